@@ -1,0 +1,39 @@
+package MTT;
+
+import com.taf.JceStruct;
+import com.taf.d;
+import com.taf.e;
+
+public final class AndroidDeviceToken extends JceStruct implements Cloneable {
+    static byte[] cache_vTokenData;
+    public int iModel = 0;
+    public byte[] vTokenData = null;
+
+    static {
+        byte[] defaultTokenData = new byte[1];
+        defaultTokenData[0] = 0;
+        cache_vTokenData = defaultTokenData;
+    }
+
+    public AndroidDeviceToken() {
+    }
+
+    public AndroidDeviceToken(int iModel, byte[] vTokenData) {
+        this.iModel = iModel;
+        this.vTokenData = vTokenData;
+    }
+
+    @Override // com.taf.JceStruct
+    public void readFrom(d tafInputStream) {
+        this.iModel = tafInputStream.ʻ(this.iModel, 0, false);
+        this.vTokenData = (byte[]) tafInputStream.ʻ(cache_vTokenData, 1, false);
+    }
+
+    @Override // com.taf.JceStruct
+    public void writeTo(e cardData) {
+        cardData.ʻ(this.iModel, 0);
+        if (this.vTokenData != null) {
+            cardData.ʻ(this.vTokenData, 1);
+        }
+    }
+}

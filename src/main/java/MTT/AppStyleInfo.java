@@ -1,0 +1,66 @@
+package MTT;
+
+import com.taf.JceStruct;
+import com.taf.d;
+import com.taf.e;
+
+/**
+ * 样式iconstyle
+ */
+public final class AppStyleInfo extends JceStruct {
+
+    /**
+     * Built eagerly in the static block, unlike the lazy caches of the other structs, so readFrom
+     * needs no null check.
+     */
+    static byte[] cache_vStyleData;
+
+    static {
+        cache_vStyleData = new byte[1];
+        cache_vStyleData[0] = 0;
+    }
+
+    /**
+     * 样式定义 eIconStyle
+     */
+    public int eIconStyleInfo;
+    
+    /**
+     * 不同样式需要使用的数据
+     */
+    public byte[] vStyleData;
+
+    public AppStyleInfo() {
+    }
+
+    public AppStyleInfo(int eIconStyleInfo, byte[] vStyleData) {
+        this.eIconStyleInfo = eIconStyleInfo;
+        this.vStyleData = vStyleData;
+    }
+
+    /**
+     * Each entry ends with "\r\n" and the first follows "{" directly, e.g. "{eIconStyleInfo:
+     * 3\r\nvStyleData: ...\r\n}".
+     */
+    public String getContent() {
+        String sContent = "{";
+        sContent += "eIconStyleInfo: " + eIconStyleInfo + "\r\n";
+        sContent += "vStyleData: " + vStyleData + "\r\n";
+        sContent += "}";
+        return sContent;
+    }
+
+    @Override
+    public void readFrom(d _is) {
+        this.eIconStyleInfo = _is.ʻ(eIconStyleInfo, 0, false);
+        this.vStyleData = (byte[]) _is.ʻ(cache_vStyleData, 1, false);
+    }
+
+    @Override
+    public void writeTo(e _os) {
+        _os.ʻ(eIconStyleInfo, 0);
+        if (null != vStyleData) {
+            _os.ʻ(vStyleData, 1);
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package MTT;
+
+import com.taf.JceStruct;
+import com.taf.d;
+import com.taf.e;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public final class CheckUserTagInfoRsp extends JceStruct {
+	/**
+	 * Shared one-entry map built at class load. readFrom passes it in place of mpCheckUserTag.
+	 */
+	static Map<String, Integer> cache_mpCheckUserTag = new HashMap<String, Integer>();
+	public int iRet;
+	public Map<String, Integer> mpCheckUserTag;
+	static {
+		cache_mpCheckUserTag.put("", Integer.valueOf(0));
+	}
+
+	public CheckUserTagInfoRsp() {
+	}
+
+	public CheckUserTagInfoRsp(int iRet, Map<String, Integer> mpCheckUserTag) {
+		this.iRet = iRet;
+		this.mpCheckUserTag = mpCheckUserTag;
+	}
+
+	@Override
+	public void readFrom(d jceInputStream) {
+		this.iRet = jceInputStream.ʻ(this.iRet, 0, false);
+		this.mpCheckUserTag = (Map<String, Integer>) jceInputStream.ʻ_2(cache_mpCheckUserTag, 1, false);
+	}
+
+	/**
+	 * iRet is an int, so tag 0 is always written. Tag 1 is written only when the map is non-null.
+	 */
+	@Override
+	public void writeTo(e jceOutputStream) {
+		jceOutputStream.ʻ(this.iRet, 0);
+		if (this.mpCheckUserTag != null) {
+			jceOutputStream.ʻ(this.mpCheckUserTag, 1);
+		}
+	}
+}

@@ -1,0 +1,48 @@
+package MTT;
+
+import com.taf.JceStruct;
+import com.taf.d;
+import com.taf.e;
+
+public final class ComAdsData extends JceStruct {
+	static AdsAdDataComm cache_stAdsAdDataComm = new AdsAdDataComm();
+	static AdsAdDataUI cache_stAdsAdDataUI = new AdsAdDataUI();
+	public AdsAdDataComm stAdsAdDataComm;
+	public AdsAdDataUI stAdsAdDataUI;
+
+	/**
+	 * Both parts start null, so a fresh instance writes nothing at all.
+	 */
+	public ComAdsData() {
+		this.stAdsAdDataComm = null;
+		this.stAdsAdDataUI = null;
+	}
+
+	/**
+	 * The null assignments are overwritten at once, so the arguments end up in the fields whether
+	 * null or not.
+	 */
+	public ComAdsData(AdsAdDataComm stAdsAdDataComm, AdsAdDataUI stAdsAdDataUI) {
+		this.stAdsAdDataComm = null;
+		this.stAdsAdDataUI = null;
+		this.stAdsAdDataComm = stAdsAdDataComm;
+		this.stAdsAdDataUI = stAdsAdDataUI;
+	}
+
+	@Override
+	public void readFrom(d jceInputStream) {
+		// Both reads pass class-wide cache objects built once at class load, not the fields.
+		this.stAdsAdDataComm = (AdsAdDataComm) jceInputStream.ʻ(cache_stAdsAdDataComm, 0, false);
+		this.stAdsAdDataUI = (AdsAdDataUI) jceInputStream.ʻ(cache_stAdsAdDataUI, 1, false);
+	}
+
+	@Override
+	public void writeTo(e jceOutputStream) {
+		if (this.stAdsAdDataComm != null) {
+			jceOutputStream.ʻ(this.stAdsAdDataComm, 0);
+		}
+		if (this.stAdsAdDataUI != null) {
+			jceOutputStream.ʻ(this.stAdsAdDataUI, 1);
+		}
+	}
+}

@@ -1,0 +1,45 @@
+package MTT;
+
+import com.taf.JceStruct;
+import com.taf.d;
+import com.taf.e;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public final class CommLBSBatchRsp extends JceStruct {
+	/**
+	 * Shared one-entry map built at class load and passed to the read of tag 1.
+	 */
+	static Map<Integer, CommLBSRspV2> cache_mapCommLBSInfo = new HashMap<Integer, CommLBSRspV2>();
+	public int iRet;
+	public Map<Integer, CommLBSRspV2> mapCommLBSInfo;
+	static {
+		cache_mapCommLBSInfo.put(Integer.valueOf(0), new CommLBSRspV2());
+	}
+
+	public CommLBSBatchRsp() {
+	}
+
+	public CommLBSBatchRsp(int iRet, Map<Integer, CommLBSRspV2> mapCommLBSInfo) {
+		this.iRet = iRet;
+		this.mapCommLBSInfo = mapCommLBSInfo;
+	}
+
+	@Override
+	public void readFrom(d jceInputStream) {
+		this.iRet = jceInputStream.ʻ(this.iRet, 0, false);
+		this.mapCommLBSInfo = (Map<Integer, CommLBSRspV2>) jceInputStream.ʻ_2(cache_mapCommLBSInfo, 1, false);
+	}
+
+	/**
+	 * Tag 0 is always written because iRet is an int. A null map leaves tag 1 out.
+	 */
+	@Override
+	public void writeTo(e jceOutputStream) {
+		jceOutputStream.ʻ(this.iRet, 0);
+		if (this.mapCommLBSInfo != null) {
+			jceOutputStream.ʻ(this.mapCommLBSInfo, 1);
+		}
+	}
+}

@@ -1,0 +1,30 @@
+package MTT;
+
+import com.taf.JceStruct;
+import com.taf.d;
+import com.taf.e;
+
+public final class CommonAccessDefultReq extends JceStruct {
+    public String sMD5 = "";
+
+    public CommonAccessDefultReq() {
+    }
+
+    public CommonAccessDefultReq(String sMD5) {
+        this.sMD5 = sMD5;
+    }
+
+    @Override
+    public void readFrom(d tafInputStream) {
+        this.sMD5 = tafInputStream.ʻ(0, false);
+    }
+
+    @Override
+    public void writeTo(e tafOutputStream) {
+        // This is the only field, at tag 0. A null sMD5 produces output with no tags at all.
+        String sMD5 = this.sMD5;
+        if (sMD5 != null) {
+            tafOutputStream.ʻ(sMD5, 0);
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package MTT;
+
+import com.taf.JceStruct;
+import com.taf.d;
+import com.taf.e;
+
+public final class CommonAccessRecommReq extends JceStruct {
+    public String sMD5 = "";
+
+    public CommonAccessRecommReq() {
+    }
+
+    public CommonAccessRecommReq(String sMD5) {
+        this.sMD5 = sMD5;
+    }
+
+    @Override
+    public void readFrom(d tafInputStream) {
+        this.sMD5 = tafInputStream.ʻ(0, false);
+    }
+
+    /**
+     * Same layout as CommonAccessDefultReq: one string at tag 0, left out when null.
+     */
+    @Override
+    public void writeTo(e tafOutputStream) {
+        String sMD5 = this.sMD5;
+        if (sMD5 != null) {
+            tafOutputStream.ʻ(sMD5, 0);
+        }
+    }
+}

@@ -1,0 +1,56 @@
+package MTT;
+
+import com.taf.JceInputStream;
+import com.taf.JceOutputStream;
+import com.taf.JceStruct;
+
+import java.util.ArrayList;
+
+/**
+ * Response with an MD5 string at tag 0 and a CommonAccessLinkInfo list at tag 1. Both tags are
+ * optional.
+ */
+public final class CommonAccessRecommRsp extends JceStruct {
+
+    static ArrayList<CommonAccessLinkInfo> cache_vCommonAccessLinkInfo;
+    public String sMD5 = "";
+    public ArrayList<CommonAccessLinkInfo> vCommonAccessLinkInfo;
+
+    public CommonAccessRecommRsp() {
+    }
+
+    public CommonAccessRecommRsp(String str, ArrayList<CommonAccessLinkInfo> arrayList) {
+        this.sMD5 = str;
+        this.vCommonAccessLinkInfo = arrayList;
+    }
+
+    /**
+     * The element sample is built on the first decode and then reused by every later decode.
+     */
+    public void readFrom(JceInputStream tafInputStream) {
+        this.sMD5 = tafInputStream.readString(0, false);
+        ArrayList<CommonAccessLinkInfo> arrayList = cache_vCommonAccessLinkInfo;
+        if (arrayList == null) {
+            // Prototype list telling the reader which element type to decode
+            arrayList = new ArrayList<>();
+            cache_vCommonAccessLinkInfo = arrayList;
+            CommonAccessLinkInfo info = new CommonAccessLinkInfo();
+            cache_vCommonAccessLinkInfo.add(info);
+        }
+        this.vCommonAccessLinkInfo = (ArrayList) tafInputStream.read(arrayList, 1, false);
+    }
+
+    /**
+     * Null fields are left out, so a reader sees those tags as absent.
+     */
+    public void writeTo(JceOutputStream tafOutputStream) {
+        String str = this.sMD5;
+        if (str != null) {
+            tafOutputStream.write(str, 0);
+        }
+        ArrayList<CommonAccessLinkInfo> arrayList = this.vCommonAccessLinkInfo;
+        if (arrayList != null) {
+            tafOutputStream.write(arrayList, 1);
+        }
+    }
+}

@@ -1,0 +1,53 @@
+package MTT;
+
+import com.taf.JceInputStream;
+import com.taf.JceOutputStream;
+import com.taf.JceStruct;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public final class DeleteUserTagInfoRsp extends JceStruct {
+  static Map<String, Integer> cache_mpUserNum;
+  
+  static Map<String, String> cache_mpExtInfo;
+  
+  public int iRet;
+  
+  public Map<String, Integer> mpUserNum;
+  
+  public Map<String, String> mpExtInfo;
+  
+  static {
+    cache_mpUserNum = new HashMap<String, Integer>();
+    cache_mpUserNum.put("", Integer.valueOf(0));
+    cache_mpExtInfo = new HashMap<String, String>();
+    cache_mpExtInfo.put("", "");
+  }
+  
+  public DeleteUserTagInfoRsp() {}
+  
+  public DeleteUserTagInfoRsp(int paramInt, Map<String, Integer> paramMap, Map<String, String> paramMap1) {
+    this.iRet = paramInt;
+    this.mpUserNum = paramMap;
+    this.mpExtInfo = paramMap1;
+  }
+  
+  
+  public void readFrom(JceInputStream paramJceInputStream) {
+    this.iRet = paramJceInputStream.read(this.iRet, 0, false);
+    this.mpUserNum = (Map)paramJceInputStream.read(cache_mpUserNum, 1, false);
+    this.mpExtInfo = (Map)paramJceInputStream.read(cache_mpExtInfo, 2, false);
+  }
+  
+  /**
+   * iRet is always written, so a zero result still appears at tag 0. Null maps are omitted.
+   */
+  public void writeTo(JceOutputStream paramJceOutputStream) {
+    paramJceOutputStream.write(this.iRet, 0);
+    if (this.mpUserNum != null)
+      paramJceOutputStream.write(this.mpUserNum, 1); 
+    if (this.mpExtInfo != null)
+      paramJceOutputStream.write(this.mpExtInfo, 2); 
+  }
+}

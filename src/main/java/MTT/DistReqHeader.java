@@ -1,0 +1,23 @@
+package MTT;
+
+import com.taf.JceInputStream;
+import com.taf.JceOutputStream;
+import com.taf.JceStruct;
+
+public final class DistReqHeader extends JceStruct {
+  public String sIMEI = "";
+  
+  public DistReqHeader() {}
+  
+  public DistReqHeader(String paramString) { this.sIMEI = paramString; }
+  
+  public void readFrom(JceInputStream paramJceInputStream) { this.sIMEI = paramJceInputStream.readString(0, false); }
+  
+  /**
+   * When sIMEI is null, no tag is written and the struct is empty.
+   */
+  public void writeTo(JceOutputStream paramJceOutputStream) {
+    if (this.sIMEI != null)
+      paramJceOutputStream.write(this.sIMEI, 0); 
+  }
+}

@@ -1,0 +1,29 @@
+package MTT;
+
+import com.taf.JceInputStream;
+import com.taf.JceOutputStream;
+import com.taf.JceStruct;
+
+import java.util.ArrayList;
+
+public final class DistStatReq extends JceStruct implements Cloneable {
+  static ArrayList<DistStatInfo> cache_vDistStatInfo = new ArrayList<DistStatInfo>();
+  
+  public ArrayList<DistStatInfo> vDistStatInfo;
+  
+  static {
+    cache_vDistStatInfo.add(new DistStatInfo());
+  }
+  
+  public DistStatReq() {}
+  
+  public void readFrom(JceInputStream paramJceInputStream) { this.vDistStatInfo = (ArrayList)paramJceInputStream.read(cache_vDistStatInfo, 0, false); }
+  
+  /**
+   * A null list writes nothing.
+   */
+  public void writeTo(JceOutputStream paramJceOutputStream) {
+    if (this.vDistStatInfo != null)
+      paramJceOutputStream.write(this.vDistStatInfo, 0); 
+  }
+}

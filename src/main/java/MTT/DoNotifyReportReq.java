@@ -1,0 +1,70 @@
+package MTT;
+
+import com.taf.JceInputStream;
+import com.taf.JceOutputStream;
+import com.taf.JceStruct;
+
+import java.util.ArrayList;
+
+public final class DoNotifyReportReq extends JceStruct {
+  static ArrayList<NotifyReportInfo> cache_vReportInfo = new ArrayList<NotifyReportInfo>();
+  
+  public String sGuid = "";
+  
+  public String sQua = "";
+  
+  public String sRemoteIp = "";
+  
+  public String sApplication = "";
+  
+  public ArrayList<NotifyReportInfo> vReportInfo;
+  
+  public boolean bTAP;
+  
+  static {
+    cache_vReportInfo.add(new NotifyReportInfo());
+  }
+  
+  public DoNotifyReportReq() {}
+  
+  /**
+   * Argument order differs from tag order: the list (tag 3) comes before sApplication (tag 4).
+   */
+  public DoNotifyReportReq(String paramString1, String paramString2, String paramString3, ArrayList<NotifyReportInfo> paramArrayList, String paramString4, boolean paramBoolean) {
+    this.sGuid = paramString1;
+    this.sQua = paramString2;
+    this.sRemoteIp = paramString3;
+    this.vReportInfo = paramArrayList;
+    this.sApplication = paramString4;
+    this.bTAP = paramBoolean;
+  }
+  
+  /**
+   * sGuid at tag 0 is the only required field. Decoding fails when it is absent.
+   */
+  public void readFrom(JceInputStream paramJceInputStream) {
+    this.sGuid = paramJceInputStream.readString(0, true);
+    this.sQua = paramJceInputStream.readString(1, false);
+    this.sRemoteIp = paramJceInputStream.readString(2, false);
+    this.vReportInfo = (ArrayList)paramJceInputStream.read(cache_vReportInfo, 3, false);
+    this.sApplication = paramJceInputStream.readString(4, false);
+    this.bTAP = paramJceInputStream.read(this.bTAP, 5, false);
+  }
+  
+  /**
+   * sGuid is written without a null check, so it must be set before writing. The other strings and
+   * the list are skipped when null. bTAP is always written.
+   */
+  public void writeTo(JceOutputStream paramJceOutputStream) {
+    paramJceOutputStream.write(this.sGuid, 0);
+    if (this.sQua != null)
+      paramJceOutputStream.write(this.sQua, 1); 
+    if (this.sRemoteIp != null)
+      paramJceOutputStream.write(this.sRemoteIp, 2); 
+    if (this.vReportInfo != null)
+      paramJceOutputStream.write(this.vReportInfo, 3); 
+    if (this.sApplication != null)
+      paramJceOutputStream.write(this.sApplication, 4); 
+    paramJceOutputStream.write(this.bTAP, 5);
+  }
+}

@@ -1,0 +1,42 @@
+package MTT;
+
+import com.taf.JceInputStream;
+import com.taf.JceOutputStream;
+import com.taf.JceStruct;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public final class DoNotifyReportRsp extends JceStruct {
+  static Map<Short, Integer> cache_mRet = new HashMap<Short, Integer>();
+  
+  public Map<Short, Integer> mRet;
+  
+  public int iNextInterval;
+  
+  static {
+    cache_mRet.put(Short.valueOf((short)0), Integer.valueOf(0));
+  }
+  
+  public DoNotifyReportRsp() {}
+  
+  public DoNotifyReportRsp(Map<Short, Integer> paramMap, int paramInt) {
+    this.mRet = paramMap;
+    this.iNextInterval = paramInt;
+  }
+  
+  
+  public void readFrom(JceInputStream paramJceInputStream) {
+    this.mRet = (Map)paramJceInputStream.read(cache_mRet, 0, false);
+    this.iNextInterval = paramJceInputStream.read(this.iNextInterval, 1, false);
+  }
+  
+  /**
+   * iNextInterval is always written, even when 0. A null mRet is omitted.
+   */
+  public void writeTo(JceOutputStream paramJceOutputStream) {
+    if (this.mRet != null)
+      paramJceOutputStream.write(this.mRet, 0); 
+    paramJceOutputStream.write(this.iNextInterval, 1);
+  }
+}

@@ -1,0 +1,9 @@
+package MTT;
+
+import java.io.Serializable;
+
+/**
+ * Serializable type with no fields or methods; instances hold no state.
+ */
+public final class EBottomBarID implements Serializable {
+}

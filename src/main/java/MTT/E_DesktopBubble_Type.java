@@ -1,0 +1,8 @@
+package MTT;
+
+/**
+ * Declares no members; only the type and its serializable marker exist.
+ */
+public final class E_DesktopBubble_Type implements java.io.Serializable
+{
+}

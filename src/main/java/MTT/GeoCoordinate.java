@@ -1,0 +1,30 @@
+package MTT;
+
+import com.taf.JceStruct;
+import com.taf.d;
+import com.taf.e;
+
+public final class GeoCoordinate extends JceStruct {
+    static byte[] cache_vGeoCordInfo;
+    public byte[] vGeoCordInfo = null;
+
+    public GeoCoordinate() {
+    }
+
+    @Override
+    public void readFrom(d _os) {
+        if (cache_vGeoCordInfo == null) {
+            // Built on the first read and shared by all instances. writeTo sends tag 0 only when
+            // it is non-null.
+            cache_vGeoCordInfo = new byte[]{(byte) 0};
+        }
+        this.vGeoCordInfo = (byte[]) _os.ʻ(cache_vGeoCordInfo, 0, false);
+    }
+
+    @Override
+    public void writeTo(e _os) {
+        if (this.vGeoCordInfo != null) {
+            _os.ʻ(this.vGeoCordInfo, 0);
+        }
+    }
+}

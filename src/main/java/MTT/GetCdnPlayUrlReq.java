@@ -1,0 +1,42 @@
+package MTT;
+
+import com.taf.JceStruct;
+import com.taf.d;
+import com.taf.e;
+
+public final class GetCdnPlayUrlReq extends JceStruct {
+    public String sFileId = "";
+    public String sGuid = "";
+    public long sVideoId = 0;
+
+    /**
+     * The argument order follows tags 0, 1, 2. The strings are stored as given, so a null here
+     * means tag 1 or 2 is skipped on write.
+     */
+    public GetCdnPlayUrlReq(long sVideoId, String sFileId, String sGuid) {
+        this.sVideoId = sVideoId;
+        this.sFileId = sFileId;
+        this.sGuid = sGuid;
+    }
+
+    public GetCdnPlayUrlReq() {
+    }
+
+    @Override
+    public void readFrom(d _os) {
+        this.sVideoId = _os.ʻ(this.sVideoId, 0, false);
+        this.sFileId = _os.ʻ(1, false);
+        this.sGuid = _os.ʻ(2, false);
+    }
+
+    @Override
+    public void writeTo(e _os) {
+        _os.ʻ(this.sVideoId, 0);
+        if (this.sFileId != null) {
+            _os.ʻ(this.sFileId, 1);
+        }
+        if (this.sGuid != null) {
+            _os.ʻ(this.sGuid, 2);
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package MTT;
+
+import com.taf.JceStruct;
+import com.taf.d;
+import com.taf.e;
+
+public final class GetDistPkgSigReq extends JceStruct implements Cloneable {
+    public int iLegal = 0;
+    public int iVersionCode = 0;
+    public String sDownloadUrl = "";
+    public String sPkgName = "";
+    public String sReferer = "";
+
+    public GetDistPkgSigReq() {
+    }
+
+    @Override
+    public void readFrom(d _os) {
+        // Tags are read in ascending order 0 to 4, the same numbers writeTo uses.
+        this.sPkgName = _os.ʻ(0, false);
+        this.iVersionCode = _os.ʻ(this.iVersionCode, 1, false);
+        this.sReferer = _os.ʻ(2, false);
+        this.sDownloadUrl = _os.ʻ(3, false);
+        this.iLegal = _os.ʻ(this.iLegal, 4, false);
+    }
+
+    @Override
+    public void writeTo(e _os) {
+        // The int tags 1 and 4 are always written, even when zero. The three strings are written
+        // only when non-null.
+        if (this.sPkgName != null) {
+            _os.ʻ(this.sPkgName, 0);
+        }
+        _os.ʻ(this.iVersionCode, 1);
+        if (this.sReferer != null) {
+            _os.ʻ(this.sReferer, 2);
+        }
+        if (this.sDownloadUrl != null) {
+            _os.ʻ(this.sDownloadUrl, 3);
+        }
+        _os.ʻ(this.iLegal, 4);
+    }
+}

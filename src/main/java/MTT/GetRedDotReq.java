@@ -1,0 +1,44 @@
+package MTT;
+
+import com.taf.JceStruct;
+import com.taf.d;
+import com.taf.e;
+
+public final class GetRedDotReq extends JceStruct {
+    public String sGuid = "";
+    public String sQBId = "";
+    public String sQua2 = "";
+
+    /**
+     * The argument order matches tags 0, 1, 2 in readFrom and writeTo. Any null string is skipped
+     * when writing.
+     */
+    public GetRedDotReq(String sGuid, String sQua2, String sQBId) {
+        this.sGuid = sGuid;
+        this.sQua2 = sQua2;
+        this.sQBId = sQBId;
+    }
+
+    public GetRedDotReq() {
+    }
+
+    @Override
+    public void readFrom(d _os) {
+        this.sGuid = _os.ʻ(0, false);
+        this.sQua2 = _os.ʻ(1, false);
+        this.sQBId = _os.ʻ(2, false);
+    }
+
+    @Override
+    public void writeTo(e _os) {
+        if (this.sGuid != null) {
+            _os.ʻ(this.sGuid, 0);
+        }
+        if (this.sQua2 != null) {
+            _os.ʻ(this.sQua2, 1);
+        }
+        if (this.sQBId != null) {
+            _os.ʻ(this.sQBId, 2);
+        }
+    }
+}

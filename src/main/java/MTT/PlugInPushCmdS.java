@@ -1,0 +1,27 @@
+package MTT;
+
+import com.taf.CardData;
+import com.taf.JceStruct;
+import com.taf.TafInputStream;
+
+/**
+ * Holds only iRetCode, at tag 1. No tag 0 is read or written.
+ */
+public final class PlugInPushCmdS extends JceStruct
+    implements Cloneable
+{
+    public int iRetCode;
+
+    @Override
+    public void readFrom(TafInputStream input)
+    {
+        // The current iRetCode is passed in with optional tag 1.
+        iRetCode = input.read(iRetCode, 1, false);
+    }
+
+    @Override
+    public void writeTo(CardData output)
+    {
+        output.write(iRetCode, 1);
+    }
+}

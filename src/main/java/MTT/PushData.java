@@ -1,0 +1,117 @@
+package MTT;
+
+import com.taf.CardData;
+import com.taf.JceStruct;
+import com.taf.TafInputStream;
+
+/**
+ * One pushed message. Only tag 0 is required on read; every other tag is optional.
+ */
+public final class PushData extends JceStruct {
+   static int cache_cMsgType;
+   /**
+    * One-byte type template for reading tag 2. Its content is never used as data.
+    */
+   static byte[] cache_vbData = new byte[1];
+   public int iAppId = 0;
+   public int cMsgType = 0;
+   public byte[] vbData = null;
+   public byte cCacheMsg = (byte)0;
+   public int iMsgId = 0;
+   public byte cNeedFeedBack = (byte)0;
+   public String sUid = "";
+   public byte cRemindFlag = (byte)0;
+   /**
+    * These non-zero defaults survive a read when tags 8 and 9 are absent, because readFrom passes
+    * the current value as the default.
+    */
+   public byte cPriority = (byte)20;
+   public byte cReportFlag = (byte)7;
+   public String sMsgStatstcType = "";
+   public String sPushBackUrl = "";
+   public String sMsgBoxMsgId = "";
+   public String sExtraInfo = "";
+
+
+   public PushData() {}
+
+   /**
+    * Stores each argument as given. Arrays and strings are shared with the caller, not copied.
+    */
+   public PushData(int iAppId, int cMsgType, byte[] vbData, byte cCacheMsg, int iMsgId, byte cNeedFeedBack, String sUid, byte cRemindFlag, byte cPriority, byte cReportFlag, String sMsgStatstcType, String sPushBackUrl, String sMsgBoxMsgId, String sExtraInfo) {
+      this.iAppId = iAppId;
+      this.cMsgType = cMsgType;
+      this.vbData = vbData;
+      this.cCacheMsg = cCacheMsg;
+      this.iMsgId = iMsgId;
+      this.cNeedFeedBack = cNeedFeedBack;
+      this.sUid = sUid;
+      this.cRemindFlag = cRemindFlag;
+      this.cPriority = cPriority;
+      this.cReportFlag = cReportFlag;
+      this.sMsgStatstcType = sMsgStatstcType;
+      this.sPushBackUrl = sPushBackUrl;
+      this.sMsgBoxMsgId = sMsgBoxMsgId;
+      this.sExtraInfo = sExtraInfo;
+   }
+
+   @Override
+   public void readFrom(TafInputStream par1) {
+      this.iAppId = par1.read(this.iAppId, 0, true);
+      this.cMsgType = par1.read(this.cMsgType, 1, false);
+      this.vbData = (byte[])par1.read(cache_vbData, 2, false);
+      this.cCacheMsg = par1.read(this.cCacheMsg, 3, false);
+      this.iMsgId = par1.read(this.iMsgId, 4, false);
+      this.cNeedFeedBack = par1.read(this.cNeedFeedBack, 5, false);
+      this.sUid = par1.read(6, false);
+      this.cRemindFlag = par1.read(this.cRemindFlag, 7, false);
+      this.cPriority = par1.read(this.cPriority, 8, false);
+      this.cReportFlag = par1.read(this.cReportFlag, 9, false);
+      this.sMsgStatstcType = par1.read(10, false);
+      this.sPushBackUrl = par1.read(11, false);
+      this.sMsgBoxMsgId = par1.read(12, false);
+      this.sExtraInfo = par1.read(13, false);
+   }
+
+   @Override
+   public void writeTo(CardData par1) {
+      // Numeric and byte fields are always written, even when zero. Only null references are
+      // skipped.
+      par1.write(this.iAppId, 0);
+      par1.write(this.cMsgType, 1);
+      if(null != this.vbData) {
+         par1.write(this.vbData, 2);
+      }
+
+      par1.writeByte(this.cCacheMsg, 3);
+      par1.write(this.iMsgId, 4);
+      par1.writeByte(this.cNeedFeedBack, 5);
+      if(null != this.sUid) {
+         par1.write(this.sUid, 6);
+      }
+
+      par1.writeByte(this.cRemindFlag, 7);
+      par1.writeByte(this.cPriority, 8);
+      par1.writeByte(this.cReportFlag, 9);
+      if(null != this.sMsgStatstcType) {
+         par1.write(this.sMsgStatstcType, 10);
+      }
+
+      if(null != this.sPushBackUrl) {
+         par1.write(this.sPushBackUrl, 11);
+      }
+
+      if(null != this.sMsgBoxMsgId) {
+         par1.write(this.sMsgBoxMsgId, 12);
+      }
+
+      if(null != this.sExtraInfo) {
+         par1.write(this.sExtraInfo, 13);
+      }
+
+   }
+
+   static {
+      cache_vbData[0] = 0;
+   }
+}

@@ -1,0 +1,72 @@
+package MTT;
+
+import com.taf.CardData;
+import com.taf.JceStruct;
+import com.taf.TafInputStream;
+
+import java.util.ArrayList;
+
+/**
+ * Reply struct. Only tag 0 is required; an absent tag 3 leaves cKeepAlive at 1.
+ */
+public final class PushRsp extends JceStruct {
+   static int cache_eRtnCode;
+   static ArrayList<PushData> cache_vMsgData;
+   static byte[] cache_vCookie;
+   static byte[] cache_vDataVer;
+   public int eRtnCode = 0;
+   public int iNextInterval = 0;
+   public ArrayList<PushData> vMsgData = null;
+   public byte cKeepAlive = (byte)1;
+   public byte[] vCookie = null;
+   public byte[] vDataVer = null;
+
+
+   @Override
+   public void readFrom(TafInputStream par1) {
+      this.eRtnCode = par1.read(this.eRtnCode, 0, true);
+      this.iNextInterval = par1.read(this.iNextInterval, 1, false);
+      // Templates are built lazily on first read, then reused by every instance.
+      if(cache_vMsgData == null) {
+         cache_vMsgData = new ArrayList();
+         PushData data = new PushData();
+         cache_vMsgData.add(data);
+      }
+
+      // Each element is decoded as a PushData, whose own tag 0 is required.
+      this.vMsgData = (ArrayList)par1.readCollection(cache_vMsgData, 2, false);
+      this.cKeepAlive = par1.read(this.cKeepAlive, 3, false);
+      if(cache_vCookie == null) {
+         cache_vCookie = new byte[1];
+         cache_vCookie[0] = 0;
+      }
+
+      this.vCookie = (byte[])par1.read(cache_vCookie, 4, false);
+      if(cache_vDataVer == null) {
+         cache_vDataVer = new byte[1];
+         cache_vDataVer[0] = 0;
+      }
+
+      this.vDataVer = (byte[])par1.read(cache_vDataVer, 5, false);
+   }
+
+   @Override
+   public void writeTo(CardData par1) {
+      par1.write(this.eRtnCode, 0);
+      par1.write(this.iNextInterval, 1);
+      if(null != this.vMsgData) {
+         par1.write(this.vMsgData, 2);
+      }
+
+      par1.writeByte(this.cKeepAlive, 3);
+      if(null != this.vCookie) {
+         par1.write(this.vCookie, 4);
+      }
+
+      if(null != this.vDataVer) {
+         par1.write(this.vDataVer, 5);
+      }
+
+   }
+
+}

@@ -1,0 +1,53 @@
+package MTT;
+
+import com.taf.CardData;
+import com.taf.JceStruct;
+import com.taf.TafInputStream;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Rating summary. All tags are optional, and numeric fields keep their current value when absent.
+ */
+public final class RatingInfo extends JceStruct {
+   static Map<Integer, Long> cache_mapDistribution = new HashMap();
+   public long lRatingCount;
+   public double dAverageRating;
+   public Map<Integer, Long> mapDistribution;
+
+
+   public RatingInfo() {}
+
+   public RatingInfo(long lRatingCount, double dAverageRating, Map<Integer, Long> mapDistribution) {
+      this.lRatingCount = lRatingCount;
+      this.dAverageRating = dAverageRating;
+      this.mapDistribution = mapDistribution;
+   }
+
+   @Override
+   public void readFrom(TafInputStream par1) {
+      this.lRatingCount = par1.read(this.lRatingCount, 0, false);
+      this.dAverageRating = par1.read(this.dAverageRating, 1, false);
+      this.mapDistribution = (Map)par1.readCollection(cache_mapDistribution, 2, false);
+   }
+
+   @Override
+   public void writeTo(CardData par1) {
+      // Both numbers are always written, even when zero. Only a null map is skipped.
+      par1.write(this.lRatingCount, 0);
+      par1.write(this.dAverageRating, 1);
+      if(null != this.mapDistribution) {
+         par1.write(this.mapDistribution, 2);
+      }
+
+   }
+
+   static {
+      // The zero entry only fixes the Integer key and Long value types for reading. It is never
+      // sent.
+      Integer key = Integer.valueOf(0);
+      Long value = Long.valueOf(0L);
+      cache_mapDistribution.put(key, value);
+   }
+}

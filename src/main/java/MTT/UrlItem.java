@@ -1,0 +1,45 @@
+package MTT;
+
+import com.taf.JceStruct;
+import com.taf.d;
+import com.taf.e;
+
+/**
+ * Three optional string tags: sUrl 0, sShowUrl 1, sName 2. A null field is skipped on write, so to
+ * a reader it looks the same as a tag that was never sent.
+ */
+public final class UrlItem extends JceStruct {
+    public String sUrl = "";
+    public String sShowUrl = "";
+    public String sName = "";
+
+    public UrlItem() {
+    }
+
+    public UrlItem(String sUrl, String sShowUrl, String sName) {
+        this.sUrl = sUrl;
+        this.sShowUrl = sShowUrl;
+        this.sName = sName;
+    }
+
+    public void readFrom(d jceInputStream) {
+        this.sUrl = jceInputStream.ʻ(0, false);
+        this.sShowUrl = jceInputStream.ʻ(1, false);
+        this.sName = jceInputStream.ʻ(2, false);
+    }
+
+    public void writeTo(e jceOutputStream) {
+        if (this.sUrl != null) {
+            jceOutputStream.ʻ(this.sUrl, 0);
+        }
+
+        if (this.sShowUrl != null) {
+            jceOutputStream.ʻ(this.sShowUrl, 1);
+        }
+
+        if (this.sName != null) {
+            jceOutputStream.ʻ(this.sName, 2);
+        }
+
+    }
+}

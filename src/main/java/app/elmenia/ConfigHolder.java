@@ -1,0 +1,22 @@
+package app.elmenia;
+
+public class ConfigHolder {
+
+    private volatile static ConfigHolder instance;
+
+    /**
+     * Lazily creates the shared instance. The constructor is private.
+     */
+    public static ConfigHolder getInstance() {
+        if (instance == null) {
+            synchronized (ConfigHolder.class) {
+                instance = new ConfigHolder();
+            }
+        }
+        return instance;
+    }
+
+    private ConfigHolder() {
+
+     }
+}

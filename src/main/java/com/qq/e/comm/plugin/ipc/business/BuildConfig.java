@@ -1,0 +1,4 @@
+package com.qq.e.comm.plugin.ipc.business;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,7 @@
+package com.qq.e.comm.plugin.ipc.business;
+
+/**
+ * Declares no members. DeviceInfoPresenterIPCModule receives its name through its constructor.
+ */
+public final class BusinessModuleName {
+}

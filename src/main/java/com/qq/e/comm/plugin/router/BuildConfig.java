@@ -1,0 +1,4 @@
+package com.qq.e.comm.plugin.router;
+
+public final class BuildConfig {
+}

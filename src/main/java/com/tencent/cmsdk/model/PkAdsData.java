@@ -1,0 +1,33 @@
+package com.tencent.cmsdk.model;
+
+import java.io.Serializable;
+
+/**
+ * Pairs a left and a right ad. Either side is null until set, so callers check both before use.
+ */
+public class PkAdsData implements Serializable
+{
+  private static final long serialVersionUID = -4073056890936631848L;
+  private LeftAd left_ad;
+  private RightAd right_ad;
+
+  public LeftAd getLeft_ad()
+  {
+    return this.left_ad;
+  }
+
+  public RightAd getRight_ad()
+  {
+    return this.right_ad;
+  }
+
+  public void setLeft_ad(LeftAd left_ad)
+  {
+    this.left_ad = left_ad;
+  }
+
+  public void setRight_ad(RightAd right_ad)
+  {
+    this.right_ad = right_ad;
+  }
+}

@@ -1,0 +1,4 @@
+package com.tencent.headsuprovider;
+
+public final class HeadsUpConstants {
+}

@@ -1,0 +1,37 @@
+package com.tencent.mtt.account.MTT;
+
+import com.taf.JceStruct;
+import com.taf.d;
+import com.taf.e;
+
+public final class VerifyQQAccessTokenRsp extends JceStruct
+{
+    /**
+     * One instance, made when the class loads and shared by every response, is handed to the read
+     * call for field 0.
+     */
+    static AuthServerResponseHeader cache_stRspHeader = new AuthServerResponseHeader();
+
+    public AuthServerResponseHeader stRspHeader;
+
+    public VerifyQQAccessTokenRsp()
+    {
+    }
+
+    public VerifyQQAccessTokenRsp(AuthServerResponseHeader stRspHeader)
+    {
+        this.stRspHeader = stRspHeader;
+    }
+
+    @Override
+    public void readFrom(d jceinputstream)
+    {
+        this.stRspHeader = ((AuthServerResponseHeader)jceinputstream.ʻ(cache_stRspHeader, 0, true));
+    }
+
+    @Override
+    public void writeTo(e jceoutputstream)
+    {
+        jceoutputstream.ʻ(this.stRspHeader, 0);
+    }
+}

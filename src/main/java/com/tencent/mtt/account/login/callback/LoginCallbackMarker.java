@@ -1,0 +1,11 @@
+package com.tencent.mtt.account.login.callback;
+
+/**
+ *
+ * 登录回调标记接口
+ *
+ *
+ */
+public interface LoginCallbackMarker {
+
+}

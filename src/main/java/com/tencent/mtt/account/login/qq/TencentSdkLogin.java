@@ -1,0 +1,167 @@
+package com.tencent.mtt.account.login.qq;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
+
+import com.tencent.mtt.ContextHolder;
+import com.tencent.mtt.account.AccountInfo;
+import com.tencent.mtt.account.cache.AccountCache;
+import com.tencent.mtt.account.constants.AccountConstants;
+import com.tencent.mtt.account.login.callback.LoginCallback;
+import com.tencent.tauth.IUiListener;
+import com.tencent.tauth.Tencent;
+import com.tencent.tauth.UiError;
+
+import java.lang.ref.WeakReference;
+
+import org.json.JSONObject;
+
+/**
+ * Wraps the Tencent SDK login. Its IUiListener results are turned into LoginCallback calls.
+ */
+public class TencentSdkLogin implements IUiListener {
+    private WeakReference<Activity> activityRef;
+    public LoginCallback listener;
+    private Tencent tencent;
+
+    public TencentSdkLogin() {
+        Context appContext = ContextHolder.getAppContext();
+        // If createInstance throws, tencent stays null, and startLogin then reports -10086
+        // "connect init error".
+        try {
+            this.tencent = Tencent.createInstance(AccountConstants.QQ_APP_ID, appContext);
+        } catch (Exception e) {
+        }
+        AccountInfo currentAccount = AccountCache.getCurrentAccount();
+        // currentAccount is dereferenced here, so AccountCache must return a non-null account.
+        if (this.tencent != null && currentAccount.isConnectAccount()) {
+            JSONObject loadSession = this.tencent.loadSession(AccountConstants.QQ_APP_ID);
+            if (loadSession != null && loadSession.length() > 0) {
+                try {
+                    String string = loadSession.getString("access_token");
+                    String string2 = loadSession.getString("expires_in");
+                    String string3 = loadSession.getString("openid");
+                    String string4 = loadSession.getString("expires_time");
+                    // The cached session is restored only when all four fields are present and
+                    // non-empty and expires_time, read as epoch milliseconds, is still in the
+                    // future. A missing key or a value that does not parse throws and is
+                    // swallowed, which leaves the SDK without a session.
+                    if (!TextUtils.isEmpty(string) && !TextUtils.isEmpty(string2) && !TextUtils.isEmpty(string3) && !TextUtils.isEmpty(string4) && System.currentTimeMillis() < Long.parseLong(string4)) {
+                        this.tencent.initSessionCache(loadSession);
+                    }
+                } catch (Exception e2) {
+                }
+            }
+        }
+    }
+
+    private void clearActivityRef() {
+        if (this.activityRef != null) {
+            this.activityRef.clear();
+            this.activityRef = null;
+        }
+    }
+
+    private void notifyLoginSuccess(String str, String str2, String str3, String str4, String str5, String str6) {
+        AccountInfo accountInfo = new AccountInfo();
+        accountInfo.mType = 1;
+        accountInfo.access_token = str;
+        accountInfo.openid = str2;
+        accountInfo.expires_in = str3;
+        accountInfo.pay_token = str4;
+        accountInfo.pf = str5;
+        accountInfo.pfkey = str6;
+        if (this.listener != null) {
+            this.listener.onLoginSuccess(accountInfo);
+        }
+    }
+
+    private void reauthorize(Activity activity) {
+        if (this.tencent == null) {
+            return;
+        }
+        if (activity != null && !activity.isFinishing()) {
+            // Requests the "all" scope again with this listener, so the result returns through
+            // onComplete or onError.
+            this.tencent.reAuth(activity, "all", this);
+        }
+    }
+
+    @Override // com.tencent.tauth.IUiListener
+    public void onCancel() {
+        clearActivityRef();
+        if (this.listener != null) {
+            this.listener.onLoginCancel();
+        }
+    }
+
+    @Override // com.tencent.tauth.IUiListener
+    public void onComplete(Object obj) {
+        clearActivityRef();
+        // A result that is not JSON, or a null tencent, ends the flow with no callback.
+        if (!(obj instanceof JSONObject)) {
+            return;
+        }
+        if (this.tencent == null) {
+            return;
+        }
+        JSONObject jSONObject = (JSONObject) obj;
+        int optInt = jSONObject.optInt("ret");
+        String optString = jSONObject.optString("msg");
+        if (optInt == 0) {
+            // initSessionCache must run first so that getAccessToken, getOpenId and getExpiresIn
+            // return the values from this response.
+            this.tencent.initSessionCache(jSONObject);
+            String optString2 = jSONObject.optString("pf");
+            String optString3 = jSONObject.optString("pfkey");
+            notifyLoginSuccess(this.tencent.getAccessToken(), this.tencent.getOpenId(), String.valueOf(this.tencent.getExpiresIn()), jSONObject.optString("pay_token"), optString2, optString3);
+            return;
+        }
+        if (this.listener != null) {
+            // A non-zero ret is passed on as the failure code, with "login complete fail" used
+            // when msg is empty.
+            this.listener.onLoginFailed(optInt, TextUtils.isEmpty(optString) ? "login complete fail" : optString);
+        }
+    }
+
+    @Override // com.tencent.tauth.IUiListener
+    public void onError(UiError uiError) {
+        // Error 100030 triggers re-authorisation on the stored activity and reports nothing. The
+        // reference is kept for that retry, and when the activity is gone the attempt ends
+        // silently.
+        if (uiError.errorCode == 100030) {
+            if (this.activityRef != null && this.activityRef.get() != null) {
+                reauthorize(this.activityRef.get());
+                return;
+            }
+            return;
+        }
+        clearActivityRef();
+        if (this.listener != null) {
+            this.listener.onLoginFailed(uiError.errorCode, uiError.errorMessage);
+        }
+    }
+
+    public void handleActivityResult(int i, int i2, Intent intent) {
+        // SDK results from the returned activity are routed to this listener's onComplete, onError
+        // or onCancel.
+        Tencent.onActivityResultData(i, i2, intent, this);
+    }
+
+    public void startLogin(Activity activity) {
+        if (this.tencent == null) {
+            if (this.listener != null) {
+                this.listener.onLoginFailed(-10086, "connect init error");
+                return;
+            }
+            return;
+        }
+        // A null activity starts nothing and reports nothing.
+        if (activity != null) {
+            this.activityRef = new WeakReference<>(activity);
+            this.tencent.login(activity, "all", this);
+        }
+    }
+}

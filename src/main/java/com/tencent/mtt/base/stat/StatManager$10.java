@@ -1,0 +1,18 @@
+package com.tencent.mtt.base.stat;
+
+class StatManager$10 extends StatManager.StatTask<CommStatData> {
+    final StatManager owner;
+
+    StatManager$10(StatManager statManager) {
+        statManager.super();
+        this.owner = statManager;
+    }
+
+    /**
+     * Passes the bytes returned by com.taf.g.ʻ for the data object to onPayload.
+     */
+    @Override
+    protected void write(CommStatData commStatData) throws Exception {
+        this.owner.backend.onPayload(com.taf.g.ʻ(commStatData));
+    }
+}

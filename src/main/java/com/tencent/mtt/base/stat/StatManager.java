@@ -1,0 +1,397 @@
+package com.tencent.mtt.base.stat;
+
+import MTT.CommContentPV;
+import MTT.ETPV;
+import MTT.STCommonAppInfo;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.tencent.common.threadpool.BrowserExecutorSupplier;
+import com.tencent.common.utils.ThreadUtils;
+import com.tencent.mtt.AppInfoHolder;
+import com.tencent.mtt.ContextHolder;
+import com.tencent.mtt.base.stat.MTT.PooledStatItem;
+import com.tencent.mtt.base.stat.MTT.StatEvent;
+import com.tencent.mtt.base.stat.MTT.StatMetrics;
+import com.tencent.mtt.base.stat.interfaces.ReporterFactory;
+import com.tencent.mtt.base.stat.interfaces.StatDelegate;
+import com.tencent.mtt.base.stat.async.StatWorker;
+import com.tencent.mtt.external.beacon.BeaconUploader;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Process-wide singleton created through InstanceHolder, so construction happens once, on the
+ * first getInstance call.
+ */
+public class StatManager {
+    private final String tag;
+    Object lock;
+    StatCallback backend;
+    Context appContext;
+    StatTask<PooledStatItem> eventTask;
+    StatTask<StatEvent> samplingTask;
+    StatTask<STCommonAppInfo> appInfoTask;
+    StatTask<StatMetrics> metricsTask;
+    StatTask<CommContentPV> contentPvTask;
+    StatTask<Integer> countTask;
+    StatTask<ETPV> etPvTask;
+    StatTask<CommStatData> statDataTask;
+    private HashMap<String, String> commonParams;
+    StatTask<CommStatData> pendingStatDataTask;
+    private final Object extraLock;
+    private StatDelegate beaconDelegate;
+    public int flowLevel;
+    private boolean enabled;
+
+    public enum SamplingRate {
+        PERCENT_1,
+        PERCENT_5,
+        PERCENT_20,
+        PERCENT_100
+    }
+
+    /**
+     * Wraps one report type. submit ignores null, makes sure backend exists, then dispatches. Any
+     * exception thrown by write is swallowed and never reaches the caller.
+     */
+    abstract class StatTask<T> {
+        public StatTask() {
+        }
+
+        // Outside the main process the write goes to the stat worker; on the main thread it is moved to a background task.
+        private void dispatch(final T t) {
+            if (!ThreadUtils.isMainProcess(StatManager.this.appContext)) {
+                StatWorker.getInstance().post(new Runnable() {
+                    public void run() {
+                        try {
+                            StatTask.this.write(t);
+                        } catch (Exception e) {
+                        }
+                    }
+                });
+            } else if (ThreadUtils.isMainThread()) {
+                BrowserExecutorSupplier.postForBackgroundTasks(new BrowserExecutorSupplier.BackgroundRunable() {
+                    public void doRun() {
+                        try {
+                            StatTask.this.write(t);
+                        } catch (Exception e) {
+                        }
+                    }
+                });
+            } else {
+                // On a background thread of the main process, the write runs synchronously on the
+                // caller's thread.
+                try {
+                    StatTask.this.write(t);
+                } catch (Exception e) {
+                }
+            }
+        }
+
+        protected abstract void write(T t) throws Exception;
+
+        public void submit(T t) {
+            if (t != null) {
+                // Must run before dispatch, because every write implementation dereferences
+                // backend.
+                StatManager.this.initWriter();
+                dispatch(t);
+            }
+        }
+    }
+
+    private static class InstanceHolder {
+        public static final StatManager INSTANCE = new StatManager();
+    }
+
+    private StatManager() {
+        this.tag = "StatManager";
+        this.lock = new Object();
+        this.backend = null;
+        this.appContext = null;
+        this.eventTask = null;
+        this.samplingTask = null;
+        this.appInfoTask = null;
+        this.metricsTask = null;
+        this.contentPvTask = null;
+        this.countTask = null;
+        this.etPvTask = null;
+        this.statDataTask = null;
+        this.commonParams = new HashMap<>();
+        this.pendingStatDataTask = null;
+        this.extraLock = new Object();
+        this.beaconDelegate = null;
+        this.flowLevel = 0;
+        this.enabled = false;
+        this.appContext = ContextHolder.getAppContext();
+        // All tasks are built before onStatManagerReady runs, so none of them is null by then.
+        this.eventTask = new StatManager$1(this);
+        this.samplingTask = new StatManager$5(this);
+        this.appInfoTask = new StatManager$6(this);
+        this.contentPvTask = new StatManager$7(this);
+        this.countTask = new StatManager$8(this);
+        this.etPvTask = new StatManager$9(this);
+        this.statDataTask = new StatManager$10(this);
+        this.pendingStatDataTask = new StatManager$11(this);
+        this.metricsTask = new StatManager$12(this);
+        ReporterFactory.IExtraReportProvider provider = ReporterFactory.getProvider();
+        if (provider != null) {
+            provider.onStatManagerReady();
+            BeaconUploader.getInstance().addUploadListener(provider.getBeaconListener());
+        }
+    }
+
+    public static StatManager getInstance() {
+        return InstanceHolder.INSTANCE;
+    }
+
+    /**
+     * An empty action is dropped before a pooled item is taken. Otherwise the item is released by
+     * the eventTask writer after the backend reads it.
+     */
+    private void recordAction(String str, int i, boolean z, int i2, String str2) {
+        if (!TextUtils.isEmpty(str)) {
+            PooledStatItem obtain = PooledStatItem.obtain();
+            obtain.message = str;
+            obtain.count = i;
+            obtain.isCached = z;
+            obtain.type = i2;
+            obtain.extra = str2;
+            ReporterFactory.IExtraReportProvider provider = ReporterFactory.getProvider();
+            if (provider != null) {
+                provider.statLog("统计埋点", "action = " + str + ", value = " + i + ", rnExtInfo = " + str2);
+            }
+            this.eventTask.submit(obtain);
+        }
+    }
+
+    /**
+     * Runs on the calling thread, bypassing dispatch. onStop is called in every process, but
+     * StatReporter is flushed only outside the main process. Exceptions are swallowed.
+     */
+    public void flush() {
+        initWriter();
+        try {
+            this.backend.onStop();
+            if (!ThreadUtils.isMainProcess(ContextHolder.getAppContext())) {
+                StatReporter.getInstance().flush();
+            }
+        } catch (Exception e) {
+        }
+    }
+
+    /**
+     * The field is updated before the task is queued, so it reflects the new level even if the
+     * write fails.
+     */
+    public void setFlowLevel(int i) {
+        this.flowLevel = i;
+        this.countTask.submit(Integer.valueOf(i));
+    }
+
+    /**
+     * Counts one occurrence with the flag true. reportEventValue passes false instead. Both record
+     * type 2.
+     */
+    public void reportEvent(String str) {
+        reportEventWithFlag(str, 1, true);
+    }
+
+    public void reportEventValue(String str, int i) {
+        reportEventWithFlag(str, i, false);
+    }
+
+    public void reportEventWithFlag(String str, int i, boolean z) {
+        recordAction(str, i, z, 2, null);
+    }
+
+    /**
+     * The rate only selects the event name, for example PERCENT_5 gives "MTT_RD_PERCENT_5". Null
+     * rates and empty actions are ignored.
+     */
+    public void reportSampledEventValue(String str, int i, boolean z, SamplingRate samplingRate) {
+        if (!TextUtils.isEmpty(str) && samplingRate != null) {
+            String str2;
+            switch (samplingRate) {
+                case PERCENT_1:
+                    str2 = "MTT_RD_PERCENT_1";
+                    break;
+                case PERCENT_5:
+                    str2 = "MTT_RD_PERCENT_5";
+                    break;
+                case PERCENT_20:
+                    str2 = "MTT_RD_PERCENT_20";
+                    break;
+                case PERCENT_100:
+                    str2 = "MTT_RD_PERCENT_100";
+                    break;
+                default:
+                    str2 = null;
+                    break;
+            }
+            if (!TextUtils.isEmpty(str2)) {
+                StatEvent statEvent = new StatEvent();
+                statEvent.eventName = str2;
+                statEvent.action = str;
+                statEvent.pv = i;
+                statEvent.isAccu = z;
+                ReporterFactory.IExtraReportProvider provider = ReporterFactory.getProvider();
+                if (provider != null) {
+                    provider.statLog("采样统计埋点", "action = " + str + ", value = 1");
+                }
+                this.samplingTask.submit(statEvent);
+            }
+        }
+    }
+
+    public void reportEventWithExtra(String str, int i, boolean z, String str2) {
+        recordAction(str, i, z, 2, str2);
+    }
+
+    public void reportSampled(String str, SamplingRate samplingRate) {
+        reportSampledEventValue(str, 1, true, samplingRate);
+    }
+
+    public void reportMapEvent(String str, Map<String, String> map) {
+        reportEventDetails(str, map, false);
+    }
+
+    public void reportEventWithUrl(String str, Map<String, String> map, String str2) {
+        reportEventAsyncFlag(str, map, str2, false);
+    }
+
+    /**
+     * Runs on the IO executor and uses the "_S" event name, always passing false as the final
+     * flag.
+     */
+    public void reportEventAsync(final String str, final Map<String, String> map, final String str2) {
+        BrowserExecutorSupplier.forIoTasks().execute(new Runnable() {
+            public void run() {
+                String[] strArr = {str2};
+                StatManager.this.sendEvent(str, map, true, strArr, false);
+            }
+        });
+    }
+
+    /**
+     * Uses the plain event name and forwards the caller's flag.
+     */
+    public void reportEventAsyncFlag(final String str, final Map<String, String> map, final String str2, final boolean z) {
+        BrowserExecutorSupplier.forIoTasks().execute(new Runnable() {
+            public void run() {
+                String[] strArr = {str2};
+                StatManager.this.sendEvent(str, map, false, strArr, z);
+            }
+        });
+    }
+
+    public void reportEventDetails(String str, Map<String, String> map, boolean z) {
+        // The two -1 arguments fill sendBeacon's long parameters.
+        sendBeacon(str, true, -1, -1, map, z);
+    }
+
+    /**
+     * Requires a non-empty name and map. The caller's pairs are not copied as entries; they are
+     * joined into event_details. For example, {a=1, b=2} gives "a=1&b=2", in key-set order, and a
+     * null value appears as "null".
+     */
+    void sendEvent(String str, Map<String, String> map, boolean z, String[] strArr, boolean z2) {
+        if (!TextUtils.isEmpty(str) && map != null && !map.isEmpty()) {
+            HashMap<String, String> hashMap = new HashMap<>();
+            // qua2 is added only when the caller has not supplied it.
+            if (!map.containsKey("qua2")) {
+                hashMap.put("qua2", AppInfoHolder.getAppInfo(AppInfoHolder.AppInfoID.APP_INFO_QUA2_3));
+            }
+            StringBuilder stringBuilder = new StringBuilder();
+            Set<String> keySet = map.keySet();
+            if (keySet != null && !keySet.isEmpty()) {
+                int i = 0;
+                for (String str2 : keySet) {
+                    if (!TextUtils.isEmpty(str2)) {
+                        i++;
+                        stringBuilder.append(str2).append("=").append(map.get(str2));
+                        if (i < keySet.size()) {
+                            stringBuilder.append("&");
+                        }
+                    }
+                }
+                hashMap.put("event_name", str);
+                hashMap.put("event_details", stringBuilder.toString());
+                // Element 0 becomes event_url and element 1 becomes event_url2; empty elements are
+                // skipped. The async callers pass a single element, so they never set event_url2.
+                if (strArr != null && strArr.length > 0) {
+                    String str3 = strArr[0];
+                    String str4 = null;
+                    if (strArr.length > 1) {
+                        str4 = strArr[1];
+                    }
+                    if (!TextUtils.isEmpty(str3)) {
+                        hashMap.put("event_url", str3);
+                    }
+                    if (!TextUtils.isEmpty(str4)) {
+                        hashMap.put("event_url2", str4);
+                    }
+                }
+                sendBeacon(z ? "MTT_STAT_COMMON_EVENT_S" : "MTT_STAT_COMMON_EVENT", true, -1, -1, hashMap, z2);
+            }
+        }
+    }
+
+    public void sendBeacon(String str, boolean z, long j, long j2, Map<String, String> map, boolean z2) {
+        BeaconUploader instance = BeaconUploader.getInstance();
+        // Names the uploader reports as disabled are dropped silently.
+        if (!instance.isStatDisabled(str)) {
+            instance.enqueueStatWithFlag(str, z, j, j2, map, z2);
+        }
+    }
+
+    /**
+     * Unlike sendEvent, an empty map is accepted. The rate picks an "MTT_RD_MAP_" name, for
+     * example PERCENT_20 gives "MTT_RD_MAP_PERCENT_20".
+     */
+    public void reportSampledMap(Map<String, String> map, SamplingRate samplingRate) {
+        if (map != null && samplingRate != null) {
+            String str;
+            switch (samplingRate) {
+                case PERCENT_1:
+                    str = "MTT_RD_MAP_PERCENT_1";
+                    break;
+                case PERCENT_5:
+                    str = "MTT_RD_MAP_PERCENT_5";
+                    break;
+                case PERCENT_20:
+                    str = "MTT_RD_MAP_PERCENT_20";
+                    break;
+                case PERCENT_100:
+                    str = "MTT_RD_MAP_PERCENT_100";
+                    break;
+                default:
+                    str = null;
+                    break;
+            }
+            if (!TextUtils.isEmpty(str)) {
+                BeaconUploader instance = BeaconUploader.getInstance();
+                if (!instance.isStatDisabled(str)) {
+                    instance.sendStat(str, map);
+                }
+            }
+        }
+    }
+
+    // Picks the writer once, depending on whether this is the main process.
+    public void initWriter() {
+        if (this.backend == null) {
+            // The check is repeated under the lock so that concurrent first callers assign backend
+            // once. After that, the process check is never redone.
+            synchronized (this.lock) {
+                if (this.backend == null) {
+                    this.backend = ThreadUtils.isMainProcess(this.appContext) ? StatReporter2.getInstance() : StatContentClient.getInstance();
+                }
+            }
+        }
+    }
+}

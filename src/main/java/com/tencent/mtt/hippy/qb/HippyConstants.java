@@ -1,0 +1,4 @@
+package com.tencent.mtt.hippy.qb;
+
+public class HippyConstants {
+}

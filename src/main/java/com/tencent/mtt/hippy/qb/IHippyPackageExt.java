@@ -1,0 +1,9 @@
+package com.tencent.mtt.hippy.qb;
+
+import com.tencent.mtt.hippy.HippyAPIProvider;
+
+public interface IHippyPackageExt {
+
+	HippyAPIProvider getAPIProvider();
+
+}

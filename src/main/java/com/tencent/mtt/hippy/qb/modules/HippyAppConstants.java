@@ -1,0 +1,4 @@
+package com.tencent.mtt.hippy.qb.modules;
+
+public final class HippyAppConstants {
+}

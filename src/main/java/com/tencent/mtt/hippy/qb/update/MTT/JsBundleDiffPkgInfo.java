@@ -1,0 +1,59 @@
+package com.tencent.mtt.hippy.qb.update.MTT;
+
+import com.taf.JceStruct;
+import com.taf.d;
+import com.taf.e;
+
+/**
+ * 增量更新结构体
+ */
+public final class JsBundleDiffPkgInfo extends JceStruct {
+
+    /**
+     * 包下载地址
+     */
+    public String sUrl;
+    /**
+     * MD5
+     */
+    public String sMd5;
+    /**
+     * 下载使用的总包Md5
+     */
+    public String sTotalPkgMd5;
+
+    /**
+     * 包大小/Byte
+     */
+    public int iSize;
+
+    public JsBundleDiffPkgInfo() {
+        this.sUrl = "";
+        this.sMd5 = "";
+        this.sTotalPkgMd5 = "";
+    }
+
+    public JsBundleDiffPkgInfo(String sUrl, String sMd5, String sTotalPkgMd5,
+            int iSize) {
+        this.sUrl = sUrl;
+        this.sMd5 = sMd5;
+        this.sTotalPkgMd5 = sTotalPkgMd5;
+        this.iSize = iSize;
+    }
+
+    @Override
+    public void readFrom(d tafInputStream) {
+        this.sUrl = tafInputStream.ʻ(0, true);
+        this.sMd5 = tafInputStream.ʻ(1, true);
+        this.sTotalPkgMd5 = tafInputStream.ʻ(2, true);
+        this.iSize = tafInputStream.ʻ(this.iSize, 3, true);
+    }
+
+    @Override
+    public void writeTo(e tafOutputStream) {
+        tafOutputStream.ʻ(this.sUrl, 0);
+        tafOutputStream.ʻ(this.sMd5, 1);
+        tafOutputStream.ʻ(this.sTotalPkgMd5, 2);
+        tafOutputStream.ʻ(this.iSize, 3);
+    }
+}

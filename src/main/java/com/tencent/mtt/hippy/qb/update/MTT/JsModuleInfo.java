@@ -1,0 +1,51 @@
+package com.tencent.mtt.hippy.qb.update.MTT;
+
+import com.taf.JceStruct;
+import com.taf.d;
+import com.taf.e;
+
+/**
+ * 请求包信息结构
+ *
+ */
+public final class JsModuleInfo extends JceStruct {
+
+    /**
+     * 模块名
+     */
+    public String sModuleName;
+    /**
+     * 版本号
+     */
+    public int iVersionCode;
+    /**
+     * 请求方式，可选字段
+     */
+    public int eType;
+
+    public JsModuleInfo() {
+        this.sModuleName = "";
+    }
+
+    public JsModuleInfo(String sModuleName, int iVersionCode, int eType) {
+        this.sModuleName = sModuleName;
+        this.iVersionCode = iVersionCode;
+        this.eType = eType;
+    }
+
+    @Override
+    public void readFrom(d tafInputStream) {
+        this.sModuleName = tafInputStream.ʻ(0, true);
+        this.iVersionCode = tafInputStream.ʻ(this.iVersionCode, 1, true);
+        this.eType = tafInputStream.ʻ(this.eType, 2, false);
+    }
+
+    @Override
+    public void writeTo(e tafOutputStream) {
+        tafOutputStream.ʻ(this.sModuleName, 0);
+        tafOutputStream.ʻ(this.iVersionCode, 1);
+        tafOutputStream.ʻ(this.eType, 2);
+    }
+
+    static int cache_eType;
+}

@@ -1,0 +1,66 @@
+package com.tencent.mtt.hippy.qb.update.MTT;
+
+import com.taf.JceStruct;
+import com.taf.d;
+import com.taf.e;
+
+/**
+ * readFrom and writeTo must use the same tag for each field: tags 0 to 7, in declaration order.
+ * Change both methods together.
+ */
+public final class ReportRnStatusReq extends JceStruct {
+    static int cache_eType;
+    /**
+     * A new instance reports a successful first report of the day until told otherwise. The
+     * strings start empty rather than null.
+     */
+    public boolean bIsFirstReportToday = true;
+    public int eType;
+    public boolean bSuccess = true;
+    public String sModuleName = "";
+    public String sNewJbVersion = "";
+    public String sOldJbVersion = "";
+    public String sRnSdkVersion = "";
+    public String sDebugLog = "";
+
+    public ReportRnStatusReq() {
+    }
+
+    /**
+     * Arguments are stored as given, so null strings are kept as null.
+     */
+    public ReportRnStatusReq(boolean bIsFirstReportToday, int eType, boolean bSuccess, String sModuleName, String sNewJbVersion, String sOldJbVersion, String sRnSdkVersion, String sDebugLog) {
+        this.bIsFirstReportToday = bIsFirstReportToday;
+        this.eType = eType;
+        this.bSuccess = bSuccess;
+        this.sModuleName = sModuleName;
+        this.sNewJbVersion = sNewJbVersion;
+        this.sOldJbVersion = sOldJbVersion;
+        this.sRnSdkVersion = sRnSdkVersion;
+        this.sDebugLog = sDebugLog;
+    }
+
+    @Override
+    public void readFrom(d tarsinputstream) {
+        this.bIsFirstReportToday = tarsinputstream.ʻ(this.bIsFirstReportToday, 0, true);
+        this.eType = tarsinputstream.ʻ(this.eType, 1, true);
+        this.bSuccess = tarsinputstream.ʻ(this.bSuccess, 2, true);
+        this.sModuleName = tarsinputstream.ʻ(3, true);
+        this.sNewJbVersion = tarsinputstream.ʻ(4, true);
+        this.sOldJbVersion = tarsinputstream.ʻ(5, true);
+        this.sRnSdkVersion = tarsinputstream.ʻ(6, true);
+        this.sDebugLog = tarsinputstream.ʻ(7, true);
+    }
+
+    @Override
+    public void writeTo(e cardData) {
+        cardData.ʻ(this.bIsFirstReportToday, 0);
+        cardData.ʻ(this.eType, 1);
+        cardData.ʻ(this.bSuccess, 2);
+        cardData.ʻ(this.sModuleName, 3);
+        cardData.ʻ(this.sNewJbVersion, 4);
+        cardData.ʻ(this.sOldJbVersion, 5);
+        cardData.ʻ(this.sRnSdkVersion, 6);
+        cardData.ʻ(this.sDebugLog, 7);
+    }
+}

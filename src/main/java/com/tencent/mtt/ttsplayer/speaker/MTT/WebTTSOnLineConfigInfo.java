@@ -1,0 +1,46 @@
+package com.tencent.mtt.ttsplayer.speaker.MTT;
+
+import com.taf.JceStruct;
+import com.taf.d;
+import com.taf.e;
+
+import java.util.ArrayList;
+
+public final class WebTTSOnLineConfigInfo extends JceStruct {
+            
+    public String sMd5 = "";
+    public ArrayList<WebTTSSpeaker> vecSpeaker = null;
+
+    public WebTTSOnLineConfigInfo() {
+
+    }
+
+    public WebTTSOnLineConfigInfo(String sMd5, ArrayList<WebTTSSpeaker> vecSpeaker) {
+        this.sMd5 = sMd5;
+        this.vecSpeaker = vecSpeaker;
+    }
+
+    /**
+     * vecSpeaker is written without a null check, and the no-argument constructor leaves it null.
+     */
+    public void writeTo(e os) {
+        os.ʻ(sMd5, 0);
+        os.ʻ(vecSpeaker, 1);
+    }
+
+    /**
+     * The static block below adds one default WebTTSSpeaker at class load, ahead of any readFrom;
+     * all instances share this list.
+     */
+    static ArrayList<WebTTSSpeaker> cache_vecSpeaker = new ArrayList<WebTTSSpeaker>();
+
+
+    public void readFrom(d is) {
+        sMd5 = is.ʻ(0, true);
+        vecSpeaker = (ArrayList<WebTTSSpeaker>) is.ʻ_4(cache_vecSpeaker, 1, true);
+    }
+
+    static {
+        cache_vecSpeaker.add(new WebTTSSpeaker());
+    }
+}

@@ -1,0 +1,8 @@
+package com.tencent.mtt.weapp.audio;
+
+/**
+ * Supplies an int position on each call to getPosition.
+ */
+public interface PositionProvider {
+   int getPosition();
+}

@@ -1,0 +1,40 @@
+package com.tencent.mtt.weapp.business.cloudconfig.MTT;
+
+import com.taf.JceStruct;
+import com.taf.d;
+import com.taf.e;
+
+public final class PreferencesKeyValue
+        extends JceStruct
+{
+    public String sKey = "";
+    public String sValue = "";
+    
+    public PreferencesKeyValue() {}
+    
+    public PreferencesKeyValue(String sKey, String sValue)
+    {
+        this.sKey = sKey;
+        this.sValue = sValue;
+    }
+    
+    @Override
+    public void readFrom(d inputStream)
+    {
+        this.sKey = inputStream.ʻ(0, false);
+        this.sValue = inputStream.ʻ(1, false);
+    }
+    
+    @Override
+    public void writeTo(e outputStream)
+    {
+        // Tags 0 and 1 must match readFrom. A null field is left out of the stream, and readFrom
+        // then reads it as absent.
+        if (this.sKey != null) {
+            outputStream.ʻ(this.sKey, 0);
+        }
+        if (this.sValue != null) {
+            outputStream.ʻ(this.sValue, 1);
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package com.tencent.mtt.weapp.module.api.device;
+
+import android.content.Context;
+import android.os.BatteryManager;
+import android.os.Build;
+
+/**
+ * Lazily created singleton. It holds no state, so every call queries BatteryManager afresh.
+ */
+public class BatteryInfo {
+   private static BatteryInfo instance;
+
+   public static BatteryInfo getInstance() {
+      if (instance == null) {
+         synchronized(BatteryInfo.class) {
+            if (instance == null) {
+               instance = new BatteryInfo();
+            }
+         }
+      }
+
+      return instance;
+   }
+
+   public int getBatteryLevel(Context context) {
+      BatteryManager batteryManager = (BatteryManager)context.getSystemService("batterymanager");
+      // Property 4 is capacity in percent. Below API 21 the level is always reported as 100.
+      return Build.VERSION.SDK_INT >= 21 ? batteryManager.getIntProperty(4) : 100;
+   }
+
+   public boolean isCharging(Context context) {
+      BatteryManager batteryManager = (BatteryManager)context.getSystemService("batterymanager");
+      // Property 6 is battery status, where 2 means charging. Below API 26 this always returns
+      // false.
+      return Build.VERSION.SDK_INT >= 26 && batteryManager.getIntProperty(6) == 2;
+   }
+}

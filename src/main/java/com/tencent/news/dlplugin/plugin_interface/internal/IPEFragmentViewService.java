@@ -1,0 +1,7 @@
+package com.tencent.news.dlplugin.plugin_interface.internal;
+
+/**
+ * Adds no members; it inherits everything through IPEViewLifeCycleSerivce.
+ */
+public interface IPEFragmentViewService extends IPEViewLifeCycleSerivce {
+}

@@ -1,0 +1,15 @@
+package com.tencent.qqlive.mediaplayer.bullet.protocol;
+
+import com.tencent.qqlive.mediaplayer.bullet.protocol.jce.ResponseHead;
+import com.tencent.qqlive.mediaplayer.qq.taf.jce.JceStruct;
+
+/**
+ * 核心网络请求回调
+ *
+ */
+public interface INetWorkListener {
+    /**
+     * Reports a finished NetWorkTask with its request, response head and response.
+     */
+    void onNetWorkFinish(NetWorkTask task, int type, int errno, JceStruct req, ResponseHead rsphead, JceStruct rsp);
+}

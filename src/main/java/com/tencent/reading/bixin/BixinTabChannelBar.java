@@ -1,0 +1,82 @@
+package com.tencent.reading.bixin;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import com.tencent.reading.rss.channels.channel.Channel;
+import com.tencent.reading.utils.ListUtils;
+import com.tencent.reading.videotab.VideoChannelBar;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Keeps the full channel list apart from the current one so restoreChannels can reset it. Each tab
+ * carries its own active and inactive style.
+ */
+public class BixinTabChannelBar extends VideoChannelBar {
+
+    private List<Channel> allChannels;
+
+    private List<ChannelTab> channelTabs;
+
+    public BixinTabChannelBar(Context context) {
+        super(context);
+    }
+
+    public BixinTabChannelBar(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet);
+    }
+
+    @Override
+    public String getMyTab() {
+        return "heart";
+    }
+
+    // Copies the style of the tab at the given position into the bar, if that tab exists
+    private void applyTabStyle(int i) {
+        if (ListUtils.isValidIndex(this.channelTabs, i)) {
+            ChannelTab channelTab = this.channelTabs.get(i);
+            this.activeStyle = channelTab.activeStyle;
+            this.inactiveStyle = channelTab.inactiveStyle;
+        }
+    }
+
+    @Override
+    public void setActive(int i, boolean z) {
+        // Styles are applied first so super.setActive already sees the selected tab's styles. An
+        // index with no tab keeps the previous styles.
+        applyTabStyle(i);
+        super.setActive(i, z);
+    }
+
+    public void setChannelList(List<Channel> list, List<ChannelTab> list2) {
+        // Null inputs become empty lists, so later restores and index checks never see null.
+        if (list == null) {
+            list = new ArrayList<>();
+        }
+        if (list2 == null) {
+            list2 = new ArrayList<>();
+        }
+        this.allChannels = list;
+        this.channels = list;
+        this.channelTabs = list2;
+    }
+
+    @Override
+    protected void restoreChannels() {
+        this.channels = this.allChannels;
+    }
+
+    @Override
+    protected void refreshActiveStyle() {
+        applyTabStyle(this.currentIndex);
+    }
+
+    /**
+     * Intentionally empty: channels come only from setChannelList.
+     */
+    @Override
+    protected void loadChannels() {
+    }
+}

@@ -1,0 +1,22 @@
+package com.tencent.reading.bixin.tab;
+
+import androidx.fragment.app.Fragment;
+
+import com.tencent.reading.bixin.tag.BixinTagListFragment;
+import com.tencent.reading.rss.channels.channel.Channel;
+
+public class TagTab extends TabProvider {
+    @Override // com.tencent.reading.bixin.tab.TabProvider
+    public Object create() {
+        return buildFragment();
+    }
+
+    @Override // com.tencent.reading.bixin.tab.TabProvider
+    public Channel getValue() {
+        return TagTabHelper.createChannel();
+    }
+
+    public Fragment buildFragment() {
+        return new BixinTagListFragment();
+    }
+}

@@ -1,0 +1,42 @@
+package com.tencent.reading.bixin.video.ad;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import com.tencent.reading.R;
+import com.tencent.reading.bixin.video.components.BixinVideoContainer;
+
+public class ChannelSmallVideoAdItemView extends BixinVideoAdItemView {
+    public ChannelSmallVideoAdItemView(Context context) {
+        super(context);
+    }
+
+    public ChannelSmallVideoAdItemView(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet);
+    }
+
+    @Override
+    public float getRatio() {
+        return 0.6f;
+    }
+
+    @Override
+    protected void resetVideoContainer() {
+        BixinVideoContainer bixinVideoContainer = (BixinVideoContainer) findViewById(R.id.bixin_video_container);
+        if (bixinVideoContainer != null) {
+            bixinVideoContainer.setViewStatus(0);
+            bixinVideoContainer.stopTotal();
+            bixinVideoContainer.setVisibility(8);
+        }
+        if (this.noInterestView != null) {
+            this.noInterestView.hideNoInterest();
+        }
+    }
+
+    @Override
+    protected void initViews(Context context) {
+        // Runs after super.initViews so that the right layout already exists.
+        super.initViews(context);
+        getRightLayout().getMediaView().setFromChannel(true);
+    }
+}

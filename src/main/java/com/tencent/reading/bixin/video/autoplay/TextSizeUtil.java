@@ -1,0 +1,27 @@
+package com.tencent.reading.bixin.video.autoplay;
+
+import android.widget.TextView;
+
+import com.tencent.reading.system.observable.SettingsManager;
+
+public class TextSizeUtil {
+    /**
+     * Scales the current pixel size, so each repeated call compounds the scale.
+     */
+    public static void scaleTextSize(TextView textView) {
+        if (textView == null) {
+            return;
+        }
+        float textSize = textView.getTextSize() * SettingsManager.getInstance().getTitleTextScale();
+        // Unit 0 is pixels, so the size is applied unconverted.
+        textView.setTextSize(0, textSize);
+    }
+
+    public static void setScaledTextSize(TextView textView, float textSize) {
+        if (textView == null) {
+            return;
+        }
+        float textSize2 = textSize * SettingsManager.getInstance().getTitleTextScale();
+        textView.setTextSize(0, textSize2);
+    }
+}

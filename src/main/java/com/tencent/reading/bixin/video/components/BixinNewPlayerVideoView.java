@@ -1,0 +1,414 @@
+package com.tencent.reading.bixin.video.components;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.view.TextureView;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.tencent.reading.bixin.video.support.TimingCache;
+import com.tencent.reading.kkvideo.utils.VideoFormatUtils;
+import com.tencent.reading.kkvideo.videotab.VideoPreloadManager;
+import com.tencent.reading.log.LogUploader;
+import com.tencent.reading.model.pojo.Item;
+import com.tencent.reading.module.comment.viewpool.ViewDetachHelper;
+import com.tencent.reading.system.NetStatusChecker;
+import com.tencent.reading.system.NetTipHelper;
+import com.tencent.reading.ui.view.player.AbsPlayerController;
+import com.tencent.reading.ui.view.player.CoverView;
+import com.tencent.reading.ui.view.player.NewPlayerVideoView;
+import com.tencent.reading.utils.view.ToastHelper;
+import com.tencent.reading.video.immersive.comment.ImmersiveVideoHelper;
+import com.tencent.renews.network.http.common.NetStatusReceiver;
+import com.tencent.thinker.basecomponent.widget.sliding.CloneVideoHandler;
+import com.tencent.thinker.framework.core.video.videocheck.VideoItemUtils;
+
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
+
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Player view that forwards cover, loading and temporary bitmap state to its parent when that
+ * parent is a BixinVideoContainer. Clone stop and resume can be gated by an optional
+ * PlayStateSource.
+ */
+public class BixinNewPlayerVideoView extends NewPlayerVideoView
+{
+  private Disposable frameDisposable;
+  private PlayStateSource playStateSource;
+
+  public BixinNewPlayerVideoView(Context paramContext)
+  {
+    super(paramContext);
+  }
+
+  public BixinNewPlayerVideoView(Context paramContext, AttributeSet paramAttributeSet)
+  {
+    super(paramContext, paramAttributeSet);
+  }
+
+  public BixinNewPlayerVideoView(Context paramContext, AttributeSet paramAttributeSet, int paramInt)
+  {
+    super(paramContext, paramAttributeSet, paramInt);
+  }
+
+  @Override
+  public void resumeCloneVideo(CloneVideoHandler paramCloneVideoHandler)
+  {
+    // Resume only honours the handler that stopCloneVideo last recorded. Any other handler is
+    // logged and ignored.
+    if (this.cloneHandler != paramCloneVideoHandler)
+    {
+      LogUploader.logInfo("NewPlayerVideoView", "cloneVideo: handler changed! ignore resume");
+      return;
+    }
+    // With a source set, nothing happens unless its state is 1 and it reports playing ready. With
+    // no source there is no gate.
+    if ((this.playStateSource != null) && ((this.playStateSource.getPlayState() != 1) || (!this.playStateSource.isPlayingReady())))
+      return;
+    // A pending frame capture is disposed so a late bitmap cannot cover the video that is being
+    // shown again. Clearing the handler makes a later resumeFromClone return false.
+    if (this.videoDetailJumpOpt)
+    {
+      if (this.frameDisposable != null)
+        this.frameDisposable.dispose();
+      if (this.videoView != null)
+        this.videoView.disableListMode();
+      ViewDetachHelper.setVisibilitySafely(this.videoView, 0);
+      this.cloneHandler = null;
+      return;
+    }
+    ViewDetachHelper.setVisibilitySafely(this.videoView, 0);
+  }
+
+  @Override
+  public void setCover(CoverView paramCoverView)
+  {
+    // The old cover is detached only if it is still a child of this view. Its listeners are
+    // cleared so the removed cover cannot call back.
+    if ((this.cover != null) && (this == this.cover.getParent()))
+    {
+      removeView(this.cover);
+      this.cover.setOnPlayClickListener(null);
+      this.cover.setOnFloatClickListener(null);
+    }
+    this.cover = paramCoverView;
+    if (this.cover != null)
+      addView(paramCoverView, new FrameLayout.LayoutParams(0, 0));
+  }
+
+  @Override
+  public void setCoverContent(String paramString1, String paramString2, boolean paramBoolean)
+  {
+    this.coverImageUrl = paramString1;
+    setCoverData(paramString1, paramString2);
+  }
+
+  @Override
+  public void setLoading()
+  {
+    // The loading indicator belongs to the container. It is shown only when a cover and a player
+    // host exist.
+    if ((this.cover != null) && (this.playerHost != null) && ((getParent() instanceof BixinVideoContainer)))
+      ((BixinVideoContainer)getParent()).setLoadingVisible(true);
+  }
+
+  @Override
+  protected void setTempBitmap(Bitmap paramBitmap)
+  {
+    // A null bitmap is not forwarded to the container but still reaches super.
+    if (((getParent() instanceof BixinVideoContainer)) && (paramBitmap != null))
+      ((BixinVideoContainer)getParent()).setCoverBitmap(paramBitmap);
+    super.setTempBitmap(paramBitmap);
+  }
+
+  @Override
+  public boolean stopCloneVideo(CloneVideoHandler paramCloneVideoHandler)
+  {
+    // The handler is recorded before the gate, so a matching resume passes the identity check even
+    // when this call returns false.
+    this.cloneHandler = paramCloneVideoHandler;
+    if ((this.playStateSource != null) && ((this.playStateSource.getPlayState() != 1) || (!this.playStateSource.isPlayingReady())))
+      return false;
+    // On supported devices the video stays visible until the delayed frame arrives. Otherwise it
+    // is hidden and the cover is shown at once.
+    if (this.videoDetailJumpOpt)
+    {
+      if (ImmersiveVideoHelper.isSupportedDevice())
+        captureCoverAfterDelay();
+      else
+      {
+        ViewDetachHelper.setVisibilitySafely(this.videoView, 8);
+        showCover();
+      }
+      if (this.videoView != null)
+        this.videoView.enableListMode();
+    }
+    else
+    {
+      ViewDetachHelper.setVisibilitySafely(this.videoView, 8);
+      showCover();
+    }
+    return true;
+  }
+
+  @Override
+  public void stopPlay()
+  {
+    // The host is stopped only when playing, paused or prepared. The container is hidden in every
+    // case.
+    if ((this.playerHost != null) && ((this.playerHost.isPlaying()) || (this.playerHost.isPaused()) || (this.playerHost.isPrepared())))
+      this.playerHost.stop();
+    if ((getParent() instanceof BixinVideoContainer))
+      ((BixinVideoContainer)getParent()).setVisibility(8);
+  }
+
+  public Bitmap getTextureBitmap(View paramView)
+  {
+    System.currentTimeMillis();
+    Bitmap localBitmap = null;
+    if ((paramView instanceof TextureView))
+    {
+      // The frame is captured at a quarter of its size in RGB_565. For example, 1080 x 1920 gives
+      // 270 x 480, or 259200 bytes. A view narrower or shorter than 4 px gives a zero dimension,
+      // and createBitmap throws. A view that is not a TextureView yields null.
+      localBitmap = Bitmap.createBitmap(paramView.getWidth() / 4, paramView.getHeight() / 4, Bitmap.Config.RGB_565);
+      localBitmap = ((TextureView)paramView).getBitmap(localBitmap);
+    }
+    return localBitmap;
+  }
+
+  /**
+   * Fluent setter. Null removes the gate in stopCloneVideo and resumeCloneVideo.
+   */
+  public BixinNewPlayerVideoView setPlayStateSource(PlayStateSource paramPlayStateSource)
+  {
+    this.playStateSource = paramPlayStateSource;
+    return this;
+  }
+
+  @Override
+  public void showCover()
+  {
+    if ((getParent() instanceof BixinVideoContainer))
+      ((BixinVideoContainer)getParent()).setCoverImageState(true);
+    super.showCover();
+  }
+
+  /**
+   * Null is ignored. The bitmap reaches the container before the cover is shown and the video
+   * hidden.
+   */
+  public void showCoverBitmap(Bitmap paramBitmap)
+  {
+    if (paramBitmap != null)
+    {
+      setTempBitmap(paramBitmap);
+      showCover();
+      ViewDetachHelper.setVisibilitySafely(this.videoView, 8);
+    }
+  }
+
+  @Override
+  public void showCoverOnly()
+  {
+  }
+
+  @Override
+  public void playVideo(String paramString)
+  {
+    if (this.playerHost == null)
+      return;
+    Item localItem = this.playerHost.getItem();
+    String str = null;
+    if (localItem != null)
+      str = VideoFormatUtils.getVid(localItem);
+    VideoPreloadManager localVideoPreloadManager = VideoPreloadManager.getInstance();
+    // a preloaded video may still play without network or on mobile data
+    if ((!NetStatusReceiver.isNetworkAvailable()) && ((str == null) || (!localVideoPreloadManager.isCached(localVideoPreloadManager.getCacheKey(localItem), str))))
+    {
+      // Offline with no cached copy: a tip is shown, the error is reported and the host is
+      // stopped.
+      ToastHelper.getInstance().showTips(this.context.getResources().getString(2131756235));
+      notifyPlayError();
+      if (this.playerHost != null)
+        this.playerHost.stop();
+      return;
+    }
+    // On mobile data with no cached copy, the tip is shown only if one is not already up, and
+    // playback does not start.
+    if ((!NetStatusChecker.isWifi()) && ((str == null) || (!localVideoPreloadManager.isCached(localVideoPreloadManager.getCacheKey(localItem), str))))
+    {
+      if (!NetTipHelper.isTipShowing(this.context))
+        showMobileNetTip(paramString);
+      return;
+    }
+    NetTipHelper.dismissTip(this.context);
+    // The cover must already be set, because it is dereferenced without a check.
+    this.cover.onPlayStart();
+    if (this.playerHost != null)
+    {
+      // Playback starts only when the host is neither playing nor preparing, but onPlayRequested
+      // is reported every time.
+      if ((!this.playerHost.isPlaying()) && (!this.playerHost.isPreparing()))
+      {
+        prepareRenderView();
+        // An empty URL plays the host's item and times the open call under its video key.
+        // Otherwise the given URL plays from position 0.
+        if (TextUtils.isEmpty(paramString))
+        {
+          TimingCache.getInstance().startTiming("open_method", VideoItemUtils.getVideoKey(this.playerHost.getItem()));
+          this.playerHost.play(0L);
+          TimingCache.getInstance().endTiming("open_method", VideoItemUtils.getVideoKey(this.playerHost.getItem()));
+        }
+        else
+          this.playerHost.play(paramString, 0L);
+      }
+      this.playerHost.onPlayRequested();
+    }
+  }
+
+  @Override
+  public void releaseVideo(boolean paramBoolean)
+  {
+    if (this.playerHost != null)
+      this.playerHost.release(this.releaseMode);
+    // Passing true leaves the loading indicator as it is.
+    if (!paramBoolean)
+      hideLoading();
+    if (this.controller != null)
+      this.controller.reset();
+    if (this.playListener != null)
+      this.playListener.onVideoRelease();
+  }
+
+  @Override
+  public boolean resumeFromClone()
+  {
+    // Only applies in jump-opt mode. A success clears the handler, so a second call returns false.
+    if (!this.videoDetailJumpOpt)
+      return false;
+    boolean bool = false;
+    if ((this.cloneHandler != null) && (this.playStateSource.isPlayingReady()))
+    {
+      if (this.videoView != null)
+        this.videoView.disableListMode();
+      ViewDetachHelper.setVisibilitySafely(this.videoView, 0);
+      this.cloneHandler = null;
+      bool = true;
+    }
+    return bool;
+  }
+
+  @Override
+  public void hideLoading()
+  {
+    // The hide runs 100 ms later. The runnable reads and casts getParent again when it runs.
+    if ((this.cover != null) && ((getParent() instanceof BixinVideoContainer)))
+      postDelayed(new Runnable()
+      {
+        @Override
+        public void run()
+        {
+          ((BixinVideoContainer)BixinNewPlayerVideoView.this.getParent()).setLoadingVisible(false);
+        }
+      }
+      , 100L);
+  }
+
+  @Override
+  public void notifyPlayError()
+  {
+    if (this.playListener != null)
+      this.playListener.onPlayError();
+  }
+
+  /**
+   * Only the latest capture may post a bitmap, so any earlier one is disposed. The map runs on the
+   * io thread as soon as the chain subscribes; only showing the bitmap is delayed. For example, a
+   * resource value of 300 shows it 300 ms after capture, on the main thread. Errors are swallowed.
+   */
+  protected void captureCoverAfterDelay()
+  {
+    if (this.videoView == null)
+      return;
+    final View localView = ImmersiveVideoHelper.extractView(this.videoView);
+    if (this.frameDisposable != null)
+      this.frameDisposable.dispose();
+    int i = getResources().getInteger(2131427330);
+    this.frameDisposable = Observable.just(localView).subscribeOn(Schedulers.io()).map(new Function()
+    {
+      @Override
+      public Object apply(Object paramObject)
+        throws Exception
+      {
+        return getTextureBitmap((View)paramObject);
+      }
+
+      public Bitmap getTextureBitmap(View paramView)
+        throws Exception
+      {
+        return BixinNewPlayerVideoView.this.getTextureBitmap(paramView);
+      }
+    }).delay(i, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer()
+    {
+      @Override
+      public void accept(Object paramObject)
+        throws Exception
+      {
+        showCoverBitmap((Bitmap)paramObject);
+      }
+
+      public void showCoverBitmap(Bitmap paramBitmap)
+        throws Exception
+      {
+        BixinNewPlayerVideoView.this.showCoverBitmap(paramBitmap);
+      }
+    }
+    , new Consumer()
+    {
+      @Override
+      public void accept(Object paramObject)
+        throws Exception
+      {
+        onError((Throwable)paramObject);
+      }
+
+      public void onError(Throwable paramThrowable)
+        throws Exception
+      {
+      }
+    });
+  }
+
+  @Override
+  public void setController(AbsPlayerController paramAbsPlayerController)
+  {
+    // A null controller is ignored and the current one is kept. A new controller starts hidden and
+    // is bound to the current player host.
+    if (paramAbsPlayerController != null)
+    {
+      addView(paramAbsPlayerController, new FrameLayout.LayoutParams(0, 0));
+      this.controller = paramAbsPlayerController;
+      this.controller.setVisibility(8);
+      this.controller.setVideoPlayer(this.playerHost);
+    }
+  }
+
+  /**
+   * Supplies the gate for clone stop and resume. State 1 and playing ready are both required.
+   */
+  public interface PlayStateSource
+  {
+    int getPlayState();
+
+    boolean isPlayingReady();
+  }
+}

@@ -1,0 +1,10 @@
+package com.tencent.reading.cards.itemview;
+
+public interface TagClickListener {
+
+    /**
+     * SearchTagView passes the tag text, its index in the given list and the pos given with the
+     * tags.
+     */
+    void onTagClick(String tag, int idx, int pos);
+}

@@ -1,0 +1,54 @@
+package com.tencent.reading.config2.meta;
+
+import com.tencent.reading.config.holder.ConfigHolder;
+import com.tencent.reading.config.holder.ConfigHolderLoader;
+import com.tencent.reading.config.holder.ConfigHolderManager;
+import com.tencent.reading.config2.RemoteConfigSource;
+import com.tencent.reading.config2.RemoteConfigV2;
+import com.tencent.reading.model.pojo.RemoteConfig;
+
+import org.json.JSONObject;
+
+public class RedConfigProvider extends ConfigHolder<RedConfig> {
+
+    public RedConfigProvider(String key) {
+        super(key);
+    }
+
+    /**
+     * Looks up the holder registered under "privateProvisionVer". The cast fails if a holder of
+     * another type is registered under that key. Falls back to an empty RedConfig when loading
+     * yields null.
+     */
+    public static RedConfig loadRedConfig(RemoteConfigSource source) {
+        RedConfigProvider provider = (RedConfigProvider) ConfigHolderManager.getInstance().get("privateProvisionVer");
+        RedConfig config = ConfigHolderLoader.load(source, provider);
+        if (config == null)
+            config = provider.createDefault();
+        return config;
+    }
+
+    public static RedConfigProvider createProvider() {
+        return new RedConfigProvider("privateProvisionVer");
+    }
+
+    @Override
+    public RedConfig createDefault() {
+        return new RedConfig();
+    }
+
+    @Override
+    public RedConfig parse(JSONObject rawData) {
+        RedConfig result = new RedConfig();
+        if (rawData == null) return result;
+        result.json = rawData.optJSONObject("privateProvisionVer").toString();
+        return result;
+    }
+
+    @Override
+    public void fillRemoteConfig(RemoteConfig remoteConfig, RemoteConfigV2 config) {
+        // Stores an empty RedConfig, and nothing is taken from the legacy RemoteConfig.
+        RedConfig redConfig = new RedConfig();
+        config.putConfig(getKey(), redConfig);
+    }
+}

@@ -1,0 +1,35 @@
+package com.tencent.reading.config2.viola;
+
+import com.tencent.reading.config.holder.ConfigHolder;
+import com.tencent.reading.config.holder.ConfigHolderLoader;
+import com.tencent.reading.config.holder.ConfigHolderManager;
+import com.tencent.reading.config2.RemoteConfigSource;
+
+public class ViolaConfigHolder extends ConfigHolder<ViolaRemoteConfig> {
+
+	public static ViolaConfigHolder create() {
+		return new ViolaConfigHolder();
+	}
+
+	/**
+	 * Falls back to an empty default config when loading yields null, so this never returns null.
+	 */
+	public static ViolaRemoteConfig loadConfig(RemoteConfigSource source) {
+		// The cast assumes the holder registered as "viola" is a ViolaConfigHolder.
+		ViolaConfigHolder holder = (ViolaConfigHolder) ConfigHolderManager.getInstance().getHolder("viola");
+		ViolaRemoteConfig ret = ConfigHolderLoader.load(source, holder);
+		return ret != null ? ret : holder.createDefault();
+	}
+
+	public ViolaConfigHolder() {
+		// This key must match the name used for the lookup in loadConfig.
+		super("viola");
+	}
+
+	@Override
+	public ViolaRemoteConfig createDefault() {
+		return new ViolaRemoteConfig();
+	}
+
+
+}

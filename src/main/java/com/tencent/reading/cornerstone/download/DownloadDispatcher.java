@@ -1,0 +1,113 @@
+package com.tencent.reading.cornerstone.download;
+
+import android.content.Context;
+
+import com.tencent.reading.cornerstone.LoaderBridge;
+import com.tencent.reading.cornerstone.directory.DirectoryProvider;
+import com.tencent.reading.cornerstone.util.TaskExecutor;
+
+import java.net.MalformedURLException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.OkHttpClient;
+
+/**
+ * 插件下载分发器
+ *
+ */
+public class DownloadDispatcher implements DownloadManager2 {
+
+    /**
+     * The holder builds the instance on the first getInstance() call, and class loading makes that
+     * thread-safe.
+     */
+    private static final class DispatcherHolder {
+        public static final DownloadDispatcher INSTANCE = new DownloadDispatcher();
+    }
+
+    /**
+     * 获取插件下载器单例
+     *
+     */
+    public static DownloadDispatcher getInstance() {
+        return DispatcherHolder.INSTANCE;
+    }
+
+    private final OkHttpClient client;
+    private final List<String> pendingUrls = new ArrayList<>();
+
+    private DownloadDispatcher() {
+        client = new OkHttpClient.Builder()
+                .ʻ(15, TimeUnit.SECONDS)
+                .ʼ(30, TimeUnit.SECONDS)
+                .build();
+    }
+
+    /**
+     * The caller's listener is wrapped so the security check runs before the caller sees a
+     * success.
+     */
+    private TaskInfo createTask(Context context, DownloadConfig.ConfigItem item,
+                                DownloadListener2 listener) throws MalformedURLException {
+        final String saveDirPath = resolveSavePath(context, item.packageName, item.version);
+        final String saveFileName = apkFileName(item.packageName);
+
+        DownloadListener2 checkedListener = new CheckedDownloadListener(context, saveFileName, listener);
+
+        return new TaskInfo(item, saveDirPath, saveFileName, client, checkedListener);
+    }
+
+    private String resolveSavePath(Context context, String packageName, String version) {
+        return DirectoryProvider.PROVIDER.create().resolvePath(context, packageName, version);
+    }
+
+    /**
+     * For example, "foo" becomes "foo.apk": one file per package inside the directory resolved for
+     * that version.
+     */
+    private String apkFileName(String packageName) {
+        return packageName + ".apk";
+    }
+
+    @Override
+    public void download(Context context, DownloadConfig.ConfigItem item, DownloadListener2 listener) {
+
+        // An invalid item returns here and the listener is never called.
+        if (!item.isValid()) {
+            return;
+        }
+
+        try {
+            // Preverify
+            if (pendingUrls.contains(item.srcUrl)) {
+                // Already downloading.
+                LoaderBridge.logDebug("DownloadDispatch", "Already downloading... " + item.srcUrl);
+                return;
+            }
+
+            // Check
+            synchronized (pendingUrls) {
+                // Check and add happen under one lock, so two calls with the same srcUrl start
+                // only one task. The later call returns without calling its listener.
+                if (pendingUrls.contains(item.srcUrl)) {
+                    // Already downloading.
+                    LoaderBridge.logDebug("DownloadDispatch", "Already downloading... " + item.srcUrl);
+                    return;
+                } else {
+                    pendingUrls.add(item.srcUrl);
+                }
+            }
+
+            final TaskInfo info = createTask(context, item, listener);
+
+            TaskExecutor.execute(new DownloadTask(info));
+
+        } catch (Exception e) {
+            // Any failure here, including a malformed srcUrl from createTask, is only printed. The
+            // listener is not told.
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package com.tencent.reading.darkmode.view;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.util.AttributeSet;
+
+import com.tencent.reading.module.rad.ui.VideoAdGameView;
+
+public class VideoAdGameViewDark extends VideoAdGameView {
+    public VideoAdGameViewDark(Context context) {
+        super(context);
+    }
+
+    public VideoAdGameViewDark(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public VideoAdGameViewDark(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    @Override
+    protected void initView(Context context) {
+        super.initView(context);
+        // Runs after super.initView so that backgroundView already exists. The colour is white at
+        // about 15% alpha.
+        if (backgroundView != null) {
+            backgroundView.setBackgroundColor(Color.parseColor("#26ffffff"));
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package com.tencent.reading.download.filedownload;
+
+import com.tencent.tmassistantbase.common.download.TMAssistantDownloadClient;
+
+public class GameDownloadStateEvent extends com.tencent.reading.module.download.event.BaseStateEvent implements DownloadEvent {
+
+    public GameDownloadStateEvent(TMAssistantDownloadClient sdk, String id, String url, int state, int retCode, String
+            errMsg) {
+        super(sdk, "kb_game", id, url, state, retCode, errMsg);
+    }
+
+
+
+}

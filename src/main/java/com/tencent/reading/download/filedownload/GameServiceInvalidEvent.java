@@ -1,0 +1,11 @@
+package com.tencent.reading.download.filedownload;
+
+import com.tencent.tmassistantbase.common.download.TMAssistantDownloadClient;
+
+public class GameServiceInvalidEvent  extends com.tencent.reading.module.download.event.BaseServiceInvalidEvent implements DownloadEvent {
+
+    public GameServiceInvalidEvent(TMAssistantDownloadClient sdk) {
+        super(sdk, "kb_game");
+    }
+
+}

@@ -1,0 +1,48 @@
+package com.tencent.reading.framework.reddot.model.MTT;
+
+import com.taf.d;
+import com.taf.e;
+
+/**
+ * Pairs a resource with its red dot details, numbered 0 and 1 on both read and write. A null part
+ * is not written.
+ */
+public final class KuaiBaoRedDotInfo extends com.taf.JceStruct {
+  public KuaibaoRedDotResource stResource;
+  public KuaiBaoRedDotBase stRedBase;
+
+  /**
+   * Shared static instances that readFrom passes in for every message.
+   */
+  static KuaibaoRedDotResource cache_stResource = new KuaibaoRedDotResource();
+  static KuaiBaoRedDotBase cache_stRedBase = new KuaiBaoRedDotBase();
+
+  public KuaiBaoRedDotInfo() {
+  }
+
+  public KuaiBaoRedDotInfo(KuaibaoRedDotResource stResource, KuaiBaoRedDotBase stRedBase) {
+    this.stResource = stResource;
+    this.stRedBase = stRedBase;
+  }
+
+  @Override
+  public String toString() {
+    return "{res=" + stResource + ", detail=" + stRedBase + '}';
+  }
+
+  @Override
+  public void readFrom(d inputStream) {
+    stResource = (KuaibaoRedDotResource) inputStream.ʻ(cache_stResource, 0, false);
+    stRedBase = (KuaiBaoRedDotBase) inputStream.ʻ(cache_stRedBase, 1, false);
+  }
+
+  @Override
+  public void writeTo(e outputStream) {
+    if (stResource != null) {
+      outputStream.ʻ(stResource, 0);
+    }
+    if (stRedBase != null) {
+      outputStream.ʻ(stRedBase, 1);
+    }
+  }
+}

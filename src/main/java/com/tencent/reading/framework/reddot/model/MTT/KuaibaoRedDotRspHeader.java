@@ -1,0 +1,38 @@
+package com.tencent.reading.framework.reddot.model.MTT;
+
+import com.taf.JceStruct;
+import com.taf.d;
+import com.taf.e;
+
+/**
+ * Result header. iRet is always written, but sReason only when non-null, so a null reason drops
+ * number 1.
+ */
+public final class KuaibaoRedDotRspHeader extends JceStruct {
+  public int    iRet;
+  public String sReason;
+
+  public KuaibaoRedDotRspHeader() {
+    sReason = "";
+  }
+
+  public KuaibaoRedDotRspHeader(int iRet, String sReason) {
+    this.sReason = "";
+    this.iRet = iRet;
+    this.sReason = sReason;
+  }
+
+  @Override
+  public void readFrom(d inputStream) {
+    iRet = inputStream.ʻ(iRet, 0, false);
+    sReason = inputStream.ʻ(1, false);
+  }
+
+  @Override
+  public void writeTo(e outputStream) {
+    outputStream.ʻ(iRet, 0);
+    if (sReason != null) {
+      outputStream.ʻ(sReason, 1);
+    }
+  }
+}

@@ -1,0 +1,61 @@
+package com.tencent.reading.framework.reddot.model.MTT;
+
+import com.taf.JceStruct;
+import com.taf.d;
+import com.taf.e;
+
+/**
+ * Device and client identity. The four strings are numbered 0 to 3 in field order and skipped on
+ * write when null.
+ */
+public final class KuaibaoRedDotUserBase extends JceStruct {
+  public String sGuid;
+  public String sQua2;
+  public String sOmgId;
+  public String sQImei;
+
+  public KuaibaoRedDotUserBase() {
+    sGuid = "";
+    sQua2 = "";
+    sOmgId = "";
+    sQImei = "";
+  }
+
+  /**
+   * The "" defaults are overwritten, so null arguments remain null and are not written.
+   */
+  public KuaibaoRedDotUserBase(String sGuid, String sQua2, String sOmgId, String sQImei) {
+    this.sGuid = "";
+    this.sQua2 = "";
+    this.sOmgId = "";
+    this.sQImei = "";
+    this.sGuid = sGuid;
+    this.sQua2 = sQua2;
+    this.sOmgId = sOmgId;
+    this.sQImei = sQImei;
+  }
+
+  @Override
+  public void readFrom(d inputStream) {
+    sGuid = inputStream.ʻ(0, false);
+    sQua2 = inputStream.ʻ(1, false);
+    sOmgId = inputStream.ʻ(2, false);
+    sQImei = inputStream.ʻ(3, false);
+  }
+
+  @Override
+  public void writeTo(e outputStream) {
+    if (sGuid != null) {
+      outputStream.ʻ(sGuid, 0);
+    }
+    if (sQua2 != null) {
+      outputStream.ʻ(sQua2, 1);
+    }
+    if (sOmgId != null) {
+      outputStream.ʻ(sOmgId, 2);
+    }
+    if (sQImei != null) {
+      outputStream.ʻ(sQImei, 3);
+    }
+  }
+}

@@ -1,0 +1,4 @@
+package com.tencent.reading.game.view;
+
+public @interface GameState {
+}

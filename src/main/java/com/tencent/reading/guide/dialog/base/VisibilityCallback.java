@@ -1,0 +1,8 @@
+package com.tencent.reading.guide.dialog.base;
+
+/**
+ * Same signature as BaseFloatView.VisibilityListener. MsgDisplayPolicy implements this one.
+ */
+public interface VisibilityCallback {
+    void onVisibilityChanged(boolean visible);
+}

@@ -1,0 +1,291 @@
+package com.tencent.reading.hotspot.view;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.tencent.mtt.base.stat.VideoReporter;
+import com.tencent.reading.feeds.R;
+import com.tencent.reading.iconfont.IconFont;
+import com.tencent.reading.model.pojo.Item;
+import com.tencent.reading.report.helper.ItemReportHelper;
+import com.tencent.reading.rss.channels.constants.ChannelDimens;
+import com.tencent.reading.ui.componment.AsyncImageView;
+import com.tencent.reading.ui.componment.ImageRequest;
+import com.tencent.reading.utils.AppGlobals;
+import com.tencent.reading.utils.DeviceUtils2;
+import com.tencent.reading.utils.StringUtils2;
+import com.tencent.reading.utils.ThrottledClickListener;
+import com.tencent.thinker.imagelib.ScaleType;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Header row with an image, a relative time text (right1), and an icon-plus-text action (right2).
+ */
+public class HotSpotHeader extends LinearLayout {
+    private Context context;
+    public HeaderClickListener listener;
+    private IconFont right2Icon;
+    private IconFont timeIcon;
+    private TextView right1TextView;
+    private TextView right2TextView;
+    private int defaultImageHeight;
+    private int maxImageSize;
+    private int defaultHeaderRes;
+    private float defaultHeaderRatio;
+    private ScaleType defaultImageScaleType;
+    private AsyncImageView imageView;
+
+    public HotSpotHeader(Context context) {
+        this(context, null);
+    }
+
+    public HotSpotHeader(Context context, AttributeSet attributeSet) {
+        this(context, attributeSet, 0);
+    }
+
+    public HotSpotHeader(Context context, AttributeSet attributeSet, int i) {
+        super(context, attributeSet, i);
+        // Defaults must be set before initView, which passes defaultImageScaleType to the image
+        // view. Later setters take effect on the next bind.
+        this.defaultHeaderRes = -1;
+        this.defaultHeaderRatio = 4.6875f;
+        this.defaultImageScaleType = ScaleType.FIT_START;
+        readAttributes(context, attributeSet);
+        initView(context);
+    }
+
+    private void setRight1Desc(String str) {
+        if (!TextUtils.isEmpty(str)) {
+            // 0 is VISIBLE and 8 is GONE.
+            this.right1TextView.setVisibility(0);
+            this.right1TextView.setText(str);
+            return;
+        }
+        this.right1TextView.setVisibility(8);
+    }
+
+    private void setRight2Info(HeaderInfo headerInfo) {
+        if (headerInfo == null) {
+            setRight2Content(-1, "");
+        } else {
+            setRight2Content(headerInfo.iconRes, headerInfo.text);
+        }
+    }
+
+    private void setTimeView(String str) {
+        IconFont iconFont;
+        try {
+            // The timestamp is in seconds and is converted to milliseconds. Empty, non-positive
+            // and non-numeric values all clear the text. The time icon is hidden in every branch.
+            if (TextUtils.isEmpty(str) || Long.valueOf(str).longValue() <= 0) {
+                setRight1Desc("");
+                iconFont = this.timeIcon;
+            } else {
+                setRight1Desc(StringUtils2.formatDayRelative(Long.valueOf(str).longValue() * 1000));
+                iconFont = this.timeIcon;
+            }
+            iconFont.setVisibility(8);
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
+            setRight1Desc("");
+            this.timeIcon.setVisibility(8);
+        }
+    }
+
+    private void setRight2Content(int i, String str) {
+        // An icon resource and a text are both required. If either is missing, both views are
+        // hidden.
+        if (i == -1 || TextUtils.isEmpty(str)) {
+            this.right2Icon.setVisibility(8);
+            this.right2TextView.setVisibility(8);
+            return;
+        }
+        this.right2Icon.setVisibility(0);
+        this.right2TextView.setVisibility(0);
+        // The icon code is stored as a string resource.
+        String iconCode = AppGlobals.getApplication().getString(i);
+        this.right2Icon.setIconCode(iconCode, iconCode);
+        this.right2TextView.setText(str);
+    }
+
+    public View getRight2Desc() {
+        return this.right2TextView;
+    }
+
+    public void setDefaultHeaderRatio(float f) {
+        this.defaultHeaderRatio = f;
+    }
+
+    public void setDefaultHeaderRes(int i) {
+        this.defaultHeaderRes = i;
+    }
+
+    public void setDefaultImageScaleType(ScaleType scaleType) {
+        this.defaultImageScaleType = scaleType;
+    }
+
+    public void setListener(HeaderClickListener headerClickListener) {
+        this.listener = headerClickListener;
+    }
+
+    protected void initClickListeners() {
+        // Throttled to 600. Share report parameters are attached only when bind has set the item
+        // tag. They are copied so the map returned by getReportParams is left unchanged.
+        this.right2TextView.setOnClickListener(new ThrottledClickListener() {
+            @Override
+            public void onSingleClick(View view) {
+                if (HotSpotHeader.this.listener != null) {
+                    if (view.getTag() != null) {
+                        Item item = (Item) view.getTag();
+                        Map<String, String> reportParams = ItemReportHelper.getReportParams(item);
+                        Map<String, String> hashMap = new HashMap<>(reportParams);
+                        hashMap.put("actionid", "click_share");
+                        hashMap.put("click_type", "single");
+                        hashMap.put("eid", "share_button");
+                        hashMap.put("area", "list");
+                        VideoReporter.setElementId(view, "share_button");
+                        VideoReporter.setElementParams(view, hashMap);
+                    }
+                    HotSpotHeader.this.listener.onHeaderClick(view);
+                }
+            }
+        }.setInterval(600));
+        // Enlarges the share text's touch area by 50.
+        DeviceUtils2.expandTouchAreaAll(50, new View[]{this.right2TextView});
+    }
+
+    protected void initView(Context context2) {
+        this.context = context2;
+        LayoutInflater.from(context2).inflate(R.layout.layout_hotspot_header, this, true);
+        this.imageView = findViewById(R.id.header_image);
+        this.imageView.setDefaultImageScaleType(this.defaultImageScaleType);
+        // Loaded images always use FIT_START. Only the placeholder uses the configurable scale
+        // type.
+        this.imageView.setActualImageScaleType(ScaleType.FIT_START);
+        this.timeIcon = findViewById(R.id.time_icon);
+        this.right1TextView = findViewById(R.id.right1_txt);
+        this.right2Icon = findViewById(R.id.right2_icon);
+        this.right2TextView = findViewById(R.id.right2_txt);
+        this.defaultImageHeight = context2.getResources().getDimensionPixelSize(R.dimen.D60);
+        initClickListeners();
+    }
+
+    protected void readAttributes(Context context2, AttributeSet attributeSet) {
+        if (attributeSet != null) {
+            TypedArray typedArray = null;
+            try {
+                typedArray = context2.obtainStyledAttributes(attributeSet, R.styleable.HotSpotHeader);
+                // Defaults to -1 when the attribute is absent. Without attributes it stays 0. Both
+                // values disable the height cap, which applies only when greater than 0.
+                this.maxImageSize = typedArray.getDimensionPixelOffset(0, -1);
+                if (typedArray != null) {
+                    typedArray.recycle();
+                }
+            } catch (Throwable th) {
+                if (typedArray != null) {
+                    typedArray.recycle();
+                }
+                throw th;
+            }
+        }
+    }
+
+    public void bind(Item item, HeaderInfo headerInfo) {
+        loadHeaderImage(this.imageView, item, this.defaultHeaderRes, this.defaultHeaderRatio);
+        // headerInfo must be non-null here even though setRight2Info tolerates null.
+        setTimeView(headerInfo.timestamp);
+        setRight2Info(headerInfo);
+        if (this.right2TextView != null) {
+            // The tagged item supplies the report parameters when the share text is clicked.
+            this.right2TextView.setTag(item);
+        }
+    }
+
+    protected void setImageSize(AsyncImageView asyncImageView, int i, int i2, int i3) {
+        if (asyncImageView != null) {
+            float f = 1.0f;
+            // Scales both sides by the smaller ratio so that width ≤ i3 and height ≤ maxImageSize.
+            // For example, 1200x300 with limits 900 and 200 gives min(0.75, 0.667), which is
+            // 800x200. A width of -2 (WRAP_CONTENT) never triggers the width cap.
+            if ((i3 > 0 && i > i3) || (this.maxImageSize > 0 && i2 > this.maxImageSize)) {
+                float f2 = 1.0f;
+                if (i3 > 0 && i > i3) {
+                    f2 = (((float) i3) * 1.0f) / ((float) i);
+                }
+                if (this.maxImageSize > 0 && i2 > this.maxImageSize) {
+                    f = (((float) this.maxImageSize) * 1.0f) / ((float) i2);
+                }
+                float min = Math.min(f2, f);
+                i2 = (int) (((float) i2) * min);
+                i = (int) (((float) i) * min);
+            }
+            ViewGroup.LayoutParams layoutParams = asyncImageView.getLayoutParams();
+            if (layoutParams == null) {
+                layoutParams = new ViewGroup.LayoutParams(i, i2);
+            } else {
+                layoutParams.width = i;
+                layoutParams.height = i2;
+            }
+            asyncImageView.setLayoutParams(layoutParams);
+        }
+    }
+
+    protected void loadHeaderImage(AsyncImageView asyncImageView, Item item, int i, float f) {
+        if (asyncImageView != null) {
+            boolean z = false;
+            String str = item == null ? "" : item.zhuantiBarIcon;
+            int i2 = item == null ? 0 : item.zhuantiBarIconHeight;
+            int i3 = item == null ? 0 : item.zhuantiBarIconWidth;
+            boolean z2 = !TextUtils.isEmpty(str);
+            if (i2 > 0 && i3 > 0) {
+                z = true;
+            }
+            // Width is capped at half the screen height.
+            int i4 = (int) (ChannelDimens.screenHeight / 2.0f);
+            if (z2 && z) {
+                float f2 = (float) i3;
+                float f3 = (float) i2;
+                // Icon size scales with screenHeight / 1080. For example, 300x60 on a 2160 screen
+                // becomes 600x120.
+                float f4 = ChannelDimens.screenHeight / 1080.0f;
+                setImageSize(asyncImageView, (int) (f2 * f4), (int) (f3 * f4), i4);
+                // With a sized icon, the aspect ratio comes from the icon and the placeholder
+                // becomes bg_default. This overrides the arguments.
+                f = (1.0f * f2) / f3;
+                i = R.drawable.bg_default;
+            } else {
+                // Without a URL and size, the width wraps, the height is D60, and the caller's
+                // placeholder and ratio are used.
+                setImageSize(asyncImageView, -2, this.defaultImageHeight, i4);
+            }
+            asyncImageView.setDefaultImageScaleType(this.defaultImageScaleType);
+            asyncImageView.setAspectRatio(f);
+            asyncImageView.setUrl(ImageRequest.of(str, null, null, i).build());
+        }
+    }
+
+    public static class HeaderInfo {
+        public int iconRes;
+        public String text;
+        public String timestamp;
+
+        public HeaderInfo(int i, String str, String str2) {
+            this.iconRes = i;
+            this.text = str;
+            this.timestamp = str2;
+        }
+    }
+
+    public interface HeaderClickListener {
+        void onHeaderClick(View view);
+    }
+}

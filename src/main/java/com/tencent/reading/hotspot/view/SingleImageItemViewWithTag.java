@@ -1,0 +1,192 @@
+package com.tencent.reading.hotspot.view;
+
+import android.animation.AnimatorSet;
+import android.animation.ObjectAnimator;
+import android.content.Context;
+import android.graphics.drawable.GradientDrawable;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.TextView;
+
+import com.tencent.reading.rss.channels.adapters.binder.ThumbnailOptions;
+import com.tencent.reading.ui.componment.AsyncImageView;
+import com.tencent.reading.ui.componment.ImageRequest;
+import com.tencent.thinker.imagelib.ScaleType;
+
+/**
+ * Single-image item with a tag icon, tag text, a title description and an overlay whose corners
+ * follow the image. Its initViews, initImageConfig and getResLayoutId run from the base
+ * constructor, before any constructor body here.
+ */
+public class SingleImageItemViewWithTag extends SingleImageItemView {
+
+    protected TextView titleDesc;
+
+    protected GradientDrawable overlayDrawable;
+
+    protected float imageScale;
+
+    protected Runnable scaleRunnable;
+
+    protected View overlayView;
+
+    protected AsyncImageView tagIcon;
+
+    protected TextView tagText;
+
+    public SingleImageItemViewWithTag(Context context) {
+        super(context);
+        // Assigned after super() returns; each constructor builds its own identical runnable. It
+        // animates the image from imageScale back to 1 over 1000 ms.
+        this.scaleRunnable = new Runnable() {
+            @Override
+            public void run() {
+                // Skipped while imageScale is 0 (never set) or negative.
+                if (SingleImageItemViewWithTag.this.imageScale > 0.0f) {
+                    ObjectAnimator ofFloat = ObjectAnimator.ofFloat(SingleImageItemViewWithTag.this.image, "scaleX", SingleImageItemViewWithTag.this.imageScale, 1.0f);
+                    ObjectAnimator ofFloat2 = ObjectAnimator.ofFloat(SingleImageItemViewWithTag.this.image, "scaleY", SingleImageItemViewWithTag.this.imageScale, 1.0f);
+                    AnimatorSet animatorSet = new AnimatorSet();
+                    // Both animators are in one set, so the X and Y scale run together.
+                    animatorSet.playTogether(ofFloat);
+                    animatorSet.playTogether(ofFloat2);
+                    animatorSet.setDuration(1000L);
+                    animatorSet.start();
+                }
+            }
+        };
+    }
+
+    @Override
+    protected int getResLayoutId() {
+        return 2131559312;
+    }
+
+    @Override
+    protected void initImageConfig() {
+        // Replaces the base thumbnail options; setImageUrl uses the result.
+        this.imageConfig = ThumbnailOptions.createOptions(1);
+    }
+
+    @Override
+    public void setImageCorners(float f, float f2, float f3, float f4) {
+        super.setImageCorners(f, f2, f3, f4);
+        // x,y radius pairs for top-left, top-right, bottom-right, bottom-left. For example, (6, 6,
+        // 0, 0) gives {6,6,6,6,0,0,0,0}.
+        float[] fArr = {f, f, f2, f2, f3, f3, f4, f4};
+        // mutate so other inflations of the same background keep their radii.
+        this.overlayDrawable.mutate();
+        this.overlayDrawable.setCornerRadii(fArr);
+    }
+
+    /**
+     * Applies the scale now; scaleRunnable later animates from this value to 1.
+     */
+    public void setScaleImage(float f) {
+        this.imageScale = f;
+        this.image.setScaleX(f);
+        this.image.setScaleY(f);
+    }
+
+    public void setTagIcon(String str) {
+        // Null or empty hides the icon (GONE).
+        if (!TextUtils.isEmpty(str)) {
+            this.tagIcon.setVisibility(0);
+            this.tagIcon.setUrl(ImageRequest.of(str, null, null, 2131100570).build());
+            return;
+        }
+        this.tagIcon.setVisibility(8);
+    }
+
+    public void setTagText(String str) {
+        TextView textView;
+        int i;
+        // Empty input clears the text as well as hiding the view.
+        if (!TextUtils.isEmpty(str)) {
+            this.tagText.setText(str);
+            textView = this.tagText;
+            i = 0;
+        } else {
+            this.tagText.setText("");
+            textView = this.tagText;
+            i = 8;
+        }
+        textView.setVisibility(i);
+    }
+
+    public void setTagTextColor(int i) {
+        this.tagText.setTextColor(i);
+    }
+
+    public void setTagTextSize(float f) {
+        // Size is in pixels (unit 0).
+        this.tagText.setTextSize(0, f);
+    }
+
+    public void setTitleDescText(String str) {
+        // Unlike setTagText, empty input hides the description but keeps its previous text. That
+        // text shows again if setTitleDescVisibility later makes the view visible.
+        if (!TextUtils.isEmpty(str)) {
+            this.titleDesc.setVisibility(0);
+            this.titleDesc.setText(str);
+            return;
+        }
+        this.titleDesc.setVisibility(8);
+    }
+
+    public void setTitleDescVisibility(int i) {
+        this.titleDesc.setVisibility(i);
+    }
+
+    /**
+     * Called from the base constructor. Fields set here must not get initializers in this class,
+     * because those would run afterwards and overwrite them.
+     */
+    @Override
+    protected void initViews() {
+        this.tagIcon = (AsyncImageView) findViewById(2131363204);
+        this.tagIcon.setActualImageScaleType(ScaleType.GOLDEN_SELECTION);
+        this.tagIcon.setDefaultImageScaleType(ScaleType.CENTER_CROP);
+        this.tagText = (TextView) findViewById(2131363205);
+        this.titleDesc = (TextView) findViewById(2131364798);
+        this.overlayView = findViewById(2131362871);
+        this.overlayDrawable = (GradientDrawable) this.overlayView.getBackground();
+    }
+
+    public SingleImageItemViewWithTag(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet);
+        // Same runnable as the other constructors; it is null until this line runs.
+        this.scaleRunnable = new Runnable() {
+            @Override
+            public void run() {
+                if (SingleImageItemViewWithTag.this.imageScale > 0.0f) {
+                    ObjectAnimator ofFloat = ObjectAnimator.ofFloat(SingleImageItemViewWithTag.this.image, "scaleX", SingleImageItemViewWithTag.this.imageScale, 1.0f);
+                    ObjectAnimator ofFloat2 = ObjectAnimator.ofFloat(SingleImageItemViewWithTag.this.image, "scaleY", SingleImageItemViewWithTag.this.imageScale, 1.0f);
+                    AnimatorSet animatorSet = new AnimatorSet();
+                    animatorSet.playTogether(ofFloat);
+                    animatorSet.playTogether(ofFloat2);
+                    animatorSet.setDuration(1000L);
+                    animatorSet.start();
+                }
+            }
+        };
+    }
+
+    public SingleImageItemViewWithTag(Context context, AttributeSet attributeSet, int i) {
+        super(context, attributeSet, i);
+        this.scaleRunnable = new Runnable() {
+            @Override
+            public void run() {
+                if (SingleImageItemViewWithTag.this.imageScale > 0.0f) {
+                    ObjectAnimator ofFloat = ObjectAnimator.ofFloat(SingleImageItemViewWithTag.this.image, "scaleX", SingleImageItemViewWithTag.this.imageScale, 1.0f);
+                    ObjectAnimator ofFloat2 = ObjectAnimator.ofFloat(SingleImageItemViewWithTag.this.image, "scaleY", SingleImageItemViewWithTag.this.imageScale, 1.0f);
+                    AnimatorSet animatorSet = new AnimatorSet();
+                    animatorSet.playTogether(ofFloat);
+                    animatorSet.playTogether(ofFloat2);
+                    animatorSet.setDuration(1000L);
+                    animatorSet.start();
+                }
+            }
+        };
+    }
+}

@@ -1,0 +1,40 @@
+package com.tencent.reading.kbcontext.feeds.facade;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.tencent.reading.module.detail.BaseDetailHost;
+import com.tencent.thinker.basecomponent.widget.sliding.SlidingBaseFragment;
+import com.tencent.thinker.basecomponent.widget.sliding.SlidingLayout;
+import com.tencent.thinker.basecomponent.widget.sliding.ActivityHelper;
+
+public interface IWebViewFragment extends SlidingLayout.PanelSlideListener, ActivityHelper {
+    SlidingBaseFragment getFragment();
+
+    /**
+     * The listener passed here receives the IWebViewEventListener callbacks that mirror this
+     * fragment's own.
+     */
+    void setWebViewEventListener(IWebViewEventListener listener);
+
+    BaseDetailHost getBaseDetail();
+
+    Activity getActivity();
+
+    /**
+     * Redeclared from SlidingLayout.PanelSlideListener, so one method satisfies both this
+     * interface and the slide listener.
+     */
+    @Override
+    void onPanelStartOpen(View view);
+
+    void onHiddenChanged(boolean isHide);
+
+    void closePanel();
+
+    void onHide(boolean completly);
+
+    void onShow();
+
+    void setCloneView(View cloneView);
+}

@@ -1,0 +1,21 @@
+package com.tencent.reading.kkvideo.detail.small;
+
+import com.tencent.reading.kkvideo.report.VideoReportHelper;
+
+/**
+ * Each method sends one event, with its int sent as a decimal string. The event names are literal
+ * keys.
+ */
+public class MultiPlayerReport {
+    public static void reportServerEnable(int i) {
+        VideoReportHelper.reportEvent("boss_video_mutli_player_server_enable", "enable", String.valueOf(i));
+    }
+
+    public static void reportAllEnable(int i) {
+        VideoReportHelper.reportEvent("boss_video_mutli_player_all_enable", "enable", String.valueOf(i));
+    }
+
+    public static void reportUse(int i) {
+        VideoReportHelper.reportEvent("boss_video_mutli_player_use", "use", String.valueOf(i));
+    }
+}

@@ -1,0 +1,7 @@
+package com.tencent.reading.life.entity.ListCellEntity;
+
+/**
+ * Adds no fields; it differs from sibling cells only by class.
+ */
+public class TuJiSingleImageCellItem2 extends AbsCellItem {
+}

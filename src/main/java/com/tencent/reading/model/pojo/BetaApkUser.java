@@ -1,0 +1,30 @@
+package com.tencent.reading.model.pojo;
+
+import com.tencent.reading.utils.StringUtils2;
+
+import java.io.Serializable;
+
+/**
+ * Getters turn null fields into empty strings; setters store the value as given, null included.
+ */
+public class BetaApkUser implements Serializable {
+    private static final long serialVersionUID = 7224799662882938861L;
+    private String loginApp;
+    private String ret;
+
+    public String getLoginApp() {
+        return StringUtils2.emptyIfNull(this.loginApp);
+    }
+
+    public void setLoginApp(String str) {
+        this.loginApp = str;
+    }
+
+    public String getRet() {
+        return StringUtils2.emptyIfNull(this.ret);
+    }
+
+    public void setRet(String str) {
+        this.ret = str;
+    }
+}

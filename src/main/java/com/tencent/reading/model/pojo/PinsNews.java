@@ -1,0 +1,96 @@
+package com.tencent.reading.model.pojo;
+
+import com.tencent.reading.utils.StringUtils2;
+
+import java.io.Serializable;
+
+/**
+ * Every String getter passes its field through StringUtils2.safeString, and getPins never returns
+ * null, so callers can read any property without a null check.
+ */
+public class PinsNews implements Serializable {
+    private static final long serialVersionUID = 1977334335373045007L;
+
+    private String flag;
+    private String id;
+    private Pins pin;
+    private String pins_update_interval;
+    private String ret;
+    private String timestamp;
+    private String title;
+    private String url;
+
+    public PinsNews() {
+    }
+
+    public String getFlag() {
+        return StringUtils2.safeString(this.flag);
+    }
+
+    public String getId() {
+        return StringUtils2.safeString(this.id);
+    }
+
+    /**
+     * Creates and stores an empty Pins on first read. A later setPins(null) therefore lasts only
+     * until the next call, which puts a fresh Pins back.
+     */
+    public Pins getPins() {
+        if (this.pin == null) {
+            this.pin = new Pins();
+        }
+        return this.pin;
+    }
+
+    public String getPins_update_interval() {
+        return StringUtils2.safeString(this.pins_update_interval);
+    }
+
+    public String getRet() {
+        return StringUtils2.safeString(this.ret);
+    }
+
+    public String getTimestamp() {
+        return StringUtils2.safeString(this.timestamp);
+    }
+
+    public String getTitle() {
+        return StringUtils2.safeString(this.title);
+    }
+
+    public String getUrl() {
+        return StringUtils2.safeString(this.url);
+    }
+
+    public void setFlag(String str) {
+        this.flag = str;
+    }
+
+    public void setId(String str) {
+        this.id = str;
+    }
+
+    public void setPins(Pins pins) {
+        this.pin = pins;
+    }
+
+    public void setPins_update_interval(String str) {
+        this.pins_update_interval = str;
+    }
+
+    public void setRet(String str) {
+        this.ret = str;
+    }
+
+    public void setTimestamp(String str) {
+        this.timestamp = str;
+    }
+
+    public void setTitle(String str) {
+        this.title = str;
+    }
+
+    public void setUrl(String str) {
+        this.url = str;
+    }
+}

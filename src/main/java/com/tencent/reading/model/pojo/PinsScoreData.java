@@ -1,0 +1,93 @@
+package com.tencent.reading.model.pojo;
+
+import com.tencent.reading.utils.StringUtils2;
+
+import java.io.Serializable;
+
+/**
+ * Every field, scores included, is held as a raw string. Setters store values unchanged, null
+ * included, and any defaulting happens only in the getters.
+ */
+public class PinsScoreData implements Serializable {
+    private static final long serialVersionUID = -5702310809553815596L;
+
+    private String competitionId;
+    private String leftnum;
+    private String lefttype;
+    private String matchId;
+    private String rightnum;
+    private String righttype;
+    private String supported;
+    private String updating;
+
+    public PinsScoreData() {
+    }
+
+    public String getCompetitionId() {
+        return StringUtils2.safeString(this.competitionId);
+    }
+
+    /**
+     * The two scores go through safeNumberString while every other field uses safeString. Read
+     * leftnum and rightnum through these getters, not the fields, so both sides are handled alike.
+     */
+    public String getLeftnum() {
+        return StringUtils2.safeNumberString(this.leftnum);
+    }
+
+    public String getLefttype() {
+        return StringUtils2.safeString(this.lefttype);
+    }
+
+    public String getMatchId() {
+        return StringUtils2.safeString(this.matchId);
+    }
+
+    public String getRightnum() {
+        return StringUtils2.safeNumberString(this.rightnum);
+    }
+
+    public String getRighttype() {
+        return StringUtils2.safeString(this.righttype);
+    }
+
+    public String getSupported() {
+        return StringUtils2.safeString(this.supported);
+    }
+
+    public String getUpdating() {
+        return StringUtils2.safeString(this.updating);
+    }
+
+    public void setCompetitionId(String str) {
+        this.competitionId = str;
+    }
+
+    public void setLeftnum(String str) {
+        this.leftnum = str;
+    }
+
+    public void setLefttype(String str) {
+        this.lefttype = str;
+    }
+
+    public void setMatchId(String str) {
+        this.matchId = str;
+    }
+
+    public void setRightnum(String str) {
+        this.rightnum = str;
+    }
+
+    public void setRighttype(String str) {
+        this.righttype = str;
+    }
+
+    public void setSupported(String str) {
+        this.supported = str;
+    }
+
+    public void setUpdating(String str) {
+        this.updating = str;
+    }
+}

@@ -1,0 +1,71 @@
+package com.tencent.reading.model.pojo;
+
+import com.tencent.reading.utils.StringUtils2;
+
+import java.io.Serializable;
+
+/**
+ * Shares summery, updating and intro_name with PinsSummeryData. Each field is stored raw by its
+ * setter and read through safeString by its getter.
+ */
+public class PinsTitleData implements Serializable {
+    private static final long serialVersionUID = 4505857462344048824L;
+
+    private String summery;
+    private String title;
+    private String titledesc;
+    private String titleimg;
+    private String updating;
+    private String intro_name;
+
+    public PinsTitleData() {
+    }
+
+    public String getSummery() {
+        return StringUtils2.safeString(this.summery);
+    }
+
+    public String getTitle() {
+        return StringUtils2.safeString(this.title);
+    }
+
+    public String getTitledesc() {
+        return StringUtils2.safeString(this.titledesc);
+    }
+
+    public String getTitleimg() {
+        return StringUtils2.safeString(this.titleimg);
+    }
+
+    public String getUpdating() {
+        return StringUtils2.safeString(this.updating);
+    }
+
+    public void setSummery(String str) {
+        this.summery = str;
+    }
+
+    public void setTitle(String str) {
+        this.title = str;
+    }
+
+    public void setTitledesc(String str) {
+        this.titledesc = str;
+    }
+
+    public void setTitleimg(String str) {
+        this.titleimg = str;
+    }
+
+    public void setUpdating(String str) {
+        this.updating = str;
+    }
+
+    public String getIntro_name() {
+        return StringUtils2.safeString(this.intro_name);
+    }
+
+    public void setIntro_name(String intro_name) {
+        this.intro_name = intro_name;
+    }
+}

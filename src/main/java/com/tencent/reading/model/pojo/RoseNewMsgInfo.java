@@ -1,0 +1,112 @@
+package com.tencent.reading.model.pojo;
+
+import com.tencent.reading.utils.StringUtils2;
+
+import java.io.Serializable;
+
+/**
+ * Update poll response for a live page. Nested objects are created empty on first access.
+ */
+public class RoseNewMsgInfo implements Serializable {
+    private static final long serialVersionUID = -8025172706217214198L;
+    private String cid;
+    private String id;
+    private String info;
+    private RoseRaceInfo raceInfo;
+    private String ret;
+    private String rose_id;
+    private RoseUpdateInfo update_info;
+    private String update_interval;
+    private String zhibo_status;
+
+    public RoseRaceInfo getRaceInfo() {
+        // When raceInfo is absent, an empty RoseRaceInfo is stored and returned.
+        if (this.raceInfo == null) {
+            this.raceInfo = new RoseRaceInfo();
+        }
+        return this.raceInfo;
+    }
+
+    public void setRaceInfo(RoseRaceInfo roseRaceInfo) {
+        this.raceInfo = roseRaceInfo;
+    }
+
+    public String getRet() {
+        return StringUtils2.safeValue(this.ret);
+    }
+
+    public void setRet(String str) {
+        this.ret = str;
+    }
+
+    public String getInfo() {
+        return StringUtils2.safeText(this.info);
+    }
+
+    public void setInfo(String str) {
+        this.info = str;
+    }
+
+    public String getId() {
+        return StringUtils2.safeText(this.id);
+    }
+
+    public void setId(String str) {
+        this.id = str;
+    }
+
+    public String getRose_id() {
+        return StringUtils2.safeText(this.rose_id);
+    }
+
+    public void setRose_id(String str) {
+        this.rose_id = str;
+    }
+
+    public String getCid() {
+        return StringUtils2.safeText(this.cid);
+    }
+
+    public void setCid(String str) {
+        this.cid = str;
+    }
+
+    public String getZhibo_status() {
+        return StringUtils2.safeText(this.zhibo_status);
+    }
+
+    public void setZhibo_status(String str) {
+        this.zhibo_status = str;
+    }
+
+    /**
+     * Converts the stored string to an int with StringUtils2.toInt, passing 0 as the second
+     * argument.
+     */
+    public int getUpdate_interval() {
+        return StringUtils2.toInt(StringUtils2.safeValue(this.update_interval), 0);
+    }
+
+    public void setUpdate_interval(String str) {
+        this.update_interval = str;
+    }
+
+    public RoseUpdateInfo getUpdate_info() {
+        // When update_info is absent, an empty RoseUpdateInfo is stored and returned.
+        if (this.update_info == null) {
+            this.update_info = new RoseUpdateInfo();
+        }
+        return this.update_info;
+    }
+
+    public void setUpdate_info(RoseUpdateInfo roseUpdateInfo) {
+        this.update_info = roseUpdateInfo;
+    }
+
+    /**
+     * Delegates to update_info, creating an empty one first if it is absent.
+     */
+    public boolean isForbidSupport() {
+        return getUpdate_info().isForbidSupport();
+    }
+}

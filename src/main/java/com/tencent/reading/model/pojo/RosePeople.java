@@ -1,0 +1,146 @@
+package com.tencent.reading.model.pojo;
+
+import com.tencent.reading.utils.StringUtils2;
+
+import java.io.Serializable;
+
+/**
+ * One person row in the rank list. It is also used for the current user's own row.
+ */
+public class RosePeople implements FeedItem, Serializable {
+    private static final long serialVersionUID = -4080531921766559538L;
+    String char_name;
+    String head_url;
+    String isOpenMb;
+    String mb_head_url;
+    String mb_nick_name;
+    String mb_usr_desc;
+    String mb_usr_desc_detail;
+    String nick;
+    String rose_num;
+    String sex;
+    String uin;
+    CommentUserInfo[] userInfo;
+    /**
+     * The default is 999. RoseRankTopList.convert sets ranked people to 0 through n-1 and the self
+     * row to -999, so views can tell the row types apart by this value.
+     */
+    int index = 999;
+
+    public int getIndex() {
+        return this.index;
+    }
+
+    public void setIndex(int i) {
+        this.index = i;
+    }
+
+    public CommentUserInfo[] getUserInfo() {
+        // When userInfo is absent, an empty array is stored and returned.
+        if (this.userInfo == null) {
+            this.userInfo = new CommentUserInfo[0];
+        }
+        return this.userInfo;
+    }
+
+    public void setUserInfo(CommentUserInfo[] commentUserInfoArr) {
+        this.userInfo = commentUserInfoArr;
+    }
+
+    public String getChar_name() {
+        return StringUtils2.safeText(this.char_name);
+    }
+
+    public String getHead_url() {
+        return StringUtils2.safeText(this.head_url);
+    }
+
+    /**
+     * Returns the raw flag string. Use isOpenMb for the boolean test.
+     */
+    public String getIsOpenMb() {
+        return StringUtils2.safeValue(this.isOpenMb);
+    }
+
+    public boolean isOpenMb() {
+        // Only "1" counts as true, compared ignoring case. Every other value, including an empty
+        // one, gives false.
+        return StringUtils2.safeValue(this.isOpenMb).equalsIgnoreCase("1");
+    }
+
+    public String getMb_head_url() {
+        return StringUtils2.safeText(this.mb_head_url);
+    }
+
+    public String getMb_nick_name() {
+        return StringUtils2.safeText(this.mb_nick_name);
+    }
+
+    public String getMb_usr_desc() {
+        return StringUtils2.safeText(this.mb_usr_desc);
+    }
+
+    public String getMb_usr_desc_detail() {
+        return StringUtils2.safeText(this.mb_usr_desc_detail);
+    }
+
+    public String getNick() {
+        return StringUtils2.safeText(this.nick);
+    }
+
+    public String getRose_num() {
+        return StringUtils2.safeValue(this.rose_num);
+    }
+
+    public String getSex() {
+        return StringUtils2.safeValue(this.sex);
+    }
+
+    public String getUin() {
+        return StringUtils2.safeText(this.uin);
+    }
+
+    public void setChar_name(String str) {
+        this.char_name = str;
+    }
+
+    public void setHead_url(String str) {
+        this.head_url = str;
+    }
+
+    public void setIsOpenMb(String str) {
+        this.isOpenMb = str;
+    }
+
+    public void setMb_head_url(String str) {
+        this.mb_head_url = str;
+    }
+
+    public void setMb_nick_name(String str) {
+        this.mb_nick_name = str;
+    }
+
+    public void setMb_usr_desc(String str) {
+        this.mb_usr_desc = str;
+    }
+
+    public void setMb_usr_desc_detail(String str) {
+        this.mb_usr_desc_detail = str;
+    }
+
+    public void setNick(String str) {
+        this.nick = str;
+    }
+
+    public void setRose_num(String str) {
+        this.rose_num = str;
+    }
+
+    public void setSex(String str) {
+        this.sex = str;
+    }
+
+    public void setUin(String str) {
+        this.uin = str;
+    }
+}

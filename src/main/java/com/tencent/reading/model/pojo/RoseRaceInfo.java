@@ -1,0 +1,94 @@
+package com.tencent.reading.model.pojo;
+
+import com.tencent.reading.utils.StringUtils2;
+
+import java.io.Serializable;
+
+/**
+ * Match information for a live page. Every getter passes its field through safeText; the setters
+ * store values unchanged.
+ */
+public class RoseRaceInfo implements Serializable {
+    private static final long serialVersionUID = -771742645317719263L;
+    private String atlogo;
+    private String atnick;
+    private String atscore;
+    private String head_img;
+    private String htlogo;
+    private String htnick;
+    private String htscore;
+    private String matchtime;
+    private String status;
+
+    public String getHtnick() {
+        return StringUtils2.safeText(this.htnick);
+    }
+
+    public void setHtnick(String str) {
+        this.htnick = str;
+    }
+
+    public String getAtnick() {
+        return StringUtils2.safeText(this.atnick);
+    }
+
+    public void setAtnick(String str) {
+        this.atnick = str;
+    }
+
+    public String getHtscore() {
+        return StringUtils2.safeText(this.htscore);
+    }
+
+    public void setHtscore(String str) {
+        this.htscore = str;
+    }
+
+    public String getAtscore() {
+        return StringUtils2.safeText(this.atscore);
+    }
+
+    public void setAtscore(String str) {
+        this.atscore = str;
+    }
+
+    public String getHtlogo() {
+        return StringUtils2.safeText(this.htlogo);
+    }
+
+    public void setHtlogo(String str) {
+        this.htlogo = str;
+    }
+
+    public String getAtlogo() {
+        return StringUtils2.safeText(this.atlogo);
+    }
+
+    public void setAtlogo(String str) {
+        this.atlogo = str;
+    }
+
+    public String getMatchtime() {
+        return StringUtils2.safeText(this.matchtime);
+    }
+
+    public void setMatchtime(String str) {
+        this.matchtime = str;
+    }
+
+    public String getStatus() {
+        return StringUtils2.safeText(this.status);
+    }
+
+    public void setStatus(String str) {
+        this.status = str;
+    }
+
+    public String getHead_img() {
+        return StringUtils2.safeText(this.head_img);
+    }
+
+    public void setHead_img(String str) {
+        this.head_img = str;
+    }
+}

@@ -1,0 +1,58 @@
+package com.tencent.reading.model.pojo;
+
+import com.tencent.reading.utils.StringUtils2;
+
+import java.io.Serializable;
+
+public class VideoAlbumItem
+  implements Serializable
+{
+  private static final long serialVersionUID = -9132030652641159810L;
+  private String playcount;
+  private String timelen;
+  private VideoValue video;
+
+  /**
+   * Uses nonNullCount rather than nonNull, unlike the other string getters.
+   */
+  public String getPlaycount()
+  {
+    return StringUtils2.nonNullCount(this.playcount);
+  }
+
+  public String getTimelen()
+  {
+    return StringUtils2.nonNull(this.timelen);
+  }
+
+  public VideoValue getVideo()
+  {
+    if (this.video == null)
+      this.video = new VideoValue();
+    return this.video;
+  }
+
+  /**
+   * True only when the stored video's vid has at least one character. It reads the field directly,
+   * without the lazy creation in getVideo.
+   */
+  public boolean isAvailable()
+  {
+    return this.video.getVid().length() > 0;
+  }
+
+  public void setPlaycount(String playcount)
+  {
+    this.playcount = playcount;
+  }
+
+  public void setTimelen(String timelen)
+  {
+    this.timelen = timelen;
+  }
+
+  public void setVideo(VideoValue video)
+  {
+    this.video = video;
+  }
+}

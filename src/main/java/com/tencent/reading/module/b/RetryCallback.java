@@ -1,0 +1,5 @@
+package com.tencent.reading.module.b;
+
+public interface RetryCallback {
+    void onRetry();
+}

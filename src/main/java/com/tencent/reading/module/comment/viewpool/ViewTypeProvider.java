@@ -1,0 +1,8 @@
+package com.tencent.reading.module.comment.viewpool;
+
+/**
+ * ProxyHolder matches stored providers by comparing getViewType with ==.
+ */
+public interface ViewTypeProvider {
+    ViewType getViewType();
+}

@@ -1,0 +1,26 @@
+package com.tencent.reading.module.detail.web;
+
+import com.tencent.reading.module.detail.DetailCallback;
+
+public interface DetailWebControl extends DetailCallback {
+    @Override
+    void changeToComment();
+
+    void changeWebBrowserTitle(String str);
+
+    void enableTouchArea(boolean z);
+
+    void hiddenNavigationBar(boolean z);
+
+    boolean isEnableShowBigImg();
+
+    boolean isSlideDisable();
+
+    void onTitleHidden(boolean z);
+
+    void setOnlyLeftEdge(boolean z);
+
+    void shareToWX(int i);
+
+    void showInterestTips(String str, boolean z);
+}

@@ -1,0 +1,161 @@
+package com.tencent.reading.module.download.universal;
+
+import android.text.TextUtils;
+
+import com.tencent.common.utils.Md5Utils;
+import com.tencent.reading.module.download.apk.ApkDownloadTask;
+import com.tencent.reading.module.download.apk.BossDownloadTaskInfo;
+import com.tencent.reading.utils.StringFormatUtils;
+
+import java.io.Serializable;
+import java.util.HashMap;
+
+/**
+ * Download record for a generic resource. hashCode uses fullFilePath, while equals compares the
+ * stored id field.
+ */
+public class UniversalResDownloadInfo implements ApkDownloadTask, Serializable {
+    public static final int PAUSED_BY_DEFAULT = 0;
+    public static final int PAUSED_BY_USER = 1;
+    /**
+     * Keep fixed: changing it makes previously serialized instances fail to deserialize.
+     */
+    private static final long serialVersionUID = -8697756636494191717L;
+    private BossDownloadTaskInfo bossInfo;
+    public String dowloadUrl;
+    public int downloadStatus;
+    public long downloadedSize;
+    public HashMap<String, Object> extraValues;
+    public int failedTimes;
+    public String fileName;
+    public long fileSize;
+    public String fullFilePath;
+    public String id;
+    public int progress;
+    public long taskAddTime;
+    /**
+     * Holds PAUSED_BY_DEFAULT or PAUSED_BY_USER. Only PAUSED_BY_USER makes isPausedByUser true.
+     */
+    public int mPausedByUser = 0;
+
+    @Override
+    public int hashCode() {
+        String str = this.fullFilePath;
+        return str != null ? str.hashCode() : 0;
+    }
+
+    /**
+     * When id is empty it becomes the MD5 of fullFilePath and is cached, so later path changes do
+     * not change it.
+     */
+    @Override
+    public String getId() {
+        if (TextUtils.isEmpty(this.id)) {
+            this.id = Md5Utils.getMD5(this.fullFilePath);
+        }
+        return StringFormatUtils.safeString(this.id);
+    }
+
+    public void setId(String str) {
+        this.id = str;
+    }
+
+    /**
+     * Always the class simple name, the same for every instance.
+     */
+    @Override
+    @Deprecated
+    public String getPackageName() {
+        return getClass().getSimpleName();
+    }
+
+    @Override
+    public String getDownloadUrl() {
+        return StringFormatUtils.safeString(this.dowloadUrl);
+    }
+
+    public void setDownloadUrl(String str) {
+        this.dowloadUrl = str;
+    }
+
+    @Override
+    public void setFailedTimes(int i) {
+        this.failedTimes = i;
+    }
+
+    @Override
+    public int getFailedTimes() {
+        return this.failedTimes;
+    }
+
+    @Override
+    public String getFullFilePath() {
+        return StringFormatUtils.safeString(this.fullFilePath);
+    }
+
+    @Override
+    public String getDownloadContentType() {
+        return "resource/tm.android.unknown";
+    }
+
+    @Override
+    public boolean startOnAdded() {
+        return true;
+    }
+
+    @Override
+    public long getTaskAddTime() {
+        return this.taskAddTime;
+    }
+
+    /**
+     * In milliseconds. Removal resets it to 0, and addTask treats 0 or less as unset.
+     */
+    public void setTaskAddTime() {
+        this.taskAddTime = System.currentTimeMillis();
+    }
+
+    public void resetTaskAddTime() {
+        this.taskAddTime = 0L;
+    }
+
+    @Override
+    public BossDownloadTaskInfo getBossInfo() {
+        // Created on first access, so this never returns null.
+        if (this.bossInfo == null) {
+            this.bossInfo = new BossDownloadTaskInfo();
+        }
+        return this.bossInfo;
+    }
+
+    /**
+     * Empty keys and null values are ignored. The map is created on first put.
+     */
+    public void putExtraValue(String str, Object obj) {
+        if (TextUtils.isEmpty(str) || obj == null) {
+            return;
+        }
+        if (this.extraValues == null) {
+            this.extraValues = new HashMap<>();
+        }
+        this.extraValues.put(str, obj);
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (obj == null || getClass() != obj.getClass()) {
+            return false;
+        }
+        UniversalResDownloadInfo universalResDownloadInfo = (UniversalResDownloadInfo) obj;
+        String str = this.id;
+        String str2 = universalResDownloadInfo.id;
+        return str != null ? str.equals(str2) : str2 == null;
+    }
+
+    public boolean isPausedByUser() {
+        return this.mPausedByUser == 1;
+    }
+}

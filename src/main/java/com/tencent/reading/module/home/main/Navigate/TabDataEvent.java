@@ -1,0 +1,9 @@
+package com.tencent.reading.module.home.main.Navigate;
+
+import com.tencent.thinker.framework.base.event.BaseEvent2;
+
+/**
+ * Carries no data. Only its type matters to subscribers.
+ */
+public class TabDataEvent extends BaseEvent2 {
+}

@@ -1,0 +1,9 @@
+package com.tencent.reading.module.home.main.Navigate;
+
+import com.tencent.thinker.framework.base.event.BaseEvent;
+
+/**
+ * Marker event with no payload.
+ */
+public class TabReselectEvent extends BaseEvent {
+}

@@ -1,0 +1,5 @@
+package com.tencent.reading.module.loading;
+
+public interface Releasable {
+    void release();
+}

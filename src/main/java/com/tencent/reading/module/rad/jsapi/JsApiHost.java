@@ -1,0 +1,25 @@
+package com.tencent.reading.module.rad.jsapi;
+
+import com.tencent.reading.module.rad.report.events.GeneralEvent;
+import com.tencent.thinker.framework.base.lifecycle.ComponentVisibilityCallbacks.Registry2;
+
+public interface JsApiHost {
+
+    public void disableSlide(boolean slide);
+
+    public void enableAutoPlay(boolean enable);
+
+    public void changeTitle(String title);
+
+    public void setOrientationEnable(int flag);
+
+    public void setEnableShowBigImg(boolean enable);
+
+    public Registry2 getComponentVisibilityCallbackRegister();
+
+    public void hideShareBtn();
+
+    public GeneralEvent processReportEvent(String eventLogName);
+
+    public boolean isSlideDisable();
+}

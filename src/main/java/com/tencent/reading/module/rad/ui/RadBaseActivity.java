@@ -1,0 +1,1205 @@
+package com.tencent.reading.module.rad.ui;
+
+import android.app.Activity;
+import android.app.DownloadManager;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.res.Configuration;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.os.SystemClock;
+import android.text.TextUtils;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewStub;
+import android.webkit.CookieManager;
+import android.webkit.CookieSyncManager;
+import android.webkit.DownloadListener;
+import android.webkit.GeolocationPermissions;
+import android.webkit.JsPromptResult;
+import android.webkit.WebBackForwardList;
+import android.webkit.WebResourceResponse;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.widget.FrameLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.alibaba.fastjson.JSON;
+import com.qq.e.tg.WebReporter;
+import com.tencent.common.manifest.AppManifest;
+import com.tencent.qqlive.module.videoreport.collect.EventCollector;
+import com.tencent.qqlive.module.videoreport.inject.webview.jsbridge.JsBridgeController;
+import com.tencent.qqlive.module.videoreport.inject.webview.jsinject.JsInjector;
+import com.tencent.reading.config.Constants;
+import com.tencent.reading.config.NewsRemoteConfigHelper;
+import com.tencent.reading.config2.RemoteConfigV2;
+import com.tencent.reading.dispatch.MainThreadHandler;
+import com.tencent.reading.lua.KBConfigData;
+import com.tencent.reading.lua.LuaController;
+import com.tencent.reading.log.LogUploader;
+import com.tencent.reading.model.pojo.Item;
+import com.tencent.reading.module.comment.CommentPresenter;
+import com.tencent.reading.module.rad.RadConfig;
+import com.tencent.reading.module.rad.RadLog;
+import com.tencent.reading.module.rad.download.model.ParseDownloadUrl;
+import com.tencent.reading.module.rad.jsapi.IRadDetailBrowser;
+import com.tencent.reading.module.rad.jsapi.RadDetailInterface;
+import com.tencent.reading.module.rad.model.DownloadInfo;
+import com.tencent.reading.module.rad.report.events.GeneralEvent;
+import com.tencent.reading.module.rad.report.events.ReportManager;
+import com.tencent.reading.module.rad.report.events.ShareEventReporter;
+import com.tencent.reading.module.rad.report.model.AdTimes;
+import com.tencent.reading.module.rad.request.AdDownloadUrlManager;
+import com.tencent.reading.module.rad.xpath.XpathScriptManager;
+import com.tencent.reading.pubweibo.request.RxHttpCallback;
+import com.tencent.reading.report.BossReporter;
+import com.tencent.reading.splash.AdConstants;
+import com.tencent.reading.system.BroadcastHelper;
+import com.tencent.reading.system.IApplicationProxy;
+import com.tencent.reading.task.ThreadPoolHelper;
+import com.tencent.reading.ui.view.InputMethodEventView;
+import com.tencent.reading.ui.view.ProgressAnimator;
+import com.tencent.reading.utils.AppGlobals;
+import com.tencent.reading.utils.ArrayUtils;
+import com.tencent.reading.utils.DeviceUtils2;
+import com.tencent.reading.utils.FileUtil2;
+import com.tencent.reading.utils.PropertiesSafeWrapper;
+import com.tencent.reading.utils.StringUtils2;
+import com.tencent.reading.utils.UriParamUtils;
+import com.tencent.reading.utils.dimen.ImmersiveHelper;
+import com.tencent.reading.utils.view.ToastHelper;
+import com.tencent.reading.webview.AsyncWebviewBaseActivity;
+import com.tencent.reading.webview.jsapi.jsapiUtil;
+import com.tencent.reading.webview.jsbridge.BaseWebViewClient;
+import com.tencent.reading.webview.jsbridge.JavascriptBridgeChromeClient;
+import com.tencent.reading.webview.report.WebViewCallback;
+import com.tencent.reading.webview.utils.UrlFilter;
+import com.tencent.reading.widget.TitleBar;
+import com.tencent.renews.network.http.common.NetStatusReceiver;
+import com.tencent.renews.network.http.model.NetErrorMessage;
+import com.tencent.renews.network.performance.report.PerformanceReporter;
+import com.tencent.thinker.basecomponent.base.webview.BaseWebView;
+import com.tencent.thinker.bootloader.init.utils.AppUtils2;
+import com.tencent.thinker.framework.base.account.manager.UserInfoManager;
+import com.tencent.thinker.framework.base.account.model.UserInfo;
+import com.tencent.thinker.framework.base.download.filedownload.util.PackageUtil;
+import com.tencent.thinker.framework.base.lifecycle.ComponentVisibilityCallback;
+import com.tencent.thinker.imagelib.ThreadPoolManager;
+import com.tencent.thinker.bizservice.router.Router;
+import com.trello.rxlifecycle3.android.ActivityEvent;
+
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+
+import java.io.File;
+import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Locale;
+import java.util.Properties;
+
+import org.json.JSONObject;
+
+public class RadBaseActivity extends AsyncWebviewBaseActivity implements CommentPresenter.DataRetrier, IRadDetailBrowser, WebViewCallback, ComponentVisibilityCallback.ComponentVisibilityCallbackRegister {
+    public static final String[] JSAPI_LIMITS = {"showNativeLoginWithType", "showNativeLoginWithInfo", "showNativeLogin", "showLoginWithType", "getWeixinUserInfo", "getQQUserInfo", "getAppInfo", "isQQLogin", "isWeixinLogin", "clearMainAccount", "clearUserData", "getMainAccount", "getUid", "getUserData", "weixinPay", "downloadApp", "createDownload", "startDownload", "pauseDownload", "queryDownload", "registerDownloadCallBackListener", "showShareMenu", "showActionMenu", "launchWechatMiniProgram"};
+    public String callerVia;
+    public DownloadManager dm;
+    protected RadDetailInterface detailInterface;
+    protected InputMethodEventView inputMethodEventView;
+    protected FrameLayout loadingLayout;
+    protected ProgressAnimator loadingController;
+    protected ProgressBar progressBar;
+    protected TitleBar titleBar;
+    protected WebReporter webReporter;
+    private ComponentVisibilityCallback lifecycleCallback;
+    private String resumeTimestamp;
+    public String title;
+    protected String currentUrl;
+    private boolean hasKeyDown = false;
+    private boolean enableShowBigImg = true;
+    public ArrayList<String> mUrls_302 = new ArrayList<>();
+    public boolean isInputMethodOpen = false;
+    private ViewStub errorLayoutStub = null;
+    private View errorLayout = null;
+    private LottieAnimationView errorAnimationView = null;
+    protected String originalUrl;
+    private View contentRootView = null;
+    public boolean hasError = false;
+    public boolean mHasJsReport = false;
+    public boolean mHasImgReport = false;
+    public long startLoadTime = 0;
+    public long mClickTimeBoot = 0;
+    protected AdTimes adTimes = new AdTimes();
+    private int errorBackgroundColor = AppGlobals.getApplication().getResources().getColor(2131100030);
+    public boolean hasBaseCodeInjected = false;
+    public ArrayList<String> mDownloadingList = new ArrayList<>();
+    public HashMap<Long, String> mDownloadingMap = new HashMap<>();
+    private BroadcastReceiver downloadCompleteReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            long longExtra = intent.getLongExtra("extra_download_id", 0L);
+            if (!RadBaseActivity.this.mDownloadingMap.containsKey(Long.valueOf(longExtra)) || RadBaseActivity.this.dm == null) {
+                return;
+            }
+            RadBaseActivity.this.mDownloadingList.remove(RadBaseActivity.this.mDownloadingMap.get(Long.valueOf(longExtra)));
+            RadBaseActivity.this.mDownloadingMap.remove(Long.valueOf(longExtra));
+            if (RadBaseActivity.this.dm.getUriForDownloadedFile(longExtra) != null) {
+                Cursor query = RadBaseActivity.this.dm.query(new DownloadManager.Query().setFilterById(longExtra));
+                if (query != null && query.moveToFirst()) {
+                    PackageUtil.installApk(RadBaseActivity.this, Uri.parse(query.getString(query.getColumnIndex("local_uri"))).getPath());
+                }
+            }
+        }
+    };
+
+    private void appendAdParams(String str) {
+        if (StringUtils2.isEmpty((CharSequence) str)) {
+            return;
+        }
+        Uri parse = Uri.parse(str);
+        String query = parse.getQuery();
+        String str2 = "";
+        DownloadInfo downloadInfo = this.mItem.getDownloadInfo();
+        String str3 = downloadInfo != null ? downloadInfo.appChannelId : "";
+        try {
+            if (!StringUtils2.isEmpty((CharSequence) this.mItem.getAdNewsCommon())) {
+                str2 = URLEncoder.encode(this.mItem.getAdNewsCommon(), "UTF-8");
+            }
+        } catch (Exception e) {
+            RadLog.logInfo("RadDetailActivity", "URLEncoder.encode adStr with exception :", e);
+        }
+        if (StringUtils2.isEmpty((CharSequence) str3) && StringUtils2.isEmpty((CharSequence) str2)) {
+            return;
+        }
+        boolean isEmpty = StringUtils2.isEmpty((CharSequence) query);
+        String str4 = "&";
+        String str5 = isEmpty ? "?" : "&";
+        this.adTimes.adStr = parse.getQueryParameter("adStr");
+        if (StringUtils2.isEmpty((CharSequence) this.adTimes.adStr) && !StringUtils2.isEmpty((CharSequence) str2)) {
+            this.currentUrl += str5;
+            this.currentUrl += "adStr=" + str2;
+            this.adTimes.adStr = str2;
+            str5 = "&";
+        }
+        if (StringUtils2.isEmpty((CharSequence) parse.getQueryParameter("appChannelId")) && !StringUtils2.isEmpty((CharSequence) str3)) {
+            this.currentUrl += str5;
+            this.currentUrl += "appChannelId=" + str3;
+        } else {
+            str4 = str5;
+        }
+        if (parse.getScheme().startsWith("qnreading")) {
+            if (!TextUtils.isEmpty(UriParamUtils.getQueryParam(parse, "innerfrom"))) {
+                return;
+            }
+            this.currentUrl += str4;
+            this.currentUrl += "innerfrom=rad";
+        }
+    }
+
+    private boolean openDownloadedFileIfExists(String str, String str2) {
+        File externalStoragePublicDirectory = Environment.getExternalStoragePublicDirectory(str);
+        if (externalStoragePublicDirectory != null && externalStoragePublicDirectory.exists() && externalStoragePublicDirectory.isDirectory()) {
+            String str3 = externalStoragePublicDirectory.getPath() + File.separator + str2;
+            if (new File(str3).exists()) {
+                return PackageUtil.installApk(this, str3);
+            }
+            return false;
+        }
+        return false;
+    }
+
+    private void startDownload(String str) {
+        if (!TextUtils.isEmpty(str)) {
+            try {
+                Uri parse = Uri.parse(str);
+                String scheme = parse.getScheme();
+                String path = parse.getPath();
+                String substring = path.substring(path.lastIndexOf("/") + 1);
+                if (openDownloadedFileIfExists(Environment.DIRECTORY_DOWNLOADS, substring)) {
+                    return;
+                }
+                if ("http".equals(scheme) || "https".equals(scheme)) {
+                    DownloadManager.Request request = new DownloadManager.Request(parse);
+                    request.allowScanningByMediaScanner();
+                    request.setNotificationVisibility(1);
+                    request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, substring);
+                    DownloadManager downloadManager = (DownloadManager) getSystemService("download");
+                    this.dm = downloadManager;
+                    long enqueue = downloadManager.enqueue(request);
+                    this.mDownloadingMap.put(Long.valueOf(enqueue), str);
+                } else {
+                    ToastHelper.getInstance().showPlain("仅支持http,https协议下载");
+                    return;
+                }
+            } catch (Exception e) {
+                Toast.makeText(getApplicationContext(), "下载失败", 1).show();
+            }
+            Toast.makeText(getApplicationContext(), "Downloading File", 1).show();
+        }
+    }
+
+    // Returns false when the only earlier entries are redirects, a blank page or the error page.
+    protected boolean canGoBackInWebView() {
+        if (this.mWebView == null || !this.mWebView.canGoBack()) {
+            return false;
+        }
+        if (!"file:///android_asset/error.html".equals(this.mWebView.getUrl())) {
+            WebBackForwardList copyBackForwardList = this.mWebView.copyBackForwardList();
+            if (copyBackForwardList != null && copyBackForwardList.getSize() > 1 && ((copyBackForwardList.getCurrentIndex() == 1 && (this.mUrls_302.contains(copyBackForwardList.getItemAtIndex(1).getUrl()) || "about:blank".equals(copyBackForwardList.getItemAtIndex(0).getUrl()))) || "file:///android_asset/error.html".equals(copyBackForwardList.getItemAtIndex(copyBackForwardList.getCurrentIndex() - 1).getUrl()))) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    @Override
+    public void changeTitle(final String str) {
+        TitleBar titleBar = this.titleBar;
+        if (titleBar != null) {
+            titleBar.post(new Runnable() {
+                @Override
+                public void run() {
+                    RadBaseActivity.this.titleBar.setTitleText(str);
+                }
+            });
+        }
+    }
+
+    @Override
+    public void changeToComment() {
+    }
+
+    @Override
+    public void closeWindow() {
+        quitActivity();
+    }
+
+    @Override
+    public void disableSlide(boolean z) {
+        super.disableSlide(z || (this.mItem != null && "0".equals(this.mItem.getGesture())));
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent motionEvent) {
+        EventCollector.getInstance().onActivityDispatchTouchEvent(this, motionEvent, false, true);
+        boolean dispatchTouchEvent = super.dispatchTouchEvent(motionEvent);
+        EventCollector.getInstance().onActivityDispatchTouchEvent(this, motionEvent, dispatchTouchEvent, false);
+        return dispatchTouchEvent;
+    }
+
+    public void downLoadFile(String str) {
+        if (!this.mDownloadingList.contains(str)) {
+            startDownload(str);
+        }
+    }
+
+    @Override
+    public void enableAutoPlay(boolean z) {
+        RadDetailInterface.enableAutoPlay(z, this.mWebView);
+    }
+
+    @Override
+    public void finish() {
+        super.finish();
+    }
+
+    @Override
+    public String getClickPosition() {
+        return null;
+    }
+
+    @Override
+    public ComponentVisibilityCallback.ComponentVisibilityCallbackRegister getComponentVisibilityCallbackRegister() {
+        return this;
+    }
+
+    public View getOrInitErrorLayout() {
+        if (this.errorLayout == null) {
+            View inflate = this.errorLayoutStub.inflate();
+            this.errorLayout = inflate;
+            inflate.setBackgroundColor(this.errorBackgroundColor);
+            this.errorLayout.setVisibility(8);
+            this.errorAnimationView = (LottieAnimationView) this.errorLayout.findViewById(2131362654);
+        }
+        this.errorLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (!NetStatusReceiver.isNetworkAvailable()) {
+                    ToastHelper.getInstance().showSuccess(RadBaseActivity.this.getResources().getString(2131756235));
+                } else {
+                    RadBaseActivity.this.retryData();
+                }
+                EventCollector.getInstance().onViewClicked(view);
+            }
+        });
+        return this.errorLayout;
+    }
+
+    @Override
+    public String getmUrl() {
+        return this.currentUrl;
+    }
+
+    @Override
+    public void hideShareBtn() {
+        TitleBar titleBar = this.titleBar;
+        if (titleBar != null && titleBar.getRightBtn() != null) {
+            this.titleBar.getRightBtn().setVisibility(4);
+            this.titleBar.getRightBtn().setEnabled(false);
+        }
+    }
+
+    public boolean injectBaseCode() {
+        Item item;
+        XpathScriptManager xpathScriptManager = RadConfig.getInstance().xpathConfig;
+        if (xpathScriptManager != null && (item = this.mItem) != null) {
+            String buildScript = xpathScriptManager.buildScript(item.conversionId);
+            if (!StringUtils2.isEmpty((CharSequence) buildScript)) {
+                this.mWebView.loadUrl("javascript:" + buildScript);
+                bossReportStatus(0, "");
+                return true;
+            }
+            bossReportStatus(xpathScriptManager.loadStatus, xpathScriptManager.errorMessage);
+            return false;
+        }
+        return false;
+    }
+
+    protected void initAll() {
+        this.adTimes.setContentView = System.currentTimeMillis();
+        this.adTimes.stConViewBoot = SystemClock.elapsedRealtime() - this.mClickTimeBoot;
+        syncCookies();
+        prefetchCoverIfNeeded();
+        initViews();
+        setupListeners();
+        registerDownloadReceiver();
+    }
+
+    protected boolean isWebBackAllowed() {
+        return true;
+    }
+
+    // Returns 0 when the url is left to the web view, 1 when it was handled, 2 when opening it failed.
+    public int interceptNoLimit(Context context, String str) {
+        if (TextUtils.isEmpty(str)) {
+            str = "";
+        } else {
+            str = str.trim();
+        }
+        if (!TextUtils.isEmpty(str) && (context instanceof Activity) && !str.toLowerCase(Locale.US).startsWith("http") && !str.toLowerCase().startsWith("jsbridge://get_with_json_data") && !str.toLowerCase().startsWith("file") && !str.toLowerCase().startsWith("about:blank")) {
+            if (jsapiUtil.isCommonSchema(str)) {
+                return 1;
+            }
+            Uri parse = Uri.parse(str);
+            Intent intent = new Intent();
+            intent.setData(parse);
+            intent.setFlags(268435456);
+            try {
+                intent.setAction("android.intent.action.VIEW");
+                context.startActivity(intent);
+                return 1;
+            } catch (Exception e) {
+                RadLog.logInfo("RadDetailActivity", "call deeplink with error!! url [" + str + "]", e);
+                return 2;
+            }
+        }
+        return 0;
+    }
+
+    public boolean isEnableShowBigImg() {
+        return this.enableShowBigImg && this.mItem != null && "1".equals(this.mItem.getOpenBigImage());
+    }
+
+    @Override
+    public boolean isSlideDisable() {
+        return super.isSlideDisable() || (this.mItem != null && "0".equals(this.mItem.getGesture()));
+    }
+
+    @Override
+    protected void onActivityResult(int i, int i2, Intent intent) {
+        super.onActivityResult(i, i2, intent);
+    }
+
+    @Override
+    public void onBackPressed() {
+        WebReporter webReporter = this.webReporter;
+        if (webReporter != null) {
+            webReporter.report(this.originalUrl, 10);
+        }
+        if (!canGoBackInWebView()) {
+            if (this.isInputMethodOpen) {
+                return;
+            }
+            quitActivity();
+        } else if ("file:///android_asset/error.html".equals(this.mWebView.getUrl())) {
+            quitActivity();
+        } else {
+            this.mWebView.goBack();
+        }
+    }
+
+    @Override
+    public void onChannelGuideBarClick() {
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration configuration) {
+        super.onConfigurationChanged(configuration);
+        EventCollector.getInstance().onActivityConfigurationChanged(this, configuration);
+    }
+
+    @Override
+    protected void onCreate(Bundle bundle) {
+        boolean parseIntent = parseIntent();
+        super.onCreate(bundle);
+        if (!parseIntent) {
+            finish();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        this.adTimes.goBack = System.currentTimeMillis();
+        WebReporter webReporter = this.webReporter;
+        if (webReporter != null) {
+            webReporter.report(this.originalUrl, 12);
+        }
+        preDestroy();
+        RadDetailInterface radDetailInterface = this.detailInterface;
+        if (radDetailInterface != null) {
+            radDetailInterface.destroy();
+        }
+        unregisterDownloadReceiver();
+        try {
+            KBConfigData.Data kBConfigData = LuaController.getInstance().getKBConfigData();
+            if (this.mWebView != null && kBConfigData != null && kBConfigData.webViewCleanOnDestroy == 1) {
+                reloadWebview();
+                this.mWebView.setWebChromeClient(null);
+                this.mWebView.setWebViewClient(null);
+                this.mWebView.setVisibility(8);
+                this.mWebView.clearHistory();
+                this.mWebView.destroy();
+                this.mWebView = null;
+            }
+        } catch (Exception unused) {
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    public boolean onKeyDown(int i, KeyEvent keyEvent) {
+        this.hasKeyDown = true;
+        return super.onKeyDown(i, keyEvent);
+    }
+
+    @Override
+    protected void onPause() {
+        this.adTimes.activityPause = System.currentTimeMillis();
+        ShareEventReporter.reportShareEventWithChannel(this.mItem, this.mChlid, null, this.callerVia, this.resumeTimestamp, this.mSchemeFrom, "CLIC=" + this.adTimes.clickTime);
+        super.onPause();
+        WebReporter webReporter = this.webReporter;
+        if (webReporter != null) {
+            webReporter.report(this.originalUrl, 11);
+        }
+        BaseWebView baseWebView = this.mWebView;
+        if (baseWebView != null) {
+            baseWebView.onPause();
+        }
+        ComponentVisibilityCallback componentVisibilityCallback = this.lifecycleCallback;
+        if (componentVisibilityCallback != null) {
+            componentVisibilityCallback.onPause();
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        this.resumeTimestamp = String.valueOf(System.currentTimeMillis());
+        ReportManager.getInstance().trackDurationBegin(this.resumeTimestamp);
+        super.onResume();
+        BaseWebView baseWebView = this.mWebView;
+        if (baseWebView != null) {
+            baseWebView.onResume();
+        }
+        ComponentVisibilityCallback componentVisibilityCallback = this.lifecycleCallback;
+        if (componentVisibilityCallback != null) {
+            componentVisibilityCallback.onResume();
+        }
+        RadDetailInterface radDetailInterface = this.detailInterface;
+        if (radDetailInterface != null) {
+            radDetailInterface.resume();
+        }
+    }
+
+    @Override
+    protected void onSlideFinishing() {
+        super.onSlideFinishing();
+        AppManifest.getInstance().queryService(IApplicationProxy.class).hideSoftInputFromWindow(this.titleBar.getWindowToken());
+        quitActivity();
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        TitleBar titleBar = this.titleBar;
+        if (titleBar != null) {
+            titleBar.resetTitle();
+        }
+    }
+
+    @Override
+    public GeneralEvent processReportEvent(String str) {
+        return RadDetailInterface.processReportEventStatic(str, this.mWebView, this.mItem, this.mSchemeFrom, this.adTimes, this.mChlid);
+    }
+
+    @Override
+    public void quitActivity() {
+        super.quitActivity();
+    }
+
+    @Override
+    public void register(ComponentVisibilityCallback componentVisibilityCallback) {
+        this.lifecycleCallback = componentVisibilityCallback;
+    }
+
+    @Override
+    public void reportSuccess(JSONObject jSONObject) {
+    }
+
+    @Override
+    public void retryData() {
+        if (NetStatusReceiver.isNetworkAvailable() && this.mWebView != null) {
+            showLoadingState();
+            this.hasError = false;
+            this.mWebView.loadUrl(this.currentUrl);
+            this.mWebView.clearHistory();
+        }
+    }
+
+    @Override
+    public void setCreatePendingTransition() {
+        overridePendingTransition(2130772055, 2130772042);
+    }
+
+    @Override
+    public void setEnableShowBigImg(boolean z) {
+        this.enableShowBigImg = z;
+    }
+
+    @Override
+    protected void setFinishPendingTransition() {
+        overridePendingTransition(2130772042, 2130772059);
+    }
+
+    @Override
+    public void setOrientationEnable(final int i) {
+        MainThreadHandler.getInstance().post(new Runnable() {
+            @Override
+            public void run() {
+                RadBaseActivity.this.setRequestedOrientation(i == 1 ? 2 : DeviceUtils2.getDefaultRotation());
+            }
+        });
+    }
+
+    public void showErrorLayout() {
+        getOrInitErrorLayout();
+        updateErrorText();
+        this.errorLayout.setVisibility(0);
+        LottieAnimationView lottieAnimationView = this.errorAnimationView;
+        if (lottieAnimationView != null) {
+            lottieAnimationView.playAnimation();
+        }
+    }
+
+    public void startNextActivity(String str) {
+        Router.createRequest(this, str, "RadDetailActivity").putExtra("com.tencent_news_detail_chlid", "rad_detail").start();
+    }
+
+    @Override
+    public void unregister(ComponentVisibilityCallback componentVisibilityCallback) {
+        this.lifecycleCallback = null;
+    }
+
+    public void addImageClickListner() {
+        String readAssetText = FileUtil2.readAssetText("js/browserImageClick.js");
+        BaseWebView baseWebView = this.mWebView;
+        if (baseWebView != null) {
+            baseWebView.loadUrl("javascript:" + readAssetText);
+        }
+    }
+
+    @Override
+    public void applyTheme() {
+        super.applyTheme();
+        this.contentRootView.setBackgroundColor(getResources().getColor(2131100054));
+    }
+
+    public void bossReportStatus(int i, String str) {
+        Properties propertiesSafeWrapper = new PropertiesSafeWrapper();
+        propertiesSafeWrapper.put("status", i);
+        propertiesSafeWrapper.put("fail_reason", str);
+        AdTimes adTimes = this.adTimes;
+        if (adTimes != null) {
+            propertiesSafeWrapper.put("adStr", adTimes.adStr);
+        }
+        BossReporter.trackEventWithProperties(this, "boss_xpath_inject_status", propertiesSafeWrapper);
+    }
+
+    protected void initViews() {
+        this.inputMethodEventView = (InputMethodEventView) findViewById(2131363691);
+        TitleBar titleBar = (TitleBar) findViewById(2131363692);
+        this.titleBar = titleBar;
+        titleBar.showTips(this.mSchemeFrom, null, null);
+        this.titleBar.hideRightBtn();
+        this.contentRootView = findViewById(2131363423);
+        this.mWebView = (BaseWebView) findViewById(2131363984);
+        this.progressBar = (ProgressBar) findViewById(2131363919);
+        this.loadingController = new ProgressAnimator(this.progressBar);
+        this.loadingController.start();
+        this.loadingLayout = (FrameLayout) findViewById(2131363358);
+        this.errorLayoutStub = (ViewStub) findViewById(2131362652);
+        initWebView();
+        setupShareParams();
+        setStatusBarLightMode(true);
+        ImmersiveHelper.applyImmersive(this.titleBar, this, 0);
+    }
+
+    protected void initWebView() {
+        this.adTimes.webviewInit = System.currentTimeMillis();
+        this.adTimes.webIniCostBoot = SystemClock.elapsedRealtime() - this.mClickTimeBoot;
+        if (this.mWebView == null) {
+            return;
+        }
+        configureWebSettings();
+        this.startLoadTime = System.currentTimeMillis();
+        if (interceptNoLimit(this, this.currentUrl) != 0) {
+            quitActivity();
+            return;
+        }
+        this.adTimes.webviewLoadUrl = System.currentTimeMillis();
+        RemoteConfigV2 remoteConfig = NewsRemoteConfigHelper.getInstance().getRemoteConfig();
+        if (remoteConfig != null) {
+            this.mHasImgReport = !remoteConfig.isCanAdReportJsImg();
+            this.mHasJsReport = !remoteConfig.isCanAdReportJsImg();
+        }
+        onBeforeLoadUrl();
+        LogUploader.logDebug("RadDetailActivity", "loadUrl: " + this.currentUrl);
+        this.mWebView.loadUrl(this.currentUrl);
+        this.adTimes.aviliableM = AppUtils2.MemoryUtils.getAvailableMemory(this) / 1048576;
+        this.detailInterface = new RadDetailInterface(this, this, this, this.mWebView, this.mChlid, this.mItem);
+        this.mWebView.setWebChromeClient(new RadChromeClient(this.detailInterface));
+        this.mWebView.setWebViewClient(new RadWebViewClient(this.detailInterface, this.mItem, this));
+        this.adTimes.jsLoadFinish = System.currentTimeMillis();
+    }
+
+    protected void onBeforeLoadUrl() {
+    }
+
+    protected void setupListeners() {
+        this.titleBar.setOnLeftBtnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                AppManifest.getInstance().queryService(IApplicationProxy.class).hideSoftInputFromWindow(RadBaseActivity.this.titleBar.getWindowToken());
+                if (RadBaseActivity.this.mWebView != null) {
+                    if (RadBaseActivity.this.canGoBackInWebView() && !"file:///android_asset/error.html".equals(RadBaseActivity.this.mWebView.getUrl())) {
+                        RadBaseActivity.this.mWebView.goBack();
+                    } else {
+                        RadBaseActivity.this.quitActivity();
+                    }
+                }
+                EventCollector.getInstance().onViewClicked(view);
+            }
+        });
+        this.titleBar.setOnTitleClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                RadBaseActivity.this.mWebView.scrollTo(0, 0);
+                EventCollector.getInstance().onViewClicked(view);
+            }
+        });
+        this.titleBar.setOnRightBtnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                int i = 118;
+                if (RadBaseActivity.this.mItem != null && RadBaseActivity.this.mItem.getId().startsWith("KBAD_")) {
+                    i = 143;
+                }
+                RadBaseActivity.this.getShareManager().showShareList(RadBaseActivity.this, i);
+                EventCollector.getInstance().onViewClicked(view);
+            }
+        });
+        this.titleBar.setOnSecondLeftBtnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                RadBaseActivity.this.quitActivity();
+                EventCollector.getInstance().onViewClicked(view);
+            }
+        });
+        this.inputMethodEventView.setInputMethodChangeListener(new InputMethodEventView.InputMethodChangeListener() {
+            @Override
+            public void onKeyboardHidden() {
+                new Handler().postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        RadBaseActivity.this.isInputMethodOpen = false;
+                    }
+                }, 50L);
+            }
+
+            @Override
+            public void onKeyboardShown(int i) {
+                RadBaseActivity.this.isInputMethodOpen = true;
+            }
+        });
+        this.mWebView.setDownloadListener(new DownloadListener() {
+            @Override
+            public void onDownloadStart(final String str, final String str2, final String str3, final String str4, final long j) {
+                Observable.create(new ObservableOnSubscribe<ParseDownloadUrl>() {
+                    @Override
+                    public void subscribe(ObservableEmitter<ParseDownloadUrl> observableEmitter) throws Exception {
+                        if (RadBaseActivity.this.mItem == null) {
+                            observableEmitter.onError(new Exception());
+                        } else {
+                            ThreadPoolHelper.submitHttpRequest(AdDownloadUrlManager.getInstance().buildDownloadUrlRequest(str, RadBaseActivity.this.mItem.getId(), RadBaseActivity.this.mItem.getAdNewsCommon()), new RxHttpCallback(observableEmitter));
+                        }
+                    }
+                }).map(new Function<ParseDownloadUrl, String>() {
+                    @Override
+                    public String apply(ParseDownloadUrl parseDownloadUrl) throws Exception {
+                        String str5 = parseDownloadUrl.download_link_url;
+                        return !TextUtils.isEmpty(str5) ? str5 : StringUtils2.nullToEmpty(str);
+                    }
+                }).onErrorResumeNext(Observable.just(StringUtils2.nullToEmpty(str))).compose(RadBaseActivity.this.lifecycleProvider.bindUntilEvent(ActivityEvent.DESTROY)).subscribe(new Consumer<String>() {
+                    @Override
+                    public void accept(String str5) throws Exception {
+                        RadBaseActivity.this.downLoadFile(str5);
+                    }
+                });
+            }
+        });
+    }
+
+    private void setupShareParams() {
+        if (this.mItem == null) {
+            this.titleBar.hideRightBtn();
+            this.titleBar.getRightBtn().setEnabled(false);
+            return;
+        }
+        this.titleBar.showRightBtn();
+        this.titleBar.getRightBtn().setEnabled(true);
+        getShareManager().setParams("", null, this.mItem, this.mChlid);
+        getShareManager().setCallerVia(this.callerVia);
+        getShareManager().setSchemaFrom(this.mSchemeFrom);
+        String str = !ArrayUtils.isArrayEmpty(this.mItem.getThumbnails()) ? this.mItem.getThumbnails()[0] : "";
+        String str2 = !ArrayUtils.isArrayEmpty(this.mItem.getThumbnails_qqnews()) ? this.mItem.getThumbnails_qqnews()[0] : "";
+        String[] strArr = {StringUtils2.nullToEmpty(str), StringUtils2.nullToEmpty(str2)};
+        getShareManager().setImageWeiBoQZoneUrls(strArr);
+        getShareManager().setImageWeiXinQQUrls(strArr);
+    }
+
+    protected void showWebView() {
+        this.mWebView.setVisibility(0);
+        hideErrorLayout();
+    }
+
+    private void showLoadingState() {
+        ProgressAnimator progressAnimator = this.loadingController;
+        if (progressAnimator != null) {
+            progressAnimator.start();
+        }
+        FrameLayout frameLayout = this.loadingLayout;
+        if (frameLayout != null) {
+            frameLayout.setVisibility(0);
+        }
+    }
+
+    protected void hideLoadingState() {
+        ProgressAnimator progressAnimator = this.loadingController;
+        if (progressAnimator != null) {
+            progressAnimator.finish();
+        }
+        FrameLayout frameLayout = this.loadingLayout;
+        if (frameLayout != null) {
+            frameLayout.setVisibility(8);
+        }
+        if (!this.hasError) {
+            hideErrorLayout();
+        }
+    }
+
+    private void registerDownloadReceiver() {
+        registerReceiver(this.downloadCompleteReceiver, new IntentFilter("android.intent.action.DOWNLOAD_COMPLETE"));
+    }
+
+    private void unregisterDownloadReceiver() {
+        try {
+            unregisterReceiver(this.downloadCompleteReceiver);
+        } catch (Exception unused) {
+        }
+    }
+
+    private boolean parseIntent() {
+        if (getIntent() == null || getIntent().getExtras() == null) {
+            return false;
+        }
+        Bundle extras = getIntent().getExtras();
+        try {
+            this.mItem = (Item) extras.getParcelable("com.tencent.reading.detail");
+        } catch (Throwable unused) {
+            return false;
+        }
+        if (this.mItem == null) {
+            return false;
+        }
+        String string = extras.getString("com.tencent_news_detail_chlid");
+        this.mChlid = string;
+        if (!StringUtils2.isEmpty((CharSequence) string)) {
+            this.mItem.setChlid(this.mChlid);
+        }
+        this.isRelateNews = extras.getBoolean("is_related_news");
+        this.mSchemeFrom = extras.getString("scheme_from");
+        this.currentUrl = this.mItem.getLinkUrl();
+        try {
+            appendAdParams(this.currentUrl);
+        } catch (Exception e) {
+            LogUploader.logError("RadDetailActivity", "radDetail-fix url error.", e);
+        }
+        this.callerVia = extras.getString("via");
+        this.title = extras.getString("rad_detail_enter_from", null);
+        if (!StringUtils2.isEmpty((CharSequence) this.currentUrl) && !StringUtils2.isEmpty((CharSequence) this.mItem.getId())) {
+            BroadcastHelper.sendReadBroadcastForItem(getIntent(), this.mChlid, this.mItem);
+        }
+        this.adTimes.clickTime = extras.getLong("click_time", 0L);
+        this.mClickTimeBoot = extras.getLong("click_time_boot", 0L);
+        setGestureQuit(getIntent().getBooleanExtra("gestureQuit", false));
+        String string2 = extras.getString(AdConstants.webReportUrlKey, "");
+        long j = extras.getLong(AdConstants.clickStartTimeKey, System.currentTimeMillis());
+        this.originalUrl = this.currentUrl;
+        if (!StringUtils2.isEmpty((CharSequence) string2)) {
+            this.webReporter = new WebReporter(this, AdConstants.appId, string2, j);
+        }
+        return !StringUtils2.isEmpty((CharSequence) this.currentUrl);
+    }
+
+    protected void hideErrorLayout() {
+        View view = this.errorLayout;
+        if (view != null) {
+            view.setVisibility(8);
+            LottieAnimationView lottieAnimationView = this.errorAnimationView;
+            if (lottieAnimationView != null) {
+                lottieAnimationView.cancelAnimation();
+            }
+        }
+    }
+
+    private void syncCookies() {
+        try {
+            CookieSyncManager createInstance = CookieSyncManager.createInstance(getApplicationContext());
+            CookieManager.getInstance().setAcceptCookie(true);
+            UserInfo userInfo2 = UserInfoManager.getInstance().getUserInfo();
+            if (userInfo2 != null && userInfo2.isAvailable()) {
+                userInfo2.createCookieStrForWebView();
+            } else {
+                UserInfo.createDefaultCookieStrForWebView();
+            }
+            createInstance.sync();
+        } catch (Exception | Error unused) {
+        }
+    }
+
+    private void prefetchCoverIfNeeded() {
+        Item item = this.mItem;
+        if (item != null && "30".equalsIgnoreCase(item.getArticletype())) {
+            prefetchCoverImage();
+        }
+    }
+
+    private void prefetchCoverImage() {
+        String[] thumbnails;
+        Item item = this.mItem;
+        if (item != null && !ArrayUtils.isArrayEmpty(item.getThumbnails()) && (thumbnails = this.mItem.getThumbnails()) != null && thumbnails[0] != null && !"".equals(thumbnails[0])) {
+            ThreadPoolManager.getInstance().createImageLoader(this).load(thumbnails[0]).start();
+        }
+    }
+
+    private void configureWebSettings() {
+        WebSettings settings = this.mWebView.getSettings();
+        settings.setSavePassword(false);
+        settings.setDomStorageEnabled(true);
+        settings.setJavaScriptEnabled(true);
+        settings.setBlockNetworkImage(true);
+        settings.setJavaScriptCanOpenWindowsAutomatically(true);
+        settings.setPluginState(WebSettings.PluginState.ON);
+        settings.setUserAgentString(settings.getUserAgentString() + " " + Constants.sPendingLabel);
+        settings.setGeolocationEnabled(true);
+        settings.setUseWideViewPort(true);
+        settings.setLoadWithOverviewMode(true);
+        this.mWebView.setScrollBarStyle(0);
+        if (Build.VERSION.SDK_INT < 17) {
+            removeUnsafeJsInterfaces();
+        }
+        if (Build.VERSION.SDK_INT == 19) {
+            this.mWebView.loadUrl("about:blank");
+        }
+    }
+
+    private void removeUnsafeJsInterfaces() {
+        this.mWebView.removeJavascriptInterface("searchBoxJavaBridge_");
+        this.mWebView.removeJavascriptInterface("accessibility");
+        this.mWebView.removeJavascriptInterface("accessibilityTraversal");
+    }
+
+    private void updateErrorText() {
+        View view = this.errorLayout;
+        if (view == null) {
+            return;
+        }
+        ((TextView) view.findViewById(2131364937)).setText(NetStatusReceiver.isNetworkAvailable() ? NetErrorMessage.SERVER_ERROR_AND_RETRY.getErrorMsg() : getResources().getString(2131755889));
+    }
+
+    public class RadChromeClient extends JavascriptBridgeChromeClient {
+        public RadChromeClient(Object obj) {
+            super(obj);
+        }
+
+        @Override
+        public void onProgressChanged(WebView webView, int i) {
+            JsInjector.getInstance().onProgressChanged(webView, i);
+            if (i >= 100) {
+                if (RadBaseActivity.this.mWebView != null && RadBaseActivity.this.isWebBackAllowed()) {
+                    RadBaseActivity.this.mWebView.requestFocus();
+                }
+            } else if (i >= 25 && RadBaseActivity.this.loadingLayout != null) {
+                RadBaseActivity.this.loadingLayout.setVisibility(8);
+            }
+            if (i >= 50 && !RadBaseActivity.this.hasBaseCodeInjected) {
+                if (RadBaseActivity.this.injectBaseCode()) {
+                    RadBaseActivity.this.adTimes.onProgressChangedInjection = System.currentTimeMillis();
+                }
+                RadBaseActivity.this.hasBaseCodeInjected = true;
+            }
+            super.onProgressChanged(webView, i);
+        }
+
+        @Override
+        public void onGeolocationPermissionsShowPrompt(String str, GeolocationPermissions.Callback callback) {
+            callback.invoke(str, true, false);
+        }
+
+        @Override
+        public boolean onJsPrompt(WebView webView, String str, String str2, String str3, JsPromptResult jsPromptResult) {
+            if (JsBridgeController.getInstance().shouldIntercept(webView, str2, str, jsPromptResult)) {
+                return true;
+            }
+            return super.onJsPrompt(webView, str, str2, str3, jsPromptResult);
+        }
+    }
+
+    public class RadWebViewClient extends BaseWebViewClient {
+        private boolean pendingRedirect;
+
+        public RadWebViewClient(Object obj, Item item, Activity activity) {
+            super(obj, item, activity);
+            this.pendingRedirect = false;
+        }
+
+        private boolean handleQnReadingScheme(String str) {
+            Uri parse;
+            if (TextUtils.isEmpty(str)) {
+                return false;
+            }
+            if (str.toLowerCase(Locale.US).startsWith("qnreading")) {
+                if ((parse = Uri.parse(str)) == null) {
+                    return false;
+                }
+                String host2 = parse.getHost();
+                if ("article_detail".equals(host2)) {
+                    String queryParameter = parse.getQueryParameter("nm");
+                    if (StringUtils2.isEmpty((CharSequence) queryParameter)) {
+                        return false;
+                    }
+                    RadBaseActivity.this.startNextActivity(queryParameter);
+                    return true;
+                } else if ("article_ad".equals(host2)) {
+                    AdIntentBuilder.createDetailIntent(RadBaseActivity.this, null, parse, RadBaseActivity.this.mChlid).launch();
+                    return true;
+                } else {
+                    RadLog.logDebug("RadDetailActivity", "url starts with qnreading, but schema not article_ad!! url [" + str + "]");
+                    return false;
+                }
+            }
+            return false;
+        }
+
+        // Decides whether a js bridge call is blocked for the current page's host.
+        private boolean shouldBlockJsBridgeCall(String str) {
+            if (str.toLowerCase(Locale.US).startsWith("jsbridge://get_with_json_data")) {
+                int hostFilterType = UrlFilter.getInstance().getHostFilterType(RadBaseActivity.this.mWebView.getUrl());
+                if (hostFilterType == 1 || hostFilterType == 2) {
+                    if (hostFilterType != 2) {
+                        return false;
+                    }
+                    try {
+                        if (!ArrayUtils.containsIgnoreCase(RadBaseActivity.JSAPI_LIMITS, JSON.parseObject(Uri.parse(str.toLowerCase(Locale.US)).getQueryParameter("json")).getString("method"))) {
+                            return false;
+                        }
+                    } catch (Exception unused) {
+                    }
+                }
+                return true;
+            }
+            return false;
+        }
+
+        @Override
+        public void onLoadResource(WebView webView, String str) {
+            super.onLoadResource(webView, str);
+            if (handleQnReadingScheme(str)) {
+                return;
+            }
+            if (RadBaseActivity.this.interceptNoLimit(RadBaseActivity.this, str) == 1) {
+                ReportManager.getInstance().reportItemWithSource(this.mItem, RadBaseActivity.this.callerVia, 1, RadBaseActivity.this.mSchemeFrom, RadBaseActivity.this.mChlid);
+            }
+            Uri parse = Uri.parse(str);
+            if (parse != null && parse.getHost() != null) {
+                if (!RadBaseActivity.this.mHasImgReport && parse.getHost().startsWith("pgdt.gtimg.cn")) {
+                    RadBaseActivity.this.mHasImgReport = true;
+                    RadBaseActivity.this.adTimes.firstImgTime = System.currentTimeMillis();
+                } else if (!RadBaseActivity.this.mHasJsReport && parse.getHost().startsWith("i.gtimg.cn")) {
+                    RadBaseActivity.this.mHasJsReport = true;
+                    RadBaseActivity.this.adTimes.firstJsTime = System.currentTimeMillis();
+                }
+            }
+        }
+
+        @Override
+        public WebResourceResponse shouldInterceptRequest(WebView webView, String str) {
+            WebResourceResponse shouldInterceptRequest = super.shouldInterceptRequest(webView, str);
+            if (str != null && str.contains("**injection-image**")) {
+                String substring = str.substring(str.indexOf("**injection-image**") + 19, str.length());
+                try {
+                    return new WebResourceResponse("image/*", "UTF-8", RadBaseActivity.this.getWebView().getContext().getAssets().open(substring));
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    return shouldInterceptRequest;
+                }
+            }
+            return shouldInterceptRequest;
+        }
+
+        @Override
+        public boolean shouldOverrideUrlLoading(WebView webView, String str) {
+            WebView.HitTestResult hitTestResult = webView.getHitTestResult();
+            if (hitTestResult != null && hitTestResult.getType() != 0) {
+                this.pendingRedirect = false;
+            } else {
+                RadBaseActivity.this.mUrls_302.add(str);
+                this.pendingRedirect = true;
+            }
+            if (StringUtils2.isEmpty((CharSequence) str)) {
+                return true;
+            }
+            if (shouldBlockJsBridgeCall(str) || handleQnReadingScheme(str)) {
+                return true;
+            }
+            int interceptNoLimit = RadBaseActivity.this.interceptNoLimit(RadBaseActivity.this, str);
+            if (interceptNoLimit != 0) {
+                if (interceptNoLimit == 1) {
+                    ReportManager.getInstance().reportItemWithSource(this.mItem, RadBaseActivity.this.callerVia, 1, RadBaseActivity.this.mSchemeFrom, RadBaseActivity.this.mChlid);
+                }
+                return true;
+            } else if (this.pendingRedirect) {
+                RadBaseActivity.this.originalUrl = str;
+                return false;
+            } else {
+                webView.loadUrl(str);
+                return true;
+            }
+        }
+
+        @Override
+        public void onPageFinished(WebView webView, String str) {
+            super.onPageFinished(webView, str);
+            if ("about:blank".equals(str)) {
+                RadBaseActivity.this.mWebView.clearHistory();
+                return;
+            }
+            if (RadBaseActivity.this.webReporter != null) {
+                RadBaseActivity.this.webReporter.report(str, 2);
+            }
+            RadBaseActivity.this.hideLoadingState();
+            RadBaseActivity.this.adTimes.onPageFinish = System.currentTimeMillis();
+            RadBaseActivity.this.adTimes.onPgFnshBoot = SystemClock.elapsedRealtime() - RadBaseActivity.this.mClickTimeBoot;
+            RadBaseActivity.this.onWebLoaded();
+            if (RadBaseActivity.this.injectBaseCode()) {
+                RadBaseActivity.this.adTimes.onPageFinishedInjection = System.currentTimeMillis();
+            }
+            if (RadBaseActivity.this.title != null) {
+                RadBaseActivity.this.changeTitle(RadBaseActivity.this.title.length() == 0 && RadBaseActivity.this.mWebView != null ? RadBaseActivity.this.mWebView.getTitle() : RadBaseActivity.this.title);
+            }
+            if (RadBaseActivity.this.canGoBackInWebView()) {
+                RadBaseActivity.this.titleBar.showSecondLeftBtn();
+            }
+            if (RadBaseActivity.this.isEnableShowBigImg()) {
+                RadBaseActivity.this.addImageClickListner();
+            }
+            this.pendingRedirect = false;
+            PerformanceReporter.getInstance().observeH5Timing(RadBaseActivity.this.mWebView);
+        }
+
+        @Override
+        public void onPageStarted(WebView webView, String str, Bitmap bitmap) {
+            JsInjector.getInstance().onPageStarted(webView);
+            super.onPageStarted(webView, str, bitmap);
+            if (RadBaseActivity.this.webReporter != null) {
+                RadBaseActivity.this.webReporter.report(str, 1);
+            }
+            RadBaseActivity.this.adTimes.onpageStart = System.currentTimeMillis();
+            RadBaseActivity.this.onWebLoadStart();
+            if (RadBaseActivity.this.mWebView != null) {
+                RadBaseActivity.this.mWebView.getSettings().setBlockNetworkImage(false);
+                if (RadBaseActivity.this.shouldShowOnPageStart()) {
+                    RadBaseActivity.this.showWebView();
+                }
+            }
+        }
+
+        @Override
+        public void onReceivedError(WebView webView, int i, String str, String str2) {
+            super.onReceivedError(webView, i, str, str2);
+            if (RadBaseActivity.this.webReporter != null) {
+                RadBaseActivity.this.webReporter.report(str2, 3);
+            }
+            RadBaseActivity.this.adTimes.onReceivedError = System.currentTimeMillis();
+            RadBaseActivity.this.hasError = true;
+            RadBaseActivity.this.hideLoadingState();
+            if (!NetStatusReceiver.isNetworkAvailable() && RadBaseActivity.this.mWebView != null) {
+                ToastHelper.getInstance().showSuccess(RadBaseActivity.this.getResources().getString(2131756235));
+                RadBaseActivity.this.showErrorLayout();
+                RadBaseActivity.this.mWebView.loadUrl("about:blank");
+            } else if (RadBaseActivity.this.mWebView != null) {
+                RadBaseActivity.this.mWebView.loadUrl("file:///android_asset/error.html");
+            }
+            if (this.mItem != null) {
+                String str3 = i == -11 ? "1002" : "1001";
+                PerformanceReporter.getInstance().reportH5Summary(RadBaseActivity.this.mWebView, this.mItem.getReportId() + ";" + str3 + ";" + str + ";" + i + ";" + str2);
+                if (!StringUtils2.isEmpty((CharSequence) this.mItem.conversionId)) {
+                    RadBaseActivity.this.bossReportStatus(2, "page load with error");
+                }
+            }
+        }
+    }
+}

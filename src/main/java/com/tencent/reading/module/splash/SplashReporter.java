@@ -1,0 +1,128 @@
+package com.tencent.reading.module.splash;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.tencent.reading.report.BossReporter;
+import com.tencent.reading.utils.PropertiesSafeWrapper;
+
+import java.util.Properties;
+
+/**
+ * Static report helpers. Most send "boss_kb_splash_start", so which key is set tells the events
+ * apart. Every helper writes into the property set it is given.
+ */
+public class SplashReporter {
+    /**
+     * -1 means feeds-ready has not been marked yet.
+     */
+    private static long appFeedsReadyTime = -1;
+
+    public static long getAppFeedsReadyTime() {
+        return appFeedsReadyTime;
+    }
+
+    public static PropertiesSafeWrapper createRequestProps(int i, boolean z, String str) {
+        PropertiesSafeWrapper propertiesSafeWrapper = new PropertiesSafeWrapper();
+        propertiesSafeWrapper.put("net_type", i);
+        propertiesSafeWrapper.put("activefrom", str);
+        // start_tp is 1 for cold, 2 for warm. The delay of the other start type is sent as -1.
+        propertiesSafeWrapper.put("start_tp", z ? 1 : 2);
+        propertiesSafeWrapper.put("splash_ad_req_cold_time", z ? SplashAdManager.coldStartDelay : -1);
+        propertiesSafeWrapper.put("splash_ad_req_hot_time", !z ? SplashAdManager.warmStartDelay : -1);
+        return propertiesSafeWrapper;
+    }
+
+    /**
+     * Only the first call records a time; later calls keep it.
+     */
+    public static void markAppFeedsReady() {
+        if (appFeedsReadyTime == -1) {
+            appFeedsReadyTime = System.currentTimeMillis();
+        }
+    }
+
+    /**
+     * The code i tells the intervals apart: 1 is app start to background, 2 is onClose to onShow,
+     * 3 is feeds-ready to shown.
+     */
+    public static void reportTiming(Context context, int i, long j, long j2, PropertiesSafeWrapper propertiesSafeWrapper) {
+        propertiesSafeWrapper.put("splash_timing_code", i);
+        propertiesSafeWrapper.put("start_show_time", j);
+        propertiesSafeWrapper.put("splash_show_time", j2);
+        BossReporter.trackEventWithProperties(context, "boss_kb_splash_start", propertiesSafeWrapper);
+    }
+
+    public static void reportSplashRemove(Context context, int i, PropertiesSafeWrapper propertiesSafeWrapper) {
+        propertiesSafeWrapper.put("splash_remove", i);
+        BossReporter.trackEventWithProperties(context, "boss_kb_splash_start", propertiesSafeWrapper);
+    }
+
+    public static void reportAdError(Context context, int i, boolean z) {
+        Properties propertiesSafeWrapper = new PropertiesSafeWrapper();
+        propertiesSafeWrapper.put("error_code", i);
+        // In show_tp, true maps to 1 and false to 2, as in the other helpers.
+        propertiesSafeWrapper.put("show_tp", z ? 1 : 2);
+        BossReporter.trackEventWithProperties(context, "boss_splash_ad_error", propertiesSafeWrapper);
+    }
+
+    public static void reportAdResponse(Context context, long j, boolean z, boolean z2, PropertiesSafeWrapper propertiesSafeWrapper) {
+        propertiesSafeWrapper.put("duration", j);
+        propertiesSafeWrapper.put("show_tp", z ? 1 : 2);
+        // res_error is added only when z2 is true; otherwise the key is absent.
+        if (z2) {
+            propertiesSafeWrapper.put("res_error", -1);
+        }
+        BossReporter.trackEventWithProperties(context, "boss_splash_ad_receive_response", propertiesSafeWrapper);
+    }
+
+    public static void reportRequestStart(Context context, PropertiesSafeWrapper propertiesSafeWrapper) {
+        propertiesSafeWrapper.put("splash_req_start", 1);
+        BossReporter.trackEventWithProperties(context, "boss_kb_splash_start", propertiesSafeWrapper);
+    }
+
+    public static void reportReturnType(Context context, PropertiesSafeWrapper propertiesSafeWrapper, int i) {
+        propertiesSafeWrapper.put("splash_ret_tp", i);
+        BossReporter.trackEventWithProperties(context, "boss_kb_splash_start", propertiesSafeWrapper);
+    }
+
+    public static void reportShouldShow(Context context, boolean z, PropertiesSafeWrapper propertiesSafeWrapper) {
+        propertiesSafeWrapper.put("show_tp", z ? 1 : 2);
+        BossReporter.trackEventWithProperties(context, "boss_splash_ad_should_show", propertiesSafeWrapper);
+    }
+
+    public static void reportAdShow(Context context, boolean z, String str, PropertiesSafeWrapper propertiesSafeWrapper, long j) {
+        propertiesSafeWrapper.put("show_tp", z ? 1 : 2);
+        // oid is left out when it is null or empty.
+        if (!TextUtils.isEmpty(str)) {
+            propertiesSafeWrapper.put("oid", str);
+        }
+        propertiesSafeWrapper.put("duration", j);
+        BossReporter.trackEventWithProperties(context, "boss_splash_ad_show", propertiesSafeWrapper);
+    }
+
+    public static void reportSkip(Context context, boolean z, boolean z2) {
+        PropertiesSafeWrapper splashProperties = SplashAdManager.getSplashProperties(z2);
+        // In splash_is_skip, 1 means skipped and 2 means not skipped. z2 picks the cold or warm
+        // property set.
+        splashProperties.put("splash_is_skip", z ? 1 : 2);
+        BossReporter.trackEventWithProperties(context, "boss_kb_splash_start", splashProperties);
+    }
+
+    public static void reportForceEnd(Context context, int i, boolean z) {
+        PropertiesSafeWrapper splashProperties = SplashAdManager.getSplashProperties(z);
+        splashProperties.put("splash_is_force_end", i);
+        BossReporter.trackEventWithProperties(context, "boss_kb_splash_start", splashProperties);
+    }
+
+    public static void reportAdShown(Context context, PropertiesSafeWrapper propertiesSafeWrapper) {
+        propertiesSafeWrapper.put("splash_ad_show", 1);
+        BossReporter.trackEventWithProperties(context, "boss_kb_splash_start", propertiesSafeWrapper);
+    }
+
+    public static void reportClick(Context context, boolean z, boolean z2) {
+        PropertiesSafeWrapper splashProperties = SplashAdManager.getSplashProperties(z2);
+        splashProperties.put("splash_is_click", z ? 1 : 2);
+        BossReporter.trackEventWithProperties(context, "boss_kb_splash_start", splashProperties);
+    }
+}

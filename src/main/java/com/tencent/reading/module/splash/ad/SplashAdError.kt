@@ -1,0 +1,3 @@
+package com.tencent.reading.module.splash.ad
+
+class SplashAdError(val errorCode: Int, val errorMsg: String)

@@ -1,0 +1,20 @@
+package com.tencent.reading.module.webdetails;
+
+/**
+ * A process-wide static switch that starts out false. The value is shared by every caller.
+ */
+public class SharedDrawFlag {
+
+    private static boolean sEnabled = false;
+
+    public static void setEnabled(boolean z) {
+        if (sEnabled == z) {
+            return;
+        }
+        sEnabled = z;
+    }
+
+    public static boolean isEnabled() {
+        return sEnabled;
+    }
+}

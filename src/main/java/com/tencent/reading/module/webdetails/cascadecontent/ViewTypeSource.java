@@ -1,0 +1,9 @@
+package com.tencent.reading.module.webdetails.cascadecontent;
+
+public interface ViewTypeSource {
+    int getColumnCount();
+
+    int getSpacing();
+
+    int getOrientation();
+}

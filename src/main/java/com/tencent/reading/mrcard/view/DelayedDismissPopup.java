@@ -1,0 +1,22 @@
+package com.tencent.reading.mrcard.view;
+
+import android.os.Handler;
+
+import com.tencent.reading.ui.view.FloatingPopupWindow;
+
+public class DelayedDismissPopup extends FloatingPopupWindow {
+
+    private Handler handler;
+    private Runnable dismissTask;
+
+    @Override
+    public void dismiss() {
+        super.dismiss();
+        // Removes the pending dismiss task after closing, so it cannot run later.
+        handler.removeCallbacks(dismissTask);
+    }
+
+    protected DelayedDismissPopup() {
+        super(null, null);
+    }
+}

@@ -1,0 +1,66 @@
+package com.tencent.reading.mrcard.view;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.tencent.reading.mainbase.MainBaseResources;
+import com.tencent.reading.model.pojo.RssCatListItem;
+
+/**
+ * Full-screen variant. The bundle is placed by its top margin instead of by the window's y, and
+ * the root can receive background taps.
+ */
+public class SofaGuidePopup extends MediaFocusGuidePopup {
+    private FrameLayout rootLayout;
+
+    /**
+     * Left empty, so sofa showings are not recorded and do not count toward the once-per-day
+     * limit.
+     */
+    @Override
+    protected void recordShowTime(RssCatListItem item) {
+    }
+
+    public SofaGuidePopup(Context context) {
+        super(context);
+    }
+
+    @Override
+    protected void initViews(View layout) {
+        super.initViews(layout);
+        this.rootLayout = (FrameLayout) layout.findViewById(MainBaseResources.Id2.root);
+        setWidth(-1);
+        // Fills the screen in both directions so rootLayout covers everything behind the bundle.
+        setHeight(-1);
+    }
+
+    @Override
+    protected int getLayoutResId() {
+        return MainBaseResources.Layout2.popupwindow_sofa_guid;
+    }
+
+    @Override
+    protected void bindItem(RssCatListItem item, int where) {
+        super.bindItem(item, where);
+        // The default callback returns null for the background listener.
+        this.rootLayout.setOnClickListener(this.showCallback.getOnBackGroundClickListener());
+        this.rssBundleLayout.setOnClickListener(this.showCallback.getBtnClickListener());
+    }
+
+    @Override
+    public void showAtLocation(View parent, int gravity, int x, int y) {
+        FrameLayout.LayoutParams param = (FrameLayout.LayoutParams) this.rssBundleLayout.getLayoutParams();
+        if (param == null) {
+            param = new FrameLayout.LayoutParams(-1, -2);
+        }
+        // The requested y becomes the bundle's top margin with TOP gravity (48), while the window
+        // itself is placed at 0,0.
+        param.topMargin = y;
+        param.gravity = 48;
+        this.rssBundleLayout.setLayoutParams(param);
+        super.showAtLocation(parent, gravity, 0, 0);
+        playShowAnimation();
+        reportEvent("boss_subscribe_button_exposure");
+    }
+}

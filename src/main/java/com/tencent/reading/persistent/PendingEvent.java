@@ -1,0 +1,22 @@
+package com.tencent.reading.persistent;
+
+import java.util.Properties;
+
+/**
+ * One report call that MmkvEventReporter holds while no sink is set.
+ */
+public class PendingEvent
+{
+  public String name;
+  public Properties properties;
+  
+  public PendingEvent() {}
+  
+  public static PendingEvent of(String paramString, Properties paramProperties)
+  {
+    PendingEvent localPendingEvent = new PendingEvent();
+    localPendingEvent.name = paramString;
+    localPendingEvent.properties = paramProperties;
+    return localPendingEvent;
+  }
+}

@@ -1,0 +1,29 @@
+package com.tencent.reading.pts.loader;
+
+import com.tencent.reading.lua.UnifiedResDownloader;
+import com.tencent.reading.utils.ResultCallback2;
+
+import java.io.File;
+
+/**
+ * Download task whose final and temp paths sit under baseDir and are keyed by url plus md5. The
+ * same url with a new md5 gets a separate file.
+ */
+public class PtsFileDownloader extends UnifiedResDownloader.DownloadTask {
+    private String baseDir;
+
+    public PtsFileDownloader(String str, String str2, String str3, ResultCallback2<File> resultCallback2) {
+        super(str2, str3, resultCallback2);
+        this.baseDir = str;
+    }
+
+    @Override
+    protected String getFilePath() {
+        return PtsFileUtils.getResPath(this.baseDir, this.url, this.md5);
+    }
+
+    @Override
+    protected String getFileTempPath() {
+        return PtsFileUtils.getResTempPath(this.baseDir, this.url, this.md5);
+    }
+}

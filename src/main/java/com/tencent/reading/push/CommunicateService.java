@@ -1,0 +1,77 @@
+package com.tencent.reading.push;
+
+import com.tencent.reading.push.ipc.PushMessenger;
+import com.tencent.reading.push.ipc.ProcessCallback;
+import com.tencent.reading.push.bridge.PushAppFacade;
+import com.tencent.reading.push.runtime.PushLogger;
+import com.tencent.reading.push.runtime.Singleton;
+
+public class CommunicateService implements ProcessCallback {
+    /**
+     * Lazily creates the single instance. The constructor is private, so getInstance() is the only
+     * way to get one.
+     */
+    private static final Singleton<ProcessCallback> factory = new Singleton<ProcessCallback>() {
+        @Override // com.tencent.reading.push.runtime.Singleton
+        protected ProcessCallback create() {
+            return new CommunicateService();
+        }
+    };
+
+    interface CommunicateTask {
+        void execute();
+    }
+
+    private CommunicateService() {
+    }
+
+    public static ProcessCallback getInstance() {
+        return factory.get();
+    }
+
+    @Override // com.tencent.reading.push.ipc.ProcessCallback
+    public void sendLockScreenRequest() {
+        tryCommunicate(new CommunicateTask() {
+            @Override // com.tencent.reading.push.CommunicateService.CommunicateTask
+            public void execute() {
+                PushMessenger.getInstance().sendLockScreenRequest();
+            }
+        });
+    }
+
+    @Override // com.tencent.reading.push.ipc.ProcessCallback
+    public void sendException(final Throwable th) {
+        // th is final so the anonymous task can capture it.
+        tryCommunicate(new CommunicateTask() {
+            @Override // com.tencent.reading.push.CommunicateService.CommunicateTask
+            public void execute() {
+                PushMessenger.getInstance().sendException(th);
+            }
+        });
+    }
+
+    private boolean isCommunicateServiceConnected() {
+        return PushMessenger.getInstance().getMessenger() != null;
+    }
+
+    /**
+     * When not connected, waits 5000 ms and checks once. If still not connected, the task is
+     * dropped after logging an error, with no retry. When already connected, the delay is 0.
+     */
+    private void tryCommunicate(final CommunicateTask communicateTask) {
+        // Wait a while for the connection if it is not yet established
+        final long j = !isCommunicateServiceConnected() ? 5000 : 0;
+        PushAppFacade.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                if (CommunicateService.this.isCommunicateServiceConnected()) {
+                    communicateTask.execute();
+                    // The logged time shows whether the 5000 ms wait was used.
+                    PushLogger.warn("CommunicateService", "tryCommunicate. time:" + j);
+                    return;
+                }
+                PushLogger.error("CommunicateService", "PushUtil.communicateServiceConnection == null");
+            }
+        }, j);
+    }
+}

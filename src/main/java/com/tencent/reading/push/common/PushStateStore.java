@@ -1,0 +1,26 @@
+package com.tencent.reading.push.common;
+
+import android.content.SharedPreferences;
+
+import com.tencent.reading.push.bridge.PushAppFacade;
+
+public class PushStateStore {
+    
+    private static final String NOTIFY_SWITCH_SP = "notifySwitch";
+
+    public static void setLastReportPushState(long state) {
+        // Mode 0 is Context.MODE_PRIVATE. apply writes asynchronously, but a later get in this
+        // process already sees the new value.
+        SharedPreferences preferences = PushAppFacade.getApplication().getSharedPreferences(NOTIFY_SWITCH_SP, 0);
+        SharedPreferences.Editor editor = preferences.edit();
+        editor.putLong("last_report_push_state", state);
+        editor.apply();
+    }
+
+    public static long getLastReportPushState() {
+        SharedPreferences preferences = PushAppFacade.getApplication().getSharedPreferences(NOTIFY_SWITCH_SP, 0);
+        // Returns 0 when nothing was ever stored.
+        return preferences.getLong("last_report_push_state", 0);
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.tencent.reading.push.config;
+
+/**
+ * Declares no members.
+ */
+public class PushConfigConstants {
+}

@@ -1,0 +1,50 @@
+package com.tencent.reading.push.notify;
+
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+
+import com.tencent.reading.push.notify.wakelock.NotificationSwitchChecker;
+import com.tencent.reading.push.notify.data.VisualNotifyData;
+
+public class VisualNotifyManager {
+    private static VisualNotifyManager instance;
+    public Context context;
+
+    public static synchronized VisualNotifyManager getInstance() {
+        VisualNotifyManager visualNotifyManager;
+        synchronized (VisualNotifyManager.class) {
+            if (instance == null) {
+                instance = new VisualNotifyManager();
+            }
+            visualNotifyManager = instance;
+        }
+        return visualNotifyManager;
+    }
+
+    /**
+     * Must run before show, because until then context is null and show does nothing. The visual
+     * layout ids switch to another pair only when notifications are enabled for the app.
+     */
+    public void init(Context context2) {
+        this.context = context2;
+        if (NotificationSwitchChecker.isNotificationEnabled(context2)) {
+            NotifyConfig.visualLayoutCompactId = 2131558956;
+            NotifyConfig.visualLayoutFullId = 2131558639;
+        }
+    }
+
+    public void show(VisualNotifyData visualNotifyData, String str) {
+        if (visualNotifyData != null) {
+            Intent intent = visualNotifyData.mPendingIntent;
+            Context context2 = this.context;
+            if (context2 != null && intent != null) {
+                // Adds NEW_TASK plus SINGLE_TOP, since the stored context may not be an activity.
+                // The notification is cancelled only after startActivity returns.
+                intent.addFlags(805306368);
+                context2.startActivity(intent);
+                ((NotificationManager) context2.getSystemService("notification")).cancel(visualNotifyData.mNotifyID);
+            }
+        }
+    }
+}

@@ -1,0 +1,307 @@
+package com.tencent.reading.push.report;
+
+import android.os.Build;
+import android.os.Bundle;
+
+import com.tencent.mtt.browser.push.ui.PushTipsReporter;
+import com.tencent.reading.push.bridge.AppBridge;
+import com.tencent.reading.push.bridge.DeviceBridge;
+import com.tencent.reading.push.bridge.SettingsBridge;
+import com.tencent.reading.push.config.PushConfig;
+import com.tencent.reading.push.report.launchfrom.LaunchFromReporter;
+import com.tencent.reading.push.report.statistics.ActionBitmap;
+import com.tencent.reading.push.router.HuaweiRouter;
+import com.tencent.reading.push.router.MeizuRouter;
+import com.tencent.reading.push.router.MiRouter;
+import com.tencent.reading.push.router.OppoRouter;
+import com.tencent.reading.push.router.OtherAppRouter;
+import com.tencent.reading.push.router.SelfRouter;
+import com.tencent.reading.push.router.VivoRouter;
+import com.tencent.reading.system.injector.DeviceModelSerial;
+import com.xiaomi.mipush.sdk.MiPushClient;
+
+import java.util.Properties;
+
+public class PushBossReport {
+    /**
+     * Carries only the base device and version properties.
+     */
+    public static void reportFinalizeException() {
+        Properties propertiesSafeWrapper = new PropertiesSafeWrapper();
+        fillBaseProperties(propertiesSafeWrapper);
+        BossReporter.report("boss_push_finalize_exception", propertiesSafeWrapper);
+    }
+
+    public static void reportTapSdkError(int i, int i2, String str) {
+        Properties propertiesSafeWrapper = new PropertiesSafeWrapper();
+        propertiesSafeWrapper.put("event", i + "");
+        propertiesSafeWrapper.put("extMessage", i2 + "");
+        // Concatenation turns a null schema into the text "null"; the event and extMessage codes
+        // go out as decimal strings.
+        propertiesSafeWrapper.put("schema", str + "");
+        BossReporter.report("boss_tap_sdk_error", propertiesSafeWrapper);
+    }
+
+    public static void reportSlideRemoveFloat(int i, int i2, String str, String str2) {
+        Properties propertiesSafeWrapper = new PropertiesSafeWrapper();
+        propertiesSafeWrapper.setProperty("direction", "" + i);
+        fillEventStatus(propertiesSafeWrapper, i2, str, str2);
+        fillBaseProperties(propertiesSafeWrapper);
+        BossReporter.report("boss_push_slide_remove_float_notification", propertiesSafeWrapper);
+    }
+
+    public static void reportClickFloatNotification(int i, String str, String str2) {
+        Properties propertiesSafeWrapper = new PropertiesSafeWrapper();
+        fillEventStatus(propertiesSafeWrapper, i, str, str2);
+        fillBaseProperties(propertiesSafeWrapper);
+        BossReporter.report("boss_push_click_float_notification", propertiesSafeWrapper);
+    }
+
+    /**
+     * The instanceof checks do not stop at the first hit, so a later match overwrites an earlier
+     * one; "unknown" stays when none match.
+     */
+    public static void reportGreyTestPushClick(Object obj, Bundle bundle) {
+        String str = "unknown";
+        Properties propertiesSafeWrapper = new PropertiesSafeWrapper();
+        propertiesSafeWrapper.setProperty("appVersion", SettingsBridge.getSettingValue());
+        if (obj instanceof OppoRouter) {
+            str = "g";
+        }
+        if (obj instanceof HuaweiRouter) {
+            str = "b";
+        }
+        if (obj instanceof SelfRouter) {
+            // bundle is read only for SelfRouter and must then be non-null; missing app_id or
+            // msg_id is reported as -1.
+            int i = bundle.getInt("app_id", -1);
+            PushTipsReporter.getInstance().reportClickTip(i, bundle.getInt("msg_id", -1), "");
+            str = "l";
+        }
+        if (obj instanceof OtherAppRouter) {
+            str = "h";
+        }
+        if (obj instanceof MiRouter) {
+            str = "f";
+        }
+        if (obj instanceof MeizuRouter) {
+            str = "e";
+        }
+        if (obj instanceof VivoRouter) {
+            str = "vivo";
+        }
+        propertiesSafeWrapper.setProperty("routerType", str);
+        BossReporter.report("boss_grey_test_push_click", propertiesSafeWrapper);
+    }
+
+    public static void reportWithPushFrom(String str) {
+        Properties propertiesSafeWrapper = new PropertiesSafeWrapper();
+        propertiesSafeWrapper.setProperty("imei_imsi", DeviceBridge.getImeiImsi());
+        // launchFrom is read at call time; a null value is stored as "".
+        propertiesSafeWrapper.setProperty("pushFrom", LaunchFromReporter.launchFrom);
+        propertiesSafeWrapper.setProperty("appVersion", SettingsBridge.getSettingValue());
+        BossReporter.report(str, propertiesSafeWrapper);
+    }
+
+    public static void reportPushSeq(String str, String str2) {
+        // Nothing is reported when the sequence is null or empty.
+        if (str2 != null && str2.length() > 0) {
+            Properties propertiesSafeWrapper = new PropertiesSafeWrapper();
+            propertiesSafeWrapper.setProperty("seq", str2);
+            propertiesSafeWrapper.setProperty("imei_imsi", DeviceBridge.getImeiImsi());
+            propertiesSafeWrapper.setProperty("appVersion", SettingsBridge.getSettingValue());
+            propertiesSafeWrapper.setProperty("pushFrom", LaunchFromReporter.launchFrom);
+            BossReporter.report(str, propertiesSafeWrapper);
+        }
+    }
+
+    public static void sendEvent(String str, Properties properties) {
+        // A null event name or property set drops the event silently.
+        if (!(str == null || properties == null)) {
+            BossReporter.report(str, properties);
+        }
+    }
+
+    public static void reportActiveStatistics(String str, ActionBitmap[] actionBitmapArr, long j) {
+        Properties propertiesSafeWrapper = new PropertiesSafeWrapper();
+        fillBaseProperties(propertiesSafeWrapper);
+        fillStatisticsScores(actionBitmapArr, propertiesSafeWrapper);
+        // A null date is reported as the text "null".
+        propertiesSafeWrapper.setProperty("key_push_active_statistics_date", "" + str);
+        propertiesSafeWrapper.setProperty("key_push_active_statistics_notification_count", "" + j);
+        sendEvent("boss_push_active_statistics_compare", propertiesSafeWrapper);
+        // The same property set is sent a second time, unchanged, under the MiPush event name when
+        // MIUI push is in use.
+        if (shouldUseMiuiPush()) {
+            sendEvent("boss_push_active_statistics_mipush", propertiesSafeWrapper);
+        }
+    }
+
+    public static void fillBaseProperties(Properties properties) {
+        if (properties != null) {
+            // A throwing bridge call skips the remaining keys; keys already set stay and the
+            // caller still reports the event.
+            try {
+                properties.setProperty("imei_imsi", DeviceBridge.getImeiImsi());
+                properties.setProperty("key_device_model", DeviceModelSerial.getModel());
+                properties.setProperty("key_manufacturer", DeviceBridge.getManufacturer());
+                properties.setProperty("key_device_os_version", Build.VERSION.RELEASE);
+                // The protocol version is a fixed value, sent as "261".
+                properties.setProperty("key_protocol_version", String.valueOf(261));
+                properties.setProperty("key_app_version", SettingsBridge.getSettingValue());
+            } catch (Throwable th) {
+            }
+        }
+    }
+
+    private static void fillEventStatus(Properties properties, int i, String str, String str2) {
+        // Concatenation sends null ids as the text "null", unlike setProperty, which stores "" for
+        // a null value.
+        properties.setProperty("eventStatus", "" + i);
+        properties.setProperty("returnNewsID", "" + str);
+        properties.setProperty("returnNewsPushID", "" + str2);
+    }
+
+    private static void fillStatisticsScores(ActionBitmap[] actionBitmapArr, Properties properties) {
+        // A null array or null entries add nothing. Each entry adds three keys suffixed with its
+        // name, so entries sharing a name overwrite earlier ones.
+        if (actionBitmapArr != null) {
+            for (ActionBitmap actionBitmap : actionBitmapArr) {
+                if (actionBitmap != null) {
+                    String str = actionBitmap.name;
+                    int countBits = actionBitmap.countBits();
+                    // The level is roundToTens applied to the same bit count sent as the score.
+                    int roundToTens = actionBitmap.roundToTens(countBits);
+                    long j = actionBitmap.bitmap;
+                    properties.setProperty("key_push_statistics_score_" + str, "" + countBits);
+                    properties.setProperty("key_push_statistics_level_" + str, "" + roundToTens);
+                    properties.setProperty("key_push_statistics_bitmap_" + str, "" + j);
+                }
+            }
+        }
+    }
+
+    public static boolean isPushLogEnabled() {
+        // Only a config value of 1 turns logging off; 0 or any other value leaves it on.
+        return PushConfig.getInstance().getClosePushLog() != 1;
+    }
+
+    public static void reportVivoChannelShow() {
+        // Sent with an empty property set; no device or version keys are added.
+        BossReporter.report("boss_vivo_channel_show", new PropertiesSafeWrapper());
+    }
+
+    public static void reportClickLockScreenNotification(int i, String str, String str2) {
+        Properties propertiesSafeWrapper = new PropertiesSafeWrapper();
+        fillEventStatus(propertiesSafeWrapper, i, str, str2);
+        fillBaseProperties(propertiesSafeWrapper);
+        BossReporter.report("boss_push_click_lock_screen_notification", propertiesSafeWrapper);
+    }
+
+    public static void reportSpecialPushClick(String str) {
+        Properties propertiesSafeWrapper = new PropertiesSafeWrapper();
+        propertiesSafeWrapper.setProperty("appVersion", SettingsBridge.getSettingValue());
+        propertiesSafeWrapper.setProperty("type", str);
+        BossReporter.report("boss_special_push_click", propertiesSafeWrapper);
+    }
+
+    private static boolean shouldUseMiuiPush() {
+        return MiPushClient.shouldUseMIUIPush(AppBridge.getApplication());
+    }
+
+    public static void reportNotificationSettingClick() {
+        BossReporter.report("boss_new_open_notification_setting_click", new PropertiesSafeWrapper());
+    }
+
+    public static void reportGreyNullContentView(String str) {
+        Properties propertiesSafeWrapper = new PropertiesSafeWrapper();
+        propertiesSafeWrapper.setProperty("appVersion", SettingsBridge.getSettingValue());
+        // A null flag is stored as "".
+        propertiesSafeWrapper.setProperty("isNotificationNull", str);
+        BossReporter.report("boss_grey_null_contentView_report", propertiesSafeWrapper);
+    }
+
+    public static void reportChannelNotFound() {
+        BossReporter.report("boss_notification_channel_not_found", new PropertiesSafeWrapper());
+    }
+
+    public static void reportTbsHeadsUpShow(String str) {
+        Properties propertiesSafeWrapper = new PropertiesSafeWrapper();
+        // A null id is stored as "" after a printed stack trace; the same holds for every id-only
+        // heads-up report below.
+        propertiesSafeWrapper.setProperty("id", str);
+        BossReporter.report("boss_tbs_heads_up_show", propertiesSafeWrapper);
+    }
+
+    public static void reportTbsHeadsUpClick(String str) {
+        Properties propertiesSafeWrapper = new PropertiesSafeWrapper();
+        propertiesSafeWrapper.setProperty("id", str);
+        BossReporter.report("boss_tbs_heads_up_click", propertiesSafeWrapper);
+    }
+
+    public static void reportHeadsUpSlide(String str) {
+        Properties propertiesSafeWrapper = new PropertiesSafeWrapper();
+        propertiesSafeWrapper.setProperty("id", str);
+        BossReporter.report("boss_heads_up_slide", propertiesSafeWrapper);
+    }
+
+    public static void reportHeadsUpDestroyByClick(String str) {
+        Properties propertiesSafeWrapper = new PropertiesSafeWrapper();
+        propertiesSafeWrapper.setProperty("id", str);
+        BossReporter.report("boss_heads_up_destroybyclick", propertiesSafeWrapper);
+    }
+
+    public static void reportHeadsUpDestroyAuto(String str) {
+        Properties propertiesSafeWrapper = new PropertiesSafeWrapper();
+        propertiesSafeWrapper.setProperty("id", str);
+        BossReporter.report("boss_heads_up_destroyauto", propertiesSafeWrapper);
+    }
+
+    public static void reportHeadsUpSlideLeft(String str) {
+        Properties propertiesSafeWrapper = new PropertiesSafeWrapper();
+        propertiesSafeWrapper.setProperty("id", str);
+        BossReporter.report("boss_heads_up_slideleft", propertiesSafeWrapper);
+    }
+
+    public static void reportHeadsUpSlideTop(String str) {
+        Properties propertiesSafeWrapper = new PropertiesSafeWrapper();
+        propertiesSafeWrapper.setProperty("id", str);
+        BossReporter.report("boss_heads_up_slidetop", propertiesSafeWrapper);
+    }
+
+    public static void reportHeadsUpSlideRight(String str) {
+        Properties propertiesSafeWrapper = new PropertiesSafeWrapper();
+        propertiesSafeWrapper.setProperty("id", str);
+        BossReporter.report("boss_heads_up_slideright", propertiesSafeWrapper);
+    }
+
+    public static void reportHeadsUpSlideBottom(String str) {
+        Properties propertiesSafeWrapper = new PropertiesSafeWrapper();
+        propertiesSafeWrapper.setProperty("id", str);
+        BossReporter.report("boss_heads_up_slidebottom", propertiesSafeWrapper);
+    }
+
+    public static void reportHeadsUpReferMatch(String str) {
+        Properties propertiesSafeWrapper = new PropertiesSafeWrapper();
+        propertiesSafeWrapper.setProperty("id", str);
+        BossReporter.report("boss_heads_up_refer_match", propertiesSafeWrapper);
+    }
+
+    public static void reportHeadsUpSendFeedback(String str) {
+        Properties propertiesSafeWrapper = new PropertiesSafeWrapper();
+        propertiesSafeWrapper.setProperty("id", str);
+        BossReporter.report("boss_heads_up_send_feedback", propertiesSafeWrapper);
+    }
+
+    public static void reportHeadsUpDecodeSuccess(String str) {
+        Properties propertiesSafeWrapper = new PropertiesSafeWrapper();
+        propertiesSafeWrapper.setProperty("id", str);
+        BossReporter.report("boss_heads_up_decode_success", propertiesSafeWrapper);
+    }
+
+    public static void reportHeadsUpStartOpen(String str) {
+        Properties propertiesSafeWrapper = new PropertiesSafeWrapper();
+        propertiesSafeWrapper.setProperty("id", str);
+        BossReporter.report("boss_heads_up_startopen_headsup", propertiesSafeWrapper);
+    }
+}

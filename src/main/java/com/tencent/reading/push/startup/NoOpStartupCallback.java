@@ -1,0 +1,25 @@
+package com.tencent.reading.push.startup;
+
+/**
+ * Empty implementation of {@link StartupCallback}.
+ */
+class NoOpStartupCallback implements StartupCallback {
+
+    /**
+     * Always reports that it cannot show and is disabled; onDismiss does nothing.
+     */
+    @Override
+    public boolean canShow() {
+        return false;
+    }
+
+    @Override
+    public boolean isEnabled() {
+        return false;
+    }
+
+    @Override
+    public void onDismiss() {
+
+    }
+}

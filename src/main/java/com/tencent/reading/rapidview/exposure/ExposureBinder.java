@@ -1,0 +1,11 @@
+package com.tencent.reading.rapidview.exposure;
+
+import io.reactivex.disposables.Disposable;
+
+/**
+ * Source of scroll events; disposing the returned Disposable ends the subscription.
+ */
+public interface ExposureBinder {
+
+    Disposable subscribe(ScrollListener listener);
+}

@@ -1,0 +1,20 @@
+package com.tencent.reading.report;
+
+/**
+ * omgId服务代理类
+ */
+public class OmgIdManagerProxy implements IOmgidManager {
+
+    /**
+     * Every call reads the current value from the shared store; nothing is cached in this class.
+     */
+    @Override
+    public String getOmgId() {
+        return OmgIdStore.getInstance().getOmgId();
+    }
+
+    @Override
+    public String getOmgBizId() {
+        return OmgIdStore.getInstance().getOmgBizId();
+    }
+}

@@ -1,0 +1,18 @@
+package com.tencent.reading.rose.data;
+
+import com.tencent.thinker.framework.base.event.BaseEvent2;
+
+public class RoseStatusEvent extends BaseEvent2 {
+    public String type;
+
+    public @interface Type {
+    }
+
+    /**
+     * i becomes the inherited event type; the type string is not set here.
+     */
+    public RoseStatusEvent(Class<?> cls, int i) {
+        super(cls);
+        this.mEventType = i;
+    }
+}

@@ -1,0 +1,11 @@
+package com.tencent.reading.router;
+
+import com.tencent.common.manifest.EventMessage;
+import com.tencent.thinker.bizservice.router.Router;
+
+public class InitRmp extends Router.ComponentInitializer {
+    public void init(EventMessage eventMessage) {
+        // The class name is a string literal, so the compiler does not catch a rename.
+        initClass("com.tencent.thinker.bizmodule.rmp.Init");
+    }
+}

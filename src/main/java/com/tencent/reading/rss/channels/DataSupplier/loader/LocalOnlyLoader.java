@@ -1,0 +1,36 @@
+package com.tencent.reading.rss.channels.DataSupplier.loader;
+
+import com.tencent.reading.model.pojo.ChannelListResultWrapper;
+
+/**
+ * Strategy used once the file check has passed; it reads from the file and local store only.
+ */
+public class LocalOnlyLoader extends ChannelLoadStrategy {
+   public LocalOnlyLoader(BaseListItemsCache cache) {
+      super(cache);
+   }
+
+   @Override
+   public ChannelListResultWrapper load(ChannelLoadRequest request) {
+      boolean loaded;
+      if(request.useFirstFile) {
+         loaded = this.cache.loadFirstFile(request.cacheKey);
+      } else {
+         loaded = this.cache.loadSecondFile(request.cacheKey);
+      }
+
+      ChannelListResultWrapper result;
+      if(loaded) {
+         // Returns null when the file fails to load, and does not switch strategy.
+         result = this.cache.readDataImpl(request.index, request.up, request.count, request.idList, request.fetchType, request.flag, request.cacheKey);
+      } else {
+         result = null;
+      }
+
+      return result;
+   }
+
+   @Override
+   public void switchStrategy(boolean filesLoaded) {
+   }
+}

@@ -1,0 +1,27 @@
+package com.tencent.reading.rss.channels;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class ListenerRegistry {
+    public interface Listener {
+        void onChanged();
+    }
+
+    private List<Listener> listeners = new ArrayList<Listener>();
+
+    public void clear() {
+        listeners.clear();
+    }
+
+    public void addListener(Listener listener) {
+        listeners.add(listener);
+    }
+
+    public void notifyListeners() {
+        // Runs in the order added; a listener added twice runs twice.
+        for (Listener l : listeners) {
+            l.onChanged();
+        }
+    }
+}

@@ -1,0 +1,104 @@
+package com.tencent.reading.rss.channels.adapters;
+
+import android.content.Context;
+import android.os.Handler;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.tencent.reading.kkvideo.model.VideosEntity;
+import com.tencent.reading.model.pojo.Item;
+import com.tencent.reading.rss.channels.adapters.base.ItemProvider;
+import com.tencent.reading.rss.channels.adapters.binder.BaseChannelListItemBinder;
+import com.tencent.reading.rss.channels.adapters.binder.ItemBinder;
+import com.tencent.reading.rss.channels.adapters.binder.SpecialBlockEndBinder;
+import com.tencent.reading.rss.channels.adapters.binder.VideoAlbumBinder;
+import com.tencent.reading.rss.channels.channel.Channel;
+import com.tencent.reading.rss.channels.util.ItemTypeUtil;
+import com.tencent.reading.support.v7.widget.RecyclerView;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Video album list. Every row uses a VideoAlbumBinder whatever the view type.
+ */
+public class ChannelVideoAdapter extends ChannelItemAdapter {
+    protected Map<String, VideosEntity> videoMap;
+
+    public ChannelVideoAdapter(Context context, List<Item> list, Handler mHandler, Channel channel, String channelKey, ItemClickListener listener, View.OnClickListener onClickListener, int startIndexPosition) {
+        super(context, list, mHandler, channel, channelKey, listener, onClickListener, startIndexPosition);
+    }
+
+    @Override
+    public Item getItemAt(ItemProvider.ItemPosition position) {
+        return super.getItemAt(position);
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        // Requires a non-null items list and an in-range position.
+        return ItemTypeUtil.getItemType(0, this.items.get(position));
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        // Refresh on the shared item provider is turned off each time a row is created.
+        this.itemProvider.refreshEnabled = false;
+        ItemBinder<Item> binder = new VideoAlbumBinder(this.context);
+        // The binder is kept in the view's tag so onBindViewHolder can reach it.
+        binder.bindView(null, this.itemProvider, parent);
+        View item = binder.getItemView();
+        if (item != null) {
+            item.setTag(binder);
+        }
+        return new ChannelItemAdapter.ItemViewHolder(item);
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        // Holders whose view carries no binder are left unbound.
+        if (holder.itemView == null || !(holder.itemView.getTag() instanceof BaseChannelListItemBinder)) {
+            return;
+        }
+        BaseChannelListItemBinder binder = (BaseChannelListItemBinder) holder.itemView.getTag();
+        Item item = this.itemProvider.getItem(new ItemProvider.ItemPosition(position));
+        // A null item is bound only by SpecialBlockEndBinder.
+        if (item == null && !(binder instanceof SpecialBlockEndBinder)) {
+            return;
+        }
+        binder.bindData(item, position);
+        View view = binder.getItemView();
+        if (view != null) {
+            view.setOnClickListener(new View.OnClickListener() {
+                @Override // android.view.View.OnClickListener
+                public void onClick(View v) {
+                    // position is captured at bind time. The size check drops clicks after the
+                    // list shrinks.
+                    if (position < ChannelVideoAdapter.this.items.size() && ChannelVideoAdapter.this.itemClickListener != null) {
+                        ChannelVideoAdapter.this.itemClickListener.onItemClick(v, position);
+                    }
+                }
+            });
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        if (this.items != null) {
+            return this.items.size();
+        }
+        return 0;
+    }
+
+    public void setVideoMap(Map<String, VideosEntity> map) {
+        this.videoMap = map;
+    }
+
+    public Map<String, VideosEntity> getVideoMap() {
+        return this.videoMap;
+    }
+
+    public List<Item> getItems() {
+        return this.items;
+    }
+}

@@ -1,0 +1,11 @@
+package com.tencent.reading.rss.channels.adapters.base;
+
+/**
+ * Shared list state plus click handling. Clicks are enabled by default.
+ */
+public class WeiboChannelAdapter extends ChannelListAdapter {
+
+    public boolean enableClick = true;
+    public com.tencent.reading.mediacenter.manager.weibo.ItemClickListener itemClickListener;
+
+}

@@ -1,0 +1,118 @@
+package com.tencent.reading.rss.channels.adapters.binder;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.tencent.adtracking.tracking.AdTracker;
+import com.tencent.adtracking.tracking.callback.ResultCallback;
+import com.tencent.reading.mainbase.MainBaseResources;
+import com.tencent.reading.model.pojo.Item;
+import com.tencent.reading.module.rad.RadUtils;
+import com.tencent.reading.module.rad.SdkAdHelper;
+import com.tencent.reading.module.rad.report.LastEventProvider;
+import com.tencent.reading.module.rad.report.events.AdEventReporter;
+import com.tencent.reading.rapidview.exposure.ViewVisibilityTracker;
+import com.tencent.reading.rss.channels.adapters.base.ChannelListAdapter;
+import com.tencent.reading.rss.channels.channel.Channel;
+import com.tencent.reading.rss.channels.constants.ListDimens;
+import com.tencent.reading.rss.channels.view.ListAdFunctionBar;
+
+/**
+ * Base for ad list items. It binds the ad function bar after the common item binding and reports
+ * exposure when the ad tracker calls back.
+ */
+public abstract class AdBinderBase extends BaseNewsItemBinder implements ResultCallback {
+
+    public AdBinderBase(Context context) {
+        super(context);
+    }
+
+    @Override
+    protected void prepareLayout() {
+        functionBarType = 27;
+    }
+
+    @Override
+    public void bindData(Item data, int dataPosition) {
+        super.bindData(data, dataPosition);
+        // Runs only after the common item binding has finished.
+        bindFunctionBar(data, itemView, dataPosition);
+    }
+
+    protected void bindFunctionBar(Item data, View rootView, int dataPosition) {
+        final ChannelListAdapter adapter = getAdapter();
+        LastEventProvider eventProvider
+                = adapter.getListView() instanceof LastEventProvider
+                ? (LastEventProvider) adapter.getListView() : null;
+        Channel channel = adapter.getChannel();
+        String channelId = channel instanceof Channel ? channel.getServerId() : null;
+
+        int btnType = RadUtils.getAdButtonType(data);
+        functionBar.setChannelName(data.getSrcName());
+        ((ListAdFunctionBar) functionBar).bind(data,
+                dataPosition,
+                channelId,
+                eventProvider,
+                btnType,
+                SdkAdHelper.getScrollableAdapterView(adapter),
+                SdkAdHelper.asPullRefreshListView(adapter));
+        if (adapter.getRadReporter() != null) {
+            adapter.getRadReporter().onBind(rootView, data, dataPosition);
+        }
+        if (data != null) {
+            // onResult compares the returned id with the item bound at that moment. A callback for
+            // an item this view no longer shows is ignored.
+            AdTracker.getInstance().register(data.getId(), rootView, this);
+        }
+    }
+
+    @Override
+    protected int getImageHeight() {
+        // Height is width times ListDimens.imageAspect, rounded; a width of 300 with an aspect of
+        // 0.5 gives 150.
+        return Math.round(getImageWidth() * ListDimens.imageAspect);
+    }
+
+    private ViewGroup infoRoot;
+
+    @Override
+    protected void initViews() {
+        if (itemView != null) {
+            // Looked up before super.initViews(), so infoRoot is already set if the base init asks
+            // for getTitleView2().
+            infoRoot = (ViewGroup) itemView.findViewById(MainBaseResources.Id2.info_root);
+            super.initViews();
+            // measure(0, 0) passes UNSPECIFIED for both dimensions, so the view measures at its
+            // wanted size before any layout.
+            itemView.measure(0, 0);
+        }
+    }
+
+    @Override
+    protected ViewVisibilityTracker getRapidView() {
+        return rapidViewHolder;
+    }
+
+    @Override
+    protected View getTitleView2() {
+        return infoRoot;
+    }
+
+    @Override
+    protected int getPaddingMode() {
+        return 1;
+    }
+
+    // 追踪回调：条目仍可见且 id 一致时上报曝光
+    @Override
+    public void onResult(String result) {
+        if (itemView != null
+                && item != null
+                && itemView.isShown()
+                && result.equals(item.getId())) {
+            AdEventReporter.reportEvent(getActionListener(), position, getChannelId(),
+                    1);
+        }
+    }
+}

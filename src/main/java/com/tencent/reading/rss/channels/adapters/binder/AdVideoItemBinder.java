@@ -1,0 +1,169 @@
+package com.tencent.reading.rss.channels.adapters.binder;
+
+import android.content.Context;
+import android.view.View;
+
+import com.tencent.adtracking.tracking.AdTracker;
+import com.tencent.adtracking.tracking.listener.TrackResultListener;
+import com.tencent.reading.kkvideo.player.OnKkPlayListener;
+import com.tencent.reading.kkvideo.view.VideoHolderViewProvider;
+import com.tencent.reading.kkvideo.view.VideoItemView;
+import com.tencent.reading.mainbase.R;
+import com.tencent.reading.model.pojo.Item;
+import com.tencent.reading.module.rad.RadUtils;
+import com.tencent.reading.module.rad.SdkAdHelper;
+import com.tencent.reading.module.rad.report.LastEventProvider;
+import com.tencent.reading.module.rad.report.events.AdEventReporter;
+import com.tencent.reading.module.rad.report.events.ReportManager;
+import com.tencent.reading.module.rad.ui.AdVideoHolderView;
+import com.tencent.reading.rapidview.exposure.ViewVisibilityTracker;
+import com.tencent.reading.rss.channels.adapters.base.ChannelListAdapter;
+import com.tencent.reading.rss.channels.view.ImageLoadListenerSetter;
+import com.tencent.reading.rss.channels.view.ListAdFunctionBar;
+import com.tencent.reading.ui.view.ListVideoHolderView;
+import com.tencent.thinker.imagelib.view.ImageSpec;
+
+/**
+ * Ad video list item. It doubles as the exposure listener for AdTracker, so onResult can fire
+ * after the view has been rebound to another item.
+ */
+public class AdVideoItemBinder extends RssBigImageBinder
+        implements TrackResultListener, VideoItemView,
+        ReportManager.AnimatingTargetProvider {
+
+    private AdVideoHolderView adVideoView;
+
+    public AdVideoItemBinder(Context mContext) {
+        super(mContext);
+    }
+
+    @Override
+    protected void prepareLayout() {
+        functionBarType = 59;
+    }
+
+    @Override
+    protected void initViews() {
+        // Parent setup runs first. adVideoView stays null if the layout has no ad_video_view,
+        // which is why most methods here check it.
+        super.initViews();
+        if (itemView != null) {
+            adVideoView = itemView.findViewById(R.id.ad_video_view);
+            if (adVideoView != null) {
+                // Cover images are handed to the adapter's recycled-image cache for this view
+                // type. The adapter can be absent, hence the check on each call.
+                adVideoView.getHolderView()
+                           .setCoverImageOnPreDrawListener(new ImageLoadListenerSetter() {
+                               @Override
+                               public void setImageLoadListener(ImageSpec d) {
+                                   if (getAdapter() != null)
+                                       getAdapter().cacheRecycledImage(d, getViewType());
+                               }
+                           });
+            }
+        }
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.news_list_item_rss_new_video_ad;
+    }
+
+    @Override
+    public void bindData(Item item, int position) {
+        // Without an inflated view nothing is bound, not even the parent's part.
+        if (itemView == null) {
+            return;
+        }
+
+        super.bindData(item, position);
+
+        adVideoView.setData(item, position, itemView);
+        adVideoView.setCommunicator(getAdapter());
+
+        bindFunctionBar(item, itemView, position);
+    }
+
+    /**
+     * The function bar must be a ListAdFunctionBar here, and the adapter must be set. The row is
+     * reported to the rad reporter only when one exists. Exposure tracking is registered last.
+     */
+    protected void bindFunctionBar(Item item, View view, int posFlag) {
+        int adButtonType = RadUtils.getAdButtonType(item);
+        functionBar.setChannelName(item.getSrcName());
+        ChannelListAdapter adapter = getAdapter();
+        ((ListAdFunctionBar) functionBar).bind(item, posFlag, getChannelId(), getAdReporter(),
+                                               adButtonType,
+                                               SdkAdHelper.getScrollableAdapterView(adapter),
+                                               SdkAdHelper.asPullRefreshListView(adapter));
+        if (adapter.getRadReporter() != null)
+            adapter.getRadReporter().report(view, item, posFlag);
+
+        // The result comes back through onResult with this id.
+        AdTracker.getInstance().track(item.getId(), itemView, this);
+    }
+
+    /**
+     * Null when the list view does not implement LastEventProvider.
+     */
+    private LastEventProvider getAdReporter() {
+        return getAdapter().getListView() instanceof LastEventProvider ?
+                (LastEventProvider) getAdapter().getListView() : null;
+    }
+
+    /**
+     * Empty on purpose, so the parent's tip update never runs for this item type.
+     */
+    @Override
+    protected void updateTips(Item item) {
+
+    }
+
+
+    @Override
+    public void setVideoListener(ListVideoHolderView.PlayRequestListener videoListener) {
+        if (adVideoView != null) {
+            adVideoView.setVideoHolderViewListener(videoListener);
+        }
+    }
+
+    @Override
+    public VideoHolderViewProvider getVideoHolderViewProvider() {
+        return adVideoView;
+    }
+
+    @Override
+    public OnKkPlayListener getOnKkPlayListener() {
+        return adVideoView;
+    }
+
+    @Override
+    protected ViewVisibilityTracker getRapidView() {
+        return rapidViewHolder;
+    }
+
+    @Override
+    protected void onDataChanged(Item item) {
+        super.onDataChanged(item);
+        if (adVideoView != null) {
+            adVideoView.updateCoverMargin();
+        }
+    }
+
+    /**
+     * Relies on initViews having found adVideoView.
+     */
+    @Override
+    public View getAnimatingTargetView() {
+        return adVideoView.getHolderView();
+    }
+
+    @Override
+    public void onResult(String id) {
+        // Event 1 is reported only if the view is on screen and still shows the tracked item.
+        // Recycling can change the item between track and result.
+        if (itemView != null && item != null && itemView.isShown() && id.equals(item.getId())) {
+            AdEventReporter.reportEvent(getItem(), position, getChannelId(), 1);
+        }
+    }
+}

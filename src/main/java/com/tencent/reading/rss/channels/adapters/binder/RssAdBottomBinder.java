@@ -1,0 +1,66 @@
+package com.tencent.reading.rss.channels.adapters.binder;
+
+import android.content.Context;
+import android.view.View;
+
+import com.tencent.reading.mainbase.MainBaseResources;
+import com.tencent.reading.model.pojo.Item;
+import com.tencent.reading.module.rad.RadUtils;
+import com.tencent.reading.module.rad.SdkAdHelper;
+import com.tencent.reading.module.rad.report.LastEventProvider;
+import com.tencent.reading.module.rad.ui.AdActionBar;
+import com.tencent.reading.rss.channels.adapters.base.ChannelListAdapter;
+import com.tencent.reading.rss.channels.channel.Channel;
+
+public class RssAdBottomBinder extends AdBinderBase {
+
+    public RssAdBottomBinder(Context context) {
+        super(context);
+    }
+
+    @Override
+    protected void prepareLayout() {
+        functionBarType = 56;
+    }
+
+    @Override
+    public int getLayoutId() {
+        return MainBaseResources.Layout2.news_list_item_rss_ad_bottom_single;
+    }
+
+    @Override
+    protected void initViews() {
+        super.initViews();
+        // Runs after super.initViews(). The layout's func_btn_bottom view must be an AdActionBar,
+        // or the cast throws ClassCastException.
+        actionBar = (AdActionBar) itemView.findViewById(MainBaseResources.Id2.func_btn_bottom);
+    }
+
+    /**
+     * Replaces the base binding. The ad is loaded into actionBar instead of the function bar, and
+     * no AdTracker registration is made here.
+     */
+    protected void bindFunctionBar(Item data, View rootView, int dataPosition) {
+        final ChannelListAdapter adapter = getAdapter();
+        LastEventProvider eventProvider
+                = adapter.getListView() instanceof LastEventProvider
+                ? (LastEventProvider) adapter.getListView() : null;
+        Channel channel = adapter.getChannel();
+        // channelId stays null when the adapter has no channel; instanceof also covers the null
+        // case.
+        String channelId = channel instanceof Channel ? channel.getServerId() : null;
+
+        int btnType = RadUtils.getAdButtonType(data);
+        functionBar.setChannelName(data.getSrcName());
+        actionBar.loadAd(data,
+                dataPosition,
+                channelId,
+                eventProvider,
+                btnType,
+                SdkAdHelper.getScrollableAdapterView(adapter),
+                SdkAdHelper.asPullRefreshListView(adapter));
+        if (adapter.getRadReporter() != null) {
+            adapter.getRadReporter().onBind(rootView, data, dataPosition);
+        }
+    }
+}

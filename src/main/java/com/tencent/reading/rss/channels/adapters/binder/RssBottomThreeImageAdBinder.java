@@ -1,0 +1,98 @@
+package com.tencent.reading.rss.channels.adapters.binder;
+
+import android.content.Context;
+import android.view.View;
+
+import com.tencent.adtracking.tracking.ExposureTracker;
+import com.tencent.adtracking.tracking.callback.ResultCallback;
+import com.tencent.reading.mainbase.MainBaseResources;
+import com.tencent.reading.model.pojo.Item;
+import com.tencent.reading.module.rad.RadUtils;
+import com.tencent.reading.module.rad.SdkAdHelper;
+import com.tencent.reading.module.rad.report.LastEventProvider;
+import com.tencent.reading.module.rad.report.events.AdEventReporter;
+import com.tencent.reading.module.rad.ui.AdActionBar;
+import com.tencent.reading.rapidview.exposure.ViewVisibilityTracker;
+import com.tencent.reading.rss.channels.adapters.base.ChannelListAdapter;
+import com.tencent.reading.rss.channels.channel.Channel;
+import com.tencent.reading.rss.feedlist.FeedItemStyle;
+import com.tencent.reading.rss.feedlist.FeedStyleRegistry;
+
+/**
+ * Ad item with an action bar below the images. It receives exposure results as the tracker's
+ * callback.
+ */
+public class RssBottomThreeImageAdBinder extends RssPhotosBinder implements ResultCallback {
+
+    public RssBottomThreeImageAdBinder(Context context) {
+        super(context);
+    }
+
+    @Override
+    protected void prepareLayout() {
+        functionBarType = 54;
+    }
+
+    @Override
+    protected void initViews() {
+        super.initViews();
+        // Looked up after super.initViews so the item view's base views are already bound.
+        adActionBar = (AdActionBar) itemView.findViewById(MainBaseResources.Id.func_btn_bottom);
+    }
+
+    @Override
+    public int getLayoutId() {
+        return MainBaseResources.Layout.news_list_item_rss_bottom_three_image_ad;
+    }
+
+    @Override
+    public void bindData(Item item, int pos) {
+        // With no item view, neither binding nor ad reporting happens.
+        if (itemView != null) {
+            super.bindData(item, pos);
+            reportAd(item, itemView, pos);
+        }
+    }
+
+    protected void reportAd(Item item, View view, int pos) {
+        ChannelListAdapter adapter = getAdapter();
+        LastEventProvider provider = adapter.getListView() instanceof LastEventProvider ? (LastEventProvider) adapter
+                .getListView() : null;
+        Channel ch = adapter.getLayoutId();
+        String channelKey = ch instanceof Channel ? ((Channel) ch).getServerId() : null;
+        int type = RadUtils.getAdButtonType(item);
+        // Writes the ad source name itself, since updateChannelName never sets the name for ad
+        // items. The provider is null when the list view is not a LastEventProvider.
+        functionBar.setChannelName(item.getSrcName());
+        adActionBar.loadAd(item, pos, channelKey,
+                provider, type, SdkAdHelper.getScrollableAdapterView(adapter),
+                SdkAdHelper.asPullRefreshListView(adapter));
+        if (adapter.getRadReporter() != null) {
+            adapter.getRadReporter().onItemBind(view, item, pos);
+        }
+        if (item != null) {
+            // Registers this binder for exposure of the current item id; the result arrives in
+            // onResult.
+            ExposureTracker.getInstance().track(item.getId(), view, this);
+        }
+    }
+
+    @Override
+    protected FeedItemStyle getSmallPicConfig() {
+        return FeedStyleRegistry.getInstance().getStyle("key_small_pic_ad");
+    }
+
+    @Override
+    protected ViewVisibilityTracker getRapidView() {
+        return rapidViewHolder;
+    }
+
+    @Override
+    public void onResult(String id) {
+        // The view may have been recycled to another item by then, so the event is reported only
+        // while the view is shown and the id still matches.
+        if (itemView != null && item != null && itemView.isShown() && id.equals(item.getId())) {
+            AdEventReporter.reportEvent(getActionListener(), position, getChannelId(), 1);
+        }
+    }
+}

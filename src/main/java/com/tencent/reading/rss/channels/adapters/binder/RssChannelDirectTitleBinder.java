@@ -1,0 +1,76 @@
+package com.tencent.reading.rss.channels.adapters.binder;
+
+import android.content.Context;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.tencent.reading.mainbase.MainBaseResources;
+import com.tencent.reading.model.pojo.Item;
+import com.tencent.reading.utils.StringFormatUtils;
+
+/**
+ * Title row for a special topic, showing the topic title.
+ */
+public class RssChannelDirectTitleBinder extends BaseChannelListItemBinder {
+
+    private TextView titleView;
+    private RelativeLayout rootLayout;
+
+    public RssChannelDirectTitleBinder(Context context) {
+        super(context);
+    }
+
+    @Override
+    protected void initViews() {
+        // With no itemView, the views stay null and no padding is applied.
+        if (itemView == null) {
+            return;
+        }
+
+        titleView = (TextView) itemView.findViewById(MainBaseResources.Id2.view_title);
+        rootLayout = (RelativeLayout) itemView.findViewById(MainBaseResources.Id2.root_layout);
+
+        applyPadding();
+    }
+
+    protected void applyPadding() {
+        if (rootLayout != null) {
+            // Left and right use the list item padding, with 10dp on top and 8dp at the bottom.
+            rootLayout.setPadding(
+                    context.getResources().getDimensionPixelOffset(MainBaseResources.DimenIds.cy_list_item_padding_left),
+                    context.getResources().getDimensionPixelOffset(MainBaseResources.DimenIds.dp10),
+                    context.getResources().getDimensionPixelOffset(MainBaseResources.DimenIds.cy_list_item_padding_left),
+                    context.getResources().getDimensionPixelOffset(MainBaseResources.DimenIds.dp8));
+        }
+    }
+
+    @Override
+    public void bindData(Item item, int position) {
+        super.bindData(item, position);
+        // With an empty title the view keeps whatever text it showed before.
+        if (item != null && !StringFormatUtils.isEmpty(item.getZhuantiTitle())) {
+            titleView.setText(item.getZhuantiTitle());
+        }
+    }
+
+    @Override
+    public int getLayoutId() {
+        return MainBaseResources.Layout2.view_rss_channel_direct_title;
+    }
+
+    /**
+     * Empty on purpose: this row has no divider handling.
+     */
+    @Override
+    protected void updateMarginVisibility(boolean isRssHead, boolean isRssSecond) {
+
+    }
+
+    /**
+     * Sets no function bar type.
+     */
+    @Override
+    protected void prepareLayout() {
+
+    }
+}

@@ -1,0 +1,66 @@
+package com.tencent.reading.rss.channels.adapters.binder;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.TextView;
+
+import com.tencent.reading.model.pojo.Item;
+import com.tencent.reading.mainbase.MainBaseResources;
+import com.tencent.reading.plugin.verticlal.VerticalChannelUtils;
+
+public class RssDiscoverBinder extends BaseChannelListItemBinder {
+
+    public RssDiscoverBinder(Context context) {
+        super(context);
+    }
+
+    @Override
+    public int getLayoutId() {
+        return MainBaseResources.Layout2.news_list_item_discover;
+    }
+
+    @Override
+    protected void prepareLayout() {
+        functionBarType = 49;
+    }
+
+    /**
+     * No lookups here, so marginView is whatever the base class set. Hence the null checks below.
+     */
+    @Override
+    protected void initViews() {
+        // Do nothing
+    }
+
+    @Override
+    public void bindData(Item item, int position) {
+        super.bindData(item, position);
+    }
+
+    @Override
+    protected void updateMarginVisibility(boolean isRssHead, boolean isRssSecond) {
+        if (marginView != null) {
+            // When the adapter shows video, the divider is hidden on the head item.
+            marginView.setVisibility((getAdapter().showVideo && isRssHead) ? View.GONE : View.VISIBLE);
+        }
+
+        if (getAdapter().showVideo && isRssSecond) {
+            hideIfVerticalPlugin();
+        }
+    }
+
+    private void hideIfVerticalPlugin() {
+        // Also hidden on the second item, but only in a vertical channel while the adapter is
+        // visible.
+        if (VerticalChannelUtils.isVerticalChannel(getAdapter().getChannel())
+                && getAdapter().visible && marginView != null) {
+            marginView.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public TextView getTitleView() {
+        // The function bar's time view serves as the title. Null without a function bar.
+        return functionBar != null ? functionBar.getTimeTextView() : null;
+    }
+}

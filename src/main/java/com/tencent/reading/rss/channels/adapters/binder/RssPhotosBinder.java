@@ -1,0 +1,102 @@
+package com.tencent.reading.rss.channels.adapters.binder;
+
+import android.content.Context;
+
+import com.tencent.reading.mainbase.MainBaseResources;
+import com.tencent.reading.model.pojo.Item;
+import com.tencent.reading.rss.channels.view.ThreeImageView;
+import com.tencent.reading.rss.channels.view.ImageLoadListenerSetter;
+import com.tencent.reading.rss.channels.view.ImageOptions;
+import com.tencent.reading.rss.feedlist.FeedItemStyle;
+import com.tencent.reading.rss.feedlist.FeedStyleRegistry;
+import com.tencent.thinker.imagelib.view.ImageSpec;
+
+/**
+ * RSS 三图 view
+ */
+@Deprecated
+public class RssPhotosBinder extends RssTextViewBinder {
+
+    public ThreeImageView threeImageView;
+
+    public RssPhotosBinder(Context context) {
+        super(context);
+    }
+
+    @Override
+    public int getLayoutId() {
+        return MainBaseResources.Layout.news_list_item_rss_photos;
+    }
+
+    @Override
+    protected void initViews() {
+        super.initViews();
+        // Runs after super.initViews so the item view's base views already exist; onViewsCreated
+        // follows once the images are set up.
+        initThreeImageView();
+        onViewsCreated();
+    }
+
+    @Override
+    protected void prepareLayout() {
+        functionBarType = 13;
+    }
+
+    protected void initThreeImageView() {
+        // Subclasses swap in the ad style by overriding getSmallPicConfig, which is read before
+        // the view is laid out.
+        FeedItemStyle smallPicConfig = getSmallPicConfig();
+        threeImageView = (ThreeImageView) itemView.findViewById(MainBaseResources.Id.three_photo_item_images);
+        if (threeImageView != null) {
+            // Before drawing, each image spec is handed to the adapter's recycled-image cache
+            // under this view type.
+            threeImageView.setOnPreDrawListener(new ImageLoadListenerSetter() {
+                @Override
+                public void setImageLoadListener(ImageSpec imageSpec) {
+                    if (getAdapter() != null) {
+                        getAdapter().cacheRecycledImage(imageSpec, getViewType());
+                    }
+                }
+            });
+
+            // Half the configured gap is passed, using integer division; for example, a gap of 5
+            // gives 2.
+            threeImageView.layoutWithSize(ImageOptions.of(smallPicConfig), smallPicConfig.getLeftMargin(),
+                    smallPicConfig.getGap() / 2);
+        }
+    }
+
+    protected FeedItemStyle getSmallPicConfig() {
+        return FeedStyleRegistry.getInstance().getStyle("key_small_pic");
+    }
+
+    // 绑定三图。
+    protected void bindThreeImage(Item item) {
+        if (threeImageView == null) {
+            return;
+        }
+        // 设置缩略图
+        threeImageView.setThreeImage(item);
+    }
+
+    /**
+     * 绑定三图信息并更新 Tips
+     */
+    @Override
+    public void bindData(Item item, int pos) {
+        super.bindData(item, pos);
+        bindThreeImage(item);
+        // Tips are updated after the base binding and the images, so they reflect the final item
+        // state.
+        updateTips(item);
+    }
+
+    @Override
+    protected void onDataChanged(Item item) {
+        super.onDataChanged(item);
+        // Re-lays out the images whenever the data changes.
+        if (threeImageView != null) {
+            threeImageView.updateLayout();
+        }
+    }
+}

@@ -1,0 +1,72 @@
+package com.tencent.reading.rss.channels.adapters.binder;
+
+import android.content.Context;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.tencent.reading.mainbase.R;
+import com.tencent.reading.model.pojo.Item;
+import com.tencent.reading.rss.channels.adapters.base.ChannelListAdapter;
+import com.tencent.reading.rss.channels.constants.ListDimens;
+import com.tencent.reading.system.observable.SettingsManager;
+
+public class SpecialBlockEndBinder extends HorizontalTextBlockBinder {
+    private TextView checkText;
+    private TextView remainText;
+    private LinearLayout rootLayout;
+
+    public SpecialBlockEndBinder(Context context) {
+        super(context);
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.layout_special_block_horizontal_end_mode;
+    }
+
+    @Override
+    protected void initViews() {
+        this.remainText = (TextView) this.itemView.findViewById(R.id.remain);
+        this.checkText = (TextView) this.itemView.findViewById(R.id.check);
+        // baseTextSize is the inflated size of remain; the layout must supply that view.
+        this.baseTextSize = this.remainText.getTextSize();
+        this.rootLayout = (LinearLayout) this.itemView.findViewById(R.id.root_layout);
+        LinearLayout linearLayout = this.rootLayout;
+        if (linearLayout != null) {
+            linearLayout.setBackgroundResource(R.drawable.list_special_block_horizontal_item_bg);
+        }
+    }
+
+    @Override
+    public void bindData(Item item, int position) {
+        if (this.remainText != null) {
+            float currentScale = SettingsManager.getInstance().getTitleTextScale();
+            // The size is rescaled from the base on each bind, so repeated binds never compound
+            // the scale.
+            this.remainText.setTextSize(0, this.baseTextSize * currentScale);
+            // The adapter must be a ChannelListAdapter; its visibleCount fills the second-line
+            // format.
+            this.remainText.setText(String.format(this.context.getResources().getString(R.string.special_end_second_line), Integer.valueOf(((ChannelListAdapter) getAdapter()).visibleCount)));
+        }
+        refreshLayoutIfNeeded(item);
+        resizeItemView();
+        LinearLayout linearLayout = this.rootLayout;
+        if (linearLayout != null) {
+            linearLayout.setBackgroundResource(R.drawable.list_special_block_horizontal_item_bg);
+        }
+    }
+
+    @Override
+    protected void onDataChanged(Item item) {
+        // Both texts are reset to the fixed list size with no user scale. remain is rescaled on
+        // the next bind; check keeps this size.
+        TextView textView = this.remainText;
+        if (textView != null) {
+            textView.setTextSize(0, ListDimens.listHorizontalSpecialTitleTextSize);
+        }
+        TextView textView2 = this.checkText;
+        if (textView2 != null) {
+            textView2.setTextSize(0, ListDimens.listHorizontalSpecialTitleTextSize);
+        }
+    }
+}

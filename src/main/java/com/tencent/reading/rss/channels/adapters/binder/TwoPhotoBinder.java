@@ -1,0 +1,61 @@
+package com.tencent.reading.rss.channels.adapters.binder;
+
+import android.content.Context;
+
+import com.tencent.reading.mainbase.R;
+import com.tencent.reading.model.pojo.Item;
+import com.tencent.reading.rss.channels.view.TwoImageView;
+
+public class TwoPhotoBinder extends RssTextViewBinder {
+    public TwoImageView twoImageView;
+
+    public TwoPhotoBinder(Context context) {
+        super(context);
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.news_list_item_rss_two_photos;
+    }
+
+    @Override
+    protected void initViews() {
+        super.initViews();
+        handleQnaNews();
+        setupImageViews();
+    }
+
+    @Override
+    protected void prepareLayout() {
+        functionBarType = 107;
+    }
+
+    /**
+     * Despite the name, this only looks up the two-image view. An override that leaves
+     * twoImageView null makes image binding and relayout skip silently.
+     */
+    protected void handleQnaNews() {
+        twoImageView = itemView.findViewById(R.id.two_photo_item_images);
+    }
+
+    protected void bindTwoImages(Item item) {
+        if (twoImageView != null) {
+            twoImageView.setTwoImage(item);
+        }
+    }
+
+    @Override
+    public void bindData(Item item, int position) {
+        super.bindData(item, position);
+        bindTwoImages(item);
+        bindCardToFunctionBar(item);
+    }
+
+    @Override
+    protected void onDataChanged(Item item) {
+        super.onDataChanged(item);
+        if (twoImageView != null) {
+            twoImageView.updateLayout();
+        }
+    }
+}

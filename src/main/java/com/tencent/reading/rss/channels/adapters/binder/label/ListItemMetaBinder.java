@@ -1,0 +1,78 @@
+package com.tencent.reading.rss.channels.adapters.binder.label;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.tencent.reading.model.pojo.Item;
+import com.tencent.reading.rss.channels.adapters.binder.BaseChannelListItemBinder;
+import com.tencent.reading.rss.channels.adapters.binder.RssBigImageBinder;
+import com.tencent.reading.rss.channels.adapters.binder.RssTextViewBinder;
+
+/**
+ * 更新时间等 Label
+ */
+public class ListItemMetaBinder extends TimeLabelBinder {
+    public ListItemMetaBinder(BaseChannelListItemBinder binder) {
+        super(binder);
+        // setVisible(false) is applied once, at construction, before any bind.
+        if (binder != null) {
+            binder.setVisible(false);
+        }
+    }
+
+    @Override
+    public void bindData(Item item, int tag) {
+        // The base bind runs first so the label changes below override what it set.
+        super.bindData(item, tag);
+
+        // The title view is filled from the seconds timestamp, not from timeStr.
+        bindTimeLabel(item, binder.getTitleView());
+        clearChannelName();
+        hideExtraViews();
+        hideCommentView();
+    }
+
+    /**
+     * 设置时间文字
+     *
+     * @param textField 时间文字 TextView
+     */
+    protected void bindTimeLabel(Item item, TextView textField) {
+        super.setTimeText(item, textField, true);
+    }
+
+    /**
+     * 清除频道名称
+     */
+    protected void clearChannelName() {
+        if (binder instanceof RssTextViewBinder) {
+            if (((RssTextViewBinder) binder).getFunctionBar() != null) {
+                ((RssTextViewBinder) binder).getFunctionBar().setChannelName(null);
+            }
+        }
+    }
+
+    /**
+     * 隐藏其他不需要的 View
+     */
+    protected void hideExtraViews() {
+        // These views use GONE, which frees their space, unlike the INVISIBLE used for the time
+        // and dislike views.
+        if (binder.videoFlagView != null) {
+            binder.videoFlagView.setVisibility(View.GONE);
+        }
+        if (binder.extraView != null) {
+            binder.extraView.setVisibility(View.GONE);
+        }
+        if (binder.titleView != null) {
+            binder.titleView.setVisibility(View.GONE);
+        }
+        // Only RssBigImageBinder has bigVideoMask; other binders skip this step.
+        if (binder instanceof RssBigImageBinder) {
+            if (((RssBigImageBinder) binder).bigVideoMask != null) {
+                ((RssBigImageBinder) binder).bigVideoMask.setVisibility(View.GONE);
+            }
+        }
+    }
+
+}

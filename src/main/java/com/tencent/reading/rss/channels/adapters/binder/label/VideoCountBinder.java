@@ -1,0 +1,114 @@
+package com.tencent.reading.rss.channels.adapters.binder.label;
+
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.tencent.reading.model.pojo.Item;
+import com.tencent.reading.rss.channels.adapters.binder.BaseChannelListItemBinder;
+import com.tencent.reading.rss.channels.adapters.binder.BaseNewsItemBinder;
+import com.tencent.reading.rss.channels.adapters.binder.RssTextViewBinder;
+import com.tencent.reading.rss.channels.view.ChannelItemBar;
+
+/**
+ * 更新视频播放次数等 Label
+ */
+public class VideoCountBinder extends TimeLabelBinder {
+    public VideoCountBinder(BaseChannelListItemBinder binder) {
+        super(binder);
+        if (binder != null) {
+            binder.setVisible(false);
+        }
+    }
+
+    @Override
+    public void bindData(Item item, int tag) {
+        super.bindData(item, tag);
+
+        bindTimeAndMargin(item, binder.getTitleView());
+        // Only function bar types 29 and 17 get a default play count first.
+        if (binder.functionBarType == 29 ||
+                binder.functionBarType == 17) {
+            if (binder instanceof BaseNewsItemBinder) {
+                setPlayCount(item, ((BaseNewsItemBinder) binder).getFunctionBar());
+            }
+        }
+        // Runs after setPlayCount, so when video data exists its count and the "次播放" suffix
+        // replace whatever setPlayCount wrote.
+        updateVideoCount(item);
+        clearChannelName();
+        hideCommentView();
+    }
+
+    /**
+     * 设置时间文字，functionBarType 为 14 时去掉父布局的右边距
+     */
+    protected void bindTimeAndMargin(Item item, TextView textField) {
+
+        // Only type 14 zeroes the parent's right margin. The change is made on the existing layout
+        // params object.
+        if (binder.functionBarType == 14) {
+            if (textField != null) {
+                ViewGroup parent = (ViewGroup) textField.getParent();
+                if (parent != null) {
+                    ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) parent.getLayoutParams();
+                    if (layoutParams != null) {
+                        layoutParams.rightMargin = 0;
+                    }
+                }
+            }
+        }
+        super.setTimeText(item, textField, true);
+    }
+
+    /**
+     * 设置默认播放次数
+     */
+    protected void setPlayCount(Item mItem, ChannelItemBar funBar) {
+        if (null != funBar && null != mItem && null != mItem.video_channel && mItem.video_channel.video != null) {
+            int playcount = mItem.video_channel.video.playcount;
+            // A count of zero or less shows "0" with an empty suffix, e.g. 0 gives "0" and 1200
+            // gives "1200" plus "次播放".
+            if (playcount <= 0) {
+                funBar.setCommentOrLiveCount("0", "");
+            } else {
+                funBar.setCommentOrLiveCount(String.valueOf(playcount), "次播放");
+            }
+        }
+    }
+
+    /**
+     * 更新视频副文案
+     */
+    protected void updateVideoCount(Item item) {
+        if (binder instanceof BaseNewsItemBinder &&
+                ((BaseNewsItemBinder) binder).getFunctionBar() != null) {
+
+            // Without video data the text is still written, as "0" with the "次播放" suffix.
+            if (item != null && item.video_channel != null && item.video_channel.video != null) {
+
+                if (binder instanceof RssTextViewBinder) {
+                    if (((RssTextViewBinder) binder).getFunctionBar() != null) {
+                        ((RssTextViewBinder) binder).getFunctionBar().setChannelName(null);
+                    }
+                }
+                // The raw count is used without formatting, e.g. 12345 gives "12345".
+                int playcount = item.video_channel.video.playcount;
+                ((RssTextViewBinder) binder).getFunctionBar().setCommentOrLiveCount(String.valueOf(playcount), "次播放");
+            } else {
+                ((BaseNewsItemBinder) binder).getFunctionBar().setCommentOrLiveCount("0", "次播放");
+            }
+        }
+    }
+
+    /**
+     * 清除频道名称
+     */
+    protected void clearChannelName() {
+        if (binder instanceof RssTextViewBinder) {
+            if (((RssTextViewBinder) binder).getFunctionBar() != null) {
+                ((RssTextViewBinder) binder).getFunctionBar().setChannelName(null);
+            }
+        }
+    }
+
+}

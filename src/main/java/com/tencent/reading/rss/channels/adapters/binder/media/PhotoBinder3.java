@@ -1,0 +1,54 @@
+package com.tencent.reading.rss.channels.adapters.binder.media;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.tencent.reading.mainbase.MainBaseResources;
+import com.tencent.reading.model.pojo.Item;
+import com.tencent.reading.rss.channels.adapters.binder.RssItemBinderB3;
+
+public class PhotoBinder3 extends RssItemBinderB3 {
+
+    private ViewGroup infoRoot;
+
+    public PhotoBinder3(Context context) {
+        super(context);
+    }
+
+    @Override
+    protected void initViews() {
+        // Assigned before super.initViews(), so getTitleView2() already returns infoRoot if the
+        // parent calls it during its own initialisation.
+        infoRoot = (ViewGroup) itemView.findViewById(MainBaseResources.Id2.info_root);
+        super.initViews();
+    }
+
+    @Override
+    public int getLayoutId() {
+        return MainBaseResources.Layout2.news_list_item_rss_b_3_photo;
+    }
+
+    @Override
+    public void bindData(Item data, int position) {
+        super.bindData(data, position);
+        // Runs after the parent bind, with the same list position.
+        updateTagVisibility(position);
+    }
+
+    @Override
+    protected void applyRightMargin() {
+        // photo不需要使用这个
+    }
+
+    @Override
+    protected View getTitleView2() {
+        // Returns null if the layout has no info_root view.
+        return infoRoot;
+    }
+
+    @Override
+    protected int getPaddingMode() {
+        return 1;
+    }
+}

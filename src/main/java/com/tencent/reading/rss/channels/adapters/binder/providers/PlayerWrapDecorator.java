@@ -1,0 +1,26 @@
+package com.tencent.reading.rss.channels.adapters.binder.providers;
+
+import com.tencent.reading.rss.channels.adapters.binder.ChannelFunctionBarBinder;
+import com.tencent.reading.rss.channels.adapters.binder.ChannelItemBinder;
+import com.tencent.reading.rss.channels.adapters.binder.ItemBinder;
+
+/**
+ * 用 ChannelFunctionBarBinder 包装 ChannelItemBinder
+ */
+public class PlayerWrapDecorator extends BaseBinderDecorator<ViewTypeFactory> {
+    public PlayerWrapDecorator(ViewTypeFactory binder) {
+        super(binder);
+    }
+
+    /**
+     * Checks for ChannelItemBinder, unlike the other wrappers, which check for
+     * BaseChannelListItemBinder. Anything else, including null, is returned unwrapped.
+     */
+    @Override
+    protected ItemBinder decorate(ItemBinder itemBinder, int viewType) {
+        if (itemBinder instanceof ChannelItemBinder) {
+            return new ChannelFunctionBarBinder((ChannelItemBinder) itemBinder);
+        }
+        return itemBinder;
+    }
+}

@@ -1,0 +1,10 @@
+package com.tencent.reading.rss.channels.context;
+
+/**
+ * 用户相关的频道页
+ *
+ */
+
+public interface IRssAccountContext extends IAccountContext {
+
+}

@@ -1,0 +1,35 @@
+package com.tencent.reading.rss.channels.controller;
+
+import com.tencent.reading.model.pojo.Item;
+import com.tencent.reading.rss.RssContentView;
+import com.tencent.reading.rss.channels.DataSupplier.DataSupplier;
+import com.tencent.reading.rss.channels.channel.Channel;
+import com.tencent.reading.rss.channels.context.IPtsChannelContext;
+import com.tencent.reading.rss.channels.formatter.ChannelFormatter2;
+
+/**
+ * Controller contract for channel lists. It fixes the context type to IPtsChannelContext and adds
+ * item, night-mode and tab hooks.
+ */
+public interface ChannelListContract<Formater extends ChannelFormatter2<? extends RssContentView, Data>,
+        Data,
+        Supplier extends DataSupplier<Data>>
+        extends ListControllerContract<Formater, Data, Supplier, IPtsChannelContext> {
+
+
+    void onItemAction(String id, String action, String actionObject);
+
+    void setNightMode(boolean b);
+
+    boolean hasChannelData(String defaultPtsCategory);
+
+    Channel getChannel();
+
+    void onItemChanged(Item item);
+
+    void onNewsVisible();
+
+    void onSwitchTab();
+
+    void onRefreshTab();
+}

@@ -1,0 +1,34 @@
+package com.tencent.reading.rss.channels.model;
+
+import com.tencent.reading.rss.channels.channel.Channel;
+
+import java.util.HashSet;
+import java.util.Set;
+
+public class ChannelGroup extends ChannelCategory<Channel> {
+
+    private Set<String> newServerIds;
+    public ChannelGroup(String name) {
+        super(name);
+    }
+
+    @Override
+    public Set<String> getNewServerIds() {
+        return newServerIds;
+    }
+
+    @Override
+    public void addItem(Channel channel) {
+        super.addItem(channel);
+        // Only new channels turn on the red dot and record their server id. The set is created
+        // lazily, so getNewServerIds returns null until one arrives.
+        if (channel.isNew()) {
+            if (newServerIds == null) {
+                newServerIds = new HashSet<>();
+            }
+            showRedDot = true;
+            newServerIds.add(channel.getServerId());
+        }
+    }
+
+}

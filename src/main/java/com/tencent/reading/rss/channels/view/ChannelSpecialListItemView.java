@@ -1,0 +1,572 @@
+package com.tencent.reading.rss.channels.view;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import com.tencent.common.manifest.AppManifest;
+import com.tencent.qqlive.module.videoreport.collect.EventCollector;
+import com.tencent.reading.boss.good.ElementInfoFactory;
+import com.tencent.reading.boss.good.event.reporter.UserActionReporter;
+import com.tencent.reading.boss.good.params.constants.ParamsFactory;
+import com.tencent.reading.model.pojo.Item;
+import com.tencent.reading.module.webdetails.base.GlobalPageManager;
+import com.tencent.reading.push.IPushService;
+import com.tencent.reading.report.BossReporter;
+import com.tencent.reading.rss.channels.adapters.BaseChannelAdapter;
+import com.tencent.reading.rss.channels.adapters.ChannelListAdapter2;
+import com.tencent.reading.rss.channels.adapters.binder.LottieSingleImageBinder;
+import com.tencent.reading.rss.channels.channel.Channel;
+import com.tencent.reading.rss.channels.controller.ChannelController;
+import com.tencent.reading.rss.channels.formatter.ChannelFormatter;
+import com.tencent.reading.rss.channels.util.ChannelsDataManager;
+import com.tencent.reading.rss.channels.weibo.WeiboListHelper;
+import com.tencent.reading.rss.event.RefreshMarkNumEvent;
+import com.tencent.reading.rss.event.StringPairEvent;
+import com.tencent.reading.rss.feedback.event.FeedbackDataEvent;
+import com.tencent.reading.shareprefrence.NewsReadPrefs;
+import com.tencent.reading.support.v7.widget.RecyclerView;
+import com.tencent.reading.utils.PropertiesSafeWrapper;
+import com.tencent.reading.utils.StringUtils2;
+import com.tencent.thinker.bizservice.router.Router;
+import com.tencent.thinker.framework.base.event.EventBus;
+import com.tencent.thinker.framework.base.model.ItemConverter;
+
+import com.trello.rxlifecycle3.android.RxLifecycleAndroid;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Renders one special-list item as a vertical stack of pooled child views: an optional header
+ * divider, the title, the content rows and an optional footer. Each render detaches every child
+ * and builds the stack again.
+ */
+public class ChannelSpecialListItemView extends LinearLayout {
+    private int itemPosition;
+    private View.OnClickListener endClickListener;
+    private String openFrom;
+
+    protected boolean isZhuanti = true;
+
+    public boolean showFooter = true;
+
+    private boolean showHeaderDivider = true;
+
+    public boolean showFooterDivider = true;
+
+    protected BaseChannelAdapter adapter;
+
+    protected Item specialItem;
+
+    protected ViewPool viewPool;
+
+    protected Context context;
+
+    protected View titleView;
+
+    protected View footerView;
+
+    protected View contentView;
+
+    public Channel channel;
+
+    public View dislikeWrapper;
+
+    public ChannelController channelController;
+
+    public ChannelFormatter formatter;
+
+    public ImageView dislikeButton;
+
+    /**
+     * Recycles child views by view type between renders: views in use are kept as scrap
+     * and moved back to the pool before the next render.
+     */
+    protected class ViewPool {
+
+        HashMap<Integer, ArrayList<View>> pooledViews = new HashMap<>();
+
+        HashMap<Integer, ArrayList<View>> scrapViews = new HashMap<>();
+
+        /**
+         * Adding the same view twice under one type is ignored.
+         */
+        public void addToScrap(View view, int i) {
+            ArrayList<View> arrayList = this.scrapViews.get(Integer.valueOf(i));
+            if (arrayList == null) {
+                arrayList = new ArrayList<>();
+            }
+            if (!arrayList.contains(view)) {
+                arrayList.add(view);
+            }
+            this.scrapViews.put(Integer.valueOf(i), arrayList);
+        }
+
+        /**
+         * Moves every scrap view into the pool under its type, skipping views already pooled. The
+         * scrap lists are emptied, but their keys stay in the map.
+         */
+        public void flushScrapToPool() {
+            for (Integer num : this.scrapViews.keySet()) {
+                List<View> list = (List) this.scrapViews.get(num);
+                if (list != null) {
+                    ArrayList<View> arrayList = this.pooledViews.get(num);
+                    if (arrayList == null) {
+                        arrayList = new ArrayList<>();
+                    }
+                    for (View view : list) {
+                        if (!arrayList.contains(view)) {
+                            arrayList.add(view);
+                        }
+                    }
+                    this.pooledViews.put(num, arrayList);
+                    list.clear();
+                }
+            }
+        }
+
+        /**
+         * Returns null when nothing of this type is pooled. Adapters must then create a new view.
+         * Views are reused in the order they were pooled.
+         */
+        public View obtain(int i) {
+            ArrayList<View> arrayList = this.pooledViews.get(Integer.valueOf(i));
+            if (arrayList == null || arrayList.size() == 0) {
+                return null;
+            }
+            return arrayList.remove(0);
+        }
+    }
+
+    public ChannelSpecialListItemView(Context context) {
+        super(context);
+        init(context);
+    }
+
+    private void bindData(BaseChannelAdapter baseChannelAdapter, Channel channel, Item item, String str, int i) {
+        this.adapter = baseChannelAdapter;
+        this.channel = channel;
+        this.openFrom = str;
+        this.specialItem = item;
+        this.itemPosition = i;
+    }
+
+    private boolean isEqual(Object obj, Object obj2) {
+        return obj != null && obj.equals(obj2);
+    }
+
+    private void ensureViewPool() {
+        if (this.viewPool == null) {
+            this.viewPool = new ViewPool();
+        }
+    }
+
+    /**
+     * Runs on every attach. bindView ends both subscriptions when the view detaches, so repeated
+     * attaches do not stack subscriptions.
+     */
+    private void subscribeEvents() {
+        EventBus.getInstance().ofType(RefreshMarkNumEvent.class).observeOn(AndroidSchedulers.mainThread()).compose(RxLifecycleAndroid.<RefreshMarkNumEvent>bindView(this)).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<RefreshMarkNumEvent>() {
+            @Override
+            public void accept(RefreshMarkNumEvent refreshMarkNumEvent) throws Exception {
+                Intent intent = refreshMarkNumEvent.intent;
+                String str = refreshMarkNumEvent.itemId;
+                try {
+                    // The event's itemId field carries the action name. Only the two known actions
+                    // are handled, and only when an intent is present.
+                    if (intent == null || !"refresh.mark.number.action".equals(str)) {
+                        if (intent != null) {
+                            if ("refresh.up.count.action".equals(str)) {
+                                Item item = null;
+                                if (intent.hasExtra("refresh_up_count_item")) {
+                                    item = (Item) intent.getSerializableExtra("refresh_up_count_item");
+                                }
+                                if (ChannelSpecialListItemView.this.adapter != null) {
+                                    ChannelSpecialListItemView.this.adapter.updateUpCount(item);
+                                }
+                            }
+                        }
+                    } else {
+                        // A missing item id becomes "" and a missing count becomes 0.
+                        String stringExtra = intent.hasExtra("refresh_mark_item_id") ? intent.getStringExtra("refresh_mark_item_id") : "";
+                        int intExtra = intent.hasExtra("refresh_mark_number") ? intent.getIntExtra("refresh_mark_number", 0) : 0;
+                        if (ChannelSpecialListItemView.this.adapter != null) {
+                            ChannelSpecialListItemView.this.adapter.updateMarkNumber(stringExtra, intExtra);
+                        }
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+        EventBus.getInstance().ofType(StringPairEvent.class).observeOn(AndroidSchedulers.mainThread()).compose(RxLifecycleAndroid.<StringPairEvent>bindView(this)).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<StringPairEvent>() {
+            @Override
+            public void accept(StringPairEvent stringPairEvent) throws Exception {
+                // The first value must match this channel's server id, and the second value is the
+                // item id to mark as read. channel must already be set by render when such an
+                // event arrives.
+                if (!TextUtils.isEmpty(stringPairEvent.getFirstValue()) && stringPairEvent.getFirstValue().equals(ChannelSpecialListItemView.this.channel.getServerId())) {
+                    String secondValue = stringPairEvent.getSecondValue();
+                    if (TextUtils.isEmpty(secondValue)) {
+                        return;
+                    }
+                    NewsReadPrefs.markRead(secondValue);
+                    if (ChannelSpecialListItemView.this.adapter != null) {
+                        ChannelSpecialListItemView.this.adapter.onRefreshEvent(secondValue);
+                    }
+                }
+            }
+        });
+    }
+
+    public BaseChannelAdapter getAdapter() {
+        return this.adapter;
+    }
+
+    public View getDislikeWrapper() {
+        return this.dislikeWrapper;
+    }
+
+    public ImageView getmDislikeButton() {
+        return this.dislikeButton;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        subscribeEvents();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+    }
+
+    @Override
+    public void onFinishTemporaryDetach() {
+        super.onFinishTemporaryDetach();
+        if (this.adapter != null) {
+            this.adapter.onTemporaryDetachFinished();
+        }
+    }
+
+    /**
+     * Returns the views in use to the pool so they can be reused. Until the next render, the title
+     * and footer click-listener setters do nothing.
+     */
+    @Override
+    public void onStartTemporaryDetach() {
+        super.onStartTemporaryDetach();
+        this.viewPool.flushScrapToPool();
+        this.titleView = null;
+        this.footerView = null;
+    }
+
+    public void setContext(Context context) {
+        if (context != null) {
+            this.context = context;
+        }
+    }
+
+    public void setIsShowHeaderDivider(boolean z) {
+        this.showHeaderDivider = z;
+    }
+
+    public void setIsZhuanti(boolean z) {
+        this.isZhuanti = z;
+    }
+
+    public void setOnEndClickListener(View.OnClickListener onClickListener) {
+        this.endClickListener = onClickListener;
+    }
+
+    public void setOnFooterClickListener(View.OnClickListener onClickListener) {
+        if (this.footerView != null) {
+            this.footerView.setOnClickListener(onClickListener);
+        }
+    }
+
+    public void setOnTitleClickListener(View.OnClickListener onClickListener) {
+        if (this.titleView != null) {
+            this.titleView.setOnClickListener(onClickListener);
+        }
+    }
+
+    public void setShowFooter(boolean z) {
+        this.showFooter = z;
+    }
+
+    public void setShowFooterDivider(boolean z) {
+        this.showFooterDivider = z;
+    }
+
+    public ChannelSpecialListItemView(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet);
+        init(context);
+    }
+
+    public ChannelSpecialListItemView(Context context, AttributeSet attributeSet, int i) {
+        super(context, attributeSet, i);
+        init(context);
+    }
+
+    /**
+     * Rebuilds the whole view on every call. When i2 is 0, each adapter item becomes its own row.
+     * Otherwise the content is either a single special-type card (article type "119") or a
+     * horizontal list.
+     */
+    public View render(BaseChannelAdapter baseChannelAdapter, Channel channel, Item item, String str, int i, boolean z, int i2) {
+        // Children must be removed before the flush. The pooled views then have no parent and can
+        // be added again without addView throwing.
+        removeAllViews();
+        this.viewPool.flushScrapToPool();
+        bindData(baseChannelAdapter, channel, item, str, i);
+        // With no adapter, no item or zero adapter items, the view stays empty but the new data is
+        // still bound.
+        if (this.adapter == null || this.specialItem == null || this.adapter.getCount() == 0) {
+            return this;
+        }
+        if (this.showHeaderDivider && this.adapter.hasFooterView()) {
+            View obtain = this.viewPool.obtain(98);
+            View createSpecialView = this.adapter.createSpecialView(this, obtain, this.isZhuanti);
+            this.viewPool.addToScrap(createSpecialView, 98);
+            // A pooled view may still be attached from an earlier render. Adding it a second time
+            // would throw.
+            if (createSpecialView.getParent() == null) {
+                addView(createSpecialView);
+            }
+            // The empty listener makes the divider clickable, so taps on it are consumed there and
+            // do not reach the parent.
+            createSpecialView.setOnClickListener(new OnClickListener() {
+                public void onClick(View view) {
+                }
+            });
+        }
+        addTitleView();
+        addChildViews(item, z, i2);
+        if (this.adapter.shouldAddFooter()) {
+            addFooterView();
+        }
+        return this;
+    }
+
+    /**
+     * Rows and the horizontal list route clicks through onItemClicked. The "119" card opens the
+     * first entry of the item's special list instead.
+     */
+    protected void addChildViews(final Item item, boolean z, int i) {
+        int i2 = 0;
+        if (i == 0) {
+            while (true) {
+                // Each row's click listener needs its own final copy of the index.
+                final int i3 = i2;
+                if (i3 < this.adapter.getCount()) {
+                    // The view type is read twice per row, so the adapter must return the same
+                    // type both times.
+                    View obtain = this.viewPool.obtain(this.adapter.getItemViewType(i3));
+                    View view = this.adapter.getView(i3, obtain, this);
+                    this.viewPool.addToScrap(view, this.adapter.getItemViewType(i3));
+                    addView(view);
+                    view.setOnClickListener(new OnClickListener() {
+                        public void onClick(View view) {
+                            ChannelSpecialListItemView.this.onItemClicked(view, i3);
+                            EventCollector.getInstance().onViewClicked(view);
+                        }
+                    });
+                    i2 = i3 + 1;
+                } else {
+                    return;
+                }
+            }
+        } else if ("119".equals(item.getArticletype())) {
+            View obtain2 = this.viewPool.obtain(102);
+            View createSpecialTypeView = this.adapter.createSpecialTypeView(obtain2, this, this.specialItem);
+            this.viewPool.addToScrap(createSpecialTypeView, 102);
+            // Replaces the wrapper that addTitleView just set, because the title is added before
+            // the content.
+            this.dislikeWrapper = createSpecialTypeView.findViewById(2131362579);
+            createSpecialTypeView.setOnClickListener(new OnClickListener() {
+                public void onClick(View view) {
+                    // Clicks do nothing when the special list is empty or its first entry is null.
+                    // The first entry takes on the parent's title before it is opened.
+                    if (item.getSpecialListItems() != null && item.getSpecialListItems().length > 0) {
+                        Item firstItem = item.getSpecialListItems()[0];
+                        if (firstItem != null) {
+                            firstItem.setTitle(item.getTitle());
+                            if (!TextUtils.isEmpty(firstItem.getArticletype())) {
+                                UserActionReporter.create().setArea("list_article").setRef(ParamsFactory.createParams100202()).setElementInfo(ElementInfoFactory.itemElementInfo(item)).send();
+                                // Article type "101" opens through WeiboListHelper. Every other
+                                // type goes through openDetail with position 0 and no primary
+                                // position.
+                                if ("101".equals(firstItem.getArticletype())) {
+                                    String serverId = ChannelSpecialListItemView.this.channel != null ? ChannelSpecialListItemView.this.channel.getServerId() : "";
+                                    firstItem.boss_ref_area = "list_article";
+                                    WeiboListHelper.openDetailPage(ChannelSpecialListItemView.this.context, 0, firstItem, serverId, "channel_list");
+                                } else {
+                                    ChannelSpecialListItemView.this.openDetail(view, firstItem, 0, -1);
+                                }
+                                PropertiesSafeWrapper propertiesSafeWrapper = new PropertiesSafeWrapper();
+                                propertiesSafeWrapper.put("theme_id", item.getId());
+                                propertiesSafeWrapper.put("chlid", ChannelSpecialListItemView.this.channel != null ? ChannelSpecialListItemView.this.channel.getServerId() : "");
+                                BossReporter.trackEventWithProperties(ChannelSpecialListItemView.this.context, "boss_tl_theme_click", propertiesSafeWrapper);
+                            }
+                        }
+                    }
+                    EventCollector.getInstance().onViewClicked(view);
+                }
+            });
+            addView(createSpecialTypeView);
+            this.contentView = createSpecialTypeView;
+        } else {
+            // Any view pooled under type 100 must be a RecyclerView, or this cast fails.
+            RecyclerView recyclerView = (RecyclerView) this.viewPool.obtain(100);
+            RecyclerView createHorizontalList = this.adapter.createHorizontalList(recyclerView, this, this.specialItem, this.itemPosition, this.adapter.getDataList(), new ChannelListAdapter2.ItemClickListener() {
+                @Override
+                public void onItemClick(View view, int i) {
+                    ChannelSpecialListItemView.this.onItemClicked(view, i);
+                }
+            }, this.endClickListener);
+            this.viewPool.addToScrap(createHorizontalList, 100);
+            addView(createHorizontalList);
+            this.contentView = createHorizontalList;
+        }
+    }
+
+    protected void addFooterView() {
+        // footerView holds the pooled view only until the adapter returns the bound one.
+        View obtain = this.footerView = this.viewPool.obtain(97);
+        View createFooterView = this.adapter.createFooterView(obtain, this, this.specialItem, this.showFooter, this.isZhuanti, this.showFooterDivider);
+        this.footerView = createFooterView;
+        this.viewPool.addToScrap(createFooterView, 97);
+        addView(this.footerView);
+    }
+
+    /**
+     * A title appears only for zhuanti items with a non-empty zhuanti title. Its dislike button
+     * also becomes the dislike wrapper.
+     */
+    protected void addTitleView() {
+        if (this.isZhuanti) {
+            if (!StringUtils2.isEmpty(this.specialItem.getZhuantiTitle())) {
+                View obtain = this.viewPool.obtain(99);
+                this.titleView = obtain;
+                View bindTitleView = this.adapter.bindTitleView(obtain, this, this.specialItem);
+                this.titleView = bindTitleView;
+                this.dislikeButton = (ImageView) bindTitleView.findViewById(2131363281);
+                this.dislikeWrapper = this.dislikeButton;
+                this.viewPool.addToScrap(this.titleView, 99);
+                addView(this.titleView);
+            }
+        }
+    }
+
+    /**
+     * Only pauses or resumes the content's animation, and only when the content view's tag is a
+     * LottieSingleImageBinder.
+     */
+    public void applyNightMode(boolean z) {
+        if (this.contentView != null && this.contentView.getTag() != null && (this.contentView.getTag() instanceof LottieSingleImageBinder)) {
+            ((LottieSingleImageBinder) this.contentView.getTag()).setAnimationPaused(z);
+        }
+    }
+
+    /**
+     * All constructors pass through here. This guarantees viewPool is non-null, which render and
+     * onStartTemporaryDetach rely on. Orientation 1 is vertical.
+     */
+    protected void init(Context context) {
+        this.context = context;
+        ensureViewPool();
+        setOrientation(1);
+    }
+
+    /**
+     * isEqual returns false when the stored value is null. A null adapter, channel or item
+     * therefore always counts as changed, even if the new value is also null.
+     */
+    public boolean isDataChanged(BaseChannelAdapter baseChannelAdapter, Channel channel, Item item, String str, int i) {
+        return !(isEqual(this.adapter, baseChannelAdapter) && isEqual(this.channel, channel)) || !TextUtils.equals(this.openFrom, str) || !isEqual(this.specialItem, item) || this.itemPosition != i;
+    }
+
+    protected void onItemClicked(View view, int i) {
+        // Negative positions and null items are ignored.
+        if (this.adapter != null && i >= 0) {
+            Item item = (Item) this.adapter.getItemAt(i);
+            if (item != null) {
+                UserActionReporter.create().setArea("list_article").setRef(ParamsFactory.createParams100202()).setElementInfo(ElementInfoFactory.itemElementInfo(item)).send();
+                openDetail(view, item, i, -1);
+                // The push block event is reported only when the special item has article type
+                // "201" and ptype 3.
+                if (this.specialItem != null && "201".equals(this.specialItem.getArticletype()) && 3 == this.specialItem.getPtype()) {
+                    AppManifest.getInstance().queryService(IPushService.class).reportPushBlockEvent(17, item.getId());
+                }
+            }
+        }
+    }
+
+    /**
+     * i2 of -1 means no primary position. Any other value adds it together with the image-detail
+     * flag.
+     */
+    protected void openDetail(View view, Item item, int i, int i2) {
+        String str;
+        if (item != null && this.context != null) {
+            // The list position is passed as a string, for example 3 becomes "3". The channel id
+            // is "" when there is no channel.
+            String str2 = i + "";
+            if (this.channel != null) {
+                String resolveChannelId = ChannelsDataManager.resolveChannelId(this.channel.getServerId());
+                str = resolveChannelId;
+            } else {
+                str = "";
+            }
+            Item item2 = null;
+            // The special item goes along as the parent only when its article type is "100".
+            if (!(this.specialItem == null || !"100".equals(this.specialItem.getArticletype()))) {
+                item2 = this.specialItem;
+            }
+            GlobalPageManager.getInstance().openPage(str, item, str2, this.openFrom, "chlid", false, false, null, "", item2);
+            item.boss_ref_area = "list_article";
+            Bundle bundle = new Bundle();
+            bundle.putString("com.tencent.reading.detail.id", item.getId());
+            bundle.putParcelable("com.tencent.reading.detail", item);
+            bundle.putString("com.tencent_news_detail_chlid", str);
+            bundle.putString("click_from_pos", "chlid");
+            // getChlname must not return null here.
+            bundle.putString("com.tencent.reading.newsdetail", item.getChlname().length() > 0 ? item.getChlname() : "");
+            bundle.putString("com.tencent_news_list_item", str2);
+            // With channel id "abc", the key becomes "news_had_read_broadcastabc".
+            bundle.putString("com.tencent_news_list_item_read_broadcast", "news_had_read_broadcast" + str);
+            bundle.putString("activity_open_from", this.openFrom);
+            if (i2 != -1) {
+                bundle.putInt("primary_position", i2);
+                bundle.putBoolean("is_from_rss_for_image_detail", true);
+            }
+            Router.route(this.context, ItemConverter.fromOldItem(item)).withExtras(bundle).start();
+            // The formatter is disabled once a detail page has been opened from this view.
+            if (this.formatter != null) {
+                this.formatter.setEnabled(false);
+            }
+            PropertiesSafeWrapper propertiesSafeWrapper = new PropertiesSafeWrapper();
+            propertiesSafeWrapper.put("chlid", str);
+            propertiesSafeWrapper.put("articleType", item.getArticletype());
+            propertiesSafeWrapper.put("seq_no", item.getSeq_no());
+            propertiesSafeWrapper.put("newsId", item.getId());
+            BossReporter.trackEventWithProperties(this.context, "boss_channel_list_item_click", propertiesSafeWrapper);
+            EventBus.getInstance().post(new FeedbackDataEvent(null, 1));
+        }
+    }
+
+    public @interface direction {
+    }
+}

@@ -1,0 +1,48 @@
+package com.tencent.reading.rss.channels.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import com.tencent.reading.model.pojo.RssCatListItem;
+
+/**
+ * Function bar for horizontal special items. Comment count and time are always hidden, whatever is
+ * passed.
+ */
+public class SpecialHorizontalItemFunctionBar extends CommonListFunctionBar {
+    public SpecialHorizontalItemFunctionBar(Context context) {
+        super(context);
+    }
+
+    public SpecialHorizontalItemFunctionBar(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public SpecialHorizontalItemFunctionBar(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+
+    @Override
+    public void setCommentOrLiveCount(String initCount, String arg1) {
+        if (this.mCommentCountView != null) {
+            this.mCommentCountView.setVisibility(8);
+        }
+    }
+
+    @Override
+    public void setTime(String startTime) {
+        if (this.timeView != null) {
+            this.timeView.setVisibility(8);
+        }
+    }
+
+    /**
+     * Ignores the item and iconVisibility, shows only the V icon with the given right padding, and
+     * always returns false.
+     */
+    @Override
+    public boolean updateIcons(RssCatListItem rssCatListItem, int iconVisibility, int paddingRight) {
+        setVIcon(paddingRight);
+        return false;
+    }
+}

@@ -1,0 +1,114 @@
+package com.tencent.reading.rss.channels.weibostyle;
+
+import android.content.Context;
+
+import com.tencent.reading.R;
+import com.tencent.reading.model.pojo.Item;
+import com.tencent.reading.rss.channels.weibo.view.GridLayoutConfig;
+import com.tencent.reading.rss.channels.weibo.view.GridLayoutSpec;
+
+public class WeiboStyleGridBinder extends WeiboStyleBinder {
+    private WeiboStyleGridAdapter gridAdapter;
+    protected WeiboStyleGridImageView gridImageView;
+    protected GridLayoutConfig layoutConfig;
+
+    private GridLayoutSpec getGridLayoutInfo() {
+        return WeiboPicParamsManager.getInstance().getParams(3);
+    }
+
+    private void setupGridView(GridLayoutConfig layoutConfig) {
+        if (layoutConfig == null) {
+            return;
+        }
+        WeiboStyleGridImageView weiboStyleGridImageView = this.gridImageView;
+        if (weiboStyleGridImageView != null) {
+            weiboStyleGridImageView.setNestedScrollingEnabled(false);
+            WeiboStyleGridLayoutManager weiboStyleGridLayoutManager = new WeiboStyleGridLayoutManager(this.context, layoutConfig.margin);
+            this.gridImageView.setHorizontalScrollBarEnabled(false);
+            this.gridImageView.setVerticalScrollBarEnabled(false);
+            this.gridImageView.setLayoutManager(weiboStyleGridLayoutManager);
+            this.gridImageView.addItemDecoration(new com.tencent.reading.mediaselector.view.GridSpacingItemDecoration(layoutConfig.margin, layoutConfig.spec.getHeight(), false));
+            this.gridAdapter = new WeiboStyleGridAdapter(this.context, this.gridImageView, layoutConfig.spec);
+            this.gridImageView.setAdapter(this.gridAdapter);
+        }
+    }
+
+    @Override
+    public int getLayoutResId() {
+        return R.layout.weibo_style_grid_layout;
+    }
+
+    public WeiboStyleGridBinder(Context context) {
+        super(context);
+    }
+
+    protected GridLayoutConfig createLayoutConfig() {
+        return GridLayoutConfig.builder().setSpanCount(3).setSpec(getGridLayoutInfo()).build();
+    }
+
+    @Override
+    protected void initViews() {
+        this.viewType = 116;
+    }
+
+    @Override
+    public void bindItem(Item item, int i) {
+        super.bindItem(item, i);
+        if (this.gridImageView != null) {
+            if (this.gridAdapter == null) {
+                this.gridAdapter = new WeiboStyleGridAdapter(this.context, this.gridImageView, getGridLayoutInfo());
+            } else {
+                this.gridAdapter.setItem(item);
+            }
+            String serverId = getBinder().getChannel().getServerId();
+            this.gridAdapter.imageClickListener = createGalleryCallback(this.context, item, serverId);
+        }
+    }
+
+    protected GridLayoutConfig getLayoutConfig() {
+        if (this.layoutConfig == null) {
+            this.layoutConfig = createLayoutConfig();
+        }
+        return this.layoutConfig;
+    }
+
+    @Override
+    protected void bindViews() {
+        super.bindViews();
+        this.gridImageView = (WeiboStyleGridImageView) this.convertView.findViewById(R.id.weibo_card_pic_grid);
+        setupGridView(getLayoutConfig());
+    }
+
+    @Override
+    protected void onLayoutChanged(Item item) {
+        super.onLayoutChanged(item);
+        if (this.gridImageView != null) {
+            GridLayoutConfig layoutConfig = getLayoutConfig();
+            this.gridImageView.addItemDecoration(new com.tencent.reading.mediaselector.view.GridSpacingItemDecoration(layoutConfig.margin, layoutConfig.spec.getHeight(), false));
+            if (this.gridAdapter == null) {
+                this.gridAdapter = new WeiboStyleGridAdapter(this.context, this.gridImageView, layoutConfig.spec);
+                this.gridImageView.setAdapter(this.gridAdapter);
+                return;
+            }
+            this.gridAdapter.setLayoutConfig(layoutConfig.spec);
+        }
+    }
+
+    @Override
+    public void hideAll() {
+        super.hideAll();
+        WeiboStyleGridImageView weiboStyleGridImageView = this.gridImageView;
+        if (weiboStyleGridImageView != null) {
+            weiboStyleGridImageView.setVisibility(8);
+        }
+    }
+
+    @Override
+    public void showFunctionAndHeader() {
+        super.showFunctionAndHeader();
+        WeiboStyleGridImageView weiboStyleGridImageView = this.gridImageView;
+        if (weiboStyleGridImageView != null) {
+            weiboStyleGridImageView.setVisibility(0);
+        }
+    }
+}

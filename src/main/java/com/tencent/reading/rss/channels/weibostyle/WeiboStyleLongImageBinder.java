@@ -1,0 +1,56 @@
+package com.tencent.reading.rss.channels.weibostyle;
+
+import android.content.Context;
+
+import com.tencent.reading.feeds.FeedsResources.LayoutResources;
+import com.tencent.reading.model.pojo.Item;
+import com.tencent.reading.rss.channels.weibo.ItemStatus;
+
+/**
+ * Long picture card. It keeps the image's play and row counts in step with the bound item.
+ */
+public class WeiboStyleLongImageBinder extends WeiboBigImageHolder {
+    @Override
+    public int getLayoutId() {
+        return LayoutResources.layout_weibo_style_long_image;
+    }
+
+    public WeiboStyleLongImageBinder(Context context) {
+        super(context);
+    }
+
+    @Override
+    protected void updateImageSize() {
+        // Resizing here only recomputes the counts for a null item. It does not use the current
+        // one.
+        bindHotInfo(null);
+    }
+
+    private void bindHotInfo(Item item) {
+        // Called before initViews may have found the image, so a missing view is skipped.
+        if (this.imageView != null) {
+            ItemStatus createLongPicParams = PicParamsFactory.createLongPicParams(item);
+            this.imageView.setCounts(createLongPicParams.getPlayCount(), createLongPicParams.getRowCount());
+        }
+    }
+
+    @Override
+    public void bindData(Item item, int i) {
+        // Counts are set before the parent binds the image, so the image uses the new item's
+        // values.
+        bindHotInfo(item);
+        super.bindData(item, i);
+    }
+
+    @Override
+    protected void prepareLayout() {
+        this.functionBarType = 112;
+    }
+
+    @Override
+    protected void onDataChanged(Item item) {
+        // Counts are refreshed first for the same reason as in bindData.
+        bindHotInfo(item);
+        super.onDataChanged(item);
+    }
+}

@@ -1,0 +1,9 @@
+package com.tencent.reading.rss.feedlist.card;
+
+/**
+ * Expansion can only be read here. SwitchableFeedItem also allows setting it.
+ */
+public interface ToggleableFeedItem<Data> extends LabelFeedItem<Data> {
+
+    boolean isExpanded();
+}

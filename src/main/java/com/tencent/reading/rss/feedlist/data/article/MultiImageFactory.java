@@ -1,0 +1,20 @@
+package com.tencent.reading.rss.feedlist.data.article;
+
+import com.tencent.reading.model.pojo.Item;
+import com.tencent.reading.rss.channels.context.IBaseContext;
+import com.tencent.reading.rss.feedlist.FeedItemHandler;
+import com.tencent.reading.rss.util.ArticleUtils;
+
+public class MultiImageFactory implements FeedItemHandler<MultiImagePresenter, Item> {
+    @Override
+    public MultiImagePresenter createData(Item data, IBaseContext context) {
+        return new MultiImagePresenter(data, context);
+    }
+
+    @Override
+    public boolean matches(Item data) {
+        // Matches only items of these article types with picture show type "2".
+        return (ArticleUtils.isType35To37(data) || ArticleUtils.isType42(data))
+                && "2".equals(data.getPicShowType());
+    }
+}

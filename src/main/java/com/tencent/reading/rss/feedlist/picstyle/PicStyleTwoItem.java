@@ -1,0 +1,40 @@
+package com.tencent.reading.rss.feedlist.picstyle;
+
+import com.tencent.reading.model.pojo.Item;
+import com.tencent.reading.rss.channels.constants.ListDimens;
+import com.tencent.reading.rss.channels.source.ChannelSource;
+import com.tencent.reading.rss.feedlist.binding.FaceCard;
+import com.tencent.reading.rss.feedlist.view.NamedCount;
+import com.tencent.thinker.imagelib.FaceDimen;
+
+import java.util.Map;
+
+/**
+ * Picture card for show type "2" at list image width whose FaceCard methods forward to the binder
+ * registered under FaceCard.class.
+ */
+public class PicStyleTwoItem extends PicItemBase implements FaceCard<Item> {
+    public PicStyleTwoItem(Item data, ChannelSource source) {
+        super(data, source);
+        setPosition(ListDimens.listImageWidth);
+    }
+
+    public FaceCard<Item> getFeedComponent() {
+        return getBinder(FaceCard.class);
+    }
+
+    @Override
+    public String[] getTagTexts() {
+        return getFeedComponent().getTagTexts();
+    }
+
+    @Override
+    public Map<String, FaceDimen> getFaceDimens() {
+        return getFeedComponent().getFaceDimens();
+    }
+
+    @Override
+    public NamedCount getFaceTag() {
+        return getFeedComponent().getFaceTag();
+    }
+}

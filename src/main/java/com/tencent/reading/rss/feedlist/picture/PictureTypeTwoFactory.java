@@ -1,0 +1,24 @@
+package com.tencent.reading.rss.feedlist.picture;
+
+import com.tencent.reading.model.pojo.Item;
+import com.tencent.reading.rss.channels.context.IBaseContext;
+import com.tencent.reading.rss.feedlist.FeedItemHandler;
+import com.tencent.reading.rss.util.ArticleUtils;
+import com.tencent.reading.utils.CommentUtils;
+
+/**
+ * Builds PictureTypeTwoItem when pic show is present, the type is "2", and media shows as a header
+ * card.
+ */
+public class PictureTypeTwoFactory implements FeedItemHandler<PictureTypeTwoItem, Item> {
+    @Override
+    public PictureTypeTwoItem create(Item data, IBaseContext context) {
+        return new PictureTypeTwoItem(data, context);
+    }
+
+    @Override
+    public boolean matches(Item data) {
+        // Putting the literal first returns false for a null picShowType instead of throwing.
+        return CommentUtils.hasPicShow(data) && "2".equals(data.getPicShowType()) && ArticleUtils.isShowMediaAsHeaderCard(data);
+    }
+}

@@ -1,0 +1,55 @@
+package com.tencent.reading.rss.feedlist.view;
+
+import android.text.TextUtils;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.tencent.thinker.imagelib.ImageLoader;
+
+public class ImageTextBinder extends ExpressionView {
+    private String imageUrl;
+    private int imageWidth;
+    private int imageHeight;
+
+    public ImageTextBinder(String text, int textColor, String imageUrl, int imageWidth, int imageHeight) {
+        this.text = text;
+        this.textColor = textColor;
+        this.imageUrl = imageUrl;
+        this.imageWidth = imageWidth;
+        this.imageHeight = imageHeight;
+    }
+
+    private boolean isImageValid() {
+        return !TextUtils.isEmpty(this.imageUrl) && this.imageWidth > 0 && this.imageHeight > 0;
+    }
+
+    @Override
+    public boolean bind(ImageView imageView, TextView textView) {
+        boolean z = true;
+        if (imageView == null || textView == null) {
+            return false;
+        }
+        boolean z2 = false;
+        if (isTextValid()) {
+            textView.setTextColor(this.textColor);
+            textView.setText(this.text);
+            textView.setVisibility(0);
+            z2 = true;
+        } else {
+            textView.setText("");
+            textView.setVisibility(8);
+        }
+        if (isImageValid()) {
+            // Loads at the configured size without using the disk cache.
+            ImageLoader.getInstance().with(imageView.getContext()).load(this.imageUrl).size(this.imageWidth, this.imageHeight).useDiskCache(false).into(imageView).start();
+            imageView.setVisibility(0);
+        } else {
+            // With no valid image, any load still pending on this view is cancelled before the
+            // view is hidden.
+            ImageLoader.getInstance().with(imageView.getContext()).into(imageView).cancel();
+            imageView.setVisibility(8);
+            z = z2;
+        }
+        return z;
+    }
+}

@@ -1,0 +1,54 @@
+package com.tencent.reading.rss.special2.presenter;
+
+import android.text.TextUtils;
+
+import com.tencent.reading.subscription.report.ExposureReporter;
+import com.tencent.reading.utils.DeviceUtils2;
+
+/**
+ * Connects a special-page read listener to exposure reporting, using one string key built from the
+ * constructor's id.
+ */
+public class SubscriptionPresenter implements SubscriptionListener {
+    private SpecialReadListener dataSource;
+    public ExposureReporter.StringListKey subscriptionItem;
+    public ExposureReporter subscriptionManager;
+
+    public SubscriptionPresenter(String str, SpecialReadListener specialReadListener, ExposureReporter exposureReporter) {
+        // Throws only on debuggable builds. Otherwise construction continues with missing
+        // arguments, and the null checks below keep that from failing.
+        if ((TextUtils.isEmpty(str) || specialReadListener == null || exposureReporter == null) && DeviceUtils2.isDebuggable()) {
+            throw new NullPointerException(" any param can not be null");
+        }
+        this.subscriptionItem = new ExposureReporter.StringListKey(str);
+        this.dataSource = specialReadListener;
+        this.subscriptionManager = exposureReporter;
+        if (specialReadListener != null) {
+            // Every exposed item is filed under this presenter's key.
+            specialReadListener.setExposureCallback(new ExposureReporter.ExposureCallback() {
+                @Override
+                public void onItemExposed(Object obj, int i) {
+                    if (SubscriptionPresenter.this.subscriptionManager != null) {
+                        SubscriptionPresenter.this.subscriptionManager.addExposure(SubscriptionPresenter.this.subscriptionItem, obj);
+                    }
+                }
+            });
+        }
+    }
+
+    @Override
+    public void onHide() {
+        if (this.subscriptionManager != null) {
+            this.subscriptionManager.reportDefault();
+        }
+    }
+
+    @Override
+    public void onShow() {
+        if (this.subscriptionManager != null) {
+            // Making this key current on show lets later exposures and reportDefault on hide refer
+            // to this page.
+            this.subscriptionManager.setCurrentKey(this.subscriptionItem);
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.tencent.reading.search;
+
+import android.app.Activity;
+
+import com.tencent.common.manifest.annotation.Service;
+import com.tencent.mtt.search.hotword.HotwordInfo;
+import com.tencent.reading.search.report.SearchVReportBean;
+
+/**
+ * Service contract for the search home screen, declared through the Service annotation.
+ */
+@Service
+public interface ISearchHomeManager {
+
+    void init(Activity activity);
+
+    void onHotwordUpdate(HotwordInfo hotwordInfo);
+
+    void searchVReport(SearchVReportBean reportBean);
+}

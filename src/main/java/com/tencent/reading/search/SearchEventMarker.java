@@ -1,0 +1,8 @@
+package com.tencent.reading.search;
+
+/**
+ * Marker interface with no members, so implementers provide nothing.
+ */
+public interface SearchEventMarker {
+
+}

@@ -1,0 +1,223 @@
+package com.tencent.reading.search.guide.fragment;
+
+import android.text.TextUtils;
+
+import com.tencent.common.utils.LogUtils;
+import com.tencent.mtt.hippy.common.HippyMap;
+import com.tencent.mtt.hippy.modules.Promise;
+import com.tencent.mtt.search.data.SearchHistoryItem;
+import com.tencent.mtt.search.hotword.HotWordManager;
+import com.tencent.mtt.search.homepage.HomePageHandler;
+import com.tencent.mtt.search.homepage.HomePageProvider;
+import com.tencent.reading.search.event.KeyWordChangeEvent;
+import com.tencent.reading.search.event.TextInputEvent;
+import com.tencent.reading.search.model.NewsSearchHistoryData;
+import com.tencent.reading.search.model.SearchHistoryData;
+import com.tencent.reading.search.report.SearchReporter;
+import com.tencent.reading.search.util.HistoryChangeListener;
+import com.tencent.reading.search.util.SearchHistoryManager;
+import com.tencent.thinker.framework.base.event.EventBus;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Serves the Hippy search home page. It answers history and keyword calls from the app's history
+ * manager and event bus, and passes history changes on to the page listener.
+ */
+public class SearchHomeViewSupplier implements HomePageHandler, HistoryChangeListener {
+
+    private HomePageProvider.HomePageListener homePageListener;
+
+    @Override
+    public void addListener(HomePageProvider.HomePageListener homePageListener) {
+        // Registers with the history manager on every call. Only the latest page listener receives
+        // onHistoryChanged.
+        SearchHistoryManager.getInstance().addListener(this);
+        this.homePageListener = homePageListener;
+    }
+
+    @Override
+    public void clearHistory(HippyMap hippyMap, Promise promise) {
+        SearchHistoryManager.getInstance().clearHistory();
+    }
+
+    @Override
+    public void fetchHistoryList(HomePageProvider.HistoryCallback historyCallback) {
+        // A null callback means nothing is read and nothing is returned.
+        if (historyCallback == null) {
+            return;
+        }
+        // Null entries are skipped. The callback still gets a list, which may be empty.
+        List<SearchHistoryItem> arrayList = new ArrayList<>();
+        NewsSearchHistoryData newsSearchHistoryData = SearchHistoryManager.getInstance().historyData;
+        if (newsSearchHistoryData != null && newsSearchHistoryData.getSearchHistoryData() != null) {
+            for (SearchHistoryData searchHistoryData : newsSearchHistoryData.getSearchHistoryData()) {
+                if (searchHistoryData != null) {
+                    String searchKeyword = searchHistoryData.getSearchKeyword();
+                    if (searchKeyword == null) {
+                        searchKeyword = "";
+                    }
+                    SearchHistoryItem item = new SearchHistoryItem();
+                    // keyword and title keep the raw keyword, which may be null. The id uses the
+                    // empty-string fallback, so a null keyword gets the same id as an empty one.
+                    item.keyword = searchHistoryData.getSearchKeyword();
+                    item.title = searchHistoryData.getSearchKeyword();
+                    item.url = searchHistoryData.getUrl();
+                    item.jsonStr = searchHistoryData.getJsonStr();
+                    item.id = searchKeyword.hashCode();
+                    item.type = 3;
+                    arrayList.add(item);
+                }
+            }
+        }
+        historyCallback.onResult(arrayList);
+    }
+
+    @Override
+    public void fillInKeyword(HippyMap hippyMap, Promise promise) {
+        LogUtils.d("SearchHomeViewSupplier", "fillInKeyword: ");
+        // Without a promise, nothing is posted at all.
+        if (promise == null) {
+            return;
+        }
+        if (hippyMap == null) {
+            promise.resolve(false);
+        } else {
+            // Posts whatever KEYWORD holds, which may be null, as typed text.
+            EventBus.getInstance().post(new TextInputEvent(hippyMap.getString("KEYWORD")));
+        }
+    }
+
+    @Override
+    public void onCommonEvent(HippyMap hippyMap, Promise promise) {
+    }
+
+    @Override
+    public void onHotSearchEvent(HippyMap hippyMap, Promise promise) {
+    }
+
+    @Override
+    public void onSearchEvent(HippyMap hippyMap, Promise promise) {
+    }
+
+    @Override
+    public void onHistoryChanged() {
+        HomePageProvider.HomePageListener homePageListener = this.homePageListener;
+        if (homePageListener != null) {
+            homePageListener.onHistoryChanged();
+        }
+    }
+
+    @Override
+    public void openUrl(HippyMap hippyMap, Promise promise) {
+        boolean z = false;
+        LogUtils.d("SearchHomeViewSupplier", "openUrl: ");
+        if (promise == null) {
+            return;
+        }
+        if (hippyMap != null) {
+            String string = hippyMap.getString("KEYWORD");
+            String string2 = hippyMap.getString("URL");
+            String string3 = hippyMap.getString("HIS_TITLE");
+            String string4 = hippyMap.getString("JSON_STR");
+            String string5 = hippyMap.getString("REOPEN_URL");
+            // At least one of keyword, URL or history title must be non-empty. Otherwise the
+            // promise resolves false.
+            if (!TextUtils.isEmpty(string) || !TextUtils.isEmpty(string2) || !TextUtils.isEmpty(string3)) {
+                // Search text: history title first, then the keyword, then the URL.
+                if (TextUtils.isEmpty(string3)) {
+                    string3 = string;
+                }
+                // The URL becomes the search text only when both title and keyword are empty. For
+                // example, title "", keyword "" and URL "u" give the text "u".
+                if (!TextUtils.isEmpty(string2)) {
+                    if (TextUtils.isEmpty(string3)) {
+                        string3 = string2;
+                    }
+                    LogUtils.d("SearchHomeViewSupplier", "openUrl: 收到了非联想词的打开请求");
+                }
+                // Sent as type 8 with the source "search_hotlist".
+                KeyWordChangeEvent keyWordChangeEvent = new KeyWordChangeEvent(SearchDirectViewSupplier.class, string3, 8, "search_hotlist", "", 0);
+                // REOPEN_URL, when present, replaces URL as the event extra. JSON_STR travels as
+                // the referrer.
+                if (TextUtils.isEmpty(string5)) {
+                    keyWordChangeEvent.extra = string2;
+                } else {
+                    keyWordChangeEvent.extra = string5;
+                }
+                keyWordChangeEvent.referrer = string4;
+                EventBus.getInstance().post(keyWordChangeEvent);
+                z = true;
+            }
+        }
+        promise.resolve(z);
+    }
+
+    @Override
+    public void openHistory(HippyMap hippyMap, Promise promise) {
+        LogUtils.d("SearchHomeViewSupplier", "openHistory: ");
+        String string = hippyMap.getString("title");
+        if (TextUtils.isEmpty(string)) {
+            return;
+        }
+        String str = "";
+        int i2 = -1;
+        NewsSearchHistoryData newsSearchHistoryData = SearchHistoryManager.getInstance().historyData;
+        if (newsSearchHistoryData != null && newsSearchHistoryData.getSearchHistoryData() != null) {
+            List<SearchHistoryData> searchHistoryData = newsSearchHistoryData.getSearchHistoryData();
+            // The loop does not break, so the last matching entry sets the URL and position. With
+            // no match, the position stays -1 and the URL stays empty.
+            for (int i3 = 0; i3 < searchHistoryData.size(); i3++) {
+                SearchHistoryData searchHistoryData2 = searchHistoryData.get(i3);
+                if (searchHistoryData2 != null) {
+                    String searchKeyword = searchHistoryData2.getSearchKeyword();
+                    if (searchKeyword == null) {
+                        searchKeyword = "";
+                    }
+                    if (TextUtils.equals(searchKeyword, string)) {
+                        str = searchHistoryData2.getUrl();
+                        i2 = i3;
+                    }
+                }
+            }
+        }
+        // Sent as type 9 with the source "search_history". The same position is reported to
+        // SearchReporter.
+        EventBus.getInstance().post(new KeyWordChangeEvent(SearchHomeViewSupplier.class, string, 9, "search_history", "", i2, str));
+        SearchReporter.Companion.reportHistoryClick(string, i2);
+    }
+
+    @Override
+    public void removeHistory(HippyMap hippyMap, Promise promise) {
+        LogUtils.d("SearchHomeViewSupplier", "removeHistory: ");
+        if (hippyMap == null) {
+            return;
+        }
+        // Removal matches by keyword alone. No other field of the probe entry is set.
+        String string = hippyMap.getString("keyword");
+        SearchHistoryData searchHistoryData = new SearchHistoryData();
+        searchHistoryData.setSearchKeyword(string);
+        SearchHistoryManager.getInstance().removeHistory(searchHistoryData);
+        if (promise != null) {
+            promise.resolve("");
+        }
+    }
+
+    @Override
+    public void refreshHotWords(HippyMap hippyMap, Promise promise) {
+        // isForce defaults to true when the map is null or the key is absent.
+        boolean z = hippyMap != null && hippyMap.containsKey("isForce") ? hippyMap.getBoolean("isForce") : true;
+        HotWordManager hotWordManager = HotWordManager.getInstance();
+        // The load result is ignored. The promise is resolved regardless of what the callback
+        // reports.
+        hotWordManager.requestHotWords(z, new HotWordManager.HotWordLoadCallback() {
+            @Override
+            public void onRequestResult(boolean z2) {
+            }
+        });
+        if (promise != null) {
+            promise.resolve("");
+        }
+    }
+}

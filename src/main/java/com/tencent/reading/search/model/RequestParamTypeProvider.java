@@ -1,0 +1,11 @@
+package com.tencent.reading.search.model;
+
+/**
+ * Provides the request parameter type.
+ */
+public interface RequestParamTypeProvider {
+    /**
+     * Implementers return an int type, and this interface enforces no range on it.
+     */
+    int getRequestParamType();
+}

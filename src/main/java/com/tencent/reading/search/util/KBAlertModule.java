@@ -1,0 +1,55 @@
+package com.tencent.reading.search.util;
+
+import android.content.Context;
+import android.view.View;
+
+import com.tencent.mtt.hippy.common.HippyArray;
+import com.tencent.mtt.hippy.common.HippyMap;
+import com.tencent.mtt.hippy.extension.IAlertModuleExtension;
+import com.tencent.mtt.hippy.modules.Promise;
+import com.tencent.qqlive.module.videoreport.collect.EventCollector;
+import com.tencent.reading.ui.view.CustomCommonDialog;
+import com.tencent.thinker.framework.base.ActivityStackManager;
+
+/**
+ * Shows Hippy alerts as a CustomCommonDialog over the current activity from the activity stack.
+ */
+public class KBAlertModule implements IAlertModuleExtension {
+    @Override
+    public void showMenu(HippyMap hippyMap, HippyArray hippyArray, Promise promise) {
+    }
+
+    @Override
+    public void showAlert(String str, String str2, HippyArray hippyArray, final Promise promise) {
+        CustomCommonDialog title = new CustomCommonDialog((Context) ActivityStackManager.getCurrentActivityRef().get()).setTitle(str);
+        CustomCommonDialog message = title.setMessage(str2);
+        // Only the first two entries are used, each labelled by its "text" key. Index 0 becomes
+        // the cancel button and resolves the promise with 0. Index 1 becomes the confirm button
+        // and resolves with 1. Any further entries are ignored.
+        for (int i = 0; i < hippyArray.size(); i++) {
+            final HippyMap map = hippyArray.getMap(i);
+            if (i == 0) {
+                message.setCancelButton(map.getString("text"), new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        promise.resolve(0);
+                        EventCollector.getInstance().onViewClicked(v);
+                    }
+                });
+            } else if (i == 1) {
+                message.setConfirmButton(map.getString("text"), new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        promise.resolve(1);
+                        EventCollector.getInstance().onViewClicked(v);
+                    }
+                });
+            }
+        }
+        message.show();
+    }
+
+    @Override
+    public void showPopMenu(HippyArray hippyArray, HippyMap hippyMap, Promise promise) {
+    }
+}

@@ -1,0 +1,81 @@
+package com.tencent.reading.search.view;
+
+import android.content.Context;
+import android.text.SpannableStringBuilder;
+import android.text.style.ForegroundColorSpan;
+import android.util.AttributeSet;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+public class PlaceHolderView extends LinearLayout {
+
+    private Context context;
+
+    private TextView hintView;
+
+    public @interface ResultType {
+    }
+
+    public PlaceHolderView(Context context) {
+        this(context, null);
+    }
+
+    public PlaceHolderView(Context context, AttributeSet attributeSet) {
+        this(context, attributeSet, 0);
+    }
+
+    public PlaceHolderView(Context context, AttributeSet attributeSet, int i) {
+        super(context, attributeSet, i);
+        this.context = context;
+        initView();
+    }
+
+    private void initView() {
+        inflate(this.context, 2131559366, this);
+        this.hintView = (TextView) findViewById(2131364759);
+    }
+
+    /**
+     * i selects the hint. 0 and 3 show a formatted hint with the keyword shortened and
+     * highlighted; 4 highlights it unshortened; 1, 2 and 5 show fixed texts. Any other value makes
+     * the view visible but leaves the previous text.
+     */
+    public void showPlaceHolder(int i, String str) {
+        setVisibility(0);
+        if (i == 0 || i == 3) {
+            // Long keywords are shortened before being highlighted in the hint.
+            if (str != null && str.length() > 8) {
+                // For example, "abcdefghij" (10 chars) becomes "abcdefgh..." (11 chars), and that
+                // whole string is highlighted.
+                str = str.substring(0, 8) + "...";
+            }
+            String format = String.format(getResources().getString(2131755900), str);
+            SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(format);
+            // The highlight starts at offset 4, so the format string must place the keyword there.
+            // When str is null the span is empty.
+            spannableStringBuilder.setSpan(new ForegroundColorSpan(getResources().getColor(2131099780)), 4, (str == null ? 0 : str.length()) + 4, 0);
+            this.hintView.setText(spannableStringBuilder);
+            return;
+        }
+        if (i == 1) {
+            this.hintView.setText(2131755898);
+            return;
+        }
+        if (i == 2) {
+            this.hintView.setText(2131755906);
+            return;
+        }
+        if (i == 4) {
+            String format2 = String.format(getResources().getString(2131755899), str);
+            SpannableStringBuilder spannableStringBuilder2 = new SpannableStringBuilder(format2);
+            // str must be non-null here; its length sets the span end.
+            spannableStringBuilder2.setSpan(new ForegroundColorSpan(getResources().getColor(2131099780)), 4, str.length() + 4, 0);
+            this.hintView.setText(spannableStringBuilder2);
+            return;
+        }
+        if (i != 5) {
+            return;
+        }
+        this.hintView.setText(2131755903);
+    }
+}

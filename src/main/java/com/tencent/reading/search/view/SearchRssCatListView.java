@@ -1,0 +1,223 @@
+package com.tencent.reading.search.view;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.tencent.common.manifest.AppManifest;
+import com.tencent.qqlive.module.videoreport.collect.EventCollector;
+import com.tencent.reading.iconfont.IconFont;
+import com.tencent.reading.kbcontext.feeds.facade.IFeedsService;
+import com.tencent.reading.mediacenter.manager.base.IUserCenterUtilProxy;
+import com.tencent.reading.model.pojo.RssCatListItem;
+import com.tencent.reading.model.pojo.search.ChannelList;
+import com.tencent.reading.report.SearchReporter;
+import com.tencent.reading.search.activity.RelatedTagsDetailActivity;
+import com.tencent.reading.search.adapter.SearchRssCatAdapter;
+import com.tencent.reading.search.model.SearchStatsParams;
+import com.tencent.reading.search.util.SearchReportUtil;
+import com.tencent.reading.system.setting.FontSizeSetting;
+import com.tencent.reading.utils.ListUtils;
+import com.tencent.thinker.framework.base.model.UrlConfig;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Search result block listing up to four media items under the keyword title, with a "more" row.
+ * That row opens the single media's center or the RSS search page.
+ */
+public class SearchRssCatListView extends FrameLayout
+{
+  Context context;
+  LinearLayout mediaContainer;
+  TextView subtitleView;
+  TextView titleView;
+  View topDivider;
+  View bottomDivider;
+  View moreView;
+  IconFont moreIcon;
+  LinearLayout moreContainer;
+  SearchRssCatAdapter adapter;
+  
+  public SearchRssCatListView(Context context) {
+    this(context, null);
+  }
+  
+  public SearchRssCatListView(Context context, AttributeSet attributeSet) {
+    super(context, attributeSet);
+    this.context = context;
+    initView();
+  }
+
+  private void initView() {
+    inflate(this.context, 2131559392, this);
+    this.moreView = findViewById(2131364361);
+    this.moreView.setOnClickListener(null);
+    this.titleView = ((TextView)findViewById(2131365158));
+    this.mediaContainer = ((LinearLayout)findViewById(2131364246));
+    this.adapter = new SearchRssCatAdapter(this.context);
+    this.subtitleView = ((TextView)findViewById(2131364248));
+    this.moreIcon = ((IconFont)findViewById(2131364247));
+    this.topDivider = findViewById(2131364359);
+    this.topDivider.setVisibility(View.GONE);
+    this.bottomDivider = findViewById(2131364358);
+    this.bottomDivider.setVisibility(View.GONE);
+    this.moreContainer = ((LinearLayout)findViewById(2131365157));
+    // The show-up event is sent once per view instance here, not on each setData.
+    SearchReporter.reportSearchResultQieItemShowUp(this.getContext());
+  }
+
+  public void setData(final ChannelList paramChannelList, final SearchStatsParams paramSearchStatsParams, final int position) {
+    // Old children are removed before the early return, so a null channel list leaves the
+    // container empty.
+    if (this.mediaContainer.getChildCount() > 0) {
+      this.mediaContainer.removeAllViews();
+    }
+    if ((this.adapter == null) || (paramChannelList == null)) {
+      return;
+    }
+    if (paramSearchStatsParams != null)
+    {
+      this.adapter.setSearchStats(paramSearchStatsParams, position);
+    }
+
+    if (!TextUtils.isEmpty(paramChannelList.getMediaKeyword())) {
+      this.titleView.setText(paramChannelList.getMediaKeyword().trim());
+    }
+
+    // Title and subtitle share one size: the dimension in px times the title scale, e.g. 48px ×
+    // 1.25 = 60px.
+    float i =  this.getContext().getResources().getDimensionPixelSize(2131166054);
+    FontSizeSetting fontSetting =  FontSizeSetting.getInstance();
+    i = i * fontSetting.getTitleTextScale();
+
+    this.titleView.setTextSize(0, i);
+    this.subtitleView.setTextSize(0, i);
+
+    final List<RssCatListItem>  mediaList = paramChannelList.getMedia();
+    final int hasMore = paramChannelList.getHasMore();
+    // With a null or empty media list the adapter keeps its previous items, and getCount below
+    // reflects them.
+    if ((mediaList != null) && (mediaList.size() > 0)) {
+      // At most the first four items are passed to the adapter; longer lists are copied into a
+      // four-item list.
+      int mediaRank = (mediaList.size() > 4) ? 4 : mediaList.size();
+      if (mediaList.size() > 4) {
+        List<RssCatListItem> temp = new ArrayList<RssCatListItem>();
+        for (int i2 = 0; i2 < mediaRank; i2++) {
+          temp.add(mediaList.get(i2));
+        }
+        // From here on, the count returned by setItems drives the layout, not the list size.
+        mediaRank = this.adapter.setItems(temp);
+      }
+      else {
+        mediaRank = this.adapter.setItems(mediaList);
+      }
+    
+      // Exactly four items get equal weights filling the row. Fewer items keep their own sizes and
+      // hide the more icon.
+      if (mediaRank == 4) {
+        this.mediaContainer.setWeightSum(mediaRank);
+        LinearLayout.LayoutParams localLayoutParams =
+        new LinearLayout.LayoutParams(-1, -1, 1.0F);
+        for (int i1 = 0; i1 < mediaRank; i1++) {
+          View v = this.adapter.getView(i1, null, this.mediaContainer);
+          this.mediaContainer.addView(v, localLayoutParams);
+        }
+      }
+      else if (mediaRank < 4) {
+        this.moreIcon.setVisibility(View.GONE);
+        for (int up = 0; up < mediaRank; up++) {
+          this.mediaContainer.addView(this.adapter.getView( up, null,  this.mediaContainer));
+        }
+      }
+      // Two or more items show the more row. Its icon appears only when hasMore is nonzero, which
+      // can undo the hiding above.
+      if (mediaList.size() >= 2) {
+        if ((mediaList.size() > 1) && (hasMore == 0)) {
+          this.moreContainer.setVisibility(View.VISIBLE);
+          this.moreIcon.setVisibility(View.GONE);
+        }          
+        else
+        {
+          this.moreContainer.setVisibility(View.VISIBLE);
+          this.moreIcon.setVisibility(View.VISIBLE);
+        }
+      } else {
+        this.moreContainer.setVisibility(View.GONE);
+        this.moreIcon.setVisibility(View.GONE);
+      } 
+    }
+    // The more row is clickable only for a single adapter item or when hasMore is 1. Otherwise its
+    // listener is cleared, so a rebound view keeps no old handler.
+    if ((this.adapter.getCount() == 1) || (hasMore == 1)) {
+      this.moreView.setBackgroundResource(2131231649);
+      this.moreView.setOnClickListener(new OnClickListener(){
+        @Override
+        public void onClick(View v)
+        {
+          SearchReporter.reportSearchResultQieItemClick(SearchRssCatListView.this.getContext());
+          if (paramSearchStatsParams != null) {
+            paramSearchStatsParams.setPosition(position);
+            // The report uses the first item's media id, or "" when there are no items. The report
+            // type follows hasMore.
+            String mediaID = !ListUtils.isEmpty(mediaList) ? mediaList.get(0).getRealMediaId() : "";
+            SearchReportUtil.report(paramSearchStatsParams, mediaID, (hasMore == 1) ? "qiehao_more" : "qiehao_single_media");
+          }
+          // A single item wins over hasMore: it opens that media center even when the report says
+          // "qiehao_more".
+          if (SearchRssCatListView.this.adapter.getCount() == 1) {
+            if (!ListUtils.isEmpty(mediaList)) {
+              RssCatListItem item = mediaList.get(0);
+              AppManifest.getInstance().queryService(IUserCenterUtilProxy.class).startMediaCenter(SearchRssCatListView.this.context, item, "search_result");
+            }
+          } else {
+            Intent localIntent = new Intent();
+            localIntent.setClass(SearchRssCatListView.this.getContext(), AppManifest.getInstance().queryService(IFeedsService.class).getRssSearchActivityClass());
+            localIntent.putExtra(UrlConfig.keywordKey, paramChannelList.getMediaKeyword());
+            localIntent.putExtra(UrlConfig.isFromSearchResultKey, true);
+
+            // The cast below requires the context to be an Activity. The multi-query flag is added
+            // only when hosted in RelatedTagsDetailActivity.
+            if (SearchRssCatListView.this.context instanceof RelatedTagsDetailActivity) {
+              localIntent.putExtra(UrlConfig.shouldUseMultiQueryKey, true);
+            }
+
+            ((Activity)SearchRssCatListView.this.context).startActivityForResult(localIntent, 0);
+          }
+          EventCollector.getInstance().onViewClicked(v);
+        }
+      });
+    } else {
+      this.moreView.setBackgroundResource(2131100155);
+      this.moreView.setOnClickListener(null);
+    }
+  }
+
+  public void setTopDividerVisible(boolean paramBoolean) {
+    View localView = this.topDivider;
+    if (paramBoolean)
+    {
+      localView.setVisibility(View.VISIBLE);
+      return;
+    }
+    localView.setVisibility(View.GONE);
+  }
+
+  public void setBottomDividerVisible(boolean paramBoolean) {
+    View localView = this.bottomDivider;
+    if (paramBoolean)
+    {
+      localView.setVisibility(View.VISIBLE);
+      return;
+    }
+    localView.setVisibility(View.GONE);
+  }
+}

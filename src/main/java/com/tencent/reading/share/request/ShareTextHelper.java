@@ -1,0 +1,483 @@
+package com.tencent.reading.share.request;
+
+import android.text.Html;
+import android.text.TextUtils;
+
+import com.tencent.reading.config.Constants;
+import com.tencent.reading.model.pojo.Comment;
+import com.tencent.reading.model.pojo.Image;
+import com.tencent.reading.model.pojo.Item;
+import com.tencent.reading.model.pojo.SimpleNewsDetail;
+import com.tencent.reading.model.pojo.video.VideoValue;
+import com.tencent.reading.utils.StringUtils2;
+import com.tencent.thinker.framework.base.share.ShareData;
+
+import java.util.HashMap;
+import java.util.Locale;
+
+/**
+ * Builds share text, titles, links and image URLs for an item. Text length is weighed, not
+ * counted: a char outside Latin-1 weighs 2, and whole messages are kept within 280.
+ */
+public class ShareTextHelper {
+    private static final String SHARE_PREFIX = "转 //#" + Constants.sPendingTag + "#";
+
+    // Counts Latin-1 code points as 1 and all others as 2
+    public static int getWeightedLength(String str) {
+        if (str == null) {
+            return 0;
+        }
+        int length = 0;
+        // The loop steps one char at a time, so each half of a surrogate pair is weighed
+        // separately and a character outside the BMP weighs 4. Example: "ab快" weighs 1+1+2 = 4.
+        for (int i = 0; i < str.length(); i++) {
+            int codePoint = Character.codePointAt(str, i);
+            if (codePoint < 0 || codePoint > 255) {
+                length += 2;
+            } else {
+                length++;
+            }
+        }
+        return length;
+    }
+
+    public static String getItemTag(Item item) {
+        return " #" + Constants.sPendingTag + "# ";
+    }
+
+    /**
+     * Prefers the detail's first video or image. The item's own images are tried only when that
+     * gives an empty string.
+     */
+    public static String getShareImage(Item item, SimpleNewsDetail simpleNewsDetail) {
+        String str = "";
+        if (simpleNewsDetail != null) {
+            str = getDetailImage(simpleNewsDetail);
+        }
+        return (TextUtils.isEmpty(str) && item != null) ? getItemImage(item) : str;
+    }
+
+    /**
+     * Layout is "转 //快报网友:【comment】 #tag# title link", kept within 280 weighted units. A null item
+     * or shareData gives just SHARE_PREFIX.
+     */
+    public static String buildShareText(Item item, ShareData shareData) {
+        if (item == null || shareData == null) {
+            return SHARE_PREFIX;
+        }
+        String str = "转 //快报网友:【";
+        String str2 = "】";
+        String str3 = " #" + Constants.sPendingTag + "# ";
+        String str4 = " ";
+        Comment comment = (Comment) shareData.getComment();
+        String str5 = "分享评论";
+        // With no comment the bracket holds "分享评论".
+        if (comment != null) {
+            str5 = comment.reply_content;
+        }
+        // A voice comment replaces the bracket text even when a text comment is also set.
+        if (shareData.mRadioCommentSharing != null) {
+            str5 = "发表了一段语音评论";
+        }
+        String str6 = str + str5 + str2 + str3 + getShareTitle(item, shareData) + str4 + getShareLink(item, shareData, false);
+        int weightedLength = getWeightedLength(str6);
+        int i = 280;
+        if (weightedLength > i) {
+            // The reserve measures a doubled "转 //" wrapper (weight 23 before tag, title and link)
+            // against the full link, not the short one.
+            int length = i - getWeightedLength("转 //转 //快报网友:【】" + str3 + getShareTitle(item, shareData) + " " + getShareLink(item, shareData, false));
+            String shareTitle = getShareTitle(item, shareData);
+            // Only type 301 titles are shortened. For other types the title stays whole and only
+            // the comment is cut.
+            if ("301".equals(item.getArticletype())) {
+                if (length < 0 && shareTitle != null) {
+                    shareTitle = truncateByBytes(shareTitle, length + shareTitle.length());
+                } else {
+                    shareTitle = truncateByBytes(shareTitle, length);
+                }
+            }
+            // The comment gets whatever weight the possibly shortened title leaves. Only this
+            // final text uses the short link when shareData has one.
+            str6 = str + truncateByBytes(str5, i - getWeightedLength("转 //转 //快报网友:【】" + str3 + shareTitle + " " + getShareLink(item, shareData, false))) + str2 + str3 + shareTitle + str4 + getShareLink(item, shareData, true);
+        }
+        return str6;
+    }
+
+    public static String buildShareTextWithDetail(Item item, ShareData shareData, SimpleNewsDetail simpleNewsDetail) {
+        return buildShortShareText(item, shareData, simpleNewsDetail);
+    }
+
+    /**
+     * z set prefers the short URL from shareData over the item's URLs.
+     */
+    public static String getShareLink(Item item, ShareData shareData, boolean z) {
+        String str = "";
+        if (item == null) {
+            return str;
+        }
+        if (z && !StringUtils2.isEmpty((CharSequence) shareData.mSinaShareShortUrl)) {
+            return shareData.mSinaShareShortUrl;
+        }
+        // Special reports, and share URLs not starting with "http" in any case, fall back to the
+        // item's plain URL.
+        String shareUrl = isSpecialReport(item) || !item.getShareUrl().toLowerCase(Locale.US).startsWith("http") ? item.getUrl() : item.getShareUrl();
+        // Voice comment shares carry no link at all.
+        return shareData.mRadioCommentSharing != null ? str : shareUrl;
+    }
+
+    /**
+     * VIDEO_0 is checked before IMG_0. If the VIDEO_0 key exists with a null value, "" is returned
+     * and IMG_0 is not tried.
+     */
+    public static String getDetailImage(SimpleNewsDetail simpleNewsDetail) {
+        String str;
+        if (simpleNewsDetail == null) {
+            return "";
+        }
+        HashMap<String, Object> attr = simpleNewsDetail.getAttr();
+        String str2 = "";
+        if (attr != null && !attr.isEmpty()) {
+            str = "VIDEO_0";
+            if (attr.containsKey(str)) {
+                VideoValue videoValue = (VideoValue) attr.get(str);
+                if (videoValue != null) {
+                    return videoValue.getImg();
+                }
+            } else {
+                str = "IMG_0";
+                if (attr.containsKey(str)) {
+                    Image image = (Image) attr.get(str);
+                    if (image == null) {
+                        return str2;
+                    }
+                    String url = image.getUrl();
+                    String compressUrl = image.getCompressUrl();
+                    String origUrl = image.getOrigUrl();
+                    String isGif = image.getIsGif();
+                    String height = image.getHeight();
+                    String width = image.getWidth();
+                    // Images with either side at most 40 px are skipped. The check only runs when
+                    // both sizes are non-empty.
+                    if (!"".equals(height) && !"".equals(width) && (Integer.parseInt(height) <= 40 || Integer.parseInt(width) <= 40)) {
+                        return str2;
+                    }
+                    // Non-GIF images prefer the original URL. GIFs go straight to the compressed
+                    // URL, then the plain URL.
+                    if ("0".equals(isGif) && isHttpUrl(origUrl)) {
+                        return origUrl;
+                    }
+                    if (isHttpUrl(compressUrl)) {
+                        return compressUrl;
+                    }
+                    return isHttpUrl(url) ? url : str2;
+                }
+            }
+        }
+        return str2;
+    }
+
+    /**
+     * An empty id gives "", so buildShortShareText adds no related-topic link.
+     */
+    public static String getKuaibaoUrl(String str) {
+        String str2 = "";
+        if (TextUtils.isEmpty(str)) {
+            return str2;
+        }
+        StringBuilder sb = new StringBuilder();
+        sb.append(str2);
+        sb.append("https://news.example/a/");
+        sb.append(str);
+        return sb.toString();
+    }
+
+    /**
+     * i is a weighted budget, and "..." weighs 3 of it. Example: "abcdefghijkl" (weight 12) with i
+     * = 10 starts at 5 chars, grows while the prefix weighs at most 7, and returns "abcdefg...".
+     */
+    public static String truncateByBytes(String str, int i) {
+        if (TextUtils.isEmpty(str) || i <= 0) {
+            return "";
+        }
+        if (getWeightedLength(str) <= i) {
+            return str;
+        }
+        int length = str.length();
+        String str2 = "...";
+        if (length <= i / 2) {
+            return str;
+        }
+        int i2 = i / 2;
+        // The cut starts at i/2 chars and stops before the string's last char.
+        for (int i3 = i2; i3 < str.length() && getWeightedLength(str.substring(0, i3)) <= i - getWeightedLength(str2); i3++) {
+            i2 = i3;
+        }
+        StringBuilder sb = new StringBuilder();
+        sb.append(str.substring(0, i2));
+        sb.append(str2);
+        return sb.toString();
+    }
+
+    /**
+     * A video counts only with a non-empty vid. A null anywhere along the chain gives false.
+     */
+    public static boolean hasVideo(Item item) {
+        return (item == null || item.getVideo_channel() == null || item.getVideo_channel().getVideo() == null || TextUtils.isEmpty(item.getVideo_channel().getVideo().getVid())) ? false : true;
+    }
+
+    private static final boolean isHttpUrl(String str) {
+        return !TextUtils.isEmpty(str) && str.startsWith("http");
+    }
+
+    /**
+     * Order: the video thumbnail, then the share image if it starts with "http" in any case, then
+     * the first http image collected from the item, else "".
+     */
+    private static String getItemImage(Item item) {
+        String imgUrl = "";
+        String str2 = "http";
+        if (item == null) {
+            return "";
+        }
+        if (hasVideo(item)) {
+            imgUrl = item.getVideo_channel().getVideo().getImg();
+        }
+        if (!TextUtils.isEmpty(imgUrl.trim())) {
+            return imgUrl;
+        }
+        Item item2 = item;
+        if (!item2.getShareImg().toLowerCase(Locale.US).startsWith(str2)) {
+            for (String isHttpUrl : ActivityHelper.collectItemImages(item2, null)) {
+                if (isHttpUrl(isHttpUrl)) {
+                    return isHttpUrl;
+                }
+            }
+            return imgUrl;
+        }
+        imgUrl = item2.getShareImg();
+        return imgUrl;
+    }
+
+    /**
+     * Special reports show "专题新闻：" plus the report title from shareData. Others use the share
+     * title, falling back to the title prefix plus the title.
+     */
+    public static String getShareTitle(Item item, ShareData shareData) {
+        if (item == null) {
+            return "";
+        }
+        String shareTitle;
+        if (isSpecialReport(item)) {
+            String str = "专题新闻：";
+            String str2;
+            if (shareData != null) {
+                str2 = shareData.specialReportTitle;
+            } else {
+                str2 = "";
+            }
+            StringBuilder sb = new StringBuilder();
+            sb.append(str);
+            sb.append(str2);
+            shareTitle = sb.toString();
+        } else {
+            shareTitle = "".equals(item.getShareTitle()) ? item.getTitlePre().getShare() + item.getTitle() : item.getShareTitle();
+            String str4 = "：";
+            // Type 301 items use the circle title if set, else a "【快报微博】channel：title-快报" form.
+            if ("301".equals(item.getArticletype())) {
+                if (!StringUtils2.isEmpty((CharSequence) item.getWeiboShareCircleTitle())) {
+                    shareTitle = item.getWeiboShareCircleTitle();
+                } else {
+                    StringBuilder sb2 = new StringBuilder();
+                    sb2.append("【快报微博】");
+                    sb2.append(item.getChlname());
+                    sb2.append(str4);
+                    sb2.append(item.getTitle());
+                    sb2.append("-快报");
+                    shareTitle = sb2.toString();
+                }
+            }
+        }
+        // A title is wrapped in 《》 only when it is non-blank, so a blank title stays unwrapped.
+        if (!TextUtils.isEmpty(shareTitle.trim())) {
+            StringBuilder sb3 = new StringBuilder();
+            sb3.append("《");
+            sb3.append(shareTitle);
+            sb3.append("》");
+            shareTitle = sb3.toString();
+        }
+        return shareTitle;
+    }
+
+    /**
+     * Tries three forms in turn: with summary, without summary, then with a shortened title. The
+     * first one weighing at most 280 is returned.
+     */
+    public static String buildShortShareText(Item item, ShareData shareData, SimpleNewsDetail simpleNewsDetail) {
+        String str = "转 //";
+        if (item == null) {
+            return SHARE_PREFIX;
+        }
+        StringBuilder sb = new StringBuilder();
+        sb.append(str);
+        sb.append(getItemTag(item));
+        sb.append(buildShareTitle(item, shareData, simpleNewsDetail));
+        String str2 = " ";
+        sb.append(str2);
+        sb.append(getShareLink(item, shareData, true));
+        String sb2 = sb.toString();
+        StringBuilder sb3 = new StringBuilder();
+        sb3.append(str);
+        sb3.append(getItemTag(item));
+        sb3.append(buildShareTitle(item, shareData, simpleNewsDetail));
+        // The summary may hold HTML, so it is reduced to plain text before measuring.
+        sb3.append(Html.fromHtml(getShareSummary(item, shareData)).toString());
+        sb3.append(str2);
+        sb3.append(getShareLink(item, shareData, true));
+        String sb4 = sb3.toString();
+        // The topic link is appended to both candidates before they are measured.
+        String kuaibaoUrl = getKuaibaoUrl(item.getSpecialID());
+        if (!TextUtils.isEmpty(kuaibaoUrl)) {
+            kuaibaoUrl = " ，相关专题 " + kuaibaoUrl;
+            StringBuilder sb5 = new StringBuilder();
+            sb5.append(sb2);
+            sb5.append(kuaibaoUrl);
+            sb2 = sb5.toString();
+            StringBuilder sb6 = new StringBuilder();
+            sb6.append(sb4);
+            sb6.append(kuaibaoUrl);
+            sb4 = sb6.toString();
+        }
+        if (getWeightedLength(sb4) <= 280) {
+            return sb4;
+        }
+        if (getWeightedLength(sb2) <= 280) {
+            return sb2;
+        }
+        StringBuilder sb7 = new StringBuilder();
+        sb7.append(str);
+        sb7.append(getItemTag(item));
+        sb7.append(str2);
+        sb7.append(getShareLink(item, shareData, true));
+        // The budget subtracts the char length of the fixed parts. A further 15 is held back for
+        // the "-快报》" suffix, which weighs 7, and the ellipsis.
+        int length = 280 - sb7.toString().length();
+        StringBuilder sb8 = new StringBuilder();
+        sb8.append(truncateByBytes(buildShareTitle(item, shareData, simpleNewsDetail), length - 15));
+        sb8.append("-快报》");
+        String sb9 = sb8.toString();
+        StringBuilder sb10 = new StringBuilder();
+        sb10.append(str);
+        sb10.append(getItemTag(item));
+        sb10.append(sb9);
+        sb10.append(str2);
+        sb10.append(getShareLink(item, shareData, true));
+        return sb10.toString();
+    }
+
+    /**
+     * The vid is inserted as given, without encoding.
+     */
+    public static String getVideoPlayUrl(String str) {
+        return String.format("https://video.example/play.html?vid=%s", new Object[]{str});
+    }
+
+    /**
+     * Flag "4" marks a special report.
+     */
+    private static boolean isSpecialReport(Item item) {
+        return item != null && "4".equals(item.getFlag());
+    }
+
+    /**
+     * Special reports use the intro from shareData when it is non-empty. Otherwise the item's
+     * abstract is used.
+     */
+    public static String getShareSummary(Item item, ShareData shareData) {
+        String str = "";
+        if (item == null) {
+            return str;
+        }
+        if (isSpecialReport(item)) {
+            String specialReportIntro = shareData != null ? shareData.specialReportIntro : str;
+            if (!TextUtils.isEmpty(specialReportIntro)) {
+                return specialReportIntro;
+            }
+        }
+        return item.getBstract();
+    }
+
+    /**
+     * Like getShareTitle, but HTML in the circle title is converted to text, and a detail card can
+     * supply the channel name and body.
+     */
+    public static String buildShareTitle(Item item, ShareData shareData, SimpleNewsDetail simpleNewsDetail) {
+        if (item == null) {
+            return "";
+        }
+        String shareTitle;
+        if (isSpecialReport(item)) {
+            StringBuilder sb = new StringBuilder();
+            sb.append("专题新闻：");
+            String str = "";
+            sb.append(shareData != null ? shareData.specialReportTitle : str);
+            shareTitle = sb.toString();
+        } else {
+            shareTitle = "".equals(item.getShareTitle()) ? item.getTitlePre().getShare() + item.getTitle() : item.getShareTitle();
+            String str3 = "：";
+            String str4 = "发表了";
+            if ("301".equals(item.getArticletype())) {
+                if (!StringUtils2.isEmpty((CharSequence) item.getWeiboShareCircleTitle())) {
+                    shareTitle = Html.fromHtml(item.getWeiboShareCircleTitle()).toString();
+                }
+                // With a card channel name, a set circle title still wins. Otherwise the title is
+                // built from the stripped detail text.
+                if (simpleNewsDetail != null && simpleNewsDetail.getCard() != null) {
+                    if (!StringUtils2.isEmpty((CharSequence) simpleNewsDetail.getCard().getChlname()) && "301".equals(item.getArticletype())) {
+                        String text = StringUtils2.stripSpace(StringUtils2.stripHtml(simpleNewsDetail.getText()));
+                        // Without text, describe the post by its videos or images
+                        if (StringUtils2.isEmpty((CharSequence) text)) {
+                            // With no text, videos are reported before images. With neither, the
+                            // text stays empty.
+                            int imageCount = StringUtils2.countSplits(simpleNewsDetail.getText(), "<!--IMG_");
+                            int videoCount = StringUtils2.countSplits(simpleNewsDetail.getText(), "<!--VIDEO_");
+                            if (videoCount > 0) {
+                                StringBuilder sb3 = new StringBuilder();
+                                sb3.append(str4);
+                                sb3.append(videoCount);
+                                sb3.append("个视频");
+                                text = sb3.toString();
+                            } else if (imageCount > 0) {
+                                StringBuilder sb2 = new StringBuilder();
+                                sb2.append(str4);
+                                sb2.append(imageCount);
+                                sb2.append("张图片");
+                                text = sb2.toString();
+                            }
+                        }
+                        String chlname = simpleNewsDetail.getCard().getChlname();
+                        String weiboShareCircleTitle = item.getWeiboShareCircleTitle();
+                        if (!StringUtils2.isEmpty((CharSequence) weiboShareCircleTitle)) {
+                            shareTitle = Html.fromHtml(weiboShareCircleTitle).toString();
+                        } else {
+                            StringBuilder sb4 = new StringBuilder();
+                            sb4.append("【快报微博】");
+                            sb4.append(chlname);
+                            sb4.append(str3);
+                            sb4.append(text);
+                            sb4.append("-快报");
+                            shareTitle = sb4.toString();
+                        }
+                    }
+                }
+            }
+        }
+        if (!TextUtils.isEmpty(shareTitle.trim())) {
+            StringBuilder sb5 = new StringBuilder();
+            sb5.append("《");
+            sb5.append(shareTitle);
+            sb5.append("》");
+            shareTitle = sb5.toString();
+        }
+        return shareTitle;
+    }
+}

@@ -1,0 +1,21 @@
+package com.tencent.reading.shareprefrence;
+
+import android.content.SharedPreferences;
+
+import com.tencent.reading.utils.AppGlobals;
+
+public class CommentReadPrefs {
+
+    public static void markCommentRead(String commentId) {
+        SharedPreferences.Editor editor = AppGlobals.getApplication()
+                .getSharedPreferences("sp_comment_had_read", 0).edit();
+        editor.putBoolean(commentId, true);
+        AppSharedPrefs.commitEditor(editor);
+    }
+
+    public static boolean isCommentRead(String commentId) {
+        return AppGlobals.getApplication().getSharedPreferences("sp_comment_had_read", 0)
+                .getBoolean(commentId, false);
+    }
+
+}

@@ -1,0 +1,40 @@
+package com.tencent.reading.shareprefrence;
+
+import android.content.SharedPreferences;
+
+import com.tencent.reading.utils.AppGlobals;
+
+/**
+ * Every call reopens "sp_sub_channel". last_time reads 0 and show_red_dot reads false until they
+ * are set.
+ */
+public final class SubChannelPrefs {
+    public static long getLastTime() {
+        return AppGlobals.getApplication().getSharedPreferences("sp_sub_channel", 0).getLong("last_time", 0L);
+    }
+
+    /**
+     * clear() drops both last_time and show_red_dot in one commit.
+     */
+    public static void clearSubChannel() {
+        SharedPreferences.Editor editor = AppGlobals.getApplication().getSharedPreferences("sp_sub_channel", 0).edit();
+        editor.clear();
+        ConfigPrefs.commitEditor(editor);
+    }
+
+    public static void setLastTime(long lastTime) {
+        SharedPreferences.Editor editor = AppGlobals.getApplication().getSharedPreferences("sp_sub_channel", 0).edit();
+        editor.putLong("last_time", lastTime);
+        ConfigPrefs.commitEditor(editor);
+    }
+
+    public static void setShowRedDot(boolean show) {
+        SharedPreferences.Editor editor = AppGlobals.getApplication().getSharedPreferences("sp_sub_channel", 0).edit();
+        editor.putBoolean("show_red_dot", show);
+        ConfigPrefs.commitEditor(editor);
+    }
+
+    public static boolean isShowRedDot() {
+        return AppGlobals.getApplication().getSharedPreferences("sp_sub_channel", 0).getBoolean("show_red_dot", false);
+    }
+}

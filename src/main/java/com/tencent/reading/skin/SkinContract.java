@@ -1,0 +1,52 @@
+package com.tencent.reading.skin;
+
+import android.app.Activity;
+
+import com.tencent.reading.utils.presenter.PresenterView;
+import com.tencent.reading.utils.presenter.Refreshable;
+import com.tencent.thinker.framework.base.download.filedownload.callback.DownloadResultListener;
+import com.tencent.thinker.framework.base.download.filedownload.connection.DownloadNetworkState;
+
+/**
+ * Pairs presenter and view for a skin download. The presenter starts, cancels and retries the
+ * download and handles selection. The view receives start, progress, success, failure, network,
+ * pause and stop callbacks.
+ */
+public interface SkinContract {
+
+    interface SkinDownloadPresenter extends PresenterView<SkinDownloadView> {
+
+        Activity getActivity();
+
+        void startDownload();
+
+        void onRetry(int reason);
+
+        void onSelect(String id);
+
+        void onSelectWithName(String id, String name);
+
+        DownloadNetworkState.NetworkChangeListener getNetworkState();
+
+        void cancelDownload();
+
+        void onError(String errorType);
+    }
+
+    interface SkinDownloadView extends Refreshable {
+
+        void onStart();
+
+        void onDownloadSuccess(DownloadResultListener resultListener);
+
+        void onDownloadFailed(DownloadResultListener resultListener, String errorType);
+
+        void onProgress(String progress);
+
+        void onNetworkChanged(boolean networkOkConnected);
+
+        void onPause();
+
+        void onStop();
+    }
+}

@@ -1,0 +1,7 @@
+package com.tencent.reading.splash;
+
+/**
+ * Empty class with no fields or methods.
+ */
+public class SplashHelper {
+}

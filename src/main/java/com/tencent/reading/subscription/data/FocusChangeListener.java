@@ -1,0 +1,8 @@
+package com.tencent.reading.subscription.data;
+
+public interface FocusChangeListener {
+    /**
+     * Single callback; receives the FocusChangeEvent passed by the notifier.
+     */
+    void onFocusChange(FocusChangeEvent changeEvent);
+}

@@ -1,0 +1,7 @@
+package com.tencent.reading.subscription.fragment;
+
+public interface ManualRefreshListener {
+
+    void onManualRefresh(String channel);
+
+}

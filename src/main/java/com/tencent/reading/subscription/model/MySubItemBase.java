@@ -1,0 +1,10 @@
+package com.tencent.reading.subscription.model;
+
+/**
+ * Interface with no methods. Subscribable implements it.
+ */
+public interface MySubItemBase {
+
+    @interface Type {
+    }
+}

@@ -1,0 +1,9 @@
+package com.tencent.reading.support;
+
+import com.tencent.thinker.framework.base.event.BaseEvent2;
+
+/**
+ * Declares no members of its own; everything comes from BaseEvent2.
+ */
+public class ReadingTaskHolder extends BaseEvent2 {
+}

@@ -1,0 +1,16 @@
+package com.tencent.reading.ui;
+
+class FavoritesListActivity$17 implements Runnable {
+
+	final FavoritesListActivity this$0;
+
+
+	FavoritesListActivity$17(FavoritesListActivity activity) {
+		this.this$0 = activity;
+	}
+
+	@Override
+	public void run() {
+		FavoritesListActivity.access$10900(this.this$0, this.this$0.refreshResult);
+	}
+}

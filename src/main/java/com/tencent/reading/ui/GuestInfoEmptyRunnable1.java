@@ -1,0 +1,17 @@
+package com.tencent.reading.ui;
+
+/**
+ * Does nothing when run. The listener reference is never read here.
+ */
+class GuestInfoEmptyRunnable1 implements Runnable {
+    final GuestInfoListener listener;
+
+    GuestInfoEmptyRunnable1(GuestInfoListener guestInfoListener) {
+        this.listener = guestInfoListener;
+    }
+
+    @Override
+    public void run() {
+
+    }
+}

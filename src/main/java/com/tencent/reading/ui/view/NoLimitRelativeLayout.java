@@ -1,0 +1,28 @@
+package com.tencent.reading.ui.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+public class NoLimitRelativeLayout extends RelativeLayout {
+    public NoLimitRelativeLayout(Context context) {
+        super(context);
+    }
+
+    public NoLimitRelativeLayout(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet);
+    }
+
+    public NoLimitRelativeLayout(Context context, AttributeSet attributeSet, int i) {
+        super(context, attributeSet, i);
+    }
+
+    // Measures the height against a practically unlimited AT_MOST bound.
+    @Override
+    protected void onMeasure(int i, int i2) {
+        // The incoming height spec is discarded, so a parent's height limit never constrains this
+        // layout. Integer.MIN_VALUE is the AT_MOST mode bits, and the width spec passes through.
+        super.onMeasure(i, View.MeasureSpec.makeMeasureSpec(536870911, Integer.MIN_VALUE));
+    }
+}

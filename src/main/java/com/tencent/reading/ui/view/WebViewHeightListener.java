@@ -1,0 +1,5 @@
+package com.tencent.reading.ui.view;
+
+public interface WebViewHeightListener {
+    void onAdjustWebViewContentHeight();
+}

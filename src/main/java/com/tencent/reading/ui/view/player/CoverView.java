@@ -1,0 +1,398 @@
+package com.tencent.reading.ui.view.player;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.net.TrafficStats;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.tencent.reading.R;
+import com.tencent.reading.kkvideo.detail.controls.VideoPlayer;
+import com.tencent.reading.model.pojo.Item;
+import com.tencent.reading.model.pojo.VideoFormatSize;
+import com.tencent.reading.model.pojo.VideoSizeInfo;
+import com.tencent.reading.ui.view.VideoNetWorkTipsView;
+import com.tencent.reading.ui.view.VideoNormalNetWorkTipsView;
+import com.tencent.thinker.imagelib.view.ImageLoaderView;
+
+import java.util.List;
+
+/**
+ * Abstract cover drawn over the video. Subclasses assign the view fields in inflateLayout, and any
+ * of them may stay null, so every access here checks for null first.
+ */
+public abstract class CoverView extends RelativeLayout implements VideoNetWorkTipsView.HideListener {
+    protected Context context;
+
+    protected View playButton;
+
+    protected ImageLoaderView coverImage;
+
+    protected View progressBar;
+
+    protected View floatView;
+
+    protected VideoSizeInfo videoSizeInfo;
+
+    protected TextView speedTextView;
+
+    protected List<VideoFormatSize> videoFormatSizes;
+
+    protected boolean coverStateFlag;
+
+    protected TextView durationTextView;
+
+    public boolean isKuaishou;
+
+    protected View playExtraView;
+
+    protected boolean playButtonVisible = true;
+
+    protected VideoNetWorkTipsView netWorkTipsView = null;
+
+    protected boolean isCoverReset = true;
+
+    /**
+     * Starts at 0, so the first speed reading counts every byte received since boot as one
+     * interval. A rate of 100 MB/s or more is shown as 0.0KB/s.
+     */
+    private long lastTotalRxBytes = 0;
+
+    private boolean isVideoDetail = false;
+
+    /**
+     * resetState sets this to true so that the next queued speed update stops the loop instead of
+     * posting again.
+     */
+    protected boolean isLoadingStopped = false;
+
+    // Refreshes the network speed text every 500 ms until loading stops.
+    public Runnable speedUpdateRunnable = new Runnable() {
+        @Override // java.lang.Runnable
+        public void run() {
+            if (CoverView.this.isLoadingStopped) {
+                CoverView.this.speedTextView.removeCallbacks(CoverView.this.speedUpdateRunnable);
+            } else {
+                CoverView.this.speedTextView.setText(CoverView.this.getNetworkSpeed());
+                CoverView.this.speedTextView.postDelayed(CoverView.this.speedUpdateRunnable, 500L);
+            }
+        }
+    };
+
+    /**
+     * Posted by showProgressDelayed. setProgressBarState(false) cancels it, so a progress bar that
+     * was already hidden is not shown late.
+     */
+    private Runnable showProgressRunnable = new Runnable() {
+        @Override // java.lang.Runnable
+        public void run() {
+            CoverView.this.setProgressBarState(true);
+        }
+    };
+
+    protected abstract void inflateLayout(Context context);
+
+    protected abstract void showErrorState();
+
+    protected abstract void showPausedState();
+
+    protected abstract void showPlayingState();
+
+    public abstract void setCoverImage(Bitmap bitmap);
+
+    public abstract void setCoverImage(String str);
+
+    public abstract void setDuration(String str);
+
+    public abstract void setOnFloatClickListener(View.OnClickListener onClickListener);
+
+    public abstract void setOnPlayClickListener(View.OnClickListener onClickListener);
+
+    public CoverView(Context context2) {
+        super(context2);
+        init(context2);
+    }
+
+    public CoverView(Context context2, AttributeSet attributeSet) {
+        super(context2, attributeSet);
+        init(context2);
+    }
+
+    public CoverView(Context context2, AttributeSet attributeSet, int i) {
+        super(context2, attributeSet, i);
+        init(context2);
+    }
+
+    public boolean getPlayButtonState() {
+        return this.playButtonVisible;
+    }
+
+    private void setPlayViewsVisibility(int i) {
+        View view = this.playButton;
+        if (view != null) {
+            view.setVisibility(i);
+        }
+        View view2 = this.playExtraView;
+        if (view2 != null) {
+            view2.setVisibility(i);
+        }
+    }
+
+    /**
+     * Runs inside the superclass constructor, before subclass field initializers. A subclass field
+     * assigned in inflateLayout must have no initializer, or the initializer would overwrite it.
+     */
+    private final void init(Context context2) {
+        this.context = context2;
+        // inflateLayout must assign the views before the visibility resets below can affect them.
+        inflateLayout(context2);
+        View view = this.progressBar;
+        if (view != null) {
+            view.setVisibility(8);
+        }
+        TextView textView = this.speedTextView;
+        if (textView != null) {
+            textView.setVisibility(8);
+        }
+        this.isLoadingStopped = false;
+        VideoNetWorkTipsView videoNetWorkTipsView = this.netWorkTipsView;
+        if (videoNetWorkTipsView != null) {
+            videoNetWorkTipsView.setVisibility(8);
+        }
+        updatePlayViewsByNetwork();
+    }
+
+    public void setOnClickNetWorkViewListener(VideoNetWorkTipsView.OnClickNetWorkListener onClickNetWorkListener) {
+        VideoNetWorkTipsView videoNetWorkTipsView = this.netWorkTipsView;
+        if (videoNetWorkTipsView != null) {
+            videoNetWorkTipsView.setOnClickNetWorkViewListener(onClickNetWorkListener);
+        }
+    }
+
+    /**
+     * The int argument is ignored. Only the boolean decides visibility.
+     */
+    public void setPlayButtonState(boolean z, int i) {
+        this.playButtonVisible = z;
+        setPlayViewsVisibility(this.playButtonVisible ? 0 : 8);
+    }
+
+    public void setDurationState(boolean z) {
+    }
+
+    public void setCoverImageState(boolean z) {
+        ImageLoaderView imageLoaderView = this.coverImage;
+        if (imageLoaderView != null) {
+            // Restores full opacity whatever alpha was set before, so showing the cover always
+            // makes it fully visible.
+            imageLoaderView.setAlpha(1.0f);
+            this.coverImage.setVisibility(z ? 0 : 8);
+        }
+    }
+
+    /**
+     * 0 is paused, 1 is playing, 2 is error. Any other value does nothing.
+     */
+    public final void setCoverState(int i) {
+        if (i == 0) {
+            showPausedState();
+        } else if (i == 1) {
+            showPlayingState();
+        } else if (i == 2) {
+            showErrorState();
+        }
+    }
+
+    public void setProgressBarState(boolean z) {
+        if (z) {
+            // Clear the stop flag before posting, or the speed loop would remove itself on its
+            // first run.
+            this.isLoadingStopped = false;
+            View view = this.progressBar;
+            if (view != null) {
+                view.setVisibility(0);
+            }
+            TextView textView = this.speedTextView;
+            if (textView != null) {
+                // Remove before posting so repeated calls keep one update loop. Two loops would
+                // each reset the byte baseline and halve the interval the doubling assumes.
+                textView.removeCallbacks(this.speedUpdateRunnable);
+                this.speedTextView.post(this.speedUpdateRunnable);
+                this.speedTextView.setVisibility(0);
+            }
+            View view2 = this.playButton;
+            if (view2 != null) {
+                // Only the play button is hidden. playExtraView keeps its visibility.
+                view2.setVisibility(8);
+                return;
+            }
+            return;
+        }
+        // Hiding also cancels a pending delayed show.
+        removeCallbacks(this.showProgressRunnable);
+        View view3 = this.progressBar;
+        if (view3 != null) {
+            view3.setVisibility(8);
+        }
+        TextView textView2 = this.speedTextView;
+        if (textView2 != null) {
+            textView2.removeCallbacks(this.speedUpdateRunnable);
+            this.speedTextView.setVisibility(8);
+        }
+    }
+
+    public void setVideoDetail(boolean z) {
+        this.isVideoDetail = z;
+    }
+
+    public void setVideoSizeInfoData(VideoSizeInfo videoSizeInfo) {
+        this.videoSizeInfo = videoSizeInfo;
+    }
+
+    public void setVideoSizeInfoData(List<VideoFormatSize> list) {
+        this.videoFormatSizes = list;
+    }
+
+    public void setmIsKuaishou(boolean z) {
+        this.isKuaishou = z;
+    }
+
+    // Bytes received since the last call, doubled to a per-second rate for the 500 ms refresh interval.
+    public String getNetworkSpeed() {
+        String str;
+        long totalRxBytes = TrafficStats.getTotalRxBytes();
+        // Doubling assumes calls 500 ms apart. Examples: 51,200 bytes gives 102,400, shown as
+        // "100KB/s". 512 gives "0.5KB/s". 3,145,728 gives "3MB/s", truncated to whole units. A
+        // negative delta shows as 0.0KB/s.
+        long j = (totalRxBytes - this.lastTotalRxBytes) * 2;
+        if (j < 0 || j >= 104857600) {
+            str = "0.0KB/s";
+        } else if (j >= 1024) {
+            int i = (int) (j / 1024);
+            if (i >= 1024) {
+                str = (i / 1024) + "MB/s";
+            } else {
+                str = i + "KB/s";
+            }
+        } else {
+            int i2 = (int) ((10 * j) / 1024);
+            str = i2 != 0 ? "0." + i2 + "KB/s" : "0.0KB/s";
+        }
+        // The baseline moves on every call, so any extra caller shortens the interval that the
+        // next reading measures.
+        this.lastTotalRxBytes = totalRxBytes;
+        return str;
+    }
+
+    /**
+     * netWorkTipsView must be non-null here. The tips view fills the whole cover.
+     */
+    protected void addNetWorkTipsView() {
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
+        this.netWorkTipsView.setLayoutParams(layoutParams);
+        addView(this.netWorkTipsView);
+    }
+
+    /**
+     * Each call replaces any existing tips view with a new one. The cover is then made visible and
+     * raised above its siblings.
+     */
+    public void showNetWorkTips(VideoPlayer videoPlayer, Item item, String str) {
+        if (VideoNetWorkTipsView.canShowTips()) {
+            VideoNetWorkTipsView videoNetWorkTipsView = this.netWorkTipsView;
+            if (videoNetWorkTipsView != null) {
+                removeView(videoNetWorkTipsView);
+            }
+            this.netWorkTipsView = new VideoNormalNetWorkTipsView(this.context);
+            this.netWorkTipsView.setId(R.id.content);
+            this.netWorkTipsView.setPlayerView(videoPlayer, this);
+            addNetWorkTipsView();
+            setVisibility(0);
+            bringToFront();
+            VideoNetWorkTipsView videoNetWorkTipsView2 = this.netWorkTipsView;
+            if (videoNetWorkTipsView2 instanceof VideoNormalNetWorkTipsView) {
+                // On a detail page with an item, the format size list is passed. Otherwise the
+                // string and videoSizeInfo are passed, and item may be null there.
+                if (this.isVideoDetail && item != null) {
+                    if (videoNetWorkTipsView2 instanceof VideoNormalNetWorkTipsView) {
+                        ((VideoNormalNetWorkTipsView) videoNetWorkTipsView2).setData(item, this.videoFormatSizes);
+                    }
+                } else {
+                    ((VideoNormalNetWorkTipsView) this.netWorkTipsView).setData(item, str, this.videoSizeInfo);
+                }
+            }
+            this.netWorkTipsView.setVisibility(0);
+            updatePlayViewsByNetwork();
+        }
+    }
+
+    /**
+     * Called when the tips view hides, so the play controls come back.
+     */
+    @Override // com.tencent.reading.ui.view.VideoNetWorkTipsView.HideListener
+    public void showControls() {
+        setPlayViewsVisibility(0);
+    }
+
+    /**
+     * Changes nothing unless shouldShowTips is true. Then play views are hidden while canShowTips
+     * holds and shown otherwise.
+     */
+    protected void updatePlayViewsByNetwork() {
+        if (VideoNetWorkTipsView.shouldShowTips()) {
+            int i = 0;
+            if (VideoNetWorkTipsView.canShowTips()) {
+                i = 8;
+            }
+            setPlayViewsVisibility(i);
+        }
+    }
+
+    public void resetCover() {
+    }
+
+    /**
+     * Set the stop flag before hiding, so a speed update already queued ends the loop.
+     */
+    public void resetState() {
+        this.isLoadingStopped = true;
+        setDurationState(true);
+        setProgressBarState(false);
+        setCoverImageState(true);
+        this.isCoverReset = true;
+    }
+
+    /**
+     * Restarts the 600 ms wait. Progress appears only if nothing hides it first.
+     */
+    public void showProgressDelayed() {
+        removeCallbacks(this.showProgressRunnable);
+        postDelayed(this.showProgressRunnable, 600);
+    }
+
+    /**
+     * Unlike setProgressBarState(false), this leaves a pending delayed show in place and does not
+     * touch isLoadingStopped.
+     */
+    public void hideProgressBar() {
+        View view = this.progressBar;
+        if (view != null) {
+            view.setVisibility(8);
+        }
+        TextView textView = this.speedTextView;
+        if (textView != null) {
+            textView.removeCallbacks(this.speedUpdateRunnable);
+            this.speedTextView.setVisibility(8);
+        }
+    }
+
+    public void hideNetWorkTips() {
+        VideoNetWorkTipsView videoNetWorkTipsView = this.netWorkTipsView;
+        // Only hides the tips view. It stays attached and the play views are not updated.
+        if (videoNetWorkTipsView != null && videoNetWorkTipsView.getVisibility() == 0) {
+            this.netWorkTipsView.setVisibility(8);
+        }
+    }
+}

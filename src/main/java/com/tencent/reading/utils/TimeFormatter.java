@@ -1,0 +1,21 @@
+package com.tencent.reading.utils;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+public class TimeFormatter {
+    /**
+     * stamp is in seconds, so "1" becomes 1000 ms. It uses the default time zone. Null or
+     * non-numeric input returns "".
+     */
+    public static String formatTimestamp(String stamp) {
+        try {
+            long timestamp = Long.parseLong(stamp);
+            Date date = new Date(timestamp * 1000);
+            SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+            return format.format(date);
+        } catch (Exception e) {
+            return "";
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package com.tencent.reading.video.base;
+
+import android.content.Context;
+import android.os.Bundle;
+
+/**
+ * Desc: 展示视频的Fragment业务逻辑
+ */
+public abstract class BaseFragmentVideoPresenter<P extends BaseVideoPresenter, Fragment extends BaseVideoFragment>
+        extends BaseVideoLogic<P> {
+    private Fragment fragment;
+
+    public BaseFragmentVideoPresenter(Context context, Fragment fragment) {
+        super(context);
+        this.fragment = fragment;
+    }
+
+    @Override
+    protected void restoreViewMode(Bundle savedInstanceState) {
+        super.restoreViewMode(savedInstanceState);
+    }
+
+    public Fragment getFragment() {
+        return fragment;
+    }
+
+    @Override
+    public String getChannelId() {
+        // Delegates to the fragment, which must be non-null.
+        return getFragment().getChannelId();
+    }
+
+    @Override
+    protected void onOrientationChanged2(boolean auto) {
+        super.onOrientationChanged2(auto);
+        // Overrides the mode set by super: 1 when the change was not automatic, 0 when it was.
+        viewMode = !auto ? 1 : 0;
+    }
+
+    @Override
+    public boolean isOrientationAllowed(int mode) {
+        // Allowed only when both the base logic and the fragment agree.
+        return super.isOrientationAllowed(mode) && getFragment().canOrientationChanged(mode);
+    }
+}

@@ -1,0 +1,201 @@
+package com.tencent.reading.video.controllerview.normalvideo.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.tencent.reading.R;
+import com.tencent.reading.model.pojo.Item;
+import com.tencent.thinker.framework.core.video.model.VideoPlayInfo;
+import com.tencent.thinker.framework.core.video.player.ui.view.BaseWidgetView;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.h;
+
+import java.util.Formatter;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Overlay that adds up one-second seek steps around a baseline position and commits them as a
+ * single seekTo in scheduleSeek.
+ */
+public class NormalScrollSeekView extends BaseWidgetView {
+    protected TextView currentOffsetText;
+    private OnProgressChangeListener progressChangeListener;
+    protected TextView durationText;
+    protected Formatter formatter;
+    protected ProgressBar progressBar;
+    protected TextView positionText;
+    protected Disposable seekDisposable;
+    protected StringBuilder formatBuilder = new StringBuilder();
+    protected long pendingSeekOffset;
+    protected long seekBaseline;
+
+    public interface OnProgressChangeListener {
+        void onProgressChanged(int i, long j);
+    }
+
+    @Override
+    public void release() {
+        cancelSeek();
+    }
+
+    public NormalScrollSeekView(Context context) {
+        super(context);
+        this.formatter = new Formatter(this.formatBuilder);
+    }
+
+    public NormalScrollSeekView(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet);
+        this.formatter = new Formatter(this.formatBuilder);
+    }
+
+    public NormalScrollSeekView(Context context, AttributeSet attributeSet, int i) {
+        super(context, attributeSet, i);
+        this.formatter = new Formatter(this.formatBuilder);
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.normal_scrollseek_view;
+    }
+
+    @Override
+    public void bindItem(VideoPlayInfo videoPlayInfo) {
+        // A new item starts with no pending seek; baseline 0 means no seek is in progress.
+        this.pendingSeekOffset = 0L;
+        this.seekBaseline = 0L;
+    }
+
+    @Override
+    public void setItem(Item item) {
+    }
+
+    public void setProgressBarChangeListener(OnProgressChangeListener onProgressChangeListener) {
+        this.progressChangeListener = onProgressChangeListener;
+    }
+
+    protected String formatTime(long j) {
+        // formatter appends to formatBuilder, so it is cleared first; toString returns a separate
+        // String the caller can keep.
+        this.formatBuilder.setLength(0);
+        long j2 = (j / 1000) % 60;
+        long j3 = ((j / 1000) / 60) % 60;
+        // 3725000 ms gives "1:02:05"; 65000 ms gives "01:05". Expects a non-negative value;
+        // callers pass absolute values.
+        long j4 = (j / 1000) / 3600;
+        if (j4 > 0) {
+            this.formatter.format("%d:%02d:%02d", Long.valueOf(j4), Long.valueOf(j3), Long.valueOf(j2));
+        } else {
+            this.formatter.format("%02d:%02d", Long.valueOf(j3), Long.valueOf(j2));
+        }
+        return this.formatBuilder.toString();
+    }
+
+    @Override
+    public void findViews() {
+        this.currentOffsetText = (TextView) findViewById(R.id.scroll_seek_off);
+        this.progressBar = (ProgressBar) findViewById(R.id.scroll_seek_progress);
+        this.positionText = (TextView) findViewById(R.id.scroll_seek_pos);
+        this.durationText = (TextView) findViewById(R.id.scroll_seek_dur);
+    }
+
+    public void seekStep(boolean z) {
+        if (getPlayerPresenter() == null) {
+            return;
+        }
+        show();
+        long duration = getPlayerPresenter().getDuration();
+        // The player position is captured only on the first step of a seek.
+        if (this.seekBaseline == 0) {
+            this.seekBaseline = getPlayerPresenter().getCurrentPosition();
+        }
+        this.pendingSeekOffset += z ? 1000L : -1000L;
+        long j = this.pendingSeekOffset;
+        long j2 = this.seekBaseline;
+        // Keeps baseline + offset within [0, duration]: baseline 3000 with offset -5000 becomes
+        // offset -3000, target 0.
+        if (j + j2 < 0) {
+            this.pendingSeekOffset = -j2;
+        } else if (j + j2 > duration) {
+            this.pendingSeekOffset = duration - j2;
+        }
+        // The int casts hold positions up to about 24.8 days in milliseconds.
+        this.progressBar.setMax((int) duration);
+        this.progressBar.setProgress((int) (this.seekBaseline + this.pendingSeekOffset));
+        // The sign comes from the offset and the time from its absolute value, so -3000 shows as
+        // "-00:03".
+        this.currentOffsetText.setText((this.pendingSeekOffset >= 0 ? "+" : "-") + formatTime(Math.abs(this.pendingSeekOffset)));
+        TextView textView = this.durationText;
+        StringBuilder sb = new StringBuilder();
+        sb.append("/");
+        sb.append(formatTime(duration));
+        textView.setText(sb.toString());
+        this.positionText.setText(formatTime(this.seekBaseline + this.pendingSeekOffset));
+        OnProgressChangeListener onProgressChangeListener = this.progressChangeListener;
+        if (onProgressChangeListener != null) {
+            onProgressChangeListener.onProgressChanged(this.progressBar.getProgress(), duration);
+        }
+    }
+
+    @Override
+    public boolean onControllerModeChanged(int i) {
+        boolean result = super.onControllerModeChanged(i);
+        // Returning to mode 0 hides the overlay, which also drops any pending commit.
+        if (i == 0) {
+            hide();
+        }
+        return result;
+    }
+
+    @Override
+    public void initListeners() {
+    }
+
+    public void show() {
+        setVisibility(0);
+        this.shown = true;
+    }
+
+    public void hide() {
+        setVisibility(4);
+        this.shown = false;
+        // Only cancels the pending commit; offset and baseline are kept, so later steps continue
+        // from them until a commit or bindItem resets them.
+        cancelSeek();
+    }
+
+    public void scheduleSeek() {
+        // Cancels any pending commit so each call restarts it with the latest offset.
+        cancelSeek();
+        this.seekDisposable = h.ʼ(500L, TimeUnit.MILLISECONDS).ʽ().ʻ(AndroidSchedulers.mainThread()).ʻ(new Consumer<Long>() {
+            @Override
+            public void accept(Long l) throws Exception {
+                if (NormalScrollSeekView.this.getPlayerPresenter() != null) {
+                    NormalScrollSeekView.this.getPlayerPresenter().seekTo((int) (NormalScrollSeekView.this.seekBaseline + NormalScrollSeekView.this.pendingSeekOffset));
+                    NormalScrollSeekView.this.getControllerPresenter().getControllerListener().onPlayProgressChanged(NormalScrollSeekView.this.seekBaseline + NormalScrollSeekView.this.pendingSeekOffset, NormalScrollSeekView.this.getPlayerPresenter().getDuration(), true);
+                    // Reset so the next seekStep reads a fresh baseline from the player.
+                    NormalScrollSeekView.this.pendingSeekOffset = 0L;
+                    NormalScrollSeekView.this.seekBaseline = 0L;
+                    NormalScrollSeekView.this.hide();
+                }
+            }
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable th) throws Exception {
+                NormalScrollSeekView.this.cancelSeek();
+            }
+        });
+    }
+
+    protected void cancelSeek() {
+        Disposable disposable = this.seekDisposable;
+        if (disposable == null || disposable.isDisposed()) {
+            return;
+        }
+        this.seekDisposable.dispose();
+    }
+}

@@ -1,0 +1,15 @@
+package com.tencent.reading.video.feed;
+
+import com.tencent.reading.video.immersive.activity.ImmersiveVideoActivity;
+
+public class ImmersiveVideoListActivity extends ImmersiveVideoActivity {
+
+    /**
+     * Router path for the list variant of the immersive video page.
+     */
+    @Override
+    protected String getRouterUrl() {
+        return "/detail/video/new/immersive/list";
+    }
+
+}

@@ -1,0 +1,85 @@
+package com.tencent.reading.webview.jsbridge;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.webkit.JsResult;
+import android.webkit.URLUtil;
+
+import java.net.MalformedURLException;
+import java.net.URL;
+
+public class JsAlertHelper {
+    private AlertDialog dialog;
+    public final JsResult mResult;
+    private final String mMessage;
+    private final String mUrl;
+
+    private class CancelListener implements DialogInterface.OnCancelListener, DialogInterface.OnClickListener {
+        @Override // android.content.DialogInterface.OnCancelListener
+        public void onCancel(DialogInterface dialogInterface) {
+            JsAlertHelper.this.mResult.cancel();
+        }
+
+        @Override // android.content.DialogInterface.OnClickListener
+        public void onClick(DialogInterface dialogInterface, int i) {
+            JsAlertHelper.this.mResult.cancel();
+        }
+    }
+
+    private class ConfirmListener implements DialogInterface.OnClickListener {
+        public ConfirmListener() {
+        }
+
+        @Override // android.content.DialogInterface.OnClickListener
+        public void onClick(DialogInterface dialogInterface, int i) {
+            JsAlertHelper.this.mResult.confirm();
+        }
+    }
+
+    public JsAlertHelper(JsResult jsResult, String str, String str2) {
+        this.mResult = jsResult;
+        this.mMessage = str;
+        this.mUrl = str2;
+    }
+
+    private static boolean canShowAlertDialog(Context context) {
+        return context instanceof Activity;
+    }
+
+    private String getJsDialogTitle(Context context) {
+        String str = this.mUrl;
+        if (URLUtil.isDataUrl(this.mUrl)) {
+            return context.getString(2131755717);
+        }
+        try {
+            URL url = new URL(this.mUrl);
+            return context.getString(2131755716, url.getProtocol() + "://" + url.getHost());
+        } catch (MalformedURLException e) {
+            return str;
+        }
+    }
+
+    public void dismiss() {
+        if (this.dialog != null && this.dialog.isShowing()) {
+            this.dialog.dismiss();
+        }
+    }
+
+    public void showDialog(Context context) {
+        if (!canShowAlertDialog(context)) {
+            this.mResult.cancel();
+            return;
+        }
+        String jsDialogTitle = getJsDialogTitle(context);
+        String str = this.mMessage;
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        builder.setTitle(jsDialogTitle);
+        CancelListener cancelListener = new CancelListener();
+        builder.setOnCancelListener(cancelListener);
+        builder.setMessage(str);
+        builder.setPositiveButton(2131755927, new ConfirmListener());
+        this.dialog = builder.show();
+    }
+}

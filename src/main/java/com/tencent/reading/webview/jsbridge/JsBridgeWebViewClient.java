@@ -1,0 +1,77 @@
+package com.tencent.reading.webview.jsbridge;
+
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.text.TextUtils;
+import android.webkit.WebResourceResponse;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.tencent.qqlive.module.videoreport.inject.webview.jsinject.JsInjector;
+import com.tencent.reading.model.pojo.JsDetail;
+import com.tencent.reading.webview.utils.QuickAppUtil;
+import com.tencent.reading.webview.utils.WebViewCacheManager;
+
+import java.io.IOException;
+import java.io.InputStream;
+
+public class JsBridgeWebViewClient extends WebViewClient {
+    public Object interfaceObj;
+    protected String viewUrl;
+
+    public JsBridgeWebViewClient(Object obj) {
+        this.interfaceObj = obj;
+    }
+
+    public WebResourceResponse callSuperShouldInterceptRequest(WebView webView, String str) {
+        return super.shouldInterceptRequest(webView, str);
+    }
+
+    @Override // android.webkit.WebViewClient
+    public void onLoadResource(WebView webView, String str) {
+        super.onLoadResource(webView, str);
+    }
+
+    @Override // android.webkit.WebViewClient
+    public void onPageStarted(final WebView webView, String str, Bitmap bitmap) {
+        JsInjector.getInstance().onPageStarted(webView);
+        super.onPageStarted(webView, str, bitmap);
+        if (!str.equalsIgnoreCase("file:///android_asset/error.html") && !"about:blank".equals(str)) {
+            this.viewUrl = str;
+        }
+    }
+
+    @Override // android.webkit.WebViewClient
+    public WebResourceResponse shouldInterceptRequest(final WebView webView, final String str) {
+        WebResourceResponse isInterceptQuickApp = QuickAppUtil.isInterceptQuickApp(webView, str);
+        if (isInterceptQuickApp != null) {
+            return isInterceptQuickApp;
+        }
+        JsDetail canCache = WebViewCacheManager.getInstance().canCache(str);
+        if (canCache != null) {
+            return WebViewCacheManager.getInstance().getCachedResponse(str, this.viewUrl, canCache);
+        }
+        if (str != null && str.startsWith("jsbridge://get_with_json_data")) {
+            webView.post(new Runnable() {
+                @Override // java.lang.Runnable
+                public void run() {
+                    try {
+                        String queryParameter = Uri.parse(str).getQueryParameter("json");
+                        if (!TextUtils.isEmpty(queryParameter)) {
+                            JavascriptBridge.call(webView, queryParameter, JsBridgeWebViewClient.this.viewUrl, JsBridgeWebViewClient.this.interfaceObj);
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+            });
+            return new WebResourceResponse("image/*", "utf-8", new InputStream() {
+                @Override // java.io.InputStream
+                public int read() throws IOException {
+                    return -1;
+                }
+            });
+        }
+        return super.shouldInterceptRequest(webView, str);
+    }
+}

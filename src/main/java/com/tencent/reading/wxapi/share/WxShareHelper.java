@@ -1,0 +1,1061 @@
+package com.tencent.reading.wxapi.share;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.drawable.BitmapDrawable;
+import android.text.Html;
+import android.text.TextUtils;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.tencent.common.manifest.AppManifest;
+import com.tencent.intervideo.nowproxy.BaseCustomziedShare;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXFileObject;
+import com.tencent.mm.opensdk.modelmsg.WXImageObject;
+import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
+import com.tencent.mm.opensdk.modelmsg.WXMiniProgramObject;
+import com.tencent.mm.opensdk.modelmsg.WXMusicObject;
+import com.tencent.mm.opensdk.modelmsg.WXTextObject;
+import com.tencent.mm.opensdk.modelmsg.WXVideoObject;
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.reading.R;
+import com.tencent.reading.api.NewsRequestBuilder;
+import com.tencent.reading.image.cache.ImageCachePaths;
+import com.tencent.reading.kkcontext.video.facade.IVideoService;
+import com.tencent.reading.kkvideo.model.VideosEntity;
+import com.tencent.reading.kkvideo.report.VideoReporter;
+import com.tencent.reading.log.UploadLogManager;
+import com.tencent.reading.model.pojo.Item;
+import com.tencent.reading.model.pojo.SimpleNewsDetail;
+import com.tencent.reading.report.BossReporter;
+import com.tencent.reading.retro.Optional;
+import com.tencent.reading.rose.data.RoseRadioCommentSharing;
+import com.tencent.reading.share.content.ShareHelper;
+import com.tencent.reading.task.TaskExecutor;
+import com.tencent.reading.thread.TaskScheduler;
+import com.tencent.reading.utils.AppGlobals;
+import com.tencent.reading.utils.FileUtil;
+import com.tencent.reading.utils.ImageUtil;
+import com.tencent.reading.utils.PropertiesSafeWrapper;
+import com.tencent.reading.utils.StringFormatUtils;
+import com.tencent.reading.utils.ToastManager;
+import com.tencent.reading.utils.io.StoragePaths;
+import com.tencent.renews.network.http.request.HttpRequest3;
+import com.tencent.thinker.bootloader.init.ResultCallback;
+import com.tencent.thinker.framework.apis.debug.DebugHelperService;
+import com.tencent.thinker.framework.base.account.manager.UserInfoManager;
+import com.tencent.thinker.framework.base.account.model.UserInfo;
+import com.tencent.thinker.framework.base.share.ShareData;
+
+import io.reactivex.functions.Consumer;
+
+import org.reactivestreams.Subscription;
+
+import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+import java.util.Properties;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Builds and sends WeChat share requests from the static shareData, then reports the result
+ * received in onResp.
+ */
+public class WxShareHelper {
+    /**
+     * This field is static, so every helper instance and getShareType share the data set last
+     * through setShareData.
+     */
+    private static ShareData shareData;
+    private int imageRetryCount;
+    private SimpleNewsDetail newsDetail;
+    private CountDownLatch shareLatch;
+    private IWXAPI wxApi;
+
+    WxShareHelper(IWXAPI iwxapi) {
+        this.wxApi = iwxapi;
+    }
+
+    void shareTo(int i) {
+        if (!this.wxApi.isWXAppInstalled()) {
+            ToastManager.ToastHelper.getInstance().showWarningAlt("对不起，您尚未安装微信客户端");
+            return;
+        }
+        int wXAppSupportAPI = this.wxApi.getWXAppSupportAPI();
+        // A support API of 0 means the installed client could not be queried, so the share is
+        // abandoned with a hint.
+        if (wXAppSupportAPI == 0) {
+            ToastManager.ToastHelper.getInstance().showWarningAlt("微信启动失败\n请检查您的微信权限或者手动启动微信以后再试");
+            return;
+        }
+        // Each target has its own minimum WeChat support API: doWhat 8 and 1024 go to moments, 16
+        // goes to favorites, and all others go to chat. A lower level shows a toast and nothing is
+        // sent.
+        if (8 != i && 1024 != i) {
+            if (16 == i) {
+                if (wXAppSupportAPI < 570425345) {
+                    ToastManager.ToastHelper.getInstance().showWarningAlt("微信版本过低\n不支持收藏到微信");
+                    return;
+                }
+            } else if (wXAppSupportAPI < 553713665) {
+                ToastManager.ToastHelper.getInstance().showWarningAlt("微信版本过低\n不支持分享到微信好友");
+                return;
+            }
+        } else if (wXAppSupportAPI < 553779201) {
+            ToastManager.ToastHelper.getInstance().showWarningAlt("微信版本过低\n不支持分享到朋友圈");
+            return;
+        }
+        SendMessageToWX.Req req = new SendMessageToWX.Req();
+        try {
+            // Branches that return here (1987, 4096, 8192, 32768) either send the request
+            // themselves or finish asynchronously. They skip the scene override and the thumbnail
+            // wait below.
+            if (i == 1024) {
+                shareImageOnly(req, i);
+            } else if (i == 1987) {
+                shareQaWebpage(req);
+                return;
+            } else if (i == 2048) {
+                shareImage(req, i);
+            } else if (i == 4096) {
+                shareLog(req);
+                return;
+            } else if (i == 8192) {
+                shareText(req);
+                return;
+            } else if (i != 16384) {
+                if (i == 32768) {
+                    shareVideoFile(req);
+                    return;
+                } else if (shareData.isShareText2Wx) {
+                    shareText(req);
+                } else {
+                    shareItem((Item) shareData.getItem(), req, i);
+                }
+            } else {
+                sharePdf(req, i);
+            }
+            // The scene is always derived from shareData.doWhat, overriding any scene a builder
+            // set.
+            req.scene = getShareType();
+            // Wait (bounded) for the thumbnail download started while building the message
+            if (this.shareLatch != null) {
+                // The wait ends early once setThumbImages counts the latch down on every outcome.
+                // After 3 seconds the request goes out with whatever thumbData is set by then, and
+                // the latch is cleared so a later share does not wait on a stale one.
+                this.shareLatch.await(3L, TimeUnit.SECONDS);
+            }
+            this.shareLatch = null;
+            this.wxApi.sendReq(req);
+        } catch (Exception e2) {
+            e2.printStackTrace();
+        }
+    }
+
+    private void shareQaWebpage(SendMessageToWX.Req req) {
+        // The QA path sends the request itself, and its scene comes from shareData.shareType
+        // instead of getShareType.
+        BaseCustomziedShare.ShareData shareData2 = (BaseCustomziedShare.ShareData) shareData.getQAShareData();
+        WXWebpageObject wXWebpageObject = new WXWebpageObject();
+        wXWebpageObject.webpageUrl = shareData2.targetUrl;
+        WXMediaMessage wXMediaMessage = new WXMediaMessage(wXWebpageObject);
+        try {
+            setThumbImages(wXMediaMessage, null, new String[]{shareData2.imageUrl});
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        // Any thumbnail failure, including one the subscription reports later, leaves thumbData
+        // null here. In that case the default thumbnail is used.
+        if (wXMediaMessage.thumbData == null) {
+            setDefaultThumb(wXMediaMessage);
+        }
+        wXMediaMessage.description = shareData2.summary;
+        wXMediaMessage.title = shareData2.title;
+        req.transaction = buildTransaction("webpage");
+        req.message = wXMediaMessage;
+        req.scene = shareData.shareType;
+        this.wxApi.sendReq(req);
+    }
+
+    void shareText(SendMessageToWX.Req req) {
+        ShareData shareData2 = shareData;
+        // When no share data is set, the app name is shared as the text.
+        String str = shareData2 != null ? shareData2.text : "看点快报";
+        WXTextObject wXTextObject = new WXTextObject();
+        wXTextObject.text = str;
+        WXMediaMessage wXMediaMessage = new WXMediaMessage(wXTextObject);
+        wXMediaMessage.title = "qnReading-" + new SimpleDateFormat("yyyy-MM-dd HH.mm.ss").format(new Date());
+        wXMediaMessage.description = str;
+        wXMediaMessage.mediaObject = wXTextObject;
+        req.transaction = buildTransaction("text");
+        req.message = wXMediaMessage;
+        req.scene = 0;
+    }
+
+    void shareLog(final SendMessageToWX.Req req) {
+        // Compression runs asynchronously, and the request is only sent from onSuccess. The "log"
+        // transaction prefix keeps the result out of reporting.
+        UploadLogManager.compressLogAsync(new ResultCallback() {
+            @Override
+            public void onSuccess(int i, Object obj) {
+                WXFileObject wXFileObject = new WXFileObject();
+                wXFileObject.setFilePath(StoragePaths.logZipPath);
+                WXMediaMessage wXMediaMessage = new WXMediaMessage(wXFileObject);
+                wXMediaMessage.title = "qnReading-" + new SimpleDateFormat("yyyy-MM-dd HH.mm.ss").format(new Date());
+                wXMediaMessage.description = "上传log.zip";
+                req.transaction = WxShareHelper.this.buildTransaction("log");
+                req.message = wXMediaMessage;
+                req.scene = 0;
+                WxShareHelper.this.wxApi.sendReq(req);
+            }
+
+            @Override
+            public void onFailure(int i, Object obj) {
+                // Failure code 2 means there is no log to share. Every other code is treated as a
+                // compression failure.
+                if (i != 0) {
+                    if (i != 2) {
+                        ToastManager.ToastHelper.getInstance().showDislike("log文件压缩失败");
+                        return;
+                    } else {
+                        ToastManager.ToastHelper.getInstance().showWarning("无日志可共享");
+                        return;
+                    }
+                }
+                ToastManager.ToastHelper.getInstance().showDislike("log文件压缩失败");
+            }
+        });
+    }
+
+    void shareVideoFile(SendMessageToWX.Req req) {
+        String str = shareData.text;
+        String title = ((Item) shareData.getItem()).getTitle();
+        WXFileObject wXFileObject = new WXFileObject();
+        wXFileObject.setFilePath(str);
+        WXMediaMessage wXMediaMessage = new WXMediaMessage(wXFileObject);
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH-mm-ss");
+        // A ".txt" path is shared as a dump-info file. Any other path is labelled as a zip.
+        if (str.endsWith(".txt")) {
+            wXMediaMessage.title = "qnReadingVideoZip-" + simpleDateFormat.format(new Date()) + ".txt";
+            wXMediaMessage.description = "上傳" + title + ".txt";
+            req.transaction = buildTransaction("VideoDumpInfo");
+        } else {
+            wXMediaMessage.title = "qnReadingVideoZip-" + simpleDateFormat.format(new Date()) + ".zip";
+            wXMediaMessage.description = "上傳" + title + ".zip";
+            req.transaction = buildTransaction("VideoZip");
+        }
+        req.message = wXMediaMessage;
+        req.scene = 0;
+        this.wxApi.sendReq(req);
+    }
+
+    private void shareImage(SendMessageToWX.Req req, int i) {
+        WXImageObject wXImageObject = new WXImageObject();
+        String str = StoragePaths.defaultImagePath;
+        ShareData shareData2 = shareData;
+        // The explicit share image path is used when set, otherwise the default image path. A
+        // missing file shows a toast and leaves the request without a message.
+        if (shareData2 != null && !StringFormatUtils.isEmpty(shareData2.mShareImgPath)) {
+            str = shareData.mShareImgPath;
+        }
+        if (!new File(str).exists()) {
+            ToastManager.ToastHelper.getInstance().showDislike("图片不存在");
+            return;
+        }
+        wXImageObject.setImagePath(str);
+        WXMediaMessage wXMediaMessage = new WXMediaMessage(wXImageObject);
+        if (setThumbFromFile(wXMediaMessage, str)) {
+            // setThumbFromFile returned true, meaning the decode failed and a retry is allowed. A
+            // fresh shareTo runs after 200 ms, while this call still builds its request without
+            // thumbData.
+            delayShare(i);
+        }
+        req.transaction = buildTransaction("image");
+        req.message = wXMediaMessage;
+        // Unlike shareImageOnly, this path also broadcasts finish_doodle_action once the request
+        // is built.
+        LocalBroadcastManager.getInstance(AppGlobals.getApplication()).sendBroadcast(new Intent("finish_doodle_action"));
+    }
+
+    private void shareImageOnly(SendMessageToWX.Req req, int i) {
+        WXImageObject wXImageObject = new WXImageObject();
+        String str = StoragePaths.defaultImagePath;
+        ShareData shareData2 = shareData;
+        if (shareData2 != null && !StringFormatUtils.isEmpty(shareData2.mShareImgPath)) {
+            str = shareData.mShareImgPath;
+        }
+        if (!new File(str).exists()) {
+            ToastManager.ToastHelper.getInstance().showDislike("图片不存在");
+            return;
+        }
+        wXImageObject.setImagePath(str);
+        WXMediaMessage wXMediaMessage = new WXMediaMessage(wXImageObject);
+        if (setThumbFromFile(wXMediaMessage, str)) {
+            delayShare(i);
+        }
+        req.transaction = buildTransaction("image");
+        req.message = wXMediaMessage;
+    }
+
+    private void sharePdf(SendMessageToWX.Req req, int i) {
+        WXFileObject wXFileObject = new WXFileObject();
+        String str = StoragePaths.defaultImagePath;
+        ShareData shareData2 = shareData;
+        // The default image path is the fallback when no file path is given. The file name becomes
+        // the message title.
+        if (shareData2 != null && !StringFormatUtils.isEmpty(shareData2.mShareFilePath)) {
+            str = shareData.mShareFilePath;
+        }
+        File file = new File(str);
+        if (!file.exists()) {
+            ToastManager.ToastHelper.getInstance().showDislike("文件不存在");
+            return;
+        }
+        wXFileObject.setFilePath(str);
+        WXMediaMessage wXMediaMessage = new WXMediaMessage(wXFileObject);
+        wXMediaMessage.title = file.getName();
+        wXMediaMessage.description = "快报分享";
+        req.transaction = buildTransaction("pdf");
+        req.message = wXMediaMessage;
+    }
+
+    private void shareItem(Item item, SendMessageToWX.Req req, int i) {
+        String[] strArr = shareData.imageWeiBoQZoneUrls;
+        String[] strArr2 = shareData.imageWeiXinQQUrls;
+        String[] strArr3;
+        // WeiXin/QQ URLs come first, followed by WeiBo/QZone URLs. If either array is null, no
+        // combined list is used and the thumbnail falls back to the item's own images or the
+        // default.
+        if (strArr != null && strArr.length >= 0 && strArr2 != null && strArr2.length >= 0) {
+            strArr3 = new String[strArr.length + strArr2.length];
+            System.arraycopy(strArr2, 0, strArr3, 0, strArr2.length);
+            System.arraycopy(strArr, 0, strArr3, strArr2.length, strArr.length);
+        } else {
+            strArr3 = null;
+        }
+        String str2 = shareData.musicUrl;
+        RoseRadioCommentSharing roseRadioCommentSharing = (RoseRadioCommentSharing) shareData.getRadioCommentSharing();
+        String bstract;
+        String str;
+        if ("4".equals(item.getFlag())) {
+            str = "专题新闻:" + shareData.specialReportTitle;
+            bstract = shareData.specialReportIntro;
+        } else {
+            bstract = item.getBstract();
+            str = item.getTitlePre().getShare() + item.getTitle();
+            SimpleNewsDetail simpleNewsDetail = this.newsDetail;
+            // Type "301" posts with a card channel name take their summary from the detail text
+            // with HTML and comment markers removed. If nothing is left, the summary is the video
+            // count when positive, otherwise the image count.
+            if (simpleNewsDetail != null && simpleNewsDetail.getCard() != null && !StringFormatUtils.isEmpty(this.newsDetail.getCard().getChlname()) && "301".equals(item.getArticletype())) {
+                bstract = StringFormatUtils.stripCommentMarkers(StringFormatUtils.stripHtmlTags(this.newsDetail.getText()));
+                if (StringFormatUtils.isEmpty(bstract)) {
+                    int countSplits = StringFormatUtils.countSplits(this.newsDetail.getText(), "<!--IMG_");
+                    int countSplits2 = StringFormatUtils.countSplits(this.newsDetail.getText(), "<!--VIDEO_");
+                    if (countSplits2 > 0) {
+                        bstract = "发表了" + countSplits2 + "个视频";
+                    } else if (countSplits > 0) {
+                        bstract = "发表了" + countSplits + "张图片";
+                    }
+                }
+                // For moments (8), the circle title is preferred, and the fallback title includes
+                // the summary. Other targets use the share title, or a fallback with the channel
+                // name only.
+                if (8 == i) {
+                    if (!StringFormatUtils.isEmpty(item.getWeiboShareCircleTitle())) {
+                        str = item.getWeiboShareCircleTitle();
+                    } else {
+                        str = "【快报微博】" + this.newsDetail.getCard().getChlname() + "：" + bstract + "-看点快报";
+                    }
+                } else if (!StringFormatUtils.isEmpty(item.getWeiboShareTitle())) {
+                    str = item.getWeiboShareTitle();
+                } else {
+                    str = "【快报微博】" + this.newsDetail.getCard().getChlname() + "-看点快报";
+                }
+            }
+        }
+        // Routing order matters. A radio comment on article type "102" wins, then a pending
+        // rose-list bitmap, then video (flag "3", type "404"), then plain webpage (flag "1", type
+        // "0"), then type "9". Everything else goes to the full webpage builder.
+        if ("102".equals(item.getArticletype()) && roseRadioCommentSharing != null && roseRadioCommentSharing.isRadioComment()) {
+            shareMusic(req, item, roseRadioCommentSharing, str2, strArr3);
+        } else {
+            ShareData shareData2 = shareData;
+            if (shareData2.roseListCellBitmap != null) {
+                shareRoseImage(req, i);
+            } else if ("3".equals(item.getFlag()) && TextUtils.equals(item.getArticletype(), "404")) {
+                shareVideoItem(req, item, str, bstract, strArr3, i);
+            } else if ("1".equals(item.getFlag()) && "0".equals(item.getArticletype())) {
+                shareWebpageItem(req, item, str, bstract, strArr3, i);
+            } else if ("9".equals(item.getArticletype())) {
+                shareWebpageSimple(req, item, strArr3);
+            } else {
+                shareWebpageFull(req, item, i, strArr3);
+            }
+        }
+        // Cleared after every item share so the next share does not reuse the rose-list image
+        // path.
+        shareData.roseListCellBitmap = null;
+    }
+
+    private void delayShare(final int i) {
+        TaskScheduler.getInstance().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                WxShareHelper.this.shareTo(i);
+            }
+        }, 200L);
+    }
+
+    private String getShareTypeName() {
+        int shareType = getShareType();
+        if (shareType != 0) {
+            // Maps scene 0 to "wxfriends" and 1 to "friends". Favorites has no name here.
+            return shareType != 1 ? "getShareTypeError" : "friends";
+        }
+        return "wxfriends";
+    }
+
+    private String getShareTypeCode() {
+        int shareType = getShareType();
+        if (shareType != 0) {
+            if (shareType != 1) {
+                // Maps scenes 0, 1 and 2 to the report codes "6", "7" and "8".
+                return shareType != 2 ? "9" : "8";
+            }
+            return "7";
+        }
+        return "6";
+    }
+
+    private SendMessageToWX.Req shareMusic(SendMessageToWX.Req req, Item item, RoseRadioCommentSharing roseRadioCommentSharing, String str, String[] strArr) {
+        // The title names the commenting user, and the description is the live status text
+        // followed by the live title.
+        String str2 = roseRadioCommentSharing.getUserName() + "发表了一段语音";
+        String str3 = roseRadioCommentSharing.getLiveStatusText(roseRadioCommentSharing.getLiveStatus()) + roseRadioCommentSharing.getLiveTitle();
+        WXMusicObject wXMusicObject = new WXMusicObject();
+        wXMusicObject.musicUrl = roseRadioCommentSharing.getRadioHtml();
+        wXMusicObject.musicDataUrl = roseRadioCommentSharing.getRadioUrl();
+        WXMediaMessage wXMediaMessage = new WXMediaMessage();
+        wXMediaMessage.mediaObject = wXMusicObject;
+        wXMediaMessage.title = str2;
+        wXMediaMessage.description = str3;
+        try {
+            if (strArr != null && strArr.length > 0) {
+                setThumbImages(wXMediaMessage, item, strArr);
+            } else if (item.getImageCount() != null && Integer.parseInt(item.getImageCount()) > 0) {
+                setThumbImages(wXMediaMessage, item, item.getThumbnails_qqnews());
+            } else {
+                setDefaultThumb(wXMediaMessage);
+            }
+        } catch (Throwable th) {
+            th.printStackTrace();
+            setDefaultThumb(wXMediaMessage);
+        }
+        req.transaction = buildTransaction("music");
+        req.message = wXMediaMessage;
+        return req;
+    }
+
+    private SendMessageToWX.Req shareRoseImage(SendMessageToWX.Req req, int i) {
+        WXImageObject wXImageObject = new WXImageObject();
+        // Rose images always come from the fixed share image path, not from shareData.
+        if (!new File(StoragePaths.shareImagePath).exists()) {
+            ToastManager.ToastHelper.getInstance().showDislike("图片不存在");
+            return req;
+        }
+        wXImageObject.setImagePath(StoragePaths.shareImagePath);
+        WXMediaMessage wXMediaMessage = new WXMediaMessage(wXImageObject);
+        if (setThumbFromFile(wXMediaMessage, StoragePaths.shareImagePath)) {
+            delayShare(i);
+        }
+        req.transaction = buildTransaction("image");
+        req.message = wXMediaMessage;
+        return req;
+    }
+
+    private SendMessageToWX.Req shareVideoItem(SendMessageToWX.Req req, Item item, String str, String str2, String[] strArr, int i) {
+        WXMediaMessage wXMediaMessage;
+        // A mini program card is used only for doWhat 4 when both the mini program path and the
+        // app id are set. Otherwise a plain video object with the item URL is sent.
+        if (TextUtils.isEmpty(item.getMiniProShareUrl()) || 4 != i || TextUtils.isEmpty(item.getMiniProAppId())) {
+            WXVideoObject wXVideoObject = new WXVideoObject();
+            wXVideoObject.videoUrl = item.getUrl();
+            wXMediaMessage = new WXMediaMessage(wXVideoObject);
+        } else {
+            WXMiniProgramObject wXMiniProgramObject = new WXMiniProgramObject();
+            wXMiniProgramObject.miniprogramType = DebugHelperService.PROXY.get().getSmallProgramShareType();
+            wXMiniProgramObject.userName = item.getMiniProAppId();
+            // The share URL is used when it starts with "http" in any case. Otherwise the item URL
+            // is the fallback page.
+            if (item.getShareUrl().toLowerCase(Locale.US).startsWith("http")) {
+                wXMiniProgramObject.webpageUrl = item.getShareUrl();
+            } else {
+                wXMiniProgramObject.webpageUrl = item.getUrl();
+            }
+            wXMiniProgramObject.path = item.getMiniProShareUrl();
+            wXMediaMessage = new WXMediaMessage(wXMiniProgramObject);
+        }
+        wXMediaMessage.title = str;
+        // Only type "301" and small-video types carry a description. Other videos are sent with a
+        // title only.
+        if ("301".equals(item.getArticletype())) {
+            wXMediaMessage.description = str2;
+        } else if (((IVideoService) AppManifest.getInstance().queryService(IVideoService.class)).isSmallVideoType(item.getArticletype())) {
+            wXMediaMessage.description = str2;
+        }
+        try {
+            if (strArr != null && strArr.length > 0) {
+                setThumbImages(wXMediaMessage, item, strArr);
+            } else if (item.getImageCount() != null && Integer.parseInt(item.getImageCount()) > 0) {
+                setThumbImages(wXMediaMessage, item, item.getThumbnails_qqnews());
+            } else {
+                setDefaultThumb(wXMediaMessage);
+            }
+        } catch (Throwable th) {
+            th.printStackTrace();
+            setDefaultThumb(wXMediaMessage);
+        }
+        req.transaction = buildTransaction("video");
+        req.message = wXMediaMessage;
+        return req;
+    }
+
+    private SendMessageToWX.Req shareWebpageItem(SendMessageToWX.Req req, Item item, String str, String str2, String[] strArr, int i) {
+        WXMediaMessage wXMediaMessage;
+        if (TextUtils.isEmpty(item.getMiniProShareUrl()) || 4 != i || TextUtils.isEmpty(item.getMiniProAppId())) {
+            WXWebpageObject wXWebpageObject = new WXWebpageObject();
+            wXWebpageObject.webpageUrl = item.getUrl();
+            wXMediaMessage = new WXMediaMessage(wXWebpageObject);
+        } else {
+            WXMiniProgramObject wXMiniProgramObject = new WXMiniProgramObject();
+            wXMiniProgramObject.miniprogramType = DebugHelperService.PROXY.get().getSmallProgramShareType();
+            wXMiniProgramObject.userName = item.getMiniProAppId();
+            if (item.getShareUrl().toLowerCase(Locale.US).startsWith("http")) {
+                wXMiniProgramObject.webpageUrl = item.getShareUrl();
+            } else {
+                wXMiniProgramObject.webpageUrl = item.getUrl();
+            }
+            wXMiniProgramObject.path = item.getMiniProShareUrl();
+            wXMediaMessage = new WXMediaMessage(wXMiniProgramObject);
+        }
+        wXMediaMessage.title = str;
+        wXMediaMessage.description = str2;
+        try {
+            // Unlike the other builders, this one prefers the item's own thumbnails over the
+            // combined share-image list.
+            if (item.getThumbnails_qqnews()[0].length() > 0) {
+                setThumbImages(wXMediaMessage, item, item.getThumbnails_qqnews());
+            } else if (strArr != null && strArr.length > 0) {
+                setThumbImages(wXMediaMessage, item, strArr);
+            } else {
+                setDefaultThumb(wXMediaMessage);
+            }
+        } catch (Throwable th) {
+            th.printStackTrace();
+            setDefaultThumb(wXMediaMessage);
+        }
+        req.transaction = buildTransaction("webpage");
+        req.message = wXMediaMessage;
+        return req;
+    }
+
+    private SendMessageToWX.Req shareWebpageSimple(SendMessageToWX.Req req, Item item, String[] strArr) {
+        WXWebpageObject wXWebpageObject = new WXWebpageObject();
+        wXWebpageObject.webpageUrl = item.getUrl();
+        WXMediaMessage wXMediaMessage = new WXMediaMessage(wXWebpageObject);
+        // An empty share title falls back to the item title, then the ad title, then the app name.
+        wXMediaMessage.title = "".equals(item.getShareTitle()) ? item.getTitle() : item.getShareTitle();
+        if (TextUtils.isEmpty(wXMediaMessage.title)) {
+            if (!TextUtils.isEmpty(item.getAdTitle())) {
+                wXMediaMessage.title = item.getAdTitle();
+            } else {
+                wXMediaMessage.title = "看点快报";
+            }
+        }
+        wXMediaMessage.description = "".equals(item.getShareContent()) ? item.getBstract() : item.getShareContent();
+        // An "http" share image overrides the combined URL list as the only thumbnail source.
+        if (item.getShareImg().toLowerCase(Locale.US).startsWith("http")) {
+            strArr = new String[]{item.getShareImg()};
+        }
+        try {
+            if (strArr != null && strArr.length > 0) {
+                setThumbImages(wXMediaMessage, item, strArr);
+            } else if (item.getImageCount() != null && Integer.parseInt(item.getImageCount()) > 0) {
+                setThumbImages(wXMediaMessage, item, item.getThumbnails_qqnews());
+            } else {
+                // Items with no usable image get the logo thumbnail here, not the default
+                // thumbnail the other builders use.
+                setLogoThumb(wXMediaMessage);
+            }
+        } catch (Throwable th) {
+            th.printStackTrace();
+            setLogoThumb(wXMediaMessage);
+        }
+        req.transaction = buildTransaction("webpage");
+        req.message = wXMediaMessage;
+        return req;
+    }
+
+    private SendMessageToWX.Req shareWebpageFull(SendMessageToWX.Req req, Item item, int i, String[] strArr) {
+        WXMediaMessage wXMediaMessage;
+        if (TextUtils.isEmpty(item.getMiniProShareUrl()) || 4 != i || TextUtils.isEmpty(item.getMiniProAppId())) {
+            WXWebpageObject wXWebpageObject = new WXWebpageObject();
+            if (item.getShareUrl().toLowerCase(Locale.US).startsWith("http")) {
+                wXWebpageObject.webpageUrl = item.getShareUrl();
+            } else {
+                wXWebpageObject.webpageUrl = item.getUrl();
+            }
+            wXMediaMessage = new WXMediaMessage(wXWebpageObject);
+        } else {
+            WXMiniProgramObject wXMiniProgramObject = new WXMiniProgramObject();
+            wXMiniProgramObject.miniprogramType = DebugHelperService.PROXY.get().getSmallProgramShareType();
+            wXMiniProgramObject.userName = item.getMiniProAppId();
+            if (item.getShareUrl().toLowerCase(Locale.US).startsWith("http")) {
+                wXMiniProgramObject.webpageUrl = item.getShareUrl();
+            } else {
+                wXMiniProgramObject.webpageUrl = item.getUrl();
+            }
+            wXMiniProgramObject.path = item.getMiniProShareUrl();
+            wXMediaMessage = new WXMediaMessage(wXMiniProgramObject);
+        }
+        // The title is the share prefix plus the share title, or plus the item title when the
+        // share title is empty. Moments (8) and favorites (16) replace it with the long title when
+        // one is set.
+        wXMediaMessage.title = item.getTitlePre().getShare() + ("".equals(item.getShareTitle()) ? item.getTitle() : item.getShareTitle());
+        if (16 == i || 8 == i) {
+            wXMediaMessage.title = "".equals(item.getLongTitle()) ? wXMediaMessage.title : item.getLongTitle();
+        }
+        // HTML is stripped from the summary, and anything longer than 1024 characters is cut.
+        wXMediaMessage.description = Html.fromHtml("".equals(item.getShareContent()) ? item.getBstract() : item.getShareContent()).toString();
+        if (wXMediaMessage.description != null && wXMediaMessage.description.length() > 1024) {
+            wXMediaMessage.description = wXMediaMessage.description.substring(0, 1023);
+        }
+        // For type "301", the weibo titles replace the normal title even when no card channel name
+        // is available. The block below may override the title again.
+        if ("301".equals(item.getArticletype())) {
+            if (8 == i) {
+                if (!StringFormatUtils.isEmpty(item.getWeiboShareCircleTitle())) {
+                    wXMediaMessage.title = Html.fromHtml(item.getWeiboShareCircleTitle()).toString();
+                }
+            } else if (!StringFormatUtils.isEmpty(item.getWeiboShareTitle())) {
+                wXMediaMessage.title = Html.fromHtml(item.getWeiboShareTitle()).toString();
+            }
+        }
+        SimpleNewsDetail simpleNewsDetail = this.newsDetail;
+        // This mirrors the summary and title rules in shareItem, but the result is HTML-stripped
+        // and length-capped.
+        if (simpleNewsDetail != null && simpleNewsDetail.getCard() != null && !StringFormatUtils.isEmpty(this.newsDetail.getCard().getChlname()) && "301".equals(item.getArticletype())) {
+            String stripCommentMarkers = StringFormatUtils.stripCommentMarkers(StringFormatUtils.stripHtmlTags(this.newsDetail.getText()));
+            if (StringFormatUtils.isEmpty(stripCommentMarkers)) {
+                int countSplits = StringFormatUtils.countSplits(this.newsDetail.getText(), "<!--IMG_");
+                int countSplits2 = StringFormatUtils.countSplits(this.newsDetail.getText(), "<!--VIDEO_");
+                if (countSplits2 > 0) {
+                    stripCommentMarkers = "发表了" + countSplits2 + "个视频";
+                } else if (countSplits > 0) {
+                    stripCommentMarkers = "发表了" + countSplits + "张图片";
+                }
+            }
+            String obj = Html.fromHtml(stripCommentMarkers).toString();
+            if (obj.length() > 1024) {
+                obj = obj.substring(0, 1023);
+            }
+            wXMediaMessage.description = obj;
+            if (8 == i) {
+                if (!StringFormatUtils.isEmpty(item.getWeiboShareCircleTitle())) {
+                    wXMediaMessage.title = Html.fromHtml(item.getWeiboShareCircleTitle()).toString();
+                } else {
+                    wXMediaMessage.title = Html.fromHtml("【快报微博】" + this.newsDetail.getCard().getChlname() + "：" + stripCommentMarkers + "-看点快报").toString();
+                }
+            } else if (!StringFormatUtils.isEmpty(item.getWeiboShareTitle())) {
+                wXMediaMessage.title = Html.fromHtml(item.getWeiboShareTitle()).toString();
+            } else {
+                wXMediaMessage.title = Html.fromHtml("【快报微博】" + this.newsDetail.getCard().getChlname() + "-看点快报").toString();
+            }
+        }
+        // An "http" share image takes priority over every other thumbnail source.
+        if (item.getShareImg().toLowerCase(Locale.US).startsWith("http")) {
+            strArr = new String[]{item.getShareImg()};
+        }
+        try {
+            if (strArr != null && strArr.length > 0) {
+                setThumbImages(wXMediaMessage, item, strArr);
+            } else if (item.getImageCount() != null && Integer.parseInt(item.getImageCount()) > 0) {
+                setThumbImages(wXMediaMessage, item, item.getThumbnails_qqnews());
+            } else {
+                setDefaultThumb(wXMediaMessage);
+            }
+        } catch (Throwable th) {
+            th.printStackTrace();
+            setDefaultThumb(wXMediaMessage);
+        }
+        req.transaction = buildTransaction("webpage");
+        req.message = wXMediaMessage;
+        return req;
+    }
+
+    private String buildTransaction(String str) {
+        // The prefix is followed by the current millis, e.g. "image" + 1234 gives "image1234".
+        // onResp only checks whether the text contains "log".
+        return str == null ? String.valueOf(System.currentTimeMillis()) : str + System.currentTimeMillis();
+    }
+
+    /**
+     * Sets the message thumbnail from a local image file.
+     * Returns true when the share should be retried later.
+     */
+    private boolean setThumbFromFile(WXMediaMessage wXMediaMessage, String str) {
+        File file = new File(str);
+        boolean z = false;
+        if (!file.exists()) {
+            ToastManager.ToastHelper.getInstance().showDislike("图片不存在");
+            return false;
+        }
+        try {
+            Bitmap resizeBigImage = ImageUtil.resizeBigImage(str, 200);
+            if (resizeBigImage == null) {
+                // Up to 3 retries are counted on this instance. After that the user is told the
+                // image is too big and no retry is requested.
+                if (this.imageRetryCount < 3) {
+                    z = true;
+                    this.imageRetryCount++;
+                } else {
+                    ToastManager.ToastHelper.getInstance().showDislike("图片太大");
+                }
+            } else {
+                byte[] bitmapToJpegBytes = ImageUtil.bitmapToJpegBytes(resizeBigImage, false);
+                // Thumbnails over 65536 bytes are replaced by a 100 px center crop. If the crop
+                // cannot be loaded, the default thumbnail is set and no retry is asked for.
+                if (bitmapToJpegBytes.length > 65536) {
+                    Bitmap loadThumbBitmap = loadThumbBitmap(file, 100);
+                    if (loadThumbBitmap == null) {
+                        setDefaultThumb(wXMediaMessage);
+                        return false;
+                    }
+                    bitmapToJpegBytes = ImageUtil.bitmapToJpegBytes(loadThumbBitmap, true);
+                }
+                wXMediaMessage.thumbData = bitmapToJpegBytes;
+            }
+        } catch (Throwable unused) {
+            // Any failure while decoding or compressing asks the caller to retry through
+            // delayShare.
+            z = true;
+        }
+        return z;
+    }
+
+    public static Bitmap loadThumbBitmap(File file, int i) {
+        return ImageUtil.loadCenterCroppedBitmap(AppGlobals.getApplication(), file, i, R.drawable.aey);
+    }
+
+    private void setThumbImages(final WXMediaMessage wXMediaMessage, final Item item, String[] strArr) throws Exception {
+        System.currentTimeMillis();
+        ImageCachePaths.loadFirstExisting(strArr).doOnSubscribe(new Consumer<Subscription>() {
+            public void handleSubscribe(Subscription subscription) {
+                // Created on subscribe so that shareTo, which runs after the message is built, has
+                // a latch to wait on. Every result and error path below counts it down exactly
+                // once.
+                WxShareHelper.this.shareLatch = new CountDownLatch(1);
+            }
+
+            @Override
+            public void accept(Subscription subscription) throws Exception {
+                handleSubscribe(subscription);
+            }
+        }).subscribe(new Consumer<Optional<File>>() {
+            public void handleResult(Optional<File> optional) {
+                File orElse = optional.orElse(null);
+                System.currentTimeMillis();
+                if (orElse != null && orElse.exists()) {
+                    byte[] bArr;
+                    if (wXMediaMessage != null && wXMediaMessage.getType() == 36 && item != null
+                            && "1".equals(item.getHasVideo()) && !"601".equals(item.getArticletype())) {
+                        // Video items, except article type "601", get a 400x320 frame with a play
+                        // icon instead of the raw image bytes.
+                        bArr = ImageUtil.bitmapToHighQualityBytes(WxShareHelper.this.createVideoThumb(orElse.getPath()), false);
+                    } else {
+                        bArr = FileUtil.readBytes(orElse);
+                        // Byte cap for the thumbnail: 65536, or 131072 when the message type is
+                        // 36. The image is first recompressed toward the cap, then replaced by a
+                        // 100 px center crop if it is still too big.
+                        int i = 65536;
+                        if (wXMediaMessage.getType() == 36) {
+                            i = 131072;
+                        }
+                        if (bArr.length > i) {
+                            Bitmap decodeByteArray = BitmapFactory.decodeByteArray(bArr, 0, bArr.length);
+                            bArr = ImageUtil.compressToSize(decodeByteArray, (long) i, true);
+                        }
+                        if (bArr.length > i) {
+                            Bitmap loadThumbBitmap = WxShareHelper.loadThumbBitmap(orElse, 100);
+                            // No crop could be loaded, so the bundled default thumbnail is used.
+                            // The latch must still be counted down here, because this path returns
+                            // early.
+                            if (loadThumbBitmap == null) {
+                                WxShareHelper.this.setDefaultThumb(wXMediaMessage);
+                                if (WxShareHelper.this.shareLatch != null) {
+                                    WxShareHelper.this.shareLatch.countDown();
+                                }
+                                return;
+                            }
+                            bArr = ImageUtil.bitmapToJpegBytes(loadThumbBitmap, true);
+                        }
+                    }
+                    wXMediaMessage.thumbData = bArr;
+                    System.currentTimeMillis();
+                    if (WxShareHelper.this.shareLatch != null) {
+                        WxShareHelper.this.shareLatch.countDown();
+                    }
+                    return;
+                }
+                WxShareHelper.this.setDefaultThumb(wXMediaMessage);
+                if (WxShareHelper.this.shareLatch != null) {
+                    WxShareHelper.this.shareLatch.countDown();
+                }
+            }
+
+            @Override
+            public void accept(Optional<File> optional) throws Exception {
+                handleResult(optional);
+            }
+        }, new Consumer<Throwable>() {
+            public void handleError(Throwable th) throws Exception {
+                WxShareHelper.this.setDefaultThumb(wXMediaMessage);
+                if (WxShareHelper.this.shareLatch != null) {
+                    WxShareHelper.this.shareLatch.countDown();
+                }
+            }
+
+            @Override
+            public void accept(Throwable th) throws Exception {
+                handleError(th);
+            }
+        });
+    }
+
+    private void setThumbFromResource(WXMediaMessage wXMediaMessage, int i) {
+        Bitmap decodeResource = BitmapFactory.decodeResource(AppGlobals.getApplication().getResources(), i);
+        byte[] bitmapToJpegBytes = ImageUtil.bitmapToJpegBytes(decodeResource, false);
+        // A resource thumbnail over 32768 bytes is re-encoded from a 100x100 scaled copy. The
+        // original bitmap is recycled only when it is used as is.
+        if (bitmapToJpegBytes.length > 32768) {
+            bitmapToJpegBytes = ImageUtil.bitmapToJpegBytes(Bitmap.createScaledBitmap(decodeResource, 100, 100, true), true);
+        } else {
+            decodeResource.recycle();
+        }
+        wXMediaMessage.thumbData = bitmapToJpegBytes;
+    }
+
+    private void setDefaultThumb(WXMediaMessage wXMediaMessage) {
+        setThumbFromResource(wXMediaMessage, R.drawable.aey);
+    }
+
+    private void setLogoThumb(WXMediaMessage wXMediaMessage) {
+        setThumbFromResource(wXMediaMessage, R.drawable.zm);
+    }
+
+    private void reportShareResult(String str) {
+        Item item = (Item) shareData.getItem();
+        Properties propertiesSafeWrapper = new PropertiesSafeWrapper();
+        propertiesSafeWrapper.setProperty("type", getShareTypeCode());
+        propertiesSafeWrapper.setProperty("channelId", "" + shareData.channelId);
+        propertiesSafeWrapper.setProperty("newsId", item != null ? item.getId() : "");
+        propertiesSafeWrapper.setProperty("commentId", (item == null || item.getCommentid() == null) ? "" : item.getCommentid());
+        propertiesSafeWrapper.setProperty("imageURL", "" + shareData.imageUrl);
+        propertiesSafeWrapper.setProperty("vId", "" + shareData.vid);
+        propertiesSafeWrapper.setProperty("resCode", "" + str);
+        BossReporter.trackCustomEventWithProps(AppGlobals.getApplication(), "boss_send_mm_result", propertiesSafeWrapper);
+        // Favorites results are only tracked as an event. The server share request below is sent
+        // for chat and moments only.
+        if (getShareType() == 2) {
+            return;
+        }
+        String str2 = shareData.channelId;
+        if (item != null) {
+            // When shareData has no channel id, the item's channel id is used instead.
+            String str3 = str2 == null ? item.getChlid() : str2;
+            String[] strArr = shareData.imageWeiBoQZoneUrls;
+            String[] strArr2 = shareData.imageWeiXinQQUrls;
+            String[] strArr3 = null;
+            if (strArr != null && strArr.length >= 0 && strArr2 != null && strArr2.length >= 0) {
+                strArr3 = new String[strArr.length + strArr2.length];
+                System.arraycopy(strArr2, 0, strArr3, 0, strArr2.length);
+                System.arraycopy(strArr, 0, strArr3, strArr2.length, strArr.length);
+            }
+            // First non-blank image URL, if any
+            String firstImageUrl = "";
+            if (strArr3 != null && strArr3.length > 0) {
+                for (int i = 0; i < strArr3.length; i++) {
+                    if (strArr3[i] != null && strArr3[i].trim().length() > 0) {
+                        firstImageUrl = strArr3[i];
+                        break;
+                    }
+                }
+            }
+            UserInfo userInfoByType = UserInfoManager.getInstance().getUserInfoByType(3);
+            String userName;
+            String uin;
+            if (userInfoByType != null) {
+                userName = userInfoByType.getName();
+                uin = userInfoByType.getUin();
+            } else {
+                userName = "";
+                uin = "";
+            }
+            // The share is reported as "yes" only when the result code is "0". Items marked as RSS
+            // are tagged "dingyue".
+            HttpRequest3 buildShareMulti = NewsRequestBuilder.getInstance().buildShareMulti(getShareTypeName(), item.getIsRss().booleanValue() ? "dingyue" : "", userName, "", uin, str3, item.getId(), item.getUrl(), item.getTitle(), item.getBstract(), item.getCommentid(), firstImageUrl, shareData.vid, item.getGraphicLiveID(), item.getSpecialID(), "0".equals(str) ? "yes" : "no", item.getExpid(), item.getAlg_version(), item.getSeq_no(), item.getArticletype());
+            if (!StringFormatUtils.isEmpty(item.getAnswerDetailOrigId())) {
+                buildShareMulti = NewsRequestBuilder.getInstance().addBodyParam(buildShareMulti, "rid", item.getAnswerDetailOrigId());
+            }
+            TaskExecutor.sendRequest(buildShareMulti, null);
+        }
+    }
+
+    /**
+     * WeChat scene for the current share: 0 = chat, 1 = moments, 2 = favorites.
+     */
+    private static int getShareType() {
+        ShareData shareData2 = shareData;
+        int i = shareData2 != null ? shareData2.doWhat : 0;
+        if (8 == i || 1024 == i) {
+            return 1;
+        }
+        return 16 == i ? 2 : 0;
+    }
+
+    void onResp(BaseResp baseResp) {
+        String resCode;
+        int i = baseResp.errCode;
+        // Error codes follow the WeChat SDK BaseResp values: -4 is auth denied, -2 is user cancel,
+        // and 0 is success. Each handler returns the result code that gets reported: "2", "1", "3"
+        // or "0".
+        if (i == -4) {
+            resCode = onAuthDenied();
+        } else if (i == -2) {
+            resCode = onShareCancelled();
+        } else if (i != 0) {
+            resCode = onUnknownError(baseResp);
+        } else {
+            resCode = onWxShareSuccess(baseResp);
+        }
+        if (baseResp.transaction != null && baseResp.transaction.contains("log")) {
+            // Transactions built with the "log" prefix are log uploads and are never reported.
+            // Other buildTransaction prefixes must not contain "log", or their results would be
+            // dropped too.
+            return;
+        }
+        reportShareResult(resCode);
+    }
+
+    private String onWxShareSuccess(BaseResp baseResp) {
+        if (baseResp instanceof SendMessageToWX.Resp) {
+            // Favorites success returns right away, with no doodle broadcast, video report or
+            // share event.
+            if (getShareType() == 2) {
+                return "0";
+            }
+            if (baseResp.transaction == null || !baseResp.transaction.contains("log")) {
+                LocalBroadcastManager.getInstance(AppGlobals.getApplication()).sendBroadcast(new Intent("finish_doodle_action"));
+            }
+            Item currentItem = getCurrentItem();
+            // Only article type "4" items with a video vid get a video report, labelled by whether
+            // the target was moments or chat.
+            if (currentItem != null && TextUtils.equals(currentItem.getArticletype(), "4") && currentItem.getVideo_channel() != null && currentItem.getVideo_channel().getVideo() != null) {
+                String str = currentItem.getVideo_channel().getVideo().vid;
+                if (getShareType() == 1) {
+                    VideoReporter.reportVideoDisplayOrdered("moreToolsLayer", "shareBtn", "shareToWXcircle", str, getAlgorithm(), VideoReporter.resolveRefPage(str));
+                } else {
+                    VideoReporter.reportVideoDisplayOrdered("moreToolsLayer", "shareBtn", "shareToWXfriend", str, getAlgorithm(), VideoReporter.resolveRefPage(str));
+                }
+            }
+            ShareHelper.dispatchShareEvent(currentItem, 1, 1, getShareArea());
+        }
+        return "0";
+    }
+
+    private String onShareCancelled() {
+        AppGlobals.getApplication().getResources().getString(R.string.a5l);
+        ShareHelper.dispatchShareEvent(getCurrentItem(), 1, 3, getShareArea());
+        return "1";
+    }
+
+    private String onAuthDenied() {
+        UploadLogManager.info("LOGIN", "WX onResp 授权拒绝");
+        String string = AppGlobals.getApplication().getResources().getString(R.string.a5r);
+        ToastManager.ToastHelper.getInstance().showWarning(string);
+        if (shareData != null) {
+            Item item = (Item) shareData.getItem();
+        }
+        ShareHelper.dispatchShareEvent(getCurrentItem(), 1, 2, getShareArea());
+        return "2";
+    }
+
+    private String onUnknownError(BaseResp baseResp) {
+        UploadLogManager.info("LOGIN", "WX onResp 未知错误 code:" + baseResp.errCode);
+        String string = AppGlobals.getApplication().getResources().getString(R.string.a5r);
+        ToastManager.ToastHelper.getInstance().showWarning(string);
+        ShareHelper.dispatchShareEvent(getCurrentItem(), 1, 2, getShareArea());
+        return "3";
+    }
+
+    private Item getCurrentItem() {
+        ShareData shareData2 = shareData;
+        if (shareData2 != null) {
+            return (Item) shareData2.getItem();
+        }
+        return null;
+    }
+
+    private String getShareArea() {
+        ShareData shareData2 = shareData;
+        return shareData2 != null ? shareData2.mShareArea : "";
+    }
+
+    /**
+     * Setting this replaces the data for all instances, because the field is static.
+     */
+    public void setShareData(ShareData shareData2) {
+        shareData = shareData2;
+    }
+
+    public void setNewsDetail(SimpleNewsDetail simpleNewsDetail) {
+        this.newsDetail = simpleNewsDetail;
+    }
+
+    /**
+     * Builds a 400x320 video thumbnail with the play icon drawn in its center.
+     */
+    private Bitmap createVideoThumb(String str) {
+        // The loaded bitmap is cut to exactly 400x320 from its top-left corner.
+        Bitmap createBitmap = Bitmap.createBitmap(ImageUtil.loadFillBitmap(str, 400, 320), 0, 0, 400, 320);
+        Bitmap bitmap = ((BitmapDrawable) AppGlobals.getApplication().getResources().getDrawable(R.drawable.ahh)).getBitmap();
+        Canvas canvas = new Canvas(createBitmap);
+        canvas.save();
+        // The canvas is scaled so the play icon is drawn 90 px wide. The draw offsets are divided
+        // by f because they are given in scaled coordinates. Example: a 180 px square icon gives f
+        // = 0.5 and an offset of (400 - 90) / 2 / 0.5 = 310 on x and (320 - 90) / 2 / 0.5 = 230 on
+        // y.
+        float f = 90.0f / bitmap.getWidth();
+        canvas.scale(f, f);
+        canvas.drawBitmap(bitmap, (400 - bitmap.getWidth() * f) / 2.0f / f,
+                (320 - bitmap.getHeight() * f) / 2.0f / f, null);
+        canvas.restore();
+        return createBitmap;
+    }
+
+    public String getAlgorithm() {
+        VideosEntity videosEntity = (VideosEntity) shareData.getVideosEntity();
+        String str = shareData.algo;
+        // shareData.algo is used unless it is empty. In that case the video entity's alginfo is
+        // used when an entity exists.
+        return TextUtils.isEmpty(str) && videosEntity != null ? videosEntity.getAlginfo() : str;
+    }
+}

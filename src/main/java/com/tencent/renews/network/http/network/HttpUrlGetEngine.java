@@ -1,0 +1,34 @@
+package com.tencent.renews.network.http.network;
+
+import com.tencent.renews.network.http.request.CancellableRequest;
+
+import java.io.IOException;
+
+public class HttpUrlGetEngine extends HttpUrlEngine {
+
+
+    public HttpUrlGetEngine(CancellableRequest request) {
+        super(request);
+    }
+
+
+    @Override
+    protected void initEngine() {
+        logTag = "HttpUrlGetEngine";
+    }
+
+    @Override
+    protected void sendRequest() throws Exception {
+        // Only the method differs. The body step is left unchanged to HttpUrlEngine.flushDebugLog.
+        connection.setRequestMethod("GET");
+    }
+
+
+
+    @Override
+    protected void flushDebugLog() throws IOException {
+        super.flushDebugLog();
+    }
+
+
+}

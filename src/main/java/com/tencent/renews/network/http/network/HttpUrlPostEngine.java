@@ -1,0 +1,48 @@
+package com.tencent.renews.network.http.network;
+
+import com.tencent.renews.network.http.request.CancellableRequest;
+import com.tencent.renews.network.http.request.FormRequest;
+
+import java.io.DataOutputStream;
+import java.io.IOException;
+
+public class HttpUrlPostEngine extends HttpUrlEngine {
+    public HttpUrlPostEngine(CancellableRequest request) {
+        super(request);
+    }
+
+
+    @Override
+    protected void initEngine() {
+        logTag = "HttpUrlPostEngine";
+    }
+
+    @Override
+    protected void sendRequest() throws Exception {
+        connection.setRequestMethod("POST");
+    }
+
+
+    @Override
+    protected void flushDebugLog() throws IOException {
+        // Requires a FormRequest. The body is its string encoded as UTF-8, and it is recorded for
+        // debugging before being sent.
+        byte[] byteArray = ((FormRequest) request).getString().getBytes("UTF-8");
+
+        if (debugConnection != null) {
+            debugConnection.recordBody(byteArray);
+        }
+
+        if (byteArray != null) {
+            // setDoOutput and the Content-Type must come before getOutputStream, which starts the
+            // request. Properties added after connecting throw IllegalStateException.
+            connection.setDoOutput(true);
+            connection.addRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            DataOutputStream output = new DataOutputStream(connection.getOutputStream());
+            output.write(byteArray);
+            output.close();
+        }
+    }
+
+
+}

@@ -1,0 +1,56 @@
+package com.tencent.rmp.operation.MTT;
+
+import com.taf.JceStruct;
+import com.taf.TafInputStream;
+import com.taf.TafOutputStream;
+
+import java.util.ArrayList;
+
+/**
+ * 要统计的数据列表
+ */
+public final class OpStatInfoReq extends JceStruct
+{
+
+    /**
+     * A one-element list used only as the readObject template, telling the reader the elements are
+     * OpStatInfo.
+     */
+    static ArrayList<OpStatInfo> cache_vOpStatInfo;
+
+    static
+    {
+        cache_vOpStatInfo = new ArrayList<OpStatInfo>();
+        OpStatInfo info = new OpStatInfo();
+        cache_vOpStatInfo.add(info);
+    }
+
+    public ArrayList<OpStatInfo> vOpStatInfo = null;
+
+    public OpStatInfoReq()
+    {
+    }
+
+    public OpStatInfoReq(ArrayList<OpStatInfo> vOpStatInfo)
+    {
+        this.vOpStatInfo = vOpStatInfo;
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public void readFrom(TafInputStream _is)
+    {
+        this.vOpStatInfo = (ArrayList<OpStatInfo>) _is.readObject(cache_vOpStatInfo, 0, false);
+    }
+
+    @Override
+    public void writeTo(TafOutputStream _os)
+    {
+        // A null list writes nothing, so tag 0 is absent on the wire.
+        if (null != this.vOpStatInfo)
+        {
+            _os.writeObject(this.vOpStatInfo, 0);
+        }
+    }
+
+}

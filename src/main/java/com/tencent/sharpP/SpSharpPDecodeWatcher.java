@@ -1,0 +1,55 @@
+package com.tencent.sharpP;
+
+import android.content.SharedPreferences;
+import android.os.Build;
+
+import com.tencent.thinker.imagelib.ImageLoader2;
+
+public class SpSharpPDecodeWatcher  {
+    public static void setEnableSharpP(boolean open) {
+        // All state lives in the "sp_fresco" preferences with mode 0, which is MODE_PRIVATE.
+        SharedPreferences.Editor editor = ImageLoader2.getAppContext().getSharedPreferences("sp_fresco", 0).edit();
+        editor.putBoolean("enable_sharpp", open);
+        commit(editor);
+    }
+
+    public static void setCloseTimes(int times) {
+        SharedPreferences.Editor editor = ImageLoader2.getAppContext().getSharedPreferences("sp_fresco", 0).edit();
+        editor.putInt("close_times", times);
+        commit(editor);
+    }
+
+    public static int getCloseTimes() {
+        SharedPreferences sp = ImageLoader2.getAppContext().getSharedPreferences("sp_fresco", 0);
+        return sp.getInt("close_times", 0);
+    }
+
+    public static void commit(SharedPreferences.Editor editor) {
+        // apply was added in API 9, so older platforms fall back to the synchronous commit.
+        if (Build.VERSION.SDK_INT < 9)
+            editor.commit();
+        else
+            editor.apply();
+    }
+
+    public static long getReOpenSharpPTime() {
+       SharedPreferences sp = ImageLoader2.getAppContext().getSharedPreferences("sp_fresco", 0);
+       // With no stored time, the default is the current time.
+       long ret = sp.getLong("open_time", System.currentTimeMillis());
+       return ret;
+    }
+
+    public static boolean getEnableSharpP() {
+        SharedPreferences sp = ImageLoader2.getAppContext().getSharedPreferences("sp_fresco", 0);
+        // SharpP counts as enabled until something stores false.
+        boolean ret = sp.getBoolean("enable_sharpp", true);
+        return ret;
+    }
+
+    public static void setReOpenSharpPTime(long time) {
+        SharedPreferences.Editor editor = ImageLoader2.getAppContext().getSharedPreferences("sp_fresco", 0).edit();
+        editor.putLong("open_time", time);
+        commit(editor);
+    }
+
+}

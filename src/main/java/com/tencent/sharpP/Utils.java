@@ -1,0 +1,4 @@
+package com.tencent.sharpP;
+
+public class Utils {
+}

@@ -1,0 +1,14 @@
+package com.tencent.thinker.bizmodule.ads;
+
+import com.tencent.thinker.bizservice.router.components.routes2.AdH5Registrar;
+
+/**
+ * in-host component initializing point
+ *
+ */
+public final class Init {
+    static {
+        // Runs once, when this class is first initialized by name from InitAds.
+        AdH5Registrar.init();
+    }
+}

@@ -1,0 +1,17 @@
+package com.tencent.thinker.bizmodule.home.entry;
+
+import android.content.Intent;
+
+import com.tencent.thinker.bizservice.router.intercept.AbstractInterceptor;
+import com.tencent.thinker.bizservice.router.components.routes2.RouteBuilder;
+
+public class ClearTopIntentHandler extends AbstractInterceptor.PassThroughInterceptor {
+    @Override
+    public void handleIntent(RouteBuilder rb) {
+        // Sets clear-top both on the builder and as an intent flag. With the flag, activities
+        // above an existing instance of the target are finished.
+        rb.clearTop();
+        rb.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        next();
+    }
+}

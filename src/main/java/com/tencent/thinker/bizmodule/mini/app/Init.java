@@ -1,0 +1,15 @@
+package com.tencent.thinker.bizmodule.mini.app;
+
+import com.tencent.thinker.bizservice.router.components.MiniAppComponentRoutes;
+import com.tencent.thinker.bizservice.router.routes.detail.MiniAppRoutes;
+
+/**
+ * Has no members; only the static block matters, and it runs once on class initialization.
+ */
+public final class Init {
+    // Registers this module's routes when the class is loaded.
+    static {
+        MiniAppRoutes.load();
+        MiniAppComponentRoutes.load();
+    }
+}

@@ -1,0 +1,27 @@
+package com.tencent.thinker.bizmodule.plugins.nowlive;
+
+import android.text.TextUtils;
+
+import com.tencent.common.manifest.EventEmiter;
+import com.tencent.reading.utils.UriParamUtils;
+import com.tencent.thinker.bizservice.router.components.routes2.RouteBuilder;
+import com.tencent.thinker.bizservice.router.intercept.AbstractInterceptor;
+
+/**
+ * @detail: 直播插件处理类
+ */
+public class NowLiveHandler extends AbstractInterceptor.IntentInterceptor {
+
+    @Override
+    public void handleIntent(RouteBuilder builder) {
+        String nowLiveParam = UriParamUtils.getIntentParam(mOriginIntent, "nowsdkparam");
+        if (TextUtils.isEmpty(nowLiveParam)) {
+            // 原始 intent 里没有时，从 uri 里取
+            nowLiveParam = UriParamUtils.getUriParam(builder.getUri(), "nowsdkparam");
+        }
+        EventEmiter.getDefault().obtain("com.tencent.reading.NowLiveEntry.doAction")
+                .arg(nowLiveParam)
+                .emit();
+        end(200, null);
+    }
+}

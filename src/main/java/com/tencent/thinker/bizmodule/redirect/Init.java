@@ -1,0 +1,15 @@
+package com.tencent.thinker.bizmodule.redirect;
+
+import com.tencent.thinker.bizservice.router.components.ShellRoutes;
+import com.tencent.thinker.bizservice.router.components.routes2.RedirectRegistrar;
+
+/**
+ * Loading this class loads ShellRoutes first and then registers the redirects.
+ */
+public final class Init {
+
+    static {
+        ShellRoutes.load();
+        RedirectRegistrar.init();
+    }
+}

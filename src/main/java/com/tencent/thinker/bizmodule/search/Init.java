@@ -1,0 +1,15 @@
+package com.tencent.thinker.bizmodule.search;
+
+import com.tencent.thinker.bizservice.router.components.routes2.SearchRegistrar;
+
+/**
+ * Static block registers search routes once, on first class initialization.
+ */
+public final class Init {
+
+    static {
+        // 搜索相关路由初始化
+        SearchRegistrar.init();
+    }
+
+}

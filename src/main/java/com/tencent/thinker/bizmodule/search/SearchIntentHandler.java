@@ -1,0 +1,41 @@
+package com.tencent.thinker.bizmodule.search;
+
+import android.content.ClipData;
+import android.os.Build;
+import android.text.TextUtils;
+
+import com.tencent.reading.utils.UriUtil;
+import com.tencent.thinker.bizservice.router.components.routes2.RouteBuilder;
+import com.tencent.thinker.bizservice.router.intercept.AbstractInterceptor;
+
+public class SearchIntentHandler extends AbstractInterceptor.IntentInterceptor {
+
+    @Override
+    public void handleIntent(RouteBuilder routeBuilder) {
+        // The keyword comes from the original intent's data when there is one, otherwise from the
+        // route URI. It defaults to an empty string.
+        String query = UriUtil.getUriParamOrDefault(mOriginIntent != null ? mOriginIntent.getData() : routeBuilder.getUri(), "keyword", "");
+        if (mOriginIntent != null) {
+            if (TextUtils.isEmpty(query)) {
+                query = mOriginIntent.getStringExtra("query");
+            }
+            if (TextUtils.isEmpty(query)) {
+                ClipData primaryClip = null;
+                // The last fallback is the first clip item's text. getClipData needs API 16.
+                if (Build.VERSION.SDK_INT >= 16) {
+                    primaryClip = mOriginIntent.getClipData();
+                }
+                if (primaryClip != null) {
+                    query = primaryClip.getItemCount() > 0 ?
+                            ((String) primaryClip.getItemAt(0).getText()) :
+                            query;
+                }
+            }
+        }
+        // An empty query adds no extra. next() still runs, so the chain always continues.
+        if (!TextUtils.isEmpty(query)) {
+            routeBuilder.putExtraString("news_search_query", query);
+        }
+        next();
+    }
+}

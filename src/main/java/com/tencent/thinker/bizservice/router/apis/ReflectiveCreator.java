@@ -1,0 +1,24 @@
+package com.tencent.thinker.bizservice.router.apis;
+
+import java.lang.reflect.Constructor;
+
+/**
+ * 反射的方式创建API实例
+ */
+public final class ReflectiveCreator {
+    /**
+     * APICreator实现
+     */
+    private static final APICreator REFLECTIVE_CREATOR = new APICreator() {
+
+        @Override
+        public <T> T create(final Class<T> clazz) throws Exception {
+            // Takes the first declared constructor and calls it without arguments, so the class
+            // needs one parameterless constructor.
+            Constructor<?>[] constructors = clazz.getDeclaredConstructors();
+            constructors[0].setAccessible(true);
+            return (T) constructors[0].newInstance();
+        }
+    };
+
+}

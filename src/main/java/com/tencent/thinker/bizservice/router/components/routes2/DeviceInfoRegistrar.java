@@ -1,0 +1,18 @@
+package com.tencent.thinker.bizservice.router.components.routes2;
+
+import com.tencent.thinker.bizmodule.diagnose.DeviceInfoIntentHandler;
+
+/**
+ * init() is empty; calling it forces the static block to register this path.
+ */
+public final class DeviceInfoRegistrar {
+
+    static {
+        RouteHandlerTable.routes.put("/action/view_device_info", new DeviceInfoIntentHandler());
+    }
+
+    public static final void init() {
+        // no-op
+    }
+
+}

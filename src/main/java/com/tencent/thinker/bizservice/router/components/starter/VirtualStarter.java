@@ -1,0 +1,26 @@
+package com.tencent.thinker.bizservice.router.components.starter;
+
+import com.tencent.reading.log.UploadLogManager;
+import com.tencent.thinker.bizservice.router.components.ComponentType;
+import com.tencent.thinker.bizservice.router.components.routes2.RouteBuilder;
+
+public class VirtualStarter implements Starter {
+    @Override
+    public int start2(RouteBuilder builder, ComponentType componentType) {
+        if (componentType == null) {
+            return 400;
+        }
+
+        try {
+            Object object = Class.forName(componentType.componentName).newInstance();
+            if (object instanceof IVirtualPage) {
+                ((IVirtualPage) object).start(builder);
+                return 200;
+            }
+            return 404;
+        } catch (Exception e) {
+            UploadLogManager.error("VirtualStarter", e.getMessage(), e);
+        }
+        return 404;
+    }
+}

@@ -1,0 +1,227 @@
+package com.tencent.thinker.bootloader.init.privacy;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.FragmentManager;
+import android.app.FragmentTransaction;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.text.SpannableString;
+import android.text.Spanned;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.Button;
+
+import androidx.appcompat.R;
+
+import com.tencent.qqlive.module.videoreport.collect.EventCollector;
+import com.tencent.qqlive.module.videoreport.inject.dialog.ReportDialog;
+import com.tencent.qqlive.module.videoreport.inject.fragment.ReportDialogFragment;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public class PrivacyDialogFragment extends ReportDialogFragment {
+    private ContentClickableTextView contentView;
+    private Button agreeButton;
+    private Button disagreeButton;
+    public OnPrivacyChoiceListener listener;
+    private int findIndex(String content, String str) {
+        return content.indexOf(str);
+    }
+
+    /**
+     * The listener is kept in a field rather than in arguments, so a fragment re-created by the
+     * system has none. That is why the click handlers check it for null.
+     */
+    public static PrivacyDialogFragment newInstance(OnPrivacyChoiceListener listener) {
+        PrivacyDialogFragment fragment = new PrivacyDialogFragment();
+        fragment.listener = listener;
+        return fragment;
+    }
+
+    private void bindViews() {
+
+        Dialog dialog = getDialog();
+        if (dialog == null) {
+            return;
+        }
+
+        // This runs after onCreateDialog has set the layout, so these ids resolve in the dialog's
+        // content.
+        contentView = dialog.findViewById(R.id.content);
+        agreeButton = dialog.findViewById(R.id.agreement);
+        disagreeButton = dialog.findViewById(R.id.disagreement);
+
+        setupContent();
+    }
+
+    private void setupContent() {
+        String protocolName = getActivity().getResources().getString(2131755966);
+        String content = getActivity().getResources().getString(2131755974,
+                protocolName);
+        String part1 = getActivity().getResources().getString(2131755973);
+        String part2 = getActivity().getResources().getString(2131755971);
+        String part3 = getActivity().getResources().getString(2131755972);
+        String part4 = getActivity().getResources().getString(2131755975);
+        String part5 = getActivity().getResources().getString(2131755976);
+        String part6 = getActivity().getResources().getString(2131755968);
+        String part7 = getActivity().getResources().getString(2131755969);
+        // Every part must occur in content. Otherwise indexOf gives -1 and setSpan rejects the
+        // negative start. Only the first occurrence of each part becomes a link.
+        int part1Index = findIndex(content, part1);
+        int part2Index = findIndex(content, part2);
+        int part3Index = findIndex(content, part3);
+        int part4Index = findIndex(content, part4);
+        int part5Index = findIndex(content, part5);
+        int part6Index = findIndex(content, part6);
+        int part7Index = findIndex(content, part7);
+        SpannableString spannableString = new SpannableString(content);
+        // One Bundle is shared by all seven link listeners.
+        Bundle bundle = new Bundle();
+        int color = Color.parseColor("#ff4a2d");
+        spannableString.setSpan(new PrivacyClickableSpan(color,
+                part1, PrivacyLinks.getUserAgreementListener(getActivity(), bundle)),
+                part1Index, part1Index + part1.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new PrivacyClickableSpan(color,
+                part2, PrivacyLinks.getPrivacyPolicyListener(getActivity(), bundle)),
+                part2Index, part2Index + part2.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new PrivacyClickableSpan(color,
+                part3, PrivacyLinks.getRulesListener(getActivity(), bundle)),
+                part3Index, part3Index + part3.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new PrivacyClickableSpan(color,
+                part4, PrivacyLinks.getThirdPartyListListener(getActivity(), bundle)),
+                part4Index, part4Index + part4.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new PrivacyClickableSpan(color,
+                part5, PrivacyLinks.getSdkListListener(getActivity(), bundle)),
+                part5Index, part5Index + part5.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new PrivacyClickableSpan(color,
+                part6, PrivacyLinks.getKidsPolicyListener(getActivity(), bundle)),
+                part6Index, part6Index + part6.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new PrivacyClickableSpan(color,
+                part7, PrivacyLinks.getPersonalInfoListListener(getActivity(), bundle)),
+                part7Index, part7Index + part7.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+
+        int lineExtraSpace = getActivity().getResources().getDimensionPixelSize(
+                2131166262);
+        // Each span covers the character right after a newline and names that position as its line
+        // start. So every line after a break gets lineExtraSpace above it. content must not end
+        // with a newline, because end() + 1 would then pass its length.
+        Pattern newlinePattern = Pattern.compile("\n");
+        Matcher matcher = newlinePattern.matcher(content);
+        while (matcher.find()) {
+            spannableString.setSpan(new LineHeightPaddingSpan(
+                            lineExtraSpace, matcher.end()),
+                    matcher.end(), matcher.end() + 1,
+                    Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
+
+        contentView.setText(spannableString);
+    }
+
+    private void bindClickListeners() {
+        agreeButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // The choice is stored before dismissing. If either call throws, the error is only
+                // logged and the listener is still told.
+                try {
+                    PrivacyPrefs.setPrivacyChoice(getActivity(), true);
+                    dismiss();
+                } catch (Throwable e) {
+                    e.printStackTrace();
+                }
+                if (listener != null) {
+                    listener.onAgree();
+                }
+                EventCollector.getInstance().onViewClicked(v);
+            }
+        });
+        disagreeButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                try {
+                    dismiss();
+                } catch (Throwable e) {
+                    e.printStackTrace();
+                }
+                if (listener != null) {
+                    listener.onDisagree();
+                }
+                EventCollector.getInstance().onViewClicked(v);
+            }
+        });
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        bindViews();
+        // Called here rather than earlier because the views are looked up through getDialog().
+        bindClickListeners();
+    }
+
+    @Override
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        final Activity activity = getActivity();
+        Dialog dialog = new ReportDialog(activity, 2131820916);
+        dialog.setContentView(2131558610);
+        // Back, outside touches and cancel are all blocked, so the dialog closes only through the
+        // two buttons.
+        dialog.setCancelable(false);
+        dialog.setCanceledOnTouchOutside(false);
+        dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
+            @Override
+            public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+                // 拦截退出动作
+                if (keyCode == KeyEvent.KEYCODE_BACK) {
+                    return true;
+                }
+                return false;
+            }
+        });
+        return dialog;
+    }
+
+    public void showAllowingStateLoss(FragmentManager fragmentManager, String tag) {
+        FragmentTransaction ft = fragmentManager.beginTransaction();
+        if (ft == null) {
+            return;
+        }
+        // A fragment that is already added cannot be added again, so it is shown instead.
+        if (isAdded()) {
+            ft.show(this);
+        } else {
+            ft.add(this, tag);
+        }
+        // Allows showing after onSaveInstanceState without throwing, at the cost that the
+        // transaction may be lost on restore.
+        ft.commitAllowingStateLoss();
+    }
+
+    public void showIfActivity(Context context) {
+        // The dialog is shown only for an Activity that is neither finishing nor destroyed.
+        if (!(context instanceof Activity)) {
+            return;
+        }
+        Activity activity = (Activity) context;
+        if (activity.isFinishing()) {
+            return;
+        }
+        if (activity.isDestroyed()) {
+            return;
+        }
+        showAllowingStateLoss(activity.getFragmentManager(), "PrivacyDialogFragment");
+    }
+
+    /**
+     * Only onAgree follows a stored choice. Disagreeing stores nothing, so the dialog can appear
+     * again.
+     */
+    public interface OnPrivacyChoiceListener {
+        void onAgree();
+        void onDisagree();
+    }
+}

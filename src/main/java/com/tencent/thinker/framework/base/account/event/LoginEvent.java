@@ -1,0 +1,15 @@
+package com.tencent.thinker.framework.base.account.event;
+
+import com.tencent.thinker.framework.base.event.BaseEvent2;
+
+/**
+ * Subclasses use this value as the event type when they do not set another one.
+ */
+public class LoginEvent extends BaseEvent2 {
+    public static int defaultType = 1;
+    public LoginEvent(Class<?> senderClass, int eventType) {
+        super(senderClass);
+        // The event type goes into the field inherited from BaseEvent2.
+        mEventType = eventType;
+    }
+}

@@ -1,0 +1,19 @@
+package com.tencent.thinker.framework.core.video.compat;
+
+import com.tencent.reading.model.pojo.Item;
+
+/**
+ * Handed to the player through setExtraData. uin, loginType and cookie stay null when the extras
+ * give empty values.
+ */
+public class CompatExtraInfo {
+    public String omgId;
+    public String[] definitions;
+    public String definition;
+    public String extraJson;
+    public Item item;
+
+    public String uin;
+    public String loginType;
+    public String cookie;
+}

@@ -1,0 +1,196 @@
+package com.tencent.thinker.framework.core.video.legacy.listener;
+
+import com.tencent.thinker.framework.core.video.legacy.VideoPlayer;
+import com.tencent.thinker.framework.core.video.legacy.entity.PlayerVideoInfo;
+import com.tencent.thinker.framework.core.video.player.thumb.holder.ListenerHolder;
+
+import java.util.ArrayList;
+
+/**
+ * 播放器监听器(对底层的播放器监听器做一次包装)
+ */
+public class PlayerListeners
+{
+    /**
+     * 对象监听器
+     */
+    public static class ObjectListenerBase extends ListenerHolder<Object, VideoPlayer> {
+
+    }
+
+    /**
+     * 标记监听器
+     */
+    public static class InfoListenerBase extends ListenerHolder<VideoPlayer.MarkerListener, VideoPlayer> implements VideoPlayer.MarkerListener
+    {
+        public InfoListenerBase()
+        {
+        }
+    }
+
+    /**
+     * 信息监听器适配器
+     */
+    public static class InfoListenerAdapter extends ListenerHolder<VideoPlayer.OnInfoListener, VideoPlayer> implements VideoPlayer.OnInfoListener
+    {
+        public InfoListenerAdapter()
+        {
+        }
+
+        @Override
+        public void onInfo(VideoPlayer player, PlayerVideoInfo vi)
+        {
+            if (_listener != null)
+            {
+                // Only a listener set on this holder is called; with none, the event is dropped.
+                // The held _player is forwarded rather than the player argument, and every adapter
+                // below does the same.
+                _listener.onInfo(_player, vi);
+            }
+        }
+    }
+
+    /**
+     * 异常监听器
+     */
+    public static class ErrorListenerAdapter extends ListenerHolder<VideoPlayer.OnErrorListener, VideoPlayer> implements VideoPlayer.OnErrorListener
+    {
+        public ErrorListenerAdapter()
+        {
+        }
+
+        @Override
+        public boolean onError(VideoPlayer player, int type, int subType, int errCode, String errMsg, Object reserve, PlayerVideoInfo vi, int definition, String cdn)
+        {
+            if (_listener != null)
+            {
+                // The listener's return value is passed back unchanged, with _player in place of
+                // the player argument.
+                return _listener.onError(_player, type, subType, errCode, errMsg, reserve, vi, definition, cdn);
+            }
+
+            // With no listener set, false is returned.
+            return false;
+        }
+    }
+
+    /**
+     * 拦截监听器
+     */
+    public static class InterceptListenerAdapter extends ListenerHolder<VideoPlayer.OnInterceptListener, VideoPlayer> implements VideoPlayer.OnInterceptListener
+    {
+        public InterceptListenerAdapter()
+        {
+        }
+
+        @Override
+        public boolean onIntercept(VideoPlayer player, int type, Object reserve, PlayerVideoInfo vi)
+        {
+            if (_listener != null)
+            {
+                // The listener's return value is passed back unchanged, with _player in place of
+                // the player argument.
+                return _listener.onIntercept(_player, type, reserve, vi);
+            }
+
+            // With no listener set, false is returned.
+            return false;
+        }
+    }
+
+    /**
+     * 尺寸监听器
+     */
+    public static class SizeListenerAdapter extends ListenerHolder<VideoPlayer.OnSizeChangedListener, VideoPlayer> implements VideoPlayer.OnSizeChangedListener
+    {
+        public SizeListenerAdapter()
+        {
+        }
+
+        @Override
+        public void onSizeChanged(VideoPlayer player, int width, int height)
+        {
+            if (_listener != null)
+            {
+                _listener.onSizeChanged(_player, width, height);
+            }
+        }
+    }
+
+    /**
+     * 释放监听器
+     */
+    public static class ReleaseListenerAdapter extends ListenerHolder<VideoPlayer.OnReleaseListener, VideoPlayer> implements VideoPlayer.OnReleaseListener
+    {
+        public ReleaseListenerAdapter()
+        {
+        }
+
+        @Override
+        public void onRelease(VideoPlayer player)
+        {
+            if (_listener != null)
+            {
+                _listener.onRelease(_player);
+            }
+        }
+    }
+
+    /**
+     * 开始监听器
+     */
+    public static class StartListenerAdapter extends ListenerHolder<VideoPlayer.OnStartListener, VideoPlayer> implements VideoPlayer.OnStartListener
+    {
+        public StartListenerAdapter()
+        {
+        }
+
+        @Override
+        public void onStart(VideoPlayer player, PlayerVideoInfo vi)
+        {
+            if (_listener != null)
+            {
+                _listener.onStart(_player, vi);
+            }
+        }
+    }
+
+    /**
+     * 完成监听器
+     */
+    public static class CompletionListenerAdapter extends ListenerHolder<VideoPlayer.OnCompletionListener, VideoPlayer> implements VideoPlayer.OnCompletionListener
+    {
+        public CompletionListenerAdapter()
+        {
+        }
+
+        @Override
+        public void onCompletion(VideoPlayer player, PlayerVideoInfo vi)
+        {
+            if (_listener != null)
+            {
+                _listener.onCompletion(_player, vi);
+            }
+        }
+    }
+    
+    /**
+     * 轨道列表监听器
+     */
+    public static class TrackListenerAdapter extends ListenerHolder<VideoPlayer.OnTrackListener, VideoPlayer> implements VideoPlayer.OnTrackListener
+    {
+        public TrackListenerAdapter()
+        {
+        }
+
+        @Override
+        public void onTrackList(VideoPlayer player, String trackType, ArrayList<String> trackList, boolean isSoft)
+        {
+            if (_listener != null)
+            {
+            	// The same list object is handed on, so the listener and the caller share it.
+            	_listener.onTrackList(_player, trackType, trackList, isSoft);
+            }
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package com.tencent.thinker.framework.core.video.model;
+
+import android.net.Uri;
+
+import com.tencent.reading.model.pojo.Item;
+
+import java.util.Arrays;
+import java.util.List;
+
+public class VideoPlayInfo {
+    @Deprecated
+    public Item item;
+    public Uri playUrl;
+    public String[] backUrls;
+    public long fileSize;
+    public String title;
+    public String mediaId;
+    public String mode;
+    /**
+     * Defaults to 1 when the caller sets no mode.
+     */
+    public int modeValue = 1;
+
+    public String definition;
+    public String pageId;
+
+    public List<VideoDefinition> urlList;
+
+    public int playMode;
+    public List<com.tencent.thinker.libs.video.player.info.MediaInfo> definitionList;
+    public DefinitionInfo definitionInfo;
+
+    public VideoPlayInfo() {
+    }
+
+    @Override
+    public String toString() {
+        // Leaves the play URL empty when it is null, has no scheme, or its scheme contains "tvk".
+        // The back URLs are always printed, and a null array prints as "null".
+        return "playUrl:"
+                + ((playUrl == null || playUrl.getScheme() == null || playUrl.getScheme().contains("tvk")) ? "" : playUrl.toString())
+                + " backUrl:" + Arrays.toString(backUrls);
+    }
+}

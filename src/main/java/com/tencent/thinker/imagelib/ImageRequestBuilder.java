@@ -1,0 +1,86 @@
+package com.tencent.thinker.imagelib;
+
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+
+import java.io.File;
+
+/**
+ * T is the builder's own type, so every setter returns the concrete builder for chaining. release
+ * and recycle return void, so they must come last in a chain.
+ */
+public interface ImageRequestBuilder<T extends ImageRequestBuilder> {
+
+    T reset();
+
+    T load(Uri uri);
+
+    T url(String url);
+
+    T resourceId(Integer resourceId);
+
+    T autoClone(boolean isClone);
+
+    T maxSize(int width, int height);
+
+    T face(FaceDimen face);
+
+    T centerCrop();
+
+    T asCircle(boolean asCircle);
+
+    T fitCenter(boolean fitCenter);
+
+    T cacheable(boolean cacheable);
+
+    T thumbnail(float sizeMultiplier);
+
+    T fadeDuration(int duration);
+
+    T border(int color, float width);
+
+    T corners(float topLeft, float topRight, float bottomRight, float bottomLeft);
+
+    T roundParams(RoundingParams params);
+
+    T errorDrawable(Drawable errorDrawable);
+
+    T priority(Priority priority);
+
+    T diskCache(DiskCacheStrategy strategy);
+
+    T applyOptions(ImageRequestBuilder options);
+
+    T addListener(ImageLoadListener2 listener);
+
+    T file(File file);
+
+    T placeholder(int resId);
+
+    T flip(boolean flip);
+
+    T scaleType(ScaleType scaleType);
+
+    T error(Drawable drawable);
+
+    T dontAnimate(boolean animate);
+
+    T skipMemoryCache(boolean enable);
+
+    T grayscale(boolean grayscale);
+
+    T blur(boolean blur);
+
+    T scaleFactor(float scale);
+
+    T override(int overrideSize);
+
+    /**
+     * Returns nothing, so it ends a call chain.
+     */
+    void release();
+
+    T downsample(DownSampleStrategy strategy);
+
+    void recycle();
+}

@@ -1,0 +1,71 @@
+package com.tencent.vas.adsdk
+
+import android.app.Activity
+import android.content.Context
+import com.tencent.adtracking.tracking.ExposureTracker
+import com.tencent.vas.adsdk.component.log.AdLog
+import com.tencent.vas.adsdk.component.log.LogProxy
+import com.tencent.vas.adsdk.config.Config
+import com.tencent.vas.adsdk.config.ConfigProxy
+import com.tencent.vas.adsdk.download.DownloadBridge
+import com.tencent.vas.adsdk.download.DownloadProvider
+import com.tencent.vas.adsdk.image.engine.ImageLoader2
+import com.tencent.vas.adsdk.info.InfoManager
+import com.tencent.vas.adsdk.info.InfoProxy
+import com.tencent.vas.adsdk.mma.MmaExposeTracker
+import java.lang.ref.WeakReference
+
+object AdSdk {
+
+    var appContext: Context? = null
+        private set
+
+    /**
+     * The Activity is held weakly so the SDK does not keep it alive, and get() may return null.
+     */
+    var activityRef: WeakReference<Activity>? = null
+        private set
+
+    fun init(applicationContext: Context) {
+        // appContext is set first because the image loader and exposure tracker calls below read
+        // it back with !!.
+        appContext = applicationContext
+        // 初始化图片加载
+        ImageLoader2.initDefault(appContext!!)
+        // 初始化Mma曝光监测
+        MmaExposeTracker.init(applicationContext,
+                "https://config.example/dynamic/?get_type=videosdk&platform=android_view_mma")
+        // 初始化曝光追踪
+        ExposureTracker.getInstance().init(appContext!!)
+    }
+
+    /**
+     * 设置下载的代理
+     */
+    fun setDownloadProxy(proxy: DownloadBridge) {
+        // 把代理交给DownloadProvider
+        DownloadProvider.getInstance().setProxy(proxy)
+        // 代理的下载回调交给DownloadProvider的派发器
+        proxy.setListener(DownloadProvider.getInstance().getListenerDispatcher())
+    }
+
+    fun setLogProxy(logProxy: LogProxy) {
+        AdLog.setLogProxy(logProxy)
+    }
+
+    fun setInfoProxy(proxy: InfoProxy) {
+        InfoManager.setProxy(proxy)
+    }
+
+    fun setConfigProxy(proxy: ConfigProxy) {
+        Config.setProxy(proxy)
+    }
+
+    /**
+     * Passing null clears the stored reference.
+     */
+    fun setActivityRef(ref: WeakReference<Activity>?) {
+        this.activityRef = ref
+    }
+
+}

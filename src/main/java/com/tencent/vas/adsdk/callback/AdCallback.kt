@@ -1,0 +1,9 @@
+package com.tencent.vas.adsdk.callback
+
+/**
+ * Event callback, with an optional string argument.
+ */
+interface AdCallback {
+    fun onEvent()
+    fun onEvent(args: String)
+}

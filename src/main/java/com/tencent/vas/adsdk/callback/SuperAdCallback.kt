@@ -1,0 +1,11 @@
+package com.tencent.vas.adsdk.callback
+
+import com.tencent.vas.adsdk.superadbackground.ScrollListenerOwner
+
+/**
+ * Ad event callback that also owns scroll listeners.
+ */
+interface SuperAdCallback: ScrollListenerOwner {
+    fun onEvent()
+    fun onEvent(args: String)
+}

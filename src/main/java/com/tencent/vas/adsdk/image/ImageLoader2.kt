@@ -1,0 +1,46 @@
+package com.tencent.vas.adsdk.image
+
+import android.content.Context
+import android.graphics.drawable.Drawable
+import android.widget.ImageView
+import com.tencent.vas.adsdk.image.config.LoadRequest
+import com.tencent.vas.adsdk.image.engine.ImageLoader
+
+object ImageLoader2 {
+    fun load(context: Context, url: String, imageView: ImageView) {
+        ImageLoader.with(context).load(url).into(imageView)
+    }
+
+
+    fun loadWithPlaceholder(context: Context, url: String, imageView: ImageView, placeholderResId: Int) {
+        ImageLoader.with(context).load(url).placeholder(placeholderResId).into(imageView)
+    }
+
+    /**
+     * setImgSrc runs only when the loaded resource is non-null, so a failed load never invokes it.
+     */
+    fun loadWithCallback(context: Context, url: String, imageView: ImageView, width: Int, height: Int, setImgSrc: ((Drawable) -> Unit)) {
+        ImageLoader.with(context).load(url).size(true, width, height).listener(object : LoadRequest.Listener {
+            override fun onResourceReady(resource: Drawable?) {
+                if (resource != null) {
+                    setImgSrc(resource)
+                }
+            }
+        }).into(imageView)
+    }
+
+    /**
+     * Unlike the resource-id overload, this one takes a Drawable placeholder and a nullable view.
+     */
+    fun loadWithPlaceholder(context: Context, url: String, imageView: ImageView?, placeholder: Drawable?) {
+        ImageLoader.with(context).load(url).placeholder(placeholder).into(imageView)
+    }
+
+    /**
+     * circle(true) is set on the builder from with before the url is given.
+     */
+    fun loadCircle(context: Context, url: String, imageView: ImageView) {
+        ImageLoader.with(context).circle(true).load(url).into(imageView)
+    }
+
+}

@@ -1,0 +1,20 @@
+package com.tencent.vas.adsdk.widget
+
+import android.view.View
+import com.tencent.vas.adsdk.callback.SuperAdCallback
+import com.tencent.vas.adsdk.data.SdkInfoData
+
+interface AdItemView {
+    fun getView(): View
+
+    fun setData(data: SdkInfoData?, position: Int)
+
+    fun setAdCallback(listener: SuperAdCallback?)
+
+    /**
+     * hasExposed lets callers skip reportExposure once exposure is recorded.
+     */
+    fun hasExposed(): Boolean
+
+    fun reportExposure()
+}

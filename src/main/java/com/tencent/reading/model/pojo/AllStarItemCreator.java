@@ -1,0 +1,19 @@
+package com.tencent.reading.model.pojo;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/**
+ * Parcelable creator of AllStarItem.
+ */
+class AllStarItemCreator implements Parcelable.Creator<StarItem> {
+    @Override
+    public StarItem createFromParcel(Parcel source) {
+        return new AllStarItem(source);
+    }
+
+    @Override
+    public StarItem[] newArray(int size) {
+        return new AllStarItem[size];
+    }
+}

@@ -1,0 +1,4 @@
+package com.tencent.reading.model.pojo;
+
+public interface FixedPosItemInterface {
+}

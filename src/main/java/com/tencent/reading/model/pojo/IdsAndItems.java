@@ -1,0 +1,58 @@
+package com.tencent.reading.model.pojo;
+
+import java.io.Serializable;
+import java.util.HashMap;
+
+/**
+ * 专题的一个分区：分区标题与样式、文章 id 列表和文章列表
+ */
+public class IdsAndItems implements Serializable {
+    private static final long serialVersionUID = 2675437208441730925L;
+
+    public String section;
+    public Id[] ids;
+    public SectionIconInfo sectionIcon;
+    public String type;
+    public String sectionLogo;
+    public String title_color;
+    /** 分区日期，单位秒 */
+    public long date;
+    public IdsAndItemsFooter footer;
+    public int sectionShowType;
+    public int localGroupType;
+    public int hideTime;
+    public int collapseNumnber;
+    public int detailShowType;
+    public Item[] newslist;
+    public transient HashMap<String, Object> mExtraValues;
+
+    public Item[] getNewslist() {
+        if (this.newslist == null) {
+            this.newslist = new Item[0];
+        }
+        return this.newslist;
+    }
+
+    public Id[] getIds() {
+        if (this.ids == null) {
+            this.ids = new Id[0];
+        }
+        return this.ids;
+    }
+
+    /**
+     * 把 id 列表里的评论数写进同 id 的文章
+     */
+    public void putCommentNumIntoItem() {
+        for (Id id : getIds()) {
+            if (id == null) {
+                continue;
+            }
+            for (Item item : getNewslist()) {
+                if (item != null && id.getId().equals(item.getId())) {
+                    item.setCommentNum(id.getComments());
+                }
+            }
+        }
+    }
+}

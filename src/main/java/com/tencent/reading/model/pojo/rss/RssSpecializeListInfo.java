@@ -1,0 +1,7 @@
+package com.tencent.reading.model.pojo.rss;
+
+import java.io.Serializable;
+
+public class RssSpecializeListInfo implements Serializable {
+    private static final long serialVersionUID = 1L;
+}

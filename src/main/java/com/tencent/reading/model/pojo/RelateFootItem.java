@@ -1,7 +1,13 @@
 package com.tencent.reading.model.pojo;
 
-import java.io.Serializable;
+/**
+ * 相关新闻列表的底部加载条
+ */
+public class RelateFootItem extends RelateNewsItem {
+    public int delayTime;
 
-public class RelateFootItem implements Serializable {
-    private static final long serialVersionUID = 1L;
+    /** 有延迟加载时间时自动加载下一页 */
+    public boolean isAutoLoad() {
+        return delayTime > 0;
+    }
 }

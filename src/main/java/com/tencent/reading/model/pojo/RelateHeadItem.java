@@ -1,7 +1,9 @@
 package com.tencent.reading.model.pojo;
 
-import java.io.Serializable;
-
-public class RelateHeadItem implements Serializable {
-    private static final long serialVersionUID = 1L;
+/**
+ * 相关新闻列表的头部
+ */
+public class RelateHeadItem extends RelateNewsItem {
+    public boolean needShowMore;
+    public String topTitle;
 }

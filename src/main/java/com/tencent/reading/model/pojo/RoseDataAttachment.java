@@ -3,6 +3,8 @@ package com.tencent.reading.model.pojo;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.tencent.reading.model.pojo.pins.PinsBroadCast;
+import com.tencent.reading.model.pojo.pins.PinsVideo;
 import com.tencent.reading.utils.StringUtils2;
 
 import java.io.Serializable;

@@ -2,6 +2,9 @@ package com.tencent.reading.model.pojo;
 
 import java.io.Serializable;
 
+/**
+ * 上传图片后的地址
+ */
 public class UploadPicUrl implements Serializable {
-    private static final long serialVersionUID = 1L;
+    private static final long serialVersionUID = 10436989478928L;
 }

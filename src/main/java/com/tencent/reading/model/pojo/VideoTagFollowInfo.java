@@ -2,6 +2,9 @@ package com.tencent.reading.model.pojo;
 
 import java.io.Serializable;
 
+/**
+ * 视频标签的关注状态
+ */
 public class VideoTagFollowInfo implements Serializable {
-    private static final long serialVersionUID = 1L;
+    private static final long serialVersionUID = 5341400882092L;
 }

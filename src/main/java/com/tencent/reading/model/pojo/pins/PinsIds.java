@@ -2,6 +2,9 @@ package com.tencent.reading.model.pojo.pins;
 
 import java.io.Serializable;
 
+/**
+ * 图文直播的一个模块(标题、比分、视频等)的基类
+ */
 public class PinsIds implements Serializable {
-    private static final long serialVersionUID = 1L;
+    private static final long serialVersionUID = 6523401180357816473L;
 }

@@ -1,5 +1,6 @@
-package com.tencent.reading.model.pojo;
+package com.tencent.reading.model.pojo.pins;
 
+import com.tencent.reading.model.pojo.BroadCast;
 import com.tencent.reading.utils.StringUtils2;
 
 import java.io.Serializable;

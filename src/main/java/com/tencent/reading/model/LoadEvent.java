@@ -1,7 +1,0 @@
-package com.tencent.reading.model;
-
-import java.io.Serializable;
-
-public class LoadEvent implements Serializable {
-    private static final long serialVersionUID = 1L;
-}

@@ -1,7 +1,0 @@
-package com.tencent.reading.model.pojo;
-
-import java.io.Serializable;
-
-public class ListTagsData implements Serializable {
-    private static final long serialVersionUID = 1L;
-}

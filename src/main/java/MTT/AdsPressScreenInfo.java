@@ -40,7 +40,7 @@ public final class AdsPressScreenInfo extends JceStruct {
         this.stControlCommonInfo = (AdsOperateControlCommonInfo) jceInputStream.read(cache_stControlCommonInfo, 1, false);
         // Tag 2 is read using the shared one-entry list, and the result replaces the field. A null
         // list is skipped on write.
-        this.vNeedMatchDomain = (ArrayList) jceInputStream.ʻ_2(cache_vNeedMatchDomain, 2, false);
+        this.vNeedMatchDomain = (ArrayList) jceInputStream.read(cache_vNeedMatchDomain, 2, false);
         // An absent tag 3 or 4 leaves the previous int value in place, because it is passed as the
         // default.
         this.eADSDomainMatchTpye = jceInputStream.read(this.eADSDomainMatchTpye, 3, false);

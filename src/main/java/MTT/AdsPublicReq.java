@@ -31,7 +31,7 @@ public final class AdsPublicReq extends JceStruct {
     @Override
     public void readFrom(JceInputStream jceInputStream) {
         this.stAdsUserInfo = (AdsUserInfo) jceInputStream.read(cache_stAdsUserInfo, 0, false);
-        this.vReqItem = (ArrayList) jceInputStream.ʻ_2(cache_vReqItem, 1, false);
+        this.vReqItem = (ArrayList) jceInputStream.read(cache_vReqItem, 1, false);
     }
 
     @Override

@@ -27,7 +27,7 @@ public final class AdsPublicResp extends JceStruct {
     public void readFrom(JceInputStream jceInputStream) {
         // If tag 0 is absent, iRet keeps its current value.
         this.iRet = jceInputStream.read(this.iRet, 0, false);
-        this.vRespItem = (ArrayList) jceInputStream.ʻ_2(cache_vRespItem, 1, false);
+        this.vRespItem = (ArrayList) jceInputStream.read(cache_vRespItem, 1, false);
     }
 
     @Override

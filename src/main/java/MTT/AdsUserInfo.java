@@ -1,8 +1,8 @@
 package MTT;
 
 import com.taf.JceStruct;
-import com.taf.d;
-import com.taf.e;
+import com.taf.JceInputStream;
+import com.taf.JceOutputStream;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -84,103 +84,103 @@ public final class AdsUserInfo extends JceStruct {
     }
 
     @Override // com.taf.JceStruct
-    public void readFrom(d tafInputStream) {
-        this.sGuid = tafInputStream.ʻ(0, false);
-        this.sQua = tafInputStream.ʻ(1, false);
-        this.sUserIp = tafInputStream.ʻ(2, false);
-        this.lQQ = tafInputStream.ʻ(this.lQQ, 3, false);
-        this.sAPN = tafInputStream.ʻ(4, false);
-        this.sIMEI = tafInputStream.ʻ(5, false);
-        this.sLocation = tafInputStream.ʻ(6, false);
-        this.sBrand = tafInputStream.ʻ(7, false);
-        this.sDpi = tafInputStream.ʻ(8, false);
-        this.sAndroidId = tafInputStream.ʻ(9, false);
-        this.sMacAddr = tafInputStream.ʻ(10, false);
-        this.sFeedsVersion = tafInputStream.ʻ(11, false);
-        this.sUA = tafInputStream.ʻ(12, false);
-        this.sIdfa = tafInputStream.ʻ(13, false);
-        this.mQuaInfo = (Map) tafInputStream.ʻ_2(cache_mQuaInfo, 14, false);
-        this.mProfileInfo = (Map) tafInputStream.ʻ_2(cache_mProfileInfo, 15, false);
-        this.sQbId = tafInputStream.ʻ(16, false);
-        this.stOpenId = (OpenId) tafInputStream.ʻ(cache_stOpenId, 17, false);
-        this.sLocationTab = tafInputStream.ʻ(18, false);
-        this.sGps = tafInputStream.ʻ(19, false);
-        this.bAutoTest = tafInputStream.ʻ(this.bAutoTest, 20, false);
-        this.mPCProfileInfo = (Map) tafInputStream.ʻ_2(cache_mPCProfileInfo, 21, false);
-        this.mExtendUserInfo = (Map) tafInputStream.ʻ_2(cache_mExtendUserInfo, 22, false);
-        this.sQAID = tafInputStream.ʻ(23, false);
+    public void readFrom(JceInputStream tafInputStream) {
+        this.sGuid = tafInputStream.readString(0, false);
+        this.sQua = tafInputStream.readString(1, false);
+        this.sUserIp = tafInputStream.readString(2, false);
+        this.lQQ = tafInputStream.read(this.lQQ, 3, false);
+        this.sAPN = tafInputStream.readString(4, false);
+        this.sIMEI = tafInputStream.readString(5, false);
+        this.sLocation = tafInputStream.readString(6, false);
+        this.sBrand = tafInputStream.readString(7, false);
+        this.sDpi = tafInputStream.readString(8, false);
+        this.sAndroidId = tafInputStream.readString(9, false);
+        this.sMacAddr = tafInputStream.readString(10, false);
+        this.sFeedsVersion = tafInputStream.readString(11, false);
+        this.sUA = tafInputStream.readString(12, false);
+        this.sIdfa = tafInputStream.readString(13, false);
+        this.mQuaInfo = (Map) tafInputStream.read(cache_mQuaInfo, 14, false);
+        this.mProfileInfo = (Map) tafInputStream.read(cache_mProfileInfo, 15, false);
+        this.sQbId = tafInputStream.readString(16, false);
+        this.stOpenId = (OpenId) tafInputStream.read(cache_stOpenId, 17, false);
+        this.sLocationTab = tafInputStream.readString(18, false);
+        this.sGps = tafInputStream.readString(19, false);
+        this.bAutoTest = tafInputStream.read(this.bAutoTest, 20, false);
+        this.mPCProfileInfo = (Map) tafInputStream.read(cache_mPCProfileInfo, 21, false);
+        this.mExtendUserInfo = (Map) tafInputStream.read(cache_mExtendUserInfo, 22, false);
+        this.sQAID = tafInputStream.readString(23, false);
         this.sMacAddr = "";
     }
 
     @Override // com.taf.JceStruct
-    public void writeTo(e cardData) {
+    public void writeTo(JceOutputStream cardData) {
         if (this.sGuid != null) {
-            cardData.ʻ(this.sGuid, 0);
+            cardData.write(this.sGuid, 0);
         }
         if (this.sQua != null) {
-            cardData.ʻ(this.sQua, 1);
+            cardData.write(this.sQua, 1);
         }
         if (this.sUserIp != null) {
-            cardData.ʻ(this.sUserIp, 2);
+            cardData.write(this.sUserIp, 2);
         }
-        cardData.ʻ(this.lQQ, 3);
+        cardData.write(this.lQQ, 3);
         if (this.sAPN != null) {
-            cardData.ʻ(this.sAPN, 4);
+            cardData.write(this.sAPN, 4);
         }
         if (this.sIMEI != null) {
-            cardData.ʻ(this.sIMEI, 5);
+            cardData.write(this.sIMEI, 5);
         }
         if (this.sLocation != null) {
-            cardData.ʻ(this.sLocation, 6);
+            cardData.write(this.sLocation, 6);
         }
         if (this.sBrand != null) {
-            cardData.ʻ(this.sBrand, 7);
+            cardData.write(this.sBrand, 7);
         }
         if (this.sDpi != null) {
-            cardData.ʻ(this.sDpi, 8);
+            cardData.write(this.sDpi, 8);
         }
         if (this.sAndroidId != null) {
-            cardData.ʻ(this.sAndroidId, 9);
+            cardData.write(this.sAndroidId, 9);
         }
         if (this.sMacAddr != null) {
-            cardData.ʻ(this.sMacAddr, 10);
+            cardData.write(this.sMacAddr, 10);
         }
         if (this.sFeedsVersion != null) {
-            cardData.ʻ(this.sFeedsVersion, 11);
+            cardData.write(this.sFeedsVersion, 11);
         }
         if (this.sUA != null) {
-            cardData.ʻ(this.sUA, 12);
+            cardData.write(this.sUA, 12);
         }
         if (this.sIdfa != null) {
-            cardData.ʻ(this.sIdfa, 13);
+            cardData.write(this.sIdfa, 13);
         }
         if (this.mQuaInfo != null) {
-            cardData.ʻ(this.mQuaInfo, 14);
+            cardData.write(this.mQuaInfo, 14);
         }
         if (this.mProfileInfo != null) {
-            cardData.ʻ(this.mProfileInfo, 15);
+            cardData.write(this.mProfileInfo, 15);
         }
         if (this.sQbId != null) {
-            cardData.ʻ(this.sQbId, 16);
+            cardData.write(this.sQbId, 16);
         }
         if (this.stOpenId != null) {
-            cardData.ʻ(this.stOpenId, 17);
+            cardData.write(this.stOpenId, 17);
         }
         if (this.sLocationTab != null) {
-            cardData.ʻ(this.sLocationTab, 18);
+            cardData.write(this.sLocationTab, 18);
         }
         if (this.sGps != null) {
-            cardData.ʻ(this.sGps, 19);
+            cardData.write(this.sGps, 19);
         }
-        cardData.ʻ(this.bAutoTest, 20);
+        cardData.write(this.bAutoTest, 20);
         if (this.mPCProfileInfo != null) {
-            cardData.ʻ(this.mPCProfileInfo, 21);
+            cardData.write(this.mPCProfileInfo, 21);
         }
         if (this.mExtendUserInfo != null) {
-            cardData.ʻ(this.mExtendUserInfo, 22);
+            cardData.write(this.mExtendUserInfo, 22);
         }
         if (this.sQAID != null) {
-            cardData.ʻ(this.sQAID, 23);
+            cardData.write(this.sQAID, 23);
         }
     }
 }

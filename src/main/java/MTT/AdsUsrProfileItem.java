@@ -1,8 +1,8 @@
 package MTT;
 
 import com.taf.JceStruct;
-import com.taf.d;
-import com.taf.e;
+import com.taf.JceInputStream;
+import com.taf.JceOutputStream;
 
 public final class AdsUsrProfileItem extends JceStruct {
     public String sValue = "";
@@ -17,18 +17,18 @@ public final class AdsUsrProfileItem extends JceStruct {
     }
 
     @Override // com.taf.JceStruct
-    public void readFrom(d tafInputStream) {
-        this.sValue = tafInputStream.ʻ(0, false);
-        this.sKey = tafInputStream.ʻ(1, false);
+    public void readFrom(JceInputStream tafInputStream) {
+        this.sValue = tafInputStream.readString(0, false);
+        this.sKey = tafInputStream.readString(1, false);
     }
 
     @Override // com.taf.JceStruct
-    public void writeTo(e cardData) {
+    public void writeTo(JceOutputStream cardData) {
         if (this.sValue != null) {
-            cardData.ʻ(this.sValue, 0);
+            cardData.write(this.sValue, 0);
         }
         if (this.sKey != null) {
-            cardData.ʻ(this.sKey, 1);
+            cardData.write(this.sKey, 1);
         }
     }
 }

@@ -1,8 +1,8 @@
 package MTT;
 
 import com.taf.JceStruct;
-import com.taf.d;
-import com.taf.e;
+import com.taf.JceInputStream;
+import com.taf.JceOutputStream;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -29,26 +29,26 @@ public final class AdsVideoInfoEx extends JceStruct {
     }
 
     @Override // com.taf.JceStruct
-    public void readFrom(d tafInputStream) {
-        this.sAdVideoUrl = tafInputStream.ʻ(0, false);
-        this.sQBVid = tafInputStream.ʻ(1, false);
-        this.sTCVid = tafInputStream.ʻ(2, false);
-        this.mAdVideoExt = (Map) tafInputStream.ʻ_2(cache_sAdVideoExt, 11, false);
+    public void readFrom(JceInputStream tafInputStream) {
+        this.sAdVideoUrl = tafInputStream.readString(0, false);
+        this.sQBVid = tafInputStream.readString(1, false);
+        this.sTCVid = tafInputStream.readString(2, false);
+        this.mAdVideoExt = (Map) tafInputStream.read(cache_sAdVideoExt, 11, false);
     }
 
     @Override // com.taf.JceStruct
-    public void writeTo(e cardData) {
+    public void writeTo(JceOutputStream cardData) {
         if (this.sAdVideoUrl != null) {
-            cardData.ʻ(this.sAdVideoUrl, 0);
+            cardData.write(this.sAdVideoUrl, 0);
         }
         if (this.sQBVid != null) {
-            cardData.ʻ(this.sQBVid, 1);
+            cardData.write(this.sQBVid, 1);
         }
         if (this.sTCVid != null) {
-            cardData.ʻ(this.sTCVid, 2);
+            cardData.write(this.sTCVid, 2);
         }
         if (this.mAdVideoExt != null) {
-            cardData.ʻ(this.mAdVideoExt, 11);
+            cardData.write(this.mAdVideoExt, 11);
         }
     }
 }

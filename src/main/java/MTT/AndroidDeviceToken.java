@@ -1,8 +1,8 @@
 package MTT;
 
 import com.taf.JceStruct;
-import com.taf.d;
-import com.taf.e;
+import com.taf.JceInputStream;
+import com.taf.JceOutputStream;
 
 public final class AndroidDeviceToken extends JceStruct implements Cloneable {
     static byte[] cache_vTokenData;
@@ -24,16 +24,16 @@ public final class AndroidDeviceToken extends JceStruct implements Cloneable {
     }
 
     @Override // com.taf.JceStruct
-    public void readFrom(d tafInputStream) {
-        this.iModel = tafInputStream.ʻ(this.iModel, 0, false);
-        this.vTokenData = (byte[]) tafInputStream.ʻ(cache_vTokenData, 1, false);
+    public void readFrom(JceInputStream tafInputStream) {
+        this.iModel = tafInputStream.read(this.iModel, 0, false);
+        this.vTokenData = (byte[]) tafInputStream.read(cache_vTokenData, 1, false);
     }
 
     @Override // com.taf.JceStruct
-    public void writeTo(e cardData) {
-        cardData.ʻ(this.iModel, 0);
+    public void writeTo(JceOutputStream cardData) {
+        cardData.write(this.iModel, 0);
         if (this.vTokenData != null) {
-            cardData.ʻ(this.vTokenData, 1);
+            cardData.write(this.vTokenData, 1);
         }
     }
 }

@@ -1,8 +1,8 @@
 package MTT;
 
 import com.taf.JceStruct;
-import com.taf.d;
-import com.taf.e;
+import com.taf.JceInputStream;
+import com.taf.JceOutputStream;
 
 public final class ApkInfoReportReq extends JceStruct {
     static DistReqHeader cache_header = null;
@@ -13,29 +13,29 @@ public final class ApkInfoReportReq extends JceStruct {
     public int versionCode = 0;
 
     @Override // com.taf.JceStruct
-    public void readFrom(d tafInputStream) {
+    public void readFrom(JceInputStream tafInputStream) {
         if (cache_header == null) {
             cache_header = new DistReqHeader();
         }
-        this.header = (DistReqHeader) tafInputStream.ʻ(cache_header, 0, false);
-        this.packageName = tafInputStream.ʻ(1, false);
-        this.versionCode = tafInputStream.ʻ(this.versionCode, 2, false);
-        this.segmentSize = tafInputStream.ʻ(this.segmentSize, 3, false);
-        this.segmentMd5 = tafInputStream.ʻ(4, false);
+        this.header = (DistReqHeader) tafInputStream.read(cache_header, 0, false);
+        this.packageName = tafInputStream.readString(1, false);
+        this.versionCode = tafInputStream.read(this.versionCode, 2, false);
+        this.segmentSize = tafInputStream.read(this.segmentSize, 3, false);
+        this.segmentMd5 = tafInputStream.readString(4, false);
     }
 
     @Override // com.taf.JceStruct
-    public void writeTo(e cardData) {
+    public void writeTo(JceOutputStream cardData) {
         if (this.header != null) {
-            cardData.ʻ(this.header, 0);
+            cardData.write(this.header, 0);
         }
         if (this.packageName != null) {
-            cardData.ʻ(this.packageName, 1);
+            cardData.write(this.packageName, 1);
         }
-        cardData.ʻ(this.versionCode, 2);
-        cardData.ʻ(this.segmentSize, 3);
+        cardData.write(this.versionCode, 2);
+        cardData.write(this.segmentSize, 3);
         if (this.segmentMd5 != null) {
-            cardData.ʻ(this.segmentMd5, 4);
+            cardData.write(this.segmentMd5, 4);
         }
     }
 }

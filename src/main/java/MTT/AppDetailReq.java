@@ -1,8 +1,8 @@
 package MTT;
 
 import com.taf.JceStruct;
-import com.taf.d;
-import com.taf.e;
+import com.taf.JceInputStream;
+import com.taf.JceOutputStream;
 
 public final class AppDetailReq extends JceStruct implements Cloneable
 {
@@ -21,7 +21,7 @@ public final class AppDetailReq extends JceStruct implements Cloneable
     }
 
     @Override
-    public void readFrom(d _is)
+    public void readFrom(JceInputStream _is)
     {
         // The cache is one AppUserInfo instance, created on the first read and shared by all
         // instances.
@@ -29,33 +29,33 @@ public final class AppDetailReq extends JceStruct implements Cloneable
         {
             AppDetailReq.cache_stAppUserInfo = new AppUserInfo();
         }
-        this.stAppUserInfo = (AppUserInfo) _is.ʻ(AppDetailReq.cache_stAppUserInfo, 0, false);
-        this.iAppId = _is.ʻ(this.iAppId, 1, false);
-        this.sVersionMD5 = _is.ʻ(2, false);
-        this.iTransType = _is.ʻ(this.iTransType, 3, false);
-        this.bNeedTypeInfo = _is.ʻ(this.bNeedTypeInfo, 4, false);
-        this.bNeedIconByte = _is.ʻ(this.bNeedIconByte, 5, false);
+        this.stAppUserInfo = (AppUserInfo) _is.read(AppDetailReq.cache_stAppUserInfo, 0, false);
+        this.iAppId = _is.read(this.iAppId, 1, false);
+        this.sVersionMD5 = _is.readString(2, false);
+        this.iTransType = _is.read(this.iTransType, 3, false);
+        this.bNeedTypeInfo = _is.read(this.bNeedTypeInfo, 4, false);
+        this.bNeedIconByte = _is.read(this.bNeedIconByte, 5, false);
     }
 
     static AppUserInfo cache_stAppUserInfo;
 
     @Override
-    public void writeTo(e _os)
+    public void writeTo(JceOutputStream _os)
     {
         // A null stAppUserInfo is left out. Numbers 1 to 5 are written every time except
         // sVersionMD5 when it is null.
         if (null != this.stAppUserInfo)
         {
-            _os.ʻ(this.stAppUserInfo, 0);
+            _os.write(this.stAppUserInfo, 0);
         }
-        _os.ʻ(this.iAppId, 1);
+        _os.write(this.iAppId, 1);
         if (null != this.sVersionMD5)
         {
-            _os.ʻ(this.sVersionMD5, 2);
+            _os.write(this.sVersionMD5, 2);
         }
-        _os.ʻ(this.iTransType, 3);
-        _os.ʻ(this.bNeedTypeInfo, 4);
-        _os.ʻ(this.bNeedIconByte, 5);
+        _os.write(this.iTransType, 3);
+        _os.write(this.bNeedTypeInfo, 4);
+        _os.write(this.bNeedIconByte, 5);
     }
 
     public AppUserInfo stAppUserInfo;

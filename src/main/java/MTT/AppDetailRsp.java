@@ -1,8 +1,8 @@
 package MTT;
 
 import com.taf.JceStruct;
-import com.taf.d;
-import com.taf.e;
+import com.taf.JceInputStream;
+import com.taf.JceOutputStream;
 
 /**
  * 应用详请响应包
@@ -19,14 +19,14 @@ public final class AppDetailRsp extends JceStruct implements Cloneable
     }
 
     @Override
-    public void readFrom(d _is)
+    public void readFrom(JceInputStream _is)
     {
         if (null == AppDetailRsp.cache_stAppDetail)
         {
             AppDetailRsp.cache_stAppDetail = new AppDetail();
         }
-        this.stAppDetail = (AppDetail) _is.ʻ(AppDetailRsp.cache_stAppDetail, 0, false);
-        this.sVersionMD5 = _is.ʻ(1, false);
+        this.stAppDetail = (AppDetail) _is.read(AppDetailRsp.cache_stAppDetail, 0, false);
+        this.sVersionMD5 = _is.readString(1, false);
 
         // The cache is a one-byte array holding 0, created once and shared.
         if (null == AppDetailRsp.cache_sIconData)
@@ -34,7 +34,7 @@ public final class AppDetailRsp extends JceStruct implements Cloneable
             AppDetailRsp.cache_sIconData = new byte[1];
             AppDetailRsp.cache_sIconData[0] = 0;
         }
-        this.sIconData = (byte[]) _is.ʻ(AppDetailRsp.cache_sIconData, 2, false);
+        this.sIconData = (byte[]) _is.read(AppDetailRsp.cache_sIconData, 2, false);
 
     }
 
@@ -42,20 +42,20 @@ public final class AppDetailRsp extends JceStruct implements Cloneable
     static byte[] cache_sIconData;
 
     @Override
-    public void writeTo(e _os)
+    public void writeTo(JceOutputStream _os)
     {
         // Numbers 0 to 2 here must match those used in readFrom.
         if (null != this.stAppDetail)
         {
-            _os.ʻ(this.stAppDetail, 0);
+            _os.write(this.stAppDetail, 0);
         }
         if (null != this.sVersionMD5)
         {
-            _os.ʻ(this.sVersionMD5, 1);
+            _os.write(this.sVersionMD5, 1);
         }
         if (null != this.sIconData)
         {
-            _os.ʻ(this.sIconData, 2);
+            _os.write(this.sIconData, 2);
         }
     }
 

@@ -1,8 +1,8 @@
 package MTT;
 
 import com.taf.JceStruct;
-import com.taf.d;
-import com.taf.e;
+import com.taf.JceInputStream;
+import com.taf.JceOutputStream;
 
 /**
  * 应用消息内容格式
@@ -67,30 +67,30 @@ public final class AppMsg extends JceStruct
     }
 
     @Override
-    public void readFrom(d _is)
+    public void readFrom(JceInputStream _is)
     {
-        this.sIconText = _is.ʻ(0, false);
-        this.sParam4App = _is.ʻ(1, false);
+        this.sIconText = _is.readString(0, false);
+        this.sParam4App = _is.readString(1, false);
         // These caches are filled in the static block, so readFrom needs no null checks, unlike
         // the lazily built caches in AppDetail.
-        this.vMsgData = (byte[]) _is.ʻ(cache_vMsgData, 2, false);
-        this.sShowText = _is.ʻ(3, false);
-        this.sNotifyUrl = _is.ʻ(4, false);
-        this.sNotifyTitle = _is.ʻ(5, false);
-        this.cOpenType = _is.ʻ(this.cOpenType, 6, false);
-        this.cMsgFlag = _is.ʻ(this.cMsgFlag, 7, false);
-        this.sMultiMsgUrl = _is.ʻ(8, false);
-        this.ePicType = _is.ʻ(this.ePicType, 9, false);
-        this.vPicInfo = (byte[]) _is.ʻ(cache_vPicInfo, 10, false);
-        this.iTopShow = _is.ʻ(this.iTopShow, 11, false);
-        this.cExpansionMode = _is.ʻ(this.cExpansionMode, 12, false);
-        this.sImageUrl = _is.ʻ(13, false);
-        this.sIconUrl = _is.ʻ(14, false);
-        this.eBubbleBusName = _is.ʻ(this.eBubbleBusName, 15, false);
-        this.iAppId = _is.ʻ(this.iAppId, 16, false);
-        this.eFeedsBubbleType = _is.ʻ(this.eFeedsBubbleType, 17, false);
+        this.vMsgData = (byte[]) _is.read(cache_vMsgData, 2, false);
+        this.sShowText = _is.readString(3, false);
+        this.sNotifyUrl = _is.readString(4, false);
+        this.sNotifyTitle = _is.readString(5, false);
+        this.cOpenType = _is.read(this.cOpenType, 6, false);
+        this.cMsgFlag = _is.read(this.cMsgFlag, 7, false);
+        this.sMultiMsgUrl = _is.readString(8, false);
+        this.ePicType = _is.read(this.ePicType, 9, false);
+        this.vPicInfo = (byte[]) _is.read(cache_vPicInfo, 10, false);
+        this.iTopShow = _is.read(this.iTopShow, 11, false);
+        this.cExpansionMode = _is.read(this.cExpansionMode, 12, false);
+        this.sImageUrl = _is.readString(13, false);
+        this.sIconUrl = _is.readString(14, false);
+        this.eBubbleBusName = _is.read(this.eBubbleBusName, 15, false);
+        this.iAppId = _is.read(this.iAppId, 16, false);
+        this.eFeedsBubbleType = _is.read(this.eFeedsBubbleType, 17, false);
         // The same AppStyleInfo cache instance is passed on every read by every AppMsg.
-        this.stAppStyleInfo = (AppStyleInfo) _is.ʻ(cache_stAppStyleInfo, 18, false);
+        this.stAppStyleInfo = (AppStyleInfo) _is.read(cache_stAppStyleInfo, 18, false);
     }
 
     static int cache_eBubbleBusName;
@@ -117,61 +117,61 @@ public final class AppMsg extends JceStruct
      * written.
      */
     @Override
-    public void writeTo(e _os)
+    public void writeTo(JceOutputStream _os)
     {
         if (null != this.sIconText)
         {
-            _os.ʻ(this.sIconText, 0);
+            _os.write(this.sIconText, 0);
         }
         if (null != this.sParam4App)
         {
-            _os.ʻ(this.sParam4App, 1);
+            _os.write(this.sParam4App, 1);
         }
         if (null != this.vMsgData)
         {
-            _os.ʻ(this.vMsgData, 2);
+            _os.write(this.vMsgData, 2);
         }
         if (null != this.sShowText)
         {
-            _os.ʻ(this.sShowText, 3);
+            _os.write(this.sShowText, 3);
         }
         if (null != this.sNotifyUrl)
         {
-            _os.ʻ(this.sNotifyUrl, 4);
+            _os.write(this.sNotifyUrl, 4);
         }
         if (null != this.sNotifyTitle)
         {
-            _os.ʻ(this.sNotifyTitle, 5);
+            _os.write(this.sNotifyTitle, 5);
         }
         // The three byte fields, cOpenType, cMsgFlag and cExpansionMode, go through ʼ while every
         // other field goes through ʻ. Changing a field's type means revisiting which call it uses.
-        _os.ʼ(this.cOpenType, 6);
-        _os.ʼ(this.cMsgFlag, 7);
+        _os.write(this.cOpenType, 6);
+        _os.write(this.cMsgFlag, 7);
         if (null != this.sMultiMsgUrl)
         {
-            _os.ʻ(this.sMultiMsgUrl, 8);
+            _os.write(this.sMultiMsgUrl, 8);
         }
-        _os.ʻ(this.ePicType, 9);
+        _os.write(this.ePicType, 9);
         if (null != this.vPicInfo)
         {
-            _os.ʻ(this.vPicInfo, 10);
+            _os.write(this.vPicInfo, 10);
         }
-        _os.ʻ(this.iTopShow, 11);
-        _os.ʼ(this.cExpansionMode, 12);
+        _os.write(this.iTopShow, 11);
+        _os.write(this.cExpansionMode, 12);
         if (null != this.sImageUrl)
         {
-            _os.ʻ(this.sImageUrl, 13);
+            _os.write(this.sImageUrl, 13);
         }
         if (null != this.sIconUrl)
         {
-            _os.ʻ(this.sIconUrl, 14);
+            _os.write(this.sIconUrl, 14);
         }
-        _os.ʻ(this.eBubbleBusName, 15);
-        _os.ʻ(this.iAppId, 16);
-        _os.ʻ(this.eFeedsBubbleType, 17);
+        _os.write(this.eBubbleBusName, 15);
+        _os.write(this.iAppId, 16);
+        _os.write(this.eFeedsBubbleType, 17);
         if (null != this.stAppStyleInfo)
         {
-            _os.ʻ(this.stAppStyleInfo, 18);
+            _os.write(this.stAppStyleInfo, 18);
         }
     }
 

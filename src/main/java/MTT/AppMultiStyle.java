@@ -1,8 +1,8 @@
 package MTT;
 
 import com.taf.JceStruct;
-import com.taf.d;
-import com.taf.e;
+import com.taf.JceInputStream;
+import com.taf.JceOutputStream;
 
 import java.util.ArrayList;
 
@@ -42,14 +42,14 @@ public final class AppMultiStyle extends JceStruct
     }
 
     @Override
-    public void readFrom(d _is)
+    public void readFrom(JceInputStream _is)
     {
-        this.sBtnTxt = _is.ʻ(0, false);
+        this.sBtnTxt = _is.readString(0, false);
         // The cache is filled in the static block with one "" element, matching the String element
         // type.
-        this.vsSubImgUrl = (java.util.ArrayList<String>) _is.ʻ_2(AppMultiStyle.cache_vsSubImgUrl, 1, false);
-        this.iTitleStrongBegin = _is.ʻ(this.iTitleStrongBegin, 2, false);
-        this.iTitleStrongLen = _is.ʻ(this.iTitleStrongLen, 3, false);
+        this.vsSubImgUrl = (java.util.ArrayList<String>) _is.read(AppMultiStyle.cache_vsSubImgUrl, 1, false);
+        this.iTitleStrongBegin = _is.read(this.iTitleStrongBegin, 2, false);
+        this.iTitleStrongLen = _is.read(this.iTitleStrongLen, 3, false);
     }
 
     static java.util.ArrayList<String> cache_vsSubImgUrl;
@@ -65,18 +65,18 @@ public final class AppMultiStyle extends JceStruct
      * when non-null.
      */
     @Override
-    public void writeTo(e _os)
+    public void writeTo(JceOutputStream _os)
     {
         if (null != this.sBtnTxt)
         {
-            _os.ʻ(this.sBtnTxt, 0);
+            _os.write(this.sBtnTxt, 0);
         }
         if (null != this.vsSubImgUrl)
         {
-            _os.ʻ(this.vsSubImgUrl, 1);
+            _os.write(this.vsSubImgUrl, 1);
         }
-        _os.ʻ(this.iTitleStrongBegin, 2);
-        _os.ʻ(this.iTitleStrongLen, 3);
+        _os.write(this.iTitleStrongBegin, 2);
+        _os.write(this.iTitleStrongLen, 3);
     }
 
 }

@@ -1,8 +1,8 @@
 package MTT;
 
 import com.taf.JceStruct;
-import com.taf.d;
-import com.taf.e;
+import com.taf.JceInputStream;
+import com.taf.JceOutputStream;
 
 /**
  * Each field is paired with a fixed number in readFrom and writeTo. sMBId holds 0 although it is
@@ -23,38 +23,38 @@ public final class AppPushCtlReq extends JceStruct {
     }
 
     @Override
-    public void readFrom(d _is) {
-        sMBId = _is.ʻ(0, true);
-        iAppId = _is.ʻ(iAppId, 1, true);
-        iPushCtl = _is.ʻ(iPushCtl, 2, true);
-        sQua = _is.ʻ(3, false);
-        cCtlFlag = _is.ʻ(cCtlFlag, 4, false);
-        cOnOff = _is.ʻ(cOnOff, 5, false);
+    public void readFrom(JceInputStream _is) {
+        sMBId = _is.readString(0, true);
+        iAppId = _is.read(iAppId, 1, true);
+        iPushCtl = _is.read(iPushCtl, 2, true);
+        sQua = _is.readString(3, false);
+        cCtlFlag = _is.read(cCtlFlag, 4, false);
+        cOnOff = _is.read(cOnOff, 5, false);
         // One shared array, built on the first readFrom and reused by every instance.
         if (cache_vDataVer == null) {
             cache_vDataVer = new byte[1];
             cache_vDataVer[0] = 0;
         }
-        vDataVer = (byte[]) _is.ʻ(cache_vDataVer, 6, false);
-        cAppSrc = _is.ʻ(cAppSrc, 7, false);
+        vDataVer = (byte[]) _is.read(cache_vDataVer, 6, false);
+        cAppSrc = _is.read(cAppSrc, 7, false);
     }
     
     static byte[] cache_vDataVer;
 
     @Override
-    public void writeTo(e _os) {
+    public void writeTo(JceOutputStream _os) {
         // sMBId is passed on even when null, unlike sQua and vDataVer below.
-        _os.ʻ(sMBId, 0);
-        _os.ʻ(iAppId, 1);
-        _os.ʻ(iPushCtl, 2);
+        _os.write(sMBId, 0);
+        _os.write(iAppId, 1);
+        _os.write(iPushCtl, 2);
         if (null != sQua) {
-            _os.ʻ(sQua, 3);
+            _os.write(sQua, 3);
         }
-        _os.ʼ(cCtlFlag, 4);
-        _os.ʼ(cOnOff, 5);
+        _os.write(cCtlFlag, 4);
+        _os.write(cOnOff, 5);
         if (null != vDataVer) {
-            _os.ʻ(vDataVer, 6);
+            _os.write(vDataVer, 6);
         }
-        _os.ʼ(cAppSrc, 7);
+        _os.write(cAppSrc, 7);
     }
 }

@@ -1,8 +1,8 @@
 package MTT;
 
 import com.taf.JceStruct;
-import com.taf.d;
-import com.taf.e;
+import com.taf.JceInputStream;
+import com.taf.JceOutputStream;
 
 public final class AppPushCtlRsp extends JceStruct {
 
@@ -12,21 +12,21 @@ public final class AppPushCtlRsp extends JceStruct {
     }
 
     @Override
-    public void readFrom(d _is) {
+    public void readFrom(JceInputStream _is) {
         // Created on the first readFrom and shared by all instances of this class.
         if (cache_vDataVer == null) {
             cache_vDataVer = new byte[1];
             cache_vDataVer[0] = 0;
         }
-        vDataVer = (byte[]) _is.ʻ(cache_vDataVer, 0, false);
+        vDataVer = (byte[]) _is.read(cache_vDataVer, 0, false);
     }
     
     static byte[] cache_vDataVer;
 
     @Override
-    public void writeTo(e _os) {
+    public void writeTo(JceOutputStream _os) {
         if (null != vDataVer) {
-            _os.ʻ(vDataVer, 0);
+            _os.write(vDataVer, 0);
         }
     }
 }

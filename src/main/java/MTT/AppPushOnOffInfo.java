@@ -1,8 +1,8 @@
 package MTT;
 
 import com.taf.JceStruct;
-import com.taf.d;
-import com.taf.e;
+import com.taf.JceInputStream;
+import com.taf.JceOutputStream;
 
 /**
  * Fields use numbers 0 to 2 in declaration order, and readFrom and writeTo must keep the same
@@ -23,17 +23,17 @@ public final class AppPushOnOffInfo extends JceStruct {
     }
 
     @Override
-    public void readFrom(d _is) {
+    public void readFrom(JceInputStream _is) {
         // Only iAppId, number 0, passes true.
-        iAppId = _is.ʻ(iAppId, 0, true);
-        cOnOff = _is.ʻ(cOnOff, 1, false);
-        cOnOffMask = _is.ʻ(cOnOffMask, 2, false);
+        iAppId = _is.read(iAppId, 0, true);
+        cOnOff = _is.read(cOnOff, 1, false);
+        cOnOffMask = _is.read(cOnOffMask, 2, false);
     }
 
     @Override
-    public void writeTo(e _os) {
-        _os.ʻ(iAppId, 0);
-        _os.ʼ(cOnOff, 1);
-        _os.ʼ(cOnOffMask, 2);
+    public void writeTo(JceOutputStream _os) {
+        _os.write(iAppId, 0);
+        _os.write(cOnOff, 1);
+        _os.write(cOnOffMask, 2);
     }
 }

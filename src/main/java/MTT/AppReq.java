@@ -1,8 +1,8 @@
 package MTT;
 
 import com.taf.JceStruct;
-import com.taf.d;
-import com.taf.e;
+import com.taf.JceInputStream;
+import com.taf.JceOutputStream;
 
 public final class AppReq extends JceStruct implements Cloneable {
 
@@ -39,35 +39,35 @@ public final class AppReq extends JceStruct implements Cloneable {
     }
 
     @Override
-    public void readFrom(d _is) {
+    public void readFrom(JceInputStream _is) {
         // One shared AppUserInfo, created on the first readFrom and passed for number 0.
         if (cache_stAppUserInfo == null) {
             cache_stAppUserInfo = new AppUserInfo();
         }
-        stAppUserInfo = (AppUserInfo) _is.ʻ(cache_stAppUserInfo, 0, false);
-        iTransType = _is.ʻ(iTransType, 1, false);
-        iAppReqType = _is.ʻ(iAppReqType, 2, false);
-        sReqCond = _is.ʻ(3, false);
-        sVersionMD5 = _is.ʻ(4, false);
-        bNeedOnline = _is.ʻ(bNeedOnline, 5, false);
+        stAppUserInfo = (AppUserInfo) _is.read(cache_stAppUserInfo, 0, false);
+        iTransType = _is.read(iTransType, 1, false);
+        iAppReqType = _is.read(iAppReqType, 2, false);
+        sReqCond = _is.readString(3, false);
+        sVersionMD5 = _is.readString(4, false);
+        bNeedOnline = _is.read(bNeedOnline, 5, false);
     }
     
     static AppUserInfo cache_stAppUserInfo;
 
     @Override
-    public void writeTo(e _os) {
+    public void writeTo(JceOutputStream _os) {
         // Null reference fields are left out, while the int and boolean fields are always written.
         if (null != stAppUserInfo) {
-            _os.ʻ(stAppUserInfo, 0);
+            _os.write(stAppUserInfo, 0);
         }
-        _os.ʻ(iTransType, 1);
-        _os.ʻ(iAppReqType, 2);
+        _os.write(iTransType, 1);
+        _os.write(iAppReqType, 2);
         if (null != sReqCond) {
-            _os.ʻ(sReqCond, 3);
+            _os.write(sReqCond, 3);
         }
         if (null != sVersionMD5) {
-            _os.ʻ(sVersionMD5, 4);
+            _os.write(sVersionMD5, 4);
         }
-        _os.ʻ(bNeedOnline, 5);
+        _os.write(bNeedOnline, 5);
     }
 }

@@ -1,8 +1,8 @@
 package MTT;
 
 import com.taf.JceStruct;
-import com.taf.d;
-import com.taf.e;
+import com.taf.JceInputStream;
+import com.taf.JceOutputStream;
 
 /**
  * Numbers 0 to 4 follow declaration order: the button text, then the title and content
@@ -35,12 +35,12 @@ public final class AppSingleStyle extends JceStruct {
     }
 
     @Override
-    public void readFrom(d _is) {
-        sBtnTxt = _is.ʻ(0, false);
-        iTitleStrongBegin = _is.ʻ(iTitleStrongBegin, 1, false);
-        iTitleStrongLen = _is.ʻ(iTitleStrongLen, 2, false);
-        iContentStrongBegin = _is.ʻ(iContentStrongBegin, 3, false);
-        iContentStrongLen = _is.ʻ(iContentStrongLen, 4, false);
+    public void readFrom(JceInputStream _is) {
+        sBtnTxt = _is.readString(0, false);
+        iTitleStrongBegin = _is.read(iTitleStrongBegin, 1, false);
+        iTitleStrongLen = _is.read(iTitleStrongLen, 2, false);
+        iContentStrongBegin = _is.read(iContentStrongBegin, 3, false);
+        iContentStrongLen = _is.read(iContentStrongLen, 4, false);
     }
 
     /**
@@ -48,13 +48,13 @@ public final class AppSingleStyle extends JceStruct {
      * when they are 0.
      */
     @Override
-    public void writeTo(e _os) {
+    public void writeTo(JceOutputStream _os) {
         if (null != sBtnTxt) {
-            _os.ʻ(sBtnTxt, 0);
+            _os.write(sBtnTxt, 0);
         }
-        _os.ʻ(iTitleStrongBegin, 1);
-        _os.ʻ(iTitleStrongLen, 2);
-        _os.ʻ(iContentStrongBegin, 3);
-        _os.ʻ(iContentStrongLen, 4);
+        _os.write(iTitleStrongBegin, 1);
+        _os.write(iTitleStrongLen, 2);
+        _os.write(iContentStrongBegin, 3);
+        _os.write(iContentStrongLen, 4);
     }
 }

@@ -1,8 +1,8 @@
 package MTT;
 
 import com.taf.JceStruct;
-import com.taf.d;
-import com.taf.e;
+import com.taf.JceInputStream;
+import com.taf.JceOutputStream;
 
 /**
  * 样式iconstyle
@@ -51,16 +51,16 @@ public final class AppStyleInfo extends JceStruct {
     }
 
     @Override
-    public void readFrom(d _is) {
-        this.eIconStyleInfo = _is.ʻ(eIconStyleInfo, 0, false);
-        this.vStyleData = (byte[]) _is.ʻ(cache_vStyleData, 1, false);
+    public void readFrom(JceInputStream _is) {
+        this.eIconStyleInfo = _is.read(eIconStyleInfo, 0, false);
+        this.vStyleData = (byte[]) _is.read(cache_vStyleData, 1, false);
     }
 
     @Override
-    public void writeTo(e _os) {
-        _os.ʻ(eIconStyleInfo, 0);
+    public void writeTo(JceOutputStream _os) {
+        _os.write(eIconStyleInfo, 0);
         if (null != vStyleData) {
-            _os.ʻ(vStyleData, 1);
+            _os.write(vStyleData, 1);
         }
     }
 }

@@ -1,8 +1,8 @@
 package MTT;
 
 import com.taf.JceStruct;
-import com.taf.d;
-import com.taf.e;
+import com.taf.JceInputStream;
+import com.taf.JceOutputStream;
 
 /**
  * Fields take numbers 0 to 21 in declaration order, and the all-args constructor uses the same
@@ -111,83 +111,83 @@ public final class AppUserInfo extends JceStruct {
     }
 
     @Override
-    public void readFrom(d _is) {
+    public void readFrom(JceInputStream _is) {
         // Every number passes false, and each primitive field hands over its current value.
-        this.sIMEI = _is.ʻ(0, false);
-        this.sGUID = (byte[]) _is.ʻ(cache_sGUID, 1, false);
-        this.sQUA = _is.ʻ(2, false);
-        this.sUin = _is.ʻ(3, false);
-        this.sBusinessName = _is.ʻ(4, false);
-        this.stReportInfo = (ReportInfo) _is.ʻ(cache_stReportInfo, 5, false);
-        this.sid = _is.ʻ(6, false);
-        this.machineType = _is.ʻ(machineType, 7, false);
-        this.isInnerCall = _is.ʻ(isInnerCall, 8, false);
-        this.eNetType = _is.ʻ(eNetType, 9, false);
-        this.isUseSaveUrl = _is.ʻ(isUseSaveUrl, 10, false);
-        this.sIMSI = _is.ʻ(11, false);
-        this.vMac = (byte[]) _is.ʻ(cache_vMac, 12, false);
-        this.bCheckVersion = _is.ʻ(bCheckVersion, 13, false);
-        this.sFirstChannel = _is.ʻ(14, false);
-        this.bIsLogin = _is.ʻ(bIsLogin, 15, false);
-        this.sSpecialKey = _is.ʻ(16, false);
-        this.iDpi = _is.ʻ(iDpi, 17, false);
-        this.sQbid = _is.ʻ(18, false);
-        this.eUserType = _is.ʻ(eUserType, 19, false);
-        this.sA2 = _is.ʻ(20, false);
-        this.iAppId = _is.ʻ(iAppId, 21, false);
+        this.sIMEI = _is.readString(0, false);
+        this.sGUID = (byte[]) _is.read(cache_sGUID, 1, false);
+        this.sQUA = _is.readString(2, false);
+        this.sUin = _is.readString(3, false);
+        this.sBusinessName = _is.readString(4, false);
+        this.stReportInfo = (ReportInfo) _is.read(cache_stReportInfo, 5, false);
+        this.sid = _is.readString(6, false);
+        this.machineType = _is.read(machineType, 7, false);
+        this.isInnerCall = _is.read(isInnerCall, 8, false);
+        this.eNetType = _is.read(eNetType, 9, false);
+        this.isUseSaveUrl = _is.read(isUseSaveUrl, 10, false);
+        this.sIMSI = _is.readString(11, false);
+        this.vMac = (byte[]) _is.read(cache_vMac, 12, false);
+        this.bCheckVersion = _is.read(bCheckVersion, 13, false);
+        this.sFirstChannel = _is.readString(14, false);
+        this.bIsLogin = _is.read(bIsLogin, 15, false);
+        this.sSpecialKey = _is.readString(16, false);
+        this.iDpi = _is.read(iDpi, 17, false);
+        this.sQbid = _is.readString(18, false);
+        this.eUserType = _is.read(eUserType, 19, false);
+        this.sA2 = _is.readString(20, false);
+        this.iAppId = _is.read(iAppId, 21, false);
     }
 
     @Override
-    public void writeTo(e _os) {
+    public void writeTo(JceOutputStream _os) {
         // Null references are skipped. The nine int and boolean fields are always written, so they
         // are present for every instance.
         if (null != sIMEI) {
-            _os.ʻ(sIMEI, 0);
+            _os.write(sIMEI, 0);
         }
         if (null != sGUID) {
-            _os.ʻ(sGUID, 1);
+            _os.write(sGUID, 1);
         }
         if (null != sQUA) {
-            _os.ʻ(sQUA, 2);
+            _os.write(sQUA, 2);
         }
         if (null != sUin) {
-            _os.ʻ(sUin, 3);
+            _os.write(sUin, 3);
         }
         if (null != sBusinessName) {
-            _os.ʻ(sBusinessName, 4);
+            _os.write(sBusinessName, 4);
         }
         if (null != stReportInfo) {
-            _os.ʻ(stReportInfo, 5);
+            _os.write(stReportInfo, 5);
         }
         if (null != sid) {
-            _os.ʻ(sid, 6);
+            _os.write(sid, 6);
         }
-        _os.ʻ(machineType, 7);
-        _os.ʻ(isInnerCall, 8);
-        _os.ʻ(eNetType, 9);
-        _os.ʻ(isUseSaveUrl, 10);
+        _os.write(machineType, 7);
+        _os.write(isInnerCall, 8);
+        _os.write(eNetType, 9);
+        _os.write(isUseSaveUrl, 10);
         if (null != sIMSI) {
-            _os.ʻ(sIMSI, 11);
+            _os.write(sIMSI, 11);
         }
         if (null != vMac) {
-            _os.ʻ(vMac, 12);
+            _os.write(vMac, 12);
         }
-        _os.ʻ(bCheckVersion, 13);
+        _os.write(bCheckVersion, 13);
         if (null != sFirstChannel) {
-            _os.ʻ(sFirstChannel, 14);
+            _os.write(sFirstChannel, 14);
         }
-        _os.ʻ(bIsLogin, 15);
+        _os.write(bIsLogin, 15);
         if (null != sSpecialKey) {
-            _os.ʻ(sSpecialKey, 16);
+            _os.write(sSpecialKey, 16);
         }
-        _os.ʻ(iDpi, 17);
+        _os.write(iDpi, 17);
         if (null != sQbid) {
-            _os.ʻ(sQbid, 18);
+            _os.write(sQbid, 18);
         }
-        _os.ʻ(eUserType, 19);
+        _os.write(eUserType, 19);
         if (null != sA2) {
-            _os.ʻ(sA2, 20);
+            _os.write(sA2, 20);
         }
-        _os.ʻ(iAppId, 21);
+        _os.write(iAppId, 21);
     }
 }

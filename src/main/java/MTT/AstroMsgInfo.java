@@ -1,8 +1,8 @@
 package MTT;
 
 import com.taf.JceStruct;
-import com.taf.d;
-import com.taf.e;
+import com.taf.JceInputStream;
+import com.taf.JceOutputStream;
 
 /**
  * 星相相关
@@ -37,25 +37,25 @@ public final class AstroMsgInfo extends JceStruct {
 	}
 
 	@Override
-	public void readFrom(d _is) {
-		this.iType = _is.ʻ(iType, 0, false);
-		this.sCurStar = _is.ʻ(1, false);
-		this.sTotalStar = _is.ʻ(2, false);
-		this.sDestURL = _is.ʻ(3, false);
+	public void readFrom(JceInputStream _is) {
+		this.iType = _is.read(iType, 0, false);
+		this.sCurStar = _is.readString(1, false);
+		this.sTotalStar = _is.readString(2, false);
+		this.sDestURL = _is.readString(3, false);
 	}
 
 	@Override
-	public void writeTo(e _os) {
+	public void writeTo(JceOutputStream _os) {
 		// iType is always written, even at 0, and the strings only when non-null.
-		_os.ʻ(iType, 0);
+		_os.write(iType, 0);
 		if (null != sCurStar) {
-			_os.ʻ(sCurStar, 1);
+			_os.write(sCurStar, 1);
 		}
 		if (null != sTotalStar) {
-			_os.ʻ(sTotalStar, 2);
+			_os.write(sTotalStar, 2);
 		}
 		if (null != sDestURL) {
-			_os.ʻ(sDestURL, 3);
+			_os.write(sDestURL, 3);
 		}
 	}
 }

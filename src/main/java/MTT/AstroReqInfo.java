@@ -1,8 +1,8 @@
 package MTT;
 
 import com.taf.JceStruct;
-import com.taf.d;
-import com.taf.e;
+import com.taf.JceInputStream;
+import com.taf.JceOutputStream;
 
 /**
  * 星相相关
@@ -26,12 +26,12 @@ public final class AstroReqInfo extends JceStruct {
 	 * The single field sits on number 0, is read with false and is always written.
 	 */
 	@Override
-	public void readFrom(d _is) {
-		this.iType = _is.ʻ(iType, 0, false);
+	public void readFrom(JceInputStream _is) {
+		this.iType = _is.read(iType, 0, false);
 	}
 
 	@Override
-	public void writeTo(e _os) {
-		_os.ʻ(iType, 0);
+	public void writeTo(JceOutputStream _os) {
+		_os.write(iType, 0);
 	}
 }

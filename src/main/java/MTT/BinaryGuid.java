@@ -1,8 +1,8 @@
 package MTT;
 
 import com.taf.JceStruct;
-import com.taf.d;
-import com.taf.e;
+import com.taf.JceInputStream;
+import com.taf.JceOutputStream;
 
 /**
  * 传输GUID
@@ -14,22 +14,22 @@ public final class BinaryGuid extends JceStruct implements Cloneable {
     public byte[] guid;
 
     @Override
-    public void readFrom(d _is) {
+    public void readFrom(JceInputStream _is) {
         // Created on the first readFrom and shared by all instances.
         if (cache_guid == null) {
             cache_guid = new byte[1];
             cache_guid[0] = 0;
         }
-        this.guid = (byte[]) _is.ʻ(cache_guid, 0, false);
+        this.guid = (byte[]) _is.read(cache_guid, 0, false);
     }
 
     /**
      * guid is null until it is read or set, and in that case writeTo writes nothing.
      */
     @Override
-    public void writeTo(e _os) {
+    public void writeTo(JceOutputStream _os) {
         if (null != guid) {
-            _os.ʻ(guid, 0);
+            _os.write(guid, 0);
         }
     }
 }

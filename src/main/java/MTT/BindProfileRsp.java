@@ -1,8 +1,8 @@
 package MTT;
 
 import com.taf.JceStruct;
-import com.taf.d;
-import com.taf.e;
+import com.taf.JceInputStream;
+import com.taf.JceOutputStream;
 
 public final class BindProfileRsp extends JceStruct {
 
@@ -16,22 +16,22 @@ public final class BindProfileRsp extends JceStruct {
      * stUserKey is read through one shared ProfileUserKey created on first use.
      */
     @Override
-    public void readFrom(d _is) {
+    public void readFrom(JceInputStream _is) {
         if (cache_stUserKey == null) {
             cache_stUserKey = new ProfileUserKey();
         }
-        stUserKey = (ProfileUserKey) _is.ʻ(cache_stUserKey, 0, false);
-        bResult = _is.ʻ(bResult, 1, false);
+        stUserKey = (ProfileUserKey) _is.read(cache_stUserKey, 0, false);
+        bResult = _is.read(bResult, 1, false);
     }
     
     static ProfileUserKey cache_stUserKey;
 
     @Override
-    public void writeTo(e _os) {
+    public void writeTo(JceOutputStream _os) {
         if (null != stUserKey) {
-            _os.ʻ(stUserKey, 0);
+            _os.write(stUserKey, 0);
         }
         // bResult is a byte, so it goes through ʼ like the other byte fields.
-        _os.ʼ(bResult, 1);
+        _os.write(bResult, 1);
     }
 }

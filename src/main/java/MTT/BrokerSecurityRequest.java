@@ -1,8 +1,8 @@
 package MTT;
 
 import com.taf.JceStruct;
-import com.taf.d;
-import com.taf.e;
+import com.taf.JceInputStream;
+import com.taf.JceOutputStream;
 
 public final class BrokerSecurityRequest extends JceStruct {
 
@@ -32,37 +32,37 @@ public final class BrokerSecurityRequest extends JceStruct {
      * use and shared.
      */
     @Override
-    public void readFrom(d _is) {
+    public void readFrom(JceInputStream _is) {
         if (null == cache_stUserInfo) {
             cache_stUserInfo = new BrokerUserInfo();
         }
-        stUserInfo = (BrokerUserInfo) _is.ʻ(cache_stUserInfo, 0, false);
-        cType = _is.ʻ(cType, 1, true);
-        strUrl = _is.ʻ(2, false);
-        strSha1 = _is.ʻ(3, false);
-        strReferfer = _is.ʻ(4, false);
+        stUserInfo = (BrokerUserInfo) _is.read(cache_stUserInfo, 0, false);
+        cType = _is.read(cType, 1, true);
+        strUrl = _is.readString(2, false);
+        strSha1 = _is.readString(3, false);
+        strReferfer = _is.readString(4, false);
         // iFlag takes number 5 right after strReferfer, because iFromTBS has no number in readFrom
         // or writeTo.
-        iFlag = _is.ʻ(iFlag, 5, false);
+        iFlag = _is.read(iFlag, 5, false);
     }
     
     static BrokerUserInfo cache_stUserInfo;
 
     @Override
-    public void writeTo(e _os) {
+    public void writeTo(JceOutputStream _os) {
         if (null != stUserInfo) {
-            _os.ʻ(stUserInfo, 0);
+            _os.write(stUserInfo, 0);
         }
-        _os.ʼ(cType, 1);
+        _os.write(cType, 1);
         if (null != strUrl) {
-            _os.ʻ(strUrl, 2);
+            _os.write(strUrl, 2);
         }
         if (null != strSha1) {
-            _os.ʻ(strSha1, 3);
+            _os.write(strSha1, 3);
         }
         if (null != strReferfer) {
-            _os.ʻ(strReferfer, 4);
+            _os.write(strReferfer, 4);
         }
-        _os.ʻ(iFlag, 5);
+        _os.write(iFlag, 5);
     }
 }

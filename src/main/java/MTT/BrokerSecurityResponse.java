@@ -98,36 +98,36 @@ public final class BrokerSecurityResponse extends com.taf.JceStruct
   {
     // Each primitive read gets the field's current value as its first argument, so a fresh
     // instance supplies 0. Every call here passes false, unlike numbers 0 to 5 of BrokerUserInfo.
-    this.iSecurityLevel = inputStream.ʻ(this.iSecurityLevel, 0, false);
-    this.strSecurityType = inputStream.ʻ(1, false);
-    this.vDetailDescription = ((byte[])inputStream.ʻ(cache_vDetailDescription, 2, false));
-    this.iSecuritySubLevel = inputStream.ʻ(this.iSecuritySubLevel, 3, false);
-    this.strSiteDesc = inputStream.ʻ(4, false);
-    this.strApkUrl = inputStream.ʻ(5, false);
-    this.iApkCode = inputStream.ʻ(this.iApkCode, 6, false);
-    this.strYybApkUrl = inputStream.ʻ(7, false);
-    this.iYybApkSize = inputStream.ʻ(this.iYybApkSize, 8, false);
-    this.strYybApkName = inputStream.ʻ(9, false);
-    this.strAppPkgName = inputStream.ʻ(10, false);
-    this.strAppVersion = inputStream.ʻ(11, false);
-    this.iPkgType = inputStream.ʻ(this.iPkgType, 12, false);
-    this.strOriginalAppVersion = inputStream.ʻ(13, false);
-    this.strMarketPkgName = inputStream.ʻ(14, false);
-    this.strBackupUrl = inputStream.ʻ(15, false);
+    this.iSecurityLevel = inputStream.read(this.iSecurityLevel, 0, false);
+    this.strSecurityType = inputStream.readString(1, false);
+    this.vDetailDescription = ((byte[])inputStream.read(cache_vDetailDescription, 2, false));
+    this.iSecuritySubLevel = inputStream.read(this.iSecuritySubLevel, 3, false);
+    this.strSiteDesc = inputStream.readString(4, false);
+    this.strApkUrl = inputStream.readString(5, false);
+    this.iApkCode = inputStream.read(this.iApkCode, 6, false);
+    this.strYybApkUrl = inputStream.readString(7, false);
+    this.iYybApkSize = inputStream.read(this.iYybApkSize, 8, false);
+    this.strYybApkName = inputStream.readString(9, false);
+    this.strAppPkgName = inputStream.readString(10, false);
+    this.strAppVersion = inputStream.readString(11, false);
+    this.iPkgType = inputStream.read(this.iPkgType, 12, false);
+    this.strOriginalAppVersion = inputStream.readString(13, false);
+    this.strMarketPkgName = inputStream.readString(14, false);
+    this.strBackupUrl = inputStream.readString(15, false);
     // iPkgSize is the only long field in this structure. Its read and its write both use the long
     // value.
-    this.iPkgSize = inputStream.ʻ(this.iPkgSize, 16, false);
-    this.iSecurityFlag = inputStream.ʻ(this.iSecurityFlag, 17, false);
-    this.sSecurityInfoUrl = inputStream.ʻ(18, false);
-    this.iPkgSwitch = inputStream.ʻ(this.iPkgSwitch, 19, false);
-    this.sProxyResp = inputStream.ʻ(20, false);
-    this.apkIconUrl = inputStream.ʻ(21, false);
-    this.appName = inputStream.ʻ(22, false);
-    this.vBackupUrl = ((ArrayList)inputStream.ʻ_2(cache_vBackupUrl, 23, false));
-    this.iAdblock = inputStream.ʻ(this.iAdblock, 24, false);
-    this.iEvilType = inputStream.ʻ(this.iEvilType, 25, false);
-    this.iCoolAdult = inputStream.ʻ(this.iCoolAdult, 26, false);
-    this.iEvilClass = inputStream.ʻ(this.iEvilClass, 27, false);
+    this.iPkgSize = inputStream.read(this.iPkgSize, 16, false);
+    this.iSecurityFlag = inputStream.read(this.iSecurityFlag, 17, false);
+    this.sSecurityInfoUrl = inputStream.readString(18, false);
+    this.iPkgSwitch = inputStream.read(this.iPkgSwitch, 19, false);
+    this.sProxyResp = inputStream.readString(20, false);
+    this.apkIconUrl = inputStream.readString(21, false);
+    this.appName = inputStream.readString(22, false);
+    this.vBackupUrl = ((ArrayList)inputStream.read(cache_vBackupUrl, 23, false));
+    this.iAdblock = inputStream.read(this.iAdblock, 24, false);
+    this.iEvilType = inputStream.read(this.iEvilType, 25, false);
+    this.iCoolAdult = inputStream.read(this.iCoolAdult, 26, false);
+    this.iEvilClass = inputStream.read(this.iEvilClass, 27, false);
   }
   
   @Override
@@ -135,65 +135,65 @@ public final class BrokerSecurityResponse extends com.taf.JceStruct
   {
     // Primitive fields are always written. String, array and list fields are skipped when null, so
     // a null field leaves its number out of the output.
-    outputStream.ʻ(this.iSecurityLevel, 0);
+    outputStream.write(this.iSecurityLevel, 0);
     if (this.strSecurityType != null) {
-      outputStream.ʻ(this.strSecurityType, 1);
+      outputStream.write(this.strSecurityType, 1);
     }
     if (this.vDetailDescription != null) {
-      outputStream.ʻ(this.vDetailDescription, 2);
+      outputStream.write(this.vDetailDescription, 2);
     }
-    outputStream.ʻ(this.iSecuritySubLevel, 3);
+    outputStream.write(this.iSecuritySubLevel, 3);
     if (this.strSiteDesc != null) {
-      outputStream.ʻ(this.strSiteDesc, 4);
+      outputStream.write(this.strSiteDesc, 4);
     }
     if (this.strApkUrl != null) {
-      outputStream.ʻ(this.strApkUrl, 5);
+      outputStream.write(this.strApkUrl, 5);
     }
-    outputStream.ʻ(this.iApkCode, 6);
+    outputStream.write(this.iApkCode, 6);
     if (this.strYybApkUrl != null) {
-      outputStream.ʻ(this.strYybApkUrl, 7);
+      outputStream.write(this.strYybApkUrl, 7);
     }
-    outputStream.ʻ(this.iYybApkSize, 8);
+    outputStream.write(this.iYybApkSize, 8);
     if (this.strYybApkName != null) {
-      outputStream.ʻ(this.strYybApkName, 9);
+      outputStream.write(this.strYybApkName, 9);
     }
     if (this.strAppPkgName != null) {
-      outputStream.ʻ(this.strAppPkgName, 10);
+      outputStream.write(this.strAppPkgName, 10);
     }
     if (this.strAppVersion != null) {
-      outputStream.ʻ(this.strAppVersion, 11);
+      outputStream.write(this.strAppVersion, 11);
     }
-    outputStream.ʻ(this.iPkgType, 12);
+    outputStream.write(this.iPkgType, 12);
     if (this.strOriginalAppVersion != null) {
-      outputStream.ʻ(this.strOriginalAppVersion, 13);
+      outputStream.write(this.strOriginalAppVersion, 13);
     }
     if (this.strMarketPkgName != null) {
-      outputStream.ʻ(this.strMarketPkgName, 14);
+      outputStream.write(this.strMarketPkgName, 14);
     }
     if (this.strBackupUrl != null) {
-      outputStream.ʻ(this.strBackupUrl, 15);
+      outputStream.write(this.strBackupUrl, 15);
     }
-    outputStream.ʻ(this.iPkgSize, 16);
-    outputStream.ʻ(this.iSecurityFlag, 17);
+    outputStream.write(this.iPkgSize, 16);
+    outputStream.write(this.iSecurityFlag, 17);
     if (this.sSecurityInfoUrl != null) {
-      outputStream.ʻ(this.sSecurityInfoUrl, 18);
+      outputStream.write(this.sSecurityInfoUrl, 18);
     }
-    outputStream.ʻ(this.iPkgSwitch, 19);
+    outputStream.write(this.iPkgSwitch, 19);
     if (this.sProxyResp != null) {
-      outputStream.ʻ(this.sProxyResp, 20);
+      outputStream.write(this.sProxyResp, 20);
     }
     if (this.apkIconUrl != null) {
-      outputStream.ʻ(this.apkIconUrl, 21);
+      outputStream.write(this.apkIconUrl, 21);
     }
     if (this.appName != null) {
-      outputStream.ʻ(this.appName, 22);
+      outputStream.write(this.appName, 22);
     }
     if (this.vBackupUrl != null) {
-      outputStream.ʻ(this.vBackupUrl, 23);
+      outputStream.write(this.vBackupUrl, 23);
     }
-    outputStream.ʻ(this.iAdblock, 24);
-    outputStream.ʻ(this.iEvilType, 25);
-    outputStream.ʻ(this.iCoolAdult, 26);
-    outputStream.ʻ(this.iEvilClass, 27);
+    outputStream.write(this.iAdblock, 24);
+    outputStream.write(this.iEvilType, 25);
+    outputStream.write(this.iCoolAdult, 26);
+    outputStream.write(this.iEvilClass, 27);
   }
 }

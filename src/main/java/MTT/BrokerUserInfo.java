@@ -41,60 +41,60 @@ public final class BrokerUserInfo
       cache_sGUID = (byte[])new byte[1];
       cache_sGUID[0] = 0;
     }
-    this.sGUID = ((byte[])inputStream.ʻ(cache_sGUID, 0, true));
-    this.sQUA = inputStream.ʻ(1, true);
-    this.sLC = inputStream.ʻ(2, true);
-    this.sIMEI = inputStream.ʻ(3, true);
-    this.sSession = inputStream.ʻ(4, true);
-    this.wTabId = inputStream.ʻ(this.wTabId, 5, true);
-    this.sIMSI = inputStream.ʻ(6, false);
-    this.sCellid = inputStream.ʻ(7, false);
-    this.sLAC = inputStream.ʻ(8, false);
-    this.sAPN = inputStream.ʻ(9, false);
-    this.sChannelId = inputStream.ʻ(10, false);
-    this.sUin = inputStream.ʻ(11, false);
-    this.sUserSession = inputStream.ʻ(12, false);
-    this.cStoreAbility = inputStream.ʻ(this.cStoreAbility, 13, false);
-    this.iLanguageType = inputStream.ʻ(this.iLanguageType, 14, false);
-    this.iMCC = inputStream.ʻ(this.iMCC, 15, false);
-    this.iMNC = inputStream.ʻ(this.iMNC, 16, false);
-    this.cARMV7 = inputStream.ʻ(this.cARMV7, 17, false);
+    this.sGUID = ((byte[])inputStream.read(cache_sGUID, 0, true));
+    this.sQUA = inputStream.readString(1, true);
+    this.sLC = inputStream.readString(2, true);
+    this.sIMEI = inputStream.readString(3, true);
+    this.sSession = inputStream.readString(4, true);
+    this.wTabId = inputStream.read(this.wTabId, 5, true);
+    this.sIMSI = inputStream.readString(6, false);
+    this.sCellid = inputStream.readString(7, false);
+    this.sLAC = inputStream.readString(8, false);
+    this.sAPN = inputStream.readString(9, false);
+    this.sChannelId = inputStream.readString(10, false);
+    this.sUin = inputStream.readString(11, false);
+    this.sUserSession = inputStream.readString(12, false);
+    this.cStoreAbility = inputStream.read(this.cStoreAbility, 13, false);
+    this.iLanguageType = inputStream.read(this.iLanguageType, 14, false);
+    this.iMCC = inputStream.read(this.iMCC, 15, false);
+    this.iMNC = inputStream.read(this.iMNC, 16, false);
+    this.cARMV7 = inputStream.read(this.cARMV7, 17, false);
   }
   
   @Override
   public void writeTo(com.taf.JceOutputStream outputStream)
   {
-    outputStream.ʻ(this.sGUID, 0);
-    outputStream.ʻ(this.sQUA, 1);
-    outputStream.ʻ(this.sLC, 2);
-    outputStream.ʻ(this.sIMEI, 3);
-    outputStream.ʻ(this.sSession, 4);
-    outputStream.ʻ(this.wTabId, 5);
+    outputStream.write(this.sGUID, 0);
+    outputStream.write(this.sQUA, 1);
+    outputStream.write(this.sLC, 2);
+    outputStream.write(this.sIMEI, 3);
+    outputStream.write(this.sSession, 4);
+    outputStream.write(this.wTabId, 5);
     if (this.sIMSI != null) {
-      outputStream.ʻ(this.sIMSI, 6);
+      outputStream.write(this.sIMSI, 6);
     }
     if (this.sCellid != null) {
-      outputStream.ʻ(this.sCellid, 7);
+      outputStream.write(this.sCellid, 7);
     }
     if (this.sLAC != null) {
-      outputStream.ʻ(this.sLAC, 8);
+      outputStream.write(this.sLAC, 8);
     }
     if (this.sAPN != null) {
-      outputStream.ʻ(this.sAPN, 9);
+      outputStream.write(this.sAPN, 9);
     }
     if (this.sChannelId != null) {
-      outputStream.ʻ(this.sChannelId, 10);
+      outputStream.write(this.sChannelId, 10);
     }
     if (this.sUin != null) {
-      outputStream.ʻ(this.sUin, 11);
+      outputStream.write(this.sUin, 11);
     }
     if (this.sUserSession != null) {
-      outputStream.ʻ(this.sUserSession, 12);
+      outputStream.write(this.sUserSession, 12);
     }
-    outputStream.ʼ(this.cStoreAbility, 13);
-    outputStream.ʻ(this.iLanguageType, 14);
-    outputStream.ʻ(this.iMCC, 15);
-    outputStream.ʻ(this.iMNC, 16);
-    outputStream.ʼ(this.cARMV7, 17);
+    outputStream.write(this.cStoreAbility, 13);
+    outputStream.write(this.iLanguageType, 14);
+    outputStream.write(this.iMCC, 15);
+    outputStream.write(this.iMNC, 16);
+    outputStream.write(this.cARMV7, 17);
   }
 }

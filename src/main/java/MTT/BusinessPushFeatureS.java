@@ -23,45 +23,45 @@ public final class BusinessPushFeatureS
   @Override
   public void readFrom(com.taf.JceInputStream inputStream)
   {
-    this.iMachineType = inputStream.ʻ(this.iMachineType, 1, false);
-    this.sSid = inputStream.ʻ(2, false);
-    this.iDpi = inputStream.ʻ(this.iDpi, 3, false);
-    this.iBMClientPlat = inputStream.ʻ(this.iBMClientPlat, 5, false);
-    this.sQbid = inputStream.ʻ(6, false);
-    this.iSDKVersion = inputStream.ʻ(this.iSDKVersion, 7, false);
-    this.strCpu = inputStream.ʻ(8, false);
-    this.iPluginType = inputStream.ʻ(this.iPluginType, 9, false);
-    this.iUserType = inputStream.ʻ(this.iUserType, 10, false);
-    this.sA2 = inputStream.ʻ(11, false);
-    this.iAppId = inputStream.ʻ(this.iAppId, 12, false);
-    this.sUin = inputStream.ʻ(13, false);
+    this.iMachineType = inputStream.read(this.iMachineType, 1, false);
+    this.sSid = inputStream.readString(2, false);
+    this.iDpi = inputStream.read(this.iDpi, 3, false);
+    this.iBMClientPlat = inputStream.read(this.iBMClientPlat, 5, false);
+    this.sQbid = inputStream.readString(6, false);
+    this.iSDKVersion = inputStream.read(this.iSDKVersion, 7, false);
+    this.strCpu = inputStream.readString(8, false);
+    this.iPluginType = inputStream.read(this.iPluginType, 9, false);
+    this.iUserType = inputStream.read(this.iUserType, 10, false);
+    this.sA2 = inputStream.readString(11, false);
+    this.iAppId = inputStream.read(this.iAppId, 12, false);
+    this.sUin = inputStream.readString(13, false);
   }
   
   @Override
   public void writeTo(com.taf.JceOutputStream outputStream)
   {
     // Integers are written unconditionally, while the five strings are written only when non-null.
-    outputStream.ʻ(this.iMachineType, 1);
+    outputStream.write(this.iMachineType, 1);
     if (this.sSid != null) {
-      outputStream.ʻ(this.sSid, 2);
+      outputStream.write(this.sSid, 2);
     }
-    outputStream.ʻ(this.iDpi, 3);
-    outputStream.ʻ(this.iBMClientPlat, 5);
+    outputStream.write(this.iDpi, 3);
+    outputStream.write(this.iBMClientPlat, 5);
     if (this.sQbid != null) {
-      outputStream.ʻ(this.sQbid, 6);
+      outputStream.write(this.sQbid, 6);
     }
-    outputStream.ʻ(this.iSDKVersion, 7);
+    outputStream.write(this.iSDKVersion, 7);
     if (this.strCpu != null) {
-      outputStream.ʻ(this.strCpu, 8);
+      outputStream.write(this.strCpu, 8);
     }
-    outputStream.ʻ(this.iPluginType, 9);
-    outputStream.ʻ(this.iUserType, 10);
+    outputStream.write(this.iPluginType, 9);
+    outputStream.write(this.iUserType, 10);
     if (this.sA2 != null) {
-      outputStream.ʻ(this.sA2, 11);
+      outputStream.write(this.sA2, 11);
     }
-    outputStream.ʻ(this.iAppId, 12);
+    outputStream.write(this.iAppId, 12);
     if (this.sUin != null) {
-      outputStream.ʻ(this.sUin, 13);
+      outputStream.write(this.sUin, 13);
     }
   }
 }

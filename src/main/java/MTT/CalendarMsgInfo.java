@@ -19,14 +19,14 @@ public final class CalendarMsgInfo
   @Override
   public void readFrom(com.taf.JceInputStream inputStream)
   {
-    this.sDate = inputStream.ʻ(0, false);
-    this.sLunar = inputStream.ʻ(1, false);
-    this.sFestival = inputStream.ʻ(2, false);
-    this.sFeasts = inputStream.ʻ(3, false);
-    this.sWeek = inputStream.ʻ(4, false);
-    this.sFit = inputStream.ʻ(5, false);
-    this.sAvoid = inputStream.ʻ(6, false);
-    this.sDestURL = inputStream.ʻ(7, false);
+    this.sDate = inputStream.readString(0, false);
+    this.sLunar = inputStream.readString(1, false);
+    this.sFestival = inputStream.readString(2, false);
+    this.sFeasts = inputStream.readString(3, false);
+    this.sWeek = inputStream.readString(4, false);
+    this.sFit = inputStream.readString(5, false);
+    this.sAvoid = inputStream.readString(6, false);
+    this.sDestURL = inputStream.readString(7, false);
   }
   
   @Override
@@ -34,28 +34,28 @@ public final class CalendarMsgInfo
   {
     // Each string is skipped when null, so an instance whose fields are all null writes nothing.
     if (this.sDate != null) {
-      outputStream.ʻ(this.sDate, 0);
+      outputStream.write(this.sDate, 0);
     }
     if (this.sLunar != null) {
-      outputStream.ʻ(this.sLunar, 1);
+      outputStream.write(this.sLunar, 1);
     }
     if (this.sFestival != null) {
-      outputStream.ʻ(this.sFestival, 2);
+      outputStream.write(this.sFestival, 2);
     }
     if (this.sFeasts != null) {
-      outputStream.ʻ(this.sFeasts, 3);
+      outputStream.write(this.sFeasts, 3);
     }
     if (this.sWeek != null) {
-      outputStream.ʻ(this.sWeek, 4);
+      outputStream.write(this.sWeek, 4);
     }
     if (this.sFit != null) {
-      outputStream.ʻ(this.sFit, 5);
+      outputStream.write(this.sFit, 5);
     }
     if (this.sAvoid != null) {
-      outputStream.ʻ(this.sAvoid, 6);
+      outputStream.write(this.sAvoid, 6);
     }
     if (this.sDestURL != null) {
-      outputStream.ʻ(this.sDestURL, 7);
+      outputStream.write(this.sDestURL, 7);
     }
   }
 }

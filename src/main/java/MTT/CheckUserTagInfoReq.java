@@ -1,8 +1,8 @@
 package MTT;
 
 import com.taf.JceStruct;
-import com.taf.d;
-import com.taf.e;
+import com.taf.JceInputStream;
+import com.taf.JceOutputStream;
 
 import java.util.ArrayList;
 
@@ -47,33 +47,33 @@ public final class CheckUserTagInfoReq extends JceStruct {
 	}
 
 	@Override
-	public void readFrom(d jceInputStream) {
-		this.stUB = (UserBase) jceInputStream.ʻ(cache_stUB, 0, false);
-		this.sGuid = jceInputStream.ʻ(1, false);
-		this.sQbid = jceInputStream.ʻ(2, false);
-		this.vtUserTag = (ArrayList<UserTag>) jceInputStream.ʻ_2(cache_vtUserTag, 3, false);
-		this.sQua = jceInputStream.ʻ(4, false);
+	public void readFrom(JceInputStream jceInputStream) {
+		this.stUB = (UserBase) jceInputStream.read(cache_stUB, 0, false);
+		this.sGuid = jceInputStream.readString(1, false);
+		this.sQbid = jceInputStream.readString(2, false);
+		this.vtUserTag = (ArrayList<UserTag>) jceInputStream.read(cache_vtUserTag, 3, false);
+		this.sQua = jceInputStream.readString(4, false);
 	}
 
 	/**
 	 * Null fields are skipped, so any of tags 0 to 4 may be absent from the output.
 	 */
 	@Override
-	public void writeTo(e jceOutputStream) {
+	public void writeTo(JceOutputStream jceOutputStream) {
 		if (this.stUB != null) {
-			jceOutputStream.ʻ(this.stUB, 0);
+			jceOutputStream.write(this.stUB, 0);
 		}
 		if (this.sGuid != null) {
-			jceOutputStream.ʻ(this.sGuid, 1);
+			jceOutputStream.write(this.sGuid, 1);
 		}
 		if (this.sQbid != null) {
-			jceOutputStream.ʻ(this.sQbid, 2);
+			jceOutputStream.write(this.sQbid, 2);
 		}
 		if (this.vtUserTag != null) {
-			jceOutputStream.ʻ(this.vtUserTag, 3);
+			jceOutputStream.write(this.vtUserTag, 3);
 		}
 		if (this.sQua != null) {
-			jceOutputStream.ʻ(this.sQua, 4);
+			jceOutputStream.write(this.sQua, 4);
 		}
 	}
 }

@@ -1,8 +1,8 @@
 package MTT;
 
 import com.taf.JceStruct;
-import com.taf.d;
-import com.taf.e;
+import com.taf.JceInputStream;
+import com.taf.JceOutputStream;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -27,19 +27,19 @@ public final class CheckUserTagInfoRsp extends JceStruct {
 	}
 
 	@Override
-	public void readFrom(d jceInputStream) {
-		this.iRet = jceInputStream.ʻ(this.iRet, 0, false);
-		this.mpCheckUserTag = (Map<String, Integer>) jceInputStream.ʻ_2(cache_mpCheckUserTag, 1, false);
+	public void readFrom(JceInputStream jceInputStream) {
+		this.iRet = jceInputStream.read(this.iRet, 0, false);
+		this.mpCheckUserTag = (Map<String, Integer>) jceInputStream.read(cache_mpCheckUserTag, 1, false);
 	}
 
 	/**
 	 * iRet is an int, so tag 0 is always written. Tag 1 is written only when the map is non-null.
 	 */
 	@Override
-	public void writeTo(e jceOutputStream) {
-		jceOutputStream.ʻ(this.iRet, 0);
+	public void writeTo(JceOutputStream jceOutputStream) {
+		jceOutputStream.write(this.iRet, 0);
 		if (this.mpCheckUserTag != null) {
-			jceOutputStream.ʻ(this.mpCheckUserTag, 1);
+			jceOutputStream.write(this.mpCheckUserTag, 1);
 		}
 	}
 }

@@ -1,8 +1,8 @@
 package MTT;
 
 import com.taf.JceStruct;
-import com.taf.d;
-import com.taf.e;
+import com.taf.JceInputStream;
+import com.taf.JceOutputStream;
 
 public final class ChgIconMsg extends JceStruct {
 	static int cache_eIconType;
@@ -13,28 +13,28 @@ public final class ChgIconMsg extends JceStruct {
 	public byte cForceUpdate;
 
 	@Override
-	public void readFrom(d jceInputStream) {
-		this.eIconType = jceInputStream.ʻ(this.eIconType, 0, false);
+	public void readFrom(JceInputStream jceInputStream) {
+		this.eIconType = jceInputStream.read(this.eIconType, 0, false);
 		// Built on the first read only, then kept for every later read of any instance.
 		if (cache_vIcon == null) {
 			cache_vIcon = new byte[1];
 			cache_vIcon[0] = 0;
 		}
-		this.vIcon = (byte[]) jceInputStream.ʻ(cache_vIcon, 1, false);
-		this.cNeedWaterMark = jceInputStream.ʻ(this.cNeedWaterMark, 2, false);
-		this.cForceUpdate = jceInputStream.ʻ(this.cForceUpdate, 3, false);
+		this.vIcon = (byte[]) jceInputStream.read(cache_vIcon, 1, false);
+		this.cNeedWaterMark = jceInputStream.read(this.cNeedWaterMark, 2, false);
+		this.cForceUpdate = jceInputStream.read(this.cForceUpdate, 3, false);
 	}
 
 	/**
-	 * The two byte flags go through ʼ, while the int and the array go through ʻ.
+	 * The two byte flags, the int and the array all go through write.
 	 */
 	@Override
-	public void writeTo(e jceOutputStream) {
-		jceOutputStream.ʻ(this.eIconType, 0);
+	public void writeTo(JceOutputStream jceOutputStream) {
+		jceOutputStream.write(this.eIconType, 0);
 		if (this.vIcon != null) {
-			jceOutputStream.ʻ(this.vIcon, 1);
+			jceOutputStream.write(this.vIcon, 1);
 		}
-		jceOutputStream.ʼ(this.cNeedWaterMark, 2);
-		jceOutputStream.ʼ(this.cForceUpdate, 3);
+		jceOutputStream.write(this.cNeedWaterMark, 2);
+		jceOutputStream.write(this.cForceUpdate, 3);
 	}
 }

@@ -1,8 +1,8 @@
 package MTT;
 
 import com.taf.JceStruct;
-import com.taf.d;
-import com.taf.e;
+import com.taf.JceInputStream;
+import com.taf.JceOutputStream;
 
 public final class ClickEvent extends JceStruct {
 	static int cache_eType;
@@ -39,25 +39,25 @@ public final class ClickEvent extends JceStruct {
 	}
 
 	@Override
-	public void readFrom(d jceInputStream) {
-		this.eType = jceInputStream.ʻ(this.eType, 0, false);
+	public void readFrom(JceInputStream jceInputStream) {
+		this.eType = jceInputStream.read(this.eType, 0, false);
 		// Created on the first read only and shared by all later reads.
 		if (cache_vEventDesc == null) {
 			cache_vEventDesc = new byte[1];
 			cache_vEventDesc[0] = 0;
 		}
-		this.vEventDesc = (byte[]) jceInputStream.ʻ(cache_vEventDesc, 1, false);
-		this.sEventId = jceInputStream.ʻ(2, false);
+		this.vEventDesc = (byte[]) jceInputStream.read(cache_vEventDesc, 1, false);
+		this.sEventId = jceInputStream.readString(2, false);
 	}
 
 	@Override
-	public void writeTo(e jceOutputStream) {
-		jceOutputStream.ʻ(this.eType, 0);
+	public void writeTo(JceOutputStream jceOutputStream) {
+		jceOutputStream.write(this.eType, 0);
 		if (this.vEventDesc != null) {
-			jceOutputStream.ʻ(this.vEventDesc, 1);
+			jceOutputStream.write(this.vEventDesc, 1);
 		}
 		if (this.sEventId != null) {
-			jceOutputStream.ʻ(this.sEventId, 2);
+			jceOutputStream.write(this.sEventId, 2);
 		}
 	}
 }

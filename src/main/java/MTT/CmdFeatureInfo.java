@@ -1,8 +1,8 @@
 package MTT;
 
 import com.taf.JceStruct;
-import com.taf.d;
-import com.taf.e;
+import com.taf.JceInputStream;
+import com.taf.JceOutputStream;
 
 public final class CmdFeatureInfo extends JceStruct implements Cloneable {
 	public int iCmdTaskId;
@@ -24,10 +24,10 @@ public final class CmdFeatureInfo extends JceStruct implements Cloneable {
 	}
 
 	@Override
-	public void readFrom(d jceInputStream) {
-		this.iCmdTaskId = jceInputStream.ʻ(this.iCmdTaskId, 0, false);
-		this.iTimestamp = jceInputStream.ʻ(this.iTimestamp, 1, false);
-		this.sFeature = jceInputStream.ʻ(2, false);
+	public void readFrom(JceInputStream jceInputStream) {
+		this.iCmdTaskId = jceInputStream.read(this.iCmdTaskId, 0, false);
+		this.iTimestamp = jceInputStream.read(this.iTimestamp, 1, false);
+		this.sFeature = jceInputStream.readString(2, false);
 	}
 
 	/**
@@ -35,11 +35,11 @@ public final class CmdFeatureInfo extends JceStruct implements Cloneable {
 	 * sides.
 	 */
 	@Override
-	public void writeTo(e jceOutputStream) {
-		jceOutputStream.ʻ(this.iCmdTaskId, 0);
-		jceOutputStream.ʻ(this.iTimestamp, 1);
+	public void writeTo(JceOutputStream jceOutputStream) {
+		jceOutputStream.write(this.iCmdTaskId, 0);
+		jceOutputStream.write(this.iTimestamp, 1);
 		if (this.sFeature != null) {
-			jceOutputStream.ʻ(this.sFeature, 2);
+			jceOutputStream.write(this.sFeature, 2);
 		}
 	}
 }

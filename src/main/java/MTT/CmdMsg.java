@@ -1,8 +1,8 @@
 package MTT;
 
 import com.taf.JceStruct;
-import com.taf.d;
-import com.taf.e;
+import com.taf.JceInputStream;
+import com.taf.JceOutputStream;
 
 /**
  * Tags 0 to 4 follow the field order, and readFrom and writeTo use that same order.
@@ -21,22 +21,22 @@ public final class CmdMsg extends JceStruct {
 	}
 
 	@Override
-	public void readFrom(d jceInputStream) {
-		this.iId = jceInputStream.ʻ(this.iId, 0, false);
-		this.sCmd = jceInputStream.ʻ(1, false);
+	public void readFrom(JceInputStream jceInputStream) {
+		this.iId = jceInputStream.read(this.iId, 0, false);
+		this.sCmd = jceInputStream.readString(1, false);
 		// Each cached array is made on the first read and shared across instances. The two caches
 		// are separate.
 		if (cache_vCmdParam == null) {
 			cache_vCmdParam = new byte[1];
 			cache_vCmdParam[0] = 0;
 		}
-		this.vCmdParam = (byte[]) jceInputStream.ʻ(cache_vCmdParam, 2, false);
-		this.iTimestamp = jceInputStream.ʻ(this.iTimestamp, 3, false);
+		this.vCmdParam = (byte[]) jceInputStream.read(cache_vCmdParam, 2, false);
+		this.iTimestamp = jceInputStream.read(this.iTimestamp, 3, false);
 		if (cache_vFeature == null) {
 			cache_vFeature = new byte[1];
 			cache_vFeature[0] = 0;
 		}
-		this.vFeature = (byte[]) jceInputStream.ʻ(cache_vFeature, 4, false);
+		this.vFeature = (byte[]) jceInputStream.read(cache_vFeature, 4, false);
 	}
 
 	/**
@@ -44,17 +44,17 @@ public final class CmdMsg extends JceStruct {
 	 * non-null.
 	 */
 	@Override
-	public void writeTo(e jceOutputStream) {
-		jceOutputStream.ʻ(this.iId, 0);
+	public void writeTo(JceOutputStream jceOutputStream) {
+		jceOutputStream.write(this.iId, 0);
 		if (this.sCmd != null) {
-			jceOutputStream.ʻ(this.sCmd, 1);
+			jceOutputStream.write(this.sCmd, 1);
 		}
 		if (this.vCmdParam != null) {
-			jceOutputStream.ʻ(this.vCmdParam, 2);
+			jceOutputStream.write(this.vCmdParam, 2);
 		}
-		jceOutputStream.ʻ(this.iTimestamp, 3);
+		jceOutputStream.write(this.iTimestamp, 3);
 		if (this.vFeature != null) {
-			jceOutputStream.ʻ(this.vFeature, 4);
+			jceOutputStream.write(this.vFeature, 4);
 		}
 	}
 }

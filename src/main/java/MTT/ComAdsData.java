@@ -1,8 +1,8 @@
 package MTT;
 
 import com.taf.JceStruct;
-import com.taf.d;
-import com.taf.e;
+import com.taf.JceInputStream;
+import com.taf.JceOutputStream;
 
 public final class ComAdsData extends JceStruct {
 	static AdsAdDataComm cache_stAdsAdDataComm = new AdsAdDataComm();
@@ -30,19 +30,19 @@ public final class ComAdsData extends JceStruct {
 	}
 
 	@Override
-	public void readFrom(d jceInputStream) {
+	public void readFrom(JceInputStream jceInputStream) {
 		// Both reads pass class-wide cache objects built once at class load, not the fields.
-		this.stAdsAdDataComm = (AdsAdDataComm) jceInputStream.ʻ(cache_stAdsAdDataComm, 0, false);
-		this.stAdsAdDataUI = (AdsAdDataUI) jceInputStream.ʻ(cache_stAdsAdDataUI, 1, false);
+		this.stAdsAdDataComm = (AdsAdDataComm) jceInputStream.read(cache_stAdsAdDataComm, 0, false);
+		this.stAdsAdDataUI = (AdsAdDataUI) jceInputStream.read(cache_stAdsAdDataUI, 1, false);
 	}
 
 	@Override
-	public void writeTo(e jceOutputStream) {
+	public void writeTo(JceOutputStream jceOutputStream) {
 		if (this.stAdsAdDataComm != null) {
-			jceOutputStream.ʻ(this.stAdsAdDataComm, 0);
+			jceOutputStream.write(this.stAdsAdDataComm, 0);
 		}
 		if (this.stAdsAdDataUI != null) {
-			jceOutputStream.ʻ(this.stAdsAdDataUI, 1);
+			jceOutputStream.write(this.stAdsAdDataUI, 1);
 		}
 	}
 }

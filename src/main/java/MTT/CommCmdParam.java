@@ -1,8 +1,8 @@
 package MTT;
 
 import com.taf.JceStruct;
-import com.taf.d;
-import com.taf.e;
+import com.taf.JceInputStream;
+import com.taf.JceOutputStream;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -19,19 +19,19 @@ public final class CommCmdParam extends JceStruct implements Cloneable {
 	}
 
 	@Override
-	public void readFrom(d jceInputStream) {
+	public void readFrom(JceInputStream jceInputStream) {
 		// Built with one entry on the first read, then shared by all instances.
 		if (cache_mParameters == null) {
 			cache_mParameters = new HashMap<String, String>();
 			cache_mParameters.put("", "");
 		}
-		this.mParameters = (Map<String, String>) jceInputStream.ʻ_2(cache_mParameters, 0, false);
+		this.mParameters = (Map<String, String>) jceInputStream.read(cache_mParameters, 0, false);
 	}
 
 	@Override
-	public void writeTo(e jceOutputStream) {
+	public void writeTo(JceOutputStream jceOutputStream) {
 		if (this.mParameters != null) {
-			jceOutputStream.ʻ(this.mParameters, 0);
+			jceOutputStream.write(this.mParameters, 0);
 		}
 	}
 }

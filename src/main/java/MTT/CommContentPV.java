@@ -1,8 +1,8 @@
 package MTT;
 
 import com.taf.JceStruct;
-import com.taf.d;
-import com.taf.e;
+import com.taf.JceInputStream;
+import com.taf.JceOutputStream;
 
 public final class CommContentPV extends JceStruct {
 	public String sAppKey;
@@ -35,48 +35,48 @@ public final class CommContentPV extends JceStruct {
 	 * the layout, and readFrom reads them in tag order.
 	 */
 	@Override
-	public void readFrom(d jceInputStream) {
-		this.sAppKey = jceInputStream.ʻ(0, false);
-		this.sOutChannel = jceInputStream.ʻ(1, false);
-		this.sInnerChannel = jceInputStream.ʻ(2, false);
-		this.sContentType = jceInputStream.ʻ(3, false);
-		this.sActionType = jceInputStream.ʻ(4, false);
-		this.sContentId = jceInputStream.ʻ(5, false);
-		this.PV = jceInputStream.ʻ(this.PV, 6, false);
-		this.addType = jceInputStream.ʻ(this.addType, 7, false);
-		this.isWebPv = jceInputStream.ʻ(this.isWebPv, 8, false);
-		this.sHostName = jceInputStream.ʻ(9, false);
+	public void readFrom(JceInputStream jceInputStream) {
+		this.sAppKey = jceInputStream.readString(0, false);
+		this.sOutChannel = jceInputStream.readString(1, false);
+		this.sInnerChannel = jceInputStream.readString(2, false);
+		this.sContentType = jceInputStream.readString(3, false);
+		this.sActionType = jceInputStream.readString(4, false);
+		this.sContentId = jceInputStream.readString(5, false);
+		this.PV = jceInputStream.read(this.PV, 6, false);
+		this.addType = jceInputStream.read(this.addType, 7, false);
+		this.isWebPv = jceInputStream.read(this.isWebPv, 8, false);
+		this.sHostName = jceInputStream.readString(9, false);
 	}
 
 	/**
 	 * The six strings before PV, and sHostName, are skipped when null. PV, addType and isWebPv are
-	 * always written, with addType going through ʼ.
+	 * always written.
 	 */
 	@Override
-	public void writeTo(e jceOutputStream) {
+	public void writeTo(JceOutputStream jceOutputStream) {
 		if (this.sAppKey != null) {
-			jceOutputStream.ʻ(this.sAppKey, 0);
+			jceOutputStream.write(this.sAppKey, 0);
 		}
 		if (this.sOutChannel != null) {
-			jceOutputStream.ʻ(this.sOutChannel, 1);
+			jceOutputStream.write(this.sOutChannel, 1);
 		}
 		if (this.sInnerChannel != null) {
-			jceOutputStream.ʻ(this.sInnerChannel, 2);
+			jceOutputStream.write(this.sInnerChannel, 2);
 		}
 		if (this.sContentType != null) {
-			jceOutputStream.ʻ(this.sContentType, 3);
+			jceOutputStream.write(this.sContentType, 3);
 		}
 		if (this.sActionType != null) {
-			jceOutputStream.ʻ(this.sActionType, 4);
+			jceOutputStream.write(this.sActionType, 4);
 		}
 		if (this.sContentId != null) {
-			jceOutputStream.ʻ(this.sContentId, 5);
+			jceOutputStream.write(this.sContentId, 5);
 		}
-		jceOutputStream.ʻ(this.PV, 6);
-		jceOutputStream.ʼ(this.addType, 7);
-		jceOutputStream.ʻ(this.isWebPv, 8);
+		jceOutputStream.write(this.PV, 6);
+		jceOutputStream.write(this.addType, 7);
+		jceOutputStream.write(this.isWebPv, 8);
 		if (this.sHostName != null) {
-			jceOutputStream.ʻ(this.sHostName, 9);
+			jceOutputStream.write(this.sHostName, 9);
 		}
 	}
 }

@@ -1,8 +1,8 @@
 package MTT;
 
 import com.taf.JceStruct;
-import com.taf.d;
-import com.taf.e;
+import com.taf.JceInputStream;
+import com.taf.JceOutputStream;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -51,30 +51,30 @@ public final class CommLBSBatchReq extends JceStruct {
 	}
 
 	@Override
-	public void readFrom(d jceInputStream) {
-		this.sGUID = jceInputStream.ʻ(0, false);
-		this.sQUA = jceInputStream.ʻ(1, false);
-		this.sQUA2 = jceInputStream.ʻ(2, false);
-		this.sAppId = jceInputStream.ʻ(3, false);
-		this.mapCommLBSParam = (Map<Integer, CommLBSParam>) jceInputStream.ʻ_2(cache_mapCommLBSParam, 4, false);
+	public void readFrom(JceInputStream jceInputStream) {
+		this.sGUID = jceInputStream.readString(0, false);
+		this.sQUA = jceInputStream.readString(1, false);
+		this.sQUA2 = jceInputStream.readString(2, false);
+		this.sAppId = jceInputStream.readString(3, false);
+		this.mapCommLBSParam = (Map<Integer, CommLBSParam>) jceInputStream.read(cache_mapCommLBSParam, 4, false);
 	}
 
 	@Override
-	public void writeTo(e jceOutputStream) {
+	public void writeTo(JceOutputStream jceOutputStream) {
 		if (this.sGUID != null) {
-			jceOutputStream.ʻ(this.sGUID, 0);
+			jceOutputStream.write(this.sGUID, 0);
 		}
 		if (this.sQUA != null) {
-			jceOutputStream.ʻ(this.sQUA, 1);
+			jceOutputStream.write(this.sQUA, 1);
 		}
 		if (this.sQUA2 != null) {
-			jceOutputStream.ʻ(this.sQUA2, 2);
+			jceOutputStream.write(this.sQUA2, 2);
 		}
 		if (this.sAppId != null) {
-			jceOutputStream.ʻ(this.sAppId, 3);
+			jceOutputStream.write(this.sAppId, 3);
 		}
 		if (this.mapCommLBSParam != null) {
-			jceOutputStream.ʻ(this.mapCommLBSParam, 4);
+			jceOutputStream.write(this.mapCommLBSParam, 4);
 		}
 	}
 }

@@ -1,8 +1,8 @@
 package MTT;
 
 import com.taf.JceStruct;
-import com.taf.d;
-import com.taf.e;
+import com.taf.JceInputStream;
+import com.taf.JceOutputStream;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -27,19 +27,19 @@ public final class CommLBSBatchRsp extends JceStruct {
 	}
 
 	@Override
-	public void readFrom(d jceInputStream) {
-		this.iRet = jceInputStream.ʻ(this.iRet, 0, false);
-		this.mapCommLBSInfo = (Map<Integer, CommLBSRspV2>) jceInputStream.ʻ_2(cache_mapCommLBSInfo, 1, false);
+	public void readFrom(JceInputStream jceInputStream) {
+		this.iRet = jceInputStream.read(this.iRet, 0, false);
+		this.mapCommLBSInfo = (Map<Integer, CommLBSRspV2>) jceInputStream.read(cache_mapCommLBSInfo, 1, false);
 	}
 
 	/**
 	 * Tag 0 is always written because iRet is an int. A null map leaves tag 1 out.
 	 */
 	@Override
-	public void writeTo(e jceOutputStream) {
-		jceOutputStream.ʻ(this.iRet, 0);
+	public void writeTo(JceOutputStream jceOutputStream) {
+		jceOutputStream.write(this.iRet, 0);
 		if (this.mapCommLBSInfo != null) {
-			jceOutputStream.ʻ(this.mapCommLBSInfo, 1);
+			jceOutputStream.write(this.mapCommLBSInfo, 1);
 		}
 	}
 }

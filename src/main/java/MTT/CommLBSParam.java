@@ -1,8 +1,8 @@
 package MTT;
 
 import com.taf.JceStruct;
-import com.taf.d;
-import com.taf.e;
+import com.taf.JceInputStream;
+import com.taf.JceOutputStream;
 
 import java.util.ArrayList;
 
@@ -43,26 +43,26 @@ public final class CommLBSParam extends JceStruct {
 	}
 
 	@Override
-	public void readFrom(d jceInputStream) {
-		this.sCell = jceInputStream.ʻ(0, false);
-		this.sGps = jceInputStream.ʻ(1, false);
-		this.sIp = jceInputStream.ʻ(2, false);
-		this.vMacs = (ArrayList<Long>) jceInputStream.ʻ_2(cache_vMacs, 3, false);
+	public void readFrom(JceInputStream jceInputStream) {
+		this.sCell = jceInputStream.readString(0, false);
+		this.sGps = jceInputStream.readString(1, false);
+		this.sIp = jceInputStream.readString(2, false);
+		this.vMacs = (ArrayList<Long>) jceInputStream.read(cache_vMacs, 3, false);
 	}
 
 	@Override
-	public void writeTo(e jceOutputStream) {
+	public void writeTo(JceOutputStream jceOutputStream) {
 		if (this.sCell != null) {
-			jceOutputStream.ʻ(this.sCell, 0);
+			jceOutputStream.write(this.sCell, 0);
 		}
 		if (this.sGps != null) {
-			jceOutputStream.ʻ(this.sGps, 1);
+			jceOutputStream.write(this.sGps, 1);
 		}
 		if (this.sIp != null) {
-			jceOutputStream.ʻ(this.sIp, 2);
+			jceOutputStream.write(this.sIp, 2);
 		}
 		if (this.vMacs != null) {
-			jceOutputStream.ʻ(this.vMacs, 3);
+			jceOutputStream.write(this.vMacs, 3);
 		}
 	}
 }

@@ -1,8 +1,8 @@
 package MTT;
 
 import com.taf.JceStruct;
-import com.taf.d;
-import com.taf.e;
+import com.taf.JceInputStream;
+import com.taf.JceOutputStream;
 
 import java.util.ArrayList;
 
@@ -79,61 +79,61 @@ public final class CommLBSReqV2 extends JceStruct {
 	}
 
 	@Override
-	public void readFrom(d jceInputStream) {
-		this.sGUID = jceInputStream.ʻ(0, false);
-		this.sQUA = jceInputStream.ʻ(1, false);
-		this.sQUA2 = jceInputStream.ʻ(2, false);
-		this.sAppId = jceInputStream.ʻ(3, false);
-		this.sCell = jceInputStream.ʻ(4, false);
-		this.sGps = jceInputStream.ʻ(5, false);
-		this.sIp = jceInputStream.ʻ(6, false);
-		this.sAPN = jceInputStream.ʻ(7, false);
-		this.sQQ = jceInputStream.ʻ(8, false);
+	public void readFrom(JceInputStream jceInputStream) {
+		this.sGUID = jceInputStream.readString(0, false);
+		this.sQUA = jceInputStream.readString(1, false);
+		this.sQUA2 = jceInputStream.readString(2, false);
+		this.sAppId = jceInputStream.readString(3, false);
+		this.sCell = jceInputStream.readString(4, false);
+		this.sGps = jceInputStream.readString(5, false);
+		this.sIp = jceInputStream.readString(6, false);
+		this.sAPN = jceInputStream.readString(7, false);
+		this.sQQ = jceInputStream.readString(8, false);
 		// The class-wide list is passed, not vMacs. It is built once at class load with one
 		// element.
-		this.vMacs = (ArrayList<Long>) jceInputStream.ʻ_2(cache_vMacs, 9, false);
-		this.ePositionMethod = jceInputStream.ʻ(this.ePositionMethod, 10, false);
-		this.bReportProfile = jceInputStream.ʻ(this.bReportProfile, 11, false);
+		this.vMacs = (ArrayList<Long>) jceInputStream.read(cache_vMacs, 9, false);
+		this.ePositionMethod = jceInputStream.read(this.ePositionMethod, 10, false);
+		this.bReportProfile = jceInputStream.read(this.bReportProfile, 11, false);
 		// The current iSeqNo, which is -1 on a fresh instance, is passed into the read of tag 12.
-		this.iSeqNo = jceInputStream.ʻ(this.iSeqNo, 12, false);
+		this.iSeqNo = jceInputStream.read(this.iSeqNo, 12, false);
 	}
 
 	@Override
-	public void writeTo(e jceOutputStream) {
+	public void writeTo(JceOutputStream jceOutputStream) {
 		if (this.sGUID != null) {
-			jceOutputStream.ʻ(this.sGUID, 0);
+			jceOutputStream.write(this.sGUID, 0);
 		}
 		if (this.sQUA != null) {
-			jceOutputStream.ʻ(this.sQUA, 1);
+			jceOutputStream.write(this.sQUA, 1);
 		}
 		if (this.sQUA2 != null) {
-			jceOutputStream.ʻ(this.sQUA2, 2);
+			jceOutputStream.write(this.sQUA2, 2);
 		}
 		if (this.sAppId != null) {
-			jceOutputStream.ʻ(this.sAppId, 3);
+			jceOutputStream.write(this.sAppId, 3);
 		}
 		if (this.sCell != null) {
-			jceOutputStream.ʻ(this.sCell, 4);
+			jceOutputStream.write(this.sCell, 4);
 		}
 		if (this.sGps != null) {
-			jceOutputStream.ʻ(this.sGps, 5);
+			jceOutputStream.write(this.sGps, 5);
 		}
 		if (this.sIp != null) {
-			jceOutputStream.ʻ(this.sIp, 6);
+			jceOutputStream.write(this.sIp, 6);
 		}
 		if (this.sAPN != null) {
-			jceOutputStream.ʻ(this.sAPN, 7);
+			jceOutputStream.write(this.sAPN, 7);
 		}
 		if (this.sQQ != null) {
-			jceOutputStream.ʻ(this.sQQ, 8);
+			jceOutputStream.write(this.sQQ, 8);
 		}
 		if (this.vMacs != null) {
-			jceOutputStream.ʻ(this.vMacs, 9);
+			jceOutputStream.write(this.vMacs, 9);
 		}
 		// The int and boolean fields at tags 10 to 12 are always written. Only the strings and the
 		// list are null-checked.
-		jceOutputStream.ʻ(this.ePositionMethod, 10);
-		jceOutputStream.ʻ(this.bReportProfile, 11);
-		jceOutputStream.ʻ(this.iSeqNo, 12);
+		jceOutputStream.write(this.ePositionMethod, 10);
+		jceOutputStream.write(this.bReportProfile, 11);
+		jceOutputStream.write(this.iSeqNo, 12);
 	}
 }

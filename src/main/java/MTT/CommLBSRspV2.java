@@ -3,8 +3,8 @@ package MTT;
 import LBSAddrProtocol.LbsNationInfo;
 
 import com.taf.JceStruct;
-import com.taf.d;
-import com.taf.e;
+import com.taf.JceInputStream;
+import com.taf.JceOutputStream;
 
 /**
  * Response struct for a location lookup. Each field has a fixed tag from 0 to 22, and readFrom and
@@ -78,90 +78,90 @@ public final class CommLBSRspV2 extends JceStruct {
     }
 
     @Override
-    public void readFrom(d tafInputStream) {
+    public void readFrom(JceInputStream tafInputStream) {
         // Int, boolean and struct reads pass in the field's current value or its prototype. String
         // reads pass only the tag.
-        this.iRange = tafInputStream.ʻ(this.iRange, 0, false);
-        this.strProvinceCN = tafInputStream.ʻ(1, false);
-        this.strProvince = tafInputStream.ʻ(2, false);
-        this.strCity = tafInputStream.ʻ(3, false);
-        this.strDistrict = tafInputStream.ʻ(4, false);
-        this.strTown = tafInputStream.ʻ(5, false);
-        this.strRoad = tafInputStream.ʻ(6, false);
-        this.iDistrictCode = tafInputStream.ʻ(this.iDistrictCode, 7, false);
-        this.sCountry = tafInputStream.ʻ(8, false);
-        this.sOper = tafInputStream.ʻ(9, false);
-        this.iOper = tafInputStream.ʻ(this.iOper, 10, false);
-        this.iProvince = tafInputStream.ʻ(this.iProvince, 11, false);
-        this.iCity = tafInputStream.ʻ(this.iCity, 12, false);
-        this.sAPN = tafInputStream.ʻ(13, false);
-        this.iType = tafInputStream.ʻ(this.iType, 14, false);
-        this.bWifi = tafInputStream.ʻ(this.bWifi, 15, false);
-        this.ePositionResultType = tafInputStream.ʻ(this.ePositionResultType, 16, false);
-        this.bSuccess = tafInputStream.ʻ(this.bSuccess, 17, false);
-        this.iLbsAuthStatus = tafInputStream.ʻ(this.iLbsAuthStatus, 18, false);
-        this.iSeqNo = tafInputStream.ʻ(this.iSeqNo, 19, false);
-        this.iLat = tafInputStream.ʻ(this.iLat, 20, false);
-        this.iLon = tafInputStream.ʻ(this.iLon, 21, false);
-        this.stLbsNationInfo = (LbsNationInfo) tafInputStream.ʻ(cache_stLbsNationInfo, 22, false);
+        this.iRange = tafInputStream.read(this.iRange, 0, false);
+        this.strProvinceCN = tafInputStream.readString(1, false);
+        this.strProvince = tafInputStream.readString(2, false);
+        this.strCity = tafInputStream.readString(3, false);
+        this.strDistrict = tafInputStream.readString(4, false);
+        this.strTown = tafInputStream.readString(5, false);
+        this.strRoad = tafInputStream.readString(6, false);
+        this.iDistrictCode = tafInputStream.read(this.iDistrictCode, 7, false);
+        this.sCountry = tafInputStream.readString(8, false);
+        this.sOper = tafInputStream.readString(9, false);
+        this.iOper = tafInputStream.read(this.iOper, 10, false);
+        this.iProvince = tafInputStream.read(this.iProvince, 11, false);
+        this.iCity = tafInputStream.read(this.iCity, 12, false);
+        this.sAPN = tafInputStream.readString(13, false);
+        this.iType = tafInputStream.read(this.iType, 14, false);
+        this.bWifi = tafInputStream.read(this.bWifi, 15, false);
+        this.ePositionResultType = tafInputStream.read(this.ePositionResultType, 16, false);
+        this.bSuccess = tafInputStream.read(this.bSuccess, 17, false);
+        this.iLbsAuthStatus = tafInputStream.read(this.iLbsAuthStatus, 18, false);
+        this.iSeqNo = tafInputStream.read(this.iSeqNo, 19, false);
+        this.iLat = tafInputStream.read(this.iLat, 20, false);
+        this.iLon = tafInputStream.read(this.iLon, 21, false);
+        this.stLbsNationInfo = (LbsNationInfo) tafInputStream.read(cache_stLbsNationInfo, 22, false);
     }
 
     @Override
-    public void writeTo(e tafOutputStream) {
+    public void writeTo(JceOutputStream tafOutputStream) {
         // Primitive fields are written on every call. Strings and stLbsNationInfo are left out
         // when null, so their tags are then absent from the output.
-        tafOutputStream.ʻ(this.iRange, 0);
+        tafOutputStream.write(this.iRange, 0);
         String strProvinceCN = this.strProvinceCN;
         if (strProvinceCN != null) {
-            tafOutputStream.ʻ(strProvinceCN, 1);
+            tafOutputStream.write(strProvinceCN, 1);
         }
         String strProvince = this.strProvince;
         if (strProvince != null) {
-            tafOutputStream.ʻ(strProvince, 2);
+            tafOutputStream.write(strProvince, 2);
         }
         String strCity = this.strCity;
         if (strCity != null) {
-            tafOutputStream.ʻ(strCity, 3);
+            tafOutputStream.write(strCity, 3);
         }
         String strDistrict = this.strDistrict;
         if (strDistrict != null) {
-            tafOutputStream.ʻ(strDistrict, 4);
+            tafOutputStream.write(strDistrict, 4);
         }
         String strTown = this.strTown;
         if (strTown != null) {
-            tafOutputStream.ʻ(strTown, 5);
+            tafOutputStream.write(strTown, 5);
         }
         String strRoad = this.strRoad;
         if (strRoad != null) {
-            tafOutputStream.ʻ(strRoad, 6);
+            tafOutputStream.write(strRoad, 6);
         }
-        tafOutputStream.ʻ(this.iDistrictCode, 7);
+        tafOutputStream.write(this.iDistrictCode, 7);
         String sCountry = this.sCountry;
         if (sCountry != null) {
-            tafOutputStream.ʻ(sCountry, 8);
+            tafOutputStream.write(sCountry, 8);
         }
         String sOper = this.sOper;
         if (sOper != null) {
-            tafOutputStream.ʻ(sOper, 9);
+            tafOutputStream.write(sOper, 9);
         }
-        tafOutputStream.ʻ(this.iOper, 10);
-        tafOutputStream.ʻ(this.iProvince, 11);
-        tafOutputStream.ʻ(this.iCity, 12);
+        tafOutputStream.write(this.iOper, 10);
+        tafOutputStream.write(this.iProvince, 11);
+        tafOutputStream.write(this.iCity, 12);
         String sAPN = this.sAPN;
         if (sAPN != null) {
-            tafOutputStream.ʻ(sAPN, 13);
+            tafOutputStream.write(sAPN, 13);
         }
-        tafOutputStream.ʻ(this.iType, 14);
-        tafOutputStream.ʻ(this.bWifi, 15);
-        tafOutputStream.ʻ(this.ePositionResultType, 16);
-        tafOutputStream.ʻ(this.bSuccess, 17);
-        tafOutputStream.ʻ(this.iLbsAuthStatus, 18);
-        tafOutputStream.ʻ(this.iSeqNo, 19);
-        tafOutputStream.ʻ(this.iLat, 20);
-        tafOutputStream.ʻ(this.iLon, 21);
+        tafOutputStream.write(this.iType, 14);
+        tafOutputStream.write(this.bWifi, 15);
+        tafOutputStream.write(this.ePositionResultType, 16);
+        tafOutputStream.write(this.bSuccess, 17);
+        tafOutputStream.write(this.iLbsAuthStatus, 18);
+        tafOutputStream.write(this.iSeqNo, 19);
+        tafOutputStream.write(this.iLat, 20);
+        tafOutputStream.write(this.iLon, 21);
         LbsNationInfo stLbsNationInfo = this.stLbsNationInfo;
         if (stLbsNationInfo != null) {
-            tafOutputStream.ʻ(stLbsNationInfo, 22);
+            tafOutputStream.write(stLbsNationInfo, 22);
         }
     }
 }

@@ -1,8 +1,8 @@
 package MTT;
 
 import com.taf.JceStruct;
-import com.taf.d;
-import com.taf.e;
+import com.taf.JceInputStream;
+import com.taf.JceOutputStream;
 
 public final class CommMsg extends JceStruct {
     static byte[] cache_vAppMsgData;
@@ -22,50 +22,50 @@ public final class CommMsg extends JceStruct {
     }
 
     @Override
-    public void readFrom(d tafInputStream) {
-        this.sAlertText = tafInputStream.ʻ(0, false);
-        this.sOpenUrl = tafInputStream.ʻ(1, false);
-        this.sIconText = tafInputStream.ʻ(2, false);
+    public void readFrom(JceInputStream tafInputStream) {
+        this.sAlertText = tafInputStream.readString(0, false);
+        this.sOpenUrl = tafInputStream.readString(1, false);
+        this.sIconText = tafInputStream.readString(2, false);
         // The byte-array prototype for tag 3 is made on the first readFrom and reused by all later
         // reads on any instance. It holds a single zero byte.
         if (cache_vAppMsgData == null) {
             cache_vAppMsgData = new byte[1];
             cache_vAppMsgData[0] = 0;
         }
-        this.vAppMsgData = (byte[]) tafInputStream.ʻ(cache_vAppMsgData, 3, false);
-        this.sTitle = tafInputStream.ʻ(4, false);
-        this.cIsNeedShow = tafInputStream.ʻ(this.cIsNeedShow, 5, false);
-        this.sApnsExtrData = tafInputStream.ʻ(6, false);
+        this.vAppMsgData = (byte[]) tafInputStream.read(cache_vAppMsgData, 3, false);
+        this.sTitle = tafInputStream.readString(4, false);
+        this.cIsNeedShow = tafInputStream.read(this.cIsNeedShow, 5, false);
+        this.sApnsExtrData = tafInputStream.readString(6, false);
     }
 
     @Override
-    public void writeTo(e tafOutputStream) {
+    public void writeTo(JceOutputStream tafOutputStream) {
         String sAlertText = this.sAlertText;
         if (sAlertText != null) {
-            tafOutputStream.ʻ(sAlertText, 0);
+            tafOutputStream.write(sAlertText, 0);
         }
         String sOpenUrl = this.sOpenUrl;
         if (sOpenUrl != null) {
-            tafOutputStream.ʻ(sOpenUrl, 1);
+            tafOutputStream.write(sOpenUrl, 1);
         }
         String sIconText = this.sIconText;
         if (sIconText != null) {
-            tafOutputStream.ʻ(sIconText, 2);
+            tafOutputStream.write(sIconText, 2);
         }
         byte[] vAppMsgData = this.vAppMsgData;
         if (vAppMsgData != null) {
-            tafOutputStream.ʻ(vAppMsgData, 3);
+            tafOutputStream.write(vAppMsgData, 3);
         }
         String sTitle = this.sTitle;
         if (sTitle != null) {
-            tafOutputStream.ʻ(sTitle, 4);
+            tafOutputStream.write(sTitle, 4);
         }
         // cIsNeedShow is a byte and goes through ʼ rather than ʻ. It is written on every call,
         // even when the strings around it are skipped.
-        tafOutputStream.ʼ(this.cIsNeedShow, 5);
+        tafOutputStream.write(this.cIsNeedShow, 5);
         String sApnsExtrData = this.sApnsExtrData;
         if (sApnsExtrData != null) {
-            tafOutputStream.ʻ(sApnsExtrData, 6);
+            tafOutputStream.write(sApnsExtrData, 6);
         }
     }
 }

@@ -1,8 +1,8 @@
 package MTT;
 
 import com.taf.JceStruct;
-import com.taf.d;
-import com.taf.e;
+import com.taf.JceInputStream;
+import com.taf.JceOutputStream;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -52,47 +52,47 @@ public final class CommPoiBatchReq extends JceStruct {
     }
 
     @Override
-    public void readFrom(d tafInputStream) {
-        this.sGUID = tafInputStream.ʻ(0, false);
-        this.sQUA = tafInputStream.ʻ(1, false);
-        this.sQUA2 = tafInputStream.ʻ(2, false);
-        this.sAppId = tafInputStream.ʻ(3, false);
-        this.iRadius = tafInputStream.ʻ(this.iRadius, 4, false);
-        this.iBeginPos = tafInputStream.ʻ(this.iBeginPos, 5, false);
-        this.iReqNum = tafInputStream.ʻ(this.iReqNum, 6, false);
-        this.strKeyword = tafInputStream.ʻ(7, false);
-        this.mapPositionParam = (Map) tafInputStream.ʻ_2(cache_mapPositionParam, 8, false);
+    public void readFrom(JceInputStream tafInputStream) {
+        this.sGUID = tafInputStream.readString(0, false);
+        this.sQUA = tafInputStream.readString(1, false);
+        this.sQUA2 = tafInputStream.readString(2, false);
+        this.sAppId = tafInputStream.readString(3, false);
+        this.iRadius = tafInputStream.read(this.iRadius, 4, false);
+        this.iBeginPos = tafInputStream.read(this.iBeginPos, 5, false);
+        this.iReqNum = tafInputStream.read(this.iReqNum, 6, false);
+        this.strKeyword = tafInputStream.readString(7, false);
+        this.mapPositionParam = (Map) tafInputStream.read(cache_mapPositionParam, 8, false);
     }
 
     @Override
-    public void writeTo(e tafOutputStream) {
+    public void writeTo(JceOutputStream tafOutputStream) {
         String sGUID = this.sGUID;
         if (sGUID != null) {
-            tafOutputStream.ʻ(sGUID, 0);
+            tafOutputStream.write(sGUID, 0);
         }
         String sQUA = this.sQUA;
         if (sQUA != null) {
-            tafOutputStream.ʻ(sQUA, 1);
+            tafOutputStream.write(sQUA, 1);
         }
         String sQUA2 = this.sQUA2;
         if (sQUA2 != null) {
-            tafOutputStream.ʻ(sQUA2, 2);
+            tafOutputStream.write(sQUA2, 2);
         }
         String sAppId = this.sAppId;
         if (sAppId != null) {
-            tafOutputStream.ʻ(sAppId, 3);
+            tafOutputStream.write(sAppId, 3);
         }
-        tafOutputStream.ʻ(this.iRadius, 4);
-        tafOutputStream.ʻ(this.iBeginPos, 5);
-        tafOutputStream.ʻ(this.iReqNum, 6);
+        tafOutputStream.write(this.iRadius, 4);
+        tafOutputStream.write(this.iBeginPos, 5);
+        tafOutputStream.write(this.iReqNum, 6);
         String strKeyword = this.strKeyword;
         if (strKeyword != null) {
-            tafOutputStream.ʻ(strKeyword, 7);
+            tafOutputStream.write(strKeyword, 7);
         }
         Map<Integer, CommLBSParam> mapPositionParam = this.mapPositionParam;
         // A null map leaves out tag 8 entirely. An empty map is still written.
         if (mapPositionParam != null) {
-            tafOutputStream.ʻ(mapPositionParam, 8);
+            tafOutputStream.write(mapPositionParam, 8);
         }
     }
 }

@@ -1,8 +1,8 @@
 package MTT;
 
 import com.taf.JceStruct;
-import com.taf.d;
-import com.taf.e;
+import com.taf.JceInputStream;
+import com.taf.JceOutputStream;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -27,19 +27,19 @@ public final class CommPoiBatchRsp extends JceStruct {
     }
 
     @Override
-    public void readFrom(d tafInputStream) {
-        this.iRet = tafInputStream.ʻ(this.iRet, 0, false);
-        this.mapCommLBSInfo = (Map) tafInputStream.ʻ_2(cache_mapCommLBSInfo, 1, false);
+    public void readFrom(JceInputStream tafInputStream) {
+        this.iRet = tafInputStream.read(this.iRet, 0, false);
+        this.mapCommLBSInfo = (Map) tafInputStream.read(cache_mapCommLBSInfo, 1, false);
     }
 
     @Override
-    public void writeTo(e tafOutputStream) {
+    public void writeTo(JceOutputStream tafOutputStream) {
         // iRet is always written. mapCommLBSInfo is written only when it is not null, and an empty
         // map still counts as present.
-        tafOutputStream.ʻ(this.iRet, 0);
+        tafOutputStream.write(this.iRet, 0);
         Map<Integer, CommPoiRsp> mapCommLBSInfo = this.mapCommLBSInfo;
         if (mapCommLBSInfo != null) {
-            tafOutputStream.ʻ(mapCommLBSInfo, 1);
+            tafOutputStream.write(mapCommLBSInfo, 1);
         }
     }
 }

@@ -1,8 +1,8 @@
 package MTT;
 
 import com.taf.JceStruct;
-import com.taf.d;
-import com.taf.e;
+import com.taf.JceInputStream;
+import com.taf.JceOutputStream;
 
 import java.util.ArrayList;
 
@@ -59,65 +59,65 @@ public final class CommPoiReq extends JceStruct {
     }
 
     @Override
-    public void readFrom(d tafInputStream) {
-        this.sGUID = tafInputStream.ʻ(0, false);
-        this.sQUA = tafInputStream.ʻ(1, false);
-        this.sQUA2 = tafInputStream.ʻ(2, false);
-        this.sAppId = tafInputStream.ʻ(3, false);
-        this.sCell = tafInputStream.ʻ(4, false);
-        this.sGps = tafInputStream.ʻ(5, false);
-        this.sIp = tafInputStream.ʻ(6, false);
-        this.vMacs = (ArrayList) tafInputStream.ʻ_2(cache_vMacs, 7, false);
-        this.iRadius = tafInputStream.ʻ(this.iRadius, 8, false);
-        this.iBeginPos = tafInputStream.ʻ(this.iBeginPos, 9, false);
-        this.iReqNum = tafInputStream.ʻ(this.iReqNum, 10, false);
-        this.strKeyword = tafInputStream.ʻ(11, false);
-        this.iSeqNo = tafInputStream.ʻ(this.iSeqNo, 12, false);
+    public void readFrom(JceInputStream tafInputStream) {
+        this.sGUID = tafInputStream.readString(0, false);
+        this.sQUA = tafInputStream.readString(1, false);
+        this.sQUA2 = tafInputStream.readString(2, false);
+        this.sAppId = tafInputStream.readString(3, false);
+        this.sCell = tafInputStream.readString(4, false);
+        this.sGps = tafInputStream.readString(5, false);
+        this.sIp = tafInputStream.readString(6, false);
+        this.vMacs = (ArrayList) tafInputStream.read(cache_vMacs, 7, false);
+        this.iRadius = tafInputStream.read(this.iRadius, 8, false);
+        this.iBeginPos = tafInputStream.read(this.iBeginPos, 9, false);
+        this.iReqNum = tafInputStream.read(this.iReqNum, 10, false);
+        this.strKeyword = tafInputStream.readString(11, false);
+        this.iSeqNo = tafInputStream.read(this.iSeqNo, 12, false);
     }
 
     @Override
-    public void writeTo(e tafOutputStream) {
+    public void writeTo(JceOutputStream tafOutputStream) {
         String sGUID = this.sGUID;
         if (sGUID != null) {
-            tafOutputStream.ʻ(sGUID, 0);
+            tafOutputStream.write(sGUID, 0);
         }
         String sQUA = this.sQUA;
         if (sQUA != null) {
-            tafOutputStream.ʻ(sQUA, 1);
+            tafOutputStream.write(sQUA, 1);
         }
         String sQUA2 = this.sQUA2;
         if (sQUA2 != null) {
-            tafOutputStream.ʻ(sQUA2, 2);
+            tafOutputStream.write(sQUA2, 2);
         }
         String sAppId = this.sAppId;
         if (sAppId != null) {
-            tafOutputStream.ʻ(sAppId, 3);
+            tafOutputStream.write(sAppId, 3);
         }
         String sCell = this.sCell;
         if (sCell != null) {
-            tafOutputStream.ʻ(sCell, 4);
+            tafOutputStream.write(sCell, 4);
         }
         String sGps = this.sGps;
         if (sGps != null) {
-            tafOutputStream.ʻ(sGps, 5);
+            tafOutputStream.write(sGps, 5);
         }
         String sIp = this.sIp;
         if (sIp != null) {
-            tafOutputStream.ʻ(sIp, 6);
+            tafOutputStream.write(sIp, 6);
         }
         ArrayList<Long> vMacs = this.vMacs;
         // A null vMacs leaves out tag 7, while an empty list is still written. Strings are skipped
         // the same way when null, and ints are always written.
         if (vMacs != null) {
-            tafOutputStream.ʻ(vMacs, 7);
+            tafOutputStream.write(vMacs, 7);
         }
-        tafOutputStream.ʻ(this.iRadius, 8);
-        tafOutputStream.ʻ(this.iBeginPos, 9);
-        tafOutputStream.ʻ(this.iReqNum, 10);
+        tafOutputStream.write(this.iRadius, 8);
+        tafOutputStream.write(this.iBeginPos, 9);
+        tafOutputStream.write(this.iReqNum, 10);
         String strKeyword = this.strKeyword;
         if (strKeyword != null) {
-            tafOutputStream.ʻ(strKeyword, 11);
+            tafOutputStream.write(strKeyword, 11);
         }
-        tafOutputStream.ʻ(this.iSeqNo, 12);
+        tafOutputStream.write(this.iSeqNo, 12);
     }
 }

@@ -1,8 +1,8 @@
 package MTT;
 
 import com.taf.JceStruct;
-import com.taf.d;
-import com.taf.e;
+import com.taf.JceInputStream;
+import com.taf.JceOutputStream;
 
 import java.util.ArrayList;
 
@@ -33,19 +33,19 @@ public final class CommPoiRsp extends JceStruct {
     }
 
     @Override
-    public void readFrom(d tafInputStream) {
-        this.iTotalNum = tafInputStream.ʻ(this.iTotalNum, 0, false);
-        this.vPoiList = (ArrayList) tafInputStream.ʻ_2(cache_vPoiList, 1, false);
-        this.iSeqNo = tafInputStream.ʻ(this.iSeqNo, 2, false);
+    public void readFrom(JceInputStream tafInputStream) {
+        this.iTotalNum = tafInputStream.read(this.iTotalNum, 0, false);
+        this.vPoiList = (ArrayList) tafInputStream.read(cache_vPoiList, 1, false);
+        this.iSeqNo = tafInputStream.read(this.iSeqNo, 2, false);
     }
 
     @Override
-    public void writeTo(e tafOutputStream) {
-        tafOutputStream.ʻ(this.iTotalNum, 0);
+    public void writeTo(JceOutputStream tafOutputStream) {
+        tafOutputStream.write(this.iTotalNum, 0);
         ArrayList<SosoPoiInfo> vPoiList = this.vPoiList;
         if (vPoiList != null) {
-            tafOutputStream.ʻ(vPoiList, 1);
+            tafOutputStream.write(vPoiList, 1);
         }
-        tafOutputStream.ʻ(this.iSeqNo, 2);
+        tafOutputStream.write(this.iSeqNo, 2);
     }
 }

@@ -1,8 +1,8 @@
 package MTT;
 
 import com.taf.JceStruct;
-import com.taf.d;
-import com.taf.e;
+import com.taf.JceInputStream;
+import com.taf.JceOutputStream;
 
 public final class Command extends JceStruct {
     static byte[] cache_vCmdBody;
@@ -20,27 +20,27 @@ public final class Command extends JceStruct {
     }
 
     @Override
-    public void readFrom(d tafInputStream) {
-        this.shCmdId = tafInputStream.ʻ(this.shCmdId, 0, false);
+    public void readFrom(JceInputStream tafInputStream) {
+        this.shCmdId = tafInputStream.read(this.shCmdId, 0, false);
         // The byte-array prototype for tag 1 is created on the first readFrom, holds one zero
         // byte, and is kept for all later reads.
         if (cache_vCmdBody == null) {
             cache_vCmdBody = new byte[1];
             cache_vCmdBody[0] = 0;
         }
-        this.vCmdBody = (byte[]) tafInputStream.ʻ(cache_vCmdBody, 1, false);
-        this.cReqId = tafInputStream.ʻ(this.cReqId, 2, false);
+        this.vCmdBody = (byte[]) tafInputStream.read(cache_vCmdBody, 1, false);
+        this.cReqId = tafInputStream.read(this.cReqId, 2, false);
     }
 
     @Override
-    public void writeTo(e tafOutputStream) {
-        tafOutputStream.ʻ(this.shCmdId, 0);
+    public void writeTo(JceOutputStream tafOutputStream) {
+        tafOutputStream.write(this.shCmdId, 0);
         byte[] vCmdBody = this.vCmdBody;
         if (vCmdBody != null) {
-            tafOutputStream.ʻ(vCmdBody, 1);
+            tafOutputStream.write(vCmdBody, 1);
         }
         // cReqId is a byte and goes through ʼ. It and shCmdId are written every time, and vCmdBody
         // only when not null.
-        tafOutputStream.ʼ(this.cReqId, 2);
+        tafOutputStream.write(this.cReqId, 2);
     }
 }

@@ -1,8 +1,8 @@
 package MTT;
 
 import com.taf.JceStruct;
-import com.taf.d;
-import com.taf.e;
+import com.taf.JceInputStream;
+import com.taf.JceOutputStream;
 
 import java.util.ArrayList;
 
@@ -20,27 +20,27 @@ public final class CommonAccessDefultRsp extends JceStruct {
     }
 
     @Override
-    public void readFrom(d tafInputStream) {
-        this.sMD5 = tafInputStream.ʻ(0, false);
+    public void readFrom(JceInputStream tafInputStream) {
+        this.sMD5 = tafInputStream.readString(0, false);
         // The prototype for tag 1 is created on the first readFrom with one default
         // CommonAccessLinkInfo, then reused by every later read.
         if (cache_vCommonAccessLinkInfo == null) {
             cache_vCommonAccessLinkInfo = new ArrayList<>();
             cache_vCommonAccessLinkInfo.add(new CommonAccessLinkInfo());
         }
-        this.vCommonAccessLinkInfo = (ArrayList) tafInputStream.ʻ_2(cache_vCommonAccessLinkInfo, 1, false);
+        this.vCommonAccessLinkInfo = (ArrayList) tafInputStream.read(cache_vCommonAccessLinkInfo, 1, false);
     }
 
     @Override
-    public void writeTo(e tafOutputStream) {
+    public void writeTo(JceOutputStream tafOutputStream) {
         String sMD5 = this.sMD5;
         if (sMD5 != null) {
-            tafOutputStream.ʻ(sMD5, 0);
+            tafOutputStream.write(sMD5, 0);
         }
         // A null list leaves out tag 1. sMD5 is skipped the same way when null.
         ArrayList<CommonAccessLinkInfo> vCommonAccessLinkInfo = this.vCommonAccessLinkInfo;
         if (vCommonAccessLinkInfo != null) {
-            tafOutputStream.ʻ(vCommonAccessLinkInfo, 1);
+            tafOutputStream.write(vCommonAccessLinkInfo, 1);
         }
     }
 }

@@ -1,8 +1,8 @@
 package MTT;
 
 import com.taf.JceStruct;
-import com.taf.d;
-import com.taf.e;
+import com.taf.JceInputStream;
+import com.taf.JceOutputStream;
 
 /**
  * There are no explicit constructors, so every string starts as "". Tags 0 to 2 must match in both
@@ -14,25 +14,25 @@ public final class CommonAccessLinkInfo extends JceStruct {
     public String sUrl = "";
 
     @Override
-    public void readFrom(d tafInputStream) {
-        this.sAppId = tafInputStream.ʻ(0, false);
-        this.sTitle = tafInputStream.ʻ(1, false);
-        this.sUrl = tafInputStream.ʻ(2, false);
+    public void readFrom(JceInputStream tafInputStream) {
+        this.sAppId = tafInputStream.readString(0, false);
+        this.sTitle = tafInputStream.readString(1, false);
+        this.sUrl = tafInputStream.readString(2, false);
     }
 
     @Override
-    public void writeTo(e tafOutputStream) {
+    public void writeTo(JceOutputStream tafOutputStream) {
         String sAppId = this.sAppId;
         if (sAppId != null) {
-            tafOutputStream.ʻ(sAppId, 0);
+            tafOutputStream.write(sAppId, 0);
         }
         String sTitle = this.sTitle;
         if (sTitle != null) {
-            tafOutputStream.ʻ(sTitle, 1);
+            tafOutputStream.write(sTitle, 1);
         }
         String sUrl = this.sUrl;
         if (sUrl != null) {
-            tafOutputStream.ʻ(sUrl, 2);
+            tafOutputStream.write(sUrl, 2);
         }
     }
 }

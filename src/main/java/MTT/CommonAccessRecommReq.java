@@ -1,8 +1,8 @@
 package MTT;
 
 import com.taf.JceStruct;
-import com.taf.d;
-import com.taf.e;
+import com.taf.JceInputStream;
+import com.taf.JceOutputStream;
 
 public final class CommonAccessRecommReq extends JceStruct {
     public String sMD5 = "";
@@ -15,18 +15,18 @@ public final class CommonAccessRecommReq extends JceStruct {
     }
 
     @Override
-    public void readFrom(d tafInputStream) {
-        this.sMD5 = tafInputStream.ʻ(0, false);
+    public void readFrom(JceInputStream tafInputStream) {
+        this.sMD5 = tafInputStream.readString(0, false);
     }
 
     /**
      * Same layout as CommonAccessDefultReq: one string at tag 0, left out when null.
      */
     @Override
-    public void writeTo(e tafOutputStream) {
+    public void writeTo(JceOutputStream tafOutputStream) {
         String sMD5 = this.sMD5;
         if (sMD5 != null) {
-            tafOutputStream.ʻ(sMD5, 0);
+            tafOutputStream.write(sMD5, 0);
         }
     }
 }

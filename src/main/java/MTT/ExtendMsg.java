@@ -1,7 +1,7 @@
 package MTT;
 
-import com.taf.d;
-import com.taf.e;
+import com.taf.JceInputStream;
+import com.taf.JceOutputStream;
 
 public final class ExtendMsg extends com.taf.JceStruct
 {
@@ -17,21 +17,21 @@ public final class ExtendMsg extends com.taf.JceStruct
     }
 
     @Override
-    public void readFrom(d _is)
+    public void readFrom(JceInputStream _is)
     {
     	if (null == cache_vData) {
     		cache_vData = new byte[ 1];
             cache_vData[0] = 0;
     	}
-        vData = (byte[]) _is.ʻ(cache_vData, 0, false);
+        vData = (byte[]) _is.read(cache_vData, 0, false);
     }
 
     @Override
-    public void writeTo(e _os)
+    public void writeTo(JceOutputStream _os)
     {
         // Tag 0 is written only for a non-null array.
         if (null != vData) {
-            _os.ʻ(vData, 0);
+            _os.write(vData, 0);
         }
     }
 }

@@ -1,8 +1,8 @@
 package MTT;
 
 import com.taf.JceStruct;
-import com.taf.d;
-import com.taf.e;
+import com.taf.JceInputStream;
+import com.taf.JceOutputStream;
 
 public final class FastLinkPushCmdS extends JceStruct implements Cloneable {
     /**
@@ -14,13 +14,13 @@ public final class FastLinkPushCmdS extends JceStruct implements Cloneable {
     }
 
     @Override
-    public void readFrom(d _is) {
-        this.iRetCode = _is.ʻ(iRetCode, 1, false);
+    public void readFrom(JceInputStream _is) {
+        this.iRetCode = _is.read(iRetCode, 1, false);
     }
 
     @Override
-    public void writeTo(e _os) {
-        _os.ʻ(this.iRetCode, 1);
+    public void writeTo(JceOutputStream _os) {
+        _os.write(this.iRetCode, 1);
     }
 
 }

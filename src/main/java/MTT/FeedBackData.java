@@ -1,7 +1,7 @@
 package MTT;
 
-import com.taf.d;
-import com.taf.e;
+import com.taf.JceInputStream;
+import com.taf.JceOutputStream;
 
 public final class FeedBackData extends com.taf.JceStruct {
     public byte cType;
@@ -21,22 +21,22 @@ public final class FeedBackData extends com.taf.JceStruct {
     }
 
     @Override
-    public void readFrom(d _is) {
-        cType = _is.ʻ(cType, 0, false);
+    public void readFrom(JceInputStream _is) {
+        cType = _is.read(cType, 0, false);
         // The one-byte array is built once and shared by all instances.
         if (null == cache_vData) {
             cache_vData = new byte[1];
             cache_vData[0] = 0;
         }
-        vData = (byte[]) _is.ʻ(cache_vData, 1, false);
+        vData = (byte[]) _is.read(cache_vData, 1, false);
     }
 
     @Override
-    public void writeTo(e _os) {
+    public void writeTo(JceOutputStream _os) {
         // cType goes through ʼ under tag 0, unlike the ʻ calls elsewhere.
-        _os.ʼ(cType, 0);
+        _os.write(cType, 0);
         if (null != vData) {
-            _os.ʻ(vData, 1);
+            _os.write(vData, 1);
         }
     }
 }

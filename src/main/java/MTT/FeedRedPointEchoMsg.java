@@ -1,7 +1,7 @@
 package MTT;
 
-import com.taf.d;
-import com.taf.e;
+import com.taf.JceInputStream;
+import com.taf.JceOutputStream;
 
 public final class FeedRedPointEchoMsg extends com.taf.JceStruct {
     public int iTabId;
@@ -19,17 +19,17 @@ public final class FeedRedPointEchoMsg extends com.taf.JceStruct {
     }
 
     @Override
-    public void readFrom(d _is) {
-        iTabId = _is.ʻ(iTabId, 0, false);
-        sRefreshEchoMsg = _is.ʻ(1, false);
+    public void readFrom(JceInputStream _is) {
+        iTabId = _is.read(iTabId, 0, false);
+        sRefreshEchoMsg = _is.readString(1, false);
     }
 
     @Override
-    public void writeTo(e _os) {
+    public void writeTo(JceOutputStream _os) {
         // iTabId is always written under tag 0; the string only when non-null.
-        _os.ʻ(iTabId, 0);
+        _os.write(iTabId, 0);
         if (null != sRefreshEchoMsg) {
-            _os.ʻ(sRefreshEchoMsg, 1);
+            _os.write(sRefreshEchoMsg, 1);
         }
     }
 }

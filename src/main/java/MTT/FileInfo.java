@@ -1,7 +1,7 @@
 package MTT;
 
-import com.taf.d;
-import com.taf.e;
+import com.taf.JceInputStream;
+import com.taf.JceOutputStream;
 
 /**
  * Tags 0 to 8 must stay paired between readFrom and writeTo, and each field keeps its own type.
@@ -39,54 +39,54 @@ public final class FileInfo extends com.taf.JceStruct
     }
 
     @Override
-    public void readFrom(d _is)
+    public void readFrom(JceInputStream _is)
     {
-        sFileID = _is.ʻ(0, false);
-        this.sFileName = _is.ʻ(1, false);
+        sFileID = _is.readString(0, false);
+        this.sFileName = _is.readString(1, false);
         // iCreateTime is an int under tag 2 and lSize a long under tag 3.
-        this.iCreateTime = _is.ʻ(iCreateTime, 2, false);
-        this.lSize = _is.ʻ(lSize, 3, false);
-        this.sThumbUrl = _is.ʻ(4, false);
-        this.sUrl = _is.ʻ(5, false);
-        this.sPreviewThumbUrl = _is.ʻ(6, false);
-        this.ppdir_key = _is.ʻ(7, false);
-        this.pdir_key = _is.ʻ(8, false);
+        this.iCreateTime = _is.read(iCreateTime, 2, false);
+        this.lSize = _is.read(lSize, 3, false);
+        this.sThumbUrl = _is.readString(4, false);
+        this.sUrl = _is.readString(5, false);
+        this.sPreviewThumbUrl = _is.readString(6, false);
+        this.ppdir_key = _is.readString(7, false);
+        this.pdir_key = _is.readString(8, false);
     }
 
     @Override
-    public void writeTo(e _os)
+    public void writeTo(JceOutputStream _os)
     {
         // Each string tag is written only when its field is non-null; tags 2 and 3 are always
         // written.
         if (null != sFileID)
         {
-            _os.ʻ(sFileID, 0);
+            _os.write(sFileID, 0);
         }
         if (null != sFileName)
         {
-            _os.ʻ(sFileName, 1);
+            _os.write(sFileName, 1);
         }
-        _os.ʻ(iCreateTime, 2);
-        _os.ʻ(lSize, 3);
+        _os.write(iCreateTime, 2);
+        _os.write(lSize, 3);
         if (null != sThumbUrl)
         {
-            _os.ʻ(sThumbUrl, 4);
+            _os.write(sThumbUrl, 4);
         }
         if (null != sUrl)
         {
-            _os.ʻ(sUrl, 5);
+            _os.write(sUrl, 5);
         }
         if (null != sPreviewThumbUrl)
         {
-            _os.ʻ(sPreviewThumbUrl, 6);
+            _os.write(sPreviewThumbUrl, 6);
         }
         if (null != ppdir_key)
         {
-            _os.ʻ(ppdir_key, 7);
+            _os.write(ppdir_key, 7);
         }
         if (null != pdir_key)
         {
-            _os.ʻ(pdir_key, 8);
+            _os.write(pdir_key, 8);
         }
     }
 

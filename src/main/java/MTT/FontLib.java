@@ -1,8 +1,8 @@
 package MTT;
 
 import com.taf.JceStruct;
-import com.taf.d;
-import com.taf.e;
+import com.taf.JceInputStream;
+import com.taf.JceOutputStream;
 
 /**
  * Every read passes true, unlike the other structs here, which pass false.
@@ -14,20 +14,20 @@ public final class FontLib extends JceStruct {
     public int iFontLibSize;
 
     @Override
-    public void readFrom(d _is) {
-        this.strFontName = _is.ʻ(0, true);
-        this.strFontDownloadUrl = _is.ʻ(1, true);
-        this.strPicUrl = _is.ʻ(2, true);
-        this.iFontLibSize = _is.ʻ(iFontLibSize, 3, true);
+    public void readFrom(JceInputStream _is) {
+        this.strFontName = _is.readString(0, true);
+        this.strFontDownloadUrl = _is.readString(1, true);
+        this.strPicUrl = _is.readString(2, true);
+        this.iFontLibSize = _is.read(iFontLibSize, 3, true);
     }
 
     @Override
-    public void writeTo(e _os) {
+    public void writeTo(JceOutputStream _os) {
         // Unlike the other structs here, the strings are written with no null check.
-        _os.ʻ(this.strFontName, 0);
-        _os.ʻ(this.strFontDownloadUrl, 1);
-        _os.ʻ(this.strPicUrl, 2);
-        _os.ʻ(this.iFontLibSize, 3);
+        _os.write(this.strFontName, 0);
+        _os.write(this.strFontDownloadUrl, 1);
+        _os.write(this.strPicUrl, 2);
+        _os.write(this.iFontLibSize, 3);
     }
 
 }

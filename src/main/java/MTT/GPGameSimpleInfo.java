@@ -1,8 +1,8 @@
 package MTT;
 
 import com.taf.JceStruct;
-import com.taf.d;
-import com.taf.e;
+import com.taf.JceInputStream;
+import com.taf.JceOutputStream;
 
 /**
  * Tags 0 to 4 in readFrom and writeTo must stay paired. packageName and gameName are read with
@@ -19,24 +19,24 @@ public final class GPGameSimpleInfo extends JceStruct {
     }
 
     @Override
-    public void readFrom(d _os) {
-        this.packageName = _os.ʻ(0, true);
-        this.gameName = _os.ʻ(1, true);
-        this.iconUrl = _os.ʻ(2, false);
-        this.fileSize = _os.ʻ(this.fileSize, 3, false);
-        this.downloadUrl = _os.ʻ(4, false);
+    public void readFrom(JceInputStream _os) {
+        this.packageName = _os.readString(0, true);
+        this.gameName = _os.readString(1, true);
+        this.iconUrl = _os.readString(2, false);
+        this.fileSize = _os.read(this.fileSize, 3, false);
+        this.downloadUrl = _os.readString(4, false);
     }
 
     @Override
-    public void writeTo(e _os) {
-        _os.ʻ(this.packageName, 0);
-        _os.ʻ(this.gameName, 1);
+    public void writeTo(JceOutputStream _os) {
+        _os.write(this.packageName, 0);
+        _os.write(this.gameName, 1);
         if (this.iconUrl != null) {
-            _os.ʻ(this.iconUrl, 2);
+            _os.write(this.iconUrl, 2);
         }
-        _os.ʻ(this.fileSize, 3);
+        _os.write(this.fileSize, 3);
         if (this.downloadUrl != null) {
-            _os.ʻ(this.downloadUrl, 4);
+            _os.write(this.downloadUrl, 4);
         }
     }
 }

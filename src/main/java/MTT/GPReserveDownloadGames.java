@@ -1,8 +1,8 @@
 package MTT;
 
 import com.taf.JceStruct;
-import com.taf.d;
-import com.taf.e;
+import com.taf.JceInputStream;
+import com.taf.JceOutputStream;
 
 import java.util.ArrayList;
 
@@ -18,17 +18,17 @@ public final class GPReserveDownloadGames extends JceStruct {
     }
 
     @Override
-    public void readFrom(d _os) {
+    public void readFrom(JceInputStream _os) {
         if (cache_vecReserveDownloadGames == null) {
             cache_vecReserveDownloadGames = new ArrayList();
             cache_vecReserveDownloadGames.add(new GPGameSimpleInfo());
         }
         // Tag 0 is read with true, and writeTo writes it with no null check.
-        this.vecReserveDownloadGames = (ArrayList) _os.ʻ_2(cache_vecReserveDownloadGames, 0, true);
+        this.vecReserveDownloadGames = (ArrayList) _os.read(cache_vecReserveDownloadGames, 0, true);
     }
 
     @Override
-    public void writeTo(e _os) {
-        _os.ʻ(this.vecReserveDownloadGames, 0);
+    public void writeTo(JceOutputStream _os) {
+        _os.write(this.vecReserveDownloadGames, 0);
     }
 }

@@ -1,8 +1,8 @@
 package MTT;
 
 import com.taf.JceStruct;
-import com.taf.d;
-import com.taf.e;
+import com.taf.JceInputStream;
+import com.taf.JceOutputStream;
 
 public final class GeoCoordinate extends JceStruct {
     static byte[] cache_vGeoCordInfo;
@@ -12,19 +12,19 @@ public final class GeoCoordinate extends JceStruct {
     }
 
     @Override
-    public void readFrom(d _os) {
+    public void readFrom(JceInputStream _os) {
         if (cache_vGeoCordInfo == null) {
             // Built on the first read and shared by all instances. writeTo sends tag 0 only when
             // it is non-null.
             cache_vGeoCordInfo = new byte[]{(byte) 0};
         }
-        this.vGeoCordInfo = (byte[]) _os.ʻ(cache_vGeoCordInfo, 0, false);
+        this.vGeoCordInfo = (byte[]) _os.read(cache_vGeoCordInfo, 0, false);
     }
 
     @Override
-    public void writeTo(e _os) {
+    public void writeTo(JceOutputStream _os) {
         if (this.vGeoCordInfo != null) {
-            _os.ʻ(this.vGeoCordInfo, 0);
+            _os.write(this.vGeoCordInfo, 0);
         }
     }
 }

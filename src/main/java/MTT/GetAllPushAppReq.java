@@ -1,8 +1,8 @@
 package MTT;
 
 import com.taf.JceStruct;
-import com.taf.d;
-import com.taf.e;
+import com.taf.JceInputStream;
+import com.taf.JceOutputStream;
 
 public final class GetAllPushAppReq extends JceStruct {
     static byte[] cache_vDataVer;
@@ -15,31 +15,31 @@ public final class GetAllPushAppReq extends JceStruct {
     }
 
     @Override
-    public void readFrom(d _os) {
+    public void readFrom(JceInputStream _os) {
         // Both byte caches are created on the first read and then shared. Reads follow tag order
         // 0, 1, 2.
         if (cache_vMBId == null) {
             cache_vMBId = new byte[]{(byte) 0};
         }
-        this.vMBId = (byte[]) _os.ʻ(cache_vMBId, 0, false);
-        this.sQua = _os.ʻ(1, false);
+        this.vMBId = (byte[]) _os.read(cache_vMBId, 0, false);
+        this.sQua = _os.readString(1, false);
         if (cache_vDataVer == null) {
             cache_vDataVer = new byte[]{(byte) 0};
         }
-        this.vDataVer = (byte[]) _os.ʻ(cache_vDataVer, 2, false);
+        this.vDataVer = (byte[]) _os.read(cache_vDataVer, 2, false);
     }
 
     @Override
-    public void writeTo(e _os) {
+    public void writeTo(JceOutputStream _os) {
         // Every field is optional on write. A null field makes no call for its tag.
         if (this.vMBId != null) {
-            _os.ʻ(this.vMBId, 0);
+            _os.write(this.vMBId, 0);
         }
         if (this.sQua != null) {
-            _os.ʻ(this.sQua, 1);
+            _os.write(this.sQua, 1);
         }
         if (this.vDataVer != null) {
-            _os.ʻ(this.vDataVer, 2);
+            _os.write(this.vDataVer, 2);
         }
     }
 }

@@ -1,8 +1,8 @@
 package MTT;
 
 import com.taf.JceStruct;
-import com.taf.d;
-import com.taf.e;
+import com.taf.JceInputStream;
+import com.taf.JceOutputStream;
 
 import java.util.ArrayList;
 
@@ -16,28 +16,28 @@ public final class GetAllPushAppRsp extends JceStruct {
     }
 
     @Override
-    public void readFrom(d _os) {
+    public void readFrom(JceInputStream _os) {
         // The list cache holds one AppPushOnOffInfo. Like the byte cache, it is created on the
         // first read and shared afterwards.
         if (cache_vItems == null) {
             cache_vItems = new ArrayList();
             cache_vItems.add(new AppPushOnOffInfo());
         }
-        this.vItems = (ArrayList) _os.ʻ_2(cache_vItems, 0, false);
+        this.vItems = (ArrayList) _os.read(cache_vItems, 0, false);
         if (cache_vDataVer == null) {
             cache_vDataVer = new byte[]{(byte) 0};
         }
-        this.vDataVer = (byte[]) _os.ʻ(cache_vDataVer, 1, false);
+        this.vDataVer = (byte[]) _os.read(cache_vDataVer, 1, false);
     }
 
     @Override
-    public void writeTo(e _os) {
+    public void writeTo(JceOutputStream _os) {
         // Null fields are skipped, so tags 0 and 1 can each be missing from the output.
         if (this.vItems != null) {
-            _os.ʻ(this.vItems, 0);
+            _os.write(this.vItems, 0);
         }
         if (this.vDataVer != null) {
-            _os.ʻ(this.vDataVer, 1);
+            _os.write(this.vDataVer, 1);
         }
     }
 }

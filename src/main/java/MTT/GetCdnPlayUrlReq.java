@@ -1,8 +1,8 @@
 package MTT;
 
 import com.taf.JceStruct;
-import com.taf.d;
-import com.taf.e;
+import com.taf.JceInputStream;
+import com.taf.JceOutputStream;
 
 public final class GetCdnPlayUrlReq extends JceStruct {
     public String sFileId = "";
@@ -23,20 +23,20 @@ public final class GetCdnPlayUrlReq extends JceStruct {
     }
 
     @Override
-    public void readFrom(d _os) {
-        this.sVideoId = _os.ʻ(this.sVideoId, 0, false);
-        this.sFileId = _os.ʻ(1, false);
-        this.sGuid = _os.ʻ(2, false);
+    public void readFrom(JceInputStream _os) {
+        this.sVideoId = _os.read(this.sVideoId, 0, false);
+        this.sFileId = _os.readString(1, false);
+        this.sGuid = _os.readString(2, false);
     }
 
     @Override
-    public void writeTo(e _os) {
-        _os.ʻ(this.sVideoId, 0);
+    public void writeTo(JceOutputStream _os) {
+        _os.write(this.sVideoId, 0);
         if (this.sFileId != null) {
-            _os.ʻ(this.sFileId, 1);
+            _os.write(this.sFileId, 1);
         }
         if (this.sGuid != null) {
-            _os.ʻ(this.sGuid, 2);
+            _os.write(this.sGuid, 2);
         }
     }
 }

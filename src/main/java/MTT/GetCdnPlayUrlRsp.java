@@ -1,8 +1,8 @@
 package MTT;
 
 import com.taf.JceStruct;
-import com.taf.d;
-import com.taf.e;
+import com.taf.JceInputStream;
+import com.taf.JceOutputStream;
 
 public final class GetCdnPlayUrlRsp extends JceStruct {
     public long iCdnValidTime = 0;
@@ -21,20 +21,20 @@ public final class GetCdnPlayUrlRsp extends JceStruct {
     }
 
     @Override
-    public void readFrom(d _os) {
+    public void readFrom(JceInputStream _os) {
         // Tags 0 to 2 are read with true and tag 3 with false.
-        this.ret = _os.ʻ(this.ret, 0, true);
-        this.sCdnPlayUrl = _os.ʻ(1, true);
-        this.iCdnValidTime = _os.ʻ(this.iCdnValidTime, 2, true);
-        this.lVideoID = _os.ʻ(this.lVideoID, 3, false);
+        this.ret = _os.read(this.ret, 0, true);
+        this.sCdnPlayUrl = _os.readString(1, true);
+        this.iCdnValidTime = _os.read(this.iCdnValidTime, 2, true);
+        this.lVideoID = _os.read(this.lVideoID, 3, false);
     }
 
     @Override
-    public void writeTo(e _os) {
+    public void writeTo(JceOutputStream _os) {
         // All four tags are written every time, including sCdnPlayUrl, which has no null check.
-        _os.ʻ(this.ret, 0);
-        _os.ʻ(this.sCdnPlayUrl, 1);
-        _os.ʻ(this.iCdnValidTime, 2);
-        _os.ʻ(this.lVideoID, 3);
+        _os.write(this.ret, 0);
+        _os.write(this.sCdnPlayUrl, 1);
+        _os.write(this.iCdnValidTime, 2);
+        _os.write(this.lVideoID, 3);
     }
 }

@@ -1,8 +1,8 @@
 package MTT;
 
 import com.taf.JceStruct;
-import com.taf.d;
-import com.taf.e;
+import com.taf.JceInputStream;
+import com.taf.JceOutputStream;
 
 public final class GetDistPkgSigReq extends JceStruct implements Cloneable {
     public int iLegal = 0;
@@ -15,29 +15,29 @@ public final class GetDistPkgSigReq extends JceStruct implements Cloneable {
     }
 
     @Override
-    public void readFrom(d _os) {
+    public void readFrom(JceInputStream _os) {
         // Tags are read in ascending order 0 to 4, the same numbers writeTo uses.
-        this.sPkgName = _os.ʻ(0, false);
-        this.iVersionCode = _os.ʻ(this.iVersionCode, 1, false);
-        this.sReferer = _os.ʻ(2, false);
-        this.sDownloadUrl = _os.ʻ(3, false);
-        this.iLegal = _os.ʻ(this.iLegal, 4, false);
+        this.sPkgName = _os.readString(0, false);
+        this.iVersionCode = _os.read(this.iVersionCode, 1, false);
+        this.sReferer = _os.readString(2, false);
+        this.sDownloadUrl = _os.readString(3, false);
+        this.iLegal = _os.read(this.iLegal, 4, false);
     }
 
     @Override
-    public void writeTo(e _os) {
+    public void writeTo(JceOutputStream _os) {
         // The int tags 1 and 4 are always written, even when zero. The three strings are written
         // only when non-null.
         if (this.sPkgName != null) {
-            _os.ʻ(this.sPkgName, 0);
+            _os.write(this.sPkgName, 0);
         }
-        _os.ʻ(this.iVersionCode, 1);
+        _os.write(this.iVersionCode, 1);
         if (this.sReferer != null) {
-            _os.ʻ(this.sReferer, 2);
+            _os.write(this.sReferer, 2);
         }
         if (this.sDownloadUrl != null) {
-            _os.ʻ(this.sDownloadUrl, 3);
+            _os.write(this.sDownloadUrl, 3);
         }
-        _os.ʻ(this.iLegal, 4);
+        _os.write(this.iLegal, 4);
     }
 }

@@ -1,8 +1,8 @@
 package MTT;
 
 import com.taf.JceStruct;
-import com.taf.d;
-import com.taf.e;
+import com.taf.JceInputStream;
+import com.taf.JceOutputStream;
 
 public final class GetDistPkgSigRsp extends JceStruct implements Cloneable {
     public int iRet = 0;
@@ -12,17 +12,17 @@ public final class GetDistPkgSigRsp extends JceStruct implements Cloneable {
     }
 
     @Override
-    public void readFrom(d _os) {
-        this.iRet = _os.ʻ(this.iRet, 0, false);
-        this.sPkgSig = _os.ʻ(1, false);
+    public void readFrom(JceInputStream _os) {
+        this.iRet = _os.read(this.iRet, 0, false);
+        this.sPkgSig = _os.readString(1, false);
     }
 
     @Override
-    public void writeTo(e _os) {
+    public void writeTo(JceOutputStream _os) {
         // iRet is always written. sPkgSig at tag 1 is written only when non-null.
-        _os.ʻ(this.iRet, 0);
+        _os.write(this.iRet, 0);
         if (this.sPkgSig != null) {
-            _os.ʻ(this.sPkgSig, 1);
+            _os.write(this.sPkgSig, 1);
         }
     }
 }

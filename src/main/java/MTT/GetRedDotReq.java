@@ -1,8 +1,8 @@
 package MTT;
 
 import com.taf.JceStruct;
-import com.taf.d;
-import com.taf.e;
+import com.taf.JceInputStream;
+import com.taf.JceOutputStream;
 
 public final class GetRedDotReq extends JceStruct {
     public String sGuid = "";
@@ -23,22 +23,22 @@ public final class GetRedDotReq extends JceStruct {
     }
 
     @Override
-    public void readFrom(d _os) {
-        this.sGuid = _os.ʻ(0, false);
-        this.sQua2 = _os.ʻ(1, false);
-        this.sQBId = _os.ʻ(2, false);
+    public void readFrom(JceInputStream _os) {
+        this.sGuid = _os.readString(0, false);
+        this.sQua2 = _os.readString(1, false);
+        this.sQBId = _os.readString(2, false);
     }
 
     @Override
-    public void writeTo(e _os) {
+    public void writeTo(JceOutputStream _os) {
         if (this.sGuid != null) {
-            _os.ʻ(this.sGuid, 0);
+            _os.write(this.sGuid, 0);
         }
         if (this.sQua2 != null) {
-            _os.ʻ(this.sQua2, 1);
+            _os.write(this.sQua2, 1);
         }
         if (this.sQBId != null) {
-            _os.ʻ(this.sQBId, 2);
+            _os.write(this.sQBId, 2);
         }
     }
 }

@@ -1,8 +1,8 @@
 package MTT;
 
 import com.taf.JceStruct;
-import com.taf.d;
-import com.taf.e;
+import com.taf.JceInputStream;
+import com.taf.JceOutputStream;
 
 import java.util.ArrayList;
 
@@ -31,16 +31,16 @@ public final class GetRedDotRsp extends JceStruct {
     }
 
     @Override
-    public void readFrom(d _os) {
-        this.iRet = _os.ʻ(this.iRet, 0, false);
-        this.vRedDotInfos = (ArrayList) _os.ʻ_2(cache_vRedDotInfos, 1, false);
+    public void readFrom(JceInputStream _os) {
+        this.iRet = _os.read(this.iRet, 0, false);
+        this.vRedDotInfos = (ArrayList) _os.read(cache_vRedDotInfos, 1, false);
     }
 
     @Override
-    public void writeTo(e _os) {
-        _os.ʻ(this.iRet, 0);
+    public void writeTo(JceOutputStream _os) {
+        _os.write(this.iRet, 0);
         if (this.vRedDotInfos != null) {
-            _os.ʻ(this.vRedDotInfos, 1);
+            _os.write(this.vRedDotInfos, 1);
         }
     }
 }

@@ -1,8 +1,8 @@
 package MTT;
 
 import com.taf.JceStruct;
-import com.taf.d;
-import com.taf.e;
+import com.taf.JceInputStream;
+import com.taf.JceOutputStream;
 
 import java.util.ArrayList;
 
@@ -25,28 +25,28 @@ public final class GetTagId2UserNumReq extends JceStruct {
     }
 
     @Override
-    public void readFrom(d _os) {
-        this.sGuid = _os.ʻ(0, false);
-        this.sQbid = _os.ʻ(1, false);
-        this.vtTagId = (ArrayList) _os.ʻ_2(cache_vtTagId, 2, false);
-        this.sQua = _os.ʻ(3, false);
+    public void readFrom(JceInputStream _os) {
+        this.sGuid = _os.readString(0, false);
+        this.sQbid = _os.readString(1, false);
+        this.vtTagId = (ArrayList) _os.read(cache_vtTagId, 2, false);
+        this.sQua = _os.readString(3, false);
     }
 
     @Override
-    public void writeTo(e _os) {
+    public void writeTo(JceOutputStream _os) {
         // Tag 2 sits between the strings at tags 1 and 3. writeTo keeps the same tag order as
         // readFrom.
         if (this.sGuid != null) {
-            _os.ʻ(this.sGuid, 0);
+            _os.write(this.sGuid, 0);
         }
         if (this.sQbid != null) {
-            _os.ʻ(this.sQbid, 1);
+            _os.write(this.sQbid, 1);
         }
         if (this.vtTagId != null) {
-            _os.ʻ(this.vtTagId, 2);
+            _os.write(this.vtTagId, 2);
         }
         if (this.sQua != null) {
-            _os.ʻ(this.sQua, 3);
+            _os.write(this.sQua, 3);
         }
     }
 }

@@ -1,8 +1,8 @@
 package MTT;
 
 import com.taf.JceStruct;
-import com.taf.d;
-import com.taf.e;
+import com.taf.JceInputStream;
+import com.taf.JceOutputStream;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -23,17 +23,17 @@ public final class GetTagId2UserNumRsp extends JceStruct {
     }
 
     @Override
-    public void readFrom(d _os) {
-        this.iRet = _os.ʻ(this.iRet, 0, false);
-        this.mpUserNum = (Map) _os.ʻ_2(cache_mpUserNum, 1, false);
+    public void readFrom(JceInputStream _os) {
+        this.iRet = _os.read(this.iRet, 0, false);
+        this.mpUserNum = (Map) _os.read(cache_mpUserNum, 1, false);
     }
 
     @Override
-    public void writeTo(e _os) {
+    public void writeTo(JceOutputStream _os) {
         // iRet is always written. The map is written only when non-null.
-        _os.ʻ(this.iRet, 0);
+        _os.write(this.iRet, 0);
         if (this.mpUserNum != null) {
-            _os.ʻ(this.mpUserNum, 1);
+            _os.write(this.mpUserNum, 1);
         }
     }
 }

@@ -1,8 +1,8 @@
 package MTT;
 
 import com.taf.JceStruct;
-import com.taf.d;
-import com.taf.e;
+import com.taf.JceInputStream;
+import com.taf.JceOutputStream;
 
 public final class GuidReportInfo extends JceStruct {
     static byte[] cache_sGUID;
@@ -19,16 +19,16 @@ public final class GuidReportInfo extends JceStruct {
     }
 
     @Override
-    public void readFrom(d _os) {
+    public void readFrom(JceInputStream _os) {
         if (cache_sGUID == null) {
             cache_sGUID = new byte[]{(byte) 0};
         }
-        this.sGUID = (byte[]) _os.ʻ(cache_sGUID, 0, true);
+        this.sGUID = (byte[]) _os.read(cache_sGUID, 0, true);
     }
 
     @Override
-    public void writeTo(e _os) {
+    public void writeTo(JceOutputStream _os) {
         // Tag 0 is read with true and written here with no null check.
-        _os.ʻ(this.sGUID, 0);
+        _os.write(this.sGUID, 0);
     }
 }

@@ -1,8 +1,8 @@
 package MTT;
 
 import com.taf.JceStruct;
-import com.taf.d;
-import com.taf.e;
+import com.taf.JceInputStream;
+import com.taf.JceOutputStream;
 
 public final class HeadsUpInfo extends JceStruct {
     static int cache_eHeadsUp = 0;
@@ -21,17 +21,17 @@ public final class HeadsUpInfo extends JceStruct {
     }
 
     @Override
-    public void readFrom(d _os) {
-        this.eHeadsUp = _os.ʻ(this.eHeadsUp, 0, false);
-        this.iDelayTime = _os.ʻ(this.iDelayTime, 1, false);
-        this.bShowTime = _os.ʻ(this.bShowTime, 2, false);
+    public void readFrom(JceInputStream _os) {
+        this.eHeadsUp = _os.read(this.eHeadsUp, 0, false);
+        this.iDelayTime = _os.read(this.iDelayTime, 1, false);
+        this.bShowTime = _os.read(this.bShowTime, 2, false);
     }
 
     @Override
-    public void writeTo(e _os) {
-        _os.ʻ(this.eHeadsUp, 0);
-        _os.ʻ(this.iDelayTime, 1);
+    public void writeTo(JceOutputStream _os) {
+        _os.write(this.eHeadsUp, 0);
+        _os.write(this.iDelayTime, 1);
         // The byte field is written through ʼ, unlike the int tags.
-        _os.ʼ(this.bShowTime, 2);
+        _os.write(this.bShowTime, 2);
     }
 }

@@ -1,8 +1,8 @@
 package MTT;
 
 import com.taf.JceStruct;
-import com.taf.d;
-import com.taf.e;
+import com.taf.JceInputStream;
+import com.taf.JceOutputStream;
 
 import java.util.ArrayList;
 
@@ -18,33 +18,33 @@ public final class HotListRsp extends JceStruct {
     }
 
     @Override
-    public void readFrom(d _os) {
-        this.sMd5 = _os.ʻ(0, false);
+    public void readFrom(JceInputStream _os) {
+        this.sMd5 = _os.readString(0, false);
         // The list cache holds one HotWordInfo. It is created on the first read and then shared by
         // all instances.
         if (cache_vHotWordsList == null) {
             cache_vHotWordsList = new ArrayList();
             cache_vHotWordsList.add(new HotWordInfo());
         }
-        this.vHotWordsList = (ArrayList) _os.ʻ_2(cache_vHotWordsList, 1, false);
-        this.iIntervalTime = _os.ʻ(this.iIntervalTime, 2, false);
-        this.bShield = _os.ʻ(this.bShield, 3, false);
+        this.vHotWordsList = (ArrayList) _os.read(cache_vHotWordsList, 1, false);
+        this.iIntervalTime = _os.read(this.iIntervalTime, 2, false);
+        this.bShield = _os.read(this.bShield, 3, false);
         // Unlike sMd5, sResource is read with its current value passed in. writeTo sends it at tag
         // 4 with no null check.
-        this.sResource = _os.ʻ(this.sResource, 4, false);
+        this.sResource = _os.read(this.sResource, 4, false);
     }
 
     @Override
-    public void writeTo(e _os) {
+    public void writeTo(JceOutputStream _os) {
         if (this.sMd5 != null) {
-            _os.ʻ(this.sMd5, 0);
+            _os.write(this.sMd5, 0);
         }
         if (this.vHotWordsList != null) {
-            _os.ʻ(this.vHotWordsList, 1);
+            _os.write(this.vHotWordsList, 1);
         }
         // iIntervalTime and bShield are always written, even when 0 or false.
-        _os.ʻ(this.iIntervalTime, 2);
-        _os.ʻ(this.bShield, 3);
-        _os.ʻ(this.sResource, 4);
+        _os.write(this.iIntervalTime, 2);
+        _os.write(this.bShield, 3);
+        _os.write(this.sResource, 4);
     }
 }

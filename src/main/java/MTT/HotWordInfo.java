@@ -1,8 +1,8 @@
 package MTT;
 
 import com.taf.JceStruct;
-import com.taf.d;
-import com.taf.e;
+import com.taf.JceInputStream;
+import com.taf.JceOutputStream;
 
 /**
  * Fifteen fields sit on tags 0 to 14. readFrom and writeTo must give each field the same tag, and
@@ -30,22 +30,22 @@ public final class HotWordInfo extends JceStruct {
      * current value, so a fresh object supplies 15 for iNotify_Time.
      */
     @Override // com.taf.JceStruct
-    public void readFrom(d tafInputStream) {
-        this.sHotWordName = tafInputStream.ʻ(0, false);
-        this.sHotWordUrl = tafInputStream.ʻ(1, false);
-        this.iHotType = tafInputStream.ʻ(this.iHotType, 2, false);
-        this.iNotify_HotType = tafInputStream.ʻ(this.iNotify_HotType, 3, false);
-        this.iNotify_Time = tafInputStream.ʻ(this.iNotify_Time, 4, false);
-        this.sIconUrl = tafInputStream.ʻ(5, false);
-        this.sBackgroundUrl = tafInputStream.ʻ(6, false);
-        this.iEffective_Time = tafInputStream.ʻ(this.iEffective_Time, 7, false);
-        this.strReportLog = tafInputStream.ʻ(8, false);
-        this.iConfType = tafInputStream.ʻ(this.iConfType, 9, false);
-        this.sBizType = tafInputStream.ʻ(10, false);
-        this.sContentID = tafInputStream.ʻ(11, false);
-        this.strNotifyReportLog = tafInputStream.ʻ(12, false);
-        this.sTagKv = tafInputStream.ʻ(13, false);
-        this.iId = tafInputStream.ʻ(this.iId, 14, false);
+    public void readFrom(JceInputStream tafInputStream) {
+        this.sHotWordName = tafInputStream.readString(0, false);
+        this.sHotWordUrl = tafInputStream.readString(1, false);
+        this.iHotType = tafInputStream.read(this.iHotType, 2, false);
+        this.iNotify_HotType = tafInputStream.read(this.iNotify_HotType, 3, false);
+        this.iNotify_Time = tafInputStream.read(this.iNotify_Time, 4, false);
+        this.sIconUrl = tafInputStream.readString(5, false);
+        this.sBackgroundUrl = tafInputStream.readString(6, false);
+        this.iEffective_Time = tafInputStream.read(this.iEffective_Time, 7, false);
+        this.strReportLog = tafInputStream.readString(8, false);
+        this.iConfType = tafInputStream.read(this.iConfType, 9, false);
+        this.sBizType = tafInputStream.readString(10, false);
+        this.sContentID = tafInputStream.readString(11, false);
+        this.strNotifyReportLog = tafInputStream.readString(12, false);
+        this.sTagKv = tafInputStream.readString(13, false);
+        this.iId = tafInputStream.read(this.iId, 14, false);
     }
 
     /**
@@ -53,39 +53,39 @@ public final class HotWordInfo extends JceStruct {
      * zeros included.
      */
     @Override // com.taf.JceStruct
-    public void writeTo(e tafOutputStream) {
+    public void writeTo(JceOutputStream tafOutputStream) {
         if (this.sHotWordName != null) {
-            tafOutputStream.ʻ(this.sHotWordName, 0);
+            tafOutputStream.write(this.sHotWordName, 0);
         }
         if (this.sHotWordUrl != null) {
-            tafOutputStream.ʻ(this.sHotWordUrl, 1);
+            tafOutputStream.write(this.sHotWordUrl, 1);
         }
-        tafOutputStream.ʻ(this.iHotType, 2);
-        tafOutputStream.ʻ(this.iNotify_HotType, 3);
-        tafOutputStream.ʻ(this.iNotify_Time, 4);
+        tafOutputStream.write(this.iHotType, 2);
+        tafOutputStream.write(this.iNotify_HotType, 3);
+        tafOutputStream.write(this.iNotify_Time, 4);
         if (this.sIconUrl != null) {
-            tafOutputStream.ʻ(this.sIconUrl, 5);
+            tafOutputStream.write(this.sIconUrl, 5);
         }
         if (this.sBackgroundUrl != null) {
-            tafOutputStream.ʻ(this.sBackgroundUrl, 6);
+            tafOutputStream.write(this.sBackgroundUrl, 6);
         }
-        tafOutputStream.ʻ(this.iEffective_Time, 7);
+        tafOutputStream.write(this.iEffective_Time, 7);
         if (this.strReportLog != null) {
-            tafOutputStream.ʻ(this.strReportLog, 8);
+            tafOutputStream.write(this.strReportLog, 8);
         }
-        tafOutputStream.ʻ(this.iConfType, 9);
+        tafOutputStream.write(this.iConfType, 9);
         if (this.sBizType != null) {
-            tafOutputStream.ʻ(this.sBizType, 10);
+            tafOutputStream.write(this.sBizType, 10);
         }
         if (this.sContentID != null) {
-            tafOutputStream.ʻ(this.sContentID, 11);
+            tafOutputStream.write(this.sContentID, 11);
         }
         if (this.strNotifyReportLog != null) {
-            tafOutputStream.ʻ(this.strNotifyReportLog, 12);
+            tafOutputStream.write(this.strNotifyReportLog, 12);
         }
         if (this.sTagKv != null) {
-            tafOutputStream.ʻ(this.sTagKv, 13);
+            tafOutputStream.write(this.sTagKv, 13);
         }
-        tafOutputStream.ʻ(this.iId, 14);
+        tafOutputStream.write(this.iId, 14);
     }
 }

@@ -1,8 +1,8 @@
 package MTT;
 
 import com.taf.JceStruct;
-import com.taf.d;
-import com.taf.e;
+import com.taf.JceInputStream;
+import com.taf.JceOutputStream;
 
 public final class HtmlPushEvent extends JceStruct {
     static int cache_eSrcType;
@@ -23,23 +23,23 @@ public final class HtmlPushEvent extends JceStruct {
     }
 
     @Override // com.taf.JceStruct
-    public void readFrom(d tafInputStream) {
-        this.eSrcType = tafInputStream.ʻ(this.eSrcType, 0, false);
-        this.sHtmlContent = tafInputStream.ʻ(1, false);
-        this.sHtmlUrl = tafInputStream.ʻ(2, false);
+    public void readFrom(JceInputStream tafInputStream) {
+        this.eSrcType = tafInputStream.read(this.eSrcType, 0, false);
+        this.sHtmlContent = tafInputStream.readString(1, false);
+        this.sHtmlUrl = tafInputStream.readString(2, false);
     }
 
     /**
      * eSrcType is always written. A null sHtmlContent or sHtmlUrl skips tag 1 or tag 2.
      */
     @Override // com.taf.JceStruct
-    public void writeTo(e tafOutputStream) {
-        tafOutputStream.ʻ(this.eSrcType, 0);
+    public void writeTo(JceOutputStream tafOutputStream) {
+        tafOutputStream.write(this.eSrcType, 0);
         if (this.sHtmlContent != null) {
-            tafOutputStream.ʻ(this.sHtmlContent, 1);
+            tafOutputStream.write(this.sHtmlContent, 1);
         }
         if (this.sHtmlUrl != null) {
-            tafOutputStream.ʻ(this.sHtmlUrl, 2);
+            tafOutputStream.write(this.sHtmlUrl, 2);
         }
     }
 }

@@ -1,8 +1,8 @@
 package MTT;
 
 import com.taf.JceStruct;
-import com.taf.d;
-import com.taf.e;
+import com.taf.JceInputStream;
+import com.taf.JceOutputStream;
 
 public final class IDCenterIdStruct extends JceStruct {
     static int cache_eType;
@@ -18,9 +18,9 @@ public final class IDCenterIdStruct extends JceStruct {
     }
 
     @Override // com.taf.JceStruct
-    public void readFrom(d tafInputStream) {
-        this.sId = tafInputStream.ʻ(0, true);
-        this.eType = tafInputStream.ʻ(this.eType, 1, true);
+    public void readFrom(JceInputStream tafInputStream) {
+        this.sId = tafInputStream.readString(0, true);
+        this.eType = tafInputStream.read(this.eType, 1, true);
     }
 
     /**
@@ -28,8 +28,8 @@ public final class IDCenterIdStruct extends JceStruct {
      * before writing.
      */
     @Override // com.taf.JceStruct
-    public void writeTo(e tafOutputStream) {
-        tafOutputStream.ʻ(this.sId, 0);
-        tafOutputStream.ʻ(this.eType, 1);
+    public void writeTo(JceOutputStream tafOutputStream) {
+        tafOutputStream.write(this.sId, 0);
+        tafOutputStream.write(this.eType, 1);
     }
 }

@@ -1,8 +1,8 @@
 package MTT;
 
 import com.taf.JceStruct;
-import com.taf.d;
-import com.taf.e;
+import com.taf.JceInputStream;
+import com.taf.JceOutputStream;
 
 import java.util.ArrayList;
 
@@ -36,13 +36,13 @@ public final class IDCenterQBIdStruct extends JceStruct {
     }
 
     @Override // com.taf.JceStruct
-    public void readFrom(d tafInputStream) {
-        this.sQBId = tafInputStream.ʻ(0, true);
+    public void readFrom(JceInputStream tafInputStream) {
+        this.sQBId = tafInputStream.readString(0, true);
         // The result is stored in vId. The shared cache list itself is never assigned to a field.
-        this.vId = (ArrayList) tafInputStream.ʻ_2(cache_vId, 1, false);
-        this.sIdInfo = tafInputStream.ʻ(2, false);
-        this.iCreateTime = tafInputStream.ʻ(this.iCreateTime, 3, false);
-        this.stIDCenterUserInfo = (IDCenterUserInfo) tafInputStream.ʻ(cache_stIDCenterUserInfo, 4, false);
+        this.vId = (ArrayList) tafInputStream.read(cache_vId, 1, false);
+        this.sIdInfo = tafInputStream.readString(2, false);
+        this.iCreateTime = tafInputStream.read(this.iCreateTime, 3, false);
+        this.stIDCenterUserInfo = (IDCenterUserInfo) tafInputStream.read(cache_stIDCenterUserInfo, 4, false);
     }
 
     /**
@@ -50,17 +50,17 @@ public final class IDCenterQBIdStruct extends JceStruct {
      * skipped when null, and iCreateTime is always written.
      */
     @Override // com.taf.JceStruct
-    public void writeTo(e tafOutputStream) {
-        tafOutputStream.ʻ(this.sQBId, 0);
+    public void writeTo(JceOutputStream tafOutputStream) {
+        tafOutputStream.write(this.sQBId, 0);
         if (this.vId != null) {
-            tafOutputStream.ʻ(this.vId, 1);
+            tafOutputStream.write(this.vId, 1);
         }
         if (this.sIdInfo != null) {
-            tafOutputStream.ʻ(this.sIdInfo, 2);
+            tafOutputStream.write(this.sIdInfo, 2);
         }
-        tafOutputStream.ʻ(this.iCreateTime, 3);
+        tafOutputStream.write(this.iCreateTime, 3);
         if (this.stIDCenterUserInfo != null) {
-            tafOutputStream.ʻ(this.stIDCenterUserInfo, 4);
+            tafOutputStream.write(this.stIDCenterUserInfo, 4);
         }
     }
 }

@@ -1,8 +1,8 @@
 package MTT;
 
 import com.taf.JceStruct;
-import com.taf.d;
-import com.taf.e;
+import com.taf.JceInputStream;
+import com.taf.JceOutputStream;
 
 public final class IDCenterResponseHeader extends JceStruct {
     public int iCode;
@@ -17,19 +17,19 @@ public final class IDCenterResponseHeader extends JceStruct {
     }
 
     @Override // com.taf.JceStruct
-    public void readFrom(d tafInputStream) {
-        this.iCode = tafInputStream.ʻ(this.iCode, 0, true);
-        this.sErrMessage = tafInputStream.ʻ(1, false);
+    public void readFrom(JceInputStream tafInputStream) {
+        this.iCode = tafInputStream.read(this.iCode, 0, true);
+        this.sErrMessage = tafInputStream.readString(1, false);
     }
 
     /**
      * iCode at tag 0 is always written, zero included. A null sErrMessage leaves tag 1 out.
      */
     @Override // com.taf.JceStruct
-    public void writeTo(e tafOutputStream) {
-        tafOutputStream.ʻ(this.iCode, 0);
+    public void writeTo(JceOutputStream tafOutputStream) {
+        tafOutputStream.write(this.iCode, 0);
         if (this.sErrMessage != null) {
-            tafOutputStream.ʻ(this.sErrMessage, 1);
+            tafOutputStream.write(this.sErrMessage, 1);
         }
     }
 }

@@ -1,8 +1,8 @@
 package MTT;
 
 import com.taf.JceStruct;
-import com.taf.d;
-import com.taf.e;
+import com.taf.JceInputStream;
+import com.taf.JceOutputStream;
 
 public final class IDCenterTokenStruct extends JceStruct {
     public String sToken = "";
@@ -17,19 +17,19 @@ public final class IDCenterTokenStruct extends JceStruct {
     }
 
     @Override // com.taf.JceStruct
-    public void readFrom(d tafInputStream) {
-        this.sToken = tafInputStream.ʻ(0, true);
-        this.sAppID = tafInputStream.ʻ(1, false);
+    public void readFrom(JceInputStream tafInputStream) {
+        this.sToken = tafInputStream.readString(0, true);
+        this.sAppID = tafInputStream.readString(1, false);
     }
 
     /**
      * sToken has no null check, so it must be set before writing. A null sAppID only omits tag 1.
      */
     @Override // com.taf.JceStruct
-    public void writeTo(e tafOutputStream) {
-        tafOutputStream.ʻ(this.sToken, 0);
+    public void writeTo(JceOutputStream tafOutputStream) {
+        tafOutputStream.write(this.sToken, 0);
         if (this.sAppID != null) {
-            tafOutputStream.ʻ(this.sAppID, 1);
+            tafOutputStream.write(this.sAppID, 1);
         }
     }
 }

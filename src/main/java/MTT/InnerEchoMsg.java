@@ -1,8 +1,8 @@
 package MTT;
 
 import com.taf.JceStruct;
-import com.taf.d;
-import com.taf.e;
+import com.taf.JceInputStream;
+import com.taf.JceOutputStream;
 
 public final class InnerEchoMsg extends JceStruct {
     static int cache_eInnerEchoType;
@@ -32,16 +32,16 @@ public final class InnerEchoMsg extends JceStruct {
     }
 
     @Override // com.taf.JceStruct
-    public void readFrom(d tafInputStream) {
-        this.eInnerEchoType = tafInputStream.ʻ(this.eInnerEchoType, 0, false);
-        this.vEchoMsgData = (byte[]) tafInputStream.ʻ(cache_vEchoMsgData, 1, false);
+    public void readFrom(JceInputStream tafInputStream) {
+        this.eInnerEchoType = tafInputStream.read(this.eInnerEchoType, 0, false);
+        this.vEchoMsgData = (byte[]) tafInputStream.read(cache_vEchoMsgData, 1, false);
     }
 
     @Override // com.taf.JceStruct
-    public void writeTo(e tafOutputStream) {
-        tafOutputStream.ʻ(this.eInnerEchoType, 0);
+    public void writeTo(JceOutputStream tafOutputStream) {
+        tafOutputStream.write(this.eInnerEchoType, 0);
         if (this.vEchoMsgData != null) {
-            tafOutputStream.ʻ(this.vEchoMsgData, 1);
+            tafOutputStream.write(this.vEchoMsgData, 1);
         }
     }
 }

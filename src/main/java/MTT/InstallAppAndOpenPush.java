@@ -1,8 +1,8 @@
 package MTT;
 
 import com.taf.JceStruct;
-import com.taf.d;
-import com.taf.e;
+import com.taf.JceInputStream;
+import com.taf.JceOutputStream;
 
 public final class InstallAppAndOpenPush extends JceStruct {
     public byte cOnOff;
@@ -18,34 +18,34 @@ public final class InstallAppAndOpenPush extends JceStruct {
      * sIconUrl and sOpenUrl.
      */
     @Override // com.taf.JceStruct
-    public void readFrom(d tafInputStream) {
-        this.iAppId = tafInputStream.ʻ(this.iAppId, 0, false);
-        this.sName = tafInputStream.ʻ(1, false);
-        this.sUrl = tafInputStream.ʻ(2, false);
-        this.sIconUrl = tafInputStream.ʻ(3, false);
-        this.cOnOff = tafInputStream.ʻ(this.cOnOff, 4, false);
-        this.cOnOffMask = tafInputStream.ʻ(this.cOnOffMask, 5, false);
-        this.sOpenUrl = tafInputStream.ʻ(6, false);
+    public void readFrom(JceInputStream tafInputStream) {
+        this.iAppId = tafInputStream.read(this.iAppId, 0, false);
+        this.sName = tafInputStream.readString(1, false);
+        this.sUrl = tafInputStream.readString(2, false);
+        this.sIconUrl = tafInputStream.readString(3, false);
+        this.cOnOff = tafInputStream.read(this.cOnOff, 4, false);
+        this.cOnOffMask = tafInputStream.read(this.cOnOffMask, 5, false);
+        this.sOpenUrl = tafInputStream.readString(6, false);
     }
 
     @Override // com.taf.JceStruct
-    public void writeTo(e tafOutputStream) {
-        tafOutputStream.ʻ(this.iAppId, 0);
+    public void writeTo(JceOutputStream tafOutputStream) {
+        tafOutputStream.write(this.iAppId, 0);
         if (this.sName != null) {
-            tafOutputStream.ʻ(this.sName, 1);
+            tafOutputStream.write(this.sName, 1);
         }
         if (this.sUrl != null) {
-            tafOutputStream.ʻ(this.sUrl, 2);
+            tafOutputStream.write(this.sUrl, 2);
         }
         if (this.sIconUrl != null) {
-            tafOutputStream.ʻ(this.sIconUrl, 3);
+            tafOutputStream.write(this.sIconUrl, 3);
         }
         // The two byte fields go through ʼ, while every other field uses ʻ. Keep that pairing if a
         // field changes type.
-        tafOutputStream.ʼ(this.cOnOff, 4);
-        tafOutputStream.ʼ(this.cOnOffMask, 5);
+        tafOutputStream.write(this.cOnOff, 4);
+        tafOutputStream.write(this.cOnOffMask, 5);
         if (this.sOpenUrl != null) {
-            tafOutputStream.ʻ(this.sOpenUrl, 6);
+            tafOutputStream.write(this.sOpenUrl, 6);
         }
     }
 }

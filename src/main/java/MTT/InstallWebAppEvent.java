@@ -1,8 +1,8 @@
 package MTT;
 
 import com.taf.JceStruct;
-import com.taf.d;
-import com.taf.e;
+import com.taf.JceInputStream;
+import com.taf.JceOutputStream;
 
 /**
  * Tags 0 to 3 match InstallAppAndOpenPush, but here sOpenUrl is at tag 4, where that class puts
@@ -16,28 +16,28 @@ public final class InstallWebAppEvent extends JceStruct {
     public String sOpenUrl = "";
 
     @Override // com.taf.JceStruct
-    public void readFrom(d tafInputStream) {
-        this.iAppId = tafInputStream.ʻ(this.iAppId, 0, false);
-        this.sName = tafInputStream.ʻ(1, false);
-        this.sUrl = tafInputStream.ʻ(2, false);
-        this.sIconUrl = tafInputStream.ʻ(3, false);
-        this.sOpenUrl = tafInputStream.ʻ(4, false);
+    public void readFrom(JceInputStream tafInputStream) {
+        this.iAppId = tafInputStream.read(this.iAppId, 0, false);
+        this.sName = tafInputStream.readString(1, false);
+        this.sUrl = tafInputStream.readString(2, false);
+        this.sIconUrl = tafInputStream.readString(3, false);
+        this.sOpenUrl = tafInputStream.readString(4, false);
     }
 
     @Override // com.taf.JceStruct
-    public void writeTo(e tafOutputStream) {
-        tafOutputStream.ʻ(this.iAppId, 0);
+    public void writeTo(JceOutputStream tafOutputStream) {
+        tafOutputStream.write(this.iAppId, 0);
         if (this.sName != null) {
-            tafOutputStream.ʻ(this.sName, 1);
+            tafOutputStream.write(this.sName, 1);
         }
         if (this.sUrl != null) {
-            tafOutputStream.ʻ(this.sUrl, 2);
+            tafOutputStream.write(this.sUrl, 2);
         }
         if (this.sIconUrl != null) {
-            tafOutputStream.ʻ(this.sIconUrl, 3);
+            tafOutputStream.write(this.sIconUrl, 3);
         }
         if (this.sOpenUrl != null) {
-            tafOutputStream.ʻ(this.sOpenUrl, 4);
+            tafOutputStream.write(this.sOpenUrl, 4);
         }
     }
 }

@@ -1,8 +1,8 @@
 package MTT;
 
 import com.taf.JceStruct;
-import com.taf.d;
-import com.taf.e;
+import com.taf.JceInputStream;
+import com.taf.JceOutputStream;
 
 public final class ItemInfo extends JceStruct {
     static int cache_iEGetItemType;
@@ -11,10 +11,10 @@ public final class ItemInfo extends JceStruct {
     public String strHotWord = "";
 
     @Override // com.taf.JceStruct
-    public void readFrom(d tafInputStream) {
-        this.strHotWord = tafInputStream.ʻ(0, true);
-        this.iTopicId = tafInputStream.ʻ(this.iTopicId, 1, false);
-        this.iEGetItemType = tafInputStream.ʻ(this.iEGetItemType, 2, false);
+    public void readFrom(JceInputStream tafInputStream) {
+        this.strHotWord = tafInputStream.readString(0, true);
+        this.iTopicId = tafInputStream.read(this.iTopicId, 1, false);
+        this.iEGetItemType = tafInputStream.read(this.iEGetItemType, 2, false);
     }
 
     /**
@@ -22,9 +22,9 @@ public final class ItemInfo extends JceStruct {
      * written, zeros included.
      */
     @Override // com.taf.JceStruct
-    public void writeTo(e tafOutputStream) {
-        tafOutputStream.ʻ(this.strHotWord, 0);
-        tafOutputStream.ʻ(this.iTopicId, 1);
-        tafOutputStream.ʻ(this.iEGetItemType, 2);
+    public void writeTo(JceOutputStream tafOutputStream) {
+        tafOutputStream.write(this.strHotWord, 0);
+        tafOutputStream.write(this.iTopicId, 1);
+        tafOutputStream.write(this.iEGetItemType, 2);
     }
 }

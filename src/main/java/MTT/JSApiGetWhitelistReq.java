@@ -1,8 +1,8 @@
 package MTT;
 
 import com.taf.JceStruct;
-import com.taf.d;
-import com.taf.e;
+import com.taf.JceInputStream;
+import com.taf.JceOutputStream;
 
 public final class JSApiGetWhitelistReq extends JceStruct {
     static CommUserBase cache_stCub;
@@ -19,18 +19,18 @@ public final class JSApiGetWhitelistReq extends JceStruct {
     }
 
     @Override // com.taf.JceStruct
-    public void readFrom(d tafInputStream) {
+    public void readFrom(JceInputStream tafInputStream) {
         // Both templates are created on the first readFrom. They then stay in statics and are
         // shared by every later read of this class.
         if (cache_stCub == null) {
             cache_stCub = new CommUserBase();
         }
-        this.stCub = (CommUserBase) tafInputStream.ʻ(cache_stCub, 0, false);
+        this.stCub = (CommUserBase) tafInputStream.read(cache_stCub, 0, false);
         if (cache_sAuth == null) {
             cache_sAuth = new byte[1];
             cache_sAuth[0] = 0;
         }
-        this.sAuth = (byte[]) tafInputStream.ʻ(cache_sAuth, 1, false);
+        this.sAuth = (byte[]) tafInputStream.read(cache_sAuth, 1, false);
     }
 
     /**
@@ -38,12 +38,12 @@ public final class JSApiGetWhitelistReq extends JceStruct {
      * written.
      */
     @Override // com.taf.JceStruct
-    public void writeTo(e tafOutputStream) {
+    public void writeTo(JceOutputStream tafOutputStream) {
         if (this.stCub != null) {
-            tafOutputStream.ʻ(this.stCub, 0);
+            tafOutputStream.write(this.stCub, 0);
         }
         if (this.sAuth != null) {
-            tafOutputStream.ʻ(this.sAuth, 1);
+            tafOutputStream.write(this.sAuth, 1);
         }
     }
 }

@@ -1,8 +1,8 @@
 package MTT;
 
 import com.taf.JceStruct;
-import com.taf.d;
-import com.taf.e;
+import com.taf.JceInputStream;
+import com.taf.JceOutputStream;
 
 import java.util.ArrayList;
 
@@ -24,20 +24,20 @@ public final class JSApiGetWhitelistRsp extends JceStruct {
     }
 
     @Override // com.taf.JceStruct
-    public void readFrom(d tafInputStream) {
-        this.eJSApiRetCode = tafInputStream.ʻ(this.eJSApiRetCode, 0, false);
+    public void readFrom(JceInputStream tafInputStream) {
+        this.eJSApiRetCode = tafInputStream.read(this.eJSApiRetCode, 0, false);
         // This one-element list is a shared template built on the first read. vecWhitelist holds
         // the list the stream returns, not this cache.
         if (cache_vecWhitelist == null) {
             cache_vecWhitelist = new ArrayList<>();
             cache_vecWhitelist.add(new JSApiWhitelistItem());
         }
-        this.vecWhitelist = (ArrayList) tafInputStream.ʻ_2(cache_vecWhitelist, 1, false);
+        this.vecWhitelist = (ArrayList) tafInputStream.read(cache_vecWhitelist, 1, false);
         if (cache_sAuth == null) {
             cache_sAuth = new byte[1];
             cache_sAuth[0] = 0;
         }
-        this.sAuth = (byte[]) tafInputStream.ʻ(cache_sAuth, 2, false);
+        this.sAuth = (byte[]) tafInputStream.read(cache_sAuth, 2, false);
     }
 
     /**
@@ -45,13 +45,13 @@ public final class JSApiGetWhitelistRsp extends JceStruct {
      * null sAuth omits tag 2.
      */
     @Override // com.taf.JceStruct
-    public void writeTo(e tafOutputStream) {
-        tafOutputStream.ʻ(this.eJSApiRetCode, 0);
+    public void writeTo(JceOutputStream tafOutputStream) {
+        tafOutputStream.write(this.eJSApiRetCode, 0);
         if (this.vecWhitelist != null) {
-            tafOutputStream.ʻ(this.vecWhitelist, 1);
+            tafOutputStream.write(this.vecWhitelist, 1);
         }
         if (this.sAuth != null) {
-            tafOutputStream.ʻ(this.sAuth, 2);
+            tafOutputStream.write(this.sAuth, 2);
         }
     }
 }

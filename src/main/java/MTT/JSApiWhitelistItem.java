@@ -1,8 +1,8 @@
 package MTT;
 
 import com.taf.JceStruct;
-import com.taf.d;
-import com.taf.e;
+import com.taf.JceInputStream;
+import com.taf.JceOutputStream;
 
 import java.util.ArrayList;
 
@@ -21,19 +21,19 @@ public final class JSApiWhitelistItem extends JceStruct {
     }
 
     @Override // com.taf.JceStruct
-    public void readFrom(d tafInputStream) {
+    public void readFrom(JceInputStream tafInputStream) {
         // Each template holds one empty string. It is built once, on the first read, and then
         // shared by all instances.
         if (cache_sApiName == null) {
             cache_sApiName = new ArrayList<>();
             cache_sApiName.add("");
         }
-        this.sApiName = (ArrayList) tafInputStream.ʻ_2(cache_sApiName, 0, true);
+        this.sApiName = (ArrayList) tafInputStream.read(cache_sApiName, 0, true);
         if (cache_vecUrlList == null) {
             cache_vecUrlList = new ArrayList<>();
             cache_vecUrlList.add("");
         }
-        this.vecUrlList = (ArrayList) tafInputStream.ʻ_2(cache_vecUrlList, 1, true);
+        this.vecUrlList = (ArrayList) tafInputStream.read(cache_vecUrlList, 1, true);
     }
 
     /**
@@ -41,8 +41,8 @@ public final class JSApiWhitelistItem extends JceStruct {
      * item needs both set before writeTo.
      */
     @Override // com.taf.JceStruct
-    public void writeTo(e tafOutputStream) {
-        tafOutputStream.ʻ(this.sApiName, 0);
-        tafOutputStream.ʻ(this.vecUrlList, 1);
+    public void writeTo(JceOutputStream tafOutputStream) {
+        tafOutputStream.write(this.sApiName, 0);
+        tafOutputStream.write(this.vecUrlList, 1);
     }
 }

@@ -1,8 +1,8 @@
 package MTT;
 
 import com.taf.JceStruct;
-import com.taf.d;
-import com.taf.e;
+import com.taf.JceInputStream;
+import com.taf.JceOutputStream;
 
 import java.util.ArrayList;
 
@@ -21,19 +21,19 @@ public final class LbsChangeMsg extends JceStruct {
     }
 
     @Override // com.taf.JceStruct
-    public void readFrom(d tafInputStream) {
-        this.iDistrictCode = tafInputStream.ʻ(this.iDistrictCode, 0, false);
-        this.vApps = (ArrayList) tafInputStream.ʻ_2(cache_vApps, 1, false);
-        this.iTimestamp = tafInputStream.ʻ(this.iTimestamp, 2, false);
+    public void readFrom(JceInputStream tafInputStream) {
+        this.iDistrictCode = tafInputStream.read(this.iDistrictCode, 0, false);
+        this.vApps = (ArrayList) tafInputStream.read(cache_vApps, 1, false);
+        this.iTimestamp = tafInputStream.read(this.iTimestamp, 2, false);
     }
 
     @Override // com.taf.JceStruct
-    public void writeTo(e tafOutputStream) {
-        tafOutputStream.ʻ(this.iDistrictCode, 0);
+    public void writeTo(JceOutputStream tafOutputStream) {
+        tafOutputStream.write(this.iDistrictCode, 0);
         // Only vApps can be skipped. Both numbers are always written, zeros included.
         if (this.vApps != null) {
-            tafOutputStream.ʻ(this.vApps, 1);
+            tafOutputStream.write(this.vApps, 1);
         }
-        tafOutputStream.ʻ(this.iTimestamp, 2);
+        tafOutputStream.write(this.iTimestamp, 2);
     }
 }

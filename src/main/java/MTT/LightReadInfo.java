@@ -23,11 +23,11 @@ public final class LightReadInfo extends JceStruct
     @Override
     public void readFrom(JceInputStream tarsinputstream)
     {
-        sAppCid = tarsinputstream.ʻ(0, false);
-        sAppSid = tarsinputstream.ʻ(1, false);
-        sType = tarsinputstream.ʻ(2, false);
-        sCid = tarsinputstream.ʻ(3, false);
-        sTitle = tarsinputstream.ʻ(4, false);
+        sAppCid = tarsinputstream.readString(0, false);
+        sAppSid = tarsinputstream.readString(1, false);
+        sType = tarsinputstream.readString(2, false);
+        sCid = tarsinputstream.readString(3, false);
+        sTitle = tarsinputstream.readString(4, false);
     }
 
     /**
@@ -38,15 +38,15 @@ public final class LightReadInfo extends JceStruct
     public void writeTo(JceOutputStream carddata)
     {
         if(sAppCid != null)
-            carddata.ʻ(sAppCid, 0);
+            carddata.write(sAppCid, 0);
         if(sAppSid != null)
-            carddata.ʻ(sAppSid, 1);
+            carddata.write(sAppSid, 1);
         if(sType != null)
-            carddata.ʻ(sType, 2);
+            carddata.write(sType, 2);
         if(sCid != null)
-            carddata.ʻ(sCid, 3);
+            carddata.write(sCid, 3);
         if(sTitle != null)
-            carddata.ʻ(sTitle, 4);
+            carddata.write(sTitle, 4);
     }
 
     public String sAppCid;

@@ -96,38 +96,38 @@ public final class LoginReq extends JceStruct
     @Override
     public void readFrom(JceInputStream tarsinputstream)
     {
-        stUB = (UserBase)tarsinputstream.ʻ(cache_stUB, 0, true);
-        sOrigGUID = (byte[])tarsinputstream.ʻ(cache_sOrigGUID, 1, true);
-        vCrypt = (byte[])tarsinputstream.ʻ(cache_vCrypt, 2, true);
-        iWidth = tarsinputstream.ʻ(iWidth, 3, true);
-        iHeight = tarsinputstream.ʻ(iHeight, 4, true);
-        sChannel = tarsinputstream.ʻ(5, false);
-        eRelayProtoVer = tarsinputstream.ʻ(eRelayProtoVer, 6, true);
-        sMark = (byte[])tarsinputstream.ʻ(cache_sMark, 7, false);
-        iVerifyId = tarsinputstream.ʻ(iVerifyId, 8, false);
-        vCharSet = (byte[])tarsinputstream.ʻ(cache_vCharSet, 9, false);
-        vMidCharSet = (byte[])tarsinputstream.ʻ(cache_vMidCharSet, 10, false);
-        vBigCharSet = (byte[])tarsinputstream.ʻ(cache_vBigCharSet, 11, false);
-        vCharSetMD5 = (byte[])tarsinputstream.ʻ(cache_vCharSetMD5, 12, false);
+        stUB = (UserBase)tarsinputstream.read(cache_stUB, 0, true);
+        sOrigGUID = (byte[])tarsinputstream.read(cache_sOrigGUID, 1, true);
+        vCrypt = (byte[])tarsinputstream.read(cache_vCrypt, 2, true);
+        iWidth = tarsinputstream.read(iWidth, 3, true);
+        iHeight = tarsinputstream.read(iHeight, 4, true);
+        sChannel = tarsinputstream.readString(5, false);
+        eRelayProtoVer = tarsinputstream.read(eRelayProtoVer, 6, true);
+        sMark = (byte[])tarsinputstream.read(cache_sMark, 7, false);
+        iVerifyId = tarsinputstream.read(iVerifyId, 8, false);
+        vCharSet = (byte[])tarsinputstream.read(cache_vCharSet, 9, false);
+        vMidCharSet = (byte[])tarsinputstream.read(cache_vMidCharSet, 10, false);
+        vBigCharSet = (byte[])tarsinputstream.read(cache_vBigCharSet, 11, false);
+        vCharSetMD5 = (byte[])tarsinputstream.read(cache_vCharSetMD5, 12, false);
         // The list is read through ʻ_2 with the one-element cache list, and the raw result is cast
         // to ArrayList.
-        vCharSetMD5Group = (ArrayList)tarsinputstream.ʻ_2(cache_vCharSetMD5Group, 13, false);
-        bHttpProxy = tarsinputstream.ʻ(bHttpProxy, 14, false);
-        bCrashTag = tarsinputstream.ʻ(bCrashTag, 15, false);
-        cJoinIPProtocolType = tarsinputstream.ʻ(cJoinIPProtocolType, 16, false);
-        cTriggerType = tarsinputstream.ʻ(cTriggerType, 17, false);
-        sTbsInstaller = tarsinputstream.ʻ(18, false);
-        sPrevBuild = tarsinputstream.ʻ(19, false);
-        sFChannel = tarsinputstream.ʻ(20, false);
-        sQIMEI = tarsinputstream.ʻ(21, false);
-        sAdrID = tarsinputstream.ʻ(22, false);
-        sCh_Pos = tarsinputstream.ʻ(23, false);
-        sAuth = tarsinputstream.ʻ(24, false);
-        iInstallType = tarsinputstream.ʻ(iInstallType, 25, false);
-        tbs_channel = tarsinputstream.ʻ(26, false);
-        sJisuQbQua = tarsinputstream.ʻ(27, false);
-        sOmgId = tarsinputstream.ʻ(28, false);
-        sDeviceId = tarsinputstream.ʻ(29, false);
+        vCharSetMD5Group = (ArrayList)tarsinputstream.read(cache_vCharSetMD5Group, 13, false);
+        bHttpProxy = tarsinputstream.read(bHttpProxy, 14, false);
+        bCrashTag = tarsinputstream.read(bCrashTag, 15, false);
+        cJoinIPProtocolType = tarsinputstream.read(cJoinIPProtocolType, 16, false);
+        cTriggerType = tarsinputstream.read(cTriggerType, 17, false);
+        sTbsInstaller = tarsinputstream.readString(18, false);
+        sPrevBuild = tarsinputstream.readString(19, false);
+        sFChannel = tarsinputstream.readString(20, false);
+        sQIMEI = tarsinputstream.readString(21, false);
+        sAdrID = tarsinputstream.readString(22, false);
+        sCh_Pos = tarsinputstream.readString(23, false);
+        sAuth = tarsinputstream.readString(24, false);
+        iInstallType = tarsinputstream.read(iInstallType, 25, false);
+        tbs_channel = tarsinputstream.readString(26, false);
+        sJisuQbQua = tarsinputstream.readString(27, false);
+        sOmgId = tarsinputstream.readString(28, false);
+        sDeviceId = tarsinputstream.readString(29, false);
     }
 
     /**
@@ -137,54 +137,54 @@ public final class LoginReq extends JceStruct
     @Override
     public void writeTo(JceOutputStream carddata)
     {
-        carddata.ʻ(stUB, 0);
-        carddata.ʻ(sOrigGUID, 1);
-        carddata.ʻ(vCrypt, 2);
-        carddata.ʻ(iWidth, 3);
-        carddata.ʻ(iHeight, 4);
+        carddata.write(stUB, 0);
+        carddata.write(sOrigGUID, 1);
+        carddata.write(vCrypt, 2);
+        carddata.write(iWidth, 3);
+        carddata.write(iHeight, 4);
         if(sChannel != null)
-            carddata.ʻ(sChannel, 5);
-        carddata.ʻ(eRelayProtoVer, 6);
+            carddata.write(sChannel, 5);
+        carddata.write(eRelayProtoVer, 6);
         if(sMark != null)
-            carddata.ʻ(sMark, 7);
-        carddata.ʻ(iVerifyId, 8);
+            carddata.write(sMark, 7);
+        carddata.write(iVerifyId, 8);
         if(vCharSet != null)
-            carddata.ʻ(vCharSet, 9);
+            carddata.write(vCharSet, 9);
         if(vMidCharSet != null)
-            carddata.ʻ(vMidCharSet, 10);
+            carddata.write(vMidCharSet, 10);
         if(vBigCharSet != null)
-            carddata.ʻ(vBigCharSet, 11);
+            carddata.write(vBigCharSet, 11);
         if(vCharSetMD5 != null)
-            carddata.ʻ(vCharSetMD5, 12);
+            carddata.write(vCharSetMD5, 12);
         if(vCharSetMD5Group != null)
-            carddata.ʻ(vCharSetMD5Group, 13);
-        carddata.ʼ(bHttpProxy, 14);
-        carddata.ʼ(bCrashTag, 15);
-        carddata.ʼ(cJoinIPProtocolType, 16);
-        carddata.ʼ(cTriggerType, 17);
+            carddata.write(vCharSetMD5Group, 13);
+        carddata.write(bHttpProxy, 14);
+        carddata.write(bCrashTag, 15);
+        carddata.write(cJoinIPProtocolType, 16);
+        carddata.write(cTriggerType, 17);
         if(sTbsInstaller != null)
-            carddata.ʻ(sTbsInstaller, 18);
+            carddata.write(sTbsInstaller, 18);
         if(sPrevBuild != null)
-            carddata.ʻ(sPrevBuild, 19);
+            carddata.write(sPrevBuild, 19);
         if(sFChannel != null)
-            carddata.ʻ(sFChannel, 20);
+            carddata.write(sFChannel, 20);
         if(sQIMEI != null)
-            carddata.ʻ(sQIMEI, 21);
+            carddata.write(sQIMEI, 21);
         if(sAdrID != null)
-            carddata.ʻ(sAdrID, 22);
+            carddata.write(sAdrID, 22);
         if(sCh_Pos != null)
-            carddata.ʻ(sCh_Pos, 23);
+            carddata.write(sCh_Pos, 23);
         if(sAuth != null)
-            carddata.ʻ(sAuth, 24);
-        carddata.ʻ(iInstallType, 25);
+            carddata.write(sAuth, 24);
+        carddata.write(iInstallType, 25);
         if(tbs_channel != null)
-            carddata.ʻ(tbs_channel, 26);
+            carddata.write(tbs_channel, 26);
         if(sJisuQbQua != null)
-            carddata.ʻ(sJisuQbQua, 27);
+            carddata.write(sJisuQbQua, 27);
         if(sOmgId != null)
-            carddata.ʻ(sOmgId, 28);
+            carddata.write(sOmgId, 28);
         if(sDeviceId != null)
-            carddata.ʻ(sDeviceId, 29);
+            carddata.write(sDeviceId, 29);
     }
 
     public UserBase stUB;

@@ -67,94 +67,94 @@ public final class LoginRsp extends JceStruct
             cache_sGUID = new byte[1];
             cache_sGUID[0] = 0;
         }
-        sGUID = (byte[])tarsinputstream.ʻ(cache_sGUID, 0, true);
+        sGUID = (byte[])tarsinputstream.read(cache_sGUID, 0, true);
         if(cache_vAuth == null)
         {
             cache_vAuth = new byte[1];
             cache_vAuth[0] = 0;
         }
-        vAuth = (byte[])tarsinputstream.ʻ(cache_vAuth, 1, true);
-        iTime = tarsinputstream.ʻ(iTime, 2, true);
+        vAuth = (byte[])tarsinputstream.read(cache_vAuth, 1, true);
+        iTime = tarsinputstream.read(iTime, 2, true);
         if(cache_vProxyList == null)
         {
             // String-list prototypes hold one empty-string element.
             cache_vProxyList = new ArrayList<>();
             cache_vProxyList.add("");
         }
-        vProxyList = (ArrayList)tarsinputstream.ʻ_2(cache_vProxyList, 3, true);
+        vProxyList = (ArrayList)tarsinputstream.read(cache_vProxyList, 3, true);
         if(cache_vRelayList == null)
         {
             cache_vRelayList = new ArrayList<>();
             cache_vRelayList.add("");
         }
-        vRelayList = (ArrayList)tarsinputstream.ʻ_2(cache_vRelayList, 4, true);
+        vRelayList = (ArrayList)tarsinputstream.read(cache_vRelayList, 4, true);
         if(cache_stUpdateRsp == null)
             cache_stUpdateRsp = new UpdateRsp();
-        stUpdateRsp = (UpdateRsp)tarsinputstream.ʻ(cache_stUpdateRsp, 5, true);
+        stUpdateRsp = (UpdateRsp)tarsinputstream.read(cache_stUpdateRsp, 5, true);
         if(cache_stVerifyRspExt == null)
             cache_stVerifyRspExt = new VerifyRspExt();
-        stVerifyRspExt = (VerifyRspExt)tarsinputstream.ʻ(cache_stVerifyRspExt, 6, false);
-        iStatValue = tarsinputstream.ʻ(iStatValue, 7, false);
+        stVerifyRspExt = (VerifyRspExt)tarsinputstream.read(cache_stVerifyRspExt, 6, false);
+        iStatValue = tarsinputstream.read(iStatValue, 7, false);
         if(cache_vRelayHttpsList == null)
         {
             cache_vRelayHttpsList = new byte[1];
             cache_vRelayHttpsList[0] = 0;
         }
-        vRelayHttpsList = (byte[])tarsinputstream.ʻ(cache_vRelayHttpsList, 8, false);
+        vRelayHttpsList = (byte[])tarsinputstream.read(cache_vRelayHttpsList, 8, false);
         if(cache_vCharSetKey == null)
         {
             cache_vCharSetKey = new byte[1];
             cache_vCharSetKey[0] = 0;
         }
         // The read moves from tag 8 straight to tag 10.
-        vCharSetKey = (byte[])tarsinputstream.ʻ(cache_vCharSetKey, 10, false);
+        vCharSetKey = (byte[])tarsinputstream.read(cache_vCharSetKey, 10, false);
         if(cache_vMidCharSetKey == null)
         {
             cache_vMidCharSetKey = new byte[1];
             cache_vMidCharSetKey[0] = 0;
         }
-        vMidCharSetKey = (byte[])tarsinputstream.ʻ(cache_vMidCharSetKey, 11, false);
+        vMidCharSetKey = (byte[])tarsinputstream.read(cache_vMidCharSetKey, 11, false);
         if(cache_vBigCharSetKey == null)
         {
             cache_vBigCharSetKey = new byte[1];
             cache_vBigCharSetKey[0] = 0;
         }
-        vBigCharSetKey = (byte[])tarsinputstream.ʻ(cache_vBigCharSetKey, 12, false);
+        vBigCharSetKey = (byte[])tarsinputstream.read(cache_vBigCharSetKey, 12, false);
         if(cache_vCharSetMD5Group == null)
         {
             cache_vCharSetMD5Group = new ArrayList<>();
             STSingleMD5 stsinglemd5 = new STSingleMD5();
             cache_vCharSetMD5Group.add(stsinglemd5);
         }
-        vCharSetMD5Group = (ArrayList)tarsinputstream.ʻ_2(cache_vCharSetMD5Group, 13, false);
-        iHttpProxySession = tarsinputstream.ʻ(iHttpProxySession, 14, false);
+        vCharSetMD5Group = (ArrayList)tarsinputstream.read(cache_vCharSetMD5Group, 13, false);
+        iHttpProxySession = tarsinputstream.read(iHttpProxySession, 14, false);
         if(cache_vQProxyList == null)
         {
             cache_vQProxyList = new ArrayList<>();
             cache_vQProxyList.add("");
         }
-        vQProxyList = (ArrayList)tarsinputstream.ʻ_2(cache_vQProxyList, 15, false);
-        cProtocolFlag = tarsinputstream.ʻ(cProtocolFlag, 16, false);
+        vQProxyList = (ArrayList)tarsinputstream.read(cache_vQProxyList, 15, false);
+        cProtocolFlag = tarsinputstream.read(cProtocolFlag, 16, false);
         if(cache_vWupSocketList == null)
         {
             cache_vWupSocketList = new ArrayList<>();
             cache_vWupSocketList.add("");
         }
-        vWupSocketList = (ArrayList)tarsinputstream.ʻ_2(cache_vWupSocketList, 17, false);
+        vWupSocketList = (ArrayList)tarsinputstream.read(cache_vWupSocketList, 17, false);
         if(cache_vPushSocketList == null)
         {
             cache_vPushSocketList = new ArrayList<>();
             cache_vPushSocketList.add("");
         }
-        vPushSocketList = (ArrayList)tarsinputstream.ʻ_2(cache_vPushSocketList, 18, false);
+        vPushSocketList = (ArrayList)tarsinputstream.read(cache_vPushSocketList, 18, false);
         if(cache_vJoinIPInfo == null)
         {
             cache_vJoinIPInfo = new ArrayList<>();
             JoinIPInfo joinipinfo = new JoinIPInfo();
             cache_vJoinIPInfo.add(joinipinfo);
         }
-        vJoinIPInfo = (ArrayList)tarsinputstream.ʻ_2(cache_vJoinIPInfo, 19, false);
-        sChannel = tarsinputstream.ʻ(20, false);
+        vJoinIPInfo = (ArrayList)tarsinputstream.read(cache_vJoinIPInfo, 19, false);
+        sChannel = tarsinputstream.readString(20, false);
     }
 
     /**
@@ -164,37 +164,37 @@ public final class LoginRsp extends JceStruct
     @Override
     public void writeTo(JceOutputStream carddata)
     {
-        carddata.ʻ(sGUID, 0);
-        carddata.ʻ(vAuth, 1);
-        carddata.ʻ(iTime, 2);
-        carddata.ʻ(vProxyList, 3);
-        carddata.ʻ(vRelayList, 4);
-        carddata.ʻ(stUpdateRsp, 5);
+        carddata.write(sGUID, 0);
+        carddata.write(vAuth, 1);
+        carddata.write(iTime, 2);
+        carddata.write(vProxyList, 3);
+        carddata.write(vRelayList, 4);
+        carddata.write(stUpdateRsp, 5);
         if(stVerifyRspExt != null)
-            carddata.ʻ(stVerifyRspExt, 6);
-        carddata.ʻ(iStatValue, 7);
+            carddata.write(stVerifyRspExt, 6);
+        carddata.write(iStatValue, 7);
         if(vRelayHttpsList != null)
-            carddata.ʻ(vRelayHttpsList, 8);
+            carddata.write(vRelayHttpsList, 8);
         if(vCharSetKey != null)
-            carddata.ʻ(vCharSetKey, 10);
+            carddata.write(vCharSetKey, 10);
         if(vMidCharSetKey != null)
-            carddata.ʻ(vMidCharSetKey, 11);
+            carddata.write(vMidCharSetKey, 11);
         if(vBigCharSetKey != null)
-            carddata.ʻ(vBigCharSetKey, 12);
+            carddata.write(vBigCharSetKey, 12);
         if(vCharSetMD5Group != null)
-            carddata.ʻ(vCharSetMD5Group, 13);
-        carddata.ʻ(iHttpProxySession, 14);
+            carddata.write(vCharSetMD5Group, 13);
+        carddata.write(iHttpProxySession, 14);
         if(vQProxyList != null)
-            carddata.ʻ(vQProxyList, 15);
-        carddata.ʼ(cProtocolFlag, 16);
+            carddata.write(vQProxyList, 15);
+        carddata.write(cProtocolFlag, 16);
         if(vWupSocketList != null)
-            carddata.ʻ(vWupSocketList, 17);
+            carddata.write(vWupSocketList, 17);
         if(vPushSocketList != null)
-            carddata.ʻ(vPushSocketList, 18);
+            carddata.write(vPushSocketList, 18);
         if(vJoinIPInfo != null)
-            carddata.ʻ(vJoinIPInfo, 19);
+            carddata.write(vJoinIPInfo, 19);
         if(sChannel != null)
-            carddata.ʻ(sChannel, 20);
+            carddata.write(sChannel, 20);
     }
 
     public byte sGUID[];

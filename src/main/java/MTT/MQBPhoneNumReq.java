@@ -39,22 +39,22 @@ public final class MQBPhoneNumReq extends JceStruct
     @Override
     public void readFrom(JceInputStream tarsinputstream)
     {
-        sGuid = tarsinputstream.ʻ(0, true);
-        sPhoneNum = tarsinputstream.ʻ(1, true);
-        sServerceType = tarsinputstream.ʻ(2, true);
-        lTimeStamp = tarsinputstream.ʻ(lTimeStamp, 3, false);
-        sQua2 = tarsinputstream.ʻ(4, false);
+        sGuid = tarsinputstream.readString(0, true);
+        sPhoneNum = tarsinputstream.readString(1, true);
+        sServerceType = tarsinputstream.readString(2, true);
+        lTimeStamp = tarsinputstream.read(lTimeStamp, 3, false);
+        sQua2 = tarsinputstream.readString(4, false);
     }
 
     @Override
     public void writeTo(JceOutputStream carddata)
     {
-        carddata.ʻ(sGuid, 0);
-        carddata.ʻ(sPhoneNum, 1);
-        carddata.ʻ(sServerceType, 2);
-        carddata.ʻ(lTimeStamp, 3);
+        carddata.write(sGuid, 0);
+        carddata.write(sPhoneNum, 1);
+        carddata.write(sServerceType, 2);
+        carddata.write(lTimeStamp, 3);
         if(sQua2 != null)
-            carddata.ʻ(sQua2, 4);
+            carddata.write(sQua2, 4);
     }
 
     public String sGuid;

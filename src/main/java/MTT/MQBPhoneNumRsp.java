@@ -27,9 +27,9 @@ public final class MQBPhoneNumRsp extends JceStruct
     @Override
     public void readFrom(JceInputStream tarsinputstream)
     {
-        stHeader = (MQBPhoneNumRspHdr)tarsinputstream.ʻ(cache_stHeader, 0, true);
-        sContent = tarsinputstream.ʻ(1, false);
-        iValidPeriod = tarsinputstream.ʻ(iValidPeriod, 2, false);
+        stHeader = (MQBPhoneNumRspHdr)tarsinputstream.read(cache_stHeader, 0, true);
+        sContent = tarsinputstream.readString(1, false);
+        iValidPeriod = tarsinputstream.read(iValidPeriod, 2, false);
     }
 
     /**
@@ -38,10 +38,10 @@ public final class MQBPhoneNumRsp extends JceStruct
     @Override
     public void writeTo(JceOutputStream carddata)
     {
-        carddata.ʻ(stHeader, 0);
+        carddata.write(stHeader, 0);
         if(sContent != null)
-            carddata.ʻ(sContent, 1);
-        carddata.ʻ(iValidPeriod, 2);
+            carddata.write(sContent, 1);
+        carddata.write(iValidPeriod, 2);
     }
 
     public MQBPhoneNumRspHdr stHeader;

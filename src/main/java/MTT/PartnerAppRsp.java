@@ -1,8 +1,8 @@
 package MTT;
 
-import com.taf.CardData;
+import com.taf.JceOutputStream;
 import com.taf.JceStruct;
-import com.taf.TafInputStream;
+import com.taf.JceInputStream;
 
 /**
  * Two-string struct. Package name is tag 0 and param is tag 1. Both tags are optional when read.
@@ -40,11 +40,11 @@ public final class PartnerAppRsp extends JceStruct
     }
 
     @Override
-    public void readFrom(TafInputStream input)
+    public void readFrom(JceInputStream input)
     {
         // The tags here must match those in writeTo.
-        sPackageName = input.read(0, false);
-        sParam = input.read(1, false);
+        sPackageName = input.readString(0, false);
+        sParam = input.readString(1, false);
     }
 
     public void setSPackageName(String packageName)
@@ -58,7 +58,7 @@ public final class PartnerAppRsp extends JceStruct
     }
 
     @Override
-    public void writeTo(CardData output)
+    public void writeTo(JceOutputStream output)
     {
         // A null field is skipped, so its tag is absent from the output.
         if(sPackageName != null)

@@ -1,8 +1,8 @@
 package MTT;
 
-import com.taf.CardData;
+import com.taf.JceOutputStream;
 import com.taf.JceStruct;
-import com.taf.TafInputStream;
+import com.taf.JceInputStream;
 
 /**
  * Request struct. Tags 0 to 2 are required when read. The timestamp (tag 3) and sQua2 (tag 4) are
@@ -41,18 +41,18 @@ public final class PhoneNumReq extends JceStruct
     }
 
     @Override
-    public void readFrom(TafInputStream input)
+    public void readFrom(JceInputStream input)
     {
-        sGuid = input.read(0, true);
-        sPhoneNum = input.read(1, true);
-        sServerceType = input.read(2, true);
+        sGuid = input.readString(0, true);
+        sPhoneNum = input.readString(1, true);
+        sServerceType = input.readString(2, true);
         // The current lTimeStamp is passed in along with tag 3.
         lTimeStamp = input.read(lTimeStamp, 3, false);
-        sQua2 = input.read(4, false);
+        sQua2 = input.readString(4, false);
     }
 
     @Override
-    public void writeTo(CardData output)
+    public void writeTo(JceOutputStream output)
     {
         // Tags 0 to 2 are written with no null check, unlike sQua2 below.
         output.write(sGuid, 0);

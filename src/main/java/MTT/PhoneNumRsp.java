@@ -1,8 +1,8 @@
 package MTT;
 
-import com.taf.CardData;
+import com.taf.JceOutputStream;
 import com.taf.JceStruct;
-import com.taf.TafInputStream;
+import com.taf.JceInputStream;
 
 /**
  * Response with a required nested header at tag 0, followed by optional content and validity
@@ -32,16 +32,16 @@ public final class PhoneNumRsp extends JceStruct
     }
 
     @Override
-    public void readFrom(TafInputStream input)
+    public void readFrom(JceInputStream input)
     {
         // The header is required. The result is cast back to PhoneNumRspHdr.
         stHeader = (PhoneNumRspHdr)input.read(cache_stHeader, 0, true);
-        sContent = input.read(1, false);
+        sContent = input.readString(1, false);
         iValidPeriod = input.read(iValidPeriod, 2, false);
     }
 
     @Override
-    public void writeTo(CardData output)
+    public void writeTo(JceOutputStream output)
     {
         // The header is written with no null check. sContent is skipped when null.
         output.write(stHeader, 0);

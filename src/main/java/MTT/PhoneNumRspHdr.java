@@ -1,8 +1,8 @@
 package MTT;
 
-import com.taf.CardData;
+import com.taf.JceOutputStream;
 import com.taf.JceStruct;
-import com.taf.TafInputStream;
+import com.taf.JceInputStream;
 
 /**
  * Header with a result code (tag 0, required) and an optional error message (tag 1).
@@ -28,15 +28,15 @@ public final class PhoneNumRspHdr extends JceStruct
     }
 
     @Override
-    public void readFrom(TafInputStream input)
+    public void readFrom(JceInputStream input)
     {
         // The current iCode is passed in with required tag 0.
         iCode = input.read(iCode, 0, true);
-        sErrMessage = input.read(1, false);
+        sErrMessage = input.readString(1, false);
     }
 
     @Override
-    public void writeTo(CardData output)
+    public void writeTo(JceOutputStream output)
     {
         output.write(iCode, 0);
         if(sErrMessage != null)

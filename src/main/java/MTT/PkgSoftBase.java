@@ -1,8 +1,8 @@
 package MTT;
 
-import com.taf.CardData;
+import com.taf.JceOutputStream;
 import com.taf.JceStruct;
-import com.taf.TafInputStream;
+import com.taf.JceInputStream;
 
 import java.util.ArrayList;
 
@@ -154,39 +154,39 @@ public final class PkgSoftBase extends JceStruct
      * breaks round trips.
      */
     @Override
-    public void readFrom(TafInputStream input)
+    public void readFrom(JceInputStream input)
     {
-        packageName = input.read(0, false);
-        name = input.read(1, false);
-        logoUrl = input.read(2, false);
+        packageName = input.readString(0, false);
+        name = input.readString(1, false);
+        logoUrl = input.readString(2, false);
         // Primitive reads pass the current field value together with the tag.
         fileSize = input.read(fileSize, 3, false);
         downloadCount = input.read(downloadCount, 4, false);
         score = input.read(score, 5, false);
-        downloadUrl = input.read(6, false);
+        downloadUrl = input.readString(6, false);
         versionCode = input.read(versionCode, 7, false);
         apkPublishTime = input.read(apkPublishTime, 8, false);
-        versionName = input.read(9, false);
-        signatureMd5 = input.read(10, false);
-        channelId = input.read(11, false);
+        versionName = input.readString(9, false);
+        signatureMd5 = input.readString(10, false);
+        channelId = input.readString(11, false);
         // Byte-array tags 12, 28, 29 and 30 use their one-byte samples. The result is cast to
         // byte[].
         recommendData = (byte[])input.read(cache_recommendData, 12, false);
-        apurl = input.read(13, false);
+        apurl = input.readString(13, false);
         appId = input.read(appId, 14, false);
         hasGift = input.read(hasGift, 15, false);
-        backupUrl = input.read(16, false);
+        backupUrl = input.readString(16, false);
         apkType = input.read(apkType, 17, false);
         // The list at tag 18 is read through the one-string sample.
-        vBackupUrl = (ArrayList<String>)input.readList(cache_vBackupUrl, 18, false);
-        editorIntro = input.read(19, false);
-        competition = input.read(20, false);
+        vBackupUrl = (ArrayList<String>)input.read(cache_vBackupUrl, 18, false);
+        editorIntro = input.readString(19, false);
+        competition = input.readString(20, false);
         priority = input.read(priority, 21, false);
-        recommendInfo = input.read(22, false);
-        bannerUrl = input.read(23, false);
+        recommendInfo = input.readString(22, false);
+        bannerUrl = input.readString(23, false);
         mCreateFromLocal = input.read(mCreateFromLocal, 24, false);
         subscribeFlag = input.read(subscribeFlag, 25, false);
-        subscribeUrl = input.read(26, false);
+        subscribeUrl = input.readString(26, false);
         iReportFlag = input.read(iReportFlag, 27, false);
         sStatisticsInfo = (byte[])input.read(cache_sStatisticsInfo, 28, false);
         sDebugInfo = (byte[])input.read(cache_sDebugInfo, 29, false);
@@ -194,7 +194,7 @@ public final class PkgSoftBase extends JceStruct
     }
 
     @Override
-    public void writeTo(CardData output)
+    public void writeTo(JceOutputStream output)
     {
         // A null reference omits its tag. Primitives such as tags 3, 4 and 5 are always written.
         if(packageName != null)

@@ -1,8 +1,8 @@
 package MTT;
 
-import com.taf.CardData;
+import com.taf.JceOutputStream;
 import com.taf.JceStruct;
-import com.taf.TafInputStream;
+import com.taf.JceInputStream;
 
 import java.util.ArrayList;
 
@@ -65,21 +65,21 @@ public final class PkgUpdateInfo extends JceStruct
     }
 
     @Override
-    public void readFrom(TafInputStream input)
+    public void readFrom(JceInputStream input)
     {
         // The nested struct is optional and is cast back to PkgSoftBase.
         softBase = (PkgSoftBase)input.read(cache_softBase, 0, false);
-        diffApkMd5 = input.read(1, false);
-        diffApkUrl = input.read(2, false);
+        diffApkMd5 = input.readString(1, false);
+        diffApkUrl = input.readString(2, false);
         diffFileSize = input.read(diffFileSize, 3, false);
-        newFeatures = input.read(4, false);
-        manifestMd5 = input.read(5, false);
+        newFeatures = input.readString(4, false);
+        manifestMd5 = input.readString(5, false);
         // This list uses tag 6, not tag 18 as in PkgSoftBase.
-        vBackupUrl = (ArrayList<String>)input.readList(cache_vBackupUrl, 6, false);
+        vBackupUrl = (ArrayList<String>)input.read(cache_vBackupUrl, 6, false);
     }
 
     @Override
-    public void writeTo(CardData output)
+    public void writeTo(JceOutputStream output)
     {
         // Null references are skipped. diffFileSize is always written.
         if(softBase != null)

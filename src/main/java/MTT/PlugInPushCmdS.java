@@ -1,8 +1,8 @@
 package MTT;
 
-import com.taf.CardData;
+import com.taf.JceOutputStream;
 import com.taf.JceStruct;
-import com.taf.TafInputStream;
+import com.taf.JceInputStream;
 
 /**
  * Holds only iRetCode, at tag 1. No tag 0 is read or written.
@@ -13,14 +13,14 @@ public final class PlugInPushCmdS extends JceStruct
     public int iRetCode;
 
     @Override
-    public void readFrom(TafInputStream input)
+    public void readFrom(JceInputStream input)
     {
         // The current iRetCode is passed in with optional tag 1.
         iRetCode = input.read(iRetCode, 1, false);
     }
 
     @Override
-    public void writeTo(CardData output)
+    public void writeTo(JceOutputStream output)
     {
         output.write(iRetCode, 1);
     }

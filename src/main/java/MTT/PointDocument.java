@@ -1,8 +1,8 @@
 package MTT;
 
-import com.taf.CardData;
+import com.taf.JceOutputStream;
 import com.taf.JceStruct;
-import com.taf.TafInputStream;
+import com.taf.JceInputStream;
 
 import java.util.ArrayList;
 
@@ -15,7 +15,7 @@ public final class PointDocument extends JceStruct
     public ArrayList<PointDocumentItem> documents;
 
     @Override
-    public void readFrom(TafInputStream input)
+    public void readFrom(JceInputStream input)
     {
         // The one-item sample list is built on the first read and then reused by every instance.
         if(cache_documents == null)
@@ -25,11 +25,11 @@ public final class PointDocument extends JceStruct
             cache_documents.add(item);
         }
         // Tag 0 is required. The list is cast to the item type.
-        documents = (ArrayList<PointDocumentItem>)input.readList(cache_documents, 0, true);
+        documents = (ArrayList<PointDocumentItem>)input.read(cache_documents, 0, true);
     }
 
     @Override
-    public void writeTo(CardData output)
+    public void writeTo(JceOutputStream output)
     {
         // documents is written with no null check.
         output.write(documents, 0);

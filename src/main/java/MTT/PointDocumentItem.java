@@ -1,8 +1,8 @@
 package MTT;
 
-import com.taf.CardData;
+import com.taf.JceOutputStream;
 import com.taf.JceStruct;
-import com.taf.TafInputStream;
+import com.taf.JceInputStream;
 
 /**
  * Document item. nId (tag 0) and sContent (tag 1) are required. Tags 2 to 7 are optional.
@@ -50,15 +50,15 @@ public final class PointDocumentItem extends JceStruct
     }
 
     @Override
-    public void readFrom(TafInputStream input)
+    public void readFrom(JceInputStream input)
     {
         // Numeric and boolean reads pass the current field value along with the tag.
         nId = input.read(nId, 0, true);
         // sContent is required on read and is written below with no null check.
-        sContent = input.read(1, true);
+        sContent = input.readString(1, true);
         eType = input.read(eType, 2, false);
-        sUrl = input.read(3, false);
-        sImageUrl = input.read(4, false);
+        sUrl = input.readString(3, false);
+        sImageUrl = input.readString(4, false);
         nPriority = input.read(nPriority, 5, false);
         bShowAnimation = input.read(bShowAnimation, 6, false);
         iService = input.read(iService, 7, false);
@@ -72,7 +72,7 @@ public final class PointDocumentItem extends JceStruct
     }
 
     @Override
-    public void writeTo(CardData output)
+    public void writeTo(JceOutputStream output)
     {
         // sUrl and sImageUrl are skipped when null. All other tags are always written.
         output.write(nId, 0);

@@ -1,8 +1,8 @@
 package MTT;
 
-import com.taf.CardData;
+import com.taf.JceOutputStream;
 import com.taf.JceStruct;
-import com.taf.TafInputStream;
+import com.taf.JceInputStream;
 
 /**
  * Tagged request struct. Tags 0 to 4 identify each field on the wire, so renumbering one breaks
@@ -19,7 +19,7 @@ public final class ProfileBaseReq extends JceStruct implements Cloneable {
 
 
    @Override
-   public void readFrom(TafInputStream par1) {
+   public void readFrom(JceInputStream par1) {
       // The static instance is only a type template for the reader. It is built once and shared by
       // all instances.
       if(cache_stUB == null) {
@@ -32,14 +32,14 @@ public final class ProfileBaseReq extends JceStruct implements Cloneable {
       }
 
       this.stUserKey = (ProfileUserKey)par1.read(cache_stUserKey, 1, false);
-      this.sid = par1.read(2, false);
+      this.sid = par1.readString(2, false);
       // The current value is passed as the default, so an absent tag 3 keeps bVer at 1.
       this.bVer = par1.read(this.bVer, 3, false);
-      this.sReqFrom = par1.read(4, false);
+      this.sReqFrom = par1.readString(4, false);
    }
 
    @Override
-   public void writeTo(CardData par1) {
+   public void writeTo(JceOutputStream par1) {
       if(null != this.stUB) {
          par1.write(this.stUB, 0);
       }
@@ -52,7 +52,7 @@ public final class ProfileBaseReq extends JceStruct implements Cloneable {
          par1.write(this.sid, 2);
       }
 
-      par1.writeByte(this.bVer, 3);
+      par1.write(this.bVer, 3);
       if(null != this.sReqFrom) {
          par1.write(this.sReqFrom, 4);
       }

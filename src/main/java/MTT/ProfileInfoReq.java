@@ -1,8 +1,8 @@
 package MTT;
 
-import com.taf.CardData;
+import com.taf.JceOutputStream;
 import com.taf.JceStruct;
-import com.taf.TafInputStream;
+import com.taf.JceInputStream;
 
 /**
  * Carries one optional string at tag 0. A null field is not written.
@@ -12,12 +12,12 @@ public final class ProfileInfoReq extends JceStruct {
 
 
    @Override
-   public void readFrom(TafInputStream par1) {
-      this.sProfileInfo = par1.read(0, false);
+   public void readFrom(JceInputStream par1) {
+      this.sProfileInfo = par1.readString(0, false);
    }
 
    @Override
-   public void writeTo(CardData par1) {
+   public void writeTo(JceOutputStream par1) {
       if(null != this.sProfileInfo) {
          par1.write(this.sProfileInfo, 0);
       }

@@ -1,8 +1,8 @@
 package MTT;
 
-import com.taf.CardData;
+import com.taf.JceOutputStream;
 import com.taf.JceStruct;
-import com.taf.TafInputStream;
+import com.taf.JceInputStream;
 
 public final class ProfileUserKey extends JceStruct implements Cloneable {
    static int cache_cType;
@@ -14,13 +14,13 @@ public final class ProfileUserKey extends JceStruct implements Cloneable {
     * Both tags are read as required. writeTo always writes both, with no null check.
     */
    @Override
-   public void readFrom(TafInputStream par1) {
+   public void readFrom(JceInputStream par1) {
       this.cType = par1.read(this.cType, 0, true);
-      this.sUserID = par1.read(1, true);
+      this.sUserID = par1.readString(1, true);
    }
 
    @Override
-   public void writeTo(CardData par1) {
+   public void writeTo(JceOutputStream par1) {
       par1.write(this.cType, 0);
       par1.write(this.sUserID, 1);
    }

@@ -1,8 +1,8 @@
 package MTT;
 
-import com.taf.CardData;
+import com.taf.JceOutputStream;
 import com.taf.JceStruct;
-import com.taf.TafInputStream;
+import com.taf.JceInputStream;
 
 import java.util.ArrayList;
 
@@ -21,7 +21,7 @@ public final class PushAckReq extends JceStruct {
    }
 
    @Override
-   public void readFrom(TafInputStream par1) {
+   public void readFrom(JceInputStream par1) {
       // The one-element list only tells readCollection the element type. It is built once on first
       // read, shared, and never sent.
       if(cache_vMsgInfo == null) {
@@ -30,11 +30,11 @@ public final class PushAckReq extends JceStruct {
          cache_vMsgInfo.add(info);
       }
 
-      this.vMsgInfo = (ArrayList)par1.readCollection(cache_vMsgInfo, 0, false);
+      this.vMsgInfo = (ArrayList)par1.read(cache_vMsgInfo, 0, false);
    }
 
    @Override
-   public void writeTo(CardData par1) {
+   public void writeTo(JceOutputStream par1) {
       if(null != this.vMsgInfo) {
          par1.write(this.vMsgInfo, 0);
       }

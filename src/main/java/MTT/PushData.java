@@ -1,8 +1,8 @@
 package MTT;
 
-import com.taf.CardData;
+import com.taf.JceOutputStream;
 import com.taf.JceStruct;
-import com.taf.TafInputStream;
+import com.taf.JceInputStream;
 
 /**
  * One pushed message. Only tag 0 is required on read; every other tag is optional.
@@ -56,25 +56,25 @@ public final class PushData extends JceStruct {
    }
 
    @Override
-   public void readFrom(TafInputStream par1) {
+   public void readFrom(JceInputStream par1) {
       this.iAppId = par1.read(this.iAppId, 0, true);
       this.cMsgType = par1.read(this.cMsgType, 1, false);
       this.vbData = (byte[])par1.read(cache_vbData, 2, false);
       this.cCacheMsg = par1.read(this.cCacheMsg, 3, false);
       this.iMsgId = par1.read(this.iMsgId, 4, false);
       this.cNeedFeedBack = par1.read(this.cNeedFeedBack, 5, false);
-      this.sUid = par1.read(6, false);
+      this.sUid = par1.readString(6, false);
       this.cRemindFlag = par1.read(this.cRemindFlag, 7, false);
       this.cPriority = par1.read(this.cPriority, 8, false);
       this.cReportFlag = par1.read(this.cReportFlag, 9, false);
-      this.sMsgStatstcType = par1.read(10, false);
-      this.sPushBackUrl = par1.read(11, false);
-      this.sMsgBoxMsgId = par1.read(12, false);
-      this.sExtraInfo = par1.read(13, false);
+      this.sMsgStatstcType = par1.readString(10, false);
+      this.sPushBackUrl = par1.readString(11, false);
+      this.sMsgBoxMsgId = par1.readString(12, false);
+      this.sExtraInfo = par1.readString(13, false);
    }
 
    @Override
-   public void writeTo(CardData par1) {
+   public void writeTo(JceOutputStream par1) {
       // Numeric and byte fields are always written, even when zero. Only null references are
       // skipped.
       par1.write(this.iAppId, 0);
@@ -83,16 +83,16 @@ public final class PushData extends JceStruct {
          par1.write(this.vbData, 2);
       }
 
-      par1.writeByte(this.cCacheMsg, 3);
+      par1.write(this.cCacheMsg, 3);
       par1.write(this.iMsgId, 4);
-      par1.writeByte(this.cNeedFeedBack, 5);
+      par1.write(this.cNeedFeedBack, 5);
       if(null != this.sUid) {
          par1.write(this.sUid, 6);
       }
 
-      par1.writeByte(this.cRemindFlag, 7);
-      par1.writeByte(this.cPriority, 8);
-      par1.writeByte(this.cReportFlag, 9);
+      par1.write(this.cRemindFlag, 7);
+      par1.write(this.cPriority, 8);
+      par1.write(this.cReportFlag, 9);
       if(null != this.sMsgStatstcType) {
          par1.write(this.sMsgStatstcType, 10);
       }

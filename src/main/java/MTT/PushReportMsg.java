@@ -1,8 +1,8 @@
 package MTT;
 
-import com.taf.CardData;
+import com.taf.JceOutputStream;
 import com.taf.JceStruct;
-import com.taf.TafInputStream;
+import com.taf.JceInputStream;
 
 /**
  * Report about one push message. All thirteen tags are optional on read.
@@ -69,7 +69,7 @@ public final class PushReportMsg extends JceStruct {
    }
 
    @Override
-   public void readFrom(TafInputStream par1) {
+   public void readFrom(JceInputStream par1) {
       this.iAppId = par1.read(this.iAppId, 0, false);
       this.iMsgId = par1.read(this.iMsgId, 1, false);
       this.eShowStatus = par1.read(this.eShowStatus, 2, false);
@@ -77,24 +77,24 @@ public final class PushReportMsg extends JceStruct {
       this.eClickStatus = par1.read(this.eClickStatus, 4, false);
       this.cReportbit = par1.read(this.cReportbit, 5, false);
       this.cOpenType = par1.read(this.cOpenType, 6, false);
-      this.sOpenEvents = par1.read(7, false);
+      this.sOpenEvents = par1.readString(7, false);
       this.iTipsNum = par1.read(this.iTipsNum, 8, false);
       this.iPosition = par1.read(this.iPosition, 9, false);
-      this.sMsgStatstcType = par1.read(10, false);
+      this.sMsgStatstcType = par1.readString(10, false);
       this.cMsgType = par1.read(this.cMsgType, 11, false);
-      this.sExtraInfo = par1.read(12, false);
+      this.sExtraInfo = par1.readString(12, false);
    }
 
    @Override
-   public void writeTo(CardData par1) {
+   public void writeTo(JceOutputStream par1) {
       par1.write(this.iAppId, 0);
       par1.write(this.iMsgId, 1);
       // Ints are written even when -1, so unset values still appear on the wire as -1.
       par1.write(this.eShowStatus, 2);
       par1.write(this.eCPosition, 3);
       par1.write(this.eClickStatus, 4);
-      par1.writeByte(this.cReportbit, 5);
-      par1.writeByte(this.cOpenType, 6);
+      par1.write(this.cReportbit, 5);
+      par1.write(this.cOpenType, 6);
       if(null != this.sOpenEvents) {
          par1.write(this.sOpenEvents, 7);
       }

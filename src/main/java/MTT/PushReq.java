@@ -1,8 +1,8 @@
 package MTT;
 
-import com.taf.CardData;
+import com.taf.JceOutputStream;
 import com.taf.JceStruct;
-import com.taf.TafInputStream;
+import com.taf.JceInputStream;
 
 import java.util.ArrayList;
 
@@ -63,26 +63,26 @@ public final class PushReq extends JceStruct {
    }
 
    @Override
-   public void readFrom(TafInputStream par1) {
+   public void readFrom(JceInputStream par1) {
       this.vMBId = (byte[])par1.read(cache_vMBId, 0, false);
-      this.sQua = par1.read(1, false);
+      this.sQua = par1.readString(1, false);
       this.uin = par1.read(this.uin, 2, false);
       this.eActive = par1.read(this.eActive, 3, false);
       this.cNetType = par1.read(this.cNetType, 4, false);
-      this.vFeedBackData = (ArrayList)par1.readCollection(cache_vFeedBackData, 5, false);
+      this.vFeedBackData = (ArrayList)par1.read(cache_vFeedBackData, 5, false);
       this.vCookie = (byte[])par1.read(cache_vCookie, 6, false);
       this.cReqFlag = par1.read(this.cReqFlag, 7, false);
       this.vDataVer = (byte[])par1.read(cache_vDataVer, 9, false);
       this.vDataApk = (byte[])par1.read(cache_vDataApk, 10, false);
-      this.sApn = par1.read(11, false);
-      this.sQua2 = par1.read(12, false);
-      this.sApplication = par1.read(13, false);
-      this.sAndroidId = par1.read(14, false);
-      this.sQimei = par1.read(15, false);
+      this.sApn = par1.readString(11, false);
+      this.sQua2 = par1.readString(12, false);
+      this.sApplication = par1.readString(13, false);
+      this.sAndroidId = par1.readString(14, false);
+      this.sQimei = par1.readString(15, false);
    }
 
    @Override
-   public void writeTo(CardData par1) {
+   public void writeTo(JceOutputStream par1) {
       if(null != this.vMBId) {
          par1.write(this.vMBId, 0);
       }
@@ -95,7 +95,7 @@ public final class PushReq extends JceStruct {
       // wire.
       par1.write(this.uin, 2);
       par1.write(this.eActive, 3);
-      par1.writeByte(this.cNetType, 4);
+      par1.write(this.cNetType, 4);
       if(null != this.vFeedBackData) {
          par1.write(this.vFeedBackData, 5);
       }
@@ -104,7 +104,7 @@ public final class PushReq extends JceStruct {
          par1.write(this.vCookie, 6);
       }
 
-      par1.writeByte(this.cReqFlag, 7);
+      par1.write(this.cReqFlag, 7);
       if(null != this.vDataVer) {
          par1.write(this.vDataVer, 9);
       }

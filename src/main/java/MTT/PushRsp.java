@@ -1,8 +1,8 @@
 package MTT;
 
-import com.taf.CardData;
+import com.taf.JceOutputStream;
 import com.taf.JceStruct;
-import com.taf.TafInputStream;
+import com.taf.JceInputStream;
 
 import java.util.ArrayList;
 
@@ -23,7 +23,7 @@ public final class PushRsp extends JceStruct {
 
 
    @Override
-   public void readFrom(TafInputStream par1) {
+   public void readFrom(JceInputStream par1) {
       this.eRtnCode = par1.read(this.eRtnCode, 0, true);
       this.iNextInterval = par1.read(this.iNextInterval, 1, false);
       // Templates are built lazily on first read, then reused by every instance.
@@ -34,7 +34,7 @@ public final class PushRsp extends JceStruct {
       }
 
       // Each element is decoded as a PushData, whose own tag 0 is required.
-      this.vMsgData = (ArrayList)par1.readCollection(cache_vMsgData, 2, false);
+      this.vMsgData = (ArrayList)par1.read(cache_vMsgData, 2, false);
       this.cKeepAlive = par1.read(this.cKeepAlive, 3, false);
       if(cache_vCookie == null) {
          cache_vCookie = new byte[1];
@@ -51,14 +51,14 @@ public final class PushRsp extends JceStruct {
    }
 
    @Override
-   public void writeTo(CardData par1) {
+   public void writeTo(JceOutputStream par1) {
       par1.write(this.eRtnCode, 0);
       par1.write(this.iNextInterval, 1);
       if(null != this.vMsgData) {
          par1.write(this.vMsgData, 2);
       }
 
-      par1.writeByte(this.cKeepAlive, 3);
+      par1.write(this.cKeepAlive, 3);
       if(null != this.vCookie) {
          par1.write(this.vCookie, 4);
       }

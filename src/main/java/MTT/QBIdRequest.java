@@ -1,8 +1,8 @@
 package MTT;
 
-import com.taf.CardData;
+import com.taf.JceOutputStream;
 import com.taf.JceStruct;
-import com.taf.TafInputStream;
+import com.taf.JceInputStream;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -36,15 +36,15 @@ public final class QBIdRequest extends JceStruct {
    }
 
    @Override
-   public void readFrom(TafInputStream par1) {
+   public void readFrom(JceInputStream par1) {
       this.stId = (IDCenterIdStruct)par1.read(cache_stId, 0, true);
-      this.mapTokens = (Map)par1.readCollection(cache_mapTokens, 1, true);
-      this.sSignature = par1.read(2, false);
+      this.mapTokens = (Map)par1.read(cache_mapTokens, 1, true);
+      this.sSignature = par1.readString(2, false);
       this.iForcedlogin = par1.read(this.iForcedlogin, 3, false);
    }
 
    @Override
-   public void writeTo(CardData par1) {
+   public void writeTo(JceOutputStream par1) {
       par1.write(this.stId, 0);
       par1.write(this.mapTokens, 1);
       if(null != this.sSignature) {

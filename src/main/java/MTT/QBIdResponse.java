@@ -1,8 +1,8 @@
 package MTT;
 
-import com.taf.CardData;
+import com.taf.JceOutputStream;
 import com.taf.JceStruct;
-import com.taf.TafInputStream;
+import com.taf.JceInputStream;
 
 /**
  * Tags 0 and 1 are required on read. iIdState is optional and stays at its current value when
@@ -28,14 +28,14 @@ public final class QBIdResponse extends JceStruct {
    }
 
    @Override
-   public void readFrom(TafInputStream par1) {
+   public void readFrom(JceInputStream par1) {
       this.stRspHeader = (IDCenterResponseHeader)par1.read(cache_stRspHeader, 0, true);
       this.stQBId = (IDCenterQBIdStruct)par1.read(cache_stQBId, 1, true);
       this.iIdState = par1.read(this.iIdState, 2, false);
    }
 
    @Override
-   public void writeTo(CardData par1) {
+   public void writeTo(JceOutputStream par1) {
       par1.write(this.stRspHeader, 0);
       par1.write(this.stQBId, 1);
       par1.write(this.iIdState, 2);

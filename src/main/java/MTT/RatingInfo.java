@@ -1,8 +1,8 @@
 package MTT;
 
-import com.taf.CardData;
+import com.taf.JceOutputStream;
 import com.taf.JceStruct;
-import com.taf.TafInputStream;
+import com.taf.JceInputStream;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -26,14 +26,14 @@ public final class RatingInfo extends JceStruct {
    }
 
    @Override
-   public void readFrom(TafInputStream par1) {
+   public void readFrom(JceInputStream par1) {
       this.lRatingCount = par1.read(this.lRatingCount, 0, false);
       this.dAverageRating = par1.read(this.dAverageRating, 1, false);
-      this.mapDistribution = (Map)par1.readCollection(cache_mapDistribution, 2, false);
+      this.mapDistribution = (Map)par1.read(cache_mapDistribution, 2, false);
    }
 
    @Override
-   public void writeTo(CardData par1) {
+   public void writeTo(JceOutputStream par1) {
       // Both numbers are always written, even when zero. Only a null map is skipped.
       par1.write(this.lRatingCount, 0);
       par1.write(this.dAverageRating, 1);

@@ -62,7 +62,7 @@ public final class TPkgStatPkgOp extends JceStruct {
         this.iDownloadType = in.read(this.iDownloadType, 10, false);
         // cache_vDatetime goes in as the prototype for tag 11. The result is cast back to a raw
         // ArrayList.
-        this.vDatetime = (ArrayList) in.ʻ_2(cache_vDatetime, 11, false);
+        this.vDatetime = (ArrayList) in.read(cache_vDatetime, 11, false);
         this.iNetType = in.read(this.iNetType, 12, false);
         this.lQq = in.read(this.lQq, 13, false);
         this.downloadFailureReason = in.read(this.downloadFailureReason, 14, false);
@@ -83,12 +83,12 @@ public final class TPkgStatPkgOp extends JceStruct {
             out.write(this.sColumnId, 1);
         }
 
-        out.ʼ(this.cPkgOpType, 2);
+        out.write(this.cPkgOpType, 2);
         if (null != this.sEntryType) {
             out.write(this.sEntryType, 3);
         }
 
-        out.ʼ(this.cResult, 4);
+        out.write(this.cResult, 4);
         out.write(this.iValue, 5);
         out.write(this.iPos, 6);
         if (null != this.sChannel) {

@@ -205,7 +205,7 @@ public final class TipsMsg extends JceStruct {
         // Ints and bytes are always written, even at their defaults. Only null strings, vIconData
         // and nested structs are skipped.
         out.write(this.iMsgId, 0);
-        out.ʼ(this.bStrongShow, 1);
+        out.write(this.bStrongShow, 1);
         if (null != this.sContent) {
             out.write(this.sContent, 2);
         }
@@ -219,7 +219,7 @@ public final class TipsMsg extends JceStruct {
         }
 
         out.write(this.iShowTime, 5);
-        out.ʼ(this.bTipsType, 6);
+        out.write(this.bTipsType, 6);
         if (null != this.sTitle) {
             out.write(this.sTitle, 7);
         }
@@ -233,27 +233,27 @@ public final class TipsMsg extends JceStruct {
         }
 
         out.write(this.iEffectTime, 10);
-        out.ʼ(this.cShowFlag, 11);
+        out.write(this.cShowFlag, 11);
         if (null != this.sTipsHost) {
             out.write(this.sTipsHost, 12);
         }
 
         out.write(this.iMaxHeight, 13);
         out.write(this.iTopShow, 14);
-        out.ʼ(this.cExpansionMode, 15);
-        out.ʼ(this.cNotificationPos, 16);
+        out.write(this.cExpansionMode, 15);
+        out.write(this.cNotificationPos, 16);
         if (null != this.sImageUrl) {
             out.write(this.sImageUrl, 17);
         }
 
-        out.ʼ(this.bPrePullUrlContent, 18);
-        out.ʼ(this.bDialogPush, 19);
+        out.write(this.bPrePullUrlContent, 18);
+        out.write(this.bDialogPush, 19);
         out.write(this.eIconType, 20);
         if (null != this.sIconUrl) {
             out.write(this.sIconUrl, 21);
         }
 
-        out.ʼ(this.bBadgeType, 22);
+        out.write(this.bBadgeType, 22);
         out.write(this.iBadge, 23);
         out.write(this.iTopDelayDay, 24);
         if (null != this.stHeadsUpInfo) {
@@ -273,7 +273,7 @@ public final class TipsMsg extends JceStruct {
         }
 
         out.write(this.eTipsHostType, 29);
-        out.ʼ(this.cMsgBoxShow, 30);
+        out.write(this.cMsgBoxShow, 30);
         if (null != this.sExpandImageUrlV2) {
             out.write(this.sExpandImageUrlV2, 31);
         }

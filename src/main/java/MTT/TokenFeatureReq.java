@@ -71,6 +71,6 @@ public final class TokenFeatureReq extends JceStruct {
             out.write(this.vDataVer, 6);
         }
 
-        out.ʼ(this.cAppSrc, 7);
+        out.write(this.cAppSrc, 7);
     }
 }

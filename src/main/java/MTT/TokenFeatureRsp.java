@@ -1,8 +1,8 @@
 package MTT;
 
 import com.taf.JceStruct;
-import com.taf.d;
-import com.taf.e;
+import com.taf.JceInputStream;
+import com.taf.JceOutputStream;
 
 import java.util.Arrays;
 
@@ -25,17 +25,17 @@ public final class TokenFeatureRsp extends JceStruct {
     public TokenFeatureRsp() {
     }
 
-    public void readFrom(d jceInputStream) {
+    public void readFrom(JceInputStream jceInputStream) {
         // Tag 0 is the only field read as required; every other tag is read as optional.
-        this.iRtnCode = jceInputStream.ʻ(this.iRtnCode, 0, true);
-        this.sToken = jceInputStream.ʻ(1, false);
-        this.iAppId = jceInputStream.ʻ(this.iAppId, 2, false);
-        this.sUrl = jceInputStream.ʻ(3, false);
-        this.sAppUrl = jceInputStream.ʻ(4, false);
-        this.cOnOff = jceInputStream.ʻ(this.cOnOff, 5, false);
-        this.sAuthorizeInfo = jceInputStream.ʻ(6, false);
-        this.cOnOffMask = jceInputStream.ʻ(this.cOnOffMask, 7, false);
-        this.sAuthorizeBtnText = jceInputStream.ʻ(8, false);
+        this.iRtnCode = jceInputStream.read(this.iRtnCode, 0, true);
+        this.sToken = jceInputStream.readString(1, false);
+        this.iAppId = jceInputStream.read(this.iAppId, 2, false);
+        this.sUrl = jceInputStream.readString(3, false);
+        this.sAppUrl = jceInputStream.readString(4, false);
+        this.cOnOff = jceInputStream.read(this.cOnOff, 5, false);
+        this.sAuthorizeInfo = jceInputStream.readString(6, false);
+        this.cOnOffMask = jceInputStream.read(this.cOnOffMask, 7, false);
+        this.sAuthorizeBtnText = jceInputStream.readString(8, false);
         // The one-element array is a static prototype that gives the reader the type for tag 9. It
         // is built lazily on the first read and shared by all instances.
         if (cache_vDataVer == null) {
@@ -43,41 +43,41 @@ public final class TokenFeatureRsp extends JceStruct {
             cache_vDataVer[0] = 0;
         }
 
-        this.vDataVer = (byte[])jceInputStream.ʻ(cache_vDataVer, 9, false);
+        this.vDataVer = (byte[])jceInputStream.read(cache_vDataVer, 9, false);
     }
 
     public String toString() {
         return "TokenFeatureRsp [iRtnCode=" + this.iRtnCode + ", sToken=" + this.sToken + ", iAppId=" + this.iAppId + ", sUrl=" + this.sUrl + ", sAppUrl=" + this.sAppUrl + ", cOnOff=" + this.cOnOff + ", sAuthorizeInfo=" + this.sAuthorizeInfo + ", cOnOffMask=" + this.cOnOffMask + ", sAuthorizeBtnText=" + this.sAuthorizeBtnText + ", vDataVer=" + Arrays.toString(this.vDataVer) + "]";
     }
 
-    public void writeTo(e jceOutputStream) {
-        jceOutputStream.ʻ(this.iRtnCode, 0);
+    public void writeTo(JceOutputStream jceOutputStream) {
+        jceOutputStream.write(this.iRtnCode, 0);
         if (this.sToken != null) {
-            jceOutputStream.ʻ(this.sToken, 1);
+            jceOutputStream.write(this.sToken, 1);
         }
 
-        jceOutputStream.ʻ(this.iAppId, 2);
+        jceOutputStream.write(this.iAppId, 2);
         if (this.sUrl != null) {
-            jceOutputStream.ʻ(this.sUrl, 3);
+            jceOutputStream.write(this.sUrl, 3);
         }
 
         if (this.sAppUrl != null) {
-            jceOutputStream.ʻ(this.sAppUrl, 4);
+            jceOutputStream.write(this.sAppUrl, 4);
         }
 
-        jceOutputStream.ʼ(this.cOnOff, 5);
+        jceOutputStream.write(this.cOnOff, 5);
         if (this.sAuthorizeInfo != null) {
-            jceOutputStream.ʻ(this.sAuthorizeInfo, 6);
+            jceOutputStream.write(this.sAuthorizeInfo, 6);
         }
 
-        jceOutputStream.ʼ(this.cOnOffMask, 7);
+        jceOutputStream.write(this.cOnOffMask, 7);
         if (this.sAuthorizeBtnText != null) {
-            jceOutputStream.ʻ(this.sAuthorizeBtnText, 8);
+            jceOutputStream.write(this.sAuthorizeBtnText, 8);
         }
 
         // vDataVer defaults to null, so tag 9 is left out until an array is assigned.
         if (this.vDataVer != null) {
-            jceOutputStream.ʻ(this.vDataVer, 9);
+            jceOutputStream.write(this.vDataVer, 9);
         }
 
     }

@@ -1,8 +1,8 @@
 package MTT;
 
 import com.taf.JceStruct;
-import com.taf.d;
-import com.taf.e;
+import com.taf.JceInputStream;
+import com.taf.JceOutputStream;
 
 /**
  * Request with sixteen tags, 0 to 15, all read as optional. Tag numbers in readFrom and writeTo
@@ -51,88 +51,88 @@ public final class UgActivateAppReq extends JceStruct {
         this.sMacAddr = "";
     }
 
-    public void readFrom(d jceInputStream) {
-        this.iActionTime = jceInputStream.ʻ(this.iActionTime, 0, false);
-        this.sIMEI = jceInputStream.ʻ(1, false);
-        this.sIDFA = jceInputStream.ʻ(2, false);
-        this.sAndroidID = jceInputStream.ʻ(3, false);
-        this.sGUID = jceInputStream.ʻ(4, false);
-        this.sChannelID = jceInputStream.ʻ(5, false);
-        this.iInstallType = jceInputStream.ʻ(this.iInstallType, 6, false);
-        this.sPlatform = jceInputStream.ʻ(7, false);
-        this.sQUA = jceInputStream.ʻ(8, false);
-        this.sIDFV = jceInputStream.ʻ(9, false);
-        this.sProduct = jceInputStream.ʻ(10, false);
-        this.sQAID = jceInputStream.ʻ(11, false);
-        this.sMacAddr = jceInputStream.ʻ(12, false);
-        this.sTicket = jceInputStream.ʻ(13, false);
-        this.sOAID = jceInputStream.ʻ(14, false);
-        this.sUA = jceInputStream.ʻ(15, false);
+    public void readFrom(JceInputStream jceInputStream) {
+        this.iActionTime = jceInputStream.read(this.iActionTime, 0, false);
+        this.sIMEI = jceInputStream.readString(1, false);
+        this.sIDFA = jceInputStream.readString(2, false);
+        this.sAndroidID = jceInputStream.readString(3, false);
+        this.sGUID = jceInputStream.readString(4, false);
+        this.sChannelID = jceInputStream.readString(5, false);
+        this.iInstallType = jceInputStream.read(this.iInstallType, 6, false);
+        this.sPlatform = jceInputStream.readString(7, false);
+        this.sQUA = jceInputStream.readString(8, false);
+        this.sIDFV = jceInputStream.readString(9, false);
+        this.sProduct = jceInputStream.readString(10, false);
+        this.sQAID = jceInputStream.readString(11, false);
+        this.sMacAddr = jceInputStream.readString(12, false);
+        this.sTicket = jceInputStream.readString(13, false);
+        this.sOAID = jceInputStream.readString(14, false);
+        this.sUA = jceInputStream.readString(15, false);
         // As in the constructor, a decoded tag 12 is dropped and sMacAddr is left empty, so a
         // later writeTo sends an empty string on tag 12.
         this.sMacAddr = "";
     }
 
-    public void writeTo(e jceOutputStream) {
-        jceOutputStream.ʻ(this.iActionTime, 0);
+    public void writeTo(JceOutputStream jceOutputStream) {
+        jceOutputStream.write(this.iActionTime, 0);
         // String tags are skipped when null. The field defaults are empty strings, so a tag goes
         // missing only after something assigns null.
         if (this.sIMEI != null) {
-            jceOutputStream.ʻ(this.sIMEI, 1);
+            jceOutputStream.write(this.sIMEI, 1);
         }
 
         if (this.sIDFA != null) {
-            jceOutputStream.ʻ(this.sIDFA, 2);
+            jceOutputStream.write(this.sIDFA, 2);
         }
 
         if (this.sAndroidID != null) {
-            jceOutputStream.ʻ(this.sAndroidID, 3);
+            jceOutputStream.write(this.sAndroidID, 3);
         }
 
         if (this.sGUID != null) {
-            jceOutputStream.ʻ(this.sGUID, 4);
+            jceOutputStream.write(this.sGUID, 4);
         }
 
         if (this.sChannelID != null) {
-            jceOutputStream.ʻ(this.sChannelID, 5);
+            jceOutputStream.write(this.sChannelID, 5);
         }
 
         // iActionTime and iInstallType are primitives and are always written, even when 0.
-        jceOutputStream.ʻ(this.iInstallType, 6);
+        jceOutputStream.write(this.iInstallType, 6);
         if (this.sPlatform != null) {
-            jceOutputStream.ʻ(this.sPlatform, 7);
+            jceOutputStream.write(this.sPlatform, 7);
         }
 
         if (this.sQUA != null) {
-            jceOutputStream.ʻ(this.sQUA, 8);
+            jceOutputStream.write(this.sQUA, 8);
         }
 
         if (this.sIDFV != null) {
-            jceOutputStream.ʻ(this.sIDFV, 9);
+            jceOutputStream.write(this.sIDFV, 9);
         }
 
         if (this.sProduct != null) {
-            jceOutputStream.ʻ(this.sProduct, 10);
+            jceOutputStream.write(this.sProduct, 10);
         }
 
         if (this.sQAID != null) {
-            jceOutputStream.ʻ(this.sQAID, 11);
+            jceOutputStream.write(this.sQAID, 11);
         }
 
         if (this.sMacAddr != null) {
-            jceOutputStream.ʻ(this.sMacAddr, 12);
+            jceOutputStream.write(this.sMacAddr, 12);
         }
 
         if (this.sTicket != null) {
-            jceOutputStream.ʻ(this.sTicket, 13);
+            jceOutputStream.write(this.sTicket, 13);
         }
 
         if (this.sOAID != null) {
-            jceOutputStream.ʻ(this.sOAID, 14);
+            jceOutputStream.write(this.sOAID, 14);
         }
 
         if (this.sUA != null) {
-            jceOutputStream.ʻ(this.sUA, 15);
+            jceOutputStream.write(this.sUA, 15);
         }
 
     }

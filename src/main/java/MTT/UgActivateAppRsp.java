@@ -1,8 +1,8 @@
 package MTT;
 
 import com.taf.JceStruct;
-import com.taf.d;
-import com.taf.e;
+import com.taf.JceInputStream;
+import com.taf.JceOutputStream;
 
 public final class UgActivateAppRsp extends JceStruct {
     public int iRet = 0;
@@ -14,12 +14,12 @@ public final class UgActivateAppRsp extends JceStruct {
         this.iRet = iRet;
     }
 
-    public void readFrom(d jceInputStream) {
+    public void readFrom(JceInputStream jceInputStream) {
         // Tag 0 is read as optional, though writeTo always emits it.
-        this.iRet = jceInputStream.ʻ(this.iRet, 0, false);
+        this.iRet = jceInputStream.read(this.iRet, 0, false);
     }
 
-    public void writeTo(e jceOutputStream) {
-        jceOutputStream.ʻ(this.iRet, 0);
+    public void writeTo(JceOutputStream jceOutputStream) {
+        jceOutputStream.write(this.iRet, 0);
     }
 }

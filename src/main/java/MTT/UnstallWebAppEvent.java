@@ -1,8 +1,8 @@
 package MTT;
 
 import com.taf.JceStruct;
-import com.taf.d;
-import com.taf.e;
+import com.taf.JceInputStream;
+import com.taf.JceOutputStream;
 
 import java.util.ArrayList;
 
@@ -12,7 +12,7 @@ public final class UnstallWebAppEvent extends JceStruct implements Cloneable {
     public UnstallWebAppEvent() {
     }
 
-    public void readFrom(d jceInputStream) {
+    public void readFrom(JceInputStream jceInputStream) {
         // A one-element Integer list serves as a static type prototype for tag 0. It is built
         // lazily on the first read and shared by all instances.
         if (cache_vAppList == null) {
@@ -21,14 +21,14 @@ public final class UnstallWebAppEvent extends JceStruct implements Cloneable {
             cache_vAppList.add(item);
         }
 
-        this.vAppList = (ArrayList)jceInputStream.ʻ_2(cache_vAppList, 0, false);
+        this.vAppList = (ArrayList)jceInputStream.read(cache_vAppList, 0, false);
     }
 
-    public void writeTo(e jceOutputStream) {
+    public void writeTo(JceOutputStream jceOutputStream) {
         // Tag 0 is left out while vAppList is null, which is its state after the default
         // constructor.
         if (this.vAppList != null) {
-            jceOutputStream.ʻ(this.vAppList, 0);
+            jceOutputStream.write(this.vAppList, 0);
         }
 
     }

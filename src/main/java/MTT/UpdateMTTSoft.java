@@ -1,8 +1,8 @@
 package MTT;
 
 import com.taf.JceStruct;
-import com.taf.d;
-import com.taf.e;
+import com.taf.JceInputStream;
+import com.taf.JceOutputStream;
 
 public final class UpdateMTTSoft extends JceStruct {
     public byte isForceShow = 0;
@@ -14,13 +14,13 @@ public final class UpdateMTTSoft extends JceStruct {
     public UpdateMTTSoft() {
     }
 
-    public void readFrom(d jceInputStream) {
-        this.isForceShow = jceInputStream.ʻ(this.isForceShow, 0, false);
-        this.iLeastNum = jceInputStream.ʻ(this.iLeastNum, 1, false);
+    public void readFrom(JceInputStream jceInputStream) {
+        this.isForceShow = jceInputStream.read(this.isForceShow, 0, false);
+        this.iLeastNum = jceInputStream.read(this.iLeastNum, 1, false);
     }
 
-    public void writeTo(e jceOutputStream) {
-        jceOutputStream.ʼ(this.isForceShow, 0);
-        jceOutputStream.ʻ(this.iLeastNum, 1);
+    public void writeTo(JceOutputStream jceOutputStream) {
+        jceOutputStream.write(this.isForceShow, 0);
+        jceOutputStream.write(this.iLeastNum, 1);
     }
 }

@@ -1,8 +1,8 @@
 package MTT;
 
 import com.taf.JceStruct;
-import com.taf.d;
-import com.taf.e;
+import com.taf.JceInputStream;
+import com.taf.JceOutputStream;
 
 /**
  * Declaration order is not tag order. The tags are stUB 0, eTriggeredType 1, iSDKVersion 2,
@@ -20,42 +20,42 @@ public final class UpgradeReq extends JceStruct implements Cloneable {
     public UpgradeReq() {
     }
 
-    public void readFrom(d jceInputStream) {
+    public void readFrom(JceInputStream jceInputStream) {
         // The empty UserBase is a static prototype that gives the reader the struct type for tag
         // 0. It is created once and shared across reads.
         if (cache_stUB == null) {
             cache_stUB = new UserBase();
         }
 
-        this.stUB = (UserBase)jceInputStream.ʻ(cache_stUB, 0, false);
-        this.eTriggeredType = jceInputStream.ʻ(this.eTriggeredType, 1, false);
-        this.iSDKVersion = jceInputStream.ʻ(this.iSDKVersion, 2, false);
-        this.sCoreVersion = jceInputStream.ʻ(3, false);
-        this.eCpuType = jceInputStream.ʻ(this.eCpuType, 4, false);
-        this.iRAM = jceInputStream.ʻ(this.iRAM, 5, false);
-        this.sSrcQARMd5 = jceInputStream.ʻ(6, false);
+        this.stUB = (UserBase)jceInputStream.read(cache_stUB, 0, false);
+        this.eTriggeredType = jceInputStream.read(this.eTriggeredType, 1, false);
+        this.iSDKVersion = jceInputStream.read(this.iSDKVersion, 2, false);
+        this.sCoreVersion = jceInputStream.readString(3, false);
+        this.eCpuType = jceInputStream.read(this.eCpuType, 4, false);
+        this.iRAM = jceInputStream.read(this.iRAM, 5, false);
+        this.sSrcQARMd5 = jceInputStream.readString(6, false);
     }
 
     public String toString() {
         return "UpgradeReq [stUB=" + this.stUB + ", eTriggeredType=" + this.eTriggeredType + ", iSDKVersion=" + this.iSDKVersion + ", sCoreVersion=" + this.sCoreVersion + ", eCpuType=" + this.eCpuType + ", iRAM=" + this.iRAM + ", sSrcQARMd5=" + this.sSrcQARMd5 + "]";
     }
 
-    public void writeTo(e jceOutputStream) {
+    public void writeTo(JceOutputStream jceOutputStream) {
         // stUB has no initializer, so tag 0 is skipped until a UserBase is assigned.
         if (this.stUB != null) {
-            jceOutputStream.ʻ(this.stUB, 0);
+            jceOutputStream.write(this.stUB, 0);
         }
 
-        jceOutputStream.ʻ(this.eTriggeredType, 1);
-        jceOutputStream.ʻ(this.iSDKVersion, 2);
+        jceOutputStream.write(this.eTriggeredType, 1);
+        jceOutputStream.write(this.iSDKVersion, 2);
         if (this.sCoreVersion != null) {
-            jceOutputStream.ʻ(this.sCoreVersion, 3);
+            jceOutputStream.write(this.sCoreVersion, 3);
         }
 
-        jceOutputStream.ʻ(this.eCpuType, 4);
-        jceOutputStream.ʻ(this.iRAM, 5);
+        jceOutputStream.write(this.eCpuType, 4);
+        jceOutputStream.write(this.iRAM, 5);
         if (this.sSrcQARMd5 != null) {
-            jceOutputStream.ʻ(this.sSrcQARMd5, 6);
+            jceOutputStream.write(this.sSrcQARMd5, 6);
         }
 
     }

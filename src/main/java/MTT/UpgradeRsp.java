@@ -1,8 +1,8 @@
 package MTT;
 
 import com.taf.JceStruct;
-import com.taf.d;
-import com.taf.e;
+import com.taf.JceInputStream;
+import com.taf.JceOutputStream;
 
 /**
  * All 24 tags, 0 to 23, are read as optional. Declaration order is not tag order: eUpgradeType and
@@ -69,36 +69,36 @@ public final class UpgradeRsp extends JceStruct {
         this.sBackUpDiffURL = sBackUpDiffURL;
     }
 
-    public void readFrom(d jceInputStream) {
-        this.eUpgradeType = jceInputStream.ʻ(this.eUpgradeType, 0, false);
-        this.eNoticeType = jceInputStream.ʻ(this.eNoticeType, 1, false);
+    public void readFrom(JceInputStream jceInputStream) {
+        this.eUpgradeType = jceInputStream.read(this.eUpgradeType, 0, false);
+        this.eNoticeType = jceInputStream.read(this.eNoticeType, 1, false);
         // Main and backup links are separate tags. sURL is tag 2 and sBackUpURL is tag 21;
         // sDiffURL is tag 10 and sBackUpDiffURL is tag 23.
-        this.sURL = jceInputStream.ʻ(2, false);
-        this.sText = jceInputStream.ʻ(3, false);
-        this.sNoticeTitle = jceInputStream.ʻ(4, false);
+        this.sURL = jceInputStream.readString(2, false);
+        this.sText = jceInputStream.readString(3, false);
+        this.sNoticeTitle = jceInputStream.readString(4, false);
         // Sizes travel twice. sFileSize and sDiffSize are strings on tags 5 and 11, while
         // iFileSize and iDiffSize are ints on tags 20 and 22. Each is read on its own, and nothing
         // here keeps the two forms in agreement.
-        this.sFileSize = jceInputStream.ʻ(5, false);
-        this.sReleaseTime = jceInputStream.ʻ(6, false);
-        this.sVersionTitle = jceInputStream.ʻ(7, false);
-        this.sFileMd5 = jceInputStream.ʻ(8, false);
-        this.sCoreVersion = jceInputStream.ʻ(9, false);
-        this.sDiffURL = jceInputStream.ʻ(10, false);
-        this.sDiffSize = jceInputStream.ʻ(11, false);
-        this.sDiffMd5 = jceInputStream.ʻ(12, false);
-        this.sDestQARMd5 = jceInputStream.ʻ(13, false);
-        this.eDiffAlgorithmType = jceInputStream.ʻ(this.eDiffAlgorithmType, 14, false);
-        this.eWIFIAutoUpgradeType = jceInputStream.ʻ(this.eWIFIAutoUpgradeType, 15, false);
-        this.iWIFINoticeInstallMaxCount = jceInputStream.ʻ(this.iWIFINoticeInstallMaxCount, 16, false);
-        this.sWIFIAutoUpgradeTitle = jceInputStream.ʻ(17, false);
-        this.sWIFIAutoUpgradeText = jceInputStream.ʻ(18, false);
-        this.sImageUrl = jceInputStream.ʻ(19, false);
-        this.iFileSize = jceInputStream.ʻ(this.iFileSize, 20, false);
-        this.sBackUpURL = jceInputStream.ʻ(21, false);
-        this.iDiffSize = jceInputStream.ʻ(this.iDiffSize, 22, false);
-        this.sBackUpDiffURL = jceInputStream.ʻ(23, false);
+        this.sFileSize = jceInputStream.readString(5, false);
+        this.sReleaseTime = jceInputStream.readString(6, false);
+        this.sVersionTitle = jceInputStream.readString(7, false);
+        this.sFileMd5 = jceInputStream.readString(8, false);
+        this.sCoreVersion = jceInputStream.readString(9, false);
+        this.sDiffURL = jceInputStream.readString(10, false);
+        this.sDiffSize = jceInputStream.readString(11, false);
+        this.sDiffMd5 = jceInputStream.readString(12, false);
+        this.sDestQARMd5 = jceInputStream.readString(13, false);
+        this.eDiffAlgorithmType = jceInputStream.read(this.eDiffAlgorithmType, 14, false);
+        this.eWIFIAutoUpgradeType = jceInputStream.read(this.eWIFIAutoUpgradeType, 15, false);
+        this.iWIFINoticeInstallMaxCount = jceInputStream.read(this.iWIFINoticeInstallMaxCount, 16, false);
+        this.sWIFIAutoUpgradeTitle = jceInputStream.readString(17, false);
+        this.sWIFIAutoUpgradeText = jceInputStream.readString(18, false);
+        this.sImageUrl = jceInputStream.readString(19, false);
+        this.iFileSize = jceInputStream.read(this.iFileSize, 20, false);
+        this.sBackUpURL = jceInputStream.readString(21, false);
+        this.iDiffSize = jceInputStream.read(this.iDiffSize, 22, false);
+        this.sBackUpDiffURL = jceInputStream.readString(23, false);
     }
 
     /**
@@ -109,82 +109,82 @@ public final class UpgradeRsp extends JceStruct {
         return "UpgradeRsp [eUpgradeType=" + this.eUpgradeType + ", eNoticeType=" + this.eNoticeType + ", sURL=" + this.sURL + ", sText=" + this.sText + ", sNoticeTitle=" + this.sNoticeTitle + ", sFileSize=" + this.sFileSize + ", sReleaseTime=" + this.sReleaseTime + ", sVersionTitle=" + this.sVersionTitle + ", sFileMd5=" + this.sFileMd5 + ", sCoreVersion=" + this.sCoreVersion + ", sDiffURL=" + this.sDiffURL + ", sDiffSize=" + this.sDiffSize + ", sDiffMd5=" + this.sDiffMd5 + ", sDestQARMd5=" + this.sDestQARMd5 + ", eDiffAlgorithmType=" + this.eDiffAlgorithmType + ", eWIFIAutoUpgradeType=" + this.eWIFIAutoUpgradeType + ", iWIFINoticeInstallMaxCount=" + this.iWIFINoticeInstallMaxCount + ", sWIFIAutoUpgradeTitle=" + this.sWIFIAutoUpgradeTitle + ", sWIFIAutoUpgradeText=" + this.sWIFIAutoUpgradeText + ", sImageUrl=" + this.sImageUrl + ", iFileSize=" + this.iFileSize + ", sBackUpURL=" + this.sBackUpURL + ", iDiffSize=" + this.iDiffSize + ", sBackUpDiffURL=" + this.sBackUpDiffURL + "]";
     }
 
-    public void writeTo(e jceOutputStream) {
-        jceOutputStream.ʻ(this.eUpgradeType, 0);
-        jceOutputStream.ʻ(this.eNoticeType, 1);
+    public void writeTo(JceOutputStream jceOutputStream) {
+        jceOutputStream.write(this.eUpgradeType, 0);
+        jceOutputStream.write(this.eNoticeType, 1);
         if (this.sURL != null) {
-            jceOutputStream.ʻ(this.sURL, 2);
+            jceOutputStream.write(this.sURL, 2);
         }
 
         if (this.sText != null) {
-            jceOutputStream.ʻ(this.sText, 3);
+            jceOutputStream.write(this.sText, 3);
         }
 
         if (this.sNoticeTitle != null) {
-            jceOutputStream.ʻ(this.sNoticeTitle, 4);
+            jceOutputStream.write(this.sNoticeTitle, 4);
         }
 
         if (this.sFileSize != null) {
-            jceOutputStream.ʻ(this.sFileSize, 5);
+            jceOutputStream.write(this.sFileSize, 5);
         }
 
         if (this.sReleaseTime != null) {
-            jceOutputStream.ʻ(this.sReleaseTime, 6);
+            jceOutputStream.write(this.sReleaseTime, 6);
         }
 
         if (this.sVersionTitle != null) {
-            jceOutputStream.ʻ(this.sVersionTitle, 7);
+            jceOutputStream.write(this.sVersionTitle, 7);
         }
 
         if (this.sFileMd5 != null) {
-            jceOutputStream.ʻ(this.sFileMd5, 8);
+            jceOutputStream.write(this.sFileMd5, 8);
         }
 
         if (this.sCoreVersion != null) {
-            jceOutputStream.ʻ(this.sCoreVersion, 9);
+            jceOutputStream.write(this.sCoreVersion, 9);
         }
 
         if (this.sDiffURL != null) {
-            jceOutputStream.ʻ(this.sDiffURL, 10);
+            jceOutputStream.write(this.sDiffURL, 10);
         }
 
         if (this.sDiffSize != null) {
-            jceOutputStream.ʻ(this.sDiffSize, 11);
+            jceOutputStream.write(this.sDiffSize, 11);
         }
 
         if (this.sDiffMd5 != null) {
-            jceOutputStream.ʻ(this.sDiffMd5, 12);
+            jceOutputStream.write(this.sDiffMd5, 12);
         }
 
         if (this.sDestQARMd5 != null) {
-            jceOutputStream.ʻ(this.sDestQARMd5, 13);
+            jceOutputStream.write(this.sDestQARMd5, 13);
         }
 
         // The int tags 0, 1, 14, 15, 16, 20 and 22 are always written, even when 0. Only string
         // tags are skipped, and only when null.
-        jceOutputStream.ʻ(this.eDiffAlgorithmType, 14);
-        jceOutputStream.ʻ(this.eWIFIAutoUpgradeType, 15);
-        jceOutputStream.ʻ(this.iWIFINoticeInstallMaxCount, 16);
+        jceOutputStream.write(this.eDiffAlgorithmType, 14);
+        jceOutputStream.write(this.eWIFIAutoUpgradeType, 15);
+        jceOutputStream.write(this.iWIFINoticeInstallMaxCount, 16);
         if (this.sWIFIAutoUpgradeTitle != null) {
-            jceOutputStream.ʻ(this.sWIFIAutoUpgradeTitle, 17);
+            jceOutputStream.write(this.sWIFIAutoUpgradeTitle, 17);
         }
 
         if (this.sWIFIAutoUpgradeText != null) {
-            jceOutputStream.ʻ(this.sWIFIAutoUpgradeText, 18);
+            jceOutputStream.write(this.sWIFIAutoUpgradeText, 18);
         }
 
         if (this.sImageUrl != null) {
-            jceOutputStream.ʻ(this.sImageUrl, 19);
+            jceOutputStream.write(this.sImageUrl, 19);
         }
 
-        jceOutputStream.ʻ(this.iFileSize, 20);
+        jceOutputStream.write(this.iFileSize, 20);
         if (this.sBackUpURL != null) {
-            jceOutputStream.ʻ(this.sBackUpURL, 21);
+            jceOutputStream.write(this.sBackUpURL, 21);
         }
 
-        jceOutputStream.ʻ(this.iDiffSize, 22);
+        jceOutputStream.write(this.iDiffSize, 22);
         if (this.sBackUpDiffURL != null) {
-            jceOutputStream.ʻ(this.sBackUpDiffURL, 23);
+            jceOutputStream.write(this.sBackUpDiffURL, 23);
         }
 
     }

@@ -1,8 +1,8 @@
 package MTT;
 
 import com.taf.JceStruct;
-import com.taf.d;
-import com.taf.e;
+import com.taf.JceInputStream;
+import com.taf.JceOutputStream;
 
 /**
  * Three optional string tags: sUrl 0, sShowUrl 1, sName 2. A null field is skipped on write, so to
@@ -22,23 +22,23 @@ public final class UrlItem extends JceStruct {
         this.sName = sName;
     }
 
-    public void readFrom(d jceInputStream) {
-        this.sUrl = jceInputStream.ʻ(0, false);
-        this.sShowUrl = jceInputStream.ʻ(1, false);
-        this.sName = jceInputStream.ʻ(2, false);
+    public void readFrom(JceInputStream jceInputStream) {
+        this.sUrl = jceInputStream.readString(0, false);
+        this.sShowUrl = jceInputStream.readString(1, false);
+        this.sName = jceInputStream.readString(2, false);
     }
 
-    public void writeTo(e jceOutputStream) {
+    public void writeTo(JceOutputStream jceOutputStream) {
         if (this.sUrl != null) {
-            jceOutputStream.ʻ(this.sUrl, 0);
+            jceOutputStream.write(this.sUrl, 0);
         }
 
         if (this.sShowUrl != null) {
-            jceOutputStream.ʻ(this.sShowUrl, 1);
+            jceOutputStream.write(this.sShowUrl, 1);
         }
 
         if (this.sName != null) {
-            jceOutputStream.ʻ(this.sName, 2);
+            jceOutputStream.write(this.sName, 2);
         }
 
     }

@@ -1,10 +1,10 @@
 package com.tencent.reading.circle;
 
 import com.taf.JceStruct;
-import com.taf.c_2;
-import com.taf.d;
-import com.taf.e;
-import com.taf.g;
+import com.taf.JceDisplayer;
+import com.taf.JceInputStream;
+import com.taf.JceOutputStream;
+import com.taf.JceUtil;
 
 import java.util.Arrays;
 
@@ -34,11 +34,11 @@ public final class UserAccount extends JceStruct implements Comparable<UserAccou
      * that equals tests.
      */
     public int compareTo(UserAccount o) {
-        int iRet = g.ʻ(this.eAccountType, o.eAccountType);
+        int iRet = JceUtil.compareTo(this.eAccountType, o.eAccountType);
         if (iRet != 0) {
             return iRet;
         }
-        iRet = g.ʻ(this.sUserId, o.sUserId);
+        iRet = JceUtil.compareTo(this.sUserId, o.sUserId);
         if (iRet != 0) {
             return iRet;
         }
@@ -46,15 +46,15 @@ public final class UserAccount extends JceStruct implements Comparable<UserAccou
     }
 
     public void display(StringBuilder _os, int _level) {
-        c_2 _ds = new c_2(_os, _level);
-        _ds.ʻ(this.eAccountType, "eAccountType");
-        _ds.ʻ(this.sUserId, "sUserId");
+        JceDisplayer _ds = new JceDisplayer(_os, _level);
+        _ds.display(this.eAccountType, "eAccountType");
+        _ds.display(this.sUserId, "sUserId");
     }
 
     public void displaySimple(StringBuilder _os, int _level) {
-        c_2 _ds = new c_2(_os, _level);
-        _ds.ʻ(this.eAccountType, true);
-        _ds.ʻ(this.sUserId, false);
+        JceDisplayer _ds = new JceDisplayer(_os, _level);
+        _ds.displaySimple(this.eAccountType, true);
+        _ds.displaySimple(this.sUserId, false);
     }
 
     public boolean equals(Object o) {
@@ -62,7 +62,7 @@ public final class UserAccount extends JceStruct implements Comparable<UserAccou
             return false;
         }
         UserAccount t = (UserAccount) o;
-        if (g.ʻ_2(this.eAccountType, t.eAccountType) && g.ʻ((Object) this.sUserId, (Object) t.sUserId)) {
+        if (JceUtil.equals(this.eAccountType, t.eAccountType) && JceUtil.equals((Object) this.sUserId, (Object) t.sUserId)) {
             return true;
         }
         return false;
@@ -81,16 +81,16 @@ public final class UserAccount extends JceStruct implements Comparable<UserAccou
     }
 
     public int hashCode() {
-        return Arrays.hashCode(new int[]{g.ʻ(this.eAccountType), g.ʻ(this.sUserId)});
+        return Arrays.hashCode(new int[]{JceUtil.hashCode(this.eAccountType), JceUtil.hashCode(this.sUserId)});
     }
 
     /**
      * Tag numbers here must stay paired with writeTo: 0 for the account type, 1 for the user ID.
      * Both reads pass true.
      */
-    public void readFrom(d _is) {
-        this.eAccountType = _is.ʻ(this.eAccountType, 0, true);
-        this.sUserId = _is.ʻ(1, true);
+    public void readFrom(JceInputStream _is) {
+        this.eAccountType = _is.read(this.eAccountType, 0, true);
+        this.sUserId = _is.readString(1, true);
     }
 
     public void setEAccountType(int eAccountType) {
@@ -101,8 +101,8 @@ public final class UserAccount extends JceStruct implements Comparable<UserAccou
         this.sUserId = sUserId;
     }
 
-    public void writeTo(e _os) {
-        _os.ʻ(this.eAccountType, 0);
-        _os.ʻ(this.sUserId, 1);
+    public void writeTo(JceOutputStream _os) {
+        _os.write(this.eAccountType, 0);
+        _os.write(this.sUserId, 1);
     }
 }

@@ -1,10 +1,10 @@
 package com.tencent.reading.circle;
 
 import com.taf.JceStruct;
-import com.taf.c_2;
-import com.taf.d;
-import com.taf.e;
-import com.taf.g;
+import com.taf.JceDisplayer;
+import com.taf.JceInputStream;
+import com.taf.JceOutputStream;
+import com.taf.JceUtil;
 
 import java.util.Arrays;
 
@@ -38,11 +38,11 @@ public final class UserInfo extends JceStruct implements Comparable<UserInfo> {
     }
 
     public int compareTo(UserInfo o) {
-        int iRet = g.ʻ(this.eAccountType, o.eAccountType);
+        int iRet = JceUtil.compareTo(this.eAccountType, o.eAccountType);
         if (iRet != 0) {
             return iRet;
         }
-        iRet = g.ʻ(this.sUserId, o.sUserId);
+        iRet = JceUtil.compareTo(this.sUserId, o.sUserId);
         if (iRet != 0) {
             return iRet;
         }
@@ -50,21 +50,21 @@ public final class UserInfo extends JceStruct implements Comparable<UserInfo> {
     }
 
     public void display(StringBuilder _os, int _level) {
-        c_2 _ds = new c_2(_os, _level);
-        _ds.ʻ(this.eAccountType, "eAccountType");
-        _ds.ʻ(this.sUserId, "sUserId");
-        _ds.ʻ(this.sNickname, "sNickname");
-        _ds.ʻ(this.sFaceIcon, "sFaceIcon");
-        _ds.ʻ(this.eSex, "eSex");
+        JceDisplayer _ds = new JceDisplayer(_os, _level);
+        _ds.display(this.eAccountType, "eAccountType");
+        _ds.display(this.sUserId, "sUserId");
+        _ds.display(this.sNickname, "sNickname");
+        _ds.display(this.sFaceIcon, "sFaceIcon");
+        _ds.display(this.eSex, "eSex");
     }
 
     public void displaySimple(StringBuilder _os, int _level) {
-        c_2 _ds = new c_2(_os, _level);
-        _ds.ʻ(this.eAccountType, true);
-        _ds.ʻ(this.sUserId, true);
-        _ds.ʻ(this.sNickname, true);
-        _ds.ʻ(this.sFaceIcon, true);
-        _ds.ʻ(this.eSex, false);
+        JceDisplayer _ds = new JceDisplayer(_os, _level);
+        _ds.displaySimple(this.eAccountType, true);
+        _ds.displaySimple(this.sUserId, true);
+        _ds.displaySimple(this.sNickname, true);
+        _ds.displaySimple(this.sFaceIcon, true);
+        _ds.displaySimple(this.eSex, false);
     }
 
     public boolean equals(Object o) {
@@ -72,7 +72,7 @@ public final class UserInfo extends JceStruct implements Comparable<UserInfo> {
             return false;
         }
         UserInfo t = (UserInfo) o;
-        if (g.ʻ_2(this.eAccountType, t.eAccountType) && g.ʻ((Object) this.sUserId, (Object) t.sUserId)) {
+        if (JceUtil.equals(this.eAccountType, t.eAccountType) && JceUtil.equals((Object) this.sUserId, (Object) t.sUserId)) {
             return true;
         }
         return false;
@@ -103,19 +103,19 @@ public final class UserInfo extends JceStruct implements Comparable<UserInfo> {
     }
 
     public int hashCode() {
-        return Arrays.hashCode(new int[]{g.ʻ(this.eAccountType), g.ʻ(this.sUserId)});
+        return Arrays.hashCode(new int[]{JceUtil.hashCode(this.eAccountType), JceUtil.hashCode(this.sUserId)});
     }
 
     /**
      * Tags 0 and 1 are read with true, and tags 2 to 4 with false. These numbers must match
      * writeTo. The current eSex, E_SEX_UNKNOWN on a fresh instance, is passed along with tag 4.
      */
-    public void readFrom(d _is) {
-        this.eAccountType = _is.ʻ(this.eAccountType, 0, true);
-        this.sUserId = _is.ʻ(1, true);
-        this.sNickname = _is.ʻ(2, false);
-        this.sFaceIcon = _is.ʻ(3, false);
-        this.eSex = _is.ʻ(this.eSex, 4, false);
+    public void readFrom(JceInputStream _is) {
+        this.eAccountType = _is.read(this.eAccountType, 0, true);
+        this.sUserId = _is.readString(1, true);
+        this.sNickname = _is.readString(2, false);
+        this.sFaceIcon = _is.readString(3, false);
+        this.eSex = _is.read(this.eSex, 4, false);
     }
 
     public void setEAccountType(int eAccountType) {
@@ -138,18 +138,18 @@ public final class UserInfo extends JceStruct implements Comparable<UserInfo> {
         this.sUserId = sUserId;
     }
 
-    public void writeTo(e _os) {
-        _os.ʻ(this.eAccountType, 0);
-        _os.ʻ(this.sUserId, 1);
+    public void writeTo(JceOutputStream _os) {
+        _os.write(this.eAccountType, 0);
+        _os.write(this.sUserId, 1);
         // Nickname and icon are written only when non-null. The user ID and both ints are always
         // written.
         if (this.sNickname != null) {
-            _os.ʻ(this.sNickname, 2);
+            _os.write(this.sNickname, 2);
         }
         if (this.sFaceIcon != null) {
-            _os.ʻ(this.sFaceIcon, 3);
+            _os.write(this.sFaceIcon, 3);
         }
-        _os.ʻ(this.eSex, 4);
+        _os.write(this.eSex, 4);
     }
 
     public UserInfo() {

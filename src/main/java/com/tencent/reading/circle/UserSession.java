@@ -1,10 +1,10 @@
 package com.tencent.reading.circle;
 
 import com.taf.JceStruct;
-import com.taf.c_2;
-import com.taf.d;
-import com.taf.e;
-import com.taf.g;
+import com.taf.JceDisplayer;
+import com.taf.JceInputStream;
+import com.taf.JceOutputStream;
+import com.taf.JceUtil;
 
 /**
  * Both fields take part in equals, but neither is used for hashing.
@@ -26,15 +26,15 @@ public final class UserSession extends JceStruct {
     }
 
     public void display(StringBuilder _os, int _level) {
-        c_2 _ds = new c_2(_os, _level);
-        _ds.ʻ(this.sSessionKey, "sSessionKey");
-        _ds.ʻ(this.sSessionAuth, "sSessionAuth");
+        JceDisplayer _ds = new JceDisplayer(_os, _level);
+        _ds.display(this.sSessionKey, "sSessionKey");
+        _ds.display(this.sSessionAuth, "sSessionAuth");
     }
 
     public void displaySimple(StringBuilder _os, int _level) {
-        c_2 _ds = new c_2(_os, _level);
-        _ds.ʻ(this.sSessionKey, true);
-        _ds.ʻ(this.sSessionAuth, false);
+        JceDisplayer _ds = new JceDisplayer(_os, _level);
+        _ds.displaySimple(this.sSessionKey, true);
+        _ds.displaySimple(this.sSessionAuth, false);
     }
 
     public boolean equals(Object o) {
@@ -42,7 +42,7 @@ public final class UserSession extends JceStruct {
             return false;
         }
         UserSession t = (UserSession) o;
-        if (g.ʻ((Object) this.sSessionKey, (Object) t.sSessionKey) && g.ʻ((Object) this.sSessionAuth, (Object) t.sSessionAuth)) {
+        if (JceUtil.equals((Object) this.sSessionKey, (Object) t.sSessionKey) && JceUtil.equals((Object) this.sSessionAuth, (Object) t.sSessionAuth)) {
             return true;
         }
         return false;
@@ -76,9 +76,9 @@ public final class UserSession extends JceStruct {
     /**
      * Tags 0 (key) and 1 (auth) must match writeTo. Both reads pass true.
      */
-    public void readFrom(d _is) {
-        this.sSessionKey = _is.ʻ(0, true);
-        this.sSessionAuth = _is.ʻ(1, true);
+    public void readFrom(JceInputStream _is) {
+        this.sSessionKey = _is.readString(0, true);
+        this.sSessionAuth = _is.readString(1, true);
     }
 
     public void setSSessionAuth(String sSessionAuth) {
@@ -89,8 +89,8 @@ public final class UserSession extends JceStruct {
         this.sSessionKey = sSessionKey;
     }
 
-    public void writeTo(e _os) {
-        _os.ʻ(this.sSessionKey, 0);
-        _os.ʻ(this.sSessionAuth, 1);
+    public void writeTo(JceOutputStream _os) {
+        _os.write(this.sSessionKey, 0);
+        _os.write(this.sSessionAuth, 1);
     }
 }

@@ -8,7 +8,7 @@ import MTT.RmpPosData
 import MTT.RmpString
 
 import com.alibaba.fastjson.JSON
-import com.taf.TafInputStream
+import com.taf.JceInputStream
 import com.tencent.common.manifest.AppManifest
 import com.tencent.common.wup.IWUPRequestCallBack
 import com.tencent.common.wup.WUPRequestBase
@@ -77,12 +77,12 @@ class HomeHeaderStyleRequest : IWUPRequestCallBack {
                         // The payload is decoded in two layers: an RmpPosData whose vPosData holds
                         // an RmpString, whose sData is JSON for HomeHeaderStyleInfo.
                         val data = RmpPosData()
-                        val inputStream = TafInputStream(this)
+                        val inputStream = JceInputStream(this)
 
                         data.readFrom(inputStream)
 
                         val string = RmpString()
-                        string.readFrom(TafInputStream(data.vPosData))
+                        string.readFrom(JceInputStream(data.vPosData))
 
                         val styleInfo = JSON.parseObject(string.sData, HomeHeaderStyleInfo::class.java)
 

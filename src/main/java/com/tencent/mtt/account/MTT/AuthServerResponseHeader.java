@@ -1,8 +1,8 @@
 package com.tencent.mtt.account.MTT;
 
 import com.taf.JceStruct;
-import com.taf.d;
-import com.taf.e;
+import com.taf.JceInputStream;
+import com.taf.JceOutputStream;
 
 public final class AuthServerResponseHeader extends JceStruct
 {
@@ -24,19 +24,19 @@ public final class AuthServerResponseHeader extends JceStruct
      * only when it is non-null, which is why it is read with false.
      */
     @Override
-    public void readFrom(d jceinputstream)
+    public void readFrom(JceInputStream jceinputstream)
     {
-        this.iCode = jceinputstream.ʻ(this.iCode, 0, true);
-        this.sErrMessage = jceinputstream.ʻ(1, false);
+        this.iCode = jceinputstream.read(this.iCode, 0, true);
+        this.sErrMessage = jceinputstream.readString(1, false);
     }
 
     @Override
-    public void writeTo(e jceoutputstream)
+    public void writeTo(JceOutputStream jceoutputstream)
     {
-        jceoutputstream.ʻ(this.iCode, 0);
+        jceoutputstream.write(this.iCode, 0);
         if (this.sErrMessage != null)
         {
-            jceoutputstream.ʻ(this.sErrMessage, 1);
+            jceoutputstream.write(this.sErrMessage, 1);
         }
     }
 }

@@ -1,8 +1,8 @@
 package com.tencent.mtt.account.MTT;
 
 import com.taf.JceStruct;
-import com.taf.d;
-import com.taf.e;
+import com.taf.JceInputStream;
+import com.taf.JceOutputStream;
 
 public final class VerifyQQAccessTokenReq extends JceStruct
 {
@@ -26,27 +26,27 @@ public final class VerifyQQAccessTokenReq extends JceStruct
      * so a missing field leaves null here.
      */
     @Override
-    public void readFrom(d jceinputstream)
+    public void readFrom(JceInputStream jceinputstream)
     {
-        this.sOpenId = jceinputstream.ʻ(0, false);
-        this.sAccessToken = jceinputstream.ʻ(1, false);
-        this.sAppId = jceinputstream.ʻ(2, false);
+        this.sOpenId = jceinputstream.readString(0, false);
+        this.sAccessToken = jceinputstream.readString(1, false);
+        this.sAppId = jceinputstream.readString(2, false);
     }
 
     @Override
-    public void writeTo(e jceoutputstream)
+    public void writeTo(JceOutputStream jceoutputstream)
     {
         if (this.sOpenId != null)
         {
-            jceoutputstream.ʻ(this.sOpenId, 0);
+            jceoutputstream.write(this.sOpenId, 0);
         }
         if (this.sAccessToken != null)
         {
-            jceoutputstream.ʻ(this.sAccessToken, 1);
+            jceoutputstream.write(this.sAccessToken, 1);
         }
         if (this.sAppId != null)
         {
-            jceoutputstream.ʻ(this.sAppId, 2);
+            jceoutputstream.write(this.sAppId, 2);
         }
     }
 }

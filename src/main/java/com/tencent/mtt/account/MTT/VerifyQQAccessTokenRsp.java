@@ -1,8 +1,8 @@
 package com.tencent.mtt.account.MTT;
 
 import com.taf.JceStruct;
-import com.taf.d;
-import com.taf.e;
+import com.taf.JceInputStream;
+import com.taf.JceOutputStream;
 
 public final class VerifyQQAccessTokenRsp extends JceStruct
 {
@@ -24,14 +24,14 @@ public final class VerifyQQAccessTokenRsp extends JceStruct
     }
 
     @Override
-    public void readFrom(d jceinputstream)
+    public void readFrom(JceInputStream jceinputstream)
     {
-        this.stRspHeader = ((AuthServerResponseHeader)jceinputstream.ʻ(cache_stRspHeader, 0, true));
+        this.stRspHeader = ((AuthServerResponseHeader)jceinputstream.read(cache_stRspHeader, 0, true));
     }
 
     @Override
-    public void writeTo(e jceoutputstream)
+    public void writeTo(JceOutputStream jceoutputstream)
     {
-        jceoutputstream.ʻ(this.stRspHeader, 0);
+        jceoutputstream.write(this.stRspHeader, 0);
     }
 }

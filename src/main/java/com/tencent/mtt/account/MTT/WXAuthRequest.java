@@ -1,8 +1,8 @@
 package com.tencent.mtt.account.MTT;
 
 import com.taf.JceStruct;
-import com.taf.d;
-import com.taf.e;
+import com.taf.JceInputStream;
+import com.taf.JceOutputStream;
 
 public final class WXAuthRequest extends JceStruct
 {
@@ -24,19 +24,19 @@ public final class WXAuthRequest extends JceStruct
      * false.
      */
     @Override
-    public void readFrom(d jceinputstream)
+    public void readFrom(JceInputStream jceinputstream)
     {
-        this.sCode = jceinputstream.ʻ(0, true);
-        this.sAppID = jceinputstream.ʻ(1, false);
+        this.sCode = jceinputstream.readString(0, true);
+        this.sAppID = jceinputstream.readString(1, false);
     }
 
     @Override
-    public void writeTo(e jceoutputstream)
+    public void writeTo(JceOutputStream jceoutputstream)
     {
-        jceoutputstream.ʻ(this.sCode, 0);
+        jceoutputstream.write(this.sCode, 0);
         if (this.sAppID != null)
         {
-            jceoutputstream.ʻ(this.sAppID, 1);
+            jceoutputstream.write(this.sAppID, 1);
         }
     }
 }

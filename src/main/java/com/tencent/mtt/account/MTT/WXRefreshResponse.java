@@ -3,8 +3,8 @@ package com.tencent.mtt.account.MTT;
 import MTT.IDCenterResponseHeader;
 
 import com.taf.JceStruct;
-import com.taf.d;
-import com.taf.e;
+import com.taf.JceInputStream;
+import com.taf.JceOutputStream;
 
 public final class WXRefreshResponse extends JceStruct
 {
@@ -35,28 +35,28 @@ public final class WXRefreshResponse extends JceStruct
      * true. The header instance is created on first use.
      */
     @Override
-    public void readFrom(d jceinputstream)
+    public void readFrom(JceInputStream jceinputstream)
     {
         if (cache_stRspHeader == null)
         {
             cache_stRspHeader = new IDCenterResponseHeader();
         }
-        this.stRspHeader = ((IDCenterResponseHeader)jceinputstream.ʻ(cache_stRspHeader, 0, true));
-        this.sOpenID = jceinputstream.ʻ(1, true);
-        this.sRefreshToken = jceinputstream.ʻ(2, true);
-        this.sAccessToken = jceinputstream.ʻ(3, true);
-        this.iExpire = jceinputstream.ʻ(this.iExpire, 4, true);
-        this.sScope = jceinputstream.ʻ(5, true);
+        this.stRspHeader = ((IDCenterResponseHeader)jceinputstream.read(cache_stRspHeader, 0, true));
+        this.sOpenID = jceinputstream.readString(1, true);
+        this.sRefreshToken = jceinputstream.readString(2, true);
+        this.sAccessToken = jceinputstream.readString(3, true);
+        this.iExpire = jceinputstream.read(this.iExpire, 4, true);
+        this.sScope = jceinputstream.readString(5, true);
     }
 
     @Override
-    public void writeTo(e jceoutputstream)
+    public void writeTo(JceOutputStream jceoutputstream)
     {
-        jceoutputstream.ʻ(this.stRspHeader, 0);
-        jceoutputstream.ʻ(this.sOpenID, 1);
-        jceoutputstream.ʻ(this.sRefreshToken, 2);
-        jceoutputstream.ʻ(this.sAccessToken, 3);
-        jceoutputstream.ʻ(this.iExpire, 4);
-        jceoutputstream.ʻ(this.sScope, 5);
+        jceoutputstream.write(this.stRspHeader, 0);
+        jceoutputstream.write(this.sOpenID, 1);
+        jceoutputstream.write(this.sRefreshToken, 2);
+        jceoutputstream.write(this.sAccessToken, 3);
+        jceoutputstream.write(this.iExpire, 4);
+        jceoutputstream.write(this.sScope, 5);
     }
 }

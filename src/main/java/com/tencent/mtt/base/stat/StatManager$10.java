@@ -9,10 +9,10 @@ class StatManager$10 extends StatManager.StatTask<CommStatData> {
     }
 
     /**
-     * Passes the bytes returned by com.taf.g.ʻ for the data object to onPayload.
+     * Passes the bytes returned by JceUtil.encode for the data object to onPayload.
      */
     @Override
     protected void write(CommStatData commStatData) throws Exception {
-        this.owner.backend.onPayload(com.taf.g.ʻ(commStatData));
+        this.owner.backend.onPayload(com.taf.JceUtil.encode(commStatData));
     }
 }

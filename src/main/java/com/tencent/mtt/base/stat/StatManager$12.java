@@ -14,7 +14,7 @@ class StatManager$12 extends StatManager.StatTask<StatMetrics> {
     protected void write(StatMetrics statMetrics) throws Exception {
         // The bytes are taken before release, so the backend never touches the pooled metrics
         // object.
-        byte[] bytes = com.taf.g.ʻ(statMetrics);
+        byte[] bytes = com.taf.JceUtil.encode(statMetrics);
         StatMetrics.release(statMetrics);
         this.owner.backend.onAck(bytes);
     }

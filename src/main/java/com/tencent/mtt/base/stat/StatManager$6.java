@@ -11,10 +11,10 @@ class StatManager$6 extends StatManager.StatTask<STCommonAppInfo> {
     }
 
     /**
-     * Passes the bytes returned by com.taf.g.ʻ for the app info to onTimeout.
+     * Passes the bytes returned by JceUtil.encode for the app info to onTimeout.
      */
     @Override
     protected void write(STCommonAppInfo sTCommonAppInfo) throws Exception {
-        this.owner.backend.onTimeout(com.taf.g.ʻ(sTCommonAppInfo));
+        this.owner.backend.onTimeout(com.taf.JceUtil.encode(sTCommonAppInfo));
     }
 }

@@ -11,10 +11,10 @@ class StatManager$7 extends StatManager.StatTask<CommContentPV> {
     }
 
     /**
-     * Passes the bytes returned by com.taf.g.ʻ for the content PV to onError.
+     * Passes the bytes returned by JceUtil.encode for the content PV to onError.
      */
     @Override
     protected void write(CommContentPV commContentPV) throws Exception {
-        this.owner.backend.onError(com.taf.g.ʻ(commContentPV));
+        this.owner.backend.onError(com.taf.JceUtil.encode(commContentPV));
     }
 }

@@ -11,10 +11,10 @@ class StatManager$9 extends StatManager.StatTask<ETPV> {
     }
 
     /**
-     * Passes the bytes returned by com.taf.g.ʻ for the ETPV to onResult.
+     * Passes the bytes returned by JceUtil.encode for the ETPV to onResult.
      */
     @Override
     protected void write(ETPV etpv) throws Exception {
-        this.owner.backend.onResult(com.taf.g.ʻ(etpv));
+        this.owner.backend.onResult(com.taf.JceUtil.encode(etpv));
     }
 }

@@ -6,7 +6,7 @@ import MTT.STCommonAppInfo;
 
 import android.text.TextUtils;
 
-import com.taf.JceDecoder;
+import com.taf.JceUtil;
 import com.tencent.mtt.base.stat.MTT.StatEvent;
 import com.tencent.mtt.base.stat.MTT.StatMetrics;
 import com.tencent.mtt.base.stat.async.StatWorker;
@@ -139,7 +139,7 @@ public class StatReporter2 implements StatCallback {
             public void run() {
                 // A payload that fails to decode ends the task here, and nothing is recorded
                 // anywhere.
-                CommStatData statData = JceDecoder.decode(CommStatData.class, payload);
+                CommStatData statData = JceUtil.decode(CommStatData.class, payload);
                 if (statData == null) {
                     return;
                 }
@@ -149,7 +149,7 @@ public class StatReporter2 implements StatCallback {
                 StatReporter.getInstance().addStatData(statData);
 
                 // 重新解析一份，交给 wup 统计使用
-                CommStatData wupData = JceDecoder.decode(CommStatData.class, payload);
+                CommStatData wupData = JceUtil.decode(CommStatData.class, payload);
                 if (wupData == null) {
                     return;
                 }
@@ -180,7 +180,7 @@ public class StatReporter2 implements StatCallback {
         StatWorker.getInstance().post(new Runnable() {
             @Override
             public void run() {
-                ETPV etpv = JceDecoder.decode(ETPV.class, payload);
+                ETPV etpv = JceUtil.decode(ETPV.class, payload);
                 StatReporter.getInstance().reportEntry(etpv);
             }
         });
@@ -193,11 +193,11 @@ public class StatReporter2 implements StatCallback {
             public void run() {
                 // Decoded twice so each consumer gets its own object. The wup manager is fed
                 // first, then StatReporter.
-                CommContentPV pv = JceDecoder.decode(CommContentPV.class, payload);
+                CommContentPV pv = JceUtil.decode(CommContentPV.class, payload);
                 if (getWupStatManager() != null) {
                     getWupStatManager().addContentPv(pv);
                 }
-                CommContentPV cpv = JceDecoder.decode(CommContentPV.class, payload);
+                CommContentPV cpv = JceUtil.decode(CommContentPV.class, payload);
                 StatReporter.getInstance().addContentPv(cpv);
             }
         });
@@ -208,7 +208,7 @@ public class StatReporter2 implements StatCallback {
         StatWorker.getInstance().post(new Runnable() {
             @Override
             public void run() {
-                StatMetrics metrics = JceDecoder.decode(StatMetrics.class, payload);
+                StatMetrics metrics = JceUtil.decode(StatMetrics.class, payload);
                 if (metrics == null) {
                     return;
                 }
@@ -227,7 +227,7 @@ public class StatReporter2 implements StatCallback {
         StatWorker.getInstance().post(new Runnable() {
             @Override
             public void run() {
-                STCommonAppInfo appInfo = JceDecoder.decode(STCommonAppInfo.class, payload);
+                STCommonAppInfo appInfo = JceUtil.decode(STCommonAppInfo.class, payload);
                 StatReporter.getInstance().addAppInfo(appInfo);
             }
         });

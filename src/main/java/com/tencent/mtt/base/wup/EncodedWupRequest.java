@@ -37,7 +37,7 @@ public class EncodedWupRequest extends WUPRequestBase {
             }
             jceEncoder.setFuncName(mFuncName);
             jceEncoder.setServantName(mServerName);
-            ((com.taf.h) jceEncoder).ʻ(classNameInServer, methodNameInServer, body);
+            jceEncoder.putEncoded(classNameInServer, methodNameInServer, body);
             data = jceEncoder.encode();
         } catch (Exception e) {
             // On failure the reason is recorded and the post data is set to null.

@@ -4,7 +4,7 @@ import MTT.CmdMsg;
 import MTT.ExtendMsg;
 import MTT.TipsMsg;
 
-import com.taf.g;
+import com.taf.JceUtil;
 
 /**
  * Converts between RawPushData byte payloads and message objects.
@@ -14,19 +14,19 @@ public class PushMsgCodec {
     public static CmdMsg toCmdMsg(RawPushData pushData)
     {
         // pushData must not be null here, unlike toTipsMsg.
-        return g.ʻ(CmdMsg.class, pushData.mBytes);
+        return JceUtil.decode(CmdMsg.class, pushData.mBytes);
     }
 
     public static ExtendMsg toExtendMsg(byte[] bytes)
     {
-        return g.ʻ(ExtendMsg.class, bytes);
+        return JceUtil.decode(ExtendMsg.class, bytes);
     }
 
     public static TipsMsg toTipsMsg(RawPushData pushData)
     {
         // A null pushData gives null.
         if (pushData != null){
-            return g.ʻ(TipsMsg.class, pushData.mBytes);
+            return JceUtil.decode(TipsMsg.class, pushData.mBytes);
         }
         return null;
     }
@@ -35,7 +35,7 @@ public class PushMsgCodec {
     {
         // A null message gives null instead of bytes.
         if (msg != null){
-            return g.ʻ(msg);
+            return JceUtil.encode(msg);
         }
         return null;
     }

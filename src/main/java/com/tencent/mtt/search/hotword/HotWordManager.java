@@ -2,7 +2,7 @@ package com.tencent.mtt.search.hotword;
 
 import android.text.TextUtils;
 
-import com.taf.d;
+import com.taf.JceInputStream;
 import com.tencent.common.task.QBTask;
 import com.tencent.common.utils.FileUtils;
 import com.tencent.common.wup.IWUPRequestCallBack;
@@ -81,8 +81,8 @@ public class HotWordManager implements IWUPRequestCallBack, IHotword {
                 }
                 return null;
             }
-            d is = new d(bb);
-            is.ʻ("UTF-8");
+            JceInputStream is = new JceInputStream(bb);
+            is.setEncoding("UTF-8");
             mResponse.readFrom(is);
             FileUtils.getInstance().releaseByteBuffer(bb);
 

@@ -3,7 +3,7 @@ package com.tencent.mtt.search.network;
 import android.os.Handler;
 import android.text.TextUtils;
 
-import com.taf.j;
+import com.taf.UniPacket;
 import com.tencent.common.http.MttInputStream;
 import com.tencent.common.http.MttRequestBase;
 import com.tencent.common.http.MttResponse;
@@ -32,7 +32,7 @@ public class HttpSearchConnection {
 
         boolean removeHeaders = true;
 
-        private j decodeResponse(byte[] data, boolean isGzip) {
+        private UniPacket decodeResponse(byte[] data, boolean isGzip) {
                 if ((data == null) || (data.length < 1)) {
                         return null;
                 }
@@ -55,12 +55,12 @@ public class HttpSearchConnection {
                         return null;
                 }
 
-                j packet = new j();
+                UniPacket packet = new UniPacket();
                 try {
-                        packet.ʻ_2("UTF-8");
-                        packet.ʼ("com.tencent.mtt.search.network.MTT");
+                        packet.setEncodeName("UTF-8");
+                        packet.setClassPackage("com.tencent.mtt.search.network.MTT");
 
-                        packet.ʻ(data);
+                        packet.decode(data);
                         return packet;
                 } catch (Exception e1) {
                 }
@@ -98,7 +98,7 @@ public class HttpSearchConnection {
                 return null;
         }
 
-        j parseResponse(MttResponse response) throws OutOfMemoryError, IOException {
+        UniPacket parseResponse(MttResponse response) throws OutOfMemoryError, IOException {
                 if (response == null) {
                         return null;
                 }
@@ -108,7 +108,7 @@ public class HttpSearchConnection {
                 return decodeResponse(data, isGzip);
         }
 
-        protected MttRequestBase buildRequest(j packet, boolean useQua, boolean shouldGzipJceStruct) {
+        protected MttRequestBase buildRequest(UniPacket packet, boolean useQua, boolean shouldGzipJceStruct) {
                 MttRequestBase base = RequesterFactory.getMttRequestBase();
 
                 base.setRequestType((byte) 110);
@@ -139,7 +139,7 @@ public class HttpSearchConnection {
 
                 base.addHeader("Connection", "keep-alive");
 
-                byte[] requestData = packet.ʻ();
+                byte[] requestData = packet.encode();
                 if (shouldGzipJceStruct) {
                         base.addHeader("QQ-S-ZIP", "gzip");
                         requestData = GzipUtils.gZip(requestData);
@@ -161,7 +161,7 @@ public class HttpSearchConnection {
                 this.callback = null;
         }
 
-        public void sendInBackground(j packet) {
+        public void sendInBackground(UniPacket packet) {
                 try {
                         if (this.handler == null) {
                                 this.handler = new Handler(BrowserExecutorSupplier.getBusinessLooper("SearchKeepAliveConnection"));
@@ -175,7 +175,7 @@ public class HttpSearchConnection {
                 }
         }
 
-        public void deliverResult(j packet) {
+        public void deliverResult(UniPacket packet) {
                 SearchConnection callback = this.callback;
                 if (callback != null)
                         callback.onPacketReceived(packet);
@@ -202,7 +202,7 @@ public class HttpSearchConnection {
 
                 @Override
                 public void run() {
-                        j result = null;
+                        UniPacket result = null;
                         try {
                                 if (this.requester == null) {
                                         this.requester = createRequester();

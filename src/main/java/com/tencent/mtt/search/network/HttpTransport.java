@@ -3,8 +3,7 @@ package com.tencent.mtt.search.network;
 import android.os.Handler;
 import android.text.TextUtils;
 
-import com.taf.h;
-import com.taf.j;
+import com.taf.UniPacket;
 import com.tencent.common.http.MttInputStream;
 import com.tencent.common.http.MttRequestBase;
 import com.tencent.common.http.MttResponse;
@@ -47,7 +46,7 @@ public class HttpTransport {
     private Handler handler;
 
 
-    public void sendAsync(j packet) {
+    public void sendAsync(UniPacket packet) {
         try {
             if (handler == null) {
                 handler = new Handler(BrowserExecutorSupplier.getBusinessLooper("SearchKeepAliveConnection"));
@@ -66,7 +65,7 @@ public class HttpTransport {
         listener = null;
     }
 
-    protected MttRequestBase buildRequest(j packet, boolean secondLink,
+    protected MttRequestBase buildRequest(UniPacket packet, boolean secondLink,
                                           boolean encrypted) {
         MttRequestBase request = RequesterFactory.getMttRequestBase();
         request.setRequestType((byte) 110);
@@ -100,7 +99,7 @@ public class HttpTransport {
         request.setMethod((byte) 1);
 
         request.addHeader("Connection", "keep-alive");
-        byte[] data = packet.ʻ();
+        byte[] data = packet.encode();
         if (encrypted) {
             request.addHeader("QQ-S-ZIP", "gzip");
             data = GzipUtils.gZip(data);
@@ -116,8 +115,8 @@ public class HttpTransport {
         return request;
     }
 
-    j parseResponse(MttResponse response) throws OutOfMemoryError, IOException {
-        j packet = null;
+    UniPacket parseResponse(MttResponse response) throws OutOfMemoryError, IOException {
+        UniPacket packet = null;
 
         if (null == response) {
             return packet;
@@ -129,7 +128,7 @@ public class HttpTransport {
         return packet;
     }
 
-    private j decodePacket(byte[] raw, boolean zipped) {
+    private UniPacket decodePacket(byte[] raw, boolean zipped) {
         if (null == raw || raw.length < 1) {
             return null;
         }
@@ -155,11 +154,11 @@ public class HttpTransport {
         if (null == result || result.length < 1) {
             return null;
         }
-        j packet = new j();
+        UniPacket packet = new UniPacket();
         try {
-            ((h) packet).ʻ("UTF-8");
-            packet.ʼ("com.tencent.mtt.search.network.MTT");
-            packet.ʻ(result);
+            packet.setEncodeName("UTF-8");
+            packet.setClassPackage("com.tencent.mtt.search.network.MTT");
+            packet.decode(result);
         } catch (Exception e) {
             packet = null;
         }
@@ -205,7 +204,7 @@ public class HttpTransport {
         return null;
     }
 
-    public void deliverResult(j packet) {
+    public void deliverResult(UniPacket packet) {
         if (listener != null) {
             listener.onPacketReceived(packet);
         }
@@ -222,7 +221,7 @@ public class HttpTransport {
         }
 
         public void run() {
-            j packet = null;
+            UniPacket packet = null;
             try {
                 if (requester == null) {
                     requester = createRequester();

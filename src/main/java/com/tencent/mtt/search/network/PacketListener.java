@@ -1,7 +1,7 @@
 package com.tencent.mtt.search.network;
 
-import com.taf.j;
+import com.taf.UniPacket;
 
 public interface PacketListener {
-	public void onPacketReceived(j packet);
+	public void onPacketReceived(UniPacket packet);
 }

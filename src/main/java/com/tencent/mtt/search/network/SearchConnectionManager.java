@@ -4,7 +4,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.text.TextUtils;
 
-import com.taf.j;
+import com.taf.UniPacket;
 import com.tencent.common.task.QBTask;
 import com.tencent.mtt.ContextHolder;
 import com.tencent.mtt.base.stat.StatManager;
@@ -115,7 +115,7 @@ public class SearchConnectionManager implements SearchConnection {
         }
 
         @Override
-        public void onPacketReceived(j packet) {
+        public void onPacketReceived(UniPacket packet) {
                 StatManager.getInstance().reportEvent("CV13_6");
 
                 SearchDebugLog.log("收到回包", "packet已经传到了最后一步了", "", -1);
@@ -126,7 +126,7 @@ public class SearchConnectionManager implements SearchConnection {
                         StatReporter.reportWithParam("Search_ReceiveNullDirectData", null);
                         return;
                 } else {
-                        Integer result = (Integer) packet.ʻ("");
+                        Integer result = (Integer) packet.get("");
 
                         if ((result == null) || (result.intValue() != 0)) {
 
@@ -138,7 +138,7 @@ public class SearchConnectionManager implements SearchConnection {
 
                                 SmartBox_AssociateRsp rsp = null;
                                 try {
-                                        rsp = (SmartBox_AssociateRsp) packet.ʻ("rsp");
+                                        rsp = (SmartBox_AssociateRsp) packet.get("rsp");
                                         if (rsp != null) {
                                                 byte[] session = rsp.vSession;
                                                 PrefsHelper.getInstance().putString("key_search_smartbox_session", new String(session, "ISO-8859-1"));
@@ -186,14 +186,14 @@ public class SearchConnectionManager implements SearchConnection {
         }
 
         public void sendRequest(SmartBox_AssociateReq req, String query) {
-                j packet = new j();
+                UniPacket packet = new UniPacket();
 
-                packet.ʻ_2("UTF-8");
-                packet.ʽ("smartboxsearch");
-                packet.ʾ("getAssociateData");
-                packet.ʼ("com.tencent.mtt.search.network.MTT");
+                packet.setEncodeName("UTF-8");
+                packet.setServantName("smartboxsearch");
+                packet.setFuncName("getAssociateData");
+                packet.setClassPackage("com.tencent.mtt.search.network.MTT");
 
-                packet.ʻ("req", req);
+                packet.put("req", req);
 
                 if ((this.longConnection != null) && (this.longConnection.isConnected())) {
                         StatManager.getInstance().reportEvent("CV13_1");

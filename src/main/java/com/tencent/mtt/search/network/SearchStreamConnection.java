@@ -361,7 +361,7 @@ public class SearchStreamConnection extends PatchManager implements BaseWupSelfC
         applyIpv6Address(str);
     }
 
-    public void deliverPacket(com.taf.j packet) {
+    public void deliverPacket(com.taf.UniPacket packet) {
         if (this.searchConnectionListener != null) {
             SearchStatistics.log("收到回包", "把packet包往下传", "SearchStreamConnection", -1);
 
@@ -374,16 +374,16 @@ public class SearchStreamConnection extends PatchManager implements BaseWupSelfC
     @Override
     public void onPacketReceived(DataPacket pkt) {
         SearchStatistics.log("收到回包", "收到了后台回来的packet", "", -1);
-        com.taf.j packet = null;
+        com.taf.UniPacket packet = null;
         if (pkt != null) {
             try {
                 byte[] data = pkt.data;
-                packet = new com.taf.j();
+                packet = new com.taf.UniPacket();
                 if (data != null && data.length >= 1) {
                     SearchStatistics.log("收到回包", "data不为空并且data长度大于1", "", -1);
-                    packet.ʻ_2("UTF-8");
-                    packet.ʼ("com.tencent.mtt.search.network.MTT");
-                    packet.ʻ(data);
+                    packet.setEncodeName("UTF-8");
+                    packet.setClassPackage("com.tencent.mtt.search.network.MTT");
+                    packet.decode(data);
                 } else {
                     SearchStatistics.log("收到回包", "data为空或长度小于1", "", -1);
                 }
@@ -421,9 +421,9 @@ public class SearchStreamConnection extends PatchManager implements BaseWupSelfC
         }
     }
 
-    public boolean sendRequest(com.taf.j req) {
+    public boolean sendRequest(com.taf.UniPacket req) {
         this.lastSendTime = System.currentTimeMillis();
-        DataPacket dataPacket = new DataPacket(req.ʻ());
+        DataPacket dataPacket = new DataPacket(req.encode());
         if (isSocketReady()) {
             return sendPacket(dataPacket);
         }

@@ -1,8 +1,8 @@
 package com.tencent.reading.TAID.ugreport;
 
 import com.taf.JceStruct;
-import com.taf.d;
-import com.taf.e;
+import com.taf.JceInputStream;
+import com.taf.JceOutputStream;
 
 /**
  * JCE struct. The tags 0 to 14 used in readFrom and writeTo must stay identical and in ascending
@@ -81,67 +81,67 @@ public final class UgAuditUserInfoReq extends JceStruct {
     }
 
     @Override
-    public void readFrom(d _jceInputStream) {
-        this.eReportProduct = _jceInputStream.ʻ(this.eReportProduct, 0, false);
-        this.sSensor_Ticket = _jceInputStream.ʻ(1, false);
-        this.sAppUID = _jceInputStream.ʻ(2, false);
-        this.eAppUIDType = _jceInputStream.ʻ(this.eAppUIDType, 3, false);
-        this.sIMEI = _jceInputStream.ʻ(4, false);
-        this.sIDFA = _jceInputStream.ʻ(5, false);
-        this.sAndroidID = _jceInputStream.ʻ(6, false);
-        this.sChannelID = _jceInputStream.ʻ(7, false);
-        this.eUgAppPlatForm = _jceInputStream.ʻ(this.eUgAppPlatForm, 8, false);
-        this.sQUA = _jceInputStream.ʻ(9, false);
-        this.sIDFV = _jceInputStream.ʻ(10, false);
-        this.sQAID = _jceInputStream.ʻ(11, false);
-        this.sMacAddr = _jceInputStream.ʻ(12, false);
-        this.sOAID = _jceInputStream.ʻ(13, false);
-        this.sUA = _jceInputStream.ʻ(14, false);
+    public void readFrom(JceInputStream _jceInputStream) {
+        this.eReportProduct = _jceInputStream.read(this.eReportProduct, 0, false);
+        this.sSensor_Ticket = _jceInputStream.readString(1, false);
+        this.sAppUID = _jceInputStream.readString(2, false);
+        this.eAppUIDType = _jceInputStream.read(this.eAppUIDType, 3, false);
+        this.sIMEI = _jceInputStream.readString(4, false);
+        this.sIDFA = _jceInputStream.readString(5, false);
+        this.sAndroidID = _jceInputStream.readString(6, false);
+        this.sChannelID = _jceInputStream.readString(7, false);
+        this.eUgAppPlatForm = _jceInputStream.read(this.eUgAppPlatForm, 8, false);
+        this.sQUA = _jceInputStream.readString(9, false);
+        this.sIDFV = _jceInputStream.readString(10, false);
+        this.sQAID = _jceInputStream.readString(11, false);
+        this.sMacAddr = _jceInputStream.readString(12, false);
+        this.sOAID = _jceInputStream.readString(13, false);
+        this.sUA = _jceInputStream.readString(14, false);
         this.sMacAddr = "";
     }
 
     @Override
-    public void writeTo(e _jceOutputStream) {
+    public void writeTo(JceOutputStream _jceOutputStream) {
         // Int fields are always written. Strings are written only when non-null, so a null field
         // is absent from the output.
-        _jceOutputStream.ʻ(this.eReportProduct, 0);
+        _jceOutputStream.write(this.eReportProduct, 0);
         if (this.sSensor_Ticket != null) {
-            _jceOutputStream.ʻ(this.sSensor_Ticket, 1);
+            _jceOutputStream.write(this.sSensor_Ticket, 1);
         }
         if (this.sAppUID != null) {
-            _jceOutputStream.ʻ(this.sAppUID, 2);
+            _jceOutputStream.write(this.sAppUID, 2);
         }
-        _jceOutputStream.ʻ(this.eAppUIDType, 3);
+        _jceOutputStream.write(this.eAppUIDType, 3);
         if (this.sIMEI != null) {
-            _jceOutputStream.ʻ(this.sIMEI, 4);
+            _jceOutputStream.write(this.sIMEI, 4);
         }
         if (this.sIDFA != null) {
-            _jceOutputStream.ʻ(this.sIDFA, 5);
+            _jceOutputStream.write(this.sIDFA, 5);
         }
         if (this.sAndroidID != null) {
-            _jceOutputStream.ʻ(this.sAndroidID, 6);
+            _jceOutputStream.write(this.sAndroidID, 6);
         }
         if (this.sChannelID != null) {
-            _jceOutputStream.ʻ(this.sChannelID, 7);
+            _jceOutputStream.write(this.sChannelID, 7);
         }
-        _jceOutputStream.ʻ(this.eUgAppPlatForm, 8);
+        _jceOutputStream.write(this.eUgAppPlatForm, 8);
         if (this.sQUA != null) {
-            _jceOutputStream.ʻ(this.sQUA, 9);
+            _jceOutputStream.write(this.sQUA, 9);
         }
         if (this.sIDFV != null) {
-            _jceOutputStream.ʻ(this.sIDFV, 10);
+            _jceOutputStream.write(this.sIDFV, 10);
         }
         if (this.sQAID != null) {
-            _jceOutputStream.ʻ(this.sQAID, 11);
+            _jceOutputStream.write(this.sQAID, 11);
         }
         if (this.sMacAddr != null) {
-            _jceOutputStream.ʻ(this.sMacAddr, 12);
+            _jceOutputStream.write(this.sMacAddr, 12);
         }
         if (this.sOAID != null) {
-            _jceOutputStream.ʻ(this.sOAID, 13);
+            _jceOutputStream.write(this.sOAID, 13);
         }
         if (this.sUA != null) {
-            _jceOutputStream.ʻ(this.sUA, 14);
+            _jceOutputStream.write(this.sUA, 14);
         }
     }
 }

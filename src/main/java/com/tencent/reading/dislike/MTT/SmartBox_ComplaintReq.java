@@ -68,23 +68,23 @@ public final class SmartBox_ComplaintReq extends JceStruct implements Cloneable 
     public void display(StringBuilder sb, int i) {
         // Fields are printed with their names, in tag order.
         JceDisplayer displayer = new JceDisplayer(sb, i);
-        displayer.ʻ(this.sUid, "sUid");
-        displayer.ʻ(this.sUname, "sUname");
-        displayer.ʻ(this.sSource, "sSource");
-        displayer.ʻ(this.sEntry, "sEntry");
-        displayer.ʻ(this.sUrl, "sUrl");
-        displayer.ʻ(this.sMessage, "sMessage");
+        displayer.display(this.sUid, "sUid");
+        displayer.display(this.sUname, "sUname");
+        displayer.display(this.sSource, "sSource");
+        displayer.display(this.sEntry, "sEntry");
+        displayer.display(this.sUrl, "sUrl");
+        displayer.display(this.sMessage, "sMessage");
     }
 
     @Override
     public void displaySimple(StringBuilder sb, int i) {
         JceDisplayer displayer = new JceDisplayer(sb, i);
-        displayer.ʻ(this.sUid, true);
-        displayer.ʻ(this.sUname, true);
-        displayer.ʻ(this.sSource, true);
-        displayer.ʻ(this.sEntry, true);
-        displayer.ʻ(this.sUrl, true);
-        displayer.ʻ(this.sMessage, false);
+        displayer.displaySimple(this.sUid, true);
+        displayer.displaySimple(this.sUname, true);
+        displayer.displaySimple(this.sSource, true);
+        displayer.displaySimple(this.sEntry, true);
+        displayer.displaySimple(this.sUrl, true);
+        displayer.displaySimple(this.sMessage, false);
     }
 
     @Override
@@ -93,7 +93,7 @@ public final class SmartBox_ComplaintReq extends JceStruct implements Cloneable 
             return false;
         }
         SmartBox_ComplaintReq smartBox_ComplaintReq = (SmartBox_ComplaintReq) obj;
-        return JceUtil.ʻ((Object) this.sUid, (Object) smartBox_ComplaintReq.sUid) && JceUtil.ʻ((Object) this.sUname, (Object) smartBox_ComplaintReq.sUname) && JceUtil.ʻ((Object) this.sSource, (Object) smartBox_ComplaintReq.sSource) && JceUtil.ʻ((Object) this.sEntry, (Object) smartBox_ComplaintReq.sEntry) && JceUtil.ʻ((Object) this.sUrl, (Object) smartBox_ComplaintReq.sUrl) && JceUtil.ʻ((Object) this.sMessage, (Object) smartBox_ComplaintReq.sMessage);
+        return JceUtil.equals((Object) this.sUid, (Object) smartBox_ComplaintReq.sUid) && JceUtil.equals((Object) this.sUname, (Object) smartBox_ComplaintReq.sUname) && JceUtil.equals((Object) this.sSource, (Object) smartBox_ComplaintReq.sSource) && JceUtil.equals((Object) this.sEntry, (Object) smartBox_ComplaintReq.sEntry) && JceUtil.equals((Object) this.sUrl, (Object) smartBox_ComplaintReq.sUrl) && JceUtil.equals((Object) this.sMessage, (Object) smartBox_ComplaintReq.sMessage);
     }
 
     /**
@@ -140,12 +140,12 @@ public final class SmartBox_ComplaintReq extends JceStruct implements Cloneable 
     @Override
     public void readFrom(JceInputStream in) {
         // Tags are read in the same order as writeTo, from 0 to 5.
-        this.sUid = in.ʻ(0, false);
-        this.sUname = in.ʻ(1, false);
-        this.sSource = in.ʻ(2, false);
-        this.sEntry = in.ʻ(3, false);
-        this.sUrl = in.ʻ(4, false);
-        this.sMessage = in.ʻ(5, false);
+        this.sUid = in.readString(0, false);
+        this.sUname = in.readString(1, false);
+        this.sSource = in.readString(2, false);
+        this.sEntry = in.readString(3, false);
+        this.sUrl = in.readString(4, false);
+        this.sMessage = in.readString(5, false);
     }
 
     public void setSEntry(String str) {
@@ -177,27 +177,27 @@ public final class SmartBox_ComplaintReq extends JceStruct implements Cloneable 
         // Null fields are skipped, so the output holds only the tags of non-null fields.
         String str = this.sUid;
         if (str != null) {
-            out.ʻ(str, 0);
+            out.write(str, 0);
         }
         String str2 = this.sUname;
         if (str2 != null) {
-            out.ʻ(str2, 1);
+            out.write(str2, 1);
         }
         String str3 = this.sSource;
         if (str3 != null) {
-            out.ʻ(str3, 2);
+            out.write(str3, 2);
         }
         String str4 = this.sEntry;
         if (str4 != null) {
-            out.ʻ(str4, 3);
+            out.write(str4, 3);
         }
         String str5 = this.sUrl;
         if (str5 != null) {
-            out.ʻ(str5, 4);
+            out.write(str5, 4);
         }
         String str6 = this.sMessage;
         if (str6 != null) {
-            out.ʻ(str6, 5);
+            out.write(str6, 5);
         }
     }
 }

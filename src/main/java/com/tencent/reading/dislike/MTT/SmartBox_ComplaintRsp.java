@@ -38,12 +38,12 @@ public final class SmartBox_ComplaintRsp extends JceStruct implements Cloneable 
 
     @Override
     public void display(StringBuilder sb, int i) {
-        new JceDisplayer(sb, i).ʻ(this.iRetCode, "iRetCode");
+        new JceDisplayer(sb, i).display(this.iRetCode, "iRetCode");
     }
 
     @Override
     public void displaySimple(StringBuilder sb, int i) {
-        new JceDisplayer(sb, i).ʻ(this.iRetCode, false);
+        new JceDisplayer(sb, i).displaySimple(this.iRetCode, false);
     }
 
     @Override
@@ -51,7 +51,7 @@ public final class SmartBox_ComplaintRsp extends JceStruct implements Cloneable 
         if (obj == null) {
             return false;
         }
-        return JceUtil.ʻ_2(this.iRetCode, ((SmartBox_ComplaintRsp) obj).iRetCode);
+        return JceUtil.equals(this.iRetCode, ((SmartBox_ComplaintRsp) obj).iRetCode);
     }
 
     public String fullClassName() {
@@ -75,7 +75,7 @@ public final class SmartBox_ComplaintRsp extends JceStruct implements Cloneable 
     @Override
     public void readFrom(JceInputStream in) {
         // Reads tag 0, the same tag writeTo uses.
-        this.iRetCode = in.ʻ(this.iRetCode, 0, false);
+        this.iRetCode = in.read(this.iRetCode, 0, false);
     }
 
     public void setIRetCode(int i) {
@@ -85,6 +85,6 @@ public final class SmartBox_ComplaintRsp extends JceStruct implements Cloneable 
     @Override
     public void writeTo(JceOutputStream out) {
         // An int has no null case, so tag 0 is always written, unlike the request's string fields.
-        out.ʻ(this.iRetCode, 0);
+        out.write(this.iRetCode, 0);
     }
 }

@@ -38,59 +38,59 @@ public final class AdrPushDetailSt extends JceStruct {
     }
 
     @Override // com.taf.JceStruct
-    public void readFrom(com.taf.d tafInputStream) {
+    public void readFrom(com.taf.JceInputStream tafInputStream) {
         // Every tag is read with the required flag false, so a payload that lacks any of them
         // still decodes.
-        this.plat = tafInputStream.ʻ(0, false);
-        this.devid = tafInputStream.ʻ(1, false);
-        this.title = tafInputStream.ʻ(2, false);
-        this.content = tafInputStream.ʻ(3, false);
-        this.game_url = tafInputStream.ʻ(4, false);
-        this.s = tafInputStream.ʻ(5, false);
-        this.ty = tafInputStream.ʻ(6, false);
-        this.i = tafInputStream.ʻ(7, false);
-        this.game_info = (GameInfoSt) tafInputStream.ʻ(cache_game_info, 8, false);
+        this.plat = tafInputStream.readString(0, false);
+        this.devid = tafInputStream.readString(1, false);
+        this.title = tafInputStream.readString(2, false);
+        this.content = tafInputStream.readString(3, false);
+        this.game_url = tafInputStream.readString(4, false);
+        this.s = tafInputStream.readString(5, false);
+        this.ty = tafInputStream.readString(6, false);
+        this.i = tafInputStream.readString(7, false);
+        this.game_info = (GameInfoSt) tafInputStream.read(cache_game_info, 8, false);
     }
 
     @Override // com.taf.JceStruct
-    public void writeTo(com.taf.e tafOutputStream) {
+    public void writeTo(com.taf.JceOutputStream tafOutputStream) {
         // Null fields are skipped rather than written, so a null reads back as absent. The ""
         // defaults are written.
         String plat = this.plat;
         if (plat != null) {
-            tafOutputStream.ʻ(plat, 0);
+            tafOutputStream.write(plat, 0);
         }
         String devid = this.devid;
         if (devid != null) {
-            tafOutputStream.ʻ(devid, 1);
+            tafOutputStream.write(devid, 1);
         }
         String title = this.title;
         if (title != null) {
-            tafOutputStream.ʻ(title, 2);
+            tafOutputStream.write(title, 2);
         }
         String content = this.content;
         if (content != null) {
-            tafOutputStream.ʻ(content, 3);
+            tafOutputStream.write(content, 3);
         }
         String game_url = this.game_url;
         if (game_url != null) {
-            tafOutputStream.ʻ(game_url, 4);
+            tafOutputStream.write(game_url, 4);
         }
         String s = this.s;
         if (s != null) {
-            tafOutputStream.ʻ(s, 5);
+            tafOutputStream.write(s, 5);
         }
         String ty = this.ty;
         if (ty != null) {
-            tafOutputStream.ʻ(ty, 6);
+            tafOutputStream.write(ty, 6);
         }
         String i = this.i;
         if (i != null) {
-            tafOutputStream.ʻ(i, 7);
+            tafOutputStream.write(i, 7);
         }
         GameInfoSt gameInfoSt = this.game_info;
         if (gameInfoSt != null) {
-            tafOutputStream.ʻ(gameInfoSt, 8);
+            tafOutputStream.write(gameInfoSt, 8);
         }
     }
 }

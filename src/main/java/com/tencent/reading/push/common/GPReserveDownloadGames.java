@@ -23,14 +23,14 @@ public final class GPReserveDownloadGames extends JceStruct {
     }
 
     @Override // com.taf.JceStruct
-    public void readFrom(com.taf.d tafInputStream) {
+    public void readFrom(com.taf.JceInputStream tafInputStream) {
         // Tag 0 is required here (true), unlike the optional tags of AdrPushDetailSt.
-        this.vecReserveDownloadGames = (ArrayList<AdrPushDetailSt>) tafInputStream.ʻ_2(cache_vecReserveDownloadGames, 0, true);
+        this.vecReserveDownloadGames = (ArrayList<AdrPushDetailSt>) tafInputStream.read(cache_vecReserveDownloadGames, 0, true);
     }
 
     @Override // com.taf.JceStruct
-    public void writeTo(com.taf.e tafOutputStream) {
-        tafOutputStream.ʻ(this.vecReserveDownloadGames, 0);
+    public void writeTo(com.taf.JceOutputStream tafOutputStream) {
+        tafOutputStream.write(this.vecReserveDownloadGames, 0);
     }
 
     static {

@@ -38,54 +38,54 @@ public final class GameInfoSt extends JceStruct {
     }
 
     @Override // com.taf.JceStruct
-    public void readFrom(com.taf.d tafInputStream) {
+    public void readFrom(com.taf.JceInputStream tafInputStream) {
         // All eight tags are read with the required flag false, so any of them may be missing from
         // a payload.
-        this.name = tafInputStream.ʻ(0, false);
-        this.size = tafInputStream.ʻ(1, false);
-        this.icon = tafInputStream.ʻ(2, false);
-        this.identifier = tafInputStream.ʻ(3, false);
-        this.channel_id = tafInputStream.ʻ(4, false);
-        this.download_url = tafInputStream.ʻ(5, false);
-        this.gameId = tafInputStream.ʻ(6, false);
-        this.down_source = tafInputStream.ʻ(7, false);
+        this.name = tafInputStream.readString(0, false);
+        this.size = tafInputStream.readString(1, false);
+        this.icon = tafInputStream.readString(2, false);
+        this.identifier = tafInputStream.readString(3, false);
+        this.channel_id = tafInputStream.readString(4, false);
+        this.download_url = tafInputStream.readString(5, false);
+        this.gameId = tafInputStream.readString(6, false);
+        this.down_source = tafInputStream.readString(7, false);
     }
 
     @Override // com.taf.JceStruct
-    public void writeTo(com.taf.e tafOutputStream) {
+    public void writeTo(com.taf.JceOutputStream tafOutputStream) {
         // A null field is left out of the stream instead of being written. Fields hold "" unless
         // set to null.
         String name = this.name;
         if (name != null) {
-            tafOutputStream.ʻ(name, 0);
+            tafOutputStream.write(name, 0);
         }
         String size = this.size;
         if (size != null) {
-            tafOutputStream.ʻ(size, 1);
+            tafOutputStream.write(size, 1);
         }
         String icon = this.icon;
         if (icon != null) {
-            tafOutputStream.ʻ(icon, 2);
+            tafOutputStream.write(icon, 2);
         }
         String identifier = this.identifier;
         if (identifier != null) {
-            tafOutputStream.ʻ(identifier, 3);
+            tafOutputStream.write(identifier, 3);
         }
         String channel_id = this.channel_id;
         if (channel_id != null) {
-            tafOutputStream.ʻ(channel_id, 4);
+            tafOutputStream.write(channel_id, 4);
         }
         String download_url = this.download_url;
         if (download_url != null) {
-            tafOutputStream.ʻ(download_url, 5);
+            tafOutputStream.write(download_url, 5);
         }
         String gameId = this.gameId;
         if (gameId != null) {
-            tafOutputStream.ʻ(gameId, 6);
+            tafOutputStream.write(gameId, 6);
         }
         String down_source = this.down_source;
         if (down_source != null) {
-            tafOutputStream.ʻ(down_source, 7);
+            tafOutputStream.write(down_source, 7);
         }
     }
 }

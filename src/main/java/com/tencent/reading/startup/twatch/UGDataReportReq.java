@@ -35,24 +35,24 @@ public final class UGDataReportReq extends JceStruct {
     }
 
     @Override
-    public void readFrom(com.taf.d t) {
-        this.iAppID = t.ʻ(this.iAppID, 0, true);
-        this.sUserID = t.ʻ(1, true);
-        this.eUserIDType = t.ʻ(this.eUserIDType, 2, true);
-        this.sQUA = t.ʻ(3, false);
-        this.vDatas = (ArrayList) t.ʻ_2(cache_vDatas, 4, true);
+    public void readFrom(com.taf.JceInputStream t) {
+        this.iAppID = t.read(this.iAppID, 0, true);
+        this.sUserID = t.readString(1, true);
+        this.eUserIDType = t.read(this.eUserIDType, 2, true);
+        this.sQUA = t.readString(3, false);
+        this.vDatas = (ArrayList) t.read(cache_vDatas, 4, true);
     }
 
     @Override
-    public void writeTo(com.taf.e t) {
-        t.ʻ(this.iAppID, 0);
-        t.ʻ(this.sUserID, 1);
-        t.ʻ(this.eUserIDType, 2);
+    public void writeTo(com.taf.JceOutputStream t) {
+        t.write(this.iAppID, 0);
+        t.write(this.sUserID, 1);
+        t.write(this.eUserIDType, 2);
         // A null sQUA leaves tag 3 out, which readFrom accepts as optional.
         if (this.sQUA != null) {
-            t.ʻ(this.sQUA, 3);
+            t.write(this.sQUA, 3);
         }
-        t.ʻ(this.vDatas, 4);
+        t.write(this.vDatas, 4);
     }
     static ArrayList<String> cache_vDatas;
     static {

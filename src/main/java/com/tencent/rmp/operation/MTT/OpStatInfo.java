@@ -1,8 +1,8 @@
 package com.tencent.rmp.operation.MTT;
 
 import com.taf.JceStruct;
-import com.taf.TafInputStream;
-import com.taf.TafOutputStream;
+import com.taf.JceInputStream;
+import com.taf.JceOutputStream;
 
 /**
  * 要统计的数据格式
@@ -40,7 +40,7 @@ public final class OpStatInfo extends JceStruct
      * Tags 0 to 3 must stay in step with writeTo and the peer's schema. All are read as optional.
      */
     @Override
-    public void readFrom(TafInputStream _is)
+    public void readFrom(JceInputStream _is)
     {
         this.sResource = _is.readString(0, false);
         this.sTaskId = _is.readString(1, false);
@@ -53,26 +53,26 @@ public final class OpStatInfo extends JceStruct
      * to "" and are never skipped unless set to null.
      */
     @Override
-    public void writeTo(TafOutputStream _os)
+    public void writeTo(JceOutputStream _os)
     {
         if (null != this.sResource)
         {
-            _os.writeString(this.sResource, 0);
+            _os.write(this.sResource, 0);
         }
 
         if (null != this.sTaskId)
         {
-            _os.writeString(this.sTaskId, 1);
+            _os.write(this.sTaskId, 1);
         }
 
         if (null != this.sTagKv)
         {
-            _os.writeString(this.sTagKv, 2);
+            _os.write(this.sTagKv, 2);
         }
 
         if (null != this.sAction)
         {
-            _os.writeString(this.sAction, 3);
+            _os.write(this.sAction, 3);
         }
     }
 

@@ -1,8 +1,8 @@
 package com.tencent.rmp.operation.MTT;
 
 import com.taf.JceStruct;
-import com.taf.TafInputStream;
-import com.taf.TafOutputStream;
+import com.taf.JceInputStream;
+import com.taf.JceOutputStream;
 
 import java.util.ArrayList;
 
@@ -38,18 +38,18 @@ public final class OpStatInfoReq extends JceStruct
 
     @Override
     @SuppressWarnings("unchecked")
-    public void readFrom(TafInputStream _is)
+    public void readFrom(JceInputStream _is)
     {
-        this.vOpStatInfo = (ArrayList<OpStatInfo>) _is.readObject(cache_vOpStatInfo, 0, false);
+        this.vOpStatInfo = (ArrayList<OpStatInfo>) _is.read(cache_vOpStatInfo, 0, false);
     }
 
     @Override
-    public void writeTo(TafOutputStream _os)
+    public void writeTo(JceOutputStream _os)
     {
         // A null list writes nothing, so tag 0 is absent on the wire.
         if (null != this.vOpStatInfo)
         {
-            _os.writeObject(this.vOpStatInfo, 0);
+            _os.write(this.vOpStatInfo, 0);
         }
     }
 

@@ -1,8 +1,8 @@
 package com.tencent.rmp.operation.MTT;
 
 import com.taf.JceStruct;
-import com.taf.TafInputStream;
-import com.taf.TafOutputStream;
+import com.taf.JceInputStream;
+import com.taf.JceOutputStream;
 
 /**
  * UG 上报结构
@@ -35,23 +35,23 @@ public final class UGStatInfo extends JceStruct
      * breaks data written earlier.
      */
     @Override
-    public void readFrom(TafInputStream _is)
+    public void readFrom(JceInputStream _is)
     {
         this.sRecource = _is.readString(0, false);
         this.sTagKv = _is.readString(1, false);
     }
 
     @Override
-    public void writeTo(TafOutputStream _os)
+    public void writeTo(JceOutputStream _os)
     {
         if (null != this.sRecource)
         {
-            _os.writeString(this.sRecource, 0);
+            _os.write(this.sRecource, 0);
         }
 
         if (null != this.sTagKv)
         {
-            _os.writeString(this.sTagKv, 1);
+            _os.write(this.sTagKv, 1);
         }
     }
 

@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import android.util.SparseArray;
 
 import com.taf.JceStruct;
-import com.taf.g;
+import com.taf.JceUtil;
 import com.tencent.common.manifest.EventEmiter;
 import com.tencent.common.manifest.EventMessage;
 import com.tencent.common.task.QBTask;
@@ -398,8 +398,8 @@ class OperationBussiness implements Handler.Callback {
                 // A missing, unreadable or empty cache file leaves mResTaskMap unset, and the next
                 // step fills it with an empty map.
                 if (bf!=null && bf.position()>0) {
-                    com.taf.d tis = new com.taf.d(bf);
-                    tis.ʻ("UTF-8");
+                    com.taf.JceInputStream tis = new com.taf.JceInputStream(bf);
+                    tis.setEncoding("UTF-8");
                     tmp.readFrom(tis);
                 }
                 // Runs even when nothing was parsed, so the buffer from read is always handed
@@ -792,7 +792,7 @@ class OperationBussiness implements Handler.Callback {
                 } catch (IOException | IllegalArgumentException e) {
                 }
 
-                data = g.ʻ(holder);
+                data = JceUtil.encode(holder);
                 boolean write = FileUtilsF.save(based,data);
 
                 // A failed write is only reported as a stat event with business id, data length,
@@ -901,19 +901,19 @@ class OperationBussiness implements Handler.Callback {
 
         ConcurrentHashMap<String, OperationTask> mResTaskMap;
         @Override
-        public void writeTo(com.taf.e _os) {
+        public void writeTo(com.taf.JceOutputStream _os) {
             if (mResTaskMap != null && !mResTaskMap.isEmpty()) {
                 HashMap<String, OperationTask> tmp = new HashMap<String, OperationTask>(mResTaskMap);
-                _os.ʻ(tmp, 0);
+                _os.write(tmp, 0);
             }
         }
         @Override
-        public void readFrom(com.taf.d _is) {
+        public void readFrom(com.taf.JceInputStream _is) {
             try {
                 // Any failure while reading, including a null result, which makes the
                 // ConcurrentHashMap constructor throw, leaves an empty map and reports the error
                 // instead of throwing.
-                HashMap<String, OperationTask> tmp = (HashMap<String, OperationTask>)_is.ʻ_2(cache_infos, 0, false);
+                HashMap<String, OperationTask> tmp = (HashMap<String, OperationTask>)_is.read(cache_infos, 0, false);
                 mResTaskMap = new ConcurrentHashMap<>(tmp);
             } catch (Throwable t) {
                 mResTaskMap = new ConcurrentHashMap<>();

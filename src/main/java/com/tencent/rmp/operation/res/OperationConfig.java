@@ -6,9 +6,9 @@ import MTT.OperateItem;
 import android.content.SharedPreferences;
 
 import com.taf.JceStruct;
-import com.taf.JceStructHelper;
-import com.taf.TafInputStream;
-import com.taf.TafOutputStream;
+import com.taf.JceUtil;
+import com.taf.JceInputStream;
+import com.taf.JceOutputStream;
 
 import java.io.Serializable;
 
@@ -86,7 +86,7 @@ public class OperationConfig extends JceStruct
         OperateItem item = getConfig(OperateItem.class);
         if (item != null && item.businessPrivateInfo != null)
         {
-            mBusinessPrivateInfo = JceStructHelper.decode(type, item.businessPrivateInfo);
+            mBusinessPrivateInfo = JceUtil.decode(type, item.businessPrivateInfo);
             return (T) mBusinessPrivateInfo;
         }
 
@@ -100,7 +100,7 @@ public class OperationConfig extends JceStruct
         if (mJceStruct != null) return (T) mJceStruct;
         if (mJceBytes != null)
         {
-            mJceStruct = JceStructHelper.decode(type, mJceBytes);
+            mJceStruct = JceUtil.decode(type, mJceBytes);
         }
         return (T) mJceStruct;
     }
@@ -238,11 +238,11 @@ public class OperationConfig extends JceStruct
     
 
     @Override
-    public void readFrom(TafInputStream _is)
+    public void readFrom(JceInputStream _is)
     {
         // Only the raw bytes are kept here; getConfig decodes them on demand.
-        mJceBytes = (byte[]) _is.readBytes(bytes, 0, false);
-        mSerializableBytes = (byte[]) _is.readBytes(bytes, 1, false);
+        mJceBytes = (byte[]) _is.read(bytes, 0, false);
+        mSerializableBytes = (byte[]) _is.read(bytes, 1, false);
     }
 
     /**
@@ -327,17 +327,17 @@ public class OperationConfig extends JceStruct
     }
 
     @Override
-    public void writeTo(TafOutputStream _os)
+    public void writeTo(JceOutputStream _os)
     {
         // Encodes only when no bytes are held, so repeated writes reuse one encoding until
         // setConfig replaces the object.
         if (mJceStruct != null && mJceBytes == null)
         {
-            mJceBytes = JceStructHelper.encode(mJceStruct);
+            mJceBytes = JceUtil.encode(mJceStruct);
         }
         if (mJceBytes != null)
         {
-            _os.writeBytes(mJceBytes, 0);
+            _os.write(mJceBytes, 0);
         }
 
         if (mSerializable != null && mSerializableBytes == null)
@@ -347,7 +347,7 @@ public class OperationConfig extends JceStruct
 
         if (mSerializableBytes != null)
         {
-            _os.writeBytes(mSerializableBytes, 1);
+            _os.write(mSerializableBytes, 1);
         }
     }
 }

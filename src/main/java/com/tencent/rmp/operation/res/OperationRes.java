@@ -1,8 +1,8 @@
 package com.tencent.rmp.operation.res;
 
 import com.taf.JceStruct;
-import com.taf.TafInputStream;
-import com.taf.TafOutputStream;
+import com.taf.JceInputStream;
+import com.taf.JceOutputStream;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -89,9 +89,9 @@ public class OperationRes extends JceStruct
     }
 
     @Override
-    public void readFrom(TafInputStream _is)
+    public void readFrom(JceInputStream _is)
     {
-        this.mResMap = (HashMap<String, Res>) _is.readObject(cache_infos, 1, false);
+        this.mResMap = (HashMap<String, Res>) _is.read(cache_infos, 1, false);
     }
 
     /**
@@ -109,12 +109,12 @@ public class OperationRes extends JceStruct
     }
 
     @Override
-    public void writeTo(TafOutputStream _os)
+    public void writeTo(JceOutputStream _os)
     {
         // An empty map is not written, so tag 1 is absent after a round trip.
         if (mResMap != null && !mResMap.isEmpty())
         {
-            _os.writeObject(this.mResMap, 1);
+            _os.write(this.mResMap, 1);
         }
     }
 

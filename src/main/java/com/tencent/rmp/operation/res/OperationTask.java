@@ -3,8 +3,8 @@ package com.tencent.rmp.operation.res;
 import android.text.TextUtils;
 
 import com.taf.JceStruct;
-import com.taf.TafInputStream;
-import com.taf.TafOutputStream;
+import com.taf.JceInputStream;
+import com.taf.JceOutputStream;
 
 /**
  * 任务。包括具体配置和资源
@@ -63,7 +63,7 @@ public class OperationTask extends JceStruct
     }
 
     @Override
-    public void readFrom(TafInputStream _is)
+    public void readFrom(JceInputStream _is)
     {
         // Each read passes the current field as its default, so absent tags keep the initial
         // values: business -1, task "", no effect time, no expiry.
@@ -98,7 +98,7 @@ public class OperationTask extends JceStruct
     }
 
     @Override
-    public void writeTo(TafOutputStream _os)
+    public void writeTo(JceOutputStream _os)
     {
         // -1 means unset and is left out. Tag 4 is skipped on both read and write.
         if (mBussiness != -1)
@@ -108,17 +108,17 @@ public class OperationTask extends JceStruct
 
         if (mRes != null)
         {
-            _os.writeObject(this.mRes, 1);
+            _os.write(this.mRes, 1);
         }
         
         if(mConfig!=null)
         {
-            _os.writeObject(this.mConfig, 2);
+            _os.write(this.mConfig, 2);
         }
         
         if (!TextUtils.isEmpty(mTaskId))
         {
-            _os.writeString(this.mTaskId, 3);
+            _os.write(this.mTaskId, 3);
         }
 
         _os.write(this.mFlag, 5);

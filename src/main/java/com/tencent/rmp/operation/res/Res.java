@@ -263,34 +263,34 @@ public class Res extends JceStruct {
     }
 
     @Override
-    public void readFrom(com.taf.d tafInputStream) {
+    public void readFrom(com.taf.JceInputStream tafInputStream) {
         // Tags 0 to 5 must match writeTo. Every field is read as optional, with the current value
         // passed in as its default.
-        this.mUrl = tafInputStream.ʻ(this.mUrl, 0, false);
-        this.mType = tafInputStream.ʻ(this.mType, 1, false);
-        this.mImportance = tafInputStream.ʻ(this.mImportance, 2, false);
-        this.mFileName = tafInputStream.ʻ(this.mFileName, 3, false);
-        this.mFlag = tafInputStream.ʻ(this.mFlag, 4, false);
-        this.mPreProcessFileName = tafInputStream.ʻ(this.mPreProcessFileName, 5, false);
+        this.mUrl = tafInputStream.read(this.mUrl, 0, false);
+        this.mType = tafInputStream.read(this.mType, 1, false);
+        this.mImportance = tafInputStream.read(this.mImportance, 2, false);
+        this.mFileName = tafInputStream.read(this.mFileName, 3, false);
+        this.mFlag = tafInputStream.read(this.mFlag, 4, false);
+        this.mPreProcessFileName = tafInputStream.read(this.mPreProcessFileName, 5, false);
     }
 
     @Override
-    public void writeTo(com.taf.e tafOutputStream) {
+    public void writeTo(com.taf.JceOutputStream tafOutputStream) {
         // Empty strings and zero importance are left out. Type and flag are always written, so a
         // type of -1 survives the round trip.
         if (!TextUtils.isEmpty(this.mUrl)) {
-            tafOutputStream.ʻ(this.mUrl, 0);
+            tafOutputStream.write(this.mUrl, 0);
         }
-        tafOutputStream.ʻ(this.mType, 1);
+        tafOutputStream.write(this.mType, 1);
         if( mImportance != 0) {
-            tafOutputStream.ʻ(this.mImportance, 2);
+            tafOutputStream.write(this.mImportance, 2);
         }
         if( !TextUtils.isEmpty( mFileName)) {
-            tafOutputStream.ʻ(this.mFileName, 3);
+            tafOutputStream.write(this.mFileName, 3);
         }
-        tafOutputStream.ʻ(this.mFlag, 4);
+        tafOutputStream.write(this.mFlag, 4);
         if( !TextUtils.isEmpty( mPreProcessFileName)) {
-            tafOutputStream.ʻ(this.mPreProcessFileName, 5);
+            tafOutputStream.write(this.mPreProcessFileName, 5);
         }
     }
 }

@@ -11,7 +11,7 @@ import MTT.UserOperateItemBatch;
 
 import android.text.TextUtils;
 
-import com.taf.StructParser;
+import com.taf.JceUtil;
 import com.tencent.common.wup.WUPRequestBase;
 import com.tencent.common.wup.WUPResponseBase;
 import com.tencent.mtt.ContextHolder;
@@ -190,7 +190,7 @@ public abstract class BaseOpenUrlHandler extends EmptyBussinessHandler {
             /**
              * 转成运营数据
              */
-            RmpPosData rmpPosData = StructParser.parse(RmpPosData.class, operateItem.businessPrivateInfo);
+            RmpPosData rmpPosData = JceUtil.decode(RmpPosData.class, operateItem.businessPrivateInfo);
 
             //判断具体数据是否解析成功
             if (rmpPosData == null || rmpPosData.stUIInfo == null) {

@@ -6,7 +6,7 @@ import MTT.PushRsp;
 
 import android.util.SparseArray;
 
-import com.taf.TafInputStream;
+import com.taf.JceInputStream;
 import com.tencent.common.manifest.EventEmiter;
 import com.tencent.common.manifest.EventMessage;
 import com.tencent.common.utils.ByteUtils;
@@ -219,7 +219,7 @@ public class PushMessageHandler implements TcpCallback {
         }
         Command command = new Command();
         try {
-            TafInputStream tafInputStream = new TafInputStream(bytes);
+            JceInputStream tafInputStream = new JceInputStream(bytes);
             tafInputStream.setEncoding("utf8");
             command.readFrom(tafInputStream);
         } catch (Exception e) {
@@ -246,7 +246,7 @@ public class PushMessageHandler implements TcpCallback {
     private void handlePushResponse(byte[] bytes) {
         PushRsp pushRsp = new PushRsp();
         try {
-            TafInputStream tafInputStream = new TafInputStream(bytes);
+            JceInputStream tafInputStream = new JceInputStream(bytes);
             tafInputStream.setEncoding("utf8");
             pushRsp.readFrom(tafInputStream);
         } catch (Exception e) {

@@ -245,7 +245,7 @@ public class PushNotifyManager {
 			if (msg.stAppStyleInfo.eIconStyleInfo == 1) {
 				Bitmap lh = new NotifyBitmaps().loadPicture(appID, msg).bitmap;
 
-				AppSingleStyle singleStyle = com.taf.g.ʻ(AppSingleStyle.class,
+				AppSingleStyle singleStyle = com.taf.JceUtil.decode(AppSingleStyle.class,
 						msg.stAppStyleInfo.vStyleData);
 
 				SpannableStringBuilder title = new SpannableStringBuilder(msg.sNotifyTitle);
@@ -272,7 +272,7 @@ public class PushNotifyManager {
 			}
 			// 图集
 			else if (msg.stAppStyleInfo.eIconStyleInfo == 2) {
-				AppMultiStyle multiStyle = com.taf.g.ʻ(AppMultiStyle.class, msg.stAppStyleInfo.vStyleData);
+				AppMultiStyle multiStyle = com.taf.JceUtil.decode(AppMultiStyle.class, msg.stAppStyleInfo.vStyleData);
 
 				ArrayList<Bitmap> subImages = new ArrayList<Bitmap>();
 

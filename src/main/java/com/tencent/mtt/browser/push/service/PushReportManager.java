@@ -5,8 +5,8 @@ import MTT.ReportPushMsgReq;
 
 import android.text.TextUtils;
 
-import com.taf.TafInputStream;
-import com.taf.TafOutputStream;
+import com.taf.JceInputStream;
+import com.taf.JceOutputStream;
 import com.taf.TafStreamPool;
 import com.tencent.common.utils.DesUtils;
 import com.tencent.common.utils.FileUtils;
@@ -331,7 +331,7 @@ public class PushReportManager implements IWUPRequestCallBack {
 				output.writeUTF(PushConstants.DEFAULT_CODE_STRING);
 				output.writeShort(cachedMsgs.size());
 				for (PushReportMsg msg : cachedMsgs.values()) {
-					TafOutputStream oos = TafStreamPool.getInstance().obtain();
+					JceOutputStream oos = TafStreamPool.getInstance().obtain();
 					msg.writeTo(oos);
 					byte[] data = oos.toByteArray();
 					output.writeShort(data.length);
@@ -367,7 +367,7 @@ public class PushReportManager implements IWUPRequestCallBack {
 			for (int i = 0; i < count; i++) {
 				short len = input.readShort();
 				ByteBuffer bb = FileUtils.read(input, len);
-				TafInputStream ios = new TafInputStream(bb);
+				JceInputStream ios = new JceInputStream(bb);
 				PushReportMsg msg = new PushReportMsg();
 				msg.readFrom(ios);
 				String key = msg.iAppId + "key" + msg.iMsgId;

@@ -2,7 +2,7 @@ package com.tencent.mtt.browser.push.service;
 
 import MTT.STFlowData;
 
-import com.taf.TafCodec;
+import com.taf.JceUtil;
 import com.tencent.common.utils.FileUtils;
 import com.tencent.mtt.browser.push.ui.PushFileHelper;
 
@@ -20,14 +20,14 @@ public class TrafficStatsRecorder {
 			return data;
 		}
 		ByteBuffer bb = FileUtils.read(f);
-		STFlowData data = (STFlowData)TafCodec.decode(STFlowData.class, bb);
+		STFlowData data = (STFlowData)JceUtil.decode(STFlowData.class, bb);
 		FileUtils.getInstance().releaseByteBuffer(bb);
 		return data;
 	}
 	
 	private static void saveTraffic(STFlowData data) {
 		File f = new File(PushFileHelper.getPushDir(), "traffic.dat");
-		FileUtils.save(f, TafCodec.encode(data));
+		FileUtils.save(f, JceUtil.encode(data));
 	}
 	
 	public static void addReceivedBytes(boolean foreground, int received) {

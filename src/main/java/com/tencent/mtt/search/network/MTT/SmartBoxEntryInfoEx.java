@@ -1,8 +1,8 @@
 package com.tencent.mtt.search.network.MTT;
 
 import com.taf.JceStruct;
-import com.taf.d;
-import com.taf.e;
+import com.taf.JceInputStream;
+import com.taf.JceOutputStream;
 
 /**
  * 统计信息扩展
@@ -52,39 +52,39 @@ public final class SmartBoxEntryInfoEx extends JceStruct {
      * wrong fields.
      */
     @Override
-    public void readFrom(d _is) {
-        this.sEntryTime = _is.ʻ(0, false);
-        this.sEntryContent = _is.ʻ(1, false);
-        this.sSearchPageContent = _is.ʻ(2, false);
-        this.sEntryScene = _is.ʻ(3, false);
-        this.sEntryStatus = _is.ʻ(4, false);
-        this.sSearchPageStatus = _is.ʻ(5, false);
+    public void readFrom(JceInputStream _is) {
+        this.sEntryTime = _is.readString(0, false);
+        this.sEntryContent = _is.readString(1, false);
+        this.sSearchPageContent = _is.readString(2, false);
+        this.sEntryScene = _is.readString(3, false);
+        this.sEntryStatus = _is.readString(4, false);
+        this.sSearchPageStatus = _is.readString(5, false);
     }
 
     @Override
-    public void writeTo(e _os) {
+    public void writeTo(JceOutputStream _os) {
         if (null != this.sEntryTime) {
-            _os.ʻ(this.sEntryTime, 0);
+            _os.write(this.sEntryTime, 0);
         }
 
         if (null != this.sEntryContent) {
-            _os.ʻ(this.sEntryContent, 1);
+            _os.write(this.sEntryContent, 1);
         }
 
         if (null != this.sSearchPageContent) {
-            _os.ʻ(this.sSearchPageContent, 2);
+            _os.write(this.sSearchPageContent, 2);
         }
 
         if (null != this.sEntryScene) {
-            _os.ʻ(this.sEntryScene, 3);
+            _os.write(this.sEntryScene, 3);
         }
 
         if (null != this.sEntryStatus) {
-            _os.ʻ(this.sEntryStatus, 4);
+            _os.write(this.sEntryStatus, 4);
         }
 
         if (null != this.sSearchPageStatus) {
-            _os.ʻ(this.sSearchPageStatus, 5);
+            _os.write(this.sSearchPageStatus, 5);
         }
 
     }

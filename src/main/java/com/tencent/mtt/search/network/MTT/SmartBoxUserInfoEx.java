@@ -1,8 +1,8 @@
 package com.tencent.mtt.search.network.MTT;
 
 import com.taf.JceStruct;
-import com.taf.d;
-import com.taf.e;
+import com.taf.JceInputStream;
+import com.taf.JceOutputStream;
 
 /**
  * 用户信息扩展
@@ -43,38 +43,38 @@ public final class SmartBoxUserInfoEx extends JceStruct {
     }
 
     @Override
-    public void readFrom(d _is) {
-        this.sImei = _is.ʻ(0, false);
-        this.sAndroidId = _is.ʻ(1, false);
-        this.sIdfa = _is.ʻ(2, false);
-        this.sIdfv = _is.ʻ(3, false);
+    public void readFrom(JceInputStream _is) {
+        this.sImei = _is.readString(0, false);
+        this.sAndroidId = _is.readString(1, false);
+        this.sIdfa = _is.readString(2, false);
+        this.sIdfv = _is.readString(3, false);
         // The current iLoginType is passed to the read call for tag 4. Tag numbers here must match
         // writeTo.
-        this.iLoginType = _is.ʻ(this.iLoginType, 4, false);
-        this.sOpenId = _is.ʻ(5, false);
+        this.iLoginType = _is.read(this.iLoginType, 4, false);
+        this.sOpenId = _is.readString(5, false);
     }
 
     @Override
-    public void writeTo(e _os) {
+    public void writeTo(JceOutputStream _os) {
         if (null != this.sImei) {
-            _os.ʻ(this.sImei, 0);
+            _os.write(this.sImei, 0);
         }
 
         if (null != this.sAndroidId) {
-            _os.ʻ(this.sAndroidId, 1);
+            _os.write(this.sAndroidId, 1);
         }
 
         if (null != this.sIdfa) {
-            _os.ʻ(this.sIdfa, 2);
+            _os.write(this.sIdfa, 2);
         }
 
         if (null != this.sIdfv) {
-            _os.ʻ(this.sIdfv, 3);
+            _os.write(this.sIdfv, 3);
         }
 
-        _os.ʻ(this.iLoginType, 4);
+        _os.write(this.iLoginType, 4);
         if (null != this.sOpenId) {
-            _os.ʻ(this.sOpenId, 5);
+            _os.write(this.sOpenId, 5);
         }
 
     }

@@ -1,8 +1,8 @@
 package com.tencent.mtt.search.network.MTT;
 
 import com.taf.JceStruct;
-import com.taf.d;
-import com.taf.e;
+import com.taf.JceInputStream;
+import com.taf.JceOutputStream;
 
 import java.util.ArrayList;
 
@@ -68,41 +68,41 @@ public final class SmartBox_AssociateData extends JceStruct {
     }
 
     @Override
-    public void readFrom(d _is) {
-        this.iStyle = _is.ʻ(this.iStyle, 0, false);
-        this.vData = (byte[]) _is.ʻ(cache_vData, 1, false);
-        this.sTrace = _is.ʻ(2, false);
-        this.sXGBoostTrace = _is.ʻ(3, false);
-        this.vExpoLogs = (ArrayList<String>) _is.ʻ_2(cache_vExpoLogs, 4, false);
-        this.sReport = _is.ʻ(5, false);
-        this.sDocId = _is.ʻ(6, false);
+    public void readFrom(JceInputStream _is) {
+        this.iStyle = _is.read(this.iStyle, 0, false);
+        this.vData = (byte[]) _is.read(cache_vData, 1, false);
+        this.sTrace = _is.readString(2, false);
+        this.sXGBoostTrace = _is.readString(3, false);
+        this.vExpoLogs = (ArrayList<String>) _is.read(cache_vExpoLogs, 4, false);
+        this.sReport = _is.readString(5, false);
+        this.sDocId = _is.readString(6, false);
     }
 
     @Override
-    public void writeTo(e _os) {
-        _os.ʻ(this.iStyle, 0);
+    public void writeTo(JceOutputStream _os) {
+        _os.write(this.iStyle, 0);
         if (null != this.vData) {
-            _os.ʻ(this.vData, 1);
+            _os.write(this.vData, 1);
         }
 
         if (null != this.sTrace) {
-            _os.ʻ(this.sTrace, 2);
+            _os.write(this.sTrace, 2);
         }
 
         if (null != this.sXGBoostTrace) {
-            _os.ʻ(this.sXGBoostTrace, 3);
+            _os.write(this.sXGBoostTrace, 3);
         }
 
         if (null != this.vExpoLogs) {
-            _os.ʻ(this.vExpoLogs, 4);
+            _os.write(this.vExpoLogs, 4);
         }
 
         if (null != this.sReport) {
-            _os.ʻ(this.sReport, 5);
+            _os.write(this.sReport, 5);
         }
 
         if (null != this.sDocId) {
-            _os.ʻ(this.sDocId, 6);
+            _os.write(this.sDocId, 6);
         }
 
     }

@@ -1,8 +1,8 @@
 package com.tencent.mtt.search.network.MTT;
 
 import com.taf.JceStruct;
-import com.taf.d;
-import com.taf.e;
+import com.taf.JceInputStream;
+import com.taf.JceOutputStream;
 
 /**
  * SmartBox的关联hint
@@ -26,14 +26,14 @@ public final class SmartBox_AssociateHint extends JceStruct {
      * Tag 0 must match writeTo. A null sHint is skipped on write, so no tag 0 is sent.
      */
     @Override
-    public void readFrom(d _is) {
-        this.sHint = _is.ʻ(0, false);
+    public void readFrom(JceInputStream _is) {
+        this.sHint = _is.readString(0, false);
     }
 
     @Override
-    public void writeTo(e _os) {
+    public void writeTo(JceOutputStream _os) {
         if (null != this.sHint) {
-            _os.ʻ(this.sHint, 0);
+            _os.write(this.sHint, 0);
         }
 
     }

@@ -1,8 +1,8 @@
 package com.tencent.mtt.search.network.MTT;
 
 import com.taf.JceStruct;
-import com.taf.d;
-import com.taf.e;
+import com.taf.JceInputStream;
+import com.taf.JceOutputStream;
 
 /**
  * SmartBox的关联请求
@@ -165,106 +165,106 @@ public final class SmartBox_AssociateReq extends JceStruct {
      * in both.
      */
     @Override
-    public void readFrom(d _is) {
-        this.sGuid = _is.ʻ(0, false);
-        this.sQua = _is.ʻ(1, false);
-        this.sQua2 = _is.ʻ(2, false);
-        this.iFrom = _is.ʻ(this.iFrom, 3, false);
-        this.iSeqNo = _is.ʻ(this.iSeqNo, 4, false);
-        this.sQuery = _is.ʻ(5, false);
-        this.iTotalNum = _is.ʻ(this.iTotalNum, 6, false);
-        this.iVerticalType = _is.ʻ(this.iVerticalType, 7, false);
-        this.vSession = (byte[]) _is.ʻ(cache_vSession, 8, false);
-        this.eNetEnv = _is.ʻ(this.eNetEnv, 9, false);
-        this.sLocation = _is.ʻ(10, false);
-        this.sRnVersion = _is.ʻ(11, false);
-        this.sEngineName = _is.ʻ(12, false);
-        this.sQbid = _is.ʻ(13, false);
-        this.iIndex = _is.ʻ(this.iIndex, 14, false);
-        this.sReferer = _is.ʻ(15, false);
-        this.sClickAidInfo = _is.ʻ(16, false);
-        this.sChannel = _is.ʻ(17, false);
-        this.stUserInfo = (SmartBoxUserInfoEx) _is.ʻ(cache_stUserInfo, 18, false);
-        this.stEntryInfo = (SmartBoxEntryInfoEx) _is.ʻ(cache_stEntryInfo, 19, false);
-        this.lReqTime = _is.ʻ(this.lReqTime, 20, false);
-        this.iSupportCompress = _is.ʻ(this.iSupportCompress, 21, false);
-        this.sOmgId = _is.ʻ(22, false);
-        this.sDevId = _is.ʻ(23, false);
+    public void readFrom(JceInputStream _is) {
+        this.sGuid = _is.readString(0, false);
+        this.sQua = _is.readString(1, false);
+        this.sQua2 = _is.readString(2, false);
+        this.iFrom = _is.read(this.iFrom, 3, false);
+        this.iSeqNo = _is.read(this.iSeqNo, 4, false);
+        this.sQuery = _is.readString(5, false);
+        this.iTotalNum = _is.read(this.iTotalNum, 6, false);
+        this.iVerticalType = _is.read(this.iVerticalType, 7, false);
+        this.vSession = (byte[]) _is.read(cache_vSession, 8, false);
+        this.eNetEnv = _is.read(this.eNetEnv, 9, false);
+        this.sLocation = _is.readString(10, false);
+        this.sRnVersion = _is.readString(11, false);
+        this.sEngineName = _is.readString(12, false);
+        this.sQbid = _is.readString(13, false);
+        this.iIndex = _is.read(this.iIndex, 14, false);
+        this.sReferer = _is.readString(15, false);
+        this.sClickAidInfo = _is.readString(16, false);
+        this.sChannel = _is.readString(17, false);
+        this.stUserInfo = (SmartBoxUserInfoEx) _is.read(cache_stUserInfo, 18, false);
+        this.stEntryInfo = (SmartBoxEntryInfoEx) _is.read(cache_stEntryInfo, 19, false);
+        this.lReqTime = _is.read(this.lReqTime, 20, false);
+        this.iSupportCompress = _is.read(this.iSupportCompress, 21, false);
+        this.sOmgId = _is.readString(22, false);
+        this.sDevId = _is.readString(23, false);
     }
 
     @Override
-    public void writeTo(e _os) {
+    public void writeTo(JceOutputStream _os) {
         if (null != this.sGuid) {
-            _os.ʻ(this.sGuid, 0);
+            _os.write(this.sGuid, 0);
         }
 
         if (null != this.sQua) {
-            _os.ʻ(this.sQua, 1);
+            _os.write(this.sQua, 1);
         }
 
         if (null != this.sQua2) {
-            _os.ʻ(this.sQua2, 2);
+            _os.write(this.sQua2, 2);
         }
 
         // Ints have no null state, so tags 3 and 4 are written even when 0.
-        _os.ʻ(this.iFrom, 3);
-        _os.ʻ(this.iSeqNo, 4);
+        _os.write(this.iFrom, 3);
+        _os.write(this.iSeqNo, 4);
         if (null != this.sQuery) {
-            _os.ʻ(this.sQuery, 5);
+            _os.write(this.sQuery, 5);
         }
 
-        _os.ʻ(this.iTotalNum, 6);
-        _os.ʻ(this.iVerticalType, 7);
+        _os.write(this.iTotalNum, 6);
+        _os.write(this.iVerticalType, 7);
         if (null != this.vSession) {
-            _os.ʻ(this.vSession, 8);
+            _os.write(this.vSession, 8);
         }
 
-        _os.ʻ(this.eNetEnv, 9);
+        _os.write(this.eNetEnv, 9);
         if (null != this.sLocation) {
-            _os.ʻ(this.sLocation, 10);
+            _os.write(this.sLocation, 10);
         }
 
         if (null != this.sRnVersion) {
-            _os.ʻ(this.sRnVersion, 11);
+            _os.write(this.sRnVersion, 11);
         }
 
         if (null != this.sEngineName) {
-            _os.ʻ(this.sEngineName, 12);
+            _os.write(this.sEngineName, 12);
         }
 
         if (null != this.sQbid) {
-            _os.ʻ(this.sQbid, 13);
+            _os.write(this.sQbid, 13);
         }
 
-        _os.ʻ(this.iIndex, 14);
+        _os.write(this.iIndex, 14);
         if (null != this.sReferer) {
-            _os.ʻ(this.sReferer, 15);
+            _os.write(this.sReferer, 15);
         }
 
         if (null != this.sClickAidInfo) {
-            _os.ʻ(this.sClickAidInfo, 16);
+            _os.write(this.sClickAidInfo, 16);
         }
 
         if (null != this.sChannel) {
-            _os.ʻ(this.sChannel, 17);
+            _os.write(this.sChannel, 17);
         }
 
         if (null != this.stUserInfo) {
-            _os.ʻ(this.stUserInfo, 18);
+            _os.write(this.stUserInfo, 18);
         }
 
         if (null != this.stEntryInfo) {
-            _os.ʻ(this.stEntryInfo, 19);
+            _os.write(this.stEntryInfo, 19);
         }
 
-        _os.ʻ(this.lReqTime, 20);
-        _os.ʻ(this.iSupportCompress, 21);
+        _os.write(this.lReqTime, 20);
+        _os.write(this.iSupportCompress, 21);
         if (null != this.sOmgId) {
-            _os.ʻ(this.sOmgId, 22);
+            _os.write(this.sOmgId, 22);
         }
 
         if (null != this.sDevId) {
-            _os.ʻ(this.sDevId, 23);
+            _os.write(this.sDevId, 23);
         }
 
     }

@@ -1,8 +1,8 @@
 package com.tencent.mtt.search.network.MTT;
 
 import com.taf.JceStruct;
-import com.taf.d;
-import com.taf.e;
+import com.taf.JceInputStream;
+import com.taf.JceOutputStream;
 
 import java.util.ArrayList;
 
@@ -99,60 +99,60 @@ public final class SmartBox_AssociateRsp extends JceStruct {
      * types.
      */
     @Override
-    public void readFrom(d _is) {
-        this.sQuery = _is.ʻ(0, false);
-        this.vecData = (ArrayList<SmartBox_AssociateData>) _is.ʻ_2(cache_vecData, 1, false);
-        this.iVerticalType = _is.ʻ(this.iVerticalType, 2, false);
-        this.vSession = (byte[]) _is.ʻ(cache_vSession, 3, false);
-        this.sLocation = _is.ʻ(4, false);
-        this.egg = (SmartBox_Egg) _is.ʻ(cache_egg, 5, false);
-        this.iFrom = _is.ʻ(this.iFrom, 6, false);
-        this.hint = (SmartBox_AssociateHint) _is.ʻ(cache_hint, 7, false);
-        this.iCachePolicy = _is.ʻ(this.iCachePolicy, 8, false);
-        this.eggId = (SmartBox_EggId) _is.ʻ(cache_eggId, 9, false);
-        this.sExtrainfo = _is.ʻ(10, false);
-        this.sSessionId = _is.ʻ(11, false);
+    public void readFrom(JceInputStream _is) {
+        this.sQuery = _is.readString(0, false);
+        this.vecData = (ArrayList<SmartBox_AssociateData>) _is.read(cache_vecData, 1, false);
+        this.iVerticalType = _is.read(this.iVerticalType, 2, false);
+        this.vSession = (byte[]) _is.read(cache_vSession, 3, false);
+        this.sLocation = _is.readString(4, false);
+        this.egg = (SmartBox_Egg) _is.read(cache_egg, 5, false);
+        this.iFrom = _is.read(this.iFrom, 6, false);
+        this.hint = (SmartBox_AssociateHint) _is.read(cache_hint, 7, false);
+        this.iCachePolicy = _is.read(this.iCachePolicy, 8, false);
+        this.eggId = (SmartBox_EggId) _is.read(cache_eggId, 9, false);
+        this.sExtrainfo = _is.readString(10, false);
+        this.sSessionId = _is.readString(11, false);
     }
 
     @Override
-    public void writeTo(e _os) {
+    public void writeTo(JceOutputStream _os) {
         if (null != this.sQuery) {
-            _os.ʻ(this.sQuery, 0);
+            _os.write(this.sQuery, 0);
         }
 
         if (null != this.vecData) {
-            _os.ʻ(this.vecData, 1);
+            _os.write(this.vecData, 1);
         }
 
-        _os.ʻ(this.iVerticalType, 2);
+        _os.write(this.iVerticalType, 2);
         if (null != this.vSession) {
-            _os.ʻ(this.vSession, 3);
+            _os.write(this.vSession, 3);
         }
 
         if (null != this.sLocation) {
-            _os.ʻ(this.sLocation, 4);
+            _os.write(this.sLocation, 4);
         }
 
         if (null != this.egg) {
-            _os.ʻ(this.egg, 5);
+            _os.write(this.egg, 5);
         }
 
-        _os.ʻ(this.iFrom, 6);
+        _os.write(this.iFrom, 6);
         if (null != this.hint) {
-            _os.ʻ(this.hint, 7);
+            _os.write(this.hint, 7);
         }
 
-        _os.ʻ(this.iCachePolicy, 8);
+        _os.write(this.iCachePolicy, 8);
         if (null != this.eggId) {
-            _os.ʻ(this.eggId, 9);
+            _os.write(this.eggId, 9);
         }
 
         if (null != this.sExtrainfo) {
-            _os.ʻ(this.sExtrainfo, 10);
+            _os.write(this.sExtrainfo, 10);
         }
 
         if (null != this.sSessionId) {
-            _os.ʻ(this.sSessionId, 11);
+            _os.write(this.sSessionId, 11);
         }
 
     }

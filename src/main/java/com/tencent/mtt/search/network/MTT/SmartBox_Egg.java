@@ -1,8 +1,8 @@
 package com.tencent.mtt.search.network.MTT;
 
 import com.taf.JceStruct;
-import com.taf.d;
-import com.taf.e;
+import com.taf.JceInputStream;
+import com.taf.JceOutputStream;
 
 public final class SmartBox_Egg extends JceStruct {
 
@@ -20,12 +20,12 @@ public final class SmartBox_Egg extends JceStruct {
     }
 
     @Override
-    public void readFrom(d _is) {
-        this.iId = _is.ʻ(this.iId, 0, false);
+    public void readFrom(JceInputStream _is) {
+        this.iId = _is.read(this.iId, 0, false);
     }
 
     @Override
-    public void writeTo(e _os) {
-        _os.ʻ(this.iId, 0);
+    public void writeTo(JceOutputStream _os) {
+        _os.write(this.iId, 0);
     }
 }

@@ -1,8 +1,8 @@
 package com.tencent.mtt.search.network.MTT;
 
 import com.taf.JceStruct;
-import com.taf.d;
-import com.taf.e;
+import com.taf.JceInputStream;
+import com.taf.JceOutputStream;
 
 /**
  * 彩蛋
@@ -86,35 +86,35 @@ public final class SmartBox_EggId extends JceStruct {
      * Tags 0 and 1 pass true where every other tag passes false. Tag numbers must match writeTo.
      */
     @Override
-    public void readFrom(d _is) {
-        this.iId = _is.ʻ(this.iId, 0, true);
-        this.sPic = _is.ʻ(1, true);
-        this.sUrl = _is.ʻ(2, false);
-        this.iPlayTime = _is.ʻ(this.iPlayTime, 3, false);
-        this.iPicType = _is.ʻ(this.iPicType, 4, false);
-        this.iPicCororType = _is.ʻ(this.iPicCororType, 5, false);
-        this.iStayTime = _is.ʻ(this.iStayTime, 6, false);
-        this.iShowCount = _is.ʻ(this.iShowCount, 7, false);
-        this.sShowTitle = _is.ʻ(8, false);
+    public void readFrom(JceInputStream _is) {
+        this.iId = _is.read(this.iId, 0, true);
+        this.sPic = _is.readString(1, true);
+        this.sUrl = _is.readString(2, false);
+        this.iPlayTime = _is.read(this.iPlayTime, 3, false);
+        this.iPicType = _is.read(this.iPicType, 4, false);
+        this.iPicCororType = _is.read(this.iPicCororType, 5, false);
+        this.iStayTime = _is.read(this.iStayTime, 6, false);
+        this.iShowCount = _is.read(this.iShowCount, 7, false);
+        this.sShowTitle = _is.readString(8, false);
     }
 
     @Override
-    public void writeTo(e _os) {
-        _os.ʻ(this.iId, 0);
+    public void writeTo(JceOutputStream _os) {
+        _os.write(this.iId, 0);
         // Unlike sUrl and sShowTitle, sPic has no null check here, so keep it non-null before
         // calling writeTo.
-        _os.ʻ(this.sPic, 1);
+        _os.write(this.sPic, 1);
         if (null != this.sUrl) {
-            _os.ʻ(this.sUrl, 2);
+            _os.write(this.sUrl, 2);
         }
 
-        _os.ʻ(this.iPlayTime, 3);
-        _os.ʻ(this.iPicType, 4);
-        _os.ʻ(this.iPicCororType, 5);
-        _os.ʻ(this.iStayTime, 6);
-        _os.ʻ(this.iShowCount, 7);
+        _os.write(this.iPlayTime, 3);
+        _os.write(this.iPicType, 4);
+        _os.write(this.iPicCororType, 5);
+        _os.write(this.iStayTime, 6);
+        _os.write(this.iShowCount, 7);
         if (null != this.sShowTitle) {
-            _os.ʻ(this.sShowTitle, 8);
+            _os.write(this.sShowTitle, 8);
         }
 
     }

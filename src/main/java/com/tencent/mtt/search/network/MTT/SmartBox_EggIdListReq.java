@@ -1,8 +1,8 @@
 package com.tencent.mtt.search.network.MTT;
 
 import com.taf.JceStruct;
-import com.taf.d;
-import com.taf.e;
+import com.taf.JceInputStream;
+import com.taf.JceOutputStream;
 
 import java.util.ArrayList;
 
@@ -39,24 +39,24 @@ public final class SmartBox_EggIdListReq extends JceStruct {
     }
 
     @Override
-    public void readFrom(d _is) {
-        this.sGuid = _is.ʻ(0, false);
-        this.sQua = _is.ʻ(1, false);
-        this.vecEggIdList = (ArrayList<Integer>) _is.ʻ_2(cache_vecEggIdList, 2, false);
+    public void readFrom(JceInputStream _is) {
+        this.sGuid = _is.readString(0, false);
+        this.sQua = _is.readString(1, false);
+        this.vecEggIdList = (ArrayList<Integer>) _is.read(cache_vecEggIdList, 2, false);
     }
 
     @Override
-    public void writeTo(e _os) {
+    public void writeTo(JceOutputStream _os) {
         if (null != this.sGuid) {
-            _os.ʻ(this.sGuid, 0);
+            _os.write(this.sGuid, 0);
         }
 
         if (null != this.sQua) {
-            _os.ʻ(this.sQua, 1);
+            _os.write(this.sQua, 1);
         }
 
         if (null != this.vecEggIdList) {
-            _os.ʻ(this.vecEggIdList, 2);
+            _os.write(this.vecEggIdList, 2);
         }
 
     }

@@ -1,8 +1,8 @@
 package com.tencent.mtt.ttsplayer.speaker.MTT;
 
 import com.taf.JceStruct;
-import com.taf.d;
-import com.taf.e;
+import com.taf.JceInputStream;
+import com.taf.JceOutputStream;
 
 public final class WebTTSGetConfigReq extends JceStruct {
 
@@ -24,19 +24,19 @@ public final class WebTTSGetConfigReq extends JceStruct {
      * Tag numbers here must match those in readFrom; changing one side alone pairs values with the
      * wrong fields.
      */
-    public void writeTo(e os) {
-        os.ʻ(sMd5_OnLineTTSCfg, 0);
-        os.ʻ(bCheckOffLineCfgMd5, 1);
+    public void writeTo(JceOutputStream os) {
+        os.write(sMd5_OnLineTTSCfg, 0);
+        os.write(bCheckOffLineCfgMd5, 1);
         // A null offline MD5 leaves tag 2 out of the output, and readFrom passes false for tag 2
         // only.
         if (null != sMd5_OffLineTTSCfg) {
-            os.ʻ(sMd5_OffLineTTSCfg, 2);
+            os.write(sMd5_OffLineTTSCfg, 2);
         }
     }
 
-    public void readFrom(d is) {
-        sMd5_OnLineTTSCfg = is.ʻ(0, true);
-        bCheckOffLineCfgMd5 = is.ʻ(bCheckOffLineCfgMd5, 1, true);
-        sMd5_OffLineTTSCfg = is.ʻ(2, false);
+    public void readFrom(JceInputStream is) {
+        sMd5_OnLineTTSCfg = is.readString(0, true);
+        bCheckOffLineCfgMd5 = is.read(bCheckOffLineCfgMd5, 1, true);
+        sMd5_OffLineTTSCfg = is.readString(2, false);
     }
 }

@@ -1,8 +1,8 @@
 package com.tencent.mtt.ttsplayer.speaker.MTT;
 
 import com.taf.JceStruct;
-import com.taf.d;
-import com.taf.e;
+import com.taf.JceInputStream;
+import com.taf.JceOutputStream;
 
 public final class WebTTSGetConfigRsp extends JceStruct {
             
@@ -24,13 +24,13 @@ public final class WebTTSGetConfigRsp extends JceStruct {
      * iRet is always written at tag 0; each config goes out only when non-null, so either one may
      * be absent.
      */
-    public void writeTo(e os) {
-        os.ʻ(iRet, 0);
+    public void writeTo(JceOutputStream os) {
+        os.write(iRet, 0);
         if (null != stOnLineConfig) {
-            os.ʻ(stOnLineConfig, 1);
+            os.write(stOnLineConfig, 1);
         }
         if (null != stOffLineConfig) {
-            os.ʻ(stOffLineConfig, 2);
+            os.write(stOffLineConfig, 2);
         }
     }
 
@@ -41,9 +41,9 @@ public final class WebTTSGetConfigRsp extends JceStruct {
     static WebTTSOnLineConfigInfo cache_stOnLineConfig = new WebTTSOnLineConfigInfo();
     static WebTTSOfflineConfigInfo cache_stOffLineConfig = new WebTTSOfflineConfigInfo();
 
-    public void readFrom(d is) {
-        iRet = is.ʻ(iRet, 0, true);
-        stOnLineConfig = (WebTTSOnLineConfigInfo) is.ʻ(cache_stOnLineConfig, 1, false);
-        stOffLineConfig = (WebTTSOfflineConfigInfo) is.ʻ(cache_stOffLineConfig, 2, false);
+    public void readFrom(JceInputStream is) {
+        iRet = is.read(iRet, 0, true);
+        stOnLineConfig = (WebTTSOnLineConfigInfo) is.read(cache_stOnLineConfig, 1, false);
+        stOffLineConfig = (WebTTSOfflineConfigInfo) is.read(cache_stOffLineConfig, 2, false);
     }
 }

@@ -1,8 +1,8 @@
 package com.tencent.mtt.ttsplayer.speaker.MTT;
 
 import com.taf.JceStruct;
-import com.taf.d;
-import com.taf.e;
+import com.taf.JceInputStream;
+import com.taf.JceOutputStream;
 
 import java.util.ArrayList;
 
@@ -28,11 +28,11 @@ public final class WebTTSOfflineConfigInfo extends JceStruct {
      * No field is null-checked here, so a vecSpeaker left at its null default reaches the writer
      * as null.
      */
-    public void writeTo(e os) {
-        os.ʻ(sMd5, 0);
-        os.ʻ(vecSpeaker, 1);
-        os.ʻ(sTRFZipUrl, 2);
-        os.ʻ(nTRFSize, 3);
+    public void writeTo(JceOutputStream os) {
+        os.write(sMd5, 0);
+        os.write(vecSpeaker, 1);
+        os.write(sTRFZipUrl, 2);
+        os.write(nTRFSize, 3);
     }
 
     /**
@@ -42,12 +42,12 @@ public final class WebTTSOfflineConfigInfo extends JceStruct {
     static ArrayList<WebTTSSpeaker> cache_vecSpeaker = new ArrayList<WebTTSSpeaker>();
 
 
-    public void readFrom(d is) {
-        sMd5 = is.ʻ(0, true);
-        vecSpeaker = (ArrayList<WebTTSSpeaker>) is.ʻ_4(cache_vecSpeaker, 1, true);
-        sTRFZipUrl = is.ʻ(2, true);
+    public void readFrom(JceInputStream is) {
+        sMd5 = is.readString(0, true);
+        vecSpeaker = (ArrayList<WebTTSSpeaker>) is.read(cache_vecSpeaker, 1, true);
+        sTRFZipUrl = is.readString(2, true);
         // nTRFSize passes its current value, which is 0 on a fresh instance.
-        nTRFSize = is.ʻ(nTRFSize, 3, true);
+        nTRFSize = is.read(nTRFSize, 3, true);
     }
 
     static {

@@ -1,8 +1,8 @@
 package com.tencent.mtt.ttsplayer.speaker.MTT;
 
 import com.taf.JceStruct;
-import com.taf.d;
-import com.taf.e;
+import com.taf.JceInputStream;
+import com.taf.JceOutputStream;
 
 import java.util.ArrayList;
 
@@ -23,9 +23,9 @@ public final class WebTTSOnLineConfigInfo extends JceStruct {
     /**
      * vecSpeaker is written without a null check, and the no-argument constructor leaves it null.
      */
-    public void writeTo(e os) {
-        os.ʻ(sMd5, 0);
-        os.ʻ(vecSpeaker, 1);
+    public void writeTo(JceOutputStream os) {
+        os.write(sMd5, 0);
+        os.write(vecSpeaker, 1);
     }
 
     /**
@@ -35,9 +35,9 @@ public final class WebTTSOnLineConfigInfo extends JceStruct {
     static ArrayList<WebTTSSpeaker> cache_vecSpeaker = new ArrayList<WebTTSSpeaker>();
 
 
-    public void readFrom(d is) {
-        sMd5 = is.ʻ(0, true);
-        vecSpeaker = (ArrayList<WebTTSSpeaker>) is.ʻ_4(cache_vecSpeaker, 1, true);
+    public void readFrom(JceInputStream is) {
+        sMd5 = is.readString(0, true);
+        vecSpeaker = (ArrayList<WebTTSSpeaker>) is.read(cache_vecSpeaker, 1, true);
     }
 
     static {

@@ -1,8 +1,8 @@
 package com.tencent.mtt.ttsplayer.speaker.MTT;
 
 import com.taf.JceStruct;
-import com.taf.d;
-import com.taf.e;
+import com.taf.JceInputStream;
+import com.taf.JceOutputStream;
 
 public final class WebTTSSpeaker extends JceStruct {
             
@@ -27,23 +27,23 @@ public final class WebTTSSpeaker extends JceStruct {
         this.reportKey = reportKey;
     }
 
-    public void writeTo(e os) {
-        os.ʻ(speakerId, 0);
-        os.ʻ(nickName, 1);
-        os.ʻ(icon, 2);
-        os.ʻ(offIndex, 3);
-        os.ʻ(reportKey, 4);
+    public void writeTo(JceOutputStream os) {
+        os.write(speakerId, 0);
+        os.write(nickName, 1);
+        os.write(icon, 2);
+        os.write(offIndex, 3);
+        os.write(reportKey, 4);
     }
 
     /**
      * Tags 0-2 are read with true and tags 3-4 with false; offIndex passes its current value,
      * which is -1 when fresh.
      */
-    public void readFrom(d is) {
-        speakerId = is.ʻ(0, true);
-        nickName = is.ʻ(1, true);
-        icon = is.ʻ(2, true);
-        offIndex = is.ʻ(offIndex, 3, false);
-        reportKey = is.ʻ(4, false);
+    public void readFrom(JceInputStream is) {
+        speakerId = is.readString(0, true);
+        nickName = is.readString(1, true);
+        icon = is.readString(2, true);
+        offIndex = is.read(offIndex, 3, false);
+        reportKey = is.readString(4, false);
     }
 }

@@ -1,8 +1,8 @@
 package com.tencent.news.push.socket.model;
 
-import com.qq.taf.jce.JceInputStream;
-import com.qq.taf.jce.JceOutputStream;
-import com.qq.taf.jce.JceStruct;
+import com.taf.JceInputStream;
+import com.taf.JceOutputStream;
+import com.taf.JceStruct;
 
 /**
  * 注册的回应包结构

@@ -8,7 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import com.taf.g;
 import com.tencent.common.http.Apn;
 import com.tencent.mtt.account.AccountInfo;
 import com.tencent.mtt.account.AccountManager;
@@ -120,7 +119,7 @@ public class SearchGuideFragment extends BossBaseFragment implements SearchResul
                     rsp = new SmartBox_AssociateRsp();
                 }
                 LogUploader.logDebug("SearchPageLog", "onGetResult, keyword=" + keyword);
-                mSearchHippyDirectManager.sendDataChange(keyword, g.ʻ_3(rsp.toByteArray()), System.currentTimeMillis() + "", "");
+                mSearchHippyDirectManager.sendDataChange(keyword, rsp.toByteArray(), System.currentTimeMillis() + "", "");
             }
         });
 
@@ -228,7 +227,7 @@ public class SearchGuideFragment extends BossBaseFragment implements SearchResul
             return;
         }
         LogUploader.logDebug("SearchPageLog", "onGetResult ***, s=" + keyword);
-        mSearchHippyDirectManager.sendDataChange(keyword, g.ʻ_3(rsp.toByteArray()), System.currentTimeMillis() + "", "");
+        mSearchHippyDirectManager.sendDataChange(keyword, rsp.toByteArray(), System.currentTimeMillis() + "", "");
 
         byte[] sessionIds = rsp.vSession;
 

@@ -1,8 +1,8 @@
 package com.tencent.tmdownloader.internal.protocol.jce;
 
-import com.qq.taf.jce.JceInputStream;
-import com.qq.taf.jce.JceOutputStream;
-import com.qq.taf.jce.JceStruct;
+import com.taf.JceInputStream;
+import com.taf.JceOutputStream;
+import com.taf.JceStruct;
 
 /**
  * Each field is bound to one JCE tag from 0 to 11, and readFrom and writeTo must use the same

@@ -1,8 +1,8 @@
 package com.tencent.mtt.hippy.qb.update.MTT;
 
 import com.taf.JceStruct;
-import com.taf.d;
-import com.taf.e;
+import com.taf.JceInputStream;
+import com.taf.JceOutputStream;
 
 import java.util.ArrayList;
 
@@ -38,18 +38,18 @@ public final class GetJsBundleReq extends JceStruct {
     }
 
     @Override
-    public void readFrom(d tafInputStream) {
-        this.sAppKey = tafInputStream.ʻ(0, true);
-        this.sSdkVersion = tafInputStream.ʻ(1, true);
-        this.vstModuleInfos = (ArrayList<JsModuleInfo>) tafInputStream.ʻ_2(cache_vstModuleInfos,
+    public void readFrom(JceInputStream tafInputStream) {
+        this.sAppKey = tafInputStream.readString(0, true);
+        this.sSdkVersion = tafInputStream.readString(1, true);
+        this.vstModuleInfos = (ArrayList<JsModuleInfo>) tafInputStream.read(cache_vstModuleInfos,
                 2, true);
     }
 
     @Override
-    public void writeTo(e tafOutputStream) {
-        tafOutputStream.ʻ(this.sAppKey, 0);
-        tafOutputStream.ʻ(this.sSdkVersion, 1);
-        tafOutputStream.ʻ(this.vstModuleInfos, 2);
+    public void writeTo(JceOutputStream tafOutputStream) {
+        tafOutputStream.write(this.sAppKey, 0);
+        tafOutputStream.write(this.sSdkVersion, 1);
+        tafOutputStream.write(this.vstModuleInfos, 2);
     }
 
     /**

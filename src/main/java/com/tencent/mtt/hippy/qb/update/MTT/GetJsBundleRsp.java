@@ -1,8 +1,8 @@
 package com.tencent.mtt.hippy.qb.update.MTT;
 
 import com.taf.JceStruct;
-import com.taf.d;
-import com.taf.e;
+import com.taf.JceInputStream;
+import com.taf.JceOutputStream;
 
 import java.util.ArrayList;
 
@@ -29,11 +29,11 @@ public final class GetJsBundleRsp extends JceStruct {
     }
 
     @Override
-    public void readFrom(d tafInputStream) {
-        this.iStatus = tafInputStream.ʻ(this.iStatus, 0, true);
-        this.sMessage = tafInputStream.ʻ(1, true);
+    public void readFrom(JceInputStream tafInputStream) {
+        this.iStatus = tafInputStream.read(this.iStatus, 0, true);
+        this.sMessage = tafInputStream.readString(1, true);
         this.vstJsBundleModules = (ArrayList<JsBundleModule>) tafInputStream
-                .ʻ_2(cache_vstJsBundleModules, 2, true);
+                .read(cache_vstJsBundleModules, 2, true);
     }
 
     /**
@@ -48,9 +48,9 @@ public final class GetJsBundleRsp extends JceStruct {
     }
 
     @Override
-    public void writeTo(e tafOutputStream) {
-        tafOutputStream.ʻ(this.iStatus, 0);
-        tafOutputStream.ʻ(this.sMessage, 1);
-        tafOutputStream.ʻ(this.vstJsBundleModules, 2);
+    public void writeTo(JceOutputStream tafOutputStream) {
+        tafOutputStream.write(this.iStatus, 0);
+        tafOutputStream.write(this.sMessage, 1);
+        tafOutputStream.write(this.vstJsBundleModules, 2);
     }
 }

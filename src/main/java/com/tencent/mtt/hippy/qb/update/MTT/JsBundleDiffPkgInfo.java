@@ -1,8 +1,8 @@
 package com.tencent.mtt.hippy.qb.update.MTT;
 
 import com.taf.JceStruct;
-import com.taf.d;
-import com.taf.e;
+import com.taf.JceInputStream;
+import com.taf.JceOutputStream;
 
 /**
  * 增量更新结构体
@@ -42,18 +42,18 @@ public final class JsBundleDiffPkgInfo extends JceStruct {
     }
 
     @Override
-    public void readFrom(d tafInputStream) {
-        this.sUrl = tafInputStream.ʻ(0, true);
-        this.sMd5 = tafInputStream.ʻ(1, true);
-        this.sTotalPkgMd5 = tafInputStream.ʻ(2, true);
-        this.iSize = tafInputStream.ʻ(this.iSize, 3, true);
+    public void readFrom(JceInputStream tafInputStream) {
+        this.sUrl = tafInputStream.readString(0, true);
+        this.sMd5 = tafInputStream.readString(1, true);
+        this.sTotalPkgMd5 = tafInputStream.readString(2, true);
+        this.iSize = tafInputStream.read(this.iSize, 3, true);
     }
 
     @Override
-    public void writeTo(e tafOutputStream) {
-        tafOutputStream.ʻ(this.sUrl, 0);
-        tafOutputStream.ʻ(this.sMd5, 1);
-        tafOutputStream.ʻ(this.sTotalPkgMd5, 2);
-        tafOutputStream.ʻ(this.iSize, 3);
+    public void writeTo(JceOutputStream tafOutputStream) {
+        tafOutputStream.write(this.sUrl, 0);
+        tafOutputStream.write(this.sMd5, 1);
+        tafOutputStream.write(this.sTotalPkgMd5, 2);
+        tafOutputStream.write(this.iSize, 3);
     }
 }

@@ -1,8 +1,8 @@
 package com.tencent.mtt.hippy.qb.update.MTT;
 
 import com.taf.JceStruct;
-import com.taf.d;
-import com.taf.e;
+import com.taf.JceInputStream;
+import com.taf.JceOutputStream;
 
 /**
  * 返回的包结构
@@ -77,43 +77,43 @@ public final class JsBundleModule extends JceStruct {
     }
 
     @Override
-    public void readFrom(d tafInputStream) {
-        this.sModuleName = tafInputStream.ʻ(0, true);
-        this.sVersionName = tafInputStream.ʻ(1, true);
-        this.iVersionCode = tafInputStream.ʻ(this.iVersionCode, 2, true);
-        this.stTotalPkg = (JsBundlePkgInfo) tafInputStream.ʻ(cache_stTotalPkg, 3, true);
+    public void readFrom(JceInputStream tafInputStream) {
+        this.sModuleName = tafInputStream.readString(0, true);
+        this.sVersionName = tafInputStream.readString(1, true);
+        this.iVersionCode = tafInputStream.read(this.iVersionCode, 2, true);
+        this.stTotalPkg = (JsBundlePkgInfo) tafInputStream.read(cache_stTotalPkg, 3, true);
         this.stDiffPkg = (JsBundleDiffPkgInfo) tafInputStream
-                .ʻ(cache_stDiffPkg, 4, true);
-        this.sMinSdkVersion = tafInputStream.ʻ(5, false);
-        this.sMaxSdkVersion = tafInputStream.ʻ(6, false);
-        this.sMinQbVersion = tafInputStream.ʻ(7, false);
-        this.sMaxQbVersion = tafInputStream.ʻ(8, false);
-        this.iUpdateType = tafInputStream.ʻ(this.iUpdateType, 9, false);
+                .read(cache_stDiffPkg, 4, true);
+        this.sMinSdkVersion = tafInputStream.readString(5, false);
+        this.sMaxSdkVersion = tafInputStream.readString(6, false);
+        this.sMinQbVersion = tafInputStream.readString(7, false);
+        this.sMaxQbVersion = tafInputStream.readString(8, false);
+        this.iUpdateType = tafInputStream.read(this.iUpdateType, 9, false);
     }
 
     static JsBundlePkgInfo cache_stTotalPkg = new JsBundlePkgInfo();
     static JsBundleDiffPkgInfo cache_stDiffPkg = new JsBundleDiffPkgInfo();
 
     @Override
-    public void writeTo(e tafOutputStream) {
-        tafOutputStream.ʻ(this.sModuleName, 0);
-        tafOutputStream.ʻ(this.sVersionName, 1);
-        tafOutputStream.ʻ(this.iVersionCode, 2);
-        tafOutputStream.ʻ(this.stTotalPkg, 3);
-        tafOutputStream.ʻ(this.stDiffPkg, 4);
+    public void writeTo(JceOutputStream tafOutputStream) {
+        tafOutputStream.write(this.sModuleName, 0);
+        tafOutputStream.write(this.sVersionName, 1);
+        tafOutputStream.write(this.iVersionCode, 2);
+        tafOutputStream.write(this.stTotalPkg, 3);
+        tafOutputStream.write(this.stDiffPkg, 4);
         if (this.sMinSdkVersion != null) {
-            tafOutputStream.ʻ(this.sMinSdkVersion, 5);
+            tafOutputStream.write(this.sMinSdkVersion, 5);
         }
         if (this.sMaxSdkVersion != null) {
-            tafOutputStream.ʻ(this.sMaxSdkVersion, 6);
+            tafOutputStream.write(this.sMaxSdkVersion, 6);
         }
         if (this.sMinQbVersion != null) {
-            tafOutputStream.ʻ(this.sMinQbVersion, 7);
+            tafOutputStream.write(this.sMinQbVersion, 7);
         }
         if (this.sMaxQbVersion != null) {
-            tafOutputStream.ʻ(this.sMaxQbVersion, 8);
+            tafOutputStream.write(this.sMaxQbVersion, 8);
         }
-        tafOutputStream.ʻ(this.iUpdateType, 9);
+        tafOutputStream.write(this.iUpdateType, 9);
     }
 
 }

@@ -1,8 +1,8 @@
 package com.tencent.mtt.hippy.qb.update.MTT;
 
 import com.taf.JceStruct;
-import com.taf.d;
-import com.taf.e;
+import com.taf.JceInputStream;
+import com.taf.JceOutputStream;
 
 /**
  * 请求包信息结构
@@ -34,17 +34,17 @@ public final class JsModuleInfo extends JceStruct {
     }
 
     @Override
-    public void readFrom(d tafInputStream) {
-        this.sModuleName = tafInputStream.ʻ(0, true);
-        this.iVersionCode = tafInputStream.ʻ(this.iVersionCode, 1, true);
-        this.eType = tafInputStream.ʻ(this.eType, 2, false);
+    public void readFrom(JceInputStream tafInputStream) {
+        this.sModuleName = tafInputStream.readString(0, true);
+        this.iVersionCode = tafInputStream.read(this.iVersionCode, 1, true);
+        this.eType = tafInputStream.read(this.eType, 2, false);
     }
 
     @Override
-    public void writeTo(e tafOutputStream) {
-        tafOutputStream.ʻ(this.sModuleName, 0);
-        tafOutputStream.ʻ(this.iVersionCode, 1);
-        tafOutputStream.ʻ(this.eType, 2);
+    public void writeTo(JceOutputStream tafOutputStream) {
+        tafOutputStream.write(this.sModuleName, 0);
+        tafOutputStream.write(this.iVersionCode, 1);
+        tafOutputStream.write(this.eType, 2);
     }
 
     static int cache_eType;

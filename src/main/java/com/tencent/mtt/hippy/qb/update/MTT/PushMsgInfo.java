@@ -1,8 +1,8 @@
 package com.tencent.mtt.hippy.qb.update.MTT;
 
 import com.taf.JceStruct;
-import com.taf.d;
-import com.taf.e;
+import com.taf.JceInputStream;
+import com.taf.JceOutputStream;
 
 /**
  * 推送消息包结构
@@ -29,9 +29,9 @@ public final class PushMsgInfo extends JceStruct {
     }
 
     @Override
-    public void readFrom(d tafInputStream) {
-        this.sMsg = tafInputStream.ʻ(1, true);
-        this.vData = (byte[]) tafInputStream.ʻ(cache_vData, 2, true);
+    public void readFrom(JceInputStream tafInputStream) {
+        this.sMsg = tafInputStream.readString(1, true);
+        this.vData = (byte[]) tafInputStream.read(cache_vData, 2, true);
     }
 
     static byte[] cache_vData = new byte[1];
@@ -41,8 +41,8 @@ public final class PushMsgInfo extends JceStruct {
     }
 
     @Override
-    public void writeTo(e tafOutputStream) {
-        tafOutputStream.ʻ(this.sMsg, 1);
-        tafOutputStream.ʻ(this.vData, 2);
+    public void writeTo(JceOutputStream tafOutputStream) {
+        tafOutputStream.write(this.sMsg, 1);
+        tafOutputStream.write(this.vData, 2);
     }
 }

@@ -1,8 +1,8 @@
 package com.tencent.mtt.hippy.qb.update.MTT;
 
 import com.taf.JceStruct;
-import com.taf.d;
-import com.taf.e;
+import com.taf.JceInputStream;
+import com.taf.JceOutputStream;
 
 import java.util.ArrayList;
 
@@ -24,9 +24,9 @@ public final class PushMsgs extends JceStruct {
     }
 
     @Override
-    public void readFrom(d tafInputStream) {
+    public void readFrom(JceInputStream tafInputStream) {
         this.vPushMsgInfo = (ArrayList<PushMsgInfo>) tafInputStream
-                .ʻ_2(cache_vPushMsgInfo, 1, true);
+                .read(cache_vPushMsgInfo, 1, true);
     }
 
     /**
@@ -41,7 +41,7 @@ public final class PushMsgs extends JceStruct {
     }
 
     @Override
-    public void writeTo(e tafOutputStream) {
-        tafOutputStream.ʻ(this.vPushMsgInfo, 1);
+    public void writeTo(JceOutputStream tafOutputStream) {
+        tafOutputStream.write(this.vPushMsgInfo, 1);
     }
 }

@@ -1,8 +1,8 @@
 package com.tencent.mtt.hippy.qb.update.MTT;
 
 import com.taf.JceStruct;
-import com.taf.d;
-import com.taf.e;
+import com.taf.JceInputStream;
+import com.taf.JceOutputStream;
 
 /**
  * readFrom and writeTo must use the same tag for each field: tags 0 to 7, in declaration order.
@@ -41,26 +41,26 @@ public final class ReportRnStatusReq extends JceStruct {
     }
 
     @Override
-    public void readFrom(d tarsinputstream) {
-        this.bIsFirstReportToday = tarsinputstream.ʻ(this.bIsFirstReportToday, 0, true);
-        this.eType = tarsinputstream.ʻ(this.eType, 1, true);
-        this.bSuccess = tarsinputstream.ʻ(this.bSuccess, 2, true);
-        this.sModuleName = tarsinputstream.ʻ(3, true);
-        this.sNewJbVersion = tarsinputstream.ʻ(4, true);
-        this.sOldJbVersion = tarsinputstream.ʻ(5, true);
-        this.sRnSdkVersion = tarsinputstream.ʻ(6, true);
-        this.sDebugLog = tarsinputstream.ʻ(7, true);
+    public void readFrom(JceInputStream tarsinputstream) {
+        this.bIsFirstReportToday = tarsinputstream.read(this.bIsFirstReportToday, 0, true);
+        this.eType = tarsinputstream.read(this.eType, 1, true);
+        this.bSuccess = tarsinputstream.read(this.bSuccess, 2, true);
+        this.sModuleName = tarsinputstream.readString(3, true);
+        this.sNewJbVersion = tarsinputstream.readString(4, true);
+        this.sOldJbVersion = tarsinputstream.readString(5, true);
+        this.sRnSdkVersion = tarsinputstream.readString(6, true);
+        this.sDebugLog = tarsinputstream.readString(7, true);
     }
 
     @Override
-    public void writeTo(e cardData) {
-        cardData.ʻ(this.bIsFirstReportToday, 0);
-        cardData.ʻ(this.eType, 1);
-        cardData.ʻ(this.bSuccess, 2);
-        cardData.ʻ(this.sModuleName, 3);
-        cardData.ʻ(this.sNewJbVersion, 4);
-        cardData.ʻ(this.sOldJbVersion, 5);
-        cardData.ʻ(this.sRnSdkVersion, 6);
-        cardData.ʻ(this.sDebugLog, 7);
+    public void writeTo(JceOutputStream cardData) {
+        cardData.write(this.bIsFirstReportToday, 0);
+        cardData.write(this.eType, 1);
+        cardData.write(this.bSuccess, 2);
+        cardData.write(this.sModuleName, 3);
+        cardData.write(this.sNewJbVersion, 4);
+        cardData.write(this.sOldJbVersion, 5);
+        cardData.write(this.sRnSdkVersion, 6);
+        cardData.write(this.sDebugLog, 7);
     }
 }

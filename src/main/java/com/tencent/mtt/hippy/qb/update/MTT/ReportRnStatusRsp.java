@@ -1,8 +1,8 @@
 package com.tencent.mtt.hippy.qb.update.MTT;
 
 import com.taf.JceStruct;
-import com.taf.d;
-import com.taf.e;
+import com.taf.JceInputStream;
+import com.taf.JceOutputStream;
 
 /**
  * readFrom and writeTo use tag 0 for iStatus and tag 1 for sMessage. Change both methods together.
@@ -21,14 +21,14 @@ public final class ReportRnStatusRsp  extends JceStruct {
     }
 
     @Override
-    public void readFrom(d tarsinputstream) {
-        this.iStatus = tarsinputstream.ʻ(this.iStatus, 0, true);
-        this.sMessage =  tarsinputstream.ʻ(1, true);
+    public void readFrom(JceInputStream tarsinputstream) {
+        this.iStatus = tarsinputstream.read(this.iStatus, 0, true);
+        this.sMessage =  tarsinputstream.readString(1, true);
     }
 
     @Override
-    public void writeTo(e cardData) {
-        cardData.ʻ(this.iStatus, 0);
-        cardData.ʻ(this.sMessage, 1);
+    public void writeTo(JceOutputStream cardData) {
+        cardData.write(this.iStatus, 0);
+        cardData.write(this.sMessage, 1);
     }
 }

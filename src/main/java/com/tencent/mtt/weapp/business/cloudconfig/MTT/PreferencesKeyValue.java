@@ -1,8 +1,8 @@
 package com.tencent.mtt.weapp.business.cloudconfig.MTT;
 
 import com.taf.JceStruct;
-import com.taf.d;
-import com.taf.e;
+import com.taf.JceInputStream;
+import com.taf.JceOutputStream;
 
 public final class PreferencesKeyValue
         extends JceStruct
@@ -19,22 +19,22 @@ public final class PreferencesKeyValue
     }
     
     @Override
-    public void readFrom(d inputStream)
+    public void readFrom(JceInputStream inputStream)
     {
-        this.sKey = inputStream.ʻ(0, false);
-        this.sValue = inputStream.ʻ(1, false);
+        this.sKey = inputStream.readString(0, false);
+        this.sValue = inputStream.readString(1, false);
     }
     
     @Override
-    public void writeTo(e outputStream)
+    public void writeTo(JceOutputStream outputStream)
     {
         // Tags 0 and 1 must match readFrom. A null field is left out of the stream, and readFrom
         // then reads it as absent.
         if (this.sKey != null) {
-            outputStream.ʻ(this.sKey, 0);
+            outputStream.write(this.sKey, 0);
         }
         if (this.sValue != null) {
-            outputStream.ʻ(this.sValue, 1);
+            outputStream.write(this.sValue, 1);
         }
     }
 }

@@ -1,8 +1,8 @@
 package com.tencent.reading.framework.reddot.model.MTT;
 
 import com.taf.JceStruct;
-import com.taf.d;
-import com.taf.e;
+import com.taf.JceInputStream;
+import com.taf.JceOutputStream;
 
 import java.util.ArrayList;
 
@@ -55,24 +55,24 @@ public final class GetKuaibaoRedDotReq extends JceStruct {
   }
 
   @Override
-  public void readFrom(d inputStream) {
+  public void readFrom(JceInputStream inputStream) {
     // Numbers 0, 1 and 2 pair each field with the same number in writeTo, so keep both sides
     // matched.
-    stUserBase = (KuaibaoRedDotUserBase) inputStream.ʻ(cache_stUserBase, 0, false);
-    stAccount = (KuaibaoRedDotAccount) inputStream.ʻ(cache_stAccount, 1, false);
-    vecResource = (ArrayList<KuaibaoRedDotResource>) inputStream.ʻ_2(cache_vecResource, 2, false);
+    stUserBase = (KuaibaoRedDotUserBase) inputStream.read(cache_stUserBase, 0, false);
+    stAccount = (KuaibaoRedDotAccount) inputStream.read(cache_stAccount, 1, false);
+    vecResource = (ArrayList<KuaibaoRedDotResource>) inputStream.read(cache_vecResource, 2, false);
   }
 
   @Override
-  public void writeTo(e outputStream) {
+  public void writeTo(JceOutputStream outputStream) {
     if (stUserBase != null) {
-      outputStream.ʻ(stUserBase, 0);
+      outputStream.write(stUserBase, 0);
     }
     if (stAccount != null) {
-      outputStream.ʻ(stAccount, 1);
+      outputStream.write(stAccount, 1);
     }
     if (vecResource != null) {
-      outputStream.ʻ(vecResource, 2);
+      outputStream.write(vecResource, 2);
     }
   }
 }

@@ -1,8 +1,8 @@
 package com.tencent.reading.framework.reddot.model.MTT;
 
 import com.taf.JceStruct;
-import com.taf.d;
-import com.taf.e;
+import com.taf.JceInputStream;
+import com.taf.JceOutputStream;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -33,20 +33,20 @@ public final class GetKuaibaoRedDotRsp extends JceStruct {
   }
 
   @Override
-  public void readFrom(d inputStream) {
+  public void readFrom(JceInputStream inputStream) {
     // The header is number 0 and the map is number 1, matching writeTo. A null field is not
     // written.
-    stHeader = (KuaibaoRedDotRspHeader) inputStream.ʻ(cache_stHeader, 0, false);
-    mapRedDotInfo = (Map<String, Map<Integer, KuaiBaoRedDotInfo>>)inputStream.ʻ_2(cache_mapRedDotInfo, 1, false);
+    stHeader = (KuaibaoRedDotRspHeader) inputStream.read(cache_stHeader, 0, false);
+    mapRedDotInfo = (Map<String, Map<Integer, KuaiBaoRedDotInfo>>)inputStream.read(cache_mapRedDotInfo, 1, false);
   }
 
   @Override
-  public void writeTo(e outputStream) {
+  public void writeTo(JceOutputStream outputStream) {
     if (stHeader != null) {
-      outputStream.ʻ(stHeader, 0);
+      outputStream.write(stHeader, 0);
     }
     if (mapRedDotInfo != null) {
-      outputStream.ʻ(mapRedDotInfo, 1);
+      outputStream.write(mapRedDotInfo, 1);
     }
   }
 }

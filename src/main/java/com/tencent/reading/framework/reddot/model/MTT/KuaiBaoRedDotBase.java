@@ -1,7 +1,7 @@
 package com.tencent.reading.framework.reddot.model.MTT;
 
-import com.taf.d;
-import com.taf.e;
+import com.taf.JceInputStream;
+import com.taf.JceOutputStream;
 
 /**
  * Details of one red dot. The three int fields are always written, and each string is written only
@@ -56,37 +56,37 @@ public final class KuaiBaoRedDotBase extends com.taf.JceStruct {
   }
 
   @Override
-  public void readFrom(d inputStream) {
+  public void readFrom(JceInputStream inputStream) {
     // Numbers 0 to 7 must stay matched with writeTo.
-    iRedDotType = inputStream.ʻ(iRedDotType, 0, false);
-    iCount = inputStream.ʻ(iCount, 1, false);
-    sDecribe = inputStream.ʻ(2, false);
-    sUrl = inputStream.ʻ(3, false);
-    sBusType = inputStream.ʻ(4, false);
-    sExtend = inputStream.ʻ(5, false);
-    sRecordId = inputStream.ʻ(6, false);
-    iShowTimeSecond = inputStream.ʻ(iShowTimeSecond, 7, false);
+    iRedDotType = inputStream.read(iRedDotType, 0, false);
+    iCount = inputStream.read(iCount, 1, false);
+    sDecribe = inputStream.readString(2, false);
+    sUrl = inputStream.readString(3, false);
+    sBusType = inputStream.readString(4, false);
+    sExtend = inputStream.readString(5, false);
+    sRecordId = inputStream.readString(6, false);
+    iShowTimeSecond = inputStream.read(iShowTimeSecond, 7, false);
   }
 
   @Override
-  public void writeTo(e outputStream) {
-    outputStream.ʻ(iRedDotType, 0);
-    outputStream.ʻ(iCount, 1);
+  public void writeTo(JceOutputStream outputStream) {
+    outputStream.write(iRedDotType, 0);
+    outputStream.write(iCount, 1);
     if (sDecribe != null) {
-      outputStream.ʻ(sDecribe, 2);
+      outputStream.write(sDecribe, 2);
     }
     if (sUrl != null) {
-      outputStream.ʻ(sUrl, 3);
+      outputStream.write(sUrl, 3);
     }
     if (sBusType != null) {
-      outputStream.ʻ(sBusType, 4);
+      outputStream.write(sBusType, 4);
     }
     if (sExtend != null) {
-      outputStream.ʻ(sExtend, 5);
+      outputStream.write(sExtend, 5);
     }
     if (sRecordId != null) {
-      outputStream.ʻ(sRecordId, 6);
+      outputStream.write(sRecordId, 6);
     }
-    outputStream.ʻ(iShowTimeSecond, 7);
+    outputStream.write(iShowTimeSecond, 7);
   }
 }

@@ -1,7 +1,7 @@
 package com.tencent.reading.framework.reddot.model.MTT;
 
-import com.taf.d;
-import com.taf.e;
+import com.taf.JceInputStream;
+import com.taf.JceOutputStream;
 
 /**
  * Pairs a resource with its red dot details, numbered 0 and 1 on both read and write. A null part
@@ -31,18 +31,18 @@ public final class KuaiBaoRedDotInfo extends com.taf.JceStruct {
   }
 
   @Override
-  public void readFrom(d inputStream) {
-    stResource = (KuaibaoRedDotResource) inputStream.ʻ(cache_stResource, 0, false);
-    stRedBase = (KuaiBaoRedDotBase) inputStream.ʻ(cache_stRedBase, 1, false);
+  public void readFrom(JceInputStream inputStream) {
+    stResource = (KuaibaoRedDotResource) inputStream.read(cache_stResource, 0, false);
+    stRedBase = (KuaiBaoRedDotBase) inputStream.read(cache_stRedBase, 1, false);
   }
 
   @Override
-  public void writeTo(e outputStream) {
+  public void writeTo(JceOutputStream outputStream) {
     if (stResource != null) {
-      outputStream.ʻ(stResource, 0);
+      outputStream.write(stResource, 0);
     }
     if (stRedBase != null) {
-      outputStream.ʻ(stRedBase, 1);
+      outputStream.write(stRedBase, 1);
     }
   }
 }

@@ -1,8 +1,8 @@
 package com.tencent.reading.framework.reddot.model.MTT;
 
 import com.taf.JceStruct;
-import com.taf.d;
-import com.taf.e;
+import com.taf.JceInputStream;
+import com.taf.JceOutputStream;
 
 /**
  * 用户账号信息
@@ -66,36 +66,36 @@ public final class KuaibaoRedDotAccount extends JceStruct {
   }
 
   @Override
-  public void readFrom(d inputStream) {
+  public void readFrom(JceInputStream inputStream) {
     // Numbers 0 to 6 follow field order and must stay matched with writeTo.
-    sQbid = inputStream.ʻ(0, false);
-    iAccountIdType = inputStream.ʻ(iAccountIdType, 1, false);
-    sAccountId = inputStream.ʻ(2, false);
-    iTokenType = inputStream.ʻ(iTokenType, 3, false);
-    sToken = inputStream.ʻ(4, false);
-    sExtAccountInfo = inputStream.ʻ(5, false);
-    sAppid = inputStream.ʻ(6, false);
+    sQbid = inputStream.readString(0, false);
+    iAccountIdType = inputStream.read(iAccountIdType, 1, false);
+    sAccountId = inputStream.readString(2, false);
+    iTokenType = inputStream.read(iTokenType, 3, false);
+    sToken = inputStream.readString(4, false);
+    sExtAccountInfo = inputStream.readString(5, false);
+    sAppid = inputStream.readString(6, false);
   }
 
   @Override
-  public void writeTo(e outputStream) {
+  public void writeTo(JceOutputStream outputStream) {
     if (sQbid != null) {
-      outputStream.ʻ(sQbid, 0);
+      outputStream.write(sQbid, 0);
     }
-    outputStream.ʻ(iAccountIdType, 1);
+    outputStream.write(iAccountIdType, 1);
     if (sAccountId != null) {
-      outputStream.ʻ(sAccountId, 2);
+      outputStream.write(sAccountId, 2);
     }
-    outputStream.ʻ(iTokenType, 3);
+    outputStream.write(iTokenType, 3);
     if (sToken != null) {
-      outputStream.ʻ(sToken, 4);
+      outputStream.write(sToken, 4);
     }
 
     if (sExtAccountInfo != null) {
-      outputStream.ʻ(sExtAccountInfo, 5);
+      outputStream.write(sExtAccountInfo, 5);
     }
     if (sAppid != null) {
-      outputStream.ʻ(sAppid, 6);
+      outputStream.write(sAppid, 6);
     }
   }
 }

@@ -1,8 +1,8 @@
 package com.tencent.reading.framework.reddot.model.MTT;
 
 import com.taf.JceStruct;
-import com.taf.d;
-import com.taf.e;
+import com.taf.JceInputStream;
+import com.taf.JceOutputStream;
 
 /**
  * Identifies a red dot resource by id (number 0) and type (number 1).
@@ -31,16 +31,16 @@ public final class KuaibaoRedDotResource extends JceStruct {
   }
 
   @Override
-  public void readFrom(d inputStream) {
-    sResourceId = inputStream.ʻ(0, false);
-    iResourceType = inputStream.ʻ(iResourceType, 1, false);
+  public void readFrom(JceInputStream inputStream) {
+    sResourceId = inputStream.readString(0, false);
+    iResourceType = inputStream.read(iResourceType, 1, false);
   }
 
   @Override
-  public void writeTo(e outputStream) {
+  public void writeTo(JceOutputStream outputStream) {
     if (sResourceId != null) {
-      outputStream.ʻ(sResourceId, 0);
+      outputStream.write(sResourceId, 0);
     }
-    outputStream.ʻ(iResourceType, 1);
+    outputStream.write(iResourceType, 1);
   }
 }

@@ -1,8 +1,8 @@
 package com.tencent.reading.framework.reddot.model.MTT;
 
 import com.taf.JceStruct;
-import com.taf.d;
-import com.taf.e;
+import com.taf.JceInputStream;
+import com.taf.JceOutputStream;
 
 /**
  * Result header. iRet is always written, but sReason only when non-null, so a null reason drops
@@ -23,16 +23,16 @@ public final class KuaibaoRedDotRspHeader extends JceStruct {
   }
 
   @Override
-  public void readFrom(d inputStream) {
-    iRet = inputStream.ʻ(iRet, 0, false);
-    sReason = inputStream.ʻ(1, false);
+  public void readFrom(JceInputStream inputStream) {
+    iRet = inputStream.read(iRet, 0, false);
+    sReason = inputStream.readString(1, false);
   }
 
   @Override
-  public void writeTo(e outputStream) {
-    outputStream.ʻ(iRet, 0);
+  public void writeTo(JceOutputStream outputStream) {
+    outputStream.write(iRet, 0);
     if (sReason != null) {
-      outputStream.ʻ(sReason, 1);
+      outputStream.write(sReason, 1);
     }
   }
 }

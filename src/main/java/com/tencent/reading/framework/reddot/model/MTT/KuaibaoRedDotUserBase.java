@@ -1,8 +1,8 @@
 package com.tencent.reading.framework.reddot.model.MTT;
 
 import com.taf.JceStruct;
-import com.taf.d;
-import com.taf.e;
+import com.taf.JceInputStream;
+import com.taf.JceOutputStream;
 
 /**
  * Device and client identity. The four strings are numbered 0 to 3 in field order and skipped on
@@ -36,26 +36,26 @@ public final class KuaibaoRedDotUserBase extends JceStruct {
   }
 
   @Override
-  public void readFrom(d inputStream) {
-    sGuid = inputStream.ʻ(0, false);
-    sQua2 = inputStream.ʻ(1, false);
-    sOmgId = inputStream.ʻ(2, false);
-    sQImei = inputStream.ʻ(3, false);
+  public void readFrom(JceInputStream inputStream) {
+    sGuid = inputStream.readString(0, false);
+    sQua2 = inputStream.readString(1, false);
+    sOmgId = inputStream.readString(2, false);
+    sQImei = inputStream.readString(3, false);
   }
 
   @Override
-  public void writeTo(e outputStream) {
+  public void writeTo(JceOutputStream outputStream) {
     if (sGuid != null) {
-      outputStream.ʻ(sGuid, 0);
+      outputStream.write(sGuid, 0);
     }
     if (sQua2 != null) {
-      outputStream.ʻ(sQua2, 1);
+      outputStream.write(sQua2, 1);
     }
     if (sOmgId != null) {
-      outputStream.ʻ(sOmgId, 2);
+      outputStream.write(sOmgId, 2);
     }
     if (sQImei != null) {
-      outputStream.ʻ(sQImei, 3);
+      outputStream.write(sQImei, 3);
     }
   }
 }

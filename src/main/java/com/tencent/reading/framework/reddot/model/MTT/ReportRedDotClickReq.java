@@ -1,8 +1,8 @@
 package com.tencent.reading.framework.reddot.model.MTT;
 
 import com.taf.JceStruct;
-import com.taf.d;
-import com.taf.e;
+import com.taf.JceInputStream;
+import com.taf.JceOutputStream;
 
 /**
  *
@@ -64,28 +64,28 @@ public final class ReportRedDotClickReq extends JceStruct {
   }
 
   @Override
-  public void readFrom(d inputStream) {
-    stUserBase = (KuaibaoRedDotUserBase) inputStream.ʻ(cache_stUserBase, 1, false);
-    stResource = (KuaibaoRedDotResource) inputStream.ʻ(cache_stResource, 2, false);
-    iRedDotType = inputStream.ʻ(iRedDotType, 3, false);
-    sBusType = inputStream.ʻ(4, false);
-    sRecordId = inputStream.ʻ(5, false);
+  public void readFrom(JceInputStream inputStream) {
+    stUserBase = (KuaibaoRedDotUserBase) inputStream.read(cache_stUserBase, 1, false);
+    stResource = (KuaibaoRedDotResource) inputStream.read(cache_stResource, 2, false);
+    iRedDotType = inputStream.read(iRedDotType, 3, false);
+    sBusType = inputStream.readString(4, false);
+    sRecordId = inputStream.readString(5, false);
   }
 
   @Override
-  public void writeTo(e outputStream) {
+  public void writeTo(JceOutputStream outputStream) {
     if (stUserBase != null) {
-      outputStream.ʻ(stUserBase, 1);
+      outputStream.write(stUserBase, 1);
     }
     if (stResource != null) {
-      outputStream.ʻ(stResource, 2);
+      outputStream.write(stResource, 2);
     }
-    outputStream.ʻ(iRedDotType, 3);
+    outputStream.write(iRedDotType, 3);
     if (sBusType != null) {
-      outputStream.ʻ(sBusType, 4);
+      outputStream.write(sBusType, 4);
     }
     if (sRecordId != null) {
-      outputStream.ʻ(sRecordId, 5);
+      outputStream.write(sRecordId, 5);
     }
   }
 }

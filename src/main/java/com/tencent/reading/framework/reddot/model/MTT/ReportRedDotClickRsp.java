@@ -1,7 +1,7 @@
 package com.tencent.reading.framework.reddot.model.MTT;
 
-import com.taf.d;
-import com.taf.e;
+import com.taf.JceInputStream;
+import com.taf.JceOutputStream;
 
 /**
  * Holds only the response header, under number 0. A null header writes nothing.
@@ -21,14 +21,14 @@ public final class ReportRedDotClickRsp extends com.taf.JceStruct {
   }
 
   @Override
-  public void readFrom(d inputStream) {
-    stHeader = (KuaibaoRedDotRspHeader) inputStream.ʻ(cache_stHeader, 0, false);
+  public void readFrom(JceInputStream inputStream) {
+    stHeader = (KuaibaoRedDotRspHeader) inputStream.read(cache_stHeader, 0, false);
   }
 
   @Override
-  public void writeTo(e outputStream) {
+  public void writeTo(JceOutputStream outputStream) {
     if (stHeader != null) {
-      outputStream.ʻ(stHeader, 0);
+      outputStream.write(stHeader, 0);
     }
   }
 }

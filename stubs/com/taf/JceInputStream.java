@@ -116,10 +116,7 @@ public class JceInputStream {
                 break;
             }
             case JceStruct.STRUCT_BEGIN:
-                do {
-                    readHead();
-                    skipField(headType);
-                } while (headType != JceStruct.STRUCT_END);
+                skipToStructEnd();
                 break;
             case JceStruct.SIMPLE_LIST:
                 readHead();
@@ -127,6 +124,18 @@ public class JceInputStream {
                 break;
             default:
                 throw new JceDecodeException("unknown wire type " + type);
+        }
+    }
+
+    /** Skips the fields a struct did not read, up to and with its end mark. */
+    private void skipToStructEnd() {
+        while (true) {
+            readHead();
+            int type = headType;
+            if (type == JceStruct.STRUCT_END) {
+                return;
+            }
+            skipField(type);
         }
     }
 
@@ -297,11 +306,7 @@ public class JceInputStream {
             throw new JceDecodeException("cannot create " + sample.getClass().getName());
         }
         struct.readFrom(this);
-        // Fields this struct does not read, up to and with its end mark.
-        do {
-            readHead();
-            skipField(headType);
-        } while (headType != JceStruct.STRUCT_END);
+        skipToStructEnd();
         return struct;
     }
 

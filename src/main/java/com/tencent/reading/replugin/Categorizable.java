@@ -235,10 +235,10 @@ public final class Categorizable {
     public static final int pk_comment_layout                           = 0x7f0e02d5;
     public static final int pk_detail_comment_layout                    = 0x7f0e02d6;
     public static final int pk_view_card                                = 0x7f0e02d7;
-    public static final int plugin_channel_fragment_layout;
+    public static final int plugin_channel_fragment_layout = 0x7f0e02d8;
     public static final int plugin_finance_content_item                 = 0x7f0e02d9;
     public static final int plugin_finance_header                       = 0x7f0e02da;
-    public static final int plugin_jump_layout;
+    public static final int plugin_jump_layout = 0x7f0e02db;
     public static final int popup_action_bar_layout                     = 0x7f0e02dc;
     public static final int popupwindow_media_focus_guide               = 0x7f0e02de;
     public static final int popupwindow_media_recommend                 = 0x7f0e02df;

@@ -26,16 +26,34 @@ public class EventBus {
         return InstanceHolder.INSTANCE;
     }
 
+    public static EventBus getDefault() {
+        return getInstance();
+    }
+
     /**
      * Normal rxjava event publisher.
      */
-    private final Subject<Object> subject = PublishSubject.create().toSerialized();
+    private final Subject<Object> subject;
 
     /**
      * Class typed sticky event container.
      * All manipulation to {@link #stickyEvents} must be in synchronized lock!!!
      */
-    private final ConcurrentHashMap<Class<?>, Object> stickyEvents = new ConcurrentHashMap<>();
+    private final ConcurrentHashMap<Class<?>, Object> stickyEvents;
+
+    public EventBus() {
+        subject = PublishSubject.create().toSerialized();
+        stickyEvents = new ConcurrentHashMap<>();
+    }
+
+    /**
+     * A bus under another name that carries the events of {@code shared}: both see the same posts
+     * and the same sticky events.
+     */
+    protected EventBus(EventBus shared) {
+        subject = shared.subject;
+        stickyEvents = shared.stickyEvents;
+    }
 
     public void post(Object event) {
         // Null events are dropped because RxJava 2 subjects do not accept null items.
@@ -44,6 +62,10 @@ public class EventBus {
         }
         // The subject is serialized, so post may be called from several threads at once.
         subject.onNext(event);
+    }
+
+    public void postEvent(Object event) {
+        post(event);
     }
 
     public void postSticky(Object event) {
@@ -66,6 +88,14 @@ public class EventBus {
         // subscribing arrive, on the main thread.
         return subject.ofType(clazz)
                 .observeOn(AndroidSchedulers.mainThread());
+    }
+
+    public <T> Observable<T> observe(Class<T> clazz) {
+        return toObservable(clazz);
+    }
+
+    public <T> Observable<T> ofType(Class<T> clazz) {
+        return toObservable(clazz);
     }
 
     /**
@@ -99,6 +129,14 @@ public class EventBus {
                 return toObservable(clazz);
             }
         });
+    }
+
+    public <T> Observable<T> observeSticky(Class<T> clazz) {
+        return toObservableSticky(clazz);
+    }
+
+    public <T> Observable<T> toStickyObservable(Class<T> clazz) {
+        return toObservableSticky(clazz);
     }
 
     /**
@@ -136,6 +174,10 @@ public class EventBus {
             // Returns the removed event, or null if none was stored.
             return clazz.cast(stickyEvents.remove(clazz));
         }
+    }
+
+    public <T> T removeStickyEvent(Class<T> clazz) {
+        return removeStickyOfType(clazz);
     }
 
     public void clearSticky() {

@@ -133,6 +133,17 @@ public class Router {
 
     }
 
+    /**
+     * {@link ClassPreloader} under the name that the modules' initializers use: initClass loads a
+     * module's Init class, whose static block registers the module's routes.
+     */
+    public static abstract class ComponentInitializer extends ClassPreloader {
+
+        protected void initClass(String className) {
+            preload(className);
+        }
+    }
+
     public static void init() {
         // Only emits the "Router.Init" event; any setup happens in the listeners of that event.
         EventEmiter.getDefault().obtain("Router.Init").emit();

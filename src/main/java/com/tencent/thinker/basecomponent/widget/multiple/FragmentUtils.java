@@ -50,6 +50,17 @@ public class FragmentUtils {
         return null;
     }
 
+    /**
+     * The page that takes the activity's events: the same fragment as findSlidingFragment.
+     */
+    public static Fragment findVisibleFragment(FragmentActivity activity) {
+        return findSlidingFragment(activity);
+    }
+
+    public static Fragment findVisibleFragment(FragmentManager fragmentManager) {
+        return findSlidingFragment(fragmentManager);
+    }
+
     public static Fragment findFragmentByTag(FragmentManager fragmentManager, String tag) {
         if (fragmentManager == null || tag == null) {
             return null;

@@ -122,6 +122,8 @@ public class DefaultLoader implements IModuleLoader {
                 forName("com.tencent.library.manifest.TwtwcommonManifest"),
                 forName("com.tencent.account.manifest.TwaccountManifest"),
                 forName("com.tencent.wup.manifest.TwwupManifest"),
+                forName("com.tencent.thinker.bizmodule.protobuffer.manifest.M6bizmoduleprotobufferManifest"),
+                forName("com.tencent.thinker.bizmodule.qa.manifest.M6bizmoduleqaManifest"),
                 };
     }
 }

@@ -1,0 +1,28 @@
+package com.tencent.thinker.bizmodule.file.manifest;
+
+import com.tencent.common.manifest.EventReceiverImpl;
+import com.tencent.common.manifest.Implementation;
+import com.tencent.common.manifest.ModuleManifest;
+import com.tencent.common.manifest.annotation.CreateMethod;
+
+/**
+ * The registrations of this module, as the build's annotation processing would generate them.
+ */
+public class M6bizmodulefileManifest implements ModuleManifest {
+    @Override
+    public Implementation[] serviceImpl() {
+        return new Implementation[]{
+                new Implementation(M6bizmodulefileManifest.class, "com.tencent.reading.file.IJunkProxyService", CreateMethod.GET, "com.tencent.reading.file.gcboost.JunkProxyService")
+        };
+    }
+
+    @Override
+    public Implementation[] extensionImpl() {
+        return new Implementation[0];
+    }
+
+    @Override
+    public EventReceiverImpl[] eventReceivers() {
+        return new EventReceiverImpl[0];
+    }
+}

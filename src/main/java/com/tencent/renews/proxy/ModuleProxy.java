@@ -38,4 +38,22 @@ abstract public class ModuleProxy<T,R> implements ActivityHelper<T,R>
 
         return _delegate;
     }
+
+    /**
+     * The service, under the names callers use for it.
+     */
+    public R getLogger()
+    {
+        return execute();
+    }
+
+    public R getLoggerHolder()
+    {
+        return execute();
+    }
+
+    public R getLogService()
+    {
+        return execute();
+    }
 }

@@ -1,0 +1,7 @@
+package com.tencent.reading.utils;
+
+/**
+ * The helpers of {@link DeviceUtils}, under the name some callers use.
+ */
+public class DisplayUtils extends DeviceUtils {
+}

@@ -2,7 +2,7 @@ package com.tencent.mtt.base.wup;
 
 import android.content.Context;
 
-import com.tencent.basesupport.setting.PreferenceSettings;
+import com.tencent.basesupport.settings.PreferenceSettings;
 import com.tencent.basesupport.setting.SharedPreferenceSettings;
 import com.tencent.mtt.ContextHolder;
 

@@ -1,5 +1,6 @@
 package com.tencent.reading.circle;
 
+import MTT.JoinIPInfo;
 import com.taf.JceDisplayer;
 import com.taf.JceInputStream;
 import com.taf.JceOutputStream;

@@ -33,7 +33,7 @@ public class JceInputStream {
         buf = b.slice();
     }
 
-    public void setEncoding(String encoding) {
+    public void setServerEncoding(String encoding) {
         this.encoding = encoding;
     }
 

@@ -23,7 +23,7 @@ public class JceOutputStream {
         buf = ByteBuffer.allocate(capacity);
     }
 
-    public void setEncoding(String encoding) {
+    public void setServerEncoding(String encoding) {
         this.encoding = encoding;
     }
 

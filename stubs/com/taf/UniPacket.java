@@ -72,7 +72,7 @@ public class UniPacket {
             typeName = value.getClass().getName();
         }
         JceOutputStream os = new JceOutputStream();
-        os.setEncoding(encodeName);
+        os.setServerEncoding(encodeName);
         os.write(value, 0);
         putEncoded(name, typeName, os.toByteArray());
     }
@@ -96,7 +96,7 @@ public class UniPacket {
             sample = newStruct(entry.getKey());
         }
         JceInputStream is = new JceInputStream(entry.getValue());
-        is.setEncoding(encodeName);
+        is.setServerEncoding(encodeName);
         return is.read(sample, 0, true);
     }
 
@@ -119,7 +119,7 @@ public class UniPacket {
 
     public byte[] encode() {
         JceOutputStream os = new JceOutputStream();
-        os.setEncoding(encodeName);
+        os.setServerEncoding(encodeName);
         os.write(requestId, 1);
         os.write(servantName, 2);
         os.write(funcName, 3);
@@ -133,7 +133,7 @@ public class UniPacket {
             throw new JceDecodeException("packet length does not match its data");
         }
         JceInputStream is = new JceInputStream(ByteBuffer.wrap(data, 4, data.length - 4).slice());
-        is.setEncoding(encodeName);
+        is.setServerEncoding(encodeName);
         requestId = is.read(0, 1, true);
         servantName = is.readString(2, true);
         funcName = is.readString(3, true);

@@ -82,7 +82,7 @@ public class HotWordManager implements IWUPRequestCallBack, IHotword {
                 return null;
             }
             JceInputStream is = new JceInputStream(bb);
-            is.setEncoding("UTF-8");
+            is.setServerEncoding("UTF-8");
             mResponse.readFrom(is);
             FileUtils.getInstance().releaseByteBuffer(bb);
 

@@ -10,7 +10,7 @@ import com.tencent.qqlive.mediaplayer.bullet.protocol.jce.DMCommentListRequest;
 import com.tencent.qqlive.mediaplayer.bullet.protocol.jce.DMCommentListResponse;
 import com.tencent.qqlive.mediaplayer.bullet.protocol.jce.DMGetUserCfgRequest;
 import com.tencent.qqlive.mediaplayer.bullet.protocol.jce.DMGetUserCfgResponse;
-import com.tencent.qqlive.mediaplayer.qq.taf.jce.JceStruct;
+import com.taf.JceStruct;
 
 import java.util.ArrayList;
 

@@ -5,7 +5,7 @@ import com.tencent.qqlive.mediaplayer.bullet.protocol.ProtocolManager;
 import com.tencent.qqlive.mediaplayer.bullet.protocol.jce.DMLikeRequest;
 import com.tencent.qqlive.mediaplayer.bullet.protocol.jce.DMPostCommentRequest;
 import com.tencent.qqlive.mediaplayer.bullet.protocol.jce.DMPostCommentResponse;
-import com.tencent.qqlive.mediaplayer.qq.taf.jce.JceStruct;
+import com.taf.JceStruct;
 
 /**
  * Sends like and post-comment requests. No result is reported back to the caller.

@@ -8,7 +8,7 @@ import com.tencent.qqlive.mediaplayer.bullet.protocol.ProtocolManager;
 import com.tencent.qqlive.mediaplayer.bullet.protocol.jce.DMRegistResultInfo;
 import com.tencent.qqlive.mediaplayer.bullet.protocol.jce.DMRegistTargetIdMoreRequest;
 import com.tencent.qqlive.mediaplayer.bullet.protocol.jce.DMRegistTargetIdMoreResponse;
-import com.tencent.qqlive.mediaplayer.qq.taf.jce.JceStruct;
+import com.taf.JceStruct;
 import com.tencent.qqlive.mediaplayer.utils.LogUtil;
 
 import java.util.ArrayList;

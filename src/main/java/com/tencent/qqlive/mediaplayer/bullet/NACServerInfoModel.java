@@ -8,7 +8,7 @@ import com.tencent.qqlive.mediaplayer.bullet.protocol.ServerSwitchManager;
 import com.tencent.qqlive.mediaplayer.bullet.protocol.jce.NACRequest;
 import com.tencent.qqlive.mediaplayer.bullet.protocol.jce.NACResponse;
 import com.tencent.qqlive.mediaplayer.bullet.protocol.jce.ServerInfo;
-import com.tencent.qqlive.mediaplayer.qq.taf.jce.JceStruct;
+import com.taf.JceStruct;
 
 import java.util.ArrayList;
 

@@ -399,7 +399,7 @@ class OperationBussiness implements Handler.Callback {
                 // step fills it with an empty map.
                 if (bf!=null && bf.position()>0) {
                     com.taf.JceInputStream tis = new com.taf.JceInputStream(bf);
-                    tis.setEncoding("UTF-8");
+                    tis.setServerEncoding("UTF-8");
                     tmp.readFrom(tis);
                 }
                 // Runs even when nothing was parsed, so the buffer from read is always handed

@@ -220,7 +220,7 @@ public class PushMessageHandler implements TcpCallback {
         Command command = new Command();
         try {
             JceInputStream tafInputStream = new JceInputStream(bytes);
-            tafInputStream.setEncoding("utf8");
+            tafInputStream.setServerEncoding("utf8");
             command.readFrom(tafInputStream);
         } catch (Exception e) {
             return;
@@ -247,7 +247,7 @@ public class PushMessageHandler implements TcpCallback {
         PushRsp pushRsp = new PushRsp();
         try {
             JceInputStream tafInputStream = new JceInputStream(bytes);
-            tafInputStream.setEncoding("utf8");
+            tafInputStream.setServerEncoding("utf8");
             pushRsp.readFrom(tafInputStream);
         } catch (Exception e) {
             return;

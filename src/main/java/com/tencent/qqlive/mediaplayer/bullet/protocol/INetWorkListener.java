@@ -1,7 +1,7 @@
 package com.tencent.qqlive.mediaplayer.bullet.protocol;
 
 import com.tencent.qqlive.mediaplayer.bullet.protocol.jce.ResponseHead;
-import com.tencent.qqlive.mediaplayer.qq.taf.jce.JceStruct;
+import com.taf.JceStruct;
 
 /**
  * 核心网络请求回调

@@ -1,6 +1,6 @@
 package com.tencent.qqlive.mediaplayer.bullet.protocol;
 
-import com.tencent.qqlive.mediaplayer.qq.taf.jce.JceStruct;
+import com.taf.JceStruct;
 
 public interface IProtocolListener {
     /**

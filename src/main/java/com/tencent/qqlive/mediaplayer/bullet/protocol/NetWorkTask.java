@@ -11,7 +11,7 @@ import com.tencent.qqlive.mediaplayer.bullet.protocol.jce.ResponseCommand;
 import com.tencent.qqlive.mediaplayer.bullet.protocol.jce.ResponseHead;
 import com.tencent.qqlive.mediaplayer.config.TencentVideo;
 import com.tencent.qqlive.mediaplayer.network.NetworkUtil;
-import com.tencent.qqlive.mediaplayer.qq.taf.jce.JceStruct;
+import com.taf.JceStruct;
 import com.tencent.qqlive.mediaplayer.utils.LogUtil;
 
 import java.io.IOException;

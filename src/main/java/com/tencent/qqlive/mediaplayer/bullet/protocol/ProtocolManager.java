@@ -3,7 +3,7 @@ package com.tencent.qqlive.mediaplayer.bullet.protocol;
 import com.tencent.qqlive.mediaplayer.bullet.protocol.jce.ResponseHead;
 import com.tencent.qqlive.mediaplayer.network.APN;
 import com.tencent.qqlive.mediaplayer.network.NetworkMonitor;
-import com.tencent.qqlive.mediaplayer.qq.taf.jce.JceStruct;
+import com.taf.JceStruct;
 import com.tencent.qqlive.mediaplayer.utils.ThreadUtil;
 
 import java.util.HashMap;

@@ -13,9 +13,9 @@ import com.tencent.qqlive.mediaplayer.bullet.protocol.jce.RequestHead;
 import com.tencent.qqlive.mediaplayer.bullet.protocol.jce.ResponseCommand;
 import com.tencent.qqlive.mediaplayer.config.TencentVideo;
 import com.tencent.qqlive.mediaplayer.network.NetworkUtil;
-import com.tencent.qqlive.mediaplayer.qq.taf.jce.JceInputStream;
-import com.tencent.qqlive.mediaplayer.qq.taf.jce.JceOutputStream;
-import com.tencent.qqlive.mediaplayer.qq.taf.jce.JceStruct;
+import com.taf.JceInputStream;
+import com.taf.JceOutputStream;
+import com.taf.JceStruct;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;

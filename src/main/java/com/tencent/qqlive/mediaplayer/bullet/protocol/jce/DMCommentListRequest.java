@@ -1,8 +1,8 @@
 package com.tencent.qqlive.mediaplayer.bullet.protocol.jce;
 
-import com.tencent.qqlive.mediaplayer.qq.taf.jce.JceInputStream;
-import com.tencent.qqlive.mediaplayer.qq.taf.jce.JceOutputStream;
-import com.tencent.qqlive.mediaplayer.qq.taf.jce.JceStruct;
+import com.taf.JceInputStream;
+import com.taf.JceOutputStream;
+import com.taf.JceStruct;
 
 /**
  * Request for a page of bullet comments. Tags 0 and 1 are required on read; the rest are optional.

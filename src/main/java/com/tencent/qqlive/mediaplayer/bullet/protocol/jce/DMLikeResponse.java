@@ -1,8 +1,8 @@
 package com.tencent.qqlive.mediaplayer.bullet.protocol.jce;
 
-import com.tencent.qqlive.mediaplayer.qq.taf.jce.JceInputStream;
-import com.tencent.qqlive.mediaplayer.qq.taf.jce.JceOutputStream;
-import com.tencent.qqlive.mediaplayer.qq.taf.jce.JceStruct;
+import com.taf.JceInputStream;
+import com.taf.JceOutputStream;
+import com.taf.JceStruct;
 
 public final class DMLikeResponse extends JceStruct
 {

@@ -1,8 +1,8 @@
 package com.tencent.qqlive.mediaplayer.bullet.protocol.jce;
 
-import com.tencent.qqlive.mediaplayer.qq.taf.jce.JceInputStream;
-import com.tencent.qqlive.mediaplayer.qq.taf.jce.JceOutputStream;
-import com.tencent.qqlive.mediaplayer.qq.taf.jce.JceStruct;
+import com.taf.JceInputStream;
+import com.taf.JceOutputStream;
+import com.taf.JceStruct;
 
 /**
  * Request to post a comment. Fields go to wire tags 0 to 5 in declaration order.

@@ -3,7 +3,7 @@ package com.tencent.mtt.ttsplayer.speaker;
 import android.text.TextUtils;
 
 import com.tencent.common.threadpool.BrowserExecutorSupplier;
-import com.tencent.common.utils.JceStructUtils;
+import com.taf.JceUtil;
 import com.tencent.common.wup.IWUPRequestCallBack;
 import com.tencent.common.wup.WUPRequestBase;
 import com.tencent.common.wup.WUPResponseBase;
@@ -50,7 +50,7 @@ public class SpeakerManager {
             String s = PrefsHelper.getInstance().getString2("tts_WebTTSOfflineConfigInfo", null);
             if (s != null) {
                 byte[] bytes = FragmentHost.decode(s, 0);
-                webTTSOfflineConfigInfo = JceStructUtils.parseRawData(
+                webTTSOfflineConfigInfo = JceUtil.decode(
                         WebTTSOfflineConfigInfo.class, bytes);
             }
         }
@@ -66,7 +66,7 @@ public class SpeakerManager {
             String s = PrefsHelper.getInstance().getString2("tts_WebTTSOnLineConfigInfo", null);
             if (s != null) {
                 byte[] bytes = FragmentHost.decode(s, 0);
-                webTTSOnLineConfigInfo = JceStructUtils.parseRawData(
+                webTTSOnLineConfigInfo = JceUtil.decode(
                         WebTTSOnLineConfigInfo.class, bytes);
             }
         }

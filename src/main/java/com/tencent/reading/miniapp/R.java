@@ -414,4 +414,14 @@ public final class R {
             share_mini_app_layout = 2131624776;
         }
     }
+
+    public static final class drawable {
+        public static final int channel_fragment_bg = 0x7f088009;
+        public static final int startup_image = 0x7f08800a;
+    }
+
+    public static final class anim {
+        public static final int slide_in_from_right = 0x7f018001;
+        public static final int slide_out_to_left = 0x7f018002;
+    }
 }

@@ -437,4 +437,11 @@ public final class R {
         public static final int second_media_name = 2131429987;
         public static final int second_title_view = 2131429988;
     }
+
+    public static final class id {
+        public static final int btn_player_float_close = 0x7f0b8032;
+        public static final int btn_player_float_play = 0x7f0b8033;
+        public static final int btn_player_float_restart = 0x7f0b8034;
+        public static final int frame_declaim_float = 0x7f0b8035;
+    }
 }

@@ -1,0 +1,1244 @@
+package com.tencent.reading.mainbase;
+
+/**
+ * Resource ids that the com.tencent.reading.mainbase code reads, grouped by the names its callers use; the numbers are the ones res/values/public.xml pins.
+ */
+public final class MainBaseResources {
+
+    public static final class AnimationRes {
+        public static final int fade_out = 0x7f01002c;
+        public static final int fade_out_very_fast = 0x7f01002e;
+        public static final int none = 0x7f01004c;
+        public static final int plus_up = 0x7f01004e;
+        public static final int praise_rotate_anim = 0x7f010054;
+        public static final int push_feedback_right_top_in = 0x7f010058;
+        public static final int vote_add_one = 0x7f010076;
+        public static final int vote_decrease_down = 0x7f010077;
+        public static final int vote_decrease_up = 0x7f010078;
+        public static final int vote_plus_down = 0x7f010079;
+        public static final int vote_plus_up = 0x7f01007a;
+    }
+
+    public static final class ArrayRes {
+        public static final int rose_top_bg_color = 0x7f038000;
+    }
+
+    public static final class ColorResources {
+        public static final int ad_detail_name_gray = 0x7f060026;
+        public static final int black = 0x7f060043;
+        public static final int c2 = 0x7f06004f;
+        public static final int channel_bar_bg_color = 0x7f060056;
+        public static final int channel_bar_text_color_day = 0x7f06005b;
+        public static final int channel_bar_text_color_selected = 0x7f06005d;
+        public static final int channel_list_item_divider_bgColor = 0x7f06005f;
+        public static final int channel_list_item_new_divider_text = 0x7f060062;
+        public static final int channel_list_tag_amuse = 0x7f060065;
+        public static final int channel_list_tag_filmtv = 0x7f060066;
+        public static final int channel_list_tag_hot = 0x7f060067;
+        public static final int channel_list_tag_qiehao = 0x7f060068;
+        public static final int channel_list_tag_qq = 0x7f060069;
+        public static final int channel_list_tag_weixin = 0x7f06006a;
+        public static final int comment_group_section_color = 0x7f06008c;
+        public static final int comment_mood_count_normal = 0x7f060095;
+        public static final int comment_mood_text_select = 0x7f060096;
+        public static final int comment_mood_title_normal = 0x7f060097;
+        public static final int comment_reply_name_color = 0x7f06009a;
+        public static final int comment_reply_num_color = 0x7f06009b;
+        public static final int comment_section_full_btn_color = 0x7f0600a2;
+        public static final int comment_section_item_text_color = 0x7f0600a3;
+        public static final int comment_text_pressed_color = 0x7f0600b0;
+        public static final int custom_menu_button_color = 0x7f0600bf;
+        public static final int cy_pi_item_bg_selected = 0x7f0600c4;
+        public static final int cy_related_item_sub = 0x7f0600cf;
+        public static final int default_logo_bg_color = 0x7f0600da;
+        public static final int general_link_text_color = 0x7f060121;
+        public static final int header_num_color = 0x7f060134;
+        public static final int icon_font_color_black = 0x7f060142;
+        public static final int icon_font_color_grey = 0x7f060143;
+        public static final int live_flag_text_color = 0x7f06017a;
+        public static final int loading_bg_color = 0x7f060180;
+        public static final int media_background_default_color = 0x7f0601a8;
+        public static final int none_color = 0x7f060214;
+        public static final int pk_comment_content_text_color = 0x7f060225;
+        public static final int pk_comment_name_color = 0x7f060226;
+        public static final int privacy_setting_text_link = 0x7f060234;
+        public static final int rose_comment_text_pressed_color = 0x7f0602a8;
+        public static final int rose_list_cell_slideshow_info_bg_color = 0x7f0602b8;
+        public static final int rose_slideshow_underline = 0x7f0602da;
+        public static final int rss_head_divider_color = 0x7f0602fa;
+        public static final int rss_head_divider_color_stick = 0x7f0602fb;
+        public static final int share_icon_long_picture = 0x7f06034f;
+        public static final int share_icon_qq = 0x7f060350;
+        public static final int share_icon_qzone = 0x7f060352;
+        public static final int share_icon_wechat = 0x7f060353;
+        public static final int share_icon_weibo = 0x7f060355;
+        public static final int title_bar_back_icon_color_white = 0x7f0603b4;
+        public static final int title_bar_share_icon_color_white = 0x7f0603b7;
+        public static final int transparent = 0x7f0603c8;
+        public static final int user_message_list_item_article_title_text_color = 0x7f0603eb;
+        public static final int user_message_list_item_article_title_text_color_translucent = 0x7f0603ec;
+        public static final int user_message_list_item_color_black = 0x7f0603ed;
+        public static final int user_message_list_item_color_blue = 0x7f0603ee;
+        public static final int user_message_list_item_color_grey = 0x7f0603ef;
+        public static final int user_message_list_item_color_half_black = 0x7f0603f0;
+        public static final int user_name_onclick_color = 0x7f0603f2;
+        public static final int video_tag_merge_activity_dark_mode_title_bar_background_color = 0x7f060417;
+        public static final int view_bg_color = 0x7f06041c;
+        public static final int welfare_sign_in_money_color = 0x7f06043b;
+        public static final int white = 0x7f06043c;
+    }
+
+    public static final class Dimen2 {
+        public static final int comment_empty_title_margin_top = 0x7f070103;
+        public static final int default_page_big_head_margin_top = 0x7f07017d;
+    }
+
+    public static final class DimenIds {
+        public static final int author_reply_content_left_right_margin = 0x7f070088;
+        public static final int channel_list_item_marginHor = 0x7f0700ba;
+        public static final int channel_list_item_title_textSize = 0x7f0700c9;
+        public static final int comment_author_reply_inner_padding = 0x7f0700f8;
+        public static final int comment_content_parent_left_right_margin = 0x7f0700fb;
+        public static final int comment_content_parent_left_right_padding = 0x7f0700fc;
+        public static final int comment_list_item_content_left_margin = 0x7f070110;
+        public static final int comment_list_reply_text_size = 0x7f070121;
+        public static final int comment_location_left_margin = 0x7f070122;
+        public static final int comment_location_right_margin = 0x7f070123;
+        public static final int custom_menu_btn_margin_top = 0x7f070150;
+        public static final int cy_big_image_item_right_left_padding = 0x7f07015e;
+        public static final int cy_big_image_pic_height = 0x7f07015f;
+        public static final int cy_list_item_padding_left = 0x7f070166;
+        public static final int dp10 = 0x7f0701af;
+        public static final int dp12 = 0x7f0701c5;
+        public static final int dp133 = 0x7f0701d4;
+        public static final int dp13_5 = 0x7f0701db;
+        public static final int dp14 = 0x7f0701dc;
+        public static final int dp15 = 0x7f0701e7;
+        public static final int dp16 = 0x7f0701f2;
+        public static final int dp165 = 0x7f0701f8;
+        public static final int dp18 = 0x7f070208;
+        public static final int dp20 = 0x7f07021f;
+        public static final int dp22 = 0x7f070235;
+        public static final int dp24 = 0x7f07024b;
+        public static final int dp250 = 0x7f070257;
+        public static final int dp28 = 0x7f070277;
+        public static final int dp29 = 0x7f070282;
+        public static final int dp34 = 0x7f0702ba;
+        public static final int dp38 = 0x7f0702d3;
+        public static final int dp4 = 0x7f0702d5;
+        public static final int dp45 = 0x7f0702dc;
+        public static final int dp48 = 0x7f0702df;
+        public static final int dp6 = 0x7f0702ed;
+        public static final int dp7 = 0x7f0702f8;
+        public static final int dp8 = 0x7f070303;
+        public static final int dp80 = 0x7f070304;
+        public static final int ds20 = 0x7f070333;
+        public static final int ds36 = 0x7f07033f;
+        public static final int expression_share_icon_img_size = 0x7f070358;
+        public static final int favourite_list_item_image_height = 0x7f070363;
+        public static final int favourite_list_item_image_width = 0x7f070364;
+        public static final int font10 = 0x7f070370;
+        public static final int font11 = 0x7f070371;
+        public static final int font14 = 0x7f070374;
+        public static final int font16 = 0x7f070376;
+        public static final int fontsize32 = 0x7f07038f;
+        public static final int function_area_expand_size = 0x7f07039a;
+        public static final int girlview_height = 0x7f0703d3;
+        public static final int home_search_box_height = 0x7f0703f8;
+        public static final int list_cell_top_margin = 0x7f070460;
+        public static final int navigation_bar_height = 0x7f070578;
+        public static final int news_relate_ad_sub = 0x7f0705a1;
+        public static final int pic_channel_title_right_margin = 0x7f07061c;
+        public static final int pull_head_size = 0x7f070643;
+        public static final int pull_max_height = 0x7f070644;
+        public static final int pull_refresh_height = 0x7f070645;
+        public static final int related_big_image_corner_radius = 0x7f070664;
+        public static final int related_item_jump_bar_font_size = 0x7f070667;
+        public static final int related_item_margin = 0x7f070668;
+        public static final int related_item_title_font_size = 0x7f07066a;
+        public static final int related_item_title_lineSpacingExtra = 0x7f07066b;
+        public static final int related_item_title_margin = 0x7f07066c;
+        public static final int related_single_image_item_img_corner = 0x7f07066d;
+        public static final int related_single_image_item_img_height = 0x7f07066e;
+        public static final int related_single_image_item_img_width = 0x7f07066f;
+        public static final int rose_cell_comment_role_text_size = 0x7f070674;
+        public static final int rose_cell_comment_time_address_text_size = 0x7f070675;
+        public static final int rose_cell_data_root_layout_margin_left_comment = 0x7f070676;
+        public static final int rose_cell_data_root_layout_margin_left_tl = 0x7f070677;
+        public static final int rose_cell_data_root_layout_margin_right_comment = 0x7f070678;
+        public static final int rose_cell_data_root_layout_margin_right_tl = 0x7f070679;
+        public static final int rose_cell_frame_flower_num_text_size = 0x7f07067b;
+        public static final int rose_cell_head_layout_padding_left = 0x7f07067d;
+        public static final int rose_cell_head_layout_padding_right = 0x7f07067e;
+        public static final int rose_cell_inner_comment_frame_layout_margin_left = 0x7f070680;
+        public static final int rose_cell_inner_comment_icon_width_height = 0x7f070682;
+        public static final int rose_cell_inner_comment_user_name_text_size = 0x7f070683;
+        public static final int rose_comment_reply_commentlist_header_infodata_marginhor = 0x7f070697;
+        public static final int rose_comment_reply_commentlist_header_infodata_marginver = 0x7f070698;
+        public static final int rose_comment_text_size = 0x7f070699;
+        public static final int rose_live_activity_channel_bar_height = 0x7f0706a0;
+        public static final int rose_slideshow_divider_angle_height = 0x7f0706ce;
+        public static final int rose_slideshow_divider_angle_width = 0x7f0706cf;
+        public static final int rose_top_image_title_text_size = 0x7f0706ec;
+        public static final int rose_top_video_height = 0x7f070707;
+        public static final int rose_video_rose_status_margin_bottom = 0x7f07070e;
+        public static final int rose_video_rose_status_margin_left = 0x7f07070f;
+        public static final int rose_video_shadow_margin_bottom = 0x7f070710;
+        public static final int rss_item_divider_height = 0x7f070734;
+        public static final int rss_item_image_corner_radius = 0x7f070735;
+        public static final int rss_item_live_txt_title = 0x7f07074d;
+        public static final int sub_btn_touch_area_expand = 0x7f0707e2;
+        public static final int titlebar_layout_height = 0x7f070856;
+        public static final int titlebar_layout_height_rss = 0x7f070857;
+        public static final int titlebar_layout_height_rss_new = 0x7f070858;
+        public static final int user_detail_record_orig_text_padding_top_bottom = 0x7f07088e;
+        public static final int user_message_list_item_article_image_height = 0x7f0708a1;
+        public static final int user_message_list_item_article_image_width = 0x7f0708a3;
+        public static final int video_float_window_height = 0x7f0708eb;
+        public static final int video_float_window_width = 0x7f0708ec;
+        public static final int video_list_play_count_text_size = 0x7f0708f1;
+        public static final int video_list_play_duration_text_size = 0x7f0708f2;
+        public static final int video_list_tag_text_size = 0x7f0708f3;
+        public static final int zt_float_audio_controller_bottom_margin = 0x7f070948;
+        public static final int zt_float_audio_controller_height = 0x7f070949;
+        public static final int zt_float_audio_controller_width = 0x7f07094a;
+    }
+
+    public static final class Dimens {
+        public static final int channel_list_item_title_textSize = 0x7f0700c9;
+        public static final int cy_list_item_padding_left = 0x7f070166;
+        public static final int dp230 = 0x7f070241;
+        public static final int dp4 = 0x7f0702d5;
+        public static final int dp5 = 0x7f0702e1;
+        public static final int ds20 = 0x7f070333;
+        public static final int font17 = 0x7f070377;
+        public static final int tab_anim_tip_view_padding_bottom = 0x7f070806;
+        public static final int tab_anim_tip_view_width = 0x7f070807;
+    }
+
+    public static final class Drawable2 {
+        public static final int default_small_logo = 0x7f080149;
+        public static final int film_tv_card_duration_bg = 0x7f0801af;
+        public static final int film_tv_card_playing_duration_bg = 0x7f0801b0;
+    }
+
+    public static final class DrawableIds {
+        public static final int icon_image = 0x7f088007;
+        public static final int icon_play = 0x7f088008;
+    }
+
+    public static final class DrawableRes {
+        public static final int add_1 = 0x7f080062;
+        public static final int arrow_green_down = 0x7f08006a;
+        public static final int arrow_red_up = 0x7f08006b;
+        public static final int audio_tips_warning = 0x7f08007e;
+        public static final int car_home_allcar = 0x7f0800c8;
+        public static final int car_home_loan = 0x7f0800ca;
+        public static final int car_home_mall = 0x7f0800cb;
+        public static final int car_home_used_car = 0x7f0800cc;
+        public static final int comment_advert_default_image = 0x7f0800f7;
+        public static final int comment_icon_grayhead = 0x7f080103;
+        public static final int comment_user_weibo_icon = 0x7f08011c;
+        public static final int comment_weibo_icon_verified_group_vip = 0x7f08011e;
+        public static final int comment_weibo_icon_verified_vip = 0x7f08011f;
+        public static final int comment_wemedia_head = 0x7f080120;
+        public static final int cy_yue_item_bg_selector = 0x7f080134;
+        public static final int declaim_icon_square = 0x7f080138;
+        public static final int default_big_logo = 0x7f08013b;
+        public static final int default_icon_head_round = 0x7f080145;
+        public static final int default_live_placehold = 0x7f080146;
+        public static final int default_small_logo = 0x7f080149;
+        public static final int detail_share_friend_circle = 0x7f08015d;
+        public static final int details_icon_likeit = 0x7f080164;
+        public static final int details_icon_likeit_nor = 0x7f080165;
+        public static final int discover_list_1 = 0x7f080186;
+        public static final int discover_list_2 = 0x7f080187;
+        public static final int discover_list_3 = 0x7f080188;
+        public static final int flag_ad_icon = 0x7f0801b4;
+        public static final int flag_fangtan = 0x7f0801b5;
+        public static final int flag_flash_icon = 0x7f0801b6;
+        public static final int flag_hot_news_icon = 0x7f0801b7;
+        public static final int flag_recommend_icon = 0x7f0801b8;
+        public static final int flag_redian = 0x7f0801b9;
+        public static final int flag_scoop_icon = 0x7f0801ba;
+        public static final int flag_special_icon = 0x7f0801bb;
+        public static final int flag_tote_icon = 0x7f0801bc;
+        public static final int flag_video_icon = 0x7f0801bd;
+        public static final int flag_video_zhuanji = 0x7f0801be;
+        public static final int global_detail_picloading = 0x7f0801ee;
+        public static final int global_icon_tag_pic = 0x7f0801f4;
+        public static final int head_flag_ad_icon = 0x7f08021b;
+        public static final int head_flag_fangtan = 0x7f08021c;
+        public static final int head_flag_flash_icon = 0x7f08021d;
+        public static final int head_flag_live_icon = 0x7f08021e;
+        public static final int head_flag_scoop_icon = 0x7f08021f;
+        public static final int head_flag_slideshow_icon = 0x7f080220;
+        public static final int head_flag_special_icon = 0x7f080221;
+        public static final int head_flag_video_zhuanji = 0x7f080222;
+        public static final int head_global_icon_tag_live_video = 0x7f080224;
+        public static final int holder_default = 0x7f080229;
+        public static final int home_search_box_bg_redish = 0x7f08022a;
+        public static final int icon = 0x7f080251;
+        public static final int icon_media_qiehao = 0x7f080271;
+        public static final int icon_media_qiehao_small = 0x7f080272;
+        public static final int icon_track_hot = 0x7f08027b;
+        public static final int icon_track_hot_redish = 0x7f08027c;
+        public static final int icon_tv_daoliu = 0x7f08027d;
+        public static final int icon_video_play = 0x7f080281;
+        public static final int imax_video_ad_muted = 0x7f080296;
+        public static final int imax_video_ad_unmuted = 0x7f080299;
+        public static final int interest_guide_tag_bg_normal = 0x7f0802aa;
+        public static final int interest_guide_tag_bg_select = 0x7f0802ab;
+        public static final int kbhot_shen_comment = 0x7f0802c1;
+        public static final int list_icon_gif_nor_icon_pizhu_disable = 0x7f0802ea;
+        public static final int list_icon_gif_nor_icon_pizhu_selector = 0x7f0802eb;
+        public static final int live_icon_vote_bechoose_multiselect = 0x7f080344;
+        public static final int live_icon_vote_bechoose_radio = 0x7f080345;
+        public static final int live_icon_vote_choose_multiselect = 0x7f080346;
+        public static final int live_icon_vote_choose_radio = 0x7f080347;
+        public static final int live_laye_comment_tips = 0x7f08034c;
+        public static final int media_center_default_head = 0x7f080377;
+        public static final int media_dialog_window_bg = 0x7f08037d;
+        public static final int menu_icon_wework = 0x7f08038f;
+        public static final int menu_setting_button_bg = 0x7f080390;
+        public static final int mine_icon_warning = 0x7f08039e;
+        public static final int my_sub_qa_item_left_icon = 0x7f0803b8;
+        public static final int my_sub_topic_item_left_icon = 0x7f0803ba;
+        public static final int partner = 0x7f080402;
+        public static final int pause_icon_black = 0x7f080403;
+        public static final int pic_article_default_picture = 0x7f08040a;
+        public static final int play_icon_black = 0x7f080417;
+        public static final int push_feedback_default = 0x7f080433;
+        public static final int related_item_bg_normal_selector = 0x7f08047d;
+        public static final int related_jump_item_bg = 0x7f08047e;
+        public static final int rose_cell_role_broadcast_bg = 0x7f080491;
+        public static final int rose_cell_role_compere_bg = 0x7f080492;
+        public static final int rose_cell_role_guest_bg = 0x7f080494;
+        public static final int rose_comment_reply_report = 0x7f08049e;
+        public static final int rose_comment_reply_up = 0x7f08049f;
+        public static final int rose_comment_reply_up_press = 0x7f0804a0;
+        public static final int rose_list_multi_vote_item_bg = 0x7f0804af;
+        public static final int rose_list_vote_default_progress_bg = 0x7f0804b0;
+        public static final int rose_list_vote_my_progress_bg = 0x7f0804b3;
+        public static final int rose_viewpager_margin_divider_black = 0x7f0804e6;
+        public static final int rss_add_list_item_bg = 0x7f0804ed;
+        public static final int rss_add_list_selector = 0x7f0804ee;
+        public static final int rss_crazy_publish = 0x7f0804fb;
+        public static final int rss_friends_icon = 0x7f0804fc;
+        public static final int rss_item_live_bg_type = 0x7f080500;
+        public static final int rss_item_live_bg_type_red = 0x7f080501;
+        public static final int rss_local_icon = 0x7f080504;
+        public static final int rss_tuijian_icon = 0x7f08050e;
+        public static final int rss_weibo_hot_icon = 0x7f08050f;
+        public static final int shape_red_dot_mine_tab = 0x7f08056b;
+        public static final int shape_welfare_sign_in_bg = 0x7f08058f;
+        public static final int shape_welfare_un_sign_in_bg = 0x7f080591;
+        public static final int special_card_share_top_icon_focus = 0x7f0805af;
+        public static final int special_card_share_top_icon_hotspot = 0x7f0805b0;
+        public static final int special_share_logo_grey = 0x7f0805b9;
+        public static final int special_share_logo_normal = 0x7f0805ba;
+        public static final int special_share_poster_bg_grey = 0x7f0805bb;
+        public static final int special_share_poster_bg_normal = 0x7f0805bc;
+        public static final int sub_channel_common_avatar_bg = 0x7f0805cb;
+        public static final int sub_channel_red_avatar_bg = 0x7f0805cc;
+        public static final int tips_audio_record_bg = 0x7f0805f3;
+        public static final int transparent_pic = 0x7f08062e;
+        public static final int video_album_title_bar_bg = 0x7f080650;
+        public static final int video_default_image = 0x7f080656;
+        public static final int video_default_image_black = 0x7f080657;
+        public static final int video_icon_play = 0x7f080662;
+        public static final int viewpager_margin_color = 0x7f080688;
+        public static final int web_bar_refresh_btn_selector = 0x7f0806af;
+        public static final int welfare_can_not_sign_in_normal_status = 0x7f0806cd;
+        public static final int welfare_sign_in_normal_status = 0x7f0806d1;
+        public static final int welfare_un_sign_in_normal_status = 0x7f0806d6;
+        public static final int welfare_un_sign_in_special_status = 0x7f0806d7;
+        public static final int zhibo_icon_hua_001_nor = 0x7f080707;
+        public static final int zhibo_icon_hua_002_nor = 0x7f080708;
+        public static final int zhibo_icon_love_001_nor = 0x7f080709;
+        public static final int zhibo_icon_love_002_nor = 0x7f08070a;
+        public static final int zhibo_icon_love_003_nor = 0x7f08070b;
+        public static final int zhibo_icon_love_004_nor = 0x7f08070c;
+        public static final int zhibo_icon_love_005_nor = 0x7f08070d;
+        public static final int zhibo_icon_star_001_nor = 0x7f08070e;
+        public static final int zhibo_icon_star_002_nor = 0x7f08070f;
+        public static final int zhibo_icon_star_003_nor = 0x7f080710;
+        public static final int zhibo_icon_tutu_001_nor = 0x7f080711;
+        public static final int zhibo_icon_xiong_001_nor = 0x7f080713;
+    }
+
+    public static final class Id {
+        public static final int cancel_icon = 0x7f0b0171;
+        public static final int channel_view_pager = 0x7f0b01bf;
+        public static final int custom_empty_view = 0x7f0b029e;
+        public static final int func_btn_bottom = 0x7f0b03d2;
+        public static final int function_bar = 0x7f0b03d5;
+        public static final int list_dislike = 0x7f0b05db;
+        public static final int list_god_comment = 0x7f0b05de;
+        public static final int list_item_echelonimage = 0x7f0b05e3;
+        public static final int list_title_text = 0x7f0b05ed;
+        public static final int news_detail_over_title_bar = 0x7f0b0784;
+        public static final int rose_live_activity_root = 0x7f0b097c;
+        public static final int rose_movable_layout = 0x7f0b0980;
+        public static final int rose_reply_msg_tips = 0x7f0b098b;
+        public static final int rose_write_comment = 0x7f0b09c2;
+        public static final int rss_divider = 0x7f0b09da;
+        public static final int rss_flag_icon = 0x7f0b09dc;
+        public static final int rss_time = 0x7f0b09f0;
+        public static final int rss_topic = 0x7f0b09f5;
+        public static final int statefulLoadingView = 0x7f0b0b3a;
+        public static final int stick_btn = 0x7f0b0b3f;
+        public static final int text_comment_count = 0x7f0b0bb3;
+        public static final int three_photo_item_images = 0x7f0b0bd8;
+        public static final int viewpager_layout = 0x7f0b0d87;
+    }
+
+    public static final class Id2 {
+        public static final int ad_fullscreen_image = 0x7f0b0077;
+        public static final int ad_video_float_container = 0x7f0b0081;
+        public static final int alginfo = 0x7f0b009a;
+        public static final int article_amount = 0x7f0b00b5;
+        public static final int article_image = 0x7f0b00b6;
+        public static final int article_layout = 0x7f0b00b7;
+        public static final int article_title = 0x7f0b00b9;
+        public static final int attachement_cellview_layout = 0x7f0b00bf;
+        public static final int audio_play_layout = 0x7f0b00c5;
+        public static final int avatar = 0x7f0b00d4;
+        public static final int avatar_aibv = 0x7f0b00d5;
+        public static final int avatar_and_title = 0x7f0b00d7;
+        public static final int avatar_media_info_view_binder = 0x7f0b00da;
+        public static final int base_content = 0x7f0b00fa;
+        public static final int bg_image = 0x7f0b0102;
+        public static final int big_image = 0x7f0b0104;
+        public static final int big_video_mask = 0x7f0b0108;
+        public static final int bitmap = 0x7f0b010a;
+        public static final int bixin_count_tv = 0x7f0b010f;
+        public static final int block = 0x7f0b0125;
+        public static final int bottom_clickable = 0x7f0b0132;
+        public static final int bottom_divider = 0x7f0b0134;
+        public static final int btn_function_opt = 0x7f0b0152;
+        public static final int btn_function_share = 0x7f0b0153;
+        public static final int btn_function_up = 0x7f0b0154;
+        public static final int btn_go_selectcity = 0x7f0b0156;
+        public static final int car_home_entry_iv = 0x7f0b0173;
+        public static final int car_home_entry_tv = 0x7f0b0174;
+        public static final int car_home_gridview = 0x7f0b0175;
+        public static final int channel_divider_icon = 0x7f0b01aa;
+        public static final int channel_divider_text = 0x7f0b01ab;
+        public static final int channel_list_item_inner_view = 0x7f0b01b0;
+        public static final int checkIcon = 0x7f0b01c6;
+        public static final int click_area = 0x7f0b01de;
+        public static final int close = 0x7f0b01e5;
+        public static final int column_footer = 0x7f0b01fc;
+        public static final int column_icon = 0x7f0b0201;
+        public static final int column_info = 0x7f0b0202;
+        public static final int column_news_list = 0x7f0b0203;
+        public static final int column_title = 0x7f0b0204;
+        public static final int column_update_num = 0x7f0b0205;
+        public static final int comment_content = 0x7f0b020c;
+        public static final int comment_count_info_bar = 0x7f0b0210;
+        public static final int comment_del_icon = 0x7f0b0211;
+        public static final int comment_list_media_icon_qie = 0x7f0b021c;
+        public static final int comment_list_view_header_date_qie = 0x7f0b0222;
+        public static final int comment_list_view_header_source_qie = 0x7f0b0228;
+        public static final int comment_list_view_header_title_text = 0x7f0b022f;
+        public static final int comment_multi_head_icon_bar = 0x7f0b0231;
+        public static final int comment_num_text_view = 0x7f0b0234;
+        public static final int comment_pic = 0x7f0b0235;
+        public static final int comment_position = 0x7f0b0238;
+        public static final int comment_reply_icon = 0x7f0b023b;
+        public static final int comment_reply_num_btn = 0x7f0b023e;
+        public static final int comment_sofa_layout = 0x7f0b0258;
+        public static final int comment_text = 0x7f0b0259;
+        public static final int comment_up_num = 0x7f0b025f;
+        public static final int comment_user_icon = 0x7f0b0261;
+        public static final int comment_user_name = 0x7f0b0263;
+        public static final int complete_btn = 0x7f0b026e;
+        public static final int container = 0x7f0b0271;
+        public static final int cover_aiv = 0x7f0b0298;
+        public static final int danmaku = 0x7f0b02a8;
+        public static final int danmu_forbid_tips = 0x7f0b02ab;
+        public static final int danmu_input = 0x7f0b02ad;
+        public static final int danmu_switch = 0x7f0b02b0;
+        public static final int danmu_view = 0x7f0b02b1;
+        public static final int date_view = 0x7f0b02b6;
+        public static final int day = 0x7f0b02b7;
+        public static final int definition_name = 0x7f0b02cd;
+        public static final int description = 0x7f0b02d6;
+        public static final int description_media_info_view_binder = 0x7f0b02d7;
+        public static final int detail_writecomment = 0x7f0b02e5;
+        public static final int dislike = 0x7f0b0311;
+        public static final int dislike_b_media_info_view_binder = 0x7f0b0314;
+        public static final int dislike_layout = 0x7f0b0316;
+        public static final int dislike_media_info_view_binder = 0x7f0b0317;
+        public static final int dislike_txt = 0x7f0b031a;
+        public static final int divider = 0x7f0b0321;
+        public static final int divider_top_divider_view_binder = 0x7f0b0327;
+        public static final int drawer_layout = 0x7f0b033b;
+        public static final int duration_ll = 0x7f0b033e;
+        public static final int duration_tv = 0x7f0b033f;
+        public static final int ellipsed_comment_content = 0x7f0b0345;
+        public static final int empty_text_notice = 0x7f0b0353;
+        public static final int errorLayoutStub = 0x7f0b035a;
+        public static final int finish_dialog_media = 0x7f0b0381;
+        public static final int focus_head_view = 0x7f0b03ac;
+        public static final int follow_wording = 0x7f0b03b4;
+        public static final int footer_more = 0x7f0b03b7;
+        public static final int footer_pub_time = 0x7f0b03b8;
+        public static final int footer_txt = 0x7f0b03b9;
+        public static final int func_btn_bottom = 0x7f0b03d2;
+        public static final int function_bar = 0x7f0b03d5;
+        public static final int functionbar_root = 0x7f0b03db;
+        public static final int gallerySubImage = 0x7f0b03dc;
+        public static final int gif_flag = 0x7f0b03ef;
+        public static final int gif_pb_layout = 0x7f0b03f4;
+        public static final int hor_baseline = 0x7f0b0455;
+        public static final int hot_card = 0x7f0b045a;
+        public static final int hot_header = 0x7f0b045b;
+        public static final int hot_icon = 0x7f0b045c;
+        public static final int hot_or_new = 0x7f0b045e;
+        public static final int hot_or_new_num = 0x7f0b045f;
+        public static final int icon = 0x7f0b0465;
+        public static final int icon_add = 0x7f0b046b;
+        public static final int id_home_search_box = 0x7f0b0476;
+        public static final int id_loading_layout = 0x7f0b0477;
+        public static final int id_title_bar_layout = 0x7f0b0478;
+        public static final int image = 0x7f0b047d;
+        public static final int image_layout = 0x7f0b048e;
+        public static final int image_single_image_view_binder = 0x7f0b04a1;
+        public static final int image_three_image_view_binder = 0x7f0b04a8;
+        public static final int imbalance = 0x7f0b04ac;
+        public static final int index_tv = 0x7f0b04e1;
+        public static final int info_bar_root = 0x7f0b04e9;
+        public static final int info_root = 0x7f0b04ea;
+        public static final int inner_comment = 0x7f0b04ed;
+        public static final int interest_check_iv = 0x7f0b0509;
+        public static final int interest_tv = 0x7f0b050e;
+        public static final int intro_tv = 0x7f0b0511;
+        public static final int itemText = 0x7f0b051a;
+        public static final int item_image = 0x7f0b051c;
+        public static final int item_live_content_title = 0x7f0b0524;
+        public static final int item_live_divider = 0x7f0b0525;
+        public static final int item_live_img = 0x7f0b0526;
+        public static final int item_live_img_video_icon_layout = 0x7f0b0529;
+        public static final int item_live_kuaibao_exclusive = 0x7f0b052a;
+        public static final int item_live_point = 0x7f0b052b;
+        public static final int item_live_state_con = 0x7f0b052c;
+        public static final int item_live_state_icon = 0x7f0b052d;
+        public static final int item_live_state_icon_left = 0x7f0b052e;
+        public static final int item_live_state_txt = 0x7f0b0530;
+        public static final int item_live_state_txt_left = 0x7f0b0531;
+        public static final int item_live_type_layout = 0x7f0b0532;
+        public static final int item_live_usercount_or_starttime = 0x7f0b0533;
+        public static final int iv_divider = 0x7f0b0540;
+        public static final int iv_media_card_sub_btn = 0x7f0b0544;
+        public static final int iv_report = 0x7f0b0545;
+        public static final int iv_rosecomment_up = 0x7f0b0548;
+        public static final int kb_logo_view = 0x7f0b055e;
+        public static final int kingcard_tips_big_video = 0x7f0b0583;
+        public static final int kingcard_tips_live_video = 0x7f0b0585;
+        public static final int kk_full_screen_mask = 0x7f0b0588;
+        public static final int kkvideo_root_view = 0x7f0b058b;
+        public static final int kuaishou_style_1 = 0x7f0b058c;
+        public static final int label_tv = 0x7f0b058f;
+        public static final int left_label = 0x7f0b05a5;
+        public static final int like_count = 0x7f0b05bc;
+        public static final int like_icon = 0x7f0b05c1;
+        public static final int like_layout = 0x7f0b05c3;
+        public static final int like_layout_container = 0x7f0b05c4;
+        public static final int listVoteItem = 0x7f0b05d5;
+        public static final int listVoteResultItem = 0x7f0b05d6;
+        public static final int list_dislike = 0x7f0b05db;
+        public static final int list_item_echelonimage = 0x7f0b05e3;
+        public static final int list_title_text = 0x7f0b05ed;
+        public static final int list_title_text_layout = 0x7f0b05ee;
+        public static final int live_detail_shadow = 0x7f0b05ff;
+        public static final int live_pic_view = 0x7f0b0608;
+        public static final int live_share = 0x7f0b060c;
+        public static final int live_tag = 0x7f0b060f;
+        public static final int loading_anim = 0x7f0b0629;
+        public static final int loading_img = 0x7f0b062f;
+        public static final int location_icon = 0x7f0b063c;
+        public static final int location_info_linearlayout = 0x7f0b063d;
+        public static final int location_text = 0x7f0b0640;
+        public static final int logo_aiv = 0x7f0b064e;
+        public static final int main_content_view = 0x7f0b0666;
+        public static final int mask_view = 0x7f0b0674;
+        public static final int media_aibv = 0x7f0b067e;
+        public static final int media_card_sub_icon_btn = 0x7f0b0680;
+        public static final int media_center_desc_tips_authorize_desc = 0x7f0b068a;
+        public static final int media_center_desc_tips_count = 0x7f0b068b;
+        public static final int media_center_desc_tips_count_unit = 0x7f0b068c;
+        public static final int media_center_desc_tips_icon_qiehao = 0x7f0b068d;
+        public static final int media_center_desc_tips_media_icon = 0x7f0b068e;
+        public static final int media_center_desc_tips_media_name = 0x7f0b068f;
+        public static final int media_center_desc_tips_submit = 0x7f0b0690;
+        public static final int media_center_desc_tips_summary = 0x7f0b0691;
+        public static final int media_center_desc_tips_unit = 0x7f0b0692;
+        public static final int media_detail_listview = 0x7f0b069d;
+        public static final int media_dialog_progressbar = 0x7f0b069f;
+        public static final int media_head_fans_counts = 0x7f0b06b1;
+        public static final int media_head_name = 0x7f0b06b2;
+        public static final int media_info_ll = 0x7f0b06b6;
+        public static final int media_name_tv = 0x7f0b06b9;
+        public static final int media_user_info = 0x7f0b06bd;
+        public static final int medial_focus = 0x7f0b06be;
+        public static final int medial_head_avatar = 0x7f0b06c0;
+        public static final int medial_introduction = 0x7f0b06c3;
+        public static final int menu_button = 0x7f0b06c4;
+        public static final int menu_button_txt = 0x7f0b06c5;
+        public static final int menu_new_flag = 0x7f0b06ce;
+        public static final int menu_right_top_tip = 0x7f0b06cf;
+        public static final int message_text = 0x7f0b06d8;
+        public static final int message_time = 0x7f0b06d9;
+        public static final int message_up_container = 0x7f0b06da;
+        public static final int message_user_icon = 0x7f0b06db;
+        public static final int message_user_name = 0x7f0b06dc;
+        public static final int month = 0x7f0b072b;
+        public static final int more_btn_group = 0x7f0b072d;
+        public static final int more_wording_tv = 0x7f0b0734;
+        public static final int my_sub_media_intro_tv = 0x7f0b074f;
+        public static final int my_sub_media_name_tv = 0x7f0b0750;
+        public static final int my_sub_media_unsubscribe_iv = 0x7f0b0751;
+        public static final int my_sub_media_user_icon_frame = 0x7f0b0752;
+        public static final int name = 0x7f0b0761;
+        public static final int name_media_info_view_binder = 0x7f0b0765;
+        public static final int name_tv = 0x7f0b0767;
+        public static final int news_detail_over_title_bar = 0x7f0b0784;
+        public static final int news_detail_title_bar = 0x7f0b0786;
+        public static final int next = 0x7f0b0794;
+        public static final int orign_comment_text = 0x7f0b07e8;
+        public static final int outer_comment = 0x7f0b07eb;
+        public static final int pb_loading_layout = 0x7f0b0800;
+        public static final int percentText = 0x7f0b0804;
+        public static final int pic_secondary_layout = 0x7f0b081d;
+        public static final int pk_flag = 0x7f0b0822;
+        public static final int play = 0x7f0b082d;
+        public static final int play_count = 0x7f0b082f;
+        public static final int play_icon = 0x7f0b0837;
+        public static final int play_icon_single_image_view_binder = 0x7f0b0838;
+        public static final int playcount_area = 0x7f0b083f;
+        public static final int plugin_finance_content_holder = 0x7f0b0846;
+        public static final int plugin_finance_content_item_icon = 0x7f0b0847;
+        public static final int plugin_finance_content_item_title = 0x7f0b0848;
+        public static final int plugin_finance_content_item_value1 = 0x7f0b0849;
+        public static final int plugin_finance_content_item_value2 = 0x7f0b084a;
+        public static final int plugin_finance_content_item_value3 = 0x7f0b084b;
+        public static final int plugin_finance_content_tip = 0x7f0b084c;
+        public static final int progressBar = 0x7f0b087c;
+        public static final int progress_bar = 0x7f0b087e;
+        public static final int push_feedback_desc = 0x7f0b08a3;
+        public static final int push_feedback_icon = 0x7f0b08a4;
+        public static final int push_feedback_list = 0x7f0b08a5;
+        public static final int push_feedback_right = 0x7f0b08a6;
+        public static final int push_feedback_vertical_cusp_layout = 0x7f0b08a7;
+        public static final int qr_code_view = 0x7f0b08bc;
+        public static final int rad_Item = 0x7f0b08c3;
+        public static final int rad_detail_view = 0x7f0b08c6;
+        public static final int rad_position = 0x7f0b08c8;
+        public static final int ranklist_media_head_view = 0x7f0b08cc;
+        public static final int reason_item_layout = 0x7f0b08f4;
+        public static final int reason_title = 0x7f0b08f6;
+        public static final int reason_txt = 0x7f0b08f7;
+        public static final int recommend_reason = 0x7f0b0900;
+        public static final int red_tips = 0x7f0b0913;
+        public static final int refresh_lottie = 0x7f0b0917;
+        public static final int related_news_jump_bar_root = 0x7f0b0918;
+        public static final int related_news_jump_word = 0x7f0b0919;
+        public static final int report_reason_text = 0x7f0b0927;
+        public static final int right = 0x7f0b093a;
+        public static final int right_label = 0x7f0b0949;
+        public static final int root = 0x7f0b0957;
+        public static final int root_layout = 0x7f0b0959;
+        public static final int root_ll = 0x7f0b095a;
+        public static final int rose_cell_data_root = 0x7f0b095c;
+        public static final int rose_content = 0x7f0b096e;
+        public static final int rose_data_layout = 0x7f0b0972;
+        public static final int rose_reward_list_item_icon = 0x7f0b098e;
+        public static final int rose_reward_list_item_name = 0x7f0b098f;
+        public static final int rose_reward_list_item_price = 0x7f0b0990;
+        public static final int rose_reward_list_item_user_qiehao_icon = 0x7f0b0991;
+        public static final int rose_top_video = 0x7f0b09b3;
+        public static final int rose_top_video_padding = 0x7f0b09b4;
+        public static final int rose_up_icon = 0x7f0b09b5;
+        public static final int rose_user_address = 0x7f0b09b7;
+        public static final int rose_user_expr_title = 0x7f0b09b8;
+        public static final int rose_user_express_tag_icon = 0x7f0b09b9;
+        public static final int rose_user_icon = 0x7f0b09ba;
+        public static final int rose_user_name = 0x7f0b09bb;
+        public static final int rose_user_role = 0x7f0b09bc;
+        public static final int rose_user_verify_icon = 0x7f0b09bd;
+        public static final int rose_user_weibo_icon = 0x7f0b09be;
+        public static final int rose_video_status_layout = 0x7f0b09bf;
+        public static final int rose_video_stub = 0x7f0b09c0;
+        public static final int rose_video_title = 0x7f0b09c1;
+        public static final int rss_arrow_icon_btn = 0x7f0b09c6;
+        public static final int rss_divider = 0x7f0b09da;
+        public static final int rss_head_divider = 0x7f0b09e1;
+        public static final int rss_icon = 0x7f0b09e2;
+        public static final int rss_info = 0x7f0b09e4;
+        public static final int rss_name = 0x7f0b09ea;
+        public static final int rv_options = 0x7f0b0a01;
+        public static final int screenshot_root = 0x7f0b0a09;
+        public static final int scroll_bottom = 0x7f0b0a0f;
+        public static final int secondary_layout = 0x7f0b0a65;
+        public static final int selected_state_view = 0x7f0b0a73;
+        public static final int share_content_container = 0x7f0b0a9e;
+        public static final int share_icon = 0x7f0b0aa5;
+        public static final int share_layout = 0x7f0b0aa7;
+        public static final int share_mask = 0x7f0b0aa8;
+        public static final int share_txt = 0x7f0b0ab2;
+        public static final int show_cover = 0x7f0b0abf;
+        public static final int slideshow_comment = 0x7f0b0ad8;
+        public static final int slideshow_image = 0x7f0b0ad9;
+        public static final int small_image = 0x7f0b0ade;
+        public static final int small_tips = 0x7f0b0ae1;
+        public static final int sofa = 0x7f0b0b0a;
+        public static final int special_share_card_root = 0x7f0b0b1d;
+        public static final int stick_count = 0x7f0b0b40;
+        public static final int stick_count_wrapper = 0x7f0b0b41;
+        public static final int subscribe_sv = 0x7f0b0b56;
+        public static final int subtitle = 0x7f0b0b59;
+        public static final int subview_rss_cat_listitem = 0x7f0b0b5c;
+        public static final int summary = 0x7f0b0b5e;
+        public static final int tag_aibv = 0x7f0b0b75;
+        public static final int tag_tv = 0x7f0b0b86;
+        public static final int tags_info_layout = 0x7f0b0b8c;
+        public static final int text_comment_count = 0x7f0b0bb3;
+        public static final int text_play_count = 0x7f0b0bc7;
+        public static final int text_read_history_header = 0x7f0b0bc8;
+        public static final int text_tv = 0x7f0b0bd1;
+        public static final int three_photo_item_images = 0x7f0b0bd8;
+        public static final int time_text_view = 0x7f0b0bdc;
+        public static final int tips = 0x7f0b0be4;
+        public static final int tips_icon = 0x7f0b0be8;
+        public static final int tips_ifv = 0x7f0b0be9;
+        public static final int tips_msg = 0x7f0b0bed;
+        public static final int tips_tv = 0x7f0b0bf4;
+        public static final int title = 0x7f0b0bf8;
+        public static final int titleText = 0x7f0b0bfc;
+        public static final int title_click_back_btn = 0x7f0b0c09;
+        public static final int title_click_referer = 0x7f0b0c0a;
+        public static final int title_layout = 0x7f0b0c11;
+        public static final int title_text_layout_view_binder = 0x7f0b0c1a;
+        public static final int title_tv = 0x7f0b0c1b;
+        public static final int top_block_divider = 0x7f0b0c2f;
+        public static final int top_clickable = 0x7f0b0c30;
+        public static final int top_group_ll = 0x7f0b0c34;
+        public static final int top_icon = 0x7f0b0c39;
+        public static final int top_image = 0x7f0b0c3a;
+        public static final int top_index_img = 0x7f0b0c3b;
+        public static final int top_index_view = 0x7f0b0c3d;
+        public static final int total_num = 0x7f0b0c50;
+        public static final int tv_action = 0x7f0b0c5f;
+        public static final int tv_cancel = 0x7f0b0c62;
+        public static final int tv_more = 0x7f0b0c73;
+        public static final int tv_rosecomment_up = 0x7f0b0c75;
+        public static final int tv_title = 0x7f0b0c80;
+        public static final int unselect_btn = 0x7f0b0ca5;
+        public static final int up_arrow = 0x7f0b0ca9;
+        public static final int up_icon = 0x7f0b0cab;
+        public static final int up_layout = 0x7f0b0cad;
+        public static final int up_text = 0x7f0b0cb3;
+        public static final int up_user1 = 0x7f0b0cb4;
+        public static final int up_user2 = 0x7f0b0cb5;
+        public static final int up_user3 = 0x7f0b0cb6;
+        public static final int user_icon_aibv = 0x7f0b0cca;
+        public static final int user_info_icon = 0x7f0b0cce;
+        public static final int user_name = 0x7f0b0cd2;
+        public static final int user_name_tv = 0x7f0b0cd3;
+        public static final int user_sys_msg_list_item_layout = 0x7f0b0cd6;
+        public static final int user_v_icon = 0x7f0b0cd8;
+        public static final int v_icon = 0x7f0b0cd9;
+        public static final int vertical_cell = 0x7f0b0ce0;
+        public static final int vertical_cell_bottom_divider = 0x7f0b0ce1;
+        public static final int vertical_cell_diver_below_name = 0x7f0b0ce2;
+        public static final int vertical_icon_font_text = 0x7f0b0ce4;
+        public static final int vertical_plugin_bar = 0x7f0b0ce5;
+        public static final int vertical_plugin_imageview = 0x7f0b0ce6;
+        public static final int vertical_plugin_text = 0x7f0b0ce7;
+        public static final int video_comment_wrapper = 0x7f0b0cfe;
+        public static final int video_detail_title_bar = 0x7f0b0d1f;
+        public static final int video_flag = 0x7f0b0d23;
+        public static final int video_flag_layout = 0x7f0b0d24;
+        public static final int video_label_info = 0x7f0b0d33;
+        public static final int video_mask = 0x7f0b0d3a;
+        public static final int video_publish_name = 0x7f0b0d4b;
+        public static final int video_publisher_icon = 0x7f0b0d4c;
+        public static final int video_time_container = 0x7f0b0d56;
+        public static final int video_wrapper = 0x7f0b0d5d;
+        public static final int video_writing_comment_view = 0x7f0b0d5e;
+        public static final int view_declaim_close = 0x7f0b0d6a;
+        public static final int view_declaim_next = 0x7f0b0d6c;
+        public static final int view_declaim_play = 0x7f0b0d6e;
+        public static final int view_more_tv = 0x7f0b0d75;
+        public static final int view_play_icon = 0x7f0b0d7a;
+        public static final int view_tips_layout = 0x7f0b0d82;
+        public static final int view_title = 0x7f0b0d84;
+        public static final int viola_container = 0x7f0b0d89;
+        public static final int voteItem = 0x7f0b0d92;
+        public static final int voteResultItem = 0x7f0b0d93;
+        public static final int vote_count = 0x7f0b0d97;
+        public static final int vote_count_anim = 0x7f0b0d98;
+        public static final int vote_icon = 0x7f0b0d9a;
+        public static final int vote_title = 0x7f0b0d9c;
+        public static final int welfare_sign_in_button_tv = 0x7f0b0dc4;
+        public static final int welfare_sign_in_iv = 0x7f0b0dc5;
+        public static final int welfare_sign_in_list = 0x7f0b0dc6;
+        public static final int welfare_sign_in_sub_title_tv = 0x7f0b0dc7;
+        public static final int welfare_sign_in_tip_tv = 0x7f0b0dc8;
+        public static final int welfare_sign_in_title_tv = 0x7f0b0dc9;
+        public static final int welfare_sign_in_tv = 0x7f0b0dca;
+        public static final int wording_view = 0x7f0b0dd2;
+    }
+
+    public static final class Ids {
+        public static final int ad_btn_text = 0x7f0b006e;
+        public static final int ad_name = 0x7f0b007a;
+        public static final int bottom_helper_common_left_title_right_image_view_binder = 0x7f0b013b;
+        public static final int function_bar_common_left_title_right_image_view_binder = 0x7f0b03d6;
+        public static final int image_common_left_title_right_image_view_binder = 0x7f0b0481;
+        public static final int news_cover = 0x7f0b0782;
+        public static final int news_title = 0x7f0b0793;
+        public static final int search_header_red_dot = 0x7f0b0a35;
+        public static final int tip_img_view = 0x7f0b0be2;
+        public static final int title_common_left_title_right_image_view_binder = 0x7f0b0c0b;
+        public static final int video_duration = 0x7f0b0d20;
+        public static final int video_play_icon = 0x7f0b0d45;
+        public static final int video_play_num = 0x7f0b0d48;
+        public static final int video_tips = 0x7f0b0d57;
+        public static final int view_stub_divider_bottom_divider_view_binder = 0x7f0b0d7e;
+    }
+
+    public static final class IntegerRes {
+        public static final int media_animation_duration = 0x7f0c0013;
+    }
+
+    public static final class Integers {
+        public static final int tab_anim_tip_enter_duration = 0x7f0c0016;
+        public static final int tab_anim_tip_exit_duration = 0x7f0c0017;
+        public static final int tab_anim_tip_exit_start_offset = 0x7f0c0018;
+    }
+
+    public static final class Layout {
+        public static final int layout_rss_sub_empty_content = 0x7f0e0202;
+        public static final int news_list_item_rss_bottom_three_image_ad = 0x7f0e02a3;
+        public static final int news_list_item_rss_bottom_three_image_ad_backup = 0x7f0e02a4;
+        public static final int news_list_item_rss_photos = 0x7f0e02aa;
+        public static final int news_list_item_rss_photos_ad = 0x7f0e02ab;
+        public static final int news_list_item_rss_photos_ad_backup = 0x7f0e02ac;
+        public static final int news_list_item_rss_photos_backup = 0x7f0e02ad;
+        public static final int news_list_item_rss_text = 0x7f0e02b2;
+        public static final int stick_list_item = 0x7f0e034d;
+    }
+
+    public static final class Layout2 {
+        public static final int audio_view_tips = 0x7f0e006b;
+        public static final int bixin_item_sub_empty_card = 0x7f0e0074;
+        public static final int bixin_item_you_may_like_lable = 0x7f0e0075;
+        public static final int bixin_tag_list_item = 0x7f0e0077;
+        public static final int comment_content_section_layout = 0x7f0e0087;
+        public static final int comment_empty_layout_new = 0x7f0e008b;
+        public static final int comment_god_footer_layout = 0x7f0e0092;
+        public static final int comment_head_mood_item = 0x7f0e0093;
+        public static final int comment_image_footer_layout = 0x7f0e0094;
+        public static final int comment_list_group_section_item = 0x7f0e0099;
+        public static final int comment_list_pic_layout = 0x7f0e009c;
+        public static final int common_comment_layout = 0x7f0e00a7;
+        public static final int custom_menu_btn = 0x7f0e00b2;
+        public static final int definition_list_item = 0x7f0e00ba;
+        public static final int dialog_media_center_desc_tips = 0x7f0e00d7;
+        public static final int full_comment_layout = 0x7f0e0127;
+        public static final int image_detail_view_item = 0x7f0e014b;
+        public static final int image_last_tips = 0x7f0e014d;
+        public static final int interest_guide_item_layout = 0x7f0e0152;
+        public static final int item_bixin_ranklist_media_card = 0x7f0e0154;
+        public static final int item_bixin_video_layout = 0x7f0e0155;
+        public static final int item_film_tv_layout = 0x7f0e0158;
+        public static final int item_media_fans_card = 0x7f0e015e;
+        public static final int item_media_ranklist_tips = 0x7f0e015f;
+        public static final int item_my_sub_media_detail = 0x7f0e0163;
+        public static final int item_read_history_header = 0x7f0e016a;
+        public static final int item_sub_channel_media_info = 0x7f0e0174;
+        public static final int item_trackhotlist_spot_news_wrapper_item = 0x7f0e0176;
+        public static final int item_weibo_one_pic_style_layout = 0x7f0e017a;
+        public static final int item_weibo_pure_text_style_layout = 0x7f0e017b;
+        public static final int layout_action_sheet_dialog = 0x7f0e018a;
+        public static final int layout_action_sheet_dialog_item = 0x7f0e018b;
+        public static final int layout_big_single_image_view_binder = 0x7f0e0192;
+        public static final int layout_car_vertical_head_view = 0x7f0e0197;
+        public static final int layout_car_vertical_item = 0x7f0e0198;
+        public static final int layout_channel_binder_hot_focus_news_list = 0x7f0e0199;
+        public static final int layout_channel_binder_hot_spot_news_list = 0x7f0e019a;
+        public static final int layout_channel_binder_kd_column_sub = 0x7f0e019e;
+        public static final int layout_dislike_main_page_item = 0x7f0e01b3;
+        public static final int layout_dislike_single_select_item = 0x7f0e01b4;
+        public static final int layout_imbalance_image = 0x7f0e01c9;
+        public static final int layout_imbalance_image_backup = 0x7f0e01ca;
+        public static final int layout_list_answer = 0x7f0e01d4;
+        public static final int layout_list_live_new = 0x7f0e01db;
+        public static final int layout_list_title_text_layout_view_binder = 0x7f0e01e0;
+        public static final int layout_media_info_view_binder = 0x7f0e01ee;
+        public static final int layout_news_rss_banner = 0x7f0e01f3;
+        public static final int layout_normal_vertical_cell_container = 0x7f0e01f4;
+        public static final int layout_push_feed_back_item = 0x7f0e01f8;
+        public static final int layout_root_wrap_view_binder = 0x7f0e01fd;
+        public static final int layout_three_image_view_binder = 0x7f0e021a;
+        public static final int layout_top_divider_view_binder = 0x7f0e021c;
+        public static final int layout_trackhot_list_view_more = 0x7f0e021f;
+        public static final int layout_video_in_photo_channel = 0x7f0e0223;
+        public static final int layout_viola_kb_refresh = 0x7f0e0227;
+        public static final int medial_dialog_layout = 0x7f0e0264;
+        public static final int news_list_item_ad_b_1 = 0x7f0e0281;
+        public static final int news_list_item_ad_b_2 = 0x7f0e0282;
+        public static final int news_list_item_ad_b_3 = 0x7f0e0283;
+        public static final int news_list_item_ad_b_4 = 0x7f0e0284;
+        public static final int news_list_item_bottom_ad_middle = 0x7f0e0286;
+        public static final int news_list_item_bottom_ad_normal = 0x7f0e0287;
+        public static final int news_list_item_discover = 0x7f0e0289;
+        public static final int news_list_item_related_footer = 0x7f0e0292;
+        public static final int news_list_item_rss_ad_bottom_single = 0x7f0e0293;
+        public static final int news_list_item_rss_b_1 = 0x7f0e0295;
+        public static final int news_list_item_rss_b_1_photo = 0x7f0e0296;
+        public static final int news_list_item_rss_b_2 = 0x7f0e0297;
+        public static final int news_list_item_rss_b_2_photo = 0x7f0e0298;
+        public static final int news_list_item_rss_b_3 = 0x7f0e0299;
+        public static final int news_list_item_rss_b_3_photo = 0x7f0e029a;
+        public static final int news_list_item_rss_b_4 = 0x7f0e029b;
+        public static final int news_list_item_rss_b_4_photo = 0x7f0e029c;
+        public static final int news_list_item_rss_big_image = 0x7f0e029d;
+        public static final int news_list_item_rss_big_image_ad = 0x7f0e029e;
+        public static final int news_list_item_rss_big_image_ad_backup = 0x7f0e029f;
+        public static final int news_list_item_rss_big_image_backup = 0x7f0e02a0;
+        public static final int news_list_item_rss_big_image_related = 0x7f0e02a1;
+        public static final int news_list_item_rss_channel_video = 0x7f0e02a7;
+        public static final int news_list_item_rss_related = 0x7f0e02ae;
+        public static final int news_list_item_rss_related_text = 0x7f0e02b0;
+        public static final int news_list_item_rss_three_photos_related = 0x7f0e02b3;
+        public static final int pk_comment_layout = 0x7f0e02d5;
+        public static final int plugin_finance_content_item = 0x7f0e02d9;
+        public static final int plugin_finance_header = 0x7f0e02da;
+        public static final int popup_action_bar_layout = 0x7f0e02dc;
+        public static final int popupwindow_sofa_guid = 0x7f0e02e0;
+        public static final int relate_news_title = 0x7f0e02f9;
+        public static final int related_news_jump_channel_block_new = 0x7f0e02fa;
+        public static final int rose_comment_group_section_bar = 0x7f0e0301;
+        public static final int rose_list_vote_item = 0x7f0e030c;
+        public static final int rose_list_vote_result_item = 0x7f0e030d;
+        public static final int rose_reward_list_item = 0x7f0e0319;
+        public static final int rose_vote_item_title = 0x7f0e0326;
+        public static final int rss_add_list_item = 0x7f0e0329;
+        public static final int rss_channel_new_item_divider = 0x7f0e032c;
+        public static final int rss_content_view_layout_city = 0x7f0e032f;
+        public static final int rss_recycler_content_view_layout = 0x7f0e033a;
+        public static final int share_dialog_top_special_card_general_container = 0x7f0e0346;
+        public static final int topic_pk_layout = 0x7f0e035b;
+        public static final int user_message_list_item = 0x7f0e0368;
+        public static final int user_system_message_list_item = 0x7f0e036b;
+        public static final int view_article_detail_bottom_viola_ad = 0x7f0e038e;
+        public static final int view_channel_welfare_sign_in_item = 0x7f0e0397;
+        public static final int view_city_nodata = 0x7f0e039c;
+        public static final int view_declaim_notification_bar = 0x7f0e03a9;
+        public static final int view_detail_push_feedback = 0x7f0e03ac;
+        public static final int view_dislike_reason_item = 0x7f0e03ae;
+        public static final int view_dislike_reason_title = 0x7f0e03af;
+        public static final int view_expression_layout_new = 0x7f0e03b1;
+        public static final int view_manu_stick_title = 0x7f0e03e7;
+        public static final int view_recommend_card_info = 0x7f0e0400;
+        public static final int view_rss_channel_direct_title = 0x7f0e0404;
+        public static final int view_search_box = 0x7f0e040a;
+        public static final int view_special_card_share_focus_big_image = 0x7f0e041a;
+        public static final int view_special_card_share_focus_title_only = 0x7f0e041b;
+        public static final int view_special_card_share_hotspot_small_image = 0x7f0e041c;
+        public static final int view_tab_new_content_tip = 0x7f0e0427;
+        public static final int view_tencent_video_daoliu = 0x7f0e0429;
+        public static final int view_welfare_sign_in_item = 0x7f0e0440;
+        public static final int widget_readinjoy_video_controller_danmu = 0x7f0e045f;
+    }
+
+    public static final class LayoutResources {
+        public static final int layout_rss_sub_empty_content = 0x7f0e0202;
+    }
+
+    public static final class Layouts {
+        public static final int layout_bottom_divider_view_stub_view_binder = 0x7f0e0195;
+        public static final int layout_common_left_title_right_image_view_binder = 0x7f0e01ac;
+        public static final int layout_kd_column_sub_item_card = 0x7f0e01cd;
+        public static final int layout_kd_column_unsub_item_card = 0x7f0e01ce;
+        public static final int mine_tab_better_warning_icon = 0x7f0e0270;
+    }
+
+    public static final class Mipmap {
+        public static final int icon = 0x7f0d8000;
+    }
+
+    public static final class MipmapRes {
+        public static final int icon = 0x7f0d8000;
+    }
+
+    public static final class String2 {
+        public static final int comment_empty_new = 0x7f1200ca;
+        public static final int weibo_detail_comment_empty_word = 0x7f1205a1;
+    }
+
+    public static final class StringIds {
+        public static final int dialog_cancel = 0x7f12011e;
+        public static final int dialog_ok = 0x7f120129;
+        public static final int share_delete_weibo_fail_push_unexpired = 0x7f1204ca;
+        public static final int share_delete_weibo_fail_txt = 0x7f1204cb;
+        public static final int share_delete_weibo_success_txt = 0x7f1204cc;
+        public static final int string_http_data_nonet = 0x7f1204f5;
+        public static final int user_detail_del_weibo_dialog_title = 0x7f12055e;
+    }
+
+    public static final class StringResources {
+        public static final int audio_play_error = 0x7f120075;
+        public static final int bixin_channel_ranklist = 0x7f12007e;
+        public static final int bixin_channel_tag = 0x7f12007f;
+        public static final int bixin_gongxianzhi = 0x7f120080;
+        public static final int bixin_redu = 0x7f120081;
+        public static final int car_choose_title = 0x7f12008c;
+        public static final int car_esc_title = 0x7f12008d;
+        public static final int car_esc_yiche_share_summary = 0x7f12008e;
+        public static final int car_esc_yiche_share_title = 0x7f12008f;
+        public static final int car_loan_share_summary = 0x7f120090;
+        public static final int car_loan_share_title = 0x7f120091;
+        public static final int car_loan_title = 0x7f120092;
+        public static final int car_store_share_summary = 0x7f120094;
+        public static final int car_store_share_title = 0x7f120095;
+        public static final int car_store_title = 0x7f120096;
+        public static final int channel_list_item_divider_text_p2 = 0x7f1200a5;
+        public static final int channel_no_interest_data_tips = 0x7f1200a9;
+        public static final int comment = 0x7f1200c8;
+        public static final int comment_god_up_num_text = 0x7f1200d1;
+        public static final int content_description_back = 0x7f1200e8;
+        public static final int content_description_comment = 0x7f1200e9;
+        public static final int content_description_favor = 0x7f1200eb;
+        public static final int content_description_more = 0x7f1200ed;
+        public static final int content_description_orign = 0x7f1200ee;
+        public static final int content_description_publish = 0x7f1200ef;
+        public static final int content_description_share = 0x7f1200f0;
+        public static final int cppy_finished_message = 0x7f1200f5;
+        public static final int cy_region_no_more_news = 0x7f120102;
+        public static final int cy_region_no_news = 0x7f120103;
+        public static final int danmu_foot_tips_text = 0x7f120106;
+        public static final int delete_rose_comment = 0x7f120111;
+        public static final int detail_dislike = 0x7f120113;
+        public static final int detail_expression_wording_pic = 0x7f120115;
+        public static final int discover_channel_hot = 0x7f12012f;
+        public static final int discover_channel_sub = 0x7f120130;
+        public static final int download_tips = 0x7f12013f;
+        public static final int fhd = 0x7f120151;
+        public static final int focus_failure_tip = 0x7f12015d;
+        public static final int focus_removal_failure_tip = 0x7f12015e;
+        public static final int focus_tag_tip = 0x7f120165;
+        public static final int hd = 0x7f12018e;
+        public static final int icon_QQ48 = 0x7f1201b4;
+        public static final int icon_Qzone_line48 = 0x7f1201b5;
+        public static final int icon_WeChat_line48 = 0x7f1201b6;
+        public static final int icon_answer = 0x7f1201bb;
+        public static final int icon_ask = 0x7f1201be;
+        public static final int icon_clearcomment = 0x7f1201c3;
+        public static final int icon_comment = 0x7f1201cb;
+        public static final int icon_emoji = 0x7f1201e1;
+        public static final int icon_enter24 = 0x7f1201e2;
+        public static final int icon_heat54 = 0x7f1201f2;
+        public static final int icon_image = 0x7f1201f6;
+        public static final int icon_kbhot = 0x7f12021e;
+        public static final int icon_new54 = 0x7f120268;
+        public static final int icon_paid = 0x7f12026a;
+        public static final int icon_pickup = 0x7f12026f;
+        public static final int icon_picshare81 = 0x7f120270;
+        public static final int icon_play = 0x7f120272;
+        public static final int icon_qq = 0x7f120284;
+        public static final int icon_refresh = 0x7f12028c;
+        public static final int icon_rmb = 0x7f120290;
+        public static final int icon_share24 = 0x7f120298;
+        public static final int icon_thumbup = 0x7f1202aa;
+        public static final int icon_unfold = 0x7f1202b0;
+        public static final int icon_videocollection36 = 0x7f1202b2;
+        public static final int icon_wan48 = 0x7f1202b8;
+        public static final int icon_wechat = 0x7f1202bb;
+        public static final int icon_weibolinear81 = 0x7f1202bf;
+        public static final int icon_yi48 = 0x7f1202c2;
+        public static final int live_status_color_text = 0x7f1202f6;
+        public static final int live_status_end_color_text = 0x7f1202f7;
+        public static final int live_vote_not_start_tips = 0x7f120305;
+        public static final int media_center_pager_type_article = 0x7f120332;
+        public static final int media_center_pager_type_expert_video = 0x7f120333;
+        public static final int media_center_pager_type_fanslist = 0x7f120334;
+        public static final int media_center_pager_type_video = 0x7f120335;
+        public static final int msd = 0x7f120367;
+        public static final int network_error = 0x7f12037b;
+        public static final int page_title_ranklist = 0x7f1203a5;
+        public static final int page_title_recommend = 0x7f1203a6;
+        public static final int plugin_switcher_car = 0x7f1203bf;
+        public static final int plugin_switcher_finance = 0x7f1203c1;
+        public static final int report = 0x7f12043a;
+        public static final int reported = 0x7f12043c;
+        public static final int rose_stick_tips = 0x7f120458;
+        public static final int rss_item_live_state_eve_normal = 0x7f120479;
+        public static final int rss_item_live_state_eve_reserved = 0x7f12047a;
+        public static final int rss_item_live_state_play_soon = 0x7f12047b;
+        public static final int rss_item_live_state_playing = 0x7f12047c;
+        public static final int rss_item_live_state_replay = 0x7f12047d;
+        public static final int rss_item_live_time_date_format = 0x7f12047f;
+        public static final int rss_item_live_time_date_hasStart = 0x7f120481;
+        public static final int rss_item_live_time_date_min = 0x7f120482;
+        public static final int rss_item_live_time_date_sec = 0x7f120483;
+        public static final int rss_item_live_time_date_tod = 0x7f120484;
+        public static final int rss_item_live_time_date_tom = 0x7f120485;
+        public static final int rss_item_live_time_date_yes = 0x7f120486;
+        public static final int rss_item_live_usercount_playing = 0x7f120487;
+        public static final int rss_live_end = 0x7f120489;
+        public static final int rss_live_replay = 0x7f12048a;
+        public static final int rss_rose = 0x7f120493;
+        public static final int rss_rose_after = 0x7f120494;
+        public static final int rss_rose_before = 0x7f120495;
+        public static final int rss_rose_play_soon = 0x7f120496;
+        public static final int rss_rose_playing = 0x7f120497;
+        public static final int rss_rose_soon = 0x7f120498;
+        public static final int sd = 0x7f1204a0;
+        public static final int shd = 0x7f1204d1;
+        public static final int sports_hot_match = 0x7f1204e6;
+        public static final int string_http_data_nonet = 0x7f1204f5;
+        public static final int string_token_out_of_date = 0x7f1204ff;
+        public static final int sub_city_default_name = 0x7f120505;
+        public static final int sub_count_format = 0x7f120506;
+        public static final int subscribe = 0x7f12050a;
+        public static final int tips_no_focus = 0x7f12051e;
+        public static final int user_detail_del_mark_dialog_title = 0x7f12055c;
+        public static final int user_favor_success = 0x7f120563;
+        public static final int user_message_comment_on_my_reply = 0x7f120564;
+        public static final int user_message_reply_on_my_subscription = 0x7f120565;
+        public static final int user_unfavor_success = 0x7f120567;
+        public static final int we_blog = 0x7f120593;
+        public static final int weibo_not_allow_share = 0x7f1205a5;
+        public static final int welfare_sign_in_button_text = 0x7f1205bc;
+        public static final int welfare_un_sign_in_button_text = 0x7f1205bd;
+    }
+
+    public static final class Strings {
+        public static final int cancel_rose_top_wording = 0x7f12008b;
+        public static final int kingcard_tips = 0x7f1202e0;
+        public static final int no_articles_update = 0x7f12038d;
+        public static final int string_http_data_nonet = 0x7f1204f5;
+        public static final int sub_channel_empty_tips = 0x7f120503;
+        public static final int tips_sub_no_update = 0x7f120520;
+    }
+
+    public static final class Style {
+        public static final int PublishDialogAnim = 0x7f1300eb;
+        public static final int Theme_Live_Media_Dialog_Theme = 0x7f130175;
+    }
+
+    public static final class StyleIds {
+        public static final int Theme_FullWidth_NoTitleBar_Dialog = 0x7f130173;
+    }
+
+    public static final class StyleRes {
+        public static final int Common_Dialog = 0x7f1300b8;
+        public static final int MMTheme_DislikeDialog = 0x7f1300cd;
+    }
+
+    public static final class StyleableResources {
+        public static final int[] TabItem = com.tencent.reading.R.styleable.TabItem;
+        public static final int TabItem_android_icon = com.tencent.reading.R.styleable.TabItem_android_icon;
+        public static final int TabItem_android_layout = com.tencent.reading.R.styleable.TabItem_android_layout;
+        public static final int TabItem_android_text = com.tencent.reading.R.styleable.TabItem_android_text;
+    }
+
+    public static final class Styles {
+        public static final int Common_Dialog = 0x7f1300b8;
+        public static final int Theme_FullWidth_NoTitleBar_Dialog = 0x7f130173;
+    }
+
+    public static final class ThemeResources {
+        public static final int MainActivity = 0x7f1300cf;
+        public static final int Theme_Translucent = 0x7f130166;
+    }
+
+    public static final class anim {
+        public static final int imax_video_ad_fade_out = 0x7f018000;
+    }
+
+    public static final class color {
+        public static final int mask_page_color = 0x7f060198;
+        public static final int rss_head_divider_color = 0x7f0602fa;
+        public static final int transparent = 0x7f0603c8;
+    }
+
+    public static final class dimen {
+        public static final int cy_list_item_padding_left = 0x7f070166;
+        public static final int dp4 = 0x7f0702d5;
+        public static final int dp6 = 0x7f0702ed;
+        public static final int font14 = 0x7f070374;
+        public static final int rss_item_divider_height = 0x7f070734;
+    }
+
+    public static final class drawable {
+        public static final int default_icon_head_round = 0x7f080145;
+    }
+
+    public static final class id {
+        public static final int channel_list_item_inner_view = 0x7f0b01b0;
+        public static final int hor_baseline = 0x7f0b0455;
+        public static final int image_layout = 0x7f0b048e;
+        public static final int intro_tv = 0x7f0b0511;
+        public static final int just_watch_from_clipboard = 0x7f0b0558;
+        public static final int just_watch_from_clipboard_icon = 0x7f0b0559;
+        public static final int just_watch_from_clipboard_line_left = 0x7f0b055a;
+        public static final int just_watch_from_clipboard_line_right = 0x7f0b055b;
+        public static final int just_watch_from_clipboard_text = 0x7f0b055c;
+        public static final int label_tv = 0x7f0b058f;
+        public static final int mask_view = 0x7f0b0674;
+        public static final int media_header_rl = 0x7f0b06b5;
+        public static final int media_recommend_card = 0x7f0b06ba;
+        public static final int other_area = 0x7f0b07e9;
+        public static final int readinjoy_controller_view = 0x7f0b08e9;
+        public static final int root_layout = 0x7f0b0959;
+        public static final int subscribe_sv = 0x7f0b0b56;
+        public static final int subtitle_stub = 0x7f0b0b5a;
+        public static final int subview_rss_cat_listitem = 0x7f0b0b5c;
+        public static final int three_photo_item_images = 0x7f0b0bd8;
+        public static final int top_block_divider = 0x7f0b0c2f;
+        public static final int top_group_ll = 0x7f0b0c34;
+        public static final int two_photo_item_images = 0x7f0b0c86;
+        public static final int user_icon_aibv = 0x7f0b0cca;
+        public static final int user_name_tv = 0x7f0b0cd3;
+        public static final int user_v_icon = 0x7f0b0cd8;
+        public static final int webVideoName = 0x7f0b0da1;
+        public static final int webVideoView = 0x7f0b0da2;
+        public static final int webVideo_btn_back = 0x7f0b0da3;
+        public static final int web_viedo_loading = 0x7f0b0db3;
+    }
+
+    public static final class integer {
+        public static final int detail_image_stype = 0x7f0c000a;
+        public static final int list_first_item_count = 0x7f0c000e;
+    }
+
+    public static final class layout {
+        public static final int activity_webvideo = 0x7f0e005d;
+        public static final int item_immersive_readinjoy_advideo_holder = 0x7f0e0159;
+        public static final int item_immersive_readinjoy_video_holder = 0x7f0e015a;
+        public static final int item_recommend_channel_wrapper_item = 0x7f0e016c;
+        public static final int item_you_may_like_lable = 0x7f0e017d;
+        public static final int news_list_item_rss_subtitle_stub_abstract = 0x7f0e02b1;
+        public static final int popupwindow_media_recommend = 0x7f0e02df;
+        public static final int rss_content_view_layout = 0x7f0e032e;
+    }
+
+    public static final class string {
+        public static final int comment = 0x7f1200c8;
+        public static final int media_center_pager_type_article = 0x7f120332;
+        public static final int media_center_pager_type_video = 0x7f120335;
+        public static final int ranklist_hot_title = 0x7f120425;
+        public static final int ranklist_new_title = 0x7f120427;
+        public static final int we_blog = 0x7f120593;
+    }
+
+    public static final class style {
+        public static final int detail_mrc_popupwindow_anim = 0x7f1301de;
+    }
+}

@@ -1,0 +1,40 @@
+package com.tencent.reading.replugin;
+
+import android.app.Application;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.tencent.reading.R;
+import com.tencent.reading.cards.CardResources;
+import com.tencent.reading.miniapp.MiniAppResourceIds;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ResourceIdsTest {
+
+    @Test
+    public void pinnedNumbersAndRNamesFindTheSameResources() {
+        Context context = RuntimeEnvironment.getApplication();
+        LayoutInflater inflater = LayoutInflater.from(context);
+        View byNumber = inflater.inflate(ResourceIds.Layout2.activity_webvideo, null);
+        View byName = inflater.inflate(R.layout.activity_webvideo, null);
+        assertEquals(ResourceIds.Layout2.activity_webvideo, MiniAppResourceIds.Layout2.activity_webvideo);
+        assertEquals("activity_webvideo",
+                context.getResources().getResourceEntryName(ResourceIds.Layout2.activity_webvideo));
+        assertTrue(byNumber.findViewById(MiniAppResourceIds.Id2.webVideoName) instanceof TextView);
+        assertTrue(byName.findViewById(R.id.webVideo_btn_back) instanceof Button);
+        assertEquals(context.getString(R.string.icon_delete), context.getString(CardResources.StringIds.icon_delete));
+    }
+}

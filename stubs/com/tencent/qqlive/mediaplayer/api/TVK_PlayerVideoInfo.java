@@ -1,0 +1,83 @@
+/*
+ * Stand-in for the video SDK's description of the video to play (outside code, not served by any
+ * registry): it keeps what the app sets and gives it back.
+ */
+package com.tencent.qqlive.mediaplayer.api;
+
+import java.util.HashMap;
+
+public class TVK_PlayerVideoInfo {
+
+    private String vid;
+    private String cid;
+    private String pid;
+    private String videoName;
+    private String currentDefinition;
+    private int playType;
+    private String reportExtraInfo;
+    private HashMap<String, String> reportInfoMap;
+
+    public String getVid() {
+        return vid;
+    }
+
+    public void setVid(String vid) {
+        this.vid = vid;
+    }
+
+    public String getCid() {
+        return cid;
+    }
+
+    public void setCid(String cid) {
+        this.cid = cid;
+    }
+
+    public String getPid() {
+        return pid;
+    }
+
+    public void setPid(String pid) {
+        this.pid = pid;
+    }
+
+    public String getVideoName() {
+        return videoName;
+    }
+
+    public void setVideoName(String videoName) {
+        this.videoName = videoName;
+    }
+
+    public String getCurrentDefinition() {
+        return currentDefinition;
+    }
+
+    public void setCurrentDefinition(String currentDefinition) {
+        this.currentDefinition = currentDefinition;
+    }
+
+    public int getPlayType() {
+        return playType;
+    }
+
+    public void setPlayType(int playType) {
+        this.playType = playType;
+    }
+
+    public String getReportExtraInfo() {
+        return reportExtraInfo;
+    }
+
+    public void setReportExtraInfo(String reportExtraInfo) {
+        this.reportExtraInfo = reportExtraInfo;
+    }
+
+    public HashMap<String, String> getReportInfoMap() {
+        return reportInfoMap;
+    }
+
+    public void setReportInfoMap(HashMap<String, String> reportInfoMap) {
+        this.reportInfoMap = reportInfoMap;
+    }
+}

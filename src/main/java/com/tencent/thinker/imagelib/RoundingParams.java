@@ -121,6 +121,22 @@ public class RoundingParams {
         return radii;
     }
 
+    public float[] getCornersRadii() {
+        return getRadii();
+    }
+
+    public boolean isRoundAsCircle() {
+        return circle;
+    }
+
+    public float getBorderWidth() {
+        return borderWidth;
+    }
+
+    public int getBorderColor() {
+        return borderColor;
+    }
+
     /**
      * Sets all four corners at once; the circle flag and border are left as they were.
      */

@@ -7,12 +7,12 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 public class NoDiskCacheStrategy extends DiskCacheStrategy {
 
 	@Override
-	public boolean ʻ() {
+	public boolean decodeCachedResource() {
 		return false;
 	}
 
 	@Override
-	public boolean ʼ() {
+	public boolean decodeCachedData() {
 		return false;
 	}
 

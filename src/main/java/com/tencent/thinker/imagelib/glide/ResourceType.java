@@ -12,24 +12,24 @@ public enum ResourceType {
 	BITMAP {
 		@Override
 		public RequestBuilder as(RequestManager requestManager) {
-			return requestManager.ʻ();
+			return requestManager.asBitmap();
 		}
 	},
 	GIF {
 		@Override
 		public RequestBuilder as(RequestManager requestManager) {
-			return requestManager.ʼ();
+			return requestManager.asGif();
 		}
 	},
 	FILE {
 		@Override
 		public RequestBuilder as(RequestManager requestManager) {
-			return requestManager.ʾ();
+			return requestManager.asFile();
 		}
 	},
 	;
 
 	public RequestBuilder as(RequestManager requestManager) {
-		return requestManager.ʽ();
+		return requestManager.asDrawable();
 	}
 }

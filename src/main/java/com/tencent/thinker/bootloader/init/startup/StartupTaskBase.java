@@ -33,9 +33,9 @@ abstract class StartupTaskBase extends AsyncTask {
             return;
         }
         if (ret) {
-            callback.onComplete(0, ret);
+            callback.onSuccess(0, ret);
         } else {
-            callback.onError(-1, ret);
+            callback.onFailure(-1, ret);
         }
     }
 }

@@ -40,7 +40,7 @@ public abstract class BitmapTransformBase extends BitmapTransformation {
         if (preferredConfig.equals(bitmap.getConfig())) {
             return bitmap;
         }
-        Bitmap converted = pool.ʻ(bitmap.getWidth(), bitmap.getHeight(), preferredConfig);
+        Bitmap converted = pool.get(bitmap.getWidth(), bitmap.getHeight(), preferredConfig);
         new Canvas(converted).drawBitmap(bitmap, 0.0f, 0.0f, null);
         return converted;
     }

@@ -7,7 +7,7 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
-import com.bumptech.glide.load.resource.bitmap.x;
+import com.bumptech.glide.load.resource.bitmap.TransformationUtils;
 import com.tencent.thinker.imagelib.FaceDimen;
 import com.tencent.thinker.imagelib.ImageGlobals;
 
@@ -54,8 +54,8 @@ public class FaceTransformation extends BitmapTransformBase {
             dx = 0.0f;
             fitHeight = false;
         }
-        Bitmap result = pool.ʻ(outWidth, outHeight, getSafeConfig(bitmap));
-        x.ʻ(bitmap, result);
+        Bitmap result = pool.get(outWidth, outHeight, getSafeConfig(bitmap));
+        TransformationUtils.setAlpha(bitmap, result);
         Canvas canvas = new Canvas(result);
         if (this.faceDimen != null) {
             if (fitHeight) {

@@ -5,7 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.Matrix;
 
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
-import com.bumptech.glide.load.resource.bitmap.x;
+import com.bumptech.glide.load.resource.bitmap.TransformationUtils;
 
 import java.security.MessageDigest;
 
@@ -27,8 +27,8 @@ public class FitEndTransformation extends BitmapTransformBase {
         float min = Math.min(((float) outHeight) / ((float) bitmap.getHeight()), ((float) outWidth) / ((float) bitmap.getWidth()));
         float width = ((float) outWidth) - (((float) bitmap.getWidth()) * min);
         float height = ((float) outHeight) - (((float) bitmap.getHeight()) * min);
-        Bitmap result = pool.ʻ(outWidth, outHeight, getSafeConfig(bitmap));
-        x.ʻ(bitmap, result);
+        Bitmap result = pool.get(outWidth, outHeight, getSafeConfig(bitmap));
+        TransformationUtils.setAlpha(bitmap, result);
         Canvas canvas = new Canvas(result);
         matrix.setScale(min, min);
         matrix.postTranslate((float) ((int) (width + 0.5f)), (float) ((int) (height + 0.5f)));

@@ -5,7 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.Matrix;
 
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
-import com.bumptech.glide.load.resource.bitmap.x;
+import com.bumptech.glide.load.resource.bitmap.TransformationUtils;
 
 import java.security.MessageDigest;
 
@@ -24,8 +24,8 @@ public class FitStartTransformation extends BitmapTransformBase {
         Matrix matrix = new Matrix();
         float min = Math.min(((float) outHeight) / ((float) bitmap.getHeight()), ((float) outWidth) / ((float) bitmap.getWidth()));
         float offset = 0.0f;
-        Bitmap result = pool.ʻ(outWidth, outHeight, getSafeConfig(bitmap));
-        x.ʻ(bitmap, result);
+        Bitmap result = pool.get(outWidth, outHeight, getSafeConfig(bitmap));
+        TransformationUtils.setAlpha(bitmap, result);
         Canvas canvas = new Canvas(result);
         matrix.setScale(min, min);
         // offset is 0, so the translation is always (0, 0) and any leftover space lies at the

@@ -5,7 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.Matrix;
 
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
-import com.bumptech.glide.load.resource.bitmap.x;
+import com.bumptech.glide.load.resource.bitmap.TransformationUtils;
 
 import java.security.MessageDigest;
 
@@ -33,8 +33,8 @@ public class FitYStartTransformation extends BitmapTransformBase {
             scale = ((float) outWidth) / ((float) bitmap.getWidth());
             dx = 0.0f;
         }
-        Bitmap result = pool.ʻ(outWidth, outHeight, getSafeConfig(bitmap));
-        x.ʻ(bitmap, result);
+        Bitmap result = pool.get(outWidth, outHeight, getSafeConfig(bitmap));
+        TransformationUtils.setAlpha(bitmap, result);
         Canvas canvas = new Canvas(result);
         matrix.setScale(scale, scale);
         // (int) 0.5f is 0, so the vertical offset is always 0.

@@ -5,7 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.Matrix;
 
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
-import com.bumptech.glide.load.resource.bitmap.x;
+import com.bumptech.glide.load.resource.bitmap.TransformationUtils;
 
 import java.security.MessageDigest;
 
@@ -37,8 +37,8 @@ public class GoldenSelectionTransformation extends BitmapTransformBase {
             dy = (outHeight - bitmap.getHeight() * scale) * 0.2f;
             dx = 0.0f;
         }
-        Bitmap result = pool.ʻ(outWidth, outHeight, getSafeConfig(bitmap));
-        x.ʻ(bitmap, result);
+        Bitmap result = pool.get(outWidth, outHeight, getSafeConfig(bitmap));
+        TransformationUtils.setAlpha(bitmap, result);
         Canvas canvas = new Canvas(result);
         matrix.setScale(scale, scale);
         matrix.postTranslate((float) ((int) (dx + 0.5f)), (float) ((int) (dy + 0.5f)));

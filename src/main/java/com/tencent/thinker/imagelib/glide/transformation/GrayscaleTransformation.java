@@ -18,7 +18,7 @@ public class GrayscaleTransformation extends BitmapTransformBase {
     @Override
     protected Bitmap transform(BitmapPool pool, Bitmap bitmap, int outWidth, int outHeight) {
         // Same fallback as getSafeConfig: ARGB_8888 when getConfig() returns null.
-        Bitmap result = pool.ʻ(bitmap.getWidth(), bitmap.getHeight(), bitmap.getConfig() != null ? bitmap.getConfig() : Bitmap.Config.ARGB_8888);
+        Bitmap result = pool.get(bitmap.getWidth(), bitmap.getHeight(), bitmap.getConfig() != null ? bitmap.getConfig() : Bitmap.Config.ARGB_8888);
         copyDensity(bitmap, result);
         Canvas canvas = new Canvas(result);
         Paint paint = new Paint();

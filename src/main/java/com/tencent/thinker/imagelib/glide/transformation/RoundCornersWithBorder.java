@@ -71,7 +71,7 @@ public class RoundCornersWithBorder extends BitmapTransformBase {
         Bitmap drawTarget = redrawWithSafeConfig(pool, toTransform);
 
         // 重绘目标bitmap
-        Bitmap result = pool.ʻ(drawTarget.getWidth(), drawTarget.getHeight(), config);
+        Bitmap result = pool.get(drawTarget.getWidth(), drawTarget.getHeight(), config);
         // 保留透明通道
         result.setHasAlpha(true);
 

@@ -16,7 +16,7 @@ public final class PoolBackedBitmapProvider implements FrameDecoder.BitmapArrayP
 
     @Override
     public Bitmap obtainBitmap(int width, int height, Bitmap.Config config) {
-        return this.bitmapPool.ʼ(width, height, config);
+        return this.bitmapPool.getDirty(width, height, config);
     }
 
     @Override
@@ -31,7 +31,7 @@ public final class PoolBackedBitmapProvider implements FrameDecoder.BitmapArrayP
         if (this.arrayPool == null) {
             return new byte[size];
         }
-        return this.arrayPool.ʻ(size, byte[].class);
+        return this.arrayPool.get(size, byte[].class);
     }
 
     @Override
@@ -46,7 +46,7 @@ public final class PoolBackedBitmapProvider implements FrameDecoder.BitmapArrayP
         if (this.arrayPool == null) {
             return new int[size];
         }
-        return this.arrayPool.ʻ(size, int[].class);
+        return this.arrayPool.get(size, int[].class);
     }
 
     @Override

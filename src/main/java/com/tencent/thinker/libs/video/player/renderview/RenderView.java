@@ -2,7 +2,7 @@ package com.tencent.thinker.libs.video.player.renderview;
 
 public interface RenderView<T> {
 
-    boolean isSurfaceReady3();
+    boolean isSurfaceReady();
 
     T getSurface();
 
@@ -20,15 +20,26 @@ public interface RenderView<T> {
      */
     public void requestLayout();
 
-    boolean disableViewCallback2();
+    boolean disableListMode();
 
-    boolean enableViewCallback2();
+    boolean enableListMode();
+
+    /**
+     * The same as disableListMode, under the name that the script engine's video view calls.
+     */
+    default boolean disableViewCallback2() {
+        return disableListMode();
+    }
+
+    default boolean enableViewCallback2() {
+        return enableListMode();
+    }
 
 
     interface SurfaceListener<T> {
         void onSurfaceCreated(T surface);
 
-        void onSurfaceChanged(int width, int height);
+        void onSurfaceSizeChanged(int width, int height);
 
         void onSurfaceDestroyed();
     }

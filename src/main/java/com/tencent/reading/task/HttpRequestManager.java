@@ -1,0 +1,7 @@
+package com.tencent.reading.task;
+
+/**
+ * The entry points of {@link com.tencent.reading.task.TaskManager}, under the name some callers use.
+ */
+public class HttpRequestManager extends com.tencent.reading.task.TaskManager {
+}

@@ -49,4 +49,14 @@ public class HttpParamsUtils {
     }
     return null;
   }
+
+  /**
+   * The params the provider gives for the url's host.
+   */
+  public static Map<String, String> getChangedParams(String url) {
+    if (url == null) {
+      return null;
+    }
+    return getParamsFor(android.net.Uri.parse(url).getHost());
+  }
 }

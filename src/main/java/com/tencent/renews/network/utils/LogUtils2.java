@@ -70,4 +70,11 @@ public class LogUtils2 {
       NetworkContext.getLogger().log(tag, msg, err);
     }
   }
+
+  /**
+   * The stack trace text of the throwable, as getStackTraceString gives it.
+   */
+  public static String getErrorMessage(Throwable tr) {
+    return getStackTraceString(tr);
+  }
 }

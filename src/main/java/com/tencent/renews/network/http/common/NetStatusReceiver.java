@@ -682,4 +682,19 @@ public class NetStatusReceiver extends BroadcastReceiver {
 
     private NetStatusReceiver() {
     }
+
+    /**
+     * The same check as isConnectedOrRetry, under the names the requests use.
+     */
+    public static boolean isConnected(boolean isRetry) {
+        return isConnectedOrRetry(isRetry);
+    }
+
+    public static boolean checkNetwork(boolean isRetry) {
+        return isConnectedOrRetry(isRetry);
+    }
+
+    public static boolean isConnected() {
+        return isConnectedOrRetry(false);
+    }
 }

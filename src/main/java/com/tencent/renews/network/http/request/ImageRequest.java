@@ -29,4 +29,11 @@ public class ImageRequest extends CancellableRequest {
 
         return checkUrlParams();
     }
+
+    /**
+     * Image responses carry the server's X-ErrNo header; a negative value marks a missing image.
+     */
+    public boolean isEnabled() {
+        return true;
+    }
 }

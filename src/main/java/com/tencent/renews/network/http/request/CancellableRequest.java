@@ -1,0 +1,116 @@
+package com.tencent.renews.network.http.request;
+
+import android.os.SystemClock;
+import android.text.TextUtils;
+
+import com.tencent.renews.network.http.model.HttpCode;
+import com.tencent.renews.network.http.model.JsonParser;
+import com.tencent.renews.network.http.model.TagJsonParser;
+import com.tencent.renews.network.performance.RequestPerformance;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The request that the HTTP engines run: its url and parameters, the method (sort), how the body is
+ * parsed, and the cancel flag that the engines check between steps.
+ */
+public class CancellableRequest {
+    /** The url that is sent; prepareRequest may rebuild it from backupUrl. */
+    public String url;
+    public String backupUrl;
+    /** GET, POST, POST_JSON, POST_PROTO, POST_MULTI_PROTO, MULTI_POST, PUT or DELETE. */
+    public String sort = "GET";
+    public Map<String, String> urlParams = new HashMap<String, String>();
+    public Map<String, String> headParams = new HashMap<String, String>();
+    /** When set, no common params and no signature are added to the url. */
+    public boolean disableParams;
+    public volatile boolean cancelled;
+    /** A failed request is tried once more. */
+    public boolean retry = true;
+    public boolean gzip = true;
+    public boolean isDataProcessOnUIThread;
+    public boolean enableCommonUA = true;
+    public boolean enableCommonRefer = true;
+    public boolean enableCommonAcceptEncoding = true;
+    public JsonParser mJsonParser;
+    public TagJsonParser mTagJsonParser;
+    public Map<String, List<String>> responseHeader;
+    public RequestPerformance mPerformance;
+
+    public String getUrl() {
+        return url;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+        this.backupUrl = url;
+    }
+
+    public boolean isCancelled() {
+        return cancelled;
+    }
+
+    /**
+     * The time the request is queued, for the wait time in the performance report.
+     */
+    public void setCreateTime() {
+        if (mPerformance != null) {
+            mPerformance.createTime = SystemClock.elapsedRealtime();
+        }
+    }
+
+    public HttpCode prepareRequest() {
+        if (cancelled) {
+            return HttpCode.USER_CANCELLED;
+        }
+        return checkUrlParams();
+    }
+
+    /**
+     * A request needs an http or https url. The url is kept as backupUrl, from which the final url
+     * is built.
+     */
+    protected HttpCode checkUrlParams() {
+        if (TextUtils.isEmpty(url) || !(url.startsWith("http://") || url.startsWith("https://"))) {
+            return HttpCode.ERROR_UNKNOWN_HOST;
+        }
+        if (backupUrl == null) {
+            backupUrl = url;
+        }
+        return HttpCode.STATUS_OK;
+    }
+
+    /**
+     * Whether the user's login cookie goes with the request; subclasses that need it say so.
+     */
+    protected boolean isNeedAuth() {
+        return false;
+    }
+
+    protected void addUserVerifyInfo() {
+    }
+
+    /**
+     * Extra params of the plug-in that sent the request; none unless a subclass adds them.
+     */
+    protected void addPluginBindExtInfo(Map<String, String> params) {
+    }
+
+    /**
+     * Adds the send time, in milliseconds, unless the request already carries one.
+     */
+    public void addCommonTimeParams(Map<String, String> params) {
+        if (params != null && !params.containsKey("REQExecTime")) {
+            params.put("REQExecTime", String.valueOf(System.currentTimeMillis()));
+        }
+    }
+
+    /**
+     * A capacity hint for a "k=v&k=v" string of the given number of pairs.
+     */
+    protected int getSizePerNameValuePairs(int pairs) {
+        return Math.max(16, pairs * 32);
+    }
+}

@@ -1,13 +1,19 @@
 // Stand-in for outside code: the Matrix memory watcher's entry point, written from its callers.
-// It keeps whether the app is in the foreground; no memory is sampled.
+// It keeps whether it was started and the app is in the foreground; no memory is sampled.
 package com.tencent.matrix.memorycanary;
 
 public class MemoryCanaryAccess {
     private static final MemoryCanaryAccess INSTANCE = new MemoryCanaryAccess();
     private volatile boolean mForeground;
+    private volatile boolean mStarted;
 
     public static MemoryCanaryAccess getInstance() {
         return INSTANCE;
+    }
+
+    /** Starts watching, when the app's "MemoryCanary" event arrives. */
+    public void onMemoryCanaryStart() {
+        mStarted = true;
     }
 
     /** The app came to the foreground. */

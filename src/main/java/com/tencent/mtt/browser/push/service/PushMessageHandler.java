@@ -6,7 +6,7 @@ import MTT.PushRsp;
 
 import android.util.SparseArray;
 
-import com.taf.TafInputStream;
+import com.taf.JceInputStream;
 import com.tencent.common.manifest.EventEmiter;
 import com.tencent.common.manifest.EventMessage;
 import com.tencent.common.utils.ByteUtils;
@@ -219,8 +219,8 @@ public class PushMessageHandler implements TcpCallback {
         }
         Command command = new Command();
         try {
-            TafInputStream tafInputStream = new TafInputStream(bytes);
-            tafInputStream.setEncoding("utf8");
+            JceInputStream tafInputStream = new JceInputStream(bytes);
+            tafInputStream.setServerEncoding("utf8");
             command.readFrom(tafInputStream);
         } catch (Exception e) {
             return;
@@ -246,8 +246,8 @@ public class PushMessageHandler implements TcpCallback {
     private void handlePushResponse(byte[] bytes) {
         PushRsp pushRsp = new PushRsp();
         try {
-            TafInputStream tafInputStream = new TafInputStream(bytes);
-            tafInputStream.setEncoding("utf8");
+            JceInputStream tafInputStream = new JceInputStream(bytes);
+            tafInputStream.setServerEncoding("utf8");
             pushRsp.readFrom(tafInputStream);
         } catch (Exception e) {
             return;

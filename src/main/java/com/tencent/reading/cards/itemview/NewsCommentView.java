@@ -24,7 +24,7 @@ public class NewsCommentView extends LinearLayout implements View.OnClickListene
     private TextView nameView;
     private TextView contentView;
 
-    private OnCommentClickListener clickListener;
+    private ItemIndexListener clickListener;
 
     public NewsCommentView(Context context) {
         this(context, null);
@@ -68,7 +68,7 @@ public class NewsCommentView extends LinearLayout implements View.OnClickListene
      * Content and avatar are always set. The name, index tag and click listener are set only for a
      * non-empty name; otherwise the earlier values stay.
      */
-    public void setCommentInfo(String avatar, String name, String content, int index, OnCommentClickListener listener) {
+    public void setCommentInfo(String avatar, String name, String content, int index, ItemIndexListener listener) {
         contentView.setText(content);
         avatarView.setUrl2(avatar).release();
         if (TextUtils.isEmpty(name)) {

@@ -27,7 +27,7 @@ public class SearchTagView extends LinearLayout implements View.OnClickListener 
     /**
      * Receives tag clicks; while it is null, clicks only reach the event collector.
      */
-    private FragmentUtils tagClickListener;
+    private SearchTagCallback tagClickListener;
 
     public SearchTagView(Context context, AttributeSet attributeSet, int i) {
         super(context, attributeSet, i);
@@ -129,7 +129,7 @@ public class SearchTagView extends LinearLayout implements View.OnClickListener 
             // must also carry this one.
             int intValue = ((Integer) view.getTag(2131362169)).intValue();
             String[] split = ((String) view.getTag()).split("_");
-            this.tagClickListener.onTagClick(split[0], Integer.parseInt(split[1]), intValue);
+            this.tagClickListener.onSearchTagClick(split[0], Integer.parseInt(split[1]), intValue);
         }
         EventCollector.getInstance().onViewClicked(view);
     }
@@ -181,7 +181,7 @@ public class SearchTagView extends LinearLayout implements View.OnClickListener 
     /**
      * Appends only; adds to whatever tags the container already holds.
      */
-    public void setTags(List<String> list, int i, FragmentUtils fragmentUtils) {
+    public void setTags(List<String> list, int i, SearchTagCallback fragmentUtils) {
         this.tagClickListener = fragmentUtils;
         float f = 0.0f;
         for (int i2 = 0; i2 < list.size(); i2++) {

@@ -144,7 +144,7 @@ public class TitleCardItemView extends CardItemView {
      * @param readCountStr read count text
      */
     public void showHotSearch(final CharSequence hotTitle, final CharSequence readCountStr,
-                              final int barPosition, final FragmentHost host) {
+                              final int barPosition, final HotSearchCallback host) {
         // Created and constrained only once. Later calls just show it again and rebind its texts
         // and click target.
         if (hotSearchView == null) {
@@ -170,7 +170,7 @@ public class TitleCardItemView extends CardItemView {
         hotSearchView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                host.onHotSearchClick(barPosition);
+                host.onHotSearchExposed(barPosition);
                 EventCollector.getInstance().onViewClicked(v);
             }
         });
@@ -217,7 +217,7 @@ public class TitleCardItemView extends CardItemView {
      *
      * @param tagList tags to show
      */
-    public void showSearchTags(List<String> tagList, FragmentUtils utils) {
+    public void showSearchTags(List<String> tagList, SearchTagCallback utils) {
         if (tagList == null || tagList.size() == 0) {
             return;
         }

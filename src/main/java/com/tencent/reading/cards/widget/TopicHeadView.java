@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.tencent.reading.R;
-import com.tencent.reading.cards.CardViewHelper;
+import com.tencent.reading.cards.CardUtils;
 import com.tencent.reading.iconfont.IconFont;
 import com.tencent.reading.model.pojo.Item;
 import com.tencent.reading.utils.DateUtil;
@@ -68,7 +68,7 @@ public class TopicHeadView extends RelativeLayout {
 
         float textSize = res.getDimension(2131166051);
 
-        actionView = CardViewHelper.createTextView(ctx, 2131756189, Color.WHITE, textSize);
+        actionView = CardUtils.createTextView(ctx, 2131756189, Color.WHITE, textSize);
         actionView.setId(R.id.root_view);
         LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         params.addRule(ALIGN_PARENT_RIGHT);
@@ -93,7 +93,7 @@ public class TopicHeadView extends RelativeLayout {
         addView(rightArrowView, params);
 
         //time
-        timeView = CardViewHelper.createTextView(ctx, "", Color.WHITE, textSize);
+        timeView = CardUtils.createTextView(ctx, "", Color.WHITE, textSize);
         params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         params.addRule(CENTER_VERTICAL);
         params.addRule(LEFT_OF, R.id.root_detail_container);

@@ -1,5 +1,6 @@
 package com.tencent.reading.model.pojo;
 
+import com.tencent.reading.model.pojo.pins.PinsIds;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;

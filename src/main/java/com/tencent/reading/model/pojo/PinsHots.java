@@ -1,5 +1,7 @@
 package com.tencent.reading.model.pojo;
 
+import com.tencent.reading.model.pojo.pins.PinsHotsData;
+import com.tencent.reading.model.pojo.pins.PinsIds;
 import java.io.Serializable;
 
 public class PinsHots extends PinsIds implements Serializable {

@@ -1,5 +1,6 @@
 package com.tencent.reading.model.pojo;
 
+import com.tencent.reading.model.pojo.pins.PinsIds;
 import java.io.Serializable;
 
 public class PinsTitle extends PinsIds implements Serializable {

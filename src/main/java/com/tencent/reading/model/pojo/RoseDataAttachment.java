@@ -1,5 +1,7 @@
 package com.tencent.reading.model.pojo;
 
+import com.tencent.reading.model.pojo.rose.RoseComment;
+import com.tencent.reading.model.pojo.rose.RoseData;
 import android.os.Parcel;
 import android.os.Parcelable;
 

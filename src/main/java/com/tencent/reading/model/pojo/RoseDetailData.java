@@ -1,5 +1,6 @@
 package com.tencent.reading.model.pojo;
 
+import com.tencent.reading.model.pojo.rose.RoseCustomizedData;
 import com.google.gson.Gson;
 import com.tencent.reading.utils.StringUtils2;
 

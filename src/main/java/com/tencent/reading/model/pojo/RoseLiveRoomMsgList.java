@@ -1,5 +1,6 @@
 package com.tencent.reading.model.pojo;
 
+import com.tencent.reading.model.pojo.rose.RoseComment;
 import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;

@@ -1,5 +1,7 @@
 package com.tencent.reading.model.pojo;
 
+import com.tencent.reading.model.pojo.rose.RoseComment;
+import com.tencent.reading.model.pojo.rose.RoseRankTag;
 import com.tencent.reading.utils.StringUtils2;
 
 import java.io.Serializable;

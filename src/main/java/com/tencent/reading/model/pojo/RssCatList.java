@@ -1,5 +1,6 @@
 package com.tencent.reading.model.pojo;
 
+import com.tencent.reading.model.pojo.rss.RssCatListCat;
 import android.os.Parcel;
 import android.os.Parcelable;
 

@@ -1,5 +1,6 @@
 package com.tencent.reading.model.pojo;
 
+import com.tencent.reading.model.pojo.rss.RssRecommendPassageItem;
 import java.io.Serializable;
 
 /**

@@ -1,5 +1,6 @@
 package com.tencent.reading.model.pojo;
 
+import com.tencent.reading.model.pojo.video.VideoValue;
 import android.os.Parcel;
 import android.os.Parcelable;
 

@@ -1,5 +1,6 @@
 package com.tencent.reading.model.pojo.moremarks;
 
+import com.tencent.reading.model.pojo.Mark;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;

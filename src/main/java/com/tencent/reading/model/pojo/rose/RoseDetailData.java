@@ -1,5 +1,6 @@
 package com.tencent.reading.model.pojo.rose;
 
+import com.tencent.reading.model.pojo.RoseLiveRoomContent;
 import com.alibaba.fastjson.JSON;
 import com.tencent.reading.live.model.LiveVideoInfo;
 import com.tencent.reading.model.pojo.IRoseMsgBase;

@@ -1,5 +1,6 @@
 package com.tencent.reading.model.pojo.rose;
 
+import com.tencent.reading.model.pojo.RoseLiveRoomContent;
 import com.tencent.reading.model.pojo.IRoseMsgBase;
 import com.tencent.reading.utils.StringUtils2;
 

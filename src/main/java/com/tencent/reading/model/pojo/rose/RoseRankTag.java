@@ -1,23 +1,21 @@
 package com.tencent.reading.model.pojo.rose;
 
+import com.tencent.reading.model.pojo.IRoseMsgBase;
 import com.tencent.reading.utils.StringUtils2;
 
 import java.io.Serializable;
 
 /**
- * 玫瑰榜分组标题
+ * 玫瑰榜的分组标题，tag 区分分组(TAG_HOT 本场热议、TAG_TOP10 本场红人)
  */
-public class RoseRankTag implements Serializable {
-    private static final long serialVersionUID = 13653956366548L;
+public class RoseRankTag implements IRoseMsgBase, Serializable {
+    private static final long serialVersionUID = 1860551539522046291L;
 
-    public String title;
     public String tag;
+    public String title;
 
-    public String getTitle() {
-        return StringUtils2.nullToEmpty(title);
-    }
-
-    public void setTitle(String title) {
+    public RoseRankTag(String tag, String title) {
+        this.tag = tag;
         this.title = title;
     }
 
@@ -25,7 +23,7 @@ public class RoseRankTag implements Serializable {
         return StringUtils2.nullToEmpty(tag);
     }
 
-    public void setTag(String tag) {
-        this.tag = tag;
+    public String getTitle() {
+        return StringUtils2.nullToEmpty(title);
     }
 }

@@ -1,10 +1,10 @@
 package com.tencent.reading.cards.itemview;
 
-public interface TagClickListener {
+public interface SearchTagCallback {
 
     /**
      * SearchTagView passes the tag text, its index in the given list and the pos given with the
      * tags.
      */
-    void onTagClick(String tag, int idx, int pos);
+    void onSearchTagClick(String tag, int idx, int pos);
 }

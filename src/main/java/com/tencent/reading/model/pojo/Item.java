@@ -10,6 +10,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.annotation.JSONField;
 import com.tencent.common.manifest.AppManifest;
 import com.tencent.reading.debug.channellist.ChannelListDebugHolder;
+import com.tencent.reading.bixin.video.diversion.weishi.WeVideoConfig;
 import com.tencent.reading.kkvideo.model.KkItemInfo;
 import com.tencent.reading.kkvideo.model.KkTag;
 import com.tencent.reading.live.model.LiveVideoInfo;
@@ -28,7 +29,7 @@ import com.tencent.reading.module.rad.model.AdExtraInfo;
 import com.tencent.reading.module.rad.model.DownloadInfo;
 import com.tencent.reading.module.rad.model.ImaxMaterialInfo;
 import com.tencent.reading.module.rad.report.mma.bean.MMAInfo;
-import com.tencent.reading.pts.style.ActivityHelper;
+import com.tencent.reading.pts.style.PtsItemData;
 import com.tencent.reading.search.model.FocusTag;
 import com.tencent.reading.search.model.SearchStatsParams;
 import com.tencent.reading.utils.StringUtils2;
@@ -101,6 +102,8 @@ public class Item extends BaseEntity implements SearchResultItemBase, Serializab
     public boolean isNeedAppearAnim;
     public transient boolean isVideo;
     public KkItemInfo kkItemInfo;
+    /** 微视导流的配置 */
+    public WeVideoConfig weVideoConfig;
     public String linkTitle;
     public String longTitle;
     public transient String mContentDescription;
@@ -113,7 +116,7 @@ public class Item extends BaseEntity implements SearchResultItemBase, Serializab
     public String noNeedJs;
     public transient long onlooker_count;
     public transient String pageIdWhenExposure;
-    public transient ActivityHelper ptsBean;
+    public transient PtsItemData ptsBean;
     public String redirect_url;
     private String reportId;
     @Deprecated

@@ -2,6 +2,16 @@ package com.tencent.reading.model.pojo;
 
 import java.io.Serializable;
 
+/**
+ * 直播打赏信息的应答
+ */
 public class RewardInfo implements Serializable {
-    private static final long serialVersionUID = 1L;
+    private static final long serialVersionUID = -2760618815531296840L;
+
+    public String ret;
+    public RewardInfoData data;
+
+    public RewardInfoData getData() {
+        return data;
+    }
 }

@@ -10,5 +10,6 @@ public final class Init {
     static {
         // Runs once, when this class is first initialized by name from InitAds.
         AdH5Registrar.init();
+        com.tencent.thinker.bizservice.router.components.action.AdRoutes.init();
     }
 }

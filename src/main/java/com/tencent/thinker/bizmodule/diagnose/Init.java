@@ -9,5 +9,6 @@ public final class Init {
         // Runs once, when this class is first initialized by name from InitDiagnose; it registers
         // the device-info routes and loads the WoodPecker routes.
         WoodPeckerRoutes.load();
+        com.tencent.thinker.bizservice.router.components.DebugRoutes.init();
     }
 }

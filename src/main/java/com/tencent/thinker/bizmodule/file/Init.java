@@ -7,6 +7,6 @@ import com.tencent.thinker.bizservice.router.components.JunkCleanRoutes;
  */
 public final class Init {
     static {
-        JunkCleanRoutes.register();
+        JunkCleanRoutes.init();
     }
 }

@@ -9,6 +9,8 @@ import com.tencent.thinker.bizservice.router.components.ImagePreviewRoutes;
 public final class Init {
     static {
         // add router
-        ImagePreviewRoutes.register();
+        ImagePreviewRoutes.init();
+        com.tencent.thinker.bizservice.router.components.ImageRoutes.load();
+        com.tencent.thinker.bizservice.router.routes.ImageRouteTable.init();
     }
 }

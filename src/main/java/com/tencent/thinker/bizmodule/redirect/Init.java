@@ -9,7 +9,8 @@ import com.tencent.thinker.bizservice.router.components.routes2.RedirectRegistra
 public final class Init {
 
     static {
-        ShellRoutes.load();
+        ShellRoutes.init();
         RedirectRegistrar.init();
+        com.tencent.thinker.bizservice.router.components.action.RedirectRoutes.init();
     }
 }

@@ -12,6 +12,7 @@ public final class Init {
         // 类加载时注册本模块路由
         TopFloatLayerRoutes.load();
         ViolaPopupRegistrar.init();
+        com.tencent.thinker.bizservice.router.components.TopFloatRoutes.init();
     }
 
 }

@@ -10,6 +10,10 @@ public final class Init {
     static {
         // 搜索相关路由初始化
         SearchRegistrar.init();
+        com.tencent.thinker.bizservice.router.components.SearchRoutes.init();
+        com.tencent.thinker.bizservice.router.components.action.SearchRoutes.init();
+        com.tencent.thinker.bizservice.router.detail.SearchRoutes.load();
+        com.tencent.thinker.bizservice.router.routes.SearchRouteTable.init();
     }
 
 }

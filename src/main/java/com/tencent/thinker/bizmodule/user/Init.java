@@ -10,6 +10,7 @@ public final class Init {
     static {
         // 用户相关路由初始化
         UserRegistrar.init();
+        com.tencent.thinker.bizservice.router.components.action.UserRoutes.init();
     }
 
 }

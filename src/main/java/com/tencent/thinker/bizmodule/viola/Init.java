@@ -1,16 +1,19 @@
 package com.tencent.thinker.bizmodule.viola;
 
 import com.tencent.thinker.bizservice.router.components.routes2.ViolaRegistrar;
-import com.tencent.thinker.bizservice.router.routes.viola.ViolaRoutes;
+import com.tencent.thinker.bizservice.router.routes.ViolaRoutes;
 
 public final class Init {
 
     static {
         // Viola 相关路由初始化
         ViolaRoutes.load();
-        // This is a second class named ViolaRoutes, fully qualified to avoid clashing with the
+        // The other classes named ViolaRoutes are fully qualified to avoid clashing with the
         // import.
-        com.tencent.thinker.bizservice.router.components.ViolaRoutes.load();
+        com.tencent.thinker.bizservice.router.components.ViolaRoutes.init();
+        com.tencent.thinker.bizservice.router.components.action.ViolaRoutes.init();
+        com.tencent.thinker.bizservice.router.components.action.ViolaDetailRoutes.init();
+        com.tencent.thinker.bizservice.router.detail.ViolaRoutes.load();
         ViolaRegistrar.init();
     }
 

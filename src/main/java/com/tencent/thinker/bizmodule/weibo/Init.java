@@ -6,7 +6,8 @@ public final class Init {
 
     static {
         // Runs once on class load: registers routes, then loads detail routes.
-        WeiboRoutes.register();
-        com.tencent.thinker.bizservice.router.detail.loader.WeiboRoutes.load();
+        WeiboRoutes.init();
+        com.tencent.thinker.bizservice.router.detail.WeiboRoutes.load();
+        com.tencent.thinker.bizservice.router.routes.WeiboRoutes.load();
     }
 }

@@ -4,6 +4,6 @@ import com.tencent.thinker.bizservice.router.components.LoadingRoutes;
 
 public final class Init {
     static {
-        LoadingRoutes.load();
+        LoadingRoutes.init();
     }
 }

@@ -6,5 +6,7 @@ public final class Init {
     static {
         // Runs once, on first class initialization, and registers the home routes.
         HomeRegistrar.init();
+        com.tencent.thinker.bizservice.router.components.HomeRoutes.init();
+        com.tencent.thinker.bizservice.router.components.action.HomeRoutes.init();
     }
 }

@@ -1,7 +1,6 @@
 package com.tencent.thinker.bizmodule.mini.app;
 
-import com.tencent.thinker.bizservice.router.components.MiniAppComponentRoutes;
-import com.tencent.thinker.bizservice.router.routes.detail.MiniAppRoutes;
+import com.tencent.thinker.bizservice.router.routes.MiniAppRoutes;
 
 /**
  * Has no members; only the static block matters, and it runs once on class initialization.
@@ -10,6 +9,7 @@ public final class Init {
     // Registers this module's routes when the class is loaded.
     static {
         MiniAppRoutes.load();
-        MiniAppComponentRoutes.load();
+        com.tencent.thinker.bizservice.router.components.MiniAppRoutes.init();
+        com.tencent.thinker.bizservice.router.detail.MiniAppRoutes.load();
     }
 }

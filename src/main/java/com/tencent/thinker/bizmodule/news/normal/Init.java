@@ -1,18 +1,19 @@
 package com.tencent.thinker.bizmodule.news.normal;
 
-import com.tencent.thinker.bizservice.router.components.action.DetailRouterInit;
 import com.tencent.thinker.bizservice.router.components.NewsDetailRoutes;
 import com.tencent.thinker.bizservice.router.detail.NewsDetailActivityRoutes;
+import com.tencent.thinker.bizservice.router.routes.DetailRouteTable;
 
 /**
- * Static block runs once, on first initialization of this class; the three loads run in this
- * order.
+ * Static block runs once, on first initialization of this class; the loads run in this order.
  */
 public final class Init {
     // Registers this module's routes when the class is loaded.
     static {
-        DetailRouterInit.load();
-        NewsDetailRoutes.load();
+        DetailRouteTable.init();
+        NewsDetailRoutes.init();
         NewsDetailActivityRoutes.load();
+        com.tencent.thinker.bizservice.router.routes.NewsDetailRoutes.load();
+        com.tencent.thinker.bizservice.router.components.routes2.NormalDetailRegistrar.init();
     }
 }

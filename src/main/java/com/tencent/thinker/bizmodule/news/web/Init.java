@@ -1,7 +1,6 @@
 package com.tencent.thinker.bizmodule.news.web;
 
 import com.tencent.thinker.bizservice.router.components.WebRoutes;
-import com.tencent.thinker.bizservice.router.components.action.WebActionRoutes;
 import com.tencent.thinker.bizservice.router.detail.WebDetailActivityRoutes;
 
 public final class Init {
@@ -10,6 +9,8 @@ public final class Init {
         WebDetailActivityRoutes.load();
 
         WebRoutes.init();
-        WebActionRoutes.init();
+        com.tencent.thinker.bizservice.router.components.action.WebRoutes.init();
+        com.tencent.thinker.bizservice.router.routes.WebRoutes.load();
+        com.tencent.thinker.bizservice.router.components.routes2.WebRegistrar.init();
     }
 }

@@ -216,7 +216,7 @@ public class LocationHelper implements TencentLocationListener {
         editor.commit();
     }
 
-    private static LocationItem loadFromPrefs() {
+    static LocationItem loadFromPrefs() {
         SharedPreferences pref = SpConfig.getConfigPrefs();
         LocationItem result = new LocationItem();
         // Never saved reads back as 0, 0 with empty name and address.

@@ -1,22 +1,14 @@
 package com.tencent.thinker.framework.base.share.model;
 
 import com.tencent.reading.model.pojo.Item;
-import com.tencent.thinker.framework.base.event.BaseEvent2;
 
-public class ItemShareEvent extends BaseEvent2 {
-
-    /**
-     * Holds the legacy pojo Item, not the framework Item.
-     */
-    public Item relatedItem;
-    public final int shareType;
+/**
+ * {@link ShareEvent} under the name that some posters and subscribers use.
+ */
+public class ItemShareEvent extends ShareEvent {
 
     public ItemShareEvent(Class<?> clazz, final int shareType, int eventType, Item relatedItem) {
-        super(clazz);
-        // mEventType is inherited from BaseEvent2 and is set only after super(clazz).
-        this.mEventType = eventType;
-        this.shareType = shareType;
-        this.relatedItem = relatedItem;
+        super(clazz, shareType, eventType, relatedItem);
     }
 
 }

@@ -117,6 +117,25 @@ public class Router {
         return route(context, item).setCallback(callback);
     }
 
+    /**
+     * The same as route, under the names that callers build a route by.
+     */
+    public static RouteBuilder build(Context context, String uriStr) {
+        return route(context, uriStr);
+    }
+
+    public static RouteBuilder build(Context context, Uri uri) {
+        return route(context, uri);
+    }
+
+    public static RouteBuilder build(Context context, Item item) {
+        return route(context, item);
+    }
+
+    public static RouteBuilder routeUrl(Context context, String uriStr) {
+        return route(context, uriStr);
+    }
+
     public static abstract class ClassPreloader {
 
         /**

@@ -11,7 +11,6 @@ import androidx.fragment.app.Fragment;
 
 import com.tencent.reading.boss.tracking.EventTracker;
 import com.tencent.reading.log.LogUploader;
-import com.tencent.thinker.bizservice.router.RouterConfig;
 import com.tencent.thinker.bizservice.router.base.ICallback;
 import com.tencent.thinker.bizservice.router.base.Interceptor;
 import com.tencent.thinker.bizservice.router.base.InterceptorChain;
@@ -23,7 +22,7 @@ import com.tencent.thinker.bizservice.router.components.interceptors.JumpInterce
 import com.tencent.thinker.bizservice.router.components.interceptors.QueryParamInterceptor;
 import com.tencent.thinker.bizservice.router.components.interceptors.ThrottleInterceptor;
 import com.tencent.thinker.bizservice.router.loader.AsyncLoader;
-import com.tencent.thinker.bizservice.router.utils.UriUtils;
+import com.tencent.thinker.bizservice.router.uri.UriUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -95,7 +94,7 @@ public class RouteBuilder extends RouteRequest<Context> {
         super(context, uri);
         // A null uri becomes Uri.EMPTY. Any other uri is normalized with "thinker" and "ui",
         // replacing what super stored.
-        this.uri = uri != null ? UriUtils.normalizeUri(uri, "thinker", "ui") : Uri.EMPTY;
+        this.uri = uri != null ? UriUtils.fillMissingParts(uri, "thinker", "ui") : Uri.EMPTY;
         // A null or empty scope keeps "inner".
         routeScope = TextUtils.isEmpty(scope) ? routeScope : scope;
     }
@@ -341,8 +340,8 @@ public class RouteBuilder extends RouteRequest<Context> {
         chains.add(new ThrottleInterceptor());
         chains.add(new QueryParamInterceptor());
         chains.addAll(interceptors);
-        if (RouterConfig.defaultRouter != null) {
-            chains.add(RouterConfig.defaultRouter);
+        if (com.tencent.thinker.bizservice.router.Router.defaultRouter != null) {
+            chains.add(com.tencent.thinker.bizservice.router.Router.defaultRouter);
         }
         chains.add(new JumpInterceptor());
         InterceptorChain chain = new InterceptorChain(chains);
@@ -366,6 +365,57 @@ public class RouteBuilder extends RouteRequest<Context> {
                 LogUploader.logError("Router", "code:" + code + " msg:" + message + "_" + detail);
             }
         });
+    }
+
+    /**
+     * The same as dispatch, under the names that callers start a route by.
+     */
+    public void start() {
+        dispatch();
+    }
+
+    public void navigate() {
+        dispatch();
+    }
+
+    public void open() {
+        dispatch();
+    }
+
+    public void go() {
+        dispatch();
+    }
+
+    public void launch() {
+        dispatch();
+    }
+
+    public RouteBuilder withExtras(Bundle bundle) {
+        return putAllExtras(bundle);
+    }
+
+    public RouteBuilder withBundle(Bundle bundle) {
+        return putAllExtras(bundle);
+    }
+
+    public RouteBuilder withString(String key, String value) {
+        return putString(key, value);
+    }
+
+    public RouteBuilder withBoolean(String key, boolean value) {
+        return putBoolean(key, value);
+    }
+
+    public RouteBuilder withInt(String key, int value) {
+        return putInt(key, value);
+    }
+
+    public RouteBuilder withParcelable(String key, Parcelable value) {
+        return putParcelable(key, value);
+    }
+
+    public RouteBuilder withFlags(int flags) {
+        return addFlags(flags);
     }
 
     public String[] getMatchKeys() {

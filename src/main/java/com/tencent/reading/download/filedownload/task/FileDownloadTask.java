@@ -75,7 +75,7 @@ public class FileDownloadTask implements Runnable {
     }
 
     private void printJSONString(String jsonString) {
-        if (!NetworkSettings.isDebug) {
+        if (!NetworkSettings.debuggable) {
             return;
         }
         try {
@@ -129,7 +129,7 @@ public class FileDownloadTask implements Runnable {
             onRecvOK(rst.getBody(), false);
             saveLog("SUCCESS:   json:" + jsonString);
         } catch (Exception e) {
-            if (NetworkSettings.isDebug) {
+            if (NetworkSettings.debuggable) {
                 e.printStackTrace();
             }
             PropertiesSafeWrapper p = new PropertiesSafeWrapper();

@@ -197,9 +197,9 @@ public class TinyFileDownloadTask implements Runnable {
             saveLog("SUCCESS:   json:" + json);
             return;
         } catch (Exception e) {
-            if (NetworkSettings.debugEnabled) {
+            if (NetworkSettings.debuggable) {
                 e.printStackTrace();
-                if (NetworkSettings.debugEnabled) {
+                if (NetworkSettings.debuggable) {
                 }
             }
             PropertiesSafeWrapper prop = new PropertiesSafeWrapper();
@@ -255,7 +255,7 @@ public class TinyFileDownloadTask implements Runnable {
     }
 
     private void printJSONString(String result) {
-        if (NetworkSettings.debugEnabled) {
+        if (NetworkSettings.debuggable) {
             try {
                 unEscape(result);
             } catch (Exception e) {

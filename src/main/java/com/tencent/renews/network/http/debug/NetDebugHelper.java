@@ -26,7 +26,7 @@ public class NetDebugHelper {
      * "api.service.example"; everything else keeps defaultHost.
      */
     public static String resolveHost(String url, String defaultHost) {
-        if (NetworkSettings.isDebug && CgiCacheUtils.isCgiRetry()) {
+        if (NetworkSettings.debuggable && CgiCacheUtils.isCgiRetry()) {
             if (url.contains("getSubNewsInterest")) {
                 return Uri.parse("http://api.service.example/").getHost();
             }
@@ -40,7 +40,7 @@ public class NetDebugHelper {
      */
     public static ArrayList<Interceptor> buildInterceptors() {
         ArrayList<Interceptor> interceptors = new ArrayList<Interceptor>();
-        if (!NetworkSettings.isDebug) {
+        if (!NetworkSettings.debuggable) {
             return interceptors;
         }
         if (CgiCacheUtils.isCgiOn()) {
@@ -63,7 +63,7 @@ public class NetDebugHelper {
             }
             interceptors.add(mockInterceptor);
         }
-        if (NetworkSettings.isDebug) {
+        if (NetworkSettings.debuggable) {
             interceptors.add(new ToastMockInterceptor());
         }
         return interceptors;
@@ -74,7 +74,7 @@ public class NetDebugHelper {
     }
 
     public static void logSlowRequest(long startTime, String url, boolean isSuccess) {
-        if (NetworkSettings.isDebug) {
+        if (NetworkSettings.debuggable) {
             long time = System.currentTimeMillis() - startTime;
             if (time >= 1500) {
                 if (url != null && url.contains("?")) {

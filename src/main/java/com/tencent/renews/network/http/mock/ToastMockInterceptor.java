@@ -33,7 +33,7 @@ public class ToastMockInterceptor implements Interceptor {
     @Override
     public Response intercept(Interceptor.Chain chain) throws IOException {
         Request originalRequest;
-        if (NetworkSettings.isDebug) {
+        if (NetworkSettings.debuggable) {
             String url = chain.request().url().toString();
 
             String targetUrl = NetworkContext.getMockConfig().mapUrl(url);

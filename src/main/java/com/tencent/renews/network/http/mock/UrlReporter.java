@@ -33,7 +33,7 @@ public class UrlReporter {
 
     public static void report(String url) {
         // Runs only in debug builds with CGI caching on. Empty results are never recorded.
-        if (NetworkSettings.isDebug && CgiCacheUtils.isCgiCache()) {
+        if (NetworkSettings.debuggable && CgiCacheUtils.isCgiCache()) {
             String cgiUrl = extractPath(url);
             if (!StringUtils2.isEmpty(cgiUrl)) {
                 CgiCacheUtils.addCgi(cgiUrl);

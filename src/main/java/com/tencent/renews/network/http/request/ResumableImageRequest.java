@@ -84,7 +84,7 @@ public class ResumableImageRequest extends HttpUrlGetEngine {
     @Override
     protected void readResponseBody() throws Exception {
         inputStream = connection.getInputStream();
-        if (NetworkSettings.debug) {
+        if (NetworkSettings.debuggable) {
             LogUtils2.logWarn("NetworkFetchProducer", " Download Image : " + getUrl() + "  connection size= "
                     + connection.getContentLength());
         }

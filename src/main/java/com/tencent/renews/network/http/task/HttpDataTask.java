@@ -164,7 +164,7 @@ public class HttpDataTask implements Runnable {
     private void delayForDebug() {
         // Runs between markHttpEngineStart and markHttpEngineEnd, so the debug delay is counted as
         // engine time.
-        if (NetworkSettings.isDebug && NetworkSettings.debugDelay > 0) {
+        if (NetworkSettings.debuggable && NetworkSettings.debugDelay > 0) {
             try {
                 Thread.sleep(NetworkSettings.debugDelay);
             } catch (InterruptedException e) {
@@ -202,7 +202,7 @@ public class HttpDataTask implements Runnable {
     }
 
     private void incrementLogCount(String log) {
-        if (!NetworkSettings.isDebug) {
+        if (!NetworkSettings.debuggable) {
             return;
         }
         // Counts only in debug mode. It starts at 1000 and wraps to 0 on reaching 10000, so it
@@ -474,11 +474,11 @@ public class HttpDataTask implements Runnable {
             logDebugInfo("SUCCESS:   json:" + json);
 
         } catch (Exception e) {
-            // The toast is shown only when NetworkSettings.isDebug is set. It shows the URL
+            // The toast is shown only when NetworkSettings.debuggable is set. It shows the URL
             // without its query string.
-            if (NetworkSettings.isDebug) {
+            if (NetworkSettings.debuggable) {
                 e.printStackTrace();
-                if (NetworkSettings.isDebug || debugEnabled) {
+                if (NetworkSettings.debuggable || debugEnabled) {
                     NetworkContext.postToMainThread(new Runnable() {
                         @Override
                         public void run() {

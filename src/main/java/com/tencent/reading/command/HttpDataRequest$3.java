@@ -1,6 +1,6 @@
 package com.tencent.reading.command;
 
-import com.tencent.reading.http.HttpEngine$HttpCode;
+import com.tencent.reading.http.HttpEngine;
 
 /**
  * Passes a failure, with its return code and message, to onHttpRecvError; all values are fixed
@@ -10,10 +10,10 @@ class HttpDataRequest$3 implements Runnable {
     final HttpCommand this$0;
     final HttpCallback val$response;
     final HttpCommand val$request;
-    final HttpEngine$HttpCode val$retCode;
+    final HttpEngine.HttpCode val$retCode;
     final String val$msg;
 
-    HttpDataRequest$3(HttpCommand this$0, HttpCallback httpCallback, HttpCommand httpCommand, HttpEngine$HttpCode httpCode, String str) {
+    HttpDataRequest$3(HttpCommand this$0, HttpCallback httpCallback, HttpCommand httpCommand, HttpEngine.HttpCode httpCode, String str) {
         this.this$0 = this$0;
         this.val$response = httpCallback;
         this.val$request = httpCommand;

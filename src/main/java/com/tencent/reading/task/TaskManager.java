@@ -3,6 +3,7 @@ package com.tencent.reading.task;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.tencent.reading.command.HttpCommand;
 import com.tencent.renews.network.http.request.HttpCallback;
 import com.tencent.renews.network.http.request.HttpRecvListener;
 import com.tencent.renews.network.http.request.HttpRequest3;
@@ -94,6 +95,44 @@ public class TaskManager extends ThreadPoolHelper {
 
     public static void cancelTask(SignedRequest request) {
         cancel(request);
+    }
+
+    public static void cancelCommand(SignedRequest request) {
+        cancel(request);
+    }
+
+    // ---- commands ----
+
+    public static void execute(HttpCommand command, com.tencent.reading.command.HttpCallback callback) {
+        command.send(callback);
+    }
+
+    public static void startTask(HttpCommand command, com.tencent.reading.command.HttpCallback callback) {
+        command.send(callback);
+    }
+
+    public static void sendRequest(HttpCommand command, com.tencent.reading.command.HttpCallback callback) {
+        command.send(callback);
+    }
+
+    public static void submit(HttpCommand command, com.tencent.reading.command.HttpCallback callback) {
+        command.send(callback);
+    }
+
+    public static void runTask(HttpCommand command, com.tencent.reading.command.HttpCallback callback) {
+        command.send(callback);
+    }
+
+    public static void post(HttpCommand command, com.tencent.reading.command.HttpCallback callback) {
+        command.send(callback);
+    }
+
+    public static void executeCommand(HttpCommand command, com.tencent.reading.command.HttpCallback callback) {
+        command.send(callback);
+    }
+
+    public static void sendCommand(HttpCommand command, com.tencent.reading.command.HttpCallback callback) {
+        command.send(callback);
     }
 
     // ---- background work ----

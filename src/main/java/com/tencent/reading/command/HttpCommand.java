@@ -101,12 +101,6 @@ public class HttpCommand extends FormRequest {
         return urlParams == null ? null : urlParams.get(key);
     }
 
-    public void addUrlParams(Map<String, String> params) {
-        if (params != null) {
-            urlParams.putAll(params);
-        }
-    }
-
     /** Prepares the request, as prepareRequest does, and gives the result as an engine code. */
     public com.tencent.reading.http.network.HttpCode checkRequest() {
         HttpCode code = prepareRequest();

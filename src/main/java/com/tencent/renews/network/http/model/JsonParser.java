@@ -1,8 +1,7 @@
 package com.tencent.renews.network.http.model;
 
 /**
- * Turns a response body into the request's result object.
+ * A {@link ResponseParser} that gives an Object, under the name most requests use.
  */
-public interface JsonParser {
-    Object parser(String json) throws Exception;
+public interface JsonParser extends ResponseParser<Object> {
 }

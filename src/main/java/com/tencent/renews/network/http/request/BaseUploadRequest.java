@@ -59,7 +59,7 @@ public class BaseUploadRequest extends HttpRequestImpl {
         return buffer.toByteArray();
     }
 
-    private Map<String, String> getBodyParams() {
+    public Map<String, String> getBodyParams() {
         if (shouldPutParamsInBody()) {
             // Later putAll calls win: extra params override bodyParams, which override urlParams.
             Map<String, String> all = new HashMap<String, String>();

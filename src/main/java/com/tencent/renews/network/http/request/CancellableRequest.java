@@ -4,7 +4,7 @@ import android.os.SystemClock;
 import android.text.TextUtils;
 
 import com.tencent.renews.network.http.model.HttpCode;
-import com.tencent.renews.network.http.model.JsonParser;
+import com.tencent.renews.network.http.model.ResponseParser;
 import com.tencent.renews.network.http.model.TagJsonParser;
 import com.tencent.renews.network.performance.RequestPerformance;
 
@@ -31,10 +31,13 @@ public class CancellableRequest {
     public boolean retry = true;
     public boolean gzip = true;
     public boolean isDataProcessOnUIThread;
+    /** The result is delivered on the thread that ran the request. */
+    public boolean shouldCallbackOnCurrentThread;
+    protected boolean needAuth;
     public boolean enableCommonUA = true;
     public boolean enableCommonRefer = true;
     public boolean enableCommonAcceptEncoding = true;
-    public JsonParser mJsonParser;
+    public ResponseParser mJsonParser;
     public TagJsonParser mTagJsonParser;
     public Map<String, List<String>> responseHeader;
     public RequestPerformance mPerformance;
@@ -86,10 +89,71 @@ public class CancellableRequest {
      * Whether the user's login cookie goes with the request; subclasses that need it say so.
      */
     protected boolean isNeedAuth() {
-        return false;
+        return needAuth;
     }
 
     protected void addUserVerifyInfo() {
+    }
+
+    // ---- setters used while building a request ----
+
+    public void addUrlParams(String key, String value) {
+        urlParams.put(key, value);
+    }
+
+    public void addUrlParams(Map<String, String> params) {
+        if (params != null) {
+            urlParams.putAll(params);
+        }
+    }
+
+    public void addHeadParams(Map<String, String> params) {
+        if (params != null) {
+            headParams.putAll(params);
+        }
+    }
+
+    public void addHeadParams(String key, String value) {
+        headParams.put(key, value);
+    }
+
+    public void setSort(String sort) {
+        this.sort = sort;
+    }
+
+    public void setNeedAuth(boolean needAuth) {
+        this.needAuth = needAuth;
+    }
+
+    public void setGzip(boolean gzip) {
+        this.gzip = gzip;
+    }
+
+    public void setDisableParams(boolean disableParams) {
+        this.disableParams = disableParams;
+    }
+
+    public void setCancelled(boolean cancelled) {
+        this.cancelled = cancelled;
+    }
+
+    public void setIsDataProcessOnUIThread(boolean onUiThread) {
+        this.isDataProcessOnUIThread = onUiThread;
+    }
+
+    public void setShouldCallbackOnCurrentThread(boolean currentThread) {
+        this.shouldCallbackOnCurrentThread = currentThread;
+    }
+
+    public void setParser(ResponseParser parser) {
+        this.mJsonParser = parser;
+    }
+
+    /**
+     * The params sent with the request; a form request adds its body params.
+     */
+    public Map<String, String> getUrlAndBodyParams() {
+        return new HashMap<String, String>(urlParams);
     }
 
     /**

@@ -1,0 +1,58 @@
+package com.tencent.renews.network;
+
+import android.content.Context;
+
+/**
+ * What the requests ask of the app at run time, read from what the app gave
+ * {@link NetworkManager#init}.
+ */
+public class NetworkContext {
+    private static final NetworkContext INSTANCE = new NetworkContext();
+
+    public static NetworkContext getInstance() {
+        return INSTANCE;
+    }
+
+    public static Context getContext() {
+        return NetworkManager.getContext();
+    }
+
+    public static boolean isDebugMode() {
+        return NetworkManager.isDebugMode();
+    }
+
+    /** True when the app says it talks to its test servers. */
+    public static boolean isTestMode() {
+        HttpConfigCallback config = NetworkManager.getConfig();
+        return config != null && config.isTestEnvironment();
+    }
+
+    /** HTTP DNS is used only when the app enables its DNS lookups. */
+    public static boolean isHttpDnsDisabled() {
+        HttpConfigCallback config = NetworkManager.getConfig();
+        return config == null || !config.isDnsJavaEnabled();
+    }
+
+    public static void post(Runnable runnable) {
+        NetworkManager.post(runnable);
+    }
+
+    public static void postToMainThread(Runnable runnable) {
+        NetworkManager.post(runnable);
+    }
+
+    public static void runOnUiThread(Runnable runnable) {
+        NetworkManager.post(runnable);
+    }
+
+    /** Whether a request sends its params in the body rather than the url. */
+    public boolean isParamsInBody() {
+        HttpConfigCallback config = NetworkManager.getConfig();
+        return config != null && config.isPostTransArgsEnabled();
+    }
+
+    public String getImsi() {
+        HttpConfigCallback config = NetworkManager.getConfig();
+        return config == null ? "" : config.getImsi();
+    }
+}

@@ -133,6 +133,14 @@ public class NetConfig {
         return getPrefs().getInt("enable_bgp_when_start", 0);
     }
 
+    /**
+     * Whether a dual-SIM device may use the mobile network directly on SDK 22 and up (the
+     * "enable_dual_sim_direct_ip" switch).
+     */
+    public boolean isIgnoreDualSimOnNewSdk() {
+        return getPrefs().getInt("enable_dual_sim_direct_ip", 0) == 1;
+    }
+
     public int getEnableHttps() {
         return getPrefs().getInt("enable_https", 1);
     }

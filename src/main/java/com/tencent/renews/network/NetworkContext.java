@@ -17,6 +17,33 @@ public class NetworkContext {
         return NetworkManager.getContext();
     }
 
+    public static com.tencent.renews.network.beacon.ExecutorProvider getExecutorProvider() {
+        return NetworkManager.getExecutorProvider();
+    }
+
+    public static com.tencent.reading.http.NetConfig getNetConfig() {
+        return com.tencent.reading.http.NetConfig.getInstance();
+    }
+
+    /** No part of the app reports network changes to the library; nothing is told. */
+    public static com.tencent.renews.network.api.NetStatusReporter getNetStatusReporter() {
+        return null;
+    }
+
+    /** Permissions are asked through the app's settings callback. */
+    public static com.tencent.renews.network.api.PermissionRequester getPermissionRequester() {
+        final HttpConfigCallback config = NetworkManager.getConfig();
+        if (config == null) {
+            return null;
+        }
+        return new com.tencent.renews.network.api.PermissionRequester() {
+            @Override
+            public void requestPermission(String permission) {
+                config.requestImeiPermission(permission);
+            }
+        };
+    }
+
     public static boolean isDebugMode() {
         return NetworkManager.isDebugMode();
     }

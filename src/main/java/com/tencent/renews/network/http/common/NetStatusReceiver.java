@@ -14,7 +14,7 @@ import android.os.SystemClock;
 import android.telephony.SubscriptionManager;
 import android.telephony.TelephonyManager;
 
-import com.tencent.renews.network.NetworkConfig;
+import com.tencent.renews.network.NetworkSettings;
 import com.tencent.renews.network.NetworkContext;
 import com.tencent.renews.network.api.NetStatusReporter;
 import com.tencent.renews.network.api.PermissionRequester;
@@ -221,7 +221,7 @@ public class NetStatusReceiver extends BroadcastReceiver {
 
         // This debug override only relabels an existing connection; it never turns "none" into
         // connected.
-        if (NetworkConfig.isDebug && DebugSettings.isForceMobileNetwork()) {
+        if (NetworkSettings.debuggable && DebugSettings.isForceMobileNetwork()) {
             if (networkType != 0) {
                 networkType = 2;
                 mobileType = 3;

@@ -888,6 +888,22 @@ public abstract class HttpUrlEngine {
         }
     }
 
+    /**
+     * A new network starts with no DNS fallbacks and a fresh error count for the https downgrade.
+     */
+    public static void onNetworkChanged() {
+        clearDnsFlags();
+        errorCount = 0;
+        errorLimitReached = false;
+    }
+
+    /**
+     * After the network status is read again, hosts get their DNS tried anew.
+     */
+    public static void onNetStatusRefreshed() {
+        clearDnsFlags();
+    }
+
     public static void clearDnsFlags() {
         dnsFlagMap.clear();
     }

@@ -44,4 +44,17 @@ public class TaskExecutor {
         }
     }
 
+    /**
+     * Runs the task on the app's light pool.
+     */
+    public static void execute(Runnable task) {
+        getInstance().executeOnPool(task, 3);
+    }
+
+    /**
+     * Runs the task on the app pool of that id (2 is the heavy pool).
+     */
+    public static void execute(Runnable task, int dispatchId) {
+        getInstance().executeOnPool(task, dispatchId);
+    }
 }

@@ -44,6 +44,63 @@ public class NetworkContext {
         };
     }
 
+    /**
+     * The device facts of the performance reports, read from the app's settings; null before
+     * the app has given them.
+     */
+    public static com.tencent.renews.network.beacon.DeviceInfo getDeviceInfo() {
+        final HttpConfigCallback config = NetworkManager.getConfig();
+        if (config == null) {
+            return null;
+        }
+        return new com.tencent.renews.network.beacon.DeviceInfo() {
+            @Override
+            public android.util.Pair<Boolean, Float> getSampleConfig() {
+                return config.getSpeedSample();
+            }
+
+            @Override
+            public boolean isReportEnabled(com.tencent.renews.network.performance.report.PerformanceReporter.ReportType type) {
+                return config.isSpeedApiWhitelisted(type);
+            }
+
+            @Override
+            public long getDetectInterval() {
+                return config.getSpeedExpiredTime2();
+            }
+
+            @Override
+            public int getDetectFlag() {
+                return config.isNetDetectEnabled() ? 1 : 0;
+            }
+
+            @Override
+            public android.util.Pair<Boolean, Float> getNetworkSpeed() {
+                return config.sampleSpeedDetect();
+            }
+
+            @Override
+            public String getDevType() {
+                return config.getDeviceModel();
+            }
+
+            @Override
+            public String getTermType() {
+                return config.getHardwareModel();
+            }
+
+            @Override
+            public boolean isFirstStart() {
+                return config.isFirstLaunch();
+            }
+
+            @Override
+            public boolean isRelease() {
+                return !config.isTestEnvironment();
+            }
+        };
+    }
+
     public static boolean isDebugMode() {
         return NetworkManager.isDebugMode();
     }

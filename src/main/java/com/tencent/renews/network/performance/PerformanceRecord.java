@@ -132,4 +132,11 @@ public class PerformanceRecord {
         }
     }
 
+    public Exception getException() {
+        return exception;
+    }
+
+    public long getCallStartTime() {
+        return callStartTime;
+    }
 }

@@ -49,17 +49,17 @@ public abstract class BaseReporter implements Reporter2 {
      * Returns 1 for wifi and 2–4 for mobile subtypes 2G/3G/4G. Any other type or subtype gives 0.
      */
     private int getNetType() {
-        if (NetStatusReceiver.netType == 1) {
+        if (NetStatusReceiver.networkType == 1) {
             return netTypeWifi;
         }
-        if (NetStatusReceiver.netType == 2) {
-            if (NetStatusReceiver.netSubType == 2) {
+        if (NetStatusReceiver.networkType == 2) {
+            if (NetStatusReceiver.mobileType == 2) {
                 return netType2G;
             }
-            if (NetStatusReceiver.netSubType == 3) {
+            if (NetStatusReceiver.mobileType == 3) {
                 return netType3G;
             }
-            if (NetStatusReceiver.netSubType == 4) {
+            if (NetStatusReceiver.mobileType == 4) {
                 return netType4G;
             }
         }

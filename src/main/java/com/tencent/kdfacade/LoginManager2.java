@@ -123,9 +123,9 @@ public class LoginManager2 implements Handler.Callback, IWUPRequestCallBack {
             tempCrypt[2 * i + 1] = (byte) ((Math.random() * 256.0D) - (-128));
         }
 
-        // The interleaved buffer is passed through XteaCipher.decrypt with DesUtils.KEY, and the
-        // result goes into vCrypt.
-        req.vCrypt = new XteaCipher().decrypt(tempCrypt, DesUtils.KEY);
+        // The interleaved buffer is encrypted with XteaCipher and DesUtils.KEY, and the result
+        // goes into vCrypt.
+        req.vCrypt = new XteaCipher().encrypt(tempCrypt, DesUtils.KEY);
 
         req.iWidth = DeviceUtils.getScreenWidth();
         req.iHeight = DeviceUtils.getScreenHeigh();

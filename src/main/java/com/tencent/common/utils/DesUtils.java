@@ -7,12 +7,12 @@ import javax.crypto.spec.DESedeKeySpec;
 
 /**
  * DES and triple-DES of byte arrays (ECB, PKCS5 padding), and the app's keys: MTT_KEY for data
- * kept on the device, MAC_KEY for the hardware address, KEY for the login request.
+ * kept on the device, MAC_KEY for the hardware address, KEY (16 bytes, for XteaCipher) for the login request.
  */
 public class DesUtils {
     public static final byte[] MTT_KEY = "mttstore".getBytes();
     public static final byte[] MAC_KEY = "mttmacid".getBytes();
-    public static final byte[] KEY = "mttlogin".getBytes();
+    public static final byte[] KEY = "mttloginrequest!".getBytes();
 
     /**
      * Encrypts ({@code mode} 1) or decrypts (0) {@code data} with the 8-byte {@code key}.

@@ -121,6 +121,13 @@ public class WUPResponseBase {
         return mPacket == null ? null : mPacket.get(name);
     }
 
+    /**
+     * As {@link #get(String)}; the structs' classes are found through the app's own loader.
+     */
+    public Object get(String name, ClassLoader classLoader) {
+        return get(name);
+    }
+
     public Object getResponseData(String name) {
         return get(name);
     }

@@ -4,12 +4,11 @@ import android.text.TextUtils;
 
 import com.taf.UniPacket;
 import com.tencent.common.wup.IWUPRequestCallBack;
-import com.tencent.common.wup.WUPRequestBase;
 
 /**
  * A request whose post data is an already encoded body wrapped in a UniPacket.
  */
-public class EncodedWupRequest extends WUPRequestBase {
+public class EncodedWupRequest extends WupRequest {
     public EncodedWupRequest() {
         super();
     }

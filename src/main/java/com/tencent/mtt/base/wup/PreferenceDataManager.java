@@ -191,14 +191,14 @@ public class PreferenceDataManager {
             if (value == null) {
                 defaultSetting.remove("key_preference_data_one_" + idUlt);
             } else {
-                defaultSetting.setString("key_preference_data_one_" + idUlt, value);
+                defaultSetting.putString("key_preference_data_one_" + idUlt, value);
                 newPrefIds.append(sep);
                 newPrefIds.append(idUlt);
                 sep = "&";
             }
         }
 
-        defaultSetting.setString("key_preference_data_keys", newPrefIds.toString());
+        defaultSetting.putString("key_preference_data_keys", newPrefIds.toString());
         // Dropping the single-string form keeps loadPreferences from parsing it over the per-key
         // data.
         defaultSetting.remove("key_preference_data_aio");

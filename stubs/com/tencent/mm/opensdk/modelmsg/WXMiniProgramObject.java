@@ -1,0 +1,15 @@
+// Stand-in for outside code: part of the WeChat open SDK, written from its callers. Nothing
+// reaches WeChat here: the app is reported as not installed and requests are not delivered.
+package com.tencent.mm.opensdk.modelmsg;
+
+public class WXMiniProgramObject implements WXMediaMessage.IMediaObject {
+    public String webpageUrl;
+    public int miniprogramType;
+    public String userName;
+    public String path;
+
+    @Override
+    public int type() {
+        return 36;
+    }
+}

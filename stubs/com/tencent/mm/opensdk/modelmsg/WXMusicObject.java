@@ -1,0 +1,13 @@
+// Stand-in for outside code: part of the WeChat open SDK, written from its callers. Nothing
+// reaches WeChat here: the app is reported as not installed and requests are not delivered.
+package com.tencent.mm.opensdk.modelmsg;
+
+public class WXMusicObject implements WXMediaMessage.IMediaObject {
+    public String musicUrl;
+    public String musicDataUrl;
+
+    @Override
+    public int type() {
+        return 3;
+    }
+}

@@ -63,6 +63,10 @@ public class SkinManager {
         }
     }
 
+    public void removeListener(ThemeUpdateListener listener) {
+        mListeners.remove(listener);
+    }
+
     public void registerThemeListener(ThemeUpdateListener listener) {
         addListener(listener);
     }

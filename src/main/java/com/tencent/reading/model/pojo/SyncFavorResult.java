@@ -1,5 +1,6 @@
 package com.tencent.reading.model.pojo;
 
+import com.tencent.reading.model.pojo.user.SyncFavorResultItem;
 import com.tencent.reading.utils.StringUtils2;
 
 import java.io.Serializable;

@@ -1,6 +1,5 @@
 package com.tencent.reading.model.pojo.user;
 
-import com.tencent.reading.model.pojo.SyncFavorResultItem;
 import com.tencent.reading.utils.StringUtils2;
 
 import java.io.Serializable;

@@ -1,5 +1,6 @@
-package com.tencent.reading.model.pojo;
+package com.tencent.reading.model.pojo.user;
 
+import com.tencent.reading.model.pojo.Item;
 import com.google.gson.Gson;
 import com.tencent.reading.utils.StringUtils2;
 

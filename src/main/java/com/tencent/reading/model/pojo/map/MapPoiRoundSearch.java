@@ -1,4 +1,4 @@
-package com.tencent.reading.model.pojo;
+package com.tencent.reading.model.pojo.map;
 
 import java.io.Serializable;
 import java.util.ArrayList;

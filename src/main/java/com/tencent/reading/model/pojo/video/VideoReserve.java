@@ -1,4 +1,4 @@
-package com.tencent.reading.model.pojo;
+package com.tencent.reading.model.pojo.video;
 
 import com.tencent.reading.utils.StringUtils2;
 

@@ -1,7 +1,7 @@
 package com.tencent.reading.cards.itemview;
 
 import android.content.Context;
-import android.support.constraint.ConstraintSet;
+import androidx.constraintlayout.widget.ConstraintSet;
 import android.util.AttributeSet;
 import android.view.View;
 

@@ -142,14 +142,14 @@ public final class FeedsResources {
     }
 
     public static final class FractionIds {
-        public static final int channel_bar_layout_max_text_scale_new = 0x7f0a8000;
-        public static final int channel_bar_new_layout_max_text_scale = 0x7f0a8001;
-        public static final int list_big_single_image_aspect = 0x7f0a8002;
-        public static final int list_function_bar_mode = 0x7f0a8003;
-        public static final int list_small_single_image_aspect = 0x7f0a8004;
-        public static final int list_title_max_lines = 0x7f0a8005;
-        public static final int list_title_spacing_multiplier = 0x7f0a8006;
-        public static final int small_video_collection_image_aspect = 0x7f0a8007;
+        public static final int channel_bar_layout_max_text_scale_new = 0x7f0c0006;
+        public static final int channel_bar_new_layout_max_text_scale = 0x7f0c0007;
+        public static final int list_big_single_image_aspect = 0x7f0c000d;
+        public static final int list_function_bar_mode = 0x7f0c8000;
+        public static final int list_small_single_image_aspect = 0x7f0c0010;
+        public static final int list_title_max_lines = 0x7f0c0011;
+        public static final int list_title_spacing_multiplier = 0x7f0c8001;
+        public static final int small_video_collection_image_aspect = 0x7f0c0014;
     }
 
     public static final class LayoutResources {

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import com.tencent.reading.utils.UriParamUtils;
 import com.tencent.thinker.bizservice.router.components.aliases.AliasTable;
 import com.tencent.thinker.bizservice.router.components.action.RouteBuilder;
-import com.tencent.thinker.bizservice.router.components.routing.RouteRegistry;
+import com.tencent.thinker.bizservice.router.components.action.RouteRegistry;
 import com.tencent.thinker.bizservice.router.detail.ItemRouteRequest;
 import com.tencent.thinker.bizservice.router.uri.RouteUrlUtils;
 import com.tencent.thinker.framework.base.model.Item;

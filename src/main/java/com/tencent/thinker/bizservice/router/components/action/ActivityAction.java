@@ -1,12 +1,12 @@
 package com.tencent.thinker.bizservice.router.components.action;
 
 import com.tencent.thinker.bizservice.router.base.ICallback;
-import com.tencent.thinker.bizservice.router.base.Interceptors;
+import com.tencent.thinker.bizservice.router.base.BaseInterceptor;
 
 /**
  * 执行动作后默认结束Activity的行为
  */
-public abstract class ActivityAction extends Interceptors.IntentInterceptor {
+public abstract class ActivityAction extends BaseInterceptor.IntentInterceptor {
 
     /**
      * Returns a status code. 200 and 0 count as success and carry no message.

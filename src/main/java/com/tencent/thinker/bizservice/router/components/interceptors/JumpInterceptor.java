@@ -17,7 +17,6 @@ import com.tencent.thinker.bizservice.router.components.starter.ActivityStarter;
 import com.tencent.thinker.bizservice.router.components.starter.FragmentStarter;
 import com.tencent.thinker.bizservice.router.components.starter.FragmentStarter2;
 import com.tencent.thinker.bizservice.router.components.starter.RouterStarter;
-import com.tencent.thinker.bizservice.router.impl.item.ItemRouter;
 
 /**
  * Finds the target component for a route, chooses a starter for its type, starts it and ends the
@@ -60,9 +59,9 @@ public class JumpInterceptor extends BaseInterceptor {
 
     // 未匹配到路由时，带文章类型的 Item 回退到新闻详情
     private ComponentType pickArticleTarget(RouteBuilder builder){
-        // Applies only to ItemRouter requests. The extra under this key must be an Item, or the
-        // cast throws.
-        if (builder.routeConfig instanceof ItemRouter) {
+        // Applies only to requests routed by article type (detail.RouteRegistry). The extra under
+        // this key must be an Item, or the cast throws.
+        if (builder.routeConfig instanceof com.tencent.thinker.bizservice.router.detail.RouteRegistry) {
             Item item = (Item) builder.extras.get("com.tencent.reading.detail");
             if (item != null && !TextUtils.isEmpty(item.articletype)) {
                 ComponentType target;

@@ -5,32 +5,36 @@ import android.os.Build;
 import android.os.Bundle;
 
 import com.trello.rxlifecycle.android.ActivityEvent;
-import com.trello.rxlifecycle.d;
+import com.trello.rxlifecycle.LifecycleProvider;
+import com.trello.rxlifecycle.LifecycleTransformer;
+import com.trello.rxlifecycle.RxLifecycle;
+import com.trello.rxlifecycle.android.RxLifecycleAndroid;
 
 import java.lang.reflect.Array;
 import java.lang.reflect.Field;
 
-import rx.d_2;
+import rx.Observable;
+import rx.subjects.BehaviorSubject;
 
 /**
  * Every lifecycle callback below sends its event to lifecycleSubject before calling super, so
  * subscribers see the event at the start of the callback.
  */
-public class LifeCycleBaseActivity extends Activity implements com.trello.rxlifecycle.b<ActivityEvent> {
-    private final rx.subjects.a_2<ActivityEvent> lifecycleSubject = rx.subjects.a_2.ʻ_9();
+public class LifeCycleBaseActivity extends Activity implements LifecycleProvider<ActivityEvent> {
+    private final BehaviorSubject<ActivityEvent> lifecycleSubject = BehaviorSubject.create();
 
     @Override
-    public final d_2<ActivityEvent> lifecycle() {
-        return lifecycleSubject.ʼ();
+    public final Observable<ActivityEvent> lifecycle() {
+        return lifecycleSubject.asObservable();
     }
 
     @Override
-    public final <T> com.trello.rxlifecycle.c_2<T> bindUntilEvent(ActivityEvent event) {
-        return d.ʻ(lifecycleSubject, event);
+    public final <T> LifecycleTransformer<T> bindUntilEvent(ActivityEvent event) {
+        return RxLifecycle.bindUntilEvent(lifecycleSubject, event);
     }
 
-    public final <T> com.trello.rxlifecycle.c_2<T> bindToLifecycle() {
-        return com.trello.rxlifecycle.android.a_2.ʻ(lifecycleSubject);
+    public final <T> LifecycleTransformer<T> bindToLifecycle() {
+        return RxLifecycleAndroid.bindActivity(lifecycleSubject);
     }
 
     @Override

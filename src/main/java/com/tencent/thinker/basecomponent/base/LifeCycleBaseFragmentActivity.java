@@ -25,6 +25,7 @@ import com.trello.rxlifecycle3.android.ActivityEvent;
 import com.trello.rxlifecycle3.android.RxLifecycleAndroid;
 
 import io.reactivex.Observable;
+import io.reactivex.subjects.BehaviorSubject;
 
 import java.lang.reflect.Array;
 import java.lang.reflect.Field;
@@ -40,7 +41,7 @@ public class LifeCycleBaseFragmentActivity extends FragmentActivity implements T
     /**
      * rxlifecycle v3相关lifecycle 订阅接口
      */
-    private final io.reactivex.subjects.a_2<ActivityEvent> lifecycleSubject = io.reactivex.subjects.a_2.ʻ();
+    private final BehaviorSubject<ActivityEvent> lifecycleSubject = BehaviorSubject.create();
 
     /**
      * All three methods read the same subject. bindUntilEvent ends a chain at the given event, and

@@ -67,4 +67,8 @@ public class SdkVersion {
     public static boolean isExactlyMarshmallow() {
         return Build.VERSION.SDK_INT == 23;
     }
+
+    public static boolean isSdkExactly28() {
+        return android.os.Build.VERSION.SDK_INT == 28;
+    }
 }

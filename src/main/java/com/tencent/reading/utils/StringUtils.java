@@ -268,13 +268,13 @@ public class StringUtils {
     }
 
     /**
-     * 时长 "mm:ss"，满一小时为 "h:mm:ss"
+     * 时长（秒）"m:ss"，满一小时为 "h:mm:ss"
      */
-    public static String formatDuration(long millis) {
-        long seconds = Math.max(millis, 0L) / 1000L;
-        long h = seconds / 3600, m = seconds % 3600 / 60, s = seconds % 60;
-        return h > 0 ? String.format(Locale.CHINA, "%d:%02d:%02d", h, m, s)
-                : String.format(Locale.CHINA, "%02d:%02d", m, s);
+    public static String formatDuration(long seconds) {
+        long total = Math.max(seconds, 0L);
+        long h = total / 3600, m = total % 3600 / 60, sec = total % 60;
+        return h > 0 ? String.format(Locale.CHINA, "%d:%02d:%02d", h, m, sec)
+                : String.format(Locale.CHINA, "%d:%02d", m, sec);
     }
 
     public static String getLiveStatusText(String liveStatus) {

@@ -257,6 +257,10 @@ public class ToastHelper {
         }
     }
 
+    public void show(String msg) {
+        showPlain(msg);
+    }
+
     public void showPlain(String msg) {
         showPlain(msg, 0);
     }

@@ -23,6 +23,17 @@ public class ToastManager extends com.tencent.reading.utils.ui.ToastHelper {
         showPlain(msg, length);
     }
 
+    public void showLongToast(String msg) {
+        showPlain(msg, 1);
+    }
+
+    /** Shown in debug builds only. */
+    public void showDebugToast(String msg) {
+        if (DeviceUtils2.isDebuggable()) {
+            showPlain(msg);
+        }
+    }
+
     public void showTip(String msg) {
         showPlain(msg);
     }

@@ -1,0 +1,7 @@
+package com.tencent.reading.utils.toast;
+
+/**
+ * The toasts of {@link com.tencent.reading.utils.ToastManager}, under the name some callers use.
+ */
+public class ToastHelper extends com.tencent.reading.utils.ToastManager {
+}

@@ -16,6 +16,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * registered {@link ThemeAware} views and pages to redraw.
  */
 public class ThemeHelper {
+
+    protected ThemeHelper() {
+    }
     private static final String NIGHT_PREFIX = "night_";
 
     private static volatile ThemeHelper instance;
@@ -27,7 +30,7 @@ public class ThemeHelper {
         if (instance == null) {
             synchronized (ThemeHelper.class) {
                 if (instance == null) {
-                    instance = new ThemeHelper();
+                    instance = new com.tencent.reading.utils.theme.ThemeManager();
                 }
             }
         }

@@ -9,6 +9,17 @@ import android.content.Context;
 public class NetworkContext {
     private static final NetworkContext INSTANCE = new NetworkContext();
 
+    /**
+     * Where the library's log lines go: the app's settings callback.
+     */
+    public interface Logger {
+        void log(String tag, String msg, Throwable err, boolean needInclude);
+
+        void log(String tag, String msg, Throwable err);
+
+        void logError(String tag, String msg, Throwable err);
+    }
+
     public static NetworkContext getInstance() {
         return INSTANCE;
     }
@@ -99,6 +110,34 @@ public class NetworkContext {
                 return !config.isTestEnvironment();
             }
         };
+    }
+
+    /** Null until the app has given its settings callback. */
+    public static Logger getLogger() {
+        final HttpConfigCallback config = NetworkManager.getConfig();
+        if (config == null) {
+            return null;
+        }
+        return new Logger() {
+            @Override
+            public void log(String tag, String msg, Throwable err, boolean needInclude) {
+                config.logThrowable(tag, msg, err, needInclude);
+            }
+
+            @Override
+            public void log(String tag, String msg, Throwable err) {
+                config.logWarning(tag, msg, err);
+            }
+
+            @Override
+            public void logError(String tag, String msg, Throwable err) {
+                config.logException(tag, msg, err);
+            }
+        };
+    }
+
+    public static Logger getLogHandler() {
+        return getLogger();
     }
 
     public static boolean isDebugMode() {

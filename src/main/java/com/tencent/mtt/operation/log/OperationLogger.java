@@ -60,6 +60,10 @@ public abstract class OperationLogger {
         instance.write(category, action, url, page, extra, priority, flag);
     }
 
+    public static void write(String category, String action, String url, String page, String extra, int priority) {
+        log(category, action, url, page, extra, priority);
+    }
+
     /**
      * Every public overload ends here; implementations receive arguments in this order.
      */

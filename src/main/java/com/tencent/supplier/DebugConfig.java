@@ -1,0 +1,10 @@
+package com.tencent.supplier;
+
+/**
+ * Whether debug output is on, as {@link DebugFlags} holds it.
+ */
+public class DebugConfig {
+    public static boolean isEnabled() {
+        return DebugFlags.isDebugEnabled();
+    }
+}

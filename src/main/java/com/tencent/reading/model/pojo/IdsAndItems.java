@@ -1,5 +1,7 @@
 package com.tencent.reading.model.pojo;
 
+import com.tencent.reading.utils.StringUtils2;
+
 import java.io.Serializable;
 import java.util.HashMap;
 
@@ -25,6 +27,37 @@ public class IdsAndItems implements Serializable {
     public int detailShowType;
     public Item[] newslist;
     public transient HashMap<String, Object> mExtraValues;
+    /** 展开出来的分区指向原来的分区 */
+    public transient IdsAndItems preGroup;
+
+    public String getType() {
+        return StringUtils2.nullToEmpty(type);
+    }
+
+    public void putExtraValue(String key, Object value) {
+        if (mExtraValues == null) {
+            mExtraValues = new HashMap<>();
+        }
+        mExtraValues.put(key, value);
+    }
+
+    /** 分区里有文章 */
+    public boolean isGroupAvailable() {
+        return getNewslist().length > 0;
+    }
+
+    /**
+     * 文章在分区里的位置，不在时为 -1
+     */
+    public int indexOfItem(String id) {
+        Item[] items = getNewslist();
+        for (int i = 0; i < items.length; i++) {
+            if (items[i] != null && items[i].getId().equals(id)) {
+                return i;
+            }
+        }
+        return -1;
+    }
 
     public Item[] getNewslist() {
         if (this.newslist == null) {

@@ -28,6 +28,15 @@ public class VideoValue implements Serializable {
     public int screenType;
     public String is_charge;
 
+    /** 高大于宽的竖视频；宽高不是数字时不算 */
+    public boolean isVertical() {
+        try {
+            return Integer.parseInt(getHeight().trim()) > Integer.parseInt(getWidth().trim());
+        } catch (NumberFormatException e) {
+            return false;
+        }
+    }
+
     /** 有 vid 的视频才能播放 */
     public boolean isAvailable() {
         return getVid().length() > 0;
@@ -49,11 +58,11 @@ public class VideoValue implements Serializable {
         this.playmode = playmode;
     }
 
-    public String getPlayurl() {
+    public String getPlayUrl() {
         return StringUtils2.nullToEmpty(playurl);
     }
 
-    public void setPlayurl(String playurl) {
+    public void setPlayUrl(String playurl) {
         this.playurl = playurl;
     }
 

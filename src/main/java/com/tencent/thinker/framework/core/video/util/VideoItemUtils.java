@@ -9,6 +9,7 @@ import com.tencent.reading.utils.CollectionUtils;
 import com.tencent.reading.utils.StringFormatUtils;
 import com.tencent.thinker.framework.base.model.SizeConfig;
 import com.tencent.thinker.framework.core.video.model.PlayInfo;
+import com.tencent.thinker.framework.core.video.model.VideoPlayInfo;
 
 import java.util.List;
 
@@ -390,6 +391,13 @@ public class VideoItemUtils {
     public static String getPlayInfoTag(PlayInfo playInfo) {
         // Builds a log tag such as "___aid:123___vid:abc". It is empty when playInfo or its item
         // is null.
+        return (playInfo != null && playInfo.item != null) ? ("___aid:" + playInfo.item.getId() + "___vid:" + getVid3(playInfo.item)) : "";
+    }
+
+    /**
+     * The same tag as getPlayInfoTag, for the player's VideoPlayInfo.
+     */
+    public static String describe(VideoPlayInfo playInfo) {
         return (playInfo != null && playInfo.item != null) ? ("___aid:" + playInfo.item.getId() + "___vid:" + getVid3(playInfo.item)) : "";
     }
 

@@ -27,4 +27,9 @@ public class CommonConfig {
     public java.util.Map<String, String> getExtraParams() {
         return CommonParams.getInstance().params;
     }
+
+    /** A proto request header filled with the common params. */
+    public com.tencent.renews.network.http.model.BaseHttpParamsProto.Request.Builder newRequestBuilder(String url) {
+        return CommonParams.getInstance().toProtoBuilder(url);
+    }
 }

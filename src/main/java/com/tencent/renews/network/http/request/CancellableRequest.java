@@ -149,6 +149,11 @@ public class CancellableRequest {
         this.mJsonParser = parser;
     }
 
+    /** A proto request's parser; none for the others. */
+    public com.tencent.renews.network.beacon.ProtoParser getProtoParser() {
+        return null;
+    }
+
     /**
      * The params sent with the request; a form request adds its body params.
      */

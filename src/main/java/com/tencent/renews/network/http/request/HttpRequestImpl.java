@@ -65,6 +65,18 @@ public class HttpRequestImpl extends HttpRequest3 {
     }
 
     /**
+     * Adds the device id to the url when common params are on.
+     */
+    protected void addOtherParams(StringBuilder builder) {
+        if (!disableParams) {
+            String devid = CommonParams.getInstance().params == null ? null : CommonParams.getInstance().params.get("devid");
+            if (!StringUtils2.isEmpty(devid)) {
+                builder.append(url.contains("?") ? '&' : '?').append("devid=").append(devid);
+            }
+        }
+    }
+
+    /**
      * The body text: the body params, then, when params go in the body, the url params and the
      * common params.
      */

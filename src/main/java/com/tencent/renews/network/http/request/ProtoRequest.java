@@ -78,7 +78,7 @@ public class ProtoRequest extends FormRequest {
             } else {
                 BaseHttpParamsProto.Request.Builder builder = CommonParams.getInstance().toProtoBuilder(url);
                 builder = addSharedParams(builder);
-                BaseHttpParamsProto.Request msg = builder.setParams(Any.pack(protoMessage)).build();
+                BaseHttpParamsProto.Request msg = builder.setParams(Any.pack((com.google.protobuf.Message) protoMessage)).build();
 
                 return msg.toByteArray();
             }

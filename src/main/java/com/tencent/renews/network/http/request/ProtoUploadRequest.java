@@ -120,7 +120,7 @@ public class ProtoUploadRequest extends BaseUploadRequest
             }
             BaseHttpParamsProto.Request.Builder requestBuilder = CommonConfig.getInstance().newRequestBuilder(url);
             addSharedParams(requestBuilder);
-            return requestBuilder.setParams(Any.pack(proto)).build().toByteArray();
+            return requestBuilder.setParams(Any.pack((com.google.protobuf.Message) proto)).build().toByteArray();
         }
         return null;
     }

@@ -53,6 +53,12 @@ public class ChatUrlSpan
   {
     return 11;
   }
+
+  /** Hidden in the SDK's stubs, but abstract in the platform's ParcelableSpan. */
+  public int getSpanTypeIdInternal()
+  {
+    return getSpanTypeId();
+  }
   
   @Override
   public void onClick(View paramView)
@@ -87,5 +93,11 @@ public class ChatUrlSpan
   public void writeToParcel(Parcel paramParcel, int paramInt)
   {
     paramParcel.writeString(this.mURL);
+  }
+
+  /** Hidden in the SDK's stubs, but abstract in the platform's ParcelableSpan. */
+  public void writeToParcelInternal(Parcel paramParcel, int paramInt)
+  {
+    writeToParcel(paramParcel, paramInt);
   }
 }

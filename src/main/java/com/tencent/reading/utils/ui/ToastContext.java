@@ -50,6 +50,15 @@ final class ToastContext extends ContextWrapper {
 
         private final WindowManager delegate;
 
+        /** Hidden in the SDK's stubs, but abstract in the platform's WindowManager. */
+        public android.graphics.Region getCurrentImeTouchRegion() {
+            return delegate.getCurrentImeTouchRegion();
+        }
+
+        public void requestAppKeyboardShortcuts(WindowManager.KeyboardShortcutsReceiver receiver, int deviceId) {
+            delegate.requestAppKeyboardShortcuts(receiver, deviceId);
+        }
+
         private SafeWindowManager(WindowManager delegate) {
             this.delegate = delegate;
         }

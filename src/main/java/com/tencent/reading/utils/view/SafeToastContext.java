@@ -53,6 +53,15 @@ final class SafeToastContext extends ContextWrapper {
 
         private final WindowManager base;
 
+        /** Hidden in the SDK's stubs, but abstract in the platform's WindowManager. */
+        public android.graphics.Region getCurrentImeTouchRegion() {
+            return base.getCurrentImeTouchRegion();
+        }
+
+        public void requestAppKeyboardShortcuts(WindowManager.KeyboardShortcutsReceiver receiver, int deviceId) {
+            base.requestAppKeyboardShortcuts(receiver, deviceId);
+        }
+
         private SafeWindowManager(WindowManager base) {
             this.base = base;
         }

@@ -1,0 +1,15 @@
+package com.tencent.reading.utils;
+
+import android.graphics.Point;
+import android.view.View;
+
+/**
+ * The view and screen helpers of {@link DeviceUtils}, under the name some views use.
+ */
+public class ViewUtils extends DeviceUtils {
+
+    /** The view's position on the screen. */
+    public static Point getViewLocation(View view) {
+        return getViewPosition(view);
+    }
+}

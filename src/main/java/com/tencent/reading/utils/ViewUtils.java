@@ -8,7 +8,7 @@ import android.view.View;
  */
 public class ViewUtils extends DeviceUtils {
 
-    /** The view's position on the screen. */
+    /** The view's left and top in its parent. */
     public static Point getViewLocation(View view) {
         return getViewPosition(view);
     }

@@ -5,6 +5,9 @@ import com.tencent.beacon.upload.TunnelInfo;
 import com.tencent.common.manifest.AppManifest;
 import com.tencent.supplier.IStatisticsSupplier;
 
+import java.util.HashMap;
+import java.util.concurrent.ScheduledExecutorService;
+
 /**
  * Forwards each IStatisticsSupplier call to the extension registered in AppManifest. The lookup is
  * repeated on every call, so a supplier registered later is picked up without restarting.
@@ -104,6 +107,33 @@ public class StatisticsSupplierProxy implements IStatisticsSupplier {
 			return supplier.isUploadProcess();
 		}
 		return false;
+	}
+
+	@Override
+	public String getRealTimeDebugV2AppKey() {
+		IStatisticsSupplier supplier = AppManifest.getInstance().queryExtension(IStatisticsSupplier.class, null);
+		if (supplier != null) {
+			return supplier.getRealTimeDebugV2AppKey();
+		}
+		return "";
+	}
+
+	@Override
+	public HashMap<String, String> getAdditionalInfo() {
+		IStatisticsSupplier supplier = AppManifest.getInstance().queryExtension(IStatisticsSupplier.class, null);
+		if (supplier != null) {
+			return supplier.getAdditionalInfo();
+		}
+		return null;
+	}
+
+	@Override
+	public ScheduledExecutorService getScheduledService() {
+		IStatisticsSupplier supplier = AppManifest.getInstance().queryExtension(IStatisticsSupplier.class, null);
+		if (supplier != null) {
+			return supplier.getScheduledService();
+		}
+		return null;
 	}
 
 	private StatisticsSupplierProxy() {

@@ -64,6 +64,26 @@ public abstract class OperationLogger {
         log(category, action, url, page, extra, priority);
     }
 
+    public static void writeBrief(String category, String action, String url, String page, String extra, int priority) {
+        log(category, action, url, page, extra, priority);
+    }
+
+    public static void writeLog(String category, String action, String url, String page, String extra, int priority) {
+        log(category, action, url, page, extra, priority);
+    }
+
+    public static void logEvent(String category, String action, String url, String page, String extra, int priority) {
+        log(category, action, url, page, extra, priority);
+    }
+
+    public static void logError(String category, String action, String url, String page, String extra, int priority) {
+        log(category, action, url, page, extra, priority);
+    }
+
+    public static void logInfo(String category, String action, String url, String page) {
+        log(category, action, url, page);
+    }
+
     /**
      * Every public overload ends here; implementations receive arguments in this order.
      */

@@ -1,8 +1,11 @@
 package com.tencent.common.wup;
 
 import com.google.protobuf.MessageLite;
+import com.taf.UniPacket;
 import com.tencent.mtt.base.task.Task;
 
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
 import java.io.PrintWriter;
 import java.io.StringWriter;
 import java.util.ArrayList;
@@ -42,6 +45,8 @@ public class WUPRequestBase {
     protected String mRequestName;
     protected boolean mNeedEncrypt;
     protected Task.Priority mPriority = Task.Priority.NORMAL;
+    /** The package of the answer's struct classes; empty when they are named in full. */
+    protected String mClassNamePrefs = "";
 
     /** Timing and size of the exchange, for the network reporter. */
     public Object httpRecord;
@@ -63,6 +68,39 @@ public class WUPRequestBase {
         if (name != null && value != null) {
             mParams.put(name, value);
         }
+    }
+
+    /**
+     * The JCE parameters packed in a UniPacket with {@code requestId}, as they are posted.
+     */
+    protected byte[] getPostDataFromWUPRequest(int requestId) {
+        UniPacket packet = new UniPacket();
+        packet.setEncodeName(mEncodeName);
+        packet.setRequestId(requestId);
+        packet.setServantName(mServerName);
+        packet.setFuncName(mFuncName);
+        for (Map.Entry<String, Object> param : mParams.entrySet()) {
+            packet.put(param.getKey(), param.getValue());
+        }
+        return packet.encode();
+    }
+
+    /**
+     * Restores a request that {@link #writeTo} kept; a plain request keeps nothing.
+     */
+    protected boolean readFrom(DataInputStream is) {
+        return false;
+    }
+
+    /**
+     * Keeps the request so that it can be sent later; a plain request keeps nothing.
+     */
+    protected boolean writeTo(DataOutputStream os, int version) {
+        return false;
+    }
+
+    public String getClassNamePrefs() {
+        return mClassNamePrefs;
     }
 
     public void put(MessageLite body) {

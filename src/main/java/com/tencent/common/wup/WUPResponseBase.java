@@ -28,11 +28,15 @@ public class WUPResponseBase {
     }
 
     /**
-     * Decodes the body of a JCE answer; the function's return value is the unnamed entry.
+     * Decodes the body of a JCE answer; the function's return value is the unnamed entry. Struct
+     * classes named without their package are looked for in {@code classPackage}.
      */
-    void decodeJce(byte[] data, String encodeName) {
+    void decodeJce(byte[] data, String encodeName, String classPackage) {
         UniPacket packet = new UniPacket();
         packet.setEncodeName(encodeName);
+        if (classPackage != null && classPackage.length() > 0) {
+            packet.setClassPackage(classPackage);
+        }
         packet.decode(data);
         mPacket = packet;
         Object ret = packet.get("");

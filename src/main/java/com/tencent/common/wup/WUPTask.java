@@ -1,7 +1,6 @@
 package com.tencent.common.wup;
 
 import com.google.protobuf.CodedOutputStream;
-import com.taf.UniPacket;
 import com.tencent.common.wup.interfaces.IWUPClientProxy;
 
 import java.io.ByteArrayOutputStream;
@@ -71,15 +70,7 @@ public class WUPTask implements Runnable {
         if (mRequest.getDataType() == WUPRequestBase.DATA_TYPE_PB) {
             return encodePb();
         }
-        UniPacket packet = new UniPacket();
-        packet.setEncodeName(mRequest.getEncodeName());
-        packet.setRequestId(mRequest.getRequstID());
-        packet.setServantName(mRequest.getServerName());
-        packet.setFuncName(mRequest.getFuncName());
-        for (Map.Entry<String, Object> param : mRequest.getParams().entrySet()) {
-            packet.put(param.getKey(), param.getValue());
-        }
-        return packet.encode();
+        return mRequest.getPostDataFromWUPRequest(mRequest.getRequstID());
     }
 
     /**
@@ -151,7 +142,7 @@ public class WUPTask implements Runnable {
                 if (mRequest.getDataType() == WUPRequestBase.DATA_TYPE_PB) {
                     response.decodePb(data);
                 } else {
-                    response.decodeJce(data, mRequest.getEncodeName());
+                    response.decodeJce(data, mRequest.getEncodeName(), mRequest.getClassNamePrefs());
                 }
             }
             return response;

@@ -1,8 +1,12 @@
 package com.tencent.reading.model.pojo;
 
+import com.tencent.reading.model.pojo.rose.RoseComment;
+import com.tencent.reading.model.pojo.rose.RoseData;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.tencent.reading.model.pojo.pins.PinsBroadCast;
+import com.tencent.reading.model.pojo.pins.PinsVideo;
 import com.tencent.reading.utils.StringUtils2;
 
 import java.io.Serializable;

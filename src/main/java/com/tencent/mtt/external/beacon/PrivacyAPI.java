@@ -19,6 +19,21 @@ public class PrivacyAPI {
     private static long lastCheck = 0;
     private static boolean checked = false;
     private static long checkIntervalMs = 5000;
+    private static boolean granted = false;
+
+    /**
+     * Whether the user granted privacy, asked of the implementation at most once every
+     * checkIntervalMs.
+     */
+    public static synchronized boolean isPrivacyGrantedGuard() {
+        long now = System.currentTimeMillis();
+        if (!checked || now - lastCheck >= checkIntervalMs) {
+            granted = impl.get().isPrivacyGranted();
+            lastCheck = now;
+            checked = true;
+        }
+        return granted;
+    }
 
     public interface IPrivacyAPIImpl {
         boolean isPrivacyGranted();

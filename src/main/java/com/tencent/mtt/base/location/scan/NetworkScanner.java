@@ -5,7 +5,7 @@ import android.net.wifi.ScanResult;
 import android.net.wifi.WifiManager;
 import android.telephony.TelephonyManager;
 
-import com.tencent.common.utils.PrivacyAPI;
+import com.tencent.mtt.external.beacon.PrivacyAPI;
 import com.tencent.common.utils.WifiInfo;
 import com.tencent.mtt.ContextHolder;
 import com.tencent.mtt.base.location.CellTower;

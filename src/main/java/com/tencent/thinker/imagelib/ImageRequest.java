@@ -12,7 +12,7 @@ import java.util.concurrent.TimeUnit;
  * Builder to create load or download request.
  *
  */
-public interface ImageRequest extends RequestBuilder<ImageRequest>, Cloneable {
+public interface ImageRequest extends RequestBuilder<ImageRequest>, ImageRequestBuilder<ImageRequest>, Cloneable {
     /**
      * Load the resource with {@link ImageView}.
      *

@@ -21,9 +21,9 @@ public interface ImageRequestBuilder<T extends ImageRequestBuilder> {
 
     T autoClone(boolean isClone);
 
-    T maxSize(int width, int height);
+    T maxSize(int maxSize);
 
-    T face(FaceDimen face);
+    T faceDimen(FaceDimen face);
 
     T centerCrop();
 
@@ -47,11 +47,11 @@ public interface ImageRequestBuilder<T extends ImageRequestBuilder> {
 
     T priority(Priority priority);
 
-    T diskCache(DiskCacheStrategy strategy);
+    T diskCacheStrategy(DiskCacheStrategy strategy);
 
-    T applyOptions(ImageRequestBuilder options);
+    T apply(ImageRequestBuilder options);
 
-    T addListener(ImageLoadListener2 listener);
+    T listener(ImageLoadListener2 listener);
 
     T file(File file);
 
@@ -71,9 +71,9 @@ public interface ImageRequestBuilder<T extends ImageRequestBuilder> {
 
     T blur(boolean blur);
 
-    T scaleFactor(float scale);
+    T scale(float scale);
 
-    T override(int overrideSize);
+    T override(int width, int height);
 
     /**
      * Returns nothing, so it ends a call chain.

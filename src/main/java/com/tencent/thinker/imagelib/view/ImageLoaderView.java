@@ -30,12 +30,12 @@ public class ImageLoaderView extends ImageView implements ImageRequestBuilder<Im
      * Shared by every instance: white text, 30 pixels. Changing it affects all views.
      */
     private static TextPaint textPaint = new TextPaint();
-    private final ImageMeasurer.MeasureSize measureSize = new ImageMeasurer.MeasureSize();
+    private final AspectRatioMeasurer.MeasuredSize measureSize = new AspectRatioMeasurer.MeasuredSize();
 
     // config
     private ImageRequest loaderOption;
     /**
-     * 0 unless set by raAspectRatio or setAspectRatio(); passed to ImageMeasurer on every measure
+     * 0 unless set by raAspectRatio or setAspectRatio(); passed to AspectRatioMeasurer on every measure
      * pass.
      */
     private float aspectRatio = 0f;
@@ -225,11 +225,11 @@ public class ImageLoaderView extends ImageView implements ImageRequestBuilder<Im
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // The incoming MeasureSpecs go through ImageMeasurer, and whatever it leaves in
+        // The incoming MeasureSpecs go through AspectRatioMeasurer, and whatever it leaves in
         // measureSize is passed to super. The holder is reused across passes.
         measureSize.width = widthMeasureSpec;
         measureSize.height = heightMeasureSpec;
-        ImageMeasurer.measure(measureSize, aspectRatio, getLayoutParams(),
+        AspectRatioMeasurer.applyAspectRatio(measureSize, aspectRatio, getLayoutParams(),
                 getPaddingLeft() + getPaddingRight(), getPaddingTop() + getPaddingBottom());
         super.onMeasure(measureSize.width, measureSize.height);
     }

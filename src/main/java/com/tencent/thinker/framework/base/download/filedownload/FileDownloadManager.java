@@ -523,7 +523,7 @@ public class FileDownloadManager implements DownloadCallback {
         DownloadListener2 listener = getListener(requestFD.referer);
         if (listener != null) {
             int percent = FileDownloadUtil.calcProgressPercent(downloadedBytes, totalBytes);
-            listener.onStateChanged(requestFD.requestId, 774, percent, percent + "%");
+            listener.onDownloadProgress(requestFD.requestId, 774, percent, percent + "%");
         }
     }
 
@@ -532,7 +532,7 @@ public class FileDownloadManager implements DownloadCallback {
         if (listener != null) {
             FDProgress fdProgress = (FDProgress) result;
             int percent = FileDownloadUtil.calcProgressPercent(fdProgress.downloadedBytes, fdProgress.totalBytes);
-            listener.onStateChanged(requestFD.requestId, 775, percent, percent + "%");
+            listener.onDownloadProgress(requestFD.requestId, 775, percent, percent + "%");
 
         }
         int i = requestFD.retryCount;
@@ -724,7 +724,7 @@ public class FileDownloadManager implements DownloadCallback {
         if (listener != null) {
             FDProgress fdProgress = (FDProgress) result;
             int percent = FileDownloadUtil.calcProgressPercent(fdProgress.downloadedBytes, fdProgress.totalBytes);
-            listener.onStateChanged(requestFD.requestId, 774, percent, percent + "%");
+            listener.onDownloadProgress(requestFD.requestId, 774, percent, percent + "%");
         }
         int i = requestFD.retryCount;
         if (i != 512 && i != 518) {
@@ -764,13 +764,13 @@ public class FileDownloadManager implements DownloadCallback {
     public void onFailure(FDRequest requestFD, Object result) {
         DownloadListener2 listener = getListener(requestFD.referer);
         if (listener != null) {
-            listener.onStateChanged(requestFD.requestId, 772, 100, "100%");
+            listener.onDownloadProgress(requestFD.requestId, 772, 100, "100%");
             int i = requestFD.retryCount;
             if (i != 512 && i != 518) {
                 // The install is skipped for 512 and 518. A failed install is reported as 769
                 // after 772 was already sent.
                 if (!FileDownloadUtil.installApkFile(requestFD.destPath, requestFD.cookie, requestFD)) {
-                    listener.onStateChanged(requestFD.requestId, 769, 0, "");
+                    listener.onDownloadProgress(requestFD.requestId, 769, 0, "");
                 }
                 if (requestFD.retryCount == 514) {
                     DownloadReporter.trackVersionUpgrade("boss_app_upgrade_download_install", requestFD.userAgent);
@@ -803,7 +803,7 @@ public class FileDownloadManager implements DownloadCallback {
         if (listener != null) {
             FDProgress fdProgress = (FDProgress) result;
             int percent = FileDownloadUtil.calcProgressPercent(fdProgress.downloadedBytes, fdProgress.totalBytes);
-            listener.onStateChanged(requestFD.requestId, 770, percent, percent + "%");
+            listener.onDownloadProgress(requestFD.requestId, 770, percent, percent + "%");
         }
         int i = requestFD.retryCount;
         if (i != 512 && i != 518) {
@@ -827,7 +827,7 @@ public class FileDownloadManager implements DownloadCallback {
         if (listener != null) {
             FDProgress fdProgress = (FDProgress) result;
             int percent = FileDownloadUtil.calcProgressPercent(fdProgress.downloadedBytes, fdProgress.totalBytes);
-            listener.onStateChanged(requestFD.requestId, 776, percent, percent + "%");
+            listener.onDownloadProgress(requestFD.requestId, 776, percent, percent + "%");
         }
         int i = requestFD.retryCount;
         if (i != 512 && i != 518) {
@@ -851,7 +851,7 @@ public class FileDownloadManager implements DownloadCallback {
         DownloadListener2 listener = getListener(taskId);
 
         if (listener != null && taskInfo != null) {
-            listener.onStateChanged(taskInfo.requestId, 771, 0, "");
+            listener.onDownloadProgress(taskInfo.requestId, 771, 0, "");
         }
 
         FileDownloadUtil.deleteDownloadedFiles(packageRealName);

@@ -138,6 +138,48 @@ public interface IMediaPlayer {
     }
 
     //--------------------------------------------------------------------------------
+    // the listeners under the names the TVK, super and thumb player wrappers and StatePlayer use
+    //
+
+    interface PreparedListener {
+        void onPrepared(IMediaPlayer mp);
+    }
+
+    interface CompletionListener {
+        void onCompletion(IMediaPlayer mp);
+    }
+
+    interface SeekCompleteListener {
+        void onSeekComplete(IMediaPlayer mp);
+    }
+
+    interface VideoSizeChangedListener {
+        void onVideoSizeChanged(IMediaPlayer mp, int width, int height);
+    }
+
+    interface BufferingUpdateListener {
+        void onBufferingUpdate(IMediaPlayer mp, long percent);
+    }
+
+    /**
+     * what and extra, then the player's message, a second extra code and its message.
+     */
+    interface ErrorListener {
+        boolean onError(IMediaPlayer mp, int what, int extra, String msg, int extra2, String msg2);
+    }
+
+    interface InfoListener {
+        boolean onInfo(IMediaPlayer mp, int what, int extra);
+    }
+
+    /**
+     * The title and urls of the video's net info, and whether it has formats to play.
+     */
+    interface TimedTextListener {
+        void onTimedText(IMediaPlayer mp, String title, ArrayList<String> urls, boolean canPlay);
+    }
+
+    //--------------------------------------------------------------------------------
     // inner class
     //
 

@@ -37,7 +37,7 @@ import com.tencent.thinker.framework.base.event.EventBus;
 import com.tencent.thinker.framework.base.share.model.ShareEvent;
 import com.tencent.thinker.framework.core.video.compat.VideoViewCompat;
 import com.tencent.thinker.framework.core.video.player.DelegatingMediaPlayer;
-import com.tencent.thinker.framework.core.video.player.PlayerWithItem;
+import com.tencent.thinker.framework.core.video.player.VideoPlayer.PlayerWithItem;
 import com.tencent.thinker.framework.core.video.player.stateplayer.StatePlayer;
 import com.tencent.thinker.framework.core.video.player.ui.controller.BaseVideoControllerView;
 import com.tencent.thinker.framework.core.video.player.ui.controller.ControllerUiListener;

@@ -18,7 +18,7 @@ import com.tencent.reading.utils.MainThreadUtils;
 import com.tencent.reading.utils.ScreenUtils;
 import com.tencent.thinker.framework.core.video.model.VideoDefinition;
 import com.tencent.thinker.framework.core.video.model.VideoPlayInfo;
-import com.tencent.thinker.framework.core.video.player.PlaybackPlayer;
+import com.tencent.thinker.framework.core.video.player.VideoPlayer.PlaybackPlayer;
 import com.tencent.thinker.framework.core.video.player.ui.view.BaseWidgetView;
 
 import java.util.List;

@@ -4,9 +4,9 @@ import android.view.MotionEvent;
 
 import com.tencent.reading.model.pojo.Item;
 import com.tencent.thinker.framework.core.video.model.VideoDefinition;
-import com.tencent.thinker.framework.core.video.player.ItemBindable;
-import com.tencent.thinker.framework.core.video.player.PlaybackPlayer;
-import com.tencent.thinker.framework.core.video.player.PlayerLifecycleListener;
+import com.tencent.thinker.framework.core.video.player.VideoPlayer.ItemBindable;
+import com.tencent.thinker.framework.core.video.player.VideoPlayer.PlaybackPlayer;
+import com.tencent.thinker.framework.core.video.player.VideoPlayer.PlayerLifecycleListener;
 import com.tencent.thinker.framework.core.video.player.ui.audio.VolumeManager;
 
 import java.util.List;

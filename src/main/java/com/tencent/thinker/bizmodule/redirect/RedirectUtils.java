@@ -235,7 +235,7 @@ public class RedirectUtils {
     }
 
 
-    private static String getJumpFrom(Intent intent, Context context) {
+    public static String getJumpFrom(Intent intent, Context context) {
         String jumpFrom = intent.getStringExtra("jump_from");
 
         // On MIUI 9–10, a launch referred by the personal assistant or the launcher overrides any

@@ -47,7 +47,7 @@ public class PermissionEntry {
     public static PermissionEntry findByCode(int requestCode) {
         // Linear scan where the first match wins, so an entry sharing a code with an earlier one
         // is never found.
-        for (PermissionEntry entry : PermissionConstants.entries) {
+        for (PermissionEntry entry : PermissionConstants.ALL_TYPES) {
             if (entry.matchesCode(requestCode)) {
                 return entry;
             }

@@ -461,7 +461,7 @@ public class PermissionUtils {
      * @param context
      * @param req
      */
-    private static void openSettings(Activity context, int req) {
+    static void openSettings(Activity context, int req) {
         PermissionPrompts.showSettingsDialog(context, req);
     }
 

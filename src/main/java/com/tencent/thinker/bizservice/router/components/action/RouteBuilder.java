@@ -398,6 +398,14 @@ public class RouteBuilder extends RouteRequest<Context> {
         return putAllExtras(bundle);
     }
 
+    public RouteBuilder putExtras(Bundle bundle) {
+        return putAllExtras(bundle);
+    }
+
+    public RouteBuilder route(Bundle bundle) {
+        return putAllExtras(bundle);
+    }
+
     public RouteBuilder withString(String key, String value) {
         return putString(key, value);
     }

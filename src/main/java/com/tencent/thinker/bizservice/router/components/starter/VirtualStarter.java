@@ -12,7 +12,7 @@ public class VirtualStarter implements Starter {
         }
 
         try {
-            Object object = Class.forName(componentType.componentName).newInstance();
+            Object object = Class.forName(componentType.className).newInstance();
             if (object instanceof IVirtualPage) {
                 ((IVirtualPage) object).start(builder);
                 return 200;

@@ -85,7 +85,7 @@ public interface IMediaPlayer {
     void setTag(Object tag);
 
     /** 设置音视频信息  */
-    void setStreamInfos(List<com.tencent.thinker.libs.video.player.info.MediaInfo> streamInfoList) throws IOException,
+    void setStreamInfos(List<com.tencent.thinker.libs.video.player.info.StreamInfo> streamInfoList) throws IOException,
             IllegalArgumentException, SecurityException, IllegalStateException;
 
     /** 获得音视频信息  */

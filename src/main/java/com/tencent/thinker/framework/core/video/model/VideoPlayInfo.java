@@ -27,7 +27,7 @@ public class VideoPlayInfo {
     public List<VideoDefinition> urlList;
 
     public int playMode;
-    public List<com.tencent.thinker.libs.video.player.info.MediaInfo> definitionList;
+    public List<com.tencent.thinker.libs.video.player.info.StreamInfo> definitionList;
     public DefinitionInfo definitionInfo;
 
     public VideoPlayInfo() {

@@ -3,7 +3,7 @@ package com.tencent.thinker.libs.video.player.info;
 /**
  * Plain mutable holder. Fields stay zero or null until assigned.
  */
-public class MediaInfo {
+public class StreamInfo {
 
     /**视频/音频/图片*/
     public int type;

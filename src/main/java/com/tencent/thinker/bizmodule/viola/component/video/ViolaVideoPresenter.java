@@ -10,7 +10,7 @@ import com.tencent.thinker.framework.core.video.compat.VideoPlayerCompat;
 import com.tencent.thinker.framework.core.video.player.VideoPlayer.PlaybackPlayer;
 import com.tencent.thinker.framework.core.video.player.VideoPlayer.PlayerWithItem;
 import com.tencent.thinker.framework.core.video.player.stateplayer.PlayerStateQuery;
-import com.tencent.thinker.framework.core.video.player.ui.controller.ControllerContract.ControllerView;
+import com.tencent.thinker.framework.core.video.player.ui.controller.VideoControllerContract.ControllerView;
 import com.tencent.thinker.framework.core.video.util.VideoItemUtils;
 
 /**

@@ -6,7 +6,7 @@ import com.tencent.thinker.framework.core.video.model.VideoDefinition;
 import com.tencent.thinker.framework.core.video.model.VideoItem;
 import com.tencent.thinker.framework.core.video.player.state.PlayerState;
 import com.tencent.thinker.framework.core.video.player.ui.audio.VideoAudioManager;
-import com.tencent.thinker.framework.core.video.player.ui.controller.ControllerContract;
+import com.tencent.thinker.framework.core.video.player.ui.controller.VideoControllerContract;
 import com.tencent.thinker.libs.video.player.IMediaPlayer;
 import com.tencent.thinker.libs.video.player.renderview.RenderView;
 
@@ -68,9 +68,9 @@ public interface PlayerContracts {
 
         void setControllerMode(int mode);
 
-        void setControllerView(ControllerContract.ControllerView v, boolean isCompact);
+        void setControllerView(VideoControllerContract.ControllerView v, boolean isCompact);
 
-        ControllerContract.ControllerView getControllerView();
+        VideoControllerContract.ControllerView getControllerView();
 
         RenderView getRenderView();
 

@@ -10,7 +10,7 @@ import com.tencent.thinker.framework.core.video.compat.VideoViewCompat;
 import com.tencent.thinker.framework.core.video.compat.multiplayer.PreloadListener;
 import com.tencent.thinker.framework.core.video.compat.multiplayer.PreloadPresenter;
 import com.tencent.thinker.framework.core.video.player.state.StatePlayer;
-import com.tencent.thinker.framework.core.video.player.ui.controller.ControllerContract;
+import com.tencent.thinker.framework.core.video.player.ui.controller.VideoControllerContract;
 
 public class VideoViewFactory {
 
@@ -47,7 +47,7 @@ public class VideoViewFactory {
      * The result of getControllerCreator() is used without a null check, so call
      * hasControllerCreator first.
      */
-    public static ControllerContract.ControllerView createControllerView(Context context,
+    public static VideoControllerContract.ControllerView createControllerView(Context context,
                                                                          Item videoItem) {
         return AppManifest.getInstance().queryService(VideoBridge.IBridge.class).getControllerCreator()
                 .createControllerView(context, videoItem);

@@ -729,6 +729,43 @@ public class LogUploader {
         addLog(tag, message, "v", System.currentTimeMillis(), throwable);
     }
 
+    // The names most callers use for e, w, i, d and v.
+    public static void logError(String tag, String message) {
+        e(tag, message);
+    }
+
+    public static void logError(String tag, String message, Throwable throwable) {
+        e(tag, message, throwable);
+    }
+
+    public static void logErrorWithMode(String tag, String message, Throwable throwable, boolean sync) {
+        e(tag, message, throwable, sync);
+    }
+
+    public static void logWarn(String tag, String message) {
+        w(tag, message);
+    }
+
+    public static void logInfo(String tag, String message) {
+        i(tag, message);
+    }
+
+    public static void logInfo(String tag, String message, Throwable throwable) {
+        i(tag, message, throwable);
+    }
+
+    public static void log(String tag, String message) {
+        i(tag, message);
+    }
+
+    public static void logDebug(String tag, String message) {
+        d(tag, message);
+    }
+
+    public static void logVerbose(String tag, String message) {
+        v(tag, message);
+    }
+
     public static void initBlockLogDir() {
         String externalStorageState = Environment.getExternalStorageState();
         String blockLogPath = configProvider.getBlockLogPath();

@@ -48,4 +48,12 @@ public class MainThreadUtils {
         }
         mainHandler.removeCallbacks(r);
     }
+
+    public static void runOnUiThreadDelayed(Runnable r, int delayMillis) {
+        postDelayed(r, delayMillis);
+    }
+
+    public static void cancelRunnable(Runnable r) {
+        removeCallbacks(r);
+    }
 }

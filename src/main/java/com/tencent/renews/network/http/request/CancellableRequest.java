@@ -33,7 +33,7 @@ public class CancellableRequest {
     public boolean isDataProcessOnUIThread;
     /** The result is delivered on the thread that ran the request. */
     public boolean shouldCallbackOnCurrentThread;
-    protected boolean needAuth;
+    public boolean needAuth;
     public boolean enableCommonUA = true;
     public boolean enableCommonRefer = true;
     public boolean enableCommonAcceptEncoding = true;

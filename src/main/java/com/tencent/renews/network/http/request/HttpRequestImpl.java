@@ -13,7 +13,7 @@ import java.util.Map;
  * The concrete request of the {@link HttpRequest3} line: url and body params set one by one, an
  * optional file part, and the params sent in the body when the app asks for it.
  */
-public class HttpRequestImpl extends HttpRequest3 {
+public class HttpRequestImpl extends HttpRequest {
     public boolean showtips;
     public Map<String, String> bodyParams;
     public String localImagePath;

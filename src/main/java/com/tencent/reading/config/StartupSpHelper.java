@@ -2,7 +2,7 @@ package com.tencent.reading.config;
 
 import android.content.SharedPreferences;
 
-import com.tencent.reading.utils.SpFactory;
+import com.tencent.reading.utils.prefs.PrefsUtils;
 
 /**
  * Startup flags kept in their own preferences file. Setters use apply, which writes
@@ -10,7 +10,7 @@ import com.tencent.reading.utils.SpFactory;
  */
 public class StartupSpHelper {
     private static SharedPreferences getStartupPrefs() {
-        return SpFactory.getSharedPreferences("sp_boot_startup", 0);
+        return PrefsUtils.getPreferences("sp_boot_startup", 0);
     }
 
     /**

@@ -3,8 +3,10 @@ package com.tencent.reading.persistent;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
+import com.tencent.reading.utils.prefs.PrefsUtils;
+
 /**
- * Static helpers over the "boot_init" file, opened through SpProvider.
+ * Static helpers over the "boot_init" file, opened through PrefsUtils.
  */
 public class BootPrefs
 {
@@ -35,7 +37,7 @@ public class BootPrefs
   
   public static SharedPreferences getPrefs()
   {
-    return SpProvider.getInstance().getSharedPreferences("boot_init", 0);
+    return PrefsUtils.getPreferences("boot_init", 0);
   }
   
   public static void putInt(String paramString, int paramInt)

@@ -107,7 +107,7 @@ public class MmkvInitWatchdog
   
   private static SharedPreferences getWatchdogPrefs()
   {
-    // Opened straight from the app context rather than through SpProvider, which BootPrefs uses,
+    // Opened straight from the app context rather than through PrefsUtils, which BootPrefs uses,
     // and not listed in SpFileRegistry.
     return ContextHolder.getAppContext().getSharedPreferences("mmkv_watchdog_config", 0);
   }

@@ -522,6 +522,35 @@ public class BossReporter {
         }, 3);
     }
 
+    // The names other callers use for trackEventWithProperties and trackEvent.
+    public static void trackCustomEventWithProps(Context context, String eventName, Properties properties) {
+        trackEventWithProperties(context, eventName, properties);
+    }
+
+    public static void trackCustomEvent(Context context, String eventName, Properties properties) {
+        trackEventWithProperties(context, eventName, properties);
+    }
+
+    public static void trackCustomEvent(Context context, String eventName) {
+        trackEvent(context, eventName);
+    }
+
+    public static void report(Context context, String eventName, Properties properties) {
+        trackEventWithProperties(context, eventName, properties);
+    }
+
+    public static void report(Context context, String eventName) {
+        trackEvent(context, eventName);
+    }
+
+    public static void reportEvent(Context context, String eventName, Properties properties) {
+        trackEventWithProperties(context, eventName, properties);
+    }
+
+    public static void reportEvent(Context context, String eventName) {
+        trackEvent(context, eventName);
+    }
+
     /**
      * 上报自定义事件，from不为空时会带有一个键 from
      *

@@ -2,7 +2,7 @@ package com.tencent.reading.shareprefrence;
 
 import android.content.SharedPreferences;
 
-import com.tencent.reading.utils.SpFactory;
+import com.tencent.reading.utils.prefs.PrefsUtils;
 
 public class BootPrefs {
     /**
@@ -14,7 +14,7 @@ public class BootPrefs {
     }
 
     private static SharedPreferences getBootPreferences() {
-        return SpFactory.getSharedPreferences("sp_boot_startup", 0);
+        return PrefsUtils.getPreferences("sp_boot_startup", 0);
     }
 
     /**

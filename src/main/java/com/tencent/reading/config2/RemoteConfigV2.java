@@ -412,15 +412,15 @@ public class RemoteConfigV2 extends AbstractAppConfig implements Serializable {
     }
 
     @Override
-    public CardData getConfig(String str) {
+    public ConfigModel2 getConfig(String str) {
         // The field is read once into a local. If setConfigValueStore replaces it with null
         // between the check and the lookup, the lookup still uses the non-null store. A null store
         // makes every lookup return null instead of throwing.
         ConfigValueStore configValueStore = this.mConfigValueStore;
         if (configValueStore != null) {
-            // The stored value is cast to CardData. Only CardData should be put under a key that
+            // The stored value is cast to ConfigModel2. Only a ConfigModel2 should be put under a key that
             // is later read through this method.
-            return (CardData) configValueStore.get(str);
+            return (ConfigModel2) configValueStore.get(str);
         }
         return null;
     }
@@ -1491,7 +1491,7 @@ public class RemoteConfigV2 extends AbstractAppConfig implements Serializable {
     }
 
     @Override
-    public void putConfig(String str, CardData cardData) {
+    public void putConfig(String str, ConfigModel2 cardData) {
         // Same single read of the field as in getConfig, for the same reason.
         ConfigValueStore configValueStore = this.mConfigValueStore;
         // With a null store the value is dropped silently. A later getConfig for that key then

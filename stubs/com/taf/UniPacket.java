@@ -84,13 +84,18 @@ public class UniPacket {
         values.put(name, typed);
     }
 
+    /** The type name and the encoded bytes of the value under the name, or null when there is none. */
+    public Map.Entry<String, byte[]> getEncoded(String name) {
+        HashMap<String, byte[]> typed = values.get(name);
+        return typed == null || typed.isEmpty() ? null : typed.entrySet().iterator().next();
+    }
+
     /** The value put or decoded under the name, or null when there is none. */
     public Object get(String name) {
-        HashMap<String, byte[]> typed = values.get(name);
-        if (typed == null || typed.isEmpty()) {
+        Map.Entry<String, byte[]> entry = getEncoded(name);
+        if (entry == null) {
             return null;
         }
-        Map.Entry<String, byte[]> entry = typed.entrySet().iterator().next();
         Object sample = BASIC_SAMPLES.get(entry.getKey());
         if (sample == null) {
             sample = newStruct(entry.getKey());

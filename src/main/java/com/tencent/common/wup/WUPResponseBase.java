@@ -1,5 +1,7 @@
 package com.tencent.common.wup;
 
+import android.util.Pair;
+
 import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.MessageLite;
 import com.google.protobuf.WireFormat;
@@ -130,6 +132,15 @@ public class WUPResponseBase {
      */
     public Object get(String name, ClassLoader classLoader) {
         return get(name);
+    }
+
+    /**
+     * The type name and the still encoded bytes of the value the server answered under
+     * {@code name}, or null when there is none.
+     */
+    public Pair<String, byte[]> getUnipackRawRespData(String name) {
+        Map.Entry<String, byte[]> entry = mPacket == null ? null : mPacket.getEncoded(name);
+        return entry == null ? null : new Pair<>(entry.getKey(), entry.getValue());
     }
 
     public Object getResponseData(String name) {

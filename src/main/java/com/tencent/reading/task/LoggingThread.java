@@ -17,9 +17,9 @@ public class LoggingThread extends Thread {
         try {
             super.start();
         } catch (OutOfMemoryError e) {
-            com.tencent.mars.xlog.a_2.ʻ("MyThread", "thread start fail", e);
+            com.tencent.mars.xlog.a_2.ʻ("MyThread", e, "thread start fail");
         } catch (Exception e2) {
-            com.tencent.mars.xlog.a_2.ʻ("MyThread", "thread start fail", e2);
+            com.tencent.mars.xlog.a_2.ʻ("MyThread", e2, "thread start fail");
         }
     }
 }

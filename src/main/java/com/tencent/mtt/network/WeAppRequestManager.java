@@ -3,10 +3,10 @@ package com.tencent.mtt.network;
 import android.os.Environment;
 import android.webkit.ValueCallback;
 
-import com.tencent.mtt.network.com.squareup.okhttp.Callback;
-import com.tencent.mtt.network.com.squareup.okhttp.OkHttpClient;
-import com.tencent.mtt.network.com.squareup.okhttp.Request;
-import com.tencent.mtt.network.com.squareup.okhttp.Response;
+import com.squareup.okhttp.Callback;
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 import com.tencent.mtt.weapp.util.AppletLog;
 import com.tencent.mtt.weapp.util.FileUtils2;
 
@@ -80,22 +80,22 @@ public class WeAppRequestManager {
             JSONObject headerObj;
            
             Request.Builder reqBulder = new Request.Builder();
-            reqBulder.ʻ(reqJobj.optString("url"));
+            reqBulder.url(reqJobj.optString("url"));
             Request request = reqBulder.build();
-            com.tencent.mtt.network.com.squareup.okhttp.p.a_2 headerBulder = request.ʻ_4().ʻ_3();
+            com.squareup.okhttp.Headers.Builder headerBulder = request.headers().newBuilder();
             headerObj = reqJobj.optJSONObject("Header");
             if (headerObj != null) {
                 Iterator<String> headerItsr = headerObj.keys();
                 while (headerItsr.hasNext()) {
                     String headerKey = headerItsr.next();
                     if (!headerKey.equals("refer")) {
-                        headerBulder.ʻ(headerKey, headerObj.optString(headerKey));
+                        headerBulder.add(headerKey, headerObj.optString(headerKey));
                     }
                 }
             }
            
-            headerBulder.ʻ("refer", String.format("https://servicewechat.com/%s/%s/page-frame.html", new Object[]{appId,"0"}));
-            request.ʻ(headerBulder.ʻ());
+            headerBulder.add("refer", String.format("https://servicewechat.com/%s/%s/page-frame.html", new Object[]{appId,"0"}));
+            request = request.newBuilder().headers(headerBulder.build()).build();
             String url = reqJobj.optString("url");
             int index = url.lastIndexOf("/");
             if (index != -1) {

@@ -1,7 +1,7 @@
 package com.tencent.mtt.network.socket;
 
-import com.tencent.mtt.network.com.squareup.okhttp.Response;
-import com.tencent.mtt.network.com.squareup.okhttp.ws.WebSocket;
+import com.squareup.okhttp.Response;
+import com.squareup.okhttp.ws.WebSocket;
 
 /**
  * Events from one WebSocketConnection, relayed while its Listener still has a delegate.

@@ -2,8 +2,8 @@ package com.tencent.mtt.network.socket;
 
 import android.util.Base64;
 
-import com.tencent.mtt.network.com.squareup.okhttp.Response;
-import com.tencent.mtt.network.com.squareup.okhttp.ws.WebSocket;
+import com.squareup.okhttp.Response;
+import com.squareup.okhttp.ws.WebSocket;
 import com.tencent.mtt.weapp.LifecycleDispatcher;
 import com.tencent.mtt.weapp.WeAppContext;
 

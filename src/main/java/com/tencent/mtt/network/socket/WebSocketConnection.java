@@ -1,15 +1,15 @@
 package com.tencent.mtt.network.socket;
 
-import com.tencent.mtt.network.com.squareup.okhttp.MediaType;
-import com.tencent.mtt.network.com.squareup.okhttp.OkHttpClient;
-import com.tencent.mtt.network.com.squareup.okhttp.Request;
-import com.tencent.mtt.network.com.squareup.okhttp.RequestBody;
-import com.tencent.mtt.network.com.squareup.okhttp.Response;
-import com.tencent.mtt.network.com.squareup.okhttp.ResponseBody;
-import com.tencent.mtt.network.com.squareup.okhttp.ws.WebSocket;
-import com.tencent.mtt.network.com.squareup.okhttp.ws.WebSocketCall;
-import com.tencent.mtt.network.com.squareup.okhttp.ws.WebSocketListener;
-import com.tencent.mtt.network.okio.Buffer;
+import com.squareup.okhttp.MediaType;
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.RequestBody;
+import com.squareup.okhttp.Response;
+import com.squareup.okhttp.ResponseBody;
+import com.squareup.okhttp.ws.WebSocket;
+import com.squareup.okhttp.ws.WebSocketCall;
+import com.squareup.okhttp.ws.WebSocketListener;
+import okio.Buffer;
 import com.tencent.mtt.weapp.WeAppContext;
 import com.tencent.mtt.weapp.util.ThreadUtils2;
 

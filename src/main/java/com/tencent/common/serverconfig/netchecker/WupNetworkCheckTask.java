@@ -2,7 +2,7 @@ package com.tencent.common.serverconfig.netchecker;
 
 import android.text.TextUtils;
 
-import com.tencent.common.serverconfig.DnsManager;
+import com.tencent.common.dns.DnsProvider;
 import com.tencent.common.serverconfig.IPListUtils;
 import com.tencent.common.serverconfig.WupProxyDomainRouter;
 import com.tencent.common.utils.ByteUtils;
@@ -123,12 +123,12 @@ public class WupNetworkCheckTask implements Runnable {
         try {
             URL url = new URL(validUrl);
             String host = url.getHost();
-            // Only WUP proxy hosts are swapped for the IP from DnsManager; on any failure the
+            // Only WUP proxy hosts are swapped for the IP from DnsProvider; on any failure the
             // resolveValidIP result is returned unchanged.
             if (WupProxyDomainRouter.isWupProxyHost(host)) {
-                DnsManager.DnsData dnsData = DnsManager.getInstance().getIPAddressSync(host);
-                if (validUrl != null && dnsData != null && !TextUtils.isEmpty(dnsData.mIP)) {
-                    validUrl = validUrl.replace(host, dnsData.mIP);
+                String ip = DnsProvider.resolveIPAddress(host);
+                if (validUrl != null && !TextUtils.isEmpty(ip)) {
+                    validUrl = validUrl.replace(host, ip);
                 }
             }
         } catch (Throwable ignore) {

@@ -3,8 +3,8 @@ package com.tencent.thinker.framework.core.video.player;
 import com.tencent.reading.model.pojo.Item;
 import com.tencent.thinker.framework.core.video.compat.VideoPlayerCompat;
 import com.tencent.thinker.framework.core.video.model.VideoDefinition;
-import com.tencent.thinker.framework.core.video.model.VideoItem;
-import com.tencent.thinker.framework.core.video.player.state.PlayerState;
+import com.tencent.thinker.framework.core.video.model.VideoPlayInfo;
+import com.tencent.thinker.framework.core.video.player.state.PlayerStateReader;
 import com.tencent.thinker.framework.core.video.player.ui.audio.VideoAudioManager;
 import com.tencent.thinker.framework.core.video.player.ui.controller.VideoControllerContract;
 import com.tencent.thinker.libs.video.player.IMediaPlayer;
@@ -54,7 +54,7 @@ public interface PlayerContracts {
         /**
          * 将视频数据绑定到View
          */
-        void bindItem(VideoItem videoItem);
+        void bindItem(VideoPlayInfo videoItem);
 
         void setPresenter(VideoPresenter presenter);
 
@@ -88,7 +88,7 @@ public interface PlayerContracts {
      * R is the implementing presenter type, so chained calls such as open().pause(true).resume()
      * keep returning that type. Methods that return R are meant for chaining; the getters are not.
      */
-    interface VideoPresenter<R extends VideoPresenter> extends PlayerState {
+    interface VideoPresenter<R extends VideoPresenter> extends PlayerStateReader {
         /**
          * 将新的VideoView绑定到当前播放器
          */
@@ -118,7 +118,7 @@ public interface PlayerContracts {
 
         R release();
 
-        VideoItem getVideoItem();
+        VideoPlayInfo getVideoItem();
 
         VideoDefinition getCurrentDefinition();
 
@@ -143,7 +143,7 @@ public interface PlayerContracts {
 
         ItemPlayer setVideoItem(Item item, Map<String, String> clickExtra);
 
-        void setVideoPlayerCompatCallBack(VideoPlayerCompat.CompatCallBack listener);
+        void setVideoPlayerCompatCallBack(VideoPlayerCompat.PlayerCompatCallback listener);
 
         IMediaPlayer getCurrentPlayer();
 

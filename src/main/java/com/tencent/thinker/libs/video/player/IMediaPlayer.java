@@ -89,7 +89,7 @@ public interface IMediaPlayer {
             IllegalArgumentException, SecurityException, IllegalStateException;
 
     /** 获得音视频信息  */
-    MediaPlayerInfo getMediaInfo();
+    MediaInfo getMediaInfo();
 
     //--------------------------------------------------------------------------------
     // inner interface

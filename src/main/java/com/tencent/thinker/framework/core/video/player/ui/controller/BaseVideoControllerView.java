@@ -129,7 +129,7 @@ public abstract class BaseVideoControllerView<P extends ControllerContracts.Cont
     }
 
     @Override
-    public boolean setControllerMode(int mode) {
+    public boolean setControllerMode2(int mode) {
         // Rejects -1 and the current mode. Returns true only when the mode actually changed. The
         // field starts at 0, so asking for 0 first is a no-op.
         if (getControllerMode() == mode || mode == -1) {
@@ -143,7 +143,7 @@ public abstract class BaseVideoControllerView<P extends ControllerContracts.Cont
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
             if (child instanceof BaseWidgetView) {
-                ((BaseWidgetView) child).setControllerMode(mode);
+                ((BaseWidgetView) child).setControllerMode2(mode);
             }
         }
         return true;

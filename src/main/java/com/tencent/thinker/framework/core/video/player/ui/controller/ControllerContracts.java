@@ -20,7 +20,7 @@ public interface ControllerContracts {
     public interface ControllerCallbacks extends ItemBindable {
         void setItem(Item item);
 
-        boolean setControllerMode(int i);
+        boolean setControllerMode2(int i);
     }
 
     public interface ControllerEventListener {

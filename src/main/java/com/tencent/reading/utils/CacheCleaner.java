@@ -16,7 +16,7 @@ public class CacheCleaner {
     @Deprecated
     private static void clearTextLineCache() {
         // Skipped only when both SdkVersion checks return true.
-        if (!com.tencent.reading.utils.SdkVersion.isAtLeastApi29() || !com.tencent.reading.utils.SdkVersion.isPreviewAtLeast29()) {
+        if (!com.tencent.reading.utils.SdkVersion.isAtLeastQ() || !com.tencent.reading.utils.SdkVersion.isAtLeastQWithPreview()) {
             // Any reflection failure (class or field absent, or a type mismatch) leaves the cache
             // as it was.
             try {

@@ -144,11 +144,11 @@ public class UriParamUtils {
         }
         // rp wins when positive. Example: ?rp=30 gives 30; ?rs=0.5 on a 1920-pixel-high screen
         // gives 960, truncated toward zero.
-        int rp = StringUtils2.parseIntOrZero(UriParamUtils.getUriParamOrDefault(uri, "rp", "0"));
+        int rp = StringFormatUtils.parseIntOrZero(UriParamUtils.getUriParamOrDefault(uri, "rp", "0"));
         if (rp > 0) {
             return rp;
         }
-        double rs = StringUtils2.parseDoubleOrZero(UriParamUtils.getUriParamOrDefault(uri, "rs", "0"));
+        double rs = StringFormatUtils.parseDoubleOrZero(UriParamUtils.getUriParamOrDefault(uri, "rs", "0"));
         if (rs > 0d) {
             return (int) (rs * MobileUtil.getScreenHeight());
         }

@@ -85,7 +85,7 @@ public class BitmapCache {
         String key = cacheKey(resId, 0, 0);
         Bitmap bm = cache.get(key);
         if (bm == null || bm.isRecycled()) {
-            bm = ImageUtil.decodeResourceArgb(AppGlobals.getApplication().getResources(), resId);
+            bm = ImageUtil.decodeResource(AppGlobals.getApplication().getResources(), resId);
             if (bm != null) {
                 cache.put(key, bm);
             }
@@ -132,7 +132,7 @@ public class BitmapCache {
                 bg = AppGlobals.getApplication().getResources().getColor(bgId);
             }
             Bitmap temp = ImageUtil
-                    .decodeResourceArgb(AppGlobals.getApplication().getResources(), resId);
+                    .decodeResource(AppGlobals.getApplication().getResources(), resId);
             int sourceTop = 0, sourceLeft = 0;
             compat = Bitmap.createBitmap(width, height, config);
             if (temp != null) {

@@ -1,6 +1,6 @@
 package com.tencent.reading.job.cache;
 
-import com.tencent.reading.utils.io.BufferSizes;
+import com.tencent.reading.utils.io.ByteSizeUtils;
 import com.tencent.reading.utils.io.TrimLevel;
 
 import java.util.HashMap;
@@ -9,7 +9,7 @@ import java.util.Map;
 
 public class CharArrayPoolManager {
 
-    private static final int POOL_SIZE = BufferSizes.sizeFor(1024);
+    private static final int POOL_SIZE = ByteSizeUtils.normalizeSize(1024);
     
     private HashMap<Integer, CharArrayPool> pools;
     private int initialCapacity = 7;

@@ -697,4 +697,25 @@ public class NetStatusReceiver extends BroadcastReceiver {
     public static boolean isConnected() {
         return isConnectedOrRetry(false);
     }
+
+    // The names most callers use for isNetworkConnected, isWifi and isMobile.
+    public static boolean isNetworkAvailable() {
+        return isNetworkConnected();
+    }
+
+    public static boolean isNetAvailable() {
+        return isNetworkConnected();
+    }
+
+    public static boolean isMobileNetwork() {
+        return isMobile();
+    }
+
+    public static boolean isWifiConnected() {
+        return isWifi();
+    }
+
+    public static boolean isMobileConnected() {
+        return isMobile();
+    }
 }

@@ -176,9 +176,9 @@ public class FileUtil2 {
                     // the archive.
                     final int prefixLength = source.getParent().length() + File.separator.length();
                     final ArchiveOutputStream out = archiveOut;
-                    scanner.load(source, true, new ScanCallback<File>() {
+                    scanner.load(source, true, new ResultCallback<File>() {
                         @Override
-                        public void onFileFound(Loader loader, File entryFile, long size) {
+                        public void onResult(Loader loader, File entryFile, long size) {
                             // paths starting with "file:/asset/" are read from the app's assets
                             if (entryFile.isFile() || (!StringUtils2.isEmpty(entryFile.getPath())
                                     && entryFile.getPath().startsWith("file:/asset/"))) {

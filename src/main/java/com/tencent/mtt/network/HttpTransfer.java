@@ -7,7 +7,7 @@ import java.io.OutputStream;
  * A cancellable transfer whose body is set as raw bytes and written to a stream.
  */
 public interface HttpTransfer {
-    public int getErrorCode();
+    int getStatusCode();
 
     String getMethodName();
 

@@ -56,4 +56,9 @@ abstract public class ModuleProxy<T,R> implements ActivityHelper<T,R>
     {
         return execute();
     }
+
+    public R init()
+    {
+        return execute();
+    }
 }

@@ -4,7 +4,7 @@ import android.net.Uri;
 import android.os.Build;
 
 import com.tencent.network.http.HttpConnectionFactory;
-import com.tencent.network.http.okhttp3.Interceptor;
+import okhttp3.Interceptor;
 import com.tencent.reading.command.HttpCommand;
 import com.tencent.reading.command.NetCommand;
 import com.tencent.reading.config.Constants;
@@ -402,7 +402,7 @@ public abstract class HttpUrlEngine {
             httpURLConnection.setReadTimeout(30000);
             if ("https".equals(url.getProtocol())) {
                 ((HttpsURLConnection) httpURLConnection).setSSLSocketFactory((SSLSocketFactory) SSLSocketFactory.getDefault());
-                ((HttpsURLConnection) httpURLConnection).setHostnameVerifier(com.tencent.network.http.okhttp3.internal.e.d.ʻ);
+                ((HttpsURLConnection) httpURLConnection).setHostnameVerifier(okhttp3.internal.tls.OkHostnameVerifier.INSTANCE);
             }
         } else if (AppDebugUtils.isDebug() && DebugPreferences.isChuckEnabled()) {
             ChuckInterceptor chuckInterceptor = new ChuckInterceptor(Application.getInstance().getApplicationContext());

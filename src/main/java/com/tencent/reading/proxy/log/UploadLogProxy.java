@@ -4,7 +4,7 @@ import com.tencent.renews.proxy.ModuleProxy;
 import com.tencent.renews.proxy.NonUi;
 import com.tencent.renews.proxy.ProxyModule;
 
-public class UploadLogProxy extends ModuleProxy<NonUi, UploadLogService> {
+public class UploadLogProxy extends ModuleProxy<NonUi, UploadLogger> {
 
     /**
      * Single eagerly created instance; the private constructor keeps it the only one.
@@ -26,7 +26,7 @@ public class UploadLogProxy extends ModuleProxy<NonUi, UploadLogService> {
     }
 
     @Override
-    public ProxyModule<NonUi, UploadLogService> createFallbackProxy() {
+    public ProxyModule<NonUi, UploadLogger> createFallbackProxy() {
         return new DefaultUploadLogModule();
     }
 }

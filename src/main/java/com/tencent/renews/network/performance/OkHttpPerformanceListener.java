@@ -120,11 +120,11 @@ public class OkHttpPerformanceListener extends EventListener {
     public void connectionAcquired(Call call, Connection connection) {
         if(recorder != null) {
             recorder.recordConnectionAcquired(call);
-            if(connection != null && connection.ʻ_2() != null
-                && connection.ʻ_2().ʻ != null ) {
-                recorder.recordDnsDomain(call, connection.ʻ_2().ʻ.ʻ_2);
-                if(connection.ʻ_2().ʻ.ʻ != null) {
-                    recorder.recordConnectIp(call, connection.ʻ_2().ʻ.ʻ.ʾ);
+            if(connection != null && connection.route() != null
+                && connection.route().address() != null ) {
+                recorder.recordDnsDomain(call, connection.route().address().url().host());
+                if(connection.route().socketAddress().getAddress() != null) {
+                    recorder.recordConnectIp(call, connection.route().socketAddress().getAddress().toString());
                 }
             }
         }

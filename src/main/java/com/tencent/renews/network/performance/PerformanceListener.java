@@ -30,7 +30,7 @@ public class PerformanceListener extends EventListener {
     }
 
     @Override
-    public void ʻ(Call call) {
+    public void callStart(Call call) {
         if (recorder != null) {
             recorder.recordCallStart(call);
         }
@@ -66,7 +66,7 @@ public class PerformanceListener extends EventListener {
     }
 
     @Override
-    public void ʼ(Call call) {
+    public void secureConnectStart(Call call) {
         if (recorder != null) {
             recorder.recordSecureConnectStart(call);
         }
@@ -96,30 +96,30 @@ public class PerformanceListener extends EventListener {
     }
 
     @Override
-    public void ʻ(Call call, Connection connection) {
+    public void connectionAcquired(Call call, Connection connection) {
         if (recorder != null) {
             recorder.recordConnectionAcquired(call);
             // Overwrites domain and IP with values read from the connection. Every link in the
             // chain is null-checked, and nothing is set if one is null. The IP needs one further
             // non-null step.
-            if (connection != null && connection.ʻ_2() != null && connection.ʻ_2().ʻ() != null) {
-                recorder.recordDnsDomain(call, connection.ʻ_2().ʻ().ʻ());
-                if (connection.ʻ_2().ʻ().ʻ_2() != null) {
-                    recorder.recordConnectIp(call, connection.ʻ_2().ʻ().ʻ_2().ʾ());
+            if (connection != null && connection.route() != null && connection.route().address() != null) {
+                recorder.recordDnsDomain(call, connection.route().address().url().host());
+                if (connection.route().socketAddress().getAddress() != null) {
+                    recorder.recordConnectIp(call, connection.route().socketAddress().getAddress().toString());
                 }
             }
         }
     }
 
     @Override
-    public void ʼ(Call call, Connection connection) {
+    public void connectionReleased(Call call, Connection connection) {
         if (recorder != null) {
             recorder.recordConnectionReleased(call);
         }
     }
 
     @Override
-    public void ʽ(Call call) {
+    public void requestHeadersStart(Call call) {
         if (recorder != null) {
             recorder.recordRequestHeadersStart(call);
         }
@@ -133,21 +133,21 @@ public class PerformanceListener extends EventListener {
     }
 
     @Override
-    public void ʾ(Call call) {
+    public void requestBodyStart(Call call) {
         if (recorder != null) {
             recorder.recordRequestBodyStart(call);
         }
     }
 
     @Override
-    public void ʻ(Call call, long requestBodyBytesSent) {
+    public void requestBodyEnd(Call call, long requestBodyBytesSent) {
         if (recorder != null) {
             recorder.recordRequestBodyEnd(call);
         }
     }
 
     @Override
-    public void ʿ(Call call) {
+    public void responseHeadersStart(Call call) {
         if (recorder != null) {
             recorder.recordResponseHeadersStart(call);
         }
@@ -158,28 +158,28 @@ public class PerformanceListener extends EventListener {
         if (recorder != null) {
             recorder.recordResponseHeadersEnd(call);
             // The response is passed on so its code is kept alongside the header timing.
-            recorder.recordResponse(call, response);
+            recorder.recordResponseCode(call, response);
         }
     }
 
     @Override
-    public void ˆ(Call call) {
+    public void responseBodyStart(Call call) {
         if (recorder != null) {
             recorder.recordResponseBodyStart(call);
         }
     }
 
     @Override
-    public void ʼ(Call call, long bytesRead) {
+    public void responseBodyEnd(Call call, long bytesRead) {
         if (recorder != null) {
             recorder.recordResponseBodyEnd(call);
             // The byte count is stored together with the end time.
-            recorder.recordResponseBodySize(call, bytesRead);
+            recorder.recordResponseDataSize(call, bytesRead);
         }
     }
 
     @Override
-    public void ˈ(Call call) {
+    public void callEnd(Call call) {
         if (recorder != null) {
             recorder.recordCallEnd(call);
         }

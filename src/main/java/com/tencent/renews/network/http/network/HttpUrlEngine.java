@@ -53,7 +53,6 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import javax.net.ssl.SSLException;
 
-import okhttp3.internal.huc.OkHttpURLConnection;
 
 public abstract class HttpUrlEngine {
 
@@ -195,18 +194,9 @@ public abstract class HttpUrlEngine {
     }
 
     private PerformanceRecord getPerformanceInfo() {
-        PerformanceRecord record = null;
-        try {
-            if (this.connection instanceof OkHttpURLConnection) {
-                record = ((OkHttpURLConnection)connection).ʻ_3();
-            }
-            if (this.connection instanceof okhttp3.internal.huc.c_2) {
-                record = ((okhttp3.internal.huc.c_2)connection).ʻ_2();
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        return record;
+        // The served OkHttp records events per Call, which its URL connection does not expose: the
+        // record holds no timings (0 = not recorded) and takes the response's recInfo header.
+        return new PerformanceRecord();
     }
 
     private String toHttpScheme(String url) {

@@ -39,7 +39,7 @@ import javax.net.ssl.SSLProtocolException;
 
 import okhttp3.Protocol;
 import okhttp3.internal.huc.OkHttpURLConnection;
-import okhttp3.internal.huc.c_2;
+import okhttp3.internal.huc.OkHttpsURLConnection;
 
 public class ConnectionErrorInfoHelper {
 
@@ -253,11 +253,11 @@ public class ConnectionErrorInfoHelper {
         Protocol protocol = null;
         try {
             if (connection instanceof OkHttpURLConnection) {
-                protocol = ((OkHttpURLConnection) connection).ʻ_5();
+                protocol = Protocol.get(connection.getHeaderField(OkHttpURLConnection.SELECTED_PROTOCOL));
             }
 
-            if (connection instanceof c_2) {
-                protocol = ((c_2) connection).ʻ_4();
+            if (connection instanceof OkHttpsURLConnection) {
+                protocol = Protocol.get(connection.getHeaderField(OkHttpURLConnection.SELECTED_PROTOCOL));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -433,18 +433,10 @@ public class ConnectionErrorInfoHelper {
     }
 
     /**
-     * Returns "UNSUPPORTTLS" when the connection is neither type or reports an empty version.
+     * Returns "UNSUPPORTTLS": the served OkHttp exposes no TLS version on a URL connection.
      */
     private static String getTlsVersion(HttpURLConnection connection) {
         String tlsVersion = "";
-        if (connection instanceof OkHttpURLConnection) {
-            tlsVersion = ((OkHttpURLConnection) connection).ʻ_4();
-        }
-
-        if (connection instanceof c_2) {
-            tlsVersion = ((c_2) connection).ʻ_3();
-        }
-
         if (TextUtils.isEmpty(tlsVersion)) {
             return "UNSUPPORTTLS";
         } else {

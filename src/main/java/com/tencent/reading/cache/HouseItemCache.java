@@ -2,7 +2,7 @@ package com.tencent.reading.cache;
 
 import android.content.Context;
 
-import com.tencent.reading.command.HttpTagDispatch$HttpTag;
+import com.tencent.reading.command.HttpTag;
 import com.tencent.reading.config.AppConfig;
 import com.tencent.reading.utils.CityManager;
 
@@ -36,7 +36,7 @@ public class HouseItemCache extends NewsItemCache {
         // Only page 0 is pushed to the callback, as a copy of the list.
         synchronized (mReadLock) {
             if (mIsReady && (mCacheList != null || (mCacheList != null && mCacheList.size() > 0)) && mCallback != null && index == 0) {
-                mCallback.onDataLoaded(HttpTagDispatch$HttpTag.NEWS_NEWS_TOP, mChannel, new ArrayList(mCacheList));
+                mCallback.onDataLoaded(HttpTag.NEWS_NEWS_TOP, mChannel, new ArrayList(mCacheList));
             }
         }
     }

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 
 import com.tencent.reading.R;
 import com.tencent.reading.api.NetworkConfig;
-import com.tencent.reading.command.HttpTagDispatch;
+import com.tencent.reading.command.HttpTag;
 import com.tencent.reading.model.pojo.WxCardItem;
 import com.tencent.reading.ui.BaseActivity;
 import com.tencent.reading.utils.titlebar.TitleBarHelper;
@@ -129,7 +129,7 @@ public class WxSdkTestActivity extends BaseActivity implements View.OnClickListe
         super.onHttpRecvOK(request, result);
         // Only replies tagged GET_WX_CARD_MORE are handled here. Everything else goes to the base
         // class only.
-        if(HttpTagDispatch.HttpTag.GET_WX_CARD_MORE.equals(request.getTag())){
+        if(HttpTag.GET_WX_CARD_MORE.equals(request.getTag())){
 	        try{
 		        JSONObject json = new JSONObject((String) result);
 		        // A nonzero ret adds no cards and shows nothing.

@@ -4,7 +4,7 @@ import com.tencent.reading.cache.AccountManager;
 import com.tencent.reading.command.EventNoticeCommand;
 import com.tencent.reading.command.HttpCallback;
 import com.tencent.reading.command.HttpCommand;
-import com.tencent.reading.command.HttpTagDispatch.HttpTag;
+import com.tencent.reading.command.HttpTag;
 import com.tencent.reading.http.HttpEngine.HttpCode;
 import com.tencent.reading.model.pojo.UserInfo;
 import com.tencent.reading.model.pojo.trace.Response4TraceNews;

@@ -37,7 +37,7 @@ import com.tencent.fresco.imagepipeline.request.ImageRequest;
 import com.tencent.reading.R;
 import com.tencent.reading.account.util.AccountUtils;
 import com.tencent.reading.api.RequestFactory;
-import com.tencent.reading.command.HttpTagDispatch.HttpTag;
+import com.tencent.reading.command.HttpTag;
 import com.tencent.reading.common.rx.RxBus;
 import com.tencent.reading.config.ConfigManager;
 import com.tencent.reading.config.TextSizeOptions;

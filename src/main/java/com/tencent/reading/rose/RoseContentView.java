@@ -15,7 +15,7 @@ import com.tencent.reading.R;
 import com.tencent.reading.cache.CommentCache;
 import com.tencent.reading.command.HttpCallback;
 import com.tencent.reading.command.HttpCommand;
-import com.tencent.reading.command.HttpTagDispatch.HttpTag;
+import com.tencent.reading.command.HttpTag;
 import com.tencent.reading.config.AppConfig;
 import com.tencent.reading.http.HttpEngine.HttpCode;
 import com.tencent.reading.model.LoadEvent;

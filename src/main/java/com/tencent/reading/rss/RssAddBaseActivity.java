@@ -21,7 +21,7 @@ import com.tencent.reading.cache.RssChannelManager;
 import com.tencent.reading.cache.RssLoginListener;
 import com.tencent.reading.cache.RssSubscribeChangeListener;
 import com.tencent.reading.command.HttpCommand;
-import com.tencent.reading.command.HttpTagDispatch;
+import com.tencent.reading.command.HttpTag;
 import com.tencent.reading.config.ApiRequestFactory;
 import com.tencent.reading.http.HttpEngine;
 import com.tencent.reading.model.pojo.RssCatList;
@@ -399,7 +399,7 @@ public abstract class RssAddBaseActivity extends BaseActivity implements RssSubs
      * (what=0).
      */
     public void onHttpRecvOK(HttpCommand command, Object result) {
-        if (command.getTag().equals(HttpTagDispatch.HttpTag.GET_RSS_CAT_LIST)) {
+        if (command.getTag().equals(HttpTag.GET_RSS_CAT_LIST)) {
             RssCatList rssCatList = (RssCatList) result;
             String version = rssCatList.getVersion();
             if (rssCatCache.isVersionChanged(version)) {
@@ -411,7 +411,7 @@ public abstract class RssAddBaseActivity extends BaseActivity implements RssSubs
                 msg.what = 1;
                 handler.sendMessage(msg);
             }
-        } else if (command.getTag().equals(HttpTagDispatch.HttpTag.GET_RSS_CAT_MEDIA_INFO)) {
+        } else if (command.getTag().equals(HttpTag.GET_RSS_CAT_MEDIA_INFO)) {
             RssCatList rssCatList = (RssCatList) result;
             if (rssCatList != null && rssCatList.getRet().length() > 0 && rssCatList.getRet().equals("0")) {
                 if (catList != null && catList.getVersion() != null && catList.getVersion().length() > 0) {

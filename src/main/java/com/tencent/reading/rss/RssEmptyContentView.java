@@ -15,7 +15,7 @@ import com.tencent.reading.R;
 import com.tencent.reading.account.user.UserInfo2;
 import com.tencent.reading.api.RequestFactory;
 import com.tencent.reading.boss.good.params.builder.BossParams;
-import com.tencent.reading.command.HttpTagDispatch;
+import com.tencent.reading.command.HttpTag;
 import com.tencent.reading.common.rx.RxRetryPolicy;
 import com.tencent.reading.common.rx.transformer.RxSchedulers;
 import com.tencent.reading.house.model.City;
@@ -247,7 +247,7 @@ public class RssEmptyContentView extends RssContentView implements HttpDataRespo
   @Override
   public void onHttpRecvOK(HttpDataRequest request, Object o) {
     // Responses with another tag or a null body skip the update, but still reach finishRequest.
-    if ((request != null) && (o != null) && HttpTagDispatch.HttpTag.GET_RECOMMEND_TAGS.equals(
+    if ((request != null) && (o != null) && HttpTag.GET_RECOMMEND_TAGS.equals(
         request.getTag())) {
       RecommendTags tags = ((RecommendTagsResponse) o).getTags();
       List<TagInfo> tagInfoList = new ArrayList<>();

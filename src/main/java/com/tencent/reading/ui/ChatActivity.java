@@ -19,7 +19,7 @@ import com.tencent.reading.api.ApiRequestFactory;
 import com.tencent.reading.cache.NewsMsgCache;
 import com.tencent.reading.cache.AccountManager;
 import com.tencent.reading.command.HttpCommand;
-import com.tencent.reading.command.HttpTagDispatch;
+import com.tencent.reading.command.HttpTag;
 import com.tencent.reading.http.HttpEngine;
 import com.tencent.reading.model.pojo.ChatDraft;
 import com.tencent.reading.model.pojo.ChatMsg;
@@ -643,7 +643,7 @@ public class ChatActivity extends BaseActivity implements RequestCallback {
   public void onHttpRecvOK(HttpCommand command, Object data) {
     requesting = false;
 
-    if (command.getTag().equals(HttpTagDispatch.HttpTag.SUB_NEWS_MSGLIST_BACK)) {
+    if (command.getTag().equals(HttpTag.SUB_NEWS_MSGLIST_BACK)) {
       NewsMsgList msgList = (NewsMsgList) data;
 
       if (msgList != null && "0".equals(msgList.getRet()) && msgList.getData() != null && msgList.getData().size() > 0) {
@@ -757,7 +757,7 @@ public class ChatActivity extends BaseActivity implements RequestCallback {
 
       loadingLayout.setVisibility(View.GONE);
       titleBar.getShareBtn().setVisibility(View.VISIBLE);
-    } else if (command.getTag().equals(HttpTagDispatch.HttpTag.SUB_NEWS_MSGLIST_BACK_INCREMENTAL)) {
+    } else if (command.getTag().equals(HttpTag.SUB_NEWS_MSGLIST_BACK_INCREMENTAL)) {
       NewsMsgList msgList = (NewsMsgList) data;
 
       if (msgList != null && "0".equals(msgList.getRet()) && msgList.getData() != null && msgList.getData().size() > 0) {
@@ -778,7 +778,7 @@ public class ChatActivity extends BaseActivity implements RequestCallback {
       }
       // Incremental polling is rescheduled every 20 s whether or not new data arrived.
       handler.sendEmptyMessageDelayed(1024, 20 * 1000L);
-    } else if (command.getTag().equals(HttpTagDispatch.HttpTag.SUB_NEWS_MSGLIST_FRONT)) {
+    } else if (command.getTag().equals(HttpTag.SUB_NEWS_MSGLIST_FRONT)) {
       NewsMsgList msgList = (NewsMsgList) data;
       if (msgList != null && "0".equals(msgList.getRet()) && msgList.getData() != null) {
         chatAdapter.insertDataAtFront(msgList.getData());
@@ -793,7 +793,7 @@ public class ChatActivity extends BaseActivity implements RequestCallback {
       }
     }
     // 发送消息接口
-    else if (command.getTag().equals(HttpTagDispatch.HttpTag.ADD_SUBNEWS_MSG)) {
+    else if (command.getTag().equals(HttpTag.ADD_SUBNEWS_MSG)) {
       MsgRet msgRet = (MsgRet) data;
       // Any ret other than "-1" counts as sent. Only then is unsentMsg broadcast and released.
       if (msgRet != null && !"-1".equals(msgRet.getRet())) {
@@ -808,7 +808,7 @@ public class ChatActivity extends BaseActivity implements RequestCallback {
       }
     }
     // 上传图片的
-    else if (command.getTag().equals(HttpTagDispatch.HttpTag.UPLOAD_PHOTO)) {
+    else if (command.getTag().equals(HttpTag.UPLOAD_PHOTO)) {
       UploadPicResult result = (UploadPicResult) data;
       if ("0".equals(result.getRet())) {
         ToastManager.getInstance().showTip("上传成功！");
@@ -822,19 +822,19 @@ public class ChatActivity extends BaseActivity implements RequestCallback {
   public void onHttpRecvError(HttpCommand command, HttpEngine.HttpCode errCode, String errMsg) {
     requesting = false;
     // A failed history load falls back to the cache and then posts message 256 immediately.
-    if (command.getTag().equals(HttpTagDispatch.HttpTag.SUB_NEWS_MSGLIST_BACK)) {
+    if (command.getTag().equals(HttpTag.SUB_NEWS_MSGLIST_BACK)) {
       refreshCachedMsgs();
       handler.sendEmptyMessage(256);
-    } else if (command.getTag().equals(HttpTagDispatch.HttpTag.SUB_NEWS_MSGLIST_BACK_INCREMENTAL)) {
+    } else if (command.getTag().equals(HttpTag.SUB_NEWS_MSGLIST_BACK_INCREMENTAL)) {
       // 增量拉取失败时不做处理
-    } else if (command.getTag().equals(HttpTagDispatch.HttpTag.SUB_NEWS_MSGLIST_FRONT)) {
+    } else if (command.getTag().equals(HttpTag.SUB_NEWS_MSGLIST_FRONT)) {
       // 此次加载更多消息失败
       chatAdapter.notifyDataSetChanged();
       chatListView.setHeadViewAddMore(false);
-    } else if (command.getTag().equals(HttpTagDispatch.HttpTag.ADD_SUBNEWS_MSG)) {
+    } else if (command.getTag().equals(HttpTag.ADD_SUBNEWS_MSG)) {
       // 发送失败
       chatAdapter.onSendFailed(unsentMsg);
-    } else if (command.getTag().equals(HttpTagDispatch.HttpTag.UPLOAD_PHOTO)) {
+    } else if (command.getTag().equals(HttpTag.UPLOAD_PHOTO)) {
       // 上传失败
       ToastManager.getInstance().showTip("上传失败！");
     }
@@ -844,11 +844,11 @@ public class ChatActivity extends BaseActivity implements RequestCallback {
 
   @Override
   public void onHttpRecvCancelled(HttpCommand command) {
-    if (command.getTag().equals(HttpTagDispatch.HttpTag.SUB_NEWS_MSGLIST_BACK)) {
+    if (command.getTag().equals(HttpTag.SUB_NEWS_MSGLIST_BACK)) {
       requesting = false;
-    } else if (command.getTag().equals(HttpTagDispatch.HttpTag.SUB_NEWS_MSGLIST_FRONT)) {
+    } else if (command.getTag().equals(HttpTag.SUB_NEWS_MSGLIST_FRONT)) {
 
-    } else if (command.getTag().equals(HttpTagDispatch.HttpTag.ADD_SUBNEWS_MSG)) {
+    } else if (command.getTag().equals(HttpTag.ADD_SUBNEWS_MSG)) {
 
     }
   }

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import com.tencent.reading.R;
 import com.tencent.reading.api.ApiRequestFactory;
 import com.tencent.reading.command.HttpCommand;
-import com.tencent.reading.command.HttpTagDispatch$HttpTag;
+import com.tencent.reading.command.HttpTag;
 import com.tencent.reading.http.HttpEngine$HttpCode;
 import com.tencent.reading.model.pojo.AllStarItem;
 import com.tencent.reading.model.pojo.StarItem;
@@ -118,7 +118,7 @@ public class ConstellationActivity extends BaseActivity {
     @Override
     public void onHttpRecvOK(HttpCommand httpCommand, Object obj) {
         // Responses with other tags are ignored.
-        if (httpCommand.getTag().equals(HttpTagDispatch$HttpTag.ALL_STAR_INFO)) {
+        if (httpCommand.getTag().equals(HttpTag.ALL_STAR_INFO)) {
             AllStarItem allStarItem = (AllStarItem) obj;
             // Only ret "0" shows the grid. Any other ret leaves the current state unchanged.
             if (allStarItem.getRet().equals("0")) {

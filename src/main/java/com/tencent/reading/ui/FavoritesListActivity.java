@@ -14,7 +14,7 @@ import com.tencent.reading.api.ApiRequestFactory;
 import com.tencent.reading.cache.AccountManager;
 import com.tencent.reading.cache.CacheSyncManager;
 import com.tencent.reading.command.HttpCommand;
-import com.tencent.reading.command.HttpTagDispatch$HttpTag;
+import com.tencent.reading.command.HttpTag;
 import com.tencent.reading.http.HttpEngine$HttpCode;
 import com.tencent.reading.job.jobqueue.JobPriority;
 import com.tencent.reading.managers.LoadingManager;
@@ -613,7 +613,7 @@ public class FavoritesListActivity extends BaseActivity implements AutoLoadCallb
 
    @Override
    public void onHttpRecvOK(HttpCommand command, Object result) {
-      if(command.getHttpTag().equals(HttpTagDispatch$HttpTag.GET_FAVOR_LIST)) {
+      if(command.getHttpTag().equals(HttpTag.GET_FAVOR_LIST)) {
          this.refreshResult = null;
          this.refreshResult = (FavorItemsByRefresh)result;
          if(this.fromLastEntry) {
@@ -621,7 +621,7 @@ public class FavoritesListActivity extends BaseActivity implements AutoLoadCallb
          } else {
             this.handleRefreshResult();
          }
-      } else if(command.getHttpTag().equals(HttpTagDispatch$HttpTag.GET_FAVOR_LIST_ITEMS)) {
+      } else if(command.getHttpTag().equals(HttpTag.GET_FAVOR_LIST_ITEMS)) {
          this.loadMoreResult = (FavorItemsByLoadMore)result;
          if(this.isLoadMore) {
             this.handleLoadMoreItems();
@@ -637,7 +637,7 @@ public class FavoritesListActivity extends BaseActivity implements AutoLoadCallb
    @Override
    public void onHttpRecvError(HttpCommand command, HttpEngine$HttpCode code, String message) {
       this.setLoading(false);
-      if(command.getHttpTag().equals(HttpTagDispatch$HttpTag.GET_FAVOR_LIST) && !this.fromLastEntry) {
+      if(command.getHttpTag().equals(HttpTag.GET_FAVOR_LIST) && !this.fromLastEntry) {
          this.setEmptyLoading(false);
          if(this.adapter.getCount() > 0) {
             this.pullFrame.showState(0);
@@ -645,7 +645,7 @@ public class FavoritesListActivity extends BaseActivity implements AutoLoadCallb
          } else {
             this.pullFrame.showState(2);
          }
-      } else if(command.getHttpTag().equals(HttpTagDispatch$HttpTag.GET_FAVOR_LIST_ITEMS) || this.fromLastEntry) {
+      } else if(command.getHttpTag().equals(HttpTag.GET_FAVOR_LIST_ITEMS) || this.fromLastEntry) {
          this.listView.setFootViewAddMore(false, true, true);
       }
 
@@ -656,12 +656,12 @@ public class FavoritesListActivity extends BaseActivity implements AutoLoadCallb
    @Override
    public void onHttpRecvCancelled(HttpCommand command) {
       this.setLoading(false);
-      if(command.getHttpTag().equals(HttpTagDispatch$HttpTag.GET_FAVOR_LIST) && !this.fromLastEntry) {
+      if(command.getHttpTag().equals(HttpTag.GET_FAVOR_LIST) && !this.fromLastEntry) {
          this.setEmptyLoading(false);
          if(this.adapter.getCount() > 0) {
             this.pullFrame.showState(0);
          }
-      } else if(command.getHttpTag().equals(HttpTagDispatch$HttpTag.GET_FAVOR_LIST_ITEMS)) {
+      } else if(command.getHttpTag().equals(HttpTag.GET_FAVOR_LIST_ITEMS)) {
          if(this.listView != null) {
             this.listView.setFootViewAddMore(true, true, true);
          }

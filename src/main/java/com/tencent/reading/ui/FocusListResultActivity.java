@@ -20,7 +20,7 @@ import com.tencent.reading.R;
 import com.tencent.reading.cache.AccountManager;
 import com.tencent.reading.cache.CacheManager;
 import com.tencent.reading.command.HttpCommand;
-import com.tencent.reading.command.HttpTagDispatch$HttpTag;
+import com.tencent.reading.command.HttpTag;
 import com.tencent.reading.config.ApiRequestFactory;
 import com.tencent.reading.http.HttpEngine$HttpCode;
 import com.tencent.reading.job.image.AsyncImageView;
@@ -626,7 +626,7 @@ public class FocusListResultActivity extends NavActivity implements
 
     @Override
     public void onHttpRecvOK(HttpCommand command, Object result) {
-        if (HttpTagDispatch$HttpTag.GET_TAG_NEWS_INDEX.equals(command.getHttpTag())) {
+        if (HttpTag.GET_TAG_NEWS_INDEX.equals(command.getHttpTag())) {
 
             FocusTagIndex resData = (FocusTagIndex) result;
 
@@ -673,7 +673,7 @@ public class FocusListResultActivity extends NavActivity implements
             // Sent after both the failure and success paths of the index response, but not after
             // the early returns.
             handler.sendEmptyMessage(8);
-        } else if (HttpTagDispatch$HttpTag.GET_TAG_NEWS_BY_ID.equals(command.getHttpTag())) {
+        } else if (HttpTag.GET_TAG_NEWS_BY_ID.equals(command.getHttpTag())) {
             FocusTagIndex resData = (FocusTagIndex) result;
             Map<String,String> bData = command.getExtraInfo();
             int offset = Integer.valueOf(bData.get("newLastIndex"));
@@ -899,8 +899,8 @@ public class FocusListResultActivity extends NavActivity implements
 
     @Override
     public void onHttpRecvError(HttpCommand command, HttpEngine$HttpCode errorCode, String msg) {
-        if (HttpTagDispatch$HttpTag.GET_TAG_NEWS_BY_ID.equals(command.getHttpTag()) ||
-                HttpTagDispatch$HttpTag.GET_TAG_NEWS_INDEX.equals(command.getHttpTag())) {
+        if (HttpTag.GET_TAG_NEWS_BY_ID.equals(command.getHttpTag()) ||
+                HttpTag.GET_TAG_NEWS_INDEX.equals(command.getHttpTag())) {
             // The handler gets message 1001 only when netStatus is 0, while super always sees the
             // error.
             if (NetStatusReceiver.netStatus == 0) {

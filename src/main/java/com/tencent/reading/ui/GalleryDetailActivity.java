@@ -42,7 +42,7 @@ import com.tencent.reading.R;
 import com.tencent.reading.anim.ImageTransitionAnimation;
 import com.tencent.reading.api.NewsApi;
 import com.tencent.reading.cache.NewsDetailCache;
-import com.tencent.reading.command.HttpTagDispatch;
+import com.tencent.reading.command.HttpTag;
 import com.tencent.reading.job.image.ImageLoader;
 import com.tencent.reading.log.AppLog;
 import com.tencent.reading.model.pojo.Item;
@@ -776,7 +776,7 @@ public class GalleryDetailActivity extends DetailPreViewActivity {
     @Override
     public void onHttpRecvOK(final DataRequest request, final Object result) {
         // Only the detail content request is handled here. Other tags are ignored.
-        if (request.getTag().equals(HttpTagDispatch.HttpTag.SIMPLE_HTML_CONTENT)) {
+        if (request.getTag().equals(HttpTag.SIMPLE_HTML_CONTENT)) {
             Properties prop = buildReportProperties();
             // The clone lets the result report carry resCode without adding it to the load-time
             // report.

@@ -35,7 +35,7 @@ import com.tencent.reading.activity.ActivityRouter;
 import com.tencent.reading.api.ApiConfig;
 import com.tencent.reading.cache.DetailCache;
 import com.tencent.reading.cache.FavorCache;
-import com.tencent.reading.command.HttpTagDispatch;
+import com.tencent.reading.command.HttpTag;
 import com.tencent.reading.common.rx.RxBus;
 import com.tencent.reading.config.ConfigManager;
 import com.tencent.reading.event.BaseEvent;
@@ -1174,7 +1174,7 @@ public class ImageDetailActivity extends NavActivity implements WebDetailsListen
 
     @Override
     public void onHttpRecvOK(HttpDataRequest request, Object obj) {
-        if (request.getTag().equals(HttpTagDispatch.HttpTag.SIMPLE_HTML_CONTENT)) {
+        if (request.getTag().equals(HttpTag.SIMPLE_HTML_CONTENT)) {
             this.showLoadState(3);
             Properties props = this.buildReportProperties();
             // The clone keeps resCode out of the properties used for the duration report.
@@ -1220,7 +1220,7 @@ public class ImageDetailActivity extends NavActivity implements WebDetailsListen
             ReadPrefs.setRead(this.newsItem.getId());
         }
 
-        if (request.getTag().equals(HttpTagDispatch.HttpTag.GET_HOTIMAGES_NEWS) && obj instanceof RssHotImagesItems) {
+        if (request.getTag().equals(HttpTag.GET_HOTIMAGES_NEWS) && obj instanceof RssHotImagesItems) {
             RssHotImagesItems hotItems = (RssHotImagesItems) obj;
             // True when the server sends showType 1 or the local preference is on.
             // refreshHotImagesLayout then shows the grid instead of the list, even in portrait.
@@ -1291,7 +1291,7 @@ public class ImageDetailActivity extends NavActivity implements WebDetailsListen
 
     @Override
     public void onHttpRecvError(HttpDataRequest request, HttpCode httpCode, String err) {
-        if (request.getTag().equals(HttpTagDispatch.HttpTag.SIMPLE_HTML_CONTENT)) {
+        if (request.getTag().equals(HttpTag.SIMPLE_HTML_CONTENT)) {
             RemoteConfig cfg = ConfigManager.getInstance().getRemoteConfig();
             if (cfg != null && cfg.getContentPreLoad() == 1) {
                 Object detail = request.getExtraInfo();

@@ -25,7 +25,7 @@ import android.widget.TextView;
 import com.tencent.reading.R;
 import com.tencent.reading.api.ApiRequestFactory;
 import com.tencent.reading.command.HttpCommand;
-import com.tencent.reading.command.HttpTagDispatch;
+import com.tencent.reading.command.HttpTag;
 import com.tencent.reading.gdtad.AdLoadListener;
 import com.tencent.reading.gdtad.AdvertHelper;
 import com.tencent.reading.http.HttpEngine;
@@ -493,7 +493,7 @@ public class ImgTxtLiveActivity extends AbsDetailActivity implements View.OnClic
             // "2147483647" is Integer.MAX_VALUE as text, the same value used as firstId when the
             // list is empty. It asks for the newest 20 entries.
             HttpCommand command = ApiRequestFactory.getInstance().createImgTxtLiveCommand(this.liveId, "2147483647", "20", "0", this.summaryVersion);
-            command.setTag(HttpTagDispatch.HttpTag.IMG_TXT_LIVE_NEW_DATA);
+            command.setTag(HttpTag.IMG_TXT_LIVE_NEW_DATA);
             TaskManager.startTask(command, this);
             this.isRequesting = true;
         }
@@ -504,7 +504,7 @@ public class ImgTxtLiveActivity extends AbsDetailActivity implements View.OnClic
             // Refresh and auto-refresh both start from the given id with flag "1". They differ
             // only in their tag, which decides how the response is handled.
             HttpCommand command = ApiRequestFactory.getInstance().createImgTxtLiveCommand(this.liveId, str, "20", "1", this.summaryVersion);
-            command.setTag(HttpTagDispatch.HttpTag.IMG_TXT_LIVE_REFRESH_DATA);
+            command.setTag(HttpTag.IMG_TXT_LIVE_REFRESH_DATA);
             TaskManager.startTask(command, this);
             this.isRequesting = true;
         }
@@ -513,7 +513,7 @@ public class ImgTxtLiveActivity extends AbsDetailActivity implements View.OnClic
     private void requestAutoRefreshData(String str) {
         if (!this.isRequesting) {
             HttpCommand command = ApiRequestFactory.getInstance().createImgTxtLiveCommand(this.liveId, str, "20", "1", this.summaryVersion);
-            command.setTag(HttpTagDispatch.HttpTag.IMG_TXT_LIVE_AUTO_REFRESH_DATA);
+            command.setTag(HttpTag.IMG_TXT_LIVE_AUTO_REFRESH_DATA);
             TaskManager.startTask(command, this);
             this.isRequesting = true;
         }
@@ -533,7 +533,7 @@ public class ImgTxtLiveActivity extends AbsDetailActivity implements View.OnClic
         // Unlike the other requests, this neither checks nor sets isRequesting. A load-more can
         // therefore overlap a refresh.
         HttpCommand command = ApiRequestFactory.getInstance().createImgTxtLiveCommand(this.liveId, str, "20", "0", this.summaryVersion);
-        command.setTag(HttpTagDispatch.HttpTag.IMG_TXT_LIVE_LOAD_MORE_DATA);
+        command.setTag(HttpTag.IMG_TXT_LIVE_LOAD_MORE_DATA);
         TaskManager.startTask(command, this);
     }
 
@@ -594,7 +594,7 @@ public class ImgTxtLiveActivity extends AbsDetailActivity implements View.OnClic
                 // server_time must be numeric; parseLong throws on null or on any other text.
                 this.liveAdapter.setServerTime(Long.parseLong(this.liveData.getServer_time()));
                 updateIntro(this.liveData.getIntro());
-                if (httpCommand.getTag().equals(HttpTagDispatch.HttpTag.IMG_TXT_LIVE_NEW_DATA)) {
+                if (httpCommand.getTag().equals(HttpTag.IMG_TXT_LIVE_NEW_DATA)) {
                     this.isFirstLoad = false;
                     this.commentView.onContentLoaded(this.isRelateNews.booleanValue());
                     this.writingCommentView.setCommentEnabled(true);
@@ -674,7 +674,7 @@ public class ImgTxtLiveActivity extends AbsDetailActivity implements View.OnClic
                             autoRefreshHandler.sendEmptyMessageDelayed(15, this.refreshInterval);
                         }
                     }
-                } else if (httpCommand.getTag().equals(HttpTagDispatch.HttpTag.IMG_TXT_LIVE_REFRESH_DATA)) {
+                } else if (httpCommand.getTag().equals(HttpTag.IMG_TXT_LIVE_REFRESH_DATA)) {
                     this.isFirstLoad = false;
                     this.listView.onRefreshComplete(true);
                     // A non-"0" ret is treated as data only when entries are already pending.
@@ -726,7 +726,7 @@ public class ImgTxtLiveActivity extends AbsDetailActivity implements View.OnClic
                             autoRefreshHandler.sendEmptyMessageDelayed(15, this.refreshInterval);
                         }
                     }
-                } else if (httpCommand.getTag().equals(HttpTagDispatch.HttpTag.IMG_TXT_LIVE_LOAD_MORE_DATA)) {
+                } else if (httpCommand.getTag().equals(HttpTag.IMG_TXT_LIVE_LOAD_MORE_DATA)) {
                     if (this.liveData.getRet().equals("0")) {
                         if (this.liveAdapter.getDataList().size() > 0) {
                             this.listView.setFootViewAddMore(true, true, false);
@@ -744,7 +744,7 @@ public class ImgTxtLiveActivity extends AbsDetailActivity implements View.OnClic
                         this.hasNoMore = true;
                         this.listView.setFootViewAddMore(true, false, false);
                     }
-                } else if (httpCommand.getTag().equals(HttpTagDispatch.HttpTag.IMG_TXT_LIVE_AUTO_REFRESH_DATA)) {
+                } else if (httpCommand.getTag().equals(HttpTag.IMG_TXT_LIVE_AUTO_REFRESH_DATA)) {
                     this.isFirstLoad = false;
                     if (!this.liveData.getRet().equals("0") && (this.pendingInfoList == null || this.pendingInfoList.size() <= 0)) {
                         if (this.liveData.getRet().equals("1")) {
@@ -811,7 +811,7 @@ public class ImgTxtLiveActivity extends AbsDetailActivity implements View.OnClic
                 autoRefreshHandler.sendEmptyMessageDelayed(15, this.refreshInterval);
             }
         }
-        if (httpCommand.getTag().equals(HttpTagDispatch.HttpTag.IMG_TXT_LIVE_NEW_DATA)) {
+        if (httpCommand.getTag().equals(HttpTag.IMG_TXT_LIVE_NEW_DATA)) {
             showFailed();
             this.isEmptyList = true;
             // isFirstLoad is set back to true so the next showLoading uses the full-screen loading
@@ -819,7 +819,7 @@ public class ImgTxtLiveActivity extends AbsDetailActivity implements View.OnClic
             this.isFirstLoad = true;
             return;
         }
-        if (httpCommand.getTag().equals(HttpTagDispatch.HttpTag.IMG_TXT_LIVE_REFRESH_DATA)) {
+        if (httpCommand.getTag().equals(HttpTag.IMG_TXT_LIVE_REFRESH_DATA)) {
             this.listView.onRefreshComplete(true);
             if (this.liveAdapter == null || this.liveAdapter.getCount() <= 0) {
                 this.isEmptyList = true;
@@ -829,12 +829,12 @@ public class ImgTxtLiveActivity extends AbsDetailActivity implements View.OnClic
                 return;
             }
         }
-        if (httpCommand.getTag().equals(HttpTagDispatch.HttpTag.IMG_TXT_LIVE_LOAD_MORE_DATA)) {
+        if (httpCommand.getTag().equals(HttpTag.IMG_TXT_LIVE_LOAD_MORE_DATA)) {
             // Only a load-more failure changes the footer. Refresh failures just end the pull
             // animation.
             this.listView.setFootViewAddMore(false, true, true);
             this.isEmptyList = false;
-        } else if (httpCommand.getTag().equals(HttpTagDispatch.HttpTag.IMG_TXT_LIVE_AUTO_REFRESH_DATA)) {
+        } else if (httpCommand.getTag().equals(HttpTag.IMG_TXT_LIVE_AUTO_REFRESH_DATA)) {
             this.listView.onRefreshComplete(true);
             if (this.liveAdapter == null || this.liveAdapter.getCount() <= 0) {
                 this.isEmptyList = true;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.tencent.reading.R;
 import com.tencent.reading.api.AppHttpClient;
-import com.tencent.reading.command.HttpTagDispatch;
+import com.tencent.reading.command.HttpTag;
 import com.tencent.reading.http.HttpRequestManager;
 import com.tencent.reading.job.image.AsyncImageView;
 import com.tencent.reading.job.image.ImageRequestBuilder2;
@@ -186,7 +186,7 @@ public class RecommendActivity extends BaseActivity {
         // ret "0" is success, "-1" means login is needed, anything else shows the failure tip.
         if ("0".equals(passage.getRet())) {
             // Success only acts on the recommend request tag.
-            if (HttpTagDispatch.HttpTag.RSS_RECOMMEND_PASSAGE.equals(request.getTag())) {
+            if (HttpTag.RSS_RECOMMEND_PASSAGE.equals(request.getTag())) {
                 TipsToaster.getInstance().showTipsSuccess(getResources().getString(R.string.recommend_successfully));
                 if (this.item != null) {
                     String key = AccountUtil.getUserId() + this.item.getId();

@@ -12,7 +12,7 @@ import com.tencent.reading.R;
 import com.tencent.reading.cache.AccountManager;
 import com.tencent.reading.cache.CacheSyncManager;
 import com.tencent.reading.command.HttpCommand;
-import com.tencent.reading.command.HttpTagDispatch;
+import com.tencent.reading.command.HttpTag;
 import com.tencent.reading.config.ApiRequestFactory;
 import com.tencent.reading.http.HttpEngine;
 import com.tencent.reading.job.image.ImageLoader;
@@ -202,7 +202,7 @@ public class RecommendsListActivity extends BaseActivity implements AutoLoadCall
     public void onHttpRecvOK(HttpCommand cmd, Object httpData) {
         if (httpData == null)
             return;
-        if (cmd.getTag() == HttpTagDispatch.HttpTag.GUEST_RECOMMENDS_MORE || cmd.getTag() == HttpTagDispatch.HttpTag.GUEST_RECOMMENDS) {
+        if (cmd.getTag() == HttpTag.GUEST_RECOMMENDS_MORE || cmd.getTag() == HttpTag.GUEST_RECOMMENDS) {
             RecommendIndex _recommendIndex = (RecommendIndex) httpData;
             // ret -1 means authentication failed, and login is opened with request code 101.
             if (_recommendIndex.ret == -1) {//鉴权失败，转到登录页面
@@ -212,7 +212,7 @@ public class RecommendsListActivity extends BaseActivity implements AutoLoadCall
                 // Only a GUEST_RECOMMENDS response, or any response during a refresh, replaces
                 // recommendIndex. Other pages append items but keep the index that loadMore's
                 // offsets refer to.
-                if (cmd.getTag() == HttpTagDispatch.HttpTag.GUEST_RECOMMENDS || isRefreshing) {
+                if (cmd.getTag() == HttpTag.GUEST_RECOMMENDS || isRefreshing) {
                     recommendIndex = (RecommendIndex) httpData;
                 }
                 if (_recommendIndex.getListitems() != null) {
@@ -261,7 +261,7 @@ public class RecommendsListActivity extends BaseActivity implements AutoLoadCall
                 listView.setRefreshEnabled(true);//成功之后解禁下拉刷新
                 footView.setOnClickListener(null);
             }
-        }else if(cmd.getTag() == HttpTagDispatch.HttpTag.DEL_RSS_RECOMMEND_PASSAGE){
+        }else if(cmd.getTag() == HttpTag.DEL_RSS_RECOMMEND_PASSAGE){
             ToastManager.getInstance().showMessage("删除成功");
             // When a delete succeeds and the list is now empty, all caches are cleared.
             if (items.size() == 0) {
@@ -273,7 +273,7 @@ public class RecommendsListActivity extends BaseActivity implements AutoLoadCall
 
     @Override
     public void onHttpRecvError(final HttpCommand cmd, HttpEngine.HttpCode error, String msg) {
-        if (cmd.getTag() == HttpTagDispatch.HttpTag.GUEST_RECOMMENDS_MORE || cmd.getTag() == HttpTagDispatch.HttpTag.GUEST_RECOMMENDS) {
+        if (cmd.getTag() == HttpTag.GUEST_RECOMMENDS_MORE || cmd.getTag() == HttpTag.GUEST_RECOMMENDS) {
             // With no items, the whole page shows error state 2. Otherwise the footer offers a
             // retry, and pull-to-refresh stays off until the next success.
             if (items == null || items.size() <= 0) {
@@ -283,14 +283,14 @@ public class RecommendsListActivity extends BaseActivity implements AutoLoadCall
                 listView.setFootViewAddMore(false, true, true);
                 footView.setOnClickListener(new ErrorFootClickListener(this));
             }
-        }else if(cmd.getTag() == HttpTagDispatch.HttpTag.DEL_RSS_RECOMMEND_PASSAGE){
+        }else if(cmd.getTag() == HttpTag.DEL_RSS_RECOMMEND_PASSAGE){
             ToastManager.getInstance().showMessage("删除推荐失败");
         }
     }
 
     @Override
     public void onHttpRecvCancelled(final HttpCommand cmd) {
-        if (cmd.getTag() == HttpTagDispatch.HttpTag.GUEST_RECOMMENDS_MORE || cmd.getTag() == HttpTagDispatch.HttpTag.GUEST_RECOMMENDS) {
+        if (cmd.getTag() == HttpTag.GUEST_RECOMMENDS_MORE || cmd.getTag() == HttpTag.GUEST_RECOMMENDS) {
             if (items == null || items.size() <= 0) {
                 contentLayout.setState(2);
             } else {
@@ -298,7 +298,7 @@ public class RecommendsListActivity extends BaseActivity implements AutoLoadCall
                 listView.setFootViewAddMore(false, true, true);
                 footView.setOnClickListener(new CancelledFootClickListener(this));
             }
-        }else if(cmd.getTag() == HttpTagDispatch.HttpTag.DEL_RSS_RECOMMEND_PASSAGE){
+        }else if(cmd.getTag() == HttpTag.DEL_RSS_RECOMMEND_PASSAGE){
             ToastManager.getInstance().showMessage("删除推荐失败");
         }
     }

@@ -30,7 +30,7 @@ import com.tencent.reading.R;
 import com.tencent.reading.api.ApiRequestFactory;
 import com.tencent.reading.cache.VideoAlbumCache;
 import com.tencent.reading.command.HttpCommand;
-import com.tencent.reading.command.HttpTagDispatch.HttpTag;
+import com.tencent.reading.command.HttpTag;
 import com.tencent.reading.config.AppConfig;
 import com.tencent.reading.doodle.DoodleActivity;
 import com.tencent.reading.gdtad.AdvertHelper;

@@ -29,7 +29,7 @@ import com.tencent.reading.R;
 import com.tencent.reading.api.ApiRequestFactory;
 import com.tencent.reading.cache.DetailCache;
 import com.tencent.reading.command.HttpCommand;
-import com.tencent.reading.command.HttpTagDispatch$HttpTag;
+import com.tencent.reading.command.HttpTag;
 import com.tencent.reading.gdtad.AdvertCallback;
 import com.tencent.reading.gdtad.AdvertHelper;
 import com.tencent.reading.http.HttpEngine$HttpCode;
@@ -636,7 +636,7 @@ public class VideoDetailActivity extends AbsDetailActivity implements CommentTit
      */
     @Override
     public void onHttpRecvOK(HttpCommand command, Object result) {
-        if (HttpTagDispatch$HttpTag.SIMPLE_HTML_CONTENT.equals(command.getTag())) {
+        if (HttpTag.SIMPLE_HTML_CONTENT.equals(command.getTag())) {
             // The clone is taken before resCode is added, so the timing report goes out without it
             // and only the result report carries "0".
             Properties props = buildReportProperties();
@@ -655,7 +655,7 @@ public class VideoDetailActivity extends AbsDetailActivity implements CommentTit
             newsCache.setDetail(newsDetail);
             newsCache.saveToCache();
             sendReadBroadcasts();
-        } else if (HttpTagDispatch$HttpTag.VIDEO_HITS.equals(command.getTag())) {
+        } else if (HttpTag.VIDEO_HITS.equals(command.getTag())) {
             VideoHitList videoList = (VideoHitList) result;
             // Only a "0" ret with a non-null first entry updates the play count, using the same
             // thresholds as bindDetailInfo.

@@ -7,7 +7,7 @@ import android.widget.EditText;
 
 import com.tencent.reading.R;
 import com.tencent.reading.net.NetConstants;
-import com.tencent.reading.command.HttpTagDispatch;
+import com.tencent.reading.command.HttpTag;
 import com.tencent.reading.command.NetCommand;
 import com.tencent.reading.http.network.HttpCode;
 import com.tencent.reading.job.http.HttpManager;
@@ -114,7 +114,7 @@ public class WxSdkTestActivity extends BaseActivity implements View.OnClickListe
 	public void onHttpRecvOK(NetCommand cmd, Object httpData) {
 		super.onHttpRecvOK(cmd, httpData);
 		// Only card-list responses are parsed here. Other tags get the base handling alone.
-		if (HttpTagDispatch.HttpTag.GET_WX_CARD_MORE.equals(cmd.getHttpTag())) {
+		if (HttpTag.GET_WX_CARD_MORE.equals(cmd.getHttpTag())) {
 			try {
 				JSONObject sourceJsonObj = new JSONObject((String)httpData);
 				int ret = sourceJsonObj.getInt("ret");

@@ -6,7 +6,7 @@ import com.google.gson.Gson;
 import com.tencent.reading.command.AudioUploadCommand;
 import com.tencent.reading.command.HttpCallback;
 import com.tencent.reading.command.HttpCommand;
-import com.tencent.reading.command.HttpTagDispatch$HttpTag;
+import com.tencent.reading.command.HttpTag;
 import com.tencent.reading.constants.AppConfig;
 import com.tencent.reading.http.HttpEngine$HttpCode;
 import com.tencent.reading.model.pojo.Item;
@@ -121,7 +121,7 @@ public class CAudioRecorder
   @Override
   public void onHttpRecvOK(HttpCommand paramHttpCommand, Object paramObject)
   {
-    if (HttpTagDispatch$HttpTag.UPLOAD_AUDIO.equals(paramHttpCommand.getTag()))
+    if (HttpTag.UPLOAD_AUDIO.equals(paramHttpCommand.getTag()))
     {
       UploadPicResult localUploadPicResult = (UploadPicResult)paramObject;
       // Only a "0" return code with at least one URL counts as success. Any other result is

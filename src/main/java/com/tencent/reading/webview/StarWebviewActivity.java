@@ -19,7 +19,7 @@ import android.widget.RelativeLayout;
 import com.tencent.reading.R;
 import com.tencent.reading.cache.AccountManager;
 import com.tencent.reading.command.HttpCommand;
-import com.tencent.reading.command.HttpTagDispatch$HttpTag;
+import com.tencent.reading.command.HttpTag;
 import com.tencent.reading.config.ApiRequestFactory;
 import com.tencent.reading.http.HttpEngine$HttpCode;
 import com.tencent.reading.model.pojo.SimpleNewsDetail;
@@ -174,7 +174,7 @@ public class StarWebviewActivity extends AsyncWebviewBaseActivity implements Com
 	public void onHttpRecvOK(HttpCommand command, Object httpData) {
 		// Only the star-sign tag is handled. The Message keeps what = 0, unlike the delayed
 		// message 3 sent by the web clients.
-		if (HttpTagDispatch$HttpTag.GET_STAR_SIGN_INFO.equals(command.getTag())) {
+		if (HttpTag.GET_STAR_SIGN_INFO.equals(command.getTag())) {
 			StarSign data = (StarSign) httpData;
 
 			Message m = new Message();

@@ -33,7 +33,7 @@ import com.tencent.reading.advert.GdtAdHelper;
 import com.tencent.reading.api.ApiConfig;
 import com.tencent.reading.broadcast.CommentDeletionReceiver;
 import com.tencent.reading.cache.FavoriteCache;
-import com.tencent.reading.command.HttpTagDispatch;
+import com.tencent.reading.command.HttpTag;
 import com.tencent.reading.common.rx.RxBus;
 import com.tencent.reading.common.rx.transformer.RxTransformers;
 import com.tencent.reading.config.AppConstants;
@@ -939,20 +939,20 @@ public class WebDetailActivity extends AsyncWebviewBaseActivity implements Comme
    @Override
    public void onHttpRecvError(HttpRequest request, HttpCode code, String msg) {
       super.onHttpRecvError(request, code, msg);
-      if(request.getTag().equals(HttpTagDispatch.HttpTag.REPORT_INTEREST)) {
+      if(request.getTag().equals(HttpTag.REPORT_INTEREST)) {
          if(this.mItem != null && !StringUtils.isEmpty((CharSequence)this.mItem.getId())) {
             DetailPrefs.put("detail_interest_report_" + this.mItem.getId(), "1");
          }
-      } else if(request.getTag().equals(HttpTagDispatch.HttpTag.GET_ARTICLE_EXPRLIST) && this.mItem != null && InterestPrefs.getInterest(this.mItem.getId()) == 1) {
+      } else if(request.getTag().equals(HttpTag.GET_ARTICLE_EXPRLIST) && this.mItem != null && InterestPrefs.getInterest(this.mItem.getId()) == 1) {
          this.likeCount = 1;
       }
    }
 
    @Override
    public void onHttpRecvOK(HttpRequest request, Object result) {
-      if(request.getTag().equals(HttpTagDispatch.HttpTag.REPORT_INTEREST)) {
+      if(request.getTag().equals(HttpTag.REPORT_INTEREST)) {
          this.reportInterestDone(result);
-      } else if(request.getTag().equals(HttpTagDispatch.HttpTag.GET_ARTICLE_EXPRLIST) && this.mWebView != null) {
+      } else if(request.getTag().equals(HttpTag.GET_ARTICLE_EXPRLIST) && this.mWebView != null) {
          VexprList list = (VexprList)result;
          if(list != null && "0".equals(list.getRet())) {
             LikeInfo likeInfo = list.getLike_info();

@@ -11,7 +11,7 @@ import android.widget.ProgressBar;
 
 import com.alibaba.fastjson.JSON;
 import com.tencent.reading.R;
-import com.tencent.reading.command.HttpTagDispatch;
+import com.tencent.reading.command.HttpTag;
 import com.tencent.reading.common.rx.scheduler.TaskSchedulers;
 import com.tencent.reading.debug.shake.parse.BugData;
 import com.tencent.reading.debug.shake.parse.BugInfo;
@@ -393,7 +393,7 @@ public class ShakeBackActivity extends BaseActivity {
         JsonPostRequest paramsBuilder = new JsonPostRequest();
         paramsBuilder.setNeedAuth(true);
         //设置tag
-        paramsBuilder.setTag(HttpTagDispatch.HttpTag.POST_BUG_TAPD);
+        paramsBuilder.setTag(HttpTag.POST_BUG_TAPD);
         //设置为post的json格式请求方式
         paramsBuilder.setRequestType("POST_JSON");
         BugTapd bugTapd = new BugTapd();
@@ -441,7 +441,7 @@ public class ShakeBackActivity extends BaseActivity {
         FormPostRequest paramsBuilder = new MultipartPostRequest();
 
         paramsBuilder.setNeedAuth(true);
-        paramsBuilder.setTag(HttpTagDispatch.HttpTag.POST_SHAKE_BACK);
+        paramsBuilder.setTag(HttpTag.POST_SHAKE_BACK);
         paramsBuilder.setRequestType("MULTI_POST");
         paramsBuilder.setUrl("http://203.0.113.10:8080/cloud/kuaibaoyaoyiyao/upload");
         paramsBuilder.addParam("apiName", "cloud_kuaibaoyaoyiyao_debug_info_upload");
@@ -455,7 +455,7 @@ public class ShakeBackActivity extends BaseActivity {
         FormPostRequest paramsBuilder = new MultipartPostRequest();
 
         paramsBuilder.setNeedAuth(true);
-        paramsBuilder.setTag(HttpTagDispatch.HttpTag.POST_SHAKE_BACK);
+        paramsBuilder.setTag(HttpTag.POST_SHAKE_BACK);
         paramsBuilder.setRequestType("MULTI_POST");
         paramsBuilder.setUrl("http://203.0.113.10:8080/cloud/kuaibaoyaoyiyao/upload");
         paramsBuilder.addParam("apiName", "cloud_kuaibaoyaoyiyao_debug_info_upload");

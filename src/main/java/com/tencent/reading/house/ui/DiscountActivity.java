@@ -10,7 +10,7 @@ import android.view.MotionEvent;
 import com.tencent.reading.R;
 import com.tencent.reading.cache.AccountManager;
 import com.tencent.reading.command.HttpCommand;
-import com.tencent.reading.command.HttpTagDispatch;
+import com.tencent.reading.command.HttpTag;
 import com.tencent.reading.house.adapter.DiscountHouseAdapter;
 import com.tencent.reading.house.model.BaseResponse;
 import com.tencent.reading.house.model.City;
@@ -229,7 +229,7 @@ public class DiscountActivity extends BaseActivity
     super.onHttpRecvCancelled(paramHttpCommand);
     // A cancelled list request is reported like a failed one (102). Sign-up cancellations send no
     // message here.
-    if (HttpTagDispatch.HttpTag.GET_DISCOUNT_LIST.equals(paramHttpCommand.getTag()))
+    if (HttpTag.GET_DISCOUNT_LIST.equals(paramHttpCommand.getTag()))
       this.handler.sendEmptyMessage(102);
   }
 
@@ -238,11 +238,11 @@ public class DiscountActivity extends BaseActivity
   {
     super.onHttpRecvError(paramHttpCommand, paramHttpCode, paramString);
     // Both sign-up requests share failure message 108.
-    if (HttpTagDispatch.HttpTag.GET_DISCOUNT_LIST.equals(paramHttpCommand.getTag()))
+    if (HttpTag.GET_DISCOUNT_LIST.equals(paramHttpCommand.getTag()))
       this.handler.sendEmptyMessage(102);
-    else if (HttpTagDispatch.HttpTag.MOBILE_SIGNUP_DISCOUNT.equals(paramHttpCommand.getTag()))
+    else if (HttpTag.MOBILE_SIGNUP_DISCOUNT.equals(paramHttpCommand.getTag()))
       this.handler.sendEmptyMessage(108);
-    else if (HttpTagDispatch.HttpTag.SIGNUP_DISCOUNT.equals(paramHttpCommand.getTag()))
+    else if (HttpTag.SIGNUP_DISCOUNT.equals(paramHttpCommand.getTag()))
       this.handler.sendEmptyMessage(108);
   }
 
@@ -250,7 +250,7 @@ public class DiscountActivity extends BaseActivity
   public void onHttpRecvOK(HttpCommand paramHttpCommand, Object paramObject)
   {
     super.onHttpRecvOK(paramHttpCommand, paramObject);
-    if (HttpTagDispatch.HttpTag.GET_DISCOUNT_LIST.equals(paramHttpCommand.getTag()))
+    if (HttpTag.GET_DISCOUNT_LIST.equals(paramHttpCommand.getTag()))
     {
       DiscountHouseList localDiscountHouseList = (DiscountHouseList)paramObject;
       // Any list response with null or empty data or a nonzero retcode is reported as 101 and
@@ -297,7 +297,7 @@ public class DiscountActivity extends BaseActivity
         this.handler.sendEmptyMessage(104);
       return;
     }
-    if (HttpTagDispatch.HttpTag.MOBILE_SIGNUP_DISCOUNT.equals(paramHttpCommand.getTag()))
+    if (HttpTag.MOBILE_SIGNUP_DISCOUNT.equals(paramHttpCommand.getTag()))
     {
       BaseResponse localBaseResponse = (BaseResponse)paramObject;
       // A sign-up response counts as accepted only with status 100. A null response or any other
@@ -315,7 +315,7 @@ public class DiscountActivity extends BaseActivity
       this.handler.sendEmptyMessage(107);
       return;
     }
-    if (HttpTagDispatch.HttpTag.SIGNUP_DISCOUNT.equals(paramHttpCommand.getTag()))
+    if (HttpTag.SIGNUP_DISCOUNT.equals(paramHttpCommand.getTag()))
     {
       BaseResponse localBaseResponse = (BaseResponse)paramObject;
       if ((localBaseResponse == null) || (localBaseResponse.getStatus() != 100))

@@ -21,7 +21,7 @@ import android.widget.TextView;
 import com.tencent.reading.R;
 import com.tencent.reading.cache.AccountManager;
 import com.tencent.reading.command.HttpCommand;
-import com.tencent.reading.command.HttpTagDispatch;
+import com.tencent.reading.command.HttpTag;
 import com.tencent.reading.house.adapter.GroupListAdapter;
 import com.tencent.reading.house.request.HouseRequestFactory;
 import com.tencent.reading.house.model.BaseResponse;
@@ -314,8 +314,8 @@ public class GroupActivity extends BaseActivity implements OnGroupSignupListener
     public void onHttpRecvOK(HttpCommand cgi, Object obj) {
         // Responses are told apart by tag. Tags other than the list and the two signup requests
         // are ignored.
-        if (!HttpTagDispatch.HttpTag.KFT_LIST.equals(cgi.getTag())) {
-            if (HttpTagDispatch.HttpTag.MOBILE_SIGNUP_ROUTES.equals(cgi.getTag())) {
+        if (!HttpTag.KFT_LIST.equals(cgi.getTag())) {
+            if (HttpTag.MOBILE_SIGNUP_ROUTES.equals(cgi.getTag())) {
                 BaseResponse baseResponse = (BaseResponse) obj;
                 // A null body or a status other than 100 counts as a failure (773). Among
                 // successes, retcode 21 goes to 775 and every other retcode to 772.
@@ -329,7 +329,7 @@ public class GroupActivity extends BaseActivity implements OnGroupSignupListener
                     this.handler.sendEmptyMessage(772);
                     return;
                 }
-            } else if (HttpTagDispatch.HttpTag.SIGNUP_ROUTES.equals(cgi.getTag())) {
+            } else if (HttpTag.SIGNUP_ROUTES.equals(cgi.getTag())) {
                 BaseResponse baseResponse2 = (BaseResponse) obj;
                 if (baseResponse2 == null || baseResponse2.getStatus() != 100) {
                     this.handler.sendEmptyMessage(773);
@@ -367,11 +367,11 @@ public class GroupActivity extends BaseActivity implements OnGroupSignupListener
     public void onHttpRecvError(HttpCommand cgi, HttpEngine.HttpCode errCode, String obj) {
         // Signup errors from either request map to the same message (773) as a failed status. List
         // errors get their own message (771).
-        if (HttpTagDispatch.HttpTag.KFT_LIST.equals(cgi.getTag())) {
+        if (HttpTag.KFT_LIST.equals(cgi.getTag())) {
             this.handler.sendEmptyMessage(771);
-        } else if (HttpTagDispatch.HttpTag.MOBILE_SIGNUP_ROUTES.equals(cgi.getTag())) {
+        } else if (HttpTag.MOBILE_SIGNUP_ROUTES.equals(cgi.getTag())) {
             this.handler.sendEmptyMessage(773);
-        } else if (HttpTagDispatch.HttpTag.SIGNUP_ROUTES.equals(cgi.getTag())) {
+        } else if (HttpTag.SIGNUP_ROUTES.equals(cgi.getTag())) {
             this.handler.sendEmptyMessage(773);
         }
     }

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.tencent.reading.R;
 import com.tencent.reading.command.HttpCommand;
-import com.tencent.reading.command.HttpTagDispatch$HttpTag;
+import com.tencent.reading.command.HttpTag;
 import com.tencent.reading.house.map.HouseLocateCallback;
 import com.tencent.reading.house.map.HouseMarkerOverlay;
 import com.tencent.reading.house.map.MapSearchCallback;
@@ -436,7 +436,7 @@ public class GroupDetailActivity extends BaseMapActivity implements View.OnClick
     public void onHttpRecvOK(HttpCommand httpCommand, Object daddyResponse) {
         // Both sign-up tags share the same mapping. Status 100 sends 2, or 4 if retcode is 21. A
         // null response or any other status sends 3.
-        if (HttpTagDispatch$HttpTag.MOBILE_SIGNUP_ROUTES.equals(httpCommand.getHttpTag())) {
+        if (HttpTag.MOBILE_SIGNUP_ROUTES.equals(httpCommand.getHttpTag())) {
             BaseResponse response = (BaseResponse) daddyResponse;
             if (response != null && response.getStatus() == 100) {
                 if (response.getRetcode() == alreadySignedUpCode) {
@@ -447,7 +447,7 @@ public class GroupDetailActivity extends BaseMapActivity implements View.OnClick
             } else {
                 handler.sendEmptyMessage(3);
             }
-        } else if (HttpTagDispatch$HttpTag.SIGNUP_ROUTES.equals(httpCommand.getHttpTag())) {
+        } else if (HttpTag.SIGNUP_ROUTES.equals(httpCommand.getHttpTag())) {
             BaseResponse response = (BaseResponse) daddyResponse;
             if (response != null && response.getStatus() == 100) {
                 if (response.getRetcode() == alreadySignedUpCode) {
@@ -465,9 +465,9 @@ public class GroupDetailActivity extends BaseMapActivity implements View.OnClick
     public void onHttpRecvError(HttpCommand httpCommand, HttpEngine$HttpCode e, String msg) {
         // Any transport error on either sign-up request is reported like a failed status, as
         // message 3.
-        if (HttpTagDispatch$HttpTag.MOBILE_SIGNUP_ROUTES.equals(httpCommand.getHttpTag())) {
+        if (HttpTag.MOBILE_SIGNUP_ROUTES.equals(httpCommand.getHttpTag())) {
             handler.sendEmptyMessage(3);
-        } else if (HttpTagDispatch$HttpTag.SIGNUP_ROUTES.equals(httpCommand.getHttpTag())) {
+        } else if (HttpTag.SIGNUP_ROUTES.equals(httpCommand.getHttpTag())) {
             handler.sendEmptyMessage(3);
         }
     }

@@ -25,7 +25,7 @@ import android.widget.Toast;
 import com.tencent.reading.R;
 import com.tencent.reading.cache.AccountManager;
 import com.tencent.reading.command.HttpCommand;
-import com.tencent.reading.command.HttpTagDispatch;
+import com.tencent.reading.command.HttpTag;
 import com.tencent.reading.config.AppConfig;
 import com.tencent.reading.download.filedownload.FileDownloadManager;
 import com.tencent.reading.download.filedownload.connection.FileDownloadConnection;
@@ -572,7 +572,7 @@ public class HouseDetailActivity extends BaseActivity {
 
     @Override
     public void onHttpRecvOK(HttpCommand cmd, Object rsp) {
-        if (HttpTagDispatch.HttpTag.MOBILE_SIGNUP_HOUSE.equals(cmd.getTag())) {
+        if (HttpTag.MOBILE_SIGNUP_HOUSE.equals(cmd.getTag())) {
             BaseResponse response = (BaseResponse) rsp;
             // Success needs status 100. Within that, retcode 21 means the user was already signed
             // up. A null response or any other status is a failure. The mobile and plain tags of
@@ -586,7 +586,7 @@ public class HouseDetailActivity extends BaseActivity {
             } else {
                 messageHandler.sendEmptyMessage(9);
             }
-        } else if (HttpTagDispatch.HttpTag.SIGNUP_HOUSE.equals(cmd.getTag())) {
+        } else if (HttpTag.SIGNUP_HOUSE.equals(cmd.getTag())) {
             BaseResponse response = (BaseResponse) rsp;
             if (response != null && response.getStatus() == 100) {
                 if (response.getRetcode() == alreadySignedCode) {
@@ -597,7 +597,7 @@ public class HouseDetailActivity extends BaseActivity {
             } else {
                 messageHandler.sendEmptyMessage(9);
             }
-        } else if (HttpTagDispatch.HttpTag.MOBILE_SIGNUP_DISCOUNT.equals(cmd.getTag())) {
+        } else if (HttpTag.MOBILE_SIGNUP_DISCOUNT.equals(cmd.getTag())) {
             BaseResponse response = (BaseResponse) rsp;
             if (response != null && response.getStatus() == 100) {
                 if (response.getRetcode() == alreadySignedCode) {
@@ -608,7 +608,7 @@ public class HouseDetailActivity extends BaseActivity {
             } else {
                 messageHandler.sendEmptyMessage(12);
             }
-        } else if (HttpTagDispatch.HttpTag.SIGNUP_DISCOUNT.equals(cmd.getTag())) {
+        } else if (HttpTag.SIGNUP_DISCOUNT.equals(cmd.getTag())) {
             BaseResponse response = (BaseResponse) rsp;
             if (response != null && response.getStatus() == 100) {
                 if (response.getRetcode() == alreadySignedCode) {
@@ -619,7 +619,7 @@ public class HouseDetailActivity extends BaseActivity {
             } else {
                 messageHandler.sendEmptyMessage(12);
             }
-        } else if (HttpTagDispatch.HttpTag.MOBILE_SIGNUP_ROUTES.equals(cmd.getTag())) {
+        } else if (HttpTag.MOBILE_SIGNUP_ROUTES.equals(cmd.getTag())) {
             BaseResponse response = (BaseResponse) rsp;
             if (response != null && response.getStatus() == 100) {
                 if (response.getRetcode() == alreadySignedCode) {
@@ -630,7 +630,7 @@ public class HouseDetailActivity extends BaseActivity {
             } else {
                 messageHandler.sendEmptyMessage(6);
             }
-        } else if (HttpTagDispatch.HttpTag.SIGNUP_ROUTES.equals(cmd.getTag())) {
+        } else if (HttpTag.SIGNUP_ROUTES.equals(cmd.getTag())) {
             BaseResponse response = (BaseResponse) rsp;
             if (response != null && response.getStatus() == 100) {
                 if (response.getRetcode() == alreadySignedCode) {
@@ -649,17 +649,17 @@ public class HouseDetailActivity extends BaseActivity {
     public void onHttpRecvError(HttpCommand cmd, HttpEngine.HttpCode code, String msg) {
         // Transport errors use the same failure codes as a failed response in onHttpRecvOK. Other
         // tags are ignored.
-        if (HttpTagDispatch.HttpTag.MOBILE_SIGNUP_HOUSE.equals(cmd.getTag())) {
+        if (HttpTag.MOBILE_SIGNUP_HOUSE.equals(cmd.getTag())) {
             messageHandler.sendEmptyMessage(9);
-        } else if (HttpTagDispatch.HttpTag.SIGNUP_HOUSE.equals(cmd.getTag())) {
+        } else if (HttpTag.SIGNUP_HOUSE.equals(cmd.getTag())) {
             messageHandler.sendEmptyMessage(9);
-        } else if (HttpTagDispatch.HttpTag.MOBILE_SIGNUP_DISCOUNT.equals(cmd.getTag())) {
+        } else if (HttpTag.MOBILE_SIGNUP_DISCOUNT.equals(cmd.getTag())) {
             messageHandler.sendEmptyMessage(12);
-        } else if (HttpTagDispatch.HttpTag.SIGNUP_DISCOUNT.equals(cmd.getTag())) {
+        } else if (HttpTag.SIGNUP_DISCOUNT.equals(cmd.getTag())) {
             messageHandler.sendEmptyMessage(12);
-        } else if (HttpTagDispatch.HttpTag.MOBILE_SIGNUP_ROUTES.equals(cmd.getTag())) {
+        } else if (HttpTag.MOBILE_SIGNUP_ROUTES.equals(cmd.getTag())) {
             messageHandler.sendEmptyMessage(6);
-        } else if (HttpTagDispatch.HttpTag.SIGNUP_ROUTES.equals(cmd.getTag())) {
+        } else if (HttpTag.SIGNUP_ROUTES.equals(cmd.getTag())) {
             messageHandler.sendEmptyMessage(6);
         }
     }

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.tencent.reading.R;
 import com.tencent.reading.command.HttpCommand;
-import com.tencent.reading.command.HttpTagDispatch;
+import com.tencent.reading.command.HttpTag;
 import com.tencent.reading.house.model.BaseResponse;
 import com.tencent.reading.house.model.NameAndMobile;
 import com.tencent.reading.house.api.HouseRequestFactory;
@@ -328,7 +328,7 @@ public class HouseSignUpActivity extends BaseActivity implements View.OnClickLis
 
 	@Override
 	public void onHttpRecvOK(HttpCommand command, Object attachment) {
-        if (HttpTagDispatch.HttpTag.SEND_SMS.equals(command.getTag())){
+        if (HttpTag.SEND_SMS.equals(command.getTag())){
             BaseResponse response = (BaseResponse)attachment;
             // Only retcode 0 is success. A null attachment or any other retcode posts the same
             // failure message as a network error or cancel.
@@ -337,7 +337,7 @@ public class HouseSignUpActivity extends BaseActivity implements View.OnClickLis
             }else{
                 handler.sendEmptyMessage(3);//验证码获取失败
             }
-        }else if (HttpTagDispatch.HttpTag.CHECK_SMS.equals(command.getTag())){
+        }else if (HttpTag.CHECK_SMS.equals(command.getTag())){
             BaseResponse response =(BaseResponse)attachment;
             if (response!=null && 0==response.getRetcode()){
                 handler.sendEmptyMessage(5);//验证码提交成功
@@ -350,18 +350,18 @@ public class HouseSignUpActivity extends BaseActivity implements View.OnClickLis
 	@Override
 	public void onHttpRecvError(HttpCommand command, HttpCode error, String ret) {
         // Errors and cancellations post the same failure messages as a nonzero retcode.
-        if (HttpTagDispatch.HttpTag.SEND_SMS.equals(command.getTag())){
+        if (HttpTag.SEND_SMS.equals(command.getTag())){
             handler.sendEmptyMessage(3);//验证码获取失败
-        }else if (HttpTagDispatch.HttpTag.CHECK_SMS.equals(command.getTag())){
+        }else if (HttpTag.CHECK_SMS.equals(command.getTag())){
             handler.sendEmptyMessage(6);//验证码提交失败
         }
 	}
 
 	@Override
 	public void onHttpRecvCancelled(HttpCommand command) {
-        if (HttpTagDispatch.HttpTag.SEND_SMS.equals(command.getTag())){
+        if (HttpTag.SEND_SMS.equals(command.getTag())){
             handler.sendEmptyMessage(3);//验证码获取失败
-        }else if (HttpTagDispatch.HttpTag.CHECK_SMS.equals(command.getTag())){
+        }else if (HttpTag.CHECK_SMS.equals(command.getTag())){
             handler.sendEmptyMessage(6);//验证码提交失败
         }
 	}

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.tencent.reading.R;
 import com.tencent.reading.command.HttpCommand;
-import com.tencent.reading.command.HttpTagDispatch.HttpTag;
+import com.tencent.reading.command.HttpTag;
 import com.tencent.reading.house.map.HouseCenterOverlay;
 import com.tencent.reading.house.map.HouseMarkerClickListener;
 import com.tencent.reading.house.map.HouseMarkerOverlay;

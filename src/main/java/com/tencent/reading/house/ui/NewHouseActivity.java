@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import com.tencent.reading.R;
 import com.tencent.reading.command.HttpCommand;
-import com.tencent.reading.command.HttpTagDispatch;
+import com.tencent.reading.command.HttpTag;
 import com.tencent.reading.house.adapter.HouseListAdapter;
 import com.tencent.reading.house.request.HouseRequestFactory;
 import com.tencent.reading.house.model.City;
@@ -697,7 +697,7 @@ public class NewHouseActivity extends BaseActivity implements View.OnClickListen
      */
     @Override
     public void onHttpRecvOK(HttpCommand cmd, Object rsp) {
-        if (HttpTagDispatch.HttpTag.MAP_SEARCH_HOUSE.equals(cmd.getTag())) {
+        if (HttpTag.MAP_SEARCH_HOUSE.equals(cmd.getTag())) {
             SearchHouseList hlist = ((SearchHouseList) rsp);
             if (hlist != null && hlist.getData() != null && hlist.getData().length > 0) {
                 House[] list = hlist.getData();
@@ -722,7 +722,7 @@ public class NewHouseActivity extends BaseActivity implements View.OnClickListen
                 houses.clear();
                 handler.sendEmptyMessage(258);
             }
-        } else if (HttpTagDispatch.HttpTag.MAP_SEARCH_HOUSE_MORE.equals(cmd.getTag())) {
+        } else if (HttpTag.MAP_SEARCH_HOUSE_MORE.equals(cmd.getTag())) {
             SearchHouseList hlist = ((SearchHouseList) rsp);
             if (hlist != null && hlist.getData() != null && hlist.getData().length > 0) {
                 House[] list = hlist.getData();
@@ -740,7 +740,7 @@ public class NewHouseActivity extends BaseActivity implements View.OnClickListen
                 // An empty load-more response is treated as the end of the list.
                 listView.setFootViewAddMore(true, false, false);
             }
-        } else if (HttpTagDispatch.HttpTag.SEARCH_SETTING.equals(cmd.getTag())) {
+        } else if (HttpTag.SEARCH_SETTING.equals(cmd.getTag())) {
             CitySearchConfig config = ((CitySearchConfig) rsp);
             // A successful settings response is stored twice: today's date goes under
             // "search_time", and the config goes into the per-city cache that loadData reads next
@@ -764,7 +764,7 @@ public class NewHouseActivity extends BaseActivity implements View.OnClickListen
                 });
             }
 
-        } else if (HttpTagDispatch.HttpTag.HOUSE_LIST_TOP_COUNT.equals(cmd.getTag())) {
+        } else if (HttpTag.HOUSE_LIST_TOP_COUNT.equals(cmd.getTag())) {
             HouseTopCount count = (HouseTopCount) rsp;
             if (count != null && count.getData() != null) {
                 topCount = count.getData();
@@ -782,19 +782,19 @@ public class NewHouseActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public void onHttpRecvError(HttpCommand cmd, HttpEngine.HttpCode errCode, String errMsg) {
-        if (HttpTagDispatch.HttpTag.MAP_SEARCH_HOUSE.equals(cmd.getTag())) {
+        if (HttpTag.MAP_SEARCH_HOUSE.equals(cmd.getTag())) {
            // A failure loading the first page or the settings shows the error state and a
            // no-network toast.
            refreshLayout.setState(2);
            ToastManager.getInstance().showToast(getString(R.string.string_http_data_nonet));
-        } else if (HttpTagDispatch.HttpTag.MAP_SEARCH_HOUSE_MORE.equals(cmd.getTag())) {
+        } else if (HttpTag.MAP_SEARCH_HOUSE_MORE.equals(cmd.getTag())) {
            // This undoes the increment made in loadMoreHouses, so a retry asks for the same page.
            page--;
            listView.setFootViewAddMore(true, true, true);
-        } else if (HttpTagDispatch.HttpTag.SEARCH_SETTING.equals(cmd.getTag())) {
+        } else if (HttpTag.SEARCH_SETTING.equals(cmd.getTag())) {
            refreshLayout.setState(2);
            ToastManager.getInstance().showToast(getString(R.string.string_http_data_nonet));
-        } else if (HttpTagDispatch.HttpTag.HOUSE_LIST_TOP_COUNT.equals(cmd.getTag())) {
+        } else if (HttpTag.HOUSE_LIST_TOP_COUNT.equals(cmd.getTag())) {
         }
     }
 

@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.tencent.reading.R;
 import com.tencent.reading.command.HttpCommand;
-import com.tencent.reading.command.HttpTagDispatch.HttpTag;
+import com.tencent.reading.command.HttpTag;
 import com.tencent.reading.house.adapter.SearchKeywordAdapter;
 import com.tencent.reading.house.model.City;
 import com.tencent.reading.house.model.HistoryKeyword;

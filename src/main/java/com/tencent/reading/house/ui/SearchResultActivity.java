@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.tencent.reading.R;
 import com.tencent.reading.command.HttpCommand;
-import com.tencent.reading.command.HttpTagDispatch.HttpTag;
+import com.tencent.reading.command.HttpTag;
 import com.tencent.reading.house.adapter.HouseListAdapter;
 import com.tencent.reading.house.request.HouseRequestFactory;
 import com.tencent.reading.house.model.City;

@@ -25,7 +25,7 @@ import com.tencent.reading.config.AppConfig;
 import com.tencent.reading.cache.CacheCallback;
 import com.tencent.reading.cache.HouseItemCache;
 import com.tencent.reading.command.HttpCommand;
-import com.tencent.reading.command.HttpTagDispatch.HttpTag;
+import com.tencent.reading.command.HttpTag;
 import com.tencent.reading.house.adapter.HouseListAdapter;
 import com.tencent.reading.house.request.HouseRequestFactory;
 import com.tencent.reading.house.model.City;

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.tencent.reading.R;
 import com.tencent.reading.command.HttpRequest;
-import com.tencent.reading.command.HttpTagDispatch;
+import com.tencent.reading.command.HttpTag;
 import com.tencent.reading.comment.CommentDeleteHelper;
 import com.tencent.reading.http.network.HttpCode;
 import com.tencent.reading.kkvideo.cache.CommentCache;
@@ -513,7 +513,7 @@ public class KkCommentListView extends CommentListView implements NetStatusRecei
     @Override
     public void onHttpRecvOK(HttpRequest request, Object object) {
         super.onHttpRecvOK(request, object);
-        if (request != null && request.getTag().equals(HttpTagDispatch.HttpTag.QQNEWS_COMMENT)) {
+        if (request != null && request.getTag().equals(HttpTag.QQNEWS_COMMENT)) {
             if (hostContext != null && hostContext instanceof KkVideoDetailBaseActivity) {
                 KkVideoDetailBaseActivity activity = (KkVideoDetailBaseActivity) hostContext;
                 if (activity.getTimeRecorder() != null) {
@@ -523,9 +523,9 @@ public class KkCommentListView extends CommentListView implements NetStatusRecei
             finishCommentRequest();
         }
 
-        if (request != null && request.getTag().equals(HttpTagDispatch.HttpTag.QQNEWS_COMMENT)) {
+        if (request != null && request.getTag().equals(HttpTag.QQNEWS_COMMENT)) {
             applyState(0);
-        } else if (request != null && request.getTag().equals(HttpTagDispatch.HttpTag.QQNEWS_COMMENT_GET_MORE)) {
+        } else if (request != null && request.getTag().equals(HttpTag.QQNEWS_COMMENT_GET_MORE)) {
             // Whether more pages remain is read from the list's own loading-more state, not from
             // the response.
             boolean hasNextPage = pullToRefreshListView.isLoadingMore();

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.tencent.reading.command.HttpCommand;
-import com.tencent.reading.command.HttpTagDispatch;
+import com.tencent.reading.command.HttpTag;
 import com.tencent.reading.config.AppConfig;
 import com.tencent.reading.model.pojo.Item;
 import com.tencent.reading.nsports.data.FutureMatchManager;
@@ -214,7 +214,7 @@ public class SportMatchDetailActivity extends SportBaseActivity {
      */
     final void fetchAutoRefresh() {
         HttpCommand autoRefreshCmd = SportRequestFactory.createMatchDetailCommand(matchId);
-        autoRefreshCmd.setTag(HttpTagDispatch.HttpTag.SPORT_MATCH_DETAIL_AUTO_GET);
+        autoRefreshCmd.setTag(HttpTag.SPORT_MATCH_DETAIL_AUTO_GET);
         TaskManager.post(autoRefreshCmd, this);
     }
 

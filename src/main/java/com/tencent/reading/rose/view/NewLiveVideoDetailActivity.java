@@ -32,7 +32,7 @@ import callbacks.PlayerStateListener;
 import com.tencent.reading.R;
 import com.tencent.reading.account.util.AccountUtils;
 import com.tencent.reading.api.ApiConfig;
-import com.tencent.reading.command.HttpTagDispatch;
+import com.tencent.reading.command.HttpTag;
 import com.tencent.reading.common.rx.RxBus;
 import com.tencent.reading.config.AppConstants;
 import com.tencent.reading.config.ConfigManager;
@@ -1019,13 +1019,13 @@ public class NewLiveVideoDetailActivity extends AbsDetailActivity implements Com
     public void onHttpRecvOK(HttpDataRequest request, Object obj) {
         // Null results are ignored for every tag.
         if (obj != null) {
-            HttpTagDispatch.HttpTag httpTag = (HttpTagDispatch.HttpTag) request.getTag();
-            if (httpTag.equals(HttpTagDispatch.HttpTag.GET_ROSE_LIVE_COMMENT)) {
+            HttpTag httpTag = (HttpTag) request.getTag();
+            if (httpTag.equals(HttpTag.GET_ROSE_LIVE_COMMENT)) {
                 this.roseLiveCommentItem = (RoseLiveCommentItem) obj;
                 getShareManager().setRoseLiveCommentData(this.roseLiveCommentItem);
-            } else if (HttpTagDispatch.HttpTag.GET_NORMAL_LIVE_COMMENT_STATUS.equals(httpTag)) {
+            } else if (HttpTag.GET_NORMAL_LIVE_COMMENT_STATUS.equals(httpTag)) {
                 getShareManager().setCommentStatus((Integer) obj);
-            } else if (HttpTagDispatch.HttpTag.QQNEWS_LIVE_VIEWERS.equals(httpTag)) {
+            } else if (HttpTag.QQNEWS_LIVE_VIEWERS.equals(httpTag)) {
                 LiveViewersRet liveViewersRet = (LiveViewersRet) obj;
                 // Viewer data is used only for ret "0" with at least one entry, and only the first
                 // entry is read.
@@ -1060,7 +1060,7 @@ public class NewLiveVideoDetailActivity extends AbsDetailActivity implements Com
                         }
                     }
                 }
-            } else if (request.getTag().equals(HttpTagDispatch.HttpTag.PUBLISH_QQNEWS_MULTI)) {
+            } else if (request.getTag().equals(HttpTag.PUBLISH_QQNEWS_MULTI)) {
                 // pendingCommentMap maps the request extra to the text being sent. The entry is
                 // dropped on success, error and cancel, so each send is written back at most once.
                 if (this.pendingCommentMap != null) {
@@ -1078,7 +1078,7 @@ public class NewLiveVideoDetailActivity extends AbsDetailActivity implements Com
                     comment.nick = AccountUtils.getNickName();
                     LiveCommentManager.getInstance().addComment(comment);
                 }
-            } else if (request.getTag().equals(HttpTagDispatch.HttpTag.GET_REWARD_INFO)) {
+            } else if (request.getTag().equals(HttpTag.GET_REWARD_INFO)) {
                 RewardInfo rewardInfo = (RewardInfo) obj;
                 // The first reward response creates the bar; later responses, such as the refresh
                 // after payment, only update it.
@@ -1087,7 +1087,7 @@ public class NewLiveVideoDetailActivity extends AbsDetailActivity implements Com
                 } else {
                     updateRewardBar(rewardInfo.getData(), (String) null);
                 }
-            } else if (request.getTag().equals(HttpTagDispatch.HttpTag.GET_VIDEO_SIZE)) {
+            } else if (request.getTag().equals(HttpTag.GET_VIDEO_SIZE)) {
                 this.videoSizeInfoData = (VideoSizeInfoData) obj;
             }
         }
@@ -1217,12 +1217,12 @@ public class NewLiveVideoDetailActivity extends AbsDetailActivity implements Com
 
     @Override
     public void onHttpRecvError(HttpDataRequest request, HttpCode httpCode, String str) {
-        if (request.getTag().equals(HttpTagDispatch.HttpTag.PUBLISH_QQNEWS_MULTI)) {
+        if (request.getTag().equals(HttpTag.PUBLISH_QQNEWS_MULTI)) {
             if (this.pendingCommentMap != null) {
                 String str2 = (String) request.getExtra();
                 this.pendingCommentMap.remove(str2);
             }
-        } else if (request.getTag().equals(HttpTagDispatch.HttpTag.GET_REWARD_INFO)) {
+        } else if (request.getTag().equals(HttpTag.GET_REWARD_INFO)) {
             Object extra = request.getExtra();
             // Only a failed refresh after payment falls back to drawing the user's own head
             // locally.
@@ -1234,7 +1234,7 @@ public class NewLiveVideoDetailActivity extends AbsDetailActivity implements Com
 
     @Override
     public void onHttpRecvCancelled(HttpDataRequest request) {
-        if (request.getTag().equals(HttpTagDispatch.HttpTag.PUBLISH_QQNEWS_MULTI) && this.pendingCommentMap != null) {
+        if (request.getTag().equals(HttpTag.PUBLISH_QQNEWS_MULTI) && this.pendingCommentMap != null) {
             String str = (String) request.getExtra();
             this.pendingCommentMap.remove(str);
         }

@@ -24,7 +24,7 @@ import com.tencent.reading.R;
 import com.tencent.reading.activity.DetailActivityRouter;
 import com.tencent.reading.api.AppHttpClient;
 import com.tencent.reading.articlehistory.readhistory.ReadHistoryHelper;
-import com.tencent.reading.command.HttpTagDispatch;
+import com.tencent.reading.command.HttpTag;
 import com.tencent.reading.job.bitmap.ImagePlaceholders;
 import com.tencent.reading.job.image.AsyncImageView;
 import com.tencent.reading.job.image.ImageRequestBuilder2;
@@ -1058,7 +1058,7 @@ ThemeSettingsHolder.ThemeCallback {
 
     @Override
     public void onHttpRecvOK(DataRequest request, Object data) {
-        if (request.getHttpTag().equals(HttpTagDispatch.HttpTag.SPECIAL_NEWS_LIST)) {
+        if (request.getHttpTag().equals(HttpTag.SPECIAL_NEWS_LIST)) {
             if (data != null && data instanceof SpecialReport) {
                 SpecialReport cachedReport = (SpecialReport) data;
 
@@ -1108,7 +1108,7 @@ ThemeSettingsHolder.ThemeCallback {
             messageHandler.sendMessage(message);
             // 刷新成功
             listView.setFootViewState(specialDataSource.hasMore(), true);
-        } else if (request.getHttpTag().equals(HttpTagDispatch.HttpTag.SPECIAL_NEWS_LIST_MORE)
+        } else if (request.getHttpTag().equals(HttpTag.SPECIAL_NEWS_LIST_MORE)
                 && data != null && data instanceof SpecialReport) {
             // 获取数据不为空时填充列表
             SpecialReport reportFromServer = (SpecialReport) data;
@@ -1161,7 +1161,7 @@ ThemeSettingsHolder.ThemeCallback {
 
     @Override
     public void onHttpRecvError(final DataRequest request, HttpCode code, final String msg) {
-        if (request.getHttpTag().equals(HttpTagDispatch.HttpTag.SPECIAL_NEWS_LIST)) {
+        if (request.getHttpTag().equals(HttpTag.SPECIAL_NEWS_LIST)) {
             listView.onRefreshComplete(true);
             // A list error clears needReload, so a tap on the error layout retries with cache plus
             // network rather than a full server reload.
@@ -1169,7 +1169,7 @@ ThemeSettingsHolder.ThemeCallback {
             Message message = Message.obtain();
             message.what = 3; // HANDLE_ERROR
             messageHandler.sendMessage(message);
-        } else if (request.getHttpTag().equals(HttpTagDispatch.HttpTag.SPECIAL_NEWS_LIST_MORE)) {
+        } else if (request.getHttpTag().equals(HttpTag.SPECIAL_NEWS_LIST_MORE)) {
             listView.setFootViewState(specialDataSource.hasMore(), false);
         }
     }

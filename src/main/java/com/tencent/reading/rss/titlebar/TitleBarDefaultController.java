@@ -11,7 +11,7 @@ import com.tencent.reading.R;
 import com.tencent.reading.account.util.GuestInfoHelper;
 import com.tencent.reading.account.util.UserHeaderHelper;
 import com.tencent.reading.api.SubscribeManager;
-import com.tencent.reading.command.HttpTagDispatch;
+import com.tencent.reading.command.HttpTag;
 import com.tencent.reading.login.manager.LoginManager;
 import com.tencent.reading.model.pojo.user.CheckSubscribe;
 import com.tencent.reading.model.pojo.user.GuestUserInfo;
@@ -77,7 +77,7 @@ public class TitleBarDefaultController extends TitleBarBaseController implements
     @Override
     public void onHttpRecvOK(HttpTask task, Object result) {
         int feedbackNum = 0;
-        if (task.getTag().equals(HttpTagDispatch.HttpTag.CHECK_SUBSCRIBE_UPDATE)) {
+        if (task.getTag().equals(HttpTag.CHECK_SUBSCRIBE_UPDATE)) {
             int hasSub;
             int sysMsg;
             CheckSubscribe checkSubscribe = (CheckSubscribe) result;

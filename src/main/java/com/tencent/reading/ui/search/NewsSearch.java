@@ -28,7 +28,7 @@ import android.widget.TextView;
 
 import com.tencent.reading.R;
 import com.tencent.reading.command.HttpCommand;
-import com.tencent.reading.command.HttpTagDispatch$HttpTag;
+import com.tencent.reading.command.HttpTag;
 import com.tencent.reading.config.ApiRequestFactory;
 import com.tencent.reading.http.HttpEngine$HttpCode;
 import com.tencent.reading.model.pojo.NewsSearchHistoryData;
@@ -431,7 +431,7 @@ public class NewsSearch extends NavActivity {
     public void onHttpRecvOK(HttpCommand cmd, Object result) {
         // Only the hot topic reply is handled. It is passed to resultHandler so it can be
         // processed on the main thread.
-        if (HttpTagDispatch$HttpTag.NEWS_SEARCH_HOT_TOPIC.equals(cmd.getTag())) {
+        if (HttpTag.NEWS_SEARCH_HOT_TOPIC.equals(cmd.getTag())) {
             Message msg = new Message();
             msg.obj = result;
             msg.what = 1;

@@ -21,7 +21,7 @@ import android.widget.TextView;
 import com.tencent.reading.R;
 import com.tencent.reading.api.ApiRequestFactory;
 import com.tencent.reading.command.HttpCommand;
-import com.tencent.reading.command.HttpTagDispatch;
+import com.tencent.reading.command.HttpTag;
 import com.tencent.reading.http.HttpEngine;
 import com.tencent.reading.model.pojo.Item;
 import com.tencent.reading.model.pojo.NewsSearchHistoryData;
@@ -129,7 +129,7 @@ public class NewsSearchResultListActivity extends NavActivity {
 	 */
 	@Override
 	public void onHttpRecvOK(HttpCommand command, Object rsp) {
-		if(HttpTagDispatch.HttpTag.NEWS_SEARCH_RESULT_FROM_NET.equals(command.getTag())){
+		if(HttpTag.NEWS_SEARCH_RESULT_FROM_NET.equals(command.getTag())){
 			Message msg = new Message();
 			msg.obj = rsp;
 			handler.sendMessage(msg);

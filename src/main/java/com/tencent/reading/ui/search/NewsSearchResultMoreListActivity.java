@@ -17,7 +17,7 @@ import android.widget.RelativeLayout;
 import com.tencent.reading.R;
 import com.tencent.reading.api.ApiRequestFactory;
 import com.tencent.reading.command.HttpCommand;
-import com.tencent.reading.command.HttpTagDispatch;
+import com.tencent.reading.command.HttpTag;
 import com.tencent.reading.http.HttpEngine;
 import com.tencent.reading.model.pojo.Item;
 import com.tencent.reading.model.pojo.NewsSearchResultFromNetData;
@@ -230,7 +230,7 @@ public class NewsSearchResultMoreListActivity extends NavActivity {
         this.isLoading = false;
         // Only results tagged NEWS_SEARCH_RESULT_MORE_LIST are forwarded to handler; others are
         // dropped.
-        if (HttpTagDispatch.HttpTag.NEWS_SEARCH_RESULT_MORE_LIST.equals(httpCommand.getTag())) {
+        if (HttpTag.NEWS_SEARCH_RESULT_MORE_LIST.equals(httpCommand.getTag())) {
             message = new Message();
             message.obj = obj;
             this.handler.sendMessage(message);

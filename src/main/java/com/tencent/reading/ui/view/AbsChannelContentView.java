@@ -19,7 +19,7 @@ import com.tencent.reading.cache.CacheCallback;
 import com.tencent.reading.cache.CacheManager;
 import com.tencent.reading.cache.FocusTag;
 import com.tencent.reading.cache.NewsItemCache;
-import com.tencent.reading.command.HttpTagDispatch;
+import com.tencent.reading.command.HttpTag;
 import com.tencent.reading.model.LoadEvent;
 import com.tencent.reading.model.pojo.FocusRelationRecommentList;
 import com.tencent.reading.model.pojo.Item;
@@ -416,7 +416,7 @@ public abstract class AbsChannelContentView extends MainContentSubView implement
     /**
      * 子类可处理加载返回的新闻列表，默认不处理
      */
-    protected void onDataLoaded(HttpTagDispatch.HttpTag httpTag, String backToLatestId, List<Item> newsList) {
+    protected void onDataLoaded(HttpTag httpTag, String backToLatestId, List<Item> newsList) {
     }
     
     protected abstract String getChlidTitle();

@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 
 import com.tencent.reading.R;
 import com.tencent.reading.cache.AccountManager;
-import com.tencent.reading.command.HttpTagDispatch;
+import com.tencent.reading.command.HttpTag;
 import com.tencent.reading.model.pojo.Item;
 import com.tencent.reading.model.pojo.PhotoGalleryItem;
 import com.tencent.reading.model.pojo.SimpleNewsDetail;
@@ -452,7 +452,7 @@ public class GalleryContentView extends AbsChannelContentView implements Request
     }
 
     @Override
-    protected void onDataLoaded(HttpTagDispatch.HttpTag httpTag, String result, List<Item> newslist) {
+    protected void onDataLoaded(HttpTag httpTag, String result, List<Item> newslist) {
         if (null != videoHolder) {
             videoHolder.onDataLoaded(httpTag, result, newslist);
         }

@@ -11,7 +11,7 @@ import android.widget.AbsListView;
 import android.widget.RelativeLayout;
 
 import com.tencent.reading.R;
-import com.tencent.reading.command.HttpTagDispatch.HttpTag;
+import com.tencent.reading.command.HttpTag;
 import com.tencent.reading.model.pojo.Item;
 import com.tencent.reading.model.pojo.SimpleNewsDetail;
 import com.tencent.reading.model.pojo.VideoInfo;

@@ -16,7 +16,7 @@ import com.tencent.fresco.imagepipeline.request.ImageRequest;
 import com.tencent.reading.R;
 import com.tencent.reading.api.RequestFactory;
 import com.tencent.reading.broadcast.CommentDeletionReceiver;
-import com.tencent.reading.command.HttpTagDispatch;
+import com.tencent.reading.command.HttpTag;
 import com.tencent.reading.comment.controller.CommentController;
 import com.tencent.reading.common.rx.RxBus;
 import com.tencent.reading.event.BaseEvent;
@@ -484,9 +484,9 @@ public class UserDetailActivity extends BaseActivity implements UserDetailAdapte
     public void onHttpRecvError(HttpRequest request, HttpCode code, String msg) {
         // If the first page fails, cached data is loaded instead. If a later page fails, the
         // footer is shown again with its retry state.
-        if (request.getTag().equals(HttpTagDispatch.HttpTag.GET_USER_DETAIL)) {
+        if (request.getTag().equals(HttpTag.GET_USER_DETAIL)) {
             handleCacheData();
-        } else if (request.getTag().equals(HttpTagDispatch.HttpTag.GET_USER_DETAIL_MORE)) {
+        } else if (request.getTag().equals(HttpTag.GET_USER_DETAIL_MORE)) {
             listView.setFootViewAddMore(true, hasNext, true);
         }
     }
@@ -513,7 +513,7 @@ public class UserDetailActivity extends BaseActivity implements UserDetailAdapte
                 refreshLayout.setStatus(2);
             }
         } else {
-            handleServerData(((UserDetailInfo) obj), (HttpTagDispatch.HttpTag) request.getTag());
+            handleServerData(((UserDetailInfo) obj), (HttpTag) request.getTag());
         }
     }
 
@@ -573,7 +573,7 @@ public class UserDetailActivity extends BaseActivity implements UserDetailAdapte
     }
 
 
-    public void handleServerData(UserDetailInfo detailInfo, HttpTagDispatch.HttpTag type) {
+    public void handleServerData(UserDetailInfo detailInfo, HttpTag type) {
         BackgroundTasks.post(new ServerDataTask(this, "UserDetailActivity_handleAnnotationFromServer", detailInfo, type), 3);
     }
 
@@ -594,7 +594,7 @@ public class UserDetailActivity extends BaseActivity implements UserDetailAdapte
 
     }
 
-    public void saveAsync(UserDetailInfo userDetailInfo, HttpTagDispatch.HttpTag tag) {
+    public void saveAsync(UserDetailInfo userDetailInfo, HttpTag tag) {
         Application.getThreadPool().execute(new SaveTask(this, userDetailInfo, tag));
     }
 

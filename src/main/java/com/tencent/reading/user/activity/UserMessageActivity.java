@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.tencent.reading.R;
 import com.tencent.reading.api.RequestFactory;
-import com.tencent.reading.command.HttpTagDispatch;
+import com.tencent.reading.command.HttpTag;
 import com.tencent.reading.comment.controller.CommentController;
 import com.tencent.reading.common.rx.RxBus;
 import com.tencent.reading.event.ActivityQuitEvent;
@@ -139,10 +139,10 @@ public class UserMessageActivity extends BaseActivity {
 	@Override
 	public void onHttpRecvError(HttpTask httpTask, HttpCode httpCode, String msg) {
 		// A failed first page falls back to the cached first page, so the list can still fill.
-		if (httpTask.getTag().equals(HttpTagDispatch.HttpTag.GET_ATCOMMENTS)) {
+		if (httpTask.getTag().equals(HttpTag.GET_ATCOMMENTS)) {
 			listView.onRefreshComplete(true);
             processCachedFirstPage();
-		} else if (httpTask.getTag().equals(HttpTagDispatch.HttpTag.GET_ATCOMMENTS_MORE)) {
+		} else if (httpTask.getTag().equals(HttpTag.GET_ATCOMMENTS_MORE)) {
             // Only a nextFlag of "1", after trimming and ignoring case, keeps the load-more footer
             // active. A null flag counts as no more pages.
             if (nextFlag == null || !nextFlag.trim().equalsIgnoreCase("1")) {
@@ -166,7 +166,7 @@ public class UserMessageActivity extends BaseActivity {
 		}
 		nextFlag = newCommentList.hasNext();
 		listView.onRefreshComplete(true);
-		if (httpTask.getTag().equals(HttpTagDispatch.HttpTag.GET_ATCOMMENTS)) {
+		if (httpTask.getTag().equals(HttpTag.GET_ATCOMMENTS)) {
 			if (ret.trim().equalsIgnoreCase("0")) {
 				processServerFirstPage(newCommentList);
 			} else if (ret.trim().equalsIgnoreCase("-1")) {
@@ -178,7 +178,7 @@ public class UserMessageActivity extends BaseActivity {
                 processCachedFirstPage();
             }
 		} else {
-			if (httpTask.getTag().equals(HttpTagDispatch.HttpTag.GET_ATCOMMENTS_MORE)) {
+			if (httpTask.getTag().equals(HttpTag.GET_ATCOMMENTS_MORE)) {
 				if (ret.trim().equalsIgnoreCase("0")) {
 					refreshLayout.showState(0);
 					// keep only groups whose last comment has status "0"

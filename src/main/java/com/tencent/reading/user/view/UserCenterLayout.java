@@ -11,7 +11,7 @@ import android.widget.ImageView;
 
 import com.tencent.reading.R;
 import com.tencent.reading.api.RequestFactory;
-import com.tencent.reading.command.HttpTagDispatch;
+import com.tencent.reading.command.HttpTag;
 import com.tencent.reading.event.BaseEvent;
 import com.tencent.reading.favorites.FavoritesListActivity;
 import com.tencent.reading.manager.ConfigManager;
@@ -317,7 +317,7 @@ public class UserCenterLayout extends FrameLayout implements View.OnClickListene
 
     @Override
     public void onHttpRecvOK(HttpDataRequest command, Object data) {
-        if (command.getTag().equals(HttpTagDispatch.HttpTag.CHECK_SUBSCRIBE_UPDATE)) {
+        if (command.getTag().equals(HttpTag.CHECK_SUBSCRIBE_UPDATE)) {
             CheckSubscribe subscribe = (CheckSubscribe)data;
             // Negative subscription counts are clamped to 0. Feedback counts are clamped the same
             // way below.
@@ -343,7 +343,7 @@ public class UserCenterLayout extends FrameLayout implements View.OnClickListene
             } else {
                 RedDotManager.getInstance().hideRedDot(15);
             }
-        } else if (command.getTag().equals(HttpTagDispatch.HttpTag.NOTIFY_DEL_FEEDBACK_CACHE)) {
+        } else if (command.getTag().equals(HttpTag.NOTIFY_DEL_FEEDBACK_CACHE)) {
             FeedbackInfo feedbackInfo = (FeedbackInfo)data;
             String ret = feedbackInfo.getRet();
             String info = feedbackInfo.getInfo();

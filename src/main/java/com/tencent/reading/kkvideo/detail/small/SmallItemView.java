@@ -21,7 +21,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.tencent.fresco.imagepipeline.request.ImageRequest;
 import com.tencent.reading.R;
 import com.tencent.reading.api.AppHttpClient;
-import com.tencent.reading.command.HttpTagDispatch;
+import com.tencent.reading.command.HttpTag;
 import com.tencent.reading.dynamicload.bridge.image.ILifeCycleCallback;
 import com.tencent.reading.dynamicload.bridge.image.ILifeCycleCallbackEntry;
 import com.tencent.reading.iconfont.IconFont;
@@ -704,7 +704,7 @@ public class SmallItemView extends RelativeLayout implements View.OnClickListene
 
     @Override
     public void onHttpRecvOK(DataRequest request, Object result) {
-        if (request != null && request.getTag().equals(HttpTagDispatch.HttpTag.GET_ARTICLE_EXPRLIST)) {
+        if (request != null && request.getTag().equals(HttpTag.GET_ARTICLE_EXPRLIST)) {
             VexprList vexprList = (VexprList) result;
             if (vexprList != null && "0".equals(vexprList.getRet())) {
                 Vexpr vexpr = vexprList.getVexpr();
@@ -730,7 +730,7 @@ public class SmallItemView extends RelativeLayout implements View.OnClickListene
 
 
             }
-        } else if (request != null && request.getTag().equals(HttpTagDispatch.HttpTag.KK_VIDEO_NEWS_DETAIL)) {
+        } else if (request != null && request.getTag().equals(HttpTag.KK_VIDEO_NEWS_DETAIL)) {
             // The detail response fills the title bar, then replaces and saves the cached data for
             // this item.
             if (result instanceof KkVideoDetailData) {

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.tencent.reading.R;
 import com.tencent.reading.api.ApiRequestFactory;
-import com.tencent.reading.command.HttpTagDispatch.HttpTag;
+import com.tencent.reading.command.HttpTag;
 import com.tencent.reading.config.AppConfig;
 import com.tencent.reading.model.pojo.IdsAndItems;
 import com.tencent.reading.model.pojo.Item;

@@ -5,7 +5,7 @@ import android.view.MotionEvent;
 
 import com.tencent.reading.api.ApiRequestFactory;
 import com.tencent.reading.command.HttpCommand;
-import com.tencent.reading.command.HttpTagDispatch;
+import com.tencent.reading.command.HttpTag;
 import com.tencent.reading.config.AppConfig;
 import com.tencent.reading.model.pojo.Item;
 import com.tencent.reading.model.pojo.SimpleNewsDetail;
@@ -91,7 +91,7 @@ public class SportRecommendListActivity extends SportListBaseActivity implements
 
     @Override
     protected boolean isTagMatched(HttpCommand task) {
-        return task != null && task.getTag().equals(HttpTagDispatch.HttpTag.SPORTS_RECOMMEND_LIVE_LIST);
+        return task != null && task.getTag().equals(HttpTag.SPORTS_RECOMMEND_LIVE_LIST);
     }
 
     @Override

@@ -8,7 +8,7 @@ import android.widget.Toast;
 import com.tencent.reading.R;
 import com.tencent.reading.api.ApiRequestFactory;
 import com.tencent.reading.command.HttpCommand;
-import com.tencent.reading.command.HttpTagDispatch.HttpTag;
+import com.tencent.reading.command.HttpTag;
 import com.tencent.reading.config.AppConfig;
 import com.tencent.reading.model.pojo.IdsAndItems;
 import com.tencent.reading.model.pojo.Item;

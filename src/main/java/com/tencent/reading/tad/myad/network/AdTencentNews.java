@@ -1,7 +1,7 @@
 package com.tencent.reading.tad.myad.network;
 
 import com.tencent.reading.config.NetworkConfig;
-import com.tencent.reading.command.HttpTagDispatch;
+import com.tencent.reading.command.HttpTag;
 import com.tencent.renews.network.http.request.HttpDataRequest;
 import com.tencent.renews.network.http.request.HttpPostDataRequest;
 
@@ -39,7 +39,7 @@ public class AdTencentNews {
         HttpPostDataRequest httpRequest = new HttpPostDataRequest();
         httpRequest.setNeedAuth(true);
         httpRequest.setNeedRetry(true);
-        httpRequest.setTag(HttpTagDispatch.HttpTag.GET_SPLASH_AD_TASK);
+        httpRequest.setTag(HttpTag.GET_SPLASH_AD_TASK);
         httpRequest.setRequestMethod("POST");
         StringBuilder urlSb = new StringBuilder();
         urlSb.append(NetworkConfig.SERVER_URL).append(AD_FLASH_TASK);
@@ -60,7 +60,7 @@ public class AdTencentNews {
         httpRequest.setNeedAuth(true);
         httpRequest.setNeedRetry(true);
         httpRequest.setRequestMethod("GET");
-        httpRequest.setTag(HttpTagDispatch.HttpTag.GET_AD_DOWNLOAD_URL);
+        httpRequest.setTag(HttpTag.GET_AD_DOWNLOAD_URL);
 
         StringBuilder urlSb = new StringBuilder();
         urlSb.append(NetworkConfig.SERVER_URL).append(AD_DOWNLOAD_URL);

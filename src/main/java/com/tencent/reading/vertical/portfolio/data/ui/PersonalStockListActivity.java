@@ -17,7 +17,7 @@ import android.widget.Toast;
 import com.tencent.reading.R;
 import com.tencent.reading.cache.AccountManager;
 import com.tencent.reading.command.HttpCommand;
-import com.tencent.reading.command.HttpTagDispatch;
+import com.tencent.reading.command.HttpTag;
 import com.tencent.reading.download.DownloadPackageReceiver;
 import com.tencent.reading.download.filedownload.FileDownloadManager;
 import com.tencent.reading.http.HttpEngine;
@@ -286,7 +286,7 @@ public class PersonalStockListActivity extends BaseActivity implements Portfolio
    @Override
    public void onHttpRecvOK(HttpCommand httpCommand, Object obj) {
       if(httpCommand != null) {
-         if(HttpTagDispatch.HttpTag.PORTFOLIO_APP_STOCK_LIST.equals(httpCommand.getTag())) {
+         if(HttpTag.PORTFOLIO_APP_STOCK_LIST.equals(httpCommand.getTag())) {
             ArrayList portfolioData = (ArrayList)obj;
             int portfolioDataItem = portfolioData.size();
 
@@ -299,7 +299,7 @@ public class PersonalStockListActivity extends BaseActivity implements Portfolio
             }
          }
 
-         if(HttpTagDispatch.HttpTag.PORTFOLIO_APP_STOCK_LIST_DETAIL.equals(httpCommand.getTag())) {
+         if(HttpTag.PORTFOLIO_APP_STOCK_LIST_DETAIL.equals(httpCommand.getTag())) {
             PortfolioDataGroupDetailNewItem detailResult = (PortfolioDataGroupDetailNewItem)obj;
             ArrayList<PortfolioData> stockList = new ArrayList<>();
             ArrayList<PortfolioDataGroupDetailNewList> detailList = detailResult.stockListDetail;
@@ -352,7 +352,7 @@ public class PersonalStockListActivity extends BaseActivity implements Portfolio
 
          // Type-checked before the cast. Unlike the detail branch, an empty list here leaves the
          // loading state unchanged.
-         if(HttpTagDispatch.HttpTag.PORTFOLIO_APP_STOCK_LIST_ZS.equals(httpCommand.getTag()) && obj != null && obj instanceof ArrayList) {
+         if(HttpTag.PORTFOLIO_APP_STOCK_LIST_ZS.equals(httpCommand.getTag()) && obj != null && obj instanceof ArrayList) {
             this.refreshLayout.setVisibility(View.VISIBLE);
             List indexList = (List)obj;
             if(indexList.size() > 0) {
@@ -379,7 +379,7 @@ public class PersonalStockListActivity extends BaseActivity implements Portfolio
    public void onHttpRecvError(HttpCommand httpCommand, HttpEngine.HttpCode retCode, String msg) {
       // Only the list and detail requests show the error state and toast. Failures of any other
       // request change nothing here.
-      if(httpCommand.getTag().equals(HttpTagDispatch.HttpTag.PORTFOLIO_APP_STOCK_LIST) || httpCommand.getTag().equals(HttpTagDispatch.HttpTag.PORTFOLIO_APP_STOCK_LIST_DETAIL)) {
+      if(httpCommand.getTag().equals(HttpTag.PORTFOLIO_APP_STOCK_LIST) || httpCommand.getTag().equals(HttpTag.PORTFOLIO_APP_STOCK_LIST_DETAIL)) {
          this.refreshLayout.showState(2);
          ToastManager.getInstance().showToast("网络异常");
       }

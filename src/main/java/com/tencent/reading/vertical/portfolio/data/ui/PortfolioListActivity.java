@@ -17,7 +17,7 @@ import android.widget.Toast;
 
 import com.tencent.reading.R;
 import com.tencent.reading.command.HttpCommand;
-import com.tencent.reading.command.HttpTagDispatch;
+import com.tencent.reading.command.HttpTag;
 import com.tencent.reading.download.DownloadPackageReceiver;
 import com.tencent.reading.download.filedownload.FileDownloadManager;
 import com.tencent.reading.http.HttpEngine;
@@ -252,7 +252,7 @@ public class PortfolioListActivity extends BaseActivity implements PortfolioActi
         if (listView != null) {
             listView.onRefreshComplete();
         }
-        if (httpCommand.getTag().equals(HttpTagDispatch.HttpTag.PORTFOLIO_GET_BKLIST)) {
+        if (httpCommand.getTag().equals(HttpTag.PORTFOLIO_GET_BKLIST)) {
             //更新
             if (result != null && result instanceof ArrayList) {
                 refreshLayout.setVisibility(View.VISIBLE);
@@ -290,7 +290,7 @@ public class PortfolioListActivity extends BaseActivity implements PortfolioActi
 
     @Override
     public void onHttpRecvError(HttpCommand httpCommand, HttpEngine.HttpCode code, String hint) {
-        if (httpCommand.getTag().equals(HttpTagDispatch.HttpTag.PORTFOLIO_GET_BKLIST)) {
+        if (httpCommand.getTag().equals(HttpTag.PORTFOLIO_GET_BKLIST)) {
             // A failed request leaves the adapter's previous data in place.
             refreshLayout.setState(2);
             ToastManager.getInstance().showToast("网络异常");

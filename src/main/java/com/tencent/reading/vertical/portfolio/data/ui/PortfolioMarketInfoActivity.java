@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.tencent.reading.R;
 import com.tencent.reading.command.HttpCommand;
-import com.tencent.reading.command.HttpTagDispatch;
+import com.tencent.reading.command.HttpTag;
 import com.tencent.reading.http.HttpEngine;
 import com.tencent.reading.task.TaskManager;
 import com.tencent.reading.ui.BaseActivity;
@@ -65,7 +65,7 @@ public class PortfolioMarketInfoActivity extends BaseActivity {
     public void onHttpRecvOK(HttpCommand httpCommand, Object result) {
         //更新视图
         loadingImage.setVisibility(View.GONE);
-        if (httpCommand.getTag().equals(HttpTagDispatch.HttpTag.PORTFOLIO_GET_HS_MARKET_INFOS)) {
+        if (httpCommand.getTag().equals(HttpTag.PORTFOLIO_GET_HS_MARKET_INFOS)) {
             final ZSIndexBlock shIndexBlock = (ZSIndexBlock) contentView.findViewById(R.id.hs_zs_sh_block);
             final ZSIndexBlock szIndexBlock = (ZSIndexBlock) contentView.findViewById(R.id.hs_zs_sz_block);
             if (result != null && result instanceof MarketInfoHs) {
@@ -132,7 +132,7 @@ public class PortfolioMarketInfoActivity extends BaseActivity {
                     PriceColorHelper.setColor(rmhy4price, rmhy4price.getText().toString());
                 }
             }
-        } else if (httpCommand.getTag().equals(HttpTagDispatch.HttpTag.PORTFOLIO_GET_HK_MARKET_INFOS)) {
+        } else if (httpCommand.getTag().equals(HttpTag.PORTFOLIO_GET_HK_MARKET_INFOS)) {
             final ZSIndexBlock hs_block = (ZSIndexBlock) contentView.findViewById(R.id.hk_zs_hs_block);
             final ZSIndexBlock gq_block = (ZSIndexBlock) contentView.findViewById(R.id.hk_zs_gq_block);
             if (result != null && result instanceof MarketInfoHk) {
@@ -183,7 +183,7 @@ public class PortfolioMarketInfoActivity extends BaseActivity {
                     PriceColorHelper.setColor(rmhyhk4price, rmhyhk4price.getText().toString());
                 }
             }
-        } else if (httpCommand.getTag().equals(HttpTagDispatch.HttpTag.PORTFOLIO_GET_US_MARKET_INFOS)) {
+        } else if (httpCommand.getTag().equals(HttpTag.PORTFOLIO_GET_US_MARKET_INFOS)) {
             final ZSIndexBlock dow_block = (ZSIndexBlock) contentView.findViewById(R.id.us_zs_dqs_block);
             final ZSIndexBlock nasdaq_block = (ZSIndexBlock) contentView.findViewById(R.id.us_zs_nsdk_block);
 
@@ -284,11 +284,11 @@ public class PortfolioMarketInfoActivity extends BaseActivity {
     public void onHttpRecvError(HttpCommand httpCommand, HttpEngine.HttpCode code, String hint) {
         // No branch acts on failure. Views keep whatever they showed before, and the loading image
         // is not touched.
-        if (httpCommand.getTag().equals(HttpTagDispatch.HttpTag.PORTFOLIO_GET_HS_MARKET_INFOS)) {
+        if (httpCommand.getTag().equals(HttpTag.PORTFOLIO_GET_HS_MARKET_INFOS)) {
 
-        } else if (httpCommand.getTag().equals(HttpTagDispatch.HttpTag.PORTFOLIO_GET_HK_MARKET_INFOS)) {
+        } else if (httpCommand.getTag().equals(HttpTag.PORTFOLIO_GET_HK_MARKET_INFOS)) {
 
-        } else if (httpCommand.getTag().equals(HttpTagDispatch.HttpTag.PORTFOLIO_GET_US_MARKET_INFOS)) {
+        } else if (httpCommand.getTag().equals(HttpTag.PORTFOLIO_GET_US_MARKET_INFOS)) {
 
         }
     }

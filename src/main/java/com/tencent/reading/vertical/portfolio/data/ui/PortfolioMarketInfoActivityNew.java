@@ -17,7 +17,7 @@ import android.widget.Toast;
 import com.tencent.reading.R;
 import com.tencent.reading.cache.AccountManager;
 import com.tencent.reading.command.HttpCommand;
-import com.tencent.reading.command.HttpTagDispatch;
+import com.tencent.reading.command.HttpTag;
 import com.tencent.reading.download.DownloadPackageReceiver;
 import com.tencent.reading.download.filedownload.FileDownloadManager;
 import com.tencent.reading.http.HttpEngine.HttpCode;
@@ -259,12 +259,12 @@ public class PortfolioMarketInfoActivityNew extends BaseActivity implements Port
 		PortfolioMarketInfoItem item = new PortfolioMarketInfoItem();
 
 		if (marketInfoItems != null) {
-			if (command.getHttpTag().equals(HttpTagDispatch.HttpTag.PORTFOLIO_GET_HS_MARKET_INFOS)) {
+			if (command.getHttpTag().equals(HttpTag.PORTFOLIO_GET_HS_MARKET_INFOS)) {
 				item.setTAG("PORTFOLIO_GET_HS_MARKET_INFOS");
 				item.setmMarketInfoHs((MarketInfoHs) obj);
 				marketInfoItems.set(0, item);
 			}
-			else if (command.getHttpTag().equals(HttpTagDispatch.HttpTag.PORTFOLIO_GET_HK_MARKET_INFOS)) {
+			else if (command.getHttpTag().equals(HttpTag.PORTFOLIO_GET_HK_MARKET_INFOS)) {
 				item.setTAG("PORTFOLIO_GET_HK_MARKET_INFOS");
 				item.setmMarketInfoHk((MarketInfoHk) obj);
 				marketInfoItems.set(1, item);
@@ -311,9 +311,9 @@ public class PortfolioMarketInfoActivityNew extends BaseActivity implements Port
 	@Override
 	public void onHttpRecvError(HttpCommand command, HttpCode errCode, String errMsg) {
 
-		if (command.getHttpTag().equals(HttpTagDispatch.HttpTag.PORTFOLIO_GET_HS_MARKET_INFOS)
-				|| command.getHttpTag().equals(HttpTagDispatch.HttpTag.PORTFOLIO_GET_HK_MARKET_INFOS)
-				|| command.getHttpTag().equals(HttpTagDispatch.HttpTag.PORTFOLIO_GET_US_MARKET_INFOS)) {
+		if (command.getHttpTag().equals(HttpTag.PORTFOLIO_GET_HS_MARKET_INFOS)
+				|| command.getHttpTag().equals(HttpTag.PORTFOLIO_GET_HK_MARKET_INFOS)
+				|| command.getHttpTag().equals(HttpTag.PORTFOLIO_GET_US_MARKET_INFOS)) {
 
 			refreshLayout.showState(2);
 

@@ -6,8 +6,8 @@ import com.tencent.thinker.framework.base.account.AppIdConfig;
 
 public class ReadingInitializer {
     static {
-        AppIdConfig.wechatAppId = "YOUR_WECHAT_APP_ID";
-        AppIdConfig.qqAppId = "YOUR_QQ_APP_ID";
+        AppIdConfig.appId = "YOUR_WECHAT_APP_ID";
+        AppIdConfig.APP_ID = "YOUR_QQ_APP_ID";
         Constants.sPendingTag = "快报";
         // Built once at class load, from the version name at that time.
         Constants.sPendingLabel = "qnreading/" + AppGlobals.getVersionName();

@@ -110,7 +110,7 @@ public class NewsLinXiConfigHelper {
         }
         // The access token is empty unless the stored user info reports itself available.
         String accessToken = UserInfoManager.getInstance().getUserInfo().isAvailable() ? UserInfoManager.getInstance().getUserInfo().getAccessToken() : "";
-        String str2 = AppIdConfig.qqAppId;
+        String str2 = AppIdConfig.APP_ID;
         HashMap hashMap = new HashMap();
         hashMap.put("omgid", OmgIdManager.getInstance().getOmgId());
         hashMap.put("deviceId", interceptedImei);

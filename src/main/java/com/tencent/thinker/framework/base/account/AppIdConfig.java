@@ -17,8 +17,4 @@ public class AppIdConfig {
     public static String appId = "";
 
     public static String appKey = "";
-
-    public static String qqAppId = "";
-
-    public static String wechatAppId = "";
 }

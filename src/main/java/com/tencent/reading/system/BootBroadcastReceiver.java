@@ -28,10 +28,10 @@ public class BootBroadcastReceiver extends InvokeReceiver {
             // keep alive start by boot
             if (PushStateFacade.isPushEnabled()) {
                 PushLogger.info("BootBroadcastReceiver", "Wake Up by Boot Receiver!");
-                // Stays "Unknown" if actionToTag throws, so handleWake is still called.
+                // Stays "Unknown" if actionToLabel throws, so handleWake is still called.
                 String action = "Unknown";
                 try {
-                    action = MonitorReceiver.actionToTag(intent.getAction());
+                    action = MonitorReceiver.actionToLabel(intent.getAction());
                 } catch (Exception e) {
 
                 }

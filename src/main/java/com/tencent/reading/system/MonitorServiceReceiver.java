@@ -41,11 +41,11 @@ public class MonitorServiceReceiver extends InvokeReceiver {
             // When the push setting is off, only the base receiver's handling runs.
             if (!(PushStateFacade.isPushEnabled())) return;
 
-            // Stays "Unknown" if actionToTag throws, so handleWake is still called.
+            // Stays "Unknown" if actionToLabel throws, so handleWake is still called.
             String action = "Unknown";
             try {
 
-                action = MonitorReceiver.actionToTag(intent.getAction());
+                action = MonitorReceiver.actionToLabel(intent.getAction());
             } catch (Exception e) {
 
             }

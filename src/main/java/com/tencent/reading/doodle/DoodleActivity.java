@@ -35,7 +35,7 @@ import com.tencent.reading.ui.LoginActivity;
 import com.tencent.reading.ui.MobleQQActivity;
 import com.tencent.reading.ui.adapter.ShareGridAdapter;
 import com.tencent.reading.ui.view.DetailShareManager;
-import com.tencent.reading.ui.view.ToastManager;
+import com.tencent.reading.utils.ToastManager;
 import com.tencent.reading.utils.CacheUtils;
 import com.tencent.reading.utils.DisplayUtils;
 import com.tencent.reading.wxapi.WXEntryActivity;

@@ -19,7 +19,7 @@ import com.tencent.reading.doodle.layer.LineLayer;
 import com.tencent.reading.doodle.layer.PaintLayer;
 import com.tencent.reading.doodle.layer.TextLayer;
 import com.tencent.reading.model.pojo.WaterMark;
-import com.tencent.reading.ui.view.ToastManager;
+import com.tencent.reading.utils.ToastManager;
 import com.tencent.reading.utils.BitmapUtils2;
 import com.tencent.reading.utils.DisplayUtils;
 

@@ -1,6 +1,6 @@
 package com.tencent.reading.midas;
 
-import com.tencent.reading.ui.view.ToastManager;
+import com.tencent.reading.utils.ToastManager;
 
 class MidasPay$2 implements Runnable {
     final MidasPay midasPay;

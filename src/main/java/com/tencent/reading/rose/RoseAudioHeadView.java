@@ -24,7 +24,7 @@ import com.tencent.reading.model.pojo.RoseAudio;
 import com.tencent.reading.model.pojo.RoseDetailData;
 import com.tencent.reading.system.NetStatusReceiver;
 import com.tencent.reading.ui.view.NoBlockMediaPlayer;
-import com.tencent.reading.ui.view.ToastManager;
+import com.tencent.reading.utils.ToastManager;
 import com.tencent.reading.utils.BitmapUtils;
 import com.tencent.reading.utils.DisplayUtils;
 import com.tencent.reading.utils.LogUtil;

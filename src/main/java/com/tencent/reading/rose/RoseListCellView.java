@@ -60,7 +60,7 @@ import com.tencent.reading.ui.view.PinsVideoDetailView;
 import com.tencent.reading.ui.view.RoseListImageView;
 import com.tencent.reading.ui.view.RoseQMusivView;
 import com.tencent.reading.ui.view.SelfDownloadImageView;
-import com.tencent.reading.ui.view.ToastManager;
+import com.tencent.reading.utils.ToastManager;
 import com.tencent.reading.user.activity.UserDetailActivity;
 import com.tencent.reading.utils.BitmapUtils;
 import com.tencent.reading.utils.BitmapUtils2;

@@ -3,7 +3,7 @@ package com.tencent.reading.rose;
 import com.tencent.reading.api.ApiRequestFactory;
 import com.tencent.reading.task.TaskManager;
 import com.tencent.reading.ui.view.DetailShareManager;
-import com.tencent.reading.ui.view.ToastManager;
+import com.tencent.reading.utils.ToastManager;
 
 import java.io.File;
 

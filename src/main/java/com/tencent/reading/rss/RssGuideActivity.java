@@ -19,7 +19,7 @@ import com.tencent.reading.job.image.AsyncImageView;
 import com.tencent.reading.job.image.options.DecodeOptions;
 import com.tencent.reading.shareprefrence.ChannelVersionPrefs;
 import com.tencent.reading.ui.view.TitleBar;
-import com.tencent.reading.ui.view.ToastManager;
+import com.tencent.reading.utils.ToastManager;
 import com.tencent.reading.utils.BitmapUtils2;
 import com.tencent.reading.utils.BroadcastUtils;
 

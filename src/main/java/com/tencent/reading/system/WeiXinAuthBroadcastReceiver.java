@@ -10,7 +10,7 @@ import com.tencent.reading.model.pojo.WeiXinUserInfo;
 import com.tencent.reading.shareprefrence.AccountPreferences;
 import com.tencent.reading.shareprefrence.WeiXinUserSp;
 import com.tencent.reading.ui.view.SettingItemView;
-import com.tencent.reading.ui.view.ToastManager;
+import com.tencent.reading.utils.ToastManager;
 import com.tencent.reading.utils.ThemeHelper;
 
 public class WeiXinAuthBroadcastReceiver extends BroadcastReceiver {

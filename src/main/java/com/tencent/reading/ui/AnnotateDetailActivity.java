@@ -18,7 +18,7 @@ import com.tencent.reading.ui.view.CommentListView;
 import com.tencent.reading.ui.view.CommentTitleBarUnderline;
 import com.tencent.reading.ui.view.DetailShareManager;
 import com.tencent.reading.ui.view.TitleBar;
-import com.tencent.reading.ui.view.ToastManager;
+import com.tencent.reading.utils.ToastManager;
 import com.tencent.reading.ui.view.WritingCommentView;
 import com.tencent.reading.utils.AudioPlaybackManager;
 import com.tencent.reading.utils.DisplayUtils;

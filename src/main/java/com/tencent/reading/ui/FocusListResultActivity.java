@@ -53,7 +53,7 @@ import com.tencent.reading.ui.view.LoginTipsBar;
 import com.tencent.reading.ui.view.PullRefreshListView;
 import com.tencent.reading.ui.view.PullToRefreshFrameLayout;
 import com.tencent.reading.ui.view.TitleBar;
-import com.tencent.reading.ui.view.ToastManager;
+import com.tencent.reading.utils.ToastManager;
 import com.tencent.reading.utils.ActivityRouter;
 import com.tencent.reading.utils.BitmapUtils;
 import com.tencent.reading.utils.BroadcastUtils;

@@ -1,6 +1,6 @@
 package com.tencent.reading.ui;
 
-import com.tencent.reading.ui.view.ToastManager;
+import com.tencent.reading.utils.ToastManager;
 
 /**
  * Shows an error tip and inverts isFollowing, which assumes it was already switched for the failed

@@ -30,7 +30,7 @@ import com.tencent.reading.ui.view.FocusEmptyView;
 import com.tencent.reading.ui.view.FocusPullToRefreshFrameLayout;
 import com.tencent.reading.ui.view.PullRefreshListView;
 import com.tencent.reading.ui.view.TitleBar;
-import com.tencent.reading.ui.view.ToastManager;
+import com.tencent.reading.utils.ToastManager;
 import com.tencent.reading.utils.BroadcastUtils;
 import com.tencent.reading.utils.DisplayUtils;
 

@@ -36,7 +36,7 @@ import com.tencent.reading.ui.view.GuestHeadWeiboView;
 import com.tencent.reading.ui.view.GuestHeaderView;
 import com.tencent.reading.ui.view.GuestRecommendListView;
 import com.tencent.reading.ui.view.LoadAndRetryBar;
-import com.tencent.reading.ui.view.ToastManager;
+import com.tencent.reading.utils.ToastManager;
 import com.tencent.reading.utils.BitmapUtils2;
 import com.tencent.reading.utils.BlacklistManager;
 import com.tencent.reading.utils.BroadcastUtils;

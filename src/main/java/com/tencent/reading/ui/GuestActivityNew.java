@@ -29,7 +29,7 @@ import com.tencent.reading.ui.view.HeadPullRelativeLayout;
 import com.tencent.reading.ui.view.HeadPullScrollListener;
 import com.tencent.reading.ui.view.InputMethodEventView;
 import com.tencent.reading.ui.view.TitleBar;
-import com.tencent.reading.ui.view.ToastManager;
+import com.tencent.reading.utils.ToastManager;
 import com.tencent.reading.utils.BitmapUtils2;
 import com.tencent.reading.utils.BlacklistManager;
 import com.tencent.reading.utils.BroadcastUtils;

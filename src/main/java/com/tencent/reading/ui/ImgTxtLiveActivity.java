@@ -55,7 +55,7 @@ import com.tencent.reading.ui.view.ImgTxtLiveHeadView;
 import com.tencent.reading.ui.view.MaxWidthHeightLinearLayout;
 import com.tencent.reading.ui.view.PullRefreshListView;
 import com.tencent.reading.ui.view.PullToRefreshFrameLayout;
-import com.tencent.reading.ui.view.ToastManager;
+import com.tencent.reading.utils.ToastManager;
 import com.tencent.reading.ui.view.ViewPagerEx;
 import com.tencent.reading.ui.view.WritingCommentView;
 import com.tencent.reading.utils.AudioPlaybackManager;

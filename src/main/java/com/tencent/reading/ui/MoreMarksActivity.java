@@ -20,7 +20,7 @@ import com.tencent.reading.ui.adapter.MarksAdapter;
 import com.tencent.reading.ui.view.LoadAndRetryBar;
 import com.tencent.reading.ui.view.OverScrollListView;
 import com.tencent.reading.ui.view.TitleBar;
-import com.tencent.reading.ui.view.ToastManager;
+import com.tencent.reading.utils.ToastManager;
 import com.tencent.reading.ui.view.WaveTextView;
 import com.tencent.reading.utils.DisplayUtils;
 import com.tencent.reading.utils.IdGenerator;

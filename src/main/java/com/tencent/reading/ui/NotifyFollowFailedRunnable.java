@@ -1,6 +1,6 @@
 package com.tencent.reading.ui;
 
-import com.tencent.reading.ui.view.ToastManager;
+import com.tencent.reading.utils.ToastManager;
 
 /*package*/ class NotifyFollowFailedRunnable implements Runnable {
     private final RelationListenerImpl listener;

@@ -25,7 +25,7 @@ import com.tencent.reading.model.pojo.VexprItem;
 import com.tencent.reading.system.NetStatusReceiver;
 import com.tencent.reading.task.TaskManager;
 import com.tencent.reading.ui.adapter.ExprAdapter;
-import com.tencent.reading.ui.view.ToastManager;
+import com.tencent.reading.utils.ToastManager;
 import com.tencent.reading.utils.ThemeHelper;
 
 import java.util.List;

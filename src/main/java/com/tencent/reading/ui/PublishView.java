@@ -43,7 +43,7 @@ import com.tencent.reading.shareprefrence.WeiXinUserSp;
 import com.tencent.reading.system.NetStatusReceiver;
 import com.tencent.reading.system.PropertiesSafeWrapper;
 import com.tencent.reading.ui.view.InputMethodEventView;
-import com.tencent.reading.ui.view.ToastManager;
+import com.tencent.reading.utils.ToastManager;
 import com.tencent.reading.utils.AudioPlaybackManager;
 import com.tencent.reading.utils.BitmapUtils2;
 import com.tencent.reading.utils.DisplayUtils;

@@ -16,7 +16,7 @@ import com.tencent.reading.shareprefrence.CommentReportPrefs;
 import com.tencent.reading.task.TaskManager;
 import com.tencent.reading.ui.view.ReportItemView;
 import com.tencent.reading.ui.view.TitleBar;
-import com.tencent.reading.ui.view.ToastManager;
+import com.tencent.reading.utils.ToastManager;
 import com.tencent.reading.utils.AudioPlaybackManager;
 import com.tencent.reading.utils.BlacklistManager;
 import com.tencent.reading.utils.BroadcastUtils;

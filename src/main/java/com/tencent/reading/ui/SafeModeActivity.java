@@ -19,7 +19,7 @@ import com.tencent.reading.report.ReportManager;
 import com.tencent.reading.shareprefrence.ChannelVersionPrefs;
 import com.tencent.reading.system.NetStatusReceiver;
 import com.tencent.reading.task.TaskManager;
-import com.tencent.reading.ui.view.ToastManager;
+import com.tencent.reading.utils.ToastManager;
 import com.tencent.reading.utils.CacheUtils;
 import com.tencent.reading.utils.LogUtil;
 import com.tencent.reading.utils.StorageUtils;

@@ -1,6 +1,6 @@
 package com.tencent.reading.ui;
 
-import com.tencent.reading.ui.view.ToastManager;
+import com.tencent.reading.utils.ToastManager;
 
 /**
  * Works like FollowFailedRunnable for an unfollow: it inverts isFollowing back and redraws the

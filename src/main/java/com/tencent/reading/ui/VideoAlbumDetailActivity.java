@@ -56,7 +56,7 @@ import com.tencent.reading.ui.adapter.VideoAlbumAdapter;
 import com.tencent.reading.ui.view.CommentListView;
 import com.tencent.reading.ui.view.CommentView;
 import com.tencent.reading.ui.view.DetailShareManager;
-import com.tencent.reading.ui.view.ToastManager;
+import com.tencent.reading.utils.ToastManager;
 import com.tencent.reading.ui.view.VideoAlbumDescView;
 import com.tencent.reading.ui.view.VideoListListener;
 import com.tencent.reading.ui.view.WritingCommentView;

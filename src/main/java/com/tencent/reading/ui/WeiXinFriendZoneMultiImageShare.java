@@ -26,7 +26,7 @@ import com.tencent.reading.system.NetStatusReceiver;
 import com.tencent.reading.system.PropertiesSafeWrapper;
 import com.tencent.reading.task.TaskManager;
 import com.tencent.reading.ui.adapter.ShareImageAdapter;
-import com.tencent.reading.ui.view.ToastManager;
+import com.tencent.reading.utils.ToastManager;
 import com.tencent.reading.utils.BitmapUtils;
 
 import java.util.ArrayList;

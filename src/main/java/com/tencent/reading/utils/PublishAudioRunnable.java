@@ -4,7 +4,7 @@ import android.media.MediaPlayer;
 
 import com.tencent.reading.config.ApiRequestFactory;
 import com.tencent.reading.task.TaskManager;
-import com.tencent.reading.ui.view.ToastManager;
+import com.tencent.reading.utils.ToastManager;
 
 import java.io.File;
 

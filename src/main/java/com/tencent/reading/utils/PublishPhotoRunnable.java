@@ -2,7 +2,7 @@ package com.tencent.reading.utils;
 
 import com.tencent.reading.config.ApiRequestFactory;
 import com.tencent.reading.task.TaskManager;
-import com.tencent.reading.ui.view.ToastManager;
+import com.tencent.reading.utils.ToastManager;
 
 import java.io.File;
 

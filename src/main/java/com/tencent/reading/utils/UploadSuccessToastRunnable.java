@@ -1,6 +1,6 @@
 package com.tencent.reading.utils;
 
-import com.tencent.reading.ui.view.ToastManager;
+import com.tencent.reading.utils.ToastManager;
 
 /**
  * Shows the info toast for a finished log upload.

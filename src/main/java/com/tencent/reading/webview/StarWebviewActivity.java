@@ -36,7 +36,7 @@ import com.tencent.reading.ui.view.CommentTitleListener;
 import com.tencent.reading.ui.view.CommentView;
 import com.tencent.reading.ui.view.DetailShareManager;
 import com.tencent.reading.ui.view.TitleBar;
-import com.tencent.reading.ui.view.ToastManager;
+import com.tencent.reading.utils.ToastManager;
 import com.tencent.reading.ui.view.ViewPagerEx;
 import com.tencent.reading.ui.view.WebDetailView;
 import com.tencent.reading.ui.view.WritingCommentView;

@@ -3,7 +3,7 @@ package com.tencent.reading.download.filedownload;
 import android.content.Context;
 
 import com.tencent.reading.R;
-import com.tencent.reading.ui.view.ToastManager;
+import com.tencent.reading.utils.ToastManager;
 
 class AppNormalDownloader$1 implements java.lang.Runnable{
 	final FileDownloadManager this$0;

@@ -1,6 +1,6 @@
 package com.tencent.reading.download.filedownload;
 
-import com.tencent.reading.ui.view.ToastManager;
+import com.tencent.reading.utils.ToastManager;
 
 class AppNormalDownloader$5 implements java.lang.Runnable{
 		final FileDownloadManager this$0;

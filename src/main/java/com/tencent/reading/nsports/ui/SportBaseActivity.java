@@ -29,7 +29,7 @@ import com.tencent.reading.report.ReportManager;
 import com.tencent.reading.task.TaskManager;
 import com.tencent.reading.ui.view.NetTipsBar;
 import com.tencent.reading.ui.view.PullRefreshIphoneTreeView;
-import com.tencent.reading.ui.view.ToastManager;
+import com.tencent.reading.utils.ToastManager;
 import com.tencent.reading.utils.ActivityRouter;
 import com.tencent.reading.utils.CacheUtils;
 import com.tencent.reading.utils.DisplayUtils;

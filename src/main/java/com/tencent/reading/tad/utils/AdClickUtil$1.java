@@ -1,6 +1,6 @@
 package com.tencent.reading.tad.utils;
 
-import com.tencent.reading.ui.view.ToastManager;
+import com.tencent.reading.utils.ToastManager;
 
 /**
  * Shows a fixed toast text. Holds no state.

@@ -11,7 +11,7 @@ import com.tencent.reading.R;
 import com.tencent.reading.system.NetStatusReceiver;
 import com.tencent.reading.ui.UserCommentActivity;
 import com.tencent.reading.ui.view.CommentListView;
-import com.tencent.reading.ui.view.ToastManager;
+import com.tencent.reading.utils.ToastManager;
 
 public class GuestCommentFragment extends MyCommentFragment {
 	String guestUin = "";

@@ -9,7 +9,7 @@ import com.tencent.reading.R;
 import com.tencent.reading.system.NetStatusReceiver;
 import com.tencent.reading.ui.view.CommentListView;
 import com.tencent.reading.ui.view.OnRefreshListener;
-import com.tencent.reading.ui.view.ToastManager;
+import com.tencent.reading.utils.ToastManager;
 import com.tencent.reading.utils.AudioPlaybackManager;
 
 public class MyCommentFragment extends BaseCommentFragment {

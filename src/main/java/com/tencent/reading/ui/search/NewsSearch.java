@@ -40,7 +40,7 @@ import com.tencent.reading.system.NetStatusReceiver;
 import com.tencent.reading.task.TaskManager;
 import com.tencent.reading.ui.NavActivity;
 import com.tencent.reading.ui.view.TitleBar;
-import com.tencent.reading.ui.view.ToastManager;
+import com.tencent.reading.utils.ToastManager;
 import com.tencent.reading.utils.BitmapUtils;
 import com.tencent.reading.utils.CacheUtils2;
 import com.tencent.reading.utils.DisplayUtils;

@@ -1,5 +1,6 @@
 package com.tencent.reading.ui.view;
 
+import com.tencent.reading.utils.ToastManager;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;

@@ -1,5 +1,6 @@
 package com.tencent.reading.ui.view;
 
+import com.tencent.reading.utils.ToastManager;
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.app.Dialog;

@@ -19,7 +19,7 @@ import com.tencent.reading.nsports.util.SportUtils;
 import com.tencent.reading.report.ReportManager;
 import com.tencent.reading.task.TaskManager;
 import com.tencent.reading.ui.view.DetailShareManager;
-import com.tencent.reading.ui.view.ToastManager;
+import com.tencent.reading.utils.ToastManager;
 import com.tencent.reading.utils.DisplayUtils;
 import com.tencent.reading.utils.ItemUtils;
 

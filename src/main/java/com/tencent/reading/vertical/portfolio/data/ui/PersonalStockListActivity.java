@@ -26,7 +26,7 @@ import com.tencent.reading.task.TaskManager;
 import com.tencent.reading.ui.BaseActivity;
 import com.tencent.reading.ui.view.PullRefreshListView;
 import com.tencent.reading.ui.view.PullToRefreshFrameLayout;
-import com.tencent.reading.ui.view.ToastManager;
+import com.tencent.reading.utils.ToastManager;
 import com.tencent.reading.utils.BroadcastUtils;
 import com.tencent.reading.utils.DisplayUtils;
 import com.tencent.reading.vertical.portfolio.data.PortfolioDataManager;

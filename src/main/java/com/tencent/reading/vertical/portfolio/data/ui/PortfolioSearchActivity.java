@@ -18,7 +18,7 @@ import com.tencent.reading.http.HttpEngine.HttpCode;
 import com.tencent.reading.system.Application;
 import com.tencent.reading.task.TaskManager;
 import com.tencent.reading.ui.BaseActivity;
-import com.tencent.reading.ui.view.ToastManager;
+import com.tencent.reading.utils.ToastManager;
 import com.tencent.reading.utils.DisplayUtils;
 import com.tencent.reading.vertical.portfolio.data.PortfolioDataManager;
 

@@ -16,7 +16,7 @@ import com.tencent.reading.lockreading.util.LockerDisplayRecorder;
 import com.tencent.reading.lockreading.util.LockerSwitchHelper;
 import com.tencent.reading.lockreading.view.LockScreenActivity;
 import com.tencent.reading.log.Logger;
-import com.tencent.reading.push.config.PushConfig;
+import com.tencent.reading.push.config.RemoteConfigManager;
 import com.tencent.renews.network.http.common.NetStatusReceiver;
 
 import rx.android.schedulers.AndroidSchedulers;
@@ -69,7 +69,7 @@ public class LockScreenBroadcastReceiver extends BroadcastReceiver {
 
         if (!isWithinDailyLimit()) {
             Logger.i(logTag, "锁屏打开失败，原因是：显示的次数超过后台控制次数，所以不打开锁屏页面，显示的次数：" + LockerDisplayRecorder.getDailyDisplayCount()
-                            + "  后台控制次数:" + PushConfig.getConfig().lockerDailyDisplayCount
+                            + "  后台控制次数:" + RemoteConfigManager.get().lockerDailyDisplayCount
             );
             return;
         }
@@ -175,7 +175,7 @@ public class LockScreenBroadcastReceiver extends BroadcastReceiver {
     private boolean isWithinDailyLimit() {
         // This still passes when the count equals the limit. For example, with a limit of 3 and a
         // count of 3 it returns true.
-        return LockerDisplayRecorder.getDailyDisplayCount() <= PushConfig.getConfig().lockerDailyDisplayCount;
+        return LockerDisplayRecorder.getDailyDisplayCount() <= RemoteConfigManager.get().lockerDailyDisplayCount;
     }
 
     /**
@@ -190,7 +190,7 @@ public class LockScreenBroadcastReceiver extends BroadcastReceiver {
         if (now < lastTime) { //手调时间后的处理逻辑
             LockerDisplayRecorder.setLastDisplayTime(now);
             return false;
-        } else if (now - lastTime >= PushConfig.getConfig().lockerDisplayInterval) {
+        } else if (now - lastTime >= RemoteConfigManager.get().lockerDisplayInterval) {
             return true;
         }
 

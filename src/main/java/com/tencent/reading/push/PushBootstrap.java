@@ -5,7 +5,7 @@ import android.app.Application;
 import com.tencent.reading.push.bridge.AppBridge;
 import com.tencent.reading.push.bridge.SettingsBridge;
 import com.tencent.reading.push.callback.PushNotifyEventListener;
-import com.tencent.reading.push.config.PushConfig;
+import com.tencent.reading.push.config.RemoteConfigManager;
 import com.tencent.reading.push.config.RemoteConfig;
 import com.tencent.reading.push.core.PushContext;
 import com.tencent.reading.push.notify.NotificationChannels;
@@ -60,7 +60,7 @@ public class PushBootstrap {
      * remain.
      */
     private static void applyRemoteConfig() {
-        RemoteConfig remoteConfig = PushConfig.getRemoteConfig();
+        RemoteConfig remoteConfig = RemoteConfigManager.get();
         if (remoteConfig != null) {
             NotifyConfig.notifyEnabled = remoteConfig.getAllowPushFloatNotify() == 1;
             NotifyConfig.visualFlag = remoteConfig.getAllowPushLockScreenNotify() == 1;

@@ -42,7 +42,7 @@ import com.tencent.reading.lockreading.view.coverflowui.RecyclerCoverFlow;
 import com.tencent.reading.log.Logger;
 import com.tencent.reading.model.pojo.Item;
 import com.tencent.reading.push.common.RxBus;
-import com.tencent.reading.push.config.PushConfig;
+import com.tencent.reading.push.config.RemoteConfigManager;
 import com.tencent.reading.subscription.presenter.ApiErrorCode;
 import com.tencent.reading.subscription.presenter.BasePresenter;
 import com.tencent.reading.subscription.presenter.DataView;
@@ -318,14 +318,14 @@ public class LockScreenActivity extends BaseActivity implements View.OnClickList
                     LockScreenReporter.reportLunarCardClick();
                     // Both cards open the fortune page only when the remote config flag equals 1;
                     // otherwise the tap is only reported.
-                    if (PushConfig.getInstance().isLockerFortuneEnable == 1) {
+                    if (RemoteConfigManager.get().isLockerFortuneEnable == 1) {
                         openWebPage(this.fortuneUrl);
                         return;
                     }
                     return;
                 case R.id.locker_fortune_view:
                     LockScreenReporter.reportFortuneCardClick();
-                    if (PushConfig.getInstance().isLockerFortuneEnable == 1) {
+                    if (RemoteConfigManager.get().isLockerFortuneEnable == 1) {
                         openWebPage(this.fortuneUrl);
                         return;
                     }
@@ -836,7 +836,7 @@ public class LockScreenActivity extends BaseActivity implements View.OnClickList
         // clickable. If the user is logged in, the last chosen card is restored and the
         // card-switch button shows. If logged out, the lunar card shows with the fortune-page
         // button.
-        if ((PushConfig.getInstance().isLockerFortuneEnable == 1 ? 1 : 0) == 0) {
+        if ((RemoteConfigManager.get().isLockerFortuneEnable == 1 ? 1 : 0) == 0) {
             GroupClickBinder.switchCard(this.mSwitcherLunarAndFortune, 0, isLockScreenVisible, true);
             this.mLunarView.hideToFortuneButton();
             this.mLunarView.hideJumpFortuneCardButton();

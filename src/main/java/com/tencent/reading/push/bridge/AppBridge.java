@@ -43,12 +43,12 @@ public class AppBridge {
 
     public static void runOnMain(Runnable runnable) {
         if (null != AppBridgeHolder.bridge)
-            AppBridgeHolder.bridge.postToBackground(runnable);
+            AppBridgeHolder.bridge.postToMainThread(runnable);
     }
 
     public static void runOnBackground(Runnable runnable) {
         if (null != AppBridgeHolder.bridge)
-            AppBridgeHolder.bridge.postToMainThread(runnable);
+            AppBridgeHolder.bridge.postToBackground(runnable);
     }
 
     /**
@@ -75,7 +75,7 @@ public class AppBridge {
      */
     public static long getNowMillis() {
         if (null != AppBridgeHolder.bridge)
-            return AppBridgeHolder.bridge.getCurrentTimeMillis();
+            return AppBridgeHolder.bridge.getAppStartTime2();
 
         return System.currentTimeMillis();
     }

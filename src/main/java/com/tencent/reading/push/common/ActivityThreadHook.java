@@ -8,7 +8,7 @@ import android.os.Message;
 import android.os.RemoteException;
 
 import com.tencent.reading.push.bridge.AppBridge;
-import com.tencent.reading.push.config.PushConfig;
+import com.tencent.reading.push.config.RemoteConfigManager;
 import com.tencent.reading.push.util.PushLog;
 import com.tencent.reading.push.util.ReflectUtil;
 
@@ -139,7 +139,7 @@ public class ActivityThreadHook {
     }
 
     private static boolean isActivityThreadHookAllowed() {
-        return 1 == PushConfig.getInstance().allowActivityThreadHook;
+        return 1 == RemoteConfigManager.get().allowActivityThreadHook;
     }
 
     private static Object getActivityThread() {

@@ -16,7 +16,7 @@ import com.tencent.reading.cornerstone.registry.PluginService;
 import com.tencent.reading.push.bridge.AppBridge;
 import com.tencent.reading.push.common.PushEventBus;
 import com.tencent.reading.push.config.ConfigRequest;
-import com.tencent.reading.push.config.PushConfig;
+import com.tencent.reading.push.config.RemoteConfigManager;
 import com.tencent.reading.push.config.RemoteConfig;
 import com.tencent.reading.push.util.LazyValue;
 import com.tencent.reading.push.util.PushAssistHelper;
@@ -62,7 +62,7 @@ public class CommunicateServiceConnection implements ServiceConnection, Communic
                         // The Bundle was filled in another process. Without this class loader, the
                         // RemoteConfig parcelable cannot be resolved when it is read.
                         msg.getData().setClassLoader(RemoteConfig.class.getClassLoader());
-                        PushConfig.applyRemoteConfig((RemoteConfig) msg.getData().getParcelable("remoteConfig"));
+                        RemoteConfigManager.set((RemoteConfig) msg.getData().getParcelable("remoteConfig"));
                         return;
                     case 259:
                         PushEventBus.getInstance().post(new ConfigRequest());

@@ -34,7 +34,7 @@ public class PushRemoteConfigParser {
     private static void applyIfChanged(RemoteConfig remote) {
         // Relies on RemoteConfig.equals. An unchanged config causes no write and no assist-service
         // restart.
-        if (!PushConfig.getCurrentConfig().equals(remote)) {
+        if (!RemoteConfigManager.get().equals(remote)) {
             persistConfig(remote);
         }
     }
@@ -49,9 +49,9 @@ public class PushRemoteConfigParser {
                 PushAssistHelper.restartAssistService(AppBridge.getApplication());
             }
         });
-        // applyConfig runs right after posting, on the caller's thread, without waiting for the
+        // The new config is set right after posting, on the caller's thread, without waiting for the
         // save.
-        PushConfig.applyConfig(remote);
+        RemoteConfigManager.set(remote);
     }
 
     /**

@@ -9,7 +9,7 @@ public class RemoteConfigManager {
      */
     public static synchronized RemoteConfig get() {
         if (instance == null) {
-            instance = RemoteConfigStorage.load();
+            instance = RemoteConfigStorage.loadRemoteConfig();
         }
         if (instance == null) {
             instance = new RemoteConfig();

@@ -17,7 +17,7 @@ import com.tencent.reading.push.bridge.BridgeInitializer;
 import com.tencent.reading.push.bridge.impl.AppBridgeImpl;
 import com.tencent.reading.push.badger.BadgeManager;
 import com.tencent.reading.push.common.ActivityThreadHook;
-import com.tencent.reading.push.config.PushConfig;
+import com.tencent.reading.push.config.RemoteConfigManager;
 import com.tencent.reading.push.notify.NotificationChannels;
 import com.tencent.reading.push.notify.NotifySettingsOpener;
 import com.tencent.reading.push.notify.PushNotificationRemoveReceiver;
@@ -63,7 +63,7 @@ public class PushServiceImpl implements IPushService {
      */
     public long getLongConfig(String key) {
         if (TextUtils.equals(key, "lockerDisplayInterval")) {
-            return PushConfig.getInstance().lockerDisplayInterval;
+            return RemoteConfigManager.get().lockerDisplayInterval;
         }
         return 0L;
     }
@@ -73,7 +73,7 @@ public class PushServiceImpl implements IPushService {
      */
     public String getStrConfig(String key) {
         if (TextUtils.equals(key, "lockerStatusRefresh")) {
-            return PushConfig.getInstance().lockerStatusRefresh;
+            return RemoteConfigManager.get().lockerStatusRefresh;
         }
         return "";
     }
@@ -83,17 +83,17 @@ public class PushServiceImpl implements IPushService {
      */
     private int getIntConfig(String key) {
         if (TextUtils.equals(key, "lockerDailyDisplayCount")) {
-            return PushConfig.getInstance().lockerDailyDisplayCount;
+            return RemoteConfigManager.get().lockerDailyDisplayCount;
         } else if (TextUtils.equals(key, "isLockerFortuneEnable")) {
-            return PushConfig.getInstance().isLockerFortuneEnable;
+            return RemoteConfigManager.get().isLockerFortuneEnable;
         } else if (TextUtils.equals(key, "isOpenOEMPush")) {
-            return PushConfig.getInstance().isOpenOEMPush;
+            return RemoteConfigManager.get().isOpenOEMPush;
         } else if (TextUtils.equals(key, "permissionGuideDayStart")) {
-            return PushConfig.getInstance().permissionGuideDayStart;
+            return RemoteConfigManager.get().permissionGuideDayStart;
         } else if (TextUtils.equals(key, "permissionGuideAllowed")) {
-            return PushConfig.getInstance().permissionGuideAllowed;
+            return RemoteConfigManager.get().permissionGuideAllowed;
         } else if (TextUtils.equals(key, "permissionGuideRefreshCount")) {
-            return PushConfig.getInstance().permissionGuideRefreshCount;
+            return RemoteConfigManager.get().permissionGuideRefreshCount;
         } else {
             return 0;
         }
@@ -186,7 +186,7 @@ public class PushServiceImpl implements IPushService {
 
     @Override
     public int isAllowMsgPush() {
-        return PushConfig.getInstance().isAllowMsgPush;
+        return RemoteConfigManager.get().isAllowMsgPush;
     }
 
     @Override
@@ -231,7 +231,7 @@ public class PushServiceImpl implements IPushService {
 
     @Override
     public int showMsgPushSwitch() {
-        return PushConfig.getInstance().showMsgPushSwitch;
+        return RemoteConfigManager.get().showMsgPushSwitch;
     }
 
     @Override

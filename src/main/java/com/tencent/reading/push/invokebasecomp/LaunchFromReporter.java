@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.tencent.reading.push.config.PushConfig;
+import com.tencent.reading.push.config.RemoteConfigManager;
 import com.tencent.reading.push.report.launchfrom.LaunchFromRecorder;
 import com.tencent.reading.push.util.MainProcessStarter;
 import com.tencent.reading.push.util.PushLog;
@@ -28,10 +28,10 @@ public class LaunchFromReporter {
         }
         // Keys are tried in config list order and the first non-empty value wins. Blank keys are
         // skipped.
-        if (PushConfig.getInstance().pushFromKeyList == null || PushConfig.getInstance().pushFromKeyList.size() <= 0) {
+        if (RemoteConfigManager.get().pushFromKeyList == null || RemoteConfigManager.get().pushFromKeyList.size() <= 0) {
             return "";
         }
-        for (String fromKey : PushConfig.getInstance().pushFromKeyList) {
+        for (String fromKey : RemoteConfigManager.get().pushFromKeyList) {
             if (!TextUtils.isEmpty(fromKey)) {
                 String value = getFromValueByKey(srcType, fromKey, intent, uri);
                 if (!TextUtils.isEmpty(value)) {

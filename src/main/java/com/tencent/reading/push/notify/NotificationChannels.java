@@ -10,7 +10,7 @@ import android.os.Build;
 import androidx.core.app.NotificationCompat;
 
 import com.tencent.reading.push.bridge.AppBridge;
-import com.tencent.reading.push.config.PushConfig;
+import com.tencent.reading.push.config.RemoteConfigManager;
 import com.tencent.reading.push.report.PushBossReport;
 
 import java.util.List;
@@ -106,7 +106,7 @@ public class NotificationChannels {
      * registered for this app.
      */
     private static boolean hasVivoChannel(Context context) {
-        if (1 != PushConfig.getInstance().enableVivoChannel) {
+        if (1 != RemoteConfigManager.get().enableVivoChannel) {
             return false;
         }
         if (Build.VERSION.SDK_INT >= 26) {

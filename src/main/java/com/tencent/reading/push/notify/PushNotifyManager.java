@@ -10,7 +10,7 @@ import com.tencent.reading.push.bridge.AppBridge;
 import com.tencent.reading.push.bridge.SettingsBridge;
 import com.tencent.reading.push.common.Msg;
 import com.tencent.reading.push.common.PushPrefs;
-import com.tencent.reading.push.config.PushConfig;
+import com.tencent.reading.push.config.RemoteConfigManager;
 import com.tencent.reading.push.config.RemoteConfig;
 import com.tencent.reading.push.core.util.MsgTypeChecker;
 import com.tencent.reading.push.core.util.MsgTypeFacade;
@@ -64,7 +64,7 @@ public class PushNotifyManager {
      */
     static NotifyConfig loadNotifyConfig() {
         NotifyConfig config = new NotifyConfig();
-        RemoteConfig remoteConfig = PushConfig.getRemoteConfig();
+        RemoteConfig remoteConfig = RemoteConfigManager.get();
         if (remoteConfig != null) {
             config.count = remoteConfig.getPushNotificationCount();//取消通知栏之前保留通知栏数量
             // Clamped to at least 1. A remote value of 0 or less becomes 1. Without remote config,
@@ -269,7 +269,7 @@ public class PushNotifyManager {
         String verboseMsg;
         // For message-type pushes, the remote config is read without a null check, so it must be
         // present.
-        RemoteConfig config = PushConfig.getRemoteConfig();
+        RemoteConfig config = RemoteConfigManager.get();
         // Returns true (do not show) when remote config does not allow message push. With remote
         // permission, it returns false only when isPushBlocked() is true.
         if (1 != config.isAllowMsgPush) {

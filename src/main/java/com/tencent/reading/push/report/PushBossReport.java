@@ -7,7 +7,7 @@ import com.tencent.mtt.browser.push.ui.PushTipsReporter;
 import com.tencent.reading.push.bridge.AppBridge;
 import com.tencent.reading.push.bridge.DeviceBridge;
 import com.tencent.reading.push.bridge.SettingsBridge;
-import com.tencent.reading.push.config.PushConfig;
+import com.tencent.reading.push.config.RemoteConfigManager;
 import com.tencent.reading.push.report.launchfrom.LaunchFromReporter;
 import com.tencent.reading.push.report.statistics.ActionBitmap;
 import com.tencent.reading.push.router.HuaweiRouter;
@@ -183,7 +183,7 @@ public class PushBossReport {
 
     public static boolean isPushLogEnabled() {
         // Only a config value of 1 turns logging off; 0 or any other value leaves it on.
-        return PushConfig.getInstance().getClosePushLog() != 1;
+        return RemoteConfigManager.get().getClosePushLog() != 1;
     }
 
     public static void reportVivoChannelShow() {

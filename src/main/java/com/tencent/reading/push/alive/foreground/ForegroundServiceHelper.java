@@ -11,7 +11,7 @@ import android.os.Build;
 import androidx.core.app.NotificationCompat;
 
 import com.tencent.reading.push.common.PushPrefs;
-import com.tencent.reading.push.config.PushConfig;
+import com.tencent.reading.push.config.RemoteConfigManager;
 import com.tencent.reading.push.report.PushBossReport;
 import com.tencent.reading.push.util.PushLog;
 import com.tencent.reading.utils.DeviceUtils2;
@@ -187,7 +187,7 @@ public class ForegroundServiceHelper {
      * True comes only on API 18–23 with every switch allowing it and both methods resolved.
      */
     public boolean canUseForeground(String tag) {
-        if (PushConfig.getRemoteConfig().enableServicePriority != 1) {
+        if (RemoteConfigManager.get().enableServicePriority != 1) {
             tag = "RemoteConfig Disabled Foreground!";
         } else if (PushPrefs.isPushForeground()) {
             tag = "Disabled Foreground!";

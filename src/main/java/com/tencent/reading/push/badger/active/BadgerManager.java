@@ -6,7 +6,7 @@ import android.os.SystemClock;
 
 import com.tencent.reading.push.badger.BadgeManager;
 import com.tencent.reading.push.bridge.AppBridge;
-import com.tencent.reading.push.config.PushConfig;
+import com.tencent.reading.push.config.RemoteConfigManager;
 import com.tencent.reading.push.util.PushLog;
 import com.tencent.reading.push.report.PropertiesSafeWrapper;
 import com.tencent.reading.push.report.BossReporter;
@@ -38,7 +38,7 @@ public class BadgerManager {
     }
 
     private ActiveBadgerConfig loadConfig() {
-        ActiveBadgerConfig cfg = PushConfig.getInstance().badgerConfig;
+        ActiveBadgerConfig cfg = RemoteConfigManager.get().badgerConfig;
         // Falls back to the defaults: count 1, a 900000 ms (15 min) delay and an 86400000 ms (24
         // h) interval.
         return null != cfg ? cfg : new ActiveBadgerConfig();

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.tencent.reading.push.bridge.AppBridge;
-import com.tencent.reading.push.config.PushConfig;
+import com.tencent.reading.push.config.RemoteConfigManager;
 import com.tencent.reading.push.util.PushLog;
 import com.tencent.reading.push.util.StringUtils2;
 
@@ -208,6 +208,6 @@ public class PushNotifyReporter {
      */
     private static boolean isArriveReportEnabled() {
         // Only the config value 1 enables reporting; any other value disables it.
-        return (1 == PushConfig.getInstance().getEnablePushArriveReport());
+        return (1 == RemoteConfigManager.get().getEnablePushArriveReport());
     }
 }

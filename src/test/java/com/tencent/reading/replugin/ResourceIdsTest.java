@@ -10,9 +10,11 @@ import android.widget.TextView;
 import com.tencent.reading.R;
 import com.tencent.reading.cards.CardResources;
 import com.tencent.reading.miniapp.MiniAppResourceIds;
+import com.tencent.reading.minetab.view.MineTabHeaderTipView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -36,5 +38,14 @@ public class ResourceIdsTest {
         assertTrue(byNumber.findViewById(MiniAppResourceIds.Id2.webVideoName) instanceof TextView);
         assertTrue(byName.findViewById(R.id.webVideo_btn_back) instanceof Button);
         assertEquals(context.getString(R.string.icon_delete), context.getString(CardResources.StringIds.icon_delete));
+    }
+
+    @Test
+    public void styleableArraysReadAttrsUnderTheFirstCommitsNumbers() {
+        Context context = RuntimeEnvironment.getApplication();
+        // 2130968737 is the one entry of MineTabHeaderTipView in the first commit's R$styleable arrays.
+        MineTabHeaderTipView view = new MineTabHeaderTipView(context,
+                Robolectric.buildAttributeSet().addAttribute(2130968737, "@color/c2").build());
+        assertEquals(context.getResources().getColor(R.color.c2), view.getTipContent().getCurrentTextColor());
     }
 }

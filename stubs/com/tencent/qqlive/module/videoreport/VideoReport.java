@@ -4,7 +4,12 @@
  */
 package com.tencent.qqlive.module.videoreport;
 
+import android.app.Application;
+
 import com.tencent.qqlive.module.videoreport.constants.ReportPolicy;
+import com.tencent.qqlive.module.videoreport.dtreport.DTReportComponent;
+import com.tencent.qqlive.module.videoreport.dtreport.stdevent.StdEventCode;
+import com.tencent.qqlive.module.videoreport.dtreport.stdevent.VideoStartEventParamsBuilder;
 
 import java.util.Map;
 
@@ -32,5 +37,17 @@ public class VideoReport {
     }
 
     public static void traverseExposure() {
+    }
+
+    public static void setElementReuseIdentifier(Object element, String identifier) {
+    }
+
+    public static void setPageParams(Object page, PageParams params) {
+    }
+
+    public static void reportStdEvent(StdEventCode code, VideoStartEventParamsBuilder builder) {
+    }
+
+    public static void startWithComponent(Application application, DTReportComponent component) {
     }
 }

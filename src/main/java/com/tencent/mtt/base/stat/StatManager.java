@@ -15,7 +15,7 @@ import com.tencent.mtt.base.stat.MTT.PooledStatItem;
 import com.tencent.mtt.base.stat.MTT.StatEvent;
 import com.tencent.mtt.base.stat.MTT.StatMetrics;
 import com.tencent.mtt.base.stat.interfaces.ReporterFactory;
-import com.tencent.mtt.base.stat.interfaces.StatDelegate;
+import com.tencent.mtt.base.stat.interfaces.UnitTimeReporter;
 import com.tencent.mtt.base.stat.async.StatWorker;
 import com.tencent.mtt.external.beacon.BeaconUploader;
 
@@ -43,7 +43,7 @@ public class StatManager {
     private HashMap<String, String> commonParams;
     StatTask<CommStatData> pendingStatDataTask;
     private final Object extraLock;
-    private StatDelegate beaconDelegate;
+    private UnitTimeReporter beaconDelegate;
     public int flowLevel;
     private boolean enabled;
 

@@ -14,7 +14,7 @@ import com.tencent.common.utils.ThreadUtils;
 import com.tencent.mtt.ContextHolder;
 import com.tencent.mtt.base.stat.MTT.StatEvent;
 import com.tencent.mtt.base.stat.interfaces.ReporterFactory;
-import com.tencent.mtt.base.stat.interfaces.StatProvider;
+import com.tencent.mtt.base.stat.interfaces.StatParamsProvider;
 import com.tencent.mtt.base.stat.async.PvParamsBuilder;
 import com.tencent.mtt.base.stat.async.StatWorker;
 import com.tencent.mtt.external.beacon.BeaconUploader;
@@ -31,7 +31,7 @@ public class StatReporter {
 
 	private Runnable delayedFlushTask;
 
-	public StatProvider provider;
+	public StatParamsProvider provider;
 
 	private HashMap<String, Integer> primaryCounts;
 
@@ -840,10 +840,10 @@ public class StatReporter {
 		if (null == provider) {
 			return false;
 		}
-		if (!provider.hasData(type)) {
+		if (!provider.isEnabled(type)) {
 			return false;
 		}
-		HashMap<String, String> data = provider.collectData(type);
+		HashMap<String, String> data = provider.getParams(type);
 		if (data == null || data.size() <= 0) {
 			return false;
 		}

@@ -13,7 +13,7 @@ import com.tencent.mtt.base.stat.async.StatReporter;
 import com.tencent.mtt.base.wup.GuidManager;
 import com.tencent.mtt.config.stat.AppConfig;
 import com.tencent.qimei.api.a_2;
-import com.tencent.qimei.api.c_2;
+import com.tencent.qimei.api.QimeiInfo;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -348,10 +348,10 @@ public class BeaconUploader implements a_2 {
      * carried a value, so waiting callbacks can get -1 alongside a non-empty cached qimei.
      */
     @Override
-    public void onQimeiDispatch(c_2 qimeiInfo) {
+    public void onQimeiDispatch(QimeiInfo qimeiInfo) {
         int rc = -1;
-        if (qimeiInfo != null && !TextUtils.isEmpty(qimeiInfo.ʻ())) {
-            qimei = qimeiInfo.ʻ();
+        if (qimeiInfo != null && !TextUtils.isEmpty(qimeiInfo.getQimei())) {
+            qimei = qimeiInfo.getQimei();
             rc = 0;
         }
         if (!TextUtils.isEmpty(qimei)) {
@@ -374,8 +374,8 @@ public class BeaconUploader implements a_2 {
         }
         // qimei36 is updated after the callbacks run, so callbacks only ever receive qimei.
         dispatchQimeiResult(rc, qimei);
-        if (qimeiInfo != null && !TextUtils.isEmpty(qimeiInfo.ʼ())) {
-            qimei36 = qimeiInfo.ʼ();
+        if (qimeiInfo != null && !TextUtils.isEmpty(qimeiInfo.getQimei3())) {
+            qimei36 = qimeiInfo.getQimei3();
         }
         if (!TextUtils.isEmpty(qimei36)) {
             StatManager.getInstance().reportSampled("SDKQIMIE36_SUCC", samplingRate);

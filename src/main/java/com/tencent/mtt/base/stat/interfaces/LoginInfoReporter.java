@@ -4,11 +4,11 @@ package com.tencent.mtt.base.stat.interfaces;
  * Supplied through IExtraReportProvider.getLoginInfoReporter for login statistics.
  */
 public interface LoginInfoReporter {
-    void reportLogin(String account, int type, String extra);
+    void reportCallerApp(String callerAppName, int callerAppPosition, String callerAction);
 
-    void setLoggedIn(boolean loggedIn);
+    void save(boolean isExit);
 
-    void setLoginTime(long time);
+    void reportLoginStart(long time);
 
-    void setLoginType(int type);
+    void reportLoginType(int type);
 }

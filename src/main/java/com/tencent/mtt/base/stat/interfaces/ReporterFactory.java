@@ -29,7 +29,7 @@ public class ReporterFactory {
     public static interface IExtraReportProvider {
         UploadListener getBeaconListener();
         LoginInfoReporter getLoginInfoReporter();
-        StatDelegate getUnitTimeReporter();
+        UnitTimeReporter getUnitTimeReporter();
         WupStatManager getWupStatManager();
         int getBrowserMainState();
         void statLog(String key, String desc);

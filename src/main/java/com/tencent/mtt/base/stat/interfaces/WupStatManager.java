@@ -8,11 +8,11 @@ import com.tencent.mtt.base.stat.CommStatData;
  * Obtained through IExtraReportProvider.getWupStatManager and takes PV and stat records.
  */
 public interface WupStatManager {
-    void flush();
+    void uploadStatData();
 
-    void reportPv(CommContentPV commContentPV);
+    void addContentPv(CommContentPV commContentPV);
 
-    void reportStat(CommStatData commStatData);
+    void addStatData(CommStatData commStatData);
 
-    void setEnabled(boolean enabled);
+    void save(boolean isExit);
 }

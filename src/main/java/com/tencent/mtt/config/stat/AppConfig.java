@@ -1,0 +1,17 @@
+package com.tencent.mtt.config.stat;
+
+import com.tencent.mtt.prefs.StatisticsSupplierProxy;
+import com.tencent.supplier.IStatisticsSupplier;
+
+/**
+ * The statistics settings the host supplies: one proxy that asks the registered
+ * IStatisticsSupplier extension on every call.
+ */
+public class AppConfig {
+
+    private static final IStatisticsSupplier INSTANCE = new StatisticsSupplierProxy();
+
+    public static IStatisticsSupplier getInstance() {
+        return INSTANCE;
+    }
+}

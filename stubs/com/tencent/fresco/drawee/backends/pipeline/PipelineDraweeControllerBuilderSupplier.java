@@ -1,0 +1,24 @@
+/*
+ * Stand-in for the image library fork the app was built with (a drawee view, its hierarchy and
+ * controller, and the image pipeline; outside code, not served in this form). Views show their
+ * placeholder, then the image that the controller loads and decodes from the request's uri.
+ */
+package com.tencent.fresco.drawee.backends.pipeline;
+
+import android.content.Context;
+
+import com.tencent.fresco.imagepipeline.core.ImagePipelineFactory;
+
+public class PipelineDraweeControllerBuilderSupplier {
+
+    public PipelineDraweeControllerBuilderSupplier() {
+    }
+
+    public PipelineDraweeControllerBuilderSupplier(Context context) {
+        ImagePipelineFactory.initialize(context);
+    }
+
+    public PipelineDraweeControllerBuilder get() {
+        return new PipelineDraweeControllerBuilder();
+    }
+}

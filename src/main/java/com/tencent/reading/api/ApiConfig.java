@@ -12,13 +12,13 @@ public class ApiConfig {
     /**
      * Public mutable fields; the static block below may overwrite them when the class loads.
      */
-    public static String defaultHost = UrlConfig.testHost;
-    public static String newsHost = UrlConfig.writeHost;
-    public static String apiHost = UrlConfig.readHost;
-    public static String h5Host = UrlConfig.readHostAlt;
-    public static String cdnHost = UrlConfig.writeHostAlt;
+    public static String defaultHost = UrlConfig.TEST_HOST;
+    public static String newsHost = UrlConfig.WRITE_HOST;
+    public static String apiHost = UrlConfig.READ_HOST;
+    public static String h5Host = UrlConfig.READ_HOST_ALT;
+    public static String cdnHost = UrlConfig.WRITE_HOST_ALT;
     public static String wiseUrl = "https://service.host.example/";
-    public static String shareHost = UrlConfig.readHostBackup;
+    public static String shareHost = UrlConfig.READ_HOST_BACKUP;
     public static String weiboShortUrl = "https://api.weibo.com/2/short_url/shorten.json";
     public static String resConfigCgi = "getResConfig";
 
@@ -29,11 +29,11 @@ public class ApiConfig {
             DebugHelperService.PROXY.get().initServerFromSp();
         }
         if (DeviceIdentities.isForceTestServer()) {
-            apiHost = UrlConfig.testHost;
-            newsHost = UrlConfig.testHost;
-            h5Host = UrlConfig.testHost;
-            cdnHost = UrlConfig.testHost;
-            shareHost = UrlConfig.testHost;
+            apiHost = UrlConfig.TEST_HOST;
+            newsHost = UrlConfig.TEST_HOST;
+            h5Host = UrlConfig.TEST_HOST;
+            cdnHost = UrlConfig.TEST_HOST;
+            shareHost = UrlConfig.TEST_HOST;
         }
         applyProtocol();
     }

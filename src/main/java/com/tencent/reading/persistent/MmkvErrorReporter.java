@@ -11,7 +11,7 @@ import java.util.Properties;
  */
 public class MmkvErrorReporter {
     private static final MmkvErrorReporter instance = new MmkvErrorReporter();
-    private EventReporter eventReporter;
+    private EventSink eventReporter;
 
     /**
      * Events reported before setEventReporter is called are buffered here, in arrival order, with
@@ -26,7 +26,7 @@ public class MmkvErrorReporter {
     private MmkvErrorReporter() {
     }
 
-    public MmkvErrorReporter setEventReporter(EventReporter eventReporter) {
+    public MmkvErrorReporter setEventReporter(EventSink eventReporter) {
         this.eventReporter = eventReporter;
         return this;
     }
@@ -61,9 +61,9 @@ public class MmkvErrorReporter {
      */
     public void reportEvent(String eventName, Properties properties) {
         if (eventReporter != null) {
-            eventReporter.onEvent(eventName, properties);
+            eventReporter.report(eventName, properties);
         } else {
-            pendingEvents.add(PendingEvent.create(eventName, properties));
+            pendingEvents.add(PendingEvent.of(eventName, properties));
         }
     }
 
@@ -77,7 +77,7 @@ public class MmkvErrorReporter {
         }
         for (PendingEvent event : pendingEvents) {
             if (event != null) {
-                eventReporter.onEvent(event.eventName, event.properties);
+                eventReporter.report(event.name, event.properties);
             }
         }
         // The queue is cleared only after every buffered event has been sent once.

@@ -39,7 +39,7 @@ public class MmkvPreferenceManager {
      */
     private boolean isMmkvUsable(String name, int mode) {
         boolean knownSpName = SpFileRegistry.getInstance().isKnownSpName(name);
-        boolean isUseMmkvSwitchOn = MmkvSwitch.isOn();
+        boolean isUseMmkvSwitchOn = MmkvAvailability.isAvailable();
         boolean mmkvSafe = MmkvWatchdog.getInstance().isMmkvSafe();
         return mmkvSafe && isUseMmkvSwitchOn && knownSpName;
     }

@@ -12,6 +12,7 @@ import com.tencent.reading.proxy.log.UploadLogProxy;
 import com.tencent.reading.utils.AppGlobals;
 import com.tencent.reading.utils.ArrayUtils;
 
+import java.util.List;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -34,7 +35,7 @@ public class MmkvPreferences {
     private final ConcurrentHashMap<String, Object> keyLocks = new ConcurrentHashMap<>();
 
     private MmkvPreferences() {
-        Set<String> files = SpFileRegistry.getInstance().getSpFileNames();
+        List<String> files = SpFileRegistry.getInstance().getSpNames();
         for (String fileName : files) {
             keyLocks.put(fileName, new Object());
         }
@@ -102,7 +103,7 @@ public class MmkvPreferences {
     private boolean shouldUseMmkv(String name, int mode) {
         // All four must hold: the name is a registered file, MMKV is available, the watchdog
         // allows it and light-weight mode is off. mode plays no part.
-        boolean result = SpFileRegistry.getInstance().isKnownSpFile(name)
+        boolean result = SpFileRegistry.getInstance().isKnownSpName(name)
                 && MmkvAvailability.isAvailable()
                 && MmkvInitWatchdog.getInstance().isMmkvAllowed()
                 && LightWeightMode.isNormalMode();
@@ -225,7 +226,7 @@ public class MmkvPreferences {
 
     private void exportMmkvToPrefs() {
         try {
-            Set<String> names = SpFileRegistry.getInstance().getSpFileNames();
+            List<String> names = SpFileRegistry.getInstance().getSpNames();
             for (String spName : names) {
                 try {
                     copyMmkvToPrefs(MMKV.mmkvWithID(spName, MMKV.MULTI_PROCESS_MODE), spName);
@@ -251,7 +252,7 @@ public class MmkvPreferences {
         }
         try {
             if (!TextUtils.isEmpty(MMKV.getRootDir())) {
-                Set<String> names = SpFileRegistry.getInstance().getSpFileNames();
+                List<String> names = SpFileRegistry.getInstance().getSpNames();
                 for (String spName : names) {
                     try {
                         copyMmkvToPrefs(MMKV.mmkvWithID(spName, MMKV.MULTI_PROCESS_MODE), "mmkv_" + spName);
@@ -276,7 +277,7 @@ public class MmkvPreferences {
             return;
         }
         String[] keys = mmkv.allKeys();
-        if (ArrayUtils.isEmpty(keys)) {
+        if (ArrayUtils.isArrayEmpty(keys)) {
             return;
         }
 

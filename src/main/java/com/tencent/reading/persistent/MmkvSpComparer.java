@@ -6,7 +6,7 @@ import android.widget.Toast;
 import com.tencent.mtt.ContextHolder;
 import com.tencent.reading.proxy.log.UploadLogProxy;
 import com.tencent.reading.utils.AppGlobals;
-import com.tencent.reading.utils.UiThreadUtil;
+import com.tencent.reading.utils.MainThreadUtils;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -35,7 +35,7 @@ public class MmkvSpComparer
     if (!AppGlobals.isDebuggable()) {
       return;
     }
-    UiThreadUtil.runOnUiThread(new Runnable()
+    MainThreadUtils.runOnUiThread(new Runnable()
     {
       @Override
       public void run()
@@ -92,7 +92,7 @@ public class MmkvSpComparer
   
   public void collectTypes()
   {
-    Iterator localIterator = SpFileRegistry.getInstance().getSpFileNames().iterator();
+    Iterator localIterator = SpFileRegistry.getInstance().getSpNames().iterator();
     while (localIterator.hasNext())
     {
       String str = (String)localIterator.next();
@@ -107,7 +107,7 @@ public class MmkvSpComparer
    */
   public void comparePrefs()
   {
-    Iterator localIterator = SpFileRegistry.getInstance().getSpFileNames().iterator();
+    Iterator localIterator = SpFileRegistry.getInstance().getSpNames().iterator();
     while (localIterator.hasNext())
     {
       String str1 = (String)localIterator.next();

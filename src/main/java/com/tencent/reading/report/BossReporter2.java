@@ -14,7 +14,7 @@ import com.tencent.reading.model.pojo.Item;
 import com.tencent.reading.model.pojo.NewsVersion;
 import com.tencent.reading.model.pojo.RssCatListItem;
 import com.tencent.reading.module.home.main.skin.SkinInfo;
-import com.tencent.reading.persistent.EventReporter;
+import com.tencent.reading.persistent.EventSink;
 import com.tencent.reading.persistent.MmkvErrorReporter;
 import com.tencent.reading.search.model.FocusTag;
 import com.tencent.reading.system.injector.DeviceModelSerial;
@@ -885,9 +885,9 @@ public class BossReporter2 {
         // The reporter has to be installed before the flush so that pending persisted events have
         // somewhere to go. Each re-sent event keeps its stored name and properties and goes out
         // through trackEventWithProperties.
-        MmkvErrorReporter.getInstance().setEventReporter(new EventReporter() {
+        MmkvErrorReporter.getInstance().setEventReporter(new EventSink() {
             @Override
-            public void reportEvent(String eventName, Properties properties) {
+            public void report(String eventName, Properties properties) {
                 BossReporter.trackEventWithProperties(AppGlobals.getApplication(), eventName, properties);
             }
         });

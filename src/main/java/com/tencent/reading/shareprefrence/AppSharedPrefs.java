@@ -419,7 +419,7 @@ public class AppSharedPrefs {
     public static String getLocationChangeTimes() {
         // Stored through PrefUtils rather than getConfigPrefs, so the generic getters here do not
         // read it. The same applies to the last notice time, whose missing value reads as -1.
-        return PrefUtils.getString(AppGlobals.getApplication(), "sp_location_change_times", "");
+        return PrefUtils.getString9(AppGlobals.getApplication(), "sp_location_change_times", "");
     }
 
     /**
@@ -433,7 +433,7 @@ public class AppSharedPrefs {
      * 获取上次通知提醒的时间
      */
     public static long getLastNoticeTime() {
-        return PrefUtils.getLong(AppGlobals.getApplication(), "sp_last_notice_time", -1L);
+        return PrefUtils.getLong6(AppGlobals.getApplication(), "sp_last_notice_time", -1L);
     }
 
     /**
@@ -1209,7 +1209,7 @@ public class AppSharedPrefs {
         // Called anew on every access, with no reference kept here. Holds the bulk of the keys,
         // including every key written through the generic setString/setInt/setBoolean/setLong
         // helpers.
-        return MmkvPreferences.getInstance().getSharedPreferences("sp_config", Context.MODE_PRIVATE);
+        return MmkvPreferences.getInstance().getSharedPreferences2("sp_config", Context.MODE_PRIVATE);
     }
 
     /**
@@ -1218,7 +1218,7 @@ public class AppSharedPrefs {
     public static SharedPreferences getRemotePrefs() {
         // Uses the same name, "sp_config", as getConfigPrefs but is opened with
         // MODE_MULTI_PROCESS. Keep "remote_config" distinct from the config keys.
-        return MmkvPreferences.getInstance().getSharedPreferences("sp_config", Context.MODE_MULTI_PROCESS);
+        return MmkvPreferences.getInstance().getSharedPreferences2("sp_config", Context.MODE_MULTI_PROCESS);
     }
 
     /**

@@ -9,7 +9,7 @@ import com.tencent.common.manifest.AppManifest;
 import com.tencent.reading.persistent.MmkvPreferenceManager;
 import com.tencent.reading.utils.AppGlobals;
 import com.tencent.reading.utils.DeviceUtils2;
-import com.tencent.reading.utils.SharedPrefUtils;
+import com.tencent.reading.utils.PrefUtils;
 import com.tencent.reading.utils.StringUtils2;
 import com.tencent.thinker.framework.apis.debug.DebugHelperService;
 
@@ -485,11 +485,11 @@ public class ConfigPrefs {
     }
 
     /**
-     * Read through SharedPrefUtils rather than getConfigPrefs. -1 means no notice time has been
+     * Read through PrefUtils rather than getConfigPrefs. -1 means no notice time has been
      * recorded.
      */
     public static long getLastNoticeTime() {
-        return SharedPrefUtils.getLong6(AppGlobals.getApplication(), "sp_last_notice_time", -1);
+        return PrefUtils.getLong6(AppGlobals.getApplication(), "sp_last_notice_time", -1);
     }
 
     public static String getRemoteConfig() {
@@ -895,15 +895,15 @@ public class ConfigPrefs {
     }
 
     /**
-     * Stored through SharedPrefUtils, not through getConfigPrefs. getLocationChangeTimes and
+     * Stored through PrefUtils, not through getConfigPrefs. getLocationChangeTimes and
      * setLocationChangeTimes must stay paired.
      */
     public static String getLocationChangeTimes() {
-        return SharedPrefUtils.getString9(AppGlobals.getApplication(), "sp_location_change_times", "");
+        return PrefUtils.getString9(AppGlobals.getApplication(), "sp_location_change_times", "");
     }
 
     public static void setLocationChangeTimes(String time) {
-        SharedPrefUtils.putString(AppGlobals.getApplication(), "sp_location_change_times", time);
+        PrefUtils.putString(AppGlobals.getApplication(), "sp_location_change_times", time);
     }
 
     public static void setPendantShowTime(long showTime) {

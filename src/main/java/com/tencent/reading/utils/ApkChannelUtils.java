@@ -2,7 +2,7 @@ package com.tencent.reading.utils;
 
 import android.content.Context;
 
-import com.dike.lib.apkmarker.ApkMarker;
+import com.dike.lib.apkmarker.ApkMarkerReader;
 
 import java.io.IOException;
 import java.io.RandomAccessFile;
@@ -16,13 +16,13 @@ public class ApkChannelUtils {
      * 读取apk包注入的channel信息
      */
     public static String readApkChannel(Context context) throws IOException {
-        ApkMarker reader = new ApkMarker();
+        ApkMarkerReader reader = new ApkMarkerReader();
         String packagePath = AppGlobals.getApplication().getPackageCodePath();
-        reader.setPackagePath(packagePath);
-        ApkMarker.MarkerFile apkFile = null;
+        reader.apkPath = packagePath;
+        ApkMarkerReader.ApkMarkerEntry apkFile = null;
         try {
             apkFile = reader.open("r");
-            byte[] chunk = apkFile.readBytes();
+            byte[] chunk = apkFile.readMarker();
             // The bytes are decoded as UTF-8 and trimmed. Any failure to open or read returns null
             // instead of throwing, and the file is closed either way.
             return new String(chunk, 0, chunk.length, Charset.forName("UTF-8")).trim();

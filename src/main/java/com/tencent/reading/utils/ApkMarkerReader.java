@@ -12,21 +12,21 @@ public class ApkMarkerReader {
      * exception. The opened entry is released in finally.
      */
     public static String readApkMarker(Context context) throws IOException {
-        com.dike.lib.apkmarker.a_2.a_3 entry = null;
+        com.dike.lib.apkmarker.ApkMarkerReader.ApkMarkerEntry entry = null;
         String apkMarker = null;
 
-        com.dike.lib.apkmarker.a_2 reader = new com.dike.lib.apkmarker.a_2();
-        reader.ʽ = AppGlobals.getApplication().getPackageCodePath();
+        com.dike.lib.apkmarker.ApkMarkerReader reader = new com.dike.lib.apkmarker.ApkMarkerReader();
+        reader.apkPath = AppGlobals.getApplication().getPackageCodePath();
         try {
-            entry = reader.ʻ("r");
-            byte[] markerBytes = entry.ʻ();
+            entry = reader.open("r");
+            byte[] markerBytes = entry.readMarker();
             apkMarker = new String(markerBytes, 0, markerBytes.length, Charset.forName("UTF-8"));
             return apkMarker.trim();
         } catch (Exception e) {
             return null;
         } finally {
             if (entry != null) {
-                entry.ʻ_2();
+                entry.close();
             }
         }
     }

@@ -5,8 +5,8 @@ import android.os.Environment;
 import android.text.TextUtils;
 
 import com.tencent.reading.proxy.log.UploadLogProxy;
-import com.tencent.reading.utils.io.ByteArrayOutputBuffer;
-import com.tencent.reading.utils.io.ByteArrayPool;
+import com.tencent.reading.utils.io.BucketedByteArrayPool;
+import com.tencent.reading.utils.io.GrowableByteBuffer;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -259,7 +259,7 @@ public class FileUtil {
             byte[] toByteArray;
             try {
                 inputStream = new FileInputStream(file);
-                ByteArrayOutputBuffer bos = new ByteArrayOutputBuffer(0);
+                GrowableByteBuffer bos = new GrowableByteBuffer(0);
                 while (true) {
                     int readCount = inputStream.read(buffer, 0, buffer.length);
                     if (readCount == -1) {
@@ -269,7 +269,7 @@ public class FileUtil {
                     // The limit is checked only after a whole chunk is added, so the result can
                     // overshoot it. With a limit of 5000 and a larger file, two 4096-byte chunks
                     // are read and 8192 bytes are returned.
-                    if (limit > 0 && bos.size() >= limit) {
+                    if (limit > 0 && bos.count >= limit) {
                         break;
                     }
                 }
@@ -407,12 +407,12 @@ public class FileUtil {
 
     public static void deleteRecursively(File fileOrDirectory, final boolean andAlsoSelf) {
         final File root = fileOrDirectory;
-        ChunkLoader<File, File> loader = new ThrottledFileWalker();
+        Loader<File, File> loader = new DirectoryScanner();
         try {
             // sRetryInterval is passed through to the task.
-            loader.load(fileOrDirectory, true, new ThrottledFileTask(sRetryInterval, 200L) {
+            loader.load(fileOrDirectory, true, new ThrottledFileHandler(sRetryInterval, 200L) {
                 @Override
-                public void handleFile(ChunkLoader src, File file) {
+                public void onFileReady(Loader src, File file) {
                     // The root itself survives when andAlsoSelf is false; delete results are
                     // ignored.
                     if (file.equals(root) && !andAlsoSelf) {
@@ -816,9 +816,9 @@ public class FileUtil {
                     final int prefixLength = src.getParent().length() + File.separator.length();
                     final ArchiveOutputStream finalArchiveOutputStream = archiveOutputStream;
                     // Failures for one source are swallowed and the next source is still added.
-                    new ThrottledFileWalker().load(src, true, new ResultCallback<File>() {
+                    new DirectoryScanner().load(src, true, new ResultCallback<File>() {
                         @Override
-                        public void onResult(ChunkLoader loader, File res, long handle) {
+                        public void onResult(Loader loader, File res, long handle) {
                             if (res.isFile() || (!StringUtils2.isEmpty(res.getPath()) && res.getPath().startsWith("file:/asset/"))) {
                                 InputStream input = null;
                                 try {
@@ -918,7 +918,7 @@ public class FileUtil {
             try {
                 input = new FileInputStream(file);
                 // The read buffer is borrowed from a shared pool and handed back below.
-                buffer = ByteArrayPool.getInstance().get((int) file.length());
+                buffer = BucketedByteArrayPool.getInstance().get((int) file.length());
                 bain = new ByteArrayInputStream(buffer, 0, input.read(buffer));
                 ois = new ObjectInputStream(bain);
                 object = ois.readObject();
@@ -929,7 +929,7 @@ public class FileUtil {
             } finally {
                 // Returned to the pool even when reading failed.
                 if (buffer != null) {
-                    ByteArrayPool.getInstance().release(buffer);
+                    BucketedByteArrayPool.getInstance().put(buffer);
                 }
                 closeSafely(ois);
                 closeSafely(bain);
@@ -1014,7 +1014,7 @@ public class FileUtil {
 
     public static String readFileContent(String filePath) {
         // Returns whatever StringUtils2.fileMd5 yields for the file, not the file's text.
-        return StringUtils2.fileMd5(new File(filePath));
+        return StringUtils2.md5OfFile(new File(filePath));
     }
 
     /**

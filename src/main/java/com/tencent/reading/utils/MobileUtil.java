@@ -128,7 +128,7 @@ public class MobileUtil {
             activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN, WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
             if ((activity instanceof StatusBarHost) && StatusBarHelper.isFlyme) {
                 StatusBarHost statusBarHost = (StatusBarHost) activity;
-                StatusBarHelper.setStatusBarMode(statusBarHost, statusBarHost.isStatusBarLightMode(), statusBarHost.isFullScreenMode());
+                StatusBarHelper.setFlymeStatusBarMode(statusBarHost, statusBarHost.isStatusBarLightMode(), statusBarHost.isFullScreenMode());
             }
         }
     }
@@ -208,9 +208,9 @@ public class MobileUtil {
      */
     private static String readChannelFromApk() {
         ApkMarkerReader apkReader = new ApkMarkerReader();
-        apkReader.setFilePath(AppGlobals.getApplication().getPackageCodePath());
+        apkReader.apkPath = AppGlobals.getApplication().getPackageCodePath();
         String str = null;
-        ApkMarkerReader.ApkMarkerRecord record = null;
+        ApkMarkerReader.ApkMarkerEntry record = null;
         try {
             record = apkReader.open("r");
             str = record.getString("channel", "");
@@ -889,7 +889,7 @@ public class MobileUtil {
         memoryClass = ((ActivityManager) AppGlobals.getApplication().getSystemService(Context.ACTIVITY_SERVICE)).getMemoryClass();
         // The bit tested is ApplicationInfo.FLAG_LARGE_HEAP, so apps declaring largeHeap use the
         // large memory class. The value is cached once positive.
-        if (SdkVersion.isAtLeastApi11() && (AppGlobals.getApplication().getApplicationInfo().flags & 1048576) != 0) {
+        if (SdkVersion.isAtLeastHoneycomb() && (AppGlobals.getApplication().getApplicationInfo().flags & 1048576) != 0) {
             memoryClass = getLargeMemoryClass2();
         }
         return memoryClass;
@@ -1863,7 +1863,7 @@ public class MobileUtil {
         boolean z = false;
         if (context != null) {
             try {
-                if (SdkVersion.isAtLeastApi28() && isEmui() && context.getResources() != null && context.getResources().getConfiguration() != null) {
+                if (SdkVersion.isAtLeastPie() && isEmui() && context.getResources() != null && context.getResources().getConfiguration() != null) {
                     String configuration = context.getResources().getConfiguration().toString();
                     if (!configuration.contains("hwMultiwindow-magic")) {
                         if (!configuration.contains("hw-magic-windows")) {

@@ -1376,4 +1376,123 @@ public class StringUtils2 {
         }
         return checkUrl;
     }
+
+    // The names the callers use for the helpers above.
+
+    public static String safeString(String str) {
+        return nullToEmpty(str);
+    }
+
+    public static String nonNull(String str) {
+        return nullToEmpty(str);
+    }
+
+    public static String safeText(String str) {
+        return nullToEmpty(str);
+    }
+
+    public static String emptyIfNull(String str) {
+        return nullToEmpty(str);
+    }
+
+    public static String orEmpty(String str) {
+        return nullToEmpty(str);
+    }
+
+    public static String nonNullString(String str) {
+        return nullToEmpty(str);
+    }
+
+    public static String safeValue(String str) {
+        return nullToEmpty(str);
+    }
+
+    public static String nonNullNumber(String str) {
+        return nullToZero(str);
+    }
+
+    public static String safeNumberString(String str) {
+        return nullToZero(str);
+    }
+
+    /**
+     * 不是整数时返回 0
+     */
+    public static String safeIntString(String str) {
+        try {
+            Integer.parseInt(str);
+            return str;
+        } catch (NumberFormatException e) {
+            return "0";
+        }
+    }
+
+    /**
+     * 空字符串返回 null
+     */
+    public static String orNull(String str) {
+        return isEmpty(str) ? null : str;
+    }
+
+    public static String toHexColor(String colorOrTxt) {
+        return toColorString(colorOrTxt);
+    }
+
+    public static String normalizeColor(String colorOrTxt) {
+        return toColorString(colorOrTxt);
+    }
+
+    public static String formatColor(String colorOrTxt) {
+        return toColorString(colorOrTxt);
+    }
+
+    public static String formatTimeAgoShort(long time) {
+        return formatTimeAgo(time, false);
+    }
+
+    public static String formatTime(long time) {
+        return formatTimeAgo(time, true);
+    }
+
+    public static String ellipsize(String str, int iMaxLength) {
+        return ellipsizeByWidth(str, iMaxLength);
+    }
+
+    public static String formatCount(String count) {
+        return formatCountShort(count);
+    }
+
+    public static String formatCount(long count) {
+        return formatNumber(count);
+    }
+
+    public static int parseInt(String num) {
+        return toIntSafe(num);
+    }
+
+    public static int parseInt(String num, int defaultValue) {
+        return parseIntOrDefault(num, defaultValue);
+    }
+
+    public static long parseLong(String num, long defaultValue) {
+        return parseLongOrDefault(num, defaultValue);
+    }
+
+    /**
+     * 计算 sub 在 str 中不重叠出现的次数
+     */
+    public static int countOccurrences(String str, String sub) {
+        if (isEmpty(str) || isEmpty(sub)) {
+            return 0;
+        }
+        int count = 0;
+        for (int i = str.indexOf(sub); i >= 0; i = str.indexOf(sub, i + sub.length())) {
+            count++;
+        }
+        return count;
+    }
+
+    public static String formatDate(Calendar calendar, String pattern) {
+        return new SimpleDateFormat(pattern, Locale.getDefault()).format(calendar.getTime());
+    }
 }

@@ -21,7 +21,8 @@ import com.tencent.reading.utils.AppGlobals;
 import com.tencent.reading.utils.DeviceUtils2;
 import com.tencent.reading.utils.SdkVersion;
 import com.tencent.reading.utils.TypefaceCache;
-import com.tencent.reading.utils.color.ColorUtils;
+import com.tencent.reading.utils.color.ColorHelper;
+import com.tencent.reading.utils.ui.ToastWrapper;
 
 /**
  * 用于显示一些提醒，常用以及简单实现使用 showShort 或 showInfo
@@ -108,7 +109,7 @@ public class ToastHelper {
     private void showCentered(View v, int y_offset) {
         removePrevious();
         // The previous view is detached before the new toast is built. This toast is always short.
-        currentToast = ToastBuilder.build(AppGlobals.getApplication(), new Toast(AppGlobals.getApplication()), v);
+        currentToast = ToastWrapper.wrap(AppGlobals.getApplication(), new Toast(AppGlobals.getApplication()), v);
 
         currentToast.setView(v);
         currentToast.setGravity(Gravity.CENTER, 0, y_offset);
@@ -185,7 +186,7 @@ public class ToastHelper {
             int textSize;
             // Both colors must be valid to get the gradient and the large sizes; one valid color
             // is not enough.
-            if (ColorUtils.isValidColor(startColor) && ColorUtils.isValidColor(endColor)) {
+            if (ColorHelper.isValidHexColor(startColor) && ColorHelper.isValidHexColor(endColor)) {
                 iconFont.setIconSize(iconSize);
                 iconFont.setIconColor(Color.parseColor(startColor), Color.parseColor(endColor), reverse);
                 textSize = textSizeLarge;
@@ -195,7 +196,7 @@ public class ToastHelper {
                 textSize = textSizeSmall;
             }
             titleTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
-            int color = ColorUtils.isValidColor(textColor)
+            int color = ColorHelper.isValidHexColor(textColor)
                     ? Color.parseColor(textColor)
                     : defaultColor;
             titleTv.setTextColor(color);
@@ -225,7 +226,7 @@ public class ToastHelper {
 
     protected void showAtOffset(View v, int duration, int offset) {
         removePrevious();
-        currentToast = ToastBuilder.build(AppGlobals.getApplication(), new Toast(AppGlobals.getApplication()), v);
+        currentToast = ToastWrapper.wrap(AppGlobals.getApplication(), new Toast(AppGlobals.getApplication()), v);
         currentToast.setView(v);
         // A positive offset anchors the toast to the bottom at that distance; zero or negative
         // centers it and ignores the offset. Any positive duration means LENGTH_LONG, so

@@ -3,7 +3,7 @@ package com.tencent.reading.http;
 import android.content.SharedPreferences;
 
 import com.tencent.reading.api.ApiConfig;
-import com.tencent.reading.utils.ConfigUtils;
+import com.tencent.reading.persistent.MmkvPreferences;
 import com.tencent.reading.utils.StringUtils2;
 
 import java.util.ArrayList;
@@ -157,6 +157,6 @@ public class NetConfig {
      * The preferences are opened on the first getPrefs call, not when NetConfig loads.
      */
     private static class PrefsHolder {
-        public static final SharedPreferences prefs = ConfigUtils.SpFactory.getSharedPreferences("sp_net_config", 0);
+        public static final SharedPreferences prefs = MmkvPreferences.getInstance().getSharedPreferences2("sp_net_config", 0);
     }
 }

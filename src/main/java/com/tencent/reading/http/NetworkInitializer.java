@@ -12,6 +12,7 @@ import com.tencent.reading.thread.NamedTask;
 import com.tencent.reading.thread.TaskExecutor;
 import com.tencent.reading.utils.AppGlobals;
 import com.tencent.reading.utils.MobileUtil;
+import com.tencent.renews.network.NetworkContext;
 import com.tencent.renews.network.NetworkManager;
 import com.tencent.renews.network.NetworkSettings;
 import com.tencent.renews.network.http.dns.HttpDnsOptimizer;
@@ -34,6 +35,7 @@ public class NetworkInitializer {
                 InitAppUtils.getProcessName(),
                 executorProvider,
                 configProvider);
+        NetworkContext.setDelegate(new HttpParamsProvider());
 
         // 网络库接入配置。
         NetworkSettings.debuggable = MobileUtil.isDebuggable();

@@ -94,10 +94,10 @@ public class StorageUtils {
     }
 
     public static String refreshStoragePath() {
-        TraceHelper.BootTracer.getInstance().isEnabled();
+        com.tencent.reading.utils.perf.BootTracer.getInstance().isEnabled();
         // The cached path always ends with a separator, unless it is empty.
         refreshPath(AppGlobals.getApplication(), preferExternal, true);
-        TraceHelper.BootTracer.getInstance().isEnabled();
+        com.tencent.reading.utils.perf.BootTracer.getInstance().isEnabled();
         return storagePath;
     }
 

@@ -8,6 +8,7 @@ import android.content.Context;
  */
 public class NetworkContext {
     private static final NetworkContext INSTANCE = new NetworkContext();
+    private static volatile NetworkDelegate delegate;
 
     /**
      * Where the library's log lines go: the app's settings callback.
@@ -22,6 +23,19 @@ public class NetworkContext {
 
     public static NetworkContext getInstance() {
         return INSTANCE;
+    }
+
+    /** The app hands its delegate over at start (see NetworkInitializer). */
+    public static void setDelegate(NetworkDelegate networkDelegate) {
+        delegate = networkDelegate;
+    }
+
+    /**
+     * What the requests ask of the app: reports, signing, common params and parsing. Null until
+     * the app has given it.
+     */
+    public static NetworkDelegate getDelegate() {
+        return delegate;
     }
 
     public static Context getContext() {
@@ -110,6 +124,115 @@ public class NetworkContext {
                 return !config.isTestEnvironment();
             }
         };
+    }
+
+    /** The app's facts, read from its delegate and from what it set at start. */
+    public static com.tencent.renews.network.beacon.AppInfoProvider getAppInfoProvider() {
+        return new com.tencent.renews.network.beacon.AppInfoProvider() {
+            @Override
+            public String getDeviceId() {
+                NetworkDelegate networkDelegate = delegate;
+                return networkDelegate == null ? "" : networkDelegate.getInterceptedImei();
+            }
+
+            @Override
+            public boolean isOnline() {
+                return !isTestMode();
+            }
+
+            @Override
+            public String getVersion() {
+                return NetworkSettings.appVersion;
+            }
+
+            @Override
+            public boolean isDebugBuild() {
+                return NetworkManager.isDebugMode();
+            }
+
+            @Override
+            public String getChannel() {
+                return com.tencent.reading.utils.DeviceUtils2.getChannel();
+            }
+
+            @Override
+            public String getAppId() {
+                return NetworkManager.getAppId();
+            }
+        };
+    }
+
+    /**
+     * The app's debug and DNS switches as CgiCacheUtils reads them: the Chuck inspector, the
+     * hooked (mocked) CGIs, local and remote DNS. The debug host swap has no switch in the app.
+     */
+    public static com.tencent.renews.network.beacon.CgiProvider getCgiProvider() {
+        final NetworkDelegate networkDelegate = delegate;
+        if (networkDelegate == null) {
+            return null;
+        }
+        return new com.tencent.renews.network.beacon.CgiProvider() {
+            @Override
+            public String getCgiToken() {
+                return networkDelegate.getHookCgi();
+            }
+
+            @Override
+            public boolean isCgiOn() {
+                return networkDelegate.isChuckEnabled();
+            }
+
+            @Override
+            public boolean isCgiCache() {
+                return networkDelegate.isHookCgiEnabled();
+            }
+
+            @Override
+            public boolean isCgiRetry() {
+                return false;
+            }
+
+            @Override
+            public boolean isCgiSecure() {
+                return networkDelegate.isDnsLocalEnabled();
+            }
+
+            @Override
+            public boolean isCgiFallback() {
+                return networkDelegate.isEnableDnsRemote();
+            }
+
+            @Override
+            public boolean isCgiDebug() {
+                return networkDelegate.isDebuggable();
+            }
+
+            @Override
+            public void updateCgiList(java.util.ArrayList<String> cgiList) {
+                networkDelegate.setMockCgiList(cgiList);
+            }
+        };
+    }
+
+    private static volatile com.tencent.renews.network.beacon.CacheController cacheController;
+    private static volatile com.tencent.renews.network.beacon.UserInfoProvider userInfoProvider;
+
+    /** The app may register a response cache; none is registered, and requests are not cached. */
+    public static void setCacheController(com.tencent.renews.network.beacon.CacheController controller) {
+        cacheController = controller;
+    }
+
+    public static com.tencent.renews.network.beacon.CacheController getCacheController() {
+        return cacheController;
+    }
+
+    /** The app may register its user; none is registered, and the library sees no user. */
+    public static void setUserInfoProvider(com.tencent.renews.network.beacon.UserInfoProvider provider) {
+        userInfoProvider = provider;
+    }
+
+    public static com.tencent.renews.network.beacon.UserInfoProvider getUserInfoProvider() {
+        return userInfoProvider;
     }
 
     /** Null until the app has given its settings callback. */

@@ -1,6 +1,6 @@
 package com.tencent.renews.network.utils;
 
-import com.tencent.renews.network.NetworkManager;
+import com.tencent.renews.network.NetworkContext;
 import com.tencent.renews.network.http.model.BaseHttpParamsProto;
 
 import java.util.Map;
@@ -16,8 +16,8 @@ public class HttpParamUtils {
     public static Map<String, String> getBaseParams() {
         // Returns null, not an empty map, when no params provider is registered, so callers must
         // check for null.
-        if (NetworkManager.getParamsProvider() != null) {
-            return NetworkManager.getParamsProvider().getBaseParams();
+        if (NetworkContext.getDelegate() != null) {
+            return NetworkContext.getDelegate().getBaseParams();
         }
         return null;
     }
@@ -26,8 +26,8 @@ public class HttpParamUtils {
      * 获取对应 api 的请求参数
      */
     public static Map<String, String> getParams(String api) {
-        if (NetworkManager.getParamsProvider() != null) {
-            return NetworkManager.getParamsProvider().getParams(api);
+        if (NetworkContext.getDelegate() != null) {
+            return NetworkContext.getDelegate().getDynamicParams(api);
         }
         return null;
     }
@@ -36,8 +36,8 @@ public class HttpParamUtils {
      * Also returns null without a provider.
      */
     public static Map<String, String> getExtras(String api) {
-        if (NetworkManager.getParamsProvider() != null) {
-            return NetworkManager.getParamsProvider().getExtras(api);
+        if (NetworkContext.getDelegate() != null) {
+            return NetworkContext.getDelegate().getRdmParams(api);
         }
         return null;
     }
@@ -50,8 +50,8 @@ public class HttpParamUtils {
             String url) {
 
         // Without an interceptor the builder comes back unchanged.
-        if (NetworkManager.getParamsInterceptor() != null) {
-            NetworkManager.getParamsInterceptor().addParams(builder, url);
+        if (NetworkContext.getDelegate() != null) {
+            NetworkContext.getDelegate().fillRequestBuilder(builder, url);
         }
         return builder;
     }

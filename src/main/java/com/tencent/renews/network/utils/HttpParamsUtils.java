@@ -6,8 +6,9 @@ import com.tencent.renews.network.http.model.BaseHttpParamsProto;
 import java.util.Map;
 
 /**
- * Forwards to the providers registered on NetworkContext. With no provider each getter returns
- * null, so callers must handle a null map.
+ * Forwards to the app's delegate on NetworkContext: the common headers, the per-request params,
+ * the id params (devid, android_id, omgid) and the per-url debug params. With no delegate each
+ * getter returns null, so callers must handle a null map.
  */
 public class HttpParamsUtils {
 
@@ -16,36 +17,36 @@ public class HttpParamsUtils {
    */
   public static BaseHttpParamsProto.Request.Builder addParam(BaseHttpParamsProto.Request.Builder requestBuilder, String urlPath) {
 
-    if (NetworkContext.getRequestParamsHandler() != null) {
-      NetworkContext.getRequestParamsHandler().addParam(requestBuilder, urlPath);
+    if (NetworkContext.getDelegate() != null) {
+      NetworkContext.getDelegate().fillRequestBuilder(requestBuilder, urlPath);
     }
     return requestBuilder;
   }
 
   public static Map<String, String> getHeaders() {
-    if (NetworkContext.getHttpParamsProvider() != null) {
-      return NetworkContext.getHttpParamsProvider().getHeaders();
+    if (NetworkContext.getDelegate() != null) {
+      return NetworkContext.getDelegate().getCommonHeaders();
     }
     return null;
   }
 
   public static Map<String, String> getParamsFor(String host) {
-    if (NetworkContext.getHttpParamsProvider() != null) {
-      return NetworkContext.getHttpParamsProvider().getParamsFor(host);
+    if (NetworkContext.getDelegate() != null) {
+      return NetworkContext.getDelegate().getDynamicParams(host);
     }
     return null;
   }
 
   public static Map<String, String> getCookies() {
-    if (NetworkContext.getHttpParamsProvider() != null) {
-      return NetworkContext.getHttpParamsProvider().getCookies();
+    if (NetworkContext.getDelegate() != null) {
+      return NetworkContext.getDelegate().getBaseParams();
     }
     return null;
   }
 
   public static Map<String, String> getCookiesFor(String host) {
-    if (NetworkContext.getHttpParamsProvider() != null) {
-      return NetworkContext.getHttpParamsProvider().getCookiesFor(host);
+    if (NetworkContext.getDelegate() != null) {
+      return NetworkContext.getDelegate().getRdmParams(host);
     }
     return null;
   }

@@ -1,26 +1,24 @@
 package com.tencent.renews.network.utils;
 
 import com.tencent.renews.network.NetworkContext;
-import com.tencent.renews.network.beacon.UrlFilter2;
 
 /**
- * With no UrlFilter a host counts as in neither list, so both checks return false.
+ * With no delegate a host counts as in neither list, so both checks return false.
  */
 public class ListUtils{
     public static boolean isInWhiteList(String host){
-        UrlFilter2 urlFilter = NetworkContext.getUrlFilter();
-
-        if(urlFilter != null){
-            return urlFilter.isInWhiteList(host);
+        // The white list is the app's preload (plug-in content) urls.
+        if(NetworkContext.getDelegate() != null){
+            return NetworkContext.getDelegate().isSubNewsContentPlugin(host);
         }
 
         return false;
     }
 
     public static boolean isInBlackList(String host){
-        UrlFilter2 urlFilter = NetworkContext.getUrlFilter();
-        if(urlFilter != null){
-            return urlFilter.isInBlackList(host);
+        // The black list is the app's known feed apis.
+        if(NetworkContext.getDelegate() != null){
+            return NetworkContext.getDelegate().containsKnownApi(host);
         }
 
         return false;

@@ -8,21 +8,22 @@ import com.tencent.renews.network.NetworkContext;
 public class NetworkInfoUtils {
 
     /**
-     * Each getter returns an empty string while NetworkContext has no context yet, and otherwise
-     * passes the context's value through unchanged.
+     * Each getter returns an empty string while NetworkContext has no delegate yet, and otherwise
+     * passes the delegate's value through unchanged.
      */
     public static String getSessionId() {
         String sessionId = "";
-        if (NetworkContext.getContext() != null) {
-            sessionId = NetworkContext.getContext().getSessionId();
+        // The session travels as the app's cookie.
+        if (NetworkContext.getDelegate() != null) {
+            sessionId = NetworkContext.getDelegate().getCookieString();
         }
         return sessionId;
     }
 
     public static String getDeviceId() {
         String deviceId = "";
-        if (NetworkContext.getContext() != null) {
-            deviceId = NetworkContext.getContext().getDeviceId();
+        if (NetworkContext.getDelegate() != null) {
+            deviceId = NetworkContext.getDelegate().getInterceptedImei();
         }
 
         return deviceId;
@@ -30,8 +31,8 @@ public class NetworkInfoUtils {
 
     public static String getChannelId() {
         String channelId = "";
-        if (NetworkContext.getContext() != null) {
-            channelId = NetworkContext.getContext().getChannelId();
+        if (NetworkContext.getDelegate() != null) {
+            channelId = NetworkContext.getAppInfoProvider().getChannel();
         }
         return channelId;
     }

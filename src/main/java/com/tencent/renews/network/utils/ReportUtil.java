@@ -1,6 +1,6 @@
 package com.tencent.renews.network.utils;
 
-import com.tencent.renews.network.NetworkManager;
+import com.tencent.renews.network.NetworkContext;
 
 import java.util.Properties;
 
@@ -14,8 +14,8 @@ public class ReportUtil {
      * Does nothing without a report provider. properties may be null, as report(eid) passes.
      */
     public static void reportWithProperties(String eid, Properties properties) {
-        if (NetworkManager.getReportProvider() != null) {
-            NetworkManager.getReportProvider().report(eid, properties);
+        if (NetworkContext.getDelegate() != null) {
+            NetworkContext.getDelegate().trackEvent(eid, properties);
         }
     }
 }

@@ -13,8 +13,8 @@ public class ReportUtils {
   }
 
   public static void report(String name, Properties properties) {
-    if (NetworkContext.getReporter() != null) {
-      NetworkContext.getReporter().report(name, properties);
+    if (NetworkContext.getDelegate() != null) {
+      NetworkContext.getDelegate().trackEvent(name, properties);
     }
   }
 }

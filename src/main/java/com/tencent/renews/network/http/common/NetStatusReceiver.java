@@ -16,6 +16,7 @@ import android.telephony.TelephonyManager;
 
 import com.tencent.renews.network.NetworkSettings;
 import com.tencent.renews.network.NetworkContext;
+import com.tencent.renews.network.NetworkDelegate;
 import com.tencent.renews.network.api.NetStatusReporter;
 import com.tencent.renews.network.api.PermissionRequester;
 import com.tencent.renews.network.http.dns.DnsManager;
@@ -603,6 +604,12 @@ public class NetStatusReceiver extends BroadcastReceiver {
             return wifiBssid;
         }
         return "";
+    }
+
+    /** Connection errors are reported while the app's network detection is switched on. */
+    public static boolean isReportEnabled() {
+        NetworkDelegate delegate = NetworkContext.getDelegate();
+        return delegate != null && delegate.isNetDetectEnabled();
     }
 
     public static String getNetworkDescription() {

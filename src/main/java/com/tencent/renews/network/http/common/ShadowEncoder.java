@@ -19,11 +19,12 @@ public class ShadowEncoder {
         try {
             String timestamp = String.valueOf(System.currentTimeMillis());
             String omgId = CommonParams.getInstance().getExtra("omgid");
-            String imei = AppInfoUtils.getImei();
+            String imei = AppInfoUtils.getDeviceId();
             String androidId = CommonParams.getInstance().getExtra("android_id");
             String devId = CommonParams.getInstance().getExtra("devid");
             String dataSample = "devid=" + devId + "&android_id=" + androidId + "&omgid=" + omgId + "&imei=" + imei;
-            String sign = okhttp3.internal.a_2.ʻ(timestamp + "000", dataSample);
+            // The app's signer signs the sample with the time as its key.
+            String sign = fetchSignKeys(1, timestamp + "000", dataSample)[0];
             // The signature is URL-encoded before being placed in the KB header.
             String encodeKb = URLEncoder.encode(sign, "UTF-8");
             header.put("TS", timestamp + "000");
@@ -37,7 +38,7 @@ public class ShadowEncoder {
     }
 
     public static String[] fetchSignKeys(int first, String signString, String type) {
-        return NetworkContext.getSigner().sign(first, signString, type);
+        return NetworkContext.getDelegate().sign(first, signString, type);
     }
 
     /**

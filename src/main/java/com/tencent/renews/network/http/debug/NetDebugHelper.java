@@ -46,10 +46,10 @@ public class NetDebugHelper {
         if (CgiCacheUtils.isCgiOn()) {
             interceptors.add(new ChuckInterceptor(NetworkContext.getContext().getApplicationContext()));
         }
-        if (CgiCacheUtils.isCgiCache() && !TextUtils.isEmpty(CgiCacheUtils.getCacheUrls())) {
+        if (CgiCacheUtils.isCgiCache() && !TextUtils.isEmpty(CgiCacheUtils.getCgiToken())) {
             MockResponseInterceptor mockInterceptor = new MockResponseInterceptor();
 
-            String cacheurl = CgiCacheUtils.getCacheUrls();
+            String cacheurl = CgiCacheUtils.getCgiToken();
             if (cacheurl.contains(NetworkSettings.urlSeparator)) {
                 // split() treats the separator as a regular expression.
                 String[] urlArray = cacheurl.split(NetworkSettings.urlSeparator);

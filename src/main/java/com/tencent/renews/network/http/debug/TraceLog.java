@@ -115,7 +115,7 @@ public class TraceLog implements Serializable {
                 + "cgi='" + cgi + "', "
                 + "startTime='" + startTime + "', "
                 + "serverIp='" + serverIp + "', "
-                + "clientIp='" + NetStatusReceiver.clientIp + "', "
+                + "clientIp='" + NetStatusReceiver.localIp + "', "
                 + "responseCode=" + responseCode + ", "
                 + "useBgpIp='" + useBgpIp + "', "
                 + "host='" + host + "', "

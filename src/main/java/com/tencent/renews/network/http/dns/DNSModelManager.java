@@ -1,6 +1,7 @@
 package com.tencent.renews.network.http.dns;
 
 import com.tencent.renews.network.NetworkContext;
+import com.tencent.renews.network.NetworkManager;
 import com.tencent.renews.network.utils.LogUtils2;
 
 import java.util.HashMap;
@@ -11,8 +12,8 @@ public class DNSModelManager {
     /**
      * Both names carry the NetworkContext suffix, so each suffix reads and writes its own cache.
      */
-    static final String cacheKey = "dns_model_key_" + NetworkContext.getKeySuffix();
-    static final String spName = "dns_model_sp_" + NetworkContext.getKeySuffix();
+    static final String cacheKey = "dns_model_key_" + NetworkManager.getAppId();
+    static final String spName = "dns_model_sp_" + NetworkManager.getAppId();
 
     private boolean isModelValid(DNSModel model) {
         if (model == null) {

@@ -3,6 +3,7 @@ package com.tencent.renews.network.http.dns;
 import android.os.Build;
 
 import com.tencent.renews.network.NetworkContext;
+import com.tencent.renews.network.NetworkManager;
 import com.tencent.renews.network.NetworkSettings;
 import com.tencent.renews.network.http.common.NetStatusReceiver;
 import com.tencent.renews.network.http.config.HttpConfig;
@@ -30,7 +31,7 @@ public class DnsOptimizer implements HttpRecvListener {
     /**
      * The cache keys include the app key, so each app keeps its own cache.
      */
-    private static final String dnsKey = "dns_key_" + NetworkContext.getAppKey(); //Dns缓存使用key
+    private static final String dnsKey = "dns_key_" + NetworkManager.getAppId(); //Dns缓存使用key
     private static volatile DnsOptimizer instance = null;
     public HashMap<String, DNSModel> dnsModelMap;
     public DNSModelManager dnsStore;
@@ -50,7 +51,7 @@ public class DnsOptimizer implements HttpRecvListener {
      * 预置域名
      */
     private static final String[] presetDomains = {"dnsgate.example", "api-read.example", "api-write.example", "static-img.example"};
-    private static final String spDnsConfigKey = "sp_dns_config_" + NetworkContext.getAppKey(); //老版本Dns缓存使用key
+    private static final String spDnsConfigKey = "sp_dns_config_" + NetworkManager.getAppId(); //老版本Dns缓存使用key
     /**
      * 待更新的域名列表
      */

@@ -131,8 +131,8 @@ public class MockResponseInterceptor implements Interceptor {
                 .message(response)
                 .request(chain.request())
                 .protocol(Protocol.HTTP_1_0)
-                .body(ResponseBody.create(MediaType.ʻ("application/json"), response))
-                .ʻ("content-type", "application/json")
+                .body(ResponseBody.create(MediaType.parse("application/json"), response))
+                .header("content-type", "application/json")
                 .build()
                 ;
     }

@@ -36,14 +36,14 @@ public class ToastMockInterceptor implements Interceptor {
         if (NetworkSettings.debuggable) {
             String url = chain.request().url().toString();
 
-            String targetUrl = NetworkContext.getMockConfig().mapUrl(url);
+            String targetUrl = NetworkContext.getDelegate().maybeMockUrl(url);
 
             Request.Builder newBuilder = chain.request().newBuilder().url(targetUrl);
             // Host, User-Agent and Referer are dropped only when the URL was actually remapped, so
             // values from the original target are not sent to the mock target.
             if (!targetUrl.equals(chain.request().url().toString())) {
                 newBuilder.removeHeader("Host").removeHeader("User-Agent").removeHeader("Referer");
-                showToast(chain.request().url().ʽ());
+                showToast(chain.request().url().encodedPath());
             }
             originalRequest = newBuilder.build();
         } else {

@@ -3,7 +3,7 @@ package com.tencent.renews.network.http.netdetect;
 import android.net.Uri;
 import android.os.SystemClock;
 
-import net.PushHistoryPresenter;
+import network.client.HttpClientProvider;
 import com.tencent.renews.network.http.dns.DnsOptimizer;
 import com.tencent.renews.network.http.dns.IpItem;
 import com.tencent.renews.network.http.config.HttpConfig;
@@ -201,7 +201,7 @@ public abstract class NetDetector {
                     return;
                 }
                 latch.await();
-                conn = PushHistoryPresenter.openConnection(new URL(url));
+                conn = HttpClientProvider.openConnection(new URL(url));
                 conn.setRequestMethod("HEAD");
                 conn.setConnectTimeout(15000);
                 conn.setRequestProperty("Host", getHost2());

@@ -1,6 +1,6 @@
 package com.tencent.renews.network.http.netdetect;
 
-import net.PushHistoryPresenter;
+import network.client.HttpClientProvider;
 import com.tencent.renews.network.utils.LogUtils2;
 import com.tencent.renews.network.http.task.NamedPriorityTask;
 import com.tencent.renews.network.http.task.RequestDispatcher;
@@ -55,7 +55,7 @@ public class PingChecker {
 
     public static void pingBaidu() {
         try {
-            HttpURLConnection conn = PushHistoryPresenter.openConnection(new URL("https://www.baidu.com/favicon.ico"));
+            HttpURLConnection conn = HttpClientProvider.openConnection(new URL("https://www.baidu.com/favicon.ico"));
             conn.setRequestMethod("HEAD");
             conn.setConnectTimeout(5000);
             // Only a 200 with an image content type counts as reachable. Any exception, including

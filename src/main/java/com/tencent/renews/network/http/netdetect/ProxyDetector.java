@@ -73,7 +73,7 @@ public class ProxyDetector {
         public void run() {
             try {
                 // The first probe goes through the default proxy path.
-                HttpURLConnection conn = HttpConnections.Factory.openConnection(new URL("https://probe.example/check.png"));
+                HttpURLConnection conn = network.client.HttpClientProvider.openConnection(new URL("https://probe.example/check.png"));
                 conn.setRequestMethod("HEAD");
                 conn.setConnectTimeout(5000);
                 conn.setRequestProperty("Host", "probe.example");
@@ -92,7 +92,7 @@ public class ProxyDetector {
                 }
 
                 // 直接拉取check素材文件
-                conn = HttpConnections.Factory.openConnection(new URL("https://probe.example/check.png"), Proxy.NO_PROXY);
+                conn = network.client.HttpClientProvider.openConnection(new URL("https://probe.example/check.png"), Proxy.NO_PROXY);
                 conn.setConnectTimeout(5000);
                 conn.setRequestProperty("Host", "probe.example");
 
@@ -139,13 +139,13 @@ public class ProxyDetector {
         }
     }
 
-    private NetStatusReceiver.NetStatusListener statusListener;
+    private NetStatusReceiver.StatusListener statusListener;
 
     public void registerNetworkListener() {
         // The listener is created once and reused, so each successful probe registers the same
         // instance.
         if (statusListener == null) {
-            statusListener = new NetStatusReceiver.NetStatusListener() {
+            statusListener = new NetStatusReceiver.StatusListener() {
                 @Override
                 public void onStatusChanged(int oldNetType, int newNetType, int oldNetSubType, int newNetSubType) {
                     // The direct route was proven only for the previous network, so any type or

@@ -2,7 +2,7 @@ package com.tencent.renews.network.http.network;
 
 import com.tencent.renews.network.NetworkContext;
 import com.tencent.renews.network.NetworkSettings;
-import com.tencent.renews.network.beacon.BeaconConfig;
+import com.tencent.renews.network.NetworkDelegate;
 import com.tencent.renews.network.utils.LogUtils2;
 
 import java.util.ArrayList;
@@ -25,9 +25,9 @@ public class FaultTolerance {
             return 0;
         }
 
-        BeaconConfig beaconConfig = NetworkContext.getBeaconConfig();
+        NetworkDelegate beaconConfig = NetworkContext.getDelegate();
         if (beaconConfig != null) {
-            return beaconConfig.getIpFlags();
+            return beaconConfig.getBgpSwitcherValue();
         }
         return 3;
     }
@@ -68,9 +68,9 @@ public class FaultTolerance {
 
     private static void refreshVariableIps() {
 
-        BeaconConfig beaconConfig = NetworkContext.getBeaconConfig();
+        NetworkDelegate beaconConfig = NetworkContext.getDelegate();
         if (beaconConfig != null) {
-            String[] ips = beaconConfig.getVariableIps();
+            String[] ips = beaconConfig.getVariableDomains();
             if (ips != null && ips.length > 0) {
                 variableIps = Arrays.copyOf(ips, ips.length);
                 LogUtils2.logWarn("FaultTolerance", "sVariableIpList changed. new:"

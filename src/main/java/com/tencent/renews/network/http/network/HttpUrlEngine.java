@@ -224,8 +224,8 @@ public abstract class HttpUrlEngine {
             originUrl = selectUrl(url);
         }
 
-        HttpURLConnection conn = ConnectionFactory.PushHistoryPresenter
-                .open(originUrl, proxy, NetDebugHelper.buildInterceptors());
+        HttpURLConnection conn = network.client.HttpClientProvider
+                .openConnection(originUrl, proxy, NetDebugHelper.buildInterceptors());
         conn.setInstanceFollowRedirects(true);
         conn.setUseCaches(false);
         conn.setDoInput(true);
@@ -430,7 +430,7 @@ public abstract class HttpUrlEngine {
                 String bgpIp = FaultTolerance.getDefaultIp();
                 if (!StringUtils2.isEmpty(host) && !StringUtils2.isEmpty(bgpIp)) {
                     newUrl = originalUrl.replaceFirst(host, bgpIp);
-                    if (!NetworkContext.getSettings().isBgpEnabled()) {
+                    if (!NetworkContext.getDelegate().isBgpHttpsEnabled()) {
                         newUrl = toHttpScheme(newUrl);
                         allowHttps = false;
                     }
@@ -560,10 +560,10 @@ public abstract class HttpUrlEngine {
     }
 
     private URL selectUrl(URL url) {
-        if (allowHttps && LoginUtils.isHttpsForced()) {
+        if (allowHttps && NetworkContext.getDelegate().isAlwaysUseHttps()) {
             return upgradeToHttps(url);
         }
-        return allowHttps && LoginUtils.getHttpsHosts().contains(host) ? upgradeToHttps(url) : url;
+        return allowHttps && NetworkContext.getDelegate().getHttpsDomains().contains(host) ? upgradeToHttps(url) : url;
     }
 
     private void reportProtocolResult(boolean isHttpSuccess) {
@@ -957,7 +957,7 @@ public abstract class HttpUrlEngine {
         PerformanceRecord performance = getPerformanceInfo();
         performance.readRecInfoHeader(connection);
         response.metrics = performance;
-        if (NetworkSettings.performanceEnabled && NetworkContext.getPerformanceConfig().isEnabled()
+        if (NetworkSettings.performanceEnabled && NetworkContext.getDelegate().isNeedLog()
                 && !(request instanceof SignedRequest) && response.code == HttpCode.STATUS_OK) {
             // 只记录非数据接口，并且接口返回正常的性能
             LogUtils2.logWarn("Performance", performance.toString());

@@ -6,7 +6,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import presenter.PushHistoryPresenter;
+import network.client.HttpClientProvider;
 
 /**
  * 外网探测检查
@@ -52,7 +52,7 @@ public class NetworkProbe {
 
         try {
             URL url = new URL("http://203.0.113.8/check.png");
-            HttpURLConnection connection = PushHistoryPresenter.openConnection(url);
+            HttpURLConnection connection = HttpClientProvider.openConnection(url);
             connection.setRequestMethod("HEAD");
             connection.setConnectTimeout(5000);
             // The URL targets a bare IP, so the Host header names the virtual host the server

@@ -136,8 +136,8 @@ public class BossReporter {
     public static void reportMemDowngrade() {
         Properties properties = new PropertiesSafeWrapper();
         fillDeviceInfo(properties);
-        // Forced to 1 on Wi-Fi; otherwise currentNetType is sent unchanged.
-        properties.setProperty("net", (NetStatusReceiver.isWifi() ? 1 : NetStatusReceiver.currentNetType) + "");
+        // Forced to 1 on Wi-Fi; otherwise networkType is sent unchanged.
+        properties.setProperty("net", (NetStatusReceiver.isWifi() ? 1 : NetStatusReceiver.networkType) + "");
         ReportUtils.report("boss_mem_downgrade_event", properties);
     }
 }

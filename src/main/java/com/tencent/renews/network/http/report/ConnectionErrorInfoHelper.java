@@ -306,8 +306,8 @@ public class ConnectionErrorInfoHelper {
         Properties prop = new PropertiesSafeWrapper();
         prop.put("devtype", isTablet ? 5 : 2);
         prop.put("termtype", Build.BRAND);
-        prop.put("nettype", NetStatusReceiver.getNetType());
-        prop.put("svr_ip", NetStatusReceiver.svrIp);
+        prop.put("nettype", NetStatusReceiver.getNetworkTypeName());
+        prop.put("svr_ip", NetStatusReceiver.getHostIp(domain));
         prop.put("domain", domain);
         // Holds the client address read from X-Client-Ip, or the text "null".
         prop.put("server_ip", clientIp);
@@ -368,7 +368,7 @@ public class ConnectionErrorInfoHelper {
             }
 
             pro.put("originalUrl", truncate(url));
-            pro.put("netInfo", NetStatusReceiver.getNetInfo());
+            pro.put("netInfo", NetStatusReceiver.getNetworkDescription());
             pro.put("serverCode", serverCode);
             pro.put("host", host);
             pro.put("appver", NetworkSettings.appVersion);
@@ -390,7 +390,7 @@ public class ConnectionErrorInfoHelper {
             pro.put("ipType", ipType + "");
             pro.put("netType", BossReporter.getNetworkType() + "");
             pro.put("time", BossReporter.getTimeLevel(System.currentTimeMillis() - startTime, 5) + "");
-            pro.put("enableH2", NetworkContext.getHttpConfig().isEnableH2() ? "true" : "false");
+            pro.put("enableH2", NetworkContext.getDelegate().isH2Enabled() ? "true" : "false");
             Protocol protocol = getProtocol(connection);
             // HTTP_1_1 is reported as "http1.1", other protocols by their toString, and an unknown
             // one as UNSET.

@@ -64,6 +64,27 @@ public class CancellableRequest {
         }
     }
 
+    /** The time the task leaves the queue and starts to run. */
+    public void setExecuteTime() {
+        if (mPerformance != null) {
+            mPerformance.queueEnd = SystemClock.elapsedRealtime();
+        }
+    }
+
+    /** The engine's connection timing of a request that got a reply. */
+    public void setOkPerformance(com.tencent.renews.network.performance.PerformanceRecord record) {
+        if (mPerformance != null) {
+            mPerformance.timing = record;
+        }
+    }
+
+    /** The time the request is done, replied to or failed. */
+    public void finish() {
+        if (mPerformance != null) {
+            mPerformance.endTime = SystemClock.elapsedRealtime();
+        }
+    }
+
     public HttpCode prepareRequest() {
         if (cancelled) {
             return HttpCode.USER_CANCELLED;

@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import com.tencent.renews.network.NetworkContext;
 import com.tencent.renews.network.NetworkSettings;
-import com.tencent.renews.network.beacon.BeaconReporter;
+import com.tencent.renews.network.NetworkDelegate;
 import com.tencent.renews.network.http.model.HttpCode;
 import com.tencent.renews.network.http.model.HttpResponse2;
 import com.tencent.renews.network.http.model.PageTiming;
@@ -141,16 +141,16 @@ public class HttpDataTask implements Runnable {
             performance.lastTiming = serverTiming;
         }
 
-        if (NetworkContext.getBeaconReporter() != null) {
+        if (NetworkContext.getDelegate() != null) {
             // 上报数据
-            BeaconReporter reporter = NetworkContext.getBeaconReporter();
+            NetworkDelegate reporter = NetworkContext.getDelegate();
             // A null code is reported as 0 on success and as -1 on failure. The failure report
             // passes detailMsg in two argument slots.
             if (isSuccess) {
-                reporter.report(request.getServer(), request.getFunction(), networkTimeCost, dataTimeCost,
+                reporter.reportSuccess(request.getServer(), request.getFunction(), networkTimeCost, dataTimeCost,
                         code != null ? code.getNativeInt() : 0, false, performance, receiveTime);
             } else {
-                reporter.report(request.getServer(), request.getFunction(), detailMsg, networkTimeCost, detailMsg,
+                reporter.reportFailure(request.getServer(), request.getFunction(), detailMsg, networkTimeCost, detailMsg,
                         code != null ? code.getNativeInt() : -1, false, performance, receiveTime);
             }
         }
@@ -568,7 +568,7 @@ public class HttpDataTask implements Runnable {
         } catch (Exception e) {
         }
         stringBuilder.append("\r\n"+"========================================================"+"\r\n");
-        FileUtils2.writeBytes(AppInfoUtils.getHttpLogFilePath(), stringBuilder.toString().getBytes(),
+        FileUtils2.writeBytes(NetworkContext.getDelegate().getNetLogDir(), stringBuilder.toString().getBytes(),
                 true);
     }
 

@@ -101,8 +101,8 @@ public class HttpManager {
         CancellableRequest cancellableRequest = (CancellableRequest) signedRequest;
         // Stamps the time the request was queued, not the time it was sent.
         addReqBuildTime(cancellableRequest);
-        if (signedRequest.isReportToBeacon && NetworkContext.getReporter() != null) {
-            NetworkContext.getReporter().report(signedRequest.getServer(), signedRequest.getFunction(), false);
+        if (signedRequest.isReportToBeacon && NetworkContext.getDelegate() != null) {
+            NetworkContext.getDelegate().reportStart(signedRequest.getServer(), signedRequest.getFunction(), false);
         }
         // The create time is set only after the DAU and beacon reports, just before queuing.
         signedRequest.setCreateTime();

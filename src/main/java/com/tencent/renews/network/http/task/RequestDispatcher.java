@@ -45,7 +45,7 @@ public class RequestDispatcher {
     }
 
     public static void setTaskPriority(NamedPriorityTask task, int priority) {
-        TaskDispatcher.getInstance().setTaskPriority(task, priority);
+        TaskDispatcher.getInstance().executeOnPool(task, priority);
     }
 
     /** 添加统一上下文信息 */

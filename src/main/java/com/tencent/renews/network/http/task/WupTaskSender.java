@@ -224,7 +224,7 @@ public final class WupTaskSender {
         /** 添加自定义上下文map上下文信息 */
         putContextMap(request, requestInfo.params);
         /** 设置发送的服务器地址 */
-        request.setUrl(NetworkContext.getEnvironment().isTest()
+        request.setUrl(NetworkContext.isTestMode()
                 ? "http://203.0.113.10:18000"
                 : WupProxyDomainRouter.getInstance().getWupProxyDomain());
         /** 设置WUP请求回调,包含着成功与失败的处理 **/
@@ -256,10 +256,10 @@ public final class WupTaskSender {
                 long parseDuration = SystemClock.elapsedRealtime() - parseBegin;
 
                 //WUP请求成功数据汇报
-                if (NetworkContext.getReporter() != null) {
+                if (NetworkContext.getDelegate() != null) {
                     // A null response is reported with return code 0. The last argument is the
                     // time taken just before parsing, not after.
-                    NetworkContext.getReporter().reportSuccess(
+                    NetworkContext.getDelegate().reportSuccess(
                         requestInfo.funName, requestInfo.server, costTime,
                         parseDuration,
                         (response != null ? response.getReturnCode() : 0),
@@ -296,8 +296,8 @@ public final class WupTaskSender {
                 final int errcode = request.getErrorCode();
                 final String errMsg = request.getErrorStackInfo();
                 //WUP请求失败数据汇报
-                if (NetworkContext.getReporter() != null) {
-                    NetworkContext.getReporter().reportFailure(
+                if (NetworkContext.getDelegate() != null) {
+                    NetworkContext.getDelegate().reportFailure(
                         requestInfo.funName, requestInfo.server,
                         errMsg, costTime, errMsg, errcode, true,
                         request.httpRecord, onFailureTime);
@@ -320,8 +320,8 @@ public final class WupTaskSender {
 
         // reportStart and recordStartTime run after the callback is attached and just before send.
         // costTime therefore excludes the time spent building the request.
-        if (NetworkContext.getReporter() != null) {
-            NetworkContext.getReporter()
+        if (NetworkContext.getDelegate() != null) {
+            NetworkContext.getDelegate()
                 .reportStart(requestInfo.funName, requestInfo.server,
                     true);
         }

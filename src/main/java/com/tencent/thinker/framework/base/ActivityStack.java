@@ -211,7 +211,7 @@ public class ActivityStack {
     }
 
     public static int getHierarchySize() {
-        return BootPrefs.getInt3("sp_activity_hierarchy_size", 4);
+        return BootPrefs.getInt("sp_activity_hierarchy_size", 4);
     }
 
     /**

@@ -45,7 +45,7 @@ public class BaseActivityEventFragment extends BaseFragment implements MultipleP
 
     /**
      * Returns true only when the whole activity is quit. It returns false when a parent consumes
-     * the finish, when the activity is not an ActivityNavigationHandler, or when only a sliding
+     * the finish, when the activity is not a FragmentHost, or when only a sliding
      * fragment was removed.
      */
     public boolean finish(boolean force, boolean finishChildFragment, int resultCode) {
@@ -88,6 +88,13 @@ public class BaseActivityEventFragment extends BaseFragment implements MultipleP
     }
 
     protected void getPlayerHelper() {
+    }
+
+    /**
+     * True while the fragment is attached to an activity that is not finishing.
+     */
+    public boolean isHostAlive() {
+        return getActivity() != null && !getActivity().isFinishing();
     }
 
     public boolean isShow() {
@@ -201,12 +208,12 @@ public class BaseActivityEventFragment extends BaseFragment implements MultipleP
     }
 
     /**
-     * Null when the activity does not implement ActivityNavigationHandler; finish then does
+     * Null when the activity does not implement FragmentHost; finish then does
      * nothing and returns false.
      */
-    protected ActivityNavigationHandler createManager() {
-        if (getActivity() instanceof ActivityNavigationHandler) {
-            return (ActivityNavigationHandler) getActivity();
+    protected FragmentHost createManager() {
+        if (getActivity() instanceof FragmentHost) {
+            return (FragmentHost) getActivity();
         }
         return null;
     }

@@ -16,7 +16,7 @@ import com.tencent.thinker.basecomponent.base.LifeCycleBaseFragmentActivity;
  * Forwards key and touch events to the sliding fragment before its own handling. Back removes
  * sliding fragments one at a time and quits the activity at the last one.
  */
-public abstract class MultipleFragmentActivity extends LifeCycleBaseFragmentActivity implements ActivityNavigationHandler {
+public abstract class MultipleFragmentActivity extends LifeCycleBaseFragmentActivity implements FragmentHost {
     private boolean checkChildOnBack;
     /**
      * Both flags survive recreation through the saved-state bundle.

@@ -280,7 +280,7 @@ public abstract class SlidingBaseActivity extends BaseFragmentActivity implement
             mSingleTriggerLock = true;
         }
         if (mMaskView != null) {
-            mMaskView.mDimEnabled = false;
+            mMaskView.dimEnabled = false;
         }
         mSlidingCloneVideoHandler.resumeAllCloneVideos();
     }

@@ -234,7 +234,7 @@ public abstract class SlidingBaseFragment extends BaseActivityEventFragment impl
         if (null != mMaskView) {
             // Dims only when FragmentUtils reports that only sliding fragments are visible in this
             // manager.
-            this.mMaskView.mDimEnabled = FragmentUtils.isOnlySlidingFragmentVisible(getFragmentManager());
+            this.mMaskView.dimEnabled = FragmentUtils.isOnlySlidingFragmentVisible(getFragmentManager());
         }
     }
 
@@ -257,7 +257,7 @@ public abstract class SlidingBaseFragment extends BaseActivityEventFragment impl
             mSingleTriggerLock = true;
         }
         if (null != mMaskView) {
-            mMaskView.mDimEnabled = false;
+            mMaskView.dimEnabled = false;
         }
         mSlidingCloneVideoHandler.resumeAllCloneVideos();
     }

@@ -245,7 +245,7 @@ public class InitAppActivity extends Activity {
     }
 
     public void checkSelfPermissions() {
-        InitHelper.setPermissionsGranted(this, true);
+        BootCrashReporter.setRepairDone(this, true);
         launchTargetActivity();
     }
 
@@ -373,7 +373,7 @@ public class InitAppActivity extends Activity {
             bundle.putBoolean("recover_start", true);
         }
 
-        Intent targetIntent = InitHelper.getLaunchIntent(InitAppActivity.this);
+        Intent targetIntent = BootCrashReporter.getLaunchIntent(InitAppActivity.this);
         Intent intent = null;
         if (selectorIntent != null) {
             intent = selectorIntent;
@@ -396,7 +396,7 @@ public class InitAppActivity extends Activity {
                     | Intent.FLAG_GRANT_PREFIX_URI_PERMISSION));
             startActivity(intent);
             //启动完成后，清除启动Intent
-            InitHelper.clearLaunchIntent(InitAppActivity.this);
+            BootCrashReporter.clearLaunchIntent(InitAppActivity.this);
 
         }
 

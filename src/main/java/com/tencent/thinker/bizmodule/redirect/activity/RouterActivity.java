@@ -23,7 +23,7 @@ import com.tencent.thinker.bizmodule.base.BaseBizActivity;
 import com.tencent.thinker.bizmodule.redirect.RedirectHandler;
 import com.tencent.thinker.bizmodule.redirect.report.ReportTimeouts;
 import com.tencent.thinker.bizservice.router.Router;
-import com.tencent.thinker.bootloader.init.InitHelper;
+import com.tencent.thinker.bootloader.init.BootCrashReporter;
 import com.tencent.thinker.bootloader.init.utils.AppUtils2;
 import com.tencent.thinker.framework.base.ActivityStackManager;
 
@@ -132,7 +132,7 @@ public class RouterActivity extends BaseBizActivity implements IGlobalVideoPlayM
                 LogUploader.logDebug("Router", "上报异常:" + e);
             }
 
-            InitHelper.prepareInit(this, getIntent());
+            BootCrashReporter.prepareInit(this, getIntent());
             // super.onCreate must still run before finish(). The exit is posted so finish() is
             // processed first.
             super.onCreate(savedInstanceState);

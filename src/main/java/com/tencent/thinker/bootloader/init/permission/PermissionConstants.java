@@ -109,4 +109,18 @@ public class PermissionConstants {
             MINI_APP
     };
 
+    /**
+     * The same requests for PermissionUtils, which looks them up as PermissionRequest.
+     */
+    public static final PermissionRequest[] ALL_REQUESTS = toRequests(ALL_TYPES);
+
+    private static PermissionRequest[] toRequests(PermissionEntry[] entries) {
+        PermissionRequest[] requests = new PermissionRequest[entries.length];
+        for (int i = 0; i < entries.length; i++) {
+            PermissionEntry e = entries[i];
+            requests[i] = new PermissionRequest(e.requestCode, e.name, e.title, e.message, e.deniedMessage, e.settingsMessage, e.permissions);
+        }
+        return requests;
+    }
+
 }

@@ -55,7 +55,7 @@ public class PermissionDialogs {
                     public void onClick(DialogInterface dialog, int which) {
                         // Only this button reports cancellation. The settings button calls nothing
                         // back.
-                        PermissionManager.onSettingsCanceled((Context) activity, requestCode);
+                        ExceptionLogger.notifyDenied((Context) activity, requestCode);
                     }
                 }).create();
         // Outside taps cannot dismiss the dialog, so the user must pick a button.

@@ -82,25 +82,25 @@ public class PrivacyDialogFragment extends ReportDialogFragment {
         // One Bundle is shared by all seven link listeners.
         Bundle bundle = new Bundle();
         int color = Color.parseColor("#ff4a2d");
-        spannableString.setSpan(new PrivacyClickableSpan(color,
+        spannableString.setSpan(new PrivacyClickableSpan2(color,
                 part1, PrivacyLinks.getUserAgreementListener(getActivity(), bundle)),
                 part1Index, part1Index + part1.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-        spannableString.setSpan(new PrivacyClickableSpan(color,
+        spannableString.setSpan(new PrivacyClickableSpan2(color,
                 part2, PrivacyLinks.getPrivacyPolicyListener(getActivity(), bundle)),
                 part2Index, part2Index + part2.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-        spannableString.setSpan(new PrivacyClickableSpan(color,
+        spannableString.setSpan(new PrivacyClickableSpan2(color,
                 part3, PrivacyLinks.getRulesListener(getActivity(), bundle)),
                 part3Index, part3Index + part3.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-        spannableString.setSpan(new PrivacyClickableSpan(color,
+        spannableString.setSpan(new PrivacyClickableSpan2(color,
                 part4, PrivacyLinks.getThirdPartyListListener(getActivity(), bundle)),
                 part4Index, part4Index + part4.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-        spannableString.setSpan(new PrivacyClickableSpan(color,
+        spannableString.setSpan(new PrivacyClickableSpan2(color,
                 part5, PrivacyLinks.getSdkListListener(getActivity(), bundle)),
                 part5Index, part5Index + part5.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-        spannableString.setSpan(new PrivacyClickableSpan(color,
+        spannableString.setSpan(new PrivacyClickableSpan2(color,
                 part6, PrivacyLinks.getKidsPolicyListener(getActivity(), bundle)),
                 part6Index, part6Index + part6.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-        spannableString.setSpan(new PrivacyClickableSpan(color,
+        spannableString.setSpan(new PrivacyClickableSpan2(color,
                 part7, PrivacyLinks.getPersonalInfoListListener(getActivity(), bundle)),
                 part7Index, part7Index + part7.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 

@@ -6,7 +6,7 @@ import android.os.Environment;
 
 import com.tencent.common.manifest.EventEmiter;
 import com.tencent.common.manifest.EventMessage;
-import com.tencent.thinker.bootloader.init.InitHelper;
+import com.tencent.thinker.bootloader.init.BootCrashReporter;
 import com.tencent.thinker.bootloader.init.StartupCallback;
 import com.tencent.thinker.bootloader.init.utils.AppUtils2;
 
@@ -72,7 +72,7 @@ public class StartupTask extends StartupTaskBase {
      */
     private void clearHotpatchData() {
         try {
-            InitHelper.clearHotpatch(context);
+            BootCrashReporter.HotpatchHelper.rollback(context);
         } catch (Throwable e) {
             //NOOP
         }
@@ -184,7 +184,7 @@ public class StartupTask extends StartupTaskBase {
         if (usingHotPatchVer <= 0) {
             return;
         }
-        InitHelper.HotPatchManager.clearPatches(context);
+        BootCrashReporter.HotpatchHelper.rollback(context);
     }
 
     private void clearInitAppConfig() {
@@ -257,10 +257,10 @@ public class StartupTask extends StartupTaskBase {
     protected Boolean runStartup(Object... params) {
 
         // 修复等级：1备份配置，2清理私有文件，3最高等级，其余等级仅重置远程配置
-        int repairLevel = InitHelper.RepairState.getRepairState(context);
+        int repairLevel = BootCrashReporter.CrashReporter.getRepairLevel(context);
         // Start time for the minimum-duration check below.
         long current = System.currentTimeMillis();
-        InitHelper.RepairState.saveRepairState(context, repairLevel);
+        BootCrashReporter.CrashReporter.setRepairLevel(context, repairLevel);
         writeRepairLog(repairLevel);
 
         // Level 1 backs up the config before resetting remote configs, so the old values survive
@@ -285,7 +285,7 @@ public class StartupTask extends StartupTaskBase {
         clearDataDir();
         // 如果>=3级，则不标记已修复
         if (repairLevel < 3) {
-            InitHelper.RepairState.markRepairDone(context);
+            BootCrashReporter.CrashReporter.clearRepairLevel(context);
         }
 
         // 整个修复过程至少持续2秒

@@ -17,7 +17,7 @@ import android.view.ViewGroup;
 import com.tencent.reading.persistent.MmkvPreferenceManager;
 import com.tencent.reading.utils.AppGlobals;
 import com.tencent.thinker.bootloader.init.InitAppActivity;
-import com.tencent.thinker.bootloader.init.InitHelper;
+import com.tencent.thinker.bootloader.init.BootCrashReporter;
 import com.tencent.thinker.bootloader.init.StartupCallback;
 import com.tencent.thinker.bootloader.init.privacy.PrivacyPrefs;
 
@@ -126,25 +126,25 @@ public class AppUtils2 {
      * 是否需要显示 权限声明 对话框
      */
     public static boolean isPrivacyUnconfirmed(Context context) {
-        return !PrivacyPrefs.isStatementConfirmed(context);
+        return !PrivacyPrefs.getStatementChoice(context);
     }
 
     public static boolean isFirstLaunch(Context context) {
-        // Tries the MMKV-backed store first and falls back to InitHelper's flag under the same
+        // Tries the MMKV-backed store first and falls back to BootCrashReporter's flag under the same
         // key. Both paths default to true. A device whose level is above 0 never counts as a first
         // launch.
         SharedPreferences prefs = MmkvPreferenceManager.getInstance().getSharedPreferences2("sp_init_app", Context.MODE_MULTI_PROCESS);
         if (null == prefs) {
-            return InitHelper.getFlag(context, "first_launch", true) && InitHelper.DeviceInfo.getLevel(context) <= 0;
+            return BootCrashReporter.getPrefBoolean(context, "first_launch", true) && BootCrashReporter.BootState.getBuildCode(context) <= 0;
         }else {
-            return prefs.getBoolean("first_launch", true) && InitHelper.DeviceInfo.getLevel(context) <= 0;
+            return prefs.getBoolean("first_launch", true) && BootCrashReporter.BootState.getBuildCode(context) <= 0;
         }
     }
 
     public static void markFirstLaunchDone(Context context) {
         SharedPreferences prefs = MmkvPreferenceManager.getInstance().getSharedPreferences2("sp_init_app", Context.MODE_MULTI_PROCESS);
         if (null == prefs){
-            InitHelper.setFlag(context, "first_launch", false);
+            BootCrashReporter.putPrefBoolean(context, "first_launch", false);
             return;
         }
         // commit() writes synchronously, so the flag is stored before this returns.
@@ -181,15 +181,15 @@ public class AppUtils2 {
      * @return
      */
     public static boolean isVersionUpgraded(Context context) {
-        return InitHelper.RepairState.getSavedVersion(context) >= InitHelper.RepairState.getCurrentVersion(context);
+        return BootCrashReporter.CrashReporter.getRecentCrashCount(context) >= BootCrashReporter.CrashReporter.getCrashThreshold(context);
     }
 
     public static boolean isOldDevice(Context context) {
-        int level = InitHelper.DeviceInfo.getLevel(context);
+        int level = BootCrashReporter.BootState.getBuildCode(context);
         // -1 is treated as an unknown level and never counts as old. Any other level up to 230
         // counts as old unless the device is flagged.
         return level != -1 && level <= 230
-                && !InitHelper.DeviceInfo.isFlagged(context);
+                && !BootCrashReporter.BootState.isBuildValid(context);
     }
 
     /**
@@ -301,7 +301,7 @@ public class AppUtils2 {
             public void onSurfaceCreated(GL10 gl, EGLConfig config) {
                 String gpuinfo = gl.glGetString(GL10.GL_VENDOR) + " " + gl.glGetString(GL10.GL_RENDERER);
                 callback.onResult(0, gpuinfo);
-                InitHelper.record(context, "gpu", gpuinfo);
+                BootCrashReporter.recordEvent(context, "gpu", gpuinfo);
 
                 if (context instanceof Activity) {
                     ((Activity) context).runOnUiThread(new Runnable() {

@@ -156,13 +156,13 @@ public class InitAppUtils {
      * flag.
      */
     private static Bundle buildInitArgs(Context ctx) {
-        return new InitAppActivity.ArgsBuilder()
-                .setNeedOemPermissionDialog(needsPhonePermission(ctx))
-                .setNeedPrivacyDialog(isPrivacyNotAccepted(ctx))
+        return new InitAppActivity.Builder()
+                .setNeedShowOemPermissionDialog(needsPhonePermission(ctx))
+                .setNeedShowPrivacyDialog(isPrivacyNotAccepted(ctx))
                 .setNeedRepair(isVersionUpgraded(ctx))
-                .setNeedOemAlertDialog(hasSplashAlert(ctx))
+                .setNeedShowOemAlertDialog(hasSplashAlert(ctx))
                 .setNeedUpgradeData(isOldBuild(ctx))
-                .getBundle();
+                .bundle;
     }
 
     // -------------------------------------------------------------------------
@@ -445,7 +445,7 @@ public class InitAppUtils {
 
     /** Returns {@code true} when the user has not yet accepted the privacy policy. */
     public static boolean isPrivacyNotAccepted(Context ctx) {
-        return !PrivacyPrefs.isPrivacyAgreed(ctx);
+        return !PrivacyPrefs.getPrivacyChoice(ctx);
     }
 
     // -------------------------------------------------------------------------

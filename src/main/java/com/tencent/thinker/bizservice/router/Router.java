@@ -132,6 +132,18 @@ public class Router {
         return route(context, item);
     }
 
+    public static RouteBuilder routeWithCallback(Context context, Uri uri, ICallback callback) {
+        return route(context, uri, callback);
+    }
+
+    public static ItemRouteRequest routeComponent(Context context, String feedType, String cpName) {
+        return createRequest(context, feedType, cpName);
+    }
+
+    public static RouteBuilder routeItem(Context context, Item item) {
+        return route(context, item);
+    }
+
     public static RouteBuilder routeUrl(Context context, String uriStr) {
         return route(context, uriStr);
     }

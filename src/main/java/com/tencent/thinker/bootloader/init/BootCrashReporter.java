@@ -43,6 +43,21 @@ public class BootCrashReporter {
         return getPrefBoolean(context, "permission_alert_shown", false);
     }
 
+    public static boolean isPluginEnabled(Context context) {
+        return getPrefBoolean(context, "replugin_enabled", true);
+    }
+
+    public static void setRepluginEnabled(Context context, boolean enabled) {
+        putPrefBoolean(context, "replugin_enabled", enabled);
+    }
+
+    /**
+     * 启动过程中的初始化错误按一次启动崩溃记
+     */
+    public static void reportInitError(Context context) {
+        CrashReporter.handleCrash(context, null);
+    }
+
     /**
      * 启动崩溃已达阈值，下次启动要走修复
      */

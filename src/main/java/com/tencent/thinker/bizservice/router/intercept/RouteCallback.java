@@ -2,7 +2,12 @@ package com.tencent.thinker.bizservice.router.intercept;
 
 import android.util.SparseArray;
 
-public abstract class RouteCallback {
+import com.tencent.thinker.bizservice.router.base.ICallback;
+
+/**
+ * The route callback under the name the intercept package gives it (ICallback's other name).
+ */
+public abstract class RouteCallback extends ICallback {
 
     public static final int SUCCESS = 200;
 

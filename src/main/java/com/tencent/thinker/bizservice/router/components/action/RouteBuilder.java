@@ -426,6 +426,124 @@ public class RouteBuilder extends RouteRequest<Context> {
         return addFlags(flags);
     }
 
+    /**
+     * The extras, flags, tag and path under the other names its callers use.
+     */
+    public RouteBuilder extras(Bundle bundle) {
+        return putAllExtras(bundle);
+    }
+
+    public RouteBuilder setExtras(Bundle bundle) {
+        return putAllExtras(bundle);
+    }
+
+    public RouteBuilder with(Bundle bundle) {
+        return putAllExtras(bundle);
+    }
+
+    public RouteBuilder withParams(Bundle bundle) {
+        return putAllExtras(bundle);
+    }
+
+    public RouteBuilder putExtra(String key, String value) {
+        return putString(key, value);
+    }
+
+    public RouteBuilder putExtra(String key, boolean value) {
+        return putBoolean(key, value);
+    }
+
+    public RouteBuilder putExtra(String key, int value) {
+        return putInt(key, value);
+    }
+
+    public RouteBuilder putExtra(String key, Parcelable value) {
+        return putParcelable(key, value);
+    }
+
+    public RouteBuilder putExtraString(String key, String value) {
+        return putString(key, value);
+    }
+
+    public RouteBuilder withParam(String key, String value) {
+        return putString(key, value);
+    }
+
+    public RouteBuilder withParam(String key, boolean value) {
+        return putBoolean(key, value);
+    }
+
+    public RouteBuilder withParam(String key, int value) {
+        return putInt(key, value);
+    }
+
+    public RouteBuilder withParam(String key, long value) {
+        return putLong(key, value);
+    }
+
+    public RouteBuilder withParam(String key, Parcelable value) {
+        return putParcelable(key, value);
+    }
+
+    public RouteBuilder addParam(String key, String value) {
+        return putString(key, value);
+    }
+
+    public RouteBuilder withExtra(String key, String value) {
+        return putString(key, value);
+    }
+
+    public RouteBuilder withExtra(String key, boolean value) {
+        return putBoolean(key, value);
+    }
+
+    public RouteBuilder withExtra(String key, Parcelable value) {
+        return putParcelable(key, value);
+    }
+
+    public RouteBuilder withExtra(String key, ArrayList<String> value) {
+        return withStringArrayList(key, value);
+    }
+
+    public RouteBuilder withStringArrayList(String key, ArrayList<String> value) {
+        if (!silent) {
+            extras.putStringArrayList(key, value);
+        }
+        return this;
+    }
+
+    public RouteBuilder withTag(String tag) {
+        return setTag(tag);
+    }
+
+    public RouteBuilder setFlags(int flags) {
+        return addFlags(flags);
+    }
+
+    public RouteBuilder withRequestCode(int requestCode) {
+        return setRequestCode(requestCode);
+    }
+
+    public RouteBuilder withPath(String path) {
+        return setHostPath(path);
+    }
+
+    public RouteBuilder withFallback(String path) {
+        return setHostPath(path);
+    }
+
+    public RouteBuilder fallback(String path) {
+        return setHostPath(path);
+    }
+
+    public RouteBuilder setPreferredPath(String path) {
+        return setHostPath(path);
+    }
+
+    public RouteBuilder setTarget(String path) {
+        return setHostPath(path);
+    }
+
     public String[] getMatchKeys() {
         String[] keys;
         if (!TextUtils.isEmpty(pathOverride)) {

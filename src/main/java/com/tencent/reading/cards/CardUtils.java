@@ -10,13 +10,13 @@ import android.util.SparseArray;
 import android.util.TypedValue;
 import android.widget.TextView;
 
-import com.tencent.lib.skin.helper.SkinHelper;
+import com.tencent.lib.skin.core.SkinManager;
 import com.tencent.reading.R;
 import com.tencent.reading.job.image.RoundedBitmapDrawable;
 import com.tencent.reading.model.pojo.Item;
 import com.tencent.reading.model.pojo.PhotoGalleryInfo;
 import com.tencent.reading.model.pojo.video.VideoInfo;
-import com.tencent.reading.system.SystemState;
+import com.tencent.reading.system.KingCardManager;
 import com.tencent.renews.network.http.common.NetStatusReceiver;
 
 import java.util.Arrays;
@@ -53,7 +53,7 @@ public class CardUtils {
      * 获取圆角大小
      */
     public static float getCornerRadius() {
-        SkinHelper skinHelper = SkinHelper.getInstance();
+        SkinManager skinHelper = SkinManager.getInstance();
         // The style dimension acts as a switch. If it rounds to 0 or less (e.g. 0.4 -> 0), corners
         // are square; otherwise card_corner_jn gives the radius.
         int dimension = Math.round(skinHelper.getDimension(R.dimen.card_corner_style));
@@ -104,11 +104,11 @@ public class CardUtils {
             return loaderImage;
         }
 
-        int bg = com.tencent.reading.job.bitmap.BitmapHelper.getDefaultColor();
+        int bg = com.tencent.reading.job.bitmap.BitmapUtils2.getDefaultColor();
         // Only card types 7 and 107 get the video icon; every other type gets the image icon.
         boolean isVideo = cardType == 7 || cardType == 107;
         int ic = isVideo ? R.drawable.ad_video_place_holder : R.drawable.ad_image_place_holder;
-        Bitmap placeHolder = com.tencent.reading.job.bitmap.BitmapHelper.getBitmap(ic);
+        Bitmap placeHolder = com.tencent.reading.job.bitmap.BitmapUtils2.getBitmap(ic);
         // The radius is read only when the placeholder is first built. Cached placeholders keep
         // the radius they were built with.
         float radius = getCornerRadius();
@@ -199,8 +199,8 @@ public class CardUtils {
     }
 
     public static boolean isNetworkAvailable() {
-        // True only when SystemState.isKingCard is set and the network is connected.
-        return SystemState.isKingCard && NetStatusReceiver.isConnected();
+        // True only when KingCardManager.isKingCard is set and the network is connected.
+        return KingCardManager.isKingCard && NetStatusReceiver.isConnected();
     }
 
     public static Drawable createBottomRoundedDrawable(float radius, int cardType) {

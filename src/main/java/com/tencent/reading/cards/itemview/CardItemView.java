@@ -172,7 +172,7 @@ public abstract class CardItemView extends ConstraintLayout implements Consumer 
      */
     public void onThemeChanged(RssSignalEvent rssSignalEvent) throws Exception {
         // 主题+字体大小调整时重新加载字号比例
-        fontScale = FontSizeSetting.getInstance().getFontScale();
+        fontScale = FontSizeSetting.getInstance().getTitleTextScale();
 
         // 字体变化时重新加载View
         onLayoutReady();

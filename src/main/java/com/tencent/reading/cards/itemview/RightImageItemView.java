@@ -115,7 +115,7 @@ public class RightImageItemView extends TitleCardItemView implements JustifiedTi
         if (CardUtils.isPlayableVideo(item)) {
             showBar(this.resources.getDimensionPixelSize(2131165894));
         } else {
-            hideBar();
+            hideBar(this.resources.getDimensionPixelSize(2131165894));
         }
     }
 

@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.tencent.lib.skin.core.SkinResourceManager;
+import com.tencent.lib.skin.core.SkinManager;
 import com.tencent.reading.cards.R;
 import com.tencent.reading.iconfont.IconFont;
 import com.tencent.thinker.imagelib.EmptyLoadListener;
@@ -41,7 +41,7 @@ public class ThreeImagesLayout extends RelativeLayout {
     }
 
     private void initImages(Context context) {
-        SkinResourceManager skinHelper = SkinResourceManager.getInstance();
+        SkinManager skinHelper = SkinManager.getInstance();
         int screenWidth = getResources().getDisplayMetrics().widthPixels;
 
         float margin = skinHelper.getDimension(R.dimen.channel_list_item_three_photo_marginHor);

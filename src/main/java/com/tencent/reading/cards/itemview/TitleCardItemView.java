@@ -250,7 +250,7 @@ public class TitleCardItemView extends CardItemView {
             constraintSet.connect(searchTagViewId, LEFT, PARENT_ID, LEFT, horizontalPadding);
             constraintSet.connect(searchTagViewId, RIGHT, PARENT_ID, RIGHT, horizontalPadding);
 
-            int tagMarginTop = Math.round(DimenUtils.getDimen(R.dimen.R_EA_1_5));
+            int tagMarginTop = Math.round(skinHelper.getDimen(R.dimen.R_EA_1_5));
             constraintSet.connect(searchTagViewId, TOP, R.id.itemInfoBar, BOTTOM, tagMarginTop);
 
             int divideMargin = resources.getDimensionPixelSize(R.dimen.gap_bottom);
@@ -285,7 +285,7 @@ public class TitleCardItemView extends CardItemView {
     protected void initViews() {
         super.initViews();
 
-        addDividerView(false);
+        push(false);
 
         // The info bar starts anchored to the lower bar; updateTagsLayout releases or restores
         // this link.
@@ -301,7 +301,7 @@ public class TitleCardItemView extends CardItemView {
 
     @Override
     public void initTitleCard() {
-        titleTextSize = DimenUtils.getDimen(R.dimen.title_textsize_16);
+        titleTextSize = skinHelper.getDimen(R.dimen.title_textsize_16);
 
         fontScale = FontSizeSetting.getInstance().getTitleTextScale();
 
@@ -340,7 +340,7 @@ public class TitleCardItemView extends CardItemView {
             // without a content view the info bar sits right below the title
             constraintSet.connect(R.id.itemInfoBar, TOP, R.id.title, BOTTOM);
         } else {
-            int gapConstraint = Math.round(DimenUtils.getDimen(R.dimen.R_EA_1_5_6));
+            int gapConstraint = Math.round(skinHelper.getDimen(R.dimen.R_EA_1_5_6));
             constraintSet.connect(R.id.itemInfoBar, TOP, R.id.coverView, BOTTOM, gapConstraint);
         }
     }

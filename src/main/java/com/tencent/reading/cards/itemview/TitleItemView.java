@@ -34,7 +34,7 @@ public class TitleItemView extends TitleCardItemView {
         if (Float.compare(fontScale, 1.0f) > 0) {
             titleBottomToItemInfoTopMargin = resources.getDimensionPixelSize(R.dimen.R_EA_1_4);
         } else {
-            titleBottomToItemInfoTopMargin = Math.round(DimenUtils.getDimen(R.dimen.R_EA_1_7_7));
+            titleBottomToItemInfoTopMargin = Math.round(skinHelper.getDimen(R.dimen.R_EA_1_7_7));
         }
         if (titleBottomToItemInfoTopMargin == lastTitleMargin) {
             return;

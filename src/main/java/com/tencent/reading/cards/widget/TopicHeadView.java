@@ -12,8 +12,8 @@ import com.tencent.reading.R;
 import com.tencent.reading.cards.CardUtils;
 import com.tencent.reading.iconfont.IconFont;
 import com.tencent.reading.model.pojo.Item;
-import com.tencent.reading.utils.DateUtil;
-import com.tencent.reading.utils.UiUtil;
+import com.tencent.reading.utils.DeviceUtils2;
+import com.tencent.reading.utils.StringUtils2;
 import com.tencent.thinker.imagelib.ScaleType;
 import com.tencent.thinker.imagelib.view.ImageLoaderView;
 
@@ -113,7 +113,7 @@ public class TopicHeadView extends RelativeLayout {
 
         // Despite its name, padding holds the screen width. The icon is scaled against a 1080-wide
         // design and capped at half the screen.
-        float padding = UiUtil.getScreenWidth();
+        float padding = DeviceUtils2.getScreenWidth();
 
         int maxWidth = Math.round(padding / 2);
         if (!TextUtils.isEmpty(imageUrl) && imageWidth > 0 && imageHeight > 0) {
@@ -147,7 +147,7 @@ public class TopicHeadView extends RelativeLayout {
                 // formatDayRelative, e.g. 90 becomes 90000.
                 long time = Long.parseLong(timeStamp);
                 if (time > 0) {
-                    String dateStr = DateUtil.formatDayRelative(time * 1000);
+                    String dateStr = StringUtils2.formatDayRelative(time * 1000);
                     timeView.setText(dateStr);
                     timeView.setVisibility(VISIBLE);
                 } else {
@@ -164,7 +164,7 @@ public class TopicHeadView extends RelativeLayout {
         // The listener reads index back from this tag under the same key.
         actionView.setTag(R.id.topic_item_jump, index);
 
-        UiUtil.expandTouchAreaAll(50, actionView);
+        DeviceUtils2.expandTouchAreaAll(50, actionView);
     }
 
 }

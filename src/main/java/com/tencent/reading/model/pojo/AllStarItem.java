@@ -8,7 +8,7 @@ import com.tencent.reading.utils.StringUtils2;
 import java.util.List;
 
 public class AllStarItem implements Parcelable {
-    public static final Creator<StarItem> CREATOR = new AllStarItemCreator();
+    public static final Creator<AllStarItem> CREATOR = new AllStarItemCreator();
     private List<StarItem> info;
     private String msg;
     private String ret;
@@ -44,6 +44,6 @@ public class AllStarItem implements Parcelable {
     public AllStarItem(Parcel parcel) {
         this.ret = parcel.readString();
         this.msg = parcel.readString();
-        this.info = parcel.createTypedArrayList(CREATOR);
+        this.info = parcel.createTypedArrayList(StarItem.CREATOR);
     }
 }

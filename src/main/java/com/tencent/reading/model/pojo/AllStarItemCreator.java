@@ -6,14 +6,14 @@ import android.os.Parcelable;
 /**
  * Parcelable creator of AllStarItem.
  */
-class AllStarItemCreator implements Parcelable.Creator<StarItem> {
+class AllStarItemCreator implements Parcelable.Creator<AllStarItem> {
     @Override
-    public StarItem createFromParcel(Parcel source) {
+    public AllStarItem createFromParcel(Parcel source) {
         return new AllStarItem(source);
     }
 
     @Override
-    public StarItem[] newArray(int size) {
+    public AllStarItem[] newArray(int size) {
         return new AllStarItem[size];
     }
 }

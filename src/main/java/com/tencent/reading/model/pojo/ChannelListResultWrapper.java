@@ -189,4 +189,85 @@ public class ChannelListResultWrapper {
             performanceBean = new ChannelListPerformance();
         return performanceBean;
     }
+
+    public DataFrom getmFrom() {
+        return mFrom;
+    }
+
+    public ChannelFetchType getFetchType() {
+        return mFetchType;
+    }
+
+    public int getDirection() {
+        return mDirection;
+    }
+
+    public ArrayList<Item> getResultList() {
+        return resultList;
+    }
+
+    public ArrayList<String> getIdsToRemove() {
+        return IdsToRemove;
+    }
+
+    public String getTipWords() {
+        return tipWords;
+    }
+
+    public int getIsOver() {
+        return isOver;
+    }
+
+    public ChannelListResultWrapper setIsOver(int isOver) {
+        this.isOver = isOver;
+        return this;
+    }
+
+    public int getJumpToPosition() {
+        return jumpToPosition;
+    }
+
+    public ChannelListResultWrapper setJumpToPosition(int jumpToPosition) {
+        this.jumpToPosition = jumpToPosition;
+        return this;
+    }
+
+    public int getNewlyAddedNewsIdsSize() {
+        return newlyAddedNewsIdsSize;
+    }
+
+    public ChannelListResultWrapper setNewlyAddedNewsIdsSize(int newlyAddedNewsIdsSize) {
+        this.newlyAddedNewsIdsSize = newlyAddedNewsIdsSize;
+        return this;
+    }
+
+    public ChannelListResultWrapper setTopUnreadNum(int topUnreadNum) {
+        this.topUnreadNum = topUnreadNum;
+        return this;
+    }
+
+    public ChannelListResultWrapper setPublisher(Publisher publisher) {
+        this.publisher = publisher;
+        return this;
+    }
+
+    public ChannelListResultWrapper setForecasts(CyItemsByRefresh.ForecastInfo forecasts) {
+        this.mForecasts = forecasts;
+        return this;
+    }
+
+    public ChannelListResultWrapper setLiveTopTags(LiveTopTag[] liveTopTags) {
+        this.mLiveTopTag = liveTopTags;
+        return this;
+    }
+
+    public ChannelListResultWrapper setStorySubChannels(RssItemsData.StorySubChannel[] storySubChannels) {
+        this.mStorySubChannels = storySubChannels;
+        return this;
+    }
+
+    public ChannelListResultWrapper setVerticalList(List<Item> verticalList) {
+        this.mVerticalList = verticalList;
+        return this;
+    }
 }

@@ -924,7 +924,7 @@ public class CommentList implements Serializable {
             } else {
                 cachedVirtualList = new ArrayList<>();
             }
-            if (LoginPopManager.getUserKey().length() > 0 && commentId != null && commentId.length() > 0) {
+            if (LoginPopManager.getUin().length() > 0 && commentId != null && commentId.length() > 0) {
                 // The field is reassigned to the list returned here.
                 cachedVirtualList = CommentCacheManager.getInstance().getCachedComments(commentId);
             }
@@ -1909,7 +1909,7 @@ public class CommentList implements Serializable {
             } else {
                 cachedVirtualList = new ArrayList<>();
             }
-            if (LoginPopManager.getUserKey().length() > 0 && commentId != null && commentId.length() > 0) {
+            if (LoginPopManager.getUin().length() > 0 && commentId != null && commentId.length() > 0) {
                 cachedVirtualList = CommentCacheManager.getInstance().getCachedComments(commentId);
             }
 

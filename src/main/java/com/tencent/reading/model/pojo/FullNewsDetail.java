@@ -1,6 +1,6 @@
 package com.tencent.reading.model.pojo;
 
-import com.tencent.reading.module.webdetails.preload.Cacheable;
+import com.tencent.reading.module.webdetails.preload.PreloadItem;
 import com.tencent.reading.rss.RssChangeInfo;
 
 import java.io.Serializable;
@@ -8,7 +8,7 @@ import java.io.Serializable;
 /**
  * 完整的文章：列表条目、正文详情与随之下发的计数变化。缓存与预加载都按其中的详情计算。
  */
-public class FullNewsDetail implements Cacheable, Serializable {
+public class FullNewsDetail implements PreloadItem, Serializable {
     private static final long serialVersionUID = 5012877265342018147L;
 
     public Item mItem;

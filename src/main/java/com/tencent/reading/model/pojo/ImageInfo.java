@@ -1,6 +1,5 @@
 package com.tencent.reading.model.pojo;
 
-import com.tencent.renews.network.http.model.ImageType;
 import com.tencent.renews.network.http.request.HttpRequest2;
 
 import java.lang.ref.WeakReference;

@@ -8,7 +8,7 @@ import com.tencent.reading.model.pojo.rss.RssMediaId;
 import com.tencent.reading.rss.RssChangeInfo;
 import com.tencent.reading.utils.StringCache;
 import com.tencent.reading.utils.StringUtils2;
-import com.tencent.renews.network.performance.NetworkPerformanceHolder;
+import com.tencent.renews.network.performance.PerformanceAware;
 import com.tencent.renews.network.performance.RequestPerformance;
 
 import java.io.Serializable;
@@ -18,7 +18,7 @@ import java.util.Map;
  * Base for parsed list responses. The news list, ids and change info are filled lazily, so their
  * getters never return null.
  */
-public abstract class ListItemData implements NetworkPerformanceHolder, Serializable {
+public abstract class ListItemData implements PerformanceAware, Serializable {
     /**
      * Transient, so this flag is not kept through Java serialization.
      */

@@ -127,7 +127,7 @@ public class PhotoGalleryInfo implements Parcelable, Serializable {
         this.eid = parcel.readString();
         this.openSupport = parcel.readInt();
         this.hasMorePics = parcel.readInt();
-        this.photos = ParcelUtils.readArrayList(parcel, PhotoGalleryItem.CREATOR);
+        this.photos = ParcelUtils.readTypedArrayList(parcel, PhotoGalleryItem.CREATOR);
         this.video = (VideoInfo) parcel.readParcelable(VideoInfo.class.getClassLoader());
         // Returns null when a null array was written, so gif_photos can still be null after
         // unparcelling.
@@ -142,7 +142,7 @@ public class PhotoGalleryInfo implements Parcelable, Serializable {
         parcel.writeString(this.eid);
         parcel.writeInt(this.openSupport);
         parcel.writeInt(this.hasMorePics);
-        ParcelUtils.writeArrayList(parcel, i, this.photos);
+        ParcelUtils.writeTypedArrayList(parcel, i, this.photos);
         parcel.writeParcelable(this.video, i);
         parcel.writeTypedArray(this.gif_photos, i);
         parcel.writeString(this.gifCount);

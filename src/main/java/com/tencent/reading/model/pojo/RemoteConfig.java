@@ -2013,7 +2013,7 @@ public class RemoteConfig implements RemoteConfigSource, Serializable {
 
     public void setEnableBugly(int enableBugly) {
         this.enableBugly = enableBugly;
-        StartupSpHelper.setEnableBugly(enableBugly);
+        StartupSpHelper.setBuglySwitch(enableBugly);
     }
 
     public void setEnableCheckCaptivePortal(String enableCheckCaptivePortal) {

@@ -1,5 +1,6 @@
 package com.tencent.reading.model.pojo;
 
+import com.tencent.reading.rss.pojo.NewsGirlInfo;
 import com.tencent.reading.utils.StringUtils2;
 
 import java.io.Serializable;

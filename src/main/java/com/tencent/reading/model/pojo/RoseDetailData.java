@@ -10,7 +10,7 @@ import java.io.Serializable;
  * This class is serializable but not Parcelable, so it crosses process boundaries only through
  * Java serialization or the Gson form.
  */
-public class RoseDetailData implements FeedItem, Serializable {
+public class RoseDetailData implements IRoseMsgBase, Serializable {
 
     /**
      * Changing this value makes previously serialized instances unreadable.

@@ -8,7 +8,7 @@ import java.io.Serializable;
  * Live message response. Its nested objects are created on first access, so callers can chain
  * getters without null checks.
  */
-public class RoseLiveMsg implements FeedItem, Serializable {
+public class RoseLiveMsg implements IRoseMsgBase, Serializable {
     private static final long serialVersionUID = -7718889919804329909L;
     private RoseLiveRoomContent content;
     private String info;

@@ -58,7 +58,7 @@ public class RoseLiveRoomMsgList implements Serializable {
      * The top rows are included only when z is true and always come before the new rows. Each
      * inner array becomes one CommentRowItem.
      */
-    public synchronized List<FeedItem> convert(boolean z) {
+    public synchronized List<IRoseMsgBase> convert(boolean z) {
         ArrayList arrayList;
         arrayList = new ArrayList();
         if (z) {

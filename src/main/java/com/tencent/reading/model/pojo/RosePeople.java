@@ -7,7 +7,7 @@ import java.io.Serializable;
 /**
  * One person row in the rank list. It is also used for the current user's own row.
  */
-public class RosePeople implements FeedItem, Serializable {
+public class RosePeople implements IRoseMsgBase, Serializable {
     private static final long serialVersionUID = -4080531921766559538L;
     String char_name;
     String head_url;

@@ -8,7 +8,7 @@ import java.io.Serializable;
  * Rank response. content is created empty on first access, so getContent().getTop_list() can be
  * chained.
  */
-public class RoseRank implements FeedItem, Serializable {
+public class RoseRank implements IRoseMsgBase, Serializable {
     private static final long serialVersionUID = 4786862667972248215L;
     RoseRankContent content;
     String info;

@@ -9,7 +9,7 @@ import java.io.Serializable;
 /**
  * Day and night images shown at the bottom of the rank list.
  */
-public class RoseRankBottomImg implements FeedItem, Serializable {
+public class RoseRankBottomImg implements IRoseMsgBase, Serializable {
     private static final long serialVersionUID = 169668629891252561L;
     String day;
     String night;

@@ -9,7 +9,7 @@ import java.io.Serializable;
 /**
  * Bottom description row for the rank list. Part of the text can be highlighted in red.
  */
-public class RoseRankDataConvertStringDesc implements FeedItem, Serializable {
+public class RoseRankDataConvertStringDesc implements IRoseMsgBase, Serializable {
     private static final long serialVersionUID = -8619652668254911723L;
     String bottom_desc;
     String red_desc;

@@ -25,7 +25,7 @@ public class RoseRankTopList implements Serializable {
      * Row order: hot tag and comment rows, then the top-ten tag, people and self row, then the
      * description row, then the bottom image. Empty sections are left out with their tag.
      */
-    public synchronized List<FeedItem> convert() {
+    public synchronized List<IRoseMsgBase> convert() {
         ArrayList arrayList;
         arrayList = new ArrayList();
         if (getComments().size() > 0) {

@@ -13,7 +13,7 @@ import com.tencent.reading.model.pojo.video.VideoInfo;
 import com.tencent.reading.model.pojo.video.VideoReserve;
 import com.tencent.reading.module.rad.AdConfig.AdDetailConfig;
 import com.tencent.reading.module.rad.model.PropInfo;
-import com.tencent.reading.module.webdetails.preload.Cacheable;
+import com.tencent.reading.module.webdetails.preload.PreloadItem;
 import com.tencent.reading.push.feedback.PushFeedbackConfig;
 import com.tencent.reading.utils.StringUtils2;
 
@@ -30,7 +30,7 @@ import java.util.regex.Pattern;
  * Article detail payload that can be cached and preloaded. attr holds the typed media objects that
  * parseAttribute builds, and text markers such as <!--IMG_1--> point at them.
  */
-public class SimpleNewsDetail implements Cacheable, Serializable {
+public class SimpleNewsDetail implements PreloadItem, Serializable {
     /**
      * Keep this fixed so that instances written out earlier can still be read back as this class.
      */
@@ -110,7 +110,7 @@ public class SimpleNewsDetail implements Cacheable, Serializable {
 
     @Override
     public void setExpiredAt() {
-        setExpiredAt(Presenter.calculateExpiredAt(this.cache_seconds, this));
+        setExpiredAt(PreloadItem.ExpiryHelper.computeExpiredAtFromNow(this.cache_seconds, this));
     }
 
     @Override
@@ -120,7 +120,7 @@ public class SimpleNewsDetail implements Cacheable, Serializable {
 
     @Override
     public long expiredAt(long ts) {
-        return Presenter.calculateExpiredAt(ts, this.mExpiredAt, this.cache_seconds, this);
+        return PreloadItem.ExpiryHelper.computeExpiredAt(ts, this.mExpiredAt, this.cache_seconds, this);
     }
 
     @Override

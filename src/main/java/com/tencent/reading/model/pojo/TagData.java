@@ -113,7 +113,7 @@ public class TagData {
         // A remote image arrives asynchronously. refreshTagImage then recomputes the width and the
         // listener is told to redraw.
         if (!StringUtils2.isEmpty(this.mImageUrl)) {
-            ((ImageRequest) ThreadPoolManager.getInstance().createImageLoader(AppGlobals.getApplication().getApplicationContext()).load(this.mImageUrl)).asObservable().subscribe(new BaseObserver() {
+            ((ImageRequest) ThreadPoolManager.getInstance().createImageLoader(AppGlobals.getApplication().getApplicationContext()).url(this.mImageUrl)).asBitmapObservable().subscribe(new BaseObserver() {
                 @Override
                 public void onComplete() {
                 }

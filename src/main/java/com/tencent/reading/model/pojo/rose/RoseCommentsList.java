@@ -571,7 +571,7 @@ public class RoseCommentsList implements Serializable {
 		List<RoseComment[]> listConverted = null;
 		// The cache is read only while a login cache key exists. listFromCache is always replaced
 		// with a non-null list, empty when nothing was found.
-		if (LoginPopManager.getLoginCacheKey().length()>0) {
+		if (LoginPopManager.getUin().length()>0) {
 			listCachedComments = CommentCacheManager.getInstance().getCachedComments(sp);
 			if (null!=listCachedComments&&listCachedComments.size()>0) {
 				listConverted = convertCommentsToRoseComments(listCachedComments);

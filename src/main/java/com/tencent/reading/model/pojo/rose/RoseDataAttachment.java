@@ -259,7 +259,7 @@ public class RoseDataAttachment implements Parcelable, Serializable {
         }
         videoData.width = width;
         videoData.height = height;
-        mVideoData.data = videoData;
+        mVideoData.setData(videoData);
         return mVideoData;
     }
 

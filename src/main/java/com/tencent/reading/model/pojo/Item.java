@@ -18,6 +18,7 @@ import com.tencent.reading.lua.KBConfigData;
 import com.tencent.reading.model.pojo.activeinfo.ActiveInfo;
 import com.tencent.reading.model.pojo.rss.FeedsFeedBack;
 import com.tencent.reading.model.pojo.rss.RssExpressionInfo;
+import com.tencent.reading.model.pojo.rss.RssHotSpotTimelineListInfo;
 import com.tencent.reading.model.pojo.rss.RssRecommend;
 import com.tencent.reading.model.pojo.rss.RssSpecialInfo;
 import com.tencent.reading.model.pojo.rss.Tag24HoursHot;
@@ -245,6 +246,19 @@ public class Item extends BaseEntity implements SearchResultItemBase, Serializab
     public PhotoGalleryInfo photo_channel;
     public String hasVideo;
     public String expid;
+    public String zhuantiSource;
+    public String zhuantiTopIcon;
+    public String guideWording;
+    /**
+     * Ids of the items that the server groups with this one.
+     */
+    public String[] group_list;
+    /**
+     * Row kind that a timeline list sets on the rows it inserts (date headers, separators); 0 for
+     * a news row. Not parcelled.
+     */
+    public transient byte timelineItemType;
+    public RssHotSpotTimelineListInfo rssHotSpotTimelineListInfo;
     public String[] backMusic;
     public String picShowType;
     public RssExpressionInfo rssExpressionInfo;
@@ -855,6 +869,11 @@ public class Item extends BaseEntity implements SearchResultItemBase, Serializab
         this.searchData = p.readString();
         this.backendInfo = p.readString();
         this.disableInfringement = p.readInt();
+        this.zhuantiSource = p.readString();
+        this.zhuantiTopIcon = p.readString();
+        this.guideWording = p.readString();
+        this.group_list = p.createStringArray();
+        this.rssHotSpotTimelineListInfo = (RssHotSpotTimelineListInfo) p.readParcelable(RssHotSpotTimelineListInfo.class.getClassLoader());
     }
 
     /**
@@ -1149,6 +1168,11 @@ public class Item extends BaseEntity implements SearchResultItemBase, Serializab
         out.writeString(this.searchData);
         out.writeString(this.backendInfo);
         out.writeInt(this.disableInfringement);
+        out.writeString(this.zhuantiSource);
+        out.writeString(this.zhuantiTopIcon);
+        out.writeString(this.guideWording);
+        out.writeStringArray(this.group_list);
+        out.writeParcelable(this.rssHotSpotTimelineListInfo, flags);
     }
 
     /**
@@ -1683,6 +1707,26 @@ public class Item extends BaseEntity implements SearchResultItemBase, Serializab
         return StringUtils2.nullToEmpty(this.expid);
     }
 
+    public void setExpid(String expid) {
+        this.expid = expid;
+    }
+
+    public String getHtmlUrl() {
+        return StringUtils2.nullToEmpty(this.htmlUrl);
+    }
+
+    public String[] getGroup_list() {
+        return this.group_list;
+    }
+
+    public byte getTimelineItemType() {
+        return this.timelineItemType;
+    }
+
+    public void setTimelineItemType(byte timelineItemType) {
+        this.timelineItemType = timelineItemType;
+    }
+
     public String getUnSupportNum() {
         return StringUtils2.nullToZero(this.unSupportNum);
     }
@@ -1991,6 +2035,10 @@ public class Item extends BaseEntity implements SearchResultItemBase, Serializab
 
     public RssExpressionInfo getRssExpressionInfo() {
         return this.rssExpressionInfo;
+    }
+
+    public void setRssHotSpotTimelineListInfo(RssHotSpotTimelineListInfo rssHotSpotTimelineListInfo) {
+        this.rssHotSpotTimelineListInfo = rssHotSpotTimelineListInfo;
     }
 
     public void setRssExpressionInfo(RssExpressionInfo rssExpressionInfo) {

@@ -84,7 +84,7 @@ public class RoseNewMsgInfo implements Serializable {
      * argument.
      */
     public int getUpdate_interval() {
-        return StringUtils2.toInt(StringUtils2.safeValue(this.update_interval), 0);
+        return StringUtils2.toIntOrDefault(StringUtils2.safeValue(this.update_interval), 0);
     }
 
     public void setUpdate_interval(String str) {

@@ -118,7 +118,7 @@ public class RssExpressionInfo implements Parcelable, Serializable {
                 String val = StringUtils2.formatColor(this.color);
                 // strokeColor must be derived before color is overwritten below, because it reads
                 // the original text, at alpha 0.5.
-                this.strokeColor = String.valueOf(Color.parseColor(StringUtils2.formatColorWithAlpha(this.color, 0.5f)));
+                this.strokeColor = String.valueOf(Color.parseColor(StringUtils2.toColorWithAlpha(this.color, 0.5f)));
                 this.color = String.valueOf(Color.parseColor(val));
             }
         } catch (Exception e) {

@@ -86,4 +86,52 @@ public class RoseDataConvertComments implements  IRoseMsgBase {
         return StringUtils2.nullToEmpty(mShowNickName);
     }
 
+    public RoseComment[] getComments() {
+        return comments;
+    }
+
+    public RoseComment getMainComment() {
+        return mainComment;
+    }
+
+    public void setMainComment(RoseComment mainComment) {
+        this.mainComment = mainComment;
+    }
+
+    public RoseComment getSubComment() {
+        return subComment;
+    }
+
+    public void setSubComment(RoseComment subComment) {
+        this.subComment = subComment;
+    }
+
+    public int getRelation() {
+        return relation;
+    }
+
+    public String getType() {
+        return mType;
+    }
+
+    public void setType(String type) {
+        this.mType = type;
+    }
+
+    public String getSubType() {
+        return subType;
+    }
+
+    public void setSubType(String subType) {
+        this.subType = subType;
+    }
+
+    public boolean isTimeline() {
+        return isTimeline;
+    }
+
+    public void setTimeline(boolean timeline) {
+        this.isTimeline = timeline;
+    }
+
 }

@@ -42,5 +42,39 @@ public class RoseLiveChannel {
 		return StringUtils2.nullToEmpty(this.iconUrl);
 	}
 
+	public void setChlid(String chlid) {
+		this.chlid = chlid;
+	}
 
+	public void setChlname(String chlname) {
+		this.chlname = chlname;
+	}
+
+	public int getIcon() {
+		return icon;
+	}
+
+	public void setIcon(int icon) {
+		this.icon = icon;
+	}
+
+	public int getIcon_high() {
+		return icon_high;
+	}
+
+	public void setIcon_high(int icon_high) {
+		this.icon_high = icon_high;
+	}
+
+	public void setIconUrl(String iconUrl) {
+		this.iconUrl = iconUrl;
+	}
+
+	public void setIconHighUrl(String iconHighUrl) {
+		this.iconHighUrl = iconHighUrl;
+	}
+
+	public boolean isHasIconUrl() {
+		return hasIconUrl;
+	}
 }

@@ -7,4 +7,7 @@ import java.io.Serializable;
  */
 public class PinsIds implements Serializable {
     private static final long serialVersionUID = 6523401180357816473L;
+
+    /** 模块的 id */
+    public String id;
 }

@@ -10,7 +10,7 @@ import com.tencent.mtt.params.ChannelInfo;
 import com.tencent.mtt.params.ParamsFacade;
 import com.tencent.reading.log.LogUploader;
 import com.tencent.reading.report.BossReporter;
-import com.tencent.reading.startup.boot.loader.BootLoader;
+import com.tencent.reading.startup.boot.callback.BootLoadable;
 import com.tencent.reading.utils.AppGlobals;
 import com.tencent.reading.utils.PropertiesSafeWrapper;
 import com.tencent.thinker.bootloader.init.InitHelper;
@@ -29,7 +29,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * Process-wide singleton. Construction sets up the SDK once, and only in the main process when the
  * remote disable flag is off.
  */
-public class TaidManager implements BootLoader {
+public class TaidManager implements BootLoadable {
     private static volatile TaidManager instance = null;
     private boolean preLoaded;
     private AtomicBoolean initialized;

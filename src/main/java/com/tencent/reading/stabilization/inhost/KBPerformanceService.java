@@ -8,14 +8,14 @@ import com.tencent.reading.config.NewsRemoteConfigHelper;
 import com.tencent.reading.config2.RemoteConfigV2;
 import com.tencent.reading.kbcontext.performance.IPerformanceService;
 import com.tencent.reading.log.LogUploader;
-import com.tencent.reading.startup.boot.loader.BootLoader;
+import com.tencent.reading.startup.boot.callback.BootLoadable;
 import com.tencent.reading.stabilization.memory.MemoryReporter;
 
 /**
  * Process-wide service that is also its own boot loader; getLoader always returns this same
  * instance.
  */
-public class KBPerformanceService implements IPerformanceService, BootLoader {
+public class KBPerformanceService implements IPerformanceService, BootLoadable {
 
     private static KBPerformanceService instance;
 
@@ -30,7 +30,7 @@ public class KBPerformanceService implements IPerformanceService, BootLoader {
     }
 
     @Override
-    public BootLoader getLoader() {
+    public BootLoadable getLoader() {
         return this;
     }
 

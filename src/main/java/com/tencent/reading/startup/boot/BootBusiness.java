@@ -3,7 +3,7 @@ package com.tencent.reading.startup.boot;
 import com.tencent.common.manifest.AppManifest;
 import com.tencent.common.task.RoutineDaemon;
 import com.tencent.common.threadpool.BrowserExecutorSupplier;
-import com.tencent.mtt.log.core.MttLogger;
+import com.tencent.mtt.log.api.LogDelegate;
 import com.tencent.reading.circle.UserSessionManager;
 import com.tencent.reading.kbcontext.feeds.facade.IFeedsService;
 import com.tencent.reading.kbcontext.log.ILogsdkService;
@@ -11,7 +11,7 @@ import com.tencent.reading.kbcontext.performance.IPerformanceService;
 import com.tencent.reading.kbcontext.shortcut.IShortcutInstallerService;
 import com.tencent.reading.kbcontext.video.facade.IVideoService;
 import com.tencent.reading.revelope.facade.IEnvelopeManagerService;
-import com.tencent.reading.startup.boot.loader.BootLoader;
+import com.tencent.reading.startup.boot.callback.BootLoadable;
 import com.tencent.reading.startup.boot.base.BootStageListener;
 import com.tencent.reading.system.IApplicationProxy;
 import com.tencent.reading.TAID.TaidManager;
@@ -36,7 +36,7 @@ public class BootBusiness implements BootLoaderRunner.LoaderListener, BootStageL
     }
 
     @Override
-    public void onLoaded(BootLoader loader) {
+    public void onLoaded(BootLoadable loader) {
 
     }
 
@@ -61,10 +61,10 @@ public class BootBusiness implements BootLoaderRunner.LoaderListener, BootStageL
         // compareAndSet lets only the first call through, whether it comes from the immediate or
         // the delayed path.
         if (!pendingStarted.compareAndSet(false, true)) {
-            MttLogger.info("KBootBusiness", "doPendingTask return.");
+            LogDelegate.info("KBootBusiness", "doPendingTask return.");
             return;
         }
-        MttLogger.info("KBootBusiness", "doPendingTask...........");
+        LogDelegate.info("KBootBusiness", "doPendingTask...........");
         // Priority loaders are queued from the IO pool.
         BrowserExecutorSupplier.forIoTasks().execute(new Runnable() {
             @Override
@@ -76,7 +76,7 @@ public class BootBusiness implements BootLoaderRunner.LoaderListener, BootStageL
                 }
             }
         });
-        MttLogger.info("KBootBusiness", "onBootComplete... 5");
+        LogDelegate.info("KBootBusiness", "onBootComplete... 5");
         // 100 ms later on the main thread, onBootFinished fires first, and only then are the
         // normal loaders queued.
         BootManager.getInstance().mainHandler.postDelayed(new Runnable() {
@@ -104,12 +104,12 @@ public class BootBusiness implements BootLoaderRunner.LoaderListener, BootStageL
      * the order shown.
      */
     void doNormalBusinessAfterBoot() {
-        MttLogger.info("KBootBusiness", "doNormalBusinessAfterBoot... start");
+        LogDelegate.info("KBootBusiness", "doNormalBusinessAfterBoot... start");
         BootLoaderRunner runner = new BootLoaderRunner();
         runner.callback = this;
 
 
-        runner.addLoader(new BootLoader() {
+        runner.addLoader(new BootLoadable() {
 
             @Override
             public void load() {
@@ -118,7 +118,7 @@ public class BootBusiness implements BootLoaderRunner.LoaderListener, BootStageL
 
         });
 
-        runner.addLoader(new BootLoader() {
+        runner.addLoader(new BootLoadable() {
 
             @Override
             public void load() {
@@ -129,7 +129,7 @@ public class BootBusiness implements BootLoaderRunner.LoaderListener, BootStageL
 
 
 
-        runner.addLoader(new BootLoader() {
+        runner.addLoader(new BootLoadable() {
 
             @Override
             public void load() {
@@ -137,7 +137,7 @@ public class BootBusiness implements BootLoaderRunner.LoaderListener, BootStageL
             }
         });
 
-        runner.addLoader(new BootLoader() {
+        runner.addLoader(new BootLoadable() {
 
             @Override
             public void load() {
@@ -157,7 +157,7 @@ public class BootBusiness implements BootLoaderRunner.LoaderListener, BootStageL
     }
 
     void doPriorityBusiness() {
-        MttLogger.info("KBootBusiness", "doPriorityBusiness...");
+        LogDelegate.info("KBootBusiness", "doPriorityBusiness...");
         // Guard so the priority loaders are queued at most once.
         if (priorityDone) {
             return;
@@ -171,7 +171,7 @@ public class BootBusiness implements BootLoaderRunner.LoaderListener, BootStageL
 
 
 
-        runner.addLoader(new BootLoader() {
+        runner.addLoader(new BootLoadable() {
             @Override
             public void load() {
                 UserSessionManager.requestLogin(null, true);
@@ -183,21 +183,21 @@ public class BootBusiness implements BootLoaderRunner.LoaderListener, BootStageL
 
         runner.addLoader(TaidManager.getInstance());
 
-        runner.addLoader(new BootLoader() {
+        runner.addLoader(new BootLoadable() {
             @Override
             public void load() {
                 NetStatusReceiver.ˏ();
             }
         });
 
-        runner.addLoader(new BootLoader() {
+        runner.addLoader(new BootLoadable() {
             @Override
             public void load() {
                 AppManifest.getInstance().queryService(IFeedsService.class).initAdSdk();
             }
         });
 
-        runner.addLoader(new BootLoader() {
+        runner.addLoader(new BootLoadable() {
             @Override
             public void load() {
                 AppManifest.getInstance().queryService(ITWatchService.class).initSDKNormalSubModule();
@@ -210,6 +210,6 @@ public class BootBusiness implements BootLoaderRunner.LoaderListener, BootStageL
     }
 
     void notifyPendingBusiness() {
-        MttLogger.info("KBootBusiness", "notifyPendingBusiness...");
+        LogDelegate.info("KBootBusiness", "notifyPendingBusiness...");
     }
 }

@@ -1,8 +1,8 @@
 package com.tencent.reading.startup.boot;
 
 import com.tencent.mtt.base.stat.StatManager;
-import com.tencent.mtt.log.core.MttLogger;
-import com.tencent.reading.startup.boot.loader.BootLoader;
+import com.tencent.mtt.log.api.LogDelegate;
+import com.tencent.reading.startup.boot.callback.BootLoadable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -13,7 +13,7 @@ public class BootLoaderRunner implements Runnable{
     /**
      * Loaders run in insertion order.
      */
-    private List<BootLoader> loaders = new ArrayList<>();
+    private List<BootLoadable> loaders = new ArrayList<>();
 
     public LoaderListener callback;
 
@@ -21,7 +21,7 @@ public class BootLoaderRunner implements Runnable{
     public void run() {
         // If a loader throws, it is reported as LOADER_ERROR and the loop goes on. The callback
         // fires for every loader, whether it failed or not.
-        for (BootLoader boot : loaders) {
+        for (BootLoadable boot : loaders) {
             try {
                 boot.load();
             } catch (Throwable e) {
@@ -41,17 +41,17 @@ public class BootLoaderRunner implements Runnable{
         }
     }
 
-    public void addLoader(BootLoader loader) {
+    public void addLoader(BootLoadable loader) {
         // Null loaders and duplicates (by equals) are skipped and only logged.
         if (loader != null && !loaders.contains(loader)) {
             loaders.add(loader);
-            MttLogger.info("Bootstrapper", "add loader =" + loader);
+            LogDelegate.info("Bootstrapper", "add loader =" + loader);
         } else {
-            MttLogger.info("Bootstrapper", "try add loader =" + loader);
+            LogDelegate.info("Bootstrapper", "try add loader =" + loader);
         }
     }
 
     public interface LoaderListener {
-        void onLoaded(BootLoader loader);
+        void onLoaded(BootLoadable loader);
     }
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.tencent.reading.startup.boot.callback.BootLoadable;
 
 /**
- * Startup steps that run as a single BootLoadable. Web view warm-up takes a ViewHost for its
+ * Startup steps that run as a single BootLoadable. Web view warm-up takes a BootCallback for its
  * context and layout callback.
  */
 public interface BootSteps extends BootLoadable{
@@ -42,7 +42,7 @@ public interface BootSteps extends BootLoadable{
     /**
      * warm up the web view.
      */
-    void warmWebView(ViewHost host);
+    void warmWebView(BootCallback host);
 
     /**
      * preload splash ad material.

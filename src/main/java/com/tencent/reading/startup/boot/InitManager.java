@@ -122,7 +122,7 @@ import java.util.Set;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.regex.Pattern;
 
-public class InitManager implements IInitManager {
+public class InitManager implements BootSteps {
 
     /**
      * 应用的上下文
@@ -184,7 +184,7 @@ public class InitManager implements IInitManager {
     /**
      * 预加载WebView
      */
-    private void preloadWebView(final WebViewWarmUpCallback callback) {
+    private void preloadWebView(final BootCallback callback) {
         // The idle handler is added from inside a posted runnable. This way Looper.myQueue() is
         // the queue of the thread MainThreadHandler runs on, not the caller's thread. The WebView
         // is then built only once that queue has no pending messages.
@@ -200,7 +200,7 @@ public class InitManager implements IInitManager {
                             // The WebView is configured with (1, 1) only when the remote config's
                             // permanentWebView is exactly 1. Any other value skips that call.
                             if(CommonConfigHolder.getConfig(NewsRemoteConfigHelper.getInstance().getRemoteConfig()).permanentWebView==1) {
-                                callback.configureWebView(webView, 1, 1);
+                                callback.addViewWithSize(webView, 1, 1);
                             }
                             webView.setWebViewClient(new PreLoadWebViewClient());
                             // The asset base URL lets relative paths in the preload template
@@ -797,7 +797,7 @@ public class InitManager implements IInitManager {
     }
 
     @Override
-    public void warmWebView(final WebViewWarmUpCallback callback) {
+    public void warmWebView(final BootCallback callback) {
         preloadWebView(callback);
     }
 

@@ -54,9 +54,9 @@ public class StartupScheduler {
     public StartupScheduler(InitManager manager) {
         initManager = manager;
         initHandlerThread();
-        BootTracer.getInstance().log(BootTracer.tag, "initHandler end");
+        BootTracer.getInstance().log(BootTracer.TAG, "initHandler end");
         registerPageReadyReceiver();
-        BootTracer.getInstance().log(BootTracer.tag, "registerReceiver end");
+        BootTracer.getInstance().log(BootTracer.TAG, "registerReceiver end");
     }
 
     /**
@@ -72,19 +72,19 @@ public class StartupScheduler {
      * 注册大部分流程的广播
      */
     private void registerPageReadyReceiver() {
-        pageReadyReceiver = new PageReadyReceiver(new PageReadyReceiver.Listener() {
+        pageReadyReceiver = new PageReadyReceiver(new PageReadyReceiver.PageReadyListener() {
             // 首屏首帧
             @Override
-            public void onFirstSight() {
+            public void onFirstSightReady() {
                 if (BootTracer.getInstance().isEnabled()) {
-                    BootTracer.getInstance().log(BootTracer.tag, "首页首帧");
+                    BootTracer.getInstance().log(BootTracer.TAG, "首页首帧");
                 }
                 TimeLineReporter.reportColdStart(1);
             }
 
             // 重新调度启动任务
             @Override
-            public void onReschedule(long delay) {
+            public void onRescheduleDelayTask(long delay) {
                 scheduleWithMinDelay(delay);
             }
 
@@ -96,7 +96,7 @@ public class StartupScheduler {
             }
 
             @Override
-            public void onReset() {
+            public void onShowTipsWhenAll() {
             }
         });
 
@@ -167,7 +167,7 @@ public class StartupScheduler {
                     afterPageListTask = new BootTask() {
                         @Override
                         public void execute() {
-                            BootTracer.getInstance().log(BootTracer.tag, "afterPageListDelayTask start");
+                            BootTracer.getInstance().log(BootTracer.TAG, "afterPageListDelayTask start");
                             AppManifest.getInstance().queryService(IBootService.class).onFeedsWindowShowToUser();
                             AppManifest.getInstance().queryService(ISplashProxyService.class).onSplashBossFeedsReadyTime();
                             // The heavier init goes to the thread pool and is not awaited. The
@@ -219,7 +219,7 @@ public class StartupScheduler {
     }
 
     protected void initStartup() {
-        BootTracer.getInstance().log(BootTracer.tag, "initStartup start");
+        BootTracer.getInstance().log(BootTracer.TAG, "initStartup start");
         LogUploader.logInfo("Application", "onCreate");
         initManager.initConstant();
         if (!AppManifest.getInstance().queryService(IBootService.class).isNewInstall()) {
@@ -232,11 +232,11 @@ public class StartupScheduler {
         // delay.
         postDelayedTask(getInitDelay());
         CommonParams.getInstance().sendCommonParams();
-        BootTracer.getInstance().log(BootTracer.tag, "initStartup end");
+        BootTracer.getInstance().log(BootTracer.TAG, "initStartup end");
     }
 
     public void handleHomePageListReady() {
-        BootTracer.getInstance().log(BootTracer.tag, "handleHomePageListReady start");
+        BootTracer.getInstance().log(BootTracer.TAG, "handleHomePageListReady start");
         // Runs the deferred task at once and drops any pending delay. After unregistering, later
         // first-sight and reschedule broadcasts are no longer received.
         postDelayedTask(0);
@@ -244,7 +244,7 @@ public class StartupScheduler {
     }
 
     public static void notifyFirstSightReady() {
-        BootTracer.getInstance().log(BootTracer.tag, "onFirstSightReady start");
+        BootTracer.getInstance().log(BootTracer.TAG, "onFirstSightReady start");
         Intent intent = new Intent();
         intent.setAction("action_first_sight_ready");
         // sendBroadcastSync runs the receivers on the calling thread before it returns.
@@ -252,7 +252,7 @@ public class StartupScheduler {
     }
 
     public static void broadcastReschedule(long delay) {
-        BootTracer.getInstance().log(BootTracer.tag, "onReScheduleDelayTask start delay:" + delay, true);
+        BootTracer.getInstance().log(BootTracer.TAG, "onReScheduleDelayTask start delay:" + delay, true);
         Intent intent = new Intent();
         intent.setAction("action_reschedule_delay_task");
         intent.putExtra("extra_delay_time", delay);
@@ -280,7 +280,7 @@ public class StartupScheduler {
             return;
         }
         pageListShown = true;
-        BootTracer.getInstance().log(BootTracer.tag, "OnPageListReady start");
+        BootTracer.getInstance().log(BootTracer.TAG, "OnPageListReady start");
         // With no InitManager the warm-ups are skipped, but the ready broadcast is still sent.
         if (AppManifest.getInstance().queryService(IApplicationProxy.class).getInitManager() != null) {
             AppManifest.getInstance().queryService(IApplicationProxy.class).getInitManager().warmWebView(bootCallback);
@@ -299,7 +299,7 @@ public class StartupScheduler {
     }
 
     public static void broadcastShowTips() {
-        BootTracer.getInstance().log(BootTracer.tag, "showTipsWhenAll start");
+        BootTracer.getInstance().log(BootTracer.TAG, "showTipsWhenAll start");
         Intent intent = new Intent();
         intent.setAction("action_show_tips_when_all");
         LocalBroadcastManager.getInstance(AppGlobals.getApplication()).sendBroadcast(intent);

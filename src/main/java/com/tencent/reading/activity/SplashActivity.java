@@ -31,7 +31,6 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.tencent.common.manifest.AppManifest;
 import com.tencent.common.manifest.EventEmiter;
 import com.tencent.common.manifest.EventMessage;
-import com.tencent.mtt.base.utils.DeviceUtils;
 import com.tencent.qqlive.module.videoreport.collect.EventCollector;
 import com.tencent.reading.R;
 import com.tencent.reading.base.SplashEventReceiver;
@@ -195,7 +194,7 @@ public class SplashActivity extends BaseActivity implements HeartViewAnimInterfa
                     if (isActivityDestroyed) {
                         return;
                     }
-                    BootTracer.getInstance().log(BootTracer.tag, "SplashActivity, whenAllTask start");
+                    BootTracer.getInstance().log(BootTracer.TAG, "SplashActivity, whenAllTask start");
                     StartupScheduler.broadcastShowTips();
 
                     UpgradeManager.getInstance().checkUpgrade(true, getContext());
@@ -440,7 +439,7 @@ public class SplashActivity extends BaseActivity implements HeartViewAnimInterfa
     }
 
     public void handlePageListReady() {
-        BootTracer.getInstance().log(BootTracer.tag, "SplashActivity, handlePageListReady start");
+        BootTracer.getInstance().log(BootTracer.TAG, "SplashActivity, handlePageListReady start");
         postInitDelayedTask(0);
     }
 
@@ -491,7 +490,7 @@ public class SplashActivity extends BaseActivity implements HeartViewAnimInterfa
             lazyInitRunnable = new BootTask() {
                 @Override
                 public void execute() {
-                    BootTracer.getInstance().log(BootTracer.tag, "SplashActivity, lazyInitTask start");
+                    BootTracer.getInstance().log(BootTracer.TAG, "SplashActivity, lazyInitTask start");
                     lazyInit();
                 }
             };
@@ -707,7 +706,7 @@ public class SplashActivity extends BaseActivity implements HeartViewAnimInterfa
             @Override
             public void onClose(int errorCode) {
                 if (mOnlineTimeTracker != null) {
-                    mOnlineTimeTracker.markSplashShown();
+                    mOnlineTimeTracker.onSplashShow();
                 }
                 AppManifest.getInstance().queryService(IAppInitTimeTracker.class).onSplashShowStart();
                 TimeLineReporter.reportColdStart(0);
@@ -759,7 +758,7 @@ public class SplashActivity extends BaseActivity implements HeartViewAnimInterfa
             @Override
             public void onDispatchDraw() {
                 if (mOnlineTimeTracker != null) {
-                    mOnlineTimeTracker.markFirstSight();
+                    mOnlineTimeTracker.onFirstSight();
                 }
                 mContentManager.markTabsReady();
                 // firstSightReadyTime
@@ -777,17 +776,17 @@ public class SplashActivity extends BaseActivity implements HeartViewAnimInterfa
      * Receives startup broadcasts through LocalBroadcastManager on the application context.
      */
     private void setupPageReadyReceiver() {
-        pageReadyReceiver = new PageReadyReceiver(new PageReadyReceiver.PageReadyCallback() {
+        pageReadyReceiver = new PageReadyReceiver(new PageReadyReceiver.PageReadyListener() {
             @Override
             public void onFirstSightReady() {
             }
 
             @Override
             public void onPageListReady() {
-                BootTracer.getInstance().log(BootTracer.tag, "SplashActivity onPageListReady start");
+                BootTracer.getInstance().log(BootTracer.TAG, "SplashActivity onPageListReady start");
                 if (mOnlineTimeTracker != null) {
-                    mOnlineTimeTracker.markPageListReady();
-                    mOnlineTimeTracker.finishPageListTracking();
+                    mOnlineTimeTracker.onPageListFinished();
+                    mOnlineTimeTracker.reportAppStartTime();
                 }
                 // handlePageListTasks
                 handlePageListReady();
@@ -801,12 +800,12 @@ public class SplashActivity extends BaseActivity implements HeartViewAnimInterfa
             }
 
             @Override
-            public void onRescheduled(long delayMillis) {
+            public void onRescheduleDelayTask(long delayMillis) {
                 postInitDelayedTask(delayMillis);
             }
 
             @Override
-            public void onIdle() {
+            public void onShowTipsWhenAll() {
             }
         });
 
@@ -913,12 +912,12 @@ public class SplashActivity extends BaseActivity implements HeartViewAnimInterfa
     }
 
     private void scheduleMainTasks() {
-        BootTracer.getInstance().log(BootTracer.tag, "MainActivity schedule start");
+        BootTracer.getInstance().log(BootTracer.TAG, "MainActivity schedule start");
 
         initOmgId();
         mainDelegate.getNavigationDelegate().schedule();
 
-        BootTracer.getInstance().log(BootTracer.tag, "MainActivity schedule end");
+        BootTracer.getInstance().log(BootTracer.TAG, "MainActivity schedule end");
     }
 
     /**
@@ -1032,7 +1031,7 @@ public class SplashActivity extends BaseActivity implements HeartViewAnimInterfa
 
         setupMainContent();
 
-        mOnlineTimeTracker.start();
+        mOnlineTimeTracker.onSetupMain();
         BootTracer.getInstance().log("SplashActivity", "onCreate after setupMain");
 
         setupListeners();
@@ -1166,7 +1165,7 @@ public class SplashActivity extends BaseActivity implements HeartViewAnimInterfa
      */
     protected void handleSplashRemoved() {
         if (mOnlineTimeTracker != null) {
-            mOnlineTimeTracker.stop();
+            mOnlineTimeTracker.onSplashRemove();
         }
         AppManifest.getInstance().queryService(IAppInitTimeTracker.class).onSplashRemove();
         emitSplashRemovedEvent();
@@ -1225,7 +1224,7 @@ public class SplashActivity extends BaseActivity implements HeartViewAnimInterfa
         PermissionGuideState.reportIfPending();
 
         // On Meizu devices the stored UI visibility is applied again on every resume.
-        if (DeviceUtils.isMeizu()) {
+        if (DeviceUtils2.isMeizu()) {
             setUIVisibility(uiVisible);
         }
 
@@ -1251,7 +1250,7 @@ public class SplashActivity extends BaseActivity implements HeartViewAnimInterfa
      * with both flags true, posts the task.
      */
     public void onShowTipsWhenAll() {
-        BootTracer.getInstance().log(BootTracer.tag, "showTipsWhenAll isSplashRemoved:" + splashRemoved + " isPageListReady:" + pageListReady);
+        BootTracer.getInstance().log(BootTracer.TAG, "showTipsWhenAll isSplashRemoved:" + splashRemoved + " isPageListReady:" + pageListReady);
         if (isSplashRemoved() && isPageListReady()) {
             mHandler.postDelayed(getWholeAllTaskRunnable(), 0);
         }

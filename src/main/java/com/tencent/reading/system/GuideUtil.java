@@ -7,7 +7,7 @@ import com.tencent.reading.kbcontext.feeds.detail.IKbWeiboService;
 import com.tencent.reading.kbcontext.feeds.detail.INewsNormalService;
 import com.tencent.reading.kbcontext.feeds.facade.IFeedsService;
 import com.tencent.reading.shareprefrence.GuideFlagPrefs;
-import com.tencent.reading.utils.SharedPrefUtils;
+import com.tencent.reading.utils.PrefUtils;
 import com.tencent.thinker.basecomponent.widget.sliding.SlidingConfig;
 
 /**
@@ -15,7 +15,7 @@ import com.tencent.thinker.basecomponent.widget.sliding.SlidingConfig;
  */
 public class GuideUtil {
     /**
-     * BACK_GUIDE is a counter kept through SharedPrefUtils. The other keys are shown-flags kept in
+     * BACK_GUIDE is a counter kept through PrefUtils. The other keys are shown-flags kept in
      * GuideFlagPrefs, a separate store.
      */
     private static final String BACK_GUIDE = "tencent_news_reading_back_guide";
@@ -28,7 +28,7 @@ public class GuideUtil {
      */
     public static int getBackGuideCount(Context context) {
         // The default 0 means no back action has been counted yet.
-        int count = SharedPrefUtils.getInt5(context, BACK_GUIDE, 0);
+        int count = PrefUtils.getInt6(context, BACK_GUIDE, 0);
         return count;
     }
 
@@ -36,7 +36,7 @@ public class GuideUtil {
      * 设置页面返回次数
      */
     public static void setBackGuideCount(Context context, int count) {
-        SharedPrefUtils.putInt(context, BACK_GUIDE, count);
+        PrefUtils.putInt(context, BACK_GUIDE, count);
     }
 
     /**

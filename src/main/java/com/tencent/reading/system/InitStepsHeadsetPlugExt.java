@@ -13,6 +13,6 @@ public class InitStepsHeadsetPlugExt implements IInitManagerSteps {
         filter.addAction(Intent.ACTION_HEADSET_PLUG);
         // Registers the shared singleton, so HeadsetPlugReceiver.getInstance() reflects these
         // broadcasts.
-        BroadcastUtils.register(context, HeadsetPlugReceiver.getInstance(), filter);
+        BroadcastHelper.registerSafely(context, HeadsetPlugReceiver.getInstance(), filter);
     }
 }

@@ -11,7 +11,6 @@ import com.tencent.reading.kbcontext.nowlive.INowLiveService;
 import com.tencent.reading.log.LogUploader;
 import com.tencent.reading.utils.AppGlobals;
 import com.tencent.renews.network.http.common.NetStatusReceiver;
-import com.tencent.thinker.framework.base.event.BaseEvent2;
 import com.tencent.thinker.framework.base.event.EventBus;
 
 import java.lang.reflect.Constructor;
@@ -235,16 +234,5 @@ public class KingCardManager {
         }
 
         return imsi;
-    }
-
-    /**
-     * Carries no data; receivers read isKingCard again.
-     */
-    public static class KingCardEvent extends BaseEvent2 {
-
-        public static KingCardEvent create() {
-            return new KingCardEvent();
-        }
-
     }
 }

@@ -8,7 +8,7 @@ import android.os.Message;
 import android.view.View;
 
 import com.tencent.reading.ui.view.NetTipsBar;
-import com.tencent.reading.utils.NetworkUtil;
+import com.tencent.renews.network.http.util.NetworkChecker;
 
 /**
  * 网络变化广播接收器（检查及提示网络变化）</br>
@@ -39,7 +39,7 @@ public class NetTipsReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        boolean connected = NetworkUtil.isNetworkConnected(context);
+        boolean connected = NetworkChecker.isNetworkConnected(context);
         if (tipsBar != null) {
             if (connected) {
                 tipsBar.setVisibility(View.GONE);

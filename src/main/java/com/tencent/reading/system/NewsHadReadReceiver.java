@@ -33,7 +33,7 @@ public class NewsHadReadReceiver extends BroadcastReceiver {
                 }
 
                 // Marked read before the listener runs, so it is stored even with no listener.
-                NewsReadPrefs.markNewsRead(newsId);
+                NewsReadPrefs.markRead(newsId);
 
                 if (listener != null) {
                     listener.onNewsHadRead(newsId);

@@ -3,7 +3,7 @@ package com.tencent.reading.system;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.tencent.reading.utils.IdleTaskUtils;
+import com.tencent.reading.dispatch.MainLooperIdle;
 
 public class SimpleExecutor implements ISimpleExecutor {
    /**
@@ -20,11 +20,11 @@ public class SimpleExecutor implements ISimpleExecutor {
    }
 
    public void runOnUIThreadWhenIdle(Runnable runnable) {
-      IdleTaskUtils.runWhenIdle(runnable);
+      MainLooperIdle.runOnUiWhenIdle(runnable);
    }
 
    public void runOnBackgroundThreadWhenUIThreadIdle(Runnable runnable) {
-      IdleTaskUtils.runInBackgroundWhenIdle(runnable);
+      MainLooperIdle.runOnBackgroundWhenIdle(runnable);
    }
 
    public void cancelRunnableOnUIThread(Runnable runnable) {

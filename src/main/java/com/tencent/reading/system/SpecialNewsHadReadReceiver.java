@@ -19,7 +19,7 @@ public class SpecialNewsHadReadReceiver extends BroadcastReceiver {
             Item item = intent.getExtras().getParcelable("news_id");
             // The read state is saved before the adapter refresh, so redrawn rows show the item as
             // read.
-            NewsReadPrefs.markNewsRead(item.getId());
+            NewsReadPrefs.markRead(item.getId());
             if(adapter != null)
             {
                 adapter.notifyDataSetChanged();

@@ -153,11 +153,11 @@ public class DeviceIdentitiesConfigProvider implements IDeviceIdentitiesConfigPr
 
     @Override // com.tencent.reading.system.injectee.IDeviceIdentitiesConfigProvider
     public ImeiInterceptor getImeiInterceptor() {
-        // A new interceptor is created on each call. It reads the debug flags when interceptImei
+        // A new interceptor is created on each call. It reads the debug flags when intercept
         // runs, so toggling simulate-new-user applies to the next interception.
         return new ImeiInterceptor() {
             @Override // com.tencent.reading.system.injectee.ImeiInterceptor
-            public String interceptImei(String str) {
+            public String intercept(String str) {
                 // While simulating a new user, the passed value is discarded. Whatever the debug
                 // service supplies is returned in its place.
                 return DebugHelperService.PROXY.get().getIsSimulateNewUser() ? DebugHelperService.PROXY.get().getSimulateImei() : str;

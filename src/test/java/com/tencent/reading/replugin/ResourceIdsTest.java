@@ -2,6 +2,7 @@ package com.tencent.reading.replugin;
 
 import android.app.Application;
 import android.content.Context;
+import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -11,6 +12,7 @@ import com.tencent.reading.R;
 import com.tencent.reading.cards.CardResources;
 import com.tencent.reading.miniapp.MiniAppResourceIds;
 import com.tencent.reading.minetab.view.MineTabHeaderTipView;
+import com.tencent.reading.utils.FileProviderUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,6 +20,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import java.io.File;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -47,5 +51,12 @@ public class ResourceIdsTest {
         MineTabHeaderTipView view = new MineTabHeaderTipView(context,
                 Robolectric.buildAttributeSet().addAttribute(2130968737, "@color/c2").build());
         assertEquals(context.getResources().getColor(R.color.c2), view.getTipContent().getCurrentTextColor());
+    }
+
+    @Test
+    public void sharedFilesGoThroughTheManifestsFileProvider() {
+        Context context = RuntimeEnvironment.getApplication();
+        Uri uri = FileProviderUtils.getFileUri(context, new File(context.getCacheDir(), "log.txt"));
+        assertEquals("content://com.tencent.reading.fileprovider/cache/log.txt", uri.toString());
     }
 }

@@ -46,7 +46,7 @@ public class DomainWhiteList implements IWUPRequestCallBack {
         req.sGUID = GuidManager.getInstance().getGuidString();
         req.sQUA = AppInfoHolder.getAppInfo(AppInfoHolder.AppInfoID.APP_INFO_QUA);
         req.sContentMd5 = clear ? "" : mConfig.getStringConfig("key_domain_white_list_md5", "");
-        DomainListReporter.reporterHolder.get().onRequest(req);
+        DomainListReporter.ReporterHolder.getReporter().onRequest(req);
         return req;
     }
 
@@ -61,7 +61,7 @@ public class DomainWhiteList implements IWUPRequestCallBack {
             mCallback.onRequestFail(base.getBindObject());
         }
         mRequesting = false;
-        DomainListReporter.reporterHolder.get().onRequestFail(base);
+        DomainListReporter.ReporterHolder.getReporter().onRequestFail(base);
     }
 
     @Override
@@ -72,7 +72,7 @@ public class DomainWhiteList implements IWUPRequestCallBack {
             mCallback.onRequestSuccess(base.getBindObject(), response.getContextFeature());
         }
         mRequesting = false;
-        DomainListReporter.reporterHolder.get().onResponse(base, response);
+        DomainListReporter.ReporterHolder.getReporter().onResponse(base, response);
     }
 
     // 构建请求
@@ -175,7 +175,7 @@ public class DomainWhiteList implements IWUPRequestCallBack {
             // 记录执行时间
             CloudConfigManager.recordExecTime("domain_white_list");
             // 数据上报
-            DomainListReporter.reporterHolder.get().onSaveComplete(success, mRsp);
+            DomainListReporter.ReporterHolder.getReporter().onSaveComplete(success, mRsp);
         }
     }
 }

@@ -11,7 +11,6 @@ import com.tencent.common.wup.WUPRequestBase;
 import com.tencent.common.wup.WUPTaskProxy;
 import com.tencent.mtt.CommonService;
 import com.tencent.mtt.ContextHolder;
-import com.tencent.mtt.params.ParamsFacade;
 
 import java.util.ArrayList;
 
@@ -124,7 +123,7 @@ public class GuidFetcher extends BinderServiceProxyBase implements GuidManager.C
         if (success) {
             Intent broadcast = new Intent();
             broadcast.setAction("com.tencent.QQBrowser.action.guidchanged");
-            broadcast.setPackage(ParamsFacade.getInstance().packageName);
+            broadcast.setPackage(ContextHolder.getAppContext().getPackageName());
             ContextHolder.getAppContext().sendBroadcast(broadcast);
         }
     }

@@ -5,7 +5,7 @@ import android.os.RemoteException;
 import com.tencent.common.threadpool.BrowserExecutorSupplier;
 import com.tencent.mtt.CommonService;
 
-public class WupCallbackBinder extends CommonService.Stub {
+public class WupCallbackBinder extends CommonService.CommonServiceStub {
 
     @Override
     public void sendByte(byte paramByte) throws RemoteException {

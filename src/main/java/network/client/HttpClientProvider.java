@@ -1,6 +1,6 @@
 package network.client;
 
-import com.tencent.renews.network.performance.PerformanceEventListener;
+import com.tencent.renews.network.performance.PerformanceListener;
 import com.tencent.renews.network.performance.PerformanceRecorder;
 
 import java.net.HttpURLConnection;
@@ -52,13 +52,13 @@ public class HttpClientProvider {
             });
             httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);//设置拦截器的级别为调试模式下
         //设置拦截器 setting interceptor
-            builder.ʻ(httpLoggingInterceptor);
+            builder.addInterceptor(httpLoggingInterceptor);
         }
         // 15000 ms is 15 s and 30000 ms is 30 s.
-        builder.ʻ(15000L, TimeUnit.MILLISECONDS)//设置连接超时时间
-                .ʼ(30000L,TimeUnit.MILLISECONDS)//设置读的超时时间
-                .ʽ(30000L, TimeUnit.MILLISECONDS)//设置写的超时时间
-                .ʻ(new PerformanceEventListener.PerformanceListenerFactory(new PerformanceRecorder()));
+        builder.connectTimeout(15000L, TimeUnit.MILLISECONDS)//设置连接超时时间
+                .readTimeout(30000L,TimeUnit.MILLISECONDS)//设置读的超时时间
+                .writeTimeout(30000L, TimeUnit.MILLISECONDS)//设置写的超时时间
+                .eventListenerFactory(new PerformanceListener.PerformanceListenerFactory(new PerformanceRecorder()));
 
         return builder.build();
     }
@@ -101,7 +101,7 @@ public class HttpClientProvider {
         if (interceptors != null && interceptors.size() > 0) {
             OkHttpClient.Builder newBuilder = client.newBuilder();
             for (Interceptor interceptor : interceptors) {
-                newBuilder = newBuilder.ʻ(interceptor);
+                newBuilder = newBuilder.addInterceptor(interceptor);
             }
             client = newBuilder.build();
         }

@@ -9,7 +9,7 @@ import android.os.Message;
 import android.os.Process;
 import android.text.TextUtils;
 
-import com.tencent.tmassistantbase.util.AppContextHolder;
+import com.tencent.devicecore.AppContextHolder;
 import com.tencent.tmassistantbase.util.TMLog;
 
 import java.util.Iterator;

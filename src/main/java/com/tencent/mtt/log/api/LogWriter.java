@@ -72,7 +72,7 @@ public class LogWriter {
             request = new UploadRequest();
         }
         if (request.request.logCount == 0 && LogFilter.isAllFiltered(request.attachments)) {
-            LogFacade.w("LOGSDK_Logs", "all logs are filtered out and no attachments, nothing to upload");
+            LogFacade.warn("LOGSDK_Logs", "all logs are filtered out and no attachments, nothing to upload");
             return;
         }
 

@@ -46,14 +46,14 @@ public class AiseeBridge extends EventBus {
         // initialized is set only after registerReceiver returns, so a failed registration leaves
         // it false and a later init tries again.
         if (initialized) {
-            LogFacade.w(TAG, "init, already initialized, return");
+            LogFacade.warn(TAG, "init, already initialized, return");
             return;
         }
         try {
             registerReceiver();
             initialized = true;
         } catch (Exception e) {
-            LogFacade.e(TAG, "init error: ", e);
+            LogFacade.error(TAG, "init error: ", e);
         }
     }
 
@@ -64,19 +64,19 @@ public class AiseeBridge extends EventBus {
      * @param cmdParam 参数 JSON
      */
     public void handleRawMessage(String cmd, String cmdParam) {
-        LogFacade.d(TAG, "handleRawAiseeMessage, cmd: " + cmd + ", data: " + cmdParam);
+        LogFacade.debug(TAG, "handleRawAiseeMessage, cmd: " + cmd + ", data: " + cmdParam);
         try {
             AiseeMessage message = new AiseeMessage(cmd, cmdParam).parse();
             // Messages whose receiver differs or is null are logged and dropped, not posted.
             if (TextUtils.equals("pangolin-logsdk", message.receiver)) {
                 post(message);
             } else {
-                LogFacade.i(TAG, "handleRawAiseeMessage, this aisee message is not for us, ignore it");
+                LogFacade.info(TAG, "handleRawAiseeMessage, this aisee message is not for us, ignore it");
             }
         } catch (Exception e) {
             // Exceptions from parsing or from any listener are logged and swallowed here, so
             // callers never see them.
-            LogFacade.e(TAG, "handleRawAiseeMessage, ", e);
+            LogFacade.error(TAG, "handleRawAiseeMessage, ", e);
         }
     }
 }

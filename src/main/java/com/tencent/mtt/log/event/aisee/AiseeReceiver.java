@@ -34,7 +34,7 @@ public class AiseeReceiver extends BroadcastReceiver {
 
             AiseeBridge.getInstance().handleRawMessage(cmd, data);
         } catch (Exception e) {
-            LogFacade.e(TAG, "onReceive, ", e);
+            LogFacade.error(TAG, "onReceive, ", e);
         }
     }
 
@@ -47,10 +47,10 @@ public class AiseeReceiver extends BroadcastReceiver {
             throw new NullPointerException("context can't be null!!");
         }
         try {
-            LogFacade.w(TAG, "与 aisee sdk 交互需要引入 LocalBroadcastManager, 需要单独出包!");
-            LogFacade.d(TAG, "register");
+            LogFacade.warn(TAG, "与 aisee sdk 交互需要引入 LocalBroadcastManager, 需要单独出包!");
+            LogFacade.debug(TAG, "register");
         } catch (Exception e) {
-            LogFacade.e(TAG, "register", e);
+            LogFacade.error(TAG, "register", e);
         }
     }
 }

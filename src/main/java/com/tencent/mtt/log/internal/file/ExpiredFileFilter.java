@@ -50,7 +50,7 @@ final class ExpiredFileFilter implements FileFilter {
                 expired = true;
 
             } catch (Throwable e) {
-                LogFacade.exception("LOGSDK_LogFileManager", "peekLogsExpired, "
+                LogFacade.error("LOGSDK_LogFileManager", "peekLogsExpired, "
                         + "fileName: " + fileName + ", timeStr: " +
                         timeStr + ", exception: ", e);
                 // A time that cannot be parsed counts as expired.
@@ -68,7 +68,7 @@ final class ExpiredFileFilter implements FileFilter {
                 expired = true;
 
             } catch (Throwable e) {
-                LogFacade.exception("LOGSDK_LogFileManager", "peekLogsExpired, "
+                LogFacade.error("LOGSDK_LogFileManager", "peekLogsExpired, "
                         + "fileName: " + fileName + ", timeStr: " +
                         timeStr + ", exception: ", e);
                 return true;

@@ -26,7 +26,7 @@ final class UploadFolderFilter implements FileFilter {
                 }
             }
             catch (Throwable e) {
-                LogFacade.exception("LOGSDK_LogFileManager", "getUploadFolders"
+                LogFacade.error("LOGSDK_LogFileManager", "getUploadFolders"
                         + ".accept\tseq=1920;filename=" + fileName, e);
             }
         }

@@ -55,7 +55,7 @@ public abstract class HttpRequest2 {
             // Called after connect(). A null body throws here and is reported through the catch
             // below.
             String bodyStr = getBody();
-            LogFacade.i("LOGSDK_BaseRequest", "doPost, bodyStr: " + bodyStr);
+            LogFacade.info("LOGSDK_BaseRequest", "doPost, bodyStr: " + bodyStr);
             byte[] body = bodyStr.getBytes("UTF-8");
             dos = new DataOutputStream(connection.getOutputStream());
             dos.write(body);

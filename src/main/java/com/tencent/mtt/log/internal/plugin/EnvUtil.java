@@ -22,7 +22,7 @@ class EnvUtil {
         }
         // Only "arm64" counts, so x86_64 ABIs report false.
         boolean result = abi != null && abi.contains("arm64");
-        LogFacade.d("LOGSDK_EnvUtil", "is64bitCPU, " + result);
+        LogFacade.debug("LOGSDK_EnvUtil", "is64bitCPU, " + result);
         return result;
     }
 
@@ -52,12 +52,12 @@ class EnvUtil {
             Object invoke = findLibrary.invoke(cl, "art");
             result = (invoke != null) && ((String) invoke).contains("lib64");
         } catch (Exception e) {
-            LogFacade.e("LOGSDK_EnvUtil", "isART64", e);
+            LogFacade.error("LOGSDK_EnvUtil", "isART64", e);
             // Falls back to the device's primary ABI, which can be 64-bit even when the process is
             // 32-bit.
             result = isCpu64Bit();
         }
-        LogFacade.d("LOGSDK_EnvUtil", "isART64, " + result);
+        LogFacade.debug("LOGSDK_EnvUtil", "isART64, " + result);
         return result;
     }
 }

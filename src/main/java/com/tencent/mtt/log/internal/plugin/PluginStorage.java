@@ -50,14 +50,14 @@ abstract class PluginStorage implements Storage {
      * are skipped.
      */
     private static void deleteOldVersions(File[] sorted, final int maxCount) {
-        LogFacade.d("LOGSDK_AbstractLocalPluginStorage", "deletePluginDirs, "
+        LogFacade.debug("LOGSDK_AbstractLocalPluginStorage", "deletePluginDirs, "
                 + "maximumNumberOfVersionsToKeep: " + maxCount);
 
         for (int i = 0; i < sorted.length; i++) {
             if (i >= maxCount && sorted[i] != null) {
                 String absolutePath = sorted[i].getAbsolutePath();
                 FileUtils2.deleteRecursively(sorted[i]);
-                LogFacade.i("LOGSDK_AbstractLocalPluginStorage", "deletePluginDirs, "
+                LogFacade.info("LOGSDK_AbstractLocalPluginStorage", "deletePluginDirs, "
                         + "delete dir: " + absolutePath);
             }
         }
@@ -117,7 +117,7 @@ abstract class PluginStorage implements Storage {
     }
 
     final void purgeExpiredFiles() throws PluginException {
-        LogFacade.i("LOGSDK_AbstractLocalPluginStorage", "purgeExpiredFiles +++");
+        LogFacade.info("LOGSDK_AbstractLocalPluginStorage", "purgeExpiredFiles +++");
 
         PluginRegistry.PluginEntry entry = PluginRegistry.INSTANCE.find(plugin);
         if (entry == null) {
@@ -133,7 +133,7 @@ abstract class PluginStorage implements Storage {
         int maxVersionCount = getMaxVersions();
         // files.length counts every entry in the directory, not only v_ directories.
         if (files.length <= maxVersionCount) {
-            LogFacade.i("LOGSDK_AbstractLocalPluginStorage", "purgeExpiredFiles, "
+            LogFacade.info("LOGSDK_AbstractLocalPluginStorage", "purgeExpiredFiles, "
                     + "version dir count not exceeded, no need to delete");
         } else {
             // The current version sorts first and the rest newest first. E.g. current 3, dirs v_1,
@@ -142,7 +142,7 @@ abstract class PluginStorage implements Storage {
             deleteOldVersions(files, maxVersionCount);
         }
 
-        LogFacade.i("LOGSDK_AbstractLocalPluginStorage", "purgeExpiredFiles ---");
+        LogFacade.info("LOGSDK_AbstractLocalPluginStorage", "purgeExpiredFiles ---");
     }
 
     /**

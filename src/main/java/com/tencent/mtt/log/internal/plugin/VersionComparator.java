@@ -30,13 +30,13 @@ final class VersionComparator implements Comparator {
             // entries move toward the end, where pruning deletes them.
             left = PluginStorage.parseVersion(obj1.getName());
         } catch (NumberFormatException e) {
-            LogFacade.e("LOGSDK_AbstractLocalPluginStorage", "sortPluginDirs, compare, ", e);
+            LogFacade.error("LOGSDK_AbstractLocalPluginStorage", "sortPluginDirs, compare, ", e);
             return 1;
         }
         try {
             right = PluginStorage.parseVersion(obj2.getName());
         } catch (NumberFormatException e) {
-            LogFacade.e("LOGSDK_AbstractLocalPluginStorage", "sortPluginDirs, compare, ", e);
+            LogFacade.error("LOGSDK_AbstractLocalPluginStorage", "sortPluginDirs, compare, ", e);
             return -1;
         }
         // Equal versions compare as 0, including two that match targetVersion.
@@ -45,7 +45,7 @@ final class VersionComparator implements Comparator {
         } else if (left == targetVersion || (right != targetVersion && left > right)) {
             ret = -1;
         }
-        LogFacade.d("LOGSDK_AbstractLocalPluginStorage", "sortPluginDirs, compare: "
+        LogFacade.debug("LOGSDK_AbstractLocalPluginStorage", "sortPluginDirs, compare: "
                 + "ret: " + ret + ",\tversion1: " + left + ",\tversion2: " + right);
         return ret;
     }

@@ -93,7 +93,7 @@ public enum TaskExecutor implements PluginApi.TaskRunner {
                     runnable));
 
         } catch (PluginException e) {
-            LogFacade.exception("LOGSDK_TaskExecutor", e);
+            LogFacade.error("LOGSDK_TaskExecutor", e);
         }
     }
 }

@@ -30,7 +30,7 @@ public class ErrorEvent extends EventLog {
             // 1500.
             if(errorMsg != null && errorMsg.length() > 1000){
                 this.errorMsg = errorMsg.substring(0, 1000);
-                LogFacade.w(TAG, "ErrorInfo, msg length exceeded! " + errorMsg.length());
+                LogFacade.warn(TAG, "ErrorInfo, msg length exceeded! " + errorMsg.length());
 
             }else{
                 this.errorMsg = errorMsg;

@@ -76,7 +76,7 @@ class PollRequest extends com.tencent.mtt.log.internal.network.Request2 {
         }
         // 本地校验返回结果中的guid
         if (StringValidator.isEmpty(((CardData.PollData) response.data).guid)
-                || !StringValidator.isEqual(((CardData.PollData) response.data).guid, guid)) {
+                || !StringValidator.equals(((CardData.PollData) response.data).guid, guid)) {
             Logger.logError("LOGSDK_PollRequest", "isResultValid, response.data.guid is invalid: " + ((CardData.PollData) response.data).guid + ", should be: " + guid);
             return false;
         }

@@ -7,7 +7,7 @@ final class HookLoadCallback implements HookLoader.LoadCallback {
 
     @Override
     public void onLoadSuccess() {
-        LogFacade.i(LogInterceptorPlugin.MODULE, "doLoadHookPlugin, onOK: ");
+        LogFacade.info(LogInterceptorPlugin.MODULE, "doLoadHookPlugin, onOK: ");
         LogInterceptorPlugin.INSTANCE.handler.sendDelayed(LogInterceptorPlugin.MSG_SHOW_TOAST, "加载 hook 插件成功!", 0);
         // Both messages have zero delay on the main handler, so the toast shows before
         // registration runs.

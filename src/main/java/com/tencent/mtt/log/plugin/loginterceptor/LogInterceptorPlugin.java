@@ -94,7 +94,7 @@ public enum LogInterceptorPlugin implements LogSdkCallbacks.LogPlugin, HookPlugi
 
 
     private void setActivated(boolean set) {
-        LogFacade.d(MODULE, "setActivated: " + set);
+        LogFacade.debug(MODULE, "setActivated: " + set);
         activated.set(set);
     }
 
@@ -115,11 +115,11 @@ public enum LogInterceptorPlugin implements LogSdkCallbacks.LogPlugin, HookPlugi
     public void start(Context context) {
         // If activated, return
         if (activated.get()) {
-            LogFacade.w(MODULE, "start, already started, return");
+            LogFacade.warn(MODULE, "start, already started, return");
             return;
         }
 
-        LogFacade.d(MODULE, "start, context: " + context);
+        LogFacade.debug(MODULE, "start, context: " + context);
         // Init vars
         contextRef = new WeakReference(context);
 
@@ -136,7 +136,7 @@ public enum LogInterceptorPlugin implements LogSdkCallbacks.LogPlugin, HookPlugi
 
     @Override
     public void stop() {
-        LogFacade.d(MODULE, "stop");
+        LogFacade.debug(MODULE, "stop");
 
         setActivated(false);
     }
@@ -172,7 +172,7 @@ public enum LogInterceptorPlugin implements LogSdkCallbacks.LogPlugin, HookPlugi
      * toast and cancels.
      */
     private static void loadHookPlugin() {
-        LogFacade.d(MODULE, "doLoadHookPlugin: ");
+        LogFacade.debug(MODULE, "doLoadHookPlugin: ");
         HookLoader.INSTANCE.load(INSTANCE.hookPlugin, new HookLoadCallback());
     }
 
@@ -237,7 +237,7 @@ public enum LogInterceptorPlugin implements LogSdkCallbacks.LogPlugin, HookPlugi
      * Flags hooked calls that arrive while the switch is off.
      */
     public void onHookedMethodCalled() {
-        LogFacade.d(MODULE, "onHookedMethodCalled");
+        LogFacade.debug(MODULE, "onHookedMethodCalled");
         if (!isInUse())
             LogFacade.error(MODULE, "onHookedMethodCalled, hook plugin is not in use");
     }

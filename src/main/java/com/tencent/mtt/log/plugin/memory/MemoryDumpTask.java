@@ -19,7 +19,7 @@ final class MemoryDumpTask implements Runnable {
             appMemInfo = MemoryTracePlugin.getAppMemInfo((Context) MemoryTracePlugin.contextRef.get());
             PerfLog.logCost("LOGSDK_MemoryTracePlugin_dumpMemoryInfo", "total cost: ");
         } catch (Throwable th) {
-            LogFacade.e("LOGSDK_MemoryTracePlugin_", "dumpMemoryInfo error, ", th);
+            LogFacade.error("LOGSDK_MemoryTracePlugin_", "dumpMemoryInfo error, ", th);
         }
 
         // Dump memory info

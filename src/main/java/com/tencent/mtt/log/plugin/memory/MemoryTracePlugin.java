@@ -181,7 +181,7 @@ enum MemoryTracePlugin implements LogSdkCallbacks.HostStateListener, LogSdkCallb
      * Does not dump right away; the first dump follows one interval later.
      */
     private static void turnOn() {
-        LogFacade.d("LOGSDK_MemoryTracePlugin_", "turnOn");
+        LogFacade.debug("LOGSDK_MemoryTracePlugin_", "turnOn");
         // activate
         activated.set(true);
 
@@ -193,7 +193,7 @@ enum MemoryTracePlugin implements LogSdkCallbacks.HostStateListener, LogSdkCallb
      * Cancels only the queued tick. A dump already handed to the executor still runs and logs.
      */
     private static void turnOff() {
-        LogFacade.d("LOGSDK_MemoryTracePlugin_", "turnOff");
+        LogFacade.debug("LOGSDK_MemoryTracePlugin_", "turnOff");
         // De-activate
         activated.set(false);
 
@@ -206,7 +206,7 @@ enum MemoryTracePlugin implements LogSdkCallbacks.HostStateListener, LogSdkCallb
      * anyway, a switch turned back on resumes output at the next tick.
      */
     private static void dumpMemoryInfo() {
-        LogFacade.d("LOGSDK_MemoryTracePlugin_", "dumpMemoryInfo");
+        LogFacade.debug("LOGSDK_MemoryTracePlugin_", "dumpMemoryInfo");
         if (!activated.get()) {
             LogFacade.error("LOGSDK_MemoryTracePlugin_", "dumpMemoryInfo, not activated, return");
             return;
@@ -259,7 +259,7 @@ enum MemoryTracePlugin implements LogSdkCallbacks.HostStateListener, LogSdkCallb
      */
     @Override
     public void start(Context context) {
-        LogFacade.d("LOGSDK_MemoryTracePlugin_", "start, context: " + context);
+        LogFacade.debug("LOGSDK_MemoryTracePlugin_", "start, context: " + context);
         // Check params
         if (null == context) {
             LogFacade.error("LOGSDK_MemoryTracePlugin_", "start, context is null");
@@ -284,7 +284,7 @@ enum MemoryTracePlugin implements LogSdkCallbacks.HostStateListener, LogSdkCallb
 
     @Override
     public void stop() {
-        LogFacade.d("LOGSDK_MemoryTracePlugin_", "stop");
+        LogFacade.debug("LOGSDK_MemoryTracePlugin_", "stop");
         // Un-register host state listener
         LogSdk.getHostStateListener().removeChildListener(this);
 

@@ -73,7 +73,7 @@ class MemoryUtil {
                 }
             }
         } catch (Exception e) {
-            LogFacade.e("LOGSDK_MemUtil", "getVmSizeFromFile, ", e);
+            LogFacade.error("LOGSDK_MemUtil", "getVmSizeFromFile, ", e);
         }
 
         return -1;
@@ -141,7 +141,7 @@ class MemoryUtil {
             }
             return memInfo;
         } catch (Exception e) {
-            LogFacade.e("LOGSDK_MemUtil", "getSystemMemInfo, ", e);
+            LogFacade.error("LOGSDK_MemUtil", "getSystemMemInfo, ", e);
             return null;
         }
     }
@@ -159,7 +159,7 @@ class MemoryUtil {
                 return memoryInfoArray[0];
             }
         } catch (Exception e) {
-            LogFacade.e("LOGSDK_MemUtil", "getAppMemInfo ", e);
+            LogFacade.error("LOGSDK_MemUtil", "getAppMemInfo ", e);
         }
 
         return null;

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import com.tencent.mtt.log.api.LogFacade;
 import com.tencent.mtt.log.api.Logger;
 import com.tencent.mtt.log.api.UploadConfig;
-import com.tencent.mtt.log.internal.logging.LogUtils;
+import com.tencent.mtt.log.internal.logging.LogFacade;
 import com.tencent.mtt.log.util.StringValidator;
 
 import java.io.File;
@@ -32,7 +32,7 @@ final class UploadDebugInfoTask implements Runnable {
     @Override
     public void run() {
 
-        LogUtils.debug("LOGSDK_OnlineDebugPlugin", "onPluginResult, start upload");
+        LogFacade.debug("LOGSDK_OnlineDebugPlugin", "onPluginResult, start upload");
 
         // 保存截图
         String path = ScreenshotSaver.save(bitmap, info);
@@ -42,7 +42,7 @@ final class UploadDebugInfoTask implements Runnable {
             return;
         }
 
-        LogUtils.debug("LOGSDK_OnlineDebugPlugin", "uploadDebugInfo, image path: " +
+        LogFacade.debug("LOGSDK_OnlineDebugPlugin", "uploadDebugInfo, image path: " +
                 path);
 
         // 记录调试信息，然后上传截图

@@ -5,7 +5,7 @@ import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewParent;
 
-import com.tencent.mtt.log.internal.logging.LogUtils;
+import com.tencent.mtt.log.internal.logging.LogFacade;
 
 class ViewBitmapUtils {
 
@@ -43,7 +43,7 @@ class ViewBitmapUtils {
 
             temp.recycle();
         } catch (Throwable tr) {
-            LogUtils.error("LOGSDK_ViewUtils", tr);
+            LogFacade.error("LOGSDK_ViewUtils", tr);
         }
 
         return result;

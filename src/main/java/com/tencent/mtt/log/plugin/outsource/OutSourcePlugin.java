@@ -14,7 +14,7 @@ import com.tencent.mtt.log.api.PluginApi.HostStateListener;
 import com.tencent.mtt.log.api.PluginApi.Plugin;
 import com.tencent.mtt.log.api.PluginApi.PluginResultListener;
 import com.tencent.mtt.log.internal.HostStateListenerImpl;
-import com.tencent.mtt.log.internal.logging.LogUtils;
+import com.tencent.mtt.log.internal.logging.LogFacade;
 import com.tencent.mtt.log.plugin.useraction.UserActionPlugin;
 import com.tencent.mtt.log.util.StringValidator;
 
@@ -47,7 +47,7 @@ public enum OutSourcePlugin implements TextWatcher, HostStateListener, Plugin {
      */
     private static void turnOn(boolean immediately) {
 
-        LogUtils.debug(OutSourcePlugin.TAG, "turnOn, " + immediately);
+        LogFacade.debug(OutSourcePlugin.TAG, "turnOn, " + immediately);
 
         turnedOn.set(true);
 
@@ -62,7 +62,7 @@ public enum OutSourcePlugin implements TextWatcher, HostStateListener, Plugin {
      */
     private static void turnOff() {
 
-        LogUtils.debug(OutSourcePlugin.TAG, "turnOff");
+        LogFacade.debug(OutSourcePlugin.TAG, "turnOff");
 
         turnedOn.set(false);
 
@@ -139,7 +139,7 @@ public enum OutSourcePlugin implements TextWatcher, HostStateListener, Plugin {
     @Override
     public void start(Context context) {
 
-        LogUtils.debug(TAG, "start, context: " + context);
+        LogFacade.debug(TAG, "start, context: " + context);
 
         // Held weakly, so a toast is skipped once the context is collected.
         contextRef = new WeakReference(context);
@@ -155,7 +155,7 @@ public enum OutSourcePlugin implements TextWatcher, HostStateListener, Plugin {
 
     @Override
     public void stop() {
-        LogUtils.debug(TAG, "stop");
+        LogFacade.debug(TAG, "stop");
         LogFacade.getHostStateListener().removeChildListener(this);
         turnOff();
     }
@@ -260,7 +260,7 @@ public enum OutSourcePlugin implements TextWatcher, HostStateListener, Plugin {
             postToast(toastDesc);
 
         } catch (Exception e) {
-            LogUtils.error(TAG, e);
+            LogFacade.error(TAG, e);
         }
     }
 
@@ -273,13 +273,13 @@ public enum OutSourcePlugin implements TextWatcher, HostStateListener, Plugin {
      * stored code.
      */
     private static void doUpload() {
-        LogUtils.debug(TAG, "doUpload");
+        LogFacade.debug(TAG, "doUpload");
         if (!turnedOn.get()) {
-            LogUtils.warn(TAG, "doUpload, not activated, return");
+            LogFacade.warn(TAG, "doUpload, not activated, return");
             return;
         }
         if (!INSTANCE.isInUse()) {
-            LogUtils.warn(TAG, "doUpload, not enabled, return");
+            LogFacade.warn(TAG, "doUpload, not enabled, return");
             return;
         }
         LogFacade.getTaskExecutor().execute(new UploadTask());

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.tencent.mtt.log.api.Logger;
 import com.tencent.mtt.log.api.UploadConfig;
-import com.tencent.mtt.log.internal.logging.LogUtils;
+import com.tencent.mtt.log.internal.logging.LogFacade;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -19,7 +19,7 @@ final class UploadTask implements Runnable {
         String outSourceInfo = OutSourcePlugin.getShortCode();
 
         if (TextUtils.isEmpty(outSourceInfo)) {
-            LogUtils.warn(OutSourcePlugin.TAG,
+            LogFacade.warn(OutSourcePlugin.TAG,
                     "doUpload, outSourceInfo is null, return");
             return;
         }
@@ -42,7 +42,7 @@ final class UploadTask implements Runnable {
         config.extras = dataUpload;
         Logger.uploadLogs(config, null);
 
-        LogUtils.debug(OutSourcePlugin.TAG,
+        LogFacade.debug(OutSourcePlugin.TAG,
                 "doUpload, params: " + dataUpload.toString());
     }
 }

@@ -10,7 +10,7 @@ import android.view.View;
 
 import com.tencent.mtt.log.api.PluginApi.Plugin;
 import com.tencent.mtt.log.api.PluginApi.PluginResultListener;
-import com.tencent.mtt.log.internal.logging.LogUtils;
+import com.tencent.mtt.log.internal.logging.LogFacade;
 import com.tencent.mtt.log.util.DateUtils;
 
 import java.util.ArrayList;
@@ -251,7 +251,7 @@ public enum UserActionPlugin implements Plugin {
                     }
 
                 } catch (Exception e) {
-                    LogUtils.error("LOGSDK_UserActionPlugin", "on result error: ", e);
+                    LogFacade.error("LOGSDK_UserActionPlugin", "on result error: ", e);
                 }
             }
         }
@@ -278,7 +278,7 @@ public enum UserActionPlugin implements Plugin {
     @Override
     public void start(Context context) {
 
-        LogUtils.debug("LOGSDK_UserActionPlugin", "start: " + context);
+        LogFacade.debug("LOGSDK_UserActionPlugin", "start: " + context);
 
         // Nothing starts below API 14.
         if (Build.VERSION.SDK_INT < 14) {
@@ -287,7 +287,7 @@ public enum UserActionPlugin implements Plugin {
 
         if (running || context == null) {
             // 已经启动过了，或者没有context
-            LogUtils.debug("LOGSDK_UserActionPlugin", "mRunning=" + running + ";context=" + context);
+            LogFacade.debug("LOGSDK_UserActionPlugin", "mRunning=" + running + ";context=" + context);
             return;
         }
 
@@ -295,7 +295,7 @@ public enum UserActionPlugin implements Plugin {
         try {
 
             if (!isInUse()) {
-                LogUtils.debug("LOGSDK_UserActionPlugin", "sharepreference status is stop!");
+                LogFacade.debug("LOGSDK_UserActionPlugin", "sharepreference status is stop!");
                 return;
             }
 
@@ -310,7 +310,7 @@ public enum UserActionPlugin implements Plugin {
             ActivityRegister.init(context);
         } catch (Exception e) {
             stop();
-            LogUtils.error("LOGSDK_UserActionPlugin", "start useraction failed:", e);
+            LogFacade.error("LOGSDK_UserActionPlugin", "start useraction failed:", e);
         }
 
         com.tencent.mtt.log.api.LogFacade.runPlugin(1, this);

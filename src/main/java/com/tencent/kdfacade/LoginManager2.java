@@ -142,11 +142,11 @@ public class LoginManager2 implements Handler.Callback, IWUPRequestCallBack {
                 req.sTbsInstaller = "";
                 PrefsHelper.getInstance().putString("key_qb_installer", req.sTbsInstaller);
             } else {
-                req.sTbsInstaller = PrefsHelper.getInstance().getString("key_qb_installer", "");
+                req.sTbsInstaller = PrefsHelper.getInstance().getString2("key_qb_installer", "");
             }
         } catch (Exception e) {
         }
-        String prevBuild = PrefsHelper.getInstance().getString("key_login_req_pre_build", "");
+        String prevBuild = PrefsHelper.getInstance().getString2("key_login_req_pre_build", "");
         // A previous build is reported only when one is stored and differs from the running
         // version. That value is written after each successful login response.
         if (!TextUtils.isEmpty(prevBuild) && !TextUtils.equals(prevBuild, ParamsFacade.getVersionInfo().version)) {
@@ -183,7 +183,7 @@ public class LoginManager2 implements Handler.Callback, IWUPRequestCallBack {
         this.appContext = ContextHolder.getAppContext();
         // The first-start flag is keyed per version and read once. This instance keeps the value
         // for its whole lifetime. Only the browser process persists it as false.
-        firstStartWupPush = PrefsHelper.getInstance().getBoolean("FIRST_START_WUP_PUSH" + ParamsFacade.getVersionInfo().version, true);
+        firstStartWupPush = PrefsHelper.getInstance().getBoolean2("FIRST_START_WUP_PUSH" + ParamsFacade.getVersionInfo().version, true);
         lastLoginDate = IntentHelper.getCurrentDate();
         if (ThreadUtils.isQQBrowserProcess(appContext) && firstStartWupPush) {
             PrefsHelper.getInstance().putBoolean("FIRST_START_WUP_PUSH" + ParamsFacade.getVersionInfo().version, false);
@@ -272,7 +272,7 @@ public class LoginManager2 implements Handler.Callback, IWUPRequestCallBack {
             try {
                 String auth = new String(rsp.vAuth, "UTF-8");
                 // Writes the auth only when it differs from the stored value.
-                if (!TextUtils.equals(PrefsHelper.getInstance().getString("key_userinfo_auth", ""), auth)) {
+                if (!TextUtils.equals(PrefsHelper.getInstance().getString2("key_userinfo_auth", ""), auth)) {
                     PrefsHelper.getInstance().putString("key_userinfo_auth", auth);
                 }
             } catch (Throwable e) {

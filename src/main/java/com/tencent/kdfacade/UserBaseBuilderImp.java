@@ -34,7 +34,7 @@ public class UserBaseBuilderImp implements IUserBaseBuilder {
     private static void fillAccount(UserBase userBase) {
         try {
             // GUID
-            userBase.sGUID = GuidManager.getInstance().getGuidData();
+            userBase.sGUID = GuidManager.getInstance().getGuidString();
 
             // uin
             String uin = AccountManager2.getInstance().getAccountInfo().getQQorWxId();

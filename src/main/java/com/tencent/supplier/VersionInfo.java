@@ -11,4 +11,6 @@ public class VersionInfo {
     public String packageName;
     public String deviceType;
     public String prType;
+    /** The release line (LC) the app reports in its user base. */
+    public String lc;
 }

@@ -2,6 +2,8 @@ package com.tencent.common.serverconfig;
 
 import com.tencent.common.wup.WUPTaskProxy;
 
+import java.util.ArrayList;
+
 /**
  * The WUP server addresses the app starts with.
  */
@@ -15,5 +17,15 @@ public class WupServerConfigsWrapper {
      */
     public static boolean needPullWupServer() {
         return false;
+    }
+
+    /**
+     * Keeps the WUP proxy addresses got for one network (the key names the network) in the
+     * server-list store.
+     */
+    public static void saveWupProxyList(String networkKey, ArrayList<String> proxyList) {
+        IPListDataManager manager = IPListDataManager.getInstance();
+        manager.updateServerList(networkKey, proxyList);
+        manager.saveServerList();
     }
 }

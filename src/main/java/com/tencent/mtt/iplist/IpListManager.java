@@ -7,6 +7,7 @@ import MTT.UserBase;
 
 import android.text.TextUtils;
 
+import com.tencent.common.IUserBaseBuilder;
 import com.tencent.common.http.Apn;
 import com.tencent.common.serverconfig.IPListDataManager;
 import com.tencent.common.serverconfig.IPListUtils;
@@ -77,7 +78,7 @@ public class IpListManager implements IWUPRequestCallBack {
 		EncodedWupRequest req = new EncodedWupRequest("proxyip", "getIPListByRouter");
 
 		RouteIPListReq iplistReq = new RouteIPListReq();
-		UserBaseBuilderImp builder = UserBaseBuilderImp.getInstance();
+		IUserBaseBuilder builder = UserBaseBuilderImp.getInstance();
 		UserBase ub = builder.build(3);
 		ub.sAPN = Apn.getApnNameWithBSSID(Apn.getApnTypeS());
 		iplistReq.stUB = ub;

@@ -104,7 +104,7 @@ public class SubInfoList extends LinearLayout
 			});
 
 			item.setMainText("屏蔽商业闪屏限制开关");
-			item.setSwitchChecked(PrefsHelper.getInstance().getBoolean("splash_disable_merchant", false));
+			item.setSwitchChecked(PrefsHelper.getInstance().getBoolean2("splash_disable_merchant", false));
 
 			addView(item);
 
@@ -126,7 +126,7 @@ public class SubInfoList extends LinearLayout
 			});
 
 			item2.setMainText("优先展示OMG闪屏(仅供OMG截单用)");
-			item2.setSwitchChecked(PrefsHelper.getInstance().getBoolean("splash_omg_first", false));
+			item2.setSwitchChecked(PrefsHelper.getInstance().getBoolean2("splash_omg_first", false));
 
 			addView(item2);
 		}
@@ -148,7 +148,7 @@ public class SubInfoList extends LinearLayout
 			});
 
 			item.setMainText("商业未刷新情况强行展示");
-			item.setSwitchChecked(PrefsHelper.getInstance().getBoolean("FASTLINK_NOREFRESH_FORCE_OPEN", false));
+			item.setSwitchChecked(PrefsHelper.getInstance().getBoolean2("FASTLINK_NOREFRESH_FORCE_OPEN", false));
 			addView(item);
 		}
 		// Only a non-empty group list marks the content as added.

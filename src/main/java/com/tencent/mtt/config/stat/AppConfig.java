@@ -4,14 +4,12 @@ import com.tencent.mtt.prefs.StatisticsSupplierProxy;
 import com.tencent.supplier.IStatisticsSupplier;
 
 /**
- * The statistics settings the host supplies: one proxy that asks the registered
+ * The statistics settings the host supplies: the proxy that asks the registered
  * IStatisticsSupplier extension on every call.
  */
 public class AppConfig {
 
-    private static final IStatisticsSupplier INSTANCE = new StatisticsSupplierProxy();
-
     public static IStatisticsSupplier getInstance() {
-        return INSTANCE;
+        return StatisticsSupplierProxy.getInstance();
     }
 }

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import com.tencent.common.manifest.AppManifest;
 import com.tencent.mtt.ContextHolder;
-import com.tencent.mtt.multiproc.MultiProcessSharedPrefs;
+import com.tencent.mtt.multiproc.SharedPrefsCache;
 
 /**
  * 云控操作封装类
@@ -52,7 +52,7 @@ public class CloudConfigManager {
 
         public SharedPrefsConfigAdapter(Context context) {
             // MODE_MULTI_PROCESS lets values written by other processes be seen here.
-            prefs = MultiProcessSharedPrefs.getSharedPreferences(
+            prefs = SharedPrefsCache.getPrefs(
                     context, "q_cloud_config_shared_prefs", Context.MODE_MULTI_PROCESS);
         }
         @Override

@@ -5,13 +5,13 @@ import android.content.SharedPreferences;
 
 import com.tencent.basesupport.preference.Categorizable;
 import com.tencent.mtt.ContextHolder;
-import com.tencent.mtt.multiproc.MultiProcessPreferences;
+import com.tencent.mtt.multiproc.SharedPrefsCache;
 import com.tencent.mtt.sharedpreferences.SharedPreferencesEditor;
 
 import java.util.Set;
 
 /**
- * Wraps a named SharedPreferences obtained through MultiProcessPreferences. When useExtendedEditor
+ * Wraps a named SharedPreferences obtained through SharedPrefsCache. When useExtendedEditor
  * is set, reads check the extended editor's pending values first, and writes stay in that editor
  * without being applied.
  */
@@ -42,7 +42,7 @@ public class SharedPreferencesWrapper implements Categorizable {
         context = ctx;
         this.name = name;
         this.mode = mode;
-        this.preferences = MultiProcessPreferences.getSharedPreferences(ContextHolder.getAppContext(), name, mode);
+        this.preferences = SharedPrefsCache.getPrefs(ContextHolder.getAppContext(), name, mode);
         this.extendedEditor = (SharedPreferencesEditor) this.preferences.edit();
     }
 
@@ -56,9 +56,9 @@ public class SharedPreferencesWrapper implements Categorizable {
             return preferences;
         }
         if (multiProcess) {
-            return MultiProcessPreferences.getSharedPreferences(ContextHolder.getAppContext(), name, mode, extraFlagOne, extraFlagTwo);
+            return SharedPrefsCache.getPrefsSafe(ContextHolder.getAppContext(), name, mode, extraFlagOne, extraFlagTwo);
         }
-        return MultiProcessPreferences.getSharedPreferences(ContextHolder.getAppContext(), name, mode);
+        return SharedPrefsCache.getPrefs(ContextHolder.getAppContext(), name, mode);
     }
 
     /**
@@ -73,10 +73,10 @@ public class SharedPreferencesWrapper implements Categorizable {
         if (mode == Context.MODE_MULTI_PROCESS) {
             SharedPreferences preferences;
             if (multiProcess) {
-                preferences = MultiProcessPreferences.getSharedPreferences(ContextHolder.getAppContext(),
+                preferences = SharedPrefsCache.getPrefsSafe(ContextHolder.getAppContext(),
                         name, mode, extraFlagOne, extraFlagTwo);
             } else {
-                preferences = MultiProcessPreferences.getSharedPreferences(ContextHolder.getAppContext(), name, mode);
+                preferences = SharedPrefsCache.getPrefs(ContextHolder.getAppContext(), name, mode);
             }
             return preferences == null ? null : preferences.edit();
         }

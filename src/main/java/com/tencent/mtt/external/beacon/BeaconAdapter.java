@@ -8,8 +8,10 @@ import com.tencent.beacon.event.open.BeaconReport;
 import com.tencent.beacon.event.open.EventResult;
 import com.tencent.beacon.event.open.EventType;
 import com.tencent.mtt.ContextHolder;
-import com.tencent.mtt.app.config.AppConfig;
+import com.tencent.mtt.config.stat.AppConfig;
 import com.tencent.mtt.base.utils.DeviceUtils2;
+import com.tencent.qimei.api.QimeiInfo;
+import com.tencent.qimei.api.a_2;
 import com.tencent.reading.system.injector.DeviceModelSerial;
 
 import java.util.Map;
@@ -30,18 +32,18 @@ public class BeaconAdapter implements BeaconService {
     @Override
     public String getQimei2() {
         // Returns null while the SDK has no qimei for this app key.
-        com.tencent.qimei.u.c_2 qimeiInfo = BeaconReport.getInstance().getQimei(AppConfig.getInstance().getAppKey());
+        QimeiInfo qimeiInfo = BeaconReport.getInstance().getQimei(AppConfig.getInstance().getAppKey());
         if (qimeiInfo != null) {
-            return qimeiInfo.ʻ();
+            return qimeiInfo.getQimei();
         }
         return null;
     }
 
     @Override
     public String getQimei36() {
-        com.tencent.qimei.u.c_2 qimeiInfo = BeaconReport.getInstance().getQimei(AppConfig.getInstance().getAppKey());
+        QimeiInfo qimeiInfo = BeaconReport.getInstance().getQimei(AppConfig.getInstance().getAppKey());
         if (qimeiInfo != null) {
-            return qimeiInfo.ʼ();
+            return qimeiInfo.getQimei3();
         }
         return null;
     }
@@ -49,7 +51,7 @@ public class BeaconAdapter implements BeaconService {
     @Override
     public void init(Context context, boolean debug, String appkey, String appVersion,
                      String channelId, ReportConfig rc,
-                     final com.tencent.qimei.u.a_2 onTokenReceiveListener) {
+                     final a_2 onTokenReceiveListener) {
         // Qimei is not initialised by the config. It is requested explicitly with the listener
         // once start() has run.
         BeaconConfig.Builder builder = BeaconConfig.builder().setNeedInitQimei(false);

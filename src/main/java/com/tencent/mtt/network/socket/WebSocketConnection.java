@@ -47,7 +47,7 @@ class WebSocketConnection {
                 .header("referer", "https://servicewechat.com/" + appId + "/0/page-frame.html")
                 .header("Origin", url)
                 .build();
-        WebSocketCall ws = new WebSocketCall(client, request);
+        WebSocketCall ws = WebSocketCall.create(client, request);
         listener = new Listener(dispatcher);
         // This is asynchronous and returns before the handshake. All results arrive through the
         // Listener.

@@ -49,6 +49,15 @@ public class NetworkManager {
 
     /** Runs the runnable on the main thread. */
     public static void post(Runnable runnable) {
+        getMainHandler().post(runnable);
+    }
+
+    /** Runs the runnable on the main thread after the delay. */
+    public static void postDelayed(Runnable runnable, long delayMillis) {
+        getMainHandler().postDelayed(runnable, delayMillis);
+    }
+
+    private static Handler getMainHandler() {
         if (mainHandler == null) {
             synchronized (NetworkManager.class) {
                 if (mainHandler == null) {
@@ -56,6 +65,6 @@ public class NetworkManager {
                 }
             }
         }
-        mainHandler.post(runnable);
+        return mainHandler;
     }
 }

@@ -48,6 +48,10 @@ public class RequestPerformance {
     public long queueEnd;
     public long pauseStart;
     public long pauseEnd;
+    /** Marks of the engine: the send begins, and the host is swapped for its IP (DNS mode). */
+    public long responseHeadersEndTime;
+    public long requestHeadersStartTime;
+    public long requestHeadersEndTime;
 
     private Throwable exception;
 
@@ -87,6 +91,12 @@ public class RequestPerformance {
             return timing.exception;
         }
         return null;
+    }
+
+    /** The engine is done with the request, after a retry when repeated. */
+    public void finish(boolean repeated) {
+        this.repeated = repeated;
+        endTime = SystemClock.elapsedRealtime();
     }
 
     public void setException(Throwable t) {

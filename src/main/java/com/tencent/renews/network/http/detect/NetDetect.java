@@ -201,7 +201,7 @@ public abstract class NetDetect {
                     resultFlag.set(false);
                     failureCount.set(1);
                     recovered.set(true);
-                    LogUtils2.i("NetDetect", "detect: Detect Success. Reset Flag. value = " + resultFlag.get());
+                    LogUtils2.log("NetDetect", "detect: Detect Success. Reset Flag. value = " + resultFlag.get());
                 }
                 success = 200 == responseCode;
             } catch (Throwable th) {

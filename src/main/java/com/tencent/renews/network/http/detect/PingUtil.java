@@ -75,6 +75,6 @@ public class PingUtil {
         } catch (Throwable th) {
             available = false;
         }
-        LogUtils2.i("PingUtil", "HEAD [http://www.baidu.com] Request. isSuccess = " + available);
+        LogUtils2.log("PingUtil", "HEAD [http://www.baidu.com] Request. isSuccess = " + available);
     }
 }

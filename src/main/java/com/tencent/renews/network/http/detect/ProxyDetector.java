@@ -29,7 +29,7 @@ public class ProxyDetector {
                 bypassProxy = true;
                 reportBypass();
                 registerNetListener();
-                LogUtils2.i("ProxyDetect", "ProxyDetect Success. ByPass Proxy from now on...");
+                LogUtils2.log("ProxyDetect", "ProxyDetect Success. ByPass Proxy from now on...");
             }
         });
     }
@@ -54,7 +54,7 @@ public class ProxyDetector {
                 bypassProxy = false;
                 detecting = false;
                 errorCount = 0;
-                LogUtils2.i("ProxyDetect", "Proxy Error Count Exceed. Reset");
+                LogUtils2.log("ProxyDetect", "Proxy Error Count Exceed. Reset");
             }
         }
     }
@@ -127,7 +127,7 @@ public class ProxyDetector {
                             bypassProxy = false;
                             detecting = false;
                         }
-                        LogUtils2.i("ProxyDetect", "Network state changed. Reset Bypass Proxy.");
+                        LogUtils2.log("ProxyDetect", "Network state changed. Reset Bypass Proxy.");
                     }
                 }
             };

@@ -161,7 +161,7 @@ public class DnsOptimizer implements HttpRecvListener {
      * @return networkId
      */
     public static String getNetworkId() {
-        return NetStatusReceiver.currentNetworkId;
+        return NetStatusReceiver.networkId;
     }
 
     private String dumpNetworkData(String networkId) {
@@ -517,7 +517,7 @@ public class DnsOptimizer implements HttpRecvListener {
                     }
                 }
             };
-            CardData.getHandler().postDelayed(pendingBatchTask, 1000);//1秒后批量查询
+            NetworkManager.postDelayed(pendingBatchTask, 1000);//1秒后批量查询
         }
     }
 
@@ -564,7 +564,7 @@ public class DnsOptimizer implements HttpRecvListener {
             // New-format data takes precedence. Old data is migrated only when nothing new exists,
             // and its key is then cleared.
             if (dnsStore.isModelMapEmpty(dnsModelMap)) {
-                HashMap<String, DNSModel> oldData = (HashMap<String, DNSModel>) loadSavedData();
+                HashMap<String, HashMap<String, DNSItem>> oldData = (HashMap<String, HashMap<String, DNSItem>>) loadSavedData();
                 if (dnsStore.hasItems(oldData)) {
                     dnsModelMap = dnsStore.buildModels(oldData);
                     clearSavedData();//Del old config
@@ -600,7 +600,7 @@ public class DnsOptimizer implements HttpRecvListener {
         if (NetworkContext.isDebugMode() || HttpConfig.isDnsEnabled()) {
             return;
         }
-        LogUtils2.logWarn("HttpOptimizer", "localEnableDns=" + CgiCacheUtils.isCgiSecure() + " remoteEnableDns=" + CgiCacheUtils.isCgiFallback() + " proxy=" + NetStatusReceiver.getProxy() + " dualSims=" + NetStatusReceiver.getInstance().isDualSimCard() + " SDK_INT=" + Build.VERSION.SDK_INT);
+        LogUtils2.logWarn("HttpOptimizer", "localEnableDns=" + CgiCacheUtils.isCgiSecure() + " remoteEnableDns=" + CgiCacheUtils.isCgiFallback() + " proxy=" + NetStatusReceiver.getProxy() + " dualSims=" + NetStatusReceiver.getInstance().isDualSimCard2() + " SDK_INT=" + Build.VERSION.SDK_INT);
     }
 
     /**
@@ -854,7 +854,7 @@ public class DnsOptimizer implements HttpRecvListener {
     }
 
     public synchronized void clearCellularIps() {
-        if (NetStatusReceiver.getInstance().isDualSimCard() && NetStatusReceiver.isCellular()) {
+        if (NetStatusReceiver.getInstance().isDualSimCard2() && NetStatusReceiver.isMobile()) {
             LogUtils2.logWarn("HttpOptimizer", "DualSimCard. clear IP when cellular data service network");
             // On dual-SIM devices using cellular, the current network's model is dropped from
             // memory. Nothing is saved here.

@@ -162,7 +162,7 @@ public class ProxyDetector {
             };
         }
 
-        NetStatusReceiver.getInstance().registerListener(statusListener);
+        NetStatusReceiver.getInstance().addListener(statusListener);
     }
 
     public void reportBossBypass() {

@@ -8,13 +8,13 @@ import com.tencent.renews.network.NetworkContext;
 import com.tencent.renews.network.NetworkSettings;
 import com.tencent.renews.network.http.common.NetStatusReceiver;
 import com.tencent.renews.network.http.config.HttpConfig;
-import com.tencent.renews.network.http.debug.DebugConnections.ConnectionWrapper;
+import com.tencent.renews.network.http.debug.DebugConnectionUtils.ConnectionWrapper;
 import com.tencent.renews.network.http.debug.NetDebugHelper;
 import com.tencent.renews.network.http.debug.TraceLog;
 import com.tencent.renews.network.http.dns.DnsOptimizer;
 import com.tencent.renews.network.http.dns.IpItem;
-import com.tencent.renews.network.http.dns.dnsjava.DnsJavaManager;
-import com.tencent.renews.network.http.dns.dnsjava.DnsJavaMgr;
+import com.tencent.renews.network.http.dns.lookup.DnsJavaManager;
+import com.tencent.renews.network.http.dns.lookup.DnsPreLookup;
 import com.tencent.renews.network.http.model.BufferPool;
 import com.tencent.renews.network.http.model.ByteArrayBuffer;
 import com.tencent.renews.network.http.model.HttpCode;
@@ -173,14 +173,14 @@ public abstract class HttpUrlEngine {
             traceLog.exception = ex;
             handleError(ex);
             if (request.mPerformance != null) {
-                request.mPerformance.recordException(ex);
+                request.mPerformance.setException(ex);
             }
             success = false;
-            proxyDetector.markFailure();
-            proxyDetector.refresh();
+            proxyDetector.onProxyError();
+            proxyDetector.detectProxy();
         } finally {
             if (request.mPerformance != null) {
-                request.mPerformance.lastHttpCode = responseCode;
+                request.mPerformance.httpCode = responseCode;
                 request.mPerformance.qnRid = getQnRid();
                 request.mPerformance.finish(repeatrequest);
             }
@@ -308,7 +308,7 @@ public abstract class HttpUrlEngine {
         }
 
         properties.setProperty("key_host_path", host + path);
-        properties.put("key_network_msg", NetStatusReceiver.getNetworkMsg());
+        properties.put("key_network_msg", NetStatusReceiver.getNetworkDescription());
 
         ReportUtils.report("boss_downgrade_host_path", properties);
     }
@@ -352,7 +352,7 @@ public abstract class HttpUrlEngine {
             // 如果是cgi，也要告诉Dns Java探测的标记位
             isToDataUrl = false;
             AtomicBoolean flag = dnsFlagMap.get(host);
-            DnsJavaMgr.getInstance().setFlag(host, flag);
+            DnsPreLookup.getInstance().resolveAsync(host, flag);
         }
         response.code = HttpCode.ERROR_NET_ACCESS;
         response = fallbackOnError(response, false);
@@ -376,8 +376,8 @@ public abstract class HttpUrlEngine {
      * 尝试使用DnsJava 直接请求
      */
     private HttpResponse2 retryWithDnsJava(HttpResponse2 httpResponse, boolean repeatrequest) {
-        if (dnsJavaManager.isAvailable()) {
-            dnsIp = dnsJavaManager.resolveIp(host);
+        if (dnsJavaManager.isEnabled()) {
+            dnsIp = dnsJavaManager.lookupIp(host);
             if (dnsIp != null) {
                 this.dnsMode = 2;
                 responseCode = -1;
@@ -385,7 +385,7 @@ public abstract class HttpUrlEngine {
                 boolean success = HttpCode.STATUS_OK == httpResponse.code;
                 LogUtils2.logWarn("NetDetect", "use DnsJavaMgr." + " host = " + host + " dnsIp = " + dnsIp + " success = " + success);
                 BossReporter.reportRequestTime(false, requestBeginTime, success, responseCode);
-                if (success && !DnsJavaMgr.getInstance().hasFlag(host)) {
+                if (success && !DnsPreLookup.getInstance().isPending(host)) {
                     setDnsJavaFlag();
                 }
                 dnsMode = 0;
@@ -522,7 +522,7 @@ public abstract class HttpUrlEngine {
         }
 
         handleResponseResult(httpResponse);
-        NetDebugHelper.logRequest(getUrl());
+        NetDebugHelper.reportRequest(getUrl());
         return httpResponse;
     }
 
@@ -572,7 +572,7 @@ public abstract class HttpUrlEngine {
             properties.setProperty("errType", netErrType.errName);
         }
         properties.setProperty("host", "" + host);
-        properties.put("key_network_msg", NetStatusReceiver.getNetworkMsg());
+        properties.put("key_network_msg", NetStatusReceiver.getNetworkDescription());
         properties.setProperty("isHttpSuccess", isHttpSuccess ? "1" : "0");
         ReportUtils.report("boss_downgrade_protocol", properties);
     }
@@ -582,7 +582,7 @@ public abstract class HttpUrlEngine {
         requestBeginTime = System.currentTimeMillis();
         parseHost();
         boolean bgpFlag = LoginUtils.isLoggedIn() && isBgpFlagSet() && FaultTolerance.isInIpList(host);
-        boolean dnsJavaFlag = dnsJavaManager.isAvailable() && isDnsJavaFlagSet();
+        boolean dnsJavaFlag = dnsJavaManager.isEnabled() && isDnsJavaFlagSet();
 
         HttpResponse2 response = null;
 
@@ -601,7 +601,7 @@ public abstract class HttpUrlEngine {
     }
 
     protected void prepareConnection() throws Exception {
-        isWifiNetwork = NetStatusReceiver.isProxyNetwork();
+        isWifiNetwork = NetStatusReceiver.isProxyEnabled();
         useDirectIp = HttpConfig.isEnabled();
         if (useDirectIp) {
             if (isWifiNetwork) {
@@ -612,7 +612,7 @@ public abstract class HttpUrlEngine {
                 String url = applyDnsMode(request.url);
                 URL serverUrl = new URL(url);
                 // 用host去resolve代理
-                Proxy proxy = proxyDetector.resolveProxy(url, host, null);
+                Proxy proxy = proxyDetector.proxyFor(host, url, null);
                 connection = openConnection(serverUrl, proxy);
             }
         } else {
@@ -622,7 +622,7 @@ public abstract class HttpUrlEngine {
             if (proxy == null) {
                 connection = openConnection(serverUrl, null);
             } else {
-                Proxy hostProxy = proxyDetector.resolveProxy(url, host, proxy);
+                Proxy hostProxy = proxyDetector.proxyFor(host, url, proxy);
                 connection = openConnection(serverUrl, hostProxy);
             }
         }

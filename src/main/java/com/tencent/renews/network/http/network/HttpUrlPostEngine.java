@@ -30,7 +30,7 @@ public class HttpUrlPostEngine extends HttpUrlEngine {
         byte[] byteArray = ((FormRequest) request).getString().getBytes("UTF-8");
 
         if (debugConnection != null) {
-            debugConnection.recordBody(byteArray);
+            debugConnection.onData(byteArray);
         }
 
         if (byteArray != null) {

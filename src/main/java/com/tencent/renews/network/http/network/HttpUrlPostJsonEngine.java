@@ -30,7 +30,7 @@ public class HttpUrlPostJsonEngine extends HttpUrlEngine {
         byte[] byteArray = (((EncryptedPostRequest) request).getString()).toString().getBytes("UTF-8");
 
         if (debugConnection != null) {
-            debugConnection.recordBody(byteArray);
+            debugConnection.onData(byteArray);
         }
 
         if (byteArray != null) {

@@ -17,7 +17,7 @@ public class HttpUrlPostMultipartStreamEngine extends HttpUrlPostMultipleEngine 
         // inside the built body, or the server cannot split the parts.
         byte[] byteArray = ((MultipartRequest) request).buildMultipartBody();
         if (debugConnection != null) {
-            debugConnection.recordBody(byteArray);
+            debugConnection.onData(byteArray);
         }
 
         if (byteArray != null) {

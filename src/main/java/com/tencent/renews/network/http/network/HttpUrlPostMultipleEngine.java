@@ -28,7 +28,7 @@ public class HttpUrlPostMultipleEngine extends HttpUrlEngine {
         byte[] byteArray = ((MultipartUploadRequest) request).buildMultipartBody();
 
         if (debugConnection != null) {
-            debugConnection.recordBody(byteArray);
+            debugConnection.onData(byteArray);
         }
 
         if (byteArray != null) {

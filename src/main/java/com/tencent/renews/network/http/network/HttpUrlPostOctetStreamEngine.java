@@ -18,7 +18,7 @@ public class HttpUrlPostOctetStreamEngine extends HttpUrlPostEngine {
         byte[] byteArray = ((ProtoRequest) request).buildBody();
 
         if (debugConnection != null) {
-            debugConnection.recordBody(byteArray);
+            debugConnection.onData(byteArray);
         }
 
         if (byteArray != null) {

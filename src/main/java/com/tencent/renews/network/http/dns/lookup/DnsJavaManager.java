@@ -1,7 +1,7 @@
 package com.tencent.renews.network.http.dns.lookup;
 
-import com.tencent.renews.network.config.DnsSettings;
-import com.tencent.renews.network.NetworkManager;
+import com.tencent.renews.network.NetworkContext;
+import com.tencent.renews.network.NetworkDelegate;
 import com.tencent.renews.network.utils.LogUtils2;
 
 import java.net.InetAddress;
@@ -17,8 +17,8 @@ public class DnsJavaManager {
             "114.114.114.114"};
 
     public boolean isEnabled() {
-        DnsSettings settings = NetworkManager.getDnsSettings();
-        return settings != null && settings.isEnabled();
+        NetworkDelegate settings = NetworkContext.getDelegate();
+        return settings != null && settings.isDnsJavaEnabled();
     }
 
 
@@ -27,12 +27,12 @@ public class DnsJavaManager {
      * later changes to the settings array do not reach this field.
      */
     private  void updatePublicDnsServers() {
-        DnsSettings settings = NetworkManager.getDnsSettings();
+        NetworkDelegate settings = NetworkContext.getDelegate();
         if (settings != null) {
-            String[] newServers = settings.getPublicDnsServers();
+            String[] newServers = settings.getDnsServers();
             if (newServers != null && newServers.length > 0) {
                 publicDnsServers = Arrays.copyOf(newServers, newServers.length);
-                LogUtils2.i("DnsJavaMgr", "public_dns_server changed. new:" + joinServers(publicDnsServers));
+                LogUtils2.log("DnsJavaMgr", "public_dns_server changed. new:" + joinServers(publicDnsServers));
             }
         }
     }
@@ -53,8 +53,8 @@ public class DnsJavaManager {
     }
 
     public static long getTimeout() {
-        DnsSettings settings = NetworkManager.getDnsSettings();
-        long timeout = settings != null ? settings.getTimeout() : 0;
+        NetworkDelegate settings = NetworkContext.getDelegate();
+        long timeout = settings != null ? settings.getDnsTimeOut() : 0;
         // A missing setting or a value of zero or less falls back to 10000 ms.
         if (timeout <= 0) {
             // 默认超时时间设为10秒。

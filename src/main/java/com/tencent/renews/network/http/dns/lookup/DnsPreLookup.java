@@ -119,7 +119,7 @@ public class DnsPreLookup {
                 InetAddress ip = address.get(0);
                 if (!StringUtils2.isEmpty(ip.getHostAddress()) && flag != null) {
                     flag.set(false);
-                    LogUtils2.i("NetDetect", "dnsLookUp ip = " + ip.getHostAddress() + " modify flag to " + flag.get());
+                    LogUtils2.log("NetDetect", "dnsLookUp ip = " + ip.getHostAddress() + " modify flag to " + flag.get());
                 }
             }
         } catch (Throwable e) {

@@ -6,7 +6,6 @@ import android.text.TextUtils;
 
 import com.tencent.common.manifest.AppManifest;
 import com.tencent.mars.xlog.Xlog;
-import com.tencent.reading.handler.MainHandler;
 import com.tencent.reading.log.injectee.IUploadLogConfigProvider;
 import com.tencent.reading.module.logs.ModuleLogPath;
 import com.tencent.reading.module.rad.RadLog;
@@ -20,17 +19,18 @@ import com.tencent.reading.task.TimerTaskManager;
 import com.tencent.reading.utils.AppGlobals;
 import com.tencent.reading.utils.DeviceUtils2;
 import com.tencent.reading.utils.LogEntry;
+import com.tencent.reading.utils.MainThreadUtils;
+import com.tencent.reading.utils.perf.BootTracer;
 import com.tencent.reading.utils.ObjectPool;
 import com.tencent.reading.utils.StorageUtils;
 import com.tencent.reading.utils.StringUtils2;
 import com.tencent.reading.utils.io.AppPaths;
 import com.tencent.reading.utils.FileUtil2;
-import com.tencent.reading.utils.trace.StartupTracer;
 import com.tencent.renews.network.http.request.FormRequest;
-import com.tencent.renews.network.http.request.HttpCallback;
-import com.tencent.renews.network.http.request.HttpRequest;
+import com.tencent.renews.network.http.request.HttpRecvListener;
+import com.tencent.renews.network.http.request.SignedRequest;
 import com.tencent.renews.network.http.model.HttpCode;
-import com.tencent.thinker.bootloader.init.InitTaskCallback;
+import com.tencent.thinker.bootloader.init.StartupCallback;
 
 import java.io.File;
 import java.io.FileFilter;
@@ -83,9 +83,9 @@ public class LogUploader {
 
     static {
         // Startup trace marks around the log initialization
-        StartupTracer.getInstance().mark();
+        BootTracer.getInstance().isEnabled();
         init();
-        StartupTracer.getInstance().mark();
+        BootTracer.getInstance().isEnabled();
     }
 
     /**
@@ -138,7 +138,7 @@ public class LogUploader {
     public static void initLogDir() {
         // Plain concatenation, so getRootPath must end with a separator. For example, a root of
         // "/root/app/" gives "/root/app/onlinelog".
-        logDirPath = StorageUtils.getRootPath() + logDirName;
+        logDirPath = StorageUtils.getStoragePath() + logDirName;
     }
 
     /**
@@ -350,7 +350,7 @@ public class LogUploader {
      * Collects the log directories and device info into the upload archive, then reports
      * the result on the main thread.
      */
-    public static void compressLogs(final InitTaskCallback callback) {
+    public static void compressLogsAndUpload(final StartupCallback callback) {
         com.tencent.mars.xlog.a_2.ʻ(true);
         ThreadPoolHelper.execute(new NamedTask("UploadLog_compressLog") {
             @Override
@@ -358,7 +358,7 @@ public class LogUploader {
                 // 0: failed, 1: compressed, 2: nothing to compress
                 int result = 0;
                 try {
-                    DebugToast.getInstance().flush();
+                    flushIfPending();
                     // The array size and the loop bound are both 12. Adding a path means raising
                     // both.
                     String[] paths = new String[12];
@@ -398,7 +398,7 @@ public class LogUploader {
                         if (deviceInfoFile != null) {
                             files.add(deviceInfoFile);
                         }
-                        FileUtil2.compressFiles(files.toArray(new File[files.size()]), new File(AppPaths.uploadArchivePath), false);
+                        FileUtil2.compressFiles(files.toArray(new File[files.size()]), new File(AppPaths.compressedLogFile), false);
                         result = 1;
                     } else {
                         result = 2;
@@ -412,7 +412,7 @@ public class LogUploader {
                     deleteDeviceInfoFile();
                     deleteBlockLogFiles();
                     final int resultCode = result;
-                    MainHandler.getInstance().post(new Runnable() {
+                    MainThreadUtils.post(new Runnable() {
                         @Override
                         public void run() {
                             if (callback != null) {
@@ -451,12 +451,12 @@ public class LogUploader {
         }
         // A missing or empty URL means no request is sent and no tip is shown.
         if (uploadUrl != null && !"".equals(uploadUrl)) {
-            ThreadPoolHelper.sendRequest(configProvider.generateUploadFileLogRequest(uploadUrl, file, versionTag, "uploadAndroidErrorLogs", filePath, showTips),
-                    new HttpCallback() {
+            ThreadPoolHelper.startHttpTask(configProvider.generateUploadFileLogRequest(uploadUrl, file, versionTag, "uploadAndroidErrorLogs", filePath, showTips),
+                    new HttpRecvListener() {
                 @Override
-                public void onHttpRecvCancelled(HttpRequest request) {
+                public void onHttpRecvCancelled(SignedRequest request) {
                     if (configProvider.getUploadFileHttpTag().equals(request.tag) && ((FormRequest) request).showtips) {
-                        MainHandler.getInstance().post(new Runnable() {
+                        MainThreadUtils.post(new Runnable() {
                             @Override
                             public void run() {
                                 configProvider.showTipsError("故障报告上传失败");
@@ -466,9 +466,9 @@ public class LogUploader {
                 }
 
                 @Override
-                public void onHttpRecvError(HttpRequest request, HttpCode code, String message) {
+                public void onHttpRecvError(SignedRequest request, HttpCode code, String message) {
                     if (configProvider.getUploadFileHttpTag().equals(request.tag) && ((FormRequest) request).showtips) {
-                        MainHandler.getInstance().post(new Runnable() {
+                        MainThreadUtils.post(new Runnable() {
                             @Override
                             public void run() {
                                 configProvider.showTipsError("故障报告上传失败");
@@ -478,7 +478,7 @@ public class LogUploader {
                 }
 
                 @Override
-                public void onHttpRecvOK(HttpRequest request, Object result) {
+                public void onHttpRecvOK(SignedRequest request, Object result) {
                     if (configProvider.getUploadFileHttpTag().equals(request.tag)) {
                         FormRequest formRequest = (FormRequest) request;
                         boolean showTips = formRequest.showtips;
@@ -493,7 +493,7 @@ public class LogUploader {
                         } catch (Exception e) {
                         }
                         if (showTips) {
-                            MainHandler.getInstance().post(succeeded ? new Runnable() {
+                            MainThreadUtils.post(succeeded ? new Runnable() {
                                 @Override
                                 public void run() {
                                     configProvider.showTipsWarning("故障报告上传完毕");
@@ -523,9 +523,9 @@ public class LogUploader {
      * Synchronized on the class together with uploadOnlineLogs, because both build the same
      * uplog.tar.gz and must not overwrite each other's archive.
      */
-    public static synchronized void uploadAllLogs(String url, HttpCallback callback, boolean compressFlag) {
+    public static synchronized void uploadAllLogs(String url, HttpRecvListener callback, boolean compressFlag) {
         // Plain concatenation, so the archive is "uplog.tar.gz" directly under the root path.
-        String tarPath = StorageUtils.getRootPath() + "uplog.tar";
+        String tarPath = StorageUtils.getStoragePath() + "uplog.tar";
         String gzPath = tarPath + ".gz";
         try {
             File onlineLogDir = new File(logDirPath);
@@ -557,12 +557,12 @@ public class LogUploader {
         }
     }
 
-    private static void sendUploadRequest(String url, File file, String filePath, HttpCallback callback) throws IOException,
+    private static void sendUploadRequest(String url, File file, String filePath, HttpRecvListener callback) throws IOException,
             JSONException {
         // An empty URL reports an error through the callback with all-null arguments instead of
         // sending.
         if (url != null && !"".equals(url)) {
-            ThreadPoolHelper.sendRequest(configProvider.generateUploadFileLogRequest(url, file, filePath), callback);
+            ThreadPoolHelper.startHttpTask(configProvider.generateUploadFileLogRequest(url, file, filePath), callback);
             return;
         }
         if (callback != null) {
@@ -571,7 +571,7 @@ public class LogUploader {
     }
 
     public static synchronized void uploadOnlineLogs(boolean showTips, boolean autoUpload) {
-        String tarPath = StorageUtils.getRootPath() + "uplog.tar";
+        String tarPath = StorageUtils.getStoragePath() + "uplog.tar";
         String gzPath = tarPath + ".gz";
         try {
             File onlineLogDir = new File(logDirPath);
@@ -794,14 +794,14 @@ public class LogUploader {
         String filePath = AppPaths.rootDir + "device_info.txt";
         File file = new File(filePath);
         if (file.exists()) {
-            FileUtil2.deleteFile(file, true);
+            FileUtil2.deleteFileOrDir(file, true);
         }
     }
 
     public static void deleteBlockLogFiles() {
         File file = new File(blockLogDir);
         if (file.exists()) {
-            FileUtil2.deleteFile(file, false);
+            FileUtil2.deleteFileOrDir(file, false);
         }
     }
 

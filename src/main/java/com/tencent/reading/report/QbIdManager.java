@@ -19,7 +19,7 @@ public class QbIdManager {
         boolean isMainProcess = AppUtils2.isMainProcess();
         // Non-main processes that need special init return "" before AccountManager2 is touched.
         if (!isMainProcess && AppUtils2.isNeedSpecialInit(AppGlobals.getApplication())) {
-            LogUploader.logDebug("qbid-mgr", "get qbId return early", new Throwable());
+            LogUploader.d("qbid-mgr", "get qbId return early", new Throwable());
             return "";
         }
 

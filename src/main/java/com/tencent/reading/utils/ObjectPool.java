@@ -48,4 +48,11 @@ public class ObjectPool<T> {
             return true;
         }
     }
+
+    /** Releases each object in turn, as release does. */
+    public void releaseAll(java.util.Collection<T> objects) {
+        for (T obj : objects) {
+            release(obj);
+        }
+    }
 }

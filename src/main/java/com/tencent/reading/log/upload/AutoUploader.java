@@ -158,7 +158,7 @@ public class AutoUploader {
         String key = config.getUploadKey();
         String path = url + "?key=" + key;
 
-        LogUploader.packAndSend(path, new HttpRecvListener() {
+        LogUploader.uploadAllLogs(path, new HttpRecvListener() {
             @Override
             public void onHttpRecvCancelled(SignedRequest signedRequest) {
 

@@ -30,6 +30,10 @@ public class AppPaths {
     public static String onlineLog4VideoDir;
     public static String xlogDir       = rootDir + "xlog/";
     public static String compressedLogFile  = rootDir + "compressLog.zip";
+    /** Folders of crash reports, traces and dumps, packed with the logs when they are sent. */
+    public static String crashDir    = rootDir + "crash/";
+    public static String traceDir    = rootDir + "trace/";
+    public static String dumpDir     = rootDir + "dump/";
     public static String syncDir     = rootDir + "sync/";
     public static String favorDir    = rootDir + "favor/";
     public static String cellDir     = rootDir + "cell/";

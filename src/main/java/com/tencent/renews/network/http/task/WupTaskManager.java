@@ -12,10 +12,11 @@ import com.tencent.common.wup.WUPRequestBase;
 import com.tencent.common.wup.WUPResponseBase;
 import com.tencent.common.wup.WUPTaskProxy;
 import com.tencent.mtt.prefs.SharePreferenceHelper;
+import com.tencent.renews.network.NetworkContext;
 import com.tencent.renews.network.NetworkManager;
 import com.tencent.renews.network.http.request.NetRequest;
 import com.tencent.renews.network.http.request.ResultCallback;
-import com.tencent.renews.network.utils.CookieUtil;
+import com.tencent.renews.network.utils.NetworkInfoUtils;
 import com.tencent.renews.network.utils.StringUtils2;
 
 import java.lang.reflect.Array;
@@ -194,11 +195,11 @@ public final class WupTaskManager {
         // Context is built in this order: providers, then the Cookie, then the request's own
         // headers.
         applyContext(wupRequest);
-        wupRequest.putContext("Cookie", CookieUtil.getCookie());
+        wupRequest.putContext("Cookie", NetworkInfoUtils.getSessionId());
         applyHeaders(wupRequest, request.getHeaders());
 
         // The test environment uses a fixed address instead of the routed proxy domain.
-        wupRequest.setUrl(NetworkManager.getEnvironment().isTestServer() ? "http://203.0.113.10:18000"
+        wupRequest.setUrl(NetworkContext.isTestMode() ? "http://203.0.113.10:18000"
                 : WupProxyDomainRouter.getInstance().getWupProxyDomain());
         wupRequest.setRequestCallBack(new IWUPRequestCallBack() {
 
@@ -224,14 +225,14 @@ public final class WupTaskManager {
                 }
                 long parseDataConsume = SystemClock.elapsedRealtime() - parseDataTime;
                 // A null response is reported with return code 0.
-                NetworkManager.getReporter().reportRequestSuccess(request.getFun(),
+                if (NetworkContext.getDelegate() != null) NetworkContext.getDelegate().reportSuccess(request.getFun(),
                         request.getServer(), responseTime, parseDataConsume,
                         response != null ? response.getReturnCode() : 0, true,
                         wupReq != null ? wupReq.httpRecord : null, currentTime);
                 if (callback != null) {
                     // Data is decoded before posting, so the main thread only delivers it.
                     // Otherwise the callback runs on the thread that invoked onWUPTaskSuccess.
-                    if (request.isCallbackOnMainThread()) {
+                    if (request.isNeedCache()) {
                         mainHandler.post(new Runnable() {
                             @Override
                             public void run() {
@@ -251,12 +252,12 @@ public final class WupTaskManager {
                 long responseTime = currentTime - request.getStartTime();
                 final int errorCode = wupReq.getErrorCode();
                 final String errorMsg = wupReq.getErrorStackInfo();
-                NetworkManager.getReporter().reportRequestFailure(request.getFun(),
+                if (NetworkContext.getDelegate() != null) NetworkContext.getDelegate().reportFailure(request.getFun(),
                         request.getServer(), errorMsg, responseTime, errorMsg, errorCode,
                         true, wupReq != null ? wupReq.httpRecord : null, currentTime);
                 if (callback != null) {
                     // Same threading rule as the success path.
-                    if (request.isCallbackOnMainThread()) {
+                    if (request.isNeedCache()) {
                         mainHandler.post(new Runnable() {
                             @Override
                             public void run() {
@@ -269,7 +270,9 @@ public final class WupTaskManager {
                 }
             }
         });
-        NetworkManager.getReporter().reportRequestStart(request.getFun(), request.getServer(), true);
+        if (NetworkContext.getDelegate() != null) {
+            NetworkContext.getDelegate().reportStart(request.getFun(), request.getServer(), true);
+        }
         // Must stay before send, because both callbacks subtract request.getStartTime() from
         // SystemClock.elapsedRealtime().
         request.recordStartTime();

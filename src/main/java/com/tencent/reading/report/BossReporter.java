@@ -2,6 +2,7 @@ package com.tencent.reading.report;
 
 import android.content.Context;
 import android.os.Build;
+import android.provider.Settings;
 import android.text.TextUtils;
 import android.widget.Toast;
 
@@ -247,7 +248,7 @@ public class BossReporter {
         //市场名称
         newValues.put("fix_market_id", DeviceUtils2.getChannelName());
         //IP
-        newValues.put("ip", NetStatusReceiver.ipAddress);
+        newValues.put("ip", NetStatusReceiver.localIp);
 
         // The city is read once, so all four location fields come from the same object. A null
         // city gives "" for text fields and 0.0 for coordinates.
@@ -681,7 +682,7 @@ public class BossReporter {
             if (NetStatusReceiver.isWifi()) {
                 networkCode = 1;
             } else {
-                switch (NetStatusReceiver.netSubType) {
+                switch (NetStatusReceiver.mobileType) {
                     case 2:
                         networkCode = 2;
                         break;
@@ -709,13 +710,13 @@ public class BossReporter {
         // network checks match, and "5" when airplane mode is also off.
         if (NetStatusReceiver.isWifi()) {
             return "1";
-        } else if (NetStatusReceiver.isMobile3gOr4g()) {
+        } else if (NetStatusReceiver.is3G() || NetStatusReceiver.is4G()) {
             return "2";
-        } else if (NetStatusReceiver.isMobile2g()) {
+        } else if (NetStatusReceiver.is2G()) {
             return "3";
-        } else if (NetStatusReceiver.isOtherNetwork()) {
+        } else if (NetStatusReceiver.isNetworkConnected()) {
             return "4";
-        } else if (NetStatusReceiver.isAirplaneMode()) {
+        } else if (Settings.Global.getInt(AppGlobals.getApplication().getContentResolver(), Settings.Global.AIRPLANE_MODE_ON, 0) != 0) {
             return "50";
         } else {
             return "5";
@@ -765,7 +766,7 @@ public class BossReporter {
             // 上报Beacon
             BeaconReportUtil.trackCustomEvent(eventName, newValues);
         } catch (Exception e) {
-            ExceptionLogger.report(e);
+            ExceptionLogger.ignoreException(e);
         }
     }
 
@@ -785,7 +786,7 @@ public class BossReporter {
                 BeaconReportUtil.trackCustomEventNoCheck(eventName, newValues);
             }
         } catch (Exception e) {
-            ExceptionLogger.report(e);
+            ExceptionLogger.ignoreException(e);
         }
     }
 
@@ -798,7 +799,7 @@ public class BossReporter {
             // Debug面板查看所有 Boss 上报
             DebugHelperService.PROXY.get().addBossDisplay(eventName, properties);
         } catch (Exception e) {
-            ExceptionLogger.report(e);
+            ExceptionLogger.ignoreException(e);
         }
     }
 
@@ -808,7 +809,7 @@ public class BossReporter {
             // Debug面板查看所有 Boss 上报
             DebugHelperService.PROXY.get().addBossDisplay(eventName, properties);
         } catch (Exception e) {
-            ExceptionLogger.report(e);
+            ExceptionLogger.ignoreException(e);
         }
     }
 

@@ -7,10 +7,24 @@ import android.text.TextUtils;
 import com.tencent.renews.network.NetworkContext;
 import com.tencent.renews.network.NetworkSettings;
 import com.tencent.renews.network.http.dau.DauReporter;
+import com.tencent.renews.network.http.model.HttpCode;
+import com.tencent.renews.network.http.model.HttpResponse2;
+import com.tencent.renews.network.http.network.HttpUrlDeleteEngine;
+import com.tencent.renews.network.http.network.HttpUrlEngine;
+import com.tencent.renews.network.http.network.HttpUrlGetEngine;
+import com.tencent.renews.network.http.network.HttpUrlPostEngine;
+import com.tencent.renews.network.http.network.HttpUrlPostJsonEngine;
+import com.tencent.renews.network.http.network.HttpUrlPostMultipartStreamEngine;
+import com.tencent.renews.network.http.network.HttpUrlPostMultipleEngine;
+import com.tencent.renews.network.http.network.HttpUrlPostOctetStreamEngine;
+import com.tencent.renews.network.http.network.HttpUrlPutEngine;
 import com.tencent.renews.network.http.request.CancellableRequest;
+import com.tencent.renews.network.http.request.HttpCallback;
+import com.tencent.renews.network.http.request.HttpRequest3;
 import com.tencent.renews.network.http.request.HttpRecvListener;
 import com.tencent.renews.network.http.request.SignedRequest;
 import com.tencent.renews.network.utils.ListUtils;
+import com.tencent.renews.network.utils.LogUtils2;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -124,5 +138,65 @@ public class HttpManager {
     public void runOnMainThread(Runnable runnable) {
         // Always posts, so the runnable runs later even when called from the main thread.
         this.mainHandler.post(runnable);
+    }
+
+    /**
+     * Runs a request of the HttpRequest3 line on the general pool through the engine its sort
+     * names, as execute does for a SignedRequest, and answers its callback: the body parsed by the
+     * request's parser (the text itself without one), or the error code of the reply.
+     */
+    public void submitRequest(final HttpRequest3 request, final HttpCallback callback) {
+        if (request == null) {
+            return;
+        }
+        request.setCreateTime();
+        executeLow(new Runnable() {
+            @Override
+            public void run() {
+                HttpResponse2 response = null;
+                HttpUrlEngine engine = createEngine(request);
+                if (engine != null) {
+                    try {
+                        response = engine.execute();
+                    } catch (Exception e) {
+                        LogUtils2.log("HttpUrlEngine", "[HttpManager] [submitRequest]\n" + LogUtils2.getStackTraceString(e));
+                    }
+                }
+                request.finish();
+                if (callback == null) {
+                    return;
+                }
+                if (request.cancelled) {
+                    callback.onHttpRecvCancelled(request);
+                } else if (response == null || response.code != HttpCode.STATUS_OK || response.getBody() == null) {
+                    HttpCode code = response == null || response.code == HttpCode.STATUS_OK ? HttpCode.ERROR_NET_ACCESS : response.code;
+                    callback.onHttpRecvError(request, code, "网络不稳定\n请稍后再试");
+                } else {
+                    try {
+                        String json = response.getText().trim();
+                        Object result = request.mJsonParser != null ? request.mJsonParser.parser(json)
+                                : request.mTagJsonParser != null ? request.mTagJsonParser.parse(json, request.getTag()) : json;
+                        callback.onHttpRecvOK(request, result);
+                    } catch (Exception e) {
+                        callback.onHttpRecvError(request, HttpCode.ERROR_DATA_PARSE, e.toString());
+                    }
+                }
+            }
+        });
+    }
+
+    private static HttpUrlEngine createEngine(CancellableRequest request) {
+        String sort = request.sort == null ? "" : request.sort.toUpperCase();
+        switch (sort) {
+            case "GET": return new HttpUrlGetEngine(request);
+            case "POST": return new HttpUrlPostEngine(request);
+            case "PUT": return new HttpUrlPutEngine(request);
+            case "DELETE": return new HttpUrlDeleteEngine(request);
+            case "MULTI_POST": return new HttpUrlPostMultipleEngine(request);
+            case "POST_JSON": return new HttpUrlPostJsonEngine(request);
+            case "POST_PROTO": return new HttpUrlPostOctetStreamEngine(request);
+            case "POST_MULTI_PROTO": return new HttpUrlPostMultipartStreamEngine(request);
+            default: return null;
+        }
     }
 }

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.tencent.common.manifest.AppManifest;
 import com.tencent.reading.cleaner.CacheCleaner;
-import com.tencent.reading.kkcontext.feeds.facade.IFeedsService;
+import com.tencent.reading.kbcontext.feeds.facade.IFeedsService;
 import com.tencent.reading.report.EventReporter;
 import com.tencent.reading.shareprefrence.UpdateVersionPrefs;
 import com.tencent.reading.system.SystemCleaner;

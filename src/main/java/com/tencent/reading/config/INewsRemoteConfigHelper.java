@@ -1,7 +1,7 @@
 package com.tencent.reading.config;
 
 import com.tencent.common.manifest.annotation.Service;
-import com.tencent.reading.config2.RemoteConfig;
+import com.tencent.reading.config2.RemoteConfigV2;
 
 /**
  * Registered as a service. The caller chooses the return type of getConfig.
@@ -10,7 +10,7 @@ import com.tencent.reading.config2.RemoteConfig;
 public interface INewsRemoteConfigHelper {
     void getChannelList();
 
-    <T extends RemoteConfig> T getConfig();
+    <T extends RemoteConfigV2> T getConfig();
 
     void onLoginSucess();
 

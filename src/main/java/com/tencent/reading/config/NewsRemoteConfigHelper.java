@@ -50,7 +50,7 @@ import java.util.Properties;
  * Singleton that loads remote config, applies it to app settings, and handles the sub-channel,
  * city and video channel requests it starts; it is the HTTP listener for all of them.
  */
-public class NewsRemoteConfigHelper implements HttpRecvListener {
+public class NewsRemoteConfigHelper implements HttpRecvListener, INewsRemoteConfigHelper {
     private static NewsRemoteConfigHelper instance = null;
     private RemoteConfigV2 localConfig;
     private Object lock = new Object();
@@ -472,5 +472,33 @@ public class NewsRemoteConfigHelper implements HttpRecvListener {
         if (remoteConfigV2 != null && !TextUtils.isEmpty(remoteConfigV2.getUploadKey()) && !TextUtils.isEmpty(this.remoteConfig.getUploadKey()) && !TextUtils.equals(this.remoteConfig.getUploadKey(), ConfigPrefs.getLogUploadKey())) {
             EventBus.getInstance().post(new UploadEvent());
         }
+    }
+
+    // INewsRemoteConfigHelper: the service's names for the methods above.
+
+    @Override
+    public void getChannelList() {
+        requestSubChannelList();
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public <T extends RemoteConfigV2> T getConfig() {
+        return (T) getRemoteConfig();
+    }
+
+    @Override
+    public void onLoginSucess() {
+        onLoginSuccess();
+    }
+
+    @Override
+    public void resetAssetsConfig() {
+        resetAssetsConfig(null);
+    }
+
+    @Override
+    public boolean shouldShowSofaTips(boolean isMediaChannel) {
+        return hasSofaMediaTips(isMediaChannel);
     }
 }

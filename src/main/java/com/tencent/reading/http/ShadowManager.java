@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.tencent.common.manifest.AppManifest;
 import com.tencent.reading.common_jni_utils.TencentShadow;
-import com.tencent.reading.kkcontext.feeds.facade.IRadConfigService;
+import com.tencent.reading.kbcontext.feeds.facade.IRadConfigService;
 import com.tencent.reading.log.UploadLogManager;
 import com.tencent.reading.system.SystemCleaner;
 import com.tencent.reading.utils.AppGlobals;

@@ -9,7 +9,7 @@ import com.tencent.reading.IMainService;
 import com.tencent.reading.boss.good.ElementInfoHelper;
 import com.tencent.reading.boss.good.params.element.ElementParamFactory;
 import com.tencent.reading.boss.good.report2.ElementActionReport;
-import com.tencent.reading.kkcontext.feeds.facade.IFeedsService;
+import com.tencent.reading.kbcontext.feeds.facade.IFeedsService;
 import com.tencent.reading.model.pojo.Comment;
 import com.tencent.reading.model.pojo.Item;
 import com.tencent.reading.model.pojo.NewsVersion;

@@ -9,7 +9,7 @@ import com.tencent.reading.api.ReadingApi;
 import com.tencent.reading.boss.good.params.element.ElementInfoFactory;
 import com.tencent.reading.boss.good.params.element.ElementParamFactory;
 import com.tencent.reading.boss.good.report2.ElementActionReport;
-import com.tencent.reading.kkcontext.feeds.facade.IFeedsService;
+import com.tencent.reading.kbcontext.feeds.facade.IFeedsService;
 import com.tencent.reading.model.pojo.DislikeOption;
 import com.tencent.reading.model.pojo.Item;
 import com.tencent.reading.report.BossReporter;

@@ -9,7 +9,7 @@ import com.tencent.reading.IMainService;
 import com.tencent.reading.common.rx.BaseObserver;
 import com.tencent.reading.config2.login.LoginRemoteConfigHolder;
 import com.tencent.reading.feeds.FeedsResources;
-import com.tencent.reading.kkcontext.feeds.detail.INewsNormalService;
+import com.tencent.reading.kbcontext.feeds.detail.INewsNormalService;
 import com.tencent.reading.login.manager.ILoginManager;
 import com.tencent.reading.module.home.core.MainFragment;
 import com.tencent.reading.shareprefrence.AppSharedPrefs;

@@ -2,7 +2,7 @@ package com.tencent.reading.report.server;
 
 import com.tencent.common.manifest.AppManifest;
 import com.tencent.reading.house.model.City;
-import com.tencent.reading.kkcontext.feeds.facade.IFeedsChannelService;
+import com.tencent.reading.kbcontext.feeds.facade.IFeedsChannelService;
 import com.tencent.reading.login.manager.ILoginManager;
 import com.tencent.reading.module.home.main.Navigate.INavigateManager;
 import com.tencent.reading.omgid.OmgIdManager;

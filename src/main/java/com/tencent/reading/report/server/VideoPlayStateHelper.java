@@ -2,9 +2,9 @@ package com.tencent.reading.report.server;
 
 import android.content.Context;
 
-import com.tencent.reading.kkcontext.feeds.facade.video.IGlobalVideoPlayMgrHost;
-import com.tencent.reading.kkcontext.feeds.facade.video.KBGlobalVideoPlayMgr;
-import com.tencent.reading.kkcontext.feeds.facade.video.KBVideoPlayer;
+import com.tencent.reading.kbcontext.feeds.facade.video.IGlobalVideoPlayMgrHost;
+import com.tencent.reading.kbcontext.feeds.facade.video.KBGlobalVideoPlayMgr;
+import com.tencent.reading.kbcontext.feeds.facade.video.KBVideoPlayer;
 
 /**
  * Keeps reading-time channel timing in step with the global video player that the Context hosts.

@@ -5,7 +5,7 @@ import android.os.Looper;
 
 import com.tencent.reading.cornerstone.LoaderLog;
 import com.tencent.reading.cornerstone.e.Checker;
-import com.tencent.reading.cornerstone.util.FileUtils2;
+import com.tencent.reading.cornerstone.util.ApkFileUtils;
 
 /**
  * Wraps a download listener so a finished file reaches the delegate only after it passes the
@@ -53,7 +53,7 @@ public class SecureDownloadDispatch implements DownloadListener2 {
     }
 
     private void deleteFileOnSecurityFail(String filePath) {
-        if (FileUtils2.delete(filePath)) {
+        if (ApkFileUtils.deleteFile(filePath)) {
             LoaderLog.logWarning("DownloadDispatch", "Security check failed. delete file = " + filePath);
         } else {
             LoaderLog.logWarning("DownloadDispatch", "Security check failed. delete file failed. file = " + filePath);
@@ -61,7 +61,7 @@ public class SecureDownloadDispatch implements DownloadListener2 {
     }
 
     private void deleteFileOnDownloadFail(String filePath) {
-        if (FileUtils2.delete(filePath)) {
+        if (ApkFileUtils.deleteFile(filePath)) {
             LoaderLog.logWarning("DownloadDispatch", "Download failed. delete file = " + filePath);
         } else {
             LoaderLog.logWarning("DownloadDispatch", "Download failed. delete file failed. file = " + filePath);

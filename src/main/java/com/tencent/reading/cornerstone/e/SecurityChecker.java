@@ -8,7 +8,7 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import com.tencent.reading.cornerstone.LoaderLog;
-import com.tencent.reading.cornerstone.util.FileUtils2;
+import com.tencent.reading.cornerstone.util.ApkFileUtils;
 
 import java.io.Closeable;
 import java.io.File;
@@ -43,7 +43,7 @@ class SecurityChecker {
     static boolean verifyDownloadedFile(Context context, String filePath, String md5, String packageName) {
         File file = new File(filePath);
         if (file.exists() && file.length() > 0) {
-            String fileMD5 = FileUtils2.computeMd5(file);
+            String fileMD5 = ApkFileUtils.getFileMd5(file);
             if (fileMD5 != null && md5 != null) {
                 // Lower-casing both sides lets a hex digest match in either letter case.
                 if (!TextUtils.equals(fileMD5.toLowerCase(), md5.toLowerCase())) {
@@ -51,7 +51,7 @@ class SecurityChecker {
                     return false;
                 }
 
-                if (!TextUtils.equals(FileUtils2.getPackageName(context, file.getPath()), packageName)) {
+                if (!TextUtils.equals(ApkFileUtils.getApkPackageName(context, file.getPath()), packageName)) {
                     LoaderLog.logWarning("SecurityChecker", "Check packageName failed. file = " + file.getPath());
                     return false;
                 }

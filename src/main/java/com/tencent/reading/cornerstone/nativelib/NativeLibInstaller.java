@@ -5,7 +5,7 @@ import android.os.Build;
 
 import com.tencent.reading.cornerstone.LoaderLog;
 import com.tencent.reading.cornerstone.storage.PathProvider;
-import com.tencent.reading.cornerstone.util.FileUtils2;
+import com.tencent.reading.cornerstone.util.ApkFileUtils;
 import com.tencent.reading.cornerstone.util.Reflector;
 
 import dalvik.system.DexClassLoader;
@@ -34,7 +34,7 @@ public class NativeLibInstaller {
         // Any exception stops the loop; plugins after the failing one are not installed, and the
         // failure is only logged.
         try {
-            for(File file : FileUtils2.listFiles(PathProvider.FACTORY.create().getDynamicDir(context))) {
+            for(File file : ApkFileUtils.listLatestApkFiles(PathProvider.FACTORY.create().getDynamicDir(context))) {
                 installLib(file.getPath(),
                         file.getParent(),
                         PathProvider.FACTORY.create().getNativeLibDirPath(context,file),
@@ -124,7 +124,7 @@ public class NativeLibInstaller {
     private static void copyAllNativeLibs(Context context) {
         try {
             // An exception from one plugin stops copying for all plugins after it.
-            for(File apk : FileUtils2.listFiles(PathProvider.FACTORY.create().getDynamicDir(context))) {
+            for(File apk : ApkFileUtils.listLatestApkFiles(PathProvider.FACTORY.create().getDynamicDir(context))) {
                 copyLibs(apk,
                         PathProvider.FACTORY.create().getNativeLibDir(context,apk));
             }

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.tencent.reading.cornerstone.Factory;
 import com.tencent.reading.cornerstone.LoaderLog;
 import com.tencent.reading.cornerstone.storage.PathProvider;
-import com.tencent.reading.cornerstone.util.FileUtils2;
+import com.tencent.reading.cornerstone.util.ApkFileUtils;
 
 import java.io.File;
 
@@ -38,11 +38,11 @@ public interface SoLoader {
             File root = PathProvider.FACTORY.create().getDynamicDir(context);
 
             // Delete the native lib dir of each file in the app_dynamic directory
-            if(FileUtils2.listFiles(root) != null) {
-                for(File apk : FileUtils2.listFiles(root)) {
+            if(ApkFileUtils.listLatestApkFiles(root) != null) {
+                for(File apk : ApkFileUtils.listLatestApkFiles(root)) {
                     // getNativeLibDir creates the directory if it is absent, so it may be created
                     // here just before it is deleted.
-                    FileUtils2.deleteFile(PathProvider.FACTORY.create().getNativeLibDir(context,apk));
+                    ApkFileUtils.deleteRecursively(PathProvider.FACTORY.create().getNativeLibDir(context,apk));
                 }
             }
 

@@ -14,7 +14,7 @@ import android.view.ContextThemeWrapper;
 
 import com.tencent.reading.cornerstone.LoaderLog;
 import com.tencent.reading.cornerstone.storage.PathProvider;
-import com.tencent.reading.cornerstone.util.FileUtils2;
+import com.tencent.reading.cornerstone.util.ApkFileUtils;
 import com.tencent.reading.cornerstone.util.LoadReporter;
 
 import java.io.File;
@@ -79,7 +79,7 @@ class ResourcePatcher {
             return result;
         }
         // 读取所有的资源文件
-        File[] files = FileUtils2.listFiles(resourceDownloadPath);
+        File[] files = ApkFileUtils.listLatestApkFiles(resourceDownloadPath);
         for (File file : files) {
             result.add(file.getAbsolutePath());
         }

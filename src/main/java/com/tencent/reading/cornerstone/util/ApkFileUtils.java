@@ -42,7 +42,7 @@ public class ApkFileUtils {
      */
     public static String getCachedFilePaths(Context context) {
         StringBuilder cachePath = new StringBuilder();
-        DirectoryProvider provider = DirectoryProvider.PROVIDER.getInstance();
+        DirectoryProvider provider = DirectoryProvider.PROVIDER.create();
         File[] list = provider.getDynamicDir(context).listFiles();
         if (list != null) {
             for (File f : list) {
@@ -208,7 +208,7 @@ public class ApkFileUtils {
             return false;
         }
 
-        File baseDir = DirectoryProvider.PROVIDER.getInstance().getDynamicDir(context);
+        File baseDir = DirectoryProvider.PROVIDER.create().getDynamicDir(context);
         List<File> filesList = listOldApkFiles(baseDir);
         boolean result = true;
         // null means there are no version directories to clear.
@@ -230,7 +230,7 @@ public class ApkFileUtils {
     }
 
     public static boolean clearVersionApk(Context context, String version) {
-        DirectoryProvider provider = DirectoryProvider.PROVIDER.getInstance();
+        DirectoryProvider provider = DirectoryProvider.PROVIDER.create();
         File versionDir = provider.getDynamicDir(context);
 
         if (!versionDir.exists()) {

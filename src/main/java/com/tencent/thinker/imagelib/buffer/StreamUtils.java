@@ -38,7 +38,7 @@ public final class StreamUtils {
 
 	public static long copy(InputStream input, OutputStream output, ArrayPool pool) throws IOException {
 
-		byte[] buffer = pool.ʻ(bufferSize, byte[].class);
+		byte[] buffer = pool.get(bufferSize, byte[].class);
 
 		try {
 			long count = 0;

@@ -1,6 +1,6 @@
 package com.tencent.thinker.imagelib.common;
 
-import com.bumptech.glide.load.engine.bitmap_recycle.b_2;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -12,8 +12,8 @@ public final class StreamUtils {
    */
   private static int BUFFER_SIZE = 0x10000;
 
-  public static long copy(InputStream is, OutputStream os, b_2 pool) throws IOException {
-    byte[] buffer = pool.ʻ(BUFFER_SIZE, byte[].class);
+  public static long copy(InputStream is, OutputStream os, ArrayPool pool) throws IOException {
+    byte[] buffer = pool.get(BUFFER_SIZE, byte[].class);
     long total = 0;
     try {
       int n;
@@ -24,7 +24,7 @@ public final class StreamUtils {
       }
     } finally {
       // Runs even when read or write throws.
-      pool.ʻ(buffer);
+      pool.put(buffer);
     }
     return total;
   }

@@ -58,7 +58,7 @@ public class PerfReporter {
                     queue, new NamedThreadFactory("image_performance_report"), new ThreadPoolExecutor.DiscardPolicy());
             scheduler = Schedulers.from(executor);
             // toSerialized lets onNext be called from several threads at once.
-            subject = io.reactivex.subjects.a_2.<PerfData>ʻ().toSerialized();
+            subject = io.reactivex.subjects.PublishSubject.<PerfData>create().toSerialized();
 
 
             Observable<PerfData> observable = subject.observeOn(scheduler);

@@ -65,7 +65,7 @@ public class Reporter {
             scheduler = Schedulers.from(executor);
             // toSerialized() lets report() be called from several threads at once without breaking
             // the buffer's ordering.
-            subject = io.reactivex.subjects.a_2.<ImageReportRecord>ʻ().toSerialized();
+            subject = io.reactivex.subjects.PublishSubject.<ImageReportRecord>create().toSerialized();
 
             // only the first record of each buffered batch is reported
             subject.observeOn(scheduler).buffer(bufferSize < 0 ? 11 : bufferSize + 1)

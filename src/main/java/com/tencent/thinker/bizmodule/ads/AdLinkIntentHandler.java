@@ -70,7 +70,7 @@ public class AdLinkIntentHandler extends AbstractInterceptor.IntentInterceptor {
         item.downloadInfo = downloadInfo;
         item.setArticletype("30");
         item.setShareUrl(url);
-        item.setTitle(routeBuilder.getContext().getResources().getString(ResourceIds.StringRes.rad_detail_share_title_default));
+        item.setTitle(routeBuilder.getContext().getResources().getString(Categorizable.StringRes.rad_detail_share_title_default));
         routeBuilder.putExtraParcelable("com.tencent.reading.detail", item)
                 .putExtraString("is_related_news", isRelatedNews);
         next();

@@ -57,22 +57,22 @@ public class AdRouteHandler extends BaseInterceptor.IntentInterceptor {
             end(400, ICallback.sErrorMsg.get(400));
             return;
         }
-        String queryParam = UriParamUtils.getQueryParam(uri, "url");
+        String queryParam = UriParamUtils.getUriParam(uri, "url");
         if (TextUtils.isEmpty(queryParam)) {
             end(400, ICallback.sErrorMsg.get(400));
             return;
         }
-        String queryParam2 = UriParamUtils.getQueryParam(uri, "gestureQuit");
-        String queryParam3 = UriParamUtils.getQueryParam(uri, "via");
-        String queryParam4 = UriParamUtils.getQueryParam(uri, "pvid");
+        String queryParam2 = UriParamUtils.getUriParam(uri, "gestureQuit");
+        String queryParam3 = UriParamUtils.getUriParam(uri, "via");
+        String queryParam4 = UriParamUtils.getUriParam(uri, "pvid");
         // scheme_from falls back to "rad_link", but "via" itself is stored as given, possibly
         // null.
         String schemeFrom = StringUtils2.isEmpty((CharSequence) queryParam3) ? "rad_link" : queryParam3;
-        String queryParam5 = UriParamUtils.getQueryParam(uri, "adStr");
-        String queryParam6 = UriParamUtils.getQueryParam(uri, "is_related_news");
-        String queryParam7 = UriParamUtils.getQueryParam(uri, "newsid");
-        String queryParam8 = UriParamUtils.getQueryParam(uri, "appChannelId");
-        String queryParam9 = UriParamUtils.getQueryParam(uri, "chlid");
+        String queryParam5 = UriParamUtils.getUriParam(uri, "adStr");
+        String queryParam6 = UriParamUtils.getUriParam(uri, "is_related_news");
+        String queryParam7 = UriParamUtils.getUriParam(uri, "newsid");
+        String queryParam8 = UriParamUtils.getUriParam(uri, "appChannelId");
+        String queryParam9 = UriParamUtils.getUriParam(uri, "chlid");
         String appendQueryParams = appendQueryParams(queryParam, uri);
         // parseBoolean yields false for null or anything other than "true" (case-insensitive).
         routeBuilder.putString("via", queryParam3).putBoolean("gestureQuit", Boolean.parseBoolean(queryParam2)).putString("scheme_from", schemeFrom);

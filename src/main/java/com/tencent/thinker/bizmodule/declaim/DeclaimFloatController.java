@@ -56,7 +56,7 @@ public class DeclaimFloatController {
                         if (floatView == null) {
                             return;
                         }
-                        floatView.setVisibility(videoFullScreenEvent.isFullScreen ? View.GONE : View.VISIBLE);
+                        floatView.setVisibility(videoFullScreenEvent.fullScreen ? View.GONE : View.VISIBLE);
                     }
                 });
         // 播放状态变更时，更新播放状态

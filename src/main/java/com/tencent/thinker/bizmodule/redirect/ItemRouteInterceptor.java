@@ -48,7 +48,7 @@ public class ItemRouteInterceptor extends IntentHandler {
      * passes through.
      */
     private ItemFetcher createRequest(RouteBuilder builder) {
-        String cacheSecondParam = UriParamUtils.getQueryParam(builder.getUri(), "cacheSecond");
+        String cacheSecondParam = UriParamUtils.getUriParam(builder.getUri(), "cacheSecond");
         String cacheSecond = !TextUtils.isEmpty(cacheSecondParam) || !builder.finishAfter ? cacheSecondParam : "-1";
         HashMap<String, String> queryParams = (HashMap) UriParamUtils.getQueryParams(builder.getUri());
         ItemFetcher request = new ItemFetcher((AsyncLoader) null, queryParams, newsId, builder.routeScope, chlid, null, null, null, cacheSecond);
@@ -90,14 +90,14 @@ public class ItemRouteInterceptor extends IntentHandler {
                 reporter.addExtra(properties);
             }
         }
-        String itemJson = UriParamUtils.getQueryParam(uri, "item");
+        String itemJson = UriParamUtils.getUriParam(uri, "item");
         if (reporter != null) {
             reporter.eventEnd("getItemJSON");
         }
 
         if (TextUtils.isEmpty(itemJson)) {
             Uri originUri = (Uri) builder.extras.getParcelable("uri");
-            itemJson = UriParamUtils.getQueryParam(originUri, "item");
+            itemJson = UriParamUtils.getUriParam(originUri, "item");
         }
 
         return itemJson != null ? itemJson.intern() : null;
@@ -204,7 +204,7 @@ public class ItemRouteInterceptor extends IntentHandler {
             builder.putHostString("boss_ref_area", bossRefArea).putHostParcelable("boss_ref_element", bossRefElement);
             // 设置原始的阅读位置
             builder.putString("article_read_position",UriParamUtils.getRecommendRank(mOriginIntent.getData()));
-            final String pagetype = UriParamUtils.getQueryParam(mOriginIntent.getData(), "pagetype");
+            final String pagetype = UriParamUtils.getUriParam(mOriginIntent.getData(), "pagetype");
             RedirectReporter.reportBecomeActive(builder.context, pagetype);
         }
         // add router interceptor

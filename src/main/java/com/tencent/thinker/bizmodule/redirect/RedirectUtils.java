@@ -206,7 +206,7 @@ public class RedirectUtils {
         if (uri == null) {
             return null;
         }
-        String from = UriParamUtils.getQueryParam(uri, FROM);
+        String from = UriParamUtils.getUriParam(uri, FROM);
         if (!TextUtils.isEmpty(from)) {
             return from;
         }
@@ -270,15 +270,15 @@ public class RedirectUtils {
             return null;
         }
         if (TextUtils.equals(FROM_URL_PARAMS, uri.getHost())) {
-            from = UriParamUtils.getQueryParam(uri, SCHEME_SCHEME);
+            from = UriParamUtils.getUriParam(uri, SCHEME_SCHEME);
             if (!TextUtils.isEmpty(from)) {
-                from = UriParamUtils.getQueryParam(Uri.parse(from), FROM);
+                from = UriParamUtils.getUriParam(Uri.parse(from), FROM);
                 if (!TextUtils.isEmpty(from)) {
                     return from;
                 }
             }
 
-            from = UriParamUtils.getQueryParam(uri, REFER);
+            from = UriParamUtils.getUriParam(uri, REFER);
             if (!TextUtils.isEmpty(from)) {
                 return from;
             }

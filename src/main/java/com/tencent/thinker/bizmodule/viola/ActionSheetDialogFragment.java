@@ -80,7 +80,7 @@ public class ActionSheetDialogFragment extends BaseDialogFragment {
 
     public void showWithListener(FragmentManager manager, String tag, ViolaCallbacks.OnActionClickListener listener) {
         actionListener = listener;
-        showDialog2(manager, tag);
+        showAllowingStateLoss(manager, tag);
     }
 
     @SuppressWarnings("unchecked")

@@ -207,7 +207,7 @@ public class ViolaCommonView extends RelativeLayout implements ViolaLoadingViewM
         this.bundleUrl = url;
         this.originalJsUrl = url;
         if (TextUtils.isEmpty(md5)) {
-            md5 = UriParamUtils.getQueryParam(Uri.parse(url), "v_js_bundle_md5", "");
+            md5 = UriParamUtils.getUriParamOrDefault(Uri.parse(url), "v_js_bundle_md5", "");
         }
         this.bundleMd5 = md5;
 

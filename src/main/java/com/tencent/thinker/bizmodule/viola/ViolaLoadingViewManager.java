@@ -173,7 +173,7 @@ public class ViolaLoadingViewManager {
      * NumberFormatException.
      */
     public void setNightModeFromUrl(String url) {
-        setNightMode(Integer.parseInt(UriParamUtils.getQueryParam(Uri.parse(url), "isNight", "-1")));
+        setNightMode(Integer.parseInt(UriParamUtils.getUriParamOrDefault(Uri.parse(url), "isNight", "-1")));
     }
 
     public void showEmpty() {

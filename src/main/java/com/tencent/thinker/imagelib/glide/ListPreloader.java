@@ -153,7 +153,7 @@ public class ListPreloader<T> implements AbsListView.OnScrollListener{
         }
           // The listener drops the request from pendingRequests when it finishes, so cancelAll
           // only cancels requests still running.
-          request.size(sizeInfo.width, sizeInfo.height).url(item.url).listener(new ImageLoadListener() {
+          request.override(sizeInfo.width, sizeInfo.height).url(item.url).listener(new ImageLoadListener() {
                 @Override
                 public void onLoadFail(Exception e) {
                     super.onLoadFail(e);

@@ -95,7 +95,7 @@ public abstract class ImmersiveBaseActivity extends LifeCycleBaseFragmentActivit
      * Enabled only when setOpening is true and ImmersiveHelper also allows it for this host.
      */
     protected void setEnableImmersiveMode(boolean setOpening) {
-        isImmersiveEnabled = setOpening ? ImmersiveHelper.isImmersiveEnabledFor(this) : false;
+        isImmersiveEnabled = setOpening ? ImmersiveHelper.applyImmersive(this) : false;
     }
 
 

@@ -70,6 +70,6 @@ public class WebViewHelper {
 
 
     private static SharedPreferences getPreferences() {
-        return MmkvPreferences.getInstance().getSharedPreferences("sp_config", Context.MODE_PRIVATE);
+        return MmkvPreferences.getInstance().getSharedPreferences2("sp_config", Context.MODE_PRIVATE);
     }
 }

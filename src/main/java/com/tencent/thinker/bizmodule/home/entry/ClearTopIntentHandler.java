@@ -10,7 +10,7 @@ public class ClearTopIntentHandler extends AbstractInterceptor.PassThroughInterc
     public void handleIntent(RouteBuilder rb) {
         // Sets clear-top both on the builder and as an intent flag. With the flag, activities
         // above an existing instance of the target are finished.
-        rb.clearTop();
+        rb.enableClearTop();
         rb.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         next();
     }

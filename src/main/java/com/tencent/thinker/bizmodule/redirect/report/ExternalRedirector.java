@@ -35,15 +35,15 @@ public class ExternalRedirector extends BaseInterceptor.IntentInterceptor {
             // Start counts are recorded only when backapp parses to zero or more. back_app_time
             // defaults to 0.
             int backApp = StringUtils2.toIntSafe(
-                    UriParamUtils.getQueryParam(mOriginIntent.getData(), "backapp"));
-            int backAppTime = StringUtils2.toIntOrDefault(UriParamUtils.getQueryParam(
+                    UriParamUtils.getUriParam(mOriginIntent.getData(), "backapp"));
+            int backAppTime = StringUtils2.toIntOrDefault(UriParamUtils.getUriParam(
                     mOriginIntent.getData(), "back_app_time"), 0);
             if (backApp >= 0) {
                 StartFromTracker.setCounts(backApp, backAppTime);
             }
-            String backName = UriParamUtils.getQueryParam(mOriginIntent.getData(), "back_name");
-            String backUrl = UriParamUtils.getQueryParam(mOriginIntent.getData(), "back_url");
-            String backPkg = UriParamUtils.getQueryParam(mOriginIntent.getData(), "back_pkg");
+            String backName = UriParamUtils.getUriParam(mOriginIntent.getData(), "back_name");
+            String backUrl = UriParamUtils.getUriParam(mOriginIntent.getData(), "back_url");
+            String backPkg = UriParamUtils.getUriParam(mOriginIntent.getData(), "back_pkg");
             // Login info needs both back_name and back_url. back_pkg may be empty.
             if (!TextUtils.isEmpty(backName) && !TextUtils.isEmpty(backUrl)) {
                 StartFromTracker.setLoginInfo(backName, backPkg, backUrl);
@@ -78,7 +78,7 @@ public class ExternalRedirector extends BaseInterceptor.IntentInterceptor {
             }
 
             // Launch App extInfo report.
-            RedirectReporter.setExtInfo(UriParamUtils.getQueryParam(data, "extinfo"));
+            RedirectReporter.setExtInfo(UriParamUtils.getUriParam(data, "extinfo"));
         }
 
         // Runs even without an original intent, and next() always continues the chain.

@@ -23,8 +23,8 @@ public class PushIntentHandler extends IntentInterceptor {
                 next();
                 return;
             }
-            String param = UriParamUtils.getQueryParam(uri, "pid");
-            String pushSystem = UriParamUtils.getQueryParam(uri, "pushsystem");
+            String param = UriParamUtils.getUriParam(uri, "pid");
+            String pushSystem = UriParamUtils.getUriParam(uri, "pushsystem");
 
             builder.putString("push_seq_num", param).putString("pushsystem", pushSystem);
         }

@@ -23,7 +23,7 @@ public class ViolaReportDelegate implements IReportDelegate {
     public HashMap<String, String> getBaseReportData(String biz) {
         HashMap<String, String> commonData = new HashMap<>();
         commonData.put(ViolaEnvironment.COMMON_UIN, UserInfoManager.getInstance().getUin());
-        commonData.put(ViolaEnvironment.COMMON_NET, "" + NetStatusReceiver.getNetStatus());
+        commonData.put(ViolaEnvironment.COMMON_NET, NetStatusReceiver.getNetworkTypeName());
         commonData.put(ViolaEnvironment.COMMON_OPERATION_VERSION, Build.VERSION.RELEASE);
         commonData.put(ViolaEnvironment.COMMON_QQ_VERSION, DeviceIdentities.getVersionName());
         commonData.put(ViolaEnvironment.COMMON_PHONE_TYPE, DeviceModelSerial.getModel());

@@ -133,7 +133,7 @@ public class CacheModule extends BaseModule implements Destroyable {
         // The key is looked up in the same "sp_viola" store that setItem writes.
         if (TextUtils.isEmpty(url)) return null;
         Uri pageUri = Uri.parse(url);
-        String cacheKey = UriParamUtils.getQueryParam(pageUri, "_ckey");
+        String cacheKey = UriParamUtils.getUriParam(pageUri, "_ckey");
         String cacheData = null;
         if (!TextUtils.isEmpty(cacheKey)) {
             cacheData = getSharePreference().getString(cacheKey, null);

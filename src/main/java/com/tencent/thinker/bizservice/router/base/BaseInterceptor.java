@@ -123,7 +123,7 @@ public abstract class BaseInterceptor implements Interceptor {
 
         // null only when there is no uri at all; otherwise the query lookup is given "" as
         // default.
-        return data == null ? null : UriParamUtils.getQueryParam(data, key, "");
+        return data == null ? null : UriParamUtils.getUriParamOrDefault(data, key, "");
     }
 
     /**

@@ -70,7 +70,7 @@ public class RouteDispatcher {
      * 根据 Intent 构建路由请求
      */
     public static RouteBuilder dispatch(Context source, Intent intent, String logParam) {
-        String action = UriParamUtils.getAction(intent);
+        String action = UriParamUtils.getIntentAction(intent);
         Uri uri;
         if (!TextUtils.isEmpty(action)) {
             String from = AliasTable.resolve(action);

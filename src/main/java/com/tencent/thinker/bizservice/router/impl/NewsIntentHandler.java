@@ -46,9 +46,9 @@ public abstract class NewsIntentHandler extends IntentInterceptor {
         routeBuilder.putExtraInt("is_comment", commentFlag)
                 .putExtraString("display_name", displayName)
                 .putExtraString("return_url", returnUrl)
-                .putExtraInt("scheme_from", routeBuilder.getOpenMode())
+                .putExtraString("scheme_from", routeBuilder.getOpenMode())
                 .putExtraString("com.tencent_news_detail_chlid", channelId)
-                .putExtraInt("activity_open_from", routeBuilder.getOpenMode());
+                .putExtraString("activity_open_from", routeBuilder.getOpenMode());
     }
 
     /**

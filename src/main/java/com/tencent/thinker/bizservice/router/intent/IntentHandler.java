@@ -26,7 +26,7 @@ public abstract class IntentHandler extends BaseInterceptor.IntentInterceptor {
         // next, defaulting to "-1".
         int value = bundle != null ? bundle.getInt("is_comment", -1) : -1;
         if (value == -1 && ori != null) {
-            String result = UriParamUtils.getQueryParam(ori, "iscomment", "-1");
+            String result = UriParamUtils.getUriParamOrDefault(ori, "iscomment", "-1");
             value = StringUtils2.toIntSafe(result);
         }
         // Clamped so the result is never negative; if the value is missing everywhere, -1 becomes
@@ -84,7 +84,7 @@ public abstract class IntentHandler extends BaseInterceptor.IntentInterceptor {
         }
 
         // Other hosts carry the id in the "nm" query parameter, which may be absent.
-        return UriParamUtils.getQueryParam(realUri, "nm");
+        return UriParamUtils.getUriParam(realUri, "nm");
     }
 
     public static String getChlid(Intent intent) {
@@ -119,15 +119,15 @@ public abstract class IntentHandler extends BaseInterceptor.IntentInterceptor {
 
         // Returns "news_news_top" when the URI has no chlid; the result is null only when there is
         // no URI at all.
-        String chlid = UriParamUtils.getQueryParam(ori, "chlid", "news_news_top");
+        String chlid = UriParamUtils.getUriParamOrDefault(ori, "chlid", "news_news_top");
         return chlid;
     }
 
     @Override public void handleIntent(RouteBuilder uri) {
         Uri ori = uri.getUri();
-        displayName = UriParamUtils.getQueryParam(ori, "display_name");
+        displayName = UriParamUtils.getUriParam(ori, "display_name");
         isComment = parseIsComment(uri.extras, ori);
-        returnUrl = UriParamUtils.getQueryParam(ori, "returnurl");
+        returnUrl = UriParamUtils.getUriParam(ori, "returnurl");
         // An already-set newsId or chlid is kept across calls, while the other fields are re-read
         // every time.
         newsId = TextUtils.isEmpty(newsId) ? extractNewsId(mOriginIntent, uri.extras, ori) : newsId;

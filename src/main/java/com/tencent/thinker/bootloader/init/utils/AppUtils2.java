@@ -300,7 +300,7 @@ public class AppUtils2 {
             @Override
             public void onSurfaceCreated(GL10 gl, EGLConfig config) {
                 String gpuinfo = gl.glGetString(GL10.GL_VENDOR) + " " + gl.glGetString(GL10.GL_RENDERER);
-                callback.onResult(0, gpuinfo);
+                callback.onSuccess(0, gpuinfo);
                 BootCrashReporter.recordEvent(context, "gpu", gpuinfo);
 
                 if (context instanceof Activity) {

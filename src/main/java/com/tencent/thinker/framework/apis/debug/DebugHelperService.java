@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.tencent.common.manifest.annotation.Service;
 import com.tencent.common.manifest.ext.ModuleProxy;
 import com.tencent.reading.debughelper.service.DebugHelperServiceImpl;
-import com.tencent.renews.network.http.request.HttpRequest2;
+import com.tencent.renews.network.http.request.CancellableRequest;
 
 import java.net.Proxy;
 import java.util.ArrayList;
@@ -59,7 +59,7 @@ public interface DebugHelperService {
     void setBucketIndividualConfig(String config);
     boolean getRdmUpgrade();
     void qApmInit();
-    void insertSearchParams(HttpRequest2 request);
+    void insertSearchParams(CancellableRequest request);
     boolean hasWriteDebugRemoteConfig();
     boolean needWriteDebugRemoteConfig();
     Proxy getProxyForDebug();

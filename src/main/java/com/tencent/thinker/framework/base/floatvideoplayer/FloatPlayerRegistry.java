@@ -64,7 +64,7 @@ public class FloatPlayerRegistry {
         if (isRegistered(context)) {
             FloatVideoPlayer playerManager = getPlayerManager(context);
             if (playerManager != null) {
-                playerManager.onReady();
+                playerManager.release();
             }
             remove(context);
         }

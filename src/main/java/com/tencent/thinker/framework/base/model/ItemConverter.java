@@ -26,6 +26,13 @@ public class ItemConverter {
         return renderType > 0 && !TextUtils.isEmpty(jsUrl) ? renderType + "_" : shareItemType;
     }
 
+    /**
+     * renderKey under the name its list and redirect callers use.
+     */
+    public static String getOldRenderKey(com.tencent.reading.model.pojo.Item item) {
+        return renderKey(item);
+    }
+
     public static String renderKeyOf(Item item) {
         if (item == null) {
             return null;

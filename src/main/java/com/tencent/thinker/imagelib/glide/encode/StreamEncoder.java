@@ -38,7 +38,7 @@ public class StreamEncoder implements Encoder<InputStream> {
         LoadContext loadContext = options.get(LoadContext.contextKey);
         // 64 KiB copy buffer taken from the pool; the finally block always returns it, whether the
         // copy succeeds or fails.
-        byte[] buffer = pool.ʻ(64 * 1024, byte[].class);
+        byte[] buffer = pool.get(64 * 1024, byte[].class);
         boolean success = false;
         OutputStream os = null;
         try {

@@ -71,7 +71,7 @@ public class StreamEncoder implements Encoder<InputStream> {
             loadInfo = requestContext.loadInfo;
         }
         if (loadInfo != null) {
-            model = loadInfo.model;
+            model = String.valueOf(loadInfo.model);
         }
         Reporter.getInstance().reportError("error_encode", t, model);
     }

@@ -157,7 +157,7 @@ public class KbLottieView extends LottieAnimationView implements IVView<KbLottie
         LottieComposition composition = LottieCacheUtils.getCachedComposition(getViolaLottieFilePath(finalUrl));
         if (composition == null) {
             String lottieFileDir = getViolaLottieFilePath(finalUrl);
-            String md5 = UriParamUtils.getQueryParam(Uri.parse(finalUrl), "md5");
+            String md5 = UriParamUtils.getUriParam(Uri.parse(finalUrl), "md5");
             ThreadPoolHelper.dispatchHttpTask(new FileDownloadTask(lottieFileDir, finalUrl, md5) {
                 @Override
                 protected void onRecvCancelled() {

@@ -176,7 +176,7 @@ public class BridgeUIModule extends BridgeBaseModule {
         // The title bar is hidden when hide_title is "1", either as a bridge parameter or as a
         // query parameter of the URL itself. Any other value keeps it.
         final boolean hideTitle = "1".equals(params.optString("hide_title"))
-                || "1".equals(UriParamUtils.getQueryParam(Uri.parse(url), "hide_title", ""));
+                || "1".equals(UriParamUtils.getUriParamOrDefault(Uri.parse(url), "hide_title", ""));
         final String finalUrl = url;
         MainThreadUtils.runOnUiThread(new Runnable() {
             @Override

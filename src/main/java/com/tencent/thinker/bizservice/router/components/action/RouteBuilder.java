@@ -544,6 +544,10 @@ public class RouteBuilder extends RouteRequest<Context> {
         return setHostPath(path);
     }
 
+    public RouteBuilder setFrom(String path) {
+        return setHostPath(path);
+    }
+
     public String[] getMatchKeys() {
         String[] keys;
         if (!TextUtils.isEmpty(pathOverride)) {

@@ -32,7 +32,7 @@ public class AccountPrefs {
     @Deprecated
     public static String getLegacyAccountName() {
         return UserInfoManager.getInstance()
-            .getCurrentUin();
+            .getUin();
     }
 
     /**

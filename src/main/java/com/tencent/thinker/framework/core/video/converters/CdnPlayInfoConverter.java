@@ -146,7 +146,7 @@ public class CdnPlayInfoConverter extends BasePlayInfoConverter {
         request.setGzip(true);
         request.setNeedAuth(false);
         request.setSort("POST");
-        request.setUrl(ServerUrls.cdnBaseUrl + urlPath);
+        request.setUrl(ServerUrls.cdnUrl + urlPath);
         // Null ids or keys are put into the map as is.
         Map<String, String> params = new HashMap<>();
         params.put("id", id);

@@ -155,7 +155,7 @@ public class DownloadNetworkState extends BroadcastReceiver {
             }
             str1 = DeviceIdentifiers.getSubscriberId(localTelephonyManager);
         } catch (Exception e) {
-            ExceptionLogger.log(e);
+            ExceptionLogger.ignoreException(e);
         }
         if ((str1 != null) && (!"".equals(str1))) {
             if ((!str1.startsWith("46000")) && (!str1.startsWith("46002"))) {

@@ -27,6 +27,6 @@ public class ListVideoStubView extends VideoStub {
      */
     public void setData(final Item item) {
         setVideoData(item);
-        onExposure();
+        reset();
     }
 }

@@ -9,7 +9,7 @@ import com.tencent.qqlive.module.videoreport.dtreport.video.data.VideoEntity;
 import com.tencent.reading.boss.good.params.page.PageTracker;
 import com.tencent.reading.model.pojo.Item;
 import com.tencent.thinker.framework.core.video.VideoBridge;
-import com.tencent.thinker.framework.core.video.definition.DefinitionParser;
+import com.tencent.thinker.framework.core.video.util.DefinitionParser;
 import com.tencent.thinker.framework.core.video.state.VideoFlag;
 import com.tencent.thinker.framework.core.video.legacy.capability.PlayerCapability;
 import com.tencent.thinker.framework.core.video.legacy.helper.PlayerUtils;

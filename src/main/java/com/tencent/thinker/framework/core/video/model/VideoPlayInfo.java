@@ -3,6 +3,7 @@ package com.tencent.thinker.framework.core.video.model;
 import android.net.Uri;
 
 import com.tencent.reading.model.pojo.Item;
+import com.tencent.thinker.framework.core.video.data.ChannelInfo;
 
 import java.util.Arrays;
 import java.util.List;
@@ -28,7 +29,7 @@ public class VideoPlayInfo {
 
     public int playMode;
     public List<com.tencent.thinker.libs.video.player.info.StreamInfo> definitionList;
-    public DefinitionInfo definitionInfo;
+    public ChannelInfo definitionInfo;
 
     public VideoPlayInfo() {
     }

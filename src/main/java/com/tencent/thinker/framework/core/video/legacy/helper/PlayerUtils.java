@@ -12,7 +12,7 @@ import com.tencent.thinker.framework.core.video.model.VideoPlayInfo;
 import com.tencent.thinker.framework.core.video.converters.SourcePlayInfo;
 import com.tencent.thinker.framework.core.video.legacy.capability.PlayerCapability;
 import com.tencent.thinker.framework.core.video.legacy.entity.PlayerVideoInfo;
-import com.tencent.thinker.framework.core.video.videocheck.DefinitionParser;
+import com.tencent.thinker.framework.core.video.util.DefinitionParser;
 import com.tencent.thinker.framework.core.video.videocheck.VideoItemUtils;
 
 import java.util.Set;

@@ -136,7 +136,7 @@ public class PlayerPerformanceTracker {
     public void finish(PlayInfo playInfo) {
         // The report goes out at most once per start, because reportPerformance clears needReport.
         playEndTime = SystemClock.elapsedRealtime();
-        videoInfo = VideoItemUtils.getVideoInfo(playInfo);
+        videoInfo = VideoItemUtils.getPlayInfoTag(playInfo);
         reportPerformance();
     }
 

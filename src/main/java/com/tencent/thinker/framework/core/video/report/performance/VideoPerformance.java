@@ -171,7 +171,7 @@ public class VideoPerformance {
      */
     public void setVideo(VideoPlayInfo video) {
         playEndTime = SystemClock.elapsedRealtime();
-        this.videoInfo = VideoItemUtils.getVideoInfo(video);
+        this.videoInfo = VideoItemUtils.describe(video);
         reportEvent();
     }
 

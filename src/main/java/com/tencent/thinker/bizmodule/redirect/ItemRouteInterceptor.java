@@ -50,7 +50,7 @@ public class ItemRouteInterceptor extends IntentHandler {
     private ItemFetcher createRequest(RouteBuilder builder) {
         String cacheSecondParam = UriParamUtils.getUriParam(builder.getUri(), "cacheSecond");
         String cacheSecond = !TextUtils.isEmpty(cacheSecondParam) || !builder.finishAfter ? cacheSecondParam : "-1";
-        HashMap<String, String> queryParams = (HashMap) UriParamUtils.getQueryParams(builder.getUri());
+        HashMap<String, String> queryParams = (HashMap) UriParamUtils.getUriParamMap(builder.getUri());
         ItemFetcher request = new ItemFetcher((AsyncLoader) null, queryParams, newsId, builder.routeScope, chlid, null, null, null, cacheSecond);
         request.setInterceptors(builder.interceptors2);
         return request;

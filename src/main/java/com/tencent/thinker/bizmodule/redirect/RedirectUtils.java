@@ -51,7 +51,7 @@ public class RedirectUtils {
     public static int getExitWay(Intent intent) {
         String exitWay = intent.getStringExtra("news_detail_exit_way");
         if (TextUtils.isEmpty(exitWay)) {
-            exitWay = UriParamUtils.getQueryParamOrDefault(intent.getData(), "exitWay", "0");
+            exitWay = UriParamUtils.getUriParamOrDefault(intent.getData(), "exitWay", "0");
         }
         return StringUtils2.toIntSafe(exitWay == null ? null : exitWay.trim());
     }
@@ -164,7 +164,7 @@ public class RedirectUtils {
      * the context is an Activity allowed to launch. Otherwise it returns true.
      */
     public static boolean shouldSkipRedirect(Context context, Intent intent) {
-        String function = UriParamUtils.getParam(intent, "function");
+        String function = UriParamUtils.getIntentParam(intent, "function");
         if (TextUtils.isEmpty(function)) {
             return true;
         }

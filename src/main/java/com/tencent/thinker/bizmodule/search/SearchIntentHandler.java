@@ -4,7 +4,7 @@ import android.content.ClipData;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.tencent.reading.utils.UriUtil;
+import com.tencent.reading.utils.UriParamUtils;
 import com.tencent.thinker.bizservice.router.components.routes2.RouteBuilder;
 import com.tencent.thinker.bizservice.router.intercept.AbstractInterceptor;
 
@@ -14,7 +14,7 @@ public class SearchIntentHandler extends AbstractInterceptor.IntentInterceptor {
     public void handleIntent(RouteBuilder routeBuilder) {
         // The keyword comes from the original intent's data when there is one, otherwise from the
         // route URI. It defaults to an empty string.
-        String query = UriUtil.getUriParamOrDefault(mOriginIntent != null ? mOriginIntent.getData() : routeBuilder.getUri(), "keyword", "");
+        String query = UriParamUtils.getUriParamOrDefault(mOriginIntent != null ? mOriginIntent.getData() : routeBuilder.getUri(), "keyword", "");
         if (mOriginIntent != null) {
             if (TextUtils.isEmpty(query)) {
                 query = mOriginIntent.getStringExtra("query");

@@ -3,7 +3,7 @@ package com.tencent.thinker.bizmodule.user;
 import android.net.Uri;
 
 import com.tencent.reading.utils.StringUtil;
-import com.tencent.reading.utils.UriUtil;
+import com.tencent.reading.utils.UriParamUtils;
 import com.tencent.thinker.bizservice.router.components.routes2.RouteBuilder;
 import com.tencent.thinker.bizservice.router.intercept.AbstractInterceptor;
 
@@ -14,10 +14,10 @@ public class UserIntentHandler extends AbstractInterceptor.IntentInterceptor {
         Uri uriData = routeBuilder.getUri();
         // A missing or non-numeric user_type becomes 0, so only a positive value marks the VIP
         // main page.
-        int userType = StringUtil.parseIntOrKeep(UriUtil.getUriParam(uriData, "user_type"), 0);
+        int userType = StringUtil.parseIntOrKeep(UriParamUtils.getUriParam(uriData, "user_type"), 0);
         boolean isVipMainPage = userType > 0;
-        String coralUid = UriUtil.getUriParam(uriData, "coral_uid");
-        String coralUin = UriUtil.getUriParam(uriData, "uin");
+        String coralUid = UriParamUtils.getUriParam(uriData, "coral_uid");
+        String coralUin = UriParamUtils.getUriParam(uriData, "uin");
         // 处理内部参数
         routeBuilder.putExtraString("coralUid", coralUid);
         routeBuilder.putExtraString("coralUin", coralUin);

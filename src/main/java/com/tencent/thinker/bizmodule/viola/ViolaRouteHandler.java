@@ -10,13 +10,13 @@ import java.util.HashMap;
 public class ViolaRouteHandler extends BaseInterceptor.IntentInterceptor {
     @Override
     public void handleIntent(RouteBuilder routeBuilder) {
-        String bundleUrl = UriParamUtils.getParam(mOriginIntent, "bundle_url");
+        String bundleUrl = UriParamUtils.getIntentParam(mOriginIntent, "bundle_url");
         if (StringUtils2.isEmpty((CharSequence) bundleUrl) && routeBuilder.extras.containsKey("bundle_url")) {
             bundleUrl = routeBuilder.extras.getString("bundle_url");
         }
 
         if (mOriginIntent != null) {//由Intent启动时，带上uri中的参数。
-            routeBuilder.putSerializable("other_param", (HashMap) UriParamUtils.getQueryParams(mOriginIntent.getData()));
+            routeBuilder.putSerializable("other_param", (HashMap) UriParamUtils.getUriParamMap(mOriginIntent.getData()));
         }
 
         //处理一下存在extra中的参数。

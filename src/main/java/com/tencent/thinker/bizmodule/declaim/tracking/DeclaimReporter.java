@@ -153,13 +153,13 @@ public class DeclaimReporter {
      * Title and id fall back to empty strings when there is no speaker or no current declaim.
      */
     public static ElementInfoWrapper buildCurrentElementInfo() {
-        TTSSpeaker speaker = DeclaimManager.getInstance().getSpeaker();
+        TTSSpeaker speaker = DeclaimManager.getInstance().speaker;
         String title = "";
         int speedVal = (int) DeclaimManager.getInstance().getSpeed() * 100;
         if (speaker != null) {
             title = speaker.mTitle;
         }
-        DeclaimDO currentDeclaim = DeclaimManager.getInstance().getCurrentDeclaim();
+        DeclaimDO currentDeclaim = DeclaimManager.getInstance().currentDeclaim;
         String id = "";
         if (currentDeclaim != null) {
             id = currentDeclaim.declaimItem.getId();

@@ -3,7 +3,7 @@ package com.tencent.thinker.bizmodule.news.web;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.tencent.reading.utils.IntentParamUtils;
+import com.tencent.reading.utils.UriParamUtils;
 import com.tencent.thinker.bizservice.router.intent.IntentHandler;
 import com.tencent.thinker.bizservice.router.components.action.RouteBuilder;
 
@@ -25,14 +25,14 @@ public class BaseWebHandler extends IntentHandler {
         Uri data = intentWrapper.getUri();
 
         // The intent parameter takes priority, and the URI query is the fallback.
-        url = IntentParamUtils.getParam(mOriginIntent, "url");
+        url = UriParamUtils.getIntentParam(mOriginIntent, "url");
         if (TextUtils.isEmpty(url)) {
-            url = IntentParamUtils.getQueryParam(data, "url");
+            url = UriParamUtils.getUriParam(data, "url");
         }
-        returnTab = IntentParamUtils.getQueryParam(data, "return_tab");
-        returnUrl2 = IntentParamUtils.getQueryParam(data, "return_url");
-        returnChlid = IntentParamUtils.getQueryParam(data, "return_chlid");
+        returnTab = UriParamUtils.getUriParam(data, "return_tab");
+        returnUrl2 = UriParamUtils.getUriParam(data, "return_url");
+        returnChlid = UriParamUtils.getUriParam(data, "return_chlid");
         // Defaults to false when hide_title is absent.
-        hideTitleBar = IntentParamUtils.getBooleanQueryParam(data, "hide_title", false);
+        hideTitleBar = UriParamUtils.getUriBooleanParam(data, "hide_title", false);
     }
 }

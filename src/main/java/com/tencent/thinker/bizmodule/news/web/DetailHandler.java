@@ -4,7 +4,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.tencent.reading.model.pojo.Item;
-import com.tencent.reading.utils.IntentParamUtils;
+import com.tencent.reading.utils.UriParamUtils;
 import com.tencent.thinker.bizservice.router.components.action.RouteBuilder;
 
 public class DetailHandler extends BaseWebHandler {
@@ -19,9 +19,9 @@ public class DetailHandler extends BaseWebHandler {
             Uri data = intentWrapper.getUri();
 
             // Title comes from the origin intent first, then from the URI query.
-            String title = IntentParamUtils.getParam(mOriginIntent, "title");
+            String title = UriParamUtils.getIntentParam(mOriginIntent, "title");
             if (TextUtils.isEmpty(title)) {
-                title = IntentParamUtils.getQueryParam(data, "title");
+                title = UriParamUtils.getUriParam(data, "title");
             }
 
             Item article = new Item();

@@ -18,7 +18,6 @@ import com.tencent.mtt.ttsplayer.speaker.NormalCallBack;
 import com.tencent.qqlive.module.videoreport.collect.EventCollector;
 import com.tencent.qqlive.module.videoreport.inject.dialog.ReportDialog;
 import com.tencent.reading.utils.DeviceUtils2;
-import com.tencent.reading.utils.DeviceUtilsHelper;
 
 import java.util.List;
 
@@ -51,7 +50,7 @@ public class ListItemDialog extends ReportDialog {
         setContentView(2131558606);
         RecyclerView listView = findViewById(R.id.recycle_view);
         // Widens the list to the full screen width so the bottom sheet spans edge to edge.
-        listView.getLayoutParams().width = DeviceUtilsHelper.getScreenWidth();
+        listView.getLayoutParams().width = DeviceUtils2.getScreenWidth();
         Window window = getWindow();
         if (window != null) {
             window.setGravity(Gravity.BOTTOM);

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.widget.FrameLayout;
 
-import com.tencent.reading.utils.DeviceUtilsHelper;
+import com.tencent.reading.utils.DeviceUtils2;
 
 /**
  * <pre>
@@ -54,7 +54,7 @@ public class DeclaimFloatLayer extends FrameLayout {
         params.leftMargin = DeclaimFloatView.MARGIN;
         // Anchored at the bottom left, a fifth of the screen height up, e.g. 2000 px gives a 400
         // px bottom margin.
-        params.bottomMargin = DeviceUtilsHelper.getScreenHeight() / 5;
+        params.bottomMargin = DeviceUtils2.getScreenHeight() / 5;
         addView(floatView, params);
     }
 

@@ -141,7 +141,7 @@ public class DeclaimTitleBarButton {
     }
 
     private boolean isCurrentItem() {
-        DeclaimDO ddo = DeclaimManager.getInstance().getCurrentDeclaim();
+        DeclaimDO ddo = DeclaimManager.getInstance().currentDeclaim;
         if (ddo == null) {
             return false;
         }

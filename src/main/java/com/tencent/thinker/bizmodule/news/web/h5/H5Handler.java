@@ -3,7 +3,7 @@ package com.tencent.thinker.bizmodule.news.web.h5;
 import android.text.TextUtils;
 
 import com.tencent.reading.model.pojo.Item;
-import com.tencent.reading.utils.IntentParamUtils;
+import com.tencent.reading.utils.UriParamUtils;
 import com.tencent.thinker.bizmodule.news.web.BaseWebHandler;
 import com.tencent.thinker.bizservice.router.components.action.RouteBuilder;
 
@@ -14,7 +14,7 @@ public class H5Handler extends BaseWebHandler {
         super.handleIntent(intentWrapper);
 
         // This local url hides the inherited url field, so only h5_url from the URI is used here.
-        String url = IntentParamUtils.getQueryParam(intentWrapper.getUri(), "h5_url");
+        String url = UriParamUtils.getUriParam(intentWrapper.getUri(), "h5_url");
         // Without h5_url the route continues unchanged.
         if (!TextUtils.isEmpty(url)) {
             Item item = new Item();

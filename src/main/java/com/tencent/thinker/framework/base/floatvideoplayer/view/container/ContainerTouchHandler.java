@@ -73,7 +73,7 @@ public class ContainerTouchHandler<ContentView extends FrameLayout & Controllabl
         @Override
         public void run() {
             if (layout != null) {
-                ((ControllableView) layout).onSingleTap();
+                ((ControllableView) layout).activate();
             }
         }
     };

@@ -67,11 +67,11 @@ public class ModeSwitcher<ContentView extends FrameLayout & ContentLayout> {
     }
 
     private void enterVerticalFullScreen() {
-        container.switchVerticalMode("VerticalFullScreenVideoMode");
+        container.toggleVerticalMode("VerticalFullScreenVideoMode");
     }
 
     private void returnToTrackMode() {
-        container.switchVerticalMode("TrackStubVideoMode");
+        container.toggleVerticalMode("TrackStubVideoMode");
     }
 
     //动画全屏

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 import com.tencent.reading.model.pojo.Item;
-import com.tencent.thinker.framework.base.floatvideoplayer.util.TrackIds;
+import com.tencent.thinker.framework.base.floatvideoplayer.model.ItemKeys;
 
 public class VideoStub extends TrackableStubView {
 
@@ -33,6 +33,6 @@ public class VideoStub extends TrackableStubView {
         }
         this.item = videoData;
         // Only the id is set here; the manager sees it on the next attach or visibility report.
-        setTrackId(TrackIds.getTrackId(videoData));
+        setTrackId(ItemKeys.idOf(videoData));
     }
 }

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.tencent.reading.R;
 import com.tencent.reading.command.HttpCommand;
-import com.tencent.reading.command.HttpTagDispatch.HttpTag;
+import com.tencent.reading.command.HttpTag;
 import com.tencent.reading.config.ApiRequestFactory;
 import com.tencent.reading.http.HttpEngine.HttpCode;
 import com.tencent.reading.job.image.AsyncImageView;
@@ -36,7 +36,7 @@ import com.tencent.reading.ui.view.GuestHeadWeiboView;
 import com.tencent.reading.ui.view.GuestHeaderView;
 import com.tencent.reading.ui.view.GuestRecommendListView;
 import com.tencent.reading.ui.view.LoadAndRetryBar;
-import com.tencent.reading.ui.view.ToastManager;
+import com.tencent.reading.utils.ToastManager;
 import com.tencent.reading.utils.BitmapUtils2;
 import com.tencent.reading.utils.BlacklistManager;
 import com.tencent.reading.utils.BroadcastUtils;

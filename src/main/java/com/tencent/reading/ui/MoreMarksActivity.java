@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 
 import com.tencent.reading.R;
 import com.tencent.reading.command.HttpCommand;
-import com.tencent.reading.command.HttpTagDispatch.HttpTag;
+import com.tencent.reading.command.HttpTag;
 import com.tencent.reading.config.ApiRequestFactory;
 import com.tencent.reading.http.HttpEngine.HttpCode;
 import com.tencent.reading.model.pojo.MoreMarksParams;
@@ -20,7 +20,7 @@ import com.tencent.reading.ui.adapter.MarksAdapter;
 import com.tencent.reading.ui.view.LoadAndRetryBar;
 import com.tencent.reading.ui.view.OverScrollListView;
 import com.tencent.reading.ui.view.TitleBar;
-import com.tencent.reading.ui.view.ToastManager;
+import com.tencent.reading.utils.ToastManager;
 import com.tencent.reading.ui.view.WaveTextView;
 import com.tencent.reading.utils.DisplayUtils;
 import com.tencent.reading.utils.IdGenerator;

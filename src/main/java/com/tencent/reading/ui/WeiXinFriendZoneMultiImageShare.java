@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.tencent.reading.R;
 import com.tencent.reading.api.ApiRequestFactory;
 import com.tencent.reading.command.HttpCommand;
-import com.tencent.reading.command.HttpTagDispatch.HttpTag;
+import com.tencent.reading.command.HttpTag;
 import com.tencent.reading.http.HttpEngine.HttpCode;
 import com.tencent.reading.model.pojo.Image;
 import com.tencent.reading.model.pojo.Item;
@@ -26,7 +26,7 @@ import com.tencent.reading.system.NetStatusReceiver;
 import com.tencent.reading.system.PropertiesSafeWrapper;
 import com.tencent.reading.task.TaskManager;
 import com.tencent.reading.ui.adapter.ShareImageAdapter;
-import com.tencent.reading.ui.view.ToastManager;
+import com.tencent.reading.utils.ToastManager;
 import com.tencent.reading.utils.BitmapUtils;
 
 import java.util.ArrayList;

@@ -1,5 +1,6 @@
 package com.tencent.reading.ui.view;
 
+import com.tencent.reading.utils.ToastManager;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.Intent;
@@ -11,7 +12,7 @@ import android.widget.AbsListView;
 import android.widget.RelativeLayout;
 
 import com.tencent.reading.R;
-import com.tencent.reading.command.HttpTagDispatch.HttpTag;
+import com.tencent.reading.command.HttpTag;
 import com.tencent.reading.model.pojo.Item;
 import com.tencent.reading.model.pojo.SimpleNewsDetail;
 import com.tencent.reading.model.pojo.VideoInfo;

@@ -5,7 +5,7 @@ import android.view.MotionEvent;
 
 import com.tencent.reading.api.ApiRequestFactory;
 import com.tencent.reading.command.HttpCommand;
-import com.tencent.reading.command.HttpTagDispatch;
+import com.tencent.reading.command.HttpTag;
 import com.tencent.reading.config.AppConfig;
 import com.tencent.reading.model.pojo.Item;
 import com.tencent.reading.model.pojo.SimpleNewsDetail;
@@ -19,7 +19,7 @@ import com.tencent.reading.nsports.util.SportUtils;
 import com.tencent.reading.report.ReportManager;
 import com.tencent.reading.task.TaskManager;
 import com.tencent.reading.ui.view.DetailShareManager;
-import com.tencent.reading.ui.view.ToastManager;
+import com.tencent.reading.utils.ToastManager;
 import com.tencent.reading.utils.DisplayUtils;
 import com.tencent.reading.utils.ItemUtils;
 
@@ -91,7 +91,7 @@ public class SportRecommendListActivity extends SportListBaseActivity implements
 
     @Override
     protected boolean isTagMatched(HttpCommand task) {
-        return task != null && task.getTag().equals(HttpTagDispatch.HttpTag.SPORTS_RECOMMEND_LIVE_LIST);
+        return task != null && task.getTag().equals(HttpTag.SPORTS_RECOMMEND_LIVE_LIST);
     }
 
     @Override

@@ -69,7 +69,7 @@ public class DeclaimFragment extends SlidingBaseFragment implements ModuleParams
     private void loadLocalSlidingConfig() {
         // StopEvent and ExitEvent both close the page with the same exit transition.
         EventBus.getInstance().observe(StopEvent.class)
-                .compose(lifecycleProvider.lifecycleTransformer())
+                .compose(lifecycleProvider.bindToLifecycle())
                 .subscribe(new Consumer<StopEvent>() {
                     @Override
                     public void accept(StopEvent stopEvent) throws Exception {
@@ -78,7 +78,7 @@ public class DeclaimFragment extends SlidingBaseFragment implements ModuleParams
                     }
                 });
         EventBus.getInstance().observe(ExitEvent.class)
-                .compose(lifecycleProvider.lifecycleTransformer())
+                .compose(lifecycleProvider.bindToLifecycle())
                 .subscribe(new Consumer<ExitEvent>() {
                     @Override
                     public void accept(ExitEvent exitEvent) throws Exception {
@@ -88,7 +88,7 @@ public class DeclaimFragment extends SlidingBaseFragment implements ModuleParams
                 });
 
         EventBus.getInstance().observe(ResumeEvent.class)
-                .compose(lifecycleProvider.lifecycleTransformer())
+                .compose(lifecycleProvider.bindToLifecycle())
                 .subscribe(new Consumer<ResumeEvent>() {
                     @Override
                     public void accept(ResumeEvent resumeEvent) throws Exception {
@@ -98,7 +98,7 @@ public class DeclaimFragment extends SlidingBaseFragment implements ModuleParams
                     }
                 });
         EventBus.getInstance().observe(SpeedEvent.class)
-                .compose(lifecycleProvider.lifecycleTransformer())
+                .compose(lifecycleProvider.bindToLifecycle())
                 .subscribe(new Consumer<SpeedEvent>() {
                     @Override
                     public void accept(SpeedEvent speedEvent) throws Exception {
@@ -109,7 +109,7 @@ public class DeclaimFragment extends SlidingBaseFragment implements ModuleParams
                     }
                 });
         EventBus.getInstance().observe(ParagraphEvent.class)
-                .compose(lifecycleProvider.lifecycleTransformer())
+                .compose(lifecycleProvider.bindToLifecycle())
                 .subscribe(new Consumer<ParagraphEvent>() {
                     @Override
                     public void accept(ParagraphEvent paragraphEvent) throws Exception {
@@ -119,7 +119,7 @@ public class DeclaimFragment extends SlidingBaseFragment implements ModuleParams
                     }
                 });
         EventBus.getInstance().observe(PositionEvent.class)
-                .compose(lifecycleProvider.lifecycleTransformer())
+                .compose(lifecycleProvider.bindToLifecycle())
                 .subscribe(new Consumer<PositionEvent>() {
                     @Override
                     public void accept(PositionEvent positionEvent) throws Exception {
@@ -130,7 +130,7 @@ public class DeclaimFragment extends SlidingBaseFragment implements ModuleParams
                     }
                 });
         EventBus.getInstance().observe(ProgressEvent.class)
-                .compose(lifecycleProvider.lifecycleTransformer())
+                .compose(lifecycleProvider.bindToLifecycle())
                 .subscribe(new Consumer<ProgressEvent>() {
                     @Override
                     public void accept(ProgressEvent progressEvent) throws Exception {
@@ -140,7 +140,7 @@ public class DeclaimFragment extends SlidingBaseFragment implements ModuleParams
                     }
                 });
         EventBus.getInstance().observe(SpeakerEvent.class)
-                .compose(lifecycleProvider.lifecycleTransformer())
+                .compose(lifecycleProvider.bindToLifecycle())
                 .subscribe(new Consumer<SpeakerEvent>() {
                     @Override
                     public void accept(SpeakerEvent speakerEvent) throws Exception {
@@ -157,7 +157,7 @@ public class DeclaimFragment extends SlidingBaseFragment implements ModuleParams
                     }
                 });
         EventBus.getInstance().observe(TimerEvent.class)
-                .compose(lifecycleProvider.lifecycleTransformer())
+                .compose(lifecycleProvider.bindToLifecycle())
                 .subscribe(new Consumer<TimerEvent>() {
                     @Override
                     public void accept(TimerEvent timerEvent) throws Exception {

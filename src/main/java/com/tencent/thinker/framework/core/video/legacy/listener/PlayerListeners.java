@@ -40,12 +40,12 @@ public class PlayerListeners
         @Override
         public void onInfo(VideoPlayer player, PlayerVideoInfo vi)
         {
-            if (_listener != null)
+            if (listener != null)
             {
                 // Only a listener set on this holder is called; with none, the event is dropped.
-                // The held _player is forwarded rather than the player argument, and every adapter
+                // The held player is forwarded rather than the player argument, and every adapter
                 // below does the same.
-                _listener.onInfo(_player, vi);
+                listener.onInfo(player, vi);
             }
         }
     }
@@ -62,11 +62,11 @@ public class PlayerListeners
         @Override
         public boolean onError(VideoPlayer player, int type, int subType, int errCode, String errMsg, Object reserve, PlayerVideoInfo vi, int definition, String cdn)
         {
-            if (_listener != null)
+            if (listener != null)
             {
-                // The listener's return value is passed back unchanged, with _player in place of
+                // The listener's return value is passed back unchanged, with player in place of
                 // the player argument.
-                return _listener.onError(_player, type, subType, errCode, errMsg, reserve, vi, definition, cdn);
+                return listener.onError(player, type, subType, errCode, errMsg, reserve, vi, definition, cdn);
             }
 
             // With no listener set, false is returned.
@@ -86,11 +86,11 @@ public class PlayerListeners
         @Override
         public boolean onIntercept(VideoPlayer player, int type, Object reserve, PlayerVideoInfo vi)
         {
-            if (_listener != null)
+            if (listener != null)
             {
-                // The listener's return value is passed back unchanged, with _player in place of
+                // The listener's return value is passed back unchanged, with player in place of
                 // the player argument.
-                return _listener.onIntercept(_player, type, reserve, vi);
+                return listener.onIntercept(player, type, reserve, vi);
             }
 
             // With no listener set, false is returned.
@@ -110,9 +110,9 @@ public class PlayerListeners
         @Override
         public void onSizeChanged(VideoPlayer player, int width, int height)
         {
-            if (_listener != null)
+            if (listener != null)
             {
-                _listener.onSizeChanged(_player, width, height);
+                listener.onSizeChanged(player, width, height);
             }
         }
     }
@@ -129,9 +129,9 @@ public class PlayerListeners
         @Override
         public void onRelease(VideoPlayer player)
         {
-            if (_listener != null)
+            if (listener != null)
             {
-                _listener.onRelease(_player);
+                listener.onRelease(player);
             }
         }
     }
@@ -148,9 +148,9 @@ public class PlayerListeners
         @Override
         public void onStart(VideoPlayer player, PlayerVideoInfo vi)
         {
-            if (_listener != null)
+            if (listener != null)
             {
-                _listener.onStart(_player, vi);
+                listener.onStart(player, vi);
             }
         }
     }
@@ -167,9 +167,9 @@ public class PlayerListeners
         @Override
         public void onCompletion(VideoPlayer player, PlayerVideoInfo vi)
         {
-            if (_listener != null)
+            if (listener != null)
             {
-                _listener.onCompletion(_player, vi);
+                listener.onCompletion(player, vi);
             }
         }
     }
@@ -186,10 +186,10 @@ public class PlayerListeners
         @Override
         public void onTrackList(VideoPlayer player, String trackType, ArrayList<String> trackList, boolean isSoft)
         {
-            if (_listener != null)
+            if (listener != null)
             {
             	// The same list object is handed on, so the listener and the caller share it.
-            	_listener.onTrackList(_player, trackType, trackList, isSoft);
+            	listener.onTrackList(player, trackType, trackList, isSoft);
             }
         }
     }

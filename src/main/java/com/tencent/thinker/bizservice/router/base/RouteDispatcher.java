@@ -75,7 +75,7 @@ public class RouteDispatcher {
         if (!TextUtils.isEmpty(action)) {
             String from = AliasTable.resolve(action);
             uri = Uri.parse(String.format("%s://%s/%s", "thinker", "ui",
-                    RouteUrlUtils.buildPath(from)));
+                    RouteUrlUtils.normalizePath(from)));
         } else {
             // With no action and no data, Uri.EMPTY has no path, host or scheme, so only the
             // pass-through applies.
@@ -90,7 +90,7 @@ public class RouteDispatcher {
         // Any scheme containing "qnreading" has its host replaced by its alias before lookup, so
         // findInterceptor sees the resolved host.
         if (!TextUtils.isEmpty(scheme) && scheme.contains("qnreading")) {
-            uri = RouteUrlUtils.replaceHost(uri, AliasTable.resolve(uri.getHost()), true);
+            uri = RouteUrlUtils.normalizeRouteUri(uri, AliasTable.resolve(uri.getHost()), true);
         }
 
         return new RouteBuilder(source, uri, logParam)

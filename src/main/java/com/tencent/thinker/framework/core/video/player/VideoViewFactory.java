@@ -50,19 +50,19 @@ public class VideoViewFactory {
     public static VideoControllerContract.ControllerView createControllerView(Context context,
                                                                          Item videoItem) {
         return AppManifest.getInstance().queryService(VideoBridge.IBridge.class).getControllerCreator()
-                .createControllerView(context, videoItem);
+                .createController(context, videoItem);
     }
 
     /**
      * 没有ControllerCreator时返回false，否则由其判断该Item是否适用
      */
     public static boolean hasControllerCreator(Item videoItem) {
-        // A missing creator yields false before isSupported is ever reached.
+        // A missing creator yields false before canCreateController is ever reached.
         if (AppManifest.getInstance().queryService(VideoBridge.IBridge.class).getControllerCreator() == null) {
             return false;
         }
 
-        return AppManifest.getInstance().queryService(VideoBridge.IBridge.class).getControllerCreator().isSupported(videoItem);
+        return AppManifest.getInstance().queryService(VideoBridge.IBridge.class).getControllerCreator().canCreateController(videoItem);
     }
 
 }

@@ -10,7 +10,7 @@ import com.tencent.reading.model.pojo.Item;
 import com.tencent.reading.model.pojo.RssCatListItem;
 import com.tencent.reading.mrcard.net.LoadMediaCardsResult;
 import com.tencent.reading.mrcard.view.MediaRecommendPopupWindow;
-import com.tencent.reading.subscription.SubscriptionUtils;
+import com.tencent.reading.subscription.SubscriptionFromSetter;
 import com.tencent.renews.network.http.model.HttpCode;
 import com.tencent.renews.network.http.request.HttpRecvListener;
 import com.tencent.renews.network.http.request.SignedRequest;
@@ -50,9 +50,9 @@ public class MediaCardRequest implements HttpRecvListener {
                 // Tags each card's source by request type. Types other than "media" or "content"
                 // leave the cards untagged.
                 if ("media".equals(type)) {
-                    SubscriptionUtils.setFromAll(this.result.getCardList(), "recommendPersonCardMediaPage");
+                    SubscriptionFromSetter.setFromAll(this.result.getCardList(), "recommendPersonCardMediaPage");
                 } else if ("content".equals(type)) {
-                    SubscriptionUtils.setFromAll(this.result.getCardList(), "recommendPersonCardArticle");
+                    SubscriptionFromSetter.setFromAll(this.result.getCardList(), "recommendPersonCardArticle");
                 }
             }
         }

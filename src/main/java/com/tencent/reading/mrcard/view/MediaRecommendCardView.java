@@ -271,6 +271,15 @@ public class MediaRecommendCardView extends FrameLayout {
         }
     }
 
+    /**
+     * Rebinds the cards, e.g. after a subscription changed.
+     */
+    public void refresh() {
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
+    }
+
     public void setDislikeListener(View.OnClickListener dislikeListener) {
         this.dislikeListener = dislikeListener;
     }

@@ -253,6 +253,10 @@ public class SettingInfo extends BaseSettingData {
         }
     }
 
+    public void setUserInfo(UserInfo userInfo) {
+        this.userInfo = userInfo;
+    }
+
     public void setUserCloseOEMPushInSettingBefore(boolean isclose) {
         isUserCloseOEMPushInSettingBefore();
         synchronized (oemCloseLock) {

@@ -6,6 +6,7 @@ import android.text.Layout;
 
 import com.tencent.reading.model.pojo.rose.RoseData;
 import com.tencent.reading.model.pojo.rose.RoseDataAttachmentImageInfo;
+import com.tencent.reading.user.model.RecordItem;
 import com.tencent.reading.utils.StringUtils2;
 import com.tencent.thinker.framework.base.account.model.GuestInfo;
 
@@ -110,7 +111,9 @@ public class Comment implements Parcelable, Serializable {
     public ArrayList<LocationItem> xy;
     public List<Comment[]> replyList;
     public transient List<Comment[]> virtualReplyList;
-    public transient boolean spreaded;
+    public transient boolean isSpreaded;
+    /** The record row this comment was built from, in the user's record list. */
+    public transient RecordItem recordItem;
     public transient boolean nightMod;
     public transient int textShowWidth;
     public transient boolean showUpCountAndIcon;
@@ -244,7 +247,8 @@ public class Comment implements Parcelable, Serializable {
         this.xy = comment.xy;
         this.replyList = comment.replyList;
         this.virtualReplyList = comment.virtualReplyList;
-        this.spreaded = comment.spreaded;
+        this.isSpreaded = comment.isSpreaded;
+        this.recordItem = comment.recordItem;
         this.nightMod = comment.nightMod;
         this.textShowWidth = comment.textShowWidth;
         this.showUpCountAndIcon = comment.showUpCountAndIcon;
@@ -1167,11 +1171,11 @@ public class Comment implements Parcelable, Serializable {
     }
 
     public boolean isSpreaded() {
-        return this.spreaded;
+        return this.isSpreaded;
     }
 
     public void setSpreaded(boolean spreaded) {
-        this.spreaded = spreaded;
+        this.isSpreaded = spreaded;
     }
 
     public boolean isNightMod() {

@@ -56,6 +56,14 @@ public class PhotoGalleryItem implements Parcelable, Serializable {
         return this.width;
     }
 
+    public int getShowWidth() {
+        return this.showWidth;
+    }
+
+    public int getShowHeight() {
+        return this.showHeight;
+    }
+
     public int describeContents() {
         return 0;
     }

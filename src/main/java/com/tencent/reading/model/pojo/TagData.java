@@ -80,6 +80,10 @@ public class TagData {
         return this.mMeasuredWidth > 0 ? this.mMeasuredWidth + mDefaultMarginLeft : 0;
     }
 
+    public int getHeight() {
+        return this.mMeasuredHeight;
+    }
+
     /**
      * setAttribute must run first: it supplies mMeasuredHeight and the text size this scaling
      * depends on.

@@ -12,4 +12,11 @@ public interface GuideCardHost {
     void show(View anchorView, RssCatListItem item, int mode, int... offset);
 
     void setCallback(GuideCardCallback callback);
+
+    /** The name the viola bridge sets the callback under. */
+    default void setGuideCardCallback(GuideCardCallback callback) {
+        setCallback(callback);
+    }
+
+    void dismiss();
 }

@@ -23,6 +23,8 @@ public class RssChannelList implements Serializable {
 
     public List<RssCatListItem> comSubList;//从公众号页面to订阅页面之后的列表
 
+    public String source;// 列表的来源：按账号("uin")或按设备("devid")
+
     /**
      * 返回当前用户所有的订阅，包括自媒体订阅以及公众号订阅.
      */

@@ -1,5 +1,7 @@
 package com.tencent.reading.model.pojo;
 
+import com.tencent.reading.model.pojo.rose.RoseLiveRoomMsgList;
+
 import java.io.Serializable;
 
 /**

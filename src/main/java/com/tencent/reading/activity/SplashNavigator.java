@@ -48,7 +48,7 @@ public class SplashNavigator {
         if (backIntent == null) {
             backIntent = new Intent();
         }
-        KBIntentAgent.setIntentComponent(backIntent, "SplashActivity");
+        KBIntentAgent.setComponentClass(backIntent, "SplashActivity");
         // With CLEAR_TOP, an existing SplashActivity in the task is reused and the activities
         // above it are finished.
         backIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -9,8 +9,8 @@ import com.tencent.mtt.external.beacon.BeaconUploader;
 import com.tencent.reading.log.LogUploader;
 import com.tencent.reading.omgid.OmgIdManager;
 import com.tencent.reading.system.DeviceIdentities;
+import com.tencent.reading.system.DeviceIdentityUtil;
 import com.tencent.reading.utils.AppGlobals;
-import com.tencent.reading.utils.ChannelHelper;
 import com.tencent.thinker.bootloader.init.utils.AppUtils2;
 
 import java.util.ArrayList;
@@ -28,6 +28,7 @@ public class BeaconManager implements InitHandleListener {
      */
     static boolean initEnded;
     private AtomicBoolean initStarted;
+    private final AtomicBoolean rtQimeiLogged = new AtomicBoolean(false);
     /**
      * Events missing from this list are silently dropped by trackCustomEvent and trackTimedEvent.
      * setEventWhitelist can replace the whole list.
@@ -122,11 +123,11 @@ public class BeaconManager implements InitHandleListener {
             try {
                 UserAction.setOmgId(OmgIdManager.getInstance().getOmgId());
                 UserAction.setAppKey("YOUR_BEACON_APP_KEY");
-                UserAction.setChannelID(ChannelHelper.getChannel());
+                UserAction.setChannelID(DeviceIdentityUtil.getChannel());
                 UserAction.setAppVersion(DeviceIdentities.getVersionName());
                 UserAction.setUserID(OmgIdManager.getInstance().getOmgId());
                 UserAction.initUserAction(AppGlobals.getApplication(), AppUtils2.isMainProcess(), 0);
-                UserAction.registerTunnel(new TunnelInfo("YOUR_BEACON_TUNNEL_APP_KEY", DeviceIdentities.getVersionName(), ChannelHelper.getChannel()));
+                UserAction.registerTunnel(new TunnelInfo("YOUR_BEACON_TUNNEL_APP_KEY", DeviceIdentities.getVersionName(), DeviceIdentityUtil.getChannel()));
             } catch (Throwable th) {
             }
         }
@@ -154,5 +155,16 @@ public class BeaconManager implements InitHandleListener {
         } catch (Throwable th) {
             return "";
         }
+    }
+
+    /**
+     * The QIMEI as the SDK holds it now; the first non-empty value is logged.
+     */
+    public String getRtQIMEI() {
+        String qimei = getQimei();
+        if (!TextUtils.isEmpty(qimei) && rtQimeiLogged.compareAndSet(false, true)) {
+            LogUploader.logInfo("BeaconManager", "qimei: " + qimei);
+        }
+        return qimei;
     }
 }

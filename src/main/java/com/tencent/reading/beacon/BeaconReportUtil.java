@@ -67,7 +67,7 @@ public class BeaconReportUtil {
             propertiesSafeWrapper.put("uin", BeaconManager.getInstance().getUin());
             propertiesSafeWrapper.put("uin_v2", BeaconManager.getInstance().getQimei());
             propertiesSafeWrapper.put("app_version", DeviceIdentities.getVersionName());
-            propertiesSafeWrapper.put("app_version_code", DeviceIdentities.getVersionCode(DeviceIdentities.getVersionName()));
+            propertiesSafeWrapper.put("app_version_code", DeviceIdentities.parseVersionCode(DeviceIdentities.getVersionName()));
             propertiesSafeWrapper.put("brand", Build.BRAND);
             propertiesSafeWrapper.put("model", DeviceModelSerial.getModel());
             propertiesSafeWrapper.put("platform", "1");

@@ -173,7 +173,7 @@ public class SpecialListTitleBar extends TitleBar {
         int dimension2 = (int) SkinManager.getInstance().getDimension(2131165667);
         frameLayout.setPadding(dimension, 0, dimension2, 0);
         addView(this.audioContainer, layoutParams);
-        TouchDelegateHelper.expandTouchArea(this.audioContainer, 2131165712);
+        TouchDelegateHelper.expandTouchAreaByDimen(this.audioContainer, 2131165712);
     }
 
     /**

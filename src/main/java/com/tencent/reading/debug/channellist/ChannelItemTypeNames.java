@@ -104,6 +104,6 @@ public class ChannelItemTypeNames {
 
     public static boolean isGodCommentShown(Item item) {
         // Needs the debug pref on and a non-null holder; item itself must not be null.
-        return AppSharedPrefs.isOpenChannelListDebug2() && item.channelListDebugHolder != null && item.channelListDebugHolder.showGodComment;
+        return AppSharedPrefs.isOpenChannelListDebug() && item.channelListDebugHolder != null && item.channelListDebugHolder.showGodComment;
     }
 }

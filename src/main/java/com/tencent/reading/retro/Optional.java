@@ -27,15 +27,15 @@ public abstract class Optional<T> implements Serializable {
 
     public abstract void doIfPresent(OptionalConsumer<T> consumer);
 
-    public abstract Optional<T> filter(ListFilter<? super T> predicate);
+    public abstract Optional<T> filter(OptionalPredicate<? super T> predicate);
 
-    public abstract <S> Optional<S> flatMap(OptionalMapper<? super T, Optional<S>> mapper);
+    public abstract <S> Optional<S> flatMap(OptionalFunction<? super T, Optional<S>> mapper);
 
     public abstract T get();
 
     public abstract boolean isPresent();
 
-    public abstract <S> Optional<S> map(OptionalMapper<? super T, S> mapper);
+    public abstract <S> Optional<S> map(OptionalFunction<? super T, S> mapper);
 
     public abstract T orElse(T defaultValue);
 

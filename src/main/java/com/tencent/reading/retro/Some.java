@@ -30,13 +30,13 @@ final class Some<T> extends Optional<T> {
     }
 
     @Override
-    public Optional<T> filter(ListFilter<? super T> predicate) {
+    public Optional<T> filter(OptionalPredicate<? super T> predicate) {
         // A failed test gives the shared empty value; a passed one returns this same instance.
         return predicate.test(value) ? this : Optional.<T>empty();
     }
 
     @Override
-    public <S> Optional<S> flatMap(OptionalMapper<? super T, Optional<S>> mapper) {
+    public <S> Optional<S> flatMap(OptionalFunction<? super T, Optional<S>> mapper) {
         return mapper.apply(value);
     }
 
@@ -56,7 +56,7 @@ final class Some<T> extends Optional<T> {
     }
 
     @Override
-    public <S> Optional<S> map(OptionalMapper<? super T, S> mapper) {
+    public <S> Optional<S> map(OptionalFunction<? super T, S> mapper) {
         // The result goes through Optional.of, so a mapper returning null yields empty rather than
         // a Some holding null.
         return Optional.of(mapper.apply(value));

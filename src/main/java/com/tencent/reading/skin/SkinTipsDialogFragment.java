@@ -246,7 +246,7 @@ public class SkinTipsDialogFragment extends BaseDialogFragment implements SkinCo
         dismiss();
         SkinTipsListener skinTipsListener = this.listener;
         if (skinTipsListener != null) {
-            skinTipsListener.onComplete();
+            skinTipsListener.onTipsDismissed();
         }
     }
 

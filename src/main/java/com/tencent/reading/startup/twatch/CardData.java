@@ -11,7 +11,7 @@ import com.tencent.reading.persistent.MmkvPreferenceManager;
 public class CardData {
     public static String getIconId() {
         // Returns "-1" when no icon id has been saved.
-        return MmkvPreferenceManager.getInstance().getSharedPreferences("fake_red_dot_event", 4).getString("push_change_app_icon_icon_id", "-1");
+        return MmkvPreferenceManager.getInstance().getSharedPreferences2("fake_red_dot_event", 4).getString("push_change_app_icon_icon_id", "-1");
     }
 
     /**
@@ -19,7 +19,7 @@ public class CardData {
      * apply() does not wait for the write to finish.
      */
     public static void saveAppIconState(String str, String str2, boolean z) {
-        SharedPreferences.Editor edit = MmkvPreferenceManager.getInstance().getSharedPreferences("fake_red_dot_event", 4).edit();
+        SharedPreferences.Editor edit = MmkvPreferenceManager.getInstance().getSharedPreferences2("fake_red_dot_event", 4).edit();
         edit.putString("push_change_app_icon_icon_id", str);
         edit.putString("push_change_app_icon_profile_id", str2);
         edit.putBoolean("push_change_app_icon_switch", z);
@@ -27,21 +27,21 @@ public class CardData {
     }
 
     public static void setRecover(boolean z) {
-        SharedPreferences.Editor edit = MmkvPreferenceManager.getInstance().getSharedPreferences("fake_red_dot_event", 4).edit();
+        SharedPreferences.Editor edit = MmkvPreferenceManager.getInstance().getSharedPreferences2("fake_red_dot_event", 4).edit();
         edit.putBoolean("push_change_app_icon_recover", z);
         edit.apply();
     }
 
     public static boolean isRecover() {
-        return MmkvPreferenceManager.getInstance().getSharedPreferences("fake_red_dot_event", 4).getBoolean("push_change_app_icon_recover", false);
+        return MmkvPreferenceManager.getInstance().getSharedPreferences2("fake_red_dot_event", 4).getBoolean("push_change_app_icon_recover", false);
     }
 
     public static String getProfileId() {
         // Returns an empty string when no profile id has been saved.
-        return MmkvPreferenceManager.getInstance().getSharedPreferences("fake_red_dot_event", 4).getString("push_change_app_icon_profile_id", "");
+        return MmkvPreferenceManager.getInstance().getSharedPreferences2("fake_red_dot_event", 4).getString("push_change_app_icon_profile_id", "");
     }
 
     public static boolean isSwitchOn() {
-        return MmkvPreferenceManager.getInstance().getSharedPreferences("fake_red_dot_event", 4).getBoolean("push_change_app_icon_switch", false);
+        return MmkvPreferenceManager.getInstance().getSharedPreferences2("fake_red_dot_event", 4).getBoolean("push_change_app_icon_switch", false);
     }
 }

@@ -2,10 +2,10 @@ package com.tencent.reading.system.setting;
 
 import com.tencent.reading.model.SettingInfo;
 import com.tencent.reading.shareprefrence.SettingPrefs;
-import com.tencent.reading.system.netstatus.SettingChangeListener;
+import com.tencent.reading.system.event.SettingsListener;
 import com.tencent.reading.utils.perf.BootTracer;
 
-public class FontSizeSetting extends SettingObservable<SettingInfo, SettingChangeListener> {
+public class FontSizeSetting extends SettingObservable<SettingInfo, SettingsListener> {
 
     /**
      * The holder creates the instance lazily and thread-safely on the first getInstance call.
@@ -70,7 +70,7 @@ public class FontSizeSetting extends SettingObservable<SettingInfo, SettingChang
     }
 
     @Override
-    protected void onDataChanged(SettingChangeListener observer, SettingInfo data) {
+    protected void onDataChanged(SettingsListener observer, SettingInfo data) {
         // A null observer comes from a cleared weak reference.
         if (observer != null) {
             observer.updateSetting(data);

@@ -97,7 +97,7 @@ public class CacheCleaner {
                     // debuggable builds.
                     WebViewDataCleaner.cleanWebView(false);
                     // 清除外存储的可用性标记
-                    ExternalStorageReceiver.hasEnoughSpace = !isLowStorage();
+                    ExternalStorageReceiver.storageUsable = !isLowStorage();
                     // 清除so加载标记
                     SafelyLibraryLoader.clearLoadRecords();
                     AppManifest.getInstance().queryService(IVideoService.class).deleteVideoLibSo();
@@ -292,8 +292,8 @@ public class CacheCleaner {
     public static void cleanIfCacheLimited() {
         // Free space is refreshed before the availability check. The whole fallback runs only when
         // external storage is reported unavailable.
-        ExternalStorageReceiver.hasEnoughSpace = !isLowStorage();
-        if (!ExternalStorageReceiver.isStorageAvailable()) {
+        ExternalStorageReceiver.storageUsable = !isLowStorage();
+        if (!ExternalStorageReceiver.isStorageUsable()) {
             // Prefers internal storage from here on, before the cache version is checked and
             // before any clearing.
             StorageUtils.setPreferExternal(false);
@@ -303,7 +303,7 @@ public class CacheCleaner {
                 clearCacheDirs();
             }
             // 缓存空间进行释放后，需要重新判断
-            ExternalStorageReceiver.hasEnoughSpace = !isLowStorage();
+            ExternalStorageReceiver.storageUsable = !isLowStorage();
         }
     }
 

@@ -186,7 +186,7 @@ public class BootBusiness implements BootLoaderRunner.LoaderListener, BootStageL
         runner.addLoader(new BootLoadable() {
             @Override
             public void load() {
-                NetStatusReceiver.ˏ();
+                NetStatusReceiver.refreshNetworkStatus();
             }
         });
 

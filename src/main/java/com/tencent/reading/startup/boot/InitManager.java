@@ -443,7 +443,7 @@ public class InitManager implements BootSteps {
             @Override
             public void run() {
                 try {
-                    Cornerstone.FACTORY.start().fetchConfig(mApplication);
+                    Cornerstone.FACTORY.create().fetchConfig(mApplication);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -981,11 +981,11 @@ public class InitManager implements BootSteps {
      */
     protected void registerNetAndStorageReceivers() {
         // 初始化网络状态
-        NetStatusReceiver.init();
+        NetStatusReceiver.getInstance().updateNetworkStatus();
         // The static flags are seeded before registration so they are valid before the first
         // broadcast arrives.
-        ExternalStorageReceiver.externalStorageMounted = StorageUtils.isExternalStorageMounted();
-        ExternalStorageReceiver.storageAvailable = !CacheCleaner.isLowStorage();
+        ExternalStorageReceiver.mediaMounted = StorageUtils.isExternalStorageMounted();
+        ExternalStorageReceiver.storageUsable = !CacheCleaner.isLowStorage();
         IntentFilter iff = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
         final NetStatusReceiver intnetStatusReceiver = NetStatusReceiver.getInstance();
         BroadcastHelper.registerSafely(mApplication, intnetStatusReceiver, iff);

@@ -16,7 +16,6 @@ public class KBootService implements IBootService {
         return Application.getInstance().getAppStartTimeFromBootAfterMultiDex();
     }
 
-    @Override
     public long getDoMultidexTime() {
         return Application.getInstance().getDoMultidexTime();
     }
@@ -40,7 +39,7 @@ public class KBootService implements IBootService {
     @Override
     public void onFeedsWindowShowToUser() {
         // Showing the feeds window is what starts the boot sequence.
-        BootManager.getInstance().startBoot();
+        BootManager.getInstance().startStageAsync();
     }
 
     @Override
@@ -51,12 +50,12 @@ public class KBootService implements IBootService {
     @Override
     public boolean needLoginPerDay() {
         // A login is needed when BootManager reports a new day.
-        return BootManager.getInstance().isNewDay();
+        return BootManager.getInstance().isDateChanged();
     }
 
     @Override
     public void initStatus() {
-        BootManager.getInstance().initBootState();
+        BootManager.getInstance().start();
     }
 
     @Override

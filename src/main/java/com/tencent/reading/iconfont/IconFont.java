@@ -13,12 +13,12 @@ import android.view.MotionEvent;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import com.tencent.reading.iconfont.loader.IconRenderer;
+import com.tencent.reading.iconfont.render.GlyphRenderer;
 import com.tencent.reading.log.LogUploader;
 import com.tencent.reading.utils.DeviceUtils2;
 import com.tencent.reading.utils.SdkVersion;
 import com.tencent.reading.utils.StringUtils2;
-import com.tencent.reading.utils.color.ColorUtils;
+import com.tencent.reading.utils.color.ColorHelper;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
@@ -240,7 +240,7 @@ public class IconFont extends AppCompatImageView {
      */
     public Observable<?> getMergedObservable() {
         applyDefaults();
-        return Observable.fromIterable(IconRenderer.getInstance().levels)
+        return Observable.fromIterable(GlyphRenderer.getInstance().modes)
                 .flatMap(new Function() {
                     @Override
                     public Object apply(Object integer) throws Exception {
@@ -355,7 +355,7 @@ public class IconFont extends AppCompatImageView {
     }
 
     /**
-     * applyDefaults runs before the colors are set, so the pressed colors come from ColorUtils.
+     * applyDefaults runs before the colors are set, so the pressed colors come from ColorHelper.
      * getMergedObservable applies defaults again before rendering, so needPressedState and
      * removePressMask still decide the final pressed color.
      */
@@ -365,7 +365,7 @@ public class IconFont extends AppCompatImageView {
         this.pressedCode = pressedCode;
         applyDefaults();
         this.iconColor = iconColor;
-        this.pressedColor = ColorUtils.getPressedColor(iconColor);
+        this.pressedColor = ColorHelper.getPressedColor(iconColor);
         this.selectedColor = this.pressedColor;
         this.selectedPressedColor = this.pressedColor;
         loadBitmaps();
@@ -376,7 +376,7 @@ public class IconFont extends AppCompatImageView {
      */
     public void setIconColor(int iconColor) {
         this.iconColor = iconColor;
-        this.pressedColor = ColorUtils.getPressedColor(iconColor);
+        this.pressedColor = ColorHelper.getPressedColor(iconColor);
         this.selectedColor = this.pressedColor;
         this.selectedPressedColor = this.pressedColor;
         loadBitmaps();
@@ -494,11 +494,11 @@ public class IconFont extends AppCompatImageView {
                                                      final float size) {
         // Equal ends mean a solid fill in color; only differing ends select the gradient renderer.
         if (gradientStartColor != gradientEndColor) {
-            return IconRenderer.getInstance().loadWithGradient(getContext(), typeface, iconCode,
+            return GlyphRenderer.getInstance().loadBitmap(getContext(), typeface, iconCode,
                     color, new int[]{gradientStartColor,
                             gradientEndColor}, size, gradientFlag);
         } else {
-            return IconRenderer.getInstance().load(getContext(), typeface, iconCode,
+            return GlyphRenderer.getInstance().render(getContext(), typeface, iconCode,
                     color, size);
         }
     }
@@ -523,7 +523,7 @@ public class IconFont extends AppCompatImageView {
     public void applyDefaults() {
         // Order matters. The pressed code falls back first, then needPressedState picks the
         // pressed color, and resetPressedColor runs last so removePressMask overrides both.
-        // Example: needPressedState true and pressedColor equal to iconColor gives a ColorUtils
+        // Example: needPressedState true and pressedColor equal to iconColor gives a ColorHelper
         // color, which removePressMask then resets to iconColor.
         pressedCode = StringUtils2.isEmpty((CharSequence) pressedCode) ? iconCode : pressedCode;
 
@@ -531,7 +531,7 @@ public class IconFont extends AppCompatImageView {
         if (needPressedState) {
             // An equal color would make pressing invisible, so a derived color replaces it.
             if (pressedColor == iconColor) {
-                pressedColor = ColorUtils.getPressedColor(iconColor);
+                pressedColor = ColorHelper.getPressedColor(iconColor);
             }
         } else {
             pressedColor = iconColor;

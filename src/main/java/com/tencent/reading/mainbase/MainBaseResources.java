@@ -20,7 +20,7 @@ public final class MainBaseResources {
     }
 
     public static final class ArrayRes {
-        public static final int rose_top_bg_color = 0x7f038000;
+        public static final int rose_top_bg_color = 0x7f030002;
     }
 
     public static final class ColorResources {

@@ -2,7 +2,7 @@ package com.tencent.reading.job.bitmap;
 
 import android.graphics.Bitmap;
 
-import com.tencent.reading.job.image.utils.BitmapSizeUtils;
+import com.tencent.thinker.imagelib.util.ImageUtils;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -73,7 +73,7 @@ public class LruBitmapCache {
             String key = toEvict.getKey();
             Bitmap value = toEvict.getValue();
             map.remove(key);
-            size -= BitmapSizeUtils.getByteCount(value);
+            size -= ImageUtils.getBitmapSize(value);
             evictionCount++;
          }
       }
@@ -85,12 +85,12 @@ public class LruBitmapCache {
       }
       synchronized(this) {
          putCount += 1;
-         size = size + BitmapSizeUtils.getByteCount(value);
+         size = size + ImageUtils.getBitmapSize(value);
          Bitmap previous = this.map.put(key, value);
          if(previous != null) {
             // Subtracting the replaced bitmap keeps size equal to the bytes of the live entries
             // only.
-            size -= BitmapSizeUtils.getByteCount(previous);
+            size -= ImageUtils.getBitmapSize(previous);
          }
       }
    }

@@ -3,13 +3,13 @@ package com.tencent.reading.job.cache;
 import android.content.ComponentCallbacks2;
 import android.graphics.Bitmap;
 
-import com.tencent.reading.job.image.utils.BitmapSizeUtils;
+import com.tencent.thinker.imagelib.util.ImageUtils;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * Bitmaps are weighed by BitmapSizeUtils.sizeOf. put never evicts, so size may exceed maxSize
+ * Bitmaps are weighed by ImageUtils.getBitmapSize. put never evicts, so size may exceed maxSize
  * until trimToSize or trimMemory runs.
  */
 public class LruBitmapCache {
@@ -61,10 +61,10 @@ public class LruBitmapCache {
             putCount++;
             // The new size is added before the put and the replaced bitmap's size is subtracted,
             // so replacing a key keeps the total consistent.
-            size += BitmapSizeUtils.sizeOf(value);
+            size += ImageUtils.getBitmapSize(value);
             previous = map.put(key, value);
             if (previous != null) {
-                size -= BitmapSizeUtils.sizeOf(previous);
+                size -= ImageUtils.getBitmapSize(previous);
             }
         }
     }
@@ -89,7 +89,7 @@ public class LruBitmapCache {
                 key = toEvict.getKey();
                 value = toEvict.getValue();
                 map.remove(key);
-                size -= BitmapSizeUtils.sizeOf(value);
+                size -= ImageUtils.getBitmapSize(value);
                 evictionCount++;
             }
         }

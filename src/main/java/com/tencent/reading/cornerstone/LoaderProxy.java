@@ -223,7 +223,7 @@ class LoaderProxy extends RetryPrefs {
 					try {
 						// Each package must provide "<package>.ServiceRegistry" with a no-arg
 						// constructor and registerService(), whose result is then executed.
-						Reflector reflector = Reflector.forName(packageName + ".ServiceRegistry");
+						Class<?> reflector = Reflector.forName(packageName + ".ServiceRegistry");
 						Object instance = reflector.getConstructor(new Class[0]).newInstance(new Object[0]);
 						reflector.getMethod("registerService", new Class[0]).invoke(instance).execute();
 						LoaderBridge.logInfo("LoaderProxy", "registerService success : " + packageName);

@@ -67,7 +67,7 @@ public class NativeLibInstaller {
             int arrLen = Array.getLength(oldNativePathArr);
 
             Object newPathList = getPathList(dexClassLoader);
-            Object extraElements = reflector.getElements(newPathList);
+            Object extraElements = reflector.getValue(newPathList);
 
             Class<?> classElement = extraElements.getClass().getComponentType();
             // One slot longer than the current array; the new element goes in the last slot.

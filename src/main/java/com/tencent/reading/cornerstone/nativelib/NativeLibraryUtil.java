@@ -127,7 +127,7 @@ public class NativeLibraryUtil {
                     .get();
             int oldLength = Array.getLength(nativeLibraryElements);
 
-            Object dynamicElements = reflector.getFrom(getPathList(dynamicLoader));
+            Object dynamicElements = reflector.getValue(getPathList(dynamicLoader));
             // The new array takes the platform's element type from the dynamic loader's array.
             Class<?> elementClass = dynamicElements.getClass().getComponentType();
             // Existing elements keep their priority; the new one goes last. Example: 3 elements

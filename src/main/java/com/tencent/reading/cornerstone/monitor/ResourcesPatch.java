@@ -16,6 +16,7 @@ import com.tencent.reading.cornerstone.LoaderBridge;
 import com.tencent.reading.cornerstone.directory.DirectoryProvider;
 import com.tencent.reading.cornerstone.util.ApkFileUtils;
 import com.tencent.reading.cornerstone.util.LoadReporter;
+import com.tencent.reading.cornerstone.util.Reflector;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -87,7 +88,7 @@ class ResourcesPatch {
      * monkeyPatchExistingResources then returns without patching anything.
      */
     private static List<String> getExternalResourcePaths(Context baseContext) {
-        File resourceDir = DirectoryProvider.PROVIDER.getInstance().getDynamicDir(baseContext);
+        File resourceDir = DirectoryProvider.PROVIDER.create().getDynamicDir(baseContext);
         List<String> paths = new ArrayList<>();
         if (!resourceDir.exists() || !resourceDir.isDirectory()) {
             LoaderBridge.logFailure("ResourcesPatch", "External resource directory not exist.");
@@ -156,15 +157,15 @@ class ResourcesPatch {
                 // Older platforms name the class ActivityThread$PackageInfo instead of LoadedApk.
                 loadedApkCls = Class.forName("android.app.ActivityThread$PackageInfo");
             }
-            Field splitDirsField = ReflectUtil.getField(loadedApkCls, "mSplitResDirs");
-            Field resDirField = ReflectUtil.getField(loadedApkCls, "mResDir");
-            Field mPackagesField = ReflectUtil.getField(ActivityThread.class, "mPackages");
+            Field splitDirsField = Reflector.findField(loadedApkCls, "mSplitResDirs");
+            Field resDirField = Reflector.findField(loadedApkCls, "mResDir");
+            Field mPackagesField = Reflector.findField(ActivityThread.class, "mPackages");
 
             Field mResourcePackagesField = null;
             // mResourcePackages is read only below O_MR1. On later versions only mPackages is
             // walked.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O_MR1) {
-                mResourcePackagesField = ReflectUtil.getField(ActivityThread.class, "mResourcePackages");
+                mResourcePackagesField = Reflector.findField(ActivityThread.class, "mResourcePackages");
             }
 
             Field[] muxPackageFields;

@@ -16,6 +16,7 @@ import com.tencent.reading.cornerstone.LoaderLog;
 import com.tencent.reading.cornerstone.storage.PathProvider;
 import com.tencent.reading.cornerstone.util.ApkFileUtils;
 import com.tencent.reading.cornerstone.util.LoadReporter;
+import com.tencent.reading.cornerstone.util.Reflector;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -539,16 +540,16 @@ class ResourcePatcher {
                 // 没有LoadedApk时使用ActivityThread$PackageInfo
                 loadedApkClass = Class.forName("android.app.ActivityThread$PackageInfo");
             }
-            Field mSplitResDirsField = ReflectUtils.findField(loadedApkClass, "mSplitResDirs");
-            Field mResDir = ReflectUtils.findField(loadedApkClass, "mResDir");
+            Field mSplitResDirsField = Reflector.findField(loadedApkClass, "mSplitResDirs");
+            Field mResDir = Reflector.findField(loadedApkClass, "mResDir");
             // ActivityThread中缓存的LoadedApk
-            Field mPackagesField = ReflectUtils.findField(ActivityThread.class, "mPackages");
+            Field mPackagesField = Reflector.findField(ActivityThread.class, "mPackages");
 
             Field mResourcePackagesField = null;
             // Below 27, ActivityThread also caches packages in mResourcePackages, so both maps are
             // patched.
             if (Build.VERSION.SDK_INT < 27) {
-                mResourcePackagesField = ReflectUtils.findField(ActivityThread.class, "mResourcePackages");
+                mResourcePackagesField = Reflector.findField(ActivityThread.class, "mResourcePackages");
             }
             Field[] packagesFields;
             if (Build.VERSION.SDK_INT < 27) {

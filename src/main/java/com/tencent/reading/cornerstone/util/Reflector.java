@@ -38,11 +38,16 @@ public class Reflector {
     }
 
     public Reflector field(String name) throws NoSuchFieldException {
+        field = findField(type, name);
+        return this;
+    }
+
+    public static Field findField(Class<?> type, String name) throws NoSuchFieldException {
         for (Class<?> c = type; c != null; c = c.getSuperclass()) {
             try {
-                field = c.getDeclaredField(name);
-                field.setAccessible(true);
-                return this;
+                Field f = c.getDeclaredField(name);
+                f.setAccessible(true);
+                return f;
             } catch (NoSuchFieldException e) {
                 // looked up again in the superclass
             }

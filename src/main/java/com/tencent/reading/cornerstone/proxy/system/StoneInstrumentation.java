@@ -68,7 +68,7 @@ public class StoneInstrumentation extends Instrumentation implements Handler.Cal
             LoaderLog.logInfo(TAG, "IApplicationThread succeed : " + mInstrumentation);
         } catch (Exception e) {
             // Do not interrupt normal exec process
-            LoadReporter.reportHandleReceiverFailed(e);
+            LoadReporter.reportReceiverServiceFailed(e);
             LoaderLog.logError(TAG, "hookInstrumentationAndHandler failed.", e);
         }
     }
@@ -162,7 +162,7 @@ public class StoneInstrumentation extends Instrumentation implements Handler.Cal
             return true;
         } catch (Exception e) {
             LoaderLog.logWarning(TAG, "handleReceiver failed.");
-            LoadReporter.reportHandleReceiverFailed(e);
+            LoadReporter.reportReceiverServiceFailed(e);
             return false;
         }
     }
@@ -213,7 +213,7 @@ public class StoneInstrumentation extends Instrumentation implements Handler.Cal
                     LoaderLog.logWarning(TAG, m);
                 } catch (Exception e) {
                     LoaderLog.logError(TAG, "serviceDoneExecuting failed. iBinderToken = " + token1, e);
-                    LoadReporter.reportHandleReceiverFailed(e);
+                    LoadReporter.reportReceiverServiceFailed(e);
                     return false;
                 }
             }

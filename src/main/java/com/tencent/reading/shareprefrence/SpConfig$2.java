@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 
 import com.tencent.reading.push.PushConfigHelper;
 import com.tencent.reading.system.Application;
-import com.tencent.reading.utils.LogUtil;
+import com.tencent.reading.log.LogUploader;
 
 final class SpConfig$2 implements Runnable {
     final SharedPreferences.Editor editor;
@@ -18,7 +18,7 @@ final class SpConfig$2 implements Runnable {
         // commit() writes synchronously. The push config refresh below therefore sees the user's
         // new channel setting.
         editor.commit();
-        LogUtil.info("MiPush", "User Push Channel Setting change, refresh mipush config. restart push process.");
+        LogUploader.logInfo("MiPush", "User Push Channel Setting change, refresh mipush config. restart push process.");
         PushConfigHelper.refreshConfig(Application.getContext());
     }
 }

@@ -1,6 +1,6 @@
 package com.tencent.reading.managers.RemoteConfig;
 
-import com.tencent.reading.utils.LogUtil;
+import com.tencent.reading.log.LogUploader;
 
 /**
  * Runs one update pass for the manager: prepare, then either download the images or, when there
@@ -23,7 +23,7 @@ class AbsRemoteConfigMgr$1 implements Runnable {
                 this.manager.applyConfigs(this.manager.items);
             }
         } catch (Exception e) {
-            LogUtil.error(this.manager.tag, "startDownloadImage error", e);
+            LogUploader.logError(this.manager.tag, "startDownloadImage error", e);
         }
         // Even after a caught exception, onFinished is called here only when pendingList is empty;
         // otherwise this task does not call it.

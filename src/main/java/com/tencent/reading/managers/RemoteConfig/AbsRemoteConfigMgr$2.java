@@ -1,6 +1,6 @@
 package com.tencent.reading.managers.RemoteConfig;
 
-import com.tencent.reading.utils.LogUtil;
+import com.tencent.reading.log.LogUploader;
 
 class AbsRemoteConfigMgr$2 implements Runnable {
     final AbsRemoteConfigMgr manager;
@@ -29,7 +29,7 @@ class AbsRemoteConfigMgr$2 implements Runnable {
                 }
             }
         } catch (Exception e) {
-            LogUtil.error(this.manager.tag, "processData error", e);
+            LogUploader.logError(this.manager.tag, "processData error", e);
         }
         // onFinished always runs, whether the images passed, failed, the list was empty, or an
         // exception was logged.

@@ -1,7 +1,7 @@
 package com.tencent.reading.managers.RemoteConfig;
 
 import com.tencent.reading.model.pojo.RemoteConfig;
-import com.tencent.reading.utils.LogUtil;
+import com.tencent.reading.log.LogUploader;
 
 class FullScreenPicMgr$1 implements Runnable {
     final FullScreenPicMgr manager;
@@ -21,7 +21,7 @@ class FullScreenPicMgr$1 implements Runnable {
             }
         } catch (Throwable th) {
             this.manager.helper.onError();
-            LogUtil.error(FullScreenPicMgr.TAG, "checkVersion error", th);
+            LogUploader.logError(FullScreenPicMgr.TAG, "checkVersion error", th);
         }
     }
 }

@@ -89,7 +89,7 @@ public class BuglyManager {
         }
         // Debug mode is on only in the push process, and even there it is off while a splash is
         // pending.
-        boolean debugMode = OemConfig.getInstance().isSplashPending() ? false : InitAppUtils.isPushProcess();
+        boolean debugMode = OemConfig.getInstance().inSplash ? false : InitAppUtils.isPushProcess();
         CrashReport.initCrashReport(AppGlobals.getApplication(), str, debugMode, buildStrategy());
         // Channel, user id and scene tag are set on the UI thread three seconds after init.
         MainThreadUtils.runOnUiThreadDelayed(new Runnable() {
@@ -166,7 +166,7 @@ public class BuglyManager {
      * config of 3 enables both and 0 enables neither.
      */
     private void loadCrashConfig() {
-        int crashConfig = BootStartupPrefs.getCrashConfig();
+        int crashConfig = BootStartupPrefs.getBuglySetting();
         boolean z = false;
         this.enableAnrMonitor = (crashConfig & 1) != 0;
         if ((crashConfig & 2) != 0) {
@@ -180,7 +180,7 @@ public class BuglyManager {
     }
 
     private static boolean isReportEnabled() {
-        return BootStartupPrefs.getReportMode() != 0;
+        return BootStartupPrefs.getBuglySwitch() != 0;
     }
 
     public static BuglyManager getInstance() {

@@ -184,7 +184,7 @@ public class HttpConfigProvider implements HttpConfigCallback {
         params.put("appver", MobileUtil.getSdkInt() + "_areading_" + DeviceIdentityUtil.getVersionName());
         params.put("uid", DeviceIdentityUtil.getUuid());
         params.put("devid", DeviceIdentityUtil.getInterceptedImei());
-        params.put("origin_imei", DeviceIdentityUtil.getDeviceId3());
+        params.put("origin_imei", DeviceIdentityUtil.getImei());
         params.put("mac", MobileUtil.getMacAddress());
         params.put("apptype", "android");
         params.put("store", MobileUtil.getChannel());

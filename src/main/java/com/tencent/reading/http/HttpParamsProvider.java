@@ -23,6 +23,7 @@ import com.tencent.reading.privacy.PersonalPrivacyController;
 import com.tencent.reading.report.BossReporter;
 import com.tencent.reading.report.QbIdManager;
 import com.tencent.reading.rss.location.ReadingLoactionManager;
+import com.tencent.reading.rss.util.DebugBucketConfigs;
 import com.tencent.reading.rss.util.DebugConfigHelper;
 import com.tencent.reading.shareprefrence.ConfigPrefs;
 import com.tencent.reading.shareprefrence.VersionCodePrefs;
@@ -266,13 +267,13 @@ public class HttpParamsProvider implements NetworkDelegate {
             dynamicParams.put("kb_qbid", qbId);
         }
 
-        if (NetStatusReceiver.isWap()) {
+        if (NetStatusReceiver.isProxyEnabled()) {
             dynamicParams.put("is_wap", "1");
         } else {
             dynamicParams.put("is_wap", "0");
         }
         if (NetStatusReceiver.isProxyEnabled()) {
-            dynamicParams.put("proxy_addr", NetStatusReceiver.getProxyAddr());
+            dynamicParams.put("proxy_addr", NetStatusReceiver.getProxyAddress());
         }
         if (!TextUtils.isEmpty(StartFromTracker.getReferrer())) {
             dynamicParams.put("startarticleid", StartFromTracker.getReferrer());
@@ -583,9 +584,9 @@ public class HttpParamsProvider implements NetworkDelegate {
     public Map<String, String> getRdmParams(String apiName) {
         // Returns null unless the build is debuggable or RDM and a bucket config is set. The value
         // sent comes from getBucketIndividualConfig2, not from the config that is checked.
-        if (DebugHelperService.PROXY.get().isDebuggableOrRdm() && !StringUtils2.isEmpty(DebugConfigHelper.getBucketConfig2())) {
+        if (DebugHelperService.PROXY.get().isDebuggableOrRdm() && !StringUtils2.isEmpty(DebugBucketConfigs.getBucketConfig2())) {
             Map<String, String> rdmParams = new HashMap<>();
-            rdmParams.put("rdmAlgSelect", DebugConfigHelper.getBucketIndividualConfig2());
+            rdmParams.put("rdmAlgSelect", DebugBucketConfigs.getBucketIndividualConfig2());
             return rdmParams;
         }
         return null;

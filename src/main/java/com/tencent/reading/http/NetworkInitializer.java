@@ -44,7 +44,7 @@ public class NetworkInitializer {
 
         postAsyncInit(executorProvider, configProvider);
 
-        if (OemConfig.getInstance().isSplashPending()) {
+        if (OemConfig.getInstance().inSplash) {
             NetworkSettings.oemSplashSkip = true;
             NetworkSettings.oemAdSkip = true;
         }
@@ -57,7 +57,7 @@ public class NetworkInitializer {
             @Override
             public void run() {
                 // 预加载导入的线程池。
-                executorProvider.getHttpExecutor(12);
+                executorProvider.getTypedExecutor(12);
 
                 // 预获取必要参数。
                 configProvider.getNetworkParams("https://api.reader.example/getSubNewsInterest");
@@ -80,7 +80,7 @@ public class NetworkInitializer {
                 BootPreferences.isEnableDnsRemote();
                 DeviceIdentityUtil.getUuid();
                 DeviceIdentityUtil.getInterceptedImei();
-                DeviceIdentityUtil.getDeviceId3();
+                DeviceIdentityUtil.getImei();
                 DeviceIdentityUtil.getGpuInfo();
 
 

@@ -757,7 +757,7 @@ public class UploadLogManager {
         sb.append("CPU核心数：").append(MobileUtil.getCpuCoreCount()).append("\n");
         sb.append("RAM内存大小：").append(configProvider.getPhoneMem()).append("\n");
         sb.append("IMEI：").append(DeviceIdentityUtil.getInterceptedImei()).append("\n");
-        sb.append("ORIGIN_IMEI：").append(DeviceIdentityUtil.getDeviceId3()).append("\n");
+        sb.append("ORIGIN_IMEI：").append(DeviceIdentityUtil.getImei()).append("\n");
         sb.append("VARIABLEIMSI：").append(DeviceIdentityUtil.getImsi()).append("\n");
         sb.append("IMSI：").append(DeviceIdentityUtil.getFixImsi()).append("\n");
         sb.append("MAC：").append(MobileUtil.getMacAddress()).append("\n");

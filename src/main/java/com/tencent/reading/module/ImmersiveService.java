@@ -12,7 +12,7 @@ import com.tencent.reading.boss.good.params.constants.ElementInfoFactory;
 import com.tencent.reading.config.NewsRemoteConfigHelper;
 import com.tencent.reading.config2.RemoteConfigV2;
 import com.tencent.reading.kbcontext.immersive.IImmersiveEventListener;
-import com.tencent.reading.kbcontext.immersive.IImmersiveService;
+import com.tencent.reading.kkcontext.immersive.IImmersiveService;
 import com.tencent.reading.log.LogUploader;
 import com.tencent.reading.module.data.PulliveImmersiveData;
 import com.tencent.reading.module.immersive.ImmersiveViewImpl;

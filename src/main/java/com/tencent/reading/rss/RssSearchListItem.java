@@ -16,7 +16,7 @@ import com.tencent.reading.boss.good.params.element.ElementInfoFactory;
 import com.tencent.reading.boss.good.params.element.ElementParamFactory;
 import com.tencent.reading.boss.good.report2.ElementActionReport;
 import com.tencent.reading.common.rx.BaseObserver;
-import com.tencent.reading.kkcontext.mainfacade.IRssMediaDataManagerService;
+import com.tencent.reading.kbcontext.mainfacade.IRssMediaDataManagerService;
 import com.tencent.reading.mainbase.R;
 import com.tencent.reading.mediacenter.manager.base.MediaCenterHelper;
 import com.tencent.reading.mediacenter.report.MediaHeartLauncher;

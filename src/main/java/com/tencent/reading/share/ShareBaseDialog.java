@@ -44,7 +44,7 @@ import com.tencent.reading.kbcontext.declaim.DeclaimDownProgressEvent;
 import com.tencent.reading.kbcontext.declaim.DeclaimInitFinishEvent;
 import com.tencent.reading.kbcontext.declaim.DeclaimService;
 import com.tencent.reading.kbcontext.declaim.DeclaimSureDownEvent;
-import com.tencent.reading.kbcontext.feeds.detail.IKbWeiboService;
+import com.tencent.reading.kkcontext.feeds.detail.IKbWeiboService;
 import com.tencent.reading.kbcontext.feeds.facade.ChannelData;
 import com.tencent.reading.kbcontext.feeds.facade.IFeedsChannelService;
 import com.tencent.reading.kbcontext.feeds.facade.IFeedsService;

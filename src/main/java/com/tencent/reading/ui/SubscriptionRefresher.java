@@ -1,7 +1,7 @@
 package com.tencent.reading.ui;
 
 import com.tencent.common.manifest.AppManifest;
-import com.tencent.reading.kkcontext.mainfacade.IRssMediaDataManagerService;
+import com.tencent.reading.kbcontext.mainfacade.IRssMediaDataManagerService;
 import com.tencent.reading.subscription.data.FocusChangeEvent;
 import com.tencent.reading.subscription.data.FocusChangeListener;
 import com.tencent.reading.subscription.data.FocusEvent;

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import com.tencent.common.manifest.AppManifest;
 import com.tencent.reading.R;
 import com.tencent.reading.image.cache.ImageCachePaths;
-import com.tencent.reading.kkcontext.video.facade.IVideoService;
+import com.tencent.reading.kbcontext.video.facade.IVideoService;
 import com.tencent.reading.model.pojo.Item;
 import com.tencent.reading.model.pojo.SimpleNewsDetail;
 import com.tencent.reading.retro.Optional;

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.tencent.common.manifest.AppManifest;
-import com.tencent.reading.kkcontext.redirect.IRedirectService;
+import com.tencent.reading.kbcontext.redirect.IRedirectService;
 import com.tencent.reading.model.pojo.Item;
 import com.tencent.reading.utils.AppGlobals;
 

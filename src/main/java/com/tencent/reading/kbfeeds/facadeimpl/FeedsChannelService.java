@@ -10,7 +10,7 @@ import com.tencent.common.manifest.AppManifest;
 import com.tencent.reading.bixin.BixinConfig;
 import com.tencent.reading.kkcontext.feeds.facade.ChannelData;
 import com.tencent.reading.kkcontext.feeds.facade.IChannelListAdapterHolder;
-import com.tencent.reading.kkcontext.feeds.facade.IFeedsChannelService;
+import com.tencent.reading.kbcontext.feeds.facade.IFeedsChannelService;
 import com.tencent.reading.kkcontext.feeds.facade.SelectionErr;
 import com.tencent.reading.model.pojo.Item;
 import com.tencent.reading.module.home.main.KbTabState;

@@ -11,7 +11,7 @@ import com.tencent.reading.cache.FavorSyncHelper;
 import com.tencent.reading.config.NewsRemoteConfigHelper;
 import com.tencent.reading.config.RedDotManager;
 import com.tencent.reading.game.subscribe.SubscribedGameStore;
-import com.tencent.reading.kkcontext.feeds.facade.IFeedsService;
+import com.tencent.reading.kbcontext.feeds.facade.IFeedsService;
 import com.tencent.reading.log.UploadLogManager;
 import com.tencent.reading.login.manager.ILoginManager;
 import com.tencent.reading.login.manager.UserSync;

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import com.tencent.common.manifest.AppManifest;
 import com.tencent.reading.R;
-import com.tencent.reading.kkcontext.feeds.facade.video.IUserCenterService;
+import com.tencent.reading.kbcontext.feeds.facade.video.IUserCenterService;
 import com.tencent.reading.login.activity.LoginFloatDialogActivity;
 import com.tencent.reading.login.manager.ILoginManager;
 import com.tencent.reading.mediacenter.manager.base.IUserCenterUtilProxy;

@@ -16,7 +16,7 @@ import com.tencent.reading.config.EnvelopeManager;
 import com.tencent.reading.config.RedDotManager;
 import com.tencent.reading.game.GameInfoStore;
 import com.tencent.reading.game.model.UpdateGameInfo;
-import com.tencent.reading.kkcontext.feeds.facade.IFeedsService;
+import com.tencent.reading.kbcontext.feeds.facade.IFeedsService;
 import com.tencent.reading.minetab.adapter.MineTabAdapter;
 import com.tencent.reading.minetab.contract.MineTabContract;
 import com.tencent.reading.minetab.contract.MineTabEntryContract;

@@ -10,7 +10,7 @@ import com.tencent.reading.boss.good.params.element.ElementInfoFactory;
 import com.tencent.reading.boss.good.params.element.ElementParamFactory;
 import com.tencent.reading.boss.good.params.wrapper.ElementInfoWrapper;
 import com.tencent.reading.boss.good.report2.ElementActionReport;
-import com.tencent.reading.kkcontext.redirect.IRedirectService;
+import com.tencent.reading.kbcontext.redirect.IRedirectService;
 import com.tencent.reading.log.UploadLogManager;
 import com.tencent.reading.module.route.StartJumpManager;
 import com.tencent.reading.report.BossReporter;

@@ -23,7 +23,7 @@ import com.tencent.reading.comment.request.CommentPageRequest;
 import com.tencent.reading.comment.request.CommentRequest;
 import com.tencent.reading.config.INewsRemoteConfigHelper;
 import com.tencent.reading.config2.RemoteConfigV2;
-import com.tencent.reading.kkcontext.welfare.IWelfareService;
+import com.tencent.reading.kbcontext.welfare.IWelfareService;
 import com.tencent.reading.mainbase.R;
 import com.tencent.reading.model.pojo.BottomCommentConfig;
 import com.tencent.reading.model.pojo.Comment;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import com.tencent.common.manifest.AppManifest;
-import com.tencent.reading.kbcontext.feeds.detail.IKbWeiboService;
+import com.tencent.reading.kkcontext.feeds.detail.IKbWeiboService;
 import com.tencent.reading.module.comment.action.CommentOperator;
 import com.tencent.reading.module.comment.model.CommentWrapperImpl;
 import com.tencent.reading.module.webdetails.DetailPageConfig;

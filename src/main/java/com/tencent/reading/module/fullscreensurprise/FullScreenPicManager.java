@@ -15,7 +15,7 @@ import com.tencent.reading.config2.RemoteConfigV2;
 import com.tencent.reading.darkmode.util.DarkModeUtil;
 import com.tencent.reading.datacache.ResourceLoader;
 import com.tencent.reading.event.FullScreenSurpriseReadyEvent;
-import com.tencent.reading.kkcontext.feeds.facade.IFeedsService;
+import com.tencent.reading.kbcontext.feeds.facade.IFeedsService;
 import com.tencent.reading.log.UploadLogManager;
 import com.tencent.reading.model.Envelope;
 import com.tencent.reading.model.pojo.FullScreenData;

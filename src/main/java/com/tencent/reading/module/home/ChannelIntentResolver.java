@@ -7,8 +7,8 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.tencent.common.manifest.AppManifest;
-import com.tencent.reading.kkcontext.feeds.facade.IFeedsChannelService;
-import com.tencent.reading.kkcontext.feeds.facade.IFeedsService;
+import com.tencent.reading.kbcontext.feeds.facade.IFeedsChannelService;
+import com.tencent.reading.kbcontext.feeds.facade.IFeedsService;
 import com.tencent.reading.log.UploadLogManager;
 import com.tencent.reading.minetab.MineEntryController;
 import com.tencent.reading.minetab.view.MineActivity;

@@ -5,8 +5,8 @@ import android.text.TextUtils;
 
 import com.tencent.common.manifest.AppManifest;
 import com.tencent.reading.bixin.video.autoplay.VideoDataHolder;
-import com.tencent.reading.kkcontext.feeds.facade.history.IReadHistoryManagerService;
-import com.tencent.reading.kkcontext.log.ILogsdkService;
+import com.tencent.reading.kbcontext.feeds.facade.history.IReadHistoryManagerService;
+import com.tencent.reading.kbcontext.log.ILogsdkService;
 import com.tencent.reading.model.pojo.Item;
 import com.tencent.thinker.bizservice.router.components.routes2.RouteBuilder;
 import com.tencent.thinker.bizservice.router.intercept.AbstractInterceptor;

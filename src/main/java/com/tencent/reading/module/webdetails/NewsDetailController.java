@@ -27,7 +27,7 @@ import com.tencent.reading.config.Constants;
 import com.tencent.reading.config.NewsRemoteConfigHelper;
 import com.tencent.reading.config2.RemoteConfigV2;
 import com.tencent.reading.guide.dialog.welfare.model.SceneInfo;
-import com.tencent.reading.kbcontext.immersive.IImmersiveService;
+import com.tencent.reading.kkcontext.immersive.IImmersiveService;
 import com.tencent.reading.kbcontext.welfare.IWelfareService;
 import com.tencent.reading.kkvideo.report.VideoReportHelper;
 import com.tencent.reading.lua.KBConfigData;

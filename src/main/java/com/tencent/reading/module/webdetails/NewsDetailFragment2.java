@@ -27,7 +27,7 @@ import com.tencent.reading.config.LegacyConfigConstants;
 import com.tencent.reading.config2.RemoteConfigV2;
 import com.tencent.reading.guide.dialog.welfare.model.WelfareDialogType;
 import com.tencent.reading.kkcontext.immersive.IImmersiveService;
-import com.tencent.reading.kkcontext.welfare.IWelfareService;
+import com.tencent.reading.kbcontext.welfare.IWelfareService;
 import com.tencent.reading.kkvideo.report.VideoReporter;
 import com.tencent.reading.log.UploadLogManager;
 import com.tencent.reading.lua.KBConfigData;

@@ -12,7 +12,8 @@ public class M3frameworkbaseremoteconfigManifest implements ModuleManifest {
     @Override
     public Implementation[] serviceImpl() {
         return new Implementation[]{
-                new Implementation(M3frameworkbaseremoteconfigManifest.class, "com.tencent.thinker.bootloader.init.injectee.IRemoteConfigProvider", CreateMethod.NEW, "com.tencent.reading.config.injector.RemoteConfigProvider")
+                new Implementation(M3frameworkbaseremoteconfigManifest.class, "com.tencent.thinker.bootloader.init.injectee.IRemoteConfigProvider", CreateMethod.NEW, "com.tencent.reading.config.injector.RemoteConfigProvider"),
+                new Implementation(M3frameworkbaseremoteconfigManifest.class, "com.tencent.reading.config.INewsRemoteConfigHelper", CreateMethod.GET, "com.tencent.reading.config.NewsRemoteConfigHelper")
         };
     }
 

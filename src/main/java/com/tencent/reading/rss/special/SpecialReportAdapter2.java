@@ -15,7 +15,7 @@ import com.tencent.reading.boss.good.params.element.ElementInfoFactory;
 import com.tencent.reading.dislike.DislikeLayerHolder;
 import com.tencent.reading.hotspot.feeds.SpotItemTypeResolver;
 import com.tencent.reading.kkcontext.feeds.facade.CommonActionListener;
-import com.tencent.reading.kkcontext.feeds.facade.history.IReadHistoryManagerService;
+import com.tencent.reading.kbcontext.feeds.facade.history.IReadHistoryManagerService;
 import com.tencent.reading.model.pojo.IdsAndItems;
 import com.tencent.reading.model.pojo.Item;
 import com.tencent.reading.model.pojo.RssCatListItem;

@@ -11,7 +11,7 @@ import com.tencent.common.manifest.AppManifest;
 import com.tencent.reading.api.TencentNewsBase;
 import com.tencent.reading.command.HttpTag;
 import com.tencent.reading.config.ReadingConfig;
-import com.tencent.reading.kkcontext.feeds.facade.IFeedsChannelService;
+import com.tencent.reading.kbcontext.feeds.facade.IFeedsChannelService;
 import com.tencent.reading.mainbase.R;
 import com.tencent.reading.model.pojo.Item;
 import com.tencent.reading.model.pojo.ListTitleTextLayoutParam;

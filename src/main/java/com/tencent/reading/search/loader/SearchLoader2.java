@@ -6,7 +6,7 @@ import com.tencent.common.manifest.AppManifest;
 import com.tencent.reading.api.NewsRequestBuilder;
 import com.tencent.reading.command.HttpTag;
 import com.tencent.reading.kkcontext.feeds.facade.ChannelData;
-import com.tencent.reading.kkcontext.feeds.facade.IFeedsChannelService;
+import com.tencent.reading.kbcontext.feeds.facade.IFeedsChannelService;
 import com.tencent.reading.model.pojo.FocusTagBaike;
 import com.tencent.reading.model.pojo.Item;
 import com.tencent.reading.model.pojo.RssCatListItem;

@@ -9,7 +9,7 @@ import android.view.View;
 
 import com.tencent.common.manifest.AppManifest;
 import com.tencent.reading.R;
-import com.tencent.reading.kkcontext.feeds.facade.IFeedsService;
+import com.tencent.reading.kbcontext.feeds.facade.IFeedsService;
 import com.tencent.reading.model.pojo.search.QaSearchInfo;
 import com.tencent.reading.model.pojo.search.QaSearchItem;
 import com.tencent.reading.report.BossReporter;

@@ -1,7 +1,7 @@
 package com.tencent.reading.subscription.cache;
 
 import com.tencent.common.manifest.AppManifest;
-import com.tencent.reading.kkcontext.feeds.facade.IFeedsChannelService;
+import com.tencent.reading.kbcontext.feeds.facade.IFeedsChannelService;
 import com.tencent.reading.shareprefrence.SubChannelPrefs;
 
 /**

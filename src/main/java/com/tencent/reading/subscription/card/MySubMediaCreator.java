@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.tencent.common.manifest.AppManifest;
 import com.tencent.reading.mainbase.MainBaseResources;
-import com.tencent.reading.kkcontext.mainfacade.IRssMediaDataManagerService;
+import com.tencent.reading.kbcontext.mainfacade.IRssMediaDataManagerService;
 import com.tencent.reading.model.pojo.RssCatListItem;
 import com.tencent.reading.report.BossReportHelper;
 import com.tencent.reading.rss.channels.weibo.binder.ItemViewBinder;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.tencent.common.manifest.AppManifest;
 import com.tencent.reading.job.image.AsyncImageBroderView;
-import com.tencent.reading.kkcontext.mainfacade.IRssMediaDataManagerService;
+import com.tencent.reading.kbcontext.mainfacade.IRssMediaDataManagerService;
 import com.tencent.reading.mainbase.R;
 import com.tencent.reading.model.pojo.RssCatListItem;
 import com.tencent.reading.rss.channels.weibo.binder.ItemViewBinder;

@@ -3,7 +3,7 @@ package com.tencent.reading.subscription.data;
 import com.tencent.common.manifest.AppManifest;
 import com.tencent.reading.common.rx.AccountRetry;
 import com.tencent.reading.event.TabNewContentEvent;
-import com.tencent.reading.kkcontext.feeds.facade.IFeedsChannelService;
+import com.tencent.reading.kbcontext.feeds.facade.IFeedsChannelService;
 import com.tencent.reading.log.UploadLogManager;
 import com.tencent.reading.model.pojo.RssCatListItem;
 import com.tencent.reading.model.pojo.rss.RssChannelList;

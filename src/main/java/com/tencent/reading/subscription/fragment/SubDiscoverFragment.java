@@ -13,7 +13,7 @@ import com.tencent.common.manifest.AppManifest;
 import com.tencent.qqlive.module.videoreport.collect.EventCollector;
 import com.tencent.qqlive.module.videoreport.inject.fragment.AndroidXFragmentCollector;
 import com.tencent.reading.feeds.R;
-import com.tencent.reading.kkcontext.feeds.facade.IFeedsChannelService;
+import com.tencent.reading.kbcontext.feeds.facade.IFeedsChannelService;
 import com.tencent.reading.model.pojo.RssCatListItem;
 import com.tencent.reading.rss.channels.weibo.report.CardReportConfig;
 import com.tencent.reading.subscription.report.BossReporter;

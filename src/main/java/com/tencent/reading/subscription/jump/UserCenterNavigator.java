@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.tencent.common.manifest.AppManifest;
 import com.tencent.reading.boss.good.params.wrapper.ElementInfoWrapper;
-import com.tencent.reading.kkcontext.feeds.facade.video.IUserCenterService;
+import com.tencent.reading.kbcontext.feeds.facade.video.IUserCenterService;
 import com.tencent.reading.mediacenter.manager.base.IUserCenterUtilProxy;
 import com.tencent.reading.model.pojo.RssCatListItem;
 import com.tencent.reading.utils.StringFormatUtils;

@@ -2,7 +2,7 @@ package com.tencent.reading.subscription.model;
 
 import com.tencent.common.manifest.AppManifest;
 import com.tencent.reading.account.guest.GuestUtil;
-import com.tencent.reading.kkcontext.mainfacade.IRssMediaDataManagerService;
+import com.tencent.reading.kbcontext.mainfacade.IRssMediaDataManagerService;
 import com.tencent.reading.log.UploadLogManager;
 import com.tencent.reading.model.pojo.RssCatListItem;
 import com.tencent.reading.retro.OptionalPredicate;

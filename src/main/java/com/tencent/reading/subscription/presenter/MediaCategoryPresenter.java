@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.tencent.common.manifest.AppManifest;
-import com.tencent.reading.kkcontext.feeds.facade.IFeedsService;
+import com.tencent.reading.kbcontext.feeds.facade.IFeedsService;
 import com.tencent.reading.model.pojo.ExtraInfo;
 import com.tencent.reading.model.pojo.RssCatListItem;
 import com.tencent.reading.retro.Optional;

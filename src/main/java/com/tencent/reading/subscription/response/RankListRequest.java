@@ -3,7 +3,7 @@ package com.tencent.reading.subscription.response;
 import com.alibaba.fastjson.JSON;
 import com.tencent.common.manifest.AppManifest;
 import com.tencent.reading.api.ServerUrls;
-import com.tencent.reading.kkcontext.feeds.facade.IFeedsChannelService;
+import com.tencent.reading.kbcontext.feeds.facade.IFeedsChannelService;
 import com.tencent.reading.pubweibo.request.RxHttpRequest;
 import com.tencent.renews.network.http.model.ResponseParser;
 

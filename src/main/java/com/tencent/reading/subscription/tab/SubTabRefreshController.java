@@ -1,7 +1,7 @@
 package com.tencent.reading.subscription.tab;
 
 import com.tencent.common.manifest.AppManifest;
-import com.tencent.reading.kkcontext.mainfacade.IRssMediaDataManagerService;
+import com.tencent.reading.kbcontext.mainfacade.IRssMediaDataManagerService;
 import com.tencent.reading.subscription.action.SubscriptionShowEvent;
 import com.tencent.reading.subscription.data.FocusChangeEvent;
 import com.tencent.reading.subscription.data.FocusChangeListener;

@@ -14,7 +14,7 @@ import com.tencent.common.manifest.AppManifest;
 import com.tencent.reading.bixin.video.components.ShareMode;
 import com.tencent.reading.favorites.FavoritesListActivity;
 import com.tencent.reading.kkcontext.feeds.facade.CommonActionListener;
-import com.tencent.reading.kkcontext.feeds.facade.history.IReadHistoryManagerService;
+import com.tencent.reading.kbcontext.feeds.facade.history.IReadHistoryManagerService;
 import com.tencent.reading.mainbase.MainBaseResources;
 import com.tencent.reading.model.SettingInfo;
 import com.tencent.reading.model.pojo.Item;

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.view.View;
 
 import com.tencent.common.manifest.AppManifest;
-import com.tencent.reading.kkcontext.feeds.facade.IFeedsService;
+import com.tencent.reading.kbcontext.feeds.facade.IFeedsService;
 import com.tencent.reading.mediacenter.manager.base.IUserCenterUtilProxy;
 import com.tencent.reading.model.pojo.Comment;
 import com.tencent.reading.model.pojo.RssCatListItem;

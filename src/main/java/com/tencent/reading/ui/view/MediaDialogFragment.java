@@ -20,7 +20,7 @@ import com.tencent.reading.api.NewsRequestFactory;
 import com.tencent.reading.command.HttpTag;
 import com.tencent.reading.common.rx.BaseObserver;
 import com.tencent.reading.dispatch.MainThreadDispatcher;
-import com.tencent.reading.kkcontext.mainfacade.IRssMediaDataManagerService;
+import com.tencent.reading.kbcontext.mainfacade.IRssMediaDataManagerService;
 import com.tencent.reading.live.NewLiveVideoDetailActivity;
 import com.tencent.reading.mainbase.MainBaseResources;
 import com.tencent.reading.model.pojo.Item;

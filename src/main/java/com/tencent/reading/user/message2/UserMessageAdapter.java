@@ -23,7 +23,7 @@ import com.tencent.reading.boss.good.params.wrapper.ElementInfoWrapper;
 import com.tencent.reading.common.rx.BaseObserver;
 import com.tencent.reading.comment.span.CommentUtils;
 import com.tencent.reading.job.cache.BitmapCache;
-import com.tencent.reading.kkcontext.mainfacade.IRssMediaDataManagerService;
+import com.tencent.reading.kbcontext.mainfacade.IRssMediaDataManagerService;
 import com.tencent.reading.mainbase.MainBaseResources;
 import com.tencent.reading.mediacenter.report.MediaHeartLauncher;
 import com.tencent.reading.mediacenter.report.UserCenterLauncher;

@@ -38,7 +38,7 @@ import com.tencent.reading.boss.good.event.reporter.ElementExposureReporter;
 import com.tencent.reading.commerce.ad.AdWidgetController;
 import com.tencent.reading.config.NewsRemoteConfigHelper;
 import com.tencent.reading.dispatch.MainThreadHandler;
-import com.tencent.reading.kbcontext.feeds.detail.IKbWeiboService;
+import com.tencent.reading.kkcontext.feeds.detail.IKbWeiboService;
 import com.tencent.reading.kkvideo.detail.callback.VideoPlayCallback;
 import com.tencent.reading.kkvideo.view.VideoNetworkTipsDialog;
 import com.tencent.reading.live.barrage.BarrageManager;

@@ -26,7 +26,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.reading.R;
 import com.tencent.reading.api.NewsRequestBuilder;
 import com.tencent.reading.image.cache.ImageCachePaths;
-import com.tencent.reading.kkcontext.video.facade.IVideoService;
+import com.tencent.reading.kbcontext.video.facade.IVideoService;
 import com.tencent.reading.kkvideo.model.VideosEntity;
 import com.tencent.reading.kkvideo.report.VideoReporter;
 import com.tencent.reading.log.UploadLogManager;

@@ -12,7 +12,7 @@ import com.tencent.reading.articlehistory.readhistory.ReadHistoryHelper;
 import com.tencent.reading.articlehistory.readhistory.model.ReadHistoryItem;
 import com.tencent.reading.articlehistory.readhistory.model.ReadHistorySummary;
 import com.tencent.reading.common.rx.schedulers.RxSchedulers;
-import com.tencent.reading.kkcontext.mainfacade.IRssMediaDataManagerService;
+import com.tencent.reading.kbcontext.mainfacade.IRssMediaDataManagerService;
 import com.tencent.reading.log.UploadLogManager;
 import com.tencent.reading.mainbase.MainBaseResources;
 import com.tencent.reading.model.pojo.Item;

@@ -15,7 +15,7 @@ import com.tencent.reading.articlehistory.readhistory.model.ReadHistorySummary;
 import com.tencent.reading.articlehistory.readhistory.presenter.ReadHistoryPresenter;
 import com.tencent.reading.bixin.video.components.ShareMode;
 import com.tencent.reading.kkcontext.feeds.facade.CommonActionListener;
-import com.tencent.reading.kkcontext.feeds.facade.history.IReadHistoryManagerService;
+import com.tencent.reading.kbcontext.feeds.facade.history.IReadHistoryManagerService;
 import com.tencent.reading.mainbase.MainBaseResources;
 import com.tencent.reading.model.SettingInfo;
 import com.tencent.reading.model.pojo.Item;

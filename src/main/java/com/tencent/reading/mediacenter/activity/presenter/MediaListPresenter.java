@@ -10,7 +10,7 @@ import com.tencent.reading.boss.good.params.element.ElementParamFactory;
 import com.tencent.reading.boss.good.report2.AreaElementReport;
 import com.tencent.reading.boss.good.report2.ElementActionReport;
 import com.tencent.reading.common.rx.BaseObserver;
-import com.tencent.reading.kkcontext.mainfacade.IRssMediaDataManagerService;
+import com.tencent.reading.kbcontext.mainfacade.IRssMediaDataManagerService;
 import com.tencent.reading.mainbase.MainBaseResources;
 import com.tencent.reading.mediacenter.activity.MediaDetailActivity;
 import com.tencent.reading.mediacenter.activity.model.MediaListModel;

@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.tencent.common.manifest.AppManifest;
-import com.tencent.reading.kbcontext.feeds.detail.IKbWeiboService;
+import com.tencent.reading.kkcontext.feeds.detail.IKbWeiboService;
 import com.tencent.reading.kkvideo.detail.KkShortVideoDetailActivity;
 import com.tencent.reading.mediacenter.BasePersonCenterActivity;
 import com.tencent.reading.mediacenter.BasePersonCenterFragment;

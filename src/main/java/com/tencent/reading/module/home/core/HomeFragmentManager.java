@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.tencent.common.manifest.AppManifest;
-import com.tencent.reading.kkcontext.feeds.facade.IFeedsService;
+import com.tencent.reading.kbcontext.feeds.facade.IFeedsService;
 import com.tencent.reading.minetab.view.MineTabBetterFragment;
 import com.tencent.reading.module.home.main.HomeHost;
 import com.tencent.reading.module.home.main.Navigate.NavigateManager;

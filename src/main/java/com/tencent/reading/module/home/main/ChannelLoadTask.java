@@ -3,7 +3,7 @@ package com.tencent.reading.module.home.main;
 import com.tencent.common.manifest.AppManifest;
 import com.tencent.reading.api.NewsRequestFactory;
 import com.tencent.reading.async.TaskExecutor;
-import com.tencent.reading.kkcontext.feeds.facade.IFeedsChannelService;
+import com.tencent.reading.kbcontext.feeds.facade.IFeedsChannelService;
 import com.tencent.reading.network.RequestExecutor;
 import com.tencent.renews.network.http.model.HttpCode;
 import com.tencent.renews.network.http.request.HttpCallback;

@@ -41,7 +41,7 @@ import com.tencent.reading.kbcontext.feeds.facade.ChannelBarClickListener;
 import com.tencent.reading.kbcontext.feeds.facade.video.IGlobalVideoPlayMgrHost;
 import com.tencent.reading.kbcontext.feeds.facade.video.KBGlobalVideoPlayMgr;
 import com.tencent.reading.kbcontext.immersive.IImmersiveEventListener;
-import com.tencent.reading.kbcontext.immersive.IImmersiveService;
+import com.tencent.reading.kkcontext.immersive.IImmersiveService;
 import com.tencent.reading.kbcontext.mainfacade.IRssMediaDataManagerService;
 import com.tencent.reading.kbcontext.welfare.IWelfareService;
 import com.tencent.reading.kkvideo.report.VideoPageState;

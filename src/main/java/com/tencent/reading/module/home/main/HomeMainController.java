@@ -39,7 +39,7 @@ import com.tencent.reading.kkcontext.feeds.facade.video.IGlobalVideoPlayMgrHost;
 import com.tencent.reading.kkcontext.feeds.facade.video.KBGlobalVideoPlayMgr;
 import com.tencent.reading.kkcontext.immersive.IImmersiveEventListener;
 import com.tencent.reading.kkcontext.immersive.IImmersiveService;
-import com.tencent.reading.kkcontext.mainfacade.IRssMediaDataManagerService;
+import com.tencent.reading.kbcontext.mainfacade.IRssMediaDataManagerService;
 import com.tencent.reading.kkvideo.report.PageTracker;
 import com.tencent.reading.kkvideo.view.LikeAnimationManager;
 import com.tencent.reading.log.UploadLogManager;

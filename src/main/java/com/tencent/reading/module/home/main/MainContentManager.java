@@ -50,7 +50,7 @@ import com.tencent.reading.kbcontext.feeds.facade.video.IGlobalVideoPlayMgrHost;
 import com.tencent.reading.kbcontext.feeds.facade.video.KBGlobalVideoPlayMgr;
 import com.tencent.reading.kbcontext.feeds.facade.video.KBVideoPlayer;
 import com.tencent.reading.kbcontext.feeds.facade.video.UpdateVideoStateListener;
-import com.tencent.reading.kbcontext.immersive.IImmersiveService;
+import com.tencent.reading.kkcontext.immersive.IImmersiveService;
 import com.tencent.reading.kbcontext.welfare.IWelfareService;
 import com.tencent.reading.minetab.MineEntryController;
 import com.tencent.reading.model.Envelope;

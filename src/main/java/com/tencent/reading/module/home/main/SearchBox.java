@@ -50,7 +50,7 @@ import com.tencent.reading.config.NewsRemoteConfigHelper;
 import com.tencent.reading.event.AppSkinChangeEvent;
 import com.tencent.reading.event.SplashWhenAllEvent;
 import com.tencent.reading.iconfont.IconFont;
-import com.tencent.reading.kbcontext.immersive.IImmersiveService;
+import com.tencent.reading.kkcontext.immersive.IImmersiveService;
 import com.tencent.reading.kbcontext.welfare.IWelfareService;
 import com.tencent.reading.log.LogUploader;
 import com.tencent.reading.model.Envelope;

@@ -8,7 +8,7 @@ import android.os.Bundle;
 
 import com.tencent.common.manifest.AppManifest;
 import com.tencent.reading.common.intent.builder.IntentBuilder;
-import com.tencent.reading.kkcontext.ads.IRadService;
+import com.tencent.reading.kbcontext.ads.IRadService;
 import com.tencent.reading.model.pojo.Item;
 import com.tencent.reading.module.rad.imax.RadImaxVideoActivity;
 import com.tencent.reading.module.rad.model.AdExtraInfo;

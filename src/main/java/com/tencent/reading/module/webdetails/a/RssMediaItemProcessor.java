@@ -2,7 +2,7 @@ package com.tencent.reading.module.webdetails.a;
 
 import com.tencent.common.manifest.AppManifest;
 import com.tencent.reading.comment.span.CommentSpanHelper;
-import com.tencent.reading.kkcontext.mainfacade.IRssMediaDataManagerService;
+import com.tencent.reading.kbcontext.mainfacade.IRssMediaDataManagerService;
 import com.tencent.reading.model.pojo.ArticlePubTimeCount;
 import com.tencent.reading.model.pojo.Item;
 import com.tencent.reading.model.pojo.RssCatListItem;

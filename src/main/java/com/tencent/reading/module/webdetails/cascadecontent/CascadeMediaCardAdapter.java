@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import com.tencent.common.manifest.AppManifest;
 import com.tencent.reading.account.guest.GuestUtil;
-import com.tencent.reading.kkcontext.mainfacade.IRssMediaDataManagerService;
+import com.tencent.reading.kbcontext.mainfacade.IRssMediaDataManagerService;
 import com.tencent.reading.mainbase.R;
 import com.tencent.reading.mediacenter.manager.base.MediaCenterHelper;
 import com.tencent.reading.model.pojo.Item;

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.tencent.common.manifest.AppManifest;
-import com.tencent.reading.kkcontext.mainfacade.IRssMediaDataManagerService;
+import com.tencent.reading.kbcontext.mainfacade.IRssMediaDataManagerService;
 import com.tencent.reading.mainbase.MainBaseResources;
 import com.tencent.reading.mediacenter.manager.base.MediaCenterHelper;
 import com.tencent.reading.model.pojo.PromInfo;

@@ -10,7 +10,7 @@ import com.samskivert.mustache.Template;
 import com.tencent.common.manifest.AppManifest;
 import com.tencent.reading.config.INewsRemoteConfigHelper;
 import com.tencent.reading.config2.RemoteConfigV2;
-import com.tencent.reading.kkcontext.redirect.IRedirectService;
+import com.tencent.reading.kbcontext.redirect.IRedirectService;
 import com.tencent.reading.log.UploadLogManager;
 import com.tencent.reading.lua.KBConfigData;
 import com.tencent.reading.lua.LuaController;

@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 
 import com.tencent.common.manifest.AppManifest;
 import com.tencent.common.utils.LogUtils;
-import com.tencent.reading.kkcontext.feeds.facade.IFeedsService;
+import com.tencent.reading.kbcontext.feeds.facade.IFeedsService;
 import com.tencent.reading.promotion.redenvelope.welfare.WelfareRmpData;
 import com.tencent.reading.promotion.redenvelope.welfare.WelfareTaskData;
 import com.tencent.reading.utils.StringFormatUtils;

@@ -30,7 +30,7 @@ import com.tencent.reading.boss.good.ElementInfoHelper;
 import com.tencent.reading.boss.good.params.element.ElementParamFactory;
 import com.tencent.reading.boss.good.report2.ElementActionReport;
 import com.tencent.reading.config.INewsRemoteConfigHelper;
-import com.tencent.reading.kkcontext.mainfacade.IRssMediaDataManagerService;
+import com.tencent.reading.kbcontext.mainfacade.IRssMediaDataManagerService;
 import com.tencent.reading.kkvideo.videotab.KkVideoPreloadManager;
 import com.tencent.reading.log.UploadLogManager;
 import com.tencent.reading.mainbase.MainBaseResources;

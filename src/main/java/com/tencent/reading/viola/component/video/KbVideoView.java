@@ -15,9 +15,9 @@ import android.widget.FrameLayout;
 
 import com.tencent.common.manifest.AppManifest;
 import com.tencent.reading.boss.PageState;
-import com.tencent.reading.kkcontext.feeds.facade.history.IReadHistoryManagerService;
+import com.tencent.reading.kbcontext.feeds.facade.history.IReadHistoryManagerService;
 import com.tencent.reading.kkcontext.video.facade.ILikeAnimationViewManager;
-import com.tencent.reading.kkcontext.video.facade.IVideoService;
+import com.tencent.reading.kbcontext.video.facade.IVideoService;
 import com.tencent.reading.kkvideo.videotab.recommend.IKkPlayerPreLoadManager;
 import com.tencent.reading.log.UploadLogManager;
 import com.tencent.reading.login.manager.LikeLoginChecker;

@@ -12,7 +12,7 @@ import com.tencent.common.manifest.AppManifest;
 import com.tencent.reading.account.helper.AccountHelper;
 import com.tencent.reading.common.rx.SimpleObserver;
 import com.tencent.reading.job.image.AsyncImageBroderView;
-import com.tencent.reading.kkcontext.mainfacade.IRssMediaDataManagerService;
+import com.tencent.reading.kbcontext.mainfacade.IRssMediaDataManagerService;
 import com.tencent.reading.mainbase.R;
 import com.tencent.reading.mediacenter.manager.base.MediaCenterNavigator;
 import com.tencent.reading.model.pojo.RssCatListItem;

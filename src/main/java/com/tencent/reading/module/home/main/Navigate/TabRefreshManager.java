@@ -8,8 +8,8 @@ import com.tencent.common.manifest.AppManifest;
 import com.tencent.lib.skin.util.SingletonHolder;
 import com.tencent.reading.boss.good.params.element.ElementInfoFactory;
 import com.tencent.reading.boss.good.report2.AreaElementReport;
-import com.tencent.reading.kkcontext.feeds.facade.IFeedsChannelService;
-import com.tencent.reading.kkcontext.video.facade.IVideoService;
+import com.tencent.reading.kbcontext.feeds.facade.IFeedsChannelService;
+import com.tencent.reading.kbcontext.video.facade.IVideoService;
 import com.tencent.reading.shareprefrence.AppSharedPrefs;
 import com.tencent.thinker.framework.base.event.EventBus;
 

@@ -3,7 +3,7 @@ package com.tencent.reading.rss.channels.weibo.rxhandler;
 import android.content.Context;
 
 import com.tencent.common.manifest.AppManifest;
-import com.tencent.reading.kkcontext.mainfacade.IRssMediaDataManagerService;
+import com.tencent.reading.kbcontext.mainfacade.IRssMediaDataManagerService;
 import com.tencent.reading.model.pojo.Item;
 import com.tencent.reading.model.pojo.RssCatListItem;
 import com.tencent.reading.rss.channels.formatter.BaseRssContentFormater;

@@ -9,7 +9,7 @@ import com.tencent.reading.boss.good.report2.ElementActionReport;
 import com.tencent.reading.boss.good.params.element.ElementInfoFactory;
 import com.tencent.reading.boss.good.params.element.ElementParamFactory;
 import com.tencent.reading.hotspot.feeds.SpotItemHelper;
-import com.tencent.reading.kkcontext.mainfacade.IRssMediaDataManagerService;
+import com.tencent.reading.kbcontext.mainfacade.IRssMediaDataManagerService;
 import com.tencent.reading.model.pojo.Item;
 import com.tencent.reading.rss.channels.weibostyle.ItemExtraHelper;
 import com.tencent.reading.shareprefrence.ReportInterestPrefs;

@@ -37,7 +37,7 @@ public class PushHistoryPresenter implements PushHistoryContract.View<PushHistor
         formReq.gzip = true;
         formReq.needAuth = true;
         formReq.sort = "POST";
-        formReq.setUrl(ApiConfig.API_HOST + "g/pushhistory");
+        formReq.setUrl(ApiConfig.apiHost + "g/pushhistory");
         formReq.addUrlParams("page", String.valueOf(i));
         formReq.addUrlParams("idx", String.valueOf(i2));
         formReq.mJsonParser = new JsonParser() {

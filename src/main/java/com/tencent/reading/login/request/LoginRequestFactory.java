@@ -25,7 +25,7 @@ public class LoginRequestFactory {
         req.sort = "POST";
         req.gzip = false;
         req.tag = HttpTag.GET_WX_SSO_TOKEN;
-        req.setUrl(ApiConfig.API_HOST + "getWxLogin");
+        req.setUrl(ApiConfig.apiHost + "getWxLogin");
         // The code is sent as URL params to the app's own host rather than to WeChat directly.
         req.addUrlParams("code", authCode);
         req.addUrlParams("grant_type", "authorization_code");
@@ -67,7 +67,7 @@ public class LoginRequestFactory {
 
     public static SignedRequest syncUserInfoRequest(HashMap<String, String> uinfoMap, boolean bWeixinLogin) {
         FormRequest syncUserInfoHttpGet = new FormRequest();
-        syncUserInfoHttpGet.setUrl(ApiConfig.NEWS_HOST + "syncUserInfo");
+        syncUserInfoHttpGet.setUrl(ApiConfig.newsHost + "syncUserInfo");
         syncUserInfoHttpGet.gzip = true;
         syncUserInfoHttpGet.needAuth = true;
         syncUserInfoHttpGet.tag = HttpTag.SYNC_USER_INFO;
@@ -112,7 +112,7 @@ public class LoginRequestFactory {
         // Retry is turned off for sending the code. uploadVerCodeRequest leaves retry at its
         // default.
         request.retry = false;
-        request.setUrl(ApiConfig.API_HOST + "sendVerCode");
+        request.setUrl(ApiConfig.apiHost + "sendVerCode");
         request.tag = HttpTag.SEND_PHONE_VERIFY_CODE;
         request.addUrlParams("sig_info", signature);
 
@@ -131,7 +131,7 @@ public class LoginRequestFactory {
         request.gzip = false;
         request.sort = "POST";
         request.needAuth = true;
-        request.setUrl(ApiConfig.API_HOST + "uploadVerCode");
+        request.setUrl(ApiConfig.apiHost + "uploadVerCode");
         request.tag = HttpTag.LOGIN_BY_PHONE_VERIFY_CODE;
         request.addUrlParams("sig_info", signature);
 

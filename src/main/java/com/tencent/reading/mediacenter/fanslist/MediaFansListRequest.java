@@ -10,7 +10,7 @@ public class MediaFansListRequest extends RxHttpRequest<MediaFansListResponse> {
     private String base;
     private String chlId;
     private String chlIdType;
-    private static final String fansListUrl = ApiConfig.API_HOST + "getFansTopList";
+    private static final String fansListUrl = ApiConfig.apiHost + "getFansTopList";
 
     private MediaFansListRequest(Builder builder) {
         this.chlId = builder.chlId;

@@ -41,7 +41,7 @@ public class QbHelper {
         FormRequest formRequest = new FormRequest();
         formRequest.sort = "POST";
         formRequest.addUrlParams("isQbInstalled", String.valueOf(isQbInstalled));
-        formRequest.setUrl(ApiConfig.API_HOST + "g/getQBUgCommData");
+        formRequest.setUrl(ApiConfig.apiHost + "g/getQBUgCommData");
         formRequest.gzip = true;
         formRequest.needAuth = true;
         return formRequest;

@@ -53,6 +53,6 @@ public class OperateInfoBatchRequest extends BaseHttpRequest<GetOperateInfoRsp> 
 
     @Override
     protected String getUrlPath() {
-        return ApiConfig.API_HOST + "KBfProxyCgi";
+        return ApiConfig.apiHost + "KBfProxyCgi";
     }
 }

@@ -55,6 +55,6 @@ public class RmpEventRequest extends BaseHttpRequest<GetRmpInfoReply> {
 
     @Override
     protected String getUrlPath() {
-        return ApiConfig.API_HOST + "KBfProxyCgi";
+        return ApiConfig.apiHost + "KBfProxyCgi";
     }
 }

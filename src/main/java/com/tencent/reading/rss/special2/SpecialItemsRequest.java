@@ -42,8 +42,8 @@ public class SpecialItemsRequest extends BaseHttpRequest<SpecialReport> {
 
     @Override
     protected String getUrlPath() {
-        // The path is appended to ApiConfig.API_HOST.
-        return ApiConfig.API_HOST + "getSpecialListItems";
+        // The path is appended to ApiConfig.apiHost.
+        return ApiConfig.apiHost + "getSpecialListItems";
     }
 
     public static final class SpecialItemsRequestBuilder {

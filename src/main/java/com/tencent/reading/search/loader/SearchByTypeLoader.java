@@ -39,7 +39,7 @@ public class SearchByTypeLoader extends SearchResultLoader {
         request.needAuth = false;
         request.sort = "POST";
         request.tag = isMore ? HttpTag.NEWS_SEARCH_RESULT_MORE_LIST : HttpTag.NEWS_SEARCH_RESULT_FROM_NET;
-        request.setUrl(ApiConfig.API_HOST + "searchByType");
+        request.setUrl(ApiConfig.apiHost + "searchByType");
         request.addUrlParams("query", params.getQuery());
         request.addUrlParams("rawQuery", params.getSid());
         request.addUrlParams("source", params.getDocId());

@@ -10,7 +10,7 @@ import com.tencent.renews.network.http.model.JsonParser;
  */
 public class SearchReportRequest extends RxHttpRequest<SearchReportResponse> {
 
-    private static final String reportUrl = ApiConfig.API_HOST + "searchReport";
+    private static final String reportUrl = ApiConfig.apiHost + "searchReport";
 
     private String searchId;
 

@@ -23,7 +23,7 @@ public class ShareRequestFactory {
         formRequest.needAuth = true;
         formRequest.tag = HttpTag.GET_SHARE_SHORT_URL;
         formRequest.sort = "POST";
-        formRequest.setUrl(ApiConfig.API_HOST + "getShortUrl");
+        formRequest.setUrl(ApiConfig.apiHost + "getShortUrl");
         try {
             sUrl = StringUtils2.urlEncode(sUrl);
         } catch (UnsupportedEncodingException e) {
@@ -50,7 +50,7 @@ public class ShareRequestFactory {
         formRequest.gzip = true;
         formRequest.needAuth = true;
         formRequest.sort = "POST";
-        formRequest.setUrl(ApiConfig.SHARE_HOST + "getZhiboInfo");
+        formRequest.setUrl(ApiConfig.shareHost + "getZhiboInfo");
         formRequest.addUrlParams("zhiboId", zhiboId);
         formRequest.addUrlParams("startId", startId);
         formRequest.addUrlParams("num", num);
@@ -64,7 +64,7 @@ public class ShareRequestFactory {
         formRequest.gzip = true;
         formRequest.needAuth = true;
         formRequest.tag = HttpTag.SPECIAL_NEWS_LIST;
-        formRequest.setUrl(ApiConfig.API_HOST + "getSpecialListItems");
+        formRequest.setUrl(ApiConfig.apiHost + "getSpecialListItems");
         formRequest.sort = "POST";
         formRequest.addUrlParams("id", id);
         formRequest.addUrlParams("chlid", chlid);
@@ -86,7 +86,7 @@ public class ShareRequestFactory {
         formRequest.needAuth = true;
         formRequest.sort = "POST";
         formRequest.tag = HttpTag.PUBLISH_QQNEWS_MULTI;
-        formRequest.setUrl(ApiConfig.NEWS_HOST + "shareQQNewsMulti");
+        formRequest.setUrl(ApiConfig.newsHost + "shareQQNewsMulti");
         Map<String, String> body = new HashMap<>();
         body.put("onlyReport", "yes");
         body.put("shareType", shareType);

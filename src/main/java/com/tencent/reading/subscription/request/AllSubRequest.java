@@ -53,7 +53,7 @@ public class AllSubRequest extends FormRequest {
         sort = "POST";
         isDataProcessOnUIThread = false;
 
-        setUrl(ApiConfig.API_HOST + "getAllSub");
+        setUrl(ApiConfig.apiHost + "getAllSub");
 
         addUrlParams("version", version);
         // lastTime is 0 when setLastTime is never called, so last_time is then sent as "0".

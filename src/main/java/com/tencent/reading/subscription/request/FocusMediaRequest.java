@@ -13,7 +13,7 @@ public class FocusMediaRequest extends RxHttpRequest<SubDiscoverResponse> {
     /**
      * Every instance posts to this fixed endpoint.
      */
-    private static final String URL = ApiConfig.API_HOST + "getForcusMedia";
+    private static final String URL = ApiConfig.apiHost + "getForcusMedia";
 
     public static final class Builder {
         public String base;

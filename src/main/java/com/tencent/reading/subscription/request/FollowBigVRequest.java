@@ -67,7 +67,7 @@ public class FollowBigVRequest extends RxHttpRequest<FollowBigVResponse> {
         sort = "POST";
         isDataProcessOnUIThread = false;
 
-        setUrl(ApiConfig.NEWS_HOST + "userFollow");
+        setUrl(ApiConfig.newsHost + "userFollow");
 
         // The version is read from ConfigPrefs each time a request is built, not when the Builder
         // is set up.

@@ -119,7 +119,7 @@ public class SetSubRequest extends FormRequest {
         sort = "POST";
         isDataProcessOnUIThread = false;
 
-        setUrl(ApiConfig.NEWS_HOST + "setSub");
+        setUrl(ApiConfig.newsHost + "setSub");
 
         mJsonParser = new JsonParser() {
             @Override

@@ -14,7 +14,7 @@ public class UserTagListRequest extends RxHttpRequest<MySubTopicResponse> {
      * Every instance posts to this fixed endpoint. Only the "base" parameter varies between
      * requests.
      */
-    private static final String URL = ApiConfig.API_HOST + "getUserTagList";
+    private static final String URL = ApiConfig.apiHost + "getUserTagList";
 
     public static final class Builder {
         public String base;

@@ -1640,7 +1640,7 @@ public class CommentListAdapter extends VoteListBase<Comment[]> implements View.
             if (holder.myLocationLayout != null && (this.currentType == 12 || this.currentType == 13)) {
                 // setBackground exists from API 16. Older releases take the same BitmapDrawable
                 // through setBackgroundDrawable.
-                if (SdkVersion.isAtLeastApi16()) {
+                if (SdkVersion.isAtLeastJellyBean()) {
                     holder.myLocationLayout.setBackground(new BitmapDrawable(this.context.getResources(), BitmapCache.getResBitmap(R.drawable.default_nearby_map_bg)));
                 } else {
                     holder.myLocationLayout.setBackgroundDrawable(new BitmapDrawable(BitmapCache.getResBitmap(R.drawable.default_nearby_map_bg)));

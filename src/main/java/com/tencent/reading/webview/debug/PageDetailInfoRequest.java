@@ -7,7 +7,7 @@ import com.tencent.renews.network.http.model.JsonParser;
 
 public class PageDetailInfoRequest extends RxHttpRequest<PageDetailInfoResponse> {
 
-    private static final String URL = ApiConfig.API_HOST + "getPageDetailInfo";
+    private static final String URL = ApiConfig.apiHost + "getPageDetailInfo";
     private String id;
 
     public PageDetailInfoRequest(String id) {

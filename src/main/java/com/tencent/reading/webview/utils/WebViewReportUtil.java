@@ -27,10 +27,10 @@ public class WebViewReportUtil {
     }
 
     /**
-     * Targets getSubNewsContent on ApiConfig.API_HOST, with the parameters built by buildUrlMap.
+     * Targets getSubNewsContent on ApiConfig.apiHost, with the parameters built by buildUrlMap.
      */
     public static RequestBuilder.RequestData buildReportUrl(Item newsItem, String strCLickFrom, boolean isRelate, String tag, SearchStatsParams searchStatsParams, boolean isPreload) {
-        String url = ApiConfig.API_HOST + "getSubNewsContent";
+        String url = ApiConfig.apiHost + "getSubNewsContent";
         return AppManifest.getInstance().queryService(IMainService.class).buildH5CgiUrl(url, buildUrlMap(newsItem, strCLickFrom, isRelate, tag, searchStatsParams, isPreload));
     }
 

@@ -226,7 +226,7 @@ public abstract class PageManager implements RetryCallback, PageCallbacks.PageCa
     public void loadData() {
         // On API 19 and above the load runs on the calling thread. Below that it is deferred to
         // the main thread.
-        if (SdkVersion.isAtLeastApi19()) {
+        if (SdkVersion.isAtLeastKitKat()) {
             doLoadData();
         } else {
             handler.post(new Runnable() {

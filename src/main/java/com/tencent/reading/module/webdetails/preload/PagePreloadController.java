@@ -538,7 +538,7 @@ public class PagePreloadController<T extends Cacheable> implements HttpRecvListe
                 return NewsDetailLoader.getInstance().parsePreloadData(str, ((BaseCache) list.get(0)).getDataClass());
             }
         };
-        request.setUrl(ApiConfig.API_HOST + "getPreNewsContent");
+        request.setUrl(ApiConfig.apiHost + "getPreNewsContent");
         JSONArray jSONArray = new JSONArray();
         for (BaseCache baseCache : list) {
             JSONObject jSONObject = new JSONObject();

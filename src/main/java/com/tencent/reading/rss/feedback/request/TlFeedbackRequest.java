@@ -34,7 +34,7 @@ public class TlFeedbackRequest extends RxHttpRequest<HttpTlFeedbackResponse> {
         this.needAuth = true;
         this.sort ="POST";
         this.isDataProcessOnUIThread = false;
-        this.setUrl(ApiConfig.API_HOST + "g/tlFeedback");
+        this.setUrl(ApiConfig.apiHost + "g/tlFeedback");
 
         // The values go out as URL parameters even though the method is POST. An untouched builder
         // sends labelType 0 and a null labelValue.

@@ -13,7 +13,7 @@ public class HotSearchRequest extends RxHttpRequest<HotSearchResponse> {
 
     private String page;
 
-    private static final String SEARCH_HOT_URL = ApiConfig.API_HOST + "searchHot";
+    private static final String SEARCH_HOT_URL = ApiConfig.apiHost + "searchHot";
 
     public HotSearchRequest(String page) {
         this.page = page;

@@ -368,7 +368,7 @@ public class KbVideoViewComponent extends VComponent<KbVideoView> {
         // Below API 24 the player gets lifecycleStop on pause. From API 24 on, that waits for
         // onActivityStop, so a paused but still visible activity keeps its player. Playback is
         // paused in both cases.
-        if (!SdkVersion.isAtLeastApi24()) {
+        if (!SdkVersion.isAtLeastNougat()) {
             if (getHostView().getPlayerPresenter() != null) {
                 getHostView().getPlayerPresenter().lifecycleStop();
             }
@@ -382,7 +382,7 @@ public class KbVideoViewComponent extends VComponent<KbVideoView> {
         if (getHostView() == null) {
             return;
         }
-        if (SdkVersion.isAtLeastApi24()) {
+        if (SdkVersion.isAtLeastNougat()) {
             if (getHostView().getPlayerPresenter() != null) {
                 getHostView().getPlayerPresenter().lifecycleStop();
             }

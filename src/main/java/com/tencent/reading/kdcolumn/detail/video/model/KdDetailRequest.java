@@ -32,7 +32,7 @@ public class KdDetailRequest extends BaseHttpRequest<KdDetailResponse> {
     @Override
     protected String getUrlPath() {
         // The endpoint is always API_HOST followed by getKdTopicDetail.
-        return ApiConfig.API_HOST + "getKdTopicDetail";
+        return ApiConfig.apiHost + "getKdTopicDetail";
     }
 
     /**

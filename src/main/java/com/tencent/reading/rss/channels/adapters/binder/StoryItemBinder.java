@@ -171,7 +171,7 @@ public class StoryItemBinder extends BaseNewsItemBinder {
             }
             flagText.setText(flagTextStr);
             // setBackground() exists only from API 16; older versions use setBackgroundDrawable().
-            if (SdkVersion.isAtLeastApi16()) {
+            if (SdkVersion.isAtLeastJellyBean()) {
                 flagText.setBackground(null);
             } else {
                 flagText.setBackgroundDrawable(null);

@@ -5,10 +5,10 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import com.tencent.reading.utils.UriParamUtils;
-import com.tencent.thinker.bizservice.router.components.routes2.RouteBuilder;
-import com.tencent.thinker.bizservice.router.intercept.AbstractInterceptor;
+import com.tencent.thinker.bizservice.router.components.action.RouteBuilder;
+import com.tencent.thinker.bizservice.router.base.BaseInterceptor;
 
-public class SearchIntentHandler extends AbstractInterceptor.IntentInterceptor {
+public class SearchIntentHandler extends BaseInterceptor.IntentInterceptor {
 
     @Override
     public void handleIntent(RouteBuilder routeBuilder) {

@@ -4,10 +4,10 @@ import android.net.Uri;
 
 import com.tencent.reading.utils.StringUtil;
 import com.tencent.reading.utils.UriParamUtils;
-import com.tencent.thinker.bizservice.router.components.routes2.RouteBuilder;
-import com.tencent.thinker.bizservice.router.intercept.AbstractInterceptor;
+import com.tencent.thinker.bizservice.router.components.action.RouteBuilder;
+import com.tencent.thinker.bizservice.router.base.BaseInterceptor;
 
-public class UserIntentHandler extends AbstractInterceptor.IntentInterceptor {
+public class UserIntentHandler extends BaseInterceptor.IntentInterceptor {
     @Override
     public void handleIntent(RouteBuilder routeBuilder) {
         // 处理 deeplink 延伸参数
@@ -21,13 +21,13 @@ public class UserIntentHandler extends AbstractInterceptor.IntentInterceptor {
         // 处理内部参数
         routeBuilder.putExtraString("coralUid", coralUid);
         routeBuilder.putExtraString("coralUin", coralUin);
-        routeBuilder.putExtraBoolean("is_vip_main_page", isVipMainPage);
-        routeBuilder.putExtraString("RSS_MEDIA_OPEN_FROM", routeBuilder.getOpenMode());
+        routeBuilder.putBoolean("is_vip_main_page", isVipMainPage);
+        routeBuilder.putExtraString("RSS_MEDIA_OPEN_FROM", routeBuilder.routeScope);
         // Always writes -1, replacing any earlier rss_media_located_tab extra.
-        routeBuilder.putExtraInt("rss_media_located_tab", -1);
+        routeBuilder.putInt("rss_media_located_tab", -1);
         // The schema flag is set only for finish-only routes. Otherwise it stays absent.
-        if (routeBuilder.isFinishOnly()) {
-            routeBuilder.putExtraBoolean("RSS_MEDIA_IF_FROM_SCHEMA", true);
+        if (routeBuilder.finishAfter) {
+            routeBuilder.putBoolean("RSS_MEDIA_IF_FROM_SCHEMA", true);
         }
         next();
     }

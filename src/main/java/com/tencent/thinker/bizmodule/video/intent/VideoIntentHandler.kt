@@ -25,8 +25,8 @@ class VideoIntentHandler : IntentHandler() {
                 end(code, ICallback.sErrorMsg[code])
                 return
             }
-            val vid = UriParamUtils.getParam(mOriginIntent, "vid")
-            val url = UriParamUtils.getParam(mOriginIntent, "url")
+            val vid = UriParamUtils.getIntentParam(mOriginIntent, "vid")
+            val url = UriParamUtils.getIntentParam(mOriginIntent, "url")
             // At least one of vid or url is required; either alone builds an item.
             if (url.isNullOrBlank() && vid.isNullOrBlank()) {
                 val code = 400

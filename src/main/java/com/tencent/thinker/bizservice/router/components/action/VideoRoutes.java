@@ -1,6 +1,6 @@
 package com.tencent.thinker.bizservice.router.components.action;
 
-import com.tencent.thinker.bizmodule.video.immersive.VideoIntentHandler;
+import com.tencent.thinker.bizmodule.video.intent.VideoIntentHandler;
 
 /**
  * 视频相关的路由初始化

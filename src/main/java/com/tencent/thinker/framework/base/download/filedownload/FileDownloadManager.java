@@ -14,7 +14,7 @@ import com.tencent.thinker.framework.base.download.filedownload.callback.Downloa
 import com.tencent.thinker.framework.base.download.filedownload.callback.DownloadListener2;
 import com.tencent.thinker.framework.base.download.filedownload.task.AbstractDownloadTask;
 import com.tencent.thinker.framework.base.download.filedownload.task.DownloadTask;
-import com.tencent.thinker.framework.base.download.filedownload.task.DownloadTaskStore;
+import com.tencent.thinker.framework.base.download.filedownload.task.KeyLock;
 import com.tencent.thinker.framework.base.download.filedownload.info.FDProgress;
 import com.tencent.thinker.framework.base.download.filedownload.info.FDRequest;
 import com.tencent.thinker.framework.base.download.filedownload.util.ConnectivityReceiver;
@@ -64,7 +64,7 @@ public class FileDownloadManager implements DownloadCallback {
             return 0;
         }
     });
-    private DownloadTaskStore taskStore = new DownloadTaskStore();
+    private KeyLock taskStore = new KeyLock();
 
     private FileDownloadManager() {
         concurrencyLimits.put(3, 3);
@@ -218,7 +218,7 @@ public class FileDownloadManager implements DownloadCallback {
             // referer; registering later would drop that first report.
             putListener(taskInfo.referer, listener);
             AbstractDownloadTask newTask = new DownloadTask(taskInfo.requestId, taskInfo, this);
-            newTask.progress = progress;
+            newTask.result = progress;
             if (isRunningFull()) {
                 onSuccess(taskInfo, progress);
             } else {
@@ -291,7 +291,7 @@ public class FileDownloadManager implements DownloadCallback {
     }
 
     public Object getStoredValue(String key) {
-        return taskStore.get(key);
+        return taskStore.getLock(key);
     }
 
     private void cancelMatchingBlocks(DownloadThreadBlock block) {

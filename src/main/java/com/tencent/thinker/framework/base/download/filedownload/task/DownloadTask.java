@@ -5,7 +5,7 @@ import android.os.Process;
 import com.tencent.reading.utils.MainThreadUtils;
 import com.tencent.thinker.framework.base.download.filedownload.FileDownloadManager;
 import com.tencent.thinker.framework.base.download.filedownload.callback.DownloadCallback;
-import com.tencent.thinker.framework.base.download.filedownload.callback.ProgressListener;
+import com.tencent.thinker.framework.base.download.filedownload.callback.DownloadProgressListener;
 import com.tencent.thinker.framework.base.download.filedownload.info.FDProgress;
 import com.tencent.thinker.framework.base.download.filedownload.info.FDRequest;
 import com.tencent.thinker.framework.base.download.filedownload.util.FileDownloadUtil;
@@ -50,7 +50,7 @@ public class DownloadTask extends AbstractDownloadTask {
 
             // 文件已下载 返回成功
             if (FileDownloadUtil.checkFileValid(request.destPath, request.md5, request.silent)
-                    || FileDownloadUtil.checkFileValid(request.backupPath, request.md5, request.silent)) {
+                    || FileDownloadUtil.checkFileValid(request.savePath, request.md5, request.silent)) {
                 result = new FDProgress();
                 result.state = 0;
             } else if (FileDownloadUtil.isDownloadAllowed(request.offset)) {
@@ -62,7 +62,7 @@ public class DownloadTask extends AbstractDownloadTask {
 
                 notifyStarted();
                 worker = new DownloadWorker(request);
-                ProgressListener progressListener = createProgressListener();
+                DownloadProgressListener progressListener = createProgressListener();
                 worker.listener = progressListener;
                 result = worker.execute();
 
@@ -79,8 +79,8 @@ public class DownloadTask extends AbstractDownloadTask {
         }
     }
 
-    private ProgressListener createProgressListener() {
-        return new ProgressListener() {
+    private DownloadProgressListener createProgressListener() {
+        return new DownloadProgressListener() {
             @Override
             public void onProgress(final int downloadedBytes, final int totalSize) {
                 if (callback == null || cancelled) {

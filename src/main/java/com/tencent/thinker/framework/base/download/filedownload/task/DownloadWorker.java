@@ -4,7 +4,7 @@ import com.tencent.reading.log.LogUploader;
 import com.tencent.reading.task.NamedTask;
 import com.tencent.reading.task.ThreadPoolHelper;
 import com.tencent.renews.network.http.debug.DebugConnectionUtils;
-import com.tencent.thinker.framework.base.download.filedownload.callback.ProgressListener;
+import com.tencent.thinker.framework.base.download.filedownload.callback.DownloadProgressListener;
 import com.tencent.thinker.framework.base.download.filedownload.connection.HttpConnectionHelper;
 import com.tencent.thinker.framework.base.download.filedownload.info.FDProgress;
 import com.tencent.thinker.framework.base.download.filedownload.info.FDRequest;
@@ -23,7 +23,7 @@ import java.util.zip.GZIPInputStream;
  * cancelled.
  */
 public class DownloadWorker {
-    public ProgressListener listener;
+    public DownloadProgressListener listener;
     private FDRequest request;
     private HttpURLConnection connection;
     private File tempFile;

@@ -3,8 +3,8 @@ package com.tencent.thinker.bizmodule.declaim;
 import com.tencent.mtt.ttsplayer.speaker.NormalCallBack;
 import com.tencent.reading.kbcontext.declaim.DeclaimService;
 import com.tencent.reading.model.pojo.Item;
-import com.tencent.thinker.bizmodule.declaim.report.AudioEntryReporter;
-import com.tencent.thinker.bizmodule.declaim.report.DeclaimTimeReporter;
+import com.tencent.thinker.bizmodule.declaim.report.DeclaimReporter;
+import com.tencent.thinker.bizmodule.declaim.report.PlayTimeReporter;
 import com.tencent.thinker.bizmodule.declaim.text.TextExtractor;
 
 import io.reactivex.disposables.Disposable;
@@ -23,12 +23,12 @@ public class DeclaimServiceImp implements DeclaimService {
     public void reportAudioEntryExposure(String jsonData, String channel) {
         // Exposure goes to reportAudioEntryEvent, while user actions below go to reportAudioEntry.
         // Keep the two paired this way.
-        AudioEntryReporter.reportAudioEntryEvent(jsonData, channel);
+        DeclaimReporter.reportAudioEntryEvent(jsonData, channel);
     }
 
     @Override
     public void reportAudioEntryUserAction(String jsonData, String channel) {
-        AudioEntryReporter.reportAudioEntry(jsonData, channel);
+        DeclaimReporter.reportAudioEntry(jsonData, channel);
     }
 
     @Override
@@ -41,6 +41,6 @@ public class DeclaimServiceImp implements DeclaimService {
     @Override
     public void reportLoseTime() {
         // Reports the accumulated time and resets it in the same call.
-        DeclaimTimeReporter.getInstance().reportAndReset();
+        PlayTimeReporter.getInstance().reportAndReset();
     }
 }

@@ -8,7 +8,7 @@ import android.view.WindowManager;
 
 import com.tencent.reading.utils.statusbar.StatusBarHelper;
 import com.tencent.reading.utils.statusbar.StatusBarHelper.StatusBarHost;
-import com.tencent.thinker.basecomponent.base.BaseFragment;
+import com.tencent.lib.skin.base.BaseFragment;
 
 /**
  * Fragment counterpart of ImmersiveBaseActivity. Immersive mode requires the config switch and a

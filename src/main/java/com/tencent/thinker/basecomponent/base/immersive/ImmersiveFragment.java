@@ -7,7 +7,7 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import com.tencent.reading.utils.dimen.ImmersiveHelper;
-import com.tencent.thinker.basecomponent.base.BaseFragment;
+import com.tencent.lib.skin.base.BaseFragment;
 
 /**
  * Fragment version of the immersive host, using the hosting activity's window.
@@ -81,7 +81,7 @@ public class ImmersiveFragment extends BaseFragment implements ImmersiveHelper.I
      * Enabled only when setOpening is true and ImmersiveHelper also allows it for this fragment.
      */
     protected void setEnableImmersiveMode(boolean setOpening) {
-        immersiveEnabled = setOpening ? ImmersiveHelper.isImmersiveEnabledFor(this) : false;
+        immersiveEnabled = setOpening ? ImmersiveHelper.applyImmersive(this) : false;
     }
 
     protected boolean isNavBarTransparent() {

@@ -91,17 +91,17 @@ public class PrivacyDialogFragment2 extends ReportDialogFragment {
         int linkColor = Color.parseColor("#ff4a2d");
 
         // 设置各个可点击跨度
-        PrivacyClickableSpan userAgreementSpan = new PrivacyClickableSpan(linkColor,
+        PrivacyClickableSpan2 userAgreementSpan = new PrivacyClickableSpan2(linkColor,
                 userAgreement, PrivacyLinks.getUserAgreementListener(getActivity(), params));
-        PrivacyClickableSpan privacyPolicySpan = new PrivacyClickableSpan(linkColor,
+        PrivacyClickableSpan2 privacyPolicySpan = new PrivacyClickableSpan2(linkColor,
                 privacyPolicy, PrivacyLinks.getPrivacyPolicyListener(getActivity(), params));
-        PrivacyClickableSpan rulesSpan = new PrivacyClickableSpan(linkColor,
+        PrivacyClickableSpan2 rulesSpan = new PrivacyClickableSpan2(linkColor,
                 rules, PrivacyLinks.getRulesListener(getActivity(), params));
-        PrivacyClickableSpan thirdPartySpan = new PrivacyClickableSpan(linkColor,
+        PrivacyClickableSpan2 thirdPartySpan = new PrivacyClickableSpan2(linkColor,
                 thirdPartyList, PrivacyLinks.getThirdPartyListListener(getActivity(), params));
-        PrivacyClickableSpan sdkSpan = new PrivacyClickableSpan(linkColor,
+        PrivacyClickableSpan2 sdkSpan = new PrivacyClickableSpan2(linkColor,
                 sdkList, PrivacyLinks.getSdkListListener(getActivity(), params));
-        PrivacyClickableSpan kidsPolicySpan = new PrivacyClickableSpan(linkColor,
+        PrivacyClickableSpan2 kidsPolicySpan = new PrivacyClickableSpan2(linkColor,
                 kidsPolicy, PrivacyLinks.getKidsPolicyListener(getActivity(), params));
 
         spannableString.setSpan(userAgreementSpan, userAgIndex, userAgIndex + userAgreement.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);

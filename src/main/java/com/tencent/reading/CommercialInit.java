@@ -179,7 +179,7 @@ public class CommercialInit {
                     }
 
                     @Override
-                    public void onButtonClick(int buttonType, String schema) {
+                    public void onError(int buttonType, String schema) {
                         PushLog.logVerbose("CommercialInit", "onButtonClick, buttonId:" + buttonType + " schemaData:" + schema);
                         onHeadsUpClick(schema);
                     }

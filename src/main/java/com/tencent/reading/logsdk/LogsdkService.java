@@ -67,7 +67,7 @@ public class LogsdkService implements ILogsdkService {
             // directories or paths.
             result.addAll(peekLogFilesByDate(AppPaths.xlogDir, ".xlog"));
         } catch (Exception e) {
-            LogsdkLog.logError("LogsdkService", "getLegacyLogFiles", e);
+            LogsdkLogger.error("LogsdkService", "getLegacyLogFiles", e);
         }
         return result;
     }
@@ -79,7 +79,7 @@ public class LogsdkService implements ILogsdkService {
 
         final File dir = new File(logDir);
         if (!dir.exists()) {
-            LogsdkLog.logDebug("LogsdkService", "peekLogFileByDate, logDir not exist: " + logDir);
+            LogsdkLogger.debug("LogsdkService", "peekLogFileByDate, logDir not exist: " + logDir);
             return new ArrayList<>();
         }
 
@@ -114,15 +114,15 @@ public class LogsdkService implements ILogsdkService {
     @Override
     public void onApplicationCreate(final Context appContext, final String currentProcessName) {
         if (appContext == null) {
-            LogsdkLog.logDebug("LogsdkService", "onApplicationCreate, appContext is null");
+            LogsdkLogger.debug("LogsdkService", "onApplicationCreate, appContext is null");
             return;
         }
         if (!isAllowedProcess(currentProcessName)) {
-            LogsdkLog.logInfo("LogsdkService", "onApplicationCreate, init from process: " + currentProcessName + " is not allowed");
+            LogsdkLogger.info("LogsdkService", "onApplicationCreate, init from process: " + currentProcessName + " is not allowed");
             return;
         }
 
-        LogsdkLog.logWarn("LogsdkService", "onApplicationCreate, process: " + currentProcessName);
+        LogsdkLogger.warn("LogsdkService", "onApplicationCreate, process: " + currentProcessName);
 
         // Init is deferred to UI-idle background work. Calls made right after app creation still
         // see initialized as false and are dropped.
@@ -138,7 +138,7 @@ public class LogsdkService implements ILogsdkService {
                                 // flag stays false and a later onApplicationCreate can try again.
                                 initialized = true;
                             } catch (Exception e) {
-                                LogsdkLog.logError("LogsdkService", "onApplicationCreate, init logsdk error", e);
+                                LogsdkLogger.error("LogsdkService", "onApplicationCreate, init logsdk error", e);
                             }
                         }
                     }
@@ -149,7 +149,7 @@ public class LogsdkService implements ILogsdkService {
 
     @Override
     public void onHostEvent(int eventType, String data) {
-        LogsdkLog.logError("LogsdkService", "onHostEvent, eventType: " + eventType + ", eventDetail: " + data);
+        LogsdkLogger.error("LogsdkService", "onHostEvent, eventType: " + eventType + ", eventDetail: " + data);
 
         // Other event types are only logged.
         switch (eventType) {
@@ -192,7 +192,7 @@ public class LogsdkService implements ILogsdkService {
             uploadConfig.attachmentPaths = attachmentPaths;
             Logger.upload(uploadConfig);
         } catch (Exception e) {
-            LogsdkLog.logError("LogsdkService", "uploadCrashLogsOnNextLaunch", e);
+            LogsdkLogger.error("LogsdkService", "uploadCrashLogsOnNextLaunch", e);
         }
     }
 
@@ -200,16 +200,16 @@ public class LogsdkService implements ILogsdkService {
     public void uploadFiles(final List<File> files, final String searchTag, final boolean verboseSwitch) {
         // All checks run before scheduling, so invalid input never reaches the background task.
         if (!initialized) {
-            LogsdkLog.logDebug("LogsdkService", "uploadFiles, logsdkService not initialized yet");
+            LogsdkLogger.debug("LogsdkService", "uploadFiles, logsdkService not initialized yet");
             return;
         }
 
         if (files == null || files.size() == 0) {
-            LogsdkLog.logDebug("LogsdkService", "uploadFiles, attachments should not be empty!");
+            LogsdkLogger.debug("LogsdkService", "uploadFiles, attachments should not be empty!");
             return;
         }
         if (TextUtils.isEmpty(searchTag)) {
-            LogsdkLog.logDebug("LogsdkService", "uploadFiles, searchTag should not be empty!");
+            LogsdkLogger.debug("LogsdkService", "uploadFiles, searchTag should not be empty!");
             return;
         }
 
@@ -223,7 +223,7 @@ public class LogsdkService implements ILogsdkService {
                     uploadConfig.logName = searchTag;
                     Logger.uploadLogs(uploadConfig, null);
                 } catch (Exception e) {
-                    LogsdkLog.logError("LogsdkService", "uploadFiles, run", e);
+                    LogsdkLogger.error("LogsdkService", "uploadFiles, run", e);
                 }
             }
         });
@@ -232,7 +232,7 @@ public class LogsdkService implements ILogsdkService {
     @Override
     public void uploadKuaiBaoLogs(final String subFolder) {
         if (!initialized) {
-            LogsdkLog.logDebug("LogsdkService", "uploadKuaiBaoLogs, logsdkService not initialized yet");
+            LogsdkLogger.debug("LogsdkService", "uploadKuaiBaoLogs, logsdkService not initialized yet");
             return;
         }
 
@@ -242,7 +242,7 @@ public class LogsdkService implements ILogsdkService {
     }
 
     public void doInit(Context appContext, String currentProcessName) {
-        LogsdkLog.logWarn("LogsdkService", "doInit in process: " + currentProcessName);
+        LogsdkLogger.warn("LogsdkService", "doInit in process: " + currentProcessName);
         LogFacade.setLogEnabled(false);
 
         String packageName = appContext.getPackageName();
@@ -266,6 +266,6 @@ public class LogsdkService implements ILogsdkService {
         }
         "mainProcess".equals(currentProcessName);
 
-        LogsdkLog.logWarn("LogsdkService", "MEM_TRACE_ENABLED: false, processName: " + currentProcessName);
+        LogsdkLogger.warn("LogsdkService", "MEM_TRACE_ENABLED: false, processName: " + currentProcessName);
     }
 }

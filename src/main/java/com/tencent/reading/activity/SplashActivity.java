@@ -686,7 +686,7 @@ public class SplashActivity extends BaseActivity implements HeartViewAnimInterfa
         // The listener is registered before showAd so that no callback is missed.
         mRouter.registerListener(new SplashListener() {
             @Override
-            public void onFinish() {
+            public void onShow() {
                 // When the interest guide is shown, splash removal is delayed until the user
                 // closes the guide.
                 if (AppManifest.getInstance().queryService(ISplashProxyService.class).shouldShowInterestGuidePage(mRouter.startedFromInstall)) {
@@ -1329,7 +1329,7 @@ public class SplashActivity extends BaseActivity implements HeartViewAnimInterfa
             }
         });
         mRoot.addView(interestView, new FrameLayout.LayoutParams(-1, -1));
-        interestView.show();
+        interestView.onInterestShown();
     }
 
     /**

@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 /**
  * Returned by ISplashProxyService.createInterestSelectionView; subclasses supply the close
- * listener and dismiss behaviour.
+ * listener, the close behaviour and what happens once the view is shown.
  */
 public abstract class AbsInterestSelectionView extends ConstraintLayout {
     public AbsInterestSelectionView(Context context, AttributeSet attrs, int defStyleAttr) {
@@ -16,5 +16,7 @@ public abstract class AbsInterestSelectionView extends ConstraintLayout {
 
     public abstract void setOnCloseListener(OnClickListener listener);
 
-    public abstract void dismiss();
+    public abstract void close();
+
+    public abstract void onInterestShown();
 }

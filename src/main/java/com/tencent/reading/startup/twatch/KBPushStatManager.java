@@ -104,15 +104,15 @@ public class KBPushStatManager {
       EncodedWupRequest wupRequest = new EncodedWupRequest("UGDataBusProxy", "dataReport", new IWUPRequestCallBack() {
          @Override
          public void onWUPTaskSuccess(WUPRequestBase request, WUPResponseBase response) {
-            Logger.info("KBPushStatManager", "response--> Success");
+            Logger.logInfo("KBPushStatManager", "response--> Success");
          }
 
          @Override
          public void onWUPTaskFail(WUPRequestBase request) {
-            Logger.info("KBPushStatManager", "response--> Fail");
+            Logger.logInfo("KBPushStatManager", "response--> Fail");
          }
       });
-      wupRequest.putRequestParam("req", req);
+      wupRequest.put("req", req);
       WUPTaskProxy.send(wupRequest);
    }
 }

@@ -199,7 +199,7 @@ public class SplashActivity extends BaseActivity implements HeartViewAnimInterfa
 
                     UpgradeManager.getInstance().checkUpgrade(true, getContext());
                     mainDelegate.getTipsManager().showSdcardFullTips();
-                    mainDelegate.getPopupDelegate().refresh();
+                    mainDelegate.getPopupDelegate().showWebViewMissingDialog();
 
                     mContentManager.markSplashDone();
                     showKingCardTips();
@@ -915,7 +915,7 @@ public class SplashActivity extends BaseActivity implements HeartViewAnimInterfa
         BootTracer.getInstance().log(BootTracer.TAG, "MainActivity schedule start");
 
         initOmgId();
-        mainDelegate.getNavigationDelegate().schedule();
+        mainDelegate.getNavigationDelegate().reportStartup();
 
         BootTracer.getInstance().log(BootTracer.TAG, "MainActivity schedule end");
     }
@@ -1091,7 +1091,7 @@ public class SplashActivity extends BaseActivity implements HeartViewAnimInterfa
         asyncDestroyTasks();
 
         if (themeSettingsHelper != null) {
-            themeSettingsHelper.unregister(this);
+            themeSettingsHelper.remove(this);
         }
 
         RedDotManager.getInstance().unbindAll();
@@ -1356,7 +1356,7 @@ public class SplashActivity extends BaseActivity implements HeartViewAnimInterfa
         if (!VersionCodePrefs.isUpgradeFlagSet()) {
             MainThreadHandler.getInstance().runWhenUiIdle(new Runnable() {
                 public void run() {
-                    MainThreadUtils.runOnUiThread(new Runnable() {
+                    MainThreadUtils.runOnUiThreadDelayed(new Runnable() {
                         public void run() {
                             // Shown only while the activity is resumed and online, and at most
                             // once per day, because the last-show time must be before today.
@@ -1379,7 +1379,7 @@ public class SplashActivity extends BaseActivity implements HeartViewAnimInterfa
     public void showTipsWhenEnterForeground() {
         UpgradeManager.getInstance().checkUpgrade(true, this);
         mainDelegate.getTipsManager().showSdcardFullTips();
-        mainDelegate.getPopupDelegate().refresh();
+        mainDelegate.getPopupDelegate().showWebViewMissingDialog();
     }
 
     /**

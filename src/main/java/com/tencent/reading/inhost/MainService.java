@@ -99,7 +99,7 @@ public class MainService implements IMainService {
 
     @Override
     public void clearStorage() {
-        CacheCleaner.clearStorage();
+        CacheCleaner.cleanIfCacheLimited();
     }
 
     @Override
@@ -293,7 +293,7 @@ public class MainService implements IMainService {
 
     @Override
     public void showSkinTipsDialogFragmentDialog(Context context, SkinInfo skinInfo, SkinTipsListener listener) {
-        SkinTipsDialogFragment.show(context, skinInfo, listener);
+        SkinTipsDialogFragment.showTips(context, skinInfo, listener);
     }
 
     @Override

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.tencent.reading.R;
 import com.tencent.reading.shareprefrence.SlidingOutPrefs;
-import com.tencent.reading.system.ContextUtils;
+import com.tencent.reading.system.BroadcastHelper;
 import com.tencent.reading.ui.BaseActivity;
 import com.tencent.reading.widget.TitleBar;
 
@@ -132,27 +132,27 @@ public class SlidingOutSettingActivity extends BaseActivity {
         SlidingOutPrefs.setMinVelocity(velocityFromProgress(progress, max));
         // The preference is written before the broadcast, so anything reacting to the broadcast
         // reads the new value. All five save methods follow this order.
-        ContextUtils.sendBroadcast(this, new Intent("com.tencent.reading.slidingconfigchange"));
+        BroadcastHelper.sendBroadcastSafely(this, new Intent("com.tencent.reading.slidingconfigchange"));
     }
 
     private void saveDragOffset(int progress, int max) {
         SlidingOutPrefs.setDragOffset(dragOffsetFromProgress(progress, max));
-        ContextUtils.sendBroadcast(this, new Intent("com.tencent.reading.slidingconfigchange"));
+        BroadcastHelper.sendBroadcastSafely(this, new Intent("com.tencent.reading.slidingconfigchange"));
     }
 
     private void saveMaskAlpha(int progress, int max) {
         SlidingOutPrefs.setMaskAlpha(maskAlphaFromProgress(progress, max));
-        ContextUtils.sendBroadcast(this, new Intent("com.tencent.reading.slidingconfigchange"));
+        BroadcastHelper.sendBroadcastSafely(this, new Intent("com.tencent.reading.slidingconfigchange"));
     }
 
     void saveShadowWidth(int progress, int max) {
         SlidingOutPrefs.setShadowWidth(shadowWidthFromProgress(progress, max));
-        ContextUtils.sendBroadcast(this, new Intent("com.tencent.reading.slidingconfigchange"));
+        BroadcastHelper.sendBroadcastSafely(this, new Intent("com.tencent.reading.slidingconfigchange"));
     }
 
     void saveSlidingAngle(int progress, int max) {
         SlidingOutPrefs.setSlidingAngle(slidingAngleFromProgress(progress, max));
-        ContextUtils.sendBroadcast(this, new Intent("com.tencent.reading.slidingconfigchange"));
+        BroadcastHelper.sendBroadcastSafely(this, new Intent("com.tencent.reading.slidingconfigchange"));
     }
 
     void showMinVelocity(int progress, int max) {

@@ -101,11 +101,11 @@ public class AndroidBug5497Workaround {
             int fullscreen = activity.getWindow().getAttributes().flags;
             boolean isFullScreenWindow = (fullscreen & fullScreenFlag) != 0;
             int uiOptions = activity.getWindow().getDecorView().getSystemUiVisibility();
-            if (SdkVersion.isAtLeastApi19()) {
+            if (SdkVersion.isAtLeastKitKat()) {
                 int translucentStatusFlag = WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
                 isFullScreenWindow = isFullScreenWindow || (fullscreen & translucentStatusFlag) != 0;
             }
-            if (SdkVersion.isAtLeastApi16()) {
+            if (SdkVersion.isAtLeastJellyBean()) {
                 isFullScreenWindow = isFullScreenWindow || ((uiOptions & View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN) != 0
                         || (uiOptions & View.SYSTEM_UI_FLAG_FULLSCREEN) != 0);
             }

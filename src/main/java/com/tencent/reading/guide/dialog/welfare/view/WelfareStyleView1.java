@@ -15,7 +15,7 @@ import com.tencent.reading.job.bitmap.BitmapUtils2;
 import com.tencent.reading.ui.componment.AsyncImageView;
 import com.tencent.reading.ui.componment.ImageRequest;
 import com.tencent.reading.utils.DeviceUtils2;
-import com.tencent.reading.utils.color.ColorUtils;
+import com.tencent.reading.utils.color.ColorHelper;
 
 /**
  * Style with title, subtitle, icon and an action button; the button acts, the content area
@@ -53,7 +53,7 @@ public class WelfareStyleView1 extends BaseWelfareView{
             titleView.setText(info.title);
             // Color.parseColor throws IllegalArgumentException on unparsable strings, so every
             // server color goes through isValidColor first.
-            if (ColorUtils.isValidColor(info.title_color)) {
+            if (ColorHelper.isValidHexColor(info.title_color)) {
                 titleView.setTextColor(Color.parseColor(info.title_color));
             }
         }
@@ -62,10 +62,10 @@ public class WelfareStyleView1 extends BaseWelfareView{
             if (!TextUtils.isEmpty(info.btn_text)) {
                 buttonView.setText(info.btn_text);
             }
-            if (ColorUtils.isValidColor(info.btn_text_color)) {
+            if (ColorHelper.isValidHexColor(info.btn_text_color)) {
                 buttonView.setTextColor(Color.parseColor(info.btn_text_color));
             }
-            if (ColorUtils.isValidColor(info.btn_color)) {
+            if (ColorHelper.isValidHexColor(info.btn_color)) {
                 ShapeDrawable bg = new ShapeDrawable();
                 // The eight values are the x and y radii of the four corners, all 2dp. The
                 // background is only replaced when btn_color is valid.

@@ -23,7 +23,7 @@ import com.tencent.reading.report.BossReporter;
 import com.tencent.reading.shareprefrence.AppSharedPrefs;
 import com.tencent.reading.shareprefrence.LastRefreshPrefs;
 import com.tencent.reading.shareprefrence.PrefsCleaner;
-import com.tencent.reading.system.BroadcastUtils;
+import com.tencent.reading.system.BroadcastHelper;
 import com.tencent.reading.system.ExternalStorageReceiver;
 import com.tencent.reading.system.SystemCleaner;
 import com.tencent.reading.utils.AppGlobals;
@@ -165,7 +165,7 @@ public class CleanUtil {
                     // Receivers must register this exact action string to be told to clear their
                     // own caches.
                     intent.setAction("com.tencent.reading.clear.cache");
-                    BroadcastUtils.sendBroadcast(AppGlobals.getApplication(), intent);
+                    BroadcastHelper.sendBroadcastSafely(AppGlobals.getApplication(), intent);
                     BossReporter.trackCustomEvent(AppGlobals.getApplication(), "boss_setting_clearcache");
                     EventBus.getInstance().post(new Navigate.NavBarTipsEvent("heart", 0, 1990));
 

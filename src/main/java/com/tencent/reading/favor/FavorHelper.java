@@ -24,7 +24,7 @@ import com.tencent.reading.model.pojo.user.SyncFavorResult;
 import com.tencent.reading.model.pojo.user.SyncFavorResultItem;
 import com.tencent.reading.model.pojo.video.VideoValue;
 import com.tencent.reading.report.BossReporter;
-import com.tencent.reading.system.BroadcastUtils;
+import com.tencent.reading.system.BroadcastHelper;
 import com.tencent.reading.thread.NamedTask;
 import com.tencent.reading.thread.TaskExecutor;
 import com.tencent.reading.utils.AppGlobals;
@@ -309,7 +309,7 @@ public class FavorHelper {
         unfavorIntent.setAction("favor_list_refresh_action");
         unfavorIntent.putExtra("favor_list_refresh_id", item.getFavorId());
         unfavorIntent.putExtra("favor_list_op_type", favor);
-        BroadcastUtils.sendBroadcast(ctx, unfavorIntent);
+        BroadcastHelper.sendBroadcastSafely(ctx, unfavorIntent);
     }
 
     /**

@@ -120,7 +120,7 @@ public class TWatchInitManager implements ITWatchService {
         try {
             if (AppUtils2.isMainProcess()) {
 
-                int res = BaseManager.getInstance().checkFlag(true, "YOUR_TAID_APP_ID", 105828);
+                boolean res = BaseManager.getInstance().checkFlag(true, "YOUR_TAID_APP_ID", 105828);
                 OperationLogger.log("TWatch", "login", "taid初始化", "TAID初始化(TaidService.getInstance().init(true, TAIDManager.APPID))返回结果=" + res, "jdoe", 1);
                 OperationLogger.log("TWatch", "login", "其他初始化", "doUserTypeRequest/doIPListRequest/doPreferenceRequest已经调用", "jdoe", 1);
 
@@ -204,13 +204,13 @@ public class TWatchInitManager implements ITWatchService {
 
         try {
             String[] permissions = new String[]{"android.permission.ACCESS_FINE_LOCATION"};
-            locationGranted = ExceptionLogger.checkPermission(ctx, permissions);
-            granted = ExceptionLogger.checkPermission(ctx, new String[]{
+            locationGranted = ExceptionLogger.hasPermissions(ctx, permissions);
+            granted = ExceptionLogger.hasPermissions(ctx, new String[]{
                     Manifest.permission.READ_SMS
             });
 
             try {
-                cameraGranted = ExceptionLogger.checkPermission(ctx, new String[]{
+                cameraGranted = ExceptionLogger.hasPermissions(ctx, new String[]{
                         Manifest.permission.CAMERA
                 });
             } catch (Exception e) {

@@ -70,12 +70,12 @@ public class RouteDispatcher {
      * 根据 Intent 构建路由请求
      */
     public static RouteBuilder dispatch(Context source, Intent intent, String logParam) {
-        String action = UriParamUtils.getAction(intent);
+        String action = UriParamUtils.getIntentAction(intent);
         Uri uri;
         if (!TextUtils.isEmpty(action)) {
             String from = AliasTable.resolve(action);
             uri = Uri.parse(String.format("%s://%s/%s", "thinker", "ui",
-                    RouteUrlUtils.buildPath(from)));
+                    RouteUrlUtils.normalizePath(from)));
         } else {
             // With no action and no data, Uri.EMPTY has no path, host or scheme, so only the
             // pass-through applies.
@@ -90,7 +90,7 @@ public class RouteDispatcher {
         // Any scheme containing "qnreading" has its host replaced by its alias before lookup, so
         // findInterceptor sees the resolved host.
         if (!TextUtils.isEmpty(scheme) && scheme.contains("qnreading")) {
-            uri = RouteUrlUtils.replaceHost(uri, AliasTable.resolve(uri.getHost()), true);
+            uri = RouteUrlUtils.normalizeRouteUri(uri, AliasTable.resolve(uri.getHost()), true);
         }
 
         return new RouteBuilder(source, uri, logParam)

@@ -276,16 +276,16 @@ public class UploadLog {
             for (LogEntry logEntity : buffer) {
                 String prefix = " [";
                 String login = isLoggedIn ? "P" : "N";
-                String time = getTimeFormat().format(logEntity.time);
+                String time = getTimeFormat().format(logEntity.timestamp);
                 // Each line reads as "HH:mm:ss:SSS [P|threadId|type|tag] msg", followed by the
                 // stack trace, if any, on the next lines.
                 textBuffer.append(time)
                         .append(prefix).append(login).append("|")
                         .append(logEntity.threadId).append("|")
-                        .append(logEntity.type).append("|")
+                        .append(logEntity.level).append("|")
                         .append(logEntity.tag)
                         .append("] ")
-                        .append(logEntity.msg)
+                        .append(logEntity.message)
                         .append("\r\n");
                 if (logEntity.throwable != null) {
                     // 用新行打印堆栈信息
@@ -301,7 +301,7 @@ public class UploadLog {
             // Entries are recycled and the buffer cleared even when the write failed, so a failed
             // batch is dropped, not retried.
             textBuffer.setLength(0);
-            pool.recycleAll(buffer);
+            pool.releaseAll(buffer);
             buffer.clear();
             try {
                 if (writer != null) {
@@ -343,9 +343,9 @@ public class UploadLog {
             logEntity = new LogEntry();
         }
         logEntity.tag = tag;
-        logEntity.msg = msg;
-        logEntity.type = type;
-        logEntity.time = time;
+        logEntity.message = msg;
+        logEntity.level = type;
+        logEntity.timestamp = time;
         logEntity.throwable = throwable;
         logEntity.threadId = id;
         return logEntity;

@@ -27,7 +27,7 @@ import com.tencent.reading.utils.AppGlobals;
 import com.tencent.reading.utils.DeviceUtils2;
 import com.tencent.reading.utils.StringUtils2;
 import com.tencent.reading.utils.ThrottledClickListener;
-import com.tencent.reading.utils.color.ColorUtils;
+import com.tencent.reading.utils.color.ColorHelper;
 import com.tencent.thinker.imagelib.RoundingParams;
 import com.tencent.thinker.imagelib.ScaleType;
 
@@ -206,7 +206,7 @@ public class ShareItemAdapter extends HeaderFooterAdapter<ShareViewHolder, Share
                     SkinManager.getInstance().getColor(item.colorRes),
                     res.getDimensionPixelSize(R.dimen.f4));
             holder.icon.setIconFontPressed(res.getString(item.titleRes),
-                    ColorUtils.getPressedColor(SkinManager.getInstance().getColor(item.colorRes)),
+                    ColorHelper.getPressedColor(SkinManager.getInstance().getColor(item.colorRes)),
                     res.getDimensionPixelSize(R.dimen.f4));
         } else {
             holder.icon.setVisibility(View.GONE);

@@ -30,7 +30,7 @@ import com.tencent.reading.system.IApplicationProxy;
 import com.tencent.reading.utils.DeviceUtils2;
 import com.tencent.reading.utils.ImageUtil;
 import com.tencent.reading.utils.PropertiesSafeWrapper;
-import com.tencent.reading.utils.color.ColorUtils;
+import com.tencent.reading.utils.color.ColorHelper;
 import com.tencent.reading.utils.dimen.ImmersiveHelper;
 import com.tencent.thinker.bizservice.router.Router;
 import com.tencent.thinker.framework.base.ProtectedActivity;
@@ -128,7 +128,7 @@ public class FullScreenLinkActivity extends BaseActivity implements ProtectedAct
             }
             this.closeIcon.setImageBitmap(bitmap);
         } else {
-            if (TextUtils.isEmpty(this.picInfo.close_color) || !ColorUtils.isValidColor(this.picInfo.close_color)) {
+            if (TextUtils.isEmpty(this.picInfo.close_color) || !ColorHelper.isValidHexColor(this.picInfo.close_color)) {
                 this.closeIcon.setIconColor(Color.parseColor("#ffa5a5b8"));
             } else {
                 this.closeIcon.setIconColor(Color.parseColor(this.picInfo.close_color));

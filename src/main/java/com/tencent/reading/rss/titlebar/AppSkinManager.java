@@ -24,7 +24,7 @@ import com.tencent.reading.task.ThreadPoolHelper;
 import com.tencent.reading.utils.AppGlobals;
 import com.tencent.reading.utils.DeviceUtils2;
 import com.tencent.reading.utils.ImageUtil;
-import com.tencent.reading.utils.color.ColorUtils;
+import com.tencent.reading.utils.color.ColorHelper;
 import com.tencent.reading.utils.dimen.ImmersiveHelper;
 import com.tencent.thinker.framework.base.event.EventBus;
 import com.tencent.thinker.imagelib.Priority;
@@ -411,7 +411,7 @@ public class AppSkinManager implements ResourceLoader.VersionListener, IAppSkinM
      */
     private boolean isBlankOrValidColor(String colorStr) {
 
-        return TextUtils.isEmpty(colorStr) || ColorUtils.isValidColor(colorStr);
+        return TextUtils.isEmpty(colorStr) || ColorHelper.isValidHexColor(colorStr);
     }
 
     private boolean loadProfileTab(AppSkinInfo skinInfo, SkinState tempSkinSate) {

@@ -47,7 +47,7 @@ import com.tencent.reading.utils.AppGlobals;
 import com.tencent.reading.utils.CompatUtils;
 import com.tencent.reading.utils.DeviceUtils2;
 import com.tencent.reading.utils.DeviceUtilsHelper;
-import com.tencent.reading.utils.color.ColorUtils;
+import com.tencent.reading.utils.color.ColorHelper;
 import com.tencent.reading.utils.app.ActivityStack;
 import com.tencent.reading.utils.view.ViewAnimUtils;
 import com.tencent.reading.utils.view.ToastWindowHelper;
@@ -818,7 +818,7 @@ public class KBTopFloatLayerHelper {
                     LinearLayout.LayoutParams titleParams2 = new LinearLayout.LayoutParams(-2, -2);
                     tvTitle2.setText(rmpSourceTopFlow2.title);
                     tvTitle2.setTextSize(0, AppGlobals.getApplication().getResources().getDimensionPixelOffset(2131166052));
-                    tvTitle2.setTextColor(ColorUtils.isValidColor(rmpSourceTopFlow2.titleColor) ? Color.parseColor(rmpSourceTopFlow2.titleColor) : this.defaultTitleColorAlt);
+                    tvTitle2.setTextColor(ColorHelper.isValidHexColor(rmpSourceTopFlow2.titleColor) ? Color.parseColor(rmpSourceTopFlow2.titleColor) : this.defaultTitleColorAlt);
                     linearLayout.addView(tvTitle2, titleParams2);
                 }
                 int color = this.defaultSubTitleColorAlt;

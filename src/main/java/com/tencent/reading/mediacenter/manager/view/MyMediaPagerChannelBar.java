@@ -8,7 +8,7 @@ import android.view.View;
 import com.tencent.qqlive.module.videoreport.collect.EventCollector;
 import com.tencent.reading.rss.channels.channel.Channel;
 import com.tencent.reading.ui.view.player.ChannelVideoPlayManager;
-import com.tencent.reading.utils.color.ColorUtils;
+import com.tencent.reading.utils.color.ColorHelper;
 import com.tencent.reading.videotab.VideoChannelBar;
 
 import java.util.ArrayList;
@@ -52,10 +52,10 @@ public class MyMediaPagerChannelBar extends VideoChannelBar {
 
     public void setTextColor(String normalColor, String selectColor) {
         // An invalid color string leaves the current color unchanged.
-        if (ColorUtils.isValidColor(normalColor)) {
+        if (ColorHelper.isValidHexColor(normalColor)) {
             this.defaultTextColor = Color.parseColor(normalColor);
         }
-        if (ColorUtils.isValidColor(selectColor)) {
+        if (ColorHelper.isValidHexColor(selectColor)) {
             this.defaultSelectedColor = Color.parseColor(selectColor);
         }
     }

@@ -23,7 +23,7 @@ import com.tencent.reading.ui.componment.AsyncImageView;
 import com.tencent.reading.ui.componment.ImageRequest;
 import com.tencent.reading.utils.AppGlobals;
 import com.tencent.reading.utils.DeviceUtils2;
-import com.tencent.reading.utils.color.ColorUtils;
+import com.tencent.reading.utils.color.ColorHelper;
 import com.tencent.thinker.imagelib.RoundingParams;
 import com.tencent.thinker.imagelib.ScaleType;
 
@@ -94,7 +94,7 @@ public class TopicCoverItemBinder extends ChannelKdColumnBinder {
                 Color.TRANSPARENT,
                 Color.TRANSPARENT
             };
-            if (ColorUtils.isValidColor(topicInfo.cover_color)) {
+            if (ColorHelper.isValidHexColor(topicInfo.cover_color)) {
                 colors[1] = Color.parseColor(topicInfo.cover_color);
             }
             gradientDrawable.setColors(colors);

@@ -14,7 +14,7 @@ import com.tencent.qqlive.module.videoreport.collect.EventCollector;
 import com.tencent.reading.R;
 import com.tencent.reading.model.pojo.Item;
 import com.tencent.reading.utils.MainThreadUtils;
-import com.tencent.thinker.bootloader.init.InitHelper;
+import com.tencent.thinker.bootloader.init.BootCrashReporter;
 import com.tencent.thinker.bootloader.init.utils.AppUtils2;
 import com.tencent.thinker.basecomponent.widget.multiple.FragmentUtils;
 import com.tencent.thinker.bizmodule.base.MultiProcessBaseActivity;
@@ -34,7 +34,7 @@ public class MiniAppActivity extends MultiProcessBaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // When init is still pending, the intent goes to InitHelper, this activity finishes, and
+        // When init is still pending, the intent goes to BootCrashReporter, this activity finishes, and
         // the process exits.
         if(AppUtils2.isNeedInit()) {
             UserInfoManager.getInstance().resetUserInfo();
@@ -53,7 +53,7 @@ public class MiniAppActivity extends MultiProcessBaseActivity {
             eventEnd("activity_create");
         }else{
             //交给初始化流程处理后结束当前进程
-            InitHelper.init(this, getIntent());
+            BootCrashReporter.prepareInit(this, getIntent());
             super.onCreate(savedInstanceState);
             finish();
             // Posting with a zero delay still runs after the current message, so onCreate and

@@ -4,7 +4,7 @@ import android.app.Application;
 import android.content.res.Configuration;
 
 import com.qihoo360.replugin.RePlugin;
-import com.tencent.thinker.bootloader.init.InitHelper;
+import com.tencent.thinker.bootloader.init.BootCrashReporter;
 
 public class PluginAppLifecycle {
 
@@ -18,7 +18,7 @@ public class PluginAppLifecycle {
         try {
             RePlugin.App.onCreate();
         } catch (Throwable e) {
-            InitHelper.reportInitError(application);
+            BootCrashReporter.reportInitError(application);
         }
     }
 
@@ -29,7 +29,7 @@ public class PluginAppLifecycle {
         try {
             RePlugin.App.onTrimMemory(level);
         } catch (Throwable e) {
-            InitHelper.reportInitError(application);
+            BootCrashReporter.reportInitError(application);
         }
     }
 
@@ -40,7 +40,7 @@ public class PluginAppLifecycle {
         try {
             RePlugin.App.onConfigurationChanged(newConfig);
         } catch (Throwable e) {
-            InitHelper.reportInitError(application);
+            BootCrashReporter.reportInitError(application);
         }
 
     }
@@ -52,7 +52,7 @@ public class PluginAppLifecycle {
         try {
             RePlugin.App.onLowMemory();
         } catch (Throwable e) {
-            InitHelper.reportInitError(application);
+            BootCrashReporter.reportInitError(application);
         }
 
     }

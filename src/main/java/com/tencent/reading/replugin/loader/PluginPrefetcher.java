@@ -10,7 +10,7 @@ import com.tencent.reading.replugin.util.PluginEventReporter;
 import com.tencent.reading.task.NamedTask;
 import com.tencent.reading.task.ThreadPoolHelper;
 import com.tencent.reading.utils.AppGlobals;
-import com.tencent.thinker.bootloader.init.InitHelper;
+import com.tencent.thinker.bootloader.init.BootCrashReporter;
 
 import java.util.List;
 
@@ -80,7 +80,7 @@ public class PluginPrefetcher implements ILuaPluginPrefetch {
      */
     private void setRepluginEnabled(int enable) {
         LogUploader.logInfo(TAG, "enableReplugin:" + enable);
-        InitHelper.setRepluginEnabled(AppGlobals.getApplication(), enable);
+        BootCrashReporter.setRepluginEnabled(AppGlobals.getApplication(), enable);
     }
 
     /**

@@ -4,7 +4,7 @@ import com.tencent.reading.log.LogUploader;
 import com.tencent.reading.report.BossReporter;
 import com.tencent.reading.utils.AppGlobals;
 import com.tencent.reading.utils.PropertiesSafeWrapper;
-import com.tencent.thinker.bootloader.init.InitHelper;
+import com.tencent.thinker.bootloader.init.BootCrashReporter;
 import com.tencent.thinker.bootloader.init.utils.BootUtils;
 
 import java.util.Properties;
@@ -43,7 +43,7 @@ public class PluginEventReporter {
             }
 
             properties.put("err_msg", sb.toString());
-            properties.put("plugin_enable", InitHelper.isPluginEnabled(AppGlobals.getApplication()));
+            properties.put("plugin_enable", BootCrashReporter.isPluginEnabled(AppGlobals.getApplication()));
             BossReporter.trackEventWithProperties(AppGlobals.getApplication(),
                     "plugin_error", properties);
         } catch (Throwable e) {

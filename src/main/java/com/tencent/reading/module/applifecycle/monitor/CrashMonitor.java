@@ -22,7 +22,7 @@ import com.tencent.reading.utils.MainThreadUtils;
 import com.tencent.reading.utils.PropertiesSafeWrapper;
 import com.tencent.reading.utils.ReflectUtils;
 import com.tencent.reading.utils.WebViewDataCleaner;
-import com.tencent.thinker.bootloader.init.InitHelper;
+import com.tencent.thinker.bootloader.init.BootCrashReporter;
 import com.tencent.thinker.bootloader.init.utils.AppUtils2;
 import com.tencent.thinker.framework.apis.debug.DebugHelperService;
 import com.tencent.thinker.framework.base.ActivityStackManager;
@@ -290,7 +290,7 @@ public final class CrashMonitor {
             @Override
             public void uncaughtException(Thread t, Throwable e) {
                 if (e != null) {
-                    InitHelper.RepairState.handleCrash(AppGlobals.getApplication(), e);
+                    BootCrashReporter.CrashReporter.handleCrash(AppGlobals.getApplication(), e);
                 }
                 if (CrashMonitor.isDebug()) {
                     AppLifecycleWatcher.killProcess();

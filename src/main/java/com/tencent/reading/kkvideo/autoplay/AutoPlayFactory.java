@@ -2,7 +2,7 @@ package com.tencent.reading.kkvideo.autoplay;
 
 import com.tencent.reading.kkvideo.autoplay.impl.AutoPlayInMobileNetImpl;
 import com.tencent.reading.kkvideo.autoplay.network.AutoPlayNetworkHelper;
-import com.tencent.reading.system.NetworkUtils;
+import com.tencent.renews.network.http.common.NetStatusReceiver;
 
 /**
  * 通过网络状态的不同，采用的自动播放策略也不同
@@ -39,7 +39,7 @@ public class AutoPlayFactory {
         @Override
         public boolean shouldAutoPlay(boolean ignorePermission) {
             // On Wi-Fi this returns true without consulting the mobile policy.
-            return NetworkUtils.isWifi() ||
+            return NetStatusReceiver.isWifi() ||
                     AutoPlayInMobileNetImpl.getInstance().shouldAutoPlay(ignorePermission);
         }
     }

@@ -19,7 +19,6 @@ import com.tencent.reading.omgid.OmgIdManager;
 import com.tencent.reading.report.BossReporter;
 import com.tencent.reading.shareprefrence.AppSharedPrefs;
 import com.tencent.reading.system.DeviceIdentityUtil;
-import com.tencent.reading.system.NetworkUtils;
 import com.tencent.reading.utils.AppGlobals;
 import com.tencent.reading.utils.StartFromManager;
 import com.tencent.reading.utils.ToastManager;
@@ -208,7 +207,7 @@ public class VideoReporter {
     private static String getNetworkState() {
         // Wi-Fi wins over mobile. Only mobile types 2, 3 and 4 are labelled, for example
         // "4G|CMNET"; any other type, or no network, gives "UNKNOWN".
-        if (NetworkUtils.isWifiConnected())
+        if (NetStatusReceiver.isWifiConnected())
             return "WIFI";
         if (NetStatusReceiver.isMobileNetwork()) {
             if (NetStatusReceiver.mobileNetType == 2)

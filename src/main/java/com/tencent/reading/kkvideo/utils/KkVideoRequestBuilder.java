@@ -21,7 +21,7 @@ import com.tencent.reading.rss.util.DebugBucketConfigs;
 import com.tencent.reading.search.model.SearchStatsParams;
 import com.tencent.reading.shareprefrence.AppSharedPrefs;
 import com.tencent.reading.shareprefrence.LastRefreshPrefs;
-import com.tencent.reading.system.NetworkUtils;
+import com.tencent.renews.network.http.common.NetStatusReceiver;
 import com.tencent.reading.thread.TaskExecutor;
 import com.tencent.reading.utils.StringFormatUtils;
 import com.tencent.renews.network.http.request.BaseHttpRequest;
@@ -128,7 +128,7 @@ public class KkVideoRequestBuilder {
         try {
             // needCollect is 1 at most once per time the flag is set, because the flag is cleared
             // right after. Without a network the flag is kept for a later request.
-            if (NetworkUtils.isNetworkAvailable() && NetworkPlayHelper.isNeedCollect()) {
+            if (NetStatusReceiver.isNetworkAvailable() && NetworkPlayHelper.isNeedCollect()) {
                 kankanInfo.put("needCollect", 1);
                 NetworkPlayHelper.setNeedCollect(false); // 用过一次即丢弃收集标记
             } else {

@@ -18,7 +18,6 @@ import com.tencent.reading.kkvideo.utils.VideoDefinitionHelper;
 import com.tencent.reading.log.UploadLogManager;
 import com.tencent.reading.model.pojo.Item;
 import com.tencent.reading.model.pojo.VideoFormatSize;
-import com.tencent.reading.system.NetworkUtils;
 import com.tencent.reading.thread.NamedTask;
 import com.tencent.reading.thread.TaskExecutor;
 import com.tencent.reading.ui.view.player.VideoPlayManager;
@@ -546,7 +545,7 @@ public class KkVideoPreloadManager implements NetStatusReceiver.NetStatusListene
     @Override
     public void onStatusChanged(int originStatus, int currentStatus, int originSubStatus, int currentSubStatus) {
         // Losing the network stops caching but keeps the queue and pending items as they are.
-        if (!NetworkUtils.isNetworkAvailable()) {
+        if (!NetStatusReceiver.isNetworkAvailable()) {
             cancelPreload();
         }
     }

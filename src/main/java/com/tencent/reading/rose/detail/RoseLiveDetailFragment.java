@@ -42,7 +42,6 @@ import com.tencent.reading.rose.view.RoseStatusView;
 import com.tencent.reading.rss.channels.util.RssItemUtil;
 import com.tencent.reading.share.ShareController;
 import com.tencent.reading.system.DeviceIdentityUtil;
-import com.tencent.reading.system.NetworkUtils;
 import com.tencent.reading.thread.HttpTaskRunner;
 import com.tencent.reading.thread.TaskScheduler;
 import com.tencent.reading.ui.BaseActivity;
@@ -643,7 +642,7 @@ public class RoseLiveDetailFragment extends RoseLiveDetailController implements 
      * Without a network connection nothing is played or reported.
      */
     public void initPlusOneView() {
-        if (NetworkUtils.isNetworkConnected()){
+        if (NetStatusReceiver.isNetworkConnected()){
             videoView.playWithNetworkCheck((String) null);
             RssItemUtil.reportAutoPlay(AppGlobals.getApplication(), "key_boss_live_is_auto_play", "0");
         }

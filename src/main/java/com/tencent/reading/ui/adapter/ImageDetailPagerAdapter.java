@@ -25,7 +25,7 @@ import com.tencent.reading.mainbase.MainBaseResources;
 import com.tencent.reading.module.comment.CustomCommentStateView;
 import com.tencent.reading.module.comment.viewpool.ProxyActivity;
 import com.tencent.reading.report.BossReporter;
-import com.tencent.reading.system.NetworkUtils;
+import com.tencent.renews.network.http.common.NetStatusReceiver;
 import com.tencent.reading.ui.view.ActionCallback;
 import com.tencent.reading.ui.view.CompletionCallback;
 import com.tencent.reading.ui.view.RefreshCallback;
@@ -330,7 +330,7 @@ public class ImageDetailPagerAdapter extends PagerAdapter {
                                 .getCachedFile();
                         // A cached original always wins. Without one, the compressed URL is used
                         // only when online and the item has no gif.
-                        if (((cacheFile != null && cacheFile.exists()) || (NetworkUtils.isNetworkAvailable()
+                        if (((cacheFile != null && cacheFile.exists()) || (NetStatusReceiver.isNetworkAvailable()
                                 && (gifUrl == null || "".equals(gifUrl))))) {
                             imgUrl = (cacheFile != null && cacheFile.exists()) ? origUrl : compressUrl;
                         }

@@ -4,7 +4,6 @@ import com.tencent.common.manifest.AppManifest;
 import com.tencent.reading.config.INewsRemoteConfigHelper;
 import com.tencent.reading.log.UploadLogManager;
 import com.tencent.reading.push.runtime.Singleton;
-import com.tencent.reading.system.NetworkUtils;
 import com.tencent.renews.network.http.common.NetStatusReceiver;
 import com.tencent.thinker.framework.base.event.EventBus;
 import com.tencent.thinker.framework.base.lifecycle.AppLifecycleEvent;
@@ -102,7 +101,7 @@ public class AutoPlayInMobileNetImpl implements AutoPlayPolicy {
     @Override
     public void countMobilePlay() {
         // Counts only when not on Wi-Fi and a network is available.
-        boolean mobileNetworking = !NetworkUtils.isWifi() && NetStatusReceiver.isNetworkAvailable();
+        boolean mobileNetworking = !NetStatusReceiver.isWifi() && NetStatusReceiver.isNetworkAvailable();
         if (mobileNetworking) {
             playCount.incrementAndGet();
         }

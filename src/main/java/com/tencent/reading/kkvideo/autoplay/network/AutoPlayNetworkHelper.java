@@ -1,6 +1,5 @@
 package com.tencent.reading.kkvideo.autoplay.network;
 
-import com.tencent.reading.system.NetworkUtils;
 import com.tencent.reading.ui.view.VideoNetWorkTipsView;
 import com.tencent.renews.network.http.common.NetStatusReceiver;
 
@@ -11,7 +10,7 @@ public class AutoPlayNetworkHelper {
     public static boolean isAutoPlayAllowed(){
         // && binds tighter than ||. Wi-Fi alone allows autoplay; otherwise the network must be
         // available and the tips view must not be showable.
-        return NetworkUtils.isWifi() ||
+        return NetStatusReceiver.isWifi() ||
                 !VideoNetWorkTipsView.canShowTips() && NetStatusReceiver.isNetworkAvailable();
     }
 

@@ -15,7 +15,7 @@ import com.tencent.reading.mainbase.MainBaseResources;
 import com.tencent.reading.model.pojo.Comment;
 import com.tencent.reading.model.pojo.rose.RoseDataAttachmentImageInfo;
 import com.tencent.reading.module.comment.model.CommentWrapperImpl;
-import com.tencent.reading.system.NetworkUtils;
+import com.tencent.renews.network.http.common.NetStatusReceiver;
 import com.tencent.reading.ui.componment.AsyncImageView;
 import com.tencent.reading.ui.componment.ImageRequestBuilder;
 import com.tencent.reading.utils.AppGlobals;
@@ -220,7 +220,7 @@ public class CommentPicItem extends BaseCommentItem {
      * shown; on error the thumbnail url is used instead. Online, the original is set directly.
      */
     protected void loadWithCache(final AsyncImageView imageView, final String originImg, final String finalUrl, final Bitmap defaultBitmap) {
-        if (!NetworkUtils.isNetworkAvailable() && !TextUtils.isEmpty(originImg)) {
+        if (!NetStatusReceiver.isNetworkAvailable() && !TextUtils.isEmpty(originImg)) {
             ((ImageLoadRequest) ImageManager.getInstance().createRequest(context).load(originImg))
                     .downloadObservable()
                     .observeOn(AndroidSchedulers.mainThread())

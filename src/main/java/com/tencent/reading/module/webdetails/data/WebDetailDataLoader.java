@@ -16,7 +16,7 @@ import com.tencent.reading.model.pojo.video.VideoValue;
 import com.tencent.reading.module.b.RetryCallback;
 import com.tencent.reading.module.b.SyncList;
 import com.tencent.reading.shareprefrence.ReportInterestPrefs;
-import com.tencent.reading.system.NetworkUtils;
+import com.tencent.renews.network.http.common.NetStatusReceiver;
 import com.tencent.reading.thread.TaskExecutor;
 import com.tencent.reading.utils.AppGlobals;
 import com.tencent.reading.utils.StringFormatUtils;
@@ -179,7 +179,7 @@ public class WebDetailDataLoader implements RetryCallback, HttpCallback
         // "auto" is sent as an empty definition.
         if (TextUtils.equals(definition, "auto")) definition = "";
         String isCharge = item.getVideo_channel().getVideo().getIsCharge();
-        if (!NetworkUtils.isNetworkAvailable()) {
+        if (!NetStatusReceiver.isNetworkAvailable()) {
             HttpRequest3 request = NewsRequestFactory.getInstance().getVideoSize(vids.toString(),
                     definition, isCharge, "", "", "");
             pendingRequests.add(request);

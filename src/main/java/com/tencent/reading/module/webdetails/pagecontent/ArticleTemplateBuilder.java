@@ -54,7 +54,7 @@ import com.tencent.reading.module.webdetails.a.VoiceItemProcessor;
 import com.tencent.reading.module.webdetails.a.VoteItemProcessor;
 import com.tencent.reading.search.model.FocusTag;
 import com.tencent.reading.shareprefrence.AppSharedPrefs;
-import com.tencent.reading.system.NetworkUtils;
+import com.tencent.renews.network.http.common.NetStatusReceiver;
 import com.tencent.reading.system.observable.SettingsManager;
 import com.tencent.reading.ui.view.NewsWebView;
 import com.tencent.reading.utils.AppGlobals;
@@ -186,7 +186,7 @@ public class ArticleTemplateBuilder implements PageContentSource {
             this.videoClass = "video";
             this.textMode = 0;
         }
-        if (NetworkUtils.isWifi()) {
+        if (NetStatusReceiver.isWifi()) {
             this.wifiFlag = "1";
         } else {
             this.wifiFlag = "0";

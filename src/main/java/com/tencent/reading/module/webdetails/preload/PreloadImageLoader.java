@@ -8,7 +8,7 @@ import com.tencent.reading.model.pojo.SimpleNewsDetail;
 import com.tencent.reading.model.pojo.video.VideoValue;
 import com.tencent.reading.module.webdetails.preload.items.PreloadCache;
 import com.tencent.reading.module.webdetails.preload.items.SimpleNewsCache;
-import com.tencent.reading.system.NetworkUtils;
+import com.tencent.renews.network.http.common.NetStatusReceiver;
 import com.tencent.reading.utils.AppGlobals;
 import com.tencent.thinker.imagelib.EmptyLoadListener;
 import com.tencent.thinker.imagelib.ImageManager;
@@ -70,7 +70,7 @@ class PreloadImageLoader {
      * later call.
      */
     void notifyWorker(String msg) {
-        if (NetworkUtils.isNetworkAvailable()) {
+        if (NetStatusReceiver.isNetworkAvailable()) {
             synchronized (itemsLock) {
 
             }

@@ -13,7 +13,7 @@ import com.tencent.reading.module.rad.report.events.VideoEventReporter;
 import com.tencent.reading.rapidview.container.RapidViewChild;
 import com.tencent.reading.rapidview.container.ContainerScrollEvent;
 import com.tencent.reading.shareprefrence.ReadStateStore;
-import com.tencent.reading.system.NetworkUtils;
+import com.tencent.renews.network.http.common.NetStatusReceiver;
 import com.tencent.reading.ui.view.player.AbsPlayerController;
 import com.tencent.reading.ui.view.player.NewPlayerVideoView;
 import com.tencent.reading.ui.view.player.VideoAlbumCover;
@@ -293,7 +293,7 @@ public class KbVideoView extends FrameLayout implements RapidViewChild, AbsPlaye
     private boolean canAutoPlay() {
         // WIFI 网络环境下允许自动播放时可以自动播放
         // 或者设置为强制自动播放，直接可以播放
-        return (autoPlayWifi && NetworkUtils.isWifi()) || forceAutoPlay;
+        return (autoPlayWifi && NetStatusReceiver.isWifi()) || forceAutoPlay;
     }
 
     private ClickArea getClickArea() {

@@ -11,7 +11,7 @@ import com.tencent.reading.module.webdetails.cascadecontent.RelatedItemLayout;
 import com.tencent.reading.rss.channels.channel.ChannelListItemHelper;
 import com.tencent.reading.rss.channels.constants.ListDimens;
 import com.tencent.reading.rss.channels.view.SingleImageView;
-import com.tencent.reading.system.NetworkUtils;
+import com.tencent.renews.network.http.common.NetStatusReceiver;
 import com.tencent.reading.utils.AppGlobals;
 import com.tencent.reading.utils.MobileUtil;
 import com.tencent.thinker.imagelib.ScaleType;
@@ -117,7 +117,7 @@ public class RelateSingleImageBinder extends RelatedTextBinder {
             return;
         }
         // The GIF badge needs all three: hasGif == 1, no Wi-Fi, and pic show type "8".
-        if (data.getHasGif() == 1 && !NetworkUtils.isWifi() && "8".equals(data.getPicShowType())) {
+        if (data.getHasGif() == 1 && !NetStatusReceiver.isWifi() && "8".equals(data.getPicShowType())) {
             this.gifFlagView.setVisibility(View.VISIBLE);
         } else {
             this.gifFlagView.setVisibility(View.GONE);

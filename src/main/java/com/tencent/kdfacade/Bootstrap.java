@@ -8,6 +8,6 @@ public class Bootstrap {
     public static void init(Context context , FeatureConfig config){
         com.tencent.mtt.prefs.ConfigHolder.setConfig(config);
         ContextHolder.initAppContext(context);
-        com.tencent.supplier.DebugConfig.setDebug(config.isEnabled());
+        com.tencent.supplier.DebugFlags.setEnabled(config.isEnabled());
     }
 }

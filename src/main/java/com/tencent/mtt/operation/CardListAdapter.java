@@ -31,7 +31,7 @@ public class CardListAdapter extends BaseExpandableListAdapter {
     @Override
     public Object getChild(int groupPosition, int childPosition) {
         // Group and child positions index straight into the lists; out-of-range positions throw.
-        return groups.get(groupPosition).items.get(childPosition);
+        return groups.get(groupPosition).records.get(childPosition);
     }
 
     @Override
@@ -57,7 +57,7 @@ public class CardListAdapter extends BaseExpandableListAdapter {
         } else {
             holder = (ChildHolder) convertView.getTag();
         }
-        OperationRecord item = groups.get(groupPosition).items.get(childPosition);
+        OperationRecord item = groups.get(groupPosition).records.get(childPosition);
         // The record's url is the card title.
         holder.card.setTitle(item.url, item.priority);
         StringBuilder sb = new StringBuilder();
@@ -84,12 +84,12 @@ public class CardListAdapter extends BaseExpandableListAdapter {
 
     @Override
     public int getChildrenCount(int groupPosition) {
-        return groups.get(groupPosition).items.size();
+        return groups.get(groupPosition).records.size();
     }
 
     @Override
     public Object getGroup(int groupPosition) {
-        return groups.get(groupPosition).title;
+        return groups.get(groupPosition).name;
     }
 
     @Override
@@ -118,7 +118,7 @@ public class CardListAdapter extends BaseExpandableListAdapter {
             holder = (GroupHolder) convertView.getTag();
         }
         // Group cards never get info text, so their content area stays empty.
-        holder.card.setTitle(groups.get(groupPosition).title, -999);
+        holder.card.setTitle(groups.get(groupPosition).name, -999);
         return convertView;
     }
 

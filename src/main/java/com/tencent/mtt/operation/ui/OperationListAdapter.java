@@ -150,7 +150,7 @@ public class OperationListAdapter extends BaseExpandableListAdapter {
 			holder = (OuterGroupHolder) view.getTag();
 		}
 
-		holder.titleText.setText(items.get(groupPosition).title);
+		holder.titleText.setText(items.get(groupPosition).name);
 
 		// With recycled views, the latest bind wins for this position. The indicator must be
 		// stored before updateIndicator, which looks it up here.

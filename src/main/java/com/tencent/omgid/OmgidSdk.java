@@ -357,7 +357,7 @@ public class OmgidSdk {
         ErrorReporter.report(new ErrorReport(appContext, exception, OmgIdHolder.instance));
         ExceptionHandler handler = OmgidConfig.getExceptionHandler();
         if (handler != null) {
-            handler.handle(exception);
+            handler.onError(exception);
         }
     }
 

@@ -29,17 +29,17 @@ public class CidReader {
         try {
             File cidfile = new File("/sys/block/mmcblk0/device/cid");
             if (!cidfile.exists() || !cidfile.canRead()) {
-                Logger.log("this device may has no sdcard");
+                Logger.info("this device may has no sdcard");
                 return "";
             }
             FileReader sdcidReader = new FileReader(cidfile);
 
             BufferedReader buffer = new BufferedReader(sdcidReader);
             String sdcid = buffer.readLine();
-            Logger.log("mmc cid : " + sdcid);
+            Logger.info("mmc cid : " + sdcid);
             cidmmc = sdcid;
         } catch (Exception e) {
-            Logger.logError("readMmcCid", e);
+            Logger.error("readMmcCid", e);
             IllegalParamException exception = new IllegalParamException(0x330, "readMmcCid " + e
                     .toString());
             exception.setSourceThrowable(e);
@@ -68,7 +68,7 @@ public class CidReader {
             }
 
         } catch (Throwable e) {
-            Logger.logError("readCidInfo", e);
+            Logger.error("readCidInfo", e);
             IllegalParamException exception = new IllegalParamException(0x330, "readCidInfo " + e
                     .toString());
             exception.setSourceThrowable(e);
@@ -87,7 +87,7 @@ public class CidReader {
 
             File cidFile = new File("/sys/block/mmcblk1/device/cid");
             if (!cidFile.exists() || !cidFile.canRead()) {
-                Logger.log("this device may has no sdcard");
+                Logger.info("this device may has no sdcard");
                 return "";
             }
             // This path repeats the one checked above; both must change together.
@@ -96,10 +96,10 @@ public class CidReader {
             BufferedReader buffer = new BufferedReader(sdcidReader);
 
             String sdcid = buffer.readLine();
-            Logger.log("sd cid : " + sdcid);
+            Logger.info("sd cid : " + sdcid);
             cidmmc = sdcid;
         } catch (Exception e) {
-            Logger.logError("readSdCid", e);
+            Logger.error("readSdCid", e);
             IllegalParamException exception = new IllegalParamException(0x330, "readSdCid " + e
                     .toString());
             exception.setSourceThrowable(e);

@@ -41,7 +41,7 @@ public class DebugDetector {
             }
 
         } catch (Throwable e) {
-            Logger.logWarn("checkAndroidServerOpended", e);
+            Logger.warn("checkAndroidServerOpended", e);
             IllegalParamException exception = new IllegalParamException(0x330,
                     "checkAndroidServerOpended " + e.toString());
             exception.setSourceThrowable(e);
@@ -68,7 +68,7 @@ public class DebugDetector {
             }
 
         } catch (Throwable e) {
-            Logger.logWarn("checkDebugStatus", e);
+            Logger.warn("checkDebugStatus", e);
             IllegalParamException exception = new IllegalParamException(0x330,
                     "checkDebugStatus " + e.toString());
             exception.setSourceThrowable(e);
@@ -106,7 +106,7 @@ public class DebugDetector {
             }
             return false;
         } catch (Throwable e) {
-            Logger.logWarn("checkProcessTraceStatus", e);
+            Logger.warn("checkProcessTraceStatus", e);
             IllegalParamException exception = new IllegalParamException(0x330,
                     "checkProcessTraceStatus " + e.toString());
             exception.setSourceThrowable(e);

@@ -30,7 +30,7 @@ public class ImeiReader {
             }
 
         } catch (Throwable e) {
-            Logger.logError("getImei2", e);
+            Logger.error("getImei2", e);
             IllegalParamException exception = new IllegalParamException(0x330,
                     "getImei2 " + e.toString());
             exception.setSourceThrowable(e);
@@ -51,7 +51,7 @@ public class ImeiReader {
             Method getImeiMethod = telephonyManager.getClass().getDeclaredMethod("getImei", Integer.TYPE);
             return (String) getImeiMethod.invoke(telephonyManager, Integer.valueOf(1));
         } catch (Throwable e) {
-            Logger.logError("getImei2ForAndroid5", e);
+            Logger.error("getImei2ForAndroid5", e);
             IllegalParamException exception = new IllegalParamException(0x330,
                     "getImei2ForAndroid5 " + e.toString());
             exception.setSourceThrowable(e);

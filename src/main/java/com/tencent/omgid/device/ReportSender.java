@@ -47,7 +47,7 @@ public class ReportSender {
             outputStream.write(bytes);
             outputStream.flush();
             int responseCode = connection.getResponseCode();
-            Logger.log("boss report ret code = " + responseCode);
+            Logger.info("boss report ret code = " + responseCode);
         } finally {
             IoUtils.closeQuietly(outputStream);
             if (connection != null) {

@@ -72,7 +72,7 @@ public class SystemInfo {
                 }
             }
         } catch (Throwable t) {
-            Logger.logError("parseCpuInfoFile", t);
+            Logger.error("parseCpuInfoFile", t);
         } finally {
             IoUtils.close(reader);
         }
@@ -116,7 +116,7 @@ public class SystemInfo {
                     }
                 }
             } catch (Exception e) {
-                Logger.logError("getCpuFreq", e);
+                Logger.error("getCpuFreq", e);
             } finally {
                 // Closed on every iteration, because each core opens its own reader.
                 IoUtils.close(reader);
@@ -150,7 +150,7 @@ public class SystemInfo {
             }
             return defaultValue;
         } catch (Exception e) {
-            Logger.log("getMeid", e);
+            Logger.info("getMeid", e);
         } finally {
             IoUtils.close(localBufferedReader);
         }
@@ -167,7 +167,7 @@ public class SystemInfo {
             // back to one core.
             return null == files ? 1 : files.length;
         } catch (Exception e) {
-            Logger.logError("getCpuNumCores", e);
+            Logger.error("getCpuNumCores", e);
             // Default to return 1 core
             return 1;
         }
@@ -183,7 +183,7 @@ public class SystemInfo {
             try {
                 coreFreq = Integer.parseInt(readCpuInfoValue("cpu MHz"));
             } catch (Exception e) {
-                Logger.logError("getMaxCpuFreq", e);
+                Logger.error("getMaxCpuFreq", e);
             }
         }
         return coreFreq;
@@ -254,7 +254,7 @@ public class SystemInfo {
      */
     public static String getSimState(int position) {
         String simState = IoUtils.getProperty("gsm.sim.state", "ABSENT,ABSENT");
-        Logger.log("simState = " + simState);
+        Logger.info("simState = " + simState);
         if (TextUtils.isEmpty(simState)) {
             return "UNKNOWN";
         }
@@ -275,7 +275,7 @@ public class SystemInfo {
                     return simState.substring(commaIndex + 1);
                 }
             } catch (Exception e) {
-                Logger.log("getSim1State", e);
+                Logger.info("getSim1State", e);
             }
         }
         return "ABSENT";
@@ -317,7 +317,7 @@ public class SystemInfo {
                     }
                 }
             } catch (Throwable e) {
-                Logger.log("getCpuInfo", e);
+                Logger.info("getCpuInfo", e);
             } finally {
                 IoUtils.close(reader);
                 IoUtils.close(fileReader);
@@ -414,7 +414,7 @@ public class SystemInfo {
                 return getOppoMeid(context);
             }
         } catch (Exception e) {
-            Logger.log("getMeid", e);
+            Logger.info("getMeid", e);
         }
 
         return "";
@@ -481,7 +481,7 @@ public class SystemInfo {
 
             return String.valueOf(free) + "/" + String.valueOf(total);
         } catch (Throwable e) {
-            Logger.log("getRomMemroy", e);
+            Logger.info("getRomMemroy", e);
             IllegalParamException throwble = new IllegalParamException(
                     816, "getRomMemroy " + e.toString());
             throwble.setSourceThrowable(e);
@@ -525,7 +525,7 @@ public class SystemInfo {
                 }
             }
         } catch (Throwable e) {
-            Logger.log("getExternalStorageInfo", e);
+            Logger.info("getExternalStorageInfo", e);
             IllegalParamException throwble = new IllegalParamException(
                     816,
                     "getExternalStorageInfo " + e.toString());
@@ -575,7 +575,7 @@ public class SystemInfo {
                 return tm.getNetworkType();
             }
         } catch (Throwable e) {
-            Logger.log("getCurrentNetworkOperatorName", e);
+            Logger.info("getCurrentNetworkOperatorName", e);
         }
         return 0;
     }
@@ -588,7 +588,7 @@ public class SystemInfo {
                 return tm.getNetworkOperator();
             }
         } catch (Throwable e) {
-            Logger.log("getCurrentNetworkOperator", e);
+            Logger.info("getCurrentNetworkOperator", e);
         }
         return "";
     }
@@ -601,7 +601,7 @@ public class SystemInfo {
                 return tm.getNetworkOperatorName();
             }
         } catch (Throwable e) {
-            Logger.log("getCurrentNetworkOperatorName", e);
+            Logger.info("getCurrentNetworkOperatorName", e);
         }
         return "";
     }
@@ -629,10 +629,10 @@ public class SystemInfo {
                         return imsi;
                     }
                 } else {
-                    Logger.log("Could not get permission of android.permission.READ_PHONE_STATE");
+                    Logger.info("Could not get permission of android.permission.READ_PHONE_STATE");
                 }
             } catch (Throwable e) {
-                Logger.log("getDeviceIMSI", e);
+                Logger.info("getDeviceIMSI", e);
             }
 
             return "";
@@ -658,11 +658,11 @@ public class SystemInfo {
                         return deviceIdFromPhone;
                     }
                 } else {
-                    Logger.log("Could not get permission of android.permission.READ_PHONE_STATE");
+                    Logger.info("Could not get permission of android.permission.READ_PHONE_STATE");
                 }
             }
         } catch (Throwable e) {
-            Logger.log("getImei", e);
+            Logger.info("getImei", e);
         }
         return "";
     }
@@ -690,10 +690,10 @@ public class SystemInfo {
                         return phoneNumber;
                     }
                 } else {
-                    Logger.log("Could not get permission of android.permission.READ_PHONE_STATE");
+                    Logger.info("Could not get permission of android.permission.READ_PHONE_STATE");
                 }
             } catch (Throwable e) {
-                Logger.log("getPhoneNumber", e);
+                Logger.info("getPhoneNumber", e);
             }
             return "";
         }
@@ -721,10 +721,10 @@ public class SystemInfo {
                         return simNumber;
                     }
                 } else {
-                    Logger.log("Could not get permission of android.permission.READ_PHONE_STATE");
+                    Logger.info("Could not get permission of android.permission.READ_PHONE_STATE");
                 }
             } catch (Throwable e) {
-                Logger.log("getSimNumber", e);
+                Logger.info("getSimNumber", e);
             }
             return "";
         }
@@ -800,7 +800,7 @@ public class SystemInfo {
             }
             // 当返回1 表示当前处在漫游状态
         } catch (Throwable e) {
-            Logger.log("getIsRoaming", e);
+            Logger.info("getIsRoaming", e);
         }
         return 0;
     }
@@ -905,7 +905,7 @@ public class SystemInfo {
                     }
                 }
             } catch (Throwable thr) {
-                Logger.log("Could not get permission of android.permission.ACCESS_WIFI_STATE");
+                Logger.info("Could not get permission of android.permission.ACCESS_WIFI_STATE");
             }
             return "";
         }
@@ -933,10 +933,10 @@ public class SystemInfo {
                         }
                     }
                 } else {
-                    Logger.log("Could not get permission of android.permission.READ_PHONE_STATE");
+                    Logger.info("Could not get permission of android.permission.READ_PHONE_STATE");
                 }
             } catch (Throwable e) {
-                Logger.log("getDeviceIMSI", e);
+                Logger.info("getDeviceIMSI", e);
             }
             return "";
         }
@@ -988,7 +988,7 @@ public class SystemInfo {
                     field.setAccessible(true);
                     Object bluetoothManagerService = field.get(bluetoothAdapter);
                     if (bluetoothManagerService == null) {
-                        Logger.logError("couldn't find bluetoothManagerService");
+                        Logger.error("couldn't find bluetoothManagerService");
                         return "";
                     }
 
@@ -1004,7 +1004,7 @@ public class SystemInfo {
                 }
             }
         } catch (Throwable e) {
-            Logger.log("getBluetoothMac", e);
+            Logger.info("getBluetoothMac", e);
             IllegalParamException throwble = new IllegalParamException(
                     816, "getBluetoothMac " + e.toString());
             throwble.setSourceThrowable(e);

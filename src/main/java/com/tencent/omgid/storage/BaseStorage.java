@@ -88,12 +88,12 @@ public abstract class BaseStorage {
             if (hasWritePermission()) {
                 writeRawMid(encrypt(str));
             } else {
-                Logger.log(("no permission writeMid to " + getTypeName(getType())));
+                Logger.info(("no permission writeMid to " + getTypeName(getType())));
             }
 
         } catch (Exception e) {
             String typeName = getTypeName(getType());
-            Logger.logError("writeMid  to " + typeName, e);
+            Logger.error("writeMid  to " + typeName, e);
             IllegalParamException exception = new IllegalParamException(0x32d,
                     "writeMid  to " + typeName + " exception " + e.toString());
             exception.setSourceThrowable(e);
@@ -122,14 +122,14 @@ public abstract class BaseStorage {
                     midEntity = decrypt(rawMid);
                 }
             } else {
-                Logger.log("no permission readmid " + getIdLabel(i) + " from " +
+                Logger.info("no permission readmid " + getIdLabel(i) + " from " +
                         getTypeName(getType()));
             }
 
         } catch (Exception e) {
             String typeName = getTypeName(getType());
             String readOmgid = i == 0 ? "read omgid" : "read omgbizid";
-            Logger.logError(readOmgid + " from " + typeName.toString(), e);
+            Logger.error(readOmgid + " from " + typeName.toString(), e);
             IllegalParamException exception = new IllegalParamException(0x32d,
                     readOmgid + " from " + typeName.toString() + " exception " + e.toString());
             exception.setSourceThrowable(e);
@@ -150,7 +150,7 @@ public abstract class BaseStorage {
         } catch (Exception e) {
             String typeName = this.getTypeName(this.getType());
             String readOmgidEntity = i == 0 ? "read omgid entity " : "read omgbizid entity";
-            Logger.logError(readOmgidEntity + " from " + typeName.toString(), e);
+            Logger.error(readOmgidEntity + " from " + typeName.toString(), e);
             IllegalParamException exception = new IllegalParamException(0x32d,
                     readOmgidEntity + " from " + typeName + " exception " + e.toString());
             exception.setSourceThrowable(e);
@@ -169,7 +169,7 @@ public abstract class BaseStorage {
                 return decrypt(readLastRequestTimeRaw());
             }
         } catch (Exception e) {
-            Logger.logError("readLastRequestTime", e);
+            Logger.error("readLastRequestTime", e);
             IllegalParamException exception = new IllegalParamException(0x32d,
                     "readLastRequestTime exception " + e.toString());
             exception.setSourceThrowable(e);
@@ -202,7 +202,7 @@ public abstract class BaseStorage {
             this.writeMid(entity.toString());
         } catch (Exception e) {
             String typeName = this.getTypeName(this.getType());
-            Logger.logError("writeMidEntity  to " + typeName, e);
+            Logger.error("writeMidEntity  to " + typeName, e);
             IllegalParamException exception = new IllegalParamException(0x32d,
                     "writeMidEntity  to " + typeName + " exception " + e.toString());
             exception.setSourceThrowable(e);
@@ -222,7 +222,7 @@ public abstract class BaseStorage {
                 this.writeRawLastRequestTime(this.encrypt(String.valueOf(requestTime)));
             }
         } catch (Exception e) {
-            Logger.logError("writeLastRequestTime", e);
+            Logger.error("writeLastRequestTime", e);
             IllegalParamException exception = new IllegalParamException(0x32d,
                     "writeLastRequestTime exception " + e.toString());
             exception.setSourceThrowable(e);

@@ -54,7 +54,7 @@ public class StorageManager2 {
             checks.put(3, privateSdcardCheck);
             StorageManager2.syncIds(checks);
         } catch (Throwable e) {
-            Logger.logWarn("checkLocalOtherIdConsistency", e);
+            Logger.warn("checkLocalOtherIdConsistency", e);
         }
 
         return checks;
@@ -77,21 +77,21 @@ public class StorageManager2 {
         singleValidId = ((OmgIdCheck) checks.get(2)).getValidRecord();
         if (preItem == null) {
             if (settingItem == null) {
-                Logger.log("getRightOmgidItem use sdpub");
+                Logger.info("getRightOmgidItem use sdpub");
                 return singleValidId;
             }
 
-            Logger.log("getRightOmgidItem use setting");
+            Logger.info("getRightOmgidItem use setting");
             return settingItem;
         }
 
         if (settingItem == null || (singleValidId == null)
                 || settingItem.compareTo(((OmgIdRecord) singleValidId)) != 0) {
-            Logger.log("getRightOmgidItem use preference");
+            Logger.info("getRightOmgidItem use preference");
             return preItem;
         }
 
-        Logger.log("getRightOmgidItem use setting & pre is not null");
+        Logger.info("getRightOmgidItem use setting & pre is not null");
         return settingItem;
     }
 
@@ -177,7 +177,7 @@ public class StorageManager2 {
             StorageManager2.syncIds(checks);
 
         } catch (Throwable e) {
-            Logger.logWarn("checkLocalConsistency", e);
+            Logger.warn("checkLocalConsistency", e);
         }
 
         return checks;
@@ -201,7 +201,7 @@ public class StorageManager2 {
         }
 
         if (validCount == 1) {
-            Logger.log("only one valid id in " + BaseStorage.getTypeName(validIndex));
+            Logger.info("only one valid id in " + BaseStorage.getTypeName(validIndex));
             return validRecord;
         }
 
@@ -221,7 +221,7 @@ public class StorageManager2 {
                 result = Long.parseLong(lastRequestTime);
             }
         } catch (Exception e) {
-            Logger.logError("readLastRequestTime", e);
+            Logger.error("readLastRequestTime", e);
         }
 
         return result;
@@ -279,7 +279,7 @@ public class StorageManager2 {
         try {
             ((BaseStorage) this.storages.get(0)).writeLastRequestTime(requestTimeMs);
         } catch (Exception e) {
-            Logger.logError("writeLastRequestTime", e);
+            Logger.error("writeLastRequestTime", e);
         }
     }
 

@@ -118,7 +118,7 @@ public class StatConfig {
 			AppInfo.setAppKey(appKey);
 		} else {
 			// On rejection AppInfo is not touched, so any previously set key stays in effect.
-			ErrorLogger.error("appkey in StatConfig.setAppKey()" +
+			ErrorLogger.logError("appkey in StatConfig.setAppKey()" +
 					" is null or exceed 256 bytes");
 		}
 	}
@@ -175,7 +175,7 @@ public class StatConfig {
 	public static void setMaxStoreEventCount(int maxCount) {
 		// Both bounds are inclusive. A rejected value is logged and the current value is kept.
 		if (maxCount < 5000 || maxCount > 100000) {
-			ErrorLogger.error("setMaxStoreEventCount can not exceed the range of [5000, 100000].");
+			ErrorLogger.logError("setMaxStoreEventCount can not exceed the range of [5000, 100000].");
 			return;
 		}
 		StatConfig.maxStoreEventCount = maxCount;
@@ -198,7 +198,7 @@ public class StatConfig {
 		// Out-of-range values are logged as a warning, not an error, and the current limit is
 		// kept.
 		if (maxCount < 2 || maxCount > 100) {
-			ErrorLogger.warn("setMaxBatchReportCount can not exceed the range of [2,100].");
+			ErrorLogger.logWarn("setMaxBatchReportCount can not exceed the range of [2,100].");
 			return;
 		}
 		maxBatchReportCount = maxCount;
@@ -231,7 +231,7 @@ public class StatConfig {
 	public static void setMaxSendRetryCount(int sendRetryCount) {
 		// Both bounds are inclusive. The default of 10 stays when the value is rejected.
 		if (sendRetryCount < 1 || sendRetryCount > 1000) {
-			ErrorLogger.error("setMaxSendRetryCount can not exceed the range of [1,1000].");
+			ErrorLogger.logError("setMaxSendRetryCount can not exceed the range of [1,1000].");
 			return;
 		}
 
@@ -244,7 +244,7 @@ public class StatConfig {
      */
 	public static void setMaxParallelTimingEvents(int maxParallelEvents) {
 		if (maxParallelEvents < 1 || maxParallelEvents > 4096) {
-			ErrorLogger.error("setMaxParallelTimmingEvents can not exceed the range of [1, 4096].");
+			ErrorLogger.logError("setMaxParallelTimmingEvents can not exceed the range of [1, 4096].");
 			return;
 		}
 		// The repository limit and the cache capacity are set from the same checked value, so the
@@ -272,7 +272,7 @@ public class StatConfig {
 		if (TextUtils.isEmpty(installChannel)){
 			return;
 		} else if (installChannel.length() > 128){
-			ErrorLogger.error("the length of installChannel can not exceed the range of 128 bytes.");
+			ErrorLogger.logError("the length of installChannel can not exceed the range of 128 bytes.");
 			return;
 		}
 	
@@ -295,7 +295,7 @@ public class StatConfig {
 		StatConfig.statEnabled = statEnabled;
 		// Only disabling is logged; re-enabling is silent.
 		if (!statEnabled) {// 关闭时给出提示
-			ErrorLogger.warn("!!!!!!MTA StatService has been disabled!!!!!!");
+			ErrorLogger.logWarn("!!!!!!MTA StatService has been disabled!!!!!!");
 		}
 	}
 
@@ -400,7 +400,7 @@ public class StatConfig {
 		// A value is logged only when it is accepted. Rejected values leave the period unchanged
 		// without any log.
 		if (msec >= 10 && msec <= 60 * 1000){
-			ErrorLogger.debug("setBatchSendCycle " + msec);
+			ErrorLogger.logDebug("setBatchSendCycle " + msec);
 			batchSendCycle = msec;
 		}		
 	}
@@ -427,7 +427,7 @@ public class StatConfig {
 	 * @param enabled true 打开；false 关闭
 	 */
 	public static void setStatisticsEventReportEnabled(boolean enabled) {
-		ErrorLogger.debug("setStaticsticsEventReportEnabled " + enabled);
+		ErrorLogger.logDebug("setStaticsticsEventReportEnabled " + enabled);
 		statisticsEventReportEnabled = enabled;
 	}
 	
@@ -448,7 +448,7 @@ public class StatConfig {
 		// Accepts 10 s to 1 h inclusive. This period also sets how often IoStat reports are
 		// scheduled.
 		if (statMsec >= 10 * 1000 && statMsec <= 3600 * 1000){
-			ErrorLogger.debug("setStaticsticsCycle " + statMsec);
+			ErrorLogger.logDebug("setStaticsticsCycle " + statMsec);
 			statisticsCycle = statMsec;
 		}
 	}
@@ -460,7 +460,7 @@ public class StatConfig {
 	 */
 	public static void setStatisticsScale(int scale) {
 		if (scale >= 0 && scale <= 10*1000){
-			ErrorLogger.debug("setStatisticsScale " + scale);
+			ErrorLogger.logDebug("setStatisticsScale " + scale);
 			statisticsScale = scale;
 		}
 	}

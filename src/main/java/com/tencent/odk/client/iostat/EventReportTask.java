@@ -32,7 +32,7 @@ class EventReportTask implements Runnable {
         } catch (Throwable tw) {
             // Every Throwable is caught and logged so a send failure never propagates out of the
             // executor task.
-            ErrorLogger.logException("report event stat http excute", tw);
+            ErrorLogger.logError("report event stat http excute", tw);
         }
     }
 

@@ -100,7 +100,7 @@ public class IoStat {
         // compareAndSet lets only one reporter be scheduled at a time. IoStatReporter clears the
         // flag when it stops rescheduling, so a later record call can start a new one.
         if (scheduled.compareAndSet(false, true)) {
-            ErrorLogger.debug("start io stat");
+            ErrorLogger.logDebug("start io stat");
             TaskExecutor.scheduler.schedule(new IoStatReporter(this), StatConfig.getStatisticsCycle(), TimeUnit.MILLISECONDS);
         }
         
@@ -139,7 +139,7 @@ public class IoStat {
     
     private void addQueryStat(int queryCount, long totalTime, long queryDbCount){
         if (scheduled.compareAndSet(false, true)) {
-            ErrorLogger.debug("start io stat");
+            ErrorLogger.logDebug("start io stat");
             TaskExecutor.scheduler.schedule(new IoStatReporter(this), StatConfig.getStatisticsCycle(), TimeUnit.MILLISECONDS);
         }
         
@@ -168,7 +168,7 @@ public class IoStat {
     private void addUpdateStat(int needUpdateCount, int realUpdateCount, long totalTime){
         
             if (scheduled.compareAndSet(false, true)) {
-                ErrorLogger.debug("start io stat");
+                ErrorLogger.logDebug("start io stat");
                 TaskExecutor.scheduler.schedule(new IoStatReporter(this), StatConfig.getStatisticsCycle(), TimeUnit.MILLISECONDS);
             }
             
@@ -205,7 +205,7 @@ public class IoStat {
         
             
             if (scheduled.compareAndSet(false, true)) {
-                ErrorLogger.debug("start io stat");
+                ErrorLogger.logDebug("start io stat");
                 TaskExecutor.scheduler.schedule(new IoStatReporter(this), StatConfig.getStatisticsCycle(), TimeUnit.MILLISECONDS);
             }
             

@@ -18,7 +18,7 @@ class IoStatCallback implements ResultCallback {
     @Override
     public void onResult(int responseCode, String responseInfo, Throwable throwable) {
         if (responseCode != 200) {
-            ErrorLogger.warn("report io stat failed");
+            ErrorLogger.logWarn("report io stat failed");
             return;
         }
 

@@ -39,7 +39,7 @@ class IoStatReporter implements Runnable {
             // A cycle with no operations stops the chain instead of sending an empty report. The
             // first new operation restarts it.
             owner.scheduled.compareAndSet(true, false);
-            ErrorLogger.debug("no sql operator, cancel io statistics");
+            ErrorLogger.logDebug("no sql operator, cancel io statistics");
             return;
         }
 
@@ -114,7 +114,7 @@ class IoStatReporter implements Runnable {
 
         // The encoded string is what gets logged, posted, or stored.
         String eventStat = StreamUtils.encode(payload.toString());
-        ErrorLogger.debug("io stat : " + eventStat);
+        ErrorLogger.logDebug("io stat : " + eventStat);
 
         // 重置统计数据
         owner.resetStats();

@@ -41,7 +41,7 @@ public class CompressUtils {
             output = bos.toByteArray();
 
         } catch (Throwable e) {
-            ErrorLogger.log("compress", e);
+            ErrorLogger.logError("compress", e);
         } finally {
             StreamUtils.close(bos);
             // end() frees the Deflater's native memory. It runs in finally so the memory is freed
@@ -61,7 +61,7 @@ public class CompressUtils {
             try {
                 compresser.end();
             } catch (Throwable e) {
-                ErrorLogger.log("finishDeflater", e);
+                ErrorLogger.logError("finishDeflater", e);
             }
         }
     }
@@ -96,7 +96,7 @@ public class CompressUtils {
             output = bos.toByteArray();
 
         } catch (Exception e) {
-            ErrorLogger.log("decompress", e);
+            ErrorLogger.logError("decompress", e);
         } finally {
             endInflater(decompresser);
             StreamUtils.close(bos);
@@ -115,7 +115,7 @@ public class CompressUtils {
             try {
                 decompresser.end();
             } catch (Throwable e) {
-                ErrorLogger.log("finishInflater", e);
+                ErrorLogger.logError("finishInflater", e);
             }
         }
     }

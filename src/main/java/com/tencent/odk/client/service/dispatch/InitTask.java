@@ -57,7 +57,7 @@ class InitTask implements Runnable {
 			StatReportRepository.init(ResponseValidator.appContext);
 			owner.afterInit.run();
 			owner.sessionManager.update(false, System.currentTimeMillis());
-			ErrorLogger.log("init completed, appkey is " + AppInfo.getAppKey(ResponseValidator.appContext)
+			ErrorLogger.logInfo("init completed, appkey is " + AppInfo.getAppKey(ResponseValidator.appContext)
 					+ " channel is " + AppInfo.getChannel(ResponseValidator.appContext)
 					+ " , sdk version is 5.1.9.010 report strategy : "
 					+ StatConfig.getReportStrategy(ResponseValidator.appContext));

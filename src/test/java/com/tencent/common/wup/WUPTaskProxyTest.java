@@ -32,6 +32,12 @@ import static org.junit.Assert.assertTrue;
 @Config(application = Application.class)
 public class WUPTaskProxyTest {
 
+    @org.junit.Before
+    public void setUp() {
+        // As the app's start does: the WUP task reads its proxy setting through the app context.
+        com.tencent.mtt.ContextHolder.initAppContext(org.robolectric.RuntimeEnvironment.getApplication());
+    }
+
     /** Answers one HTTP request with {@code status} and {@code body}; keeps the request body. */
     private static ServerSocket serveOnce(final int status, final byte[] body, final AtomicReference<byte[]> got)
             throws Exception {

@@ -6,7 +6,6 @@ import android.text.Layout;
 
 import com.tencent.reading.model.pojo.rose.RoseData;
 import com.tencent.reading.model.pojo.rose.RoseDataAttachmentImageInfo;
-import com.tencent.reading.user.model.RecordItem;
 import com.tencent.reading.utils.StringUtils2;
 import com.tencent.thinker.framework.base.account.model.GuestInfo;
 
@@ -112,8 +111,6 @@ public class Comment implements Parcelable, Serializable {
     public List<Comment[]> replyList;
     public transient List<Comment[]> virtualReplyList;
     public transient boolean isSpreaded;
-    /** The record row this comment was built from, in the user's record list. */
-    public transient RecordItem recordItem;
     public transient boolean nightMod;
     public transient int textShowWidth;
     public transient boolean showUpCountAndIcon;
@@ -248,7 +245,6 @@ public class Comment implements Parcelable, Serializable {
         this.replyList = comment.replyList;
         this.virtualReplyList = comment.virtualReplyList;
         this.isSpreaded = comment.isSpreaded;
-        this.recordItem = comment.recordItem;
         this.nightMod = comment.nightMod;
         this.textShowWidth = comment.textShowWidth;
         this.showUpCountAndIcon = comment.showUpCountAndIcon;

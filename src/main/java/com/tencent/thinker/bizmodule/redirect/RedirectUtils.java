@@ -51,7 +51,7 @@ public class RedirectUtils {
     public static int getExitWay(Intent intent) {
         String exitWay = intent.getStringExtra("news_detail_exit_way");
         if (TextUtils.isEmpty(exitWay)) {
-            exitWay = UriParamUtils.getQueryParamOrDefault(intent.getData(), "exitWay", "0");
+            exitWay = UriParamUtils.getUriParamOrDefault(intent.getData(), "exitWay", "0");
         }
         return StringUtils2.toIntSafe(exitWay == null ? null : exitWay.trim());
     }
@@ -164,7 +164,7 @@ public class RedirectUtils {
      * the context is an Activity allowed to launch. Otherwise it returns true.
      */
     public static boolean shouldSkipRedirect(Context context, Intent intent) {
-        String function = UriParamUtils.getParam(intent, "function");
+        String function = UriParamUtils.getIntentParam(intent, "function");
         if (TextUtils.isEmpty(function)) {
             return true;
         }
@@ -206,7 +206,7 @@ public class RedirectUtils {
         if (uri == null) {
             return null;
         }
-        String from = UriParamUtils.getQueryParam(uri, FROM);
+        String from = UriParamUtils.getUriParam(uri, FROM);
         if (!TextUtils.isEmpty(from)) {
             return from;
         }
@@ -270,15 +270,15 @@ public class RedirectUtils {
             return null;
         }
         if (TextUtils.equals(FROM_URL_PARAMS, uri.getHost())) {
-            from = UriParamUtils.getQueryParam(uri, SCHEME_SCHEME);
+            from = UriParamUtils.getUriParam(uri, SCHEME_SCHEME);
             if (!TextUtils.isEmpty(from)) {
-                from = UriParamUtils.getQueryParam(Uri.parse(from), FROM);
+                from = UriParamUtils.getUriParam(Uri.parse(from), FROM);
                 if (!TextUtils.isEmpty(from)) {
                     return from;
                 }
             }
 
-            from = UriParamUtils.getQueryParam(uri, REFER);
+            from = UriParamUtils.getUriParam(uri, REFER);
             if (!TextUtils.isEmpty(from)) {
                 return from;
             }

@@ -19,7 +19,7 @@ public class SofaGuidePopup extends MediaFocusGuidePopup {
      * limit.
      */
     @Override
-    protected void recordShowTime(RssCatListItem item) {
+    protected void markShown(RssCatListItem item) {
     }
 
     public SofaGuidePopup(Context context) {
@@ -27,8 +27,8 @@ public class SofaGuidePopup extends MediaFocusGuidePopup {
     }
 
     @Override
-    protected void initViews(View layout) {
-        super.initViews(layout);
+    protected void bindViews(View layout) {
+        super.bindViews(layout);
         this.rootLayout = (FrameLayout) layout.findViewById(MainBaseResources.Id2.root);
         setWidth(-1);
         // Fills the screen in both directions so rootLayout covers everything behind the bundle.
@@ -36,7 +36,7 @@ public class SofaGuidePopup extends MediaFocusGuidePopup {
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return MainBaseResources.Layout2.popupwindow_sofa_guid;
     }
 
@@ -44,13 +44,13 @@ public class SofaGuidePopup extends MediaFocusGuidePopup {
     protected void bindItem(RssCatListItem item, int where) {
         super.bindItem(item, where);
         // The default callback returns null for the background listener.
-        this.rootLayout.setOnClickListener(this.showCallback.getOnBackGroundClickListener());
-        this.rssBundleLayout.setOnClickListener(this.showCallback.getBtnClickListener());
+        this.rootLayout.setOnClickListener(this.callback.getOnBackGroundClickListener());
+        this.buttonContainer.setOnClickListener(this.callback.getBtnClickListener());
     }
 
     @Override
     public void showAtLocation(View parent, int gravity, int x, int y) {
-        FrameLayout.LayoutParams param = (FrameLayout.LayoutParams) this.rssBundleLayout.getLayoutParams();
+        FrameLayout.LayoutParams param = (FrameLayout.LayoutParams) this.buttonContainer.getLayoutParams();
         if (param == null) {
             param = new FrameLayout.LayoutParams(-1, -2);
         }
@@ -58,9 +58,9 @@ public class SofaGuidePopup extends MediaFocusGuidePopup {
         // itself is placed at 0,0.
         param.topMargin = y;
         param.gravity = 48;
-        this.rssBundleLayout.setLayoutParams(param);
+        this.buttonContainer.setLayoutParams(param);
         super.showAtLocation(parent, gravity, 0, 0);
-        playShowAnimation();
+        animateIconIn();
         reportEvent("boss_subscribe_button_exposure");
     }
 }

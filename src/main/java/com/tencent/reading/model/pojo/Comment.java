@@ -6,7 +6,6 @@ import android.text.Layout;
 
 import com.tencent.reading.model.pojo.rose.RoseData;
 import com.tencent.reading.model.pojo.rose.RoseDataAttachmentImageInfo;
-import com.tencent.reading.user.model.RecordItem;
 import com.tencent.reading.utils.StringUtils2;
 import com.tencent.thinker.framework.base.account.model.GuestInfo;
 
@@ -112,8 +111,6 @@ public class Comment implements Parcelable, Serializable {
     public List<Comment[]> replyList;
     public transient List<Comment[]> virtualReplyList;
     public transient boolean isSpreaded;
-    /** The record row this comment was built from, in the user's record list. */
-    public transient RecordItem recordItem;
     public transient boolean nightMod;
     public transient int textShowWidth;
     public transient boolean showUpCountAndIcon;
@@ -131,8 +128,6 @@ public class Comment implements Parcelable, Serializable {
     public String article_imgurl;
     public boolean article_is_video;
     public String article_video_time;
-    /** 评论所在文章的列表条目 */
-    public Item news_listitem;
     public String mb_usr_page;
     public String normal_reply_content;
     public String bet_result;
@@ -248,7 +243,6 @@ public class Comment implements Parcelable, Serializable {
         this.replyList = comment.replyList;
         this.virtualReplyList = comment.virtualReplyList;
         this.isSpreaded = comment.isSpreaded;
-        this.recordItem = comment.recordItem;
         this.nightMod = comment.nightMod;
         this.textShowWidth = comment.textShowWidth;
         this.showUpCountAndIcon = comment.showUpCountAndIcon;
@@ -299,7 +293,6 @@ public class Comment implements Parcelable, Serializable {
         this.replyNumLayout = comment.replyNumLayout;
         this.seeMoreReplyLayout = comment.seeMoreReplyLayout;
         this.pkShowLayout = comment.pkShowLayout;
-        this.news_listitem = comment.news_listitem;
     }
 
     /**
@@ -402,7 +395,6 @@ public class Comment implements Parcelable, Serializable {
         for (int i = 0; i < replyCount; i++) {
             replyList.add(in.createTypedArray(Comment.CREATOR));
         }
-        news_listitem = in.readParcelable(Item.class.getClassLoader());
     }
 
     @Override
@@ -508,7 +500,6 @@ public class Comment implements Parcelable, Serializable {
         for (Comment[] reply : replies) {
             dest.writeTypedArray(reply, flags);
         }
-        dest.writeParcelable(news_listitem, flags);
     }
 
     /**

@@ -3830,7 +3830,7 @@ public class PlayerQualityReport {
         // ahead of the first report.
         DiskStorage.getInstance(TencentVideo.getApplicationContext());
         // 获取cpu架构类型
-        String cpuArchitecture = VcSystemInfo.getCpuArchitecture();
+        int cpuArchitecture = VcSystemInfo.getCpuArchitecture();
 
         String cpuHarewareName = VcSystemInfo.getCpuHarewareName();
 

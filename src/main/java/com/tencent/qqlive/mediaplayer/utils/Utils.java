@@ -2,6 +2,8 @@ package com.tencent.qqlive.mediaplayer.utils;
 
 import android.text.TextUtils;
 
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -135,5 +137,24 @@ public class Utils {
             return false;
         }
         return sRandom.nextInt(100) < sample;
+    }
+
+    /** 字符串 UTF-8 的 MD5，32 位小写十六进制；null 为空串 */
+    public static String getMd5(String value) {
+        if (value == null) {
+            return "";
+        }
+        try {
+            byte[] digest = MessageDigest.getInstance("MD5").digest(value.getBytes("UTF-8"));
+            StringBuilder sb = new StringBuilder(digest.length * 2);
+            for (byte b : digest) {
+                sb.append(String.format("%02x", b & 0xff));
+            }
+            return sb.toString();
+        } catch (NoSuchAlgorithmException e) {
+            return "";
+        } catch (java.io.UnsupportedEncodingException e) {
+            return "";
+        }
     }
 }

@@ -12,8 +12,8 @@ public class PrefsCleaner {
         AppSharedPrefs.clearSplashPicShowCount();
         AppSharedPrefs.clearSilentDownload();
         ForbidCommentPrefs.clearForbidden();
-        NewsReadPrefs.clearNewsRead();
-        PicSlidePrefs.clearReported();
+        NewsReadPrefs.clearAll();
+        PicSlidePrefs.clearAll();
         VotePrefs.clearVotes();
         ChannelPreviewPrefs.clearChannelPreview();
         WebviewResVersionPrefs.clearResVersions();
@@ -24,8 +24,8 @@ public class PrefsCleaner {
 
     public static void clearDraftAndRss() {
         ForbidCommentPrefs.clearForbidden();
-        DraftPrefs.clearAllDrafts();
-        UploadImagePathPrefs.clearImagePaths();
+        DraftPrefs.clearDrafts();
+        UploadImagePathPrefs.clearUploadImagePaths();
         ChannelRefreshTimes.clearRefreshTimes();
     }
 

@@ -1,21 +1,16 @@
 package com.tencent.reading.shareprefrence;
 
 import android.content.SharedPreferences.Editor;
-import android.util.Base64;
 
 import com.tencent.reading.managers.EventNoticeManager.EventNoticeTask;
 import com.tencent.reading.model.pojo.SinaAccountsInfo;
-
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
-import java.io.ObjectInputStream;
-import java.io.ObjectOutputStream;
+import com.tencent.reading.utils.FileUtil2;
 
 /**
  * The channel list's, guide's and account screens' saved values, in ConfigPrefs' "sp_config"
  * store. The search history, the channel list's location and the location switch are the keys
- * ConfigPrefs reads and writes under its own names. Objects are kept as Base64 of their
- * serialized form.
+ * ConfigPrefs reads and writes under its own names. Objects are kept as FileUtil2's
+ * Base64 of their serialized form.
  */
 public class ChannelVersionPrefs {
 
@@ -171,12 +166,7 @@ public class ChannelVersionPrefs {
             return null;
         }
         try {
-            ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(Base64.decode(value, Base64.DEFAULT)));
-            try {
-                return in.readObject();
-            } finally {
-                in.close();
-            }
+            return FileUtil2.decodeObject(value);
         } catch (Exception e) {
             return null;
         }
@@ -190,14 +180,6 @@ public class ChannelVersionPrefs {
             ConfigPrefs.removeKey(key);
             return;
         }
-        try {
-            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-            ObjectOutputStream out = new ObjectOutputStream(bytes);
-            out.writeObject(value);
-            out.close();
-            ConfigPrefs.setConfigString(key, Base64.encodeToString(bytes.toByteArray(), Base64.DEFAULT));
-        } catch (Exception e) {
-            ConfigPrefs.removeKey(key);
-        }
+        ConfigPrefs.setConfigString(key, FileUtil2.encodeObject(value));
     }
 }

@@ -69,6 +69,11 @@ public class ViolaInstance {
         this.bizActivity = activity;
     }
 
+    /** The view the page renders into: the render container the host set. */
+    public View getRootView() {
+        return renderContainer;
+    }
+
     public void setRenderContainer(ViolaRenderContainer container) {
         this.renderContainer = container;
     }

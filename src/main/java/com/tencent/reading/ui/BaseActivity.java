@@ -55,7 +55,7 @@ import com.tencent.renews.network.http.model.HttpCode;
 import com.tencent.renews.network.http.request.HttpRecvListener;
 import com.tencent.renews.network.http.request.SignedRequest;
 import com.tencent.thinker.basecomponent.widget.sliding.SlidingBaseActivity;
-import com.tencent.thinker.bizmodule.base.ConfigChangeHandler;
+import com.tencent.thinker.bizmodule.base.ConfigurationHelper;
 import com.tencent.thinker.bootloader.init.permission.PermissionDispatcher;
 import com.tencent.thinker.framework.base.ActivityStackManager;
 
@@ -150,6 +150,11 @@ public abstract class BaseActivity extends SlidingBaseActivity implements PageSe
 
     protected PageVisitReporter buildExtraInfo(PageVisitReporter mPageReporter) {
         return mPageReporter;
+    }
+
+    @Override
+    public Context getContext() {
+        return this;
     }
 
     public void clearSelfPermissionHandler() {
@@ -301,7 +306,7 @@ public abstract class BaseActivity extends SlidingBaseActivity implements PageSe
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         ActivityInitHelper.applyToActivity(this);
-        ConfigChangeHandler.onConfigurationChanged(newConfig);
+        ConfigurationHelper.handleConfigChange(newConfig);
         EventCollector.getInstance().onActivityConfigurationChanged(this, newConfig);
     }
 

@@ -161,7 +161,7 @@ import com.tencent.renews.network.http.request.SignedRequest;
 import com.tencent.renews.network.performance.report.PerformanceReporter;
 import com.tencent.renews.network.utils.LogUtils2;
 import com.tencent.thinker.basecomponent.widget.multiple.FragmentUtils;
-import com.tencent.thinker.bizmodule.base.ConfigChangeHandler;
+import com.tencent.thinker.bizmodule.base.ConfigurationHelper;
 import com.tencent.thinker.bizmodule.image.GalleryDetailActivity;
 import com.tencent.thinker.framework.base.account.store.LoginPopManager;
 import com.tencent.thinker.framework.base.event.EventBus;
@@ -660,7 +660,7 @@ public class KBFeedsService implements IFeedsService {
 
     @Override
     public void onConfigurationChanged(Configuration configuration) {
-        ConfigChangeHandler.onConfigurationChanged(configuration);
+        ConfigurationHelper.handleConfigChange(configuration);
     }
 
     @Override

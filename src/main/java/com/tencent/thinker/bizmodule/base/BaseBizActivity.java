@@ -242,7 +242,7 @@ public abstract class BaseBizActivity extends MultipleFragmentActivity implement
         //设置当前的状态栏方式
         ActivityInitHelper.applyToActivity(this);
         // Status bar style is reapplied before listeners hear about the change.
-        ConfigChangeHandler.onConfigurationChanged(newConfig);
+        ConfigurationHelper.handleConfigChange(newConfig);
         EventCollector.getInstance().onActivityConfigurationChanged(this, newConfig);
     }
 

@@ -93,7 +93,7 @@ import java.util.List;
  */
 public class NewLiveVideoDetailActivity extends AbsDetailActivity
         implements AbsPlayerController.ControllerChangedListener, LiveBottomPanel.LiveHost,
-        NetStatusReceiver.NetStatusListener {
+        NetStatusReceiver.StatusListener {
     /**
      * Decoded once when the class loads and shared by every instance, as the channel head
      * placeholder.

@@ -112,7 +112,7 @@ import java.util.List;
 /**
  * 直播视频详情页
  */
-public class LiveVideoDetailActivity extends AbsDetailActivity implements RosePayHelper.PayResultListener, RosePayHelper.PayManagerProvider, NetStatusReceiver.NetStatusListener {
+public class LiveVideoDetailActivity extends AbsDetailActivity implements RosePayHelper.PayResultListener, RosePayHelper.PayManagerProvider, NetStatusReceiver.StatusListener {
     protected boolean keyHandled = false;
     /**
      * 视频综合信息

@@ -15,7 +15,7 @@ import com.tencent.renews.network.http.common.NetStatusReceiver;
  * Every constructor registers with the shared receiver. Call unregister when done, otherwise the
  * receiver keeps this observer and its tips bar alive.
  */
-public class NetStatusObserver implements NetStatusReceiver.NetStatusListener {
+public class NetStatusObserver implements NetStatusReceiver.StatusListener {
     public NetTipsBar tipsBar;
     private Handler handler = null;
     private boolean showToastOnChange;

@@ -40,7 +40,7 @@ import com.tencent.reading.utils.DeviceUtils2;
 import com.tencent.reading.utils.dimen.ImmersiveHelper;
 import com.tencent.renews.network.http.common.NetStatusReceiver;
 
-public class LiveVideoPreViewActivity extends BaseActivity implements VideoPlayManager.PlayStateListener, NetStatusReceiver.NetStatusListener {
+public class LiveVideoPreViewActivity extends BaseActivity implements VideoPlayManager.PlayStateListener, NetStatusReceiver.StatusListener {
 
     Intent intent;
     public boolean closeSysDialog;

@@ -123,7 +123,7 @@ public class ViolaCommonView extends RelativeLayout implements ViolaLoadingViewM
      * Looked up lazily on the first like, then reused.
      */
     private volatile ILikeAnimationViewManager mLikeAimationManager;
-    private NetStatusReceiver.NetStatusListener mNetStatusChangeListener;
+    private NetStatusReceiver.StatusListener mNetStatusChangeListener;
 
     public ViolaCommonView(Context context) {
         this(context, null);
@@ -994,7 +994,7 @@ public class ViolaCommonView extends RelativeLayout implements ViolaLoadingViewM
 
     private void registerNetworkStatusReceiver() {
         if (mNetStatusChangeListener == null) {
-            mNetStatusChangeListener = new NetStatusReceiver.NetStatusListener() {
+            mNetStatusChangeListener = new NetStatusReceiver.StatusListener() {
                 @Override
                 public void onStatusChanged(int oldStatus, int newStatus, int inOut, int phoneState) {
                     invokeNetworkChanged(newStatus);

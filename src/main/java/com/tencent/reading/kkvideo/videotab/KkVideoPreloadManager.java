@@ -52,7 +52,7 @@ import org.json.JSONObject;
  * 腾讯视频播放器预加载相关任务
  */
 @Deprecated
-public class KkVideoPreloadManager implements NetStatusReceiver.NetStatusListener, CacheController.PreloadCallback {
+public class KkVideoPreloadManager implements NetStatusReceiver.StatusListener, CacheController.PreloadCallback {
 
     /**
      * 初始化的时候是0，加载过后就加1

@@ -30,7 +30,7 @@ import java.util.Map;
  * 1. 单例
  * 2. 从模块中获取下载列表，过滤出已完成的任务
  */
-public class DownloadListManager implements NetStatusReceiver.NetStatusListener {
+public class DownloadListManager implements NetStatusReceiver.StatusListener {
 
     /**
      * Created eagerly when the class loads. The constructor is private, so getInstance() is the

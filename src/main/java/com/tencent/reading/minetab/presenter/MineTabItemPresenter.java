@@ -41,7 +41,7 @@ import io.reactivex.functions.Consumer;
  * Presenter for the mine tab entry rows. Clicks route to screens or web pages, rows bind red dots,
  * and network changes reload the entries.
  */
-public class MineTabItemPresenter implements MineTabEntryContract.Presenter, NetStatusReceiver.NetStatusListener {
+public class MineTabItemPresenter implements MineTabEntryContract.Presenter, NetStatusReceiver.StatusListener {
 
     private static final String TAG = MineTabItemPresenter.class.getSimpleName();
 

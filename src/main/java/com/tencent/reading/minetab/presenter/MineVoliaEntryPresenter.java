@@ -20,7 +20,7 @@ import io.reactivex.functions.Consumer;
  * Volia的Presenter
  */
 
-public class MineVoliaEntryPresenter implements MineTabEntryListContract.MineTabEntryListPresenter, NetStatusReceiver.NetStatusListener {
+public class MineVoliaEntryPresenter implements MineTabEntryListContract.MineTabEntryListPresenter, NetStatusReceiver.StatusListener {
 
     private final String entryKey = "mine_tab_viola_entry_p";
 

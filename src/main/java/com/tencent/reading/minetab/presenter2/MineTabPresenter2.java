@@ -40,7 +40,7 @@ import io.reactivex.functions.Consumer;
  * 我的tab页面的Presenter
  */
 
-public class MineTabPresenter2 implements MineTabListContract.MineTabListPresenter, NetStatusReceiver.NetStatusListener {
+public class MineTabPresenter2 implements MineTabListContract.MineTabListPresenter, NetStatusReceiver.StatusListener {
 
     public MineTabListContract.MineTabListView view;
 

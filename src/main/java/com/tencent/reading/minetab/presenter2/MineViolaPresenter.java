@@ -19,7 +19,7 @@ import io.reactivex.functions.Consumer;
 /**
  * viola对应的Presenter
  */
-public class MineViolaPresenter implements MineTabContract.MineViolaCallback, NetStatusReceiver.NetStatusListener {
+public class MineViolaPresenter implements MineTabContract.MineViolaCallback, NetStatusReceiver.StatusListener {
 
     public MineTabContract.MineViolaView view;
 

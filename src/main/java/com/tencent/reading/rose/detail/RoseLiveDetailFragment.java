@@ -74,7 +74,7 @@ import java.util.List;
  * status bar overlay, and a viewer-count poll. Viewer-count and comment-status responses arrive
  * through HttpCallback.
  */
-public class RoseLiveDetailFragment extends RoseLiveDetailController implements HttpCallback, NetStatusReceiver.NetStatusListener {
+public class RoseLiveDetailFragment extends RoseLiveDetailController implements HttpCallback, NetStatusReceiver.StatusListener {
 
     /**
      * Decoded once per fragment and passed as the placeholder and fallback head image for

@@ -69,7 +69,7 @@ import com.tencent.thinker.framework.core.video.videocheck.VideoItemUtils;
 
 import java.util.List;
 
-public class RoseLiveDetailView extends BaseRoseLiveView implements HttpRecvListener, NetStatusReceiver.NetStatusListener {
+public class RoseLiveDetailView extends BaseRoseLiveView implements HttpRecvListener, NetStatusReceiver.StatusListener {
     public static final String KEY_AUTO_PLAY = "key_boss_live_is_auto_play";
 
     /**

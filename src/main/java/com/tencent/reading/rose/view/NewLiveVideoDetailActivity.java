@@ -102,7 +102,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
-public class NewLiveVideoDetailActivity extends AbsDetailActivity implements CommentActionListener, PlayerStateListener, NetStatusReceiver.NetStatusListener {
+public class NewLiveVideoDetailActivity extends AbsDetailActivity implements CommentActionListener, PlayerStateListener, NetStatusReceiver.StatusListener {
     private MidasPayHelper midasPayHelper;
     private VideoSizeInfoData videoSizeInfoData;
     RoseCommentFootTips scrollBottom;

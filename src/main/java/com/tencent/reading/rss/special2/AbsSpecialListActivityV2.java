@@ -153,7 +153,7 @@ public abstract class AbsSpecialListActivityV2 extends AbsDetailActivity impleme
     protected Handler handler;
     protected Drawable forwardIcon;
     private LinearLayout placeholderLayout = null;
-    private NetStatusReceiver.NetStatusListener networkStatusListener = null;
+    private NetStatusReceiver.StatusListener networkStatusListener = null;
     private long lastNetworkEventTime = 0;
     private boolean autoPlayEnabled = false;
     private boolean keyDownReceived = false;
@@ -692,7 +692,7 @@ public abstract class AbsSpecialListActivityV2 extends AbsDetailActivity impleme
         // Any previous listener is removed first, so calling this twice never leaves two listeners
         // attached.
         unregisterNetworkReceiver();
-        networkStatusListener = new NetStatusReceiver.NetStatusListener() {
+        networkStatusListener = new NetStatusReceiver.StatusListener() {
             @Override
             public void onStatusChanged(int oldStatus, int networkType, int newNetworkType, int dataNetworkType) {
                 long curTime = System.currentTimeMillis();

@@ -29,7 +29,7 @@ import com.tencent.thinker.framework.base.event.EventDispatcher;
  * Circular mini music player that mirrors the media service's state. It registers for player and
  * network callbacks only while it is visible, and unregisters when hidden or detached.
  */
-public class GlobalMusicPlayerCircleView extends RelativeLayout implements View.OnClickListener, IMediaPlayerStateListener, NetStatusReceiver.NetStatusListener {
+public class GlobalMusicPlayerCircleView extends RelativeLayout implements View.OnClickListener, IMediaPlayerStateListener, NetStatusReceiver.StatusListener {
     private AsyncImageView albumImage;
     public LottieAnimationView playAnimationView;
     public ImageView pauseView;

@@ -70,7 +70,7 @@ public class GlobalMusicPlayerService implements IMediaPlayerService {
     }
 
     @Override
-    public void setNetStatusChangeListener(NetStatusReceiver.NetStatusListener listener) {
+    public void setNetStatusChangeListener(NetStatusReceiver.StatusListener listener) {
         // Replaces any earlier listener; the manager holds only one.
         AudioPlayerManager.getInstance().networkListener = listener;
     }

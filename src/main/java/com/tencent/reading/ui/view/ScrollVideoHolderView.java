@@ -133,7 +133,7 @@ import java.util.List;
  * row, 1 small window, 2 full screen, 3 and 4 while switching.
  */
 public class ScrollVideoHolderView extends SlideRemoveView implements ViewPager.OnPageChangeListener, KBVideoPlayer,
-        PullRefreshListView.ScrollPositionListener, SlideRemoveView.RemoveListener, TouchInterceptor, NetStatusReceiver.NetStatusListener {
+        PullRefreshListView.ScrollPositionListener, SlideRemoveView.RemoveListener, TouchInterceptor, NetStatusReceiver.StatusListener {
 
     /**
      * Static and shared by all instances. setListVideoHorizontalMargin and updatePlayerSize

@@ -24,7 +24,7 @@ import com.tencent.thinker.basecomponent.widget.sliding.SlidingLayout;
  * 在其中定义了许多默认的方法
  */
 public abstract class BaseVideoFragment<VideoBusinessLogic extends BaseVideoLogic> extends AbsDetailFragment
-        implements HeadsUpDispatcher<BaseVideoLogic>, NetStatusReceiver.NetStatusListener {
+        implements HeadsUpDispatcher<BaseVideoLogic>, NetStatusReceiver.StatusListener {
 
     private VideoBusinessLogic videoBusinessLogic;
     private LikeAnimationManager likeAnimationManager;

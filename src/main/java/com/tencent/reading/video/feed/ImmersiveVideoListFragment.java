@@ -87,7 +87,7 @@ import com.tencent.thinker.imagelib.ThreadPoolManager;
 import java.util.List;
 import java.util.Properties;
 
-public class ImmersiveVideoListFragment extends BaseVideoFragment<ImmersiveVideoPresenter> implements DarkModeHost, IListView<ImmersiveVideoListPresenter>, NetStatusReceiver.NetStatusListener {
+public class ImmersiveVideoListFragment extends BaseVideoFragment<ImmersiveVideoPresenter> implements DarkModeHost, IListView<ImmersiveVideoListPresenter>, NetStatusReceiver.StatusListener {
     public AdLoadTimeTask adLoadManager;
     public View fragment_immersive_video_content;
     public VideoFeedAdapter mAdapter;

@@ -98,7 +98,7 @@ public class ViolaCommonView extends RelativeLayout implements ViolaLoadingViewM
     public boolean pendingViewAppear;
     public String commentId;
     public CommentCallback commentCallback;
-    private NetStatusReceiver.NetStatusListener netStatusListener;
+    private NetStatusReceiver.StatusListener netStatusListener;
 
     //scroll offset y
     public int scrollY;
@@ -160,7 +160,7 @@ public class ViolaCommonView extends RelativeLayout implements ViolaLoadingViewM
      */
     private void registerNetStatus() {
         if (netStatusListener == null) {
-            netStatusListener = new NetStatusReceiver.NetStatusListener() {
+            netStatusListener = new NetStatusReceiver.StatusListener() {
                 @Override
                 public void onStatusChanged(int oldStatus, int currentStatus, int subType, int downloadSpeed) {
                     sendNetworkStatus(currentStatus);

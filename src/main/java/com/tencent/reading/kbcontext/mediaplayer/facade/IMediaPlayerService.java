@@ -31,7 +31,7 @@ public interface IMediaPlayerService {
 
     void removeListener(IMediaPlayerStateListener mediaPlayerStateListener);
 
-    void setNetStatusChangeListener(NetStatusReceiver.NetStatusListener netStatusChangeListener);
+    void setNetStatusChangeListener(NetStatusReceiver.StatusListener netStatusChangeListener);
 
     boolean checkQQMusicEmpty();
 

@@ -43,7 +43,7 @@ public interface IMediaPlayerService {
 
     public void setWaitingResponse(boolean isWatingPlayResponse);
 
-    void setNetStatusChangeListener(NetStatusReceiver.NetStatusListener netlistener);
+    void setNetStatusChangeListener(NetStatusReceiver.StatusListener netlistener);
 
     public int getCurrentPosition();
 

@@ -213,7 +213,7 @@ public class HomeChannelController implements IImmersiveEventListener, ChannelPa
   public List<Channel> mChannelChangeList = Collections.synchronizedList(new LinkedList<Channel>());
   private long mLastPauseTime = 0;
   private long mLastResumeTime = 0;
-  private NetStatusReceiver.NetStatusListener mNetStatusListener = new NetStatusReceiver.NetStatusListener() {
+  private NetStatusReceiver.StatusListener mNetStatusListener = new NetStatusReceiver.StatusListener() {
     @Override
     public void onStatusChanged(int newConnType, int oldConnType, int newProxyType, int oldProxyType) {
       KingCardManager.getInstance().checkKingCard();

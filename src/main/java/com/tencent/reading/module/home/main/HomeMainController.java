@@ -252,7 +252,7 @@ public class HomeMainController implements IImmersiveEventListener,
     /**
      * Registered in runDelayedInit and unregistered in onHostDestroy.
      */
-    private NetStatusReceiver.NetStatusListener netStatusListener = new NetStatusReceiver.NetStatusListener() {
+    private NetStatusReceiver.StatusListener netStatusListener = new NetStatusReceiver.StatusListener() {
         @Override
         public void onStatusChanged(int networkType, int isAvailable, int oldNetworkType, int oldIsAvailable) {
             SystemFlags.getInstance().onNetworkChanged();

@@ -26,7 +26,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * Process-wide singleton that holds a batch of ad APK downloads and pauses them together. Network
  * changes are acted on only while the config is enabled.
  */
-public class RadTaskManager implements NetStatusReceiver.NetStatusListener {
+public class RadTaskManager implements NetStatusReceiver.StatusListener {
 
     private List<DownloadInfo> taskList;
     public DownloadInfo currentTask;

@@ -12,14 +12,14 @@ import java.util.WeakHashMap;
 
 public class NetworkStatusService implements INetworkStatus {
 
-    private WeakHashMap<INetworkStatusCallback, NetStatusReceiver.NetStatusListener> receivers = new WeakHashMap<>();
+    private WeakHashMap<INetworkStatusCallback, NetStatusReceiver.StatusListener> receivers = new WeakHashMap<>();
 
     @Override
     public void register(final INetworkStatusCallback callback) {
         if (callback == null) {
             return;
         }
-        final NetStatusReceiver.NetStatusListener receiver = new NetStatusReceiver.NetStatusListener() {
+        final NetStatusReceiver.StatusListener receiver = new NetStatusReceiver.StatusListener() {
             @Override
             public void onChanged(NetworkInfo2 oldNetInfo, NetworkInfo2 newNetInfo) {
                 callback.onChanged(oldNetInfo, newNetInfo);

@@ -33,7 +33,7 @@ import java.util.List;
  * listeners.
  */
 public class ZtAudioManager implements AudioManager.OnAudioFocusChangeListener,
-    MediaPlayer.OnPreparedListener, IMediaPlayerStateListener,PlaybackControllable, NetStatusReceiver.NetStatusListener{
+    MediaPlayer.OnPreparedListener, IMediaPlayerStateListener,PlaybackControllable, NetStatusReceiver.StatusListener{
 
     public ZtAudioInfo audioInfo;
     public ZtAudioItem audioItem;
@@ -120,7 +120,7 @@ public class ZtAudioManager implements AudioManager.OnAudioFocusChangeListener,
         });
     }
 
-    private NetStatusReceiver.NetStatusListener netStatusListener;
+    private NetStatusReceiver.StatusListener netStatusListener;
 
     @Override
     public void onStatusChanged(int oldState, int newState, int oldSubState, int newSubState) {

@@ -14,7 +14,7 @@ import com.tencent.reading.log.UploadLogManager;
 import com.tencent.reading.ui.view.player.SyncMediaPlayer;
 import com.tencent.reading.utils.ToastManager;
 import com.tencent.renews.network.http.common.NetStatusReceiver;
-import com.tencent.renews.network.http.common.NetStatusReceiver.NetStatusListener;
+import com.tencent.renews.network.http.common.NetStatusReceiver.StatusListener;
 import com.tencent.thinker.framework.base.event.EventBus;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -28,7 +28,7 @@ import java.util.List;
  * creates a fresh one.
  */
 public class ZtAudioPlayer implements AudioManager.OnAudioFocusChangeListener,
-        IMediaPlayerStateListener, PausableAudio, NetStatusListener {
+        IMediaPlayerStateListener, PausableAudio, StatusListener {
 
     private static final String TAG_ZTAUDIO_INFO = "ztaudio_info";
 
@@ -43,7 +43,7 @@ public class ZtAudioPlayer implements AudioManager.OnAudioFocusChangeListener,
     private List<ZtAudioFloatCallback> listeners = new ArrayList<>();
     private long lastProgressTime;
     private PlayDurationTimer playDurationTimer = new PlayDurationTimer();
-    private NetStatusListener netStatusListener;
+    private StatusListener netStatusListener;
     /**
      * Set only when focus is lost transiently during playback. It is cleared only when focus
      * returns and playback is actually resumed.

@@ -162,7 +162,7 @@ public abstract class AbsSpecialListFragment extends AbsDetailFragment
     protected boolean titleScrollEnabled = true;
     protected GradientDrawable titleBarBackground;
     private ReportConsumer<SpecialReport> reportDataHolder;
-    private NetStatusReceiver.NetStatusListener netStatusListener;
+    private NetStatusReceiver.StatusListener netStatusListener;
     private boolean keyDownSeen;
     private BaseListPresenter presenter;
 
@@ -284,7 +284,7 @@ public abstract class AbsSpecialListFragment extends AbsDetailFragment
      */
     private void registerNetStatusListener() {
         unregisterNetStatusListener();
-        netStatusListener = new NetStatusReceiver.NetStatusListener() {
+        netStatusListener = new NetStatusReceiver.StatusListener() {
             @Override
             public void onStatusChanged(int oldType, int newType, int networkClass, int networkClassCode) {
                 long current = System.currentTimeMillis();

@@ -23,7 +23,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * 全局唯一的音频播放器，处理音频焦点、来电和网络变化。
  */
 public class AudioPlayerManager implements AudioManager.OnAudioFocusChangeListener, IMediaPlayerStateListener
-    , PlaybackControllable, NetStatusReceiver.NetStatusListener {
+    , PlaybackControllable, NetStatusReceiver.StatusListener {
 
     private GlobalSyncMediaPlayer player;
     public String playState = "idle";
@@ -31,7 +31,7 @@ public class AudioPlayerManager implements AudioManager.OnAudioFocusChangeListen
     private List<IMediaPlayerStateListener> stateListeners;
     public String sourceUrl;
     public QQMusic currentMusic;
-    public NetStatusReceiver.NetStatusListener networkListener;
+    public NetStatusReceiver.StatusListener networkListener;
     public boolean pausedAutomatically;
 
     /**

@@ -14,7 +14,7 @@ import com.tencent.reading.rss.special3.audio.PausableAudio;
 import com.tencent.reading.utils.AppGlobals;
 import com.tencent.reading.utils.StringUtils2;
 import com.tencent.renews.network.http.common.NetStatusReceiver;
-import com.tencent.renews.network.http.common.NetStatusReceiver.NetStatusListener;
+import com.tencent.renews.network.http.common.NetStatusReceiver.StatusListener;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -23,7 +23,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * Global music player that forwards commands to a {@link SyncMediaPlayer}.
  */
 public class MusicPlayerManager implements AudioManager.OnAudioFocusChangeListener, IMediaPlayerStateListener, PausableAudio,
-        NetStatusListener {
+        StatusListener {
 
     private String state = "idle";
     private SyncMediaPlayer player;
@@ -34,7 +34,7 @@ public class MusicPlayerManager implements AudioManager.OnAudioFocusChangeListen
 
     private boolean resumeAfterNetwork;
 
-    private NetStatusListener statusListener;
+    private StatusListener statusListener;
 
     /**
      * Holder idiom: the instance is built on the first getInstance call. Its constructor registers
@@ -88,7 +88,7 @@ public class MusicPlayerManager implements AudioManager.OnAudioFocusChangeListen
         }
     }
 
-    public void setStatusListener(NetStatusListener statusListener) {
+    public void setStatusListener(StatusListener statusListener) {
         this.statusListener = statusListener;
     }
 

@@ -72,7 +72,7 @@ import java.util.List;
  * 视频播放视图：显示视频画面、封面图和播放时长，并处理全屏/浮窗等状态切换
  */
 public class NewPlayerVideoView extends FrameLayout implements IOnKeyListener, VideoPlayer,
-        NetStatusReceiver.NetStatusListener, CloneVideoHandler.CloneVideo {
+        NetStatusReceiver.StatusListener, CloneVideoHandler.CloneVideo {
     private static final String TAG = "NewPlayerVideoView";
 
     protected GestureDetector gestureDetector;

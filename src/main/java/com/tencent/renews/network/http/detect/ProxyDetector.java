@@ -14,7 +14,7 @@ import java.net.URL;
 public class ProxyDetector {
     private volatile boolean detecting = false;
     private volatile boolean bypassProxy = false;
-    private NetStatusReceiver.NetStatusListener statusListener;
+    private NetStatusReceiver.StatusListener statusListener;
     private volatile int errorCount = 0;
     private ProxyCallback callback;
 
@@ -118,7 +118,7 @@ public class ProxyDetector {
 
     private void registerNetListener() {
         if (statusListener == null) {
-            statusListener = new NetStatusReceiver.NetStatusListener() {
+            statusListener = new NetStatusReceiver.StatusListener() {
                 @Override
                 public void onStatusChanged(int previousType, int newType,
                                             int previousSubType, int newSubType) {

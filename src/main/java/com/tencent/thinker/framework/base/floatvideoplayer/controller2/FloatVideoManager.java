@@ -32,7 +32,7 @@ import java.util.Map;
 /**
  * 多样化页面模式容器管控
  */
-public class FloatVideoManager implements TouchInterceptor, NetStatusReceiver.NetStatusListener,
+public class FloatVideoManager implements TouchInterceptor, NetStatusReceiver.StatusListener,
         MultiModeContainer.ModeStateListener,
         PlayerContracts.PlayerLifecycleListener,
         VideoControllerContract.PlayerControllerListener {

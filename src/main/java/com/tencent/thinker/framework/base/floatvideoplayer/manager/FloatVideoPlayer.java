@@ -34,7 +34,7 @@ import java.util.Map;
  * video player shown in a multi-mode container on top of the activity
  */
 
-public class FloatVideoPlayer implements TouchInterceptor, NetStatusReceiver.NetStatusListener, MultiModeContainer.ModeStateListener,
+public class FloatVideoPlayer implements TouchInterceptor, NetStatusReceiver.StatusListener, MultiModeContainer.ModeStateListener,
         VideoPlayer.PlayerLifecycleListener, ControllerUiListener {
 
     private Context appContext;

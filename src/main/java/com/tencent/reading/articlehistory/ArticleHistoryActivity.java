@@ -74,7 +74,7 @@ public class ArticleHistoryActivity extends BaseActivity implements ClearStateHo
         // Must run after the adapter and channel bar are ready, because the push position is
         // looked up in the adapter and then set on the bar.
         applyInitialPage();
-        ImmersiveHelper.applyImmersive(this.titleBar, this, 0);
+        ImmersiveHelper.applyImmersivePadding(this.titleBar, this, 0);
     }
 
     private void initListeners() {

@@ -80,7 +80,7 @@ public class LottieDemoActivity extends BaseActivity implements View.OnClickList
 
 
         // 沉浸
-        ImmersiveHelper.applyImmersive(titleBar, this, 0);
+        ImmersiveHelper.applyImmersivePadding(titleBar, this, 0);
     }
 
     private void findViews() {

@@ -74,7 +74,7 @@ public class RelateDebugInfoActivity extends BaseActivity {
             addLinkButton(item);
         }
 
-        ImmersiveHelper.applyImmersive(titleBar, this, 0);
+        ImmersiveHelper.applyImmersivePadding(titleBar, this, 0);
     }
 
     private void bindListeners() {

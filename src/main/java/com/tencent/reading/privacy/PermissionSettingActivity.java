@@ -90,7 +90,7 @@ public class PermissionSettingActivity extends BaseActivity implements View.OnCl
         String thirdSdkText = getString(R.string.third_sdk_list_for_recommand);
         setHighlightText(highlightText, thirdSdkText, tvThirdParty);
 
-        ImmersiveHelper.applyPadding(titleBar, this, 0);
+        ImmersiveHelper.applyImmersivePadding(titleBar, this, 0);
         // The ad row label comes from the Tangram no-login flag, while the personal row uses its
         // own wording.
         itemAdRecommend.setRightDesc(TangramUtil.getNoLoginPersonalAdRecommendStatus() ? "已允许" : "已拒绝");

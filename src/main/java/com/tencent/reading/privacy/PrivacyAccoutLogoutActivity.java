@@ -40,7 +40,7 @@ public class PrivacyAccoutLogoutActivity extends BaseActivity{
         itemLogout = findViewById(R.id.item_account_logout);
         titleBar.getTitleTextView().setTextColor(Color.parseColor("#303030"));
         titleBar.getTitleTextView().setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.j7));
-        ImmersiveHelper.applyPadding(titleBar, this, 0);
+        ImmersiveHelper.applyImmersivePadding(titleBar, this, 0);
     }
 
     private void refreshLoginState() {

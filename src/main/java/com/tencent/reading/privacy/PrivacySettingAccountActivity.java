@@ -48,7 +48,7 @@ public class PrivacySettingAccountActivity extends BaseActivity {
         itemAccount = findViewById(R.id.item_account);
         mTvRegisterTime = findViewById(R.id.item_register_time);
         itemRegisterTime = findViewById(R.id.item_coral_account);
-        ImmersiveHelper.applyPadding(titleBar, this, 0);
+        ImmersiveHelper.applyImmersivePadding(titleBar, this, 0);
         UserInfo userInfo = UserInfoManager.getInstance().getUserInfo();
         // Same sign-in test as the other privacy screens. The register-time and account rows are
         // only shown when it passes.

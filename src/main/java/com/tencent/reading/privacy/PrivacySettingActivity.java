@@ -50,7 +50,7 @@ public class PrivacySettingActivity extends BaseActivity {
         // getDimensionPixelSize. Changing the unit would scale the size a second time.
         titleBar.getTitleTextView().setTextColor(Color.parseColor("#303030"));
         titleBar.getTitleTextView().setTextSize(0, getResources().getDimensionPixelSize(R.dimen.Ft4));
-        ImmersiveHelper.applyImmersive(titleBar, this, 0);
+        ImmersiveHelper.applyImmersivePadding(titleBar, this, 0);
 
         permissionItem = (SettingItemView) findViewById(R.id.setting_item_permission_setting);
         personalInfoCollectItem = (SettingItemView)findViewById(R.id.setting_item_personal_info_collect);

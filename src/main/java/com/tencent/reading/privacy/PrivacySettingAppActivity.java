@@ -32,7 +32,7 @@ public class PrivacySettingAppActivity extends BaseActivity {
         titleBar.getTitleTextView().setTextColor(Color.parseColor("#303030"));
         // Unit 0 means pixels, matching getDimensionPixelSize.
         titleBar.getTitleTextView().setTextSize(0, getResources().getDimensionPixelSize(R.dimen.Ft4));
-        ImmersiveHelper.applyImmersive(titleBar, this, 0);
+        ImmersiveHelper.applyImmersivePadding(titleBar, this, 0);
     }
 
 

@@ -52,7 +52,7 @@ public class PrivacySettingDeviceActivity extends BaseActivity {
 
         titleBar.getTitleTextView().setTextColor(Color.parseColor("#303030"));
         titleBar.getTitleTextView().setTextSize(0, getResources().getDimensionPixelSize(R.dimen.Ft4));
-        ImmersiveHelper.applyImmersive(titleBar, this, 0);
+        ImmersiveHelper.applyImmersivePadding(titleBar, this, 0);
     }
 
     /**

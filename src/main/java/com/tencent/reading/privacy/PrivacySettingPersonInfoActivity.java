@@ -42,7 +42,7 @@ public class PrivacySettingPersonInfoActivity extends BaseActivity {
         this.titleBar.getTitleTextView().setTextSize(0, getResources().getDimensionPixelSize(R.dimen.Classify_Title_Text_Size));
         this.tipText = (TextView) findViewById(R.id.privacy_contact);
         // Needs the title bar found above, since that view is passed in.
-        ImmersiveHelper.applyImmersive(this.titleBar, this, 0);
+        ImmersiveHelper.applyImmersivePadding(this.titleBar, this, 0);
     }
 
     /**

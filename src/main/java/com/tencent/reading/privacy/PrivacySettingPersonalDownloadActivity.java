@@ -27,7 +27,7 @@ public class PrivacySettingPersonalDownloadActivity extends BaseActivity {
         this.titleBar.getTitleTextView().setTextColor(Color.parseColor("#303030"));
         // Unit 0 is pixels, matching the pixel size returned by getDimensionPixelSize.
         this.titleBar.getTitleTextView().setTextSize(0, getResources().getDimensionPixelSize(R.dimen.Classify_Title_Text_Size));
-        ImmersiveHelper.applyImmersive(this.titleBar, this, 0);
+        ImmersiveHelper.applyImmersivePadding(this.titleBar, this, 0);
         this.contentText = (TextView) findViewById(R.id.privacy_contact);
         this.titleBar.setOnLeftBtnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener

@@ -191,7 +191,7 @@ public class RoseMultiVoteDetailActivity extends BaseActivity implements Consume
             }
         });
 
-        ImmersiveHelper.applyImmersive(mTitleBar, this, 0);
+        ImmersiveHelper.applyImmersivePadding(mTitleBar, this, 0);
     }
 
     private void parseVoteData() {

@@ -123,7 +123,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener,
         // This is the starting point for the first tap interval, so a tap within 800 ms of opening
         // the page already counts toward a sequence.
         this.lastTouchTime = System.currentTimeMillis();
-        ImmersiveHelper.applyPadding(this.mTitleBar, this, 0);
+        ImmersiveHelper.applyImmersivePadding(this.mTitleBar, this, 0);
     }
 
     private void subscribeShareEvent() {

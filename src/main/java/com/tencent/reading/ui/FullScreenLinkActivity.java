@@ -240,7 +240,7 @@ public class FullScreenLinkActivity extends BaseActivity implements ProtectedAct
         if (AppManifest.getInstance().queryService(IApplicationProxy.class).isMainActivityDestroy()) {
             quitActivity();
         }
-        ImmersiveHelper.applyImmersive(this.rootLayout, this, 1);
+        ImmersiveHelper.applyImmersivePadding(this.rootLayout, this, 1);
         log("end of onCreate");
         // picInfo is null whenever initData quit early. The wrapper is created only here, which is
         // why every later report checks it for null.

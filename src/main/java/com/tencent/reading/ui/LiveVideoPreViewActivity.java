@@ -281,7 +281,7 @@ public class LiveVideoPreViewActivity extends BaseActivity implements VideoPlayM
                 quitActivity();
             }
         });
-        ImmersiveHelper.applyImmersive(backButton, this, 0);
+        ImmersiveHelper.applyImmersivePadding(backButton, this, 0);
 
 
         bindListeners();

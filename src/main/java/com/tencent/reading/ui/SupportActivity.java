@@ -635,7 +635,7 @@ public class SupportActivity extends NavActivity implements View.OnClickListener
         quitIfNotLoggedIn();
         setupAndLoad();
 
-        ImmersiveHelper.applyImmersive(this.mTitleBar, this, 0);
+        ImmersiveHelper.applyImmersivePadding(this.mTitleBar, this, 0);
         setOnlyLeftEdge(true);
 
         WindowResizeWorkaround.assist(this);

@@ -159,7 +159,7 @@ public class SupriseDebugActivity extends BaseActivity implements View.OnClickLi
         }
         dnsIcon.setImageResource(dnsIconRes);
         // Applied after the title bar is found; the last argument is passed as 0.
-        ImmersiveHelper.applyImmersive(titleBar, this, 0);
+        ImmersiveHelper.applyImmersivePadding(titleBar, this, 0);
     }
 
     private void setListeners() {

@@ -133,7 +133,7 @@ public class TextChangeActivity extends BaseActivity implements SettingChangeLis
         titleBar.getTitleTextView().setTextColor(Color.parseColor("#303030"));
         titleBar.getTitleTextView().setTextSize(TypedValue.COMPLEX_UNIT_PX,
                 getResources().getDimensionPixelSize(R.dimen.text_settings_common_size));
-        ImmersiveHelper.applyImmersive(titleBar, this, 0);
+        ImmersiveHelper.applyImmersivePadding(titleBar, this, 0);
 
         titleText = findViewById(R.id.text_settings_title);
         this.titleTextSize = getResources().getDimensionPixelSize(R.dimen.text_sign_title);

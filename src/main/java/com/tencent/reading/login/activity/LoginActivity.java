@@ -999,7 +999,7 @@ public class LoginActivity extends BaseActivity implements ProtectedActivity {
         initInputAnimation();
         initGestureDetector();
         this.isWxSSOBtnClicked = false;
-        ImmersiveHelper.applyImmersive(this.titleBar, this, 0);
+        ImmersiveHelper.applyImmersivePadding(this.titleBar, this, 0);
     }
 
     @Override

@@ -291,7 +291,7 @@ public class CameraTakePhotoActivity extends NavActivity implements View.OnClick
         setContentView(R.layout.activity_camera_picker);
         setupCamera();
         // This must follow setupCamera, which creates textureView.
-        ImmersiveHelper.applyImmersive(textureView, this, 1);
+        ImmersiveHelper.applyImmersivePadding(textureView, this, 1);
     }
 
     @Override

@@ -176,7 +176,7 @@ public abstract class AbsNewsFragment extends AbsDetailFragment implements Detai
         }
         initViews();
         loadLocalSlidingConfig();
-        ImmersiveHelper.applyImmersive(this.toolBarManager.titleBar, this, 0);
+        ImmersiveHelper.applyImmersivePadding(this.toolBarManager.titleBar, this, 0);
         if (this.detailConfig != null) {
             this.detailConfig.request.endTracking();
         }

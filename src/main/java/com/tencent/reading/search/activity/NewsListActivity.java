@@ -53,7 +53,7 @@ public class NewsListActivity extends BaseActivity implements BroadcastListener,
         }
         this.netTipsBar = (NetTipsBar) findViewById(R.id.net_tips_bar);
         // Makes room for the status bar on the title bar.
-        ImmersiveHelper.applyImmersive(this.titleBar, this, 0);
+        ImmersiveHelper.applyImmersivePadding(this.titleBar, this, 0);
     }
 
     private void initListeners() {

@@ -124,7 +124,7 @@ public class FocusTagAddActivity extends BaseActivity implements TagSelectedList
         // Paired with the removal in onDestroy.
         FocusTagDataManager.getInstance().addFocusChangeListener(this);
         loadData();
-        ImmersiveHelper.applyImmersive(title, this, 0);
+        ImmersiveHelper.applyImmersivePadding(title, this, 0);
     }
 
     @Override

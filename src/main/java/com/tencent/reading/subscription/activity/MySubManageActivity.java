@@ -63,7 +63,7 @@ public class MySubManageActivity extends BaseActivity {
         contentPager.setAdapter(adapter);
         //设置tabLayout和viewpager联动
         tabLayout.setupWithViewPager(contentPager);
-        ImmersiveHelper.applyImmersive(rootView, this, 1);
+        ImmersiveHelper.applyImmersivePadding(rootView, this, 1);
     }
 
     @Override

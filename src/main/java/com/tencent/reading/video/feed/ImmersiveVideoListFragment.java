@@ -543,7 +543,7 @@ public class ImmersiveVideoListFragment extends BaseVideoFragment<ImmersiveVideo
         fragment_immersive_video_content = contentView.findViewById(R.id.content_container);
         mTitleBar = contentView.findViewById(R.id.title_bar);
         mCommentViewStub = contentView.findViewById(R.id.comment_view_stub);
-        ImmersiveHelper.applyPadding(mTitleBar, this, 0);
+        ImmersiveHelper.applyImmersivePadding(mTitleBar, this, 0);
         // The drag style is fixed here for the lifetime of the fragment. The later init steps
         // depend on it.
         mIsDragStyle = isDragStyle();

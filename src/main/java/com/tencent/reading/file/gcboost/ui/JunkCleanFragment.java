@@ -163,7 +163,7 @@ public class JunkCleanFragment extends BossBaseFragment implements CheckChangedN
             params.addRule(3, R.id.title_bar);
             this.container.setLayoutParams(params);
         }
-        ImmersiveHelper.applyImmersive(this.titleBar, this, 0);
+        ImmersiveHelper.applyImmersivePadding(this.titleBar, this, 0);
         this.rootLayout = (RelativeLayout) this.rootView.findViewById(R.id.rl_container);
         this.rootLayout.setBackgroundColor(getResources().getColor(R.color.kb_clean_page_bg_color));
         this.mAnimView = (LottieAnimationView) this.rootView.findViewById(R.id.anim_lv);

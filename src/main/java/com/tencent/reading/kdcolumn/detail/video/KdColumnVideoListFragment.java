@@ -370,7 +370,7 @@ public class KdColumnVideoListFragment extends BaseRecyclerViewDetailFragment<Kd
         super.onViewCreated(view, savedInstanceState);
         mTitleBar = view.findViewById(R.id.title_bar);
         mHeaderView = view.findViewById(R.id.header_view);
-        ImmersiveHelper.applyImmersive(mTitleBar, this, 0);
+        ImmersiveHelper.applyImmersivePadding(mTitleBar, this, 0);
 
         mImmersiveEnabled = ImmersiveHelper.isImmersiveEnabled(this);
         // In immersive mode the header view is sized to the status bar height; otherwise it is

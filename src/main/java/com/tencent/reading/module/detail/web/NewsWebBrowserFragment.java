@@ -574,7 +574,7 @@ public class NewsWebBrowserFragment extends AbsWebViewFragment implements INewsW
             this.mTitleBar.setVisibility(8);
         }
         if (this.mImmersiveMode) {
-            ImmersiveHelper.applyImmersive(this.mBottomView, this, 0);
+            ImmersiveHelper.applyImmersivePadding(this.mBottomView, this, 0);
         }
         setWebBrowserTitle(shouldShowNewsTitle() ? this.mNewsDetail : "");
         if (this.mShareSupported) {

@@ -223,7 +223,7 @@ public class WebMusicFragment extends AbsWebViewFragment {
 				}
 			});
 		}
-		ImmersiveHelper.applyImmersive(titleBar, this, 0);
+		ImmersiveHelper.applyImmersivePadding(titleBar, this, 0);
 		AndroidXFragmentCollector.onAndroidXFragmentViewCreated(this, view);
 		return view;
 	}

@@ -674,7 +674,7 @@ public class RadBaseActivity extends AsyncWebviewBaseActivity implements Comment
         initWebView();
         setupShareParams();
         setStatusBarLightMode(true);
-        ImmersiveHelper.applyImmersive(this.titleBar, this, 0);
+        ImmersiveHelper.applyImmersivePadding(this.titleBar, this, 0);
     }
 
     protected void initWebView() {

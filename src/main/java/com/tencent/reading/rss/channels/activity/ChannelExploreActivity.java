@@ -148,7 +148,7 @@ public class ChannelExploreActivity extends BaseActivity implements ChannelActiv
         initCityList();
         initGeneralList();
         switchCategory(this.defaultCategory);
-        ImmersiveHelper.applyImmersive(this.titleBar, this, 0);
+        ImmersiveHelper.applyImmersivePadding(this.titleBar, this, 0);
     }
 
     private void initCategoryList() {

@@ -603,7 +603,7 @@ public class RssSpecialListFragment extends AbsSpecialListFragment {
         // through the lifecycle binding at DESTROY instead.
         this.mDisposables = new CompositeDisposable();
         registerEvents();
-        ImmersiveHelper.applyImmersive(this.mTitleBar, this, 0);
+        ImmersiveHelper.applyImmersivePadding(this.mTitleBar, this, 0);
         BossReporter.trackEvent(getActivity(), "boss_enter_special_activity");
         this.mEnableAutoPlayVideo = true;
         // This page has no list header and no pull-to-refresh.

@@ -216,7 +216,7 @@ public class DeclaimFragment extends SlidingBaseFragment implements ModuleParams
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         container = view.findViewById(R.id.declaim_layout);
-        ImmersiveHelper.applyImmersive(container, this, 1);
+        ImmersiveHelper.applyImmersivePadding(container, this, 1);
         if (!loadDeclaimData()) {
             finish(true);
         }

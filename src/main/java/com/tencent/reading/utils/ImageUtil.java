@@ -933,7 +933,7 @@ public class ImageUtil {
 
         }
 
-        int size = ScreenUtil.getScreenLongSide();
+        int size = DeviceUtils2.getScreenLongSide();
 
         return decodeSampledFile(path, size);
 

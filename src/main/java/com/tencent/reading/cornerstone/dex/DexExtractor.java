@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
 
 import com.tencent.reading.cornerstone.LoaderBridge;
-import com.tencent.reading.cornerstone.security.SecurityChecker;
+import com.tencent.reading.cornerstone.e.Checker;
 import com.tencent.reading.cornerstone.util.ApkFileUtils;
 
 import java.io.Closeable;
@@ -274,6 +274,6 @@ final class DexExtractor {
             LoaderBridge.logFailure("DexLoader", "securityCheck. Not APK file.");
             return false;
         }
-        return SecurityChecker.DEFAULT.get().verify(context, archive);
+        return Checker.PROVIDER.create().checkApk(context, archive);
     }
 }

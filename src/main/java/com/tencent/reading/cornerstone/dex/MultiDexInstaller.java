@@ -8,7 +8,7 @@ import com.tencent.reading.cornerstone.Cornerstone;
 import com.tencent.reading.cornerstone.LoaderBridge;
 import com.tencent.reading.cornerstone.directory.DirectoryProvider;
 import com.tencent.reading.cornerstone.util.ApkFileUtils;
-import com.tencent.reading.cornerstone.util.TaskExecutor;
+import com.tencent.reading.cornerstone.util.BackgroundExecutor;
 
 import java.io.File;
 import java.io.IOException;
@@ -54,9 +54,9 @@ final class MultiDexInstaller {
         if (callback == null) {
             return;
         }
-        // The callback runs on TaskExecutor, not the caller's thread, and may run after install
+        // The callback runs on BackgroundExecutor, not the caller's thread, and may run after install
         // returns. Every failure path passes a null file list.
-        TaskExecutor.execute(new Runnable() {
+        BackgroundExecutor.execute(new Runnable() {
             @Override
             public void run() {
                 callback.onLoaded(ApkFileUtils.getApkPackageNames(appContext, extraDexFiles));
@@ -351,7 +351,7 @@ final class MultiDexInstaller {
     static void preCheckDexFiles(Context context) {
         // Records only passing files and deletes nothing; failures are left for the checks made
         // during loading.
-        File dir = DirectoryProvider.PROVIDER.get().getDynamicDir(context);
+        File dir = DirectoryProvider.PROVIDER.create().getDynamicDir(context);
         if (dir.isDirectory() && ApkFileUtils.listLatestApkFiles(dir).length > 0) {
             for (File file : ApkFileUtils.listLatestApkFiles(dir)) {
                 DexExtractor.preSecurityCheck(context, file);
@@ -360,7 +360,7 @@ final class MultiDexInstaller {
     }
 
     private static void initDexDir(Context context) {
-        dexDirPath = DirectoryProvider.PROVIDER.get().getDynamicDirPath(context);
+        dexDirPath = DirectoryProvider.PROVIDER.create().getDynamicDirPath(context);
     }
 
     private static ApplicationInfo getAppInfo(Context context) {

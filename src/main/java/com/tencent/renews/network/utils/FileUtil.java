@@ -244,7 +244,7 @@ public class FileUtil {
                 return true;
             } catch (Exception e) {
                 // Any failure is logged and returns false.
-                LogUtils2.error("FileUtil", "write : " + configPath + " error : " + e.toString(), e);
+                LogUtils2.logError("FileUtil", "write : " + configPath + " error : " + e.toString(), e);
             } finally {
                 if (fos != null) {
                     try {

@@ -4,7 +4,7 @@ import com.tencent.reading.task.NamedThreadFactory;
 import com.tencent.reading.task.RunnablePool;
 
 import io.reactivex.Scheduler;
-import io.reactivex.internal.schedulers.e;
+import io.reactivex.internal.schedulers.NewThreadScheduler;
 
 import java.util.concurrent.ThreadPoolExecutor;
 
@@ -44,8 +44,8 @@ public class ThreadPoolSchedulers {
      * RunnablePool is not used here. Threads come from a NamedThreadFactory with namePrefix.
      */
     public static Scheduler wrapScheduler(String namePrefix) {
-        e scheduler =
-                new e(new NamedThreadFactory(namePrefix));
+        NewThreadScheduler scheduler =
+                new NewThreadScheduler(new NamedThreadFactory(namePrefix));
         return scheduler;
     }
 }

@@ -1,5 +1,6 @@
 package com.tencent.reading.report;
 
+import android.app.ActivityManager;
 import android.content.Context;
 import android.os.Build;
 import android.provider.Settings;
@@ -521,6 +522,26 @@ public class BossReporter {
                 BossReporter.getInstance().sendBossEvent(context, eventName, null);
             }
         }, 3);
+    }
+
+    /**
+     * 上报内存状态。level 为 onTrimMemory 的级别，-1 表示进入前台或后台时的上报。
+     */
+    public static void onMemoryLevel(Context context, int level) {
+        ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        if (am == null) {
+            return;
+        }
+        ActivityManager.MemoryInfo info = new ActivityManager.MemoryInfo();
+        am.getMemoryInfo(info);
+        Runtime runtime = Runtime.getRuntime();
+        Properties properties = new PropertiesSafeWrapper();
+        properties.put("level", level);
+        properties.put("availMemMB", info.availMem >> 20);
+        properties.put("lowMemory", info.lowMemory ? 1 : 0);
+        properties.put("heapUsedMB", (runtime.totalMemory() - runtime.freeMemory()) >> 20);
+        properties.put("heapMaxMB", runtime.maxMemory() >> 20);
+        trackEventWithProperties(context, "boss_memory_level", properties);
     }
 
     // The names other callers use for trackEventWithProperties and trackEvent.

@@ -1458,6 +1458,14 @@ public class StringUtils2 {
         return ellipsizeByWidth(str, iMaxLength);
     }
 
+    public static String limitLength(String str, int iMaxLength) {
+        return ellipsizeByWidth(str, iMaxLength);
+    }
+
+    public static String nonNullCount(String str) {
+        return nullToZero(str);
+    }
+
     public static String formatCount(String count) {
         return formatCountShort(count);
     }

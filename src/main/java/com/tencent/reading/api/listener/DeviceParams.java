@@ -99,7 +99,7 @@ public class DeviceParams {
             buildCommonParams.put("cookie", AdCookieHelper.getInstance().getCookie());
             buildCommonParams.put("registerTime", NewsRemoteConfigHelper.getInstance().getRemoteConfig().getDevidRegisterTime());
             buildCommonParams.put("expConf", DebugBucketConfigs.getBucketIndividualConfig2());
-            buildCommonParams.put("ip", NetStatusReceiver.clientIp);
+            buildCommonParams.put("ip", NetStatusReceiver.localIp);
         } catch (JSONException e) {
             e.printStackTrace();
         }

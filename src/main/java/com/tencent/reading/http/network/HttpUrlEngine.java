@@ -332,7 +332,7 @@ public abstract class HttpUrlEngine {
             propertiesSafeWrapper.put("errType", Integer.valueOf(this.netErrType.bossTag));
             propertiesSafeWrapper.put("netInfo", NetStatusReceiver.getNetInfo());
             propertiesSafeWrapper.put("serverCode", Integer.valueOf(this.responseCode));
-            propertiesSafeWrapper.put("clientIp", NetStatusReceiver.clientIp);
+            propertiesSafeWrapper.put("clientIp", NetStatusReceiver.localIp);
             try {
                 propertiesSafeWrapper.put("serverIp", InetAddress.getAllByName(this.connection.getURL().getHost())[0].getHostAddress());
             } catch (Exception e) {
@@ -445,7 +445,7 @@ public abstract class HttpUrlEngine {
     // Points the request at the proxy host while keeping the original path.
     protected String buildDirectIpUrl() {
         String url = this.command.getUrl();
-        String proxyHost = NetStatusReceiver.getWapProxyHost();
+        String proxyHost = NetStatusReceiver.getProxyAddress();
         if (proxyHost != null && proxyHost.length() > 0) {
             String str = "";
             if (url.startsWith("https")) {

@@ -111,7 +111,7 @@ public class TraceLog implements Serializable{
                 + ", cgi='" + cgi + '\''
                 + ", startTime='" + startTime + '\''
                 + ", serverIp='" + serverIp + '\''
-                + ", clientIp='" + NetStatusReceiver.clientIp + '\''
+                + ", clientIp='" + NetStatusReceiver.localIp + '\''
                 + ", responseCode=" + responseCode
                 + ", usePreDefinedIp='" + usePreDefinedIp + '\''
                 + ", host='" + host + '\''

@@ -28,6 +28,18 @@ public class BootTracer {
 
     }
 
+    // The names the callers use: mark() notes a point of the start, markDetailOpen() the first
+    // detail page opened.
+    public static final String tag = TAG;
+
+    public void mark() {
+        log(TAG, "mark");
+    }
+
+    public void markDetailOpen() {
+        log(TAG, "detail open", true);
+    }
+
     public boolean isEnabled() {
         return false;
     }

@@ -214,5 +214,18 @@ public class TaskManager extends ThreadPoolHelper {
         public void cancel(Runnable runnable) {
             handler.removeCallbacks(runnable);
         }
+
+        // The names other callers use for runOnUiThread and cancel.
+        public void execute(Runnable runnable) {
+            runOnUiThread(runnable);
+        }
+
+        public void runOnMainThread(Runnable runnable) {
+            runOnUiThread(runnable);
+        }
+
+        public void removeCallbacks(Runnable runnable) {
+            cancel(runnable);
+        }
     }
 }

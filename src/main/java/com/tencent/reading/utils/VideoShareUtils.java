@@ -339,8 +339,8 @@ public class VideoShareUtils {
                 Intent intent = new Intent("android.intent.action.SEND");
                 intent.setComponent(new ComponentName("com.tencent.mobileqq", "com.tencent.mobileqq.activity.JumpActivity"));
                 if (file != null) {
-                    intent.putExtra("android.intent.extra.STREAM", FileUriHelper.getFileUri(context, file));
-                    FileUriHelper.addUriPermissionFlags(intent, false);
+                    intent.putExtra("android.intent.extra.STREAM", FileShareUtils.getFileUri(context, file));
+                    FileShareUtils.addGrantFlags(intent, false);
                 }
                 intent.setType("*/*");
                 context.startActivity(intent);

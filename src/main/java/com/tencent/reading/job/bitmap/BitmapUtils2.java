@@ -6,7 +6,7 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 
 import com.tencent.reading.utils.AppGlobals;
-import com.tencent.reading.utils.BitmapUtil;
+import com.tencent.reading.utils.ImageUtil;
 import com.tencent.reading.utils.DeviceUtils;
 
 /**
@@ -40,7 +40,7 @@ public class BitmapUtils2 {
       Bitmap bitmap = cache.get(cacheKey);
       // A recycled bitmap counts as a miss and is decoded again.
       if(bitmap == null || bitmap.isRecycled()) {
-         bitmap = BitmapUtil.decodeResource(AppGlobals.getApplication().getResources(), resId);
+         bitmap = ImageUtil.decodeResource(AppGlobals.getApplication().getResources(), resId);
          if(bitmap != null) {
             cache.put(cacheKey, bitmap);
          }
@@ -137,7 +137,7 @@ public class BitmapUtils2 {
             color = AppGlobals.getApplication().getResources().getColor(backgroundColor);
          }
 
-         source = BitmapUtil.decodeResource(AppGlobals.getApplication().getResources(), resId);
+         source = ImageUtil.decodeResource(AppGlobals.getApplication().getResources(), resId);
          output = Bitmap.createBitmap(width, height, config);
          if(source != null) {
             // fit the source inside the output, centered

@@ -3,7 +3,7 @@ package com.tencent.reading.file.scan;
 import android.text.TextUtils;
 
 import com.tencent.mtt.base.utils.FileListJNI;
-import com.tencent.mtt.log.api.CardData;
+import com.tencent.mtt.log.api.Logger;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -62,7 +62,7 @@ public class PathResolver {
             // This fallback is returned without caching, so the lookup runs again on the next
             // call.
             if (TextUtils.isEmpty(tencentPath)) {
-                CardData.logError("normalizeMicroPath", "error:" + absolutePath2);
+                Logger.logError("normalizeMicroPath", "error:" + absolutePath2);
                 return absolutePath2 + "/tencent/MicroMsg";
             }
             File file2 = new File(tencentPath);

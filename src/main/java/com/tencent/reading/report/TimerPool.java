@@ -160,7 +160,7 @@ public class TimerPool {
      */
     public void startPeriodicSave() {
         if (scheduledTask == null) {
-            scheduledTask = TaskScheduler.getInstance().schedule(new Runnable() {
+            scheduledTask = TaskScheduler.getInstance().scheduleRepeating(new Runnable() {
                 @Override
                 public void run() {
                     periodicSave();

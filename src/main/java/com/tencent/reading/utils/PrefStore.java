@@ -63,7 +63,7 @@ public class PrefStore {
 
                 @Override
                 public String load(String name) {
-                    return AppSharedPrefs.getString6(name);
+                    return AppSharedPrefs.getString(name);
                 }
             });
         }

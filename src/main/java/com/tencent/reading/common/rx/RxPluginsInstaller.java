@@ -27,7 +27,7 @@ public final class RxPluginsInstaller {
                 public Observer apply(Observable observable, Observer observer) throws Exception {
                     // Only BaseObserver subscribers are wrapped; all other observers pass through
                     // unchanged.
-                    return observer instanceof BaseObserver ? new io.reactivex.observers.c_2(observer) : observer;
+                    return observer instanceof BaseObserver ? new io.reactivex.observers.SafeObserver(observer) : observer;
                 }
             });
             // The default scheduler passed in is ignored. The one from RxSchedulers is used in its

@@ -11,7 +11,7 @@ public class LoginStateReporter {
         boolean isLogin = UserInfoManager.isLoggedIn();
         boolean isLastLoginValid = LoginPopManager.getLastLoginType() != -1;
         boolean isManuLogout = LoginPopManager.isManualLogout();
-        boolean isAccountExpire = LoginPopManager.isAccountExpired();
+        boolean isAccountExpire = LoginPopManager.isAccountExpire();
         LogUploader.logInfo("leo_login", "LeoLoginStateReporter.report islogin: " + isLogin + " isLastLogin: " + isLastLoginValid + " manuLogout: " + isManuLogout + " isAccountExpire: " + isAccountExpire);
         // Reports only when the user is logged out, a previous login type is recorded (not -1),
         // and neither a manual logout nor expiry explains it. The log line is written on every

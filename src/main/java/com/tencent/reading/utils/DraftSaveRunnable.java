@@ -47,7 +47,7 @@ final class DraftSaveRunnable implements Runnable {
         } else {
             // Any other type keeps only the text under "suggest", so the photo path and request id
             // are dropped.
-            DraftPrefs.putString("suggest", this.val$input, "sp_draft");
+            DraftPrefs.saveDraftText("suggest", this.val$input, "sp_draft");
         }
     }
 }

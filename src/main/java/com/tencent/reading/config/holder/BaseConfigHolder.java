@@ -134,7 +134,7 @@ public abstract class BaseConfigHolder<T> implements ConfigHolder<T> {
 	@Override
 	public void save(ConfigData data) {
 		if (mConfigPersistent != null) {
-			mConfigPersistent.writeConfig(data);
+			mConfigPersistent.save(data);
 		}
 	}
 

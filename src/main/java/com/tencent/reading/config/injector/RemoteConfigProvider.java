@@ -9,6 +9,6 @@ public class RemoteConfigProvider implements IRemoteConfigProvider {
     public void resetAssetsConfig() {
         // Resets both helpers to their bundled asset config, the regular one first.
         NewsRemoteConfigHelper.getInstance().resetAssetsConfig();
-        NewsLinXiConfigHelper.getInstance().resetAssetsConfig();
+        NewsLinXiConfigHelper.getInstance().resetAssetsConfig(null);
     }
 }

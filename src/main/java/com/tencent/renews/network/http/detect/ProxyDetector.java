@@ -132,7 +132,7 @@ public class ProxyDetector {
                 }
             };
         }
-        NetStatusReceiver.getInstance().register(statusListener);
+        NetStatusReceiver.getInstance().addListener(statusListener);
     }
 
     private void reportBypass() {

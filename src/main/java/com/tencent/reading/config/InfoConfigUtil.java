@@ -73,7 +73,7 @@ public class InfoConfigUtil {
     public static City getLastChannelCity() {
         City version = null;
         try {
-            version = (City) FileUtil.deserializeFromString(HouseConfigPrefs.getConfig("sp_house_last_channel_city"));
+            version = (City) FileUtil.deserializeFromString(HouseConfigPrefs.getHouseConfig("sp_house_last_channel_city"));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -97,7 +97,7 @@ public class InfoConfigUtil {
     public static City getLocationCity() {
         City version = null;
         try {
-            version = (City) FileUtil.deserializeFromString(HouseConfigPrefs.getConfig("sp_house_location_city"));
+            version = (City) FileUtil.deserializeFromString(HouseConfigPrefs.getHouseConfig("sp_house_location_city"));
         } catch (Exception e) {
             e.printStackTrace();
         }

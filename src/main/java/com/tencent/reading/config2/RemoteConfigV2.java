@@ -122,7 +122,7 @@ public class RemoteConfigV2 extends AbstractAppConfig implements Serializable {
         // module name equals "ugcfloat-ad", Hippy is enabled whatever the remote value says.
         // Because the default is "", an unset preference never matches, and TextUtils.equals
         // tolerates null on either side.
-        boolean isDebugModule = TextUtils.equals("ugcfloat-ad", PrefsHelper.getInstance().getString("HIPPY_DEBUG_MODULE", ""));
+        boolean isDebugModule = TextUtils.equals("ugcfloat-ad", PrefsHelper.getInstance().getString2("HIPPY_DEBUG_MODULE", ""));
         // The ad config is fetched even when the debug check has already decided the result. Both
         // values are computed before the OR on the next line.
         int adTKDHippy = AdvertConfigHolder.fetchAdvertConfig(this).getAdTKDHippy();

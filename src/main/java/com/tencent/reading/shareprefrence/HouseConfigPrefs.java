@@ -16,4 +16,9 @@ public class HouseConfigPrefs {
         return getPrefs().getString(key, "");
     }
 
+    public static void putConfig(String key, String value) {
+        if (key == null || key.equals("")) return;
+        getPrefs().edit().putString(key, value).apply();
+    }
+
 }

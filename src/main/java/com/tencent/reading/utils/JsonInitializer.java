@@ -1,7 +1,7 @@
 package com.tencent.reading.utils;
 
 import com.tencent.reading.model.util.JsonParserUtils;
-import com.tencent.reading.p.TaskExecutor;
+import com.tencent.reading.task.TaskExecutor;
 import com.tencent.renews.network.utils.ObjectStoreUtil;
 import com.tencent.vas.adsdk.data.SdkInfoData;
 

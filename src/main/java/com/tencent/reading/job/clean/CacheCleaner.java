@@ -209,7 +209,7 @@ public class CacheCleaner {
 
 
         private boolean cleanCacheDir() {
-            File f = ImageCachePaths.getCacheDir();
+            File f = ImageCachePaths.getImageCacheDir();
             if (CleanUtil.isStorageCritical()) {
                 // When storage is critical, the whole cache directory goes, whatever the file
                 // ages.

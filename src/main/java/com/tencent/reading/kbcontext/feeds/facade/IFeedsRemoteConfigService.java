@@ -2,7 +2,7 @@ package com.tencent.reading.kbcontext.feeds.facade;
 
 import com.tencent.common.manifest.annotation.Service;
 import com.tencent.reading.command.HttpTag;
-import com.tencent.reading.config2.RemoteConfig;
+import com.tencent.reading.config2.AbstractAppConfig;
 
 @Service
 public interface IFeedsRemoteConfigService {
@@ -17,7 +17,7 @@ public interface IFeedsRemoteConfigService {
      */
     void initInstances();
 
-    void onRecvRemoteConfig(RemoteConfig config);
+    void onRecvRemoteConfig(AbstractAppConfig config);
 
 
 }

@@ -24,8 +24,8 @@ public class ConnectivityReceiver implements ConnectivityListener {
                 @Override
                 public void run() {
                     if (Apn.isNetworkConnected()) {
-                        if (LoginManager2.getInstance().getRequestBuilder().canLogin(Apn.getApnTypeS())) {
-                            LoginManager2.getInstance().requestLogin(Apn.getApnTypeS(), true, true);
+                        if (LoginManager2.getInstance().getRequestBuilder().canFetchIpList(Apn.getApnTypeS())) {
+                            LoginManager2.getInstance().scheduleLoginRequest(Apn.getApnTypeS(), true, true);
                         }
                     }
                 }

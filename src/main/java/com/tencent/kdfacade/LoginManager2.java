@@ -316,7 +316,7 @@ public class LoginManager2 implements Handler.Callback, IWUPRequestCallBack {
             // QIMEI 为空时异步获取，拿到结果后再发送登录请求
             BeaconUploader.getInstance().requestQimei(new BeaconUploader.QimeiCallback() {
                 @Override
-                public void onQimeiResult(int resultCode, String qimei) {
+                public void onResult(int resultCode, String qimei) {
                     // resultCode 0 means the fetched QIMEI is used and cached. Otherwise the
                     // cached value is used. The request is sent either way.
                     if (resultCode == 0) {
@@ -364,7 +364,7 @@ public class LoginManager2 implements Handler.Callback, IWUPRequestCallBack {
             @Override
             public void doRun() {
                 // The request is built on the IO thread, not the caller's.
-                WUPTaskProxy.send(LoginManager2.this.getRequestBuilder().buildRequest(useProxy));
+                WUPTaskProxy.send(LoginManager2.this.getRequestBuilder().buildProxyRequest(useProxy));
             }
         });
     }

@@ -11,13 +11,13 @@ public class WupRequestHelper {
     public static void requestServerConfigs() {
         LoginManager2 loginManager2 = LoginManager2.getInstance();
 
-        boolean bServerUpdate = loginManager2.getRequestBuilder().needsUpdate();
+        boolean bServerUpdate = loginManager2.getRequestBuilder().shouldFetchIpList();
         // A config request is sent on first start, when the builder reports an update is needed,
         // or when the server list must be pulled.
         if (loginManager2.isFirstStartWupPush()
                 || bServerUpdate
                 || WupServerConfigsWrapper.needPullWupServer()) {
-            WUPTaskProxy.send(loginManager2.getRequestBuilder().buildRequest(false));
+            WUPTaskProxy.send(loginManager2.getRequestBuilder().buildProxyRequest(false));
 
         }
         // Registered on every call, whether or not a request was sent.

@@ -3,8 +3,8 @@ package com.tencent.mtt.external.beacon;
 import com.tencent.mtt.AppInfoHolder;
 import com.tencent.mtt.ContextHolder;
 import com.tencent.mtt.config.stat.AppConfig;
-import com.tencent.qimei.api.b_2;
-import com.tencent.qimei.api.d;
+import com.tencent.qimei.api.QimeiBuilder;
+import com.tencent.qimei.api.QimeiFactory;
 
 /**
  * Holder-class singleton. The SDK object is created with the debug or release app key on the first
@@ -12,10 +12,10 @@ import com.tencent.qimei.api.d;
  */
 public class BeaconBootstrap {
     public boolean initialized;
-    b_2 qimeiSdk;
+    QimeiBuilder qimeiSdk;
 
     private BeaconBootstrap() {
-        qimeiSdk = d.ʻ(
+        qimeiSdk = QimeiFactory.create(
                 AppConfig.getInstance().isDebugable() ? AppConfig.getInstance()
                         .getRealTimeDebugV2AppKey() : AppConfig.getInstance().getAppKey());
     }
@@ -29,10 +29,10 @@ public class BeaconBootstrap {
      */
     public void init() {
         if (!initialized) {
-            qimeiSdk.ʻ(ContextHolder.getAppContext());
+            qimeiSdk.init(ContextHolder.getAppContext());
             String version =
                     AppInfoHolder.getAppInfo(AppInfoHolder.AppInfoID.APP_INFO_VERSION_FULLNAME);
-            qimeiSdk.ʽ(version);
+            qimeiSdk.setBuildId(version);
             initialized = true;
         }
     }

@@ -35,7 +35,7 @@ import com.tencent.reading.utils.app.ActivityStack;
 import com.tencent.reading.utils.dimen.ImmersiveHelper;
 import com.tencent.thinker.basecomponent.widget.multiple.MultipleFragmentActivity;
 import com.tencent.thinker.basecomponent.widget.sliding.SlidingBaseFragment;
-import com.tencent.thinker.basecomponent.widget.sliding.SlidingController;
+import com.tencent.thinker.basecomponent.widget.sliding.SlidingHost;
 import com.tencent.thinker.bizservice.router.Router;
 import com.tencent.thinker.bootloader.init.permission.ExceptionLogger;
 import com.tencent.thinker.framework.base.ActivityClearable;
@@ -52,13 +52,13 @@ import java.util.Properties;
  */
 public abstract class BaseBizActivity extends MultipleFragmentActivity implements EventTracker
         , ImmersiveHelper.ImmersiveHost, ActivityStack.StackItem
-        , SlidingController, ActivityClearable {
+        , SlidingHost, ActivityClearable {
 
     protected boolean hotStart;
     protected String launchFrom = "";
     protected View videoView;
     protected ActivityStack activityStack;
-    private SlidingController slidingDelegate;
+    private SlidingHost slidingDelegate;
     private boolean clearable;
     private String className;
     /**
@@ -225,7 +225,7 @@ public abstract class BaseBizActivity extends MultipleFragmentActivity implement
         if (slidingDelegate == null) {
             // Attach的第一个Fragment认为是主界面，将SlidingController置为该Fragment
             if (fragment instanceof SlidingBaseFragment) {
-                slidingDelegate = (SlidingController) fragment;
+                slidingDelegate = (SlidingHost) fragment;
             }
         }
 
@@ -313,7 +313,7 @@ public abstract class BaseBizActivity extends MultipleFragmentActivity implement
         // A registered handler that accepts the request code takes the result exclusively; all
         // other codes go to ExceptionLogger.
         if (selfPermissionHandler != null && selfPermissionHandler.canHandle(requestCode)) {
-            selfPermissionHandler.handlePermissionResult(requestCode, permissions, grantResults);
+            selfPermissionHandler.handleResult(requestCode, permissions, grantResults);
             return;
         }
         ExceptionLogger.dispatchPermissionResult(this, requestCode, permissions, grantResults);

@@ -33,6 +33,14 @@ public class ExceptionLogger {
         return handleRequestResult(activity, requestCode, permissions, grantResults, true);
     }
 
+    /**
+     * The activities' onRequestPermissionsResult hands each result that no self handler takes here.
+     */
+    public static boolean dispatchPermissionResult(Activity activity, int requestCode, String[] permissions,
+                                                   int[] grantResults) {
+        return onRequestPermissionsResult(activity, requestCode, permissions, grantResults);
+    }
+
     public static boolean handleRequestResult(Activity activity, int requestCode, String[] permissions,
                                               int[] grantResults, boolean showPermissionDialog) {
         for (int i = 0; i < permissions.length; i++) {
@@ -373,9 +381,9 @@ public class ExceptionLogger {
 
 
     public static interface SelfPermissionHandler {
-        boolean shouldIntercept(int requestCode);
+        boolean canHandle(int requestCode);
 
-        void onResult(int requestCode, String[] permissions, int[] results);
+        void handleResult(int requestCode, String[] permissions, int[] results);
     }
 
 }

@@ -105,6 +105,35 @@ public abstract class UserInfo implements Serializable {
         return sb.append(uin).toString();
     }
 
+    /**
+     * The account the user signed in with, as the favourites and pages show and key it: the uin.
+     */
+    public String getAccount() {
+        return getUin();
+    }
+
+    /**
+     * The nickname: the name the platform (or the server's qqnick) gave.
+     */
+    public String getNick() {
+        return StringUtils2.nullToEmpty(name);
+    }
+
+    public String getQqnick() {
+        return getNick();
+    }
+
+    public String getHeadIconUrl() {
+        return StringUtils2.nullToEmpty(headurl);
+    }
+
+    /**
+     * A vip is a user whose guest info carries a positive vip type.
+     */
+    public boolean isVip() {
+        return guestInfo != null && guestInfo.vip_type > 0;
+    }
+
     public int getLoginType() {
         return loginType;
     }

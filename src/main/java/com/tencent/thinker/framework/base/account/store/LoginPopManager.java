@@ -120,6 +120,17 @@ public class LoginPopManager {
         sharedEditor.apply();
     }
 
+    /**
+     * The login type ("QQ", "WX", "PHONE", ...) is the main account that setMainAccount keeps.
+     */
+    public static  String getLoginType() {
+        return getMainAccount();
+    }
+
+    public static  void setLoginType(String loginType) {
+        setMainAccount(loginType);
+    }
+
     public static  void setAccountExpire(boolean expire) {
         // The key is written inline here and in isAccountExpire; both must change together.
         sharedEditor.putBoolean("sp_is_account_expire", expire);

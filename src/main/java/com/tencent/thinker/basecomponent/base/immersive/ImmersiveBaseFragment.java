@@ -27,7 +27,7 @@ public class ImmersiveBaseFragment extends BaseFragment implements StatusBarHost
 
     protected void setEnableImmersiveMode(boolean isEnable) {
         if (isEnable) {
-            isImmersiveEnabled = StatusBarHelper.isTransparentStatusBar(this);
+            isImmersiveEnabled = StatusBarHelper.isTransparentStatusBar(getActivity());
         } else {
             this.isImmersiveEnabled = false;
         }

@@ -189,6 +189,6 @@ public class DeclaimReporter {
     }
 
     public void reportItemExpose(Item item) {
-        feedsService.reportItemActualExpose(DeclaimManager.getInstance().getSource(), item);
+        feedsService.reportItemActualExpose(DeclaimManager.getInstance().pendingContent, item);
     }
 }

@@ -51,7 +51,7 @@ public class BridgeMediaModule extends BridgeBaseModule {
      * that re-runs their whole operation when the permission is granted.
      */
     private boolean checkDownloadPicPermission(final BridgeParamObject params, PermissionEntry.PermissionCallback callback) {
-        if (!ExceptionLogger.checkPermission(getContext(), PermissionConstants.DOWNLOAD_PIC, callback)) {
+        if (!ExceptionLogger.requestPermission(getContext(), PermissionConstants.DOWNLOAD_PIC, callback)) {
             params.invokeFailed("cannot get download picture permission!");
             return false;
         }

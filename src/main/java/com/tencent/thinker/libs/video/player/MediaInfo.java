@@ -25,6 +25,19 @@ public class MediaInfo {
     // 音频采样率
     public long sampleRate;
 
+    // 播放源类型与节目 id
+    public int type;
+    public String pid;
+    // 播放源: 标题、格式(清晰度)、地址、起止时间、码率、类型与大小
+    public String title;
+    public String format;
+    public String url;
+    public long startMs;
+    public long endMs;
+    public int bitrate;
+    public String mimeType;
+    public long size;
+
     @Override
     public String toString() {
         // Prints one name=value pair per line, each ending in a newline; the long and int fields

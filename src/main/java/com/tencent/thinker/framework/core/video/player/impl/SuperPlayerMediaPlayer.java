@@ -319,12 +319,12 @@ public class SuperPlayerMediaPlayer implements IMediaPlayer {
             if (!TextUtils.isEmpty(extraInfo.definition)) {
                 definition = extraInfo.definition;
             }
-            if (!TextUtils.isEmpty(extraInfo.reportExtraInfo)) {
-                reportExtraInfo = extraInfo.reportExtraInfo;
+            if (!TextUtils.isEmpty(extraInfo.extraJson)) {
+                reportExtraInfo = extraInfo.extraJson;
                 // Before setDataSource there is no videoInfo yet. The value is kept in
                 // reportExtraInfo and applied when loadVideoInfo runs.
                 if (videoInfo != null) {
-                    videoInfo.setReportExtraInfo(extraInfo.reportExtraInfo);
+                    videoInfo.setReportExtraInfo(extraInfo.extraJson);
                 }
             }
             if (!TextUtils.isEmpty(extraInfo.omgid)) {

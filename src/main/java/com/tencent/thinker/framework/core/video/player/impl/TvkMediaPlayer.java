@@ -345,10 +345,10 @@ public class TvkMediaPlayer implements IMediaPlayer {
             if (!TextUtils.isEmpty(extraInfo.definition)) {
                 definition = extraInfo.definition;
             }
-            if (!TextUtils.isEmpty(extraInfo.reportExtraInfo)) {
-                reportExtraInfo = extraInfo.reportExtraInfo;
+            if (!TextUtils.isEmpty(extraInfo.extraJson)) {
+                reportExtraInfo = extraInfo.extraJson;
                 if (videoInfo != null) {
-                    videoInfo.setReportExtraInfo(extraInfo.reportExtraInfo);
+                    videoInfo.setReportExtraInfo(extraInfo.extraJson);
                 }
             }
             if (!TextUtils.isEmpty(extraInfo.omgid)) {

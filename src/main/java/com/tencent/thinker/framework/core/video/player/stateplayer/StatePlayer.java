@@ -7,7 +7,7 @@ import android.view.Surface;
 import android.view.SurfaceHolder;
 
 import com.tencent.reading.module.videolog.VideoUploadLog;
-import com.tencent.superplayer.core.PlayerSession;
+import com.tencent.superplayer.api.PlayerSession;
 import com.tencent.thinker.framework.core.video.state.PlayerStateMapper;
 import com.tencent.thinker.framework.core.video.player.DelegatingMediaPlayer;
 import com.tencent.thinker.framework.core.video.player.thumb.SuperPlayerAdapter;

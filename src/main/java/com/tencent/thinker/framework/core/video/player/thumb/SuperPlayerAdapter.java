@@ -248,12 +248,12 @@ public class SuperPlayerAdapter implements IMediaPlayer {
                 definition = extraInfo.definition;
             }
 
-            if (!TextUtils.isEmpty(extraInfo.reportExtraInfo)) {
-                reportExtraInfo = extraInfo.reportExtraInfo;
+            if (!TextUtils.isEmpty(extraInfo.extraJson)) {
+                reportExtraInfo = extraInfo.extraJson;
                 // Before setDataSource there is no videoInfo. The value is kept in reportExtraInfo
                 // and applied when the info is parsed.
                 if (videoInfo != null) {
-                    videoInfo.setReportExtraInfo(extraInfo.reportExtraInfo);
+                    videoInfo.setReportExtraInfo(extraInfo.extraJson);
                 }
             }
 

@@ -14,7 +14,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * Stand-in for the video SDK's render view: a frame holding one SurfaceView whose surface
  * lifecycle it reports to the RenderViewHost callbacks. No decoding is done here.
  */
-public class SPlayerVideoView extends FrameLayout implements RenderViewHost, SurfaceHolder.Callback {
+public class SPlayerVideoView extends FrameLayout implements a_2, SurfaceHolder.Callback {
 
     /**
      * Told when the video view is laid out again; the app passes one through setLayoutListener.

@@ -1,12 +1,12 @@
 package com.tencent.thinker.basecomponent.widget.video.controller;
 
-import com.tencent.thinker.framework.core.video.player.ui.controller.ControllerCallbacks;
+import com.tencent.thinker.framework.core.video.player.ui.controller.VideoControllerContract;
 
 /**
  * Adds controller-visibility, play-button and lock-button callbacks to the player controller
  * listener.
  */
-public interface VideoControllerListener extends ControllerCallbacks.PlayerControllerListener {
+public interface VideoControllerListener extends VideoControllerContract.PlayerControllerListener {
 
     /**
      * 控制器显示状态

@@ -8,7 +8,7 @@ import android.content.pm.Signature;
 import android.os.Build;
 import android.widget.Toast;
 
-import com.tencent.reading.utils.FileUriHelper;
+import com.tencent.reading.utils.FileProviderUtils;
 import com.tencent.reading.utils.SignatureUtils;
 import com.tencent.reading.utils.StorageUtils;
 
@@ -89,7 +89,7 @@ public class PackageUtil {
       // CLEAR_TASK takes effect only together with NEW_TASK.
       intent.addFlags( Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK );
 
-	    FileUriHelper.setIntentDataForFile(context, intent, "application/vnd.android.package-archive", new File(targetFilePath), false );
+	    FileProviderUtils.setIntentDataForFile(context, intent, "application/vnd.android.package-archive", new File(targetFilePath), false );
       context.startActivity( intent );
     } catch( Exception e ) {
       e.printStackTrace();

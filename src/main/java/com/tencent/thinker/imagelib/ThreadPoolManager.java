@@ -44,7 +44,7 @@ public class ThreadPoolManager implements ComponentCallbacks2 {
 
 	private ProgressDispatcherRegistry glideConfig;
 
-	public com.bumptech.glide.load.engine.a.a_2 glideEngine;
+	public com.bumptech.glide.load.engine.cache.DiskCache glideEngine;
 
 	/**
 	 * Double-checked locking. It relies on instance being volatile so no thread sees a half-built
@@ -125,13 +125,13 @@ public class ThreadPoolManager implements ComponentCallbacks2 {
 	@Override
 	public void onLowMemory() {
 		// Uses ImageLoader2.getContext(), so ImageLoader2.init must have run first.
-		Glide.ʻ_3(ImageLoader2.getContext())
+		Glide.get(ImageLoader2.getContext())
 				.onLowMemory();
 	}
 
 	@Override
 	public void onTrimMemory(int level) {
-		Glide.ʻ_3(ImageLoader2.getContext())
+		Glide.get(ImageLoader2.getContext())
 				.onTrimMemory(level);
 	}
 
@@ -142,7 +142,7 @@ public class ThreadPoolManager implements ComponentCallbacks2 {
 	}
 
 	public void clearMemoryCache() {
-		Glide.ʻ_3(ImageLoader2.getContext()).ʻ_5();
+		Glide.get(ImageLoader2.getContext()).clearMemory();
 	}
 
 	/**
@@ -157,11 +157,11 @@ public class ThreadPoolManager implements ComponentCallbacks2 {
 		}
 		deleteExecutor.execute(new Runnable() {
 			public void run() {
-				com.bumptech.glide.load.b.g gUrl = new com.bumptech.glide.load.b.g(url);
-				DataCacheKey key = new DataCacheKey(gUrl, com.bumptech.glide.e.c_2.ʻ());
+				com.bumptech.glide.load.model.GlideUrl gUrl = new com.bumptech.glide.load.model.GlideUrl(url);
+				DataCacheKey key = new DataCacheKey(gUrl, com.bumptech.glide.signature.EmptySignature.obtain());
 				// If glideEngine is null, nothing is removed, but the url is still logged.
 				if (ThreadPoolManager.this.glideEngine != null) {
-					ThreadPoolManager.this.glideEngine.ʻ_2(key);
+					ThreadPoolManager.this.glideEngine.delete(key);
 				}
 				ImageLoader2.log("ImageLoader", "deleteDiskCache url: " + url, false);
 			}

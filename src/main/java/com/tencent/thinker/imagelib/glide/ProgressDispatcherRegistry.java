@@ -1,6 +1,6 @@
 package com.tencent.thinker.imagelib.glide;
 
-import com.bumptech.glide.util.e;
+import com.bumptech.glide.util.Executors;
 import com.tencent.thinker.imagelib.ImageLoadListener2;
 
 import java.util.ArrayList;
@@ -38,7 +38,7 @@ public class ProgressDispatcherRegistry {
         ProgressDispatcher progressDispatcher = getDispatcher(imageUrl);
 
         if (progressDispatcher == null) {
-            progressDispatcher = createDispatcher(e.ʻ());
+            progressDispatcher = createDispatcher(Executors.mainThreadExecutor());
             putDispatcher(imageUrl, progressDispatcher);
         }
 

@@ -1,6 +1,6 @@
 package com.tencent.thinker.imagelib.glide;
 
-import com.bumptech.glide.g.e;
+import com.bumptech.glide.util.Executors;
 import com.tencent.thinker.imagelib.LoadListener;
 
 import java.util.ArrayList;
@@ -21,7 +21,7 @@ public class TaskRegistry {
     public synchronized ProgressDispatcher acquire(String id, ArrayList<LoadListener> listeners) {
         ProgressDispatcher task = findTask(id);
         if (task == null) {
-            task = createTask(e.ʻ());
+            task = createTask(Executors.mainThreadExecutor());
             putTask(id, task);
         }
         task.addListeners(listeners);

@@ -2,7 +2,7 @@ package com.tencent.thinker.bizmodule.video.inhost;
 
 import com.tencent.reading.kkcontext.video.facade.IVideoPreloaderService;
 import com.tencent.reading.model.pojo.Item;
-import com.tencent.thinker.framework.core.video.preload.PreloadManager;
+import com.tencent.thinker.framework.core.video.pool.PreloadManager;
 
 import java.util.List;
 
@@ -25,11 +25,11 @@ public class VideoPreloaderService implements IVideoPreloaderService {
      */
     @Override
     public void stopAllPreload() {
-        PreloadManager.getInstance().stopAll();
+        PreloadManager.getInstance().clearTasks();
     }
 
     @Override
     public void addPreload(List<Item> items) {
-        PreloadManager.getInstance().add(items);
+        PreloadManager.getInstance().preload(items);
     }
 }

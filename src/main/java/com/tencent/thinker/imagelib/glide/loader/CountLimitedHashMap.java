@@ -6,7 +6,7 @@ import java.util.Map;
 /**
  * 限定容量大小的缓存.
  */
-public class CountLimitedHashMap extends LinkedHashMap {
+public class CountLimitedHashMap<K, V> extends LinkedHashMap<K, V> {
 
     private int maxCount;  //最大容量
 
@@ -17,7 +17,7 @@ public class CountLimitedHashMap extends LinkedHashMap {
     }
 
     @Override
-    protected boolean removeEldestEntry(Map.Entry eldest) {
+    protected boolean removeEldestEntry(Map.Entry<K, V> eldest) {
 
         // After a put, the eldest entry by insertion order is dropped once the size goes over
         // maxCount.

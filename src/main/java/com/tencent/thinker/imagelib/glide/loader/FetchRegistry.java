@@ -1,6 +1,6 @@
 package com.tencent.thinker.imagelib.glide.loader;
 
-import com.tencent.thinker.imagelib.glide.ImageOptions.RequestContext;
+import com.tencent.thinker.imagelib.glide.request.RequestContext;
 
 import java.lang.ref.WeakReference;
 import java.util.Map;

@@ -23,10 +23,10 @@ import com.tencent.reading.model.pojo.ChannelInfo;
 import com.tencent.reading.model.pojo.Comment;
 import com.tencent.reading.model.pojo.CommentRowItem;
 import com.tencent.reading.model.pojo.CommentVoteIconItem;
-import com.tencent.reading.model.pojo.FeedItem;
+import com.tencent.reading.model.pojo.IRoseMsgBase;
 import com.tencent.reading.model.pojo.Item;
-import com.tencent.reading.model.pojo.RoseComment;
-import com.tencent.reading.model.pojo.RoseCommentsList;
+import com.tencent.reading.model.pojo.rose.RoseComment;
+import com.tencent.reading.model.pojo.rose.RoseCommentsList;
 import com.tencent.reading.model.pojo.RoseDetailData;
 import com.tencent.reading.model.pojo.RoseLiveMsg;
 import com.tencent.reading.model.pojo.RoseRank;
@@ -505,8 +505,8 @@ public class RoseContentView extends LinearLayout implements HttpCallback, AutoL
      * there is no comment ID, or no account ID is stored. Otherwise it is built from the comment
      * cache for this item's comment ID. mItem.getRoseFlag() must be non-null.
      */
-    private List<FeedItem> getRoseCommentsForTimeLine(){
-        List<FeedItem> comments = new ArrayList<>();
+    private List<IRoseMsgBase> getRoseCommentsForTimeLine(){
+        List<IRoseMsgBase> comments = new ArrayList<>();
         if (mItem == null) {
             return comments;
         }
@@ -549,8 +549,8 @@ public class RoseContentView extends LinearLayout implements HttpCallback, AutoL
      * comments it sets ERROR_PUBLISHED as the status and the request ID as the reply ID, working
      * on the objects the cache call returned.
      */
-    private List<FeedItem> getNoReleaseRadio(){
-        List<FeedItem> comments = new ArrayList<>();
+    private List<IRoseMsgBase> getNoReleaseRadio(){
+        List<IRoseMsgBase> comments = new ArrayList<>();
         String commentId = "";
         if(mItem != null){
             commentId = mItem.getCommentid();
@@ -598,7 +598,7 @@ public class RoseContentView extends LinearLayout implements HttpCallback, AutoL
         commentsList.setLastTimeBigestID(mBigestId);
         List<RoseComment[]> list = commentsList.getRoseCommentsFromLocalCache(commentID);
         removeInvalidComments(list);
-        List<FeedItem> datas = commentsList.makeTwoRoseCommentsListToOne(list, commentsList.getRoseCommentsList(), true, mShowWaterFall);
+        List<IRoseMsgBase> datas = commentsList.makeTwoRoseCommentsListToOne(list, commentsList.getRoseCommentsList(), true, mShowWaterFall);
 
         // The reply ID and new message count change only when the server list is non-empty, so an
         // empty page keeps the previous values.
@@ -782,7 +782,7 @@ public class RoseContentView extends LinearLayout implements HttpCallback, AutoL
                             // New page items are appended, not replaced.
                             List<RoseComment[]> cachedComments = commentsList.getCachedRoseComments();
                             removeInvalidComments(cachedComments);
-                            List<FeedItem> datas2 = commentsList.makeTwoRoseCommentsListToOne(cachedComments, datas.getRoseCommentsList(), false, mShowWaterFall);
+                            List<IRoseMsgBase> datas2 = commentsList.makeTwoRoseCommentsListToOne(cachedComments, datas.getRoseCommentsList(), false, mShowWaterFall);
 
                             if (datas.getRoseCommentsList().size() > 0) {
 
@@ -820,7 +820,7 @@ public class RoseContentView extends LinearLayout implements HttpCallback, AutoL
                         // Any exception while converting leaves the previous items and view state
                         // unchanged.
                         try {
-                            List<FeedItem> datas2 = roseRank.getContent().getTop_list().convert();
+                            List<IRoseMsgBase> datas2 = roseRank.getContent().getTop_list().convert();
                             mAdapter.setItems(datas2);
                             mAdapter.notifyDataSetChanged();
 
@@ -859,11 +859,11 @@ public class RoseContentView extends LinearLayout implements HttpCallback, AutoL
                             return;
                         }
 
-                        List<FeedItem> datas2 = roseDetailData.getContent().getLive_room().convert(true);
+                        List<IRoseMsgBase> datas2 = roseDetailData.getContent().getLive_room().convert(true);
                         mAdapter.setItems(datas2);
 
                         // Cached timeline comments are merged after the live-room items are set.
-                        List<FeedItem> normalComments = getRoseCommentsForTimeLine();
+                        List<IRoseMsgBase> normalComments = getRoseCommentsForTimeLine();
                         ((RoseTimelineAdapter) mAdapter).setTimelineComments(normalComments, false);
 
                         mAdapter.notifyDataSetChanged();
@@ -914,7 +914,7 @@ public class RoseContentView extends LinearLayout implements HttpCallback, AutoL
                 if (roseLiveMsg != null && roseLiveMsg.getRet().equalsIgnoreCase("0")) {
                     try {
                         if (mAdapter instanceof RoseTimelineAdapter) {
-                            List<FeedItem> datas2;
+                            List<IRoseMsgBase> datas2;
                             // QQNEWS_ROSE_LIVE_MSG results are converted with true and appended at
                             // the end. QQNEWS_ROSE_LIVE_NEW_MSG results are converted with false
                             // and inserted after the top items.
@@ -1128,7 +1128,7 @@ public class RoseContentView extends LinearLayout implements HttpCallback, AutoL
      */
     public void refreshCommentsList() {
         String commentID;
-        List<FeedItem> datas2;
+        List<IRoseMsgBase> datas2;
         if (mAdapter instanceof RoseCommentsAdapter) {
             if (mItem != null) {
                 commentID = mItem.getCommentid();
@@ -1175,7 +1175,7 @@ public class RoseContentView extends LinearLayout implements HttpCallback, AutoL
         } else if (mAdapter instanceof RoseTimelineAdapter) {
             // Timeline adapters only re-merge the cached comments; live items are not reloaded
             // here.
-            List<FeedItem> normalComments = getRoseCommentsForTimeLine();
+            List<IRoseMsgBase> normalComments = getRoseCommentsForTimeLine();
             ((RoseTimelineAdapter)mAdapter).setTimelineComments(normalComments, true);
 
             mAdapter.notifyDataSetChanged();
@@ -1252,10 +1252,10 @@ public class RoseContentView extends LinearLayout implements HttpCallback, AutoL
                     return;
                 }
 
-                List<FeedItem> datas2 = roseDetailData.getContent().getLive_room().convert(true);
+                List<IRoseMsgBase> datas2 = roseDetailData.getContent().getLive_room().convert(true);
                 mAdapter.setItems(datas2);
 
-                List<FeedItem> normalComments = getRoseCommentsForTimeLine();
+                List<IRoseMsgBase> normalComments = getRoseCommentsForTimeLine();
                 ((RoseTimelineAdapter)mAdapter).setTimelineComments(normalComments, false);
 
                 mAdapter.notifyDataSetChanged();
@@ -1410,7 +1410,7 @@ public class RoseContentView extends LinearLayout implements HttpCallback, AutoL
                 if (view instanceof RoseListCellView) {
                     if (((RoseListCellView) view).updateCommentIfMatch(commentSetID, commentID, likeCount, actionHadAgree)) {
                         int nowPosition = ((RoseListCellView) view).getNowPosition();
-                        FeedItem item = (FeedItem) mAdapter.getItem(nowPosition);
+                        IRoseMsgBase item = (IRoseMsgBase) mAdapter.getItem(nowPosition);
                         if (item instanceof CommentRowItem) {
                             CommentRowItem commentRow = (CommentRowItem) item;
                             RoseComment[] comments = commentRow.getComments();
@@ -1431,7 +1431,7 @@ public class RoseContentView extends LinearLayout implements HttpCallback, AutoL
                 if (view instanceof RoseListCellView) {
                     if (((RoseListCellView) view).updateCommentIfMatch(commentSetID, commentID, likeCount, actionHadAgree)) {
                         int nowPosition = ((RoseListCellView) view).getNowPosition();
-                        FeedItem item = (FeedItem) mAdapter.getItem(nowPosition);
+                        IRoseMsgBase item = (IRoseMsgBase) mAdapter.getItem(nowPosition);
                         if (item instanceof CommentRowItem) {
                             CommentRowItem commentRow = (CommentRowItem) item;
                             RoseComment[] comments = commentRow.getComments();

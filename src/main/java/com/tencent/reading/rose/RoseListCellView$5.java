@@ -1,6 +1,6 @@
 package com.tencent.reading.rose;
 
-import com.tencent.reading.model.pojo.RoseComment;
+import com.tencent.reading.model.pojo.rose.RoseComment;
 import com.tencent.reading.system.Application;
 import com.tencent.reading.utils.StringUtils2;
 

@@ -11,7 +11,7 @@ import android.widget.ListView;
 
 import com.tencent.reading.R;
 import com.tencent.reading.cache.AccountManager;
-import com.tencent.reading.model.pojo.RssCatListCat;
+import com.tencent.reading.model.pojo.rss.RssCatListCat;
 import com.tencent.reading.model.pojo.RssRecommItem;
 import com.tencent.reading.model.pojo.UserInfo;
 import com.tencent.reading.report.ReportManager;

@@ -6,7 +6,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 
 import com.tencent.reading.R;
-import com.tencent.reading.model.pojo.RssCatListCat;
+import com.tencent.reading.model.pojo.rss.RssCatListCat;
 import com.tencent.reading.model.pojo.RssCatListItem;
 import com.tencent.reading.utils.DisplayUtils;
 

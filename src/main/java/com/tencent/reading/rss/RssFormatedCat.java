@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.tencent.reading.cache.RssChannelManager;
 import com.tencent.reading.model.pojo.RssCatList;
-import com.tencent.reading.model.pojo.RssCatListCat;
+import com.tencent.reading.model.pojo.rss.RssCatListCat;
 import com.tencent.reading.model.pojo.RssCatListItem;
 import com.tencent.reading.model.pojo.RssRecommItem;
 import com.tencent.reading.ui.view.PullRefreshListView;

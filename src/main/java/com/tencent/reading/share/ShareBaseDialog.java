@@ -61,7 +61,7 @@ import com.tencent.reading.model.pojo.PhotoGalleryItem;
 import com.tencent.reading.model.pojo.RssCatListItem;
 import com.tencent.reading.module.detail.image.ImageQrCodeListener;
 import com.tencent.reading.module.detail.image.ShareExpressionListener;
-import com.tencent.reading.mrcard.view.BounceInterpolator;
+import com.tencent.reading.mrcard.view.ElasticInterpolator;
 import com.tencent.reading.report.BossReporter;
 import com.tencent.reading.report.BossReporter2;
 import com.tencent.reading.report.params.ItemReportHelper;
@@ -672,7 +672,7 @@ public class ShareBaseDialog extends com.tencent.reading.share.ShareActionHandle
      */
     private LayoutAnimationController getAnimationController() {
         Animation animation = AnimationUtils.loadAnimation(getCtx(), 2130772070);
-        animation.setInterpolator(new BounceInterpolator(0.9F));
+        animation.setInterpolator(new ElasticInterpolator(0.9F));
         LayoutAnimationController controller = new LayoutAnimationController(animation);
         controller.setDelay(0.1F);
         controller.setOrder(0);

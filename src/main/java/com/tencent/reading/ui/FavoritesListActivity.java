@@ -20,7 +20,7 @@ import com.tencent.reading.job.jobqueue.JobPriority;
 import com.tencent.reading.managers.LoadingManager;
 import com.tencent.reading.model.LoadEvent;
 import com.tencent.reading.model.pojo.FavorItemsByLoadMore;
-import com.tencent.reading.model.pojo.FavorItemsByRefresh;
+import com.tencent.reading.model.pojo.user.FavorItemsByRefresh;
 import com.tencent.reading.model.pojo.Item;
 import com.tencent.reading.model.pojo.UserInfo;
 import com.tencent.reading.report.ReportManager;

@@ -13,7 +13,7 @@ import com.tencent.reading.command.HttpTag;
 import com.tencent.reading.config.ApiRequestFactory;
 import com.tencent.reading.http.HttpEngine.HttpCode;
 import com.tencent.reading.model.pojo.MoreMarksParams;
-import com.tencent.reading.model.pojo.moremarks.Mark;
+import com.tencent.reading.model.pojo.Mark;
 import com.tencent.reading.model.pojo.moremarks.Response4MoreMarks;
 import com.tencent.reading.task.TaskManager;
 import com.tencent.reading.ui.adapter.MarksAdapter;

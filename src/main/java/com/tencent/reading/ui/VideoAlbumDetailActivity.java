@@ -43,7 +43,7 @@ import com.tencent.reading.model.pojo.Vexpr;
 import com.tencent.reading.model.pojo.VexprList;
 import com.tencent.reading.model.pojo.VideoAlbum;
 import com.tencent.reading.model.pojo.VideoAlbumItem;
-import com.tencent.reading.model.pojo.VideoValue;
+import com.tencent.reading.model.pojo.video.VideoValue;
 import com.tencent.reading.report.ReportManager;
 import com.tencent.reading.shareprefrence.LikeStatePrefs;
 import com.tencent.reading.shareprefrence.ReadStatePrefs;

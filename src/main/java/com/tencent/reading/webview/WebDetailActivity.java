@@ -49,7 +49,7 @@ import com.tencent.reading.midas.MidasPayHelper;
 import com.tencent.reading.model.pojo.Comment;
 import com.tencent.reading.model.pojo.Item;
 import com.tencent.reading.model.pojo.LikeInfo;
-import com.tencent.reading.model.pojo.NewsGirlInfo;
+import com.tencent.reading.rss.pojo.NewsGirlInfo;
 import com.tencent.reading.model.pojo.ReportInterestResult;
 import com.tencent.reading.model.pojo.RssCatListItem;
 import com.tencent.reading.model.pojo.SimpleNewsDetail;

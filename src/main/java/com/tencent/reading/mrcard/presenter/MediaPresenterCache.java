@@ -12,10 +12,10 @@ public class MediaPresenterCache {
     private static HashMap<String, WeiboMediaPresenter> presenters = new HashMap<>();
 
     public static WeiboMediaPresenter getPresenter(ItemViewParams params) {
-        if (params == null || params.getItem() == null) {
+        if (params == null || params.item == null) {
             return null;
         }
-        return getPresenter(params.getItem());
+        return getPresenter(params.item);
     }
 
     public static WeiboMediaPresenter getPresenter(Item item) {

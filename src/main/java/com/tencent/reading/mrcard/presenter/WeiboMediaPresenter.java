@@ -19,9 +19,9 @@ public class WeiboMediaPresenter extends MediaCardPresenter<ItemViewParams> {
      * channels use a fixed tag, other channels their server id, and no channel an empty string.
      */
     public List<RssCatListItem> buildCardList(ItemViewParams params) {
-        List<RssCatListItem> cardList = params.getItem().getCardList();
+        List<RssCatListItem> cardList = params.item.getCardList();
         String from = "";
-        Channel channel = params.getChannel();
+        Channel channel = params.channel;
         if (channel != null) {
             if (channel.getInterface() == ChannelInterfaceType.TIME_LINE) {
                 from = "recommendPersonCardTLList";
@@ -35,6 +35,6 @@ public class WeiboMediaPresenter extends MediaCardPresenter<ItemViewParams> {
             item.mLocalExtraInfo = extraInfo;
         }
         // Returns the same list instance that was just modified in place.
-        return params.getItem().getCardList();
+        return params.item.getCardList();
     }
 }

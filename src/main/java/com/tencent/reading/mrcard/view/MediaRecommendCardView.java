@@ -178,8 +178,8 @@ public class MediaRecommendCardView extends FrameLayout {
         MediaReportEvent.newBuilder(getContext())
                 .setEventName(action)
                 .setMediaId(mediaId)
-                .report()
-                .send();
+                .build()
+                .report();
     }
 
     private void initListeners() {

@@ -189,13 +189,13 @@ public class MediaRecommendPopupWindow extends PopupWindow {
                 UserActionReporter.create()
                         .setArea("popup_media_relate")
                         .setRef(ParamsFactory.createParams100801(AppManifest.getInstance().queryService(IRssMediaDataManagerService.class).isSubscribedRssMedia(itemInfo) ? "2" : "1"))
-                        .addParams(ElementInfoFactory.mediaElement(itemInfo.getRealMediaId(), "", ""))
+                        .setElementInfo(ElementInfoFactory.mediaElement(itemInfo.getRealMediaId(), "", ""))
                         .addParam("article_id", MediaRecommendPopupWindow.this.item != null ? MediaRecommendPopupWindow.this.item.getId() : "")
                         .addParam("ref_media_id", currentCoffeeMediaItem != null ? currentCoffeeMediaItem.getRealMediaId() : "")
                         .send();
 
                 if (presenter != null) {
-                    presenter.handleScribeClick(itemInfo, itemView);
+                    presenter.toggleSubscribe(itemInfo, itemView);
                 }
             }
         });
@@ -205,7 +205,7 @@ public class MediaRecommendPopupWindow extends PopupWindow {
             public void onItemClick(ViewGroup parent, View itemView, int position, RssCatListItem itemInfo) {
                 reportCpClick();
                 Context context = parent.getContext();
-                ElementInfoWrapper extraWrapper = ElementInfoHelper.itemElementInfo(MediaRecommendPopupWindow.this.item);
+                ElementInfoWrapper extraWrapper = ElementInfoHelper.buildElementInfo(MediaRecommendPopupWindow.this.item);
                 SubscriptionJumper.openWithWrapper(context, itemInfo, "detail_media_recom_card", -1, "popup_media_relate", extraWrapper, "ref_media_id", currentCoffeeMediaItem != null ? currentCoffeeMediaItem.getRealMediaId() : "");
             }
         });
@@ -229,7 +229,7 @@ public class MediaRecommendPopupWindow extends PopupWindow {
         if (!AppManifest.getInstance().queryService(IRssMediaDataManagerService.class).isSubscribedRssMedia(currentCoffeeMediaItem)) {
             ElementExposureReporter.create()
                     .setArea("popup_media_relate")
-                    .addParams(ElementInfoFactory.mediaElement(currentCoffeeMediaItem.getRealMediaId(), "", ""))
+                    .setElementInfo(ElementInfoFactory.mediaElement(currentCoffeeMediaItem.getRealMediaId(), "", ""))
                     .addParam("article_id", item != null ? item.getId() : "")
                     .addParam("ref_media_id", currentCoffeeMediaItem != null ? currentCoffeeMediaItem.getRealMediaId() : "")
                     .send();
@@ -253,9 +253,9 @@ public class MediaRecommendPopupWindow extends PopupWindow {
 
         if (!StringUtils2.isEmpty(eventName)) {
             MediaReportEvent.newBuilder(context)
-                    .eventName(eventName)
-                    .report()
-                    .submit();
+                    .setEventName(eventName)
+                    .build()
+                    .report();
         }
     }
 
@@ -273,9 +273,9 @@ public class MediaRecommendPopupWindow extends PopupWindow {
 
         if (!StringUtils2.isEmpty(eventName)) {
             MediaReportEvent.newBuilder(context)
-                    .eventName(eventName)
-                    .report()
-                    .submit();
+                    .setEventName(eventName)
+                    .build()
+                    .report();
         }
     }
 
@@ -293,9 +293,9 @@ public class MediaRecommendPopupWindow extends PopupWindow {
 
         if (!StringUtils2.isEmpty(eventName)) {
             MediaReportEvent.newBuilder(context)
-                    .eventName(eventName)
-                    .report()
-                    .submit();
+                    .setEventName(eventName)
+                    .build()
+                    .report();
         }
     }
 
@@ -314,11 +314,9 @@ public class MediaRecommendPopupWindow extends PopupWindow {
         }
 
         if (!StringUtils2.isEmpty(eventName)) {
-            MediaReportEvent.newBuilder(context)
-                    .eventName(eventName)
-                    .category(category)
-                    .report()
-                    .submit();
+            MediaReportEvent.Builder builder = MediaReportEvent.newBuilder(context).setEventName(eventName);
+            builder.category = category;
+            builder.build().report();
         }
     }
 

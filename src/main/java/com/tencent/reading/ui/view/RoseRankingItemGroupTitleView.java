@@ -8,8 +8,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.tencent.reading.R;
-import com.tencent.reading.model.pojo.FeedItem;
-import com.tencent.reading.model.pojo.RoseRankTag;
+import com.tencent.reading.model.pojo.IRoseMsgBase;
+import com.tencent.reading.model.pojo.rose.RoseRankTag;
 import com.tencent.reading.utils.ThemeHelper;
 
 /**
@@ -45,7 +45,7 @@ public class RoseRankingItemGroupTitleView extends LinearLayout {
     /**
      * Only a RoseRankTag updates the row; themeHelper must be non-null.
      */
-    public void setData(FeedItem feedItem, boolean flag, ThemeHelper themeHelper)
+    public void setData(IRoseMsgBase feedItem, boolean flag, ThemeHelper themeHelper)
     {
         if ((feedItem != null) && (feedItem instanceof RoseRankTag)) {
             RoseRankTag tag = (RoseRankTag) feedItem;

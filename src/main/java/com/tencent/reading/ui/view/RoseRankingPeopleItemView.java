@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.tencent.reading.R;
 import com.tencent.reading.job.image.AsyncImageView;
 import com.tencent.reading.job.image.decode.DecodeOptions;
-import com.tencent.reading.model.pojo.FeedItem;
+import com.tencent.reading.model.pojo.IRoseMsgBase;
 import com.tencent.reading.model.pojo.ImageType;
 import com.tencent.reading.model.pojo.RosePeople;
 import com.tencent.reading.utils.BitmapUtils;
@@ -78,7 +78,7 @@ public class RoseRankingPeopleItemView extends LinearLayout {
      * Only a RosePeople fills the row; for other items only the divider is updated, and
      * themeHelper must be non-null in every case.
      */
-    public void setData(FeedItem rankPeople, boolean flag, ThemeHelper themeHelper){
+    public void setData(IRoseMsgBase rankPeople, boolean flag, ThemeHelper themeHelper){
         if ((rankPeople != null) && (rankPeople instanceof RosePeople)) {
             RosePeople people = (RosePeople)rankPeople;
             this.people = people;

@@ -26,7 +26,7 @@ import com.tencent.reading.config2.RemoteConfigV2;
 import com.tencent.reading.iconfont.IconFont;
 import com.tencent.reading.kbcontext.share.facade.IShareService;
 import com.tencent.reading.module.detail.floatdetail.FloatContainerView;
-import com.tencent.reading.mrcard.view.BounceInterpolator;
+import com.tencent.reading.mrcard.view.ElasticInterpolator;
 import com.tencent.reading.rss.channels.channel.ChannelItemUtils;
 import com.tencent.reading.shareprefrence.ConfigPrefs;
 import com.tencent.reading.utils.ArticleConfigHelper;
@@ -241,7 +241,7 @@ public class WritingCommentViewStyle2 extends WritingCommentView {
                 shrink.setInterpolator(new LinearOutSlowInInterpolator());
                 shrink.setDuration(240L);
                 final ScaleAnimation grow = new ScaleAnimation(0.0f, 1.0f, 0.0f, 1.0f, 1, 0.5f, 1, 0.5f);
-                grow.setInterpolator(new BounceInterpolator(0.4f));
+                grow.setInterpolator(new ElasticInterpolator(0.4f));
                 grow.setDuration(240L);
                 final int finalShareResId = shareResId;
                 shrink.setAnimationListener(new Animation.AnimationListener() {

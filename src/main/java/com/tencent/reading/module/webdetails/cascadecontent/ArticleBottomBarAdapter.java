@@ -28,7 +28,7 @@ import com.tencent.reading.kbcontext.share.facade.IShareService;
 import com.tencent.reading.login.ILoginProxyService;
 import com.tencent.reading.model.pojo.DislikeOption;
 import com.tencent.reading.model.pojo.Item;
-import com.tencent.reading.model.pojo.NewsGirlInfo;
+import com.tencent.reading.rss.pojo.NewsGirlInfo;
 import com.tencent.reading.model.pojo.ReportInterestResult;
 import com.tencent.reading.module.comment.viewpool.ViewHolderPool;
 import com.tencent.reading.module.loading.Releasable;

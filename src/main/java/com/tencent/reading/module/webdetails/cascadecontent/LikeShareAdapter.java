@@ -20,7 +20,7 @@ import com.tencent.reading.iconfont.IconFont;
 import com.tencent.reading.login.manager.LikeLoginChecker;
 import com.tencent.reading.mainbase.MainBaseResources;
 import com.tencent.reading.model.pojo.Item;
-import com.tencent.reading.model.pojo.NewsGirlInfo;
+import com.tencent.reading.rss.pojo.NewsGirlInfo;
 import com.tencent.reading.model.pojo.ReportInterestResult;
 import com.tencent.reading.module.b.RetryCallback;
 import com.tencent.reading.module.comment.viewpool.TypedViewPool;

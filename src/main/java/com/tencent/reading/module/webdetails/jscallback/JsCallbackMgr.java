@@ -29,7 +29,7 @@ import com.tencent.reading.model.pojo.Item;
 import com.tencent.reading.model.pojo.LiveInfo;
 import com.tencent.reading.model.pojo.LiveStatus;
 import com.tencent.reading.model.pojo.LiveTime;
-import com.tencent.reading.model.pojo.NewsGirlInfo;
+import com.tencent.reading.rss.pojo.NewsGirlInfo;
 import com.tencent.reading.model.pojo.Novel;
 import com.tencent.reading.model.pojo.RelateNewsItem;
 import com.tencent.reading.model.pojo.ReportInterestResult;

@@ -3,7 +3,7 @@ package com.tencent.reading.rss.channels.controller;
 import com.tencent.reading.cache.CacheType;
 import com.tencent.reading.command.HttpCommand;
 import com.tencent.reading.model.pojo.Item;
-import com.tencent.reading.model.pojo.RssItemsByLoadMore;
+import com.tencent.reading.model.pojo.rss.RssItemsByLoadMore;
 
 import java.util.ArrayList;
 

@@ -362,7 +362,7 @@ public class VideoDetailListFragment extends VideoDetailBaseFragment implements 
     public void onDestroy() {
         super.onDestroy();
         if (mediaFocusGuide != null) {
-            mediaFocusGuide.destroy();
+            mediaFocusGuide.cancelAndDismiss();
             mediaFocusGuide = null;
         }
 

@@ -12,9 +12,9 @@ import com.tencent.reading.iconfont.IconFont;
 import com.tencent.reading.mainbase.AppResources;
 import com.tencent.reading.model.pojo.RssCatListItem;
 import com.tencent.reading.module.webdetails.cascadecontent.TopicPkView;
-import com.tencent.reading.mrcard.view.CardPopup;
-import com.tencent.reading.mrcard.view.CardPopupCallback;
-import com.tencent.reading.mrcard.view.DefaultCardPopup;
+import com.tencent.reading.mrcard.view.GuideCardCallback;
+import com.tencent.reading.mrcard.view.MediaFocusGuidePopup;
+import com.tencent.reading.mrcard.view.SofaGuidePopup;
 import com.tencent.reading.ui.recyclerview.PullToRefreshRecyclerLayout;
 import com.tencent.reading.ui.view.WritingCommentView;
 import com.tencent.reading.utils.DisplayUtils;
@@ -25,7 +25,7 @@ import com.tencent.reading.utils.DisplayUtils;
  */
 public class PkDetailCommentView extends CommentRecyclerView {
 
-    private CardPopup sofaTipsCard;
+    private MediaFocusGuidePopup sofaTipsCard;
 
     private TopicPkView topicPkView;
 
@@ -116,9 +116,9 @@ public class PkDetailCommentView extends CommentRecyclerView {
      */
     private void showSofaTipsCard() {
         if (this.sofaTipsCard == null) {
-            this.sofaTipsCard = new DefaultCardPopup(this.context);
-            this.sofaTipsCard.setCallback(new CardPopupCallback() {
-                @Override // com.tencent.reading.mrcard.view.CardPopupCallback
+            this.sofaTipsCard = new SofaGuidePopup(this.context);
+            this.sofaTipsCard.setCallback(new GuideCardCallback() {
+                @Override // com.tencent.reading.mrcard.view.GuideCardCallback
                 public View.OnClickListener getBtnClickListener() {
                     return new View.OnClickListener() {
                         @Override // android.view.View.OnClickListener
@@ -134,7 +134,7 @@ public class PkDetailCommentView extends CommentRecyclerView {
                     };
                 }
 
-                @Override // com.tencent.reading.mrcard.view.CardPopupCallback
+                @Override // com.tencent.reading.mrcard.view.GuideCardCallback
                 public View.OnClickListener getOnBackGroundClickListener() {
                     return new View.OnClickListener() {
                         @Override // android.view.View.OnClickListener
@@ -147,11 +147,11 @@ public class PkDetailCommentView extends CommentRecyclerView {
                     };
                 }
 
-                @Override // com.tencent.reading.mrcard.view.CardPopupCallback
+                @Override // com.tencent.reading.mrcard.view.GuideCardCallback
                 public void doOnShowComplete() {
                 }
 
-                @Override // com.tencent.reading.mrcard.view.CardPopupCallback
+                @Override // com.tencent.reading.mrcard.view.GuideCardCallback
                 public boolean shouldNotShowCard(RssCatListItem rssCatListItem) {
                     // Never suppresses the card.
                     return false;

@@ -15,8 +15,8 @@ import android.widget.TextView;
 
 import com.tencent.reading.R;
 import com.tencent.reading.model.pojo.Item;
-import com.tencent.reading.model.pojo.ListTagsData;
-import com.tencent.reading.model.pojo.ListTagsDataFactory;
+import com.tencent.reading.model.pojo.TagData;
+import com.tencent.reading.model.pojo.TagModeUtil;
 import com.tencent.reading.model.pojo.PhotoChangeInfo;
 import com.tencent.reading.model.pojo.PhotoCommentUserInfo;
 import com.tencent.reading.system.Application;
@@ -215,7 +215,7 @@ public class VideoChannelListItemView extends RelativeLayout implements View.OnC
                 item.setRecommList(null);
             }
 
-            ListTagsData tagsData = ListTagsDataFactory.create(item, null, null);
+            TagData tagsData = TagModeUtil.createTagData(item, null, null);
             this.tagsView.setMaxLine(1);
             this.tagsView.setTagsData(tagsData);
             this.tagsView.requestLayout();

@@ -42,7 +42,7 @@ import com.tencent.reading.module.webdetails.cascadecontent.AbstractCascadeConte
 import com.tencent.reading.module.webdetails.cascadecontent.DetailListView;
 import com.tencent.reading.module.webdetails.data.PageManager;
 import com.tencent.reading.mrcard.view.MediaFocusGuidePopup;
-import com.tencent.reading.mrcard.view.RecommendCardCallback;
+import com.tencent.reading.mrcard.view.GuideCardCallback;
 import com.tencent.reading.mrcard.view.SofaGuidePopup;
 import com.tencent.reading.report.server.CommentReporter;
 import com.tencent.reading.rss.channels.channel.ChannelListItemHelper;
@@ -162,7 +162,7 @@ public class VideoDetailCascadePresenter extends AbstractCascadeContent {
         if (sofaCardView == null) {
 
             sofaCardView = new SofaGuidePopup(context);
-            sofaCardView.setListener(new RecommendCardCallback() {
+            sofaCardView.setCallback(new GuideCardCallback() {
 
                 @Override
                 public android.view.View.OnClickListener getBtnClickListener() {

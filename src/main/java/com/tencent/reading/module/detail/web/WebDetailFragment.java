@@ -1935,7 +1935,7 @@ public class WebDetailFragment extends AbsWebViewFragment implements CommentPopC
     public void showSofaPopDialog() {
         if (mSofaPopWindow == null) {
             mSofaPopWindow = new FullscreenMediaFocusGuidePopup(getContext());
-            mSofaPopWindow.setGuideCallback(new GuideCardCallback() {
+            mSofaPopWindow.setCallback(new GuideCardCallback() {
                 @Override
                 public void doOnShowComplete() {
                 }

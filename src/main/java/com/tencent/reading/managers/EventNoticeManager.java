@@ -6,7 +6,7 @@ import com.tencent.reading.command.HttpCallback;
 import com.tencent.reading.command.HttpCommand;
 import com.tencent.reading.command.HttpTag;
 import com.tencent.reading.http.HttpEngine.HttpCode;
-import com.tencent.reading.model.pojo.UserInfo;
+import com.tencent.thinker.framework.base.account.model.UserInfo;
 import com.tencent.reading.model.pojo.trace.Response4TraceNews;
 import com.tencent.reading.shareprefrence.ChannelVersionPrefs;
 import com.tencent.reading.system.Application;

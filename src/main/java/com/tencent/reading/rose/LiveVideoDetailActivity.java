@@ -65,7 +65,7 @@ import com.tencent.reading.midas.PayManager;
 import com.tencent.reading.model.pojo.Item;
 import com.tencent.reading.model.pojo.RewardInfo;
 import com.tencent.reading.model.pojo.RewardInfoData;
-import com.tencent.reading.model.pojo.UserInfo;
+import com.tencent.thinker.framework.base.account.model.UserInfo;
 import com.tencent.reading.model.pojo.VideoSizeInfo;
 import com.tencent.reading.model.pojo.VideoSizeInfoData;
 import com.tencent.reading.model.pojo.WriteBackState;

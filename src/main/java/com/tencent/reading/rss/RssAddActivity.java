@@ -13,7 +13,7 @@ import com.tencent.reading.R;
 import com.tencent.reading.cache.AccountManager;
 import com.tencent.reading.model.pojo.rss.RssCatListCat;
 import com.tencent.reading.model.pojo.RssRecommItem;
-import com.tencent.reading.model.pojo.UserInfo;
+import com.tencent.thinker.framework.base.account.model.UserInfo;
 import com.tencent.reading.report.ReportManager;
 import com.tencent.reading.shareprefrence.AccountPreferences;
 import com.tencent.reading.shareprefrence.WeiXinUserSp;

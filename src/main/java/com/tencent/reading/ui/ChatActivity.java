@@ -27,7 +27,7 @@ import com.tencent.reading.model.pojo.GuestInfo;
 import com.tencent.reading.model.pojo.MsgRet;
 import com.tencent.reading.model.pojo.NewsMsgList;
 import com.tencent.reading.model.pojo.UploadPicResult;
-import com.tencent.reading.model.pojo.UserInfo;
+import com.tencent.thinker.framework.base.account.model.UserInfo;
 import com.tencent.reading.shareprefrence.ChannelVersionPrefs;
 import com.tencent.reading.shareprefrence.DraftPrefs;
 import com.tencent.reading.task.TaskManager;

@@ -22,7 +22,7 @@ import com.tencent.reading.model.LoadEvent;
 import com.tencent.reading.model.pojo.FavorItemsByLoadMore;
 import com.tencent.reading.model.pojo.user.FavorItemsByRefresh;
 import com.tencent.reading.model.pojo.Item;
-import com.tencent.reading.model.pojo.UserInfo;
+import com.tencent.thinker.framework.base.account.model.UserInfo;
 import com.tencent.reading.report.ReportManager;
 import com.tencent.reading.system.PropertiesSafeWrapper;
 import com.tencent.reading.system.observer.AutoLoadCallback;

@@ -35,7 +35,7 @@ import com.tencent.reading.model.pojo.FocusTagIndex;
 import com.tencent.reading.model.pojo.ImageType;
 import com.tencent.reading.model.pojo.Item;
 import com.tencent.reading.model.pojo.Keywords;
-import com.tencent.reading.model.pojo.UserInfo;
+import com.tencent.thinker.framework.base.account.model.UserInfo;
 import com.tencent.reading.report.ReportManager;
 import com.tencent.reading.shareprefrence.AccountPreferences;
 import com.tencent.reading.shareprefrence.ChannelVersionPrefs;

@@ -45,7 +45,7 @@ import com.tencent.reading.mediacenter.manager.launcher.MediaCenterLauncher;
 import com.tencent.reading.model.pojo.Item;
 import com.tencent.reading.model.pojo.RssCatListItem;
 import com.tencent.reading.model.pojo.SimpleNewsDetail;
-import com.tencent.reading.model.pojo.UserInfo;
+import com.tencent.thinker.framework.base.account.model.UserInfo;
 import com.tencent.reading.model.pojo.user.GuestInfo;
 import com.tencent.reading.report.EventReporter;
 import com.tencent.reading.report.RssReporter;

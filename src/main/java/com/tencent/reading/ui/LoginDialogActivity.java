@@ -19,7 +19,7 @@ import com.tencent.reading.login.LoginManager;
 import com.tencent.reading.login.sso.LoginRequest;
 import com.tencent.reading.login.sso.qq.QQLoginCallback;
 import com.tencent.reading.login.sso.wechat.WechatLoginCallback;
-import com.tencent.reading.model.pojo.UserInfo;
+import com.tencent.thinker.framework.base.account.model.UserInfo;
 import com.tencent.reading.qq.QQLoginHelper;
 import com.tencent.reading.report.ReportUtils;
 import com.tencent.reading.rss.channels.channel.ChannelListManager;

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.tencent.reading.R;
 import com.tencent.reading.cache.AccountManager;
 import com.tencent.reading.model.pojo.SinaAccountsInfo;
-import com.tencent.reading.model.pojo.UserInfo;
+import com.tencent.thinker.framework.base.account.model.UserInfo;
 import com.tencent.reading.model.pojo.WeiXinUserInfo;
 import com.tencent.reading.report.ReportManager;
 import com.tencent.reading.shareprefrence.ChannelVersionPrefs;

@@ -20,7 +20,7 @@ import com.tencent.reading.config.ApiRequestFactory;
 import com.tencent.reading.http.HttpEngine;
 import com.tencent.reading.job.image.AsyncImageView;
 import com.tencent.reading.model.pojo.ExprSetParameter;
-import com.tencent.reading.model.pojo.UserInfo;
+import com.tencent.thinker.framework.base.account.model.UserInfo;
 import com.tencent.reading.model.pojo.VexprItem;
 import com.tencent.reading.system.NetStatusReceiver;
 import com.tencent.reading.task.TaskManager;

@@ -32,7 +32,7 @@ import com.tencent.reading.model.pojo.Item;
 import com.tencent.reading.model.pojo.LocationItem;
 import com.tencent.reading.model.pojo.PublishHelperObject;
 import com.tencent.reading.model.pojo.RemoteConfig;
-import com.tencent.reading.model.pojo.UserInfo;
+import com.tencent.thinker.framework.base.account.model.UserInfo;
 import com.tencent.reading.model.pojo.Weibo_Mb_Data;
 import com.tencent.reading.model.pojo.Weibo_Mb_Forward_Data;
 import com.tencent.reading.shareprefrence.AccountPreferences;

@@ -20,7 +20,7 @@ import com.tencent.reading.job.jobqueue.JobPriority;
 import com.tencent.reading.model.LoadEvent;
 import com.tencent.reading.model.pojo.Item;
 import com.tencent.reading.model.pojo.RecommendIndex;
-import com.tencent.reading.model.pojo.UserInfo;
+import com.tencent.thinker.framework.base.account.model.UserInfo;
 import com.tencent.reading.system.autoload.AutoLoadCallback;
 import com.tencent.reading.system.observable.AppObservable;
 import com.tencent.reading.task.TaskManager;

@@ -2,7 +2,7 @@ package com.tencent.reading.utils;
 
 import com.tencent.reading.cache.AccountManager;
 import com.tencent.reading.model.pojo.UserCenterConfig;
-import com.tencent.reading.model.pojo.UserInfo;
+import com.tencent.thinker.framework.base.account.model.UserInfo;
 
 /**
  * Loads the user center config for the current user, plus the logged-out default.

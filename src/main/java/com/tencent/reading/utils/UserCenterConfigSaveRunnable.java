@@ -1,7 +1,7 @@
 package com.tencent.reading.utils;
 
 import com.tencent.reading.cache.AccountManager;
-import com.tencent.reading.model.pojo.UserInfo;
+import com.tencent.thinker.framework.base.account.model.UserInfo;
 
 /**
  * Persists the user center config under the current user's key.

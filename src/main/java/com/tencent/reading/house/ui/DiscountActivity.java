@@ -20,7 +20,7 @@ import com.tencent.reading.house.model.NameAndMobile;
 import com.tencent.reading.house.request.HouseRequestFactory;
 import com.tencent.reading.house.view.HouseAlertDialog;
 import com.tencent.reading.http.HttpEngine;
-import com.tencent.reading.model.pojo.UserInfo;
+import com.tencent.thinker.framework.base.account.model.UserInfo;
 import com.tencent.reading.report.ReportManager;
 import com.tencent.reading.system.PropertiesSafeWrapper;
 import com.tencent.reading.task.TaskManager;

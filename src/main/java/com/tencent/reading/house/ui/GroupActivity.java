@@ -36,7 +36,7 @@ import com.tencent.reading.house.view.LoadingView;
 import com.tencent.reading.house.view.OnGroupSignupListener;
 import com.tencent.reading.house.view.OnHouseClickListener;
 import com.tencent.reading.http.HttpEngine;
-import com.tencent.reading.model.pojo.UserInfo;
+import com.tencent.thinker.framework.base.account.model.UserInfo;
 import com.tencent.reading.report.ReportManager;
 import com.tencent.reading.system.PropertiesSafeWrapper;
 import com.tencent.reading.task.TaskManager;

@@ -33,7 +33,7 @@ import com.tencent.reading.house.view.EnhancedMapView;
 import com.tencent.reading.house.view.HouseStatusView;
 import com.tencent.reading.cache.AccountManager;
 import com.tencent.reading.http.HttpEngine$HttpCode;
-import com.tencent.reading.model.pojo.UserInfo;
+import com.tencent.thinker.framework.base.account.model.UserInfo;
 import com.tencent.reading.report.ReportManager;
 import com.tencent.reading.system.PropertiesSafeWrapper;
 import com.tencent.reading.task.TaskManager;

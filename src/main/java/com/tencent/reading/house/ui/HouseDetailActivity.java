@@ -38,7 +38,7 @@ import com.tencent.reading.house.view.HouseStatusView;
 import com.tencent.reading.house.view.HouseTitleBar;
 import com.tencent.reading.house.view.LoadingView;
 import com.tencent.reading.http.HttpEngine;
-import com.tencent.reading.model.pojo.UserInfo;
+import com.tencent.thinker.framework.base.account.model.UserInfo;
 import com.tencent.reading.report.ReportManager;
 import com.tencent.reading.system.Application;
 import com.tencent.reading.system.NetStatusReceiver;

@@ -14,6 +14,8 @@ public class FullNewsDetail implements PreloadItem, Serializable {
     public Item mItem;
     public SimpleNewsDetail mDetail;
     public RssChangeInfo changeInfo;
+    /** The server's md5 of the item's id, title and detail text, checked before the article opens. */
+    public String checksum;
 
     public Item getmItem() {
         return mItem;

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.tencent.reading.R;
 import com.tencent.reading.cache.AccountManager;
 import com.tencent.reading.cache.CacheManager;
-import com.tencent.reading.model.pojo.UserInfo;
+import com.tencent.thinker.framework.base.account.model.UserInfo;
 import com.tencent.reading.shareprefrence.AccountPreferences;
 import com.tencent.reading.shareprefrence.WeiXinUserSp;
 import com.tencent.reading.utils.StringUtils2;

@@ -32,7 +32,7 @@ import com.tencent.reading.model.pojo.SwitchElementItem;
 import com.tencent.reading.model.pojo.UserActivityModel;
 import com.tencent.reading.model.pojo.UserCenterConfig;
 import com.tencent.reading.model.pojo.UserCenterMenuItem;
-import com.tencent.reading.model.pojo.UserInfo;
+import com.tencent.thinker.framework.base.account.model.UserInfo;
 import com.tencent.reading.model.pojo.WeiXinUserInfo;
 import com.tencent.reading.report.ReportManager;
 import com.tencent.reading.shareprefrence.AccountPreferences;

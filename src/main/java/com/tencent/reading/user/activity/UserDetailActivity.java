@@ -22,7 +22,7 @@ import com.tencent.reading.common.rx.RxBus;
 import com.tencent.reading.event.BaseEvent;
 import com.tencent.reading.job.image.AsyncImageView;
 import com.tencent.reading.login.event.LoginEvent;
-import com.tencent.reading.model.pojo.UserInfo;
+import com.tencent.thinker.framework.base.account.model.UserInfo;
 import com.tencent.reading.model.pojo.user.GuestInfo;
 import com.tencent.reading.report.BossReporter;
 import com.tencent.reading.report.list.ListReportHelper;

@@ -18,7 +18,7 @@ import com.tencent.reading.manager.ConfigManager;
 import com.tencent.reading.manager.RedDotManager;
 import com.tencent.reading.mediacenter.manager.helper.MediaCenterHelper;
 import com.tencent.reading.model.pojo.RemoteConfig;
-import com.tencent.reading.model.pojo.UserInfo;
+import com.tencent.thinker.framework.base.account.model.UserInfo;
 import com.tencent.reading.model.pojo.user.CheckSubscribe;
 import com.tencent.reading.model.pojo.user.FeedbackInfo;
 import com.tencent.reading.model.pojo.user.GuestInfo;

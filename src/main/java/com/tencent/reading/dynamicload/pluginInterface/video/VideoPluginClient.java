@@ -12,7 +12,7 @@ import com.tencent.reading.log.LogUtil;
 import com.tencent.reading.model.pojo.PhoneUserInfo;
 import com.tencent.reading.model.pojo.QQUserInfo;
 import com.tencent.reading.model.pojo.RemoteConfig;
-import com.tencent.reading.model.pojo.UserInfo;
+import com.tencent.thinker.framework.base.account.model.UserInfo;
 import com.tencent.reading.report.BossReporter;
 import com.tencent.reading.system.Application;
 import com.tencent.reading.system.DeviceInfo;

@@ -45,7 +45,7 @@ import com.tencent.reading.model.pojo.Item;
 import com.tencent.reading.model.pojo.LocationItem;
 import com.tencent.reading.model.pojo.Radio;
 import com.tencent.reading.model.pojo.RssCatListItem;
-import com.tencent.reading.model.pojo.UserInfo;
+import com.tencent.thinker.framework.base.account.model.UserInfo;
 import com.tencent.reading.model.pojo.rose.RoseDataAttachmentImageInfo;
 import com.tencent.reading.module.comment.CommentProfileLauncher;
 import com.tencent.reading.report.BossReporter;

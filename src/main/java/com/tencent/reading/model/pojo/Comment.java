@@ -107,6 +107,8 @@ public class Comment implements Parcelable, Serializable {
     public MedalInfo medalInfo;
     public ArrayList<RoseDataAttachmentImageInfo> pic;
     public ArrayList<Radio> radio;
+    /** 评论里自己上传的本地视频 */
+    public ArrayList<UpVideoInCommInfo> video;
     public ArrayList<LocationItem> xy;
     public List<Comment[]> replyList;
     public transient List<Comment[]> virtualReplyList;
@@ -239,6 +241,7 @@ public class Comment implements Parcelable, Serializable {
         this.medalInfo = comment.medalInfo;
         this.pic = comment.pic;
         this.radio = comment.radio;
+        this.video = comment.video;
         this.xy = comment.xy;
         this.replyList = comment.replyList;
         this.virtualReplyList = comment.virtualReplyList;
@@ -366,6 +369,7 @@ public class Comment implements Parcelable, Serializable {
         medalInfo = (MedalInfo) in.readSerializable();
         pic = in.createTypedArrayList(RoseDataAttachmentImageInfo.CREATOR);
         radio = in.createTypedArrayList(Radio.CREATOR);
+        video = in.createTypedArrayList(UpVideoInCommInfo.CREATOR);
         xy = in.createTypedArrayList(LocationItem.CREATOR);
         rootid = in.readString();
         root_cattr = in.readString();
@@ -471,6 +475,7 @@ public class Comment implements Parcelable, Serializable {
         dest.writeSerializable(medalInfo);
         dest.writeTypedList(pic);
         dest.writeTypedList(radio);
+        dest.writeTypedList(video);
         dest.writeTypedList(xy);
         dest.writeString(rootid);
         dest.writeString(root_cattr);
@@ -571,6 +576,15 @@ public class Comment implements Parcelable, Serializable {
             getRadio().clear();
         }
         getRadio().add(0, radio);
+    }
+
+    public boolean isHasVideo() {
+        return video != null && video.size() > 0;
+    }
+
+    /** 第一段本地视频；没有视频时为 null */
+    public UpVideoInCommInfo getFirstVideoInfo() {
+        return isHasVideo() ? video.get(0) : null;
     }
 
     public boolean isHasPic() {

@@ -11,7 +11,7 @@ import com.tencent.reading.system.injectee.IDeviceIdentitiesConfigProvider;
 import com.tencent.reading.system.injector.DeviceIdentifiers;
 import com.tencent.reading.utils.AppGlobals;
 import com.tencent.reading.utils.StringUtils2;
-import com.tencent.thinker.bootloader.init.InitHelper;
+import com.tencent.thinker.bootloader.init.BootCrashReporter;
 import com.tencent.thinker.bootloader.init.utils.AppUtils2;
 
 import java.io.BufferedReader;
@@ -528,7 +528,7 @@ public class DeviceIdentities {
      */
     public static String getGpu() {
         if (TextUtils.isEmpty(gpu)) {
-            gpu = InitHelper.getDeviceInfo(AppGlobals.getApplication(), "gpu");
+            gpu = BootCrashReporter.getHardwareInfo(AppGlobals.getApplication(), "gpu");
         }
         return gpu;
     }

@@ -39,7 +39,7 @@ import com.tencent.reading.share.ShareController;
 import com.tencent.reading.startup.boot.IAppInitTimeTracker;
 import com.tencent.reading.startup.boot.OnlineTimeTracker;
 import com.tencent.reading.system.IApplicationProxy;
-import com.tencent.reading.system.NetStatusListener;
+import com.tencent.reading.system.NetStatusObserver;
 import com.tencent.reading.ui.componment.config.ComponentConfig;
 import com.tencent.reading.ui.view.NetTipsBar;
 import com.tencent.reading.utils.ActivityInitHelper;
@@ -75,7 +75,7 @@ public abstract class BaseActivity extends SlidingBaseActivity implements PageSe
     protected ActivityStack themeSettingsHelper;
     protected String activityFrom = "";
     private String mInstanceClassName;
-    private NetStatusListener mNetTipsReceiver;
+    private NetStatusObserver mNetTipsReceiver;
     private PermissionDispatcher.SelfPermissionHandler selfPermissionHandler;
     private ShareController shareManager;
     protected String IMG_GROUP_TAG = ComponentConfig.getDefaultTag();
@@ -259,7 +259,7 @@ public abstract class BaseActivity extends SlidingBaseActivity implements PageSe
 
     public ShareController getShareManager() {
         if (this.shareManager == null) {
-            this.shareManager = ShareMode.create(this);
+            this.shareManager = ShareMode.createShareManager(this);
         }
 
         return this.shareManager;
@@ -444,7 +444,7 @@ public abstract class BaseActivity extends SlidingBaseActivity implements PageSe
         // A new listener is built on each start and unregistered in onStop. None is made when
         // there is neither a bar nor a toast to drive.
         if (this.getNetTipsBar() != null || this.shouldShowNetTipToast()) {
-            this.mNetTipsReceiver = new NetStatusListener(this.getNetTipsBar(), this.shouldShowNetTipToast());
+            this.mNetTipsReceiver = new NetStatusObserver(this.getNetTipsBar(), this.shouldShowNetTipToast());
         }
     }
 

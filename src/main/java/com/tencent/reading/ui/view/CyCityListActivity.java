@@ -23,7 +23,7 @@ import com.tencent.reading.R;
 import com.tencent.reading.report.BossReporter;
 import com.tencent.reading.rss.channels.channel.Channel;
 import com.tencent.reading.rss.channels.channel.LocalChannel;
-import com.tencent.reading.system.NetStatusListener;
+import com.tencent.reading.system.NetStatusObserver;
 import com.tencent.reading.ui.BaseActivity;
 import com.tencent.reading.utils.DeviceUtils2;
 import com.tencent.reading.utils.ListUtils;
@@ -477,7 +477,7 @@ public class CyCityListActivity extends BaseActivity {
     private String parentName;
     RelativeLayout locatedItemLayout;
     private ExpandableListView listView;
-    protected NetStatusListener netStatusListener;
+    protected NetStatusObserver netStatusListener;
     Drawable arrowDrawable;
 
     @Override
@@ -514,7 +514,7 @@ public class CyCityListActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         // A new listener is made on every resume and released in onStop.
-        netStatusListener = new NetStatusListener(netTipsBar, null);
+        netStatusListener = new NetStatusObserver(netTipsBar, null);
     }
 
     @Override

@@ -24,7 +24,7 @@ import com.tencent.reading.utils.AppGlobals;
 import com.tencent.reading.utils.DeviceUtils;
 import com.tencent.reading.utils.app.ActivityStack;
 import com.tencent.reading.utils.io.AppPaths;
-import com.tencent.renews.network.http.util.NetworkProxyUtil;
+import com.tencent.renews.network.http.net.NetworkProxyUtil;
 import com.tencent.thinker.bizmodule.base.R;
 
 import java.io.File;
@@ -185,7 +185,7 @@ public class NetTipsBar extends ConstraintLayout {
     public void openNetworkSettings() {
         // The APN change event is reported only for a proxy APN. The general bar click event is
         // reported either way.
-        if (NetworkProxyUtil.isProxyApn(context)) {
+        if (NetworkProxyUtil.isWapProxy(context)) {
             BossReporter.trackEvent(context, "boss_apn_change_click");
             Intent intent = new Intent();
             intent.setAction(Settings.ACTION_APN_SETTINGS);
@@ -204,7 +204,7 @@ public class NetTipsBar extends ConstraintLayout {
         // Otherwise the text depends on whether a proxy APN is in use.
         titleView.setText((cacheExists && showCacheHint) ?
                 context.getResources().getString(R.string.net_no_signal_have_cache) :
-                (NetworkProxyUtil.isProxyApn(context) ?
+                (NetworkProxyUtil.isWapProxy(context) ?
                         context.getResources().getString(R.string.net_current) :
                         context.getResources().getString(R.string.net_no_signal))
         );

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.tencent.reading.R;
 import com.tencent.reading.config.AppConfig;
 import com.tencent.reading.model.pojo.ImageType;
-import com.tencent.reading.system.NetStatusReceiver;
+import com.tencent.renews.network.http.common.NetStatusReceiver;
 import com.tencent.reading.ui.view.RoseListImageView;
 import com.tencent.reading.utils.CacheFileLocator;
 import com.tencent.reading.utils.ThemeHelper;
@@ -113,7 +113,7 @@ public class GifImageView extends FrameLayout {
 
     public void setImageSource(String img_medium_url, String img_big_url, String option, Bitmap defBmp, int imgType) {
         // The big GIF is fetched automatically only under this network status.
-        boolean isWifi = NetStatusReceiver.netStatus == 1;
+        boolean isWifi = NetStatusReceiver.networkType == 1;
         // Reset per-source state, since the same view may be given a new source.
         this.gifLoaded = false;
         this.clickText.setVisibility(8);

@@ -22,7 +22,7 @@ import com.tencent.reading.job.image.AsyncImageView;
 import com.tencent.reading.model.pojo.ImageType;
 import com.tencent.reading.model.pojo.RoseAudio;
 import com.tencent.reading.model.pojo.RoseDetailData;
-import com.tencent.reading.system.NetStatusReceiver;
+import com.tencent.renews.network.http.common.NetStatusReceiver;
 import com.tencent.reading.ui.view.NoBlockMediaPlayer;
 import com.tencent.reading.utils.ToastManager;
 import com.tencent.reading.utils.BitmapUtils;
@@ -266,12 +266,12 @@ public class RoseAudioHeadView extends RelativeLayout implements HeadScrollListe
         if (url != null && !"".equals(url)) {
             // With netType 2, playback waits on the data-charge dialog until allowMobileData is
             // set. With netType 0, only a toast is shown. In both cases, nothing is played here.
-            if (NetStatusReceiver.netType == 2) {
+            if (NetStatusReceiver.networkType == 2) {
                 if (!this.allowMobileData) {
                     showDataWarningDialog();
                     return;
                 }
-            } else if (NetStatusReceiver.netType == 0) {
+            } else if (NetStatusReceiver.networkType == 0) {
                 ToastManager.getInstance().show(this.context.getString(R.string.string_http_data_nonet));
                 return;
             }

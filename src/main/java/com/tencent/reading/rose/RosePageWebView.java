@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import com.tencent.reading.R;
 import com.tencent.reading.config.AppConfig;
 import com.tencent.reading.system.Application;
-import com.tencent.reading.system.NetStatusReceiver;
+import com.tencent.renews.network.http.common.NetStatusReceiver;
 import com.tencent.reading.ui.view.ListViewTouchHandler;
 import com.tencent.reading.utils.DisplayUtils;
 import com.tencent.reading.utils.ThemeHelper;

@@ -16,7 +16,7 @@ import android.widget.ProgressBar;
 
 import com.tencent.reading.R;
 import com.tencent.reading.config.AppConfig;
-import com.tencent.reading.system.NetStatusReceiver;
+import com.tencent.renews.network.http.common.NetStatusReceiver;
 import com.tencent.reading.utils.BitmapUtils;
 import com.tencent.reading.utils.DisplayUtils;
 import com.tencent.reading.utils.ThemeHelper;
@@ -159,7 +159,7 @@ public class RoseWebView extends FrameLayout {
     private void reloadPage() {
         // With netStatus 0 the failure icon is shown and nothing is loaded. currentUrl is already
         // updated, so a later reloadPage call loads it.
-        if (NetStatusReceiver.netStatus == 0) {
+        if (NetStatusReceiver.networkType == 0) {
             showFailure();
         } else {
             webView.loadUrl(currentUrl);

@@ -13,7 +13,7 @@ import android.view.View;
 import com.tencent.reading.R;
 import com.tencent.reading.model.pojo.Item;
 import com.tencent.reading.model.pojo.RoseComment;
-import com.tencent.reading.system.NetStatusReceiver;
+import com.tencent.renews.network.http.common.NetStatusReceiver;
 import com.tencent.reading.ui.view.CommentListView;
 import com.tencent.reading.ui.view.CommentTitleBarUnderline;
 import com.tencent.reading.ui.view.DetailShareManager;
@@ -185,7 +185,7 @@ public class AnnotateDetailActivity extends BaseActivity {
     public void checkNetworkState() {
         // A networkState of 0 is treated as offline. Empty state 2 is set only when the list holds
         // no data, so comments already loaded stay visible.
-        if (NetStatusReceiver.networkState == 0) {
+        if (NetStatusReceiver.networkType == 0) {
             ToastManager.getInstance().showToast(getResources().getString(R.string.string_http_data_nonet));
             if (this.commentListView != null && this.commentListView.getDataListSize() < 1) {
                 this.commentListView.setEmptyState(2);

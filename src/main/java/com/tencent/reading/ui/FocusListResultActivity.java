@@ -40,7 +40,7 @@ import com.tencent.reading.report.ReportManager;
 import com.tencent.reading.shareprefrence.AccountPreferences;
 import com.tencent.reading.shareprefrence.ChannelVersionPrefs;
 import com.tencent.reading.shareprefrence.WeiXinUserSp;
-import com.tencent.reading.system.NetStatusReceiver;
+import com.tencent.renews.network.http.common.NetStatusReceiver;
 import com.tencent.reading.system.callback.AutoLoadCallback;
 import com.tencent.reading.system.observable.AppObservable;
 import com.tencent.reading.task.TaskManager;
@@ -903,7 +903,7 @@ public class FocusListResultActivity extends NavActivity implements
                 HttpTag.GET_TAG_NEWS_INDEX.equals(command.getHttpTag())) {
             // The handler gets message 1001 only when netStatus is 0, while super always sees the
             // error.
-            if (NetStatusReceiver.netStatus == 0) {
+            if (NetStatusReceiver.networkType == 0) {
                 handler.sendEmptyMessage(1001);
             }
         }

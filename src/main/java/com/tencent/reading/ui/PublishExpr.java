@@ -22,7 +22,7 @@ import com.tencent.reading.job.image.AsyncImageView;
 import com.tencent.reading.model.pojo.ExprSetParameter;
 import com.tencent.reading.model.pojo.UserInfo;
 import com.tencent.reading.model.pojo.VexprItem;
-import com.tencent.reading.system.NetStatusReceiver;
+import com.tencent.renews.network.http.common.NetStatusReceiver;
 import com.tencent.reading.task.TaskManager;
 import com.tencent.reading.ui.adapter.ExprAdapter;
 import com.tencent.reading.utils.ToastManager;
@@ -230,7 +230,7 @@ public class PublishExpr extends BaseActivity implements View.OnClickListener, A
         UserInfo userInfo = AccountManager.getInstance().getUserInfo();
         if (userInfo.isAvailable()) {
             // netType 0 is treated as no connection and only shows a warning.
-            if (NetStatusReceiver.netType == 0) {
+            if (NetStatusReceiver.networkType == 0) {
                 ToastManager.getInstance().showWarning("无网络连接\n请启用数据网络");//没有网络，给予网络设置提醒
             } else {
                 canRequest = true;

@@ -40,7 +40,7 @@ import com.tencent.reading.shareprefrence.ChannelVersionPrefs;
 import com.tencent.reading.shareprefrence.CommentForbidPrefs;
 import com.tencent.reading.shareprefrence.PublishAudioPrefs;
 import com.tencent.reading.shareprefrence.WeiXinUserSp;
-import com.tencent.reading.system.NetStatusReceiver;
+import com.tencent.renews.network.http.common.NetStatusReceiver;
 import com.tencent.reading.system.PropertiesSafeWrapper;
 import com.tencent.reading.ui.view.InputMethodEventView;
 import com.tencent.reading.utils.ToastManager;
@@ -882,7 +882,7 @@ public class PublishView extends BaseActivity implements View.OnClickListener, R
         if (isFromWeibo) {
             // The weibo path needs a QQ lskey, and the comment path only needs a logged-in user.
             if (AccountManager.getInstance().getUserInfo().getLskey().length() > 0) {
-                if (NetStatusReceiver.networkStatus == 0) {
+                if (NetStatusReceiver.networkType == 0) {
                     ToastManager.getInstance().showToast("无网络连接\n请启用数据网络");
                     return;
                 }
@@ -914,7 +914,7 @@ public class PublishView extends BaseActivity implements View.OnClickListener, R
             }
         } else {
             if (AccountManager.getInstance().getUserInfo().isAvailable()) {
-                if (NetStatusReceiver.networkStatus == 0) {
+                if (NetStatusReceiver.networkType == 0) {
                     ToastManager.getInstance().showToast("无网络连接\n请启用数据网络");
                     return;
                 }

@@ -27,7 +27,7 @@ import com.tencent.reading.report.BossReporter;
 import com.tencent.reading.report.comment.CommentReporter;
 import com.tencent.reading.rose.data.RoseCommentHelper;
 import com.tencent.reading.shareprefrence.UserCommentPrefs;
-import com.tencent.reading.system.BroadcastUtils;
+import com.tencent.reading.system.BroadcastHelper;
 import com.tencent.reading.ui.componment.AsyncImageView;
 import com.tencent.reading.ui.componment.ImageRequestBuilder;
 import com.tencent.reading.ui.view.CommentListView;
@@ -350,7 +350,7 @@ public class RoseCommentReplyHolder {
         bundle.putParcelable("com.tencent.reading.detail", item);
         bundle.putParcelable("com.tencent.comment.rosecomment", this.roseComment);
         intent.putExtras(bundle);
-        BroadcastUtils.sendBroadcast(context, intent);
+        BroadcastHelper.sendBroadcastSafely(context, intent);
     }
 
     /**

@@ -17,7 +17,7 @@ import com.tencent.reading.managers.AppStateManager;
 import com.tencent.reading.managers.LoadingManager;
 import com.tencent.reading.report.ReportManager;
 import com.tencent.reading.shareprefrence.ChannelVersionPrefs;
-import com.tencent.reading.system.NetStatusReceiver;
+import com.tencent.renews.network.http.common.NetStatusReceiver;
 import com.tencent.reading.task.TaskManager;
 import com.tencent.reading.utils.ToastManager;
 import com.tencent.reading.utils.CacheUtils;
@@ -71,7 +71,7 @@ public class SafeModeActivity extends Activity {
         // While a reinstall is under way, further taps do nothing.
         if (!this.isReinstalling) {
             // Status 0 is treated as no network. The reinstall event is reported on both paths.
-            if (NetStatusReceiver.networkStatus == 0) {
+            if (NetStatusReceiver.networkType == 0) {
                 ToastManager.getInstance().showWarning("无法连接到网络，请检查网络设置");
             } else {
                 ChannelVersionPrefs.setChannelVersion(0);

@@ -22,7 +22,7 @@ import com.tencent.reading.model.pojo.Image;
 import com.tencent.reading.model.pojo.Item;
 import com.tencent.reading.model.pojo.SimpleNewsDetail;
 import com.tencent.reading.report.ReportManager;
-import com.tencent.reading.system.NetStatusReceiver;
+import com.tencent.renews.network.http.common.NetStatusReceiver;
 import com.tencent.reading.system.PropertiesSafeWrapper;
 import com.tencent.reading.task.TaskManager;
 import com.tencent.reading.ui.adapter.ShareImageAdapter;
@@ -452,7 +452,7 @@ public class WeiXinFriendZoneMultiImageShare extends BaseActivity {
                 String share = null;
                 // The original image is shared only on Wi-Fi and only for non-GIF images;
                 // otherwise the compressed URL, then the default URL, is used.
-                if (NetStatusReceiver.netType == NetworkInfo.TYPE_WIFI && isGIF == false && origUrl != null && origUrl.length() > 0) {
+                if (NetStatusReceiver.networkType == NetworkInfo.TYPE_WIFI && isGIF == false && origUrl != null && origUrl.length() > 0) {
                     share = origUrl;
                     image.putString("thumbshare", share);
                 } else if (mediumUrl != null && mediumUrl.length() > 0) {

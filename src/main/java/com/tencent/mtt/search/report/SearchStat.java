@@ -7,10 +7,10 @@ import com.tencent.mtt.operation.debug.DebugLog;
  */
 public class SearchStat {
     public static void reportSearch(String event,String eventName,String direction,int weight){
-        DebugLog.log("搜索",event,eventName,direction,"devuser",weight);
+        DebugLog.print("搜索",event,eventName,direction,"devuser",weight);
     }
 
     public static void reportDirectSearch(String eventName, String content, String security, int operation_lv){
-        DebugLog.log("搜索直达", eventName,content,security,"devuser",operation_lv);
+        DebugLog.print("搜索直达", eventName,content,security,"devuser",operation_lv);
     }
 }

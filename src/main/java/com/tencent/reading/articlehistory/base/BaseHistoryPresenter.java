@@ -22,7 +22,7 @@ import com.tencent.reading.rss.event.ClassEvent;
 import com.tencent.reading.rss.event.StringPairEvent;
 import com.tencent.reading.rss.util.ItemTypeUtils;
 import com.tencent.reading.shareprefrence.NewsReadPrefs;
-import com.tencent.reading.system.BroadcastUtils;
+import com.tencent.reading.system.BroadcastHelper;
 import com.tencent.reading.config.LegacyConfigConstants;
 import com.tencent.reading.bixin.video.detail.VideoDetailIntent;
 import com.tencent.thinker.bizservice.router.Router;
@@ -60,7 +60,7 @@ public abstract class BaseHistoryPresenter implements HistoryItemActions, ItemSc
                 ReportBuilder.from(host).channel(getChannelId()).event("boss_list_weibo_cell_click").build().send();
             }
 
-            BroadcastUtils.attachItemToIntent(intent, getChannelId(), article);
+            BroadcastHelper.sendReadBroadcastForItem(intent, getChannelId(), article);
             Bundle bundle = new Bundle();
             if (extra != null) {
                 for (Map.Entry<String, String> entry : extra.entrySet()) {

@@ -17,7 +17,7 @@ import com.tencent.reading.module.comment.CommentPermissionHelper;
 import com.tencent.reading.report.BossReporter;
 import com.tencent.reading.rss.event.CommentRefreshEvent;
 import com.tencent.reading.rss.event.RefreshMarkNumEvent;
-import com.tencent.reading.system.BroadcastUtils;
+import com.tencent.reading.system.BroadcastHelper;
 import com.tencent.reading.utils.AppGlobals;
 import com.tencent.thinker.framework.base.account.manager.UserInfoManager;
 import com.tencent.thinker.framework.base.account.model.GuestInfo;
@@ -103,7 +103,7 @@ public class CommentUtils {
             intent.setAction(refreshAction);
             intent.putExtra("refresh_comment_number", currentCmt);
             intent.putExtra("refresh_comment_item_id", item.getId());
-            BroadcastUtils.sendBroadcast(context, intent);
+            BroadcastHelper.sendBroadcastSafely(context, intent);
             // Each refresh goes out twice, as a broadcast and as an EventBus event built from the
             // same Intent.
             EventBus.getInstance().post(new CommentRefreshEvent(refreshAction, intent));
@@ -114,7 +114,7 @@ public class CommentUtils {
             intent.setAction(refreshAction);
             intent.putExtra("refresh_mark_number", currentCmt);
             intent.putExtra("refresh_mark_item_id", item.getId());
-            BroadcastUtils.sendBroadcast(context, intent);
+            BroadcastHelper.sendBroadcastSafely(context, intent);
             EventBus.getInstance().post(new RefreshMarkNumEvent(refreshAction, intent));
         }
     }

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.tencent.common.manifest.annotation.Service;
-import com.tencent.mtt.account.listener.LoginListener;
+import com.tencent.mtt.account.login.callback.LoginListener;
 import com.tencent.thinker.framework.base.account.event.LoginEvent;
 import com.tencent.thinker.framework.base.account.model.UserInfo;
 

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.tencent.mtt.account.AccountLoginDispatcher;
-import com.tencent.mtt.account.listener.LoginListener;
+import com.tencent.mtt.account.login.callback.LoginListener;
 import com.tencent.reading.login.activity.LoginActivity;
 import com.tencent.reading.login.activity.LoginFloatDialogActivity;
 import com.tencent.reading.login.activity.LoginProxyActivity;

@@ -41,7 +41,7 @@ import com.tencent.reading.rss.event.RefreshMarkNumEvent;
 import com.tencent.reading.share.ShareController;
 import com.tencent.reading.share.content.ShareChannels;
 import com.tencent.reading.share.content.ShareImageCollector;
-import com.tencent.reading.system.BroadcastUtils;
+import com.tencent.reading.system.BroadcastHelper;
 import com.tencent.reading.thread.NamedTask;
 import com.tencent.reading.thread.TaskExecutor;
 import com.tencent.reading.thread.TaskScheduler;
@@ -525,7 +525,7 @@ public class RoseLivePresenter<T extends RoseLiveDetailController>
         if (item == null) {
             return;
         }
-        BroadcastUtils.sendRoseUpdate(intent, channelId, item);
+        BroadcastHelper.sendReadBroadcastForItem(intent, channelId, item);
     }
 
     /**
@@ -700,7 +700,7 @@ public class RoseLivePresenter<T extends RoseLiveDetailController>
             i.setAction("refresh_list_rose_action");
             i.putExtra("refresh_list_rose_chlid", channelId);
             i.putExtra("refresh_list_rose_item", (Parcelable) item);
-            BroadcastUtils.sendIntent(activity, i);
+            BroadcastHelper.sendBroadcastSafely(activity, i);
 
             EventDispatcher.getInstance().post(new RefreshMarkNumEvent(getClass(), "refresh_list_rose_action", i));
         }

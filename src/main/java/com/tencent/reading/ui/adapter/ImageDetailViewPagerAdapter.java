@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.tencent.reading.R;
 import com.tencent.reading.model.pojo.ImageType;
 import com.tencent.reading.system.Application;
-import com.tencent.reading.system.NetStatusReceiver;
+import com.tencent.renews.network.http.common.NetStatusReceiver;
 import com.tencent.reading.task.TimerTaskManager;
 import com.tencent.reading.ui.view.PagerItemView;
 import com.tencent.reading.ui.view.TouchImageView;
@@ -220,7 +220,7 @@ public class ImageDetailViewPagerAdapter extends PagerAdapter {
             String tempUrlOrg = imageBundle.getString("origUrl");
             if (tempUrlOrg != null && !"".equals(tempUrlOrg)) {
                 File originImageLocal = new File(CacheFileLocator.getCachePath(tempUrlOrg));
-                if (originImageLocal.exists() || (NetStatusReceiver.netStatus == 1 && (tempGifUrl == null || "".equals(tempGifUrl)))) {
+                if (originImageLocal.exists() || (NetStatusReceiver.networkType == 1 && (tempGifUrl == null || "".equals(tempGifUrl)))) {
                     tempUrl = tempUrlOrg;
                 }
             }

@@ -22,7 +22,7 @@ import com.tencent.reading.rss.channels.channel.ChannelListItemHelper;
 import com.tencent.reading.rss.channels.formatter.ChannelContentFormatter;
 import com.tencent.reading.rss.channels.util.StickyItemCache;
 import com.tencent.reading.rss.event.RefreshMarkNumEvent;
-import com.tencent.reading.system.BroadcastUtils;
+import com.tencent.reading.system.BroadcastHelper;
 import com.tencent.reading.system.observable.SettingsManager;
 import com.tencent.reading.ui.MyStickListActivity;
 import com.tencent.reading.utils.MobileUtil;
@@ -249,7 +249,7 @@ public class StickListAdapter extends VoteListBase<Item> {
     items.add(item);
     intent.putParcelableArrayListExtra("refresh_stick_item", items);
     intent.putExtra("refresh_stick_type", 2);
-    BroadcastUtils.sendBroadcast(context, intent);
+    BroadcastHelper.sendBroadcastSafely(context, intent);
     EventBus.getInstance().post(
         new RefreshMarkNumEvent("refresh_stick_item_action", intent)
     );

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.tencent.reading.R;
-import com.tencent.reading.system.NetStatusReceiver;
+import com.tencent.renews.network.http.common.NetStatusReceiver;
 import com.tencent.reading.ui.UserCommentActivity;
 import com.tencent.reading.ui.view.CommentListView;
 import com.tencent.reading.utils.ToastManager;
@@ -73,7 +73,7 @@ public class GuestCommentFragment extends MyCommentFragment {
 	}
 	
 	private void loadComments2(){
-		if(NetStatusReceiver.netStatus == 0){// 没有网络
+		if(NetStatusReceiver.networkType == 0){// 没有网络
 			ToastManager.getInstance().showToast(getResources().getString(R.string.string_http_data_nonet));
 			if(commentListView != null && commentListView.getDataListSize() < 1) {
 				commentListView.showState(2);

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.tencent.reading.R;
-import com.tencent.reading.system.NetStatusReceiver;
+import com.tencent.renews.network.http.common.NetStatusReceiver;
 import com.tencent.reading.ui.view.CommentListView;
 import com.tencent.reading.ui.view.OnRefreshListener;
 import com.tencent.reading.utils.ToastManager;
@@ -19,7 +19,7 @@ public class MyCommentFragment extends BaseCommentFragment {
 		return new MyCommentFragment();
 	}
 	public void loadComments() {
-		if(NetStatusReceiver.netStatus == 0){// 没有网络
+		if(NetStatusReceiver.networkType == 0){// 没有网络
 			ToastManager.getInstance().showToast(getResources().getString(R.string.string_http_data_nonet));
 			if(commentListView != null && commentListView.getDataListSize() < 1) {
 				commentListView.showState(2);

@@ -44,7 +44,7 @@ public class StaggeredDividerDecoration extends RecyclerView.ItemDecoration {
         }
         // Assumes StaggeredGridLayoutManager params; any other layout manager makes this cast
         // throw ClassCastException.
-        if (((StaggeredGridLayoutManager.LayoutParams) view.getLayoutParams()).ʻ() == 0) {
+        if (((StaggeredGridLayoutManager.LayoutParams) view.getLayoutParams()).getSpanIndex() == 0) {
             outRect.left = 0;
             outRect.right = this.gutter;
         } else {

@@ -36,7 +36,7 @@ import com.tencent.reading.model.pojo.SearchHotWords;
 import com.tencent.reading.model.pojo.SearchHotWordsSingleWord;
 import com.tencent.reading.report.ReportManager;
 import com.tencent.reading.shareprefrence.ChannelVersionPrefs;
-import com.tencent.reading.system.NetStatusReceiver;
+import com.tencent.renews.network.http.common.NetStatusReceiver;
 import com.tencent.reading.task.TaskManager;
 import com.tencent.reading.ui.NavActivity;
 import com.tencent.reading.ui.view.TitleBar;
@@ -282,7 +282,7 @@ public class NewsSearch extends NavActivity {
         this.setViewState(512);
         // With no network only a toast is shown. The request is still sent, and its failure shows
         // the load-failed view.
-        if (NetStatusReceiver.netStatus == 0) {// NOTE: 无网络
+        if (NetStatusReceiver.networkType == 0) {// NOTE: 无网络
             ToastManager.getInstance().show(this.getResources().getString(R.string.string_http_data_nonet));
         }
         searchRequest = ApiRequestFactory.getInstance().createSearchHotTopicCommand();

@@ -32,7 +32,7 @@ import com.tencent.reading.model.pojo.NewsSearchResultTag;
 import com.tencent.reading.model.pojo.Weibo;
 import com.tencent.reading.report.ReportManager;
 import com.tencent.reading.shareprefrence.ChannelVersionPrefs;
-import com.tencent.reading.system.NetStatusReceiver;
+import com.tencent.renews.network.http.common.NetStatusReceiver;
 import com.tencent.reading.system.NetTipsReceiver;
 import com.tencent.reading.task.TaskManager;
 import com.tencent.reading.ui.NavActivity;
@@ -753,7 +753,7 @@ public class NewsSearchResultListActivity extends NavActivity {
 	 * 更新网络提示栏状态
 	 */
 	private void updateNetTips(){
-		if(0 == NetStatusReceiver.netStatus){
+		if(0 == NetStatusReceiver.networkType){
 			this.setNetTipsVisible(false);
 		}else{
 			this.setNetTipsVisible(true);

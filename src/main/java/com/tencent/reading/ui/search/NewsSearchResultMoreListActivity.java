@@ -24,7 +24,7 @@ import com.tencent.reading.model.pojo.NewsSearchResultFromNetData;
 import com.tencent.reading.model.pojo.NewsSearchResultHasMore;
 import com.tencent.reading.model.pojo.NewsSearchResultMoreList;
 import com.tencent.reading.model.pojo.Weibo;
-import com.tencent.reading.system.NetStatusReceiver;
+import com.tencent.renews.network.http.common.NetStatusReceiver;
 import com.tencent.reading.system.NetTipsReceiver;
 import com.tencent.reading.task.TaskManager;
 import com.tencent.reading.ui.NavActivity;
@@ -493,7 +493,7 @@ public class NewsSearchResultMoreListActivity extends NavActivity {
 
     private void initNetTips() {
         // Status 0 shows the tips bar; any other status hides it.
-        if (NetStatusReceiver.status == 0) {
+        if (NetStatusReceiver.networkType == 0) {
             setNetTipsHidden(false);
         } else {
             setNetTipsHidden(true);

@@ -31,7 +31,7 @@ import com.tencent.reading.shareprefrence.AccountPreferences;
 import com.tencent.reading.shareprefrence.ChannelVersionPrefs;
 import com.tencent.reading.shareprefrence.WeiXinUserSp;
 import com.tencent.reading.system.Application;
-import com.tencent.reading.system.NetStatusReceiver;
+import com.tencent.renews.network.http.common.NetStatusReceiver;
 import com.tencent.reading.system.NetTipsReceiver;
 import com.tencent.reading.system.NewsHadReadReceiver;
 import com.tencent.reading.system.PropertiesSafeWrapper;
@@ -901,7 +901,7 @@ public abstract class AbsChannelContentView extends MainContentSubView implement
     
     private void updateNetLayout() {
         // netStatus 0 is treated as no network. Any other value counts as connected.
-        if (NetStatusReceiver.netStatus == 0) {
+        if (NetStatusReceiver.networkType == 0) {
             this.setLayout(false);
         } else {
             this.setLayout(true);

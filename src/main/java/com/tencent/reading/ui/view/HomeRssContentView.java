@@ -44,7 +44,7 @@ import com.tencent.reading.rss.titlebar.TitleBarMain;
 import com.tencent.reading.shareprefrence.ChannelVersionPrefs;
 import com.tencent.reading.shareprefrence.UserIdPrefs;
 import com.tencent.reading.system.Application;
-import com.tencent.reading.system.NetStatusReceiver;
+import com.tencent.renews.network.http.common.NetStatusReceiver;
 import com.tencent.reading.system.NetTipsReceiver;
 import com.tencent.reading.system.PropertiesSafeWrapper;
 import com.tencent.reading.ui.BaseActivity;
@@ -992,7 +992,7 @@ public class HomeRssContentView extends MainContentView implements CacheStateLis
 
     private void updateNetLayout() {
         // A netStatus of 0 is treated as no connection.
-        if (NetStatusReceiver.netStatus == 0) {
+        if (NetStatusReceiver.networkType == 0) {
             setLayout(false);
         } else {
             setLayout(true);

@@ -29,7 +29,7 @@ import com.tencent.reading.rss.util.ItemTypeUtils;
 import com.tencent.reading.search.util.SearchUiUtils;
 import com.tencent.reading.subscription.data.FocusChangeEvent;
 import com.tencent.reading.subscription.data.SyncResult2;
-import com.tencent.reading.system.BroadcastUtils;
+import com.tencent.reading.system.BroadcastHelper;
 import com.tencent.reading.system.LiveStatusReceiver;
 import com.tencent.reading.ui.adapter.VoteListBase;
 import com.tencent.reading.utils.AppGlobals;
@@ -91,7 +91,7 @@ public class ReadHistoryPresenter extends BaseHistoryPresenter implements
         this.liveStatusReceiver = new LiveStatusReceiver(adapter);
         IntentFilter filter = new IntentFilter(
                 "refresh_rose_flag");
-        BroadcastUtils.register(context, this.liveStatusReceiver, filter);
+        BroadcastHelper.registerSafely(context, this.liveStatusReceiver, filter);
     }
 
     /**
@@ -434,7 +434,7 @@ public class ReadHistoryPresenter extends BaseHistoryPresenter implements
         super.dispose();
         if (this.liveStatusReceiver != null) {
             this.liveStatusReceiver.clear();
-            BroadcastUtils.unregister(this.context, this.liveStatusReceiver);
+            BroadcastHelper.unregisterSafely(this.context, this.liveStatusReceiver);
         }
     }
 

@@ -27,7 +27,7 @@ public class ContainerPool<T extends BaseVideoContainer> {
     public void stopAll() {
         for (int i = 0; i < containers.size(); i++) {
             // Releases the video but keeps the container in the pool.
-            containers.get(i).releaseVideo();
+            containers.get(i).clearVideo();
         }
     }
 

@@ -199,7 +199,7 @@ public class DarkVideoContainer extends BaseVideoContainer implements VideoPlayM
     }
 
     @Override
-    public void releaseVideo() {
+    public void clearVideo() {
         if (videoPlayMgr != null) {
             videoPlayMgr.stopVideo();
         }

@@ -13,7 +13,7 @@ import com.tencent.reading.rss.RssContentView;
 import com.tencent.reading.rss.channels.source.PtsChannelSource;
 import com.tencent.reading.rss.feedlist.binding.FeedListResult;
 import com.tencent.reading.rss.feedlist.mediacenter.ArticleFeedPresenter;
-import com.tencent.reading.system.BroadcastUtils;
+import com.tencent.reading.system.BroadcastHelper;
 import com.tencent.reading.system.LiveStatusReceiver;
 
 import java.util.AbstractMap;
@@ -115,7 +115,7 @@ public class ArticleListController extends BaseMediaListController<RssContentVie
         // Does nothing when no receiver is set.
         if (liveStatusReceiver != null) {
             liveStatusReceiver.clear();
-            BroadcastUtils.unregisterReceiver(context, liveStatusReceiver);
+            BroadcastHelper.unregisterSafely(context, liveStatusReceiver);
         }
     }
 

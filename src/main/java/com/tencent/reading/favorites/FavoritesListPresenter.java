@@ -50,7 +50,7 @@ import com.tencent.reading.subscription.data.SyncResult;
 import com.tencent.reading.system.BroadcastHelper;
 import com.tencent.reading.system.LiveStatusReceiver;
 import com.tencent.reading.system.NewsHadReadReceiver;
-import com.tencent.reading.system.netstatus.SettingChangeListener;
+import com.tencent.reading.system.event.SettingsListener;
 import com.tencent.reading.system.setting.FontSizeSetting;
 import com.tencent.reading.task.NamedTask;
 import com.tencent.reading.task.ThreadPoolHelper;
@@ -86,7 +86,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Properties;
 
-public class FavoritesListPresenter implements FavoritesContract.Presenter, BroadcastListener, SettingChangeListener, HttpRecvListener {
+public class FavoritesListPresenter implements FavoritesContract.Presenter, BroadcastListener, SettingsListener, HttpRecvListener {
     private static final String TAG = "FavoritesListActivity";
     private BroadcastReceiver favorChangeReceiver;
     private LocalBroadcastManager localBroadcastManager;

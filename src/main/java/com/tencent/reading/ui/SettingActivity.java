@@ -59,7 +59,7 @@ import com.tencent.reading.shareprefrence.SettingPrefs;
 import com.tencent.reading.startup.boot.PushReporter;
 import com.tencent.reading.system.BroadcastHelper;
 import com.tencent.reading.system.DeviceIdentities;
-import com.tencent.reading.system.netstatus.SettingChangeListener;
+import com.tencent.reading.system.event.SettingsListener;
 import com.tencent.reading.system.setting.FontSizeSetting;
 import com.tencent.reading.task.ThreadPoolHelper;
 import com.tencent.reading.ui.view.CheckUpdateView;
@@ -104,7 +104,7 @@ import java.util.Properties;
  * 设置页的activity，包含检查更新等各项设置
  * @see com.tencent.reading.ui.view.CheckUpdateView
  */
-public class SettingActivity extends BaseActivity implements View.OnClickListener, RadioGroup.OnCheckedChangeListener, SettingChangeListener, ViewTag {
+public class SettingActivity extends BaseActivity implements View.OnClickListener, RadioGroup.OnCheckedChangeListener, SettingsListener, ViewTag {
 
     /**
      * Posts dialog requests back onto the activity while holding it only weakly, so a queued

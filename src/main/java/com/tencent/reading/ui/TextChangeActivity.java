@@ -23,7 +23,7 @@ import com.tencent.reading.rss.event.RssSignalEvent;
 import com.tencent.reading.shareprefrence.SettingPrefs;
 import com.tencent.reading.report.BossReporter;
 import com.tencent.reading.system.DeviceIdentities;
-import com.tencent.reading.system.netstatus.SettingChangeListener;
+import com.tencent.reading.system.event.SettingsListener;
 import com.tencent.reading.system.setting.FontSizeSetting;
 import com.tencent.reading.utils.AppGlobals;
 import com.tencent.reading.utils.DeviceUtils2;
@@ -41,7 +41,7 @@ import io.reactivex.functions.Consumer;
 
 import java.util.Properties;
 
-public class TextChangeActivity extends BaseActivity implements SettingChangeListener, ProtectedActivity {
+public class TextChangeActivity extends BaseActivity implements SettingsListener, ProtectedActivity {
 
     private static int contentWidth;
     private static int gridWidth;

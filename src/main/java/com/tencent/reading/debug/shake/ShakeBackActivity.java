@@ -23,7 +23,7 @@ import com.tencent.reading.debug.shake.parse.ShakeTapd;
 import com.tencent.reading.http.HttpTaskExecutor;
 import com.tencent.reading.log.Logger;
 import com.tencent.reading.startup.ResultCallback;
-import com.tencent.reading.system.DeviceInfo;
+import com.tencent.reading.system.DeviceIdentities;
 import com.tencent.reading.ui.BaseActivity;
 import com.tencent.reading.utils.BitmapUtils;
 import com.tencent.reading.utils.FileUtils;
@@ -397,7 +397,7 @@ public class ShakeBackActivity extends BaseActivity {
         //设置为post的json格式请求方式
         paramsBuilder.setRequestType("POST_JSON");
         BugTapd bugTapd = new BugTapd();
-        bugTapd.setVer(DeviceInfo.getVersionCode() + "");
+        bugTapd.setVer(DeviceIdentities.getVersionCode() + "");
         bugTapd.setExt("1.0");
         bugTapd.setName("webqa");
         bugTapd.setPostop("");
@@ -416,7 +416,7 @@ public class ShakeBackActivity extends BaseActivity {
         bugData.setTitle(feedbackText);
         bugData.setPriority("medium");
         bugData.setSeverity("normal");
-        bugData.setVersion_report("天天快报-Android " + DeviceInfo.getVersionName());
+        bugData.setVersion_report("天天快报-Android " + DeviceIdentities.getVersionName());
         // With text "X", image URL "U1" and log URL "U2", this gives
         // "问题详情：X<br>图片下载地址：U1<br>log文件下载地址：U2".
         bugData.setDescription("问题详情：" + feedbackText + "<br>图片下载地址：" + imageUrl + "<br>log文件下载地址：" + logFileUrl);

@@ -23,7 +23,7 @@ import com.tencent.reading.rose.drag.RoseListStatusListener;
 import com.tencent.reading.rose.data.CommentListAdapter;
 import com.tencent.reading.rose.data.RoseMsgListAdapter;
 import com.tencent.reading.report.BossReporter;
-import com.tencent.reading.system.netstatus.SettingChangeListener;
+import com.tencent.reading.system.event.SettingsListener;
 import com.tencent.reading.system.setting.FontSizeSetting;
 import com.tencent.reading.task.NamedTask;
 import com.tencent.reading.task.ThreadPoolHelper;
@@ -48,7 +48,7 @@ import java.util.List;
 /**
  * 单个Channel 的数据列表
  */
-public class RoseContentView<T extends ContentPresenter> extends RoseBaseContentView<T> implements SettingChangeListener {
+public class RoseContentView<T extends ContentPresenter> extends RoseBaseContentView<T> implements SettingsListener {
 
     protected RoseMsgListAdapter dataAdapter;
     protected PullRefreshListView listView;

@@ -20,7 +20,7 @@ import com.tencent.reading.constants.TextSizeOptions;
 import com.tencent.reading.model.SettingInfo;
 import com.tencent.reading.report.BossReporter;
 import com.tencent.reading.rss.event.SettingChangedEvent;
-import com.tencent.reading.system.setting.SettingManager;
+import com.tencent.reading.system.setting.FontSizeSetting;
 import com.tencent.reading.ui.adapter.TextSizeAdapter;
 import com.tencent.reading.utils.PropertiesSafeWrapper;
 import com.tencent.reading.utils.theme.ThemeManager;
@@ -102,10 +102,10 @@ public class TextSizeDialog extends Dialog {
             default:
                 break;
         }
-        SettingManager.getInstance().saveSettingInfo(settingInfo);
+        FontSizeSetting.getInstance().updateData(settingInfo);
         Properties properties1 = new PropertiesSafeWrapper();
-        // Reports the size read back from SettingManager after saving, not the clicked index.
-        properties1.put("text_size", SettingManager.getInstance().getSettingInfo().getTextSize());
+        // Reports the size read back from FontSizeSetting after the update, not the clicked index.
+        properties1.put("text_size", FontSizeSetting.getInstance().getSettingInfo().getTextSize());
         BossReporter.report(TextSizeDialog.this.getContext(), "boss_setting_textsize", properties1);
         fontAdapter.notifyDataSetChanged();
         // Changes are announced twice: a local broadcast with this action, and a

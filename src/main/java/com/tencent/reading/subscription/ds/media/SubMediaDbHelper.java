@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 import com.tencent.reading.log.LogUtil;
 import com.tencent.reading.model.pojo.RssCatListItem;
-import com.tencent.reading.system.DeviceInfo;
+import com.tencent.reading.system.DeviceIdentities;
 import com.tencent.reading.utils.AppGlobals;
 import com.tencent.reading.utils.CollectionUtils;
 
@@ -23,7 +23,7 @@ public class SubMediaDbHelper extends SQLiteOpenHelper {
      * The table name carries the intercepted IMEI, so each distinct value gets its own table in
      * the same file.
      */
-    private static final String tableName = "media_table" + DeviceInfo.getInterceptedImei();
+    private static final String tableName = "media_table" + DeviceIdentities.getInterceptedImei();
     private static final String[] columns = { "_id", "child", "media_item" };
     private static volatile SubMediaDbHelper instance;
     private SQLiteDatabase database;

@@ -1,0 +1,17 @@
+package com.tencent.reading.rose.drag;
+
+import com.tencent.reading.model.pojo.Comment;
+
+/**
+ * Playback requests and state of a comment's voice clip, between the comment rows and the player
+ * that plays one clip at a time.
+ */
+public interface AudioPlayListener {
+    void onStop();
+
+    void onPlay(Comment comment);
+
+    void onStateChanged(String state);
+
+    void onResume();
+}

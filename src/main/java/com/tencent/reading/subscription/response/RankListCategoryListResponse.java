@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * Category list response. Success and emptiness come from ret and list.
  */
-public class RankListCategoryListResponse implements Parcelable, ResponseBase, Serializable {
+public class RankListCategoryListResponse implements Parcelable, BaseResponse, Serializable {
     private static final long serialVersionUID = -2465945755838178723L;
 
 

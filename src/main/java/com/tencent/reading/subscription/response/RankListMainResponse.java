@@ -8,7 +8,7 @@ import com.tencent.reading.utils.StringUtils2;
 
 import java.io.Serializable;
 
-public class RankListMainResponse implements Parcelable, ResponseBase, Serializable {
+public class RankListMainResponse implements Parcelable, BaseResponse, Serializable {
 
 
     public int ret;

@@ -11,7 +11,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-public class RankListResponse implements Parcelable, ResponseBase ,Serializable{
+public class RankListResponse implements Parcelable, BaseResponse ,Serializable{
     private static final long serialVersionUID = -2465945755838178723L;
 
     public int ret;

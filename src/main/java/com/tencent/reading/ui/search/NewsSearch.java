@@ -27,6 +27,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.tencent.reading.R;
+import com.tencent.reading.search.view.FlowLayout;
 import com.tencent.reading.command.HttpCommand;
 import com.tencent.reading.command.HttpTag;
 import com.tencent.reading.config.ApiRequestFactory;

@@ -11,6 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.tencent.reading.R;
+import com.tencent.reading.search.view.FlowLayout;
 import com.tencent.reading.utils.ThemeHelper;
 
 /**

@@ -178,7 +178,7 @@ public interface ShareController extends ShareDialog {
 
 	void setVideoEntity(VideosEntity entity);
 
-	void setVideoTLFavorStateChangelistener(FavorStateChangeListener listener);
+	void setVideoTLFavorStateChangelistener(ShareResultListener2 listener);
 
 	void setWebview(WebView webview);
 

@@ -499,7 +499,7 @@ public class ShareManager extends ShareBaseDialog implements ShareController, Se
 	}
 
 	@Override
-	public void setVideoTLFavorStateChangelistener(FavorStateChangeListener listener) {
+	public void setVideoTLFavorStateChangelistener(ShareResultListener2 listener) {
 		this.mVTLFCListener = listener;
 	}
 

@@ -26,7 +26,7 @@ public interface SkinContract {
 
         void onSelectWithName(String id, String name);
 
-        DownloadNetworkState.NetworkChangeListener getNetworkState();
+        DownloadNetworkState.NetworkStateListener getNetworkStateListener();
 
         void cancelDownload();
 

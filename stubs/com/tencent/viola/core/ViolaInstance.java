@@ -94,6 +94,16 @@ public class ViolaInstance {
     public void updateInstance(String data) {
     }
 
+    /** The host activity's lifecycle; no script runs here to hear it. */
+    public void onActivityResume() {
+    }
+
+    public void onActivityPause() {
+    }
+
+    public void onActivityStop() {
+    }
+
     public void onActivityDestroy() {
         destroy();
     }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import com.tencent.viola.core.ViolaInstance;
+import com.tencent.viola.core.ViolaSDKManager;
 import com.tencent.viola.ui.dom.DomObject;
 
 import org.json.JSONArray;
@@ -21,6 +22,7 @@ public abstract class VComponent<T extends View> {
     protected T mHost;
     protected int mType;
     private boolean mounted;
+    private boolean needLayoutOnAnimation;
 
     public VComponent(ViolaInstance instance, DomObject dom, VComponentContainer parent) {
         this(instance, dom, parent, 0);
@@ -40,6 +42,10 @@ public abstract class VComponent<T extends View> {
     public T createView() {
         if (mHost == null && mContext != null) {
             mHost = initComponentHostView(mContext);
+            if (mHost != null && mInstance != null && getRef() != null) {
+                ViolaSDKManager.getInstance().getRenderManager().registerComponent(mInstance.getInstanceId(), getRef(), this);
+            }
+            initView();
         }
         mounted = mHost != null;
         return mHost;
@@ -69,12 +75,66 @@ public abstract class VComponent<T extends View> {
         return mounted;
     }
 
-    public float getContentWidth() {
-        return mDomObj != null ? mDomObj.getLayoutWidth() : 0;
+    /** Called once the host view is made. */
+    public void initView() {
     }
 
-    public float getContentHeight() {
-        return mDomObj != null ? mDomObj.getLayoutHeight() : 0;
+    public int getContentWidth() {
+        return mDomObj != null ? (int) mDomObj.getLayoutWidth() : 0;
+    }
+
+    public int getContentHeight() {
+        return mDomObj != null ? (int) mDomObj.getLayoutHeight() : 0;
+    }
+
+    /** The host view changed its own size: the DOM node takes it. */
+    public void notifyNativeSizeChanged(int width, int height) {
+        if (mDomObj != null) {
+            mDomObj.setLayoutSize(width, height);
+        }
+    }
+
+    public void setNeedLayoutOnAnimation(boolean need) {
+        needLayoutOnAnimation = need;
+    }
+
+    public boolean isNeedLayoutOnAnimation() {
+        return needLayoutOnAnimation;
+    }
+
+    /** The base draws no border; components whose views draw one take these. */
+    public void setBorderRadius(int position, float borderRadius) {
+    }
+
+    public void setBorderWidth(int position, float width) {
+    }
+
+    public void setBorderColor(int position, String color) {
+    }
+
+    /** The page's script listens for this event type on the component. */
+    public void addEvent(String type) {
+        if (mDomObj != null && type != null) {
+            mDomObj.getEvents().add(type);
+        }
+    }
+
+    public void onActivityResume() {
+    }
+
+    public void onActivityPause() {
+    }
+
+    public void onActivityStop() {
+    }
+
+    /** Whether the component used up a back key press. */
+    public boolean consumeBackKeyEvent() {
+        return false;
+    }
+
+    /** Clears what a recycled component kept from its last use. */
+    public void resetComponent() {
     }
 
     /** The DOM changes an event carries: none, as no script keeps a DOM here. */
@@ -108,6 +168,9 @@ public abstract class VComponent<T extends View> {
     }
 
     public void destroy() {
+        if (mHost != null && mInstance != null && getRef() != null) {
+            ViolaSDKManager.getInstance().getRenderManager().unregisterComponent(mInstance.getInstanceId(), getRef());
+        }
         mounted = false;
         mHost = null;
     }

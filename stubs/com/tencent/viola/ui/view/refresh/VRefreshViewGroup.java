@@ -10,7 +10,8 @@ import android.widget.Scroller;
  */
 public class VRefreshViewGroup extends FrameLayout {
     private final Scroller scroller;
-    private boolean refreshing;
+    /** Whether the group is refreshing (or bounced open by the host) until stopRefresh. */
+    public boolean mPullRefreshing;
 
     public VRefreshViewGroup(Context context) {
         super(context);
@@ -26,7 +27,7 @@ public class VRefreshViewGroup extends FrameLayout {
 
     /** Back to the top; refresh also marks the group refreshing until stopRefresh. */
     public void scrollerToTop(boolean refresh, boolean smooth) {
-        refreshing = refresh;
+        mPullRefreshing = refresh;
         scroller.forceFinished(true);
         if (smooth) {
             scroller.startScroll(0, getScrollY(), 0, -getScrollY());
@@ -37,12 +38,12 @@ public class VRefreshViewGroup extends FrameLayout {
     }
 
     public void stopRefresh() {
-        refreshing = false;
+        mPullRefreshing = false;
         scrollerToTop(false, true);
     }
 
     public boolean isRefreshing() {
-        return refreshing;
+        return mPullRefreshing;
     }
 
     @Override

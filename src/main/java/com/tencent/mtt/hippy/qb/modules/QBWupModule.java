@@ -9,7 +9,6 @@ import com.tencent.common.wup.IWUPRequestCallBack;
 import com.tencent.common.wup.WUPRequestBase;
 import com.tencent.common.wup.WUPResponseBase;
 import com.tencent.common.wup.WUPTaskProxy;
-import com.tencent.mtt.base.utils.FragmentHost;
 import com.tencent.mtt.base.wup.EncodedWupRequest;
 import com.tencent.mtt.hippy.HippyEngineContext;
 import com.tencent.mtt.hippy.annotation.HippyMethod;
@@ -101,7 +100,7 @@ public class QBWupModule extends HippyNativeModuleBase {
             if (null == base64Body) {
                 base64Body = "";
             }
-            body = FragmentHost.decode(base64Body, 0);
+            body = android.util.Base64.decode(base64Body, 0);
 
             EncodedWupRequest wupRequest = new EncodedWupRequest(serviceName, funcName);
             // The callback keeps the full args so it can look up "rspName" when the response

@@ -14,7 +14,6 @@ import com.tencent.reading.push.notify.NotifyConfig;
 import com.tencent.reading.push.notify.PushNotifyManager;
 import com.tencent.reading.push.notify.SecretRenotifyManager;
 import com.tencent.reading.push.notify.VisualNotifyManager;
-import com.tencent.reading.push.notify.wakelock.NotificationSwitchChecker;
 import com.tencent.reading.push.notify.visual.VisualNotifyConfig;
 import com.tencent.reading.push.util.PushAssistHelper;
 import com.tencent.reading.push.util.PushDebugConfig;
@@ -102,7 +101,7 @@ public class PushBootstrap {
      * cases.
      */
     private static void applyResourceIds() {
-        if (NotificationSwitchChecker.isNotificationSwitchOn(AppBridge.getApplication())) {
+        if (NotificationHelper.isNotificationEnabled(AppBridge.getApplication())) {
             NotifyConfig.visualLayoutCompactId = 2131558956;
             NotifyConfig.visualLayoutFullId = 2131558639;
         } else {

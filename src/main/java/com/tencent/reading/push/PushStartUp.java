@@ -20,7 +20,7 @@ import com.tencent.reading.push.notify.visual.remote.VisualNotifyRemoteControlle
 import com.tencent.reading.push.runtime.DebugSwitch;
 import com.tencent.reading.push.runtime.PushDiagnostics;
 import com.tencent.reading.push.runtime.PushLogger;
-import com.tencent.reading.utils.notification.NotificationSwitchHelper;
+import com.tencent.reading.utils.notification.NotificationHelper;
 
 public class PushStartUp {
     private static PushNotifyEventReporter pushManager;
@@ -77,7 +77,7 @@ public class PushStartUp {
         PushLogger.info("PushStartUp", "RemoteConfig Allow Float Notify When System Switch Off Status:[" + z + "]");
         // This can turn float notifications on even when the remote float flag is 0, but only if
         // the remote config allows it and system notifications are off.
-        if (z && !NotificationSwitchHelper.isNotificationEnabled(PushAppFacade.getApplication(), true)) {
+        if (z && !NotificationHelper.isNotificationAllowed(PushAppFacade.getApplication(), true)) {
             NotifyStyleConfig.useDarkLayout = true;
             PushLogger.info("PushStartUp", "System Notification Switch is Off, Turn On Visual Notify.");
         }

@@ -4,7 +4,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.widget.RemoteViews;
 
-import com.tencent.reading.push.assist.log.AssistPushUtils;
+import com.tencent.reading.push.assist.log.AssistPushTracker;
 import com.tencent.reading.push.badger.BadgerUtils;
 import com.tencent.reading.push.bridge.PushAppFacade;
 import com.tencent.reading.push.bridge.PushStateFacade;
@@ -240,7 +240,7 @@ public class NotifyManager {
         if (PushTypeChecker.isVisualPush(msg.getPushType())) {
             RecentPushRepository.getInstance().addNewPush(msg, chlid, notifyId);
             PushArriveReporter.recordArrived(msg.getNewsId(), System.currentTimeMillis());
-            AssistPushUtils.onNewsReceived(msg.getNewsId());
+            AssistPushTracker.onAssistPushReceived(msg.getNewsId());
         }
 
         // Save NotificationID-To-Nid Mapping

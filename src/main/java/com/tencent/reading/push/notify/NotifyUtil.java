@@ -67,7 +67,7 @@ public class NotifyUtil {
      * @return {@code true}：都已打开
      */
     public static boolean isNotifyEnabled() {
-        return NotificationHelper.isNotificationEnabled(PushAppFacade.getApplication(), true) && PushStateFacade.isPushEnabled();
+        return NotificationHelper.isNotificationAllowed(PushAppFacade.getApplication(), true) && PushStateFacade.isPushEnabled();
     }
 
     public static boolean isMsgPushEnabled() {
@@ -84,7 +84,7 @@ public class NotifyUtil {
 
         // Both states are read before anything is changed, so the callback reports the states as
         // they were before this call.
-        final boolean isBarOpened = NotificationHelper.isNotificationEnabled(PushAppFacade.getApplication(), true);
+        final boolean isBarOpened = NotificationHelper.isNotificationAllowed(PushAppFacade.getApplication(), true);
         final boolean isPushOpened = PushStateFacade.isPushEnabled();
 
         // Each switch is touched only when it is off. Only the system notification setting needs
@@ -157,7 +157,7 @@ public class NotifyUtil {
         public boolean open(Context context) {
             // Only applies when notifications are already enabled; returning false passes control
             // to the next opener.
-            boolean notifyEnabled = NotificationHelper.areNotificationsEnabled2(context);
+            boolean notifyEnabled = NotificationHelper.isNotificationEnabled(context);
             if (notifyEnabled) {
                 PushReporter.reportSettingsOpened();
                 return NotificationChannelHelper.openDefaultChannelSettings(context);

@@ -4,7 +4,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 
-import com.tencent.reading.push.notify.wakelock.NotificationSwitchChecker;
+import com.tencent.reading.utils.notification.NotificationHelper;
 import com.tencent.reading.push.notify.data.VisualNotifyData;
 
 public class VisualNotifyManager {
@@ -28,7 +28,7 @@ public class VisualNotifyManager {
      */
     public void init(Context context2) {
         this.context = context2;
-        if (NotificationSwitchChecker.isNotificationEnabled(context2)) {
+        if (NotificationHelper.isNotificationEnabled(context2)) {
             NotifyConfig.visualLayoutCompactId = 2131558956;
             NotifyConfig.visualLayoutFullId = 2131558639;
         }

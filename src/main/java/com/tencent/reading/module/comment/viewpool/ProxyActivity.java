@@ -446,6 +446,6 @@ public class ProxyActivity extends FragmentActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
         // hostActivity is null here when no host is bound.
-        ExceptionLogger.onPermissionResult(hostActivity, requestCode, permissions, grantResults);
+        ExceptionLogger.onRequestPermissionsResult(hostActivity, requestCode, permissions, grantResults);
     }
 }

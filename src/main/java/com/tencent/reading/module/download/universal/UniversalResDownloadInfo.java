@@ -3,7 +3,7 @@ package com.tencent.reading.module.download.universal;
 import android.text.TextUtils;
 
 import com.tencent.common.utils.Md5Utils;
-import com.tencent.reading.module.download.apk.ApkDownloadTask;
+import com.tencent.reading.module.download.apk.DownloadableTask;
 import com.tencent.reading.module.download.apk.BossDownloadTaskInfo;
 import com.tencent.reading.utils.StringFormatUtils;
 
@@ -14,7 +14,7 @@ import java.util.HashMap;
  * Download record for a generic resource. hashCode uses fullFilePath, while equals compares the
  * stored id field.
  */
-public class UniversalResDownloadInfo implements ApkDownloadTask, Serializable {
+public class UniversalResDownloadInfo implements DownloadableTask, Serializable {
     public static final int PAUSED_BY_DEFAULT = 0;
     public static final int PAUSED_BY_USER = 1;
     /**
@@ -53,7 +53,7 @@ public class UniversalResDownloadInfo implements ApkDownloadTask, Serializable {
         if (TextUtils.isEmpty(this.id)) {
             this.id = Md5Utils.getMD5(this.fullFilePath);
         }
-        return StringFormatUtils.safeString(this.id);
+        return StringFormatUtils.nullToEmpty(this.id);
     }
 
     public void setId(String str) {
@@ -71,7 +71,7 @@ public class UniversalResDownloadInfo implements ApkDownloadTask, Serializable {
 
     @Override
     public String getDownloadUrl() {
-        return StringFormatUtils.safeString(this.dowloadUrl);
+        return StringFormatUtils.nullToEmpty(this.dowloadUrl);
     }
 
     public void setDownloadUrl(String str) {
@@ -90,7 +90,7 @@ public class UniversalResDownloadInfo implements ApkDownloadTask, Serializable {
 
     @Override
     public String getFullFilePath() {
-        return StringFormatUtils.safeString(this.fullFilePath);
+        return StringFormatUtils.nullToEmpty(this.fullFilePath);
     }
 
     @Override

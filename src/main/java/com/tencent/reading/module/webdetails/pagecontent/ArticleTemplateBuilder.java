@@ -754,7 +754,7 @@ public class ArticleTemplateBuilder implements PageContentSource {
      * renderTemplate, which looks up a prepared template through MustacheFactory.
      */
     protected String renderMustache(String templateName, Object _item) {
-        return Mustache.compiler().ʻ(false).ʻ_2("").ʻ(templateName).execute(_item);
+        return Mustache.compiler().escapeHTML(false).defaultValue("").compile(templateName).execute(_item);
     }
 
     protected String buildHeadTemplate(Item item, boolean isRumor) {

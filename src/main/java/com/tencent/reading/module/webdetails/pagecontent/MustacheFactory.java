@@ -44,7 +44,7 @@ public class MustacheFactory {
         try {
             InputStream inputStream = AppGlobals.getApplication().getAssets().open("tpl/" + str + ".tpl");
             inputStreamReader = new InputStreamReader(inputStream);
-            template = Mustache.compiler().ʻ(false).ʻ("").compile(inputStreamReader);
+            template = Mustache.compiler().escapeHTML(false).defaultValue("").compile(inputStreamReader);
         } catch (Throwable th) {
             try {
                 th.printStackTrace();

@@ -57,7 +57,7 @@ public class HollowActivity extends Activity {
      */
     private void markClosed(){
         KeepAliveManager.screenOffEnabled = false;
-        KeepAlivePrefs.saveState(this);
+        KeepAlivePrefs.onUserTouch(this);
     }
 
     private static boolean isOppoPushEnabled(){

@@ -3,7 +3,8 @@ package com.tencent.reading.push.report.pushquaility;
 import android.content.Intent;
 
 import com.tencent.reading.log.Logger;
-import com.tencent.reading.push.notify.NotificationSwitch;
+import com.tencent.reading.push.bridge.PushAppFacade;
+import com.tencent.reading.utils.notification.NotificationHelper;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -214,7 +215,7 @@ public enum PushQuality {
         // Read once and cached, so a later change of the switch goes unseen for the life of the
         // process.
         if (mIsAllowNotification == null) {
-            mIsAllowNotification = new AtomicBoolean(NotificationSwitch.isAllowed());
+            mIsAllowNotification = new AtomicBoolean(NotificationHelper.isNotificationAllowed(PushAppFacade.getApplication(), true));
         }
 
         return mIsAllowNotification.get();

@@ -7,7 +7,7 @@ import com.alibaba.fastjson.annotation.JSONField;
 import com.tencent.reading.rss.channels.ChannelInterfaceType;
 import com.tencent.reading.rss.channels.model.ChannelItem2;
 import com.tencent.reading.utils.StringUtils2;
-import com.tencent.thinker.basecomponent.base.tab.TabInfo;
+import com.tencent.thinker.basecomponent.base.pager.TabData;
 
 import java.io.Serializable;
 import java.util.Objects;
@@ -16,7 +16,7 @@ import java.util.Objects;
  * <p>
  * 一个频道包含了 服务器id、频道名称、接口类型、渲染类型
  **/
-public class Channel implements ChannelItem2, TabInfo, Serializable {
+public class Channel implements ChannelItem2, TabData, Serializable {
 
     /**
      * This field is used in the de-serialization process.

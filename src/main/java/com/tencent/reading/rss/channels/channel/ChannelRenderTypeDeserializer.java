@@ -2,6 +2,7 @@ package com.tencent.reading.rss.channels.channel;
 
 import com.alibaba.fastjson.parser.DefaultJSONParser;
 import com.alibaba.fastjson.parser.JSONLexer;
+import com.alibaba.fastjson.parser.JSONToken;
 import com.alibaba.fastjson.parser.deserializer.ObjectDeserializer;
 
 import java.lang.reflect.Type;
@@ -13,11 +14,18 @@ public class ChannelRenderTypeDeserializer implements ObjectDeserializer {
         // Matches the current token's string against each enum value. An unknown or missing value
         // yields null instead of throwing.
         JSONLexer lexer = parser.lexer;
+        String value = lexer.stringVal();
+        lexer.nextToken(JSONToken.COMMA);
         for (ChannelRenderType renderType : ChannelRenderType.values()) {
-            if (renderType.getValue().equals(lexer.stringVal())) {
+            if (renderType.getValue().equals(value)) {
                 return (T) renderType;
             }
         }
         return null;
+    }
+
+    @Override
+    public int getFastMatchToken() {
+        return JSONToken.LITERAL_STRING;
     }
 }

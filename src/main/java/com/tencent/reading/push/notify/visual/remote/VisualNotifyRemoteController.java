@@ -110,7 +110,7 @@ public class VisualNotifyRemoteController {
         }
 
         // 检测是否Notify总开关被用户关掉了
-        if (!NotificationHelper.isNotificationEnabled(PushAppFacade.getApplication(), true)) {
+        if (!NotificationHelper.isNotificationAllowed(PushAppFacade.getApplication(), true)) {
             PushLogger.info("VisualNotifyRemoteController", "Disable Visual Notify: System Notify Switch Closed.");
             return false;
         }

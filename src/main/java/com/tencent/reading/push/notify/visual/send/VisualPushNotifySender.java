@@ -49,7 +49,7 @@ public abstract class VisualPushNotifySender implements VisualNotifyInflater.Inf
      */
     protected boolean isAllowed() {
         //0,Those Noticeable Notification Only Can Show If SystemNotifyAllowed.
-        if (!NotificationHelper.isNotificationEnabled(PushAppFacade
+        if (!NotificationHelper.isNotificationAllowed(PushAppFacade
                 .getApplication(), true)) {
             PushLogger.info("VisualPushNotifySender", "Visual Push Notification Not Allowed: System Notify Switch Closed.");
             return false;

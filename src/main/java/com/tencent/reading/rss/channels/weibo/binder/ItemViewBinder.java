@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import com.tencent.reading.utils.AppGlobals;
 
-public abstract class ItemViewBinder<I, V extends CardViewHolder> {
+public abstract class ItemViewBinder<I, V extends ItemViewHolder> {
 
     public ItemViewCallback callback;
     private int layoutRes;

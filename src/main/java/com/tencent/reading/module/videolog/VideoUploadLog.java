@@ -1,7 +1,7 @@
 package com.tencent.reading.module.videolog;
 
 import com.tencent.reading.module.UploadLog;
-import com.tencent.reading.utils.LogItem;
+import com.tencent.reading.utils.LogEntry;
 import com.tencent.reading.utils.ObjectPool;
 import com.tencent.reading.utils.StorageUtils;
 
@@ -13,7 +13,7 @@ public class VideoUploadLog {
     /**
      * Pool sized 10, shared with the logger built below.
      */
-    private static final ObjectPool<LogItem> cache = new ObjectPool<>(10);
+    private static final ObjectPool<LogEntry> cache = new ObjectPool<>(10);
     /**
      * Built at class load, so getLogDir() runs before any call. At most 2 log files are kept in
      * that directory.

@@ -9,7 +9,8 @@ import com.tencent.reading.boss.good.params.page.PageParams;
 import com.tencent.reading.boss.good.report2.ActionStatusReport;
 import com.tencent.reading.module.applifecycle.monitor.ActivityTracker;
 import com.tencent.reading.module.home.main.Navigate.INavigateManager;
-import com.tencent.reading.push.badger.BadgerUtils;
+import com.tencent.reading.push.badger.BadgeManager;
+import com.tencent.reading.utils.AppGlobals;
 import com.tencent.reading.push.startup.PushMsgHandleServiceImpl;
 import com.tencent.reading.report.BossReporter;
 import com.tencent.reading.report.TimerReporter;
@@ -140,7 +141,7 @@ public class AppLifecycleManager {
         PushMsgHandleServiceImpl.browserState = 0;
         ServiceManager.getInstance().sendPushRequest(0);
         if (source != 102) {
-            BadgerUtils.setBadgeCount(0, true);
+            BadgeManager.setBadgeCount(AppGlobals.getApplication(), 0);
         }
     }
 }

@@ -135,12 +135,12 @@ public class PushServiceImpl implements IPushService {
     @Override
     public void doSomeWorkInBackground(Context context) {
         // Resets the badge count to 0.
-        BadgeManager.updateBadge(context, 0);
+        BadgeManager.setBadgeCount(context, 0);
     }
 
     @Override
     public void doSomeWorkInForeground(Context context) {
-        BadgeManager.updateBadge(context, 0);
+        BadgeManager.setBadgeCount(context, 0);
         AccountHelper.createAccount(context);
     }
 
@@ -216,7 +216,7 @@ public class PushServiceImpl implements IPushService {
 
     @Override
     public void saveBadgerNum(int reset, boolean otherChannel) {
-        BadgeManager.save(reset, otherChannel);
+        BadgeManager.setBadgeCount(AppGlobals.getApplication(), reset);
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.widget.RemoteViews;
 
 import com.tencent.reading.push.assist.log.AssistPushTracker;
-import com.tencent.reading.push.badger.BadgerUtils;
+import com.tencent.reading.push.badger.BadgeManager;
 import com.tencent.reading.push.bridge.PushAppFacade;
 import com.tencent.reading.push.bridge.PushStateFacade;
 import com.tencent.reading.push.common.Msg;
@@ -265,7 +265,7 @@ public class NotifyManager {
 
         // shortcutBadger 显示数字角标
         if (!PushStateFacade.isSilentMode()) {
-            BadgerUtils.updateBadge(PushAppFacade.getApplication(), 1);
+            BadgeManager.setBadgeCount(PushAppFacade.getApplication(), 1);
             PushLogger.info("PushNotifyManager", "shortcutBadger  id=:" + msg.getNewsId());
         }
 

@@ -26,7 +26,7 @@ public class PushNotificationRemoveReceiver extends BroadcastReceiver {
                 RecentPushRepository.getInstance().removeBySeq(stringExtra2);
             }
             // The badge is reset to 0 even when no seq was supplied. Failures are ignored.
-            BadgeManager.updateBadge(AppBridge.getApplication(), 0);
+            BadgeManager.setBadgeCount(AppBridge.getApplication(), 0);
         } catch (Exception unused) {
         }
     }

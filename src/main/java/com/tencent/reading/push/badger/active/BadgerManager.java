@@ -52,7 +52,7 @@ public class BadgerManager {
         AppBridge.runDelayed(new Runnable() {
             @Override
             public void run() {
-                BadgeManager.showBadge(AppBridge.getApplication(), config.badgerCount);
+                BadgeManager.setBadgeCount(AppBridge.getApplication(), config.badgerCount);
                 saveLastShowTime(SystemClock.elapsedRealtime());
                 reportShow();
             }

@@ -8,7 +8,7 @@ import android.os.Bundle;
 
 import com.tencent.reading.push.badger.BadgeCounter;
 import com.tencent.reading.push.badger.BadgeUtils;
-import com.tencent.reading.push.badger.ShortcutBadgeException;
+import com.tencent.reading.push.badge.ShortcutBadgeException;
 
 import java.util.ArrayList;
 import java.util.List;

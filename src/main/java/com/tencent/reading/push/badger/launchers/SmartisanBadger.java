@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import com.tencent.reading.push.badger.BadgeCounter;
 import com.tencent.reading.push.badger.BadgeUtils;
-import com.tencent.reading.push.badger.ShortcutBadgeException;
+import com.tencent.reading.push.badge.ShortcutBadgeException;
 
 import java.util.Arrays;
 import java.util.List;

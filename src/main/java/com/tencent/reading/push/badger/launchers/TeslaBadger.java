@@ -6,7 +6,7 @@ import android.content.Context;
 import android.net.Uri;
 
 import com.tencent.reading.push.badger.BadgeCounter;
-import com.tencent.reading.push.badger.ShortcutBadgeException;
+import com.tencent.reading.push.badge.ShortcutBadgeException;
 
 import java.util.Arrays;
 import java.util.List;

@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.tencent.reading.R;
-import com.tencent.reading.utils.theme.ItemStateCallback;
+import com.tencent.reading.utils.theme.ThemeManager;
 
 /**
  * Footer row for the RSS list. It inflates rss_list_footer into itself and applies the footer text
@@ -19,7 +19,7 @@ public class RssListFooterView extends RelativeLayout {
 
     private Context context;
 
-    private ItemStateCallback themeManager;
+    private ThemeManager themeManager;
 
     public RssListFooterView(Context context) {
         super(context);
@@ -39,7 +39,7 @@ public class RssListFooterView extends RelativeLayout {
     private void init(Context context) {
 
         this.context = context;
-        this.themeManager = ItemStateCallback.getInstance();
+        this.themeManager = ThemeManager.getInstance();
         LayoutInflater layoutInflater = LayoutInflater.from(this.context);
         // attachToRoot is true, so the layout's children become children of this RelativeLayout.
         // The findViewById call below relies on that.

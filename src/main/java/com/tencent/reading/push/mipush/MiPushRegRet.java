@@ -1,6 +1,6 @@
 package com.tencent.reading.push.mipush;
 
-import com.tencent.reading.push.runtime.PushStringUtils;
+import com.tencent.reading.utils.StringUtils;
 
 import java.io.Serializable;
 
@@ -11,14 +11,14 @@ public class MiPushRegRet implements Serializable {
     public String info;
 
     /**
-     * Both getters pass the raw public fields through PushStringUtils.safeString instead of
+     * Both getters pass the raw public fields through StringUtils.safeString instead of
      * returning them as they are.
      */
     public String getReturnValue() {
-        return PushStringUtils.safeString(ret);
+        return StringUtils.safeString(ret);
     }
 
     public String getReturnInfo() {
-        return PushStringUtils.safeString(info);
+        return StringUtils.safeString(info);
     }
 }

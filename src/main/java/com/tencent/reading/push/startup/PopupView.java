@@ -83,7 +83,7 @@ public abstract class PopupView extends LinearLayout {
         titleView = (TextView) rootView.findViewById(R.id.tv_title);
         // Grows the content view's touch area by 10 scaled units on every side.
         int bounds = DeviceUtils2.scaleIntToPx(10);
-        TouchDelegateHelper.expandTouchAreaBy(contentView, bounds, bounds, bounds, bounds);
+        TouchDelegateHelper.expandTouchArea(contentView, bounds, bounds, bounds, bounds);
     }
 
     abstract protected void bindData();

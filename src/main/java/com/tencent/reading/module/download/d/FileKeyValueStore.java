@@ -28,7 +28,7 @@ public class FileKeyValueStore {
     public FileKeyValueStore(String file) {
         // The name is resolved under AppPaths.ROOT_DIR, so callers pass a relative file name, not
         // a full path.
-        this.file = new File(AppPaths.ROOT_DIR, file);
+        this.file = new File(AppPaths.rootDir, file);
     }
 
     /**

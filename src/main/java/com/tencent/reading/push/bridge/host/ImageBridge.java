@@ -15,7 +15,7 @@ public class ImageBridge {
 
     public static interface ImageHost {
         
-        void loadImage(String url, String outputPath, ImageLoader.ImageType imageType, ImageLoader.ImageLoadListener listener);
+        void loadImage(String url, String outputPath, ImageLoader.ImageType imageType, ImageLoader.ImageCallback listener);
 
     }
     

@@ -31,7 +31,7 @@ public class FloatNotifyBinder {
     }
 
     /**
-     * data must not be null whenever mTimeStr is read: when visualEnabledDefault is true, or when
+     * data must not be null whenever mTimeStr is read: when visualEnabled is true, or when
      * notifyTime is given.
      */
     public static void bindTexts(VisualNotifyData data, TextView notifyTitle, TextView notifyTime) {
@@ -39,13 +39,13 @@ public class FloatNotifyBinder {
         String title = "" + NotifyConfig.defaultTitle;
         // When enabled, the time is merged into the title and the time view is emptied; otherwise
         // the time view shows the time on its own.
-        if (NotifyConfig.visualEnabledDefault) {
+        if (NotifyConfig.visualEnabled) {
             title += data.mTimeStr;
         }
         String desc = "";
 
         if (null != notifyTime) {
-            notifyTime.setText(NotifyConfig.visualEnabledDefault ? desc : data.mTimeStr);
+            notifyTime.setText(NotifyConfig.visualEnabled ? desc : data.mTimeStr);
         }
         if (null != notifyTitle) {
             notifyTitle.setText(title);

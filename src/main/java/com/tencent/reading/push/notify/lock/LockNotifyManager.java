@@ -24,6 +24,10 @@ public class LockNotifyManager {
         return lockNotifyManager;
     }
 
+    public void addNotify(VisualNotifyData data) {
+        this.notifications.add(data);
+    }
+
     private void clearNotifications() {
         this.notifications.clear();
     }

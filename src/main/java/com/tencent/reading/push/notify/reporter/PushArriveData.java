@@ -1,7 +1,7 @@
 package com.tencent.reading.push.notify.reporter;
 
 import com.alibaba.fastjson.JSON;
-import com.tencent.reading.push.log.PushLog;
+import com.tencent.reading.push.runtime.PushLogger;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -44,7 +44,7 @@ public class PushArriveData implements Serializable {
                 // Entries older than two days are logged and dropped. With pushTime t, an entry is
                 // kept at now = t + 172,800,000 and dropped at t + 172,800,001.
                 if ((pushDataItem.pushTime + VALID_TIME) < System.currentTimeMillis()) {
-                    PushLog.log("PushNotifyReporter", "[Push Arrived Report] [push time] invalid. pushTime = " + pushDataItem.pushTime + " curTime = " + System.currentTimeMillis());
+                    PushLogger.log("PushNotifyReporter", "[Push Arrived Report] [push time] invalid. pushTime = " + pushDataItem.pushTime + " curTime = " + System.currentTimeMillis());
                 } else {
                     data.pushData.add(pushDataItem);
                 }

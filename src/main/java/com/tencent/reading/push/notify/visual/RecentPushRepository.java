@@ -113,4 +113,20 @@ public class RecentPushRepository {
             PushLog.logDebug("RecentPushRepository", "Remove User Clicked/Deleted SavedNoti. Seq:" + seq + " NewsID:" + (notification.mMsg == null ? "null" : notification.mMsg.getNewsId()) + " Count:" + this.mNotifications.size());
         }
     }
+
+    /**
+     * The newest saved push of this news id that is at most sExpireMillis old, or null.
+     */
+    public SavedPushNotification findByNewsId(String newsId) {
+        if (TextUtils.isEmpty(newsId)) {
+            return null;
+        }
+        for (SavedPushNotification notification : this.mNotifications) {
+            if (notification != null && notification.mMsg != null && newsId.equals(notification.mMsg.getNewsId())
+                    && System.currentTimeMillis() - notification.mTime <= sExpireMillis) {
+                return notification;
+            }
+        }
+        return null;
+    }
 }

@@ -1,7 +1,7 @@
 package com.tencent.reading.rss.channels.model;
 
 import com.tencent.reading.rss.channels.CategoryEntry;
-import com.tencent.reading.subscription.model.CategoryData;
+import com.tencent.reading.rss.channels.KeySetProvider;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -10,7 +10,7 @@ import java.util.List;
  * A named category whose items list stays null until the first addItem or a direct assignment, so
  * readers must handle null.
  */
-public abstract class ChannelCategory<T> implements CategoryEntry, CategoryData {
+public abstract class ChannelCategory<T> implements CategoryEntry, KeySetProvider {
 
     /**
      * 分类栏目名称

@@ -13,7 +13,7 @@ public class ChannelGroup extends ChannelCategory<Channel> {
     }
 
     @Override
-    public Set<String> getNewServerIds() {
+    public Set<String> getKeys() {
         return newServerIds;
     }
 
@@ -21,7 +21,7 @@ public class ChannelGroup extends ChannelCategory<Channel> {
     public void addItem(Channel channel) {
         super.addItem(channel);
         // Only new channels turn on the red dot and record their server id. The set is created
-        // lazily, so getNewServerIds returns null until one arrives.
+        // lazily, so getKeys returns null until one arrives.
         if (channel.isNew()) {
             if (newServerIds == null) {
                 newServerIds = new HashSet<>();

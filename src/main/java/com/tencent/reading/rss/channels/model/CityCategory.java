@@ -19,12 +19,12 @@ public class CityCategory extends ChannelCategory<ProvinceChannelList> {
      */
     @Override
     public Set<String> getKeys() {
-        List<ProvinceChannelList> cityGroups = getItems();
+        List<ProvinceChannelList> cityGroups = items;
         if (CollectionUtils.isEmpty(cityGroups)) {
             return null;
         }
         Set<String> result = new HashSet<String>();
-        for (PlayerController list : cityGroups) {
+        for (ChannelListItem list : cityGroups) {
             // Only type 1 entries are province groups, so the cast below only sees those.
             if (1 != list.getType()) {
                 continue;

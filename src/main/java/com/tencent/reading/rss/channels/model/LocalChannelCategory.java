@@ -18,7 +18,7 @@ public class LocalChannelCategory extends ChannelCategory<ProvinceChannelList> {
      * are no groups, and an empty set when none are new.
      */
     @Override
-    public Set<String> getNewServerIds() {
+    public Set<String> getKeys() {
         List<ProvinceChannelList> groups = this.items;
         if (ListUtils.isEmpty(groups)) {
             return null;

@@ -1,6 +1,6 @@
 package com.tencent.reading.rss.channels.model;
 
-public class TitleItem implements PlayerController {
+public class TitleItem implements ChannelListItem {
 
     private String title;
     public boolean checked;

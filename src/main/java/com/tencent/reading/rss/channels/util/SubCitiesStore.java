@@ -23,7 +23,7 @@ public class SubCitiesStore {
 
     public static SubCities getSubCities() {
         Application application = AppGlobals.getApplication();
-        String objData = PrefUtils.getString(application, KEY_CHL_CITIES);
+        String objData = PrefUtils.getString10(application, KEY_CHL_CITIES);
         if (!TextUtils.isEmpty(objData)) {
             try {
                 // The cast is inside the try, so a value of another type ends up returning null,

@@ -77,7 +77,7 @@ public abstract class VisualPushNotifySender implements VisualNotifyInflater.Inf
         String newsId = getPendingNewsId();
         // The id may be null here if nothing was ever submitted; a null result from the lookup
         // just skips showing.
-        SavedPushNotification pushNotification = RecentPushRepository.getInstance().fetchByNewsId(newsId);
+        SavedPushNotification pushNotification = RecentPushRepository.getInstance().findByNewsId(newsId);
 
         if (pushNotification == null) {
             PushLogger.info("VisualPushNotifySender", "Try Show Visual Push Notification, But Cannot Find Pending Notify. Maybe: 1.User have clicked. 2. A new push overlap it.");

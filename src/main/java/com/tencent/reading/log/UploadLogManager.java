@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.tencent.common.manifest.AppManifest;
 import com.tencent.mars.xlog.Xlog;
-import com.tencent.reading.dispatch.UiDispatcher;
+import com.tencent.reading.task.TaskManager;
 import com.tencent.reading.log.injectee.IUploadLogConfigProvider;
 import com.tencent.reading.module.rad.RadLogger;
 import com.tencent.reading.persistent.DiskCacheManager;
@@ -23,7 +23,7 @@ import com.tencent.reading.utils.StorageDirs2;
 import com.tencent.reading.utils.StringUtil;
 import com.tencent.reading.utils.TraceRecord;
 import com.tencent.reading.utils.io.StoragePaths;
-import com.tencent.reading.utils.trace.StartupTracer;
+import com.tencent.reading.utils.perf.BootTracer;
 import com.tencent.renews.network.http.request.HttpRequest3;
 import com.tencent.renews.network.http.request.HttpRequestImpl;
 import com.tencent.renews.network.http.request.HttpCallback;
@@ -90,9 +90,9 @@ public class UploadLogManager {
         // reads it in initXlog(). Moving that declaration below the block would leave it null
         // here. flushTask and flushHandle are declared further down and are still unset while this
         // block runs, so init() must not log through addLog.
-        StartupTracer.getInstance().mark();
+        BootTracer.getInstance().mark();
         init();
-        StartupTracer.getInstance().mark();
+        BootTracer.getInstance().mark();
     }
 
     public static void init() {
@@ -381,7 +381,7 @@ public class UploadLogManager {
                         }
                         if (needTips) {
                             //显示上传成功或者失败的提示
-                            final UiDispatcher uiDispatcher = UiDispatcher.getInstance();
+                            final TaskManager.UiThread uiDispatcher = TaskManager.getInstance();
                             if (isSucess) {
                                 uiDispatcher.runOnUiThread(new Runnable() {
                                     @Override
@@ -419,7 +419,7 @@ public class UploadLogManager {
                         boolean needTips = httpRequestImpl.isShowtips();
                         if (needTips) {
                             //显示上传失败的提示
-                            UiDispatcher.getInstance().runOnUiThread(new Runnable() {
+                            TaskManager.getInstance().runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     configProvider.showTipsError("故障报告上传失败");
@@ -437,7 +437,7 @@ public class UploadLogManager {
                         boolean needTips = httpRequestImpl.isShowtips();
                         if (needTips) {
                             //显示上传失败的提示
-                            UiDispatcher.getInstance().runOnUiThread(new Runnable() {
+                            TaskManager.getInstance().runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     configProvider.showTipsError("故障报告上传失败");
@@ -699,7 +699,7 @@ public class UploadLogManager {
                     deleteBlockLogs();
 
                     final int finalCallbackMessage = callbackMessage;
-                    UiDispatcher.getInstance().runOnUiThread(new Runnable() {
+                    TaskManager.getInstance().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             if (callback != null) {

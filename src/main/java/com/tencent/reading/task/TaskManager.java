@@ -153,6 +153,10 @@ public class TaskManager extends ThreadPoolHelper {
         execute(runnable, type);
     }
 
+    public static void submit(Runnable runnable, int type) {
+        execute(runnable, type);
+    }
+
     public static void startTask(Runnable runnable) {
         execute(runnable);
     }

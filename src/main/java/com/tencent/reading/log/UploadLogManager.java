@@ -11,6 +11,7 @@ import com.tencent.reading.task.TaskManager;
 import com.tencent.reading.log.injectee.IUploadLogConfigProvider;
 import com.tencent.reading.module.rad.RadLogger;
 import com.tencent.reading.persistent.DiskCacheManager;
+import com.tencent.reading.system.DeviceIdentities;
 import com.tencent.reading.system.DeviceIdentityUtil;
 import com.tencent.reading.task.NamedRunnable;
 import com.tencent.reading.task.TaskExecutor;
@@ -28,7 +29,7 @@ import com.tencent.renews.network.http.request.HttpRequest3;
 import com.tencent.renews.network.http.request.HttpRequestImpl;
 import com.tencent.renews.network.http.request.HttpCallback;
 import com.tencent.renews.network.http.model.HttpCode;
-import com.tencent.thinker.bootloader.init.InitCallback;
+import com.tencent.thinker.bootloader.init.ResultCallback;
 
 import java.io.File;
 import java.io.FileFilter;
@@ -639,7 +640,7 @@ public class UploadLogManager {
     /**
      * 使用异步任务来压缩日志
      */
-    public static void compressLogAsync(final InitCallback callback) {
+    public static void compressLogAsync(final ResultCallback callback) {
         com.tencent.mars.xlog.a_2.ʻ(true);
         TaskExecutor.submit(new NamedRunnable("UploadLog_compressLog") {
             @Override
@@ -755,7 +756,7 @@ public class UploadLogManager {
         sb.append("CPU硬件支持：").append(MobileUtil.hardware).append("\n");
         sb.append("基带：").append(MobileUtil.getBasebandVersion()).append("\n");
         sb.append("CPU核心数：").append(MobileUtil.getCpuCoreCount()).append("\n");
-        sb.append("RAM内存大小：").append(configProvider.getPhoneMem()).append("\n");
+        sb.append("RAM内存大小：").append(DeviceIdentities.getPhoneMem()).append("\n");
         sb.append("IMEI：").append(DeviceIdentityUtil.getInterceptedImei()).append("\n");
         sb.append("ORIGIN_IMEI：").append(DeviceIdentityUtil.getImei()).append("\n");
         sb.append("VARIABLEIMSI：").append(DeviceIdentityUtil.getImsi()).append("\n");

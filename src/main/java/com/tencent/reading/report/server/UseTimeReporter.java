@@ -24,7 +24,6 @@ import com.tencent.reading.task.ThreadPoolHelper;
 import com.tencent.reading.utils.DeviceUtils2;
 import com.tencent.renews.network.http.common.NetStatusReceiver;
 import com.tencent.renews.network.http.request.RequestInfo;
-import com.tencent.renews.network.http.util.NetworkIdProvider;
 import com.tencent.thinker.bootloader.init.utils.AppUtils2;
 import com.tencent.thinker.framework.base.session.SessionManager;
 
@@ -61,7 +60,7 @@ public class UseTimeReporter {
     }
 
     public static String getNetworkId() {
-        return NetworkIdProvider.getNetworkId();
+        return NetStatusReceiver.networkId;
     }
 
     public static String getActivityName(Activity activity) {
@@ -114,13 +113,13 @@ public class UseTimeReporter {
         }
 
         ReportUserTime.ReportUserTimeRequest body = ReportUserTime.ReportUserTimeRequest.newBuilder()
-                .setParams(params)
+                .putAllRawArgs(params)
                 .build();
 
         ThreadPoolHelper.startHttpTask(RequestInfo
                 .create("trpc.tkdkb.kb_report_user_time.Report",
                         "/trpc.tkdkb.kb_report_user_time.Report/ReportUserTime")
-                .setBody(body)
+                .setProtoMessage(body)
                 .build(), null);
     }
 
@@ -155,12 +154,12 @@ public class UseTimeReporter {
         useTimeInfo.end();
         String logMsg = "endApp--->appId=com.tencent.reading" + " cost=" + useTimeInfo.cost;
 
-        Map<String, String> params = ExposureReportState.buildReportMap(2, useTimeInfo.startTime, useTimeInfo.endTime, useTimeInfo.cost);
+        Map<String, String> params = ReportInfoBuilder.buildReportParams(2, useTimeInfo.startTime, useTimeInfo.endTime, useTimeInfo.cost);
         if (!TextUtils.isEmpty(activefrom)) {
             params.put("activefrom", activefrom);
         }
 
-        if (!detector.detect("com.tencent.reading", useTimeInfo, params, logMsg)) {
+        if (!detector.checkUseTime("com.tencent.reading", useTimeInfo, params, logMsg)) {
             LogUploader.logError("UseTimeReporter", logMsg + " detect fail");
             return;
         }
@@ -192,8 +191,8 @@ public class UseTimeReporter {
         useTimeInfo.end();
         logMsg += " cost=" + useTimeInfo.cost;
 
-        Map<String, String> params = ExposureReportState.buildReportMap(4, useTimeInfo.startTime, useTimeInfo.endTime, useTimeInfo.cost, tabId, String.valueOf(position));
-        if (!detector.detect(tabId, useTimeInfo, params, logMsg)) {
+        Map<String, String> params = ReportInfoBuilder.buildReportParams(4, useTimeInfo.startTime, useTimeInfo.endTime, useTimeInfo.cost, tabId, String.valueOf(position));
+        if (!detector.checkUseTime(tabId, useTimeInfo, params, logMsg)) {
             LogUploader.logError("UseTimeReporter", logMsg + " detect fail");
             return;
         }
@@ -250,7 +249,7 @@ public class UseTimeReporter {
         info.seqNo = item.getSeq_no();
         String aticletype = item.getArticletype();
         info.articleType = aticletype;
-        Map<String, String> params = ExposureReportState.buildReportMap(1, useTimeInfo.startTime, useTimeInfo.endTime,
+        Map<String, String> params = ReportInfoBuilder.buildReportParams(1, useTimeInfo.startTime, useTimeInfo.endTime,
                 useTimeInfo.cost, info.channelId, info.articleId, info.chlid,
                 info.algVersion, info.seqNo, scene, String.valueOf(position),
                 info.articleType, String.valueOf(info.position),
@@ -276,7 +275,7 @@ public class UseTimeReporter {
         if (params != null) {
             params.put("entrancefrom", "" + info.entranceFrom);
         }
-        if (!detector.detect(trackId, useTimeInfo, params, logMsg)) {
+        if (!detector.checkUseTime(trackId, useTimeInfo, params, logMsg)) {
             LogUploader.logError("UseTimeReporter", logMsg + " detect fail");
             return;
         }
@@ -326,7 +325,7 @@ public class UseTimeReporter {
         }
         info.channelId = channelId;
         info.articleId = rowKey;
-        Map<String, String> params = ExposureReportState.buildReportMap(1, useTimeInfo.startTime, useTimeInfo.endTime,
+        Map<String, String> params = ReportInfoBuilder.buildReportParams(1, useTimeInfo.startTime, useTimeInfo.endTime,
                 useTimeInfo.cost, info.channelId, info.articleId, scene, String.valueOf(position));
         if (!TextUtils.isEmpty(sceneStream) && params != null) {
             params.put("scene", sceneStream);
@@ -334,7 +333,7 @@ public class UseTimeReporter {
         if (params != null) {
             params.put("entrancefrom", "" + info.entranceFrom);
         }
-        if (!detector.detect(trackId, useTimeInfo, params, logMsg)) {
+        if (!detector.checkUseTime(trackId, useTimeInfo, params, logMsg)) {
             LogUploader.logError("UseTimeReporter", logMsg + " detect fail");
             return;
         }
@@ -400,8 +399,8 @@ public class UseTimeReporter {
         String logMsg = "endBgDeclaim---> cost=" + useTimeInfo.cost;
 
 
-        Map<String, String> params = ExposureReportState.buildReportMap(5, useTimeInfo.startTime, useTimeInfo.endTime, useTimeInfo.cost);
-        if (!detector.detect("declaim", useTimeInfo, params, logMsg)) {
+        Map<String, String> params = ReportInfoBuilder.buildReportParams(5, useTimeInfo.startTime, useTimeInfo.endTime, useTimeInfo.cost);
+        if (!detector.checkUseTime("declaim", useTimeInfo, params, logMsg)) {
             LogUploader.logError("UseTimeReporter", logMsg + " detect fail");
             return;
         }
@@ -450,7 +449,7 @@ public class UseTimeReporter {
         useTimeInfo.end();
         logMsg += " cost=" + useTimeInfo.cost;
 
-        Map<String, String> params = ExposureReportState.buildReportMap(3, useTimeInfo.startTime, useTimeInfo.endTime, useTimeInfo.cost, channelId);
+        Map<String, String> params = ReportInfoBuilder.buildReportParams(3, useTimeInfo.startTime, useTimeInfo.endTime, useTimeInfo.cost, channelId);
 
         // 视频TAB里的视频流停留的上报出真channelID
         if (TextUtils.equals(INavigateManager.PROXY.get().getCurrentTab(), "video")
@@ -460,7 +459,7 @@ public class UseTimeReporter {
         }
         // 增加当前tab标识
         params.put("currentTab", INavigateManager.PROXY.get().getCurrentTab());
-        if (!detector.detect(channelId, useTimeInfo, params, logMsg)) {
+        if (!detector.checkUseTime(channelId, useTimeInfo, params, logMsg)) {
             LogUploader.logError("UseTimeReporter", logMsg + " detect fail");
             return;
         }

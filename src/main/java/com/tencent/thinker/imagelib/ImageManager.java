@@ -45,7 +45,7 @@ public class ImageManager implements ComponentCallbacks2 {
     private Executor deleteExecutor;
 
     public static final int CPU_COUNT = Runtime.getRuntime().availableProcessors();
-    private com.bumptech.glide.load.engine.a.a_2 diskCache;
+    private com.bumptech.glide.load.engine.cache.DiskCache diskCache;
 
     private ImageManager() {
         initExecutors();
@@ -145,12 +145,12 @@ public class ImageManager implements ComponentCallbacks2 {
         deleteExecutor.execute(new Runnable() {
             @Override
             public void run() {
-                com.bumptech.glide.load.b.g glideUrl = new com.bumptech.glide.load.b.g(url);
+                com.bumptech.glide.load.model.GlideUrl glideUrl = new com.bumptech.glide.load.model.GlideUrl(url);
                 // This key must equal the one used when the image was cached, or no entry is
                 // found.
-                com.tencent.thinker.imagelib.glide.cache.DataCacheKey key = new com.tencent.thinker.imagelib.glide.cache.DataCacheKey(glideUrl, com.bumptech.glide.f.c_2.ʻ());
+                com.tencent.thinker.imagelib.glide.cache.DataCacheKey key = new com.tencent.thinker.imagelib.glide.cache.DataCacheKey(glideUrl, com.bumptech.glide.signature.EmptySignature.obtain());
                 if (diskCache != null) {
-                    diskCache.ʻ_2(key);
+                    diskCache.delete(key);
                 }
 
                 ImageGlobals.log("ImageLoader", "deleteDiskCache url: " + url, false);
@@ -159,10 +159,10 @@ public class ImageManager implements ComponentCallbacks2 {
     }
 
     public void clearDiskCache() {
-        com.bumptech.glide.Glide.get(ImageGlobals.getContext()).ʻ_7();
+        com.bumptech.glide.Glide.get(ImageGlobals.getContext()).clearDiskCache();
     }
 
-    public void setDiskCache(com.bumptech.glide.load.engine.a.a_2 diskCache) {
+    public void setDiskCache(com.bumptech.glide.load.engine.cache.DiskCache diskCache) {
         this.diskCache = diskCache;
     }
 }

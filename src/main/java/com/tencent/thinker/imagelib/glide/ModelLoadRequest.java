@@ -1,6 +1,6 @@
 package com.tencent.thinker.imagelib.glide;
 
-import com.bumptech.glide.f;
+import com.bumptech.glide.RequestBuilder;
 
 public class ModelLoadRequest {
 
@@ -15,7 +15,7 @@ public class ModelLoadRequest {
     /**
      * Returns whatever the loader returns for the stored model.
      */
-    public f loadWith(f request) {
+    public RequestBuilder loadWith(RequestBuilder request) {
         return loader.load(request, model);
     }
 }

@@ -1,6 +1,6 @@
 package com.tencent.thinker.imagelib.glide;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.RequestBuilder;
 
 /**
  * 将Request的生成流程抽象成一个请求对象
@@ -17,7 +17,7 @@ public class ModelRequest {
     /**
      * The model type decides how the model is applied to the builder.
      */
-    public g_2 load(g_2 requestBuilder) {
+    public RequestBuilder load(RequestBuilder requestBuilder) {
         return modelType.load(requestBuilder, model);
     }
 }

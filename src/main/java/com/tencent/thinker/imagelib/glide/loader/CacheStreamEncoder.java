@@ -5,6 +5,7 @@ import android.util.Log;
 import com.bumptech.glide.integration.webp.WebpHeaderParser;
 import com.bumptech.glide.load.Options;
 import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.util.ContentLengthInputStream;
 import com.tencent.fresco.imagepipeline.nativecode.SharpPTranscoderFactory;
 import com.tencent.sharpP.SharpPDecodeWatcher;
 import com.tencent.thinker.imagelib.ImageGlobals;

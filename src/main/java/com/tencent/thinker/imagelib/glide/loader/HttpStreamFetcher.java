@@ -6,9 +6,10 @@ import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.Options;
 import com.bumptech.glide.load.data.DataFetcher;
-import com.bumptech.glide.load.engine.bitmap_recycle.b_2;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 import com.bumptech.glide.load.model.GlideUrl;
 import com.bumptech.glide.load.model.stream.HttpGlideUrlLoader;
+import com.bumptech.glide.util.ContentLengthInputStream;
 import com.bumptech.glide.util.LogTime;
 import com.tencent.thinker.imagelib.ImageGlobals;
 import com.tencent.thinker.imagelib.common.ByteArrayPool;
@@ -33,7 +34,7 @@ public class HttpStreamFetcher implements DataFetcher<InputStream> {
     /**
      * The timeout comes from Glide's HttpGlideUrlLoader.TIMEOUT option.
      */
-    HttpStreamFetcher(GlideUrl model, Options options, b_2 pool, ByteArrayPool cache) {
+    HttpStreamFetcher(GlideUrl model, Options options, ArrayPool pool, ByteArrayPool cache) {
         this.model = model;
         this.timeout =  options.get(HttpGlideUrlLoader.TIMEOUT);
         this.options = options;
@@ -42,7 +43,7 @@ public class HttpStreamFetcher implements DataFetcher<InputStream> {
     }
 
     private final int timeout;
-    private b_2 pool;
+    private ArrayPool pool;
 
     @Override
     public void loadData(Priority priority, final DataFetcher.DataCallback<? super InputStream> dataCallback) {
@@ -79,7 +80,7 @@ public class HttpStreamFetcher implements DataFetcher<InputStream> {
 
                     // The wrapped stream passes through CacheStreamEncoder, and the final stream
                     // is kept so cleanup closes it.
-                    stream = StreamWrapper.wrap(result.getStream(), result.getLength());
+                    stream = ContentLengthInputStream.obtain(result.getStream(), result.getLength());
                     streamProcessor = new CacheStreamEncoder(pool, cache);
                     stream = streamProcessor.encode(stream, options);
                     dataCallback.onDataReady(stream);
@@ -89,7 +90,7 @@ public class HttpStreamFetcher implements DataFetcher<InputStream> {
                 @Override
                 public void onFailed(Exception e) {
 
-                    Log.d("StreamEncoder", "onFailure url" + model.ʻ_2());
+                    Log.d("StreamEncoder", "onFailure url" + model.toStringUrl());
 
                     // Glide learns of the failure first, then it is reported with the model, or an
                     // empty string when there is no context.
@@ -148,7 +149,7 @@ public class HttpStreamFetcher implements DataFetcher<InputStream> {
     }
 
     private LoadRequest buildRequest(GlideUrl model) {
-        final String url = model.ʻ_2();
+        final String url = model.toStringUrl();
 
         final LoadRequest imageRequest = new LoadRequest();
         imageRequest.url = url;

@@ -8,10 +8,11 @@ import com.bumptech.glide.load.Options;
 import com.bumptech.glide.load.data.DataFetcher;
 import com.bumptech.glide.load.model.GlideUrl;
 import com.bumptech.glide.load.model.stream.HttpGlideUrlLoader;
+import com.bumptech.glide.util.ContentLengthInputStream;
 import com.bumptech.glide.util.LogTime;
 import com.tencent.thinker.imagelib.ImageLoader2;
 import com.tencent.thinker.imagelib.buffer.ByteArrayPool;
-import com.tencent.thinker.imagelib.glide.ImageOptions.RequestContext;
+import com.tencent.thinker.imagelib.glide.request.RequestContext;
 import com.tencent.thinker.imagelib.glide.ModelLoadRequest;
 import com.tencent.thinker.imagelib.log.MiscUtils;
 import com.tencent.thinker.imagelib.performance.Reporter;
@@ -32,14 +33,14 @@ public class HttpUrlFetcher implements DataFetcher<InputStream> {
     private static final String TAG = "StreamEncoder";
 
     public CachingStreamEncoder decoder;
-    public com.bumptech.glide.load.engine.bitmap_recycle.b_2 bitmapPool;
+    public com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool bitmapPool;
     public ByteArrayPool bitmapCache;
 
 
     HttpUrlFetcher(
             GlideUrl glideUrl,
             Options options,
-            com.bumptech.glide.load.engine.bitmap_recycle.b_2 pool,
+            com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool pool,
             ByteArrayPool cache
     ) {
         this.glideUrl = glideUrl;
@@ -50,7 +51,7 @@ public class HttpUrlFetcher implements DataFetcher<InputStream> {
     }
 
     private LoadRequest createLoadRequest(GlideUrl url) {
-        String modelString = url.ʻ_2();
+        String modelString = url.toStringUrl();
         LoadRequest request = new LoadRequest();
         request.url = modelString;
         request.timeout = timeout;
@@ -113,7 +114,7 @@ public class HttpUrlFetcher implements DataFetcher<InputStream> {
 
                 @Override
                 public void onFailure(Exception e) {
-                    Log.d(TAG, "onFailure url" + glideUrl.ʻ_2());
+                    Log.d(TAG, "onFailure url" + glideUrl.toStringUrl());
                     callback.onLoadFailed(e);
                     ModelLoadRequest modelLoadRequest = null;
                     if (context != null) {
@@ -141,7 +142,7 @@ public class HttpUrlFetcher implements DataFetcher<InputStream> {
                     }
                     // The result is wrapped with its size before decoding. The encoder's stream
                     // replaces it and is the one cleanup closes.
-                    stream = StreamWrapper.wrap(result.stream, result.size);
+                    stream = ContentLengthInputStream.obtain(result.stream, result.size);
                     decoder = new CachingStreamEncoder(bitmapPool, bitmapCache);
                     stream = decoder.encode(stream, options);
                     callback.onDataReady(stream);

@@ -1,7 +1,7 @@
 package com.tencent.thinker.imagelib.glide.loader;
 
 import com.bumptech.glide.load.Options;
-import com.bumptech.glide.load.engine.bitmap_recycle.b_2;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 import com.bumptech.glide.load.model.GlideUrl;
 import com.bumptech.glide.load.model.ModelCache;
 import com.bumptech.glide.load.model.ModelLoader;
@@ -14,7 +14,7 @@ import java.io.InputStream;
 public class HttpUrlLoader implements ModelLoader<GlideUrl, InputStream> {
 
     private final ModelCache<GlideUrl, GlideUrl> modelCache;
-    private b_2 pool;
+    private ArrayPool pool;
     private ByteArrayPool cache;
 
     /**
@@ -22,7 +22,7 @@ public class HttpUrlLoader implements ModelLoader<GlideUrl, InputStream> {
      */
     public static class Factory implements ModelLoaderFactory<GlideUrl, InputStream> {
         private final ModelCache<GlideUrl, GlideUrl> modelCache;
-        private b_2 pool;
+        private ArrayPool pool;
         private final ByteArrayPool cache;
 
         /**
@@ -30,7 +30,7 @@ public class HttpUrlLoader implements ModelLoader<GlideUrl, InputStream> {
          */
         final int maxBytes = 10 * 1024 * 1024;
 
-        public Factory(b_2 pool) {
+        public Factory(ArrayPool pool) {
 
             cache = new ByteArrayPool(maxBytes);
             // Up to 500 GlideUrl entries.
@@ -65,7 +65,7 @@ public class HttpUrlLoader implements ModelLoader<GlideUrl, InputStream> {
      */
     public HttpUrlLoader(
             ModelCache<GlideUrl, GlideUrl> modelCache,
-            b_2 pool, ByteArrayPool cache) {
+            ArrayPool pool, ByteArrayPool cache) {
         this.modelCache = modelCache;
         this.pool = pool;
         this.cache = cache;

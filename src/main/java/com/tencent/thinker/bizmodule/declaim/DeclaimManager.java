@@ -24,7 +24,7 @@ import com.tencent.reading.common.rx.BaseObserver;
 import com.tencent.reading.kbcontext.declaim.DeclaimInitFinishEvent;
 import com.tencent.reading.dispatch.MainThreadHandler;
 import com.tencent.reading.utils.view.ToastHelper;
-import com.tencent.thinker.bizmodule.declaim.event.ExitEvent;
+import com.tencent.thinker.bizmodule.declaim.events.ExitEvent;
 import com.tencent.thinker.bizmodule.declaim.events.event.ParagraphEvent;
 import com.tencent.thinker.bizmodule.declaim.events.event.PositionEvent;
 import com.tencent.thinker.bizmodule.declaim.events.event.ProgressEvent;

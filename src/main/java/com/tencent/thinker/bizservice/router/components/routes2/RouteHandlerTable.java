@@ -1,6 +1,6 @@
 package com.tencent.thinker.bizservice.router.components.routes2;
 
-import com.tencent.thinker.bizservice.router.base.Interceptor;
+import com.tencent.thinker.bizservice.router.intercept.Interceptor;
 
 import java.util.HashMap;
 import java.util.Map;

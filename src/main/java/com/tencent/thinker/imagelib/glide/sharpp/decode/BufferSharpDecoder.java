@@ -8,11 +8,11 @@ import com.bumptech.glide.load.DecodeFormat;
 import com.bumptech.glide.load.Options;
 import com.bumptech.glide.load.ResourceDecoder;
 import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
-import com.tencent.thinker.imagelib.glide.sharpp.decode.BitmapPool;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.UnitTransformation;
 import com.bumptech.glide.load.resource.gif.GifOptions;
 import com.bumptech.glide.util.LogTime;
-import com.tencent.thinker.imagelib.glide.request.LoadCallback;
+import com.tencent.thinker.imagelib.glide.options.SharpOptions;
 import com.tencent.thinker.imagelib.glide.sharpp.drawable.SharpDrawable;
 import com.tencent.thinker.imagelib.glide.sharpp.drawable.SharpDrawableResource;
 import com.tencent.thinker.imagelib.glide.sharpp.header.SharpHeaderParser;
@@ -61,7 +61,7 @@ public class BufferSharpDecoder implements ResourceDecoder<ByteBuffer, SharpDraw
       return 1;
     }
 
-    Integer maxFrames = options.get(LoadCallback.MAX_FRAMES);
+    Integer maxFrames = options.get(SharpOptions.frameCount);
     return maxFrames != null ? maxFrames : Integer.MAX_VALUE;
   }
 
@@ -72,7 +72,7 @@ public class BufferSharpDecoder implements ResourceDecoder<ByteBuffer, SharpDraw
     if (options == null) {
       return "";
     }
-    String key = options.get(LoadCallback.CACHE_KEY);
+    String key = options.get(SharpOptions.uri);
     return key != null ? key : "";
   }
 
@@ -101,10 +101,10 @@ public class BufferSharpDecoder implements ResourceDecoder<ByteBuffer, SharpDraw
             return null;
         }
 
-        Bitmap.Config config = options.get(LoadCallback.DECODE_FORMAT)
+        Bitmap.Config config = options.get(SharpOptions.decodeFormat)
                 == DecodeFormat.PREFER_RGB_565 ? Bitmap.Config.RGB_565 : Bitmap.Config.ARGB_8888;
 
-        Boolean enableScale = options.get(LoadCallback.ENABLE_SCALE);
+        Boolean enableScale = options.get(SharpOptions.skipBitmapConfig);
         applyOptions(config, imageInfo, enableScale);
 
 

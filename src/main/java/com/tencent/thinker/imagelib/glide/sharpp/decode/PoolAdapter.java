@@ -5,14 +5,14 @@ import android.graphics.Bitmap;
 import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 
 /**
- * Routes the decoder's pool callbacks to the package BitmapPool and Glide's ArrayPool. A null
+ * Routes the decoder's pool callbacks to Glide's BitmapPool and Glide's ArrayPool. A null
  * arrayPool makes array requests allocate fresh arrays and releases do nothing.
  */
 public final class PoolAdapter implements SharpDecoder.BitmapPool {
-  private final com.tencent.thinker.imagelib.glide.sharpp.decode.BitmapPool bitmapPool;
+  private final com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool bitmapPool;
   private final ArrayPool arrayPool;
 
-  public PoolAdapter(com.tencent.thinker.imagelib.glide.sharpp.decode.BitmapPool bitmapPool,
+  public PoolAdapter(com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool bitmapPool,
                      ArrayPool arrayPool) {
     this.bitmapPool = bitmapPool;
     this.arrayPool = arrayPool;
@@ -22,7 +22,7 @@ public final class PoolAdapter implements SharpDecoder.BitmapPool {
 
   @Override
   public Bitmap obtainBitmap(int width, int height, Bitmap.Config config) {
-    return bitmapPool.ʼ(width, height, config);
+    return bitmapPool.getDirty(width, height, config);
   }
 
   @Override

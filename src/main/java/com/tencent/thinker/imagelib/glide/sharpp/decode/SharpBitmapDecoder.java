@@ -8,11 +8,11 @@ import com.bumptech.glide.load.Option;
 import com.bumptech.glide.load.Options;
 import com.bumptech.glide.load.engine.Resource;
 import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
-import com.tencent.thinker.imagelib.glide.sharpp.decode.BitmapPool;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapResource;
 import com.bumptech.glide.util.LogTime;
 import com.tencent.sharpP.SharpUtil;
-import com.tencent.thinker.imagelib.glide.request.LoadCallback;
+import com.tencent.thinker.imagelib.glide.options.SharpOptions;
 import com.tencent.thinker.imagelib.glide.sharpp.header.SharpHeaderParser;
 
 import java.io.IOException;
@@ -74,10 +74,10 @@ public class SharpBitmapDecoder {
       }
 
       // Any value other than PREFER_RGB_565, including an unset option, selects ARGB_8888.
-      Bitmap.Config config = options.get(LoadCallback.DECODE_FORMAT)
+      Bitmap.Config config = options.get(SharpOptions.decodeFormat)
               == DecodeFormat.PREFER_RGB_565 ? Bitmap.Config.RGB_565 : Bitmap.Config.ARGB_8888;
 
-      Boolean enableScale = options.get(LoadCallback.ENABLE_SCALE);
+      Boolean enableScale = options.get(SharpOptions.skipBitmapConfig);
       BufferSharpDecoder.applyOptions(config, imageInfo, enableScale);
 
       decoder = new StandardSharpDecoder(callbacks, imageInfo, buffer, null);

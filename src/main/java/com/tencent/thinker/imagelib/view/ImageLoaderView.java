@@ -346,6 +346,42 @@ public class ImageLoaderView extends ImageView implements ImageRequestBuilder<Im
         return this;
     }
 
+    /**
+     * The request's own setters, which the view's callers use on it: each goes to the view's
+     * request and hands that request back, so a chain goes on with the request.
+     */
+    public ImageRequest setUrl(String url) {
+        return loaderOption.setUrl(url);
+    }
+
+    public ImageRequest setUri(Uri uri) {
+        return loaderOption.setUri(uri);
+    }
+
+    public ImageRequest setRadius(float radius) {
+        return loaderOption.setRadius(radius);
+    }
+
+    public ImageRequest setRadii(float topLeft, float topRight, float bottomRight, float bottomLeft) {
+        return loaderOption.setRadii(topLeft, topRight, bottomRight, bottomLeft);
+    }
+
+    public ImageRequest setPlaceholderDrawable(Drawable drawable) {
+        return loaderOption.setPlaceholderDrawable(drawable);
+    }
+
+    public ImageRequest setErrorResource(int id) {
+        return loaderOption.setErrorResource(id);
+    }
+
+    public ImageRequest setPreload(boolean preload) {
+        return loaderOption.setPreload(preload);
+    }
+
+    public ImageRequest setScaleType(com.tencent.thinker.imagelib.ScaleType scaleType) {
+        return loaderOption.setScaleType(scaleType);
+    }
+
     @Override
     public ImageRequestBuilder url(String url) {
         loaderOption.url(url);

@@ -48,6 +48,12 @@ public abstract class UserInfo implements Serializable {
     protected HashMap mHuaWei;
     protected GuestInfo guestInfo;
     protected long saveTime;
+    /**
+     * The reading circle's session of this user, saved with the user and read back by the
+     * circle's session helpers.
+     */
+    public String sSessionKey;
+    public String sSessionAuth;
 
     public abstract String createCookieStr();
 

@@ -23,7 +23,7 @@ public class DeclaimDO implements Serializable {
      */
     public DeclaimDO(Item item, String newsContent, boolean isFromDtlPage) {
         this.item = item;
-        VoiceListOuterClass.ListItem.ListItemBuilder builder = VoiceListOuterClass.ListItem.newBuilder()
+        VoiceListOuterClass.ListItem.Builder builder = VoiceListOuterClass.ListItem.newBuilder()
                 .setId2(item.id)
                 .setArticletype2(item.articletype == null ? "" : item.articletype)
                 .setAlgVersion2(item.alg_version == null ? "" : item.alg_version)

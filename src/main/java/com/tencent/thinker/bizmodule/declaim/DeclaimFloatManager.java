@@ -140,7 +140,7 @@ public class DeclaimFloatManager {
                     DeclaimManager.getInstance().openDetailPage();
                     com.tencent.thinker.bizmodule.declaim.tracking.DeclaimTracker.reportPlayStart();
                 } else if (id == MainBaseResources.Id2.view_declaim_next) {
-                    DeclaimManager.getInstance().playNextRecommend();
+                    DeclaimManager.getInstance().loadLatest();
                 }
             }
         });

@@ -113,7 +113,7 @@ public class DeclaimNotification {
         registerReceiver("com.tencent.reading.declaim.NEXT_CLICK", new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
-                declaimManager.playNextRecommend();
+                declaimManager.loadLatest();
             }
         });
         registerReceiver("com.tencent.reading.declaim.CLOSE_CLICK", new BroadcastReceiver() {
@@ -148,7 +148,7 @@ public class DeclaimNotification {
                 // Only an auto-playing item updates the title and thumbnail. Otherwise the
                 // previous text and image stay and only the button switches to the play icon.
                 if (event.autoPlay) {
-                    updateItem(event.declaimDO.declaimItem);
+                    updateItem(event.declaimItem.declaimItem);
                     remoteViews.setImageViewResource(MainBaseResources.Id2.play, MainBaseResources
                             .DrawableRes.pause_icon_black);
                 } else {

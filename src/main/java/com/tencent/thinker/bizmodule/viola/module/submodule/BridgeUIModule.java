@@ -51,7 +51,7 @@ import com.tencent.thinker.bootloader.init.permission.PermissionEntry;
 import com.tencent.thinker.bootloader.init.permission.PermissionConstants;
 import com.tencent.thinker.framework.base.account.event.AccountValueEvent;
 import com.tencent.thinker.framework.base.event.EventBus;
-import com.tencent.thinker.framework.base.share.OnShareDismissListener;
+import com.tencent.thinker.framework.base.share.DialogDismissListener;
 import com.tencent.thinker.imagelib.ThreadPoolManager;
 import com.tencent.viola.utils.ViolaLogUtils;
 
@@ -404,7 +404,7 @@ public class BridgeUIModule extends BridgeBaseModule {
         mShareManager.setNeedExposureReport(params.optBoolean("needReportExposure"));
         // The bridge call succeeds when the panel is dismissed, with {"dismissed":1}, not when a
         // share finishes.
-        mShareManager.setShareDismissListener(new OnShareDismissListener() {
+        mShareManager.setShareDismissListener(new DialogDismissListener() {
             @Override
             public void OnDlgdismiss(DialogInterface dialogInterface) {
                 JSONObject obj = new JSONObject();

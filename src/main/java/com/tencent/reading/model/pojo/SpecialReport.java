@@ -6,6 +6,7 @@ import com.tencent.reading.model.pojo.rss.RssExpressionInfo;
 import com.tencent.reading.model.pojo.rss.RssRecommend;
 import com.tencent.reading.rss.RssChangeInfo;
 import com.tencent.reading.rss.special3.audio.ZtAudioInfo;
+import com.tencent.reading.rss.star.media.model.StarMediaInfo;
 import com.tencent.reading.rss.special3.audio.ZtAudioItem;
 import com.tencent.reading.utils.ArrayUtils;
 import com.tencent.reading.utils.StringUtils2;
@@ -24,6 +25,7 @@ public class SpecialReport implements Serializable {
     public int detailShowType; // 专题展示类型
     public int focusZhuanti; // 是否是关注专题，1是
     public IdsAndItems[] idlist;
+    public StarMediaInfo channelinfo; // 明星专题的频道信息
     public String intro;
     public String intro_name;
     public List<Keywords> keywords;
@@ -106,6 +108,7 @@ public class SpecialReport implements Serializable {
         specialReport.zhuanTiBarIcon = this.zhuanTiBarIcon;
         specialReport.zhuanTiJumpScheme = this.zhuanTiJumpScheme;
         specialReport.mainTitle = this.mainTitle;
+        specialReport.channelinfo = this.channelinfo;
         // A null or empty idlist leaves the copy's idlist null; getIdlist() turns that into an
         // empty array. A null element still gets an empty IdsAndItems in the copy.
         if (!ArrayUtils.isArrayEmpty(this.idlist)) {

@@ -12,6 +12,7 @@ public class SpecialReportImage implements Serializable {
 
     public String url;
     public String iconUrl;
+    public String title;
     public String width;
     public String height;
     public String[] imageUrls;
@@ -34,6 +35,10 @@ public class SpecialReportImage implements Serializable {
 
     public void setUrl(String url) {
         this.url = url;
+    }
+
+    public String getTitle() {
+        return StringUtils2.nullToEmpty(title);
     }
 
     public String getIconUrl() {

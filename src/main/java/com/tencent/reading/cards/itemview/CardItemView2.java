@@ -12,4 +12,7 @@ public class CardItemView2 {
     public int iconHeight;
     public String iconCode;
     public int iconColor;
+    /** 表达标签(RssExpressionInfo)的颜色与标题 */
+    public int color;
+    public String title;
 }

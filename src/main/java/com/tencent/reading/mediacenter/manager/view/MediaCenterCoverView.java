@@ -100,7 +100,7 @@ public class MediaCenterCoverView extends BasePersonCenterCoverView {
 
         view.setOnCardScribeClickListener((rootView, v, index, item) -> {
             if (item != null) {
-                presenter.onSubscribeClick(item, v, 30);
+                presenter.toggleSubscribeWithCount(item, v, 30);
             }
         });
 

@@ -80,7 +80,7 @@ public class MediaRecommendCardBinder extends BaseChannelListItemBinder {
         mediaRecommendCardView.setTag(2131364817, params);
 
         mediaRecommendCardView.setRecomTitle(item.cardTitle);
-        mediaRecommendCardView.setData(presenter.buildCardData(params));
+        mediaRecommendCardView.setData(presenter.bindChannelCards(params));
 
         // Visibility is set both ways because the view is recycled and may still carry GONE from
         // another item.

@@ -49,7 +49,7 @@ import com.tencent.reading.module.webdetails.jscallback.RelateNewsLoader;
 import com.tencent.reading.module.webdetails.jscallback.RelatedVideoCallback;
 import com.tencent.reading.mrcard.view.DelayedDismissPopup;
 import com.tencent.reading.mrcard.view.MediaFocusGuidePopup;
-import com.tencent.reading.mrcard.view.RecommendCardCallback;
+import com.tencent.reading.mrcard.view.GuideCardCallback;
 import com.tencent.reading.mrcard.view.SofaGuidePopup;
 import com.tencent.reading.promotion.redenvelope.IRedTaskReportManager;
 import com.tencent.reading.report.BossReporter;
@@ -352,7 +352,7 @@ public class NewsDetailFragment2 extends AbsNewsActivity implements CommentListC
             private void showSofaGuide() {
                 if (NewsDetailFragment2.this.sofaGuidePopup == null) {
                     NewsDetailFragment2.this.sofaGuidePopup = new SofaGuidePopup(NewsDetailFragment2.this.activity);
-                    NewsDetailFragment2.this.sofaGuidePopup.setListener(new RecommendCardCallback() {
+                    NewsDetailFragment2.this.sofaGuidePopup.setCallback(new GuideCardCallback() {
                         @Override
                         public View.OnClickListener getBtnClickListener() {
                             return new View.OnClickListener() {
@@ -1232,12 +1232,12 @@ public class NewsDetailFragment2 extends AbsNewsActivity implements CommentListC
         // still alive. The presenter is released later in onViewDestroyed.
         MediaFocusGuidePopup focusPopup = this.mediaFocusPopup;
         if (focusPopup != null) {
-            focusPopup.destroy();
+            focusPopup.cancelAndDismiss();
             this.mediaFocusPopup = null;
         }
         MediaFocusGuidePopup sofaPopup = this.sofaGuidePopup;
         if (sofaPopup != null) {
-            sofaPopup.destroy();
+            sofaPopup.cancelAndDismiss();
             this.sofaGuidePopup = null;
         }
         DelayedDismissPopup dismissPopup = this.delayedDismissPopup;
@@ -1276,12 +1276,12 @@ public class NewsDetailFragment2 extends AbsNewsActivity implements CommentListC
         }
         MediaFocusGuidePopup focusPopup = this.mediaFocusPopup;
         if (focusPopup != null) {
-            focusPopup.destroy();
+            focusPopup.cancelAndDismiss();
             this.mediaFocusPopup = null;
         }
         MediaFocusGuidePopup sofaPopup = this.sofaGuidePopup;
         if (sofaPopup != null) {
-            sofaPopup.destroy();
+            sofaPopup.cancelAndDismiss();
             this.sofaGuidePopup = null;
         }
     }

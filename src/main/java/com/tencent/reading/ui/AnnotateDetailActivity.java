@@ -12,7 +12,7 @@ import android.view.View;
 
 import com.tencent.reading.R;
 import com.tencent.reading.model.pojo.Item;
-import com.tencent.reading.model.pojo.RoseComment;
+import com.tencent.reading.model.pojo.rose.RoseComment;
 import com.tencent.renews.network.http.common.NetStatusReceiver;
 import com.tencent.reading.ui.view.CommentListView;
 import com.tencent.reading.ui.view.CommentTitleBarUnderline;

@@ -102,16 +102,16 @@ public class OemPushHandler {
             jsonObject.put("at", getJsonInt("iArticleType", extObject));
         } catch (Exception err) {
             com.tencent.mtt.operation.debug.DebugLog
-                    .log("TWatch", "Push通知", "厂商通道[异常]", "解析厂商通道消息异常:" + err.getMessage(), "pushdev", 1);
+                    .print("TWatch", "Push通知", "厂商通道[异常]", "解析厂商通道消息异常:" + err.getMessage(), "pushdev", 1);
         }
 
         UploadLogManager.debug("TKDSDK", "收到一条厂商通道PUSH【新】msgBundle =" + msgBundle.toString()
                 + "，jsonObject=" + jsonObject.toString());
         com.tencent.mtt.operation.debug.DebugLog
-                .log("TWatch", "Push通知", "厂商通道[收到sdk消息]", "收到sdk的bundle消息:" + msgBundle.toString(),
+                .print("TWatch", "Push通知", "厂商通道[收到sdk消息]", "收到sdk的bundle消息:" + msgBundle.toString(),
                         "pushdev", 1);
         com.tencent.mtt.operation.debug.DebugLog
-                .log("TWatch", "Push通知", "厂商通道[转化给快报的消息]", "转化后传递给快报的数据:" + jsonObject.toString(),
+                .print("TWatch", "Push通知", "厂商通道[转化给快报的消息]", "转化后传递给快报的数据:" + jsonObject.toString(),
                         "pushdev", 1);
 
         String jsonStr = jsonObject.toString();
@@ -155,14 +155,14 @@ public class OemPushHandler {
                 UploadLogManager
                         .debug("TKDSDK", "收到一条自有通道删除协议【新】转化后协议 =" + ret.toString());
 
-                com.tencent.mtt.operation.debug.DebugLog.log("TWatch", "Push通知", "自有通道[删除]",
+                com.tencent.mtt.operation.debug.DebugLog.print("TWatch", "Push通知", "自有通道[删除]",
                         "删除newsID=" + ret.getNewsId() + ",pushType=" + ret.getPushType() + ",getNid="
                                 + ret.getNid(), "pushdev", 1);
             } else {
                 // The switch gates only non-recall messages.
                 if (!PushDiagnostics.isSwitchOn()) {
                     com.tencent.mtt.operation.debug.DebugLog
-                            .log("TWatch", "Push通知", "自有通道消息开关关闭", "开关关闭", "pushdev", 1);
+                            .print("TWatch", "Push通知", "自有通道消息开关关闭", "开关关闭", "pushdev", 1);
                     return;
                 }
                 // Reported as shown before validation, so messages later rejected by isValid are
@@ -190,7 +190,7 @@ public class OemPushHandler {
                         NewsIdChecker.isValidNewsId(ret.getNewsId()) || PushTypeChecker
                                 .isValidPushType(ret.getPushType());
 
-                com.tencent.mtt.operation.debug.DebugLog.log("TWatch", "Push通知", "自有通道[展示]",
+                com.tencent.mtt.operation.debug.DebugLog.print("TWatch", "Push通知", "自有通道[展示]",
                         "Nid=" + (int) pushMsg.cNotificationPos + "，转化后传递给快报的消息=" + ret.toString()
                                 + ",isValid=" + isValid, "pushdev", 1);
 
@@ -210,7 +210,7 @@ public class OemPushHandler {
             ex.printStackTrace();
             UploadLogManager.debug("TKDSDK", "handlePushSdkPushMsg Exception=" + ex.getMessage());
             com.tencent.mtt.operation.debug.DebugLog
-                    .log("TWatch", "Push通知", "自有通道", "异常=" + ex.getMessage(), "pushdev", 1);
+                    .print("TWatch", "Push通知", "自有通道", "异常=" + ex.getMessage(), "pushdev", 1);
         }
     }
 
@@ -224,7 +224,7 @@ public class OemPushHandler {
         }
         if (!PushDiagnostics.isSwitchOn()) {
             com.tencent.mtt.operation.debug.DebugLog
-                    .log("TWatch", "Push通知", "自有通道消息开关关闭", "开关关闭", "pushdev", 1);
+                    .print("TWatch", "Push通知", "自有通道消息开关关闭", "开关关闭", "pushdev", 1);
             return;
         }
 
@@ -243,7 +243,7 @@ public class OemPushHandler {
                     NewsIdChecker.isValidNewsId(pushMsg.getNewsId()) || PushTypeChecker
                             .isValidPushType(pushMsg.getPushType());
 
-            com.tencent.mtt.operation.debug.DebugLog.log("TWatch", "Push通知", "自有通道[展示]",
+            com.tencent.mtt.operation.debug.DebugLog.print("TWatch", "Push通知", "自有通道[展示]",
                     "，转化后传递给快报的消息=" + pushMsg.toString() + ",isValid=" + isValid, "pushdev", 1);
 
             UploadLogManager
@@ -260,7 +260,7 @@ public class OemPushHandler {
             ex.printStackTrace();
             UploadLogManager.debug("TKDSDK", "handlePushSdkPushMsg Exception=" + ex.getMessage());
             com.tencent.mtt.operation.debug.DebugLog
-                    .log("TWatch", "Push通知", "自有通道", "异常=" + ex.getMessage(), "pushdev", 1);
+                    .print("TWatch", "Push通知", "自有通道", "异常=" + ex.getMessage(), "pushdev", 1);
         }
     }
 

@@ -164,10 +164,10 @@ public abstract class BaseAbsSubscribeView extends FrameLayout {
         // This single drawable is reused for every loading run, so it is handled here before a new
         // composition is attached.
         if (lottieDrawable != null) {
-            if (lottieDrawable.ʽ_4()) {
-                lottieDrawable.ˊ();
+            if (lottieDrawable.isAnimating()) {
+                lottieDrawable.cancelAnimation();
             }
-            lottieDrawable.ʼ_3();
+            lottieDrawable.clearComposition();
         }
         if (!StringUtils2.isEmpty(path) && lottieView != null) {
             lottieView.setBackgroundResource(resId);
@@ -177,9 +177,9 @@ public abstract class BaseAbsSubscribeView extends FrameLayout {
                 @Override
                 public void onCompositionLoaded(LottieComposition composition) {
                     lottieDrawable.setComposition(composition);
-                    lottieDrawable.ʻ_9 = bgPath;
+                    lottieDrawable.setImagesAssetsFolder(bgPath);
                     lottieView.setImageDrawable(lottieDrawable);
-                    lottieDrawable.ʽ_3();
+                    lottieDrawable.playAnimation();
                 }
             });
         }

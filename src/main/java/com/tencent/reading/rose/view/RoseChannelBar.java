@@ -15,7 +15,6 @@ import com.tencent.qqlive.module.videoreport.collect.EventCollector;
 import com.tencent.reading.R;
 import com.tencent.reading.model.pojo.rose.RoseLiveChannel;
 import com.tencent.reading.utils.DeviceUtils2;
-import com.tencent.reading.utils.ImageUtil;
 import com.tencent.reading.utils.app.ActivityStack;
 
 import java.util.List;
@@ -89,7 +88,7 @@ public class RoseChannelBar extends FrameLayout {
 
     private void setBackgroundBitmap(Bitmap bitmap) {
         this.hasBackgroundBitmap = true;
-        Bitmap scaled = ImageUtil.scaleBitmap(bitmap, getWidth(), getHeight());
+        Bitmap scaled = DeviceUtils2.scaleBitmap(bitmap, getWidth(), getHeight());
         if (scaled == null) {
             return;
         }

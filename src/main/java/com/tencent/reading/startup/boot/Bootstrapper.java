@@ -31,9 +31,9 @@ public class Bootstrapper implements Runnable {
     public void addLoader(BootLoadable loader) {
         if (loader != null && !loaders.contains(loader)) {
             loaders.add(loader);
-            LogDelegate.i("Bootstrapper", "add loader =" + loader);
+            LogDelegate.info("Bootstrapper", "add loader =" + loader);
         } else {
-            LogDelegate.i("Bootstrapper", "try add loader =" + loader);
+            LogDelegate.info("Bootstrapper", "try add loader =" + loader);
         }
     }
 

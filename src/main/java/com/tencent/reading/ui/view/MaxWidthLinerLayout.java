@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
 import com.tencent.reading.StyleAttrs;
-import com.tencent.reading.utils.DensityUtils;
+import com.tencent.reading.utils.DeviceUtils2;
 
 /**
  * 带有最大宽度的LinearLayout,最大宽度在xml文件中指定
@@ -17,7 +17,7 @@ public class MaxWidthLinerLayout extends LinearLayout {
     /**
      * The constructor body overwrites this value with the XML attribute.
      */
-    private int maxWidth = DensityUtils.dip2px(this.getContext(),350);
+    private int maxWidth = DeviceUtils2.dp2px(350);
 
     public MaxWidthLinerLayout(Context context) {
         this(context, null);

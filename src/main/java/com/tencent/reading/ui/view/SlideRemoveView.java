@@ -13,7 +13,6 @@ import android.widget.Scroller;
 
 import com.tencent.reading.utils.AppGlobals;
 import com.tencent.reading.utils.DeviceUtils2;
-import com.tencent.reading.utils.CompatUtils;
 
 /**
  * A FrameLayout whose content is dragged sideways by scrolling it. Releasing it past a third of
@@ -208,7 +207,7 @@ public class SlideRemoveView extends FrameLayout {
                     // getLocationOnScreen includes the status bar, so the button rect is moved up
                     // by its height before it is compared with this view's touch coordinates.
                     if (getContext() instanceof Activity) {
-                        top -= CompatUtils.getStatusBarHeight((Activity) getContext());
+                        top -= DeviceUtils2.getStatusBarHeight(getContext());
                     }
                     Rect rect = new Rect(pt[0], top, pt[0] + this.removeBtn.getWidth(), top + this.removeBtn.getHeight());
                     if (rect.contains((int) this.upX, (int) this.upY) && rect.contains(this.downX, this.downY)) {

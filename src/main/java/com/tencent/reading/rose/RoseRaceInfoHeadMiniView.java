@@ -49,7 +49,7 @@ public class RoseRaceInfoHeadMiniView extends RelativeLayout implements RaceHead
     }
 
     @Override
-    public void updateScore(RoseRaceInfo info) {
+    public void updateScores(RoseRaceInfo info) {
         if (info != null) {
             this.leftTeamGoal.setText(info.getHtscore());
             this.rightTeamGoal.setText(info.getAtscore());

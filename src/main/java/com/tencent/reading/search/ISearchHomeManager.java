@@ -3,7 +3,7 @@ package com.tencent.reading.search;
 import android.app.Activity;
 
 import com.tencent.common.manifest.annotation.Service;
-import com.tencent.mtt.search.hotword.HotwordInfo;
+import com.tencent.mtt.search.hotword.HotWordModel;
 import com.tencent.reading.search.report.SearchVReportBean;
 
 /**
@@ -14,7 +14,7 @@ public interface ISearchHomeManager {
 
     void init(Activity activity);
 
-    void onHotwordUpdate(HotwordInfo hotwordInfo);
+    void onHotwordUpdate(HotWordModel hotwordInfo);
 
     void searchVReport(SearchVReportBean reportBean);
 }

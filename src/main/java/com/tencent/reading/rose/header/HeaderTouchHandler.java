@@ -92,7 +92,7 @@ public class HeaderTouchHandler implements TouchInterceptor {
     }
 
     @Override
-    public boolean onDispatchTouch(MotionEvent ev, boolean canMove) {
+    public boolean onTouchDispatch(MotionEvent ev, boolean canMove) {
         int action = ev.getAction() & MotionEvent.ACTION_MASK;
         if (ignoreTouch) {
             return false;

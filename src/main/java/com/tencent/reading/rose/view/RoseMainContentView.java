@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-public class RoseMainContentView extends FrameLayout implements RoseRootLayout.OffsetListener {
+public class RoseMainContentView extends FrameLayout implements RoseRootLayout.ScrollListener {
     public RoseMainContentView(Context context) {
         super(context);
     }
@@ -18,7 +18,7 @@ public class RoseMainContentView extends FrameLayout implements RoseRootLayout.O
     }
 
     @Override
-    public void setOffset(float offset) {
+    public void onScroll(float offset) {
         // Translation moves only drawing and touch areas, so parent layout and measured size are
         // unaffected.
         setTranslationY(offset);

@@ -3,7 +3,7 @@ package com.tencent.mtt.search.hippy.home;
 import com.tencent.mtt.prefs.SharePreferenceHelper;
 import com.tencent.mtt.search.hippy.HippyPageBase;
 import com.tencent.mtt.search.hippy.HippyPresenter;
-import com.tencent.mtt.search.hotword.HotwordInfo;
+import com.tencent.mtt.search.hotword.HotWordModel;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -32,7 +32,7 @@ public class HomePage extends HippyPageBase {
      * 热词发生变化通知给前端
      * @param info 热词内容
      */
-    public void onHotwordChanged(HotwordInfo info) {
+    public void onHotwordChanged(HotWordModel info) {
         if(presenter == null){
             return;
         }
@@ -40,7 +40,7 @@ public class HomePage extends HippyPageBase {
         // nested array.
         Map<String, Object> data = new HashMap<String, Object>();
         if(info != null){
-            data.put("hotwords", info.toJsonString());
+            data.put("hotwords", info.toJson());
         }else{
             data.put("hotwords", "[]");
         }

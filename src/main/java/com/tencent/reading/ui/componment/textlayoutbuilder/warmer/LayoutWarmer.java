@@ -9,7 +9,7 @@ import android.os.Message;
 import android.text.Layout;
 
 import com.tencent.reading.ui.componment.textlayoutbuilder.TextLayoutCache;
-import com.tencent.reading.ui.componment.textlayoutbuilder.util.LayoutMetrics;
+import com.tencent.reading.ui.componment.textlayoutbuilder.measure.LayoutMeasures;
 
 public class LayoutWarmer implements TextLayoutCache {
     /**
@@ -33,7 +33,7 @@ public class LayoutWarmer implements TextLayoutCache {
             try {
                 // The same Picture is reused for every message. Each recording is thrown away, so
                 // only the drawing side effect matters.
-                Canvas canvas = this.picture.beginRecording(LayoutMetrics.getWidth(layout), LayoutMetrics.getHeight(layout));
+                Canvas canvas = this.picture.beginRecording(LayoutMeasures.getMaxLineWidth(layout), LayoutMeasures.getAdjustedHeight(layout));
                 layout.draw(canvas);
                 // Any exception while drawing is dropped, so one bad layout does not stop later
                 // messages on the thread.

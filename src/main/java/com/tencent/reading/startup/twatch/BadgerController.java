@@ -34,7 +34,7 @@ public class BadgerController {
      */
     public boolean resetBadge() {
         boolean badgeCount = BadgeManager.setBadgeCount(ContextHolder.getAppContext(), 0);
-        String string2 = PrefsHelper.getInstance().getString("BADGE_STAT_SUBKEY", "");
+        String string2 = PrefsHelper.getInstance().getString2("BADGE_STAT_SUBKEY", "");
         if (!TextUtils.isEmpty(string2)) {
             BeaconReportUtils.statRedDotEvent(string2, "0", "2");
         }

@@ -31,7 +31,7 @@ public class SearchDirectViewSupplier implements DirectViewSupplier {
         HippyMap result = new HippyMap();
 
         String seqno = SearchGuideFragment.SEQ_NO + "";
-        String sessionId = PrefsHelper.getInstance().getString("key_search_smartbox_session", "");
+        String sessionId = PrefsHelper.getInstance().getString2("key_search_smartbox_session", "");
 
         // The session is handed to JS as Base64 of the raw bytes, recovered through ISO-8859-1
         // from the stored string. It is "" when none is stored.

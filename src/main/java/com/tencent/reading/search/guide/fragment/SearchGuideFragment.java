@@ -388,7 +388,7 @@ public class SearchGuideFragment extends BossBaseFragment implements SearchResul
         try {
             // Restores the raw session bytes from the previous response; the field stays unset
             // until the first result has been stored.
-            String sessionString = PrefsHelper.getInstance().getString("key_search_smartbox_session", "");
+            String sessionString = PrefsHelper.getInstance().getString2("key_search_smartbox_session", "");
 
             if (!TextUtils.isEmpty(sessionString)) {
                 req.vSession = sessionString.getBytes("ISO-8859-1");

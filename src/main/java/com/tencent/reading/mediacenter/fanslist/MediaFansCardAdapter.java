@@ -31,12 +31,12 @@ public class MediaFansCardAdapter extends ItemViewBinder<RssCatListItem, MediaFa
     }
 
     @Override
-    protected MediaFansViewHolder createViewHolder(Context context, ViewGroup parent, View convertView, RssCatListItem item, int position) {
+    protected MediaFansViewHolder createHolder(Context context, ViewGroup parent, View convertView, RssCatListItem item, int position) {
         return new MediaFansViewHolder(convertView);
     }
 
     @Override
-    protected void bindViewHolder(Context context, ViewGroup parent, MediaFansViewHolder viewHolder, RssCatListItem item, int position) {
+    protected void bindHolder(Context context, ViewGroup parent, MediaFansViewHolder viewHolder, RssCatListItem item, int position) {
 
         if (item == null) {
             return;

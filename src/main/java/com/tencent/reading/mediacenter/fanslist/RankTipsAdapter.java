@@ -21,12 +21,12 @@ public class RankTipsAdapter extends ItemViewBinder<FansNoteInfo, RankTipsAdapte
 
 
     @Override
-    protected TipsViewHolder createViewHolder(Context context, ViewGroup parent, View convertView, FansNoteInfo item, int position) {
+    protected TipsViewHolder createHolder(Context context, ViewGroup parent, View convertView, FansNoteInfo item, int position) {
         return new TipsViewHolder(convertView);
     }
 
     @Override
-    protected void bindViewHolder(Context context, ViewGroup parent, TipsViewHolder viewHolder, FansNoteInfo item, int position) {
+    protected void bindHolder(Context context, ViewGroup parent, TipsViewHolder viewHolder, FansNoteInfo item, int position) {
         // item is used without a null check.
         viewHolder.labelText.setText(item.note);
         // Fixed colour for the tips text, set on every bind.

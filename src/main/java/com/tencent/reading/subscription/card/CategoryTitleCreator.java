@@ -20,12 +20,12 @@ public class CategoryTitleCreator extends ItemViewBinder<String, CategoryTitleCr
     }
 
     @Override
-    protected CategoryTitleHolder createViewHolder(Context context, ViewGroup parent, View itemView, String item, int position) {
+    protected CategoryTitleHolder createHolder(Context context, ViewGroup parent, View itemView, String item, int position) {
         return new CategoryTitleHolder(itemView);
     }
 
     @Override
-    protected void bindViewHolder(Context context, ViewGroup parent, CategoryTitleHolder holder, String category, int position) {
+    protected void bindHolder(Context context, ViewGroup parent, CategoryTitleHolder holder, String category, int position) {
         if (TextUtils.isEmpty(category)) {
             return;
         }

@@ -70,12 +70,12 @@ public class FocusTagCard extends ItemViewBinder<FocusTag, FocusTagCard.FocusTag
     }
 
     @Override // com.tencent.reading.rss.channels.weibo.binder.ItemViewBinder
-    protected FocusTagViewHolder onCreateViewHolder(Context context, ViewGroup viewGroup, View view, FocusTag focusTag, int i) {
+    protected FocusTagViewHolder createHolder(Context context, ViewGroup viewGroup, View view, FocusTag focusTag, int i) {
         return new FocusTagViewHolder(view);
     }
 
     @Override // com.tencent.reading.rss.channels.weibo.binder.ItemViewBinder
-    protected void onBindViewHolder(Context context, ViewGroup viewGroup, final FocusTagViewHolder focusTagViewHolder, final FocusTag focusTag, int i) {
+    protected void bindHolder(Context context, ViewGroup viewGroup, final FocusTagViewHolder focusTagViewHolder, final FocusTag focusTag, int i) {
         if (focusTag == null) {
             return;
         }

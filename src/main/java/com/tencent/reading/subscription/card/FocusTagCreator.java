@@ -32,12 +32,12 @@ public class FocusTagCreator extends ItemViewBinder<FocusTag, FocusTagCreator.Fo
     }
 
     @Override
-    protected FocusTagViewHolder createViewHolder(Context context, ViewGroup parent, View view, FocusTag model, int position) {
+    protected FocusTagViewHolder createHolder(Context context, ViewGroup parent, View view, FocusTag model, int position) {
         return new FocusTagViewHolder(view);
     }
 
     @Override
-    protected void bindViewHolder(Context context, ViewGroup parent, FocusTagViewHolder holder, FocusTag model, int position) {
+    protected void bindHolder(Context context, ViewGroup parent, FocusTagViewHolder holder, FocusTag model, int position) {
         if (model == null) {
             return;
         }

@@ -46,12 +46,12 @@ public class LoginPromptCard extends ItemViewBinder<SubscriptionRecord, LoginPro
     }
 
     @Override // com.tencent.reading.rss.channels.weibo.binder.ItemViewBinder
-    protected LoginPromptViewHolder onCreateViewHolder(Context context, ViewGroup viewGroup, View view, SubscriptionRecord subscriptionRecord, int i) {
+    protected LoginPromptViewHolder createHolder(Context context, ViewGroup viewGroup, View view, SubscriptionRecord subscriptionRecord, int i) {
         return new LoginPromptViewHolder(view);
     }
 
     @Override // com.tencent.reading.rss.channels.weibo.binder.ItemViewBinder
-    protected void onBindViewHolder(final Context context, ViewGroup viewGroup, LoginPromptViewHolder loginPromptViewHolder, SubscriptionRecord subscriptionRecord, int i) {
+    protected void bindHolder(final Context context, ViewGroup viewGroup, LoginPromptViewHolder loginPromptViewHolder, SubscriptionRecord subscriptionRecord, int i) {
         UserInfoManager.getInstance();
         // Only this branch reads subscriptionRecord, so a null record matters only when the user
         // is logged in. The button is removed with GONE.

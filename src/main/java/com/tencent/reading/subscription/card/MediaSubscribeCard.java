@@ -73,12 +73,12 @@ public class MediaSubscribeCard extends ItemViewBinder<RssCatListItem, MediaSubs
     }
 
     @Override // com.tencent.reading.rss.channels.weibo.binder.ItemViewBinder
-    protected MediaViewHolder onCreateViewHolder(Context context, ViewGroup viewGroup, View view, RssCatListItem rssCatListItem, int i) {
+    protected MediaViewHolder createHolder(Context context, ViewGroup viewGroup, View view, RssCatListItem rssCatListItem, int i) {
         return new MediaViewHolder(view);
     }
 
     @Override // com.tencent.reading.rss.channels.weibo.binder.ItemViewBinder
-    protected void onBindViewHolder(Context context, ViewGroup viewGroup, final MediaViewHolder mediaViewHolder, final RssCatListItem rssCatListItem, final int i) {
+    protected void bindHolder(Context context, ViewGroup viewGroup, final MediaViewHolder mediaViewHolder, final RssCatListItem rssCatListItem, final int i) {
         if (rssCatListItem == null) {
             return;
         }

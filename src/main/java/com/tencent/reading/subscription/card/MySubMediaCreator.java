@@ -35,12 +35,12 @@ public class MySubMediaCreator extends ItemViewBinder<RssCatListItem, MySubMedia
     }
 
     @Override
-    protected MySubMediaViewHolder createViewHolder(Context context, ViewGroup parent, View view, RssCatListItem model, int position) {
+    protected MySubMediaViewHolder createHolder(Context context, ViewGroup parent, View view, RssCatListItem model, int position) {
         return new MySubMediaViewHolder(view);
     }
 
     @Override
-    protected void bindViewHolder(Context context, ViewGroup parent, MySubMediaViewHolder holder, RssCatListItem model, int position) {
+    protected void bindHolder(Context context, ViewGroup parent, MySubMediaViewHolder holder, RssCatListItem model, int position) {
         // A null model returns before any view is touched, so a recycled holder keeps its previous
         // content.
         if (model == null) {

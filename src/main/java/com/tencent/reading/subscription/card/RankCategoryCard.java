@@ -35,12 +35,12 @@ public class RankCategoryCard extends ItemViewBinder<RssMediaCategory, RankCateg
     }
 
     @Override
-    protected CategoryHolder onCreateViewHolder(Context context, ViewGroup parent, View itemView, RssMediaCategory data, int position) {
+    protected CategoryHolder createHolder(Context context, ViewGroup parent, View itemView, RssMediaCategory data, int position) {
         return new CategoryHolder(itemView);
     }
 
     @Override
-    protected void bindViewHolder(Context context, ViewGroup parent, CategoryHolder holder, final RssMediaCategory category, int position) {
+    protected void bindHolder(Context context, ViewGroup parent, CategoryHolder holder, final RssMediaCategory category, int position) {
         if(category==null){
             return;
         }

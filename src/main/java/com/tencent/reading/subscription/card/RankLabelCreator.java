@@ -22,12 +22,12 @@ public class RankLabelCreator extends ItemViewBinder<RankListLableInfo, RankLabe
     }
 
     @Override
-    protected RankLabelViewHolder createViewHolder(Context context, ViewGroup parent, View view, RankListLableInfo model, int position) {
+    protected RankLabelViewHolder createHolder(Context context, ViewGroup parent, View view, RankListLableInfo model, int position) {
         return new RankLabelViewHolder(view);
     }
 
     @Override
-    protected void bindViewHolder(Context context, ViewGroup parent, RankLabelViewHolder holder, RankListLableInfo model, int position) {
+    protected void bindHolder(Context context, ViewGroup parent, RankLabelViewHolder holder, RankListLableInfo model, int position) {
         if (model == null) {
             return;
         }

@@ -45,15 +45,15 @@ public class RankListMediaCard extends ItemViewBinder<RssCatListItem, RankListMe
     }
 
     /**
-     * Each holder only wraps the inflated view; all per-item state is set in bindViewHolder.
+     * Each holder only wraps the inflated view; all per-item state is set in bindHolder.
      */
     @Override
-    protected RankListMediaHolder onCreateViewHolder(Context context, ViewGroup parent, View itemView, RssCatListItem data, int position) {
+    protected RankListMediaHolder createHolder(Context context, ViewGroup parent, View itemView, RssCatListItem data, int position) {
         return new RankListMediaHolder(itemView);
     }
 
     @Override
-    protected void bindViewHolder(final Context context, ViewGroup parent, final RankListMediaHolder holder, final RssCatListItem data, int position) {
+    protected void bindHolder(final Context context, ViewGroup parent, final RankListMediaHolder holder, final RssCatListItem data, int position) {
         if(data==null){
             return;
         }

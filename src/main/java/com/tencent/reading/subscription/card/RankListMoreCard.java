@@ -20,7 +20,7 @@ public class RankListMoreCard extends ItemViewBinder<RankListMoreInfo, RankListM
     }
 
     @Override
-    protected RankListMoreHolder onCreateViewHolder(Context context, ViewGroup parent, View itemView, RankListMoreInfo data, int position) {
+    protected RankListMoreHolder createHolder(Context context, ViewGroup parent, View itemView, RankListMoreInfo data, int position) {
         return new RankListMoreHolder(itemView);
     }
 
@@ -29,7 +29,7 @@ public class RankListMoreCard extends ItemViewBinder<RankListMoreInfo, RankListM
      * in is never read.
      */
     @Override
-    protected void bindViewHolder(Context context, ViewGroup parent, RankListMoreHolder holder, RankListMoreInfo data, int position) {
+    protected void bindHolder(Context context, ViewGroup parent, RankListMoreHolder holder, RankListMoreInfo data, int position) {
 
     }
 

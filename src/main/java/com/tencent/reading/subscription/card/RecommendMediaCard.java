@@ -149,12 +149,12 @@ public class RecommendMediaCard extends ItemViewBinder<RssCatListItem, Recommend
     }
 
     @Override // com.tencent.reading.rss.channels.weibo.binder.ItemViewBinder
-    protected RecommendMediaViewHolder onCreateViewHolder(Context context, ViewGroup viewGroup, View view, RssCatListItem rssCatListItem, int i) {
+    protected RecommendMediaViewHolder createHolder(Context context, ViewGroup viewGroup, View view, RssCatListItem rssCatListItem, int i) {
         return new RecommendMediaViewHolder(view);
     }
 
     @Override // com.tencent.reading.rss.channels.weibo.binder.ItemViewBinder
-    protected void onBindViewHolder(final Context context, ViewGroup viewGroup, final RecommendMediaViewHolder recommendMediaViewHolder, final RssCatListItem rssCatListItem, final int i) {
+    protected void bindHolder(final Context context, ViewGroup viewGroup, final RecommendMediaViewHolder recommendMediaViewHolder, final RssCatListItem rssCatListItem, final int i) {
         if (rssCatListItem == null) {
             return;
         }

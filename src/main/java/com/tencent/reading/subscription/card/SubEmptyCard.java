@@ -23,12 +23,12 @@ public class SubEmptyCard extends ItemViewBinder<MediaInfo, SubEmptyCard.EmptyHo
     }
 
     @Override
-    protected EmptyHolder onCreateViewHolder(Context context, ViewGroup parent, View itemView, MediaInfo data, int position) {
+    protected EmptyHolder createHolder(Context context, ViewGroup parent, View itemView, MediaInfo data, int position) {
         return new EmptyHolder(itemView);
     }
 
     @Override
-    protected void bindViewHolder(final Context context, ViewGroup parent, EmptyHolder holder, MediaInfo data, int position) {
+    protected void bindHolder(final Context context, ViewGroup parent, EmptyHolder holder, MediaInfo data, int position) {
         // Logged-in users see the item's name as the tip and no action. Logged-out users see a
         // login prompt whose action opens the floating login.
         if(UserInfoManager.getInstance().isLoggedIn()){

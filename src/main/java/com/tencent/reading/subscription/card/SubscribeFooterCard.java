@@ -30,12 +30,12 @@ public class SubscribeFooterCard extends ItemViewBinder<EmptySubscriptionData, S
     }
 
     @Override // com.tencent.reading.rss.channels.weibo.binder.ItemViewBinder
-    protected FooterViewHolder onCreateViewHolder(Context context, ViewGroup viewGroup, View view, EmptySubscriptionData emptySubscriptionData, int i) {
+    protected FooterViewHolder createHolder(Context context, ViewGroup viewGroup, View view, EmptySubscriptionData emptySubscriptionData, int i) {
         return new FooterViewHolder(view);
     }
 
     @Override // com.tencent.reading.rss.channels.weibo.binder.ItemViewBinder
-    protected void onBindViewHolder(Context context, ViewGroup viewGroup, FooterViewHolder footerViewHolder, EmptySubscriptionData emptySubscriptionData, int i) {
+    protected void bindHolder(Context context, ViewGroup viewGroup, FooterViewHolder footerViewHolder, EmptySubscriptionData emptySubscriptionData, int i) {
         // A throttled listener with an empty body is attached on every bind. The label becomes
         // clickable, but a tap on it does nothing.
         footerViewHolder.label.setOnClickListener(new ThrottledClickListener() {

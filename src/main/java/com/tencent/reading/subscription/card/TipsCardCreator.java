@@ -20,12 +20,12 @@ public class TipsCardCreator extends ItemViewBinder<String, TipsCardCreator.Tips
     }
 
     @Override
-    protected TipsViewHolder createViewHolder(Context context, ViewGroup parent, View view, String data, int position) {
+    protected TipsViewHolder createHolder(Context context, ViewGroup parent, View view, String data, int position) {
         return new TipsViewHolder(view);
     }
 
     @Override
-    protected void bindViewHolder(Context context, ViewGroup parent, TipsViewHolder holder, String data, int position) {
+    protected void bindHolder(Context context, ViewGroup parent, TipsViewHolder holder, String data, int position) {
         String type = data;
         // Only "media", "topic" and "qa" set text. An empty or other value leaves the text
         // untouched, so a recycled holder keeps its previous tip.

@@ -22,12 +22,12 @@ public class TopicAddCreator extends ItemViewBinder<FocusSyncPlaceholder, TopicA
     }
 
     @Override
-    protected TopicAddViewHolder createViewHolder(Context context, ViewGroup parent, View view, FocusSyncPlaceholder model, int position) {
+    protected TopicAddViewHolder createHolder(Context context, ViewGroup parent, View view, FocusSyncPlaceholder model, int position) {
         return new TopicAddViewHolder(view);
     }
 
     @Override
-    protected void bindViewHolder(final Context context, ViewGroup parent, TopicAddViewHolder holder, FocusSyncPlaceholder model, int position) {
+    protected void bindHolder(final Context context, ViewGroup parent, TopicAddViewHolder holder, FocusSyncPlaceholder model, int position) {
 
         // Each bind replaces the listener. The listener starts the screen with the Context passed
         // to this bind.

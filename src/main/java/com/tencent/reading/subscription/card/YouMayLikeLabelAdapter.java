@@ -21,12 +21,12 @@ public class YouMayLikeLabelAdapter  extends ItemViewBinder<YouMayLikeLabelInfo,
     }
 
     @Override
-    protected LabelViewHolder createViewHolder(Context context, ViewGroup parent, View itemView, YouMayLikeLabelInfo info, int position) {
+    protected LabelViewHolder createHolder(Context context, ViewGroup parent, View itemView, YouMayLikeLabelInfo info, int position) {
         return new LabelViewHolder(itemView);
     }
 
     @Override
-    protected void bindViewHolder(Context context, ViewGroup parent, LabelViewHolder holder, YouMayLikeLabelInfo info, int position) {
+    protected void bindHolder(Context context, ViewGroup parent, LabelViewHolder holder, YouMayLikeLabelInfo info, int position) {
     }
 
     /**

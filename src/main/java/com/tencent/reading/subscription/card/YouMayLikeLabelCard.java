@@ -32,7 +32,7 @@ public class YouMayLikeLabelCard extends ItemViewBinder<YouMayLikeLabelInfo, You
     }
 
     @Override // com.tencent.reading.rss.channels.weibo.binder.ItemViewBinder
-    protected YouMayLikeLabelViewHolder onCreateViewHolder(Context context, ViewGroup viewGroup, View view, YouMayLikeLabelInfo youMayLikeLabelInfo, int i) {
+    protected YouMayLikeLabelViewHolder createHolder(Context context, ViewGroup viewGroup, View view, YouMayLikeLabelInfo youMayLikeLabelInfo, int i) {
         return new YouMayLikeLabelViewHolder(view);
     }
 
@@ -40,6 +40,6 @@ public class YouMayLikeLabelCard extends ItemViewBinder<YouMayLikeLabelInfo, You
      * Intentionally binds nothing. The holder's labelText is never written in this class.
      */
     @Override // com.tencent.reading.rss.channels.weibo.binder.ItemViewBinder
-    protected void onBindViewHolder(Context context, ViewGroup viewGroup, YouMayLikeLabelViewHolder youMayLikeLabelViewHolder, YouMayLikeLabelInfo youMayLikeLabelInfo, int i) {
+    protected void bindHolder(Context context, ViewGroup viewGroup, YouMayLikeLabelViewHolder youMayLikeLabelViewHolder, YouMayLikeLabelInfo youMayLikeLabelInfo, int i) {
     }
 }

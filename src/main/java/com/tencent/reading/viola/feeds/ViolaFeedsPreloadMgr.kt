@@ -74,7 +74,7 @@ object ViolaFeedsPreloadMgr : CallbackDispatcher.Callback<KBConfigData> {
             Completable.merge(listOf(violaInstanceManager.prepareBundleJs(), violaInstanceManager.checkEngineInit()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose((context as LifeCycleBaseFragmentActivity).lifecycleProvider.bindUntilEvent(ActivityEvent.DESTROY))
+                .compose((context as LifeCycleBaseFragmentActivity).lifecycleProvider.bindUntilEvent<Any>(ActivityEvent.DESTROY))
                 .subscribe({
                     preloadViolaInstance = violaInstanceManager.createInstance(JSONObject().toString(), null)
                     initState = 3
@@ -84,7 +84,7 @@ object ViolaFeedsPreloadMgr : CallbackDispatcher.Callback<KBConfigData> {
                     }
                     pendingUrls.clear()
                 }, { throwable ->
-                    LogUploader.logErrorWithThrowable("ViolaFeedsPreloadMgr", "[initViolaInstance] violaInstance create failed.", throwable)
+                    LogUploader.logError("ViolaFeedsPreloadMgr", "[initViolaInstance] violaInstance create failed.", throwable)
                     initState = 3
                     reset()
                 })
@@ -135,7 +135,7 @@ object ViolaFeedsPreloadMgr : CallbackDispatcher.Callback<KBConfigData> {
         // Needs renderType 1, a non-empty jsUrl and the query param v_feeds_preload=1, e.g.
         // "...?v_feeds_preload=1".
         if (item != null && !TextUtils.isEmpty(item.jsUrl) && item.renderType == 1) {
-            if ("1" != UriParamUtils.getQueryParam(Uri.parse(item.jsUrl), "v_feeds_preload")) {
+            if ("1" != UriParamUtils.getUriParam(Uri.parse(item.jsUrl), "v_feeds_preload")) {
                 return
             }
             checkInitPreloadJs(context, item.jsUrl)

@@ -12,7 +12,7 @@ import com.tencent.reading.rss.channels.constants.ChannelDimens
 import com.tencent.reading.system.setting.FontSizeSetting
 import com.tencent.reading.utils.AppGlobals
 import com.tencent.reading.utils.DeviceUtils2
-import com.tencent.reading.utils.color.ColorUtils
+import com.tencent.reading.utils.color.ColorHelper
 import com.tencent.thinker.bizmodule.viola.ViolaManager
 import com.tencent.viola.utils.ViolaUtils
 import com.tencent.viola.vinstance.Precondition
@@ -36,7 +36,7 @@ object VInstanceInitializer {
         // Passes the SDK init outcome to the precondition. Error type 2 is reported as
         // main_js_error and any other type as so_load_error.
         override fun init(precondition: Precondition) {
-            ViolaManager.init(object : ViolaManager.InitCallback {
+            ViolaManager.init(object : ViolaManager.SdkInitListener {
                 override fun onViolaSDKError(type: Int) {
                     LogUploader.logError("VInstanceInitializer", "PreconditionAdapter initSdk end failed")
                     precondition.setResult(false)
@@ -71,25 +71,27 @@ object VInstanceInitializer {
      * Builds {"updateCellConfig":{...}} with native list-cell sizes converted from px to dp and
      * colors passed as strings.
      */
+    private fun pxToDp(px: Int): Int = DeviceUtils2.pxToDp(px.toFloat())
+
     private fun getInitPageData(): JSONObject {
         val initPageData = JSONObject()
         val param = JSONObject()
         try {
-            param.put("imageCornerRadius", DeviceUtils2.pxToDp(ChannelDimens.cornerRadius.toInt()))
-            param.put("middleImageCornerRadius", DeviceUtils2.pxToDp(ChannelDimens.lineSpacing.toInt()))
+            param.put("imageCornerRadius", pxToDp(ChannelDimens.cornerRadius.toInt()))
+            param.put("middleImageCornerRadius", pxToDp(ChannelDimens.lineSpacing.toInt()))
             val fontSetting = FontSizeSetting.getInstance()
             param.put("text_size_scale", fontSetting.getTitleTextScale())
-            param.put("titleFontSize", DeviceUtils2.pxToDp(ChannelDimens.titleTextSize))
-            param.put("titleColor", ColorUtils.getColorString(ChannelItemUtils.highlightTextColor, true))
-            param.put("readTitleColor", ColorUtils.getColorString(ChannelItemUtils.defaultTextColor, true))
+            param.put("titleFontSize", pxToDp(ChannelDimens.titleTextSize))
+            param.put("titleColor", ColorHelper.colorToHex(ChannelItemUtils.highlightTextColor))
+            param.put("readTitleColor", ColorHelper.colorToHex(ChannelItemUtils.defaultTextColor))
             param.put("margin", listImageMargins())
-            param.put("thumbnails_width", DeviceUtils2.pxToDp(ChannelDimens.itemHeightSmall))
-            param.put("thumbnails_height", DeviceUtils2.pxToDp(ChannelDimens.itemWidthSmall))
-            param.put("thumbnails_span", DeviceUtils2.pxToDp(ChannelDimens.leftPadding))
-            param.put("functionBarTextColor", ColorUtils.getColorString(ChannelDimens.colorPrimary, true))
-            param.put("functionBarFontSize", DeviceUtils2.pxToDp(ChannelDimens.sourceTextSize))
+            param.put("thumbnails_width", pxToDp(ChannelDimens.itemHeightSmall))
+            param.put("thumbnails_height", pxToDp(ChannelDimens.itemWidthSmall))
+            param.put("thumbnails_span", pxToDp(ChannelDimens.leftPadding))
+            param.put("functionBarTextColor", ColorHelper.colorToHex(ChannelDimens.colorPrimary))
+            param.put("functionBarFontSize", pxToDp(ChannelDimens.sourceTextSize))
             val application = AppGlobals.getApplication()
-            param.put("dislikeSize", DeviceUtils2.pxToDp(application.resources.getDimensionPixelOffset(2131165622)))
+            param.put("dislikeSize", pxToDp(application.resources.getDimensionPixelOffset(2131165622)))
             val remoteConfig: RemoteConfigV2 = NewsRemoteConfigHelper.getInstance().getRemoteConfig()
             val authorityIcon: AuthorityIconConfig = remoteConfig.authorityIcon
             param.put("rc_authority_icon", authorityIcon.jsonFormat)
@@ -104,12 +106,12 @@ object VInstanceInitializer {
     private fun listImageMargins(): JSONObject {
         val margins = JSONObject()
         try {
-            margins.put("top", DeviceUtils2.pxToDp(ChannelDimens.infoTextSize))
-            margins.put("bottom", DeviceUtils2.pxToDp(ChannelDimens.infoTextTop))
-            margins.put("left", DeviceUtils2.pxToDp(ChannelDimens.gutterOffset))
-            margins.put("right", DeviceUtils2.pxToDp(ChannelDimens.gutterOffset))
-            margins.put("small_top", DeviceUtils2.pxToDp(ChannelDimens.commentTextBottom))
-            margins.put("small_bottom", DeviceUtils2.pxToDp(ChannelDimens.timeTextSize))
+            margins.put("top", pxToDp(ChannelDimens.infoTextSize))
+            margins.put("bottom", pxToDp(ChannelDimens.infoTextTop))
+            margins.put("left", pxToDp(ChannelDimens.gutterOffset))
+            margins.put("right", pxToDp(ChannelDimens.gutterOffset))
+            margins.put("small_top", pxToDp(ChannelDimens.commentTextBottom))
+            margins.put("small_bottom", pxToDp(ChannelDimens.timeTextSize))
         } catch (e: JSONException) {
             e.printStackTrace()
         }

@@ -14,7 +14,7 @@ import com.tencent.reading.model.pojo.Item
 import com.tencent.reading.rss.channels.channel.IChannelListItemHelperProxy
 import com.tencent.reading.rss.event.ItemViewEvent
 import com.tencent.reading.rss.event.RssSignalEvent
-import com.tencent.reading.system.setting.SettingObservable
+import com.tencent.reading.system.setting.FontSizeSetting
 import com.tencent.reading.utils.DeviceUtils2
 import com.tencent.reading.viola.vinstance.VInstanceHelper
 import com.tencent.reading.viola.vinstance.VInstanceWatcher
@@ -108,7 +108,7 @@ class ViolaInstanceView @JvmOverloads constructor(context: Context, attrs: Attri
             .subscribe {
                 val obj = JSONObject()
                 try {
-                    val scale = SettingObservable.getInstance().titleTextScale
+                    val scale = FontSizeSetting.getInstance().getTitleTextScale()
                     obj.put("scale", scale)
                 } catch (e: JSONException) {
                     e.printStackTrace()
@@ -129,7 +129,7 @@ class ViolaInstanceView @JvmOverloads constructor(context: Context, attrs: Attri
                     val sequence = this.optString("id")
                     val curId = item?.id
                     if (TextUtils.equals(sequence, curId)) {
-                        doFeedback(this, event.dislikeOptionCallback)
+                        doFeedback(this, event.module)
                     }
                 }
             }

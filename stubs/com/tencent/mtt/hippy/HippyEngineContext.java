@@ -1,10 +1,11 @@
 package com.tencent.mtt.hippy;
 
 import com.tencent.mtt.hippy.modules.HippyModuleManager;
+import com.tencent.mtt.hippy.uimanager.RenderManager;
 
 /**
  * Stand-in for the Hippy engine's context (the engine is not served), which native modules are given:
- * the engine's id, its global settings and its module manager.
+ * the engine's id, its global settings, its module manager and its render manager.
  */
 public interface HippyEngineContext {
     HippyGlobalConfigs getGlobalConfigs();
@@ -12,4 +13,6 @@ public interface HippyEngineContext {
     int getEngineId();
 
     HippyModuleManager getModuleManager();
+
+    RenderManager getRenderManager();
 }

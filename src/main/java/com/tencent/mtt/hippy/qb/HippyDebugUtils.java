@@ -52,7 +52,7 @@ public class HippyDebugUtils {
             public void onTaskCompleted(DownloadTask task) {
                 if(!TextUtils.equals(mJsbundleUrl, task.url)) return;
                 File moduleZipFile = new File(HippyFileUtils.getDevFileDir(), task.fileName);
-                HippyFileUtils.UnZipFileResult result = HippyFileUtils.unZipFile(moduleZipFile.getAbsolutePath(), HippyFileUtils.getDevModuleFileDir(sModuleName).getAbsolutePath());
+                HippyFileUtils.ZipResult result = HippyFileUtils.unZipFile(moduleZipFile.getAbsolutePath(), HippyFileUtils.getDevModuleFileDir(sModuleName).getAbsolutePath());
                 if(result.mResultCode == 0) {
                     HippyUpdateConfig.getInstance().setDevModule(sModuleName, System.currentTimeMillis());
                 }

@@ -15,14 +15,13 @@ public class NetStatusManager {
     ArrayList<NetStatusListener> listeners = new ArrayList<>();
     private NetStatusReceiver.StatusListener statusCallback = new NetStatusReceiver.StatusListener() {
         @Override
-        public void onStatusChanged(final int oldStatus, final int oldSubStatus, final int newStatus, final int newSubStatus) {
+        public void onStatusChanged(final int oldStatus, final int newStatus, final int oldSubStatus, final int newSubStatus) {
             MainThreadHandler.getInstance().post(new Runnable() {
                 @Override
                 public void run() {
                     for (NetStatusListener listener : NetStatusManager.this.listeners) {
-                        // Sub-statuses are read from NetStatusReceiver when the posted runnable
-                        // runs, not taken from the callback arguments.
-                        listener.onStatusChanged(oldStatus, NetStatusReceiver.lastSubStatus, newStatus, NetStatusReceiver.currentSubStatus);
+                        // The receiver reports old and new type, then old and new sub-type.
+                        listener.onStatusChanged(oldStatus, oldSubStatus, newStatus, newSubStatus);
                     }
                 }
             });

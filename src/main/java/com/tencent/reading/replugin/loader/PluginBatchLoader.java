@@ -104,7 +104,7 @@ public class PluginBatchLoader implements PluginLoader.LoadListener {
             }
             PluginLoader loader = new PluginLoader(pluginId, this);
             loader.fileName = pluginFName;
-            ListenerDispatcher dispatcher = new ListenerDispatcher(FragmentHost.getExecutor());
+            ListenerDispatcher dispatcher = new ListenerDispatcher(ThreadExecutors.getMainThreadExecutor());
             dispatcher.addListener(listener);
             PendingLoad pending = new PendingLoad(loader, dispatcher);
             pendingLoads.put(pluginId, pending);

@@ -167,7 +167,7 @@ public class PluginLoader implements CallbackDispatcher.Callback, ResultCallback
     }
 
     private void registerConfigCallback() {
-        LuaController.getInstance().requestConfig(this);
+        LuaController.getInstance().load(this);
     }
 
     private boolean isInstalledLatest() {
@@ -268,7 +268,8 @@ public class PluginLoader implements CallbackDispatcher.Callback, ResultCallback
         download();
     }
 
-    public void onDownloaded(File savePath) {
+    @Override
+    public void onResult(File savePath) {
         if (cancelled) {
             return;
         }

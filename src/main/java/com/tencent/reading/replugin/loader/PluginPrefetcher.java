@@ -4,7 +4,7 @@ import com.qihoo360.replugin.RePlugin;
 import com.tencent.common.manifest.AppManifest;
 import com.tencent.reading.kbcontext.replugin.facade.IRepluginService;
 import com.tencent.reading.log.LogUploader;
-import com.tencent.reading.lua.ILuaPluginPrefetch;
+import com.tencent.reading.lua.KBConfigCallback;
 import com.tencent.reading.lua.KBConfigData;
 import com.tencent.reading.replugin.util.PluginEventReporter;
 import com.tencent.reading.task.NamedTask;
@@ -17,7 +17,7 @@ import java.util.List;
 /**
  * 插件预拉取器
  */
-public class PluginPrefetcher implements ILuaPluginPrefetch {
+public class PluginPrefetcher implements KBConfigCallback {
 
     private static final String TAG = "Replugin.PluginPrefetch";
 
@@ -25,7 +25,7 @@ public class PluginPrefetcher implements ILuaPluginPrefetch {
      * 会下载或者更新插件，然后preload插件
      */
     @Override
-    public void onConfigLoaded(KBConfigData config) {
+    public void onConfigReady(KBConfigData config) {
         // Any throwable from handling the config is logged and reported with code 2, so a bad
         // config never reaches the caller.
         try {
@@ -80,7 +80,7 @@ public class PluginPrefetcher implements ILuaPluginPrefetch {
      */
     private void setRepluginEnabled(int enable) {
         LogUploader.logInfo(TAG, "enableReplugin:" + enable);
-        BootCrashReporter.setRepluginEnabled(AppGlobals.getApplication(), enable);
+        BootCrashReporter.setRepluginEnabled(AppGlobals.getApplication(), enable == 1);
     }
 
     /**

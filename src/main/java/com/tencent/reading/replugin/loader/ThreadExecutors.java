@@ -30,6 +30,10 @@ public final class ThreadExecutors {
         };
     }
 
+    public static Executor getMainThreadExecutor() {
+        return mainThreadExecutor;
+    }
+
     public static Executor getSyncExecutor() {
         return syncExecutor;
     }

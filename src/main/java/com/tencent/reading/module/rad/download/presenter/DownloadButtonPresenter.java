@@ -17,7 +17,7 @@ import com.tencent.reading.module.download.c.DownloadStateEvent;
 import com.tencent.reading.module.download.state.DownloadState;
 import com.tencent.reading.module.download.e.DownloadDialogUtils;
 import com.tencent.reading.module.rad.RadLog;
-import com.tencent.reading.module.rad.download.event.DownloadEvent;
+import com.tencent.reading.module.rad.download.task2.RadDownloadEvent;
 import com.tencent.reading.module.rad.download.event.DownloadInfoTextProvider;
 import com.tencent.reading.module.rad.download.event.DownloadProgressEvent;
 import com.tencent.reading.module.rad.download.event.DownloadStatusEvent;
@@ -43,11 +43,11 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 
 /**
- * Presenter that drives one download button. It receives DownloadEvent from the event bus between
+ * Presenter that drives one download button. It receives RadDownloadEvent from the event bus between
  * start and destroy, plus package install and remove broadcasts for the task's package.
  */
 public class DownloadButtonPresenter implements DownloadButtonContract.Presenter,
-        Consumer<DownloadEvent> {
+        Consumer<RadDownloadEvent> {
 
     private final String tag = "DownloadButtonPresenter";
 
@@ -70,7 +70,7 @@ public class DownloadButtonPresenter implements DownloadButtonContract.Presenter
     }
 
     @Override
-    public void accept(DownloadEvent event) throws Exception {
+    public void accept(RadDownloadEvent event) throws Exception {
         onDownloadEvent(event);
     }
 
@@ -84,7 +84,7 @@ public class DownloadButtonPresenter implements DownloadButtonContract.Presenter
         // Each start creates a new container, and destroy disposes it together with the receiver
         // registration.
         disposables = new CompositeDisposable();
-        disposables.add(EventBus.getInstance().observe(DownloadEvent.class)
+        disposables.add(EventBus.getInstance().observe(RadDownloadEvent.class)
                 .subscribe(this, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
@@ -132,7 +132,7 @@ public class DownloadButtonPresenter implements DownloadButtonContract.Presenter
         }
     }
 
-    public void onDownloadEvent(DownloadEvent event) {
+    public void onDownloadEvent(RadDownloadEvent event) {
         if (event instanceof DownloadInfoTextProvider) {
             DownloadInfoTextProvider providerEvent = (DownloadInfoTextProvider) event;
             // getTaskId() returns "" when there is no task, so events carrying a real id are

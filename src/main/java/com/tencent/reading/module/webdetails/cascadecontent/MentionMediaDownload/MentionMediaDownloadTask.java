@@ -6,7 +6,7 @@ import com.tencent.tmassistantbase.common.download.TMAssistantDownloadClient;
 /**
  * Progress event for this card type. The view compares its savePath argument with the media id.
  */
-public class MentionMediaDownloadTask extends ProgressEvent implements DownloadEvent {
+public class MentionMediaDownloadTask extends ProgressEvent implements MentionMediaEvent {
     public MentionMediaDownloadTask(TMAssistantDownloadClient download,
                                     String savePath, String downloadUrl, long receivedLength, long totalLength) {
         super(download, CHLID_STRING, savePath, downloadUrl, receivedLength, totalLength);

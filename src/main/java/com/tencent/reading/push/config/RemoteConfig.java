@@ -5,6 +5,7 @@ import android.os.Parcelable;
 
 import com.tencent.reading.push.assist.AssistPushAPPInfo;
 import com.tencent.reading.push.badger.active.ActiveBadgerConfig;
+import com.tencent.reading.push.startup.StartupConfig;
 import com.tencent.reading.push.util.StringUtils2;
 
 import java.io.Serializable;
@@ -139,6 +140,10 @@ public class RemoteConfig implements Parcelable, Serializable {
      * readers should not assume a value.
      */
     public ActiveBadgerConfig badgerConfig = new ActiveBadgerConfig();
+    /**
+     * The vendors' auto-start settings; null (defaults) unless the remote config gives one.
+     */
+    public StartupConfig startupConfig;
     public int lockerDailyDisplayCount = 0;
     public long lockerDisplayInterval = 0;
     public String lockerStatusRefresh = "";

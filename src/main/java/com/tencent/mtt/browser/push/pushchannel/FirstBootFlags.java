@@ -1,6 +1,6 @@
 package com.tencent.mtt.browser.push.pushchannel;
 
-import com.tencent.mtt.browser.push.ui.PushFileUtils;
+import com.tencent.mtt.browser.push.ui.PushFileHelper;
 
 import java.io.File;
 import java.io.IOException;
@@ -21,7 +21,7 @@ public class FirstBootFlags {
      * the error is ignored and the flag stays absent until a later call succeeds.
      */
     public static void createFirstBootFlag() {
-        File dirFile = PushFileUtils.getPushDir();
+        File dirFile = PushFileHelper.getPushDir();
         File modeFile = new File(dirFile, "firstboot.data");
         if (!modeFile.exists()) {
             try {
@@ -32,7 +32,7 @@ public class FirstBootFlags {
     }
 
     public static boolean hasFirstBootFlag() {
-        File dirFile = PushFileUtils.getPushDir();
+        File dirFile = PushFileHelper.getPushDir();
         File modeFile = new File(dirFile, "firstboot.data");
         return modeFile.exists();
     }

@@ -1,6 +1,6 @@
 package com.tencent.mtt.browser.push.pushchannel;
 
-import com.tencent.mtt.browser.push.ui.PushFileUtils;
+import com.tencent.mtt.browser.push.ui.PushFileHelper;
 
 import java.io.File;
 import java.io.IOException;
@@ -24,7 +24,7 @@ public class FirstBootMarker {
 	 */
 	public static void createFirstBootFile()
 	{
-		File file = new File(PushFileUtils.getBaseDir(), "firstboot.data");
+		File file = new File(PushFileHelper.getBaseDir(), "firstboot.data");
         if(!file.exists())
         {
 
@@ -41,7 +41,7 @@ public class FirstBootMarker {
 	 */
 	public static boolean hasFirstBootFile()
 	{
-        File file = new File(PushFileUtils.getBaseDir(), "firstboot.data");
+        File file = new File(PushFileHelper.getBaseDir(), "firstboot.data");
         return file.exists();
 	}
 }

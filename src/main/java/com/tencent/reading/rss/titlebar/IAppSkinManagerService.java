@@ -89,7 +89,7 @@ public interface IAppSkinManagerService {
 
     Drawable getListDividerIconDrawable();
 
-    com.airbnb.lottie.e getLikeLottie();
+    com.airbnb.lottie.LottieComposition getLikeLottie();
 
     /**
      * Takes the remote version. The drawable arrives only once the returned Observable is

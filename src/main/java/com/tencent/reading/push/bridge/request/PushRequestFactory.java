@@ -1,6 +1,6 @@
 package com.tencent.reading.push.bridge.request;
 
-import com.tencent.reading.push.runtime.PushStringUtils;
+import com.tencent.reading.push.util.StringUtils2;
 
 import java.util.Map;
 
@@ -8,7 +8,7 @@ public class PushRequestFactory {
     public static PushRequest createRegisterRequest(String str, String str2, String iMEI) {
         // Returns null when str is null or str2 or iMEI is empty, so callers must check the
         // result.
-        if (str == null || PushStringUtils.isEmpty(str2) || PushStringUtils.isEmpty(iMEI)) {
+        if (str == null || StringUtils2.isEmpty(str2) || StringUtils2.isEmpty(iMEI)) {
             return null;
         }
         PushRequest pushRequest = new PushRequest();
@@ -18,7 +18,7 @@ public class PushRequestFactory {
         return pushRequest;
     }
 
-    public static TimestampRequest createTimestampRequest(Map<String, Long> map) {
+    public static PushRequest createTimestampRequest(Map<String, Long> map) {
         return null;
     }
 

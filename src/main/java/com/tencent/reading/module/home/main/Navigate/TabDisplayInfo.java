@@ -29,7 +29,7 @@ public class TabDisplayInfo {
     public int type;
     public StateListDrawable stateListDrawable;
     public StateListDrawable notLoginStateListDrawable;
-    public final com.airbnb.lottie.e lottie, lottieNoLogin, lottieRefresh,lottieRefreshNormal, lottieImmerse;
+    public final com.airbnb.lottie.LottieComposition lottie, lottieNoLogin, lottieRefresh,lottieRefreshNormal, lottieImmerse;
     public final boolean tipsVisible, tipsVisibleNoLogin;
     public final String pendantText, pendantTextNoLogin, pendantTag;
     public final PendantExtraInfo extraInfo;
@@ -39,11 +39,11 @@ public class TabDisplayInfo {
 
     public TabDisplayInfo(String id, String name, String notLoginName,
                           StateListDrawable stateListDrawable, StateListDrawable notLoginStateListDrawable,
-                          com.airbnb.lottie.e lottie,
-                          com.airbnb.lottie.e lottieNoLogin,
-                          com.airbnb.lottie.e lottieRefresh,
-                          com.airbnb.lottie.e lottieRefreshNormal,
-                          com.airbnb.lottie.e lottieImmerse,
+                          com.airbnb.lottie.LottieComposition lottie,
+                          com.airbnb.lottie.LottieComposition lottieNoLogin,
+                          com.airbnb.lottie.LottieComposition lottieRefresh,
+                          com.airbnb.lottie.LottieComposition lottieRefreshNormal,
+                          com.airbnb.lottie.LottieComposition lottieImmerse,
                           boolean tipsVisible,
                           boolean tipsVisibleNoLogin,
                           String pendantText,

@@ -13,7 +13,7 @@ import com.tencent.reading.push.runtime.PushLogger;
  * 将保存的推送膨胀成VisualNotifyData
  */
 
-public class VisualNotifyInflater implements ImageLoader.ImageLoadListener {
+public class VisualNotifyInflater implements ImageLoader.ImageCallback {
 
     public VisualNotifyInflater(InflateCallback inflateCallback) {
         this.owner = inflateCallback;
@@ -42,7 +42,7 @@ public class VisualNotifyInflater implements ImageLoader.ImageLoadListener {
     }
 
     private void fetchBitmap(String leftPicUrl) {
-        ImageLoader.load(leftPicUrl, "VisualNotifyInflater", ImageLoader.ImageType.SMALL_IMAGE, this);
+        ImageLoader.loadImage(leftPicUrl, "VisualNotifyInflater", ImageLoader.ImageType.SMALL_IMAGE, this);
         PushLogger.info(TAG,"Fetching Bitmap...");
         waitingBitmap = true;
         startTimeout();

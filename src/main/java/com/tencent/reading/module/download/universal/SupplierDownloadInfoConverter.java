@@ -21,10 +21,10 @@ public class SupplierDownloadInfoConverter implements UniversalResInfoConverter<
         UniversalResDownloadInfo universalResDownloadInfo = new UniversalResDownloadInfo();
         // Uses the same MD5-of-full-path rule as UniversalResDownloadInfo.getId, so both give one
         // id per path. Only id, url, name and path are set; sizes and status keep defaults.
-        universalResDownloadInfo.setId(Md5Utils.getMD5(downloadTask.getFullPath()));
-        universalResDownloadInfo.setDownloadUrl(downloadTask.getUrl());
-        universalResDownloadInfo.fileName = downloadTask.getFileName();
-        universalResDownloadInfo.fullFilePath = downloadTask.getFullPath();
+        universalResDownloadInfo.setId(Md5Utils.getMD5(downloadTask.getFilePath()));
+        universalResDownloadInfo.setDownloadUrl(downloadTask.url);
+        universalResDownloadInfo.fileName = downloadTask.fileName;
+        universalResDownloadInfo.fullFilePath = downloadTask.getFilePath();
         return universalResDownloadInfo;
     }
 

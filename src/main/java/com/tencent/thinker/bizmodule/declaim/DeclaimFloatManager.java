@@ -135,10 +135,10 @@ public class DeclaimFloatManager {
                     DeclaimManager.getInstance().togglePlayPause();
                 } else if (id == MainBaseResources.Id2.view_declaim_close) {
                     DeclaimManager.getInstance().release();
-                    com.tencent.thinker.bizmodule.declaim.tracking.DeclaimTracker.reportPlayPause();
+                    com.tencent.thinker.bizmodule.declaim.tracking.DeclaimReporter.reportPlayPause();
                 } else if (id == MainBaseResources.Id2.view_play_icon) {
                     DeclaimManager.getInstance().openDetailPage();
-                    com.tencent.thinker.bizmodule.declaim.tracking.DeclaimTracker.reportPlayStart();
+                    com.tencent.thinker.bizmodule.declaim.tracking.DeclaimReporter.reportPlayStart();
                 } else if (id == MainBaseResources.Id2.view_declaim_next) {
                     DeclaimManager.getInstance().loadLatest();
                 }
@@ -176,14 +176,14 @@ public class DeclaimFloatManager {
     }
 
     private boolean isFloatEnabled() {
-        return DeclaimManager.getInstance().isEngineReady();
+        return DeclaimManager.getInstance().isReady();
     }
 
     /**
      * Only detaches. The layer comes back on the next resume, item change or enable.
      */
     private void refreshFloatLayer() {
-        floatLayer.detach();
+        floatLayer.removeFromParent();
     }
 
     /**

@@ -147,7 +147,7 @@ public class DeclaimModule extends HippyNativeModuleBase {
      */
     @HippyMethod(name = "getIndexForPlayList")
     public void getIndexForPlayList(Promise promise) {
-        promise.resolve(DeclaimManager.getInstance().declaimRepository.index);
+        promise.resolve(DeclaimManager.getInstance().declaimRepository.currentIndex);
     }
 
     /**
@@ -301,11 +301,11 @@ public class DeclaimModule extends HippyNativeModuleBase {
     @HippyMethod(name = "getTimerInfo")
     public void getTimerInfo(final Promise promise) {
         // The timer fields are read directly without synchronization, so the values are a
-        // snapshot. mode is sent as an Int and both second values as Long.
+        // snapshot. the state is sent as the mode Int and both second values as Long.
         DeclaimCountdownTimer timer = DeclaimManager.getInstance().playerController;
-        int state = timer.mode;
+        int state = timer.state;
         long totalSecond = timer.totalSeconds;
-        long remainSecond = timer.remainSeconds;
+        long remainSecond = timer.remainingSeconds;
         HippyMap param = new HippyMap();
         param.pushInt("mode", state);
         param.pushLong("totalSecond", totalSecond);

@@ -185,8 +185,8 @@ public class ViolaComponentAdapter implements VComponentAdapter {
 
     @Override
     public void setImgSpan(final String imageUrl, final int width, final int height, final ImageAdapterHolder holder) {
-        ImageRequest imageRequest = (ImageRequest) ThreadPoolManager.getInstance().createImageLoader(AppGlobals.getApplication()).load(imageUrl);
-        imageRequest.getBitmapObservable().observeOn(AndroidSchedulers.mainThread())
+        ImageRequest imageRequest = (ImageRequest) ThreadPoolManager.getInstance().createImageLoader(AppGlobals.getApplication()).url(imageUrl);
+        imageRequest.asBitmapObservable().observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver() {
                     @Override
                     public void onError(Throwable e) {

@@ -60,7 +60,7 @@ public class WelfareViolaContent implements IWelfareViolaContent {
     @Override
     public void setData(String module, String page, JSONObject objData) {
         // initView must run first, because violaView is used here without a null check.
-        violaView.createReportManager(4, "welfare", module);
+        violaView.initReportManager(4, "welfare", module);
         violaView.setData(module, page);
         if (objData != null){
             Map<String, Object> reportParamsMap = new HashMap<>();

@@ -280,7 +280,7 @@ public class DeclaimNotification {
             // load. Results arrive on the main thread, and success and failure both repost.
             imageDisposable = ((ImageRequest) ImageManager.getInstance().createRequest(context)
                     .reset()
-                    .setUrl2(imgUrl)
+                    .setUrl(imgUrl)
                     .setErrorResource(iconSize)
                     .setRadius(ROUND_RADIUS))
                     .asBitmapObservable()

@@ -100,8 +100,9 @@ public class DeclaimNotificationController {
         }
         if (!TextUtils.isEmpty(
                 imageUrl)) {
-            loadDisposable = ((ImageRequest) ThreadPoolManager.getInstance().createImageLoader(context).asBitmap().load(imageUrl).resize(thumbnailSize).roundCorner(cornerRadius))
-                    .toObservable()
+            loadDisposable = ThreadPoolManager.getInstance().createImageLoader(context).url(imageUrl)
+                    .override(thumbnailSize, thumbnailSize).setRadius(cornerRadius)
+                    .asBitmapObservable()
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<Bitmap>() {
                         @Override

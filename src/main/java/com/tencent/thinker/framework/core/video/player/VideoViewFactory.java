@@ -15,12 +15,14 @@ import com.tencent.thinker.framework.core.video.player.ui.controller.VideoContro
 public class VideoViewFactory {
 
     /**
-     * Each call creates a new SwitchingMediaPlayer wrapped in a StatePlayer. The first call in the
+     * Each call creates a new SwitchingMediaPlayer wrapped in a StatePlayer (the stateplayer one that
+     * VideoPlayerCompat takes; the preload adapter takes the state package's). The first call in the
      * process also triggers the one-time SDK setup.
      */
     public static VideoPlayerCompat createCompatView(Context context) {
         return new VideoPlayerCompat(context,
-                new StatePlayer(SwitchingMediaPlayer.createPlayer(context)));
+                new com.tencent.thinker.framework.core.video.player.stateplayer.StatePlayer(
+                        SwitchingMediaPlayer.createPlayer(context)));
     }
 
 

@@ -247,7 +247,7 @@ public class ViolaComponentAdapter implements VComponentAdapter {
                     float resultf = (moveHeight * 1.0f) / headerHeight;
                     lottieView.setPercentage(Math.min(resultf, 1.0f));
                 }
-                listPullHelper.update(lottieView.getContext(), moveHeight, headerHeight);
+                listPullHelper.updateHeight(lottieView.getContext(), moveHeight, headerHeight);
             }
 
             @Override

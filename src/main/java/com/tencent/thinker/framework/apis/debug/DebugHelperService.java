@@ -167,6 +167,9 @@ public interface DebugHelperService {
     boolean forceCleanChannelExposeCache();
     boolean isFeedbackTimeLimit();
     boolean getEnableRandomLocation();
+    boolean onlyUseMyLottieDefault();
+    boolean usePrayLottie();
+    boolean mockMyLottieRequestFail();
 
     boolean isDebuggableOrRdm();
 

@@ -3,7 +3,7 @@ package com.tencent.reading.minetab.gcboost.fileclean.scan;
 import android.text.TextUtils;
 
 import com.tencent.mtt.base.utils.FileListJNI;
-import com.tencent.mtt.log.core.Logger;
+import com.tencent.mtt.log.api.LogDelegate;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -124,7 +124,7 @@ public class PathResolver {
         String tencentDir = getTencentDir(dataPathFile);
         if(TextUtils.isEmpty(tencentDir)) {
             // 不符合预期的路径，返回默认路径
-            Logger.info("normalizeMicroPath", "error:" + dataPath);
+            LogDelegate.info("normalizeMicroPath", "error:" + dataPath);
 
             return dataPath + "/tencent/MicroMsg";
         }

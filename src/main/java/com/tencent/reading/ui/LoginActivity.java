@@ -239,7 +239,7 @@ public class LoginActivity extends BaseActivity {
     private void bindLoginEvents() {
         RxBus.getInstance()
                 .toObservable(LoginEvent.class)
-                .compose(this.bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(this.lifecycleProvider.bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new Action1<LoginEvent>() {
                     @Override
                     public void call(LoginEvent event) {

@@ -9,4 +9,10 @@ public abstract class NavActivity extends BaseActivity {
      * clears it.
      */
     public static boolean isRelateNews = false;
+
+    /**
+     * Where a scheme that opened this screen came from (the intent's "scheme_from"); each screen
+     * reads it from its own intent.
+     */
+    protected String mSchemeFrom;
 }

@@ -636,7 +636,7 @@ public class UserDetailActivity extends BaseActivity implements UserDetailAdapte
         // The subscription lasts until the activity is destroyed. User requests, by contrast, stop
         // when listView is detached.
         RxBus.getDefault().toObservable(LoginEvent.class)
-                .compose(this.<LoginEvent>bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(this.lifecycleProvider.<LoginEvent>bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(subscriber);
     }
 }

@@ -382,7 +382,7 @@ public class UserMessageActivity extends BaseActivity {
 		// The subscription ends when the activity is destroyed, so login events never reach a
 		// destroyed activity.
 		RxBus.getInstance().toObservable(LoginEvent.class)
-		.compose(bindUntilEvent(ActivityEvent.DESTROY)).subscribe(loginEventSubscriber);
+		.compose(lifecycleProvider.bindUntilEvent(ActivityEvent.DESTROY)).subscribe(loginEventSubscriber);
 	}
 
     @Override

@@ -1,11 +1,12 @@
 package com.tencent.reading.system;
 
+import com.tencent.common.manifest.AppManifest;
 import com.tencent.reading.startup.boot.IApplicationService;
 import com.tencent.reading.startup.boot.OnlineTimeTracker;
 
 /**
- * Every method forwards to the Application singleton, so values and side effects are exactly those
- * of Application.getInstance().
+ * Forwards to the Application singleton for its start times, and to the application proxy (which
+ * the Application hands its lifecycle to) for memory trimming and the online time tracker.
  */
 public class ApplicationService implements IApplicationService {
 
@@ -21,11 +22,11 @@ public class ApplicationService implements IApplicationService {
 
     @Override
     public void trimMemory() {
-        Application.getInstance().trimMemory();
+        AppManifest.getInstance().queryService(IApplicationProxy.class).trimMemory();
     }
 
     @Override
     public OnlineTimeTracker getOnlineTimeTracker() {
-        return Application.getInstance().getOnlineTimeTracker();
+        return AppManifest.getInstance().queryService(IApplicationProxy.class).getOnlineTimeTracker();
     }
 }

@@ -38,7 +38,7 @@ public class ShareRequestFactory {
         signedRequest.disableParams = true;
         signedRequest.sort = "GET";
         signedRequest.tag = HttpTag.GET_SINA_API_SHORTEN_URL;
-        signedRequest.setUrl(ApiConfig.WEIBO_SHORT_URL);
+        signedRequest.setUrl(ApiConfig.weiboShortUrl);
         signedRequest.addUrlParams("source", "YOUR_WEIBO_APP_KEY");
         signedRequest.addUrlParams("access_token", token);
         signedRequest.addUrlParams("url_long", url);

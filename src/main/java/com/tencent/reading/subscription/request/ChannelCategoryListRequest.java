@@ -12,7 +12,7 @@ import com.tencent.renews.network.http.model.ResponseParser;
  */
 public class ChannelCategoryListRequest extends RxHttpRequest<RankListCategoryListResponse> {
 
-    private static final String URL = ServerUrls.CDN_URL + "getChannelCategoryList";
+    private static final String URL = ServerUrls.cdnUrl + "getChannelCategoryList";
 
     private String funcType;
 

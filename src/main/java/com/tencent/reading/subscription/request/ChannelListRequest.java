@@ -9,7 +9,7 @@ import com.tencent.renews.network.http.model.ResponseParser;
 
 public class ChannelListRequest extends RxHttpRequest<RankListMainResponse> {
 
-    private static final String URL = ServerUrls.CDN_URL + "getChannelList";
+    private static final String URL = ServerUrls.cdnUrl + "getChannelList";
 
     private int category;
 

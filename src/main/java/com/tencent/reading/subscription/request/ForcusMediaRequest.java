@@ -11,7 +11,7 @@ import com.tencent.renews.network.http.model.ResponseParser;
  */
 public class ForcusMediaRequest extends RxHttpRequest<SubDiscoverResponse> {
 
-    private static final String URL = ServerUrls.CDN_URL + "getForcusMedia";
+    private static final String URL = ServerUrls.cdnUrl + "getForcusMedia";
 
     private String base;
 

@@ -12,7 +12,7 @@ import com.tencent.renews.network.http.model.ResponseParser;
  */
 public class MySubTopicRequest extends RxHttpRequest<MySubTopicResponse> {
 
-    private static final String URL = ServerUrls.CDN_URL + "getUserTagList";
+    private static final String URL = ServerUrls.cdnUrl + "getUserTagList";
 
     private String base;
 

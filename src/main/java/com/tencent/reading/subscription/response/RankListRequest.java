@@ -13,7 +13,7 @@ import com.tencent.renews.network.http.model.ResponseParser;
  */
 public class RankListRequest extends RxHttpRequest<RankListResponse> {
 
-    private static final String URL = ServerUrls.CDN_URL
+    private static final String URL = ServerUrls.cdnUrl
             + "getChannelTopList";
     private int category;
     private String orderBy;

@@ -195,6 +195,19 @@ public class AsyncImageView extends ImageLoaderView {
     }
 
     /**
+     * The same load for a request built with ImageRequestBuilder: its placeholder, bitmap or
+     * resource (the resource read from disk cache as ImageRequest.of does), rounding and priority
+     * carry over.
+     */
+    public void setUrl(ImageRequestBuilder.ImageRequest request) {
+        ImageRequest converted = ImageRequest.of(request.url, request.placeholder, request.bitmap,
+                request.fromResource ? request.resId : -1)
+                .setCallback(request.callback)
+                .setPriority(request.priority);
+        setUrl(converted.build());
+    }
+
+    /**
      * Hook for subclasses. It runs only after applyImageSource actually changes the source.
      */
     protected void onImageSet() {

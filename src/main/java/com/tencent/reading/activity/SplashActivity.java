@@ -589,7 +589,7 @@ public class SplashActivity extends BaseActivity implements HeartViewAnimInterfa
             return isImmersiveEnabled;
         } else {
             this.immersiveChecked = true;
-            isImmersiveEnabled = shouldEnableImmersiveMode() && ImmersiveHelper.isImmersiveSupported(this);
+            isImmersiveEnabled = shouldEnableImmersiveMode() && ImmersiveHelper.applyImmersive(this);
             return isImmersiveEnabled;
         }
     }

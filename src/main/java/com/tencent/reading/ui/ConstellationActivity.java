@@ -68,7 +68,7 @@ public class ConstellationActivity extends BaseActivity {
     }
 
     @Override
-    protected void quitActivity() {
+    public void quitActivity() {
         finish();
         overridePendingTransition(R.anim.push_down_in, R.anim.push_down_out);
     }

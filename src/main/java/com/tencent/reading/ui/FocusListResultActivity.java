@@ -924,7 +924,7 @@ public class FocusListResultActivity extends NavActivity implements
     }
 
     @Override
-    protected void quitActivity() {
+    public void quitActivity() {
         // Broadcasts only when the follow state differs from initialFocused.
         if (needRecommendTips) {
             BroadcastUtils.sendBroadcast(this,

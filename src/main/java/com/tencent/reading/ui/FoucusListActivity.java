@@ -259,7 +259,7 @@ public class FoucusListActivity extends BaseActivity implements AutoLoadCallback
     }
 
     @Override
-    protected void quitActivity() {
+    public void quitActivity() {
         if (this.needRefreshTips) {
             BroadcastUtils.send(this, new Intent("focus_recommend_tips"));
             BroadcastUtils.send(this, new Intent("focus_channel_refresh"));

@@ -471,7 +471,7 @@ public class GuestActivity extends BaseActivity implements RequestCallback {
     }
 
     @Override
-    protected void quitActivity() {
+    public void quitActivity() {
         // Detaches the user-info callback so BlacklistManager stops calling into a closing page.
         BlacklistManager.getInstance().setUserInfoListener(null);
         super.quitActivity();

@@ -425,7 +425,7 @@ public class GuestActivityNew extends BaseActivity implements RequestCallback, H
      * reach this page.
      */
     @Override
-    protected void quitActivity() {
+    public void quitActivity() {
         sGuestTag = "";
         BlacklistManager.getInstance().setUserInfoListener((UserInfoListener) null);
         super.quitActivity();

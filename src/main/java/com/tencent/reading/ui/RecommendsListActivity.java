@@ -440,7 +440,7 @@ public class RecommendsListActivity extends BaseActivity implements AutoLoadCall
     }
 
     @Override
-    protected void quitActivity() {
+    public void quitActivity() {
         finish();
         overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
     }

@@ -76,7 +76,7 @@ public class ReportInvComActivity extends BaseActivity {
     }
 
     @Override
-    protected void quitActivity() {
+    public void quitActivity() {
         finish();
         overridePendingTransition(R.anim.push_down_in, R.anim.push_down_out);
         // Only comment reports notify the player and broadcast a refresh for the comment id. This

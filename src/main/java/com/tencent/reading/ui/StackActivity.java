@@ -10,7 +10,7 @@ public abstract class StackActivity extends BaseActivity {
 	 * The push-right animation override has to follow finish() to apply to this exit.
 	 */
 	@Override
-	protected void quitActivity(){
+	public void quitActivity(){
 		this.finish();
 		overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
 	}

@@ -169,7 +169,7 @@ public class UserCommentActivity extends StackActivity implements CommentTitleLi
 	}
 
 	@Override
-	protected void quitActivity() {
+	public void quitActivity() {
 		super.quitActivity();
 		overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
 	}

@@ -164,7 +164,7 @@ public class UserRelationListActivity extends BaseActivity implements ActionCall
     }
 
     @Override
-    protected void quitActivity() {
+    public void quitActivity() {
         // The relation listener is cleared only on this path; onDestroy does not clear it.
         BlacklistManager.getInstance().setRelationListener((RelationListener) null);//移除监听器
         super.quitActivity();

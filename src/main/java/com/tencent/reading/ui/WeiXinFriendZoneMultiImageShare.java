@@ -274,7 +274,7 @@ public class WeiXinFriendZoneMultiImageShare extends BaseActivity {
     /**
      * 设置界面样式
      */
-    private void applyTheme() {        
+    public void applyTheme() {        
         if (rootLayout != null){
             themeSettingsHelper.applyBackgroundColor(this, rootLayout, R.color.timeline_home_bg_color); 
         } 

@@ -757,7 +757,7 @@ public class NewsSearch extends NavActivity {
     private boolean swipeToExitEnabled = true;
 
     @Override
-    protected void quitActivity() {
+    public void quitActivity() {
         super.quitActivity();
         if(fromHomeSearchBox) {
             // This mirrors the slide-up entry used in home search box mode.

@@ -123,8 +123,8 @@ public class AudioPublishDialogFragment extends BaseDialogFragment implements Vi
         this.statusText = (TextView) dialog.findViewById(R.id.audio_publish_status_text);
         this.cancelButton = (TextView) dialog.findViewById(R.id.audio_publish_cancel_button);
         this.sendButton = (TextView) dialog.findViewById(R.id.audio_publish_send_button);
-        TouchDelegateHelper.expandTouchArea(this.cancelButton, R.dimen.audio_publish_button_touchable_gap_dimen);
-        TouchDelegateHelper.expandTouchArea(this.sendButton, R.dimen.audio_publish_button_touchable_gap_dimen);
+        TouchDelegateHelper.expandTouchAreaByDimen(this.cancelButton, R.dimen.audio_publish_button_touchable_gap_dimen);
+        TouchDelegateHelper.expandTouchAreaByDimen(this.sendButton, R.dimen.audio_publish_button_touchable_gap_dimen);
         // Starts every new dialog in state 0 (idle).
         resetUi();
         // The reply hint shows only when replying to a comment whose author has a non-empty

@@ -251,7 +251,7 @@ public class RoseListCellView extends FrameLayout implements ThemeModeHelper.The
         viewHolder.topTagIcon = (ImageView) view.findViewById(R.id.rose_item_top_tag_icon);
         viewHolder.upLayout = (LinearLayout) view.findViewById(R.id.up_layout);
         // Enlarges the tappable area of the up control beyond its bounds.
-        TouchDelegateHelper.expandTouchArea(viewHolder.upLayout, R.dimen.forward_margin_top);
+        TouchDelegateHelper.expandTouchAreaByDimen(viewHolder.upLayout, R.dimen.forward_margin_top);
         viewHolder.dividerView = view.findViewById(R.id.divider);
         viewHolder.showBadge = (ImageView) view.findViewById(R.id.rose_show_badge);
         viewHolder.newBadge = (ImageView) view.findViewById(R.id.rose_show_new_badge);

@@ -308,7 +308,7 @@ public class RoseVoteView extends FrameLayout implements RoseStateManager.Recycl
         layoutParams2.setMargins(DeviceUtils2.scaleIntToPx(15), 0, DeviceUtils2.scaleIntToPx(15), DeviceUtils2.scaleIntToPx(10));
         this.voteList.headerContainer.addView(relativeLayout, layoutParams2);
         // Enlarges the switch's tap area by the spacing_30 dimension.
-        TouchDelegateHelper.expandTouchArea(textView3, R.dimen.spacing_30);
+        TouchDelegateHelper.expandTouchAreaByDimen(textView3, R.dimen.spacing_30);
     }
 
     /**

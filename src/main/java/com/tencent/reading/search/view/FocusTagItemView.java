@@ -143,7 +143,7 @@ public class FocusTagItemView extends FrameLayout {
         footerDividerView.setVisibility(VISIBLE);
         footerView.setVisibility(GONE);
 
-        TouchDelegateHelper.expandTouchArea(subscribeView, R.dimen.auto_touch_area_expand);
+        TouchDelegateHelper.expandTouchAreaByDimen(subscribeView, R.dimen.auto_touch_area_expand);
 
         // The show-up report fires once per constructed view, not on every setData, so recycled
         // rows are not counted again.

@@ -81,7 +81,7 @@ public class SearchRssChannelItemView extends FrameLayout
     findViewById(2131364366).setOnClickListener(this);
     this.iconView = ((AsyncImageBroderView) findViewById(2131364364));
     // Enlarges the add icon's tap area by the given dimension.
-    TouchDelegateHelper.expandTouchArea(this.addIcon, 2131166993);
+    TouchDelegateHelper.expandTouchAreaByDimen(this.addIcon, 2131166993);
   }
 
   /**

@@ -79,7 +79,7 @@ public class TagAddItemView extends FrameLayout {
         tagNameView = (TextView)findViewById(R.id.topic_title);
         subCountView = (TextView)findViewById(R.id.new_sub_item_sub_count);
         subscribeButton = (SubscribeImageView)findViewById(androidx.appcompat.R.id.checked);
-        TouchDelegateHelper.expandTouchArea(subscribeButton, R.dimen.padding_20dp);
+        TouchDelegateHelper.expandTouchAreaByDimen(subscribeButton, R.dimen.padding_20dp);
         contentLayout = (RelativeLayout)findViewById(R.id.content_layout);
         countBadge = (TextView) findViewById(R.id.new_sub_item_count);
         badgeIcon = (ImageView) findViewById(R.id.new_sub_item_badge);

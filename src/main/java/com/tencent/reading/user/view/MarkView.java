@@ -147,8 +147,8 @@ public class MarkView extends LinearLayout implements HttpRecvListener {
         this.likeAnimationView.setOnClickListener(this.markIconClickListener);
         this.countView.setOnClickListener(this.markIconClickListener);
         // This runs on every setRecordItem call, so the touch areas are expanded again each time.
-        TouchDelegateHelper.expandTouchArea(this.likeAnimationView, R.dimen.mark_expand_height);
-        TouchDelegateHelper.expandTouchArea(this.countView, R.dimen.mark_expand_height);
+        TouchDelegateHelper.expandTouchAreaByDimen(this.likeAnimationView, R.dimen.mark_expand_height);
+        TouchDelegateHelper.expandTouchAreaByDimen(this.countView, R.dimen.mark_expand_height);
     }
 
     public void toggleLike() {

@@ -145,7 +145,7 @@ public class ChildMediaView extends RelativeLayout {
         moreArrowView.setVisibility(View.VISIBLE);
         moreArrowView.setOnClickListener(listener);
         // Enlarges the arrow's touch area by the mhc_view_scope dimension.
-        TouchDelegateHelper.expandTouchArea(moreArrowView,R.dimen.mhc_view_scope);
+        TouchDelegateHelper.expandTouchAreaByDimen(moreArrowView,R.dimen.mhc_view_scope);
     }
 
     public void setTipView(String text) {

@@ -196,7 +196,7 @@ public class LoginActivity extends BaseActivity {
             if (i.hasExtra("com.tencent.reading.login_from")) {
                 loginFrom = i.getIntExtra("com.tencent.reading.login_from", 0);
                 if (loginFrom == 13) {
-                    EventReporter.report(this, "boss_login_from_favor");
+                    EventReporter.report("boss_login_from_favor");
                 }
             }
             if (i.hasExtra("news_share_content")) {
@@ -294,7 +294,7 @@ public class LoginActivity extends BaseActivity {
 
         // 显示引导页面
         if (showGuide) {
-            EventReporter.report(this, "boss_login_in_first_guide_page");
+            EventReporter.report("boss_login_in_first_guide_page");
             showGuidePage();
             hideTitleBar();
             hideFunctionZone();
@@ -701,7 +701,7 @@ public class LoginActivity extends BaseActivity {
         qqSsoButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                EventReporter.report(LoginActivity.this, "boss_login_qq_sso_click");
+                EventReporter.report("boss_login_qq_sso_click");
 
                 loginWithType(2);
             }
@@ -710,7 +710,7 @@ public class LoginActivity extends BaseActivity {
         wechatSsoButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                EventReporter.report(LoginActivity.this, "boss_login_wechat_sso_click");
+                EventReporter.report("boss_login_wechat_sso_click");
                 loginWithType(3);
             }
         });
@@ -718,7 +718,7 @@ public class LoginActivity extends BaseActivity {
         sinaSsoButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                EventReporter.report(LoginActivity.this, "boss_login_sina_sso_click");
+                EventReporter.report("boss_login_sina_sso_click");
 
                 loginWithType(4);
             }
@@ -728,8 +728,7 @@ public class LoginActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 // 数据上报
-                EventReporter.report(LoginActivity.this,
-                        "boss_login_mobile_click");
+                EventReporter.report("boss_login_mobile_click");
                 playExitAnimation();
             }
         });
@@ -1081,7 +1080,7 @@ public class LoginActivity extends BaseActivity {
                     }
                 }, 0);
 
-                EventReporter.report(this, "boss_login_qq_sso_cancel");
+                EventReporter.report("boss_login_qq_sso_cancel");
             } else if (resultCode == -1) {
                 SsoResultHandler.getInstance().handleResult(data, this);
             } else {

@@ -164,7 +164,7 @@ public class CameraRecordVideoActivity extends NavActivity implements View.OnCli
             switch (v.getId()) {
                 case R.id.direction_reverse:
                     getController().switchCamera();
-                    EventReporter.report(Application.getInstance(), "boss_record_video_reverse_camera_click");
+                    EventReporter.report("boss_record_video_reverse_camera_click");
                     return;
                 case R.id.exit:
                     if (getController().getRecordedDuration() > 0) {
@@ -172,11 +172,11 @@ public class CameraRecordVideoActivity extends NavActivity implements View.OnCli
                     } else {
                         exitRecording();
                     }
-                    EventReporter.report(Application.getInstance(), "boss_record_video_exit_click");
+                    EventReporter.report("boss_record_video_exit_click");
                     return;
                 case R.id.finish:
                     finishRecording(true);
-                    EventReporter.report(Application.getInstance(), "boss_record_video_complete_click");
+                    EventReporter.report("boss_record_video_complete_click");
                     return;
                 case R.id.startLayout:
                     // Idle and finished both start a new recording; recording pauses it, and
@@ -193,7 +193,7 @@ public class CameraRecordVideoActivity extends NavActivity implements View.OnCli
                             resumeRecording(200);
                             break;
                     }
-                    EventReporter.report(Application.getInstance(), "boss_record_video_record_click");
+                    EventReporter.report("boss_record_video_record_click");
                     return;
                 default:
                     return;

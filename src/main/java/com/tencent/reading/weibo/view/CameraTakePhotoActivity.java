@@ -94,7 +94,7 @@ public class CameraTakePhotoActivity extends NavActivity implements View.OnClick
             switch (v.getId()) {
                 case R.id.direction_reverse:
                     getController().switchCamera();
-                    EventReporter.report(Application.getInstance(), "boss_take_photo_reverse_camera_click");
+                    EventReporter.report("boss_take_photo_reverse_camera_click");
                     return;
                 case R.id.preview_layout:
                     // A new focus listener is attached on every tap on the preview.
@@ -102,14 +102,14 @@ public class CameraTakePhotoActivity extends NavActivity implements View.OnClick
                     return;
                 case R.id.exit:
                     quitTakePhoto();
-                    EventReporter.report(Application.getInstance(), "boss_take_photo_exit_click");
+                    EventReporter.report("boss_take_photo_exit_click");
                     return;
                 case R.id.startLayout:
                     playButtonAnimation(200);
                     // 400 ms is twice the 200 ms pulse length, so the photo is taken after the
                     // button animation ends.
                     this.handler.postDelayed(new TakePhotoRunnable(this), 400);
-                    EventReporter.report(Application.getInstance(), "boss_take_photo_take_click");
+                    EventReporter.report("boss_take_photo_take_click");
                     return;
                 default:
                     return;

@@ -104,6 +104,10 @@ public class ViolaInstance {
     public void onActivityStop() {
     }
 
+    /** The host's back key; the page's script would hear it. */
+    public void onActivityBack() {
+    }
+
     public void onActivityDestroy() {
         destroy();
     }

@@ -10,7 +10,7 @@ import com.tencent.reading.lua.UnifiedResDownloader;
 import com.tencent.reading.report.BossReporter;
 import com.tencent.reading.utils.AppGlobals;
 import com.tencent.reading.utils.PropertiesSafeWrapper;
-import com.tencent.reading.viola.adapter.ViolaReportAdapter;
+import com.tencent.thinker.bizmodule.viola.adapters.ViolaReportDelegate;
 import com.tencent.reading.viola.module.CacheModule;
 import com.tencent.reading.viola.report.ViolaPageWatcher;
 import com.tencent.thinker.framework.base.account.manager.UserInfoManager;
@@ -195,7 +195,7 @@ public class ViolaInstanceMgr {
         // The delegate lives on the SDK singleton and is shared across pages, so an adapter is
         // installed only if none is set yet.
         if (ViolaSDKManager.getInstance().getReportDelegate() == null) {
-            ViolaSDKManager.getInstance().setReportDelegate(new ViolaReportAdapter());
+            ViolaSDKManager.getInstance().setReportDelegate(new ViolaReportDelegate());
         }
         mIReportDelegate = ViolaSDKManager.getInstance().getReportDelegate();
     }

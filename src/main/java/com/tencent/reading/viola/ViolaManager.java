@@ -14,10 +14,10 @@ import com.tencent.reading.utils.MobileUtil;
 import com.tencent.reading.utils.StatusBarUtils;
 import com.tencent.reading.utils.io.StoragePaths;
 import com.tencent.reading.utils.statusbar.StatusBarHelper;
-import com.tencent.reading.viola.adapter.ViolaHttpAdapter;
-import com.tencent.reading.viola.adapter.ViolaLogAdapter;
-import com.tencent.reading.viola.adapter.ViolaReportAdapter;
-import com.tencent.reading.viola.adapter.ViolaUiComponentAdapter;
+import com.tencent.thinker.bizmodule.viola.adapters.ViolaComponentAdapter;
+import com.tencent.thinker.bizmodule.viola.adapters.ViolaHttpAdapter;
+import com.tencent.thinker.bizmodule.viola.adapters.ViolaLogAdapter;
+import com.tencent.thinker.bizmodule.viola.adapters.ViolaReportDelegate;
 import com.tencent.reading.viola.adapter.ViolaWebSocketAdapter;
 import com.tencent.reading.viola.component.image.KbImageComponent;
 import com.tencent.reading.viola.component.listfooter.VFooterComponent;
@@ -115,14 +115,14 @@ public class ViolaManager {
 
                 // Falls back to the default report adapter so the main-js error report below
                 // always has a delegate.
-                IReportDelegate delegate = reportDelegate != null ? reportDelegate : new ViolaReportAdapter();
+                IReportDelegate delegate = reportDelegate != null ? reportDelegate : new ViolaReportDelegate();
                 if (isSucc) {
                     if (watcher != null) {
                         watcher.doSDKInitialize();
                     }
                     InitConfig.Builder builder = new InitConfig.Builder()
                             .setFrameworkLoaclPath(ViolaSoManager.getMainJsPath(violaRemoteConfig))
-                            .setComponentAdapter(new ViolaUiComponentAdapter())
+                            .setComponentAdapter(new ViolaComponentAdapter())
                             .setBusinessId(1)
                             .setReportDelegate(delegate)
                             .setHttpAdapter(new ViolaHttpAdapter());

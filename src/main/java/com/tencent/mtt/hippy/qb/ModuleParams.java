@@ -40,7 +40,7 @@ public class ModuleParams {
     private Bundle buildReactInitProps(Bundle initProps) {
         Bundle initialProps = initProps != null ? initProps : new Bundle(9);
         initialProps.putString("sdkVersion", "3.8");
-        initialProps.putString("qbVersion", ParamsFacade.getVersionInfo().versionName);
+        initialProps.putString("qbVersion", ParamsFacade.getVersionInfo().version);
         initialProps.putString("qua2", ParamsFacade.getQuaString());
         initialProps.putString("qua", ParamsFacade.getUaString());
 

@@ -7,7 +7,7 @@ import com.tencent.reading.common.rx.RxObservables;
 import com.tencent.reading.config.INewsRemoteConfigHelper;
 import com.tencent.reading.lua.UnifiedResDownloader;
 import com.tencent.reading.utils.AppGlobals;
-import com.tencent.reading.utils.Consumer2;
+import com.tencent.reading.utils.ResultCallback2;
 import com.tencent.reading.viola.event.ViolaConfigUpdateEvent;
 import com.tencent.reading.viola.remoteconfig.ViolaRemoteConfig;
 import com.tencent.reading.viola.remoteconfig.ViolaRemoteConfigHolder;
@@ -71,10 +71,10 @@ public class ViolaSoManager {
                 AppManifest.getInstance().queryService(INewsRemoteConfigHelper.class).getConfig());
         boolean initRemoteConfigNotBad = violaRemoteConfig != null && violaRemoteConfig.isValid();
         if (initRemoteConfigNotBad) {
-            LogUtils2.info(TAG, "use previous valid config");
+            LogUtils2.log(TAG, "use previous valid config");
             doDownload(violaRemoteConfig, callback);
         } else {
-            LogUtils2.info(TAG, "wait for config's arrival");
+            LogUtils2.log(TAG, "wait for config's arrival");
             EventBus
                     .getInstance()
                     .toObservableSticky(ViolaConfigUpdateEvent.class)
@@ -90,7 +90,7 @@ public class ViolaSoManager {
                     }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) {
-                            LogUtils2.error(TAG, "error when starting downloading,", throwable);
+                            LogUtils2.logError(TAG, "error when starting downloading,", throwable);
                             notifyCallback(false, null);
                         }
                     });
@@ -160,7 +160,7 @@ public class ViolaSoManager {
                         }, new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) {
-                                LogUtils2.info("D_Res_Download", "Throwable: " + Log.getStackTraceString(throwable));
+                                LogUtils2.log("D_Res_Download", "Throwable: " + Log.getStackTraceString(throwable));
                                 notifyCallback(false, null);
                             }
                         });
@@ -188,11 +188,11 @@ public class ViolaSoManager {
                 .create(new ObservableOnSubscribe<File>() {
                     @Override
                     public void subscribe(final ObservableEmitter<File> emitter) throws Exception {
-                        UnifiedResDownloader.getInstance().download(
+                        UnifiedResDownloader.getInstance().enqueue(
                                 new ViolaBaseSpecific(downloadInfo.url, downloadInfo.md5, null, version, downloadInfo.name, isSo) {
                                     @Override
                                     protected void onResult(File file) {
-                                        LogUtils2.info("D_Res_Download", "getDownloadObservable: " + file + " " + (file == null ? "null" : file.exists()) + " " + url);
+                                        LogUtils2.log("D_Res_Download", "getDownloadObservable: " + file + " " + (file == null ? "null" : file.exists()) + " " + url);
                                         if (file != null) {
                                             emitter.onNext(file);
                                             emitter.onComplete();
@@ -240,7 +240,7 @@ public class ViolaSoManager {
         private String name;
         private boolean isSo;
 
-        public ViolaBaseSpecific(String url, String md5, Consumer2<File> callback, String version, String name, boolean isSo) {
+        public ViolaBaseSpecific(String url, String md5, ResultCallback2<File> callback, String version, String name, boolean isSo) {
             super(url, md5, callback);
             this.version = version;
             this.name = name;

@@ -26,20 +26,20 @@ public class ItemChangeBatcher extends BatchingList<ObservableListSource.ItemKey
             // moves, and any other value clears.
             switch (type) {
                 case 1:
-                    key.add(source, operation.fromPosition, operation.count);
+                    key.onItemRangeInserted(source, operation.fromPosition, operation.count);
                     break;
                 case 2:
-                    key.remove(source, operation.fromPosition, operation.count);
+                    key.onItemRangeRemoved(source, operation.fromPosition, operation.count);
                     break;
                 case 3:
-                    key.move(source, operation.fromPosition, operation.toPosition,
+                    key.onItemRangeMoved(source, operation.fromPosition, operation.toPosition,
                             operation.count);
                     break;
                 case 4:
-                    key.update(source, operation.fromPosition, operation.count);
+                    key.onItemRangeChanged(source, operation.fromPosition, operation.count);
                     break;
                 default:
-                    key.clear(source);
+                    key.onChanged(source);
                     break;
             }
         }

@@ -15,15 +15,15 @@ public class NotifyingList extends BatchingList<ObservableCollection.ChangeCallb
 
     public void insertRange(ObservableCollection collection, int index, int count) {
         // target is always 0 here; only MOVE reads it.
-        dispatch(collection, INSERT, obtain(index, 0, count));
+        batchUpdate(collection, INSERT, obtain(index, 0, count));
     }
 
     public void removeRange(ObservableCollection collection, int index, int count) {
-        dispatch(collection, REMOVE, obtain(index, 0, count));
+        batchUpdate(collection, REMOVE, obtain(index, 0, count));
     }
 
     public void changeRange(ObservableCollection collection, int index, int count) {
-        dispatch(collection, RANGE, obtain(index, 0, count));
+        batchUpdate(collection, RANGE, obtain(index, 0, count));
     }
 
     static class RangeArgs {
@@ -49,19 +49,19 @@ public class NotifyingList extends BatchingList<ObservableCollection.ChangeCallb
     }
 
     @Override
-    public synchronized void dispatch(ObservableCollection collection, int type, RangeArgs args) {
-        // The args go back to the pool once dispatch returns, so callbacks must not keep them
+    public synchronized void batchUpdate(ObservableCollection collection, int type, RangeArgs args) {
+        // The args go back to the pool once the update returns, so callbacks must not keep them
         // afterwards.
-        super.dispatch(collection, type, args);
+        super.batchUpdate(collection, type, args);
         if (args != null) {
             POOL.release(args);
         }
     }
 
-    private static final BatchingList.Callback<ObservableCollection.ChangeCallback, ObservableCollection, RangeArgs>
-            dispatcher = new Callback<ObservableCollection.ChangeCallback, ObservableCollection, RangeArgs>() {
+    private static final BatchingList.BatchCallback<ObservableCollection.ChangeCallback, ObservableCollection, RangeArgs>
+            dispatcher = new BatchCallback<ObservableCollection.ChangeCallback, ObservableCollection, RangeArgs>() {
         @Override
-        public void onChanged(ObservableCollection.ChangeCallback changeCallback, ObservableCollection target, int type, RangeArgs args) {
+        public void onDispatch(ObservableCollection.ChangeCallback changeCallback, ObservableCollection target, int type, RangeArgs args) {
             switch (type) {
                 case MOVE:
                     changeCallback.onMoved(target, args.position, args.target, args.count);

@@ -10,7 +10,7 @@ import com.tencent.reading.log.LogUploader;
 import com.tencent.reading.model.pojo.FullNewsDetail;
 import com.tencent.reading.model.pojo.SimpleNewsDetail;
 import com.tencent.reading.model.util.JsonParserUtils;
-import com.tencent.reading.module.webdetails.preload.Cacheable;
+import com.tencent.reading.module.webdetails.preload.PreloadItem;
 import com.tencent.reading.module.webdetails.preload.PreloadData;
 import com.tencent.reading.module.webdetails.preload.PreloadHtml;
 import com.tencent.reading.utils.StringCache;
@@ -48,7 +48,7 @@ public class NewsDetailLoader {
     /**
      * Returns null to skip an item. It may throw, which ends the whole list.
      */
-    private interface PreloadItemParser<T extends Cacheable> {
+    private interface PreloadItemParser<T extends PreloadItem> {
         T parseItem(String json) throws Throwable;
     }
 
@@ -83,7 +83,7 @@ public class NewsDetailLoader {
             JSONArray optJSONArray = jSONObject.optJSONArray(str);
             if (optJSONArray != null) {
                 for (int i = 0; i < optJSONArray.length(); i++) {
-                    Cacheable parsedItem = preloadItemParser.parseItem(optJSONArray.getJSONObject(i).toString());
+                    PreloadItem parsedItem = preloadItemParser.parseItem(optJSONArray.getJSONObject(i).toString());
                     if (parsedItem != null) {
                         preloadData.data.add(parsedItem);
                     }

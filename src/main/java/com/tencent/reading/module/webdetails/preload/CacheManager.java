@@ -16,7 +16,7 @@ import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
-public class CacheManager<T extends Cacheable> {
+public class CacheManager<T extends PreloadItem> {
     /**
      * Two workers share a queue of batchPreContentNum * 2 tasks. When it is full, the oldest
      * queued save is dropped rather than the caller blocking or failing.
@@ -57,14 +57,14 @@ public class CacheManager<T extends Cacheable> {
             @Override
             public void run() {
                 PagePreloadController.logDebugMessage("loadFromDisk start: " + key);
-                Cacheable cacheable = CacheManager.this.lruCache.get(key);
+                PreloadItem cacheable = CacheManager.this.lruCache.get(key);
                 if (cacheable == null || cacheable.expiredAt(maxAgeSeconds) < System.currentTimeMillis()) {
                     Object readObjectFromFile = FileUtil2.readObjectFromFile(file);
                     // A missing file, or an object of the wrong class, counts as no cache.
                     if (readObjectFromFile == null || !baseCache.getDataClass().isAssignableFrom(readObjectFromFile.getClass())) {
                         baseCache.onCacheLoaded(null);
                     } else {
-                        cacheable = (Cacheable) readObjectFromFile;
+                        cacheable = (PreloadItem) readObjectFromFile;
                         if (cacheable.expiredAt(maxAgeSeconds) > System.currentTimeMillis()) {
                             PagePreloadController.logDebugMessage("lruCache.put: " + key + " " + readObjectFromFile);
                             ((LruCache) CacheManager.this.lruCache).put(key, cacheable);
@@ -81,7 +81,7 @@ public class CacheManager<T extends Cacheable> {
                 } else {
                     ((BaseCache) baseCache).onCacheLoaded(cacheable);
                 }
-                final Cacheable loaded = cacheable;
+                final PreloadItem loaded = cacheable;
                 PagePreloadController.logLazy(new LazyMessage<String>() {
                     @Override
                     public String getMessage() {

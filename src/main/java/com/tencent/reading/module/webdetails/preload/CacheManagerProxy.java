@@ -9,7 +9,7 @@ import java.util.Date;
 
 public class CacheManagerProxy implements ICacheHolder {
     @Override
-    public long expiredAt(long defaultCacheSeconds, long maxAgeSeconds, long expiredAt, String cacheSeconds, Cacheable cacheable) {
+    public long expiredAt(long defaultCacheSeconds, long maxAgeSeconds, long expiredAt, String cacheSeconds, PreloadItem cacheable) {
         long createdAt;
         KBConfigData.Data kBConfigData = LuaController.getInstance().getKBConfigData();
         long lifetimeSeconds = (kBConfigData == null || kBConfigData.maxCacheSeconds <= 0) ? defaultCacheSeconds : kBConfigData.maxCacheSeconds;
@@ -44,7 +44,7 @@ public class CacheManagerProxy implements ICacheHolder {
     }
 
     @Override
-    public long setExpiredAt(long defaultCacheSeconds, String cacheSeconds, Cacheable cacheable) {
+    public long setExpiredAt(long defaultCacheSeconds, String cacheSeconds, PreloadItem cacheable) {
         KBConfigData.Data kBConfigData = LuaController.getInstance().getKBConfigData();
         // A positive configured maximum replaces the caller's default.
         if (kBConfigData != null && kBConfigData.maxCacheSeconds > 0) {

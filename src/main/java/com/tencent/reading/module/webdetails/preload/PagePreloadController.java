@@ -57,7 +57,7 @@ import org.json.JSONObject;
  * Process-wide singleton that decides which feed items still need preloading, requests their
  * content in batches on one worker thread, and stores the results in per-class cache managers.
  */
-public class PagePreloadController<T extends Cacheable> implements HttpRecvListener {
+public class PagePreloadController<T extends PreloadItem> implements HttpRecvListener {
     private static final SingletonHolder<PagePreloadController> sHolder = new SingletonHolder<PagePreloadController>() {
         @Override
         protected PagePreloadController create() {
@@ -75,7 +75,7 @@ public class PagePreloadController<T extends Cacheable> implements HttpRecvListe
     public final PreloadScheduler mCache;
     // Per cache key: 1 = needs preload, 2 = loading, 3 = cached, 4 = failed
     public Map<String, Integer> mPreloadStates = new ConcurrentHashMap();
-    public Map<Class<? extends Cacheable>, CacheManager<T>> mPreloaders = new ConcurrentHashMap(1);
+    public Map<Class<? extends PreloadItem>, CacheManager<T>> mPreloaders = new ConcurrentHashMap(1);
 
     private class PreloadRequestInfo {
 
@@ -360,7 +360,7 @@ public class PagePreloadController<T extends Cacheable> implements HttpRecvListe
             if (!it.hasNext()) {
                 break;
             }
-            Cacheable cacheable = (Cacheable) it.next();
+            PreloadItem cacheable = (PreloadItem) it.next();
             if (cacheable.valid()) {
                 BaseCache baseCache2 = (BaseCache) hashMap.get(cacheable.getCacheKey());
                 // A response entry counts only if its key was requested and its class matches the

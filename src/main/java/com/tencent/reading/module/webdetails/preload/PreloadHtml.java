@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import java.io.Serializable;
 
-public class PreloadHtml implements Cacheable, Serializable {
+public class PreloadHtml implements PreloadItem, Serializable {
     /**
      * Instances are serialized, and changing this value makes copies serialized earlier fail to
      * deserialize.
@@ -21,7 +21,7 @@ public class PreloadHtml implements Cacheable, Serializable {
 
     @Override
     public long expiredAt(long maxAgeSeconds) {
-        return CacheHelper.computeExpiredAt(maxAgeSeconds, this.mExpiredAt, this.cache_seconds, this);
+        return PreloadItem.ExpiryHelper.computeExpiredAt(maxAgeSeconds, this.mExpiredAt, this.cache_seconds, this);
     }
 
     @Override
@@ -36,7 +36,7 @@ public class PreloadHtml implements Cacheable, Serializable {
 
     @Override
     public void setExpiredAt() {
-        setExpiredAt(CacheHelper.computeInitialExpiredAt(this.cache_seconds, this));
+        setExpiredAt(PreloadItem.ExpiryHelper.computeExpiredAtFromNow(this.cache_seconds, this));
     }
 
     @Override

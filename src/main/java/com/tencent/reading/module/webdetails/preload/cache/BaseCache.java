@@ -1,6 +1,6 @@
 package com.tencent.reading.module.webdetails.preload.cache;
 
-import com.tencent.reading.module.webdetails.preload.Cacheable;
+import com.tencent.reading.module.webdetails.preload.PreloadItem;
 import com.tencent.reading.utils.ResultCallback2;
 
 import java.io.File;
@@ -11,7 +11,7 @@ import org.json.JSONObject;
 /**
  * Base for preload cache entries. key says what to fetch, and content holds the fetched result.
  */
-public abstract class BaseCache<T extends Cacheable, X> implements ResultCallback2<T> {
+public abstract class BaseCache<T extends PreloadItem, X> implements ResultCallback2<T> {
 
     public T content;
 

@@ -3,7 +3,7 @@ package com.tencent.reading.module.webdetails.preload.cache;
 import android.text.TextUtils;
 
 import com.tencent.reading.model.pojo.Item;
-import com.tencent.reading.module.webdetails.preload.Cacheable;
+import com.tencent.reading.module.webdetails.preload.PreloadItem;
 import com.tencent.reading.utils.CommentUtils;
 
 import java.util.ArrayList;
@@ -17,7 +17,7 @@ import org.json.JSONObject;
  * Entry keyed by a feed Item. Equality and hash use only the Item, so subclasses with equal Items
  * compare equal.
  */
-public abstract class ItemCache<T extends Cacheable> extends BaseCache<T, Item> {
+public abstract class ItemCache<T extends PreloadItem> extends BaseCache<T, Item> {
     public ItemCache(Item key) {
         super(key);
     }

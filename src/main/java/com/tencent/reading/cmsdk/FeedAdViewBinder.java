@@ -8,7 +8,7 @@ import com.tencent.reading.R;
 import com.tencent.reading.model.pojo.Item;
 import com.tencent.reading.module.rad.AdSdkHelper;
 import com.tencent.reading.module.rad.RadAdHelper;
-import com.tencent.reading.module.rad.report.TouchOperation;
+import com.tencent.reading.module.rad.report.LastEventProvider;
 import com.tencent.reading.rapidview.visibility.ViewVisibilityTracker;
 import com.tencent.reading.rss.channels.adapters.base.ChannelListAdapter;
 import com.tencent.reading.rss.channels.adapters.binder.SingleImageBinder2;
@@ -36,8 +36,8 @@ public class FeedAdViewBinder extends SingleImageBinder2 {
         return container;
     }
 
-    private TouchOperation getPlayer() {
-        return getAdapter().getListView() instanceof TouchOperation ? (TouchOperation) getAdapter().getListView() : null;
+    private LastEventProvider getPlayer() {
+        return getAdapter().getListView() instanceof LastEventProvider ? (LastEventProvider) getAdapter().getListView() : null;
     }
 
     @Override

@@ -8,7 +8,7 @@ import com.tencent.reading.R;
 import com.tencent.reading.model.pojo.Item;
 import com.tencent.reading.module.rad.AdSdkHelper;
 import com.tencent.reading.module.rad.RadAdHelper;
-import com.tencent.reading.module.rad.report.TouchOperation;
+import com.tencent.reading.module.rad.report.LastEventProvider;
 import com.tencent.reading.module.rad.report.events.ReportManager;
 import com.tencent.reading.rss.channels.adapters.base.ChannelListAdapter;
 import com.tencent.reading.rss.channels.adapters.binder.VideoListItemBinder;
@@ -23,11 +23,11 @@ public class ListAdViewBinder extends VideoListItemBinder implements ReportManag
     }
 
     /**
-     * Gives the list view only when it implements TouchOperation, otherwise null; the function bar
+     * Gives the list view only when it implements LastEventProvider, otherwise null; the function bar
      * receives whichever it is.
      */
-    private TouchOperation getReportParams() {
-        return getAdapter().getListView() instanceof TouchOperation ? (TouchOperation) getAdapter().getListView() : null;
+    private LastEventProvider getReportParams() {
+        return getAdapter().getListView() instanceof LastEventProvider ? (LastEventProvider) getAdapter().getListView() : null;
     }
 
     /**

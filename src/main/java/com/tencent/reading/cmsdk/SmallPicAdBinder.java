@@ -7,7 +7,7 @@ import com.tencent.reading.R;
 import com.tencent.reading.model.pojo.Item;
 import com.tencent.reading.module.rad.AdSdkHelper;
 import com.tencent.reading.module.rad.RadAdHelper;
-import com.tencent.reading.module.rad.report.TouchOperation;
+import com.tencent.reading.module.rad.report.LastEventProvider;
 import com.tencent.reading.rapidview.visibility.ViewVisibilityTracker;
 import com.tencent.reading.rss.channels.adapters.base.ChannelListAdapter;
 import com.tencent.reading.rss.channels.adapters.binder.ThreeImageBinder;
@@ -24,10 +24,10 @@ public class SmallPicAdBinder extends ThreeImageBinder {
     }
 
     /**
-     * Returns the list view only when it implements TouchOperation, otherwise null.
+     * Returns the list view only when it implements LastEventProvider, otherwise null.
      */
-    private TouchOperation getReportParams() {
-        return getAdapter().getListView() instanceof TouchOperation ? (TouchOperation) getAdapter().getListView() : null;
+    private LastEventProvider getReportParams() {
+        return getAdapter().getListView() instanceof LastEventProvider ? (LastEventProvider) getAdapter().getListView() : null;
     }
 
     @Override

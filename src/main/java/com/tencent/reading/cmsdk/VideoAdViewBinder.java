@@ -11,7 +11,7 @@ import com.tencent.reading.kkvideo.view.VideoPlayerHost;
 import com.tencent.reading.model.pojo.Item;
 import com.tencent.reading.module.rad.AdSdkHelper;
 import com.tencent.reading.module.rad.RadAdHelper;
-import com.tencent.reading.module.rad.report.TouchOperation;
+import com.tencent.reading.module.rad.report.LastEventProvider;
 import com.tencent.reading.module.rad.report.events.ReportManager;
 import com.tencent.reading.rapidview.visibility.ViewVisibilityTracker;
 import com.tencent.reading.rss.channels.adapters.base.ChannelListAdapter;
@@ -29,8 +29,8 @@ public class VideoAdViewBinder extends VideoListItemBinder implements VideoPlaye
         super(context);
     }
 
-    private TouchOperation getReportParams() {
-        return getAdapter().getListView() instanceof TouchOperation ? (TouchOperation) getAdapter().getListView() : null;
+    private LastEventProvider getReportParams() {
+        return getAdapter().getListView() instanceof LastEventProvider ? (LastEventProvider) getAdapter().getListView() : null;
     }
 
     @Override

@@ -10,7 +10,7 @@ import com.tencent.reading.kkvideo.model.VideosEntity;
 import com.tencent.reading.model.pojo.Item;
 import com.tencent.reading.model.pojo.rss.RssExpressionInfo;
 import com.tencent.reading.module.rad.AdUtil;
-import com.tencent.reading.module.rad.report.TouchOperation;
+import com.tencent.reading.module.rad.report.LastEventProvider;
 import com.tencent.reading.module.rad.report.events.AdEventReporter;
 import com.tencent.reading.module.rad.report.events.AdExposureReporter;
 import com.tencent.reading.module.rad.report.events.ClickArea;
@@ -69,10 +69,10 @@ public class VideoChannelNewVideoAdItemView extends VideoChannelListItemView imp
     }
 
     /**
-     * Null when the touch target is not a TouchOperation; the reporters then receive a null area.
+     * Null when the touch target is not a LastEventProvider; the reporters then receive a null area.
      */
     protected ClickArea getClickArea() {
-        TouchOperation op = getTouchOperation();
+        LastEventProvider op = getTouchOperation();
 
         if (op != null) {
             return ClickAreaResolver.resolve(op, this, videoView.getCoverImage());
@@ -81,9 +81,9 @@ public class VideoChannelNewVideoAdItemView extends VideoChannelListItemView imp
         return null;
     }
 
-    protected TouchOperation getTouchOperation() {
-        if (touchTarget instanceof TouchOperation) {
-            return (TouchOperation) touchTarget;
+    protected LastEventProvider getTouchOperation() {
+        if (touchTarget instanceof LastEventProvider) {
+            return (LastEventProvider) touchTarget;
         }
 
         return null;
@@ -185,7 +185,7 @@ public class VideoChannelNewVideoAdItemView extends VideoChannelListItemView imp
      * comes last and is skipped for a null item.
      */
     protected void bindAdItem(Item item, int channelId, final UploadListener uploadListener) {
-        TouchOperation op = getTouchOperation();
+        LastEventProvider op = getTouchOperation();
         setRemoteFlag(item);
         setRemoteFlag2(item);
         int type = AdUtil.getAdType(item);

@@ -13,7 +13,7 @@ import com.tencent.reading.model.pojo.Item;
 import com.tencent.reading.module.rad.RadAdHelper;
 import com.tencent.reading.module.rad.download.view.DownloadButton;
 import com.tencent.reading.module.rad.download.view.LinkButton;
-import com.tencent.reading.module.rad.report.TouchOperation;
+import com.tencent.reading.module.rad.report.LastEventProvider;
 
 /**
  * Shows at most one of three children, picked by buttonType: the download button, the link button
@@ -73,7 +73,7 @@ public class ActionButton extends LinearLayout {
      * @param buttonType
      * @param op
      */
-    public void setData(Item item, int positionInList, String pageId, final int buttonType, TouchOperation op) {
+    public void setData(Item item, int positionInList, String pageId, final int buttonType, LastEventProvider op) {
         mItem = item;
 
         // All three are hidden first, so a view rebound with another type shows only the new

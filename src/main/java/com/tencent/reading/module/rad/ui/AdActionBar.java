@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import com.tencent.reading.model.pojo.Item;
 import com.tencent.reading.module.rad.AdSdkHelper;
 import com.tencent.reading.module.rad.RadAdHelper;
-import com.tencent.reading.module.rad.report.TouchOperation;
+import com.tencent.reading.module.rad.report.LastEventProvider;
 import com.tencent.reading.rapidview.visibility.VisibilityScheduler;
 import com.tencent.vas.adsdk.factory.AdViewFactory;
 import com.tencent.vas.adsdk.feeds.DownloadOrderCardType;
@@ -55,13 +55,13 @@ public class AdActionBar extends LinearLayout {
         setOrientation(HORIZONTAL);
     }
 
-    public void bindAd(Item item, int positionInList, String pageId, final TouchOperation op,
+    public void bindAd(Item item, int positionInList, String pageId, final LastEventProvider op,
                        final int btnIdx, VisibilityScheduler scheduler, View listener) {
         bindAd(item, positionInList, pageId, op, btnIdx, scheduler, listener,
                 DownloadOrderCardType.TYPE_DEFAULT);
     }
 
-    public void bindAd(Item item, int positionInList, String pageId, final TouchOperation op,
+    public void bindAd(Item item, int positionInList, String pageId, final LastEventProvider op,
                        final int btnIdx, VisibilityScheduler scheduler, View listener,
                        DownloadOrderCardType cardType) {
         final String sdkInfo = RadAdHelper.getSdkInfo(item);

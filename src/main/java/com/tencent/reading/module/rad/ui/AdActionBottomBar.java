@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.tencent.reading.R;
 import com.tencent.reading.model.pojo.Item;
-import com.tencent.reading.module.rad.report.TouchOperation;
+import com.tencent.reading.module.rad.report.LastEventProvider;
 import com.tencent.reading.rapidview.visibility.VisibilityScheduler;
 
 /**
@@ -51,7 +51,7 @@ public class AdActionBottomBar extends AdActionBar {
     }
 
     @Override
-    public void bindAd(Item item, int positionInList, String pageId, TouchOperation op, int btnIdx,
+    public void bindAd(Item item, int positionInList, String pageId, LastEventProvider op, int btnIdx,
                        VisibilityScheduler scheduler, View listener) {
         super.bindAd(item, positionInList, pageId, op, btnIdx, scheduler, listener);
         // With btnIdx -1 the source text is left as it was. Only this overload sets it: calling

@@ -12,7 +12,7 @@ import com.tencent.reading.R;
 import com.tencent.reading.model.pojo.Item;
 import com.tencent.reading.model.pojo.rss.RssExpressionInfo;
 import com.tencent.reading.module.rad.download.view.DownloadButton;
-import com.tencent.reading.module.rad.report.TouchOperation;
+import com.tencent.reading.module.rad.report.LastEventProvider;
 
 /**
  * Vertical block with expression text, title, source name and a download button.
@@ -80,7 +80,7 @@ public class RadDetailInfoView extends LinearLayout {
      * @param pageId 详情页id
      * @param op
      */
-    public void setData(Item item, String pageId, TouchOperation op) {
+    public void setData(Item item, String pageId, LastEventProvider op) {
         // setData never sets VISIBLE again, so a view hidden here stays hidden after a later bind
         // with an item.
         if (item == null) {

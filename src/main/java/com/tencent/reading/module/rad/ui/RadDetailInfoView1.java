@@ -12,7 +12,7 @@ import com.tencent.reading.R;
 import com.tencent.reading.model.pojo.Item;
 import com.tencent.reading.module.rad.RadAdHelper;
 import com.tencent.reading.module.rad.download.view.DownloadButton;
-import com.tencent.reading.module.rad.report.TouchOperation;
+import com.tencent.reading.module.rad.report.LastEventProvider;
 import com.tencent.reading.rss.channels.adapters.binder.ThumbnailOptions;
 import com.tencent.reading.ui.componment.AsyncImageView;
 
@@ -65,7 +65,7 @@ public class RadDetailInfoView1 extends LinearLayout {
      * @param pageid       详情页id
      * @param touchOperate
      */
-    public void setData(Item item, String pageid, TouchOperation touchOperate) {
+    public void setData(Item item, String pageid, LastEventProvider touchOperate) {
         // A rejected item returns before anything changes. The view keeps its previous binding,
         // field and visibility.
         if (!isValidItem(item)) {  // 参数item不合法，例如不是下载类广告

@@ -18,7 +18,7 @@ import com.tencent.reading.model.pojo.PhotoGalleryInfo;
 import com.tencent.reading.model.pojo.video.VideoValue;
 import com.tencent.reading.module.rad.player.RadPlayerHost;
 import com.tencent.reading.module.rad.player.VideoDetailHelper;
-import com.tencent.reading.module.rad.report.TouchOperation;
+import com.tencent.reading.module.rad.report.LastEventProvider;
 import com.tencent.reading.module.rad.report.events.AdTimesReporter;
 import com.tencent.reading.module.rad.report.events.ClickArea;
 import com.tencent.reading.module.rad.report.events.ReportManager;
@@ -33,7 +33,7 @@ import com.tencent.reading.ui.view.player.VideoPlayManager;
 import com.tencent.reading.ui.view.videoalbum.FloatVideoContainer;
 import com.tencent.reading.utils.ActivityInitHelper;
 
-public class RadVideoActivity extends RadBaseActivity implements RadPlayerHost.ClickAreaProvider, TouchOperation {
+public class RadVideoActivity extends RadBaseActivity implements RadPlayerHost.ClickAreaProvider, LastEventProvider {
 
     protected View videoWrapper;
     protected VideoAlbumCover albumCover;

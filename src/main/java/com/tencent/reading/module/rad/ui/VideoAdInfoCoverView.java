@@ -13,7 +13,7 @@ import com.tencent.reading.model.pojo.Item;
 import com.tencent.reading.module.rad.RadAdHelper;
 import com.tencent.reading.module.rad.model.ActionInfo;
 import com.tencent.reading.module.rad.model.DownloadInfo;
-import com.tencent.reading.module.rad.report.TouchOperation;
+import com.tencent.reading.module.rad.report.LastEventProvider;
 import com.tencent.reading.ui.componment.AsyncImageView;
 import com.tencent.reading.ui.componment.ImageRequest;
 import com.tencent.reading.utils.AppGlobals;
@@ -78,7 +78,7 @@ public class VideoAdInfoCoverView extends FrameLayout {
         inflateViews();
     }
 
-    private void bindActionBar(Item item, int adIndex,String channelStyle, TouchOperation adPlaceId) {
+    private void bindActionBar(Item item, int adIndex,String channelStyle, LastEventProvider adPlaceId) {
         actionBar.bindAd(item, adIndex, channelStyle,adPlaceId, RadAdHelper.getAdKind(item), null, null);
     }
 
@@ -87,7 +87,7 @@ public class VideoAdInfoCoverView extends FrameLayout {
      * info wins: it supplies the app name and icon. An action-only ad shows the item source and an
      * empty icon url, which hides the cover image.
      */
-    public void setData(Item item, int index,String channelStyle, TouchOperation adPlaceId) {
+    public void setData(Item item, int index,String channelStyle, LastEventProvider adPlaceId) {
         if (item == null) {
             setVisibility(GONE);
             return;

@@ -13,7 +13,7 @@ import com.tencent.reading.iconfont.IconFont;
 import com.tencent.reading.model.pojo.Item;
 import com.tencent.reading.model.pojo.RssCatListItem;
 import com.tencent.reading.module.rad.RadAdHelper;
-import com.tencent.reading.module.rad.report.TouchOperation;
+import com.tencent.reading.module.rad.report.LastEventProvider;
 import com.tencent.reading.module.rad.ui.AdActionBar;
 import com.tencent.reading.rapidview.visibility.VisibilityScheduler;
 import com.tencent.reading.rss.channels.channel.ChannelItemUtils;
@@ -248,7 +248,7 @@ public class ListAdFunctionBar extends RelativeLayout implements IFunctionBar {
      * The bound bar is never made visible here.
      */
     public void bindItem(final Item item,
-                         final int position, final String source, TouchOperation lastClickArea, int initPosition,
+                         final int position, final String source, LastEventProvider lastClickArea, int initPosition,
                          VisibilityScheduler scheduler, View parent) {
         if ("daily_timeline".equals(source)) {
             String adsStyle = getAdsStyle(item);

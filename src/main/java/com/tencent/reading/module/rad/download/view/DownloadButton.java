@@ -18,7 +18,7 @@ import com.tencent.reading.module.rad.download.presenter.DownloadButtonContract;
 import com.tencent.reading.module.rad.download.presenter.DownloadButtonPresenter;
 import com.tencent.reading.module.rad.download.model.RadTaskInfo;
 import com.tencent.reading.module.rad.model.DownloadInfo;
-import com.tencent.reading.module.rad.report.TouchOperation;
+import com.tencent.reading.module.rad.report.LastEventProvider;
 import com.tencent.reading.module.rad.report.events.ClickArea;
 import com.tencent.reading.module.rad.report.events.ReportManager;
 import com.tencent.reading.utils.AppGlobals;
@@ -52,7 +52,7 @@ public class DownloadButton extends TextView implements DownloadButtonContract.V
 
 
     private Item itemInfo;
-    private TouchOperation touchOperation;
+    private LastEventProvider touchOperation;
     private boolean outerCard;
     private boolean inDetailPage;
 
@@ -295,7 +295,7 @@ public class DownloadButton extends TextView implements DownloadButtonContract.V
      * Order matters: taskInfo is set before the provider is built from it. Setting the provider
      * re-renders the current state.
      */
-    public void setData(Item item, String channelId, DownloadInfo taskInfo, TouchOperation touchOperation) {
+    public void setData(Item item, String channelId, DownloadInfo taskInfo, LastEventProvider touchOperation) {
         setItem(item);
         setDownloadInfo(taskInfo);
         setChannelId(channelId);
@@ -367,7 +367,7 @@ public class DownloadButton extends TextView implements DownloadButtonContract.V
         applyTextWithIcon(lastText);
     }
 
-    public void setTouchOperation(TouchOperation touchOperation) {
+    public void setTouchOperation(LastEventProvider touchOperation) {
         this.touchOperation = touchOperation;
     }
 

@@ -22,7 +22,7 @@ import com.tencent.reading.module.rad.model.ActionInfo;
 import com.tencent.reading.module.rad.report.events.AppInstallReporter;
 import com.tencent.reading.module.rad.report.events.ClickArea;
 import com.tencent.reading.module.rad.report.events.ReportManager;
-import com.tencent.reading.module.rad.report.TouchOperation;
+import com.tencent.reading.module.rad.report.LastEventProvider;
 import com.tencent.reading.utils.AppGlobals;
 import com.tencent.reading.utils.ThrottledClickListener;
 import com.tencent.thinker.bizservice.router.Router;
@@ -48,7 +48,7 @@ public class LinkButton extends TextView {
     public String sourceId;
     public Item item;
     public volatile ActionInfo actionInfo;
-    private TouchOperation reportParams;
+    private LastEventProvider reportParams;
 
     // 是否是外层卡片，本组件中自己用不到
     private boolean isOuterCard;
@@ -166,7 +166,7 @@ public class LinkButton extends TextView {
         return ReportManager.buildTouchInfo(reportParams, this);
     }
 
-    public void setData(Item item, int position, String sourceId, TouchOperation reportParams) {
+    public void setData(Item item, int position, String sourceId, LastEventProvider reportParams) {
         // A null item hides the view and keeps the previous fields and click listener.
         if (item == null) {
             setVisibility(GONE);

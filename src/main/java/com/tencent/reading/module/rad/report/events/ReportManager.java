@@ -12,7 +12,7 @@ import com.tencent.reading.module.rad.RadConfig;
 import com.tencent.reading.module.rad.RadLog;
 import com.tencent.reading.module.rad.model.DownloadInfo;
 import com.tencent.reading.module.rad.report.EventService;
-import com.tencent.reading.module.rad.report.TouchOperation;
+import com.tencent.reading.module.rad.report.LastEventProvider;
 import com.tencent.reading.rss.channels.adapters.binder.ChannelBinderDelegate;
 import com.tencent.reading.task.MonitorThreadPoolExecutor;
 import com.tencent.reading.task.NamedTask;
@@ -77,7 +77,7 @@ public class ReportManager {
         View getView3();
     }
 
-    public static ClickArea buildTouchInfo(TouchOperation operation, View parent) {
+    public static ClickArea buildTouchInfo(LastEventProvider operation, View parent) {
         return buildTouchInfoWithRect(operation, parent, null);
     }
 
@@ -86,7 +86,7 @@ public class ReportManager {
      * For example, raw (300,800) with the parent at (0,200) gives "300,600". Returns null without
      * an operation, parent or last motion event.
      */
-    public static ClickArea buildTouchInfoWithRect(TouchOperation operation, View parent, View rectView) {
+    public static ClickArea buildTouchInfoWithRect(LastEventProvider operation, View parent, View rectView) {
         if (operation == null || parent == null) {
             return null;
         }

@@ -6,7 +6,7 @@ import android.view.View;
 import com.tencent.reading.model.pojo.Item;
 import com.tencent.reading.module.rad.RadAdHelper;
 import com.tencent.reading.module.rad.AdSdkHelper;
-import com.tencent.reading.module.rad.report.TouchOperation;
+import com.tencent.reading.module.rad.report.LastEventProvider;
 import com.tencent.reading.module.rad.ui.AdActionBar;
 import com.tencent.reading.rss.channels.adapters.base.ChannelListAdapter;
 import com.tencent.reading.rss.channels.channel.Channel;
@@ -33,9 +33,9 @@ public class AdActionBarBinder extends AdFunctionBarBinder {
     @Override
     protected void bindAdFunctionBar(Item item, View v, int position) {
         ChannelListAdapter bindAdapter = getAdapter();
-        TouchOperation touchOperation = null;
-        if (bindAdapter.getListView() instanceof TouchOperation) {
-            touchOperation = (TouchOperation) bindAdapter.getListView();
+        LastEventProvider touchOperation = null;
+        if (bindAdapter.getListView() instanceof LastEventProvider) {
+            touchOperation = (LastEventProvider) bindAdapter.getListView();
         }
         Channel channel = bindAdapter.getChannel();
         String info = null;

@@ -8,7 +8,7 @@ import com.tencent.reading.commerce.adinfo.AdIdResolver;
 import com.tencent.reading.model.pojo.Item;
 import com.tencent.reading.module.rad.AdSdkHelper;
 import com.tencent.reading.module.rad.RadAdHelper;
-import com.tencent.reading.module.rad.report.TouchOperation;
+import com.tencent.reading.module.rad.report.LastEventProvider;
 import com.tencent.reading.rapidview.visibility.ViewVisibilityTracker;
 import com.tencent.reading.rss.channels.adapters.base.ChannelListAdapter;
 import com.tencent.reading.rss.channels.channel.Channel;
@@ -51,9 +51,9 @@ public abstract class AdFunctionBarBinder extends SingleImageBinder2 {
 
     protected void bindAdFunctionBar(Item item, View v, int position) {
         ChannelListAdapter bindAdapter = getAdapter();
-        TouchOperation touchOperation = null;
-        if (bindAdapter.getListView() instanceof TouchOperation) {
-            touchOperation = (TouchOperation) bindAdapter.getListView();
+        LastEventProvider touchOperation = null;
+        if (bindAdapter.getListView() instanceof LastEventProvider) {
+            touchOperation = (LastEventProvider) bindAdapter.getListView();
         }
         Channel channel = bindAdapter.getChannel();
         String info = null;

@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 import com.tencent.reading.model.pojo.Item;
 import com.tencent.reading.module.rad.RadAdHelper;
 import com.tencent.reading.module.rad.AdSdkHelper;
-import com.tencent.reading.module.rad.report.TouchOperation;
+import com.tencent.reading.module.rad.report.LastEventProvider;
 import com.tencent.reading.module.rad.report.events.ReportManager;
 import com.tencent.reading.rapidview.visibility.ViewVisibilityTracker;
 import com.tencent.reading.rss.channels.adapters.base.ChannelListAdapter;
@@ -78,9 +78,9 @@ public class AdListItemBinder extends VideoListItemBinder implements ReportManag
      */
     protected void bindAdFunctionBar(Item item, View v, int position) {
         ChannelListAdapter bindAdapter = getAdapter();
-        TouchOperation touchOperation = null;
-        if (bindAdapter.getListView() instanceof TouchOperation) {
-            touchOperation = (TouchOperation) bindAdapter.getListView();
+        LastEventProvider touchOperation = null;
+        if (bindAdapter.getListView() instanceof LastEventProvider) {
+            touchOperation = (LastEventProvider) bindAdapter.getListView();
         }
         Channel channel = bindAdapter.getChannel();
         String info = null;

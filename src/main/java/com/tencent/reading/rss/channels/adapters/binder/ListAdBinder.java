@@ -7,7 +7,7 @@ import com.tencent.reading.R;
 import com.tencent.reading.model.pojo.Item;
 import com.tencent.reading.module.rad.AdSdkHelper;
 import com.tencent.reading.module.rad.RadAdHelper;
-import com.tencent.reading.module.rad.report.TouchOperation;
+import com.tencent.reading.module.rad.report.LastEventProvider;
 import com.tencent.reading.rapidview.visibility.ViewVisibilityTracker;
 import com.tencent.reading.rss.channels.adapters.base.ChannelListAdapter;
 import com.tencent.reading.rss.channels.channel.Channel;
@@ -59,7 +59,7 @@ public class ListAdBinder extends ThreeImageBinder {
 
     protected void bindListAdBar(Item item, View itemView, int position) {
         ChannelListAdapter adapter = getAdapter();
-        TouchOperation touchOperation = (adapter.getReportHandler() instanceof TouchOperation) ? (TouchOperation) adapter.getReportHandler() : null;
+        LastEventProvider touchOperation = (adapter.getReportHandler() instanceof LastEventProvider) ? (LastEventProvider) adapter.getReportHandler() : null;
         Channel channel = adapter.getChannel();
         // instanceof is also false for null, so a missing channel gives a null channel id.
         String channelId = (channel instanceof Channel) ? channel.getServerId() : null;

@@ -7,7 +7,7 @@ import com.tencent.reading.R;
 import com.tencent.reading.model.pojo.Item;
 import com.tencent.reading.module.rad.AdSdkHelper;
 import com.tencent.reading.module.rad.RadAdHelper;
-import com.tencent.reading.module.rad.report.TouchOperation;
+import com.tencent.reading.module.rad.report.LastEventProvider;
 import com.tencent.reading.module.rad.ui.AdActionBar;
 import com.tencent.reading.rapidview.visibility.ViewVisibilityTracker;
 import com.tencent.reading.rss.channels.adapters.base.ChannelListAdapter;
@@ -59,9 +59,9 @@ public class SmallPicAdBinder extends ThreeImageBinder {
 
     protected void bindAdActionBar(Item item, View itemView, int position) {
         ChannelListAdapter adapter = getAdapter();
-        // The report handler is passed only when it is a TouchOperation; otherwise the ad bar gets
+        // The report handler is passed only when it is a LastEventProvider; otherwise the ad bar gets
         // null.
-        TouchOperation touchOperation = (adapter.getReportHandler() instanceof TouchOperation) ? (TouchOperation) adapter.getReportHandler() : null;
+        LastEventProvider touchOperation = (adapter.getReportHandler() instanceof LastEventProvider) ? (LastEventProvider) adapter.getReportHandler() : null;
         Channel channel = adapter.getChannel();
         // instanceof is also false for null, so a missing channel gives a null channel id.
         String channelId = (channel instanceof Channel) ? channel.getServerId() : null;

@@ -7,10 +7,11 @@ import android.text.TextUtils;
 
 import com.tencent.common.manifest.AppManifest;
 import com.tencent.mars.xlog.Xlog;
-import com.tencent.reading.dispatch.UiDispatcher;
+import com.tencent.reading.task.TaskManager;
 import com.tencent.reading.log.injectee.IUploadLogConfigProvider;
 import com.tencent.reading.module.rad.RadLogger;
 import com.tencent.reading.persistent.DiskCacheManager;
+import com.tencent.reading.system.DeviceIdentities;
 import com.tencent.reading.system.DeviceIdentityUtil;
 import com.tencent.reading.task.NamedRunnable;
 import com.tencent.reading.task.TaskExecutor;
@@ -23,12 +24,12 @@ import com.tencent.reading.utils.StorageDirs2;
 import com.tencent.reading.utils.StringUtil;
 import com.tencent.reading.utils.TraceRecord;
 import com.tencent.reading.utils.io.StoragePaths;
-import com.tencent.reading.utils.trace.StartupTracer;
+import com.tencent.reading.utils.perf.BootTracer;
 import com.tencent.renews.network.http.request.HttpRequest3;
 import com.tencent.renews.network.http.request.HttpRequestImpl;
 import com.tencent.renews.network.http.request.HttpCallback;
 import com.tencent.renews.network.http.model.HttpCode;
-import com.tencent.thinker.bootloader.init.InitCallback;
+import com.tencent.thinker.bootloader.init.ResultCallback;
 
 import java.io.File;
 import java.io.FileFilter;
@@ -90,9 +91,9 @@ public class UploadLogManager {
         // reads it in initXlog(). Moving that declaration below the block would leave it null
         // here. flushTask and flushHandle are declared further down and are still unset while this
         // block runs, so init() must not log through addLog.
-        StartupTracer.getInstance().mark();
+        BootTracer.getInstance().mark();
         init();
-        StartupTracer.getInstance().mark();
+        BootTracer.getInstance().mark();
     }
 
     public static void init() {
@@ -381,7 +382,7 @@ public class UploadLogManager {
                         }
                         if (needTips) {
                             //显示上传成功或者失败的提示
-                            final UiDispatcher uiDispatcher = UiDispatcher.getInstance();
+                            final TaskManager.UiThread uiDispatcher = TaskManager.getInstance();
                             if (isSucess) {
                                 uiDispatcher.runOnUiThread(new Runnable() {
                                     @Override
@@ -419,7 +420,7 @@ public class UploadLogManager {
                         boolean needTips = httpRequestImpl.isShowtips();
                         if (needTips) {
                             //显示上传失败的提示
-                            UiDispatcher.getInstance().runOnUiThread(new Runnable() {
+                            TaskManager.getInstance().runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     configProvider.showTipsError("故障报告上传失败");
@@ -437,7 +438,7 @@ public class UploadLogManager {
                         boolean needTips = httpRequestImpl.isShowtips();
                         if (needTips) {
                             //显示上传失败的提示
-                            UiDispatcher.getInstance().runOnUiThread(new Runnable() {
+                            TaskManager.getInstance().runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     configProvider.showTipsError("故障报告上传失败");
@@ -639,7 +640,7 @@ public class UploadLogManager {
     /**
      * 使用异步任务来压缩日志
      */
-    public static void compressLogAsync(final InitCallback callback) {
+    public static void compressLogAsync(final ResultCallback callback) {
         com.tencent.mars.xlog.a_2.ʻ(true);
         TaskExecutor.submit(new NamedRunnable("UploadLog_compressLog") {
             @Override
@@ -699,7 +700,7 @@ public class UploadLogManager {
                     deleteBlockLogs();
 
                     final int finalCallbackMessage = callbackMessage;
-                    UiDispatcher.getInstance().runOnUiThread(new Runnable() {
+                    TaskManager.getInstance().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             if (callback != null) {
@@ -755,7 +756,7 @@ public class UploadLogManager {
         sb.append("CPU硬件支持：").append(MobileUtil.hardware).append("\n");
         sb.append("基带：").append(MobileUtil.getBasebandVersion()).append("\n");
         sb.append("CPU核心数：").append(MobileUtil.getCpuCoreCount()).append("\n");
-        sb.append("RAM内存大小：").append(configProvider.getPhoneMem()).append("\n");
+        sb.append("RAM内存大小：").append(DeviceIdentities.getPhoneMem()).append("\n");
         sb.append("IMEI：").append(DeviceIdentityUtil.getInterceptedImei()).append("\n");
         sb.append("ORIGIN_IMEI：").append(DeviceIdentityUtil.getImei()).append("\n");
         sb.append("VARIABLEIMSI：").append(DeviceIdentityUtil.getImsi()).append("\n");

@@ -55,7 +55,7 @@ public class LottieAnimHelper {
                     try {
                         BitmapFactory.Options options = new BitmapFactory.Options();
                         options.inScaled = true;
-                        bitmap = BitmapFactory.decodeFile(finalResPath + File.separator + asset.ʼ_2(), options);
+                        bitmap = BitmapFactory.decodeFile(finalResPath + File.separator + asset.getFileName(), options);
                     } catch (Throwable e) {
                         e.printStackTrace();
                         if (e instanceof OutOfMemoryError) {

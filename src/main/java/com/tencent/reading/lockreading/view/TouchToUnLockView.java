@@ -100,7 +100,7 @@ public class TouchToUnLockView extends  FrameLayout {
     }
 
     private void setLockIconPadding(int padding) {
-        ViewUtils.setPadding(lockIcon, padding, padding, padding, padding);
+        lockIcon.setPadding(padding, padding, padding, padding);
     }
 
     /**

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.tencent.mtt.ttsplayer.speaker.NormalCallBack;
 import com.tencent.reading.mainbase.AppResources;
 import com.tencent.reading.utils.DisplayUtils;
-import com.tencent.reading.utils.DisplayUtils2;
+import com.tencent.reading.utils.DeviceUtils2;
 
 import java.util.List;
 
@@ -49,7 +49,7 @@ public class ListItemDialog extends Dialog {
         setContentView(AppResources.layout.dialog_list_item);
         RecyclerView recyclerView = (RecyclerView) findViewById(AppResources.id.recycler_view);
         // The list is stretched to the full screen width before the first layout pass.
-        recyclerView.getLayoutParams().width = DisplayUtils2.getScreenWidth();
+        recyclerView.getLayoutParams().width = DeviceUtils2.getScreenWidth();
         Window window = getWindow();
         if (window != null) {
             window.setGravity(Gravity.BOTTOM);

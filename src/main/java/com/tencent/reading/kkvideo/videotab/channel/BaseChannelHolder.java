@@ -26,16 +26,16 @@ public class BaseChannelHolder implements ScrollVideoHolderView.PlayLayoutParams
 
     @Override
     public float getAspectRatio() {
-        return listConfig.getImgParams().ratio;
+        return listConfig.getFeedImgParams().ratio;
     }
 
     @Override
     public final int getWidth() {
-        return listConfig.getImgParams().imgWidth;
+        return listConfig.getFeedImgParams().imgWidth;
     }
 
     public RoundingParams getImageOptions() {
-        return listConfig.getImgParams().roundingParams;
+        return listConfig.getFeedImgParams().roundingParams;
     }
 
     /**
@@ -48,7 +48,7 @@ public class BaseChannelHolder implements ScrollVideoHolderView.PlayLayoutParams
 
     @Override
     public final int getHeight() {
-        return listConfig.getImgParams().imgHeight;
+        return listConfig.getFeedImgParams().imgHeight;
     }
 
     @Override

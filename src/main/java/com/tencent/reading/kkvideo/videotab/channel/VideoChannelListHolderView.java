@@ -30,7 +30,7 @@ public class VideoChannelListHolderView extends KkListVideoHolderView {
      */
     @Override
     protected void loadPlaceholderCover() {
-        FeedImgParams params = VideoChannelHolder.getInstance().listConfig.getImgParams();
+        FeedImgParams params = VideoChannelHolder.getInstance().listConfig.getFeedImgParams();
         int height = params.imgHeight;
         int width = params.imgWidth;
         imageConfig = params.roundingParams;

@@ -43,7 +43,7 @@ public class ImageOptions {
      * defaults; circle, errorRes and cacheEnabled stay false or 0.
      */
     public static ImageOptions from(FeedItemHolder holder) {
-        FeedImgParams imgParams = holder.getImgParams();
+        FeedImgParams imgParams = holder.getFeedImgParams();
         return ImageOptions.builder()
                 .setWidth(imgParams.imgWidth)
                 .setHeight(imgParams.imgHeight)

@@ -132,8 +132,8 @@ public class VideoCardBinder extends ImageTipsBinder {
     private void updateItemWidth() {
         int i;
         FeedItemHolder feedItemHolder = this.feedConfig;
-        if (feedItemHolder != null && feedItemHolder.getImgParams() != null) {
-            FeedImgParams imgParams = this.feedConfig.getImgParams();
+        if (feedItemHolder != null && feedItemHolder.getFeedImgParams() != null) {
+            FeedImgParams imgParams = this.feedConfig.getFeedImgParams();
             if (imgParams == null) {
                 return;
             }
@@ -296,8 +296,8 @@ public class VideoCardBinder extends ImageTipsBinder {
         if (this.coverImage != null) {
             float f = ChannelDimens.cornerRadius;
             FeedItemHolder feedItemHolder = this.feedConfig;
-            if (feedItemHolder != null && feedItemHolder.getImgParams() != null) {
-                FeedImgParams imgParams = this.feedConfig.getImgParams();
+            if (feedItemHolder != null && feedItemHolder.getFeedImgParams() != null) {
+                FeedImgParams imgParams = this.feedConfig.getFeedImgParams();
                 if (imgParams != null) {
                     f = imgParams.ratio;
                 }

@@ -1,0 +1,20 @@
+package com.tencent.reading.rss.feedlist;
+
+/**
+ * The sizes of one feed picture style (FeedStyleRegistry keeps one per style): margin, picture
+ * width and height, and its image parameters; refresh recomputes them from the screen.
+ */
+public interface FeedItemHolder {
+
+    int getMargin();
+
+    int getWidth();
+
+    int getHeight();
+
+    FeedImgParams getFeedImgParams();
+
+    int computeSpace();
+
+    void refresh();
+}

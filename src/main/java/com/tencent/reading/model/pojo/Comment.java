@@ -130,6 +130,8 @@ public class Comment implements Parcelable, Serializable {
     public String article_imgurl;
     public boolean article_is_video;
     public String article_video_time;
+    /** 评论所在文章的列表条目 */
+    public Item news_listitem;
     public String mb_usr_page;
     public String normal_reply_content;
     public String bet_result;
@@ -296,6 +298,7 @@ public class Comment implements Parcelable, Serializable {
         this.replyNumLayout = comment.replyNumLayout;
         this.seeMoreReplyLayout = comment.seeMoreReplyLayout;
         this.pkShowLayout = comment.pkShowLayout;
+        this.news_listitem = comment.news_listitem;
     }
 
     /**
@@ -399,6 +402,7 @@ public class Comment implements Parcelable, Serializable {
         for (int i = 0; i < replyCount; i++) {
             replyList.add(in.createTypedArray(Comment.CREATOR));
         }
+        news_listitem = in.readParcelable(Item.class.getClassLoader());
     }
 
     @Override
@@ -505,6 +509,7 @@ public class Comment implements Parcelable, Serializable {
         for (Comment[] reply : replies) {
             dest.writeTypedArray(reply, flags);
         }
+        dest.writeParcelable(news_listitem, flags);
     }
 
     /**

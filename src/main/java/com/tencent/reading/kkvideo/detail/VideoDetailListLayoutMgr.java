@@ -64,7 +64,7 @@ public class VideoDetailListLayoutMgr extends LinearLayoutManager {
         }
 
         @Override
-        protected int ʻ() {
+        protected int getVerticalSnapPreference() {
             // -1: align the target view with the start of the list
             return -1;
         }

@@ -28,6 +28,13 @@ public interface SharpDecoder {
 
   int getLoopCount();
 
+  /**
+   * Milliseconds the current frame stays on screen.
+   */
+  int getCurrentDelay();
+
+  int getMemorySize();
+
   int getFrameCount();
 
   void clearFrames();

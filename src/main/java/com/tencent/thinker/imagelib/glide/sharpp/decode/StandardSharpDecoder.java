@@ -150,6 +150,16 @@ public class StandardSharpDecoder implements SharpDecoder {
     }
 
     @Override
+    public synchronized int getWidth() {
+        return header == null ? 0 : header.getScaledWidth();
+    }
+
+    @Override
+    public synchronized int getHeight() {
+        return header == null ? 0 : header.getScaledHeight();
+    }
+
+    @Override
     public synchronized int getCurrentDelay() {
         if (header == null || header.frameTotal <= 0 || currentFrame < 0) {
             return 0;

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import com.tencent.thinker.imagelib.glide.LoadTask;
 import com.tencent.thinker.imagelib.glide.ModelRequest;
-import com.tencent.thinker.imagelib.glide.TaskRegistry;
+import com.tencent.thinker.imagelib.glide.ProgressDispatcherRegistry;
 
 import java.util.ArrayList;
 
@@ -42,7 +42,7 @@ public abstract class BaseRequest implements ImageRequest {
     protected Priority priority = Priority.MEDIUM;
     protected boolean useAnimation;
     protected LoadTask.LoadContext requestManager;
-    protected TaskRegistry transformation;
+    protected ProgressDispatcherRegistry transformation;
     protected ModelRequest transcoder;
     protected boolean isDither = true;
     protected boolean isOnlyRetrieveFromCache = false;

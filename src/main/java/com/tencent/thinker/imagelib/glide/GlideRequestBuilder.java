@@ -155,11 +155,11 @@ public class GlideRequestBuilder extends BaseRequest {
     }
 
     /**
-     * The TaskRegistry is kept in the transformation field. Each build acquires a
-     * ProgressDispatcher from it per model id, and releaseTask returns it.
+     * The ProgressDispatcherRegistry is kept in the transformation field. Each build adds its
+     * listeners to the model id's ProgressDispatcher, and releaseTask removes them.
      */
     public GlideRequestBuilder(io.reactivex.Scheduler subscribeOn,
-                               TaskRegistry transformation,
+                               ProgressDispatcherRegistry transformation,
                                io.reactivex.Scheduler observeOn,
                                io.reactivex.Scheduler blockingScheduler) {
         this.subscribeScheduler = subscribeOn;
@@ -685,7 +685,7 @@ public class GlideRequestBuilder extends BaseRequest {
         // Only animated loads get a progress dispatcher, keyed by model id. releaseTask hands it
         // back on success, failure or cancel.
         if (useAnimation) {
-            ProgressDispatcher loadCallback = transformation.acquire(requestManager.getModelId(), listeners);
+            ProgressDispatcher loadCallback = transformation.addListeners(requestManager.getModelId(), listeners);
             requestManager.setLoadCallback(loadCallback);
         }
 
@@ -925,7 +925,7 @@ public class GlideRequestBuilder extends BaseRequest {
                 // Skipped for preload requests
                 RequestTracker.getInstance().consumeFlag(requestManager.getModelId());
             }
-            transformation.release(requestManager.getModelId(), listeners);
+            transformation.removeListeners(requestManager.getModelId(), listeners);
         }
     }
 

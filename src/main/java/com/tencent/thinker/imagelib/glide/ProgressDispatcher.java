@@ -1,19 +1,19 @@
 package com.tencent.thinker.imagelib.glide;
 
 import com.tencent.thinker.imagelib.ImageLoadListener;
-import com.tencent.thinker.imagelib.ImageLoadListener2;
+import com.tencent.thinker.imagelib.LoadListener;
 
 import java.util.ArrayList;
 import java.util.concurrent.Executor;
 
 /**
- * Fans progress from one load out to every registered ImageLoadListener2, running on the given
+ * Fans progress from one load out to every registered LoadListener, running on the given
  * executor.
  */
 public class ProgressDispatcher extends ImageLoadListener {
 
     private Executor executor;
-    public ArrayList<ImageLoadListener2> listeners = new ArrayList<>();
+    public ArrayList<LoadListener> listeners = new ArrayList<>();
 
     public ProgressDispatcher(Executor executor) {
         this.executor = executor;
@@ -29,7 +29,7 @@ public class ProgressDispatcher extends ImageLoadListener {
                     // The list is read when the task runs, not when it is scheduled. Listeners
                     // added or removed in between are affected by that update.
                     if (listeners != null && listeners.size() > 0) {
-                        for (ImageLoadListener2 listener : listeners) {
+                        for (LoadListener listener : listeners) {
                             listener.onProgressUpdate(progress, bytesRead, expectedLength);
                         }
                     }
@@ -38,13 +38,13 @@ public class ProgressDispatcher extends ImageLoadListener {
         }
     }
 
-    public synchronized void addListeners(ArrayList<ImageLoadListener2> newListeners) {
+    public synchronized void addListeners(ArrayList<? extends LoadListener> newListeners) {
         if (newListeners == null || newListeners.size() <= 0) {
             return;
         }
         // contains is checked after each add, so a listener repeated inside newListeners is still
         // added only once.
-        for (ImageLoadListener2 listener : newListeners) {
+        for (LoadListener listener : newListeners) {
             if (!listeners.contains(listener)) { // 去除重复监听器
                 listeners.add(listener);
             }
@@ -58,11 +58,11 @@ public class ProgressDispatcher extends ImageLoadListener {
         return listeners == null || listeners.size() <= 0;
     }
 
-    public synchronized void removeListeners(ArrayList<ImageLoadListener2> removeListeners) {
+    public synchronized void removeListeners(ArrayList<? extends LoadListener> removeListeners) {
         if (removeListeners == null || removeListeners.size() <= 0) {
             return;
         }
-        for (ImageLoadListener2 listener : removeListeners) {
+        for (LoadListener listener : removeListeners) {
             // remove drops only the first match; since addListeners never stores duplicates, one
             // removal is enough.
             listeners.remove(listener);

@@ -1,7 +1,7 @@
 package com.tencent.thinker.imagelib.glide;
 
 import com.bumptech.glide.util.Executors;
-import com.tencent.thinker.imagelib.ImageLoadListener2;
+import com.tencent.thinker.imagelib.LoadListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -34,7 +34,7 @@ public class ProgressDispatcherRegistry {
      * The first call for a URL creates and stores the dispatcher. Later calls add to the same one
      * and return it.
      */
-    public synchronized ProgressDispatcher addListeners(String imageUrl, ArrayList<ImageLoadListener2> listeners) {
+    public synchronized ProgressDispatcher addListeners(String imageUrl, ArrayList<? extends LoadListener> listeners) {
         ProgressDispatcher progressDispatcher = getDispatcher(imageUrl);
 
         if (progressDispatcher == null) {
@@ -51,7 +51,7 @@ public class ProgressDispatcherRegistry {
      * An unknown URL is ignored. Once the last listener is removed the dispatcher is dropped, so
      * the next addListeners for that URL creates a fresh one.
      */
-    public synchronized void removeListeners(String imageUrl, ArrayList<ImageLoadListener2> listeners) {
+    public synchronized void removeListeners(String imageUrl, ArrayList<? extends LoadListener> listeners) {
         ProgressDispatcher progressDispatcher = getDispatcher(imageUrl);
         if (progressDispatcher == null) {
             return;

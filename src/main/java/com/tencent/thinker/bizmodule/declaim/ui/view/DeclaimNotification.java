@@ -26,7 +26,7 @@ import com.tencent.thinker.bizmodule.declaim.event.DeclaimRefreshEvent;
 import com.tencent.thinker.bizmodule.declaim.event.player.ItemChangeEvent;
 import com.tencent.thinker.bizmodule.declaim.tracking.DeclaimReporter;
 import com.tencent.thinker.framework.base.event.EventBus;
-import com.tencent.thinker.imagelib.ImageManager;
+import com.tencent.thinker.imagelib.ThreadPoolManager;
 import com.tencent.thinker.imagelib.ImageRequest;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -278,7 +278,7 @@ public class DeclaimNotification {
         if (!TextUtils.isEmpty(imgUrl)) {
             // Each item overwrites imageDisposable, so stopNotification can only cancel the latest
             // load. Results arrive on the main thread, and success and failure both repost.
-            imageDisposable = ((ImageRequest) ImageManager.getInstance().createRequest(context)
+            imageDisposable = ((ImageRequest) ThreadPoolManager.getInstance().createImageLoader(context)
                     .reset()
                     .setUrl(imgUrl)
                     .setErrorResource(iconSize)

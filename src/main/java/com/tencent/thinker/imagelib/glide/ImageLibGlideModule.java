@@ -10,14 +10,15 @@ import com.bumptech.glide.Registry;
 import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.engine.cache.DiskCache;
+import com.bumptech.glide.load.engine.cache.DiskLruCacheWrapper;
+import com.bumptech.glide.load.model.GlideUrl;
 import com.bumptech.glide.load.model.UnitModelLoader;
 import com.bumptech.glide.module.AppGlideModule;
 import com.tencent.thinker.imagelib.ThreadPoolManager;
-import com.tencent.thinker.imagelib.glide.cachekey.DiskCacheFactory;
 import com.tencent.thinker.imagelib.glide.encoder.StreamEncoder;
 import com.tencent.thinker.imagelib.glide.fileloader.FileLoader;
 import com.tencent.thinker.imagelib.glide.loader.ImageCacheFiles;
-import com.tencent.thinker.imagelib.glide.loader.StreamModelLoader;
+import com.tencent.thinker.imagelib.glide.loader.HttpUrlLoader;
 import com.tencent.thinker.imagelib.glide.sharpp.drawable.SharpDecoderBitmapTranscoder;
 import com.tencent.thinker.imagelib.glide.sharpp.drawable.SharpDrawable;
 import com.tencent.thinker.imagelib.glide.sharpp.drawable.SharpDrawableEncoder;
@@ -27,8 +28,8 @@ import com.tencent.thinker.imagelib.glide.sharpp.decode.SharpBitmapDecoder;
 import com.tencent.thinker.imagelib.glide.sharpp.decode.SharpDecoder;
 import com.tencent.thinker.imagelib.glide.sharpp.decode.SharpStreamDrawableDecoder;
 import com.tencent.thinker.imagelib.glide.sharpp.decode.SharpStreamResourceDecoder;
-import com.tencent.thinker.imagelib.glide.sharpp.transcode.DrawableToBytesTranscoder;
-import com.tencent.thinker.imagelib.glide.sharpp.transcode.SharpDrawableToBytesTranscoder;
+import com.tencent.thinker.imagelib.glide.sharpp.transcode.DrawableBytesTranscoder;
+import com.tencent.thinker.imagelib.glide.sharpp.transcode.SharpBytesTranscoder;
 
 import java.io.File;
 import java.io.InputStream;
@@ -46,8 +47,8 @@ public class ImageLibGlideModule extends AppGlideModule {
 		builder.setDiskCache(new DiskCache.Factory() {
 			@Override
 			public DiskCache build() {
-				DiskCache diskCache = DiskCacheFactory.create(ImageCacheFiles.getCacheDir(), 250L * 1024 * 1024);
-				ThreadPoolManager.getInstance().diskCache = diskCache;
+				DiskCache diskCache = DiskLruCacheWrapper.create(ImageCacheFiles.getCacheDir(), 250L * 1024 * 1024);
+				ThreadPoolManager.getInstance().glideEngine = diskCache;
 				return diskCache;
 			}
 		});
@@ -65,29 +66,29 @@ public class ImageLibGlideModule extends AppGlideModule {
 
 		// All decoders share Glide's bitmap and array pools, so bitmaps and byte arrays are reused
 		// across them.
-		BitmapPool bitmapPool = glide.bitmapPool;
-		ArrayPool byteArrayPool = glide.arrayPool;
+		BitmapPool bitmapPool = glide.getBitmapPool();
+		ArrayPool byteArrayPool = glide.getArrayPool();
 		SharpBitmapDecoder bitmapDecoder = new SharpBitmapDecoder(byteArrayPool, bitmapPool);
 		BufferSharpDecoder bufferDecoder = new BufferSharpDecoder(context, byteArrayPool, bitmapPool);
-		SharpDrawableToBytesTranscoder sharpDrawableTranscoder = new SharpDrawableToBytesTranscoder();
+		SharpBytesTranscoder sharpDrawableTranscoder = new SharpBytesTranscoder();
 		// The same bitmapDecoder serves both ByteBuffer and InputStream bitmap decoding, and
 		// bufferDecoder serves both SharpDrawable paths. sharpDrawableTranscoder is registered
 		// both directly and wrapped for any Drawable. The file loader is keyed by the "file"
 		// scheme name.
 		registry
-				.ʼ(Registry.BUCKET_BITMAP, ByteBuffer.class, Bitmap.class, new ByteBufferBitmapDecoder(bitmapDecoder))
-				.ʼ(Registry.BUCKET_BITMAP, InputStream.class, Bitmap.class, new SharpStreamResourceDecoder(bitmapDecoder))
-				.ʼ(ByteBuffer.class, SharpDrawable.class, bufferDecoder)
-				.ʼ(InputStream.class, SharpDrawable.class, new SharpStreamDrawableDecoder(bufferDecoder, byteArrayPool))
-				.ʼ(SharpDrawable.class, new SharpDrawableEncoder())
-				.ʼ("file", String.class, File.class, new FileLoader())
-				.ʻ(String.class, String.class, UnitModelLoader.Factory.getInstance())
-				.ʻ(SharpDecoder.class, SharpDecoder.class, UnitModelLoader.Factory.getInstance())
-				.ʻ(SharpDecoder.class, Bitmap.class, new SharpDecoderBitmapTranscoder(bitmapPool))
-				.ʻ(Drawable.class, byte[].class, new DrawableToBytesTranscoder(sharpDrawableTranscoder))
-				.ʻ(SharpDrawable.class, byte[].class, sharpDrawableTranscoder)
-				.ʼ(InputStream.class, new StreamEncoder(byteArrayPool))
-				.ʼ(com.bumptech.glide.load.b.g.class, InputStream.class, new StreamModelLoader.Factory(byteArrayPool))
+				.append(Registry.BUCKET_BITMAP, ByteBuffer.class, Bitmap.class, new ByteBufferBitmapDecoder(bitmapDecoder))
+				.append(Registry.BUCKET_BITMAP, InputStream.class, Bitmap.class, new SharpStreamResourceDecoder(bitmapDecoder))
+				.append(ByteBuffer.class, SharpDrawable.class, bufferDecoder)
+				.append(InputStream.class, SharpDrawable.class, new SharpStreamDrawableDecoder(bufferDecoder, byteArrayPool))
+				.append(SharpDrawable.class, new SharpDrawableEncoder())
+				.append("file", String.class, File.class, new FileLoader())
+				.append(String.class, String.class, UnitModelLoader.Factory.getInstance())
+				.append(SharpDecoder.class, SharpDecoder.class, UnitModelLoader.Factory.getInstance())
+				.register(SharpDecoder.class, Bitmap.class, new SharpDecoderBitmapTranscoder(bitmapPool))
+				.register(Drawable.class, byte[].class, new DrawableBytesTranscoder(sharpDrawableTranscoder))
+				.register(SharpDrawable.class, byte[].class, sharpDrawableTranscoder)
+				.append(InputStream.class, new StreamEncoder(byteArrayPool))
+				.append(GlideUrl.class, InputStream.class, new HttpUrlLoader.Factory(byteArrayPool))
 		;
 	}
 }

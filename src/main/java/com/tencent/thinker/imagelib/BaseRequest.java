@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-import com.tencent.thinker.imagelib.glide.LoadTask;
+import com.tencent.thinker.imagelib.glide.options.LoadContext;
 import com.tencent.thinker.imagelib.glide.ModelRequest;
 import com.tencent.thinker.imagelib.glide.ProgressDispatcherRegistry;
 
@@ -41,7 +41,7 @@ public abstract class BaseRequest implements ImageRequest {
     protected boolean isMemoryCacheEnabled = true;
     protected Priority priority = Priority.MEDIUM;
     protected boolean useAnimation;
-    protected LoadTask.LoadContext requestManager;
+    protected LoadContext requestManager;
     protected ProgressDispatcherRegistry transformation;
     protected ModelRequest transcoder;
     protected boolean isDither = true;

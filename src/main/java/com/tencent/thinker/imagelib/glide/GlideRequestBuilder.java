@@ -94,63 +94,63 @@ public class GlideRequestBuilder extends BaseRequest {
     private io.reactivex.Scheduler subscribeScheduler, observeScheduler, blockingScheduler;
   
     @Override
-    public RequestBuilder setRadius(float radius) {
+    public ImageRequest setRadius(float radius) {
         return setAllRadii(radius);
     }
 
     @Override
-    public RequestBuilder setPlaceholder(int placeholder) {
+    public ImageRequest setPlaceholder(int placeholder) {
         return setFadeDurationValue(placeholder);
     }
 
     @Override
-    public RequestBuilder setUseCache(boolean use) {
+    public ImageRequest setUseCache(boolean use) {
         return setCacheEnabled(use);
 
     }
 
     @Override
-    public RequestBuilder setThumbnail(float scale) {
+    public ImageRequest setThumbnail(float scale) {
         return setThumbnailMultiplier(scale);
     }
 
     @Override
-    public RequestBuilder setErrorResource(int resourceId) {
+    public ImageRequest setErrorResource(int resourceId) {
         return setBothSize(resourceId);
     }
 
     @Override
-    public RequestBuilder setCrossFade(boolean crossfade) {
+    public ImageRequest setCrossFade(boolean crossfade) {
         return setSkipCache(crossfade);
     }
 
     @Override
-    public RequestBuilder setPreload(boolean preload) {
+    public ImageRequest setPreload(boolean preload) {
         return setOnlyFromCache(preload);
     }
 
     @Override
-    public RequestBuilder setSkipMemoryCache(boolean skipMemoryCache) {
+    public ImageRequest setSkipMemoryCache(boolean skipMemoryCache) {
         return setMemoryCacheEnabled(skipMemoryCache);
     }
 
     @Override
-    public RequestBuilder setAnimated(boolean isAnimated) {
+    public ImageRequest setAnimated(boolean isAnimated) {
         return setDitherEnabled(isAnimated);
     }
 
     @Override
-    public RequestBuilder setGrayscale(boolean grayscale) {
+    public ImageRequest setGrayscale(boolean grayscale) {
         return setNoPlaceholder(grayscale);
     }
 
     @Override
-    public RequestBuilder setRetryOnFail(boolean retryOnFail) {
+    public ImageRequest setRetryOnFail(boolean retryOnFail) {
         return setAnimatedEnabled(retryOnFail);
     }
 
     @Override
-    public RequestBuilder setFlipHorizontal(boolean flipHorizontal) {
+    public ImageRequest setFlipHorizontal(boolean flipHorizontal) {
         return setUseAnimation(flipHorizontal);
     }
 
@@ -727,7 +727,7 @@ public class GlideRequestBuilder extends BaseRequest {
 
         // Invalid rounding only throws in debug builds. Release builds go on with the values as
         // given.
-        if(!roundingParams.isValid()){
+        if(!roundingParams.clampRadii()){
             if (ImageGlobals.isDebug()) {
                 throw new RuntimeException("roundParams must be positive");
             }
@@ -736,8 +736,8 @@ public class GlideRequestBuilder extends BaseRequest {
         Transformation combinedTransformation;
         // Rounding applies when the shape is a circle or any corner radius is positive. The scale
         // transformation runs first, so corners are cut on the already scaled image.
-        if (roundingParams.isCircle() || roundingParams.topLeft > 0 || roundingParams.topRight > 0
-                || roundingParams.bottomRight > 0 || roundingParams.bottomLeft > 0) {
+        if (roundingParams.isRoundAsCircle() || roundingParams.topLeftRadius > 0 || roundingParams.topRightRadius > 0
+                || roundingParams.bottomRightRadius > 0 || roundingParams.bottomLeftRadius > 0) {
             RoundCornersWithBorder roundTransformation = new RoundCornersWithBorder(roundingParams);
             combinedTransformation = new MultiTransformation<>(scaleTransformation, roundTransformation);
         } else {
@@ -1036,19 +1036,19 @@ public class GlideRequestBuilder extends BaseRequest {
     }
 
     public ImageRequest setAllRadii(float radius){
-        roundingParams.topLeft = radius;
-        roundingParams.topRight = radius;
-        roundingParams.bottomLeft = radius;
-        roundingParams.bottomRight = radius;
+        roundingParams.topLeftRadius = radius;
+        roundingParams.topRightRadius = radius;
+        roundingParams.bottomLeftRadius = radius;
+        roundingParams.bottomRightRadius = radius;
         return this;
     }
 
     @Override
     public ImageRequest setRadii(float topLeft, float topRight, float bottomRight, float bottomLeft){
-        roundingParams.topLeft = topLeft;
-        roundingParams.topRight = topRight;
-        roundingParams.bottomLeft = bottomLeft;
-        roundingParams.bottomRight = bottomRight;
+        roundingParams.topLeftRadius = topLeft;
+        roundingParams.topRightRadius = topRight;
+        roundingParams.bottomLeftRadius = bottomLeft;
+        roundingParams.bottomRightRadius = bottomRight;
         return this;
     }
 
@@ -1099,12 +1099,12 @@ public class GlideRequestBuilder extends BaseRequest {
     @Override
     public ImageRequest setRoundingParams(RoundingParams roundingParams){
         if (roundingParams != null) {
-            this.roundingParams.topLeft = roundingParams.topLeft;
-            this.roundingParams.topRight = roundingParams.topRight;
-            this.roundingParams.bottomRight = roundingParams.bottomRight;
-            this.roundingParams.bottomLeft = roundingParams.bottomLeft;
+            this.roundingParams.topLeftRadius = roundingParams.topLeftRadius;
+            this.roundingParams.topRightRadius = roundingParams.topRightRadius;
+            this.roundingParams.bottomRightRadius = roundingParams.bottomRightRadius;
+            this.roundingParams.bottomLeftRadius = roundingParams.bottomLeftRadius;
             this.roundingParams.setBorder(roundingParams.getBorderColor(), roundingParams.getBorderWidth());
-            this.roundingParams.setCircle(roundingParams.isCircle());
+            this.roundingParams.setCircle(roundingParams.isRoundAsCircle());
         }
         return this;
     }

@@ -42,8 +42,8 @@ import com.tencent.thinker.imagelib.RequestBuilder;
 import com.tencent.thinker.imagelib.RoundingParams;
 import com.tencent.thinker.imagelib.glide.options.LoadContext;
 import com.tencent.thinker.imagelib.glide.loader.RequestTracker;
-import com.tencent.thinker.imagelib.glide.sharpp.drawable.SharppDrawable;
-import com.tencent.thinker.imagelib.glide.sharpp.drawable.SharppDrawableTransformation;
+import com.tencent.thinker.imagelib.glide.sharpp.drawable.SharpDrawable;
+import com.tencent.thinker.imagelib.glide.sharpp.drawable.SharpDrawableTransformation;
 import com.tencent.thinker.imagelib.glide.target.AnimatableImageTarget;
 import com.tencent.thinker.imagelib.glide.target.PreloadTarget;
 import com.tencent.thinker.imagelib.glide.transformation.FaceTransformation;
@@ -765,14 +765,14 @@ public class GlideRequestBuilder extends BaseRequest {
             requestOptions = requestOptions.override(placeholderResId, overrideWidth);
         }
 
-        // The same combined transformation is registered for SharppDrawable and WebpDrawable, so
+        // The same combined transformation is registered for SharpDrawable and WebpDrawable, so
         // animated frames get the same scaling, rounding and overlays as still images.
         requestOptions = requestOptions.ʼ(isGrayscale)
                 .downsample(downsampleStrategy)
                 .set(LoadContext.contextKey, requestManager)
                 
                 // Sharpp
-                .ʻ(SharppDrawable.class, new SharppDrawableTransformation(combinedTransformation))
+                .ʻ(SharpDrawable.class, new SharpDrawableTransformation(combinedTransformation))
                 .ʻ(WebpDrawable.class, new WebpDrawableTransformation(combinedTransformation))
                 
                 .priority(toGlidePriority(priority));
@@ -844,8 +844,8 @@ public class GlideRequestBuilder extends BaseRequest {
                             if (resource instanceof GifDrawable) {
                                 GifDrawable drawable =  (GifDrawable) resource;
                                 drawable.setLoopCount(maxRetries);
-                            } else if(resource instanceof SharppDrawable) {
-                                ((SharppDrawable) resource).setLoopCount(maxRetries);
+                            } else if(resource instanceof SharpDrawable) {
+                                ((SharpDrawable) resource).setLoopCount(maxRetries);
                             }
                         }
 

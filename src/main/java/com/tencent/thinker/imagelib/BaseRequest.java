@@ -4,9 +4,9 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-import com.tencent.thinker.imagelib.glide.LoadTask;
+import com.tencent.thinker.imagelib.glide.options.LoadContext;
 import com.tencent.thinker.imagelib.glide.ModelRequest;
-import com.tencent.thinker.imagelib.glide.TaskRegistry;
+import com.tencent.thinker.imagelib.glide.ProgressDispatcherRegistry;
 
 import java.util.ArrayList;
 
@@ -41,8 +41,8 @@ public abstract class BaseRequest implements ImageRequest {
     protected boolean isMemoryCacheEnabled = true;
     protected Priority priority = Priority.MEDIUM;
     protected boolean useAnimation;
-    protected LoadTask.LoadContext requestManager;
-    protected TaskRegistry transformation;
+    protected LoadContext requestManager;
+    protected ProgressDispatcherRegistry transformation;
     protected ModelRequest transcoder;
     protected boolean isDither = true;
     protected boolean isOnlyRetrieveFromCache = false;

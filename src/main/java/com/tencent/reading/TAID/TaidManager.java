@@ -218,8 +218,8 @@ public class TaidManager implements BootLoadable {
                 .ʻ(GuidManager.getInstance().getGuidString())
                 .ʿ("YOUR_APP_ID")// 产品统一id
                 .ʼ(ChannelInfo.getCurrentChannelID())// 渠道id
-                .ʽ(ParamsFacade.getVersionInfo().qua)// qua
-                .ʾ(ParamsFacade.getVersionInfo().ua)// ua
+                .ʽ(ParamsFacade.getQuaString())// qua
+                .ʾ(ParamsFacade.getUaString())// ua
                 .ʽ(105828) // 产品id
                 .ʻ(10000)
                 .ʼ(2)// 应用类型

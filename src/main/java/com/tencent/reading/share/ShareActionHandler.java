@@ -54,7 +54,7 @@ import com.tencent.reading.ui.MobleQQActivity;
 import com.tencent.reading.ui.view.FullscreenListener;
 import com.tencent.reading.utils.AppGlobals;
 import com.tencent.reading.utils.DeviceUtils2;
-import com.tencent.reading.utils.FileUriHelper;
+import com.tencent.reading.utils.FileShareUtils;
 import com.tencent.reading.utils.ReflectUtils;
 import com.tencent.reading.utils.StringUtils2;
 import com.tencent.reading.utils.io.AppPaths;
@@ -941,7 +941,7 @@ public class ShareActionHandler implements ShareCallback {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.addCategory(Intent.CATEGORY_DEFAULT);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        FileUriHelper.setIntentDataForFile(getCtx(), intent, "application/pdf", file, true);
+        FileShareUtils.applyFileUri(getCtx(), intent, "application/pdf", file, true);
         // The explicit component sends the file only to that QQ activity, inside a chooser.
         // NEW_TASK is added so it can start from any context.
         intent.setComponent(new ComponentName("com.tencent.mobileqq", "com.tencent.mobileqq.activity.JumpActivity"));

@@ -88,7 +88,7 @@ import com.tencent.reading.utils.ArrayUtils;
 import com.tencent.reading.utils.ArticleConfigHelper;
 import com.tencent.reading.utils.DeviceUtils2;
 import com.tencent.reading.utils.DislikeUtils;
-import com.tencent.reading.utils.FileUriHelper;
+import com.tencent.reading.utils.FileShareUtils;
 import com.tencent.reading.utils.ListUtils;
 import com.tencent.reading.utils.PropertiesSafeWrapper;
 import com.tencent.reading.utils.StringUtils2;
@@ -2408,7 +2408,7 @@ public class ShareBaseDialog extends com.tencent.reading.share.ShareActionHandle
                                 Intent intent = new Intent("android.intent.action.VIEW");
                                 intent.addCategory("android.intent.category.DEFAULT");
                                 intent.addFlags(268435456);
-                                FileUriHelper.setIntentDataForFile(ShareBaseDialog.this.getCtx(), intent, "application/pdf", file, true);
+                                FileShareUtils.applyFileUri(ShareBaseDialog.this.getCtx(), intent, "application/pdf", file, true);
                                 intent.setComponent(new ComponentName("com.tencent.mtt", "com.tencent.mtt.external.reader.thirdcall.ThirdCallFileReaderActivity"));
                                 ShareBaseDialog.this.getCtx().startActivity(intent);
                             } catch (Throwable e) {
@@ -2416,7 +2416,7 @@ public class ShareBaseDialog extends com.tencent.reading.share.ShareActionHandle
                                 Intent intent2 = new Intent("android.intent.action.VIEW");
                                 intent2.addCategory("android.intent.category.DEFAULT");
                                 intent2.addFlags(268435456);
-                                FileUriHelper.setIntentDataForFile(ShareBaseDialog.this.getCtx(), intent2, "application/pdf", file, true);
+                                FileShareUtils.applyFileUri(ShareBaseDialog.this.getCtx(), intent2, "application/pdf", file, true);
                                 ShareBaseDialog.this.getCtx().startActivity(intent2);
                             }
                             EventCollector.getInstance().onViewClicked(view);

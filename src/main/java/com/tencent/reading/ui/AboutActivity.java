@@ -35,7 +35,7 @@ import com.tencent.reading.rss.location.ReadingLoactionManager;
 import com.tencent.reading.system.AppVersionChecker;
 import com.tencent.reading.system.DeviceIdentities;
 import com.tencent.reading.utils.DeviceUtils2;
-import com.tencent.reading.utils.FileUriHelper;
+import com.tencent.reading.utils.FileShareUtils;
 import com.tencent.reading.utils.PropertiesSafeWrapper;
 import com.tencent.reading.utils.StartFromTracker;
 import com.tencent.reading.utils.dimen.ImmersiveHelper;
@@ -393,8 +393,8 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener,
                     // The STREAM extra and the URI read grant are added only when the rename
                     // returned a file. Otherwise QQ is opened with no attachment.
                     if (file != null) {
-                        qq.putExtra("android.intent.extra.STREAM", FileUriHelper.getFileUri(AboutActivity.this, file));
-                        FileUriHelper.addUriPermissionFlags(qq, false);
+                        qq.putExtra("android.intent.extra.STREAM", FileShareUtils.getFileUri(AboutActivity.this, file));
+                        FileShareUtils.addGrantFlags(qq, false);
                     }
                     qq.setType("*/*");
                     AboutActivity.this.startActivity(qq);

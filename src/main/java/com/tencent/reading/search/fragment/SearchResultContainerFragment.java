@@ -27,7 +27,7 @@ import com.tencent.reading.search.view.SearchResultChannelBar;
 import com.tencent.reading.subscription.fragment.FragmentTitlePagerAdapter;
 import com.tencent.reading.utils.ListUtils;
 import com.tencent.thinker.basecomponent.widget.sliding.DimMaskView;
-import com.tencent.thinker.basecomponent.widget.sliding.SlideController;
+import com.tencent.thinker.basecomponent.widget.sliding.SlidingHost;
 import com.tencent.thinker.basecomponent.widget.sliding.SlidingConfig;
 import com.tencent.thinker.basecomponent.widget.sliding.SlidingDimens;
 import com.tencent.thinker.basecomponent.widget.sliding.SlidingLayout;
@@ -38,7 +38,7 @@ import java.util.ArrayList;
  * Hosts the search result tabs in a ViewPager. Unless mDisableSlidingLayout is set, it wraps them
  * in a SlidingLayout, and sliding the panel fully open closes the host activity.
  */
-public class SearchResultContainerFragment extends BossBaseFragment implements SlidingLayout.PanelSlideListener,SlideController {
+public class SearchResultContainerFragment extends BossBaseFragment implements SlidingLayout.PanelSlideListener,SlidingHost {
     /**
      * Starts true but onCreate sets it false, so any instance that goes through onCreate builds
      * the sliding wrapper in onCreateView.

@@ -71,7 +71,7 @@ public class TWatchInitManager implements ITWatchService {
             VideoReport.setDetectionInterceptor(new IDetectionInterceptor() {
                 @Override
                 public boolean ignoreAppEvent(Activity activity) {
-                    return ActivityStackManager.isActivityIn(activity,
+                    return ActivityStackManager.containsClassName(activity,
                             "com.tencent.reading.push.notify.floating.HeadsUpActivity",
                             "com.tencent.headsuprovider.ServiceDispatchActivity",
                             "com.tencent.reading.lockreading.view.LockScreenActivity",

@@ -28,7 +28,7 @@ import com.tencent.reading.utils.view.ToastHelper;
 import com.tencent.renews.network.http.common.NetStatusReceiver;
 import com.tencent.thinker.basecomponent.widget.sliding.DimMaskView;
 import com.tencent.thinker.basecomponent.widget.sliding.SlidingConfig;
-import com.tencent.thinker.basecomponent.widget.sliding.SlidingController;
+import com.tencent.thinker.basecomponent.widget.sliding.SlidingHost;
 import com.tencent.thinker.basecomponent.widget.sliding.SlidingDimens;
 import com.tencent.thinker.basecomponent.widget.sliding.SlidingLayout;
 
@@ -37,7 +37,7 @@ import java.util.List;
 /**
  * RecyclerView 列表页基类
  */
-public abstract class BaseRecyclerViewFragment<T extends BaseListPresenter> extends BossBaseFragment implements PageSession.PageIdProvider, IListView<T>, SlidingLayout.PanelSlideListener, SlidingController {
+public abstract class BaseRecyclerViewFragment<T extends BaseListPresenter> extends BossBaseFragment implements PageSession.PageIdProvider, IListView<T>, SlidingLayout.PanelSlideListener, SlidingHost {
     public CardRecyclerAdapter mAdapter;
     private View contentView;
     protected PullToRefreshRecyclerLayout pullRefreshLayout;

@@ -400,8 +400,8 @@ public class WritingCommentView extends FrameLayout implements DetailBar, Consum
     private void setWriteCommentReportParams(String str) {
         reportClick(this.writeCommentIcon, "click_write_comment", "write_comment_button");
         reportClick(this.btnInput, "click_write_comment", "write_comment_button");
-        com.tencent.mtt.base.stat.StatManager.setElementParam(this.writeCommentIcon, "comment_type", "first_level");
-        com.tencent.mtt.base.stat.StatManager.setElementParam(this.btnInput, "comment_type", "first_level");
+        com.tencent.mtt.base.stat.VideoReporter.setElementParam(this.writeCommentIcon, "comment_type", "first_level");
+        com.tencent.mtt.base.stat.VideoReporter.setElementParam(this.btnInput, "comment_type", "first_level");
     }
 
     private void showCommentPageEmpty() {
@@ -1162,8 +1162,8 @@ public class WritingCommentView extends FrameLayout implements DetailBar, Consum
         map.put("actionid", actionId);
         map.put("click_type", "single");
         map.put("eid", eid);
-        com.tencent.mtt.base.stat.StatManager.setElementId(view, eid);
-        com.tencent.mtt.base.stat.StatManager.setElementParams(view, map);
+        com.tencent.mtt.base.stat.VideoReporter.setElementId(view, eid);
+        com.tencent.mtt.base.stat.VideoReporter.setElementParams(view, map);
     }
 
     protected void setIconColor(IconFont iconFont, int color) {

@@ -56,7 +56,7 @@ public class JunkDetailPage extends FrameLayout implements JunkDetailAdapter.Gro
         // 0.
         junkData = GcBoostManager.getInstance().junkScanResult;
         initViews();
-        StatManager.getInstance().userAction("BMRB033");
+        StatManager.getInstance().reportEvent("BMRB033");
     }
 
     private void initViews() {

@@ -92,7 +92,7 @@ import com.tencent.reading.utils.FileUtils;
 import com.tencent.reading.utils.ScreenUtils;
 import com.tencent.reading.utils.StringUtils;
 import com.tencent.reading.utils.io.StoragePaths;
-import com.tencent.reading.utils.titlebar.TitleBarHelper;
+import com.tencent.reading.utils.dimen.ImmersiveHelper;
 import com.tencent.reading.utils.toast.ToastHelper;
 import com.tencent.reading.webview.WebBrowserActivity;
 import com.tencent.reading.webview.WoodPeakerWebBrowserActivityIntentConfig;
@@ -1032,7 +1032,7 @@ public class DebugActivity extends BaseActivity implements View.OnClickListener 
         this.loadLocalLuaItem = (SettingItemView) findViewById(R.id.load_local_lua);
         this.switchDailyLimitItem = (SettingItemView) findViewById(R.id.switch_daily_limit);
 
-        TitleBarHelper.adjustTitleBar(this.titleBar, this, 0);
+        ImmersiveHelper.applyImmersivePadding(this.titleBar, this, 0);
     }
 
     private long getBuildTime() {

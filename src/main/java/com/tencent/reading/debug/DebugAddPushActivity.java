@@ -28,7 +28,7 @@ import com.tencent.reading.ui.BaseActivity;
 import com.tencent.reading.ui.PushNewsDetailActivity;
 import com.tencent.reading.utils.DeviceUtils;
 import com.tencent.reading.utils.ScreenUtils;
-import com.tencent.reading.utils.titlebar.TitleBarHelper;
+import com.tencent.reading.utils.dimen.ImmersiveHelper;
 
 /**
  * Debug screen that takes an article id and posts a local test notification which opens it in
@@ -143,7 +143,7 @@ public class DebugAddPushActivity extends BaseActivity {
                 }
             }
         }
-        TitleBarHelper.setupTitleBar(searchBox, this, 0);
+        ImmersiveHelper.applyImmersivePadding(searchBox, this, 0);
     }
 
     @Override

@@ -18,7 +18,7 @@ import com.tencent.reading.shareprefrence.DebugPrefs;
 import com.tencent.reading.system.Application;
 import com.tencent.reading.ui.BaseActivity;
 import com.tencent.reading.utils.StringUtils;
-import com.tencent.reading.utils.titlebar.TitleBarHelper;
+import com.tencent.reading.utils.dimen.ImmersiveHelper;
 import com.tencent.reading.widget.TitleBar;
 
 /**
@@ -56,7 +56,7 @@ public class DebugChangeIpPortActivity extends BaseActivity {
             }
         });
 
-        TitleBarHelper.setupTitleBar(titleBar, this, 0);
+        ImmersiveHelper.applyImmersivePadding(titleBar, this, 0);
 
         enableSwitch = (Switch) findViewById(R.id.sw);
         ipPortEdit = (EditText) findViewById(R.id.edit_ip_and_port);

@@ -24,7 +24,7 @@ import com.tencent.reading.ui.view.IphoneTreeView;
 import com.tencent.reading.ui.view.SettingItemView;
 import com.tencent.reading.utils.ClickThrottle;
 import com.tencent.reading.utils.DisplayUtils;
-import com.tencent.reading.utils.titlebar.TitleBarHelper;
+import com.tencent.reading.utils.dimen.ImmersiveHelper;
 import com.tencent.reading.widget.TitleBar;
 
 import java.util.ArrayList;
@@ -156,7 +156,7 @@ public class PluginCenterActivity extends BaseActivity implements View.OnClickLi
             }
         });
         titleBar.getRightBtn().setVisibility(View.GONE);
-        TitleBarHelper.setup(titleBar, PluginCenterActivity.this,
+        ImmersiveHelper.applyImmersivePadding(titleBar, PluginCenterActivity.this,
                 0);
     }
 

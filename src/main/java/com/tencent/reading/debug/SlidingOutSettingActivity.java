@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.tencent.reading.R;
 import com.tencent.reading.ui.BaseActivity;
-import com.tencent.reading.utils.titlebar.TitleBarHelper;
+import com.tencent.reading.utils.dimen.ImmersiveHelper;
 import com.tencent.reading.widget.TitleBar;
 import com.tencent.thinker.basecomponent.widget.sliding.SlidingConfig;
 import com.tencent.thinker.basecomponent.widget.sliding.SlidingConfigChangeEvent;
@@ -123,7 +123,7 @@ public class SlidingOutSettingActivity extends BaseActivity {
         loadSettings();
         bindListeners();
 
-        TitleBarHelper.adjust(titleBar, this, 0);
+        ImmersiveHelper.applyImmersivePadding(titleBar, this, 0);
     }
 
     //-------------------------------------------初始化-----------------------------------------------//

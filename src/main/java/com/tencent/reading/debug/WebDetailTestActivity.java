@@ -14,7 +14,7 @@ import com.tencent.reading.tad.ui.WebAdvertActivity;
 import com.tencent.reading.tad.ui.WebDialogActivity;
 import com.tencent.reading.ui.BaseActivity;
 import com.tencent.reading.utils.StringUtils;
-import com.tencent.reading.utils.titlebar.TitleBarHelper;
+import com.tencent.reading.utils.dimen.ImmersiveHelper;
 import com.tencent.reading.webview.CustomWebBrowserForItemActivity;
 import com.tencent.reading.webview.WebBrowserForItemActivity;
 import com.tencent.reading.webview.WebDetailActivity;
@@ -60,7 +60,7 @@ public class WebDetailTestActivity extends BaseActivity implements View.OnClickL
         findViewById(R.id.clip_advert_error_path).setOnClickListener(this);
         findViewById(R.id.clip_h5_error_path).setOnClickListener(this);
 
-        TitleBarHelper.adjust(titleBar, this, 0);
+        ImmersiveHelper.applyImmersivePadding(titleBar, this, 0);
     }
 
     @Override

@@ -13,7 +13,7 @@ import com.tencent.reading.api.NetworkConfig;
 import com.tencent.reading.command.HttpTag;
 import com.tencent.reading.model.pojo.WxCardItem;
 import com.tencent.reading.ui.BaseActivity;
-import com.tencent.reading.utils.titlebar.TitleBarHelper;
+import com.tencent.reading.utils.dimen.ImmersiveHelper;
 import com.tencent.reading.utils.toast.ToastHelper;
 import com.tencent.reading.webview.jsapi.jsapiUtil;
 import com.tencent.reading.webview.selection.QRCodeHelper;
@@ -62,7 +62,7 @@ public class WxSdkTestActivity extends BaseActivity implements View.OnClickListe
 		findViewById(R.id.addcard).setOnClickListener(this);
 		createQrButton.setOnClickListener(this);
 
-		TitleBarHelper.adjust(titleBar, this, 0);
+		ImmersiveHelper.applyImmersivePadding(titleBar, this, 0);
 	}
 
 	@Override

@@ -39,7 +39,7 @@ import com.tencent.reading.account.util.AccountUtils;
 import com.tencent.reading.api.RequestFactory;
 import com.tencent.reading.command.HttpTag;
 import com.tencent.reading.common.rx.RxBus;
-import com.tencent.reading.config.ConfigManager;
+import com.tencent.reading.config.NewsRemoteConfigHelper;
 import com.tencent.reading.config.TextSizeOptions;
 import com.tencent.reading.job.image.AsyncImageView;
 import com.tencent.reading.kkvideo.detail.util.VideoIdHelper;
@@ -280,7 +280,7 @@ public class LiveVideoDetailActivity extends AbsDetailActivity implements RosePa
         }
         // Both comment-state requests are sent only when the config exists and its live-card
         // comment flag is 1.
-        if (ConfigManager.getInstance().getConfig() != null && ConfigManager.getInstance().getConfig().getShowCommentOnLiveCard() == 1) {
+        if (NewsRemoteConfigHelper.getInstance().getConfig() != null && NewsRemoteConfigHelper.getInstance().getConfig().getShowCommentOnLiveCard() == 1) {
             requestCommentStatus();
             requestCommentState();
         }
@@ -393,7 +393,7 @@ public class LiveVideoDetailActivity extends AbsDetailActivity implements RosePa
         // must already be set before this runs.
         boolean allowDanmu = false;
         // 在本地控制弹幕开关
-        if (ConfigManager.getInstance().getConfig().getCloseVideoBarrage() == 0) { // 允许显示弹幕
+        if (NewsRemoteConfigHelper.getInstance().getConfig().getCloseVideoBarrage() == 0) { // 允许显示弹幕
             if (forbidBarrage == 0) {       // 横竖屏都能显示弹幕
                 allowDanmu = true;
                 this.allowDanmu = true;
@@ -528,7 +528,7 @@ public class LiveVideoDetailActivity extends AbsDetailActivity implements RosePa
 
         // The reward icon needs a complete channel, rewards enabled, the buy-goods config set to 1
         // and a vertical layout.
-        if (hasChannel && rewardEnabled && ConfigManager.getInstance().getConfig().getOpenBuyGoods() == 1 && !isHorizontalLive) {
+        if (hasChannel && rewardEnabled && NewsRemoteConfigHelper.getInstance().getConfig().getOpenBuyGoods() == 1 && !isHorizontalLive) {
             rewardIcon.setVisibility(View.VISIBLE);
         } else {
             rewardIcon.setVisibility(View.GONE);
@@ -1048,8 +1048,8 @@ public class LiveVideoDetailActivity extends AbsDetailActivity implements RosePa
     @Override
     protected void onResume() {
         // The comment state is only ever raised to 2 here, never lowered.
-        if (ConfigManager.getInstance().getConfig() != null
-                && ConfigManager.getInstance().getConfig().getShowCommentOnLiveCard() == 1
+        if (NewsRemoteConfigHelper.getInstance().getConfig() != null
+                && NewsRemoteConfigHelper.getInstance().getConfig().getShowCommentOnLiveCard() == 1
                 && getCommentState() == 2) {
             commentState = 2;
         }

@@ -18,7 +18,7 @@ import com.tencent.reading.ui.view.CommentListView;
 import com.tencent.reading.ui.view.CommentView;
 import com.tencent.reading.ui.view.WritingCommentView;
 import com.tencent.reading.utils.ImageBlurUtils;
-import com.tencent.reading.utils.titlebar.TitleBarHelper;
+import com.tencent.reading.utils.dimen.ImmersiveHelper;
 import com.tencent.reading.utils.io.FilePaths;
 import com.tencent.reading.widget.TitleBar;
 
@@ -90,7 +90,7 @@ public class RoseSlideShowCommentActivity extends BaseActivity implements Commen
         commentView.initComments(false);
         commentView.getCommentListView().setNeedBroadcastNewCommentNum(needBroadcastNewCommentNum);    //设置评论数广播
 
-        TitleBarHelper.setup(titleBar, this, 0);
+        ImmersiveHelper.applyImmersivePadding(titleBar, this, 0);
     }
 
     private void setTitleBarListeners() {

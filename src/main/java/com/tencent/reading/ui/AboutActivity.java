@@ -29,6 +29,7 @@ import com.tencent.reading.config.NewsRemoteConfigHelper;
 import com.tencent.reading.config2.RemoteConfigV2;
 import com.tencent.reading.dispatch.MainThreadHandler;
 import com.tencent.reading.log.LogUploader;
+import com.tencent.reading.log.UploadLogManager;
 import com.tencent.reading.omgid.OmgIdManager;
 import com.tencent.reading.report.BossReporter;
 import com.tencent.reading.rss.location.ReadingLoactionManager;
@@ -431,7 +432,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener,
             // restarts the 3 s window.
             this.mTitleBar.getSecondRightBtn().setClickable(false);
             ToastHelper.getInstance().showSuccess("开始上传故障报告");
-            LogUploader.uploadLogFilesWithTips();
+            UploadLogManager.scheduleUploadWithTips();
             this.handler.removeMessages(11);
             this.handler.sendEmptyMessageDelayed(11, 3000L);
             return;

@@ -35,7 +35,7 @@ import com.tencent.reading.ui.view.CustomDrawerLayout;
 import com.tencent.reading.ui.view.NewsWebView;
 import com.tencent.reading.utils.DisplayUtils;
 import com.tencent.reading.utils.ScreenUtils;
-import com.tencent.reading.utils.titlebar.TitleBarHelper;
+import com.tencent.reading.utils.dimen.ImmersiveHelper;
 import com.tencent.reading.utils.toast.TipsToaster;
 import com.tencent.thinker.basecomponent.widget.sliding.SlidingBaseActivity;
 import com.tencent.thinker.framework.base.event.ActionReporter;
@@ -162,7 +162,7 @@ public abstract class AbsNewsActivity extends AbsDetailActivity implements Detai
         this.pageState.getTracker().startLoad();
         initView();
         initToolBarManager();
-        TitleBarHelper.adaptTitleBar(this.toolBarManager.getTitleBar(), this, 0);
+        ImmersiveHelper.applyImmersivePadding(this.toolBarManager.getTitleBar(), this, 0);
         this.pageState.getTracker().endLoad();
     }
 

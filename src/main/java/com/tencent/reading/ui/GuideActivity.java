@@ -14,7 +14,7 @@ import com.tencent.reading.boss.good.event.builder.BossEventBuilder;
 import com.tencent.reading.boss.good.params.builder.ElementParams;
 import com.tencent.reading.boss.good.params.builder.PageFilter;
 import com.tencent.reading.boss.good.params.manager.ParamsManager;
-import com.tencent.reading.config.ConfigManager;
+import com.tencent.reading.config.NewsRemoteConfigHelper;
 import com.tencent.reading.config2.RemoteConfigV2;
 import com.tencent.reading.event.GuidePageRemoveEvent;
 import com.tencent.reading.network.AppHttpClient;
@@ -97,7 +97,7 @@ public class GuideActivity extends BaseActivity {
                 if (DisplayUtils.isFastClick()) {
                     return;
                 }
-                RemoteConfigV2 remoteConfig = ConfigManager.getInstance().getRemoteConfig();
+                RemoteConfigV2 remoteConfig = NewsRemoteConfigHelper.getInstance().getRemoteConfig();
                 // Falls back to a fixed privacy page when the remote config is missing or has no
                 // URL.
                 if (remoteConfig == null || TextUtils.isEmpty(remoteConfig.getSecretUrl())) {

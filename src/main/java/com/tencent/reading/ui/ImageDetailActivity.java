@@ -37,7 +37,7 @@ import com.tencent.reading.cache.DetailCache;
 import com.tencent.reading.cache.FavorCache;
 import com.tencent.reading.command.HttpTag;
 import com.tencent.reading.common.rx.RxBus;
-import com.tencent.reading.config.ConfigManager;
+import com.tencent.reading.config.NewsRemoteConfigHelper;
 import com.tencent.reading.event.BaseEvent;
 import com.tencent.reading.gdt.GdtAdHelper;
 import com.tencent.reading.imagecache.util.ImageUrlUtils;
@@ -47,7 +47,7 @@ import com.tencent.reading.model.pojo.AdInfo;
 import com.tencent.reading.model.pojo.ChannelId;
 import com.tencent.reading.model.pojo.Image;
 import com.tencent.reading.model.pojo.Item;
-import com.tencent.reading.model.pojo.RemoteConfig;
+import com.tencent.reading.config2.RemoteConfigV2;
 import com.tencent.reading.model.pojo.SimpleNewsDetail;
 import com.tencent.reading.model.pojo.rss.RssHotImagesItems;
 import com.tencent.reading.module.comment.CommentListManager;
@@ -1183,7 +1183,7 @@ public class ImageDetailActivity extends NavActivity implements WebDetailsListen
             LoadTimeTracker.report("itil_load_detail_time", props, System.currentTimeMillis() - LoadTimeTracker.startTime);
             props1.setProperty("resCode", "0");
             BossReporter.report(this, "itil_load_detail_time_result", props1);
-            RemoteConfig cfg = ConfigManager.getInstance().getRemoteConfig();
+            RemoteConfigV2 cfg = NewsRemoteConfigHelper.getInstance().getRemoteConfig();
             Message msg;
             // With content preload on, a response tagged "after_preloaded" is neither posted to
             // the UI nor written to the cache here. The preloaded detail was already shown by
@@ -1292,7 +1292,7 @@ public class ImageDetailActivity extends NavActivity implements WebDetailsListen
     @Override
     public void onHttpRecvError(HttpDataRequest request, HttpCode httpCode, String err) {
         if (request.getTag().equals(HttpTag.SIMPLE_HTML_CONTENT)) {
-            RemoteConfig cfg = ConfigManager.getInstance().getRemoteConfig();
+            RemoteConfigV2 cfg = NewsRemoteConfigHelper.getInstance().getRemoteConfig();
             if (cfg != null && cfg.getContentPreLoad() == 1) {
                 Object detail = request.getExtraInfo();
                 // The preloaded detail is already on screen, so a failed refresh only clears the

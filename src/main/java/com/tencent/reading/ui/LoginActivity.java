@@ -31,7 +31,7 @@ import com.tencent.reading.R;
 import com.tencent.reading.account.util.AccountHelper;
 import com.tencent.reading.activity.SplashActivity;
 import com.tencent.reading.common.rx.RxBus;
-import com.tencent.reading.config.ConfigManager;
+import com.tencent.reading.config.NewsRemoteConfigHelper;
 import com.tencent.reading.config.RedDotManager;
 import com.tencent.reading.favorites.FavoritesListActivity;
 import com.tencent.reading.log.Logger;
@@ -637,8 +637,8 @@ public class LoginActivity extends BaseActivity {
         boolean showQqLogin = allowsQqLogin();
         boolean showPhoneLogin = this.showPhoneLogin && allowsSsoLogin();
 
-        if (ConfigManager.getInstance().getRemoteConfig() != null) {
-            int ssoType = ConfigManager.getInstance().getRemoteConfig().getOpenSso();
+        if (NewsRemoteConfigHelper.getInstance().getRemoteConfig() != null) {
+            int ssoType = NewsRemoteConfigHelper.getInstance().getRemoteConfig().getOpenSso();
             // Bit 2 of the remote openSso value gates WeChat and bit 1 gates QQ. For example, 3
             // keeps both, 1 keeps only QQ, 2 keeps only WeChat and 0 hides both. The mask can only
             // remove an option the local rules allowed, and it is skipped entirely when no remote
@@ -1292,7 +1292,7 @@ public class LoginActivity extends BaseActivity {
             mGender = StringUtils.isEmpty((CharSequence) mGender) ? "0" : mGender;
             GenderHelper.setGender(StringUtils.parseInt(mGender, 0));
             ChannelManager.getInstance().reloadChannels();
-            ConfigManager.getInstance().refreshConfig();
+            NewsRemoteConfigHelper.getInstance().reloadConfig();
         }
     }
 

@@ -31,7 +31,7 @@ import com.tencent.reading.ui.view.ScrollVideoHolderView;
 import com.tencent.reading.ui.view.player.GlobalVideoPlayMgr;
 import com.tencent.reading.utils.ScreenUtils;
 import com.tencent.reading.utils.VideoPlayUtils;
-import com.tencent.reading.utils.titlebar.TitleBarHelper;
+import com.tencent.reading.utils.dimen.ImmersiveHelper;
 import com.tencent.reading.widget.TitleBar;
 import com.tencent.renews.network.http.request.HttpRequest;
 
@@ -162,7 +162,7 @@ public class VideoTagMergeActivity extends NavActivity implements ListVideoHolde
         videoContainer = (FrameLayout) findViewById(R.id.video_container);
         contentView = (RssContentView) findViewById(R.id.rss_content_view);
 
-        TitleBarHelper.setupTitleBar(titleBar, this, 0);
+        ImmersiveHelper.applyImmersivePadding(titleBar, this, 0);
     }
 
     private void bindBackButton() {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSONArray;
-import com.tencent.reading.config.ConfigManager;
+import com.tencent.reading.config.NewsRemoteConfigHelper;
 import com.tencent.reading.darkmode.event.DarkRefreshEvent;
 import com.tencent.reading.log.AppLogger;
 import com.tencent.reading.model.pojo.rss.RssItemsByLoadMore;
@@ -284,15 +284,15 @@ public class DarkPlayRecordManager {
     }
 
     private int getMaxVideoCount() {
-        return ConfigManager.getInstance().getConfig().getImmerseVideoMaxCount();
+        return NewsRemoteConfigHelper.getInstance().getConfig().getImmerseVideoMaxCount();
     }
 
     private int getMaxDuration() {
-        return ConfigManager.getInstance().getConfig().getImmerseVideoMaxDuration();
+        return NewsRemoteConfigHelper.getInstance().getConfig().getImmerseVideoMaxDuration();
     }
 
     private int getStatDuration() {
-        return ConfigManager.getInstance().getConfig().getImmerseVideoStatDuration();
+        return NewsRemoteConfigHelper.getInstance().getConfig().getImmerseVideoStatDuration();
     }
 
 }

@@ -31,7 +31,7 @@ import com.tencent.reading.boss.good.event.builder.ClickEventBuilder;
 import com.tencent.reading.boss.good.params.element.BossElements;
 import com.tencent.reading.boss.good.params.element.ElementParams;
 import com.tencent.reading.common.rx.BaseSubscriber;
-import com.tencent.reading.config.ConfigManager;
+import com.tencent.reading.config.NewsRemoteConfigHelper;
 import com.tencent.reading.config2.RemoteConfigV2;
 import com.tencent.reading.darkmode.adapter.DarkModeAdapter;
 import com.tencent.reading.darkmode.adapter.DarkModeContainer;
@@ -267,7 +267,7 @@ public class KkVideoDetailDarkModeItemView extends VideoChannelBaseItemView impl
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) this.adLayout.getLayoutParams();
             layoutParams.height = -2;
             this.adLayout.setLayoutParams(layoutParams);
-            RemoteConfigV2 config = ConfigManager.getInstance().getRemoteConfig();
+            RemoteConfigV2 config = NewsRemoteConfigHelper.getInstance().getRemoteConfig();
             VideoInfo video = this.currentItem != null ? this.currentItem.getVideo_channel().getVideo() : null;
             // The commodity branch wins whenever a commodity URL is present, even if
             // showCommodityAd then adds nothing because of config or blacklist. In that case the
@@ -557,7 +557,7 @@ public class KkVideoDetailDarkModeItemView extends VideoChannelBaseItemView impl
     }
 
     private boolean isTitleCover() {
-        RemoteConfigV2 config = ConfigManager.getInstance().getRemoteConfig();
+        RemoteConfigV2 config = NewsRemoteConfigHelper.getInstance().getRemoteConfig();
         return config != null && config.getIsDarkModeTitleCover();
     }
 
@@ -745,7 +745,7 @@ public class KkVideoDetailDarkModeItemView extends VideoChannelBaseItemView impl
 
     private boolean isShareEnabled() {
         // Expose type 18 turns sharing off regardless of remote config.
-        return ShareExposeConfig.getInstance().getExposeType() != 18 && ConfigManager.getInstance().getRemoteConfig().getShowShareInVideoChannel() == 1;
+        return ShareExposeConfig.getInstance().getExposeType() != 18 && NewsRemoteConfigHelper.getInstance().getRemoteConfig().getShowShareInVideoChannel() == 1;
     }
 
     /**
@@ -1535,7 +1535,7 @@ public class KkVideoDetailDarkModeItemView extends VideoChannelBaseItemView impl
         if (this.videoEntity == null) {
             return;
         }
-        RemoteConfigV2 config = ConfigManager.getInstance().getRemoteConfig();
+        RemoteConfigV2 config = NewsRemoteConfigHelper.getInstance().getRemoteConfig();
         if (this.currentItem != null) {
             video = this.currentItem.getVideo_channel().getVideo();
         } else {
@@ -1644,7 +1644,7 @@ public class KkVideoDetailDarkModeItemView extends VideoChannelBaseItemView impl
         if (isCurrentVideoPlaying() && (this.listView instanceof VideoPullRefreshListView)) {
             // Progress type 0 always allows auto-load. Type 1 allows it only when remote config
             // enables loading more in full screen.
-            boolean enable = progressFromType == 0 || (progressFromType == 1 && ConfigManager.getInstance().getRemoteConfig().getIsGetMoreInFullScreen() == 1);
+            boolean enable = progressFromType == 0 || (progressFromType == 1 && NewsRemoteConfigHelper.getInstance().getRemoteConfig().getIsGetMoreInFullScreen() == 1);
             boolean autoLoadCondition = enable && canLoadMore() && VideoNavigationHelper.shouldLoadMore(curPostion, totalTime, getOneMoreRatio());
             if (autoLoadCondition) {
                 loadMore((VideoPullRefreshListView) this.listView, this.position, false, this.videoEntity);
@@ -1723,7 +1723,7 @@ public class KkVideoDetailDarkModeItemView extends VideoChannelBaseItemView impl
      * Exactly one of the function bar or the classic bottom bar (with tag and divider) is visible.
      */
     private void updateBottomBar() {
-        RemoteConfigV2 config = ConfigManager.getInstance().getRemoteConfig();
+        RemoteConfigV2 config = NewsRemoteConfigHelper.getInstance().getRemoteConfig();
         if (config != null && config.getIsDarkModeUseFuntionBar()) {
             this.functionBar.setVisibility(0);
             this.omLayout.setVisibility(8);

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.tencent.reading.R;
-import com.tencent.reading.config.ConfigManager;
+import com.tencent.reading.config.NewsRemoteConfigHelper;
 import com.tencent.reading.log.AppLogger;
 import com.tencent.reading.login.manager.LoginManager;
 import com.tencent.reading.login.manager.QQLoginResultHandler;
@@ -225,8 +225,8 @@ public class LoginDialogActivity extends Activity {
         // openSso bit 1 enables QQ and bit 2 enables WeChat. For example, 2 hides QQ and shows
         // WeChat if it is available. Without a config, QQ stays visible and WeChat depends only on
         // availability.
-        if (ConfigManager.getInstance().getConfig() != null) {
-            int openSso = ConfigManager.getInstance().getConfig().getOpenSso();
+        if (NewsRemoteConfigHelper.getInstance().getConfig() != null) {
+            int openSso = NewsRemoteConfigHelper.getInstance().getConfig().getOpenSso();
             isQqValid = ((openSso & 1) == 1);
             isWxValid = isWxValid && ((openSso & 2) == 2);
         }
@@ -446,7 +446,7 @@ public class LoginDialogActivity extends Activity {
             }
             GenderSettings.setGender(StringUtils.parseInt(sex, 0));
             ChannelsDatasManager.getInstance().refreshChannels();
-            ConfigManager.getInstance().refreshConfig();
+            NewsRemoteConfigHelper.getInstance().reloadConfig();
         }
     }
 

@@ -35,7 +35,7 @@ import com.tencent.reading.api.ApiConfig;
 import com.tencent.reading.command.HttpTag;
 import com.tencent.reading.common.rx.RxBus;
 import com.tencent.reading.config.AppConstants;
-import com.tencent.reading.config.ConfigManager;
+import com.tencent.reading.config.NewsRemoteConfigHelper;
 import com.tencent.reading.job.image.AsyncImageView;
 import com.tencent.reading.job.image.ImageLoadHelper;
 import com.tencent.reading.kkvideo.detail.helper.VideoDetailHelper;
@@ -349,7 +349,7 @@ public class NewLiveVideoDetailActivity extends AbsDetailActivity implements Com
         }
         // Comment count and status are requested only when the remote config enables comments on
         // the live card. Each request also needs a logged-in user.
-        if (ConfigManager.getInstance().getRemoteConfig() != null && ConfigManager.getInstance().getRemoteConfig().getShowCommentOnLiveCard() == 1) {
+        if (NewsRemoteConfigHelper.getInstance().getRemoteConfig() != null && NewsRemoteConfigHelper.getInstance().getRemoteConfig().getShowCommentOnLiveCard() == 1) {
             requestCommentCount();
             requestCommentStatus();
         }
@@ -474,7 +474,7 @@ public class NewLiveVideoDetailActivity extends AbsDetailActivity implements Com
         // gives false. When the remote switch is not 0, the result is false and allowDanmu keeps
         // its previous value.
         boolean z = false;
-        if (ConfigManager.getInstance().getRemoteConfig().getCloseVideoBarrage() == 0) {
+        if (NewsRemoteConfigHelper.getInstance().getRemoteConfig().getCloseVideoBarrage() == 0) {
             boolean z3;
             if (forbid_barrage == 0) {
                 this.allowDanmu = true;
@@ -546,7 +546,7 @@ public class NewLiveVideoDetailActivity extends AbsDetailActivity implements Com
         ActivityUtils.fitStatusBar(this.headWrapper, this, 0);
         this.danmuView.setOnScrollListener(this.danmuAdapter);
         // Same condition as in setCommentVisible; keep the two in step.
-        if (!this.hasChannelInfo || !this.rewardEnabled || ConfigManager.getInstance().getRemoteConfig().getOpenBuyGoods() != 1) {
+        if (!this.hasChannelInfo || !this.rewardEnabled || NewsRemoteConfigHelper.getInstance().getRemoteConfig().getOpenBuyGoods() != 1) {
             this.liveRewardView.setVisibility(8);
         } else {
             this.liveRewardView.setVisibility(0);
@@ -965,7 +965,7 @@ public class NewLiveVideoDetailActivity extends AbsDetailActivity implements Com
     protected void onResume() {
         // resumeCommentState only changes here when the stored state is 2; other values leave it
         // as it was.
-        if (this.showCommentOnResume && ConfigManager.getInstance().getRemoteConfig() != null && ConfigManager.getInstance().getRemoteConfig().getShowCommentOnLiveCard() == 1) {
+        if (this.showCommentOnResume && NewsRemoteConfigHelper.getInstance().getRemoteConfig() != null && NewsRemoteConfigHelper.getInstance().getRemoteConfig().getShowCommentOnLiveCard() == 1) {
             if (readCommentState() == 2) {
                 this.resumeCommentState = 2;
             }
@@ -1257,7 +1257,7 @@ public class NewLiveVideoDetailActivity extends AbsDetailActivity implements Com
             if (this.focusHeadEnabled) {
                 this.focusHeadView.show();
             }
-            if (this.hasChannelInfo && this.rewardEnabled && ConfigManager.getInstance().getRemoteConfig().getOpenBuyGoods() == 1) {
+            if (this.hasChannelInfo && this.rewardEnabled && NewsRemoteConfigHelper.getInstance().getRemoteConfig().getOpenBuyGoods() == 1) {
                 this.liveRewardView.setVisibility(0);
             }
             this.danmuInput.setVisibility(0);

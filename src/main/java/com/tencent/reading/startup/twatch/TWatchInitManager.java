@@ -86,8 +86,8 @@ public class TWatchInitManager implements ITWatchService {
 
             //账号框架初始化
             AccountConfig helper = new AccountConfig();
-            helper.appKey = AppIdConfig.appKey;
-            helper.appId = AppIdConfig.appId;
+            helper.wxAppId = AppIdConfig.appId;
+            helper.qqAppId = AppIdConfig.APP_ID;
             AccountManager2.getInstance().init(helper);
 
         } catch (Exception e) {

@@ -13,7 +13,7 @@ import com.tencent.reading.subscription.fragment.SubscriptionEditableFragment;
 import com.tencent.reading.ui.BaseActivity;
 import com.tencent.reading.utils.AudioButtonClickListener;
 import com.tencent.reading.utils.PropertiesSafeWrapper;
-import com.tencent.reading.utils.titlebar.TitleBarHelper;
+import com.tencent.reading.utils.dimen.ImmersiveHelper;
 import com.tencent.reading.widget.TitleBar;
 
 import java.util.Properties;
@@ -45,7 +45,7 @@ public class MySubQuestionsActivity extends BaseActivity {
         initViews();
         bindListeners();
 
-        TitleBarHelper.setup(titleBar, this, 0);
+        ImmersiveHelper.applyImmersivePadding(titleBar, this, 0);
 
         // This runs on every onCreate, including recreation, so any fragment restored into the
         // container is replaced by a new one. commitAllowingStateLoss does not throw if state was

@@ -26,7 +26,7 @@ import com.tencent.reading.subscription.model.SubscriptionModel;
 import com.tencent.reading.ui.BaseActivity;
 import com.tencent.reading.ui.componment.StatefulLoadingView;
 import com.tencent.reading.utils.AudioButtonClickListener;
-import com.tencent.reading.utils.titlebar.TitleBarHelper;
+import com.tencent.reading.utils.dimen.ImmersiveHelper;
 import com.tencent.reading.widget.TitleBar;
 import com.tencent.thinker.framework.base.ActivityFeature;
 
@@ -78,7 +78,7 @@ public class MySubscriptionActivity extends BaseActivity
         subscriptionModel = new SubscriptionModel();
         showLoading();
         loadSubscriptions();
-        TitleBarHelper.setup(titleBar, this, 0);
+        ImmersiveHelper.applyImmersivePadding(titleBar, this, 0);
     }
 
     @Override

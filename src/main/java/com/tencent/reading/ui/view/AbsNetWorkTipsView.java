@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.tencent.reading.config.ConfigManager;
+import com.tencent.reading.config.NewsRemoteConfigHelper;
 import com.tencent.reading.kkvideo.detail.player.VideoPlayHelper;
 import com.tencent.reading.kkvideo.report.KkReporter;
 import com.tencent.reading.model.pojo.Item;
@@ -213,7 +213,7 @@ public abstract class AbsNetWorkTipsView extends RelativeLayout {
      */
     public static boolean isNetTipsNeeded() {
         // 检查是否关闭非WIFI网络提醒
-        if (ConfigManager.getInstance().getConfig().disableNormalNetTips()) {
+        if (NewsRemoteConfigHelper.getInstance().getConfig().disableNormalNetTips()) {
             return false;
         }
 

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.tencent.reading.AppResources;
 import com.tencent.reading.R;
-import com.tencent.reading.config.ConfigManager;
+import com.tencent.reading.config.NewsRemoteConfigHelper;
 import com.tencent.reading.download.filedownload.DownloadInfoManager;
 import com.tencent.reading.download.filedownload.FileDownloadManager;
 import com.tencent.reading.download.filedownload.info.FDInfo;
@@ -189,8 +189,8 @@ public class AppDownOpenView extends LinearLayout {
 				boolean useWebBrowser = false;
 				// Apps whose appid appears in the config's browser list are handed to a VIEW
 				// intent. All others go through FileDownloadManager.
-				if (ConfigManager.getInstance().getConfig() != null) {
-					List<String> list = ConfigManager.getInstance().getConfig().getWebBrowserDownloadList();
+				if (NewsRemoteConfigHelper.getInstance().getConfig() != null) {
+					List<String> list = NewsRemoteConfigHelper.getInstance().getConfig().getWebBrowserDownloadList();
 					String configAppId = openApp.getAppid();
 					for (String id : list) {
 						if (configAppId.equals(id)) {

@@ -9,7 +9,7 @@ import android.widget.ImageButton;
 import android.widget.ProgressBar;
 
 import com.tencent.reading.R;
-import com.tencent.reading.config.ConfigManager;
+import com.tencent.reading.config.NewsRemoteConfigHelper;
 import com.tencent.reading.darkmode.view.ListVideoHolderViewDrakMode;
 import com.tencent.reading.kkvideo.report.KkReporter;
 import com.tencent.reading.model.pojo.Item;
@@ -117,7 +117,7 @@ public class ListVideoHolderViewDrakMultiPlayer extends ListVideoHolderViewDrakM
                         e.printStackTrace();
                     }
                     return;
-                } else if (1 == ConfigManager.getInstance().getConfig().getVideoClickImmerse().videoList
+                } else if (1 == NewsRemoteConfigHelper.getInstance().getConfig().getVideoClickImmerse().videoList
                         && !AdUtils.isAd(item)
                         && !"404".equals(item.getArticletype())) {
                     if (holderCallback != null) {

@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.tencent.reading.R;
-import com.tencent.reading.config.ConfigManager;
+import com.tencent.reading.config.NewsRemoteConfigHelper;
 import com.tencent.reading.darkmode.stats.DarkModeStats;
 import com.tencent.reading.darkmode.utils.DarkModeViewUtils;
 import com.tencent.reading.darkmode.view.KkVideoDetailDarkModeItemView;
@@ -283,7 +283,7 @@ public class VideoDetailDarkModeMultiPlayerItemView extends KkVideoDetailDarkMod
         // && binds tighter than ||, so fromType 0 always qualifies, while fromType 1 needs the
         // config value 1.
         if ((fromType == 0
-                || fromType == 1 && ConfigManager.getInstance().getConfig().getIsGetMoreInFullScreen() == 1)
+                || fromType == 1 && NewsRemoteConfigHelper.getInstance().getConfig().getIsGetMoreInFullScreen() == 1)
                 && canLoadMore() && VideoNavigationHelper.shouldLoadMore(curr, total, getOneMoreRatio())) {
             loadMore((VideoPullRefreshListView) listView, position, true, videoEntity);
         }

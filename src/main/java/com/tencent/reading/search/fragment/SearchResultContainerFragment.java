@@ -260,7 +260,7 @@ public class SearchResultContainerFragment extends BossBaseFragment implements S
     private void applySlidingConfig() {
         if (slidingLayout != null) {
             // The global switch disables sliding regardless of the local flag.
-            slidingLayout.slideDisabled = SlidingConfig.isSlidingDisabled() || slideDisabled;
+            slidingLayout.mSlideDisabled = SlidingConfig.isSlidingDisabled() || slideDisabled;
             slidingLayout.setMinVelocity(SlidingConfig.getMinVelocity());
             slidingLayout.setDragOffsetPercent(SlidingConfig.getOffsetPercent());
             slidingLayout.setSlideAngle(SlidingConfig.getSlideTan());
@@ -311,7 +311,7 @@ public class SearchResultContainerFragment extends BossBaseFragment implements S
     @Override
     public void disableSlide(boolean disabled) {
         if (slidingLayout != null) {
-            slidingLayout.slideDisabled = SlidingConfig.isSlidingDisabled() || disabled;
+            slidingLayout.mSlideDisabled = SlidingConfig.isSlidingDisabled() || disabled;
         }
         slideDisabled = disabled;
     }
@@ -319,7 +319,7 @@ public class SearchResultContainerFragment extends BossBaseFragment implements S
     @Override
     public boolean isSlideDisable() {
         // With no sliding layout, sliding counts as disabled.
-        return slidingLayout == null || slidingLayout.slideDisabled;
+        return slidingLayout == null || slidingLayout.mSlideDisabled;
     }
 
     @Override

@@ -213,7 +213,7 @@ public abstract class BaseRecyclerViewFragment<T extends BaseListPresenter> exte
     public boolean isSlideDisable() {
         // Without a sliding layout, which is the default since mDisableSlidingLayout starts true,
         // sliding reports as disabled.
-        return slidingLayout == null || slidingLayout.slideDisabled;
+        return slidingLayout == null || slidingLayout.mSlideDisabled;
     }
 
     @Override
@@ -221,7 +221,7 @@ public abstract class BaseRecyclerViewFragment<T extends BaseListPresenter> exte
         if (slidingLayout != null) {
             // The global config can force sliding off. The caller's own flag is kept separately so
             // refreshSlidingConfig can reapply it.
-            slidingLayout.slideDisabled = SlidingConfig.isSlidingDisabled() || disable;
+            slidingLayout.mSlideDisabled = SlidingConfig.isSlidingDisabled() || disable;
         }
         slideDisabled = disable;
     }
@@ -599,7 +599,7 @@ public abstract class BaseRecyclerViewFragment<T extends BaseListPresenter> exte
      */
     private void refreshSlidingConfig() {
         if (null != slidingLayout) {
-            slidingLayout.slideDisabled = SlidingConfig.isSlidingDisabled() || slideDisabled;
+            slidingLayout.mSlideDisabled = SlidingConfig.isSlidingDisabled() || slideDisabled;
             slidingLayout.setMinVelocity(SlidingConfig.getMinVelocity());
             slidingLayout.setDragOffsetPercent(SlidingConfig.getOffsetPercent());
             slidingLayout.setSlideAngle(SlidingConfig.getSlideTan());

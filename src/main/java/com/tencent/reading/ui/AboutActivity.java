@@ -29,13 +29,14 @@ import com.tencent.reading.config.NewsRemoteConfigHelper;
 import com.tencent.reading.config2.RemoteConfigV2;
 import com.tencent.reading.dispatch.MainThreadHandler;
 import com.tencent.reading.log.LogUploader;
+import com.tencent.reading.log.UploadLogManager;
 import com.tencent.reading.omgid.OmgIdManager;
 import com.tencent.reading.report.BossReporter;
 import com.tencent.reading.rss.location.ReadingLoactionManager;
 import com.tencent.reading.system.AppVersionChecker;
 import com.tencent.reading.system.DeviceIdentities;
 import com.tencent.reading.utils.DeviceUtils2;
-import com.tencent.reading.utils.FileUriHelper;
+import com.tencent.reading.utils.FileShareUtils;
 import com.tencent.reading.utils.PropertiesSafeWrapper;
 import com.tencent.reading.utils.StartFromTracker;
 import com.tencent.reading.utils.dimen.ImmersiveHelper;
@@ -393,8 +394,8 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener,
                     // The STREAM extra and the URI read grant are added only when the rename
                     // returned a file. Otherwise QQ is opened with no attachment.
                     if (file != null) {
-                        qq.putExtra("android.intent.extra.STREAM", FileUriHelper.getFileUri(AboutActivity.this, file));
-                        FileUriHelper.addUriPermissionFlags(qq, false);
+                        qq.putExtra("android.intent.extra.STREAM", FileShareUtils.getFileUri(AboutActivity.this, file));
+                        FileShareUtils.addGrantFlags(qq, false);
                     }
                     qq.setType("*/*");
                     AboutActivity.this.startActivity(qq);
@@ -431,7 +432,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener,
             // restarts the 3 s window.
             this.mTitleBar.getSecondRightBtn().setClickable(false);
             ToastHelper.getInstance().showSuccess("开始上传故障报告");
-            LogUploader.uploadLogFilesWithTips();
+            UploadLogManager.scheduleUploadWithTips();
             this.handler.removeMessages(11);
             this.handler.sendEmptyMessageDelayed(11, 3000L);
             return;

@@ -71,7 +71,7 @@ public class TWatchInitManager implements ITWatchService {
             VideoReport.setDetectionInterceptor(new IDetectionInterceptor() {
                 @Override
                 public boolean ignoreAppEvent(Activity activity) {
-                    return ActivityStackManager.isActivityIn(activity,
+                    return ActivityStackManager.containsClassName(activity,
                             "com.tencent.reading.push.notify.floating.HeadsUpActivity",
                             "com.tencent.headsuprovider.ServiceDispatchActivity",
                             "com.tencent.reading.lockreading.view.LockScreenActivity",
@@ -86,8 +86,8 @@ public class TWatchInitManager implements ITWatchService {
 
             //账号框架初始化
             AccountConfig helper = new AccountConfig();
-            helper.appKey = AppIdConfig.appKey;
-            helper.appId = AppIdConfig.appId;
+            helper.wxAppId = AppIdConfig.appId;
+            helper.qqAppId = AppIdConfig.APP_ID;
             AccountManager2.getInstance().init(helper);
 
         } catch (Exception e) {

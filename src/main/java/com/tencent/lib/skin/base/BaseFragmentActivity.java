@@ -6,7 +6,7 @@ import android.view.View;
 import com.tencent.lib.skin.attr.CustomAttrRef;
 import com.tencent.lib.skin.listener.ThemeUpdateListener;
 import com.tencent.lib.skin.manager.SkinManager;
-import com.tencent.thinker.basecomponent.base.LifeCycleBaseFragmentActivity;
+import com.tencent.thinker.basecomponent.base.immersive.ImmersiveBaseActivity;
 
 import java.util.List;
 
@@ -14,7 +14,7 @@ import java.util.List;
  * An activity that follows the skin: views added with {@link #dynamicAddView} get it again on each
  * change.
  */
-public class BaseFragmentActivity extends LifeCycleBaseFragmentActivity implements DynamicSkinContainer,
+public class BaseFragmentActivity extends ImmersiveBaseActivity implements DynamicSkinContainer,
         ThemeUpdateListener {
     private final SkinViews mSkinViews = new SkinViews();
 

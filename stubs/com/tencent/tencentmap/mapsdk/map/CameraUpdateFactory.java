@@ -1,0 +1,12 @@
+// Stand-in for outside code: the map SDK, written from its callers. Its map view keeps a centre
+// and a zoom on the Web Mercator grid and draws the markers and overlays on a plain ground; it
+// fetches and draws no map tiles.
+package com.tencent.tencentmap.mapsdk.map;
+
+import com.tencent.mapsdk.raster.model.LatLng;
+
+public class CameraUpdateFactory {
+    public static CameraUpdate newLatLng(LatLng target) {
+        return new CameraUpdate(target);
+    }
+}

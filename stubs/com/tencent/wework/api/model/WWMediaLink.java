@@ -1,0 +1,6 @@
+// Stand-in for outside code: the WeWork (enterprise messenger) share SDK, written from its callers.
+package com.tencent.wework.api.model;
+
+public class WWMediaLink extends WWMediaMessage {
+    public String webpageUrl;
+}

@@ -25,9 +25,10 @@ import com.tencent.reading.utils.StringUtil;
 import com.tencent.reading.utils.TraceRecord;
 import com.tencent.reading.utils.io.StoragePaths;
 import com.tencent.reading.utils.perf.BootTracer;
-import com.tencent.renews.network.http.request.HttpRequest3;
-import com.tencent.renews.network.http.request.HttpRequestImpl;
+import com.tencent.renews.network.http.request.FormRequest;
 import com.tencent.renews.network.http.request.HttpCallback;
+import com.tencent.renews.network.http.request.HttpRecvListener;
+import com.tencent.renews.network.http.request.SignedRequest;
 import com.tencent.renews.network.http.model.HttpCode;
 import com.tencent.thinker.bootloader.init.ResultCallback;
 
@@ -359,16 +360,16 @@ public class UploadLogManager {
         }
         // With no configured URL, nothing is sent and no tip is shown, even when showTips is true.
         if (UPLOAD_FRASH_URL != null && !"".equals(UPLOAD_FRASH_URL)) {
-            final HttpRequest3 request = configProvider
+            final SignedRequest request = configProvider
                     .generateUploadFileLogRequest(UPLOAD_FRASH_URL, zipFile, appInfo, "uploadAndroidErrorLogs", fileName, showTips);
-            TaskExecutor.sendRequest(request, new HttpCallback() {
+            TaskExecutor.sendRequest(request, new HttpRecvListener() {
                 @Override
-                public void onHttpRecvOK(HttpRequest3 httpRequest3, Object result) {
+                public void onHttpRecvOK(SignedRequest httpRequest3, Object result) {
                     // Responses whose tag differs from the upload tag are ignored, so no tip is
                     // shown and nothing is deleted for them.
-                    if (configProvider.getUploadFileHttpTag().equals(httpRequest3.getTag())) {
-                        HttpRequestImpl httpRequestImpl = (HttpRequestImpl) httpRequest3;
-                        final boolean needTips = httpRequestImpl.isShowtips();
+                    if (configProvider.getUploadFileHttpTag().equals(String.valueOf(httpRequest3.tag))) {
+                        FormRequest httpRequestImpl = (FormRequest) httpRequest3;
+                        final boolean needTips = httpRequestImpl.showtips;
                         final String localFilePath = httpRequestImpl.getLocalImagePath();
 
                         boolean isSucess = false;
@@ -413,11 +414,11 @@ public class UploadLogManager {
                 }
 
                 @Override
-                public void onHttpRecvError(HttpRequest3 httpRequest3, HttpCode httpCode, String msg) {
+                public void onHttpRecvError(SignedRequest httpRequest3, HttpCode httpCode, String msg) {
 
-                    if (configProvider.getUploadFileHttpTag().equals(httpRequest3.getTag())) {
-                        HttpRequestImpl httpRequestImpl = (HttpRequestImpl) httpRequest3;
-                        boolean needTips = httpRequestImpl.isShowtips();
+                    if (configProvider.getUploadFileHttpTag().equals(String.valueOf(httpRequest3.tag))) {
+                        FormRequest httpRequestImpl = (FormRequest) httpRequest3;
+                        boolean needTips = httpRequestImpl.showtips;
                         if (needTips) {
                             //显示上传失败的提示
                             TaskManager.getInstance().runOnUiThread(new Runnable() {
@@ -431,11 +432,11 @@ public class UploadLogManager {
                 }
 
                 @Override
-                public void onHttpRecvCancelled(HttpRequest3 httpRequest3) {
+                public void onHttpRecvCancelled(SignedRequest httpRequest3) {
 
-                    if (configProvider.getUploadFileHttpTag().equals(httpRequest3.getTag())) {
-                        HttpRequestImpl httpRequestImpl = (HttpRequestImpl) httpRequest3;
-                        boolean needTips = httpRequestImpl.isShowtips();
+                    if (configProvider.getUploadFileHttpTag().equals(String.valueOf(httpRequest3.tag))) {
+                        FormRequest httpRequestImpl = (FormRequest) httpRequest3;
+                        boolean needTips = httpRequestImpl.showtips;
                         if (needTips) {
                             //显示上传失败的提示
                             TaskManager.getInstance().runOnUiThread(new Runnable() {
@@ -605,10 +606,32 @@ public class UploadLogManager {
         }
     }
 
-    private static void uploadFileWithCallback(String uploadUrl, File zipFile, String fileName, HttpCallback httpCallback) throws IOException, JSONException {
+    private static void uploadFileWithCallback(String uploadUrl, File zipFile, String fileName, final HttpCallback httpCallback) throws IOException, JSONException {
         if (uploadUrl != null && !"".equals(uploadUrl)) {
-            final HttpRequest3 request = configProvider.generateUploadFileLogRequest(uploadUrl, zipFile, fileName);
-            TaskExecutor.sendRequest(request, httpCallback);
+            final SignedRequest request = configProvider.generateUploadFileLogRequest(uploadUrl, zipFile, fileName);
+            // The caller's callback is of the HttpRequest3 line; it gets the result with no request.
+            TaskExecutor.sendRequest(request, new HttpRecvListener() {
+                @Override
+                public void onHttpRecvOK(SignedRequest signedRequest, Object result) {
+                    if (httpCallback != null) {
+                        httpCallback.onHttpRecvOK(null, result);
+                    }
+                }
+
+                @Override
+                public void onHttpRecvError(SignedRequest signedRequest, HttpCode errCode, String errMsg) {
+                    if (httpCallback != null) {
+                        httpCallback.onHttpRecvError(null, errCode, errMsg);
+                    }
+                }
+
+                @Override
+                public void onHttpRecvCancelled(SignedRequest signedRequest) {
+                    if (httpCallback != null) {
+                        httpCallback.onHttpRecvCancelled(null);
+                    }
+                }
+            });
         } else if (httpCallback != null) {
             httpCallback.onHttpRecvError(null, null, null);
         }

@@ -1,5 +1,7 @@
 package com.tencent.reading.log.injectee;
 
+import android.content.Context;
+
 import com.tencent.common.manifest.annotation.Service;
 import com.tencent.renews.network.http.request.SignedRequest;
 
@@ -13,6 +15,8 @@ public interface IUploadLogConfigProvider {
     String getCurrentProcessName();
 
     String getUUID();
+
+    String getMid(Context context);
 
     String getLogAutoUploadUrl();
 

@@ -1,5 +1,8 @@
 package com.tencent.reading.log.injector;
 
+import android.content.Context;
+
+import com.tencent.mid.api.MidService;
 import com.tencent.reading.command.HttpTag;
 import com.tencent.reading.config.NewsRemoteConfigHelper;
 import com.tencent.reading.log.injectee.IUploadLogConfigProvider;
@@ -135,6 +138,11 @@ public class UploadLogConfigProvider implements IUploadLogConfigProvider {
     @Override
     public String getUUID() {
         return ConfigPrefs.getGlobalUuid();
+    }
+
+    @Override
+    public String getMid(Context context) {
+        return MidService.getMid(context);
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.tencent.reading.cornerstone.LoaderBridge;
 import com.tencent.reading.cornerstone.directory.DirectoryProvider;
-import com.tencent.reading.cornerstone.util.TaskExecutor;
+import com.tencent.reading.task.TaskExecutor;
 
 import java.net.MalformedURLException;
 import java.util.ArrayList;

@@ -6,7 +6,7 @@ import android.os.SystemClock;
 import network.client.HttpClientProvider;
 import com.tencent.renews.network.http.dns.HttpDnsOptimizer;
 import com.tencent.renews.network.http.dns.IpItem;
-import com.tencent.renews.network.http.netcheck.NetworkChecker2;
+import com.tencent.renews.network.http.util.NetworkChecker2;
 import com.tencent.renews.network.http.network.FaultTolerance;
 import com.tencent.renews.network.utils.LogUtils2;
 import com.tencent.renews.network.utils.StringUtils2;
@@ -99,7 +99,7 @@ public abstract class NetDetect {
         if (url == null) {
             return "";
         }
-        if (!NetworkChecker2.isNetworkAvailable()) {
+        if (!NetworkChecker2.isAvailable()) {
             return "";
         }
         String host = Uri.parse(url).getHost();
@@ -206,11 +206,11 @@ public abstract class NetDetect {
                 success = 200 == responseCode;
             } catch (Throwable th) {
                 // 探测失败
-                LogUtils2.e("NetDetect", "detect: Detect Failed. flag value = " + resultFlag.get());
+                LogUtils2.logError("NetDetect", "detect: Detect Failed. flag value = " + resultFlag.get());
                 onFailed(conn);
             } finally {
                 onTaskFinished();
-                LogUtils2.e("NetDetect", String.format("HEAD [%s] Request.  isSuccess = " + success, url));
+                LogUtils2.logError("NetDetect", String.format("HEAD [%s] Request.  isSuccess = " + success, url));
             }
         }
 

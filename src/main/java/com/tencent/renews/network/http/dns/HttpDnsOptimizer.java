@@ -5,7 +5,7 @@ import android.os.Build;
 import com.tencent.renews.network.NetworkManager;
 import com.tencent.renews.network.NetworkSettings;
 import com.tencent.renews.network.http.common.NetStatusReceiver;
-import com.tencent.renews.network.http.config.NetworkChecker2;
+import com.tencent.renews.network.http.util.NetworkChecker2;
 import com.tencent.renews.network.http.model.HttpCode;
 import com.tencent.renews.network.http.request.HttpCallback;
 import com.tencent.renews.network.http.request.HttpRequest3;
@@ -617,7 +617,7 @@ public class HttpDnsOptimizer implements HttpCallback {
 		// Foreground resets statuses and counters before collecting; a network change only
 		// collects domains whose update time has come.
 		LogUtils2.debug("HttpOptimizer",
-				"app comes to foreground. isEnableDNS:" + NetworkChecker2.isEnableDns()
+				"app comes to foreground. isEnableDNS:" + NetworkChecker2.isAvailable()
 						+ " local ip:" + localIp() + "\n" + "current network data:\n" + describeNetwork(currentNetworkId()));
 		logDnsSwitches();
 		updateAllDomains(true);
@@ -629,7 +629,7 @@ public class HttpDnsOptimizer implements HttpCallback {
 	 */
 	public synchronized void onNetworkChanged() {
 		LogUtils2.debug("HttpOptimizer",
-				"onNetWorkChanged. isEnableDNS:" + NetworkChecker2.isEnableDns()
+				"onNetWorkChanged. isEnableDNS:" + NetworkChecker2.isAvailable()
 						+ " local ip:" + localIp() + "\n" + "current network data:\n" + describeNetwork(currentNetworkId()));
 		logDnsSwitches();
 		updateAllDomains(false);
@@ -649,7 +649,7 @@ public class HttpDnsOptimizer implements HttpCallback {
 	}
 
 	private void logDnsSwitches() {
-		if (!NetworkManager.isDebugMode() && !NetworkChecker2.isEnableDns()) {
+		if (!NetworkManager.isDebugMode() && !NetworkChecker2.isAvailable()) {
 			LogUtils2.debug("HttpOptimizer", "localEnableDns=" + CgiCacheUtil.isCgiLogged() + " remoteEnableDns=" + CgiCacheUtil.isCgiPaused() + " proxy=" + NetStatusReceiver.getProxy() + " dualSims="
 					+ NetStatusReceiver.getInstance().isDualSim() + " SDK_INT=" + Build.VERSION.SDK_INT);
 		}
@@ -660,7 +660,7 @@ public class HttpDnsOptimizer implements HttpCallback {
 	 * network already had a model before this call. Any exception wipes all models.
 	 */
 	private void updateAllDomains(boolean forceUpdate) {
-		if (!NetworkChecker2.isEnableDns()) {
+		if (!NetworkChecker2.isAvailable()) {
 			return;
 		}
 		try {

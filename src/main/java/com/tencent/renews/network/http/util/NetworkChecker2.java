@@ -23,15 +23,15 @@ public class NetworkChecker2 {
     public static boolean isAvailable() {
 
         boolean isCgiAvailable = CgiCacheUtil.isCgiPaused();
-        boolean inBackground = NetStatusReceiver.isInBackground();
-        boolean isNetworkOk = NetStatusReceiver.getInstance().isNetworkReady();
+        boolean proxyEnabled = NetStatusReceiver.isProxyEnabled();
+        boolean isNetworkOk = NetStatusReceiver.getInstance().isNetworkUsable();
 
         // All five conditions must hold; note that isCgiPaused must return true for the network to
         // count as available.
         return !NetworkManager.isOfflineMode()
                 && enabled
                 && isCgiAvailable
-                && !inBackground
+                && !proxyEnabled
                 && isNetworkOk;
     }
 

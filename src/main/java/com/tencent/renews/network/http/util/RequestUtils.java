@@ -2,7 +2,7 @@ package com.tencent.renews.network.http.util;
 
 import com.tencent.renews.network.http.model.HttpCode;
 import com.tencent.renews.network.http.request.HttpRequest3;
-import com.tencent.renews.network.http.request.HttpResponseCallback;
+import com.tencent.renews.network.http.request.HttpCallback;
 import com.tencent.renews.network.http.task.HttpTaskLauncher;
 import com.tencent.renews.network.utils.LogUtils2;
 
@@ -27,7 +27,7 @@ public class RequestUtils {
             callback.onResult(null);
         }
 
-        HttpTaskLauncher.submitHttpRequest(shortUrlRequest, new HttpResponseCallback() {
+        HttpTaskLauncher.submitHttpRequest(shortUrlRequest, new HttpCallback() {
                     @Override
                     public void onHttpRecvOK(HttpRequest3 request, Object bundle) {
                         if (bundle == null) {
@@ -41,7 +41,7 @@ public class RequestUtils {
                             T t = (T) bundle;
                             callback.onResult(t);
                         } catch (ClassCastException e) {
-                            LogUtils2.e("maple", "RequestUtils.requestShortUrl() ", e);
+                            LogUtils2.logError("maple", "RequestUtils.requestShortUrl() ", e);
                             callback.onResult(null);
                         }
                     }

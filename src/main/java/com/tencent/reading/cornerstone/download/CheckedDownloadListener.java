@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Looper;
 
 import com.tencent.reading.cornerstone.LoaderBridge;
-import com.tencent.reading.cornerstone.security.SecurityChecker;
+import com.tencent.reading.cornerstone.e.Checker;
 import com.tencent.reading.cornerstone.util.ApkFileUtils;
 
 /**
@@ -38,11 +38,11 @@ public class CheckedDownloadListener implements DownloadListener2 {
 
     private boolean checkSecurity(Context context, String filePath, String md5, String packageName) {
         // This guard throws only in debug mode. Release builds run the check on whatever thread
-        // calls it. DownloadTask calls onDownloaded from its executor thread.
-        if (Looper.myLooper() == Looper.getMainLooper() && LoaderBridge.isDebugMode()) {
+        // calls it. DownloadTask calls onSuccess from its executor thread.
+        if (Looper.myLooper() == Looper.getMainLooper() && LoaderBridge.isDebug2()) {
             throw new RuntimeException("Don't checkSecurity in main thread");
         }
-        return SecurityChecker.FACTORY.create().check(context, filePath, md5, packageName);
+        return Checker.PROVIDER.create().checkFile(context, filePath, md5, packageName);
     }
 
     private void deleteOnDownloadFailure(String filePath) {
@@ -64,11 +64,11 @@ public class CheckedDownloadListener implements DownloadListener2 {
     }
 
     @Override
-    public void onDownloaded(String filePath, DownloadConfig.ConfigItem configItem) {
+    public void onSuccess(String filePath, DownloadConfig.ConfigItem configItem) {
         // Checks the file at the path the task reports against the item's md5 and packageName. On
-        // failure that file is deleted and the caller gets onError instead of onDownloaded.
+        // failure that file is deleted and the caller gets onError instead of onSuccess.
         if (checkSecurity(context, filePath, configItem.md5, configItem.packageName)) {
-            listener.onDownloaded(filePath, configItem);
+            listener.onSuccess(filePath, configItem);
         } else {
             deleteOnSecurityFailure(filePath);
             listener.onError(new RuntimeException("Security check failed."), configItem);

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.tencent.reading.cornerstone.LoaderBridge;
 import com.tencent.reading.cornerstone.directory.DirectoryProvider;
+import com.tencent.reading.cornerstone.download.DownloadTask.TaskInfo;
 import com.tencent.reading.task.TaskExecutor;
 
 import java.net.MalformedURLException;
@@ -17,7 +18,7 @@ import okhttp3.OkHttpClient;
  * 插件下载分发器
  *
  */
-public class DownloadDispatcher implements DownloadManager2 {
+public class DownloadDispatcher implements Downloader {
 
     /**
      * The holder builds the instance on the first getInstance() call, and class loading makes that
@@ -40,8 +41,8 @@ public class DownloadDispatcher implements DownloadManager2 {
 
     private DownloadDispatcher() {
         client = new OkHttpClient.Builder()
-                .ʻ(15, TimeUnit.SECONDS)
-                .ʼ(30, TimeUnit.SECONDS)
+                .connectTimeout(15, TimeUnit.SECONDS)
+                .readTimeout(30, TimeUnit.SECONDS)
                 .build();
     }
 

@@ -79,7 +79,7 @@ class DownloadTask implements Runnable {
 
     private void notifySuccess(String filePath) {
         if (info.listener != null) {
-            info.listener.onDownloaded(filePath, info.configItem);
+            info.listener.onSuccess(filePath, info.configItem);
         }
     }
 

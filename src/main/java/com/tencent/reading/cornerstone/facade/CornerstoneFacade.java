@@ -7,7 +7,7 @@ import com.tencent.reading.cornerstone.config.ConfigLoader;
 import com.tencent.reading.cornerstone.dex.DexInstaller;
 import com.tencent.reading.cornerstone.download.DownloadConfig;
 import com.tencent.reading.cornerstone.download.DownloadListener2;
-import com.tencent.reading.cornerstone.download.DownloadManager2;
+import com.tencent.reading.cornerstone.download.Downloader;
 import com.tencent.reading.cornerstone.monitor.ResourceLoader;
 import com.tencent.reading.cornerstone.nativelib.NativeLibLoader;
 import com.tencent.reading.cornerstone.proxy.system.SystemProxy;
@@ -25,7 +25,7 @@ public class CornerstoneFacade implements Cornerstone {
 
     @Override
     public void download(Context context, DownloadConfig.ConfigItem item, DownloadListener2 listener) {
-        DownloadManager2.factory.create().download(context, item, listener);
+        Downloader.FACTORY.create().download(context, item, listener);
     }
 
     @Override

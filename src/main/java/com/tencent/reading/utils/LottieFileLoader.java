@@ -17,7 +17,7 @@ public class LottieFileLoader {
         try {
             File file = new File(filePath);
             inputStream = new FileInputStream(file);
-            composition = LottieComposition.Factory.ʻ(inputStream);
+            composition = LottieComposition.Factory.fromInputStreamSync(inputStream);
         } catch (Throwable throwable) {
             throwable.printStackTrace();
         } finally {

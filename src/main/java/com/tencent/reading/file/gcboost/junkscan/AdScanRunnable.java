@@ -51,7 +51,7 @@ public class AdScanRunnable extends ScanRunnable {
                         .setPath(path)
                         .setCheckStatus(2);
                 File file = new File(path);
-                junkInfo.setSize(file.exists()?FileScanUtils.getDirSize(file):0);
+                junkInfo.setSize(file.exists()?FileScanUtils.getFolderSize(file):0);
 
                 // Every configured entry is reported, even a missing or empty directory. Only
                 // non-empty ones join rootItem.

@@ -85,9 +85,9 @@ public class CacheScanRunnable extends ScanRunnable {
             //微信扫描cache时需要排除备份路径
             if (TextUtils.equals(packageName, "com.tencent.mm")) {
                 // For com.tencent.mm, the backup path inside cache is left out of the size.
-                cacheSize = FileScanUtils.getDirSizeExcludingBackup(file);
+                cacheSize = FileScanUtils.getFolderSizeExcludingBackup(file);
             } else {//其他的直接扫描cache路径
-                cacheSize = FileScanUtils.getDirSize(file);
+                cacheSize = FileScanUtils.getFolderSize(file);
             }
 
             if (cacheSize > 0) {
@@ -143,7 +143,7 @@ public class CacheScanRunnable extends ScanRunnable {
                             subCache.setName(entry.getValue())
                                     .setPath(filePath)
                                     .setCheckStatus(2);
-                            long filesSize = FileScanUtils.getDirSize(cacheFile);
+                            long filesSize = FileScanUtils.getFolderSize(cacheFile);
 
                             if (filesSize > 0) {
                                 subCache.setSize(filesSize);
@@ -177,7 +177,7 @@ public class CacheScanRunnable extends ScanRunnable {
                 fileCache.setPath(cacheFile.getAbsolutePath())
                         .setCheckStatus(2)
                         .setName(entry.getValue());
-                long fileCacheSize = FileScanUtils.getDirSize(cacheFile);
+                long fileCacheSize = FileScanUtils.getFolderSize(cacheFile);
                 if (fileCacheSize > 0) {
                     fileCache.setSize(fileCacheSize);
                     listener.onItemUnchecked(fileCache);

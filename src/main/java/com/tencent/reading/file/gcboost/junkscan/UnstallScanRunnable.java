@@ -62,7 +62,7 @@ public class UnstallScanRunnable extends ScanRunnable {
                                 "Android" + "/data/" + key);
                         if (extDir.exists()) {
                             JunkInfo child = new JunkInfo(1);
-                            long cacheSize = FileScanUtils.getDirSize(extDir);
+                            long cacheSize = FileScanUtils.getFolderSize(extDir);
                             // Missing or zero-size directories are never reported.
                             if (cacheSize > 0) {
                                 child.setCheckStatus(2).setPath(
@@ -92,7 +92,7 @@ public class UnstallScanRunnable extends ScanRunnable {
                                 File file = new File(cachePath);
                                 if (file.exists()) {
                                     JunkInfo child2 = new JunkInfo(1);
-                                    long size2 = FileScanUtils.getDirSize(file);
+                                    long size2 = FileScanUtils.getFolderSize(file);
                                     if (size2 > 0) {
                                         child2.setName(en.getValue()).setPath(cachePath)
                                                 .setCheckStatus(2)
@@ -112,7 +112,7 @@ public class UnstallScanRunnable extends ScanRunnable {
                             File file = new File(residualPath);
                             if (file.exists()) {
                                 JunkInfo child3 = new JunkInfo(1);
-                                long size3 = FileScanUtils.getDirSize(file);
+                                long size3 = FileScanUtils.getFolderSize(file);
                                 if (size3 > 0) {
                                     child3.setName(en.getValue()).setPath(residualPath)
                                             .setCheckStatus(2)

@@ -164,7 +164,7 @@ public class JunkChildItemView extends RelativeLayout {
                         builder.append(junkInfo.path);
                         builder.append("\n");
                     }
-                    builder.append(FileScanUtils.formatSizeWithPrecision(junkInfo.size, 1));
+                    builder.append(FileScanUtils.formatSizeWithUnit(junkInfo.size, 1));
                     builder.append("\n");
                     builder.append("\n");
                 }
@@ -207,7 +207,7 @@ public class JunkChildItemView extends RelativeLayout {
             sizeText.setVisibility(View.INVISIBLE);
         } else {
             sizeText.setVisibility(View.VISIBLE);
-            sizeText.setText(FileScanUtils.formatSizeWithPrecision(itemInfo.size, 1));
+            sizeText.setText(FileScanUtils.formatSizeWithUnit(itemInfo.size, 1));
         }
     }
 

@@ -180,7 +180,7 @@ public class JunkGroupItemView extends RelativeLayout {
     public void updateSizeText(JunkInfo junkInfo) {
         StringBuilder sb = new StringBuilder();
         sb.append("已选");
-        sb.append(FileScanUtils.formatSizeWithPrecision(junkInfo.getTotalSize(), 1));
+        sb.append(FileScanUtils.formatSizeWithUnit(junkInfo.getTotalSize(), 1));
         sizeText.setText(sb.toString());
     }
 }

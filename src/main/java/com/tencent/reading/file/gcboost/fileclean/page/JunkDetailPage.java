@@ -211,7 +211,7 @@ public class JunkDetailPage extends FrameLayout implements JunkDetailAdapter.OnC
 
             cleanButton.setText(getResources().getString(R.string.junk_scanresult_clean) + "(已选" + count + "项)");
         }else{
-            cleanButton.setText(getResources().getString(R.string.junk_scanresult_clean) + "(已选" + FileScanUtils.formatSizeWithPrecision(selectedSize, 1) + ")");
+            cleanButton.setText(getResources().getString(R.string.junk_scanresult_clean) + "(已选" + FileScanUtils.formatSizeWithUnit(selectedSize, 1) + ")");
         }
 
         cleanButton.setClickable(true);

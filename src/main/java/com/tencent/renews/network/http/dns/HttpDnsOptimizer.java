@@ -12,7 +12,7 @@ import com.tencent.renews.network.http.request.HttpRequest3;
 import com.tencent.renews.network.http.request.HttpRequestImpl;
 import com.tencent.renews.network.http.task.HttpTaskLauncher;
 import com.tencent.renews.network.http.task.PoolTask;
-import com.tencent.renews.network.utils.CgiCacheUtil;
+import com.tencent.renews.network.utils.CgiCacheUtils;
 import com.tencent.renews.network.utils.LogUtils2;
 import com.tencent.renews.network.utils.ObjectStoreUtil;
 import com.tencent.renews.network.utils.StringUtils2;
@@ -650,7 +650,7 @@ public class HttpDnsOptimizer implements HttpCallback {
 
 	private void logDnsSwitches() {
 		if (!NetworkManager.isDebugMode() && !NetworkChecker2.isAvailable()) {
-			LogUtils2.debug("HttpOptimizer", "localEnableDns=" + CgiCacheUtil.isCgiLogged() + " remoteEnableDns=" + CgiCacheUtil.isCgiPaused() + " proxy=" + NetStatusReceiver.getProxy() + " dualSims="
+			LogUtils2.debug("HttpOptimizer", "localEnableDns=" + CgiCacheUtils.isCgiSecure() + " remoteEnableDns=" + CgiCacheUtils.isCgiFallback() + " proxy=" + NetStatusReceiver.getProxy() + " dualSims="
 					+ NetStatusReceiver.getInstance().isDualSim() + " SDK_INT=" + Build.VERSION.SDK_INT);
 		}
 	}

@@ -26,7 +26,7 @@ public class HttpConfig {
 
     public static boolean canUseNetwork() {
         boolean cgiAllowed = CgiCacheUtils.isCgiFallback();
-        boolean bg = NetStatusReceiver.isAppInBackground();
+        boolean bg = NetStatusReceiver.isProxyEnabled();
         boolean hasNet = NetStatusReceiver.getInstance().isNetworkAvailable();
 
         boolean can = !NetworkContext.isTestMode() && netAllowed && (cgiAllowed && !bg && hasNet);

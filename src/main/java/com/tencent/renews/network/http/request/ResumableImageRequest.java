@@ -89,7 +89,7 @@ public class ResumableImageRequest extends HttpUrlGetEngine {
                     + connection.getContentLength());
         }
         if (debugConnection != null) {
-            inputStream = debugConnection.wrapStream();
+            inputStream = debugConnection.getInputStream();
         }
 
         // The length is the connection's content length: -1 if unknown, and the remaining bytes

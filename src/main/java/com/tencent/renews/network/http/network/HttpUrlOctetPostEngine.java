@@ -16,11 +16,11 @@ public class HttpUrlOctetPostEngine extends HttpUrlPostEngine {
     }
 
     @Override
-    protected void clearDebugBody() throws IOException {
+    protected void flushDebugLog() throws IOException {
         // The request must be a ProtoRequest, or the cast throws ClassCastException.
         byte[] bytes = ((ProtoRequest) request).buildBody();
         if (null != debugConnection) {
-            debugConnection.record(bytes);
+            debugConnection.onData(bytes);
         }
 
         // With a null body no output stream is opened and no Content-Type is set.

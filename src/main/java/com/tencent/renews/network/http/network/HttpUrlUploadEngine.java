@@ -12,12 +12,12 @@ public class HttpUrlUploadEngine extends HttpUrlPostMultipleEngine {
     }
 
     @Override
-    protected void clearDebugBody() throws IOException {
+    protected void flushDebugLog() throws IOException {
         // The request must be a ProtoUploadRequest. The body it builds must use the same boundary
         // as the Content-Type set below.
         byte[] bytes = ((ProtoUploadRequest) request).buildBody();
         if (null != debugConnection) {
-            debugConnection.record(bytes);
+            debugConnection.onData(bytes);
         }
 
         // With a null body nothing is written.

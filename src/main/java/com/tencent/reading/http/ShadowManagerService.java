@@ -7,12 +7,12 @@ public class ShadowManagerService implements IShadowManagerService {
 
     @Override
     public String getRsn() {
-        return ShadowManager.getInstance().getRsn();
+        return ShadowManager.getInstance().getRsnKey();
     }
 
     @Override
     public void reportAdReportError(String url, Throwable error) {
-        ShadowManager.getInstance().reportAdReportError(url, error);
+        ShadowManager.getInstance().reportException(url, error);
     }
 
 }

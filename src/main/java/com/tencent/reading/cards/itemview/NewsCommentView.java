@@ -70,7 +70,7 @@ public class NewsCommentView extends LinearLayout implements View.OnClickListene
      */
     public void setCommentInfo(String avatar, String name, String content, int index, ItemIndexListener listener) {
         contentView.setText(content);
-        avatarView.setUrl2(avatar).release();
+        avatarView.setUrl(avatar).release();
         if (TextUtils.isEmpty(name)) {
             return;
         }

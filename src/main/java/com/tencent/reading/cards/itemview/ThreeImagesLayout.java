@@ -71,7 +71,7 @@ public class ThreeImagesLayout extends RelativeLayout {
             } else {
                 imageView.setRadii(middleRadius, leftRadius, leftRadius, middleRadius);
             }
-            imageView.setScaleType2(ScaleType.GOLDEN_SELECTION).addListener(new EmptyLoadListener() {
+            imageView.setScaleType(ScaleType.GOLDEN_SELECTION).addListener(new EmptyLoadListener() {
 
                 @Override
                 public void onLoadSuccess(Object view, int width, int height, String source) {
@@ -115,7 +115,7 @@ public class ThreeImagesLayout extends RelativeLayout {
                 // The tip view is also a child; the type check skips it.
                 if (view instanceof ImageLoaderView) {
                     ImageLoaderView imageView = (ImageLoaderView) view;
-                    imageView.setPlaceholderDrawable(placeholderRes).setUrl2(url[i]).release();
+                    imageView.setPlaceholderDrawable(placeholderRes).setUrl(url[i]).release();
                 }
             }
         }

@@ -1,5 +1,6 @@
 package com.tencent.reading.model.pojo;
 
+import com.tencent.reading.push.common.Msg;
 import com.tencent.reading.utils.StringUtils;
 
 import java.io.Serializable;

@@ -73,7 +73,7 @@ public class MediaCardRequest implements HttpRecvListener {
         // Clearing first keeps getCardList and showPopup from using old cards while the new
         // request runs.
         result = null;
-        com.tencent.reading.task.TaskManager.execute(com.tencent.reading.api.ApiRequestFactory.getInstance().buildRecomMediaRequest(mediaId, type), this);
+        com.tencent.reading.task.TaskManager.execute(new com.tencent.reading.api.NewsApiRequests().buildRecomMediaByMedia(mediaId, type), this);
     }
 
     public List<RssCatListItem> getCardList() {

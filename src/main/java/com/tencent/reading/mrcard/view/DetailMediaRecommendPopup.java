@@ -109,9 +109,9 @@ public class DetailMediaRecommendPopup extends PopupWindow {
             cardView.scrollToTop();
             // The subscribed state is read before toggleSubscribe runs, so both reports describe
             // the state before the click: "2" when already subscribed, "1" otherwise.
-            cardView.setOnCardScribeClickListener(new MediaRecommendCardView.ScribeClickListener() {
+            cardView.setOnCardScribeClickListener(new MediaRecommendCardView.OnCardScribeClickListener() {
                 @Override
-                public void onSubscribeClick(ViewGroup parent, View view, int position, RssCatListItem item) {
+                public void onScribeClick(ViewGroup parent, View view, int position, RssCatListItem item) {
                     if (item != null) {
                         reportSubButtonClick(AppManifest.getInstance().queryService(IRssMediaDataManagerService.class).isSubscribedRssMedia(item));
                         ElementActionReport.create()
@@ -127,7 +127,7 @@ public class DetailMediaRecommendPopup extends PopupWindow {
                     }
                 }
             });
-            cardView.setOnCardItemClickListener(new MediaRecommendCardView.ItemClickListener() {
+            cardView.setOnCardItemClickListener(new MediaRecommendCardView.OnCardItemClickListener() {
                 @Override
                 public void onItemClick(ViewGroup parent, View view, int position, RssCatListItem rssCatListItem) {
                     reportCpClick();
@@ -180,7 +180,7 @@ public class DetailMediaRecommendPopup extends PopupWindow {
                 .subscribe(new Consumer<FocusChangeEvent>() {
                     @Override
                     public void accept(FocusChangeEvent event) throws Exception {
-                        if (event != null && event.getItem() != null) {
+                        if (event != null && event.tag != null) {
                             refreshCards();
                         }
                     }
@@ -231,7 +231,7 @@ public class DetailMediaRecommendPopup extends PopupWindow {
      */
     public void hideWithAnimation() {
         if (cardView != null && cardView.getVisibility() == View.VISIBLE) {
-            cardView.hideAnimated(new AnimatorListenerAdapter() {
+            cardView.collapse(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animator) {
                     super.onAnimationEnd(animator);
@@ -298,8 +298,8 @@ public class DetailMediaRecommendPopup extends PopupWindow {
         if (!StringFormatUtils.isEmpty(eventName)) {
             SubscriptionReporter.newBuilder(context)
                     .setEventName(eventName)
-                    .report()
-                    .send();
+                    .build()
+                    .report();
         }
     }
 
@@ -327,8 +327,8 @@ public class DetailMediaRecommendPopup extends PopupWindow {
         if (!StringFormatUtils.isEmpty(eventName)) {
             SubscriptionReporter.newBuilder(context)
                     .setEventName(eventName)
-                    .report()
-                    .send();
+                    .build()
+                    .report();
         }
     }
 
@@ -356,8 +356,8 @@ public class DetailMediaRecommendPopup extends PopupWindow {
         if (!StringFormatUtils.isEmpty(eventName)) {
             SubscriptionReporter.newBuilder(context)
                     .setEventName(eventName)
-                    .report()
-                    .send();
+                    .build()
+                    .report();
         }
     }
 
@@ -388,8 +388,8 @@ public class DetailMediaRecommendPopup extends PopupWindow {
             SubscriptionReporter.newBuilder(context)
                     .setEventName(eventName)
                     .setChannelId(channelId)
-                    .report()
-                    .send();
+                    .build()
+                    .report();
         }
 
     }

@@ -8,7 +8,7 @@ import com.tencent.reading.rss.channels.weibo.ItemTypeResolver;
  */
 public class MediaItemTypeResolver implements ItemTypeResolver {
     @Override
-    public int resolveType(Item item) {
+    public int getViewType(Item item) {
         if (isMediaItem(item)) {
             return 42;
         }

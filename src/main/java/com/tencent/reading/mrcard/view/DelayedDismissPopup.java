@@ -2,9 +2,9 @@ package com.tencent.reading.mrcard.view;
 
 import android.os.Handler;
 
-import com.tencent.reading.ui.view.FloatingPopupWindow;
+import com.tencent.reading.ui.view.AnchoredPopup;
 
-public class DelayedDismissPopup extends FloatingPopupWindow {
+public class DelayedDismissPopup extends AnchoredPopup {
 
     private Handler handler;
     private Runnable dismissTask;

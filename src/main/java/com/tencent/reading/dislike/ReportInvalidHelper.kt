@@ -47,15 +47,15 @@ object ReportInvalidHelper {
         request.setNeedAuth(true)
         request.setSort("POST")
         request.tag = HttpTag.REPORT_INVALID_ARTICLE
-        // Uses MAIN_URL, while the wrong-word report posts to the same path under CDN_URL. The
+        // Uses mainUrl, while the wrong-word report posts to the same path under cdnUrl. The
         // beacon URL uses the same base as the request.
-        request.url = ServerUrls.MAIN_URL + "reportInvalid"
+        request.url = ServerUrls.mainUrl + "reportInvalid"
         val params = HashMap<String, String>()
         params["aid"] = newsId ?: ""
         params["reason"] = reason ?: ""
         request.bodyParams = params
         request.reportToBeacon = true
-        request.setReportToBeaconUrl(ServerUrls.MAIN_URL, "reportInvalid")
+        request.setReportToBeaconUrl(ServerUrls.mainUrl, "reportInvalid")
         return request
     }
 
@@ -68,7 +68,7 @@ object ReportInvalidHelper {
         request.setNeedAuth(true)
         request.tag = HttpTag.REPORT_WRONG_WORD
         request.setSort("POST")
-        request.url = ServerUrls.CDN_URL + "reportInvalid"
+        request.url = ServerUrls.cdnUrl + "reportInvalid"
         val params = HashMap<String, String>()
         params["aid"] = newsId ?: ""
         params["rtype"] = reportType ?: ""
@@ -76,7 +76,7 @@ object ReportInvalidHelper {
         params["typos"] = typos ?: ""
         request.bodyParams = params
         request.reportToBeacon = true
-        request.setReportToBeaconUrl(ServerUrls.CDN_URL, "reportInvalid")
+        request.setReportToBeaconUrl(ServerUrls.cdnUrl, "reportInvalid")
         return request
     }
 

@@ -189,7 +189,7 @@ public class DoodleFaceSelectActivity extends BaseActivity {
         }).start();
     }
 
-    protected void quitActivity() {
+    public void quitActivity() {
         finish();
         // The slide-down animation is set after finish() so that it applies to this close.
         overridePendingTransition(0, R.anim.push_down_out);

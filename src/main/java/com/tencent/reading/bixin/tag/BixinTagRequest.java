@@ -27,7 +27,7 @@ public class BixinTagRequest extends BaseRequest<BixinTagResponse> {
 
     @Override
     protected String getRequestPath() {
-        return ServerUrls.CDN_URL + "getDiscoveryTag";
+        return ServerUrls.cdnUrl + "getDiscoveryTag";
     }
 
     public static final class Builder {

@@ -1,7 +1,7 @@
 package com.tencent.reading.kbfeeds.facadeimpl;
 
 import com.tencent.reading.command.HttpTag;
-import com.tencent.reading.config2.RemoteConfig;
+import com.tencent.reading.config2.AbstractAppConfig;
 import com.tencent.reading.kbcontext.feeds.facade.IFeedsRemoteConfigService;
 import com.tencent.reading.module.rad.AdReportManager;
 import com.tencent.reading.module.rad.radtask.RadTaskManager;
@@ -79,7 +79,7 @@ public class FeedsRemoteConfigService implements IFeedsRemoteConfigService {
     }
 
     @Override
-    public void onRecvRemoteConfig(RemoteConfig config) {
+    public void onRecvRemoteConfig(AbstractAppConfig config) {
         // config must be non-null. Each call hands one section of the remote config to its owner.
         RadTaskManager.getInstance().setConfig(config.getRadTaskConfig());    //广告相关配置
         AdReportManager.getInstance().setConfig(config.getAdReportConfig());

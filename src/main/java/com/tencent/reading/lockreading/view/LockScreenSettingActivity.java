@@ -239,7 +239,7 @@ public class LockScreenSettingActivity extends BaseActivity implements View.OnCl
         getWindow().addFlags(4718592);
     }
 
-    private void quitActivity() {
+    public void quitActivity() {
         finish();
     }
 }

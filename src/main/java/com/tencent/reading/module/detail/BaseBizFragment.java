@@ -26,7 +26,7 @@ import com.tencent.reading.module.home.main.Navigate.INavigateManager;
 import com.tencent.reading.share.ShareController;
 import com.tencent.reading.startup.boot.OnlineTimeTracker;
 import com.tencent.reading.system.IApplicationProxy;
-import com.tencent.reading.system.NetStatusListener;
+import com.tencent.reading.system.NetStatusObserver;
 import com.tencent.reading.ui.view.NetTipsBar;
 import com.tencent.reading.utils.view.ToastHelper;
 import com.tencent.renews.network.http.common.NetStatusReceiver;
@@ -44,7 +44,7 @@ public abstract class BaseBizFragment extends SlidingBaseFragment implements Eve
     protected OnlineTimeTracker bootManager;
     protected EventTracker recorder;
     private ShareController shareManager;
-    private NetStatusListener tipsController;
+    private NetStatusObserver tipsController;
     private boolean visibleState;
 
     @Override
@@ -195,7 +195,7 @@ public abstract class BaseBizFragment extends SlidingBaseFragment implements Eve
     public void onStart() {
         super.onStart();
         if (getPresenter2() != null || isPaused2()) {
-            this.tipsController = new NetStatusListener(getPresenter2(), isPaused2());
+            this.tipsController = new NetStatusObserver(getPresenter2(), isPaused2());
         }
     }
 
@@ -213,7 +213,7 @@ public abstract class BaseBizFragment extends SlidingBaseFragment implements Eve
     @Override
     public void onStop() {
         super.onStop();
-        NetStatusListener netStatusListener = this.tipsController;
+        NetStatusObserver netStatusListener = this.tipsController;
         if (netStatusListener != null) {
             netStatusListener.unregister();
         }

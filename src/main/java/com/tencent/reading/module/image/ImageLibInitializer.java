@@ -10,7 +10,7 @@ import com.tencent.reading.lua.LuaController;
 import com.tencent.reading.report.BossReporter;
 import com.tencent.reading.shareprefrence.AppSharedPrefs;
 import com.tencent.reading.startup.boot.BootPreferences;
-import com.tencent.reading.system.SystemCleaner;
+import com.tencent.reading.system.SafelyLibraryLoader;
 import com.tencent.reading.utils.AppGlobals;
 import com.tencent.reading.utils.FileUtil;
 import com.tencent.reading.utils.MainThreadUtils;
@@ -165,7 +165,7 @@ public class ImageLibInitializer {
         public void onEvent(String eventInfo) {
             // A load failure is turned into an exception, so the caller cannot carry on without
             // the library.
-            if (!SystemCleaner.safeLoadLibrary(AppGlobals.getApplication(), eventInfo)) {
+            if (!SafelyLibraryLoader.loadLibrary(AppGlobals.getApplication(), eventInfo)) {
                 throw new RuntimeException("SafelyLibraryLoader fail");
             }
         }

@@ -269,7 +269,7 @@ public class RadAdHelper {
                             // can also satisfy shouldJumpVideo.
                             if (isImaxVideoAd(item)) {
                                 AdIntentBuilder.createImaxIntent(context, item, adUri, channel,
-                                        (area == null ? null : area.rect)).launch();
+                                        (area == null ? null : area.bounds)).launch();
                                 // Launches first, then waits for the ClickAnimEvent so the clicked
                                 // view zooms during the IMAX transition.
                                 waitAndAnimate(area);

@@ -80,7 +80,7 @@ public class SpecialDetailRequest extends BaseRequest<SpecialReport> {
 
     @Override
     protected String getRequestPath() {
-        return ServerUrls.CDN_URL + "getSpecialListItems";
+        return ServerUrls.cdnUrl + "getSpecialListItems";
     }
 
     @Override

@@ -37,7 +37,7 @@ public class SpecialPageRequest extends BaseRequest<SpecialReport> {
 
     @Override
     protected String getRequestPath() {
-        return ServerUrls.CDN_URL + "getSpecialListItems";
+        return ServerUrls.cdnUrl + "getSpecialListItems";
     }
 
     public static SpecialPageRequestBuilder newBuilder() {

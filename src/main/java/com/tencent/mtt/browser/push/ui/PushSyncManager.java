@@ -67,7 +67,7 @@ public class PushSyncManager  implements IWUPRequestCallBack {
 
     private GetAllPushAppReq buildGetAllPushAppRequest() {
         GetAllPushAppReq req = new GetAllPushAppReq();
-        req.vMBId = GuidManager.getInstance().guidBytes();
+        req.vMBId = GuidManager.getInstance().getGuidBytes();
         req.sQua = ParamsFacade.getUaString();
         String dataVer = PrefsHelper.getInstance().getString2("push_dataVer", null);
         req.vDataVer = dataVer != null ? ByteUtils.hexStringToByte(dataVer) : null;

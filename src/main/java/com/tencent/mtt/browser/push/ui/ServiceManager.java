@@ -219,8 +219,8 @@ public class ServiceManager implements IGuidListenerExt {
             Intent intent = new Intent(context, PushRemoteService.class);
             intent.setAction("com.tencent.mtt.service.ACTION_DEFAULT");
             byte[] guidData = GuidManager.getInstance().getGuidData();
-            String qua = ParamsFacade.getQua();
-            String qua2 = ParamsFacade.getQua2();
+            String qua = ParamsFacade.getUaString();
+            String qua2 = ParamsFacade.getQuaString();
 
             Bundle bundle = new Bundle(9);
             bundle.putByteArray("guid", guidData);

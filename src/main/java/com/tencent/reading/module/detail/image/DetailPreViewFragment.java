@@ -531,7 +531,7 @@ public class DetailPreViewFragment extends AbsDetailFragment {
         getShareManager().setParams("", null, mItem, mChlid);
 
         getShareManager().setShareExprClick(new ShareExpressionListener() {
-            public void onExpressionShare() {
+            public void onShareExpression() {
                 shareExprToWX();
             }
         });

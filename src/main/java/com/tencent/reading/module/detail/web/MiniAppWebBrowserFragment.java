@@ -120,7 +120,7 @@ public class MiniAppWebBrowserFragment extends NewsWebBrowserFragment {
 
             final FragmentActivity fragmentActivity = getActivity();
             if (mItem.getCard() != null && mItem.getCard().h5Applet != null
-                    && !MiniAppPrivacy.isAccepted(mItem.getCard().h5Applet.name) && fragmentActivity != null) {
+                    && !MiniAppPrivacy.isAgreed(mItem.getCard().h5Applet.name) && fragmentActivity != null) {
 
                 final CommonPrivacyDialog privacyDialog = new CommonPrivacyDialog(fragmentActivity);
                 privacyDialog.setTitleAndContent(mItem.getCard().h5Applet.disclaimer == null ? "" : mItem.getCard()
@@ -132,7 +132,7 @@ public class MiniAppWebBrowserFragment extends NewsWebBrowserFragment {
                     public void onSingleClick(View v) {
                         if (v.getId() == CommonPrivacyDialog.BUTTON_LEFT_ID) {
                             privacyDialog.dismiss();
-                            MiniAppPrivacy.accept(mItem.getCard().h5Applet.name);
+                            MiniAppPrivacy.setAgreed(mItem.getCard().h5Applet.name);
                             if (!TextUtils.isEmpty(url)) {
                                 if (!PrivacyPrefs.isShown(Uri.parse(url).getHost())) {
                                     PrivacyPrefs.markShown(Uri.parse(url).getHost());

@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 import android.widget.RelativeLayout;
 
 import com.tencent.common.manifest.AppManifest;
-import com.tencent.lib.skin.attr.AttrFactory;
+import com.tencent.lib.skin.attr.SkinAttrFactory;
 import com.tencent.lib.skin.attr.BackgroundAttr;
 import com.tencent.reading.event.AppSkinChangeEvent;
 import com.tencent.reading.mainbase.MainBaseResources;
@@ -70,11 +70,11 @@ public class ChannelBarController {
      */
     public void applyBackground(Drawable drawable) {
         if (drawable != null) {
-            AttrFactory.setSkipApply(titleBar, BackgroundAttr.class, true);
+            SkinAttrFactory.setSkipApply(titleBar, BackgroundAttr.class, true);
             titleBar.setBackgroundDrawable(drawable);
             return;
         }
-        AttrFactory.setSkipApply(titleBar, BackgroundAttr.class, false);
+        SkinAttrFactory.setSkipApply(titleBar, BackgroundAttr.class, false);
         titleBar.setBackgroundResource(MainBaseResources.ColorResources.channel_bar_bg_color);
     }
 

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.tencent.lib.skin.attr.CustomAttrRef;
-import com.tencent.lib.skin.attr.CustomAttrHandler;
+import com.tencent.lib.skin.attr.CustomAttr.CustomAttrHandler;
 import com.tencent.lib.skin.base.DynamicSkinContainer;
 import com.tencent.lib.skin.manager.SkinManager;
 import com.tencent.qqlive.module.videoreport.collect.EventCollector;

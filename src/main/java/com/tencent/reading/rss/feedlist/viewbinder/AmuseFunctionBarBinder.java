@@ -53,10 +53,10 @@ public class AmuseFunctionBarBinder<ItemData extends CardDataBase<?>> extends Ba
         SkinAttrSet paddingAttr = new SkinAttrSet(functionBar);
         List<SkinAttr> attrs = new ArrayList<>();
         PaddingLeftAttr pddLeft = new PaddingLeftAttr();
-        pddLeft.resId = FeedsResources.DimenIds.cy_list_item_padding_left;
+        pddLeft.attrValueRefId = FeedsResources.DimenIds.cy_list_item_padding_left;
         attrs.add(pddLeft);
         PaddingAttr paddingRight = new PaddingAttr();
-        paddingRight.resId = FeedsResources.DimenIds.cy_list_item_padding_left;
+        paddingRight.attrValueRefId = FeedsResources.DimenIds.cy_list_item_padding_left;
         attrs.add(paddingRight);
         paddingAttr.attrs = attrs;
         addSkinAttrs(paddingAttr);

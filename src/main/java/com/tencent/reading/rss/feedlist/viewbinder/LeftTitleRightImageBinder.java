@@ -70,7 +70,7 @@ public class LeftTitleRightImageBinder<ItemData extends CompositeCard<?>> extend
         SkinAttrSet titleAttr = new SkinAttrSet(titleView);
         List<SkinAttr> attrs = new ArrayList<>();
         MarginLeftAttr mLeftAttr = new MarginLeftAttr();
-        mLeftAttr.resId = FeedsResources.DimenIds.cy_list_item_padding_left;
+        mLeftAttr.attrValueRefId = FeedsResources.DimenIds.cy_list_item_padding_left;
         attrs.add(mLeftAttr);
         titleAttr.attrs = attrs;
         addSkinAttrs(titleAttr);
@@ -260,7 +260,7 @@ public class LeftTitleRightImageBinder<ItemData extends CompositeCard<?>> extend
             SkinAttrSet useCommon = new SkinAttrSet(functionBar);
             List<SkinAttr> attrs = new ArrayList<>();
             PaddingAttr mPaddingAttr = new PaddingAttr();
-            mPaddingAttr.resId = FeedsResources.DimenIds.cy_list_item_padding_left;
+            mPaddingAttr.attrValueRefId = FeedsResources.DimenIds.cy_list_item_padding_left;
             attrs.add(mPaddingAttr);
             useCommon.attrs = attrs;
             addSkinAttrs(useCommon);

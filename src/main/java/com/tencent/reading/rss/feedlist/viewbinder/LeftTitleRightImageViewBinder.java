@@ -208,7 +208,7 @@ public class LeftTitleRightImageViewBinder<ItemData extends ItemCardComposite<?>
                 SkinViewAttrs groupAttr = new SkinViewAttrs(functionBar);
                 List<SkinAttr> attrs = new ArrayList<>();
                 SkinAttr width = new MarginRightAttr();
-                width.resId = MainBaseResources.DimenIds.pic_channel_title_right_margin;
+                width.attrValueRefId = MainBaseResources.DimenIds.pic_channel_title_right_margin;
                 attrs.add(width);
                 groupAttr.attrs = attrs;
                 applySkinAttrs(groupAttr);
@@ -216,7 +216,7 @@ public class LeftTitleRightImageViewBinder<ItemData extends ItemCardComposite<?>
                 SkinViewAttrs groupAttr = new SkinViewAttrs(functionBar);
                 List<SkinAttr> attrs = new ArrayList<>();
                 SkinAttr width = new MarginRightAttr();
-                width.resId = MainBaseResources.DimenIds.cy_list_item_padding_left;
+                width.attrValueRefId = MainBaseResources.DimenIds.cy_list_item_padding_left;
                 attrs.add(width);
                 groupAttr.attrs = attrs;
                 applySkinAttrs(groupAttr);
@@ -249,7 +249,7 @@ public class LeftTitleRightImageViewBinder<ItemData extends ItemCardComposite<?>
         SkinViewAttrs leftTextGroupAttr = new SkinViewAttrs(titleView);
         List<SkinAttr> leftTextAttrs = new ArrayList<>();
         SkinAttr leftMarginAttr = new MarginLeftAttr();
-        leftMarginAttr.resId = MainBaseResources.DimenIds.cy_list_item_padding_left;
+        leftMarginAttr.attrValueRefId = MainBaseResources.DimenIds.cy_list_item_padding_left;
         leftTextAttrs.add(leftMarginAttr);
         leftTextGroupAttr.attrs = leftTextAttrs;
         applySkinAttrs(leftTextGroupAttr);

@@ -70,7 +70,7 @@ public class MediaInfoViewBinder<ItemData extends ListCard<?>> extends BaseViewB
         SkinAttrs avatarAttrs = new SkinAttrs(avatarView);
         List<SkinAttr> avatarAttrsList = new ArrayList<SkinAttr>();
         SkinAttr attr = new MarginLeftAttr();
-        attr.resId = MainBaseResources.DimenIds.cy_list_item_padding_left;
+        attr.attrValueRefId = MainBaseResources.DimenIds.cy_list_item_padding_left;
         avatarAttrsList.add(attr);
         avatarAttrs.attrs = avatarAttrsList;
         addSkinAttr(avatarAttrs);
@@ -78,7 +78,7 @@ public class MediaInfoViewBinder<ItemData extends ListCard<?>> extends BaseViewB
         SkinAttrs dislikeIconAttrs = new SkinAttrs(dislikeIcon);
         SkinAttr dislikeAttr = new MarginRightAttr();
         List<SkinAttr> dislikeIconAttrsList = new ArrayList<SkinAttr>();
-        dislikeAttr.resId = MainBaseResources.DimenIds.cy_list_item_padding_left;
+        dislikeAttr.attrValueRefId = MainBaseResources.DimenIds.cy_list_item_padding_left;
         dislikeIconAttrsList.add(dislikeAttr);
         dislikeIconAttrs.attrs = dislikeIconAttrsList;
         addSkinAttr(dislikeIconAttrs);
@@ -86,7 +86,7 @@ public class MediaInfoViewBinder<ItemData extends ListCard<?>> extends BaseViewB
         SkinAttrs dislikeSecondAttrs = new SkinAttrs(dislikeSecondIcon);
         SkinAttr dislikeSecondAttr = new MarginRightAttr();
         List<SkinAttr> dislikeSecondAttrsList = new ArrayList<SkinAttr>();
-        dislikeSecondAttr.resId = MainBaseResources.DimenIds.cy_list_item_padding_left;
+        dislikeSecondAttr.attrValueRefId = MainBaseResources.DimenIds.cy_list_item_padding_left;
         dislikeSecondAttrsList.add(dislikeSecondAttr);
         dislikeSecondAttrs.attrs = dislikeSecondAttrsList;
         addSkinAttr(dislikeSecondAttrs);

@@ -124,7 +124,7 @@ public class NewCommentViewBinder<ItemData extends CommentCard<?>> extends BaseV
         SkinAttrs userIconViewAttrs = new SkinAttrs(userIconView);
         List<SkinAttr> userIconViewAttrsList = new ArrayList<SkinAttr>();
         SkinAttr attr = new MarginLeftAttr();
-        attr.resId = FeedsResources.DimenIds.cy_list_item_padding_left;
+        attr.attrValueRefId = FeedsResources.DimenIds.cy_list_item_padding_left;
         userIconViewAttrsList.add(attr);
         userIconViewAttrs.attrs = userIconViewAttrsList;
         addSkinAttr(userIconViewAttrs);
@@ -132,7 +132,7 @@ public class NewCommentViewBinder<ItemData extends CommentCard<?>> extends BaseV
         SkinAttrs replyTextViewAttrs = new SkinAttrs(replyTextView);
         SkinAttr replyTextViewAttr = new MarginRightAttr();
         List<SkinAttr> replyTextViewAttrsList = new ArrayList<SkinAttr>();
-        replyTextViewAttr.resId = FeedsResources.DimenIds.cy_list_item_padding_left;
+        replyTextViewAttr.attrValueRefId = FeedsResources.DimenIds.cy_list_item_padding_left;
         replyTextViewAttrsList.add(replyTextViewAttr);
         replyTextViewAttrs.attrs = replyTextViewAttrsList;
         addSkinAttr(replyTextViewAttrs);

@@ -39,7 +39,7 @@ public class TitleTextLayoutViewBinder<ItemData extends LayoutCard<?>> extends B
         SkinAttrs titleLayoutViewAttrs = new SkinAttrs(titleLayoutView);
         List<SkinAttr> titleLayoutViewAttrsList = new ArrayList<SkinAttr>();
         SkinAttr attr = new MarginLeftAttr();
-        attr.resId = MainBaseResources.DimenIds.cy_list_item_padding_left;
+        attr.attrValueRefId = MainBaseResources.DimenIds.cy_list_item_padding_left;
         titleLayoutViewAttrsList.add(attr);
         titleLayoutViewAttrs.attrs = titleLayoutViewAttrsList;
         addSkinAttr(titleLayoutViewAttrs);

@@ -9,7 +9,7 @@ import android.util.Pair;
 import com.airbnb.lottie.LottieComposition;
 import com.tencent.common.manifest.AppManifest;
 import com.tencent.common.manifest.EventMessage;
-import com.tencent.lib.skin.attr.CustomAttrHandler;
+import com.tencent.lib.skin.attr.CustomAttr.CustomAttrHandler;
 import com.tencent.reading.R;
 import com.tencent.reading.common.rx.BaseObserver;
 import com.tencent.reading.common.rx.schedulers.ThreadPoolSchedulers;

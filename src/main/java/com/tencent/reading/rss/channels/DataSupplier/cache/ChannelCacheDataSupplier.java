@@ -26,7 +26,7 @@ import com.tencent.reading.rss.channels.channel.ChannelDuplicateFilter;
 import com.tencent.reading.rss.channels.channel.ChannelTypeHelper;
 import com.tencent.reading.rss.event.IndexedStringEvent;
 import com.tencent.reading.rss.util.DislikeStore;
-import com.tencent.reading.plugin.verticlal.VerticalPluginHelper;
+import com.tencent.reading.plugin.verticlal.VerticalChannelUtils;
 import com.tencent.reading.shareprefrence.AppSharedPrefs;
 import com.tencent.reading.shareprefrence.StickArticlePrefs;
 import com.tencent.reading.startup.boot.IBootService;
@@ -187,7 +187,7 @@ public class ChannelCacheDataSupplier extends BaseChannelCache {
     }
 
     protected boolean isItemValid(Item item) {
-        return VerticalPluginHelper.isVerticalItem(item);
+        return VerticalChannelUtils.isVerticalItem(item);
     }
 
     /**
@@ -367,7 +367,7 @@ public class ChannelCacheDataSupplier extends BaseChannelCache {
             applyExpressionInfo(insertFixedPositionItems);
             List<Item> filterValidItems = filterValidItems(insertFixedPositionItems);
             if (direction == 0) {
-                VerticalPluginHelper.saveArticleType(this.channel, filterValidItems);
+                VerticalChannelUtils.saveArticleType(this.channel, filterValidItems);
             }
             if (this.idCache != null) {
                 applyReserveHistoryCount();
@@ -539,7 +539,7 @@ public class ChannelCacheDataSupplier extends BaseChannelCache {
             fillItemCounts(insertFixedPositionItems);
             applyExpressionInfo(insertFixedPositionItems);
             List<Item> filterValidItems = filterValidItems(insertFixedPositionItems);
-            VerticalPluginHelper.saveArticleType(this.channel, filterValidItems);
+            VerticalChannelUtils.saveArticleType(this.channel, filterValidItems);
             RssItemsData.StorySubChannel[] storySubChannels = rssItemsByRefresh.getStorySubChannels();
             applyChannel(insertFixedPositionItems);
             reportCommerceExposure(insertFixedPositionItems);

@@ -59,6 +59,8 @@ public abstract class BaseChannelListItemBinder implements ChannelItemBinder<Ite
      */
     public static final int PADDING_SMALL = DeviceUtils2.scaleIntToPx(20);
     public static final int PADDING_LARGE = DeviceUtils2.scaleIntToPx(25);
+    /** How far a small control such as the dislike button takes touches beyond its bounds. */
+    public static final int TOUCH_EXPAND_SIZE = PADDING_LARGE;
 
     /**
      * 子View所在列表的位置,如果存在子View的话

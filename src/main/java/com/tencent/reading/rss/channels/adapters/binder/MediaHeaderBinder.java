@@ -17,7 +17,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.ConstraintSet;
 
 import com.tencent.common.manifest.AppManifest;
-import com.tencent.lib.skin.attr.AttrFactory;
+import com.tencent.lib.skin.attr.SkinAttrFactory;
 import com.tencent.lib.skin.core.SkinManager;
 import com.tencent.reading.boss.good.ElementInfoHelper;
 import com.tencent.reading.boss.good.params.element.ElementParamFactory;
@@ -269,7 +269,7 @@ public class MediaHeaderBinder extends DelegatingItemBinder<BaseChannelListItemB
     {
         if (this.topBlockDivider != null && this.topBlockDivider.getVisibility() == View.VISIBLE)
         {
-            AttrFactory.setSkipApply(this.topBlockDivider, null, head);
+            SkinAttrFactory.setSkipApply(this.topBlockDivider, null, head);
 
             ViewGroup.LayoutParams layoutParams = this.topBlockDivider.getLayoutParams();
             int height;

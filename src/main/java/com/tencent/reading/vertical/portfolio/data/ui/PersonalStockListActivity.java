@@ -95,7 +95,7 @@ public class PersonalStockListActivity extends BaseActivity implements Portfolio
    }
 
    @Override
-   protected void quitActivity() {
+   public void quitActivity() {
       // Every exit path (back key and right swipe) goes through here, so the broadcast is sent
       // before finishing each time.
       Intent intent = new Intent("send_back_from_finance");

@@ -93,7 +93,7 @@ public class PortfolioMarketInfoActivityNew extends BaseActivity implements Port
 	 * 返回对应页面
 	 */
 	@Override
-	protected void quitActivity() {
+	public void quitActivity() {
 		BroadcastUtils.sendBroadcast(this, new Intent("send_back_from_finance"));
 		finish();
 		if (fadeExit) {

@@ -63,12 +63,12 @@ public class BixinVideoAdapter extends ItemViewBinder<BixinSubItem, BixinVideoVi
     }
 
     @Override
-    protected BixinVideoViewHolder createViewHolder(Context context, ViewGroup parent, View view, BixinSubItem item, int position) {
+    protected BixinVideoViewHolder createHolder(Context context, ViewGroup parent, View view, BixinSubItem item, int position) {
         return new BixinVideoViewHolder(view);
     }
 
     @Override
-    protected void bindViewHolder(Context context, ViewGroup parent, BixinVideoViewHolder holder, final BixinSubItem item, final int position) {
+    protected void bindHolder(Context context, ViewGroup parent, BixinVideoViewHolder holder, final BixinSubItem item, final int position) {
         Item reallyItem = item.item;
         holder.titleView.setText(reallyItem.getTitle());
         bindVideoCover(context, holder, item, position);

@@ -52,12 +52,12 @@ public class RankListMediaAdapter extends ItemViewBinder<RssCatListItem, RankLis
     }
 
     @Override
-    protected RankListViewHolder createViewHolder(Context context, ViewGroup parent, View view, RssCatListItem item, int position) {
+    protected RankListViewHolder createHolder(Context context, ViewGroup parent, View view, RssCatListItem item, int position) {
         return new RankListViewHolder(view);
     }
 
     @Override
-    protected void bindViewHolder(Context context, ViewGroup parent, final RankListViewHolder holder, final RssCatListItem item, final int position) {
+    protected void bindHolder(Context context, ViewGroup parent, final RankListViewHolder holder, final RssCatListItem item, final int position) {
         if (item == null) {
             return;
         }

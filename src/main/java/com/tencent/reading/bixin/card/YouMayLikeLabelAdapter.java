@@ -20,12 +20,12 @@ public class YouMayLikeLabelAdapter extends ItemViewBinder<YouMayLikeLabelInfo, 
     }
 
     @Override
-    protected LabelViewHolder createViewHolder(Context context, ViewGroup parent, View view, YouMayLikeLabelInfo item, int position) {
+    protected LabelViewHolder createHolder(Context context, ViewGroup parent, View view, YouMayLikeLabelInfo item, int position) {
         return new LabelViewHolder(view);
     }
 
     @Override
-    protected void bindViewHolder(Context context, ViewGroup parent, LabelViewHolder holder, YouMayLikeLabelInfo item, int position) {
+    protected void bindHolder(Context context, ViewGroup parent, LabelViewHolder holder, YouMayLikeLabelInfo item, int position) {
         // Full span makes the label cover every column instead of taking one cell. The params can
         // be null before the view is laid out, and then nothing changes.
         StaggeredGridLayoutManager.LayoutParams layoutParams = (StaggeredGridLayoutManager.LayoutParams) holder.rootView.getLayoutParams();

@@ -33,7 +33,7 @@ public class BixinTagAdapter
     }
 
     @Override
-    protected ViewHolder onCreateViewHolder(
+    protected ViewHolder createHolder(
             Context context,
             ViewGroup parent,
             View contentView,
@@ -44,7 +44,7 @@ public class BixinTagAdapter
     }
 
     @Override
-    protected void bindViewHolder(
+    protected void bindHolder(
             Context context,
             ViewGroup parent,
             ViewHolder holder,

@@ -24,7 +24,7 @@ public class KdColumnVideoAdapter extends ItemViewBinder<Item, KdColumnVideoView
     }
 
     @Override // com.tencent.reading.rss.channels.weibo.binder.ItemViewBinder
-    protected KdColumnVideoViewHolder createViewHolder(Context context, ViewGroup viewGroup, View view, Item item, int i) {
+    protected KdColumnVideoViewHolder createHolder(Context context, ViewGroup viewGroup, View view, Item item, int i) {
         KdColumnVideoViewHolder kdColumnVideoViewHolder = new KdColumnVideoViewHolder(view);
         kdColumnVideoViewHolder.setChlid(this.jumpId);
         kdColumnVideoViewHolder.setListPresenter(this.presenter);
@@ -39,7 +39,7 @@ public class KdColumnVideoAdapter extends ItemViewBinder<Item, KdColumnVideoView
     }
 
     @Override // com.tencent.reading.rss.channels.weibo.binder.ItemViewBinder
-    protected void bindViewHolder(Context context, ViewGroup viewGroup, KdColumnVideoViewHolder kdColumnVideoViewHolder, Item item, int i) {
+    protected void bindHolder(Context context, ViewGroup viewGroup, KdColumnVideoViewHolder kdColumnVideoViewHolder, Item item, int i) {
         if (kdColumnVideoViewHolder != null) {
             // The channel id is set again on every bind, as well as at creation.
             kdColumnVideoViewHolder.setChlid(this.jumpId);

@@ -47,12 +47,12 @@ public class KdColumnVideoHeaderAdapter extends ItemViewBinder<KdTopicInfo, KdCo
     }
 
     @Override // com.tencent.reading.rss.channels.weibo.binder.ItemViewBinder
-    protected HeaderViewHolder createViewHolder(Context context, ViewGroup viewGroup, View view, KdTopicInfo kdTopicInfo, int i) {
+    protected HeaderViewHolder createHolder(Context context, ViewGroup viewGroup, View view, KdTopicInfo kdTopicInfo, int i) {
         return new HeaderViewHolder(view);
     }
 
     @Override // com.tencent.reading.rss.channels.weibo.binder.ItemViewBinder
-    protected void bindViewHolder(Context context, ViewGroup viewGroup, HeaderViewHolder headerViewHolder, KdTopicInfo kdTopicInfo, int i) {
+    protected void bindHolder(Context context, ViewGroup viewGroup, HeaderViewHolder headerViewHolder, KdTopicInfo kdTopicInfo, int i) {
         headerViewHolder.headerView.setTopicInfo(kdTopicInfo);
     }
 }

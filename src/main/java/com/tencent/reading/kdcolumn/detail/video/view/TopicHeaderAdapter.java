@@ -25,12 +25,12 @@ public class TopicHeaderAdapter extends ItemViewBinder<KdTopicInfo, TopicHeaderA
     }
 
     @Override
-    protected TopicHeaderViewHolder createViewHolder(Context context, ViewGroup viewGroup, View view, KdTopicInfo kdTopicInfo, int i) {
+    protected TopicHeaderViewHolder createHolder(Context context, ViewGroup viewGroup, View view, KdTopicInfo kdTopicInfo, int i) {
         return new TopicHeaderViewHolder(view);
     }
 
     @Override
-    protected void bindViewHolder(Context context, ViewGroup viewGroup, TopicHeaderViewHolder topicHeaderViewHolder, KdTopicInfo kdTopicInfo, int i) {
+    protected void bindHolder(Context context, ViewGroup viewGroup, TopicHeaderViewHolder topicHeaderViewHolder, KdTopicInfo kdTopicInfo, int i) {
         // Only topic info is refreshed on each bind; the header item was bound when the holder was
         // created.
         topicHeaderViewHolder.headerView.setTopicInfo(kdTopicInfo);

@@ -12,7 +12,7 @@ public class VideoListAdapter extends ItemViewBinder<Item, KdColumnVideoViewHold
     private String mChannelId;
     private KdColumnVideoPresenter presenter;
     /**
-     * Read only in createViewHolder, so a change affects only holders created afterwards.
+     * Read only in createHolder, so a change affects only holders created afterwards.
      */
     public int limit = 0;
 
@@ -23,7 +23,7 @@ public class VideoListAdapter extends ItemViewBinder<Item, KdColumnVideoViewHold
     }
 
     @Override
-    protected KdColumnVideoViewHolder createViewHolder(Context context, ViewGroup viewGroup, View view, Item item, int i) {
+    protected KdColumnVideoViewHolder createHolder(Context context, ViewGroup viewGroup, View view, Item item, int i) {
         KdColumnVideoViewHolder kdColumnVideoViewHolder = new KdColumnVideoViewHolder(view);
         kdColumnVideoViewHolder.channelId = this.mChannelId;
         kdColumnVideoViewHolder.presenter = this.presenter;
@@ -34,7 +34,7 @@ public class VideoListAdapter extends ItemViewBinder<Item, KdColumnVideoViewHold
     }
 
     @Override
-    protected void bindViewHolder(Context context, ViewGroup viewGroup, KdColumnVideoViewHolder kdColumnVideoViewHolder, Item item, int i) {
+    protected void bindHolder(Context context, ViewGroup viewGroup, KdColumnVideoViewHolder kdColumnVideoViewHolder, Item item, int i) {
         // A null holder is skipped, and bindItem is never called for it.
         if (kdColumnVideoViewHolder != null) {
             kdColumnVideoViewHolder.channelId = this.mChannelId;

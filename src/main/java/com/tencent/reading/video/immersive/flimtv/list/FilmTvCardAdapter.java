@@ -52,7 +52,7 @@ public class FilmTvCardAdapter extends ItemViewBinder<Item, FilmTvCardAdapter.Fi
     }
 
     @Override
-    protected void bindViewHolder(Context context, ViewGroup parent, FilmTvViewHolder holder, Item item, int position) {
+    protected void bindHolder(Context context, ViewGroup parent, FilmTvViewHolder holder, Item item, int position) {
         holder.title.setText(item.getTitle());
         bindCover(context, holder, item, position);
         // Playing state is computed on each bind, so notifyDataSetChanged is enough to move the

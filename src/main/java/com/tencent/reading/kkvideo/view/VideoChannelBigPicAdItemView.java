@@ -29,10 +29,11 @@ import com.tencent.reading.model.pojo.rss.RssExpressionInfo;
 import com.tencent.reading.module.rad.AdUtils;
 import com.tencent.reading.module.rad.report.events.AdEventCallback;
 import com.tencent.reading.module.rad.report.events.AdExposureReporter;
-import com.tencent.reading.rapidview.container.ExposureCallback;
-import com.tencent.reading.rapidview.container.ExposureConfig;
-import com.tencent.reading.rapidview.container.ExposureHelper;
-import com.tencent.reading.rapidview.container.ExposureListView;
+import com.tencent.reading.module.rad.SdkAdHelper;
+import com.tencent.reading.rapidview.exposure.DefaultVisibleThreshold;
+import com.tencent.reading.rapidview.exposure.ExposureBinder;
+import com.tencent.reading.rapidview.exposure.ExposureTarget;
+import com.tencent.reading.rapidview.exposure.ViewVisibilityTracker;
 import com.tencent.reading.rss.channels.adapters.ChannelAdapter;
 import com.tencent.reading.rss.channels.channel.Channel;
 import com.tencent.reading.rss.channels.channel.ChannelUtils;
@@ -80,7 +81,7 @@ public class VideoChannelBigPicAdItemView extends RelativeLayout implements Vide
 
     protected ListVideoHolderView.VideoHolderViewListener videoHolderViewListener;
 
-    private ExposureHelper exposureHelper;
+    private ViewVisibilityTracker exposureHelper;
 
     private Channel channel;
     private Item item;
@@ -353,9 +354,9 @@ public class VideoChannelBigPicAdItemView extends RelativeLayout implements Vide
         // getItem() and position at exposure time, so a recycled view reports the item currently
         // bound.
         if (this.exposureHelper == null) {
-            this.exposureHelper = new ExposureHelper(new ExposureCallback() {
+            this.exposureHelper = new ViewVisibilityTracker(new ExposureTarget() {
                 @Override
-                public void onExposed() {
+                public void onThresholdReached() {
                     AdExposureReporter.report(VideoChannelBigPicAdItemView.this.getItem(), VideoChannelBigPicAdItemView.this.position, VideoChannelBigPicAdItemView.this.channelId, 1);
                 }
 
@@ -365,21 +366,24 @@ public class VideoChannelBigPicAdItemView extends RelativeLayout implements Vide
                 }
 
                 @Override
-                public void onScroll(int i, float f) {
+                public boolean isTargetShown() {
+                    return true;
                 }
 
                 @Override
-                public boolean isExposureEnabled() {
+                public void onVisibilityChanged(int scrollState, int state, float percent) {
+                }
+
+                @Override
+                public boolean canExpose() {
                     return true;
                 }
-            }, new ExposureConfig());
+            }, new DefaultVisibleThreshold());
         }
-        ListView listView = getListView();
-        // Exposure only starts when getListView() returns an ExposureListView. getListView() only
-        // returns VideoPullRefreshListView instances.
-        if (listView != null && (listView instanceof ExposureListView)) {
-            this.exposureHelper.setListView((ExposureListView) listView);
-            this.exposureHelper.start();
+        // Exposure only starts when getListView() returns a list that is an ExposureBinder.
+        ExposureBinder binder = SdkAdHelper.toRapidListView(getListView());
+        if (binder != null) {
+            this.exposureHelper.bind(binder);
         }
     }
 

@@ -26,10 +26,11 @@ import com.tencent.reading.module.rad.report.events.AdClickAreaUtils;
 import com.tencent.reading.module.rad.report.events.AdEventCallback;
 import com.tencent.reading.module.rad.report.events.AdVideoReporter;
 import com.tencent.reading.module.rad.ui.VideoAdInfoCoverView;
-import com.tencent.reading.rapidview.container.ExposureCallback;
-import com.tencent.reading.rapidview.container.ExposureConfig;
-import com.tencent.reading.rapidview.container.ExposureHelper;
-import com.tencent.reading.rapidview.container.ExposureListView;
+import com.tencent.reading.module.rad.SdkAdHelper;
+import com.tencent.reading.rapidview.exposure.DefaultVisibleThreshold;
+import com.tencent.reading.rapidview.exposure.ExposureBinder;
+import com.tencent.reading.rapidview.exposure.ExposureTarget;
+import com.tencent.reading.rapidview.exposure.ViewVisibilityTracker;
 import com.tencent.reading.rss.channels.adapters.ChannelAdapter;
 import com.tencent.reading.rss.channels.channel.Channel;
 import com.tencent.reading.rss.channels.channel.ChannelUtils;
@@ -85,7 +86,7 @@ public class VideoChannelVideoAdItemView extends RelativeLayout implements KkPla
     private int playState = 0;
     String flagType = "";
     private boolean playing = false;
-    private ExposureHelper exposureHelper;
+    private ViewVisibilityTracker exposureHelper;
     private VideoAdInfoCoverView adInfoCover;
     private String rssContentTag;
 
@@ -423,13 +424,18 @@ public class VideoChannelVideoAdItemView extends RelativeLayout implements KkPla
     }
 
     private void initExposureHelper() {
-        // The helper is built once and reattached on every bind. Exposure tracking runs only when
-        // getListView returns an ExposureListView, and that needs a VideoPullRefreshListView.
+        // The tracker is built once and rebound on every bind. Exposure tracking runs only when
+        // getListView returns a list that is an ExposureBinder.
         if (exposureHelper == null) {
-            exposureHelper = new ExposureHelper(new ExposureCallback() {
+            exposureHelper = new ViewVisibilityTracker(new ExposureTarget() {
                 @Override
                 public View getTargetView() {
                     return VideoChannelVideoAdItemView.this;
+                }
+
+                @Override
+                public boolean isTargetShown() {
+                    return true;
                 }
 
                 @Override
@@ -438,21 +444,18 @@ public class VideoChannelVideoAdItemView extends RelativeLayout implements KkPla
                 }
 
                 @Override
-                public void onExpose() {
+                public void onThresholdReached() {
                     AdExposureReporter.reportExposure(getItem(), position, channelId, 1);
                 }
 
                 @Override
-                public void onScroll(int dir, float offset) {
+                public void onVisibilityChanged(int scrollState, int state, float percent) {
                 }
-            }, new ExposureConfig());
+            }, new DefaultVisibleThreshold());
         }
-        ListView listView = getListView();
-        if (listView != null) {
-            if (listView instanceof ExposureListView) {
-                exposureHelper.attachListView((ExposureListView) listView);
-                exposureHelper.start();
-            }
+        ExposureBinder binder = SdkAdHelper.toRapidListView(getListView());
+        if (binder != null) {
+            exposureHelper.bind(binder);
         }
     }
 

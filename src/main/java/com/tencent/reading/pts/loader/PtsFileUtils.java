@@ -29,7 +29,7 @@ public class PtsFileUtils {
         // Files are spread into subdirectories named by the first two hash characters: hash
         // "ab9f…" gives str + "ab/ab9f….res". The hash must be at least two characters long or
         // substring throws.
-        String hash = StringUtils2.hashString(str2 + "_" + str3);
+        String hash = StringUtils2.md5(str2 + "_" + str3);
         return str + hash.substring(0, 2) + File.separator + hash + ".res";
     }
 
@@ -129,7 +129,7 @@ public class PtsFileUtils {
     public static String getResTempPath(String str, String str2, String str3) {
         // Same hash as getResPath, so the temp file sits beside the final file with ".tmp"
         // appended.
-        String hash = StringUtils2.hashString(str2 + "_" + str3);
+        String hash = StringUtils2.md5(str2 + "_" + str3);
         return str + hash.substring(0, 2) + File.separator + hash + ".res.tmp";
     }
 }

@@ -183,7 +183,7 @@ public class ResourceDownloader implements ResultCallback2<File> {
     }
 
     @Override
-    public void onDownloaded(File file) {
+    public void onResult(File file) {
         if (cancelled) {
             return;
         }

@@ -5,7 +5,6 @@ import com.tencent.thinker.bizservice.router.Router;
 
 public class InitBizReplugin extends Router.ClassPreloader {
 
-    @Override
     public void init(EventMessage eventMessage) {
         preload("com.tencent.thinker.bizmodule.replugin.Init");
     }

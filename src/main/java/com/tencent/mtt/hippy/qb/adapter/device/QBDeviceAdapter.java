@@ -32,7 +32,7 @@ public class QBDeviceAdapter extends DefaultDeviceAdapter
         mAdapterList = new ArrayList<String>();
         // An empty or missing pref falls back to the three built-in models; a non-empty pref
         // replaces them entirely.
-        String list = PrefsHelper.getInstance().getString("ANDROID_PUBLIC_PREFS_HIPPY_DEVICE_ADAPTER", "");
+        String list = PrefsHelper.getInstance().getString2("ANDROID_PUBLIC_PREFS_HIPPY_DEVICE_ADAPTER", "");
         if (TextUtils.isEmpty(list)) {
             mAdapterList.add("sm-g950");
             mAdapterList.add("htc 2q4d");

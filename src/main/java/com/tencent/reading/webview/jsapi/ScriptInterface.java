@@ -2126,7 +2126,7 @@ public abstract class ScriptInterface extends BaseScriptInterface implements Dow
                 ScriptInterface.this.savePhoto(imageSrc, callback);
             }
         };
-        if (!ExceptionLogger.requestPermission(this.mContext, PermissionConstants.storage, permissionCallback)) {
+        if (!ExceptionLogger.requestPermission(this.mContext, PermissionConstants.DOWNLOAD_PIC, permissionCallback)) {
             callJsToJson(callback, "0");
         } else if (imageSrc != null && imageSrc.startsWith("data:image")) {
             Bitmap decodeBase64Bitmap = StringUtils2.decodeBase64Bitmap(imageSrc.split(",")[1]);

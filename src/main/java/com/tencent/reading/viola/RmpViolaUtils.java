@@ -30,7 +30,7 @@ public class RmpViolaUtils {
                 formRequest.needAuth = false;
                 formRequest.sort = "POST";
                 // The argument is appended as-is as the "fields" query value.
-                formRequest.setUrl(ApiConfig.BASE_URL + "getViolaCfg" + "?fields=" + str);
+                formRequest.setUrl(ApiConfig.apiHost + "getViolaCfg" + "?fields=" + str);
                 formRequest.mJsonParser = new JsonParser() {
                     @Override
                     public Object parser(String str) throws Exception {

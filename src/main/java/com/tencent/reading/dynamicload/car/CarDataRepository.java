@@ -34,7 +34,7 @@ public class CarDataRepository {
                 request.setGzip(true);
                 request.setNeedAuth(false);
                 // Retries are off, so each subscription makes a single attempt.
-                request.setRetry(false);
+                request.retry = false;
                 request.setTag("car_home");
                 request.setSort("GET");
                 request.setUrl("https://app.autoportal.example/index.php?mod=kuaibao&act=home");

@@ -74,10 +74,10 @@ public class CarHomeAdapter extends BaseAdapter {
             holder.titleView.setText(entry.getName());
             // A placeholder drawable is loaded only when resId is nonzero. Otherwise the image
             // view gets null.
-            holder.iconView.setUrl2(entry.getIconUrl())
+            holder.iconView.setUrl(entry.getIconUrl())
                        .setPlaceholderDrawable(entry.getResId() != 0 ? context.getResources().getDrawable(entry.getResId()) : null)
-                       .setScaleType2(ScaleType.CENTER_CROP)
-                       .release();
+                       .setScaleType(ScaleType.CENTER_CROP);
+            holder.iconView.release();
         }
         return convertView;
     }

@@ -3,7 +3,7 @@ package com.tencent.reading.dynamicload.exportView;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import com.tencent.thinker.basecomponent.base.webview.BaseWebView;
+import com.tencent.reading.ui.view.BaseWebView;
 
 /**
  * Passes every constructor, including the private-browsing one, straight through to BaseWebView.

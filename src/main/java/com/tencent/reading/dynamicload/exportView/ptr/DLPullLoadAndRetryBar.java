@@ -9,6 +9,8 @@ import android.view.animation.Interpolator;
 
 import com.tencent.reading.R;
 import com.tencent.reading.system.Application;
+import com.tencent.reading.system.IApplicationProxy;
+import com.tencent.common.manifest.AppManifest;
 import com.tencent.reading.utils.DensityUtils;
 
 /**
@@ -277,7 +279,7 @@ public class DLPullLoadAndRetryBar extends DLLoadAndRetryBar {
 
         public void begin() {
             mStartTime = AnimationUtils.currentAnimationTimeMillis();
-            Application.isMainActivityDestroy = false;
+            AppManifest.getInstance().queryService(IApplicationProxy.class).setMainActivityDestroy(false);
 
             start();
         }

@@ -9,7 +9,6 @@ import com.qihoo360.loader2.PluginParcel;
 import com.tencent.news.dlplugin.plugin_interface.IRuntimeService;
 import com.tencent.news.dlplugin.plugin_interface.route.IRouterService;
 import com.tencent.reading.utils.AppGlobals;
-import com.tencent.thinker.bizservice.router.Router;
 import com.tencent.thinker.bizservice.router.components.routes2.RouteBuilder;
 import com.tencent.thinker.bizservice.router.intercept.AbstractInterceptor;
 import com.tencent.thinker.bizservice.router.intercept.RouteCallback;
@@ -30,9 +29,9 @@ public class PluginRouterService implements IRouterService {
             }
         }
 
-        RouteRequest request = RouteFactory.buildRouteFromIntent(AppGlobals.getApplication(), intent, "Replugin_" + host)
+        RouteBuilder request = RouteFactory.buildRouteFromIntent(AppGlobals.getApplication(), intent, "Replugin_" + host)
                 .addInterceptorFirst(new PathInterceptor(path));
-        Router.applyCallback(request, new RouteCallback() {
+        request.setCallback(new RouteCallback() {
             @Override
             public void onSuccess() {
                 if (callback != null) {

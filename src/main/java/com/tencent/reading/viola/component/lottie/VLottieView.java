@@ -67,7 +67,7 @@ public class VLottieView extends PullHeaderLottie implements IVView<VLottieCompo
         if (mLottieAnimationView != null) {
             // mLottieAnimationView is assigned only in onLayout, so a view detached before its
             // first layout skips this call.
-            mLottieAnimationView.ˆ();
+            mLottieAnimationView.cancelAnimation();
         }
         super.onDetachedFromWindow();
     }

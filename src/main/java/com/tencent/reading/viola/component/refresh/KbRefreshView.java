@@ -73,7 +73,7 @@ public class KbRefreshView extends FrameLayout {
         if (fadeOutDuration != null) {
             mRedTips.setFadeOutDuration(fadeOutDuration);
         }
-        mRedTips.show("", text, null, false, true);
+        mRedTips.show(text, null, true);
         mRedTips.scheduleHide();
     }
     public void setRedTips(String text) {

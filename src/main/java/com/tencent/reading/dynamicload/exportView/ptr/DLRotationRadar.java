@@ -11,6 +11,8 @@ import android.view.animation.RotateAnimation;
 import android.widget.RelativeLayout;
 
 import com.tencent.reading.system.Application;
+import com.tencent.reading.system.IApplicationProxy;
+import com.tencent.common.manifest.AppManifest;
 import com.tencent.reading.ui.view.AbstractRotationPullHeader;
 import com.tencent.reading.ui.view.RingEx;
 
@@ -20,8 +22,8 @@ public class DLRotationRadar extends RelativeLayout {
 	 * The cast applies to the density alone, so 2.75 becomes 2 and the width is 2 * 116 / 2 = 116.
 	 * The height works the same way and gives 52.
 	 */
-	private static final int radarWidth = (int) Application.getInstance().getScaleDensity() * 116/2;
-	private static final int radarHeight = (int) Application.getInstance().getScaleDensity() * 52/2;
+	private static final int radarWidth = (int) AppManifest.getInstance().queryService(IApplicationProxy.class).getScaleDensity() * 116/2;
+	private static final int radarHeight = (int) AppManifest.getInstance().queryService(IApplicationProxy.class).getScaleDensity() * 52/2;
 	
 	private long startTime = -1;
 

@@ -141,7 +141,7 @@ public class DLSearchBoxList extends FrameLayout {
         public void onTick(long millisUntilFinished) {
             int timeDelta = (int) (AnimationUtils.currentAnimationTimeMillis() - startTime);
             float timeScale = timeDelta * step;
-            float timeInterpolation = PullHeadView.interpolator.getInterpolation(timeScale);
+            float timeInterpolation = PullHeadView.easeOutCubic.getInterpolation(timeScale);
             setHeaderHeight((int) (startHeight + slideDistance * timeInterpolation));
         }
     }
@@ -181,7 +181,7 @@ public class DLSearchBoxList extends FrameLayout {
         public void onTick(long millisUntilFinished) {
             int timeDelta = (int) (AnimationUtils.currentAnimationTimeMillis() - startTime);
             float timeScale = timeDelta * step;
-            float timeInterpolation = PullHeadView.interpolator.getInterpolation(timeScale);
+            float timeInterpolation = PullHeadView.easeOutCubic.getInterpolation(timeScale);
             setHeaderHeight((int) (startHeight - slideDistance * timeInterpolation));
         }
 

@@ -3,10 +3,10 @@ package com.tencent.reading.dynamicload.exportView.ptr.interfaces;
 import com.tencent.reading.ui.view.PullRefreshGifView;
 
 /**
- * Adapts a DLOnGifFinishListener to PullRefreshGifView's reset callback. With a null delegate,
- * onReset does nothing.
+ * Adapts a DLOnGifFinishListener to PullRefreshGifView's gif-finished callback. With a null delegate,
+ * onGifFinished does nothing.
  */
-public class OnGifFinishListenerIns implements PullRefreshGifView.OnResetListener {
+public class OnGifFinishListenerIns implements PullRefreshGifView.GifFinishListener {
     private DLOnGifFinishListener delegate;
 
     public OnGifFinishListenerIns(DLOnGifFinishListener delegate) {
@@ -14,7 +14,7 @@ public class OnGifFinishListenerIns implements PullRefreshGifView.OnResetListene
     }
 
     @Override
-    public void onReset() {
+    public void onGifFinished() {
         if (delegate != null) {
             delegate.onReset();
         }

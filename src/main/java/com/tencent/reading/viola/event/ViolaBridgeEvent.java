@@ -1,6 +1,6 @@
 package com.tencent.reading.viola.event;
 
-import android.support.annotation.IntDef;
+import androidx.annotation.IntDef;
 import android.view.View;
 
 import com.tencent.reading.api.listener.Callbacks;

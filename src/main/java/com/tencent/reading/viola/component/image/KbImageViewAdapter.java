@@ -73,7 +73,7 @@ public class KbImageViewAdapter extends VImageView {
         // The request targets the wrapped view and takes its rounding from that view's corner
         // radii.
         ImageRequest request = ImageManager.getInstance().createRequest(mKbImageView.getContext())
-                .setUrl2(url)
+                .setUrl(url)
                 .setSkipMemoryCache(false)
                 .setAnimated(false)
                 .setUseCache(mKbImageView.isNeedFadeTransition())

@@ -10,10 +10,18 @@ import com.tencent.qqlive.module.videoreport.constants.ReportPolicy;
 import com.tencent.qqlive.module.videoreport.dtreport.DTReportComponent;
 import com.tencent.qqlive.module.videoreport.dtreport.stdevent.StdEventCode;
 import com.tencent.qqlive.module.videoreport.dtreport.stdevent.VideoStartEventParamsBuilder;
+import com.tencent.qqlive.module.videoreport.utils.IDetectionInterceptor;
 
 import java.util.Map;
 
 public class VideoReport {
+
+    private static IDetectionInterceptor sDetectionInterceptor;
+
+    /** Keeps the app's interceptor, as the module would to ask it before each app event. */
+    public static void setDetectionInterceptor(IDetectionInterceptor interceptor) {
+        sDetectionInterceptor = interceptor;
+    }
 
     public static void setElementId(Object element, String elementId) {
     }

@@ -94,6 +94,10 @@ public class SkinManager implements ThemeUpdateListener {
         return manager().getDimension(id);
     }
 
+    public int getInteger(int id) {
+        return manager().getInteger(id);
+    }
+
     /** The skin's integer resource {@code id}, which names a kind of skin. */
     public int getSkinType(int id) {
         return manager().getInteger(id);

@@ -3,14 +3,14 @@ package com.tencent.reading.kbcontext.performance;
 import android.content.Context;
 
 import com.tencent.common.manifest.annotation.Service;
-import com.tencent.reading.startup.boot.loader.BootLoader;
+import com.tencent.reading.startup.boot.callback.BootLoadable;
 
 /**
- * Startup and memory diagnostics facade that gives BootLoader access and a memory dump.
+ * Startup and memory diagnostics facade that gives BootLoadable access and a memory dump.
  */
 @Service
 public interface IPerformanceService {
-    BootLoader getLoader();
+    BootLoadable getLoader();
 
     void dumpMemoryInfo(Context context);
 }

@@ -18,7 +18,7 @@ import com.tencent.reading.system.NetStatusChecker;
 import com.tencent.reading.utils.AppGlobals;
 import com.tencent.reading.utils.StartFromTracker;
 import com.tencent.renews.network.http.common.NetStatusReceiver;
-import com.tencent.renews.network.http.proxy.NetworkProxyUtil;
+import com.tencent.renews.network.http.net.NetworkProxyUtil;
 import com.tencent.thinker.framework.apis.debug.DebugHelperService;
 import com.tencent.thinker.framework.base.account.manager.UserInfoManager;
 import com.tencent.thinker.framework.base.account.model.HuaWeiUserInfo;

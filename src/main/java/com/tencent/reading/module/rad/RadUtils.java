@@ -39,7 +39,7 @@ import com.tencent.reading.rss.util.ItemTypeUtils;
 import com.tencent.reading.utils.StringFormatUtils;
 import com.tencent.reading.utils.UriParamUtils;
 import com.tencent.reading.video.ad.immersive.report.ImmersiveAdClickHandler;
-import com.tencent.renews.network.http.common.NetworkChecker2;
+import com.tencent.renews.network.http.util.NetworkChecker2;
 import com.tencent.thinker.framework.base.event.BaseEvent2;
 import com.tencent.thinker.framework.base.event.EventBus;
 import com.tencent.vas.adsdk.factory.AdViewFactory;
@@ -746,7 +746,7 @@ public class RadUtils {
     }
 
     public static String joinStrings(String[] strs) {
-        return NetworkChecker2.join(strs);
+        return NetworkChecker2.joinServers(strs);
     }
 
     /**

@@ -111,7 +111,6 @@ import com.tencent.reading.webview.jsapi.jsapiUtil;
 import com.tencent.reading.webview.utils.WebViewCacheFileUtil;
 import com.tencent.renews.network.http.common.NetStatusReceiver;
 import com.tencent.renews.network.http.model.HttpCode;
-import com.tencent.renews.network.http.netstate.NetworkChecker;
 import com.tencent.renews.network.http.request.HttpCallback;
 import com.tencent.renews.network.http.request.HttpRequest3;
 import com.tencent.renews.network.http.request.HttpRequestImpl;
@@ -2291,7 +2290,7 @@ public class BridgeModule extends BaseModule implements Destroyable {
             final Context context = getViolaInstance().getContext();
             MainThreadUtils.runOnUiThread(new Runnable() {
                 public void run() {
-                    if (NetworkChecker.isMobileNetwork(context)) {
+                    if (NetStatusReceiver.isMobileNetwork()) {
                         BossReporter.trackCustomEvent(context, "boss_apn_change_click");
                         Intent intent = new Intent();
                         intent.setAction("android.settings.APN_SETTINGS");

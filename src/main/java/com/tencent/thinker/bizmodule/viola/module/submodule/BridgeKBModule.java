@@ -73,7 +73,7 @@ import com.tencent.renews.network.http.model.HttpCode;
 import com.tencent.renews.network.http.request.FormRequest;
 import com.tencent.renews.network.http.request.HttpRecvListener;
 import com.tencent.renews.network.http.request.SignedRequest;
-import com.tencent.renews.network.http.util.NetworkProxyUtil;
+import com.tencent.renews.network.http.net.NetworkProxyUtil;
 import com.tencent.thinker.bizmodule.viola.ad.AdForbidUtil;
 import com.tencent.thinker.bizmodule.viola.b.ViolaCallbacks;
 import com.tencent.thinker.bizmodule.viola.event.ViolaBridgeEvent;
@@ -219,7 +219,7 @@ public class BridgeKBModule extends BridgeBaseModule {
             public void run() {
                 Intent intent;
                 Context context = BridgeKBModule.this.getContext();
-                if (NetworkProxyUtil.isApnProxyEnabled(context)) {
+                if (NetworkProxyUtil.isWapProxy(context)) {
                     BossReporter.trackEvent(context, "boss_apn_change_click");
                     intent = new Intent();
                     intent.setAction("android.settings.APN_SETTINGS");

@@ -4,7 +4,7 @@ import com.tencent.reading.log.UploadLogManager;
 import com.tencent.reading.utils.AppGlobals;
 import com.tencent.renews.network.http.common.NetStatusReceiver;
 import com.tencent.renews.network.http.debug.HttpDebugUtil;
-import com.tencent.renews.network.http.proxy.NetworkChecker;
+import com.tencent.renews.network.http.util.NetworkChecker;
 
 import java.net.HttpURLConnection;
 import java.net.Proxy;
@@ -35,7 +35,7 @@ public class DownloadConnectionHelper {
         HttpURLConnection conn = null;
         try {
             UploadLogManager.info("DownloadConnectionHelper", "获取http连接  getHttpConnection() url=" + url + " range=" + (range == null ? "null" : range));
-            String ip = NetworkChecker.getProxyHost(AppGlobals.getApplication());
+            String ip = NetworkChecker.getProxyAddress(AppGlobals.getApplication());
             if (null != ip && ip.length() > 0) {
                 //需特殊处理的代理网络：通过代理连接并设置X-Online-Host
                 if (NetworkChecker.isWapNetwork(AppGlobals.getApplication())) {

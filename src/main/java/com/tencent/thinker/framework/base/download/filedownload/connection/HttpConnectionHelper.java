@@ -5,7 +5,7 @@ import com.tencent.reading.utils.AppGlobals;
 import com.tencent.renews.network.http.common.NetStatusReceiver;
 import com.tencent.renews.network.http.debug.DebugConnectionUtils;
 import com.tencent.renews.network.http.debug.DebugConnectionUtils.ConnectionWrapper;
-import com.tencent.renews.network.http.proxy.NetworkProxyUtil;
+import com.tencent.renews.network.http.net.NetworkProxyUtil;
 
 import java.net.HttpURLConnection;
 import java.net.Proxy;
@@ -42,12 +42,12 @@ public class HttpConnectionHelper {
                     .append("获取http连接  getHttpConnection() url=").append(paramString1).append(" range=")
                     .append(paramString2 == null ? "null" : paramString2).toString());
             URL localObject2;
-            String proxy = NetworkProxyUtil.getProxyHost(AppGlobals.getApplication());
+            String proxy = NetworkProxyUtil.getProxyAddress(AppGlobals.getApplication());
             if ((proxy != null) && (proxy.length() > 0)) {
                 String localObject;
-                if (!NetworkProxyUtil.isOnlineHostMode(AppGlobals.getApplication())) {
+                if (!NetworkProxyUtil.isWapProxy(AppGlobals.getApplication())) {
                     localObject2 = new URL(paramString1);
-                    Proxy localObject1 = NetworkProxyUtil.getProxy(AppGlobals.getApplication());
+                    Proxy localObject1 = NetworkProxyUtil.getSystemProxy(AppGlobals.getApplication());
                     localHttpURLConnection = (HttpURLConnection) (localObject1 != null ? localObject2.openConnection((Proxy) localObject1) : localObject2.openConnection());
                 } else {
                     // host part of the url after "http://"

@@ -52,6 +52,14 @@ public class ThreadPoolHelper {
         RequestDispatcher.execute(request, listener);
     }
 
+    /**
+     * The request builders hand back a SignedRequest with an HttpRecvListener: it goes the way of
+     * startHttpTask.
+     */
+    public static void submitHttpRequest(SignedRequest request, HttpRecvListener listener) {
+        RequestDispatcher.execute(request, listener);
+    }
+
     public static void submitHttpRequest(RequestInfo requestInfo, ResponseCallback callback) {
         RequestDispatcher.sendAsync(requestInfo, callback);
     }

@@ -1,7 +1,7 @@
 package com.tencent.reading.config2.advert;
 
 import com.alibaba.fastjson.JSON;
-import com.tencent.reading.config.holder.ConfigHolder;
+import com.tencent.reading.config.holder.BaseConfigHolder;
 import com.tencent.reading.config.holder.ConfigHolderLoader;
 import com.tencent.reading.config.holder.ConfigHolderManager;
 import com.tencent.reading.config2.RemoteConfigSource;
@@ -13,7 +13,7 @@ import com.tencent.reading.module.rad.AdConfig.AdDetailSetting;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class AdvertConfigHolder extends ConfigHolder<AdvertRemoteConfig> {
+public class AdvertConfigHolder extends BaseConfigHolder<AdvertRemoteConfig> {
 
     public AdvertConfigHolder(String name) {
         super(name);
@@ -26,7 +26,7 @@ public class AdvertConfigHolder extends ConfigHolder<AdvertRemoteConfig> {
     public static AdvertRemoteConfig fetchAdvertConfig(RemoteConfigSource source) {
         AdvertConfigHolder holder = (AdvertConfigHolder) ConfigHolderManager.getInstance().getHolder("advert");
         AdvertRemoteConfig config = ConfigHolderLoader.load(source, holder);
-        return config == null ? holder.createDefault() : config;
+        return config == null ? holder.defualtValue() : config;
     }
 
     /**
@@ -38,12 +38,12 @@ public class AdvertConfigHolder extends ConfigHolder<AdvertRemoteConfig> {
     }
 
     @Override
-    public AdvertRemoteConfig createDefault() {
+    public AdvertRemoteConfig defualtValue() {
         return new AdvertRemoteConfig();
     }
 
     @Override
-    public AdvertRemoteConfig parseJson(JSONObject jsonObject) {
+    public AdvertRemoteConfig parse(JSONObject jsonObject) {
         AdvertRemoteConfig c = new AdvertRemoteConfig();
         try {
             if (jsonObject.has("adDetail")) {
@@ -129,7 +129,7 @@ public class AdvertConfigHolder extends ConfigHolder<AdvertRemoteConfig> {
     }
 
     @Override
-    public void applyRemoteConfig(RemoteConfig config, RemoteConfigV2 future) {
+    public void migrate(RemoteConfig config, RemoteConfigV2 future) {
         AdvertRemoteConfig c = new AdvertRemoteConfig();
         c.setAdDetailSetting(config.getAdDetailSetting());
         c.setAdCanReportJsImg(config.getCanAdReportJsImg());
@@ -142,6 +142,6 @@ public class AdvertConfigHolder extends ConfigHolder<AdvertRemoteConfig> {
         c.setRadTaskConfig(config.getRadTaskConfig());
         c.setSplashDisable(config.getSplashDisable());
         c.setEnadbleAdVideoAdLoad(config.getEnadbleAdVideoAdLoad());
-        future.putConfig(getName(), c);
+        future.putConfig(getTag(), c);
     }
 }

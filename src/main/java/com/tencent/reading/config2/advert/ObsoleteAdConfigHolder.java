@@ -1,6 +1,6 @@
 package com.tencent.reading.config2.advert;
 
-import com.tencent.reading.config.holder.ConfigHolder;
+import com.tencent.reading.config.holder.BaseConfigHolder;
 import com.tencent.reading.config.holder.ConfigHolderLoader;
 import com.tencent.reading.config.holder.ConfigHolderManager;
 import com.tencent.reading.config2.RemoteConfigSource;
@@ -9,7 +9,7 @@ import com.tencent.reading.model.pojo.RemoteConfig;
 
 import org.json.JSONObject;
 
-public class ObsoleteAdConfigHolder extends ConfigHolder<ObsoleteAdRemoteConfig> {
+public class ObsoleteAdConfigHolder extends BaseConfigHolder<ObsoleteAdRemoteConfig> {
 
     public ObsoleteAdConfigHolder(String name) {
         super(name);
@@ -22,7 +22,7 @@ public class ObsoleteAdConfigHolder extends ConfigHolder<ObsoleteAdRemoteConfig>
     public static ObsoleteAdRemoteConfig fetchObsoleteAdConfig(RemoteConfigSource source) {
         ObsoleteAdConfigHolder holder = (ObsoleteAdConfigHolder) ConfigHolderManager.getInstance().getHolder("obsolete_ad_config");
         ObsoleteAdRemoteConfig config = ConfigHolderLoader.load(source, holder);
-        return config == null ? holder.createDefault() : config;
+        return config == null ? holder.defualtValue() : config;
     }
 
     public static ObsoleteAdConfigHolder createHolder() {
@@ -30,12 +30,12 @@ public class ObsoleteAdConfigHolder extends ConfigHolder<ObsoleteAdRemoteConfig>
     }
 
     @Override
-    public ObsoleteAdRemoteConfig createDefault() {
+    public ObsoleteAdRemoteConfig defualtValue() {
         return new ObsoleteAdRemoteConfig();
     }
 
     @Override
-    public ObsoleteAdRemoteConfig parseJson(JSONObject jsonObject) {
+    public ObsoleteAdRemoteConfig parse(JSONObject jsonObject) {
         ObsoleteAdRemoteConfig c = new ObsoleteAdRemoteConfig();
         if (jsonObject == null) {
             return c;
@@ -66,7 +66,7 @@ public class ObsoleteAdConfigHolder extends ConfigHolder<ObsoleteAdRemoteConfig>
     }
 
     @Override
-    public void applyRemoteConfig(RemoteConfig config, RemoteConfigV2 future) {
+    public void migrate(RemoteConfig config, RemoteConfigV2 future) {
         ObsoleteAdRemoteConfig c = new ObsoleteAdRemoteConfig();
         c.setPicShowNum(config.getPicShowNum());
         c.setTextShowNum(config.getTextShowNum());
@@ -74,7 +74,7 @@ public class ObsoleteAdConfigHolder extends ConfigHolder<ObsoleteAdRemoteConfig>
         c.setPhotoShowNum(config.getPhotoShowNum());
         c.setPointShowNum(config.getPointShowNum());
         c.setGdtTextShowNum(config.getGdtTextShowNum());
-        future.putConfig(getName(), c);
+        future.putConfig(getTag(), c);
     }
 
 }

@@ -118,7 +118,7 @@ public class TestConfigActivity extends Activity {
             public void onClick(View view) {
                 // Stores the current in-memory config through the holder manager, so the
                 // local-versus-memory comparison has matching data to compare.
-                ConfigHolderManager.getInstance().writeConfig(RemoteConfigManager.getInstance().getConfig()); // 测试写入config
+                ConfigHolderManager.getInstance().saveAll(RemoteConfigManager.getInstance().getConfig()); // 测试写入config
             }
         });
 

@@ -3,7 +3,7 @@ package com.tencent.reading.config2.common;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
-import com.tencent.reading.config.holder.ConfigHolder;
+import com.tencent.reading.config.holder.BaseConfigHolder;
 import com.tencent.reading.config.holder.ConfigHolderLoader;
 import com.tencent.reading.config.holder.ConfigHolderManager;
 import com.tencent.reading.config2.RemoteConfigSource;
@@ -26,7 +26,7 @@ import org.json.JSONObject;
  * Config holder for the "common2" key. It parses the remote JSON into CommonRemoteConfig2 and can
  * also fill one from the older RemoteConfig model.
  */
-public class CommonConfigHolder extends ConfigHolder<CommonRemoteConfig2> {
+public class CommonConfigHolder extends BaseConfigHolder<CommonRemoteConfig2> {
 
     public CommonConfigHolder(String key) {
         super(key);
@@ -42,7 +42,7 @@ public class CommonConfigHolder extends ConfigHolder<CommonRemoteConfig2> {
         CommonConfigHolder holder = (CommonConfigHolder) ConfigHolderManager.getInstance().getHolder("common2");
         CommonRemoteConfig2 commonRemoteConfig = ConfigHolderLoader.load(remoteConfigSource, holder);
         if (commonRemoteConfig == null) {
-            commonRemoteConfig = holder.createDefault();
+            commonRemoteConfig = holder.defualtValue();
         }
         return commonRemoteConfig;
     }
@@ -52,12 +52,12 @@ public class CommonConfigHolder extends ConfigHolder<CommonRemoteConfig2> {
     }
 
     @Override
-    public CommonRemoteConfig2 createDefault() {
+    public CommonRemoteConfig2 defualtValue() {
         return new CommonRemoteConfig2();
     }
 
     @Override
-    public CommonRemoteConfig2 parseConfig(JSONObject jsonObject) {
+    public CommonRemoteConfig2 parse(JSONObject jsonObject) {
         CommonRemoteConfig2 config = new CommonRemoteConfig2();
         try {
             if (jsonObject.has("enableBlacklist")) {
@@ -262,7 +262,7 @@ public class CommonConfigHolder extends ConfigHolder<CommonRemoteConfig2> {
     }
 
     @Override
-    public void putCommonConfig(RemoteConfig remoteConfig, RemoteConfigV2 remoteConfigV2) {
+    public void migrate(RemoteConfig remoteConfig, RemoteConfigV2 remoteConfigV2) {
         CommonRemoteConfig2 config = new CommonRemoteConfig2();
         config.setActivity(remoteConfig.getActivity());
         config.setCloseSupport(remoteConfig.getCloseSupport());
@@ -276,6 +276,6 @@ public class CommonConfigHolder extends ConfigHolder<CommonRemoteConfig2> {
         config.setNotchPhoneList(remoteConfig.getNotchPhoneList());
         config.setOpenCommodity(remoteConfig.getOpenCommodity());
         config.setSearchTabInfos(remoteConfig.getSearchTabInfos());
-        remoteConfigV2.putConfig(getKey(), config);
+        remoteConfigV2.putConfig(getTag(), config);
     }
 }

@@ -3,7 +3,7 @@ package com.tencent.reading.config2.common;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
-import com.tencent.reading.config.holder.ConfigHolder;
+import com.tencent.reading.config.holder.BaseConfigHolder;
 import com.tencent.reading.config.holder.ConfigHolderLoader;
 import com.tencent.reading.config.holder.ConfigHolderManager;
 import com.tencent.reading.config2.RemoteConfigSource;
@@ -28,7 +28,7 @@ import org.json.JSONObject;
 /**
  * 常规细节配置
  */
-public class CommonRemoteConfigHolder extends ConfigHolder<CommonRemoteConfig> {
+public class CommonRemoteConfigHolder extends BaseConfigHolder<CommonRemoteConfig> {
 
     public CommonRemoteConfigHolder(String key) {
         super(key);
@@ -44,7 +44,7 @@ public class CommonRemoteConfigHolder extends ConfigHolder<CommonRemoteConfig> {
         CommonRemoteConfig model = ConfigHolderLoader.load(source, holder);
         // Falls back to a fresh default model, so a failed load still returns a model.
         if (model == null) {
-            model = holder.createDefault();
+            model = holder.defualtValue();
         }
         return model;
     }
@@ -55,12 +55,12 @@ public class CommonRemoteConfigHolder extends ConfigHolder<CommonRemoteConfig> {
     }
 
     @Override
-    public CommonRemoteConfig createDefault() {
+    public CommonRemoteConfig defualtValue() {
         return new CommonRemoteConfig();
     }
 
     @Override
-    public CommonRemoteConfig parseConfig(JSONObject jsonData) {
+    public CommonRemoteConfig parse(JSONObject jsonData) {
         // A single try covers every key. The first exception stops parsing there: keys handled
         // earlier keep their values, later ones keep CommonRemoteConfig defaults, and the partial
         // config is still returned.
@@ -330,7 +330,7 @@ public class CommonRemoteConfigHolder extends ConfigHolder<CommonRemoteConfig> {
     }
 
     @Override
-    public void fillConfig(RemoteConfig remoteConfig, RemoteConfigV2 config) {
+    public void migrate(RemoteConfig remoteConfig, RemoteConfigV2 config) {
         // Builds a fresh model from the older RemoteConfig. Only the fields copied below carry
         // over; every other field keeps its CommonRemoteConfig default on this path.
         CommonRemoteConfig model = new CommonRemoteConfig();
@@ -376,6 +376,6 @@ public class CommonRemoteConfigHolder extends ConfigHolder<CommonRemoteConfig> {
         model.uploadNum = remoteConfig.getUploadNum();
         // Stores the model under this holder's key, the same key parseConfig results are looked up
         // by.
-        config.putConfig(getKey(), model);
+        config.putConfig(getTag(), model);
     }
 }

@@ -75,7 +75,7 @@ public class DetailConfigHolder extends BaseConfigHolder {
      */
     public static DetailRemoteConfig2 loadDetailConfig(ConfigAccessor configAccessor) {
         DetailConfigHolder detailConfigHolder = (DetailConfigHolder) ConfigHolderManager.getInstance().getHolder("detail2");
-        DetailRemoteConfig2 find = ConfigFinder.find(configAccessor, detailConfigHolder);
+        DetailRemoteConfig2 find = (DetailRemoteConfig2) ConfigFinder.find(configAccessor, detailConfigHolder);
         return find == null ? detailConfigHolder.createDefault() : find;
     }
 

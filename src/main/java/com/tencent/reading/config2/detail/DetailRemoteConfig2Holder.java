@@ -2,7 +2,7 @@ package com.tencent.reading.config2.detail;
 
 import com.alibaba.fastjson.JSON;
 import com.tencent.reading.config.NewsRemoteConfigHelper;
-import com.tencent.reading.config.holder.ConfigHolder;
+import com.tencent.reading.config.holder.BaseConfigHolder;
 import com.tencent.reading.config.holder.ConfigHolderLoader;
 import com.tencent.reading.config.holder.ConfigHolderManager;
 import com.tencent.reading.config2.RemoteConfigV2;
@@ -21,10 +21,10 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * This is a raw ConfigHolder, so getDefault() returns Object and load() states the result type on
+ * This is a raw ConfigHolder, so defualtValue() returns Object and load() states the result type on
  * the generic loader call.
  */
-public class DetailRemoteConfig2Holder extends ConfigHolder {
+public class DetailRemoteConfig2Holder extends BaseConfigHolder {
     // holder加载
 
     public static DetailRemoteConfig2 loadDefault() {
@@ -35,7 +35,7 @@ public class DetailRemoteConfig2Holder extends ConfigHolder {
     public static DetailRemoteConfig2 load(RemoteConfigSource configSource) {
         // The key must match the "detail2" name used in create(), because the cast assumes this
         // class is registered under it.
-        DetailRemoteConfig2Holder holder = (DetailRemoteConfig2Holder) ConfigHolderManager.getInstance().get("detail2");
+        DetailRemoteConfig2Holder holder = (DetailRemoteConfig2Holder) ConfigHolderManager.getInstance().getHolder("detail2");
         DetailRemoteConfig2 config = ConfigHolderLoader.<DetailRemoteConfig2>load(configSource, holder);
         if (config == null) {
             config = holder.createDefault();
@@ -221,12 +221,12 @@ public class DetailRemoteConfig2Holder extends ConfigHolder {
      * Delegates to createDefault() so that both paths produce the same empty config.
      */
     @Override
-    public Object getDefault() {
+    public Object defualtValue() {
         return createDefault();
     }
 
     @Override
-    public void fillConfig(RemoteConfig config, RemoteConfigV2 remoteConfigV2) {
+    public void migrate(RemoteConfig config, RemoteConfigV2 remoteConfigV2) {
         DetailRemoteConfig2 detailRemoteConfig2 = new DetailRemoteConfig2();
         detailRemoteConfig2.setChangeToSimpleRelate(config.getChangeToSimpleRelate());
         detailRemoteConfig2.setDisableArticleReport(config.getDisableArticleReport());
@@ -242,7 +242,7 @@ public class DetailRemoteConfig2Holder extends ConfigHolder {
         detailRemoteConfig2.setWeixinJsOtherUrl(config.getWeixinJsOtherUrl());
         detailRemoteConfig2.setWeixinJsUrl(config.getWeixinJsUrl());
         detailRemoteConfig2.setWeixinOtherJsMd5(config.getWeixinOtherJsMd5());
-        remoteConfigV2.putConfig(getKey(), detailRemoteConfig2);
+        remoteConfigV2.putConfig(getTag(), detailRemoteConfig2);
     }
 
     public DetailRemoteConfig2 createDefault() {

@@ -3,7 +3,7 @@ package com.tencent.reading.config2.detail;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
-import com.tencent.reading.config.holder.ConfigHolder;
+import com.tencent.reading.config.holder.BaseConfigHolder;
 import com.tencent.reading.config.holder.ConfigHolderLoader;
 import com.tencent.reading.config.holder.ConfigHolderManager;
 import com.tencent.reading.config2.RemoteConfigV2;
@@ -23,18 +23,18 @@ import org.json.JSONObject;
 /**
  * 详情页远程配置holder
  */
-public class DetailRemoteConfigHolder extends ConfigHolder<DetailRemoteConfig> {
+public class DetailRemoteConfigHolder extends BaseConfigHolder<DetailRemoteConfig> {
     // holder加载
 
     public static DetailRemoteConfig load(RemoteConfigSource configSource) {
         // The lookup key must be the same "detail" name that create() passes in, because the cast
         // assumes the manager registered this class under it.
-        DetailRemoteConfigHolder holder = (DetailRemoteConfigHolder) ConfigHolderManager.getInstance().get("detail");
+        DetailRemoteConfigHolder holder = (DetailRemoteConfigHolder) ConfigHolderManager.getInstance().getHolder("detail");
         DetailRemoteConfig config = ConfigHolderLoader.<DetailRemoteConfig>load(configSource, holder);
         // When the loader gives back null, an empty config is returned instead, so this method
         // never returns null.
         if (config == null) {
-            config = holder.getDefault();
+            config = holder.defualtValue();
         }
         return config;
     }
@@ -50,7 +50,7 @@ public class DetailRemoteConfigHolder extends ConfigHolder<DetailRemoteConfig> {
     // parse
 
     @Override
-    public DetailRemoteConfig getDefault() {
+    public DetailRemoteConfig defualtValue() {
         return new DetailRemoteConfig();
     }
 
@@ -60,7 +60,7 @@ public class DetailRemoteConfigHolder extends ConfigHolder<DetailRemoteConfig> {
     }
 
     @Override
-    public void fillConfig(RemoteConfig config, RemoteConfigV2 remoteConfigV2) {
+    public void migrate(RemoteConfig config, RemoteConfigV2 remoteConfigV2) {
         // Builds a new config from the legacy RemoteConfig fields and stores it under this
         // holder's key in remoteConfigV2.
         DetailRemoteConfig detailRemoteConfig = new DetailRemoteConfig();
@@ -84,7 +84,7 @@ public class DetailRemoteConfigHolder extends ConfigHolder<DetailRemoteConfig> {
 
         detailRemoteConfig.setReportUrl(config.getReportUrl());
         detailRemoteConfig.detailScroller = config.getDetailScroller();
-        remoteConfigV2.putConfig(getKey(), detailRemoteConfig);
+        remoteConfigV2.putConfig(getTag(), detailRemoteConfig);
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.tencent.reading.config2.log;
 
-import com.tencent.reading.config.holder.ConfigHolder;
+import com.tencent.reading.config.holder.BaseConfigHolder;
 import com.tencent.reading.config.holder.ConfigHolderLoader;
 import com.tencent.reading.config.holder.ConfigHolderManager;
 import com.tencent.reading.config2.RemoteConfigSource;
@@ -9,7 +9,7 @@ import com.tencent.reading.model.pojo.RemoteConfig;
 
 import org.json.JSONObject;
 
-public class LogConfigHolder extends ConfigHolder<LogRemoteConfig> {
+public class LogConfigHolder extends BaseConfigHolder<LogRemoteConfig> {
     public LogConfigHolder(String key) {
         super(key);
     }
@@ -17,12 +17,12 @@ public class LogConfigHolder extends ConfigHolder<LogRemoteConfig> {
     public static LogRemoteConfig loadLogConfig(RemoteConfigSource src) {
         // The manager entry under "log_config" must be a LogConfigHolder, the same key
         // createHolder uses; any other type fails the cast.
-        LogConfigHolder holder = (LogConfigHolder) ConfigHolderManager.getInstance().get("log_config");
+        LogConfigHolder holder = (LogConfigHolder) ConfigHolderManager.getInstance().getHolder("log_config");
         LogRemoteConfig logRemoteConfig = ConfigHolderLoader.load(src, holder);
 
         // With no loaded config this falls back to defaults, so callers never get null here.
         if (logRemoteConfig == null) {
-            logRemoteConfig = holder.createDefault();
+            logRemoteConfig = holder.defualtValue();
         }
         return logRemoteConfig;
     }
@@ -32,12 +32,12 @@ public class LogConfigHolder extends ConfigHolder<LogRemoteConfig> {
     }
 
     @Override
-    public LogRemoteConfig createDefault() {
+    public LogRemoteConfig defualtValue() {
         return new LogRemoteConfig();
     }
 
     @Override
-    public LogRemoteConfig parseConfig(JSONObject rawRsp) {
+    public LogRemoteConfig parse(JSONObject rawRsp) {
         LogRemoteConfig logCfg = new LogRemoteConfig();
         try {
             if (rawRsp.has("openUpLogs")) {
@@ -83,7 +83,7 @@ public class LogConfigHolder extends ConfigHolder<LogRemoteConfig> {
     }
 
     @Override
-    public void fillConfig(RemoteConfig oldConfig, RemoteConfigV2 cfg) {
+    public void migrate(RemoteConfig oldConfig, RemoteConfigV2 cfg) {
         // Carries over values from the older RemoteConfig. openXlog and openNormalLog are not
         // copied and stay at 0 and 1.
         LogRemoteConfig logCfg = new LogRemoteConfig();
@@ -92,6 +92,6 @@ public class LogConfigHolder extends ConfigHolder<LogRemoteConfig> {
         logCfg.setAutoUpLogs(oldConfig.getAutoUpLogs());
         logCfg.setLogAutoUploadVersion(oldConfig.getLogAutoUploadVersion());
         logCfg.setLogAutoUploadUrl(oldConfig.getLogAutoUploadUrl());
-        cfg.putConfig(getKey(), logCfg);
+        cfg.putConfig(getTag(), logCfg);
     }
 }

@@ -2,7 +2,7 @@ package com.tencent.reading.config2.login;
 
 import com.alibaba.fastjson.JSON;
 import com.tencent.reading.config.NewsRemoteConfigHelper;
-import com.tencent.reading.config.holder.ConfigHolder;
+import com.tencent.reading.config.holder.BaseConfigHolder;
 import com.tencent.reading.config.holder.ConfigHolderLoader;
 import com.tencent.reading.config.holder.ConfigHolderManager;
 import com.tencent.reading.config2.RemoteConfigSource;
@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class LoginConfigHolder extends ConfigHolder{
+public class LoginConfigHolder extends BaseConfigHolder{
     public LoginConfigHolder(String path) {
         super(path);
     }
@@ -28,7 +28,7 @@ public class LoginConfigHolder extends ConfigHolder{
     public static LoginRemoteConfig loadConfig(RemoteConfigSource src) {
         // The manager entry under "login" must be a LoginConfigHolder, matching createHolder; any
         // other type fails the cast.
-        LoginConfigHolder holder = (LoginConfigHolder) ConfigHolderManager.getInstance().get("login");
+        LoginConfigHolder holder = (LoginConfigHolder) ConfigHolderManager.getInstance().getHolder("login");
         LoginRemoteConfig loginRemoteConfig = ConfigHolderLoader.load(src, holder);
 
         // Falls back to defaults, so the result is not null.
@@ -59,7 +59,7 @@ public class LoginConfigHolder extends ConfigHolder{
     }
 
     @Override
-    public LoginRemoteConfig parseConfig(JSONObject rawRsp) {
+    public LoginRemoteConfig parse(JSONObject rawRsp) {
         LoginRemoteConfig loginRemoteConfig = new LoginRemoteConfig();
         try {
             if (rawRsp.has("openSso")) {
@@ -104,12 +104,12 @@ public class LoginConfigHolder extends ConfigHolder{
     }
 
     @Override
-    public Object createDefault() {
+    public Object defualtValue() {
         return createLoginConfig();
     }
 
     @Override
-    public void fillConfig(RemoteConfig oldConfig, RemoteConfigV2 cfg) {
+    public void migrate(RemoteConfig oldConfig, RemoteConfigV2 cfg) {
         // Starts from fresh defaults. loginInvalid and the switch info are not copied from the
         // older RemoteConfig and keep those defaults.
         LoginRemoteConfig loginRemoteConfig = new LoginRemoteConfig();
@@ -122,7 +122,7 @@ public class LoginConfigHolder extends ConfigHolder{
         loginRemoteConfig.setEnableWeiboMainAccount(oldConfig.enableWeiboMainAccount);
         loginRemoteConfig.setOpenPhoneLogin(oldConfig.getOpenPhoneLogin());
 
-        cfg.putConfig(getKey(), loginRemoteConfig);
+        cfg.putConfig(getTag(), loginRemoteConfig);
     }
 
     /**

@@ -55,8 +55,8 @@ public class LoveLifeRemoteConfigHolder extends BaseConfigHolder {
     public static LoveLifeRemoteConfig loadConfig(ConfigAccessor accessor) {
         // The cast relies on the holder registered under "love_life_config", which must be the tag
         // used by createHolder.
-        LoveLifeRemoteConfigHolder holder = (LoveLifeRemoteConfigHolder) ConfigHolderManager.instance().getHolder("love_life_config");
-        LoveLifeRemoteConfig config = ConfigFinder.find(accessor, holder);
+        LoveLifeRemoteConfigHolder holder = (LoveLifeRemoteConfigHolder) ConfigHolderManager.getInstance().getHolder("love_life_config");
+        LoveLifeRemoteConfig config = (LoveLifeRemoteConfig) ConfigFinder.find(accessor, holder);
         // Never returns null. Without a stored config, a fresh default is returned.
         if (config == null) {
             return holder.createDefaultConfig();

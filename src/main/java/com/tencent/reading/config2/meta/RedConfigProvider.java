@@ -1,6 +1,6 @@
 package com.tencent.reading.config2.meta;
 
-import com.tencent.reading.config.holder.ConfigHolder;
+import com.tencent.reading.config.holder.BaseConfigHolder;
 import com.tencent.reading.config.holder.ConfigHolderLoader;
 import com.tencent.reading.config.holder.ConfigHolderManager;
 import com.tencent.reading.config2.RemoteConfigSource;
@@ -9,7 +9,7 @@ import com.tencent.reading.model.pojo.RemoteConfig;
 
 import org.json.JSONObject;
 
-public class RedConfigProvider extends ConfigHolder<RedConfig> {
+public class RedConfigProvider extends BaseConfigHolder<RedConfig> {
 
     public RedConfigProvider(String key) {
         super(key);
@@ -21,10 +21,10 @@ public class RedConfigProvider extends ConfigHolder<RedConfig> {
      * yields null.
      */
     public static RedConfig loadRedConfig(RemoteConfigSource source) {
-        RedConfigProvider provider = (RedConfigProvider) ConfigHolderManager.getInstance().get("privateProvisionVer");
+        RedConfigProvider provider = (RedConfigProvider) ConfigHolderManager.getInstance().getHolder("privateProvisionVer");
         RedConfig config = ConfigHolderLoader.load(source, provider);
         if (config == null)
-            config = provider.createDefault();
+            config = provider.defualtValue();
         return config;
     }
 
@@ -33,7 +33,7 @@ public class RedConfigProvider extends ConfigHolder<RedConfig> {
     }
 
     @Override
-    public RedConfig createDefault() {
+    public RedConfig defualtValue() {
         return new RedConfig();
     }
 
@@ -46,9 +46,9 @@ public class RedConfigProvider extends ConfigHolder<RedConfig> {
     }
 
     @Override
-    public void fillRemoteConfig(RemoteConfig remoteConfig, RemoteConfigV2 config) {
+    public void migrate(RemoteConfig remoteConfig, RemoteConfigV2 config) {
         // Stores an empty RedConfig, and nothing is taken from the legacy RemoteConfig.
         RedConfig redConfig = new RedConfig();
-        config.putConfig(getKey(), redConfig);
+        config.putConfig(getTag(), redConfig);
     }
 }

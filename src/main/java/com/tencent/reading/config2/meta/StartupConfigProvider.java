@@ -1,6 +1,6 @@
 package com.tencent.reading.config2.meta;
 
-import com.tencent.reading.config.holder.ConfigHolder;
+import com.tencent.reading.config.holder.BaseConfigHolder;
 import com.tencent.reading.config.holder.ConfigHolderLoader;
 import com.tencent.reading.config.holder.ConfigHolderManager;
 import com.tencent.reading.config2.RemoteConfigSource;
@@ -10,7 +10,7 @@ import com.tencent.reading.report.OdkConfig;
 
 import org.json.JSONObject;
 
-public class StartupConfigProvider extends ConfigHolder<StartupRemoteConfig> {
+public class StartupConfigProvider extends BaseConfigHolder<StartupRemoteConfig> {
 
     public StartupConfigProvider(String key) {
         super(key);
@@ -21,10 +21,10 @@ public class StartupConfigProvider extends ConfigHolder<StartupRemoteConfig> {
      * with hierarchySize 4, when loading yields null.
      */
     public static StartupRemoteConfig loadStartupConfig(RemoteConfigSource source) {
-        StartupConfigProvider provider = (StartupConfigProvider) ConfigHolderManager.getInstance().get("startup_config");
+        StartupConfigProvider provider = (StartupConfigProvider) ConfigHolderManager.getInstance().getHolder("startup_config");
         StartupRemoteConfig config = ConfigHolderLoader.load(source, provider);
         if (config == null)
-            config = provider.createDefault();
+            config = provider.defualtValue();
         return config;
     }
 
@@ -33,7 +33,7 @@ public class StartupConfigProvider extends ConfigHolder<StartupRemoteConfig> {
     }
 
     @Override
-    public StartupRemoteConfig createDefault() {
+    public StartupRemoteConfig defualtValue() {
         return new StartupRemoteConfig();
     }
 
@@ -89,13 +89,13 @@ public class StartupConfigProvider extends ConfigHolder<StartupRemoteConfig> {
     }
 
     @Override
-    public void fillRemoteConfig(RemoteConfig remoteConfig, RemoteConfigV2 config) {
+    public void migrate(RemoteConfig remoteConfig, RemoteConfigV2 config) {
         // Only ret and version come from the legacy RemoteConfig. odkConfig stays null and
         // hierarchySize stays 4.
         StartupRemoteConfig startupConfig = new StartupRemoteConfig();
         startupConfig.setRet(remoteConfig.getRet());
         startupConfig.setVersion(remoteConfig.getVersion());
 
-        config.putConfig(getKey(), startupConfig);
+        config.putConfig(getTag(), startupConfig);
     }
 }

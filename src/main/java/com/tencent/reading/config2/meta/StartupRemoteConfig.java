@@ -36,6 +36,13 @@ public class StartupRemoteConfig implements ConfigModel2, Serializable {
     public int hierarchySize = 4;
 
     /**
+     * 阅读的轻量模式
+     */
+    public static final String Light_WEIGHT_MODE_KEY = "trLightWeightMode";
+
+    public int trLightWeightMoe;
+
+    /**
      * Creates a default OdkConfig when none was parsed. Otherwise it clamps the stored values in
      * place, so this getter changes the object. For example, batch_send_cycle 5 becomes 10 and
      * 90000 becomes 60000. A report_strategy outside 0..3 becomes 0, and max_batch_report_count is

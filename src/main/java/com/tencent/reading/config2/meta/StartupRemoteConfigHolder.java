@@ -103,8 +103,8 @@ public class StartupRemoteConfigHolder extends BaseConfigHolder {
 
     public static StartupRemoteConfig loadConfig(ConfigAccessor accessor) {
         // The tag must match createHolder, or the cast fails.
-        StartupRemoteConfigHolder holder = (StartupRemoteConfigHolder) ConfigHolderManager.instance().getHolder("startup_config");
-        StartupRemoteConfig config = ConfigFinder.find(accessor, holder);
+        StartupRemoteConfigHolder holder = (StartupRemoteConfigHolder) ConfigHolderManager.getInstance().getHolder("startup_config");
+        StartupRemoteConfig config = (StartupRemoteConfig) ConfigFinder.find(accessor, holder);
         if (config == null) {
             return holder.createDefaultConfig();
         }

@@ -3,7 +3,7 @@ package com.tencent.reading.config2.mine;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
-import com.tencent.reading.config.holder.ConfigHolder;
+import com.tencent.reading.config.holder.BaseConfigHolder;
 import com.tencent.reading.config.holder.ConfigHolderLoader;
 import com.tencent.reading.config.holder.ConfigHolderManager;
 import com.tencent.reading.config2.RemoteConfigSource;
@@ -19,7 +19,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class MineConfigProvider extends ConfigHolder<MineRemoteConfig> {
+public class MineConfigProvider extends BaseConfigHolder<MineRemoteConfig> {
 
     public MineConfigProvider(String key) {
         super(key);
@@ -30,10 +30,10 @@ public class MineConfigProvider extends ConfigHolder<MineRemoteConfig> {
      * loading yields null.
      */
     public static MineRemoteConfig loadMineConfig(RemoteConfigSource source) {
-        MineConfigProvider provider = (MineConfigProvider) ConfigHolderManager.getInstance().get("mine");
+        MineConfigProvider provider = (MineConfigProvider) ConfigHolderManager.getInstance().getHolder("mine");
         MineRemoteConfig config = ConfigHolderLoader.load(source, provider);
         if (config == null)
-            config = provider.createDefault();
+            config = provider.defualtValue();
         return config;
     }
 
@@ -42,7 +42,7 @@ public class MineConfigProvider extends ConfigHolder<MineRemoteConfig> {
     }
 
     @Override
-    public MineRemoteConfig createDefault() {
+    public MineRemoteConfig defualtValue() {
         return new MineRemoteConfig();
     }
 
@@ -146,7 +146,7 @@ public class MineConfigProvider extends ConfigHolder<MineRemoteConfig> {
     }
 
     @Override
-    public void fillRemoteConfig(RemoteConfig data, RemoteConfigV2 config) {
+    public void migrate(RemoteConfig data, RemoteConfigV2 config) {
         MineRemoteConfig mineConfig = new MineRemoteConfig();
         mineConfig.setMsgPromptType(data.getMsgPromptType());
         mineConfig.setMsgUpdateInterval(data.getMsgUpdateInterval());
@@ -157,6 +157,6 @@ public class MineConfigProvider extends ConfigHolder<MineRemoteConfig> {
         mineConfig.envelope = data.getEnvelope();
         mineConfig.profileTabData = data.getProfileTabData();
 
-        config.putConfig(getKey(), mineConfig);
+        config.putConfig(getTag(), mineConfig);
     }
 }

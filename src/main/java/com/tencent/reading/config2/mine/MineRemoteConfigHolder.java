@@ -183,8 +183,8 @@ public class MineRemoteConfigHolder extends BaseConfigHolder {
     public static MineRemoteConfig loadConfig(ConfigAccessor accessor) {
         // The tag "mine" must match createHolder, or the cast fails. A default config is returned
         // when none is stored, so callers never get null.
-        MineRemoteConfigHolder holder = (MineRemoteConfigHolder) ConfigHolderManager.instance().getHolder("mine");
-        MineRemoteConfig config = ConfigFinder.find(accessor, holder);
+        MineRemoteConfigHolder holder = (MineRemoteConfigHolder) ConfigHolderManager.getInstance().getHolder("mine");
+        MineRemoteConfig config = (MineRemoteConfig) ConfigFinder.find(accessor, holder);
         if (config == null) {
             return holder.createDefaultConfig();
         }

@@ -1,7 +1,7 @@
 package com.tencent.reading.config2.network;
 
 import com.tencent.common.manifest.AppManifest;
-import com.tencent.reading.config.holder.ConfigHolder;
+import com.tencent.reading.config.holder.BaseConfigHolder;
 import com.tencent.reading.config.holder.ConfigHolderLoader;
 import com.tencent.reading.config.holder.ConfigHolderManager;
 import com.tencent.reading.config2.RemoteConfigV2;
@@ -20,7 +20,7 @@ import org.json.JSONObject;
  * Holder for the "network_config" key. It builds NetworkRemoteConfig either from JSON or from the
  * legacy RemoteConfig.
  */
-public class NetworkConfigHolder extends ConfigHolder<NetworkRemoteConfig> {
+public class NetworkConfigHolder extends BaseConfigHolder<NetworkRemoteConfig> {
 
     public NetworkConfigHolder(String key) {
         super(key);
@@ -32,9 +32,9 @@ public class NetworkConfigHolder extends ConfigHolder<NetworkRemoteConfig> {
      * never null.
      */
     public static NetworkRemoteConfig loadConfig(RemoteConfigSource nvConfig){
-        NetworkConfigHolder defaultInstance = (NetworkConfigHolder) ConfigHolderManager.getInstance().get("network_config");
+        NetworkConfigHolder defaultInstance = (NetworkConfigHolder) ConfigHolderManager.getInstance().getHolder("network_config");
         NetworkRemoteConfig result = ConfigHolderLoader.load(nvConfig, defaultInstance);
-        return result == null ? defaultInstance.createDefault() : result;
+        return result == null ? defaultInstance.defualtValue() : result;
     }
 
     public static NetworkConfigHolder create(){
@@ -44,12 +44,12 @@ public class NetworkConfigHolder extends ConfigHolder<NetworkRemoteConfig> {
     }
 
     @Override
-    public NetworkRemoteConfig createDefault() {
+    public NetworkRemoteConfig defualtValue() {
         return new NetworkRemoteConfig();
     }
 
     @Override
-    public NetworkRemoteConfig parseJson(JSONObject json) {
+    public NetworkRemoteConfig parse(JSONObject json) {
         // A null object yields all defaults. Keys are applied only when present, so absent keys
         // keep their field defaults. Many setters write NetConfig during parsing.
         NetworkRemoteConfig rm = new NetworkRemoteConfig();
@@ -198,7 +198,7 @@ public class NetworkConfigHolder extends ConfigHolder<NetworkRemoteConfig> {
     }
 
     @Override
-    public void fillFromRemoteConfig(RemoteConfig config, RemoteConfigV2 target) {
+    public void migrate(RemoteConfig config, RemoteConfigV2 target) {
         // Copies from the legacy RemoteConfig, and the setters update NetConfig as in parseJson.
         // isUsePb, speedApiWhiteList and the three int flags are not copied and keep their
         // defaults.
@@ -236,7 +236,7 @@ public class NetworkConfigHolder extends ConfigHolder<NetworkRemoteConfig> {
 
         rm.enableHttps = config.getEnableHttps();
 
-        target.putConfig(getConfigKey(), rm);
+        target.putConfig(getTag(), rm);
 
     }
 }

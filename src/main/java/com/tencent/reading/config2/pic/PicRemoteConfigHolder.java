@@ -1,6 +1,6 @@
 package com.tencent.reading.config2.pic;
 
-import com.tencent.reading.config.holder.ConfigHolder;
+import com.tencent.reading.config.holder.BaseConfigHolder;
 import com.tencent.reading.config.holder.ConfigHolderLoader;
 import com.tencent.reading.config.holder.ConfigHolderManager;
 import com.tencent.reading.config2.RemoteConfigV2;
@@ -13,7 +13,7 @@ import java.util.Set;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class PicRemoteConfigHolder extends ConfigHolder<PicRemoteConfig> {
+public class PicRemoteConfigHolder extends BaseConfigHolder<PicRemoteConfig> {
 
     public PicRemoteConfigHolder(String key) {
         super(key);
@@ -28,7 +28,7 @@ public class PicRemoteConfigHolder extends ConfigHolder<PicRemoteConfig> {
                 .getHolder("pic_config");
         PicRemoteConfig config = ConfigHolderLoader.load(source, holder);
         // A null load result falls back to defaults, so callers never receive null.
-        return config == null ? holder.createDefault() : config;
+        return config == null ? holder.defualtValue() : config;
     }
 
     public static PicRemoteConfigHolder create() {
@@ -36,7 +36,7 @@ public class PicRemoteConfigHolder extends ConfigHolder<PicRemoteConfig> {
     }
 
     @Override
-    public PicRemoteConfig createDefault() {
+    public PicRemoteConfig defualtValue() {
         return new PicRemoteConfig();
     }
 
@@ -45,7 +45,7 @@ public class PicRemoteConfigHolder extends ConfigHolder<PicRemoteConfig> {
      * only of defaults.
      */
     @Override
-    public PicRemoteConfig parseJson(JSONObject data) {
+    public PicRemoteConfig parse(JSONObject data) {
         PicRemoteConfig config = new PicRemoteConfig();
 
         if (data == null) {
@@ -139,7 +139,7 @@ public class PicRemoteConfigHolder extends ConfigHolder<PicRemoteConfig> {
     }
 
     @Override
-    public void convertFromRemote(RemoteConfig rc, RemoteConfigV2 holder) {
+    public void migrate(RemoteConfig rc, RemoteConfigV2 holder) {
         // Only these fields are copied. gifAutoLoadMaxSize and disableContinuelast keep their
         // defaults here, and the startup flag is not touched.
         PicRemoteConfig pic = new PicRemoteConfig();
@@ -153,6 +153,6 @@ public class PicRemoteConfigHolder extends ConfigHolder<PicRemoteConfig> {
         pic.setSharpPHosts(rc.getSharpPHosts());
         pic.setWebpHosts(rc.getWebpHosts());
 
-        holder.putConfig(getKey(), pic);
+        holder.putConfig(getTag(), pic);
     }
 }

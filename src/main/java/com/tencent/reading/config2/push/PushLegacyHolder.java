@@ -1,7 +1,7 @@
 package com.tencent.reading.config2.push;
 
 import com.tencent.common.manifest.AppManifest;
-import com.tencent.reading.config.holder.ConfigHolder;
+import com.tencent.reading.config.holder.BaseConfigHolder;
 import com.tencent.reading.remoteconfig.facade.IRemoteConfigExtension;
 
 import org.json.JSONObject;
@@ -10,7 +10,7 @@ import org.json.JSONObject;
  * 把原始配置转交给所有IRemoteConfigExtension处理的holder
  */
 
-public class PushLegacyHolder extends ConfigHolder<Object> {
+public class PushLegacyHolder extends BaseConfigHolder<Object> {
 
     public PushLegacyHolder(String key) {
         super(key);
@@ -24,7 +24,7 @@ public class PushLegacyHolder extends ConfigHolder<Object> {
      * @inheritDoc
      */
     @Override
-    public Object getDefaultValue() {
+    public Object defualtValue() {
         // This holder keeps no value of its own; dispatchConfig also returns null.
         return null;
     }
@@ -33,7 +33,7 @@ public class PushLegacyHolder extends ConfigHolder<Object> {
      * @inheritDoc
      */
     @Override
-    public Object dispatchConfig(JSONObject jsonConfig) {
+    public Object parse(JSONObject jsonConfig) {
         // A throw from one extension ends the loop, so the remaining extensions get nothing; the
         // error is only printed.
         try {

@@ -29,7 +29,7 @@ public class LocalRemoteConfigSource implements ConfigLoader<JSONObject, RemoteC
         // load() gives null when the asset is missing or does not parse, and that null goes to
         // createValueStore unchanged.
         JSONObject json = new LocalRemoteConfigSource().load();
-        remoteConfig.setConfigValueStore(ConfigHolderManager.getInstance().createValueStore(json));
+        remoteConfig.setConfigValueStore(ConfigHolderManager.getInstance().parseAll(json));
         return remoteConfig;
     }
 
@@ -49,7 +49,7 @@ public class LocalRemoteConfigSource implements ConfigLoader<JSONObject, RemoteC
                 e.printStackTrace();
             }
         }
-        remoteConfig.setConfigValueStore(ConfigHolderManager.getInstance().createValueStore(json));
+        remoteConfig.setConfigValueStore(ConfigHolderManager.getInstance().parseAll(json));
         return remoteConfig;
     }
 

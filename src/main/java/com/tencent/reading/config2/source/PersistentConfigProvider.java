@@ -36,7 +36,7 @@ public class PersistentConfigProvider implements RemoteConfigProvider {
         ConfigPrefs.setRemoteConfig("");
 
         //2、存储到内存
-        ConfigHolderManager.getInstance().saveConfig(config);
+        ConfigHolderManager.getInstance().saveAll(config);
     }
 
     /**
@@ -68,7 +68,7 @@ public class PersistentConfigProvider implements RemoteConfigProvider {
         // data is saved under that version. A non-null value replaces any version key in the
         // asset.
         RemoteConfigV2 localConfig = LocalRemoteConfigSource.loadDefaultConfigWithVersion(NewsRemoteConfigHelper.getInstance().getRemoteConfig().getVersion());
-        ConfigHolderManager.getInstance().saveConfig(localConfig);
+        ConfigHolderManager.getInstance().saveAll(localConfig);
         return localConfig;
     }
 

@@ -24,7 +24,7 @@ public class PrefRemoteConfigSource implements ConfigLoader<RemoteConfig, Remote
         // null so PersistentConfigProvider falls through to the bundled asset.
         if (remoteConfig != null) {
             remoteConfigV2 = new RemoteConfigV2();
-            ConfigHolderManager.getInstance().fillConfig(remoteConfig, remoteConfigV2);
+            ConfigHolderManager.getInstance().migrate(remoteConfig, remoteConfigV2);
         }
         return remoteConfigV2;
     }

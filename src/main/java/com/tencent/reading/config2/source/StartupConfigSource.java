@@ -34,8 +34,8 @@ public class StartupConfigSource implements ConfigLoader<RemoteConfigV2, RemoteC
         // The cast throws if a holder of another type is registered under this key;
         // loadStartupConfig catches that.
         StartupConfigProvider startupConfig = (StartupConfigProvider) ConfigHolderManager.getInstance().getHolder("startup_config");
-        if (startupConfig != null && startupConfig.isAvailable()) {
-            StartupRemoteConfig startupRemoteConfig = startupConfig.getStartupConfig();
+        if (startupConfig != null && startupConfig.hasData()) {
+            StartupRemoteConfig startupRemoteConfig = startupConfig.lazyparse();
             if (startupRemoteConfig != null) {
                 // The result holds only the startup_config entry, not a full config.
                 RemoteConfigV2 v2 = new RemoteConfigV2();
@@ -51,7 +51,7 @@ public class StartupConfigSource implements ConfigLoader<RemoteConfigV2, RemoteC
      */
     @Override
     public void save(RemoteConfigV2 config) {
-        ConfigHolderManager.getInstance().saveConfig(config);
+        ConfigHolderManager.getInstance().saveAll(config);
     }
 
 }

@@ -3,7 +3,7 @@ package com.tencent.reading.config2.timeline;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
-import com.tencent.reading.config.holder.ConfigHolder;
+import com.tencent.reading.config.holder.BaseConfigHolder;
 import com.tencent.reading.config.holder.ConfigHolderLoader;
 import com.tencent.reading.config.holder.ConfigHolderManager;
 import com.tencent.reading.config2.RemoteConfigSource;
@@ -28,7 +28,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class TimelineConfigHolder extends ConfigHolder<TimelineRemoteConfig> {
+public class TimelineConfigHolder extends BaseConfigHolder<TimelineRemoteConfig> {
     public TimelineConfigHolder(String name) {
         super(name);
     }
@@ -43,12 +43,12 @@ public class TimelineConfigHolder extends ConfigHolder<TimelineRemoteConfig> {
     public static TimelineRemoteConfig loadConfig(RemoteConfigSource source) {
         // The cast relies on the manager having "timeline" registered to a TimelineConfigHolder,
         // which is the name create() uses.
-        TimelineConfigHolder holder = (TimelineConfigHolder) ConfigHolderManager.getInstance().get("timeline");
+        TimelineConfigHolder holder = (TimelineConfigHolder) ConfigHolderManager.getInstance().getHolder("timeline");
         //交给helper加载
         TimelineRemoteConfig config = ConfigHolderLoader.load(source, holder);
         // A null result from the loader is replaced with an empty default config, so callers
         // always get a non-null value.
-        return config == null ? holder.createDefault() : config;
+        return config == null ? holder.defualtValue() : config;
     }
 
     private static ActionTabConfig parseActionTabConfig(JSONObject json) {
@@ -70,7 +70,7 @@ public class TimelineConfigHolder extends ConfigHolder<TimelineRemoteConfig> {
     }
 
     @Override
-    public TimelineRemoteConfig createDefault() {
+    public TimelineRemoteConfig defualtValue() {
         return new TimelineRemoteConfig();
     }
 
@@ -392,7 +392,7 @@ public class TimelineConfigHolder extends ConfigHolder<TimelineRemoteConfig> {
 
 
     @Override
-    public void convertFrom(RemoteConfig source, RemoteConfigV2 out) {
+    public void migrate(RemoteConfig source, RemoteConfigV2 out) {
         // This copies only the listed fields from the legacy RemoteConfig. Other fields, such as
         // the channel refresh map and the exposure settings, keep the TimelineRemoteConfig
         // defaults and not the values parse would give.
@@ -425,6 +425,6 @@ public class TimelineConfigHolder extends ConfigHolder<TimelineRemoteConfig> {
         cfg.setAutoRefreshTimeInfoList(source.getAutoRefreshTimeInfoList());
         // The result is stored under this holder's own name, so it replaces any config already put
         // there under that name.
-        out.putConfig(getName(), cfg);
+        out.putConfig(getTag(), cfg);
     }
 }

@@ -10,7 +10,7 @@ public class FullColumnVideoCardConfig {
     private boolean fullColumnVideoCard = true;
 
     private FullColumnVideoCardConfig() {
-        this.fullColumnVideoCard = VideoConfigHolder.getVideoConfigFromService().useFullColumnVideoCard();
+        this.fullColumnVideoCard = VideoConfigHolder.getVideoConfig().useFullColumnVideoCard();
     }
 
     public static FullColumnVideoCardConfig getInstance() {

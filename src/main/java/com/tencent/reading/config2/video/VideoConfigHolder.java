@@ -3,7 +3,7 @@ package com.tencent.reading.config2.video;
 import com.alibaba.fastjson.JSON;
 import com.tencent.reading.config.NewsRemoteConfigHelper;
 import com.tencent.reading.config.VideoClickImmerse;
-import com.tencent.reading.config.holder.ConfigHolder;
+import com.tencent.reading.config.holder.BaseConfigHolder;
 import com.tencent.reading.config.holder.ConfigHolderLoader;
 import com.tencent.reading.config.holder.ConfigHolderManager;
 import com.tencent.reading.config2.RemoteConfigV2;
@@ -21,7 +21,7 @@ import org.json.JSONObject;
  * from the legacy RemoteConfig during migration, and falls back to a fresh default when neither
  * yields one.
  */
-public class VideoConfigHolder extends ConfigHolder {
+public class VideoConfigHolder extends BaseConfigHolder {
 
     public VideoConfigHolder(String name) {
         super(name);
@@ -38,7 +38,7 @@ public class VideoConfigHolder extends ConfigHolder {
     public static VideoRemoteConfig getVideoConfig(RemoteConfigSource source) {
         // The lookup key "video" has to match the name passed in create(). The cast assumes the
         // holder registered under that key is a VideoConfigHolder.
-        VideoConfigHolder manager = (VideoConfigHolder) ConfigHolderManager.getInstance().get("video");
+        VideoConfigHolder manager = (VideoConfigHolder) ConfigHolderManager.getInstance().getHolder("video");
         VideoRemoteConfig config = ConfigHolderLoader.load(source, manager);
         // A null from the loader becomes a fresh default, so callers of this method get a config
         // object instead of null.
@@ -49,7 +49,7 @@ public class VideoConfigHolder extends ConfigHolder {
     }
 
     @Override
-    public VideoRemoteConfig parseJson(JSONObject jsonObject) {
+    public VideoRemoteConfig parse(JSONObject jsonObject) {
         VideoRemoteConfig config = new VideoRemoteConfig();
         if (jsonObject == null) {
             // A null input gives the same result as an empty object: an all-default config.
@@ -439,13 +439,13 @@ public class VideoConfigHolder extends ConfigHolder {
     }
 
     @Override
-    public Object createDefault() {
+    public Object defualtValue() {
         // Returns a new instance on every call, so callers never share a default object.
         return newConfig();
     }
 
     @Override
-    public void fillConfig(RemoteConfig oldRemoteConfig, RemoteConfigV2 remoteConfig) {
+    public void migrate(RemoteConfig oldRemoteConfig, RemoteConfigV2 remoteConfig) {
         VideoRemoteConfig config = new VideoRemoteConfig();
 
         config.setCloseVideoBarrage(oldRemoteConfig.getCloseVideoBarrage());
@@ -488,11 +488,11 @@ public class VideoConfigHolder extends ConfigHolder {
         config.setVideoPreloadMaxSize(oldRemoteConfig.getVideoPreloadMaxSize());
         config.setiResearchSwitch(oldRemoteConfig.getiResearchSwitch());
         config.setVideoPrePlay(oldRemoteConfig.getVideoPrePlay());
-        remoteConfig.putConfig(getName(), config);
+        remoteConfig.putConfig(getTag(), config);
     }
 
     /**
-     * Shared by createDefault() and the null fallback in getVideoConfig, so both produce identical
+     * Shared by defualtValue() and the null fallback in getVideoConfig, so both produce identical
      * defaults.
      */
     public VideoRemoteConfig newConfig() {

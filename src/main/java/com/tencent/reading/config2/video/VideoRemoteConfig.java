@@ -164,7 +164,7 @@ public class VideoRemoteConfig implements ConfigData, Serializable {
 
     public void setVideoAutoPlay(String videoAutoPlay) {
         // Every value, including null, goes to the upload log before it is stored.
-        UploadLogManager.log("devuser", "config setVideoAutoPlay " + videoAutoPlay);
+        UploadLogManager.info("devuser", "config setVideoAutoPlay " + videoAutoPlay);
         this.videoAutoPlay = videoAutoPlay;
     }
 
@@ -684,5 +684,83 @@ public class VideoRemoteConfig implements ConfigData, Serializable {
 
     public int getBixinVideoEnterAnimStyle() {
         return this.bixinVideoEnterAnimStyle;
+    }
+
+    // The members below stand in the other copy of this class (src/com/tencent/reading/config2/video):
+    // VideoConfigHolder parses them and the players read them.
+    public int enableFeedsXSPToXSPTabbar;
+    public int enableSmallVideoPrePlayInDetail;
+    public int enableSmallVideoPrePlayInTL;
+    public int enableVideoChannelSeamless;
+    public String mQuicConfig;
+    private int videoImmersiveShareReinforcement;
+    /**
+     * Starts non-null; the getter still guards against a null passed through the setter.
+     */
+    private VideoOptimizeSwitches videoOptimizeSceneIsOpenSwitches = new VideoOptimizeSwitches();
+
+    /**
+     * Returned as stored, which can be null. No empty-string normalization here.
+     */
+    public String getQuicConfig() {
+        return this.mQuicConfig;
+    }
+
+    public int getVideoImmersiveShareReinforcement() {
+        return this.videoImmersiveShareReinforcement;
+    }
+
+    /**
+     * The field starts non-null, but the setter accepts null, so the getter recreates a default
+     * here.
+     */
+    public VideoOptimizeSwitches getVideoOptimizeSwitches() {
+        if (this.videoOptimizeSceneIsOpenSwitches == null) {
+            this.videoOptimizeSceneIsOpenSwitches = new VideoOptimizeSwitches();
+        }
+        return this.videoOptimizeSceneIsOpenSwitches;
+    }
+
+    public boolean isEnableFeedsXSPToXSPTabbar() {
+        return this.enableFeedsXSPToXSPTabbar == 1;
+    }
+
+    public boolean isEnableSmallVideoPrePlayInDetail() {
+        return this.enableSmallVideoPrePlayInDetail == 1;
+    }
+
+    public boolean isEnableSmallVideoPrePlayInTL() {
+        return this.enableSmallVideoPrePlayInTL == 1;
+    }
+
+    public boolean isEnableVideoChannelSeamless() {
+        return this.enableVideoChannelSeamless == 1;
+    }
+
+    public void setEnableFeedsXSPToXSPTabbar(int enableFeedsXSPToXSPTabbar) {
+        this.enableFeedsXSPToXSPTabbar = enableFeedsXSPToXSPTabbar;
+    }
+
+    public void setEnableSmallVideoPrePlayInDetail(int enableSmallVideoPrePlayInDetail) {
+        this.enableSmallVideoPrePlayInDetail = enableSmallVideoPrePlayInDetail;
+    }
+
+    public void setEnableSmallVideoPrePlayInTL(int enableSmallVideoPrePlayInTL) {
+        this.enableSmallVideoPrePlayInTL = enableSmallVideoPrePlayInTL;
+    }
+
+    public void setEnableVideoChannelSeamless(int enableVideoChannelSeamless) {
+        this.enableVideoChannelSeamless = enableVideoChannelSeamless;
+    }
+
+    public void setVideoImmersiveShareReinforcement(int videoImmersiveShareReinforcement) {
+        this.videoImmersiveShareReinforcement = videoImmersiveShareReinforcement;
+    }
+
+    /**
+     * Accepts null; getVideoOptimizeSwitches then replaces it with a fresh default.
+     */
+    public void setVideoOptimizeSwitches(VideoOptimizeSwitches videoOptimizeSceneIsOpenSwitches) {
+        this.videoOptimizeSceneIsOpenSwitches = videoOptimizeSceneIsOpenSwitches;
     }
 }

@@ -1,11 +1,11 @@
 package com.tencent.reading.config2.viola;
 
-import com.tencent.reading.config.holder.ConfigHolder;
+import com.tencent.reading.config.holder.BaseConfigHolder;
 import com.tencent.reading.config.holder.ConfigHolderLoader;
 import com.tencent.reading.config.holder.ConfigHolderManager;
 import com.tencent.reading.config2.RemoteConfigSource;
 
-public class ViolaConfigHolder extends ConfigHolder<ViolaRemoteConfig> {
+public class ViolaConfigHolder extends BaseConfigHolder<ViolaRemoteConfig> {
 
 	public static ViolaConfigHolder create() {
 		return new ViolaConfigHolder();
@@ -18,7 +18,7 @@ public class ViolaConfigHolder extends ConfigHolder<ViolaRemoteConfig> {
 		// The cast assumes the holder registered as "viola" is a ViolaConfigHolder.
 		ViolaConfigHolder holder = (ViolaConfigHolder) ConfigHolderManager.getInstance().getHolder("viola");
 		ViolaRemoteConfig ret = ConfigHolderLoader.load(source, holder);
-		return ret != null ? ret : holder.createDefault();
+		return ret != null ? ret : holder.defualtValue();
 	}
 
 	public ViolaConfigHolder() {
@@ -27,7 +27,7 @@ public class ViolaConfigHolder extends ConfigHolder<ViolaRemoteConfig> {
 	}
 
 	@Override
-	public ViolaRemoteConfig createDefault() {
+	public ViolaRemoteConfig defualtValue() {
 		return new ViolaRemoteConfig();
 	}
 

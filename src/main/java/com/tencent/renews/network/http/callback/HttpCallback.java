@@ -1,10 +1,10 @@
 package com.tencent.renews.network.http.callback;
 
-import com.tencent.renews.network.http.request.HttpRecvListener;
-
 /**
- * The listener of a SignedRequest under the name its callers import; it is an HttpRecvListener,
- * so ThreadPoolHelper.startHttpTask and HttpManager.execute answer it.
+ * A result handed back by a request or a lookup, as its callers use it: a typed callback whose
+ * values come in one call (a reserve result's fields, the chosen channel, the located cities).
  */
-public interface HttpCallback extends HttpRecvListener {
+public interface HttpCallback<T> {
+
+    void onResult(T... args);
 }

@@ -22,7 +22,8 @@ import com.tencent.reading.module.home.TabPreferences;
 import com.tencent.reading.push.IPushService;
 import com.tencent.reading.rss.location.ReadingLoactionManager;
 import com.tencent.reading.rss.util.DebugConfigHelper;
-import com.tencent.reading.rss.util.RssDocLevelHelper;
+import com.tencent.reading.rss.util.DebugBucketConfigs;
+import com.tencent.reading.rss.util.DebugSecurityUtils;
 import com.tencent.reading.search.loader.SearchReportParams;
 import com.tencent.reading.search.loader.SearchRequest;
 import com.tencent.reading.search.model.SearchStatsParams;
@@ -37,7 +38,7 @@ import com.tencent.reading.utils.StringUtils2;
 import com.tencent.reading.utils.view.ToastHelper;
 import com.tencent.reading.videotab.VideoMenuHelper;
 import com.tencent.renews.network.http.common.NetStatusReceiver;
-import com.tencent.renews.network.http.util.HttpConfig;
+import com.tencent.renews.network.http.util.NetworkChecker2;
 import com.tencent.renews.network.http.request.FormRequest;
 import com.tencent.renews.network.http.request.MultipartUploadRequest;
 import com.tencent.renews.network.http.request.SignedRequest;
@@ -292,7 +293,7 @@ public class NewsApiRequests {
                 }
                 // tags is omitted for a null or empty tag array.
                 if (item.tag != null && item.tag.length > 0) {
-                    formRequest.addUrlParams("tags", HttpConfig.joinTags(item.tag));
+                    formRequest.addUrlParams("tags", NetworkChecker2.joinServers(item.tag));
                 }
             }
             if (searchStatsParams != null) {
@@ -671,7 +672,7 @@ public class NewsApiRequests {
      * Creates the body map when it is absent, so later body writers reuse it rather than replacing
      * it.
      */
-    private static Map<String, String> addVideoMenuVersion(FormRequest formRequest) {
+    protected static Map<String, String> addVideoMenuVersion(FormRequest formRequest) {
         Map<String, String> map = formRequest.bodyParams;
         if (map == null) {
             map = new HashMap<>();
@@ -751,23 +752,23 @@ public class NewsApiRequests {
             // Bucket, strategy and data-source overrides are added only in debuggable or rdm
             // builds and only when configured.
             if (DebugHelperService.PROXY.get().isDebuggableOrRdm()) {
-                if (!StringUtils2.isEmpty(DebugConfigHelper.getBucketConfig2())) {
+                if (!StringUtils2.isEmpty(DebugBucketConfigs.getBucketConfig2())) {
                     // The two bucket header params are sent only together with the bucket URL
                     // param.
-                    signedRequest.addUrlParams("bucket", DebugConfigHelper.getBucketConfig2());
-                    signedRequest.addHeadParams("rdmAlgSelect", DebugConfigHelper.getBucketIndividualConfig2());
-                    signedRequest.addHeadParams("childBucket", DebugConfigHelper.getChildChannelBucketConfig2());
+                    signedRequest.addUrlParams("bucket", DebugBucketConfigs.getBucketConfig2());
+                    signedRequest.addHeadParams("rdmAlgSelect", DebugBucketConfigs.getBucketIndividualConfig2());
+                    signedRequest.addHeadParams("childBucket", DebugBucketConfigs.getChildChannelBucketConfig2());
                 }
-                if (!StringUtils2.isEmpty(DebugConfigHelper.getAlgorithmConfig2())) {
-                    signedRequest.addUrlParams("strategyNum", DebugConfigHelper.getAlgorithmConfig2());
+                if (!StringUtils2.isEmpty(DebugBucketConfigs.getAlgorithmConfig2())) {
+                    signedRequest.addUrlParams("strategyNum", DebugBucketConfigs.getAlgorithmConfig2());
                 }
                 if (!StringUtils2.isEmpty(ConfigPrefs.getMyNewsDataSrc2())) {
                     signedRequest.addUrlParams("datasrc", ConfigPrefs.getMyNewsDataSrc2());
                 }
             }
             // doc_level does not depend on the debug check above and can be sent in any build.
-            if (RssDocLevelHelper.isDocLevelEnabled()) {
-                signedRequest.addUrlParams("doc_level", RssDocLevelHelper.getDocLevel());
+            if (DebugSecurityUtils.isUserSecurityLevelSet()) {
+                signedRequest.addUrlParams("doc_level", DebugSecurityUtils.getUserSecurityLevel());
             }
         }
     }
@@ -892,7 +893,7 @@ public class NewsApiRequests {
         if (signedRequest != null && DebugHelperService.PROXY.get().isDebuggableOrRdm()) {
             try {
                 JSONObject jSONObject = new JSONObject();
-                jSONObject.put("bucket", DebugConfigHelper.getVideoBucketConfig2());
+                jSONObject.put("bucket", DebugBucketConfigs.getVideoBucketConfig2());
                 signedRequest.addUrlParams("kankaninfo", jSONObject.toString());
             } catch (JSONException e) {
             }
@@ -989,7 +990,7 @@ public class NewsApiRequests {
         }
         // Must stay after addCommonParams, since adcode is read from the body params that call
         // fills in.
-        LogUploader.logDebug("D_Channel_Merge", "getSubChannels: " + formRequest.getUrlParams("useChannelSwitch") + " " + formRequest.getUrlParams("isLoadAsset") + " " + (formRequest.bodyParams == null ? "null" : formRequest.bodyParams.get("adcode")) + " " + formRequest.getUrlParams("orderList"));
+        LogUploader.logDebug("D_Channel_Merge", "getSubChannels: " + formRequest.urlParams.get("useChannelSwitch") + " " + formRequest.urlParams.get("isLoadAsset") + " " + (formRequest.bodyParams == null ? "null" : formRequest.bodyParams.get("adcode")) + " " + formRequest.urlParams.get("orderList"));
         return formRequest;
     }
 

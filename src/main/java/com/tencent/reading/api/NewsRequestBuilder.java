@@ -24,19 +24,20 @@ import com.tencent.reading.model.pojo.Item;
 import com.tencent.reading.model.pojo.LocationItem;
 import com.tencent.reading.module.rad.RadAdHelper;
 import com.tencent.reading.push.IPushService;
-import com.tencent.reading.report.server.ExposureReportState;
+import com.tencent.reading.report.server.ReportInfoBuilder;
 import com.tencent.reading.rss.RssChangeInfo;
 import com.tencent.reading.rss.channels.ChannelSessionManager;
 import com.tencent.reading.rss.channels.util.ChannelRefreshHelper;
 import com.tencent.reading.rss.location.ReadingLoactionManager;
 import com.tencent.reading.rss.util.DebugConfigHelper;
-import com.tencent.reading.rss.util.RssDocLevelHelper;
+import com.tencent.reading.rss.util.DebugBucketConfigs;
+import com.tencent.reading.rss.util.DebugSecurityUtils;
 import com.tencent.reading.shareprefrence.BootPrefs;
 import com.tencent.reading.shareprefrence.VersionCodePrefs;
 import com.tencent.reading.shareprefrence.ConfigPrefs;
 import com.tencent.reading.shareprefrence.RecommendRefreshPrefs;
 import com.tencent.reading.shareprefrence.SubChannelPrefs;
-import com.tencent.reading.system.AppUtil;
+import com.tencent.reading.system.DeviceIdentityUtil;
 import com.tencent.reading.system.NetStatusChecker;
 import com.tencent.reading.utils.AppGlobals;
 import com.tencent.reading.utils.DeviceUtils2;
@@ -48,9 +49,9 @@ import com.tencent.renews.network.http.common.PercentEncoder;
 import com.tencent.renews.network.http.request.FormRequest;
 import com.tencent.renews.network.http.request.MultipartUploadRequest;
 import com.tencent.renews.network.http.request.SignedRequest;
-import com.tencent.renews.network.http.util.HttpConfig;
+import com.tencent.renews.network.http.util.NetworkChecker2;
 import com.tencent.thinker.framework.apis.debug.DebugHelperService;
-import com.tencent.thinker.framework.base.account.store.LoginPopManager;
+import com.tencent.thinker.framework.base.account.storage.AccountPrefs;
 import com.tencent.thinker.framework.base.account.model.GuestInfo;
 import com.tencent.thinker.framework.base.account.model.UserInfo;
 import com.tencent.thinker.framework.base.account.manager.UserInfoManager;
@@ -161,7 +162,7 @@ public class NewsRequestBuilder extends NewsApiRequests {
         req.needAuth = false;
         req.sort = "POST";
         req.tag = HttpTag.CY_GET_CITY_NEWS_MORE;
-        req.setUrl(getRequestHost(ApiConfig.apiHost, "getSubNewsChlidInterest") + "getSubNewsChlidInterest");
+        req.setUrl(resolveApiUrl(ApiConfig.apiHost, "getSubNewsChlidInterest") + "getSubNewsChlidInterest");
         req.addUrlParams("cachedCount", "" + page);
         // Location type fields are sent only when both the query model and its location info are
         // non-null.
@@ -180,7 +181,7 @@ public class NewsRequestBuilder extends NewsApiRequests {
         req.addUrlParams("lastRefreshTime", RecommendRefreshPrefs.getLastRefreshTime(channelId));
         // manualRefresh comes from isFirstRefresh and is "1" or "0".
         req.addUrlParams("manualRefresh", isFirstRefresh ? "1" : "0");
-        addChannelParams(req, channelId);
+        addChannelSession(req, channelId);
         // add common params
         addCommonParams(req);
         return req;
@@ -223,7 +224,7 @@ public class NewsRequestBuilder extends NewsApiRequests {
         req.needAuth = true;
         req.sort = "POST";
         req.tag = HttpTag.RSS_RELATE_NEWS;
-        req.setUrl(getRequestHost(ApiConfig.apiHost, "getSubNewsRelate") + "getSubNewsRelate");
+        req.setUrl(resolveApiUrl(ApiConfig.apiHost, "getSubNewsRelate") + "getSubNewsRelate");
         req.addUrlParams("chlid", chlid);
         // With a null item, only chlid, req_more_times, the ad device string and the common,
         // menu-version and KanKan params are sent.
@@ -242,7 +243,7 @@ public class NewsRequestBuilder extends NewsApiRequests {
             String[] tag = item.tag;
             // Tags are joined and sent only when the array is non-null and has at least one entry.
             if (null != tag && tag.length > 0) {
-                req.addUrlParams("tags", HttpConfig.joinArray(tag));
+                req.addUrlParams("tags", NetworkChecker2.joinServers(tag));
             }
             req.addUrlParams("rowkey", item.getRowkey());
 
@@ -262,7 +263,7 @@ public class NewsRequestBuilder extends NewsApiRequests {
         req.needAuth = true;
         req.sort = "POST";
         req.tag = HttpTag.REPORT_INTEREST;
-        req.setUrl(getRequestHost(ApiConfig.newsHost, "reportInterest") + "reportInterest");
+        req.setUrl(resolveApiUrl(ApiConfig.newsHost, "reportInterest") + "reportInterest");
         // A null item sends id and article_type as "".
         req.addUrlParams("id", item != null ? item.getId() : "");
         req.addUrlParams("type", exposed);
@@ -288,7 +289,7 @@ public class NewsRequestBuilder extends NewsApiRequests {
         req.sort = "POST";
         req.tag = HttpTag.RSS_INDEX_ANDITEMS;
         req.addUrlParams("format", "json");
-        req.setUrl(getRequestHost(ApiConfig.apiHost, "getSubNewsInterest") + "getSubNewsInterest");
+        req.setUrl(resolveApiUrl(ApiConfig.apiHost, "getSubNewsInterest") + "getSubNewsInterest");
         req.isReportToBeacon = true;
         req.setReportToBeaconUrl(ApiConfig.apiHost, "getSubNewsInterest");
         if (!StringUtils2.isEmpty(refreshFrom)) {
@@ -315,14 +316,14 @@ public class NewsRequestBuilder extends NewsApiRequests {
 
         // Same logfrom rule as the recommend request: send a pending value once and reset it, else
         // "2" when logged in and "0" when logged out.
-        String logfrom = LoginPopManager.getLogFrom();
+        String logfrom = AccountPrefs.getLoginFrom();
         if (UserInfoManager.getInstance().getUserInfo().isAvailable()) {
             UserInfo userInfo = UserInfoManager.getInstance().getUserInfo();
             req.addUrlParams("uin", userInfo.getFormatUin());
             req.addUrlParams("luin", userInfo.getLuin());
             if (!TextUtils.equals(logfrom, "0")) {
                 req.addUrlParams("logfrom", logfrom);
-                LoginPopManager.setLogFrom("0");
+                AccountPrefs.setLoginFrom("0");
             } else {
                 req.addUrlParams("logfrom", "2");
             }
@@ -330,7 +331,7 @@ public class NewsRequestBuilder extends NewsApiRequests {
             req.addUrlParams("logfrom", "0");
         }
 
-        addChannelParams(req, channelId);
+        addChannelSession(req, channelId);
         // Refresh extra params for this channel are added before the common params.
         addRefreshExtraParams(req, channelId);
         req.addUrlParams("oldadcode", ConfigPrefs.getOldAdcode());
@@ -357,7 +358,7 @@ public class NewsRequestBuilder extends NewsApiRequests {
         req.needAuth = true;
         req.tag = HttpTag.RSS_LIST_ITEMS_RECOMMEND;
         req.sort = "POST";
-        req.setUrl(getRequestHost(ApiConfig.apiHost, "getSubNewsInterest") + "getSubNewsInterest");
+        req.setUrl(resolveApiUrl(ApiConfig.apiHost, "getSubNewsInterest") + "getSubNewsInterest");
         req.isReportToBeacon = true;
         req.setReportToBeaconUrl(ApiConfig.apiHost, "getSubNewsInterest");
         Map<String, String> bodyParams = new HashMap<>();
@@ -435,11 +436,11 @@ public class NewsRequestBuilder extends NewsApiRequests {
 
         // Login source is reported once. A logged-in user with a pending non-"0" value sends it
         // and resets it to "0". Later logged-in requests send "2", and logged-out ones send "0".
-        String logfrom = LoginPopManager.getLogFrom();
+        String logfrom = AccountPrefs.getLoginFrom();
         if (UserInfoManager.getInstance().getUserInfo().isAvailable()) {
             if (!TextUtils.equals(logfrom, "0")) {
                 req.addUrlParams("logfrom", logfrom);
-                LoginPopManager.setLogFrom("0");
+                AccountPrefs.setLoginFrom("0");
             } else {
                 req.addUrlParams("logfrom", "2");
             }
@@ -459,9 +460,9 @@ public class NewsRequestBuilder extends NewsApiRequests {
         if (direction == 0 && userAction) {
             // The page counter moves only on a user-triggered pull-down (direction 0). A stored 3
             // is sent as newPage=3 and 4 is saved for next time.
-            long pageIndex = LoginPopManager.getNewPageIndex();
+            long pageIndex = AccountPrefs.getUserPullDownTimes();
             req.addUrlParams("newPage", String.valueOf(pageIndex));
-            LoginPopManager.setNewPageIndex(pageIndex + 1);
+            AccountPrefs.setUserPullDownTimes(pageIndex + 1);
         }
         req.addUrlParams("manualRefresh", userAction ? "1" : "0");
         req.addUrlParams("sessionid", ChannelSessionManager.loadSessionId(channelId));
@@ -470,8 +471,8 @@ public class NewsRequestBuilder extends NewsApiRequests {
         req.addUrlParams("amsSdkExt", AmsAdJumpUtil.INSTANCE.getAmsDeviceInfoString());
 
         BootPrefs.getStickArticleNums();
-        if (RssDocLevelHelper.isDocLevelEnabled()) {
-            req.addUrlParams("doc_level", RssDocLevelHelper.getDocLevel());
+        if (DebugSecurityUtils.isUserSecurityLevelSet()) {
+            req.addUrlParams("doc_level", DebugSecurityUtils.getUserSecurityLevel());
         }
         addRefreshExtraParams(req, channelId);
         // This assignment replaces any body already on the request with the map built above.
@@ -532,7 +533,7 @@ public class NewsRequestBuilder extends NewsApiRequests {
         String requestValue = JSON.toJSONString(requestObject);
         LogUploader.logDebug("fetchVideoCompiation", "requestObject refreshType == " + requestObject.refreshType + " ;requestObject value = " + requestValue);
         req.addUrlParams("req", requestValue);
-        addChannelParams(req, chlid);
+        addChannelSession(req, chlid);
         return req;
     }
 
@@ -549,7 +550,7 @@ public class NewsRequestBuilder extends NewsApiRequests {
             req.gzip = true;
             req.needAuth = true;
             req.tag = HttpTag.GET_XSP_VIDEOS;
-            req.setUrl(getRequestHost(ApiConfig.apiHost, "getXSPVideos") + "getXSPVideos");
+            req.setUrl(resolveApiUrl(ApiConfig.apiHost, "getXSPVideos") + "getXSPVideos");
             req.addUrlParams("chlid", chlid);
             req.addUrlParams("page", String.valueOf(page));
             City city = ReadingLoactionManager.getInstance().getLastChannelCity();
@@ -586,9 +587,9 @@ public class NewsRequestBuilder extends NewsApiRequests {
             JSONObject kankaninfo = new JSONObject();
             try {
                 //是否打开"是否收集数据"的弹窗
-                if (NetStatusChecker.isConnected() && MobileNetPlayHelper.isNeedCollect()) {
+                if (NetStatusChecker.isConnected() && MobileNetPlayHelper.needPullLaterList()) {
                     kankaninfo.put("needCollect", Integer.valueOf(1));
-                    MobileNetPlayHelper.setNeedCollect(false);
+                    MobileNetPlayHelper.setNeedPullLaterList(false);
                 } else {
                     kankaninfo.put("needCollect", Integer.valueOf(0));
                 }
@@ -601,7 +602,7 @@ public class NewsRequestBuilder extends NewsApiRequests {
                 }
                 //debug环境下附加bucket信息
                 if (DebugHelperService.PROXY.get().isDebuggableOrRdm()) {
-                    kankaninfo.put("bucket", DebugConfigHelper.getVideoBucketConfig2());
+                    kankaninfo.put("bucket", DebugBucketConfigs.getVideoBucketConfig2());
                 }
                 //曝光时长
                 long videoTLRequestTime = ConfigPrefs.getConfigLong("request_timestamp_videoTL_last_display");
@@ -902,7 +903,7 @@ public class NewsRequestBuilder extends NewsApiRequests {
         // Page numbers above 1 use the MORE tag; page 1 and below use the first-page tag.
         req.tag = pageNum > 1 ? HttpTag.QQNEWS_COMMENT_GET_MORE : HttpTag.QQNEWS_COMMENT;
         req.sort = "POST";
-        req.setUrl(getRequestHost(ApiConfig.apiHost, "getQQNewsComment") + "getQQNewsComment");
+        req.setUrl(resolveApiUrl(ApiConfig.apiHost, "getQQNewsComment") + "getQQNewsComment");
         // byaid is sent only when newsId is non-null. A null newsId sends article_id as "" with no
         // byaid.
         if (newsId != null) {
@@ -1180,11 +1181,11 @@ public class NewsRequestBuilder extends NewsApiRequests {
         // "<sdk>_areading_<version>", then "/" + devid + "/" + id + "/" + "wifi" or "gsm" + "/" +
         // minScreenSide. For example, SDK 28 and version 5.9.0 give the segment
         // "28_areading_5.9.0", encoded before joining.
-        req.setUrl(new StringBuilder(200).append(getRequestHost(ApiConfig.h5Host,
+        req.setUrl(new StringBuilder(200).append(resolveApiUrl(ApiConfig.h5Host,
                 "getFullNews") + "getFullNews")
                         .append("/")
                         .append(PercentEncoder.encode(DeviceUtils2.getSdkVersion() + "_areading"
-                                + "_" + AppUtil.getVersionNameFull())).append("/").append(devid).append(
+                                + "_" + DeviceIdentityUtil.getVersionName())).append("/").append(devid).append(
                                 "/").append(id).append("/").append(
                                 NetStatusChecker.isConnected() ? "wifi" : "gsm").append("/")
                         .append(DeviceUtils2.minScreenSide).toString());
@@ -1301,7 +1302,7 @@ public class NewsRequestBuilder extends NewsApiRequests {
         req.needAuth = true;
         req.sort = "POST";
         req.tag = HttpTag.REPORT_INTEREST;
-        req.setUrl(getRequestHost(ApiConfig.newsHost, "reportInterest") + "reportInterest");
+        req.setUrl(resolveApiUrl(ApiConfig.newsHost, "reportInterest") + "reportInterest");
         req.addUrlParams("format", "json");
         req.addUrlParams("id", id);
         req.addUrlParams("type", type);
@@ -1328,7 +1329,7 @@ public class NewsRequestBuilder extends NewsApiRequests {
         req.addUrlParams("refreshType", refreshType == 0 ? "normal" : "preload");
         // Channel params are added only when mType is true.
         if (mType) {
-            addChannelParams(req, chlid);
+            addChannelSession(req, chlid);
         }
         return req;
     }
@@ -1361,8 +1362,8 @@ public class NewsRequestBuilder extends NewsApiRequests {
         req.sort = "POST";
         req.needAuth = true;
         // isNews selects getDiscoveryNews; otherwise the channel-interest endpoint is used.
-        req.setUrl(isNews ? getRequestHost(ApiConfig.apiHost, "getDiscoveryNews") + "getDiscoveryNews" :
-                getRequestHost(ApiConfig.apiHost, "getSubNewsChlidInterest") + "getSubNewsChlidInterest");
+        req.setUrl(isNews ? resolveApiUrl(ApiConfig.apiHost, "getDiscoveryNews") + "getDiscoveryNews" :
+                resolveApiUrl(ApiConfig.apiHost, "getSubNewsChlidInterest") + "getSubNewsChlidInterest");
         // A refresh always sends forward=0. Load-more sends forward equal to direction.
         if (isRefreshNews) {
             req.tag = HttpTag.CY_EXTEND_CHANNEL_REFRESH;
@@ -1395,7 +1396,7 @@ public class NewsRequestBuilder extends NewsApiRequests {
         req.addUrlParams("bottom_id", bottomId);
         req.addUrlParams("bottom_time", bottomTime);
         req.addUrlParams("manualRefresh", userAction ? "1" : "0");
-        addChannelParams(req, chlid);
+        addChannelSession(req, chlid);
         // add common params
         addCommonParams(req);
         addVideoMenuVersion(req);
@@ -1583,7 +1584,7 @@ public class NewsRequestBuilder extends NewsApiRequests {
         req.tag = HttpTag.RSS_INDEX_ANDITEMS_OLD;
         req.addUrlParams("chlid", chlid);
         req.addUrlParams("refreshType", refreshType == 0 ? "normal" : "preload");
-        addChannelParams(req, chlid);
+        addChannelSession(req, chlid);
         return req;
     }
 
@@ -1600,7 +1601,7 @@ public class NewsRequestBuilder extends NewsApiRequests {
         req.needAuth = false;
         req.sort = "POST";
         req.tag = HttpTag.CY_GET_CITY_NEWS_INDEX;
-        req.setUrl(getRequestHost(ApiConfig.apiHost, "getSubNewsChlidInterest") + "getSubNewsChlidInterest");
+        req.setUrl(resolveApiUrl(ApiConfig.apiHost, "getSubNewsChlidInterest") + "getSubNewsChlidInterest");
         if (!StringUtils2.isEmpty(refreshFrom)) {
             req.addUrlParams("refresh_from", refreshFrom);
         }
@@ -1611,7 +1612,7 @@ public class NewsRequestBuilder extends NewsApiRequests {
         req.addUrlParams("forward", "0");
         req.addUrlParams("last_time", ConfigPrefs.getRecommendLastTime(channelId));
         req.addUrlParams("lastRefreshTime", RecommendRefreshPrefs.getLastRefreshTime(channelId));
-        addChannelParams(req, channelId);
+        addChannelSession(req, channelId);
         // add common params
         addCommonParams(req);
         return req;
@@ -1917,7 +1918,7 @@ public class NewsRequestBuilder extends NewsApiRequests {
         req.needAuth = true;
         req.sort = "POST";
         req.tag = HttpTag.REPORT_INTEREST;
-        req.setUrl(getRequestHost(ApiConfig.newsHost, "reportInterest") + "reportInterest");
+        req.setUrl(resolveApiUrl(ApiConfig.newsHost, "reportInterest") + "reportInterest");
         req.addUrlParams("id", id);
         req.addUrlParams("type", type);
         req.addUrlParams("alg_version", alg_version);
@@ -2254,7 +2255,7 @@ public class NewsRequestBuilder extends NewsApiRequests {
         req.sort = "POST";
         req.setUrl(ApiConfig.newsHost + "reportUserChlid");
         req.tag = HttpTag.REPORT_USER_CHANNELS;
-        req.addUrlParams(ExposureReportState.getReportParams());
+        req.addUrlParams(ReportInfoBuilder.buildCommonParams());
         // Any existing body map is reused, and the four channel-report keys are added to it.
         Map<String, String> body = req.bodyParams;
         if (body == null) {
@@ -2363,7 +2364,7 @@ public class NewsRequestBuilder extends NewsApiRequests {
         req.sort = "POST";
         req.setUrl(ApiConfig.newsHost + "reportSubChannelChange");
         req.tag = HttpTag.REPORT_SUB_CHANNELS_CHANGE;
-        req.addUrlParams(ExposureReportState.getReportParams());
+        req.addUrlParams(ReportInfoBuilder.buildCommonParams());
         //添加用户频道的信息
         AppManifest.getInstance().queryService(IFeedsChannelService.class).addSubChannelsInfo(req);
         addCommonParams(req);

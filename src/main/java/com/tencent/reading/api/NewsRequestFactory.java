@@ -6,7 +6,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 import com.tencent.common.manifest.AppManifest;
-import com.tencent.reading.IMainService;
+import com.tencent.reading.login.ILoginProxyService;
 import com.tencent.reading.command.HttpTag;
 import com.tencent.reading.commerce.adjump.AmsAdJumpUtil;
 import com.tencent.reading.house.model.City;
@@ -31,12 +31,14 @@ import com.tencent.reading.shareprefrence.StickArticlePrefs;
 import com.tencent.reading.shareprefrence.UpdateVersionPrefs;
 import com.tencent.reading.shareprefrence.LastRefreshPrefs;
 import com.tencent.reading.system.DeviceIdentityUtil;
-import com.tencent.reading.system.NetworkUtils;
 import com.tencent.reading.utils.MobileUtil;
 import com.tencent.reading.utils.CollectionUtils;
 import com.tencent.reading.utils.FileUtil;
 import com.tencent.renews.network.http.common.CommonConfig;
-import com.tencent.renews.network.http.common.UrlHashUtil;
+import com.tencent.renews.network.http.common.CommonParams;
+import com.tencent.renews.network.http.common.NetStatusReceiver;
+import com.tencent.renews.network.http.common.PercentEncoder;
+import com.tencent.reading.shareprefrence.SubChannelPrefs;
 import com.tencent.renews.network.http.request.BaseUploadRequest;
 import com.tencent.renews.network.http.request.HttpRequest3;
 import com.tencent.renews.network.http.request.HttpRequestImpl;
@@ -126,7 +128,7 @@ public class NewsRequestFactory extends TencentNewsBase {
         imp.setTag(HttpTag.REPORT_SUB_CHANNELS_CHANGE);
         imp.addUrlParams(com.tencent.reading.report.server.ReportInfoBuilder.buildCommonParams());
         AppManifest.getInstance().queryService(IFeedsChannelService.class).addSubChannelsInfo(imp);
-        addCommonParams(imp);
+        appendCommonBodyParams(imp);
         return imp;
     }
     
@@ -198,7 +200,7 @@ public class NewsRequestFactory extends TencentNewsBase {
             imp.setTag(HttpTag.GET_XSP_VIDEOS);
             // The endpoint name goes into buildUrl and is also appended, so the path always ends
             // in getXSPVideos.
-            imp.setUrl(buildUrl(ServerUrls.cdnUrl, "getXSPVideos") + "getXSPVideos");
+            imp.setUrl(resolveChangeIpUrl(ServerUrls.cdnUrl, "getXSPVideos") + "getXSPVideos");
             imp.addUrlParams("chlid", chlid);
             // The page value is commentId_hashcode. The same number is passed to buildAdsExt below
             // together with curSize.
@@ -238,7 +240,7 @@ public class NewsRequestFactory extends TencentNewsBase {
                 // needCollect is 1 only on Wi-Fi with mobile play allowed. That branch also clears
                 // the global pull-later flag, so just building this request has a side effect even
                 // if it is never sent.
-                if (NetworkUtils.isWifi() && NetworkPlayHelper.isMobilePlayAllowed()) {
+                if (NetStatusReceiver.isWifi() && NetworkPlayHelper.isMobilePlayAllowed()) {
                     jsonObject.put("needCollect", 1);
                     NetworkPlayHelper.setNeedPullLaterList(false);
                 } else {
@@ -258,11 +260,11 @@ public class NewsRequestFactory extends TencentNewsBase {
 
                 // lastExp is the time in whole seconds since the stored last display. Integer
                 // division truncates, so 95,500 ms becomes 95. A stored 0 leaves lastExp out.
-                long lastRefrshTime = AppSharedPrefs.getLong4("request_timestamp_videoTL_last_display");
+                long lastRefrshTime = AppSharedPrefs.getLong("request_timestamp_videoTL_last_display");
                 if (lastRefrshTime != 0) {
                     jsonObject.put("lastExp", (System.currentTimeMillis() - lastRefrshTime) / 1000);
                 }
-                jsonObject.put("realTimeVideoData", VideoHelper.getSmallVideoLatestData());
+                jsonObject.put("realTimeVideoData", VideoHelper.buildSmallVideoInfo());
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -294,7 +296,7 @@ public class NewsRequestFactory extends TencentNewsBase {
     /**
      * Building this request changes stored state. It clears the new-install flag, resets the
      * stored login platform, raises the pull-down counter and hands the channel to
-     * removeCachedChannel. Building it twice, or building it and never sending it, changes what
+     * removeTag. Building it twice, or building it and never sending it, changes what
      * later requests carry.
      */
     public com.tencent.renews.network.http.request.HttpRequest3 getSubNewsInterest(String chlid, int direct, String lastId, String lastIdCid, int page, int groupCount, String int_chlid, boolean isManual, int refreshType, String refreshFrom, String lastPlayVideo, String lableType, String lableValue) {
@@ -303,7 +305,7 @@ public class NewsRequestFactory extends TencentNewsBase {
         request.setNeedAuth(true);
         request.setTag(HttpTag.RSS_LIST_ITEMS_RECOMMEND);
         request.setSort("POST");
-        request.setUrl(buildUrl(ServerUrls.cdnUrl, "getSubNewsInterest") + "getSubNewsInterest");
+        request.setUrl(resolveChangeIpUrl(ServerUrls.cdnUrl, "getSubNewsInterest") + "getSubNewsInterest");
         request.setReportToBeacon(true);
         request.setReportToBeaconUrl(ServerUrls.cdnUrl, "getSubNewsInterest");
         // The paging and list fields go in the body. User, push, session and ad fields go in the
@@ -329,7 +331,7 @@ public class NewsRequestFactory extends TencentNewsBase {
         if (TextUtils.equals(chlid,"daily_timeline")) {
             try {
                 JSONObject jsonObject = new JSONObject();
-                jsonObject.put("realTimeVideoData", VideoHelper.getLatestRefreshData());
+                jsonObject.put("realTimeVideoData", VideoHelper.buildVideoInfo());
                 hashMap.put("kankaninfo", jsonObject.toString());
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -357,12 +359,12 @@ public class NewsRequestFactory extends TencentNewsBase {
         // direction and forward both carry direct.
         request.addUrlParams("forward", String.valueOf(direct));
         request.addUrlParams("chlid", chlid);
-        request.addUrlParams("viewsub_time", String.valueOf(getViewSubTime()));
+        request.addUrlParams("viewsub_time", String.valueOf(SubChannelPrefs.getLastTime()));
         // Push timing and state are sent only when direct == 0.
         if(direct == 0) {
             request.addUrlParams("lastPushTime",AppSharedPrefs.getLastPushBoxTime() + "");
             request.addUrlParams("lastPushTurnOffTime",AppSharedPrefs.getLastTurnOffPushTime() + "");
-            request.addUrlParams("openPush",isPushEnabled()?"1":"0");
+            request.addUrlParams("openPush",isPushNotifyEnabled()?"1":"0");
         }
         // logfrom rules. Logged in with a stored platform other than "0": send it and reset it to
         // "0", so it goes out only once. Logged in with "0": send "2". Logged out: send "0" and
@@ -396,7 +398,7 @@ public class NewsRequestFactory extends TencentNewsBase {
         request.addUrlParams("manualRefresh",isManual?"1":"0");
         request.addUrlParams("sessionid", ChannelSessionStore.loadSession(chlid));
         request.addUrlParams("chRefreshTimes", ChannelSessionStore.getSessionCount(chlid));
-        request.addUrlParams("adWXVersion",AppManifest.getInstance().queryService(IMainService.class).getWxVersion());
+        request.addUrlParams("adWXVersion",AppManifest.getInstance().queryService(ILoginProxyService.class).getWxVersion());
         request.addUrlParams("amsSdkExt", AmsAdJumpUtil.instance.getDeviceInfoString());
         // The ad slot count leaves out sticky articles. For example, 20 cached items and 3 sticky
         // give 17. It goes negative when the sticky count is larger than groupCount.
@@ -413,23 +415,23 @@ public class NewsRequestFactory extends TencentNewsBase {
         // exposure, oldadcode and common params follow, and signing comes last. Keep new params
         // above addSignedParams.
         request.setBodyParams(hashMap);
-        addSecurityParams(request);
-        addExposureParams(request, chlid, direct);
+        appendTlReportParams(request);
+        preloadIfNeeded(request, chlid, direct);
         request.addUrlParams("oldadcode",AppSharedPrefs.getOldAdcode());
-        addCommonParams(request);
+        appendCommonBodyParams(request);
         addSignedParams(request);
         return request;
     }
 
     /**
      * Returns before reaching the channel cache when request is null. Otherwise it calls
-     * removeCachedChannel for chlid and adds the result only when it is non-empty.
+     * removeTag for chlid and adds the result only when it is non-empty.
      */
     private void applyRefreshExtraParams(com.tencent.renews.network.http.request.HttpRequest3 request,String chlid) {
         if (request == null) {
             return;
         }
-        String refreshExtraParams = ChannelRefreshHelper.getInstance().removeCachedChannel(chlid);
+        String refreshExtraParams = ChannelRefreshHelper.getInstance().removeTag(chlid);
         if (!TextUtils.isEmpty(refreshExtraParams)) {
             request.addUrlParams("refreshExtraParams", refreshExtraParams);
         }
@@ -477,7 +479,7 @@ public class NewsRequestFactory extends TencentNewsBase {
         imp.setNeedAuth(true);
         imp.setSort("POST");
         imp.setTag(HttpTag.REPORT_INTEREST);
-        imp.setUrl(buildUrl(ServerUrls.mainUrl, "reportInterest") + "reportInterest");
+        imp.setUrl(resolveChangeIpUrl(ServerUrls.mainUrl, "reportInterest") + "reportInterest");
         imp.addUrlParams("format","json");
         imp.addUrlParams("id", iD);
         imp.addUrlParams("type", type);
@@ -534,7 +536,6 @@ public class NewsRequestFactory extends TencentNewsBase {
      * Every key is always sent, with "" for a null argument. s1 to s5 map to commentid,
      * article_id, chlid, cattr and delfrom, and cuin goes to self.
      */
-    @Override
     public com.tencent.renews.network.http.request.HttpRequest3 deleteComment(String replyId, String s1, String s2, String s3, String s4, String s5, String cuin) {
         HttpRequest3 request = new HttpRequestImpl();
         request.setGzip(true);
@@ -622,7 +623,7 @@ public class NewsRequestFactory extends TencentNewsBase {
      * uploadtype 1 is added after createUploadRequest builds the request.
      */
     public com.tencent.renews.network.http.request.HttpRequest3 uploadPic(String imgPath, String filename, String uploadFileName, String timeLen) {
-        HttpRequest3 httprequest = createUploadRequest(imgPath, filename, uploadFileName);
+        HttpRequest3 httprequest = buildUploadPicRequest(imgPath, filename, uploadFileName);
         httprequest.addUrlParams("uploadtype", "1");
         return httprequest;
     }
@@ -855,7 +856,7 @@ public class NewsRequestFactory extends TencentNewsBase {
         imp.setNeedAuth(true);
         imp.setSort("POST");
         imp.setTag(HttpTag.REPORT_INTEREST);
-        imp.setUrl(buildUrl(ServerUrls.mainUrl, "reportInterest") + "reportInterest");
+        imp.setUrl(resolveChangeIpUrl(ServerUrls.mainUrl, "reportInterest") + "reportInterest");
         imp.addUrlParams("id", id);
         imp.addUrlParams("type", type);
         imp.addUrlParams("alg_version", algVersion);
@@ -874,7 +875,7 @@ public class NewsRequestFactory extends TencentNewsBase {
         imp.setNeedAuth(true);
         imp.setSort("POST");
         imp.setTag(HttpTag.REPORT_INTEREST);
-        imp.setUrl(buildUrl(ServerUrls.mainUrl, "reportInterest") + "reportInterest");
+        imp.setUrl(resolveChangeIpUrl(ServerUrls.mainUrl, "reportInterest") + "reportInterest");
         // Both item-derived fields become "" when item is null.
         imp.addUrlParams("id", item != null ? item.getId() : "");
         imp.addUrlParams("type", type);
@@ -1285,7 +1286,7 @@ public class NewsRequestFactory extends TencentNewsBase {
             httprequest.setTag(HttpTag.QQNEWS_COMMENT);
         }
         httprequest.setSort("POST");
-        httprequest.setUrl(buildUrl(ServerUrls.cdnUrl, "getQQNewsComment") + "getQQNewsComment");
+        httprequest.setUrl(resolveChangeIpUrl(ServerUrls.cdnUrl, "getQQNewsComment") + "getQQNewsComment");
         // byaid is sent only when articleId is non-null.
         if (articleId != null){
             httprequest.addUrlParams("article_id", articleId);
@@ -1344,7 +1345,7 @@ public class NewsRequestFactory extends TencentNewsBase {
         imp.addUrlParams("refreshType",refresh==0?"normal":"preload");
         // Channel params are added only when needApply is set.
         if (needApply) {
-            addChannelParams(imp,chlid);
+            addChannelSessionParams(imp,chlid);
         }
         return imp;
     }
@@ -1554,7 +1555,7 @@ public class NewsRequestFactory extends TencentNewsBase {
         imp.setSort("POST");
         imp.setTag(HttpTag.RSS_INDEX_ANDITEMS);
         imp.addUrlParams("format", "json");
-        imp.setUrl(buildUrl(ServerUrls.cdnUrl, "getSubNewsInterest") + "getSubNewsInterest");
+        imp.setUrl(resolveChangeIpUrl(ServerUrls.cdnUrl, "getSubNewsInterest") + "getSubNewsInterest");
         imp.setReportToBeacon(true);
         imp.setReportToBeaconUrl(ServerUrls.cdnUrl, "getSubNewsInterest");
         if (!com.tencent.reading.utils.StringFormatUtils.isEmpty(chlidType)) {
@@ -1593,7 +1594,7 @@ public class NewsRequestFactory extends TencentNewsBase {
             imp.addUrlParams("logfrom","0");
         }
 
-        addChannelParams(imp, chlid);
+        addChannelSessionParams(imp, chlid);
 
         applyRefreshExtraParams(imp,chlid);
 
@@ -1602,9 +1603,9 @@ public class NewsRequestFactory extends TencentNewsBase {
         // getSubNewsInterest.
         imp.addUrlParams("adsExt", AmsAdJumpUtil.instance.getAdsExt(cachedCount));
 
-        addSecurityParams(imp);
+        appendTlReportParams(imp);
 
-        addCommonParams(imp);
+        appendCommonBodyParams(imp);
 
         addSignedParams(imp);
 
@@ -1626,7 +1627,7 @@ public class NewsRequestFactory extends TencentNewsBase {
         imp.addUrlParams("media_openid", media_openid);
         imp.addUrlParams("chlidType",String.valueOf(chlName));
 
-        addCommonParams(imp);
+        appendCommonBodyParams(imp);
 
         addSignedParams(imp);
         return imp;
@@ -1643,7 +1644,7 @@ public class NewsRequestFactory extends TencentNewsBase {
         imp.addUrlParams("chlid", chlid);
         imp.addUrlParams("chlidType",String.valueOf(chlidName));
 
-        addCommonParams(imp);
+        appendCommonBodyParams(imp);
 
         addSignedParams(imp);
         return imp;
@@ -1677,7 +1678,7 @@ public class NewsRequestFactory extends TencentNewsBase {
         imp.addUrlParams("is_video", "1");
         imp.addUrlParams("chlidType",String.valueOf(chlidName));
 
-        addCommonParams(imp);
+        appendCommonBodyParams(imp);
         addSignedParams(imp);
 
         return imp;
@@ -1739,7 +1740,7 @@ public class NewsRequestFactory extends TencentNewsBase {
             imp.addUrlParams("my_coral_uid", my_coral_uid);
             imp.addUrlParams("my_coral_uin", my_coral_uin);
         }
-        addCommonParams(imp);
+        appendCommonBodyParams(imp);
         addSignedParams(imp);
         return imp;
     }
@@ -1788,7 +1789,7 @@ public class NewsRequestFactory extends TencentNewsBase {
         imp.setNeedAuth(false);
         imp.setSort("POST");
         imp.setTag(HttpTag.CY_GET_CITY_NEWS_INDEX);
-        imp.setUrl(buildUrl(ServerUrls.cdnUrl, "getSubNewsChlidInterest") + "getSubNewsChlidInterest");
+        imp.setUrl(resolveChangeIpUrl(ServerUrls.cdnUrl, "getSubNewsChlidInterest") + "getSubNewsChlidInterest");
         if (!com.tencent.reading.utils.StringFormatUtils.isEmpty(chlidType)) {
             imp.addUrlParams("refresh_from", chlidType);
         }
@@ -1799,9 +1800,9 @@ public class NewsRequestFactory extends TencentNewsBase {
         imp.addUrlParams("forward", "0");
         imp.addUrlParams("last_time", AppSharedPrefs.getRecommendLastTime(chlid));
         imp.addUrlParams("lastRefreshTime", LastRefreshPrefs.getRecommendRefreshTime(chlid));
-        addChannelParams(imp,chlid);
+        addChannelSessionParams(imp,chlid);
 
-        addCommonParams(imp);
+        appendCommonBodyParams(imp);
 
         return imp;
     }
@@ -1817,7 +1818,7 @@ public class NewsRequestFactory extends TencentNewsBase {
         imp.setNeedAuth(false);
         imp.setSort("POST");
         imp.setTag(HttpTag.CY_GET_CITY_NEWS_MORE);
-        imp.setUrl(buildUrl(ServerUrls.cdnUrl, "getSubNewsChlidInterest") + "getSubNewsChlidInterest");
+        imp.setUrl(resolveChangeIpUrl(ServerUrls.cdnUrl, "getSubNewsChlidInterest") + "getSubNewsChlidInterest");
         imp.addUrlParams("cachedCount", String.valueOf(cachedCount));
         if (locinfo != null && locinfo.getLocInfo() != null) {
             imp.addUrlParams("locType", locinfo.getLocInfo().getLocType());
@@ -1833,8 +1834,8 @@ public class NewsRequestFactory extends TencentNewsBase {
         imp.addUrlParams("last_time", AppSharedPrefs.getRecommendLastTime(chlid));
         imp.addUrlParams("lastRefreshTime", LastRefreshPrefs.getRecommendRefreshTime(chlid));
         imp.addUrlParams("manualRefresh", isManual ? "1" : "0");
-        addChannelParams(imp,chlid);
-        addCommonParams(imp);
+        addChannelSessionParams(imp,chlid);
+        appendCommonBodyParams(imp);
 
         return imp;
     }
@@ -1856,7 +1857,7 @@ public class NewsRequestFactory extends TencentNewsBase {
         imp.addUrlParams("is_video", "1");
         imp.addUrlParams("chlidType",String.valueOf(chlidName));
 
-        addCommonParams(imp);
+        appendCommonBodyParams(imp);
         addSignedParams(imp);
         return imp;
     }
@@ -1874,9 +1875,9 @@ public class NewsRequestFactory extends TencentNewsBase {
         request.setSort("POST");
         request.setNeedAuth(true);
         if (forumType) {
-            request.setUrl(buildUrl(ServerUrls.cdnUrl, "getDiscoveryNews") + "getDiscoveryNews");
+            request.setUrl(resolveChangeIpUrl(ServerUrls.cdnUrl, "getDiscoveryNews") + "getDiscoveryNews");
         } else {
-            request.setUrl(buildUrl(ServerUrls.cdnUrl, "getSubNewsChlidInterest") + "getSubNewsChlidInterest");
+            request.setUrl(resolveChangeIpUrl(ServerUrls.cdnUrl, "getSubNewsChlidInterest") + "getSubNewsChlidInterest");
         }
 
         // On refresh, forward is always "0" and direct is ignored for it. direction below still
@@ -1916,12 +1917,12 @@ public class NewsRequestFactory extends TencentNewsBase {
         request.addUrlParams("bottom_time", bottomTime);
         request.addUrlParams("manualRefresh", isManual ? "1" : "0");
 
-        addChannelParams(request,chlid);
+        addChannelSessionParams(request,chlid);
         request.addUrlParams("adsExt", AmsAdJumpUtil.instance.buildAdsExt(cachedCount, page));//adsExt
-        addCommonParams(request);
+        appendCommonBodyParams(request);
 
         addSignedParams(request);
-        addExposureParams(request, chlid, direct);
+        preloadIfNeeded(request, chlid, direct);
         // Extra params are added after signing and exposure params. They are not there when
         // addSignedParams runs.
         if(!CollectionUtils.isEmpty(extraParamsMap)) {
@@ -1953,7 +1954,7 @@ public class NewsRequestFactory extends TencentNewsBase {
         imp.setTag(HttpTag.RSS_INDEX_ANDITEMS_OLD);
         imp.addUrlParams("chlid",chlid);
         imp.addUrlParams("refreshType",refreshType==0?"normal":"preload");
-        addChannelParams(imp,chlid);
+        addChannelSessionParams(imp,chlid);
 
         return imp;
     }
@@ -2186,7 +2187,7 @@ public class NewsRequestFactory extends TencentNewsBase {
         // The path is the getFullNews prefix, then the hash of "<sdkInt>_areading_<versionName>",
         // chlid, id, "wifi" or "gsm", and the short screen side. For example:
         // .../getFullNews/<hash>/news/ABC123/wifi/1080.
-        sb.append(buildUrl(ServerUrls.imageUrl, "getFullNews") + "getFullNews").append("/").append(UrlHashUtil.hash(MobileUtil.getSdkInt() + "_areading_" + DeviceIdentityUtil.getVersionName())).append("/").append(chlid).append("/").append(id).append("/").append(NetworkUtils.isWifi() ? "wifi" : "gsm").append("/").append(MobileUtil.screenShortSide);
+        sb.append(resolveChangeIpUrl(ServerUrls.imageUrl, "getFullNews") + "getFullNews").append("/").append(PercentEncoder.encode(MobileUtil.getSdkInt() + "_areading_" + DeviceIdentityUtil.getVersionName())).append("/").append(chlid).append("/").append(id).append("/").append(NetStatusReceiver.isWifi() ? "wifi" : "gsm").append("/").append(MobileUtil.screenShortSide);
         hr.setUrl(sb.toString());
         hr.setReportToBeacon(true);
         hr.setReportToBeaconUrl(ServerUrls.imageUrl, "getFullNews");
@@ -2243,7 +2244,7 @@ public class NewsRequestFactory extends TencentNewsBase {
         hr.setNeedAuth(true);
         hr.setSort("POST");
         hr.setTag(HttpTag.RSS_RELATE_NEWS);
-        hr.setUrl(buildUrl(ServerUrls.cdnUrl, "getSubNewsRelate") + "getSubNewsRelate");
+        hr.setUrl(resolveChangeIpUrl(ServerUrls.cdnUrl, "getSubNewsRelate") + "getSubNewsRelate");
         hr.addUrlParams("chlid", chlid);
         if (item != null) {
             hr.addUrlParams("id", item.getId());
@@ -2265,16 +2266,16 @@ public class NewsRequestFactory extends TencentNewsBase {
             }
             String[] tags = item.tag;
             if (tags != null && tags.length > 0) {
-                String s = com.tencent.renews.network.http.util.NetworkChecker2.joinTags(tags);
+                String s = com.tencent.renews.network.http.util.NetworkChecker2.joinServers(tags);
                 hr.addUrlParams("tags", s);
             }
             hr.addUrlParams("rowkey", item.getRowkey());
         }
         hr.addUrlParams("req_more_times", String.valueOf(reqMoreTimes));
         hr.addUrlParams("amsSdkExt", AmsAdJumpUtil.instance.getDeviceInfoString());
-        addCommonParams(hr);
+        appendCommonBodyParams(hr);
         addSignedParams(hr);
-        addRecommendParams(hr);
+        appendKanKanInfo(hr);
         return hr;
     }
 
@@ -2312,15 +2313,15 @@ public class NewsRequestFactory extends TencentNewsBase {
         // serialization, so the same object carries it afterwards. requestObjectParam must not be
         // null.
         VideoCompiationRequest.ClientInfo clientInfo = new VideoCompiationRequest.ClientInfo();
-        clientInfo.platform = "android";
-        clientInfo.version = CommonConfig.getInstance().getParam("appver");
+        clientInfo.clientKey = "android";
+        clientInfo.clientValue = CommonParams.getInstance().getParam("appver");
         requestObjectParam.client_info = clientInfo;
         // The whole request object is serialized with fastjson and sent as the single "req" URL
         // param. The debug log below records the full JSON.
         String requestObjectStr = JSON.toJSONString(requestObjectParam);
         UploadLogManager.debug("fetchVideoCompiation","requestObject refreshType == " + requestObjectParam.refreshType  +" ;requestObject value = " + requestObjectStr);
         hr.addUrlParams("req",requestObjectStr);
-        addChannelParams(hr,channelId);
+        addChannelSessionParams(hr,channelId);
 
         return hr;
     }

@@ -15,27 +15,28 @@ import com.tencent.reading.house.model.BusiIoInfo;
 import com.tencent.reading.house.model.City;
 import com.tencent.reading.kbcontext.feeds.facade.IFeedsChannelService;
 import com.tencent.reading.kbcontext.redirect.IRedirectService;
-import com.tencent.reading.log.NewsLog;
+import com.tencent.reading.log.LogUploader;
 import com.tencent.reading.model.pojo.Item;
-import com.tencent.reading.push.notify.PushNotifyHelper;
+import com.tencent.reading.push.IPushService;
 import com.tencent.reading.rss.location.ILocationHolder;
-import com.tencent.reading.rss.util.BucketHelper;
-import com.tencent.reading.rss.util.DocLevelHelper;
-import com.tencent.reading.search.loader.SearchListParams;
-import com.tencent.reading.search.loader.SearchQuery;
+import com.tencent.reading.rss.util.DebugBucketConfigs;
+import com.tencent.reading.rss.util.DebugSecurityUtils;
+import com.tencent.reading.search.loader.SearchReportParams;
+import com.tencent.reading.search.loader.SearchRequest;
 import com.tencent.reading.search.model.SearchStatsParams;
-import com.tencent.reading.shareprefrence.SpConfig;
-import com.tencent.reading.system.NetworkUtil;
+import com.tencent.reading.shareprefrence.ConfigPrefs;
 import com.tencent.reading.utils.CollectionUtil;
-import com.tencent.reading.utils.DebugUtil;
+import com.tencent.reading.utils.DeviceUtils2;
 import com.tencent.reading.utils.ImageUtil;
 import com.tencent.reading.utils.StringUtil;
 import com.tencent.reading.utils.view.ToastHelper;
 import com.tencent.renews.network.http.common.NetStatusReceiver;
 import com.tencent.renews.network.http.request.DefaultHttpRequest;
 import com.tencent.renews.network.http.request.HttpRequest;
-import com.tencent.renews.network.http.request.MultipartHttpRequest;
-import com.tencent.renews.network.http.util.HttpParamUtil;
+import com.tencent.renews.network.http.request.BaseUploadRequest;
+import com.tencent.renews.network.http.request.HttpRequestImpl;
+import com.tencent.renews.network.http.util.NetworkChecker2;
+import com.tencent.reading.videotab.VideoMenuHelper;
 import com.tencent.thinker.bizmodule.redirect.report.TLReport;
 import com.tencent.thinker.framework.apis.debug.DebugHelperService;
 
@@ -73,40 +74,40 @@ public class TencentNewsBase {
         request.setNeedAuth(true);
         request.setSort("POST");
         request.setTag(HttpTag.APP_EVENT_NOTICE);
-        request.setUrl(ApiManager.SERVER_READ_URL + "appEventNotice");
+        request.setUrl(ServerUrls.cdnUrl + "appEventNotice");
         request.addUrlParams("eventCode", String.valueOf(eventCode));
         return request;
     }
 
-    public static HttpRequest buildSearchListRequest(SearchListParams reqData, int pageIndex) {
+    public static HttpRequest buildSearchListRequest(SearchReportParams reqData, int pageIndex) {
         HttpRequest request = new DefaultHttpRequest();
         request.setGzip(true);
         request.setTag(HttpTag.GET_NEWS_LIST);
         request.setNeedAuth(false);
         request.setSort("POST");
         request.addUrlParams("format", "json");
-        request.setUrl(ApiManager.SERVER_READ_URL + "showlist");
-        request.addUrlParams("ptype", reqData.ptype);
-        request.addUrlParams("keywords", reqData.keywords);
-        request.addUrlParams("lastids", reqData.lastIds);
-        request.addUrlParams("commonParam", reqData.commonParam);
+        request.setUrl(ServerUrls.cdnUrl + "showlist");
+        request.addUrlParams("ptype", reqData.query);
+        request.addUrlParams("keywords", reqData.sid);
+        request.addUrlParams("lastids", reqData.position);
+        request.addUrlParams("commonParam", reqData.docId);
         // A null source is sent as "".
-        request.addUrlParams("fromsrc", reqData.fromSrc == null ? "" : reqData.fromSrc);
+        request.addUrlParams("fromsrc", reqData.searchId == null ? "" : reqData.searchId);
         request.addUrlParams("page", Integer.toString(pageIndex));
-        request.addUrlParams("chlid", reqData.chlid);
+        request.addUrlParams("chlid", reqData.aid);
         return request;
     }
 
-    public static HttpRequest buildSearchRequest(SearchQuery query, String chlid) {
+    public static HttpRequest buildSearchRequest(SearchRequest query, String chlid) {
         HttpRequest request = new DefaultHttpRequest();
         request.setGzip(true);
         request.setNeedAuth(false);
         request.setSort("POST");
         request.setTag(HttpTag.NEWS_SEARCH_RESULT_FROM_NET);
-        request.setUrl(ApiManager.SERVER_READ_URL + "search");
+        request.setUrl(ServerUrls.cdnUrl + "search");
         request.addUrlParams("query", query.getQuery());
-        request.addUrlParams("rawQuery", query.getRawQuery());
-        request.addUrlParams("source", query.getSource());
+        request.addUrlParams("rawQuery", query.getSid());
+        request.addUrlParams("source", query.getDocId());
 
         request.addUrlParams("chlid", chlid);
 
@@ -120,7 +121,7 @@ public class TencentNewsBase {
         return request;
     }
 
-    public static HttpRequest buildSearchMoreRequest(SearchQuery query, String type,
+    public static HttpRequest buildSearchMoreRequest(SearchRequest query, String type,
                                                      String secId, int page, String id,
                                                      String timeline, String queryid,
                                                      String sid, String chlid) {
@@ -129,10 +130,10 @@ public class TencentNewsBase {
         request.setNeedAuth(false);
         request.setSort("POST");
         request.setTag(HttpTag.NEWS_SEARCH_RESULT_MORE_LIST);
-        request.setUrl(ApiManager.SERVER_READ_URL + "searchMore");
+        request.setUrl(ServerUrls.cdnUrl + "searchMore");
         request.addUrlParams("query", query.getQuery());
-        request.addUrlParams("rawQuery", query.getRawQuery());
-        request.addUrlParams("source", query.getSource());
+        request.addUrlParams("rawQuery", query.getSid());
+        request.addUrlParams("source", query.getDocId());
         request.addUrlParams("type", type);
         request.addUrlParams("secId", secId);
         request.addUrlParams("page", String.valueOf(page));
@@ -174,7 +175,7 @@ public class TencentNewsBase {
         request.setNeedAuth(false);
         request.setSort("POST");
         request.setTag(HttpTag.GET_MORE_RELATED_TAGS_DETAIL);
-        request.setUrl(ApiManager.SERVER_READ_URL + "searchMultiMore");
+        request.setUrl(ServerUrls.cdnUrl + "searchMultiMore");
         request.addUrlParams("query", query);
         request.addUrlParams("page", String.valueOf(page));
 
@@ -194,7 +195,7 @@ public class TencentNewsBase {
         request.setSort("POST");
         request.setTag(HttpTag.SYNC_FAVOR_LIST);
         request.addUrlParams("format", "json");
-        request.setUrl(ApiManager.SERVER_WRITE_URL + "updateCollList" + (url == null ? "" : "?" + url));
+        request.setUrl(ServerUrls.mainUrl + "updateCollList" + (url == null ? "" : "?" + url));
 
         // reportInfo is sent only when the array is present and serializes to non-empty text.
         if (reportInfoJson != null) {
@@ -227,7 +228,7 @@ public class TencentNewsBase {
         request.setNeedAuth(true);
         request.setTag(HttpTag.QQNEWS_ROSE_DETAIL);
         request.setSort("POST");
-        request.setUrl(ApiManager.SERVER_READ_URL + "getQQNewsRoseContent");
+        request.setUrl(ServerUrls.cdnUrl + "getQQNewsRoseContent");
         request.addUrlParams("chlid", StringUtil.emptyIfNull(chlid));
         // articleTime is sent as article_id and url as rose_id. A null value for either, or for
         // chlid, is sent as "".
@@ -255,7 +256,7 @@ public class TencentNewsBase {
             request.setGzip(true);
             request.setNeedAuth(true);
             request.setTag(HttpTag.SIMPLE_HTML_CONTENT);
-            String s = resolveChangeIpUrl(ApiManager.SERVER_READ_URL, "getSubNewsContent");
+            String s = resolveChangeIpUrl(ServerUrls.cdnUrl, "getSubNewsContent");
             request.setUrl(s + "getSubNewsContent");
             request.addUrlParams("id", articleId);
             request.addUrlParams("chlid", channelNews);
@@ -288,7 +289,7 @@ public class TencentNewsBase {
                 }
                 // Tags are joined into one parameter and skipped for a null or empty array.
                 if (item.tag != null && item.tag.length > 0) {
-                    request.addUrlParams("tags", HttpParamUtil.joinParams(item.tag));
+                    request.addUrlParams("tags", NetworkChecker2.joinServers(item.tag));
                 }
             }
             if (params != null) {
@@ -300,7 +301,7 @@ public class TencentNewsBase {
             }
             // The no-cache flag can only be added in debug builds, and only when the debug setting
             // equals 1.
-            if (DebugUtil.isDebug()) {
+            if (DeviceUtils2.isDebuggable()) {
                 if (DebugHelperService.PROXY.get().getRdmNoCache() == 1) {
                     request.addUrlParams("nc", "1");
                 }
@@ -311,7 +312,7 @@ public class TencentNewsBase {
 
             request.setSort("POST");
         } catch (Exception e) {
-            NewsLog.error("TencentNews", "getSimpleHtmlContent", e);
+            LogUploader.logError("TencentNews", "getSimpleHtmlContent", e);
         }
         return request;
     }
@@ -324,7 +325,7 @@ public class TencentNewsBase {
         request.setNeedAuth(true);
         request.setTag(HttpTag.DEL_ONE_COMMENT);
         request.setSort("POST");
-        request.setUrl(ApiManager.SERVER_WRITE_URL + "delComment");
+        request.setUrl(ServerUrls.mainUrl + "delComment");
         // Every key is always sent, and a null argument becomes "". The server therefore sees all
         // seven keys on every call.
         if (null != replyId) {
@@ -376,7 +377,7 @@ public class TencentNewsBase {
         request.setNeedAuth(true);
         request.setSort("POST");
         request.setTag(HttpTag.UP_ONE_COMMENT);
-        request.setUrl(ApiManager.SERVER_WRITE_URL + "supportQQNewsComment");
+        request.setUrl(ServerUrls.mainUrl + "supportQQNewsComment");
 
         // These values go in the body, not the URL. cattr, article type and article id become ""
         // when null, while the other values are put as given.
@@ -436,7 +437,7 @@ public class TencentNewsBase {
         if (agentRecommended != null && agentRecommended.trim().length() > 0) {
             request.addUrlParams("goods_tag", agentRecommended);
         }
-        request.setUrl(ApiManager.SERVER_READ_URL + "getWeixinPayOrder");
+        request.setUrl(ServerUrls.cdnUrl + "getWeixinPayOrder");
         return request;
     }
 
@@ -451,7 +452,7 @@ public class TencentNewsBase {
         request.setNeedAuth(false);
         request.setSort("POST");
         request.setTag(HttpTag.PUSH_REPORT);
-        request.setUrl(ApiManager.SERVER_WRITE_URL + "cyPushRept");
+        request.setUrl(ServerUrls.mainUrl + "cyPushRept");
         // The key sent for each argument is the one on its line, not the argument's name. For
         // example, view is sent as logintype and seqNo as lskey.
         request.addUrlParams("push_switch", onlyUseTimePush);
@@ -535,7 +536,7 @@ public class TencentNewsBase {
 
         // In debug builds this api can be redirected through resolveChangeIpUrl under the tag
         // "reportInterest".
-        String s = resolveChangeIpUrl(ApiManager.SERVER_WRITE_URL, "reportInterest");
+        String s = resolveChangeIpUrl(ServerUrls.mainUrl, "reportInterest");
         request.setUrl(s + "reportInterest");
 
         request.addUrlParams("format", "json");
@@ -603,7 +604,7 @@ public class TencentNewsBase {
         request.setGzip(true);
         request.setSort("POST");
         request.setTag(HttpTag.GUEST_GET_USER_INFO);
-        request.setUrl(ApiManager.SERVER_READ_URL + "getCommentUserInfo");
+        request.setUrl(ServerUrls.cdnUrl + "getCommentUserInfo");
         request.addUrlParams("coral_uid", coralId);
         request.addUrlParams("coral_uin", coraluin);
         if (isLogin) {
@@ -659,7 +660,7 @@ public class TencentNewsBase {
         bodyParams.put("del", tagName);
         bodyParams.put("version", version);
         request.setBodyParams(bodyParams);
-        request.setUrl(ApiManager.SERVER_WRITE_URL + "syncUserTagList");
+        request.setUrl(ServerUrls.mainUrl + "syncUserTagList");
         return request;
     }
 
@@ -675,7 +676,7 @@ public class TencentNewsBase {
         request.setGzip(true);
         request.setNeedAuth(true);
         request.setTag(HttpTag.REPORT_ITEM_EXPOSE);
-        String s = resolveChangeIpUrl(ApiManager.SERVER_WRITE_URL, "reportActualExpose");
+        String s = resolveChangeIpUrl(ServerUrls.mainUrl, "reportActualExpose");
         request.setUrl(s + "reportActualExpose");
         Map<String, String> bodyParams = new HashMap<>();
 
@@ -700,7 +701,7 @@ public class TencentNewsBase {
     public static String resolveChangeIpUrl(String url, String tag) {
         // A match needs a debug build, the change-ip switch turned on, and the tag equal to the
         // one configured api name. Every other case returns url unchanged.
-        if (DebugUtil.isDebug()) {
+        if (DeviceUtils2.isDebuggable()) {
             boolean isDebugChangeIp = DebugHelperService.PROXY.get().isEnableChangeIP();
             String debugIpApi = DebugHelperService.PROXY.get().getChangeIPAndPortApi();
             if (isDebugChangeIp && tag.equals(debugIpApi)) {
@@ -713,7 +714,7 @@ public class TencentNewsBase {
                         @Override
                         public void run() {
                             ToastHelper.getInstance()
-                                    .showToast("ip和端口号为空值，重新设置一下吧");
+                                    .showSuccess("ip和端口号为空值，重新设置一下吧");
                         }
                     });
                     return url;
@@ -756,7 +757,7 @@ public class TencentNewsBase {
                 }
                 // Each call that finds a current city also saves its adcode to preferences as a
                 // side effect.
-                SpConfig.saveAdCode(city.getAdCode());
+                ConfigPrefs.setOldAdcode(city.getAdCode());
             }
 
             city = ILocationHolder.PROXY.get().getLastChannelCity();
@@ -790,8 +791,8 @@ public class TencentNewsBase {
             // other state the key is absent, not "0".
             if (state == ILocationHolder.LocationState.STATE_UPDATING
                     || state == ILocationHolder.LocationState.STATE_IDLE) {
-                if (DebugUtil.isDebug()) {
-                    NewsLog.debug("频道请求记录", "定位不可靠 : state = " + state.name());
+                if (DeviceUtils2.isDebuggable()) {
+                    LogUploader.logDebug("频道请求记录", "定位不可靠 : state = " + state.name());
                 }
                 bodyParams.put("isUpdatingLocation", "1");
             }
@@ -805,29 +806,29 @@ public class TencentNewsBase {
             // The bucket headers go with the bucket param and are skipped when the bucket is
             // empty.
             if (DebugHelperService.PROXY.get().isDebuggableOrRdm()) {
-                if (!StringUtil.isEmpty((CharSequence) BucketHelper.getBucket())) {
-                    request.addUrlParams("bucket", BucketHelper.getBucket());
-                    request.addHeadParams("rdmAlgSelect", BucketHelper.getRdmAlgSelect());
-                    request.addHeadParams("childBucket", BucketHelper.getChildBucket());
+                if (!StringUtil.isEmpty((CharSequence) DebugBucketConfigs.getBucketConfig2())) {
+                    request.addUrlParams("bucket", DebugBucketConfigs.getBucketConfig2());
+                    request.addHeadParams("rdmAlgSelect", DebugBucketConfigs.getBucketIndividualConfig2());
+                    request.addHeadParams("childBucket", DebugBucketConfigs.getChildChannelBucketConfig2());
                 }
 
-                if (!StringUtil.isEmpty((CharSequence) BucketHelper.getStrategyNum())) {
-                    request.addUrlParams("strategyNum", BucketHelper.getStrategyNum());
+                if (!StringUtil.isEmpty((CharSequence) DebugBucketConfigs.getAlgorithmConfig2())) {
+                    request.addUrlParams("strategyNum", DebugBucketConfigs.getAlgorithmConfig2());
                 }
 
-                if (!StringUtil.isEmpty((CharSequence) SpConfig.getDataSrc())) {
-                    request.addUrlParams("datasrc", SpConfig.getDataSrc());
+                if (!StringUtil.isEmpty((CharSequence) ConfigPrefs.getMyNewsDataSrc2())) {
+                    request.addUrlParams("datasrc", ConfigPrefs.getMyNewsDataSrc2());
                 }
             }
 
             // doc_level depends only on its own switch, not on the build type.
-            if (DocLevelHelper.isEnabled()) {
-                request.addUrlParams("doc_level", DocLevelHelper.getDocLevel());
+            if (DebugSecurityUtils.isUserSecurityLevelSet()) {
+                request.addUrlParams("doc_level", DebugSecurityUtils.getUserSecurityLevel());
             }
         }
     }
 
-    public static void appendCommonBodyParams(DefaultHttpRequest request) {
+    public static void appendCommonBodyParams(HttpRequestImpl request) {
         if (request != null) {
             // An existing body map is reused so that keys set earlier survive. When there is none,
             // a new map is created, so the request always has a body afterwards.
@@ -839,13 +840,26 @@ public class TencentNewsBase {
         }
     }
 
-    protected static void addChannelSessionParams(DefaultHttpRequest request, String channelId) {
+    /**
+     * The last body param of a feeds request: the video menu version the client holds. The body
+     * map is created when absent and kept otherwise, so the params put in before survive.
+     */
+    protected static void addSignedParams(HttpRequestImpl request) {
+        Map<String, String> bodyParams = request.getBodyParams();
+        if (bodyParams == null) {
+            bodyParams = new HashMap<String, String>();
+        }
+        bodyParams.put("VideoMenuVersion", VideoMenuHelper.getVideoMenuVersion());
+        request.setBodyParams(bodyParams);
+    }
+
+    protected static void addChannelSessionParams(HttpRequestImpl request, String channelId) {
         AppManifest.getInstance().queryService(ITencentNewsProxyFeeds.class)
                 .addChannelSessionUrlParams(request, channelId);
     }
 
     protected static boolean isPushNotifyEnabled() {
-        return PushNotifyHelper.isNotifyEnabled();
+        return AppManifest.getInstance().queryService(IPushService.class).isAllowNotify();
     }
 
     public static HttpRequest buildSpecialVideoListRequest(String id, String clickFrom,
@@ -856,7 +870,7 @@ public class TencentNewsBase {
         request.setNeedAuth(true);
         request.setSort("POST");
         request.setTag(HttpTag.SPECIAL_VIDEO_LIST);
-        request.setUrl(ApiManager.SERVER_READ_URL + "getSpecialVideoListItems");
+        request.setUrl(ServerUrls.cdnUrl + "getSpecialVideoListItems");
         request.addUrlParams("id", id);
         if (!TextUtils.isEmpty(clickFrom)) {
             request.addUrlParams("click_from", clickFrom);
@@ -873,13 +887,13 @@ public class TencentNewsBase {
         request.setGzip(false);
         request.setSort("POST");
         request.setNeedAuth(true);
-        request.setUrl(ApiManager.SERVER_WRITE_URL + "reportUserTime");
+        request.setUrl(ServerUrls.mainUrl + "reportUserTime");
         // The map is sent as URL params even though it is named as a body, and gzip is off for
         // this request. The same report is also marked for beacon reporting under the read base
         // URL.
         request.addUrlParams(bodyParam);
         request.setReportToBeacon(true);
-        request.setReportToBeaconUrl(ApiManager.SERVER_READ_URL, "reportUserTime");
+        request.setReportToBeaconUrl(ServerUrls.cdnUrl, "reportUserTime");
 
         return request;
     }
@@ -905,7 +919,7 @@ public class TencentNewsBase {
         httpRequest.setUrl("https://vote-input.example/survey.php");
         Map<String, String> headParams = new HashMap<>();
         headParams.put("Referer", "https://vote-page.example");
-        httpRequest.setHeadParams(headParams);
+        httpRequest.headParams = headParams;
         // The caller's map is changed by adding fmt and becomes the body itself, so it must be
         // non-null and writable.
         map.put("fmt", "json");
@@ -924,14 +938,14 @@ public class TencentNewsBase {
             request.setNeedAuth(true);
             request.setSort("POST");
             request.setTag(HttpTag.DEL_WEIBO);
-            request.setUrl(ApiManager.SERVER_WRITE_URL + "g/delWeibo");
+            request.setUrl(ServerUrls.mainUrl + "g/delWeibo");
 
             Map<String, String> params = new HashMap<>();
             params.put("id", articleId);
             params.put("chl_from", "user_del");
             request.setBodyParams(params);
         } catch (Exception e) {
-            NewsLog.error("TencentNews", "delWeibo", e);
+            LogUploader.logError("TencentNews", "delWeibo", e);
         }
         return request;
     }
@@ -942,7 +956,7 @@ public class TencentNewsBase {
         request.setNeedAuth(false);
         request.setSort("POST");
         request.setTag(HttpTag.GET_RELATED_TAGS_DETAIL);
-        request.setUrl(ApiManager.SERVER_READ_URL + "searchMulti");
+        request.setUrl(ServerUrls.cdnUrl + "searchMulti");
         request.addUrlParams("query", query);
 
         return request;
@@ -965,7 +979,7 @@ public class TencentNewsBase {
         request.setSort("POST");
         request.setTag(HttpTag.GET_USER_INFO_AFTER_WTLOGIN);
         request.addUrlParams("format", "json");
-        request.setUrl(ApiManager.SERVER_READ_URL + "getUserInfoPhone");
+        request.setUrl(ServerUrls.cdnUrl + "getUserInfoPhone");
         return request;
     }
 
@@ -977,7 +991,7 @@ public class TencentNewsBase {
         request.setSort("POST");
         request.setTag(HttpTag.GET_FAVOR_LIST);
         request.addUrlParams("format", "json");
-        request.setUrl(ApiManager.SERVER_READ_URL + "getCollIndexAndListitems");
+        request.setUrl(ServerUrls.cdnUrl + "getCollIndexAndListitems");
         // type is sent as num and item as id_type.
         request.addUrlParams("num", String.valueOf(type));
         request.addUrlParams("id", favorId);
@@ -997,7 +1011,7 @@ public class TencentNewsBase {
         request.addUrlParams("article_ids", ums);
         // top_rose is always "1".
         request.addUrlParams("top_rose", "1");
-        request.setUrl(ApiManager.SERVER_READ_URL + "getQQNewsRoseStatus");
+        request.setUrl(ServerUrls.cdnUrl + "getQQNewsRoseStatus");
         return request;
     }
 
@@ -1009,7 +1023,7 @@ public class TencentNewsBase {
         request.setNeedAuth(true);
         request.setTag(HttpTag.GET_SECOND_LEVEL_MEDIA);
         request.setSort("POST");
-        request.setUrl(ApiManager.SERVER_READ_URL + "getSubItemMore");
+        request.setUrl(ServerUrls.cdnUrl + "getSubItemMore");
         // articleId is sent as chlid and articleType as page. Keep the argument order when
         // calling.
         request.addUrlParams("chlid", articleId);
@@ -1022,13 +1036,13 @@ public class TencentNewsBase {
             String imagePath, String imageKey, String imageName) {
         // The multipart subclass is needed for image bytes, and the sort is MULTI_POST rather than
         // POST.
-        DefaultHttpRequest request = new MultipartHttpRequest();
+        HttpRequestImpl request = new BaseUploadRequest();
         request.setGzip(true);
         request.setNeedAuth(true);
         request.addUrlParams("from", "app");
         request.setSort("MULTI_POST");
         request.setTag(HttpTag.UPLOAD_PHOTO);
-        request.setUrl(ApiManager.SERVER_UPLOAD_URL + "uploadPic");
+        request.setUrl(ServerUrls.videoUrl + "uploadPic");
         RemoteConfigV2 config = (RemoteConfigV2) AppManifest.getInstance().queryService(
                 INewsRemoteConfigHelper.class).getConfig();
 
@@ -1037,7 +1051,7 @@ public class TencentNewsBase {
         int image_file_size = 1000;
         int image_quality = 100;
         if (config == null) {
-        } else if (NetworkUtil.isWifi()) {
+        } else if (NetStatusReceiver.isWifi()) {
             image_file_size = config.getUploadPicSizeInWifi();
             image_quality = config.getUploadPicKNumInWifi();
         } else if (NetStatusReceiver.isMobileNetwork()) {
@@ -1046,11 +1060,11 @@ public class TencentNewsBase {
         }
         if (image_file_size <= 0) image_file_size = 1000;
         if (image_quality <= 0) image_quality = 100;  //picture size & picture quality
-        Bitmap bmpTemp = ImageUtil.decodeBitmap(imagePath, image_file_size);
+        Bitmap bmpTemp = ImageUtil.decodeSampledFile(imagePath, image_file_size);
         // If decoding fails, the request is sent without an image or local path. If compression
         // fails, the local path is set but no image bytes are attached.
         if (bmpTemp != null) {
-            byte[] buffer = ImageUtil.compressBitmap(bmpTemp, image_quality, true);
+            byte[] buffer = ImageUtil.compressToKb(bmpTemp, image_quality, true);
             request.setLocalImagePath(imagePath);
             if (buffer != null) request.setImage(buffer, imageKey, imageName);
         }
@@ -1079,7 +1093,7 @@ public class TencentNewsBase {
         request.setNeedAuth(true);
         request.setTag(HttpTag.GET_RECOM_MEDIA_BY_MEDIA);
         request.setSort("POST");
-        request.setUrl(ApiManager.SERVER_READ_URL + "getRecomMediaByMedia");
+        request.setUrl(ServerUrls.cdnUrl + "getRecomMediaByMedia");
         request.addUrlParams("mediaId", subscribeId);
         request.addUrlParams("from", recommendId);
         return request;
@@ -1092,7 +1106,7 @@ public class TencentNewsBase {
                 .isDebuggableOrRdm()) {
             try {
                 JSONObject userPanelObject = new JSONObject();
-                userPanelObject.put("bucket", BucketHelper.getKanKanBucket());
+                userPanelObject.put("bucket", DebugBucketConfigs.getVideoBucketConfig2());
                 request.addUrlParams("kankaninfo", userPanelObject.toString());
             } catch (JSONException e) {
                 //ignore
@@ -1106,12 +1120,12 @@ public class TencentNewsBase {
         request.setNeedAuth(true);
         request.setTag(HttpTag.UPLOAD_LOC);
         request.setSort("POST");
-        request.setUrl(ApiManager.SERVER_WRITE_URL + "upLoadLoc");
+        request.setUrl(ServerUrls.mainUrl + "upLoadLoc");
 
         HashMap<String, String> params = new HashMap<>();
 
-        params.put("bssid", NetStatusReceiver.getBssid());
-        params.put("ssid", NetStatusReceiver.getSsid());
+        params.put("bssid", NetStatusReceiver.getWifiBssid());
+        params.put("ssid", NetStatusReceiver.getWifiSsid());
         if (!TextUtils.isEmpty(oldCity)) {
             params.put("oldadcode", oldCity);
         }
@@ -1130,7 +1144,7 @@ public class TencentNewsBase {
         request.setSort("POST");
         request.setTag(HttpTag.GET_FAVOR_LIST_ITEMS);
         request.addUrlParams("format", "json");
-        request.setUrl(ApiManager.SERVER_READ_URL + "getCollListitems");
+        request.setUrl(ServerUrls.cdnUrl + "getCollListitems");
         request.addUrlParams("ids", favorItemBuffer);
         return request;
     }
@@ -1142,7 +1156,7 @@ public class TencentNewsBase {
         request.setSort("POST");
         request.setTag(HttpTag.GET_RSS_CAT_LIST);
         request.addUrlParams("format", "json");
-        request.setUrl(ApiManager.SERVER_READ_URL + "getMoreMediaInfo");
+        request.setUrl(ServerUrls.cdnUrl + "getMoreMediaInfo");
         return request;
     }
 
@@ -1153,7 +1167,7 @@ public class TencentNewsBase {
         request.setNeedAuth(true);
         request.setSort("POST");
         request.setTag(HttpTag.GET_HOTIMAGES_NEWS);
-        request.setUrl(ApiManager.SERVER_READ_URL + "getHotImagesNewsList");
+        request.setUrl(ServerUrls.cdnUrl + "getHotImagesNewsList");
         request.addUrlParams("id", newsId);
         request.addUrlParams("channelId", channelNews);
         request.addUrlParams("req_more_times", String.valueOf(hotTimes));
@@ -1172,7 +1186,7 @@ public class TencentNewsBase {
         request.setSort("POST");
         request.setTag(HttpTag.GET_MORE_MEDIA_INFO);
         request.addUrlParams("format", "json");
-        request.setUrl(ApiManager.SERVER_READ_URL + "getMoreMediaInfoByCate");
+        request.setUrl(ServerUrls.cdnUrl + "getMoreMediaInfoByCate");
         request.addUrlParams("cate_id", String.valueOf(cate_id));
         request.addUrlParams("page", String.valueOf(page));
 
@@ -1188,7 +1202,7 @@ public class TencentNewsBase {
 
         int getAheadLoadMoreNum(String channel);
 
-        void addChannelSessionUrlParams(DefaultHttpRequest request, String channelId);
+        void addChannelSessionUrlParams(HttpRequestImpl request, String channelId);
 
         String loadChannelSession(String channelId);
 

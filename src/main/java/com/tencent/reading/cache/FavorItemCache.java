@@ -25,7 +25,7 @@ public class FavorItemCache {
     public static FavorSyncHelper userAccount;
     protected Context context;
     public FavorSyncDatabase database;
-    private List<CacheEntry> entries;
+    private List<CacheItem> entries;
     private String accountKey;
 
     private FavorItemCache() {
@@ -43,13 +43,13 @@ public class FavorItemCache {
      * up to the caller's catch. The entry is stamped with the current accountKey, so update() has
      * to set it first.
      */
-    private CacheEntry createEntry(FavorId favorId) {
-        CacheEntry cacheEntry = new CacheEntry();
-        cacheEntry.favorId = favorId.getFavorId();
-        cacheEntry.idType = Integer.parseInt(favorId.getId_type());
-        cacheEntry.time = Long.parseLong(favorId.getTime());
-        cacheEntry.accountKey = this.accountKey;
-        cacheEntry.status = 0;
+    private CacheItem createEntry(FavorId favorId) {
+        CacheItem cacheEntry = new CacheItem();
+        cacheEntry.newsId = favorId.getFavorId();
+        cacheEntry.source = Integer.parseInt(favorId.getId_type());
+        cacheEntry.timestamp = Long.parseLong(favorId.getTime());
+        cacheEntry.userId = this.accountKey;
+        cacheEntry.operation = 0;
         return cacheEntry;
     }
 
@@ -97,18 +97,18 @@ public class FavorItemCache {
         int min = Math.min(size, i2);
         int i3 = 0;
         while (i < min) {
-            CacheEntry cacheEntry = this.entries.get(i);
-            FavorNewsItem favorNewsItem = get(cacheEntry.favorId);
+            CacheItem cacheEntry = this.entries.get(i);
+            FavorNewsItem favorNewsItem = get(cacheEntry.newsId);
             if (favorNewsItem != null) {
-                favorNewsItem.setFavorSource(String.valueOf(cacheEntry.idType));
-                favorNewsItem.setFavorTimestamp(String.valueOf(cacheEntry.time));
-                favorNewsItem.setId(cacheEntry.favorId);
+                favorNewsItem.setFavorSource(String.valueOf(cacheEntry.source));
+                favorNewsItem.setFavorTimestamp(String.valueOf(cacheEntry.timestamp));
+                favorNewsItem.setId(cacheEntry.newsId);
                 arrayList.add(favorNewsItem);
             } else {
                 if (i3 != 0) {
                     stringBuffer.append(",");
                 }
-                stringBuffer.append(cacheEntry.favorId + ":" + cacheEntry.idType);
+                stringBuffer.append(cacheEntry.newsId + ":" + cacheEntry.source);
                 i3++;
             }
             i++;
@@ -216,9 +216,9 @@ public class FavorItemCache {
      * Rebuilds the in-memory list from the database's merged logs for the current account. It then
      * returns a separate list, so callers can iterate without holding this lock.
      */
-    public synchronized List<CacheEntry> getEntries() {
+    public synchronized List<CacheItem> getEntries() {
         if (this.database != null) {
-            List<CacheEntry> mergedLogs = this.database.getMergedLogs(userAccount.getAccountId());
+            List<CacheItem> mergedLogs = this.database.getMergedLogs(userAccount.getAccountId());
             if (this.entries != null) {
                 this.entries.clear();
                 if (mergedLogs != null && mergedLogs.size() > 0) {
@@ -250,17 +250,17 @@ public class FavorItemCache {
         int size = this.entries.size();
         int min = Math.min(size, i2);
         for (int i4 = i; i4 < min; i4++) {
-            CacheEntry cacheEntry = this.entries.get(i4);
-            String str = cacheEntry.favorId;
+            CacheItem cacheEntry = this.entries.get(i4);
+            String str = cacheEntry.newsId;
             if (hashMap.containsKey(str) && favorNewsItemArr != null) {
                 convert = favorNewsItemArr[((Integer) hashMap.get(str)).intValue()];
             } else {
                 convert = get(str);
             }
             if (convert != null) {
-                convert.setFavorSource(String.valueOf(cacheEntry.idType));
-                convert.setFavorTimestamp(String.valueOf(cacheEntry.time));
-                convert.setId(cacheEntry.favorId);
+                convert.setFavorSource(String.valueOf(cacheEntry.source));
+                convert.setFavorTimestamp(String.valueOf(cacheEntry.timestamp));
+                convert.setId(cacheEntry.newsId);
                 arrayList.add(convert);
             }
         }
@@ -278,7 +278,7 @@ public class FavorItemCache {
         return arrayList;
     }
 
-    public List<CacheEntry> update(FavorId[] favorIdArr, boolean z) {
+    public List<CacheItem> update(FavorId[] favorIdArr, boolean z) {
         // Must be set before insert or replace, because createEntry copies accountKey into every
         // new log.
         this.accountKey = userAccount.getAccountId();
@@ -309,7 +309,7 @@ public class FavorItemCache {
         }
     }
 
-    public synchronized void addEntry(int i, CacheEntry cacheEntry) {
+    public synchronized void addEntry(int i, CacheItem cacheEntry) {
         this.entries.add(i, cacheEntry);
     }
 
@@ -356,9 +356,9 @@ public class FavorItemCache {
             // fail.
             this.database.deleteLogsByOperation(0, this.accountKey);
             HashMap hashMap = new HashMap();
-            List<CacheEntry> activeLogs = this.database.getActiveLogs(this.accountKey);
+            List<CacheItem> activeLogs = this.database.getActiveLogs(this.accountKey);
             for (int i = 0; i < activeLogs.size(); i++) {
-                hashMap.put(activeLogs.get(i).favorId, true);
+                hashMap.put(activeLogs.get(i).newsId, true);
             }
             // The in-memory list stays empty until getEntries() reloads it.
             this.entries.clear();

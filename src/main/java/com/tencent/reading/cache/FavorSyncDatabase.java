@@ -119,7 +119,7 @@ public class FavorSyncDatabase extends SQLiteOpenHelper {
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         // Rows to keep must be read out before the tables are dropped, then written back after
         // onCreate has rebuilt the current schema.
-        ArrayList<CacheEntry> cacheEntries = new ArrayList<>();
+        ArrayList<CacheItem> cacheEntries = new ArrayList<>();
         // Only rows with operation other than 0 survive this step. Every survivor gets the fixed
         // channel "daily_timeline", since the old table has no chlid column.
         if (oldVersion == 2 && newVersion == 3) {
@@ -128,7 +128,7 @@ public class FavorSyncDatabase extends SQLiteOpenHelper {
                 cursor = db.query("favor_log", shortLogColumns, "operation!=?",
                         new String[]{String.valueOf(0)}, null, null, null, null);
                 while (cursor.moveToNext()) {
-                    CacheEntry entry = new CacheEntry();
+                    CacheItem entry = new CacheItem();
                     entry.id = cursor.getInt(0);
                     entry.newsId = cursor.getString(1);
                     entry.userId = cursor.getString(2);
@@ -153,7 +153,7 @@ public class FavorSyncDatabase extends SQLiteOpenHelper {
                 cursor = db.query("favor_log", shortLogColumns, "news_id not like ?",
                         new String[]{"reply%"}, null, null, null, null);
                 while (cursor.moveToNext()) {
-                    CacheEntry entry = new CacheEntry();
+                    CacheItem entry = new CacheItem();
                     entry.id = cursor.getInt(0);
                     entry.newsId = cursor.getString(1);
                     entry.userId = cursor.getString(2);
@@ -181,7 +181,7 @@ public class FavorSyncDatabase extends SQLiteOpenHelper {
         if (cacheEntries.size() > 0) {
             db.beginTransaction();
             try {
-                for (CacheEntry next : cacheEntries) {
+                for (CacheItem next : cacheEntries) {
                     db.insert("favor_log", null, next.toContentValues());
                 }
                 db.setTransactionSuccessful();
@@ -317,13 +317,13 @@ public class FavorSyncDatabase extends SQLiteOpenHelper {
         return count;
     }
 
-    public CacheEntry findLog(String newsId, String userId) {
+    public CacheItem findLog(String newsId, String userId) {
         Cursor cursor = null;
-        CacheEntry entry = null;
+        CacheItem entry = null;
         try {
             cursor = database.query("favor_log", logColumns, "news_id=? AND user_id=?", new String[]{newsId, userId}, null, null, null);
             if (cursor.moveToFirst()) {
-                entry = new CacheEntry(cursor);
+                entry = new CacheItem(cursor);
             }
         } catch (Exception ignored) {
         } finally {
@@ -334,8 +334,8 @@ public class FavorSyncDatabase extends SQLiteOpenHelper {
         return entry;
     }
 
-    public ArrayList<CacheEntry> loadLogs(String userId) {
-        ArrayList<CacheEntry> entries = new ArrayList<>();
+    public ArrayList<CacheItem> loadLogs(String userId) {
+        ArrayList<CacheItem> entries = new ArrayList<>();
         Cursor cursor = null;
         try {
             // Operation 1 rows come first and operation 2 rows after. Each group is capped at 20,
@@ -344,7 +344,7 @@ public class FavorSyncDatabase extends SQLiteOpenHelper {
                     "user_id=? AND operation=?", new String[]{userId, String.valueOf(1)},
                     null, null, null, "20");
             while (cursor.moveToNext()) {
-                CacheEntry entry = new CacheEntry(cursor);
+                CacheItem entry = new CacheItem(cursor);
                 entries.add(entry);
             }
         } catch (Exception ignored) {
@@ -359,7 +359,7 @@ public class FavorSyncDatabase extends SQLiteOpenHelper {
                     "user_id=? AND operation=?", new String[]{userId, String.valueOf(2)},
                     null, null, null, "20");
             while (cursor.moveToNext()) {
-                CacheEntry entry = new CacheEntry(cursor);
+                CacheItem entry = new CacheItem(cursor);
                 entries.add(entry);
             }
         } catch (Exception ignored) {
@@ -408,9 +408,9 @@ public class FavorSyncDatabase extends SQLiteOpenHelper {
                     logColumns, "news_id in (" + ids + ") AND user_id=?",
                     args.toArray(new String[0]), null, null, null);
 
-            CacheEntry entry;
+            CacheItem entry;
             while (cursor.moveToNext()) {
-                entry = new CacheEntry(cursor);
+                entry = new CacheItem(cursor);
                 ret.put(entry.newsId, entry.operation == 2 ? 0 : 1);
             }
         } catch (Exception e) {
@@ -424,11 +424,11 @@ public class FavorSyncDatabase extends SQLiteOpenHelper {
         return ret;
     }
 
-    public boolean insertLogs(List<CacheEntry> caches) {
+    public boolean insertLogs(List<CacheItem> caches) {
 
         database.beginTransaction();
         try {
-            for (CacheEntry entry : caches) {
+            for (CacheItem entry : caches) {
                 // Any exception rolls back every insert in the list and propagates. Otherwise the
                 // result is always true.
                 database.insert("favor_log", null, entry.toContentValues());
@@ -440,18 +440,18 @@ public class FavorSyncDatabase extends SQLiteOpenHelper {
         return true;
     }
 
-    public long insertLog(CacheEntry cache) {
+    public long insertLog(CacheItem cache) {
         return database.insert("favor_log", null, cache.toContentValues());
     }
 
-    public boolean updateLogs(List<CacheEntry> caches) {
+    public boolean updateLogs(List<CacheItem> caches) {
         if (caches == null || caches.size() == 0)
             return false;
 
         database.beginTransaction();
         boolean success = false;
         try {
-            for (CacheEntry entry : caches) {
+            for (CacheItem entry : caches) {
                 // Rows are matched by _id alone, without checking user_id.
                 database.update("favor_log", entry.toContentValues(), "_id=?", new String[]{String.valueOf(entry.id)});
             }
@@ -494,15 +494,15 @@ public class FavorSyncDatabase extends SQLiteOpenHelper {
         return success;
     }
 
-    public ArrayList<CacheEntry> getActiveLogs(String userId) {
-        ArrayList<CacheEntry> ret = new ArrayList<>();
+    public ArrayList<CacheItem> getActiveLogs(String userId) {
+        ArrayList<CacheItem> ret = new ArrayList<>();
         Cursor cursor = null;
         try {
             cursor = database.query("favor_log",
                     logColumns, "user_id=? AND operation!=?", new String[]{userId, String.valueOf(0)},
                     null, null, null, null);
             while (cursor.moveToNext()) {
-                ret.add(new CacheEntry(cursor));
+                ret.add(new CacheItem(cursor));
             }
         } catch (Exception e) {
         } finally {
@@ -520,9 +520,9 @@ public class FavorSyncDatabase extends SQLiteOpenHelper {
      * @param userId 当前用户名
      * @return entry列表
      */
-    public ArrayList<CacheEntry> getMergedLogs(String userId) {
-        ArrayList<CacheEntry> ret = new ArrayList<>();
-        Map<String, CacheEntry> duplicates = new HashMap<>();
+    public ArrayList<CacheItem> getMergedLogs(String userId) {
+        ArrayList<CacheItem> ret = new ArrayList<>();
+        Map<String, CacheItem> duplicates = new HashMap<>();
         List<String> toDelete = new ArrayList<>();
 
         Cursor cursor = null;
@@ -534,7 +534,7 @@ public class FavorSyncDatabase extends SQLiteOpenHelper {
                     logColumns, "user_id=? AND operation!=?", new String[]{userId, String.valueOf(2)},
                     null, null, "timestamp desc");
             while (cursor.moveToNext()) {
-                CacheEntry entry = new CacheEntry(cursor);
+                CacheItem entry = new CacheItem(cursor);
                 // Example for one news_id: t=30 op 1, t=20 op 0, t=10 op 1. The t=20 row is
                 // deleted. Then t=10 replaces t=30, and the t=30 row is deleted, so only t=10 is
                 // returned.

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.tencent.common.manifest.AppManifest;
-import com.tencent.reading.api.RequestFactory;
+import com.tencent.reading.api.NewsApiRequests;
 import com.tencent.reading.command.HttpTag;
 import com.tencent.reading.login.ILoginProxyService;
 import com.tencent.reading.login.manager.ILoginManager;
@@ -80,7 +80,7 @@ public class FavorSyncHelper implements HttpRecvListener {
         }
     }
 
-    private JSONObject toJson(CacheEntry cacheEntry) {
+    private JSONObject toJson(CacheItem cacheEntry) {
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("id", cacheEntry.newsId);
         jsonObject.put("alg_version", cacheEntry.algVersion);
@@ -131,7 +131,7 @@ public class FavorSyncHelper implements HttpRecvListener {
                 boolean changed = false;
                 if (add != null && add.size() > 0) {
                     hasMore = add.size() >= 19;
-                    List<CacheEntry> arrayList = new ArrayList<>();
+                    List<CacheItem> arrayList = new ArrayList<>();
                     Iterator<SyncFavorResultItem> it = add.iterator();
                     while (it.hasNext()) {
                         SyncFavorResultItem syncFavorResultItem = it.next();
@@ -139,9 +139,9 @@ public class FavorSyncHelper implements HttpRecvListener {
                         // it is still a pending add locally. An entry that has since become a
                         // pending delete keeps its state.
                         if (syncFavorResultItem.getRet().equals("0")) {
-                            CacheEntry findLog = this.favorDb.findLog(syncFavorResultItem.getId(), accountId);
-                            if (findLog != null && findLog.state == 1) {
-                                findLog.state = 0;
+                            CacheItem findLog = this.favorDb.findLog(syncFavorResultItem.getId(), accountId);
+                            if (findLog != null && findLog.operation == 1) {
+                                findLog.operation = 0;
                                 arrayList.add(findLog);
                             }
                         }
@@ -159,10 +159,10 @@ public class FavorSyncHelper implements HttpRecvListener {
                     while (it2.hasNext()) {
                         SyncFavorResultItem syncFavorResultItem2 = it2.next();
                         if (syncFavorResultItem2.getRet().equals("0")) {
-                            CacheEntry findLog2 = this.favorDb.findLog(syncFavorResultItem2.getId(), accountId);
+                            CacheItem findLog2 = this.favorDb.findLog(syncFavorResultItem2.getId(), accountId);
                             // An entry leaves the log only if it is still a pending delete, so an
                             // id re-added since the request stays.
-                            if (findLog2 != null && findLog2.state == 2) {
+                            if (findLog2 != null && findLog2.operation == 2) {
                                 newsIds.add(syncFavorResultItem2.getId());
                             }
                         }
@@ -240,14 +240,14 @@ public class FavorSyncHelper implements HttpRecvListener {
         scheduleSync(true);
     }
 
-    public void addFavors(ArrayList<CacheEntry> arrayList, HttpRecvListener httpRecvListener) {
+    public void addFavors(ArrayList<CacheItem> arrayList, HttpRecvListener httpRecvListener) {
         if (arrayList != null && arrayList.size() > 0) {
             JSONArray jsonArray = new JSONArray();
             String channels = "";
-            Iterator<CacheEntry> it = arrayList.iterator();
+            Iterator<CacheItem> it = arrayList.iterator();
             String query = "";
             while (it.hasNext()) {
-                CacheEntry cacheEntry = it.next();
+                CacheItem cacheEntry = it.next();
                 // Every id is sent with age 0. For example, a (ch1) and b (ch2) give
                 // "add=a:0,b:0&add_channel=ch1,ch2".
                 query = appendSegment(query, cacheEntry.newsId + ":" + 0, "", ",");
@@ -262,7 +262,7 @@ public class FavorSyncHelper implements HttpRecvListener {
                 query = appendSegment(query, channels, "add_channel=", "&");
             }
             if (query != null && query.length() != 0) {
-                SignedRequest request = RequestFactory.createSyncFavorRequest(query, jsonArray);
+                SignedRequest request = NewsApiRequests.buildUpdateCollList(query, jsonArray);
                 // False marks the request as not silent for whichever listener reads extraInfo.
                 request.extraInfo = false;
                 TaskManager.sendRequest(request, httpRecvListener);
@@ -282,7 +282,7 @@ public class FavorSyncHelper implements HttpRecvListener {
                 }
                 if (this.syncState == 1) {
                     this.retryCount = 0;
-                    TaskManager.startTask(new NamedRunnable("FavorSyncHelper_sync") {
+                    TaskManager.execute(new NamedRunnable("FavorSyncHelper_sync") {
                         @Override
                         public void run() {
                             FavorSyncHelper.this.syncLocalChanges(silent);
@@ -304,8 +304,8 @@ public class FavorSyncHelper implements HttpRecvListener {
         if (this.favorDb == null) {
             return false;
         }
-        CacheEntry findLog = this.favorDb.findLog(newsId, getAccountId());
-        if (!(findLog == null || findLog.state == 2)) {
+        CacheItem findLog = this.favorDb.findLog(newsId, getAccountId());
+        if (!(findLog == null || findLog.operation == 2)) {
             favored = true;
         }
         if (TextUtils.equals(newsId, this.specialId)) {
@@ -336,22 +336,22 @@ public class FavorSyncHelper implements HttpRecvListener {
         }
     }
 
-    public void deleteFavors(ArrayList<CacheEntry> arrayList, HttpRecvListener httpRecvListener) {
+    public void deleteFavors(ArrayList<CacheItem> arrayList, HttpRecvListener httpRecvListener) {
         if (arrayList != null && arrayList.size() > 0) {
             String query = "";
             String deleted = "";
-            Iterator<CacheEntry> it = arrayList.iterator();
+            Iterator<CacheItem> it = arrayList.iterator();
             while (it.hasNext()) {
-                CacheEntry cacheEntry = it.next();
+                CacheItem cacheEntry = it.next();
                 // Each id is paired with its deleteTime, for example "del=a:t1,b:t2". The "&" is
                 // unused here because base is empty.
-                deleted = appendSegment(deleted, cacheEntry.newsId + ":" + cacheEntry.deleteTime, "", ",");
+                deleted = appendSegment(deleted, cacheEntry.newsId + ":" + cacheEntry.timestamp, "", ",");
             }
             if (deleted.length() > 0) {
                 query = appendSegment("", deleted, "del=", "&");
             }
             if (query != null && query.length() != 0) {
-                SignedRequest request = RequestFactory.createSyncFavorRequest(query, (JSONArray) null);
+                SignedRequest request = NewsApiRequests.buildUpdateCollList(query, (JSONArray) null);
                 request.extraInfo = false;
                 TaskManager.sendRequest(request, httpRecvListener);
             }
@@ -365,28 +365,28 @@ public class FavorSyncHelper implements HttpRecvListener {
         if (this.favorDb != null) {
             // Seconds since the epoch, matching the scale of entry.time.
             long currentTimeMillis = System.currentTimeMillis() / 1000;
-            ArrayList<CacheEntry> loadLogs = this.favorDb.loadLogs(getAccountId());
+            ArrayList<CacheItem> loadLogs = this.favorDb.loadLogs(getAccountId());
             if (loadLogs != null && loadLogs.size() > 0) {
                 JSONArray jsonArray = new JSONArray();
-                Iterator<CacheEntry> it = loadLogs.iterator();
+                Iterator<CacheItem> it = loadLogs.iterator();
                 String added = "";
                 String deleted = "";
                 String channels = "";
                 while (it.hasNext()) {
-                    CacheEntry cacheEntry = it.next();
-                    if (cacheEntry.state == 1) {
+                    CacheItem cacheEntry = it.next();
+                    if (cacheEntry.operation == 1) {
                         // Each added entry carries its age in seconds, or 0 if its time lies ahead
                         String segment = cacheEntry.newsId;
-                        if (currentTimeMillis >= cacheEntry.time) {
-                            segment = segment + ":" + String.valueOf(currentTimeMillis - cacheEntry.time);
+                        if (currentTimeMillis >= cacheEntry.timestamp) {
+                            segment = segment + ":" + String.valueOf(currentTimeMillis - cacheEntry.timestamp);
                         } else {
                             segment = segment + ":" + 0;
                         }
                         added = appendSegment(added, segment, "", ",");
                         channels = appendSegment(channels, cacheEntry.channelId, "", ",");
                         jsonArray.add(toJson(cacheEntry));
-                    } else if (cacheEntry.state == 2) {
-                        deleted = appendSegment(deleted, cacheEntry.newsId + ":" + cacheEntry.deleteTime, "", ",");
+                    } else if (cacheEntry.operation == 2) {
+                        deleted = appendSegment(deleted, cacheEntry.newsId + ":" + cacheEntry.timestamp, "", ",");
                     }
                 }
                 String query = "";
@@ -402,7 +402,7 @@ public class FavorSyncHelper implements HttpRecvListener {
                     query = appendSegment(query, channels, "add_channel=", "&");
                 }
                 if (query != null && query.length() != 0) {
-                    SignedRequest request = RequestFactory.createSyncFavorRequest(query, jsonArray);
+                    SignedRequest request = NewsApiRequests.buildUpdateCollList(query, jsonArray);
                     // Carries the silent flag back to onHttpRecvOK.
                     request.extraInfo = Boolean.valueOf(silent);
                     TaskManager.sendRequest(request, this);

@@ -1907,4 +1907,11 @@ public class MobileUtil {
         }
         return 1.0f;
     }
+
+    /**
+     * The place kind that the near-by search (searchMall) asks the map service for: malls.
+     */
+    public static String getMapSearchKey() {
+        return "商场";
+    }
 }

@@ -41,8 +41,8 @@ public class OmgidProvider extends ContentProvider {
                     return "";
                 }
                 OmgIdHolder holder = OmgIdHolder.instance;
-                if (holder.localOmgidRecord != null) {
-                    return holder.localOmgidRecord.toString();
+                if (holder.localRecord != null) {
+                    return holder.localRecord.toString();
                 }
                 return "";
             } else {

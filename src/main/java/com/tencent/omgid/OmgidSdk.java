@@ -148,14 +148,14 @@ public class OmgidSdk {
             return;
         }
         if (localCallback != null) {
-            if (holder.localOmgidRecord == null) {
+            if (holder.localRecord == null) {
                 Logger.debug("notifyCallBackLocal omgidItem is null");
                 return;
             }
-            String omgid = holder.localOmgidRecord.omgid;
+            String omgid = holder.localRecord.id;
             String otherId = "";
-            if (holder.serverOmgidRecord != null) {
-                otherId = holder.serverOmgidRecord.otherId;
+            if (holder.serverRecord != null) {
+                otherId = holder.serverRecord.id;
             } else {
                 Logger.debug("notifyCallBackLocal otheridItem is null");
             }
@@ -166,7 +166,7 @@ public class OmgidSdk {
             if (TextUtils.isEmpty(otherId)) {
                 Logger.debug("notifyCallBackLocal otherid is null");
             }
-            localCallback.onCallback(0, omgid, otherId);
+            localCallback.onResult(0, omgid, otherId);
         } else {
             Logger.debug("notifyCallBackLocal OnOmgEntityDispatchCallback is null");
         }
@@ -182,7 +182,7 @@ public class OmgidSdk {
             return;
         }
         storage.setup(appContext, checkLegacy);
-        if (OmgIdHolder.instance == null || OmgIdHolder.instance.serverOmgidRecord == null) {
+        if (OmgIdHolder.instance == null || OmgIdHolder.instance.serverRecord == null) {
             pendingNotify = true;
         }
     }

@@ -240,7 +240,7 @@ public class OmgIdFetcher implements Runnable {
             } else {
                 entity.serverRecord = record;
             }
-            StorageManager2.getInstance(OmgidSdk.getContext()).writeEntityToAll(record);
+            StorageManager2.getInstance(OmgidSdk.getAppContext()).writeEntityToAll(record);
             return true;
         }
         return false;

@@ -37,7 +37,7 @@ public class IdJsonBuilder {
                 hasOid = true;
             } else {
                 // fall back to the record held in memory
-                OmgIdHolder holder = OmgIdHolder.isolate;
+                OmgIdHolder holder = OmgIdHolder.instance;
                 if (holder != null) {
                     record = holder.localRecord;
                     if (record != null && record.isValid()) {

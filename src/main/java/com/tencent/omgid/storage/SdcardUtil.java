@@ -29,7 +29,7 @@ class SdcardUtil {
             Logger.error(cause, e);
             IllegalParamException e2 = new IllegalParamException(817, cause);
             e2.setSourceThrowable(e);
-            ErrorReporter.report(new ErrorReport(OmgidSdk.getAppContext(), e2, OmgIdHolder.isolate));
+            ErrorReporter.report(new ErrorReport(OmgidSdk.getAppContext(), e2, OmgIdHolder.instance));
         }
         return result;
     }
@@ -54,7 +54,7 @@ class SdcardUtil {
             Logger.error(cause, e);
             IllegalParamException e2 = new IllegalParamException(817, cause);
             e2.setSourceThrowable(e);
-            ErrorReporter.report(new ErrorReport(OmgidSdk.getAppContext(), e2, OmgIdHolder.isolate));
+            ErrorReporter.report(new ErrorReport(OmgidSdk.getAppContext(), e2, OmgIdHolder.instance));
         } finally {
             IoUtils.close(fis);
             IoUtils.close(bis);
@@ -71,7 +71,7 @@ class SdcardUtil {
             Logger.error(cause, e);
             IllegalParamException e2 = new IllegalParamException(817, cause);
             e2.setSourceThrowable(e);
-            ErrorReporter.report(new ErrorReport(OmgidSdk.getAppContext(), e2, OmgIdHolder.isolate));
+            ErrorReporter.report(new ErrorReport(OmgidSdk.getAppContext(), e2, OmgIdHolder.instance));
         }
         return result;
     }
@@ -99,7 +99,7 @@ class SdcardUtil {
             Logger.error(cause, e);
             IllegalParamException e2 = new IllegalParamException(817, cause);
             e2.setSourceThrowable(e);
-            ErrorReporter.report(new ErrorReport(OmgidSdk.getAppContext(), e2, OmgIdHolder.isolate));
+            ErrorReporter.report(new ErrorReport(OmgidSdk.getAppContext(), e2, OmgIdHolder.instance));
             return false;
         } finally {
             IoUtils.close(fos);

@@ -73,14 +73,14 @@ public class SharedPrefStorage extends BaseStorage {
     @Override
     protected String readLastRequestTimeRaw() {
         synchronized (this) {
-            return prefs.getString(OmgidSdk.prefKeyPrefix + "_last_time", "");
+            return prefs.getString(OmgidSdk.getOmgid() + "_last_time", "");
         }
     }
 
     @Override
     protected void writeRawLastRequestTime(String timeStamp) {
         synchronized (this) {
-            editor.putString(OmgidSdk.prefKeyPrefix + "_last_time", timeStamp);
+            editor.putString(OmgidSdk.getOmgid() + "_last_time", timeStamp);
             editor.commit();
         }
     }

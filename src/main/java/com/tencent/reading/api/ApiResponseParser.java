@@ -6,9 +6,8 @@ import com.alibaba.fastjson.JSON;
 import com.tencent.reading.common_jni_utils.Shadow;
 import com.tencent.reading.config.RemoteConfigManager;
 import com.tencent.reading.config.holder.ConfigHolder;
-import com.tencent.reading.config.holder.ConfigHolderRegistry;
+import com.tencent.reading.config.holder.ConfigHolderManager;
 import com.tencent.reading.config.holder.ConfigValueStore;
-import com.tencent.reading.config2.ConfigValue;
 import com.tencent.reading.config2.RemoteConfigV2;
 import com.tencent.reading.contact.report.model.ReportResponse;
 import com.tencent.reading.house.model.BusiAreaInfo;
@@ -129,11 +128,11 @@ public class ApiResponseParser {
 
     // Copies every registered holder's value into the given store.
     private static ConfigValueStore fillConfigValues(ConfigValueStore configValueStore) {
-        Map map = ConfigHolderRegistry.getInstance().holders;
+        Map map = ConfigHolderManager.getInstance().getHolders();
         // The registry map is raw. Keys are used as holder names and values are cast to
         // ConfigHolder, so any other type throws ClassCastException.
         for (String str : (Set<String>) map.keySet()) {
-            configValueStore.put(str, (ConfigValue) ((ConfigHolder) map.get(str)).getValue());
+            configValueStore.put(str, ((ConfigHolder) map.get(str)).lazyparse());
         }
         return configValueStore;
     }
@@ -148,7 +147,7 @@ public class ApiResponseParser {
         // When a debug remote config has been written, the store is filled from the holders'
         // current values and the server JSON is not used. Otherwise the registry builds the store
         // from the parsed object.
-        remoteConfigV2.setConfigValueStore(DebugHelperService.PROXY.get().hasWriteDebugRemoteConfig() ? fillConfigValues(remoteConfigV2.mConfigValueStore) : ConfigHolderRegistry.getInstance().parseConfigValueStore(jSONObject));
+        remoteConfigV2.setConfigValueStore(DebugHelperService.PROXY.get().hasWriteDebugRemoteConfig() ? fillConfigValues(remoteConfigV2.mConfigValueStore) : ConfigHolderManager.getInstance().parseAll(jSONObject));
         return remoteConfigV2;
     }
 

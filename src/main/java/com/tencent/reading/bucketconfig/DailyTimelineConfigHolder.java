@@ -3,11 +3,12 @@ package com.tencent.reading.bucketconfig;
 import android.util.SparseArray;
 
 import com.alibaba.fastjson.JSON;
+import com.tencent.reading.bucketconfig.configbean.LinXiConfigBean;
 import com.tencent.reading.config.NewsLinXiConfigHelper;
-import com.tencent.reading.config.holder.ConfigHolder;
+import com.tencent.reading.config.holder.BaseConfigHolder;
 import com.tencent.reading.config.holder.ConfigHolderLoader;
-import com.tencent.reading.config.holder.ConfigHolderRegistry;
-import com.tencent.reading.config2.FileConfigStore;
+import com.tencent.reading.config.holder.ConfigHolderManager;
+import com.tencent.reading.config2.ConfigFileStore;
 import com.tencent.reading.config2.RemoteConfigSource;
 import com.tencent.reading.config2.RemoteConfigV2;
 import com.tencent.reading.model.pojo.RemoteConfig;
@@ -19,10 +20,10 @@ import org.json.JSONObject;
  * Config holder registered under "daily_timeline". It stores its data through a FileConfigStore
  * named "Linxi_TL:" plus the holder key.
  */
-public class DailyTimelineConfigHolder extends ConfigHolder {
+public class DailyTimelineConfigHolder extends BaseConfigHolder {
     public DailyTimelineConfigHolder(String str) {
         super(str);
-        this.configStore = new FileConfigStore("Linxi_TL:" + getKey());
+        this.mConfigPersistent = new ConfigFileStore("Linxi_TL:" + getTag());
     }
 
     public static LinXiTLRemoteConfig getLatestConfig() {
@@ -34,7 +35,7 @@ public class DailyTimelineConfigHolder extends ConfigHolder {
      * yields null, an empty config is returned instead.
      */
     public static LinXiTLRemoteConfig getConfig(RemoteConfigSource remoteConfigSource) {
-        DailyTimelineConfigHolder dailyTimelineConfigHolder = (DailyTimelineConfigHolder) ConfigHolderRegistry.getInstance().getHolder("daily_timeline");
+        DailyTimelineConfigHolder dailyTimelineConfigHolder = (DailyTimelineConfigHolder) ConfigHolderManager.getInstance().getHolder("daily_timeline");
         LinXiTLRemoteConfig linXiTLRemoteConfig = ConfigHolderLoader.load(remoteConfigSource, dailyTimelineConfigHolder);
         return linXiTLRemoteConfig == null ? dailyTimelineConfigHolder.newConfig() : linXiTLRemoteConfig;
     }
@@ -46,12 +47,12 @@ public class DailyTimelineConfigHolder extends ConfigHolder {
     /**
      * This holder takes nothing from RemoteConfig or RemoteConfigV2.
      */
-    @Override // com.tencent.reading.config.holder.ConfigHolder
-    public void applyRemoteConfig(RemoteConfig remoteConfig, RemoteConfigV2 remoteConfigV2) {
+    @Override
+    public void migrate(RemoteConfig remoteConfig, RemoteConfigV2 remoteConfigV2) {
     }
 
-    @Override // com.tencent.reading.config.holder.ConfigHolder
-    public Object getConfigObject() {
+    @Override
+    public Object defualtValue() {
         // Returns a fresh, empty config, not a parsed one.
         return newConfig();
     }
@@ -60,8 +61,8 @@ public class DailyTimelineConfigHolder extends ConfigHolder {
         return new LinXiTLRemoteConfig();
     }
 
-    @Override // com.tencent.reading.config.holder.ConfigHolder
-    public LinXiTLRemoteConfig parseConfig(JSONObject jSONObject) {
+    @Override
+    public LinXiTLRemoteConfig parse(JSONObject jSONObject) {
         LinXiTLRemoteConfig linXiTLRemoteConfig = new LinXiTLRemoteConfig();
         if (jSONObject == null) {
             return linXiTLRemoteConfig;

@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.tencent.reading.log.RLog;
+import com.tencent.reading.log.LogUploader;
 import com.tencent.reading.model.pojo.ChannelId;
 import com.tencent.reading.model.pojo.Item;
 import com.tencent.reading.shareprefrence.ConfigPrefs;
@@ -136,13 +136,13 @@ public class ListItemCache extends SQLiteOpenHelper {
      */
     private void logError(Throwable throwable) {
         try {
-            RLog.logError(
+            LogUploader.logError(
                     "ChannelDBError",
                     throwable.getMessage(),
                     throwable
             );
             if (DeviceUtils2.isDebug()) {
-                RLog.d("list cache", RLog.stackTraceToString(throwable));
+                LogUploader.logDebug("list cache", LogUploader.stackTraceToString(throwable));
             }
         } catch (Exception e) {
             e.printStackTrace();

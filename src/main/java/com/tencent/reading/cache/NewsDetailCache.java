@@ -2,7 +2,7 @@ package com.tencent.reading.cache;
 
 import android.text.TextUtils;
 
-import com.tencent.reading.log.RLog;
+import com.tencent.reading.log.LogUploader;
 import com.tencent.reading.model.pojo.Item;
 import com.tencent.reading.model.pojo.SimpleNewsDetail;
 import com.tencent.reading.module.webdetails.preload.PagePreloadController;
@@ -80,7 +80,7 @@ public class NewsDetailCache {
             }
         }
         loaded = true;
-        RLog.d("D_Detail", "NewsDetailCache.read: " + detail);
+        LogUploader.logDebug("D_Detail", "NewsDetailCache.read: " + detail);
         return detail;
     }
 

@@ -9,7 +9,6 @@ import com.tencent.reading.bucketconfig.storage.PersistentConfigStore;
 import com.tencent.reading.config.holder.ConfigHolder;
 import com.tencent.reading.config.holder.ConfigHolderManager;
 import com.tencent.reading.config.holder.ConfigValueStore;
-import com.tencent.reading.config2.ConfigValue;
 import com.tencent.reading.config2.LinXiConfig;
 import com.tencent.reading.house.model.City;
 import com.tencent.reading.log.LogUploader;
@@ -74,9 +73,9 @@ public class NewsLinXiConfigHelper {
      * and returns that same store.
      */
     private static ConfigValueStore buildConfigValueStore(ConfigValueStore configValueStore) {
-        Map keys = ConfigHolderManager.getInstance().holderMap;
+        Map keys = ConfigHolderManager.getInstance().getHolders();
         for (String key : (Set<String>) keys.keySet()) {
-            configValueStore.put(key, (ConfigValue) ((ConfigHolder) keys.get(key)).getConfigValue());
+            configValueStore.put(key, ((ConfigHolder) keys.get(key)).lazyparse());
         }
         return configValueStore;
     }
@@ -177,7 +176,7 @@ public class NewsLinXiConfigHelper {
                 try {
                     String channel = configSet.getChannel();
                     // Channels that ConfigHolderManager does not know are skipped.
-                    if (ConfigHolderManager.getInstance().containsChannel(channel)) {
+                    if (ConfigHolderManager.getInstance().getHolder(channel) != null) {
                         jSONObject.put("channel", channel);
                         jSONObject.put("bucket", configSet.getBucket());
                         List<KbBucketServer.ConfigItem> configList = configSet.getConfigList();
@@ -217,7 +216,7 @@ public class NewsLinXiConfigHelper {
                             }
                             jSONObject.put("expsList", jSONArray2);
                         }
-                        linXiConfig.addConfigValueStore(ConfigHolderManager.getInstance().parseConfigValueStore(jSONObject));
+                        linXiConfig.addConfigValueStore(ConfigHolderManager.getInstance().parseAll(jSONObject));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -266,7 +265,7 @@ public class NewsLinXiConfigHelper {
         }
         // saveConfig runs even for a null config, while setConfig then keeps the previous
         // in-memory config.
-        mBucketConfigSource.saveConfig(linXiConfig);
+        mBucketConfigSource.save(linXiConfig);
         setConfig(linXiConfig);
     }
 

@@ -1534,4 +1534,20 @@ public class RemoteConfigV2 extends AbstractAppConfig implements Serializable {
     public boolean videoCpUseNewStyle() {
         return VideoConfigHolder.getVideoConfig(this).videoCpUseNewStyle();
     }
+
+    public int getOpenBuyGoods() {
+        return DetailRemoteConfig2Holder.load(this).getOpenBuyGoods();
+    }
+
+    public int getImmerseVideoMaxCount() {
+        return VideoConfigHolder.getVideoConfig(this).getImmerseVideoMaxCount();
+    }
+
+    public int getImmerseVideoMaxDuration() {
+        return VideoConfigHolder.getVideoConfig(this).getImmerseVideoMaxDuration();
+    }
+
+    public int getMinQAReplyWords() {
+        return CommonRemoteConfigHolder.loadConfig(this).getMinQAReplyWords();
+    }
 }

@@ -3,7 +3,7 @@ package com.tencent.reading.utils;
 import com.tencent.common.manifest.AppManifest;
 import com.tencent.reading.config.INewsRemoteConfigHelper;
 import com.tencent.reading.mainbase.MainBaseResources;
-import com.tencent.reading.system.NetworkUtils;
+import com.tencent.reading.system.NetStatusChecker;
 import com.tencent.renews.network.http.common.NetStatusReceiver;
 
 /**
@@ -110,7 +110,7 @@ public class FlagIconHelper {
         // network must be available and propSize must be strictly below the remote maximum: with a
         // limit of 500, 499 loads and 500 does not. The remote config is read only when the first
         // check fails.
-        if (NetworkUtils.isConnected() ||
+        if (NetStatusChecker.isConnected() ||
                 (NetStatusReceiver.isNetworkAvailable() 
                         && AppManifest
                         .getInstance()

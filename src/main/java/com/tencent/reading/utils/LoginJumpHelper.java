@@ -8,7 +8,7 @@ import android.os.Bundle;
 
 import com.tencent.reading.log.UploadLogManager;
 import com.tencent.reading.mainbase.MainBaseResources;
-import com.tencent.thinker.bootloader.init.utils.LogUtils.Log;
+import android.util.Log;
 import com.tencent.thinker.framework.base.account.event.UserInfoEvent;
 import com.tencent.thinker.framework.base.event.EventBus;
 

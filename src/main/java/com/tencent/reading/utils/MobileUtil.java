@@ -1914,4 +1914,13 @@ public class MobileUtil {
     public static String getMapSearchKey() {
         return "商场";
     }
+
+    /**
+     * A value that the caller can't do without was null: the stack goes to the upload log, and
+     * the caller goes on with its fallback.
+     */
+    public static void notifyUnexpectedNull() {
+        UploadLogProxy.getInstance().getLogger().log("MobileUtil",
+                "unexpected null: " + android.util.Log.getStackTraceString(new NullPointerException()));
+    }
 }

@@ -3,7 +3,6 @@ package com.tencent.reading.boss.good;
 import android.Manifest;
 import android.text.TextUtils;
 
-import com.tencent.reading.boss.good.params.constants.ElementInfoBuilder;
 import com.tencent.reading.boss.good.params.wrapper.ElementInfoWrapper;
 import com.tencent.reading.model.pojo.Comment;
 import com.tencent.reading.model.pojo.Item;
@@ -26,7 +25,7 @@ public class ElementInfoFactory {
         if (comment == null) {
             DeviceUtils2.isDebuggable();
             // With no comment, all seven fields are empty, including lmmd.
-            return ElementInfoBuilder.commentElement(
+            return com.tencent.reading.boss.good.params.constants.ElementInfoFactory.commentElement(
                     "",
                     "",
                     "",
@@ -37,7 +36,7 @@ public class ElementInfoFactory {
             );
         }
 
-        return ElementInfoBuilder.commentElement(
+        return com.tencent.reading.boss.good.params.constants.ElementInfoFactory.commentElement(
                 comment.getArticleID(),
                 subIdx,
                 vidx,
@@ -58,7 +57,7 @@ public class ElementInfoFactory {
             DeviceUtils2.isDebuggable();
             // The placeholder keeps "0" in the render-type and card-type slots, matching what an
             // item without a card produces. The lmmd passed in is not included.
-            return ElementInfoBuilder.itemElement(
+            return com.tencent.reading.boss.good.params.constants.ElementInfoFactory.articleElement(
                     "",
                     "",
                     "",
@@ -80,7 +79,7 @@ public class ElementInfoFactory {
 
         // The third slot (ext) is empty here, and lmmd goes in the seventeenth slot. The final
         // slot is left empty.
-        return ElementInfoBuilder.itemElement(
+        return com.tencent.reading.boss.good.params.constants.ElementInfoFactory.articleElement(
                 item.getId(),
                 getVideoVid(item),
                 "",
@@ -109,7 +108,7 @@ public class ElementInfoFactory {
     public static ElementInfoWrapper itemElementInfo(Item item, String ext, String lmmd) {
         if (item == null) {
             DeviceUtils2.isDebuggable();
-            return ElementInfoBuilder.itemElement(
+            return com.tencent.reading.boss.good.params.constants.ElementInfoFactory.articleElement(
                     "",
                     "",
                     "",
@@ -129,7 +128,7 @@ public class ElementInfoFactory {
                     "");
         }
 
-        return ElementInfoBuilder.itemElement(
+        return com.tencent.reading.boss.good.params.constants.ElementInfoFactory.articleElement(
                 item.getId(),
                 getVideoVid(item),
                 ext,

@@ -24,7 +24,7 @@ public class ElementInfoHelper {
      */
     public static String getNetworkFlag() {
         // Returned as the string "1" or "2", not as a boolean.
-        return NotificationHelper.isNotificationEnabled(AppGlobals.getApplication(), false) ? "1" : "2";
+        return NotificationHelper.isNotificationAllowed(AppGlobals.getApplication(), false) ? "1" : "2";
     }
 
     /**获取地点权限位值

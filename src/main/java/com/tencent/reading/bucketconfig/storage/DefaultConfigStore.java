@@ -2,7 +2,7 @@ package com.tencent.reading.bucketconfig.storage;
 
 import android.content.Context;
 
-import com.tencent.reading.config.holder.ConfigHolderRegistry;
+import com.tencent.reading.config.holder.ConfigHolderManager;
 import com.tencent.reading.config2.LinXiConfig;
 import com.tencent.reading.config2.source.ConfigLoader;
 import com.tencent.reading.utils.AppGlobals;
@@ -23,7 +23,7 @@ public class DefaultConfigStore implements ConfigLoader<JSONObject, LinXiConfig>
         LinXiConfig linXiConfig = new LinXiConfig();
         // load() returns null when the asset can't be parsed, and that null goes straight to
         // createValueStore.
-        linXiConfig.setConfigValueStore(ConfigHolderRegistry.getInstance().createValueStore(new DefaultConfigStore().load()));
+        linXiConfig.setConfigValueStore(ConfigHolderManager.getInstance().parseAll(new DefaultConfigStore().load()));
         return linXiConfig;
     }
 
@@ -42,7 +42,7 @@ public class DefaultConfigStore implements ConfigLoader<JSONObject, LinXiConfig>
                 e.printStackTrace();
             }
         }
-        linXiConfig.setConfigValueStore(ConfigHolderRegistry.getInstance().createValueStore(load));
+        linXiConfig.setConfigValueStore(ConfigHolderManager.getInstance().parseAll(load));
         return linXiConfig;
     }
 
@@ -52,7 +52,7 @@ public class DefaultConfigStore implements ConfigLoader<JSONObject, LinXiConfig>
     }
 
     @Override // com.tencent.reading.config2.source.ConfigLoader
-    public void saveConfig(LinXiConfig linXiConfig) {
+    public void save(LinXiConfig linXiConfig) {
     }
 
     @Override // com.tencent.reading.config2.source.ConfigLoader

@@ -1,6 +1,6 @@
 package com.tencent.reading.bucketconfig.storage;
 
-import com.tencent.reading.config.holder.ConfigHolderRegistry;
+import com.tencent.reading.config.holder.ConfigHolderManager;
 import com.tencent.reading.config2.LinXiConfig;
 import com.tencent.reading.log.LogUploader;
 import com.tencent.reading.shareprefrence.ConfigPrefs;
@@ -10,11 +10,11 @@ import com.tencent.reading.shareprefrence.ConfigPrefs;
  */
 public class PersistentConfigStore implements LinXiConfigStore {
     @Override // com.tencent.reading.config2.source.ConfigLoader
-    public void saveConfig(LinXiConfig linXiConfig) {
+    public void save(LinXiConfig linXiConfig) {
         // The stored remote config string is cleared before the config is saved through the
         // registry.
         ConfigPrefs.setRemoteConfig("");
-        ConfigHolderRegistry.getInstance().saveConfig(linXiConfig);
+        ConfigHolderManager.getInstance().saveAll(linXiConfig);
     }
 
     @Override // com.tencent.reading.bucketconfig.storage.LinXiConfigStore
@@ -40,7 +40,7 @@ public class PersistentConfigStore implements LinXiConfigStore {
     public LinXiConfig fetchRemoteConfig() {
         System.currentTimeMillis();
         LinXiConfig createVersionedConfig = DefaultConfigStore.createVersionedConfig("1");
-        ConfigHolderRegistry.getInstance().saveConfig(createVersionedConfig);
+        ConfigHolderManager.getInstance().saveAll(createVersionedConfig);
         return createVersionedConfig;
     }
 

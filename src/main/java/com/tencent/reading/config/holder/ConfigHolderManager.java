@@ -3,6 +3,7 @@ package com.tencent.reading.config.holder;
 import android.text.TextUtils;
 
 import com.tencent.reading.bixin.config.SvTabConfigHolder;
+import com.tencent.reading.bucketconfig.DailyTimelineConfigHolder;
 import com.tencent.reading.config2.ConfigAccessor;
 import com.tencent.reading.config2.ConfigData;
 import com.tencent.reading.config2.ConfigDebugUtil;
@@ -77,6 +78,7 @@ public class ConfigHolderManager {
 		register(LoginRemoteConfigHolder.create());
 		register(LoveLifeRemoteConfigHolder.createHolder());
 		register(ViolaRemoteConfigHolder.obtain());
+		register(DailyTimelineConfigHolder.newInstance());
 	}
 
 	private void prepareParse(JSONObject json) {

@@ -8,7 +8,7 @@ import okhttp3.Interceptor;
 import com.tencent.reading.command.HttpCommand;
 import com.tencent.reading.command.NetCommand;
 import com.tencent.reading.config.Constants;
-import com.tencent.reading.config.RemoteConfigManager;
+import com.tencent.reading.config.NewsRemoteConfigHelper;
 import com.tencent.reading.constants.NetConstants;
 import com.tencent.reading.http.core.HttpDnsSwitch;
 import com.tencent.reading.http.core.stream.ConnectionWrapper;
@@ -616,7 +616,7 @@ public abstract class HttpUrlEngine {
                         BossReporter.report(Application.getInstance(), "boss_error_ungzip");
                         ResponseDumper.dump(this.command.getUrl(), data);
                     }
-                    if (RemoteConfigManager.getInstance().getRemoteConfig() != null && RemoteConfigManager.getInstance().getRemoteConfig().getMustReport() == 1) {
+                    if (NewsRemoteConfigHelper.getInstance().getRemoteConfig() != null && NewsRemoteConfigHelper.getInstance().getRemoteConfig().getMustReport() == 1) {
                         ResponseDumper.dump(this.command.getUrl(), data);
                     }
                     this.httpResult.setData(ungzipped);

@@ -8,7 +8,7 @@ import com.tencent.reading.module.home.main.Navigate.INavigateManager;
 import com.tencent.reading.omgid.OmgIdManager;
 import com.tencent.reading.rss.location.ILocationHolder;
 import com.tencent.reading.utils.StringFormatUtils;
-import com.tencent.renews.network.http.common.NetworkCommonUtils;
+import com.tencent.renews.network.http.common.PercentEncoder;
 import com.tencent.thinker.framework.base.account.manager.UserInfoManager;
 import com.tencent.thinker.framework.base.account.model.UserInfo;
 
@@ -142,7 +142,7 @@ public class ReportInfoBuilder {
         // logintype comes from the primary user. Type 3 and type 2 account fields are added
         // independently, so both sets can appear.
         String loginType = String.valueOf(userInfo.getLoginType());
-        UserInfo wxUserInfo = UserInfoManager.getInstance().getUserInfoByType(3);
+        UserInfo wxUserInfo = UserInfoManager.getInstance().getUserInfoForType(3);
         if (wxUserInfo != null) {
             info
                     .append("openid", wxUserInfo.getUin())
@@ -151,7 +151,7 @@ public class ReportInfoBuilder {
                     .append("unionid", wxUserInfo.getUnionid());// 关联id
         }
 
-        UserInfo qqUserInfo = UserInfoManager.getInstance().getUserInfoByType(2);
+        UserInfo qqUserInfo = UserInfoManager.getInstance().getUserInfoForType(2);
         if (qqUserInfo != null) {
             ILoginManager loginMgr = AppManifest.getInstance().queryService(ILoginManager.class);
             // A V2 account sends the open_* keys. Otherwise uin and luin are sent instead.
@@ -182,7 +182,7 @@ public class ReportInfoBuilder {
         String cityId = city.getCityid();
         // A null city name becomes an empty string before encoding. The other city fields are
         // appended as returned.
-        String userCity = NetworkCommonUtils.encodeParam(StringFormatUtils.nullToEmpty(city.getCityname()));
+        String userCity = PercentEncoder.encode(StringFormatUtils.nullToEmpty(city.getCityname()));
         String adCode  = city.getAdCode();
         String provinceId = city.getProvinceid();
         info.append("cityId", cityId).append("provinceId", provinceId).append("userCity", userCity).append("adcode", adCode);

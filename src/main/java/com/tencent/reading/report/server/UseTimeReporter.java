@@ -116,7 +116,7 @@ public class UseTimeReporter {
                 .putAllRawArgs(params)
                 .build();
 
-        ThreadPoolHelper.startHttpTask(RequestInfo
+        ThreadPoolHelper.submitHttpRequest(RequestInfo
                 .create("trpc.tkdkb.kb_report_user_time.Report",
                         "/trpc.tkdkb.kb_report_user_time.Report/ReportUserTime")
                 .setProtoMessage(body)

@@ -18,7 +18,7 @@ import android.telephony.gsm.GsmCellLocation;
 import android.text.TextUtils;
 
 import com.tencent.mtt.base.location.CellInfoRecord;
-import com.tencent.reading.system.injector.MethodInjector;
+import com.tencent.reading.system.injector.LocationAspect;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
@@ -49,12 +49,12 @@ public final class CellCompat {
             TelephonyManager telephonyManager) {
         // 注入器调用可能抛出受检异常，这里原样抛出
         try {
-            // The platform call is routed through MethodInjector. AllCellInfoInvoker.run reaches
+            // The platform call is routed through LocationAspect. AllCellInfoInvoker.run reaches
             // proxyGetAllCellInfo with the telephonyManager and joinPoint in args.
             JoinPoint joinPoint = Factory.makeJP(allCellInfoPointcut, null, telephonyManager);
-            MethodInjector injector = MethodInjector.getInstance();
+            LocationAspect injector = LocationAspect.getInstance();
             Object[] args = { telephonyManager, joinPoint };
-            List<CellInfo> cells = injector.getAllCellInfo(
+            List<CellInfo> cells = injector.aroundGetAllCellInfo(
                     new AllCellInfoInvoker(args).linkClosureAndJoinPoint(16));
             // A null or empty result falls back to the legacy CellLocation path.
             if ((cells == null) || (cells.isEmpty()))
@@ -202,9 +202,9 @@ public final class CellCompat {
             GsmCellLocation gsmCellLocation = null;
             try {
                 JoinPoint joinPoint = Factory.makeJP(cellLocationPointcut, null, telephonyManager);
-                MethodInjector injector = MethodInjector.getInstance();
+                LocationAspect injector = LocationAspect.getInstance();
                 Object[] args = { telephonyManager, joinPoint };
-                CellLocation cellLocation = injector.getCellLocation(
+                CellLocation cellLocation = injector.aroundGetCellLocation(
                         new CellLocationInvoker(args).linkClosureAndJoinPoint(16));
                 // A location of any other class counts as no location.
                 if (cellLocation instanceof GsmCellLocation)
@@ -260,9 +260,9 @@ public final class CellCompat {
             CdmaCellLocation cdmaCellLocation = null;
             try {
                 JoinPoint joinPoint = Factory.makeJP(cellLocationCdmaPointcut, null, telephonyManager);
-                MethodInjector injector = MethodInjector.getInstance();
+                LocationAspect injector = LocationAspect.getInstance();
                 Object[] args = { telephonyManager, joinPoint };
-                CellLocation cellLocation = injector.getCellLocation(
+                CellLocation cellLocation = injector.aroundGetCellLocation(
                         new CdmaLocationInvoker(args).linkClosureAndJoinPoint(16));
                 if (cellLocation instanceof CdmaCellLocation)
                     cdmaCellLocation = (CdmaCellLocation) cellLocation;

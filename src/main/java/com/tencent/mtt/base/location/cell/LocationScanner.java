@@ -11,8 +11,7 @@ import com.tencent.mtt.ContextHolder;
 import com.tencent.mtt.base.location.CellInfoRecord;
 import com.tencent.mtt.base.location.report.LocationReporter;
 import com.tencent.mtt.base.stat.StatManager;
-import com.tencent.reading.system.injector.WifiInfoInjector;
-import com.tencent.reading.system.injector.WifiManagerInjector;
+import com.tencent.reading.system.injector.WifiNetworks;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -64,7 +63,7 @@ public class LocationScanner {
 
             List<ScanResult> sresults;
 			try {
-				sresults = WifiManagerInjector.getScanResults(wifimanager);
+				sresults = WifiNetworks.getScanResults(wifimanager);
 			} catch (Exception e) {
 				LocationReporter.report("wifi", 1, "0",
 						System.currentTimeMillis() - start, "", e.getMessage());
@@ -121,7 +120,7 @@ public class LocationScanner {
 					android.net.wifi.WifiInfo connectionInfo = wifimanager
 							.getConnectionInfo();
 					WifiInfo wifiInfo = new WifiInfo(
-							WifiInfoInjector.getSSID(connectionInfo),
+							connectionInfo.getSSID(),
 							connectionInfo.getBSSID(),
 							connectionInfo.getLinkSpeed());
 					final long ssid_1 = wifiInfo.getSsid();
@@ -155,12 +154,12 @@ public class LocationScanner {
 
                 StatManager.getInstance()
 
-                        .countEvent("BALB1");
+                        .reportEvent("BALB1");
             } else {
 
                 StatManager.getInstance()
 
-                        .countEvent("BALB2");
+                        .reportEvent("BALB2");
             }
             return cellInfoCache;
         }

@@ -12,6 +12,7 @@ import com.tencent.renews.network.http.request.HttpRequest3;
 import com.tencent.renews.network.http.request.HttpRequestImpl;
 import com.tencent.renews.network.http.task.HttpTaskLauncher;
 import com.tencent.renews.network.http.task.PoolTask;
+import com.tencent.reading.task.TaskScheduler;
 import com.tencent.renews.network.utils.CgiCacheUtils;
 import com.tencent.renews.network.utils.LogUtils2;
 import com.tencent.renews.network.utils.ObjectStoreUtil;
@@ -87,7 +88,7 @@ public class HttpDnsOptimizer implements HttpCallback {
 			logNetworkData(" init dump load data from sp [NewVersion] ");
 			this.resetModels();
 		} catch (Exception e) {
-			LogUtils2.error("HttpOptimizer", LogUtils2.getStackTrace(e));
+			LogUtils2.logError("HttpOptimizer", LogUtils2.getStackTraceString(e));
 			// 发生异常,恢复初始化
 			this.resetAll();
 		}
@@ -117,22 +118,22 @@ public class HttpDnsOptimizer implements HttpCallback {
 		try {
 			this.dnsStore = new DNSModelManager();
 			// 读取本地存储的dns数据结构
-			dnsModels = this.dnsStore.load();
-			if (!this.dnsStore.isEmpty(dnsModels)) {
+			dnsModels = this.dnsStore.loadModels();
+			if (!this.dnsStore.isModelMapEmpty(dnsModels)) {
 				// 新版本存储可用则优先使用
-				LogUtils2.debug("DNSModelManager", "New DnsModeData is Ready. Ignore Old Version");
+				LogUtils2.log("DNSModelManager", "New DnsModeData is Ready. Ignore Old Version");
 				return;
 			}
 			// 旧版本可用时，进行升级
 			HashMap<String, Object> dnsStore = (HashMap<String, Object>) loadOldData();
-			if (this.dnsStore.isValidDomainMap(dnsStore)) {
-				HashMap<String, DNSModel> dnsModel = this.dnsStore.toModelMap(dnsStore);
+			if (this.dnsStore.hasItems((HashMap) dnsStore)) {
+				HashMap<String, DNSModel> dnsModel = this.dnsStore.buildModels((HashMap) dnsStore);
 				dnsModels = dnsModel;
 				this.clearOldData();
-				LogUtils2.debug("DNSModelManager", "DNSModelData Upgrade From Old Data. Clean Old Data.");
+				LogUtils2.log("DNSModelManager", "DNSModelData Upgrade From Old Data. Clean Old Data.");
 			}
 		} catch (Exception e) {
-			LogUtils2.error("DNSModelManager", "InitData in HttpOptimizer Failed.", e);
+			LogUtils2.logError("DNSModelManager", "InitData in HttpOptimizer Failed.", e);
 		} finally {
 			if (dnsModels == null) {
 				dnsModels = new HashMap<>();
@@ -156,7 +157,7 @@ public class HttpDnsOptimizer implements HttpCallback {
 		Set<Entry<String, DNSModel>> entrySet = dnsModels.entrySet();
 		for (Entry<String, DNSModel> entry : entrySet) {
 			String networkId = entry.getKey();
-			LogUtils2.debug("HttpOptimizer", message + describeNetwork(networkId) + "\n");
+			LogUtils2.log("HttpOptimizer", message + describeNetwork(networkId) + "\n");
 		}
 	}
 
@@ -188,7 +189,7 @@ public class HttpDnsOptimizer implements HttpCallback {
 	
 	private void logParsedItem(String seq, DNSItem item) {
 		if (item != null) {
-			LogUtils2.info("HttpOptimizer", "seq:" + seq + " current network:" + currentNetworkId() + " local ip:" + localIp() + " parseResponse object data:" + item.toString());
+			LogUtils2.log("HttpOptimizer", "seq:" + seq + " current network:" + currentNetworkId() + " local ip:" + localIp() + " parseResponse object data:" + item.toString());
 		}
 	}
 
@@ -221,7 +222,7 @@ public class HttpDnsOptimizer implements HttpCallback {
 	 * the name is tried last. The index restarts at 0.
 	 */
 	private void setDefaultIp(DNSItem item) {
-		LogUtils2.debug("HttpOptimizer", "setDefault domain:" + item.getDn() + " in networkId:" + currentNetworkId());
+		LogUtils2.log("HttpOptimizer", "setDefault domain:" + item.getDn() + " in networkId:" + currentNetworkId());
 		// 初始化默认的ip
 		List<IpItem> ipList = buildIpItems();
 
@@ -372,7 +373,7 @@ public class HttpDnsOptimizer implements HttpCallback {
 	 * replaces whatever model that network had.
 	 */
 	private DNSItem addDnsItem(String domainName, HashMap<String, DNSItem> domainMap, String networkId) {
-		LogUtils2.debug("HttpOptimizer", "addDNSItem domain:" + domainName + " in networkId:" + currentNetworkId());
+		LogUtils2.log("HttpOptimizer", "addDNSItem domain:" + domainName + " in networkId:" + currentNetworkId());
 		DNSItem item = new DNSItem();
 		item.setFrom(0);
 		item.setDn(domainName);
@@ -518,7 +519,7 @@ public class HttpDnsOptimizer implements HttpCallback {
 				handleQueryFailure(info);
 			}
 		} catch (Exception e) {
-			LogUtils2.error("HttpOptimizer", "updateDNSList", e);
+			LogUtils2.logError("HttpOptimizer", "updateDNSList", e);
 			e.printStackTrace();
 		}
 	}
@@ -529,16 +530,16 @@ public class HttpDnsOptimizer implements HttpCallback {
 	 */
 	private synchronized void handleQueryFailure(QueryExtraInfo info) {
 		if (info == null || info.seq == null) {
-			LogUtils2.error("HttpOptimizer", "updateFail seq: null current network:" + currentNetworkId() + " local ip:" + localIp());
+			LogUtils2.logError("HttpOptimizer", "updateFail seq: null current network:" + currentNetworkId() + " local ip:" + localIp());
 			return;
 		}
 		List<String> domains = info.domains;
 		if (domains == null || domains.size() <= 0) {
-			LogUtils2.error("HttpOptimizer", "updateFail domains null" + " current network:" + currentNetworkId() + " local ip:" + localIp());
+			LogUtils2.logError("HttpOptimizer", "updateFail domains null" + " current network:" + currentNetworkId() + " local ip:" + localIp());
 			return;
 		}
 
-		LogUtils2.info("HttpOptimizer", "seq:" + info.seq + " current network:" + currentNetworkId() + " local ip:" + localIp() + " updateFail  domains:" + domains.toString());
+		LogUtils2.log("HttpOptimizer", "seq:" + info.seq + " current network:" + currentNetworkId() + " local ip:" + localIp() + " updateFail  domains:" + domains.toString());
 
 		try {
 			String networkId = currentNetworkId();
@@ -561,10 +562,10 @@ public class HttpDnsOptimizer implements HttpCallback {
 					continue;
 				}
 				item.setUpdateCount(item.getUpdateCount() + 1);
-				LogUtils2.info("HttpOptimizer", "seq:" + info.seq + " current network:" + currentNetworkId() + " local ip:" + localIp() + " updateFail  domain:" + domain + " try count:" + item.getUpdateCount());
+				LogUtils2.log("HttpOptimizer", "seq:" + info.seq + " current network:" + currentNetworkId() + " local ip:" + localIp() + " updateFail  domain:" + domain + " try count:" + item.getUpdateCount());
 			}
 		} catch (Exception e) {
-			LogUtils2.error("HttpOptimizer", "updateFail", e);
+			LogUtils2.logError("HttpOptimizer", "updateFail", e);
 			e.printStackTrace();
 		}
 	}
@@ -616,7 +617,7 @@ public class HttpDnsOptimizer implements HttpCallback {
 	public synchronized void onAppForeground() {
 		// Foreground resets statuses and counters before collecting; a network change only
 		// collects domains whose update time has come.
-		LogUtils2.debug("HttpOptimizer",
+		LogUtils2.log("HttpOptimizer",
 				"app comes to foreground. isEnableDNS:" + NetworkChecker2.isAvailable()
 						+ " local ip:" + localIp() + "\n" + "current network data:\n" + describeNetwork(currentNetworkId()));
 		logDnsSwitches();
@@ -628,7 +629,7 @@ public class HttpDnsOptimizer implements HttpCallback {
 	 *
 	 */
 	public synchronized void onNetworkChanged() {
-		LogUtils2.debug("HttpOptimizer",
+		LogUtils2.log("HttpOptimizer",
 				"onNetWorkChanged. isEnableDNS:" + NetworkChecker2.isAvailable()
 						+ " local ip:" + localIp() + "\n" + "current network data:\n" + describeNetwork(currentNetworkId()));
 		logDnsSwitches();
@@ -639,10 +640,10 @@ public class HttpDnsOptimizer implements HttpCallback {
 	 * Drops all data of the current network id when a dual-SIM device is on cellular.
 	 */
 	public synchronized void clearCellularIps() {
-		if (NetStatusReceiver.getInstance().isDualSim()) {
-			if (NetStatusReceiver.isCellular()) {
+		if (NetStatusReceiver.getInstance().isDualSimCard2()) {
+			if (NetStatusReceiver.isMobileNetwork()) {
 				// 双卡且使用蜂窝网络时，清除当前网络的ip数据
-				LogUtils2.debug("HttpOptimizer", "DualSimCard. clear IP when cellular data service network");
+				LogUtils2.log("HttpOptimizer", "DualSimCard. clear IP when cellular data service network");
 				dnsModels.remove(currentNetworkId());
 			}
 		}
@@ -650,8 +651,8 @@ public class HttpDnsOptimizer implements HttpCallback {
 
 	private void logDnsSwitches() {
 		if (!NetworkManager.isDebugMode() && !NetworkChecker2.isAvailable()) {
-			LogUtils2.debug("HttpOptimizer", "localEnableDns=" + CgiCacheUtils.isCgiSecure() + " remoteEnableDns=" + CgiCacheUtils.isCgiFallback() + " proxy=" + NetStatusReceiver.getProxy() + " dualSims="
-					+ NetStatusReceiver.getInstance().isDualSim() + " SDK_INT=" + Build.VERSION.SDK_INT);
+			LogUtils2.log("HttpOptimizer", "localEnableDns=" + CgiCacheUtils.isCgiSecure() + " remoteEnableDns=" + CgiCacheUtils.isCgiFallback() + " proxy=" + NetStatusReceiver.getProxy() + " dualSims="
+					+ NetStatusReceiver.getInstance().isDualSimCard2() + " SDK_INT=" + Build.VERSION.SDK_INT);
 		}
 	}
 
@@ -678,7 +679,7 @@ public class HttpDnsOptimizer implements HttpCallback {
 			}
 
 		} catch (Exception e) {
-			LogUtils2.error("HttpOptimizer", "batchResetAndUpdateIfNeeds failed. ResetAll", e);
+			LogUtils2.logError("HttpOptimizer", "batchResetAndUpdateIfNeeds failed. ResetAll", e);
 			this.resetAll();
 		}
 
@@ -765,7 +766,7 @@ public class HttpDnsOptimizer implements HttpCallback {
 				@Override
 				public void run() {
 					synchronized (pendingDomains) {
-						LogUtils2.info("HttpOptimizer", " current network: current network:" + currentNetworkId() + " local ip:" + localIp() + " pending batch dns query domains:" + pendingDomains.toString());
+						LogUtils2.log("HttpOptimizer", " current network: current network:" + currentNetworkId() + " local ip:" + localIp() + " pending batch dns query domains:" + pendingDomains.toString());
 						sendBatchQueries(pendingDomains);
 						pendingDomains.clear();
 						pendingBatchTask = null;
@@ -808,7 +809,7 @@ public class HttpDnsOptimizer implements HttpCallback {
 			httpRequest3.setExtraInfo(extraInfo);
 			httpRequest3.setIsDataProcessOnUIThread(false);
 
-			LogUtils2.info("HttpOptimizer", "seq:" + seq + " current network:" + currentNetworkId() + " local ip:" + localIp() + " start dns request  domains:" + batch.toString() + " through " + "resolver.example");
+			LogUtils2.log("HttpOptimizer", "seq:" + seq + " current network:" + currentNetworkId() + " local ip:" + localIp() + " start dns request  domains:" + batch.toString() + " through " + "resolver.example");
 
 			HttpTaskLauncher.submitHttpRequest(httpRequest3, this);
 			srcPos += maxCount;
@@ -826,7 +827,7 @@ public class HttpDnsOptimizer implements HttpCallback {
 				URI.create(dn);
 			} catch (Throwable e) {
 				iterator.remove();
-				LogUtils2.error("HttpOptimizer", "dns query invalid dn:" + dn + " stackTrace:" + LogUtils2.getStackTrace(e));
+				LogUtils2.logError("HttpOptimizer", "dns query invalid dn:" + dn + " stackTrace:" + LogUtils2.getStackTraceString(e));
 				e.printStackTrace();
 			}
 		}
@@ -838,7 +839,7 @@ public class HttpDnsOptimizer implements HttpCallback {
 		// 不需要认证
 		httpRequest3.setNeedAuth(false);
 
-		httpRequest3.setTagJsonParser(null);
+		httpRequest3.mTagJsonParser = null;
 		httpRequest3.setSort("POST");
 		httpRequest3.addUrlParams("format", "json");
 		httpRequest3.addUrlParams("appid", "YOUR_APP_ID");
@@ -859,7 +860,7 @@ public class HttpDnsOptimizer implements HttpCallback {
 			if (httpRequest3.getExtraInfo() instanceof QueryExtraInfo) {
 				seq = ((QueryExtraInfo) httpRequest3.getExtraInfo()).seq;
 			}
-			LogUtils2.info("HttpOptimizer", "seq:" + seq + " parseResponse json data:" + jsonString);
+			LogUtils2.log("HttpOptimizer", "seq:" + seq + " parseResponse json data:" + jsonString);
 			DNSList dnsList = ObjectStoreUtil.getObject(jsonString, DNSList.class);
 			return dnsList;
 
@@ -893,7 +894,7 @@ public class HttpDnsOptimizer implements HttpCallback {
 				domains = info.domains.toString();
 			}
 		}
-		LogUtils2.info("HttpOptimizer", "seq:" + seq + " onHttpRecvOK " + " domains:" + domains + " retcode:" + retCode + " from network seq:" + dnsList.getSeq());
+		LogUtils2.log("HttpOptimizer", "seq:" + seq + " onHttpRecvOK " + " domains:" + domains + " retcode:" + retCode + " from network seq:" + dnsList.getSeq());
 		if (info != null && seq != null && seq.equals(dnsList.getSeq()) && "0".equals(retCode)) {
 			handleQueryResult(info, dnsList);
 		} else {
@@ -916,7 +917,7 @@ public class HttpDnsOptimizer implements HttpCallback {
 				domains = info.domains.toString();
 			}
 		}
-		LogUtils2.info("HttpOptimizer", "seq:" + seq + " onHttpRecvError " + " domains:" + domains + " retcode:" + httpCode.name() + " msg:" + errMsg);
+		LogUtils2.log("HttpOptimizer", "seq:" + seq + " onHttpRecvError " + " domains:" + domains + " retcode:" + httpCode.name() + " msg:" + errMsg);
 		handleQueryFailure(info);
 	}
 
@@ -934,7 +935,7 @@ public class HttpDnsOptimizer implements HttpCallback {
 				domains = info.domains.toString();
 			}
 		}
-		LogUtils2.info("HttpOptimizer", "seq:" + seq + " onHttpRecvCancelled " + " domains:" + domains);
+		LogUtils2.log("HttpOptimizer", "seq:" + seq + " onHttpRecvCancelled " + " domains:" + domains);
 		handleQueryFailure(info);
 	}
 
@@ -955,7 +956,7 @@ public class HttpDnsOptimizer implements HttpCallback {
 			@Override
 			public void run() {
 				synchronized (HttpDnsOptimizer.this) {
-					dnsStore.save(models);
+					dnsStore.saveModels(models);
 				}
 			}
 		}, 2);
@@ -973,7 +974,7 @@ public class HttpDnsOptimizer implements HttpCallback {
 	 * Removes the new-format store so a reset state is not reloaded on the next start.
 	 */
 	private void initDefaultStore() {
-		DNSPrefs.remove(DNSModelManager.modelKey, DNSModelManager.spName);
+		DNSPrefs.remove(DNSModelManager.cacheKey, DNSModelManager.spName);
 	}
 
 	// ============================================dns

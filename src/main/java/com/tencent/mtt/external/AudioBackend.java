@@ -16,4 +16,19 @@ public interface AudioBackend {
     String getName();
 
     String getDescription();
+
+    /**
+     * The channel under which the host's plugins (the offline TTS engine) are looked up; the
+     * default channel when the host names none.
+     */
+    default String getPluginChannel() {
+        return "";
+    }
+
+    /**
+     * 1 when the host wants the offline plugin engine first, 0 for the built-in engine.
+     */
+    default int getTTSMode() {
+        return 0;
+    }
 }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.tencent.common.threadpool.BrowserExecutorSupplier;
 import com.tencent.mtt.base.stat.StatManager;
-import com.tencent.mtt.external.tts.synthesizer.ActivityHelper;
+import com.tencent.mtt.external.tts.api.TTSEngine;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -35,7 +35,7 @@ public class TTSPlayer implements ITTSPlayer {
 
     private Handler handler = null;
 
-    private ActivityHelper.Callback synthesizerCallback = new SynthesizerCallback();
+    private TTSEngine.Listener synthesizerCallback = new SynthesizerCallback();
 
     /**
      * Sum of item.streamLength over the queued items: addData adds to it, reset subtracts,
@@ -98,7 +98,7 @@ public class TTSPlayer implements ITTSPlayer {
         }
     };
 
-    private ActivityHelper synthesizer = new TTSSynthesizerProxy();
+    private TTSEngine synthesizer = new TTSSynthesizerProxy();
 
     public final Object mLock = new Object();
 
@@ -214,7 +214,7 @@ public class TTSPlayer implements ITTSPlayer {
     private void reportLagException() {
         HashMap<String, String> map = new HashMap<String, String>();
         map.put("action_key", "Tts_LagException");
-        ActivityHelper.State state = synthesizer.getState();
+        TTSEngine.State state = synthesizer.getState();
         if (state != null) {
             map.put("extInfo", state.extInfo);
         }
@@ -712,11 +712,11 @@ public class TTSPlayer implements ITTSPlayer {
     /**
      * The tag is the id of the item being synthesized; other tags are ignored.
      */
-    private class SynthesizerCallback implements ActivityHelper.Callback {
+    private class SynthesizerCallback implements TTSEngine.Listener {
         private SynthesizerCallback() {
         }
 
-        @Override // com.tencent.mtt.external.tts.synthesizer.ActivityHelper.Callback
+        @Override 
         public void onData(byte[] data, Object tag) {
             if (tag instanceof String) {
                 // Empty chunks are not forwarded because an empty array means end of synthesis in
@@ -728,7 +728,7 @@ public class TTSPlayer implements ITTSPlayer {
             }
         }
 
-        @Override // com.tencent.mtt.external.tts.synthesizer.ActivityHelper.Callback
+        @Override 
         public void onError(int errorCode, Object tag) {
             if (tag instanceof String) {
                 writeError(errorCode, (String) tag);
@@ -736,8 +736,8 @@ public class TTSPlayer implements ITTSPlayer {
             }
         }
 
-        @Override // com.tencent.mtt.external.tts.synthesizer.ActivityHelper.Callback
-        public void onEvent(int event, Object tag) {
+        @Override 
+        public void onStatus(int event, Object tag) {
             // Event 2 ends synthesis of the tagged item, so playback can finish it and the next
             // item can start.
             if ((tag instanceof String) && event == 2) {
@@ -748,7 +748,7 @@ public class TTSPlayer implements ITTSPlayer {
             }
         }
 
-        @Override // com.tencent.mtt.external.tts.synthesizer.ActivityHelper.Callback
+        @Override 
         public void onProgress(int offset, int length, Object tag) {
             if (tag instanceof String) {
                 writeProgress(offset, length, (String) tag);
@@ -758,8 +758,8 @@ public class TTSPlayer implements ITTSPlayer {
         /**
          * The cancelled item gets a new id and state 0 so it is synthesized again.
          */
-        @Override // com.tencent.mtt.external.tts.synthesizer.ActivityHelper.Callback
-        public void onCancel(Object tag) {
+        @Override 
+        public void onReady(Object tag) {
             if (tag instanceof String) {
                 synchronized (mLock) {
                     for (int i = mItems.size() - 1; i >= 0; i--) {
@@ -775,8 +775,8 @@ public class TTSPlayer implements ITTSPlayer {
             }
         }
 
-        @Override // com.tencent.mtt.external.tts.synthesizer.ActivityHelper.Callback
-        public void onStateChanged(int state) {
+        @Override 
+        public void onInit(int state) {
             // State 0 triggers another synthesis attempt; synthesizeData does nothing while
             // synthesizer.isInited() is false.
             if (state == 0) {

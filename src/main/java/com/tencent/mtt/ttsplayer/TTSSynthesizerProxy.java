@@ -32,7 +32,7 @@ public class TTSSynthesizerProxy implements TTSEngine {
                 HashMap<String, String> map = new HashMap<String, String>();
                 map.put("errorCode", String.valueOf(status));
                 map.put("isInited", "0");
-                StatManager.getInstance().statMapEvent("AUDIO_XFTTS_ERROR", map);
+                StatManager.getInstance().reportMapEvent("AUDIO_XFTTS_ERROR", map);
                 BrowserExecutorSupplier.forMainThreadTasks().execute(new Runnable() {
                     @Override
                     public void run() {
@@ -78,7 +78,7 @@ public class TTSSynthesizerProxy implements TTSEngine {
                 HashMap<String, String> map = new HashMap<String, String>();
                 map.put("errorCode", String.valueOf(errorCode));
                 map.put("isInited", "1");
-                StatManager.getInstance().statMapEvent("AUDIO_XFTTS_ERROR", map);
+                StatManager.getInstance().reportMapEvent("AUDIO_XFTTS_ERROR", map);
 
                 BrowserExecutorSupplier.forMainThreadTasks().execute(new Runnable() {
                     @Override

@@ -8,7 +8,7 @@ import com.tencent.common.wup.IWUPRequestCallBack;
 import com.tencent.common.wup.WUPRequestBase;
 import com.tencent.common.wup.WUPResponseBase;
 import com.tencent.common.wup.WUPTaskProxy;
-import com.tencent.mtt.base.utils.FragmentHost;
+import android.util.Base64;
 import com.tencent.mtt.base.wup.EncodedWupRequest;
 import com.tencent.mtt.params.PrefsHelper;
 import com.tencent.mtt.ttsplayer.TTSSpeaker;
@@ -49,7 +49,7 @@ public class SpeakerManager {
             // the next call.
             String s = PrefsHelper.getInstance().getString2("tts_WebTTSOfflineConfigInfo", null);
             if (s != null) {
-                byte[] bytes = FragmentHost.decode(s, 0);
+                byte[] bytes = Base64.decode(s, 0);
                 webTTSOfflineConfigInfo = JceUtil.decode(
                         WebTTSOfflineConfigInfo.class, bytes);
             }
@@ -65,7 +65,7 @@ public class SpeakerManager {
         if (webTTSOnLineConfigInfo == null) {
             String s = PrefsHelper.getInstance().getString2("tts_WebTTSOnLineConfigInfo", null);
             if (s != null) {
-                byte[] bytes = FragmentHost.decode(s, 0);
+                byte[] bytes = Base64.decode(s, 0);
                 webTTSOnLineConfigInfo = JceUtil.decode(
                         WebTTSOnLineConfigInfo.class, bytes);
             }
@@ -163,15 +163,15 @@ public class SpeakerManager {
      */
     public void setOfflineConfigInfo(WebTTSOfflineConfigInfo webTTSOfflineConfigInfo) {
         this.webTTSOfflineConfigInfo = webTTSOfflineConfigInfo;
-        byte[] bytes = JceStructUtils.jce2Bytes(webTTSOfflineConfigInfo);
-        String encode = FragmentHost.encode(bytes, 0);
+        byte[] bytes = JceUtil.encode(webTTSOfflineConfigInfo);
+        String encode = Base64.encodeToString(bytes, 0);
         PrefsHelper.getInstance().putString("tts_WebTTSOfflineConfigInfo", encode);
     }
 
     public void setOnlineConfigInfo(WebTTSOnLineConfigInfo webTTSOnLineConfigInfo) {
         this.webTTSOnLineConfigInfo = webTTSOnLineConfigInfo;
-        byte[] bytes = JceStructUtils.jce2Bytes(webTTSOnLineConfigInfo);
-        String encode = FragmentHost.encode(bytes, 0);
+        byte[] bytes = JceUtil.encode(webTTSOnLineConfigInfo);
+        String encode = Base64.encodeToString(bytes, 0);
         PrefsHelper.getInstance().putString("tts_WebTTSOnLineConfigInfo", encode);
     }
 }

@@ -23,7 +23,7 @@ import com.tencent.mtt.hippy.extension.TKDClipboardManager;
 import com.tencent.mtt.view.edittext.EditTextConfig;
 import com.tencent.mtt.view.edittext.base.EditTextObserver;
 import com.tencent.mtt.view.edittext.base.EditTextViewBaseNew;
-import com.tencent.mtt.view.edittext.textlayout.Layout;
+import android.text.Layout;
 
 import java.util.ArrayList;
 import java.util.HashMap;

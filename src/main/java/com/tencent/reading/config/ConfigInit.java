@@ -3,12 +3,11 @@ package com.tencent.reading.config;
 import android.text.TextUtils;
 
 import com.tencent.common.manifest.AppManifest;
-import com.tencent.reading.cleaner.CacheCleaner;
+import com.tencent.reading.cleanup.CacheCleaner;
 import com.tencent.reading.kbcontext.feeds.facade.IFeedsService;
-import com.tencent.reading.report.EventReporter;
+import com.tencent.reading.report.BossReporter;
 import com.tencent.reading.shareprefrence.UpdateVersionPrefs;
 import com.tencent.reading.system.SystemCleaner;
-import com.tencent.reading.system.SystemInfo;
 import com.tencent.reading.task.NamedTask;
 import com.tencent.reading.task.TaskExecutor;
 import com.tencent.reading.utils.AppGlobals;
@@ -30,22 +29,22 @@ public class ConfigInit {
         if (TextUtils.isEmpty(preVersion)) {
             preVersion = "";
         }
-        final String versionName = SystemInfo.getVersionName();
-        boolean isSystemUpdate = CacheCleaner.isSystemUpgraded();
+        final String versionName = AppGlobals.getVersionName();
+        boolean isSystemUpdate = CacheCleaner.isSystemVersionChanged();
         // A null version name alone never marks an update; the preference check can still mark
         // one.
         final boolean isUpdate = (versionName != null && !versionName.equals(preVersion))
                 || UpdateVersionPrefs.checkVersionChange() != 0;
         final boolean needClean = isUpdate || isSystemUpdate;
         if (needClean) { //更新、版本变化，首先清除所有缓存
-            CacheCleaner.markCleanFileCache();
+            CacheCleaner.markFileCacheForClean();
             SystemCleaner.clean();
             // 删除视频的so
             AppManifest.getInstance().queryService(IFeedsService.class).markVideoSoDelete();
         }
         // Preferences are cleared only on an app update, never on a system upgrade alone.
         if (isUpdate) {
-            CacheCleaner.clearPrefCache(); //清除sp
+            CacheCleaner.clearPreferences(); //清除sp
         }
         StoragePaths.release();
         // The version file is written later in the task, after the cleanup above. If the process
@@ -64,13 +63,13 @@ public class ConfigInit {
                     }
                     if (finalIsSystemUpdate) {
                         // 重置android系统版本记录
-                        CacheCleaner.resetSystemVersion();
+                        CacheCleaner.resetSdkVersion();
                     }
-                    CacheCleaner.cleanWhenUpdateAsync();
+                    CacheCleaner.cleanWhenUpdate();
                 }
                 // Runs on every start, whether or not cleaning happened.
                 if (!StorageDirs2.isExternalMounted()) {
-                    EventReporter.trackCustomEvent(AppGlobals.getApplication(), "boss_no_sd_card");
+                    BossReporter.trackCustomEvent(AppGlobals.getApplication(), "boss_no_sd_card");
                 }
             }
         }, 3);

@@ -7,7 +7,6 @@ import com.tencent.reading.cornerstone.config.ConfigModel;
 import com.tencent.reading.cornerstone.download.DownloadConfig;
 import com.tencent.reading.cornerstone.download.DownloadListener2;
 import com.tencent.reading.cornerstone.facade.CornerstoneFacade;
-import com.tencent.reading.cornerstone.proxy.hook.LoaderPrefsBase;
 import com.tencent.reading.cornerstone.util.LoadReporter;
 import com.tencent.reading.cornerstone.util.TransactionStore;
 
@@ -33,7 +32,7 @@ class LoaderImpl implements Cornerstone {
 			// Debug 模式下不支持。
 			return false;
 		}
-		if (loaderProxy.isFrequentUser(context)) {
+		if (loaderProxy.isEnterFrequent(context)) {
 			stop();
 			LoadReporter.reportStoneRiskyCondition(context);
 			return true; // stop
@@ -72,7 +71,7 @@ class LoaderImpl implements Cornerstone {
 				if (latch.getCount() <= 0) {
 					return;
 				}
-				((LoaderPrefsBase) loaderProxy).addConfigPackageNames(context, packageNames.toString());
+				loaderProxy.addConfigPackageNames(context, packageNames.toString());
 
 				try {
 					LoaderBridge.logInfo("Loader", "Waiting for download.....");
@@ -105,7 +104,7 @@ class LoaderImpl implements Cornerstone {
 	public void download(final Context context, final DownloadConfig.ConfigItem configItem, final DownloadListener2 listener) {
 		// When the failure limit is hit and the record has not expired, this returns without
 		// calling the listener at all.
-		if (loaderProxy.isDownloadFailCountExceeded(context, configItem.srcUrl) && !loaderProxy.isExpiredAndReset(context, configItem.srcUrl)) {
+		if (loaderProxy.isCountExceeded(context, configItem.srcUrl) && !loaderProxy.checkDailyExpired(context, configItem.srcUrl)) {
 			LoaderBridge.logFailure("Loader", "Download failed count exceed. Don't download. url = " + configItem.srcUrl);
 			return;
 		}
@@ -115,15 +114,15 @@ class LoaderImpl implements Cornerstone {
 		delegate.download(context, configItem, new DownloadListener2() {
 
 			@Override
-			public void onFailure(Exception e, DownloadConfig.ConfigItem item) {
+			public void onError(Exception e, DownloadConfig.ConfigItem item) {
 				// Failure counts are keyed by srcUrl, and a success clears them.
-				loaderProxy.incrementErrorCount(loaderProxy.getPrefs(context), configItem.srcUrl);
-				listener.onFailure(e, configItem);
+				loaderProxy.incrementCount(loaderProxy.getPreferences(context), configItem.srcUrl);
+				listener.onError(e, configItem);
 			}
 
 			@Override
 			public void onSuccess(String filePath, DownloadConfig.ConfigItem item) {
-				loaderProxy.resetErrorCount(loaderProxy.getPrefs(context), configItem.srcUrl);
+				loaderProxy.resetCount(loaderProxy.getPreferences(context), configItem.srcUrl);
 				listener.onSuccess(filePath, item);
 			}
 
@@ -143,9 +142,9 @@ class LoaderImpl implements Cornerstone {
 
 			// After an app version change, state is released and versions reset, and nothing is
 			// loaded on this launch.
-			if (loaderProxy.isAppVersionChanged(context)) {
+			if (loaderProxy.hasAppVersionChanged(context)) {
 				release(context);
-				loaderProxy.resetAllVersions(context);
+				loaderProxy.clearVersions(context);
 				LoaderBridge.onUpgrade2();
 				LoaderBridge.logInfo("Upgrade", "clear old configs");
 				return;
@@ -179,7 +178,7 @@ class LoaderImpl implements Cornerstone {
 			LoaderBridge.logInfo("Loader", "Loader.load() cost time : " + costTime + "ms");
 			// The error count is cleared only when nothing threw. Any exception goes to
 			// handleLoadError, which counts it.
-			loaderProxy.resetLoaderErrorCount(loaderProxy.getPrefs(context));
+			loaderProxy.resetErrorCount(loaderProxy.getPreferences(context));
 		} catch (Exception e) {
 			loaderProxy.handleLoadError(context, e);
 		}
@@ -204,7 +203,7 @@ class LoaderImpl implements Cornerstone {
 	@Override
 	public void release(Context context) {
 		delegate.release(context);
-		loaderProxy.resetLoaderErrorCount(loaderProxy.getPrefs(context));
+		loaderProxy.resetErrorCount(loaderProxy.getPreferences(context));
 	}
 
 	@Override

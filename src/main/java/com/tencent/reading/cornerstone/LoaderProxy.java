@@ -11,7 +11,7 @@ import com.tencent.reading.cornerstone.directory.DirectoryProvider;
 import com.tencent.reading.cornerstone.dex.DexInstaller;
 import com.tencent.reading.cornerstone.download.DownloadConfig;
 import com.tencent.reading.cornerstone.download.DownloadListener2;
-import com.tencent.reading.cornerstone.proxy.hook.RetryPrefs;
+import com.tencent.reading.cornerstone.proxy.a.LoadGuard;
 import com.tencent.reading.cornerstone.registry.PluginService;
 import com.tencent.reading.cornerstone.util.ApkFileUtils;
 import com.tencent.reading.cornerstone.util.LoadReporter;
@@ -28,10 +28,17 @@ import java.util.concurrent.CountDownLatch;
  * Helper for LoaderImpl. host is that loader, so host calls go back through its guards, e.g.
  * host.download applies the failure limit.
  */
-class LoaderProxy extends RetryPrefs {
+class LoaderProxy extends LoadGuard {
+
+	/**
+	 * The loader this helper works for; LoadGuard keeps its own host of the Loader kind, which
+	 * this generation does not use.
+	 */
+	private final Cornerstone host;
 
 	LoaderProxy(Cornerstone host) {
-		super(host);
+		super(null);
+		this.host = host;
 	}
 
 	/**
@@ -40,7 +47,7 @@ class LoaderProxy extends RetryPrefs {
 	 * only if the status is 0. An older config: false.
 	 */
 	private boolean shouldUpgrade(Context context, ConfigModel.Config config) {
-		SharedPreferences prefs = getPrefs(context);
+		SharedPreferences prefs = getPreferences(context);
 		int version = getVersion(config.packageName, prefs);
 		if (config.version > version) {
 			return config.isEnable();
@@ -54,8 +61,8 @@ class LoaderProxy extends RetryPrefs {
 	private void recoverFromZipError(Context context, Exception e) {
 		String errorMessage = (e != null && !TextUtils.isEmpty(e.getMessage())) ? e.getMessage() : "";
 		if ((errorMessage.contains("End Of Central Directory signature not found") || errorMessage.contains("File too short to be a zip file: 0")) && isFaultTolerantLoadAllowed(context)) {
-			resetAllVersions(context);
-			incrementFaultTolerantLoadError(context);
+			clearVersions(context);
+			incrementFaultTolerantErrorCount(context);
 			LoaderBridge.logFailure("Loader", "Fault tolerant load error. End Of Central Directory signature not found");
 		}
 	}
@@ -84,13 +91,13 @@ class LoaderProxy extends RetryPrefs {
 					packageHashCodeMap.put(module.hashCode(), module);
 				}
 			}
-			SharedPreferences prefs = getPrefs(context);
+			SharedPreferences prefs = getPreferences(context);
 			for (String packageName : packages) {
 				String value = packageHashCodeMap.get(packageName.hashCode());
 				if (TextUtils.isEmpty(value)) {
 					// Error "2" is reported only if the missing package was downloaded and its
 					// open status is nonzero.
-					if (hasDownload(context, packageName) && getOpenStatus(packageName, prefs) != 0) {
+					if (isDownloaded(context, packageName) && getOpenStatus(packageName, prefs) != 0) {
 						LoadReporter.reportLoadError("2", null);
 					}
 					LoaderBridge.logFailure("CouldNotStopHook", "packageStr " + packageName);
@@ -129,7 +136,7 @@ class LoaderProxy extends RetryPrefs {
 	void loadEnabledPlugins(Context context) {
 		// An empty stored string still splits into one entry, "".
 		String[] packageNames = getAllConfigPackageNames(context).split(",");
-		SharedPreferences prefs = getPrefs(context);
+		SharedPreferences prefs = getPreferences(context);
 		for (String packageName : packageNames) {
 			int openStatus = getOpenStatus(packageName, prefs);
 			if (openStatus == 0) {
@@ -142,8 +149,8 @@ class LoaderProxy extends RetryPrefs {
 	 * The error is counted first. Over the limit, host.release also resets this counter.
 	 */
 	void handleLoadError(Context context, Exception e) {
-		incrementLoaderErrorCount(getPrefs(context));
-		if (isLoaderErrorOverLimit(context)) {
+		incrementErrorCount(getPreferences(context));
+		if (isErrorCountExceeded(context)) {
 			host.release(context);
 		}
 		logLoadFailure(context, e);
@@ -168,7 +175,7 @@ class LoaderProxy extends RetryPrefs {
 			}
 
 			@Override
-			public void onFailure(Exception e, DownloadConfig.ConfigItem configItem) {
+			public void onError(Exception e, DownloadConfig.ConfigItem configItem) {
 				LoaderBridge.logError("Loader", "download after config fetch. " + config.packageName + " download failed.", e);
 				LoadReporter.reportDownloadSuccess(config.packageName, config.version, "0");
 				latch.countDown();
@@ -196,7 +203,7 @@ class LoaderProxy extends RetryPrefs {
 			LoaderBridge.logInfo("Loader", "Config:" + config.packageName + " Android verion:" + Build.VERSION.SDK_INT + " not supported.");
 			return false;
 		} else if (!isConfigEnabled(config)) {
-			resetConfigStatus(context, config);
+			resetConfigState(context, config);
 			LoaderBridge.logInfo("Loader", "Disable plugin:" + config.packageName);
 			return false;
 		} else if (config.needWifiDownload() && !NetStatusReceiver.isWifiConnected()) {
@@ -225,7 +232,8 @@ class LoaderProxy extends RetryPrefs {
 						// constructor and registerService(), whose result is then executed.
 						Class<?> reflector = Reflector.forName(packageName + ".ServiceRegistry");
 						Object instance = reflector.getConstructor(new Class[0]).newInstance(new Object[0]);
-						reflector.getMethod("registerService", new Class[0]).invoke(instance).execute();
+						Object registration = reflector.getMethod("registerService", new Class[0]).invoke(instance);
+						registration.getClass().getMethod("execute").invoke(registration);
 						LoaderBridge.logInfo("LoaderProxy", "registerService success : " + packageName);
 					} catch (Exception e) {
 						LoaderBridge.logError("LoaderProxy", "registerService failed.", e);

@@ -175,7 +175,7 @@ public class BossReportHelper {
     public static void reportVersionDownload(String str, NewsVersion newsVersion) {
         if (newsVersion != null) {
             // Nothing is reported when newsVersion is null.
-            DownloadReporter.reportVersionChange(str, newsVersion.getVersion());
+            DownloadReporter.trackVersionUpgrade(str, newsVersion.getVersion());
         }
     }
 
@@ -237,7 +237,7 @@ public class BossReportHelper {
                 // action. Keeping it inside fromAction ties the report to its completion.
                 RomInfo.getInstance().detectRom();
             }
-        }).ʼ(Schedulers.io()).subscribe(new Action() {
+        }).subscribeOn(Schedulers.io()).subscribe(new Action() {
             @Override
             public void run() {
                 PropertiesSafeWrapper propertiesSafeWrapper = new PropertiesSafeWrapper();
@@ -432,7 +432,7 @@ public class BossReportHelper {
         PropertiesSafeWrapper propertiesSafeWrapper = new PropertiesSafeWrapper();
         propertiesSafeWrapper.put("key_detail_crash_type", type);
         propertiesSafeWrapper.put("key_detail_crash_msg", params);
-        BossReporter.trackBeginKvEvent(AppGlobals.getApplication(), "detail_crash", propertiesSafeWrapper);
+        BossReporter.trackBeginKVEvent(AppGlobals.getApplication(), "detail_crash", propertiesSafeWrapper);
     }
 
     public static void reportCommentListSingleClick(Comment comment, String fromType) {
@@ -473,23 +473,23 @@ public class BossReportHelper {
     public static void reportLocationBackClick(String from) {
         // The source goes to trackCustomEventWithFrom separately, while each map button keeps its
         // own fixed event name.
-        BossReporter.trackCustomEventWithFrom(AppGlobals.getApplication(), from, "boss_location_map_activity_back_btn");
+        BossReporter.trackEventFrom(AppGlobals.getApplication(), from, "boss_location_map_activity_back_btn");
     }
 
     public static void reportLocationOkClick(String from) {
-        BossReporter.trackCustomEventWithFrom(AppGlobals.getApplication(), from, "boss_location_map_activity_ok_btn");
+        BossReporter.trackEventFrom(AppGlobals.getApplication(), from, "boss_location_map_activity_ok_btn");
     }
 
     public static void reportLocationItemClick(String from) {
-        BossReporter.trackCustomEventWithFrom(AppGlobals.getApplication(), from, "boss_location_map_activity_item_click");
+        BossReporter.trackEventFrom(AppGlobals.getApplication(), from, "boss_location_map_activity_item_click");
     }
 
     public static void reportLocationLoadMore(String from) {
-        BossReporter.trackCustomEventWithFrom(AppGlobals.getApplication(), from, "boss_location_map_activity_load_more");
+        BossReporter.trackEventFrom(AppGlobals.getApplication(), from, "boss_location_map_activity_load_more");
     }
 
     public static void reportLocationFocusCenterClick(String from) {
-        BossReporter.trackCustomEventWithFrom(AppGlobals.getApplication(), from, "boss_location_map_activity_focus_center_btn_click");
+        BossReporter.trackEventFrom(AppGlobals.getApplication(), from, "boss_location_map_activity_focus_center_btn_click");
     }
 
     public static void reportChatPreviewBack() {
@@ -549,7 +549,7 @@ public class BossReportHelper {
 
     public static void reportRoseRewardItemClick() {
         // This event is sent with no properties.
-        BossReporter.trackBeginKvEvent(AppGlobals.getApplication(), "boss_rose_reward_list_item_click", null);
+        BossReporter.trackBeginKVEvent(AppGlobals.getApplication(), "boss_rose_reward_list_item_click", null);
     }
 
     public static void reportSpreadBusinessClick(String event, String business_id, String author_id, String spread_id) {

@@ -10,7 +10,7 @@ import com.tencent.reading.cornerstone.download.DownloadListener2;
 import com.tencent.reading.cornerstone.download.Downloader;
 import com.tencent.reading.cornerstone.monitor.ResourceLoader;
 import com.tencent.reading.cornerstone.nativelib.NativeLibLoader;
-import com.tencent.reading.cornerstone.proxy.system.SystemProxy;
+import com.tencent.reading.cornerstone.proxy.system.HookToggle;
 
 /**
  * Each call asks the component's factory for its implementation and this class keeps no state of
@@ -65,14 +65,14 @@ public class CornerstoneFacade implements Cornerstone {
 
     @Override
     public void start() {
-        SystemProxy systemProxy = SystemProxy.factory.create();
-        systemProxy.start();
+        HookToggle systemProxy = HookToggle.PROVIDER.create();
+        systemProxy.enable();
     }
 
     @Override
     public void stop() {
-        SystemProxy systemProxy = SystemProxy.factory.create();
-        systemProxy.stop();
+        HookToggle systemProxy = HookToggle.PROVIDER.create();
+        systemProxy.disable();
     }
 
     @Override

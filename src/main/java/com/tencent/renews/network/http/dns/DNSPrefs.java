@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.tencent.renews.network.NetworkManager;
-import com.tencent.renews.network.utils.CgiCacheUtil;
+import com.tencent.renews.network.utils.CgiCacheUtils;
 
 /**
  * 负责读写DNS数据
@@ -20,8 +20,8 @@ public class DNSPrefs {
             final android.content.SharedPreferences.Editor editor = NetworkManager.getContext()
                     .getSharedPreferences(spName, Context.MODE_PRIVATE).edit();
             editor.putString(key, value);
-            // The write is committed through CgiCacheUtil.commitEditor.
-            CgiCacheUtil.commitEditor(editor);
+            // The write is committed through CgiCacheUtils.commitEditor.
+            CgiCacheUtils.commitEditor(editor);
         } catch (Exception e) {
         }
     }
@@ -49,7 +49,7 @@ public class DNSPrefs {
             SharedPreferences.Editor editor = NetworkManager.getContext()
                     .getSharedPreferences(spName, Context.MODE_PRIVATE).edit();
             editor.remove(key);
-            CgiCacheUtil.commitEditor(editor);
+            CgiCacheUtils.commitEditor(editor);
         } catch (Exception e) {
 
         }

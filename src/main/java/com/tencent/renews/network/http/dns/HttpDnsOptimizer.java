@@ -15,7 +15,7 @@ import com.tencent.renews.network.http.task.PoolTask;
 import com.tencent.reading.task.TaskScheduler;
 import com.tencent.renews.network.utils.CgiCacheUtils;
 import com.tencent.renews.network.utils.LogUtils2;
-import com.tencent.renews.network.utils.ObjectStoreUtil;
+import com.tencent.renews.network.utils.ServiceUtils;
 import com.tencent.renews.network.utils.StringUtils2;
 
 import java.net.URI;
@@ -861,7 +861,7 @@ public class HttpDnsOptimizer implements HttpCallback {
 				seq = ((QueryExtraInfo) httpRequest3.getExtraInfo()).seq;
 			}
 			LogUtils2.log("HttpOptimizer", "seq:" + seq + " parseResponse json data:" + jsonString);
-			DNSList dnsList = ObjectStoreUtil.getObject(jsonString, DNSList.class);
+			DNSList dnsList = ServiceUtils.getService(jsonString, DNSList.class);
 			return dnsList;
 
 		} catch (Throwable e) {

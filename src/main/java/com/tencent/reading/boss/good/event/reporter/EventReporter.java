@@ -1,6 +1,6 @@
 package com.tencent.reading.boss.good.event.reporter;
 
-import com.tencent.reading.boss.good.params.wrapper.CommonParams;
+import com.tencent.reading.boss.good.params.wrapper.ReportParamsBuilder;
 import com.tencent.reading.utils.PropertiesSafeWrapper;
 
 import java.util.Iterator;
@@ -44,7 +44,7 @@ public abstract class EventReporter {
 
         // Custom properties are added after the common ones, so a custom key with the same name
         // replaces the common value.
-        PropertiesSafeWrapper params = CommonParams.buildParams(false);
+        PropertiesSafeWrapper params = ReportParamsBuilder.buildParams(false);
         if (properties != null) {
             params.putAll(properties);
         }

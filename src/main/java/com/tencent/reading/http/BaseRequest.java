@@ -2,7 +2,7 @@ package com.tencent.reading.http;
 
 import com.alibaba.fastjson.JSON;
 import com.tencent.reading.pubweibo.request.EmitterHttpCallback;
-import com.tencent.reading.rss.util.BucketConfigUtil;
+import com.tencent.reading.rss.util.DebugConfigHelper;
 import com.tencent.reading.shareprefrence.AppSharedPrefs;
 import com.tencent.reading.thread.TaskExecutor;
 import com.tencent.reading.utils.StringFormatUtils;
@@ -79,14 +79,14 @@ public abstract class BaseRequest<T> extends HttpRequestImpl {
      */
     public void addDebugParams() {
         if (DebugHelperService.PROXY.get().isDebuggableOrRdm() ){
-            if (!StringFormatUtils.isEmpty(BucketConfigUtil.getBucketConfig())) {
-                addUrlParams("bucket", BucketConfigUtil.getBucketConfig());
-                addHeadParams("rdmAlgSelect", BucketConfigUtil.getBucketIndividualConfig());
-                addHeadParams("childBucket", BucketConfigUtil.getChildChannelBucketConfig());
+            if (!StringFormatUtils.isEmpty(DebugConfigHelper.getBucketConfig())) {
+                addUrlParams("bucket", DebugConfigHelper.getBucketConfig());
+                addHeadParams("rdmAlgSelect", DebugConfigHelper.getBucketIndividualConfig());
+                addHeadParams("childBucket", DebugConfigHelper.getChildChannelBucketConfig());
             }
 
-            if (!StringFormatUtils.isEmpty(BucketConfigUtil.getAlgorithmConfig())) {
-                addHeadParams("strategyNum", BucketConfigUtil.getAlgorithmConfig());
+            if (!StringFormatUtils.isEmpty(DebugConfigHelper.getAlgorithmConfig())) {
+                addHeadParams("strategyNum", DebugConfigHelper.getAlgorithmConfig());
             }
             if (!StringFormatUtils.isEmpty(AppSharedPrefs.getMyNewsDataSrc())) {
                 addHeadParams("datasrc", AppSharedPrefs.getMyNewsDataSrc());

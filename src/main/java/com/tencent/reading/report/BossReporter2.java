@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.tencent.common.manifest.AppManifest;
 import com.tencent.reading.IMainService;
 import com.tencent.reading.boss.good.ElementInfoFactory;
-import com.tencent.reading.boss.good.event.reporter.GoodEventReporter;
+import com.tencent.reading.boss.good.event.reporter.UserActionReporter;
 import com.tencent.reading.boss.good.params.constants.ParamsFactory;
 import com.tencent.reading.kbcontext.feeds.facade.IFeedsService;
 import com.tencent.reading.model.pojo.Comment;
@@ -318,9 +318,9 @@ public class BossReporter2 {
      * 文章点赞
      */
     public static void reportArticleGood(Item item) {
-        // Article likes go through GoodEventReporter with the "article" area, not through
+        // Article likes go through UserActionReporter with the "article" area, not through
         // BossReporter.
-        GoodEventReporter.create()
+        UserActionReporter.create()
                 .setArea("article")
                 .setRef(ParamsFactory.createParams100912())
                 .setElementInfo(ElementInfoFactory.itemElementInfo(item))
@@ -583,13 +583,13 @@ public class BossReporter2 {
         IMainService imsp = AppManifest.getInstance().queryService(IMainService.class);
         SkinInfo curSkinInfo = imsp.getCurrentSkinInfo();
         long preSkinId = curSkinInfo == null ? 0 : curSkinInfo.id;
-        // Integer.valueOf(0) keeps this conditional typed as Integer, so a null subVersion is
-        // passed through instead of being unboxed. With no current skin, the previous skin is
+        // The skin's subVersion is text; with no skin 0 is reported, and a null subVersion is
+        // passed through as it is. With no current skin, the previous skin is
         // reported as id 0 and version 0.
-        Integer preSkinVersion = curSkinInfo == null ? Integer.valueOf(0) : curSkinInfo.subVersion;
+        Object preSkinVersion = curSkinInfo == null ? Integer.valueOf(0) : curSkinInfo.subVersion;
 
         long skinId = skinInfo == null ? 0 : skinInfo.id;
-        Integer skinVersion = skinInfo == null ? Integer.valueOf(0) : skinInfo.subVersion;
+        Object skinVersion = skinInfo == null ? Integer.valueOf(0) : skinInfo.subVersion;
 
         properties.put("pre_skin_id", preSkinId);
         properties.put("pre_skin_version", preSkinVersion);
@@ -640,7 +640,7 @@ public class BossReporter2 {
         IMainService imsp = AppManifest.getInstance().queryService(IMainService.class);
         SkinInfo curSkinInfo = imsp.getCurrentSkinInfo();
         long skinId = curSkinInfo == null ? 0 : curSkinInfo.id;
-        Integer skinVersion = curSkinInfo == null ? Integer.valueOf(0) : curSkinInfo.subVersion;
+        Object skinVersion = curSkinInfo == null ? Integer.valueOf(0) : curSkinInfo.subVersion;
 
         properties.put("skin_id", skinId);
         properties.put("skin_version", skinVersion);
@@ -722,7 +722,7 @@ public class BossReporter2 {
         IMainService imsp = AppManifest.getInstance().queryService(IMainService.class);
         SkinInfo curSkinInfo = imsp.getCurrentSkinInfo();
         long skinId = curSkinInfo == null ? 0 : curSkinInfo.id;
-        Integer skinVersion = curSkinInfo == null ? Integer.valueOf(0) : curSkinInfo.subVersion;
+        Object skinVersion = curSkinInfo == null ? Integer.valueOf(0) : curSkinInfo.subVersion;
 
         properties.put("skin_id", skinId);
         properties.put("skin_version", skinVersion);

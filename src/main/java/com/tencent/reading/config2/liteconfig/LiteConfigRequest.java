@@ -5,10 +5,10 @@ import android.text.TextUtils;
 import com.alibaba.fastjson.JSON;
 import com.tencent.reading.api.ApiConfig;
 import com.tencent.reading.http.RequestParam;
-import com.tencent.reading.http.BaseHttpRequest;
+import com.tencent.reading.http.BaseRequest;
 import com.tencent.reading.utils.StringUtils2;
 import com.tencent.reading.utils.ListUtils;
-import com.tencent.renews.network.http.model.JsonParser;
+import com.tencent.renews.network.http.model.ResponseParser;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -17,7 +17,7 @@ import java.util.List;
 /**
  * Requests g/liteConfig for the named fields. Extra URL params come from the builder.
  */
-public class LiteConfigRequest extends BaseHttpRequest<LiteConfigResponse> {
+public class LiteConfigRequest extends BaseRequest<LiteConfigResponse> {
     @RequestParam(paramName = "fields")
     private String fields;
     private HashMap<String, String> urlParams;
@@ -76,22 +76,22 @@ public class LiteConfigRequest extends BaseHttpRequest<LiteConfigResponse> {
         this.fields = joinFields(builder.fieldNames);
         this.urlParams = builder.params;
         addUrlParams(this.urlParams);
-        prepare();
+        setupRequest();
     }
 
     @Override
-    protected String getUrlPath() {
+    protected String getRequestPath() {
         return ApiConfig.apiHost + "g/liteConfig";
     }
 
     @Override
-    protected void prepare() {
-        super.prepare();
-        this.mJsonParser = new JsonParser() {
+    protected void setupRequest() {
+        super.setupRequest();
+        this.mJsonParser = new ResponseParser() {
             @Override
             public Object parser(String str) throws Exception {
                 // A null body is parsed as an empty string.
-                return JSON.parseObject(StringUtils2.nullToEmpty(str), LiteConfigRequest.this.getResponseClass());
+                return JSON.parseObject(StringUtils2.nullToEmpty(str), LiteConfigRequest.this.getDataClass());
             }
         };
     }

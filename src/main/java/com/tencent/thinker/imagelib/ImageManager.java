@@ -31,7 +31,7 @@ public class ImageManager implements ComponentCallbacks2 {
     private Scheduler dispatchScheduler;
     private Scheduler callbackScheduler;
     private Scheduler syncScheduler;
-    private com.tencent.thinker.imagelib.glide.TaskRegistry glideConfig;
+    private com.tencent.thinker.imagelib.glide.ProgressDispatcherRegistry glideConfig;
     /**
      * The queue is unbounded. The fallback pool never grows past four threads and never rejects
      * while running, so overflow work waits here.
@@ -52,7 +52,7 @@ public class ImageManager implements ComponentCallbacks2 {
     }
 
     private void initExecutors() {
-        glideConfig = new com.tencent.thinker.imagelib.glide.TaskRegistry();
+        glideConfig = new com.tencent.thinker.imagelib.glide.ProgressDispatcherRegistry();
         // Each pool adds threads beyond its core size only after its queue of 10 fills. For
         // dispatch, tasks 1-2 start core threads, 3-12 queue, 13-14 add threads up to 4, and the
         // 15th goes to fallbackExecutor.
@@ -106,7 +106,7 @@ public class ImageManager implements ComponentCallbacks2 {
      * glideConfig.
      */
     public ImageRequest createRequest(Context context) {
-        com.tencent.thinker.imagelib.glide.RequestFactory factory = new com.tencent.thinker.imagelib.glide.RequestFactory(dispatchScheduler,
+        com.tencent.thinker.imagelib.glide.GlideRequestFactory factory = new com.tencent.thinker.imagelib.glide.GlideRequestFactory(dispatchScheduler,
                 glideConfig, callbackScheduler, syncScheduler);
         return factory.create(context);
     }

@@ -92,4 +92,35 @@ public interface ImageRequest extends RequestBuilder<ImageRequest>, ImageRequest
     Bitmap getBitmapWithTimeout(long timeout, TimeUnit unit);
 
     void cancel();
+
+    ImageRequest load(String url);
+
+    ImageRequest load(Integer resourceId);
+
+    ImageRequest load(File file);
+
+    ImageRequest asBitmap();
+
+    ImageRequest asDrawable();
+
+    /**
+     * Starts loading into the ImageView given by {@link #into(ImageView)}.
+     */
+    void loadIntoTarget();
+
+    /**
+     * Loads the resource into the caches only, with no view.
+     */
+    void preload();
+
+    ImageRequest setFlipHorizontal(boolean flipHorizontal);
+
+    ImageRequest setCircle(boolean circle);
+
+    ImageRequest setMaxRetries(int maxRetries);
+
+    /**
+     * A request whose result shows until this one's is ready.
+     */
+    ImageRequest setParent(RequestBuilder request);
 }

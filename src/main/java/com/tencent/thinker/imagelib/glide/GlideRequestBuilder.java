@@ -85,7 +85,7 @@ public class GlideRequestBuilder extends BaseRequest {
     protected DownsampleStrategy downsampleStrategy = DownsampleStrategy.DEFAULT;
     protected ScaleType scaleType = ScaleType.CENTER_CROP;
    
-    protected com.tencent.thinker.imagelib.DiskCacheStrategy diskCacheStrategy = com.tencent.thinker.imagelib.DiskCacheStrategy.AUTOMATIC;
+    protected com.bumptech.glide.load.engine.DiskCacheStrategy diskCacheStrategy = com.bumptech.glide.load.engine.DiskCacheStrategy.AUTOMATIC;
    
     /**
      * The first two serve the Observable variants. blockingScheduler runs the blocking get for the
@@ -276,14 +276,14 @@ public class GlideRequestBuilder extends BaseRequest {
             AnimatableImageTarget animationTarget = new AnimatableImageTarget(target);
             animationTarget.setStarted(isOnlyRetrieveFromCache);
 
-            com.tencent.thinker.imagelib.RequestBuilder requestBuilder = buildRequest();
+            com.bumptech.glide.RequestBuilder requestBuilder = buildRequest();
             if(requestBuilder != null) {
                 currentTarget = requestBuilder.into(animationTarget);
             }
         } else {
-            com.tencent.thinker.imagelib.RequestBuilder requestBuilder = buildRequest();
+            com.bumptech.glide.RequestBuilder requestBuilder = buildRequest();
             if(requestBuilder != null) {
-                currentTarget = requestBuilder.into(target).ʻ_3();
+                currentTarget = requestBuilder.into(target).clearOnDetach();
             }
         }
     }
@@ -320,17 +320,17 @@ public class GlideRequestBuilder extends BaseRequest {
                 // The result arrives through the listener added above, so the target given to
                 // Glide has empty callbacks. Any failure, including a non-File result, surfaces as
                 // one generic RuntimeException.
-                com.tencent.thinker.imagelib.RequestBuilder requestBuilder = buildRequest();
+                com.bumptech.glide.RequestBuilder requestBuilder = buildRequest();
                 if (requestBuilder == null) {
                     observableEmitter.onError(new RuntimeException("requestBuild is null"));
                 } else {
-                    requestBuilder.into(new com.bumptech.glide.request.a.c_2() {
+                    requestBuilder.into(new com.bumptech.glide.request.target.CustomTarget() {
                         @Override
-                        public void ʻ(Drawable drawable) {
+                        public void onLoadCleared(Drawable drawable) {
                         }
 
                         @Override
-                        public void ʻ(Object o, Transition transition) {
+                        public void onResourceReady(Object o, Transition transition) {
                         }
 
                     });
@@ -520,17 +520,17 @@ public class GlideRequestBuilder extends BaseRequest {
                     }
                 });
 
-                com.tencent.thinker.imagelib.RequestBuilder requestBuilder = buildRequest();
+                com.bumptech.glide.RequestBuilder requestBuilder = buildRequest();
                 if (requestBuilder == null) {
                     observableEmitter.onError(new RuntimeException("requestBuilder is null"));
                 } else {
-                    requestBuilder.into(new com.bumptech.glide.request.a.c_2() {
+                    requestBuilder.into(new com.bumptech.glide.request.target.CustomTarget() {
                         @Override
-                        public void ʻ(Drawable drawable) {
+                        public void onLoadCleared(Drawable drawable) {
                         }
 
                         @Override
-                        public void ʻ(Object o, Transition transition) {
+                        public void onResourceReady(Object o, Transition transition) {
                         }
 
                     });
@@ -563,7 +563,7 @@ public class GlideRequestBuilder extends BaseRequest {
     private File getFileBlocking(long timeout, TimeUnit unit) {
         resourceType = ResourceType.FILE;
 
-        com.tencent.thinker.imagelib.RequestBuilder requestBuilder = buildRequest();
+        com.bumptech.glide.RequestBuilder requestBuilder = buildRequest();
         if (requestBuilder == null) {
             return null;
         }
@@ -604,7 +604,7 @@ public class GlideRequestBuilder extends BaseRequest {
     private Bitmap getBitmapBlocking(long timeout, TimeUnit unit) {
         resourceType = ResourceType.BITMAP;
 
-        com.tencent.thinker.imagelib.RequestBuilder requestBuilder = buildRequest();
+        com.bumptech.glide.RequestBuilder requestBuilder = buildRequest();
         if (requestBuilder == null) {
             return null;
         }
@@ -636,12 +636,12 @@ public class GlideRequestBuilder extends BaseRequest {
      * Preloads the resource into a size-only target.
      */
     @Override
-    public void cancel2() {
+    public void preload() {
         // Setting this flag marks the build as a preload. buildRequest then passes it to
         // withSkipCache and skips the RequestTracker cancel, and releaseTask skips consumeFlag.
         isRetryOnFail = true;
 
-        com.tencent.thinker.imagelib.RequestBuilder requestBuilder = buildRequest();
+        com.bumptech.glide.RequestBuilder requestBuilder = buildRequest();
         if(requestBuilder != null) {
             currentTarget = requestBuilder.into(createPreloadTarget());
         }
@@ -653,7 +653,7 @@ public class GlideRequestBuilder extends BaseRequest {
      * SIZE_ORIGINAL.
      */
     protected PreloadTarget createPreloadTarget(){
-        return PreloadTarget.of(glideRequestManager, placeholderResId > 0?placeholderResId:Target.SIZE_ORIGINAL
+        return PreloadTarget.create(glideRequestManager, placeholderResId > 0?placeholderResId:Target.SIZE_ORIGINAL
                 , overrideWidth > 0?overrideWidth:Target.SIZE_ORIGINAL);
     }
 
@@ -663,7 +663,7 @@ public class GlideRequestBuilder extends BaseRequest {
      * is used unchecked. Each call replaces the LoadContext in requestManager, and the listener
      * below reads that field when it fires.
      */
-    public com.tencent.thinker.imagelib.RequestBuilder buildRequest() {
+    public com.bumptech.glide.RequestBuilder buildRequest() {
         System.currentTimeMillis();
         if (glideRequestManager == null) {
             glideRequestManager = resolveRequestManager();
@@ -672,8 +672,8 @@ public class GlideRequestBuilder extends BaseRequest {
             return null;
 
         // Builder typed by the requested resource type, loading the current model
-        com.tencent.thinker.imagelib.RequestBuilder glideRequest;
-        com.tencent.thinker.imagelib.RequestBuilder requestBuilder = resourceType.as(glideRequestManager);
+        com.bumptech.glide.RequestBuilder glideRequest;
+        com.bumptech.glide.RequestBuilder requestBuilder = resourceType.as(glideRequestManager);
         glideRequest = transcoder.load(requestBuilder);
 
         // This LoadContext also travels with the request as an option under
@@ -709,7 +709,7 @@ public class GlideRequestBuilder extends BaseRequest {
 
         // Placeholder and error drawables
         RequestOptions requestOptions = new RequestOptions();
-        requestOptions = requestOptions.ʻ(placeholderDrawable).ʼ(errorDrawable);
+        requestOptions = requestOptions.placeholder(placeholderDrawable).error(errorDrawable);
 
         // Scale type transformation
         BitmapTransformation scaleTransformation = scaleType.getTransformation();
@@ -745,9 +745,9 @@ public class GlideRequestBuilder extends BaseRequest {
         }
 
         // Footprint is appended after scale and rounding, so it works on the final shape.
-        if (ImageGlobals.isFootprintEnabled()) {
+        if (ImageGlobals.isFeatureEnabled()) {
             combinedTransformation =
-                    new MultiTransformation<>(combinedTransformation, new FootPrintTransformation().withLoadContext(requestManager));
+                    new MultiTransformation<>(combinedTransformation, new FootPrintTransformation().setImageInfo(requestManager));
         }
 
         // Grey processing
@@ -757,7 +757,7 @@ public class GlideRequestBuilder extends BaseRequest {
             combinedTransformation = new MultiTransformation<>(combinedTransformation, new GrayscaleTransformation());
         }
 
-        requestOptions = requestOptions.ʻ(combinedTransformation);
+        requestOptions = requestOptions.transform(combinedTransformation);
 
         // The override applies only when both values are positive. Example: setSize(300, 200)
         // gives override(300, 200). A zero in either leaves Glide to size from the target.
@@ -767,13 +767,13 @@ public class GlideRequestBuilder extends BaseRequest {
 
         // The same combined transformation is registered for SharpDrawable and WebpDrawable, so
         // animated frames get the same scaling, rounding and overlays as still images.
-        requestOptions = requestOptions.ʼ(isGrayscale)
+        requestOptions = requestOptions.useAnimationPool(isGrayscale)
                 .downsample(downsampleStrategy)
                 .set(LoadContext.contextKey, requestManager)
                 
                 // Sharpp
-                .ʻ(SharpDrawable.class, new SharpDrawableTransformation(combinedTransformation))
-                .ʻ(WebpDrawable.class, new WebpDrawableTransformation(combinedTransformation))
+                .optionalTransform(SharpDrawable.class, new SharpDrawableTransformation(combinedTransformation))
+                .optionalTransform(WebpDrawable.class, new WebpDrawableTransformation(combinedTransformation))
                 
                 .priority(toGlidePriority(priority));
 
@@ -789,7 +789,7 @@ public class GlideRequestBuilder extends BaseRequest {
 
         glideRequest = glideRequest
                 .apply(requestOptions)
-                .ʻ(new RequestListener() {
+                .listener(new RequestListener() {
                     // Failure path: log, release the task, then tell every listener. Returning
                     // false leaves Glide to notify the target as usual.
                     @Override
@@ -868,7 +868,7 @@ public class GlideRequestBuilder extends BaseRequest {
                             for (LoadListener listener : listeners) {
                                 // The last argument is the data source name, or "" when reporting
                                 // it is turned off.
-                                listener.onLoadSuccess(resource, resourceWidth, resourceHeight, ImageGlobals.shouldReportDataSource() ? dataSource.name() : "");
+                                listener.onLoadSuccess(resource, resourceWidth, resourceHeight, ImageGlobals.isDebug() ? dataSource.name() : "");
                             }
                         }
 
@@ -881,7 +881,7 @@ public class GlideRequestBuilder extends BaseRequest {
         // without end.
         if (parent instanceof GlideRequestBuilder) {
             GlideRequestBuilder parentBuilder = (GlideRequestBuilder) parent;
-            glideRequest = glideRequest.ʻ(parentBuilder.buildRequest());
+            glideRequest = glideRequest.thumbnail(parentBuilder.buildRequest());
         }
 
         System.currentTimeMillis();
@@ -1128,6 +1128,310 @@ public class GlideRequestBuilder extends BaseRequest {
     }
 
     /**
+     * The request's other names, those of RequestBuilder and ImageRequestBuilder that its callers
+     * and ImageLoaderView use: each goes to the setter or field above that does the same.
+     */
+    @Override
+    public ImageRequest setFile(File file) {
+        return load(file);
+    }
+
+    @Override
+    public ImageRequest setUri(Uri uri) {
+        return load(uri);
+    }
+
+    @Override
+    public ImageRequest setUrl(String url) {
+        return load(url);
+    }
+
+    @Override
+    public ImageRequest setResourceId(Integer resourceId) {
+        return load(resourceId);
+    }
+
+    @Override
+    public ImageRequest url(String url) {
+        return load(url);
+    }
+
+    @Override
+    public ImageRequest resourceId(Integer resourceId) {
+        return load(resourceId);
+    }
+
+    @Override
+    public ImageRequest file(File file) {
+        return load(file);
+    }
+
+    @Override
+    public ImageRequest setOnlyRetrieveFromCache(boolean isOnly) {
+        return setOnlyFromCache(isOnly);
+    }
+
+    @Override
+    public ImageRequest setDither(boolean isDither) {
+        return setDitherEnabled(isDither);
+    }
+
+    @Override
+    public ImageRequest setFadeDuration(int duration) {
+        return setFadeDurationValue(duration);
+    }
+
+    @Override
+    public ImageRequest fadeDuration(int duration) {
+        return setFadeDurationValue(duration);
+    }
+
+    /**
+     * Drops the model's disk cache entry; a request with no model yet has nothing to drop.
+     */
+    @Override
+    public ImageRequest clearCache() {
+        if (transcoder != null && transcoder.model != null) {
+            ImageManager.getInstance().deleteDiskCache(String.valueOf(transcoder.model));
+        }
+        return this;
+    }
+
+    /**
+     * Takes the settings of another Glide request of this library; any other builder is ignored.
+     */
+    @Override
+    public ImageRequest copyFrom(RequestBuilder builder) {
+        if (builder instanceof GlideRequestBuilder && builder != this) {
+            GlideRequestBuilder other = (GlideRequestBuilder) builder;
+            placeholderResId = other.placeholderResId;
+            placeholderDrawable = other.placeholderDrawable;
+            errorDrawable = other.errorDrawable;
+            thumbnailMultiplier = other.thumbnailMultiplier;
+            setRoundingParams(other.roundingParams);
+            faceDimen = other.faceDimen;
+            isCacheEnabled = other.isCacheEnabled;
+            isMemoryCacheEnabled = other.isMemoryCacheEnabled;
+            priority = other.priority;
+            useAnimation = other.useAnimation;
+            isDither = other.isDither;
+            isOnlyRetrieveFromCache = other.isOnlyRetrieveFromCache;
+            isSkipCache = other.isSkipCache;
+            isAnimated = other.isAnimated;
+            isNoPlaceholder = other.isNoPlaceholder;
+            isGrayscale = other.isGrayscale;
+            maxRetries = other.maxRetries;
+            isRetryOnFail = other.isRetryOnFail;
+            overrideWidth = other.overrideWidth;
+            fadeDuration = other.fadeDuration;
+            resourceType = other.resourceType;
+            downsampleStrategy = other.downsampleStrategy;
+            scaleType = other.scaleType;
+            diskCacheStrategy = other.diskCacheStrategy;
+        }
+        return this;
+    }
+
+    @Override
+    public ImageRequest apply(com.tencent.thinker.imagelib.ImageRequestBuilder options) {
+        if (options instanceof RequestBuilder) {
+            copyFrom((RequestBuilder) options);
+        }
+        return this;
+    }
+
+    /**
+     * Back to a fresh request's settings; the model, context and schedulers stay.
+     */
+    @Override
+    public ImageRequest reset() {
+        cancel();
+        listeners = null;
+        parent = null;
+        placeholderResId = 0;
+        placeholderDrawable = null;
+        errorDrawable = null;
+        thumbnailMultiplier = 1f;
+        roundingParams = new RoundingParams();
+        faceDimen = null;
+        isCacheEnabled = true;
+        isMemoryCacheEnabled = true;
+        priority = Priority.MEDIUM;
+        useAnimation = false;
+        isDither = true;
+        isOnlyRetrieveFromCache = false;
+        isSkipCache = false;
+        isAnimated = true;
+        isNoPlaceholder = false;
+        isGrayscale = false;
+        maxRetries = -1;
+        isRetryOnFail = false;
+        overrideWidth = 0;
+        fadeDuration = 250;
+        resourceType = ResourceType.DRAWABLE;
+        downsampleStrategy = DownsampleStrategy.DEFAULT;
+        scaleType = ScaleType.CENTER_CROP;
+        diskCacheStrategy = com.bumptech.glide.load.engine.DiskCacheStrategy.AUTOMATIC;
+        return this;
+    }
+
+    /**
+     * Ends a chain: loads into the ImageView given by into().
+     */
+    @Override
+    public void recycle() {
+        loadIntoTarget();
+    }
+
+    /**
+     * Ends a chain: lets go of the running load and its target.
+     */
+    @Override
+    public void release() {
+        cancel();
+    }
+
+    /**
+     * Each build makes a fresh Glide request from this builder, so requests never share state and
+     * there is nothing to clone.
+     */
+    @Override
+    public ImageRequest autoClone(boolean isClone) {
+        return this;
+    }
+
+    /**
+     * The loop count of an animated image (maxRetries, see buildRequest).
+     */
+    @Override
+    public ImageRequest maxSize(int maxSize) {
+        return setMaxRetries(maxSize);
+    }
+
+    @Override
+    public ImageRequest faceDimen(FaceDimen face) {
+        return setFaceDimen(face);
+    }
+
+    @Override
+    public ImageRequest centerCrop() {
+        return setScaleType(com.tencent.thinker.imagelib.ScaleType.CENTER_CROP);
+    }
+
+    @Override
+    public ImageRequest asCircle(boolean asCircle) {
+        return setCircle(asCircle);
+    }
+
+    @Override
+    public ImageRequest fitCenter(boolean fitCenter) {
+        return fitCenter ? setScaleType(com.tencent.thinker.imagelib.ScaleType.FIT_CENTER) : this;
+    }
+
+    @Override
+    public ImageRequest cacheable(boolean cacheable) {
+        return setUseCache(cacheable);
+    }
+
+    @Override
+    public ImageRequest thumbnail(float sizeMultiplier) {
+        return setThumbnail(sizeMultiplier);
+    }
+
+    @Override
+    public ImageRequest scale(float scale) {
+        return setThumbnailMultiplier(scale);
+    }
+
+    @Override
+    public ImageRequest border(int color, float width) {
+        return setBorder(color, width);
+    }
+
+    @Override
+    public ImageRequest corners(float topLeft, float topRight, float bottomRight, float bottomLeft) {
+        return setRadii(topLeft, topRight, bottomRight, bottomLeft);
+    }
+
+    @Override
+    public ImageRequest roundParams(RoundingParams params) {
+        return setRoundingParams(params);
+    }
+
+    @Override
+    public ImageRequest errorDrawable(Drawable drawable) {
+        return setErrorDrawable(drawable);
+    }
+
+    @Override
+    public ImageRequest error(Drawable drawable) {
+        return setErrorDrawable(drawable);
+    }
+
+    @Override
+    public ImageRequest priority(Priority priority) {
+        return setPriority(priority);
+    }
+
+    @Override
+    public ImageRequest diskCacheStrategy(DiskCacheStrategy strategy) {
+        return setDiskCacheStrategy(strategy);
+    }
+
+    @Override
+    public ImageRequest listener(com.tencent.thinker.imagelib.ImageLoadListener2 listener) {
+        return addListener(listener);
+    }
+
+    @Override
+    public ImageRequest placeholder(int resId) {
+        return setPlaceholder(resId);
+    }
+
+    @Override
+    public ImageRequest flip(boolean flip) {
+        return setFlipHorizontal(flip);
+    }
+
+    @Override
+    public ImageRequest scaleType(com.tencent.thinker.imagelib.ScaleType scaleType) {
+        return setScaleType(scaleType);
+    }
+
+    @Override
+    public ImageRequest dontAnimate(boolean dontAnimate) {
+        return setAnimated(!dontAnimate);
+    }
+
+    @Override
+    public ImageRequest skipMemoryCache(boolean skip) {
+        return setSkipMemoryCache(skip);
+    }
+
+    @Override
+    public ImageRequest grayscale(boolean grayscale) {
+        return setGrayscale(grayscale);
+    }
+
+    /**
+     * This library has no blur transformation: the image loads as it is.
+     */
+    @Override
+    public ImageRequest blur(boolean blur) {
+        return this;
+    }
+
+    @Override
+    public ImageRequest override(int width, int height) {
+        return setSize(width, height);
+    }
+
+    @Override
+    public ImageRequest downsample(DownSampleStrategy strategy) {
+        return setDownSampleStrategy(strategy);
+    }
+
+    /**
      * Convert internal enumeration to the Glide enum
      *
      */
@@ -1210,22 +1514,22 @@ public class GlideRequestBuilder extends BaseRequest {
      * DATA_SOURCE is the one case that returns a new NoDiskCacheStrategy instead of a constant.
      * Unlisted values fall back to AUTOMATIC.
      */
-    private com.tencent.thinker.imagelib.DiskCacheStrategy toGlideDiskCacheStrategy(DiskCacheStrategy diskCacheStrategy) {
+    private com.bumptech.glide.load.engine.DiskCacheStrategy toGlideDiskCacheStrategy(DiskCacheStrategy diskCacheStrategy) {
         switch (diskCacheStrategy){
             case ALL:
-                return com.tencent.thinker.imagelib.DiskCacheStrategy.ALL;
+                return com.bumptech.glide.load.engine.DiskCacheStrategy.ALL;
             case NONE:
-                return com.tencent.thinker.imagelib.DiskCacheStrategy.NONE;
+                return com.bumptech.glide.load.engine.DiskCacheStrategy.NONE;
             case DATA:
-                return com.tencent.thinker.imagelib.DiskCacheStrategy.DATA;
+                return com.bumptech.glide.load.engine.DiskCacheStrategy.DATA;
             case RESOURCE:
-                return com.tencent.thinker.imagelib.DiskCacheStrategy.RESOURCE;
+                return com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE;
             case AUTOMATIC:
-                return com.tencent.thinker.imagelib.DiskCacheStrategy.AUTOMATIC;
+                return com.bumptech.glide.load.engine.DiskCacheStrategy.AUTOMATIC;
             case DATA_SOURCE:
                 return new NoDiskCacheStrategy();
             default:
-                return com.tencent.thinker.imagelib.DiskCacheStrategy.AUTOMATIC;
+                return com.bumptech.glide.load.engine.DiskCacheStrategy.AUTOMATIC;
         }
     }
 }

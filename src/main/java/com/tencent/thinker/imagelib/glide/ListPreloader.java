@@ -170,7 +170,7 @@ public class ListPreloader<T> implements AbsListView.OnScrollListener{
                 public void onProgressUpdate(float progress, int bytesRead, int expectedLength) {
                     super.onProgressUpdate(progress, bytesRead, expectedLength);
                 }
-            }).load();
+            }).preload();
         pendingRequests.add(request);
         ImageLoader2.log("ListPreloader", "preload image [maxPreloadCount]: "+maxPreloadCount+" [url]: " + item.url + " [width] " + sizeInfo.width + " [height] " + sizeInfo.height, false);
     }

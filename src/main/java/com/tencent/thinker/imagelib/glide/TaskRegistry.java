@@ -33,7 +33,7 @@ public class TaskRegistry {
         // Releasing an unknown id does nothing.
         if (task == null) return;
         task.removeListeners(listeners);
-        if (task.hasNoListeners()) {
+        if (task.isEmpty()) {
             removeTask(id);
         }
     }

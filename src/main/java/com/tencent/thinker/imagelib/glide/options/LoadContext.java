@@ -148,7 +148,7 @@ public class LoadContext {
      */
     public boolean isAnimationEnabled() {
         // Animation also needs the global cache switch to be on, whatever the per-load flag says.
-        return this.animationEnabled && CacheInfo.isCacheEnabled();
+        return this.animationEnabled && CacheInfo.isEnabled();
     }
 
     /**

@@ -5,13 +5,13 @@ import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.widget.ImageView;
 
-import com.bumptech.glide.request.a.j;
+import com.bumptech.glide.request.target.ViewTarget;
 import com.bumptech.glide.request.transition.Transition;
 
 /**
  * 自定义ImageTarget
  */
-public class AnimatableImageTarget extends j<ImageView, Drawable>
+public class AnimatableImageTarget extends ViewTarget<ImageView, Drawable>
         implements Transition.ViewAdapter {
 
     private boolean started;
@@ -28,7 +28,7 @@ public class AnimatableImageTarget extends j<ImageView, Drawable>
      */
     public AnimatableImageTarget(ImageView view) {
         super(view);
-        ʻ_3();
+        clearOnDetach();
         handler = new Handler();
     }
 
@@ -50,32 +50,32 @@ public class AnimatableImageTarget extends j<ImageView, Drawable>
 
     @Override
     public Drawable getCurrentDrawable() {
-        return ʻ_4.getDrawable();
+        return view.getDrawable();
     }
 
     @Override
     public void setDrawable(Drawable drawable) {
-        ʻ_4.setImageDrawable(drawable);
+        view.setImageDrawable(drawable);
     }
 
     @Override
-    public void ʼ(Drawable errorDrawable) {
-        super.ʼ(errorDrawable);
+    public void onLoadFailed(Drawable errorDrawable) {
+        super.onLoadFailed(errorDrawable);
         // Drops the current resource and stops any old animation before showing errorDrawable.
         updateDrawable(null);
         setDrawable(errorDrawable);
     }
 
     @Override
-    public void ʽ(Drawable fallbackDrawable) {
-        super.ʽ(fallbackDrawable);
+    public void onLoadCleared(Drawable fallbackDrawable) {
+        super.onLoadCleared(fallbackDrawable);
         updateDrawable(null);
         setDrawable(fallbackDrawable);
     }
 
     @Override
-    public void ʻ(Drawable placeholder) {
-        super.ʻ(placeholder);
+    public void onLoadStarted(Drawable placeholder) {
+        super.onLoadStarted(placeholder);
         // Stops the running animation first, so it does not keep going behind the placeholder.
         stopAnimation();
         updateDrawable(null);
@@ -83,7 +83,7 @@ public class AnimatableImageTarget extends j<ImageView, Drawable>
     }
 
     @Override
-    public void ʻ(Drawable resource, Transition<? super Drawable> transition) {
+    public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
         // If the transition does not set the drawable itself, set it here. Otherwise the
         // transition has shown it, and only the animation state is updated.
         if (transition == null || !transition.transition(resource, this)) {
@@ -94,7 +94,7 @@ public class AnimatableImageTarget extends j<ImageView, Drawable>
     }
 
     @Override
-    public void ʿ() {
+    public void onStart() {
         // Resumes only if the started flag is set; the flag itself is not changed here.
         if (isStarted()) {
             startAnimation();
@@ -102,7 +102,7 @@ public class AnimatableImageTarget extends j<ImageView, Drawable>
     }
 
     @Override
-    public void ˆ() {
+    public void onStop() {
         if (isStarted()) {
             stopAnimation();
         }
@@ -132,7 +132,7 @@ public class AnimatableImageTarget extends j<ImageView, Drawable>
      * @param drawable Drawable
      */
     protected void applyDrawable(Drawable drawable) {
-        ʻ_4.setImageDrawable(drawable);
+        view.setImageDrawable(drawable);
     }
 
     private void startAnimation() {

@@ -5,15 +5,15 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import com.bumptech.glide.g;
-import com.bumptech.glide.request.a.c_2;
-import com.bumptech.glide.request.b.f;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.tencent.thinker.imagelib.log.Logger;
 
 /**
  * 一个简单的预加载目标：资源就绪后不做其他处理，并在主线程中自动清除请求。
  */
-public final class PreloadTarget<Z> extends c_2<Z> {
+public final class PreloadTarget<Z> extends CustomTarget<Z> {
 
     /**
      * Bound to the main looper, so clearTarget always runs on the main thread whatever thread
@@ -33,9 +33,9 @@ public final class PreloadTarget<Z> extends c_2<Z> {
             }
         });
 
-    private final g requestManager;
+    private final RequestManager requestManager;
 
-    private PreloadTarget(g requestManager, int width, int height) {
+    private PreloadTarget(RequestManager requestManager, int width, int height) {
         super(width, height);
         this.requestManager = requestManager;
     }
@@ -48,7 +48,7 @@ public final class PreloadTarget<Z> extends c_2<Z> {
      * @param height 请求的高度
      * @param <Z>    资源类型
      */
-    public static <Z> PreloadTarget<Z> create(g requestManager, int width,
+    public static <Z> PreloadTarget<Z> create(RequestManager requestManager, int width,
         int height) {
         return new PreloadTarget<Z>(requestManager, width, height);
     }
@@ -57,7 +57,7 @@ public final class PreloadTarget<Z> extends c_2<Z> {
         try {
             // Failures are logged and swallowed so one bad clear cannot break the main-thread
             // handler.
-            requestManager.ʻ(this);
+            requestManager.clear(this);
         }
         catch (Exception ex) {
             Logger.errorWithStack("PreloadTarget", ex);
@@ -65,13 +65,13 @@ public final class PreloadTarget<Z> extends c_2<Z> {
     }
 
     @Override
-    public void ʻ(Z resource, f<? super Z> glideAnimation) {
+    public void onResourceReady(Z resource, Transition<? super Z> glideAnimation) {
         // 在主线程中清除请求
         mainHandler.obtainMessage(1, this).sendToTarget();
     }
 
     @Override
-    public void ʻ(Drawable placeholder) {
+    public void onLoadCleared(Drawable placeholder) {
     }
 
 }

@@ -123,4 +123,91 @@ public interface ImageRequest extends RequestBuilder<ImageRequest>, ImageRequest
      * A request whose result shows until this one's is ready.
      */
     ImageRequest setParent(RequestBuilder request);
+
+    ImageRequest setMemoryCacheEnabled(boolean enabled);
+
+    /**
+     * Loads into the ImageView given by {@link #into(ImageView)}, or into the caches when there
+     * is none.
+     */
+    void start();
+
+    /*
+     * The other names under which the app's callers use the members above.
+     */
+
+    default ImageRequest setUrl2(String url) {
+        return setUrl(url);
+    }
+
+    default Observable<Bitmap> toObservable() {
+        return asBitmapObservable();
+    }
+
+    default Observable<Bitmap> asObservable() {
+        return asBitmapObservable();
+    }
+
+    default Observable<Bitmap> bitmapObservable() {
+        return asBitmapObservable();
+    }
+
+    default Observable<Bitmap> fetchBitmap() {
+        return asBitmapObservable();
+    }
+
+    default void fetch() {
+        preload();
+    }
+
+    default void prefetch() {
+        preload();
+    }
+
+    default File waitForPath(long timeout, TimeUnit unit) {
+        return getFileWithTimeout(timeout, unit);
+    }
+
+    /**
+     * The file of the disk cache, or null when the image is not cached: nothing is downloaded.
+     */
+    default File getCacheFile() {
+        return setOnlyRetrieveFromCache(true).getFile();
+    }
+
+    default ImageRequest deleteCache() {
+        return clearCache();
+    }
+
+    default ImageRequest cacheOnly(boolean isOnly) {
+        return setOnlyRetrieveFromCache(isOnly);
+    }
+
+    default ImageRequest setCacheOnly(boolean isOnly) {
+        return setOnlyRetrieveFromCache(isOnly);
+    }
+
+    default ImageRequest setCacheOnDisk(boolean isCacheEnabled) {
+        return setUseCache(isCacheEnabled);
+    }
+
+    default ImageRequest setCornerRadius(float radius) {
+        return setRadius(radius);
+    }
+
+    default ImageRequest setScaleType2(ScaleType scaleType) {
+        return setScaleType(scaleType);
+    }
+
+    default ImageRequest setRetryOnError(boolean isRetryOnFail) {
+        return setRetryOnFail(isRetryOnFail);
+    }
+
+    default ImageRequest setPreloadOnly(boolean preload) {
+        return setPreload(preload);
+    }
+
+    default ImageRequest resize(int widthPx, int heightPx) {
+        return setSize(widthPx, heightPx);
+    }
 }

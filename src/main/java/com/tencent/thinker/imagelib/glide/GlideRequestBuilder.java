@@ -288,6 +288,15 @@ public class GlideRequestBuilder extends BaseRequest {
         }
     }
 
+    @Override
+    public void start() {
+        if (target != null) {
+            loadIntoTarget();
+        } else {
+            preload();
+        }
+    }
+
     /**
      * The type switch to FILE and the listener registration happen on each subscription, not when
      * the Observable is created. Subscribing twice adds two listeners, and both hear every result
@@ -1009,6 +1018,7 @@ public class GlideRequestBuilder extends BaseRequest {
         return this;
     }
     
+    @Override
     public ImageRequest setMemoryCacheEnabled(boolean skipMemoryCache) {
         isMemoryCacheEnabled = skipMemoryCache;
         return this;

@@ -5,7 +5,7 @@ import com.tencent.reading.report.BossReporter;
 import com.tencent.reading.utils.AppGlobals;
 import com.tencent.reading.utils.PropertiesSafeWrapper;
 import com.tencent.thinker.bootloader.init.BootCrashReporter;
-import com.tencent.thinker.bootloader.init.utils.BootUtils;
+import com.tencent.thinker.bootloader.init.utils.AppUtils2;
 
 import java.util.Properties;
 
@@ -38,7 +38,7 @@ public class PluginEventReporter {
             }
 
             if (error != null) {
-                String errorMsg = BootUtils.ThrowableUtils.getStackTraceString(error);
+                String errorMsg = AppUtils2.MemoryUtils.getStackTraceString(error);
                 sb.append("\n").append("errStack:").append(errorMsg);
             }
 

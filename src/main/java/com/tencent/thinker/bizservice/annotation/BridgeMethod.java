@@ -13,4 +13,9 @@ import java.lang.annotation.Target;
 @Target({ElementType.METHOD})
 public @interface BridgeMethod {
     String name();
+
+    /**
+     * Whether viola pages may call the method too.
+     */
+    boolean viola() default false;
 }

@@ -29,7 +29,7 @@ public class ComponentRegistry {
                 // 2: fragment, 1: activity
                 int componentType = param.hasTag() && param.isKeepHistory() ? 2 : 1;
                 for (ComponentType data : values) {
-                    if (data.componentType == componentType) {
+                    if (data.type == componentType) {
                         return data;
                     }
                 }
@@ -68,8 +68,8 @@ public class ComponentRegistry {
     public static ComponentType find(List<ComponentType> candidates, String component, int componentType) {
         for (ComponentType candidate : candidates) {
             if (candidate != null
-                    && candidate.componentType == componentType
-                    && TextUtils.equals(component, candidate.componentName)) {
+                    && candidate.type == componentType
+                    && TextUtils.equals(component, candidate.className)) {
                 return candidate;
             }
         }

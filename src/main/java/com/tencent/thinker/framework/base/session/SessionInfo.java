@@ -24,6 +24,10 @@ public class SessionInfo {
      * 启动时间
      */
     public final long startTime = SystemClock.elapsedRealtime();
+    /**
+     * 会话当前所在的频道：切换频道时写入，未写入时为 null
+     */
+    public volatile String channel;
 
     public SessionInfo(String from) {
         this.from = from;

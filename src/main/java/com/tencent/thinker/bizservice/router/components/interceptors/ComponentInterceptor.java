@@ -46,7 +46,7 @@ public class ComponentInterceptor extends AbstractInterceptor {
         Starter starter = createStarter(type);
         // Only activity components (type 1) started from a tagged request get the fallback_jump
         // shared flag and no_animation.
-        if (builder.hasTag() && type != null && type.componentType == 1) {
+        if (builder.hasTag() && type != null && type.type == 1) {
             builder.putSharedBoolean("fallback_jump", true);
             builder.putExtraBoolean("no_animation", true);
         }
@@ -101,7 +101,7 @@ public class ComponentInterceptor extends AbstractInterceptor {
         if (type == null) {
             return new ActivityStarter();
         }
-        switch (type.componentType) {
+        switch (type.type) {
             case 1:
                 return new ActivityStarter();
             case 2:

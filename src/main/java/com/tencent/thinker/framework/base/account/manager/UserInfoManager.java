@@ -81,7 +81,7 @@ public class UserInfoManager {
     }
 
     // login types: 2 QQ, 3 WX, 4 SINA, 5 HUAWEI, 6 PHONE
-    private static UserInfo getUserInfoByType(int loginType) {
+    public static UserInfo getUserInfoByType(int loginType) {
         switch (loginType) {
             case 2:
                 return getQQUserInfo();

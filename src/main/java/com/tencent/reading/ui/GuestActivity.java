@@ -532,7 +532,7 @@ public class GuestActivity extends BaseActivity implements RequestCallback {
         // A retry footer makes sense only when a list is already shown. An empty list just hides
         // the footer.
         if (recommendItems != null && recommendItems.size() > 0) {
-            loadMoreBar.setUserDefinedMsgFootBar("点击重新加载推荐");
+            loadMoreBar.showUserDefinedMsgFootBar("点击重新加载推荐");
             loadMoreBar.setOnClickListener(new RetryClickListener2(this));
         } else {
             loadMoreBar.setVisibility(View.GONE);
@@ -544,7 +544,7 @@ public class GuestActivity extends BaseActivity implements RequestCallback {
     public void onHttpRecvCancelled(HttpCommand cmd) {
         loadMoreBar.setVisibility(View.GONE);
         if (recommendItems != null && recommendItems.size() > 0) {
-            loadMoreBar.setUserDefinedMsgFootBar("点击重新加载推荐");
+            loadMoreBar.showUserDefinedMsgFootBar("点击重新加载推荐");
             loadMoreBar.setOnClickListener(new RetryCancelListener(this));
         } else {
             loadMoreBar.setVisibility(View.GONE);

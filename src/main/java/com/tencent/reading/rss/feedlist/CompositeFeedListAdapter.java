@@ -25,7 +25,7 @@ import com.tencent.reading.rss.channels.viewpool.ViewRecycler;
 import com.tencent.reading.rss.feedlist.binding.CardData;
 import com.tencent.reading.rss.feedlist.legacy.LegacyItemData;
 import com.tencent.reading.search.util.SearchHighlighter;
-import com.tencent.reading.ui.view.ChannelHostView;
+import com.tencent.reading.ui.view.Refreshable2;
 import com.tencent.reading.ui.view.ListVideoHolderView;
 import com.tencent.reading.utils.MobileUtil;
 import com.tencent.thinker.imagelib.glide.ListPreloader;
@@ -109,7 +109,7 @@ public class CompositeFeedListAdapter<Adapter extends ChannelListAdapter2> exten
         oldAdapter.setmExposureCallback(callback);
     }
 
-    public void bindListView(ListView listView, ChannelHostView channelHostView, Handler handler,
+    public void bindListView(ListView listView, Refreshable2 channelHostView, Handler handler,
                              Channel channel, String aiKeyWord, ChannelSource channelSource) {
         listAdapter.bindListView(listView, channelHostView, handler, channelSource);
         oldAdapter.setupChannelList(listView,

@@ -16,7 +16,7 @@ import com.tencent.reading.rss.channels.controller.ControllerCallback;
 import com.tencent.reading.rss.channels.formatter.ChannelStateCallback;
 import com.tencent.reading.rss.channels.formatter.ViewGroupProvider;
 import com.tencent.reading.rss.channels.viewpool.ViewRecycler;
-import com.tencent.reading.ui.view.ChannelHostView;
+import com.tencent.reading.ui.view.Refreshable2;
 import com.tencent.reading.ui.view.ListVideoHolderView;
 import com.tencent.thinker.imagelib.view.ImageSpec;
 
@@ -42,7 +42,7 @@ public class FeedListCommunicator<ListView, ItemData> {
 
     private Handler handler;
     private ListView listView;
-    public ChannelHostView viewState;
+    public Refreshable2 viewState;
     public boolean enableReport = true;
     public ViewGroupProvider viewFactory;
     private ExposureReporter reportEvent;
@@ -98,7 +98,7 @@ public class FeedListCommunicator<ListView, ItemData> {
         this.listView = listView;
     }
 
-    public void setViewState(ChannelHostView viewState) {
+    public void setViewState(Refreshable2 viewState) {
         this.viewState = viewState;
     }
 

@@ -52,7 +52,7 @@ import com.tencent.reading.subscription.card.CreatorRegistry;
 import com.tencent.reading.subscription.report.BaseExposureReporter;
 import com.tencent.reading.system.observable.SettingsManager;
 import com.tencent.reading.ui.adapter.ExpandableBaseAdapter;
-import com.tencent.reading.ui.view.ChannelHostView;
+import com.tencent.reading.ui.view.Refreshable2;
 import com.tencent.reading.ui.view.IphoneTreeView;
 import com.tencent.reading.ui.view.ListVideoHolderView;
 import com.tencent.reading.ui.view.PullRefreshIphoneTreeView;
@@ -362,7 +362,7 @@ public class SpecialReportAdapter2 extends ExpandableBaseAdapter
     }
 
     protected ChannelAdapterDelegate feedAdapter;
-    protected ChannelHostView dislikeListener;
+    protected Refreshable2 dislikeListener;
     private int lastFirstVisible;
     private boolean scrollingDown = true;
 

@@ -243,16 +243,16 @@ public class PullRefreshRecyclerView extends ExRecyclerView
     @Override
     protected void dispatchDraw(Canvas canvas) {
         super.dispatchDraw(canvas);
-        // onFirstDraw fires once after each setOnDispatchDrawListener or
-        // setFirstDispatchDraw(true). Later frames call onDraw.
+        // onDispatchDraw fires once after each setOnDispatchDrawListener or
+        // setFirstDispatchDraw(true). Later frames call onPostDispatchDraw.
         if (firstDraw) {
             firstDraw = false;
             if (dispatchDrawListener != null) {
-                dispatchDrawListener.onFirstDraw();
+                dispatchDrawListener.onDispatchDraw();
             }
         } else {
             if (dispatchDrawListener != null) {
-                dispatchDrawListener.onDraw();
+                dispatchDrawListener.onPostDispatchDraw();
             }
         }
     }

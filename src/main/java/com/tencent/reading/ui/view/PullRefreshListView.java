@@ -785,15 +785,15 @@ public class PullRefreshListView extends ListView implements AbsListView.OnScrol
     @Override
     protected void dispatchDraw(Canvas canvas) {
         super.dispatchDraw(canvas);
-        // The first draw after setOnDispatchDrawListener goes to onFirstDispatchDraw and later
-        // ones to onDispatchDraw. The flag clears even with no callback set.
+        // The first draw after setOnDispatchDrawListener goes to onDispatchDraw and later
+        // ones to onPostDispatchDraw. The flag clears even with no callback set.
         if (this.firstDispatchDraw) {
             this.firstDispatchDraw = false;
             if (this.dispatchDrawCallback != null) {
-                this.dispatchDrawCallback.onFirstDispatchDraw();
+                this.dispatchDrawCallback.onDispatchDraw();
             }
         } else if (this.dispatchDrawCallback != null) {
-            this.dispatchDrawCallback.onDispatchDraw();
+            this.dispatchDrawCallback.onPostDispatchDraw();
         }
     }
 

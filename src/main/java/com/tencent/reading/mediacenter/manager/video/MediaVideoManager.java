@@ -10,7 +10,7 @@ import com.tencent.reading.rss.channels.DataSupplier.BaseDataSupplier2;
 import com.tencent.reading.rss.channels.DataSupplier.PagedDataSupplier;
 import com.tencent.reading.rss.channels.formatter.RssChannelController;
 import com.tencent.reading.rss.channels.source.ChannelRequestSource;
-import com.tencent.reading.ui.view.ChannelHostView;
+import com.tencent.reading.ui.view.Refreshable2;
 import com.tencent.reading.videotab.callback.VideoLayoutHost;
 
 /**
@@ -40,7 +40,7 @@ public final class MediaVideoManager extends MediaBaseManager {
      * was set, null is forwarded.
      */
     @Override
-    public void initialize(Intent intent, ChannelDataHolder channelDataHolder, ChannelHostView channelHostView,
+    public void initialize(Intent intent, ChannelDataHolder channelDataHolder, Refreshable2 channelHostView,
                            RssContentView.RssContentCallback contentCallback, VideoLayoutHost layoutHost,
                            boolean isFirstOpen, HomeMainController.GuideViewCallback guideCallback) {
         super.initialize(intent, channelDataHolder, channelHostView, this.contentCallback,

@@ -21,7 +21,7 @@ import com.tencent.reading.rss.feedlist.binding.FeedListResult;
 import com.tencent.reading.rss.feedlist.mediacenter.WeiboFeedPresenter;
 import com.tencent.reading.thread.NamedTask;
 import com.tencent.reading.thread.TaskExecutor;
-import com.tencent.reading.ui.view.ChannelHostView;
+import com.tencent.reading.ui.view.Refreshable2;
 import com.tencent.reading.ui.view.DoublyPullRefreshListView;
 import com.tencent.reading.ui.view.PullRefreshListView;
 
@@ -133,7 +133,7 @@ public class WeiboListManager extends BaseListManager<RssContentView> implements
     }
 
     @Override
-    public void attachView(Intent intent, ChannelDataHolder channelDataHolder, ChannelHostView channelHostView, RssContentView.RssContentCallback rssContentCallback, HomeMainController.GuideViewCallback guideViewCallback) {
+    public void attachView(Intent intent, ChannelDataHolder channelDataHolder, Refreshable2 channelHostView, RssContentView.RssContentCallback rssContentCallback, HomeMainController.GuideViewCallback guideViewCallback) {
         // initAdapter reads autoRefresh when it builds the WeiboDeleteAdapter. With no holder the
         // default true stays.
         if (channelDataHolder != null) {

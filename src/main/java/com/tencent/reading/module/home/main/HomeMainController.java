@@ -117,7 +117,7 @@ import com.tencent.reading.system.SystemFlags;
 import com.tencent.reading.task.TaskExecutor;
 import com.tencent.reading.thread.TaskScheduler;
 import com.tencent.reading.ui.BaseActivity;
-import com.tencent.reading.ui.view.ChannelHostView;
+import com.tencent.reading.ui.view.Refreshable2;
 import com.tencent.reading.ui.view.DefaultGuideView;
 import com.tencent.reading.ui.view.ManuStickFakeContainer;
 import com.tencent.reading.ui.view.NetTipsBar;
@@ -206,7 +206,7 @@ public class HomeMainController implements IImmersiveEventListener,
     private MessageFilterBroadcastReceiver cityChangeReceiver;
     private NetTipsReceiver systemMonitor;
     private DefaultGuideView newChannelGuide;
-    private ChannelHostView dislikeHelper;
+    private Refreshable2 dislikeHelper;
     private Disposable accountDisposable;
     private Runnable delayedInitTask;
     private RelativeLayout stickContainer;

@@ -8,7 +8,7 @@ import com.tencent.reading.model.pojo.Item;
 import com.tencent.reading.rss.channels.adapters.binder.ItemBinder;
 import com.tencent.reading.rss.channels.adapters.binder.RssTextViewBinder;
 import com.tencent.reading.rss.channels.util.ItemTypeUtil;
-import com.tencent.reading.ui.view.ChannelHostView;
+import com.tencent.reading.ui.view.Refreshable2;
 import com.tencent.reading.ui.view.IphoneTreeView;
 import com.tencent.reading.utils.MobileUtil;
 
@@ -35,7 +35,7 @@ public class ChannelAdapterDelegate {
         }
     }
 
-    public ChannelAdapterDelegate(Context context, IphoneTreeView iphoneTreeView, ChannelHostView channelHostView, Handler handler) {
+    public ChannelAdapterDelegate(Context context, IphoneTreeView iphoneTreeView, Refreshable2 channelHostView, Handler handler) {
         this.context = context;
         this.treeView = iphoneTreeView;
         this.adapter = new DefaultChannelAdapter(this.context);

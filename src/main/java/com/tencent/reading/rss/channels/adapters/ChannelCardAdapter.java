@@ -24,7 +24,7 @@ import com.tencent.reading.rss.feedlist.FeedItemStyle;
 import com.tencent.reading.support.v7.widget.LinearLayoutManager;
 import com.tencent.reading.support.v7.widget.RecyclerView;
 import com.tencent.reading.system.observable.SettingsManager;
-import com.tencent.reading.ui.view.ChannelHostView;
+import com.tencent.reading.ui.view.Refreshable2;
 
 import java.util.HashMap;
 import java.util.List;
@@ -169,7 +169,7 @@ public class ChannelCardAdapter extends ChannelVideoAdapter2 {
         return view;
     }
 
-    public ChannelCardAdapter(Context context, ChannelHostView channelHostView, Handler handler, ChannelSpecialListItemView channelSpecialListItemView, android.widget.ListView listView, String str, Channel channel, int i, HashMap<String, Pair<Integer, Integer>> hashMap) {
+    public ChannelCardAdapter(Context context, Refreshable2 channelHostView, Handler handler, ChannelSpecialListItemView channelSpecialListItemView, android.widget.ListView listView, String str, Channel channel, int i, HashMap<String, Pair<Integer, Integer>> hashMap) {
         super(context, channelHostView, handler, channelSpecialListItemView, listView, str, channel, i, hashMap);
     }
 

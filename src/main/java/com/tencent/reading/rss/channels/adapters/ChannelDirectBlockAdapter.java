@@ -19,7 +19,7 @@ import com.tencent.reading.rss.channels.adapters.binder.media.GifBinder;
 import com.tencent.reading.rss.channels.adapters.binder.providers.FallbackWrapDecorator;
 import com.tencent.reading.rss.channels.channel.Channel;
 import com.tencent.reading.rss.channels.view.ChannelSpecialListItemView;
-import com.tencent.reading.ui.view.ChannelHostView;
+import com.tencent.reading.ui.view.Refreshable2;
 import com.tencent.reading.ui.view.PullRefreshListView;
 import com.tencent.reading.utils.AppGlobals;
 import com.tencent.reading.utils.MobileUtil;
@@ -43,7 +43,7 @@ public class ChannelDirectBlockAdapter extends ChannelListAdapter3 {
 
     private ScrollListener scrollListener = new ScrollListener();
 
-    public ChannelDirectBlockAdapter(Context context, ChannelHostView channelHostView, Handler mHandler, ChannelSpecialListItemView specialListItemView, ListView listView, String channelName, Channel channel, HashMap<String, Pair<Integer, Integer>> highlightMap) {
+    public ChannelDirectBlockAdapter(Context context, Refreshable2 channelHostView, Handler mHandler, ChannelSpecialListItemView specialListItemView, ListView listView, String channelName, Channel channel, HashMap<String, Pair<Integer, Integer>> highlightMap) {
         super(context, channelHostView, mHandler, specialListItemView, listView, channelName, channel, 1, highlightMap);
         this.listView = listView;
         // Only a PullRefreshListView reports scrolls. release removes this same listener.

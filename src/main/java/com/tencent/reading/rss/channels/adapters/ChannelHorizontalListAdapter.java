@@ -14,7 +14,7 @@ import com.tencent.reading.rss.channels.view.ChannelSpecialListItemView;
 import com.tencent.reading.support.v7.widget.LinearLayoutManager;
 import com.tencent.reading.support.v7.widget.RecyclerView;
 import com.tencent.reading.system.observable.SettingsManager;
-import com.tencent.reading.ui.view.ChannelHostView;
+import com.tencent.reading.ui.view.Refreshable2;
 
 import java.util.HashMap;
 import java.util.List;
@@ -25,7 +25,7 @@ import java.util.List;
  * is kept in the binder.
  */
 public class ChannelHorizontalListAdapter extends ChannelVideoAdapter2 {
-    public ChannelHorizontalListAdapter(Context context, ChannelHostView channelHostView, Handler handler, ChannelSpecialListItemView headerView, android.widget.ListView listView, String str, Channel channel, int i, HashMap<String, Pair<Integer, Integer>> hashMap) {
+    public ChannelHorizontalListAdapter(Context context, Refreshable2 channelHostView, Handler handler, ChannelSpecialListItemView headerView, android.widget.ListView listView, String str, Channel channel, int i, HashMap<String, Pair<Integer, Integer>> hashMap) {
         super(context, channelHostView, handler, headerView, listView, str, channel, i, hashMap);
     }
 

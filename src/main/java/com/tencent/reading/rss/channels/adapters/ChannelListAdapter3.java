@@ -25,7 +25,7 @@ import com.tencent.reading.rss.channels.view.ChannelSpecialListItemView;
 import com.tencent.reading.support.v7.widget.LinearLayoutManager;
 import com.tencent.reading.support.v7.widget.RecyclerView;
 import com.tencent.reading.system.observable.SettingsManager;
-import com.tencent.reading.ui.view.ChannelHostView;
+import com.tencent.reading.ui.view.Refreshable2;
 import com.tencent.reading.utils.AppGlobals;
 
 import java.util.HashMap;
@@ -68,7 +68,7 @@ public class ChannelListAdapter3 extends ChannelListAdapter2 {
      */
     protected HashMap<String, Pair<Integer, Integer>> scrollPositions;
 
-    public ChannelListAdapter3(Context context, ChannelHostView loadMoreController, Handler mainHandler,
+    public ChannelListAdapter3(Context context, Refreshable2 loadMoreController, Handler mainHandler,
             ChannelSpecialListItemView listView, final ListView actualListView, String channelName, Channel channel,
             int listType, HashMap<String, Pair<Integer, Integer>> scrollPositions) {
         // Fields are assigned directly here. setupScrollListener and configureAdapter run last so

@@ -16,7 +16,7 @@ import com.tencent.reading.rss.channels.adapters.binder.VideoTitleIconBinder;
 import com.tencent.reading.rss.channels.channel.Channel;
 import com.tencent.reading.rss.channels.view.ChannelSpecialListItemView;
 import com.tencent.reading.rss.channels.view.ChannelVideoHorizonListView;
-import com.tencent.reading.ui.view.ChannelHostView;
+import com.tencent.reading.ui.view.Refreshable2;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -29,7 +29,7 @@ public class ChannelVideoAdapter2 extends ChannelListAdapter3 {
 
     protected Map<String, VideosEntity> videoEntities;
 
-    public ChannelVideoAdapter2(Context context, ChannelHostView factory, Handler handler, ChannelSpecialListItemView listView, ListView actualListView, String channelName, Channel channel, int listType, HashMap<String, Pair<Integer, Integer>> scrollPositions) {
+    public ChannelVideoAdapter2(Context context, Refreshable2 factory, Handler handler, ChannelSpecialListItemView listView, ListView actualListView, String channelName, Channel channel, int listType, HashMap<String, Pair<Integer, Integer>> scrollPositions) {
         super(context, factory, handler, listView, actualListView, channelName, channel, listType, scrollPositions);
     }
 

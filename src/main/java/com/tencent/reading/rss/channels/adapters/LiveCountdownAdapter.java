@@ -16,7 +16,7 @@ import com.tencent.reading.rss.channels.adapters.binder.media.LiveItemBinder;
 import com.tencent.reading.rss.channels.adapters.binder.providers.SimpleBinderProvider;
 import com.tencent.reading.rss.channels.channel.Channel;
 import com.tencent.reading.rss.channels.source.ChannelSource;
-import com.tencent.reading.ui.view.ChannelHostView;
+import com.tencent.reading.ui.view.Refreshable2;
 import com.tencent.renews.network.http.callback.HttpCallback;
 
 /**
@@ -38,7 +38,7 @@ public class LiveCountdownAdapter extends PictureAdapter {
      * setupChannelList, so they already hold their values whenever configureAdapter copies them
      * onto the list adapter.
      */
-    public void init(ListView listView, ChannelHostView channelHostView, Handler handler, Channel channel, String str, boolean z, boolean z2, HttpCallback<Object> httpCallback, ChannelSource channelSource) {
+    public void init(ListView listView, Refreshable2 channelHostView, Handler handler, Channel channel, String str, boolean z, boolean z2, HttpCallback<Object> httpCallback, ChannelSource channelSource) {
         this.isVideoChannel = z;
         this.dataCallback = httpCallback;
         this.isAutoRefresh = z2;

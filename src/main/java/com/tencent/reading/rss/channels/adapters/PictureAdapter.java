@@ -17,7 +17,7 @@ import com.tencent.reading.rss.channels.adapters.binder.media.ListItemBinder;
 import com.tencent.reading.rss.channels.channel.Channel;
 import com.tencent.reading.rss.channels.channel.ChannelListItemHelper;
 import com.tencent.reading.rss.channels.source.ChannelSource;
-import com.tencent.reading.ui.view.ChannelHostView;
+import com.tencent.reading.ui.view.Refreshable2;
 import com.tencent.reading.utils.AppGlobals;
 
 import java.util.ArrayList;
@@ -45,7 +45,7 @@ public class PictureAdapter extends ChannelListAdapter2 {
     }
 
     @Override
-    public void setupChannelList(ListView listView, ChannelHostView channelHostView, Handler handler, Channel channel, String str, ChannelSource channelSource) {
+    public void setupChannelList(ListView listView, Refreshable2 channelHostView, Handler handler, Channel channel, String str, ChannelSource channelSource) {
         super.setupChannelList(listView, channelHostView, handler, channel, str, channelSource);
         // Turns dislike off after base setup, overriding whatever the base set.
         this.showDislike = false;

@@ -13,7 +13,7 @@ import com.tencent.reading.rss.channels.channel.Channel;
 import com.tencent.reading.rss.channels.util.ItemTypeUtil;
 import com.tencent.reading.rss.channels.util.RssItemUtil;
 import com.tencent.reading.rss.channels.view.ChannelSpecialListItemView;
-import com.tencent.reading.ui.view.ChannelHostView;
+import com.tencent.reading.ui.view.Refreshable2;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -46,7 +46,7 @@ public class PinnedItemAdapter extends ChannelListAdapter3 {
         isSkinVersionChanged((Item) obj);
     }
 
-    public PinnedItemAdapter(Context context, ChannelHostView channelHostView, Handler handler, ChannelSpecialListItemView channelSpecialListItemView, android.widget.ListView listView, String str, Channel channel) {
+    public PinnedItemAdapter(Context context, Refreshable2 channelHostView, Handler handler, ChannelSpecialListItemView channelSpecialListItemView, android.widget.ListView listView, String str, Channel channel) {
         super(context, channelHostView, handler, channelSpecialListItemView, listView, str, channel, 0, null);
         this.pinnedItems = new ArrayList();
     }

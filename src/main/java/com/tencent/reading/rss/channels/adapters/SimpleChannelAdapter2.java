@@ -5,7 +5,7 @@ import android.os.Handler;
 
 import com.tencent.reading.rss.channels.channel.Channel;
 import com.tencent.reading.rss.channels.source.ChannelSource;
-import com.tencent.reading.ui.view.ChannelHostView;
+import com.tencent.reading.ui.view.Refreshable2;
 
 public class SimpleChannelAdapter2 extends ChannelListAdapter2 {
     public SimpleChannelAdapter2(Context context) {
@@ -17,7 +17,7 @@ public class SimpleChannelAdapter2 extends ChannelListAdapter2 {
     }
 
     @Override
-    public void setupChannelList(android.widget.ListView listView, ChannelHostView channelHostView, Handler handler, Channel channel, String str, ChannelSource channelSource) {
+    public void setupChannelList(android.widget.ListView listView, Refreshable2 channelHostView, Handler handler, Channel channel, String str, ChannelSource channelSource) {
         super.setupChannelList(listView, channelHostView, handler, channel, str, channelSource);
     }
 }

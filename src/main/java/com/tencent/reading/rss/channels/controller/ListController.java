@@ -9,7 +9,7 @@ import com.tencent.reading.rss.channels.ChannelDataHolder;
 import com.tencent.reading.rss.channels.DataSupplier.BaseDataSupplier2;
 import com.tencent.reading.rss.channels.formatter.RssChannelController;
 import com.tencent.reading.rss.channels.source.ChannelSource;
-import com.tencent.reading.ui.view.ChannelHostView;
+import com.tencent.reading.ui.view.Refreshable2;
 import com.tencent.reading.videotab.callback.VideoLayoutHost;
 
 /**
@@ -27,7 +27,7 @@ public interface ListController
      * needCreate decides whether the formatter is attached to the host view; loading starts either
      * way in BaseListController2.
      */
-    void initialize(Intent intent, ChannelDataHolder<? extends RssContentView> channelDataHolder, ChannelHostView controller, RssContentCallback callback, VideoLayoutHost videoLayoutHost, boolean needCreate, GuideViewCallback guideViewCallback);
+    void initialize(Intent intent, ChannelDataHolder<? extends RssContentView> channelDataHolder, Refreshable2 controller, RssContentCallback callback, VideoLayoutHost videoLayoutHost, boolean needCreate, GuideViewCallback guideViewCallback);
 
     boolean isInstanceOf(Class<?> clz);
 

@@ -70,7 +70,7 @@ import com.tencent.reading.task.TaskExecutor;
 import com.tencent.reading.thread.MainThreadHandler;
 import com.tencent.reading.ui.ChannelPreViewActivity;
 import com.tencent.reading.ui.ManuStickHeaderContainer;
-import com.tencent.reading.ui.view.ChannelHostView;
+import com.tencent.reading.ui.view.Refreshable2;
 import com.tencent.reading.ui.view.DoublyPullRefreshListView;
 import com.tencent.reading.ui.view.ManualStickHeaderView;
 import com.tencent.reading.ui.view.PullRefreshListView;
@@ -143,7 +143,7 @@ extends BaseRssContentFormater<T> {
     }
 
     @Override
-    public void attachView(Intent intent, ChannelDataHolder<? extends RssContentView> channelDataHolder, ChannelHostView channelHostView, RssContentView.RssContentCallback rssContentCallback, HomeMainController.GuideViewCallback guideViewCallback) {
+    public void attachView(Intent intent, ChannelDataHolder<? extends RssContentView> channelDataHolder, Refreshable2 channelHostView, RssContentView.RssContentCallback rssContentCallback, HomeMainController.GuideViewCallback guideViewCallback) {
         super.attachView(intent, channelDataHolder, channelHostView, rssContentCallback, guideViewCallback);
         this.updateDailyFlag();
     }

@@ -19,7 +19,7 @@ import com.tencent.reading.rss.channels.controller.ItemActionListener;
 import com.tencent.reading.rss.channels.source.PtsChannelSource;
 import com.tencent.reading.user.model.UserDetailInfo;
 import com.tencent.reading.videotab.callback.VideoLayoutHost;
-import com.tencent.reading.ui.view.ChannelHostView;
+import com.tencent.reading.ui.view.Refreshable2;
 
 import java.util.List;
 import java.util.Map;
@@ -128,7 +128,7 @@ public abstract class ChannelDelegate<F extends RssChannelController<RssContentV
     }
 
     @Override
-    public void attachView(Intent intent, ChannelDataHolder<? extends RssContentView> dataHolder, ChannelHostView hostView, RssContentView.RssContentCallback contentCallback, HomeMainController.GuideViewCallback guideCallback) {
+    public void attachView(Intent intent, ChannelDataHolder<? extends RssContentView> dataHolder, Refreshable2 hostView, RssContentView.RssContentCallback contentCallback, HomeMainController.GuideViewCallback guideCallback) {
         delegate.attachView(intent, dataHolder, hostView, contentCallback, guideCallback);
     }
 

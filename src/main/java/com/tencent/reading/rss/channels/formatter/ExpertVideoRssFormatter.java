@@ -44,7 +44,7 @@ import com.tencent.reading.ui.NoOpCallback;
 import com.tencent.reading.ui.recyclerview.PullRefreshRecyclerView;
 import com.tencent.reading.ui.recyclerview.PullToRefreshRecyclerLayout;
 import com.tencent.reading.ui.recyclerview.RecyclerHeaderFooterWrapper;
-import com.tencent.reading.ui.view.ChannelHostView;
+import com.tencent.reading.ui.view.Refreshable2;
 import com.tencent.reading.ui.view.PullHeadView;
 import com.tencent.reading.ui.view.RecyclerScrollListener;
 import com.tencent.reading.utils.AppGlobals;
@@ -75,7 +75,7 @@ public class ExpertVideoRssFormatter extends BaseRssContentFormater<RecyclerRssC
     }
 
     @Override
-    public void attachView(Intent intent, ChannelDataHolder<? extends RssContentView> data, ChannelHostView channelHostView, RssContentView.RssContentCallback callback, HomeMainController.GuideViewCallback callback2) {
+    public void attachView(Intent intent, ChannelDataHolder<? extends RssContentView> data, Refreshable2 channelHostView, RssContentView.RssContentCallback callback, HomeMainController.GuideViewCallback callback2) {
         this.headerView = channelHostView;
         this.contentListener = callback;
         this.intent = intent;

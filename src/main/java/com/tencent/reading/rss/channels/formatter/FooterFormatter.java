@@ -28,7 +28,7 @@ import com.tencent.reading.rss.channels.controller.Filterable;
 import com.tencent.reading.rss.channels.controller.ItemActionListener;
 import com.tencent.reading.rss.channels.source.PtsChannelSource;
 import com.tencent.reading.ui.BaseActivity;
-import com.tencent.reading.ui.view.ChannelHostView;
+import com.tencent.reading.ui.view.Refreshable2;
 import com.tencent.reading.utils.MobileUtil;
 import com.tencent.reading.videotab.callback.VideoLayoutHost;
 import com.tencent.reading.viola.component.video.KbVideoView;
@@ -100,7 +100,7 @@ public class FooterFormatter implements RssChannelController<RssViolaView, Chann
      * view when none existed.
      */
     @Override
-    public void attachView(Intent intent, ChannelDataHolder<? extends RssContentView> holder, ChannelHostView hostView, RssContentView.RssContentCallback contentCallback, HomeMainController.GuideViewCallback guideCallback) {
+    public void attachView(Intent intent, ChannelDataHolder<? extends RssContentView> holder, Refreshable2 hostView, RssContentView.RssContentCallback contentCallback, HomeMainController.GuideViewCallback guideCallback) {
         this.contentCallback = contentCallback;
         if (holder!=null) {
             violaView = (RssViolaView) holder.getData();

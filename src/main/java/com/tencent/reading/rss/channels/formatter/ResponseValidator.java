@@ -23,7 +23,7 @@ import com.tencent.reading.rss.channels.controller.ControllerCallback;
 import com.tencent.reading.rss.channels.source.PtsChannelSource;
 import com.tencent.reading.rss.feedlist.binding.FeedListResult;
 import com.tencent.reading.subscription.report.ThrottledChannelClickReporter;
-import com.tencent.reading.ui.view.ChannelHostView;
+import com.tencent.reading.ui.view.Refreshable2;
 import com.tencent.reading.utils.AppGlobals;
 
 /**
@@ -36,7 +36,7 @@ public class ResponseValidator extends BaseRssContentFormater<RssSubEmptyContent
     }
 
     @Override
-    public void init(Intent intent, ChannelDataHolder<? extends RssContentView> channelDataHolder, ChannelHostView channelHostView, RssContentView.RssContentCallback rssContentCallback, HomeMainController.GuideViewCallback guideViewCallback) {
+    public void init(Intent intent, ChannelDataHolder<? extends RssContentView> channelDataHolder, Refreshable2 channelHostView, RssContentView.RssContentCallback rssContentCallback, HomeMainController.GuideViewCallback guideViewCallback) {
         // Only the content callback is kept. The intent, data holder, host view and guide callback
         // are ignored.
         contentListener = rssContentCallback;

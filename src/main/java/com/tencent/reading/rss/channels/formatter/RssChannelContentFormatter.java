@@ -63,7 +63,7 @@ import com.tencent.reading.ui.recyclerview.PullRefreshRecyclerView;
 import com.tencent.reading.ui.recyclerview.PullToRefreshRecyclerLayout;
 import com.tencent.reading.ui.recyclerview.RecyclerHeaderFooterWrapper;
 import com.tencent.reading.ui.recyclerview.StaggeredDividerDecoration;
-import com.tencent.reading.ui.view.ChannelHostView;
+import com.tencent.reading.ui.view.Refreshable2;
 import com.tencent.reading.ui.view.PullHeadView;
 import com.tencent.reading.ui.view.RecyclerScrollListener;
 import com.tencent.reading.utils.AppGlobals;
@@ -113,7 +113,7 @@ public class RssChannelContentFormatter<T extends RecyclerRssContentView> extend
     }
 
     @Override
-    public void attachView(final Intent startIntent, final ChannelDataHolder<? extends RssContentView> savedData, final ChannelHostView view,
+    public void attachView(final Intent startIntent, final ChannelDataHolder<? extends RssContentView> savedData, final Refreshable2 view,
                            final RssContentView.RssContentCallback listViewListener, HomeMainController.GuideViewCallback channelUtilsForDialogs) {
         headerView = view;
         contentListener = listViewListener;

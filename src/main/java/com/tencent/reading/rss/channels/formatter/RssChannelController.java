@@ -14,7 +14,7 @@ import com.tencent.reading.rss.channels.contentprovider.HttpError;
 import com.tencent.reading.rss.channels.controller.ControllerCallback;
 import com.tencent.reading.rss.channels.controller.Filterable;
 import com.tencent.reading.rss.channels.controller.ItemActionListener;
-import com.tencent.reading.ui.view.ChannelHostView;
+import com.tencent.reading.ui.view.Refreshable2;
 import com.tencent.reading.videotab.callback.VideoLayoutHost;
 
 import java.util.List;
@@ -37,7 +37,7 @@ public interface RssChannelController<T extends RssContentView,D> {
      * The holder may already carry a content view from an earlier attach, and a controller can
      * reuse it rather than build a new one.
      */
-    void attachView(Intent intent, ChannelDataHolder<? extends RssContentView> holder, ChannelHostView hostView, RssContentView.RssContentCallback callback, HomeMainController.GuideViewCallback guideCallback);
+    void attachView(Intent intent, ChannelDataHolder<? extends RssContentView> holder, Refreshable2 hostView, RssContentView.RssContentCallback callback, HomeMainController.GuideViewCallback guideCallback);
     int getItemCount();
     void onEnterChannel();
     void onLeaveChannel();

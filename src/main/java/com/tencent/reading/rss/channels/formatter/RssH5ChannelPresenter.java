@@ -33,7 +33,7 @@ import com.tencent.reading.rss.channels.controller.ControllerCallback;
 import com.tencent.reading.rss.channels.controller.Filterable;
 import com.tencent.reading.rss.channels.controller.ItemActionListener;
 import com.tencent.reading.rss.channels.source.PtsChannelSource;
-import com.tencent.reading.ui.view.ChannelHostView;
+import com.tencent.reading.ui.view.Refreshable2;
 import com.tencent.reading.utils.MainThreadUtils;
 import com.tencent.reading.utils.skin.ActivityStack;
 import com.tencent.reading.videotab.callback.VideoLayoutHost;
@@ -68,7 +68,7 @@ public class RssH5ChannelPresenter implements CallbackList.Callback, RssChannelC
     protected boolean loaded = false;
 
     @Override
-    public void attachView(Intent intent, ChannelDataHolder<? extends RssContentView> channelData, ChannelHostView channelHostView, RssContentView.RssContentCallback contentListener, HomeMainController.GuideViewCallback homeTabListener) {
+    public void attachView(Intent intent, ChannelDataHolder<? extends RssContentView> channelData, Refreshable2 channelHostView, RssContentView.RssContentCallback contentListener, HomeMainController.GuideViewCallback homeTabListener) {
         // Order matters. h5View must come from the holder before initH5View so a cached view is
         // reused. setupContentView needs h5View and sets webView. bindListeners needs webView.
         // Loading starts only after the clients are installed, so errors are seen.
@@ -129,7 +129,7 @@ public class RssH5ChannelPresenter implements CallbackList.Callback, RssChannelC
 
     protected Handler handler;
     protected ChannelDataHolder<RssContentView> channelData;
-    protected ChannelHostView hostView;
+    protected Refreshable2 hostView;
     protected Intent currentIntent;
     protected RssContentView.RssContentCallback contentListener;
     protected HomeMainController.GuideViewCallback homeTabListener;

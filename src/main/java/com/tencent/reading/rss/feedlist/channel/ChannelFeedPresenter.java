@@ -11,7 +11,7 @@ import com.tencent.reading.rss.channels.source.ChannelSource;
 import com.tencent.reading.rss.feedlist.CompositeFeedListAdapter;
 import com.tencent.reading.rss.feedlist.FeedItemConverter;
 import com.tencent.reading.rss.feedlist.binding.CardData;
-import com.tencent.reading.ui.view.ChannelHostView;
+import com.tencent.reading.ui.view.Refreshable2;
 import com.tencent.renews.network.http.callback.HttpDataRequestCallback;
 
 /**
@@ -33,7 +33,7 @@ public class ChannelFeedPresenter extends CompositeFeedListAdapter<LiveCountdown
      * Binds the composite list adapter first, then initialises the old adapter with the full
      * channel context. Both receive the same list, host view, handler and source.
      */
-    public void bindList(ListView listView, ChannelHostView channelView, Handler handler, Channel channel,
+    public void bindList(ListView listView, Refreshable2 channelView, Handler handler, Channel channel,
                          String callerID, boolean shouldShownPrioritySection, boolean shouldShowRecommendedChannel,
                          HttpDataRequestCallback<Object> httpDataRequestCallback, ChannelSource channelSource) {
         listAdapter.bindListView(listView, channelView, handler, channelSource);

@@ -110,7 +110,7 @@ public class ActionTabConfigMgr extends ResourceLoader implements ResourceLoader
     }
 
     @Override
-    protected boolean isDataValid(Object data) {
+    protected boolean isValid2(Object data) {
         return isConfigValid((ActionTabConfig) data);
     }
 
@@ -165,7 +165,7 @@ public class ActionTabConfigMgr extends ResourceLoader implements ResourceLoader
         signedRequest.isReportToBeacon = true;
         signedRequest.setReportToBeaconUrl(ApiConfig.apiHost, "g/customTips");
 
-        ThreadPoolHelper.submitHttpRequest(signedRequest, new HttpRecvListener() {
+        ThreadPoolHelper.startHttpTask(signedRequest, new HttpRecvListener() {
             @Override
             public void onHttpRecvOK(SignedRequest request, Object data) {
                 if (data instanceof CustomTips) {

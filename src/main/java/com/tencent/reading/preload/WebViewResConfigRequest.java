@@ -28,7 +28,7 @@ public class WebViewResConfigRequest extends ResourceLoader<WebViewResConfig> {
     }
 
     @Override
-    protected boolean isValidResponse(WebViewResConfig data) {
+    protected boolean isValid2(WebViewResConfig data) {
         // Only a non-null response with ret == 0 is accepted.
         return data != null && data.ret == 0;
     }

@@ -290,7 +290,7 @@ public class SkinActivity extends BaseActivity {
                     // "默认". Navigation comes last.
                     SkinManager.getInstance().resetToDefault();
                     ToastHelper.getInstance().showPlain("已恢复默认主题");
-                    ThreadPoolHelper.submitHttpRequest(NewsApiRequests.buildReportSkin(1L, "默认"), null);
+                    ThreadPoolHelper.startHttpTask(NewsApiRequests.buildReportSkin(1L, "默认"), null);
                     BossReporter2.reportSkinState(AppGlobals.getApplication(), 1L, "默认", "0");
                     // Only switches channel and quits when the view's context is the SkinActivity
                     // itself. Otherwise the reset still happens but the screen stays.

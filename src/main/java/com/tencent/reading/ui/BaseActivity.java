@@ -23,6 +23,9 @@ import com.tencent.mtt.base.stat.VideoReporter;
 import com.tencent.qqlive.module.videoreport.collect.EventCollector;
 import com.tencent.reading.IMainService;
 import com.tencent.reading.bixin.video.components.ShareMode;
+import com.tencent.reading.command.HttpCallback;
+import com.tencent.reading.command.HttpCommand;
+import com.tencent.reading.http.HttpEngine;
 import com.tencent.reading.boss.good.event.reporter.PageVisitReporter;
 import com.tencent.reading.boss.good.params.page.LastPageId;
 import com.tencent.reading.boss.good.params.page.PageSessionListener;
@@ -52,7 +55,6 @@ import com.tencent.reading.utils.dimen.ImmersiveHelper;
 import com.tencent.reading.utils.view.ToastHelper;
 import com.tencent.renews.network.http.common.NetStatusReceiver;
 import com.tencent.renews.network.http.model.HttpCode;
-import com.tencent.renews.network.http.request.HttpRecvListener;
 import com.tencent.renews.network.http.request.SignedRequest;
 import com.tencent.thinker.basecomponent.widget.sliding.SlidingBaseActivity;
 import com.tencent.thinker.bizmodule.base.ConfigurationHelper;
@@ -65,7 +67,7 @@ import java.util.Map;
 
 @Deprecated
 public abstract class BaseActivity extends SlidingBaseActivity implements PageSessionListener.PageIdProvider, IGlobalVideoPlayMgrHost,
-        IKBVideoPlayerListener, ImmersiveHelper.ImmersiveHost, ActivityStack.StackItem, HttpRecvListener {
+        IKBVideoPlayerListener, ImmersiveHelper.ImmersiveHost, ActivityStack.StackItem, HttpCallback {
     protected static int createActivityCnt = 0;
     protected IOnKeyListener mBackUpFirstListener;
     protected KBGlobalVideoPlayMgr mGlobalVideoPlayerMgr;
@@ -370,14 +372,24 @@ public abstract class BaseActivity extends SlidingBaseActivity implements PageSe
     }
 
     @Override
+    public void onHttpRecvCancelled(HttpCommand command) {
+    }
+
+    @Override
+    public void onHttpRecvError(HttpCommand command, HttpEngine.HttpCode retCode, String msg) {
+    }
+
+    @Override
+    public void onHttpRecvOK(HttpCommand command, Object result) {
+    }
+
+    // Subclasses that send SignedRequests implement HttpRecvListener themselves and override these.
     public void onHttpRecvCancelled(SignedRequest httprequest) {
     }
 
-    @Override
     public void onHttpRecvError(SignedRequest httprequest, HttpCode httpcode, String s) {
     }
 
-    @Override
     public void onHttpRecvOK(SignedRequest httprequest, Object obj) {
     }
 

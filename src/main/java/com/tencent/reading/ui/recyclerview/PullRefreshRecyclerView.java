@@ -31,7 +31,7 @@ import com.tencent.reading.ui.view.PullRefreshListView;
 import com.tencent.reading.ui.view.Reloadable;
 import com.tencent.reading.ui.view.RssGirlView;
 import com.tencent.reading.ui.view.ScrollListener;
-import com.tencent.reading.ui.view.TouchEventHandler;
+import com.tencent.reading.ui.view.TouchInterceptor;
 import com.tencent.reading.utils.AppGlobals;
 import com.tencent.reading.utils.DeviceUtils2;
 import com.tencent.reading.utils.app.ActivityStack;
@@ -51,7 +51,7 @@ public class PullRefreshRecyclerView extends ExRecyclerView
      * 加载异常(网络异常/页面无数据)时loading显示位置
      */
     protected LoadAndRetryBar footView;
-    protected TouchEventHandler listViewTouchEventHandler;
+    protected TouchInterceptor listViewTouchEventHandler;
     /**
      * 自动加载监听事件
      */
@@ -135,7 +135,7 @@ public class PullRefreshRecyclerView extends ExRecyclerView
     @Nullable
     private View inflatedFootView;
     private RssGirlView girlView;
-    private RssGirlView.GirlViewCallback girlViewCallback;
+    private RssGirlView.Callback girlViewCallback;
     /**
      * 绘制回调
      */
@@ -261,7 +261,7 @@ public class PullRefreshRecyclerView extends ExRecyclerView
     public boolean dispatchTouchEvent(MotionEvent ev) {
         lastEvent = ev;
         if (listViewTouchEventHandler != null
-                && listViewTouchEventHandler.onDispatchTouch(ev, isAtTop())) {
+                && listViewTouchEventHandler.onTouchDispatch(ev, isAtTop())) {
             // When the external handler claims the event, the list gets a CANCEL so it abandons
             // the gesture. true is returned so no other handling runs.
             ev.setAction(MotionEvent.ACTION_CANCEL);
@@ -453,7 +453,7 @@ public class PullRefreshRecyclerView extends ExRecyclerView
         return state;
     }
 
-    public RssGirlView.GirlViewCallback getmCallback() {
+    public RssGirlView.Callback getmCallback() {
         return girlViewCallback;
     }
 
@@ -671,7 +671,7 @@ public class PullRefreshRecyclerView extends ExRecyclerView
         }
     }
 
-    public void setListViewTouchEventHandler(TouchEventHandler listViewTouchEventHandler) {
+    public void setListViewTouchEventHandler(TouchInterceptor listViewTouchEventHandler) {
         this.listViewTouchEventHandler = listViewTouchEventHandler;
     }
 
@@ -753,7 +753,7 @@ public class PullRefreshRecyclerView extends ExRecyclerView
         }
     }
 
-    public void setmCallback(RssGirlView.GirlViewCallback girlViewCallback) {
+    public void setmCallback(RssGirlView.Callback girlViewCallback) {
         this.girlViewCallback = girlViewCallback;
     }
 

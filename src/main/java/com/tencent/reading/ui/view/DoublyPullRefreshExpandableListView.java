@@ -71,8 +71,8 @@ public class DoublyPullRefreshExpandableListView extends PullRefreshIphoneTreeVi
         // Only a fully pulled footer starts a load. The listener fires when the animation ends,
         // but loadState becomes 3 at once, so touches in between skip the pull logic. A partial
         // pull just animates back.
-        if (((PullLoadAndRetryBar) this.footView).isFooterFullyPulled()) {
-            ((PullLoadAndRetryBar) this.footView).startFooterAnimation(true, new PullLoadAndRetryBar.FooterAnimationListener() {
+        if (((PullLoadAndRetryBar) this.footView).isOverReleaseThreshold()) {
+            ((PullLoadAndRetryBar) this.footView).animateFooter(true, new PullLoadAndRetryBar.FooterAnimationListener() {
                 @Override
                 public void onFinished() {
                     if (DoublyPullRefreshExpandableListView.this.footClickListener != null) {
@@ -82,7 +82,7 @@ public class DoublyPullRefreshExpandableListView extends PullRefreshIphoneTreeVi
             });
             this.loadState = 3;
         } else {
-            ((PullLoadAndRetryBar) this.footView).startFooterAnimation(false, null);
+            ((PullLoadAndRetryBar) this.footView).animateFooter(false, null);
         }
     }
 

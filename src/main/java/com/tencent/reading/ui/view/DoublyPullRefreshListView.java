@@ -73,8 +73,8 @@ public class DoublyPullRefreshListView extends PullRefreshListView {
      * listener fires. A partial pull just animates back.
      */
     private void triggerFooterAction() {
-        if (((PullLoadAndRetryBar) this.footView).isFooterFullyPulled()) {
-            ((PullLoadAndRetryBar) this.footView).startFooterAnimation(true, new PullLoadAndRetryBar.FooterAnimationListener() {
+        if (((PullLoadAndRetryBar) this.footView).isOverReleaseThreshold()) {
+            ((PullLoadAndRetryBar) this.footView).animateFooter(true, new PullLoadAndRetryBar.FooterAnimationListener() {
                 @Override
                 public void onFinished() {
                     if (DoublyPullRefreshListView.this.footClickListener != null) {
@@ -85,13 +85,13 @@ public class DoublyPullRefreshListView extends PullRefreshListView {
             this.loadState = 3;
             return;
         }
-        ((PullLoadAndRetryBar) this.footView).startFooterAnimation(false, null);
+        ((PullLoadAndRetryBar) this.footView).animateFooter(false, null);
     }
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
         // In automatic mode the pull logic is skipped entirely, and exceptions are not caught.
-        if (this.autoLoadMore) {
+        if (this.autoLoading) {
             return super.dispatchTouchEvent(ev);
         }
         // While the footer is hidden by setFootVisibility(false), pulling is disabled.
@@ -100,7 +100,7 @@ public class DoublyPullRefreshListView extends PullRefreshListView {
         }
         // During a load (3), or while the parent's state is 3, events go to the parent's raw
         // dispatch.
-        if (this.loadState != 3 && this.state != 3) {
+        if (this.loadState != 3 && this.mState != 3) {
             if (this.loadState == 8) {
                 return dispatchTouchSafely(ev);
             }
@@ -111,8 +111,8 @@ public class DoublyPullRefreshListView extends PullRefreshListView {
                     // lastY stays at touch-down until a drag is accepted, so the slop test covers
                     // the whole drag.
                     this.activePointerId = MotionEventCompat.getPointerId(ev, 0);
-                    this.lastY = ev.getY();
-                    this.downX = ev.getX();
+                    this.lastMotionY = ev.getY();
+                    this.lastMotionX = ev.getX();
                     tryEnterLoadMode();
                     return dispatchTouchSafely(ev);
                 case 1:
@@ -138,19 +138,19 @@ public class DoublyPullRefreshListView extends PullRefreshListView {
                         int activePointerIndex = MotionEventCompat.findPointerIndex(ev, this.activePointerId);
                         if (activePointerIndex != -1) {
                             float currentY = MotionEventCompat.getY(ev, activePointerIndex);
-                            float dy = currentY - this.lastY;
+                            float dy = currentY - this.lastMotionY;
                             float currentX = MotionEventCompat.getX(ev, activePointerIndex);
-                            float dx = currentX - this.downX;
+                            float dx = currentX - this.lastMotionX;
                             // A short or mostly sideways drag disarms the pull and lets the list
                             // scroll.
                             if (Math.abs((int) dy) < this.touchSlop || Math.abs((int) dy) < Math.abs((int) dx)) {
                                 this.loadState = 5;
-                                return super.superDispatchTouchEvent(ev);
+                                return super.superDispatchTouch(ev);
                             } else if ((int) dy < 0) {
-                                this.lastY = currentY;
+                                this.lastMotionY = currentY;
                                 this.loadState = 7;
                                 ev.setAction(3);
-                                super.superDispatchTouchEvent(ev);
+                                super.superDispatchTouch(ev);
                             }
                         }
                     }
@@ -160,8 +160,8 @@ public class DoublyPullRefreshListView extends PullRefreshListView {
                             float y = MotionEventCompat.getY(ev, activePointerIndex2);
                             // Moving up gives a positive dy2. The value is cast before scaling: 18
                             // px gives 8 px, 2 px gives 0, and -9 px gives -4.
-                            float dy2 = this.lastY - y;
-                            this.lastY = y;
+                            float dy2 = this.lastMotionY - y;
+                            this.lastMotionY = y;
                             // Pulling up stretches the footer by a damped amount
                             this.currentFooterHeight += (((int) dy2) * 4) / 9;
                             setFooterHeight(this.currentFooterHeight);
@@ -179,7 +179,7 @@ public class DoublyPullRefreshListView extends PullRefreshListView {
                 case 5:
                     // A newly added pointer takes over the drag.
                     int index = MotionEventCompat.getActionIndex(ev);
-                    this.lastY = MotionEventCompat.getY(ev, index);
+                    this.lastMotionY = MotionEventCompat.getY(ev, index);
                     this.activePointerId = MotionEventCompat.getPointerId(ev, index);
                     return dispatchTouchSafely(ev);
                 case 6:
@@ -187,7 +187,7 @@ public class DoublyPullRefreshListView extends PullRefreshListView {
                     return dispatchTouchSafely(ev);
             }
         } else {
-            return super.superDispatchTouchEvent(ev);
+            return super.superDispatchTouch(ev);
         }
     }
 
@@ -197,7 +197,7 @@ public class DoublyPullRefreshListView extends PullRefreshListView {
      */
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-        if (this.autoLoadMore) {
+        if (this.autoLoading) {
             super.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
         } else if (this.scrollListeners != null) {
             for (ScrollListener listener : this.scrollListeners) {
@@ -225,15 +225,15 @@ public class DoublyPullRefreshListView extends PullRefreshListView {
         if (moreData && this.loadState == 8) {
             this.loadState = 5;
         }
-        if (this.autoLoadMore) {
+        if (this.autoLoading) {
             super.setFootViewAddMore(autoLoadMore, moreData, footError);
             return;
         }
         // The footer is added only when missing. An error wins over moreData and clears
         // canLoadMore.
         this.canLoadMore = true;
-        this.hasMore = moreData;
-        this.footError = footError;
+        this.hasMoreData = moreData;
+        this.hasLoadError = footError;
         if (getFooterViewsCount() <= 0) {
             addFooterView(this.footView, null, false);
         }
@@ -249,7 +249,7 @@ public class DoublyPullRefreshListView extends PullRefreshListView {
                 e.printStackTrace();
             }
         } else {
-            if (!this.autoLoadMore) {
+            if (!this.autoLoading) {
                 this.footView.showManualMessage();
             } else {
                 this.footView.showLoadingBar();
@@ -286,7 +286,7 @@ public class DoublyPullRefreshListView extends PullRefreshListView {
      * or until setFootViewAddMore reports more data.
      */
     public void onLoadFinished(boolean isSuccess, boolean moreData) {
-        if (this.autoLoadMore || !this.hasFooter) {
+        if (this.autoLoading || !this.hasFooter) {
             return;
         }
         ((PullLoadAndRetryBar) this.footView).setLoadResult(isSuccess);
@@ -325,15 +325,15 @@ public class DoublyPullRefreshListView extends PullRefreshListView {
     @Override
     protected void initFooter() {
         // Manual mode: loading starts only from a click or a full pull.
-        this.autoLoadMore = false;
-        this.footView = new PullLoadAndRetryBar(this.context, this.footType);
+        this.autoLoading = false;
+        this.footView = new PullLoadAndRetryBar(this.mContext, this.footerType);
         this.footView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // A click counts only in error or manual mode. It sets loadState 3 and clears
                 // canLoadMore.
-                if (DoublyPullRefreshListView.this.footError || !DoublyPullRefreshListView.this.autoLoadMore) {
-                    if (DoublyPullRefreshListView.this.hasMore) {
+                if (DoublyPullRefreshListView.this.hasLoadError || !DoublyPullRefreshListView.this.autoLoading) {
+                    if (DoublyPullRefreshListView.this.hasMoreData) {
                         DoublyPullRefreshListView.this.footView.showLoadingBar();
                     }
                     if (DoublyPullRefreshListView.this.footClickListener != null) {
@@ -354,7 +354,7 @@ public class DoublyPullRefreshListView extends PullRefreshListView {
                     DoublyPullRefreshListView.this.footView.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            DoublyPullRefreshListView.super.hideFooter();
+                            DoublyPullRefreshListView.super.setFootVisibility(false);
                         }
                     }, 1216);
                 }
@@ -370,7 +370,7 @@ public class DoublyPullRefreshListView extends PullRefreshListView {
         if (this.footView != null) {
             this.footView.applyBarTheme();
         }
-        if (this.context != null) {
+        if (this.mContext != null) {
             this.activityStack = ActivityStack.getInstance();
         }
     }

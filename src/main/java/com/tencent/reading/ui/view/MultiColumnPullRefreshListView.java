@@ -34,7 +34,7 @@ public class MultiColumnPullRefreshListView extends MultiColumnListView implemen
     protected boolean hasFooter;
     protected LoadAndRetryBar footView;
     protected int headerState;
-    protected ListTouchEventHandler touchEventHandler;
+    protected TouchInterceptor touchEventHandler;
     protected float lastTouchY;
     protected float lastTouchX;
     protected int activePointerId;
@@ -131,7 +131,7 @@ public class MultiColumnPullRefreshListView extends MultiColumnListView implemen
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         // An installed touch handler can take the gesture before the list or the pull header sees
         // it.
-        boolean intercept = touchEventHandler != null ? touchEventHandler.shouldIntercept(ev, isAtTop()) : false;
+        boolean intercept = touchEventHandler != null ? touchEventHandler.onInterceptTouch(ev, isAtTop()) : false;
         return intercept ? true : super.onInterceptTouchEvent(ev);
     }
 
@@ -139,7 +139,7 @@ public class MultiColumnPullRefreshListView extends MultiColumnListView implemen
     public boolean dispatchTouchEvent(MotionEvent ev) {
         // When the handler reports it handles the touch, the event is consumed here and neither
         // the header nor the list gets it.
-        boolean shouldHandle = touchEventHandler == null || !touchEventHandler.shouldHandleTouch(ev, isAtTop());
+        boolean shouldHandle = touchEventHandler == null || !touchEventHandler.onTouchDispatch(ev, isAtTop());
         if (shouldHandle == false) {
             return true;
         }
@@ -687,7 +687,7 @@ public class MultiColumnPullRefreshListView extends MultiColumnListView implemen
         setBackgroundColor(Color.TRANSPARENT);
     }
 
-    public void setListViewTouchEventHandler(ListTouchEventHandler handler) {
+    public void setListViewTouchEventHandler(TouchInterceptor handler) {
         this.touchEventHandler = handler;
     }
 

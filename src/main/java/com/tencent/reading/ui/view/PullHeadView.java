@@ -142,7 +142,7 @@ public class PullHeadView extends ViewGroup implements PullRefreshGifView.GifFin
      * Only the GIF header closes through this path, and only when an image exists for this result.
      * The close starts on the next main-loop pass.
      */
-    private void closeAfterGif(final boolean isSucceed) {
+    public void closeAfterGif(final boolean isSucceed) {
         if (this.animationView instanceof PullHeaderGif) {
             PullHeaderGif gif = (PullHeaderGif) this.animationView;
             if (gif.getFlagFor(isSucceed)) {

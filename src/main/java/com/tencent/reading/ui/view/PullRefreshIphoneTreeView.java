@@ -51,7 +51,7 @@ public class PullRefreshIphoneTreeView extends IphoneTreeView implements AbsList
     protected int state;
     public boolean scrolling;
     protected int touchSlop;
-    private TouchEventHandler touchEventHandler;
+    private TouchInterceptor touchEventHandler;
     protected int scrollDirection = -1;
     private PullHeadView headView;
     /**
@@ -446,7 +446,7 @@ public class PullRefreshIphoneTreeView extends IphoneTreeView implements AbsList
         this.hasHeader = hasHeader;
     }
 
-    public void setListViewTouchEventHandler(TouchEventHandler handler) {
+    public void setListViewTouchEventHandler(TouchInterceptor handler) {
         this.touchEventHandler = handler;
     }
 

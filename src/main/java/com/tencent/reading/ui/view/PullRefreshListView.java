@@ -73,7 +73,7 @@ public class PullRefreshListView extends ListView implements AbsListView.OnScrol
 
     protected MotionEvent lastEvent;
 
-    private RssGirlView.GirlViewCallback girlViewCallback;
+    private RssGirlView.Callback girlViewCallback;
 
     private RssGirlView girlView;
 
@@ -228,7 +228,7 @@ public class PullRefreshListView extends ListView implements AbsListView.OnScrol
         return this.mState;
     }
 
-    public RssGirlView.GirlViewCallback getmCallback() {
+    public RssGirlView.Callback getmCallback() {
         return this.girlViewCallback;
     }
 
@@ -409,7 +409,7 @@ public class PullRefreshListView extends ListView implements AbsListView.OnScrol
         }
     }
 
-    private void resetHeaderState() {
+    public void resetState() {
         setHeaderHeight(0);
         resetHeaderExtra();
         setHeaderTargetHeight(0);
@@ -688,7 +688,7 @@ public class PullRefreshListView extends ListView implements AbsListView.OnScrol
         }
     }
 
-    public void setmCallback(RssGirlView.GirlViewCallback girlViewCallback) {
+    public void setmCallback(RssGirlView.Callback girlViewCallback) {
         this.girlViewCallback = girlViewCallback;
     }
 
@@ -806,7 +806,7 @@ public class PullRefreshListView extends ListView implements AbsListView.OnScrol
         if (ev.getAction() == 2 && this.forbiddenScroll) {
             return true;
         }
-        if (this.touchInterceptor != null && this.touchInterceptor.shouldInterceptDispatch(ev, isAtTop())) {
+        if (this.touchInterceptor != null && this.touchInterceptor.onTouchDispatch(ev, isAtTop())) {
             // The interceptor takes the gesture: the list gets a cancel, and true keeps the rest
             // of the gesture coming here.
             ev.setAction(3);
@@ -975,7 +975,7 @@ public class PullRefreshListView extends ListView implements AbsListView.OnScrol
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        if (this.touchInterceptor != null && this.touchInterceptor.shouldInterceptTouch(ev, isAtTop())) {
+        if (this.touchInterceptor != null && this.touchInterceptor.onInterceptTouch(ev, isAtTop())) {
             return true;
         }
         return super.onInterceptTouchEvent(ev);
@@ -1229,7 +1229,7 @@ public class PullRefreshListView extends ListView implements AbsListView.OnScrol
     public void setNormalState(boolean isFootRefresh) {
         this.refreshMode = 5;
         this.mState = 0;
-        resetHeaderState();
+        resetState();
         hideGirlView();
     }
 

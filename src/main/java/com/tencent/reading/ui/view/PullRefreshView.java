@@ -21,7 +21,7 @@ public abstract class PullRefreshView extends AbsChannelContentView implements S
     protected boolean hasSearchHeader;
     protected int headerOffset;
     protected PullHeadView headView2;
-    protected ListViewTouchHandler listViewTouchHandler;
+    protected TouchInterceptor listViewTouchHandler;
     protected float lastX;
     protected float lastY;
     protected OnRefreshListener refreshListener;
@@ -58,7 +58,7 @@ public abstract class PullRefreshView extends AbsChannelContentView implements S
         this.hasHeader = hasHeader;
     }
 
-    public void setListViewTouchEventHandler(ListViewTouchHandler handler) {
+    public void setListViewTouchEventHandler(TouchInterceptor handler) {
         this.listViewTouchHandler = handler;
     }
 
@@ -112,7 +112,7 @@ public abstract class PullRefreshView extends AbsChannelContentView implements S
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         boolean result;
         if (this.listViewTouchHandler != null) {
-            result = this.listViewTouchHandler.interceptTouchEvent(ev, isTouchAllowed());
+            result = this.listViewTouchHandler.onInterceptTouch(ev, isTouchAllowed());
         } else {
             result = false;
         }
@@ -127,7 +127,7 @@ public abstract class PullRefreshView extends AbsChannelContentView implements S
         boolean handled = true;
         // When the touch handler consumes the event, the pull state machine and the child dispatch
         // are both skipped and true is returned.
-        if (this.listViewTouchHandler == null || !this.listViewTouchHandler.handleTouchEvent(ev, isTouchAllowed())) {
+        if (this.listViewTouchHandler == null || !this.listViewTouchHandler.onTouchDispatch(ev, isTouchAllowed())) {
             if (this.hasHeader) {
                 // While refreshing, touches go straight to the children, so the list stays usable
                 // and no new pull can start.

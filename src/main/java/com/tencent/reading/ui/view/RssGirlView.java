@@ -359,6 +359,13 @@ public class RssGirlView extends ConstraintLayout {
         resetTip();
     }
 
+    /** Told by the pull-refresh list when a pull starts and when it ends. */
+    public interface Callback {
+        void onPullStart();
+
+        void onPullEnd();
+    }
+
     public interface TipListener {
         void onTipShown();
 

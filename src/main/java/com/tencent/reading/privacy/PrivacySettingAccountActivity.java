@@ -87,7 +87,7 @@ public class PrivacySettingAccountActivity extends BaseActivity {
     }
 
     private void fetchUserPrivateInfo(){
-        ThreadPoolHelper.submitHttpRequest(getUserDetailInfo(), new HttpRecvListener() {
+        ThreadPoolHelper.startHttpTask(getUserDetailInfo(), new HttpRecvListener() {
             @Override
             public void onHttpRecvCancelled(SignedRequest request) {
 

@@ -1,5 +1,6 @@
 package com.tencent.reading.rose;
 
+import com.tencent.renews.network.http.request.HttpRecvListener;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -49,7 +50,7 @@ import com.tencent.thinker.framework.base.account.model.UserInfo;
  * submission, keeps an unsent draft in preferences per user and item, and shows a read-only view
  * once a rating exists.
  */
-public class RoseCommentOnLiveActivity extends AbsDetailActivity {
+public class RoseCommentOnLiveActivity extends AbsDetailActivity implements HttpRecvListener {
     private String articleTitle;
     private AsyncImageView thumbnailView;
     private ImageView vipBadge;
@@ -763,7 +764,7 @@ public class RoseCommentOnLiveActivity extends AbsDetailActivity {
                                             // The level goes out as a decimal string, for example
                                             // "3". The response comes back to onHttpRecvOK on this
                                             // activity.
-                                            ThreadPoolHelper.submitHttpRequest(NewsRequestBuilder.getInstance().buildSubmitLiveCommentRequest(RoseCommentOnLiveActivity.this.artId, RoseCommentOnLiveActivity.this.mCommentContent, "" + RoseCommentOnLiveActivity.this.mCommentLevel), RoseCommentOnLiveActivity.this);
+                                            ThreadPoolHelper.startHttpTask(NewsRequestBuilder.getInstance().buildSubmitLiveCommentRequest(RoseCommentOnLiveActivity.this.artId, RoseCommentOnLiveActivity.this.mCommentContent, "" + RoseCommentOnLiveActivity.this.mCommentLevel), RoseCommentOnLiveActivity.this);
                                             return;
                                         }
                                         RoseCommentOnLiveActivity.this.mIsCommented = false;

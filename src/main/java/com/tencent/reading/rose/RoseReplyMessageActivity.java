@@ -1,5 +1,6 @@
 package com.tencent.reading.rose;
 
+import com.tencent.renews.network.http.request.HttpRecvListener;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.graphics.drawable.ColorDrawable;
@@ -35,7 +36,7 @@ import java.util.List;
  * Shows replies to one comment, paged by tips time. A request with an empty start time loads the
  * first page; later pages start from lastTime.
  */
-public class RoseReplyMessageActivity extends BaseActivity {
+public class RoseReplyMessageActivity extends BaseActivity implements HttpRecvListener {
     public String articleId;
     public String chlid;
     public String commentId;
@@ -359,6 +360,6 @@ public class RoseReplyMessageActivity extends BaseActivity {
 
         SignedRequest request = NewsRequestBuilder.getInstance().buildQqNewsReplyListRequest(roseId, startTime, articleId, commentId, chlid);
         // Results come back through this activity's onHttpRecv callbacks.
-        ThreadPoolHelper.submitHttpRequest(request, this);
+        ThreadPoolHelper.startHttpTask(request, this);
     }
 }

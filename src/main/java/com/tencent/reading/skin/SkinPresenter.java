@@ -417,7 +417,7 @@ public class SkinPresenter implements SkinContract.Presenter {
                     view.onRecommend(channelId, skinInfo.chlid);
                     cleanStaleDownloads(skinInfo);
                     // 上报后台皮肤的id
-                    ThreadPoolHelper.submitHttpRequest(
+                    ThreadPoolHelper.startHttpTask(
                             NewsApiRequests.buildReportSkin(skinInfo.id, skinInfo.title),
                             null);
                     BossReporter2.reportSkinState(activity, skinInfo.id, skinInfo.title, skinInfo.subVersion);

@@ -1043,7 +1043,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
             SettingSwitchParam param = new SettingSwitchParam();
             param.welfareSwitch = welfareSwitchOn ? 1 : 0;
-            ThreadPoolHelper.submitHttpRequest(
+            ThreadPoolHelper.startHttpTask(
                     NewsApiRequests.buildSyncSettings(JSON.toJSONString(param)),
                     null);
         }

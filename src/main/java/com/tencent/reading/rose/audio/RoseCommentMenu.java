@@ -287,7 +287,7 @@ public class RoseCommentMenu implements View.OnClickListener {
      * fails.
      */
     private void sendRose(SendRoseParams params) {
-        ThreadPoolHelper.submitHttpRequest(NewsRequestBuilder.getInstance().buildSendRoseRequest(params.replyid,
+        ThreadPoolHelper.startHttpTask(NewsRequestBuilder.getInstance().buildSendRoseRequest(params.replyid,
                 this.channel, this.item.getId(), params.receiveUin, params.commentid, this.item.getRoseLiveID(),
                 params.msgid), null);
     }

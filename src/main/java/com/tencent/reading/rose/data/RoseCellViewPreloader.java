@@ -78,17 +78,17 @@ public class RoseCellViewPreloader {
                     for (int i = 0; i < 2; i++) {
                         RoseImageView roseImageView = new RoseImageView(RoseCellViewPreloader.this.context);
                         roseImageView.setTag(R.id.view_pool_long_press_ob_res_id, true);
-                        roseImageView.setViewMode(RoseCellViewPreloader.this.viewMode);
+                        roseImageView.applyTheme(RoseCellViewPreloader.this.viewMode);
                         RoseCellViewPreloader.this.viewPool.addScrapView(roseImageView, 1);
                     }
                     for (int i2 = 0; i2 < 2; i2++) {
                         RoseInnerCommentView roseInnerCommentView = new RoseInnerCommentView(RoseCellViewPreloader.this.context, RoseCellViewPreloader.this.viewPool);
                         roseInnerCommentView.setTag(R.id.view_pool_long_press_ob_res_id, true);
-                        roseInnerCommentView.setViewMode(RoseCellViewPreloader.this.viewMode);
+                        roseInnerCommentView.applyTheme(RoseCellViewPreloader.this.viewMode);
                         RoseCellViewPreloader.this.viewPool.addScrapView(roseInnerCommentView, 6);
                     }
                     RoseVideoView roseVideoView = new RoseVideoView(RoseCellViewPreloader.this.context);
-                    roseVideoView.setViewMode(RoseCellViewPreloader.this.viewMode);
+                    roseVideoView.applyTheme(RoseCellViewPreloader.this.viewMode);
                     roseVideoView.setTag(R.id.view_pool_long_press_ob_res_id, true);
                     RoseCellViewPreloader.this.viewPool.addScrapView(roseVideoView, 2);
                 } catch (Exception e) {
@@ -165,7 +165,7 @@ public class RoseCellViewPreloader {
                                     // Only recyclable views take the view mode; every built view
                                     // still gets the pool tag.
                                     if (view instanceof RoseStateManager.RecyclableView) {
-                                        ((RoseStateManager.RecyclableView) view).setViewMode(RoseCellViewPreloader.this.viewMode);
+                                        ((RoseStateManager.RecyclableView) view).applyTheme(RoseCellViewPreloader.this.viewMode);
                                     }
                                     view.setTag(R.id.view_pool_long_press_ob_res_id, true);
                                     RoseCellViewPreloader.this.viewPool.addScrapView(view, viewType);

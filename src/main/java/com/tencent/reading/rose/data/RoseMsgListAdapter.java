@@ -84,7 +84,7 @@ public abstract class RoseMsgListAdapter extends AbstractVoteListAdapter<IRoseMs
         @Override
         public void onPositionsChanged() {
             if(positionListener != null){
-                positionListener.onPositionsChanged(positionMap);
+                positionListener.setImageIndexes(positionMap);
             }
         }
 
@@ -104,7 +104,7 @@ public abstract class RoseMsgListAdapter extends AbstractVoteListAdapter<IRoseMs
             }
 
             if(positionListener != null){
-                positionListener.onPositionsChanged(positionMap);
+                positionListener.setImageIndexes(positionMap);
             }
         }
 

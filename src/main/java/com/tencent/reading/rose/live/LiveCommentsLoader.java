@@ -154,22 +154,22 @@ public class LiveCommentsLoader extends RoseCommentBase {
             newMsgLoading = false;
             type = 5;
         } else if (request.tag == HttpTag.QQNEWS_ROSE_DETAIL) {
-            loading = false;
+            isLoading = false;
             type = 4;
         } else if (request.tag == HttpTag.QQNEWS_ROSE_LIVE_MSG) {
-            loading = false;
+            isLoading = false;
             type = 2;
         } else if (request.tag == HttpTag.GET_ROSE_STATUS) {
             // The status request never sets a loading flag, so there is none to clear.
             type = 3;
         }
-        if (listener != null) {
-            listener.onLoadUpdate(type, result);
+        if (resultListener != null) {
+            resultListener.onError(type, result);
         }
     }
 
     /**
-     * Clears the busy flags only; the listener is not told about a cancel.
+     * Clears the busy flags only; the resultListener is not told about a cancel.
      */
     @Override
     public void onHttpRecvCancelled(SignedRequest request) {
@@ -177,7 +177,7 @@ public class LiveCommentsLoader extends RoseCommentBase {
             newMsgLoading = false;
         } else if (request.tag == HttpTag.QQNEWS_ROSE_DETAIL
                 || request.tag == HttpTag.QQNEWS_ROSE_LIVE_MSG) {
-            loading = false;
+            isLoading = false;
         }
     }
 
@@ -185,7 +185,7 @@ public class LiveCommentsLoader extends RoseCommentBase {
     public void onHttpRecvOK(SignedRequest request, Object jsonObj) {
         CommentLoadResult result = new CommentLoadResult();
         if (request.tag == HttpTag.QQNEWS_ROSE_DETAIL) {
-            loading = false;
+            isLoading = false;
             RoseDetailData data = (RoseDetailData) jsonObj;
             if (data != null && data.getRet().equalsIgnoreCase("0")) {
                 // Captured before the cursor moves, so newCount compares against the previous
@@ -197,7 +197,7 @@ public class LiveCommentsLoader extends RoseCommentBase {
                 List<IRoseMsgBase> displayedPreloadedCache = loadCachedComments();
                 // The server default list is used only when there is no local cache to show in its
                 // place.
-                if (!useLocalCache || displayedPreloadedCache.size() <= 0) {
+                if (!skipLocalCache || displayedPreloadedCache.size() <= 0) {
                     defaultMsgs = data.getContent().getLive_room().convertDefaultList();
                 } else {
                     defaultMsgs = null;
@@ -206,26 +206,26 @@ public class LiveCommentsLoader extends RoseCommentBase {
                 List<IRoseMsgBase> newMessages = data.getContent().getLive_room().convertNewList();
                 addToNewMsgs(newMessages, false);
                 updateLastCursor(newMsgs);
-                if (useLocalCache) {
+                if (skipLocalCache) {
                     cachedMsgs = displayedPreloadedCache;
                 }
                 List<IRoseMsgBase> msgs = buildDisplayList();
                 boolean hasVideo = !StringUtils2.isEmpty((CharSequence) item.getZhibo_vid());
                 CommentLayoutHelper.getInstance().layoutMessages(msgs, 0, hasVideo);
-                result.messages = msgs;
+                result.moreItems = msgs;
                 result.newCount = countNewerThan(msgs, date);
-                result.hasNext = data.getContent().getLive_room().hasNext();
+                result.hasMore = data.getContent().getLive_room().hasNext();
 
-                if (listener != null) {
-                    listener.onLoadResult(4, result);
+                if (resultListener != null) {
+                    resultListener.onSuccess(4, result);
                 }
                 return;
             }
-            if (listener != null) {
-                listener.onLoadUpdate(4, result);
+            if (resultListener != null) {
+                resultListener.onError(4, result);
             }
         } else if (request.tag == HttpTag.QQNEWS_ROSE_LIVE_MSG) {
-            loading = false;
+            isLoading = false;
             RoseLiveMsg data = (RoseLiveMsg) jsonObj;
             if (data != null && data.getRet().equalsIgnoreCase("0")) {
                 // new messages, append to cache
@@ -239,18 +239,18 @@ public class LiveCommentsLoader extends RoseCommentBase {
                     updateLastCursor(newMsgs);
                     List<IRoseMsgBase> msgs = buildDisplayList();
                     dataStore.preload(msgs);
-                    result.messages = msgs;
-                    result.hasNext = data.getContent().getLive_room().hasNext();
-                    if (listener != null) {
-                        listener.onLoadResult(2, result);
+                    result.moreItems = msgs;
+                    result.hasMore = data.getContent().getLive_room().hasNext();
+                    if (resultListener != null) {
+                        resultListener.onSuccess(2, result);
                     }
                     return;
                 } catch (Exception e) {
-                    // reported to the listener as a failed update below
+                    // reported to the resultListener as a failed update below
                 }
             }
-            if (listener != null) {
-                listener.onLoadUpdate(2, result);
+            if (resultListener != null) {
+                resultListener.onError(2, result);
             }
         } else if (request.tag == HttpTag.QQNEWS_ROSE_LIVE_NEW_MSG) {
             // newer messages go to the front
@@ -260,7 +260,7 @@ public class LiveCommentsLoader extends RoseCommentBase {
                     // The flag is cleared only on a parsed response. A failed parse falls through
                     // to the update below with it still set.
                     newMsgLoading = false;
-                    // Echoes the time passed to loadNewerMessages so the listener can match the
+                    // Echoes the time passed to loadNewerMessages so the resultListener can match the
                     // response.
                     result.lastTime = lastTime;
                     String date = lastPubTime;
@@ -269,24 +269,24 @@ public class LiveCommentsLoader extends RoseCommentBase {
                     CommentLayoutHelper.getInstance().layoutMessages(newdadta, 0, hasVideo);
                     addToNewMsgs(newdadta, false);
                     updateLastCursor(newMsgs);
-                    result.messages = buildDisplayList();
-                    result.newCount = countNewerThan(result.messages, date);
-                    result.hasNext = data.getContent().getLive_room().hasNext();
-                    if (listener != null) {
-                        listener.onLoadUpdate(5, result);
+                    result.moreItems = buildDisplayList();
+                    result.newCount = countNewerThan(result.moreItems, date);
+                    result.hasMore = data.getContent().getLive_room().hasNext();
+                    if (resultListener != null) {
+                        resultListener.onSuccess(5, result);
                     }
                     return;
                 } catch (Exception e) {
-                    // reported to the listener as a failed update below
+                    // reported to the resultListener as a failed update below
                 }
             }
-            if (listener != null) {
-                listener.onLoadUpdate(5, result);
+            if (resultListener != null) {
+                resultListener.onError(5, result);
             }
         } else if (HttpTag.GET_ROSE_STATUS.equals(request.tag)) {
             RoseStatusResult response = (RoseStatusResult) jsonObj;
-            if (listener != null) {
-                listener.onLoadResult(3, response);
+            if (resultListener != null) {
+                resultListener.onSuccess(3, response);
             }
         }
     }
@@ -409,19 +409,19 @@ public class LiveCommentsLoader extends RoseCommentBase {
     public void loadFirstPage() {
         // Only the comment request is guarded. The status request is sent on every call that
         // passes these checks.
-        if (loading) return;
+        if (isLoading) return;
         if (item == null || item.getId().length() <= 0) return;
         if (item.getCommentid().length() <= 0) return;
         if (item.getRoseLiveID().length() <= 0) return;
-        loading = true;
+        isLoading = true;
 
         SignedRequest request = NewsRequestBuilder.getInstance().buildRoseLiveCommentsRequest(
                 source, item.getId(), item.getRoseLiveID(),
                 item.getAlg_version(), item.getSeq_no(), "");
-        ThreadPoolHelper.submitHttpRequest(request, this);
+        ThreadPoolHelper.startHttpTask(request, this);
 
         SignedRequest statusRequest = NewsRequestBuilder.getInstance().buildRoseStatus(item.getRoseLiveID(), item.getId());
-        ThreadPoolHelper.submitHttpRequest(statusRequest, this);
+        ThreadPoolHelper.startHttpTask(statusRequest, this);
     }
 
     /**
@@ -439,31 +439,31 @@ public class LiveCommentsLoader extends RoseCommentBase {
                 // A full replacement reports no new replies.
                 result.newCount = 0;
                 List<IRoseMsgBase> displayedPreloadedCache = loadCachedComments();
-                if (!useLocalCache || displayedPreloadedCache.size() <= 0) {
+                if (!skipLocalCache || displayedPreloadedCache.size() <= 0) {
                     defaultMsgs = data.getContent().getLive_room().convertDefaultList();
                 }
                 topMsgs = data.getContent().getLive_room().convertTopList();
                 newMsgs = data.getContent().getLive_room().convertNewList();
 
                 updateLastCursor(newMsgs);
-                if (useLocalCache) {
+                if (skipLocalCache) {
                     cachedMsgs = displayedPreloadedCache;
                 }
                 List<IRoseMsgBase> msgs = buildDisplayList();
                 boolean hasVideo = !StringUtils2.isEmpty((CharSequence) item.getZhibo_vid());
                 CommentLayoutHelper.getInstance().layoutMessages(msgs, 0, hasVideo);
-                result.messages = msgs;
-                result.hasNext = data.getContent().getLive_room().hasNext();
-                if (listener != null) {
-                    listener.onLoadResult(1, result);
+                result.moreItems = msgs;
+                result.hasMore = data.getContent().getLive_room().hasNext();
+                if (resultListener != null) {
+                    resultListener.onSuccess(1, result);
                 }
                 return;
             } catch (Exception e) {
-                // reported to the listener as a failed update below
+                // reported to the resultListener as a failed update below
             }
         }
-        if (listener != null) {
-            listener.onLoadUpdate(1, result);
+        if (resultListener != null) {
+            resultListener.onError(1, result);
         }
     }
 
@@ -493,7 +493,7 @@ public class LiveCommentsLoader extends RoseCommentBase {
         newMsgLoading = true;
         SignedRequest request = NewsRequestBuilder.getInstance().buildRoseNewerMessagesRequest(
                 source, item.getId(), item.getRoseLiveID(), replyId, null);
-        ThreadPoolHelper.submitHttpRequest(request, this);
+        ThreadPoolHelper.startHttpTask(request, this);
         return true;
     }
 
@@ -546,12 +546,12 @@ public class LiveCommentsLoader extends RoseCommentBase {
 
     @Override
     public void loadMore() {
-        if (loading) return;
+        if (isLoading) return;
         if (item == null || item.getId().length() <= 0) return;
         if (item.getCommentid().length() <= 0) return;
         if (item.getRoseLiveID().length() <= 0) return;
         if (mergedMsgs == null || mergedMsgs.size() <= 0) return;
-        loading = true;
+        isLoading = true;
 
         // The oldest displayed entry's rose data id is the cursor for the next older page.
         List<IRoseMsgBase> messages = mergedMsgs;
@@ -564,7 +564,7 @@ public class LiveCommentsLoader extends RoseCommentBase {
         String id = comments[comments.length - 1].getRose_data().getId();
         SignedRequest request = NewsRequestBuilder.getInstance().buildWeBlogListDefaultRequest(
                 source, item.getId(), item.getRoseLiveID(), null, id);
-        ThreadPoolHelper.submitHttpRequest(request, this);
+        ThreadPoolHelper.startHttpTask(request, this);
     }
 
     /**
@@ -574,7 +574,7 @@ public class LiveCommentsLoader extends RoseCommentBase {
      */
     @Override
     public void reloadFromCache() {
-        if (useLocalCache) {
+        if (skipLocalCache) {
             CommentLoadResult result = new CommentLoadResult();
 
             List<IRoseMsgBase> displayedPreloadedCache = loadCachedComments();
@@ -583,10 +583,10 @@ public class LiveCommentsLoader extends RoseCommentBase {
             List<IRoseMsgBase> msgs = buildDisplayList();
             boolean hasVideo = !StringUtils2.isEmpty((CharSequence) item.getZhibo_vid());
             CommentLayoutHelper.getInstance().layoutMessages(msgs, 0, hasVideo);
-            result.messages = msgs;
+            result.moreItems = msgs;
             result.newCount = 0;
-            if (listener != null) {
-                listener.onLoadResult(1, result);
+            if (resultListener != null) {
+                resultListener.onSuccess(1, result);
             }
         }
     }

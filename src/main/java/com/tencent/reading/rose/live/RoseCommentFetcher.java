@@ -54,7 +54,7 @@ public class RoseCommentFetcher extends RoseCommentBase {
     private void handleFirstPage(RoseCommentsList roseCommentsList, Long lastViewBiggestId) {
         List<IRoseMsgBase> recommendList;
         CommentLoadResult commentLoadResult = new CommentLoadResult();
-        commentLoadResult.ret = "0";
+        commentLoadResult.errorCode = "0";
         String commentId = this.item != null ? this.item.getCommentid() : "";
         roseCommentsList.setLastTimeBigestID(lastViewBiggestId);
         List<RoseComment[]> localComments = null;
@@ -65,7 +65,7 @@ public class RoseCommentFetcher extends RoseCommentBase {
         // 热评
         List<IRoseMsgBase> convertCommentsToIRoseMsgBase = roseCommentsList.convertCommentsToIRoseMsgBase(roseCommentsList.getRoseHotCommentList());
         removeReportedComments(convertCommentsToIRoseMsgBase);
-        commentLoadResult.hotList = convertCommentsToIRoseMsgBase;
+        commentLoadResult.topItems = convertCommentsToIRoseMsgBase;
         if (this.commentsList != null) {
             this.commentsList.getListHotAll().addAll(convertCommentsToIRoseMsgBase);
         }
@@ -90,7 +90,7 @@ public class RoseCommentFetcher extends RoseCommentBase {
         } else {
             recommendList = makeTwoRoseCommentsListToOne;
         }
-        commentLoadResult.comments = recommendList;
+        commentLoadResult.moreItems = recommendList;
         commentLoadResult.hasMore = hasMore(roseCommentsList);
         try {
             // commentsList is the list just received. parseInt throws on a non-numeric count;
@@ -100,7 +100,7 @@ public class RoseCommentFetcher extends RoseCommentBase {
             e.printStackTrace();
         }
         commentLoadResult.totalCount = this.totalCount;
-        commentLoadResult.bigestReplyId = roseCommentsList.getBigestCommentReplyID();
+        commentLoadResult.lastId = roseCommentsList.getBigestCommentReplyID();
         if (this.resultListener != null) {
             this.resultListener.onSuccess(1, commentLoadResult);
         }
@@ -165,7 +165,7 @@ public class RoseCommentFetcher extends RoseCommentBase {
             // response.
             if (roseCommentsList == null || !roseCommentsList.getRet().equals("0")) {
                 CommentLoadResult commentLoadResult = new CommentLoadResult();
-                commentLoadResult.ret = roseCommentsList != null ? roseCommentsList.getRet() : "-1";
+                commentLoadResult.errorCode = roseCommentsList != null ? roseCommentsList.getRet() : "-1";
                 if (this.resultListener != null) {
                     this.resultListener.onSuccess(1, commentLoadResult);
                 }
@@ -190,12 +190,12 @@ public class RoseCommentFetcher extends RoseCommentBase {
             RoseCommentsList roseCommentsList3 = (RoseCommentsList) obj;
             RoseCommentsList roseCommentsList4 = this.commentsList;
             if (roseCommentsList3 == null || !roseCommentsList3.getRet().equals("0")) {
-                commentLoadResult2.ret = roseCommentsList4 != null ? roseCommentsList4.getRet() : "-1";
+                commentLoadResult2.errorCode = roseCommentsList4 != null ? roseCommentsList4.getRet() : "-1";
                 if (this.resultListener == null) {
                     return;
                 }
             } else {
-                commentLoadResult2.ret = "0";
+                commentLoadResult2.errorCode = "0";
                 // An empty page ends paging, but totalCount is still refreshed from the stored
                 // list's count.
                 if (roseCommentsList3.getRoseCommentsList().size() == 0) {
@@ -214,7 +214,7 @@ public class RoseCommentFetcher extends RoseCommentBase {
                 CommentLayoutHelper.getInstance().layoutMessages(makeTwoRoseCommentsListToOne, 1, !StringUtils2.isEmpty((CharSequence) this.item.getZhibo_vid()));
                 this.dataStore.preload(makeTwoRoseCommentsListToOne);
                 if (roseCommentsList3.getRoseCommentsList().size() > 0) {
-                    commentLoadResult2.comments = makeTwoRoseCommentsListToOne;
+                    commentLoadResult2.moreItems = makeTwoRoseCommentsListToOne;
                     this.lastReplyId = roseCommentsList4.getLastReplyID();
                 }
                 if (hasMore(roseCommentsList3)) {
@@ -239,7 +239,7 @@ public class RoseCommentFetcher extends RoseCommentBase {
             RoseCommentsList roseCommentsList5 = (RoseCommentsList) obj;
             RoseCommentsList roseCommentsList6 = this.commentsList;
             if (roseCommentsList5.getRet().equals("0")) {
-                commentLoadResult3.ret = "0";
+                commentLoadResult3.errorCode = "0";
                 // Drops the ids just requested so the next batch starts with the ones not yet
                 // fetched.
                 roseCommentsList6.getHotIds().removeAll(this.pendingHotIds);
@@ -253,7 +253,7 @@ public class RoseCommentFetcher extends RoseCommentBase {
                 }
                 List<IRoseMsgBase> convertCommentsToIRoseMsgBase = roseCommentsList6.convertCommentsToIRoseMsgBase(roseCommentsList5.getRoseHotCommentList());
                 removeReportedComments(convertCommentsToIRoseMsgBase);
-                commentLoadResult3.comments = convertCommentsToIRoseMsgBase;
+                commentLoadResult3.moreItems = convertCommentsToIRoseMsgBase;
                 this.commentsList.getListHotAll().addAll(convertCommentsToIRoseMsgBase);
                 if (roseCommentsList5.getRoseHotCommentList().size() > 0) {
                     CommentLayoutHelper.getInstance().layoutMessages(convertCommentsToIRoseMsgBase, 1, !StringUtils2.isEmpty((CharSequence) this.item.getZhibo_vid()));
@@ -268,7 +268,7 @@ public class RoseCommentFetcher extends RoseCommentBase {
                     return;
                 }
             } else {
-                commentLoadResult3.ret = roseCommentsList6 != null ? roseCommentsList6.getRet() : "-1";
+                commentLoadResult3.errorCode = roseCommentsList6 != null ? roseCommentsList6.getRet() : "-1";
                 if (this.resultListener == null) {
                     return;
                 }
@@ -308,7 +308,7 @@ public class RoseCommentFetcher extends RoseCommentBase {
                 this.isLoading = true;
                 // A first page always starts from reply id "0", discarding the paging position.
                 this.lastReplyId = "0";
-                ThreadPoolHelper.submitHttpRequest(NewsRequestBuilder.getInstance().buildRoseCommentsRequest(this.item.getId(), this.item.getCommentid(), this.item.getRoseLiveID(), this.lastReplyId, this.source, false), this);
+                ThreadPoolHelper.startHttpTask(NewsRequestBuilder.getInstance().buildRoseCommentsRequest(this.item.getId(), this.item.getCommentid(), this.item.getRoseLiveID(), this.lastReplyId, this.source, false), this);
             }
         }
     }
@@ -343,11 +343,11 @@ public class RoseCommentFetcher extends RoseCommentBase {
         }
         CommentLayoutHelper.getInstance().layoutMessages(makeTwoRoseCommentsListToOne, 1, !StringUtils2.isEmpty((CharSequence) this.item.getZhibo_vid()));
         CommentLoadResult commentLoadResult = new CommentLoadResult();
-        commentLoadResult.comments = makeTwoRoseCommentsListToOne;
+        commentLoadResult.moreItems = makeTwoRoseCommentsListToOne;
         // 设置热评
         List<IRoseMsgBase> listHotAll = roseCommentsList.getListHotAll();
         removeReportedComments(listHotAll);
-        commentLoadResult.hotList = listHotAll;
+        commentLoadResult.topItems = listHotAll;
         if (listHotAll.size() > 0) {
             CommentLayoutHelper.getInstance().layoutMessages(listHotAll, 1, !StringUtils2.isEmpty((CharSequence) this.item.getZhibo_vid()));
         }

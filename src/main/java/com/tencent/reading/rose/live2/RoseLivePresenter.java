@@ -251,7 +251,7 @@ public class RoseLivePresenter<T extends BaseRoseLiveView> implements AudioDialo
         // Only logged-in users request the count. Its GET_ROSE_LIVE_COMMENT response fills
         // liveComment, which showCommentTip passes to the comment entry.
         if (userInfo != null && userInfo.isAvailable()) {
-            ThreadPoolHelper.submitHttpRequest(NewsRequestBuilder.getInstance().buildLiveCommentRequest(this.item.getId()), this);
+            ThreadPoolHelper.startHttpTask(NewsRequestBuilder.getInstance().buildLiveCommentRequest(this.item.getId()), this);
         }
     }
 
@@ -496,7 +496,7 @@ public class RoseLivePresenter<T extends BaseRoseLiveView> implements AudioDialo
         SignedRequest buildRoseDetailRequest = NewsRequestBuilder.getInstance().buildRoseDetailRequest(this.chlid, this.item.getId(), this.item.getRoseLiveID(), this.item.getAlg_version(), this.item.getSeq_no(), str);
         // onHttpRecvOK reads this value back as a Boolean.
         buildRoseDetailRequest.extraInfo = Boolean.valueOf(z);
-        ThreadPoolHelper.submitHttpRequest(buildRoseDetailRequest, this);
+        ThreadPoolHelper.startHttpTask(buildRoseDetailRequest, this);
     }
 
     public boolean onKeyDown(int i, KeyEvent keyEvent) {
@@ -590,7 +590,7 @@ public class RoseLivePresenter<T extends BaseRoseLiveView> implements AudioDialo
     }
 
     public void requestRoomInfo() {
-        ThreadPoolHelper.submitHttpRequest(NewsRequestBuilder.getInstance().buildCheckRoseMsgRequest(this.chlid, this.item.getId(), this.item.getRoseLiveID()), this);
+        ThreadPoolHelper.startHttpTask(NewsRequestBuilder.getInstance().buildCheckRoseMsgRequest(this.chlid, this.item.getId(), this.item.getRoseLiveID()), this);
     }
 
     public void refreshComments() {

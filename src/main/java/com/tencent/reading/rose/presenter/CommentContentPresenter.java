@@ -90,8 +90,8 @@ public class CommentContentPresenter extends ContentPresenter<RoseCommentContent
         view.getAdapter().displayMode = this.sortType;
         RoseCommentsList commentList = model.commentsList;
         if (statusListener != null) {
-            statusListener.setLastId(StringUtils2.parseLongOrDefault(commentList.getBigestCommentReplyID(), 0L));
-            statusListener.setTotalCount(model.totalCount + "");
+            statusListener.onCommentTimeUpdated(StringUtils2.parseLongOrDefault(commentList.getBigestCommentReplyID(), 0L));
+            statusListener.onNotecountChanged(model.totalCount + "");
         }
         view.updateCountText(model.totalCount);
         // The empty state is shown only when the list for the current sort has no unreported
@@ -129,8 +129,8 @@ public class CommentContentPresenter extends ContentPresenter<RoseCommentContent
                 }
                 roseCommentContentView.getAdapter().notifyDataSetChanged();
                 if (statusListener != null) {
-                    statusListener.setLastId(StringUtils2.parseLongOrDefault(commentLoadResult.lastId, 0L));
-                    statusListener.setTotalCount(commentLoadResult.totalCount + "");
+                    statusListener.onCommentTimeUpdated(StringUtils2.parseLongOrDefault(commentLoadResult.lastId, 0L));
+                    statusListener.onNotecountChanged(commentLoadResult.totalCount + "");
                 }
                 roseCommentContentView.updateCountText(commentLoadResult.totalCount);
                 roseCommentContentView.onPause();

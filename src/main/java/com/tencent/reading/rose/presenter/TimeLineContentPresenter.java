@@ -72,7 +72,7 @@ public class TimeLineContentPresenter extends ContentPresenter<RoseTimeLineConte
             adapter.timeLineCount = model.getTopMsgCount();
             view.setRefreshEnabled(true);
             if (statusListener != null) {
-                statusListener.setTotalCount(loadResult.totalText);
+                statusListener.onNotecountChanged(loadResult.totalText);
             }
             adapter.addDataList(loadResult.moreItems);
             adapter.cursor = loadResult.cursor;
@@ -102,7 +102,7 @@ public class TimeLineContentPresenter extends ContentPresenter<RoseTimeLineConte
             if (rsr != null && rsr.getRet() == 0) {
                 Item[] items = rsr.getNewslist();
                 if (items != null && items.length > 0 && statusListener != null) {
-                    statusListener.onNewsItem(items[0]);
+                    statusListener.onPushCommentCount(items[0]);
                 }
             }
         }

@@ -19,7 +19,7 @@ import com.tencent.reading.model.pojo.rose.RoseComment;
 import com.tencent.reading.report.BossReporter;
 import com.tencent.reading.rose.drag.AudioPlayListener;
 import com.tencent.reading.rose.drag.RoseCellActionListener;
-import com.tencent.reading.rose.theme.RoseStateManager;
+import com.tencent.reading.rose.state.RoseStateManager;
 import com.tencent.reading.utils.AppGlobals;
 import com.tencent.reading.utils.DeviceUtils2;
 import com.tencent.reading.utils.StringUtils2;
@@ -175,10 +175,10 @@ public class RoseAudioView extends LinearLayout implements RoseStateManager.Recy
             @Override
             public void onClick(View view) {
                 if (actionListener != null) {
-                    // The cell and this row are recorded before onAudioClick is notified.
+                    // The cell and this row are recorded before the popup is asked for.
                     cellView.setClickedRootLayout(cellView);
                     cellView.setClickedAudioLayout(RoseAudioView.this.rootLayout);
-                    actionListener.onAudioClick(cellView, RoseAudioView.this, pos, false);
+                    actionListener.showPopup(cellView, RoseAudioView.this, pos, false);
                 }
                 EventCollector.getInstance().onViewClicked(view);
             }

@@ -12,7 +12,7 @@ import com.tencent.reading.model.pojo.rose.RoseLiveChannel;
 import com.tencent.reading.rose.audio.RoseCommentMenu;
 import com.tencent.reading.rose.drag.RoseListStatusListener;
 import com.tencent.reading.rose.presenter.ContentPresenter;
-import com.tencent.reading.rose.theme.RoseStateManager;
+import com.tencent.reading.rose.state.RoseStateManager;
 import com.tencent.reading.ui.BaseActivity;
 import com.tencent.reading.ui.view.TouchInterceptor;
 import com.tencent.reading.utils.StringUtils2;

@@ -152,12 +152,12 @@ public class RoseCommentContent extends LinearLayout implements RoseStateManager
         }
         // The listener is told even when no comment is bound, so it can redo the cell's layout.
         if (spreadListener != null) {
-            spreadListener.onSpreadStateChanged();
+            spreadListener.onPositionsChanged();
         }
     }
 
     @Override
-    public void onModeChanged(int mode) {
+    public void applyTheme(int mode) {
         // Only mode 1 swaps the background. Other modes leave the current one in place rather than
         // restoring the default.
         if (mode == 1) {

@@ -176,7 +176,7 @@ public class RoseInnerCommentView extends FrameLayout implements RoseStateManage
                 @Override
                 public void onClick(View view) {
                     if (RoseInnerCommentView.this.actionListener != null) {
-                        RoseInnerCommentView.this.actionListener.onCellAction(comment, view);
+                        RoseInnerCommentView.this.actionListener.onFirstImageClick(comment, view);
                     }
                     EventCollector.getInstance().onViewClicked(view);
                 }
@@ -227,7 +227,7 @@ public class RoseInnerCommentView extends FrameLayout implements RoseStateManage
                     // notifying; the 1 is passed through unchanged.
                     cellView.setClickedRootLayout(RoseInnerCommentView.this);
                     cellView.setClickedAudioLayout(null);
-                    RoseInnerCommentView.this.actionListener.onCellClick(cellView, RoseInnerCommentView.this, 1, true);
+                    RoseInnerCommentView.this.actionListener.showPopup(cellView, RoseInnerCommentView.this, 1, true);
                 }
                 EventCollector.getInstance().onViewClicked(view);
             }
@@ -269,7 +269,7 @@ public class RoseInnerCommentView extends FrameLayout implements RoseStateManage
             } else {
                 this.childWrapper.addChildInLayout(audioView, layoutParams);
             }
-            // Both drawables are set in setTheme, which therefore has to run before the first
+            // Both drawables are set in applyTheme, which therefore has to run before the first
             // setData.
             Drawable background = this.audioBackgroundSelected;
             if (!selected) {
@@ -445,7 +445,8 @@ public class RoseInnerCommentView extends FrameLayout implements RoseStateManage
      * set.
      */
     @Override
-    public void setTheme(int theme) {
+    @Override
+    public void applyTheme(int theme) {
         this.theme = theme;
         Resources resources = AppGlobals.getApplication().getResources();
         if (theme == 0) {
@@ -461,7 +462,7 @@ public class RoseInnerCommentView extends FrameLayout implements RoseStateManage
             this.linkBackground = AppGlobals.getApplication().getResources().getDrawable(2131100317);
             this.divider.setBackgroundResource(2131100305);
         }
-        this.commentContent.onModeChanged(theme);
+        this.commentContent.applyTheme(theme);
     }
 
     /**

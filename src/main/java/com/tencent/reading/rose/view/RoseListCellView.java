@@ -38,7 +38,7 @@ import com.tencent.reading.rose.CellRecycleBin;
 import com.tencent.reading.rose.drag.AudioPlayListener;
 import com.tencent.reading.rose.drag.RoseCellActionListener;
 import com.tencent.reading.rose.data.RoseDimens;
-import com.tencent.reading.rose.theme.ThemeModeHelper;
+import com.tencent.reading.rose.state.RoseStateManager;
 import com.tencent.reading.ui.componment.AsyncImageView;
 import com.tencent.reading.ui.componment.ImageRequest;
 import com.tencent.reading.ui.view.TextLayoutView;
@@ -55,7 +55,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-public class RoseListCellView extends FrameLayout implements ThemeModeHelper.ThemeModeView {
+public class RoseListCellView extends FrameLayout implements RoseStateManager.RecyclableView {
     private static int sDefaultPaddingLeft = RoseDimens.MARGIN_XL;
     private static int sDefaultPaddingRight = RoseDimens.MARGIN_XL;
     public View clickedAudioLayout;
@@ -128,7 +128,7 @@ public class RoseListCellView extends FrameLayout implements ThemeModeHelper.The
                     // getRoseContentY measures this content and getAudioContentY returns -1.
                     RoseListCellView.this.clickedRootLayout = viewHolder.contentLayout;
                     RoseListCellView.this.clickedAudioLayout = null;
-                    RoseListCellView.this.mRoseClickListener.onCellClick(RoseListCellView.this, viewHolder.contentLayout, 0, true);
+                    RoseListCellView.this.mRoseClickListener.showPopup(RoseListCellView.this, viewHolder.contentLayout, 0, true);
                 }
                 EventCollector.getInstance().onViewClicked(view);
             }
@@ -159,7 +159,7 @@ public class RoseListCellView extends FrameLayout implements ThemeModeHelper.The
                     int z = RoseListCellView.this.isCommentList ? 1 : 0;
                     BossReporter2.reportClick("boss_rose_up_click", z, i, RoseListCellView.this.commentType, 0);
                     if (RoseListCellView.this.mRoseClickListener != null) {
-                        RoseListCellView.this.mRoseClickListener.onUpClick(RoseListCellView.this);
+                        RoseListCellView.this.mRoseClickListener.onLikeClick(RoseListCellView.this);
                     }
                     EventCollector.getInstance().onViewClicked(view);
                 }
@@ -327,10 +327,10 @@ public class RoseListCellView extends FrameLayout implements ThemeModeHelper.The
         // comment and 7 music. A pooled view whose dirty tag is true is treated like a new one:
         // the tag is cleared and it goes through addNewChild. Otherwise it is reattached with
         // reattachChild.
-        RoseAudioView roseAudioView = (RoseAudioView) this.viewPool.obtainView(3);
+        RoseAudioView roseAudioView = (RoseAudioView) this.viewPool.getScrapView(3);
         if (roseAudioView == null) {
             roseAudioView = new RoseAudioView(this.context);
-            roseAudioView.setThemeMode(this.isCompact ? 1 : 0);
+            roseAudioView.applyTheme(this.isCompact ? 1 : 0);
             childView = roseAudioView;
             z = false;
         } else {
@@ -352,9 +352,9 @@ public class RoseListCellView extends FrameLayout implements ThemeModeHelper.The
         layoutParams.height = RoseDimens.AVATAR_SIZE;
         layoutParams.topMargin = RoseDimens.MARGIN_S;
         if (z) {
-            this.viewHolder.childContainer.reattachChild(childView, layoutParams);
+            this.viewHolder.childContainer.attachView(childView, layoutParams);
         } else {
-            this.viewHolder.childContainer.addNewChild(childView, layoutParams);
+            this.viewHolder.childContainer.addChildInLayout(childView, layoutParams);
         }
         // Timeline cells use the first audio background and comment-list cells use the second.
         childView.setBackgroundDrawable(this.isTimeLine ? this.audioBgDrawableA : this.audioBgDrawableB);
@@ -372,10 +372,10 @@ public class RoseListCellView extends FrameLayout implements ThemeModeHelper.The
             return;
         }
         BossReporter.report(AppGlobals.getApplication(), "boss_rose_h5_exposure");
-        RoseH5FeedView roseH5FeedView = (RoseH5FeedView) this.viewPool.obtainView(5);
+        RoseH5FeedView roseH5FeedView = (RoseH5FeedView) this.viewPool.getScrapView(5);
         if (roseH5FeedView == null) {
             roseH5FeedView = new RoseH5FeedView(this.context);
-            roseH5FeedView.setThemeMode(this.isCompact ? 1 : 0);
+            roseH5FeedView.applyTheme(this.isCompact ? 1 : 0);
             childView = roseH5FeedView;
             z = false;
         } else {
@@ -389,10 +389,10 @@ public class RoseListCellView extends FrameLayout implements ThemeModeHelper.The
             childView = roseH5FeedView;
         }
         if (z) {
-            this.viewHolder.childContainer.reattachChild(childView, childView.getLayoutParams());
+            this.viewHolder.childContainer.attachView(childView, childView.getLayoutParams());
         } else {
             ViewGroup.MarginLayoutParams marginLayoutParams = new ViewGroup.MarginLayoutParams(-1, RoseDimens.THUMB_SIZE);
-            this.viewHolder.childContainer.addNewChild(childView, marginLayoutParams);
+            this.viewHolder.childContainer.addChildInLayout(childView, marginLayoutParams);
         }
         roseH5FeedView.setData(roseH5Feed, this.channelId);
         this.viewHolder.childContainer.setVisibility(0);
@@ -407,10 +407,10 @@ public class RoseListCellView extends FrameLayout implements ThemeModeHelper.The
         if (roseComment == null || (roseComment.getReplyContent().length() <= 0 && roseComment.getPic().size() <= 0 && roseComment.getRadio().size() <= 0)) {
             return;
         }
-        RoseInnerCommentView roseInnerCommentView = (RoseInnerCommentView) this.viewPool.obtainView(6);
+        RoseInnerCommentView roseInnerCommentView = (RoseInnerCommentView) this.viewPool.getScrapView(6);
         if (roseInnerCommentView == null) {
             roseInnerCommentView = new RoseInnerCommentView(this.context, this.viewPool);
-            roseInnerCommentView.setThemeMode(this.isCompact ? 1 : 0);
+            roseInnerCommentView.applyTheme(this.isCompact ? 1 : 0);
             childView = roseInnerCommentView;
             z = false;
         } else {
@@ -425,9 +425,9 @@ public class RoseListCellView extends FrameLayout implements ThemeModeHelper.The
             }
         }
         if (z) {
-            this.viewHolder.childContainer.reattachChild(childView, null);
+            this.viewHolder.childContainer.attachView(childView, null);
         } else {
-            this.viewHolder.childContainer.addNewChild(childView, null);
+            this.viewHolder.childContainer.addChildInLayout(childView, null);
         }
         this.viewHolder.childContainer.setVisibility(0);
         this.viewHolder.hasExtra = true;
@@ -445,10 +445,10 @@ public class RoseListCellView extends FrameLayout implements ThemeModeHelper.The
             return;
         }
         BossReporter.report(AppGlobals.getApplication(), "boss_rose_music_exposure");
-        RoseQQMusicView roseQQMusicView = (RoseQQMusicView) this.viewPool.obtainView(7);
+        RoseQQMusicView roseQQMusicView = (RoseQQMusicView) this.viewPool.getScrapView(7);
         if (roseQQMusicView == null) {
             roseQQMusicView = new RoseQQMusicView(this.context);
-            roseQQMusicView.setThemeMode(this.isCompact ? 1 : 0);
+            roseQQMusicView.applyTheme(this.isCompact ? 1 : 0);
             childView = roseQQMusicView;
             z = false;
         } else {
@@ -462,9 +462,9 @@ public class RoseListCellView extends FrameLayout implements ThemeModeHelper.The
             childView = roseQQMusicView;
         }
         if (z) {
-            this.viewHolder.childContainer.reattachChild(childView, null);
+            this.viewHolder.childContainer.attachView(childView, null);
         } else {
-            this.viewHolder.childContainer.addNewChild(childView, null);
+            this.viewHolder.childContainer.addChildInLayout(childView, null);
         }
         roseQQMusicView.setData(arrayList, this.musicClickListener);
         this.viewHolder.childContainer.setVisibility(0);
@@ -478,10 +478,10 @@ public class RoseListCellView extends FrameLayout implements ThemeModeHelper.The
         View childView;
         boolean z;
         BossReporter.report(AppGlobals.getApplication(), "boss_rose_vote_exposure");
-        RoseVoteView roseVoteView = (RoseVoteView) this.viewPool.obtainView(4);
+        RoseVoteView roseVoteView = (RoseVoteView) this.viewPool.getScrapView(4);
         if (roseVoteView == null) {
             roseVoteView = new RoseVoteView(this.context);
-            roseVoteView.setThemeMode(this.isCompact ? 1 : 0);
+            roseVoteView.applyTheme(this.isCompact ? 1 : 0);
             childView = roseVoteView;
             z = false;
         } else {
@@ -496,9 +496,9 @@ public class RoseListCellView extends FrameLayout implements ThemeModeHelper.The
             }
         }
         if (z) {
-            this.viewHolder.childContainer.reattachChild(childView, null);
+            this.viewHolder.childContainer.attachView(childView, null);
         } else {
-            this.viewHolder.childContainer.addNewChild(childView, null);
+            this.viewHolder.childContainer.addChildInLayout(childView, null);
         }
         roseVoteView.setData(roseDataAttachment);
         this.viewHolder.childContainer.setVisibility(0);
@@ -645,14 +645,14 @@ public class RoseListCellView extends FrameLayout implements ThemeModeHelper.The
     }
 
     @Override
-    public void setThemeMode(int i) {
+    public void applyTheme(int i) {
         // Only mode 1 changes anything here: the night link background and the comment text theme.
         if (i == 1) {
             if (this.viewHolder.linkText != null) {
                 this.viewHolder.linkText.setBackgroundResource(R.drawable.rose_comment_link_bg_night);
             }
             if (this.viewHolder.commentContent != null) {
-                this.viewHolder.commentContent.setThemeMode(i);
+                this.viewHolder.commentContent.applyTheme(i);
             }
         }
     }
@@ -821,7 +821,7 @@ public class RoseListCellView extends FrameLayout implements ThemeModeHelper.The
         this.context = context;
         inflateLayout();
         loadDrawables();
-        setThemeMode(this.isCompact ? 1 : 0);
+        applyTheme(this.isCompact ? 1 : 0);
     }
 
     private void inflateSportsStub() {
@@ -857,10 +857,10 @@ public class RoseListCellView extends FrameLayout implements ThemeModeHelper.The
             int size = arrayList.size();
             for (int i = 0; i < size; i++) {
                 boolean z = true;
-                RoseImageView roseImageView = (RoseImageView) this.viewPool.obtainView(1);
+                RoseImageView roseImageView = (RoseImageView) this.viewPool.getScrapView(1);
                 if (roseImageView == null) {
                     roseImageView = new RoseImageView(this.context);
-                    roseImageView.setThemeMode(this.isCompact ? 1 : 0);
+                    roseImageView.applyTheme(this.isCompact ? 1 : 0);
                     z = false;
                 } else {
                     Boolean bool = (Boolean) roseImageView.getTag(R.id.rose_view_is_in_dirty);
@@ -877,9 +877,9 @@ public class RoseListCellView extends FrameLayout implements ThemeModeHelper.The
                 layoutParams.width = roseDataAttachmentImageInfo.getDesImageViewWidth();
                 layoutParams.height = roseDataAttachmentImageInfo.getDesImageViewHeight();
                 if (z) {
-                    roseChildWrapperLayout.reattachChild(roseImageView, layoutParams);
+                    roseChildWrapperLayout.attachView(roseImageView, layoutParams);
                 } else {
-                    roseChildWrapperLayout.addNewChild(roseImageView, layoutParams);
+                    roseChildWrapperLayout.addChildInLayout(roseImageView, layoutParams);
                 }
                 roseImageView.setData(roseDataAttachmentImageInfo);
                 final RoseImageView roseImageView2 = roseImageView;
@@ -906,10 +906,10 @@ public class RoseListCellView extends FrameLayout implements ThemeModeHelper.The
         if (this.viewHolder == null || this.viewHolder.childContainer == null) {
             return;
         }
-        RoseVideoView roseVideoView = (RoseVideoView) this.viewPool.obtainView(2);
+        RoseVideoView roseVideoView = (RoseVideoView) this.viewPool.getScrapView(2);
         if (roseVideoView == null) {
             roseVideoView = new RoseVideoView(this.context);
-            roseVideoView.setThemeMode(this.isCompact ? 1 : 0);
+            roseVideoView.applyTheme(this.isCompact ? 1 : 0);
             childView = roseVideoView;
             z = false;
         } else {
@@ -926,10 +926,10 @@ public class RoseListCellView extends FrameLayout implements ThemeModeHelper.The
         // the video view is still obtained and given data, but it is not attached.
         if (this.viewHolder != null && this.viewHolder.childContainer != null && childView != null && this.viewHolder.childContainer.getChildCount() == 0) {
             if (z) {
-                this.viewHolder.childContainer.reattachChild(childView, childView.getLayoutParams());
+                this.viewHolder.childContainer.attachView(childView, childView.getLayoutParams());
             } else {
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(AppGlobals.getApplication().getResources().getDimensionPixelSize(R.dimen.rose_listitem_video_width), AppGlobals.getApplication().getResources().getDimensionPixelSize(R.dimen.rose_listitem_video_height));
-                this.viewHolder.childContainer.addNewChild(childView, layoutParams);
+                this.viewHolder.childContainer.addChildInLayout(childView, layoutParams);
             }
             this.viewHolder.childContainer.setVisibility(0);
             this.viewHolder.hasExtra = true;

@@ -734,7 +734,7 @@ public class RoseRaceInfoHeadView extends RelativeLayout implements RoseScrollLi
 
         // The last argument carries the current order state, so one button both orders and
         // cancels.
-        ThreadPoolHelper.submitHttpRequest(
+        ThreadPoolHelper.startHttpTask(
                 NewsRequestBuilder.getInstance().buildOrderRoseRequest(raceId, item.getId(), item.getRoseLiveID(), liveInfo.getIs_orderLive() == 1), RoseRaceInfoHeadView.this);
 
     }

@@ -468,7 +468,7 @@ public class RoseStatusView extends LinearLayout implements HttpRecvListener {
         // ordered, so the request cancels the order.
         orderInProgress = true;
         orderButton.setEnabled(false);
-        ThreadPoolHelper.submitHttpRequest(NewsRequestBuilder.getInstance().
+        ThreadPoolHelper.startHttpTask(NewsRequestBuilder.getInstance().
                 buildOrderRoseRequest(channelId, item.getId(), item.getRoseLiveID(),
                         item.getLive_info().getIs_orderLive() == 1), this);
     }

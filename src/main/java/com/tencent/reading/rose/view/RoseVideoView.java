@@ -179,7 +179,7 @@ public class RoseVideoView extends FrameLayout implements VideoPlayer, RoseState
   }
 
   @Override
-  public void setStyle(int i) {
+  public void applyTheme(int i) {
     // Style 0 uses the empty bitmap as placeholder; any other style uses the error bitmap.
     this.placeholderBitmap = i == 0 ? BitmapUtils2.getEmptyBitmap() : BitmapUtils2.getErrorBitmap();
   }

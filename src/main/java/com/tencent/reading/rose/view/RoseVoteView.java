@@ -241,7 +241,7 @@ public class RoseVoteView extends FrameLayout implements RoseStateManager.Recycl
     }
 
     @Override
-    public void setStyle(int i) {
+    public void applyTheme(int i) {
         this.style = i;
         // Only style 1 changes colours; other values leave the current ones. The stored style is
         // also read by addVoteResultViews and bindData, so set it before setData.

@@ -322,7 +322,7 @@ public class TopImageHeadView extends FrameLayout implements RoseScrollListener 
      * = 100 + 60 - 100 = 60. At scrolledY 0, mTop is the expanded offset and the translation is 0.
      */
     @Override
-    public void onScrolled(int scrolledY) {
+    public void onScroll(int scrolledY) {
         int colOffset = collapsedOffset;
         int expdOffset = expandedOffset;
         int mLastTopMargin = minTopMargin;

@@ -340,26 +340,26 @@ public class CommentListAdapter extends VoteListBase<Comment[]> implements View.
     public int getItemViewType(int position) {
         Comment[] comments = getItem(position);
         if (comments == null) {
-            return this.currentType;
+            return this.itemViewType;
         }
         // A reply id of "cantbeup" marks a synthetic row: a section title, map title, advert or
         // rank link. Its kind is read from the comment id or uin. A marker that matches none of
-        // these leaves currentType at its previous value. Every non-null row must have at least
+        // these leaves itemViewType at its previous value. Every non-null row must have at least
         // one element, because element 0 is read.
         if ("cantbeup".equals(comments[0].getReplyId())) {
             if ("_section_title".equals(comments[0].getCommentID())) {
-                this.currentType = 2;
+                this.itemViewType = 2;
             } else if ("_need_openmap_title".equals(comments[0].getCommentID())) {
-                this.currentType = 12;
+                this.itemViewType = 12;
             } else if ("_already_openmap_title".equals(comments[0].getCommentID())) {
-                this.currentType = 13;
+                this.itemViewType = 13;
             } else if ("advert".equals(comments[0].getUin())) {
-                this.currentType = 18;
+                this.itemViewType = 18;
             } else if ("_goto_rank_activity".equals(comments[0].getCommentID())) {
-                this.currentType = 20;
+                this.itemViewType = 20;
             }
         } else {
-            this.currentType = this.viewMode;
+            this.itemViewType = this.viewMode;
         }
         int last = comments.length - 1;
         // A commentType 2 row is remapped by message kind. viewMode 0 picks the text layout type
@@ -369,37 +369,37 @@ public class CommentListAdapter extends VoteListBase<Comment[]> implements View.
         if (comments.length >= 1 && comments[last] != null && comments[last].getCommentType() == 2) {
             if (comments[last].getIsSupportMsg().trim().equals("1")) {
                 if (this.viewMode == 0) {
-                    this.currentType = 4;
+                    this.itemViewType = 4;
                 } else if (this.viewMode == 1) {
-                    this.currentType = 5;
+                    this.itemViewType = 5;
                 }
             } else if (comments[last].getMsgType().equals("3")) {
                 if (this.viewMode == 0) {
-                    this.currentType = 4;
+                    this.itemViewType = 4;
                 } else if (this.viewMode == 1) {
-                    this.currentType = 5;
+                    this.itemViewType = 5;
                 }
             } else if (comments[last].getMsgType().equals("2")) {
                 if (this.viewMode == 0) {
-                    this.currentType = 8;
+                    this.itemViewType = 8;
                 } else if (this.viewMode == 1) {
-                    this.currentType = 9;
+                    this.itemViewType = 9;
                 }
             } else if (comments[last].getMsgType().equals("1")) {
                 if (this.viewMode == 0) {
-                    this.currentType = 6;
+                    this.itemViewType = 6;
                 } else if (this.viewMode == 1) {
-                    this.currentType = 7;
+                    this.itemViewType = 7;
                 }
             } else if (comments[last].getMsgType().equals("4")) {
                 if (this.viewMode == 0) {
-                    this.currentType = 10;
+                    this.itemViewType = 10;
                 } else if (this.viewMode == 1) {
-                    this.currentType = 11;
+                    this.itemViewType = 11;
                 }
             }
         }
-        return this.currentType;
+        return this.itemViewType;
     }
 
     private void loadAvatar(Comment item, ViewHolder holder) {
@@ -730,9 +730,9 @@ public class CommentListAdapter extends VoteListBase<Comment[]> implements View.
             holder = (ViewHolder) ret.getTag();
         }
         if (holder.blackSpace != null) {
-            // Type 12 shows the black gap and type 13 hides it. This relies on currentType still
+            // Type 12 shows the black gap and type 13 hides it. This relies on itemViewType still
             // belonging to this row.
-            if (this.currentType == 12) {
+            if (this.itemViewType == 12) {
                 holder.blackSpace.setVisibility(0);
             } else {
                 holder.blackSpace.setVisibility(8);
@@ -1199,13 +1199,13 @@ public class CommentListAdapter extends VoteListBase<Comment[]> implements View.
             holder.moduleIcon.setUrl(ImageRequestBuilder.of(icon, null, null, -1).build());
         }
         if (holder.locationText != null) {
-            if (this.currentType == 12) {
+            if (this.itemViewType == 12) {
                 holder.locationText.setVisibility(0);
                 // The prompt is set only when the view has no text yet.
                 if (holder.locationText.getText() == null || holder.locationText.getText().equals("")) {
                     holder.locationText.setText("点击查看附近的评论");
                 }
-            } else if (this.currentType == 13) {
+            } else if (this.itemViewType == 13) {
                 holder.locationText.setVisibility(0);
                 LocationItem location = LocationHelper.getInstance().getLocation();
                 // When no usable location is known, the text keeps whatever it held before.
@@ -1458,7 +1458,7 @@ public class CommentListAdapter extends VoteListBase<Comment[]> implements View.
         // rows.
         if (!show) {
             if (holder.upNumText != null) {
-                // currentType doubles as "the type of the row being bound". applyTextColors,
+                // itemViewType doubles as "the type of the row being bound". applyTextColors,
                 // bindSectionTitle and createGroupMapView read it, so getItemViewType must have
                 // run for that row just before. isNextAdvert and isNextGotoRank call this for
                 // position + 1 and overwrite it. A null row returns whatever the previous call
@@ -1626,8 +1626,8 @@ public class CommentListAdapter extends VoteListBase<Comment[]> implements View.
         }
         Resources resources = this.context.getResources();
         // Section title types (2, 12 and 13) and comment rows style different views. This runs
-        // only when a view is first created, and it reads currentType for the row being created.
-        if (this.currentType == 2 || this.currentType == 13 || this.currentType == 12) {
+        // only when a view is first created, and it reads itemViewType for the row being created.
+        if (this.itemViewType == 2 || this.itemViewType == 13 || this.itemViewType == 12) {
             if (holder.hotOrNewText != null) {
                 holder.hotOrNewText.setTextColor(resources.getColor(R.color.comment_group_section_color));
             }
@@ -1637,7 +1637,7 @@ public class CommentListAdapter extends VoteListBase<Comment[]> implements View.
             if (holder.locationText != null) {
                 holder.locationText.setTextColor(-7829368);
             }
-            if (holder.myLocationLayout != null && (this.currentType == 12 || this.currentType == 13)) {
+            if (holder.myLocationLayout != null && (this.itemViewType == 12 || this.itemViewType == 13)) {
                 // setBackground exists from API 16. Older releases take the same BitmapDrawable
                 // through setBackgroundDrawable.
                 if (SdkVersion.isAtLeastJellyBean()) {
@@ -1712,7 +1712,7 @@ public class CommentListAdapter extends VoteListBase<Comment[]> implements View.
 
     private boolean isNextAdvert(int position, ViewHolder holder) {
         // The position must be below getCount() - 1 so that position + 1 is a real row. This calls
-        // getItemViewType and so changes currentType.
+        // getItemViewType and so changes itemViewType.
         return position >= 0 && position < getCount() - 1 && getItemViewType(position + 1) == 18;
     }
 

@@ -573,7 +573,7 @@ public class CommentListAdapter extends AbstractVoteListAdapter<Comment[]> imple
 
     /**
      * A position of -1, which bindAgreeAndStatus passes, and the last row both count as having no
-     * next row. This call updates the viewType field for position+1.
+     * next row. This call updates the itemViewType field for position+1.
      */
     private boolean isNextAdvert(int position, ViewHolder holder) {
         return position >= 0 && position < getCount() - 1 && getItemViewType(position + 1) == 18;
@@ -864,14 +864,14 @@ public class CommentListAdapter extends AbstractVoteListAdapter<Comment[]> imple
         if (holder.addressView != null) {
             // Type 12 shows a fixed hint only when the field is empty, so any text already there
             // stays.
-            if (this.viewType == 12) {
+            if (this.itemViewType == 12) {
                 holder.addressView.setVisibility(0);
                 if (holder.addressView.getText() == null || holder.addressView.getText().equals("")) {
                     holder.addressView.setText("点击查看附近的评论");
                 }
                 return;
             }
-            if (this.viewType == 13) {
+            if (this.itemViewType == 13) {
                 holder.addressView.setVisibility(0);
                 LocationItem curLocationItem = LocationCache.getInstance().getLocation();
                 // When no usable location is cached, the field stays visible with its previous
@@ -1466,7 +1466,7 @@ public class CommentListAdapter extends AbstractVoteListAdapter<Comment[]> imple
             holder2 = holder;
         }
         if (holder2.divider != null) {
-            if (this.viewType == 12) {
+            if (this.itemViewType == 12) {
                 holder2.divider.setVisibility(0);
             } else {
                 holder2.divider.setVisibility(8);
@@ -1528,7 +1528,7 @@ public class CommentListAdapter extends AbstractVoteListAdapter<Comment[]> imple
     }
 
     /**
-     * Colours are applied only when a row view is first inflated, based on the viewType at that
+     * Colours are applied only when a row view is first inflated, based on the itemViewType at that
      * moment. Types 2, 12 and 13 are title rows and get the title styling.
      */
     private void applyTextColors(ViewHolder viewHolder, Comment itemRoot) {
@@ -1536,7 +1536,7 @@ public class CommentListAdapter extends AbstractVoteListAdapter<Comment[]> imple
             return;
         }
         Resources rs = this.context.getResources();
-        if (this.viewType != 2 && this.viewType != 13 && this.viewType != 12) {
+        if (this.itemViewType != 2 && this.itemViewType != 13 && this.itemViewType != 12) {
             if (viewHolder.agreeCountView != null) {
                 viewHolder.agreeCountView.setTextColor(rs.getColor(R.color.c_1));
             }
@@ -1563,7 +1563,7 @@ public class CommentListAdapter extends AbstractVoteListAdapter<Comment[]> imple
         if (viewHolder.addressView != null) {
             viewHolder.addressView.setTextColor(-7829368);
         }
-        if (viewHolder.tagLayout != null && (this.viewType == 12 || this.viewType == 13)) {
+        if (viewHolder.tagLayout != null && (this.itemViewType == 12 || this.itemViewType == 13)) {
             // setBackground exists from API 16. Older versions need the deprecated call.
             // Tag-layout title rows return here without padding the content container.
             if (SdkVersion.isAtLeastJellyBean()) {
@@ -1891,8 +1891,8 @@ public class CommentListAdapter extends AbstractVoteListAdapter<Comment[]> imple
     }
 
     /**
-     * getItemViewType stores its result in the viewType field as well as returning it. Code that
-     * reads this.viewType (bindHeaderTitle, applyTextColors, getTitleView) therefore sees the type
+     * getItemViewType stores its result in the itemViewType field as well as returning it. Code that
+     * reads this.itemViewType (bindHeaderTitle, applyTextColors, getTitleView) therefore sees the type
      * of whichever position was queried last, including the position+1 lookups made by
      * isNextAdvert and isNextGotoRank. dataArray[0] must be non-null.
      */
@@ -1900,25 +1900,25 @@ public class CommentListAdapter extends AbstractVoteListAdapter<Comment[]> imple
     public int getItemViewType(int idx) {
         Comment[] dataArray = getItem(idx);
         if (dataArray == null) {
-            return this.viewType;
+            return this.itemViewType;
         }
         // Rows whose first entry has reply id "cantbeup" are special rows, told apart by their
         // comment id or by uin "advert". A special row that matches none of these keys keeps
-        // whatever viewType the previous call left behind.
+        // whatever itemViewType the previous call left behind.
         if ("cantbeup".equals(dataArray[0].getReplyId())) {
             if ("_section_title".equals(dataArray[0].getCommentID())) {
-                this.viewType = 2;
+                this.itemViewType = 2;
             } else if ("_need_openmap_title".equals(dataArray[0].getCommentID())) {
-                this.viewType = 12;
+                this.itemViewType = 12;
             } else if ("_already_openmap_title".equals(dataArray[0].getCommentID())) {
-                this.viewType = 13;
+                this.itemViewType = 13;
             } else if ("advert".equals(dataArray[0].getUin())) {
-                this.viewType = 18;
+                this.itemViewType = 18;
             } else if ("_goto_rank_activity".equals(dataArray[0].getCommentID())) {
-                this.viewType = 20;
+                this.itemViewType = 20;
             }
         } else {
-            this.viewType = this.displayMode;
+            this.itemViewType = this.displayMode;
         }
         // When the newest entry has comment type 2, its kind picks a type that depends on
         // displayMode 0 or 1. For example, displayMode 1 with msgType "2" gives 9, and a support
@@ -1927,37 +1927,37 @@ public class CommentListAdapter extends AbstractVoteListAdapter<Comment[]> imple
         if (dataArray.length >= 1 && dataArray[dataArray.length - 1] != null && dataArray[dataArray.length - 1].getCommentType() == 2) {
             if (dataArray[dataArray.length - 1].getIsSupportMsg().trim().equals("1")) {
                 if (this.displayMode == 0) {
-                    this.viewType = 4;
+                    this.itemViewType = 4;
                 } else if (this.displayMode == 1) {
-                    this.viewType = 5;
+                    this.itemViewType = 5;
                 }
             } else if (dataArray[dataArray.length - 1].getMsgType().equals("3")) {
                 if (this.displayMode == 0) {
-                    this.viewType = 4;
+                    this.itemViewType = 4;
                 } else if (this.displayMode == 1) {
-                    this.viewType = 5;
+                    this.itemViewType = 5;
                 }
             } else if (dataArray[dataArray.length - 1].getMsgType().equals("2")) {
                 if (this.displayMode == 0) {
-                    this.viewType = 8;
+                    this.itemViewType = 8;
                 } else if (this.displayMode == 1) {
-                    this.viewType = 9;
+                    this.itemViewType = 9;
                 }
             } else if (dataArray[dataArray.length - 1].getMsgType().equals("1")) {
                 if (this.displayMode == 0) {
-                    this.viewType = 6;
+                    this.itemViewType = 6;
                 } else if (this.displayMode == 1) {
-                    this.viewType = 7;
+                    this.itemViewType = 7;
                 }
             } else if (dataArray[dataArray.length - 1].getMsgType().equals("4")) {
                 if (this.displayMode == 0) {
-                    this.viewType = 10;
+                    this.itemViewType = 10;
                 } else if (this.displayMode == 1) {
-                    this.viewType = 11;
+                    this.itemViewType = 11;
                 }
             }
         }
-        return this.viewType;
+        return this.itemViewType;
     }
 
     @Override

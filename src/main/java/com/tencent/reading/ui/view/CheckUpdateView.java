@@ -211,7 +211,7 @@ public class CheckUpdateView extends LinearLayout implements HttpRecvListener, D
             return;
         }
         isRequesting = true;
-        ThreadPoolHelper.submitHttpRequest(NewsApiRequests.buildCheckAppVersion(), this);
+        ThreadPoolHelper.startHttpTask(NewsApiRequests.buildCheckAppVersion(), this);
     }
 
     //请求被取消

@@ -164,7 +164,7 @@ public class PieVoteView extends LinearLayout implements View.OnClickListener, H
      */
     public void postVote(Map<String, String> inputs) {
         try {
-            ThreadPoolHelper.submitHttpRequest(NewsApiRequests.buildInputVote(inputs), this);
+            ThreadPoolHelper.startHttpTask(NewsApiRequests.buildInputVote(inputs), this);
             Properties properties = new PropertiesSafeWrapper();
             properties.setProperty("clickVoteId", this.pjtId);
             BossReporter.trackEventWithProperties(this.context, "boss_imgtxt_live_vote", properties);

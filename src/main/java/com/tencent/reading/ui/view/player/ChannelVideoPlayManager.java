@@ -127,7 +127,7 @@ public class ChannelVideoPlayManager implements KBGlobalVideoPlayMgr, VideoPlaye
 
             if (!PicSlidePrefs.isReported(nextItem.getId())) {
                 PicSlidePrefs.markReported(nextItem.getId());
-                ThreadPoolHelper.submitHttpRequest(NewsRequestBuilder.getInstance().buildReportInterestArticleRequest(nextItem.getId(), "video_play", channelId, nextItem.getAlg_version(), nextItem.getSeq_no(),VideoItemUtils.getVid(nextItem), "normal", ""), null);
+                ThreadPoolHelper.startHttpTask(NewsRequestBuilder.getInstance().buildReportInterestArticleRequest(nextItem.getId(), "video_play", channelId, nextItem.getAlg_version(), nextItem.getSeq_no(),VideoItemUtils.getVid(nextItem), "normal", ""), null);
             }
         }
     }

@@ -252,7 +252,7 @@ public class LiveVideoCover extends RoseVideoCover {
     }
 
     public void requestLiveData(String str, String str2) {
-        ThreadPoolHelper.submitHttpRequest(NewsRequestBuilder.getInstance().buildLiveNewsListItemsRequest(str, str2, false, 0), this.liveDataListener);
+        ThreadPoolHelper.startHttpTask(NewsRequestBuilder.getInstance().buildLiveNewsListItemsRequest(str, str2, false, 0), this.liveDataListener);
     }
 
     @Override // com.tencent.reading.ui.view.player.RoseVideoCover

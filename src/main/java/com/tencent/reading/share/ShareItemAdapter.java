@@ -127,7 +127,7 @@ public class ShareItemAdapter extends HeaderFooterAdapter<ShareViewHolder, Share
     }
 
     @Override
-    public int getItemViewType(int position) {
+    public int getContentItemViewType(int position) {
         // position is ignored, so all items share one type: 0 when ActivityInitHelper.isSupported
         // or in portrait, otherwise 1.
         if (ActivityInitHelper.isSupported(context)) {
@@ -143,13 +143,12 @@ public class ShareItemAdapter extends HeaderFooterAdapter<ShareViewHolder, Share
         }
     }
 
-    @Override
     public int getItemSpan(int position) {
         return 0;
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateContentViewHolder(ViewGroup parent, int viewType) {
         // Type 0 uses itemLayoutId; any other type inflates item_share_base_for_h.
         if (viewType == 0) {
             return new ShareViewHolder(LayoutInflater.from(context).inflate(itemLayoutId, parent, false));
@@ -230,7 +229,7 @@ public class ShareItemAdapter extends HeaderFooterAdapter<ShareViewHolder, Share
     }
 
     @Override
-    public void onBindItemViewHolder(ShareViewHolder holder, final int position) {
+    public void onBindContentViewHolder(ShareViewHolder holder, final int position) {
         ShareItem item = getItemAt(position);
         int itemViewType = getItemViewType(position);
         iconSize = itemViewType == 0 ? smallIconSize : largeMargin;

@@ -63,10 +63,10 @@ public class ExRecyclerView extends RecyclerView implements VisibilityScheduler 
                 StaggeredGridLayoutManager staggeredGridLayoutManager = (StaggeredGridLayoutManager) layoutManager;
                 // For a staggered grid the answer is the smallest position across spans. For
                 // example, spans reporting {4, 2, 5} give 2.
-                int[] iArr = new int[staggeredGridLayoutManager.mSpanCount];
+                int[] iArr = new int[staggeredGridLayoutManager.getSpanCount()];
                 staggeredGridLayoutManager.findFirstVisibleItemPositions(iArr);
                 int i2 = 0;
-                for (int i3 = 0; i3 < staggeredGridLayoutManager.mSpanCount; i3++) {
+                for (int i3 = 0; i3 < staggeredGridLayoutManager.getSpanCount(); i3++) {
                     // The first span seeds the minimum; otherwise the starting 0 would always win.
                     if (i3 == 0 || iArr[i3] < i2) {
                         i2 = iArr[i3];
@@ -108,7 +108,7 @@ public class ExRecyclerView extends RecyclerView implements VisibilityScheduler 
         } else {
             if (layoutManager instanceof StaggeredGridLayoutManager) {
                 StaggeredGridLayoutManager staggeredGridLayoutManager = (StaggeredGridLayoutManager) layoutManager;
-                int i2 = staggeredGridLayoutManager.mSpanCount;
+                int i2 = staggeredGridLayoutManager.getSpanCount();
                 int[] iArr = new int[i2];
                 staggeredGridLayoutManager.findLastVisibleItemPositions(iArr);
                 // The last position is the largest across spans, starting from 0. For example, {7,

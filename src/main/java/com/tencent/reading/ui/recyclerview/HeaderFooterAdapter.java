@@ -201,6 +201,12 @@ public abstract class HeaderFooterAdapter<VH extends RecyclerView.ViewHolder,M> 
         return getHeaderCount() + getFooterCount() + getDataCount();
     }
 
+    /** One content view type unless a subclass tells its rows apart. */
+    @Override
+    public int getContentItemViewType(int position) {
+        return 0;
+    }
+
     @Override // com.tencent.reading.support.v7.widget.RecyclerView.Adapter
     public int getItemViewType(int position) {
         if (isHeaderPosition(position)) {
@@ -211,7 +217,7 @@ public abstract class HeaderFooterAdapter<VH extends RecyclerView.ViewHolder,M> 
         if (isFooterPosition(position)) {
             return this.footerViews.keyAt((position - getHeaderCount()) - getDataCount());
         }
-        return getDataViewType(position - getHeaderCount());
+        return getContentItemViewType(position - getHeaderCount());
     }
 
     @Override // com.tencent.reading.support.v7.widget.RecyclerView.Adapter
@@ -219,20 +225,20 @@ public abstract class HeaderFooterAdapter<VH extends RecyclerView.ViewHolder,M> 
         super.onAttachedToRecyclerView(recyclerView);
         RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
         // Only a GridLayoutManager present at attach time gets this lookup. Headers and footers
-        // return ʻ_4 and data items return 1.
+        // return the span count and data items return 1.
         if (layoutManager instanceof GridLayoutManager) {
             final GridLayoutManager gridLayoutManager = (GridLayoutManager) layoutManager;
-            gridLayoutManager.ʻ_6 = new GridLayoutManager.b_2() {
-                @Override // com.tencent.reading.support.v7.widget.GridLayoutManager.b_2
-                public int ʻ(int position) {
+            gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+                @Override
+                public int getSpanSize(int position) {
                     boolean isFooter = HeaderFooterAdapter.this.isFooterPosition(position);
                     boolean isHeader = HeaderFooterAdapter.this.isHeaderPosition(position);
                     if (isFooter || isHeader) {
-                        return gridLayoutManager.ʻ_4;
+                        return gridLayoutManager.getSpanCount();
                     }
                     return 1;
                 }
-            };
+            });
         }
     }
 
@@ -243,7 +249,7 @@ public abstract class HeaderFooterAdapter<VH extends RecyclerView.ViewHolder,M> 
         if (isHeaderPosition(position) || isFooterPosition(position) || isFullSpan(holder)) {
             onBindExtraViewHolder(holder);
         } else {
-            bindDataViewHolder((VH) holder, position - this.headerViews.size());
+            onBindContentViewHolder((VH) holder, position - this.headerViews.size());
         }
     }
 
@@ -280,7 +286,7 @@ public abstract class HeaderFooterAdapter<VH extends RecyclerView.ViewHolder,M> 
             footerWrapper.addView(footer);
             return new FooterViewHolder(footerWrapper);
         } else {
-            return createDataViewHolder(parent, viewType);
+            return onCreateContentViewHolder(parent, viewType);
         }
     }
 
@@ -289,9 +295,9 @@ public abstract class HeaderFooterAdapter<VH extends RecyclerView.ViewHolder,M> 
         super.onViewAttachedToWindow(holder);
         ViewGroup.LayoutParams lp = holder.itemView.getLayoutParams();
         int position = holder.getLayoutPosition();
-        // Only header and footer positions get ʻ_2 set, and only under a staggered layout.
+        // Only header and footer positions are set to full span, and only under a staggered layout.
         if (lp != null && (lp instanceof StaggeredGridLayoutManager.LayoutParams) && (isFooterPosition(position) || isHeaderPosition(position))) {
-            ((StaggeredGridLayoutManager.LayoutParams) lp).ʻ_2 = true;
+            ((StaggeredGridLayoutManager.LayoutParams) lp).setFullSpan(true);
         }
     }
 
@@ -480,17 +486,17 @@ public abstract class HeaderFooterAdapter<VH extends RecyclerView.ViewHolder,M> 
     public void attachGridSpanLookup(GridLayoutManager manager) {
         if (manager != null) {
             final GridLayoutManager gridLayoutManager = manager;
-            gridLayoutManager.ʻ_6 = new GridLayoutManager.b_2() {
-                @Override // com.tencent.reading.support.v7.widget.GridLayoutManager.b_2
-                public int ʻ(int position) {
+            gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+                @Override
+                public int getSpanSize(int position) {
                     boolean isFooter = HeaderFooterAdapter.this.isFooterPosition(position);
                     boolean isHeader = HeaderFooterAdapter.this.isHeaderPosition(position);
                     if (isFooter || isHeader) {
-                        return gridLayoutManager.ʻ_4;
+                        return gridLayoutManager.getSpanCount();
                     }
                     return 1;
                 }
-            };
+            });
         }
     }
 

@@ -14,7 +14,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.tencent.reading.ui.componment.StatefulLoadingView;
-import com.tencent.reading.ui.view.PullScrollListener;
+import com.tencent.reading.ui.view.ScrollListener;
 import com.tencent.reading.ui.view.loading.StatefulLoadingHelper;
 import com.tencent.reading.utils.app.ActivityStack;
 import com.tencent.thinker.bizmodule.base.R;
@@ -23,7 +23,7 @@ import com.tencent.thinker.bizmodule.base.R;
  * Wraps a PullRefreshRecyclerView together with a loading/status view, top and bottom shadows and
  * an optional placeholder. setState chooses which of these are visible.
  */
-public class PullToRefreshRecyclerLayout extends FrameLayout implements PullScrollListener {
+public class PullToRefreshRecyclerLayout extends FrameLayout implements ScrollListener {
     protected Context context;
     private FrameLayout mBackgroundLayout;
     private ImageView mBottomShadow;
@@ -189,7 +189,7 @@ public class PullToRefreshRecyclerLayout extends FrameLayout implements PullScro
         return this.mStatusController.loadingView;
     }
 
-    @Override // com.tencent.reading.ui.view.PullScrollListener
+    @Override // com.tencent.reading.ui.view.ScrollListener
     public void onScroll(ViewGroup absListView, int i, int visibleItemCount, int totalItemCount) {
         View childAt = absListView.getChildAt(0);
         View childAt2 = absListView.getChildAt(absListView.getChildCount() - 1);
@@ -210,11 +210,11 @@ public class PullToRefreshRecyclerLayout extends FrameLayout implements PullScro
         }
     }
 
-    @Override // com.tencent.reading.ui.view.PullScrollListener
+    @Override // com.tencent.reading.ui.view.ScrollListener
     public void onScrollStateChanged(ViewGroup absListView, int i) {
     }
 
-    @Override // com.tencent.reading.ui.view.PullScrollListener
+    @Override // com.tencent.reading.ui.view.ScrollListener
     public void onScrolled(ViewGroup absListView, int i, int i2) {
     }
 

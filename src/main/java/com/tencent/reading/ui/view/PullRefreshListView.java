@@ -624,6 +624,35 @@ public class PullRefreshListView extends ListView implements AbsListView.OnScrol
         this.refreshListener = refreshListener;
     }
 
+    /** The list's scroll callbacks, with the list as their source. */
+    public interface ScrollPositionListener {
+        void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount);
+
+        void onScrollStateChanged(AbsListView view, int scrollState);
+
+        void onScrolled(AbsListView view, int scrolledY, int deltaY);
+    }
+
+    /** Adds a listener of the list's own form; the source handed to it is always this list. */
+    public void setOnScrollPositionListener(final ScrollPositionListener listener) {
+        setOnScrollPositionListener(new ScrollListener() {
+            @Override
+            public void onScroll(ViewGroup viewGroup, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+                listener.onScroll((AbsListView) viewGroup, firstVisibleItem, visibleItemCount, totalItemCount);
+            }
+
+            @Override
+            public void onScrollStateChanged(ViewGroup viewGroup, int scrollState) {
+                listener.onScrollStateChanged((AbsListView) viewGroup, scrollState);
+            }
+
+            @Override
+            public void onScrolled(ViewGroup viewGroup, int scrolledY, int deltaY) {
+                listener.onScrolled((AbsListView) viewGroup, scrolledY, deltaY);
+            }
+        });
+    }
+
     public void setOnScrollPositionListener(ScrollListener scrollListener) {
         if (this.scrollListeners == null) {
             this.scrollListeners = new CopyOnWriteArrayList<>();

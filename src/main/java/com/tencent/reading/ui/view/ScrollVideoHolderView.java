@@ -2108,7 +2108,7 @@ public class ScrollVideoHolderView extends SlideRemoveView implements ViewPager.
      * position.
      */
     @Override
-    public boolean handleTouchEvent(MotionEvent event, boolean fromList) {
+    public boolean onTouchDispatch(MotionEvent event, boolean fromList) {
         lastTouchEvent = event;
         if (doubleLikeDetector != null) {
             doubleLikeDetector.onTouchEvent(event);
@@ -3267,7 +3267,7 @@ public class ScrollVideoHolderView extends SlideRemoveView implements ViewPager.
     }
 
     @Override
-    public boolean interceptTouchEvent(MotionEvent event, boolean fromList) {
+    public boolean onInterceptTouch(MotionEvent event, boolean fromList) {
         return false;
     }
 

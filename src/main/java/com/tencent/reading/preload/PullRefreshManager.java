@@ -61,7 +61,7 @@ public class PullRefreshManager implements ResourceLoader.VersionListener {
      * Waits at most 100 ms for the image loader to resolve the local path.
      */
     private String fetchCachedFilePath(String path) {
-        return ThreadPoolManager.getInstance().createImageLoader(AppGlobals.getApplication()).load(path)
+        return ThreadPoolManager.getInstance().createImageLoader(AppGlobals.getApplication()).url(path)
                 .getWithTimeout(100L, TimeUnit.MILLISECONDS);
     }
 

@@ -500,7 +500,7 @@ public abstract class ResourceLoader<T> implements HttpRecvListener
 				//如果是图片
 				if (item.type == 0)
 				{
-					ImageRequest mResource = ThreadPoolManager.getInstance().createImageLoader(AppGlobals.getApplication().getApplicationContext()).load(url); // 要加载的图片的url
+					ImageRequest mResource = ThreadPoolManager.getInstance().createImageLoader(AppGlobals.getApplication().getApplicationContext()).url(url); // 要加载的图片的url
 
 					mResource.setPriority(Priority.LOW)
 									.setMemoryCacheEnabled(false)
@@ -640,7 +640,7 @@ public abstract class ResourceLoader<T> implements HttpRecvListener
 								}
 								else if (item.type == 0)
 								{
-									ImageRequest mResource = ThreadPoolManager.getInstance().createImageLoader(AppGlobals.getApplication().getApplicationContext()).load(url); // 要加载的图片的url
+									ImageRequest mResource = ThreadPoolManager.getInstance().createImageLoader(AppGlobals.getApplication().getApplicationContext()).url(url); // 要加载的图片的url
 									File file = mResource.getCachedFile();
 
 									if (file == null ||

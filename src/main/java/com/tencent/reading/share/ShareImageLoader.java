@@ -121,7 +121,7 @@ public class ShareImageLoader {
                     emitter.onComplete();
                 } else if (url.startsWith("http")) {
                     System.currentTimeMillis();
-                        File file = ImageManager.getInstance().createRequest(context).load(url).downloadFile();
+                        File file = ImageManager.getInstance().createRequest(context).url(url).downloadFile();
                         System.currentTimeMillis();
                         if (file == null) {
                             emitter.onError(null);
@@ -136,7 +136,7 @@ public class ShareImageLoader {
                             e.printStackTrace();
                         }
                         System.currentTimeMillis();
-                        Bitmap bitmap = ImageManager.getInstance().createRequest(context).load(url).loadBitmap();
+                        Bitmap bitmap = ImageManager.getInstance().createRequest(context).url(url).loadBitmap();
                         System.currentTimeMillis();
                     if (bitmap != null) {
                         emitter.onNext(bitmap);

@@ -4,6 +4,7 @@ import android.app.Activity;
 
 import com.tencent.reading.utils.presenter.PresenterView;
 import com.tencent.reading.utils.presenter.Refreshable;
+import com.tencent.thinker.framework.base.download.filedownload.callback.DownloadListener2;
 import com.tencent.thinker.framework.base.download.filedownload.callback.DownloadResultListener;
 import com.tencent.thinker.framework.base.download.filedownload.connection.DownloadNetworkState;
 
@@ -13,6 +14,48 @@ import com.tencent.thinker.framework.base.download.filedownload.connection.Downl
  * pause and stop callbacks.
  */
 public interface SkinContract {
+
+    /** The skin preview dialog as its presenter drives it. */
+    interface View {
+
+        void setPresenter(Object presenter);
+
+        Activity getHostActivity();
+
+        DownloadNetworkState.NetworkStateListener getNetworkStateListener();
+
+        void closeDialog();
+
+        void onSkinStatusChanged(int state);
+
+        void loadPreviewImage(String url);
+
+        void onRecommend(String channelId, String rcmdChannelId);
+
+        void resetProgress();
+
+        void onStatusMessage(String message);
+    }
+
+    /** Downloads and applies the previewed skin for its view. */
+    interface Presenter {
+
+        void start();
+
+        void initialize();
+
+        void downloadSkin(DownloadListener2 listener);
+
+        void downloadSkinAndReport(DownloadListener2 listener, String fromClass);
+
+        void reportDialogDismiss(String fromClass);
+
+        void setShowToast(boolean isShowToast);
+
+        void cancelDownload();
+
+        void detach();
+    }
 
     interface SkinDownloadPresenter extends PresenterView<SkinDownloadView> {
 

@@ -628,7 +628,7 @@ public class FlowerView2 extends FrameLayout {
         item.setArticletype("17");
         // This preloads the share thumbnail at medium priority. The same URL serves as both the
         // share image and the only thumbnail.
-        ThreadPoolManager.getInstance().createImageLoader(getContext()).load(thumbnail).priority(Priority.MEDIUM).preload();
+        ThreadPoolManager.getInstance().createImageLoader(getContext()).url(thumbnail).priority(Priority.MEDIUM).preload();
         return item;
     }
 

@@ -79,7 +79,7 @@ public class FullScreenLinkActivity extends BaseActivity implements ProtectedAct
         item.setShareImg(thumbnails_qqnews);
         item.setThumbnails_qqnews(new String[]{thumbnails_qqnews});
         item.setArticletype("17");
-        ThreadPoolManager.getInstance().createImageLoader(this).load(thumbnails_qqnews).priority(Priority.MEDIUM).start();
+        ThreadPoolManager.getInstance().createImageLoader(this).url(thumbnails_qqnews).priority(Priority.MEDIUM).start();
         return item;
     }
 

@@ -313,7 +313,7 @@ public class LivePreViewActivity extends BaseActivity {
                         LivePreViewActivity.this.showShareError();
                     } else {
                         // 带上超时
-                        picDir = ImageManager.getInstance().createRequest(LivePreViewActivity.this).load(url).get(100L, TimeUnit.MILLISECONDS);
+                        picDir = ImageManager.getInstance().createRequest(LivePreViewActivity.this).url(url).get(100L, TimeUnit.MILLISECONDS);
                         if (null != picDir) {
                             LivePreViewActivity.this.shareImageToWechat(picDir);
                         }else {

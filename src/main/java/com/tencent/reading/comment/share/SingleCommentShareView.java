@@ -202,7 +202,7 @@ public class SingleCommentShareView extends FrameLayout {
 
             disposables.add(((ImageRequest) ThreadPoolManager.getInstance().
                     createImageLoader(context).
-                    load(item_img_url).
+                    url(item_img_url).
                     setCornerRadius((float) DeviceUtils2.scaleIntToPx(3))).
                     toObservable().
                     observeOn(AndroidSchedulers.mainThread()).
@@ -774,7 +774,7 @@ public class SingleCommentShareView extends FrameLayout {
             stringBuilder3.append(item.url_comment);
             // The item must be non-null here. Its channel, id and comment URL become query
             // parameters beside the fixed fore and back colors.
-            compositeDisposable.add(((ImageRequest) ThreadPoolManager.getInstance().createImageLoader(this.context).load(stringBuilder3.toString())).toObservable().observeOn(AndroidSchedulers.mainThread()).subscribe((Consumer<? super Bitmap>) bitmap -> {
+            compositeDisposable.add(((ImageRequest) ThreadPoolManager.getInstance().createImageLoader(this.context).url(stringBuilder3.toString())).toObservable().observeOn(AndroidSchedulers.mainThread()).subscribe((Consumer<? super Bitmap>) bitmap -> {
                 // The flag update sits outside this try, so a failed bind still wakes the waiting
                 // setData.
                 try {

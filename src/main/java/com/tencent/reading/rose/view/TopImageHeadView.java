@@ -378,7 +378,7 @@ public class TopImageHeadView extends FrameLayout implements RoseScrollListener 
      */
     private void loadHeadImage(String url) {
         headImage.setBackgroundColor(getResources().getColor(R.color.background_color));
-        ImageRequest imageRequest = (ImageRequest) ThreadPoolManager.getInstance().createImageLoader(getContext()).load(url);
+        ImageRequest imageRequest = (ImageRequest) ThreadPoolManager.getInstance().createImageLoader(getContext()).url(url);
         imageRequest.asBitmap().compose(RxLifecycleAndroid.bindView(this)).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver() {
                     @Override

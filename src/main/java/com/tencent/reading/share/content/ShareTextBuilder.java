@@ -375,7 +375,7 @@ public class ShareTextBuilder {
         final CountDownLatch safetyLatch = new CountDownLatch(1);
         if(!TextUtils.isEmpty(url)) {
             ImageRequest imageRequest = (ImageRequest) ImageManager.getInstance().createRequest(AppGlobals.getApplication())
-                    .load(url);
+                    .url(url);
             // Both success and error count down, so a failed load does not wait out the timeout.
             Disposable disposable = imageRequest.asBitmapObservable().subscribe(new Consumer<Bitmap>() {
                 @Override

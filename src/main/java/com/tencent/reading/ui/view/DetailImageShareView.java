@@ -271,7 +271,7 @@ public class DetailImageShareView extends RelativeLayout {
             ImageDecodeOption option = new ImageDecodeOption();
             option.decodeOriginal = true;
             ((ImageRequest) ThreadPoolManager.getInstance().createImageLoader(getContext())
-                    .load(url)
+                    .url(url)
                     .setOriginal(true))
                     .asObservable()
                     .compose(RxLifecycleAndroid.bindView(DetailImageShareView.this))

@@ -11,7 +11,7 @@ import java.util.concurrent.ConcurrentLinkedQueue;
  * Moves the items on the main thread about every 100 ms and drops those that reach the top. update
  * reschedules itself until pause is called.
  */
-public class PicFlowRendererImpl implements PicFlowRenderer {
+public class PicFlowRendererImpl {
 
     public boolean running = true;
     private Runnable tickTask = new Runnable() {
@@ -37,7 +37,6 @@ public class PicFlowRendererImpl implements PicFlowRenderer {
         this.painter.items = items;
     }
 
-    @Override
     public void update() {
         //先取消现在的tick，然后走下一个tick
         MainThreadHandler.getInstance().removeCallbacks(tickTask);
@@ -100,25 +99,21 @@ public class PicFlowRendererImpl implements PicFlowRenderer {
         MainThreadHandler.getInstance().postDelayed(tickTask, 100);
     }
 
-    @Override
     public void draw(Canvas canvas) {
         if (painter != null) {
             painter.draw(canvas);
         }
     }
 
-    @Override
     public void add(PicItem data) {
         items.add(data);
     }
 
 
-    @Override
     public void resume() {
         running = true;
     }
 
-    @Override
     public void pause() {
         running = false;
     }

@@ -15,7 +15,7 @@ public class PicFlowView extends View {
 
     private String taskId;
     private Random random = new Random();
-    public PicFlowRenderer renderer;
+    public PicFlowRendererImpl renderer;
     /**
      * Every 15 seconds this clears the frame counter and restarts frameTask, so each period emits
      * a new batch of ordinary pictures.

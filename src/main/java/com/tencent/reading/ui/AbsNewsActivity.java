@@ -8,7 +8,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.StrictMode;
-import android.support.v4.widget.DrawerLayout;
+import androidx.drawerlayout.widget.DrawerLayout;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewParent;
@@ -176,7 +176,7 @@ public abstract class AbsNewsActivity extends AbsDetailActivity implements Detai
         if (DetailConfig.isDirectSetup()) {
             setupContent();
         }
-        this.rootView.setOnDispatchDrawListener(new OnDispatchDrawListener() {
+        this.rootView.setOnDispatchDrawListener(new DispatchDrawCallback() {
             @Override
             public void onDispatchDraw() {
                 AbsNewsActivity.this.pageState.getTracker().onFirstDraw();

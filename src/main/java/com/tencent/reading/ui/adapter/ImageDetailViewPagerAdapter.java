@@ -2,7 +2,7 @@ package com.tencent.reading.ui.adapter;
 
 import android.graphics.Bitmap;
 import android.os.Bundle;
-import android.support.v4.view.PagerAdapter;
+import androidx.viewpager.widget.PagerAdapter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -75,7 +75,7 @@ public class ImageDetailViewPagerAdapter extends PagerAdapter {
         this.slidePlayModeChangeListener = l;
     }
 
-    @Override // android.support.v4.view.PagerAdapter
+    @Override // androidx.viewpager.widget.PagerAdapter
     public int getCount() {
         // With no items one page is still reported, and instantiateItem fills it with an image
         // page bound to the default bitmap.
@@ -85,12 +85,12 @@ public class ImageDetailViewPagerAdapter extends PagerAdapter {
         return this.items.size();
     }
 
-    @Override // android.support.v4.view.PagerAdapter
+    @Override // androidx.viewpager.widget.PagerAdapter
     public boolean isViewFromObject(View arg0, Object arg1) {
         return arg0.equals(arg1);
     }
 
-    @Override // android.support.v4.view.PagerAdapter
+    @Override // androidx.viewpager.widget.PagerAdapter
     public int getItemPosition(Object object) {
         // -2 is POSITION_NONE, so every page is rebuilt on notifyDataSetChanged, for example after
         // setItems.
@@ -101,7 +101,7 @@ public class ImageDetailViewPagerAdapter extends PagerAdapter {
         this.paused = value;
     }
 
-    @Override // android.support.v4.view.PagerAdapter
+    @Override // androidx.viewpager.widget.PagerAdapter
     public void setPrimaryItem(ViewGroup container, int position, Object object) {
         PagerItemView currentView;
         TouchImageView view;
@@ -148,7 +148,7 @@ public class ImageDetailViewPagerAdapter extends PagerAdapter {
         }
     }
 
-    @Override // android.support.v4.view.PagerAdapter
+    @Override // androidx.viewpager.widget.PagerAdapter
     public Object instantiateItem(ViewGroup container, int position) {
         Bundle itemData;
         if (this.items != null && position >= 0 && position < this.items.size()) {
@@ -197,7 +197,7 @@ public class ImageDetailViewPagerAdapter extends PagerAdapter {
         return view;
     }
 
-    @Override // android.support.v4.view.PagerAdapter
+    @Override // androidx.viewpager.widget.PagerAdapter
     public void destroyItem(ViewGroup container, int position, Object object) {
         // The object is the view that instantiateItem returned.
         container.removeView((View) object);

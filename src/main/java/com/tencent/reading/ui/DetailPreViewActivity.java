@@ -699,14 +699,14 @@ public class DetailPreViewActivity extends AbsDetailActivity {
             }
         });
 
-        viewPager.setOverScrollListener(new ViewPagerEx2.OnOverScrollListener() {
+        viewPager.setOverScrollListener(new ViewPagerEx2.OverScrollListener() {
             @Override
-            public void onOverScrollStart() {
+            public void onOverScrollLeft() {
 
             }
 
             @Override
-            public void onOverScrollFinish() {
+            public void onOverScrollRight() {
                 quitActivity();
             }
         });

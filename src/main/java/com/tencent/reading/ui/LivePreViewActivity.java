@@ -267,12 +267,12 @@ public class LivePreViewActivity extends BaseActivity {
         });
         mImagesViewPager.setOverScrollListener(new ViewPagerEx2.OverScrollListener() {
             @Override
-            public void onOverScrollExit() {
+            public void onOverScrollRight() {
                 quitActivity();
             }
 
             @Override
-            public void onOverScrollReset() {
+            public void onOverScrollLeft() {
 
             }
         });

@@ -31,7 +31,7 @@ import com.tencent.reading.ui.view.CompletionCallback;
 import com.tencent.reading.ui.view.RefreshCallback;
 import com.tencent.reading.ui.view.StateListener;
 import com.tencent.reading.ui.view.TouchImageView;
-import com.tencent.reading.ui.view.TouchTarget;
+import com.tencent.reading.ui.view.TouchNode;
 import com.tencent.reading.ui.view.ViewPagerEx2;
 import com.tencent.reading.utils.AppGlobals;
 import com.tencent.reading.utils.PropertiesSafeWrapper;
@@ -153,7 +153,7 @@ public class ImageDetailPagerAdapter extends PagerAdapter {
         if (object instanceof FrameLayout) {
             FrameLayout frameLayout = (FrameLayout) object;
             ViewPagerEx2 pagerEx2 = (ViewPagerEx2) container;
-            TouchTarget oldView = pagerEx2.getCurrentView();
+            TouchNode oldView = pagerEx2.getCurrentView();
             if (frameLayout != null && frameLayout.getChildCount() > 0
                     && frameLayout.getChildAt(0) instanceof TouchImageView) {
                 currentImageView = (TouchImageView) frameLayout.getChildAt(0);

@@ -17,7 +17,7 @@ import com.tencent.reading.model.pojo.ImageType;
 import com.tencent.reading.system.Application;
 import com.tencent.renews.network.http.common.NetStatusReceiver;
 import com.tencent.reading.task.TimerTaskManager;
-import com.tencent.reading.ui.view.PagerItemView;
+import com.tencent.reading.ui.view.TouchNode;
 import com.tencent.reading.ui.view.TouchImageView;
 import com.tencent.reading.ui.view.ViewPagerEx2;
 import com.tencent.reading.utils.BitmapUtils;
@@ -103,7 +103,7 @@ public class ImageDetailViewPagerAdapter extends PagerAdapter {
 
     @Override // androidx.viewpager.widget.PagerAdapter
     public void setPrimaryItem(ViewGroup container, int position, Object object) {
-        PagerItemView currentView;
+        TouchNode currentView;
         TouchImageView view;
         super.setPrimaryItem(container, position, object);
         TouchImageView imageView = null;

@@ -425,7 +425,7 @@ public class CommentLayoutHelper {
                 .setShouldCacheLayout(true)
                 .setShouldWarmText(true)
                 .setWidth(width, 2)
-                .setLayoutWarmer(new LayoutWarmer());
+                .setWarmer(new LayoutWarmer());
 
         // Text colour is set only when coloredForSpecial is true. layoutMessages always passes
         // false, so its layouts keep the builder's default colour.

@@ -51,7 +51,7 @@ public class CommentLayoutHelper2 {
         TextLayoutBuilder textLayoutBuilder = new TextLayoutBuilder();
         textLayoutBuilder.setShouldCacheLayout(true);
         textLayoutBuilder.setShouldWarmText(true);
-        textLayoutBuilder.setGlyphWarmer(new LayoutWarmer());
+        textLayoutBuilder.setWarmer(new LayoutWarmer());
         textLayoutBuilder.setEllipsize(TextUtils.TruncateAt.END);
         if (maxLines <= 1) {
             textLayoutBuilder.setSingleLine(true);

@@ -1,5 +1,6 @@
 package com.tencent.reading.rose.data;
 
+import android.text.TextUtils;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.text.Layout;
@@ -398,9 +399,9 @@ public class RoseCommentConverter {
 
     protected Layout buildLayout(CharSequence content, int width, boolean quote, boolean soft, boolean cell) {
         TextLayoutBuilder builder = new TextLayoutBuilder();
-        builder.setIncludePad(true)
-                .setEllipsizeEnd(true)
-                .setWidthAndLines(width, 2)
+        builder.setIncludeFontPadding(true)
+                .setEllipsize(TextUtils.TruncateAt.END)
+                .setWidth(width, 2)
                 .setWarmer(new GlyphWarmer());
         // Colours are set only for soft text. Cell takes priority over quote, and quote over the
         // default grey.
@@ -415,7 +416,7 @@ public class RoseCommentConverter {
         }
         // The text size follows the user's title scale setting and is truncated to int.
         builder.setTextSize((int) (commentTextSize * SettingsManager.getInstance().getTitleTextScale()));
-        builder.setLineSpacing((float) CommentContentView.COMMENT_LINE_SPACING);
+        builder.setTextSpacingExtra((float) CommentContentView.COMMENT_LINE_SPACING);
         builder.setText(content);
         return builder.build();
     }

@@ -124,13 +124,13 @@ public class RoseCommentLayouts {
         if (alignCenter) {
             textLayoutBuilder.setAlignment(Layout.Alignment.ALIGN_CENTER);
         }
-        textLayoutBuilder.setFontPadding(includeFontPadding);
+        textLayoutBuilder.setIncludeFontPadding(includeFontPadding);
         // Retries below always pass width mode 2, whatever mode the first call used.
-        textLayoutBuilder.setSize(width, widthMode);
+        textLayoutBuilder.setWidth(width, widthMode);
         textLayoutBuilder.setTextColor(textColor);
         // Line spacing is set only from API 21 onward.
         if (MobileUtil.getSdkInt() >= 21) {
-            textLayoutBuilder.setLineSpacing((float) CommentContentView.COMMENT_LINE_SPACING);
+            textLayoutBuilder.setTextSpacingExtra((float) CommentContentView.COMMENT_LINE_SPACING);
         }
         // A non-positive size keeps the builder's own text size. Scaling by the title setting
         // happens before the value is truncated to int.

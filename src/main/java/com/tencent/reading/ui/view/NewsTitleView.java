@@ -250,13 +250,13 @@ public class NewsTitleView extends RelativeLayout implements Releasable, ViewTyp
         TextLayoutBuilder builder = new TextLayoutBuilder();
 
         builder.setHyphenation(true);
-        builder.setIncludePad(true);
+        builder.setIncludeFontPadding(true);
         // Width is the screen's short side minus the padding on both sides, capped at two lines.
-        builder.setMaxWidthAndLines(DeviceUtils2.getScreenShortSide() - titlePadding * 2, 2);
-        builder.setLayoutWarmer(new LayoutWarmer());
+        builder.setWidth(DeviceUtils2.getScreenShortSide() - titlePadding * 2, 2);
+        builder.setWarmer(new LayoutWarmer());
         // Title size follows the user's font scale setting.
         builder.setTextSize((int) (SkinManager.getInstance().getDimension(2131166570) * FontSizeSetting.getInstance().getTitleTextScale()));
-        builder.setLineSpacing(SkinManager.getInstance().getDimension(2131166571));
+        builder.setTextSpacingExtra(SkinManager.getInstance().getDimension(2131166571));
         builder.setTextColor(SkinManager.getInstance().getColor(2131099886));
 
         // Letter spacing is applied only from Lollipop up.

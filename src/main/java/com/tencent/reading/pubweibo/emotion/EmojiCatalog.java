@@ -8,8 +8,8 @@ public class EmojiCatalog {
     /**
      * Shared by every caller; the entries are created once, when the class is initialised.
      */
-    public static EmojiItem[] emojis;
-    public static EmojiItem[] emojisCompact;
+    public static Emotion[] emojis;
+    public static Emotion[] emojisCompact;
     /**
      * Must stay declared above the static block, because Java runs static initialisers in text
      * order and the block reads this field. Entries keep the string they got at that time, so
@@ -21,7 +21,7 @@ public class EmojiCatalog {
         // A delete entry follows every 27 emoji, at index 27, 55 and at the end, 68, for 69
         // entries in all. Adding or removing an emoji before a delete entry moves that entry off
         // its slot.
-        emojis = new EmojiItem[]{
+        emojis = new Emotion[]{
                 createCodePointEmoji(new int[]{0x1F601}),
                 createCodePointEmoji(new int[]{0x1F602}),
                 createCodePointEmoji(new int[]{0x1F31A}),
@@ -95,7 +95,7 @@ public class EmojiCatalog {
         // Same order as emojis but without 0x1F648, 0x1F64A, 0x1F649 and 0x1F64F. Later emoji move
         // up, so the delete entries still sit at index 27 and 55, with the last at 64 of 65
         // entries.
-        emojisCompact = new EmojiItem[]{
+        emojisCompact = new Emotion[]{
                 createCodePointEmoji(new int[]{0x1F601}),
                 createCodePointEmoji(new int[]{0x1F602}),
                 createCodePointEmoji(new int[]{0x1F31A}),
@@ -169,14 +169,14 @@ public class EmojiCatalog {
      * @param code
      * @return
      */
-    private static EmojiItem createCodePointEmoji(int [] code) {
-        EmojiItem emoji = new EmojiItem();
+    private static Emotion createCodePointEmoji(int [] code) {
+        Emotion emoji = new Emotion();
         // TYPE_ICON items get view type 0 in EmotionAdapter and are shown as text.
-        emoji.type = EmojiItem.TYPE_ICON;
+        emoji.type = Emotion.TYPE_EMOJI;
         // Code points above 0xFFFF become a surrogate pair, so 0x1F601 gives a two-char string
         // while 0x2665 gives one. An invalid code point throws IllegalArgumentException here,
         // which fails class initialisation with ExceptionInInitializerError.
-        emoji.content = new String(code, 0, code.length);
+        emoji.text = new String(code, 0, code.length);
         return emoji;
     }
 
@@ -185,12 +185,12 @@ public class EmojiCatalog {
      * @param str
      * @return
      */
-    private static EmojiItem textEmoji(String str) {
-        EmojiItem emoji = new EmojiItem();
+    private static Emotion textEmoji(String str) {
+        Emotion emoji = new Emotion();
         // Non-icon items get view type 1 in EmotionAdapter and are drawn with the icon layout,
         // without their content.
-        emoji.type = EmojiItem.TYPE_TEXT;
-        emoji.content = str;
+        emoji.type = Emotion.TYPE_DEL;
+        emoji.text = str;
         return emoji;
     }
 }

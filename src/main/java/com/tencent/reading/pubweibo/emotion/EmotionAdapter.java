@@ -13,14 +13,14 @@ import com.tencent.reading.support.v7.widget.RecyclerView;
 import java.util.List;
 
 /**
- * Each item is either a code-point emoji (EmojiItem.TYPE_ICON) or a text entry such as the delete
+ * Each item is either a code-point emoji (Emotion.TYPE_EMOJI) or a text entry such as the delete
  * key. The list is kept as passed, not copied.
  */
 public class EmotionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    public List<EmojiItem> emojis;
+    public List<Emotion> emojis;
     public OnEmotionClickListener onEmotionClickListener;
 
-    public EmotionAdapter(List<EmojiItem> emojis) {
+    public EmotionAdapter(List<Emotion> emojis) {
         this.emojis = emojis;
     }
 
@@ -33,7 +33,7 @@ public class EmotionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public int getItemViewType(int position) {
         // View type 0 is a code-point emoji and 1 is everything else. onCreateViewHolder and
         // onBindViewHolder cast holders by these numbers, so all three must change together.
-        if (emojis.get(position).type == EmojiItem.TYPE_ICON) {
+        if (emojis.get(position).type == Emotion.TYPE_EMOJI) {
             return 0;
         } else {
             return 1;
@@ -60,7 +60,7 @@ public class EmotionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             });
         } else {
             holder.itemView.setBackgroundResource(R.drawable.rect_emotion_item_background);
-            ((TextViewHolder) holder).textView.setText(emojis.get(position).content);
+            ((TextViewHolder) holder).textView.setText(emojis.get(position).text);
             ((TextViewHolder) holder).itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -106,7 +106,7 @@ public class EmotionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
          * 点击表情
          * @param emojiItem
          */
-        void onEmotionClick(EmojiItem emojiItem);
+        void onEmotionClick(Emotion emojiItem);
     }
 
     /**

@@ -77,7 +77,7 @@ public abstract class EmotionPanelViewBase extends FrameLayout {
         initView(context2);
     }
 
-    private EmojiItem[] getEmotion() {
+    private Emotion[] getEmotion() {
         // The catalog is chosen by useCommentEmotion, which initEmotionPages sets from remote
         // config before it builds any page.
         return this.useCommentEmotion ? EmojiCatalog.emojisCompact : EmojiCatalog.emojis;
@@ -133,7 +133,7 @@ public abstract class EmotionPanelViewBase extends FrameLayout {
             EmotionAdapter emotionAdapter = new EmotionAdapter(Arrays.asList(Arrays.copyOfRange(getEmotion(), i2, i3)));
             emotionAdapter.setOnEmotionClickListener(new EmotionAdapter.OnEmotionClickListener() {
                 @Override
-                public void onEmotionClick(EmojiItem emojiItem) {
+                public void onEmotionClick(Emotion emojiItem) {
                     // Clicks before bindEditText has run are ignored.
                     if (EmotionPanelViewBase.this.editText == null) {
                         return;

@@ -248,11 +248,11 @@ public class PullToRefreshRecyclerLayout extends FrameLayout implements ScrollLi
 
     @Deprecated
     public void setRetryButtonClickedListener(View.OnClickListener onClickListener) {
-        getStatefulLoadingView().getErrorStatus().setOnRetryClickListener(onClickListener);
+        getStatefulLoadingView().getErrorStatus().setClickListener(onClickListener);
     }
 
     public void setTipsText(String str) {
-        this.mStatusController.setTips(str);
+        this.mStatusController.setTips2(str);
     }
 
     public void setTopShadowHeight(int i) {

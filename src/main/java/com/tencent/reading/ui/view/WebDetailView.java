@@ -5,6 +5,7 @@ import android.os.Build;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 
@@ -88,6 +89,43 @@ public class WebDetailView extends FrameLayout {
             removeJavascriptInterfaces();
         }
 
+    }
+
+    /** Turns on what the pages shown here need: script and DOM storage. */
+    public void initWebView() {
+        WebSettings settings = webView.getSettings();
+        settings.setJavaScriptEnabled(true);
+        settings.setDomStorageEnabled(true);
+    }
+
+    public void loadUrl(String url) {
+        hasError = false;
+        webView.loadUrl(url);
+    }
+
+    public void showLoading() {
+        hasError = false;
+        loadingView.setStatus(3);
+    }
+
+    public void hideLoading() {
+        loadingView.setStatus(0);
+    }
+
+    public void showError() {
+        hasError = true;
+        loadingView.setStatus(2);
+    }
+
+    /** A page that failed keeps its error state; any other stops loading. */
+    public void onPageLoadComplete() {
+        if (!hasError) {
+            loadingView.setStatus(0);
+        }
+    }
+
+    public void setOnRetryClickListener(View.OnClickListener listener) {
+        loadingView.getErrorStatus().setClickListener(listener);
     }
 
     public void setCanInterceptEvent(boolean canInterceptEvent) {

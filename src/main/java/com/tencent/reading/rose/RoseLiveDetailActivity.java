@@ -203,7 +203,7 @@ public class RoseLiveDetailActivity extends AbsDetailActivity implements BottomB
 
     @Override
     protected void onPause() {
-        TipToast.getInstance4().cancel();
+        TipToast.getTipToast().cancel();
         if (mPresenter != null) {
             mPresenter.onLoadFinished();
         }

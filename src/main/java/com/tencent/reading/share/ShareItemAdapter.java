@@ -267,7 +267,7 @@ public class ShareItemAdapter extends HeaderFooterAdapter<ShareViewHolder, Share
             resetAnimation(item, holder.itemView);
             updateLoading(item, holder.progressBar);
         }
-        if (getItems2() != null) {
+        if (getItemList() != null) {
             // Half the padding on each side puts neighbours about itemPadding apart; integer
             // halving can lose one pixel.
             holder.itemView.setPadding(itemPadding / 2, 0, itemPadding / 2, 0);

@@ -111,7 +111,7 @@ public class SkinPreviewDialog extends BaseDialogFragment
         bundle.putString("chlid", skinInfo.chlid);
         bundle.putString("skin_new_tips_url", skinInfo.newTipsUrl);
         newInstance(bundle)
-                .showDialog2(((Activity) context).getFragmentManager(),
+                .showAllowingStateLoss(((Activity) context).getFragmentManager(),
                         "SkinPreviewDialogFragment");
 
         BossReporter2.reportSkinPreviewExposure(skinInfo);

@@ -763,17 +763,17 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             if (settingInfo.getTextSize() != 0) {
                 reportFontSize(0);
             }
-            FontSizeSetting.setTextSize2(0, auto);
+            FontSizeSetting.setTextSize(0, auto);
         } else if (checkedId == R.id.setting_big) {
             if (1 != settingInfo.getTextSize()) {
                 reportFontSize(1);
             }
-            FontSizeSetting.setTextSize2(1, auto);
+            FontSizeSetting.setTextSize(1, auto);
         } else if (checkedId == R.id.setting_super) {
             if (2 != settingInfo.getTextSize()) {
                 reportFontSize(2);
             }
-            FontSizeSetting.setTextSize2(2, auto);
+            FontSizeSetting.setTextSize(2, auto);
         } else if (checkedId == R.id.choose_one) {
             ConfigPrefs.setPhotoShowType("0");
             notifyPhotoModeChanged();

@@ -90,7 +90,7 @@ public class TextChangeActivity extends BaseActivity implements SettingsListener
         if (mSetting == null) {
             return;
         }
-        FontSizeSetting.setTextSize2(size, true);
+        FontSizeSetting.setTextSize(size, true);
         FontSizeSetting.getInstance().updateData(mSetting);
         LocalBroadcastManager lbm = LocalBroadcastManager.getInstance(context);
         Intent it = new Intent();

@@ -112,7 +112,7 @@ public class RadioPlayer implements MediaPlayer.OnCompletionListener, MediaPlaye
                 || "prepared".equals(playState) || "playing".equals(playState))) {
             try {
                 if (player.playingFlag || player.duration <= 36000000 || player.getPosition() <= 500) {
-                    TipToast.getInstance4().show("很抱歉，音频播放出错");
+                    TipToast.getTipToast().show("很抱歉，音频播放出错");
                 }
 
             } catch (Exception e) {
@@ -224,15 +224,15 @@ public class RadioPlayer implements MediaPlayer.OnCompletionListener, MediaPlaye
         } catch (IllegalArgumentException e) {
             playState = "error";
             e.printStackTrace();
-            TipToast.getInstance4().show("很抱歉，音频播放出错");
+            TipToast.getTipToast().show("很抱歉，音频播放出错");
         } catch (SecurityException e) {
             playState = "error";
             e.printStackTrace();
-            TipToast.getInstance4().show("很抱歉，音频播放出错");
+            TipToast.getTipToast().show("很抱歉，音频播放出错");
         } catch (IllegalStateException e) {
             playState = "error";
             e.printStackTrace();
-            TipToast.getInstance4().show("很抱歉，音频播放出错");
+            TipToast.getTipToast().show("很抱歉，音频播放出错");
         }
 
         // The tick is sent even after a failure so the listener sees the final state.

@@ -26,7 +26,7 @@ import com.tencent.reading.model.pojo.rose.RoseDetailData;
 import com.tencent.reading.module.comment.CommentUtils;
 import com.tencent.reading.module.comment.action.CommentOperator;
 import com.tencent.reading.module.rad.report.events.AdEventReporter;
-import com.tencent.reading.publish.audio2.PublishHelper;
+import com.tencent.reading.publish.audio2.PublishDialogFragment;
 import com.tencent.reading.report.BossReporter2;
 import com.tencent.reading.report.a.ReportNavigator;
 import com.tencent.reading.rose.data.CommentDataHelper;
@@ -374,7 +374,7 @@ public class RoseCommentMenu implements View.OnClickListener {
         // publisher. Otherwise, including when detailData is null, the listener offers a choice of
         // reply type.
         if (this.detailData != null && this.detailData.getEnable_audio() != 1) {
-            PublishHelper.startPublish(this.context, intent.getExtras());
+            PublishDialogFragment.open(this.context, intent.getExtras());
             return;
         }
         this.listener.showReplyTypeDialog(intent);

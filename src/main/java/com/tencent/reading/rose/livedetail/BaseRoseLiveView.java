@@ -34,7 +34,7 @@ import com.tencent.reading.model.pojo.rose.RoseDetailData;
 import com.tencent.reading.model.pojo.rose.RoseLiveChannel;
 import com.tencent.reading.model.pojo.rose.RoseUpdateInfo;
 import com.tencent.reading.publish.audio2.AudioPublishDialogFragment;
-import com.tencent.reading.publish.audio2.PublishHelper;
+import com.tencent.reading.publish.audio2.PublishDialogFragment;
 import com.tencent.reading.publish.audio2.PublishListener;
 import com.tencent.reading.publish.widget.ReplyTypeSelectionDialog;
 import com.tencent.reading.report.BossReporter;
@@ -243,7 +243,7 @@ public class BaseRoseLiveView<T extends RoseLivePresenter> implements RadioPlaye
                 // Only 0 and 1 are handled. Any other selection leaves the dialog open.
                 if (selection == 0) { // 文字评论被选中
                     dialog.dismiss();
-                    PublishHelper.showPublish(activity, intent.getExtras());
+                    PublishDialogFragment.open(activity, intent.getExtras());
                 } else if (selection == 1) { // 语音评论被选中
                     dialog.dismiss();
                     AudioPublishDialogFragment fragment = AudioPublishDialogFragment.show(

@@ -340,9 +340,9 @@ public class RoseAudioHeadView extends RelativeLayout implements MediaPlayer.OnC
         if (this.audioPlayerCallback != null && this.audioPlayerCallback.isLiveAudio()) {
             LogUploader.logInfo("RoseAudioHeadView", "直播音频出错 what:" + what + " extra:" + extra);
             if (what == 1 || Build.VERSION.SDK_INT < 11) {
-                TipToast.getInstance4().show("当前系统不支持音频直播");
+                TipToast.getTipToast().show("当前系统不支持音频直播");
             } else {
-                TipToast.getInstance4().show("很抱歉，音频播放出错");
+                TipToast.getTipToast().show("很抱歉，音频播放出错");
             }
             stopPlayback();
         }

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import androidx.core.R;
 
 import com.tencent.qqlive.module.videoreport.collect.EventCollector;
-import com.tencent.reading.publish.audio2.PublishHelper;
+import com.tencent.reading.publish.audio2.PublishDialogFragment;
 import com.tencent.reading.report.BossReporter;
 import com.tencent.reading.rose.presenter.CommentContentPresenter;
 import com.tencent.reading.rose.data.CommentLayoutHelper;
@@ -261,7 +261,7 @@ public class RoseCommentContentView extends RoseContentView<CommentContentPresen
                 intent.putExtra("com.tencent.reading.write.channel", RoseCommentContentView.this.channelId);
                 intent.putExtra("com.tencent.reading.write", (Parcelable) RoseCommentContentView.this.item);
                 intent.putExtra("com.tencent.reading.write.isRoseDetail", true);
-                PublishHelper.startWrite(RoseCommentContentView.this.context, intent.getExtras());
+                PublishDialogFragment.open(RoseCommentContentView.this.context, intent.getExtras());
                 EventCollector.getInstance().onViewClicked(v);
             }
         };

@@ -13,7 +13,7 @@ import com.tencent.reading.feeds.R;
 import com.tencent.reading.model.pojo.Comment;
 import com.tencent.reading.model.pojo.Item;
 import com.tencent.reading.module.comment.CommentPopController;
-import com.tencent.reading.publish.audio2.PublishHelper;
+import com.tencent.reading.publish.audio2.PublishDialogFragment;
 import com.tencent.reading.report.a.ReportNavigator;
 
 /**
@@ -162,7 +162,7 @@ public class ActionBar extends LinearLayout {
         }
 
         // Only the extras bundle is handed on, not the Intent itself.
-        PublishHelper.launch(context, i.getExtras());
+        PublishDialogFragment.open(context, i.getExtras());
 
     }
 

@@ -58,7 +58,7 @@ import com.tencent.reading.module.comment.action.CommentActionHandler;
 import com.tencent.reading.module.comment.action.CommentOperator;
 import com.tencent.reading.module.comment.model.CommentWrapperImpl;
 import com.tencent.reading.module.rad.report.events.AdEventReporter;
-import com.tencent.reading.publish.audio2.PublishHelper;
+import com.tencent.reading.publish.audio2.PublishDialogFragment;
 import com.tencent.reading.report.BossReporter;
 import com.tencent.reading.report.a.ReportNavigator;
 import com.tencent.reading.shareprefrence.CommentPrefs;
@@ -1079,7 +1079,7 @@ public class CommentListView extends FrameLayout implements CommentActionHandler
                         intent.putExtra("com.tencent.reading.write.channel", CommentListView.this.channelId);
                         intent.putExtra("com.tencent.reading.write.vid", CommentListView.this.vid);
                         intent.putExtra("com.tencent.reading.write.img", CommentListView.this.imgUrl);
-                        PublishHelper.startWriteComment(CommentListView.this.context, intent.getExtras());
+                        PublishDialogFragment.open(CommentListView.this.context, intent.getExtras());
                         EventCollector.getInstance().onViewClicked(v);
                     }
                 });
@@ -1712,7 +1712,7 @@ public class CommentListView extends FrameLayout implements CommentActionHandler
             intent.putExtra("com.tencent.reading.write.tran", (Parcelable) replyTarget);
         }
         // 跳转到发表评论的页面
-        PublishHelper.startWriteComment(this.context, intent.getExtras());
+        PublishDialogFragment.open(this.context, intent.getExtras());
     }
 
     /**

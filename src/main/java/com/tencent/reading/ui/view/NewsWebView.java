@@ -291,7 +291,7 @@ public class NewsWebView extends BaseWebView implements NewsDetailView.DetailScr
                     }
                 }
                 if (textSize != category) {
-                    FontSizeSetting.setTextSize2(category, true);
+                    FontSizeSetting.setTextSize(category, true);
                     FontSizeSetting.getInstance().updateData(settingInfo);
                     notifyTextSizeChanged();
                 }

@@ -453,7 +453,7 @@ public class NoBlockMediaPlayer implements MediaPlayer.OnCompletionListener, Med
         MainThreadHandler.getInstance().post(new Runnable() {
             @Override
             public void run() {
-                TipToast.getInstance4().show("很抱歉，音频播放出错");
+                TipToast.getTipToast().show("很抱歉，音频播放出错");
             }
         });
     }

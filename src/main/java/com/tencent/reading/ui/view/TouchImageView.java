@@ -569,7 +569,7 @@ public class TouchImageView extends SelfDownloadImageView implements TouchNode {
             }
             setScaleType(st);
         }
-        resetProgress2();
+        resetProgress();
         if (normalProgressBarLayout != null) {
             normalProgressBarLayout.setVisibility(8);
         }

@@ -76,7 +76,7 @@ public class WritingCommentView extends FrameLayout implements DetailBar, Consum
     private RoseComment roseReplyComment;
     private com.tencent.reading.publish.audio.AudioRecorder.RecordListener audioRecordListener;
     private com.tencent.reading.publish.audio2.AudioPublishDialogFragment.PublishListener audioPublishListener;
-    private com.tencent.reading.publish.audio2.PublishHelper.PublishDialogCallBack publishDialogCallBack;
+    private com.tencent.reading.publish.audio2.PublishDialogFragment.Callback publishDialogCallBack;
     public com.tencent.reading.share.ShareManager shareManager;
     DetailCommentChangeListener detailCommentChangeListener;
     private OnPublishClickListener onPublishClickListener;
@@ -648,7 +648,7 @@ public class WritingCommentView extends FrameLayout implements DetailBar, Consum
         return this.qaToolBarClickListener;
     }
 
-    public com.tencent.reading.publish.audio2.PublishHelper.PublishDialogCallBack getPublishDialogCallBack() {
+    public com.tencent.reading.publish.audio2.PublishDialogFragment.Callback getPublishDialogCallBack() {
         return this.publishDialogCallBack;
     }
 
@@ -893,7 +893,7 @@ public class WritingCommentView extends FrameLayout implements DetailBar, Consum
         }
     }
 
-    public void setPublishDialogCallBack(com.tencent.reading.publish.audio2.PublishHelper.PublishDialogCallBack publishDialogCallBack) {
+    public void setPublishDialogCallBack(com.tencent.reading.publish.audio2.PublishDialogFragment.Callback publishDialogCallBack) {
         this.publishDialogCallBack = publishDialogCallBack;
     }
 
@@ -1145,7 +1145,7 @@ public class WritingCommentView extends FrameLayout implements DetailBar, Consum
             wrapper.put("article_type", this.item.getArticletype());
             com.tencent.reading.report.BossReport.reportEvent(this.context, "boss_comment_list_click_input_btn", wrapper);
         }
-        com.tencent.reading.publish.audio2.PublishHelper.showPublishDialog(this.context, intent.getExtras(), this.publishDialogCallBack);
+        com.tencent.reading.publish.audio2.PublishDialogFragment.open(this.context, intent.getExtras(), this.publishDialogCallBack);
     }
 
     protected void initSimpleView(Context context) {

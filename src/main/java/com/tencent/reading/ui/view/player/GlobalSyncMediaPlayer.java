@@ -174,7 +174,7 @@ public class GlobalSyncMediaPlayer implements MediaPlayer.OnCompletionListener, 
 
             @Override
             public void run() {
-                TipToast.getInstance4().show("很抱歉，音频播放出错");
+                TipToast.getTipToast().show("很抱歉，音频播放出错");
             }
         });
     }

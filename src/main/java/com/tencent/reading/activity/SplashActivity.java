@@ -361,7 +361,7 @@ public class SplashActivity extends BaseActivity implements HeartViewAnimInterfa
                     } else {
                         // Fallback when the remote list is empty: a Lua config value of "1" turns
                         // on double-press handling for the "kuaibao" tab.
-                        final KBConfigData.Data kbConfigData = LuaController.getInstance().getKBConfigData();
+                        final KBConfigData.Data kbConfigData = LuaController.getInstance().getData();
                         if (kbConfigData != null && "1".equals(kbConfigData.doubleClickQuit)) {
                             handleBackPress("kuaibao", true);
                         } else {

@@ -160,7 +160,7 @@ public class SkinPreviewDialog extends BaseDialogFragment
         int dp10 = DeviceUtils2.scaleIntToPx(20);
 
         // The touch area is expanded by 20 dp, converted to pixels, on every side.
-        TouchDelegateHelper.expandTouchAreaBy(closeButton, dp10, dp10, dp10, dp10);
+        TouchDelegateHelper.expandTouchArea(closeButton, dp10, dp10, dp10, dp10);
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

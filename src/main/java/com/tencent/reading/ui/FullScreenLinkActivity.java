@@ -154,7 +154,7 @@ public class FullScreenLinkActivity extends BaseActivity implements ProtectedAct
                 FullScreenLinkActivity.this.quitActivity();
                 if (FullScreenLinkActivity.this.propertiesSafeWrapper != null) {
                     FullScreenLinkActivity.this.propertiesSafeWrapper.put("closeType", "button_click");
-                    BossReporter.reportEventWithProperties(FullScreenLinkActivity.this, "boss_surprise_close_click", FullScreenLinkActivity.this.propertiesSafeWrapper);
+                    BossReporter.trackEventWithProperties(FullScreenLinkActivity.this, "boss_surprise_close_click", FullScreenLinkActivity.this.propertiesSafeWrapper);
                 }
                 EventCollector.getInstance().onViewClicked(view);
             }
@@ -194,7 +194,7 @@ public class FullScreenLinkActivity extends BaseActivity implements ProtectedAct
         quitActivity();
         PropertiesSafeWrapper propertiesSafeWrapper = this.propertiesSafeWrapper;
         if (propertiesSafeWrapper != null) {
-            BossReporter.reportEventWithProperties(this, "boss_surprise_click", propertiesSafeWrapper);
+            BossReporter.trackEventWithProperties(this, "boss_surprise_click", propertiesSafeWrapper);
         }
     }
 
@@ -204,7 +204,7 @@ public class FullScreenLinkActivity extends BaseActivity implements ProtectedAct
         PropertiesSafeWrapper propertiesSafeWrapper = this.propertiesSafeWrapper;
         if (propertiesSafeWrapper != null) {
             propertiesSafeWrapper.put("closeType", "back_click");
-            BossReporter.reportEventWithProperties(this, "boss_surprise_close_click", this.propertiesSafeWrapper);
+            BossReporter.trackEventWithProperties(this, "boss_surprise_close_click", this.propertiesSafeWrapper);
         }
         super.onBackPressed();
     }
@@ -247,7 +247,7 @@ public class FullScreenLinkActivity extends BaseActivity implements ProtectedAct
         if (this.picInfo != null) {
             this.propertiesSafeWrapper = new PropertiesSafeWrapper();
             this.propertiesSafeWrapper.put("picMd5", this.picInfo.fullMd5);
-            BossReporter.reportEventWithProperties(this, "boss_surprise_exposure", this.propertiesSafeWrapper);
+            BossReporter.trackEventWithProperties(this, "boss_surprise_exposure", this.propertiesSafeWrapper);
         }
     }
 

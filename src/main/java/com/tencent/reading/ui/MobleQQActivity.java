@@ -380,7 +380,7 @@ public class MobleQQActivity extends Activity implements View.OnClickListener, E
             if (!StringUtils2.isEmpty(this.item.getWeiboShareTitle())) {
                 title = this.item.getWeiboShareTitle();
             } else {
-                String summary = StringUtils2.trimWhitespace(StringUtils2.stripTags(this.newsDetail.getText()));
+                String summary = StringUtils2.trimWhitespace(StringUtils2.stripHtmlTags(this.newsDetail.getText()));
                 if (StringUtils2.isEmpty(summary)) {
                     // Fall back to describing the attached media
                     int imageCount = StringUtils2.countOccurrences(this.newsDetail.getText(), "<!--IMG_");

@@ -684,7 +684,7 @@ public class PublishDialogFragment extends BaseDialogFragment implements View.On
                 requestId = draftObj.getSendRequestID();
                 // The image is only decoded again when photoPath has no entry in
                 // UploadImagePathPrefs.
-                if (!TextUtils.isEmpty(photoPath) && TextUtils.isEmpty(UploadImagePathPrefs.getImagePath(photoPath))) {
+                if (!TextUtils.isEmpty(photoPath) && TextUtils.isEmpty(UploadImagePathPrefs.getUploadImagePath(photoPath))) {
                     loadSelectedImage(photoPath);
                 }
                 draft = text;

@@ -109,7 +109,7 @@ public abstract class EmotionPanelViewBase extends FrameLayout {
     }
 
     private void initEmotionPages(Context context2) {
-        KBConfigData config = LuaController.getInstance().getConfig();
+        KBConfigData config = LuaController.getInstance().getConfigData();
         if (config != null) {
             // This must run before the page count is computed, because it changes which catalog,
             // and so which length, is used.

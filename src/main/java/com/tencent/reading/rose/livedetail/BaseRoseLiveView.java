@@ -933,7 +933,7 @@ public class BaseRoseLiveView<T extends RoseLivePresenter> implements RadioPlaye
      */
     public void showWritingComment() {
         writingCommentView.setCanWrite(true);
-        writingCommentView.refreshShareButton();
+        writingCommentView.refreshShareState();
     }
 
     public void enableRightButton() {

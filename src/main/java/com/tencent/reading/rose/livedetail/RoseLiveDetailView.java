@@ -341,7 +341,7 @@ public class RoseLiveDetailView extends BaseRoseLiveView implements HttpRecvList
                 }
                 RoseLiveDetailView.this.playerController.getVideoView().setViewState(0, false);
                 if (RoseLiveDetailView.this.playerView != null) {
-                    RoseLiveDetailView.this.playerView.hideProgressBar();
+                    RoseLiveDetailView.this.playerView.hideProgressBar2();
                 }
                 if (RoseLiveDetailView.this.playerView != null) {
                     RoseLiveDetailView.this.playerView.resumeController();

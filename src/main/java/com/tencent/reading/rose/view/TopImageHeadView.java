@@ -307,7 +307,7 @@ public class TopImageHeadView extends FrameLayout implements RoseScrollListener 
             layoutParams.topMargin = topMargin;
             setLayoutParams(layoutParams);
         }
-        onScrolled(topMargin);
+        onScroll(topMargin);
     }
 
     public void setUV(String uv) {

@@ -76,7 +76,7 @@ public class UserInfoManager implements HttpCallback {
             SettingsManager.getInstance().updateSettingInfo(settingInfo);
 
             // 保存到缓存
-            SettingPrefs.saveSetting(settingInfo);
+            SettingPrefs.saveSettings(settingInfo);
 
         }
 

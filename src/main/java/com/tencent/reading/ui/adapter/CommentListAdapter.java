@@ -814,8 +814,8 @@ public class CommentListAdapter extends VoteListBase<Comment[]> implements View.
         int screenWidth = MobileUtil.getScreenWidth() - MobileUtil.dp2px(34);
         int imageHeight = screenWidth * 288 / 640;
         AsyncImageViewEx bannerView = (AsyncImageViewEx) ret.findViewById(R.id.advert_banner);
-        bannerView.setFixWidth(screenWidth);
-        bannerView.setFixHeight(imageHeight);
+        bannerView.setFixedWidth(screenWidth);
+        bannerView.setFixedHeight(imageHeight);
         bannerView.setScaleType(ImageView.ScaleType.FIT_XY);
         bannerView.setPadding(0, 0, 0, 0);
         this.defaultBitmap = BitmapCache.getCommentAdvertDefaultImage();

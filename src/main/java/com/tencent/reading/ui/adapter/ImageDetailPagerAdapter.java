@@ -339,7 +339,7 @@ public class ImageDetailPagerAdapter extends PagerAdapter {
 
                     if (gifUrl != null && !"".equals(gifUrl)) {
                         File cacheGifFile = ImageManager.getInstance().createRequest(touchImageView.getContext())
-                                .setUrl2(gifUrl)
+                                .setUrl(gifUrl)
                                 .getCachedFile();
                         if (cacheGifFile != null && cacheGifFile.exists()) {
                             imgUrl = gifUrl;

@@ -251,7 +251,7 @@ public class PullToRefreshFrameLayout extends FrameLayout implements ScrollListe
     }
 
     public void setEmptyTipsColor(int i) {
-        statefulHolder.setTips2Color(i);
+        statefulHolder.setTipsColor2(i);
     }
 
     public void setEmptyTipsText(CharSequence charsequence) {

@@ -2068,7 +2068,7 @@ public class ScrollVideoHolderView extends SlideRemoveView implements ViewPager.
             return;
         }
 
-        NewsReadPrefs.markNewsRead(currentItem.getId());
+        NewsReadPrefs.markRead(currentItem.getId());
         EventBus.getInstance().post(new StringPairEvent(getPlayingChannelId(), ItemTypeUtils.getItemKey(currentItem, getPlayingChannelId())));
         ReadHistoryHelper.addReadHistory(currentItem);
     }

@@ -1375,7 +1375,7 @@ public class WritingCommentView extends FrameLayout implements DetailBar, Consum
                     // is still rolled back below.
                     if (TextUtils.equals(str, "favor_fail_auth")) {
                         com.tencent.reading.utils.view.ToastHelper.getInstance()
-                                .showSuccessTip(AppGlobals.getApplication().getString(R.string.guest_ugc_favor_cannot_tip));
+                                .showSuccess(AppGlobals.getApplication().getString(R.string.guest_ugc_favor_cannot_tip));
                         com.tencent.thinker.bizservice.router.Router.build(WritingCommentView.this.context, "/login/dialog")
                                 .addFlags(268435456).withBoolean("com.tencent.reading.login_is_show_tips", true)
                                 .withInt("com.tencent.reading.login_from", 13).navigate();

@@ -1145,7 +1145,7 @@ public abstract class AbsPlayerController extends FrameLayout implements IPlayer
                             if (currentY < previousY) {
                                 if (videoPlayer != null && getHeight() > 0) {
                                     videoPlayer.scrollVolumeBy((float) (startY - currentY) / (float) getHeight());
-                                    setMuteState(false, videoPlayer.getStreamVolume2(), true);
+                                    setMuteState(false, videoPlayer.getStreamVolume(), true);
                                 }
                                 adjusting = true;
                                 ChannelRssUtils.reportEvent(AppGlobals.getApplication(),
@@ -1157,7 +1157,7 @@ public abstract class AbsPlayerController extends FrameLayout implements IPlayer
                             } else if (currentY > previousY) {
                                 if (videoPlayer != null && getHeight() > 0) {
                                     videoPlayer.scrollVolumeBy((float) (startY - currentY) / (float) getHeight());
-                                    setMuteState(false, videoPlayer.getStreamVolume2(), true);
+                                    setMuteState(false, videoPlayer.getStreamVolume(), true);
                                 }
                                 adjusting = true;
                                 ChannelRssUtils.reportEvent(AppGlobals.getApplication(),

@@ -506,7 +506,7 @@ public class ChannelVideoPlayManager implements KBGlobalVideoPlayMgr, VideoPlaye
         videoView.playingDataPosition = specialListIndex - 1;
         if (!ismIsDarkMode()){
             videoView.setCurPlayData(playData, item, pos, channelId, true);
-            videoView.autoStartNextVideo();
+            videoView.autoStartPlayNextVideo();
             // The interest report goes out at most once per item id, because the id is marked
             // before the request is submitted.
             reportNextPlay(item, channelId);

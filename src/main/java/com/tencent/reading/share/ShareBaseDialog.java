@@ -807,7 +807,7 @@ public class ShareBaseDialog extends com.tencent.reading.share.ShareActionHandle
         dlg.setShareListener(mListenerHolder);
         ShareItemAdapter shareItemAdapter = onlyShareAdapter;
         if (shareItemAdapter != null) {
-            shareItemAdapter.itemClickListener = new ShareItemAdapter.ItemClickListener() {
+            shareItemAdapter.itemListener = new ShareItemAdapter.ItemClickListener() {
                 @Override
                 public void onItemClick(int i, View view) {
                     ShareBaseDialog.this.clickShareGrid(i, "bottom");
@@ -819,7 +819,7 @@ public class ShareBaseDialog extends com.tencent.reading.share.ShareActionHandle
                 }
             };
         }
-        this.shareRecyclerTopAdapter.itemClickListener = new ShareItemAdapter.ItemClickListener() {
+        this.shareRecyclerTopAdapter.itemListener = new ShareItemAdapter.ItemClickListener() {
             @Override
             public void onItemClick(int i, View view) {
                 ShareBaseDialog shareBaseDialog = ShareBaseDialog.this;
@@ -831,7 +831,7 @@ public class ShareBaseDialog extends com.tencent.reading.share.ShareActionHandle
             public void onItemLongClick(int i, View view) {
             }
         };
-        this.shareRecyclerBottomAdapter.itemClickListener = new ShareItemAdapter.ItemClickListener() {
+        this.shareRecyclerBottomAdapter.itemListener = new ShareItemAdapter.ItemClickListener() {
             @Override
             public void onItemClick(int i, View view) {
                 ShareBaseDialog.this.dealSecondLineClick(i);

@@ -204,9 +204,9 @@ public class RadioPlayer implements MediaPlayer.OnCompletionListener, MediaPlaye
         }
         if (player == null) {
             player = new NoBlockMediaPlayer();
-            player.completionListener = this;
-            player.errorListener = this;
-            player.preparedListener = this;
+            player.onCompletionListener = this;
+            player.onErrorListener = this;
+            player.onPreparedListener = this;
         }
         // Url, id and index change only if load does not throw. On failure the state is "error"
         // but the old id remains.

@@ -273,9 +273,9 @@ public class ListVideoHolderView extends FrameLayout implements VideoPlayer,
      */
     public void setEnableCoverClickPlay(boolean enable) {
         coverClickEnabled = enable;
-        if (coverImage != null && coverImage.imageView != null) {
-            coverImage.imageView.setOnClickListener(enable ? playClickListener : null);
-            coverImage.imageView.setClickable(enable);
+        if (coverImage != null && coverImage.mImageView != null) {
+            coverImage.mImageView.setOnClickListener(enable ? playClickListener : null);
+            coverImage.mImageView.setClickable(enable);
         }
         if (networkTipsView != null) {
             networkTipsView.setRootClickToPlayEnabled(enable);
@@ -293,10 +293,10 @@ public class ListVideoHolderView extends FrameLayout implements VideoPlayer,
         if (playButton != null) {
             playButton.setClickable(enablePlayButton);
         }
-        if (coverImage != null && coverImage.imageView != null) {
+        if (coverImage != null && coverImage.mImageView != null) {
             // The cover is clickable only when the play button is enabled and cover clicks are
             // allowed.
-            coverImage.imageView.setClickable(enablePlayButton && coverClickEnabled);
+            coverImage.mImageView.setClickable(enablePlayButton && coverClickEnabled);
         }
         // Disabling leaves the button's visibility unchanged. Only enabling forces it visible.
         if (enablePlayButton) {
@@ -335,8 +335,8 @@ public class ListVideoHolderView extends FrameLayout implements VideoPlayer,
         // run first so the sizes are not 0.
         coverBitmap = BitmapUtils2.getBitmap(2131231027, itemWidth, inDetailMode ?
                 itemHeightFull : itemHeight);
-        if (coverImage != null && coverImage.imageView != null) {
-            coverImage.imageView.scaleType(ScaleType.CENTER_CROP).error(new BitmapDrawable(mContext
+        if (coverImage != null && coverImage.mImageView != null) {
+            coverImage.mImageView.scaleType(ScaleType.CENTER_CROP).error(new BitmapDrawable(mContext
                             .getResources(),
                     coverBitmap));
         }
@@ -432,9 +432,9 @@ public class ListVideoHolderView extends FrameLayout implements VideoPlayer,
         if (isVisible && !TextUtils.equals(imgSrc, currentImageUrl)) {
             applyFaceCrop(coverImage, imgSrc);
             currentImageUrl = imgSrc;
-            if (coverImage != null && coverImage.imageView != null) {
+            if (coverImage != null && coverImage.mImageView != null) {
                 // A null URL is passed as "" so the loader gets a non-null string.
-                coverImage.imageView.url(currentImageUrl == null ? "" : currentImageUrl)
+                coverImage.mImageView.url(currentImageUrl == null ? "" : currentImageUrl)
                         .recycle();
             }
 
@@ -557,9 +557,9 @@ public class ListVideoHolderView extends FrameLayout implements VideoPlayer,
         if (playButton != null) {
             playButton.setOnClickListener(playClickListener);
         }
-        if (coverImage != null && coverImage.imageView != null) {
-            coverImage.imageView.setOnClickListener(coverClickEnabled ? playClickListener : null);
-            coverImage.imageView.setClickable(coverClickEnabled);
+        if (coverImage != null && coverImage.mImageView != null) {
+            coverImage.mImageView.setOnClickListener(coverClickEnabled ? playClickListener : null);
+            coverImage.mImageView.setClickable(coverClickEnabled);
         }
     }
 
@@ -583,8 +583,8 @@ public class ListVideoHolderView extends FrameLayout implements VideoPlayer,
      * 显示封面图，同时播放按钮也显示出来
      */
     public void showCover() {
-        if (coverImage != null && coverImage.imageView != null) {
-            coverImage.imageView.setVisibility(VISIBLE);
+        if (coverImage != null && coverImage.mImageView != null) {
+            coverImage.mImageView.setVisibility(VISIBLE);
         }
         progressBar.setVisibility(GONE);
 

@@ -17,6 +17,8 @@ public class ListCoverView extends CoverView {
 
     private boolean hasDuration;
 
+    private boolean durationVisible;
+
     public ListCoverView(Context context) {
         super(context);
     }
@@ -79,7 +81,7 @@ public class ListCoverView extends CoverView {
 
     @Override
     public void setOnPlayClickListener(OnClickListener listener) {
-        controlsView.setOnClickListener(listener);
+        playButton.setOnClickListener(listener);
     }
 
     public void setCoverProgress(float progress) {
@@ -95,10 +97,10 @@ public class ListCoverView extends CoverView {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(
                 Context.LAYOUT_INFLATER_SERVICE);
         inflater.inflate(R.layout.detail_video_cover, this, true);
-        controlsView = findViewById(R.id.cover_play);
+        playButton = findViewById(R.id.cover_play);
         bottomBar = findViewById(R.id.cover_bottom_bar);
         progressBar = findViewById(R.id.cover_duration);
-        speedText = findViewById(R.id.cover_speed);
+        speedTextView = findViewById(R.id.cover_speed);
         coverImage = findViewById(R.id.video_cover);
         // Must run after coverImage is looked up, because initCoverView dereferences it.
         initCoverView();

@@ -1011,8 +1011,8 @@ public class CVideoViewController extends AbsPlayerController implements VideoPl
             InterestPrefs.setInterest(item.getId(), true);
             VideoUtil.sendRefreshUpCountAction(getContext(), this.videoPlayer.getPlayingItem());
         }
-        if (this.onDoubleTapListener != null) {
-            this.onDoubleTapListener.onDoubleTap();
+        if (this.doubleTapListener != null) {
+            this.doubleTapListener.onDoubleTap();
         }
         if (item != null) {
             try {
@@ -1294,8 +1294,8 @@ public class CVideoViewController extends AbsPlayerController implements VideoPl
         // except in view state 2. It then always toggles playback through onRelease.
         if (this.videoPlayer.isPlaying() && this.videoPlayer.getVideoView().getViewState() != 2) {
             setIsShowing(false);
-            if (this.onChangedListener != null) {
-                this.onChangedListener.onChanged(true);
+            if (this.controllerChangedListener != null) {
+                this.controllerChangedListener.onChanged(true);
             }
         } else if (this.videoPlayer.isFullScreen() && this.videoPlayer.getVideoView().getViewState() != 2) {
             setIsShowing(false);

@@ -44,6 +44,9 @@ public abstract class CoverView extends RelativeLayout implements VideoNetWorkTi
 
     protected TextView durationTextView;
 
+    /** The play controls' bar at the bottom of a cover, where the cover has one. */
+    protected View bottomBar;
+
     public boolean isKuaishou;
 
     protected View playExtraView;
@@ -332,7 +335,7 @@ public abstract class CoverView extends RelativeLayout implements VideoNetWorkTi
      * Called when the tips view hides, so the play controls come back.
      */
     @Override // com.tencent.reading.ui.view.VideoNetWorkTipsView.HideListener
-    public void showControls() {
+    public void onHide() {
         setPlayViewsVisibility(0);
     }
 

@@ -152,7 +152,7 @@ public class RoseVideoCover extends CoverView implements Consumer {
         inflater.inflate(R.layout.video_rose_cover, this);
 
         progressBar = findViewById(R.id.detail_view_bg);
-        speedText = (TextView) findViewById(R.id.video_bottom_speed_tips);
+        speedTextView = (TextView) findViewById(R.id.video_bottom_speed_tips);
         coverImage = (ImageLoaderView) findViewById(R.id.video_placeholder);
 
         coverImage.setBackgroundColor(ListVideoHolderView.DEFAULT_BACKGROUND_COLOR);
@@ -175,7 +175,7 @@ public class RoseVideoCover extends CoverView implements Consumer {
         hintText = findViewById(R.id.rose_video_player_prompt_text);
         liveActionButton = findViewById(R.id.rose_video_player_live_action);
         shareButton = findViewById(R.id.rose_video_player_not_in_wifi);
-        durationText = findViewById(R.id.list_video_play_mini_layer_duration);
+        durationTextView = findViewById(R.id.list_video_play_mini_layer_duration);
     }
 
     @Override

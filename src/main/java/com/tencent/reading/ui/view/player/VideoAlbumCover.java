@@ -83,8 +83,8 @@ public class VideoAlbumCover extends CoverView {
 
     @Override
     public void setOnPlayClickListener(OnClickListener l) {
-        if (controlsView != null)
-            controlsView.setOnClickListener(l);
+        if (playButton != null)
+            playButton.setOnClickListener(l);
     }
 
     @Override
@@ -107,14 +107,14 @@ public class VideoAlbumCover extends CoverView {
         Bitmap bitmap = BitmapUtils2.getBitmap(R.drawable.video_album_thumbnail_error, R.color.black
                 , (int) (defaultCoverSize), (int) (defaultCoverSize * 0.5625f));
         progressBar = findViewById(R.id.video_loading);
-        speedText = (TextView) findViewById(R.id.video_speed_text);
+        speedTextView = (TextView) findViewById(R.id.video_speed_text);
         coverImage = (ImageLoaderView) findViewById(R.id.video_album_image);
         // This bitmap is shown when loading the cover fails.
         coverImage.error(new BitmapDrawable(this.context.getResources(), bitmap));
-        controlsView = findViewById(R.id.video_album_play);
+        playButton = findViewById(R.id.video_album_play);
         bottomBar = findViewById(R.id.player_control_bottombar);
         titleView = (TextView) findViewById(R.id.player_control_title);
-        durationText = (TextView) findViewById(R.id.player_control_time);
+        durationTextView = (TextView) findViewById(R.id.player_control_time);
         floatView = findViewById(R.id.player_control_float);
     }
 }

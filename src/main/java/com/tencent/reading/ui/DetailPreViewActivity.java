@@ -18,7 +18,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -699,14 +699,14 @@ public class DetailPreViewActivity extends AbsDetailActivity {
             }
         });
 
-        viewPager.setOverScrollListener(new ViewPagerEx2.OnOverScrollListener() {
+        viewPager.setOverScrollListener(new ViewPagerEx2.OverScrollListener() {
             @Override
-            public void onOverScrollStart() {
+            public void onOverScrollLeft() {
 
             }
 
             @Override
-            public void onOverScrollFinish() {
+            public void onOverScrollRight() {
                 quitActivity();
             }
         });

@@ -4,8 +4,8 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.tencent.mtt.ContextHolder;
-import com.tencent.mtt.account.callback.LoginCallback;
-import com.tencent.mtt.account.callback.RefreshTokenCallback;
+import com.tencent.mtt.account.login.callback.LoginCallback;
+import com.tencent.mtt.account.listener.TokenRefreshListener;
 import com.tencent.mtt.account.cache.AccountCache;
 import com.tencent.mtt.account.cache.AccountSyncManager;
 import com.tencent.mtt.account.constants.AccountConstants;
@@ -107,11 +107,11 @@ public class AccountManager2 {
     public void addListener(LoginCallback listener) {
         checkInit();
         // removeListener unwraps through the same registry to unregister the listener.
-        AccountServiceProxy.getInstance().registerListener(accountImpl.wrapListener(listener));
+        AccountServiceProxy.getInstance().registerCallback(accountImpl.wrapListener(listener));
     }
 
     public boolean refreshToken(AccountInfo accountInfo,
-            final RefreshTokenCallback refreshTokenCallback) {
+            final TokenRefreshListener refreshTokenCallback) {
         checkInit();
         return AccountRefreshHandler.getInstance().refreshToken(accountInfo,
                 refreshTokenCallback);
@@ -128,7 +128,7 @@ public class AccountManager2 {
 
 	public void removeListener(LoginCallback listener) {
         checkInit();
-        AccountServiceProxy.getInstance().unregisterListener(accountImpl.unwrapListener(listener));
+        AccountServiceProxy.getInstance().unregisterCallback(accountImpl.unwrapListener(listener));
     }
 
     public void logout() {

@@ -9,7 +9,7 @@ import com.tencent.common.wup.IWUPRequestCallBack;
 import com.tencent.common.wup.WUPRequestBase;
 import com.tencent.common.wup.WUPResponseBase;
 import com.tencent.common.wup.WUPTaskProxy;
-import com.tencent.mtt.account.callback.RefreshTokenCallback;
+import com.tencent.mtt.account.listener.TokenRefreshListener;
 import com.tencent.mtt.account.cache.AccountSyncManager;
 import com.tencent.mtt.account.login.LoginManager2;
 import com.tencent.mtt.account.login.qq.AccessTokenVerifier;
@@ -31,7 +31,7 @@ public class AccountRefreshHandler implements IWUPRequestCallBack, AccessTokenCa
 	public static AccountRefreshHandler instance = null;
 	public int state = -1;
 
-	private HashMap<String, ArrayList<RefreshTokenCallback>> callbacksByUser;
+	private HashMap<String, ArrayList<TokenRefreshListener>> callbacksByUser;
 	/**
 	 * Guards callbacksByUser; all access to the map happens under it.
 	 */
@@ -127,7 +127,7 @@ public class AccountRefreshHandler implements IWUPRequestCallBack, AccessTokenCa
 	    	return false;
 		}
 		if(accountInfo.isWXAccount()){//刷新token
-			// The result arrives in onLoginResult, which then fetches the qbId on success.
+			// The result arrives in onResult, which then fetches the qbId on success.
 			LoginManager2.getInstance().requestQuickLogin(accountInfo, this);
 			return true;
 		}
@@ -138,13 +138,13 @@ public class AccountRefreshHandler implements IWUPRequestCallBack, AccessTokenCa
     	synchronized (lock) {
     	   	if(callbacksByUser == null || callbacksByUser.size() <= 0) 
         		return;
-    	   	ArrayList<RefreshTokenCallback> callbacks = callbacksByUser.get(accountInfo.getQQorWxId());
+    	   	ArrayList<TokenRefreshListener> callbacks = callbacksByUser.get(accountInfo.getQQorWxId());
     	    if(callbacks == null || callbacks.size() <= 0) 
     	    	return;
     	    // Iterates newest first, and an exception from one callback does not stop the rest.
     	    // Clearing afterwards lets the next request start a fresh refresh.
     	    for(int i = callbacks.size() - 1; i >= 0; i--){
-    	    	RefreshTokenCallback callback = callbacks.get(i);
+    	    	TokenRefreshListener callback = callbacks.get(i);
     	    	if(callback == null)
     	    		continue;
     	    	try{
@@ -179,17 +179,17 @@ public class AccountRefreshHandler implements IWUPRequestCallBack, AccessTokenCa
 		}
 	}
 
-	public boolean refreshToken(AccountInfo accountInfo, RefreshTokenCallback refreshTokenCallback){
+	public boolean refreshToken(AccountInfo accountInfo, TokenRefreshListener refreshTokenCallback){
 		return requestRefresh(accountInfo, refreshTokenCallback, 1, (byte) 1);
 	}
 
 	@Override
-	public void onTokenResult(int resultCode, AccountInfo accountInfo) {
+	public void onVerifyResult(int resultCode, AccountInfo accountInfo) {
 		notifyCallbacks(accountInfo, resultCode, "");
 	}
 
 	@Override
-	public void onLoginResult(AccountInfo accountInfo, int resultCode, String error) {
+	public void onResult(AccountInfo accountInfo, int resultCode, String error) {
 		if (resultCode == 0) {	// 刷新成功
 			fetchQbId(accountInfo);
 		}else{
@@ -203,7 +203,7 @@ public class AccountRefreshHandler implements IWUPRequestCallBack, AccessTokenCa
 		}
 	}
 	
-	public boolean requestRefresh(AccountInfo accountInfo, RefreshTokenCallback refreshTokenCallback, int filter_time, byte reason){
+	public boolean requestRefresh(AccountInfo accountInfo, TokenRefreshListener refreshTokenCallback, int filter_time, byte reason){
         // Null arguments or a logged-out account return false, with no callback.
         if (accountInfo == null || refreshTokenCallback == null || !accountInfo.isLogined())
         	return false;
@@ -211,10 +211,10 @@ public class AccountRefreshHandler implements IWUPRequestCallBack, AccessTokenCa
         
         synchronized (lock) {
         	if(callbacksByUser == null)
-        		callbacksByUser = new HashMap<String, ArrayList<RefreshTokenCallback>>();
-    	    ArrayList<RefreshTokenCallback> callbacks = callbacksByUser.get(uuid);
+        		callbacksByUser = new HashMap<String, ArrayList<TokenRefreshListener>>();
+    	    ArrayList<TokenRefreshListener> callbacks = callbacksByUser.get(uuid);
     	    if(callbacks == null){
-    	    	callbacks = new ArrayList<RefreshTokenCallback>();
+    	    	callbacks = new ArrayList<TokenRefreshListener>();
     	    	callbacksByUser.put(uuid, callbacks);
     	    }
     	    // A callback is queued at most once per user, however often it is requested.

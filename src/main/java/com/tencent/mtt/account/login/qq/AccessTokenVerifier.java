@@ -31,7 +31,7 @@ public class AccessTokenVerifier {
             EncodedWupRequest encodedWupRequest = new EncodedWupRequest("sidHex", "verifyQQAccessToken");
             VerifyQQAccessTokenReq verifyQQAccessTokenReq = new VerifyQQAccessTokenReq();
             verifyQQAccessTokenReq.sAccessToken = info.access_token;
-            verifyQQAccessTokenReq.sAppId = AccountConstants.QQ_APP_ID;
+            verifyQQAccessTokenReq.sAppId = AccountConstants.qqAppIdText;
             verifyQQAccessTokenReq.sOpenId = info.openid;
             encodedWupRequest.put("req", verifyQQAccessTokenReq);
             encodedWupRequest.setRequestCallBack(new IWUPRequestCallBack() {

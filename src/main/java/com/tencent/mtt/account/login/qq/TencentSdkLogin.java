@@ -31,13 +31,13 @@ public class TencentSdkLogin implements IUiListener {
         // If createInstance throws, tencent stays null, and startLogin then reports -10086
         // "connect init error".
         try {
-            this.tencent = Tencent.createInstance(AccountConstants.QQ_APP_ID, appContext);
+            this.tencent = Tencent.createInstance(AccountConstants.qqAppIdText, appContext);
         } catch (Exception e) {
         }
         AccountInfo currentAccount = AccountCache.getCurrentAccount();
         // currentAccount is dereferenced here, so AccountCache must return a non-null account.
         if (this.tencent != null && currentAccount.isConnectAccount()) {
-            JSONObject loadSession = this.tencent.loadSession(AccountConstants.QQ_APP_ID);
+            JSONObject loadSession = this.tencent.loadSession(AccountConstants.qqAppIdText);
             if (loadSession != null && loadSession.length() > 0) {
                 try {
                     String string = loadSession.getString("access_token");

@@ -113,7 +113,7 @@ public class WxLoginProxy extends AbstractLoginHandler implements WxAuthHelper.W
 
     private void notifyLoginFailed(int code, String msg) {
         if (listener != null) {
-            listener.onFailed(code, msg);
+            listener.onLoginFailed(code, msg);
         }
     }
 
@@ -170,14 +170,14 @@ public class WxLoginProxy extends AbstractLoginHandler implements WxAuthHelper.W
     @Override
     public void onLoginCancel() {
         if (listener != null) {
-            listener.onCancel();
+            listener.onLoginCancel();
         }
     }
 
     @Override
     public void onAuthError(int errorCode) {
         if (listener != null) {
-            listener.onFailed(errorCode, "");
+            listener.onLoginFailed(errorCode, "");
         }
     }
 
@@ -261,11 +261,11 @@ public class WxLoginProxy extends AbstractLoginHandler implements WxAuthHelper.W
             accountInfo.refresh_token_setTime = System.currentTimeMillis();
 
             if (listener != null) {
-                listener.onSuccess(accountInfo);
+                listener.onLoginSuccess(accountInfo);
             }
         } catch (JSONException e) {
             if (listener != null) {
-                listener.onFailed(-7643200, "get user info json exception");
+                listener.onLoginFailed(-7643200, "get user info json exception");
             }
             try {
                 JSONObject obj = new JSONObject(qbIdStruct.sIdInfo);

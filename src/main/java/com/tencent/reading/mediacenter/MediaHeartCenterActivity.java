@@ -51,7 +51,7 @@ import com.tencent.reading.mediacenter.bixin.MediaTabManager;
 import com.tencent.reading.mediacenter.event.HeartInfoEvent;
 import com.tencent.reading.mediacenter.event.MediaGuideShowEvent;
 import com.tencent.reading.mediacenter.fanslist.MediaFanStickCard;
-import com.tencent.reading.mediacenter.list.MediaListCallback;
+import com.tencent.reading.mediacenter.callback.MediaListCallback;
 import com.tencent.reading.mediacenter.manager.MeidaHeadView;
 import com.tencent.reading.mediacenter.manager.info.RelatedMediaLoader;
 import com.tencent.reading.mediacenter.manager.view.BasePersonCenterCoverView;

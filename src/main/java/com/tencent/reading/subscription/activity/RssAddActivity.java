@@ -111,7 +111,7 @@ public class RssAddActivity extends RssAddBaseActivity {
             intent2.setData(Uri.parse("qqnews://article_9560?selected_tab=news_subscribe"));
             // FLAG_ACTIVITY_CLEAR_TOP.
             intent2.setFlags(67108864);
-            KBIntentAgent.setTargetActivity(intent2, "SplashActivity");
+            KBIntentAgent.setComponentClass(intent2, "SplashActivity");
             startActivity(intent2);
         }
         quitActivity();
@@ -280,7 +280,7 @@ public class RssAddActivity extends RssAddBaseActivity {
     @Override
     protected void initListeners() {
         super.initListeners();
-        this.mTitleBar.setOnLeftBtnClickListener(new View.OnClickListener() {
+        this.mTitleBar.setLeftBtnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 RssAddActivity.this.manageCompleteHandler();
@@ -306,7 +306,7 @@ public class RssAddActivity extends RssAddBaseActivity {
                 EventCollector.getInstance().onItemClick(adapterView, view, position, id);
             }
         });
-        this.pullListView.setOnRefreshListener(new PullRefreshListView.OnRefreshListener() {
+        this.pullListView.setOnRefreshListener(new PullRefreshListView.RefreshListener() {
             @Override
             public void onRefresh(boolean fromUser, String source, boolean showTip) {
                 RssAddActivity.this.loadMore();

@@ -6,7 +6,7 @@ import android.os.Parcel;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
-import com.tencent.reading.articlehistory.readhistory.parcel.ParcelItemReader;
+import com.tencent.reading.articlehistory.readhistory.parcelhelper.ActivityHelper;
 import com.tencent.reading.model.pojo.FavorNewsItem;
 import com.tencent.reading.model.pojo.Item;
 import com.tencent.reading.report.BossReporter;
@@ -71,9 +71,9 @@ public class ReadHistoryItem {
                 // other subclass needs a public constructor taking a Parcel, because
                 // getConstructor only finds public ones.
                 if (className.equals(Item.class.getName())) {
-                    this.item = ParcelItemReader.readItem(p);
+                    this.item = ActivityHelper.readItem(p);
                 } else if (className.equals(FavorNewsItem.class.getName())) {
-                    this.item = ParcelItemReader.readFavorNewsItem(p);
+                    this.item = ActivityHelper.readFavorNewsItem(p);
                 } else {
                     // 其他子类通过其 Parcel 构造函数还原
                     Class<? extends Item> c = (Class<? extends Item>) Class.forName(className);

@@ -6,7 +6,7 @@ import android.os.Parcel;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
-import com.tencent.reading.articlehistory.readhistory.parcelhelper.ParcelItemReader;
+import com.tencent.reading.articlehistory.readhistory.parcelhelper.ActivityHelper;
 import com.tencent.reading.model.pojo.FavorNewsItem;
 import com.tencent.reading.model.pojo.Item;
 import com.tencent.reading.report.BossReporter;
@@ -43,8 +43,8 @@ public class ReadHistoryRecord {
                     // Item and FavorNewsItem go through ParcelItemReader. Any other class needs a
                     // public constructor taking a Parcel. Any failure is caught and leaves item
                     // null.
-                    item = className.equals(Item.class.getName()) ? ParcelItemReader.readItem(parcel) :
-                            className.equals(FavorNewsItem.class.getName()) ? ParcelItemReader.readFavorNewsItem(parcel) :
+                    item = className.equals(Item.class.getName()) ? ActivityHelper.readItem(parcel) :
+                            className.equals(FavorNewsItem.class.getName()) ? ActivityHelper.readFavorNewsItem(parcel) :
                                     (Item) Class.forName(className).getConstructor(Parcel.class).newInstance(parcel);
                 } catch (InstantiationException e) {
                     e.printStackTrace();

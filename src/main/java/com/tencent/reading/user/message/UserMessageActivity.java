@@ -46,7 +46,7 @@ import java.util.Properties;
  * 评论列表页面
  */
 
-public class UserMessageActivity extends NavActivity implements UserMessageContract.View, ProtectedActivity {
+public class UserMessageActivity extends NavActivity implements UserMessageContract.View2, ProtectedActivity {
 
     public UserMessagePresenter mPresenter;
     private PullRefreshListView listView;

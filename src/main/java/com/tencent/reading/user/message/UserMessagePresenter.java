@@ -43,9 +43,9 @@ public class UserMessagePresenter implements UserMessageContract.Presenter, Http
     private String prevPubTime = "";
     private String prevReplyId = "";
     public UserMessageContract.Model dataModel;
-    public UserMessageContract.View view;
+    public UserMessageContract.View2 view;
 
-    public UserMessagePresenter(UserMessageContract.View view, UserMessageContract.Model module) {
+    public UserMessagePresenter(UserMessageContract.View2 view, UserMessageContract.Model module) {
         this.view = view;
         this.dataModel = module;
     }

@@ -1,5 +1,7 @@
 package com.tencent.reading.user.model;
 
+import com.tencent.thinker.framework.base.account.model.GuestInfo;
+
 import java.io.Serializable;
 import java.util.List;
 

@@ -7,7 +7,7 @@ import android.view.View;
 import com.tencent.reading.kkcontext.feeds.facade.CommonActionListener;
 import com.tencent.reading.kkcontext.feeds.facade.ExposureReportCallback;
 import com.tencent.reading.mainbase.MainBaseResources;
-import com.tencent.reading.mediacenter.manager.base.BaseMediaListController;
+import com.tencent.reading.mediacenter.manager.base.PersonCenterFormatter;
 import com.tencent.reading.model.pojo.Item;
 import com.tencent.reading.rss.RssContentView;
 import com.tencent.reading.rss.channels.source.PtsChannelSource;
@@ -19,7 +19,7 @@ import com.tencent.reading.system.LiveStatusReceiver;
 import java.util.AbstractMap;
 import java.util.Map;
 
-public class ArticleListController extends BaseMediaListController<RssContentView> {
+public class ArticleListController extends PersonCenterFormatter<RssContentView> {
 
     private boolean enabled = false;
 

@@ -3,7 +3,7 @@ package com.tencent.reading.mediacenter.manager.comment;
 import com.tencent.common.manifest.AppManifest;
 import com.tencent.reading.login.ILoginHolder;
 import com.tencent.reading.log.UploadLogManager;
-import com.tencent.reading.mediacenter.manager.base.MediaListManager;
+import com.tencent.reading.mediacenter.manager.base.BaseMediaManager;
 import com.tencent.reading.mediacenter.manager.view.BasePersonCenterCoverView;
 import com.tencent.reading.rss.RssContentView;
 import com.tencent.reading.rss.channels.DataSupplier.BaseDataSupplier2;
@@ -24,7 +24,7 @@ import com.tencent.thinker.framework.base.account.storage.AccountPrefs;
  * Manager for the comment list. Data comes from CommentDataSupplier and is shown through
  * CommentChannelFormatter, which every getFormatter() cast below assumes.
  */
-public final class CommentListProvider extends MediaListManager {
+public final class CommentListProvider extends BaseMediaManager {
     public CommentListProvider(ChannelRequestSource channelRequestSource) {
         super(channelRequestSource);
     }

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.tencent.reading.kkcontext.feeds.facade.ExposureReportCallback;
 import com.tencent.reading.mainbase.MainBaseResources;
-import com.tencent.reading.mediacenter.manager.base.MediaBaseContentController;
+import com.tencent.reading.mediacenter.manager.base.PersonCenterFormatter;
 import com.tencent.reading.model.pojo.Item;
 import com.tencent.reading.rss.RssContentView;
 import com.tencent.reading.rss.channels.source.PtsChannelSource;
@@ -17,7 +17,7 @@ import com.tencent.reading.rss.feedlist.mediacenter.VideoFeedPresenter;
  * 视频稿件内容管理
  */
 
-public class MediaVideoContentController extends MediaBaseContentController<RssContentView> {
+public class MediaVideoContentController extends PersonCenterFormatter<RssContentView> {
 
     @Override
     public void setupListView() {

@@ -2,7 +2,7 @@ package com.tencent.reading.mediacenter.manager.video;
 
 import android.content.Intent;
 
-import com.tencent.reading.mediacenter.manager.base.MediaBaseManager;
+import com.tencent.reading.mediacenter.manager.base.BaseMediaManager;
 import com.tencent.reading.module.home.main.HomeMainController;
 import com.tencent.reading.rss.RssContentView;
 import com.tencent.reading.rss.channels.ChannelDataHolder;
@@ -17,7 +17,7 @@ import com.tencent.reading.videotab.callback.VideoLayoutHost;
  * 媒体号稿件管理
  */
 
-public final class MediaVideoManager extends MediaBaseManager {
+public final class MediaVideoManager extends BaseMediaManager {
     public MediaVideoManager(ChannelRequestSource source) {
         super(source);
     }

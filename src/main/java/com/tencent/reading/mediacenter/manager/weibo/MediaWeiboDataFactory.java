@@ -1,6 +1,6 @@
 package com.tencent.reading.mediacenter.manager.weibo;
 
-import com.tencent.reading.mediacenter.manager.base.MediaDataFactory;
+import com.tencent.reading.mediacenter.manager.base.BaseMediaManager;
 import com.tencent.reading.rss.channels.DataSupplier.BaseDataSupplier2;
 import com.tencent.reading.rss.channels.DataSupplier.PagedDataSupplier;
 import com.tencent.reading.rss.channels.formatter.RssChannelController;
@@ -10,7 +10,7 @@ import com.tencent.reading.rss.channels.source.ChannelRequestSource;
  * Builds the weibo supplier and formatter from one request source, which must be a
  * ChannelRequestSource for either to be created.
  */
-public final class MediaWeiboDataFactory extends MediaDataFactory {
+public final class MediaWeiboDataFactory extends BaseMediaManager {
 
     public MediaWeiboDataFactory(ChannelRequestSource source) {
         super(source);

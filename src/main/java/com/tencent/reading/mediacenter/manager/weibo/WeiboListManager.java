@@ -8,7 +8,7 @@ import android.view.View;
 import com.tencent.reading.kkcontext.feeds.facade.CommonActionListener;
 import com.tencent.reading.kkcontext.feeds.facade.ExposureReportCallback;
 import com.tencent.reading.mainbase.MainBaseResources;
-import com.tencent.reading.mediacenter.manager.base.BaseListManager;
+import com.tencent.reading.mediacenter.manager.base.PersonCenterFormatter;
 import com.tencent.reading.model.pojo.Item;
 import com.tencent.reading.module.home.main.HomeMainController;
 import com.tencent.reading.rss.RssContentView;
@@ -37,7 +37,7 @@ import java.util.Map;
  * Media-center list manager for the weibo feed. It also listens, through WeiboDeleteAdapter, for
  * its own list becoming empty.
  */
-public class WeiboListManager extends BaseListManager<RssContentView> implements WeiboDeleteAdapter.EmptyListListener {
+public class WeiboListManager extends PersonCenterFormatter<RssContentView> implements WeiboDeleteAdapter.EmptyListListener {
     protected ExposureReportCallback exposureCallback;
     private CompositeDisposable disposables2;
     private boolean autoRefresh = true;

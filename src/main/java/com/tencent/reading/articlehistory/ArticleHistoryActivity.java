@@ -26,10 +26,10 @@ import java.util.ArrayList;
  * Shows read history and push history as two pager pages switched by a channel bar. Only the read
  * page drives the title bar's clear button.
  */
-public class ArticleHistoryActivity extends BaseActivity implements ClearStateHost.ClearStateListener, ProtectedActivity {
+public class ArticleHistoryActivity extends BaseActivity implements HistoryCallbacks.StateChangedListener, ProtectedActivity {
     private boolean clearVisible;
     public HistoryChannelBar mChannelBar;
-    public ClearStateHost.ClearClickListener mClearClickListener;
+    public HistoryCallbacks.ClearClickListener mClearClickListener;
     public ViewPager mViewPager;
     private HistoryPagerAdapter pagerAdapter;
     private boolean showPushFirst;

@@ -147,7 +147,7 @@ public class PushHistoryFragment extends BaseHistoryFragment implements PushHist
     private void initListView() {
         stickyListView.setDrawingListUnderStickyHeader(true);
         stickyListView.setAreHeadersSticky(true);
-        mPullToRefreshFrameLayout = stickyListView.pullRefreshLayout;
+        mPullToRefreshFrameLayout = stickyListView.pullToRefreshFrameLayout;
         //顶部阴影设置
         mPullToRefreshFrameLayout.setHasTopShadow(false);
         // The same status is set again before each retry load.

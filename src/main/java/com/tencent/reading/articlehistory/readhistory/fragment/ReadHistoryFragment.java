@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.tencent.qqlive.module.videoreport.collect.EventCollector;
 import com.tencent.qqlive.module.videoreport.inject.fragment.AndroidXFragmentCollector;
-import com.tencent.reading.articlehistory.ClearStateHost;
+import com.tencent.reading.articlehistory.HistoryCallbacks;
 import com.tencent.reading.articlehistory.base.BaseHistoryFragment;
 import com.tencent.reading.articlehistory.base.HistoryDateAdapter;
 import com.tencent.reading.articlehistory.readhistory.ReadHistoryContract;
@@ -25,7 +25,7 @@ import com.tencent.reading.articlehistory.readhistory.model.ReadHistoryDaySum;
 import com.tencent.reading.articlehistory.readhistory.model.ReadHistoryInsertEvent;
 import com.tencent.reading.articlehistory.readhistory.model.ReadHistoryRecord;
 import com.tencent.reading.articlehistory.readhistory.c.ReadHistoryPresenter;
-import com.tencent.reading.articlehistory.readhistory.view.ReadHistoryAdapter;
+import com.tencent.reading.articlehistory.readhistory.view.ReadHistoryListAdapter;
 import com.tencent.reading.articlehistory.readhistory.view.StickyListHeadersListView;
 import com.tencent.reading.boss.good.params.page.PageSessionListener;
 import com.tencent.reading.common.rx.schedulers.ThreadPoolSchedulers;
@@ -62,14 +62,14 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-public class ReadHistoryFragment extends BaseHistoryFragment implements ClearStateHost.HistoryPage, ReadHistoryContract.ReadHistoryCallback, PageSessionListener.PageIdProvider, MarkViewInterface {
+public class ReadHistoryFragment extends BaseHistoryFragment implements HistoryCallbacks.ClearClickListener, ReadHistoryContract.ReadHistoryCallback, PageSessionListener.PageIdProvider, MarkViewInterface {
     public static String TAG = "ReadHistoryFragment";
-    public ReadHistoryAdapter adapter;
+    public ReadHistoryListAdapter adapter;
     public TextView animPlus;
     private Animation animPlusAnimation;
     private View rootView;
 
-    private ClearStateHost.ClearStateListener clearStateListener;
+    private HistoryCallbacks.StateChangedListener clearStateListener;
 
     private PullToRefreshFrameLayout pullToRefreshLayout;
 
@@ -138,7 +138,7 @@ public class ReadHistoryFragment extends BaseHistoryFragment implements ClearSta
         this.listView = this.pullToRefreshLayout.getPullToRefreshListView();
         this.pullToRefreshLayout.setListStatus(3);
         this.pullToRefreshLayout.setEmptyTipsText(getString(2131756029));
-        this.adapter = new ReadHistoryAdapter(this.mContext, this.listView, ReadHistoryPresenter.channelId2, this);
+        this.adapter = new ReadHistoryListAdapter(this.mContext, this.listView, ReadHistoryPresenter.channelId2, this);
         this.adapter.setShowDislike(false);
         this.adapter.setOrderProvider(this.presenter.getOrderProvider());
         setupVideoPlayListener();
@@ -278,7 +278,7 @@ public class ReadHistoryFragment extends BaseHistoryFragment implements ClearSta
     }
 
     public Item getItem(int i) {
-        ReadHistoryAdapter readHistoryAdapter = this.adapter;
+        ReadHistoryListAdapter readHistoryAdapter = this.adapter;
         // A negative index returns null. Upper bounds are left to the adapter's getItemAt.
         if (readHistoryAdapter != null && i >= 0) {
             return (Item) readHistoryAdapter.getItemAt(i);
@@ -288,7 +288,7 @@ public class ReadHistoryFragment extends BaseHistoryFragment implements ClearSta
 
     @Override
     public int getItemType(Item item) {
-        ReadHistoryAdapter readHistoryAdapter = this.adapter;
+        ReadHistoryListAdapter readHistoryAdapter = this.adapter;
         if (readHistoryAdapter != null) {
             return readHistoryAdapter.resolveItemType(readHistoryAdapter.channel, item);
         }
@@ -297,7 +297,7 @@ public class ReadHistoryFragment extends BaseHistoryFragment implements ClearSta
 
     @Override
     public void notifyDataSetChanged() {
-        ReadHistoryAdapter readHistoryAdapter = this.adapter;
+        ReadHistoryListAdapter readHistoryAdapter = this.adapter;
         if (readHistoryAdapter != null) {
             readHistoryAdapter.notifyDataSetChanged();
         }
@@ -458,7 +458,7 @@ public class ReadHistoryFragment extends BaseHistoryFragment implements ClearSta
     @Override
     public void onResume() {
         super.onResume();
-        ReadHistoryAdapter readHistoryAdapter = this.adapter;
+        ReadHistoryListAdapter readHistoryAdapter = this.adapter;
         if (readHistoryAdapter != null) {
             readHistoryAdapter.notifyDataSetChanged();
         }
@@ -473,7 +473,7 @@ public class ReadHistoryFragment extends BaseHistoryFragment implements ClearSta
         this.adapter.refreshTextSize();
     }
 
-    public void setOnClearStateChangedListener(ClearStateHost.ClearStateListener clearStateListener) {
+    public void setOnClearStateChangedListener(HistoryCallbacks.StateChangedListener clearStateListener) {
         this.clearStateListener = clearStateListener;
     }
 
@@ -525,7 +525,7 @@ public class ReadHistoryFragment extends BaseHistoryFragment implements ClearSta
         if (StringUtils2.isEmpty(str)) {
             return;
         }
-        ReadHistoryAdapter readHistoryAdapter = this.adapter;
+        ReadHistoryListAdapter readHistoryAdapter = this.adapter;
         if (readHistoryAdapter != null) {
             List<Item> dataList = readHistoryAdapter.getDataList();
             if (dataList != null) {
@@ -554,7 +554,7 @@ public class ReadHistoryFragment extends BaseHistoryFragment implements ClearSta
         if (StringUtils2.isEmpty(str)) {
             return;
         }
-        ReadHistoryAdapter readHistoryAdapter = this.adapter;
+        ReadHistoryListAdapter readHistoryAdapter = this.adapter;
         if (readHistoryAdapter != null) {
             List<Item> dataList = readHistoryAdapter.getDataList();
             if (dataList != null) {
@@ -582,7 +582,7 @@ public class ReadHistoryFragment extends BaseHistoryFragment implements ClearSta
         if (StringUtils2.isEmpty(str)) {
             return;
         }
-        ReadHistoryAdapter readHistoryAdapter = this.adapter;
+        ReadHistoryListAdapter readHistoryAdapter = this.adapter;
         if (readHistoryAdapter != null) {
             List<Item> dataList = readHistoryAdapter.getDataList();
             if (dataList != null) {
@@ -611,7 +611,7 @@ public class ReadHistoryFragment extends BaseHistoryFragment implements ClearSta
      * With no listener registered, state changes are dropped.
      */
     private void notifyStateChanged(boolean z) {
-        ClearStateHost.ClearStateListener clearStateListener = this.clearStateListener;
+        HistoryCallbacks.StateChangedListener clearStateListener = this.clearStateListener;
         if (clearStateListener != null) {
             clearStateListener.onStateChanged(z);
         }

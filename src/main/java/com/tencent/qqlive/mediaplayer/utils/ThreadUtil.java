@@ -99,6 +99,36 @@ public class ThreadUtil {
     }
 
     /**
+     * 带任务名的提交：任务运行期间线程以该名字命名，便于日志和排查。
+     */
+    public static void startRunnableRequestInPool(Runnable r, String name) {
+        startRunnableRequestInPool(named(r, name));
+    }
+
+    public static void startRunnableRequestInIOPool(Runnable r, String name) {
+        startRunnableRequestInIOPool(named(r, name));
+    }
+
+    private static Runnable named(final Runnable r, final String name) {
+        if (r == null || name == null) {
+            return r;
+        }
+        return new Runnable() {
+            @Override
+            public void run() {
+                Thread t = Thread.currentThread();
+                String old = t.getName();
+                t.setName(name);
+                try {
+                    r.run();
+                } finally {
+                    t.setName(old);
+                }
+            }
+        };
+    }
+
+    /**
      * 网络请求线程池；HIGH 的请求在自己的线程里立即开始，不排队。
      */
     public static void startRunnableRequestInHttpPool(Runnable r, int priority) {

@@ -112,7 +112,7 @@ public class SmallVideoDetailFragment extends BixinVideoFragment {
 
     @Override
     protected VideoListContract createPresenter() {
-        return new FragmentLifecycleWatcher(this, mChannelId);
+        return new SmallVideoPresenter(this, mChannelId);
     }
 
     @Override

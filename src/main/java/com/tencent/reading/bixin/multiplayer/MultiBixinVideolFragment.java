@@ -13,7 +13,7 @@ import com.tencent.reading.bixin.video.components.BixinVideoItemRightView;
 import com.tencent.reading.bixin.video.components.BixinVideoItemView;
 import com.tencent.reading.bixin.video.support.VideoPlaylist;
 import com.tencent.reading.bixin.video.view.BixinVideoFragment;
-import com.tencent.reading.darkmode.view.multiplayer.MultiBixinVideoManager;
+import com.tencent.reading.darkmode.view.multiplayer.ContainerPool;
 import com.tencent.reading.kkvideo.detail.card.ItemStateStore;
 import com.tencent.reading.kkvideo.utils.VideoConfigHelper;
 import com.tencent.reading.log.LogUploader;
@@ -29,7 +29,7 @@ import com.tencent.thinker.framework.core.video.util.VideoItemUtils;
  * multiBixinVideoManager.
  */
 public class MultiBixinVideolFragment extends BixinVideoFragment {
-    protected MultiBixinVideoManager<MultiBixinVideoContainer> multiBixinVideoManager = new MultiBixinVideoManager<>();
+    protected ContainerPool<MultiBixinVideoContainer> multiBixinVideoManager = new ContainerPool<>();
 
     protected ItemStateStore videoItemPreloader = new ItemStateStore();
 
@@ -49,7 +49,7 @@ public class MultiBixinVideolFragment extends BixinVideoFragment {
     }
 
     @Override
-    public MultiBixinVideoManager<MultiBixinVideoContainer> getMultiBixinVideoManager() {
+    public ContainerPool<MultiBixinVideoContainer> getMultiBixinVideoManager() {
         return multiBixinVideoManager;
     }
 

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import com.tencent.lib.skin.base.BaseFragment;
 import com.tencent.qqlive.module.videoreport.inject.fragment.AndroidXFragmentCollector;
-import com.tencent.reading.bixin.video.presenter.VideoListPresenter;
+import com.tencent.reading.bixin.video.presenter.VideoListContract;
 import com.tencent.reading.bixin.video.components.BixinWrapLayout;
 import com.tencent.reading.subscription.event.FragmentEvent2;
 import com.tencent.thinker.bizmodule.declaim.DeclaimFloatController;
@@ -17,11 +17,11 @@ import com.tencent.thinker.framework.base.session.Session;
 import java.lang.ref.WeakReference;
 
 public abstract class BaseBixinVideoFragment extends BaseFragment {
-    public VideoListPresenter presenter;
+    public VideoListContract presenter;
     private Session session;
     protected BixinWrapLayout wrapLayout;
 
-    protected abstract VideoListPresenter createPresenter();
+    protected abstract VideoListContract createPresenter();
 
     protected abstract int getLayoutId();
 

@@ -8,7 +8,7 @@ import com.tencent.reading.cache.ChannelIdCache;
 import com.tencent.reading.kkvideo.model.KkTag;
 import com.tencent.reading.kkvideo.model.VideosEntity;
 import com.tencent.reading.model.pojo.ChannelId;
-import com.tencent.reading.rss.channels.DataSupplier.cache.BaseListItemsCache;
+import com.tencent.reading.rss.channels.DataSupplier.loader.BaseListItemsCache;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.tencent.reading.cache.ChannelFetchType;
 import com.tencent.reading.cache.ChannelIdCache;
 import com.tencent.reading.kkvideo.model.KkVideoInfo;
-import com.tencent.reading.kkvideo.model.KkVideoItemsData;
+import com.tencent.reading.kkvideo.model.KankanInfoProvider;
 import com.tencent.reading.kkvideo.model.VideosEntity;
 import com.tencent.reading.model.pojo.ChannelId;
 import com.tencent.reading.model.pojo.ChannelListResultWrapper;
@@ -18,8 +18,8 @@ import com.tencent.reading.model.pojo.LiveTopTag;
 import com.tencent.reading.model.pojo.Publisher;
 import com.tencent.reading.model.pojo.rss.RssItemsData;
 import com.tencent.reading.rss.RssChangeInfo;
-import com.tencent.reading.rss.channels.DataSupplier.cache.BaseListItemsCache;
-import com.tencent.reading.rss.channels.DataSupplier.cache.ChannelCacheUpdater;
+import com.tencent.reading.rss.channels.DataSupplier.loader.BaseListItemsCache;
+import com.tencent.reading.rss.channels.DataSupplier.loader.ChannelCacheUpdater;
 import com.tencent.reading.rss.channels.channel.Channel;
 import com.tencent.reading.rss.channels.channel.ChannelTypeChecks;
 
@@ -93,7 +93,7 @@ public class VideoChannelCache extends ChannelCacheUpdater {
     @Override
     protected void resetCache(ChannelId[] channelIdArr, Item[] itemArr, String str, ListItemData listItemData) {
         KkVideoInfo kkVideoInfo = null;
-        KkVideoInfo kkVideoInfo2 = listItemData instanceof KkVideoItemsData ? ((KkVideoItemsData) listItemData).getKankaninfo() : null;
+        KkVideoInfo kkVideoInfo2 = listItemData instanceof KankanInfoProvider ? ((KankanInfoProvider) listItemData).getKankaninfo() : null;
         if (kkVideoInfo2 != null) {
             kkVideoInfo = kkVideoInfo2;
         }
@@ -129,8 +129,8 @@ public class VideoChannelCache extends ChannelCacheUpdater {
 
     @Override
     protected void onPreprocessItems(Item[] itemArr, ListItemData listItemData) {
-        if ((this.cache instanceof VideoCacheHolder) && listItemData != null && (listItemData instanceof KkVideoItemsData)) {
-            ((VideoCacheHolder) this.cache).fillVideos(this.idMap, itemArr, ((KkVideoItemsData) listItemData).getKankaninfo());
+        if ((this.cache instanceof VideoCacheHolder) && listItemData != null && (listItemData instanceof KankanInfoProvider)) {
+            ((VideoCacheHolder) this.cache).fillVideos(this.idMap, itemArr, ((KankanInfoProvider) listItemData).getKankaninfo());
         }
     }
 
@@ -152,7 +152,7 @@ public class VideoChannelCache extends ChannelCacheUpdater {
     protected ChannelId[] mergeIds(ChannelId[] channelIdArr, List<String> list, RssItemsData rssItemsData, Item[] itemArr) {
         boolean z;
         List<VideosEntity> list2 = null;
-        KkVideoInfo kankaninfo = rssItemsData instanceof KkVideoItemsData ? ((KkVideoItemsData) rssItemsData).getKankaninfo() : null;
+        KkVideoInfo kankaninfo = rssItemsData instanceof KankanInfoProvider ? ((KankanInfoProvider) rssItemsData).getKankaninfo() : null;
         if (kankaninfo != null) {
             list2 = kankaninfo.getVideos();
         }
@@ -206,8 +206,8 @@ public class VideoChannelCache extends ChannelCacheUpdater {
 
     @Override
     protected void onItemsReady(Item[] itemArr, ListItemData listItemData) {
-        if ((this.cache instanceof VideoCacheHolder) && listItemData != null && (listItemData instanceof KkVideoItemsData)) {
-            ((VideoCacheHolder) this.cache).replaceVideos(this.idMap, itemArr, ((KkVideoItemsData) listItemData).getKankaninfo());
+        if ((this.cache instanceof VideoCacheHolder) && listItemData != null && (listItemData instanceof KankanInfoProvider)) {
+            ((VideoCacheHolder) this.cache).replaceVideos(this.idMap, itemArr, ((KankanInfoProvider) listItemData).getKankaninfo());
         }
     }
 

@@ -6,7 +6,7 @@ import com.tencent.reading.model.pojo.rss.RssItemsByLoadMore;
 /**
  * Load-more result for video lists, adding video paging data to the generic list result.
  */
-public class KkVideoRssItemsByLoadMore extends RssItemsByLoadMore implements ActivityHelper {
+public class KkVideoRssItemsByLoadMore extends RssItemsByLoadMore implements KankanInfoProvider {
 
     private static final long serialVersionUID = -3546006904916401686L;
     public KkVideoInfo kankaninfo;

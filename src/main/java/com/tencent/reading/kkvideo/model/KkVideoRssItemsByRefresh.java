@@ -4,9 +4,9 @@ import com.tencent.reading.model.pojo.rss.RssItemsByRefresh;
 
 /**
  * Refresh counterpart of the load-more result. It exposes the same kankaninfo through
- * ActivityHelper.
+ * KankanInfoProvider.
  */
-public class KkVideoRssItemsByRefresh extends RssItemsByRefresh implements ActivityHelper {
+public class KkVideoRssItemsByRefresh extends RssItemsByRefresh implements KankanInfoProvider {
     public KkVideoInfo kankaninfo;
 
     /**

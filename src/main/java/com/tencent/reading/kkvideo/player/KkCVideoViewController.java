@@ -320,7 +320,7 @@ public class KkCVideoViewController extends CVideoViewController {
     private void updateLikeIcon() {
         if (null == videoPlayer)
             return;
-        Item item = videoPlayer.getItem();
+        Item item = videoPlayer.getPlayingItem();
         if (null == item)
             return;
         // A liked icon needs both a stored interest state of 1 and a logged-in user. Otherwise the
@@ -576,8 +576,8 @@ public class KkCVideoViewController extends CVideoViewController {
         Properties properties = new PropertiesSafeWrapper();
         properties.setProperty("video_definition", definition);
         if (videoPlayer != null) {
-            if (videoPlayer.getItem() != null) {
-                properties.setProperty("newsId", videoPlayer.getItem().getId());
+            if (videoPlayer.getPlayingItem() != null) {
+                properties.setProperty("newsId", videoPlayer.getPlayingItem().getId());
             }
             properties.setProperty("channelId", videoPlayer.getChannelId());
         }
@@ -600,7 +600,7 @@ public class KkCVideoViewController extends CVideoViewController {
             }
         }, 100L);
         if (videoPlayer != null) {
-            videoPlayer.setMuted(isMute);
+            videoPlayer.setMute(isMute);
         }
     }
 
@@ -672,7 +672,7 @@ public class KkCVideoViewController extends CVideoViewController {
                 UserActionReporter.create()
                         .setArea("list_article")
                         .mergeParams(ParamsFactory.createParams103016())
-                        .setElementInfo(ElementInfoFactory.itemElementInfo(videoPlayer.getItem()))
+                        .setElementInfo(ElementInfoFactory.itemElementInfo(videoPlayer.getPlayingItem()))
                         .send();
                 EventCollector.getInstance().onViewClicked(v);
             }
@@ -701,7 +701,7 @@ public class KkCVideoViewController extends CVideoViewController {
                 UserActionReporter.create()
                         .setArea("list_article")
                         .mergeParams(ParamsFactory.createParams103017())
-                        .setElementInfo(ElementInfoFactory.itemElementInfo(videoPlayer.getItem()))
+                        .setElementInfo(ElementInfoFactory.itemElementInfo(videoPlayer.getPlayingItem()))
                         .send();
 
                 // playNextInList is only attempted when the manager exists and the network is
@@ -721,8 +721,8 @@ public class KkCVideoViewController extends CVideoViewController {
         borderImageView.setOnClickListener(new ThrottledClickListener() {
             @Override
             public void onSingleClick(View view) {
-                if (videoPlayer != null && videoPlayer.getPlayerState() != null) {
-                    Item item = videoPlayer.getItem();
+                if (videoPlayer != null && videoPlayer.getVideoView() != null) {
+                    Item item = videoPlayer.getPlayingItem();
                     // The media info dialog opens only when the item has a channel id, name and
                     // icon.
                     if (!TextUtils.isEmpty(item.getChlid())
@@ -759,7 +759,7 @@ public class KkCVideoViewController extends CVideoViewController {
                 // dialog when it is still null.
                 onFullScreenChanged(false);
                 onShareClick();
-                Item item = videoPlayer.getItem();
+                Item item = videoPlayer.getPlayingItem();
                 shareDialog.setVid(VideoItemUtils.getVid(item));
                 shareDialog.setImageWeiBoQZoneUrls(ChannelItemUtils.getPhotoUrls(item));
                 shareDialog.setImageWeiXinQQUrls(ChannelItemUtils.getPhotoUrls(item));
@@ -788,7 +788,7 @@ public class KkCVideoViewController extends CVideoViewController {
             titleTextView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (null != videoPlayer && null != videoPlayer.getItem() && !fromDetail && (currentVideoItem instanceof VideoItemView) && !isDarkMode()) {
+                    if (null != videoPlayer && null != videoPlayer.getPlayingItem() && !fromDetail && (currentVideoItem instanceof VideoItemView) && !isDarkMode()) {
                         View target = ((VideoItemView) currentVideoItem).getTitleView();
                         if (null != target) {
                             target.performClick();
@@ -885,7 +885,7 @@ public class KkCVideoViewController extends CVideoViewController {
             if (controlPanel != null) {
                 // The sound animation replaces the control panel. showSoundAnimation hides the
                 // panel itself, so only one of the two is visible.
-                if (videoPlayer != null && (RadHelper.shouldShowSoundAnimation(videoPlayer.getItem(), context2))) {
+                if (videoPlayer != null && (RadHelper.shouldShowSoundAnimation(videoPlayer.getPlayingItem(), context2))) {
                     showSoundAnimation();
                 } else {
                     if (soundAnimView != null) {
@@ -900,7 +900,7 @@ public class KkCVideoViewController extends CVideoViewController {
                 }
             }
         } else {
-            if (videoPlayer != null && (RadHelper.shouldShowSoundAnimation(videoPlayer.getItem(), context2))) {
+            if (videoPlayer != null && (RadHelper.shouldShowSoundAnimation(videoPlayer.getPlayingItem(), context2))) {
                 showSoundAnimation();
             } else {
                 if (soundAnimView != null) {
@@ -914,7 +914,7 @@ public class KkCVideoViewController extends CVideoViewController {
         }
         showGuideOnce();
         // The title bar is visible only in view state 1.
-        if (videoPlayer != null && videoPlayer.getPlayerState().getViewState() == 1) {
+        if (videoPlayer != null && videoPlayer.getVideoView().getViewState() == 1) {
             if (titleBarLayout != null) {
                 titleBarLayout.setVisibility(View.VISIBLE);
             }
@@ -971,7 +971,7 @@ public class KkCVideoViewController extends CVideoViewController {
     protected boolean canSeek() {
         // && binds tighter than ||. Seeking is always allowed in view state 1. From the detail
         // page it is also allowed in any state except 2.
-        return videoPlayer.getPlayerState().getViewState() == 1 || fromDetail && videoPlayer.getPlayerState().getViewState() != 2;
+        return videoPlayer.getVideoView().getViewState() == 1 || fromDetail && videoPlayer.getVideoView().getViewState() != 2;
     }
 
     @Override
@@ -1034,7 +1034,7 @@ public class KkCVideoViewController extends CVideoViewController {
                 }
             }
             if (controlPanel != null) {
-                if (videoPlayer != null && (RadHelper.shouldShowSoundAnimation(videoPlayer.getItem(), context2))) {
+                if (videoPlayer != null && (RadHelper.shouldShowSoundAnimation(videoPlayer.getPlayingItem(), context2))) {
                     showSoundAnimation();
                 } else {
                     if (soundAnimView != null) {
@@ -1056,7 +1056,7 @@ public class KkCVideoViewController extends CVideoViewController {
             } else {
                 sideSeekBar.setVisibility(View.INVISIBLE);
             }
-            if (videoPlayer != null && (RadHelper.shouldShowSoundAnimation(videoPlayer.getItem(), context2))) {
+            if (videoPlayer != null && (RadHelper.shouldShowSoundAnimation(videoPlayer.getPlayingItem(), context2))) {
                 showSoundAnimation();
             } else {
                 if (soundAnimView != null) {
@@ -1065,7 +1065,7 @@ public class KkCVideoViewController extends CVideoViewController {
                 hideControlPanel();
             }
         }
-        if (videoPlayer != null && videoPlayer.getPlayerState() != null && videoPlayer.getPlayerState().getViewState() == 1) {
+        if (videoPlayer != null && videoPlayer.getVideoView() != null && videoPlayer.getVideoView().getViewState() == 1) {
             if (titleBarLayout != null) {
                 titleBarLayout.setVisibility(View.VISIBLE);
             }
@@ -1090,7 +1090,7 @@ public class KkCVideoViewController extends CVideoViewController {
     protected boolean canAdjustBrightness() {
         // Outside the detail page brightness can always be adjusted. From the detail page it can
         // be adjusted in every state except 0.
-        return !fromDetail || videoPlayer.getPlayerState().getViewState() != 0;
+        return !fromDetail || videoPlayer.getVideoView().getViewState() != 0;
     }
 
     public void showDefinitionList() {
@@ -1263,7 +1263,7 @@ public class KkCVideoViewController extends CVideoViewController {
     }
 
     public void onShareClick() {
-        VideoPlaySession.getInstance().setPlayInfo("video_full", videoPlayer != null ? videoPlayer.getItem() : null);
+        VideoPlaySession.getInstance().setPlayInfo("video_full", videoPlayer != null ? videoPlayer.getPlayingItem() : null);
     }
 
     /**
@@ -1281,7 +1281,7 @@ public class KkCVideoViewController extends CVideoViewController {
         // The player's mute is set to the opposite of the helper's current state, so each tap
         // flips it.
         if (videoPlayer != null)
-            videoPlayer.setMuted(!VideoMuteHelper.isMuteEnabled());
+            videoPlayer.setMute(!VideoMuteHelper.isMuteEnabled());
     }
 
     /**
@@ -1291,12 +1291,12 @@ public class KkCVideoViewController extends CVideoViewController {
     protected void performLike() {
         if (null == videoPlayer)
             return;
-        VideoActionReporter.reportClick(videoPlayer.getItem(), videoPlayer.getChannelId());
-        VideoUtil.sendRefreshUpCountAction(getContext(), videoPlayer.getItem());
+        VideoActionReporter.reportClick(videoPlayer.getPlayingItem(), videoPlayer.getChannelId());
+        VideoUtil.sendRefreshUpCountAction(getContext(), videoPlayer.getPlayingItem());
         // Any exception while reporting is printed and swallowed so a like tap never crashes the
         // player.
         try {
-            Item item = videoPlayer.getItem();
+            Item item = videoPlayer.getPlayingItem();
             if (item == null) {
                 return;
             }
@@ -1331,7 +1331,7 @@ public class KkCVideoViewController extends CVideoViewController {
             // the tap becomes a login-gated like when the remote config enables it. With the
             // config off the event is not consumed. Without a listener it is consumed and does
             // nothing.
-            if (videoPlayer.getPlayerState().getViewState() == 1) {
+            if (videoPlayer.getVideoView().getViewState() == 1) {
                 return super.onDoubleTap(e);
             }
             if (doubleTapListener != null) {
@@ -1342,7 +1342,7 @@ public class KkCVideoViewController extends CVideoViewController {
                     // callback read it.
                     final int[] location = new int[2];
                     getLocationInWindow(location);
-                    AppManifest.getInstance().queryService(ILoginProxyService.class).doLikeLogin(videoPlayer.getItem()
+                    AppManifest.getInstance().queryService(ILoginProxyService.class).doLikeLogin(videoPlayer.getPlayingItem()
                             , new Action() {
                                 @Override
                                 public void run() throws Exception {
@@ -1362,13 +1362,13 @@ public class KkCVideoViewController extends CVideoViewController {
             // In view state 2 a tap only reports the floating-video click and is consumed. From
             // the detail page, a tap while playing switches the player to normal before the base
             // handling runs.
-            if (videoPlayer.getPlayerState().getViewState() == 2) {
+            if (videoPlayer.getVideoView().getViewState() == 2) {
                 if (controllerChangedListener != null) {
                     controllerChangedListener.onFloatVideoClick();
                 }
                 return true;
             } else if (fromDetail && videoPlayer.isPlaying()) {
-                videoPlayer.getPlayerState().switchToNormal();
+                videoPlayer.getVideoView().switchToNormal();
             }
 
             return super.onSingleTapUp(e);
@@ -1381,14 +1381,14 @@ public class KkCVideoViewController extends CVideoViewController {
         // current, and the dark-mode rule does not apply. It is then shown only in view state 0
         // and never on a video detail page.
         titleShowable = !RadHelper.shouldHideTitle(context2) && !isFollowTab && !isTitleCoverVisible();
-        if (titleTextView != null && videoPlayer != null && videoPlayer.getPlayerState() != null && !isVideoDetail) {
+        if (titleTextView != null && videoPlayer != null && videoPlayer.getVideoView() != null && !isVideoDetail) {
             titleTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, context2.getResources().getDimension(R.dimen.NC99) * com.tencent.reading.system.setting.FontSizeSetting.getInstance().getTitleTextScale());
             int textSize = VideoFontHelper.getVideoTextSize(context2);
             // A negative size from VideoFontHelper leaves the top padding unchanged.
             if (textSize >= 0) {
                 titleTextView.setPadding(titleTextView.getPaddingLeft(), textSize, titleTextView.getPaddingRight(), titleTextView.getPaddingBottom());
             }
-            if (videoPlayer.getPlayerState().getViewState() == 0 && titleShowable) {
+            if (videoPlayer.getVideoView().getViewState() == 0 && titleShowable) {
                 titleTextView.setText(videoPlayer.getTitleText());
                 titleTextView.setVisibility(View.VISIBLE);
             } else {
@@ -1410,7 +1410,7 @@ public class KkCVideoViewController extends CVideoViewController {
             return;
         }
 
-        Item item = videoPlayer.getItem();
+        Item item = videoPlayer.getPlayingItem();
         String channelName = "";
         if (borderImageView != null) {
             if (item != null && !TextUtils.isEmpty(item.getChlicon())) {

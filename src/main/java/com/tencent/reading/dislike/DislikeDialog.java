@@ -353,7 +353,7 @@ public class DislikeDialog extends ReportDialog {
             // A non-empty icon is treated as a URL and opened in the web detail page in place of
             // the toast.
             if (TextUtils.isEmpty(dislikeItem.icon)) {
-                ToastHelper.getInstance().showLoadingText(DislikeUtils.getToastText(dislikeItem.checked));
+                ToastHelper.getInstance().showLoadingText(DislikeUtils.buildDislikeTip(dislikeItem.checked));
             } else {
                 Item item2 = new Item();
                 item2.url = dislikeItem.icon;

@@ -68,7 +68,7 @@ public class ReportDialog extends com.tencent.qqlive.module.videoreport.inject.d
                 // skipped.
                 if (dislikeItem != null && dislikeItem.option != null && "17".equals(dislikeItem.option.type)) {
                     DislikeComplaint.submitComplaint(dislikeItem.option);
-                    ToastHelper.getInstance().showLoadingText(DislikeUtils.buildToastText(dislikeItem.checked));
+                    ToastHelper.getInstance().showLoadingText(DislikeUtils.buildDislikeTip(dislikeItem.checked));
                     return;
                 }
                 DislikeReporter.INSTANCE.reportInvalid(ReportDialog.this.item.getId(), dislikeItem.text);
@@ -92,7 +92,7 @@ public class ReportDialog extends com.tencent.qqlive.module.videoreport.inject.d
                 // A non-empty icon is opened as a URL in a web detail page instead of showing a
                 // toast.
                 if (TextUtils.isEmpty(dislikeItem.icon)) {
-                    ToastHelper.getInstance().showLoadingText(DislikeUtils.buildToastText(dislikeItem.checked));
+                    ToastHelper.getInstance().showLoadingText(DislikeUtils.buildDislikeTip(dislikeItem.checked));
                 } else {
                     Item item = new Item();
                     item.url = dislikeItem.icon;
@@ -159,7 +159,7 @@ public class ReportDialog extends com.tencent.qqlive.module.videoreport.inject.d
     public void show() {
         super.show();
         // The option is rebuilt from the current item on every show, after super.show().
-        this.subView.bindOption(DislikeUtils.buildDislikeOption(this.item), DeviceUtils2.getScreenShortSide());
+        this.subView.bindOption(DislikeUtils.findReportOption(this.item), DeviceUtils2.getScreenShortSide());
     }
 
     public ReportDialog setPosition(int i) {

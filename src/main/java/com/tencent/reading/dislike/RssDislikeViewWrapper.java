@@ -269,7 +269,7 @@ public class RssDislikeViewWrapper extends RelativeLayout {
         DislikeOption[] dislikeOptions = this.item.getDislikeOption();
         // An item with no options of its own falls back to the defaults.
         DislikeOption[] datas = dislikeOptions.length == 0
-                ? DislikeUtils.getDefaultOptions() : dislikeOptions;
+                ? DislikeUtils.getNotInterestedOptions() : dislikeOptions;
         showDislike(item, y, x, datas, touchSize, touchHeight, useA);
 
         //上报不喜欢
@@ -317,7 +317,7 @@ public class RssDislikeViewWrapper extends RelativeLayout {
         if (DeviceUtils2.isDebuggable()) {
             DislikeOption[] temp = new DislikeOption[options.length + 1];
             System.arraycopy(options, 0, temp, 0, options.length);
-            temp[temp.length - 1] = DislikeUtils.getExtraOption();
+            temp[temp.length - 1] = DislikeUtils.getInnerFeedbackOption();
             options = temp;
             adapter.setOptions(options).notifyDataSetChanged();
         } else {
@@ -438,7 +438,7 @@ public class RssDislikeViewWrapper extends RelativeLayout {
                 if (dislikeListener != null) {
                     DislikeItem item = new DislikeItem();
                     // The feedback button sends all default options, serialized as JSON.
-                    item.text = JSON.toJSON(DislikeUtils.getDefaultOptions()).toString();
+                    item.text = JSON.toJSON(DislikeUtils.getNotInterestedOptions()).toString();
                     dislikeListener.accept(item);
                 }
                 EventCollector.getInstance().onViewClicked(view);

@@ -69,7 +69,7 @@ public abstract class BasePushChannel implements PushChannelManager.PushChannel 
             if (reportFlag) {
                 StatManager.getInstance().reportEvent("AWNWF51_PUSH-Channel-" + PushChannelManager.getChannelTag() +
                         "-getToken");
-                OperationLogger.write("PushSdk", "上传token", "使用" + PushChannelManager.getChannelTag() + " Sdk获取token", "", "pushdev", 1, 2);
+                OperationLogger.log("PushSdk", "上传token", "使用" + PushChannelManager.getChannelTag() + " Sdk获取token", "", "pushdev", 1, 2);
                 fetchToken();
                 // Stamped when the fetch starts, not when the token arrives. reportToken clears it
                 // again on an empty token.
@@ -79,7 +79,7 @@ public abstract class BasePushChannel implements PushChannelManager.PushChannel 
                 PushStatistics.reportFunnel("3", 2, "SDK_GET_TOKEN_PIN_KONG", false);
                 StatManager.getInstance().reportEvent("AWNWF51_PUSH-Channel-" + PushChannelManager.getChannelTag() +
                         "-getToken-gap");
-                OperationLogger.write("PushSdk", "上传token", PushChannelManager.getChannelTag() + " sdk直接上报token", "", "pushdev", 1, 2);
+                OperationLogger.log("PushSdk", "上传token", PushChannelManager.getChannelTag() + " sdk直接上报token", "", "pushdev", 1, 2);
                 // Replays whatever reportToken last cached, or "" if nothing was ever stored.
                 PushChannelManager.getInstance().onTokenReceived(PrefsHelper.getInstance().getString2("push_cache_report_token", ""));
             }
@@ -87,7 +87,7 @@ public abstract class BasePushChannel implements PushChannelManager.PushChannel 
             PushStatistics.reportFunnel("3", 2, "SDK_DISABLE", false);
             StatManager.getInstance().reportEvent("AWNWF51_PUSH-Channel-" + PushChannelManager.getChannelTag() +
                     "-getToken-error");
-            OperationLogger.write("PushSdk", "上传token", PushChannelManager.getChannelTag() + " SDK加载失败", "", "pushdev", -1, 2);
+            OperationLogger.log("PushSdk", "上传token", PushChannelManager.getChannelTag() + " SDK加载失败", "", "pushdev", -1, 2);
             // A disabled channel still answers, with an empty token.
             PushChannelManager.getInstance().onTokenReceived("");
         }
@@ -106,7 +106,7 @@ public abstract class BasePushChannel implements PushChannelManager.PushChannel 
         } else {
             StatManager.getInstance().reportEvent("AWNWF51_PUSH-Channel-" + PushChannelManager.getChannelTag() +
                     "-reportToken-ok");
-            OperationLogger.write("PushSdk", "上传token", PushChannelManager.getChannelTag() + " sdk成功获取token", data, "pushdev");
+            OperationLogger.log("PushSdk", "上传token", PushChannelManager.getChannelTag() + " sdk成功获取token", data, "pushdev");
         }
         // Cached even when empty, so later replays see the same value the listener got.
         PrefsHelper.getInstance().putString("push_cache_report_token", token);

@@ -123,12 +123,12 @@ public class PushChannelManager {
             if (channel.isEnabled()) {
                 isChannelEnabled = true;
                 StatManager.getInstance().reportEvent("AWNWF51_PUSH-Channel-" + getChannelTag() + "-trig-enable");
-                OperationLogger.write("PushSdk", "厂商通道SDK", "触发token上报", "pushdev");
+                OperationLogger.log("PushSdk", "厂商通道SDK", "触发token上报", "pushdev");
                 channel.requestToken();
             } else {
                 PushStatistics.reportFunnel("3", 1, "ERROR_SDK_DISABLE", false);
                 StatManager.getInstance().reportEvent("AWNWF51_PUSH-Channel-" + getChannelTag() + "-trig-disable");
-                OperationLogger.write("PushSdk", "厂商通道SDK", "SDK已失效", "pushdev");
+                OperationLogger.log("PushSdk", "厂商通道SDK", "SDK已失效", "pushdev");
             }
         } else {
             PushStatistics.reportFunnel("3", 1, "ERROR_NO_SDK", false);
@@ -166,27 +166,27 @@ public class PushChannelManager {
             BasePushChannel.setComponentsEnabled(PackageManager.COMPONENT_ENABLED_STATE_DISABLED, VivoPushChannel.componentWhitelist);
         }
         PrefsHelper.getInstance().getInt2("key_push_channel_sdk_components_check", 1);
-        OperationLogger.write("PushSdk", "厂商通道SDK", "初始化", "", "pushdev", 1, 1);
+        OperationLogger.log("PushSdk", "厂商通道SDK", "初始化", "", "pushdev", 1, 1);
         // An unknown type leaves channel as it was, which is null unless an earlier init set it.
         switch (getChannelType()) {
             case PUB_CHANNEL_HUAWEI:
-                OperationLogger.write("PushSdk", "厂商通道SDK", "使用华为sdk", "pushdev");
+                OperationLogger.log("PushSdk", "厂商通道SDK", "使用华为sdk", "pushdev");
                 channel = new HuaweiPushChannel();
                 break;
             case PUB_CHANNEL_MEIZU:
-                OperationLogger.write("PushSdk", "厂商通道SDK", "使用魅族 sdk", "pushdev");
+                OperationLogger.log("PushSdk", "厂商通道SDK", "使用魅族 sdk", "pushdev");
                 channel = new MeizuPushChannel();
                 break;
             case PUB_CHANNEL_OPPO:
-                OperationLogger.write("PushSdk", "厂商通道SDK", "使用OPPO sdk", "pushdev");
+                OperationLogger.log("PushSdk", "厂商通道SDK", "使用OPPO sdk", "pushdev");
                 channel = new OppoPushChannel();
                 break;
             case PUB_CHANNEL_VIVO:
-                OperationLogger.write("PushSdk", "厂商通道SDK", "使用VIVO sdk", "pushdev");
+                OperationLogger.log("PushSdk", "厂商通道SDK", "使用VIVO sdk", "pushdev");
                 channel = new VivoPushChannel();
                 break;
             case PUB_CHANNEL_XIAOMI:
-                OperationLogger.write("PushSdk", "厂商通道SDK", "使用小米 sdk", "pushdev");
+                OperationLogger.log("PushSdk", "厂商通道SDK", "使用小米 sdk", "pushdev");
                 channel = new XiaomiPushChannel();
                 break;
         }
@@ -195,7 +195,7 @@ public class PushChannelManager {
             channel.init(ContextHolder.getAppContext());
         } else {
             StatManager.getInstance().reportEvent("AWNWF51_PUSH-Channel-" + getChannelTag() + "-init-null");
-            OperationLogger.write("PushSdk", "厂商通道SDK", "没有可用的sdk", "pushdev");
+            OperationLogger.log("PushSdk", "厂商通道SDK", "没有可用的sdk", "pushdev");
         }
     }
 

@@ -399,7 +399,7 @@ public class PushDataCache
         {
           RawPushData data = iterator.next();
           TipsMsg tipsMsg = PushMsgCodec.toTipsMsg(data);
-          OperationLogger.write("PushTips", "aID[" + data.mAppId + "]/mID[" + data.mMsgId + "]", "\u4ece\u7f13\u5b58\u4e2d\u83b7\u53d6push msg", tipsMsg.getContent(), "pushdev", 2, 2);
+          OperationLogger.log("PushTips", "aID[" + data.mAppId + "]/mID[" + data.mMsgId + "]", "\u4ece\u7f13\u5b58\u4e2d\u83b7\u53d6push msg", tipsMsg.getContent(), "pushdev", 2, 2);
           if (data.isExpired())
           {
             OperationLogger.writeBrief("PushTips", "aID[" + data.mAppId + "]/mID[" + data.mMsgId + "]", "\u5df2\u8d85\u65f6\uff0c\u5220\u9664 over", "", "pushdev", -1);

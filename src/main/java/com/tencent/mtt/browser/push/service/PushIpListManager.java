@@ -135,7 +135,7 @@ public class PushIpListManager implements IWUPRequestCallBack {
             }
             // The old index pointed into the previous list.
             this.ipIndex = 0;
-            OperationLogger.write("Push(ip list)", "当前使用的ip列表", "在用ip列表", this.ipList.toString(), "iplistowner", 1, 1);
+            OperationLogger.log("Push(ip list)", "当前使用的ip列表", "在用ip列表", this.ipList.toString(), "iplistowner", 1, 1);
         }
     }
 
@@ -253,8 +253,8 @@ public class PushIpListManager implements IWUPRequestCallBack {
                 }
             }
             PrefsHelper.getInstance().putBoolean("PUSH_CHECK_FOR_IPV6_IPLIST", true);
-            OperationLogger.write("Push(ip list)", "更新ip列表", "ip列表更新", this.ipList.toString(), "iplistowner", 1, 1);
-            OperationLogger.write("Push(ip list)", "当前使用的ip列表", "在用ip列表", this.ipList.toString(), "iplistowner", 1, 1);
+            OperationLogger.log("Push(ip list)", "更新ip列表", "ip列表更新", this.ipList.toString(), "iplistowner", 1, 1);
+            OperationLogger.log("Push(ip list)", "当前使用的ip列表", "在用ip列表", this.ipList.toString(), "iplistowner", 1, 1);
         }
     }
 

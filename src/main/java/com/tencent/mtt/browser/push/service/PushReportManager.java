@@ -245,12 +245,12 @@ public class PushReportManager implements IWUPRequestCallBack {
 		GuidManager mgr = GuidManager.getInstance();
 		byte[] guid = mgr.getGuidBytes();
 		if (mgr.isAllZero(guid)) {
-			OperationLogger.write("PushTips", "push数据上报", "doPushReport guid空",
+			OperationLogger.log("PushTips", "push数据上报", "doPushReport guid空",
 					PushIpListManager.isTestMode(ContextHolder.getAppContext()) ? "测试环境" : "正式环境",
 					"pushowner");
 			return;
 		}
-		OperationLogger.write("PushTips", "push数据上报", "doPushReport",
+		OperationLogger.log("PushTips", "push数据上报", "doPushReport",
 				PushIpListManager.isTestMode(ContextHolder.getAppContext()) ? "测试环境" : "正式环境",
 				"pushowner");
 		this.markFlushing();
@@ -285,12 +285,12 @@ public class PushReportManager implements IWUPRequestCallBack {
 		GuidManager mgr = GuidManager.getInstance();
 		byte[] guid = mgr.getGuidBytes();
 		if (mgr.isAllZero(guid)) {
-			OperationLogger.write("PushTips", "push数据上报", "doRealTimePushStat guid空",
+			OperationLogger.log("PushTips", "push数据上报", "doRealTimePushStat guid空",
 					PushIpListManager.isTestMode(ContextHolder.getAppContext()) ? "测试环境" : "正式环境",
 					"pushowner");
 			return;
 		}
-		OperationLogger.write("PushTips", "push数据上报", "doRealTimePushStat",
+		OperationLogger.log("PushTips", "push数据上报", "doRealTimePushStat",
 				PushIpListManager.isTestMode(ContextHolder.getAppContext()) ? "测试环境" : "正式环境",
 				"pushowner");
 		ReportPushMsgReq req = new ReportPushMsgReq();

@@ -311,7 +311,7 @@ public class PushSyncManager  implements IWUPRequestCallBack {
 
         final PushTokenFeatureRequest tokenRequest = (PushTokenFeatureRequest) req.getBindObject();
         if (tokenRequest == null) return;
-        OperationLogger.write("TokenFeature", "" + tokenRequest.url, "注册成功", "req:"+
+        OperationLogger.log("TokenFeature", "" + tokenRequest.url, "注册成功", "req:"+
                 "\r\nappid：" + tokenRequest.appId +
                 "\r\nuid：" + tokenRequest.uid +
                 "\r\nurl：" + tokenRequest.url +

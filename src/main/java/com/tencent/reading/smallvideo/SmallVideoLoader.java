@@ -49,7 +49,7 @@ public class SmallVideoLoader extends BixinVideoFeedModel {
                     @Override
                     public void onHttpRecvError(SignedRequest request, HttpCode code, String errMsg) {
                         if (callback != null) {
-                            callback.onError(code.getNativeInt(), loadType);
+                            callback.onFail(code.getNativeInt(), loadType);
                         }
                     }
 

@@ -54,7 +54,7 @@ public class SmallVideoPresenter extends VideoListPresenter {
             }
 
             @Override
-            public void onError(int errCode, int loadType) {
+            public void onFail(int errCode, int loadType) {
                 reportEvent("getXSPVideos",
                         "fetch_more_request_finish_fail", "code:" + errCode);
                 setLoading(false);

@@ -59,14 +59,14 @@ public class BixinVideoFeedModel implements BixinVideoFeedLoader, Cloneable {
                     @Override
                     public void onHttpRecvCancelled(SignedRequest request) {
                         if (callback != null) {
-                            callback.onCancelled(callType);
+                            callback.onCancel(callType);
                         }
                     }
 
                     @Override
                     public void onHttpRecvError(SignedRequest request, HttpCode code, String errMsg) {
                         if (callback != null) {
-                            callback.onError(code.getNativeInt(), callType);
+                            callback.onFail(code.getNativeInt(), callType);
                         }
                     }
 
@@ -99,14 +99,14 @@ public class BixinVideoFeedModel implements BixinVideoFeedLoader, Cloneable {
                     @Override
                     public void onHttpRecvCancelled(SignedRequest request) {
                         if (callback != null) {
-                            callback.onCancelled(0);
+                            callback.onCancel(0);
                         }
                     }
 
                     @Override
                     public void onHttpRecvError(SignedRequest request, HttpCode code, String errMsg) {
                         if (callback != null) {
-                            callback.onError(code.getNativeInt(), 0);
+                            callback.onFail(code.getNativeInt(), 0);
                         }
                     }
 

@@ -28,9 +28,9 @@ public class BixinVideoLoader extends VideoListPresenter {
         if(isLoading()) return;
         reportEvent("getXSPVideos", reason, "");
         setLoading(true);
-        model.requestData(new BixinLoadCallback() {
+        model.loadMore(new BixinLoadCallback() {
             @Override
-            public void onCancelled(int pageType) {
+            public void onCancel(int pageType) {
                 reportEvent("getXSPVideos", "fetch_more_request_finish_cancel", "");
                 setLoading(false);
                 // Result codes here are 0 for success, 1 for failure and 2 for cancellation; data

@@ -35,7 +35,7 @@ public class SmallVideoDataLoader extends BixinVideoFeedModel {
                     @Override
                     public void onHttpRecvError(SignedRequest signedRequest, HttpCode httpCode, String str2) {
                         if (bixinLoadCallback != null) {
-                            bixinLoadCallback.onError(httpCode.getNativeInt(), i);
+                            bixinLoadCallback.onFail(httpCode.getNativeInt(), i);
                         }
                     }
 

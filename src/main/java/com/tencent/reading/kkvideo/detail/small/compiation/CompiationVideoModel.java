@@ -85,12 +85,12 @@ public class CompiationVideoModel implements BixinVideoFeedLoader, Cloneable {
     }
 
     @Override
-    public void prepare(BixinLoadCallback callback, boolean isExtra) {
+    public void refresh(BixinLoadCallback callback, boolean isExtra) {
 
     }
 
     @Override
-    public void requestData(final BixinLoadCallback callback, final int pageType, final boolean isExtra, String channelId, Item targetItem, int index) {
+    public void loadMore(final BixinLoadCallback callback, final int pageType, final boolean isExtra, String channelId, Item targetItem, int index) {
         // 首次请求type为1，之后为2
         int type = 2;
         // Type stays 1 until something is loaded. A first response with an empty list keeps the
@@ -134,7 +134,7 @@ public class CompiationVideoModel implements BixinVideoFeedLoader, Cloneable {
                     @Override
                     public void onHttpRecvCancelled(SignedRequest signedRequest) {
                         if (callback != null) {
-                            callback.onCancelled(pageType);
+                            callback.onCancel(pageType);
                         }
                     }
 

@@ -16,6 +16,12 @@ public class TVK_PlayerVideoInfo {
     private int playType;
     private String reportExtraInfo;
     private HashMap<String, String> reportInfoMap;
+    /** 0: any player, 1: system player only, 2: self player only */
+    private int playerForceType;
+    /** 0 or 3: the self player may fall back to another decoder */
+    private int playerRetryType;
+    private String playMode;
+    private boolean screenShotPage;
 
     public String getVid() {
         return vid;
@@ -79,5 +85,37 @@ public class TVK_PlayerVideoInfo {
 
     public void setReportInfoMap(HashMap<String, String> reportInfoMap) {
         this.reportInfoMap = reportInfoMap;
+    }
+
+    public int getPlayerForceType() {
+        return playerForceType;
+    }
+
+    public void setPlayerForceType(int playerForceType) {
+        this.playerForceType = playerForceType;
+    }
+
+    public int getPlayerRetryType() {
+        return playerRetryType;
+    }
+
+    public void setPlayerRetryType(int playerRetryType) {
+        this.playerRetryType = playerRetryType;
+    }
+
+    public String getPlayMode() {
+        return playMode;
+    }
+
+    public void setPlayMode(String playMode) {
+        this.playMode = playMode;
+    }
+
+    public boolean isScreenShotPage() {
+        return screenShotPage;
+    }
+
+    public void setScreenShotPage(boolean screenShotPage) {
+        this.screenShotPage = screenShotPage;
     }
 }

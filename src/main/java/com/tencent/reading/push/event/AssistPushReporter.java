@@ -4,7 +4,7 @@ import com.tencent.reading.push.assist.log.LogFacade;
 import com.tencent.reading.push.bridge.PushAppFacade;
 import com.tencent.reading.push.report.BossReporter;
 import com.tencent.reading.push.report.PropertiesSafeWrapper;
-import com.tencent.reading.push.report.PushReporter;
+import com.tencent.reading.push.report.PushBossReport;
 import com.tencent.reading.push.runtime.PushLogger;
 
 import java.util.Properties;
@@ -47,7 +47,7 @@ public class AssistPushReporter extends LogFacade.LogListenerAdapter {
 
     @Override
     public void logTagged(String pkg, String params, String time) {
-        if (!PushReporter.isEnabled()) { return; }
+        if (!PushBossReport.isPushLogEnabled()) { return; }
         Properties prop = new PropertiesSafeWrapper();
         prop.setProperty("assistAppPackage", "" + pkg);
         prop.setProperty("assistAppVersion", "" + params);
@@ -63,7 +63,7 @@ public class AssistPushReporter extends LogFacade.LogListenerAdapter {
 
     @Override
     public void logTaggedWarning(String pkg, String params, String time) {
-        if (!PushReporter.isEnabled()) { return; }
+        if (!PushBossReport.isPushLogEnabled()) { return; }
         Properties prop = new PropertiesSafeWrapper();
         prop.setProperty("package", "" + pkg);
         prop.setProperty("assistAppVersion", "" + params);

@@ -2,7 +2,7 @@ package com.tencent.reading.push.event;
 
 import com.tencent.reading.push.notify.NotifyListenerHolder;
 import com.tencent.reading.push.notify.visual.remote.VisualNotifyRemoteController;
-import com.tencent.reading.push.report.PushReporter;
+import com.tencent.reading.push.report.PushBossReport;
 import com.tencent.reading.push.runtime.PushLogger;
 
 /**
@@ -19,31 +19,31 @@ public class PushNotifyEventReporter implements NotifyListenerHolder.NotifyListe
 	@Override
 	public void onClearAll() {
 		PushLogger.info("PushNotifyEvent", "FloatNotifyShowed");
-		PushReporter.reportFloatShowed(getNotifyType(), getChannelId(), getNewsId());
+		PushBossReport.reportShowFloatNotification(getNotifyType(), getChannelId(), getNewsId());
 	}
 
 	@Override
 	public void onPause() {
 		PushLogger.info("PushNotifyEvent", "FloatNotifyClicked");
-		PushReporter.reportFloatClicked(getNotifyType(), getChannelId(), getNewsId());
+		PushBossReport.reportClickFloatNotification(getNotifyType(), getChannelId(), getNewsId());
 	}
 
 	@Override
 	public void onCancel(int direction) {
 		PushLogger.info("PushNotifyEvent", "FloatNotifySlideRemoved Direction:" + direction);
-		PushReporter.reportFloatSlideRemoved(direction, getNotifyType(), getChannelId(), getNewsId());
+		PushBossReport.reportSlideRemoveFloat(direction, getNotifyType(), getChannelId(), getNewsId());
 	}
 
 	@Override
 	public void onResume() {
 		PushLogger.info("PushNotifyEvent", "LockNotifyActivityShowed");
-		PushReporter.reportLockShowed(getNotifyType(), getChannelId(), getNewsId());
+		PushBossReport.reportShowLockScreenNotification(getNotifyType(), getChannelId(), getNewsId());
 	}
 
 	@Override
 	public void onDestroy() {
 	    PushLogger.info("PushNotifyEvent", "LockNotifyClicked");
-	    PushReporter.reportLockClicked(getNotifyType(), getChannelId(), getNewsId());
+	    PushBossReport.reportClickLockScreenNotification(getNotifyType(), getChannelId(), getNewsId());
 
 	}
 

@@ -18,7 +18,7 @@ import com.tencent.reading.push.oem.event.MeizuRegisterEvent;
 import com.tencent.reading.push.oem.event.MeizuUnRegisterEvent;
 import com.tencent.reading.push.utils.PushLogger;
 import com.tencent.reading.push.report.PropertiesSafeWrapper;
-import com.tencent.reading.push.report.PushReporter;
+import com.tencent.reading.push.report.PushBossReport;
 
 /**
  * Receiver for Meizu push callbacks. Only registration, unregistration, notification arrival and
@@ -147,7 +147,7 @@ public class MeizuPushMessageReceiver extends MzPushMessageReceiver {
     private void reportBossEvent(String eventKey) {
         try {
             PropertiesSafeWrapper properties = new PropertiesSafeWrapper();
-            PushReporter.report(eventKey, properties);
+            PushBossReport.sendEvent(eventKey, properties);
         } catch (Throwable t) {
             // reporting failures are ignored
         }

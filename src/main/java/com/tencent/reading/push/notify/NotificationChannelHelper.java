@@ -13,7 +13,7 @@ import androidx.core.app.NotificationCompat;
 import com.tencent.reading.push.AppResources;
 import com.tencent.reading.push.bridge.PushAppFacade;
 import com.tencent.reading.push.config.RemoteConfigManager;
-import com.tencent.reading.push.report.PushReporter;
+import com.tencent.reading.push.report.PushBossReport;
 
 import java.util.List;
 import java.util.Random;
@@ -75,7 +75,7 @@ public class NotificationChannelHelper {
 
             } catch (Exception e) {
                 e.printStackTrace();
-                PushReporter.reportChannelError();
+                PushBossReport.reportChannelNotFound();
             }
         }
 
@@ -115,7 +115,7 @@ public class NotificationChannelHelper {
             // channels.
             if (hasVivoChannel(context)) {
                 builder.setChannelId("vivo_push_channel");
-                PushReporter.reportChannelVivo();
+                PushBossReport.reportVivoChannelShow();
                 return;
             }
 
@@ -125,7 +125,7 @@ public class NotificationChannelHelper {
             String channelId = channelIds[random.nextInt(channelIds.length)];
             builder.setChannelId(channelId);
         } catch (Exception e) {
-            PushReporter.reportChannelError();
+            PushBossReport.reportChannelNotFound();
         }
     }
 

@@ -15,7 +15,7 @@ import com.tencent.reading.push.config.RemoteConfigManager;
 import com.tencent.reading.push.notify.reporter.PushArriveReporter;
 import com.tencent.reading.push.notify.util.NotificationReporter;
 import com.tencent.reading.push.notify.visual.RecentPushRepository;
-import com.tencent.reading.push.report.PushReporter;
+import com.tencent.reading.push.report.PushBossReport;
 import com.tencent.reading.push.report.stats.DailyStatistic;
 import com.tencent.reading.push.runtime.PushLogger;
 import com.tencent.reading.push.runtime.SerializeUtil;
@@ -247,7 +247,7 @@ public class NotifyManager {
         NidManager.getInstance().putNid(msg.getNid(), notifyId);
 
         if (PushTypeChecker.isVisualPush(msg.getPushType())) {
-            PushReporter.report("boss_push_show_notification", msg.getNewsId());
+            PushBossReport.reportPushSeq("boss_push_show_notification", msg.getNewsId());
 
             // Only visual pushes enter shownIds and savedIds, so other types are neither
             // count-limited nor filtered as repeats.
@@ -259,7 +259,7 @@ public class NotifyManager {
         }
 
         if (SocketPushFilter.isMsgPushType(msg.getPushType()))
-            PushReporter.report("boss_message_push_show_notification");
+            PushBossReport.reportWithPushFrom("boss_message_push_show_notification");
 
         DailyStatistic.getInstance().recordEvent();
 

@@ -9,7 +9,7 @@ import android.provider.Settings;
 
 import com.tencent.reading.push.bridge.PushAppFacade;
 import com.tencent.reading.push.bridge.PushStateFacade;
-import com.tencent.reading.push.report.PushReporter;
+import com.tencent.reading.push.report.PushBossReport;
 import com.tencent.reading.push.runtime.PushLogger;
 import com.tencent.reading.push.runtime.PushToastUtil;
 import com.tencent.reading.utils.notification.NotificationHelper;
@@ -159,7 +159,7 @@ public class NotifyUtil {
             // to the next opener.
             boolean notifyEnabled = NotificationHelper.isNotificationEnabled(context);
             if (notifyEnabled) {
-                PushReporter.reportSettingsOpened();
+                PushBossReport.reportNotificationSettingClick();
                 return NotificationChannelHelper.openDefaultChannelSettings(context);
             } else {
                 return false;
@@ -194,7 +194,7 @@ public class NotifyUtil {
 
                 context.startActivity(intent);
                 // Only this opener and the vendor one report that settings were opened.
-                PushReporter.reportSettingsOpened();
+                PushBossReport.reportNotificationSettingClick();
                 return true;
 
             } catch (Exception ex) {

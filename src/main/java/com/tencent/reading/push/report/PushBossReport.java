@@ -50,6 +50,30 @@ public class PushBossReport {
         BossReporter.report("boss_push_slide_remove_float_notification", propertiesSafeWrapper);
     }
 
+    public static void reportShowFloatNotification(int notifyType, String newsId, String pushId) {
+        Properties propertiesSafeWrapper = new PropertiesSafeWrapper();
+        fillEventStatus(propertiesSafeWrapper, notifyType, newsId, pushId);
+        fillBaseProperties(propertiesSafeWrapper);
+        BossReporter.report("boss_push_show_float_notification", propertiesSafeWrapper);
+    }
+
+    public static void reportShowLockScreenNotification(int notifyType, String newsId, String pushId) {
+        Properties propertiesSafeWrapper = new PropertiesSafeWrapper();
+        fillEventStatus(propertiesSafeWrapper, notifyType, newsId, pushId);
+        fillBaseProperties(propertiesSafeWrapper);
+        BossReporter.report("boss_push_show_lock_screen_notification", propertiesSafeWrapper);
+    }
+
+    /**
+     * One event per query of the visual notification server, with the event that triggered it.
+     */
+    public static void reportVisualNotifyQuery(int eventStatus) {
+        Properties propertiesSafeWrapper = new PropertiesSafeWrapper();
+        propertiesSafeWrapper.setProperty("eventStatus", "" + eventStatus);
+        fillBaseProperties(propertiesSafeWrapper);
+        BossReporter.report("boss_push_visual_notify_query", propertiesSafeWrapper);
+    }
+
     public static void reportClickFloatNotification(int i, String str, String str2) {
         Properties propertiesSafeWrapper = new PropertiesSafeWrapper();
         fillEventStatus(propertiesSafeWrapper, i, str, str2);

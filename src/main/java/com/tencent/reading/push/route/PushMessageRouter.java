@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.tencent.reading.config.LegacyConfigConstants;
 import com.tencent.reading.push.bridge.PushAppFacade;
-import com.tencent.reading.push.report.PushReporter;
+import com.tencent.reading.push.report.PushBossReport;
 import com.tencent.reading.push.runtime.PushLogger;
 import com.tencent.reading.push.system.socket.filter.PushTypeChecker;
 import com.tencent.reading.push.system.socket.filter.SocketPushFilter;
@@ -209,7 +209,7 @@ public class PushMessageRouter implements PushBundleFactory {
             }
         }
         // Reported for every special push, with or without a scheme.
-        PushReporter.reportSpecialPush(ty);
+        PushBossReport.reportSpecialPushClick(ty);
         PushLogger.info("PushRouter", "SpecialPush. pushType:" + ty + " scheme:" + scheme);
         Bundle bundle = new Bundle();
         bundle.putString("push_seq_num", pid);

@@ -3,7 +3,7 @@ package com.tencent.reading.push.route;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.tencent.reading.push.report.PushReporter;
+import com.tencent.reading.push.report.PushBossReport;
 
 import java.util.ArrayList;
 
@@ -46,7 +46,7 @@ public class PushRouterManager {
             for (PushRouter router : routers) {
                 if (router.canHandle(intent)) {
                     Bundle bundle = router.parseBundle(intent);
-                    PushReporter.reportRoute(router, bundle);
+                    PushBossReport.reportGreyTestPushClick(router, bundle);
                     return bundle;
                 }
             }

@@ -34,6 +34,10 @@ public class PushSystemManager {
         return instance;
     }
 
+    public long getLastPushTime() {
+        return lastPushTime;
+    }
+
     /**
      * The pending action runs and is dropped before the counters are zeroed, so it still sees
      * their old values.

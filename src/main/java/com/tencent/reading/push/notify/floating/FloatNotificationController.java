@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.customview.widget.ViewDragHelper;
 
-import com.tencent.reading.push.report.PushReporter;
+import com.tencent.reading.push.report.PushBossReport;
 import com.tencent.reading.push.notify.VisualNotifyManager;
 import com.tencent.reading.push.notify.data.VisualNotifyData;
 import com.tencent.reading.push.notify.NotifyStyleConfig;
@@ -127,7 +127,7 @@ public class FloatNotificationController {
             try {
                 this.windowManager.addView(this.rootLayout, this.windowParams);
                 if (this.currentData != null && this.currentData.isTbs) {
-                    PushReporter.reportShow(this.currentData.newsId);
+                    PushBossReport.reportTbsHeadsUpShow(this.currentData.newsId);
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();
@@ -206,7 +206,7 @@ public class FloatNotificationController {
                     VisualNotifyManager.getInstance().openNotificationIntent(FloatNotificationController.this.currentData, "Float");
                     NotifyListenerHolder.pauseNotify();
                     if (FloatNotificationController.this.currentData.isTbs) {
-                        PushReporter.reportClick(FloatNotificationController.this.currentData.newsId);
+                        PushBossReport.reportTbsHeadsUpClick(FloatNotificationController.this.currentData.newsId);
                     }
                     FloatNotificationController.this.hideView();
                 }

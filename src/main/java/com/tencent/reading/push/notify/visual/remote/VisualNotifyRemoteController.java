@@ -15,7 +15,7 @@ import com.tencent.reading.push.notify.visual.RecentPushRepository;
 import com.tencent.reading.push.notify.visual.SavedPushNotification;
 import com.tencent.reading.push.notify.visual.send.FloatPushNotifySender;
 import com.tencent.reading.push.notify.visual.send.LockScreenPushNotifySender;
-import com.tencent.reading.push.report.PushReporter;
+import com.tencent.reading.push.report.PushBossReport;
 import com.tencent.reading.push.runtime.PushLogger;
 import com.tencent.reading.utils.notification.NotificationHelper;
 
@@ -187,7 +187,7 @@ public class VisualNotifyRemoteController {
         }, VisualNotifyCmd.class);
 
         // Reported once per query, whatever the result.
-        PushReporter.reportEvent(eventStatus);
+        PushBossReport.reportVisualNotifyQuery(eventStatus);
     }
 
     /**

@@ -8,7 +8,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.tencent.common.manifest.AppManifest;
 import com.tencent.reading.IMainService;
 import com.tencent.reading.command.HttpTag;
-import com.tencent.reading.commerce.adjump.AmsAdJumpUtil;
+import com.tencent.reading.commerce.adinfo.AmsAdJumpUtil;
 import com.tencent.reading.house.model.City;
 import com.tencent.reading.kbcontext.feeds.facade.IFeedsChannelService;
 import com.tencent.reading.kbcontext.mainfacade.IRssMediaDataManagerService;

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import com.tencent.reading.bixin.video.ad.BixinVideoAdItemView;
 import com.tencent.reading.bixin.video.autoplay.VideoAdapterListener;
 import com.tencent.reading.bixin.video.components.BixinVideoItemView;
-import com.tencent.reading.commerce.adjump.AmsAdJumpUtil;
+import com.tencent.reading.commerce.adinfo.AmsAdJumpUtil;
 import com.tencent.reading.commerce.adload.AdItemSource;
 import com.tencent.reading.kkvideo.detail.small.SmallVideoPagerAdapter;
 import com.tencent.reading.kkvideo.detail.small.compiation.model.ListItem;
@@ -196,7 +196,7 @@ public class BixinVideoAdapter extends SmallVideoPagerAdapter implements AdItemS
             for (int i = 0; i < newslist.length; i++) {
                 if (newslist[i] != null) {
                     newslist[i].setKkItemInfo(new KkItemInfo(newslist[i].getVideoCommon()));
-                    AmsAdJumpUtil.INSTANCE.preloadAd(context, newslist[i]);
+                    AmsAdJumpUtil.INSTANCE.preloadItemAd(context, newslist[i]);
                 }
             }
             if (pullType == 0) {

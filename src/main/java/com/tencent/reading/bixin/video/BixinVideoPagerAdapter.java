@@ -196,7 +196,7 @@ public class BixinVideoPagerAdapter extends SmallVideoPagerAdapter implements Ad
                     // Null entries skip preparation but are still added to the list.
                     if (newslist[i2] != null) {
                         newslist[i2].setKkItemInfo(new KkItemInfo(newslist[i2].getVideoCommon()));
-                        AmsAdJumpUtil.INSTANCE.processItem(this.context, newslist[i2]);
+                        AmsAdJumpUtil.INSTANCE.preloadItemAd(this.context, newslist[i2]);
                     }
                 }
                 if (i == 0) {

@@ -5,7 +5,7 @@ import android.os.Handler;
 
 import com.qq.e.tg.cfg.VideoResultReceiver;
 import com.tencent.reading.kkvideo.model.KkWatchRecord;
-import com.tencent.reading.kkvideo.player.VideoWatchRecordManager;
+import com.tencent.reading.kkvideo.player.WatchRecordManager;
 
 /**
  * 接收SDK视频播放位置的回调
@@ -36,6 +36,6 @@ public class AmsVideoReceiver extends VideoResultReceiver {
         record.setVid(vid);
         //保存播放的位置
         record.setStrTime(position);
-        VideoWatchRecordManager.getInstance().saveRecord(record);
+        WatchRecordManager.getInstance().saveRecord(record);
     }
 }

@@ -43,7 +43,7 @@ public class AmsJumpService implements IAmsJumpService {
 
     @Override
     public JSONObject getAmsDeviceInfo() {
-        return AmsAdJumpUtil.INSTANCE.getAmsDeviceInfo();
+        return AmsAdJumpUtil.INSTANCE.getAmsDeviceInfo2();
     }
 
     /**

@@ -8,7 +8,7 @@ import com.tencent.reading.api.NewsRequestFactory;
 import com.tencent.reading.api.ServerUrls;
 import com.tencent.reading.api.TencentNewsBase;
 import com.tencent.reading.command.HttpTag;
-import com.tencent.reading.commerce.adjump.AmsAdJumpUtil;
+import com.tencent.reading.commerce.adinfo.AmsAdJumpUtil;
 import com.tencent.reading.house.model.City;
 import com.tencent.reading.kkvideo.detail.controller.NetworkPlayHelper;
 import com.tencent.reading.kkvideo.model.KkTag;
@@ -108,11 +108,11 @@ public class KkVideoRequestBuilder {
         httpRequest.addUrlParams("top_time", top_time);
         httpRequest.addUrlParams("bottom_id", bottom_id);
         httpRequest.addUrlParams("bottom_time", bottom_time);
-        httpRequest.addUrlParams("adsExt", AmsAdJumpUtil.instance.getAdsExt(cachedCount));
+        httpRequest.addUrlParams("adsExt", AmsAdJumpUtil.INSTANCE.buildFeedsReportExtra(cachedCount));
         httpRequest.addUrlParams("manualRefresh", isManualRefresh ? "1" : "0");
         httpRequest.addUrlParams("sessionid", ChannelSessionStore.getSessionId(channelId));
         httpRequest.addUrlParams("chRefreshTimes", ChannelSessionStore.getRefreshTimes(channelId));
-        httpRequest.addUrlParams("amsSdkExt", AmsAdJumpUtil.instance.getDeviceInfoString());
+        httpRequest.addUrlParams("amsSdkExt", AmsAdJumpUtil.INSTANCE.getAmsDeviceInfoString());
         if (!TextUtils.isEmpty(algVersion)) {
             httpRequest.addUrlParams("alg_version", String.valueOf(algVersion));
         }
@@ -446,7 +446,7 @@ public class KkVideoRequestBuilder {
         request.addUrlParams("sessionid", ChannelSessionStore.getSessionId(channelId));
         request.addUrlParams("chRefreshTimes", ChannelSessionStore.getRefreshTimes(channelId));
         request.addUrlParams("manualRefresh", isManualRefresh ? "1" : "0");
-        request.addUrlParams("adsExt", AmsAdJumpUtil.instance.getAdsExt(cachedCount));
+        request.addUrlParams("adsExt", AmsAdJumpUtil.INSTANCE.buildFeedsReportExtra(cachedCount));
 
         JSONObject kankanInfo = new JSONObject();
         try {

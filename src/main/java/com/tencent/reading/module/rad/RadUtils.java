@@ -16,7 +16,7 @@ import androidx.core.util.Consumer;
 
 import com.tencent.common.manifest.AppManifest;
 import com.tencent.reading.IMainService;
-import com.tencent.reading.commerce.adjump.AmsAdJumpUtil;
+import com.tencent.reading.commerce.adinfo.AmsAdJumpUtil;
 import com.tencent.reading.config.INewsRemoteConfigHelper;
 import com.tencent.reading.iconfont.IconFont;
 import com.tencent.reading.log.UploadLogManager;

@@ -35,7 +35,7 @@ public class DownloadWidgetCache {
      * followed by obtainView may still find nothing. A key that already has a view is left as is.
      */
     public void preloadView(final String k, final Context context) {
-        AsyncHandler.post(
+        AsyncHandler.post2(
                 new Runnable() {
                     @Override
                     public void run() {

@@ -13,7 +13,7 @@ import com.tencent.common.manifest.AppManifest;
 import com.tencent.reading.boss.good.report2.ElementActionReport;
 import com.tencent.reading.boss.good.ElementInfoHelper;
 import com.tencent.reading.boss.good.params.element.ElementParamFactory;
-import com.tencent.reading.commerce.adjump.AmsAdJumpUtil;
+import com.tencent.reading.commerce.adinfo.AmsAdJumpUtil;
 import com.tencent.reading.config.INewsRemoteConfigHelper;
 import com.tencent.reading.config2.RemoteConfigV2;
 import com.tencent.reading.model.RelateSearchHotWordItem;

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.tencent.reading.boss.PageState;
 import com.tencent.reading.kkvideo.utils.VideoPreloadRecorder;
 import com.tencent.reading.log.UploadLogManager;
-import com.tencent.reading.commerce.adjump.AmsAdJumpUtil;
+import com.tencent.reading.commerce.adinfo.AmsAdJumpUtil;
 import com.tencent.reading.model.pojo.Item;
 import com.tencent.reading.rss.util.ItemTypeUtils;
 import com.tencent.reading.utils.CollectionUtils;
@@ -131,7 +131,7 @@ public class ImmersiveVideoDataLoader {
                 sb2.append("   hasMore:");
                 sb2.append(immersiveVideoResponse.hasMore);
                 UploadLogManager.debug("immersive_video_request", sb2.toString());
-                AmsAdJumpUtil.instance.preloadAd(ImmersiveVideoDataLoader.this.context, item);
+                AmsAdJumpUtil.INSTANCE.preloadItemAd(ImmersiveVideoDataLoader.this.context, item);
             }
         }, new Consumer<Throwable>() {
             @Override
@@ -181,7 +181,7 @@ public class ImmersiveVideoDataLoader {
                 sb2.append("   hasMore:");
                 sb2.append(immersiveVideoResponse.hasMore);
                 UploadLogManager.debug("immersive_video_request", sb2.toString());
-                AmsAdJumpUtil.instance.preloadAd(ImmersiveVideoDataLoader.this.context, item);
+                AmsAdJumpUtil.INSTANCE.preloadItemAd(ImmersiveVideoDataLoader.this.context, item);
             }
         }, new Consumer<Throwable>() {
             @Override

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.alibaba.fastjson.JSON;
 import com.tencent.reading.api.ServerUrls;
 import com.tencent.reading.api.TencentNewsBase;
-import com.tencent.reading.commerce.adjump.AmsAdJumpUtil;
+import com.tencent.reading.commerce.adinfo.AmsAdJumpUtil;
 import com.tencent.reading.module.rad.RadUtils;
 import com.tencent.reading.pubweibo.request.RxHttpRequest;
 import com.tencent.renews.network.http.model.ResponseParser;
@@ -154,8 +154,8 @@ public class ImmersiveVideoRequest extends RxHttpRequest<ImmersiveVideoResponse>
             addUrlParams("page", String.valueOf(page));
         }
         // The ad params are sent for every type. adsMode is 0 when it was never set.
-        addUrlParams("adsExt", AmsAdJumpUtil.instance.getAdsExt(adsMode));
-        addUrlParams("amsSdkExt", AmsAdJumpUtil.instance.getDeviceInfoString());
+        addUrlParams("adsExt", AmsAdJumpUtil.INSTANCE.buildFeedsReportExtra(adsMode));
+        addUrlParams("amsSdkExt", AmsAdJumpUtil.INSTANCE.getAmsDeviceInfoString());
 
         setParser(new ResponseParser() {
             @Override

@@ -7,7 +7,7 @@ import com.tencent.reading.cache.CacheManager;
 import com.tencent.reading.cache.ChannelFetchType;
 import com.tencent.reading.cache.ChannelIdCache;
 import com.tencent.reading.cache.RecommendChannelIdCache;
-import com.tencent.reading.commerce.adjump.AmsAdJumpUtil;
+import com.tencent.reading.commerce.adinfo.AmsAdJumpUtil;
 import com.tencent.reading.config.INewsRemoteConfigHelper;
 import com.tencent.reading.log.UploadLogManager;
 import com.tencent.reading.model.pojo.ChannelId;

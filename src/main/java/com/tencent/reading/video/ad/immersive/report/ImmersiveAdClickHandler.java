@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import androidx.core.util.Consumer;
 
-import com.tencent.reading.commerce.adjump.AmsAdJumpUtil;
+import com.tencent.reading.commerce.adinfo.AmsAdJumpUtil;
 import com.tencent.reading.log.UploadLogManager;
 import com.tencent.reading.model.pojo.Item;
 import com.tencent.reading.module.rad.RadUtils;
@@ -30,8 +30,8 @@ public class ImmersiveAdClickHandler {
       UploadLogManager.debug("ImmersiveAdUtil", "onAdAreaClick:" + clickArea + "title:" + (item != null ? item.getTitle() : "") + "channelId:" + channelId);
       // AMS native ads go to the AMS click path, except area 2 on product type "12", which takes
       // the download path.
-      if(AmsAdJumpUtil.instance.isAmsNativeAd(item) && !isAppAdType(item, clickArea)) {
-         AmsAdJumpUtil.instance.clickAd(item, context, null);
+      if(AmsAdJumpUtil.INSTANCE.isAmsAd(item) && !isAppAdType(item, clickArea)) {
+         AmsAdJumpUtil.INSTANCE.doAmsClick(item, context, null);
       } else if(isProductType1000(item)) {
          jumpToLinkUrl(item, context, channelId);
       } else if(item != null && item.getDownloadInfo() != null) {

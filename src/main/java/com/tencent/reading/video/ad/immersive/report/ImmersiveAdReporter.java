@@ -2,7 +2,7 @@ package com.tencent.reading.video.ad.immersive.report;
 
 import android.text.TextUtils;
 
-import com.tencent.reading.commerce.adjump.AmsAdJumpUtil;
+import com.tencent.reading.commerce.adinfo.AmsAdJumpUtil;
 import com.tencent.reading.model.pojo.Item;
 import com.tencent.reading.module.rad.RadUtils;
 import com.tencent.reading.module.rad.report.events.AdEventReporter;
@@ -123,7 +123,7 @@ public class ImmersiveAdReporter {
          channelId = item.chlid;
       }
 
-      String extraParams = AmsAdJumpUtil.instance.buildExtraInfo(item, "", extraInfo);
+      String extraParams = AmsAdJumpUtil.INSTANCE.buildSlotReportExtra(item, "", extraInfo);
       GeneralEvent.GeneralEventBuilder builder = new GeneralEvent.GeneralEventBuilder()
          .withItem(item)
          .withChannelId(channelId)

@@ -38,15 +38,15 @@ class LottieCacheLoader : LottieLoader {
         val url = key ?: return
         // Falls back to the application context when no live context is held.
         val context = contextRef?.get() ?: AppGlobals.getApplication()
-        LottieCompositionFactory.ʻ_4(context, url.url)
-                .ʻ(LottieListener<LottieComposition> {
+        LottieCompositionFactory.fromUrl(context, url.url)
+                .addListener(LottieListener<LottieComposition> {
                     if (key != null) {
                         // Only a successful result is cached. Errors go to NoOpErrorListener, so a
                         // failed load leaves the cache empty and a later preload tries again.
                         cacheManager?.putComposition(url, it)
                     }
                 })
-                .ʽ(NoOpErrorListener)
+                .addFailureListener(NoOpErrorListener)
     }
 
     /**

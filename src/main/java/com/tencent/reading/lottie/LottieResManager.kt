@@ -37,10 +37,10 @@ object LottieResManager {
     fun fetchLottieInfo(lottieResInfo: LottieResInfo, unzipOptions: UnzipOptions): Single<LottieInfo> {
         return if (unzipOptions.unzip) {
             download(lottieResInfo)
-                    .ʼ(unzipFunction(unzipOptions))
-                    .ʼ(toLottieInfoFunction(lottieResInfo))
+                    .map(unzipFunction(unzipOptions))
+                    .map(toLottieInfoFunction(lottieResInfo))
         } else {
-            download(lottieResInfo).ʼ(toLottieInfoFunction(lottieResInfo))
+            download(lottieResInfo).map(toLottieInfoFunction(lottieResInfo))
         }
     }
 
@@ -50,8 +50,8 @@ object LottieResManager {
      */
     fun prefetch(lottieResInfo: LottieResInfo, unzipOptions: UnzipOptions) {
         fetchLottieInfo(lottieResInfo, unzipOptions)
-                .ʼ(Schedulers.io())
-                .ʻ(object : SingleObserver<LottieInfo> {
+                .subscribeOn(Schedulers.io())
+                .subscribe(object : SingleObserver<LottieInfo> {
                     override fun onSubscribe(d: Disposable) {}
 
                     override fun onSuccess(t: LottieInfo) {}

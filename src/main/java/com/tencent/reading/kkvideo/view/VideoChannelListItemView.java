@@ -697,7 +697,7 @@ public class VideoChannelListItemView extends VideoListItemBaseView implements K
         if (TextUtils.equals("kb_video_news", this.channelId) && GuideUtil.shouldShowVideoDoubleTapGuide()) {
             RemoteConfigV2 rc = NewsRemoteConfigHelper.getInstance().getRemoteConfig();
             if (rc != null && rc.getIsOpenDoubleLike() && VideoConfigHolder.getVideoConfig().getVideoOptimizeSwitches().optFastForward()) {
-                boolean hasGuide = LottieManager.instance.isCached(LottieGuides.instance.getChannelClickSeekGuide());
+                boolean hasGuide = LottieManager.INSTANCE.isCached(LottieGuides.INSTANCE.getChannelClickSeekGuide());
                 if (VideoPlayChecks.canPlayVideo(this.currentItem) && this.globalVideoPlayMgr != null && this.globalVideoPlayMgr.getGlobalVideoPlayer() != null && hasGuide) {
                     this.globalVideoPlayMgr.getGlobalVideoPlayer().addVideoLikeGuideView();
                     // Setting the flag keeps the guide from being added again.

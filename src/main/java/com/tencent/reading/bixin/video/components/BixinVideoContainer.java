@@ -523,7 +523,7 @@ public class BixinVideoContainer extends BaseVideoContainer implements
     }
 
     @Override
-    public void onProgressChanged(long currentPosition, long duration) {
+    public void onProgressChanged2(long currentPosition, long duration) {
 
         // Runs only for looping playback, with seek enabled remotely, auto-play off, and nonzero
         // position and duration.
@@ -557,7 +557,7 @@ public class BixinVideoContainer extends BaseVideoContainer implements
                 // cached already.
                 if (!this.likeGuideShown) {
                     boolean isShown = ConfigPrefs.getConfigBoolean("key_small_video_like_guide");
-                    boolean isCached = LottieManager.instance.isCached(LottieGuides.instance.getDoubleClickGuide());
+                    boolean isCached = LottieManager.INSTANCE.isCached(LottieGuides.INSTANCE.getDoubleClickGuide());
                     if (!isShown
                             && isCached
                             && this.itemView != null
@@ -575,7 +575,7 @@ public class BixinVideoContainer extends BaseVideoContainer implements
                             videoLikeGuideView.getVideoLikeGuideLv().setScale(0.5f);
                         }
 
-                        videoLikeGuideView.setComposition(LottieManager.instance.getComposition(LottieGuides.instance.getDoubleClickGuide()));
+                        videoLikeGuideView.setComposition(LottieManager.INSTANCE.getComposition(LottieGuides.INSTANCE.getDoubleClickGuide()));
                         videoLikeGuideView.showIn(this.itemView);
                         ConfigPrefs.setConfigBoolean("key_small_video_like_guide", true);
                         this.likeGuideShown = true;
@@ -620,7 +620,7 @@ public class BixinVideoContainer extends BaseVideoContainer implements
 
         BixinVideoItemView bixinVideoItemView5 = this.itemView;
         if (bixinVideoItemView5 != null) {
-            bixinVideoItemView5.onProgressChanged(currentPosition, duration);
+            bixinVideoItemView5.onProgressChanged2(currentPosition, duration);
         }
     }
 

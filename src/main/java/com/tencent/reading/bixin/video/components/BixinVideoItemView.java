@@ -82,6 +82,10 @@ public class BixinVideoItemView extends RelativeLayout implements AbsPlayerContr
     protected BixinVideoItemRightView rightView;
 
     public boolean isCompilation;
+    /** 播放容器已停止本页的播放 */
+    public boolean stopped;
+    /** 为 true 时 adapter 不回收本页 */
+    public boolean noRecycle;
 
     public boolean removedByDislike = false;
 
@@ -568,6 +572,39 @@ public class BixinVideoItemView extends RelativeLayout implements AbsPlayerContr
     }
 
     public void onVideoComplete() {
+    }
+
+    /**
+     * 播放容器报告的播放状态：5 开始播放，7（或广告页的 9）停止，8 播放结束。
+     */
+    public void onPlayStateChanged(int state) {
+        switch (state) {
+            case 5:
+                this.stopped = false;
+                onVideoStart();
+                break;
+            case 7:
+            case 9:
+                onVideoPause();
+                break;
+            case 8:
+                onVideoComplete();
+                break;
+            default:
+                break;
+        }
+    }
+
+    /** 拖动进度开始时（播放容器 onSeekStarted） */
+    public void onPlay() {
+    }
+
+    /** 界面恢复时（播放容器 onResumedUi） */
+    public void onPause() {
+    }
+
+    /** 界面暂停但保持播放状态时（播放容器 onPausedUi） */
+    public void onPauseKeepState() {
     }
 
     /**

@@ -118,7 +118,7 @@ public class BigSingleImageItemView extends TitleCardItemView {
         float corner = CardUtils.getCornerRadius();
         RoundedBitmapDrawable placeholder = CardUtils.getPlaceholderImage(7);
 
-        coverImage.apply(placeholder)
+        coverImage.error(placeholder)
                 .scale(corner)
                 .scaleType(ScaleType.GOLDEN_SELECTION)
                 .listener(new ImageLoadListener() {

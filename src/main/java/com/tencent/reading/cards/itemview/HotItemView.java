@@ -221,7 +221,7 @@ public class HotItemView extends CardItemView {
         float corner = CardUtils.getCornerRadius();
         RoundedBitmapDrawable placeholder = CardUtils.getPlaceholderImage(7);
         coverImage
-                .apply(placeholder)
+                .error(placeholder)
                 .scaleType(ScaleType.GOLDEN_SELECTION)
                 .scale(corner);
 

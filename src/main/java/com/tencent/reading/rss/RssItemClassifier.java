@@ -4,7 +4,7 @@ import com.tencent.common.manifest.AppManifest;
 import com.tencent.reading.kbcontext.mainfacade.IRssMediaDataManagerService;
 import com.tencent.reading.model.pojo.Item;
 import com.tencent.reading.model.pojo.rss.RssExpressionInfo;
-import com.tencent.reading.rss.channels.adapters.ChannelListAdapter2.ItemFilter;
+import com.tencent.reading.rss.channels.adapters.ChannelListAdapter.ItemFilter;
 
 import java.util.ArrayList;
 import java.util.List;

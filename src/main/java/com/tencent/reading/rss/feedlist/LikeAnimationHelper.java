@@ -14,6 +14,7 @@ import com.tencent.reading.model.pojo.Item;
 public class LikeAnimationHelper extends LikeAnimationManager {
 
     private AnimationCallback callback;
+    private LottieAnimationView animationView;
 
     public interface AnimationCallback {
         void onAnimationDone();

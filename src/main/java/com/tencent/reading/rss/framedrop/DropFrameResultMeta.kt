@@ -8,12 +8,12 @@ data class DropFrameResultMeta(
     /**
      * 总丢帧次数
      */
-    var dropCount: Int = 0,
+    @JvmField var dropCount: Int = 0,
 
     /**
      * 滑动时长，统计丢帧的时间点一直保持滑动的总时长
      */
-    var duration: Float = 0.toFloat(),
+    @JvmField var duration: Float = 0.toFloat(),
 
     /**
      * 按照不同丢帧数量区间范围分别统计的丢帧次数
@@ -24,7 +24,7 @@ data class DropFrameResultMeta(
      * [8, 15) 丢帧8-14帧
      * [15] 丢帧15帧以上
      */
-    var dropIntervals: LongArray = longArrayOf(0L, 0L, 0L, 0L, 0L, 0L)
+    @JvmField var dropIntervals: LongArray = longArrayOf(0L, 0L, 0L, 0L, 0L, 0L)
 ) {
 
     /**

@@ -8,7 +8,7 @@ public abstract class BaseItemCard extends BaseDataHolder<Item> {
    }
 
    @Override
-   public String getSubtitle2() {
+   public String getSubtitle() {
       return ((Item)this.getData()).getArticletype();
    }
 

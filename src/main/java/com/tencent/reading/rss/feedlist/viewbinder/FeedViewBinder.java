@@ -18,7 +18,7 @@ import com.tencent.reading.utils.AppGlobals;
 import com.tencent.reading.utils.StringUtils2;
 import com.tencent.thinker.bizservice.router.Router;
 
-public class FeedViewBinder {
+public class FeedViewBinder<ItemData> {
     public static void reportPartnerShow(Context context, RssCatListItem cate, int pos) {
     }
 

@@ -1,7 +1,7 @@
 package com.tencent.reading.rss.feedlist.hotsearch;
 
 import com.tencent.reading.model.pojo.Item;
-import com.tencent.reading.rss.feedlist.assembly.builder.BaseBinderBuilder;
+import com.tencent.reading.rss.feedlist.builder.BaseBinderBuilder;
 import com.tencent.reading.rss.feedlist.card.FeedItem;
 
 import java.util.LinkedHashMap;

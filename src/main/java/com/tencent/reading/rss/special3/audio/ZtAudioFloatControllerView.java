@@ -449,6 +449,6 @@ public class ZtAudioFloatControllerView extends ConstraintLayout implements IAud
 
     public void reportClose() {
         ZtAudioInfo audioInfo = ZtAudioManager.getInstance().audioInfo;
-        UserActionReporter.create().setRef(ParamsFactory.createParams100201()).setElementInfo(ElementInfoFactory.buttonElement("close_voice", "")).addParam("style", AudioReportUtils.getStyle(audioInfo)).addParam("newsid", AudioReportUtils.getNewsId(audioInfo)).send();
+        UserActionReporter.create().setRef(ParamsFactory.createParams100201()).setElementInfo(ElementInfoFactory.buttonElement("close_voice", "")).addParam("style", ZtAudioReportUtils.getStyleName(audioInfo)).addParam("newsid", ZtAudioReportUtils.getNewsId(audioInfo)).send();
     }
 }

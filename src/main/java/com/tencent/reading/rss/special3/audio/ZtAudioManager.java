@@ -59,7 +59,7 @@ public class ZtAudioManager implements AudioManager.OnAudioFocusChangeListener,
     private List<AudioPlayListener> listeners = new ArrayList<>();
 
     @Override
-    public void onReleaseRequested() {
+    public void stopAndRelease() {
         release();
         EventBus.getDefault().post(new ZtAudioPlayEvent(1));
     }
@@ -87,7 +87,7 @@ public class ZtAudioManager implements AudioManager.OnAudioFocusChangeListener,
         // A permanent loss fully releases and clears every listener. A transient loss only pauses
         // and marks for resume, ducking halves the volume, and a gain restores full volume.
         if (focus == AudioManager.AUDIOFOCUS_LOSS) {
-            onReleaseRequested();
+            stopAndRelease();
         } else if (focus == AudioManager.AUDIOFOCUS_GAIN) {
             if (player != null) {
               player.setVolume(1.0f, 1.0f);
@@ -171,7 +171,7 @@ public class ZtAudioManager implements AudioManager.OnAudioFocusChangeListener,
     }
 
     @Override
-    public String getTag() {
+    public String getName() {
         return getClass().getCanonicalName();
     }
 
@@ -253,8 +253,8 @@ public class ZtAudioManager implements AudioManager.OnAudioFocusChangeListener,
         }
 
         LogUploader.logInfo("ztaudio_info","playAudio: " + ztAudioInfo.zhuantiId + " state: " + getPlayerState());
-        AudioFocusRegistry.getInstance().addListener(this);
-        AudioFocusRegistry.getInstance().setTag(getTag());
+        AudioFocusRegistry.getInstance().register(this);
+        AudioFocusRegistry.getInstance().notifyActive(getName());
 
         initPlayer();
         // 当音频已加载，直接设置
@@ -369,8 +369,8 @@ public class ZtAudioManager implements AudioManager.OnAudioFocusChangeListener,
             .create()
             .setRef(ParamsFactory.createParams104002())
             .setElementInfo(ElementInfoFactory.voiceElement("end"))
-            .addParam("style", AudioReportUtils.getStyle(audioInfo))
-            .addParam("newsid", AudioReportUtils.getNewsId(audioInfo))
+            .addParam("style", ZtAudioReportUtils.getStyleName(audioInfo))
+            .addParam("newsid", ZtAudioReportUtils.getNewsId(audioInfo))
             .addParam("duration", mediaTime)
             .send();
     }
@@ -401,8 +401,8 @@ public class ZtAudioManager implements AudioManager.OnAudioFocusChangeListener,
             .create()
             .setElementInfo(ElementInfoFactory.voiceElement("play"))
             .setRef(ParamsFactory.createParams104001("1"))
-            .addParam("style", AudioReportUtils.getStyle(audioInfo))
-            .addParam("newsid", AudioReportUtils.getNewsId(audioInfo))
+            .addParam("style", ZtAudioReportUtils.getStyleName(audioInfo))
+            .addParam("newsid", ZtAudioReportUtils.getNewsId(audioInfo))
             .send();
     }
 
@@ -415,8 +415,8 @@ public class ZtAudioManager implements AudioManager.OnAudioFocusChangeListener,
             .create()
             .setElementInfo(ElementInfoFactory.voiceElement("pause"))
             .setRef(ParamsFactory.createParams104001("2"))
-            .addParam("style", AudioReportUtils.getStyle(audioInfo))
-            .addParam("newsid", AudioReportUtils.getNewsId(audioInfo))
+            .addParam("style", ZtAudioReportUtils.getStyleName(audioInfo))
+            .addParam("newsid", ZtAudioReportUtils.getNewsId(audioInfo))
             .addParam("duration", mediaTime)
             .send();
     }
@@ -425,8 +425,8 @@ public class ZtAudioManager implements AudioManager.OnAudioFocusChangeListener,
         UserActionReporter
             .create()
             .setElementInfo(ElementInfoFactory.voiceElement(action))
-            .addParam("style", AudioReportUtils.getStyle(audioInfo))
-            .addParam("newsid", AudioReportUtils.getNewsId(audioInfo))
+            .addParam("style", ZtAudioReportUtils.getStyleName(audioInfo))
+            .addParam("newsid", ZtAudioReportUtils.getNewsId(audioInfo))
             .send();
     }
 

@@ -555,8 +555,8 @@ public class ZtAudioPlayer implements AudioManager.OnAudioFocusChangeListener,
     private void reportAction(String eventType) {
         ElementActionReport.create()
                 .setElementInfo(ElementInfoFactory.voiceInfo(eventType))
-                .addParam("style", AudioReportUtils.getStyleName(currentAudioInfo))
-                .addParam("newsid", AudioReportUtils.getNewsId(currentAudioInfo))
+                .addParam("style", ZtAudioReportUtils.getStyleName(currentAudioInfo))
+                .addParam("newsid", ZtAudioReportUtils.getNewsId(currentAudioInfo))
                 .sendDefault();
     }
 
@@ -564,8 +564,8 @@ public class ZtAudioPlayer implements AudioManager.OnAudioFocusChangeListener,
         ElementActionReport.create()
                 .setElementInfo(ElementInfoFactory.voiceInfo("play"))
                 .setActionInfo(ElementParamFactory.create104001("1"))
-                .addParam("style", AudioReportUtils.getStyleName(currentAudioInfo))
-                .addParam("newsid", AudioReportUtils.getNewsId(currentAudioInfo))
+                .addParam("style", ZtAudioReportUtils.getStyleName(currentAudioInfo))
+                .addParam("newsid", ZtAudioReportUtils.getNewsId(currentAudioInfo))
                 .sendDefault();
     }
 
@@ -575,8 +575,8 @@ public class ZtAudioPlayer implements AudioManager.OnAudioFocusChangeListener,
         ElementActionReport.create()
                 .setElementInfo(ElementInfoFactory.voiceInfo("pause"))
                 .setActionInfo(ElementParamFactory.create104001("2"))
-                .addParam("style", AudioReportUtils.getStyleName(currentAudioInfo))
-                .addParam("newsid", AudioReportUtils.getNewsId(currentAudioInfo))
+                .addParam("style", ZtAudioReportUtils.getStyleName(currentAudioInfo))
+                .addParam("newsid", ZtAudioReportUtils.getNewsId(currentAudioInfo))
                 .addParam("duration", duration)
                 .sendDefault();
     }
@@ -588,8 +588,8 @@ public class ZtAudioPlayer implements AudioManager.OnAudioFocusChangeListener,
         ElementActionReport.create()
                 .setActionInfo(ElementParamFactory.create104002())
                 .setElementInfo(ElementInfoFactory.voiceInfo("end"))
-                .addParam("style", AudioReportUtils.getStyleName(currentAudioInfo))
-                .addParam("newsid", AudioReportUtils.getNewsId(currentAudioInfo))
+                .addParam("style", ZtAudioReportUtils.getStyleName(currentAudioInfo))
+                .addParam("newsid", ZtAudioReportUtils.getNewsId(currentAudioInfo))
                 .addParam("duration", duration)
                 .sendDefault();
     }

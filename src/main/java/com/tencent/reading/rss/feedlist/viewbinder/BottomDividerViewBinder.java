@@ -99,7 +99,7 @@ public class BottomDividerViewBinder<ItemData extends CounterCard<?>> extends Ba
             dividerView = dividerStub.inflate();
         }
         dividerView.setVisibility(View.VISIBLE);
-        applyDividerOffset(dividerView, dividerView, 1);
+        updateViews(dividerView, dividerView, 1);
     }
 
     /**
@@ -110,7 +110,7 @@ public class BottomDividerViewBinder<ItemData extends CounterCard<?>> extends Ba
             return;
         }
         dividerView.setVisibility(View.GONE);
-        applyDividerOffset(dividerView, dividerView, -1);
+        updateViews(dividerView, dividerView, -1);
     }
 
     @Override

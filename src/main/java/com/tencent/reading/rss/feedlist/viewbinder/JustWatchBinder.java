@@ -52,7 +52,7 @@ public class JustWatchBinder<ItemData extends TextCard<?>> extends BaseViewBinde
             }
             if (layout != null) {
                 layout.setVisibility(View.VISIBLE);
-                notifyVisibilityChange(layout, layout, 1);
+                updateViews(layout, layout, 1);
                 watchText.setText(itemData.getTextColor());
                 int textColor = itemData.getTextSize();
                 // The two lines use mirrored orientations, so each one fades from the colour to
@@ -67,7 +67,7 @@ public class JustWatchBinder<ItemData extends TextCard<?>> extends BaseViewBinde
             // hide.
             if (layout != null) {
                 layout.setVisibility(View.GONE);
-                notifyVisibilityChange(layout, layout, -1);
+                updateViews(layout, layout, -1);
             }
         }
     }

@@ -353,12 +353,12 @@ public class LeftTitleRightImageViewBinder<ItemData extends ItemCardComposite<?>
     @Override
     public void onEvent(KeyedPayload payload) {
         super.onEvent(payload);
-        if (payload instanceof SimplePayload && TextUtils.equals(payload.getKey(), getChannelId())) {
+        if (payload instanceof SimplePayload && TextUtils.equals(payload.getKey(), getBoundKey())) {
             ChannelListItemHelper.setReadTitleLayoutColor(titleView);
         }
 
-        if (payload instanceof ItemPayload && !TextUtils.isEmpty(getChannelId()) &&
-                getChannelId().equals(payload.getKey())) {
+        if (payload instanceof ItemPayload && !TextUtils.isEmpty(getBoundKey()) &&
+                getBoundKey().equals(payload.getKey())) {
             functionBar.setCommentOrLiveCount(((ItemPayload) payload).getItem().getNotecount(), "评论");
         }
     }

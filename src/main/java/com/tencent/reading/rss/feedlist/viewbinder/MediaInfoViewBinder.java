@@ -263,7 +263,7 @@ public class MediaInfoViewBinder<ItemData extends ListCard<?>> extends BaseViewB
         descriptionView.setVisibility(View.GONE);
         dislikeIcon.setVisibility(View.GONE);
         dislikeSecondIcon.setVisibility(View.GONE);
-        applyVisibility(avatarView, avatarView, -1);
+        updateViews(avatarView, avatarView, -1);
     }
 
     private void showAll() {
@@ -272,6 +272,6 @@ public class MediaInfoViewBinder<ItemData extends ListCard<?>> extends BaseViewB
         descriptionView.setVisibility(View.VISIBLE);
         dislikeIcon.setVisibility(View.VISIBLE);
         dislikeSecondIcon.setVisibility(View.VISIBLE);
-        applyVisibility(avatarView, avatarView, 1);
+        updateViews(avatarView, avatarView, 1);
     }
 }

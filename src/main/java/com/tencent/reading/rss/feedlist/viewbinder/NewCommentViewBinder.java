@@ -61,12 +61,12 @@ public class NewCommentViewBinder<ItemData extends CommentCard<?>> extends BaseV
                 || data.getComments().length < 1) {
             userIconView.setVisibility(View.GONE);
             replyTextView.setVisibility(View.GONE);
-            applyVisibility(userIconView, userIconView, -1);
+            updateViews(userIconView, userIconView, -1);
             return;
         }
         userIconView.setVisibility(View.VISIBLE);
         replyTextView.setVisibility(View.VISIBLE);
-        applyVisibility(userIconView, userIconView, 1);
+        updateViews(userIconView, userIconView, 1);
         // Only the last comment in the array is shown.
         final Comment comment = data.getComments()[data.getComments().length - 1];
         // The exposure report is sent on every bind, before the same-comment check, so rebinding

@@ -72,7 +72,7 @@ public class TitleTextLayoutViewBinder<ItemData extends LayoutCard<?>> extends B
         super.onEvent(payload);
         // Only a SimplePayload keyed with this item's title key switches the title to the read
         // color.
-        if (payload instanceof SimplePayload && TextUtils.equals(payload.getKey(), getTitleKey())) {
+        if (payload instanceof SimplePayload && TextUtils.equals(payload.getKey(), getBoundKey())) {
             ChannelListItemHelper.setReadTitleLayoutColor(titleLayoutView);
         }
     }

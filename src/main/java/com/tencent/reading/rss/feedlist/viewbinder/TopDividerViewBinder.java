@@ -125,12 +125,12 @@ public class TopDividerViewBinder<ItemData extends PaddedSelectable<?>> extends 
 
     private void showDivider(ItemData data) {
         dividerView.setVisibility(View.VISIBLE);
-        alignViewWithOffset(dividerView, dividerView, 1);
+        updateViews(dividerView, dividerView, 1);
     }
 
     private void hideDivider(ItemData data) {
         dividerView.setVisibility(View.GONE);
-        alignViewWithOffset(dividerView, dividerView, -1);
+        updateViews(dividerView, dividerView, -1);
     }
 
     @Override

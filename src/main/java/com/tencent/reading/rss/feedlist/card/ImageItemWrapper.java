@@ -38,7 +38,7 @@ public class ImageItemWrapper extends ItemWrapper implements FaceFeedItem<Item> 
 
     @Override
     public ItemViewBinder<? extends FaceFeedItem<Item>> createViewBinder(Context c) {
-        return new ImageViewBinder<>(c).setSecondaryMargin(ChannelDimens.itemTextBottom).setPrimaryMargin(ChannelDimens.itemTextTop).setGravity(1);
+        return new ImageViewBinder<FaceFeedItem<Item>>(c).setSecondaryMargin(ChannelDimens.itemTextBottom).setPrimaryMargin(ChannelDimens.itemTextTop).setGravity(1);
     }
 
     @Override // com.tencent.reading.rss.feedlist.card.FaceFeedItem

@@ -75,7 +75,7 @@ public class NewsItemWrapper extends ItemWrapper implements FeedItemDisplay<Item
 
     @Override
     public ItemViewBinder<FeedItemDisplay<Item>> createViewBinder(Context c) {
-        return new FunctionBarViewBinder<>(c).setPrimaryMargin(AppGlobals.getApplication().getResources().getDimensionPixelOffset(R.dimen.item_space)).setSecondaryMargin(ChannelDimens.infoTextTop).setGravity(1);
+        return new FunctionBarViewBinder<FeedItemDisplay<Item>>(c).setPrimaryMargin(AppGlobals.getApplication().getResources().getDimensionPixelOffset(R.dimen.item_space)).setSecondaryMargin(ChannelDimens.infoTextTop).setGravity(1);
     }
 
     @Override // com.tencent.reading.rss.feedlist.card.FeedItemDisplay

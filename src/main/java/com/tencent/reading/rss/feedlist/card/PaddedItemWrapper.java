@@ -19,6 +19,6 @@ public class PaddedItemWrapper extends ItemWrapper implements MarkableFeedItem<I
 
     @Override // com.tencent.reading.rss.feedlist.card.MarkableFeedItem
     public ItemViewBinder<MarkableFeedItem<Item>> createViewBinder(Context c) {
-        return new AmuseViewBinder<>(c).setPrimaryMargin(AppGlobals.getApplication().getResources().getDimensionPixelOffset(R.dimen.item_title_padding)).setSecondaryMargin(AppGlobals.getApplication().getResources().getDimensionPixelOffset(R.dimen.item_title_padding)).setGravity(1);
+        return new AmuseViewBinder<MarkableFeedItem<Item>>(c).setPrimaryMargin(AppGlobals.getApplication().getResources().getDimensionPixelOffset(R.dimen.item_title_padding)).setSecondaryMargin(AppGlobals.getApplication().getResources().getDimensionPixelOffset(R.dimen.item_title_padding)).setGravity(1);
     }
 }

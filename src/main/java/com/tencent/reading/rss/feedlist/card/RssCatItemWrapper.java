@@ -49,7 +49,7 @@ public class RssCatItemWrapper extends ItemWrapper implements CatListFeedItem<It
     public ItemViewBinder<? extends CatListFeedItem<Item>> createViewBinder(Context c) {
         // D10 is read twice: rounded from the skin for the primary margin and truncated by
         // getDimensionPixelOffset for the secondary. The two may differ by a pixel.
-        return new ChannelHeadViewBinder<>(c).setPrimaryMargin(Math.round(SkinManager.getInstance().getDimension(R.dimen.D10))).setSecondaryMargin(AppGlobals.getApplication().getResources().getDimensionPixelOffset(R.dimen.D10)).setGravity(1);
+        return new ChannelHeadViewBinder<CatListFeedItem<Item>>(c).setPrimaryMargin(Math.round(SkinManager.getInstance().getDimension(R.dimen.D10))).setSecondaryMargin(AppGlobals.getApplication().getResources().getDimensionPixelOffset(R.dimen.D10)).setGravity(1);
     }
 
     @Override // com.tencent.reading.rss.feedlist.card.CatListFeedItem

@@ -24,7 +24,7 @@ public class SizedItemWrapper extends ItemWrapper implements PagerFeedItem<Item>
 
     @Override
     public ItemViewBinder<? extends PagerFeedItem<Item>> createViewBinder(Context c) {
-        return new SizedViewBinder<>(c).setSecondaryMargin(ChannelDimens.infoTextSize).setPrimaryMargin(0).setGravity(1);
+        return new SizedViewBinder<PagerFeedItem<Item>>(c).setSecondaryMargin(ChannelDimens.infoTextSize).setPrimaryMargin(0).setGravity(1);
     }
 
     @Override

@@ -51,7 +51,7 @@ public class TagItemWrapper extends ItemWrapper implements ToggleableFeedItem<It
 
     @Override
     public ItemViewBinder<? extends ToggleableFeedItem<Item>> createViewBinder(Context c) {
-        return new BigImageViewBinder<>(c).setSecondaryMargin(ChannelDimens.itemTextBottom).setPrimaryMargin(ChannelDimens.itemTextTop).setGravity(1);
+        return new BigImageViewBinder<ToggleableFeedItem<Item>>(c).setSecondaryMargin(ChannelDimens.itemTextBottom).setPrimaryMargin(ChannelDimens.itemTextTop).setGravity(1);
     }
 
     @Override // com.tencent.reading.rss.feedlist.card.ToggleableFeedItem

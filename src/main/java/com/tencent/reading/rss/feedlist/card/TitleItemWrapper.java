@@ -67,7 +67,7 @@ public class TitleItemWrapper extends ItemWrapper implements TitleLayoutFeedItem
 
     @Override
     public ItemViewBinder<? extends TitleLayoutFeedItem<Item>> createViewBinder(Context c) {
-        return new TitleViewBinder<>(c).setPrimaryMargin(ChannelDimens.infoTextSize).setSecondaryMargin(AppGlobals.getApplication().getResources().getDimensionPixelOffset(R.dimen.item_title_padding)).setGravity(1);
+        return new TitleViewBinder<TitleLayoutFeedItem<Item>>(c).setPrimaryMargin(ChannelDimens.infoTextSize).setSecondaryMargin(AppGlobals.getApplication().getResources().getDimensionPixelOffset(R.dimen.item_title_padding)).setGravity(1);
     }
 
     protected void updateStyle() {

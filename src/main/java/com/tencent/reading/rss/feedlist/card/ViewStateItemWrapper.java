@@ -30,7 +30,7 @@ public class ViewStateItemWrapper extends ItemWrapper implements MediaStateItem<
     @Override
     public ItemViewBinder<? extends MediaStateItem<Item>> createViewBinder(Context c) {
         // Uses gravity -1 where the other cards use 1, with no secondary margin.
-        return new PlaceholderViewBinder<>(c).setPrimaryMargin(ChannelDimens.infoTextTop).setSecondaryMargin(0).setGravity(-1);
+        return new PlaceholderViewBinder<MediaStateItem<Item>>(c).setPrimaryMargin(ChannelDimens.infoTextTop).setSecondaryMargin(0).setGravity(-1);
     }
 
     @Override

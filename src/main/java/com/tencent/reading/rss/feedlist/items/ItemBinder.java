@@ -131,8 +131,8 @@ public abstract class ItemBinder extends BinderChain<Item>
     }
 
     @Override
-    public int getTopPadding() {
-        return getCounterBinder().getTopPadding();
+    public int getTopPadding2() {
+        return getCounterBinder().getTopPadding2();
     }
 
     @Override
@@ -141,8 +141,8 @@ public abstract class ItemBinder extends BinderChain<Item>
     }
 
     @Override
-    public int getBottomPadding() {
-        return getCounterBinder().getBottomPadding();
+    public int getBottomPadding2() {
+        return getCounterBinder().getBottomPadding2();
     }
 
     @Override

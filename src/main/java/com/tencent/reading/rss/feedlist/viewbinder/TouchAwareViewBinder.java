@@ -104,7 +104,7 @@ public class TouchAwareViewBinder<ItemData extends FeedItem<?>> extends AbsViewB
     public void onAttach(ViewGroup viewParent) {
         // A pooled view for this layout id is reused only if it is a ConstraintLayout. Otherwise a
         // new one is inflated.
-        ScrapViewPool scrapPool = this.adapter.scrapPool;
+        ScrapViewPool scrapPool = this.adapter.dataSource;
         View view;
         ConstraintLayout constraintLayout;
         if (scrapPool != null && (view = scrapPool.obtain(getLayoutId())) instanceof ConstraintLayout) {

@@ -36,6 +36,6 @@ public class AdCard extends BaseItemCard implements AdapterCard<Item> {
         return new FocusMediaInfoBinder<AdapterCard<Item>>(context)
                 .setTopMargin(ListDimens.listCellTopMargin)
                 .setBottomMargin(AppGlobals.getApplication().getResources().getDimensionPixelOffset(MainBaseResources.DimenIds.dp7))
-                .setSpan(1);
+                .setDividerMode(1);
     }
 }

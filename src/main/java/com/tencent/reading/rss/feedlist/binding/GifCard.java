@@ -49,7 +49,7 @@ public class GifCard extends BaseItemCard implements VideoCard<Item> {
         return new GifBinder<VideoCard<Item>>(context)
                 .setBottomMargin(AppGlobals.getApplication().getResources().getDimensionPixelOffset(MainBaseResources.DimenIds.dp7))
                 .setTopMargin(AppGlobals.getApplication().getResources().getDimensionPixelOffset(MainBaseResources.DimenIds.dp4))
-                .setSpan(1);
+                .setDividerMode(1);
     }
 
     @Override

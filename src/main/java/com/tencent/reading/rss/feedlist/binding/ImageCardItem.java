@@ -6,7 +6,7 @@ import com.tencent.reading.mainbase.MainBaseResources;
 import com.tencent.reading.model.pojo.Item;
 import com.tencent.reading.rss.channels.channel.ChannelListItemHelper;
 import com.tencent.reading.rss.channels.constants.ListDimens;
-import com.tencent.reading.rss.channels.util.ItemTypeUtil;
+import com.tencent.reading.rss.channels.util.ChannelItemTypes;
 import com.tencent.reading.rss.feedlist.view.NamedCount;
 import com.tencent.reading.rss.feedlist.viewbinder.FeedViewBinder;
 import com.tencent.reading.rss.feedlist.viewbinder.ThreeImageViewBinder;
@@ -33,7 +33,7 @@ public class ImageCardItem extends BaseItemCard implements FaceCard<Item> {
    public NamedCount getFaceTag() {
       NamedCount tag;
       // only items of type 76 get an image count badge
-      if(ItemTypeUtil.getItemType(0, (Item)this.getData()) == 76) {
+      if(ChannelItemTypes.getItemType(0, (Item)this.getData()) == 76) {
          int imgShowNum = ((Item)this.getData()).getImgShowNum();
          String countText = "";
          // Counts below 3 still produce a tag, but with empty text; e.g. 5 gives "5" and 2 gives

@@ -13,7 +13,7 @@ import com.tencent.reading.model.pojo.RssCatListItem;
 import com.tencent.reading.model.pojo.rss.RssExpressionInfo;
 import com.tencent.reading.rss.channels.channel.ChannelListItemHelper;
 import com.tencent.reading.rss.channels.constants.ListDimens;
-import com.tencent.reading.rss.channels.util.ItemTypeUtil;
+import com.tencent.reading.rss.channels.util.ChannelItemTypes;
 import com.tencent.reading.rss.feedlist.view.BarItemStyle;
 import com.tencent.reading.rss.feedlist.view.NamedCount;
 import com.tencent.reading.rss.feedlist.view.Size;
@@ -198,7 +198,7 @@ public class MixedCard extends BaseItemCard implements ItemCardComposite<Item> {
     public NamedCount getTagInfo() {
         String duration = ChannelListItemHelper.getVideoDuration(getData());
         if (TextUtils.isEmpty(duration)) {
-            int itemType = ItemTypeUtil.getItemType(0, getData());
+            int itemType = ChannelItemTypes.getItemType(0, getData());
             // only these item types show the picture count
             if (itemType != 77 && itemType != 78 && itemType != 79 && itemType != 80) {
                 return null;
@@ -224,6 +224,6 @@ public class MixedCard extends BaseItemCard implements ItemCardComposite<Item> {
                         Math.round(SkinManager.getInstance().getDimension(MainBaseResources.DimenIds.list_cell_top_margin))
                 )
                 .setBottomMargin(ListDimens.listCellBottomMargin)
-                .setSpan(1);
+                .setDividerMode(1);
     }
 }

@@ -7,12 +7,12 @@ import com.tencent.reading.rss.feedlist.FeedItemHandler;
 
 public class ImageTypeFactory implements FeedItemHandler<ImageItem, Item> {
     @Override
-    public ImageItem createItem(Item data, IBaseContext context) {
+    public ImageItem createData(Item data, IBaseContext context) {
         return new ImageItem(data, context);
     }
 
     @Override
-    public boolean matchesType(Item data) {
+    public boolean matches(Item data) {
         // Types 13 and 76 both map to ImageItem. The type is read once and compared twice.
         int type = ChannelItemTypes.getItemType(0, data);
         return type == 13

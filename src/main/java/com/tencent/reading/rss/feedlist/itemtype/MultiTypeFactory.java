@@ -7,12 +7,12 @@ import com.tencent.reading.rss.feedlist.FeedItemHandler;
 
 public class MultiTypeFactory implements FeedItemHandler<MultiTypeItem, Item> {
     @Override
-    public MultiTypeItem createItem(Item data, IBaseContext context) {
+    public MultiTypeItem createData(Item data, IBaseContext context) {
         return new MultiTypeItem(data, context);
     }
 
     @Override
-    public boolean matchesType(Item data) {
+    public boolean matches(Item data) {
         // The type is computed once and then compared. Any of 1, 62, 64, 77 or 79 produces a
         // MultiTypeItem.
         int type = ChannelItemTypes.getItemType(0, data);

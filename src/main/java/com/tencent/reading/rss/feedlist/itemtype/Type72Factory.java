@@ -11,12 +11,12 @@ import com.tencent.reading.rss.feedlist.FeedItemHandler;
  */
 public class Type72Factory implements FeedItemHandler<DefaultItem, Item> {
     @Override
-    public DefaultItem createItem(Item data, IBaseContext context) {
+    public DefaultItem createData(Item data, IBaseContext context) {
         return new DefaultItem(data, context);
     }
 
     @Override
-    public boolean matchesType(Item data) {
+    public boolean matches(Item data) {
         return ChannelItemTypes.getItemType(0, data) == 72;
     }
 }

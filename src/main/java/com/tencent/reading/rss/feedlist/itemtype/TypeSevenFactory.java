@@ -10,12 +10,12 @@ import com.tencent.reading.rss.feedlist.FeedItemHandler;
  */
 public class TypeSevenFactory implements FeedItemHandler<TypeSevenItem, Item> {
     @Override
-    public TypeSevenItem createItem(Item data, IBaseContext context) {
+    public TypeSevenItem createData(Item data, IBaseContext context) {
         return new TypeSevenItem(data, context);
     }
 
     @Override
-    public boolean matchesType(Item data) {
+    public boolean matches(Item data) {
         return ChannelItemTypes.getItemType(0, data) == 7;
     }
 }

@@ -71,7 +71,7 @@ public class ViewTypeIndexer extends AbsFeedItemRouter {
     public int findStyleIndex(Item item) {
         // Example: the first three new PTS ids get 0, 1, 2. From the 101st new id on, all share
         // 99. Ids stay mapped for the life of this singleton.
-        if (styles.get(0).accepts(item)) {
+        if (styles.get(0).isSupported(item)) {
             String id = ItemTypeUtils.getPtsStyleId(item);
             Integer sIndex = typeIndexMap.get(id);
             if (sIndex == null) {
@@ -88,7 +88,7 @@ public class ViewTypeIndexer extends AbsFeedItemRouter {
             // Example: LargeImageCellFactory (i=1) gives 100, StandardFeedItemCardFactory (i=13)
             // gives 112.
             for (int i = 1; i < styles.size(); i++) {
-                if (styles.get(i).accepts(item)) {
+                if (styles.get(i).isSupported(item)) {
                     return maxTypes + i - 1;
                 }
             }

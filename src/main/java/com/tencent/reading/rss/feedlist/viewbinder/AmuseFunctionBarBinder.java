@@ -76,9 +76,9 @@ public class AmuseFunctionBarBinder<ItemData extends CardDataBase<?>> extends Ba
     @Override
     protected void bindData(final ItemData data) {
         if (data.getData() instanceof Item) {
-            functionBar.bind((Item) data.getData(), getConfig().getChannel(), getPosition());
+            functionBar.bind((Item) data.getData(), getCommunicator().getChannelId(), getPosition());
         }
-        functionBar.setLimitContainer(getConfig().getLimitContainer());
+        functionBar.setLimitContainer(getCommunicator().getViewContainer());
         functionBar.setListener(new AmuseItemFunctionBar.FunctionBarListener() {
 
             @Override
@@ -90,9 +90,9 @@ public class AmuseFunctionBarBinder<ItemData extends CardDataBase<?>> extends Ba
                     // null array makes the click do nothing. A missing listener throws only in
                     // debuggable builds, which surfaces wiring errors early; release builds ignore
                     // the click.
-                    if (getConfig().getCommonActionListener() != null && shareUrl != null) {
-                        getConfig().getCommonActionListener().actionShare(item, shareUrl, view, getPosition(), 0);
-                    } else if (getConfig().getCommonActionListener() == null && MobileUtil.isDebuggable()) {
+                    if (getCommunicator().getActionListener() != null && shareUrl != null) {
+                        getCommunicator().getActionListener().actionShare(item, shareUrl, view, getPosition(), 0);
+                    } else if (getCommunicator().getActionListener() == null && MobileUtil.isDebuggable()) {
                         throw new RuntimeException("getCommonActionListener return null");
                     }
                 }
@@ -106,10 +106,10 @@ public class AmuseFunctionBarBinder<ItemData extends CardDataBase<?>> extends Ba
                     // jump_to_comment_bundle set to "1". If no listener is set, nothing happens,
                     // and the native comment route below is not tried either.
                     if (ItemTypeFilter.isJsRenderItem(item) && !TextUtils.isEmpty(item.commentUrl)) {
-                        if (getConfig().getCommonActionListener() != null) {
+                        if (getCommunicator().getActionListener() != null) {
                             Map<String, String> params = new HashMap<>();
                             params.put("jump_to_comment_bundle", "1");
-                            getConfig().getCommonActionListener().actionStartNextActivity(item, getPosition(), params);
+                            getCommunicator().getActionListener().actionStartNextActivity(item, getPosition(), params);
                         }
                     } else if (item != null && !TextUtils.equals(item.getCommentid(), "-1")) {
                         Router.routeUrl(context, "/detail/comment")

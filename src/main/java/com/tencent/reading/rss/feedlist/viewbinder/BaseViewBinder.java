@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import com.tencent.reading.rss.feedlist.FeedListCommunicator;
 import com.tencent.reading.rss.feedlist.binding.CardData;
 import com.tencent.reading.rss.feedlist.payload.KeyedPayload;
 import com.tencent.reading.utils.DeviceUtils2;
@@ -34,6 +35,10 @@ public abstract class BaseViewBinder<ItemData extends CardData<?>> extends FeedV
     private BaseViewBinder host;
     private Class<? extends CardData> binderType;
     private String boundKey;
+    /**
+     * The list's communicator, handed down the whole chain by setOwner.
+     */
+    private FeedListCommunicator<?, ? extends CardData> communicator;
 
     private int topMargin;
     private int bottomMargin;
@@ -71,6 +76,17 @@ public abstract class BaseViewBinder<ItemData extends CardData<?>> extends FeedV
 
     public BaseViewBinder getHost() {
         return host;
+    }
+
+    public void setOwner(FeedListCommunicator<?, ? extends CardData> communicator) {
+        this.communicator = communicator;
+        if (callback != null) {
+            callback.setOwner(communicator);
+        }
+    }
+
+    public FeedListCommunicator<?, ? extends CardData> getCommunicator() {
+        return communicator;
     }
 
     public void setBinderType(Class<? extends CardData> binderType) {

@@ -62,10 +62,10 @@ public class BigSingleImageBinder<ItemData extends ToggleCard<?>> extends BaseVi
         imageView.setImageLoadListener(new ImageLoadListenerSetter() {
             @Override
             public void setImageLoadListener(ImageSpec imageSpec) {
-                // Forwards to the config's onImageClick, except for FeedItemCell cards or when no
-                // config is set yet.
-                if (!(currentItem instanceof FeedItemCell) && getConfig() != null) {
-                    getConfig().onImageClick(imageSpec, getPosition());
+                // Hands the image spec to the communicator's cache, except for FeedItemCell cards or
+                // when no communicator is set yet.
+                if (!(currentItem instanceof FeedItemCell) && getCommunicator() != null) {
+                    getCommunicator().cacheView(imageSpec, getPosition());
                 }
             }
         });
@@ -111,7 +111,7 @@ public class BigSingleImageBinder<ItemData extends ToggleCard<?>> extends BaseVi
         updateTips(data);
         updateLeftTips(data);
         // Only this channel opens the detail page when the image is tapped.
-        if ("kb_news_laugh".equals(getConfig().getChannel()) && data.isLaughEnabled()) {
+        if ("kb_news_laugh".equals(getCommunicator().getChannelId()) && data.isLaughEnabled()) {
             if (getConfig().detailOpener != null && data.getData() instanceof Item) {
                 View.OnClickListener clickListener = new View.OnClickListener() {
                     @Override

@@ -39,7 +39,7 @@ public class BottomDividerViewBinder<ItemData extends CounterCard<?>> extends Ba
 
     @Override
     protected void bindData(ItemData data) {
-        int feedType = FeedItemFilter.getFeedItemType(getDataSource().getItemAt(new ItemProvider.ItemPosition(getPosition() + 1)));
+        int feedType = FeedItemFilter.getFeedItemType(getCommunicator().getItemData(new ItemProvider.ItemPosition(getPosition() + 1)));
         // 根据下一项的类型决定是否显示
         if(feedType == 0) {
             hideDivider(data);

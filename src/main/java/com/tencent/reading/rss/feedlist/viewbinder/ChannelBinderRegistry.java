@@ -8,7 +8,7 @@ import com.tencent.reading.module.applifecycle.AppLifecycleManager;
 import com.tencent.reading.rss.channels.viewpool.InflateRequest;
 import com.tencent.reading.rss.channels.viewpool.ViewInflateCache;
 import com.tencent.reading.rss.channels.viewpool.ViewRecycler;
-import com.tencent.reading.rss.channels.util.ItemTypeUtil;
+import com.tencent.reading.rss.channels.util.ChannelItemTypes;
 import com.tencent.reading.rss.feedlist.binding.CardData;
 import com.tencent.reading.rss.feedlist.legacy.LegacyItemData;
 import com.tencent.vas.adsdk.utils.DownloadWidgetCache;
@@ -89,7 +89,7 @@ public class ChannelBinderRegistry {
                     continue;
                 }
                 Item item = itemData.getData();
-                int itemType = ItemTypeUtil.getItemType(1, item);
+                int itemType = ChannelItemTypes.getItemType(1, item);
                 InflateRequest request = null;
 
                 // Each listed type maps to one layout. The default leaves request null, so that

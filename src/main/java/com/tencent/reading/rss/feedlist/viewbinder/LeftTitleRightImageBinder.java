@@ -101,18 +101,18 @@ public class LeftTitleRightImageBinder<ItemData extends CompositeCard<?>> extend
         adjustTitleLayout(data);
         smallImageView.setImage(data);
         if (data.getData() instanceof Item) {
-            functionBar.bind((Item) data.getData(), getConfig().getChannel(), getPosition());
+            functionBar.bind((Item) data.getData(), getCommunicator().getChannelId(), getPosition());
         }
-        functionBar.setLimitContainer(getConfig().getLimitContainer());
+        functionBar.setLimitContainer(getCommunicator().getViewContainer());
         functionBar.setListener(new AmuseItemFunctionBar.FunctionBarListener() {
             @Override
             public void onShareClick(View view) {
                 if (data.getData() instanceof Item) {
                     Item item = (Item) data.getData();
                     String[] shareUrl = ChannelListItemHelper.getThumbnailUrls(item);
-                    if (getConfig().getCommonActionListener() != null && shareUrl != null) {
-                        getConfig().getCommonActionListener().actionShare(item, shareUrl, view, getPosition(), 0);
-                    } else if (getConfig().getCommonActionListener() == null && MobileUtil.isDebuggable()) {
+                    if (getCommunicator().getActionListener() != null && shareUrl != null) {
+                        getCommunicator().getActionListener().actionShare(item, shareUrl, view, getPosition(), 0);
+                    } else if (getCommunicator().getActionListener() == null && MobileUtil.isDebuggable()) {
                         throw new RuntimeException("getCommonActionListener return null");
                     }
                 }

@@ -71,8 +71,8 @@ public class LeftTitleRightImageViewBinder<ItemData extends ItemCardComposite<?>
         imageView.setImageLoadListener(new ImageLoadListenerSetter() {
             @Override
             public void setImageLoadListener(ImageSpec imageSpec) {
-                if(getDataSource() != null) {
-                    getDataSource().onImageLoaded(imageSpec, getPosition());
+                if(getCommunicator() != null) {
+                    getCommunicator().cacheView(imageSpec, getPosition());
                 }
             }
         });
@@ -136,7 +136,7 @@ public class LeftTitleRightImageViewBinder<ItemData extends ItemCardComposite<?>
             functionBar.hideTag3();
 
         functionBar.setCommentOrLiveCount(data.getCommentCount(), "评论");
-        functionBar.setTime(data.getChannelTitle(getDataSource().getChannel()));
+        functionBar.setTime(data.getChannelTitle(getCommunicator().getChannelId()));
 
         if (functionBar.getDislikeView() != null) {
             if (data.isTagVisible() &&
@@ -155,7 +155,7 @@ public class LeftTitleRightImageViewBinder<ItemData extends ItemCardComposite<?>
                             Item item = (Item) data.getData();
                             ChannelListItemHelper.showDislikeDialog(
                                     context, v, getRootView(),
-                                    item, getPosition(), getDataSource().getChannel());
+                                    item, getPosition(), getCommunicator().getChannelId());
                             ElementActionReport
                                     .create()
                                     .setArea("list_article")

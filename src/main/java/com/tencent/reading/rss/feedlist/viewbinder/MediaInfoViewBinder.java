@@ -221,7 +221,7 @@ public class MediaInfoViewBinder<ItemData extends ListCard<?>> extends BaseViewB
                     RssCardHelper.openCardDetail(context, card.getCatListItem(), getPosition());
                 } else {
                     // Used when there is no homepage URL, including when the list item is null.
-                    UserCenterNavigator.openUserCenter(context, card.getCatListItem(), getAdapter().getChannelId(), -1);
+                    UserCenterNavigator.openUserCenter(context, card.getCatListItem(), getCommunicator().getChannelId(), -1);
                 }
             }
         };
@@ -240,7 +240,7 @@ public class MediaInfoViewBinder<ItemData extends ListCard<?>> extends BaseViewB
                     if (card.getData() instanceof Item) {
                         Item item = (Item) card.getData();
                         ChannelListItemHelper.showDislikeDialog(context,
-                                view, getRootView(), item, getPosition(), getAdapter().getChannelId());
+                                view, getRootView(), item, getPosition(), getCommunicator().getChannelId());
                         ElementActionReport.create()
                                 .setArea("list_article")
                                 .setElementInfo(ElementParamFactory.create100201())

@@ -100,10 +100,10 @@ public class NewCommentViewBinder<ItemData extends CommentCard<?>> extends BaseV
                 .sendDefault();
                 // The click report is still sent when there is no adapter or listener; only the
                 // navigation is skipped.
-                if (getAdapter() != null && getAdapter().getListener() != null) {
+                if (getCommunicator() != null && getCommunicator().getActionListener() != null) {
                     Map<String, String> params = new HashMap<String, String>();
                     params.put("is_comment", "1");
-                    getAdapter().getListener().actionStartNextActivity((Item) data.getData(), getPosition(), params);
+                    getCommunicator().getActionListener().actionStartNextActivity((Item) data.getData(), getPosition(), params);
                 }
             }
         };

@@ -39,7 +39,7 @@ public class RootWrapViewBinder<ItemData extends CardData<?>> extends BaseViewBi
     @Override
     public void attachToGroup(ViewGroup parent) {
         ConstraintLayout view;
-        ViewRecycler viewRecycler = getAdapter().viewRecycler;
+        ViewRecycler viewRecycler = getCommunicator().tagProvider;
         if (viewRecycler != null) {
             View result = viewRecycler.obtainView(getLayoutId());
             // A recycled view that is not a ConstraintLayout is not used, and a fresh layout is

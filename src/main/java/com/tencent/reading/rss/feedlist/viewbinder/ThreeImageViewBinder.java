@@ -41,8 +41,8 @@ public class ThreeImageViewBinder<ItemData extends FaceCard<?>> extends BaseView
         threeImageView.setOnPreDrawListener(new ImageLoadListenerSetter() {
             @Override
             public void setImageLoadListener(ImageSpec imageSpec) {
-                if (getProvider() != null) {
-                    getProvider().onImageLoaded(imageSpec, getPosition());
+                if (getCommunicator() != null) {
+                    getCommunicator().cacheView(imageSpec, getPosition());
                 }
             }
         });

@@ -55,7 +55,7 @@ public class TopDividerViewBinder<ItemData extends PaddedSelectable<?>> extends 
         } else {
             // position - 1 is at least 0 here because position 0 is handled above. The previous
             // item is cast to CardData, so the provider must hold CardData items.
-            Object preData = getProvider().getItem(new ItemProvider.ItemPosition(getPosition() - 1));
+            Object preData = getCommunicator().getItemData(new ItemProvider.ItemPosition(getPosition() - 1));
             if (!FeedItemFilter.isVisibleInFeed((CardData) preData)) {
                 hideDivider(data);
             } else {
@@ -120,7 +120,7 @@ public class TopDividerViewBinder<ItemData extends PaddedSelectable<?>> extends 
     private boolean isHeadItem(ItemData data) {
         Object card = data.getData();
         return card instanceof Item
-                && ItemTypeUtils.isDailyTimelineStick(getProvider().getName(), (Item) card);
+                && ItemTypeUtils.isDailyTimelineStick(getCommunicator().getChannelId(), (Item) card);
     }
 
     private void showDivider(ItemData data) {

@@ -24,7 +24,7 @@ import com.tencent.reading.utils.AppGlobals;
  * createRegistry returns. The odd delegate names are used as they stand: getTextDelegate is the
  * LayoutCard binder and getImageDelegate is the TextCard binder.
  */
-public abstract class AbstractFeedItemCard extends ItemBinder<Item> implements ItemCardInfo<Item>, TextCard<Item>, LayoutCard<Item> {
+public abstract class AbstractFeedItemCard extends ItemBinder implements ItemCardInfo<Item>, TextCard<Item>, LayoutCard<Item> {
 
     /**
      * Every feed item card shares the one FeedItemProcessorChain instance as its registry.

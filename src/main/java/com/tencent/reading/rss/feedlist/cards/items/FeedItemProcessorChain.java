@@ -10,7 +10,7 @@ import com.tencent.reading.rss.feedlist.registry.ExtraRegistry;
 
 import java.util.LinkedHashMap;
 
-public class FeedItemProcessorChain extends BaseRegistry<Item> {
+public class FeedItemProcessorChain extends BaseRegistry {
 
     /**
      * The holder class defers creating the singleton until getInstance is first called. JVM class

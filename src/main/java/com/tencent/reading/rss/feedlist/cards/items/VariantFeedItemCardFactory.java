@@ -2,16 +2,16 @@ package com.tencent.reading.rss.feedlist.cards.items;
 
 import com.tencent.reading.model.pojo.Item;
 import com.tencent.reading.rss.channels.source.ChannelSource;
-import com.tencent.reading.rss.channels.util.ItemTypeUtil;
+import com.tencent.reading.rss.channels.util.ChannelItemTypes;
 import com.tencent.reading.rss.feedlist.FeedItemFilter;
 
 public class VariantFeedItemCardFactory implements FeedItemFilter<VariantFeedItemCard, Item> {
 
     @Override
-    public boolean accepts(Item item) {
+    public boolean isSupported(Item item) {
         // Type is read once. Any of these five values selects the variant card, and none of them
         // overlaps the values the other card factories here accept.
-        int type = ItemTypeUtil.getItemType(0, item);
+        int type = ChannelItemTypes.getItemType(0, item);
         return type == 62
                 || type == 64
                 || type == 77
@@ -20,7 +20,7 @@ public class VariantFeedItemCardFactory implements FeedItemFilter<VariantFeedIte
     }
 
     @Override
-    public VariantFeedItemCard createCard(Item item, ChannelSource channelSource) {
+    public VariantFeedItemCard toItem(Item item, ChannelSource channelSource) {
         return new VariantFeedItemCard(item, channelSource);
     }
 }

@@ -10,7 +10,7 @@ import com.tencent.reading.rss.util.ItemTypeUtils;
  */
 public class ImageSlideCellFactory implements FeedItemFilter<ImageSlideCell, Item> {
     @Override
-    public boolean accepts(Item source) {
+    public boolean isSupported(Item source) {
         // Items passing isType35To37 or isType42 with pic show type "3"; a null show type is
         // rejected, not thrown.
         return (ItemTypeUtils.isType35To37(source) || ItemTypeUtils.isType42(source)) &&
@@ -18,7 +18,7 @@ public class ImageSlideCellFactory implements FeedItemFilter<ImageSlideCell, Ite
     }
 
     @Override
-    public ImageSlideCell create(Item data, ChannelSource source) {
+    public ImageSlideCell toItem(Item data, ChannelSource source) {
         return new ImageSlideCell(data, source);
     }
 }

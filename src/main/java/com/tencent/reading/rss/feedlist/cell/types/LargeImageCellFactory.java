@@ -10,7 +10,7 @@ import com.tencent.reading.rss.util.ItemTypeUtils;
  */
 public class LargeImageCellFactory implements FeedItemFilter<LargeImageCell, Item> {
     @Override
-    public boolean accepts(Item source) {
+    public boolean isSupported(Item source) {
         // Items passing isType35To37 or isType42 with pic show type "1"; a null show type is
         // rejected.
         return (ItemTypeUtils.isType35To37(source) || ItemTypeUtils.isType42(source)) &&
@@ -18,7 +18,7 @@ public class LargeImageCellFactory implements FeedItemFilter<LargeImageCell, Ite
     }
 
     @Override
-    public LargeImageCell create(Item data, ChannelSource source) {
+    public LargeImageCell toItem(Item data, ChannelSource source) {
         return new LargeImageCell(data, source);
     }
 }

@@ -10,7 +10,7 @@ import com.tencent.reading.rss.util.ItemTypeUtils;
  */
 public class MultiImageCellFactory implements FeedItemFilter<MultiImageCell, Item> {
     @Override
-    public boolean accepts(Item source) {
+    public boolean isSupported(Item source) {
         // Items passing isType35To37 or isType42 with pic show type "2"; a null show type is
         // rejected.
         return (ItemTypeUtils.isType35To37(source) || ItemTypeUtils.isType42(source)) &&
@@ -18,7 +18,7 @@ public class MultiImageCellFactory implements FeedItemFilter<MultiImageCell, Ite
     }
 
     @Override
-    public MultiImageCell create(Item data, ChannelSource source) {
+    public MultiImageCell toItem(Item data, ChannelSource source) {
         return new MultiImageCell(data, source);
     }
 }

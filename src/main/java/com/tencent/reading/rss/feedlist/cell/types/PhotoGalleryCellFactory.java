@@ -10,7 +10,7 @@ import com.tencent.reading.rss.util.ItemTypeUtils;
  */
 public class PhotoGalleryCellFactory implements FeedItemFilter<PhotoGalleryCell, Item> {
     @Override
-    public boolean accepts(Item source) {
+    public boolean isSupported(Item source) {
         // Items passing isType35To37 or isType42 with pic show type "5"; a null show type is
         // rejected.
         return (ItemTypeUtils.isType35To37(source) || ItemTypeUtils.isType42(source)) &&
@@ -18,7 +18,7 @@ public class PhotoGalleryCellFactory implements FeedItemFilter<PhotoGalleryCell,
     }
 
     @Override
-    public PhotoGalleryCell create(Item data, ChannelSource source) {
+    public PhotoGalleryCell toItem(Item data, ChannelSource source) {
         return new PhotoGalleryCell(data, source);
     }
 }

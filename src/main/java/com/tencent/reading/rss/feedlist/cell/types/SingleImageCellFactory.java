@@ -10,7 +10,7 @@ import com.tencent.reading.rss.util.ItemTypeUtils;
  */
 public class SingleImageCellFactory implements FeedItemFilter<SingleImageCell, Item> {
     @Override
-    public boolean accepts(Item source) {
+    public boolean isSupported(Item source) {
         // Items passing isType35To37 or isType42 with pic show type "0"; the five factories here
         // each need a different value, so at most one accepts an item.
         return (ItemTypeUtils.isType35To37(source) || ItemTypeUtils.isType42(source)) &&
@@ -18,7 +18,7 @@ public class SingleImageCellFactory implements FeedItemFilter<SingleImageCell, I
     }
 
     @Override
-    public SingleImageCell create(Item data, ChannelSource source) {
+    public SingleImageCell toItem(Item data, ChannelSource source) {
         return new SingleImageCell(data, source);
     }
 }

@@ -71,8 +71,8 @@ public class LeftTitleRightImageViewBinder<ItemData extends ItemCardComposite<?>
         imageView.setImageLoadListener(new ImageLoadListenerSetter() {
             @Override
             public void setImageLoadListener(ImageSpec imageSpec) {
-                if(getDataSource() != null) {
-                    getDataSource().onImageLoaded(imageSpec, getPosition());
+                if(getCommunicator() != null) {
+                    getCommunicator().cacheView(imageSpec, getPosition());
                 }
             }
         });
@@ -136,7 +136,7 @@ public class LeftTitleRightImageViewBinder<ItemData extends ItemCardComposite<?>
             functionBar.hideTag3();
 
         functionBar.setCommentOrLiveCount(data.getCommentCount(), "评论");
-        functionBar.setTime(data.getChannelTitle(getDataSource().getChannel()));
+        functionBar.setTime(data.getChannelTitle(getCommunicator().getChannelId()));
 
         if (functionBar.getDislikeView() != null) {
             if (data.isTagVisible() &&
@@ -155,7 +155,7 @@ public class LeftTitleRightImageViewBinder<ItemData extends ItemCardComposite<?>
                             Item item = (Item) data.getData();
                             ChannelListItemHelper.showDislikeDialog(
                                     context, v, getRootView(),
-                                    item, getPosition(), getDataSource().getChannel());
+                                    item, getPosition(), getCommunicator().getChannelId());
                             ElementActionReport
                                     .create()
                                     .setArea("list_article")
@@ -353,12 +353,12 @@ public class LeftTitleRightImageViewBinder<ItemData extends ItemCardComposite<?>
     @Override
     public void onEvent(KeyedPayload payload) {
         super.onEvent(payload);
-        if (payload instanceof SimplePayload && TextUtils.equals(payload.getKey(), getChannelId())) {
+        if (payload instanceof SimplePayload && TextUtils.equals(payload.getKey(), getBoundKey())) {
             ChannelListItemHelper.setReadTitleLayoutColor(titleView);
         }
 
-        if (payload instanceof ItemPayload && !TextUtils.isEmpty(getChannelId()) &&
-                getChannelId().equals(payload.getKey())) {
+        if (payload instanceof ItemPayload && !TextUtils.isEmpty(getBoundKey()) &&
+                getBoundKey().equals(payload.getKey())) {
             functionBar.setCommentOrLiveCount(((ItemPayload) payload).getItem().getNotecount(), "评论");
         }
     }

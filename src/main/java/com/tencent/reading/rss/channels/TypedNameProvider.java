@@ -2,7 +2,7 @@ package com.tencent.reading.rss.channels;
 
 import com.tencent.reading.model.pojo.Item;
 import com.tencent.reading.rss.channels.channel.Channel;
-import com.tencent.reading.rss.channels.util.ItemTypeUtil;
+import com.tencent.reading.rss.channels.util.ChannelItemTypes;
 import com.tencent.reading.utils.StringFormatUtils;
 
 public class TypedNameProvider extends DefaultNameProvider {
@@ -24,7 +24,7 @@ public class TypedNameProvider extends DefaultNameProvider {
      */
     @Override
     public String getName(Item item) {
-        switch (ItemTypeUtil.getItemType(1, item)) {
+        switch (ChannelItemTypes.getItemType(1, item)) {
             case 0:
             case 1:
             case 7:

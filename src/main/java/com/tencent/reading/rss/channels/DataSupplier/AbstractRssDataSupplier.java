@@ -76,7 +76,7 @@ public abstract class AbstractRssDataSupplier<F extends RssItemsByRefresh, M ext
                 // 1, and only a load-more that emits a result advances it, so the first load-more
                 // after a refresh asks for page 1, then 2, and so on.
                 refreshParams.page = CounterRegistry.getInstance().getCount(getChannelId3());
-                Observable<M> loadMoreObservable = provider.loadMore(refreshParams); //请求服务器
+                Observable<M> loadMoreObservable = provider.loadMoreItems(refreshParams); //请求服务器
                 param.getTracer().markRetrieveDataEnd();
                 return loadMoreObservable;
             }
@@ -256,7 +256,7 @@ public abstract class AbstractRssDataSupplier<F extends RssItemsByRefresh, M ext
             public ObservableSource<F> apply(RefreshParams refreshParams) throws Exception {
                 param.getTracer().markRetrieveDataStart();
                 refreshParams.page = 0;
-                Observable<F> loadRefreshObservable = provider.loadRefresh(refreshParams); //请求服务器
+                Observable<F> loadRefreshObservable = provider.refreshItems(refreshParams); //请求服务器
                 param.getTracer().markRetrieveDataEnd();
                 return loadRefreshObservable;
             }

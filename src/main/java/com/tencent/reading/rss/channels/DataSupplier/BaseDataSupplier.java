@@ -41,12 +41,12 @@ public abstract class BaseDataSupplier<Data, RefreshType, LoadMoreType, Param,
      * Serialized because events are pushed from callers' threads and also from inside the
      * pipeline's own filter, where CHECK events are re-emitted.
      */
-    protected Subject<RefreshEvent2> triggerSubject = io.reactivex.subjects.a_2.<RefreshEvent2>ʻ().toSerialized();
+    protected Subject<RefreshEvent2> triggerSubject = io.reactivex.subjects.BehaviorSubject.<RefreshEvent2>create().toSerialized();
     /**
      * Results and errors are both pushed with onNext, so this subject never terminates. Each
      * subscriber to getResultStream receives everything emitted so far.
      */
-    protected Subject<io.reactivex.r<Data>> resultSubject = ReplaySubject.<io.reactivex.r<Data>>create().toSerialized();
+    protected Subject<io.reactivex.Notification<Data>> resultSubject = ReplaySubject.<io.reactivex.Notification<Data>>create().toSerialized();
     /**
      * The filter always drops this instance, so pushing it never starts a load.
      */
@@ -126,7 +126,7 @@ public abstract class BaseDataSupplier<Data, RefreshType, LoadMoreType, Param,
                 @Override
                 public void accept(Data data) {
                     onData(data);
-                    resultSubject.onNext(io.reactivex.r.ʻ(data));
+                    resultSubject.onNext(io.reactivex.Notification.createOnNext(data));
                 }
             }, new Consumer<Throwable>() {
                 @Override
@@ -134,7 +134,7 @@ public abstract class BaseDataSupplier<Data, RefreshType, LoadMoreType, Param,
                     LogUploader.logDebug(logTag, "onError in AbsBaseDataSupplier DataFlow " + getChannelId() + (throwable != null ? throwable.getMessage() : " no message "));
                     // Once the pipeline errors, the subscription counts as disposed, and the next
                     // emit builds a new one.
-                    resultSubject.onNext(io.reactivex.r.ʻ(throwable));
+                    resultSubject.onNext(io.reactivex.Notification.<Data>createOnError(throwable));
                 }
             });
             onSubscribed();
@@ -156,7 +156,7 @@ public abstract class BaseDataSupplier<Data, RefreshType, LoadMoreType, Param,
     protected abstract Provider createProvider();
 
     @Override
-    public Observable<io.reactivex.r<Data>> getResultStream() {
+    public Observable<io.reactivex.Notification<Data>> getResultStream() {
         // The first call uses getInitialStream, which subclasses may override. Later calls rebuild
         // the plain pipeline, but only subscribe if the previous one has ended.
         Observable<Data> observable = subscription != null ? buildPipeline() : getInitialStream();
@@ -336,7 +336,7 @@ public abstract class BaseDataSupplier<Data, RefreshType, LoadMoreType, Param,
     protected void notifyCachedData() {
         Data cachedData = getCachedData();
         if (cachedData != null) {
-            resultSubject.onNext(io.reactivex.r.ʻ(cachedData));
+            resultSubject.onNext(io.reactivex.Notification.createOnNext(cachedData));
         }
     }
 }

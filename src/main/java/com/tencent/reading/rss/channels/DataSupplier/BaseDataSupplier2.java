@@ -20,7 +20,7 @@ public interface BaseDataSupplier2<D> {
      *
      * @return 以RxJava-2.0形式呈现的流
      */
-    Observable<io.reactivex.r<D>> getResultObservable();
+    Observable<io.reactivex.Notification<D>> getResultObservable();
 
     /**
      * 获取已知的数据

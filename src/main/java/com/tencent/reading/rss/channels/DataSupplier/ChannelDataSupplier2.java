@@ -185,7 +185,7 @@ public abstract class ChannelDataSupplier2<R extends ListItemData, M extends Rss
         }).flatMap(new Function<RefreshParams, ObservableSource<M>>() {
             @Override
             public ObservableSource<M> apply(RefreshParams param) throws Exception {
-                return provider.fetchIncremental(param);
+                return provider.loadMoreItems(param);
             }
         }).flatMap(new Function<M, ObservableSource<M>>() {
             @Override
@@ -303,7 +303,7 @@ public abstract class ChannelDataSupplier2<R extends ListItemData, M extends Rss
         }).flatMap(new Function<RefreshParams, ObservableSource<R>>() {
             @Override
             public ObservableSource<R> apply(RefreshParams refreshParams) throws Exception {
-                return provider.fetchFull(refreshParams);
+                return provider.refreshItems(refreshParams);
             }
         }).flatMap(new Function<R, ObservableSource<R>>() {
             @Override

@@ -43,7 +43,7 @@ public final class EmptyDataSupplier
     }
 
     @Override
-    public Observable<io.reactivex.r<ChannelListResultWrapper>> getResultObservable() {
+    public Observable<io.reactivex.Notification<ChannelListResultWrapper>> getResultObservable() {
         // Returns null rather than an empty stream; callers must check before subscribing.
         return null;
     }

@@ -32,7 +32,7 @@ public final class EmptyListDataSupplier implements ChannelSupplier<ChannelListR
    }
 
    @Override
-   public Observable<io.reactivex.r<ChannelListResultWrapper>> observeResults() {
+   public Observable<io.reactivex.Notification<ChannelListResultWrapper>> observeResults() {
       // Returns null instead of an observable, so callers must check before subscribing.
       return null;
    }

@@ -179,7 +179,7 @@ public abstract class ListDataSupplier<RefreshDataType extends ListItemData, Loa
         }).flatMap(new Function<RequestBuilder, Observable<? extends LoadMoreDataType>>() {
             @Override
             public Observable<? extends LoadMoreDataType> apply(RequestBuilder request) throws Exception {
-                return provider.loadMore(request);
+                return provider.loadMoreItems(request);
             }
         }).flatMap(new Function<LoadMoreDataType, Observable<? extends LoadMoreDataType>>() {
             @Override
@@ -345,7 +345,7 @@ public abstract class ListDataSupplier<RefreshDataType extends ListItemData, Loa
         }).flatMap(new Function<RequestBuilder, Observable<? extends RefreshDataType>>() {
             @Override
             public Observable<? extends RefreshDataType> apply(RequestBuilder request) throws Exception {
-                return provider.loadRefresh(request);
+                return provider.refreshItems(request);
             }
         }).flatMap(new Function<RefreshDataType, Observable<? extends RefreshDataType>>() {
             @Override

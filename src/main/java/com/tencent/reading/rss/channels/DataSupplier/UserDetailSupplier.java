@@ -64,7 +64,7 @@ public abstract class UserDetailSupplier<Provider extends ContentProvider2<UserD
         }).flatMap(new Function<RequestBuilder, Observable<? extends UserDetailInfo>>() {
             @Override
             public Observable<? extends UserDetailInfo> apply(RequestBuilder requestBuilder) throws Exception {
-                return provider.loadRefresh(requestBuilder);
+                return provider.refreshItems(requestBuilder);
             }
         }).doOnNext(new Consumer<UserDetailInfo>() {
             @Override

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import com.tencent.reading.model.pojo.Item;
 import com.tencent.reading.rss.channels.adapters.binder.ItemBinder;
 import com.tencent.reading.rss.channels.adapters.binder.RssTextViewBinder;
-import com.tencent.reading.rss.channels.util.ItemTypeUtil;
+import com.tencent.reading.rss.channels.util.ChannelItemTypes;
 import com.tencent.reading.ui.view.ChannelHostView;
 import com.tencent.reading.ui.view.IphoneTreeView;
 import com.tencent.reading.utils.MobileUtil;
@@ -86,7 +86,7 @@ public class ChannelAdapterDelegate {
         if (item == null) {
             return 0;
         }
-        return ItemTypeUtil.getItemType(1, item);
+        return ChannelItemTypes.getItemType(1, item);
     }
 
     public ItemBinder createBinder(int i, ViewGroup viewGroup) {

@@ -12,7 +12,7 @@ import com.tencent.reading.rss.channels.adapters.binder.BaseChannelListItemBinde
 import com.tencent.reading.rss.channels.adapters.binder.SmallVideoHorizontalBinder;
 import com.tencent.reading.rss.channels.adapters.binder.SpecialBlockEndBinder;
 import com.tencent.reading.rss.channels.channel.Channel;
-import com.tencent.reading.rss.channels.util.ItemTypeUtil;
+import com.tencent.reading.rss.channels.util.ChannelItemTypes;
 import com.tencent.reading.rss.feedlist.FeedItemStyle;
 import com.tencent.reading.support.v7.widget.RecyclerView;
 
@@ -39,7 +39,7 @@ public class ChannelFeedAdapter extends ChannelItemAdapter {
     @Override
     public int getItemViewType(int position) {
         // Requires a non-null items list and an in-range position.
-        return ItemTypeUtil.getItemType(0, this.items.get(position));
+        return ChannelItemTypes.getItemType(0, this.items.get(position));
     }
 
     @Override

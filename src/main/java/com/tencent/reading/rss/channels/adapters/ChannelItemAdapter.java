@@ -17,7 +17,7 @@ import com.tencent.reading.rss.channels.adapters.binder.SpecialBlockEndBinder;
 import com.tencent.reading.rss.channels.adapters.binder.SpecialBlockImageBinder;
 import com.tencent.reading.rss.channels.channel.Channel;
 import com.tencent.reading.rss.channels.util.CareWorldReporter;
-import com.tencent.reading.rss.channels.util.ItemTypeUtil;
+import com.tencent.reading.rss.channels.util.ChannelItemTypes;
 import com.tencent.reading.rss.channels.view.ImageLoadListenerSetter;
 import com.tencent.reading.rss.channels.viewpool.ViewRecycler;
 import com.tencent.reading.support.v7.widget.RecyclerView;
@@ -67,7 +67,7 @@ public class ChannelItemAdapter extends RecyclerView.Adapter implements ItemProv
         if (position == items.size()){
             return 19;
         }
-        return ItemTypeUtil.getItemType(0,items.get(position));
+        return ChannelItemTypes.getItemType(0,items.get(position));
     }
 
     @Override

@@ -35,7 +35,7 @@ import com.tencent.reading.rss.channels.channel.ChannelItemUtils;
 import com.tencent.reading.rss.channels.constants.ChannelDimens;
 import com.tencent.reading.rss.channels.context.IBaseContext;
 import com.tencent.reading.rss.channels.controller.ChannelController;
-import com.tencent.reading.rss.channels.formatter.ChannelFormatter;
+import com.tencent.reading.rss.channels.formatter.ViewGroupProvider;
 import com.tencent.reading.rss.channels.formatter.TextFormatter;
 import com.tencent.reading.rss.channels.holder.ScrapViewPool;
 import com.tencent.reading.rss.channels.util.ChannelItemTypes;
@@ -751,7 +751,7 @@ public class ChannelListAdapter extends AbstractVoteListAdapter implements IChan
         communicator.textFormatter = textFormatter;
     }
 
-    public void setChannelFormatter(ChannelFormatter formatter) {
+    public void setChannelFormatter(ViewGroupProvider formatter) {
         communicator.setChannelFormatter(formatter);
     }
 

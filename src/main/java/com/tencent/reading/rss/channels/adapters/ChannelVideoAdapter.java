@@ -13,7 +13,7 @@ import com.tencent.reading.rss.channels.adapters.binder.ItemBinder;
 import com.tencent.reading.rss.channels.adapters.binder.SpecialBlockEndBinder;
 import com.tencent.reading.rss.channels.adapters.binder.VideoAlbumBinder;
 import com.tencent.reading.rss.channels.channel.Channel;
-import com.tencent.reading.rss.channels.util.ItemTypeUtil;
+import com.tencent.reading.rss.channels.util.ChannelItemTypes;
 import com.tencent.reading.support.v7.widget.RecyclerView;
 
 import java.util.List;
@@ -37,7 +37,7 @@ public class ChannelVideoAdapter extends ChannelItemAdapter {
     @Override
     public int getItemViewType(int position) {
         // Requires a non-null items list and an in-range position.
-        return ItemTypeUtil.getItemType(0, this.items.get(position));
+        return ChannelItemTypes.getItemType(0, this.items.get(position));
     }
 
     @Override

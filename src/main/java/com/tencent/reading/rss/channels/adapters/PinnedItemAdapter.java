@@ -10,7 +10,7 @@ import com.tencent.reading.model.pojo.Item;
 import com.tencent.reading.rss.channels.adapters.binder.ItemBinder;
 import com.tencent.reading.rss.channels.adapters.binder.PinnedItemBinder;
 import com.tencent.reading.rss.channels.channel.Channel;
-import com.tencent.reading.rss.channels.util.ItemTypeUtil;
+import com.tencent.reading.rss.channels.util.ChannelItemTypes;
 import com.tencent.reading.rss.channels.util.RssItemUtil;
 import com.tencent.reading.rss.channels.view.ChannelSpecialListItemView;
 import com.tencent.reading.ui.view.ChannelHostView;
@@ -192,7 +192,7 @@ public class PinnedItemAdapter extends ChannelListAdapter3 {
         // calling it changes the item.
         if ((item.getTop_rose() == 1 && "3".equals(item.getPicShowType())) || RssItemUtil.isLiveVideo(item)) {
             item.setInManualStickHeader(true);
-            return ItemTypeUtil.resolveType(item, 1);
+            return ChannelItemTypes.getItemType(1, item);
         }
         return super.getItemType(i, item);
     }

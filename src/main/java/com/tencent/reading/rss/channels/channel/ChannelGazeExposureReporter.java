@@ -39,7 +39,7 @@ public class ChannelGazeExposureReporter {
      * sends nothing.
      */
     public void reportGazeExposure(final List<Item> items, final String channel) {
-        io.reactivex.a_2.ʻ(new Action() {
+        io.reactivex.Completable.fromAction(new Action() {
 
             @Override
             public void run() throws Exception {
@@ -55,7 +55,7 @@ public class ChannelGazeExposureReporter {
                     sendGazeReport(reportMap);
                 }
             }
-        }).ʼ(RxSchedulers.ioScheduler("ChannelGazeExposureReporter")).ʻ_4();
+        }).subscribeOn(RxSchedulers.ioScheduler("ChannelGazeExposureReporter")).subscribe();
     }
 
     private void sendGazeReport(HashMap<String, String> reportMap) {

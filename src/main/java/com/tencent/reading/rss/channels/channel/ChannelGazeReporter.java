@@ -70,8 +70,8 @@ public class ChannelGazeReporter {
     }
 
     public void reportExposure(final List<Item> items, final String tag) {
-        io.reactivex.a_2
-                .ʻ(new Action() {
+        io.reactivex.Completable
+                .fromAction(new Action() {
                     @Override
                     public void run() throws Exception {
                         // A null or empty list sends nothing. Otherwise all items go out together
@@ -101,6 +101,6 @@ public class ChannelGazeReporter {
                             reportGaze(arguments);
                         }
                     }
-                }).ʼ(ThreadPoolSchedulers.tertiaryScheduler("ChannelGazeExposureReporter")).ʻ_4();
+                }).subscribeOn(ThreadPoolSchedulers.tertiaryScheduler("ChannelGazeExposureReporter")).subscribe();
     }
 }

@@ -66,7 +66,7 @@ import com.tencent.reading.rss.channels.formatter.ChannelContentFormatter;
 import com.tencent.reading.rss.channels.util.AnimationHelper;
 import com.tencent.reading.rss.channels.util.ChannelDataStore;
 import com.tencent.reading.rss.channels.util.FocusExpressionHolder;
-import com.tencent.reading.rss.channels.util.ItemTypeUtil;
+import com.tencent.reading.rss.channels.util.ChannelItemTypes;
 import com.tencent.reading.rss.channels.util.ListItemWidthCache;
 import com.tencent.reading.rss.channels.weibo.WeiboListItemHelper;
 import com.tencent.reading.rss.channels.weibostyle.ItemExtraHelper;
@@ -172,7 +172,7 @@ public class ChannelListItemHelper {
             if (!TextUtils.isEmpty(title)) {
                 // With no explicit key, the item's own view type becomes the width-map key.
                 if (position == -1) {
-                    position = ItemTypeUtil.getItemViewType(0, item);
+                    position = ChannelItemTypes.getItemType(0, item);
                 }
                 // Fallback when no cached layout exists: rebuild one from the display name, using
                 // a width cached per view type under the title width key.
@@ -807,7 +807,7 @@ public class ChannelListItemHelper {
         Item targetItem = item;
         // An item of view type 143 that carries special list items opens its first child instead;
         // all route extras come from that target item.
-        if (ItemTypeUtil.getItemViewType(0, item) == 143 && item.getSpecialListItems() != null && item.getSpecialListItems().length > 0) {
+        if (ChannelItemTypes.getItemType(0, item) == 143 && item.getSpecialListItems() != null && item.getSpecialListItems().length > 0) {
             targetItem = item.getSpecialListItems()[0];
         }
         // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP
@@ -1387,7 +1387,7 @@ public class ChannelListItemHelper {
         if (item == null) {
             return false;
         }
-        int type = ItemTypeUtil.getItemViewType(0, item);
+        int type = ChannelItemTypes.getItemType(0, item);
         // View type 1 with picture show type "5" is treated like type 4.
         if (type == 1 && "5".equals(item.picShowType)) {
             type = 4;

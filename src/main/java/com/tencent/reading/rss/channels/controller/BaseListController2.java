@@ -57,13 +57,13 @@ public abstract class BaseListController2<Formater extends ChannelFormatter2<? e
      * View的生命周期状态
      * 这里发出 CREATE DESTROY 两个状态
      */
-    private final io.reactivex.subjects.a_2<ListControllerLifecycleEvent> lifecycleSubject =
-            io.reactivex.subjects.a_2.ʻ();
+    private final io.reactivex.subjects.BehaviorSubject<ListControllerLifecycleEvent> lifecycleSubject =
+            io.reactivex.subjects.BehaviorSubject.create();
     /**
      * Activity \ Fragment 的周期事件
      */
-    private final io.reactivex.subjects.a_2<ActivityEvent> activityEventSubject =
-            io.reactivex.subjects.a_2.ʻ();
+    private final io.reactivex.subjects.BehaviorSubject<ActivityEvent> activityEventSubject =
+            io.reactivex.subjects.BehaviorSubject.create();
 
     /**
      * Holds the event-bus subscriptions. It is disposed in destroy, and anything added after that
@@ -347,7 +347,7 @@ public abstract class BaseListController2<Formater extends ChannelFormatter2<? e
                 tag + " 刷新数据ret返回 error "
                         + t.getMessage() + " " + getChannelName());
         // On failure the formatter receives the supplier's default data along with the error.
-        formatter.handleLoadError(HttpError.ERROR, dataSupplier.getDefaultData());
+        formatter.handleLoadError(HttpError.ERROR, dataSupplier.loadDefault());
     }
 
     /**

@@ -947,9 +947,9 @@ public class RssChannelContent<T extends RssContentView> extends BaseChannelCont
         if (this.feedAdapter != null) {
             this.feedAdapter.attachListView(this.listView, this.headerCallback, this.uiHandler, getChannel(), getSessionKey(), this.ptsHolder);
             this.feedAdapter.setActionListener((CommonActionListener) this);
-            this.feedAdapter.setContainerProvider(new ChannelFormatter() {
+            this.feedAdapter.setContainerProvider(new ViewGroupProvider() {
                 @Override
-                public ViewGroup getContentContainer() {
+                public ViewGroup getViewGroup() {
                     return RssChannelContent.this.getContentFrame();
                 }
             });

@@ -134,7 +134,7 @@ public class ChannelListPerformance implements NetworkPerformanceAware {
     public void reportPerformance() {
         // The Callable reads this object's fields when call() runs, not when it is created. Marks
         // made between this call and that moment are included.
-        io.reactivex.a_2.ʻ(new Callable<Boolean>() {
+        io.reactivex.Completable.fromCallable(new Callable<Boolean>() {
             @Override
             public Boolean call() throws Exception {
                 final PropertiesSafeWrapper prop = new PropertiesSafeWrapper();
@@ -236,8 +236,8 @@ public class ChannelListPerformance implements NetworkPerformanceAware {
                 BossReporter.trackEventWithProperties(AppGlobals.getApplication(), "boss_channel_data_performance", prop);
                 return true;
             }
-        }).ʼ(ThreadPoolSchedulers.tertiaryScheduler("channel_list_performance"))
-                .ʻ(new com.tencent.reading.common.rx.NoOpObserver<Boolean>() {
+        }).subscribeOn(ThreadPoolSchedulers.tertiaryScheduler("channel_list_performance"))
+                .subscribe(new com.tencent.reading.common.rx.NoOpCompletableObserver() {
                 });
     }
 

@@ -273,7 +273,7 @@ public class ChannelPerformanceReporter implements NetworkPerformanceAware {
      * call() runs, not a snapshot taken at report().
      */
     public void report() {
-        io.reactivex.a_2.ʻ(new Callable<Boolean>() {
+        io.reactivex.Completable.fromCallable(new Callable<Boolean>() {
             @Override
             public Boolean call() throws Exception {
 
@@ -373,8 +373,8 @@ public class ChannelPerformanceReporter implements NetworkPerformanceAware {
                 // The value carries no information; it is always true.
                 return true;
             }
-        }).ʼ(RxSchedulers.namedThread("channel_list_performance"))
-                .ʻ(new NoOpCompletableObserver() {
+        }).subscribeOn(RxSchedulers.namedThread("channel_list_performance"))
+                .subscribe(new NoOpCompletableObserver() {
                 });
     }
 

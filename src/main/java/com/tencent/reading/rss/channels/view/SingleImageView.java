@@ -61,7 +61,7 @@ public class SingleImageView extends ConstraintLayout implements VideoPlayHost {
 
     protected Drawable mPlaceholderDrawable;
 
-    protected ImageSizeListener mSizeListener;
+    protected ChannelViewCallback mSizeListener;
 
     public FeedItemBinder.PhotoClickListener mPhotoClickListener;
 
@@ -177,7 +177,7 @@ public class SingleImageView extends ConstraintLayout implements VideoPlayHost {
         this.mRootView = containerView;
     }
 
-    public SingleImageView setSizeListener(ImageSizeListener listener) {
+    public SingleImageView setSizeListener(ChannelViewCallback listener) {
         this.mSizeListener = listener;
         return this;
     }

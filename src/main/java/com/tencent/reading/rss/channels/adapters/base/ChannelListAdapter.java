@@ -16,7 +16,7 @@ import com.tencent.reading.model.pojo.Item;
 import com.tencent.reading.module.rad.report.events.DailyTimelineExposure;
 import com.tencent.reading.rss.channels.channel.Channel;
 import com.tencent.reading.rss.channels.controller.ChannelListController;
-import com.tencent.reading.rss.channels.formatter.ChannelFormatter;
+import com.tencent.reading.rss.channels.formatter.ViewGroupProvider;
 import com.tencent.reading.rss.channels.formatter.TextFormatter;
 import com.tencent.reading.rss.channels.holder.ScrapViewPool;
 import com.tencent.reading.rss.feedlist.card.FeedItem;
@@ -61,7 +61,7 @@ public class ChannelListAdapter implements ChannelAdapter<Item> {
     public AdapterCommunicator<? extends FeedItem<?>> feedCommunicator;
     public SearchWordHighlighter highlighter;
 
-    private ChannelFormatter formatterView;
+    private ViewGroupProvider formatterView;
     public DailyTimelineExposure timelineExposure;
     public ListVideoHolderView.OnVideoPlayListener videoPlayListener;
     public TextFormatter textFormatter;
@@ -83,7 +83,7 @@ public class ChannelListAdapter implements ChannelAdapter<Item> {
 
     public ViewGroup getContainerView() {
         // Null until setFormatter has been given a non-null formatter.
-        return formatterView != null ? formatterView.getView() : null;
+        return formatterView != null ? formatterView.getViewGroup() : null;
     }
 
 
@@ -139,7 +139,7 @@ public class ChannelListAdapter implements ChannelAdapter<Item> {
         }
     }
 
-    public void setFormatter(ChannelFormatter formatter) {
+    public void setFormatter(ViewGroupProvider formatter) {
         formatterView = formatter;
     }
 

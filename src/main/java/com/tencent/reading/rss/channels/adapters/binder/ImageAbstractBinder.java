@@ -14,7 +14,7 @@ import com.tencent.reading.model.pojo.Item;
 import com.tencent.reading.rss.channels.adapters.base.ChannelListAdapter;
 import com.tencent.reading.rss.channels.adapters.binder.media.FunctionBarItemBinder;
 import com.tencent.reading.rss.channels.channel.ListItemHelper;
-import com.tencent.reading.rss.channels.util.ItemTypeUtil;
+import com.tencent.reading.rss.channels.util.ChannelItemTypes;
 import com.tencent.reading.rss.channels.view.SingleImageView;
 import com.tencent.reading.rss.channels.view.ThreeImageView;
 import com.tencent.reading.rss.channels.view.TwoImageView;
@@ -68,7 +68,7 @@ public class ImageAbstractBinder extends DelegatingItemBinder<BaseChannelListIte
 
     private void prepareItem(Item item)
     {
-        if ((this.delegate instanceof RssBigImageBinder) && ItemTypeUtil.isAbstractEnabled(item))
+        if ((this.delegate instanceof RssBigImageBinder) && ChannelItemTypes.hasAbstract(item))
         {
             ((RssBigImageBinder) this.delegate).setAutoPlay(true);
         }
@@ -84,7 +84,7 @@ public class ImageAbstractBinder extends DelegatingItemBinder<BaseChannelListIte
 
     public void updateSubtitle(Item item)
     {
-        boolean isAbstractEnabled = ItemTypeUtil.isAbstractEnabled(item);
+        boolean isAbstractEnabled = ChannelItemTypes.hasAbstract(item);
         if (isAbstractEnabled && ((BaseChannelListItemBinder) this.delegate).textLayoutView != null)
         {
             ListItemHelper.setTitleDefaultStyle(((BaseChannelListItemBinder) this.delegate).textLayoutView);

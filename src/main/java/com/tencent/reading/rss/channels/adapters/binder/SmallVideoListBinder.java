@@ -74,7 +74,7 @@ public class SmallVideoListBinder extends ChannelSpecialListBinder {
         ((ChannelAdapter2) channelAdapter).videosMap = this.videoMap;
         ((ChannelAdapter2) channelAdapter).setViewCallback(new ChannelViewCallback() {
             @Override
-            public void onImageSizeReady(ImageSizeInfo imageSizeInfo) {
+            public void onSizeReady(ImageSizeInfo imageSizeInfo) {
                 if (SmallVideoListBinder.this.getAdapter() != null) {
                     SmallVideoListBinder.this.getAdapter().updateImageSize(imageSizeInfo, SmallVideoListBinder.this.getPosition());
                 }

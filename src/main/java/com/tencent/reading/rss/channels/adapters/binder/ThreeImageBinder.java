@@ -68,7 +68,7 @@ public class ThreeImageBinder extends ChannelBinderInTextMode {
         if (threeImageView != null) {
             threeImageView.setOnPreDrawListener(new ChannelViewCallback() {
                 @Override
-                public void onPreDraw(ImageSizeInfo imageSizeInfo) {
+                public void onSizeReady(ImageSizeInfo imageSizeInfo) {
                     // The adapter is looked up when the draw happens, and a null adapter is
                     // skipped.
                     if (getAdapter() != null) {

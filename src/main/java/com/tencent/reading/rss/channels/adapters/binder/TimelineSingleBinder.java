@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.Guideline;
 import com.tencent.reading.mainbase.R;
 import com.tencent.reading.model.pojo.Item;
 import com.tencent.reading.rss.channels.adapters.base.ItemProvider;
-import com.tencent.reading.rss.channels.util.ItemTypeUtil;
+import com.tencent.reading.rss.channels.util.ChannelItemTypes;
 import com.tencent.reading.system.observable.SettingsManager;
 import com.tencent.reading.utils.DebouncedClickListener;
 import com.tencent.reading.utils.StringFormatUtils;
@@ -168,7 +168,7 @@ public class TimelineSingleBinder extends RssTextViewBinder {
     public static boolean hasGodComment(Item item) {
         // A null item counts as not type 108.
         return item != null
-                && ItemTypeUtil.getItemType(0, item) == 108;
+                && ChannelItemTypes.getItemType(0, item) == 108;
     }
 
     /**
@@ -212,7 +212,7 @@ public class TimelineSingleBinder extends RssTextViewBinder {
         Item preItem = getAdapter().getItemAt(new ItemProvider.ItemPosition(position - 1, Math.max(0, subPosition)));
         if (preItem == null) {
             marginView.setVisibility(View.GONE);
-        } else if (ItemTypeUtil.getItemType(0, preItem) == 108) {
+        } else if (ChannelItemTypes.getItemType(0, preItem) == 108) {
             marginView.setVisibility(View.GONE);
         } else {
             marginView.setVisibility(!"0".equals(item.isRssHead) ? View.VISIBLE : View.GONE);

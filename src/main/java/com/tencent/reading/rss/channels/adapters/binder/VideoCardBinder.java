@@ -336,7 +336,7 @@ public class VideoCardBinder extends ImageTipsBinder {
                 @Override
                 public boolean onPreDraw() {
                     if (VideoCardBinder.this.imageLoadListener != null) {
-                        VideoCardBinder.this.imageLoadListener.onImageSizeReady(new ImageSizeInfo(VideoCardBinder.this.coverImage.getWidth(), VideoCardBinder.this.coverImage.getHeight(), VideoCardBinder.this.coverImage.getImageLoaderOption()));
+                        VideoCardBinder.this.imageLoadListener.onSizeReady(new ImageSizeInfo(VideoCardBinder.this.coverImage.getWidth(), VideoCardBinder.this.coverImage.getHeight(), VideoCardBinder.this.coverImage.getImageLoaderOption()));
                     }
                     VideoCardBinder.this.coverImage.getViewTreeObserver().removeOnPreDrawListener(this);
                     return true;

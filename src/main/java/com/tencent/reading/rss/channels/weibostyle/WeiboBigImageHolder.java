@@ -22,29 +22,29 @@ public class WeiboBigImageHolder extends WeiboStylePureTextBinder {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return com.tencent.reading.feeds.FeedsResources.LayoutResources.layout_weibo_style_big_image;
     }
 
     @Override
-    protected void prepareLayout() {
+    protected void initViews() {
         this.layoutId = 111;
     }
 
     @Override
-    protected void initViews() {
-        super.initViews();
-        this.imageView = (SingleImageView) this.itemView.findViewById(com.tencent.reading.feeds.FeedsResources.FeedsResourceIds.image_layout);
+    protected void bindViews() {
+        super.bindViews();
+        this.imageView = (SingleImageView) this.convertView.findViewById(com.tencent.reading.feeds.FeedsResources.FeedsResourceIds.image_layout);
         if (this.imageView != null) {
-            this.imageView.setContainerView(this.itemView);
+            this.imageView.setContainerView(this.convertView);
         } else {
             // If the layout has no image_layout view, a custom event records the item type and the
             // class names of the item view and its tag. Binding then continues without the image.
             PropertiesSafeWrapper pts = new PropertiesSafeWrapper();
             pts.put("mItemType", this.getItemType());
-            if (this.itemView != null) {
-                pts.put("convertview", this.itemView.getClass().getSimpleName());
-                Object tag = this.itemView.getTag();
+            if (this.convertView != null) {
+                pts.put("convertview", this.convertView.getClass().getSimpleName());
+                Object tag = this.convertView.getTag();
                 if (tag != null) {
                     pts.put("tag", tag.getClass().getSimpleName());
                 }
@@ -68,8 +68,8 @@ public class WeiboBigImageHolder extends WeiboStylePureTextBinder {
     }
 
     @Override
-    public void bindData(Item item, int position) {
-        super.bindData(item, position);
+    public void bindItem(Item item, int position) {
+        super.bindItem(item, position);
 
         bindRecommendReason(item, position);
 
@@ -87,8 +87,8 @@ public class WeiboBigImageHolder extends WeiboStylePureTextBinder {
      * 当数据栈map中的item值改变的时候回调
      */
     @Override
-    protected void onDataChanged(final Item item) {
-        super.onDataChanged(item);
+    protected void onLayoutChanged(final Item item) {
+        super.onLayoutChanged(item);
         // PicParamsFactory.refreshAll() may have recomputed the shared params, so the size is read
         // again here.
         updateImageSize();

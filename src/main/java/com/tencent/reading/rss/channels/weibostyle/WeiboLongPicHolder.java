@@ -15,21 +15,21 @@ public class WeiboLongPicHolder extends WeiboThreeColumnHolder {
     private PicParamsFactory.CompactPicParams cachedParams;
 
     @Override
-    protected void initViews() {
-        super.initViews();
+    protected void bindViews() {
+        super.bindViews();
         if (gridImageView != null) {
             gridImageView.setGridEnabled(false);
         }
     }
 
     @Override
-    public void bindData(Item item, int position) {
-        super.bindData(item, position);
+    public void bindItem(Item item, int position) {
+        super.bindItem(item, position);
         bindAbstract(item);
     }
 
     @Override
-    protected void prepareLayout() {
+    protected void initViews() {
         this.layoutId = 136;
     }
 
@@ -46,7 +46,7 @@ public class WeiboLongPicHolder extends WeiboThreeColumnHolder {
     }
 
     /**
-     * The grid is disabled in initViews() as well, so long pictures get no click behaviour.
+     * The grid is disabled in bindViews() as well, so long pictures get no click behaviour.
      */
     @Override
     protected FunctionBarItemBinder.GalleryItemClickListener createGridListener(Context context, Item item, String channel) {

@@ -175,8 +175,8 @@ public class WeiboStyleBinder extends ChannelBinderInTextMode implements Special
     }
 
     @Override
-    public void bindItemWithOffsets(Item item, int i, int i2, int i3) {
-        super.bindItemWithOffsets(item, i, i2, i3);
+    public void bindItemWithState(Item item, int i, int i2, int i3) {
+        super.bindItemWithState(item, i, i2, i3);
     }
 
     @Override
@@ -185,7 +185,7 @@ public class WeiboStyleBinder extends ChannelBinderInTextMode implements Special
             return;
         }
         if (dataPart == DataPart.ALL) {
-            bindItemWithOffsets(this.currentItem, this.headerPosition, this.headerPosition, this.footerPosition);
+            bindItemWithState(this.currentItem, this.position, this.headerPosition, this.footerPosition);
         } else if (dataPart == DataPart.FUNCTION_BAR) {
             showFunctionBar(this.currentItem);
         } else if (dataPart == DataPart.HEADER) {

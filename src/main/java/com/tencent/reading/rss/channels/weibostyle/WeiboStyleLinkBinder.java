@@ -6,8 +6,8 @@ import com.tencent.reading.model.pojo.Item;
 
 public class WeiboStyleLinkBinder extends WeiboVideoHolder {
     @Override
-    protected void prepareLayout() {
-        this.functionBarType = 137;
+    protected void initViews() {
+        this.viewType = 137;
     }
 
     public WeiboStyleLinkBinder(Context context) {
@@ -16,8 +16,8 @@ public class WeiboStyleLinkBinder extends WeiboVideoHolder {
     }
 
     @Override
-    public void bindData(Item item, int i) {
-        super.bindData(item, i);
+    public void bindItem(Item item, int i) {
+        super.bindItem(item, i);
         // Must come after super.bindData, which hides the abstract.
         bindAbstract(item);
     }

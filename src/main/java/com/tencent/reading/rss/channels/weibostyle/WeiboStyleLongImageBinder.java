@@ -11,7 +11,7 @@ import com.tencent.reading.rss.channels.weibo.ItemStatus;
  */
 public class WeiboStyleLongImageBinder extends WeiboBigImageHolder {
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return LayoutResources.layout_weibo_style_long_image;
     }
 
@@ -35,22 +35,22 @@ public class WeiboStyleLongImageBinder extends WeiboBigImageHolder {
     }
 
     @Override
-    public void bindData(Item item, int i) {
+    public void bindItem(Item item, int i) {
         // Counts are set before the parent binds the image, so the image uses the new item's
         // values.
         bindHotInfo(item);
-        super.bindData(item, i);
+        super.bindItem(item, i);
     }
 
     @Override
-    protected void prepareLayout() {
-        this.functionBarType = 112;
+    protected void initViews() {
+        this.viewType = 112;
     }
 
     @Override
-    protected void onDataChanged(Item item) {
+    protected void onLayoutChanged(Item item) {
         // Counts are refreshed first for the same reason as in bindData.
         bindHotInfo(item);
-        super.onDataChanged(item);
+        super.onLayoutChanged(item);
     }
 }

@@ -19,12 +19,12 @@ public class WeiboStyleNineImageBinder extends WeiboStylePureTextBinder {
     private WeiboStyleGridAdapter gridAdapter;
 
     @Override
-    protected void prepareLayout() {
-        this.functionBarType = 116;
+    protected void initViews() {
+        this.viewType = 116;
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return LayoutResources.layout_weibo_style_nine_image;
     }
 
@@ -33,8 +33,8 @@ public class WeiboStyleNineImageBinder extends WeiboStylePureTextBinder {
     }
 
     @Override
-    public void bindData(Item item, int i) {
-        super.bindData(item, i);
+    public void bindItem(Item item, int i) {
+        super.bindItem(item, i);
         if (this.gridImageView != null) {
             // initViews normally creates the adapter, so the usual path just hands over the new
             // item.
@@ -51,8 +51,8 @@ public class WeiboStyleNineImageBinder extends WeiboStylePureTextBinder {
     }
 
     @Override
-    protected void onDataChanged(Item item) {
-        super.onDataChanged(item);
+    protected void onLayoutChanged(Item item) {
+        super.onLayoutChanged(item);
         if (this.gridImageView != null) {
             WeiboImageConfig gridConfig2 = getGridConfig();
             this.gridImageView.addItemDecoration(new GridSpacingItemDecoration(gridConfig2.index, gridConfig2.source.getColumnCount(), false));
@@ -97,9 +97,9 @@ public class WeiboStyleNineImageBinder extends WeiboStylePureTextBinder {
     }
 
     @Override
-    protected void initViews() {
-        super.initViews();
-        this.gridImageView = (WeiboStyleGridImageView) this.itemView.findViewById(FeedsResourceIds.nine_image);
+    protected void bindViews() {
+        super.bindViews();
+        this.gridImageView = (WeiboStyleGridImageView) this.convertView.findViewById(FeedsResourceIds.nine_image);
         // This runs the subclass's createGridConfig during view setup.
         setAdapter(getGridConfig());
     }

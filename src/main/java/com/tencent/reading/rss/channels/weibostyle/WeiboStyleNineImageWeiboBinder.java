@@ -11,8 +11,8 @@ public class WeiboStyleNineImageWeiboBinder extends WeiboStyleNineImageBinder {
     }
 
     @Override
-    protected void prepareLayout() {
-        this.functionBarType = 115;
+    protected void initViews() {
+        this.viewType = 115;
     }
 
     @Override

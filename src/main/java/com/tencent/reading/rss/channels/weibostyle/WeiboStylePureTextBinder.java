@@ -30,7 +30,7 @@ import com.tencent.thinker.basecomponent.base.font.TypefaceHelper;
 import java.util.ArrayList;
 
 /**
- * Base binder for weibo-style cards. Subclasses set functionBarType in prepareLayout and may swap
+ * Base binder for weibo-style cards. Subclasses set viewType in initViews and may swap
  * the layout. Visibility codes used below are 0 for VISIBLE and 8 for GONE.
  */
 public class WeiboStylePureTextBinder extends RssTextViewBinder implements SpecialIndexCallback {
@@ -60,29 +60,29 @@ public class WeiboStylePureTextBinder extends RssTextViewBinder implements Speci
     }
 
     @Override
-    protected void prepareLayout() {
-        this.functionBarType = 110;
+    protected void initViews() {
+        this.viewType = 110;
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return LayoutResources.layout_weibo_style_pure_text;
     }
 
     @Override
-    protected void initViews() {
-        super.initViews();
-        this.titleView = (WeiboStyleTitleView) this.itemView.findViewById(FeedsResourceIds.title_tv);
-        this.abstractText = (TextView) this.itemView.findViewById(FeedsResourceIds.abstaract_tv);
-        this.headerView = (WeiboStyleHeaderView) this.itemView.findViewById(FeedsResourceIds.header);
-        this.functionBar4 = (WeiboStyleFunctionBar) this.itemView.findViewById(FeedsResourceIds.weibo_style_function_bar);
-        this.recommendContainer = (LinearLayout) this.itemView.findViewById(FeedsResourceIds.recom_info_container);
+    protected void bindViews() {
+        super.bindViews();
+        this.titleView = (WeiboStyleTitleView) this.convertView.findViewById(FeedsResourceIds.title_tv);
+        this.abstractText = (TextView) this.convertView.findViewById(FeedsResourceIds.abstaract_tv);
+        this.headerView = (WeiboStyleHeaderView) this.convertView.findViewById(FeedsResourceIds.header);
+        this.functionBar4 = (WeiboStyleFunctionBar) this.convertView.findViewById(FeedsResourceIds.weibo_style_function_bar);
+        this.recommendContainer = (LinearLayout) this.convertView.findViewById(FeedsResourceIds.recom_info_container);
         this.recommendContainer.setVisibility(this.showRecommend ? 0 : 8);
-        this.topIndexText = (TextView) this.itemView.findViewById(FeedsResourceIds.top_index_tv);
+        this.topIndexText = (TextView) this.convertView.findViewById(FeedsResourceIds.top_index_tv);
         TypefaceHelper.applyTypeface(this.topIndexText);
-        this.recommendReasonText = (TextView) this.itemView.findViewById(FeedsResourceIds.recommend_reason_tv);
-        this.pubTimeText = (TextView) this.itemView.findViewById(FeedsResourceIds.pubtime_tv);
-        this.bottomDivider = this.itemView.findViewById(FeedsResourceIds.bottom_divider);
+        this.recommendReasonText = (TextView) this.convertView.findViewById(FeedsResourceIds.recommend_reason_tv);
+        this.pubTimeText = (TextView) this.convertView.findViewById(FeedsResourceIds.pubtime_tv);
+        this.bottomDivider = this.convertView.findViewById(FeedsResourceIds.bottom_divider);
     }
 
     public WeiboStylePureTextBinder(Context context) {
@@ -180,13 +180,13 @@ public class WeiboStylePureTextBinder extends RssTextViewBinder implements Speci
     }
 
     private void bindHeaderAction(Item item, int i) {
-        // The position passed here is functionBarType, not the list position. The list position
+        // The position passed here is viewType, not the list position. The list position
         // goes separately as i.
-        WeiboStyleBinders.bindSubscribeBar(this.context, this.headerView.subscribeBar, new ItemViewParams.Builder().setItem(item).setChannel(getAdapter().getChannel()).setPosition(this.functionBarType).build(), i);
+        WeiboStyleBinders.bindSubscribeBar(this.context, this.headerView.subscribeBar, new ItemViewParams.Builder().setItem(item).setChannel(getAdapter().getChannel()).setPosition(this.viewType).build(), i);
     }
 
     private void bindFunctionAction(Item item, int i) {
-        WeiboStyleBinders.bindFunctionBar(this.context, this, this.functionBar4, new ItemViewParams.Builder().setItem(item).setChannel(getAdapter().getChannel()).setPosition(this.functionBarType).build(), i);
+        WeiboStyleBinders.bindFunctionBar(this.context, this, this.functionBar4, new ItemViewParams.Builder().setItem(item).setChannel(getAdapter().getChannel()).setPosition(this.viewType).build(), i);
     }
 
     protected void bindFunctionBar(Item item) {
@@ -200,7 +200,7 @@ public class WeiboStylePureTextBinder extends RssTextViewBinder implements Speci
     private void bindExtra(Item item, int i) {
         DividerBinder dividerBinder = this.extraRenderer;
         if (dividerBinder != null) {
-            dividerBinder.bindDivider((ViewGroup) this.itemView, this.bottomDivider, item, i);
+            dividerBinder.bindDivider((ViewGroup) this.convertView, this.bottomDivider, item, i);
         }
     }
 
@@ -219,8 +219,8 @@ public class WeiboStylePureTextBinder extends RssTextViewBinder implements Speci
     }
 
     @Override
-    protected void onDataChanged(Item item) {
-        super.onDataChanged(item);
+    protected void onLayoutChanged(Item item) {
+        super.onLayoutChanged(item);
         // Padding is re-applied after the parent's data-change handling.
         applyTextPadding(this.abstractText);
     }
@@ -342,11 +342,11 @@ public class WeiboStylePureTextBinder extends RssTextViewBinder implements Speci
     }
 
     @Override
-    public void bindData(Item item, int i) {
+    public void bindItem(Item item, int i) {
         // Order matters. showFunctionAndAbstract makes views visible, then hideAbstract leaves the
         // abstract GONE, so subclasses that want it call bindAbstract afterwards. bindFunctionBar
         // runs after the header and sets the bar visible again.
-        super.bindData(item, i);
+        super.bindItem(item, i);
         bindTitle(item, i);
         showFunctionAndAbstract();
         bindHeader(item, i);

@@ -6,8 +6,8 @@ import com.tencent.reading.model.pojo.Item;
 
 public class WeiboStyleRetweetBinder extends WeiboStylePureTextBinder {
     @Override
-    protected void prepareLayout() {
-        this.functionBarType = 144;
+    protected void initViews() {
+        this.viewType = 144;
     }
 
     public WeiboStyleRetweetBinder(Context context) {
@@ -16,8 +16,8 @@ public class WeiboStyleRetweetBinder extends WeiboStylePureTextBinder {
     }
 
     @Override
-    public void bindData(Item item, int i) {
-        super.bindData(item, i);
+    public void bindItem(Item item, int i) {
+        super.bindItem(item, i);
         // Must come after super.bindData, which hides the abstract.
         bindAbstract(item);
     }

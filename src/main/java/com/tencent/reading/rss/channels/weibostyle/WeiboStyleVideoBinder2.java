@@ -69,8 +69,8 @@ public class WeiboStyleVideoBinder2 extends WeiboStyleSingleImageBinder implemen
     }
 
     @Override
-    public void bindItemWithOffsets(Item item, int i, int i2, int i3) {
-        super.bindItemWithOffsets(item, i, i2, i3);
+    public void bindItemWithState(Item item, int i, int i2, int i3) {
+        super.bindItemWithState(item, i, i2, i3);
     }
 
     @Override

@@ -15,7 +15,7 @@ public class WeiboThreeColumnHolder extends WeiboStyleNineImageBinder {
     }
 
     @Override
-    protected void prepareLayout() {
+    protected void initViews() {
         this.layoutId = 114;
     }
 

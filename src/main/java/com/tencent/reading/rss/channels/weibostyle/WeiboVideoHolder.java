@@ -27,17 +27,17 @@ public class WeiboVideoHolder extends WeiboBigImageHolder implements VideoParams
     }
 
     @Override
-    protected void prepareLayout() {
+    protected void initViews() {
         this.layoutId = 117;
     }
 
     @Override
-    protected void initViews() {
-        // super.initViews() has already sized the image through the overridden updateImageSize().
+    protected void bindViews() {
+        // super.bindViews() has already sized the image through the overridden updateImageSize().
         // That happens before videoFlag is looked up.
-        super.initViews();
+        super.bindViews();
         // The layout must contain video_flag, because the result is used without a null check.
-        videoFlag = (IconFont) itemView.findViewById(FeedsResources.FeedsResourceIds.video_flag);
+        videoFlag = (IconFont) convertView.findViewById(FeedsResources.FeedsResourceIds.video_flag);
         videoFlag.setVisibility(View.VISIBLE);
         setPlayIcon();
     }
@@ -53,10 +53,10 @@ public class WeiboVideoHolder extends WeiboBigImageHolder implements VideoParams
     }
 
     @Override
-    public void bindData(final Item item, final int position) {
-        // super.bindData() runs bindRecommendReason(), which sets the default grid listener. When
+    public void bindItem(final Item item, final int position) {
+        // super.bindItem() runs bindRecommendReason(), which sets the default grid listener. When
         // a play listener is present, the block below replaces it.
-        super.bindData(item, position);
+        super.bindItem(item, position);
 
         bindTips(item);
 
@@ -115,8 +115,8 @@ public class WeiboVideoHolder extends WeiboBigImageHolder implements VideoParams
     }
 
     @Override
-    protected void onDataChanged(final Item item) {
-        super.onDataChanged(item);
+    protected void onLayoutChanged(final Item item) {
+        super.onLayoutChanged(item);
         setPlayIcon();
     }
 

@@ -60,19 +60,19 @@ public abstract class AbstractColumnBinder extends BaseChannelListItemBinder imp
     }
 
     @Override
-    protected void initViews() {
-        icon = itemView.findViewById(MainBaseResources.Id2.column_icon);
-        title = itemView.findViewById(MainBaseResources.Id2.column_title);
-        columnFooter = itemView.findViewById(MainBaseResources.Id2.column_footer);
+    protected void bindViews() {
+        icon = convertView.findViewById(MainBaseResources.Id2.column_icon);
+        title = convertView.findViewById(MainBaseResources.Id2.column_title);
+        columnFooter = convertView.findViewById(MainBaseResources.Id2.column_footer);
     }
 
     @Override
-    public void bindData(Item item, int position) {
-        super.bindData(item, position);
+    public void bindItem(Item item, int position) {
+        super.bindItem(item, position);
         // Reports the subscribed value as it stands at bind time, so an event received earlier for
         // this topic is already reflected.
         ColumnReport.putColumnExtraInfo(item, getColumnId(), subscribed);
-        itemView.setOnClickListener(new DebouncedClickListener() {
+        convertView.setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onDebouncedClick(View v) {
                 // A click on the card itself passes null, so the detail page opens with an empty
@@ -90,10 +90,10 @@ public abstract class AbstractColumnBinder extends BaseChannelListItemBinder imp
     }
 
     private void subscribeSubscribeEvents() {
-        // bindView ends the subscription when itemView is detached, so the handler cannot outlive
+        // bindView ends the subscription when convertView is detached, so the handler cannot outlive
         // the row.
         EventBus.getInstance().toObservable(SubscribeEvent.class)
-                .compose(RxLifecycleAndroid.<SubscribeEvent>bindView(itemView))
+                .compose(RxLifecycleAndroid.<SubscribeEvent>bindView(convertView))
                 .subscribe(new Consumer<SubscribeEvent>() {
                     @Override
                     public void accept(SubscribeEvent subscribeEvent) throws Exception {
@@ -132,7 +132,7 @@ public abstract class AbstractColumnBinder extends BaseChannelListItemBinder imp
         }
         if (ArticleConfigChecks.isDislikeEnabled(item)) {
             dislikeView.setVisibility(View.VISIBLE);
-            setupDislikeClick(columnFooter.getDislikeView(), item, itemView);
+            setupDislikeClick(columnFooter.getDislikeView(), item, convertView);
         } else {
             dislikeView.setVisibility(View.GONE);
         }
@@ -140,8 +140,8 @@ public abstract class AbstractColumnBinder extends BaseChannelListItemBinder imp
 
 
     @Override
-    protected void onDataChanged(Item item) {
-        super.onDataChanged(item);
+    protected void onLayoutChanged(Item item) {
+        super.onLayoutChanged(item);
         // Reapplies size-dependent layout whenever the data changes.
         adjustLayout();
     }

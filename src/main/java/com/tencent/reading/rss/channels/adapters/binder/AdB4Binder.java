@@ -14,13 +14,13 @@ public class AdB4Binder extends AdBinderBase {
     }
 
     @Override
-    protected void prepareLayout() {
+    protected void initViews() {
         // Overrides the base class's 27, so this ad item builds function bar type 69.
-        functionBarType = 69;
+        viewType = 69;
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return MainBaseResources.Layout2.news_list_item_ad_b_4;
     }
 }

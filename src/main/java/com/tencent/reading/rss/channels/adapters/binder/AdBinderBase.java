@@ -29,15 +29,15 @@ public abstract class AdBinderBase extends BaseNewsItemBinder implements ResultC
     }
 
     @Override
-    protected void prepareLayout() {
-        functionBarType = 27;
+    protected void initViews() {
+        viewType = 27;
     }
 
     @Override
-    public void bindData(Item data, int dataPosition) {
-        super.bindData(data, dataPosition);
+    public void bindItem(Item data, int dataPosition) {
+        super.bindItem(data, dataPosition);
         // Runs only after the common item binding has finished.
-        bindFunctionBar(data, itemView, dataPosition);
+        bindFunctionBar(data, convertView, dataPosition);
     }
 
     protected void bindFunctionBar(Item data, View rootView, int dataPosition) {
@@ -77,15 +77,15 @@ public abstract class AdBinderBase extends BaseNewsItemBinder implements ResultC
     private ViewGroup infoRoot;
 
     @Override
-    protected void initViews() {
-        if (itemView != null) {
-            // Looked up before super.initViews(), so infoRoot is already set if the base init asks
+    protected void bindViews() {
+        if (convertView != null) {
+            // Looked up before super.bindViews(), so infoRoot is already set if the base init asks
             // for getTitleView2().
-            infoRoot = (ViewGroup) itemView.findViewById(MainBaseResources.Id2.info_root);
-            super.initViews();
+            infoRoot = (ViewGroup) convertView.findViewById(MainBaseResources.Id2.info_root);
+            super.bindViews();
             // measure(0, 0) passes UNSPECIFIED for both dimensions, so the view measures at its
             // wanted size before any layout.
-            itemView.measure(0, 0);
+            convertView.measure(0, 0);
         }
     }
 
@@ -107,9 +107,9 @@ public abstract class AdBinderBase extends BaseNewsItemBinder implements ResultC
     // 追踪回调：条目仍可见且 id 一致时上报曝光
     @Override
     public void onResult(String result) {
-        if (itemView != null
+        if (convertView != null
                 && item != null
-                && itemView.isShown()
+                && convertView.isShown()
                 && result.equals(item.getId())) {
             AdEventReporter.reportEvent(getActionListener(), position, getChannelId(),
                     1);

@@ -44,8 +44,8 @@ public class AdCardBinder extends AdListItemBinder {
     }
 
     @Override
-    public void bindData(Item item, int position) {
-        super.bindData(item, position);
+    public void bindItem(Item item, int position) {
+        super.bindItem(item, position);
         PullRefreshListView pullRefreshListView = AdSdkHelper.getPullRefreshListView(getChannelAdapter());
         adLoadParams = AdSdkHelper.createAdCallback(
                 context,

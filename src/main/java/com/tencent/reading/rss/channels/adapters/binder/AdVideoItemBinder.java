@@ -38,17 +38,17 @@ public class AdVideoItemBinder extends RssBigImageBinder
     }
 
     @Override
-    protected void prepareLayout() {
-        functionBarType = 59;
+    protected void initViews() {
+        viewType = 59;
     }
 
     @Override
-    protected void initViews() {
+    protected void bindViews() {
         // Parent setup runs first. adVideoView stays null if the layout has no ad_video_view,
         // which is why most methods here check it.
-        super.initViews();
-        if (itemView != null) {
-            adVideoView = itemView.findViewById(R.id.ad_video_view);
+        super.bindViews();
+        if (convertView != null) {
+            adVideoView = convertView.findViewById(R.id.ad_video_view);
             if (adVideoView != null) {
                 // Cover images are handed to the adapter's recycled-image cache for this view
                 // type. The adapter can be absent, hence the check on each call.
@@ -65,23 +65,23 @@ public class AdVideoItemBinder extends RssBigImageBinder
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return R.layout.news_list_item_rss_new_video_ad;
     }
 
     @Override
-    public void bindData(Item item, int position) {
+    public void bindItem(Item item, int position) {
         // Without an inflated view nothing is bound, not even the parent's part.
-        if (itemView == null) {
+        if (convertView == null) {
             return;
         }
 
-        super.bindData(item, position);
+        super.bindItem(item, position);
 
-        adVideoView.setData(item, position, itemView);
+        adVideoView.setData(item, position, convertView);
         adVideoView.setCommunicator(getAdapter());
 
-        bindFunctionBar(item, itemView, position);
+        bindFunctionBar(item, convertView, position);
     }
 
     /**
@@ -100,7 +100,7 @@ public class AdVideoItemBinder extends RssBigImageBinder
             adapter.getRadReporter().report(view, item, posFlag);
 
         // The result comes back through onResult with this id.
-        AdTracker.getInstance().track(item.getId(), itemView, this);
+        AdTracker.getInstance().track(item.getId(), convertView, this);
     }
 
     /**
@@ -143,8 +143,8 @@ public class AdVideoItemBinder extends RssBigImageBinder
     }
 
     @Override
-    protected void onDataChanged(Item item) {
-        super.onDataChanged(item);
+    protected void onLayoutChanged(Item item) {
+        super.onLayoutChanged(item);
         if (adVideoView != null) {
             adVideoView.updateCoverMargin();
         }
@@ -162,7 +162,7 @@ public class AdVideoItemBinder extends RssBigImageBinder
     public void onResult(String id) {
         // Event 1 is reported only if the view is on screen and still shows the tracked item.
         // Recycling can change the item between track and result.
-        if (itemView != null && item != null && itemView.isShown() && id.equals(item.getId())) {
+        if (convertView != null && item != null && convertView.isShown() && id.equals(item.getId())) {
             AdEventReporter.reportEvent(getItem(), position, getChannelId(), 1);
         }
     }

@@ -28,25 +28,25 @@ public class BannerImageBinder extends BaseChannelListItemBinder {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return MainBaseResources.Layout2.layout_news_rss_banner;
     }
 
     @Override
-    protected void initViews() {
-        marginView = itemView.findViewById(MainBaseResources.Id2.rss_divider);
+    protected void bindViews() {
+        topDivider = convertView.findViewById(MainBaseResources.Id2.rss_divider);
         applyRightMargin();
-        bannerImage = (ImageLoaderView) itemView.findViewById(MainBaseResources.Id2.image);
+        bannerImage = (ImageLoaderView) convertView.findViewById(MainBaseResources.Id2.image);
     }
 
     @Override
-    protected void prepareLayout() {
-        functionBarType = 84;
+    protected void initViews() {
+        viewType = 84;
     }
 
     @Override
-    public void bindData(Item newsItem, int position) {
-        super.bindData(newsItem, position);
+    public void bindItem(Item newsItem, int position) {
+        super.bindItem(newsItem, position);
         updateMarginVisibility(newsItem.isRssHead(), newsItem.isRssSecond());
 
         Map<String, ImageSlideItem> hashMap = newsItem.getImg_slide();
@@ -55,7 +55,7 @@ public class BannerImageBinder extends BaseChannelListItemBinder {
         String url = "";
         // With no slide map, or an empty one, the whole row is hidden.
         if (hashMap != null && hashMap.size() > 0) {
-            itemView.setVisibility(View.VISIBLE);
+            convertView.setVisibility(View.VISIBLE);
             Set<Map.Entry<String, ImageSlideItem>> entrySet = hashMap.entrySet();
             // Takes the first entry with a non-empty URL and a positive size. Entries that fail
             // the size check still overwrite width, height and url.
@@ -70,7 +70,7 @@ public class BannerImageBinder extends BaseChannelListItemBinder {
                 }
             }
         } else {
-            itemView.setVisibility(View.GONE);
+            convertView.setVisibility(View.GONE);
             return;
         }
 

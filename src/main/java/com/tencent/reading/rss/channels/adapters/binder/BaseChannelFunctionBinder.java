@@ -53,7 +53,7 @@ public abstract class BaseChannelFunctionBinder extends BaseChannelListItemBinde
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         // 0 means no layout of its own; concrete subclasses return the real layout id.
         return 0;
     }
@@ -89,11 +89,11 @@ public abstract class BaseChannelFunctionBinder extends BaseChannelListItemBinde
     }
 
     @Override
-    protected void onStateChanged(boolean z, boolean z2) {
+    protected void updateMarginVisibility(boolean z, boolean z2) {
     }
 
     @Override
-    protected void initViews() {
+    protected void bindViews() {
         this.topDivider2 = this.convertView.findViewById(R.id.top_divider);
         this.subscribeBar = (ListSubscribeBar) this.convertView.findViewById(R.id.item_subscribe_bar);
         this.weiboTextView = (TextLayoutView) this.convertView.findViewById(R.id.weibo_item_text);

@@ -189,6 +189,18 @@ public abstract class BaseChannelListItemBinder implements ChannelItemBinder<Ite
     }
 
     /**
+     * 按rss头部标记更新顶部分隔区域：rss头部的第一项不显示
+     *
+     * @param isRssHead   是否为rss头部的第一项
+     * @param isRssSecond 是否为rss头部的第二项
+     */
+    protected void updateMarginVisibility(boolean isRssHead, boolean isRssSecond) {
+        if (topDivider != null) {
+            topDivider.setVisibility(isRssHead ? View.GONE : View.VISIBLE);
+        }
+    }
+
+    /**
      * 是否在底部始终展示分割线
      */
     private boolean isAlwaysVisible() {
@@ -342,7 +354,7 @@ public abstract class BaseChannelListItemBinder implements ChannelItemBinder<Ite
     }
 
     @Override
-    public void setAdapter(ChannelListAdapter adapter) {
+    public void attachAdapter(ChannelListAdapter adapter) {
         this.adapter = adapter;
     }
 
@@ -357,7 +369,7 @@ public abstract class BaseChannelListItemBinder implements ChannelItemBinder<Ite
 
 
     @Override
-    public void bindItemWithOffsets(Item currentItem, int headerOffset, int position, int footerOffset) {
+    public void bindItemWithState(Item currentItem, int position, int headerOffset, int footerOffset) {
         // Offsets are stored before bindItem so that divider and lookup logic during binding sees
         // them.
         this.headerPosition = headerOffset;
@@ -386,14 +398,14 @@ public abstract class BaseChannelListItemBinder implements ChannelItemBinder<Ite
     }
 
     @Override
-    public void refresh(DataPart part) {
+    public void bindPart(DataPart part) {
         // No-op before the first bind. Only DataPart.ALL triggers a rebind, and other parts are
         // ignored.
         if (currentItem == null) {
             return;
         }
         if (part == DataPart.ALL) {
-            bindItemWithOffsets(currentItem, headerPosition, headerPosition, footerPosition);
+            bindItemWithState(currentItem, position, headerPosition, footerPosition);
         }
     }
 

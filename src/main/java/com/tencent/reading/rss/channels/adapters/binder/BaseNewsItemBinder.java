@@ -30,13 +30,13 @@ public abstract class BaseNewsItemBinder extends RssTextViewBinder {
     }
 
     /**
-     * Child views can only be looked up once itemView exists. Without it, debuggable builds throw
+     * Child views can only be looked up once convertView exists. Without it, debuggable builds throw
      * and other builds skip initialisation.
      */
     @Override
-    protected void initViews() {
-        if (itemView != null) {
-            super.initViews();
+    protected void bindViews() {
+        if (convertView != null) {
+            super.bindViews();
             initImageView();
             findVideoFlag();
         } else if (MobileUtil.isDebuggable()) {
@@ -56,8 +56,8 @@ public abstract class BaseNewsItemBinder extends RssTextViewBinder {
      * and channel.
      */
     @Override
-    public void bindData(Item data, int position) {
-        super.bindData(data, position);
+    public void bindItem(Item data, int position) {
+        super.bindItem(data, position);
         SpecialBlockListBinder.putStyleExtra(data);
         bindImage(data);
         bindTimeAndChannel(data);
@@ -77,7 +77,7 @@ public abstract class BaseNewsItemBinder extends RssTextViewBinder {
      */
     protected void initImageView() {
         if (imageView == null) {
-            imageView = (SingleImageView) itemView.findViewById(
+            imageView = (SingleImageView) convertView.findViewById(
                     MainBaseResources.Id2.image_layout);
             if (imageView != null) {
                 // Each loaded image is offered to the adapter's per-view-type cache, which keeps
@@ -107,7 +107,7 @@ public abstract class BaseNewsItemBinder extends RssTextViewBinder {
             imageView.setImageStyle(getImageWidth(), getImageHeight(),
                     ListDimens.imageCornerRadius, imageCornerRadius, imageCornerRadius,
                     ListDimens.imageCornerRadius);
-            imageView.setContainerView(itemView);
+            imageView.setContainerView(convertView);
 
             ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();
             // The right margin is applied only when the parent supplies margin layout params.
@@ -156,8 +156,8 @@ public abstract class BaseNewsItemBinder extends RssTextViewBinder {
     }
 
     @Override
-    protected void prepareLayout() {
-        functionBarType = 1;
+    protected void initViews() {
+        viewType = 1;
     }
 
     protected void bindTimeAndChannel(Item data) {
@@ -190,12 +190,12 @@ public abstract class BaseNewsItemBinder extends RssTextViewBinder {
         // has article type "19"; a null item keeps it visible.
         Item item = getAdapter().getItem(new ItemProvider.ItemPosition(position + 1));
         if (item == null || !"19".equals(item.getArticletype())) {
-            if (marginView != null) {
-                marginView.setVisibility(View.VISIBLE);
+            if (topDivider != null) {
+                topDivider.setVisibility(View.VISIBLE);
             }
         } else {
-            if (marginView != null) {
-                marginView.setVisibility(View.GONE);
+            if (topDivider != null) {
+                topDivider.setVisibility(View.GONE);
             }
         }
     }
@@ -205,9 +205,9 @@ public abstract class BaseNewsItemBinder extends RssTextViewBinder {
     }
 
     @Override
-    protected void onDataChanged(Item item) {
+    protected void onLayoutChanged(Item item) {
         // Re-applies the image size and margin after the base handling, then refreshes the tips.
-        super.onDataChanged(item);
+        super.onLayoutChanged(item);
         layoutImageView();
         updateTips(item);
     }

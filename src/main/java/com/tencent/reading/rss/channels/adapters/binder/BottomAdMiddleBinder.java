@@ -11,13 +11,13 @@ public class BottomAdMiddleBinder extends RssAdBottomBinder {
     }
 
     @Override
-    protected void prepareLayout() {
+    protected void initViews() {
         // Only the bar type and layout differ; ad binding goes through the inherited action bar.
-        functionBarType = 57;
+        viewType = 57;
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return MainBaseResources.Layout2.news_list_item_bottom_ad_middle;
     }
 }

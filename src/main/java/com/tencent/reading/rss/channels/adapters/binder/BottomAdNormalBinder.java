@@ -11,13 +11,13 @@ public class BottomAdNormalBinder extends RssAdBottomBinder {
     }
 
     @Override
-    protected void prepareLayout() {
+    protected void initViews() {
         // Bar type 55 with its own layout; binding is inherited from RssAdBottomBinder unchanged.
-        functionBarType = 55;
+        viewType = 55;
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return MainBaseResources.Layout2.news_list_item_bottom_ad_normal;
     }
 }

@@ -25,7 +25,7 @@ import com.tencent.thinker.imagelib.ScaleType;
 
 import java.util.Arrays;
 
-public class ChannelBinderInSpecialBlockFocusList extends BaseChannelBinder {
+public class ChannelBinderInSpecialBlockFocusList extends BaseChannelListItemBinder {
     private AsyncImageView headerImage;
     private SingleImageView mainImage;
     private TextView titleView;
@@ -45,7 +45,7 @@ public class ChannelBinderInSpecialBlockFocusList extends BaseChannelBinder {
     }
 
     @Override
-    protected void initViews() {
+    protected void bindViews() {
         headerImage = (AsyncImageView) rootView.findViewById(R.id.header_image);
         headerImage.setDefaultImageScaleType(ScaleType.FIT_XY);
         headerImage.setActualImageScaleType(ScaleType.FIT_XY);
@@ -117,7 +117,7 @@ public class ChannelBinderInSpecialBlockFocusList extends BaseChannelBinder {
         }
         this.item = item;
 
-        setRssFlags(item.isRssHead(), item.isRssSecond());
+        updateMarginVisibility(item.isRssHead(), item.isRssSecond());
 
         updateBottomDivider();
         ViewHelper.loadImage(headerImage, item, R.drawable.zhuanti_focus_header_icon, 4.6875f);
@@ -181,11 +181,11 @@ public class ChannelBinderInSpecialBlockFocusList extends BaseChannelBinder {
     }
 
     @Override
-    protected void setRssFlags(boolean head, boolean second) {
+    protected void updateMarginVisibility(boolean head, boolean second) {
         // Points headerView at the top divider just for the base call, so the RSS head flags
         // control that divider. Then it is cleared again.
         headerView = topDivider;
-        super.setRssFlags(head, second);
+        super.updateMarginVisibility(head, second);
         headerView = null;
     }
 

@@ -125,7 +125,7 @@ public class ChannelBinderInTextMode extends BaseChannelListItemBinder {
             return;
         }
 
-        updateFlags(item.isRssHead(), item.isRssSecond());
+        updateMarginVisibility(item.isRssHead(), item.isRssSecond());
 
         handleQnaChannel();
         bindInfo(item);

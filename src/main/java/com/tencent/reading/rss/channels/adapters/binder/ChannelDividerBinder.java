@@ -39,14 +39,14 @@ public class ChannelDividerBinder extends BaseChannelListItemBinder {
     }
 
     @Override
-    protected void initViews() {
-        if (null != itemView) {
-            dividerText = itemView.findViewById(MainBaseResources.Id2.channel_divider_text);
-            dividerIcon = itemView.findViewById(MainBaseResources.Id2.channel_divider_icon);
-            // The subscription is bound to itemView's lifetime. Events are delivered on the main
+    protected void bindViews() {
+        if (null != convertView) {
+            dividerText = convertView.findViewById(MainBaseResources.Id2.channel_divider_text);
+            dividerIcon = convertView.findViewById(MainBaseResources.Id2.channel_divider_icon);
+            // The subscription is bound to convertView's lifetime. Events are delivered on the main
             // thread because refreshSkin() changes views.
             EventBus.getInstance().toObservable(AppSkinChangeEvent.class)
-                    .compose(RxLifecycleAndroid.<AppSkinChangeEvent>bindView(itemView))
+                    .compose(RxLifecycleAndroid.<AppSkinChangeEvent>bindView(convertView))
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<AppSkinChangeEvent>() {
                         @Override
@@ -65,17 +65,17 @@ public class ChannelDividerBinder extends BaseChannelListItemBinder {
     }
 
     @Override
-    protected void prepareLayout() {
-        functionBarType = 19;
+    protected void initViews() {
+        viewType = 19;
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return MainBaseResources.Layout2.rss_channel_new_item_divider;
     }
 
     public void refreshSkin() {
-        // Does nothing until initViews() has found both views.
+        // Does nothing until bindViews() has found both views.
         if (dividerText != null && dividerIcon != null) {
             String textColor = AppManifest.getInstance().queryService(IAppSkinManagerService.class).getListDividerFontColor();
             Drawable bg = AppManifest.getInstance().queryService(IAppSkinManagerService.class).getListDividerIconDrawable();
@@ -107,8 +107,8 @@ public class ChannelDividerBinder extends BaseChannelListItemBinder {
     }
 
     @Override
-    public void bindData(Item item, int position) {
-        super.bindData(item, position);
+    public void bindItem(Item item, int position) {
+        super.bindItem(item, position);
         // Called on every bind, so recycled rows show the current channel and skin.
         refreshSkin();
     }

@@ -40,7 +40,7 @@ public class ChannelInterestGuidelBinder extends BaseChannelListItemBinder {
      * Flag updates are turned off; the custom view manages its own content.
      */
     @Override
-    protected void updateFlags(boolean rssHead, boolean rssSecond) {
+    protected void updateMarginVisibility(boolean rssHead, boolean rssSecond) {
         //nothing
     }
 

@@ -22,7 +22,7 @@ public class ChannelPicCountBinder extends SingleImageBinder {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return 2131558834;
     }
 

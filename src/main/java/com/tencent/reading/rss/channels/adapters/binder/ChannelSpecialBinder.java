@@ -23,14 +23,14 @@ public class ChannelSpecialBinder extends SpecialBlockListBinder {
     }
 
     @Override
-    protected void prepareLayout() {
-        functionBarType = 16;
+    protected void initViews() {
+        viewType = 16;
     }
 
     @Override
-    public void bindData(final Item item, int position) {
-        super.bindData(item, position);
-        ((ChannelSpecialListItemView) itemView).setOnFooterClickListener(new View.OnClickListener() {
+    public void bindItem(final Item item, int position) {
+        super.bindItem(item, position);
+        ((ChannelSpecialListItemView) convertView).setOnFooterClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -48,13 +48,13 @@ public class ChannelSpecialBinder extends SpecialBlockListBinder {
             }
         });
 
-        ImageView dislikeView = ((ChannelSpecialListItemView) itemView).getmDislikeButton();
+        ImageView dislikeView = ((ChannelSpecialListItemView) convertView).getmDislikeButton();
         if (dislikeView != null) {
             // Accessibility label for the dislike button.
             dislikeView.setContentDescription("不感兴趣");
         }
         if (dislikeView != null) {
-            setupDislikeClick(dislikeView, item, itemView);
+            setupDislikeClick(dislikeView, item, convertView);
         }
     }
 
@@ -78,7 +78,7 @@ public class ChannelSpecialBinder extends SpecialBlockListBinder {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         // No layout resource is given here.
         return 0;
     }

@@ -45,24 +45,24 @@ public class ChannelSpecialFooterBinder extends BaseChannelListItemBinder {
     }
 
     @Override
-    protected void initViews() {
-        if (itemView != null) {
-            footerText = itemView.findViewById(R.id.channel_special_footer_text);
-            divider = itemView.findViewById(R.id.rss_head_divider);
-            icon = itemView.findViewById(R.id.icon);
+    protected void bindViews() {
+        if (convertView != null) {
+            footerText = convertView.findViewById(R.id.channel_special_footer_text);
+            divider = convertView.findViewById(R.id.rss_head_divider);
+            icon = convertView.findViewById(R.id.icon);
         }
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         // The layout depends on showHeadline, so setShowHeadline must be called before the layout
         // id is read.
         return showHeadline ? R.layout.channel_special_footer_layout : R.layout.channel_special_footer_layout_no_headline;
     }
 
     @Override
-    public void bindData(Item item, int position) {
-        super.bindData(item, position);
+    public void bindItem(Item item, int position) {
+        super.bindItem(item, position);
 
         String text = item.getZhuantiWords();
 
@@ -134,7 +134,7 @@ public class ChannelSpecialFooterBinder extends BaseChannelListItemBinder {
      * Empty override: no function bar type is set for this footer.
      */
     @Override
-    protected void prepareLayout() {
+    protected void initViews() {
 
     }
 }

@@ -331,10 +331,10 @@ public class ChannelSpecialListBinder extends BaseChannelListItemBinder {
     }
 
     @Override
-    protected void onStateChange(boolean hidden, boolean force) {
+    protected void updateMarginVisibility(boolean hidden, boolean force) {
         // isNewStyleEnabled is false here, so state changes are ignored.
         if (isNewStyleEnabled()) {
-            super.onStateChange(hidden, force);
+            super.updateMarginVisibility(hidden, force);
         }
     }
 

@@ -11,7 +11,7 @@ public class DefaultRssBinder extends EmptyBinder {
     }
 
     @Override
-    protected void prepareLayout() {
-        functionBarType = 26;
+    protected void initViews() {
+        viewType = 26;
     }
 }

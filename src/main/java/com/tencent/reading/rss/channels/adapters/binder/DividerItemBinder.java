@@ -48,8 +48,8 @@ public class DividerItemBinder extends BaseChannelListItemBinder {
     }
 
     @Override
-    public void bindData(Item item, int pos) {
-        super.bindData(item, pos);
+    public void bindItem(Item item, int pos) {
+        super.bindItem(item, pos);
         refreshDividerStyle();
     }
 
@@ -59,7 +59,7 @@ public class DividerItemBinder extends BaseChannelListItemBinder {
      * @param selected
      */
     @Override
-    protected void onStateChanged(boolean pressed, boolean selected) {
+    protected void updateMarginVisibility(boolean pressed, boolean selected) {
     }
 
 

@@ -12,12 +12,12 @@ public class EmptyBinder extends BaseChannelListItemBinder {
     }
 
     @Override
-    protected void prepareLayout() {
-        functionBarType = 25;
+    protected void initViews() {
+        viewType = 25;
     }
 
     @Override
-    protected View createEmptyView() {
+    protected View createPlaceholderView() {
         // The placeholder is a plain View that is GONE from the start, so it takes no space in the
         // list.
         View view = new View(context);
@@ -31,18 +31,18 @@ public class EmptyBinder extends BaseChannelListItemBinder {
     }
 
     @Override
-    protected void initViews() {
+    protected void bindViews() {
         // do nothing
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return 0;
     }
 
     @Override
-    public void bindData(Item item, int position) {
-        super.bindData(item, position);
+    public void bindItem(Item item, int position) {
+        super.bindItem(item, position);
         // Every bind marks the adapter as holding an empty item. Nothing here resets the flag.
         getAdapter().setHasEmptyItem(true);
     }

@@ -33,7 +33,7 @@ public class EmptyPlaceholderBinder extends BaseChannelListItemBinder {
     }
 
     @Override
-    protected void onHeadStateChanged(boolean isTab, boolean isHead) {
+    protected void updateMarginVisibility(boolean isTab, boolean isHead) {
 
     }
 

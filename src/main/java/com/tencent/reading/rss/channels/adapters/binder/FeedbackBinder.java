@@ -50,20 +50,20 @@ public class FeedbackBinder extends BaseChannelListItemBinder {
     }
 
     @Override
-    protected void prepareLayout() {
-        functionBarType = 96;
+    protected void initViews() {
+        viewType = 96;
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return R.layout.news_list_item_rcm_feedback;
     }
 
     @Override
-    protected void initViews() {
-        viewPager = itemView.findViewById(R.id.view_pager);
-        titleView4 = itemView.findViewById(R.id.title);
-        submitView = itemView.findViewById(R.id.submit);
+    protected void bindViews() {
+        viewPager = convertView.findViewById(R.id.view_pager);
+        titleView4 = convertView.findViewById(R.id.title);
+        submitView = convertView.findViewById(R.id.submit);
         submitView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -77,7 +77,7 @@ public class FeedbackBinder extends BaseChannelListItemBinder {
                                 getAdapter(),
                                 item,
                                 getChannelId(),
-                                itemView,
+                                convertView,
                                 selectList,
                                 "1",
                                 getItem().feedback.tips,
@@ -86,7 +86,7 @@ public class FeedbackBinder extends BaseChannelListItemBinder {
                 }
             }
         });
-        dotsHolder = itemView.findViewById(R.id.dots_holder);
+        dotsHolder = convertView.findViewById(R.id.dots_holder);
         pagerAdapter = new FeedbackPagerAdapter(null);
         viewPager.setAdapter(pagerAdapter);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -188,8 +188,8 @@ public class FeedbackBinder extends BaseChannelListItemBinder {
     }
 
     @Override
-    public void bindData(Item item, int position) {
-        super.bindData(item, position);
+    public void bindItem(Item item, int position) {
+        super.bindItem(item, position);
         if (item != null && FeedsFeedBack.valid(item.feedback)) {
             pagerAdapter.setFeedback(item.feedback);
 

@@ -143,8 +143,8 @@ public class FeedbackCardBinder extends BaseChannelListItemBinder {
 
 
     @Override
-    public void bindData(Item data, int position) {
-        super.bindData(data, position);
+    public void bindItem(Item data, int position) {
+        super.bindItem(data, position);
         // Invalid or missing feedback returns early, so a recycled view keeps its previous pager,
         // title and button.
         if (data == null || !FeedsFeedBack.valid(data.feedback)) {

@@ -29,19 +29,19 @@ public class FeedbackCircleBinder extends BaseChannelListItemBinder {
     }
 
     @Override
-    protected void prepareLayout() {
-        functionBarType = 97;
+    protected void initViews() {
+        viewType = 97;
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return R.layout.news_list_item_rcm_feedback_circle;
     }
 
     @Override
-    protected void initViews() {
-        titleView3 = itemView.findViewById(R.id.title);
-        submitButton = itemView.findViewById(R.id.submit);
+    protected void bindViews() {
+        titleView3 = convertView.findViewById(R.id.title);
+        submitButton = convertView.findViewById(R.id.submit);
         submitButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -56,7 +56,7 @@ public class FeedbackCircleBinder extends BaseChannelListItemBinder {
                             getAdapter(),
                             item,
                             getChannelId(),
-                            itemView,
+                            convertView,
                             getItem().feedback.getSelectedList(),
                             "2",
                             getItem().feedback.tips,
@@ -65,7 +65,7 @@ public class FeedbackCircleBinder extends BaseChannelListItemBinder {
             }
         });
 
-        interestCard = itemView.findViewById(R.id.interest_card);
+        interestCard = convertView.findViewById(R.id.interest_card);
         interestCard.setOnItemClickListener(new HorizontalCircleGroupListCard.OnItemClickListener() {
             @Override
             public void onItemClick(CircleItemData item) {
@@ -81,8 +81,8 @@ public class FeedbackCircleBinder extends BaseChannelListItemBinder {
     }
 
     @Override
-    public void bindData(Item item, int position) {
-        super.bindData(item, position);
+    public void bindItem(Item item, int position) {
+        super.bindItem(item, position);
         // Without valid feedback the views keep whatever they last showed.
         if (item != null && FeedsFeedBack.valid(item.feedback)) {
             interestCard.setFeedBack(item.feedback);

@@ -35,8 +35,8 @@ public class GroupTitleItemBinder extends BaseChannelListItemBinder {
     }
 
     @Override
-    public void bindData(Item item, int pos) {
-        super.bindData(item, pos);
+    public void bindItem(Item item, int pos) {
+        super.bindItem(item, pos);
         // An empty title leaves whatever text the recycled view showed before.
         if (!StringUtils2.isEmpty((CharSequence) item.getZhuantiTitle())) {
             titleView4.setText(item.getZhuantiTitle());
@@ -53,7 +53,7 @@ public class GroupTitleItemBinder extends BaseChannelListItemBinder {
     }
 
     @Override
-    protected void onStateChanged(boolean selected, boolean pressed) {
+    protected void updateMarginVisibility(boolean selected, boolean pressed) {
     }
 
     @Override

@@ -54,7 +54,7 @@ public class HorizontalListBinder extends BaseChannelListItemBinder {
     }
 
     @Override
-    protected void onStateChanged(boolean bigFont, boolean oderPaper) {
+    protected void updateMarginVisibility(boolean bigFont, boolean oderPaper) {
         // do nothing
     }
 

@@ -26,9 +26,9 @@ public class HorizontalTextBlockBinder extends BaseNewsItemBinder {
     }
 
     @Override
-    protected void initViews() {
-        textLayoutView = (TextLayoutView) itemView.findViewById(R.id.list_title_text);
-        subTitleView = (TextView) itemView.findViewById(R.id.sub_title);
+    protected void bindViews() {
+        textLayoutView = (TextLayoutView) convertView.findViewById(R.id.list_title_text);
+        subTitleView = (TextView) convertView.findViewById(R.id.sub_title);
 
         if (subTitleView != null) {
             // The subtitle's layout size in px is kept as a base, so each bind scales from it
@@ -36,22 +36,22 @@ public class HorizontalTextBlockBinder extends BaseNewsItemBinder {
             subTitleTextSize = subTitleView.getTextSize();
         }
 
-        functionBar = (SpecialHorizontalItemFunctionBar) itemView.findViewById(R.id.function_bar);
-        dislikeView = itemView.findViewById(R.id.list_dislike);
+        functionBar = (SpecialHorizontalItemFunctionBar) convertView.findViewById(R.id.function_bar);
+        dislikeView = convertView.findViewById(R.id.list_dislike);
         if (dislikeView != null) {
             dislikeView.setContentDescription("不感兴趣");
         }
-        rootLayout = (RelativeLayout) itemView.findViewById(R.id.root_layout);
+        rootLayout = (RelativeLayout) convertView.findViewById(R.id.root_layout);
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return R.layout.layout_special_block_horizontal_text_mode;
     }
 
     @Override
-    public void bindData(Item data, int position) {
-        super.bindData(data, position);
+    public void bindItem(Item data, int position) {
+        super.bindItem(data, position);
 
         if (subTitleView != null) {
             // The size is in px because the base is in px. For example, a 36px base with scale 1.2
@@ -68,7 +68,7 @@ public class HorizontalTextBlockBinder extends BaseNewsItemBinder {
      * Empty override, so the base preparation step does not run for this card.
      */
     @Override
-    protected void prepareLayout() {
+    protected void initViews() {
 
     }
 
@@ -95,7 +95,7 @@ public class HorizontalTextBlockBinder extends BaseNewsItemBinder {
         int width = context.getResources().getDimensionPixelOffset(R.dimen.channel_special_block_horizontal_item_width_b);
         int height = ListDimens.specialBlockItemHeight;
 
-        ViewGroup.LayoutParams params = itemView.getLayoutParams();
+        ViewGroup.LayoutParams params = convertView.getLayoutParams();
         // New params are only created when the view has none. Width and height are overwritten
         // below in both cases.
         if (params == null) {
@@ -106,6 +106,6 @@ public class HorizontalTextBlockBinder extends BaseNewsItemBinder {
         params.height = (int) (height * scale);
         params.width = width;
 
-        itemView.setLayoutParams(params);
+        convertView.setLayoutParams(params);
     }
 }

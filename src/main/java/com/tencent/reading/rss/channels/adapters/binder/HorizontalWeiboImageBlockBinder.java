@@ -33,10 +33,10 @@ public class HorizontalWeiboImageBlockBinder extends HorizontalWeiboTextBlockBin
     }
 
     @Override
-    protected void initViews() {
+    protected void bindViews() {
         // Inherited views are looked up first, then the image and badge views of this layout.
-        super.initViews();
-        videoFlagView = (ChannelSmallTipsView) itemView.findViewById(R.id.video_flag);
+        super.bindViews();
+        videoFlagView = (ChannelSmallTipsView) convertView.findViewById(R.id.video_flag);
         initImageView();
 
         findVideoFlag();
@@ -44,7 +44,7 @@ public class HorizontalWeiboImageBlockBinder extends HorizontalWeiboTextBlockBin
 
     @Override
     protected void initImageView() {
-        imageView3 = (ImageLoaderView) itemView.findViewById(R.id.image);
+        imageView3 = (ImageLoaderView) convertView.findViewById(R.id.image);
         if (imageView3 != null) {
             // Only the two top corners are rounded; both bottom radii are 0.
             imageView3.setRoundingParams(LogoOptionsProvider.createLogoOptions(1))
@@ -78,7 +78,7 @@ public class HorizontalWeiboImageBlockBinder extends HorizontalWeiboTextBlockBin
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return R.layout.layout_special_block_horizontal_weibo_image_mode;
     }
 
@@ -88,16 +88,16 @@ public class HorizontalWeiboImageBlockBinder extends HorizontalWeiboTextBlockBin
     }
 
     @Override
-    public void bindData(Item item, int position) {
-        super.bindData(item, position);
+    public void bindItem(Item item, int position) {
+        super.bindItem(item, position);
     }
 
     /**
-     * These functionBarType values count as image cards. The type comes from setItemType.
+     * These viewType values count as image cards. The type comes from setItemType.
      */
     private boolean isImageType() {
-        return this.functionBarType == 39 || this.functionBarType == 44
-                || this.functionBarType == 45 || this.functionBarType == 38 || this.functionBarType == 61;
+        return this.viewType == 39 || this.viewType == 44
+                || this.viewType == 45 || this.viewType == 38 || this.viewType == 61;
     }
 
     /**
@@ -126,7 +126,7 @@ public class HorizontalWeiboImageBlockBinder extends HorizontalWeiboTextBlockBin
     }
 
     private boolean isVideoType() {
-        return this.functionBarType == 40;
+        return this.viewType == 40;
     }
 
     protected boolean isVideoBadge(Item item) {

@@ -21,21 +21,21 @@ public class HorizontalWeiboTextBlockBinder extends HorizontalTextBlockBinder {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return R.layout.layout_special_block_horizontal_weibo_text_mode;
     }
 
     @Override
-    protected void initViews() {
-        super.initViews();
-        avatarView = (ChannelAvatarVipNameBundleView) itemView.findViewById(R.id.avatar_vip_name_bundle);
+    protected void bindViews() {
+        super.bindViews();
+        avatarView = (ChannelAvatarVipNameBundleView) convertView.findViewById(R.id.avatar_vip_name_bundle);
         // This uses the same id as textLayoutView in super, so both fields refer to the same view.
-        titleView5 = (TextLayoutView) itemView.findViewById(R.id.list_title_text);
+        titleView5 = (TextLayoutView) convertView.findViewById(R.id.list_title_text);
     }
 
     @Override
-    public void bindData(Item data, int position) {
-        super.bindData(data, position);
+    public void bindItem(Item data, int position) {
+        super.bindItem(data, position);
         // avatarView is not null-checked, so the layout must contain avatar_vip_name_bundle. Items
         // without a card leave the avatar as it was.
         bindAvatar(data, avatarView);
@@ -69,6 +69,6 @@ public class HorizontalWeiboTextBlockBinder extends HorizontalTextBlockBinder {
      * before bindData for the badge to match.
      */
     public void setItemType(int type) {
-        this.functionBarType = type;
+        this.viewType = type;
     }
 }

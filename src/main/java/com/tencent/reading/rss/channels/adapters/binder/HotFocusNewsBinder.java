@@ -24,23 +24,23 @@ public class HotFocusNewsBinder extends HotSpotItemBinder {
         super(context);
     }
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return MainBaseResources.Layout2.layout_channel_binder_hot_focus_news_list;
     }
 
     @Override
-    protected void prepareLayout() {
-        functionBarType = 140;
+    protected void initViews() {
+        viewType = 140;
     }
 
     @Override
-    protected void initViews() {
-        super.initViews();
+    protected void bindViews() {
+        super.bindViews();
         // Runs before topImageView is looked up, so an override sees it as null.
         initExtra();
         // Must be read before initTopImage applies the corners.
         imageCornerRadius = ListDimens.getImageCornerRadius();
-        topImageView = (SingleImageItemViewWithTag) itemView.findViewById(MainBaseResources.Id2.top_image);
+        topImageView = (SingleImageItemViewWithTag) convertView.findViewById(MainBaseResources.Id2.top_image);
         initTopImage();
         // The hook runs once at init and again on every data change.
         onBindFinished();
@@ -73,8 +73,8 @@ public class HotFocusNewsBinder extends HotSpotItemBinder {
     }
 
     @Override
-    public void bindData(Item data, int position) {
-        super.bindData(data, position);
+    public void bindItem(Item data, int position) {
+        super.bindItem(data, position);
         // Image, tag and title bind only when there is at least one special item. Otherwise the
         // top image keeps its previous content.
         if (data.getSpecialListItems() != null && 0 != data.getSpecialListItems().length){

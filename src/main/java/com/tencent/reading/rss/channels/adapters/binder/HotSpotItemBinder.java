@@ -43,9 +43,9 @@ public abstract class HotSpotItemBinder extends BaseChannelListItemBinder
     }
 
     @Override
-    protected void initViews() {
-        hotSpotHeader = (HotSpotHeader) itemView.findViewById(MainBaseResources.Id2.hot_header);
-        marginView = itemView.findViewById(MainBaseResources.Id2.rss_divider);
+    protected void bindViews() {
+        hotSpotHeader = (HotSpotHeader) convertView.findViewById(MainBaseResources.Id2.hot_header);
+        topDivider = convertView.findViewById(MainBaseResources.Id2.rss_divider);
         if (null != hotSpotHeader) {
             hotSpotHeader.setListener(this);
         }
@@ -60,8 +60,8 @@ public abstract class HotSpotItemBinder extends BaseChannelListItemBinder
     }
 
     @Override
-    public void bindData(final Item item, int position) {
-        super.bindData(item, position);
+    public void bindItem(final Item item, int position) {
+        super.bindItem(item, position);
         // Items that are null or have an empty id return after super. boundItem, sameItem and the
         // header keep their previous state.
         if (null == item ||
@@ -78,8 +78,8 @@ public abstract class HotSpotItemBinder extends BaseChannelListItemBinder
         boundItem = item;       // 记录本次绑定的item
 
         //隐藏分割线
-        if (null != marginView) {
-            marginView.setVisibility(View.GONE);
+        if (null != topDivider) {
+            topDivider.setVisibility(View.GONE);
         }
 
         if (null != hotSpotHeader) {
@@ -98,8 +98,8 @@ public abstract class HotSpotItemBinder extends BaseChannelListItemBinder
     }
 
     @Override
-    protected void onDataChanged(Item data) {
-        super.onDataChanged(data);
+    protected void onLayoutChanged(Item data) {
+        super.onLayoutChanged(data);
         onBindFinished();
     }
 
@@ -243,7 +243,7 @@ public abstract class HotSpotItemBinder extends BaseChannelListItemBinder
         if (extraViewId == 0) {
             return;
         }
-        View extraView = itemView.findViewById(extraViewId);
+        View extraView = convertView.findViewById(extraViewId);
         if (extraView instanceof ItemListenable) {
             ((ItemListenable) extraView).setItemListener(this);
         }

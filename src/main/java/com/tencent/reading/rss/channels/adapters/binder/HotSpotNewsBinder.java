@@ -23,19 +23,19 @@ public class HotSpotNewsBinder extends HotSpotItemBinder {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return MainBaseResources.Layout2.layout_channel_binder_hot_spot_news_list;
     }
 
     @Override
-    protected void prepareLayout() {
-        functionBarType = 139;
+    protected void initViews() {
+        viewType = 139;
     }
 
     @Override
-    protected void initViews() {
-        super.initViews();
-        hotCard = (HotCardView) itemView.findViewById(MainBaseResources.Id2.hot_card);
+    protected void bindViews() {
+        super.bindViews();
+        hotCard = (HotCardView) convertView.findViewById(MainBaseResources.Id2.hot_card);
         // The binder itself receives the card's header and hot-item events.
         hotCard.setHeaderListener(this);
 
@@ -66,8 +66,8 @@ public class HotSpotNewsBinder extends HotSpotItemBinder {
     }
 
     @Override
-    public void bindData(Item item, int pos) {
-        super.bindData(item, pos);
+    public void bindItem(Item item, int pos) {
+        super.bindItem(item, pos);
         // The card is bound only when the item has special list items. Otherwise it keeps the
         // content of the previous row.
         if (item.getSpecialListItems() != null && item.getSpecialListItems().length > 0) {

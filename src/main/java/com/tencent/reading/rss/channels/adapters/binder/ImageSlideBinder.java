@@ -40,7 +40,7 @@ public class ImageSlideBinder extends BaseChannelListItemBinder {
     public void bindItem(Item item, int position) {
         Map<String, ImageSlideItem> slideItemMap;
         super.bindItem(item, position);
-        updateFlags(item.isRssHead(), item.isRssSecond());
+        updateMarginVisibility(item.isRssHead(), item.isRssSecond());
         // A null or empty slide map hides the row (8 is View.GONE). Otherwise the row is shown (0
         // is View.VISIBLE).
         if ((slideItemMap = item.getImg_slide()) != null && slideItemMap.size() > 0) {

@@ -15,12 +15,12 @@ public class ImbalanceImageBackupBinder extends ImbalanceImageBinder {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return MainBaseResources.Layout2.layout_imbalance_image_backup;
     }
 
     @Override
-    protected void prepareLayout() {
-        functionBarType = 94;
+    protected void initViews() {
+        viewType = 94;
     }
 }

@@ -20,7 +20,7 @@ public class ImbalanceThreeImageBinder extends WeiboBinder {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return R.layout.item_imbalance_pics;
     }
 
@@ -48,8 +48,8 @@ public class ImbalanceThreeImageBinder extends WeiboBinder {
     }
 
     @Override
-    protected void initViews() {
-        super.initViews();
+    protected void bindViews() {
+        super.bindViews();
         this.imbalanceImageView = (ImbalanceThreeImageView) this.convertView.findViewById(R.id.channel_item_imbalanced_three_image_imageview);
     }
 

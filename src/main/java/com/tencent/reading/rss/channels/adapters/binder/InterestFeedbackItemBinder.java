@@ -63,8 +63,8 @@ public class InterestFeedbackItemBinder extends BaseChannelListItemBinder {
     }
 
     @Override
-    public void bindData(Item item, int pos) {
-        super.bindData(item, pos);
+    public void bindItem(Item item, int pos) {
+        super.bindItem(item, pos);
         if (item != null) {
             if (FeedsFeedBack.valid(item.feedback)) {
                 interestCardView.setFeedBack(item.feedback);
@@ -84,7 +84,7 @@ public class InterestFeedbackItemBinder extends BaseChannelListItemBinder {
      * @param selected
      */
     @Override
-    protected void onStateChanged(boolean pressed, boolean selected) {
+    protected void updateMarginVisibility(boolean pressed, boolean selected) {
     }
 
     @Override

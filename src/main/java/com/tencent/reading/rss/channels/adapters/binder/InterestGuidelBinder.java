@@ -17,16 +17,16 @@ public class InterestGuidelBinder extends BaseChannelListItemBinder {
     }
 
     @Override
-    public void bindData(Item item, int position) {
-        super.bindData(item, position);
-        // itemView comes from createEmptyView, which always builds a
+    public void bindItem(Item item, int position) {
+        super.bindItem(item, position);
+        // convertView comes from createPlaceholderView, which always builds a
         // ChannelInterestGuidelListItemView; the casts rely on that.
         if (item != null) {
-            ((ChannelInterestGuidelListItemView) itemView)
-                    .setConfirmAction(item, itemView);
-            ((ChannelInterestGuidelListItemView) itemView).setmRecominfo(item
+            ((ChannelInterestGuidelListItemView) convertView)
+                    .setConfirmAction(item, convertView);
+            ((ChannelInterestGuidelListItemView) convertView).setmRecominfo(item
                     .getRecominfo());
-            ((ChannelInterestGuidelListItemView) itemView).setChannelId(getAdapter().getItemView()).setPosition(position);
+            ((ChannelInterestGuidelListItemView) convertView).setChannelId(getAdapter().getItemView()).setPosition(position);
         }
     }
 
@@ -41,24 +41,24 @@ public class InterestGuidelBinder extends BaseChannelListItemBinder {
      * Returns no layout id because the view is built in code by createEmptyView.
      */
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return 0;
     }
 
     @Override
-    protected void prepareLayout() {
-        functionBarType = 36;
+    protected void initViews() {
+        viewType = 36;
     }
 
     /**
      * Left empty because the view constructs its own children, so there are no views to look up.
      */
     @Override
-    protected void initViews() {
+    protected void bindViews() {
     }
 
     @Override
-    protected View createEmptyView() {
+    protected View createPlaceholderView() {
         return new ChannelInterestGuidelListItemView(context);
     }
 }

@@ -42,7 +42,7 @@ public class ListAdBinder extends ThreeImageBinder {
     }
 
     @Override
-    protected void initViews() {
+    protected void bindViews() {
         viewType = 30;
     }
 

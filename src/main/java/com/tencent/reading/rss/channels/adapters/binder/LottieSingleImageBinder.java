@@ -63,7 +63,7 @@ public class LottieSingleImageBinder extends BaseChannelListItemBinder {
     }
 
     @Override
-    protected void onHeadStateChanged(boolean isTab, boolean isHead) {
+    protected void updateMarginVisibility(boolean isTab, boolean isHead) {
 
     }
 

@@ -43,18 +43,18 @@ public class MediaRecommendBinder extends BaseChannelListItemBinder {
     public TimelineMediaRecommendCardView mediaCardView;
 
     @Override
-    protected void prepareLayout() {
-        functionBarType = 0x2a;
+    protected void initViews() {
+        viewType = 0x2a;
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return R.layout.item_media_recommend_card_layout;
     }
 
     @Override
-    protected void initViews() {
-        mediaCardView = itemView.findViewById(R.id.cardview);
+    protected void bindViews() {
+        mediaCardView = convertView.findViewById(R.id.cardview);
         // Both dividers are forced visible for this card.
         mediaCardView.setBottomDividerVisible(View.VISIBLE);
         if (null != mediaCardView.getTopDividerView()) {
@@ -63,14 +63,14 @@ public class MediaRecommendBinder extends BaseChannelListItemBinder {
     }
 
     @Override
-    public void bindData(final Item item, final int position) {
-        super.bindData(item, position);
+    public void bindItem(final Item item, final int position) {
+        super.bindItem(item, position);
 
         final ItemViewParams itemViewParams = new ItemViewParams.Builder()
                 .setItem(item)
                 .setSelected(getAdapter().showImages)
                 .setChannel(getAdapter().getChannel())
-                .setPosition(functionBarType)
+                .setPosition(viewType)
                 .build();
         final String channelId = itemViewParams.getChannel().getRealServerId();
         final WeiboMediaPresenter mediaPresenter = MediaPresenterCache.getPresenter(itemViewParams);
@@ -113,7 +113,7 @@ public class MediaRecommendBinder extends BaseChannelListItemBinder {
                 // Posted with WeiboListItemHelper as the event's class, together with the row view
                 // and the clicked view.
                 EventBus.getInstance().post(new ItemViewEvent(WeiboListItemHelper.class,
-                        item, itemViewParams.getChannel(), position, itemView, v));
+                        item, itemViewParams.getChannel(), position, convertView, v));
             }
         });
 

@@ -52,8 +52,8 @@ public class MediaRecommendCardBinder extends BaseChannelListItemBinder {
     }
 
     @Override
-    public void bindData(final Item item, int position) {
-        super.bindData(item, position);
+    public void bindItem(final Item item, int position) {
+        super.bindItem(item, position);
 
         ItemViewParams params = new ItemViewParams.Builder().setItem(item)
                 .setShowHeader(getChannelAdapter().showHeader)

@@ -13,12 +13,12 @@ public class RssAdB2Binder extends AdBinderBase {
     }
 
     @Override
-    protected void prepareLayout() {
-        functionBarType = 67;
+    protected void initViews() {
+        viewType = 67;
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return MainBaseResources.Layout2.news_list_item_ad_b_2;
     }
 

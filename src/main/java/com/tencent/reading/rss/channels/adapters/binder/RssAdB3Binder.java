@@ -13,12 +13,12 @@ public class RssAdB3Binder extends AdBinderBase {
     }
 
     @Override
-    protected void prepareLayout() {
-        functionBarType = 68;
+    protected void initViews() {
+        viewType = 68;
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return MainBaseResources.Layout2.news_list_item_ad_b_3;
     }
 

@@ -19,21 +19,21 @@ public class RssAdBottomBinder extends AdBinderBase {
     }
 
     @Override
-    protected void prepareLayout() {
-        functionBarType = 56;
+    protected void initViews() {
+        viewType = 56;
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return MainBaseResources.Layout2.news_list_item_rss_ad_bottom_single;
     }
 
     @Override
-    protected void initViews() {
-        super.initViews();
-        // Runs after super.initViews(). The layout's func_btn_bottom view must be an AdActionBar,
+    protected void bindViews() {
+        super.bindViews();
+        // Runs after super.bindViews(). The layout's func_btn_bottom view must be an AdActionBar,
         // or the cast throws ClassCastException.
-        actionBar = (AdActionBar) itemView.findViewById(MainBaseResources.Id2.func_btn_bottom);
+        actionBar = (AdActionBar) convertView.findViewById(MainBaseResources.Id2.func_btn_bottom);
     }
 
     /**

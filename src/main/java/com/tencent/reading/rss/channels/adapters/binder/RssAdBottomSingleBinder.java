@@ -14,12 +14,12 @@ public class RssAdBottomSingleBinder extends RssAdBottomBinder {
     }
 
     @Override
-    protected void prepareLayout() {
-        functionBarType = 56;
+    protected void initViews() {
+        viewType = 56;
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return MainBaseResources.Layout2.news_list_item_rss_ad_bottom_single;
     }
 }

@@ -14,12 +14,12 @@ public class RssB1Binder extends BaseNewsItemBinder {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return MainBaseResources.Layout2.news_list_item_rss_b_1;
     }
 
     @Override
-    protected void prepareLayout() {
-        functionBarType = 62;
+    protected void initViews() {
+        viewType = 62;
     }
 }

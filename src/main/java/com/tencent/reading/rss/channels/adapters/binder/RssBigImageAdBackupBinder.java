@@ -14,12 +14,12 @@ public class RssBigImageAdBackupBinder extends RssBigImageAdBinder {
      * Ad binder with the backup layout and function bar type 91.
      */
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return MainBaseResources.Layout2.news_list_item_rss_big_image_ad_backup;
     }
 
     @Override
-    protected void prepareLayout() {
-        functionBarType = 91;
+    protected void initViews() {
+        viewType = 91;
     }
 }

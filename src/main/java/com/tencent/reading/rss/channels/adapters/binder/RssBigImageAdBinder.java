@@ -32,30 +32,30 @@ public class RssBigImageAdBinder extends RssBigImageBinder implements ResultCall
 
 
     @Override
-    protected void prepareLayout() {
-        functionBarType = 58;
-    }
-
-    @Override
     protected void initViews() {
-        super.initViews();
-        // Looked up after super.initViews(), from the ad layout.
-        videoFlagLayout = (RelativeLayout) itemView.findViewById(MainBaseResources.Id2.video_flag_layout);
+        viewType = 58;
     }
 
     @Override
-    public int getLayoutId() {
+    protected void bindViews() {
+        super.bindViews();
+        // Looked up after super.bindViews(), from the ad layout.
+        videoFlagLayout = (RelativeLayout) convertView.findViewById(MainBaseResources.Id2.video_flag_layout);
+    }
+
+    @Override
+    public int getLayoutResId() {
         return MainBaseResources.Layout2.news_list_item_rss_big_image_ad;
     }
 
     @Override
-    public void bindData(Item item, int position) {
-        // Checked before super.bindData() because bindAdFunctionBar uses itemView.
-        if (itemView == null) {
+    public void bindItem(Item item, int position) {
+        // Checked before super.bindItem() because bindAdFunctionBar uses convertView.
+        if (convertView == null) {
             return;
         }
-        super.bindData(item, position);
-        bindAdFunctionBar(item, itemView, position);
+        super.bindItem(item, position);
+        bindAdFunctionBar(item, convertView, position);
     }
 
     @Override

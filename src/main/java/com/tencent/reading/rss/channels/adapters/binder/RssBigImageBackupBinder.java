@@ -18,12 +18,12 @@ public class RssBigImageBackupBinder extends RssBigImageBinder {
      * Same behavior as RssBigImageBinder. Only the layout and function bar type 93 differ.
      */
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return MainBaseResources.Layout2.news_list_item_rss_big_image_backup;
     }
 
     @Override
-    protected void prepareLayout() {
-        functionBarType = 93;
+    protected void initViews() {
+        viewType = 93;
     }
 }

@@ -47,22 +47,22 @@ public class RssBigImageBinder extends BaseNewsItemBinder implements VideoParams
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return MainBaseResources.Layout2.news_list_item_rss_big_image;
     }
 
     @Override
-    protected void initViews() {
-        // With no itemView, neither these lookups nor super.initViews() run.
-        if (itemView == null) {
+    protected void bindViews() {
+        // With no convertView, neither these lookups nor super.bindViews() run.
+        if (convertView == null) {
             return;
         }
-        // These fields are assigned before super.initViews(), so anything the base init triggers
+        // These fields are assigned before super.bindViews(), so anything the base init triggers
         // already sees them.
-        bigVideoMask = itemView.findViewById(MainBaseResources.Id2.big_video_mask);
-        playIcon = (ImageView) itemView.findViewById(MainBaseResources.Id2.play_icon);
+        bigVideoMask = convertView.findViewById(MainBaseResources.Id2.big_video_mask);
+        playIcon = (ImageView) convertView.findViewById(MainBaseResources.Id2.play_icon);
 
-        super.initViews();
+        super.bindViews();
     }
 
     @Override
@@ -88,7 +88,7 @@ public class RssBigImageBinder extends BaseNewsItemBinder implements VideoParams
         if (imageView != null) {
             ImageOptions imageOptions = ImageOptions.of(feedItemStyle);
             imageView.setImageOptions(imageOptions);
-            imageView.setContainerView(itemView);
+            imageView.setContainerView(convertView);
         }
         if (bigVideoMask != null) {
             int margin = ListDimens.listImageEdgeMargin;
@@ -150,8 +150,8 @@ public class RssBigImageBinder extends BaseNewsItemBinder implements VideoParams
     }
 
     @Override
-    public void bindData(final Item item, final int position) {
-        super.bindData(item, position);
+    public void bindItem(final Item item, final int position) {
+        super.bindItem(item, position);
 
         // Article type "1" shows an image-count tip. A count of zero or less clears the tip, with
         // -1 as the icon.
@@ -237,8 +237,8 @@ public class RssBigImageBinder extends BaseNewsItemBinder implements VideoParams
     }
 
     @Override
-    protected void prepareLayout() {
-        functionBarType = 7;
+    protected void initViews() {
+        viewType = 7;
     }
 
     private void resetPlayIcon() {

@@ -14,12 +14,12 @@ public class RssBottomThreeImageAdBackupBinder extends RssBottomThreeImageAdBind
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return MainBaseResources.Layout.news_list_item_rss_bottom_three_image_ad_backup;
     }
 
     @Override
-    protected void prepareLayout() {
-        functionBarType = 90;
+    protected void initViews() {
+        viewType = 90;
     }
 }

@@ -29,28 +29,28 @@ public class RssBottomThreeImageAdBinder extends RssPhotosBinder implements Resu
     }
 
     @Override
-    protected void prepareLayout() {
-        functionBarType = 54;
-    }
-
-    @Override
     protected void initViews() {
-        super.initViews();
-        // Looked up after super.initViews so the item view's base views are already bound.
-        adActionBar = (AdActionBar) itemView.findViewById(MainBaseResources.Id.func_btn_bottom);
+        viewType = 54;
     }
 
     @Override
-    public int getLayoutId() {
+    protected void bindViews() {
+        super.bindViews();
+        // Looked up after super.initViews so the item view's base views are already bound.
+        adActionBar = (AdActionBar) convertView.findViewById(MainBaseResources.Id.func_btn_bottom);
+    }
+
+    @Override
+    public int getLayoutResId() {
         return MainBaseResources.Layout.news_list_item_rss_bottom_three_image_ad;
     }
 
     @Override
-    public void bindData(Item item, int pos) {
+    public void bindItem(Item item, int pos) {
         // With no item view, neither binding nor ad reporting happens.
-        if (itemView != null) {
-            super.bindData(item, pos);
-            reportAd(item, itemView, pos);
+        if (convertView != null) {
+            super.bindItem(item, pos);
+            reportAd(item, convertView, pos);
         }
     }
 
@@ -58,7 +58,7 @@ public class RssBottomThreeImageAdBinder extends RssPhotosBinder implements Resu
         ChannelListAdapter adapter = getAdapter();
         LastEventProvider provider = adapter.getListView() instanceof LastEventProvider ? (LastEventProvider) adapter
                 .getListView() : null;
-        Channel ch = adapter.getLayoutId();
+        Channel ch = adapter.getLayoutResId();
         String channelKey = ch instanceof Channel ? ((Channel) ch).getServerId() : null;
         int type = RadUtils.getAdButtonType(item);
         // Writes the ad source name itself, since updateChannelName never sets the name for ad
@@ -91,7 +91,7 @@ public class RssBottomThreeImageAdBinder extends RssPhotosBinder implements Resu
     public void onResult(String id) {
         // The view may have been recycled to another item by then, so the event is reported only
         // while the view is shown and the id still matches.
-        if (itemView != null && item != null && itemView.isShown() && id.equals(item.getId())) {
+        if (convertView != null && item != null && convertView.isShown() && id.equals(item.getId())) {
             AdEventReporter.reportEvent(getActionListener(), position, getChannelId(), 1);
         }
     }

@@ -21,14 +21,14 @@ public class RssChannelDirectTitleBinder extends BaseChannelListItemBinder {
     }
 
     @Override
-    protected void initViews() {
-        // With no itemView, the views stay null and no padding is applied.
-        if (itemView == null) {
+    protected void bindViews() {
+        // With no convertView, the views stay null and no padding is applied.
+        if (convertView == null) {
             return;
         }
 
-        titleView = (TextView) itemView.findViewById(MainBaseResources.Id2.view_title);
-        rootLayout = (RelativeLayout) itemView.findViewById(MainBaseResources.Id2.root_layout);
+        titleView = (TextView) convertView.findViewById(MainBaseResources.Id2.view_title);
+        rootLayout = (RelativeLayout) convertView.findViewById(MainBaseResources.Id2.root_layout);
 
         applyPadding();
     }
@@ -45,8 +45,8 @@ public class RssChannelDirectTitleBinder extends BaseChannelListItemBinder {
     }
 
     @Override
-    public void bindData(Item item, int position) {
-        super.bindData(item, position);
+    public void bindItem(Item item, int position) {
+        super.bindItem(item, position);
         // With an empty title the view keeps whatever text it showed before.
         if (item != null && !StringFormatUtils.isEmpty(item.getZhuantiTitle())) {
             titleView.setText(item.getZhuantiTitle());
@@ -54,7 +54,7 @@ public class RssChannelDirectTitleBinder extends BaseChannelListItemBinder {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return MainBaseResources.Layout2.view_rss_channel_direct_title;
     }
 
@@ -70,7 +70,7 @@ public class RssChannelDirectTitleBinder extends BaseChannelListItemBinder {
      * Sets no function bar type.
      */
     @Override
-    protected void prepareLayout() {
+    protected void initViews() {
 
     }
 }

@@ -15,13 +15,13 @@ public class RssDefaultBackupBinder extends WeiboVideoBinder {
     }
 
     @Override
-    protected void initViews() {
-        super.initViews();
+    protected void bindViews() {
+        super.bindViews();
     }
 
     @Override
-    protected void prepareLayout() {
-        functionBarType = 70;
+    protected void initViews() {
+        viewType = 70;
     }
 
     @Override

@@ -15,33 +15,33 @@ public class RssDiscoverBinder extends BaseChannelListItemBinder {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return MainBaseResources.Layout2.news_list_item_discover;
     }
 
     @Override
-    protected void prepareLayout() {
-        functionBarType = 49;
+    protected void initViews() {
+        viewType = 49;
     }
 
     /**
-     * No lookups here, so marginView is whatever the base class set. Hence the null checks below.
+     * No lookups here, so topDivider is whatever the base class set. Hence the null checks below.
      */
     @Override
-    protected void initViews() {
+    protected void bindViews() {
         // Do nothing
     }
 
     @Override
-    public void bindData(Item item, int position) {
-        super.bindData(item, position);
+    public void bindItem(Item item, int position) {
+        super.bindItem(item, position);
     }
 
     @Override
     protected void updateMarginVisibility(boolean isRssHead, boolean isRssSecond) {
-        if (marginView != null) {
+        if (topDivider != null) {
             // When the adapter shows video, the divider is hidden on the head item.
-            marginView.setVisibility((getAdapter().showVideo && isRssHead) ? View.GONE : View.VISIBLE);
+            topDivider.setVisibility((getAdapter().showVideo && isRssHead) ? View.GONE : View.VISIBLE);
         }
 
         if (getAdapter().showVideo && isRssSecond) {
@@ -53,8 +53,8 @@ public class RssDiscoverBinder extends BaseChannelListItemBinder {
         // Also hidden on the second item, but only in a vertical channel while the adapter is
         // visible.
         if (VerticalChannelUtils.isVerticalChannel(getAdapter().getChannel())
-                && getAdapter().visible && marginView != null) {
-            marginView.setVisibility(View.GONE);
+                && getAdapter().visible && topDivider != null) {
+            topDivider.setVisibility(View.GONE);
         }
     }
 

@@ -11,7 +11,7 @@ public class RssItemBinderB2 extends BaseNewsItemBinder {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return MainBaseResources.Layout2.news_list_item_rss_b_2;
     }
 
@@ -19,7 +19,7 @@ public class RssItemBinderB2 extends BaseNewsItemBinder {
      * Selects function bar type 63 for this layout; the base class default is 1.
      */
     @Override
-    protected void prepareLayout() {
-        functionBarType = 63;
+    protected void initViews() {
+        viewType = 63;
     }
 }

@@ -12,14 +12,14 @@ public class RssItemBinderB3 extends BaseNewsItemBinder {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return MainBaseResources.Layout2.news_list_item_rss_b_3;
     }
 
     @Override
-    protected void prepareLayout() {
+    protected void initViews() {
         // Selects function bar type 64 for the b_3 layout; the base class default is 1.
-        functionBarType = 64;
+        viewType = 64;
     }
 
 }

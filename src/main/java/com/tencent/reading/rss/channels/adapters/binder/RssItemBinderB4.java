@@ -11,13 +11,13 @@ public class RssItemBinderB4 extends BaseNewsItemBinder {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return MainBaseResources.Layout2.news_list_item_rss_b_4;
     }
 
     @Override
-    protected void prepareLayout() {
+    protected void initViews() {
         // Selects function bar type 65 for the b_4 layout; the base class default is 1.
-        functionBarType = 65;
+        viewType = 65;
     }
 }

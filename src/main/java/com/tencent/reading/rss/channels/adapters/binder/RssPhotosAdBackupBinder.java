@@ -14,12 +14,12 @@ public class RssPhotosAdBackupBinder extends RssPhotosAdBinder {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return MainBaseResources.Layout.news_list_item_rss_photos_ad_backup;
     }
 
     @Override
-    protected void prepareLayout() {
-        functionBarType = 89;
+    protected void initViews() {
+        viewType = 89;
     }
 }

@@ -29,21 +29,21 @@ public class RssPhotosAdBinder extends RssPhotosBinder implements ResultCallback
     }
 
     @Override
-    protected void prepareLayout() {
-        functionBarType = 30;
+    protected void initViews() {
+        viewType = 30;
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return MainBaseResources.Layout.news_list_item_rss_photos_ad;
     }
 
     @Override
-    public void bindData(Item item, int pos) {
+    public void bindItem(Item item, int pos) {
         // With no item view, neither binding nor ad reporting happens.
-        if (itemView != null) {
-            super.bindData(item, pos);
-            reportAd(item, itemView, pos);
+        if (convertView != null) {
+            super.bindItem(item, pos);
+            reportAd(item, convertView, pos);
         }
     }
 
@@ -56,7 +56,7 @@ public class RssPhotosAdBinder extends RssPhotosBinder implements ResultCallback
         ChannelListAdapter adapter = getAdapter();
         LastEventProvider provider = adapter.getListView() instanceof LastEventProvider ? (LastEventProvider) adapter
                 .getListView() : null;
-        Channel ch = adapter.getLayoutId();
+        Channel ch = adapter.getLayoutResId();
         String channelKey = ch instanceof Channel ? ((Channel) ch).getServerId() : null;
         int type = RadUtils.getAdButtonType(item);
         // The ad source name is set here because updateChannelName leaves it unset for ads. The
@@ -84,7 +84,7 @@ public class RssPhotosAdBinder extends RssPhotosBinder implements ResultCallback
     public void onResult(String id) {
         // The event is reported only while the view is shown and the id still matches, since the
         // view may have been rebound.
-        if (itemView != null && item != null && itemView.isShown() && id.equals(item.getId())) {
+        if (convertView != null && item != null && convertView.isShown() && id.equals(item.getId())) {
             AdEventReporter.reportEvent(getActionListener(), position, getChannelId(), 1);
         }
     }

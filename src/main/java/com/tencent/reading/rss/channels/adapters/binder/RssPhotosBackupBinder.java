@@ -14,12 +14,12 @@ public class RssPhotosBackupBinder extends RssPhotosBinder {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return MainBaseResources.Layout.news_list_item_rss_photos_backup;
     }
 
     @Override
-    protected void prepareLayout() {
-        functionBarType = 92;
+    protected void initViews() {
+        viewType = 92;
     }
 }

@@ -24,13 +24,13 @@ public class RssPhotosBinder extends RssTextViewBinder {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return MainBaseResources.Layout.news_list_item_rss_photos;
     }
 
     @Override
-    protected void initViews() {
-        super.initViews();
+    protected void bindViews() {
+        super.bindViews();
         // Runs after super.initViews so the item view's base views already exist; onViewsCreated
         // follows once the images are set up.
         initThreeImageView();
@@ -38,15 +38,15 @@ public class RssPhotosBinder extends RssTextViewBinder {
     }
 
     @Override
-    protected void prepareLayout() {
-        functionBarType = 13;
+    protected void initViews() {
+        viewType = 13;
     }
 
     protected void initThreeImageView() {
         // Subclasses swap in the ad style by overriding getSmallPicConfig, which is read before
         // the view is laid out.
         FeedItemStyle smallPicConfig = getSmallPicConfig();
-        threeImageView = (ThreeImageView) itemView.findViewById(MainBaseResources.Id.three_photo_item_images);
+        threeImageView = (ThreeImageView) convertView.findViewById(MainBaseResources.Id.three_photo_item_images);
         if (threeImageView != null) {
             // Before drawing, each image spec is handed to the adapter's recycled-image cache
             // under this view type.
@@ -83,8 +83,8 @@ public class RssPhotosBinder extends RssTextViewBinder {
      * 绑定三图信息并更新 Tips
      */
     @Override
-    public void bindData(Item item, int pos) {
-        super.bindData(item, pos);
+    public void bindItem(Item item, int pos) {
+        super.bindItem(item, pos);
         bindThreeImage(item);
         // Tips are updated after the base binding and the images, so they reflect the final item
         // state.
@@ -92,8 +92,8 @@ public class RssPhotosBinder extends RssTextViewBinder {
     }
 
     @Override
-    protected void onDataChanged(Item item) {
-        super.onDataChanged(item);
+    protected void onLayoutChanged(Item item) {
+        super.onLayoutChanged(item);
         // Re-lays out the images whenever the data changes.
         if (threeImageView != null) {
             threeImageView.updateLayout();

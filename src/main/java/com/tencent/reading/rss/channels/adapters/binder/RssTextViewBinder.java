@@ -48,25 +48,25 @@ public class RssTextViewBinder extends BaseChannelListItemBinder {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return MainBaseResources.Layout.news_list_item_rss_text;
     }
 
     @Override
-    protected void initViews() {
-        textLayoutView = (TextLayoutView) itemView.findViewById(MainBaseResources.Id.list_title_text);
+    protected void bindViews() {
+        textLayoutView = (TextLayoutView) convertView.findViewById(MainBaseResources.Id.list_title_text);
         // Runs right after the title view is found. With the default padding mode of 0, this sets
         // the title's left and right margins.
         updateLeftPadding();
-        dislikeView = itemView.findViewById(MainBaseResources.Id.list_dislike);
+        dislikeView = convertView.findViewById(MainBaseResources.Id.list_dislike);
         if (dislikeView != null) {
             dislikeView.setContentDescription("不感兴趣");
         }
-        marginView = itemView.findViewById(MainBaseResources.Id.rss_divider);
+        topDivider = convertView.findViewById(MainBaseResources.Id.rss_divider);
         resetMarginVisibility();
-        tipsStub = (ViewStub) itemView.findViewById(MainBaseResources.Id.stick_btn);
+        tipsStub = (ViewStub) convertView.findViewById(MainBaseResources.Id.stick_btn);
 
-        functionBar = (ChannelItemBar) itemView.findViewById(MainBaseResources.Id.function_bar);
+        functionBar = (ChannelItemBar) convertView.findViewById(MainBaseResources.Id.function_bar);
         if (functionBar != null) {
             touchTarget = functionBar.getDislikeView();
             int tipMargin = TIP_MARGIN_DP;
@@ -77,19 +77,19 @@ public class RssTextViewBinder extends BaseChannelListItemBinder {
         }
 
         initExtraViews();
-        godCommentStub = (ViewStub) itemView.findViewById(MainBaseResources.Id.list_god_comment);
+        godCommentStub = (ViewStub) convertView.findViewById(MainBaseResources.Id.list_god_comment);
     }
 
     @Override
-    protected void prepareLayout() {
-        functionBarType = 0;
+    protected void initViews() {
+        viewType = 0;
     }
 
     @Override
-    public void bindData(Item item, int pos) {
+    public void bindItem(Item item, int pos) {
         // The base binding always runs, even for items that fail the id check below; only the
         // extra steps after it are skipped.
-        super.bindData(item, pos);
+        super.bindItem(item, pos);
         // item 不存在，或者 id 为空，都不特殊处理
         if (item == null || item.getId() == null || item.getId().equals("")) {
             return;
@@ -98,7 +98,7 @@ public class RssTextViewBinder extends BaseChannelListItemBinder {
 
         handleQnaNews();
         bindHeaderInfo(item);
-        updateFunctionBar(item, itemView, position, touchTarget, functionBar);
+        updateFunctionBar(item, convertView, position, touchTarget, functionBar);
 
         // Either condition shows the comment. The stub is inflated once and the view is reused
         // after that. Items without a god comment only hide the view, so its old content stays
@@ -227,8 +227,8 @@ public class RssTextViewBinder extends BaseChannelListItemBinder {
     private void handleQnaNews() {
         // 问答频道内容，不展示频道名和时间
         try {
-            if (listAdapter.getLayoutId() != null) {
-                String sid = listAdapter.getLayoutId().getServerId();
+            if (listAdapter.getLayoutResId() != null) {
+                String sid = listAdapter.getLayoutResId().getServerId();
                 if (!TextUtils.isEmpty(sid) && sid.equals("kb_news_qna")) {
                     // bindHeaderInfo runs after this and calls updateTime, and also
                     // updateChannelName when no card is bound.
@@ -257,7 +257,7 @@ public class RssTextViewBinder extends BaseChannelListItemBinder {
         if (item == null || item.getId() == null) {
             return;
         }
-        ChannelListItemHelper.bindTitleLayoutAt(textLayoutView, item, functionBarType);
+        ChannelListItemHelper.bindTitleLayoutAt(textLayoutView, item, viewType);
         boolean bindCard = bindCardToFunctionBar(item);
         applyRssExpression(item);
         appendRssExpression(item);
@@ -312,7 +312,7 @@ public class RssTextViewBinder extends BaseChannelListItemBinder {
         ChannelListAdapter adapter = getAdapter();
         // Without an adapter, the time text keeps its previous value.
         if (adapter != null) {
-            functionBar.setTime(ExpressionTagHelper.getTimeDisplay(item, adapter.getLayoutId()));
+            functionBar.setTime(ExpressionTagHelper.getTimeDisplay(item, adapter.getLayoutResId()));
         }
     }
 
@@ -352,8 +352,8 @@ public class RssTextViewBinder extends BaseChannelListItemBinder {
     }
 
     @Override
-    protected void onDataChanged(Item item) {
-        super.onDataChanged(item);
+    protected void onLayoutChanged(Item item) {
+        super.onLayoutChanged(item);
         // Padding is re-applied on every data change as well as in initViews.
         updateLeftPadding();
         // 单独更新 Tips

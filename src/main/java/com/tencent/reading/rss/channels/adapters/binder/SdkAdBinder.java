@@ -31,24 +31,24 @@ public class SdkAdBinder extends RssBigImageAdBinder {
     }
 
     @Override
+    protected void bindViews() {
+        super.bindViews();
+        adContainer = convertView.findViewById(R.id.sdk_ui_container);
+    }
+
+    @Override
     protected void initViews() {
-        super.initViews();
-        adContainer = itemView.findViewById(R.id.sdk_ui_container);
+        viewType = 145;
     }
 
     @Override
-    protected void prepareLayout() {
-        functionBarType = 145;
-    }
-
-    @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return R.layout.news_list_item_rss_ad_sdk_ui;
     }
 
     @Override
-    public void bindData(Item item, int position) {
-        super.bindData(item, position);
+    public void bindItem(Item item, int position) {
+        super.bindItem(item, position);
 
         PullRefreshListView listView = SdkAdHelper.asPullRefreshListView(getAdapter());
         adConfig = SdkAdHelper.createSdkAdListener(context, item, getChannelId(), listView, listView, true);
@@ -78,7 +78,7 @@ public class SdkAdBinder extends RssBigImageAdBinder {
             // A click resets the widget only when it is ready; otherwise the row is made
             // non-clickable.
             if (mAdWidget.isReady()) {
-                itemView.setOnClickListener(new View.OnClickListener() {
+                convertView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if (mAdWidget != null) {
@@ -87,8 +87,8 @@ public class SdkAdBinder extends RssBigImageAdBinder {
                     }
                 });
             } else {
-                itemView.setOnClickListener(null);
-                itemView.setClickable(false);
+                convertView.setOnClickListener(null);
+                convertView.setClickable(false);
             }
         }
 
@@ -100,8 +100,8 @@ public class SdkAdBinder extends RssBigImageAdBinder {
     }
 
     @Override
-    protected void onDataChanged(Item item) {
-        super.onDataChanged(item);
+    protected void onLayoutChanged(Item item) {
+        super.onLayoutChanged(item);
 
         // Re-apply full width and big image height, reusing the existing params when present.
         if (adViewContent != null) {

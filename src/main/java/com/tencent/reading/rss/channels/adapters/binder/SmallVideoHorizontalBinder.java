@@ -72,7 +72,7 @@ public class SmallVideoHorizontalBinder extends SpecialBlockImageBinder {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return R.layout.layout_small_video_horizontal_item_mode;
     }
 
@@ -96,7 +96,7 @@ public class SmallVideoHorizontalBinder extends SpecialBlockImageBinder {
 
     @Override
     protected void initImageView() {
-        this.imageView = (ImageLoaderView) this.itemView.findViewById(R.id.image);
+        this.imageView = (ImageLoaderView) this.convertView.findViewById(R.id.image);
         if (this.imageView != null) {
             layoutImageView();
             this.imageView.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
@@ -181,17 +181,17 @@ public class SmallVideoHorizontalBinder extends SpecialBlockImageBinder {
     }
 
     private void bindViews() {
-        this.debugInfo = (TextView) this.itemView.findViewById(R.id.debug_info);
-        this.title = (TextView) this.itemView.findViewById(R.id.small_video_title);
-        this.playCount = (TextView) this.itemView.findViewById(R.id.play_count);
-        this.playCountUnit = (IconFont) this.itemView.findViewById(R.id.play_count_unit);
-        this.playCountLayout = this.itemView.findViewById(R.id.playcount_layout);
-        this.likeCount = (TextView) this.itemView.findViewById(R.id.like_count);
-        this.likeCountUnit = (IconFont) this.itemView.findViewById(R.id.like_count_unit);
-        this.likeCountWrapper = (LinearLayout) this.itemView.findViewById(R.id.like_count_wrapper);
-        this.dislikeButton = (IconFont) this.itemView.findViewById(R.id.small_video_horizontal_item_dislike_b);
+        this.debugInfo = (TextView) this.convertView.findViewById(R.id.debug_info);
+        this.title = (TextView) this.convertView.findViewById(R.id.small_video_title);
+        this.playCount = (TextView) this.convertView.findViewById(R.id.play_count);
+        this.playCountUnit = (IconFont) this.convertView.findViewById(R.id.play_count_unit);
+        this.playCountLayout = this.convertView.findViewById(R.id.playcount_layout);
+        this.likeCount = (TextView) this.convertView.findViewById(R.id.like_count);
+        this.likeCountUnit = (IconFont) this.convertView.findViewById(R.id.like_count_unit);
+        this.likeCountWrapper = (LinearLayout) this.convertView.findViewById(R.id.like_count_wrapper);
+        this.dislikeButton = (IconFont) this.convertView.findViewById(R.id.small_video_horizontal_item_dislike_b);
         applyDislikeIconSize();
-        this.background = this.itemView.findViewById(R.id.background);
+        this.background = this.convertView.findViewById(R.id.background);
         // The item width is applied to the bottom shadow and the play-count row so they match the
         // image width.
         applyLayoutWidth();
@@ -349,11 +349,11 @@ public class SmallVideoHorizontalBinder extends SpecialBlockImageBinder {
     }
 
     @Override
-    protected void onDataChanged(Item item) {
+    protected void onLayoutChanged(Item item) {
         // The width is recomputed from the current feed style before the superclass runs, then
         // applied to the shadow and the play-count row.
         calcItemWidth();
-        super.onDataChanged(item);
+        super.onLayoutChanged(item);
         applyLayoutWidth();
     }
 

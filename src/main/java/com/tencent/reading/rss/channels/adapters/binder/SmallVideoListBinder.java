@@ -114,7 +114,7 @@ public class SmallVideoListBinder extends ChannelSpecialListBinder {
         if (this.bottomDivider == null) {
             this.bottomDivider = this.convertView.findViewById(2131364257);
         }
-        onStateChange(item.isRssHead(), item.isRssSecond());
+        updateMarginVisibility(item.isRssHead(), item.isRssSecond());
         preloadSmallVideos(item);
     }
 

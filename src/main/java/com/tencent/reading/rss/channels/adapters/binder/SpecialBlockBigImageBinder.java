@@ -37,47 +37,47 @@ public class SpecialBlockBigImageBinder extends BaseChannelListItemBinder {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return R.layout.layout_channel_binder_in_special_block_big_image;
     }
 
     @Override
-    protected void initViews() {
+    protected void bindViews() {
         // ------------ 描述文字
-        descriptionView = itemView.findViewById(R.id.description);
+        descriptionView = convertView.findViewById(R.id.description);
         descriptionView.setTypeface(TypefaceManager.getInstance().getSansSerifLight());
-        titleLayout = itemView.findViewById(R.id.title_layout);
+        titleLayout = convertView.findViewById(R.id.title_layout);
 
         // --------- 轮播图
-        imageSwitch = itemView.findViewById(R.id.image_switch);
+        imageSwitch = convertView.findViewById(R.id.image_switch);
         applyImageSize();
 
         // ---------- 日历
-        calendarView = itemView.findViewById(R.id.calendar);
+        calendarView = convertView.findViewById(R.id.calendar);
 
         // --------- 专题新闻标题
         titleHolders = new ArrayList<>(3);
         // At most two title rows exist, so special items beyond the second are never shown. Rows
-        // are inflated unattached and added in bindData.
+        // are inflated unattached and added in bindItem.
         for (int i = 0; i < 2; i++) {
-            LinearLayout titleItemView = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.layout_special_block_big_image_title_item, (ViewGroup) itemView, false);
+            LinearLayout titleItemView = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.layout_special_block_big_image_title_item, (ViewGroup) convertView, false);
             TitleHolder titleHolder = new TitleHolder(titleItemView);
             titleHolders.add(titleHolder);
         }
 
-        headerLayout = itemView.findViewById(R.id.header_layout);
+        headerLayout = convertView.findViewById(R.id.header_layout);
         // Must run after headerLayout and titleLayout are looked up; a null view is skipped.
         applyMargins();
     }
 
     @Override
-    protected void prepareLayout() {
-        functionBarType = 83;
+    protected void initViews() {
+        viewType = 83;
     }
 
     @Override
-    public void bindData(Item item, int position) {
-        super.bindData(item, position);
+    public void bindItem(Item item, int position) {
+        super.bindItem(item, position);
 
         // With no item or an empty id, nothing below runs, so the views keep whatever the previous
         // binding set.
@@ -168,8 +168,8 @@ public class SpecialBlockBigImageBinder extends BaseChannelListItemBinder {
      * change.
      */
     @Override
-    protected void onDataChanged(Item item) {
-        super.onDataChanged(item);
+    protected void onLayoutChanged(Item item) {
+        super.onLayoutChanged(item);
 
         applyImageSize();
         applyMargins();

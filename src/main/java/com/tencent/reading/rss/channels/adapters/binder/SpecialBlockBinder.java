@@ -19,7 +19,7 @@ import com.tencent.reading.utils.TypefaceManager;
  * Binds the header row of a special block. The look depends on the article type ("200", "100" or
  * "201"), and there is an optional date calendar.
  */
-public class SpecialBlockBinder extends BaseBinder {
+public class SpecialBlockBinder extends BaseChannelListItemBinder {
     protected TextView detailView;
     protected ImageView dotImage;
     private SpecialCalendarView mCalendarView;
@@ -30,26 +30,26 @@ public class SpecialBlockBinder extends BaseBinder {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return R.layout.view_rss_special_block_title;
     }
 
     @Override
-    protected void prepareLayout() {
-    }
-
-    @Override
     protected void initViews() {
-        this.titleView6 = (TextView) this.itemView.findViewById(R.id.view_title);
-        this.titleView6.setTypeface(TypefaceManager.getInstance().getTypeface());
-        this.detailView = (TextView) this.itemView.findViewById(R.id.view_detail_title);
-        this.dotImage = (ImageView) this.itemView.findViewById(R.id.dot);
-        this.mCalendarView = (SpecialCalendarView) this.itemView.findViewById(R.id.little_calendar);
     }
 
     @Override
-    public void bindData(Item item, int position) {
-        super.bindData(item, position);
+    protected void bindViews() {
+        this.titleView6 = (TextView) this.convertView.findViewById(R.id.view_title);
+        this.titleView6.setTypeface(TypefaceManager.getInstance().getTypeface());
+        this.detailView = (TextView) this.convertView.findViewById(R.id.view_detail_title);
+        this.dotImage = (ImageView) this.convertView.findViewById(R.id.dot);
+        this.mCalendarView = (SpecialCalendarView) this.convertView.findViewById(R.id.little_calendar);
+    }
+
+    @Override
+    public void bindItem(Item item, int position) {
+        super.bindItem(item, position);
         SpecialBlockListBinder.putStyleExtra(item);
         if ("200".equals(item.getArticletype())) {
             if (StringUtil.isEmpty(item.getZhuantiBar())) {

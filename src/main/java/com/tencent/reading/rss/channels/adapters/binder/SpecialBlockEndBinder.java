@@ -20,17 +20,17 @@ public class SpecialBlockEndBinder extends HorizontalTextBlockBinder {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return R.layout.layout_special_block_horizontal_end_mode;
     }
 
     @Override
-    protected void initViews() {
-        this.remainText = (TextView) this.itemView.findViewById(R.id.remain);
-        this.checkText = (TextView) this.itemView.findViewById(R.id.check);
+    protected void bindViews() {
+        this.remainText = (TextView) this.convertView.findViewById(R.id.remain);
+        this.checkText = (TextView) this.convertView.findViewById(R.id.check);
         // baseTextSize is the inflated size of remain; the layout must supply that view.
         this.baseTextSize = this.remainText.getTextSize();
-        this.rootLayout = (LinearLayout) this.itemView.findViewById(R.id.root_layout);
+        this.rootLayout = (LinearLayout) this.convertView.findViewById(R.id.root_layout);
         LinearLayout linearLayout = this.rootLayout;
         if (linearLayout != null) {
             linearLayout.setBackgroundResource(R.drawable.list_special_block_horizontal_item_bg);
@@ -38,7 +38,7 @@ public class SpecialBlockEndBinder extends HorizontalTextBlockBinder {
     }
 
     @Override
-    public void bindData(Item item, int position) {
+    public void bindItem(Item item, int position) {
         if (this.remainText != null) {
             float currentScale = SettingsManager.getInstance().getTitleTextScale();
             // The size is rescaled from the base on each bind, so repeated binds never compound
@@ -57,7 +57,7 @@ public class SpecialBlockEndBinder extends HorizontalTextBlockBinder {
     }
 
     @Override
-    protected void onDataChanged(Item item) {
+    protected void onLayoutChanged(Item item) {
         // Both texts are reset to the fixed list size with no user scale. remain is rescaled on
         // the next bind; check keeps this size.
         TextView textView = this.remainText;

@@ -38,19 +38,19 @@ public class SpecialBlockHorizontalListBinder extends BaseChannelListItemBinder 
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return R.layout.layout_channel_special_block_horizontal_list;
     }
 
     @Override
-    protected void initViews() {
+    protected void bindViews() {
         // 初始化布局管理器（横向）
         final LinearLayoutManager layoutManager = new LinearLayoutManager(context, 0, false);
-        // itemView must be a RecyclerView. Otherwise debuggable builds throw, while other builds
+        // convertView must be a RecyclerView. Otherwise debuggable builds throw, while other builds
         // skip the list setup and its scroll listener.
-        if(itemView instanceof RecyclerView) {
-            ((RecyclerView) itemView).setLayoutManager(layoutManager);
-            ((RecyclerView) itemView).addItemDecoration(
+        if(convertView instanceof RecyclerView) {
+            ((RecyclerView) convertView).setLayoutManager(layoutManager);
+            ((RecyclerView) convertView).addItemDecoration(
                     new DividerItemDecoration2(
                             context,
                             0,
@@ -60,7 +60,7 @@ public class SpecialBlockHorizontalListBinder extends BaseChannelListItemBinder 
                             0, 0, false
                     )
             );
-            ((RecyclerView) itemView).addOnScrollListener(new RecyclerView.OnScrollListener() {
+            ((RecyclerView) convertView).addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                     super.onScrolled(recyclerView, dx, dy);
@@ -97,15 +97,15 @@ public class SpecialBlockHorizontalListBinder extends BaseChannelListItemBinder 
 
         if (context instanceof DynamicSkinHost) {
             List<CustomAttrInfo> attrInfos = new ArrayList<>(1);
-            // The handler key includes the itemView hash so each list registers its own handler.
+            // The handler key includes the convertView hash so each list registers its own handler.
             // Applying a skin re-lays out the list.
-            attrInfos.add(new CustomAttrInfo("custom", new CustomAttr.CustomAttrHandler("horizontal_list" + SpecialBlockHorizontalListBinder.this.itemView.hashCode()) {
+            attrInfos.add(new CustomAttrInfo("custom", new CustomAttr.CustomAttrHandler("horizontal_list" + SpecialBlockHorizontalListBinder.this.convertView.hashCode()) {
                 @Override
                 protected void apply(View view) {
-                    SpecialBlockHorizontalListBinder.this.itemView.requestLayout();
+                    SpecialBlockHorizontalListBinder.this.convertView.requestLayout();
                 }
             }));
-            ((DynamicSkinHost) context).dynamicAddView(SpecialBlockHorizontalListBinder.this.itemView, attrInfos);
+            ((DynamicSkinHost) context).dynamicAddView(SpecialBlockHorizontalListBinder.this.convertView, attrInfos);
         }
     }
 
@@ -118,13 +118,13 @@ public class SpecialBlockHorizontalListBinder extends BaseChannelListItemBinder 
     }
 
     @Override
-    public void bindData(Item item, int position) {
-        super.bindData(item, position);
+    public void bindItem(Item item, int position) {
+        super.bindItem(item, position);
     }
 
     @Override
-    protected void onDataChanged(Item item) {
-        super.onDataChanged(item);
+    protected void onLayoutChanged(Item item) {
+        super.onLayoutChanged(item);
         // adapter must be assigned before data changes reach this binder.
         adapter.notifyDataSetChanged();
     }
@@ -144,7 +144,7 @@ public class SpecialBlockHorizontalListBinder extends BaseChannelListItemBinder 
     }
 
     @Override
-    protected void prepareLayout() {
+    protected void initViews() {
 
     }
 

@@ -22,7 +22,7 @@ import java.util.Map;
  * Special block card with a single cover image and a corner tag for video, gif, image count or
  * long picture.
  */
-public class SpecialBlockImageBinder extends BaseSpecialBlockBinder {
+public class SpecialBlockImageBinder extends BaseChannelListItemBinder {
 
     protected ImageLoaderView imageView2;
 
@@ -31,13 +31,13 @@ public class SpecialBlockImageBinder extends BaseSpecialBlockBinder {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return R.layout.layout_special_block_horizontal_image_mode;
     }
 
     @Override
     protected void initImageView() {
-        imageView2 = itemView.findViewById(R.id.image);
+        imageView2 = convertView.findViewById(R.id.image);
         if (imageView2 != null) {
             // The first two radii get the card radius and the last two are 0, so only one side of
             // the image is rounded.
@@ -64,18 +64,18 @@ public class SpecialBlockImageBinder extends BaseSpecialBlockBinder {
     }
 
     @Override
-    protected void initViews() {
-        super.initViews();
+    protected void bindViews() {
+        super.bindViews();
 
         // videoFlagView is assigned here, before findVideoFlag runs.
-        videoFlagView = itemView.findViewById(R.id.video_flag);
+        videoFlagView = convertView.findViewById(R.id.video_flag);
         initImageView();
         findVideoFlag();
     }
 
     @Override
-    public void bindData(Item item, int position) {
-        super.bindData(item, position);
+    public void bindItem(Item item, int position) {
+        super.bindItem(item, position);
     }
 
     @Override

@@ -41,21 +41,21 @@ public class SpecialBlockListBinder extends BaseChannelListItemBinder {
     }
 
     @Override
-    protected void initViews() {
+    protected void bindViews() {
 
     }
 
     @Override
-    public int getLayoutId() {
-        // No layout resource; the view comes from createEmptyView.
+    public int getLayoutResId() {
+        // No layout resource; the view comes from createPlaceholderView.
         return 0;//dummy
     }
 
     @Override
-    protected void prepareLayout() {
+    protected void initViews() {
         // bindItemView picks "channel_special_block_direct" only when this is 16; with 12 it uses
         // the normal type.
-        functionBarType = 12;
+        viewType = 12;
     }
 
     @Override
@@ -86,21 +86,21 @@ public class SpecialBlockListBinder extends BaseChannelListItemBinder {
     }
 
     @Override
-    public void bindData(final Item listItem, final int position) {
-        super.bindData(listItem, position);
+    public void bindItem(final Item listItem, final int position) {
+        super.bindItem(listItem, position);
         putStyleExtra(listItem);
-        if (itemView instanceof ChannelSpecialListItemView) {
-            final ChannelSpecialListItemView itemView = (ChannelSpecialListItemView) this.itemView;
-            itemView.setIsZhuanti(true); // 设置为专题模式
-            itemView.setContext(context);//设置Context
+        if (convertView instanceof ChannelSpecialListItemView) {
+            final ChannelSpecialListItemView convertView = (ChannelSpecialListItemView) this.convertView;
+            convertView.setIsZhuanti(true); // 设置为专题模式
+            convertView.setContext(context);//设置Context
             // The adapter is reused from the view when present. Items, callback, selected position
             // and header are applied on every bind, because a recycled view may carry another
             // item's state.
-            ChannelListAdapter3 adapter = getOrCreateAdapter(itemView);
+            ChannelListAdapter3 adapter = getOrCreateAdapter(convertView);
             adapter.setmExposureCallback(getAdapter().exposureCallback);
             adapter.setItems(getSpecialListItems(listItem));
             adapter.setSelectedPosition(position);
-            adapter.setHeaderView(itemView);
+            adapter.setHeaderView(convertView);
 
             // A null previous item hides the header divider (false). A null next item shows the
             // footer divider (true).
@@ -108,18 +108,18 @@ public class SpecialBlockListBinder extends BaseChannelListItemBinder {
 
             // Article type "119" never shows the header divider.
             boolean isShowHeaderDivider = "119".equals(listItem.getArticletype()) ? false : hasPrevItem(preItem, false);
-            itemView.setIsShowHeaderDivider(isShowHeaderDivider);
+            convertView.setIsShowHeaderDivider(isShowHeaderDivider);
 
             Item nextItem = getAdapter().getItem(new ItemProvider.ItemPosition(position + 1));
             // The footer divider is hidden only when the next item has article type "19".
             boolean isShowFooterDivider = isNormalArticle(nextItem, true);
-            itemView.setShowFooterDivider(isShowFooterDivider);
+            convertView.setShowFooterDivider(isShowFooterDivider);
 
-            setFooterVisibility(itemView, listItem);
-            bindItemView(listItem, itemView, adapter, position);
-            bindClickListeners(itemView, position, listItem);
+            setFooterVisibility(convertView, listItem);
+            bindItemView(listItem, convertView, adapter, position);
+            bindClickListeners(convertView, position, listItem);
 
-            View dislikeWrapper = itemView.getDislikeWrapper();
+            View dislikeWrapper = convertView.getDislikeWrapper();
             // Dislike shows only when the adapter enables it and the item allows it; otherwise the
             // wrapper is hidden. The early return skips nothing, since this is the last step.
             if (getAdapter() == null || getAdapter().dislikeEnabled) {
@@ -135,7 +135,7 @@ public class SpecialBlockListBinder extends BaseChannelListItemBinder {
                     dislikeWrapper.setContentDescription("不感兴趣");
                     // The touch area grows by 15dp on each side, about 45px at density 3.
                     MobileUtil.expandTouchArea(dislikeWrapper, MobileUtil.dp2px(15));
-                    setupDislikeClick(dislikeWrapper, listItem, this.itemView);
+                    setupDislikeClick(dislikeWrapper, listItem, this.convertView);
                 }
             } else {
                 if (dislikeWrapper != null) {
@@ -146,11 +146,11 @@ public class SpecialBlockListBinder extends BaseChannelListItemBinder {
     }
 
 
-    protected void bindItemView(Item listItem, ChannelSpecialListItemView itemView, ChannelListAdapter3 adapter, int position) {
-        String type = functionBarType == 16 ? "channel_special_block_direct" : "channel_special_block_normal";
+    protected void bindItemView(Item listItem, ChannelSpecialListItemView convertView, ChannelListAdapter3 adapter, int position) {
+        String type = viewType == 16 ? "channel_special_block_direct" : "channel_special_block_normal";
         final Item item = listItem;
         final int pos = position;
-        itemView.setOnEndClickListener(new View.OnClickListener() {
+        convertView.setOnEndClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // End clicks set needJumpToUnRead to true, while title and footer clicks set it to
@@ -159,22 +159,22 @@ public class SpecialBlockListBinder extends BaseChannelListItemBinder {
                 onItemClick(v, item, pos);
             }
         });
-        itemView.controller = getAdapter().controller;
-        itemView.formatter = getAdapter().formatter;
-        itemView.render(adapter, getAdapter().getChannel(), listItem, type, position, false, displayMode);
+        convertView.controller = getAdapter().controller;
+        convertView.formatter = getAdapter().formatter;
+        convertView.render(adapter, getAdapter().getChannel(), listItem, type, position, false, displayMode);
     }
 
     @Override
-    protected View createEmptyView() {
+    protected View createPlaceholderView() {
         return new ChannelSpecialListItemView(context);
     }
 
-    protected ChannelListAdapter3 getOrCreateAdapter(ChannelSpecialListItemView itemView) {
-        ChannelListAdapter3 adapter = itemView.getAdapter();
+    protected ChannelListAdapter3 getOrCreateAdapter(ChannelSpecialListItemView convertView) {
+        ChannelListAdapter3 adapter = convertView.getAdapter();
         if (adapter == null) {
             // A new adapter is built from the outer adapter's list, channel, scene and
             // displayMode, with topic cards off.
-            adapter = new ChannelListAdapter3(context, getAdapter().listOwner, getAdapter().getListView(), itemView,
+            adapter = new ChannelListAdapter3(context, getAdapter().listOwner, getAdapter().getListView(), convertView,
                     getAdapter().getDataList(), getAdapter().itemOperator, getAdapter().getChannel(), displayMode, getAdapter().scene);
             adapter.setShowTopicCard(false);
             adapter.attach(getAdapter().listCallback);
@@ -335,25 +335,25 @@ public class SpecialBlockListBinder extends BaseChannelListItemBinder {
     }
 
 
-    protected void setFooterVisibility(ChannelSpecialListItemView itemView, Item listItem) {
+    protected void setFooterVisibility(ChannelSpecialListItemView convertView, Item listItem) {
         // For "200", the footer is off with at most one child. With more children it is turned on
         // only when zhuanti words exist; otherwise it is left as it was. "888" never shows a
         // footer.
         if ("200".equals(listItem.getArticletype())) {
             if (listItem.getSpecialListItems().length > 1) {
                 if (!StringFormatUtils.isEmpty(listItem.getZhuantiWords())) {
-                    itemView.setShowFooter(true);
+                    convertView.setShowFooter(true);
                 }
             } else {
-                itemView.setShowFooter(false);
+                convertView.setShowFooter(false);
             }
         } else if ("888".equals(listItem.getArticletype())) {
-            itemView.setShowFooter(false);
+            convertView.setShowFooter(false);
         } else {
             if (!StringFormatUtils.isEmpty(listItem.getZhuantiWords())) {
-                itemView.setShowFooter(true);
+                convertView.setShowFooter(true);
             } else {
-                itemView.setShowFooter(false);
+                convertView.setShowFooter(false);
             }
         }
     }
@@ -390,8 +390,8 @@ public class SpecialBlockListBinder extends BaseChannelListItemBinder {
 
     public void setItemSelected(boolean selected) {
         // Other view types ignore the selection.
-        if (itemView != null && itemView instanceof ChannelSpecialListItemView) {
-            ((ChannelSpecialListItemView) itemView).setTagDivider(selected);
+        if (convertView != null && convertView instanceof ChannelSpecialListItemView) {
+            ((ChannelSpecialListItemView) convertView).setTagDivider(selected);
         }
     }
 }

@@ -50,14 +50,14 @@ public class SpecialListHeaderBinder extends BaseChannelListItemBinder {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         // No layout resource id; this binder's view is the SpecialListHeaderView built in
-        // createEmptyView().
+        // createPlaceholderView().
         return 0;
     }
 
     @Override
-    protected void initViews() {
+    protected void bindViews() {
         // Setup runs only when mView is a SpecialListHeaderView; any other view gets no styling.
         if (mView instanceof SpecialListHeaderView) {
             ((SpecialListHeaderView) mView).setBgImageCorner(cornerRadius, cornerRadius, cornerRadius, cornerRadius);
@@ -72,18 +72,18 @@ public class SpecialListHeaderBinder extends BaseChannelListItemBinder {
     }
 
     @Override
-    protected View createEmptyView() {
+    protected View createPlaceholderView() {
         return new SpecialListHeaderView(mContext);
     }
 
     @Override
-    protected void prepareLayout() {
+    protected void initViews() {
         mFunctionBarType = 138;
     }
 
     @Override
-    protected void onDataChanged(Item item) {
-        super.onDataChanged(item);
+    protected void onLayoutChanged(Item item) {
+        super.onLayoutChanged(item);
         // The image size depends only on ListDimens.fullImageWidth, so it is reapplied on every
         // data change.
         applyImageSize();
@@ -102,8 +102,8 @@ public class SpecialListHeaderBinder extends BaseChannelListItemBinder {
     }
 
     @Override
-    public void bindData(Item item, int pos) {
-        super.bindData(item, pos);
+    public void bindItem(Item item, int pos) {
+        super.bindItem(item, pos);
         if (mView instanceof SpecialListHeaderView) {
             mView.setVisibility(View.VISIBLE);
             ((SpecialListHeaderView) mView).setTitle(item.getTitle());

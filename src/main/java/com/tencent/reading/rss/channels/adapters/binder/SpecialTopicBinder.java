@@ -56,7 +56,7 @@ public class SpecialTopicBinder extends BaseChannelListItemBinder {
             return;
         }
         ChannelSpecialListBinder.applyStyle(item);
-        onStateChanged(item.isRssHead(), item.isRssSecond());
+        updateMarginVisibility(item.isRssHead(), item.isRssSecond());
         titleView6.setText(item.zhuantiTitle);
         // The show date holds the start and end date separated by ';'
         String timeDesc = item.zhuantiShowDate;

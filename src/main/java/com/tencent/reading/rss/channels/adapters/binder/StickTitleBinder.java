@@ -33,25 +33,25 @@ public class StickTitleBinder extends BaseChannelListItemBinder {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return MainBaseResources.Layout2.view_manu_stick_title;
     }
 
     @Override
-    protected void prepareLayout() {
-
-    }
-
-    @Override
     protected void initViews() {
-        titleView2 = (GroupTitleView)itemView.findViewById(MainBaseResources.Id2.view_title);
-        countWrapper = (RelativeLayout)itemView.findViewById(MainBaseResources.Id2.stick_count_wrapper);
-        countView = (TextView)itemView.findViewById(MainBaseResources.Id2.stick_count);
+
     }
 
     @Override
-    public void bindData(final Item item, int position) {
-        super.bindData(item, position);
+    protected void bindViews() {
+        titleView2 = (GroupTitleView)convertView.findViewById(MainBaseResources.Id2.view_title);
+        countWrapper = (RelativeLayout)convertView.findViewById(MainBaseResources.Id2.stick_count_wrapper);
+        countView = (TextView)convertView.findViewById(MainBaseResources.Id2.stick_count);
+    }
+
+    @Override
+    public void bindItem(final Item item, int position) {
+        super.bindItem(item, position);
         if(!StringFormatUtils.isEmpty((CharSequence) item.getZhuantiTitle())) {
             titleView2.setText(item.getZhuantiTitle());
         }
@@ -75,7 +75,7 @@ public class StickTitleBinder extends BaseChannelListItemBinder {
             }
         }
 
-        itemView.setOnClickListener(new DebouncedClickListener(){
+        convertView.setOnClickListener(new DebouncedClickListener(){
             @Override
             public void onDebouncedClick(View v) {
                 // The count is re-read at click time. The list opens only for a known channel with

@@ -42,16 +42,16 @@ public class StoryItemBinder extends BaseNewsItemBinder {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return R.layout.news_list_item_story;
     }
 
     @Override
-    protected void initViews() {
-        // Looked up before super.initViews(), so getTitleView2() already returns it if the base
+    protected void bindViews() {
+        // Looked up before super.bindViews(), so getTitleView2() already returns it if the base
         // class asks during init.
         contentView = (ViewGroup) mView.findViewById(R.id.info_root);
-        super.initViews();
+        super.bindViews();
         abstractText = (TextView) mView.findViewById(R.id.list_title_abstract);
         flagText = (TextView) mView.findViewById(R.id.rss_flag_text);
         topicText = (TextView) mView.findViewById(R.id.rss_topic);
@@ -60,7 +60,7 @@ public class StoryItemBinder extends BaseNewsItemBinder {
     }
 
     @Override
-    protected void prepareLayout() {
+    protected void initViews() {
     }
 
     @Override
@@ -69,8 +69,8 @@ public class StoryItemBinder extends BaseNewsItemBinder {
     }
 
     @Override
-    public void bindData(Item item, int pos) {
-        super.bindData(item, pos);
+    public void bindItem(Item item, int pos) {
+        super.bindItem(item, pos);
         // Must run before bindFlagText(), which reads topicText to decide whether to append the
         // separator.
         bindTopicText(item);

@@ -36,29 +36,29 @@ public class SubColumnBinder extends AbstractColumnBinder {
     }
 
     @Override
-    protected void initViews() {
-        super.initViews();
-        updateNumView = itemView.findViewById(MainBaseResources.Id2.column_update_num);
+    protected void bindViews() {
+        super.bindViews();
+        updateNumView = convertView.findViewById(MainBaseResources.Id2.column_update_num);
         // newsList must be found before adjustLayout() and initNewsList(), because both use it.
-        newsList = (RecyclerViewInListView)itemView.findViewById(MainBaseResources.Id2.column_news_list);
-        infoView = itemView.findViewById(MainBaseResources.Id2.column_info);
+        newsList = (RecyclerViewInListView)convertView.findViewById(MainBaseResources.Id2.column_news_list);
+        infoView = convertView.findViewById(MainBaseResources.Id2.column_info);
         adjustLayout();
         initNewsList();
     }
 
     @Override
-    protected void prepareLayout() {
-        functionBarType = 148;
+    protected void initViews() {
+        viewType = 148;
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return MainBaseResources.Layout2.layout_channel_binder_kd_column_sub;
     }
 
     @Override
-    public void bindData(Item item, int position) {
-        super.bindData(item, position);
+    public void bindItem(Item item, int position) {
+        super.bindItem(item, position);
         updateNumView.setText(StringFormatUtils.nullToEmpty(item.topic_info.update_num));
         bindNewsList(item);
     }

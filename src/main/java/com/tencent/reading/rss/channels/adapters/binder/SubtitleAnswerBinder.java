@@ -30,19 +30,19 @@ public class SubtitleAnswerBinder extends RssTextViewBinder {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return MainBaseResources.Layout2.layout_list_answer;
     }
 
     @Override
-    protected void initViews() {
-        super.initViews();
-        subtitleView = (TextView) itemView.findViewById(MainBaseResources.Id2.subtitle);
+    protected void bindViews() {
+        super.bindViews();
+        subtitleView = (TextView) convertView.findViewById(MainBaseResources.Id2.subtitle);
     }
 
     @Override
-    public void bindData(Item item, int position) {
-        super.bindData(item, position);
+    public void bindItem(Item item, int position) {
+        super.bindItem(item, position);
         bindSpannableText(item);
     }
 
@@ -89,7 +89,7 @@ public class SubtitleAnswerBinder extends RssTextViewBinder {
     }
 
     @Override
-    protected void prepareLayout() {
-        functionBarType = 46;
+    protected void initViews() {
+        viewType = 46;
     }
 }

@@ -55,7 +55,7 @@ public class TextItemBinder extends SingleImageBinder2 {
     }
 
     @Override
-    protected void onStateChanged(boolean bigFont, boolean oderPaper) {
+    protected void updateMarginVisibility(boolean bigFont, boolean oderPaper) {
         // do nothing
     }
 

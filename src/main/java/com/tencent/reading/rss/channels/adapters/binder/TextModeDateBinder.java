@@ -71,8 +71,8 @@ public class TextModeDateBinder extends ChannelBinderInTextMode {
     }
 
     @Override
-    public void bindItemWithOffsets(Item item, int position, int countInSameDay, int itemIndex) {
-        super.bindItemWithOffsets(item, position, countInSameDay, itemIndex);
+    public void bindItemWithState(Item item, int position, int countInSameDay, int itemIndex) {
+        super.bindItemWithState(item, position, countInSameDay, itemIndex);
     }
 
     @Override

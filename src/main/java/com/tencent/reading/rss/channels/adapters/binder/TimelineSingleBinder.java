@@ -42,25 +42,25 @@ public class TimelineSingleBinder extends RssTextViewBinder {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return R.layout.news_list_item_rss_timeline_single_new;
     }
 
     @Override
-    protected void initViews() {
-        super.initViews();
-        rootLayout = itemView.findViewById(R.id.timeline_single_root);
-        abstractTextView = itemView.findViewById(R.id.abstract_text_view);
-        dateTextView = itemView.findViewById(R.id.date_text_view);
-        contentBg = itemView.findViewById(R.id.content_bg);
+    protected void bindViews() {
+        super.bindViews();
+        rootLayout = convertView.findViewById(R.id.timeline_single_root);
+        abstractTextView = convertView.findViewById(R.id.abstract_text_view);
+        dateTextView = convertView.findViewById(R.id.date_text_view);
+        contentBg = convertView.findViewById(R.id.content_bg);
 
-        topGuideline = itemView.findViewById(R.id.top_guideline);
-        headGuideline = itemView.findViewById(R.id.head_horizontal_guideline);
-        headerIcon = itemView.findViewById(R.id.header_icon);
-        bottomGuideline = itemView.findViewById(R.id.all_bottom_guideline);
+        topGuideline = convertView.findViewById(R.id.top_guideline);
+        headGuideline = convertView.findViewById(R.id.head_horizontal_guideline);
+        headerIcon = convertView.findViewById(R.id.header_icon);
+        bottomGuideline = convertView.findViewById(R.id.all_bottom_guideline);
 
         // 空点击监听，点击根布局不做任何处理
-        itemView.setOnClickListener(new DebouncedClickListener() {
+        convertView.setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onDebouncedClick(View v) {
             }
@@ -68,8 +68,8 @@ public class TimelineSingleBinder extends RssTextViewBinder {
     }
 
     @Override
-    protected void prepareLayout() {
-        functionBarType = 108;
+    protected void initViews() {
+        viewType = 108;
     }
 
 
@@ -79,8 +79,8 @@ public class TimelineSingleBinder extends RssTextViewBinder {
     }
 
     @Override
-    public void bindData(Item item, int position) {
-        super.bindData(item, position);
+    public void bindItem(Item item, int position) {
+        super.bindItem(item, position);
 
         final String abstractMsg = item.getBstract();
         abstractTextView.setText(abstractMsg);
@@ -206,16 +206,16 @@ public class TimelineSingleBinder extends RssTextViewBinder {
      * isRssHead is exactly "0", so a null value shows it.
      */
     private void updateHeadVisibility(Item item, int position) {
-        if (marginView == null) {
+        if (topDivider == null) {
             return;
         }
         Item preItem = getAdapter().getItemAt(new ItemProvider.ItemPosition(position - 1, Math.max(0, subPosition)));
         if (preItem == null) {
-            marginView.setVisibility(View.GONE);
+            topDivider.setVisibility(View.GONE);
         } else if (ChannelItemTypes.getItemType(0, preItem) == 108) {
-            marginView.setVisibility(View.GONE);
+            topDivider.setVisibility(View.GONE);
         } else {
-            marginView.setVisibility(!"0".equals(item.isRssHead) ? View.VISIBLE : View.GONE);
+            topDivider.setVisibility(!"0".equals(item.isRssHead) ? View.VISIBLE : View.GONE);
         }
     }
 
@@ -223,8 +223,8 @@ public class TimelineSingleBinder extends RssTextViewBinder {
      * 绑定数据变化，绑定数据回调
      */
     @Override
-    protected void onDataChanged(final Item item) {
-        super.onDataChanged(item);
+    protected void onLayoutChanged(final Item item) {
+        super.onLayoutChanged(item);
     }
 
     /**

@@ -64,8 +64,8 @@ public class TopicCoverItemBinder extends ChannelKdColumnBinder {
     }
 
     @Override
-    public void bindData(Item item, int pos) {
-        super.bindData(item, pos);
+    public void bindItem(Item item, int pos) {
+        super.bindItem(item, pos);
 
         applyCoverColors(item.topic_info);
 

@@ -43,25 +43,25 @@ public class TopicPkBinder  extends BaseChannelListItemBinder implements Comment
     }
 
     @Override
-    protected void initViews() {
-        pkViews = new TopicPkViewHolder(itemView);
+    protected void bindViews() {
+        pkViews = new TopicPkViewHolder(convertView);
         // The card's divider serves as marginView, so the base margin handling shows or hides it.
         marginView = pkViews.divider;
     }
 
     @Override
-    protected void prepareLayout() {
-        functionBarType = 109;
+    protected void initViews() {
+        viewType = 109;
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return MainBaseResources.Layout2.topic_pk_layout;
     }
 
     @Override
-    public void bindData(final Item item, int pos) {
-        super.bindData(item, pos);
+    public void bindItem(final Item item, int pos) {
+        super.bindItem(item, pos);
         currentItem = item;
         // The margin is updated before the PK data check, so it applies even to rows with no PK
         // data.
@@ -113,7 +113,7 @@ public class TopicPkBinder  extends BaseChannelListItemBinder implements Comment
         }
         // Registration follows attach and detach, so CommentManager calls back only while the card
         // is in a window.
-        pkViews.itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+        pkViews.convertView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
             @Override
             public void onViewAttachedToWindow(View v) {
                 CommentManager.getInstance().registerCallback(TopicPkBinder.this);

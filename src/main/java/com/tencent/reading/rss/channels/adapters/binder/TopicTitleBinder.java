@@ -19,7 +19,7 @@ public class TopicTitleBinder extends BaseChannelListItemBinder {
     }
 
     @Override
-    protected void updateFlags(boolean isFirst, boolean isFirstTwo) {
+    protected void updateMarginVisibility(boolean isFirst, boolean isFirstTwo) {
     }
 
     @Override

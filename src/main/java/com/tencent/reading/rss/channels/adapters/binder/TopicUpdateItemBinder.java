@@ -49,8 +49,8 @@ public class TopicUpdateItemBinder extends ChannelKdColumnBinder {
     }
 
     @Override
-    public void bindData(Item item, int pos) {
-        super.bindData(item, pos);
+    public void bindItem(Item item, int pos) {
+        super.bindItem(item, pos);
 
         updateNumText.setText(StringUtils2.nullToEmpty(item.topic_info.update_num));
 

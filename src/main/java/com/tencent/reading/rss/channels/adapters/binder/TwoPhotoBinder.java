@@ -14,20 +14,20 @@ public class TwoPhotoBinder extends RssTextViewBinder {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return R.layout.news_list_item_rss_two_photos;
     }
 
     @Override
-    protected void initViews() {
-        super.initViews();
+    protected void bindViews() {
+        super.bindViews();
         handleQnaNews();
         setupImageViews();
     }
 
     @Override
-    protected void prepareLayout() {
-        functionBarType = 107;
+    protected void initViews() {
+        viewType = 107;
     }
 
     /**
@@ -35,7 +35,7 @@ public class TwoPhotoBinder extends RssTextViewBinder {
      * twoImageView null makes image binding and relayout skip silently.
      */
     protected void handleQnaNews() {
-        twoImageView = itemView.findViewById(R.id.two_photo_item_images);
+        twoImageView = convertView.findViewById(R.id.two_photo_item_images);
     }
 
     protected void bindTwoImages(Item item) {
@@ -45,15 +45,15 @@ public class TwoPhotoBinder extends RssTextViewBinder {
     }
 
     @Override
-    public void bindData(Item item, int position) {
-        super.bindData(item, position);
+    public void bindItem(Item item, int position) {
+        super.bindItem(item, position);
         bindTwoImages(item);
         bindCardToFunctionBar(item);
     }
 
     @Override
-    protected void onDataChanged(Item item) {
-        super.onDataChanged(item);
+    protected void onLayoutChanged(Item item) {
+        super.onLayoutChanged(item);
         if (twoImageView != null) {
             twoImageView.updateLayout();
         }

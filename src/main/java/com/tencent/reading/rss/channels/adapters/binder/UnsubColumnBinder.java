@@ -48,11 +48,11 @@ public class UnsubColumnBinder extends AbstractColumnBinder {
     }
 
     @Override
-    protected void initViews() {
-        super.initViews();
-        infoView = itemView.findViewById(FeedsResources.FeedsResourceIds.column_info);
-        descView = itemView.findViewById(FeedsResources.FeedsResourceIds.column_desc);
-        newsList = (RecyclerViewInListView) itemView.findViewById(FeedsResources.FeedsResourceIds.column_news_list);
+    protected void bindViews() {
+        super.bindViews();
+        infoView = convertView.findViewById(FeedsResources.FeedsResourceIds.column_info);
+        descView = convertView.findViewById(FeedsResources.FeedsResourceIds.column_desc);
+        newsList = (RecyclerViewInListView) convertView.findViewById(FeedsResources.FeedsResourceIds.column_news_list);
         // initBackground() has to run before adjustLayout(), which reads bgImage's layout params.
         initBackground();
         adjustLayout();
@@ -60,18 +60,18 @@ public class UnsubColumnBinder extends AbstractColumnBinder {
     }
 
     @Override
-    protected void prepareLayout() {
-        functionBarType = 147;
+    protected void initViews() {
+        viewType = 147;
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return FeedsResources.LayoutResources.layout_channel_binder_kd_column_unsub;
     }
 
     @Override
-    public void bindData(Item item, int position) {
-        super.bindData(item, position);
+    public void bindItem(Item item, int position) {
+        super.bindItem(item, position);
         applyCoverColor(item.topic_info);
         bgImage.setUrl(ImageRequestBuilder.of(item.topic_info.cover_img,
                 LogoOptionsProvider.createLogoOptions(7), null, -1)
@@ -109,7 +109,7 @@ public class UnsubColumnBinder extends AbstractColumnBinder {
     }
 
     private void initBackground() {
-        bgImage = (AsyncImageView) itemView.findViewById(FeedsResources.FeedsResourceIds.column_bg);
+        bgImage = (AsyncImageView) convertView.findViewById(FeedsResources.FeedsResourceIds.column_bg);
         bgImage.setActualImageScaleType(ScaleType.GOLDEN_SELECTION);
         bgImage.setDefaultImageScaleType(ScaleType.CENTER_CROP);
         bgImage.setShapeParam(RoundingParams.fromRadius(cornerRadius));

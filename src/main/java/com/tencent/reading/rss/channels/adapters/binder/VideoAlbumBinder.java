@@ -34,15 +34,15 @@ public class VideoAlbumBinder extends SpecialBlockImageBinder {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return R.layout.layout_video_album_horizontal_item_mode;
     }
 
     @Override
-    protected void initViews() {
+    protected void bindViews() {
         // The superclass setup runs first, then the album image sizing, then the album-specific
         // view lookups.
-        super.initViews();
+        super.bindViews();
         initImageView();
         initOtherViews();
     }
@@ -55,7 +55,7 @@ public class VideoAlbumBinder extends SpecialBlockImageBinder {
      */
     @Override
     protected void initImageView() {
-        imageView2 = (ImageLoaderView) itemView.findViewById(R.id.image);
+        imageView2 = (ImageLoaderView) convertView.findViewById(R.id.image);
         if(imageView2 !=null){
             imageView2.setRoundingParams(LogoOptionsProvider.createLogoOptions(1)).setRadius(ListDimens.IMAGE_RADIUS);
             if (imageView2.getLayoutParams() instanceof RelativeLayout.LayoutParams) {
@@ -75,21 +75,21 @@ public class VideoAlbumBinder extends SpecialBlockImageBinder {
     }
 
     private void initOtherViews() {
-        albumTitleView = (TextView) itemView.findViewById(R.id.video_album_title);
-        playCountLayout = itemView.findViewById(R.id.playcount_duration_layout);
-        playCountIcon = (ImageView) itemView.findViewById(R.id.play_count_iv);
-        durationView = (TextView) itemView.findViewById(R.id.duration);
-        playCountView = (TextView) itemView.findViewById(R.id.play_count);
-        playCountDivider = itemView.findViewById(R.id.playcount_duration_divider);
+        albumTitleView = (TextView) convertView.findViewById(R.id.video_album_title);
+        playCountLayout = convertView.findViewById(R.id.playcount_duration_layout);
+        playCountIcon = (ImageView) convertView.findViewById(R.id.play_count_iv);
+        durationView = (TextView) convertView.findViewById(R.id.duration);
+        playCountView = (TextView) convertView.findViewById(R.id.play_count);
+        playCountDivider = convertView.findViewById(R.id.playcount_duration_divider);
 
         //播放按钮的点击交给整个cell处理
-        playButton = (ImageButton) itemView.findViewById(R.id.video_play);
-        // Forwards the tap to itemView, so the play button fires the same click handler as the
+        playButton = (ImageButton) convertView.findViewById(R.id.video_play);
+        // Forwards the tap to convertView, so the play button fires the same click handler as the
         // whole cell.
         playButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                itemView.performClick();
+                convertView.performClick();
             }
         });
     }

@@ -114,7 +114,7 @@ public class VideoHorizonBinder extends ChannelSpecialListBinder {
     }
 
     @Override
-    protected void onStateChange(boolean oldState, boolean newState) {
+    protected void updateMarginVisibility(boolean oldState, boolean newState) {
     }
 
 }

@@ -25,23 +25,23 @@ public class VideoHorizonListBinder extends SpecialBlockListBinder {
      * Returns 0, so this binder names no layout resource of its own; initViews is empty as well.
      */
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return 0;
     }
 
     @Override
-    protected void initViews() {
+    protected void bindViews() {
     }
 
     @Override
-    protected void prepareLayout() {
+    protected void initViews() {
         itemType = 71;
 
     }
 
     @Override
-    public void bindData(Item item, int position) {
-        super.bindData(item, position);
+    public void bindItem(Item item, int position) {
+        super.bindItem(item, position);
     }
 
     /**
@@ -49,17 +49,17 @@ public class VideoHorizonListBinder extends SpecialBlockListBinder {
      * branch.
      */
     @Override
-    protected void setFooterVisibility(ChannelSpecialListItemView itemView, Item item) {
-        itemView.setShowFooter(true);
+    protected void setFooterVisibility(ChannelSpecialListItemView convertView, Item item) {
+        convertView.setShowFooter(true);
     }
 
     @Override
-    protected void bindItemView(Item item, ChannelSpecialListItemView itemView, ChannelListAdapter3 innerAdapter, int position) {
+    protected void bindItemView(Item item, ChannelSpecialListItemView convertView, ChannelListAdapter3 innerAdapter, int position) {
         // Inner items reuse the outer adapter's controller, formatter and layout id. They are
         // rendered under the "channel_video_album_horizon_list" tag.
-        itemView.controller = getAdapter().channelController;
-        itemView.formatter = getAdapter().channelFormatter;
-        itemView.render(innerAdapter, getAdapter().getLayoutId(), item, "channel_video_album_horizon_list", position, false, displayMode);
+        convertView.controller = getAdapter().channelController;
+        convertView.formatter = getAdapter().channelFormatter;
+        convertView.render(innerAdapter, getAdapter().getLayoutResId(), item, "channel_video_album_horizon_list", position, false, displayMode);
     }
 
     @Override
@@ -98,10 +98,10 @@ public class VideoHorizonListBinder extends SpecialBlockListBinder {
         //点击上报
         VideoReporter.reportBossEvent("boss_video_videohighlights_click", "videohighlights_id", item != null ? item.getId() : "");
         VideoHelper.openVideoTab(context, item != null ? item.getChlid() : "");
-        if (itemView != null) { //延迟通知刷新专题footer
-            // The footer refresh event is posted 300 ms later. Nothing is sent when itemView is
+        if (convertView != null) { //延迟通知刷新专题footer
+            // The footer refresh event is posted 300 ms later. Nothing is sent when convertView is
             // null.
-            itemView.postDelayed(new Runnable() {
+            convertView.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     VideoHelper.sendChannelJumpEvent("refresh_video_special_footer");
@@ -118,7 +118,7 @@ public class VideoHorizonListBinder extends SpecialBlockListBinder {
         // its bottom divider turned off and the shared decorator set.
         if (adapter == null) {
             adapter = new ChannelHorizontalListAdapter(context, getAdapter().imageViewHelper,
-                    getAdapter().getMainHandler(), targetView, getAdapter().getListView(), getAdapter().channelName, getAdapter().getLayoutId(), displayMode, getAdapter().pageRanges);
+                    getAdapter().getMainHandler(), targetView, getAdapter().getListView(), getAdapter().channelName, getAdapter().getLayoutResId(), displayMode, getAdapter().pageRanges);
             adapter.setShowBottomDivider(false);
             adapter.setItemDecorator(getAdapter().itemDecorator);
         }
@@ -127,7 +127,7 @@ public class VideoHorizonListBinder extends SpecialBlockListBinder {
     }
 
     @Override
-    protected View createEmptyView() {
+    protected View createPlaceholderView() {
         ChannelVideoHorizonListView channelHorizontalListView = new ChannelVideoHorizonListView(context);
         return channelHorizontalListView;
     }

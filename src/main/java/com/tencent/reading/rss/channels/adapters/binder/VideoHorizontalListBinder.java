@@ -35,22 +35,22 @@ public class VideoHorizontalListBinder extends SpecialBlockListBinder {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return 0;
     }
 
     @Override
-    protected void initViews() {
+    protected void bindViews() {
     }
 
     @Override
-    protected void prepareLayout() {
+    protected void initViews() {
         this.listHeight = 72;
     }
 
     @Override
-    public void bindData(Item item, int position) {
-        super.bindData(item, position);
+    public void bindItem(Item item, int position) {
+        super.bindItem(item, position);
         // The divider is looked up only once per view.
         if (this.dividerView == null) {
             this.dividerView = this.itemView.findViewById(FeedsResources.FeedsResourceIds.rss_divider);
@@ -166,7 +166,7 @@ public class VideoHorizontalListBinder extends SpecialBlockListBinder {
     }
 
     @Override
-    protected View createEmptyView() {
+    protected View createPlaceholderView() {
         return new ChannelVideoHorizonListView(this.context);
     }
 
@@ -214,8 +214,8 @@ public class VideoHorizontalListBinder extends SpecialBlockListBinder {
     }
 
     @Override
-    protected void onDataChanged(Item item) {
-        super.onDataChanged(item);
+    protected void onLayoutChanged(Item item) {
+        super.onLayoutChanged(item);
         this.needRefresh = true;
     }
 }

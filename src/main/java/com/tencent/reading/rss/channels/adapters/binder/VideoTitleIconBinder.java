@@ -26,21 +26,21 @@ public class VideoTitleIconBinder extends SpecialBlockBinder {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return R.layout.view_rss_video_title_with_icon;
     }
 
     /**
-     * Only runs once itemView is inflated. The second null check covers super.initViews() clearing
+     * Only runs once convertView is inflated. The second null check covers super.bindViews() clearing
      * or replacing it.
      */
     @Override
-    protected void initViews() {
-        if (itemView != null) {
-            super.initViews();
-            if (itemView != null) {
-                smallVideoIcon= (IconFont) itemView.findViewById(R.id.small_video_icon);
-                worldCupIcon = (ImageLoaderView) itemView.findViewById(R.id.world_cup_icon);
+    protected void bindViews() {
+        if (convertView != null) {
+            super.bindViews();
+            if (convertView != null) {
+                smallVideoIcon= (IconFont) convertView.findViewById(R.id.small_video_icon);
+                worldCupIcon = (ImageLoaderView) convertView.findViewById(R.id.world_cup_icon);
                 if(worldCupIcon!=null){
                     // The placeholder bitmap is decoded at dp18 by dp18 and drawn CENTER_INSIDE,
                     // so it fits the icon slot without cropping.
@@ -53,8 +53,8 @@ public class VideoTitleIconBinder extends SpecialBlockBinder {
     }
 
     @Override
-    public void bindData(Item item, int position) {
-        super.bindData(item, position);
+    public void bindItem(Item item, int position) {
+        super.bindItem(item, position);
         // Only article types "401" and "405" change the icons and the bar. Other types keep
         // whatever the superclass bound.
         if( "401".equals(item.getArticletype()) || "405".equals(item.getArticletype())){

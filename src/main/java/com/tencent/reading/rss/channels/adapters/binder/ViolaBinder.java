@@ -19,29 +19,29 @@ public class ViolaBinder extends BaseChannelListItemBinder {
     }
 
     @Override
-    protected void initViews() {
-        // super.initViews() is not called. marginView is assigned here so the base margin logic
+    protected void bindViews() {
+        // super.bindViews() is not called. topDivider is assigned here so the base margin logic
         // has a divider to toggle.
-        violaInstanceView = itemView.findViewById(R.id.viola_instance_view);
-        marginView = itemView.findViewById(R.id.rss_divider);
+        violaInstanceView = convertView.findViewById(R.id.viola_instance_view);
+        topDivider = convertView.findViewById(R.id.rss_divider);
         applyRightMargin();
     }
 
     @Override
-    public void bindData(Item item, int position) {
-        super.bindData(item, position);
+    public void bindItem(Item item, int position) {
+        super.bindItem(item, position);
         // Applies the head flags before the viola content is bound.
         updateMarginVisibility(item.isRssHead(), item.isRssSecond());
         violaInstanceView.bindData(item, position, getChannelId());
     }
 
     @Override
-    protected void prepareLayout() {
-        functionBarType = 151;
+    protected void initViews() {
+        viewType = 151;
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return R.layout.layout_channel_binder_viola_cell;
     }
 
@@ -49,18 +49,18 @@ public class ViolaBinder extends BaseChannelListItemBinder {
     protected void updateMarginVisibility(boolean isDailyTimelineHead, boolean isStickTopHead) {
         super.updateMarginVisibility(isDailyTimelineHead, isStickTopHead);
 
-        if (marginView != null && marginView.getVisibility() == View.VISIBLE) {
+        if (topDivider != null && topDivider.getVisibility() == View.VISIBLE) {
             int bgColor;
             if (ItemTypeUtils.isDailyTimelineStick(getChannelId(), getActionListener())) {
                 bgColor = ListDimens.dividerColorStick;
             } else {
                 bgColor = ListDimens.dividerColor;
             }
-            marginView.setBackgroundColor(bgColor);
-            ViewGroup.LayoutParams layoutParams = marginView.getLayoutParams();
+            topDivider.setBackgroundColor(bgColor);
+            ViewGroup.LayoutParams layoutParams = topDivider.getLayoutParams();
             if (layoutParams != null) {
                 layoutParams.height = ListDimens.dividerHeight;
-                marginView.setLayoutParams(layoutParams);
+                topDivider.setLayoutParams(layoutParams);
             }
         }
     }

@@ -36,13 +36,13 @@ public class ViolaInstanceBinder extends BaseChannelListItemBinder {
         super.bindItem(item, position);
         // This is called with the item's own head flags so the divider is styled before the Viola
         // view binds.
-        onHeadStateChanged(item.isRssHead(), item.isRssSecond());
+        updateMarginVisibility(item.isRssHead(), item.isRssSecond());
         violaView.bindData(item, position, getChannelServerId());
     }
 
     @Override
-    protected void onHeadStateChanged(boolean isTab, boolean isHead) {
-        super.onHeadStateChanged(isTab, isHead);
+    protected void updateMarginVisibility(boolean isTab, boolean isHead) {
+        super.updateMarginVisibility(isTab, isHead);
         // Only a visible divider is restyled; a hidden one keeps its earlier color and height.
         if (bottomDivider != null && bottomDivider.getVisibility() == View.VISIBLE) {
             // Daily timeline items get the secondary color; all others get the tertiary one.

@@ -17,7 +17,7 @@ public class WeiboBinder extends BaseChannelFunctionBinder {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return R.layout.channel_item_simple_pic_list;
     }
 
@@ -40,7 +40,7 @@ public class WeiboBinder extends BaseChannelFunctionBinder {
     }
 
     @Override
-    protected void initViews() {
-        super.initViews();
+    protected void bindViews() {
+        super.bindViews();
     }
 }

@@ -18,7 +18,7 @@ public class WeiboFourImageBinder extends WeiboBinder {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return R.layout.item_weibo_nine_image_1;
     }
 
@@ -37,8 +37,8 @@ public class WeiboFourImageBinder extends WeiboBinder {
     }
 
     @Override
-    protected void initViews() {
-        super.initViews();
+    protected void bindViews() {
+        super.bindViews();
         this.fourImageView = (WeiboNineImageView) this.convertView.findViewById(R.id.weibo_item_layout_nine);
         // Four images in two columns. resetLayout repeats these values so a reset keeps the grid.
         this.fourImageView.setCountAndType(4, 2, 0);

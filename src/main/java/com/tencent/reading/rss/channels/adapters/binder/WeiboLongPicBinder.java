@@ -23,7 +23,7 @@ public class WeiboLongPicBinder extends WeiboOnePicBinder {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return R.layout.layout_item_weibo_long_pic;
     }
 
@@ -48,7 +48,7 @@ public class WeiboLongPicBinder extends WeiboOnePicBinder {
     }
 
     @Override
-    protected void prepareLayout() {
-        functionBarType = 48;
+    protected void initViews() {
+        viewType = 48;
     }
 }

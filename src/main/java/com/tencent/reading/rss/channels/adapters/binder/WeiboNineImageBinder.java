@@ -18,7 +18,7 @@ public class WeiboNineImageBinder extends WeiboBinder {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return R.layout.item_weibo_nine_image_1;
     }
 
@@ -37,8 +37,8 @@ public class WeiboNineImageBinder extends WeiboBinder {
     }
 
     @Override
-    protected void initViews() {
-        super.initViews();
+    protected void bindViews() {
+        super.bindViews();
         this.nineImageView = (WeiboNineImageView) this.convertView.findViewById(R.id.weibo_item_layout_nine);
         // Nine images in three columns. resetLayout repeats these exact values, so a reset
         // restores this grid.

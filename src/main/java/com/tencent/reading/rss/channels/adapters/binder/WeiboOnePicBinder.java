@@ -25,22 +25,22 @@ public class WeiboOnePicBinder extends WeiboPureTextBinder {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return MainBaseResources.Layout2.item_weibo_one_pic_style_layout;
     }
 
     @Override
-    protected void prepareLayout() {
-        functionBarType = 38;
+    protected void initViews() {
+        viewType = 38;
     }
 
     @Override
-    protected void initViews() {
-        super.initViews();
-        tipsView = (ChannelSmallTipsView) itemView.findViewById(MainBaseResources.Id2.tips);
+    protected void bindViews() {
+        super.bindViews();
+        tipsView = (ChannelSmallTipsView) convertView.findViewById(MainBaseResources.Id2.tips);
         // Both image methods check for null, so a layout without image_layout simply skips image
         // sizing and loading.
-        singleImageView = (SingleImageView) itemView.findViewById(MainBaseResources.Id2.image_layout);
+        singleImageView = (SingleImageView) convertView.findViewById(MainBaseResources.Id2.image_layout);
         checkPluginVisibility();
     }
 
@@ -54,8 +54,8 @@ public class WeiboOnePicBinder extends WeiboPureTextBinder {
     }
 
     @Override
-    public void bindData(Item item, int position) {
-        super.bindData(item, position);
+    public void bindItem(Item item, int position) {
+        super.bindItem(item, position);
         loadImage(item, position);
         bindTag(item);
     }
@@ -102,8 +102,8 @@ public class WeiboOnePicBinder extends WeiboPureTextBinder {
 
 
     @Override
-    protected void onDataChanged(Item item) {
-        super.onDataChanged(item);
+    protected void onLayoutChanged(Item item) {
+        super.onLayoutChanged(item);
         // The image size is reapplied after every data change.
         checkPluginVisibility();
     }

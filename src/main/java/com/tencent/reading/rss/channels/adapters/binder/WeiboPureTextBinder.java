@@ -10,31 +10,31 @@ import com.tencent.reading.rss.channels.weibo.binder.ItemViewParams;
 /**
  * 微博纯文本样式布局绑定类
  */
-public class WeiboPureTextBinder extends ChannelItemBinder{
+public class WeiboPureTextBinder extends BaseChannelListItemBinder {
     public WeiboPureTextBinder(Context context) {
         super(context);
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return MainBaseResources.Layout2.item_weibo_pure_text_style_layout;
     }
 
     @Override
-    protected void initViews() {
-        super.initViews();
+    protected void bindViews() {
+        super.bindViews();
     }
 
     @Override
-    protected void prepareLayout() {
+    protected void initViews() {
         // Style code for the function bar. Subclasses override it (38 one-pic, 40 video). It is
         // also passed as the "position" of ItemViewParams.
-        functionBarType = 37;
+        viewType = 37;
     }
 
     @Override
-    public void bindData(Item item, int position) {
-        super.bindData(item, position);
+    public void bindItem(Item item, int position) {
+        super.bindItem(item, position);
 
         // 布局
         WeiboListItemHelper.bindItemFields(this, item, position);
@@ -42,14 +42,14 @@ public class WeiboPureTextBinder extends ChannelItemBinder{
         // 订阅条
         WeiboListItemHelper.bindSubscribeBar(this, item, position);
 
-        // The params carry functionBarType as their position. The real list position is passed
+        // The params carry viewType as their position. The real list position is passed
         // separately to the bind calls.
         final ItemViewParams itemViewParams =
                 new ItemViewParams.Builder()
                         .setItem(item)
                         .setChannel(getAdapter().channel)
                         .setSelected(getAdapter().isSelected())
-                        .setPosition(functionBarType)
+                        .setPosition(viewType)
                         .build();
         WeiboListItemHelper.bindFunctionBar(this, itemViewParams, position);
 

@@ -24,22 +24,22 @@ public class WeiboVideoBinder extends WeiboOnePicBinder {
     }
 
     @Override
-    protected void prepareLayout() {
-        functionBarType = 40;
+    protected void initViews() {
+        viewType = 40;
     }
 
     @Override
-    protected void initViews() {
-        super.initViews();
-        videoFlagIcon = (IconFont) itemView.findViewById(MainBaseResources.Id2.video_flag);
+    protected void bindViews() {
+        super.bindViews();
+        videoFlagIcon = (IconFont) convertView.findViewById(MainBaseResources.Id2.video_flag);
         // The video flag is always visible for this style.
         videoFlagIcon.setVisibility(View.VISIBLE);
         adjustVideoIcon();
     }
 
     @Override
-    public void bindData(Item item, int position) {
-        super.bindData(item, position);
+    public void bindItem(Item item, int position) {
+        super.bindItem(item, position);
     }
 
     /**
@@ -88,8 +88,8 @@ public class WeiboVideoBinder extends WeiboOnePicBinder {
     }
 
     @Override
-    protected void onDataChanged(Item item) {
-        super.onDataChanged(item);
+    protected void onLayoutChanged(Item item) {
+        super.onLayoutChanged(item);
         // Icon sizing is reapplied after each data change.
         adjustVideoIcon();
     }

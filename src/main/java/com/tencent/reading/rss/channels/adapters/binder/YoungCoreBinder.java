@@ -51,12 +51,12 @@ public class YoungCoreBinder extends BaseChannelListItemBinder {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return R.layout.layout_tl_young_core;
     }
 
     @Override
-    protected void initViews() {
+    protected void bindViews() {
         // 封面图
         imageView = (SingleImageView) mView.findViewById(R.id.image_layout);
         int imageWidth = MobileUtil.getScreenWidth();
@@ -82,12 +82,12 @@ public class YoungCoreBinder extends BaseChannelListItemBinder {
     }
 
     @Override
-    protected void prepareLayout() {
+    protected void initViews() {
 
     }
 
     @Override
-    public void bindData(Item item, int pos) {
+    public void bindItem(Item item, int pos) {
         // With no special-list entries the whole bind is skipped, and the views keep their earlier
         // content.
         if (item == null || item.getSpecialListItems() == null || item.getSpecialListItems().length <= 0) {

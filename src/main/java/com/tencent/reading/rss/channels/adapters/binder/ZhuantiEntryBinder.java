@@ -25,8 +25,8 @@ public class ZhuantiEntryBinder extends HotFocusNewsBinder {
     }
 
     @Override
-    protected void prepareLayout() {
-        functionBarType = 143;
+    protected void initViews() {
+        viewType = 143;
     }
 
     @Override

@@ -94,7 +94,7 @@ public class ZhuantiWordsBinder extends BaseChannelListItemBinder {
     }
 
     @Override
-    protected void onStateChanged(boolean bigFont, boolean oderPaper) {
+    protected void updateMarginVisibility(boolean bigFont, boolean oderPaper) {
         // do nothing
     }
 

@@ -13,8 +13,8 @@ public abstract class ImageCountBinderBase extends BaseNewsItemBinder {
     }
 
     @Override
-    public void bindData(Item data, int dataPosition) {
-        super.bindData(data, dataPosition);
+    public void bindItem(Item data, int dataPosition) {
+        super.bindItem(data, dataPosition);
         if (imageView != null && data != null) {
             int imgNum = data.getImgShowNum();
 

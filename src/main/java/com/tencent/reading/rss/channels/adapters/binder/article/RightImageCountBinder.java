@@ -14,9 +14,9 @@ public class RightImageCountBinder extends RssPhotosBinder {
     }
 
     @Override
-    protected void prepareLayout() {
+    protected void initViews() {
         // 76 is the type ArticleItemTypeResolver returns for pic show type 22.
-        functionBarType = 76;
+        viewType = 76;
     }
 
     @Override

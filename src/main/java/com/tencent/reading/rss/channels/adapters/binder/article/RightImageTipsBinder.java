@@ -13,8 +13,8 @@ public class RightImageTipsBinder extends RssPhotosBackupBinder {
     }
 
     @Override
-    protected void prepareLayout() {
-        functionBarType = 95;
+    protected void initViews() {
+        viewType = 95;
     }
 
     @Override

@@ -11,13 +11,13 @@ public class RssB1ImageBinder extends ImageCountBinderBase {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return MainBaseResources.Layout2.news_list_item_rss_b_1;
     }
 
     @Override
-    protected void prepareLayout() {
+    protected void initViews() {
         // 77 is the type ArticleItemTypeResolver returns for pic show type 23 with bottom type b1.
-        functionBarType = 77;
+        viewType = 77;
     }
 }

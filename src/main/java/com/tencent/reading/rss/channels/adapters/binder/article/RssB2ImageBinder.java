@@ -11,13 +11,13 @@ public class RssB2ImageBinder extends ImageCountBinderBase {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return MainBaseResources.Layout2.news_list_item_rss_b_2;
     }
 
     @Override
-    protected void prepareLayout() {
+    protected void initViews() {
         // 78 is the type ArticleItemTypeResolver returns for pic show type 23 with bottom type b2.
-        functionBarType = 78;
+        viewType = 78;
     }
 }

@@ -11,13 +11,13 @@ public class RssB3ImageBinder extends ImageCountBinderBase {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return MainBaseResources.Layout2.news_list_item_rss_b_3;
     }
 
     @Override
-    protected void prepareLayout() {
+    protected void initViews() {
         // 79 is the type ArticleItemTypeResolver returns for pic show type 23 with bottom type b3.
-        functionBarType = 79;
+        viewType = 79;
     }
 }

@@ -10,13 +10,13 @@ public class RssB4ImageBinder extends ImageCountBinderBase {
   }
 
   @Override
-  public int getLayoutId() {
+  public int getLayoutResId() {
     return MainBaseResources.Layout2.news_list_item_rss_b_4;
   }
 
   @Override
-  protected void prepareLayout() {
+  protected void initViews() {
     // 80 is the resolver's type for pic show type 23 with bottom type b4.
-    functionBarType = 80;
+    viewType = 80;
   }
 }

@@ -153,7 +153,7 @@ public abstract class CommonFeedItemBinder extends BaseChannelListItemBinder {
      * first. isSecond does not affect it.
      */
     @Override
-    protected void onStateChanged(boolean isFirst, boolean isSecond) {
+    protected void updateMarginVisibility(boolean isFirst, boolean isSecond) {
         View view = this.bottomDivider;
         if (view != null) {
             view.setVisibility((!getAdapter().hideDivider || !isFirst) ? 0 : 8);
@@ -200,7 +200,7 @@ public abstract class CommonFeedItemBinder extends BaseChannelListItemBinder {
             this.likeIcon.setImageResource(ChannelItemUtils.canShowComment(item) ? R.drawable.icon_channel_be_comment : R.drawable.icon_channel_flush_good);
         }
         // Refreshes the divider for each bind using the item's head and second flags.
-        onStateChanged(item.isRssHead(), item.isRssSecond());
+        updateMarginVisibility(item.isRssHead(), item.isRssSecond());
     }
 
     public CommonFeedItemBinder(Context context) {

@@ -238,7 +238,7 @@ public abstract class FeedItemBinder extends BaseChannelListItemBinder implement
     }
 
     @Override
-    protected void onStateChanged(boolean isFirst, boolean isSecond) {
+    protected void updateMarginVisibility(boolean isFirst, boolean isSecond) {
     }
 
     @Override

@@ -18,17 +18,17 @@ public class DividerBinder extends LiveItemBinder {
      * The parent's initViews is not run; only channelDividerText is looked up here.
      */
     @Override
-    protected void initViews() {
-        channelDividerText = (TextView) itemView.findViewById(R.id.channel_divider_text);
+    protected void bindViews() {
+        channelDividerText = (TextView) convertView.findViewById(R.id.channel_divider_text);
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return R.layout.rss_channel_new_item_divider;
     }
 
     @Override
-    protected void prepareLayout() {
+    protected void initViews() {
         viewType = 0;
     }
 }

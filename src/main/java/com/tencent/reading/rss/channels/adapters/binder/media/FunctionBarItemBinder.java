@@ -43,23 +43,23 @@ public abstract class FunctionBarItemBinder extends BaseChannelListItemBinder im
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return 0;
     }
 
     @Override
-    protected void initViews() {
-        this.functionBar2 = (ChannelFunctionBar) itemView.findViewById(MainBaseResources.Id2.function_bar);
+    protected void bindViews() {
+        this.functionBar2 = (ChannelFunctionBar) convertView.findViewById(MainBaseResources.Id2.function_bar);
 
-        this.textLayoutView = (TextLayoutView) itemView.findViewById(MainBaseResources.Id2.list_title_text);
+        this.textLayoutView = (TextLayoutView) convertView.findViewById(MainBaseResources.Id2.list_title_text);
 
-        this.divider = itemView.findViewById(MainBaseResources.Id2.rss_head_divider);
+        this.divider = convertView.findViewById(MainBaseResources.Id2.rss_head_divider);
 
         // initViews expects function_bar in the layout, since functionBar2 is used here without a
         // null check.
         this.touchTarget = functionBar2.closeIcon;
 
-        prepareLayout();
+        initViews();
     }
     @Override
     protected void initExtraViews() {
@@ -67,12 +67,12 @@ public abstract class FunctionBarItemBinder extends BaseChannelListItemBinder im
     }
 
     @Override
-    public void bindData(Item item, int position) {
+    public void bindItem(Item item, int position) {
         // Order matters here: super binds first, then title and bar, then listeners, then the
         // subclass body. The divider depends on the neighbouring position.
-        super.bindData(item, position);
+        super.bindItem(item, position);
         bindInfo(item, position);
-        bindActions(item, position, itemView);
+        bindActions(item, position, convertView);
         bindContent(item);
         updateDividerVisibility(position);
     }

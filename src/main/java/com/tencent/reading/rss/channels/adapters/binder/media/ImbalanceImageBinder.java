@@ -46,18 +46,18 @@ public class ImbalanceImageBinder extends FunctionBarItemBinder {
     }
 
     @Override
-    protected void initViews() {
-        super.initViews();
-        imbalanceImageView = (ImbalanceThreeImageView) itemView.findViewById(R.id.imbalance);
+    protected void bindViews() {
+        super.bindViews();
+        imbalanceImageView = (ImbalanceThreeImageView) convertView.findViewById(R.id.imbalance);
     }
 
     @Override
-    protected void prepareLayout() {
+    protected void initViews() {
         viewType = 51;
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return R.layout.layout_image_channle_three_image_mode;
     }
 
@@ -65,8 +65,8 @@ public class ImbalanceImageBinder extends FunctionBarItemBinder {
      * Lays out the three images again whenever the bound item changes.
      */
     @Override
-    protected void onDataChanged(Item item) {
-        super.onDataChanged(item);
+    protected void onLayoutChanged(Item item) {
+        super.onLayoutChanged(item);
         if (imbalanceImageView != null) {
             imbalanceImageView.initLayout();
         }

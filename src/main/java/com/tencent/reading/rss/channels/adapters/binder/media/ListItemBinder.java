@@ -41,16 +41,16 @@ public abstract class ListItemBinder extends BaseChannelListItemBinder {
     }
 
     @Override
-    protected void initViews() {
-        this.textLayoutView = (TextLayoutView) itemView.findViewById(MainBaseResources.Id2.list_title_text);
+    protected void bindViews() {
+        this.textLayoutView = (TextLayoutView) convertView.findViewById(MainBaseResources.Id2.list_title_text);
 
-        this.infoBar = (RelativeLayout) itemView.findViewById(MainBaseResources.Id2.info_bar_root);
-        functionBarRoot = (RelativeLayout) itemView.findViewById(MainBaseResources.Id2.functionbar_root);
-        this.channelDividerText = (TextView) itemView.findViewById(MainBaseResources.Id2.channel_divider_text);
-        this.likeCount = (TextView) itemView.findViewById(MainBaseResources.Id2.like_count);
-        this.commentCount = (TextView) itemView.findViewById(MainBaseResources.Id2.text_comment_count);
-        this.marginView = itemView.findViewById(MainBaseResources.Id2.rss_divider);
-        initFunctionButtons(itemView);
+        this.infoBar = (RelativeLayout) convertView.findViewById(MainBaseResources.Id2.info_bar_root);
+        functionBarRoot = (RelativeLayout) convertView.findViewById(MainBaseResources.Id2.functionbar_root);
+        this.channelDividerText = (TextView) convertView.findViewById(MainBaseResources.Id2.channel_divider_text);
+        this.likeCount = (TextView) convertView.findViewById(MainBaseResources.Id2.like_count);
+        this.commentCount = (TextView) convertView.findViewById(MainBaseResources.Id2.text_comment_count);
+        this.topDivider = convertView.findViewById(MainBaseResources.Id2.rss_divider);
+        initFunctionButtons(convertView);
     }
 
     private void initFunctionButtons(View rootView) {
@@ -78,11 +78,11 @@ public abstract class ListItemBinder extends BaseChannelListItemBinder {
     }
 
     @Override
-    public void bindData(Item item, int position) {
+    public void bindItem(Item item, int position) {
         // Super binds first, then the content, then the listeners that use it.
-        super.bindData(item, position);
+        super.bindItem(item, position);
         bindInfo(item, position);
-        bindActions(item, position, itemView);
+        bindActions(item, position, convertView);
     }
 
     protected void bindInfo(Item item, int position) {
@@ -107,10 +107,10 @@ public abstract class ListItemBinder extends BaseChannelListItemBinder {
 
     @Override
     protected void updateMarginVisibility(boolean isRssHead, boolean isRssSecond) {
-        if (marginView != null) {
+        if (topDivider != null) {
             // Visibility is set on every bind so recycled views are reset. The margin is hidden
             // only for an rss head while the adapter shows video.
-            marginView.setVisibility(getAdapter().showVideo && isRssHead ? View.GONE : View.VISIBLE);
+            topDivider.setVisibility(getAdapter().showVideo && isRssHead ? View.GONE : View.VISIBLE);
         }
         // Runs after the line above, so for an rss second item in video mode it can turn the
         // margin back off.
@@ -129,8 +129,8 @@ public abstract class ListItemBinder extends BaseChannelListItemBinder {
             /*
              * 垂直频道下第一条隐藏第二条的margin
              */
-            if (marginView != null) {
-                marginView.setVisibility(View.GONE);
+            if (topDivider != null) {
+                topDivider.setVisibility(View.GONE);
             }
         }
     }

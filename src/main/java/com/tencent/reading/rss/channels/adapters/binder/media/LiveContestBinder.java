@@ -33,31 +33,31 @@ public class LiveContestBinder extends LiveItemBinder2 {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return R.layout.news_list_item_live_contest;
     }
 
     @Override
-    protected void initViews() {
-        super.initViews();
+    protected void bindViews() {
+        super.bindViews();
 
         // Index 0 and index 1 are the two score views. getDefaultRes picks which one is shown.
-        scoreViews[0] = itemView.findViewById(R.id.item_live_content_score_eve);
-        scoreViews[1] = itemView.findViewById(R.id.item_live_content_score);
+        scoreViews[0] = convertView.findViewById(R.id.item_live_content_score_eve);
+        scoreViews[1] = convertView.findViewById(R.id.item_live_content_score);
 
-        View homeTeamLayout = itemView.findViewById(R.id.rss_item_live_contest_team_left);
+        View homeTeamLayout = convertView.findViewById(R.id.rss_item_live_contest_team_left);
         // Both team layouts use the same child ids, so each lookup is scoped to its own team
         // layout.
         homeTeamName = (TextView) homeTeamLayout.findViewById(R.id.item_live_content_team_name);
         homeLogo = (ImageLoaderView) homeTeamLayout.findViewById(R.id.item_live_content_team_logo);
         homeLogo.setDither(true);
 
-        View awayTeamLayout = itemView.findViewById(R.id.rss_item_live_contest_team_right);
+        View awayTeamLayout = convertView.findViewById(R.id.rss_item_live_contest_team_right);
         awayTeamName = (TextView) awayTeamLayout.findViewById(R.id.item_live_content_team_name);
         awayLogo = (ImageLoaderView) awayTeamLayout.findViewById(R.id.item_live_content_team_logo);
         awayLogo.setDither(true);
 
-        titleView6 = (TextView) itemView.findViewById(R.id.item_live_content_title);
+        titleView6 = (TextView) convertView.findViewById(R.id.item_live_content_title);
 
         // On API 19 and below, the content layout is made shorter than the poster by 30 dp. The
         // height is read from the poster's layout params at init time.
@@ -67,7 +67,7 @@ public class LiveContestBinder extends LiveItemBinder2 {
                 titleOffset = MobileUtil.dp2px(30);
             }
 
-            ViewGroup contentView = (ViewGroup) itemView.findViewById(R.id.item_live_content_layout);
+            ViewGroup contentView = (ViewGroup) convertView.findViewById(R.id.item_live_content_layout);
             ViewGroup.LayoutParams lp = contentView != null ? contentView.getLayoutParams() : null;
             if (lp != null) {
                 // 设置高度挤压
@@ -151,7 +151,7 @@ public class LiveContestBinder extends LiveItemBinder2 {
     }
 
     @Override
-    protected void prepareLayout() {
+    protected void initViews() {
         viewType = 2;
     }
 

@@ -52,12 +52,12 @@ public abstract class LiveItemBinder extends ListItemBinder {
 
     /**
      * This override does not call super.initViews, so ListItemBinder's lookups (textLayoutView,
-     * likeCount, buttons, marginView) are not done here.
+     * likeCount, buttons, topDivider) are not done here.
      */
     @Override
-    protected void initViews() {
+    protected void bindViews() {
         titleTextSize = AppGlobals.getApplication().getResources().getDimensionPixelSize(MainBaseResources.DimenIds.rss_item_live_txt_title);
-        this.liveImage = (SingleImageView) itemView.findViewById(MainBaseResources.Id2.item_live_img);
+        this.liveImage = (SingleImageView) convertView.findViewById(MainBaseResources.Id2.item_live_img);
         int liveImageWidth = MobileUtil.getScreenWidth();
         // The image height is 202/360 of the screen width, truncated by integer division. For
         // example, 1080 gives 606 and 720 gives 404.
@@ -70,10 +70,10 @@ public abstract class LiveItemBinder extends ListItemBinder {
                 0, 0, 0, 0, 1,
                 ScaleType.GOLDEN_SELECTION,
                 checkPluginVisibility(), getPlaceholderRes(), false);
-        this.contentTitle = (TextView) itemView.findViewById(MainBaseResources.Id2.item_live_content_title);
-        this.typeLayout = (LinearLayout) itemView.findViewById(MainBaseResources.Id2.item_live_type_layout);
-        this.userCountOrStartTime = (TextView) itemView.findViewById(MainBaseResources.Id2.item_live_usercount_or_starttime);
-        this.stateContainer = itemView.findViewById(MainBaseResources.Id2.item_live_state_con);
+        this.contentTitle = (TextView) convertView.findViewById(MainBaseResources.Id2.item_live_content_title);
+        this.typeLayout = (LinearLayout) convertView.findViewById(MainBaseResources.Id2.item_live_type_layout);
+        this.userCountOrStartTime = (TextView) convertView.findViewById(MainBaseResources.Id2.item_live_usercount_or_starttime);
+        this.stateContainer = convertView.findViewById(MainBaseResources.Id2.item_live_state_con);
         // The state icon and text are looked up only inside the container, so without it they stay
         // null.
         if (stateContainer != null) {
@@ -81,13 +81,13 @@ public abstract class LiveItemBinder extends ListItemBinder {
             this.stateText = (TextView) stateContainer.findViewById(MainBaseResources.Id2.item_live_state_txt);
 
         }
-        this.stateTextLeft = (TextView) itemView.findViewById(MainBaseResources.Id2.item_live_state_txt_left);
-        this.kuaibaoExclusive = (TextView) itemView.findViewById(MainBaseResources.Id2.item_live_kuaibao_exclusive);
-        this.pointIcon = (IconFontView) itemView.findViewById(MainBaseResources.Id2.item_live_point);
-        this.stateIconLeft = (IconFontView) itemView.findViewById(MainBaseResources.Id2.item_live_state_icon_left);
-        videoIconLayout = itemView.findViewById(MainBaseResources.Id2.item_live_img_video_icon_layout);
-        this.liveDividerView = (View) itemView.findViewById(MainBaseResources.Id2.item_live_divider);
-        this.kingcardTips = itemView.findViewById(MainBaseResources.Id2.kingcard_tips_live_video);
+        this.stateTextLeft = (TextView) convertView.findViewById(MainBaseResources.Id2.item_live_state_txt_left);
+        this.kuaibaoExclusive = (TextView) convertView.findViewById(MainBaseResources.Id2.item_live_kuaibao_exclusive);
+        this.pointIcon = (IconFontView) convertView.findViewById(MainBaseResources.Id2.item_live_point);
+        this.stateIconLeft = (IconFontView) convertView.findViewById(MainBaseResources.Id2.item_live_state_icon_left);
+        videoIconLayout = convertView.findViewById(MainBaseResources.Id2.item_live_img_video_icon_layout);
+        this.liveDividerView = (View) convertView.findViewById(MainBaseResources.Id2.item_live_divider);
+        this.kingcardTips = convertView.findViewById(MainBaseResources.Id2.kingcard_tips_live_video);
     }
 
     /**

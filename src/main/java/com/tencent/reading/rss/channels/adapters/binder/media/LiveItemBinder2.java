@@ -63,13 +63,13 @@ public class LiveItemBinder2 extends BaseChannelListItemBinder {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return R.layout.news_list_item_live_normal;
     }
 
     @Override
-    protected void initViews() {
-        super.initViews();
+    protected void bindViews() {
+        super.bindViews();
     }
 
     /**
@@ -517,7 +517,7 @@ public class LiveItemBinder2 extends BaseChannelListItemBinder {
     }
 
     @Override
-    protected void prepareLayout() {
+    protected void initViews() {
         viewType = 1;
     }
 }

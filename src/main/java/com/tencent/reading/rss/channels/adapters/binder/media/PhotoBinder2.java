@@ -17,21 +17,21 @@ public class PhotoBinder2 extends RssItemBinderB2 {
     }
 
     @Override
-    protected void initViews() {
-        // Assigned before super.initViews(), so getTitleView2() already returns infoRoot if the
+    protected void bindViews() {
+        // Assigned before super.bindViews(), so getTitleView2() already returns infoRoot if the
         // parent calls it during its own initialisation.
-        infoRoot = (ViewGroup) this.itemView.findViewById(MainBaseResources.Id2.info_root);
-        super.initViews();
+        infoRoot = (ViewGroup) this.convertView.findViewById(MainBaseResources.Id2.info_root);
+        super.bindViews();
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return MainBaseResources.Layout2.news_list_item_rss_b_2_photo;
     }
 
     @Override
-    public void bindData(Item data, int position) {
-        super.bindData(data, position);
+    public void bindItem(Item data, int position) {
+        super.bindItem(data, position);
         // Runs after the parent bind, with the same list position.
         updateTagVisibility(position);
     }

@@ -64,24 +64,24 @@ public class VideoChannelBinder extends ListItemBinder {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return MainBaseResources.Layout2.news_list_item_rss_channel_video;
     }
 
     @Override
-    protected void initViews() {
-        super.initViews();
-        // Runs after super.initViews(), so itemView is available for the lookups below.
-        initFunctionButtons(itemView);
+    protected void bindViews() {
+        super.bindViews();
+        // Runs after super.bindViews(), so convertView is available for the lookups below.
+        initFunctionButtons(convertView);
     }
 
     /**
      * 初始化功能按钮
      */
     protected void initFunctionButtons(View parentRoot) {
-        // Looked up on itemView while the others use parentRoot. The two are the same view when
-        // called from initViews().
-        infoRoot = itemView.findViewById(MainBaseResources.Id2.info_root);
+        // Looked up on convertView while the others use parentRoot. The two are the same view when
+        // called from bindViews().
+        infoRoot = convertView.findViewById(MainBaseResources.Id2.info_root);
         baseContent = (LinearLayout) parentRoot.findViewById(MainBaseResources.Id2.base_content);
         baseContent.setVisibility(View.VISIBLE);
         // The inherited videoFlagView is cleared, so code using it on this binder must handle
@@ -124,7 +124,7 @@ public class VideoChannelBinder extends ListItemBinder {
 
         bindTags(item);
         bindPublisher(item);
-        if (textLayoutView != null && itemView != null) {
+        if (textLayoutView != null && convertView != null) {
             // Taps on the text area are forwarded as a ListView item click. Header views shift the
             // view position, e.g. position 3 with 2 headers clicks view 5 and passes 3 as the id.
             textLayoutView.setOnClickListener(
@@ -134,7 +134,7 @@ public class VideoChannelBinder extends ListItemBinder {
                             // With no ListView on the adapter, tapping the text does nothing.
                             if (getAdapter().getListView() != null) {
                                 ListView listView = getAdapter().getListView();
-                                listView.performItemClick(itemView, position + listView.getHeaderViewsCount(), position);
+                                listView.performItemClick(convertView, position + listView.getHeaderViewsCount(), position);
                             }
                         }
                     }
@@ -144,10 +144,10 @@ public class VideoChannelBinder extends ListItemBinder {
             // Article type "101" uses album binding with the channel's server id, or "UNKNOWN"
             // when the adapter has no channel.
             if ("101".equals(item.getArticletype())) {
-                videoHelper.bindAlbumItem(item, position, itemView,
+                videoHelper.bindAlbumItem(item, position, convertView,
                         getAdapter().getChannel() != null ? getAdapter().getChannel().getServerId() : "UNKNOWN");
             } else {
-                videoHelper.bindItem(item, position, itemView);
+                videoHelper.bindItem(item, position, convertView);
             }
         }
     }
@@ -239,7 +239,7 @@ public class VideoChannelBinder extends ListItemBinder {
     }
 
     @Override
-    protected void prepareLayout() {
+    protected void initViews() {
         // Uses view type 5, the same value VideoInPhotoBinder uses.
         viewType = 5;
     }

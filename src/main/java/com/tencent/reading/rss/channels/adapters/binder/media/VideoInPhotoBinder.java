@@ -17,25 +17,25 @@ public class VideoInPhotoBinder extends RssBigImageBinder {
     }
 
     @Override
-    protected void initViews() {
-        super.initViews();
+    protected void bindViews() {
+        super.bindViews();
     }
 
     @Override
-    protected void prepareLayout() {
+    protected void initViews() {
         // Uses view type 5, the same value VideoChannelBinder uses.
         viewType = 5;
     }
 
     @Override
-    public void bindData(Item item, int position) {
-        super.bindData(item, position);
-        // Runs after super.bindData, so marginView always ends each bind hidden.
-        marginView.setVisibility(View.GONE);
+    public void bindItem(Item item, int position) {
+        super.bindItem(item, position);
+        // Runs after super.bindData, so topDivider always ends each bind hidden.
+        topDivider.setVisibility(View.GONE);
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return MainBaseResources.Layout2.layout_video_in_photo_channel;
     }
 }

@@ -65,13 +65,13 @@ public class WelfareSignInBinder extends BaseChannelListItemBinder implements Si
     }
 
     @Override
-    protected void initViews() {
-        marginView = itemView.findViewById(MainBaseResources.Id2.rss_divider);
-        titleView = itemView.findViewById(MainBaseResources.Id2.welfare_sign_in_title_tv);
-        subTitleView = itemView.findViewById(MainBaseResources.Id2.welfare_sign_in_sub_title_tv);
-        signInButton = itemView.findViewById(MainBaseResources.Id2.welfare_sign_in_button_tv);
-        tipView = itemView.findViewById(MainBaseResources.Id2.welfare_sign_in_tip_tv);
-        recyclerView = itemView.findViewById(MainBaseResources.Id2.welfare_sign_in_list);
+    protected void bindViews() {
+        topDivider = convertView.findViewById(MainBaseResources.Id2.rss_divider);
+        titleView = convertView.findViewById(MainBaseResources.Id2.welfare_sign_in_title_tv);
+        subTitleView = convertView.findViewById(MainBaseResources.Id2.welfare_sign_in_sub_title_tv);
+        signInButton = convertView.findViewById(MainBaseResources.Id2.welfare_sign_in_button_tv);
+        tipView = convertView.findViewById(MainBaseResources.Id2.welfare_sign_in_tip_tv);
+        recyclerView = convertView.findViewById(MainBaseResources.Id2.welfare_sign_in_list);
         // Seven columns per row. The tip offset in bindListeners assumes the same count of 7.
         GridLayoutManager manager = new GridLayoutManager(context, 7, GridLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(manager);
@@ -120,18 +120,18 @@ public class WelfareSignInBinder extends BaseChannelListItemBinder implements Si
     }
 
     @Override
-    protected void prepareLayout() {
-        functionBarType = 88;
+    protected void initViews() {
+        viewType = 88;
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return MainBaseResources.Layout2.view_channel_welfare_sign_in_item;
     }
 
     @Override
-    public void bindData(Item item, int position) {
-        super.bindData(item, position);
+    public void bindItem(Item item, int position) {
+        super.bindItem(item, position);
 
         // With no sign-in data, the views and signInInfo keep whatever the previous bind set.
         if (item == null || item.activeInfo == null || item.activeInfo.mWelfareSignInInfo == null) {

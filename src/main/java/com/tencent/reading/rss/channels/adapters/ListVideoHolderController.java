@@ -25,7 +25,7 @@ public class ListVideoHolderController implements VideoFakeViewHost {
     protected ViewGroup container = null;
     private View anchorView = null;
     protected Context context = null;
-    protected ListVideoHolderView.PlayRequestListener clickListener = null;
+    protected ListVideoHolderView.OnVideoPlayListener clickListener = null;
     private View parentView = null;
     protected Item item = null;
     public boolean forceVideoMode = false;
@@ -41,7 +41,7 @@ public class ListVideoHolderController implements VideoFakeViewHost {
         this.item = null;
     }
 
-    public void setClickListener(ListVideoHolderView.PlayRequestListener playRequestListener) {
+    public void setClickListener(ListVideoHolderView.OnVideoPlayListener playRequestListener) {
         this.clickListener = playRequestListener;
     }
 

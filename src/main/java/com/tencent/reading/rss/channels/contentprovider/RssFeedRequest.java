@@ -25,7 +25,7 @@ public class RssFeedRequest implements ContentProvider2 {
      * Refresh does not use changeInfo and passes the channel id as is, null included.
      */
     public Observable<RssItemsByRefresh> refreshItems(RefreshParams refreshParams) {
-        return RssDataFetcher.getInstance().fetchRssItemsRefresh(context.getChannelId(),
+        return RssDataFetcher.getInstance().fetchRssItemsRefresh(context.getServerId(),
                 refreshParams.channelType, refreshParams.pageSize, refreshParams.articleId);
     }
 
@@ -37,7 +37,7 @@ public class RssFeedRequest implements ContentProvider2 {
     public Observable<RssItemsByLoadMore> loadMoreItems(RefreshParams refreshParams) {
 
         // Load more turns a null channel id into an empty key.
-        String channelKey = StringUtils2.nullToEmpty(context.getChannelId());
+        String channelKey = StringUtils2.nullToEmpty(context.getServerId());
 
         return RssDataFetcher.getInstance().fetchRssItemsWithChange(
                 refreshParams.page, changeInfo, refreshParams.scrollPosition,

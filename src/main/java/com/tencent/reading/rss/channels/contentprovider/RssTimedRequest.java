@@ -66,7 +66,7 @@ public class RssTimedRequest implements ContentProvider2 {
     public Observable<RssItemsByRefresh> refreshItems(RefreshParams refreshParams) {
         return RssDataFetcher
                 .getInstance()
-                .fetchRssItemsPage(context.getChannelId(), refreshParams.channelType, refreshParams.pageSize,
+                .fetchRssItemsPage(context.getServerId(), refreshParams.channelType, refreshParams.pageSize,
                         refreshParams.articleId)
                 .doOnError(new Consumer<Throwable>() {
                     @Override
@@ -111,7 +111,7 @@ public class RssTimedRequest implements ContentProvider2 {
     }
 
     public Observable<RssItemsByLoadMore> loadMoreItems(final RefreshParams refreshParams) {
-        return RssDataFetcher.getInstance().fetchTimelineItems(context.getChannelId(), refreshParams.refreshReason, refreshParams.channelId,
+        return RssDataFetcher.getInstance().fetchTimelineItems(context.getServerId(), refreshParams.refreshReason, refreshParams.channelId,
                 refreshParams.scrollPosition, refreshParams.page, refreshParams.channelType,
                 refreshParams.requestSource, refreshParams.forceRefresh, refreshParams.channelName,
                 refreshParams.pageSize, refreshParams.articleId, "", refreshParams.sourceId,

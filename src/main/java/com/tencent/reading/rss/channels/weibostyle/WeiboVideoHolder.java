@@ -19,7 +19,7 @@ import java.util.ArrayList;
 
 public class WeiboVideoHolder extends WeiboBigImageHolder implements VideoParamsProvider{
 
-    private ListVideoHolderView.PlayRequestListener playListener = null;
+    private ListVideoHolderView.OnVideoPlayListener playListener = null;
     public IconFont videoFlag;
 
     public WeiboVideoHolder(Context context) {
@@ -72,7 +72,7 @@ public class WeiboVideoHolder extends WeiboBigImageHolder implements VideoParams
                     // listener since binding.
                     if (playListener != null) {
                         WeiboStyleReporter.getInstance().reportComment(item);
-                        playListener.onPlayRequest(image, item, itemPosition, 0);
+                        playListener.onVideoClick(image, item, itemPosition, 0);
                     }
                 }
             });
@@ -121,7 +121,7 @@ public class WeiboVideoHolder extends WeiboBigImageHolder implements VideoParams
     }
 
     @Override
-    public void setVideoListener(ListVideoHolderView.PlayRequestListener listener) {
+    public void setVideoListener(ListVideoHolderView.OnVideoPlayListener listener) {
         this.playListener = listener;
     }
 

@@ -111,7 +111,7 @@ public abstract class AdBinderBase extends BaseNewsItemBinder implements ResultC
                 && item != null
                 && convertView.isShown()
                 && result.equals(item.getId())) {
-            AdEventReporter.reportEvent(getActionListener(), position, getChannelId(),
+            AdEventReporter.reportEvent(currentItem, position, getChannelId(),
                     1);
         }
     }

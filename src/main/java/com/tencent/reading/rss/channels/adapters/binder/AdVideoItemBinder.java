@@ -121,7 +121,7 @@ public class AdVideoItemBinder extends RssBigImageBinder
 
 
     @Override
-    public void setVideoListener(ListVideoHolderView.PlayRequestListener videoListener) {
+    public void setVideoListener(ListVideoHolderView.OnVideoPlayListener videoListener) {
         if (adVideoView != null) {
             adVideoView.setVideoHolderViewListener(videoListener);
         }

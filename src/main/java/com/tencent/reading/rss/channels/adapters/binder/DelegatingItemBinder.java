@@ -116,7 +116,7 @@ public class DelegatingItemBinder<T extends ItemBinder> implements ItemBinder<It
     }
 
     @Override
-    public void setVideoListener(ListVideoHolderView.PlayRequestListener videoListener) {
+    public void setVideoListener(ListVideoHolderView.OnVideoPlayListener videoListener) {
         delegate.setVideoListener(videoListener);
     }
 

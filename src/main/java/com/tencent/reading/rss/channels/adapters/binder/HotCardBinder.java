@@ -68,14 +68,14 @@ public class HotCardBinder extends HotSpotBinder {
                     // The click report is sent even when there is no action handler to open the
                     // item.
                     startAudioPlay();
-                    if (getAdapter().actionHandler == null) {
+                    if (getAdapter().actionListener == null) {
                         return;
                     }
                     currentItem2.hotSpotRefStyle = FeedsReportUtils.getSubType(currentItem2);
                     Map<String, String> ext = new HashMap<>();
                     // Flag passed to the next screen so it starts audio playback.
                     ext.put("autoPlayAudio", "true");
-                    getAdapter().actionHandler.actionStartNextActivity(currentItem2, 0, ext);
+                    getAdapter().actionListener.actionStartNextActivity(currentItem2, 0, ext);
                 }
 
             });

@@ -72,26 +72,26 @@ public abstract class HotSpotBinder extends BaseChannelListItemBinder implements
     }
 
     protected void openItem(Context context, Item item, int i) {
-        if (getAdapter().actionLauncher != null) {
-            getAdapter().actionLauncher.actionStartNextActivity(item, i, 0);
+        if (getAdapter().actionListener != null) {
+            getAdapter().actionListener.actionStartNextActivity(item, i, 0);
         }
     }
 
     // open the hotspot item itself when forced or configured so, otherwise the clicked sub item
     protected void openHotItem(Context context, Item item, Item item2, int i, boolean z) {
         if (z || (item != null && item.hotNewsJumpAction == 1)) {
-            if (getAdapter().actionLauncher != null && item != null) {
+            if (getAdapter().actionListener != null && item != null) {
                 // The parent is opened and carries the clicked sub item's id as pop_item_id, empty
                 // when there is none.
                 item.hotSpotRefStyle = FeedsReportUtils.getSubType(item);
                 Map<String, String> hashMap = new HashMap<>();
                 hashMap.put("pop_item_id", item2 != null ? item2.getId() : "");
-                getAdapter().actionLauncher.actionStartNextActivity(item, i, hashMap);
+                getAdapter().actionListener.actionStartNextActivity(item, i, hashMap);
             }
-        } else if (getAdapter().actionLauncher != null && item2 != null) {
+        } else if (getAdapter().actionListener != null && item2 != null) {
             // The sub item takes its ref style from the parent hotspot item, not from itself.
             item2.hotSpotRefStyle = FeedsReportUtils.getSubType(item);
-            getAdapter().actionLauncher.actionStartNextActivity(item2, i, 0);
+            getAdapter().actionListener.actionStartNextActivity(item2, i, 0);
         }
     }
 

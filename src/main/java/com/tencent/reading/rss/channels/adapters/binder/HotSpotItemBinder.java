@@ -175,25 +175,25 @@ public abstract class HotSpotItemBinder extends BaseChannelListItemBinder
      */
     protected void jumpToNext(Context context, Item parentItem, Item item, int position, boolean jumpToParentItem) {
         if (jumpToParentItem || (parentItem != null && parentItem.hotNewsJumpAction == 1)) {     // 如果hotNewsJumpAction值为1,那么直接跳到大topic的页面
-            if (getAdapter().getActionListener() == null || parentItem == null) {
+            if (getAdapter().actionListener == null || parentItem == null) {
                 return;
             }
             parentItem.hotSpotRefStyle = SpotItemHelper.getItemKey(parentItem);
             Map<String, String> map = new HashMap<String, String>();
             map.put("pop_item_id", item != null ? item.getId() : "");
-            getAdapter().getActionListener().actionStartNextActivity(parentItem, position, map);
-        } else if (getAdapter().getActionListener() != null && item != null) {
+            getAdapter().actionListener.actionStartNextActivity(parentItem, position, map);
+        } else if (getAdapter().actionListener != null && item != null) {
 
             item.hotSpotRefStyle = SpotItemHelper.getItemKey(parentItem);
-            getAdapter().getActionListener().actionStartNextActivity(item, position, 0);
+            getAdapter().actionListener.actionStartNextActivity(item, position, 0);
         }
     }
 
     protected void openNextActivity(Context context, Item item, int channelId) {
-        if (getAdapter().getActionListener() == null) {
+        if (getAdapter().actionListener == null) {
             return;
         }
-        getAdapter().getActionListener().actionStartNextActivity(item, channelId, 0);
+        getAdapter().actionListener.actionStartNextActivity(item, channelId, 0);
     }
 
     @Override

@@ -54,11 +54,11 @@ public class HotSpotNewsBinder extends HotSpotItemBinder {
                     reportAudioClick();
                     // The report is always sent. hotSpotRefStyle is set and the next page opened
                     // with autoPlayAudio "true" only when the adapter has an action listener.
-                    if (getAdapter().getActionListener() != null) {
+                    if (getAdapter().actionListener != null) {
                         boundItem.hotSpotRefStyle = SpotItemHelper.getItemKey(boundItem);
                         Map<String, String> ext = new HashMap<>();
                         ext.put("autoPlayAudio", "true");
-                        getAdapter().getActionListener().actionStartNextActivity(boundItem, 0, ext);
+                        getAdapter().actionListener.actionStartNextActivity(boundItem, 0, ext);
                     }
                 }
             });

@@ -23,7 +23,7 @@ public interface ItemBinder<T> {
 
     void setDataPart(DataPart paramDp);
 
-    void setVideoListener(ListVideoHolderView.PlayRequestListener videoListener);
+    void setVideoListener(ListVideoHolderView.OnVideoPlayListener videoListener);
 
     String getListView();
 

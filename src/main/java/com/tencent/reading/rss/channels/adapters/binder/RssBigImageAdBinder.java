@@ -123,7 +123,7 @@ public class RssBigImageAdBinder extends RssBigImageBinder implements ResultCall
         // may have rebound it to another item.
         if (itemView != null && item != null
                 && itemView.isShown() && adId.equals(item.getId())) {
-            AdEventReporter.reportEvent(getActionListener(), position, getChannelId(), 1);
+            AdEventReporter.reportEvent(currentItem, position, getChannelId(), 1);
         }
     }
 }

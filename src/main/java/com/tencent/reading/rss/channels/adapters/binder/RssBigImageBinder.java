@@ -36,7 +36,7 @@ public class RssBigImageBinder extends BaseNewsItemBinder implements VideoParams
 
     protected ImageView playIcon;
     public View bigVideoMask;
-    private ListVideoHolderView.PlayRequestListener videoListener = null;
+    private ListVideoHolderView.OnVideoPlayListener videoListener = null;
 
     private boolean playEnabled = false;
 
@@ -232,7 +232,7 @@ public class RssBigImageBinder extends BaseNewsItemBinder implements VideoParams
         // Without a video listener, nothing plays.
         if (this.videoListener != null) {
             VideoFakeViewHost videoFakeViewHost = handleQnaNews();
-            videoListener.onPlayRequest(videoFakeViewHost, item, listPosition, 0);
+            videoListener.onVideoClick(videoFakeViewHost, item, listPosition, 0);
         }
     }
 
@@ -248,7 +248,7 @@ public class RssBigImageBinder extends BaseNewsItemBinder implements VideoParams
     }
 
     @Override
-    public void setVideoListener(ListVideoHolderView.PlayRequestListener listener) {
+    public void setVideoListener(ListVideoHolderView.OnVideoPlayListener listener) {
         this.videoListener = listener;
     }
 

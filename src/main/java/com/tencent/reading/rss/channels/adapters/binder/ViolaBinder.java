@@ -51,7 +51,7 @@ public class ViolaBinder extends BaseChannelListItemBinder {
 
         if (topDivider != null && topDivider.getVisibility() == View.VISIBLE) {
             int bgColor;
-            if (ItemTypeUtils.isDailyTimelineStick(getChannelId(), getActionListener())) {
+            if (ItemTypeUtils.isDailyTimelineStick(getChannelId(), currentItem)) {
                 bgColor = ListDimens.dividerColorStick;
             } else {
                 bgColor = ListDimens.dividerColor;

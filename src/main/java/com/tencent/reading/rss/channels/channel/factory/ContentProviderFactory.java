@@ -24,10 +24,10 @@ public class ContentProviderFactory {
         switch (interfaceType) {
             case TIME_LINE:
                 // Only TIME_LINE gets the timed request, which takes the whole channel context.
-                // The legacy one gets only the Android Context.
+                // The legacy one gets only the channel server id.
                 return new RssTimedRequest(iContext);
             default:
-                return new RssLegacyRequest(iContext.getContext());
+                return new RssLegacyRequest(iContext.getServerId());
         }
     }
 }

@@ -111,8 +111,8 @@ public abstract class CommonFeedItemBinder extends BaseChannelListItemBinder {
                     String[] photoUrls = ChannelItemUtils.getPhotoUrls(item);
                     // Sharing needs both an action handler and photo URLs. The click is still
                     // passed to EventCollector either way.
-                    if (CommonFeedItemBinder.this.getAdapter().actionHandler != null && photoUrls != null) {
-                        CommonFeedItemBinder.this.getAdapter().actionHandler.actionShare(item, photoUrls, v, CommonFeedItemBinder.this.position, CommonFeedItemBinder.this.headerPosition);
+                    if (CommonFeedItemBinder.this.getAdapter().actionListener != null && photoUrls != null) {
+                        CommonFeedItemBinder.this.getAdapter().actionListener.actionShare(item, photoUrls, v, CommonFeedItemBinder.this.position, CommonFeedItemBinder.this.headerPosition);
                         Item item2 = item;
                         if (item2 != null) {
                             ChannelItemUtils.reportVideoEvent(CommonFeedItemBinder.this.context, item2.id, item.getVideo_channel().getVideo().vid, CommonFeedItemBinder.this.getAdapter().getChannel() == null ? "" : CommonFeedItemBinder.this.getAdapter().getChannel().getServerId(), "boss_video_share_three", item.getSeq_no());

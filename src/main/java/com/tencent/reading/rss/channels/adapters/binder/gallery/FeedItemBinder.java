@@ -189,10 +189,10 @@ public abstract class FeedItemBinder extends BaseChannelListItemBinder implement
                 String[] photoUrls = ChannelItemUtils.getPhotoUrls(item);
                 // Sharing needs both an action handler and photo URLs. Without either, nothing is
                 // shared or reported.
-                if (FeedItemBinder.this.getAdapter().actionHandler == null || photoUrls == null) {
+                if (FeedItemBinder.this.getAdapter().actionListener == null || photoUrls == null) {
                     return;
                 }
-                FeedItemBinder.this.getAdapter().actionHandler.actionShare(item, photoUrls, view2, FeedItemBinder.this.position, FeedItemBinder.this.headerPosition);
+                FeedItemBinder.this.getAdapter().actionListener.actionShare(item, photoUrls, view2, FeedItemBinder.this.position, FeedItemBinder.this.headerPosition);
                 Item item2 = item;
                 if (item2 != null) {
                     ChannelItemUtils.reportVideoEvent(FeedItemBinder.this.context, item2.id, item.getVideo_channel().getVideo().vid, FeedItemBinder.this.getAdapter().getChannel() == null ? "" : FeedItemBinder.this.getAdapter().getChannel().getServerId(), "boss_video_share_three", item.getSeq_no());
@@ -310,8 +310,8 @@ public abstract class FeedItemBinder extends BaseChannelListItemBinder implement
             }
             // The next activity is opened and the click is reported only when an action handler
             // exists. currentPosition is passed in both position slots.
-            if (FeedItemBinder.this.getAdapter().actionHandler != null) {
-                FeedItemBinder.this.getAdapter().actionHandler.actionStartNextActivity(this.item, currentPosition, currentPosition);
+            if (FeedItemBinder.this.getAdapter().actionListener != null) {
+                FeedItemBinder.this.getAdapter().actionListener.actionStartNextActivity(this.item, currentPosition, currentPosition);
                 PropertiesSafeWrapper propertiesSafeWrapper = new PropertiesSafeWrapper();
                 propertiesSafeWrapper.put("chlid", this.item.getServerId());
                 propertiesSafeWrapper.put("articleType", this.item.getArticletype());

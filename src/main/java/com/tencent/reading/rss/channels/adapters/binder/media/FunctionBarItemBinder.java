@@ -160,8 +160,8 @@ public abstract class FunctionBarItemBinder extends BaseChannelListItemBinder im
             @Override
             public void onShareClick(View v) {
                 final String[] thumb = ChannelListItemHelper.getThumbnailUrls(item);
-                if (getAdapter().getActionListener() != null && thumb != null) {
-                    getAdapter().getActionListener().actionShare(item, thumb, v,
+                if (getAdapter().actionListener != null && thumb != null) {
+                    getAdapter().actionListener.actionShare(item, thumb, v,
                             itemPosition, subPosition);
                     if (null != item) {
                         ChannelListItemHelper.reportVideoEvent(context, item.id,
@@ -295,9 +295,9 @@ public abstract class FunctionBarItemBinder extends BaseChannelListItemBinder im
                     p.posY -= statusBarHeight;
                 }
             }
-            if (getAdapter().getActionListener() != null) {
+            if (getAdapter().actionListener != null) {
                 // Reporting happens only when an action listener is present.
-                getAdapter().getActionListener().actionStartNextActivity(item, actPos, actPos);
+                getAdapter().actionListener.actionStartNextActivity(item, actPos, actPos);
 
                 PropertiesSafeWrapper info = new PropertiesSafeWrapper();
                 info.put("chlid", item.getServerId());

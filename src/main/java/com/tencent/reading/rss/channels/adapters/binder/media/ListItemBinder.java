@@ -166,8 +166,8 @@ public abstract class ListItemBinder extends BaseChannelListItemBinder {
                     // Sharing and its report happen only with an action listener and non-null
                     // thumbnail URLs.
                     final String[] thumb = ChannelListItemHelper.getThumbnailUrls(item);
-                    if (getAdapter().getActionListener() != null && thumb != null) {
-                        getAdapter().getActionListener().actionShare(item, thumb, view,
+                    if (getAdapter().actionListener != null && thumb != null) {
+                        getAdapter().actionListener.actionShare(item, thumb, view,
                                 itemPosition, subPosition);
                         if (null != item) {
                             ChannelListItemHelper.reportVideoEvent(context, item.id,

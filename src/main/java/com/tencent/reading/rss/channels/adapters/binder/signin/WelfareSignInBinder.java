@@ -276,7 +276,7 @@ public class WelfareSignInBinder extends BaseChannelListItemBinder implements Si
                         .setAfterOpenSubTitle(signInInfo.mSignInEnvelopeInfo.mEnvelopeSubTitle)
                         .setBeforeOpenTitle(signInInfo.mSignInEnvelopeInfo.mEnvelopeTitle)
                         .setMoney(Float.toString(moneyVal))
-                        .setNewsId(getActionListener() != null ? getActionListener().getId() : "");
+                        .setNewsId(currentItem != null ? currentItem.getId() : "");
                 NewUserSignEnvelopeDialog.show(context, info);
             }
         }

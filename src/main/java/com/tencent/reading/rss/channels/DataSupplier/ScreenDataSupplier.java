@@ -21,7 +21,7 @@ import java.util.Arrays;
  * Base class for list suppliers backed by a BaseListItemsCache. The first screen comes from the
  * cache or the network, and the second screen is pushed through resultSubject.
  */
-public abstract class ScreenDataSupplier<R, M, Param, P extends ContentProvider2<R, M, Param>, ListContext extends IBaseContext> extends BaseDataSupplier<R, M, ChannelListResultWrapper, Param, P, ListContext>
+public abstract class ScreenDataSupplier<R, M, Param, P extends ContentProvider2<R, M, Param>, ListContext extends IBaseContext> extends BaseDataSupplier<ChannelListResultWrapper, R, M, Param, P, ListContext>
         implements ExtendedDataCallback<ChannelListResultWrapper> {
 
     protected BaseListItemsCache dataSource;

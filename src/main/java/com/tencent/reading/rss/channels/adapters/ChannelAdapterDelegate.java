@@ -82,7 +82,7 @@ public class ChannelAdapterDelegate {
     }
 
     public int getItemType(Item item) {
-        // A null item maps to type 0 without calling ItemTypeUtil.
+        // A null item maps to type 0 without calling ChannelItemTypes.
         if (item == null) {
             return 0;
         }

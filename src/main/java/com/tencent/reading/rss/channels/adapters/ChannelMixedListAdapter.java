@@ -54,7 +54,7 @@ public class ChannelMixedListAdapter extends ChannelListAdapter2 {
         if (holder.itemView == null || !(holder.itemView.getTag() instanceof BaseChannelListItemBinder)) {
             return;
         }
-        BaseChannelListItemBinder<Item> binder = (BaseChannelListItemBinder<Item>) holder.itemView.getTag();
+        BaseChannelListItemBinder binder = (BaseChannelListItemBinder) holder.itemView.getTag();
         // The item is fetched through binderContext rather than items, so the position is resolved
         // by the communicator.
         final Item item = binderContext.getItem(new AdapterCommunicator.ItemPosition(position));

@@ -36,7 +36,6 @@ import com.tencent.reading.rss.channels.channel.ChannelListItemHelper;
 import com.tencent.reading.rss.channels.channel.ChannelTypeChecks;
 import com.tencent.reading.rss.channels.util.ChannelRefreshHelper;
 import com.tencent.reading.rss.channels.util.ChannelRefreshTimes;
-import com.tencent.reading.rss.channels.util.ItemTypeUtil;
 import com.tencent.reading.rss.channels.util.StickyItemCache;
 import com.tencent.reading.rss.event.IndexedStringEvent;
 import com.tencent.reading.rss.util.ItemTypeUtils;
@@ -1017,7 +1016,7 @@ public abstract class BaseChannelCache {
         boolean chlidEmpty = StringFormatUtils.isEmpty(item.getChlid());
         boolean titleEmpty = StringFormatUtils.isEmpty(item.getTitle());
         // These card-like types are exempt from the chlid and title emptiness checks.
-        if (ItemTypeUtil.isBannerItem(item) || ItemTypeUtil.isHotNewsItem(item) || ItemTypeUtil.isLiveItem(item) || ItemTypeUtil.isTopicItem(item) || ItemTypeUtil.isOperationCardItem(item) || ItemTypeUtil.isModuleItem(item) || ItemTypeUtil.isCardItem(item) || ItemTypeUtils.isTagCardItem(item) || ItemTypeUtils.isStoryCardItem(item)) {
+        if (ItemTypeUtils.isBannerItem(item) || ItemTypeUtils.isHotNewsItem(item) || ItemTypeUtils.isLiveItem(item) || ItemTypeUtils.isTopicItem(item) || ItemTypeUtils.isOperationCardItem(item) || ItemTypeUtils.isModuleItem(item) || ItemTypeUtils.isCardItem(item) || ItemTypeUtils.isTagCardItem(item) || ItemTypeUtils.isStoryCardItem(item)) {
             chlidEmpty = false;
             titleEmpty = false;
         }
@@ -1158,7 +1157,7 @@ public abstract class BaseChannelCache {
             synchronized (this.idMap) {
                 for (Item item : itemArr) {
                     if (item != null) {
-                        if (ItemTypeUtil.isHotNewsItem(item)) {
+                        if (ItemTypeUtils.isHotNewsItem(item)) {
                             // Each hot news item stamps the current time into the shared
                             // preferences.
                             AppSharedPrefs.setHotNewsTime(Long.valueOf(System.currentTimeMillis()));

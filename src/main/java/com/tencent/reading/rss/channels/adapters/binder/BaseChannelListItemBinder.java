@@ -110,7 +110,7 @@ public abstract class BaseChannelListItemBinder implements ChannelItemBinder<Ite
      * to detect skin, orientation or screen size changes.
      */
     private int skinVersion;
-    private int screenOrientation;
+    protected int screenOrientation;
     private int smallestScreenSize;
 
 

@@ -17,7 +17,7 @@ import com.tencent.reading.rss.channels.adapters.ChannelListAdapter3;
 import com.tencent.reading.rss.channels.adapters.base.ItemProvider;
 import com.tencent.reading.rss.channels.channel.ChannelListItemHelper;
 import com.tencent.reading.rss.channels.util.CareWorldReporter;
-import com.tencent.reading.rss.channels.util.ItemTypeUtil;
+import com.tencent.reading.rss.util.ItemTypeUtils;
 import com.tencent.reading.rss.channels.view.ChannelSpecialListItemView;
 import com.tencent.reading.rss.special3.ZhuantiTypeKeys;
 import com.tencent.reading.utils.ArticleConfigChecks;
@@ -80,7 +80,7 @@ public class SpecialBlockListBinder extends BaseChannelListItemBinder {
             return;
         }
 
-        if (ItemTypeUtil.isSpecialStyleItem(chlItem)) {
+        if (ItemTypeUtils.isSpecialStyleItem(chlItem)) {
             chlItem.putExtraInfo("style", ZhuantiTypeKeys.getTypeKey(chlItem));
         }
     }

@@ -91,7 +91,7 @@ public abstract class BaseListController2<Formater extends ChannelFormatter2<? e
 
     /*频道名*/
     private String channelName;
-    protected CommentPresenter formatterCallback;
+    protected PageController formatterCallback;
 
     public BaseListController2(ListContext listContext) {
         this.listContext = listContext;
@@ -186,7 +186,7 @@ public abstract class BaseListController2<Formater extends ChannelFormatter2<? e
      * setupListener, which only setupViews calls.
      */
     private void registerFormatterListener() {
-        formatterCallback = (new CommentPresenter() {
+        formatterCallback = (new PageController() {
             @Override
             public void onLoadMore(int direction, String from) {
                 BaseListController2.this.loadMore(direction, from);

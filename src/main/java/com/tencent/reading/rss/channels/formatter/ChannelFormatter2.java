@@ -70,7 +70,7 @@ public interface ChannelFormatter2<T extends RssContentView, D> {
      */
     void init(Intent intent, ChannelState<? extends RssContentView> contentHolder,
               Refreshable2 contentReporter,
-              RssContentView.ContentListener contentListener,
+              RssContentView.ChannelHost channelHost,
               HomeChannelController.HomeTabListener listener);
 
     void setScrollController(ScrollController controller);

@@ -189,7 +189,7 @@ public class ExpertVideoRssFormatter extends BaseRssContentFormater<RecyclerRssC
         pullRefreshView.setOnRefreshListener(new PullRefreshRecyclerView.OnRefreshListener() {
             @Override
             public void onPullRefresh(boolean fromUser, String tag, boolean isNeedHighPRI) {
-                UploadLogManager.i(getChannelType(),
+                UploadLogManager.info(getChannelType(),
                         "onRefresh: lastRefreshUserAction: " + lastRefreshUserAction + " -> " + fromUser);
                 lastRefreshUserAction = fromUser;
                 if (contentListener != null) {
@@ -240,7 +240,7 @@ public class ExpertVideoRssFormatter extends BaseRssContentFormater<RecyclerRssC
                     @Override
                     public void run() {
                         if (MobileUtil.isDebuggable()) {
-                            UploadLogManager.d("testChannelload",
+                            UploadLogManager.debug("testChannelload",
                                     "onFirstDispatchDrawFinished url= " + getChannelId() + " startLoadTime="
                                     + System.currentTimeMillis());
                         }
@@ -383,10 +383,10 @@ public class ExpertVideoRssFormatter extends BaseRssContentFormater<RecyclerRssC
                     pullRefreshView.finishHeaderReset(true);
                     if (MobileUtil.isDebuggable()) {
                         if (refreshController == null) {
-                            UploadLogManager.i("NoTipView", "callback is null");
+                            UploadLogManager.info("NoTipView", "callback is null");
                         }
                         if (dataResult.getItemCount() <= 0) {
-                            UploadLogManager.i("NoTipView", "result count <= 0, it equals: " + dataResult.getItemCount());
+                            UploadLogManager.info("NoTipView", "result count <= 0, it equals: " + dataResult.getItemCount());
                         }
                     }
                 } else {
@@ -760,7 +760,7 @@ public class ExpertVideoRssFormatter extends BaseRssContentFormater<RecyclerRssC
                 }
             }
             String msg = "删除Adapter数据， toDelete: " + toDeleteString + "  doDelete: " + doDelete;
-            UploadLogManager.i("频道请求记录", msg);
+            UploadLogManager.info("频道请求记录", msg);
         }
         // After removal, only a single leading item with article type "19" is dropped; any later
         // ones stay.
@@ -925,7 +925,7 @@ public class ExpertVideoRssFormatter extends BaseRssContentFormater<RecyclerRssC
             videoAdapter.refreshItems();
         }
         if (MobileUtil.isDebuggable()) {
-            UploadLogManager.i("频道请求记录", "handleListDownPull 插入到 adapter 头部 " + items1.size() + " 条 , chlidID " + getChannelId());
+            UploadLogManager.info("频道请求记录", "handleListDownPull 插入到 adapter 头部 " + items1.size() + " 条 , chlidID " + getChannelId());
         }
     }
 
@@ -939,7 +939,7 @@ public class ExpertVideoRssFormatter extends BaseRssContentFormater<RecyclerRssC
             removeItemsByIds(idsToRemove);
         }
         if (MobileUtil.isDebuggable() && idsToRemove != null && idsToRemove.size() > 0) {
-            UploadLogManager.i("频道请求记录", "processRemove " + idsToRemove.size() + " 条 , chlidID " + getChannelId());
+            UploadLogManager.info("频道请求记录", "processRemove " + idsToRemove.size() + " 条 , chlidID " + getChannelId());
         }
 
     }
@@ -974,7 +974,7 @@ public class ExpertVideoRssFormatter extends BaseRssContentFormater<RecyclerRssC
             videoAdapter.appendItems(items1);
             videoAdapter.refreshItems();
             if (MobileUtil.isDebuggable()) {
-                UploadLogManager.i("频道请求记录", "handleListUpPull 插入到 adapter 尾部 " + items1.size() + " 条 , chlidID " + getChannelId());
+                UploadLogManager.info("频道请求记录", "handleListUpPull 插入到 adapter 尾部 " + items1.size() + " 条 , chlidID " + getChannelId());
             }
         }
     }

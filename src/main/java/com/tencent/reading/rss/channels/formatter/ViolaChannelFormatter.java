@@ -48,7 +48,7 @@ public class ViolaChannelFormatter implements ChannelFormatter2, com.tencent.rea
     private KuaiBaoRedDotInfo redDotInfo;
 
     protected com.tencent.reading.rss.channels.ChannelState<RssContentView> contentHolder;
-    protected RssContentView.ContentListener contentListener;
+    protected RssContentView.ChannelHost contentListener;
     protected com.tencent.reading.rss.channels.context.IPtsChannelContext channelContext;
 
     public RssViolaView violaView;
@@ -173,7 +173,7 @@ public class ViolaChannelFormatter implements ChannelFormatter2, com.tencent.rea
     }
 
     @Override
-    public void init(Intent intent, com.tencent.reading.rss.channels.ChannelState holder, Refreshable2 contentReporter, RssContentView.ContentListener listener, HomeChannelController.HomeTabListener homeTabListener) {
+    public void init(Intent intent, com.tencent.reading.rss.channels.ChannelState holder, Refreshable2 contentReporter, RssContentView.ChannelHost listener, HomeChannelController.HomeTabListener homeTabListener) {
         // Order matters: the view is taken from the holder first so initViolaView reuses it
         // instead of inflating. Only then is the possibly new view stored back. A null holder gets
         // a fresh ChannelState.

@@ -251,8 +251,8 @@ public abstract class BaseChannelCache {
             if (!firstFileLoaded) {
                 if (cacheFilesExist()) {
                     loaded = loadFromFile(firstFile, channelKey);
-                    if (MobileUtil.isDebugMode()) {
-                        UploadLogManager.logInfo("channel_list", "cacheManager loadFirstFile fileName= " + firstFile.getName() + "  url= " + currentChlid + "  successTime=" + System.currentTimeMillis());
+                    if (MobileUtil.isDebuggable()) {
+                        UploadLogManager.info("channel_list", "cacheManager loadFirstFile fileName= " + firstFile.getName() + "  url= " + currentChlid + "  successTime=" + System.currentTimeMillis());
                     }
                     // 加载成功就会把ID对应关系添加到缓存系统
                     if (loaded) {
@@ -302,8 +302,8 @@ public abstract class BaseChannelCache {
                         loaded = true;
                     }
                     if (loaded) {
-                        if (MobileUtil.isDebugMode()) {
-                            UploadLogManager.logInfo("channel_list", "cacheManager loadSecondFile fileName= " + otherFile.getName() + "  url= " + currentChlid + "  successTime=" + System.currentTimeMillis());
+                        if (MobileUtil.isDebuggable()) {
+                            UploadLogManager.info("channel_list", "cacheManager loadSecondFile fileName= " + otherFile.getName() + "  url= " + currentChlid + "  successTime=" + System.currentTimeMillis());
                         }
                         if (channelIdCache != null) {
                             idMap.clear();
@@ -408,7 +408,7 @@ public abstract class BaseChannelCache {
         if (channelIdCache == null) {
             instance = null;
         } else {
-            UploadLogManager.logDebug("channel_list", "readData " + startIndex + " count " + endIndex + " isForward: " + isForward + " fetchType: " + (type == null ? "null" : type.convertToString()) + " " + currentChlid);
+            UploadLogManager.debug("channel_list", "readData " + startIndex + " count " + endIndex + " isForward: " + isForward + " fetchType: " + (type == null ? "null" : type.convertToString()) + " " + currentChlid);
             int maxCount = channelIdCache.size();
             // startIndex 0 always goes to the subclass, even with an empty cache, so the subclass
             // decides the first page. Past the end, an empty local result is returned instead.
@@ -416,8 +416,8 @@ public abstract class BaseChannelCache {
                 // endIndex is passed as the count argument of readCachedData.
                 return readCachedData(startIndex, isForward, endIndex, excludeIds, type, needUpdatePos, channelKey);
             }
-            if (MobileUtil.isDebugMode()) {
-                UploadLogManager.logDebug("channel_list", "cacheManager " + getServerId(channel) + "  Can't get cache! startIndex " + startIndex + " count " + endIndex + " needUpdateIndex " + needUpdatePos + " tag " + channelKey + " channelFetchType " + (type == null ? "null " : type.name()));
+            if (MobileUtil.isDebuggable()) {
+                UploadLogManager.debug("channel_list", "cacheManager " + getServerId(channel) + "  Can't get cache! startIndex " + startIndex + " count " + endIndex + " needUpdateIndex " + needUpdatePos + " tag " + channelKey + " channelFetchType " + (type == null ? "null " : type.name()));
             }
             ChannelListResultWrapper instance2 = ChannelListResultWrapper.getInstance(ChannelListResultWrapper.DataFrom.FROM_LOCAL, type, getDirectionFlag(isForward));
             // Subclasses get the empty local result before it is returned and may fill or mark it.
@@ -462,16 +462,16 @@ public abstract class BaseChannelCache {
     public Observable<ChannelListResultWrapper> getFirstScreenData(final String tag) {
         return Observable.fromCallable(new Callable() {
             public Optional<ChannelListResultWrapper> loadFirstScreen() throws Exception {
-                if (MobileUtil.isDebugMode()) {
-                    UploadLogManager.logDebug("channel_list", "cacheManger 开始加载首屏缓存   " + currentChlid);
+                if (MobileUtil.isDebuggable()) {
+                    UploadLogManager.debug("channel_list", "cacheManger 开始加载首屏缓存   " + currentChlid);
                 }
                 initCacheManager();
                 PageIndex pageIndex = getPageIndex(tag);
-                if (MobileUtil.isDebugMode()) {
-                    UploadLogManager.logDebug("channel_list", "cacheManger getFirstScreenData " + pageIndex.firstScreenDataFetched + "  " + currentChlid);
+                if (MobileUtil.isDebuggable()) {
+                    UploadLogManager.debug("channel_list", "cacheManger getFirstScreenData " + pageIndex.firstScreenDataFetched + "  " + currentChlid);
                 }
-                if (MobileUtil.isDebugMode()) {
-                    UploadLogManager.logInfo("channel_list", "cacheManger getFirstScreenData url= " + currentChlid + " startLoadTime=" + System.currentTimeMillis());
+                if (MobileUtil.isDebuggable()) {
+                    UploadLogManager.info("channel_list", "cacheManger getFirstScreenData url= " + currentChlid + " startLoadTime=" + System.currentTimeMillis());
                 }
                 // First page request: from memory, starting at 0, forced, firstScreenItemCount
                 // items, with position update.
@@ -489,7 +489,7 @@ public abstract class BaseChannelCache {
                         ChannelListResultWrapper orElse = channelListResultWrapperOptional.orElse(null);
                         // A null or empty result completes without emitting, not with an error.
                         if (orElse == null || orElse.isResultEmpty()) {
-                            UploadLogManager.logDebug("channel_list", "cacheManger 首屏缓存无数据 " + currentChlid);
+                            UploadLogManager.debug("channel_list", "cacheManger 首屏缓存无数据 " + currentChlid);
                             return Observable.empty();
                         }
                         return Observable.just(orElse);
@@ -529,8 +529,8 @@ public abstract class BaseChannelCache {
                         // remainder; later ones get an empty Observable, even if this fetch
                         // returns null.
                         pageIndex.firstScreenLoaded = true;
-                        if (MobileUtil.isDebugMode()) {
-                            UploadLogManager.logInfo("channel_list", "cacheManger getSecondScreenData url= " + currentChlid + " startLoadTime=" + System.currentTimeMillis());
+                        if (MobileUtil.isDebuggable()) {
+                            UploadLogManager.info("channel_list", "cacheManger getSecondScreenData url= " + currentChlid + " startLoadTime=" + System.currentTimeMillis());
                         }
                         int bottomIndex = pageIndex.bottomIndex;
                         // Fills the rest of a 20-item first page from bottomIndex. With
@@ -982,7 +982,7 @@ public abstract class BaseChannelCache {
                     if (removedPositions != null) {
                         removedPositions.add(Integer.valueOf(position));
                     }
-                    UploadLogManager.logDebug("channel_list", "processItems !isValid " + item.getId() + " title " + item.getTitle() + " articleType " + item.getArticletype());
+                    UploadLogManager.debug("channel_list", "processItems !isValid " + item.getId() + " title " + item.getTitle() + " articleType " + item.getArticletype());
                 } else if (!isDisliked(item) || ("daily_timeline".equals(getServerId(channel)) && ItemTypeUtils.keepInDailyTimeline(item))) {
                     if (item.getSpecialInfo() != null && "hot".equals(item.getSpecialInfo().getType())) {
                         if (firstHotItem == null) {
@@ -996,7 +996,7 @@ public abstract class BaseChannelCache {
                     validItems.add(item);
                 } else if (removedPositions != null) {
                     removedPositions.add(Integer.valueOf(position));
-                    UploadLogManager.logDebug("processItem-dislike", "不喜欢--id " + item.getId() + " --title " + item.getTitle());
+                    UploadLogManager.debug("processItem-dislike", "不喜欢--id " + item.getId() + " --title " + item.getTitle());
                 }
                 position++;
             }
@@ -1010,7 +1010,7 @@ public abstract class BaseChannelCache {
 
     private boolean isValid(Item item) {
         if (!RadUtils.shouldAdShowInList(item)) {
-            UploadLogManager.logDebug("channel_list", "cacheManager !RadUtils.shouldAdShowInList " + item.getId() + " articleType " + item.getArticletype());
+            UploadLogManager.debug("channel_list", "cacheManager !RadUtils.shouldAdShowInList " + item.getId() + " articleType " + item.getArticletype());
             return false;
         }
         boolean chlidEmpty = StringFormatUtils.isEmpty(item.getChlid());
@@ -1030,20 +1030,20 @@ public abstract class BaseChannelCache {
                 valid = true;
             } else if ("4".equals(item.getArticletype()) || RadUtils.isAd(item)) {
                 if (item.getVideo_channel() == null || item.getVideo_channel().getVideo() == null || !item.getVideo_channel().getVideo().isAvailable()) {
-                    UploadLogManager.logDebug("channel_list", "cacheManager isValid error:  (video_channel == null or video_channel video == null or video not available) " + item.getId() + " articleType " + item.getArticletype());
+                    UploadLogManager.debug("channel_list", "cacheManager isValid error:  (video_channel == null or video_channel video == null or video not available) " + item.getId() + " articleType " + item.getArticletype());
                     valid = false;
                 } else {
                     valid = true;
                 }
             } else if ("101".equals(item.getArticletype())) {
                 if (item.getVideolist() == null || item.getVideolist().length == 0) {
-                    UploadLogManager.logDebug("channel_list", "cacheManager isValid error:  (articleType != and !isAd and videolist length == 0) " + item.getId() + " articleType " + item.getArticletype());
+                    UploadLogManager.debug("channel_list", "cacheManager isValid error:  (articleType != and !isAd and videolist length == 0) " + item.getId() + " articleType " + item.getArticletype());
                     valid = false;
                 } else {
                     valid = true;
                 }
             } else {
-                UploadLogManager.logDebug("channel_list", "cacheManager isValid error:  (articleType != and !isAd and articleType != 101 " + item.getId() + " articleType " + item.getArticletype());
+                UploadLogManager.debug("channel_list", "cacheManager isValid error:  (articleType != and !isAd and articleType != 101 " + item.getId() + " articleType " + item.getArticletype());
                 valid = false;
             }
         } else if (ChannelTypeChecks.isGifChannel(this.channel)) {
@@ -1051,7 +1051,7 @@ public abstract class BaseChannelCache {
             if ("5".equals(item.getPicShowType()) && item.getGif_channel() != null && item.getGif_channel().getGif_photos() != null && item.getGif_channel().getGif_photos().length != 0) {
                 valid = true;
             } else {
-                UploadLogManager.logDebug("channel_list", "cacheManager isValid error:  in gifChannel but (picShowType != 5 or gif_channel == null or gif_photos length == 0) " + item.getId() + " articleType " + item.getArticletype());
+                UploadLogManager.debug("channel_list", "cacheManager isValid error:  in gifChannel but (picShowType != 5 or gif_channel == null or gif_photos length == 0) " + item.getId() + " articleType " + item.getArticletype());
                 valid = false;
             }
         } else if (!ChannelTypeChecks.isPhotoChannel(this.channel)) {
@@ -1078,7 +1078,7 @@ public abstract class BaseChannelCache {
             // chlid, the article filter and the photo/video check count.
             boolean photoOrVideo = ChannelListItemHelper.isPhotoItem(item) || ChannelListItemHelper.isVideoItem(item);
             if (!photoOrVideo) {
-                UploadLogManager.logDebug("channel_list", "cacheManager isValid error:  in photoChannel but (not photoItem and not videoItem) " + item.getId() + " articleType " + item.getArticletype());
+                UploadLogManager.debug("channel_list", "cacheManager isValid error:  in photoChannel but (not photoItem and not videoItem) " + item.getId() + " articleType " + item.getArticletype());
             }
             // 图片频道只看 chlid 是否为空
             return !chlidEmpty && !filtered && photoOrVideo;
@@ -1120,7 +1120,7 @@ public abstract class BaseChannelCache {
                             if (AppSharedPrefs.isStickDedupEnabled() || !(channelId.getStick() != 0 || channelId.isFixPosition())) {
                                 ChannelId existing = this.idMap.get(channelId.getId());
                                 if (existing == null || (!"100".equals(existing.getArticleType()) && !"200".equals(existing.getArticleType()))) {
-                                    UploadLogManager.logDebug("channel_list", " cacheManager updateIdMap already in idMap 普通文章 去重 " + channelId.getId());
+                                    UploadLogManager.debug("channel_list", " cacheManager updateIdMap already in idMap 普通文章 去重 " + channelId.getId());
                                 } else if (channelId.getA_ver().compareTo(existing.getA_ver()) > 0) {
                                     arrayList.add(channelId);
                                     this.idMap.put(channelId.getId(), channelId);
@@ -1129,14 +1129,14 @@ public abstract class BaseChannelCache {
                                     if (list != null) {
                                         list.add(channelId.getId());
                                     }
-                                    UploadLogManager.logDebug("channel_list", " cacheManager updateIdMap already in idMap special block 版本号增加" + channelId.getId());
+                                    UploadLogManager.debug("channel_list", " cacheManager updateIdMap already in idMap special block 版本号增加" + channelId.getId());
                                 } else {
-                                    UploadLogManager.logDebug("channel_list", " cacheManager updateIdMap already in idMap special block 版本号未增加" + channelId.getId());
+                                    UploadLogManager.debug("channel_list", " cacheManager updateIdMap already in idMap special block 版本号未增加" + channelId.getId());
                                 }
                             } else {
                                 arrayList.add(channelId);
                                 this.idMap.put(channelId.getId(), channelId);
-                                UploadLogManager.logDebug("channel_list", " cacheManager updateIdMap already in idMap top stick " + channelId.getId());
+                                UploadLogManager.debug("channel_list", " cacheManager updateIdMap already in idMap top stick " + channelId.getId());
                             }
                         } else {
                             arrayList.add(channelId);
@@ -1405,8 +1405,8 @@ public abstract class BaseChannelCache {
                         }
                     }
                 }
-                if (MobileUtil.isDebugMode()) {
-                    UploadLogManager.logInfo("ChannelIndex", tag + " maybeUpdatePageIndex  channel= " + this.currentChlid + "  top= " + pageIndex.topIndex + "  bottom= " + pageIndex.bottomIndex + "  isAdd= " + isAdd);
+                if (MobileUtil.isDebuggable()) {
+                    UploadLogManager.info("ChannelIndex", tag + " maybeUpdatePageIndex  channel= " + this.currentChlid + "  top= " + pageIndex.topIndex + "  bottom= " + pageIndex.bottomIndex + "  isAdd= " + isAdd);
                 }
             }
         }
@@ -1434,9 +1434,9 @@ public abstract class BaseChannelCache {
             // A refresh always puts the top bound back at the start of the list.
             pageIndex.topIndex = 0;
         }
-        if (MobileUtil.isDebugMode()) {
+        if (MobileUtil.isDebuggable()) {
             StringBuilder append = new StringBuilder().append(str).append(" updateIndex by refresh  channel= ").append(this.currentChlid).append(" tag= ").append(str);
-            UploadLogManager.logInfo("ChannelIndex", append.toString());
+            UploadLogManager.info("ChannelIndex", append.toString());
         }
     }
 
@@ -1453,9 +1453,9 @@ public abstract class BaseChannelCache {
             pageIndex.bottomIndex = 0;
             pageIndex.topIndex = 0;
         }
-        if (MobileUtil.isDebugMode()) {
+        if (MobileUtil.isDebuggable()) {
             StringBuilder append = new StringBuilder().append(str).append(" resetIndex  channel= ").append(this.currentChlid);
-            UploadLogManager.logInfo("ChannelIndex", append.toString());
+            UploadLogManager.info("ChannelIndex", append.toString());
         }
     }
 
@@ -1492,8 +1492,8 @@ public abstract class BaseChannelCache {
         pageIndex.mode = 0;
         pageIndex.firstScreenLoaded = false;
         pageIndex.firstScreenDataFetched = false;
-        if (MobileUtil.isDebugMode()) {
-            UploadLogManager.logDebug("testChannelload", "wrapper.hasGetFirstScreenData set false " + pageIndex.firstScreenDataFetched + "  " + currentChlid);
+        if (MobileUtil.isDebuggable()) {
+            UploadLogManager.debug("testChannelload", "wrapper.hasGetFirstScreenData set false " + pageIndex.firstScreenDataFetched + "  " + currentChlid);
         }
         resetIndex(key);
     }
@@ -1686,7 +1686,7 @@ public abstract class BaseChannelCache {
                 }
             }
             if (arrayList.size() > 0) {
-                UploadLogManager.logDebug("channel_list", "expireList size is " + arrayList.size());
+                UploadLogManager.debug("channel_list", "expireList size is " + arrayList.size());
             }
         }
         // The flag is cleared even when the check was skipped, so a non-auto refresh also consumes
@@ -1714,9 +1714,9 @@ public abstract class BaseChannelCache {
      */
     protected void logItems(Item[] items) {
         if (items != null) {
-            UploadLogManager.logInfo("channel_list", items.length + " " + this.currentChlid);
+            UploadLogManager.info("channel_list", items.length + " " + this.currentChlid);
         } else {
-            UploadLogManager.logInfo("channel_list", "items == null" + this.currentChlid);
+            UploadLogManager.info("channel_list", "items == null" + this.currentChlid);
         }
         try {
             if (items != null) {
@@ -1734,7 +1734,7 @@ public abstract class BaseChannelCache {
                     }
                     JSONObject jSONObject2 = new JSONObject();
                     jSONObject2.put(this.currentChlid, jSONObject);
-                    UploadLogManager.logInfo("channel_list", jSONObject2.toString());
+                    UploadLogManager.info("channel_list", jSONObject2.toString());
                 }
             }
         } catch (Exception e) {

@@ -4,7 +4,7 @@ import com.tencent.common.manifest.AppManifest;
 import com.tencent.reading.IMainService;
 import com.tencent.reading.model.pojo.rss.RssItemsByLoadMore;
 import com.tencent.reading.model.pojo.rss.RssItemsByRefresh;
-import com.tencent.reading.rss.channels.DataSupplier.request.RequestParam;
+import com.tencent.reading.rss.channels.DataSupplier.params.RefreshParams;
 import com.tencent.reading.rss.channels.channel.ChannelTypeChecks;
 import com.tencent.reading.rss.channels.contentprovider.ContentProvider2;
 import com.tencent.reading.rss.channels.context.IPtsChannelContext;
@@ -15,7 +15,7 @@ import com.tencent.reading.startup.boot.IAppInitTimeTracker;
 /**
  * Channel supplier that triggers one automatic refresh on cold start for the timeline channel.
  */
-public final class ColdStartRefreshSupplier extends AbstractRssDataSupplier<RssItemsByRefresh, RssItemsByLoadMore, ContentProvider2<RssItemsByRefresh, RssItemsByLoadMore, RequestParam>> {
+public final class ColdStartRefreshSupplier extends AbstractRssDataSupplier<RssItemsByRefresh, RssItemsByLoadMore, ContentProvider2<RssItemsByRefresh, RssItemsByLoadMore, RefreshParams>> {
    public ColdStartRefreshSupplier(IPtsChannelContext context) {
       super(context);
    }
@@ -45,7 +45,7 @@ public final class ColdStartRefreshSupplier extends AbstractRssDataSupplier<RssI
    }
 
    @Override
-   protected ContentProvider2<RssItemsByRefresh, RssItemsByLoadMore, RequestParam> createProvider() {
+   protected ContentProvider2<RssItemsByRefresh, RssItemsByLoadMore, RefreshParams> createProvider() {
       return ControllerFactory.createChannelSource((IPtsChannelContext)this.context);
    }
 

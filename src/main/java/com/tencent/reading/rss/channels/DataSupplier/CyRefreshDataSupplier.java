@@ -2,7 +2,7 @@ package com.tencent.reading.rss.channels.DataSupplier;
 
 import com.tencent.reading.model.pojo.CyItemsByRefresh;
 import com.tencent.reading.model.pojo.rss.RssItemsByLoadMore;
-import com.tencent.reading.rss.channels.DataSupplier.param.RefreshParams;
+import com.tencent.reading.rss.channels.DataSupplier.params.RefreshParams;
 import com.tencent.reading.rss.channels.contentprovider.CyChannelItemsProvider;
 import com.tencent.reading.rss.channels.contentprovider.PagedDataSource;
 import com.tencent.reading.rss.channels.source.ChannelFeedSource;

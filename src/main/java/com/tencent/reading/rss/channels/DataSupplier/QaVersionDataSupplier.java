@@ -3,7 +3,7 @@ package com.tencent.reading.rss.channels.DataSupplier;
 import com.tencent.reading.model.pojo.ListItemData;
 import com.tencent.reading.model.pojo.rss.RssItemsByLoadMore;
 import com.tencent.reading.model.pojo.rss.RssItemsByRefresh;
-import com.tencent.reading.rss.channels.DataSupplier.param.RefreshParams;
+import com.tencent.reading.rss.channels.DataSupplier.params.RefreshParams;
 import com.tencent.reading.rss.channels.contentprovider.PagedDataSource;
 import com.tencent.reading.rss.channels.contentprovider.RecommendItemsProvider;
 import com.tencent.reading.rss.channels.source.PtsChannelSource;

@@ -3,7 +3,7 @@ package com.tencent.reading.rss.channels.DataSupplier;
 import com.tencent.reading.model.pojo.ListItemData;
 import com.tencent.reading.model.pojo.rss.RssItemsByLoadMore;
 import com.tencent.reading.model.pojo.rss.RssItemsByRefresh;
-import com.tencent.reading.rss.channels.DataSupplier.request.RequestParam;
+import com.tencent.reading.rss.channels.DataSupplier.params.RefreshParams;
 import com.tencent.reading.rss.channels.contentprovider.ContentProvider2;
 import com.tencent.reading.rss.channels.contentprovider.RssSimpleRequest;
 import com.tencent.reading.rss.channels.context.IPtsChannelContext;
@@ -18,7 +18,7 @@ public final class QaVersionSupplier extends ChannelDataSupplier2 {
    }
 
    @Override
-   protected ContentProvider2<RssItemsByRefresh, RssItemsByLoadMore, RequestParam> createProvider() {
+   protected ContentProvider2<RssItemsByRefresh, RssItemsByLoadMore, RefreshParams> createProvider() {
       return new RssSimpleRequest();
    }
 

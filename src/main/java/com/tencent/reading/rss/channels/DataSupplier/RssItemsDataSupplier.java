@@ -14,7 +14,7 @@ import com.tencent.reading.model.pojo.rss.RssItemsByLoadMore;
 import com.tencent.reading.model.pojo.rss.RssItemsByRefresh;
 import com.tencent.reading.model.pojo.rss.RssItemsData;
 import com.tencent.reading.rss.channels.DataSupplier.cache.BaseChannelCache;
-import com.tencent.reading.rss.channels.DataSupplier.request.RefreshParams;
+import com.tencent.reading.rss.channels.DataSupplier.params.RefreshParams;
 import com.tencent.reading.rss.channels.contentprovider.PagedDataSource;
 import com.tencent.reading.rss.channels.controller.ChannelCounter;
 import com.tencent.reading.rss.channels.performance.ChannelPerformanceReporter;

@@ -6,7 +6,7 @@ import com.tencent.reading.guide.dialog.welfare.model.WelfareInfo;
 import com.tencent.reading.model.pojo.rss.RssItemsByLoadMore;
 import com.tencent.reading.model.pojo.rss.RssItemsByRefresh;
 import com.tencent.reading.model.pojo.rss.RssItemsData;
-import com.tencent.reading.rss.channels.DataSupplier.param.RefreshParams;
+import com.tencent.reading.rss.channels.DataSupplier.params.RefreshParams;
 import com.tencent.reading.rss.channels.channel.ChannelTypeChecks;
 import com.tencent.reading.rss.channels.contentprovider.PagedDataSource;
 import com.tencent.reading.rss.channels.controller.ControllerFactory;

@@ -1,6 +1,6 @@
 package com.tencent.reading.rss.channels.DataSupplier;
 
-import com.tencent.reading.rss.channels.DataSupplier.b.RequestBuilder;
+import com.tencent.reading.rss.channels.DataSupplier.params.RequestBuilder;
 import com.tencent.reading.rss.channels.context.IAccountContext;
 import com.tencent.reading.rss.channels.contentprovider.ContentProvider2;
 import com.tencent.reading.user.model.UserDetailInfo;

@@ -14,12 +14,12 @@ import java.lang.ref.WeakReference;
  * never keeps the listener alive.
  */
 public class AdapterBroadcastReceiver extends BroadcastReceiver {
-    protected WeakReference<BroadcastListener> mReceiverRef;
+    protected WeakReference<TextSizeListener> mReceiverRef;
     protected LocalBroadcastManager mBroadcastManager;
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        BroadcastListener l = null;
+        TextSizeListener l = null;
         // Both actions are registered, but only the text-size change reaches the listener; the
         // other action is received and ignored.
         if (mReceiverRef != null && (l = mReceiverRef.get()) != null) {
@@ -50,7 +50,7 @@ public class AdapterBroadcastReceiver extends BroadcastReceiver {
         return true;
     }
 
-    public boolean register(Context context, BroadcastListener broadcastListener) {
+    public boolean register(Context context, TextSizeListener broadcastListener) {
         // mBroadcastManager doubles as the registered flag: a second register is refused until
         // unregister has completed without throwing.
         if (mBroadcastManager != null) {
@@ -61,7 +61,7 @@ public class AdapterBroadcastReceiver extends BroadcastReceiver {
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.tencent.reading.textsizechange");
         filter.addAction("com.tencent.reading.nousermodel");
-        mReceiverRef = new WeakReference<BroadcastListener>(broadcastListener);
+        mReceiverRef = new WeakReference<TextSizeListener>(broadcastListener);
         mBroadcastManager.registerReceiver(this, filter);
         return true;
     }

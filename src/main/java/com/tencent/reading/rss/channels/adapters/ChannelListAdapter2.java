@@ -9,7 +9,6 @@ import com.tencent.qqlive.module.videoreport.collect.EventCollector;
 import com.tencent.reading.kbcontext.feeds.facade.ExposureReportCallback;
 import com.tencent.reading.model.pojo.Item;
 import com.tencent.reading.rss.channels.adapters.base.AdapterCommunicator;
-import com.tencent.reading.rss.channels.adapters.base.InnerChannelAdapter;
 import com.tencent.reading.rss.channels.adapters.binder.BaseChannelListItemBinder;
 import com.tencent.reading.rss.channels.adapters.binder.ChannelAvatarTextBinder;
 import com.tencent.reading.rss.channels.adapters.binder.ChannelItemBinder;
@@ -65,7 +64,7 @@ public class ChannelListAdapter2 extends RecyclerView.Adapter implements Adapter
     /**
      * 适配器内部通信
      */
-    protected InnerChannelAdapter binderContext;
+    protected com.tencent.reading.rss.channels.adapters.base.ChannelListAdapter binderContext;
 
     protected ChannelViewCallback channelView;
     private String channelId;
@@ -98,7 +97,7 @@ public class ChannelListAdapter2 extends RecyclerView.Adapter implements Adapter
      * footerCount, so setFooterCount must update both.
      */
     private void initBinderContext() {
-        binderContext = new InnerChannelAdapter();
+        binderContext = new com.tencent.reading.rss.channels.adapters.base.ChannelListAdapter();
         binderContext.channelId = channelId;
         binderContext.handler = handler;
         binderContext.communicator = this;
@@ -307,7 +306,7 @@ public class ChannelListAdapter2 extends RecyclerView.Adapter implements Adapter
 
     public void setViewPool(ScrapViewPool viewPool) {
         if (binderContext != null) {
-            binderContext.viewPool = viewPool;
+            binderContext.scrapViewPool = viewPool;
         }
     }
 

@@ -30,7 +30,7 @@ import java.util.HashMap;
 /**
  * 列表Binder共享的状态，以及通过AdapterCommunicator获取数据的入口
  */
-public class ChannelListAdapter implements ChannelAdapter<Item> {
+public class ChannelListAdapter implements ListViewSource<Item> {
 
     public AdapterCommunicator<Item> communicator;
 
@@ -50,11 +50,11 @@ public class ChannelListAdapter implements ChannelAdapter<Item> {
     public boolean showTime = true;
 
     public CommonActionListener actionListener;
-    public com.tencent.reading.rss.channels.adapters.ItemListener itemListener;
+    public com.tencent.reading.rss.channels.adapters.ChannelListAdapter.ItemListener itemListener;
     public Refreshable2 refreshable;
     public ChannelListController channelController;
     public ExposureReportCallback exposureCallback;
-    public com.tencent.reading.rss.channels.adapters.ChannelCallback channelCallback;
+    public com.tencent.reading.rss.channels.adapters.ChannelListAdapter.ChannelCallback channelCallback;
     public Handler handler;
     public long lastRefreshTime;
 
@@ -70,6 +70,7 @@ public class ChannelListAdapter implements ChannelAdapter<Item> {
     public boolean hasHeader;
     public ScrapViewPool scrapViewPool;
     public boolean inListMode;
+    public boolean recycleEnabled;
 
     public Handler getHandler() {
         // Created lazily on the main looper, so anything posted through it runs on the UI thread.

@@ -98,17 +98,17 @@ public class SubscribeCardBinder extends ChannelBinderDelegate<BaseChannelListIt
             return;
         }
 
-        cpNameView.setText(adapter.getCpName());
+        cpNameView.setText(adapter.getTitle());
 
         // 加载图片
-        adapter.bindHeadIcon(headIcon);
+        adapter.bindIcon(headIcon);
 
         // 头像点击
         headIcon.setOnClickListener(new ThrottledClickListener() {
             @Override
             public void onSingleClick(View view) {
                 MediaReportEvent.newBuilder(context).setEventName("boss_subfeed_cp_click").report().report();
-                adapter.onCpClick(view);
+                adapter.onClick(view);
             }
         });
 
@@ -116,7 +116,7 @@ public class SubscribeCardBinder extends ChannelBinderDelegate<BaseChannelListIt
             @Override
             public void onSingleClick(View view) {
                 MediaReportEvent.newBuilder(context).setEventName("boss_subfeed_cp_click").report().report();
-                adapter.onCpClick(view);
+                adapter.onClick(view);
             }
         });
     }

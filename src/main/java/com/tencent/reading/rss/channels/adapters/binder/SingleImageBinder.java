@@ -87,7 +87,7 @@ public class SingleImageBinder extends WeiboBinder {
             // loaded and passed to the click listeners.
             String resolveGifUrl = this.singleImageView.resolveGifUrl(item, ArticleUtils.getThumbnail(item, 0));
             this.singleImageView.setWeiboTip(item);
-            LogUploader.info("weibo", "weibo one pic load url: " + resolveGifUrl);
+            LogUploader.logInfo("weibo", "weibo one pic load url: " + resolveGifUrl);
             this.singleImageView.setImage(resolveGifUrl, item);
             WeiboListHelper.bindImageClickListeners(this.context, this, item, i, getAdapter(), this.singleImageView.getPositions(), resolveGifUrl);
         }

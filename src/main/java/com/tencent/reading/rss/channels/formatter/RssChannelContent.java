@@ -698,7 +698,7 @@ public class RssChannelContent<T extends RssContentView> extends BaseChannelCont
     @Override
     protected void onChannelChanged(String currentChannelId) {
         super.onChannelChanged(currentChannelId);
-        onRequestResult(false, true, true, false);
+        setFooterState(false, true, true, false);
     }
 
     @Override
@@ -781,7 +781,7 @@ public class RssChannelContent<T extends RssContentView> extends BaseChannelCont
     @Override
     protected void onReload() {
         super.onReload();
-        onRequestResult(false, true, true, false);
+        setFooterState(false, true, true, false);
     }
 
     @Override

@@ -64,7 +64,7 @@ public abstract class RssGeneralContentFormatter<T extends RssContentView> exten
         // Only a full fetch or a reload discards current items; every other fetch type keeps them,
         // so new data is added to the existing list.
         if (ChannelFetchType.FETCH_ALL == mFetchType || ChannelFetchType.FETCH_RELOAD == mFetchType) {
-            this.adapter.clear();
+            this.feedAdapter.clearDataList();
         }
     }
 
@@ -83,7 +83,7 @@ public abstract class RssGeneralContentFormatter<T extends RssContentView> exten
                 @Override
                 public void run() {
                     if (RssGeneralContentFormatter.this.loader != null) {
-                        RssGeneralContentFormatter.this.loader.refresh(true, channelName);
+                        RssGeneralContentFormatter.this.loader.onRefreshRequest(true, channelName);
                     }
                 }
             }, 3);
@@ -105,9 +105,9 @@ public abstract class RssGeneralContentFormatter<T extends RssContentView> exten
         // Load-more is allowed only with a loader and a checker, and only if the checker accepts
         // both the channel key and the current item count. A null adapter counts as 0 items.
         // Failing any of these leaves the footer in its finished state.
-        if (this.loader == null || this.loadChecker == null || !this.loadChecker.canLoadMore(getChannelKey()) || !this.loadChecker.canLoadMore(this.adapter == null ? 0 : this.adapter.getCount())) {
+        if (this.loader == null || this.loadChecker == null || !this.loadChecker.canLoadMore(getChannelKey()) || !this.loadChecker.canLoadMore(this.feedAdapter == null ? 0 : this.feedAdapter.getCount())) {
             // Nothing more to load: show the footer in its finished state.
-            this.handler.post(new Runnable() {
+            this.uiHandler.post(new Runnable() {
                 @Override
                 public void run() {
                     RssGeneralContentFormatter.this.listView.setFootViewAddMore(true, false, false);
@@ -118,7 +118,7 @@ public abstract class RssGeneralContentFormatter<T extends RssContentView> exten
             });
             return;
         }
-        this.loader.loadMore(1, "refresh_footer");
+        this.loader.onLoadMore(1, "refresh_footer");
     }
 
     @Override
@@ -140,7 +140,7 @@ public abstract class RssGeneralContentFormatter<T extends RssContentView> exten
         if (this.loadChecker == null) {
             z = false;
         } else {
-            z = this.loadChecker.canLoadMore(this.adapter == null ? 0 : this.adapter.getCount());
+            z = this.loadChecker.canLoadMore(this.feedAdapter == null ? 0 : this.feedAdapter.getCount());
         }
         boolean addMore = z;
         this.listView.setFootViewAddMore(true, addMore, false);
@@ -155,9 +155,9 @@ public abstract class RssGeneralContentFormatter<T extends RssContentView> exten
     protected void appendData(ChannelListWrapper channelListWrapper) {
         // Does nothing when the adapter, wrapper or items are null. The adapter is notified only
         // after the items are added, and onItemsLoaded runs only when data was actually appended.
-        if (this.adapter != null && channelListWrapper != null && channelListWrapper.items != null) {
-            this.adapter.addMoreDataList(channelListWrapper.items);
-            this.adapter.notifyDataSetChanged();
+        if (this.feedAdapter != null && channelListWrapper != null && channelListWrapper.items != null) {
+            this.feedAdapter.addMoreDataList(channelListWrapper.items);
+            this.feedAdapter.notifyDataSetChanged();
             onItemsLoaded(channelListWrapper, channelListWrapper.getDirection());
         }
     }

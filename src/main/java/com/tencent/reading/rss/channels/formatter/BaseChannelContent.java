@@ -1,0 +1,586 @@
+package com.tencent.reading.rss.channels.formatter;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.view.View;
+import android.widget.AbsListView;
+
+import com.tencent.reading.cache.ChannelFetchType;
+import com.tencent.reading.framework.reddot.model.MTT.KuaiBaoRedDotInfo;
+import com.tencent.reading.model.pojo.ChannelListResultWrapper;
+import com.tencent.reading.model.pojo.Item;
+import com.tencent.reading.module.home.main.HomeChannelController;
+import com.tencent.reading.rss.RssContentView;
+import com.tencent.reading.rss.channels.ChannelState;
+import com.tencent.reading.rss.channels.adapters.ChannelListAdapter;
+import com.tencent.reading.rss.channels.channel.Channel;
+import com.tencent.reading.rss.channels.contentprovider.HttpError;
+import com.tencent.reading.rss.channels.context.IPtsChannelContext;
+import com.tencent.reading.rss.channels.controller.ChannelController;
+import com.tencent.reading.rss.channels.controller.PageController;
+import com.tencent.reading.rss.channels.controller.ReadStateStore;
+import com.tencent.reading.rss.channels.controller.ScrollController;
+import com.tencent.reading.rss.channels.controller.VideoController;
+import com.tencent.reading.rss.feedlist.CombinedFeedAdapter;
+import com.tencent.reading.rss.feedlist.card.ChannelListWrapper;
+import com.tencent.reading.system.KingCardEvent;
+import com.tencent.reading.ui.view.PullRefreshListView;
+import com.tencent.reading.ui.view.PullToRefreshFrameLayout;
+import com.tencent.reading.ui.view.Refreshable2;
+import com.tencent.reading.videotab.listener.VideoPlayHost;
+import com.tencent.reading.videotab.listener.VideoTabListener;
+import com.tencent.thinker.framework.base.event.EventBus;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 频道内容的基类：保存频道上下文、内容视图、列表和feed适配器，把{@link ChannelFormatter2}的调用
+ * 分发到子类可覆写的生命周期与数据回调上。
+ * <p>
+ * 这里不能出现匿名类：KingCardEvent的订阅者是同目录的{@code BaseChannelContent$1}。
+ */
+public abstract class BaseChannelContent<T extends RssContentView>
+        implements ChannelFormatter2<T, ChannelListResultWrapper>, AbsListView.OnScrollListener {
+
+    protected Context context;
+    /**
+     * 频道上下文，给feed适配器和pts数据用
+     */
+    protected IPtsChannelContext ptsHolder;
+    protected Intent intent;
+    protected ChannelState<RssContentView> contentHolder;
+    protected T contentView;
+    protected RssContentView.ChannelHost channelHost;
+    protected Refreshable2 headerCallback;
+    protected HomeChannelController.HomeTabListener tabListener;
+
+    protected PullRefreshListView listView;
+    protected PullToRefreshFrameLayout emptyView;
+    protected CombinedFeedAdapter<? extends ChannelListAdapter> feedAdapter;
+    protected Handler uiHandler = new Handler(Looper.getMainLooper());
+
+    /**
+     * 列表控制器的回调，加载更多与刷新请求都经由它回到控制器
+     */
+    protected PageController loader;
+    protected ChannelController controller;
+    protected ScrollController scrollController;
+    protected ReadStateStore readStateStore;
+    protected FragmentUtils dataListener;
+    protected VideoTabListener videoTabListener;
+    protected VideoController videoController;
+
+    /**
+     * 打开详情页的条目位置和视图，返回频道时据此处理该条目；-1表示没有
+     */
+    protected int pendingIndex = -1;
+    protected View pendingView;
+    protected int removedItemCount;
+    protected boolean showFlag;
+    protected boolean initialized;
+    protected boolean footLoading;
+
+    public BaseChannelContent(Context context, IPtsChannelContext ptsHolder) {
+        this.context = context;
+        this.ptsHolder = ptsHolder;
+    }
+
+    // ---------------------------------------------------------------- 频道信息
+
+    @Override
+    public Channel getChannel() {
+        return this.ptsHolder != null ? this.ptsHolder.getChannel() : null;
+    }
+
+    /**
+     * 当前频道的server id，没有频道时为空串
+     */
+    protected String getCurrentChannelId() {
+        Channel channel = getChannel();
+        return channel != null ? channel.getServerId() : "";
+    }
+
+    protected String getChannelId() {
+        return getCurrentChannelId();
+    }
+
+    protected String getChannelKey() {
+        return this.ptsHolder != null ? this.ptsHolder.getListId() : "";
+    }
+
+    protected String getSessionKey() {
+        return this.ptsHolder != null ? this.ptsHolder.getCacheKey() : "";
+    }
+
+    protected String getLogTag() {
+        return getClass().getSimpleName();
+    }
+
+    @Override
+    public int getChannelType() {
+        return 0;
+    }
+
+    @Override
+    public T getContentView() {
+        return this.contentView;
+    }
+
+    @Override
+    public ChannelState<RssContentView> getContentHolder() {
+        return this.contentHolder;
+    }
+
+    public List<Item> getItemList() {
+        if (this.feedAdapter != null) {
+            return this.feedAdapter.getTypedDataList();
+        }
+        return new ArrayList<>();
+    }
+
+    /**
+     * 按id在当前条目中查找位置，找不到返回-1
+     */
+    protected int findPositionById(String id) {
+        List<Item> items = getItemList();
+        if (id != null && items != null) {
+            for (int i = 0; i < items.size(); i++) {
+                Item item = items.get(i);
+                if (item != null && id.equals(item.getId())) {
+                    return i;
+                }
+            }
+        }
+        return -1;
+    }
+
+    @Override
+    public boolean isDataEmpty() {
+        return this.feedAdapter == null || this.feedAdapter.getCount() == 0;
+    }
+
+    @Override
+    public boolean isLoadingMore() {
+        return this.footLoading;
+    }
+
+    // ---------------------------------------------------------------- 初始化
+
+    @Override
+    public void init(Intent intent, ChannelState<? extends RssContentView> contentHolder, Refreshable2 contentReporter,
+                     RssContentView.ChannelHost channelHost, HomeChannelController.HomeTabListener listener) {
+        setup(intent, contentHolder, contentReporter, channelHost, listener);
+    }
+
+    @SuppressWarnings("unchecked")
+    public void setup(Intent intent, ChannelState<? extends RssContentView> channelState, Refreshable2 refreshable2,
+                      RssContentView.ChannelHost channelHost, HomeChannelController.HomeTabListener homeTabListener) {
+        this.intent = intent;
+        this.contentHolder = (ChannelState<RssContentView>) channelState;
+        this.headerCallback = refreshable2;
+        this.channelHost = channelHost;
+        this.tabListener = homeTabListener;
+        initViews();
+        if (isListContent()) {
+            initListView();
+        }
+        setupAdapter();
+        bindAdapterListeners();
+        initListeners();
+        initAccountSubscription();
+    }
+
+    /**
+     * 内容视图取自频道状态；状态里没有时由子类在initEmptyView中创建
+     */
+    @SuppressWarnings("unchecked")
+    public void initViews() {
+        if (this.contentHolder != null && this.contentHolder.getValue() != null) {
+            this.contentView = (T) this.contentHolder.getValue();
+        } else {
+            initEmptyView();
+        }
+        if (this.contentView != null) {
+            this.listView = this.contentView.getmListView();
+            this.emptyView = this.contentView.getmListRootLayout();
+        }
+    }
+
+    protected void initEmptyView() {
+    }
+
+    /**
+     * 只有列表型内容才初始化列表
+     */
+    protected boolean isListContent() {
+        return false;
+    }
+
+    public void initListView() {
+        if (this.listView != null) {
+            this.listView.setOnScrollListener(this);
+        }
+    }
+
+    public void setupAdapter() {
+    }
+
+    public void bindAdapterListeners() {
+    }
+
+    public void initListeners() {
+    }
+
+    /**
+     * 大王卡状态变化时刷新数据，订阅者见{@code BaseChannelContent$1}
+     */
+    @SuppressWarnings("unchecked")
+    public void initAccountSubscription() {
+        EventBus.getInstance().toObservable(KingCardEvent.class).subscribe(new BaseChannelContent$1(this));
+    }
+
+    // ---------------------------------------------------------------- 控制器交给的对象
+
+    @Override
+    public void setScrollController(ScrollController controller) {
+        this.scrollController = controller;
+    }
+
+    @Override
+    public void setReadStateStore(ReadStateStore controller) {
+        this.readStateStore = controller;
+    }
+
+    @Override
+    public void setPageController(PageController controller) {
+        this.loader = controller;
+    }
+
+    @Override
+    public void setDataListener(FragmentUtils utils) {
+        this.dataListener = utils;
+    }
+
+    @Override
+    public void setVideoTabListener(VideoTabListener listener) {
+        this.videoTabListener = listener;
+    }
+
+    public void setVideoController(VideoController videoController) {
+        this.videoController = videoController;
+    }
+
+    // ---------------------------------------------------------------- 生命周期
+
+    @Override
+    public void onViewShown() {
+        this.showFlag = true;
+        onShow();
+    }
+
+    @Override
+    public void onViewHidden() {
+        this.showFlag = false;
+    }
+
+    @Override
+    public void onFirstShow() {
+        onVisible();
+    }
+
+    @Override
+    public void onChannelShown() {
+        onVisible();
+    }
+
+    @Override
+    public void onChannelHidden() {
+        onDetach();
+    }
+
+    @Override
+    public void onChannelResume() {
+        onResume();
+    }
+
+    @Override
+    public void onChannelPause() {
+        onPause();
+    }
+
+    @Override
+    public void onViewDestroyed() {
+        onViewDestroy();
+        onDestroy();
+    }
+
+    public void onShow() {
+    }
+
+    public void onVisible() {
+    }
+
+    public void onDetach() {
+    }
+
+    public void onResume() {
+    }
+
+    public void onPause() {
+    }
+
+    public void onViewDestroy() {
+    }
+
+    public void onDestroy() {
+    }
+
+    public void onRecycle() {
+    }
+
+    @Override
+    public void onNewIntent(Intent intent) {
+        this.intent = intent;
+    }
+
+    @Override
+    public void onTimeSpent(long timeSpentInMillis) {
+    }
+
+    @Override
+    public void onPageSelected() {
+    }
+
+    @Override
+    public void onActivate() {
+    }
+
+    @Override
+    public void onNetworkChanged() {
+    }
+
+    @Override
+    public void onCityLocated() {
+    }
+
+    public void onAccountEvent() {
+    }
+
+    public void onContentReady() {
+    }
+
+    public void onEnabledChanged(boolean isEnabled) {
+    }
+
+    // ---------------------------------------------------------------- 频道与标题
+
+    @Override
+    public void onChannelNameChanged(String channelName) {
+        onChannelRenamed(channelName);
+    }
+
+    public void onChannelRenamed(String newName) {
+        onChannelChanged(newName);
+    }
+
+    protected void onChannelChanged(String currentChannelId) {
+    }
+
+    @Override
+    public void onTitleChanged(String title) {
+    }
+
+    @Override
+    public void onStateChanged(boolean state, String msg, boolean forceJustHeader) {
+    }
+
+    @Override
+    public KuaiBaoRedDotInfo consumeRedDotInfo() {
+        return null;
+    }
+
+    @Override
+    public Item filterItem(Item item) {
+        return item;
+    }
+
+    // ---------------------------------------------------------------- 加载过程
+
+    @Override
+    public void onLoadStart() {
+        onLoadStart(false);
+    }
+
+    public void onLoadStart(boolean isByPull) {
+    }
+
+    @Override
+    public void onFirstLoad() {
+    }
+
+    @Override
+    public void onCacheLoaded() {
+    }
+
+    @Override
+    public void onDataRefresh() {
+        if (this.feedAdapter != null) {
+            this.feedAdapter.notifyDataSetChanged();
+        }
+    }
+
+    @Override
+    public void onDataRefreshed() {
+    }
+
+    public void onDataReset() {
+    }
+
+    @Override
+    public void onRefreshEnd() {
+    }
+
+    @Override
+    public void onLoadComplete() {
+    }
+
+    @Override
+    public void onListLoaded(List items) {
+    }
+
+    @Override
+    public boolean onPreLoad(boolean success, String msg) {
+        return false;
+    }
+
+    @Override
+    public boolean onRequestResult(boolean success, String msg) {
+        onLoadFinished(success, getCurrentChannelId(), false);
+        return false;
+    }
+
+    public void onLoadFinished(boolean isSuccess, String channelId, boolean needRefreshTab) {
+        this.footLoading = false;
+    }
+
+    @Override
+    public boolean handleLoadError(HttpError errorType, ChannelListResultWrapper tag) {
+        onLoadError(0, errorType != null ? errorType.name() : "");
+        return false;
+    }
+
+    public void onLoadError(int code, String message) {
+        onLoadFailed(code, message);
+    }
+
+    public void onLoadFailed(int type, String value) {
+        this.footLoading = false;
+    }
+
+    @Override
+    public void onRetry() {
+        onReload();
+    }
+
+    protected void onReload() {
+    }
+
+    // ---------------------------------------------------------------- 结果处理
+
+    protected void onChannelDataLoaded(ChannelListResultWrapper result) {
+    }
+
+    public void onFetchResult(ChannelListWrapper channelListWrapper) {
+        processRemovedItems(channelListWrapper);
+        handleFetchResult(channelListWrapper);
+        updateFootView(channelListWrapper);
+    }
+
+    /**
+     * 方向0为下拉刷新，1为上拉加载更多
+     */
+    protected void handleFetchResult(ChannelListWrapper fetchResult) {
+        if (fetchResult == null) {
+            return;
+        }
+        if (fetchResult.getDirection() == 1) {
+            handleListUpPull(fetchResult);
+        } else {
+            handleListDownPull(fetchResult);
+        }
+    }
+
+    void handleListDownPull(ChannelListWrapper fetchResult) {
+    }
+
+    void handleListUpPull(ChannelListWrapper fetchResult) {
+    }
+
+    protected void appendData(ChannelListWrapper channelListWrapper) {
+    }
+
+    protected void onItemsLoaded(ChannelListWrapper channelListWrapper, int direction) {
+    }
+
+    protected void processRemovedItems(ChannelListWrapper wrapper) {
+    }
+
+    protected void clearAdapterIfNeeded(ChannelFetchType fetchType, int allResultSize) {
+    }
+
+    protected void scrollToFetchPosition(ChannelListWrapper fetchResult, int scrollDistance, String lastNewsId) {
+    }
+
+    public void handleMessage(ChannelListWrapper channelListWrapper, Message msg) {
+        handleMessageResult(channelListWrapper, msg != null ? msg.what : 0, msg);
+    }
+
+    public boolean handleMessageResult(ChannelListWrapper channelListWrapper, int what, Message msg) {
+        onFetchFinished(channelListWrapper, msg);
+        return false;
+    }
+
+    protected void onFetchFinished(ChannelListWrapper channelListWrapper, Message message) {
+    }
+
+    // ---------------------------------------------------------------- 列表底部
+
+    protected void updateFootView(ChannelListWrapper channelListWrapper) {
+    }
+
+    public void setFooterState(boolean isVisible, boolean isEnable, boolean isAddMore, boolean addTips) {
+        if (this.listView != null) {
+            this.listView.setFootVisibility(isVisible);
+            this.listView.setFootViewAddMore(isEnable, isAddMore, addTips);
+        }
+    }
+
+    public void setEmptyTips(String tips) {
+        if (this.emptyView != null) {
+            this.emptyView.setEmptyTipsText(tips);
+        }
+    }
+
+    // ---------------------------------------------------------------- 列表事件
+
+    public void onItemDelete(View view, Item item, int deleteType) {
+    }
+
+    public void onItemClick(View view, String[] clickReportKey, Item item, String forwardDotSeq) {
+    }
+
+    public void onVideoItemShown(VideoPlayHost target, Item item, int loopIndex, int loopStartIndex, boolean isIntegralSecond) {
+    }
+
+    @Override
+    public void onScrollStateChanged(AbsListView view, int scrollState) {
+    }
+
+    @Override
+    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+    }
+}

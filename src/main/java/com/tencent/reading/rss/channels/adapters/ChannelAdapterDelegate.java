@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import com.tencent.reading.model.pojo.Item;
 import com.tencent.reading.rss.channels.adapters.binder.ItemBinder;
 import com.tencent.reading.rss.channels.adapters.binder.RssTextViewBinder;
-import com.tencent.reading.rss.channels.util.ItemTypeUtil;
+import com.tencent.reading.rss.channels.util.ChannelItemTypes;
 import com.tencent.reading.ui.view.Refreshable2;
 import com.tencent.reading.ui.view.IphoneTreeView;
 import com.tencent.reading.utils.MobileUtil;
@@ -82,11 +82,11 @@ public class ChannelAdapterDelegate {
     }
 
     public int getItemType(Item item) {
-        // A null item maps to type 0 without calling ItemTypeUtil.
+        // A null item maps to type 0 without calling ChannelItemTypes.
         if (item == null) {
             return 0;
         }
-        return ItemTypeUtil.getItemType(1, item);
+        return ChannelItemTypes.getItemType(1, item);
     }
 
     public ItemBinder createBinder(int i, ViewGroup viewGroup) {

@@ -33,4 +33,43 @@ public class CommentListState {
         this.isRefresh = isRefresh;
         selectedIndex = v;
     }
+
+    // The getters below are the names that CommentPagePresenter reads the same fields by:
+    // getTotalCount is the state kind (index 0 to 6), getPageIndex the comment total, getCount the
+    // page size, getMaxCount the count, and isHasCache the refresh flag (its index is selectedIndex).
+    public int getTotalCount() {
+        return index;
+    }
+
+    public List<CommentWrapperImpl> getComments() {
+        return comments;
+    }
+
+    public boolean isHasMore() {
+        return hasMore;
+    }
+
+    public boolean isLoading() {
+        return isLoading;
+    }
+
+    public int getCount() {
+        return pageSize;
+    }
+
+    public int getOffset() {
+        return offset;
+    }
+
+    public int getPageIndex() {
+        return total;
+    }
+
+    public int getMaxCount() {
+        return count;
+    }
+
+    public boolean isHasCache() {
+        return isRefresh;
+    }
 }

@@ -794,7 +794,7 @@ public class CommentPagePresenter implements RetryCallback, CommentCallback, Com
             // Cached or preloaded comments take priority. cacheIndex is passed when the state has
             // a cache; otherwise index 1 is used for preloaded comments.
             if (cl.isHasCache()) {
-                commentView.forbidComments(cl.cacheIndex);
+                commentView.forbidComments(cl.selectedIndex);
             } else {
                 if (hasPreloadedComments()) {
                     commentView.forbidComments(1);
@@ -806,7 +806,7 @@ public class CommentPagePresenter implements RetryCallback, CommentCallback, Com
                 commentView.bindItem(blackTheme);
                 if (cl.isHasCache()) {
                     commentView.setListState(0);
-                    commentView.forbidComments(cl.cacheIndex);
+                    commentView.forbidComments(cl.selectedIndex);
                 } else if (hasPreloadedComments()) {
                     commentView.setListState(0);
                     commentView.forbidComments(1);
@@ -818,7 +818,7 @@ public class CommentPagePresenter implements RetryCallback, CommentCallback, Com
             } else if (1 == cl.getTotalCount()) {
                 if (cl.isHasCache()) {
                     commentView.setListState(0);
-                    commentView.forbidComments(cl.cacheIndex);
+                    commentView.forbidComments(cl.selectedIndex);
                 } else if (hasPreloadedComments()) {
                     commentView.setListState(0);
                     commentView.forbidComments(1);

@@ -136,13 +136,13 @@ public abstract class BaseNewsDetailLoader implements RetryCallback, PageCallbac
             if (config != null && config.getContentPreLoad() == 1) {
                 Object extraInfo = hrd.getExtraInfo();
                 if (extraInfo != null && "after_preloaded".equals(extraInfo)) {
-                    PagePreloadController.logDebug("NewsDetail AfterPreload ok");
+                    PagePreloadController.log("NewsDetail AfterPreload ok");
                 } else {
-                    PagePreloadController.logDebug("NewsDetail Normal ok");
+                    PagePreloadController.log("NewsDetail Normal ok");
                     onResult(false, null, obj);
                 }
             } else {
-                PagePreloadController.logDebug("NewsDetail Normal ok");
+                PagePreloadController.log("NewsDetail Normal ok");
                 onResult(false, null, obj);
             }
             BootStartup.getInstance().isEnabled();
@@ -192,15 +192,15 @@ public abstract class BaseNewsDetailLoader implements RetryCallback, PageCallbac
         if (hrd != null && hrd.getTag() != null) {
             RemoteConfigV2 config = (RemoteConfigV2) AppManifest.getInstance().queryService(INewsRemoteConfigHelper.class).getConfig();
             if (config == null || config.getContentPreLoad() != 1) {
-                PagePreloadController.logDebug("NewsDetail Normal Error");
+                PagePreloadController.log("NewsDetail Normal Error");
                 onResult(true, errMsg, null);
             } else {
                 Object extraInfo = hrd.getExtraInfo();
                 if (extraInfo == null || !"after_preloaded".equals(extraInfo)) {
-                    PagePreloadController.logDebug("NewsDetail Normal Error");
+                    PagePreloadController.log("NewsDetail Normal Error");
                     onResult(true, errMsg, null);
                 } else {
-                    PagePreloadController.logDebug("NewsDetail AfterPreload Error");
+                    PagePreloadController.log("NewsDetail AfterPreload Error");
                 }
             }
             reportLoadFailure();
@@ -217,15 +217,15 @@ public abstract class BaseNewsDetailLoader implements RetryCallback, PageCallbac
         if (hrd != null && hrd.getTag() != null) {
             RemoteConfigV2 config = (RemoteConfigV2) AppManifest.getInstance().queryService(INewsRemoteConfigHelper.class).getConfig();
             if (config == null || config.getContentPreLoad() != 1) {
-                PagePreloadController.logDebug("NewsDetail Normal Cancelled");
+                PagePreloadController.log("NewsDetail Normal Cancelled");
                 onResult(true, null, null);
             } else {
                 Object extraInfo = hrd.getExtraInfo();
                 if (extraInfo == null || !"after_preloaded".equals(extraInfo)) {
-                    PagePreloadController.logDebug("NewsDetail Normal Cancelled");
+                    PagePreloadController.log("NewsDetail Normal Cancelled");
                     onResult(true, null, null);
                 } else {
-                    PagePreloadController.logDebug("NewsDetail AfterPreload Cancelled");
+                    PagePreloadController.log("NewsDetail AfterPreload Cancelled");
                 }
             }
             reportLoadFailure();

@@ -370,7 +370,7 @@ public class NewsDetailCache {
             PagePreloadController.getInstance().preloadFullNews(new FullNewsCache(itemId) {
                 @Override
                 public void onSuccess(FullNewsDetail fullNews) {
-                    PagePreloadController.logDebug("getPreloadData: " + fullNews);
+                    PagePreloadController.log("getPreloadData: " + fullNews);
                     if (fullNews == null) {
                         TaskExecutor.sendRequest(finalRequest, httpCallback);
                     } else {

@@ -43,7 +43,7 @@ public class NewsDetailRequester extends AbsDetailLoader {
     private void usePreloadedData(int cacheType) {
         PagePreloadController.showDebugToast("来源：底层页预加载");
         this.loadType = 1;
-        PagePreloadController.logDebugMessage("NewsDetail, already preloaded, only send req once");
+        PagePreloadController.log("NewsDetail, already preloaded, only send req once");
         loadFromCache();
         if (cacheType == 1) {
             requestNewsDetail(true);
@@ -344,12 +344,12 @@ public class NewsDetailRequester extends AbsDetailLoader {
         if (!loadFromCache()) {
             PagePreloadController.showDebugToast("来源：发送Http请求");
             this.loadType = 0;
-            PagePreloadController.logDebugMessage("NewsDetail, Normal req from network flow");
+            PagePreloadController.log("NewsDetail, Normal req from network flow");
             requestNewsDetail(false);
             return;
         }
         PagePreloadController.showDebugToast("来源：底层页缓存");
         this.loadType = 2;
-        PagePreloadController.logDebugMessage("NewsDetail, Normal cache flow");
+        PagePreloadController.log("NewsDetail, Normal cache flow");
     }
 }

@@ -33,7 +33,7 @@ public class CacheManager<T extends PreloadItem> {
     public LruCache<String, T> lruCache = new LruCache<String, T>(PagePreloadController.batchPreContentNum * 3) {
         @Override
         protected void entryRemoved(boolean evicted, String key, T oldValue, T newValue) {
-            PagePreloadController.logDebugMessage("lru entryRemoved: " + evicted + " " + key + " " + oldValue + " " + newValue);
+            PagePreloadController.log("lru entryRemoved: " + evicted + " " + key + " " + oldValue + " " + newValue);
         }
     };
     /**
@@ -56,7 +56,7 @@ public class CacheManager<T extends PreloadItem> {
         Runnable runnable = new Runnable() {
             @Override
             public void run() {
-                PagePreloadController.logDebugMessage("loadFromDisk start: " + key);
+                PagePreloadController.log("loadFromDisk start: " + key);
                 PreloadItem cacheable = CacheManager.this.lruCache.get(key);
                 if (cacheable == null || cacheable.expiredAt(maxAgeSeconds) < System.currentTimeMillis()) {
                     Object readObjectFromFile = FileUtil2.readObjectFromFile(file);
@@ -66,7 +66,7 @@ public class CacheManager<T extends PreloadItem> {
                     } else {
                         cacheable = (PreloadItem) readObjectFromFile;
                         if (cacheable.expiredAt(maxAgeSeconds) > System.currentTimeMillis()) {
-                            PagePreloadController.logDebugMessage("lruCache.put: " + key + " " + readObjectFromFile);
+                            PagePreloadController.log("lruCache.put: " + key + " " + readObjectFromFile);
                             ((LruCache) CacheManager.this.lruCache).put(key, cacheable);
                             // A disk entry without its own expiry takes the one read from the
                             // extra file.
@@ -174,7 +174,7 @@ public class CacheManager<T extends PreloadItem> {
                 state = "no cache";
             }
         }
-        PagePreloadController.logDebugMessage("hasCache: " + key + " " + state);
+        PagePreloadController.log("hasCache: " + key + " " + state);
         if (!found) {
             baseCache.onCacheLoaded(null);
         } else if (cached != null) {

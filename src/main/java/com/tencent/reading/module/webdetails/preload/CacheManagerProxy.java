@@ -13,7 +13,7 @@ public class CacheManagerProxy implements ICacheHolder {
         long createdAt;
         KBConfigData.Data kBConfigData = LuaController.getInstance().getKBConfigData();
         long lifetimeSeconds = (kBConfigData == null || kBConfigData.maxCacheSeconds <= 0) ? defaultCacheSeconds : kBConfigData.maxCacheSeconds;
-        PagePreloadController.logDebugMessage("expiredAt: " + cacheable + " " + lifetimeSeconds + " " + maxAgeSeconds + " " + new Date(expiredAt) + " " + cacheSeconds);
+        PagePreloadController.log("expiredAt: " + cacheable + " " + lifetimeSeconds + " " + maxAgeSeconds + " " + new Date(expiredAt) + " " + cacheSeconds);
         if (maxAgeSeconds != 0) {
             long parsedSeconds = -1;
             if (!TextUtils.isEmpty(cacheSeconds)) {
@@ -58,7 +58,7 @@ public class CacheManagerProxy implements ICacheHolder {
                 e.printStackTrace();
             }
         }
-        PagePreloadController.logDebugMessage("expiredAt: " + cacheable + " " + defaultCacheSeconds + " " + new Date(expiredAt) + " " + cacheSeconds);
+        PagePreloadController.log("expiredAt: " + cacheable + " " + defaultCacheSeconds + " " + new Date(expiredAt) + " " + cacheSeconds);
         return expiredAt;
     }
 }

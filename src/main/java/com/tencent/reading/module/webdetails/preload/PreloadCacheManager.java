@@ -39,7 +39,7 @@ public class PreloadCacheManager<T extends PreloadItem> {
     private LruCache<String, T> memoryCache = new LruCache<String, T>(PagePreloadController.batchPreContentNum * 3) {
         @Override
         protected void entryRemoved(boolean evicted, String key, T oldValue, T newValue) {
-            PagePreloadController.logDebug("lru entryRemoved: " + evicted + " " + key + " " + oldValue + " " + newValue);
+            PagePreloadController.log("lru entryRemoved: " + evicted + " " + key + " " + oldValue + " " + newValue);
         }
 
     };
@@ -101,7 +101,7 @@ public class PreloadCacheManager<T extends PreloadItem> {
                 }
             }
         }
-        PagePreloadController.logDebug("hasCache: " + key + " " + hasCacheType);
+        PagePreloadController.log("hasCache: " + key + " " + hasCacheType);
 
         // A disk hit does not apply the loaded item here.
         if (!has) {
@@ -124,7 +124,7 @@ public class PreloadCacheManager<T extends PreloadItem> {
         Runnable loadTask = new Runnable() {
             @Override
             public void run() {
-                PagePreloadController.logDebug("loadFromDisk start: " + key);
+                PagePreloadController.log("loadFromDisk start: " + key);
                 T item = memoryCache.get(key);
                 if (item != null && item.expiredAt(createdAt) >= System.currentTimeMillis()) {
                     preloadCache.applyItem(item);
@@ -133,7 +133,7 @@ public class PreloadCacheManager<T extends PreloadItem> {
                     if (object != null && preloadCache.getDataClass().isAssignableFrom(object.getClass())) {
                         item = (T) object;
                         if (item.expiredAt(createdAt) > System.currentTimeMillis()) {
-                            PagePreloadController.logDebug("lruCache.put: " + key + " " + object);
+                            PagePreloadController.log("lruCache.put: " + key + " " + object);
                             memoryCache.put(key, item);
                             // An item saved without its own expiry takes the one read from the
                             // extra file.

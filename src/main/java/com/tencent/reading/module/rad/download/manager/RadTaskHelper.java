@@ -11,7 +11,7 @@ import com.tencent.reading.log.LogUploader;
 import com.tencent.reading.module.applifecycle.AppLifecycleMonitor;
 import com.tencent.reading.module.download.apk.DownloadTaskHolder;
 import com.tencent.reading.module.download.c.DownloadStateEvent;
-import com.tencent.reading.module.download.task.DownloadState;
+import com.tencent.reading.module.download.state.DownloadState;
 import com.tencent.reading.module.download.e.DownloadDialogUtils;
 import com.tencent.reading.module.rad.RadLog;
 import com.tencent.reading.module.rad.model.ControlParams;

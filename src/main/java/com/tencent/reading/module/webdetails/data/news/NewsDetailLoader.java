@@ -117,7 +117,7 @@ public class NewsDetailLoader extends BaseNewsDetailLoader {
     private void applyPreloaded(int preloadState) {
         PagePreloadController.postDebugLog("来源：底层页预加载");
         this.pageType = 1;
-        PagePreloadController.logDebug("NewsDetail, already preloaded, only send req once");
+        PagePreloadController.log("NewsDetail, already preloaded, only send req once");
         // A nonzero state means the cache held a detail, so the page is shown from it. State 1
         // still sends one follow-up request marked as after preload. State 2 sends nothing.
         loadFromCache();
@@ -131,13 +131,13 @@ public class NewsDetailLoader extends BaseNewsDetailLoader {
         if (!loadFromCache()) {
             PagePreloadController.postDebugLog("来源：发送Http请求");
             this.pageType = 0;
-            PagePreloadController.logDebug("NewsDetail, Normal req from network flow");
+            PagePreloadController.log("NewsDetail, Normal req from network flow");
             requestDetailWithItem(false);
             return;
         }
         PagePreloadController.postDebugLog("来源：底层页缓存");
         this.pageType = 2;
-        PagePreloadController.logDebug("NewsDetail, Normal cache flow");
+        PagePreloadController.log("NewsDetail, Normal cache flow");
     }
 
     private boolean loadFromCache() {

@@ -349,7 +349,7 @@ public class FullNewsLoader {
                     new FullNewsCache(articleId) {
                         @Override
                         public void onPreloadResult(FullNewsDetail fullNewsDetail) {
-                            PagePreloadController.logDebugMessage("getPreloadData: " + fullNewsDetail);
+                            PagePreloadController.log("getPreloadData: " + fullNewsDetail);
                             if (fullNewsDetail == null) {
                                 //执行联网
                                 ThreadPoolHelper.startHttpTask(request, listener);

@@ -341,7 +341,7 @@ public class CommentAdapter extends HeaderFooterAdapter<CommentViewHolder, Comme
                         if (!curReply.getReplyId().equals("cantbeup")) {
                             if (!"2".equals(curReply.getIsSupport())) {
                                 if (actionHandler != null) {
-                                    actionHandler.handleAction(position, "", wrapper, (View) v.getParent(), 0, 1);
+                                    actionHandler.bindCommentWrapper(position, "", wrapper, (View) v.getParent(), 0, 1);
                                     CommentClickReporter.reportLikeClick(curReply, getItem());
                                 }
                             }
@@ -354,13 +354,13 @@ public class CommentAdapter extends HeaderFooterAdapter<CommentViewHolder, Comme
                 if (!DeviceUtils2.isRapidClick()) {
                     // Action codes 2 and 5 take position + 1, unlike the like action, which takes
                     // the position.
-                    actionHandler.handleAction(position + 1, "", wrapper, v, 0, 2);
+                    actionHandler.bindCommentWrapper(position + 1, "", wrapper, v, 0, 2);
                     BossReporter2.reportCommentReplyClick(curReply, getReportSource());
                     CommentClickReporter.reportCommentButtonClick(curReply, getItem());
                 }
             } else if (id == 2131362334) {
                 if (!DeviceUtils2.isRapidClick()) {
-                    actionHandler.handleAction(position + 1, "", wrapper, (View) v.getParent(), 0, 5);
+                    actionHandler.bindCommentWrapper(position + 1, "", wrapper, (View) v.getParent(), 0, 5);
                 }
             } else if (id == 2131362371) {
                 // The URL lists must be filled before opening the gallery, because the intent

@@ -712,7 +712,7 @@ public class CommentRecyclerView extends RelativeLayout implements CommentBaseLi
                     if (viewHolder instanceof CommentViewHolder) {
                         CommentCardPresenter cardPresenter = ((CommentViewHolder) viewHolder).cardPresenter;
                         if (cardPresenter != null) {
-                            cardPresenter.onRecycled();
+                            cardPresenter.onRecycle();
                         }
                     }
                 }

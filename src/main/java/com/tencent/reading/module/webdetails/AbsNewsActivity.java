@@ -50,7 +50,7 @@ import com.tencent.reading.model.pojo.VideoSizeInfoData;
 import com.tencent.reading.model.pojo.video.VideoValue;
 import com.tencent.reading.module.comment.CommentCallback;
 import com.tencent.reading.module.comment.CommentPresenter;
-import com.tencent.reading.module.detail.BaseDetailHost;
+import com.tencent.reading.module.detail.DetailHost;
 import com.tencent.reading.module.detail.DetailContainer;
 import com.tencent.reading.module.loading.LoadingStateController;
 import com.tencent.reading.module.rad.report.events.DailyTimelineExposure;
@@ -906,7 +906,7 @@ public abstract class AbsNewsActivity extends DetailContainer implements Compone
     }
 
     @Override
-    public BaseDetailHost getDetailBar() {
+    public DetailHost getDetailBar() {
         return getDetailInterface();
     }
 

@@ -18,7 +18,7 @@ import com.tencent.reading.kbcontext.feeds.facade.IWebViewFragment;
 import com.tencent.reading.kbcontext.welfare.IWelfareService;
 import com.tencent.reading.model.pojo.Item;
 import com.tencent.reading.module.detail.AbsDetailFragment;
-import com.tencent.reading.module.detail.BaseDetailHost;
+import com.tencent.reading.module.detail.DetailHost;
 import com.tencent.reading.report.BossReporter;
 import com.tencent.reading.report.server.ArticleReportInfo;
 import com.tencent.reading.ui.view.ViewPagerEx;
@@ -60,7 +60,7 @@ public class AbsWebViewFragment extends AbsDetailFragment implements IWebViewFra
     }
 
     @Override
-    public BaseDetailHost getBaseDetail() {
+    public DetailHost getBaseDetail() {
         return this;
     }
 

@@ -595,7 +595,7 @@ public class DetailListView extends FrameLayout implements Releasable, ViewTypeP
                     if (holder instanceof CommentViewHolder) {
                         CommentCardPresenter presenter = ((CommentViewHolder) holder).presenter;
                         if (presenter != null) {
-                            presenter.recycle();
+                            presenter.onRecycle();
                         }
                     } else if (holder instanceof RelatedViewHolder) {
                         ItemHolderContract funcCardView = ((RelatedViewHolder) holder).binder;

@@ -108,24 +108,24 @@ public class ImaxEventReporter {
     public static void reportEvent(Item item, int action, int targetType, int status,
                                    int opStatus, int sceneId,
                                    @Nullable VideoEventReporter.TimeSpan timeSpan) {
-        GeneralEvent.GeneralEventBuilder builder = new GeneralEvent.GeneralEventBuilder()
-                .withItem(item)
-                .withChannelId(item != null ? item.chlid : "")
-                .withStatus(status)
-                .withAction(action)
-                .withTargetType(targetType)
-                .withSceneId(sceneId)
-                .withIsNewsDetail(0)
-                .withAdFlag(1);
+        GeneralEvent.Builder builder = new GeneralEvent.Builder()
+                .setItem(item)
+                .setChannelId(item != null ? item.chlid : "")
+                .setItemStatus(status)
+                .setAction(action)
+                .setTargetType(targetType)
+                .setSceneId(sceneId)
+                .setNewsDetail(0)
+                .setAdFlag(1);
         // The op status is sent only with a span. For example, reportLandingDuration with a null
         // span drops its op status 2 and stamps the begin time as now.
         if (timeSpan != null) {
-            builder.withBeginTime(timeSpan.startTime)
-                    .withEndTime(timeSpan.endTime)
-                    .withTimeLong(timeSpan.duration)
-                    .withOperationStatus(opStatus);
+            builder.setBeginTime(timeSpan.startTime)
+                    .setEndTime(timeSpan.endTime)
+                    .setTimeLong(timeSpan.duration)
+                    .setOperationStatus(opStatus);
         } else {
-            builder.withBeginTimeNow();
+            builder.setBeginTimeNow();
         }
         ReportManager.getInstance().sendEvent(builder.build2());
     }

@@ -47,14 +47,14 @@ public abstract class ReportTask2 extends ReportTask {
                 return parseResponse(json);
             }
 
-            public ReportResponse2 parseResponse(String jsonData) throws Exception {
+            public ReportResult parseResponse(String jsonData) throws Exception {
                 RadLog.logDebug(logTag, "report resp id:" + taskId + " raw json:" + jsonData);
-                ReportResponse2 rps = new ReportResponse2();
+                ReportResult rps = new ReportResult();
                 try {
                     JSONObject jObj = new JSONObject(jsonData);
 
                     // The code is read from "ret_code", falling back to "ret". A body that fails
-                    // to parse is logged and returns a ReportResponse2 with its fields unset.
+                    // to parse is logged and returns a ReportResult with its fields unset.
                     String retStr = "";
                     if (jObj.has("ret_code")) {
                         retStr = jObj.optString("ret_code");
@@ -85,11 +85,11 @@ public abstract class ReportTask2 extends ReportTask {
 
             @Override
             public void onHttpRecvOK(SignedRequest signedRequest, Object o) {
-                // Only a successful ReportResponse2 finishes with true. A non-success response
+                // Only a successful ReportResult finishes with true. A non-success response
                 // goes to resultCallback first. Any other object, error or cancel ends in
                 // onFinished(false), once per path.
-                if (o instanceof ReportResponse2) {
-                    ReportResponse2 reportResponse = (ReportResponse2) o;
+                if (o instanceof ReportResult) {
+                    ReportResult reportResponse = (ReportResult) o;
                     if (reportResponse.isSuccess()) {
                         onFinished(true);
                         return;
@@ -102,7 +102,7 @@ public abstract class ReportTask2 extends ReportTask {
         context.getSecondaryExecutor().execute(httpDataTask);
     }
 
-    protected void notifyResult(ReportResponse2 reportResponse) {
+    protected void notifyResult(ReportResult reportResponse) {
         if (context.config.resultCallback != null) {
             context.config.resultCallback.onResult(reportResponse, request, logTag);
         }

@@ -287,14 +287,14 @@ public class NewsDetailPresenter implements Releasable, IPageStateChangedCallbac
         voiceCallback = new PlaybackListener() {
 
             @Override
-            public void onStopAll() {
+            public void onPlayStarted() {
                 if (voiceHelper != null) {
                     voiceHelper.stopPlayback();
                 }
             }
 
             @Override
-            public void onStop(String id) {
+            public void onPlayStopped(String id) {
                 // ids are spliced inside single quotes of the page's VoiceController calls.
                 executeJs("javascript:VoiceController.showStop('" + id + "')");
             }
@@ -306,17 +306,17 @@ public class NewsDetailPresenter implements Releasable, IPageStateChangedCallbac
             }
 
             @Override
-            public void onComplete(String id) {
+            public void onPlayCompleted(String id) {
                 executeJs("javascript:VoiceController.showStop('" + id + "')");
             }
 
             @Override
-            public void onError(String id) {
+            public void onPlayError(String id) {
                 executeJs("javascript:VoiceController.showStop('" + id + "')");
             }
 
             @Override
-            public void onPause(String id) {
+            public void onPlayPaused(String id) {
                 executeJs("javascript:VoiceController.showPause('" + id + "')");
             }
         };
@@ -359,14 +359,14 @@ public class NewsDetailPresenter implements Releasable, IPageStateChangedCallbac
     private void initQQMusicPlayer() {
         qqMusicCallback = new PlaybackListener() {
             @Override
-            public void onStopAll() {
+            public void onPlayStarted() {
                 if (voiceHelper != null) {
                     voiceHelper.stopPlayback();
                 }
             }
 
             @Override
-            public void onStop(String id) {
+            public void onPlayStopped(String id) {
                 executeJs("javascript:QQMusicController.showStop('" + id + "')");
             }
 
@@ -376,17 +376,17 @@ public class NewsDetailPresenter implements Releasable, IPageStateChangedCallbac
             }
 
             @Override
-            public void onComplete(String id) {
+            public void onPlayCompleted(String id) {
                 executeJs("javascript:QQMusicController.showStop('" + id + "')");
             }
 
             @Override
-            public void onError(String id) {
+            public void onPlayError(String id) {
                 executeJs("javascript:QQMusicController.showStop('" + id + "')");
             }
 
             @Override
-            public void onPause(String id) {
+            public void onPlayPaused(String id) {
             }
         };
         musicAudioController = new NewsAudioPlayer(context, qqMusicCallback, new NewsAudioPlayer.ModelResolver() {

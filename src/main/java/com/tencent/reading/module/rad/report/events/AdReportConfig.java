@@ -6,7 +6,7 @@ import com.tencent.reading.http.ShadowManager;
 import com.tencent.reading.log.LogUploader;
 import com.tencent.reading.module.rad.report.CachedEvent;
 import com.tencent.reading.module.rad.report.ReportRequest;
-import com.tencent.reading.module.rad.report.ReportResponse2;
+import com.tencent.reading.module.rad.report.ReportResult;
 import com.tencent.reading.module.rad.report.SuccessLogStore;
 import com.tencent.reading.report.BossReporter;
 import com.tencent.reading.utils.AppGlobals;
@@ -60,7 +60,7 @@ public class AdReportConfig extends BaseReportConfig {
     private void setupResultCallback() {
         setResultCallback(new ResultCallback() {
             @Override
-            public void onResult(ReportResponse2 response, ReportRequest request, String tag) {
+            public void onResult(ReportResult response, ReportRequest request, String tag) {
                 // Builds a diagnostic text of "name:value" lines. Each md5 is followed by a space
                 // and then the raw value on the same line.
                 try {
@@ -77,7 +77,7 @@ public class AdReportConfig extends BaseReportConfig {
                     String rsn = ShadowManager.getInstance().rsnKey;
 
                     builder.append("retcode").append(":").append(response.retCode).append("\n");
-                    builder.append("retmsg").append(":").append(response.retMsg).append("\n");
+                    builder.append("retmsg").append(":").append(response.info).append("\n");
 
                     builder.append("args_md5").append(":").append(StringUtils2.md5(args) + " ");
                     builder.append("args").append(":").append(args).append("\n");

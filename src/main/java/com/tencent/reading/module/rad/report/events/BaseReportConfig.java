@@ -3,7 +3,7 @@ package com.tencent.reading.module.rad.report.events;
 import android.text.format.DateUtils;
 
 import com.tencent.reading.module.rad.report.ReportRequest;
-import com.tencent.reading.module.rad.report.ReportResponse2;
+import com.tencent.reading.module.rad.report.ReportResult;
 import com.tencent.reading.module.rad.report.CachedEvent;
 
 import java.util.List;
@@ -199,7 +199,7 @@ public class BaseReportConfig {
     }
 
     public interface ResultCallback {
-        void onResult(ReportResponse2 result, ReportRequest request, String tag);
+        void onResult(ReportResult result, ReportRequest request, String tag);
     }
 
     public interface RecordFormatter {

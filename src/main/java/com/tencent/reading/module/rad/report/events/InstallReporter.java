@@ -127,27 +127,27 @@ public class InstallReporter {
                                            boolean isAtsArticle,
                                            String callerVia, String appendStrategy) {
         RadLogger.debug(LOG_TAG, downloadInfo + ", " + status + ", " + action + ", " + reportedLength + ", " + result + ", " + deferred);
-        GeneralEvent.GeneralEventBuilder builder = new GeneralEvent.GeneralEventBuilder()
-                .withIsNewsDetail(isAtsArticle ? 1 : 0)
-                .withDownloadInfo(downloadInfo)
-                .withStatus(status)
-                .withAction(action)
-                .withTargetType(2)
-                .withDownType(2)
-                .withFileSize(reportedLength)
-                .withResult(result)
-                .withDownResult(downResult)
-                .withIsForeground(isForeground)
+        GeneralEvent.Builder builder = new GeneralEvent.Builder()
+                .setNewsDetail(isAtsArticle ? 1 : 0)
+                .setDownloadInfo(downloadInfo)
+                .setItemStatus(status)
+                .setAction(action)
+                .setTargetType(2)
+                .setDownType(2)
+                .setFileSize(reportedLength)
+                .setResult(result)
+                .setDownloadResult(downResult)
+                .setIsForeground(isForeground)
                 .withIsMd5Diff(md5Diff)
-                .withInstallResult(installResult)
-                .withDownStrategy(downStrategy)
-                .withAdFlag(1);
+                .setInstallResult(installResult)
+                .setDownStrategy(downStrategy)
+                .setAdFlag(1);
         if (isForTest) {
-            builder = builder.withChannelId(NOTIFICATION_CHANNEL); // 通知栏上报添加 channelId，以便区分
+            builder = builder.setChannelId(NOTIFICATION_CHANNEL); // 通知栏上报添加 channelId，以便区分
         }
         // An empty or null callerVia or appendStrategy leaves the builder unchanged.
         if (!TextUtils.isEmpty(callerVia)) {
-            builder = builder.withCallerVia(callerVia);
+            builder = builder.setCallerVia(callerVia);
         }
         if (!TextUtils.isEmpty(appendStrategy)) {
             builder = builder.appendStrategy(appendStrategy);
@@ -156,7 +156,7 @@ public class InstallReporter {
         // The duration is keyed by "id_" plus downloadInfo's string form and measured from the
         // task's add time. A non-deferred event is sent even with a null downloadInfo.
         if (deferred) {
-            final GeneralEvent event = builder.withOperationStatus(3).build2();
+            final GeneralEvent event = builder.setOperationStatus(3).build2();
             if (downloadInfo != null) {
                 ReportManager.DurationInfo durationInfo = new ReportManager.DurationInfo(downloadInfo.getTaskAddTime(), downloadInfo.getTaskAddTimeFromBoot());
                 if (ReportManager.getInstance().calcDuration("id_" + downloadInfo, durationInfo, event)) {
@@ -164,7 +164,7 @@ public class InstallReporter {
                 }
             }
         } else {
-            final GeneralEvent event = builder.withBeginTimeNow()
+            final GeneralEvent event = builder.setBeginTimeNow()
                     .build2();
             ReportManager.getInstance().sendEventNow(event);
         }
@@ -180,17 +180,17 @@ public class InstallReporter {
                                        final ExposureInfo position) {
         RadLogger.debug(LOG_TAG, info + ", " + action + ", " + result);
         // info must be non-null because its target type is read directly.
-        final GeneralEvent event = new GeneralEvent.GeneralEventBuilder()
-                .withChannelId(channelId)
-                .withItem(item)
-                .withListIndex(listIndex)
-                .withStatus(status)
-                .withAction(action)
-                .withResult(result)
+        final GeneralEvent event = new GeneralEvent.Builder()
+                .setChannelId(channelId)
+                .setItem(item)
+                .setListIndex(listIndex)
+                .setItemStatus(status)
+                .setAction(action)
+                .setResult(result)
                 .withPosition(position)
-                .withTargetType(info.getTargetType())
-                .withAdFlag(1)
-                .withBeginTimeNow()
+                .setTargetType(info.getTargetType())
+                .setAdFlag(1)
+                .setBeginTimeNow()
                 .build2();
         ReportManager.getInstance().sendEventNow(event);
     }

@@ -160,7 +160,7 @@ public class VideoEventReporter {
     }
 
     /**
-     * operationType is written by withStatus and status by withOperationStatus. needDoubleSend
+     * operationType is written by setItemStatus and status by setOperationStatus. needDoubleSend
      * lands in the is-news-detail field. Events are sent on the caller's thread, not on an
      * executor.
      */
@@ -168,24 +168,24 @@ public class VideoEventReporter {
                                        int operationType, int action, int status,
                                        ExposureInfo exposureInfo, TimeSpan timeSpan,
                                        int needDoubleSend) {
-        GeneralEvent.GeneralEventBuilder builder = new GeneralEvent.GeneralEventBuilder()
-                .withItem(item)
-                .withChannelId(channelId)
-                .withListIndex(index)
-                .withStatus(operationType)
-                .withTargetType(3)
-                .withAction(action)
+        GeneralEvent.Builder builder = new GeneralEvent.Builder()
+                .setItem(item)
+                .setChannelId(channelId)
+                .setListIndex(index)
+                .setItemStatus(operationType)
+                .setTargetType(3)
+                .setAction(action)
                 .withPosition(exposureInfo)
-                .withAdFlag(1)
-                .withIsNewsDetail(needDoubleSend)
-                .withOperationStatus(status);
+                .setAdFlag(1)
+                .setNewsDetail(needDoubleSend)
+                .setOperationStatus(status);
         // Without a span, only the begin time is set, to now.
         if (timeSpan != null) {
-            builder.withBeginTime(timeSpan.startTime)
-                    .withEndTime(timeSpan.endTime)
-                    .withTimeLong(timeSpan.duration);
+            builder.setBeginTime(timeSpan.startTime)
+                    .setEndTime(timeSpan.endTime)
+                    .setTimeLong(timeSpan.duration);
         } else {
-            builder.withBeginTimeNow();
+            builder.setBeginTimeNow();
         }
         ReportManager.getInstance().sendEventNow(builder.build());
     }

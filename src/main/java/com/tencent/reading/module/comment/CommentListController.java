@@ -868,14 +868,14 @@ public class CommentListController implements Releasable {
     public void showLoadMoreFoot() {
         // Requires initOnce to have run, because listView is used without a null check. The same
         // holds for showNoMoreFoot, showEmptyView and showEmptyFootIfNeeded.
-        this.listView.setState2(CascadeScrollListView.STATE_LOAD_MORE);
+        this.listView.setFooterState(CascadeScrollListView.STATE_LOAD_MORE);
         this.listView.setFootViewAddMore(true, false, false);
     }
 
     public void resumeFootAt(int state) {
         if (this.listView != null) {
             this.listView.getFootView().resumeFromFullWidthEmptyBar();
-            this.listView.setState2(state);
+            this.listView.setFooterState(state);
             this.scrollHelper.onPageShown();
         }
     }
@@ -899,7 +899,7 @@ public class CommentListController implements Releasable {
         List<CommentWrapperImpl> commentWrappers = this.commentAdapter.getDataList();
         boolean isEmpty = commentWrappers == null || commentWrappers.size() <= 0;
         if (isEmpty) {
-            this.listView.setState2(0);
+            this.listView.setFooterState(0);
         }
     }
 
@@ -911,7 +911,7 @@ public class CommentListController implements Releasable {
                 EventCollector.getInstance().onViewClicked(v);
             }
         });
-        this.listView.setState2(1);
+        this.listView.setFooterState(1);
     }
 
     public void retryLoad() {
@@ -922,7 +922,7 @@ public class CommentListController implements Releasable {
     }
 
     public void showNoMoreFoot() {
-        this.listView.setState2(3);
+        this.listView.setFooterState(3);
     }
 
     public void setFootLoadingMore() {

@@ -592,7 +592,7 @@ public class CommentListController2  implements RetryCallback {
     }
 
     public void showLoadMoreFooter() {
-        listView.setState3(CascadeScrollListView.STATE_FORBID);
+        listView.setFooterState(CascadeScrollListView.STATE_FORBID);
         listView.setFootViewAddMore(true, false, false);
     }
 
@@ -814,7 +814,7 @@ public class CommentListController2  implements RetryCallback {
     public void onRefreshed(int state) {
         if (listView != null) {
             listView.getFootView().resumeFromFullWidthEmptyBar();
-            listView.setState3(state);
+            listView.setFooterState(state);
             commentPositionHelper.refreshAdapter();
         }
     }
@@ -922,7 +922,7 @@ public class CommentListController2  implements RetryCallback {
         final boolean empty = adapterList == null || adapterList.size() <= 0;
 
         if (empty) {
-            listView.setState3(0);
+            listView.setFooterState(0);
         }
     }
 
@@ -936,7 +936,7 @@ public class CommentListController2  implements RetryCallback {
                 commentPresenter.openWriteComment("comment", "blank");
             }
         });
-        listView.setState3(1);
+        listView.setFooterState(1);
     }
 
     private void retryLoad() {
@@ -1021,7 +1021,7 @@ public class CommentListController2  implements RetryCallback {
     }
 
     public void showCommentsCount() {
-        listView.setState3(3);
+        listView.setFooterState(3);
     }
 
     public void setPullRefreshEnabled(boolean enabled) {

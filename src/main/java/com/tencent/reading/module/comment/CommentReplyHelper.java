@@ -46,7 +46,7 @@ public class CommentReplyHelper
             return;
         }
 
-        final List<CommentWrapperImpl> comment_icons = adapter.getComments();
+        final List<CommentWrapperImpl> comment_icons = adapter.getDataList();
 
         if (CollectionUtils.isEmpty(comment_icons))
         {

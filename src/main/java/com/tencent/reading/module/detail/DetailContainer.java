@@ -8,5 +8,5 @@ import com.tencent.reading.webview.jsbridge.CommentBarCallback;
  * Detail host that also takes comment pop-up, web view height and comment bar callbacks.
  */
 public abstract class DetailContainer implements CommentPopController, WebViewHeightListener, CommentBarCallback {
-    public abstract DetailBar getDetailBar();
+    public abstract DetailHost getDetailBar();
 }

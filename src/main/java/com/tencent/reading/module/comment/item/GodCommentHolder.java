@@ -34,7 +34,7 @@ public class GodCommentHolder extends CommentActionItem {
             iconsBar.setVisibility(View.GONE);
         }
         super.bind(wrapper, position);
-        Comment comment = getCurrentComment(wrapper);
+        Comment comment = getDisplayComment(wrapper);
         if (comment == null || !comment.isGodComment()) {
             return;
         }

@@ -380,7 +380,7 @@ public abstract class BaseCascadeDetail implements Releasable {
     }
 
     public void scrollCascadeTo(int state) {
-        cascadeListView.setState2(state);
+        cascadeListView.setFooterState(state);
     }
 
     public void smoothScrollCascadeTo(int pos) {

@@ -13,9 +13,9 @@ import com.tencent.reading.module.download.apk.AbstractApkDownloader;
 import com.tencent.reading.module.download.apk.DownloadTaskHolder;
 import com.tencent.reading.module.download.apk.DownloadableTask;
 import com.tencent.reading.module.rad.RadLog;
-import com.tencent.reading.module.rad.download.event.DownloadInfoTextProvider;
-import com.tencent.reading.module.rad.download.event.DownloadProgressEvent;
-import com.tencent.reading.module.rad.download.event.DownloadStatusEvent;
+import com.tencent.reading.module.rad.download.task2.DownloadStateEvent;
+import com.tencent.reading.module.rad.download.task2.DownloadProgressEvent;
+import com.tencent.reading.module.rad.download.task2.DownloadServiceInvalidEvent;
 import com.tencent.reading.module.rad.download.model.RadExtraInfo;
 import com.tencent.reading.module.rad.download.notification.DownloadNotificationManager;
 import com.tencent.reading.module.rad.model.ControlParams;
@@ -432,7 +432,7 @@ public class RadApkDownloader extends AbstractApkDownloader {
         // The base state is updated before the event is posted and the task is looked up.
         super.OnDownloadSDKTaskStateChanged(tmAssistantDownloadClient, url, stateCode, errorCode, errorMsg);
 
-        DownloadInfoTextProvider event = new DownloadInfoTextProvider(tmAssistantDownloadClient, getDisplayNameById(url), url, stateCode, errorCode,
+        DownloadStateEvent event = new DownloadStateEvent(tmAssistantDownloadClient, getDisplayNameById(url), url, stateCode, errorCode,
                 errorMsg);
         logTaskEvent(event);
         EventBus.getInstance().post(event);
@@ -464,7 +464,7 @@ public class RadApkDownloader extends AbstractApkDownloader {
         }
     }
 
-    private void logTaskEvent(final DownloadInfoTextProvider event) {
+    private void logTaskEvent(final DownloadStateEvent event) {
         // The task map is read asynchronously, so the log shows it as of emission.
         getTaskMap().subscribe(new Consumer<Map<String, DownloadInfo>>() {
             @Override
@@ -483,7 +483,7 @@ public class RadApkDownloader extends AbstractApkDownloader {
     public void OnDwonloadSDKServiceInvalid(final TMAssistantDownloadClient client) {
         super.OnDwonloadSDKServiceInvalid(client);
 
-        DownloadStatusEvent event = new DownloadStatusEvent(client);
+        DownloadServiceInvalidEvent event = new DownloadServiceInvalidEvent(client);
         EventBus.getInstance().post(event);
     }
 }

@@ -13,10 +13,10 @@ import androidx.core.app.NotificationManagerCompat;
 import com.tencent.reading.common.rx.schedulers.ThreadPoolSchedulers;
 import com.tencent.reading.job.image.utils.ImageUtils;
 import com.tencent.reading.module.rad.download.manager.RadApkDownloader;
-import com.tencent.reading.module.rad.download.event.DownloadEvent;
-import com.tencent.reading.module.rad.download.event.DownloadInfoTextProvider;
-import com.tencent.reading.module.rad.download.event.DownloadProgressEvent;
-import com.tencent.reading.module.rad.download.event.DownloadStatusEvent;
+import com.tencent.reading.module.rad.download.task2.RadDownloadEvent;
+import com.tencent.reading.module.rad.download.task2.DownloadStateEvent;
+import com.tencent.reading.module.rad.download.task2.DownloadProgressEvent;
+import com.tencent.reading.module.rad.download.task2.DownloadServiceInvalidEvent;
 import com.tencent.reading.module.rad.model.DownloadInfo;
 import com.tencent.reading.retro.Optional;
 import com.tencent.reading.utils.AppGlobals;
@@ -121,26 +121,26 @@ public class DownloadNotificationManager {
     private void subscribeToDownloadEvents() {
         EventBus
                 .getInstance()
-                .observe(DownloadEvent.class)
-                .subscribe(new Consumer<DownloadEvent>() {
+                .observe(RadDownloadEvent.class)
+                .subscribe(new Consumer<RadDownloadEvent>() {
                     @Override
-                    public void accept(DownloadEvent event) {
-                        if (event instanceof DownloadInfoTextProvider) {
-                            DownloadInfoTextProvider statusEvent = (DownloadInfoTextProvider) event;
+                    public void accept(RadDownloadEvent event) {
+                        if (event instanceof DownloadStateEvent) {
+                            DownloadStateEvent statusEvent = (DownloadStateEvent) event;
                             // State 4 forces 100% with action 2 (install text); state 3 reposts as
                             // paused with recorded progress. Other states are ignored.
                             switch (statusEvent.state) {
                                 case 4:
                                     getInstance().postNotification(RadApkDownloader
                                                     .getInstance()
-                                                    .findDownloadInfo(statusEvent.taskId).orElse(null),
+                                                    .findDownloadInfo(statusEvent.url).orElse(null),
                                             100,
                                             2);
                                     break;
                                 case 3:
                                     showNotification(RadApkDownloader
                                             .getInstance()
-                                            .findDownloadInfo(statusEvent.taskId).orElse(null),
+                                            .findDownloadInfo(statusEvent.url).orElse(null),
                                             1);
                             }
                         } else if (event instanceof DownloadProgressEvent) {
@@ -148,15 +148,15 @@ public class DownloadNotificationManager {
                             // Truncated percent, e.g. 512 of 2048 bytes gives 25; a total of 0
                             // gives 0.
                             int progress = 0;
-                            if (progressEvent.total != 0) {
-                                float progressFloat = (float) progressEvent.downloaded * 100f / (float) progressEvent.total;
+                            if (progressEvent.totalLength != 0) {
+                                float progressFloat = (float) progressEvent.receivedLength * 100f / (float) progressEvent.totalLength;
                                 progress = (int) progressFloat;
                             }
-                            recordProgress(progressEvent.key, progress);
+                            recordProgress(progressEvent.savePath, progress);
                             postNotification(RadApkDownloader
                                     .getInstance()
-                                    .findDownloadInfo(progressEvent.taskId).orElse(null), progress, 0);
-                        } else if (event instanceof DownloadStatusEvent) {
+                                    .findDownloadInfo(progressEvent.url).orElse(null), progress, 0);
+                        } else if (event instanceof DownloadServiceInvalidEvent) {
                         }
                     }
                 });

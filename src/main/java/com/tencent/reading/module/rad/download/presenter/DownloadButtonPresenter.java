@@ -18,9 +18,8 @@ import com.tencent.reading.module.download.state.DownloadState;
 import com.tencent.reading.module.download.e.DownloadDialogUtils;
 import com.tencent.reading.module.rad.RadLog;
 import com.tencent.reading.module.rad.download.task2.RadDownloadEvent;
-import com.tencent.reading.module.rad.download.event.DownloadInfoTextProvider;
-import com.tencent.reading.module.rad.download.event.DownloadProgressEvent;
-import com.tencent.reading.module.rad.download.event.DownloadStatusEvent;
+import com.tencent.reading.module.rad.download.task2.DownloadProgressEvent;
+import com.tencent.reading.module.rad.download.task2.DownloadServiceInvalidEvent;
 import com.tencent.reading.module.rad.download.manager.RadApkDownloader;
 import com.tencent.reading.module.rad.download.manager.RadTaskHelper;
 import com.tencent.reading.module.rad.download.model.RadTaskInfo;
@@ -133,24 +132,24 @@ public class DownloadButtonPresenter implements DownloadButtonContract.Presenter
     }
 
     public void onDownloadEvent(RadDownloadEvent event) {
-        if (event instanceof DownloadInfoTextProvider) {
-            DownloadInfoTextProvider providerEvent = (DownloadInfoTextProvider) event;
+        if (event instanceof com.tencent.reading.module.rad.download.task2.DownloadStateEvent) {
+            com.tencent.reading.module.rad.download.task2.DownloadStateEvent providerEvent = (com.tencent.reading.module.rad.download.task2.DownloadStateEvent) event;
             // getTaskId() returns "" when there is no task, so events carrying a real id are
             // ignored.
-            if (!getTaskId().equals(providerEvent.taskId)) return;
+            if (!getTaskId().equals(providerEvent.url)) return;
             openApp(providerEvent.info);
         } else if (event instanceof DownloadProgressEvent) {
             DownloadProgressEvent progressEvent = (DownloadProgressEvent) event;
-            if (!getTaskId().equals(progressEvent.taskId)) return;
+            if (!getTaskId().equals(progressEvent.url)) return;
 
             float progress = 0;
             // A zero total leaves progress at 0 instead of dividing by zero. Progress is a
             // percentage: 25 of 200 bytes gives 12.5.
-            if (progressEvent.total != 0) {
-                progress = progressEvent.downloaded * 100.0F / progressEvent.total;
+            if (progressEvent.totalLength != 0) {
+                progress = progressEvent.receivedLength * 100.0F / progressEvent.totalLength;
             }
             view.setProgress(progress);
-        } else if (event instanceof DownloadStatusEvent) {
+        } else if (event instanceof DownloadServiceInvalidEvent) {
             LogUploader.logError(tag, "DownloadServiceInvalidEvent received.");
             view.setState(0);
         }

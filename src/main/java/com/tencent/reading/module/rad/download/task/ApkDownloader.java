@@ -13,9 +13,9 @@ import com.tencent.common.manifest.AppManifest;
 import com.tencent.reading.config.INewsRemoteConfigHelper;
 import com.tencent.reading.module.download.apk.BaseApkDownloader;
 import com.tencent.reading.module.download.apk.DownloadTaskState;
-import com.tencent.reading.module.rad.download.event.DownloadProgressChangedEvent;
+import com.tencent.reading.module.rad.download.task2.DownloadProgressEvent;
 import com.tencent.reading.module.rad.download.task2.DownloadServiceInvalidEvent;
-import com.tencent.reading.module.rad.download.event.DownloadStateChangedEvent;
+import com.tencent.reading.module.rad.download.task2.DownloadStateEvent;
 import com.tencent.reading.module.rad.download.model.RadExtraInfo;
 import com.tencent.reading.module.rad.model.ControlParams;
 import com.tencent.reading.module.rad.model.DownloadInfo;
@@ -301,7 +301,7 @@ public class ApkDownloader extends BaseApkDownloader<DownloadInfo> {
 
         // The event is built and posted before the task lookup, so listeners get it even when no
         // local task matches taskId.
-        final DownloadStateChangedEvent event = new DownloadStateChangedEvent(client, getTaskKeyById(taskId), taskId, state, errCode, errReason);
+        final DownloadStateEvent event = new DownloadStateEvent(client, getTaskKeyById(taskId), taskId, state, errCode, errReason);
         postStateEvent(event);
         EventDispatcher.getInstance().post(event);
 
@@ -339,7 +339,7 @@ public class ApkDownloader extends BaseApkDownloader<DownloadInfo> {
     /**
      * Only logs the event together with the current task map. It changes no state.
      */
-    private void postStateEvent(final DownloadStateChangedEvent event) {
+    private void postStateEvent(final DownloadStateEvent event) {
         getAllTasks().subscribe(new Consumer<Map<String, DownloadInfo>>() {
             @Override
             public void accept(Map<String, DownloadInfo> downloadInfoMap) throws Exception {
@@ -390,7 +390,7 @@ public class ApkDownloader extends BaseApkDownloader<DownloadInfo> {
     public void OnDownloadSDKTaskProgressChanged(TMAssistantDownloadClient client ,String taskId, final long receiveDataLen, final long totalDataLen) {
         super.OnDownloadSDKTaskProgressChanged(client, taskId, receiveDataLen, totalDataLen);
 
-        EventDispatcher.getInstance().post(new DownloadProgressChangedEvent(client, getTaskKeyById(taskId), taskId, receiveDataLen, totalDataLen));
+        EventDispatcher.getInstance().post(new DownloadProgressEvent(client, getTaskKeyById(taskId), taskId, receiveDataLen, totalDataLen));
     }
 
     @Override

@@ -33,7 +33,7 @@ public class ImmersivePresenter implements ImmersiveContract.View2 {
      */
     @Override // com.tencent.reading.module.c.ImmersiveContract.View2
     public void showError(int i) {
-        ImmersiveService.getInstance().clearImmersiveState();
+        ImmersiveService.getInstance().resetImmersiveState();
         ImmersiveService.getInstance().notifyImmersiveStateChanged(-1);
     }
 }

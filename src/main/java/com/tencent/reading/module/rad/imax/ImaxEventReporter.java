@@ -127,6 +127,6 @@ public class ImaxEventReporter {
         } else {
             builder.setBeginTimeNow();
         }
-        ReportManager.getInstance().sendEvent(builder.build2());
+        ReportManager.getInstance().reportEvent(builder.build2());
     }
 }

@@ -147,7 +147,7 @@ class ImaxImageHolder extends ImaxViewHolder {
     }
 
     @Override
-    public void bindPage(ImaxAdapter.ItemIndex payload) {
+    public void bindPage(ImaxAdapter.ImaxItemEntry payload) {
         // ignored
     }
 

@@ -240,7 +240,7 @@ class ImaxVideoHolder extends ImaxViewHolder {
     }
 
     @Override
-    public void bindPage(ImaxAdapter.ItemIndex payload) {
+    public void bindPage(ImaxAdapter.ImaxItemEntry payload) {
         // ignored
     }
 

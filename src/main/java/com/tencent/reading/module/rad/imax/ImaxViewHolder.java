@@ -70,7 +70,7 @@ abstract class ImaxViewHolder extends RecyclerView.ViewHolder {
     /**
      * No-op by default.
      */
-    public void bindPage(ImaxAdapter.ItemIndex pageStyle) {
+    public void bindPage(ImaxAdapter.ImaxItemEntry pageStyle) {
 
     }
 

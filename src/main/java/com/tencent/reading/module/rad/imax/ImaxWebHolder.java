@@ -161,7 +161,7 @@ class ImaxWebHolder extends RecyclerView.ViewHolder {
         });
     }
 
-    void bindPayload(ImaxAdapter.ItemIndex item) {
+    void bindPayload(ImaxAdapter.ImaxItemEntry item) {
         // ignored
     }
 }

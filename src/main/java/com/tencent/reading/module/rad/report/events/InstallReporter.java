@@ -160,13 +160,13 @@ public class InstallReporter {
             if (downloadInfo != null) {
                 ReportManager.DurationInfo durationInfo = new ReportManager.DurationInfo(downloadInfo.getTaskAddTime(), downloadInfo.getTaskAddTimeFromBoot());
                 if (ReportManager.getInstance().calcDuration("id_" + downloadInfo, durationInfo, event)) {
-                    ReportManager.getInstance().sendEventNow(event);
+                    ReportManager.getInstance().reportEventDirect(event);
                 }
             }
         } else {
             final GeneralEvent event = builder.setBeginTimeNow()
                     .build2();
-            ReportManager.getInstance().sendEventNow(event);
+            ReportManager.getInstance().reportEventDirect(event);
         }
     }
 
@@ -192,7 +192,7 @@ public class InstallReporter {
                 .setAdFlag(1)
                 .setBeginTimeNow()
                 .build2();
-        ReportManager.getInstance().sendEventNow(event);
+        ReportManager.getInstance().reportEventDirect(event);
     }
 
 

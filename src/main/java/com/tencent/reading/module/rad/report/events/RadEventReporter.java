@@ -36,7 +36,7 @@ public class RadEventReporter {
             builder.withBeginTimeNow();
         }
         GeneralEvent event = builder.build2();
-        ReportManager.getInstance().sendEvent(event);
+        ReportManager.getInstance().reportEvent(event);
     }
 
     public static Item toItem(RadExtraInfo extraInfo) {

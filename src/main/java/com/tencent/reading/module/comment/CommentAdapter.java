@@ -189,7 +189,7 @@ public class CommentAdapter extends HeaderFooterAdapter<CommentViewHolder, Comme
      */
     private void applyAccessibilityText(int position, View view) {
         if (view != null) {
-            CommentWrapperImpl wrapper = getWrapperAt(position);
+            CommentWrapperImpl wrapper = getDataAt(position);
             if (wrapper != null) {
                 String des = wrapper.getHalfMakeContentDescription();
                 if (des != null && des.length() > 0) {
@@ -299,7 +299,7 @@ public class CommentAdapter extends HeaderFooterAdapter<CommentViewHolder, Comme
             return false;
         }
 
-        CommentWrapperImpl wrapper = getWrapperAt(position);
+        CommentWrapperImpl wrapper = getDataAt(position);
         if (wrapper == null) {
             return false;
         }
@@ -460,7 +460,7 @@ public class CommentAdapter extends HeaderFooterAdapter<CommentViewHolder, Comme
 
     @Override
     public int getItemViewType6(int position) {
-        CommentWrapperImpl data = getWrapperAt(position);
+        CommentWrapperImpl data = getDataAt(position);
         if (data != null) {
             return data.getCommentType();
         }
@@ -632,7 +632,7 @@ public class CommentAdapter extends HeaderFooterAdapter<CommentViewHolder, Comme
         if (holder.presenter == null) {
             return;
         }
-        final CommentWrapperImpl wrapper = getWrapperAt(position);
+        final CommentWrapperImpl wrapper = getDataAt(position);
         holder.presenter.bind(attachCommonData(wrapper), position);
         applyAccessibilityText(position, holder.itemView);
 

@@ -1702,4 +1702,16 @@ public class NewsDetailController extends AbsNewsActivity implements CommentList
         }
         super.unregisterReceivers();
     }
+
+    /**
+     * Logs a page event under its name as it arrives on the event bus.
+     */
+    private Consumer<Object> logEvent(final String eventName) {
+        return new Consumer<Object>() {
+            @Override
+            public void accept(Object event) {
+                LogUploader.logDebug("NewsDetailManager", "event: " + eventName);
+            }
+        };
+    }
 }

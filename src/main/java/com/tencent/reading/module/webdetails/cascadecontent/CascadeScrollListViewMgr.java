@@ -281,7 +281,7 @@ public class CascadeScrollListViewMgr extends BaseCascadeDetail {
             return;
         }
         if (mediaCardAdapter != null) {
-            mediaCardAdapter.setData(item, newsDetail, detailParams);
+            mediaCardAdapter.setData(item, newsDetail, detailCallback);
             refreshAndRestoreScroll(cascadeListView, mediaCardAdapter.getItemCount());
         }
     }
@@ -361,9 +361,9 @@ public class CascadeScrollListViewMgr extends BaseCascadeDetail {
                 = detailListView.getExpressionAdapter();
         if (expressionAdapter != null) {
             expressionAdapter.bindItem(item, channelId);
-            if (detailParams.getShareManager() != null) {
+            if (detailCallback.getShareManager() != null) {
                 // Re-binds the share handler each time the expression row is bound.
-                bindShareListener(detailParams.getShareManager());
+                bindShareListener(detailCallback.getShareManager());
             }
             expressionAdapter.notifyDataSetChanged();
         }
@@ -490,7 +490,7 @@ public class CascadeScrollListViewMgr extends BaseCascadeDetail {
     protected void bindAdapter() {
         relateAdapter = detailListView.getRelateNewsAdapter();
         relateAdapter.bindItem(item, channelId);
-        relateAdapter.setDetailParams(detailParams);
+        relateAdapter.setDetailParams(detailCallback);
     }
 
     @Override
@@ -727,10 +727,10 @@ public class CascadeScrollListViewMgr extends BaseCascadeDetail {
             }
         }
 
-        if (detailParams != null && !isPaused) {
+        if (detailCallback != null && !isPaused) {
             // The inverse is passed: the comment view is shown only while the comment section
             // itself is not visible.
-            detailParams.showCommentView(!commentViewVisible);
+            detailCallback.showCommentView(!commentViewVisible);
         }
     }
 
@@ -879,10 +879,10 @@ public class CascadeScrollListViewMgr extends BaseCascadeDetail {
             }
         }
 
-        // detailParams is dereferenced here without a check. firstAdItem and lastAdItem are null
+        // detailCallback is dereferenced here without a check. firstAdItem and lastAdItem are null
         // when no plain related row was visible.
         PagePreloadController.getInstance().preloadRelated(relateAdapter,
-                firstAdItem, lastAdItem, detailParams.getChlid());
+                firstAdItem, lastAdItem, detailCallback.getChlid());
 
         //清除无效位置
         final int lastPosition = first + visibleCount - 1;
@@ -942,8 +942,8 @@ public class CascadeScrollListViewMgr extends BaseCascadeDetail {
     private void reportRadRelateExposure(RelateNewsItem item, int i, String channelId, Item item1) {
         String keyWords = null;
         SearchStatsParams searchStatsParams;
-        if (detailParams != null &&
-                ((searchStatsParams = detailParams.getSearchStatsParams()) != null)) {
+        if (detailCallback != null &&
+                ((searchStatsParams = detailCallback.getSearchStatsParams()) != null)) {
             keyWords = searchStatsParams.getQuery();
         }
         AdEventReporter.reportAdAction(item, item1, keyWords, i, channelId, 0);

@@ -106,11 +106,11 @@ public class WeiboPageContent extends ArticleTemplateBuilder {
                 // With a media card present it is rendered. Otherwise a user card is built from an
                 // empty RssCatListItem plus the item.
                 content.append(placeholder("weiboMediaCard"));
-                contentTemplateMap.put("weiboMediaCard", new RssMediaItemProcessor("weiboMediaCard", new HashMap<String, Object>(), newsDetailAttr.getCard(), item, this));
+                templateMap.put("weiboMediaCard", new RssMediaItemProcessor("weiboMediaCard", new HashMap<String, Object>(), newsDetailAttr.getCard(), item, this));
             } else {
                 content.append(placeholder("weiboUserCard"));
                 RssCatListItem rssCatListItem = new RssCatListItem();
-                contentTemplateMap.put("weiboUserCard", new RssArticleItemProcessor("weiboUserCard", new HashMap<String, Object>(), rssCatListItem, item));
+                templateMap.put("weiboUserCard", new RssArticleItemProcessor("weiboUserCard", new HashMap<String, Object>(), rssCatListItem, item));
             }
 
             /******************微博摘要渲染******************/
@@ -121,11 +121,11 @@ public class WeiboPageContent extends ArticleTemplateBuilder {
                 Map<String, Object> weiboSummaryContent = new HashMap<>();
                 weiboSummaryContent.put("intro", weiboSummary);
                 content.append(placeholder("summary"));
-                contentTemplateMap.put("summary", new BaseDetailProcessor("summary", weiboSummaryContent));
+                templateMap.put("summary", new BaseDetailProcessor("summary", weiboSummaryContent));
             }
 
             /******************微博主体内容渲染******************/
-            parseContent(newsDetailAttr, content, attrMap, contentTemplateMap, focusTag);
+            parseContent(newsDetailAttr, content, attrMap, templateMap, focusTag);
 
             /******************微博尾部渲染******************/
             // 若存在Remark，即文章来源元素
@@ -134,7 +134,7 @@ public class WeiboPageContent extends ArticleTemplateBuilder {
                 Map<String, Object> sourceContent = new HashMap<>();
                 sourceContent.put("remarks", remarks);
                 content.append(placeholder("remarks"));
-                contentTemplateMap.put("remarks", new BaseDetailProcessor("remarks", sourceContent));
+                templateMap.put("remarks", new BaseDetailProcessor("remarks", sourceContent));
             }
             // 若包含投票元素
             boolean voteFlag = (item != null && item.getVoteId() != null) && !item.getVoteId().equals("");
@@ -143,7 +143,7 @@ public class WeiboPageContent extends ArticleTemplateBuilder {
             if (voteFlag) {
                 Map<String, Object> voteContent = new HashMap<>();
                 content.append(placeholder("vote"));
-                contentTemplateMap.put("vote", new VoteItemProcessor("vote", voteContent, item, name));
+                templateMap.put("vote", new VoteItemProcessor("vote", voteContent, item, name));
             }
             // 若存在OrigMediaCard
             if (newsDetailAttr.getOrigMediaCard() != null) {
@@ -152,14 +152,14 @@ public class WeiboPageContent extends ArticleTemplateBuilder {
                 openOrigMediaContent.put("openUrl", "http://app.example/openOrigMedia");
                 openOrigMediaContent.put("mediaName", newsDetailAttr.getOrigMediaCard().getChlname());
                 content.append(placeholder("origMediaCard"));
-                contentTemplateMap.put("origMediaCard", new BaseDetailProcessor("origMediaCard", openOrigMediaContent));
+                templateMap.put("origMediaCard", new BaseDetailProcessor("origMediaCard", openOrigMediaContent));
             }
             // The special block needs zhuantiList and its specialListItems. It also receives the
             // page title and the current news detail.
             if (newsDetailAttr.showZhuantiList()) {
                 Map<String, Object> specialBlock = new HashMap<>();
                 content.append(placeholder("specialBlock"));
-                contentTemplateMap.put("specialBlock", new SpecialBlock("specialBlock", specialBlock,
+                templateMap.put("specialBlock", new SpecialBlock("specialBlock", specialBlock,
                         newsDetailAttr.zhuantiList, newsDetailAttr.zhuantiList.specialListItems, item, pageTitle, getNewsDetail(), this));
             }
 
@@ -177,12 +177,12 @@ public class WeiboPageContent extends ArticleTemplateBuilder {
                 Map<String, Object> decLine = new HashMap<>();
                 decLine.put("origUrl", origUrl);
                 content.append(placeholder("origUrl"));
-                contentTemplateMap.put("origUrl", new BaseDetailProcessor("origUrl", decLine));
+                templateMap.put("origUrl", new BaseDetailProcessor("origUrl", decLine));
             }
 
             String newContent = content.toString();
-            // All placeholders are filled in one pass from contentTemplateMap.
-            String result = renderMustache(newContent, contentTemplateMap);
+            // All placeholders are filled in one pass from templateMap.
+            String result = renderMustache(newContent, templateMap);
             return result;
         }
         // Reached only when item or detail is null.

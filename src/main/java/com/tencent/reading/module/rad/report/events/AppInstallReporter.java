@@ -100,7 +100,7 @@ public class AppInstallReporter {
         // A found package always yields installed=true with the MD5 of its APK. A null result, a
         // missing package or any other exception instead echoes the caller's flag and leaves
         // installMd5 empty.
-        RadLog.loge(logTag, "get app state start: package = " + pkg + ", install = " + installed + ", src = " + src);
+        RadLog.logError(logTag, "get app state start: package = " + pkg + ", install = " + installed + ", src = " + src);
         AppInstallState state;
         try {
             IPmOsService osService = AppManifest.getInstance().queryService(IPmOsService.class);
@@ -118,7 +118,7 @@ public class AppInstallReporter {
         } catch (Exception e) {
             state = new AppInstallState(pkg, installed, src);
         }
-        RadLog.loge(logTag, "get app state finish: state = " + state);
+        RadLog.logError(logTag, "get app state finish: state = " + state);
         return state;
     }
 
@@ -175,14 +175,14 @@ public class AppInstallReporter {
                     @Override
                     public AppInstallState apply(Long l) throws Exception {
                         AppInstallState appInstallState = getAppInstallState(pkg, false, "&IRGC=1");
-                        RadLog.loge(logTag, "check install: " + pkg + ", " + minutes + ". res = " + appInstallState);
+                        RadLog.logError(logTag, "check install: " + pkg + ", " + minutes + ". res = " + appInstallState);
                         return appInstallState;
                     }
                 })
                 .doOnDispose(new Action() {
                     @Override
                     public void run() throws Exception {
-                        RadLog.loge(logTag, "check install: " + pkg + ", " + minutes + " unsubscribed.");
+                        RadLog.logError(logTag, "check install: " + pkg + ", " + minutes + " unsubscribed.");
                     }
                 });
     }
@@ -237,7 +237,7 @@ public class AppInstallReporter {
      * adInfo must be non-null; its target type is read directly.
      */
     public static void reportAction(Item item, int index, String channelId, ActionInfo adInfo, int itemStatus, int action, int result, ClickArea area) {
-        RadLog.loge(logTag, adInfo + ", " + action + ", " + result);
+        RadLog.logError(logTag, adInfo + ", " + action + ", " + result);
         GeneralEvent.Builder builder = new GeneralEvent.Builder()
                 .setChannelId(channelId)
                 .setItem(item)
@@ -439,7 +439,7 @@ public class AppInstallReporter {
     ) {
         // Wrappers pass these arguments by position, so changing the parameter order shifts every
         // caller's values.
-        RadLog.loge(logTag, info + ", " + itemStatus + ", " + action + ", " + bytes + ", " + result + ", " + hasProp);
+        RadLog.logError(logTag, info + ", " + itemStatus + ", " + action + ", " + bytes + ", " + result + ", " + hasProp);
         GeneralEvent.Builder builder = new GeneralEvent.Builder();
         builder = builder.setNewsDetail(newsDetail ? 1 : 0)
                 .setDownloadInfo(info)
@@ -578,7 +578,7 @@ public class AppInstallReporter {
                         .doOnDispose(new Action() {
                             @Override
                             public void run() throws Exception {
-                                RadLog.loge(logTag, "check install sys brdcst: " + packageName + " unsubscribed.");
+                                RadLog.logError(logTag, "check install sys brdcst: " + packageName + " unsubscribed.");
                             }
                         });
 
@@ -624,7 +624,7 @@ public class AppInstallReporter {
                         .doOnDispose(new Action() {
                             @Override
                             public void run() throws Exception {
-                                RadLog.loge(logTag, "check install merge: " + packageName + " unsubscribed.");
+                                RadLog.logError(logTag, "check install merge: " + packageName + " unsubscribed.");
                             }
                         })
                         .subscribe(new Consumer<AppInstallState>() {
@@ -651,7 +651,7 @@ public class AppInstallReporter {
                         }, new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) throws Exception {
-                                RadLog.loge(logTag, "error when check install.", throwable);
+                                RadLog.logError(logTag, "error when check install.", throwable);
                             }
                         });
         // The checker stays in the map after it terminates. Only a later call for the same package
@@ -691,7 +691,7 @@ public class AppInstallReporter {
                         synchronized (lockObject) {
                             Optional<DownloadInfo> infoOptional = RadApkDownloader.getInstance().findAltTask(packageName);
                             DownloadInfo info = infoOptional.orElse(null);
-                            RadLog.loge(logTag, "reportInstallAndDeleteTask: info = " + (info != null) + ", flag = "
+                            RadLog.logError(logTag, "reportInstallAndDeleteTask: info = " + (info != null) + ", flag = "
                                     + (info != null && info.hasReportedInstallation));
                             if (info == null || info.hasReportedInstallation)
                                 infoOptional = Optional.empty();

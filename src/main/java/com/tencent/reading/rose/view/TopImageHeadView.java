@@ -307,7 +307,7 @@ public class TopImageHeadView extends FrameLayout implements RoseScrollListener 
             layoutParams.topMargin = topMargin;
             setLayoutParams(layoutParams);
         }
-        onScrolled(topMargin);
+        onScroll(topMargin);
     }
 
     public void setUV(String uv) {
@@ -322,7 +322,7 @@ public class TopImageHeadView extends FrameLayout implements RoseScrollListener 
      * = 100 + 60 - 100 = 60. At scrolledY 0, mTop is the expanded offset and the translation is 0.
      */
     @Override
-    public void onScrolled(int scrolledY) {
+    public void onScroll(int scrolledY) {
         int colOffset = collapsedOffset;
         int expdOffset = expandedOffset;
         int mLastTopMargin = minTopMargin;
@@ -378,7 +378,7 @@ public class TopImageHeadView extends FrameLayout implements RoseScrollListener 
      */
     private void loadHeadImage(String url) {
         headImage.setBackgroundColor(getResources().getColor(R.color.background_color));
-        ImageRequest imageRequest = (ImageRequest) ThreadPoolManager.getInstance().createImageLoader(getContext()).load(url);
+        ImageRequest imageRequest = (ImageRequest) ThreadPoolManager.getInstance().createImageLoader(getContext()).url(url);
         imageRequest.asBitmap().compose(RxLifecycleAndroid.bindView(this)).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver() {
                     @Override

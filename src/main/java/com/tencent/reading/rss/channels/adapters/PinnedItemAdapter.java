@@ -10,10 +10,10 @@ import com.tencent.reading.model.pojo.Item;
 import com.tencent.reading.rss.channels.adapters.binder.ItemBinder;
 import com.tencent.reading.rss.channels.adapters.binder.PinnedItemBinder;
 import com.tencent.reading.rss.channels.channel.Channel;
-import com.tencent.reading.rss.channels.util.ItemTypeUtil;
+import com.tencent.reading.rss.channels.util.ChannelItemTypes;
 import com.tencent.reading.rss.channels.util.RssItemUtil;
 import com.tencent.reading.rss.channels.view.ChannelSpecialListItemView;
-import com.tencent.reading.ui.view.ChannelHostView;
+import com.tencent.reading.ui.view.Refreshable2;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -46,7 +46,7 @@ public class PinnedItemAdapter extends ChannelListAdapter3 {
         isSkinVersionChanged((Item) obj);
     }
 
-    public PinnedItemAdapter(Context context, ChannelHostView channelHostView, Handler handler, ChannelSpecialListItemView channelSpecialListItemView, android.widget.ListView listView, String str, Channel channel) {
+    public PinnedItemAdapter(Context context, Refreshable2 channelHostView, Handler handler, ChannelSpecialListItemView channelSpecialListItemView, android.widget.ListView listView, String str, Channel channel) {
         super(context, channelHostView, handler, channelSpecialListItemView, listView, str, channel, 0, null);
         this.pinnedItems = new ArrayList();
     }
@@ -192,7 +192,7 @@ public class PinnedItemAdapter extends ChannelListAdapter3 {
         // calling it changes the item.
         if ((item.getTop_rose() == 1 && "3".equals(item.getPicShowType())) || RssItemUtil.isLiveVideo(item)) {
             item.setInManualStickHeader(true);
-            return ItemTypeUtil.resolveType(item, 1);
+            return ChannelItemTypes.getItemType(1, item);
         }
         return super.getItemType(i, item);
     }

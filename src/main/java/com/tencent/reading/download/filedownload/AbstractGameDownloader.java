@@ -1,5 +1,6 @@
 package com.tencent.reading.download.filedownload;
 
+import com.tencent.reading.download.PublicDownloadDBItem;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;

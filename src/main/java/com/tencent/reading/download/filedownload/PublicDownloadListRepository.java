@@ -1,5 +1,6 @@
 package com.tencent.reading.download.filedownload;
 
+import com.tencent.reading.download.PublicDownloadDBItem;
 import android.text.TextUtils;
 
 import com.tencent.reading.common.rx.schedulers.ThreadPoolSchedulers;

@@ -111,6 +111,17 @@ public class ImageManager implements ComponentCallbacks2 {
         return factory.create(context);
     }
 
+    /**
+     * The names under which some callers ask for a request.
+     */
+    public ImageRequest with(Context context) {
+        return createRequest(context);
+    }
+
+    public ImageRequest createImageLoader(Context context) {
+        return createRequest(context);
+    }
+
     @Override
     public void onTrimMemory(int level) {
         // Relies on ImageGlobals.init having set the application context.

@@ -141,6 +141,13 @@ public class ThreadPoolManager implements ComponentCallbacks2 {
 		return new GlideRequestFactory(dispatchScheduler, this.glideConfig, this.callbackScheduler, this.syncScheduler).create(context);
 	}
 
+	/**
+	 * The name under which some callers ask for a request.
+	 */
+	public ImageRequest with(Context context) {
+		return createImageLoader(context);
+	}
+
 	public void clearMemoryCache() {
 		Glide.get(ImageLoader2.getContext()).clearMemory();
 	}

@@ -1,6 +1,6 @@
 package com.tencent.hybrid.activity;
 
-import com.tencent.hybrid.proxy.HybridWebView;
+import com.tencent.hybrid.view.HybridWebView;
 import com.tencent.hybrid.proxy.ProxyUtils;
 
 /**

@@ -3,7 +3,7 @@ package com.tencent.hybrid.activity;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.tencent.hybrid.proxy.HybridWebView;
+import com.tencent.hybrid.view.HybridWebView;
 import com.tencent.hybrid.proxy.ProxyUtils;
 
 /**

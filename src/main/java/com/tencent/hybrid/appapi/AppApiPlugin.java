@@ -11,7 +11,7 @@ import com.tencent.hybrid.download.DownloadListener2;
 import com.tencent.hybrid.jsbridge.JsBridgeRequest;
 import com.tencent.hybrid.jsbridge.JsRequest;
 import com.tencent.hybrid.proxy.DownloadManager2;
-import com.tencent.hybrid.proxy.HybridWebView;
+import com.tencent.hybrid.view.HybridWebView;
 import com.tencent.hybrid.proxy.Logger;
 import com.tencent.hybrid.util.PackageUtil;
 

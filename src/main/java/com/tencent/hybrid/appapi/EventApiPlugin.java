@@ -8,7 +8,7 @@ import com.tencent.hybrid.HybridLog;
 import com.tencent.hybrid.jsbridge.JsBridgeRequest;
 import com.tencent.hybrid.jsbridge.JsRequest;
 import com.tencent.hybrid.proxy.ProxyUtils;
-import com.tencent.hybrid.proxy.HybridWebView;
+import com.tencent.hybrid.view.HybridWebView;
 
 import java.util.ArrayList;
 import java.util.Map;

@@ -6,7 +6,7 @@ import android.os.Looper;
 import com.tencent.hybrid.Hybrid;
 import com.tencent.hybrid.jsbridge.JsBridgeRequest;
 import com.tencent.hybrid.jsbridge.JsRequest;
-import com.tencent.hybrid.proxy.HybridWebView;
+import com.tencent.hybrid.view.HybridWebView;
 import com.tencent.hybrid.proxy.Logger;
 
 import java.lang.ref.WeakReference;

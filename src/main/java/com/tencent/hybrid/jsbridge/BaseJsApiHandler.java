@@ -2,7 +2,7 @@ package com.tencent.hybrid.jsbridge;
 
 import com.tencent.hybrid.Hybrid;
 import com.tencent.hybrid.plugin.PluginEngine;
-import com.tencent.hybrid.proxy.HybridWebView;
+import com.tencent.hybrid.view.HybridWebView;
 
 /**
  * Base for url-based JS API handlers. Subclasses parse the url into a request, and this class

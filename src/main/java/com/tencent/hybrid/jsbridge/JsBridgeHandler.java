@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.tencent.hybrid.Hybrid;
 import com.tencent.hybrid.HybridLog;
 import com.tencent.hybrid.plugin.JsPlugin;
-import com.tencent.hybrid.proxy.HybridWebView;
+import com.tencent.hybrid.view.HybridWebView;
 import com.tencent.hybrid.proxy.Logger;
 import com.tencent.hybrid.tracer.PageTracer;
 import com.tencent.hybrid.tracer.TraceEvent;

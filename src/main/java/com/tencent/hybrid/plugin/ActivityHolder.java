@@ -2,7 +2,7 @@ package com.tencent.hybrid.plugin;
 
 import android.app.Activity;
 
-import com.tencent.hybrid.proxy.HybridWebView;
+import com.tencent.hybrid.view.HybridWebView;
 
 import java.lang.ref.WeakReference;
 

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.tencent.hybrid.HybridCore;
 import com.tencent.hybrid.HybridLog;
 import com.tencent.hybrid.jsbridge.JsRequest;
-import com.tencent.hybrid.proxy.HybridWebView;
+import com.tencent.hybrid.view.HybridWebView;
 
 import java.util.Collections;
 import java.util.List;

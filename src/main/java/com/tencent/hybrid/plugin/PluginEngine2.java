@@ -7,7 +7,7 @@ import com.tencent.hybrid.HybridCore;
 import com.tencent.hybrid.HybridLog;
 import com.tencent.hybrid.jsbridge.BaseJsApiHandler;
 import com.tencent.hybrid.jsbridge.PluginHandlerFactory;
-import com.tencent.hybrid.proxy.HybridWebView;
+import com.tencent.hybrid.view.HybridWebView;
 import com.tencent.hybrid.util.NetworkUtil;
 
 import java.util.HashMap;

@@ -7,7 +7,7 @@ import com.tencent.reading.model.pojo.Item;
 import com.tencent.reading.module.videolog.VideoUploadLog;
 import com.tencent.reading.utils.MainThreadUtils;
 import com.tencent.thinker.framework.base.model.LimitConfig;
-import com.tencent.thinker.framework.core.video.compat.VideoPlayerCompatPresenter;
+import com.tencent.thinker.framework.core.video.compat.VideoPlayerCompat;
 import com.tencent.thinker.framework.core.video.facade.IVideoBusinessProxy;
 import com.tencent.thinker.framework.core.video.model.VideoPlayInfo;
 import com.tencent.thinker.framework.core.video.player.VideoPlayer;
@@ -20,7 +20,7 @@ import java.util.Map;
  * Opens one item ahead of time, muted, and pauses it after its first frame. A later open() turns
  * it into real playback without reopening.
  */
-public class MultiVideoPlayerPresenter extends VideoPlayerCompatPresenter implements PreloadPresenter {
+public class MultiVideoPlayerPresenter extends VideoPlayerCompat implements PreloadPresenter {
     private static final String TAG = "MultiVideoPlayerCompatPresenter";
     private int index;
     private PreloadLifeCycleProxy lifeCycleProxy;
@@ -44,7 +44,7 @@ public class MultiVideoPlayerPresenter extends VideoPlayerCompatPresenter implem
         };
         this.lifeCycleProxy = new PreloadLifeCycleProxy(this);
         // Every instance is tracked as preload-capable from construction.
-        this.mPerformanceTracker.preloadMode = true;
+        this.mPerformanceTracker.isMultiPlayer = true;
     }
 
     /**
@@ -59,13 +59,13 @@ public class MultiVideoPlayerPresenter extends VideoPlayerCompatPresenter implem
                 MultiVideoPlayerPresenter.this.attachVideoView(videoView);
                 VideoPlayer.PlayerView playerView = videoView;
                 playerView.setRenderView(false);
-                // Scale type 2 when the item needs center crop, otherwise 0.
-                playerView.setScaleType(VideoItemUtils.needsCenterCrop(item) ? 2 : 0);
+                // Scale type 2 when the item is near square, otherwise 0.
+                playerView.setScaleType(com.tencent.thinker.framework.core.video.util.VideoItemUtils.isNearSquare(item) ? 2 : 0);
                 MultiVideoPlayerPresenter.this.setVideoItem(item, vids);
                 MultiVideoPlayerPresenter.this.setPreload(true);
                 MultiVideoPlayerPresenter.this.mute(true);
                 MultiVideoPlayerPresenter.this.open();
-                MultiVideoPlayerPresenter.this.mPerformanceTracker.preloadStarted = true;
+                MultiVideoPlayerPresenter.this.mPerformanceTracker.isPreload = true;
             }
         };
     }
@@ -101,7 +101,7 @@ public class MultiVideoPlayerPresenter extends VideoPlayerCompatPresenter implem
         super.onRenderFirstFrame();
         // A player already promoted to real playback is not paused on its first frame.
         if (isPreloadSuccess()) {
-            this.mPerformanceTracker.firstFrameRendered = true;
+            this.mPerformanceTracker.isPreloadSuccess = true;
             pausePreload();
         }
     }
@@ -218,7 +218,7 @@ public class MultiVideoPlayerPresenter extends VideoPlayerCompatPresenter implem
         // With play info present, the title slot shows the definition and the vid slot shows the
         // page id.
         if (mVideoItem != null) {
-            str2 = this.mVideoItem.currentDefinition;
+            str2 = this.mVideoItem.definition;
             str = this.mVideoItem.pageId;
         } else if (this.mItem != null) {
             str2 = this.mItem.getTitle();
@@ -233,7 +233,7 @@ public class MultiVideoPlayerPresenter extends VideoPlayerCompatPresenter implem
         VideoUploadLog.e(TAG, "pausePrePlay:" + getPreloadDebugInfo());
         // Reposting after a cancel keeps at most one pause pending.
         cancelPauseRunnable();
-        MainThreadUtils.postDelayed(this.pauseRunnable, LimitConfig.PRELOAD_PAUSE_DELAY);
+        MainThreadUtils.postDelayed(this.pauseRunnable, LimitConfig.pageSizeLimit);
     }
 
     public void resetPreload() {

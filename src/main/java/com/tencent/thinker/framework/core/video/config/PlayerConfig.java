@@ -25,14 +25,14 @@ public class PlayerConfig {
      * Never throws. If the remote JSON is empty or malformed, the fields keep their defaults. A
      * missing key gives "" for the URL and 0 for the version.
      */
-    public static ReuseConfig getReuseConfig() {
-        ReuseConfig reuseConfig = new ReuseConfig();
+    public static MediaCodecReuseConfig getReuseConfig() {
+        MediaCodecReuseConfig reuseConfig = new MediaCodecReuseConfig();
         String json = NewsRemoteConfigHelper.getInstance().getRemoteConfig().getMediaCodecReuseConfig();
         if (!TextUtils.isEmpty(json)) {
             try {
                 JSONObject jsonObject = new JSONObject(json);
-                reuseConfig.configFileUrl = jsonObject.optString("config_file_url");
-                reuseConfig.configVersion = jsonObject.optInt("config_version");
+                reuseConfig.fileUrl = jsonObject.optString("config_file_url");
+                reuseConfig.version = jsonObject.optInt("config_version");
             } catch (Throwable e) {
                 // no-op
             }

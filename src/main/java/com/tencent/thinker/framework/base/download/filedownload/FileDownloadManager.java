@@ -11,7 +11,7 @@ import com.tencent.reading.task.ThreadPoolHelper;
 import com.tencent.reading.utils.AppGlobals;
 import com.tencent.reading.utils.StringUtils2;
 import com.tencent.thinker.framework.base.download.filedownload.callback.DownloadCallback;
-import com.tencent.thinker.framework.base.download.filedownload.callback.DownloadListener2;
+import com.tencent.thinker.framework.base.download.filedownload.listener.DownloadListener2;
 import com.tencent.thinker.framework.base.download.filedownload.task.AbstractDownloadTask;
 import com.tencent.thinker.framework.base.download.filedownload.task.DownloadTask;
 import com.tencent.thinker.framework.base.download.filedownload.task.KeyLock;

@@ -5,7 +5,7 @@ import android.os.Process;
 import com.tencent.reading.utils.MainThreadUtils;
 import com.tencent.thinker.framework.base.download.filedownload.FileDownloadManager;
 import com.tencent.thinker.framework.base.download.filedownload.callback.DownloadProgressListener;
-import com.tencent.thinker.framework.base.download.filedownload.callback.DownloadStateListener;
+import com.tencent.thinker.framework.base.download.filedownload.listener.DownloadStateListener;
 import com.tencent.thinker.framework.base.download.filedownload.info.FDProgress;
 import com.tencent.thinker.framework.base.download.filedownload.info.FDRequest;
 import com.tencent.thinker.framework.base.download.filedownload.util.DownloadUtils;

@@ -1,4 +1,4 @@
-package com.tencent.thinker.framework.base.download.filedownload.callback;
+package com.tencent.thinker.framework.base.download.filedownload.listener;
 
 import com.tencent.thinker.framework.base.download.filedownload.info.FDRequest;
 

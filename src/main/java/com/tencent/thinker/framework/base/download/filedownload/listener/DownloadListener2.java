@@ -1,4 +1,4 @@
-package com.tencent.thinker.framework.base.download.filedownload.callback;
+package com.tencent.thinker.framework.base.download.filedownload.listener;
 
 /**
  * 下载状态回调. FileDownloadManager keeps one per referer and reports each change of a request.

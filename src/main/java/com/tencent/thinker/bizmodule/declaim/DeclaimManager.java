@@ -593,7 +593,7 @@ public class DeclaimManager {
         if (speecher != null) {
             declaimRepository.resetWith(declaimDO, content);
             // Plays the repository's current item after reset, not declaimDO directly.
-            startPlayback(declaimRepository.getCurrentDeclaim());
+            startPlayback(declaimRepository.getCurrentItem());
             return false;
         } else {
             // Prevents a second prepare while one is already in progress.
@@ -737,13 +737,13 @@ public class DeclaimManager {
                 // 设置Speaker
                 if (speaker != null && speecher != null) {
                     setSpeaker(speaker);
-                    DeclaimEventReporter.reportEvent(DeclaimEventReporter.EVENT_SPEAKER_READY, "");
+                    DeclaimEventReporter.reportEvent(DeclaimEventReporter.EVENT_SPEECH_READY, "");
                     LogUtils.d("DeclaimManager", "createSpeech...setSpeaker finish");
                     EventBus.getInstance().postEvent(new DeclaimInitFinishEvent(true));
                     playContent(currentDeclaim, pendingContent);
                 } else {
                     // 初始化失败
-                    DeclaimEventReporter.reportEvent(DeclaimEventReporter.EVENT_SPEAKER_FAILED, "");
+                    DeclaimEventReporter.reportEvent(DeclaimEventReporter.EVENT_SPEECH_FAILED, "");
                     LogUtils.d("DeclaimManager", "createSpeech...setSpeaker failed");
                     if (speecher != null) {
                         speecher.destroy();

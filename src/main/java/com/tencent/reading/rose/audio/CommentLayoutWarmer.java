@@ -3,8 +3,8 @@ package com.tencent.reading.rose.audio;
 import com.tencent.reading.model.pojo.Comment;
 import com.tencent.reading.model.pojo.rose.RoseDataConvertComments;
 import com.tencent.reading.rose.data.RoseMsgListAdapter;
-import com.tencent.reading.ui.componment.textlayoutbuilder.ListGlyphWarmTracker;
-import com.tencent.reading.ui.componment.textlayoutbuilder.ListGlyphWarmTracker.Direction;
+import com.tencent.reading.textlayoutbuilder.ListGlyphWarmTracker;
+import com.tencent.reading.textlayoutbuilder.ListGlyphWarmTracker.Direction;
 import com.tencent.reading.ui.componment.textlayoutbuilder.TextLayoutCache;
 
 import java.util.ArrayList;

@@ -4,8 +4,8 @@ import com.tencent.reading.model.pojo.Comment;
 import com.tencent.reading.model.pojo.rose.RoseDataConvertComments;
 import com.tencent.reading.rose.data.RoseConvertCommentsAdapter;
 import com.tencent.reading.ui.componment.textlayoutbuilder.LayoutWarmer;
-import com.tencent.reading.ui.componment.textlayoutbuilder.ListGlyphWarmTracker;
-import com.tencent.reading.ui.componment.textlayoutbuilder.ListGlyphWarmTracker.Direction;
+import com.tencent.reading.textlayoutbuilder.ListGlyphWarmTracker;
+import com.tencent.reading.textlayoutbuilder.ListGlyphWarmTracker.Direction;
 
 import java.util.ArrayList;
 import java.util.List;

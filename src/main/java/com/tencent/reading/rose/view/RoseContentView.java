@@ -28,7 +28,7 @@ import com.tencent.reading.system.setting.FontSizeSetting;
 import com.tencent.reading.task.NamedTask;
 import com.tencent.reading.task.ThreadPoolHelper;
 import com.tencent.reading.ui.componment.StatefulLoadingView;
-import com.tencent.reading.ui.componment.textlayoutbuilder.ListGlyphWarmTracker;
+import com.tencent.reading.textlayoutbuilder.ListGlyphWarmTracker;
 import com.tencent.reading.ui.componment.textlayoutbuilder.TextLayoutCache;
 import com.tencent.reading.ui.componment.textlayoutbuilder.warmer.LayoutWarmer;
 import com.tencent.reading.ui.view.PullRefreshListView;

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Animatable;
 import android.util.AttributeSet;
 
-import com.tencent.reading.job.bitmap.BitmapUtils;
+import com.tencent.reading.utils.BitmapUtils;
 import com.tencent.reading.job.image.RoundedBitmapDrawable;
 import com.tencent.reading.rss.channels.view.GifViewWithRoundCorner;
 import com.tencent.reading.utils.IconResMapper;

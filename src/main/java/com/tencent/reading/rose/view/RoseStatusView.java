@@ -152,7 +152,7 @@ public class RoseStatusView extends LinearLayout implements HttpRecvListener {
                         Router.route(context, "/login/dialog")
                                 .putExtra("com.tencent.reading.login_from", 39)
                                 .putExtra("com.tencent.reading.login_is_show_tips", false)
-                                .requestCode(201)
+                                .setRequestCode(201)
                                 .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                                 .start();
                     }

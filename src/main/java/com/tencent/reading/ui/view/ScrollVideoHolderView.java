@@ -633,7 +633,7 @@ public class ScrollVideoHolderView extends SlideRemoveView implements ViewPager.
             FeedVideoPlayManager.setAutoPlayPaused(false);
         }
         setIfFullScreen(false);
-        darkModeController.onExitFullScreen();
+        darkModeController.exitFullScreen();
         try {
             WindowManager.LayoutParams attrs = ((Activity) context).getWindow().getAttributes();
             // -1 hands brightness back to the system. A context that is not an Activity only logs.
@@ -1930,7 +1930,7 @@ public class ScrollVideoHolderView extends SlideRemoveView implements ViewPager.
                 }
             }
         } else if (status == 1) {
-            darkModeController.enterFullScreen2();
+            darkModeController.enterFullScreen();
         }
         if (kkPlayListener != null) {
             kkPlayListener.onStatusChanged(status);

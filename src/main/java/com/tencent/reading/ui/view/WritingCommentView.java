@@ -1192,7 +1192,7 @@ public class WritingCommentView extends FrameLayout implements DetailBar, Consum
                         resources = getResources();
                         resId = R.string.favor_cancel;
                     }
-                    toastHelper.showSuccessTip(resources.getString(resId));
+                    toastHelper.showSuccess(resources.getString(resId));
                 }
             } else {
                 setFavored(this.isFavored);

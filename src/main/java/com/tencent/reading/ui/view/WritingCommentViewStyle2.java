@@ -345,9 +345,9 @@ public class WritingCommentViewStyle2 extends WritingCommentView {
         this.shareIcon3 = (IconFont) findViewById(R.id.share_icon3);
         // Enlarges the tap area of each small icon by 10 dp on every side.
         int removePadding = DeviceUtils2.scaleIntToPx(10);
-        TouchDelegateHelper.expandTouchAreaBy(this.favorAnimView, removePadding, removePadding, removePadding, removePadding);
-        TouchDelegateHelper.expandTouchAreaBy(this.shareIcon, removePadding, removePadding, removePadding, removePadding);
-        TouchDelegateHelper.expandTouchAreaBy(this.shareIcon3, removePadding, removePadding, removePadding, removePadding);
+        TouchDelegateHelper.expandTouchArea(this.favorAnimView, removePadding, removePadding, removePadding, removePadding);
+        TouchDelegateHelper.expandTouchArea(this.shareIcon, removePadding, removePadding, removePadding, removePadding);
+        TouchDelegateHelper.expandTouchArea(this.shareIcon3, removePadding, removePadding, removePadding, removePadding);
         bindClickListeners();
         this.defaultInputHint = ChannelItemUtils.getCommentDisabledText();
     }

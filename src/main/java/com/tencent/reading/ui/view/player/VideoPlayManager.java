@@ -882,7 +882,7 @@ public class VideoPlayManager implements HeadsetPlugReceiver.HeadsetListener, Pl
                             if (isPlayingState()) {
                                 vi.hideCoverViews();
                             } else {
-                                vi.hideProgressBar();
+                                vi.hideProgressBar2();
                             }
                             break;
                         case 701: //buffering start

@@ -390,7 +390,7 @@ public class ShareActionHandler implements ShareCallback {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             if (!NetStatusReceiver.isNetAvailable()) {
-                                ToastHelper.getInstance().showTip(context.getResources().getString(R.string.net_status_not_available));
+                                ToastHelper.getInstance().showDefault(context.getResources().getString(R.string.net_status_not_available));
                             } else {
                                 doDelWeibo();
                             }
@@ -999,7 +999,7 @@ public class ShareActionHandler implements ShareCallback {
 
     public void showRelateDebugInfo() {
         if (newsDetail == null || newsDetail.getRelateDebugInfo().length() < 1) {
-            ToastHelper.getInstance().showTip("暂无debug信息");
+            ToastHelper.getInstance().showDefault("暂无debug信息");
             return;
         }
         if (getCtx() == null) {

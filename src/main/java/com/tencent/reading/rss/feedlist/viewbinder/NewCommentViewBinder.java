@@ -61,12 +61,12 @@ public class NewCommentViewBinder<ItemData extends CommentCard<?>> extends BaseV
                 || data.getComments().length < 1) {
             userIconView.setVisibility(View.GONE);
             replyTextView.setVisibility(View.GONE);
-            applyVisibility(userIconView, userIconView, -1);
+            updateViews(userIconView, userIconView, -1);
             return;
         }
         userIconView.setVisibility(View.VISIBLE);
         replyTextView.setVisibility(View.VISIBLE);
-        applyVisibility(userIconView, userIconView, 1);
+        updateViews(userIconView, userIconView, 1);
         // Only the last comment in the array is shown.
         final Comment comment = data.getComments()[data.getComments().length - 1];
         // The exposure report is sent on every bind, before the same-comment check, so rebinding
@@ -100,10 +100,10 @@ public class NewCommentViewBinder<ItemData extends CommentCard<?>> extends BaseV
                 .sendDefault();
                 // The click report is still sent when there is no adapter or listener; only the
                 // navigation is skipped.
-                if (getAdapter() != null && getAdapter().getListener() != null) {
+                if (getCommunicator() != null && getCommunicator().getActionListener() != null) {
                     Map<String, String> params = new HashMap<String, String>();
                     params.put("is_comment", "1");
-                    getAdapter().getListener().actionStartNextActivity((Item) data.getData(), getPosition(), params);
+                    getCommunicator().getActionListener().actionStartNextActivity((Item) data.getData(), getPosition(), params);
                 }
             }
         };

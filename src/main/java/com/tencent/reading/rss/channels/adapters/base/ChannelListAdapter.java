@@ -16,7 +16,7 @@ import com.tencent.reading.model.pojo.Item;
 import com.tencent.reading.module.rad.report.events.DailyTimelineExposure;
 import com.tencent.reading.rss.channels.channel.Channel;
 import com.tencent.reading.rss.channels.controller.ChannelListController;
-import com.tencent.reading.rss.channels.formatter.ChannelFormatter;
+import com.tencent.reading.rss.channels.formatter.ViewGroupProvider;
 import com.tencent.reading.rss.channels.formatter.TextFormatter;
 import com.tencent.reading.rss.channels.holder.ScrapViewPool;
 import com.tencent.reading.rss.feedlist.card.FeedItem;
@@ -30,7 +30,7 @@ import java.util.HashMap;
 /**
  * 列表Binder共享的状态，以及通过AdapterCommunicator获取数据的入口
  */
-public class ChannelListAdapter implements ChannelAdapter<Item> {
+public class ChannelListAdapter implements ListViewSource<Item> {
 
     public AdapterCommunicator<Item> communicator;
 
@@ -50,18 +50,18 @@ public class ChannelListAdapter implements ChannelAdapter<Item> {
     public boolean showTime = true;
 
     public CommonActionListener actionListener;
-    public com.tencent.reading.rss.channels.adapters.ItemListener itemListener;
+    public com.tencent.reading.rss.channels.adapters.ChannelListAdapter.ItemListener itemListener;
     public Refreshable2 refreshable;
     public ChannelListController channelController;
     public ExposureReportCallback exposureCallback;
-    public com.tencent.reading.rss.channels.adapters.ChannelCallback channelCallback;
+    public com.tencent.reading.rss.channels.adapters.ChannelListAdapter.ChannelCallback channelCallback;
     public Handler handler;
     public long lastRefreshTime;
 
     public AdapterCommunicator<? extends FeedItem<?>> feedCommunicator;
     public SearchWordHighlighter highlighter;
 
-    private ChannelFormatter formatterView;
+    private ViewGroupProvider formatterView;
     public DailyTimelineExposure timelineExposure;
     public ListVideoHolderView.OnVideoPlayListener videoPlayListener;
     public TextFormatter textFormatter;
@@ -70,6 +70,7 @@ public class ChannelListAdapter implements ChannelAdapter<Item> {
     public boolean hasHeader;
     public ScrapViewPool scrapViewPool;
     public boolean inListMode;
+    public boolean recycleEnabled;
 
     public Handler getHandler() {
         // Created lazily on the main looper, so anything posted through it runs on the UI thread.
@@ -83,7 +84,7 @@ public class ChannelListAdapter implements ChannelAdapter<Item> {
 
     public ViewGroup getContainerView() {
         // Null until setFormatter has been given a non-null formatter.
-        return formatterView != null ? formatterView.getView() : null;
+        return formatterView != null ? formatterView.getViewGroup() : null;
     }
 
 
@@ -139,7 +140,7 @@ public class ChannelListAdapter implements ChannelAdapter<Item> {
         }
     }
 
-    public void setFormatter(ChannelFormatter formatter) {
+    public void setFormatter(ViewGroupProvider formatter) {
         formatterView = formatter;
     }
 

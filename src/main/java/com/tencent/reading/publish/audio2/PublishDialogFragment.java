@@ -415,7 +415,7 @@ public class PublishDialogFragment extends BaseDialogFragment implements View.On
                 // Back is caught before the IME handles it. The emoji panel is closed and the
                 // whole dialog dismissed, and returning true consumes the key.
                 if (emotionPanelView != null) {
-                    emotionPanelView.handleBackPressed();
+                    emotionPanelView.dismissPanel();
                 }
                 // Avoids dismissing again while a removal is already under way.
                 if (!isRemoving()) {
@@ -706,8 +706,8 @@ public class PublishDialogFragment extends BaseDialogFragment implements View.On
         // Built once per fragment. The container is emptied first so the panel view is never added
         // twice.
         if (emotionPanelView == null) {
-            emotionPanelView = EmotionPanelViewInDialog.init(getActivity())
-                    .bindWithDialog(
+            emotionPanelView = EmotionPanelViewInDialog.newInstance(getActivity())
+                    .bindDialog(
                             2,
                             (FrameLayout) getDialog().findViewById(R.id.emotion_layout),
                             getDialog().findViewById(R.id.emotion_toggle_view),

@@ -16,7 +16,7 @@ import com.tencent.reading.model.pojo.Item;
 import com.tencent.reading.rose.data.RoseStatusEvent;
 import com.tencent.reading.rss.RssContentView;
 import com.tencent.reading.rss.channels.ChannelState;
-import com.tencent.reading.rss.channels.DataSupplier;
+import com.tencent.reading.rss.channels.DataSupplier.ChannelSupplier;
 import com.tencent.reading.rss.channels.controller.FormattedListController;
 import com.tencent.reading.ui.BaseActivity;
 import com.tencent.reading.utils.SdkVersion;
@@ -36,7 +36,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * here. On exit it returns them as the activity result.
  */
 public abstract class AbsLiveActivity extends BaseActivity implements Consumer<RoseStatusEvent> {
-    protected FormattedListController<? extends DataSupplier.ChannelSupplier<ChannelListResultWrapper>> channelController;
+    protected FormattedListController<? extends ChannelSupplier<ChannelListResultWrapper>> channelController;
     private RelativeLayout containerLayout;
     private Disposable eventDisposable;
     private RssContentView rssContentView;
@@ -52,7 +52,7 @@ public abstract class AbsLiveActivity extends BaseActivity implements Consumer<R
      * Called from loadData, which also runs on every onNewIntent after the previous controller is
      * destroyed, so each call has to return a new controller.
      */
-    protected abstract FormattedListController<? extends DataSupplier.ChannelSupplier<ChannelListResultWrapper>> createController(HttpCallback<Object> httpCallback);
+    protected abstract FormattedListController<? extends ChannelSupplier<ChannelListResultWrapper>> createController(HttpCallback<Object> httpCallback);
 
     protected abstract void applyIntent(Intent intent);
 
@@ -222,7 +222,7 @@ public abstract class AbsLiveActivity extends BaseActivity implements Consumer<R
             disposable.dispose();
             this.eventDisposable = null;
         }
-        FormattedListController<? extends DataSupplier.ChannelSupplier<ChannelListResultWrapper>> formattedListController = this.channelController;
+        FormattedListController<? extends ChannelSupplier<ChannelListResultWrapper>> formattedListController = this.channelController;
         if (formattedListController != null) {
             formattedListController.onDestroy();
             this.channelController.destroy(true);
@@ -233,7 +233,7 @@ public abstract class AbsLiveActivity extends BaseActivity implements Consumer<R
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        FormattedListController<? extends DataSupplier.ChannelSupplier<ChannelListResultWrapper>> formattedListController = this.channelController;
+        FormattedListController<? extends ChannelSupplier<ChannelListResultWrapper>> formattedListController = this.channelController;
         if (formattedListController != null) {
             // The old controller is destroyed and a new one is built for the new intent. Views,
             // the event subscription, reservedLives and waitingReserved carry over.
@@ -246,7 +246,7 @@ public abstract class AbsLiveActivity extends BaseActivity implements Consumer<R
     @Override
     protected void onPause() {
         super.onPause();
-        FormattedListController<? extends DataSupplier.ChannelSupplier<ChannelListResultWrapper>> formattedListController = this.channelController;
+        FormattedListController<? extends ChannelSupplier<ChannelListResultWrapper>> formattedListController = this.channelController;
         if (formattedListController != null) {
             formattedListController.onPause();
         }
@@ -259,7 +259,7 @@ public abstract class AbsLiveActivity extends BaseActivity implements Consumer<R
         if (SdkVersion.isAtLeastLollipop()) {
             applyTheme();
         }
-        FormattedListController<? extends DataSupplier.ChannelSupplier<ChannelListResultWrapper>> formattedListController = this.channelController;
+        FormattedListController<? extends ChannelSupplier<ChannelListResultWrapper>> formattedListController = this.channelController;
         if (formattedListController != null) {
             formattedListController.onResume();
         }

@@ -22,16 +22,16 @@ public class FavoritesPullRefreshListView extends PullRefreshListView {
     }
 
     /**
-     * Unlike the other lists, the first argument becomes autoLoadMore and picks the manual message
+     * Unlike the other lists, the first argument becomes autoLoading and picks the manual message
      * or the loading bar. The footer is added only when missing. An error wins over hasMore and
      * clears canLoadMore.
      */
     @Override
     public void setFootViewAddMore(boolean changed, boolean hasMore, boolean footError) {
         this.canLoadMore = true;
-        this.hasMore = hasMore;
-        this.footError = footError;
-        this.autoLoadMore = changed;
+        this.hasMoreData = hasMore;
+        this.hasLoadError = footError;
+        this.autoLoading = changed;
         if (getFooterViewsCount() <= 0) {
             addFooterView(this.footView, null, false);
         }
@@ -47,7 +47,7 @@ public class FavoritesPullRefreshListView extends PullRefreshListView {
                 e.printStackTrace();
             }
         } else {
-            if (!this.autoLoadMore) {
+            if (!this.autoLoading) {
                 this.footView.showManualMessage();
             } else {
                 this.footView.showLoadingBar();

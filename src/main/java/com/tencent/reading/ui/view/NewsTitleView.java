@@ -54,7 +54,7 @@ import com.tencent.reading.utils.StringUtils2;
  *
  */
 public class NewsTitleView extends RelativeLayout implements Releasable, ViewTypeProvider,
-        NewsDetailView.DetailScrollListener, NewsDetailView.DetailLayoutListener, LinkSpan.OnLinkClickListener {
+        NewsDetailView.ScrollChild, NewsDetailView.ScrollListener, NewsDetailView.DetailLayoutListener, LinkSpan.OnLinkClickListener {
 
     /**
      * 标题中焦点标签的文本颜色

@@ -41,7 +41,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * Checks the WebView's scaled content height against the parent's scroll state and keeps bottom,
  * read-depth and height listeners informed.
  */
-public class NewsWebView extends BaseWebView implements NewsDetailView.DetailScrollListener, INewsWebView {
+public class NewsWebView extends BaseWebView implements NewsDetailView.ScrollChild, INewsWebView {
 
     private ContentPresenter processor;
 

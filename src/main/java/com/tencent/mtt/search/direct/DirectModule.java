@@ -10,7 +10,7 @@ import com.tencent.mtt.hippy.modules.Promise;
 import com.tencent.mtt.hippy.qb.modules.HippyJsCallBack;
 import com.tencent.mtt.search.hippy.BaseSearchPresenter;
 import com.tencent.mtt.search.hippy.SearchHippyPage;
-import com.tencent.mtt.search.statistics.SearchStatistics;
+import com.tencent.mtt.search.report.SearchStat;
 
 public class DirectModule extends SearchHippyPage {
     public DirectHandler listener;
@@ -112,7 +112,7 @@ public class DirectModule extends SearchHippyPage {
         data.putString("keyword", keyword);
         // The report uses the keyword after null was turned into "", and it is made before the
         // event is sent.
-        SearchStatistics.reportDataEvent(keyword, "已将直达数据传给Hippy前端", "", 1);
+        SearchStat.reportDirectSearch(keyword, "已将直达数据传给Hippy前端", "", 1);
         window.sendEvent("@search:dataChange", data);
     }
 }

@@ -11,7 +11,7 @@ import com.tencent.mtt.hippy.qb.QBHippyWindow;
 import com.tencent.mtt.hippy.qb.modules.HippyJsCallBack;
 import com.tencent.mtt.hippy.qb.views.HippyQBCustomViewCreater;
 import com.tencent.mtt.search.direct.SearchRnManager;
-import com.tencent.mtt.search.statistics.SearchStatistics;
+import com.tencent.mtt.search.report.SearchStat;
 
 public abstract class SearchHippyPage<E extends DirectHandler> implements SearchPage {
 
@@ -83,13 +83,13 @@ public abstract class SearchHippyPage<E extends DirectHandler> implements Search
                         // flag and returns no fallback view.
                         SearchRnManager.getInstance().enable = false;
 
-                        SearchStatistics.report("Hippy加载", "Hippy加载失败", "原因不详，已使用降级方案", -1);
+                        SearchStat.reportSearch("Hippy加载", "Hippy加载失败", "原因不详，已使用降级方案", -1);
                         return null;
                     }
                 }).setInstanceLoadSuccessListener(new QBHippyWindow.HippyInstanceLoadSuccessListener() {
                     @Override
                     public void loadSuccess() {
-                        SearchStatistics.report("Hippy加载", "Hippy已加载成功", "哈哈哈，hippy版本号为：" + SearchRnManager.getInstance().getVersionName(), 1);
+                        SearchStat.reportSearch("Hippy加载", "Hippy已加载成功", "哈哈哈，hippy版本号为：" + SearchRnManager.getInstance().getVersionName(), 1);
                     }
                 });
 

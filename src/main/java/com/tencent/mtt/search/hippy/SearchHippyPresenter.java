@@ -6,7 +6,7 @@ import com.tencent.mtt.hippy.common.HippyMap;
 import com.tencent.mtt.hippy.modules.Promise;
 import com.tencent.mtt.hippy.qb.QBHippyWindow;
 import com.tencent.mtt.hippy.qb.modules.HippyJsCallBack;
-import com.tencent.mtt.search.statistics.SearchStatistics;
+import com.tencent.mtt.search.report.SearchStat;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -55,7 +55,7 @@ public class SearchHippyPresenter<V extends SearchPage> implements DirectHandler
                 @Override
                 public void onCallBack(HippyMap hippyMap, Promise promise) {
                     // Each call from Hippy is reported before being forwarded.
-                    SearchStatistics.report("Hippy调过来的方法", "收到调用，方法为：" + methodName, "", 1);
+                    SearchStat.reportSearch("Hippy调过来的方法", "收到调用，方法为：" + methodName, "", 1);
                     callBack.onCallBack(hippyMap,promise);
                 }
             });

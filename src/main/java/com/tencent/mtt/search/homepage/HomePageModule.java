@@ -8,7 +8,7 @@ import com.tencent.mtt.hippy.modules.Promise;
 import com.tencent.mtt.hippy.qb.modules.HippyJsCallBack;
 import com.tencent.mtt.search.hippy.SearchHippyPresenter;
 import com.tencent.mtt.search.history.SearchHistoryItem;
-import com.tencent.mtt.search.statistics.SearchStatistics;
+import com.tencent.mtt.search.report.SearchStat;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -81,7 +81,7 @@ public class HomePageModule extends SearchHippyPresenter<HomePageController> imp
         bundle.putString("data", dataStr);
         window.sendEvent("@search:commonEvent", bundle);
         // Reported after sending, with cmd and the serialized data.
-        SearchStatistics.reportEvent("Native调过去的方法", "发送common事件给hippy", "cmd为" + cmd + "，参数为：" + dataStr, 1);
+        SearchStat.reportSearch("Native调过去的方法", "发送common事件给hippy", "cmd为" + cmd + "，参数为：" + dataStr, 1);
     }
 
     /**

@@ -15,7 +15,7 @@ import com.tencent.mtt.base.wup.GuidManager;
 import com.tencent.mtt.params.CommonInfo;
 import com.tencent.mtt.params.ParamsFacade;
 import com.tencent.mtt.params.PrefsHelper;
-import com.tencent.mtt.search.stat.SearchStatistics;
+import com.tencent.mtt.search.report.SearchStat;
 import com.tencent.mtt.search.direct.SearchRnManager;
 import com.tencent.mtt.search.network.MTT.SmartBox_HotWordsEgg;
 import com.tencent.mtt.search.network.MTT.SmartBox_HotWordsItem;
@@ -177,20 +177,20 @@ public class HotWordManager implements IWUPRequestCallBack, IHotword {
 
 
     private void logResponse(SmartBox_HotWordsListRsp mWUPResponseBase) {
-        SearchStatistics.log("热词", "收到一条SmartBox_HotWordsListRsp", "" + "iRetCode=" + mWUPResponseBase.iRetCode + " , auth=" + mWUPResponseBase.sAuth
+        SearchStat.reportSearch("热词", "收到一条SmartBox_HotWordsListRsp", "" + "iRetCode=" + mWUPResponseBase.iRetCode + " , auth=" + mWUPResponseBase.sAuth
                 + " , 默认框词=" + mWUPResponseBase.stHotWords.sDefaultHint + " , iMultiWordNum=" + mWUPResponseBase.iMultiWordNum + " , iFrontendWordNum=" + mWUPResponseBase.iFrontendWordNum, 1);
-        SearchStatistics.log("热词", "后台调试信息", mWUPResponseBase.sDebugInfo, 1);
+        SearchStat.reportSearch("热词", "后台调试信息", mWUPResponseBase.sDebugInfo, 1);
 
         if (mWUPResponseBase.stHotWords == null || mWUPResponseBase.stHotWords.vecHotWordsList == null) {
-            SearchStatistics.log("热词", "stHotWords为空或者列表为空", "", -1);
+            SearchStat.reportSearch("热词", "stHotWords为空或者列表为空", "", -1);
             return;
         } else if (mWUPResponseBase.stHotWords.eggInfo != null) {
-            SearchStatistics.log("热词", "探照灯信息", "id=" + mWUPResponseBase.stHotWords.eggInfo.iId + " , url=" + mWUPResponseBase.stHotWords.eggInfo.sIcon
+            SearchStat.reportSearch("热词", "探照灯信息", "id=" + mWUPResponseBase.stHotWords.eggInfo.iId + " , url=" + mWUPResponseBase.stHotWords.eggInfo.sIcon
                     + " , exposeCount=" + mWUPResponseBase.stHotWords.eggInfo.iExposureCount + " , endTime=" + mWUPResponseBase.stHotWords.eggInfo.iEndTimeStamp + " , append=" + mWUPResponseBase.stHotWords.eggInfo.sAppend, 1);
         }
 
         if (mWUPResponseBase.stHotWords.vecHotWordsList.size() == 0) {
-            SearchStatistics.log("热词", "拉到热词数量为0", "可能是md5一致或者真的没有热词", -1);
+            SearchStat.reportSearch("热词", "拉到热词数量为0", "可能是md5一致或者真的没有热词", -1);
         }
     }
 
@@ -260,7 +260,7 @@ public class HotWordManager implements IWUPRequestCallBack, IHotword {
             if (mWUPResponseBase == null) {
                 onWUPTaskFail(arg0);
 
-                SearchStatistics.log("热词", "rsp为空，本次请求失败", "", -1);
+                SearchStat.reportSearch("热词", "rsp为空，本次请求失败", "", -1);
                 return;
             }
             if (mWUPResponseBase instanceof SmartBox_HotWordsListRsp) {
@@ -322,7 +322,7 @@ public class HotWordManager implements IWUPRequestCallBack, IHotword {
         // Retreat IDs are stored joined by "#". An empty preference splits to one empty entry,
         // which never matches a numeric id.
         List<String> homePageHotwordIDs = Arrays.asList(homePageHotwordIDList.split("#"));
-        SearchStatistics.log("热词", "开始获取生效热词", "退避列表：" + homePageHotwordIDList, 1);
+        SearchStat.reportSearch("热词", "开始获取生效热词", "退避列表：" + homePageHotwordIDList, 1);
 
         CopyOnWriteArrayList<SmartBox_HotWordsItem> validHotWordsHomePage = new CopyOnWriteArrayList<SmartBox_HotWordsItem>();
         CopyOnWriteArrayList<SmartBox_HotWordsItem> validHotWordsStartPage = new CopyOnWriteArrayList<SmartBox_HotWordsItem>();
@@ -354,7 +354,7 @@ public class HotWordManager implements IWUPRequestCallBack, IHotword {
         int startPageHotwordTotalSize = validHotWordsStartPage.size();
         int multiNum = getMultiWordNum();
         int frontEndNum = getFrontendWordNum();
-        SearchStatistics.log("热词", "获取前的前置参数", "homePageHotwordTotalSize=" + homePageHotwordTotalSize + " , startPageHotwordTotalSize=" + startPageHotwordTotalSize
+        SearchStat.reportSearch("热词", "获取前的前置参数", "homePageHotwordTotalSize=" + homePageHotwordTotalSize + " , startPageHotwordTotalSize=" + startPageHotwordTotalSize
                 + " , multiNum=" + multiNum + " , frontEndNum=" + frontEndNum, 1);
 
         CopyOnWriteArrayList<SmartBox_HotWordsItem> homepageHotwordItemList = new CopyOnWriteArrayList<SmartBox_HotWordsItem>();
@@ -395,7 +395,7 @@ public class HotWordManager implements IWUPRequestCallBack, IHotword {
             }
         }
 
-        SearchStatistics.log("热词", "获取热词成功", "homepageHotwordItemList: " + homePageItemListStr + " , startPageItemListStr=" + startPageItemListStr, 1);
+        SearchStat.reportSearch("热词", "获取热词成功", "homepageHotwordItemList: " + homePageItemListStr + " , startPageItemListStr=" + startPageItemListStr, 1);
 
         model.hotWords = homepageHotwordItemList;
         model.items = startPageItemList;
@@ -451,7 +451,7 @@ public class HotWordManager implements IWUPRequestCallBack, IHotword {
 
         PrefsHelper.getInstance().putLong("HotWordManager.psk_last_update_hotword_index_time", System.currentTimeMillis());
 
-        SearchStatistics.log("热词", "更新轮播index", logMsg, 1);
+        SearchStat.reportSearch("热词", "更新轮播index", logMsg, 1);
     }
 
     /**
@@ -556,7 +556,7 @@ public class HotWordManager implements IWUPRequestCallBack, IHotword {
                 }
                 WUPTaskProxy.send(wup);
 
-                SearchStatistics.log("热词", "发起搜索热词请求", "", 1);
+                SearchStat.reportSearch("热词", "发起搜索热词请求", "", 1);
                 return null;
             }
         }, 1);

@@ -10,7 +10,7 @@ import com.tencent.mtt.ContextHolder;
 import com.tencent.mtt.base.stat.StatManager;
 import com.tencent.mtt.base.stat.async.StatReporter;
 import com.tencent.mtt.params.PrefsHelper;
-import com.tencent.mtt.search.debug.SearchDebugLog;
+import com.tencent.mtt.search.report.SearchStat;
 import com.tencent.mtt.search.network.MTT.SmartBox_AssociateData;
 import com.tencent.mtt.search.network.MTT.SmartBox_AssociateReq;
 import com.tencent.mtt.search.network.MTT.SmartBox_AssociateRsp;
@@ -118,9 +118,9 @@ public class SearchConnectionManager implements SearchConnection {
         public void onPacketReceived(UniPacket packet) {
                 StatManager.getInstance().reportEvent("CV13_6");
 
-                SearchDebugLog.log("收到回包", "packet已经传到了最后一步了", "", -1);
+                SearchStat.reportSearch("收到回包", "packet已经传到了最后一步了", "", -1);
                 if (packet == null) {
-                        SearchDebugLog.log("收到回包", "后台返回的Packet是空的", "", -1);
+                        SearchStat.reportSearch("收到回包", "后台返回的Packet是空的", "", -1);
                         notifyListeners("", null);
 
                         StatReporter.reportWithParam("Search_ReceiveNullDirectData", null);
@@ -132,7 +132,7 @@ public class SearchConnectionManager implements SearchConnection {
 
                                 StatReporter.reportWithParam("Search_ReceiveResult0DirectData", null);
 
-                                SearchDebugLog.log("收到回包", "result为空或不为0", result == null ? "空" : String.valueOf(result), -1);
+                                SearchStat.reportSearch("收到回包", "result为空或不为0", result == null ? "空" : String.valueOf(result), -1);
                         } else {
                                 StatReporter.reportWithParam("Search_ReceiveOkDirectData", null);
 
@@ -146,7 +146,7 @@ public class SearchConnectionManager implements SearchConnection {
                                                 PrefsHelper.getInstance().putString("SearchConnectionManager.Search.SessionID", rsp.sSessionId);
                                         }
                                 } catch (Exception e) {
-                                        SearchDebugLog.log("收到回包", "这里有个莫名其妙的crash", e.getMessage(), -1);
+                                        SearchStat.reportSearch("收到回包", "这里有个莫名其妙的crash", e.getMessage(), -1);
                                 }
 
                                 if (rsp != null) {
@@ -161,7 +161,7 @@ public class SearchConnectionManager implements SearchConnection {
                                                         return null;
                                                 }
                                         });
-                                        SearchDebugLog.log(query, "拿到数据了，往下层抛", "", 1);
+                                        SearchStat.reportSearch(query, "拿到数据了，往下层抛", "", 1);
 
                                         StatManager.getInstance().reportEvent("CV13_7");
 
@@ -173,14 +173,14 @@ public class SearchConnectionManager implements SearchConnection {
 
                                         return;
                                 }
-                                SearchDebugLog.log("收到回包", "rsp是空的", "", -1);
+                                SearchStat.reportSearch("收到回包", "rsp是空的", "", -1);
                         }
                 }
 
                 if (isNetworkAvailable()) {
                         StatManager.getInstance().reportEvent("BPZD04");
                 }
-                SearchDebugLog.log("收到回包", "把packet包往下传", "SearchConnectionManager", -1);
+                SearchStat.reportSearch("收到回包", "把packet包往下传", "SearchConnectionManager", -1);
 
                 notifyListeners("", null);
         }
@@ -198,38 +198,38 @@ public class SearchConnectionManager implements SearchConnection {
                 if ((this.longConnection != null) && (this.longConnection.isConnected())) {
                         StatManager.getInstance().reportEvent("CV13_1");
 
-                        SearchDebugLog.log(query, "长链接可用，尝试长链接发送请求", "", 1);
+                        SearchStat.reportSearch(query, "长链接可用，尝试长链接发送请求", "", 1);
                         if (!this.longConnection.sendRequest(packet)) {
                                 onPacketReceived(null);
                                 if (this.httpConnection != null) {
                                         StatManager.getInstance().reportEvent("CV13_4");
 
-                                        SearchDebugLog.log(query, "长链接发送数据失败，开始尝试http发送请求", "", 1);
+                                        SearchStat.reportSearch(query, "长链接发送数据失败，开始尝试http发送请求", "", 1);
                                         this.httpConnection.sendInBackground(packet);
                                 } else {
                                         StatManager.getInstance().reportEvent("CV13_5");
 
-                                        SearchDebugLog.log(query, "长链接发送数据失败，且http也无法发送请求", "", 1);
+                                        SearchStat.reportSearch(query, "长链接发送数据失败，且http也无法发送请求", "", 1);
                                 }
                         } else {
                                 StatManager.getInstance().reportEvent("CV13_3");
 
-                                SearchDebugLog.log(query, "长链接发送数据成功", "", 1);
+                                SearchStat.reportSearch(query, "长链接发送数据成功", "", 1);
                         }
                 } else {
                         StatManager.getInstance().reportEvent("CV13_2");
 
-                        SearchDebugLog.log(query, "长链接不可用", "", -1);
+                        SearchStat.reportSearch(query, "长链接不可用", "", -1);
                         onPacketReceived(null);
                         if (this.httpConnection != null) {
                                 StatManager.getInstance().reportEvent("CV13_4");
 
-                                SearchDebugLog.log(query, "开始尝试http发送请求", "", 1);
+                                SearchStat.reportSearch(query, "开始尝试http发送请求", "", 1);
                                 this.httpConnection.sendInBackground(packet);
                         } else {
                                 StatManager.getInstance().reportEvent("CV13_5");
 
-                                SearchDebugLog.log(query, "http也无法发送请求", "", 1);
+                                SearchStat.reportSearch(query, "http也无法发送请求", "", 1);
                         }
                 }
         }
@@ -310,7 +310,7 @@ public class SearchConnectionManager implements SearchConnection {
                                 }
                         }
 
-                        SearchDebugLog.log(query, "收到回包", b.toString(), 1);
+                        SearchStat.reportSearch(query, "收到回包", b.toString(), 1);
                 } catch (Exception e) {
                 }
         }

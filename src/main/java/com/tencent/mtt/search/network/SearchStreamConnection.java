@@ -24,7 +24,7 @@ import com.tencent.mtt.browser.connectivity.ActivityHelper;
 import com.tencent.mtt.browser.connectivity.NetworkStateManager;
 import com.tencent.mtt.params.PrefsHelper;
 import com.tencent.mtt.search.hotword.QBUrlUtils;
-import com.tencent.mtt.search.stat.SearchStatistics;
+import com.tencent.mtt.search.report.SearchStat;
 import com.tencent.tbs.common.stat.beacon.BeaconStat;
 
 import java.util.ArrayList;
@@ -363,35 +363,35 @@ public class SearchStreamConnection extends PatchManager implements BaseWupSelfC
 
     public void deliverPacket(com.taf.UniPacket packet) {
         if (this.searchConnectionListener != null) {
-            SearchStatistics.log("收到回包", "把packet包往下传", "SearchStreamConnection", -1);
+            SearchStat.reportSearch("收到回包", "把packet包往下传", "SearchStreamConnection", -1);
 
             this.searchConnectionListener.dispatchPacket(packet);
         } else {
-            SearchStatistics.log("收到回包", "传不下去了，mSearchConnectionListener是空的", "SearchStreamConnection", -1);
+            SearchStat.reportSearch("收到回包", "传不下去了，mSearchConnectionListener是空的", "SearchStreamConnection", -1);
         }
     }
 
     @Override
     public void onPacketReceived(DataPacket pkt) {
-        SearchStatistics.log("收到回包", "收到了后台回来的packet", "", -1);
+        SearchStat.reportSearch("收到回包", "收到了后台回来的packet", "", -1);
         com.taf.UniPacket packet = null;
         if (pkt != null) {
             try {
                 byte[] data = pkt.data;
                 packet = new com.taf.UniPacket();
                 if (data != null && data.length >= 1) {
-                    SearchStatistics.log("收到回包", "data不为空并且data长度大于1", "", -1);
+                    SearchStat.reportSearch("收到回包", "data不为空并且data长度大于1", "", -1);
                     packet.setEncodeName("UTF-8");
                     packet.setClassPackage("com.tencent.mtt.search.network.MTT");
                     packet.decode(data);
                 } else {
-                    SearchStatistics.log("收到回包", "data为空或长度小于1", "", -1);
+                    SearchStat.reportSearch("收到回包", "data为空或长度小于1", "", -1);
                 }
             } catch (Exception e) {
-                SearchStatistics.log("收到回包", "解析pkt的时候出现bug", e.getMessage(), -1);
+                SearchStat.reportSearch("收到回包", "解析pkt的时候出现bug", e.getMessage(), -1);
             }
         } else {
-            SearchStatistics.log("收到回包", "pkt为空", "", -1);
+            SearchStat.reportSearch("收到回包", "pkt为空", "", -1);
         }
         // This is called even when pkt is null or has no data, so the listener receives a null or
         // empty packet.

@@ -162,7 +162,7 @@ public class SearchVReportBean {
     @Override
     public String toString() {
         // The labels here carry an m prefix and differ from the keys sent in reports. This string
-        // is used only in log lines and SearchStatistics records.
+        // is used only in log lines and SearchStat records.
         return "SearchVReportBean{" +
                 "mPage='" + page + '\'' +
                 ", mModule='" + module + '\'' +

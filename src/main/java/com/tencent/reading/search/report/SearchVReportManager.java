@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.tencent.common.utils.LogUtils;
 import com.tencent.mtt.base.stat.StatManager;
 import com.tencent.mtt.params.PrefsHelper;
-import com.tencent.mtt.search.stat.SearchStatistics;
+import com.tencent.mtt.search.report.SearchStat;
 import com.tencent.reading.search.guide.SearchHomeManager;
 import com.tencent.reading.search.guide.fragment.SearchGuideFragment;
 
@@ -146,7 +146,7 @@ public class SearchVReportManager {
 
         StatManager.getInstance().reportEventDetails("MTT_STAT_SEARCH", statsData, realtime);
 
-        SearchStatistics.record("新埋点", "一条新埋点上报了,isRealTime=" + realtime, reportBean.toString(), 1);
+        SearchStat.reportSearch("新埋点", "一条新埋点上报了,isRealTime=" + realtime, reportBean.toString(), 1);
     }
 
     public static void reportSearch(String page, String module, String action, String rWord) {

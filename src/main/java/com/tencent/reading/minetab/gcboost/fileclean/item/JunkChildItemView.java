@@ -17,7 +17,7 @@ import com.tencent.common.utils.MttResources;
 import com.tencent.qqlive.module.videoreport.collect.EventCollector;
 import com.tencent.reading.R;
 import com.tencent.reading.minetab.gcboost.fileclean.model.FileCleanProgress;
-import com.tencent.reading.minetab.gcboost.fileclean.util.FileSizeFormatter;
+import com.tencent.reading.minetab.gcboost.fileclean.scan.FileCleanUtils;
 
 /**
  * 清理页二级item
@@ -134,7 +134,7 @@ public class JunkChildItemView extends RelativeLayout {
                     }
                     // The size is always written, even when the title and detail are empty. Each
                     // child's block ends with a blank line.
-                    sb.append(FileSizeFormatter.format(child.getSize(), 1));
+                    sb.append(FileCleanUtils.formatSizeWithPrecision(child.getSize(), 1));
                     sb.append("\n");
                     sb.append("\n");
                 }
@@ -177,7 +177,7 @@ public class JunkChildItemView extends RelativeLayout {
             sizeView.setVisibility(INVISIBLE);
         } else {
             sizeView.setVisibility(VISIBLE);
-            sizeView.setText(FileSizeFormatter.format(junkItem.getSize(), 1));
+            sizeView.setText(FileCleanUtils.formatSizeWithPrecision(junkItem.getSize(), 1));
         }
     }
 

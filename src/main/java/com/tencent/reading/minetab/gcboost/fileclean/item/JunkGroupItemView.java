@@ -14,7 +14,7 @@ import com.tencent.reading.R;
 import com.tencent.reading.iconfont.IconFont;
 import com.tencent.reading.minetab.gcboost.fileclean.model.FileCleanProgress;
 import com.tencent.reading.minetab.gcboost.fileclean.FileCleanConfig;
-import com.tencent.reading.minetab.gcboost.fileclean.util.FileSizeFormatter;
+import com.tencent.reading.minetab.gcboost.fileclean.scan.FileCleanUtils;
 import com.tencent.reading.utils.DisplayUtils;
 
 public class JunkGroupItemView extends RelativeLayout {
@@ -177,7 +177,7 @@ public class JunkGroupItemView extends RelativeLayout {
      * after check changes.
      */
     public void updateSelectedSize(FileCleanProgress item) {
-        selectedSizeView.setText("已选" + FileSizeFormatter.format(item.getSelectedSize(),1));
+        selectedSizeView.setText("已选" + FileCleanUtils.formatSizeWithPrecision(item.getSelectedSize(),1));
     }
 
 }

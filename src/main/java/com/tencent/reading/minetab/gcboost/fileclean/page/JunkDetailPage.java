@@ -25,7 +25,7 @@ import com.tencent.reading.minetab.gcboost.fileclean.FileCleanConfig;
 import com.tencent.reading.minetab.gcboost.fileclean.model.JunkScanResult;
 import com.tencent.reading.minetab.gcboost.fileclean.model.FileCleanProgress;
 import com.tencent.reading.minetab.gcboost.fileclean.util.FileCleanController;
-import com.tencent.reading.minetab.gcboost.fileclean.util.FileSizeFormatter;
+import com.tencent.reading.minetab.gcboost.fileclean.scan.FileCleanUtils;
 import com.tencent.reading.minetab.gcboost.fileclean.item.JunkGroupItemView;
 import com.tencent.reading.minetab.gcboost.fileclean.list.HeaderBinder;
 import com.tencent.reading.minetab.gcboost.fileclean.list.JunkDetailAdapter;
@@ -203,7 +203,7 @@ public class JunkDetailPage extends FrameLayout implements JunkDetailAdapter.Gro
             }
         } else {
             cleanButton.setText(getResources().getString(R.string.a4h)
-                    + "(已选" + FileSizeFormatter.format(selectedSize, 1) + ")");
+                    + "(已选" + FileCleanUtils.formatSizeWithPrecision(selectedSize, 1) + ")");
             cleanButton.setClickable(true);
         }
     }

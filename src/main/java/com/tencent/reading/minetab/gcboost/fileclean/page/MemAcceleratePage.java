@@ -31,7 +31,7 @@ import com.tencent.reading.boss.good.params.common.BossPageParams;
 import com.tencent.reading.boss.good.params.common.BossEventParams;
 import com.tencent.reading.minetab.gcboost.accelerate.MemAccelerateTask;
 import com.tencent.reading.minetab.gcboost.config.GcBoostConfig;
-import com.tencent.reading.minetab.gcboost.fileclean.util.FileSizeFormatter;
+import com.tencent.reading.minetab.gcboost.fileclean.scan.FileCleanUtils;
 import com.tencent.reading.minetab.gcboost.fileclean.util.FileCleanAnimManager;
 import com.tencent.reading.utils.AppGlobals;
 import com.tencent.reading.utils.DisplayUtils;
@@ -130,7 +130,7 @@ public class MemAcceleratePage extends LinearLayout implements MemAccelerateTask
     public void onShow() {
         StatManager.getInstance().reportEvent("BMRB233");
         // The ratio is read before startAccelerate so the cached path has a value to display.
-        memUsageRatio = FileSizeFormatter.getMemUsageRatio(AppGlobals.getApplication());
+        memUsageRatio = FileCleanUtils.getMemoryUsageRatio(AppGlobals.getApplication());
         startAccelerate();
     }
 
@@ -336,7 +336,7 @@ public class MemAcceleratePage extends LinearLayout implements MemAccelerateTask
                 GcBoostConfig.getInstance().putLong("last_mem_accelerate_time", System.currentTimeMillis());
                 // The displayed ratio can only drop after acceleration. For example, 0.62 before
                 // and a fresh reading of 0.65 still shows 62.
-                memUsageRatio = Math.min(FileSizeFormatter.getMemUsageRatio(AppGlobals.getApplication()), memUsageRatio);
+                memUsageRatio = Math.min(FileCleanUtils.getMemoryUsageRatio(AppGlobals.getApplication()), memUsageRatio);
                 numberText.setText(String.format("%.0f", memUsageRatio * 100));
                 startAnimation(false);
             }

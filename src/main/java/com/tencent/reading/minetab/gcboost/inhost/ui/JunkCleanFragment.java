@@ -39,7 +39,7 @@ import com.tencent.reading.minetab.gcboost.fileclean.callback.ScanCallback;
 import com.tencent.reading.minetab.gcboost.fileclean.utils.FileCleanAnimManager;
 import com.tencent.reading.minetab.gcboost.fileclean.utils.FileCleanController;
 import com.tencent.reading.minetab.gcboost.fileclean.utils.FileCleanController.CheckChangeListener;
-import com.tencent.reading.minetab.gcboost.fileclean.utils.FileSizeFormatter;
+import com.tencent.reading.minetab.gcboost.fileclean.scan.FileCleanUtils;
 import com.tencent.reading.module.home.core.BossBaseFragment;
 import com.tencent.reading.ui.componment.AsyncImageView;
 import com.tencent.reading.ui.componment.ImageRequestBuilder;
@@ -331,8 +331,8 @@ public class JunkCleanFragment extends BossBaseFragment implements ScanCallback,
     }
 
     private void updateSizeText(long size) {
-        this.sizeText.setText(FileSizeFormatter.formatSize(size));
-        this.unitText.setText(FileSizeFormatter.formatUnit(size));
+        this.sizeText.setText(FileCleanUtils.formatSize(size));
+        this.unitText.setText(FileCleanUtils.getSizeUnit(size));
     }
 
     @Override
@@ -371,10 +371,10 @@ public class JunkCleanFragment extends BossBaseFragment implements ScanCallback,
             this.junkSize = totalSize;
             changeHeaderColor(this.junkSize);
             if (!TextUtils.isEmpty(progress.getPath())) {
-                this.pathText.setText(FileSizeFormatter.formatPath(progress.getPath()));
+                this.pathText.setText(FileCleanUtils.stripSdcardPrefix(progress.getPath()));
             }
-            this.sizeText.setText(FileSizeFormatter.formatSize(totalSize));
-            this.unitText.setText(FileSizeFormatter.formatUnit(totalSize));
+            this.sizeText.setText(FileCleanUtils.formatSize(totalSize));
+            this.unitText.setText(FileCleanUtils.getSizeUnit(totalSize));
         }
     }
 
@@ -475,9 +475,9 @@ public class JunkCleanFragment extends BossBaseFragment implements ScanCallback,
                 // is shown.
                 JunkCleanFragment.this.junkSize -= progress.getCleanedSize();
                 if (JunkCleanFragment.this.junkSize > 0) {
-                    JunkCleanFragment.this.sizeText.setText(FileSizeFormatter.formatSize(JunkCleanFragment.this.junkSize));
-                    JunkCleanFragment.this.unitText.setText(FileSizeFormatter.formatUnit(JunkCleanFragment.this.junkSize));
-                    JunkCleanFragment.this.pathText.setText(FileSizeFormatter.formatPath(progress.getPath()));
+                    JunkCleanFragment.this.sizeText.setText(FileCleanUtils.formatSize(JunkCleanFragment.this.junkSize));
+                    JunkCleanFragment.this.unitText.setText(FileCleanUtils.getSizeUnit(JunkCleanFragment.this.junkSize));
+                    JunkCleanFragment.this.pathText.setText(FileCleanUtils.stripSdcardPrefix(progress.getPath()));
                 }
             }
         });
@@ -551,7 +551,7 @@ public class JunkCleanFragment extends BossBaseFragment implements ScanCallback,
         if (totalSize == 0) {
             resultView.setText(context.getResources().getString(R.string.y6));
         } else {
-            resultView.setText(FileSizeFormatter.formatSize(totalSize) + FileSizeFormatter.formatUnit(totalSize) + context.getString(R.string.s6));
+            resultView.setText(FileCleanUtils.formatSize(totalSize) + FileCleanUtils.getSizeUnit(totalSize) + context.getString(R.string.s6));
         }
         this.endView.findViewById(R.id.tv_goto_feeds).setOnClickListener(this.clickListener);
     }

@@ -94,7 +94,7 @@ public class RssMediaDataManager implements IRssMediaDataManagerService {
     private boolean isMediaStoreReady() {
         synchronized (lock) {
             if (null != rssMediaStore) {
-                return rssMediaStore.isReady();
+                return rssMediaStore.isAvailable();
             }
         }
         return false;
@@ -114,7 +114,7 @@ public class RssMediaDataManager implements IRssMediaDataManagerService {
             return Observable.empty();
         } else {
             if (rssMediaStore != null) {
-                return rssMediaStore.addMedia(itemToAdd, from, isSilently);
+                return rssMediaStore.addSubscription(itemToAdd, from, isSilently);
             }
 
             if (DeviceUtils2.isDebuggable()) {
@@ -194,7 +194,7 @@ public class RssMediaDataManager implements IRssMediaDataManagerService {
     @Override
     public List<RssCatListItem> getCurrentRssMediaList() {
         if (rssMediaStore != null) {
-            return rssMediaStore.getRssMediaList();
+            return rssMediaStore.getSubscribedItems();
         } else {
             // Collections.emptyList is immutable, so callers must not add to the result.
             return Collections.emptyList();
@@ -204,7 +204,7 @@ public class RssMediaDataManager implements IRssMediaDataManagerService {
     @Override
     public List<RssCatListItem> getCurrentRssMediaList(ListFilter<RssCatListItem> listFilter) {
         if (rssMediaStore != null) {
-            return rssMediaStore.getRssMediaList(listFilter);
+            return rssMediaStore.filterItems(listFilter);
         } else {
             return Collections.emptyList();
         }
@@ -213,7 +213,7 @@ public class RssMediaDataManager implements IRssMediaDataManagerService {
     @Override
     public List<String> getRssMediaIds() {
         if (rssMediaStore != null) {
-            return rssMediaStore.getRssMediaIds();
+            return rssMediaStore.getSubscribedIds();
         } else {
             return Collections.emptyList();
         }
@@ -228,7 +228,7 @@ public class RssMediaDataManager implements IRssMediaDataManagerService {
     @Override
     public int getSubscribedRssMediaState(RssCatListItem item) {
         if (rssMediaStore != null) {
-            return rssMediaStore.getSubscribedState(item);
+            return rssMediaStore.getSubscribeFlag(item);
         }
         // 0 is returned while there is no store.
         return 0;
@@ -250,7 +250,7 @@ public class RssMediaDataManager implements IRssMediaDataManagerService {
     @Override
     public boolean isSubscribedRssMedia(String chlid) {
         if (rssMediaStore != null) {
-            return rssMediaStore.isSubscribed(chlid);
+            return rssMediaStore.containsId(chlid);
         }
         return false;
     }
@@ -307,7 +307,7 @@ public class RssMediaDataManager implements IRssMediaDataManagerService {
     public void syncRssChannelList(RssChannelList data, RssMediaChangeEvent event) {
         // A null list or a missing store is ignored.
         if (rssMediaStore != null && data != null) {
-            rssMediaStore.syncChannelList(data, event);
+            rssMediaStore.applyServerList(data, event);
         }
     }
 
@@ -320,7 +320,7 @@ public class RssMediaDataManager implements IRssMediaDataManagerService {
             RssCatListItem item = JSON.parseObject(mediaOfUser, RssCatListItem.class);
             // A JSON null, or a missing store, leaves memory untouched.
             if (item != null && rssMediaStore != null) {
-                rssMediaStore.updateItem(item, setAdd);
+                rssMediaStore.setSubscribed(item, setAdd);
             }
         } catch (Exception ignored) {
         }
@@ -373,7 +373,7 @@ public class RssMediaDataManager implements IRssMediaDataManagerService {
             return Observable.empty();
         } else {
             if (rssMediaStore != null) {
-                return rssMediaStore.subscribe(itemToSubscribe, from, isSilently);
+                return rssMediaStore.removeSubscription(itemToSubscribe, from, isSilently);
             }
 
             if (DeviceUtils2.isDebuggable()) {
@@ -392,11 +392,11 @@ public class RssMediaDataManager implements IRssMediaDataManagerService {
         // replacement are cleared, so no list from the previous account survives.
         SubChannelPrefs.clearSubChannel();
         if (rssMediaStore != null) {
-            rssMediaStore.clear();
+            rssMediaStore.reset();
         }
         rssMediaStore = RssMediaUtils.createMediaSource();
         if (null != rssMediaStore) {
-            rssMediaStore.clear();
+            rssMediaStore.reset();
         }
     }
 

@@ -7,4 +7,9 @@ public class SubscriptionRecord {
 
     public String id;
 
+    /**
+     * The text a prompt card shows for this record, e.g. the empty list's login prompt.
+     */
+    public String label;
+
 }

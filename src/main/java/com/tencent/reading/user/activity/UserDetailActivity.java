@@ -21,7 +21,7 @@ import com.tencent.reading.comment.controller.CommentController;
 import com.tencent.reading.common.rx.RxBus;
 import com.tencent.reading.event.BaseEvent;
 import com.tencent.reading.job.image.AsyncImageView;
-import com.tencent.reading.login.event.LoginEvent;
+import com.tencent.thinker.framework.base.account.event.LoginEvent;
 import com.tencent.thinker.framework.base.account.model.UserInfo;
 import com.tencent.reading.model.pojo.user.GuestInfo;
 import com.tencent.reading.report.BossReporter;
@@ -35,7 +35,7 @@ import com.tencent.reading.ui.LoginActivity;
 import com.tencent.reading.ui.view.PullHeadView;
 import com.tencent.reading.ui.view.PullRefreshListView;
 import com.tencent.reading.ui.view.PullToRefreshFrameLayout;
-import com.tencent.reading.user.UserManager;
+import com.tencent.thinker.framework.base.account.manager.UserInfoManager;
 import com.tencent.reading.user.adapter.UserDetailAdapter;
 import com.tencent.reading.user.model.RecordItem;
 import com.tencent.reading.user.model.UserDetailInfo;
@@ -247,7 +247,7 @@ public class UserDetailActivity extends BaseActivity implements UserDetailAdapte
      * the logged-in guest info, ignoring case.
      */
     private boolean isGuest(String coralUid, String coralUin) {
-        UserInfo userInfo = UserManager.getInstance().getUserInfo();
+        UserInfo userInfo = UserInfoManager.getInstance().getUserInfo();
         if (userInfo.isAvailable()) {
             GuestInfo guestInfo = userInfo.getGuestInfo();
             if (guestInfo != null && guestInfo.getCoral_uid().equalsIgnoreCase(coralUid)

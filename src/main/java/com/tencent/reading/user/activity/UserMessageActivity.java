@@ -14,7 +14,7 @@ import com.tencent.reading.command.HttpTag;
 import com.tencent.reading.comment.controller.CommentController;
 import com.tencent.reading.common.rx.RxBus;
 import com.tencent.reading.event.ActivityQuitEvent;
-import com.tencent.reading.login.event.LoginEvent;
+import com.tencent.thinker.framework.base.account.event.LoginEvent;
 import com.tencent.reading.model.pojo.Comment;
 import com.tencent.reading.model.pojo.CommentList;
 import com.tencent.reading.reddot.RedDotManager;

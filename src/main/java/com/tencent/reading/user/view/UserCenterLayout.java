@@ -29,7 +29,7 @@ import com.tencent.reading.task.BackgroundTasks;
 import com.tencent.reading.ui.LoginActivity;
 import com.tencent.reading.ui.SettingActivity;
 import com.tencent.reading.ui.SupportActivity;
-import com.tencent.reading.user.UserManager;
+import com.tencent.thinker.framework.base.account.manager.UserInfoManager;
 import com.tencent.reading.user.activity.UserMessageActivity;
 import com.tencent.reading.user.dialog.UserDialogFactory;
 import com.tencent.reading.utils.DisplayUtils;
@@ -152,7 +152,7 @@ public class UserCenterLayout extends FrameLayout implements View.OnClickListene
                 break;
             }
             case R.id.articles_entry: {
-                GuestInfo guestInfo=UserManager.getInstance().getUserInfo().getGuestInfo();
+                GuestInfo guestInfo=UserInfoManager.getInstance().getUserInfo().getGuestInfo();
                 if (guestInfo != null) {
                     String mediaid=guestInfo.getMediaid();
                     String uin=guestInfo.getUin();
@@ -172,7 +172,7 @@ public class UserCenterLayout extends FrameLayout implements View.OnClickListene
      * 意见反馈
      */
     private void openFeedback() {
-        UserInfo userInfo = UserManager.getInstance().getUserInfo();
+        UserInfo userInfo = UserInfoManager.getInstance().getUserInfo();
         if (userInfo != null && userInfo.isAvailable()) {
             // The cache-deletion request runs in the background, and its reply goes to
             // onHttpRecvOK. Support opens and the click is reported without waiting for it.
@@ -191,7 +191,7 @@ public class UserCenterLayout extends FrameLayout implements View.OnClickListene
      * 批注入口
      */
     private void openAnnotations() {
-        GuestInfo guestInfo = UserManager.getInstance().getUserInfo().getGuestInfo();
+        GuestInfo guestInfo = UserInfoManager.getInstance().getUserInfo().getGuestInfo();
         // Coral uid and uin must both be non-empty, or nothing opens. The click is reported either
         // way.
         if (guestInfo != null && !StringUtils.isEmpty((CharSequence) guestInfo.getCoral_uid())
@@ -206,7 +206,7 @@ public class UserCenterLayout extends FrameLayout implements View.OnClickListene
      * 消息中心
      */
     private void openMessageCenter() {
-        GuestInfo guestInfo = UserManager.getInstance().getUserInfo().getGuestInfo();
+        GuestInfo guestInfo = UserInfoManager.getInstance().getUserInfo().getGuestInfo();
         // The same identity check as annotations gates the message screen. The click is always
         // reported.
         if (guestInfo != null && !StringUtils.isEmpty((CharSequence) guestInfo.getCoral_uid())

@@ -130,7 +130,7 @@ public class FavoritesListPresenter implements FavoritesContract.Presenter, Broa
         }
     };
     private List<String> exposureList = new ArrayList();
-    public final FavoritesContract.View view;
+    public final FavoritesContract.View2 view;
     private CompositeDisposable mCompositeDisposable;
     public UserInfo userInfo;
 
@@ -153,7 +153,7 @@ public class FavoritesListPresenter implements FavoritesContract.Presenter, Broa
         });
     }
 
-    public FavoritesListPresenter(FavoritesContract.View view, FavoritesRepository repository) {
+    public FavoritesListPresenter(FavoritesContract.View2 view, FavoritesRepository repository) {
         this.repository = repository;
         view.setPresenter(this);
         this.view = view;

@@ -113,6 +113,9 @@ public class MediaHeartCenterActivity extends BasePersonCenterActivity implement
     public boolean bFromSchema;
     public boolean hasBindStickData;
     public boolean isEmptyList;
+    public boolean isHeaderCollapsed;
+    public boolean hasPendingAnimation;
+    public boolean isFlinging;
     public ChannelVideoPlayManager mGlobalVideoPlayerMgr;
     public RelatedMediaLoader mMediaInfoManager;
     public MediaFanStickCard mMediaStickCard;

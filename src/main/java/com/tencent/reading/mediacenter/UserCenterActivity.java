@@ -61,6 +61,7 @@ import java.util.Map;
 public class UserCenterActivity extends BasePersonCenterActivity implements MarkViewInterface, RssMediaChangeListener {
 
     public boolean onlyShowComment;
+    public boolean isGuest;
     public GuestInfo mGuestInfo;
     public GuestInfoLoader mPersonInfoManager;
     private static HashMap<String, Integer> stringIntegerMap = new HashMap<>();

@@ -62,6 +62,8 @@ public class UserCenterActivity extends BasePersonCenterActivity implements Mark
 
     public boolean onlyShowComment;
     public boolean isGuest;
+    public boolean isHeaderCollapsed;
+    public boolean hasPendingAnimation;
     public GuestInfo mGuestInfo;
     public GuestInfoLoader mPersonInfoManager;
     private static HashMap<String, Integer> stringIntegerMap = new HashMap<>();

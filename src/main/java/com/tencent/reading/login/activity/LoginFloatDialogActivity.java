@@ -62,6 +62,8 @@ public class LoginFloatDialogActivity extends LoginActivity {
     private String subtitle;
     private String welfareText;
     public TextView mWelfareTv;
+    private TextView hintText;
+    private TextView subHintText;
     private boolean wasStopped;
 
     /**

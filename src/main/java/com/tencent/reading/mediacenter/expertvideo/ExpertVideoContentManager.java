@@ -20,7 +20,7 @@ public final class ExpertVideoContentManager extends MediaCenterController {
     public ExpertVideoDataSupplier createDataSupplier() {
         // The cast holds as long as accountContext is the IAccountContext passed to the
         // constructor.
-        return new ExpertVideoDataSupplier((IAccountContext) accountContext);
+        return new ExpertVideoDataSupplier((IAccountContext) listContext);
     }
 
     @Override
@@ -30,7 +30,7 @@ public final class ExpertVideoContentManager extends MediaCenterController {
 
     @Override
     public ContentFormatter createFormatter2() {
-        ContentFormatter formatter = new ContentFormatter(getContext(), ((IAccountContext) accountContext).getChannelContext());
+        ContentFormatter formatter = new ContentFormatter(getContext(), ((IAccountContext) listContext).getChannelContext());
         // Report params are attached so that items formatted here carry them.
         formatter.setReportParams(buildReportParams());
         return formatter;

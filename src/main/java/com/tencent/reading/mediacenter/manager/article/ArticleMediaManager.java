@@ -16,7 +16,7 @@ public final class ArticleMediaManager extends MediaCenterController {
     }
 
     public ArticleContentPresenter createPresenter() {
-        ArticleContentPresenter presenter = new ArticleContentPresenter(getContext(), ((IAccountContext)accountContext).getChannelContext());
+        ArticleContentPresenter presenter = new ArticleContentPresenter(getContext(), ((IAccountContext) listContext).getChannelContext());
         // Report params are applied before the presenter is returned, so they are present from the
         // first bind.
         applyReportParams(presenter);
@@ -24,7 +24,7 @@ public final class ArticleMediaManager extends MediaCenterController {
     }
 
     public ArticleDataSupplier createArticleDataSupplier() {
-        return new ArticleDataSupplier((IAccountContext) accountContext);
+        return new ArticleDataSupplier((IAccountContext) listContext);
     }
 
     @Override

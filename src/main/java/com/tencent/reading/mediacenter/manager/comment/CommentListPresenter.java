@@ -44,11 +44,11 @@ public final class CommentListPresenter extends MediaCenterController {
 
 
     public CommentDataSupplier createControllerListener() {
-        return new CommentDataSupplier((IAccountContext) accountContext);
+        return new CommentDataSupplier((IAccountContext) listContext);
     }
 
     public CommentChannelFormatter createFormatter3() {
-        CommentChannelFormatter formatter = new CommentChannelFormatter(getContext(), ((IAccountContext) accountContext).getChannelContext());
+        CommentChannelFormatter formatter = new CommentChannelFormatter(getContext(), ((IAccountContext) listContext).getChannelContext());
         formatter.updateParams(buildReportParams());
         return formatter;
     }

@@ -15,13 +15,13 @@ public final class WeiboManager extends MediaCenterController {
     }
 
     public WeiboListPresenter createControllerListener() {
-        WeiboListPresenter weiboListPresenter = new WeiboListPresenter(getContext(), ((IAccountContext) this.accountContext).getChannelContext());
+        WeiboListPresenter weiboListPresenter = new WeiboListPresenter(getContext(), ((IAccountContext) this.listContext).getChannelContext());
         applyReportParams(weiboListPresenter);
         return weiboListPresenter;
     }
 
     public WeiboDataSupplier createDataSupplier() {
-        return new WeiboDataSupplier((IAccountContext) this.accountContext);
+        return new WeiboDataSupplier((IAccountContext) this.listContext);
     }
 
     @Override

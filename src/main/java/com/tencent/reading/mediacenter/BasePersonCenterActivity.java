@@ -101,7 +101,7 @@ public class BasePersonCenterActivity extends BaseActivity implements MarkViewIn
     protected int collapseDistance;
     protected boolean isHeaderLoaded;
     protected int tabCount;
-    protected int pageIndex;
+    protected int tabIndex;
     protected boolean isDataReady;
     protected ArrayList<PullRefreshListView> listViews = new ArrayList<>();
     protected volatile boolean flinging;
@@ -858,8 +858,8 @@ public class BasePersonCenterActivity extends BaseActivity implements MarkViewIn
     protected void bindCoverView() {
         // Requires mediaManager and viewPager to be set.
         this.coverView.setHasPage(this.mediaManager.getItemNames());
-        this.coverView.currentPage = this.pageIndex;
-        this.coverView.setActive(this.pageIndex);
+        this.coverView.currentPage = this.tabIndex;
+        this.coverView.setActive(this.tabIndex);
         this.coverView.bindViewPager(this.viewPager);
     }
 

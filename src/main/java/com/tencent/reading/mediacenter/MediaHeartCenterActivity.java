@@ -113,6 +113,7 @@ public class MediaHeartCenterActivity extends BasePersonCenterActivity implement
     public boolean bFromSchema;
     public boolean hasBindStickData;
     public boolean isEmptyList;
+    public int pageIndex;
     public boolean isHeaderCollapsed;
     public boolean hasPendingAnimation;
     public boolean isFlinging;

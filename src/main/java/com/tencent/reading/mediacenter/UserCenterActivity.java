@@ -62,6 +62,7 @@ public class UserCenterActivity extends BasePersonCenterActivity implements Mark
 
     public boolean onlyShowComment;
     public boolean isGuest;
+    public int pageIndex;
     public boolean isHeaderCollapsed;
     public boolean hasPendingAnimation;
     public GuestInfo mGuestInfo;

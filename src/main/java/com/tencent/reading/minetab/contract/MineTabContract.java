@@ -10,6 +10,7 @@ import com.tencent.reading.login.manager.ILoginManager;
 import com.tencent.reading.minetab.adapter.MineTabAdapter;
 import com.tencent.reading.minetab.customview.PullZoomBaseView;
 import com.tencent.reading.minetab.data.MineTabNormalEntryData;
+import com.tencent.reading.minetab.view.MineTabViolaHolder;
 import com.tencent.reading.module.home.core.MainFragment;
 import com.tencent.reading.support.v7.widget.RecyclerView;
 import com.tencent.reading.ui.view.PhoneNumberEditText;
@@ -123,5 +124,35 @@ public interface MineTabContract {
         void setHeaderPresenter(MineTabHeaderContract.HeaderCellPresenter headerCellPresenter);
 
         void startLoad();
+    }
+
+    /**
+     * A mine-tab entry that opens a viola page: it keeps the page's url and type (the url's
+     * suffix), and shows the entry's icon and subtitle.
+     */
+    public interface MineViolaView {
+        void setPresenter(Object presenter);
+
+        String getViolaUrl();
+
+        String getViolaSuffix();
+
+        void showIcon();
+
+        void setSubtitle(String subtitle);
+
+        void setImageUrl(String url);
+    }
+
+    /**
+     * What a viola entry asks of its presenter: open the page, bind a row, and let go when the
+     * row is detached.
+     */
+    public interface MineViolaCallback {
+        void openViolaPage(Context context, String url, String md5, String h5Id, String pageId);
+
+        void bindItemView(int position, MineTabViolaHolder violaHolder);
+
+        void onDestroy();
     }
 }

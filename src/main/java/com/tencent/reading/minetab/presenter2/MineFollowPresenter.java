@@ -5,7 +5,7 @@ import android.os.SystemClock;
 
 import com.tencent.common.manifest.AppManifest;
 import com.tencent.reading.kbcontext.replugin.facade.IRepluginService;
-import com.tencent.reading.minetab.contract.MineItemContract;
+import com.tencent.reading.minetab.contract.MineTabItemContract;
 import com.tencent.reading.minetab.contract.PhoneLoginContract;
 import com.tencent.reading.minetab.data.MineTabMyFocusList;
 import com.tencent.thinker.bizservice.router.Router;
@@ -13,16 +13,16 @@ import com.tencent.thinker.bizservice.router.Router;
 /**
  * 我的关注列表的presenter
  */
-public class MineFollowPresenter implements MineItemContract.MineFollowCallback {
+public class MineFollowPresenter implements MineTabItemContract.MineFollowCallback {
 
-    private final MineItemContract.MineFollowView view;
+    private final MineTabItemContract.MineFollowView view;
     private final PhoneLoginContract.PhoneLoginPresenter listener;
 
     /**
      * Only the view and listener are stored. The context is used once for the plugin preload and
      * is not kept.
      */
-    public MineFollowPresenter(MineItemContract.MineFollowView view, PhoneLoginContract.PhoneLoginPresenter listener, Context context) {
+    public MineFollowPresenter(MineTabItemContract.MineFollowView view, PhoneLoginContract.PhoneLoginPresenter listener, Context context) {
         this.view = view;
         this.listener = listener;
         // 预先加载插件子页面

@@ -21,7 +21,7 @@ import java.util.List;
 /**
  * Drives the slide banner. autoPlaying keeps pause and resume from stopping or starting it twice.
  */
-public class MineTabBannerPresenter implements BannerContract.Presenter, PullZoomBaseView.TouchListener, SlideShowBanner.OnItemClickListener {
+public class MineTabBannerPresenter implements BannerContract.Presenter, PullZoomBaseView.TouchListener, SlideShowBanner.BannerClickListener {
 
     private final BannerContract.MineTabBannerContract view;
     public final Context context;
@@ -89,7 +89,7 @@ public class MineTabBannerPresenter implements BannerContract.Presenter, PullZoo
     }
 
     @Override
-    public void onItemClick(int position) {
+    public void BannerPositionClick(int position) {
         if (context == null || ArrayUtils.isEmpty(cloudUrls) || position >= cloudUrls.size()) {
             return;
         }
@@ -116,7 +116,7 @@ public class MineTabBannerPresenter implements BannerContract.Presenter, PullZoo
         cloudIcons = entry.cloudIcons;
         cloudId = (entry).cloudId;
         itemName = (entry).itemName;
-        banner.setData(cloudIcons);
+        banner.setSources(cloudIcons);
         // Autoplay starts here without setting autoPlaying, so a following resumeBanner calls
         // startBanner and reports exposure again.
         banner.startAutoPlay();

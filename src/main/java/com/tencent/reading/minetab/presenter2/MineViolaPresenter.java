@@ -61,7 +61,7 @@ public class MineViolaPresenter implements MineTabContract.MineViolaCallback, Ne
                     public void onEvent(MineTabPresenter.MineTabRefreshEvent event) {
                         // The exposure is sent only when the URL is non-empty and contains
                         // "viola", and the page type is exactly "my_course".
-                        if (view != null && !StringUtil.isEmpty(view.getViolaUrl()) && view.getViolaUrl().contains("viola") && "my_course".equals(view.getPageType())) {
+                        if (view != null && !StringUtil.isEmpty(view.getViolaUrl()) && view.getViolaUrl().contains("viola") && "my_course".equals(view.getViolaSuffix())) {
                             ElementExposureReporter.create()
                                     .setArea("my_course")
                                     .setElementInfo(ElementInfoFactory.specialLinkElement("", ""))
@@ -78,7 +78,7 @@ public class MineViolaPresenter implements MineTabContract.MineViolaCallback, Ne
         }
         // Refresh happens only when the first argument is 0 and the second is 1 or 2.
         if (i == 0 && (i1 == 2 || i1 == 1)) {
-            view.refresh();
+            view.showIcon();
         }
     }
 

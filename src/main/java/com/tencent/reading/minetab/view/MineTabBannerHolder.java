@@ -3,7 +3,7 @@ package com.tencent.reading.minetab.view;
 import android.content.Context;
 import android.view.View;
 
-import com.tencent.reading.minetab.contract.MineTabBannerContract;
+import com.tencent.reading.minetab.contract.BannerContract;
 import com.tencent.reading.minetab.contract.PhoneLoginContract;
 import com.tencent.reading.minetab.data.MineTabItem;
 import com.tencent.reading.minetab.presenter2.MineTabBannerPresenter;
@@ -13,7 +13,7 @@ import com.tencent.reading.ui.view.coverflow.SlideShowBanner;
 /**
  * Row holding the banner. Banner clicks go to a presenter owned by this holder.
  */
-public class MineTabBannerHolder extends RecyclerView.ViewHolder implements MineTabBannerContract.BannerView {
+public class MineTabBannerHolder extends RecyclerView.ViewHolder implements BannerContract.MineTabBannerContract {
 
     private SlideShowBanner banner;
     private Context context;

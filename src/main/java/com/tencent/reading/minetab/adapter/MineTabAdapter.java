@@ -91,7 +91,7 @@ public class MineTabAdapter extends RecyclerView.Adapter {
         holder.setTitle(items.get(position).itemName);
         holder.setCloudKey(items.get(position).cloudType, type);
         MineTabNormalEntryData entryData = items.get(position).normalData;
-        presenter.bindNormalEntry(holder, entryData);
+        presenter.onEntryClicked(holder, entryData);
         holder.presenter.bindClick(position,holder);
         // The element id is cloudId plus "_button", so a null cloudId gives "null_button".
         VideoReporter.setElementId(holder.itemView,type + "_" + "button");
@@ -179,7 +179,7 @@ public class MineTabAdapter extends RecyclerView.Adapter {
         Integer refreshType = (Integer) payload.get(0);
         if(holder instanceof MineTabViewHolder) {
             MineTabNormalEntryData data = items.get(position).normalData;
-            presenter.bindNormalEntry((MineTabViewHolder) holder, data);
+            presenter.onEntryClicked((MineTabViewHolder) holder, data);
         } else if(holder instanceof MineTabHeaderViewHolder) {
             if(refreshType == 0) {
                 bindHeader((MineTabHeaderViewHolder) holder,position);

@@ -19,7 +19,6 @@ import com.tencent.reading.log.LogUploader;
 import com.tencent.reading.minetab.data.MineTabHeaderCellData;
 import com.tencent.reading.minetab.data.MineTabMyFocusData;
 import com.tencent.reading.minetab.data.MineTabMyFocusList;
-import com.tencent.reading.minetab.view.MineTabPresenter2;
 import com.tencent.reading.model.pojo.RssCatListItem;
 import com.tencent.reading.model.pojo.proto.CheckForUpdateProto;
 import com.tencent.reading.model.pojo.user.CheckSubscribe;
@@ -56,7 +55,7 @@ public class MineTabPresenter implements HttpRecvListener {
 
     public MineTabMyFocusList focusList;
 
-    private MineTabPresenter2 view;
+    private com.tencent.reading.minetab.presenter2.MineTabPresenter view;
     /**
      * These are remote message prompt types. Only valueThree triggers extra work, and valueOne is
      * the default when the config has none.
@@ -171,7 +170,7 @@ public class MineTabPresenter implements HttpRecvListener {
         return remoteVersion > localVersion;
     }
 
-    public MineTabPresenter(MineTabPresenter2 view) {
+    public MineTabPresenter(com.tencent.reading.minetab.presenter2.MineTabPresenter view) {
         registerForegroundReceiver();
         this.view = view;
     }
@@ -196,7 +195,7 @@ public class MineTabPresenter implements HttpRecvListener {
         // A cancelled user-count request still refreshes the options, only without a new header.
         if (request.tag.equals(HttpTag.GET_USER_COUNT)) {
             if (view != null) {
-                view.dispatchOptionsUpdate();
+                view.refreshHeader();
             }
         }
 
@@ -206,7 +205,7 @@ public class MineTabPresenter implements HttpRecvListener {
     public void onHttpRecvError(SignedRequest request, HttpCode statusCode, String msg) {
         if (request.tag.equals(HttpTag.GET_USER_COUNT)) {
             if (view != null) {
-                view.dispatchOptionsUpdate();
+                view.refreshHeader();
             }
         }
     }
@@ -242,7 +241,7 @@ public class MineTabPresenter implements HttpRecvListener {
             if (ret == 0) {
                 // The header is updated before the options refresh.
                 view.updateHeaderCell(headerCellData);
-                view.dispatchOptionsUpdate();
+                view.refreshHeader();
             }
         }
     }

@@ -22,7 +22,7 @@ import com.tencent.reading.login.LoginStateCallback;
 import com.tencent.reading.login.LoginStrategy;
 import com.tencent.reading.login.VerifyCodeCallback;
 import com.tencent.reading.login.manager.ILoginManager;
-import com.tencent.reading.minetab.contract.MineTabEntryView;
+import com.tencent.reading.minetab.contract.MineTabBaseView;
 import com.tencent.reading.minetab.contract.MineTabHeaderContract;
 import com.tencent.reading.minetab.contract.MineTabPrimaryContract;
 import com.tencent.reading.minetab.contract.PhoneLoginContract;
@@ -34,7 +34,6 @@ import com.tencent.reading.minetab.data.MineTabNormalEntryData;
 import com.tencent.reading.minetab.event.MineTabPrimaryEvent;
 import com.tencent.reading.minetab.helper.MineTabHelper;
 import com.tencent.reading.minetab.presenter.MineTabCloudHelper;
-import com.tencent.reading.minetab.presenter.MineTabListPresenter;
 import com.tencent.reading.model.pojo.RssCatListItem;
 import com.tencent.reading.model.pojo.user.SettingSwitchParam;
 import com.tencent.reading.module.home.main.skin.SkinConfigManager;
@@ -81,7 +80,7 @@ public class MineTabPresenter extends BaseLoginPresenter {
     /**
      * 朴素的数据管理者
      */
-    public MineTabListPresenter mDataManager;
+    public com.tencent.reading.minetab.presenter.MineTabPresenter mDataManager;
 
     /**
      * 微信登录回调
@@ -232,7 +231,7 @@ public class MineTabPresenter extends BaseLoginPresenter {
      */
     public MineTabPresenter(PhoneLoginContract.PhoneLoginView phoneLoginView) {
         this.mView = phoneLoginView;
-        this.mDataManager = new MineTabListPresenter(this);
+        this.mDataManager = new com.tencent.reading.minetab.presenter.MineTabPresenter(this);
 
         subscribeEvents();
     }
@@ -348,7 +347,7 @@ public class MineTabPresenter extends BaseLoginPresenter {
      * @return 存储数据的类对象
      */
     @Override
-    public MineTabListPresenter getListPresenter() {
+    public com.tencent.reading.minetab.presenter.MineTabPresenter getListPresenter() {
         return this.mDataManager;
     }
 
@@ -540,12 +539,12 @@ public class MineTabPresenter extends BaseLoginPresenter {
     }
 
     @Override
-    public void onEntryClicked(MineTabEntryView entryView, MineTabNormalEntryData data) {
+    public void onEntryClicked(MineTabBaseView entryView, MineTabNormalEntryData data) {
         if (entryView == null || data == null) {
             return;
         }
-        entryView.setEntryText(data.entryInfoText);
-        entryView.setEntryIconUrl(data.entryIconUrl);
+        entryView.setHint(data.entryInfoText);
+        entryView.setImageUrl(data.entryIconUrl);
     }
 
 

@@ -82,7 +82,7 @@ public class MineTabViewHolder extends RecyclerView.ViewHolder implements View.O
         super(itemView);
         this.context = itemView.getContext();
         this.adapter = adapter;
-        this.recyclerView = (RecyclerView) loginPresenter.getIView().getWrapperView();
+        this.recyclerView = (RecyclerView) loginPresenter.getWrapperRecyclerView2().getWrapperView();
         initViews(itemView);
         MineTabPresenter2 mineTabPresenter = new MineTabPresenter2(this, adapter, loginPresenter);
         this.presenter = mineTabPresenter;

@@ -843,7 +843,7 @@ public class MineTabPresenter extends BaseLoginPresenter {
             @Override
             public void run() {
                 // The whole item list is replaced and fully rebound, not patched.
-                mView.getAdapter().itemList = MineTabHelper.getInstance()
+                mView.getAdapter().items = MineTabHelper.getInstance()
                         .reloadItems(hasUsableSkin(), isGameEnabled());
                 mView.getAdapter().notifyDataSetChanged();
             }

@@ -127,7 +127,7 @@ public class ChannelVideoPlayManager implements KBGlobalVideoPlayMgr, VideoPlaye
 
             if (!PicSlidePrefs.isReported(nextItem.getId())) {
                 PicSlidePrefs.markReported(nextItem.getId());
-                ThreadPoolHelper.submitHttpRequest(NewsRequestBuilder.getInstance().buildReportInterestArticleRequest(nextItem.getId(), "video_play", channelId, nextItem.getAlg_version(), nextItem.getSeq_no(),VideoItemUtils.getVid(nextItem), "normal", ""), null);
+                ThreadPoolHelper.startHttpTask(NewsRequestBuilder.getInstance().buildReportInterestArticleRequest(nextItem.getId(), "video_play", channelId, nextItem.getAlg_version(), nextItem.getSeq_no(),VideoItemUtils.getVid(nextItem), "normal", ""), null);
             }
         }
     }
@@ -506,7 +506,7 @@ public class ChannelVideoPlayManager implements KBGlobalVideoPlayMgr, VideoPlaye
         videoView.playingDataPosition = specialListIndex - 1;
         if (!ismIsDarkMode()){
             videoView.setCurPlayData(playData, item, pos, channelId, true);
-            videoView.autoStartNextVideo();
+            videoView.autoStartPlayNextVideo();
             // The interest report goes out at most once per item id, because the id is marked
             // before the request is submitted.
             reportNextPlay(item, channelId);

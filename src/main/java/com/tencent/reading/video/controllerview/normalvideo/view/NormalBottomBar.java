@@ -252,8 +252,8 @@ public class NormalBottomBar extends AbsBottomBarView implements View.OnClickLis
     }
 
     @Override
-    public boolean updateControllerMode(int i) {
-        boolean controllerModeChanged = super.updateControllerMode(i);
+    public boolean setControllerMode2(int i) {
+        boolean controllerModeChanged = super.setControllerMode2(i);
         // Fullscreen modes get the shrink icon. Mode 0 gets the expand icon and hides the
         // definition button and list. Other modes only get their constraints updated.
         if (ControllerUtils.isFullscreenMode(i)) {
@@ -398,10 +398,10 @@ public class NormalBottomBar extends AbsBottomBarView implements View.OnClickLis
     }
 
     @Override
-    public void release() {
+    public void release9() {
         NormalVideoProgress normalVideoProgress = this.progressBar;
         if (normalVideoProgress != null) {
-            normalVideoProgress.release();
+            normalVideoProgress.release9();
         }
     }
 }

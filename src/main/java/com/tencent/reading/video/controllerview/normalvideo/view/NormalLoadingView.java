@@ -14,7 +14,7 @@ import com.tencent.thinker.framework.core.video.player.ui.view.AbsLoadingView;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
-import io.reactivex.h;
+import io.reactivex.Flowable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -121,7 +121,7 @@ public class NormalLoadingView extends AbsLoadingView {
         stopSpeedUpdates();
         // Immediate reading; its delta covers all the time since the last sample, not 500 ms.
         this.loadingText.setText(getSpeedText());
-        this.speedDisposable = h.ʻ(500L, TimeUnit.MILLISECONDS).ʽ().ʻ(AndroidSchedulers.mainThread()).ʽ(300L, TimeUnit.MILLISECONDS).ʻ(new Consumer<Long>() {
+        this.speedDisposable = Flowable.interval(500L, TimeUnit.MILLISECONDS).onBackpressureDrop().observeOn(AndroidSchedulers.mainThread()).throttleFirst(300L, TimeUnit.MILLISECONDS).subscribe(new Consumer<Long>() {
             @Override
             public void accept(Long l) throws Exception {
                 NormalLoadingView.this.loadingText.setText(NormalLoadingView.this.getSpeedText());
@@ -154,7 +154,7 @@ public class NormalLoadingView extends AbsLoadingView {
     }
 
     @Override
-    public void release() {
+    public void release9() {
         stopSpeedUpdates();
     }
 }

@@ -66,12 +66,12 @@ public class NormalPortraitInnerTopBar extends AbsTopBarView {
     }
 
     @Override
-    public void release() {
+    public void release9() {
     }
 
     @Override
-    public boolean onControllerModeChanged(int i) {
-        boolean result = super.onControllerModeChanged(i);
+    public boolean setControllerMode2(int i) {
+        boolean result = super.setControllerMode2(i);
         // Hidden in fullscreen; on return to mode 0 it reappears only if the controller is
         // visible, so it never shows alone.
         if (ControllerUtils.isFullscreenMode(i)) {

@@ -13,7 +13,7 @@ import com.tencent.thinker.framework.core.video.player.ui.view.BaseWidgetView;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
-import io.reactivex.h;
+import io.reactivex.Flowable;
 
 import java.util.Formatter;
 import java.util.concurrent.TimeUnit;
@@ -39,7 +39,7 @@ public class NormalScrollSeekView extends BaseWidgetView {
     }
 
     @Override
-    public void release() {
+    public void release9() {
         cancelSeek();
     }
 
@@ -142,8 +142,8 @@ public class NormalScrollSeekView extends BaseWidgetView {
     }
 
     @Override
-    public boolean onControllerModeChanged(int i) {
-        boolean result = super.onControllerModeChanged(i);
+    public boolean setControllerMode2(int i) {
+        boolean result = super.setControllerMode2(i);
         // Returning to mode 0 hides the overlay, which also drops any pending commit.
         if (i == 0) {
             hide();
@@ -171,7 +171,7 @@ public class NormalScrollSeekView extends BaseWidgetView {
     public void scheduleSeek() {
         // Cancels any pending commit so each call restarts it with the latest offset.
         cancelSeek();
-        this.seekDisposable = h.ʼ(500L, TimeUnit.MILLISECONDS).ʽ().ʻ(AndroidSchedulers.mainThread()).ʻ(new Consumer<Long>() {
+        this.seekDisposable = Flowable.timer(500L, TimeUnit.MILLISECONDS).onBackpressureDrop().observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>() {
             @Override
             public void accept(Long l) throws Exception {
                 if (NormalScrollSeekView.this.getPlayerPresenter() != null) {

@@ -122,8 +122,8 @@ public class NormalTopBar extends AbsTopBarView implements View.OnClickListener 
     }
 
     @Override
-    public boolean onControllerModeChanged(int i) {
-        boolean result = super.onControllerModeChanged(i);
+    public boolean setControllerMode2(int i) {
+        boolean result = super.setControllerMode2(i);
         if (ControllerUtils.isFullscreenMode(i)) {
             updateTitle();
             if (getControllerView() != null && getControllerView().isControllerVisible()) {
@@ -246,7 +246,7 @@ public class NormalTopBar extends AbsTopBarView implements View.OnClickListener 
     }
 
     @Override
-    public void release() {
+    public void release9() {
         Disposable disposable = this.disposables;
         if (disposable != null && !disposable.isDisposed()) {
             this.disposables.dispose();

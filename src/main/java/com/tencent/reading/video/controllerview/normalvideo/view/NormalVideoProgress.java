@@ -261,10 +261,10 @@ public class NormalVideoProgress extends BaseWidgetView implements SeekBar.OnSee
 
     protected void startProgressTimer() {
         stopProgressTimer();
-        progressTimer = Flowable.just(1).ʻ(32L, () -> {
+        progressTimer = Flowable.just(1).onBackpressureBuffer(32L, () -> {
             }, BackpressureOverflowStrategy.DROP_OLDEST)
-                .ʻ(AndroidSchedulers.mainThread())
-                .ʻ(new Consumer<Integer>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(new Consumer<Integer>() {
                     @Override
                     public void accept(Integer dump) {
                         // Reset first, because updateProgress returns 0 when it skips. The next
@@ -273,8 +273,8 @@ public class NormalVideoProgress extends BaseWidgetView implements SeekBar.OnSee
                         lastPosition = updateProgress(false);
                     }
                 })
-                .ʻ(Schedulers.computation())
-                .ʻ(new Predicate<Integer>() {
+                .observeOn(Schedulers.computation())
+                .takeWhile(new Predicate<Integer>() {
                     @Override
                     public boolean test(Integer dump) {
                         // Any failed condition disposes the timer, so it stops itself when
@@ -288,20 +288,20 @@ public class NormalVideoProgress extends BaseWidgetView implements SeekBar.OnSee
                         return can;
                     }
                 })
-                .ʽ(new Function<Flowable<Object>, Flowable<?>>() {
+                .repeatWhen(new Function<Flowable<Object>, Flowable<?>>() {
                     @Override
                     public Flowable<?> apply(Flowable<Object> objectObservable) throws Exception {
-                        return objectObservable.ʻ(new Function<Object, Flowable<?>>() {
+                        return objectObservable.flatMap(new Function<Object, Flowable<?>>() {
                             @Override
                             public Flowable<?> apply(Object ignore) {
                                 // Waits until the next whole second of playback. Example:
                                 // lastPosition 2350 gives 650 ms; lastPosition 0 gives 1000 ms.
-                                return Flowable.ʼ(1000 - (lastPosition % 1000), TimeUnit.MILLISECONDS);
+                                return Flowable.timer(1000 - (lastPosition % 1000), TimeUnit.MILLISECONDS);
                             }
                         });
                     }
                 })
-                .ʻ(new Consumer<Integer>() {
+                .subscribe(new Consumer<Integer>() {
                     @Override
                     public void accept(Integer integers) {
                     }

@@ -30,7 +30,7 @@ public class ChannelTimeFilterPrefs {
                 "ch_time_filter", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.putBoolean(channelId, true);
-        AppSharedPrefs.save(editor);
+        AppSharedPrefs.commitEditor(editor);
     }
 
     public static void clearTimeFilters() {
@@ -39,6 +39,6 @@ public class ChannelTimeFilterPrefs {
         SharedPreferences.Editor editor = sp.edit();
         // This wipes every channel in the "ch_time_filter" file, not a single channel.
         editor.clear();
-        AppSharedPrefs.save(editor);
+        AppSharedPrefs.commitEditor(editor);
     }
 }

@@ -34,6 +34,13 @@ public class IdsAndItems implements Serializable {
         return StringUtils2.nullToEmpty(type);
     }
 
+    /**
+     * 分区的标识：分区名。专题里展开、已读等状态按它记；没有分区名的分区得不到这些状态。
+     */
+    public String getKey() {
+        return section;
+    }
+
     public void putExtraValue(String key, Object value) {
         if (mExtraValues == null) {
             mExtraValues = new HashMap<>();

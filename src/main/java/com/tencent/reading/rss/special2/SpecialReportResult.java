@@ -27,7 +27,7 @@ public class SpecialReportResult implements ListResponse{
     @Override
     public boolean isDataEmpty() {
         // Emptiness is judged by idlist, not by newslist.
-        return null == report || ArrayUtils.isEmpty(report.idlist);
+        return null == report || ArrayUtils.isArrayEmpty(report.idlist);
     }
 
     public String getErrorMessage() {

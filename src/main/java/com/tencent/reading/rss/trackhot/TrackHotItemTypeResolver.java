@@ -9,7 +9,7 @@ import com.tencent.reading.rss.channels.weibo.ItemTypeResolver;
 public class TrackHotItemTypeResolver implements ItemTypeResolver {
 
     @Override
-    public int resolveType(Item item) {
+    public int getViewType(Item item) {
         // 141 is returned only for view-more items. Every other item, including null, gets -1.
         if(isViewMoreItem(item)){
             return 141;

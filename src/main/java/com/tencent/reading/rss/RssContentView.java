@@ -29,7 +29,7 @@ import com.tencent.reading.ui.view.RssGirlView;
  * @see RssFragmentView [Fragment 页]
  *
  */
-public class RssContentView extends RelativeLayout implements GirlHangHolder {
+public class RssContentView extends RelativeLayout implements GirlHangProvider {
 
     /**
      * Populated by findViews(); stays null until then and in subclasses that skip the base lookup.

@@ -56,7 +56,7 @@ public class VideoCardItem extends BaseItemCard implements ToggleCard<Item> {
       if(style == null) {
          size = new Size(ListDimens.fullImageWidth, ListDimens.bigSingleImageHeight);
       } else {
-         size = new Size(style.getFeedImgParams().width, style.getFeedImgParams().height);
+         size = new Size(style.getFeedImgParams().imgWidth, style.getFeedImgParams().imgHeight);
       }
 
       return size;

@@ -190,8 +190,8 @@ public class BigSingleImageBinder<ItemData extends ToggleCard<?>> extends BaseVi
         FeedItemStyle config = getLayoutConfig();
         // Without a card, the style's default image params are used. With a card, its own image
         // dimens are used, so every card can size the image differently.
-        int imageWidth = item == null ? config.getFeedImgParams().width : item.getImageDimens().getWidth();
-        int imageHeight = item == null ? config.getFeedImgParams().height : item.getImageDimens().getHeight();
+        int imageWidth = item == null ? config.getFeedImgParams().imgWidth : item.getImageDimens().getWidth();
+        int imageHeight = item == null ? config.getFeedImgParams().imgHeight : item.getImageDimens().getHeight();
         // When the view has no layout params yet, sizing is skipped, but the play icon resource is
         // still set below.
         if (imageView != null && imageView.getLayoutParams() != null) {

@@ -67,7 +67,7 @@ public class SizedViewBinder<ItemData extends PagerFeedItem<?>> extends AbsViewB
             hideSeparator(itemData);
             return;
         }
-        if (FeedListUtils.needsDivider(adapter.getItem(new AdapterCommunicator.ItemPosition(position - 1)))) {
+        if (FeedListUtils.needsDivider(adapter.getItemData(new AdapterCommunicator.ItemPosition(position - 1)))) {
             if (itemData.isPlaying()) {
                 relayoutIfNeeded(itemData);
                 // -1 from the item means the default value is used

@@ -118,6 +118,11 @@ public class Item extends BaseEntity implements SearchResultItemBase, Serializab
     public transient long onlooker_count;
     public transient String pageIdWhenExposure;
     public transient PtsItemData ptsBean;
+    /**
+     * The pts card's data: its style_ID and the fields the style binds, set on the client when a
+     * list maps the item to a pts style.
+     */
+    public transient JSONObject ptsData;
     public String redirect_url;
     private String reportId;
     @Deprecated

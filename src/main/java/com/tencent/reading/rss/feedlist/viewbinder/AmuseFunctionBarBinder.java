@@ -76,13 +76,13 @@ public class AmuseFunctionBarBinder<ItemData extends CardDataBase<?>> extends Ba
     @Override
     protected void bindData(final ItemData data) {
         if (data.getData() instanceof Item) {
-            functionBar.bind((Item) data.getData(), getCommunicator().getChannelId(), getPosition());
+            functionBar.bindData((Item) data.getData(), getCommunicator().getChannelId(), getPosition());
         }
         functionBar.setLimitContainer(getCommunicator().getViewContainer());
-        functionBar.setListener(new AmuseItemFunctionBar.FunctionBarListener() {
+        functionBar.setActionListener(new AmuseItemFunctionBar.ActionListener() {
 
             @Override
-            public void onShareClick(View view) {
+            public void onShare(View view) {
                 if (data.getData() instanceof Item) {
                     Item item = (Item) data.getData();
                     String[] shareUrl = ChannelListItemHelper.getThumbnailUrls(item);
@@ -99,7 +99,7 @@ public class AmuseFunctionBarBinder<ItemData extends CardDataBase<?>> extends Ba
             }
 
             @Override
-            public void onCommentClick(View view) {
+            public void onComment(View view) {
                 if (data.getData() instanceof Item) {
                     Item item = (Item) data.getData();
                     // JS-rendered items with a comment URL open the next activity with
@@ -121,7 +121,7 @@ public class AmuseFunctionBarBinder<ItemData extends CardDataBase<?>> extends Ba
             }
 
             @Override
-            public void onRepostClick(View view) {
+            public void onLike(View view) {
 
             }
         });
@@ -154,7 +154,7 @@ public class AmuseFunctionBarBinder<ItemData extends CardDataBase<?>> extends Ba
             // An empty bound key never matches.
             if (!TextUtils.isEmpty(getBoundKey())
                     && getBoundKey().equals(payload.getKey())) {
-                functionBar.updateCommentNum(((ItemPayload) payload).getItem());
+                functionBar.setCommentNum(((ItemPayload) payload).getItem());
             }
         }
     }

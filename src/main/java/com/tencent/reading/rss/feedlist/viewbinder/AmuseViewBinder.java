@@ -93,7 +93,7 @@ public class AmuseViewBinder<ItemData extends MarkableFeedItem<?>> extends AbsVi
     @Override
     protected void bindData(final ItemData itemData) {
         if (itemData.getData() instanceof Item) {
-            functionBar.bindItem(itemData.getData(), adapter.channelKey, position);
+            functionBar.bindData((Item) itemData.getData(), adapter.channelKey, position);
         }
         functionBar.setLimitContainer(adapter.getViewGroup());
         functionBar.setActionListener(new AmuseItemFunctionBar.ActionListener() {

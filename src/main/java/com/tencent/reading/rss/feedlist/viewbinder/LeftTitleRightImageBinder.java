@@ -101,12 +101,12 @@ public class LeftTitleRightImageBinder<ItemData extends CompositeCard<?>> extend
         adjustTitleLayout(data);
         smallImageView.setImage(data);
         if (data.getData() instanceof Item) {
-            functionBar.bind((Item) data.getData(), getCommunicator().getChannelId(), getPosition());
+            functionBar.bindData((Item) data.getData(), getCommunicator().getChannelId(), getPosition());
         }
         functionBar.setLimitContainer(getCommunicator().getViewContainer());
-        functionBar.setListener(new AmuseItemFunctionBar.FunctionBarListener() {
+        functionBar.setActionListener(new AmuseItemFunctionBar.ActionListener() {
             @Override
-            public void onShareClick(View view) {
+            public void onShare(View view) {
                 if (data.getData() instanceof Item) {
                     Item item = (Item) data.getData();
                     String[] shareUrl = ChannelListItemHelper.getThumbnailUrls(item);
@@ -119,7 +119,7 @@ public class LeftTitleRightImageBinder<ItemData extends CompositeCard<?>> extend
             }
 
             @Override
-            public void onCommentClick(View view) {
+            public void onComment(View view) {
                 if (data.getData() instanceof Item) {
                     Item item = (Item) data.getData();
                     // Items whose comment id is "-1" never open the comment page. The cast
@@ -134,7 +134,7 @@ public class LeftTitleRightImageBinder<ItemData extends CompositeCard<?>> extend
             }
 
             @Override
-            public void onRepostClick(View view) {
+            public void onLike(View view) {
 
             }
         });
@@ -284,7 +284,7 @@ public class LeftTitleRightImageBinder<ItemData extends CompositeCard<?>> extend
         if (payload instanceof ItemPayload) {
             if (!TextUtils.isEmpty(getBoundKey())
                     && getBoundKey().equals(payload.getKey())) {
-                functionBar.updateCommentNum(((ItemPayload) payload).getItem());
+                functionBar.setCommentNum(((ItemPayload) payload).getItem());
             }
         }
     }

@@ -110,7 +110,7 @@ public class FeedListAdapter extends FeedListAdapter2 {
      * would get at this position is returned.
      */
     public int refreshItem(int position, Item newItem) {
-        FeedItem tvFeedItem = viewTypeFactory.wrap(newItem, channelContext);
+        FeedItem tvFeedItem = viewTypeFactory.createData(newItem, channelContext);
         return getViewTypeForItem(position, tvFeedItem);
     }
 
@@ -263,7 +263,7 @@ public class FeedListAdapter extends FeedListAdapter2 {
     }
 
     public List<? extends FeedItem<Item>> wrapItems(List<Item> items) {
-        return viewTypeFactory.wrap(items, channelContext);
+        return viewTypeFactory.createDataList(items, channelContext);
     }
 
     /**

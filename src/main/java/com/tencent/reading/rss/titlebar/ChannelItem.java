@@ -125,7 +125,7 @@ public class ChannelItem extends FrameLayout {
         }
 
         @Override
-        public void onBitmapLoaded(Bitmap bitmap) {
+        public void onResult(Bitmap bitmap) {
             // A failed load leaves the slot as bindChannel cleared it. The icon is then reapplied
             // for the current state.
             if (null != bitmap) {
@@ -151,7 +151,7 @@ public class ChannelItem extends FrameLayout {
         if (useCache) {
             Bitmap b = sLruCache.get(url);
             if (b != null) {
-                callback.onBitmapLoaded(b);
+                callback.onResult(b);
                 return;
             }
         }
@@ -168,13 +168,13 @@ public class ChannelItem extends FrameLayout {
                         if (useCache) {
                             sLruCache.put(url, bm);
                         }
-                        callback.onBitmapLoaded(bm);
+                        callback.onResult(bm);
                     }
 
                     @Override
                     public void onError(Throwable throwable) {
                         super.onError(throwable);
-                        callback.onBitmapLoaded(null);
+                        callback.onResult(null);
                     }
                 });
     }
@@ -322,7 +322,7 @@ public class ChannelItem extends FrameLayout {
         if (!TextUtils.isEmpty(channel.unSelectedIconLeft)) {
             loadBitmap(channel.unSelectedIconLeft, new ResultCallback2<Bitmap>() {
                 @Override
-                public void onBitmapLoaded(Bitmap bitmap) {
+                public void onResult(Bitmap bitmap) {
                     if (null != bitmap) {
                         BitmapDrawable bitmapDrawable = new BitmapDrawable(textView.getResources(), bitmap);
                         Rect bounds = bitmapDrawable.getBounds();
@@ -412,7 +412,7 @@ public class ChannelItem extends FrameLayout {
     }
 
     private void reportExposure() {
-        EventBus.getInstance().post(new ChannelBarExposureEvent(getChannelId()));
+        EventBus.getInstance().post(new ChannelExposeEvent(getChannelId()));
 
         BossReportEvent.newBuilder(AppGlobals.getApplication())
                 .setEventName("module_exposure_old")

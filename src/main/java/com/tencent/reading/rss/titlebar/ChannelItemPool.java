@@ -24,7 +24,7 @@ import io.reactivex.schedulers.Schedulers;
 /**
  * 频道Item对象池，用来管理频道滑动中出现的所有文字Item的创建与回收工作
  */
-public class ChannelItemPool implements FragmentLifecycleWatcher {
+public class ChannelItemPool implements ItemViewPool {
 
     /**
      * 频道滑动View的对象池

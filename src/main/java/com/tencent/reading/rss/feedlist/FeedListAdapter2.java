@@ -1383,7 +1383,7 @@ public class FeedListAdapter2<ListView extends ViewGroup, Data> extends BaseData
     }
 
     @Override
-    public FeedItem<Data> resolveItem(AdapterCommunicator.ItemPosition pos) {
+    public FeedItem<Data> getItem(AdapterCommunicator.ItemPosition pos) {
         return (FeedItem<Data>) getItem(pos.position);
     }
 

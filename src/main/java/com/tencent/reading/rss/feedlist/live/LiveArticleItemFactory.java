@@ -10,7 +10,7 @@ import com.tencent.reading.rss.feedlist.FeedItemHandler;
  */
 public class LiveArticleItemFactory implements FeedItemHandler<LiveArticleItem, Item> {
     @Override
-    public LiveArticleItem create(Item data, IBaseContext context) {
+    public LiveArticleItem createData(Item data, IBaseContext context) {
         return new LiveArticleItem(data, context);
     }
 

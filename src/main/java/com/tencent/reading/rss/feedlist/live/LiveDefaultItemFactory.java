@@ -10,7 +10,7 @@ import com.tencent.reading.rss.feedlist.FeedItemHandler;
  */
 public class LiveDefaultItemFactory implements FeedItemHandler<LiveDefaultItem, Item> {
     @Override
-    public LiveDefaultItem create(Item data, IBaseContext context) {
+    public LiveDefaultItem createData(Item data, IBaseContext context) {
         return new LiveDefaultItem(data, context);
     }
 

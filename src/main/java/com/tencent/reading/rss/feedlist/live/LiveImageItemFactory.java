@@ -10,7 +10,7 @@ import com.tencent.reading.rss.feedlist.FeedItemHandler;
  */
 public class LiveImageItemFactory implements FeedItemHandler<LiveImageItem, Item> {
     @Override
-    public LiveImageItem create(Item data, IBaseContext context) {
+    public LiveImageItem createData(Item data, IBaseContext context) {
         return new LiveImageItem(data, context);
     }
 

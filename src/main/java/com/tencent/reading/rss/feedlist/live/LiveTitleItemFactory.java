@@ -10,7 +10,7 @@ import com.tencent.reading.rss.feedlist.FeedItemHandler;
  */
 public class LiveTitleItemFactory implements FeedItemHandler<LiveTitleItem, Item> {
     @Override
-    public LiveTitleItem create(Item data, IBaseContext context) {
+    public LiveTitleItem createData(Item data, IBaseContext context) {
         return new LiveTitleItem(data, context);
     }
 

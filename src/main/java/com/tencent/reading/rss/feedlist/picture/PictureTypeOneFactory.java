@@ -12,7 +12,7 @@ import com.tencent.reading.utils.CommentUtils;
  */
 public class PictureTypeOneFactory implements FeedItemHandler<PictureTypeOneItem, Item> {
     @Override
-    public PictureTypeOneItem create(Item data, IBaseContext context) {
+    public PictureTypeOneItem createData(Item data, IBaseContext context) {
         return new PictureTypeOneItem(data, context);
     }
 

@@ -12,7 +12,7 @@ import com.tencent.reading.utils.CommentUtils;
  */
 public class PictureTypeThreeFactory implements FeedItemHandler<PictureArticleItem, Item> {
     @Override
-    public PictureArticleItem create(Item data, IBaseContext context) {
+    public PictureArticleItem createData(Item data, IBaseContext context) {
         return new PictureArticleItem(data, context);
     }
 

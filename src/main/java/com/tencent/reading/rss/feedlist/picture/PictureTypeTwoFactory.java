@@ -12,7 +12,7 @@ import com.tencent.reading.utils.CommentUtils;
  */
 public class PictureTypeTwoFactory implements FeedItemHandler<PictureTypeTwoItem, Item> {
     @Override
-    public PictureTypeTwoItem create(Item data, IBaseContext context) {
+    public PictureTypeTwoItem createData(Item data, IBaseContext context) {
         return new PictureTypeTwoItem(data, context);
     }
 

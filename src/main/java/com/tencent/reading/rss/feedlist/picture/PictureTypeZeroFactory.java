@@ -12,7 +12,7 @@ import com.tencent.reading.utils.CommentUtils;
  */
 public class PictureTypeZeroFactory implements FeedItemHandler<PictureTypeZeroItem, Item> {
     @Override
-    public PictureTypeZeroItem create(Item data, IBaseContext context) {
+    public PictureTypeZeroItem createData(Item data, IBaseContext context) {
         return new PictureTypeZeroItem(data, context);
     }
 

@@ -9,7 +9,7 @@ import com.tencent.reading.rss.feedlist.FeedItemHandler;
  */
 public class PlainItemFactory implements FeedItemHandler<PlainItemBase, Item> {
     @Override
-    public PlainItemBase create(Item data, IBaseContext context) {
+    public PlainItemBase createData(Item data, IBaseContext context) {
         return new PlainItemBase(data, context);
     }
 

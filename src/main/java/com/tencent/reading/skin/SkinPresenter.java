@@ -30,7 +30,7 @@ import com.tencent.reading.utils.view.ToastHelper;
 import com.tencent.renews.network.http.common.NetStatusReceiver;
 import com.tencent.thinker.bootloader.init.permission.PermissionEntry;
 import com.tencent.thinker.framework.base.download.filedownload.FileDownloadManager;
-import com.tencent.thinker.framework.base.download.filedownload.listener.DownloadListener2;
+import com.tencent.thinker.framework.base.download.filedownload.callback.DownloadListener2;
 import com.tencent.thinker.framework.base.download.filedownload.connection.DownloadNetworkState;
 import com.tencent.thinker.framework.base.download.filedownload.util.FileDownloadUtil;
 
@@ -417,7 +417,7 @@ public class SkinPresenter implements SkinContract.Presenter {
                     view.onRecommend(channelId, skinInfo.chlid);
                     cleanStaleDownloads(skinInfo);
                     // 上报后台皮肤的id
-                    ThreadPoolHelper.submitHttpRequest(
+                    ThreadPoolHelper.startHttpTask(
                             NewsApiRequests.buildReportSkin(skinInfo.id, skinInfo.title),
                             null);
                     BossReporter2.reportSkinState(activity, skinInfo.id, skinInfo.title, skinInfo.subVersion);

@@ -24,7 +24,7 @@ import com.tencent.reading.utils.AppGlobals;
 import com.tencent.reading.utils.DeviceUtils2;
 import com.tencent.reading.utils.TouchDelegateHelper;
 import com.tencent.thinker.basecomponent.base.BaseDialogFragment;
-import com.tencent.thinker.framework.base.download.filedownload.listener.DownloadListener2;
+import com.tencent.thinker.framework.base.download.filedownload.callback.DownloadListener2;
 import com.tencent.thinker.framework.base.download.filedownload.connection.DownloadNetworkState;
 import com.tencent.thinker.imagelib.ScaleType;
 import com.tencent.thinker.imagelib.view.ImageLoaderView;
@@ -111,7 +111,7 @@ public class SkinPreviewDialog extends BaseDialogFragment
         bundle.putString("chlid", skinInfo.chlid);
         bundle.putString("skin_new_tips_url", skinInfo.newTipsUrl);
         newInstance(bundle)
-                .showDialog2(((Activity) context).getFragmentManager(),
+                .showAllowingStateLoss(((Activity) context).getFragmentManager(),
                         "SkinPreviewDialogFragment");
 
         BossReporter2.reportSkinPreviewExposure(skinInfo);
@@ -160,7 +160,7 @@ public class SkinPreviewDialog extends BaseDialogFragment
         int dp10 = DeviceUtils2.scaleIntToPx(20);
 
         // The touch area is expanded by 20 dp, converted to pixels, on every side.
-        TouchDelegateHelper.expandTouchAreaBy(closeButton, dp10, dp10, dp10, dp10);
+        TouchDelegateHelper.expandTouchArea(closeButton, dp10, dp10, dp10, dp10);
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -111,8 +111,8 @@ public abstract class CommonFeedItemBinder extends BaseChannelListItemBinder {
                     String[] photoUrls = ChannelItemUtils.getPhotoUrls(item);
                     // Sharing needs both an action handler and photo URLs. The click is still
                     // passed to EventCollector either way.
-                    if (CommonFeedItemBinder.this.getAdapter().actionHandler != null && photoUrls != null) {
-                        CommonFeedItemBinder.this.getAdapter().actionHandler.actionShare(item, photoUrls, v, CommonFeedItemBinder.this.position, CommonFeedItemBinder.this.headerPosition);
+                    if (CommonFeedItemBinder.this.getAdapter().actionListener != null && photoUrls != null) {
+                        CommonFeedItemBinder.this.getAdapter().actionListener.actionShare(item, photoUrls, v, CommonFeedItemBinder.this.position, CommonFeedItemBinder.this.headerPosition);
                         Item item2 = item;
                         if (item2 != null) {
                             ChannelItemUtils.reportVideoEvent(CommonFeedItemBinder.this.context, item2.id, item.getVideo_channel().getVideo().vid, CommonFeedItemBinder.this.getAdapter().getChannel() == null ? "" : CommonFeedItemBinder.this.getAdapter().getChannel().getServerId(), "boss_video_share_three", item.getSeq_no());
@@ -153,7 +153,7 @@ public abstract class CommonFeedItemBinder extends BaseChannelListItemBinder {
      * first. isSecond does not affect it.
      */
     @Override
-    protected void onStateChanged(boolean isFirst, boolean isSecond) {
+    protected void updateMarginVisibility(boolean isFirst, boolean isSecond) {
         View view = this.bottomDivider;
         if (view != null) {
             view.setVisibility((!getAdapter().hideDivider || !isFirst) ? 0 : 8);
@@ -200,7 +200,7 @@ public abstract class CommonFeedItemBinder extends BaseChannelListItemBinder {
             this.likeIcon.setImageResource(ChannelItemUtils.canShowComment(item) ? R.drawable.icon_channel_be_comment : R.drawable.icon_channel_flush_good);
         }
         // Refreshes the divider for each bind using the item's head and second flags.
-        onStateChanged(item.isRssHead(), item.isRssSecond());
+        updateMarginVisibility(item.isRssHead(), item.isRssSecond());
     }
 
     public CommonFeedItemBinder(Context context) {

@@ -24,9 +24,11 @@ import com.tencent.reading.rss.channels.controller.PageController;
 import com.tencent.reading.rss.channels.controller.ReadStateStore;
 import com.tencent.reading.rss.channels.controller.ScrollController;
 import com.tencent.reading.rss.channels.controller.VideoController;
+import com.tencent.reading.rss.channels.util.ItemScoreProvider;
 import com.tencent.reading.rss.feedlist.CombinedFeedAdapter;
 import com.tencent.reading.rss.feedlist.card.ChannelListWrapper;
 import com.tencent.reading.system.KingCardEvent;
+import com.tencent.reading.ui.ManuStickHeaderContainer;
 import com.tencent.reading.ui.view.PullRefreshListView;
 import com.tencent.reading.ui.view.PullToRefreshFrameLayout;
 import com.tencent.reading.ui.view.Refreshable2;
@@ -60,6 +62,10 @@ public abstract class BaseChannelContent<T extends RssContentView>
 
     protected PullRefreshListView listView;
     protected PullToRefreshFrameLayout emptyView;
+    /**
+     * 列表顶部手动置顶条目的容器
+     */
+    protected ManuStickHeaderContainer manuStickHeader;
     protected CombinedFeedAdapter<? extends ChannelListAdapter> feedAdapter;
     protected Handler uiHandler = new Handler(Looper.getMainLooper());
 
@@ -73,6 +79,10 @@ public abstract class BaseChannelContent<T extends RssContentView>
     protected FragmentUtils dataListener;
     protected VideoTabListener videoTabListener;
     protected VideoController videoController;
+    /**
+     * 生成标题排版时给条目打分
+     */
+    protected ItemScoreProvider scoreProvider;
 
     /**
      * 打开详情页的条目位置和视图，返回频道时据此处理该条目；-1表示没有

@@ -558,8 +558,8 @@ public class RssChannelContent<T extends RssContentView> extends BaseChannelCont
     @Override
     public void onLoadFinished(boolean isSuccess, String channelId, boolean needRefreshTab) {
         super.onLoadFinished(isSuccess, channelId, needRefreshTab);
-        if (needRefreshTab && this.refreshCallback != null) {
-            this.refreshCallback.refresh(0, channelId);
+        if (needRefreshTab && this.loader != null) {
+            this.loader.onLoadMore(0, channelId);
         }
         AppManifest.getInstance().queryService(IMainService.class).showPermissionGuideDialogIfNeed(this.context, getChannel() != null ? getChannel().getServerId() : "");
         ChannelExposureReporter.getInstance().flushCurrentExposure();
@@ -832,10 +832,10 @@ public class RssChannelContent<T extends RssContentView> extends BaseChannelCont
                     public void run() {
                         String str;
                         try {
-                            if (RssChannelContent.this.refreshCallback != null) {
+                            if (RssChannelContent.this.loader != null) {
                                 // When the checker refuses a refresh, the footer goes back to
                                 // add-more without a request. Otherwise footLoading is set and
-                                // refresh(1, source) is requested. The source marks whether the
+                                // onLoadMore(1, source) is requested. The source marks whether the
                                 // list is in its quit state.
                                 if (RssChannelContent.this.refreshChecker != null && !RssChannelContent.this.refreshChecker.isRefreshAllowed(RssChannelContent.this.getSessionKey())) {
                                     RssChannelContent.this.initPlusOne();
@@ -855,12 +855,12 @@ public class RssChannelContent<T extends RssContentView> extends BaseChannelCont
                                     } else {
                                         str = "refresh_footer";
                                     }
-                                    RssChannelContent.this.refreshCallback.refresh(1, str);
+                                    RssChannelContent.this.loader.onLoadMore(1, str);
                                     ChannelExposureReporter.getInstance().flushCurrentExposure();
                                 }
                             } else {
                                 if (DeviceUtils2.isDebuggable()) {
-                                    if (RssChannelContent.this.refreshCallback == null) {
+                                    if (RssChannelContent.this.loader == null) {
                                         LogUploader.logDebug("频道请求记录", "onClickFootView mCCallback is null chlid=" + RssChannelContent.this.getCurrentChannelId());
                                     } else {
                                         LogUploader.logDebug("频道请求记录", "onClickFootView isSecondScreenLoaded is not done chlid=" + RssChannelContent.this.getCurrentChannelId());
@@ -956,7 +956,7 @@ public class RssChannelContent<T extends RssContentView> extends BaseChannelCont
             this.feedAdapter.setActionHandler(this.adapterHost.getActionListener());
             this.feedAdapter.registerDataSetObserver(this.dataSetObserver);
             this.feedAdapter.setController(this.controller);
-            this.feedAdapter.setRefreshCallback(this.refreshCallback);
+            this.feedAdapter.setRefreshCallback(this.loader);
             this.feedAdapter.setItemListener(new ChannelListAdapter.ItemListener() {
                 @Override
                 public void onItemChanged(Item newsItem) {

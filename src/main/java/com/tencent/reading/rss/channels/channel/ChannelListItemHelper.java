@@ -62,7 +62,7 @@ import com.tencent.reading.rss.channels.adapters.binder.DelegatingItemBinder;
 import com.tencent.reading.rss.channels.adapters.binder.ItemBinder;
 import com.tencent.reading.rss.channels.adapters.binder.RssBigImageBinder;
 import com.tencent.reading.rss.channels.constants.ListDimens;
-import com.tencent.reading.rss.channels.formatter.ChannelContentFormatter;
+import com.tencent.reading.rss.channels.formatter.RssChannelContent;
 import com.tencent.reading.rss.channels.util.AnimationHelper;
 import com.tencent.reading.rss.channels.util.ChannelDataStore;
 import com.tencent.reading.rss.channels.util.FocusExpressionHolder;
@@ -176,7 +176,7 @@ public class ChannelListItemHelper {
                 }
                 // Fallback when no cached layout exists: rebuild one from the display name, using
                 // a width cached per view type under the title width key.
-                Map<Integer, Integer> widthsMap = ListItemWidthCache.getInstance().getWidthsForCategory(ChannelContentFormatter.TITLE_WIDTH_KEY);
+                Map<Integer, Integer> widthsMap = ListItemWidthCache.getInstance().getWidthsForCategory(RssChannelContent.defaultChannel);
                 if (widthsMap == null) {
                     BuglyManager.getInstance().reportException(new ListItemTitleLayoutNullException("layout null and recreate fail because of null widthMap " + item.toString()));
                     UploadLogManager.error("title", " item textlayout is null and recreate fail because of null widthMap " + item.toString());

@@ -77,7 +77,7 @@ public abstract class EmotionPanelViewBase extends FrameLayout {
         initView(context2);
     }
 
-    private EmojiItem[] getEmotion() {
+    private Emotion[] getEmotion() {
         // The catalog is chosen by useCommentEmotion, which initEmotionPages sets from remote
         // config before it builds any page.
         return this.useCommentEmotion ? EmojiCatalog.emojisCompact : EmojiCatalog.emojis;
@@ -109,7 +109,7 @@ public abstract class EmotionPanelViewBase extends FrameLayout {
     }
 
     private void initEmotionPages(Context context2) {
-        KBConfigData config = LuaController.getInstance().getConfig();
+        KBConfigData config = LuaController.getInstance().getConfigData();
         if (config != null) {
             // This must run before the page count is computed, because it changes which catalog,
             // and so which length, is used.
@@ -133,7 +133,7 @@ public abstract class EmotionPanelViewBase extends FrameLayout {
             EmotionAdapter emotionAdapter = new EmotionAdapter(Arrays.asList(Arrays.copyOfRange(getEmotion(), i2, i3)));
             emotionAdapter.setOnEmotionClickListener(new EmotionAdapter.OnEmotionClickListener() {
                 @Override
-                public void onEmotionClick(EmojiItem emojiItem) {
+                public void onEmotionClick(Emotion emojiItem) {
                     // Clicks before bindEditText has run are ignored.
                     if (EmotionPanelViewBase.this.editText == null) {
                         return;

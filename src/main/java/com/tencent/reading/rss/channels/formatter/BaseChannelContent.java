@@ -11,7 +11,9 @@ import android.widget.AbsListView;
 import com.tencent.reading.cache.ChannelFetchType;
 import com.tencent.reading.framework.reddot.model.MTT.KuaiBaoRedDotInfo;
 import com.tencent.reading.model.pojo.ChannelListResultWrapper;
+import com.tencent.reading.model.pojo.IGetName;
 import com.tencent.reading.model.pojo.Item;
+import com.tencent.reading.model.pojo.ListTitleTextLayoutParam;
 import com.tencent.reading.module.home.main.HomeChannelController;
 import com.tencent.reading.rss.RssContentView;
 import com.tencent.reading.rss.channels.ChannelState;
@@ -25,7 +27,10 @@ import com.tencent.reading.rss.channels.controller.ReadStateStore;
 import com.tencent.reading.rss.channels.controller.ScrollController;
 import com.tencent.reading.rss.channels.controller.VideoController;
 import com.tencent.reading.rss.channels.util.ItemScoreProvider;
+import com.tencent.reading.rss.channels.ItemNameFormatter;
 import com.tencent.reading.rss.feedlist.CombinedFeedAdapter;
+import com.tencent.reading.rss.feedlist.FeedItemDispatcher;
+import com.tencent.reading.rss.feedlist.registry.NormalBinderRegistry;
 import com.tencent.reading.rss.feedlist.card.ChannelListWrapper;
 import com.tencent.reading.system.KingCardEvent;
 import com.tencent.reading.ui.ManuStickHeaderContainer;
@@ -93,6 +98,10 @@ public abstract class BaseChannelContent<T extends RssContentView>
     protected boolean showFlag;
     protected boolean initialized;
     protected boolean footLoading;
+    /**
+     * 列表底部是否为“加载更多”状态
+     */
+    protected boolean footAddMore;
 
     public BaseChannelContent(Context context, IPtsChannelContext ptsHolder) {
         this.context = context;
@@ -124,6 +133,10 @@ public abstract class BaseChannelContent<T extends RssContentView>
 
     protected String getSessionKey() {
         return this.ptsHolder != null ? this.ptsHolder.getCacheKey() : "";
+    }
+
+    protected String getPageKey() {
+        return this.ptsHolder != null ? this.ptsHolder.getPageKey() : "";
     }
 
     protected String getLogTag() {
@@ -237,6 +250,30 @@ public abstract class BaseChannelContent<T extends RssContentView>
     }
 
     public void setupAdapter() {
+    }
+
+    /**
+     * feed适配器按它分发条目的样式
+     */
+    protected FeedItemDispatcher createFeedListStyle() {
+        return NormalBinderRegistry.getInstance();
+    }
+
+    /**
+     * 标题排版取条目显示名的方式
+     */
+    protected IGetName createNameProvider() {
+        return new ItemNameFormatter(getChannel());
+    }
+
+    /**
+     * 标题排版参数：当前频道和取名方式
+     */
+    protected ListTitleTextLayoutParam getDisplayParams() {
+        ListTitleTextLayoutParam param = new ListTitleTextLayoutParam();
+        param.channel = getChannel();
+        param.titleGetter = createNameProvider();
+        return param;
     }
 
     public void bindAdapterListeners() {

@@ -91,8 +91,8 @@ public class LiveChannelFragment extends RssGeneralContentFormatter<RssContentVi
 
     // Replays an idle scroll state so the visible items get reported once the list has settled.
     private void notifyScrollIdle() {
-        if (this.handler != null) {
-            this.handler.postDelayed(new Runnable() {
+        if (this.uiHandler != null) {
+            this.uiHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     if (LiveChannelFragment.this.scrollListener != null && LiveChannelFragment.this.listView != null) {
@@ -106,7 +106,7 @@ public class LiveChannelFragment extends RssGeneralContentFormatter<RssContentVi
     }
 
     @Override
-    protected FeedItemDispatcher createListStyle() {
+    protected FeedItemDispatcher createFeedListStyle() {
         return EmptyFooterRegistry.getInstance();
     }
 
@@ -117,8 +117,8 @@ public class LiveChannelFragment extends RssGeneralContentFormatter<RssContentVi
         map.put("id", item.getId());
         // pageId is added only when it is non-empty, so the key is left out rather than sent
         // blank.
-        if (!StringUtils2.isEmpty((CharSequence) getPageId())) {
-            map.put("pageId", getPageId());
+        if (!StringUtils2.isEmpty((CharSequence) getPageKey())) {
+            map.put("pageId", getPageKey());
         }
         LiveVideoInfo info = item.getLive_info();
         if (info != null) {
@@ -128,8 +128,8 @@ public class LiveChannelFragment extends RssGeneralContentFormatter<RssContentVi
     }
 
     @Override
-    public void onLoadComplete(boolean better, String key, boolean hasText) {
-        super.onLoadComplete(better, key, hasText);
+    public void onLoadFinished(boolean better, String key, boolean hasText) {
+        super.onLoadFinished(better, key, hasText);
         // The tip flipper stops once loading ends. onLoadStart clears loadFinished again.
         this.loadFinished = true;
         if (this.tipFlipper != null) {
@@ -138,7 +138,7 @@ public class LiveChannelFragment extends RssGeneralContentFormatter<RssContentVi
     }
 
     @Override
-    public void onEmptyTips(String error) {
+    public void setEmptyTips(String error) {
     }
 
     @Override
@@ -155,24 +155,24 @@ public class LiveChannelFragment extends RssGeneralContentFormatter<RssContentVi
     }
 
     @Override
-    public void setupFootView() {
-        super.setupFootView();
+    public void initListView() {
+        super.initListView();
         this.listView.setFootViewAddMore(true, true, true);
         this.footAddMore = true;
     }
 
     @Override
-    public void initAdapter() {
+    public void setupAdapter() {
         LiveCountdownListAdapter liveCountdownListAdapter = new LiveCountdownListAdapter(this.context);
-        // onScroll and loadData cast feedAdapter back to ChannelFeedAdapter, so it must stay this
+        // onScroll and bindAdapterListeners cast feedAdapter back to ChannelFeedAdapter, so it must stay this
         // type.
-        this.feedAdapter = new ChannelFeedAdapter(this.context, createListStyle(), liveCountdownListAdapter);
+        this.feedAdapter = new ChannelFeedAdapter(this.context, createFeedListStyle(), liveCountdownListAdapter);
         this.listView.setAdapter(this.feedAdapter);
     }
 
     @Override
-    public void onPageShown() {
-        super.onPageShown();
+    public void onShow() {
+        super.onShow();
         notifyScrollIdle();
     }
 
@@ -232,8 +232,8 @@ public class LiveChannelFragment extends RssGeneralContentFormatter<RssContentVi
                             if (ii != null) {
                                 PropertiesSafeWrapper map = new PropertiesSafeWrapper();
                                 map.put("id", ii.getId());
-                                if (!StringUtils2.isEmpty((CharSequence) LiveChannelFragment.this.getPageId())) {
-                                    map.put("pageId", LiveChannelFragment.this.getPageId());
+                                if (!StringUtils2.isEmpty((CharSequence) LiveChannelFragment.this.getPageKey())) {
+                                    map.put("pageId", LiveChannelFragment.this.getPageKey());
                                 }
                                 LiveVideoInfo info = ii.getLive_info();
                                 if (info != null) {
@@ -294,9 +294,9 @@ public class LiveChannelFragment extends RssGeneralContentFormatter<RssContentVi
     }
 
     @Override
-    public void loadData() {
+    public void bindAdapterListeners() {
         if (this.feedAdapter != null) {
-            ((ChannelFeedAdapter) this.feedAdapter).loadChannel(this.listView, this.itemProvider, this.handler, getChannel(), getPageId(), false, true, this.callback, this.extraParams);
+            ((ChannelFeedAdapter) this.feedAdapter).loadChannel(this.listView, this.itemProvider, this.uiHandler, getChannel(), getPageKey(), false, true, this.callback, this.ptsHolder);
             this.feedAdapter.setAutoLoad(false);
             this.feedAdapter.setShowDivider(true);
         }
@@ -309,6 +309,6 @@ public class LiveChannelFragment extends RssGeneralContentFormatter<RssContentVi
         if (this.emptyTips == null) {
             this.emptyTips = this.context.getString(R.string.live_channel_no_more_content);
         }
-        this.frameLayout.setEmptyTipsText(this.emptyTips);
+        this.emptyView.setEmptyTipsText(this.emptyTips);
     }
 }

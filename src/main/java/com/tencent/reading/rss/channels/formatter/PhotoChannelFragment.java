@@ -22,13 +22,13 @@ public class PhotoChannelFragment extends RssChannelContent<RssContentView> {
     }
 
     @Override
-    protected FeedItemDispatcher createListStyle() {
+    protected FeedItemDispatcher createFeedListStyle() {
         return EmptyAdRegistry.getInstance();
     }
 
     @Override
     protected CombinedFeedAdapter<PicChannelAdapter> createAdapter() {
-        return new CombinedFeedAdapter<>(this.context, createListStyle(), new PicChannelAdapter(this.context));
+        return new CombinedFeedAdapter<>(this.context, createFeedListStyle(), new PicChannelAdapter(this.context));
     }
 
     @Override
@@ -37,8 +37,8 @@ public class PhotoChannelFragment extends RssChannelContent<RssContentView> {
     }
 
     @Override
-    public void setupFootView() {
-        super.setupFootView();
+    public void initListView() {
+        super.initListView();
         // Turns on the load-more footer and keeps footAddMore in step with it, as the live and
         // video channels do.
         this.listView.setFootViewAddMore(true, true, true);

@@ -28,13 +28,13 @@ public class StoryChannelFragment extends RssChannelContent<RssContentView> {
     }
 
     @Override
-    protected FeedItemDispatcher createListStyle() {
+    protected FeedItemDispatcher createFeedListStyle() {
         return EmptyLoadingRegistry.getInstance();
     }
 
     @Override
     protected CombinedFeedAdapter<ChannelSimpleAdapter> createAdapter() {
-        return new CombinedFeedAdapter<>(this.context, createListStyle(), new ChannelSimpleAdapter(this.context));
+        return new CombinedFeedAdapter<>(this.context, createFeedListStyle(), new ChannelSimpleAdapter(this.context));
     }
 
     @Override

@@ -49,10 +49,10 @@ public class SubscriptionChannelFragment extends RssGeneralContentFormatter<RssC
      * is another type. Callers must check for null.
      */
     private RssSubEmptyContentView findEmptyView() {
-        if (this.frameLayout == null) {
+        if (this.emptyView == null) {
             return null;
         }
-        View emptyLayout = this.frameLayout.getEmptyLayout();
+        View emptyLayout = this.emptyView.getEmptyLayout();
         if (emptyLayout == null) {
             return null;
         }
@@ -139,7 +139,7 @@ public class SubscriptionChannelFragment extends RssGeneralContentFormatter<RssC
     }
 
     @Override
-    protected FeedItemDispatcher createListStyle() {
+    protected FeedItemDispatcher createFeedListStyle() {
         return NormalBinderRegistry.getInstance();
     }
 
@@ -172,8 +172,8 @@ public class SubscriptionChannelFragment extends RssGeneralContentFormatter<RssC
     }
 
     @Override
-    public void onLoadComplete(boolean better, String msg, boolean refresh) {
-        super.onLoadComplete(better, msg, refresh);
+    public void onLoadFinished(boolean better, String msg, boolean refresh) {
+        super.onLoadFinished(better, msg, refresh);
         // Pending exposure is flushed after every load, as it also is after loading more at the
         // footer.
         ChannelExposureReporter.getInstance().flushCurrentExposure();
@@ -236,9 +236,9 @@ public class SubscriptionChannelFragment extends RssGeneralContentFormatter<RssC
     }
 
     @Override
-    public void onEmptyTips(String msg) {
-        if (this.frameLayout != null) {
-            this.frameLayout.setEmptyTipsText(this.context.getString(R.string.subscription_empty_tip));
+    public void setEmptyTips(String msg) {
+        if (this.emptyView != null) {
+            this.emptyView.setEmptyTipsText(this.context.getString(R.string.subscription_empty_tip));
         }
     }
 
@@ -249,23 +249,23 @@ public class SubscriptionChannelFragment extends RssGeneralContentFormatter<RssC
     }
 
     @Override
-    public void setupFootView() {
-        super.setupFootView();
+    public void initListView() {
+        super.initListView();
         if (this.listView.getFootView() != null) {
             this.listView.getFootView().setType(4);
         }
     }
 
     @Override
-    public void initAdapter() {
+    public void setupAdapter() {
         SimpleBinderAdapter adapter = new SimpleBinderAdapter(this.context);
-        this.feedAdapter = new CombinedFeedAdapter<>(this.context, createListStyle(), adapter);
+        this.feedAdapter = new CombinedFeedAdapter<>(this.context, createFeedListStyle(), adapter);
         this.listView.setAdapter(this.feedAdapter);
     }
 
     @Override
-    public void onPageShown() {
-        super.onPageShown();
+    public void onShow() {
+        super.onShow();
         SubscriptionUtils.markRefreshed();
         SubscriptionClickReporter.getInstance().reportClick(this.context, getChannel());
         RssSubEmptyContentView subView = findEmptyView();
@@ -290,14 +290,14 @@ public class SubscriptionChannelFragment extends RssGeneralContentFormatter<RssC
                 }
             }
         };
-        // feedAdapter must already exist, created by initAdapter, before listeners are set up.
+        // feedAdapter must already exist, created by setupAdapter, before listeners are set up.
         this.feedAdapter.setExposureCallback(this.exposureCallback);
     }
 
     @Override
-    public void loadData() {
+    public void bindAdapterListeners() {
         if (this.feedAdapter != null) {
-            this.feedAdapter.attachListView(this.listView, null, this.handler, getChannel(), getPageId(), this.extraParams);
+            this.feedAdapter.attachListView(this.listView, null, this.uiHandler, getChannel(), getPageKey(), this.ptsHolder);
             // The cast requires this fragment to be a CommonActionListener.
             this.feedAdapter.setActionListener((CommonActionListener) this);
             this.feedAdapter.setAutoLoad(false);
@@ -307,8 +307,8 @@ public class SubscriptionChannelFragment extends RssGeneralContentFormatter<RssC
     @Override
     public void updateEmptyTips() {
         super.updateEmptyTips();
-        if (this.frameLayout != null) {
-            View view = this.frameLayout.getEmptyLayout();
+        if (this.emptyView != null) {
+            View view = this.emptyView.getEmptyLayout();
             if (view != null) {
                 View emptyView = view.findViewById(R.id.rss_sub_empty_content_view);
                 if (emptyView instanceof RssSubEmptyContentView) {

@@ -27,8 +27,8 @@ public class VideoChannelFragment extends RssChannelContent<RssContentView> {
     }
 
     @Override
-    public void setupFootView() {
-        super.setupFootView();
+    public void initListView() {
+        super.initListView();
         this.listView.setFootViewAddMore(true, true, true);
         this.footAddMore = true;
     }

@@ -43,7 +43,7 @@ public class GifChannelFormatter extends RssChannelContent<RssContentView> {
         super.initViews();
         // The footer is configured after the base setup. The field is kept in step with the first
         // flag passed here.
-        pullRefreshView.setFootViewAddMore(true, true, true);
-        footViewAddMore = true;
+        listView.setFootViewAddMore(true, true, true);
+        footAddMore = true;
     }
 }

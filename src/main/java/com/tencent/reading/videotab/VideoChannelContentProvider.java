@@ -6,7 +6,7 @@ import com.tencent.reading.kkvideo.model.KkVideoRssItemsByRefresh;
 import com.tencent.reading.kkvideo.report.VideoPageState;
 import com.tencent.reading.kkvideo.report.VideoReportHelper;
 import com.tencent.reading.kkvideo.utils.KkVideoRequestFactory;
-import com.tencent.reading.rss.channels.DataSupplier.Params;
+import com.tencent.reading.rss.channels.DataSupplier.params.RefreshParams;
 import com.tencent.reading.rss.channels.channel.Channel;
 import com.tencent.reading.rss.channels.context.IPtsChannelContext;
 import com.tencent.reading.rss.channels.contentprovider.ContentProvider2;
@@ -32,7 +32,7 @@ public class VideoChannelContentProvider implements ContentProvider2 {
         tag.setId(channel.getServerId());
     }
 
-    public Observable<KkVideoRssItemsByRefresh> fetchRefreshItems(Params.RefreshParams params) {
+    public Observable<KkVideoRssItemsByRefresh> fetchRefreshItems(RefreshParams params) {
         String channelId = this.channel.getServerId();
         // Refresh passes the fixed arguments 10, true and false. Load-more passes 10, false and
         // the computed top-refresh flag.
@@ -42,12 +42,12 @@ public class VideoChannelContentProvider implements ContentProvider2 {
     }
 
     @Override
-    public Observable loadMoreFromObject(Object t) {
-        // t must be a Params.RefreshParams, otherwise this throws ClassCastException.
-        return fetchLoadMoreItems((Params.RefreshParams) t);
+    public Observable loadMoreItems(Object t) {
+        // t must be a RefreshParams, otherwise this throws ClassCastException.
+        return fetchLoadMoreItems((RefreshParams) t);
     }
 
-    public Observable<KkVideoRssItemsByLoadMore> fetchLoadMoreItems(Params.RefreshParams params) {
+    public Observable<KkVideoRssItemsByLoadMore> fetchLoadMoreItems(RefreshParams params) {
         String channelId = "";
         if (channel != null) {
             channelId = channel.getServerId();
@@ -73,7 +73,7 @@ public class VideoChannelContentProvider implements ContentProvider2 {
     }
 
     @Override
-    public Observable refreshFromObject(Object t) {
-        return fetchRefreshItems((Params.RefreshParams) t);
+    public Observable refreshItems(Object t) {
+        return fetchRefreshItems((RefreshParams) t);
     }
 }

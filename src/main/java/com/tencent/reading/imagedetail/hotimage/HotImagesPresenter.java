@@ -17,7 +17,7 @@ import com.tencent.reading.model.pojo.ListTitleTextLayoutParam;
 import com.tencent.reading.model.pojo.rss.RssHotImagesItems;
 import com.tencent.reading.rss.channels.ItemScorer;
 import com.tencent.reading.rss.channels.channel.ChannelExposureReporter;
-import com.tencent.reading.rss.channels.formatter.ChannelContentFormatter;
+import com.tencent.reading.rss.channels.formatter.RssChannelContent;
 import com.tencent.reading.rss.channels.util.ItemMeasurer;
 import com.tencent.reading.rss.channels.util.ListItemWidthCache;
 import com.tencent.reading.rss.channels.util.TitleLayoutHelper;
@@ -192,7 +192,7 @@ public class HotImagesPresenter {
             @Override
             public int getItemWidth(Item item) {
                 if(item != null){
-                    Map<Integer, Integer> widthMap = ListItemWidthCache.getInstance().getWidthsForCategory(ChannelContentFormatter.DEFAULT_CHANNEL_TYPE);
+                    Map<Integer, Integer> widthMap = ListItemWidthCache.getInstance().getWidthsForCategory(RssChannelContent.defaultChannel);
                     if(widthMap != null){
                         // The item's span is used as the key into the cached widths for the
                         // default channel type.

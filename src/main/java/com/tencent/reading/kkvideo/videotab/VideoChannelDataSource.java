@@ -20,14 +20,14 @@ public class VideoChannelDataSource implements ContentProvider2 {
     private IPtsChannelContext channel;
 
     @Override
-    public Observable fetchLoadMore(Object obj) {
+    public Observable loadMoreItems(Object obj) {
         // The cast picks the RefreshParams overload rather than recursing; any other argument type
         // throws ClassCastException.
         return fetchLoadMore((RefreshParams) obj);
     }
 
     @Override
-    public Observable fetchRefresh(Object obj) {
+    public Observable refreshItems(Object obj) {
         return fetchRefresh((RefreshParams) obj);
     }
 

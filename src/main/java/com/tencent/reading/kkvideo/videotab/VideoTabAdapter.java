@@ -405,7 +405,7 @@ public class VideoTabAdapter extends VideoExposureAdapter implements VideoHolder
         }
         videoItemView.setCoverOnPreDrawListener(new ChannelViewCallback() {
             @Override
-            public void onCoverPreDraw(ImageSizeInfo imageSizeInfo) {
+            public void onSizeReady(ImageSizeInfo imageSizeInfo) {
                 if (VideoTabAdapter.this.innerAdapter != null) {
                     VideoTabAdapter.this.innerAdapter.notifyCoverPreDraw(imageSizeInfo, position);
                 }

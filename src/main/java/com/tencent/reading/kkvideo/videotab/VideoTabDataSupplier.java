@@ -16,7 +16,7 @@ import com.tencent.reading.rss.channels.DataSupplier.AbstractRssDataSupplier;
 import com.tencent.reading.rss.channels.DataSupplier.DataTriggerParam;
 import com.tencent.reading.rss.channels.DataSupplier.ItemCacheCallback;
 import com.tencent.reading.rss.channels.DataSupplier.loader.BaseListItemsCache;
-import com.tencent.reading.rss.channels.DataSupplier.request.RefreshParams;
+import com.tencent.reading.rss.channels.DataSupplier.params.RefreshParams;
 import com.tencent.reading.rss.channels.context.IPtsChannelContext;
 import com.tencent.reading.rss.channels.contentprovider.ContentProvider2;
 import com.tencent.reading.shareprefrence.ConfigPrefs;

@@ -18,7 +18,7 @@ import com.tencent.reading.rss.channels.contentprovider.ContentProvider2;
 import com.tencent.reading.videotab.VideoChannelContentProvider;
 
 import io.reactivex.Observable;
-import io.reactivex.r;
+import io.reactivex.Notification;
 
 import java.util.HashMap;
 
@@ -65,12 +65,12 @@ public final class VideoTabDataSupplierProxy extends AbstractRssDataSupplier imp
      * not on this proxy.
      */
     @Override
-    public Observable<r<ChannelListResultWrapper>> getResultStream() {
+    public Observable<Notification<ChannelListResultWrapper>> getResultStream() {
         return dataSupplier.getResultStream();
     }
 
     @Override
-    public Object getResult() {
+    public Object loadDefault() {
         return createNoneResult();
     }
 

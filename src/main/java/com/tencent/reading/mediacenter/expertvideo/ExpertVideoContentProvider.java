@@ -16,10 +16,10 @@ import io.reactivex.Observable;
  *
  */
 
-public class ExpertVideoContentProvider implements ContentProvider2<RequestBuilder> {
+public class ExpertVideoContentProvider implements ContentProvider2<CyItemsByRefresh, RssItemsByLoadMore, RequestBuilder> {
 
     @Override
-    public Observable<CyItemsByRefresh> refreshData(RequestBuilder params) {
+    public Observable<CyItemsByRefresh> refreshItems(RequestBuilder params) {
         AccountInfoParams accountInfo = params.accountInfo;
         RefreshParams refreshParams = params.refreshParams;
         // Both parts must be present, even though refresh only reads accountInfo.
@@ -32,7 +32,7 @@ public class ExpertVideoContentProvider implements ContentProvider2<RequestBuild
     }
 
     @Override
-    public Observable<RssItemsByLoadMore> loadMoreData(RequestBuilder params) {
+    public Observable<RssItemsByLoadMore> loadMoreItems(RequestBuilder params) {
         AccountInfoParams accountInfo = params.accountInfo;
         RefreshParams refreshParams = params.refreshParams;
         NonNullChecker.requireNonNull(accountInfo);

@@ -20,8 +20,8 @@ import com.tencent.reading.rss.channels.adapters.binder.SpecialTopicBinder;
 import com.tencent.reading.rss.channels.channel.Channel;
 import com.tencent.reading.rss.channels.context.IBaseContext;
 import com.tencent.reading.rss.channels.controller.ChannelController;
-import com.tencent.reading.rss.channels.formatter.ChannelFormatter;
 import com.tencent.reading.rss.channels.formatter.ChannelFormatterListener;
+import com.tencent.reading.rss.channels.formatter.ViewGroupProvider;
 import com.tencent.reading.rss.channels.holder.ScrapViewPool;
 import com.tencent.reading.rss.feedlist.card.FeedItem;
 import com.tencent.reading.rss.feedlist.legacy.LegacyItemData;
@@ -314,9 +314,9 @@ public class CombinedFeedAdapter<Adapter extends ChannelListAdapter> extends Fee
     }
 
     @Override
-    public void setFormatter(ChannelFormatter formatter) {
-        baseAdapter.setFormatter(formatter);
-        typedAdapter.setFormatter(formatter);
+    public void setChannelFormatter(ViewGroupProvider formatter) {
+        baseAdapter.setChannelFormatter(formatter);
+        typedAdapter.setChannelFormatter(formatter);
     }
 
     @Override

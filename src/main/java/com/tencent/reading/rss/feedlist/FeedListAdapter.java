@@ -15,7 +15,7 @@ import com.tencent.reading.rss.channels.adapters.ChannelListAdapter;
 import com.tencent.reading.rss.channels.adapters.base.AdapterCommunicator;
 import com.tencent.reading.rss.channels.context.IBaseContext;
 import com.tencent.reading.rss.channels.controller.ChannelController;
-import com.tencent.reading.rss.channels.formatter.ChannelFormatter;
+import com.tencent.reading.rss.channels.formatter.ViewGroupProvider;
 import com.tencent.reading.rss.channels.formatter.ItemFormatter;
 import com.tencent.reading.rss.feedlist.card.FeedItem;
 import com.tencent.reading.rss.feedlist.entry.KeyedItem;
@@ -353,7 +353,7 @@ public class FeedListAdapter extends FeedListAdapter2 {
         listManager.formatter=formatter;
     }
 
-    public void setChannelFormatter(ChannelFormatter formatter){
+    public void setChannelFormatter(ViewGroupProvider formatter){
         listManager.viewGroupProvider=formatter;
     }
 

@@ -12,7 +12,7 @@ import com.tencent.reading.kbcontext.feeds.facade.ExposureReportCallback;
 import com.tencent.reading.module.rad.report.events.DailyTimelineExposure;
 import com.tencent.reading.rss.channels.adapters.base.AdapterCommunicator;
 import com.tencent.reading.rss.channels.controller.ChannelController;
-import com.tencent.reading.rss.channels.formatter.ChannelFormatter;
+import com.tencent.reading.rss.channels.formatter.ViewGroupProvider;
 import com.tencent.reading.rss.channels.formatter.ItemFormatter;
 import com.tencent.reading.rss.channels.holder.ScrapViewPool;
 import com.tencent.reading.ui.view.ListVideoHolderView;
@@ -31,7 +31,7 @@ public class ListCommunicator<ListView, ItemData> {
      * Shared state between an adapter and the views it binds. The adapter's setters write these
      * public fields directly.
      */
-    public ChannelFormatter viewGroupProvider;
+    public ViewGroupProvider viewGroupProvider;
     public FeedListAdapter2.ItemCacheCallback adapterCallback;
     public boolean autoLoad = true;
     public String channelId;

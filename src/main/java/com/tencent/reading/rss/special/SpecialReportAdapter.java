@@ -33,7 +33,7 @@ import com.tencent.reading.rss.channels.adapters.binder.DataPart;
 import com.tencent.reading.rss.channels.channel.Channel;
 import com.tencent.reading.rss.channels.channel.ChannelItemUtils;
 import com.tencent.reading.rss.channels.ChannelListener;
-import com.tencent.reading.rss.channels.formatter.ChannelFormatter;
+import com.tencent.reading.rss.channels.formatter.ViewGroupProvider;
 import com.tencent.reading.rss.channels.util.ChannelItemTypes;
 import com.tencent.reading.rss.channels.weibostyle.ItemExtras;
 import com.tencent.reading.rss.channels.weibostyle.WeiboStyleBinder;
@@ -358,7 +358,7 @@ public class SpecialReportAdapter extends BaseExpandableAdapter
 
             // The hook runs before the item is bound, and onBindChildView runs after it.
             onBindItem(binder, item);
-            binder.bindItemWithOffsets(item, i, j, flatListPosition);
+            binder.bindItemWithState(item, i, j, flatListPosition);
 
             // When caching is off, neither the exposure report nor recentItems is updated.
             // Exposure is reported on every bind, including rebinds of recycled rows.
@@ -682,7 +682,7 @@ public class SpecialReportAdapter extends BaseExpandableAdapter
 
     protected void onBindItem(ChannelItemBinder binder, Item item) { }
 
-    public void setFormatter(ChannelFormatter formatter) {
+    public void setFormatter(ViewGroupProvider formatter) {
         if (this.channelAdapter != null) {
             this.channelAdapter.setFormatter(formatter);
         }

@@ -35,7 +35,7 @@ import com.tencent.reading.rss.channels.adapters.binder.RssTextViewBinder;
 import com.tencent.reading.rss.channels.channel.Channel;
 import com.tencent.reading.rss.channels.channel.ChannelListItemHelper;
 import com.tencent.reading.rss.channels.formatter.ViewGroupProvider;
-import com.tencent.reading.rss.channels.util.ItemTypeUtil;
+import com.tencent.reading.rss.channels.util.ChannelItemTypes;
 import com.tencent.reading.rss.channels.weibostyle.DividerBinder;
 import com.tencent.reading.rss.channels.weibostyle.ItemExtraHelper;
 import com.tencent.reading.rss.channels.weibostyle.WeiboDividerBinder;
@@ -445,7 +445,7 @@ public class SpecialReportAdapter2 extends ExpandableBaseAdapter
                 && rssInfoNew != null && "replacement".equals(rssInfoNew.getBottomType())) {
             viewType = 14;
         }
-        return ItemTypeUtil.resolveViewType(rssInfoNew,
+        return ChannelItemTypes.refineType(rssInfoNew,
                 viewType == 1 && rssInfoNew != null && "middle".equals(rssInfoNew.getBottomType()) ? 17 : viewType);
     }
 
@@ -771,7 +771,7 @@ public class SpecialReportAdapter2 extends ExpandableBaseAdapter
             viewType = 14;
         }
 
-        return ItemTypeUtil.resolveViewType(item,
+        return ChannelItemTypes.refineType(item,
                 viewType == 1 && item != null && "middle".equals(item.getBottomType()) ? 17 : viewType);
     }
 

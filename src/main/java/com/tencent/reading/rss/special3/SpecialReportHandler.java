@@ -12,7 +12,7 @@ import com.tencent.reading.hotspot.feeds.SpotItemTypeResolver;
 import com.tencent.reading.rss.channels.DefaultNameProvider;
 import com.tencent.reading.rss.channels.ItemScorer;
 import com.tencent.reading.rss.channels.util.ItemMeasurer;
-import com.tencent.reading.rss.channels.util.ItemTypeUtil;
+import com.tencent.reading.rss.channels.util.ChannelItemTypes;
 import com.tencent.reading.rss.channels.weibostyle.ItemViewUtil;
 import com.tencent.reading.rss.channels.weibostyle.TitleLayoutHolder;
 import com.tencent.reading.rss.channels.weibostyle.WeiboStyleClassifier;
@@ -108,8 +108,8 @@ public class SpecialReportHandler implements ResultCallback<SpecialReport> {
         return new ItemScorer() {
             @Override
             public int get(Item item) {
-                // Scores every item via ItemTypeUtil with 0 as the first argument.
-                return ItemTypeUtil.getScore(0, item);
+                // Scores every item via ChannelItemTypes.getItemType with 0 as the first argument.
+                return ChannelItemTypes.getItemType(0, item);
             }
         };
     }

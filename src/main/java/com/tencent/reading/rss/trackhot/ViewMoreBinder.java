@@ -18,25 +18,25 @@ public class ViewMoreBinder extends RssTextViewBinder {
     }
 
     @Override
+    protected void bindViews() {
+        super.bindViews();
+        viewMoreText = (TextView) convertView.findViewById(MainBaseResources.Id2.view_more_tv);
+    }
+
+    @Override
     protected void initViews() {
-        super.initViews();
-        viewMoreText = (TextView) itemView.findViewById(MainBaseResources.Id2.view_more_tv);
+        // Overrides the base without calling super and only sets viewType.
+        viewType = 141;
     }
 
     @Override
-    protected void prepareLayout() {
-        // Overrides the base without calling super and only sets functionBarType.
-        functionBarType = 141;
-    }
-
-    @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return MainBaseResources.Layout2.layout_trackhot_list_view_more;
     }
 
     @Override
-    public void bindData(Item item, int position) {
-        super.bindData(item, position);
+    public void bindItem(Item item, int position) {
+        super.bindItem(item, position);
         viewMoreText.setText(item.getTitle());
     }
 

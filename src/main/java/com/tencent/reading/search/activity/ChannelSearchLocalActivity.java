@@ -21,7 +21,7 @@ import android.widget.TextView;
 
 import com.tencent.reading.R;
 import com.tencent.reading.rss.channels.adapters.AdapterBroadcastReceiver;
-import com.tencent.reading.rss.channels.adapters.AdapterListener;
+import com.tencent.reading.rss.channels.adapters.TextSizeListener;
 import com.tencent.reading.rss.channels.channel.Channel;
 import com.tencent.reading.rss.channels.custom.CustomChannelMainLayout;
 import com.tencent.reading.rss.channels.ResultCallback;
@@ -39,7 +39,7 @@ import com.tencent.reading.utils.CollectionUtils;
 
 import java.util.List;
 
-public class ChannelSearchLocalActivity extends BaseActivity implements AdapterListener {
+public class ChannelSearchLocalActivity extends BaseActivity implements TextSizeListener {
 
     private View emptyPlaceHolderView;
     private AdapterBroadcastReceiver adapterBroadcastReceiver;

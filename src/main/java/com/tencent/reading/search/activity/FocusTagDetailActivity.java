@@ -18,7 +18,7 @@ import com.tencent.reading.mainbase.R;
 import com.tencent.reading.model.pojo.Item;
 import com.tencent.reading.report.FocusReporter;
 import com.tencent.reading.rss.channels.adapters.AdapterBroadcastReceiver;
-import com.tencent.reading.rss.channels.adapters.TextSizeChangeListener;
+import com.tencent.reading.rss.channels.adapters.TextSizeListener;
 import com.tencent.reading.search.fragment.SearchResultFragment;
 import com.tencent.reading.search.loader.FocusTagLoader;
 import com.tencent.reading.search.model.FocusTag;
@@ -44,7 +44,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.util.HashMap;
 
-public class FocusTagDetailActivity extends BaseActivity implements TextSizeChangeListener, SearchResultFragment.PageLoadCallback, FocusChangeListener {
+public class FocusTagDetailActivity extends BaseActivity implements TextSizeListener, SearchResultFragment.PageLoadCallback, FocusChangeListener {
     public static final String VALUE_SEARCH_RESULT = "value_searchResult";
     private Bundle bossBundle;
     private FocusTag focusTag;

@@ -19,7 +19,7 @@ import com.tencent.reading.model.pojo.Item;
 import com.tencent.reading.report.BossReporter;
 import com.tencent.reading.rss.channels.adapters.binder.LogoOptionsProvider;
 import com.tencent.reading.rss.channels.channel.ChannelListItemHelper;
-import com.tencent.reading.rss.channels.formatter.ChannelContentFormatter;
+import com.tencent.reading.rss.channels.formatter.RssChannelContent;
 import com.tencent.reading.rss.channels.util.StickyItemCache;
 import com.tencent.reading.rss.event.RefreshMarkNumEvent;
 import com.tencent.reading.system.BroadcastHelper;
@@ -228,7 +228,7 @@ public class StickListAdapter extends VoteListBase<Item> {
     if (target.getLayoutParams() != null) {
       targetHeight = target.getLayoutParams().height;
     }
-    Animation animation = new ChannelContentFormatter.HeightAnimation(target, viewHeight, targetHeight, targetHeight);
+    Animation animation = new RssChannelContent.HeightAnimation(target, viewHeight, targetHeight, targetHeight);
     if (listener != null) {
       animation.setAnimationListener(listener);
     }

@@ -14,9 +14,9 @@ import io.reactivex.Observable;
 /**
  * Loads one media account's article list for refresh and load-more.
  */
-public class ArticleContentProvider implements ContentProvider2<RequestBuilder> {
+public class ArticleContentProvider implements ContentProvider2<CyItemsByRefresh, RssItemsByLoadMore, RequestBuilder> {
     @Override
-    public Observable<CyItemsByRefresh> loadRefresh(RequestBuilder requestBuilder) {
+    public Observable<CyItemsByRefresh> refreshItems(RequestBuilder requestBuilder) {
         AccountInfoParams params = requestBuilder.accountInfo;
         RefreshParams refreshParams = requestBuilder.refreshParams;
         // Both parameter groups are checked before any fetch, even though refresh reads only the
@@ -28,7 +28,7 @@ public class ArticleContentProvider implements ContentProvider2<RequestBuilder> 
     }
 
     @Override
-    public Observable<RssItemsByLoadMore> loadMore(RequestBuilder requestBuilder) {
+    public Observable<RssItemsByLoadMore> loadMoreItems(RequestBuilder requestBuilder) {
         AccountInfoParams params = requestBuilder.accountInfo;
         RefreshParams refreshParams = requestBuilder.refreshParams;
         NonNullChecker.requireNonNull(params);

@@ -14,7 +14,7 @@ import io.reactivex.Observable;
  * Fetches user detail pages for the comment list. The two fetches differ only in the fourth and
  * fifth arguments.
  */
-public class CommentContentProvider implements ContentProvider2<RequestBuilder, UserDetailInfo> {
+public class CommentContentProvider implements ContentProvider2<UserDetailInfo, UserDetailInfo, RequestBuilder> {
     public Observable<UserDetailInfo> fetchLatest(RequestBuilder requestBuilder) {
         AccountInfoParams params = requestBuilder.accountInfo;
         RefreshParams refreshParams = requestBuilder.refreshParams;
@@ -27,7 +27,7 @@ public class CommentContentProvider implements ContentProvider2<RequestBuilder, 
     }
 
     @Override
-    public Observable<UserDetailInfo> loadData(RequestBuilder requestBuilder) {
+    public Observable<UserDetailInfo> refreshItems(RequestBuilder requestBuilder) {
         // Initial loads use fetchMore, which passes the stored channelKey.
         return fetchMore(requestBuilder);
     }
@@ -43,7 +43,7 @@ public class CommentContentProvider implements ContentProvider2<RequestBuilder, 
     }
 
     @Override
-    public Observable<UserDetailInfo> loadMoreData(RequestBuilder requestBuilder) {
+    public Observable<UserDetailInfo> loadMoreItems(RequestBuilder requestBuilder) {
         // Load-more requests use fetchLatest, which passes an empty key and true.
         return fetchLatest(requestBuilder);
     }

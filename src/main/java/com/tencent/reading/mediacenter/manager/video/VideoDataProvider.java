@@ -36,7 +36,7 @@ public class VideoDataProvider implements ContentProvider2 {
      * The request must be a RequestBuilder; any other type fails the cast with ClassCastException.
      */
     @Override
-    public Observable fetchRefresh(Object request) {
+    public Observable refreshItems(Object request) {
         return loadRefresh((RequestBuilder) request);
     }
 
@@ -55,7 +55,7 @@ public class VideoDataProvider implements ContentProvider2 {
     }
 
     @Override
-    public Observable fetchLoadMore(Object request) {
+    public Observable loadMoreItems(Object request) {
         return loadMore((RequestBuilder) request);
     }
 

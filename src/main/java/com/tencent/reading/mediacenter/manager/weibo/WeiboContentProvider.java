@@ -37,7 +37,7 @@ public class WeiboContentProvider implements ContentProvider2 {
      * Untyped entry point. A request that is not a RequestBuilder throws ClassCastException.
      */
     @Override
-    public Observable loadNextPage(Object request) {
+    public Observable loadMoreItems(Object request) {
         return loadNextPage((RequestBuilder) request);
     }
 
@@ -59,7 +59,7 @@ public class WeiboContentProvider implements ContentProvider2 {
     }
 
     @Override
-    public Observable loadFirstPage(Object request) {
+    public Observable refreshItems(Object request) {
         return loadFirstPage((RequestBuilder) request);
     }
 }

@@ -947,7 +947,7 @@ public class RssChannelContent<T extends RssContentView> extends BaseChannelCont
         if (this.feedAdapter != null) {
             this.feedAdapter.attachListView(this.listView, this.headerCallback, this.uiHandler, getChannel(), getSessionKey(), this.ptsHolder);
             this.feedAdapter.setActionListener((CommonActionListener) this);
-            this.feedAdapter.setContainerProvider(new ViewGroupProvider() {
+            this.feedAdapter.setChannelFormatter(new ViewGroupProvider() {
                 @Override
                 public ViewGroup getViewGroup() {
                     return RssChannelContent.this.getContentFrame();

@@ -171,7 +171,7 @@ public class ArticleViewBinder<ItemData extends FullFeedItem<?>> extends AbsView
         // adapter is set.
         singleImageView.setSizeListener(new ChannelViewCallback() {
             @Override
-            public void onSizeChanged(ImageSizeInfo sizeInfo) {
+            public void onSizeReady(ImageSizeInfo sizeInfo) {
                 if (adapter != null) {
                     adapter.onImageSize(sizeInfo, position);
                 }

@@ -79,7 +79,7 @@ public class BigImageViewBinder<ItemData extends ToggleableFeedItem<?>>
         bigImageView = (BigSingleImageView) layout.findViewById(R.id.imageview);
         bigImageView.setSizeListener(new ChannelViewCallback() {
             @Override
-            public void onImageSizeChanged(ImageSizeInfo info) {
+            public void onSizeReady(ImageSizeInfo info) {
                 // BaseArticlePresenter items never forward size changes to the adapter. The
                 // adapter may still be null before the first bind.
                 if (!(item instanceof BaseArticlePresenter) && adapter != null) {

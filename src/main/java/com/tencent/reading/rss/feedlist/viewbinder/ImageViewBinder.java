@@ -46,7 +46,7 @@ public class ImageViewBinder<ItemData extends FaceFeedItem<?>> extends AbsViewBi
         // position; nothing is sent while adapter is null.
         threeImageView.setOnPreDrawListener(new ChannelViewCallback() {
             @Override
-            public void onPreDraw(ImageSizeInfo sizeInfo) {
+            public void onSizeReady(ImageSizeInfo sizeInfo) {
                 if (adapter != null) {
                     adapter.onImagePreDraw(sizeInfo, position);
                 }

@@ -44,7 +44,7 @@ import com.tencent.reading.rss.channels.adapters.BroadcastListener;
 import com.tencent.reading.rss.channels.adapters.binder.DataPart;
 import com.tencent.reading.rss.channels.channel.ChannelEvent2;
 import com.tencent.reading.rss.channels.constants.ChannelDimens;
-import com.tencent.reading.rss.channels.formatter.ChannelFormatter;
+import com.tencent.reading.rss.channels.formatter.ViewGroupProvider;
 import com.tencent.reading.rss.channels.ChannelListener;
 import com.tencent.reading.rss.channels.util.ChannelRefreshHelper;
 import com.tencent.reading.rss.channels.util.TitleLayoutHelper;
@@ -235,9 +235,9 @@ public abstract class AbsSpecialListFragment extends AbsDetailFragment
 
         mSpecialReportAdapter = createAdapter(
                 getActivity(), specialReportListView, null, channelId, mItem);
-        mSpecialReportAdapter.setFormatter(new ChannelFormatter() {
+        mSpecialReportAdapter.setFormatter(new ViewGroupProvider() {
             @Override
-            public ViewGroup getHeaderContainer() {
+            public ViewGroup getViewGroup() {
                 return headerContainer;
             }
         });

@@ -212,7 +212,7 @@ public class IntentRouter {
             channelTarget = TabConfig.tabRoutes.get(target);
         }
         if (channelTarget == null) {
-            PendingSchemeDispatcher.pendUnresolvedScheme(this.context, intent);
+            PendingSchemeDispatcher.pendTabScheme(this.context, intent);
             return false;
         }
         setChannel(channelTarget.channelId, TextUtils.isEmpty(chlid) ? channelTarget.channelName : chlid);

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.tencent.reading.log.LogUploader;
 import com.tencent.reading.module.applifecycle.AppLifecycleMonitor;
-import com.tencent.reading.module.home.main.Navigate.event.NavigateTabEvent;
+import com.tencent.reading.module.home.main.Navigate.TabDataEvent;
 import com.tencent.reading.report.BossReporter;
 import com.tencent.reading.rss.event.NewsChannelNewLoadEvent;
 import com.tencent.reading.rss.event.VideoChannelNewLoadEvent;
@@ -76,7 +76,7 @@ public class PendingSchemeDispatcher {
         }
 
         // 2. check if tab ready
-        boolean tabReady = EventBus.getInstance().getSticky(NavigateTabEvent.class) != null;
+        boolean tabReady = EventBus.getInstance().getSticky(TabDataEvent.class) != null;
 
         // When tab data is already present, nothing is pended and nothing is reported.
         if (tabReady) {
@@ -86,17 +86,17 @@ public class PendingSchemeDispatcher {
 
         LogUploader.logDebug("pendingScheme", "start to pend: " + intent.getDataString());
 
-        // The timeout comes before take(1), so if no NavigateTabEvent arrives within 10 s the
+        // The timeout comes before take(1), so if no TabDataEvent arrives within 10 s the
         // error consumer gets a TimeoutException (result 1). Only the first event is handled, and
         // delivery moves to the main thread, where startActivity runs. Both consumers hold context
         // and intent until then.
-        EventBus.getInstance().observe(NavigateTabEvent.class)
+        EventBus.getInstance().observe(TabDataEvent.class)
                 .timeout(10, TimeUnit.SECONDS)
                 .take(1)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Consumer<NavigateTabEvent>() {
+                .subscribe(new Consumer<TabDataEvent>() {
                     @Override
-                    public void accept(NavigateTabEvent navigateTabEvent) throws Exception {
+                    public void accept(TabDataEvent navigateTabEvent) throws Exception {
                         LogUploader.logDebug("pendingScheme", "pending tab scheme executing: " + intent.getDataString());
                         // Starts a copy of the intent rather than the caller's instance.
                         Intent newIntent = new Intent(intent);

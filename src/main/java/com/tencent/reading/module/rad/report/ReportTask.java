@@ -18,7 +18,7 @@ public abstract class ReportTask implements Runnable {
      * hashCode.
      */
     public ReportTask() {
-        taskId = ReportClock.now();
+        taskId = IdGenerator.nextTimeId();
     }
 
     public abstract void execute2();

@@ -40,6 +40,7 @@ import com.tencent.reading.utils.ListUtils;
 import com.tencent.reading.utils.PropertiesSafeWrapper;
 import com.tencent.reading.utils.StartFromTracker;
 import com.tencent.thinker.framework.apis.debug.DebugHelperService;
+import com.tencent.thinker.framework.base.event.EventBus;
 import com.tencent.thinker.framework.base.event.RxBus;
 import com.tencent.thinker.imagelib.ThreadPoolManager;
 
@@ -235,6 +236,8 @@ public class NavigateManager implements ResourceLoader.VersionListener, TabIndex
         refreshTabs(skin, true);
         LogUploader.logDebug("D_TAB", "refresh in " + TAG + ": " );
         RxBus.getInstance().postSticky(new TabEnterEvent());
+        // Tabs are in place: schemes pended until now (PendingSchemeDispatcher) may run.
+        EventBus.getInstance().postSticky(new TabDataEvent());
     }
 
     /**

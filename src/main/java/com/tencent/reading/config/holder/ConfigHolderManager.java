@@ -3,6 +3,7 @@ package com.tencent.reading.config.holder;
 import android.text.TextUtils;
 
 import com.tencent.reading.bixin.config.SvTabConfigHolder;
+import com.tencent.reading.bucketconfig.DailyTimelineConfigHolder;
 import com.tencent.reading.config2.ConfigAccessor;
 import com.tencent.reading.config2.ConfigData;
 import com.tencent.reading.config2.ConfigDebugUtil;
@@ -10,17 +11,18 @@ import com.tencent.reading.config2.RemoteConfigV2;
 import com.tencent.reading.config2.advert.AdvertConfigHolder;
 import com.tencent.reading.config2.advert.ObsoleteAdConfigHolder;
 import com.tencent.reading.config2.common.CommonConfigHolder;
-import com.tencent.reading.config2.common.RemoteConfigHelper;
+import com.tencent.reading.config2.common.CommonRemoteConfigHolder;
 import com.tencent.reading.config2.detail.DetailConfigHolder;
 import com.tencent.reading.config2.detail.DetailRemoteConfigHolder;
-import com.tencent.reading.config2.log.LogRemoteConfigHolder;
+import com.tencent.reading.config2.log.LogConfigHolder;
 import com.tencent.reading.config2.login.LoginRemoteConfigHolder;
 import com.tencent.reading.config2.lovelife.LoveLifeRemoteConfigHolder;
-import com.tencent.reading.config2.meta.StartupRemoteConfigHolder;
-import com.tencent.reading.config2.mine.MineRemoteConfigHolder;
+import com.tencent.reading.config2.meta.RedConfigProvider;
+import com.tencent.reading.config2.meta.StartupConfigProvider;
+import com.tencent.reading.config2.mine.MineConfigProvider;
 import com.tencent.reading.config2.network.NetworkConfigHolder;
-import com.tencent.reading.config2.pic.PicRemoteConfigParser;
-import com.tencent.reading.config2.holder.PushLegacyHolder;
+import com.tencent.reading.config2.pic.PicRemoteConfigHolder;
+import com.tencent.reading.config2.push.PushLegacyHolder;
 import com.tencent.reading.config2.timeline.TimelineConfigHolder;
 import com.tencent.reading.config2.video.VideoConfigHolder;
 import com.tencent.reading.log.UploadLogManager;
@@ -59,22 +61,24 @@ public class ConfigHolderManager {
 	private void registerHolders() {
 		register(SvTabConfigHolder.create());
 		register(TimelineConfigHolder.create());
-		register(DetailRemoteConfigHolder.createHolder());
-		register(VideoConfigHolder.createHolder());
-		register(RemoteConfigHelper.createHolder());
-		register(MineRemoteConfigHolder.createHolder());
-		register(LogRemoteConfigHolder.create());
-		register(PicRemoteConfigParser.create());
-		register(StartupRemoteConfigHolder.createHolder());
-		register(AdvertConfigHolder.create());
-		register(ObsoleteAdConfigHolder.create());
-		register(PushLegacyHolder.create());
+		register(DetailRemoteConfigHolder.create());
+		register(VideoConfigHolder.create());
+		register(CommonRemoteConfigHolder.create());
+		register(MineConfigProvider.createProvider());
+		register(LogConfigHolder.createHolder());
+		register(PicRemoteConfigHolder.create());
+		register(StartupConfigProvider.createProvider());
+		register(RedConfigProvider.createProvider());
+		register(AdvertConfigHolder.createHolder());
+		register(ObsoleteAdConfigHolder.createHolder());
+		register(PushLegacyHolder.createPushLegacyHolder());
 		register(NetworkConfigHolder.create());
 		register(CommonConfigHolder.create());
 		register(DetailConfigHolder.create());
 		register(LoginRemoteConfigHolder.create());
 		register(LoveLifeRemoteConfigHolder.createHolder());
 		register(ViolaRemoteConfigHolder.obtain());
+		register(DailyTimelineConfigHolder.newInstance());
 	}
 
 	private void prepareParse(JSONObject json) {

@@ -2,7 +2,7 @@ package com.tencent.reading.mediacenter.manager.video;
 
 import android.content.Intent;
 
-import com.tencent.reading.mediacenter.manager.base.MediaBaseManager;
+import com.tencent.reading.mediacenter.manager.base.BaseMediaManager;
 import com.tencent.reading.module.home.main.HomeMainController;
 import com.tencent.reading.rss.RssContentView;
 import com.tencent.reading.rss.channels.ChannelDataHolder;
@@ -10,14 +10,14 @@ import com.tencent.reading.rss.channels.DataSupplier.BaseDataSupplier2;
 import com.tencent.reading.rss.channels.DataSupplier.PagedDataSupplier;
 import com.tencent.reading.rss.channels.formatter.RssChannelController;
 import com.tencent.reading.rss.channels.source.ChannelRequestSource;
-import com.tencent.reading.ui.view.ChannelHostView;
+import com.tencent.reading.ui.view.Refreshable2;
 import com.tencent.reading.videotab.callback.VideoLayoutHost;
 
 /**
  * 媒体号稿件管理
  */
 
-public final class MediaVideoManager extends MediaBaseManager {
+public final class MediaVideoManager extends BaseMediaManager {
     public MediaVideoManager(ChannelRequestSource source) {
         super(source);
     }
@@ -40,7 +40,7 @@ public final class MediaVideoManager extends MediaBaseManager {
      * was set, null is forwarded.
      */
     @Override
-    public void initialize(Intent intent, ChannelDataHolder channelDataHolder, ChannelHostView channelHostView,
+    public void initialize(Intent intent, ChannelDataHolder channelDataHolder, Refreshable2 channelHostView,
                            RssContentView.RssContentCallback contentCallback, VideoLayoutHost layoutHost,
                            boolean isFirstOpen, HomeMainController.GuideViewCallback guideCallback) {
         super.initialize(intent, channelDataHolder, channelHostView, this.contentCallback,

@@ -698,7 +698,7 @@ public class RssChannelContent<T extends RssContentView> extends BaseChannelCont
     @Override
     protected void onChannelChanged(String currentChannelId) {
         super.onChannelChanged(currentChannelId);
-        onRequestResult(false, true, true, false);
+        setFooterState(false, true, true, false);
     }
 
     @Override
@@ -781,7 +781,7 @@ public class RssChannelContent<T extends RssContentView> extends BaseChannelCont
     @Override
     protected void onReload() {
         super.onReload();
-        onRequestResult(false, true, true, false);
+        setFooterState(false, true, true, false);
     }
 
     @Override
@@ -947,9 +947,9 @@ public class RssChannelContent<T extends RssContentView> extends BaseChannelCont
         if (this.feedAdapter != null) {
             this.feedAdapter.attachListView(this.listView, this.headerCallback, this.uiHandler, getChannel(), getSessionKey(), this.ptsHolder);
             this.feedAdapter.setActionListener((CommonActionListener) this);
-            this.feedAdapter.setContainerProvider(new ChannelFormatter() {
+            this.feedAdapter.setContainerProvider(new ViewGroupProvider() {
                 @Override
-                public ViewGroup getContentContainer() {
+                public ViewGroup getViewGroup() {
                     return RssChannelContent.this.getContentFrame();
                 }
             });

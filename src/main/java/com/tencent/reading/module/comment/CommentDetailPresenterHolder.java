@@ -23,7 +23,7 @@ import java.util.Map;
  * Holds one comment presenter for a comment detail view, puts its list into the root view, and
  * retries a load when an update event arrives.
  */
-public class CommentDetailPresenterHolder implements CommentPresenter.DataRetrier {
+public class CommentDetailPresenterHolder implements CommentPresenter.RetryCallback {
     protected Context context;
     protected EventBus eventBus;
     protected Observable observable;

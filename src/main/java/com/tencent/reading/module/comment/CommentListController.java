@@ -915,7 +915,7 @@ public class CommentListController implements Releasable {
     }
 
     public void retryLoad() {
-        CommentPresenter.DataRetrier retryCallback = this.commentHost.getRetryCallback();
+        CommentPresenter.RetryCallback retryCallback = this.commentHost.getRetryCallback();
         if (retryCallback != null) {
             retryCallback.retryData();
         }

@@ -1463,7 +1463,7 @@ public class CommentPageController implements Releasable {
     }
 
     public void retryLoad() {
-        CommentPresenter.DataRetrier retryer = this.presenter.getRetryCallback();
+        CommentPresenter.RetryCallback retryer = this.presenter.getRetryCallback();
         if (retryer != null) {
             retryer.retryData();
         }

@@ -114,7 +114,7 @@ import java.util.Properties;
 
 import org.json.JSONObject;
 
-public class RadBaseActivity extends AsyncWebviewBaseActivity implements CommentPresenter.DataRetrier, IRadDetailBrowser, WebViewCallback, ComponentVisibilityCallback.ComponentVisibilityCallbackRegister {
+public class RadBaseActivity extends AsyncWebviewBaseActivity implements CommentPresenter.RetryCallback, IRadDetailBrowser, WebViewCallback, ComponentVisibilityCallback.ComponentVisibilityCallbackRegister {
     public static final String[] JSAPI_LIMITS = {"showNativeLoginWithType", "showNativeLoginWithInfo", "showNativeLogin", "showLoginWithType", "getWeixinUserInfo", "getQQUserInfo", "getAppInfo", "isQQLogin", "isWeixinLogin", "clearMainAccount", "clearUserData", "getMainAccount", "getUid", "getUserData", "weixinPay", "downloadApp", "createDownload", "startDownload", "pauseDownload", "queryDownload", "registerDownloadCallBackListener", "showShareMenu", "showActionMenu", "launchWechatMiniProgram"};
     public String callerVia;
     public DownloadManager dm;

@@ -42,7 +42,6 @@ import com.tencent.reading.module.webdetails.binding.KeywordsUrlBinding;
 import com.tencent.reading.module.webdetails.binding.NovelBinding;
 import com.tencent.reading.module.webdetails.binding.QQMusicListBinding;
 import com.tencent.reading.module.webdetails.binding.SpecialListBinding;
-import com.tencent.reading.module.webdetails.binding.TableBlock;
 import com.tencent.reading.module.webdetails.binding.TemplateBinding;
 import com.tencent.reading.module.webdetails.binding.Title1ColorBinding;
 import com.tencent.reading.module.webdetails.binding.Title2ColorBinding;
@@ -843,7 +842,7 @@ public class ArticleContentRenderer implements ContentTemplate {
                             stringbuilder.append(s);
                             lastEnd = matcher.end();
                             stringbuilder.append(emptyBlock(tmpString));
-                            TableBlock timeLineBinding = new TableBlock("table", tableContent);
+                            TemplateBinding timeLineBinding = new TemplateBinding("table", tableContent);
                             hashmap1.put(tmpString, timeLineBinding);
                         } else if (tmpString.equals("UL")) {
                             stringbuilder.append(s);

@@ -34,20 +34,19 @@ import com.tencent.reading.model.pojo.video.VideoInfo;
 import com.tencent.reading.model.pojo.video.VideoValue;
 import com.tencent.reading.module.webdetails.a.BaseDetailProcessor;
 import com.tencent.reading.module.webdetails.a.CommodityBlock;
-import com.tencent.reading.module.webdetails.a.DivBlock;
-import com.tencent.reading.module.webdetails.a.FontBlock;
+import com.tencent.reading.module.webdetails.binding.ArticleStyleBinding;
+import com.tencent.reading.module.webdetails.binding.DetailStyleBinding;
 import com.tencent.reading.module.webdetails.a.GroupPicBlock;
-import com.tencent.reading.module.webdetails.a.H1Block;
-import com.tencent.reading.module.webdetails.a.H2Block;
-import com.tencent.reading.module.webdetails.a.H3Block;
+import com.tencent.reading.module.webdetails.binding.Title1ColorBinding;
+import com.tencent.reading.module.webdetails.binding.Title2ColorBinding;
+import com.tencent.reading.module.webdetails.binding.Title3ColorBinding;
 import com.tencent.reading.module.webdetails.a.ImageBlock;
-import com.tencent.reading.module.webdetails.a.LinkBlock;
+import com.tencent.reading.module.webdetails.binding.ItemLinkBinding;
 import com.tencent.reading.module.webdetails.a.MusicBlock;
 import com.tencent.reading.module.webdetails.a.NovelBlock;
 import com.tencent.reading.module.webdetails.a.SpecialBlock;
-import com.tencent.reading.module.webdetails.a.TableBlock;
-import com.tencent.reading.module.webdetails.a.TagBlock;
-import com.tencent.reading.module.webdetails.a.TagLinkBlock;
+import com.tencent.reading.module.webdetails.binding.KeywordsUrlBinding;
+import com.tencent.reading.module.webdetails.binding.KeywordsBinding;
 import com.tencent.reading.module.webdetails.a.TruthBlock;
 import com.tencent.reading.module.webdetails.a.VideoItemProcessor;
 import com.tencent.reading.module.webdetails.a.VoiceItemProcessor;
@@ -295,20 +294,20 @@ public class ArticleTemplateBuilder implements PageContentSource {
         if (s.contains("FONT")) {
             if (s.contains("/FONT")) {
                 builder.append(placeholder("font_end"));
-                map.put("font_end", new FontBlock("font_end", new StyleData(), s, newsDetail));
+                map.put("font_end", new DetailStyleBinding("font_end", new StyleData(), s, newsDetail));
             } else {
                 builder.append(placeholder("font_begin"));
-                map.put("font_begin", new FontBlock("font_begin", new StyleData(), s, newsDetail));
+                map.put("font_begin", new DetailStyleBinding("font_begin", new StyleData(), s, newsDetail));
             }
         }
         if (s.contains("DIV")) {
             if (s.contains("/DIV")) {
                 builder.append(placeholder("div_end"));
-                map.put("div_end", new DivBlock("div_end", new StyleData(), s, newsDetail));
+                map.put("div_end", new ArticleStyleBinding("div_end", new StyleData(), s, newsDetail));
                 return;
             }
             builder.append(placeholder("div_begin"));
-            map.put("div_begin", new DivBlock("div_begin", new StyleData(), s, newsDetail));
+            map.put("div_begin", new ArticleStyleBinding("div_begin", new StyleData(), s, newsDetail));
         }
     }
 
@@ -359,7 +358,7 @@ public class ArticleTemplateBuilder implements PageContentSource {
                             continue;
                         } else if (typeId.startsWith("LINK") && !typeId.contains("TAGLINK")) {
                             Item itemLink = (Item) object;
-                            LinkBlock linkBlock = new LinkBlock("link", itemLink, typeId);
+                            ItemLinkBinding linkBlock = new ItemLinkBinding("link", itemLink, typeId);
                             htmlBuilder.append(chars);
                             htmlBuilder.append(placeholder(typeId));
                             lastIndex = m.end();
@@ -370,7 +369,7 @@ public class ArticleTemplateBuilder implements PageContentSource {
                             htmlBuilder.append(chars);
                             htmlBuilder.append(placeholder(typeId));
                             lastIndex = m.end();
-                            templateDataMap.put(typeId, new TagBlock("tag", keyWords));
+                            templateDataMap.put(typeId, new KeywordsUrlBinding("tag", keyWords));
                             continue;
                         } else if (typeId.contains("MUSIC")) {
                             htmlBuilder.append(chars);
@@ -414,7 +413,7 @@ public class ArticleTemplateBuilder implements PageContentSource {
                             Keywords keyWords = (Keywords) object;
                             htmlBuilder.append(placeholder(typeId));
                             lastIndex = m.end();
-                            templateDataMap.put(typeId, new TagLinkBlock("tagLink", keyWords, focusTag != null));
+                            templateDataMap.put(typeId, new KeywordsBinding("tagLink", keyWords, focusTag != null));
                             continue;
                         } else if (typeId.contains("GROUPPIC")) {
                             htmlBuilder.append(chars);
@@ -491,10 +490,10 @@ public class ArticleTemplateBuilder implements PageContentSource {
                         lastIndex = m.end();
                         if (typeId.contains("/H1")) {
                             htmlBuilder.append(placeholder("h1_end"));
-                            templateDataMap.put("h1_end", new H1Block("h1_end", new HTitleData(), getNewsDetail()));
+                            templateDataMap.put("h1_end", new Title1ColorBinding("h1_end", new HTitleData(), getNewsDetail()));
                         } else {
                             htmlBuilder.append(placeholder("h1_begin"));
-                            templateDataMap.put("h1_begin", new H1Block("h1_begin", new HTitleData(), getNewsDetail()));
+                            templateDataMap.put("h1_begin", new Title1ColorBinding("h1_begin", new HTitleData(), getNewsDetail()));
                         }
                     }
                     if (typeId.contains("H2")) {
@@ -506,12 +505,12 @@ public class ArticleTemplateBuilder implements PageContentSource {
                             htmlBuilder.append(chars.replaceAll("<p>|<P>", "").replaceAll("</p>|</P>", ""));
                             lastIndex = m.end();
                             htmlBuilder.append(placeholder("h2_end"));
-                            templateDataMap.put("h2_end", new H2Block("h2_end", hTitle, getNewsDetail()));
+                            templateDataMap.put("h2_end", new Title2ColorBinding("h2_end", hTitle, getNewsDetail()));
                         } else {
                             htmlBuilder.append(chars);
                             lastIndex = m.end();
                             htmlBuilder.append(placeholder("h2_begin"));
-                            templateDataMap.put("h2_begin", new H2Block("h2_begin", hTitle, getNewsDetail()));
+                            templateDataMap.put("h2_begin", new Title2ColorBinding("h2_begin", hTitle, getNewsDetail()));
                         }
                     } else if (typeId.contains("H3")) {
                         htmlBuilder.append(chars);
@@ -519,10 +518,10 @@ public class ArticleTemplateBuilder implements PageContentSource {
                         HTitleData h3 = new HTitleData();
                         if (typeId.contains("/H3")) {
                             htmlBuilder.append(placeholder("h3_end"));
-                            templateDataMap.put("h3_end", new H3Block("h3_end", h3, getNewsDetail()));
+                            templateDataMap.put("h3_end", new Title3ColorBinding("h3_end", h3, getNewsDetail()));
                         } else {
                             htmlBuilder.append(placeholder("h3_begin"));
-                            templateDataMap.put("h3_begin", new H3Block("h3_begin", h3, getNewsDetail()));
+                            templateDataMap.put("h3_begin", new Title3ColorBinding("h3_begin", h3, getNewsDetail()));
                         }
                     } else if (typeId.contains("STRONG")) {
                         htmlBuilder.append(chars);
@@ -567,7 +566,7 @@ public class ArticleTemplateBuilder implements PageContentSource {
                         htmlBuilder.append(chars);
                         lastIndex = m.end();
                         htmlBuilder.append(placeholder(typeId));
-                        templateDataMap.put(typeId, new TableBlock("table", tableContent));
+                        templateDataMap.put(typeId, new BaseDetailProcessor("table", tableContent));
                     } else if (typeId.equals("UL")) {
                         htmlBuilder.append(chars);
                         lastIndex = m.end();

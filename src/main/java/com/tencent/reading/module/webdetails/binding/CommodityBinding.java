@@ -1,14 +1,14 @@
 package com.tencent.reading.module.webdetails.binding;
 
 import com.tencent.reading.model.pojo.CommodityInfo;
-import com.tencent.reading.module.webdetails.pagecontent.ArticleContentRenderer;
+import com.tencent.reading.module.webdetails.pagecontent.ContentTemplate;
 import com.tencent.reading.utils.StringUtils2;
 
 public class CommodityBinding extends TemplateBinding {
     private String commodityKey;
-    private ArticleContentRenderer urlResolver;
+    private ContentTemplate urlResolver;
 
-    public CommodityBinding(String source, Object data, String commodityKey, ArticleContentRenderer urlResolver) {
+    public CommodityBinding(String source, Object data, String commodityKey, ContentTemplate urlResolver) {
         super(source, data);
         this.commodityKey = commodityKey;
         this.urlResolver = urlResolver;

@@ -3,15 +3,15 @@ package com.tencent.reading.module.webdetails.binding;
 import com.tencent.lib.skin.core.SkinManager;
 import com.tencent.reading.model.pojo.GroupPic;
 import com.tencent.reading.model.pojo.Image;
-import com.tencent.reading.module.webdetails.pagecontent.ArticleContentRenderer;
+import com.tencent.reading.module.webdetails.pagecontent.ContentTemplate;
 import com.tencent.reading.utils.DeviceUtils2;
 import com.tencent.reading.utils.StringUtils2;
 
 public class GroupPicBinding extends TemplateBinding {
     private boolean reduceWidth;
-    private ArticleContentRenderer urlResolver;
+    private ContentTemplate urlResolver;
 
-    public GroupPicBinding(String source, Object data, boolean reduceWidth, ArticleContentRenderer urlResolver) {
+    public GroupPicBinding(String source, Object data, boolean reduceWidth, ContentTemplate urlResolver) {
         super(source, data);
         this.reduceWidth = reduceWidth;
         this.urlResolver = urlResolver;

@@ -2,7 +2,7 @@ package com.tencent.reading.module.webdetails.binding;
 
 import com.tencent.lib.skin.core.SkinManager;
 import com.tencent.reading.model.pojo.Image;
-import com.tencent.reading.module.webdetails.pagecontent.ArticleContentRenderer;
+import com.tencent.reading.module.webdetails.pagecontent.ContentTemplate;
 import com.tencent.reading.system.NetStatusChecker;
 import com.tencent.reading.utils.DeviceUtils2;
 import com.tencent.reading.utils.StringUtils2;
@@ -10,10 +10,10 @@ import com.tencent.reading.utils.StringUtils2;
 public class ImageBinding extends TemplateBinding {
     private String gifFlag;
     private boolean reduceWidth;
-    private ArticleContentRenderer urlResolver;
+    private ContentTemplate urlResolver;
     private String wifiFlag;
 
-    public ImageBinding(String templateSource, Object data, boolean reduceWidth, String wifiFlag, String gifFlag, ArticleContentRenderer urlResolver) {
+    public ImageBinding(String templateSource, Object data, boolean reduceWidth, String wifiFlag, String gifFlag, ContentTemplate urlResolver) {
         super(templateSource, data);
         this.reduceWidth = reduceWidth;
         this.wifiFlag = wifiFlag;
@@ -36,7 +36,7 @@ public class ImageBinding extends TemplateBinding {
             imgUrl = image.getCompressUrl();
         }
         // Captured before nextId(). Index 0 loads eagerly and later images load lazily.
-        int index = this.urlResolver.imageIndex;
+        int index = this.urlResolver.getImageIndex();
         String imageId = this.urlResolver.nextId();
         this.urlResolver.putImage(imageId, image);
         image.imgid = imageId;

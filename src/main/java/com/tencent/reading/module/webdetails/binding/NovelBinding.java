@@ -3,13 +3,13 @@ package com.tencent.reading.module.webdetails.binding;
 import android.text.TextUtils;
 
 import com.tencent.reading.model.pojo.Novel;
-import com.tencent.reading.module.webdetails.pagecontent.ArticleContentRenderer;
+import com.tencent.reading.module.webdetails.pagecontent.ContentTemplate;
 
 public class NovelBinding extends TemplateBinding {
     private String novelKey;
-    private ArticleContentRenderer urlResolver;
+    private ContentTemplate urlResolver;
 
-    public NovelBinding(String source, Object data, String novelKey, ArticleContentRenderer urlResolver) {
+    public NovelBinding(String source, Object data, String novelKey, ContentTemplate urlResolver) {
         super(source, data);
         this.novelKey = novelKey;
         this.urlResolver = urlResolver;

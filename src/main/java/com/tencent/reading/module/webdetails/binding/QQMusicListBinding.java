@@ -1,16 +1,16 @@
 package com.tencent.reading.module.webdetails.binding;
 
 import com.tencent.reading.model.pojo.QQMusic;
-import com.tencent.reading.module.webdetails.pagecontent.ArticleContentRenderer;
+import com.tencent.reading.module.webdetails.pagecontent.ContentTemplate;
 
 import java.util.HashMap;
 import java.util.List;
 
 public class QQMusicListBinding extends TemplateBinding {
     private String musicKey;
-    private ArticleContentRenderer urlResolver;
+    private ContentTemplate urlResolver;
 
-    public QQMusicListBinding(String source, Object data, ArticleContentRenderer urlResolver, String musicKey) {
+    public QQMusicListBinding(String source, Object data, ContentTemplate urlResolver, String musicKey) {
         super(source, data);
         this.urlResolver = urlResolver;
         this.musicKey = musicKey;

@@ -3,7 +3,7 @@ package com.tencent.reading.module.webdetails.binding;
 import com.tencent.reading.model.pojo.Item;
 import com.tencent.reading.model.pojo.SimpleNewsDetail;
 import com.tencent.reading.model.pojo.SpecialTagInfo;
-import com.tencent.reading.module.webdetails.pagecontent.ArticleContentRenderer;
+import com.tencent.reading.module.webdetails.pagecontent.ContentTemplate;
 import com.tencent.reading.shareprefrence.NewsReadPrefs;
 import com.tencent.reading.utils.StringUtils2;
 
@@ -18,9 +18,9 @@ public class SpecialListBinding extends TemplateBinding {
     private String fromSource;
     private Item[] items;
     private Item specialItem;
-    private ArticleContentRenderer urlResolver;
+    private ContentTemplate urlResolver;
 
-    public SpecialListBinding(String source, Object data, Item specialItem, Item[] items, Item currentItem, String fromSource, SimpleNewsDetail detail, ArticleContentRenderer urlResolver) {
+    public SpecialListBinding(String source, Object data, Item specialItem, Item[] items, Item currentItem, String fromSource, SimpleNewsDetail detail, ContentTemplate urlResolver) {
         super(source, data);
         this.specialItem = specialItem;
         this.items = items;

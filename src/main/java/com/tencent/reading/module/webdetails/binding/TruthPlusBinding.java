@@ -1,12 +1,12 @@
 package com.tencent.reading.module.webdetails.binding;
 
 import com.tencent.reading.model.pojo.TruthPlus;
-import com.tencent.reading.module.webdetails.pagecontent.ArticleContentRenderer;
+import com.tencent.reading.module.webdetails.pagecontent.ContentTemplate;
 
 public class TruthPlusBinding extends TemplateBinding {
-    private ArticleContentRenderer urlResolver;
+    private ContentTemplate urlResolver;
 
-    public TruthPlusBinding(String source, Object data, ArticleContentRenderer urlResolver) {
+    public TruthPlusBinding(String source, Object data, ContentTemplate urlResolver) {
         super(source, data);
         this.urlResolver = urlResolver;
         onBind();

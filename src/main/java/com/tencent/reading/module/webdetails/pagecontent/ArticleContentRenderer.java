@@ -242,6 +242,11 @@ public class ArticleContentRenderer implements ContentTemplate {
         return makeId(idCounter++);
     }
 
+    @Override
+    public int getImageIndex() {
+        return imageIndex;
+    }
+
     public String makeId(int i) {
         return imagePrefix + i;
     }
@@ -391,7 +396,7 @@ public class ArticleContentRenderer implements ContentTemplate {
                 Matcher matcher = p.matcher(NewsWebView.getUserAgentString());
                 boolean bool = matcher.find();
                 String strChrome = matcher.group(1);
-                int verChrome = StringUtils2.nullToZero(strChrome);
+                int verChrome = StringUtils2.toIntSafe(strChrome);
                 // The key is only present when the version is at least 42 and the device is not
                 // EMUI 4. A missing key renders as false in the template.
                 if (bool && verChrome >= 42 && !DeviceUtils2.isEmui4()) {

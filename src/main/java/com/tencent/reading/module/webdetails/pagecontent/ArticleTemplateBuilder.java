@@ -33,21 +33,21 @@ import com.tencent.reading.model.pojo.Voice;
 import com.tencent.reading.model.pojo.video.VideoInfo;
 import com.tencent.reading.model.pojo.video.VideoValue;
 import com.tencent.reading.module.webdetails.a.BaseDetailProcessor;
-import com.tencent.reading.module.webdetails.a.CommodityBlock;
+import com.tencent.reading.module.webdetails.binding.CommodityBinding;
 import com.tencent.reading.module.webdetails.binding.ArticleStyleBinding;
 import com.tencent.reading.module.webdetails.binding.DetailStyleBinding;
-import com.tencent.reading.module.webdetails.a.GroupPicBlock;
+import com.tencent.reading.module.webdetails.binding.GroupPicBinding;
 import com.tencent.reading.module.webdetails.binding.Title1ColorBinding;
 import com.tencent.reading.module.webdetails.binding.Title2ColorBinding;
 import com.tencent.reading.module.webdetails.binding.Title3ColorBinding;
-import com.tencent.reading.module.webdetails.a.ImageBlock;
+import com.tencent.reading.module.webdetails.binding.ImageBinding;
 import com.tencent.reading.module.webdetails.binding.ItemLinkBinding;
-import com.tencent.reading.module.webdetails.a.MusicBlock;
-import com.tencent.reading.module.webdetails.a.NovelBlock;
-import com.tencent.reading.module.webdetails.a.SpecialBlock;
+import com.tencent.reading.module.webdetails.binding.QQMusicListBinding;
+import com.tencent.reading.module.webdetails.binding.NovelBinding;
+import com.tencent.reading.module.webdetails.binding.SpecialListBinding;
 import com.tencent.reading.module.webdetails.binding.KeywordsUrlBinding;
 import com.tencent.reading.module.webdetails.binding.KeywordsBinding;
-import com.tencent.reading.module.webdetails.a.TruthBlock;
+import com.tencent.reading.module.webdetails.binding.TruthPlusBinding;
 import com.tencent.reading.module.webdetails.a.VideoItemProcessor;
 import com.tencent.reading.module.webdetails.a.VoiceItemProcessor;
 import com.tencent.reading.module.webdetails.a.VoteItemProcessor;
@@ -67,7 +67,7 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-public class ArticleTemplateBuilder implements PageContentSource {
+public class ArticleTemplateBuilder implements PageContentSource, ContentTemplate {
     protected static final String HEAD_TEMPLATE = "head";
     protected static final String renderTemplateName = "fullTemplate";
     protected static final String tailTemplateName = "tail";
@@ -337,13 +337,13 @@ public class ArticleTemplateBuilder implements PageContentSource {
                         object = htmlDataMap.get(typeId);
                     }
                     if (object != null) {
-                        ImageBlock imageBlock;
+                        ImageBinding imageBlock;
                         // Branch order matters because the tests are substring checks. "IMGSET"
                         // contains "IMG", and "TAGLINK" contains both "TAG" and "LINK", so the
                         // earlier branches exclude those names and let them reach their own
                         // branches below.
                         if (typeId.contains("IMG") && !typeId.contains("IMGSET")) {
-                            imageBlock = new ImageBlock("image", (Image) object, in_quote, this.wifiFlag, this.channelId, this);
+                            imageBlock = new ImageBinding("image", (Image) object, in_quote, this.wifiFlag, this.channelId, this);
                             templateDataMap.put(typeId, imageBlock);
                             this.placeholderCount++;
                             htmlBuilder.append(chars);
@@ -379,7 +379,7 @@ public class ArticleTemplateBuilder implements PageContentSource {
                                 lastIndex = m.end();
                                 HashMap dataMap = new HashMap();
                                 dataMap.put("musicList", musicList);
-                                templateDataMap.put(typeId, new MusicBlock("music", dataMap, this, typeId));
+                                templateDataMap.put(typeId, new QQMusicListBinding("music", dataMap, this, typeId));
                             }
                             continue;
                         } else if (typeId.contains("COMMODITY")) {
@@ -389,7 +389,7 @@ public class ArticleTemplateBuilder implements PageContentSource {
                             if (config == null || config.getOpenCommodity() != 1 || config.getCommodityBlackList() == null || !config.getCommodityBlackList().contains(commodityInfo.goods_id)) {
                                 htmlBuilder.append(placeholder(typeId));
                                 lastIndex = m.end();
-                                templateDataMap.put(typeId, new CommodityBlock("commodity", commodityInfo, typeId, this));
+                                templateDataMap.put(typeId, new CommodityBinding("commodity", commodityInfo, typeId, this));
                             }
                             continue;
                         } else if (typeId.contains("VOICE")) {
@@ -406,7 +406,7 @@ public class ArticleTemplateBuilder implements PageContentSource {
                             Novel novel = (Novel) object;
                             htmlBuilder.append(placeholder(typeId));
                             lastIndex = m.end();
-                            templateDataMap.put(typeId, new NovelBlock("novel", novel, typeId, this));
+                            templateDataMap.put(typeId, new NovelBinding("novel", novel, typeId, this));
                             continue;
                         } else if (typeId.contains("TAGLINK")) {
                             htmlBuilder.append(chars);
@@ -420,7 +420,7 @@ public class ArticleTemplateBuilder implements PageContentSource {
                             GroupPic groupPic = (GroupPic) object;
                             htmlBuilder.append(placeholder(typeId));
                             lastIndex = m.end();
-                            templateDataMap.put(typeId, new GroupPicBlock("groupPic", groupPic, in_quote, this));
+                            templateDataMap.put(typeId, new GroupPicBinding("groupPic", groupPic, in_quote, this));
                             continue;
                         } else if (typeId.contains("POSITION")) {
                             htmlBuilder.append(chars);
@@ -452,7 +452,7 @@ public class ArticleTemplateBuilder implements PageContentSource {
                         lastIndex = m.end();
                         if (typeId.contains("BEGIN")) {
                             htmlBuilder.append(placeholder(typeId));
-                            templateDataMap.put(typeId, new TruthBlock("truth_begin", newsDetail.getTruth(), this));
+                            templateDataMap.put(typeId, new TruthPlusBinding("truth_begin", newsDetail.getTruth(), this));
                             // Stays true until the matching END marker. It is a field and is not
                             // reset at the start of parsing.
                             this.inQuote = true;
@@ -690,7 +690,7 @@ public class ArticleTemplateBuilder implements PageContentSource {
         if (newsDetail.showZhuantiList()) {
             HashMap typeMap = new HashMap();
             htmlBuilder.append(placeholder("specialBlock"));
-            this.templateMap.put("specialBlock", new SpecialBlock("specialBlock", typeMap, newsDetail.zhuantiList, ((Item) newsDetail.zhuantiList).specialListItems, item, this.pageTitle, getNewsDetail(), this));
+            this.templateMap.put("specialBlock", new SpecialListBinding("specialBlock", typeMap, newsDetail.zhuantiList, ((Item) newsDetail.zhuantiList).specialListItems, item, this.pageTitle, getNewsDetail(), this));
         }
         return renderMustache(htmlBuilder.toString(), this.templateMap);
     }
@@ -933,6 +933,24 @@ public class ArticleTemplateBuilder implements PageContentSource {
     @Override
     public String getHtml() {
         return buildId(this.idCounter++);
+    }
+
+    @Override
+    public String nextId() {
+        return getHtml();
+    }
+
+    @Override
+    public String buildSchemeUrl(String id, String url) {
+        return buildHtml(id, url);
+    }
+
+    /**
+     * The index the next image of the article gets, counted while its content is parsed.
+     */
+    @Override
+    public int getImageIndex() {
+        return placeholderCount;
     }
 
     /**

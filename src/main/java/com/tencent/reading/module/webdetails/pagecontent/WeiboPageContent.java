@@ -9,7 +9,7 @@ import com.tencent.reading.model.pojo.SimpleNewsDetail;
 import com.tencent.reading.module.webdetails.a.BaseDetailProcessor;
 import com.tencent.reading.module.webdetails.a.RssArticleItemProcessor;
 import com.tencent.reading.module.webdetails.a.RssMediaItemProcessor;
-import com.tencent.reading.module.webdetails.a.SpecialBlock;
+import com.tencent.reading.module.webdetails.binding.SpecialListBinding;
 import com.tencent.reading.module.webdetails.a.VoteItemProcessor;
 import com.tencent.reading.search.model.FocusTag;
 import com.tencent.reading.shareprefrence.AppSharedPrefs;
@@ -159,7 +159,7 @@ public class WeiboPageContent extends ArticleTemplateBuilder {
             if (newsDetailAttr.showZhuantiList()) {
                 Map<String, Object> specialBlock = new HashMap<>();
                 content.append(placeholder("specialBlock"));
-                templateMap.put("specialBlock", new SpecialBlock("specialBlock", specialBlock,
+                templateMap.put("specialBlock", new SpecialListBinding("specialBlock", specialBlock,
                         newsDetailAttr.zhuantiList, newsDetailAttr.zhuantiList.specialListItems, item, pageTitle, getNewsDetail(), this));
             }
 

@@ -459,7 +459,7 @@ public class CommentAdapter extends HeaderFooterAdapter<CommentViewHolder, Comme
     }
 
     @Override
-    public int getItemViewType6(int position) {
+    public int getContentItemViewType(int position) {
         CommentWrapperImpl data = getDataAt(position);
         if (data != null) {
             return data.getCommentType();
@@ -628,7 +628,7 @@ public class CommentAdapter extends HeaderFooterAdapter<CommentViewHolder, Comme
     }
 
     @Override
-    public void bindViewHolder(CommentViewHolder holder, final int position) {
+    public void onBindContentViewHolder(CommentViewHolder holder, final int position) {
         if (holder.presenter == null) {
             return;
         }
@@ -672,7 +672,7 @@ public class CommentAdapter extends HeaderFooterAdapter<CommentViewHolder, Comme
     }
 
     @Override
-    public RecyclerView.ViewHolder createViewHolder(ViewGroup parent, int itemType) {
+    public RecyclerView.ViewHolder onCreateContentViewHolder(ViewGroup parent, int itemType) {
         CommentCardPresenter presenter = createViewAdapter(itemType);
         if (presenter == null || presenter.getView() == null) {
             return new CommentViewHolder(new View(context), null);

@@ -29,13 +29,13 @@ class ImaxAdapter extends HeaderFooterAdapter<RecyclerView.ViewHolder, ImaxAdapt
      * View type comes from the entry: 0 is video, 1 is image, and any other value is detail.
      */
     @Override
-    public int getItemViewType7(int position) {
+    public int getContentItemViewType(int position) {
         ImaxItemEntry entry = (ImaxItemEntry) getItemAt(position);
         return entry.viewType;
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder8(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateContentViewHolder(ViewGroup parent, int viewType) {
         if (viewType == 0) {
             View videoView = LayoutInflater.from(parent.getContext()).inflate(R.layout.imax_layout_item_video, parent, false);
             // Media pages are sized to the full-screen height minus one.
@@ -60,7 +60,7 @@ class ImaxAdapter extends HeaderFooterAdapter<RecyclerView.ViewHolder, ImaxAdapt
     }
 
     @Override
-    public void onBindViewHolder8(RecyclerView.ViewHolder holder, int position) {
+    public void onBindContentViewHolder(RecyclerView.ViewHolder holder, int position) {
         // ImaxDetailViewHolder does not extend ImaxBaseViewHolder, so it needs its own branch.
         // Other holder types are not bound.
         if (holder instanceof ImaxBaseViewHolder) {

@@ -59,7 +59,7 @@ public class CommodityAdapter extends HeaderFooterAdapter<CommodityViewHolder, C
     }
 
     @Override
-    public void onBindViewHolder(CommodityViewHolder viewHolder, int pos) {
+    public void onBindContentViewHolder(CommodityViewHolder viewHolder, int pos) {
         // A null holder or commodity leaves the view as it was.
         if (viewHolder != null && commodity != null) {
             viewHolder.titleView.setText(commodity.name);
@@ -117,7 +117,7 @@ public class CommodityAdapter extends HeaderFooterAdapter<CommodityViewHolder, C
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateContentViewHolder(ViewGroup parent, int viewType) {
         View view;
         CommodityViewHolder viewHolder;
         view = LayoutInflater.from(context).inflate(
@@ -143,7 +143,7 @@ public class CommodityAdapter extends HeaderFooterAdapter<CommodityViewHolder, C
     }
 
     @Override
-    public int getItemViewType(int position) {
+    public int getContentItemViewType(int position) {
         return 0;
     }
 

@@ -23,7 +23,7 @@ public class MediaCardViewHolder extends BaseItemHolder {
     }
 
     /**
-     * Must run before any field is used; onCreateDataViewHolder calls it right after construction.
+     * Must run before any field is used; onCreateContentViewHolder calls it right after construction.
      * A field stays null if its id is not in the inflated layout.
      */
     public void bindViews() {

@@ -33,7 +33,7 @@ public class SpacerAdapter extends HeaderFooterAdapter<SpacerViewHolder, Item> i
     }
 
     @Override
-    public void onBindViewHolder(SpacerViewHolder holder, int position) {
+    public void onBindContentViewHolder(SpacerViewHolder holder, int position) {
 
     }
 
@@ -43,12 +43,12 @@ public class SpacerAdapter extends HeaderFooterAdapter<SpacerViewHolder, Item> i
     }
 
     @Override
-    public int getItemViewType(int position) {
+    public int getContentItemViewType(int position) {
         return 0;
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateContentViewHolder(ViewGroup parent, int viewType) {
         // A plain full-width view 8 scaled units high. It has no data, so onBindViewHolder has
         // nothing to bind.
         View space = new View(parent.getContext());

@@ -74,7 +74,7 @@ public class CascadeMediaCardAdapter extends BaseHeaderFooterAdapter implements 
     }
 
     @Override
-    public void bindItem(Object item, int position) {
+    public void bindItemViewHolder(Object item, int position) {
         MediaCardViewHolder viewHolder = (MediaCardViewHolder) item;
         bindCard(viewHolder, position);
     }

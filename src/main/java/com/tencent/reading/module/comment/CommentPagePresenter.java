@@ -70,7 +70,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-public class CommentPagePresenter implements RetryCallback, CommentCallback, CommentPageView, CommentListController.CommentListView2, CommentPageHost {
+public class CommentPagePresenter implements RetryCallback, CommentCallback, CommentPageView, CommentListView2, CommentPageHost {
 
     protected CommentLoadReporter commentDataLoader;
     protected String channelId;

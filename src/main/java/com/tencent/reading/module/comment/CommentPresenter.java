@@ -73,7 +73,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * 评论数据展示基类
  */
 public class CommentPresenter
-    implements Releasable, CommentListLoader.DataListener, PatchChecker, CrashHandler, CommentStateListener {
+    implements Releasable, CommentListLoader.CommentListener, CommentListView2, CommentStateListener {
     public static class CommentUpdateEvent extends BaseEvent2 {
     }
 

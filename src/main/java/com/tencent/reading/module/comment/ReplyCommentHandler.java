@@ -26,7 +26,7 @@ public class ReplyCommentHandler extends CommentListController {
 
     private Comment mOrigComment;
 
-    public ReplyCommentHandler(Comment comment, CommentListController.CommentListView2 commentListView2, Context context) {
+    public ReplyCommentHandler(Comment comment, CommentListView2 commentListView2, Context context) {
         // The base controller gets null as its first argument; this handler's request and list
         // data are keyed by mOrigComment instead.
         super(null, commentListView2, context);

@@ -234,7 +234,7 @@ public class BixinSubFragment extends BaseRecyclerViewFragment<BixinSubPresenter
         // Offline, only a toast appears and pendingRefresh stays set, so the refresh is retried on
         // the next show.
         if (!NetStatusReceiver.isNetworkAvailable()) {
-            ToastHelper.getInstance().showToast(ApiErrorCode.NETWORK_UNAVAILABLE.getErrorMsg());
+            ToastHelper.getInstance().showDefault(ApiErrorCode.NETWORK_UNAVAILABLE.getErrorMsg());
         } else if (this.pendingRefresh) {
             if (getPullRefreshListView() != null) {
                 getPullRefreshListView().startPullDownToRefresh(true, "");

@@ -12,7 +12,7 @@ import com.tencent.reading.config.ConfigInit;
 import com.tencent.reading.job.cache.BitmapCache;
 import com.tencent.reading.job.cache.LruBitmapCache;
 import com.tencent.reading.job.clean.CacheCleaner;
-import com.tencent.reading.kkcontext.feeds.facade.IFeedsService;
+import com.tencent.reading.kbcontext.feeds.facade.IFeedsService;
 import com.tencent.reading.kkcontext.feeds.facade.history.IReadHistoryManagerService;
 import com.tencent.reading.kkcontext.video.facade.IVideoService;
 import com.tencent.reading.log.UploadLogManager;

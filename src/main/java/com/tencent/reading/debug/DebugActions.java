@@ -5,7 +5,7 @@ import com.tencent.reading.cleanup.CleanUtil;
 import com.tencent.reading.debughelper.DebugCheckRegistry;
 import com.tencent.reading.debughelper.DebugHelper;
 import com.tencent.reading.event.channel.ClearCacheEvent;
-import com.tencent.reading.kkcontext.feeds.facade.IFeedsService;
+import com.tencent.reading.kbcontext.feeds.facade.IFeedsService;
 import com.tencent.reading.kkcontext.feeds.facade.IPagePreloadService;
 import com.tencent.reading.startup.boot.BootPreferences;
 import com.tencent.reading.system.DeviceIdentityUtil;

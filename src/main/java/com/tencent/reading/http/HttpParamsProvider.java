@@ -373,7 +373,7 @@ public class HttpParamsProvider implements NetworkDelegate {
             // Only the pb reporter receives ip order (result, start) plus initCostTime. The feeds
             // service gets the non-pb events.
             if (isPb) {
-                PbCheckReporter.instance.reportSuccess(cgi, ip, costTime, result, start, reportExtra, initCostTime);
+                PbCheckReporter.INSTANCE.reportSuccess(cgi, ip, costTime, result, start, reportExtra, initCostTime);
             } else {
                 AppManifest.getInstance().queryService(IFeedsService.class)
                         .reportNormalSuccessEvent(cgi, ip, costTime, result, start, reportExtra);
@@ -387,7 +387,7 @@ public class HttpParamsProvider implements NetworkDelegate {
             if (isPb) {
                 // On the pb path, null errorType and errorMsg become empty strings. The non-pb
                 // path passes errorType unchanged and does not receive errorMsg or costTime.
-                PbCheckReporter.instance.reportFailure(cgi, ip, StringUtils2.nullToEmpty(errorType),
+                PbCheckReporter.INSTANCE.reportFailure(cgi, ip, StringUtils2.nullToEmpty(errorType),
                         initCostTime, StringUtils2.nullToEmpty(errorMsg), respCode, reportExtra, costTime);
             } else {
                 AppManifest.getInstance().queryService(IFeedsService.class)
@@ -410,7 +410,7 @@ public class HttpParamsProvider implements NetworkDelegate {
     @Override
     public void reportStart(final String cgi, final String ip, boolean isPb) {
         if (isPb) {
-            PbCheckReporter.instance.reportStart(cgi, ip);
+            PbCheckReporter.INSTANCE.reportStart(cgi, ip);
         } else {
             AppManifest.getInstance().queryService(IFeedsService.class)
                     .reportNormalStartEvent(cgi, ip);

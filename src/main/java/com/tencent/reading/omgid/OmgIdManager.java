@@ -121,7 +121,7 @@ public class OmgIdManager {
             LogUploader.logError("omg-id-sdk", "cannot get GUID...", e);
             g = "";
         } catch (Exception e) {
-            ExceptionLogger.log(e);
+            ExceptionLogger.ignoreException(e);
             g = "";
         }
 
@@ -277,7 +277,7 @@ public class OmgIdManager {
                 }
             });
         } catch (Exception e) {
-            ExceptionLogger.log(e);
+            ExceptionLogger.ignoreException(e);
         }
 
         BootTracer.getInstance().isEnabled();

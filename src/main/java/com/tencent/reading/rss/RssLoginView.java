@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.tencent.reading.R;
 import com.tencent.reading.common.rx.RxBus;
-import com.tencent.reading.config.RemoteConfigManager;
+import com.tencent.reading.config.NewsRemoteConfigHelper;
 import com.tencent.reading.login.activity.LoginProxyActivity;
 import com.tencent.reading.login.data.LoginCallbacks;
 import com.tencent.reading.login.data.LoginParam;
@@ -126,8 +126,8 @@ public class RssLoginView extends RssContentView {
         boolean supportPhone = LoginUtil.getPhoneLoginSwitch() == 1;
         // Remote bit 1 enables QQ and bit 2 WeChat, and WeChat also needs local support. Example:
         // status 3 enables both, 2 WeChat only, 0 neither.
-        if (RemoteConfigManager.getInstance().getConfig() != null) {
-            int status = RemoteConfigManager.getInstance().getConfig().getOpenSso();
+        if (NewsRemoteConfigHelper.getInstance().getConfig() != null) {
+            int status = NewsRemoteConfigHelper.getInstance().getConfig().getOpenSso();
             supportQQ = ((status & 1) == 1);
             supportWx = supportWx && ((status & 2) == 2);
         }

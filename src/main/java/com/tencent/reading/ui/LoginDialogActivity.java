@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.tencent.reading.R;
-import com.tencent.reading.config.RemoteConfigManager;
+import com.tencent.reading.config.NewsRemoteConfigHelper;
 import com.tencent.reading.log.LogUtils;
 import com.tencent.reading.login.LoginManager;
 import com.tencent.reading.login.sso.LoginRequest;
@@ -186,8 +186,8 @@ public class LoginDialogActivity extends Activity {
         boolean isPhoneLoginEnable = (SpConfig.getPhoneLoginSwitch() == 1);
         boolean support_qq = true;
         boolean sso_wechat = isWeixinApiSupported;
-        if (RemoteConfigManager.getInstance().getRemoteConfig() != null) {
-            int openSso = RemoteConfigManager.getInstance().getRemoteConfig().getOpenSso();
+        if (NewsRemoteConfigHelper.getInstance().getRemoteConfig() != null) {
+            int openSso = NewsRemoteConfigHelper.getInstance().getRemoteConfig().getOpenSso();
             support_qq = (openSso & 1) == 1;
             sso_wechat = sso_wechat && ((openSso & 2) == 2);
         }
@@ -311,7 +311,7 @@ public class LoginDialogActivity extends Activity {
             UserGenderHelper.setGender(StringUtils.parseInt(sexStr, 0));
 
             ChannelListManager.getInstance().refresh();
-            RemoteConfigManager.getInstance().refresh();
+            NewsRemoteConfigHelper.getInstance().onLoginSuccess();
         }
     }
 

@@ -467,7 +467,7 @@ public class WebDetailActivity extends AsyncWebviewBaseActivity implements Comme
       try {
          builder = new StringBuilder();
          if(this.mItem != null && this.mItem.getArticletype() != null && (this.mItem.getArticletype().equals("6") || this.mItem.getArticletype().equals("16") || this.isRssH5())) {
-            StringBuilder urlBuilder = new StringBuilder().append(ApiConfig.BASE_URL);
+            StringBuilder urlBuilder = new StringBuilder().append(ApiConfig.apiHost);
             if(!this.mItem.getIsRss() && !"16".equals(this.mItem.getArticletype())) {
             }
 

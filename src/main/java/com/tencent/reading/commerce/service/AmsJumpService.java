@@ -37,7 +37,7 @@ public class AmsJumpService implements IAmsJumpService {
     public String covertAdInfoFromItem(Item item) {
         // Requires non-null item and item.extraInfo. sdkInfo is parsed before the ext JSON is
         // built from it.
-        SdkInfoData sdkInfoData = SdkInfoConvertUtil.instance.parseSdkInfo(item.extraInfo.sdkInfo);
+        SdkInfoData sdkInfoData = SdkInfoConvertUtil.INSTANCE.parseSdkInfo(item.extraInfo.sdkInfo);
         return AmsAdJumpUtil.INSTANCE.buildAdSdkExtJson(sdkInfoData);
     }
 

@@ -12,10 +12,10 @@ import com.tencent.reading.config2.advert.AdvertConfigHolder;
 import com.tencent.reading.config2.advert.ObsoleteAdConfigHolder;
 import com.tencent.reading.config2.common.CommonConfigHolder;
 import com.tencent.reading.config2.common.CommonRemoteConfigHolder;
-import com.tencent.reading.config2.detail.DetailConfigHolder;
+import com.tencent.reading.config2.detail.DetailRemoteConfig2Holder;
 import com.tencent.reading.config2.detail.DetailRemoteConfigHolder;
 import com.tencent.reading.config2.log.LogConfigHolder;
-import com.tencent.reading.config2.login.LoginRemoteConfigHolder;
+import com.tencent.reading.config2.login.LoginConfigHolder;
 import com.tencent.reading.config2.lovelife.LoveLifeRemoteConfigHolder;
 import com.tencent.reading.config2.meta.RedConfigProvider;
 import com.tencent.reading.config2.meta.StartupConfigProvider;
@@ -28,7 +28,7 @@ import com.tencent.reading.config2.video.VideoConfigHolder;
 import com.tencent.reading.log.UploadLogManager;
 import com.tencent.reading.model.pojo.RemoteConfig;
 import com.tencent.reading.utils.CollectionUtils;
-import com.tencent.reading.viola.remoteconfig.ViolaRemoteConfigHolder;
+import com.tencent.reading.config2.viola.ViolaConfigHolder;
 
 import java.util.Collection;
 import java.util.Map;
@@ -74,10 +74,10 @@ public class ConfigHolderManager {
 		register(PushLegacyHolder.createPushLegacyHolder());
 		register(NetworkConfigHolder.create());
 		register(CommonConfigHolder.create());
-		register(DetailConfigHolder.create());
-		register(LoginRemoteConfigHolder.create());
+		register(DetailRemoteConfig2Holder.create());
+		register(LoginConfigHolder.createHolder());
 		register(LoveLifeRemoteConfigHolder.createHolder());
-		register(ViolaRemoteConfigHolder.obtain());
+		register(ViolaConfigHolder.create());
 		register(DailyTimelineConfigHolder.newInstance());
 	}
 

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.tencent.reading.R;
-import com.tencent.reading.config.RemoteConfigManager;
+import com.tencent.reading.config.NewsRemoteConfigHelper;
 import com.tencent.reading.config.holder.ConfigHolderManager;
 import com.tencent.reading.config.holder.ConfigHolder;
 import com.tencent.reading.config2.RemoteConfigV2;
@@ -118,7 +118,7 @@ public class TestConfigActivity extends Activity {
             public void onClick(View view) {
                 // Stores the current in-memory config through the holder manager, so the
                 // local-versus-memory comparison has matching data to compare.
-                ConfigHolderManager.getInstance().saveAll(RemoteConfigManager.getInstance().getConfig()); // 测试写入config
+                ConfigHolderManager.getInstance().saveAll(NewsRemoteConfigHelper.getInstance().getConfig()); // 测试写入config
             }
         });
 
@@ -143,7 +143,7 @@ public class TestConfigActivity extends Activity {
             public void onClick(View view) {
                 // 比较内存和本地存储的配置参数
                 Map<String, ConfigHolder> holders = ConfigHolderManager.getInstance().getHolders();
-                RemoteConfigV2 v2 = RemoteConfigManager.getInstance().getConfig();
+                RemoteConfigV2 v2 = NewsRemoteConfigHelper.getInstance().getConfig();
                 for (ConfigHolder entry : holders.values()) {
                     if ("push_legacy_holder".equals(entry.getTag())) {
                         // 放弃检查旧接口

@@ -833,17 +833,17 @@ public class KBFeedsService implements IFeedsService {
 
     @Override
     public void reportNormalFailEvent(String type, String id, String failInfo, long responseTime, int errCode, Object extraInfo) {
-        NormalCheckReporter.instance.reportFailure(type, id, StringUtils2.nullToEmpty(failInfo), responseTime, errCode, extraInfo);
+        NormalCheckReporter.INSTANCE.reportFailure(type, id, StringUtils2.nullToEmpty(failInfo), responseTime, errCode, extraInfo);
     }
 
     @Override
     public void reportNormalStartEvent(String type, String id) {
-        NormalCheckReporter.instance.reportStart(type, id);
+        NormalCheckReporter.INSTANCE.reportStart(type, id);
     }
 
     @Override
     public void reportNormalSuccessEvent(String type, String id, long responseTime, int responseCode, long dataCount, Object successInfo) {
-        NormalCheckReporter.instance.reportSuccess(type, id, responseTime, responseCode, dataCount, successInfo);
+        NormalCheckReporter.INSTANCE.reportSuccess(type, id, responseTime, responseCode, dataCount, successInfo);
     }
 
     @Override

@@ -68,7 +68,7 @@ public class LikeLoginChecker {
         args.putBoolean("login_finish_after_login_cancel_or_fail", true);
         args.putBoolean("login_show_login_fail_toast", false);
 
-        AccountRetry.completeOnLogin(requestCode, args, action)
+        AccountRetry.loginThenRun(requestCode, args, action)
                 .ʻ(AndroidSchedulers.mainThread())
                 .ʻ(new NoOpCompletableObserver() {
                     @Override

@@ -2,7 +2,7 @@ package com.tencent.reading.minetab.presenter;
 
 import android.content.Context;
 
-import com.tencent.reading.config.EnvelopeManager;
+import com.tencent.reading.revelope.EnvelopeManager;
 import com.tencent.reading.minetab.contract.MineTabContract;
 import com.tencent.reading.minetab.contract.SlideBannerContract;
 import com.tencent.reading.minetab.customview.PullZoomBaseView;
@@ -108,7 +108,7 @@ public class CloudBannerPresenter implements SlideBannerContract.Presenter, Pull
         }
         ClickReporter.reportCloudBannerClick(this.context, this.cloudId, this.itemName);
         // A single url serves every banner page
-        EnvelopeManager.getInstance().openWelfareUrl(this.context, this.cloudUrls.size() < 2 ? this.cloudUrls.get(0) : this.cloudUrls.get(i));
+        EnvelopeManager.getInstance().goToWelfareActivity(this.context, this.cloudUrls.size() < 2 ? this.cloudUrls.get(0) : this.cloudUrls.get(i), 0);
     }
 
     @Override

@@ -7,7 +7,7 @@ import com.tencent.reading.boss.good.params.element.ElementInfoFactory;
 import com.tencent.reading.boss.good.params.element.ElementParamFactory;
 import com.tencent.reading.boss.good.report2.AreaElementReport;
 import com.tencent.reading.boss.good.report2.ElementActionReport;
-import com.tencent.reading.config.EnvelopeManager;
+import com.tencent.reading.revelope.EnvelopeManager;
 import com.tencent.reading.config.ViewType2;
 import com.tencent.reading.login.manager.ILoginManager;
 import com.tencent.reading.minetab.contract.MineTabContract;
@@ -241,7 +241,7 @@ public class MineTabHeaderPresenter implements MineTabHeaderContract.Presenter {
         }
         // The click is reported before the welfare page opens.
         ClickReporter.reportCellActionClick(this.activity);
-        EnvelopeManager.getInstance().openWelfareUrl(this.activity, str);
+        EnvelopeManager.getInstance().goToWelfareActivity(this.activity, str, 0);
     }
 
     @Override
@@ -250,7 +250,7 @@ public class MineTabHeaderPresenter implements MineTabHeaderContract.Presenter {
             return;
         }
         ClickReporter.reportCellIconClick(this.activity);
-        EnvelopeManager.getInstance().openWelfareUrl(this.activity, str);
+        EnvelopeManager.getInstance().goToWelfareActivity(this.activity, str, 0);
     }
 
     @Override

@@ -12,7 +12,7 @@ import android.view.View;
 import com.tencent.common.manifest.AppManifest;
 import com.tencent.reading.boss.good.params.element.ElementInfoFactory;
 import com.tencent.reading.boss.good.report2.AreaElementReport;
-import com.tencent.reading.config.EnvelopeManager;
+import com.tencent.reading.revelope.EnvelopeManager;
 import com.tencent.reading.config.RedDotManager;
 import com.tencent.reading.game.GameInfoStore;
 import com.tencent.reading.game.model.UpdateGameInfo;
@@ -141,7 +141,7 @@ public class MineTabItemPresenter implements MineTabEntryContract.Presenter, Net
             return;
         }
         this.host.reportEvent(str2, str3);
-        EnvelopeManager.getInstance().openWelfareUrl(this.context, str);
+        EnvelopeManager.getInstance().goToWelfareActivity(this.context, str, 0);
     }
 
     @Override

@@ -154,7 +154,7 @@ public abstract class BaseLoginPresenter implements PhoneLoginContract.PhoneLogi
         if (loginErrType == 2) {
             ToastHelper.getInstance().showSuccess("用户取消登录");
         } else {
-            ToastHelper.getInstance().showError("登录失败\n请重试");
+            ToastHelper.getInstance().showWarning("登录失败\n请重试");
         }
         // The dialog is dismissed before the callback, so the callback sees no progress dialog.
         dismissProgress();

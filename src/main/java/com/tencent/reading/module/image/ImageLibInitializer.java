@@ -121,7 +121,7 @@ public class ImageLibInitializer {
 
         @Override
         public float getMemoryRatio() {
-            KBConfigData.Data config = LuaController.getInstance().getKBConfigData();
+            KBConfigData.Data config = LuaController.getInstance().getData();
             if (config != null) {
                 float rate = config.imageLibPerformanceReportRate;
                 // A rate of exactly 0, or no loaded config, gives 0.1. Any other value, negative
@@ -136,13 +136,13 @@ public class ImageLibInitializer {
 
         @Override
         public boolean isFeatureEnabled() {
-            KBConfigData.Data config = LuaController.getInstance().getKBConfigData();
+            KBConfigData.Data config = LuaController.getInstance().getData();
             return config != null && config.canReportImageLibPerformance == 1;
         }
 
         @Override
         public int getMaxConcurrency() {
-            KBConfigData.Data config = LuaController.getInstance().getKBConfigData();
+            KBConfigData.Data config = LuaController.getInstance().getData();
             if (config != null) {
                 int dataSize = config.imageLibPerformanceReportStep;
                 // A step of 0 or below, or no loaded config, gives 10.
@@ -174,7 +174,7 @@ public class ImageLibInitializer {
     public static void init() {
         ImageGlobals.init(AppGlobals.getApplication(), imageLibConfig, glideLoaderFactory, libraryLoader);
         // Applies the config already loaded at init. The callback below handles later updates.
-        KBConfigData.Data config = LuaController.getInstance().getKBConfigData();
+        KBConfigData.Data config = LuaController.getInstance().getData();
         if (config != null) {
             BaseRequest.DEFAULT_TAG = config.enableAppGrayScale;
         }

@@ -665,7 +665,7 @@ public class NewsDetailFragment2 extends AbsNewsActivity implements CommentListC
             public void accept(Object o) {
                 if (NewsDetailFragment2.this.defaultPage == 0) {
                     if (MobileUtil.isDebuggable()) {
-                        UploadLogManager.log("NewsDetailManager", String.format(Locale.CHINA, "start init commentListView...(defaultPage = %d, id = %s)", Integer.valueOf(NewsDetailFragment2.this.defaultPage), NewsDetailFragment2.this.item == null ? "null" : NewsDetailFragment2.this.item.getId()));
+                        UploadLogManager.info("NewsDetailManager", String.format(Locale.CHINA, "start init commentListView...(defaultPage = %d, id = %s)", Integer.valueOf(NewsDetailFragment2.this.defaultPage), NewsDetailFragment2.this.item == null ? "null" : NewsDetailFragment2.this.item.getId()));
                     }
                     NewsDetailFragment2.this.commentPresenter.onPageShow();
                 }
@@ -676,7 +676,7 @@ public class NewsDetailFragment2 extends AbsNewsActivity implements CommentListC
             public void accept(Object o) {
                 if (NewsDetailFragment2.this.defaultPage >= 1) {
                     if (MobileUtil.isDebuggable()) {
-                        UploadLogManager.log("NewsDetailManager", String.format(Locale.CHINA, "start init webview...(defaultPage = %d, id = %s)", Integer.valueOf(NewsDetailFragment2.this.defaultPage), NewsDetailFragment2.this.item == null ? "null" : NewsDetailFragment2.this.item.getId()));
+                        UploadLogManager.info("NewsDetailManager", String.format(Locale.CHINA, "start init webview...(defaultPage = %d, id = %s)", Integer.valueOf(NewsDetailFragment2.this.defaultPage), NewsDetailFragment2.this.item == null ? "null" : NewsDetailFragment2.this.item.getId()));
                     }
                     NewsDetailFragment2.this.webViewController.startLoad();
                 }
@@ -872,7 +872,7 @@ public class NewsDetailFragment2 extends AbsNewsActivity implements CommentListC
             @Override
             public void accept(Object o) {
                 if (MobileUtil.isDebuggable()) {
-                    UploadLogManager.log("NewsDetailManager", String.format(Locale.CHINA, "start rendering commentList...(defaultPage = %d)", Integer.valueOf(NewsDetailFragment2.this.defaultPage)));
+                    UploadLogManager.info("NewsDetailManager", String.format(Locale.CHINA, "start rendering commentList...(defaultPage = %d)", Integer.valueOf(NewsDetailFragment2.this.defaultPage)));
                 }
                 NewsDetailFragment2.this.commentPresenter.renderComments();
                 // Slide direction 9 is set only when remote config asks for a positive number of
@@ -917,7 +917,7 @@ public class NewsDetailFragment2 extends AbsNewsActivity implements CommentListC
             @Override
             public void accept(List<Item> items) throws Exception {
                 if (MobileUtil.isDebuggable()) {
-                    UploadLogManager.log("NewsDetailManager", String.format(Locale.CHINA, "start rendering relateNews...(defaultPage = %d)", Integer.valueOf(NewsDetailFragment2.this.defaultPage)));
+                    UploadLogManager.info("NewsDetailManager", String.format(Locale.CHINA, "start rendering relateNews...(defaultPage = %d)", Integer.valueOf(NewsDetailFragment2.this.defaultPage)));
                 }
                 NewsDetailFragment2.this.cascadeManager.showRelateNews(items);
             }
@@ -943,7 +943,7 @@ public class NewsDetailFragment2 extends AbsNewsActivity implements CommentListC
             @Override
             public void accept(List<Item> items) throws Exception {
                 if (MobileUtil.isDebuggable()) {
-                    UploadLogManager.log("NewsDetailManager", String.format(Locale.CHINA, "start rendering relateNews...(defaultPage = %d)", Integer.valueOf(NewsDetailFragment2.this.defaultPage)));
+                    UploadLogManager.info("NewsDetailManager", String.format(Locale.CHINA, "start rendering relateNews...(defaultPage = %d)", Integer.valueOf(NewsDetailFragment2.this.defaultPage)));
                 }
                 NewsDetailFragment2.this.cascadeManager.showRelateNews(items);
             }
@@ -969,7 +969,7 @@ public class NewsDetailFragment2 extends AbsNewsActivity implements CommentListC
             @Override
             public void accept(List<Item> items) throws Exception {
                 if (MobileUtil.isDebuggable()) {
-                    UploadLogManager.log("NewsDetailManager", String.format(Locale.CHINA, "start rendering relateVideo...(defaultPage = %d)", Integer.valueOf(NewsDetailFragment2.this.defaultPage)));
+                    UploadLogManager.info("NewsDetailManager", String.format(Locale.CHINA, "start rendering relateVideo...(defaultPage = %d)", Integer.valueOf(NewsDetailFragment2.this.defaultPage)));
                 }
                 NewsDetailFragment2.this.cascadeManager.showRelateVideos(items);
             }
@@ -1079,7 +1079,7 @@ public class NewsDetailFragment2 extends AbsNewsActivity implements CommentListC
             // overridePendingTransition(0, 0), this page is swapped for the target without a
             // visible transition, then finished.
             Router.build(this.activity, ItemConverter.convert(this.item)).withBundle(bundle).withBoolean("no_animation", true).withFlags(536870912).navigate();
-            UploadLogManager.log("Push", "startJumpOtherPagePush. ArticleType:" + this.item.getArticletype() + " bundle:" + bundle);
+            UploadLogManager.info("Push", "startJumpOtherPagePush. ArticleType:" + this.item.getArticletype() + " bundle:" + bundle);
             this.activity.overridePendingTransition(0, 0);
             this.activity.finish();
         }

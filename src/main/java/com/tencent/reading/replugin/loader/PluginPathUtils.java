@@ -17,7 +17,7 @@ public class PluginPathUtils {
         // The file name is the md5 of url + "_" + md5. Its first two characters pick a
         // subdirectory, which spreads plugin files across folders.
         String fileName = StringUtils2.md5(url + "_" + md5);
-        return AppPaths.READING_PLUGIN_DIR + fileName.substring(0, 2) + File.separator + fileName + ".plugin";
+        return AppPaths.readingPluginDir + fileName.substring(0, 2) + File.separator + fileName + ".plugin";
     }
 
     /**
@@ -26,6 +26,6 @@ public class PluginPathUtils {
     public static String getPluginTempPath(String url, String md5) {
         // Same name and folder as the final file, with a ".tmp" suffix added.
         String fileName = StringUtils2.md5(url + "_" + md5);
-        return AppPaths.READING_PLUGIN_DIR + fileName.substring(0, 2) + File.separator + fileName + ".plugin.tmp";
+        return AppPaths.readingPluginDir + fileName.substring(0, 2) + File.separator + fileName + ".plugin.tmp";
     }
 }

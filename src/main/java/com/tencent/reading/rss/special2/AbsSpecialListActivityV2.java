@@ -23,7 +23,7 @@ import com.tencent.reading.R;
 import com.tencent.reading.boss.good.params.factory.BossParamsFactory;
 import com.tencent.reading.boss.good.params.factory.ElementInfoFactory;
 import com.tencent.reading.boss.good.report.click.BossClickEvent;
-import com.tencent.reading.config.RemoteConfigManager;
+import com.tencent.reading.config.NewsRemoteConfigHelper;
 import com.tencent.reading.config2.detail.DetailConfig;
 import com.tencent.reading.hotspot.feeds.FeedsReportHelper;
 import com.tencent.reading.iconfont.IconFont;
@@ -1111,7 +1111,7 @@ public abstract class AbsSpecialListActivityV2 extends AbsDetailActivity impleme
     }
 
     protected void initLocationFeature(SpecialLoadEvent event) {
-        if (!DetailConfig.from(RemoteConfigManager.getInstance().getConfig()).isSpecialListLocationEnable()) {
+        if (!DetailConfig.from(NewsRemoteConfigHelper.getInstance().getConfig()).isSpecialListLocationEnable()) {
             return;
         }
         // The location feature runs at most once per activity, and only when remote config enables
@@ -1260,7 +1260,7 @@ public abstract class AbsSpecialListActivityV2 extends AbsDetailActivity impleme
         if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
             // Exposure is reported on scroll idle only when real-time reporting is configured.
             // onPause reports it regardless.
-            if (RemoteConfigManager.getInstance().getConfig().isListExposureRealTime()) {
+            if (NewsRemoteConfigHelper.getInstance().getConfig().isListExposureRealTime()) {
                 if (exposureHelper != null) {
                     exposureHelper.reportExposure();
                 }

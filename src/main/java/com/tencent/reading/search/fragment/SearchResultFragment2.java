@@ -201,7 +201,7 @@ public class SearchResultFragment2 implements SlidingPanelProvider, PageSessionL
     }
 
     private String getSearchWebViewUrl() {
-        KBConfigData.Data remoteData = LuaController.getInstance().getKBConfigData();
+        KBConfigData.Data remoteData = LuaController.getInstance().getData();
         String url = "";
         if (remoteData != null && !TextUtils.isEmpty(remoteData.searchWebViewUrl)) {
             url = remoteData.searchWebViewUrl;

@@ -10,7 +10,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.tencent.common.manifest.AppManifest;
 import com.tencent.reading.beacon.BeaconManager;
 import com.tencent.reading.config.NewsRemoteConfigHelper;
-import com.tencent.reading.kkcontext.feeds.facade.IFeedsService;
+import com.tencent.reading.kbcontext.feeds.facade.IFeedsService;
 import com.tencent.reading.log.UploadLogManager;
 import com.tencent.reading.minetab.download.DownloadListManager;
 import com.tencent.reading.report.server.TimeLineReporter;

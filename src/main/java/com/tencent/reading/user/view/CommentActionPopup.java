@@ -269,7 +269,7 @@ public class CommentActionPopup {
             from = "user";
         }
         if (from == null) {
-            ToastHelper.getInstance().showToast("参数非法");
+            ToastHelper.getInstance().showDefault("参数非法");
             return;
         }
         Router.createRequest(context, id, from)
@@ -447,7 +447,7 @@ public class CommentActionPopup {
         }
 
         if (!NetStatusReceiver.isNetworkAvailable()) {
-            ToastHelper.getInstance().showToast(context.getResources().getString(R.string.string_http_data_nonet));
+            ToastHelper.getInstance().showDefault(context.getResources().getString(R.string.string_http_data_nonet));
             return;
         }
 
@@ -555,7 +555,7 @@ public class CommentActionPopup {
 
     public void openArticle() {
         if (!NetStatusReceiver.isNetworkAvailable()) {
-            ToastHelper.getInstance().showToast(context.getResources().getString(R.string.string_http_data_nonet));
+            ToastHelper.getInstance().showDefault(context.getResources().getString(R.string.string_http_data_nonet));
             return;
         }
 

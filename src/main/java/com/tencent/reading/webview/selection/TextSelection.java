@@ -710,7 +710,7 @@ public class TextSelection implements View.OnClickListener, View.OnLongClickList
                         removeTipsLayer();
                         break;
                     }
-                    ToastHelper.getInstance().showError(this.mActivity.getString(R.string.detail_request_error_no_network));
+                    ToastHelper.getInstance().showWarning(this.mActivity.getString(R.string.detail_request_error_no_network));
                     break;
                 case R.id.share /*2131361879*/:
                     if (!(this.mActivity == null || StringUtils2.isEmpty(this.searchText))) {

@@ -1,7 +1,7 @@
 package com.tencent.thinker.bizmodule.declaim;
 
 import com.tencent.common.manifest.AppManifest;
-import com.tencent.reading.kkcontext.feeds.facade.IFeedsService;
+import com.tencent.reading.kbcontext.feeds.facade.IFeedsService;
 import com.tencent.reading.model.pojo.Item;
 import com.tencent.reading.task.TaskExecutor;
 import com.tencent.renews.network.http.model.HttpCode;

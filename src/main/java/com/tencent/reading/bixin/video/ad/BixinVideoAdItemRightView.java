@@ -239,11 +239,11 @@ public class BixinVideoAdItemRightView extends BixinVideoItemRightView implement
         // Native views are hidden only after their layout params are set above, so switching Hippy
         // ads off needs no extra setup.
         if (HippyAdSwitch.INSTANCE.getHippyEnabled()) {
-            ViewHelper.instance.hide(titleView);
-            ViewHelper.instance.hide(mediaView);
-            ViewHelper.instance.hide(fromChannelView);
-            ViewHelper.instance.hide(subInfoLayout);
-            ViewHelper.instance.hide(downloadButton);
+            ViewHelper.INSTANCE.hide(titleView);
+            ViewHelper.INSTANCE.hide(mediaView);
+            ViewHelper.INSTANCE.hide(fromChannelView);
+            ViewHelper.INSTANCE.hide(subInfoLayout);
+            ViewHelper.INSTANCE.hide(downloadButton);
         }
     }
 

@@ -130,7 +130,7 @@ public class VideoCoverUtil {
         if (vid == null) {
             return;
         }
-        KBConfigData.Data config = LuaController.getInstance().getKBConfigData();
+        KBConfigData.Data config = LuaController.getInstance().getData();
         if (config == null || config.retrieveFrameFromVideo == 0) {
             return;
         }

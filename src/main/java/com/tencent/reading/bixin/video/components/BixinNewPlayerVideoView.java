@@ -236,7 +236,7 @@ public class BixinNewPlayerVideoView extends NewPlayerVideoView
     {
       // Offline with no cached copy: a tip is shown, the error is reported and the host is
       // stopped.
-      ToastHelper.getInstance().showTips(this.context.getResources().getString(2131756235));
+      ToastHelper.getInstance().showTipText(this.context.getResources().getString(2131756235));
       notifyPlayError();
       if (this.playerHost != null)
         this.playerHost.stop();

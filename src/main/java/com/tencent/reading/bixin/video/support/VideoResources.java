@@ -23,5 +23,5 @@ public class VideoResources {
     public static final int guideTextColor = AppGlobals.getApplication().getResources().getColor(R.color.video_guidance_desc);
     public static final int guideOffset = AppGlobals.getApplication().getResources().getDimensionPixelOffset(R.dimen.video_guidance_y_offset);
 
-    public static final LottieUrlKey doubleClickAnimation = new LottieUrlKey(LottieResourceUrls.instance.resolve("lottie/video/doubleclick_guide.json"));
+    public static final LottieUrlKey doubleClickAnimation = new LottieUrlKey(LottieResourceUrls.INSTANCE.resolve("lottie/video/doubleclick_guide.json"));
 }

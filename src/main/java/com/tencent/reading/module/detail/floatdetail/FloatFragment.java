@@ -141,7 +141,7 @@ public class FloatFragment extends AbsFloatFragment implements AbsNewsFragment.C
     }
 
     private boolean shouldBackToRecommend() {
-        KBConfigData.Data configData = LuaController.getInstance().getKBConfigData();
+        KBConfigData.Data configData = LuaController.getInstance().getData();
         return configData == null || configData.backToRecommendChannel == 1;
     }
 

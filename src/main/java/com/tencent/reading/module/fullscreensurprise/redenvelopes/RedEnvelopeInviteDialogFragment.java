@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.tencent.common.manifest.AppManifest;
 import com.tencent.reading.R;
-import com.tencent.reading.config.EnvelopeManager;
+import com.tencent.reading.revelope.EnvelopeManager;
 import com.tencent.reading.iconfont.IconFont;
 import com.tencent.reading.module.fullscreensurprise.FullScreenPicManager;
 import com.tencent.reading.module.fullscreensurprise.ShowCounter;
@@ -101,9 +101,9 @@ public class RedEnvelopeInviteDialogFragment extends BaseDialogFragment {
                     case R.id.red_envelope_jump_tv:
                         // With no link the tap does nothing and the dialog stays open.
                         if (redEnvelopeInfo != null && !TextUtils.isEmpty(redEnvelopeInfo.getLinkUrl())) {
-                            EnvelopeManager.getInstance().openWelfareUrl(
+                            EnvelopeManager.getInstance().goToWelfareActivity(
                                     getActivity(),
-                                    redEnvelopeInfo.getLinkUrl());
+                                    redEnvelopeInfo.getLinkUrl(), 0);
                             dismiss();
                             // Scenes other than these two are not reported.
                             if (scene == FullScreenPicManager.SceneAction.ACTION_NONE) {

@@ -261,7 +261,7 @@ public class MainContentManager implements Releasable, MainExitListener, Navigat
         Bundle bundle = contentController.getBundle(tab);
         if (bundle != null) {
             Serializable info =
-                    RedDotManager2.instance.removeCachedInfo(2, tab);
+                    RedDotManager2.INSTANCE.removeCachedInfo(2, tab);
             bundle.putSerializable("key_tab_red_dot", info);
         }
     }

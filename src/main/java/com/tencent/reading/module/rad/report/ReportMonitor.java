@@ -302,22 +302,22 @@ public class ReportMonitor {
      */
     protected synchronized void reportCache() {
         if (!NetStatusReceiver.isNetworkAvailable()) {
-            UploadLogManager.log(logTag, " reportCacheToServer network is not available");
+            UploadLogManager.info(logTag, " reportCacheToServer network is not available");
             return;
         }
 
         if (!com.tencent.reading.module.applifecycle.AppLifecycleManager.getInstance().isForeground()) {
-            UploadLogManager.log(logTag, " reportCacheToServer app is in background, stop report");
+            UploadLogManager.info(logTag, " reportCacheToServer app is in background, stop report");
             return;
         }
 
         if (cache.getCommitting()) {
-            UploadLogManager.log(logTag, " reportCacheToServer cache is empty");
+            UploadLogManager.info(logTag, " reportCacheToServer cache is empty");
             return;
         }
 
         if (hasRunningTasks()) {
-            UploadLogManager.log(logTag, " reportCacheToServer cache is busy report size:" + runningTasks.size());
+            UploadLogManager.info(logTag, " reportCacheToServer cache is busy report size:" + runningTasks.size());
             return;
         }
 

@@ -859,7 +859,7 @@ public class ChannelItemUtils {
         // false is returned. true means the dialog was shown.
         if (anchorView != null && item != null && !StringUtils2.isEmpty((CharSequence) item.getId())) {
             if (!NetStatusReceiver.isNetworkAvailable()) {
-                ToastHelper.getInstance().showToast("当前网络不可用");
+                ToastHelper.getInstance().showDefault("当前网络不可用");
                 return false;
             } else {
                 DislikeDialog firstTimeInstantDislke;
@@ -1370,7 +1370,7 @@ public class ChannelItemUtils {
                                                       boolean fromView, View anchorView) {
         if (item != null && !StringUtils2.isEmpty((CharSequence) item.getId())) {
             if (!NetStatusReceiver.isNetworkAvailable()) {
-                ToastHelper.getInstance().showToast("当前网络不可用");
+                ToastHelper.getInstance().showDefault("当前网络不可用");
                 return false;
             }
 
@@ -1427,7 +1427,7 @@ public class ChannelItemUtils {
 
         // When comments are not allowed, the disabled text is shown instead of opening the editor.
         if (!canShowComment(item)) {
-            ToastHelper.getInstance().showToast(getCommentDisabledText());
+            ToastHelper.getInstance().showDefault(getCommentDisabledText());
             return false;
         }
 

@@ -330,7 +330,7 @@ public class CyItemGifView extends FrameLayout {
                     // When offline, a tip is shown, the button stays visible and nothing loads.
                     // The click is recorded by EventCollector either way.
                     if (!NetStatusReceiver.isNetworkAvailable()) {
-                        ToastHelper.getInstance().showTips("未连接网络");
+                        ToastHelper.getInstance().showTipText("未连接网络");
                     } else {
                         bringViewsToFront(true);
 

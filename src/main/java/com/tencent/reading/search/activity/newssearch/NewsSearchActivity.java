@@ -395,7 +395,7 @@ public class NewsSearchActivity extends NavActivity implements NewsSearchContrac
      * @param isHistoryRestore 是否为恢复显示
      */
     protected void showSearchResult(boolean isHistoryRestore) {
-        KBConfigData.Data data = LuaController.getInstance().getKBConfigData();
+        KBConfigData.Data data = LuaController.getInstance().getData();
         // Missing config also falls back to native results; only a loaded config with
         // searchDisableWebView other than 1 uses the web view.
         if (data != null && data.searchDisableWebView != 1) {

@@ -826,7 +826,7 @@ public class VideoPlayManager implements HeadsetPlugReceiver.HeadsetListener, Pl
                     stopVideo(false, false);
                     resetPlayerState();
                     if (stateListener != null) {
-                        ToastHelper.getInstance().showError(TextUtils.isEmpty(message) ? VideoUtil.getErrorMessage(finalExtra) : message);
+                        ToastHelper.getInstance().showWarning(TextUtils.isEmpty(message) ? VideoUtil.getErrorMessage(finalExtra) : message);
                         stateListener.onVideoStop(finalExtra);
                     }
                     String dump = buildErrorDump(finalWhat, finalExtra, finalPercent, finalArg);

@@ -29,7 +29,7 @@ public class GameAdController extends BaseAdController implements GameAdCallback
         this.currentItem = item;
         // The request is keyed by item id. The callback compares the returned id with currentItem,
         // so a late result for an earlier item is dropped.
-        GameDownloadViewFactory.instance.requestAd(this.context, getOrCreateView(i), this, item.getId(), item.getTags(), z);
+        GameDownloadViewFactory.INSTANCE.requestAd(this.context, getOrCreateView(i), this, item.getId(), item.getTags(), z);
     }
 
     @Override
@@ -67,7 +67,7 @@ public class GameAdController extends BaseAdController implements GameAdCallback
         }
         Item item = this.currentItem;
         if (item != null) {
-            GameDownloadViewFactory.instance.removeContent(item.getId());
+            GameDownloadViewFactory.INSTANCE.removeContent(item.getId());
             this.currentItem = null;
         }
         this.muted = false;
@@ -128,7 +128,7 @@ public class GameAdController extends BaseAdController implements GameAdCallback
      */
     private GameDownloadView getOrCreateView(int i) {
         if (this.downloadView == null) {
-            this.downloadView = GameDownloadViewFactory.instance.createView(this.context, i);
+            this.downloadView = GameDownloadViewFactory.INSTANCE.createView(this.context, i);
         }
         return this.downloadView;
     }

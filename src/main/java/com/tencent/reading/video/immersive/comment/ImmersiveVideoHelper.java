@@ -309,7 +309,7 @@ public class ImmersiveVideoHelper {
         request.sort = "POST";
         // Progress is sent as a gzipped, authenticated POST, with the position model serialized
         // into req. No callback is passed.
-        request.setUrl(ApiConfig.BASE_URL + "KBfProxyCgi");
+        request.setUrl(ApiConfig.apiHost + "KBfProxyCgi");
         request.addUrlParams("module", "KBF.LongVideoRecordSvr.LongVideoRecordObj");
         request.addUrlParams("method", "ReportWatchProcess");
         LongVideoPosition reportWatchProgressModel = new LongVideoPosition();

@@ -36,7 +36,7 @@ public class ImmersiveBusinessLogic extends PageSnapBusinessLogic {
 
     public ImmersivePreloader createPresenter() {
         // The multi-player flag picks the preloading presenter over the single-player one.
-        if (MultiPlayerSupport.instance.isMultiPlayerEnabled()) {
+        if (MultiPlayerSupport.INSTANCE.isMultiPlayerEnabled()) {
             UploadLogManager.debug("ImmersiveFragmentVideoBusinessLogic", "use MultiImmersiveVideoPlayPresenter");
             return new MultiImmersivePreloader(context, this);
         } else {

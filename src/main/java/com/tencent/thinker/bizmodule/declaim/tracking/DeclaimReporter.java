@@ -9,7 +9,7 @@ import com.tencent.reading.boss.good.params.wrapper.ElementInfoWrapper;
 import com.tencent.reading.boss.good.params.wrapper.TextParam;
 import com.tencent.reading.boss.good.report2.AreaElementReport;
 import com.tencent.reading.boss.good.report2.ElementActionReport;
-import com.tencent.reading.kkcontext.feeds.facade.IFeedsService;
+import com.tencent.reading.kbcontext.feeds.facade.IFeedsService;
 import com.tencent.reading.model.pojo.Item;
 import com.tencent.thinker.bizmodule.declaim.DeclaimDO;
 import com.tencent.thinker.bizmodule.declaim.DeclaimManager;

@@ -21,7 +21,7 @@ import com.tencent.reading.boss.good.params.element.ElementInfoFactory;
 import com.tencent.reading.boss.good.params.element.ElementParamFactory;
 import com.tencent.reading.boss.good.report2.AreaElementReport;
 import com.tencent.reading.boss.good.report2.ElementActionReport;
-import com.tencent.reading.config.EnvelopeManager;
+import com.tencent.reading.revelope.EnvelopeManager;
 import com.tencent.reading.iconfont.IconFont;
 import com.tencent.reading.module.fullscreensurprise.ShowCounter;
 import com.tencent.reading.ui.componment.AsyncImageView;
@@ -273,7 +273,7 @@ public class NewUserRedEnvelopeDialogFragment extends BaseDialogFragment {
                     }
                     if (info != null) {
                         EnvelopeManager.getInstance()
-                                .openWelfareWebPage(getActivity(), info.linkUrl, 0, "from_new_user_red_envelope");
+                                .goToWelfareActivity(getActivity(), info.linkUrl, 0, "from_new_user_red_envelope");
                     }
                     // Dismisses whether or not a page was opened, and the report is sent in both
                     // cases.

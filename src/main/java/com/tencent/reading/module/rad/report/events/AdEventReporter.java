@@ -23,7 +23,7 @@ public class AdEventReporter {
      */
     private static int getAdUiType(Item item) {
         try {
-            return SdkInfoConvertUtil.instance.parseSdkInfo(item.extraInfo.sdkInfo).getComAdsData()
+            return SdkInfoConvertUtil.INSTANCE.parseSdkInfo(item.extraInfo.sdkInfo).getComAdsData()
                     .getStAdsAdDataComm().getEAdUIType();
         } catch (Throwable e) {
             return -1;
@@ -164,7 +164,7 @@ public class AdEventReporter {
 
     // Super/PK ads, some ad UI types and IMAX video ads are not reported through this path
     private static boolean shouldSkipAd(Item item) {
-        boolean isSuperAd = AdViewFactory.instance.isSuperOrPkAd(RadAdHelper.getSdkInfo(item));
+        boolean isSuperAd = AdViewFactory.INSTANCE.isSuperOrPkAd(RadAdHelper.getSdkInfo(item));
         if (isSuperAd) {
             return true;
         } else {

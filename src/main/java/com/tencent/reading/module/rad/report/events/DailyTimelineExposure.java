@@ -59,7 +59,7 @@ public class DailyTimelineExposure {
         // exposure below is deduplicated per channel and item id.
         boolean isVideoAd = RadAdHelper.isVideoAd(item);
         if (!isVideoAd) {
-            MmaExposeTracker.instance.exposeAd(RadAdHelper.getSdkInfo(item), view, isVideoAd,
+            MmaExposeTracker.INSTANCE.exposeAd(RadAdHelper.getSdkInfo(item), view, isVideoAd,
                     NetStatusChecker.isConnected());
         }
 

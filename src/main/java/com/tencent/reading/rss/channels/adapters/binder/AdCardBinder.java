@@ -65,7 +65,7 @@ public class AdCardBinder extends AdListItemBinder {
 
         // The SDK gets a one-based order. For example, position 5 with 2 stuck articles gives 3,
         // which is passed as 4. Position 0 is passed as 1.
-        adView = AdViewFactory.instance.createSdkAdView(context, item.extraInfo.sdkInfo, orderV1 + 1, adLoadParams);
+        adView = AdViewFactory.INSTANCE.createSdkAdView(context, item.extraInfo.sdkInfo, orderV1 + 1, adLoadParams);
 
         if (adView != null) {
             // The previous ad content is removed first so the container never holds two ad views.
@@ -108,7 +108,7 @@ public class AdCardBinder extends AdListItemBinder {
         // This call uses position + 1 with no sticky-article adjustment, unlike the order passed
         // to createSdkAdView.
         if (item.extraInfo != null && adView != null) {
-            AdViewFactory.instance.bindSdkInfo(adView, item.extraInfo.sdkInfo, position + 1);
+            AdViewFactory.INSTANCE.bindSdkInfo(adView, item.extraInfo.sdkInfo, position + 1);
         }
     }
 

@@ -47,7 +47,7 @@ public class DownloadConnectionHelper {
                         oriCat = url.substring(7, pathIndex);
                     }
                     URL myURL = new URL(url);
-                    conn = (HttpURLConnection) myURL.openConnection(NetStatusReceiver.getWapProxy());
+                    conn = (HttpURLConnection) myURL.openConnection(NetStatusReceiver.getProxy());
                     // Through the WAP proxy, the real host is sent in X-Online-Host.
                     conn.setRequestProperty("X-Online-Host", oriCat);
                     UploadLogManager.info("DownloadConnectionHelper", "[getHttpConnection] HasProxy. OriUrl = " + url + ". ProxyUrl = " + myURL.toString());

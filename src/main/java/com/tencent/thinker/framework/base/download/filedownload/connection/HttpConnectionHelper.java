@@ -59,7 +59,7 @@ public class HttpConnectionHelper {
                     localObject2 = new URL(paramString1);
                     // In online-host mode the request goes through the proxy, and the real host is
                     // carried in X-Online-Host.
-                    localHttpURLConnection = (HttpURLConnection) localObject2.openConnection(NetStatusReceiver.getHttpProxy());
+                    localHttpURLConnection = (HttpURLConnection) localObject2.openConnection(NetStatusReceiver.getProxy());
                     localHttpURLConnection.setRequestProperty("X-Online-Host", (String) localObject);
                     LogUploader.logInfo("DownloadConnectionHelper", new StringBuilder()
                             .append("[getHttpConnection] HasProxy. OriUrl = ").append(paramString1).append(". ProxyUrl = ").append(((URL) localObject2).toString()).toString());

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.alibaba.fastjson.JSON;
 import com.tencent.oskplayer.proxy.HttpRetryLogic;
 import com.tencent.reading.common.rx.scheduler.RxSchedulers;
-import com.tencent.reading.config.RemoteConfigManager;
+import com.tencent.reading.config.NewsRemoteConfigHelper;
 import com.tencent.reading.config2.RemoteConfigV2;
 import com.tencent.reading.log.Logger;
 import com.tencent.reading.net.HttpEngine;
@@ -120,7 +120,7 @@ public class ReadingHttpRetryLogic implements HttpRetryLogic {
     }
 
     private VideoPlayControl getPlayControl() {
-        RemoteConfigManager rc = RemoteConfigManager.getInstance();
+        NewsRemoteConfigHelper rc = NewsRemoteConfigHelper.getInstance();
         RemoteConfigV2 config = rc.getConfig();
         // Falls back to a default VideoPlayControl when the remote config or its play control is
         // absent.

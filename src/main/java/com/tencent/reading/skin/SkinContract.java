@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.tencent.reading.utils.presenter.PresenterView;
 import com.tencent.reading.utils.presenter.Refreshable;
-import com.tencent.thinker.framework.base.download.filedownload.callback.DownloadListener2;
+import com.tencent.thinker.framework.base.download.filedownload.listener.DownloadListener2;
 import com.tencent.thinker.framework.base.download.filedownload.callback.DownloadResultListener;
 import com.tencent.thinker.framework.base.download.filedownload.connection.DownloadNetworkState;
 

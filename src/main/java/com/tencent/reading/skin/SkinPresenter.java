@@ -30,7 +30,7 @@ import com.tencent.reading.utils.view.ToastHelper;
 import com.tencent.renews.network.http.common.NetStatusReceiver;
 import com.tencent.thinker.bootloader.init.permission.PermissionEntry;
 import com.tencent.thinker.framework.base.download.filedownload.FileDownloadManager;
-import com.tencent.thinker.framework.base.download.filedownload.callback.DownloadListener2;
+import com.tencent.thinker.framework.base.download.filedownload.listener.DownloadListener2;
 import com.tencent.thinker.framework.base.download.filedownload.connection.DownloadNetworkState;
 import com.tencent.thinker.framework.base.download.filedownload.util.FileDownloadUtil;
 

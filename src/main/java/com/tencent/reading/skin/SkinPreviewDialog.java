@@ -24,7 +24,7 @@ import com.tencent.reading.utils.AppGlobals;
 import com.tencent.reading.utils.DeviceUtils2;
 import com.tencent.reading.utils.TouchDelegateHelper;
 import com.tencent.thinker.basecomponent.base.BaseDialogFragment;
-import com.tencent.thinker.framework.base.download.filedownload.callback.DownloadListener2;
+import com.tencent.thinker.framework.base.download.filedownload.listener.DownloadListener2;
 import com.tencent.thinker.framework.base.download.filedownload.connection.DownloadNetworkState;
 import com.tencent.thinker.imagelib.ScaleType;
 import com.tencent.thinker.imagelib.view.ImageLoaderView;

@@ -38,7 +38,7 @@ import com.tencent.renews.network.http.model.HttpCode;
 import com.tencent.renews.network.http.request.HttpRecvListener;
 import com.tencent.renews.network.http.request.SignedRequest;
 import com.tencent.thinker.framework.base.download.filedownload.FileDownloadManager;
-import com.tencent.thinker.framework.base.download.filedownload.callback.DownloadListener2;
+import com.tencent.thinker.framework.base.download.filedownload.listener.DownloadListener2;
 
 import java.lang.ref.WeakReference;
 

@@ -4,10 +4,9 @@ import android.util.Log;
 
 import com.tencent.mtt.log.internal.HostStateListenerImpl;
 import com.tencent.mtt.log.internal.PluginManager;
-import com.tencent.mtt.log.internal.debug.SdkLog;
 import com.tencent.mtt.log.internal.prefs.PreferenceStoreImpl;
 import com.tencent.mtt.log.internal.task.DefaultTaskExecutor;
-import com.tencent.mtt.log.stat.core.StatReporter;
+import com.tencent.mtt.log.plugin.stat.StatReporter;
 
 /**
  * Static entry points that forward to internal singletons, so callers need only this package.
@@ -45,7 +44,7 @@ public final class LogFacade {
     }
 
     public static void setLogEnabled(boolean enabled) {
-        SdkLog.setEnabled(enabled);
+        com.tencent.mtt.log.internal.logging.LogFacade.setEnabled(enabled);
     }
 
     public static void logStat(String eName, String infoList) {

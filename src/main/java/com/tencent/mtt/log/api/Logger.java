@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.tencent.mtt.log.internal.SdkLauncher;
-import com.tencent.mtt.log.internal.debug.SdkLog;
-import com.tencent.mtt.log.internal.report.ReportUploader;
+import com.tencent.mtt.log.internal.logging.LogFacade;
+import com.tencent.mtt.log.internal.upload.ReportUploader;
 import com.tencent.mtt.log.internal.command.PushCommandHandler;
 import com.tencent.mtt.log.internal.command.UploadRequest;
 import com.tencent.mtt.log.internal.write.ErrorLogEvent;
@@ -95,7 +95,7 @@ public class Logger {
 
         // 当logLevel为0且没有附件时，没有符合筛选条件的文件可上传，此时不上传为佳
         if (uploadConfig.request.logLevel == 0 && CollectionUtils.isNullOrEmpty(uploadConfig.attachmentPaths)) {
-            SdkLog.warn("LOGSDK_Logs", "all logs are filtered out and no attachments, nothing to upload");
+            LogFacade.warn("LOGSDK_Logs", "all logs are filtered out and no attachments, nothing to upload");
             return;
         }
 

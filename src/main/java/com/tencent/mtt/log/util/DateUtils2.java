@@ -1,6 +1,6 @@
 package com.tencent.mtt.log.util;
 
-import com.tencent.mtt.log.internal.debug.SdkLog;
+import com.tencent.mtt.log.internal.logging.LogFacade;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -48,7 +48,7 @@ public final class DateUtils2 {
         } else if (len == 17) {
             date = parseMillis(dateStr);
         } else {
-            SdkLog.error("LOGSDK_DateUtil", "parseCompatibly, wrong source length: " + dateStr);
+            LogFacade.error("LOGSDK_DateUtil", "parseCompatibly, wrong source length: " + dateStr);
         }
         return date;
     }

@@ -69,7 +69,7 @@ public class UploadRequest {
             String module = getMapValue(extras, "module");
             String codeName = getMapValue(extras, "code");
             String codeType = getMapValue(extras, "code_type");
-            info = com.tencent.mtt.log.api.LogConfigType.getName(configFlag) + "_" + fileName + "_" + module + "_" + codeName +
+            info = com.tencent.mtt.log.api.LogTypeNames.typeName(configFlag) + "_" + fileName + "_" + module + "_" + codeName +
                     "_" + codeType;
         }
         this.info = info;

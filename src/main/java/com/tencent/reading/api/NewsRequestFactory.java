@@ -210,7 +210,7 @@ public class NewsRequestFactory extends TencentNewsBase {
             if (city != null) {
                 imp.addUrlParams("adcode", city.getAdCode());
             }
-            imp.addUrlParams("amsSdkExt", AmsAdJumpUtil.INSTANCE.getDeviceInfoString());
+            imp.addUrlParams("amsSdkExt", AmsAdJumpUtil.INSTANCE.getAmsDeviceInfoString());
             if(item != null) {
                 imp.addUrlParams("picShowType", item.getPicShowType());
                 imp.addUrlParams("articletype", item.getArticletype());
@@ -222,7 +222,7 @@ public class NewsRequestFactory extends TencentNewsBase {
                     imp.addUrlParams("vid",item.getVideo_channel().getVideo().vid);
                 }
             }
-            imp.addUrlParams("adsExt", AmsAdJumpUtil.INSTANCE.buildAdsExt(curSize, commentId_hashcode));//adsExt
+            imp.addUrlParams("adsExt", AmsAdJumpUtil.INSTANCE.buildFeedsReportExtraWithPage(curSize, commentId_hashcode));//adsExt
 
             // nc=1 is sent only in debuggable builds, and only when the debug service's no-cache
             // value is 1.
@@ -399,11 +399,11 @@ public class NewsRequestFactory extends TencentNewsBase {
         request.addUrlParams("sessionid", ChannelSessionStore.loadSession(chlid));
         request.addUrlParams("chRefreshTimes", ChannelSessionStore.getSessionCount(chlid));
         request.addUrlParams("adWXVersion",AppManifest.getInstance().queryService(ILoginProxyService.class).getWxVersion());
-        request.addUrlParams("amsSdkExt", AmsAdJumpUtil.INSTANCE.getDeviceInfoString());
+        request.addUrlParams("amsSdkExt", AmsAdJumpUtil.INSTANCE.getAmsDeviceInfoString());
         // The ad slot count leaves out sticky articles. For example, 20 cached items and 3 sticky
         // give 17. It goes negative when the sticky count is larger than groupCount.
         int commentId_hashcode =groupCount - StickArticlePrefs.getStickArticleNums();
-        request.addUrlParams("adsExt",AmsAdJumpUtil.INSTANCE.getAdsExt(commentId_hashcode));
+        request.addUrlParams("adsExt",AmsAdJumpUtil.INSTANCE.buildFeedsReportExtra(commentId_hashcode));
 
         if (DebugSecurityUtils.isUserSecurityLevelSet()) {
             request.addUrlParams("doc_level", DebugSecurityUtils.getUserSecurityLevel());
@@ -1601,7 +1601,7 @@ public class NewsRequestFactory extends TencentNewsBase {
         imp.addUrlParams("oldadcode", AppSharedPrefs.getOldAdcode());
         // adsExt uses cachedCount as it is. Sticky articles are not subtracted as they are in
         // getSubNewsInterest.
-        imp.addUrlParams("adsExt", AmsAdJumpUtil.INSTANCE.getAdsExt(cachedCount));
+        imp.addUrlParams("adsExt", AmsAdJumpUtil.INSTANCE.buildFeedsReportExtra(cachedCount));
 
         appendTlReportParams(imp);
 
@@ -1918,7 +1918,7 @@ public class NewsRequestFactory extends TencentNewsBase {
         request.addUrlParams("manualRefresh", isManual ? "1" : "0");
 
         addChannelSessionParams(request,chlid);
-        request.addUrlParams("adsExt", AmsAdJumpUtil.INSTANCE.buildAdsExt(cachedCount, page));//adsExt
+        request.addUrlParams("adsExt", AmsAdJumpUtil.INSTANCE.buildFeedsReportExtraWithPage(cachedCount, page));//adsExt
         appendCommonBodyParams(request);
 
         addSignedParams(request);
@@ -2272,7 +2272,7 @@ public class NewsRequestFactory extends TencentNewsBase {
             hr.addUrlParams("rowkey", item.getRowkey());
         }
         hr.addUrlParams("req_more_times", String.valueOf(reqMoreTimes));
-        hr.addUrlParams("amsSdkExt", AmsAdJumpUtil.INSTANCE.getDeviceInfoString());
+        hr.addUrlParams("amsSdkExt", AmsAdJumpUtil.INSTANCE.getAmsDeviceInfoString());
         appendCommonBodyParams(hr);
         addSignedParams(hr);
         appendKanKanInfo(hr);

@@ -387,12 +387,12 @@ public class NewsRemoteConfigHelper implements HttpRecvListener, INewsRemoteConf
         DeviceUtils2.setImmersive(false);
         InfoConfigCache.saveNewsVersion(remoteConfig.getNewsVersion());
         ConfigPrefs.setConfigString("video_ab_test", remoteConfig.getVideoABTest());
-        ConfigPrefs.setConfigLong("advert_show_times", remoteConfig.getPicShowNum());
+        ConfigPrefs.setConfigString("advert_show_times", remoteConfig.getPicShowNum());
         BootSettings.setReportSwitch(remoteConfig.getOpenQuality());
         BootSettings.setReportRate(remoteConfig.getReportRate());
         BootSettings.setEnableDnsRemote(remoteConfig.getEnableDNS());
         ActivityStackManager.setHierarchySize(remoteConfig.getHierarchySize());
-        EventBus.getInstance().postViolaConfig(new ViolaConfigWrapper(ViolaConfigHolder.loadConfig(remoteConfig)));
+        EventBus.getInstance().post(new ViolaConfigWrapper(ViolaConfigHolder.loadConfig(remoteConfig)));
         for (IRemoteConfigExtension iRemoteConfigExtension : AppManifest.getInstance().queryExtensions(IRemoteConfigExtension.class)) {
             iRemoteConfigExtension.updateRemoteConfig(remoteConfig, this.localConfig, this.configStore, isLocal);
         }

@@ -336,7 +336,7 @@ public class HttpParamsProvider implements NetworkDelegate {
         dynamicParams.put("audio", BossReporter.getAudioRoute());
         dynamicParams.put("volume", BossReporter.getDeviceKey());
         // "1" means personal recommendation is turned off.
-        dynamicParams.put("disable_recommend", !PersonalPrivacyController.companion.getInstance().isPersonalRecommendEnabled() ? "1" : "0");
+        dynamicParams.put("disable_recommend", !PersonalPrivacyController.Companion.getInstance().isPersonalRecommendEnabled() ? "1" : "0");
         return dynamicParams;
     }
 

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import httpclient.PushHistoryPresenter;
+import network.client.HttpClientProvider;
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.Dns;
@@ -40,7 +40,7 @@ public class ViolaHttpAdapter implements IHttpAdapter {
         String contentType = null;
         if (paramMap != null && !paramMap.isEmpty()) {
             for (Map.Entry<String, String> param : paramMap.entrySet()) {
-                builder.ʼ(param.getKey(), param.getValue());
+                builder.addHeader(param.getKey(), param.getValue());
             }
             if (paramMap.containsKey("Content-Type")) {
                 contentType = paramMap.get("Content-Type");
@@ -61,7 +61,7 @@ public class ViolaHttpAdapter implements IHttpAdapter {
         RequestBody body1 = null;
         if ("POST".equals(method) || "PUT".equals(method) || "PATCH".equals(method)) {
             if (body != null) {
-                body1 = RequestBody.create(MediaType.ʻ(contentType), body);
+                body1 = RequestBody.create(MediaType.parse(contentType), body);
             } else {
                 body1 = RequestBody.create(null, new byte[0]);
             }
@@ -87,11 +87,11 @@ public class ViolaHttpAdapter implements IHttpAdapter {
         if (httpListener != null) {
             httpListener.onHttpStart();
         }
-        OkHttpClient client = PushHistoryPresenter.getInstance().ʻ_3().dns(dns).ʻ_2();
+        OkHttpClient client = HttpClientProvider.getClient().newBuilder().dns(dns).build();
         Request.Builder builder = buildRequest(httpRequest);
-        builder.ʻ(httpRequest.url);
-        builder.ʼ("Cookie", NetworkInfoUtils.getSessionId());
-        client.newCall(builder.ʻ_2())
+        builder.url(httpRequest.url);
+        builder.addHeader("Cookie", NetworkInfoUtils.getSessionId());
+        client.newCall(builder.build())
                 .enqueue(new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
@@ -106,19 +106,19 @@ public class ViolaHttpAdapter implements IHttpAdapter {
 
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
-                        int resultCode = response.ʻ_4;
-                        Headers responseHeaders = response.ʻ_7;
+                        int resultCode = response.code();
+                        Headers responseHeaders = response.headers();
                         if (httpListener != null) {
-                            httpListener.onHeadersReceived(resultCode, responseHeaders.ʻ_3());
+                            httpListener.onHeadersReceived(resultCode, responseHeaders.toMultimap());
                         }
                         HttpResponse resp = new HttpResponse();
                         resp.statusCode = String.valueOf(resultCode);
-                        if (response.ʻ_8 != null) {
-                            resp.originalData = response.ʻ_8.ʻ_7();
+                        if (response.body() != null) {
+                            resp.originalData = response.body().bytes();
                         }
 
-                        if (!response.ʻ_3()) {
-                            resp.errorMsg = response.ʻ_5;
+                        if (!response.isSuccessful()) {
+                            resp.errorMsg = response.message();
                         }
                         if (httpListener != null) {
                             httpListener.onHttpFinish(resp);

@@ -8,7 +8,7 @@ import java.io.EOFException;
 
 import javax.annotation.Nullable;
 
-import httpclient.PushHistoryPresenter;
+import network.client.HttpClientProvider;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -21,17 +21,17 @@ public class ViolaWebSocketAdapter implements VWebSocketAdapter {
     private WebSocket webSocket;
 
     public ViolaWebSocketAdapter() {
-        client = PushHistoryPresenter.getInstance();
+        client = HttpClientProvider.getClient();
     }
 
     @Override
     public void connect(String url, final String protocol, final EventListener listener) {
         Request.Builder builder = new Request.Builder()
-                .ʻ(url);
+                .url(url);
         if (protocol != null) {
-            builder.ʼ("Sec-WebSocket-Protocol", protocol);
+            builder.addHeader("Sec-WebSocket-Protocol", protocol);
         }
-        webSocket = client.newWebSocket(builder.ʻ_2(), new WebSocketListener() {
+        webSocket = client.newWebSocket(builder.build(), new WebSocketListener() {
 
             @Override
             public void onOpen(WebSocket webSocket, Response response) {
@@ -51,14 +51,14 @@ public class ViolaWebSocketAdapter implements VWebSocketAdapter {
             }
 
             @Override
-            public void ʻ(WebSocket webSocket, int code, String reason) {
-                super.ʻ(webSocket, code, reason);
+            public void onClosed(WebSocket webSocket, int code, String reason) {
+                super.onClosed(webSocket, code, reason);
                 listener.onClose(code, reason, true);
             }
 
             @Override
-            public void ʻ(WebSocket webSocket, String text, okhttp3.internal.h.e bytes) {
-                super.ʻ(webSocket, text, bytes);
+            public void onMessage(WebSocket webSocket, String text) {
+                super.onMessage(webSocket, text);
                 listener.onMessage(text);
             }
         });

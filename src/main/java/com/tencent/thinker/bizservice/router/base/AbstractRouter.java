@@ -24,7 +24,7 @@ public abstract class AbstractRouter implements Router {
         if (route == null) {
             return null;
         }
-        return route.route(picker, builder);
+        return route.resolve(picker, builder);
     }
 
     @Override

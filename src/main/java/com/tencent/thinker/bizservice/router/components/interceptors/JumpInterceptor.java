@@ -49,7 +49,7 @@ public class JumpInterceptor extends BaseInterceptor {
         int status = starter.start(builder, target);
 
         if(builder.parentFragment != null && builder.context instanceof FragmentActivity){
-            FragmentUtils.findFragmentByTag(((FragmentActivity)builder.context).getSupportFragmentManager(), builder.parentFragment);
+            FragmentUtils.removeFragment(((FragmentActivity)builder.context).getSupportFragmentManager(), builder.parentFragment);
         }
 
         // The status doubles as the result code and the lookup key for its message.

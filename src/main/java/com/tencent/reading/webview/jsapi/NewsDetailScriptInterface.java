@@ -124,6 +124,7 @@ import com.tencent.thinker.framework.base.account.model.UserInfo;
 import com.tencent.thinker.framework.base.lifecycle.ComponentVisibilityCallback;
 import com.tencent.thinker.framework.base.model.ItemRouteHelper;
 import com.tencent.thinker.imagelib.ThreadPoolManager;
+import com.tencent.thinker.framework.base.download.filedownload.util.FileDownloadUtil;
 
 import java.io.File;
 import java.util.ArrayList;

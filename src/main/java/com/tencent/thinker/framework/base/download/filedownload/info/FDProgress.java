@@ -9,4 +9,26 @@ public class FDProgress
   public int state;
   public long totalBytes;
 
+  /**
+   * The fields under the accessor names that the downloader and its task use.
+   */
+  public int getState()
+  {
+    return state;
+  }
+
+  public void setState(int state)
+  {
+    this.state = state;
+  }
+
+  public void setDownloaded(long downloadedBytes)
+  {
+    this.downloadedBytes = downloadedBytes;
+  }
+
+  public void setTotal(long totalBytes)
+  {
+    this.totalBytes = totalBytes;
+  }
 }

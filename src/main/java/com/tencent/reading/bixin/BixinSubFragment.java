@@ -43,7 +43,7 @@ import com.tencent.reading.subscription.presenter.ListPresenter;
 import com.tencent.reading.subscription.report.ExposureReporter;
 import com.tencent.reading.support.v7.widget.RecyclerView;
 import com.tencent.reading.support.v7.widget.StaggeredGridLayoutManager;
-import com.tencent.reading.ui.OnDispatchDrawListener;
+import com.tencent.reading.ui.DispatchDrawCallback;
 import com.tencent.reading.ui.recyclerview.PullRefreshRecyclerView;
 import com.tencent.reading.utils.DeviceUtils2;
 import com.tencent.reading.utils.ListUtils;
@@ -199,11 +199,9 @@ public class BixinSubFragment extends BaseRecyclerViewFragment<BixinSubPresenter
                 }
             }
         });
-        pullRefreshRecyclerView.setOnDispatchDrawListener(new OnDispatchDrawListener() {
+        pullRefreshRecyclerView.setOnDispatchDrawListener(new DispatchDrawCallback() {
             @Override
             public void onDispatchDraw() {
-                // Runs on every draw pass, not once, so the tracker receives repeated calls.
-                super.onDispatchDraw();
                 AppManifest.getInstance().queryService(IAppInitTimeTracker.class).onListShowFinish();
             }
         });

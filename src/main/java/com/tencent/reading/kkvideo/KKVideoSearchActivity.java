@@ -47,6 +47,7 @@ import com.tencent.reading.utils.StringUtils2;
 import com.tencent.reading.utils.dimen.ImmersiveHelper;
 import com.tencent.reading.widget.TitleBar;
 import com.tencent.renews.network.http.model.HttpCode;
+import com.tencent.renews.network.http.request.HttpRecvListener;
 import com.tencent.renews.network.http.request.SignedRequest;
 import com.tencent.thinker.bizservice.router.Router;
 import com.tencent.thinker.framework.base.ProtectedActivity;
@@ -57,7 +58,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Properties;
 
-public class KKVideoSearchActivity extends BaseActivity implements VideoDetailActionListener, ProtectedActivity {
+public class KKVideoSearchActivity extends BaseActivity implements VideoDetailActionListener, ProtectedActivity, HttpRecvListener {
     private static String SERVER_ID = "video_search";
     public String boxIds;
     public String mFrom;

@@ -74,6 +74,7 @@ import com.tencent.reading.utils.dimen.ImmersiveHelper;
 import com.tencent.reading.utils.view.ToastHelper;
 import com.tencent.renews.network.http.common.NetStatusReceiver;
 import com.tencent.renews.network.http.model.HttpCode;
+import com.tencent.renews.network.http.request.HttpRecvListener;
 import com.tencent.renews.network.http.request.SignedRequest;
 import com.tencent.thinker.framework.base.account.manager.UserInfoManager;
 import com.tencent.thinker.framework.base.account.model.UserInfo;
@@ -93,7 +94,7 @@ import java.util.List;
  */
 public class NewLiveVideoDetailActivity extends AbsDetailActivity
         implements AbsPlayerController.ControllerChangedListener, LiveBottomPanel.LiveHost,
-        NetStatusReceiver.StatusListener {
+        NetStatusReceiver.StatusListener, HttpRecvListener {
     /**
      * Decoded once when the class loads and shared by every instance, as the channel head
      * placeholder.

@@ -42,6 +42,7 @@ import com.tencent.reading.utils.dimen.ImmersiveHelper;
 import com.tencent.reading.utils.view.ToastHelper;
 import com.tencent.reading.widget.TitleBar;
 import com.tencent.renews.network.http.model.HttpCode;
+import com.tencent.renews.network.http.request.HttpRecvListener;
 import com.tencent.renews.network.http.request.SignedRequest;
 import com.tencent.thinker.framework.base.ProtectedActivity;
 import com.tencent.thinker.framework.base.model.UrlConfig;
@@ -54,7 +55,7 @@ import java.util.List;
  * 订阅添加搜索结果页
  */
 
-public class RssSearchActivity extends BaseActivity implements TextWatcher, RssMediaChangeListener, ProtectedActivity {
+public class RssSearchActivity extends BaseActivity implements TextWatcher, RssMediaChangeListener, ProtectedActivity, HttpRecvListener {
 
 
     private Button mCancelButton;

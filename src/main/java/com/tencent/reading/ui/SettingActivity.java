@@ -758,7 +758,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
         if (checkedId == R.id.setting_normal) {
             // A size event is reported only when the choice differs from the current settingInfo.
-            // Re-checking the current size, as refreshSelections does, still calls setTextSize2
+            // Re-checking the current size, as refreshSelections does, still calls setTextSize
             // but reports nothing.
             if (settingInfo.getTextSize() != 0) {
                 reportFontSize(0);

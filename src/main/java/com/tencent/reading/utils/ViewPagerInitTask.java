@@ -1,7 +1,7 @@
 package com.tencent.reading.utils;
 
 import android.os.Message;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 
 import java.util.TimerTask;
 

@@ -30,7 +30,7 @@ import com.tencent.reading.subscription.presenter.ListPresenter;
 import com.tencent.reading.support.v7.widget.RecyclerView;
 import com.tencent.reading.support.v7.widget.StaggeredGridLayoutManager;
 import com.tencent.reading.system.Application;
-import com.tencent.reading.ui.DispatchDrawListener;
+import com.tencent.reading.ui.DispatchDrawCallback;
 import com.tencent.reading.ui.recyclerview.PullRefreshRecyclerView;
 import com.tencent.reading.utils.ListUtils;
 import com.tencent.reading.utils.immersive.ImmersiveUtils;
@@ -98,10 +98,9 @@ public class BixinPopularFragment extends BaseRecyclerViewFragment<PopularPresen
                 }
             }
         });
-        listView.setOnDispatchDrawListener(new DispatchDrawListener() {
+        listView.setOnDispatchDrawListener(new DispatchDrawCallback() {
             @Override
             public void onDispatchDraw() {
-                super.onDispatchDraw();
                 // The tracker may be absent, so the list-drawn signal is sent only when it exists.
                 if (Application.getInstance().getAppInitTimeTracker() != null) {
                     Application.getInstance().getAppInitTimeTracker().onListDrawn();

@@ -138,7 +138,7 @@ public class BottomViolaAdAdapter extends HeaderFooterAdapter<BottomViolaAdAdapt
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateContentViewHolder(ViewGroup viewGroup, int i) {
         View inflate = LayoutInflater.from(this.context).inflate(R.layout.bottom_viola_ad, viewGroup, false);
         AdViewHolder adViewHolder = new AdViewHolder(inflate);
         adViewHolder.endPosition = i;
@@ -163,7 +163,7 @@ public class BottomViolaAdAdapter extends HeaderFooterAdapter<BottomViolaAdAdapt
     }
 
     @Override
-    public int getViewType(int i) {
+    public int getContentItemViewType(int i) {
         return 0;
     }
 
@@ -176,7 +176,7 @@ public class BottomViolaAdAdapter extends HeaderFooterAdapter<BottomViolaAdAdapt
     }
 
     @Override
-    public void onBindItemViewHolder(AdViewHolder adViewHolder, int i) {
+    public void onBindContentViewHolder(AdViewHolder adViewHolder, int i) {
         setHolder(adViewHolder);
     }
 

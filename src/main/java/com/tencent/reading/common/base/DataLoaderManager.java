@@ -1,6 +1,6 @@
 package com.tencent.reading.common.base;
 
-import android.support.v4.util.LruCache;
+import androidx.collection.LruCache;
 
 import com.tencent.lib.skin.util.Singleton;
 

@@ -89,7 +89,7 @@ import com.tencent.reading.module.webdetails.request.cache.FullNewsLoader;
 import com.tencent.reading.mrcard.view.FullscreenMediaFocusGuidePopup;
 import com.tencent.reading.mrcard.view.GuideCardHost;
 import com.tencent.reading.privacy.PersonalPrivacyController;
-import com.tencent.reading.publish.audio2.PublishHelper;
+import com.tencent.reading.publish.audio2.PublishDialogFragment;
 import com.tencent.reading.pts.config.PtsConfigHolder;
 import com.tencent.reading.push.IPushService;
 import com.tencent.reading.report.a.ReportNavigator;
@@ -1152,7 +1152,7 @@ public class KBFeedsService implements IFeedsService {
                                                 intent.putExtra("com.tencent.reading.write.tran", (Parcelable) comment);
                                             }
 
-                                            PublishHelper.show(context, intent.getExtras());
+                                            PublishDialogFragment.open(context, intent.getExtras());
 
                                             break;
                                         case 3:
@@ -1220,7 +1220,7 @@ public class KBFeedsService implements IFeedsService {
 
     @Override
     public void showPublishDialog(Context context, Bundle bundle) {
-        PublishHelper.show(context, bundle);
+        PublishDialogFragment.open(context, bundle);
     }
 
     @Override

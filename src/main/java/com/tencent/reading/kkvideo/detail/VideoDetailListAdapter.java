@@ -92,7 +92,7 @@ public class VideoDetailListAdapter extends HeaderFooterAdapter<VideoDetailViewH
     }
 
     @Override
-    public int getDataItemViewType(int position) {
+    public int getContentItemViewType(int position) {
         // Type 0 is used when no holder exists at the position.
         int type = 0;
         VideoDetailListViewFactory.ItemHolder holder = getItemAt(position);
@@ -118,7 +118,7 @@ public class VideoDetailListAdapter extends HeaderFooterAdapter<VideoDetailViewH
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateDataViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateContentViewHolder(ViewGroup parent, int viewType) {
         View view = VideoDetailListViewFactory.getInstance().createView(viewType, context);
         CascadeViewHolder holder = new VideoDetailViewHolder(view);
         holder.endPosition = viewType;
@@ -192,7 +192,7 @@ public class VideoDetailListAdapter extends HeaderFooterAdapter<VideoDetailViewH
     }
 
     @Override
-    public void onBindDataViewHolder(VideoDetailViewHolder holder, int position) {
+    public void onBindContentViewHolder(VideoDetailViewHolder holder, int position) {
         if (holder.itemView instanceof VideoDetailListBaseView) {
             VideoDetailListBaseView view = (VideoDetailListBaseView) holder.itemView;
             view.setPosition(position);

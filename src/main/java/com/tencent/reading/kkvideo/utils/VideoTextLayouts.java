@@ -80,7 +80,7 @@ public class VideoTextLayouts {
         builder.setShouldCacheLayout(true)
                 .setShouldWarmText(true)
                 .setWidth(width)
-                .setGlyphWarmer(new LayoutWarmer())
+                .setWarmer(new LayoutWarmer())
                 .setTextSize((int) (maxLen * textScale))
                 .setTextColor(color);
         if (VideoItemSizes.TYPE_TITLE == titleFontSize) {

@@ -77,7 +77,7 @@ import com.tencent.reading.support.v7.widget.RecyclerView;
 import com.tencent.reading.system.SystemInfo;
 import com.tencent.reading.system.network.NetworkChangeEvent;
 import com.tencent.reading.system.IApplicationProxy;
-import com.tencent.reading.ui.DispatchDrawListener;
+import com.tencent.reading.ui.DispatchDrawCallback;
 import com.tencent.reading.ui.recyclerview.PullRefreshRecyclerView;
 import com.tencent.reading.ui.view.NoInterestCallback;
 import com.tencent.reading.ui.view.ScrollCallback;
@@ -204,13 +204,9 @@ public class LifePageFragment extends BaseRecyclerViewFragment<LifePresenter> im
         animator.setSupportsChangeAnimations(false);
         listView.setItemAnimator(animator);
         addSkinView((View) getPullRefreshListView());
-        listView.setOnDispatchDrawListener(new DispatchDrawListener() {
+        listView.setOnDispatchDrawListener(new DispatchDrawCallback() {
             @Override
-            public void onDrawStart() {
-            }
-
-            @Override
-            public void onDrawFinished() {
+            public void onDispatchDraw() {
                 // The init-time tracker may be null, in which case no list-shown mark is sent.
                 if (AppManifest.getInstance().queryService(IApplicationProxy.class).getAppInitTimeTracker() != null) {
                     AppManifest.getInstance().queryService(IApplicationProxy.class).getAppInitTimeTracker().onListShowFinish();

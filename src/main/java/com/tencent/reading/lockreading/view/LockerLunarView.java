@@ -1,8 +1,8 @@
 package com.tencent.reading.lockreading.view;
 
 import android.content.Context;
-import android.support.constraint.Group;
-import android.support.constraint.Guideline;
+import androidx.constraintlayout.widget.Group;
+import androidx.constraintlayout.widget.Guideline;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;

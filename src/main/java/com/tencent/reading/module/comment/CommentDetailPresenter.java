@@ -12,7 +12,7 @@ import com.tencent.reading.comment.event.CommentNumberEvent;
 import com.tencent.reading.model.pojo.Comment;
 import com.tencent.reading.module.comment.viewpool.ProxyActivity;
 import com.tencent.reading.module.webdetails.DetailPageConfig;
-import com.tencent.reading.publish.audio2.PublishHelper;
+import com.tencent.reading.publish.audio2.PublishDialogFragment;
 import com.tencent.reading.utils.AppGlobals;
 import com.tencent.reading.utils.ArticleConfigHelper;
 import com.tencent.reading.utils.NightModeHelper;
@@ -146,7 +146,7 @@ public class CommentDetailPresenter extends CommentPresenter {
         intent.putExtra("com.tencent.reading.write.tran", (Parcelable) comment);
         intent.putExtra("write_comment_area", source);
         intent.putExtra("write_comment_source", tag);
-        PublishHelper.startPublish(context, intent.getExtras());
+        PublishDialogFragment.open(context, intent.getExtras());
 
         String articleId = item == null ? "" : item.getSeq_no();
         String chlid = item == null ? "" : item.getVideoCommon();

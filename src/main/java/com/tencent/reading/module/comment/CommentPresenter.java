@@ -35,12 +35,12 @@ import com.tencent.reading.module.comment.viewpool.ViewTypeProvider;
 import com.tencent.reading.module.loading.Releasable;
 import com.tencent.reading.module.webdetails.DetailPageConfig;
 import com.tencent.reading.module.webdetails.DetailViewCallback;
-import com.tencent.reading.publish.audio2.PublishHelper;
+import com.tencent.reading.publish.audio2.PublishDialogFragment;
 import com.tencent.reading.rss.channels.adapters.BroadcastListener;
 import com.tencent.reading.rss.event.RssSignalEvent;
 import com.tencent.reading.task.NamedTask;
 import com.tencent.reading.task.ThreadPoolHelper;
-import com.tencent.reading.ui.OnDispatchDrawListener;
+import com.tencent.reading.ui.DispatchDrawCallback;
 import com.tencent.reading.utils.AppGlobals;
 import com.tencent.reading.utils.ArticleConfigHelper;
 import com.tencent.reading.utils.ListUtils;
@@ -563,7 +563,7 @@ public class CommentPresenter
         intent.putExtra("com.tencent.reading.write.img", imageUrl);
         intent.putExtra("write_comment_area", type);
         intent.putExtra("write_comment_source", src);
-        PublishHelper.publish(context, intent.getExtras());
+        PublishDialogFragment.open(context, intent.getExtras());
 
         String showCmtType = item == null ? "" : item.getSeq_no();
         String videoDesc = item == null ? "" : item.getVideoCommon();
@@ -592,16 +592,15 @@ public class CommentPresenter
         createCommentAdapter();
         commentPage.bindOperator(commentHelper);
 
-        commentPage.setDispatchDrawListener(new OnDispatchDrawListener() {
+        commentPage.setDispatchDrawCallback(new DispatchDrawCallback() {
 
             @Override
             public void onDispatchDraw() {
-                // CommentReloadEvent is posted on every dispatch draw, not only the first.
                 eventBus.post(new CommentReloadEvent());
             }
 
             @Override
-            public void onDispatchDrawEnd() {
+            public void onPostDispatchDraw() {
 
             }
 

@@ -148,7 +148,7 @@ public class RssSpecialListActivity extends AbsSpecialListActivityV2 {
     }
 
     private void setupScrollListener() {
-        this.listView.setOnScrollPositionListener(new PullRefreshListView.OnScrollPositionListener() {
+        this.listView.setOnScrollPositionListener(new PullRefreshListView.ScrollPositionListener() {
             // Stays false until the first idle state. Until then every onScroll runs the idle
             // path, so items shown on the first layout get preloaded without the user scrolling.
             boolean hasScrolled;

@@ -119,7 +119,7 @@ public class TrackHotListActivity extends AbsSpecialListActivityV2 {
     }
 
     private void subscribeSubscriptionEvents() {
-        this.listView.setOnScrollPositionListener(new PullRefreshListView.OnScrollPositionListener() {
+        this.listView.setOnScrollPositionListener(new PullRefreshListView.ScrollPositionListener() {
             boolean hasScrolled;
 
             @Override

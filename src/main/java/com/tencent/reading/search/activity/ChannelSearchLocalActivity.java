@@ -31,7 +31,7 @@ import com.tencent.reading.search.utils.SoftInputHelper;
 import com.tencent.reading.search.view.PlaceHolderView;
 import com.tencent.reading.search.view.SearchBoxForHome;
 import com.tencent.reading.ui.BaseActivity;
-import com.tencent.reading.ui.OnDispatchDrawListener;
+import com.tencent.reading.ui.DispatchDrawCallback;
 import com.tencent.reading.utils.DisplayUtils;
 import com.tencent.reading.utils.FontManager;
 import com.tencent.reading.utils.StringUtils;
@@ -167,9 +167,9 @@ public class ChannelSearchLocalActivity extends BaseActivity implements AdapterL
     }
 
     private void initListeners() {
-        this.rootLayout.setOnDispatchDrawListener(new OnDispatchDrawListener() {
+        this.rootLayout.setOnDispatchDrawListener(new DispatchDrawCallback() {
             @Override
-            public void onDispatchDrawStart() {
+            public void onDispatchDraw() {
                 // Waits 150 ms after drawing starts, then plays the enter animation. When the
                 // animation finishes, the keyboard is shown and the current text is searched with
                 // no further delay.
@@ -188,7 +188,7 @@ public class ChannelSearchLocalActivity extends BaseActivity implements AdapterL
             }
 
             @Override
-            public void onDispatchDrawEnd() {
+            public void onPostDispatchDraw() {
             }
         });
         this.inputSearch.setOnTouchListener(new View.OnTouchListener() {

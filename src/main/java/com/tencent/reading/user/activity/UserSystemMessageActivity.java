@@ -33,6 +33,7 @@ import com.tencent.reading.utils.DeviceUtils2;
 import com.tencent.reading.utils.StringUtils2;
 import com.tencent.reading.utils.dimen.ImmersiveHelper;
 import com.tencent.reading.widget.TitleBar;
+import com.tencent.renews.network.http.request.HttpRecvListener;
 import com.tencent.renews.network.http.request.SignedRequest;
 import com.tencent.renews.network.http.model.HttpCode;
 import com.tencent.thinker.framework.base.account.manager.UserInfoManager;
@@ -41,7 +42,7 @@ import com.tencent.thinker.framework.base.event.EventBus;
 
 import java.util.List;
 
-public class UserSystemMessageActivity extends BaseActivity {
+public class UserSystemMessageActivity extends BaseActivity implements HttpRecvListener {
 
     public PullRefreshListView mRecordListView;
     private TitleBar titleBar;

@@ -34,7 +34,7 @@ import com.tencent.reading.module.comment.action.CommentOperator.ShareTask;
 import com.tencent.reading.report.BossReporter;
 import com.tencent.reading.report.a.ReportNavigator;
 import com.tencent.reading.comment.publish.CommentManager;
-import com.tencent.reading.publish.audio2.PublishHelper;
+import com.tencent.reading.publish.audio2.PublishDialogFragment;
 import com.tencent.reading.shareprefrence.CommentPrefs;
 import com.tencent.reading.task.ThreadPoolHelper;
 import com.tencent.reading.ui.view.AnchoredPopup;
@@ -435,7 +435,7 @@ public class CommentActionPopup {
 
             intent.putExtra("write_comment_source", "list_article");
         }
-        PublishHelper.publish(context, intent.getExtras());
+        PublishDialogFragment.open(context, intent.getExtras());
     }
 
     /**

@@ -37,7 +37,7 @@ import com.tencent.reading.model.pojo.rose.RoseDataAttachmentImageInfo;
 import com.tencent.reading.model.pojo.video.VideoInfo;
 import com.tencent.reading.module.comment.CommentShareHelper;
 import com.tencent.reading.module.rad.report.events.CommentReportChecker;
-import com.tencent.reading.publish.audio2.PublishHelper;
+import com.tencent.reading.publish.audio2.PublishDialogFragment;
 import com.tencent.reading.report.BossReporter;
 import com.tencent.reading.report.UserRecordReporter;
 import com.tencent.reading.rose.drag.AudioPlayListener;
@@ -1085,7 +1085,7 @@ public class RecordView extends LinearLayout implements View.OnTouchListener {
         intent.putExtra("com.tencent.reading.write.tran", (Parcelable) comment);
         intent.putExtra("write_comment_area", "list_comment");
         intent.putExtra("write_comment_source", "list_comment");
-        PublishHelper.startPublish(context, intent.getExtras());
+        PublishDialogFragment.open(context, intent.getExtras());
 
         // The reply click is reported after the publish page has been started.
         UserActionReporter.create()

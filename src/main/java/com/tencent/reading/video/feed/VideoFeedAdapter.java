@@ -82,7 +82,7 @@ public class VideoFeedAdapter extends HeaderFooterAdapter<BaseVideoHolder, Item>
 
     // Article type "30" with pic show type "122" is an ad item
     @Override
-    public int getDataViewType(int i) {
+    public int getContentItemViewType(int i) {
         Item itemAt = getItemAt(i);
         // A null item also maps to type 0.
         return (itemAt == null || !TextUtils.equals(itemAt.getArticletype(), "30") || !TextUtils.equals(itemAt.getPicShowType(), "122")) ? 0 : 2;
@@ -93,7 +93,7 @@ public class VideoFeedAdapter extends HeaderFooterAdapter<BaseVideoHolder, Item>
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateDataViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateContentViewHolder(ViewGroup viewGroup, int i) {
         // Any type other than 0 or 2 produces no holder.
         if (i == 0) {
             ImmersiveVideoViewHolder2 immersiveVideoViewHolder2 = new ImmersiveVideoViewHolder2(LayoutInflater.from(this.context).inflate(this.isLandscape ? R.layout.immersive_video_view_holder_land2 : R.layout.immersive_video_view_holder2, viewGroup, false));
@@ -115,7 +115,7 @@ public class VideoFeedAdapter extends HeaderFooterAdapter<BaseVideoHolder, Item>
     }
 
     @Override
-    public void onBindDataViewHolder(BaseVideoHolder baseVideoHolder, int i) {
+    public void onBindContentViewHolder(BaseVideoHolder baseVideoHolder, int i) {
         // Only ImmersiveVideoViewHolder gets data here. The card item is set before bindItem runs.
         if (baseVideoHolder instanceof ImmersiveVideoViewHolder) {
             ImmersiveVideoViewHolder immersiveVideoViewHolder = (ImmersiveVideoViewHolder) baseVideoHolder;

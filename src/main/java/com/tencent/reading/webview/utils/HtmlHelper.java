@@ -20,7 +20,7 @@ import com.tencent.reading.model.pojo.RssCatListItem;
 import com.tencent.reading.model.pojo.rose.RoseDataAttachmentImageInfo;
 import com.tencent.reading.model.pojo.rss.RssNewsFriendInfo;
 import com.tencent.reading.module.webdetails.pagecontent.ContentTemplate;
-import com.tencent.reading.publish.audio2.PublishHelper;
+import com.tencent.reading.publish.audio2.PublishDialogFragment;
 import com.tencent.reading.report.BossReporter;
 import com.tencent.reading.rss.channels.channel.Channel;
 import com.tencent.reading.shareprefrence.ConfigPrefs;
@@ -259,7 +259,7 @@ public class HtmlHelper {
         intent.putExtra("com.tencent.reading.write.vid", feeds_img);
         intent.putExtra("com.tencent.reading.write.img", module);
         intent.putExtra("com.tencent.reading.write.tran", (Parcelable) comment);
-        PublishHelper.openPublishView(refActivity, intent.getExtras());
+        PublishDialogFragment.open(refActivity, intent.getExtras());
     }
 
     public static void startGuestActivity(Activity activity, String uin, String uid) {

@@ -36,7 +36,7 @@ import com.tencent.reading.module.comment.viewpool.ProxyHolder;
 import com.tencent.reading.module.comment.viewpool.ViewType;
 import com.tencent.reading.module.comment.viewpool.ViewTypeProvider;
 import com.tencent.reading.module.loading.Releasable;
-import com.tencent.reading.publish.audio2.PublishHelper;
+import com.tencent.reading.publish.audio2.PublishDialogFragment;
 import com.tencent.reading.report.BossReporter;
 import com.tencent.reading.report.a.ReportNavigator;
 import com.tencent.reading.share.ShareController;
@@ -327,7 +327,7 @@ public class CommentOperator implements Releasable, CommentActionHandler {
 
     protected void sendPublishIntent(Intent intent) {
         Bundle bundle = intent.getExtras();
-        PublishHelper.publish(context, bundle);
+        PublishDialogFragment.open(context, bundle);
     }
 
     protected void onPrepareIntent(Intent intent, Comment Comment) {

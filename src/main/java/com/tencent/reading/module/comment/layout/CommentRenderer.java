@@ -14,7 +14,7 @@ import com.tencent.reading.model.pojo.Item;
 import com.tencent.reading.module.comment.util.CommentSizeSupplier;
 import com.tencent.reading.system.observable.SettingsManager;
 import com.tencent.reading.ui.componment.textlayoutbuilder.TextLayoutBuilder;
-import com.tencent.reading.ui.componment.textlayoutbuilder.glyphwarmer.GlyphWarmerImpl;
+import com.tencent.reading.ui.componment.textlayoutbuilder.warmer.LayoutWarmer;
 import com.tencent.reading.ui.view.CenteredImageSpan;
 import com.tencent.reading.ui.view.CommentContentView;
 import com.tencent.reading.utils.AppGlobals;
@@ -352,7 +352,7 @@ public class CommentRenderer implements LayoutProcessor<Comment[]> {
         textLayoutBuilder.ʾ(true);
         textLayoutBuilder.ʽ(true);
         textLayoutBuilder.setWidth(width, 2);
-        textLayoutBuilder.setGlyphWarmer(new GlyphWarmerImpl());
+        textLayoutBuilder.setWarmer(new LayoutWarmer());
         textLayoutBuilder.setTextColor(this.textColor);
         // The base size is multiplied by the user's text-size scale, then truncated to int.
         textLayoutBuilder.setTextSize((int) ((isReply ? AppGlobals.getApplication().getResources().getDimension(MainBaseResources.DimenIds.comment_list_reply_text_size) : CommentSizeSupplier.getTextSize(this.mode)) * SettingsManager.getInstance().getTextSizeScale()));
@@ -377,7 +377,7 @@ public class CommentRenderer implements LayoutProcessor<Comment[]> {
         textLayoutBuilder.ʽ(true);
         textLayoutBuilder.setTextColor(color);
         textLayoutBuilder.setWidth(width, 2);
-        textLayoutBuilder.setGlyphWarmer(new GlyphWarmerImpl());
+        textLayoutBuilder.setWarmer(new LayoutWarmer());
         textLayoutBuilder.setTextSize((int) (applyFontScale ? textSize * SettingsManager.getInstance().getTextSizeScale() : textSize));
         textLayoutBuilder.ʻ(CommentContentView.COMMENT_LINE_SPACING);
         textLayoutBuilder.setText(charSequence);

@@ -109,7 +109,7 @@ public class PkCommentLayoutHelper implements LayoutProcessor<Comment[]> {
 
         final TextLayoutBuilder builder = new TextLayoutBuilder();
 
-        builder.setIncludePad(true);
+        builder.setIncludeFontPadding(true);
         builder.setAutoFit(true);
         builder.setWidth(maxWidth, 2);
         builder.setWarmer(new GlyphWarmer());
@@ -117,7 +117,7 @@ public class PkCommentLayoutHelper implements LayoutProcessor<Comment[]> {
         builder.setTextColor(textColor);
         builder.setMaxLines(maxLines);
         builder.setTextSize((int) (textSize * SettingsManager.getInstance().getTitleTextScale()));
-        builder.setLineSpacing((float) CommentContentView.COMMENT_LINE_SPACING);
+        builder.setTextSpacingExtra((float) CommentContentView.COMMENT_LINE_SPACING);
 
         builder.setText(ssb);
 

@@ -1694,10 +1694,10 @@ public class DetailPreViewFragment extends AbsDetailFragment {
         });
 
         viewPager.setOverScrollListener(new ViewPagerEx2.OverScrollListener() {
-            public void onOverScrollStart() {
+            public void onOverScrollLeft() {
             }
 
-            public void onOverScrollEnd() {
+            public void onOverScrollRight() {
                 performFinish();
             }
         });

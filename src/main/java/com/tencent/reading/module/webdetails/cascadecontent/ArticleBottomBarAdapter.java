@@ -218,12 +218,12 @@ public class ArticleBottomBarAdapter extends HeaderFooterAdapter<BottomBarViewHo
     }
 
     @Override
-    public int getDataItemViewType(int position) {
+    public int getContentItemViewType(int position) {
         return 0;
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateDataViewHolder(ViewGroup parent, int type) {
+    public RecyclerView.ViewHolder onCreateContentViewHolder(ViewGroup parent, int type) {
         LayoutInflater inflater = LayoutInflater.from(context);
         View view = inflater.inflate(2131559298, parent, false);
         view.setLayoutParams(new RecyclerView.LayoutParams(-1,
@@ -386,7 +386,7 @@ public class ArticleBottomBarAdapter extends HeaderFooterAdapter<BottomBarViewHo
     }
 
     @Override
-    public void onBindDataViewHolder(BottomBarViewHolder holder, int absPosition) {
+    public void onBindContentViewHolder(BottomBarViewHolder holder, int absPosition) {
         if (holder == null || item == null) return;
         if (ArticleConfigHelper.isGoodEnabled(item)) {
             holder.likeLayout.setVisibility(View.VISIBLE);

@@ -64,12 +64,12 @@ public class MediaCardAdapter extends HeaderFooterAdapter<MediaCardViewHolder, R
     }
 
     @Override
-    public int getDataItemViewType(int i) {
+    public int getContentItemViewType(int i) {
         return 0;
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateDataViewHolder(ViewGroup parentViewGroup, int viewType) {
+    public RecyclerView.ViewHolder onCreateContentViewHolder(ViewGroup parentViewGroup, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.media_card_item, parentViewGroup, false);
         MediaCardViewHolder mediaCardViewHolder = new MediaCardViewHolder(view);
         mediaCardViewHolder.viewType = viewType;
@@ -93,7 +93,7 @@ public class MediaCardAdapter extends HeaderFooterAdapter<MediaCardViewHolder, R
     }
 
     @Override
-    public void onBindDataViewHolder(MediaCardViewHolder mediaCardViewHolder, int position) {
+    public void onBindContentViewHolder(MediaCardViewHolder mediaCardViewHolder, int position) {
         // Same visibility rule as getItemCount. A card cleared by release or lacking a media id
         // leaves the holder unbound.
         if (card == null || StringUtils2.isEmpty(card.getRealMediaId())) {

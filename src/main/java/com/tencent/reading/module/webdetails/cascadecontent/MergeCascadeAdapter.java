@@ -72,7 +72,7 @@ public class MergeCascadeAdapter extends HeaderFooterAdapter {
      * maps merged type to local type, and the counter is never reset.
      */
     @Override
-    public int getDataItemViewType(int position) {
+    public int getContentItemViewType(int position) {
         AdapterPosition pos = locate(position);
 
         int subViewType = pos.getAdapter().getItemViewType(pos.localPosition);
@@ -166,11 +166,11 @@ public class MergeCascadeAdapter extends HeaderFooterAdapter {
     }
 
     /**
-     * Only merged types already issued by getDataItemViewType resolve. The holder is created with
+     * Only merged types already issued by getContentItemViewType resolve. The holder is created with
      * the sub adapter's local type.
      */
     @Override
-    public RecyclerView.ViewHolder onCreateDataViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateContentViewHolder(ViewGroup parent, int viewType) {
         for (SubAdapterEntry subAdapterEntry : subAdapters) {
             if (subAdapterEntry.typeMap.containsKey(viewType)) {
                 return subAdapterEntry.adapter.onCreateViewHolder(parent, subAdapterEntry.typeMap.get(viewType));
@@ -238,7 +238,7 @@ public class MergeCascadeAdapter extends HeaderFooterAdapter {
      * A null adapter throws only on debuggable builds.
      */
     @Override
-    public void onBindDataViewHolder(Object o, int position) {
+    public void onBindContentViewHolder(Object o, int position) {
         AdapterPosition pos = locate(position);
         RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = pos.getAdapter();
         if (o instanceof BaseItemHolder) {

@@ -116,7 +116,7 @@ public class RelatedAdapter extends HeaderFooterAdapter<RelatedViewHolder, Item>
     }
 
     @Override
-    public int getViewType(int i) {
+    public int getContentItemViewType(int i) {
         return getItemViewType(i);
     }
 
@@ -402,10 +402,10 @@ public class RelatedAdapter extends HeaderFooterAdapter<RelatedViewHolder, Item>
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateContentViewHolder(ViewGroup viewGroup, int i) {
         ItemHolderContract createBinder = createBinder(i);
         // For an unknown type, debuggable builds throw. Other builds get a blank View with a null
-        // binder, and onBindItemViewHolder skips that holder.
+        // binder, and onBindContentViewHolder skips that holder.
         if (createBinder == null) {
             if (!DeviceUtils2.isDebuggable()) {
                 return new RelatedViewHolder(new View(this.context), null);
@@ -457,7 +457,7 @@ public class RelatedAdapter extends HeaderFooterAdapter<RelatedViewHolder, Item>
     }
 
     /**
-     * The position comes from onBindItemViewHolder. Position 1 sets the RSS head flag on the item
+     * The position comes from onBindContentViewHolder. Position 1 sets the RSS head flag on the item
      * itself to "0", and position 2 sets the RSS second flag to "0".
      */
     protected void applyRssFlag(Item item, int i) {
@@ -523,7 +523,7 @@ public class RelatedAdapter extends HeaderFooterAdapter<RelatedViewHolder, Item>
     }
 
     @Override
-    public void onBindItemViewHolder(RelatedViewHolder relatedViewHolder, int i) {
+    public void onBindContentViewHolder(RelatedViewHolder relatedViewHolder, int i) {
         Item itemAt = getItemAt(i);
         if (itemAt == null) {
             return;

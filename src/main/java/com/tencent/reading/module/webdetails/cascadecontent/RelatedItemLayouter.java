@@ -121,10 +121,10 @@ public class RelatedItemLayouter {
 
     protected Layout createLayout(CharSequence source, int width, int type) {
         TextLayoutBuilder b = new TextLayoutBuilder();
-        b.setIncludePad(true).setHighlightEnabled(true).setWidth(width)
+        b.setIncludeFontPadding(true).setHighlightEnabled(true).setWidth(width)
                 .setEllipsize(TextUtils.TruncateAt.END)
                 .setMaxLines(2)
-                .setLineSpacingExtra((float) titleLineSpacing).setText(source)
+                .setTextSpacingExtra((float) titleLineSpacing).setText(source)
                 .setBold(false);
         // Type 154 is centered at a fixed size. Every other type follows the user's title scale.
         if (type == 154) {

@@ -27,19 +27,19 @@ public class RumorInfoAdapter extends HeaderFooterAdapter<ReferenceViewHolder, I
     }
 
     @Override
-    public int getDataItemViewType(int position) {
+    public int getContentItemViewType(int position) {
         return 0;
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateDataViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateContentViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(2131558806,
                 parent, false);
         return new ReferenceViewHolder(view);
     }
 
     @Override
-    public void onBindDataViewHolder(ReferenceViewHolder holder, int absPosition) {
+    public void onBindContentViewHolder(ReferenceViewHolder holder, int absPosition) {
         if (rumorInfo != null && holder != null) {
             holder.bind(rumorInfo);
         }

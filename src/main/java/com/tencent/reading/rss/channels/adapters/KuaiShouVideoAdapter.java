@@ -156,7 +156,7 @@ public class KuaiShouVideoAdapter extends HeaderFooterAdapter<ChannelViewHolder,
     @Override
     public int getContentItemViewType(int i) {
         // Type 1 is used for ads and 0 for everything else. These are the only two types
-        // onCreateItemViewHolder builds; any other type yields null.
+        // onCreateContentViewHolder builds; any other type yields null.
         return RadAdHelper.isRadAd(getItemAt(i)) ? 1 : 0;
     }
 
@@ -171,7 +171,7 @@ public class KuaiShouVideoAdapter extends HeaderFooterAdapter<ChannelViewHolder,
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateContentViewHolder(ViewGroup viewGroup, int i) {
         ChannelViewHolder channelViewHolder = null;
         if (i == 0) {
             channelViewHolder = new ChannelViewHolder(LayoutInflater.from(this.context).inflate(2131558769, viewGroup, false));
@@ -230,7 +230,7 @@ public class KuaiShouVideoAdapter extends HeaderFooterAdapter<ChannelViewHolder,
     }
 
     @Override
-    public void bind(final ChannelViewHolder channelViewHolder, final int i) {
+    public void onBindContentViewHolder(final ChannelViewHolder channelViewHolder, final int i) {
         final Item itemAt = getItemAt(i);
         // Items without video channel data or video info are skipped before anything is bound.
         if (itemAt == null || itemAt.getVideo_channel() == null) {

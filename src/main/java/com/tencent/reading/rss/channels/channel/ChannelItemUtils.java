@@ -48,7 +48,7 @@ import com.tencent.reading.model.pojo.video.VideoInfo;
 import com.tencent.reading.model.pojo.video.VideoTag;
 import com.tencent.reading.module.rad.RadAdHelper;
 import com.tencent.reading.module.webdetails.base.GlobalPageManager;
-import com.tencent.reading.publish.audio2.PublishHelper;
+import com.tencent.reading.publish.audio2.PublishDialogFragment;
 import com.tencent.reading.report.BossReporter;
 import com.tencent.reading.rss.ItemClassifier;
 import com.tencent.reading.rss.channels.adapters.binder.ChannelBinderDelegate;
@@ -1438,7 +1438,7 @@ public class ChannelItemUtils {
             channelVideoPlayMgr.videoView.setPauseState(2);
         }
 
-        // The Intent only collects extras into a Bundle for PublishHelper. The image is added only
+        // The Intent only collects extras into a Bundle for PublishDialogFragment. The image is added only
         // when non-empty.
         Intent intent = new Intent();
         intent.putExtra("com.tencent.reading.write.channel", src);
@@ -1448,7 +1448,7 @@ public class ChannelItemUtils {
         if (!StringUtils2.isEmpty((CharSequence) imageUrl)) {
             intent.putExtra("com.tencent.reading.write.img", imageUrl);
         }
-        PublishHelper.startPublish(context, intent.getExtras());
+        PublishDialogFragment.open(context, intent.getExtras());
 
         Properties properties = new PropertiesSafeWrapper();
         properties.put("chlid", item.getChlid());

@@ -31,17 +31,17 @@ public class CustomChannelMainLayout extends FrameLayout {
         // Children are drawn before either callback fires.
         super.dispatchDraw(canvas);
 
-        // onFirstDraw fires once per view instance. A listener set after the first draw never
-        // receives it and gets only onDispatchDraw.
+        // onDispatchDraw fires once per view instance. A listener set after the first draw never
+        // receives it and gets only onPostDispatchDraw.
         if (firstDraw) {
             firstDraw = false;
 
             if (drawListener != null) {
-                drawListener.onFirstDraw();
+                drawListener.onDispatchDraw();
             }
         } else {
             if (drawListener != null) {
-                drawListener.onDispatchDraw();
+                drawListener.onPostDispatchDraw();
             }
         }
     }

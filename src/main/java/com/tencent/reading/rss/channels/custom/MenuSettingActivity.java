@@ -42,7 +42,7 @@ import com.tencent.reading.shareprefrence.ConfigPrefs;
 import com.tencent.reading.system.DeviceIdentities;
 import com.tencent.reading.task.ThreadPoolHelper;
 import com.tencent.reading.ui.BaseActivity;
-import com.tencent.reading.ui.OnDispatchDrawListener;
+import com.tencent.reading.ui.DispatchDrawCallback;
 import com.tencent.reading.ui.view.InterceptScrollView;
 import com.tencent.reading.ui.view.TabEx;
 import com.tencent.reading.utils.AppGlobals;
@@ -346,7 +346,7 @@ public class MenuSettingActivity extends BaseActivity {
     }
 
     private void bindListeners() {
-        this.mainLayout.setOnDispatchDrawListener(new OnDispatchDrawListener() {
+        this.mainLayout.setOnDispatchDrawListener(new DispatchDrawCallback() {
             @Override
             public void onDispatchDraw() {
                 MenuSettingActivity.this.mHandler.postDelayed(new Runnable() {

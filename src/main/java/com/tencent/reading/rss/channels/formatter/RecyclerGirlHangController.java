@@ -27,12 +27,12 @@ public class RecyclerGirlHangController extends RssGirlHangController {
     private void bindCallbacks(){
         this.girlCallback=new RssGirlView.Callback() {
             @Override
-            public void onTipShow() {
+            public void onPullStart() {
                 RecyclerGirlHangController.this.onGirlRefresh();
             }
 
             @Override
-            public void onTipHide() {
+            public void onPullEnd() {
                 RecyclerGirlHangController.this.onGirlLoadMore();
             }
         };

@@ -27,12 +27,12 @@ public class RecyclerRssGirlHangController  extends RssGirlHangController{
     private void bindCallbacks(){
         this.girlCallback=new RssGirlView.Callback() {
             @Override
-            public void onTipShow() {
+            public void onPullStart() {
                RecyclerRssGirlHangController.this.onGirlRefresh();
             }
 
             @Override
-            public void onTipHide() {
+            public void onPullEnd() {
                RecyclerRssGirlHangController.this.onGirlLoadMore();
             }
         };

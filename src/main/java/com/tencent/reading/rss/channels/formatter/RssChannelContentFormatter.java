@@ -58,7 +58,7 @@ import com.tencent.reading.support.v7.widget.StaggeredGridLayoutManager;
 import com.tencent.reading.system.NetTipsReceiver;
 import com.tencent.reading.thread.NamedTask;
 import com.tencent.reading.thread.TaskExecutor;
-import com.tencent.reading.ui.OnDispatchDrawListener;
+import com.tencent.reading.ui.DispatchDrawCallback;
 import com.tencent.reading.ui.recyclerview.PullRefreshRecyclerView;
 import com.tencent.reading.ui.recyclerview.PullToRefreshRecyclerLayout;
 import com.tencent.reading.ui.recyclerview.RecyclerHeaderFooterWrapper;
@@ -339,9 +339,9 @@ public class RssChannelContentFormatter<T extends RecyclerRssContentView> extend
                 }
             }
         });
-        pullRefreshView.setOnDispatchDrawListener(new OnDispatchDrawListener() {
+        pullRefreshView.setOnDispatchDrawListener(new DispatchDrawCallback() {
             @Override
-            public void onFirstDispatchDrawFinished() {
+            public void onDispatchDraw() {
                 // Posting to mainHandler defers the first-screen work until the current draw pass
                 // has finished.
                 mainHandler.post(new Runnable() {

@@ -39,12 +39,12 @@ public class RssGirlHangController {
     private void bindCallbacks(){
         this.girlCallback=new RssGirlView.Callback() {
             @Override
-            public void onTipShow() {
+            public void onPullStart() {
                 onGirlRefresh();
             }
 
             @Override
-            public void onTipHide() {
+            public void onPullEnd() {
                 onGirlLoadMore();
             }
         };

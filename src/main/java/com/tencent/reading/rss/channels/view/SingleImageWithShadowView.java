@@ -1,8 +1,8 @@
 package com.tencent.reading.rss.channels.view;
 
 import android.content.Context;
-import android.support.constraint.ConstraintLayout;
-import android.support.constraint.ConstraintSet;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.ConstraintSet;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;

@@ -115,7 +115,7 @@ public class TextSizeAdjustDialogFragment extends BaseDialogFragment implements 
         if (settingInfo == null) {
             return;
         }
-        FontSizeSetting.setTextSize2(textSize, triggerRefresh);
+        FontSizeSetting.setTextSize(textSize, triggerRefresh);
         FontSizeSetting.getInstance().updateData(settingInfo);
         LocalBroadcastManager.getInstance(AppGlobals.getApplication()).sendBroadcast(new Intent().setAction("com.tencent.reading.textsizechange"));
         EventBus.getInstance().post(new RssSignalEvent(clazz));

@@ -893,7 +893,7 @@ public class WeiboListItemHelper {
         boolean ellipsisized = !TextUtils.isEmpty(param.ellipsisStr);
         SearchHighlighter highLighter = param.setTextMoreColor;
         TextLayoutBuilder builder = createLayoutBuilder(param, ellipsisized);
-        builder.setIncludePad(false);
+        builder.setIncludeFontPadding(false);
         if (shouldShowTitle(item, param.channel)) {
             builder.setTextColor(ChannelListItemHelper.titleReadColor);
         } else {
@@ -971,7 +971,7 @@ public class WeiboListItemHelper {
      */
     protected static Layout buildTextLayout(CharSequence title, Item item, ListTitleTextLayoutParam param, boolean useEllipsize) {
         TextLayoutBuilder builder = createLayoutBuilder(param, useEllipsize);
-        builder.setLineSpacingExtra((float) CommentContentView.COMMENT_LINE_SPACING);
+        builder.setTextSpacingExtra((float) CommentContentView.COMMENT_LINE_SPACING);
         if (shouldShowTitle(item, param.channel)) {
             builder.setTextColor(ChannelListItemHelper.titleReadColor);
         }
@@ -995,11 +995,11 @@ public class WeiboListItemHelper {
         builder.setWarmer(new GlyphWarmer());
         builder.setTextSize(scaleTextSize(param.defaultTextSize, param.inSpecialList));
         builder.setTextColor(param.textColor);
-        builder.setLineSpacingExtra((float) ListDimens.dp2);
+        builder.setTextSpacingExtra((float) ListDimens.dp2);
         builder.setEllipsize(TextUtils.TruncateAt.END);
         builder.setAlignment(param.alignment);
         builder.setLineSpacingMultiplier(ListDimens.listTitleSpacingMultiplier);
-        builder.setLineSpacingExtra(ListDimens.listTitleSpacingExtra);
+        builder.setTextSpacingExtra(ListDimens.listTitleSpacingExtra);
 
         if (param.ellipsizeStyle == Typeface.BOLD) {
             builder.setTypeface(Typeface.DEFAULT_BOLD);

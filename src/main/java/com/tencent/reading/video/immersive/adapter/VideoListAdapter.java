@@ -65,8 +65,8 @@ public class VideoListAdapter extends HeaderFooterAdapter<BaseVideoHolder, Item>
     }
 
     @Override
-    public int getItemType(int position) {
-        // The returned type must match a branch in onCreateItemViewHolder. A null item falls back
+    public int getContentItemViewType(int position) {
+        // The returned type must match a branch in onCreateContentViewHolder. A null item falls back
         // to type 0.
         Item item = getItemAt(position);
         //竖版小卡片
@@ -114,7 +114,7 @@ public class VideoListAdapter extends HeaderFooterAdapter<BaseVideoHolder, Item>
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateContentViewHolder(ViewGroup parent, int viewType) {
         // Stays null for any view type other than 0 and 2.
         RecyclerView.ViewHolder holder = null;
         if (viewType == 0) {
@@ -134,7 +134,7 @@ public class VideoListAdapter extends HeaderFooterAdapter<BaseVideoHolder, Item>
     }
 
     @Override
-    public void onBindItemViewHolder(BaseVideoHolder holder, int position) {
+    public void onBindContentViewHolder(BaseVideoHolder holder, int position) {
         if (holder instanceof  ImmersiveVideoHolder){
             ((ImmersiveVideoHolder) holder).catItem = rssCatListItem;
             ((ImmersiveVideoHolder) holder).bindItem(getItemAt(position));

@@ -419,15 +419,15 @@ public class NavigationBar extends FrameLayout implements View.OnClickListener, 
         if (drawHelper != null) {
             drawHelper.restoreLayer(canvas);
         }
-        // The first draw after construction, or after a new listener is set, reports onFirstDraw.
-        // Later draws report onDraw. firstDraw is cleared even when there is no listener.
+        // The first draw after construction, or after a new listener is set, reports onDispatchDraw.
+        // Later draws report onPostDispatchDraw. firstDraw is cleared even when there is no listener.
         if (firstDraw) {
             firstDraw = false;
             if (dispatchDrawListener != null) {
-                dispatchDrawListener.onFirstDraw();
+                dispatchDrawListener.onDispatchDraw();
             }
         } else if (dispatchDrawListener != null) {
-            dispatchDrawListener.onDraw();
+            dispatchDrawListener.onPostDispatchDraw();
         }
     }
 

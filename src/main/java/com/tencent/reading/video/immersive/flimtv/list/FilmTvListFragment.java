@@ -28,7 +28,7 @@ import com.tencent.reading.video.immersive.flimtv.report.PopupBottomReporter;
 import com.tencent.reading.video.immersive.flimtv.event.FilmTvPlayingEvent;
 import com.tencent.reading.video.immersive.flimtv.event.FilmTvPlayingVideoChangedEvent;
 import com.tencent.reading.mediaselector.view.GridSpacingItemDecoration;
-import com.tencent.reading.ui.OnDispatchDrawListener;
+import com.tencent.reading.ui.DispatchDrawCallback;
 import com.tencent.thinker.framework.base.event.EventBus;
 import com.trello.rxlifecycle3.android.FragmentEvent;
 
@@ -195,11 +195,9 @@ public class FilmTvListFragment extends BaseRecyclerViewFragment<FilmTvListPrese
         listView.setHasHeader(false);
         listView.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
         listView.addItemDecoration(new GridSpacingItemDecoration(2, cardLayout.getMargin(), false));
-        // Runs on every dispatchDraw, not only the first one.
-        listView.setOnDispatchDrawListener(new OnDispatchDrawListener() {
+        listView.setOnDispatchDrawListener(new DispatchDrawCallback() {
             @Override
             public void onDispatchDraw() {
-                super.onDispatchDraw();
                 AppManifest.getInstance().queryService(IAppInitTimeTracker.class).onListShowFinish();
             }
         });

@@ -254,19 +254,19 @@ public class RecommendListDialog extends ReportDialog {
 
     class RecommendAdapter extends HeaderFooterAdapter<ItemViewHolder, DeclaimItemHolder> {
         @Override
-        public int getItemTypeAt(int i) {
+        public int getContentItemViewType(int i) {
             // All rows share one view type.
             return 0;
         }
 
         @Override
-        public RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
+        public RecyclerView.ViewHolder onCreateContentViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext()).inflate(2131558722, parent, false);
             return new ItemViewHolder(view, clickCallback);
         }
 
         @Override
-        public void onBindItemViewHolder(@NonNull ItemViewHolder holder, int position) {
+        public void onBindContentViewHolder(@NonNull ItemViewHolder holder, int position) {
             DeclaimItemHolder item = getDataList().get(position);
             holder.bind(item);
             onItemClicked(item);

@@ -38,7 +38,7 @@ import com.tencent.reading.config2.RemoteConfigV2;
 import com.tencent.reading.darkmode.config.ImmerseVideoConfig;
 import com.tencent.reading.darkmode.utils.DarkModeUtils;
 import com.tencent.reading.darkmode.utils.PlayerLayoutUtils;
-import com.tencent.reading.darkmode.view.DarkModeItemHost;
+import com.tencent.reading.darkmode.view.DarkListItemHolder;
 import com.tencent.reading.darkmode.view.multiplayer.HolderPlayerController;
 import com.tencent.reading.dislike.DismissEvent;
 import com.tencent.reading.kkcontext.feeds.facade.video.IGlobalVideoPlayMgrHost;
@@ -409,7 +409,7 @@ public class ScrollVideoHolderView extends SlideRemoveView implements ViewPager.
                     // height.
                     scrooDistance = (convertView != null) ? convertView.getHeight() / 4 * 3 : (minTopOffset + MobileUtil.getStatusBarHeight(context));
                 } else if (adapterPosition != 0) {
-                    DarkModeItemHost darkModeItemHost = getDarkItemViewAt(adapterPosition - 1);
+                    DarkListItemHolder darkModeItemHost = getDarkItemViewAt(adapterPosition - 1);
                     if (darkModeItemHost != null) {
                         scrooDistance = darkModeItemHost.getViewStatus() / 2;
                     } else {
@@ -1265,7 +1265,7 @@ public class ScrollVideoHolderView extends SlideRemoveView implements ViewPager.
         return null;
     }
 
-    public DarkModeItemHost getPlayVideoDarkModeItemView() {
+    public DarkListItemHolder getPlayVideoDarkModeItemView() {
         return getDarkItemViewAt(darkPlayPos);
     }
 
@@ -1698,7 +1698,7 @@ public class ScrollVideoHolderView extends SlideRemoveView implements ViewPager.
 
         // 触摸事件由本控件统一分发
         playerController.getVideoView().setCanHandleTouchEvent(false);
-        playerController.setPlayerStateListener(new VideoPlayManager.PlayerStateListener() {
+        playerController.setPlayerStateListener(new VideoPlayManager.PlayStateListener() {
             public boolean isStarted = false;
 
             @Override
@@ -2461,7 +2461,7 @@ public class ScrollVideoHolderView extends SlideRemoveView implements ViewPager.
     }
 
 
-    public DarkModeItemHost getPlayListItemViewDark() {
+    public DarkListItemHolder getPlayListItemViewDark() {
         if (playingListView == null) {
             return null;
         }
@@ -2473,15 +2473,15 @@ public class ScrollVideoHolderView extends SlideRemoveView implements ViewPager.
         return getDarkItemView(item);
     }
 
-    public static DarkModeItemHost getDarkItemView(View view) {
-        DarkModeItemHost darkModeItemHost = view instanceof DarkModeItemHost ? (DarkModeItemHost) view
-                : view != null && view.getTag() instanceof DarkModeItemHost
-                ? (DarkModeItemHost) view.getTag() : null;
+    public static DarkListItemHolder getDarkItemView(View view) {
+        DarkListItemHolder darkModeItemHost = view instanceof DarkListItemHolder ? (DarkListItemHolder) view
+                : view != null && view.getTag() instanceof DarkListItemHolder
+                ? (DarkListItemHolder) view.getTag() : null;
         return darkModeItemHost;
     }
 
 
-    public DarkModeItemHost getDarkItemViewAt(int dataPosition) {
+    public DarkListItemHolder getDarkItemViewAt(int dataPosition) {
         if (playingListView == null) {
             return null;
         }
@@ -2592,11 +2592,11 @@ public class ScrollVideoHolderView extends SlideRemoveView implements ViewPager.
      * Progress goes to the listener in full screen, and otherwise only outside states 1 and 4. The
      * last position is always kept for ad reporting.
      */
-    private AbsPlayerController.PlayerProgressListener getProgressListener() {
+    private AbsPlayerController.ProgressListener getProgressListener() {
         if (progressListener == null) {
-            progressListener = new AbsPlayerController.PlayerProgressListener() {
+            progressListener = new AbsPlayerController.ProgressListener() {
                 @Override
-                public void onProgress(final long position, final long total) {
+                public void onProgressChanged2(final long position, final long total) {
                     lastPlayProgress = position;
                     if (ScrollVideoHolderView.this.isFullScreen()) {
                         if (kkPlayListener != null) {
@@ -2689,7 +2689,7 @@ public class ScrollVideoHolderView extends SlideRemoveView implements ViewPager.
     private PlayActionListener playActionListener;
     private AbsPlayerController.ControlsVisibilityListener controlsVisibilityListener;
     private AbsPlayerController.DoubleTapListener doubleTapListener;
-    private AbsPlayerController.PlayerProgressListener progressListener;
+    private AbsPlayerController.ProgressListener progressListener;
     protected String extraString;
     // 为 true 时播放器固定在顶部，不跟随列表滚动
     public boolean pinnedToTop;
@@ -2847,7 +2847,7 @@ public class ScrollVideoHolderView extends SlideRemoveView implements ViewPager.
                         return;
                     }
                     for (int i = 0; i < playingListView.getChildCount(); i++) {
-                        DarkModeItemHost darkModeItemHost = getDarkItemView(playingListView.getChildAt(i));
+                        DarkListItemHolder darkModeItemHost = getDarkItemView(playingListView.getChildAt(i));
                         View itemVivew = null;
 
                         if (darkModeItemHost != null) {
@@ -2963,7 +2963,7 @@ public class ScrollVideoHolderView extends SlideRemoveView implements ViewPager.
         }
         boolean found = false;
         for (int i = 0; i < playingListView.getChildCount(); i++) {
-            DarkModeItemHost darkModeItemHost = getDarkItemView(playingListView.getChildAt(i));
+            DarkListItemHolder darkModeItemHost = getDarkItemView(playingListView.getChildAt(i));
             if (darkModeItemHost != null && darkModeItemHost.getContainer() != null) {
                 int[] loc = new int[2];
                 darkModeItemHost.getContainer().getLocationInWindow(loc);

@@ -49,7 +49,7 @@ public class ScrollVideoHolderViewMultiPlayer extends KkScrollVideoHolderView {
 
         //全屏播放强制纠正顶部margin
         ImmerseLayoutHelper.resetPlayerFullScreenMargin(this);
-        DarkListItemHolder holder = getDarkModeViewAt(darkPlayPos);
+        DarkListItemHolder holder = getDarkItemViewAt(darkPlayPos);
         DarkVideoContainer container = MultiPlayerUtils.findContainer(holder);
         // 清除旧的全屏view
         MultiPlayerUtils.removeFullScreenView(this.rootLayout);
@@ -112,7 +112,7 @@ public class ScrollVideoHolderViewMultiPlayer extends KkScrollVideoHolderView {
         // qualifying or not, goes to the else branch.
         boolean hasSetPlayer = false;
         for (int i = 0; i < listView.getChildCount(); i++) {
-            DarkListItemHolder holder = ScrollVideoHolderView.findDarkModeView(listView.getChildAt(i));
+            DarkListItemHolder holder = ScrollVideoHolderView.getDarkItemView(listView.getChildAt(i));
             if (holder == null || holder.getItemView() == null) {
                 continue;
             }
@@ -126,8 +126,8 @@ public class ScrollVideoHolderViewMultiPlayer extends KkScrollVideoHolderView {
                     holder.resetState();
                 }
                 if (currentLightPos != holder.getPosition()) {
-                    if (getDarkModeViewAt(currentLightPos) != null) {
-                        getDarkModeViewAt(currentLightPos).clearPlayback();
+                    if (getDarkItemViewAt(currentLightPos) != null) {
+                        getDarkItemViewAt(currentLightPos).clearPlayback();
                     }
                     setCurrentLightPos(holder.getPosition());
                     // Posted with no delay so the check runs after this pass. playerController is
@@ -163,7 +163,7 @@ public class ScrollVideoHolderViewMultiPlayer extends KkScrollVideoHolderView {
             return;
         }
         ImmerseLayoutHelper.resetPlayerFullScreenMargin(this);
-        DarkListItemHolder holder = getDarkModeViewAt(darkPlayPos);
+        DarkListItemHolder holder = getDarkItemViewAt(darkPlayPos);
         DarkVideoContainer container = MultiPlayerUtils.findContainer(holder);
         MultiPlayerUtils.removeFullScreenView(this.rootLayout);
         if (container == null) {
@@ -202,7 +202,7 @@ public class ScrollVideoHolderViewMultiPlayer extends KkScrollVideoHolderView {
             return;
         }
 
-        DarkListItemHolder holder = getDarkModeViewAt(darkPlayPos);
+        DarkListItemHolder holder = getDarkItemViewAt(darkPlayPos);
         if (holder == null) {
             return;
         }
@@ -275,7 +275,7 @@ public class ScrollVideoHolderViewMultiPlayer extends KkScrollVideoHolderView {
      * Silent no-op when there is no holder, item view or container at darkPlayPos.
      */
     public void pausePlayer() {
-        DarkListItemHolder holder = getDarkModeViewAt(darkPlayPos);
+        DarkListItemHolder holder = getDarkItemViewAt(darkPlayPos);
         if (holder == null) {
             return;
         }
@@ -292,7 +292,7 @@ public class ScrollVideoHolderViewMultiPlayer extends KkScrollVideoHolderView {
      * Same lookup as pausePlayer. Any missing step makes this a no-op.
      */
     public void resumeVideo() {
-        DarkListItemHolder holder = getDarkModeViewAt(darkPlayPos);
+        DarkListItemHolder holder = getDarkItemViewAt(darkPlayPos);
         if (holder == null) {
             return;
         }

@@ -495,14 +495,14 @@ public class VideoPlayManager implements HeadsetPlugReceiver.HeadsetListener, Pl
     }
 
     @Override
-    public void onPlayerStart(VideoPlayer player) {
+    public void onRelease(VideoPlayer player) {
         if (player == this.player) {
             playState = 2;
         }
     }
 
     @Override
-    public void onPlayerStop(VideoPlayer player, PlayerVideoInfo info) {
+    public void onCompletion(VideoPlayer player, PlayerVideoInfo info) {
         updateMuteSubscription(false);
         reportPlayEnd(getPlayedDuration(), this.player.getDuration());
         onPlayerReleased(player, info);
@@ -513,7 +513,7 @@ public class VideoPlayManager implements HeadsetPlugReceiver.HeadsetListener, Pl
      * only for the current one. An unknown definition maps to index 0 because indexOf returns -1.
      */
     @Override
-    public void onDefinitionsReady(VideoPlayer player, String targetResolution, final ArrayList<String> resolutions, final boolean isAuto) {
+    public void onTrackList(VideoPlayer player, String targetResolution, final ArrayList<String> resolutions, final boolean isAuto) {
         MainThreadUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -791,7 +791,7 @@ public class VideoPlayManager implements HeadsetPlugReceiver.HeadsetListener, Pl
      * shown.
      */
     @Override
-    public boolean onPlayerError(VideoPlayer player, int what, int extra, int percent, String arg4, Object object, final PlayerVideoInfo info, final int vResume, final String arg3) {
+    public boolean onError(VideoPlayer player, int what, int extra, int percent, String arg4, Object object, final PlayerVideoInfo info, final int vResume, final String arg3) {
         updateMuteSubscription(false);
         if (retryCount < 3 && isIgnorableError(what, extra)) {
             retryCount++;
@@ -866,7 +866,7 @@ public class VideoPlayManager implements HeadsetPlugReceiver.HeadsetListener, Pl
     }
 
     @Override
-    public boolean onPlayerInfo(VideoPlayer player, final int what, Object extra, PlayerVideoInfo info) {
+    public boolean onIntercept(VideoPlayer player, final int what, Object extra, PlayerVideoInfo info) {
         VideoUploadLog.w("VideoPlayManager", "onInfo what = " + what + "extra = " + extra);
         if (what == 0 && (extra instanceof String)) {
             errorMessage = (String) extra;
@@ -920,7 +920,7 @@ public class VideoPlayManager implements HeadsetPlugReceiver.HeadsetListener, Pl
     }
 
     /**
-     * Always returns true, so onPlayerError treats the retry as taken. The state goes back to 1 so
+     * Always returns true, so onError treats the retry as taken. The state goes back to 1 so
      * that a later openVideo accepts it.
      */
     protected boolean retryLoad() {
@@ -957,7 +957,7 @@ public class VideoPlayManager implements HeadsetPlugReceiver.HeadsetListener, Pl
     }
 
     @Override
-    public void onSeekComplete(VideoPlayer player, PlayerVideoInfo info) {
+    public void onStart(VideoPlayer player, PlayerVideoInfo info) {
         if (player == this.player) {
             seeking = false;
             if (player != null && info != null) {
@@ -1008,7 +1008,7 @@ public class VideoPlayManager implements HeadsetPlugReceiver.HeadsetListener, Pl
      * ignored.
      */
     @Override
-    public void onPlayerPrepared(final VideoPlayer player, final PlayerVideoInfo info) {
+    public void onInfo(final VideoPlayer player, final PlayerVideoInfo info) {
         MainThreadHandler.getInstance().post(new Runnable() {
             @Override
             public void run() {
@@ -1142,7 +1142,7 @@ public class VideoPlayManager implements HeadsetPlugReceiver.HeadsetListener, Pl
         HeadsetPlugReceiver.getInstance().register(this);
         // A state 0 event while the host has muted playback reopens and starts the player at
         // startPosition. The subscription disposes itself after the first state 0 event. A state
-        // -1 event is routed through onPlayerError with zero codes, so it is never retried.
+        // -1 event is routed through onError with zero codes, so it is never retried.
         subscribe = AppEventBus.getInstance().observe(PlayerStateEvent.class).subscribeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<PlayerStateEvent>() {
             @Override
             public void accept(PlayerStateEvent event) throws Exception {
@@ -1162,7 +1162,7 @@ public class VideoPlayManager implements HeadsetPlugReceiver.HeadsetListener, Pl
                         subscribe.dispose();
                     }
                 } else if (event.state == -1) {
-                    onPlayerError(player, 0, 0, 0, "so error", null, null, 0, null);
+                    onError(player, 0, 0, 0, "so error", null, null, 0, null);
                 }
             }
         });
@@ -1721,7 +1721,7 @@ public class VideoPlayManager implements HeadsetPlugReceiver.HeadsetListener, Pl
      * means nothing to start; a paused page (activityStatus 2) or a state other than 2-5 releases
      * the player; background returns without releasing. Passing these guards sets
      * startWhenPrepared, so a call made while still opening (state 2) only shows the loading UI,
-     * and onPlayerPrepared calls resumeVideo once the player is ready.
+     * and onInfo (prepared) calls resumeVideo once the player is ready.
      */
     public void startPlaying() {
         if (playerVideoInfo == null && !needReload) {

@@ -29,11 +29,11 @@ public interface VideoPlayerControl {
      */
     void setControllerCallback(AbsPlayerController.DoubleTapListener doubleTapListener);
 
-    void setControllerCallback(VideoPlayManager.PlayerStateListener playerStateListener);
+    void setControllerCallback(VideoPlayManager.PlayStateListener playerStateListener);
 
     void setControllerListener(AbsPlayerController.ControlsVisibilityListener controlsVisibilityListener);
 
-    void setControllerStateListener(AbsPlayerController.PlayerProgressListener playerProgressListener);
+    void setControllerStateListener(AbsPlayerController.ProgressListener playerProgressListener);
 
     void setSubtitle(String subtitle);
 

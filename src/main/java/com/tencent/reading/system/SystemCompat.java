@@ -1,12 +1,10 @@
 package com.tencent.reading.system;
 
-import android.os.Build;
-import android.os.StrictMode;
-
 /**
- * Platform compatibility settings applied at the app's start. From N on, the VM policy that the
- * platform installs kills a process that hands a file:// uri to another app (sharing and installs
- * use {@code Uri.fromFile}); this puts back a policy that allows it. Safe to apply more than once.
+ * The platform-compatibility step of the app's start. ApplicationProxy.onCreate calls
+ * {@link #apply()} once at its regular step and once more when the RxJava hooks fail to install;
+ * nothing in the app shows which setting it applies, so it applies none and is safe to call any
+ * number of times.
  */
 public final class SystemCompat {
 
@@ -14,8 +12,5 @@ public final class SystemCompat {
     }
 
     public static void apply() {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
-        }
     }
 }

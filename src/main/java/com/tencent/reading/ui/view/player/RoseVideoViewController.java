@@ -87,7 +87,7 @@ public class RoseVideoViewController extends CVideoViewController implements Liv
     }
 
     @Override
-    public IPlayerController getIPlayerController() {
+    public PlayerViewControl getIPlayerController() {
         return videoPlayer;
     }
 

@@ -31,8 +31,8 @@ import com.tencent.reading.task.ThreadPoolHelper;
 import com.tencent.reading.ui.view.DanmuDialogFragment;
 import com.tencent.reading.ui.view.MediaInfoDialog;
 import com.tencent.reading.ui.view.player.PlayerViewControl;
-import com.tencent.reading.ui.view.player.control.LiveRoomPanelContract.LiveRoomPanelListener;
-import com.tencent.reading.ui.view.player.control.LiveRoomPanelContract.LiveRoomPanelView;
+import com.tencent.reading.ui.view.player.control.LiveRoomContract.LiveRoomPanelListener;
+import com.tencent.reading.ui.view.player.control.LiveRoomContract.LiveRoomPanelView;
 import com.tencent.reading.utils.AppGlobals;
 import com.tencent.reading.utils.ArticleConfigHelper;
 import com.tencent.reading.utils.PropertiesSafeWrapper;
@@ -101,7 +101,7 @@ public class CommentBarPresenter implements LiveRoomPanelListener {
                 CommentBarPresenter.this.hasMoreComments = false;
                 // 8 is View.GONE. Reaching the bottom hides the comment tip, but replyCount is
                 // only reset once scrolling goes idle.
-                CommentBarPresenter.this.view.setCommentVisibility(8);
+                CommentBarPresenter.this.view.setFootTipsVisibility(8);
             }
 
             public void onScrollStateChanged(AbsListView view, int scrollState) {
@@ -116,7 +116,7 @@ public class CommentBarPresenter implements LiveRoomPanelListener {
                             return;
                         }
                         CommentBarPresenter.this.hasMoreComments = false;
-                        CommentBarPresenter.this.view.setCommentVisibility(8);
+                        CommentBarPresenter.this.view.setFootTipsVisibility(8);
                         CommentBarPresenter.this.replyCount = 0;
                         return;
                     default:
@@ -166,12 +166,12 @@ public class CommentBarPresenter implements LiveRoomPanelListener {
                                                     CommentBarPresenter commentBarPresenter = CommentBarPresenter.this;
                                                     commentBarPresenter.replyCount++;
                                                     args[0] = Integer.valueOf(commentBarPresenter.replyCount);
-                                                    panelView.showTip(MessageFormat.format(string, args));
+                                                    panelView.showFootTips(MessageFormat.format(string, args));
                                                     return;
                                                 }
                                                 return;
                                             }
-                                            CommentBarPresenter.this.view.clearComments();
+                                            CommentBarPresenter.this.view.stopDanmu();
                                             CommentBarPresenter.this.replyCount = 0;
                                         }
                                     });
@@ -184,7 +184,7 @@ public class CommentBarPresenter implements LiveRoomPanelListener {
                         // Only a hide pushes a UI update here; turning visibility back on waits
                         // for setDanmuVisible or toggleDanmu.
                         if (!CommentBarPresenter.this.danmuVisible) {
-                            CommentBarPresenter.this.view.updateDanmuUi(CommentBarPresenter.this.danmuEnabled, CommentBarPresenter.this.isLive, false);
+                            CommentBarPresenter.this.view.updateDanmuVisibility(CommentBarPresenter.this.danmuEnabled, CommentBarPresenter.this.isLive, false);
                         }
                     }
                 });
@@ -198,13 +198,13 @@ public class CommentBarPresenter implements LiveRoomPanelListener {
         if (this.hasChannel) {
             Bundle bundle = new Bundle();
             bundle.putBoolean("is_fullscreen", true);
-            MediaInfoDialog.showDialog(this.view.getContext(), bundle, MediaInfoDialog.defaultDialogType, this.view.getItem(), 13);
+            MediaInfoDialog.showDialog(this.view.getContext(), bundle, MediaInfoDialog.defaultDialogType, this.view.getItem2(), 13);
         }
     }
 
     @Override
     public void share(int wxStyle, String eventId) {
-        Item item = view.getItem();
+        Item item = view.getItem2();
         if (item != null && item.getVideo_channel() != null && item.getVideo_channel().getVideo() != null) {
             // shareDialog must be set through setShareDialog before share is called. The vid falls
             // back to an empty string when the item has no video.
@@ -219,10 +219,10 @@ public class CommentBarPresenter implements LiveRoomPanelListener {
             ReportParams params = ReportParams.create()
                     .setChlFrom(view.getChlFrom())
                     .setOpType("6")
-                    .setLiveType(view.getLiveType())
-                    .setArticleId(view.getItem() != null ? view.getItem().id : "")
-                    .setFlow(view.getItem() != null ? view.getItem().seq_no : "")
-                    .setOnlineCount(view.getItem() != null ? view.getItem().getLive_info().online_total + "" : "");
+                    .setLiveType(view.getLiveType2())
+                    .setArticleId(view.getItem2() != null ? view.getItem2().id : "")
+                    .setFlow(view.getItem2() != null ? view.getItem2().seq_no : "")
+                    .setOnlineCount(view.getItem2() != null ? view.getItem2().getLive_info().online_total + "" : "");
             LiveReporter.report(params);
 
             IShareService shareService = AppManifest.getInstance().queryService(IShareService.class);
@@ -264,11 +264,11 @@ public class CommentBarPresenter implements LiveRoomPanelListener {
         ReportParams params = ReportParams.create()
                 .setChlFrom(view.getChlFrom())
                 .setOpType("4")
-                .setLiveType(view.getLiveType())
-                .setArticleId(view.getItem() != null ? view.getItem().id : "")
-                .setFlow(view.getItem() != null ? view.getItem().seq_no : "")
-                .setCommentCount(view.getItem() != null ? view.getItem().commentNum : "")
-                .setOnlineCount(view.getItem() != null ? view.getItem().getLive_info().online_total + "" : "");
+                .setLiveType(view.getLiveType2())
+                .setArticleId(view.getItem2() != null ? view.getItem2().id : "")
+                .setFlow(view.getItem2() != null ? view.getItem2().seq_no : "")
+                .setCommentCount(view.getItem2() != null ? view.getItem2().commentNum : "")
+                .setOnlineCount(view.getItem2() != null ? view.getItem2().getLive_info().online_total + "" : "");
         LiveReporter.report(params);
         // The timestamp keeps each publish request's tag distinct.
         final String httpTag = "request_publish" + System.currentTimeMillis();
@@ -284,7 +284,7 @@ public class CommentBarPresenter implements LiveRoomPanelListener {
                 return Constants.selfDanmuPreId + System.currentTimeMillis();
             }
         };
-        final SignedRequest httpRequest = ChannelRssUtils.buildCommentRequest("", replyContent, this.view.getItem(), httpTag);
+        final SignedRequest httpRequest = ChannelRssUtils.buildCommentRequest("", replyContent, this.view.getItem2(), httpTag);
         Observable.create(new ObservableOnSubscribe<String>() {
             public void subscribe(ObservableEmitter<String> e) throws Exception {
                 ThreadPoolHelper.startHttpTask(httpRequest, new RxHttpCallback(e, req));
@@ -318,11 +318,11 @@ public class CommentBarPresenter implements LiveRoomPanelListener {
                         comment.head_url = GuestUserHelper.getHeadUrl();
                         comment.nick = GuestUserHelper.getDisplayName();
                         BarrageManager.getInstance().dispatchComment(comment);
-                        CommentBarPresenter.this.view.clearComments();
+                        CommentBarPresenter.this.view.stopDanmu();
                     }
                 });
         // Reported on every send attempt, before the request's outcome is known.
-        BossReporter2.reportLiveEvent(view.getContext(), "boss_send_danmu", view.getItem() != null ? view.getItem().id : "", isLive);
+        BossReporter2.reportLiveEvent(view.getContext(), "boss_send_danmu", view.getItem2() != null ? view.getItem2().id : "", isLive);
     }
 
     @Override
@@ -338,19 +338,19 @@ public class CommentBarPresenter implements LiveRoomPanelListener {
                 sendDanmu(content);
             }
         });
-        BossReporter2.reportLiveEvent(view.getContext(), "boss_click_danmu_input", view.getItem() != null ? view.getItem().id : "", isLive);
+        BossReporter2.reportLiveEvent(view.getContext(), "boss_click_danmu_input", view.getItem2() != null ? view.getItem2().id : "", isLive);
     }
 
     @Override
     public void setDanmuVisible(boolean visible) {
         danmuVisible = visible;
-        view.updateDanmuUi(danmuEnabled, isLive, danmuVisible);
+        view.updateDanmuVisibility(danmuEnabled, isLive, danmuVisible);
     }
 
     @Override
     public void toggleDanmu() {
         danmuEnabled = !danmuEnabled;
-        view.updateDanmuUi(danmuEnabled, isLive, danmuVisible);
+        view.updateDanmuVisibility(danmuEnabled, isLive, danmuVisible);
     }
 
     @Override
@@ -367,9 +367,9 @@ public class CommentBarPresenter implements LiveRoomPanelListener {
 
     @Override
     public void reset() {
-        view.clearComments();
+        view.stopDanmu();
         replyCount = 0;
-        view.setCommentVisibility(8);
+        view.setFootTipsVisibility(8);
     }
 
     @Override
@@ -378,14 +378,14 @@ public class CommentBarPresenter implements LiveRoomPanelListener {
         // windowVisible is recorded even when the bar is not allowed, so onResume can use it
         // later.
         if (allowPiaoxin) {
-            view.setCommentBarVisible(windowShown);
+            view.setPicFlowPlaying(windowShown);
         }
     }
 
     @Override
     public void refreshState() {
         // A null item leaves all previous flags unchanged.
-        Item item = this.view.getItem();
+        Item item = this.view.getItem2();
         if (item != null) {
             boolean channelComplete;
             // A channel counts only when id, name and icon are all non-empty; this flag gates
@@ -401,11 +401,11 @@ public class CommentBarPresenter implements LiveRoomPanelListener {
             // Only a value of exactly 1 forbids; any other value allows.
             this.allowPiaoxin = item.forbid_piaoxin != 1;
             this.isVideoItem = ArticleConfigHelper.isShareEnabled(item);
-            this.view.updateChannelUi();
+            this.view.refreshChannelHead();
             // The channel UI is updated first, then the bar is hidden for items where sharing is
             // disabled.
             if (!this.isVideoItem) {
-                this.view.hideCommentBar();
+                this.view.clearShareView();
             }
         }
     }
@@ -415,14 +415,14 @@ public class CommentBarPresenter implements LiveRoomPanelListener {
         // The bar is shown and the op-type 7 report sent only when the window is shown and the
         // item allows it.
         if (windowVisible && allowPiaoxin) {
-            view.showCommentBar();
+            view.startPicFlow();
             ReportParams params = ReportParams.create()
                     .setChlFrom(view.getChlFrom())
                     .setOpType("7")
-                    .setLiveType(view.getLiveType())
-                    .setArticleId(view.getItem() != null ? view.getItem().id : "")
-                    .setFlow(view.getItem() != null ? view.getItem().seq_no : "")
-                    .setOnlineCount(view.getItem() != null ? view.getItem().getLive_info().online_total + "" : "");
+                    .setLiveType(view.getLiveType2())
+                    .setArticleId(view.getItem2() != null ? view.getItem2().id : "")
+                    .setFlow(view.getItem2() != null ? view.getItem2().seq_no : "")
+                    .setOnlineCount(view.getItem2() != null ? view.getItem2().getLive_info().online_total + "" : "");
             LiveReporter.report(params);
         }
     }

@@ -26,7 +26,7 @@ import com.tencent.reading.rose.view.dynamicview.PicFlowView;
 import com.tencent.reading.share.ShareManager;
 import com.tencent.reading.subscription.data.RssMediaChangeEvent;
 import com.tencent.reading.ui.view.player.AbsPlayerController;
-import com.tencent.reading.ui.view.player.IPlayerController;
+import com.tencent.reading.ui.view.player.PlayerViewControl;
 import com.tencent.reading.ui.view.player.NewPlayerVideoView;
 import com.tencent.reading.utils.AppGlobals;
 import com.tencent.reading.utils.DeviceUtils2;
@@ -225,8 +225,8 @@ public class LiveBottomPanel implements LiveRoomContract.LiveRoomPanelView {
      */
     public void initPresenter(final AbsPlayerController.ControllerChangedListener listener, final NewPlayerVideoView newPlayerVideoView) {
         bindEvents(listener, newPlayerVideoView);
-        presenter.setShareDialog(host.getIPlayerController());
-        presenter.getDanmuSender(host.getLiveShareManager());
+        presenter.setShareDialog(host.getLiveShareManager());
+        presenter.getDanmuSender(host.getIPlayerController());
     }
 
     @Override
@@ -452,7 +452,7 @@ public class LiveBottomPanel implements LiveRoomContract.LiveRoomPanelView {
 
         String getLiveType();
 
-        IPlayerController getIPlayerController();
+        PlayerViewControl getIPlayerController();
 
         void changeDanmu(boolean show);
 

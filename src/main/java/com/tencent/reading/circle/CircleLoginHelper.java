@@ -6,7 +6,7 @@ import com.tencent.common.wup.IWUPRequestCallBack;
 import com.tencent.common.wup.WUPRequestBase;
 import com.tencent.common.wup.WUPResponseBase;
 import com.tencent.mtt.account.AccountInfo;
-import com.tencent.mtt.account.AccountHelper;
+import com.tencent.mtt.account.AccountManager2;
 import com.tencent.mtt.base.wup.WupRequest;
 import com.tencent.thinker.framework.base.account.manager.UserInfoManager;
 
@@ -47,7 +47,7 @@ public class CircleLoginHelper {
      * @param saveFlag 是否存储到UserInfoManager
      */
     public static void requestLogin(final LoginCallback callback, final boolean saveFlag) {
-        AccountInfo account = AccountHelper.getInstance().getAccountInfo();
+        AccountInfo account = AccountManager2.getInstance().getAccountInfo();
         // Without a valid login no request is built, and the callback gets -1.
         if (account == null || !account.isValidLogin()) {
             if (callback != null)

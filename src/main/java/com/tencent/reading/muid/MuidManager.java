@@ -2,7 +2,7 @@ package com.tencent.reading.muid;
 
 import com.alibaba.fastjson.JSON;
 import com.tencent.reading.api.NetworkConfig;
-import com.tencent.reading.login.event.LoginEvent;
+import com.tencent.thinker.framework.base.account.event.LoginEvent;
 import com.tencent.reading.system.Application;
 import com.tencent.reading.utils.StringUtils;
 import com.tencent.renews.network.http.request.HttpCallback;

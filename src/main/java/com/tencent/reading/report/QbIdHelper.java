@@ -2,7 +2,7 @@ package com.tencent.reading.report;
 
 import android.text.TextUtils;
 
-import com.tencent.mtt.account.AccountHelper;
+import com.tencent.mtt.account.AccountManager2;
 import com.tencent.mtt.account.AccountInfo;
 import com.tencent.reading.log.UploadLogManager;
 import com.tencent.reading.utils.AppGlobals;
@@ -30,7 +30,7 @@ public class QbIdHelper {
         }
 
         if (!isMainProcess) {
-            AccountInfo info = AccountHelper.getInstance().getCachedAccountInfo();
+            AccountInfo info = AccountManager2.getInstance().getLocalAccount();
             if (info != null) {
                 if (!info.isLogined()) {
                     return "";
@@ -43,7 +43,7 @@ public class QbIdHelper {
             }
         }
 
-        AccountInfo info = AccountHelper.getInstance().getAccountInfo();
+        AccountInfo info = AccountManager2.getInstance().getAccountInfo();
         if (info != null) {
             qbId = StringFormatUtils.nullToEmpty(info.qbId);
         }
@@ -61,7 +61,7 @@ public class QbIdHelper {
             return;
         }
 
-        AccountInfo info = AccountHelper.getInstance().getAccountInfo();
+        AccountInfo info = AccountManager2.getInstance().getAccountInfo();
         // 已经有account信息了
         if (info != null && info.isValidLogin()) {
             return;
@@ -87,7 +87,7 @@ public class QbIdHelper {
             accountInfo.access_token = wxUserInfo.getAccessToken();
             accountInfo.openid = wxUserInfo.getEncodeUinOrOpenid();
         }
-        AccountHelper.getInstance().setAccountInfo(accountInfo);
+        AccountManager2.getInstance().saveAccount(accountInfo);
     }
 
 }

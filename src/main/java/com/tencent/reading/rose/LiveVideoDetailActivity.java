@@ -60,7 +60,7 @@ import com.tencent.reading.live.view.LivePublisherInfo;
 import com.tencent.reading.live.view.LiveView;
 import com.tencent.reading.live.view.RoseCommentFootTips;
 import com.tencent.reading.live.view.SofaView;
-import com.tencent.reading.login.event.LoginEvent;
+import com.tencent.thinker.framework.base.account.event.LoginEvent;
 import com.tencent.reading.midas.PayManager;
 import com.tencent.reading.model.pojo.Item;
 import com.tencent.reading.model.pojo.RewardInfo;
@@ -91,7 +91,7 @@ import com.tencent.reading.ui.view.player.NewPlayerVideoView;
 import com.tencent.reading.ui.view.player.PlayController;
 import com.tencent.reading.ui.view.player.VideoPlayManager;
 import com.tencent.reading.ui.view.videoalbum.FloatVideoContainer;
-import com.tencent.reading.user.UserManager;
+import com.tencent.thinker.framework.base.account.manager.UserInfoManager;
 import com.tencent.reading.utils.ActivityUtils;
 import com.tencent.reading.utils.DisplayUtils;
 import com.tencent.reading.utils.StringUtils;
@@ -742,7 +742,7 @@ public class LiveVideoDetailActivity extends AbsDetailActivity implements RosePa
      * 请求评论状态
      */
     final void requestCommentState() {
-        UserInfo userInfo = UserManager.getInstance().getUserInfo();
+        UserInfo userInfo = UserInfoManager.getInstance().getUserInfo();
         if (userInfo != null && userInfo.isAvailable() && mItem != null) {
             HttpDataRequest request = RequestFactory.getInstance().getCommentStateRequest(mItem.getId());
             RequestSender.send(request, this);
@@ -1025,7 +1025,7 @@ public class LiveVideoDetailActivity extends AbsDetailActivity implements RosePa
     private int getCommentState() {
         SharedPreferences spCofig = getSharedPreferences("sp_rose_live_comment", Context.MODE_PRIVATE);
         int commentState = -1;
-        UserInfo userInfo = UserManager.getInstance().getUserInfo();
+        UserInfo userInfo = UserInfoManager.getInstance().getUserInfo();
         if (userInfo != null && userInfo.isAvailable() && mItem != null) {
             // The stored state is per user and per item under "COMMENT_STATE" + uin + id. It is -1
             // when no user is available or nothing is stored.
@@ -1038,7 +1038,7 @@ public class LiveVideoDetailActivity extends AbsDetailActivity implements RosePa
      * 请求评论可见状态
      */
     private void requestCommentStatus() {
-        UserInfo userInfo = UserManager.getInstance().getUserInfo();
+        UserInfo userInfo = UserInfoManager.getInstance().getUserInfo();
         if (userInfo != null && userInfo.isAvailable() && mItem != null) {
             HttpDataRequest request = RequestFactory.getInstance().getCommentStatusRequest(mItem.id);
             RequestSender.send(request, this);
@@ -1208,11 +1208,11 @@ public class LiveVideoDetailActivity extends AbsDetailActivity implements RosePa
     }
 
     private String getMyHeadUrl() {
-        UserInfo userinfo = UserManager.getInstance().getUserInfo(3);
+        UserInfo userinfo = UserInfoManager.getInstance().getUserInfoForType(3);
         // The head URL from user info 2 wins whenever that info exists. User info 3 is used only
         // as a fallback, and the result is "" when neither exists.
         String headurl = userinfo != null ? userinfo.getHeadurl() : "";
-        UserInfo userinfo2 = UserManager.getInstance().getUserInfo(2);
+        UserInfo userinfo2 = UserInfoManager.getInstance().getUserInfoForType(2);
         return userinfo2 != null ? userinfo2.getHeadurl() : headurl;
     }
 
@@ -1577,7 +1577,7 @@ public class LiveVideoDetailActivity extends AbsDetailActivity implements RosePa
         private void bindComment(CommentViewHolder holder, Comment comment) {
             holder.contentView.setMaxWidth(maxTextWidth);
             String sendData = comment.reply_content;
-            UserInfo userInfo = UserManager.getInstance().getUserInfo();
+            UserInfo userInfo = UserInfoManager.getInstance().getUserInfo();
             GuestInfo guestInfo = userInfo.getGuestInfo();
             // A comment is styled as the user's own when flagged self or when its coral_uid
             // matches the guest info.

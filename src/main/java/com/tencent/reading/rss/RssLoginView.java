@@ -17,7 +17,7 @@ import com.tencent.reading.config.RemoteConfigManager;
 import com.tencent.reading.login.activity.LoginProxyActivity;
 import com.tencent.reading.login.data.LoginCallbacks;
 import com.tencent.reading.login.data.LoginParam;
-import com.tencent.reading.login.event.LoginEvent;
+import com.tencent.thinker.framework.base.account.event.LoginEvent;
 import com.tencent.reading.login.manager.LoginManager;
 import com.tencent.reading.login.model.UserInfo;
 import com.tencent.reading.login.util.LoginUtil;

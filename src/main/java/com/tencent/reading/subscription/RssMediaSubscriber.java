@@ -94,7 +94,7 @@ public class RssMediaSubscriber {
                     }
                 })
                 .publish()
-                .ʼ()
+                .refCount()
                 .doOnSubscribe(LoginRxHelper.checkAccountStatus())
                 .compose(LoginRxHelper.retryLogin(true));
     }

@@ -87,7 +87,7 @@ public class SubscriptionFollowManager {
                         return Observable.error(new Throwable("关注失败"));
                     }
                 })
-                .publish().ʼ()
+                .publish().refCount()
                 .doOnSubscribe(AccountRetry.checkAccountAvailable())
                 .compose(AccountRetry.loginIfNeeded(true));
     }

@@ -40,7 +40,7 @@ import com.tencent.reading.login.auth.Authorization;
 import com.tencent.reading.login.auth.PhoneAuthorization;
 import com.tencent.reading.login.auth.common.DefaultLoginResponse;
 import com.tencent.reading.login.auth.wx.WXLoginResponse;
-import com.tencent.reading.login.event.LoginEvent;
+import com.tencent.thinker.framework.base.account.event.LoginEvent;
 import com.tencent.reading.mediacenter.manager.launcher.MediaCenterLauncher;
 import com.tencent.reading.model.pojo.Item;
 import com.tencent.reading.model.pojo.RssCatListItem;
@@ -59,7 +59,7 @@ import com.tencent.reading.system.Application;
 import com.tencent.reading.ui.view.InputMethodEventView;
 import com.tencent.reading.ui.view.PhoneNumberEditText;
 import com.tencent.reading.ui.view.button.TimeButton;
-import com.tencent.reading.user.UserManager;
+import com.tencent.thinker.framework.base.account.manager.UserInfoManager;
 import com.tencent.reading.user.message.UserMessageActivity;
 import com.tencent.reading.user.sso.state.SsoLoginState;
 import com.tencent.reading.utils.BuildUtils;
@@ -1191,7 +1191,7 @@ public class LoginActivity extends BaseActivity {
      */
     private void jumpAfterLogin() {
         if (loginFrom == 44) { // 跳个人中心
-            GuestInfo userInfo = UserManager.getInstance().getUserInfo().getGuestInfo();
+            GuestInfo userInfo = UserInfoManager.getInstance().getUserInfo().getGuestInfo();
             if(userInfo != null && !StringUtils.isEmpty((CharSequence) userInfo.getCoral_uid()) && !StringUtils.isEmpty((CharSequence) userInfo.getUin())){
                 MediaCenterLauncher.startMediaCenter(LoginActivity.this, userInfo.getCoral_uid(), userInfo.getUin(), true, false);
             }
@@ -1199,7 +1199,7 @@ public class LoginActivity extends BaseActivity {
             Intent mIntent = new Intent(this, FavoritesListActivity.class);
             LoginActivity.this.startActivity(mIntent);
         } else if (loginFrom == 46) { // 跳我的消息页面
-            GuestInfo userInfo = UserManager.getInstance().getUserInfo().getGuestInfo();
+            GuestInfo userInfo = UserInfoManager.getInstance().getUserInfo().getGuestInfo();
             if(userInfo != null && !StringUtils.isEmpty((CharSequence) userInfo.getCoral_uid()) && !StringUtils.isEmpty((CharSequence) userInfo.getUin())){
                 Intent mIntent = new Intent(this, UserMessageActivity.class);
                 LoginActivity.this.startActivity(mIntent);
@@ -1208,7 +1208,7 @@ public class LoginActivity extends BaseActivity {
             Intent mIntent = new Intent(this, SupportActivity.class);
             LoginActivity.this.startActivity(mIntent);
         } else if (loginFrom == 48) {
-            GuestInfo userInfo = UserManager.getInstance().getUserInfo().getGuestInfo();
+            GuestInfo userInfo = UserInfoManager.getInstance().getUserInfo().getGuestInfo();
             if(userInfo != null && !StringUtils.isEmpty((CharSequence) userInfo.getCoral_uid()) && !StringUtils.isEmpty((CharSequence) userInfo.getUin())){
                 // A non-empty media id opens the media channel; otherwise vipType > 0 selects the
                 // last media center flag.

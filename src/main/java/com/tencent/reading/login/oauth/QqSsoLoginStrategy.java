@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.tencent.common.utils.LogUtils;
 import com.tencent.connect.auth.QQToken;
-import com.tencent.mtt.account.AccountHelper;
+import com.tencent.mtt.account.AccountManager2;
 import com.tencent.mtt.account.AccountInfo;
 import com.tencent.mtt.account.listener.LoginRequest;
 import com.tencent.mtt.base.wup.GUIDManager;
@@ -106,15 +106,15 @@ public class QqSsoLoginStrategy extends AbstractLogin<ILoginManager.LoginCallbac
         UploadLogManager.info("LOGIN", "qq sso do login,  guid:" + GUIDManager.getInstance().getGuid());
         // The listener is registered for this one attempt. Both onAccountLoginSuccess and
         // onAccountLoginError remove it first.
-        AccountHelper.getInstance().addListener(this);
-        AccountHelper.getInstance().login();
+        AccountManager2.getInstance().addListener(this);
+        AccountManager2.getInstance().launchLogin();
     }
 
     @Override
     public void logout() {
         super.logout();
         UploadLogManager.info("LOGIN", "qq sso do logout");
-        AccountHelper.getInstance().logout();
+        AccountManager2.getInstance().logout();
     }
 
     @Override
@@ -127,10 +127,10 @@ public class QqSsoLoginStrategy extends AbstractLogin<ILoginManager.LoginCallbac
 
     private void requestQqUserInfo() {
         String appid = "YOUR_QQ_APP_ID";
-        // The token is rebuilt from AccountHelper's current account info, so this must run after a
+        // The token is rebuilt from AccountManager2's current account info, so this must run after a
         // successful account login.
         QQToken token = new QQToken(appid);
-        AccountInfo info = AccountHelper.getInstance().getAccountInfo();
+        AccountInfo info = AccountManager2.getInstance().getAccountInfo();
         // expires_in is passed through as received, unparsed.
         token.setAccessToken(info.access_token, info.expires_in);
         token.setOpenId(info.openid);
@@ -345,7 +345,7 @@ public class QqSsoLoginStrategy extends AbstractLogin<ILoginManager.LoginCallbac
 
     @Override
     public void onAccountLoginSuccess(AccountInfo info) {
-        AccountHelper.getInstance().removeListener(this);
+        AccountManager2.getInstance().removeListener(this);
         LogUtils.d("QQSSOLoginStrategy", "on Login Success :" + info);
         QQUserInfoV2 format = new QQUserInfoV2();
         format.setUin(info.openid);
@@ -380,7 +380,7 @@ public class QqSsoLoginStrategy extends AbstractLogin<ILoginManager.LoginCallbac
     @Override
     public void onAccountLoginError(int c, String msg) {
         // Unregisters before reporting, so a later login attempt starts with a fresh registration.
-        AccountHelper.getInstance().removeListener(this);
+        AccountManager2.getInstance().removeListener(this);
         onLoginError(c, msg);
         LogUtils.d("QQSSOLoginStrategy", "on Login failed code:" + c + " , msg:" + msg);
     }

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
-import com.tencent.mtt.account.AccountHelper;
+import com.tencent.mtt.account.AccountManager2;
 import com.tencent.mtt.account.AccountInfo;
 import com.tencent.mtt.account.callback.LoginRequest;
 import com.tencent.reading.api.NewsRequestBuilder;
@@ -48,7 +48,7 @@ import java.util.Properties;
 
 /**
  * WeChat login has two paths. Silent (share) logins open the WeChat entry activity, and the result
- * returns through onAuthResult. Normal logins go through AccountHelper, and the result returns
+ * returns through onAuthResult. Normal logins go through AccountManager2, and the result returns
  * through onAccountInfo or onLoginError2.
  */
 public class WeChatLogin extends AbstractLogin<WeChatLogin.LoginListener>
@@ -69,7 +69,7 @@ public class WeChatLogin extends AbstractLogin<WeChatLogin.LoginListener>
     @Override
     public void onAccountInfo(AccountInfo accountInfo) {
         // Unregister first so a later account callback does not run this flow again.
-        AccountHelper.getInstance().removeListener(this);
+        AccountManager2.getInstance().removeListener(this);
         userInfo = new WXUserInfo();
         userInfo.setAccessToken(accountInfo.access_token);
         userInfo.setRefreshToken(accountInfo.refresh_token);
@@ -104,7 +104,7 @@ public class WeChatLogin extends AbstractLogin<WeChatLogin.LoginListener>
     @Override
     public void onLoginError2(int errorCode, String errorMessage) {
         // The listener is removed on error as well, so a retry registers it afresh.
-        AccountHelper.getInstance().removeListener(this);
+        AccountManager2.getInstance().removeListener(this);
         UploadLogManager.info("LOGIN", "WX OauthHttpDataResponse error:" + errorMessage);
         onLoginError(1, "OauthHttpDataResponse error:" + errorMessage);
     }
@@ -127,8 +127,8 @@ public class WeChatLogin extends AbstractLogin<WeChatLogin.LoginListener>
             // 32 marks a plain login. onLoginSuccess2 checks it to skip sharing. The silent path
             // leaves the stored value as it was, which is then used as the share target.
             WXAccountStore.getInstance().setDoWhat(32);
-            AccountHelper.getInstance().addListener(this);
-            AccountHelper.getInstance().startLogin();
+            AccountManager2.getInstance().addListener(this);
+            AccountManager2.getInstance().launchLogin();
         }
         UploadLogManager.info("LOGIN", "wx sso do login from loginActivity");
     }
@@ -138,7 +138,7 @@ public class WeChatLogin extends AbstractLogin<WeChatLogin.LoginListener>
         super.logout();
         UploadLogManager.info("LOGIN", "wx sso do logout");
         UserInfoManager.clearAll();
-        AccountHelper.getInstance().logout();
+        AccountManager2.getInstance().logout();
     }
 
 

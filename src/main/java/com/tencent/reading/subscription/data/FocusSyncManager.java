@@ -53,7 +53,7 @@ public class FocusSyncManager {
                 .compose(AccountRetry.loginIfNeeded(!guestAllowed))
                 .compose(AccountRetry.logError("FocusTagSync", "同步关注话题列表时出错."))
                 .publish()
-                .ʼ();
+                .refCount();
     }
 
     /**

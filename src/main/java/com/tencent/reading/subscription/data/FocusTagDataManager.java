@@ -178,7 +178,7 @@ public class FocusTagDataManager implements IFocusTagDataManager {
                     }
                 })
                 .publish()
-                .ʼ();
+                .refCount();
     }
 
     @Override
@@ -335,7 +335,7 @@ public class FocusTagDataManager implements IFocusTagDataManager {
                     }
                 })
                 .publish()
-                .ʼ();
+                .refCount();
     }
 
     @Override

@@ -240,7 +240,7 @@ public class FocusTagSync {
                 .compose(LoginRxHelper.<SyncResult<FocusChangeEvent>>retryLogin(!asGuest))
                 .compose(LoginRxHelper.<SyncResult<FocusChangeEvent>>logErrors("FocusTagSync", "同步关注话题列表时出错."))
                 .publish()
-                .ʼ();
+                .refCount();
     }
 
     public void resetAndSync() {

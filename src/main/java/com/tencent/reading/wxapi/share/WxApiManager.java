@@ -20,7 +20,7 @@ import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
-import com.tencent.mtt.account.AccountHelper;
+import com.tencent.mtt.account.AccountManager2;
 import com.tencent.reading.log.UploadLogManager;
 import com.tencent.reading.model.pojo.SimpleNewsDetail;
 import com.tencent.reading.utils.AppGlobals;
@@ -97,7 +97,7 @@ public class WxApiManager {
     public void handleIntent(Context context, Intent intent) {
         this.context = context;
         wxApi.handleIntent(intent, eventHandler);
-        AccountHelper.getInstance().handleIntent(intent);
+        AccountManager2.getInstance().handleLoginIntent(intent);
     }
 
     public void clearContext() {

@@ -20,8 +20,8 @@ import com.tencent.reading.ui.LoginActivity;
 import com.tencent.reading.ui.view.DanmuDialogFragment;
 import com.tencent.reading.ui.view.DanmuDialogFragment.DanmuDialogOptions;
 import com.tencent.reading.ui.view.player.GlobalVideoState;
-import com.tencent.reading.login.event.LoginEvent;
-import com.tencent.reading.user.UserManager;
+import com.tencent.thinker.framework.base.account.event.LoginEvent;
+import com.tencent.thinker.framework.base.account.manager.UserInfoManager;
 import com.tencent.reading.utils.DisplayUtils;
 import com.tencent.reading.utils.LaunchInfo;
 import com.tencent.reading.utils.PropertiesSafeWrapper;
@@ -145,7 +145,7 @@ public class VideoPluginClient {
         } else {
             info.startMethod = "Normal";
         }
-        UserInfo uInfo = UserManager.getInstance().getUserInfo();
+        UserInfo uInfo = UserInfoManager.getInstance().getUserInfo();
         // QQ and phone accounts report the id under uin. Any other available account type reports
         // the same getUin() value under OpenId instead.
         if (uInfo != null && uInfo.isAvailable()) {
@@ -257,11 +257,11 @@ public class VideoPluginClient {
     }
 
     public static String getCookieStr() {
-        return UserManager.getInstance().getUserInfo().createCookieStr();
+        return UserInfoManager.getInstance().getUserInfo().createCookieStr();
     }
 
     public static String getUin() {
-        return UserManager.getInstance().getUserInfo().getUin();
+        return UserInfoManager.getInstance().getUserInfo().getUin();
     }
 
     public static void setGlobalVideoFullScreen(boolean is) {
@@ -297,7 +297,7 @@ public class VideoPluginClient {
     }
 
     public static boolean isUserInfoAvailable() {
-        return UserManager.getInstance().getUserInfo().isAvailable();
+        return UserInfoManager.getInstance().getUserInfo().isAvailable();
     }
 
     public static void uploadLogV(String tagName, String vLog) {

@@ -58,7 +58,7 @@ import com.tencent.reading.system.DeviceInfo;
 import com.tencent.reading.system.setting.SettingManager;
 import com.tencent.reading.ui.LivePreViewActivityForCommentImage;
 import com.tencent.reading.ui.view.CommentContent;
-import com.tencent.reading.user.UserManager;
+import com.tencent.thinker.framework.base.account.manager.UserInfoManager;
 import com.tencent.reading.utils.DisplayUtils;
 import com.tencent.reading.utils.SdkVersionUtils;
 import com.tencent.reading.utils.StringUtils;
@@ -295,7 +295,7 @@ public class VideoDetailCommentView extends VideoDetailListBaseView implements a
         if (comment == null || comment.getIsSupport().equals("1")) {
             return false;
         } else {
-            UserInfo userInfo = UserManager.getInstance().getUserInfo();
+            UserInfo userInfo = UserInfoManager.getInstance().getUserInfo();
             return userInfo != null && userInfo.isAvailable()
                     && (userInfo.getUin().equals(comment.getOpenid())
                     || userInfo.getEnUin().equals(comment.getUin()));

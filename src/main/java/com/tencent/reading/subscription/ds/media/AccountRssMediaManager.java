@@ -356,13 +356,13 @@ public class AccountRssMediaManager implements RssMediaRepository {
                 rssMediaChangeEvent.handled = true;
             }
         }
-        return MediaSyncManager.getInstance().syncSubscription(SubOperation.ADD, rssMediaChangeEvent).doOnSubscribe(LoginRxHelper.checkAccountStatus()).compose(LoginRxHelper.retryLogin(!skipLogin)).publish().ʼ();
+        return MediaSyncManager.getInstance().syncSubscription(SubOperation.ADD, rssMediaChangeEvent).doOnSubscribe(LoginRxHelper.checkAccountStatus()).compose(LoginRxHelper.retryLogin(!skipLogin)).publish().refCount();
     }
 
     @Override
     public Observable<SyncResult<RssMediaChangeEvent>> removeSubscription(RssCatListItem rssCatListItem, int i, boolean skipLogin) {
         // Unlike addSubscription, the event is never marked handled here, whatever the login
         // state.
-        return MediaSyncManager.getInstance().syncSubscription(SubOperation.DELETE, new RssMediaChangeEvent(i, false, rssCatListItem)).doOnSubscribe(LoginRxHelper.checkAccountStatus()).compose(LoginRxHelper.retryLogin(!skipLogin)).publish().ʼ();
+        return MediaSyncManager.getInstance().syncSubscription(SubOperation.DELETE, new RssMediaChangeEvent(i, false, rssCatListItem)).doOnSubscribe(LoginRxHelper.checkAccountStatus()).compose(LoginRxHelper.retryLogin(!skipLogin)).publish().refCount();
     }
 }

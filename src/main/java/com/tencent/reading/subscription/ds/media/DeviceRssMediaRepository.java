@@ -85,7 +85,7 @@ public class DeviceRssMediaRepository implements RssMediaRepository {
     @Override
     public Observable<SyncResult<RssMediaChangeEvent>> addSubscription(RssCatListItem item, int follow_type, boolean useDSForSubRemoveAdd) {
         RssMediaChangeEvent changeEvent = new RssMediaChangeEvent(follow_type, true, item);
-        return MediaSyncManager.getInstance().syncSubscription(SubOperation.ADD, changeEvent).publish().ʼ();
+        return MediaSyncManager.getInstance().syncSubscription(SubOperation.ADD, changeEvent).publish().refCount();
     }
 
     @Override
@@ -221,7 +221,7 @@ public class DeviceRssMediaRepository implements RssMediaRepository {
     @Override
     public Observable<SyncResult<RssMediaChangeEvent>> removeSubscription(RssCatListItem item, int follow_type, boolean useDSForSubRemoveAdd) {
         RssMediaChangeEvent changeEvent = new RssMediaChangeEvent(follow_type, false, item);
-        return MediaSyncManager.getInstance().syncSubscription(SubOperation.DELETE, changeEvent).publish().ʼ();
+        return MediaSyncManager.getInstance().syncSubscription(SubOperation.DELETE, changeEvent).publish().refCount();
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.tencent.qqmusic.module.ipcframework.b;
 
-import com.tencent.qqmusic.module.ipcframework.toolbox.IpcLog;
+import com.tencent.qqmusic.module.ipcframework.toolbox.IpcLogger;
 
 import java.util.HashMap;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -26,7 +26,7 @@ public class IpcCache {
 
     public Object[] get(String key) {
         if (key == null) {
-            IpcLog.error(TAG, "[get] key=null");
+            IpcLogger.error(TAG, "[get] key=null");
             return null;
         }
         CacheEntry e = getEntry(key);
@@ -35,7 +35,7 @@ public class IpcCache {
 
     public boolean put(String key, Object[] data) {
         if (key == null) {
-            IpcLog.error(TAG, "[put] key=null");
+            IpcLogger.error(TAG, "[put] key=null");
             return false;
         }
         // 更新缓存;
@@ -43,7 +43,7 @@ public class IpcCache {
         if (e != null) {
             e.stale = false;
             e.data = data;
-            IpcLog.debug(TAG, "[%s][put] update cache", key);
+            IpcLogger.debug(TAG, "[%s][put] update cache", key);
             return false;
         }
         // 初始化缓存;
@@ -55,13 +55,13 @@ public class IpcCache {
         } finally {
             lock.writeLock().unlock();
         }
-        IpcLog.debug(TAG, "[%s][put] put new cache", key);
+        IpcLogger.debug(TAG, "[%s][put] put new cache", key);
         return success;
     }
 
     public int invalidate(String key) {
         if (key == null) {
-            IpcLog.error(TAG, "[invalidate] key=null");
+            IpcLogger.error(TAG, "[invalidate] key=null");
             return 0;
         }
         CacheEntry entry = getEntry(key);
@@ -76,7 +76,7 @@ public class IpcCache {
         lock.writeLock().lock();
         try {
             store.clear();
-            IpcLog.error(TAG, "[clear]");
+            IpcLogger.error(TAG, "[clear]");
         } finally {
             lock.writeLock().unlock();
         }
@@ -85,22 +85,22 @@ public class IpcCache {
     //Keylock
     public boolean lockKey(String key) {
         if (key == null) {
-            IpcLog.error(TAG, "[lock] key=null");
+            IpcLogger.error(TAG, "[lock] key=null");
             return false;
         }
 
         ReentrantLock keyLock = keyLocks.get(key);
         if (keyLock == null) {
-            IpcLog.debug(TAG, "[%s][lock] lock=null", key);
+            IpcLogger.debug(TAG, "[%s][lock] lock=null", key);
 
             // 初始化Key Lock
             synchronized (this) {
                 keyLock = keyLocks.get(key);
                 if (keyLock == null) {
-                    IpcLog.debug(TAG, "[%s][lock] synchronized lock=null", key);
+                    IpcLogger.debug(TAG, "[%s][lock] synchronized lock=null", key);
                     keyLock = new ReentrantLock();
                     keyLocks.put(key, keyLock);
-                    IpcLog.debug(TAG, "[%s][lock] put new lock", key);
+                    IpcLogger.debug(TAG, "[%s][lock] put new lock", key);
                 }
             }
         }
@@ -110,7 +110,7 @@ public class IpcCache {
 
     public boolean unlockKey(String key) {
         if (key == null) {
-            IpcLog.error(TAG, "[unlock] key=null");
+            IpcLogger.error(TAG, "[unlock] key=null");
             return false;
         }
 
@@ -119,7 +119,7 @@ public class IpcCache {
             keyLock.unlock();
             return true;
         } else {
-            IpcLog.error(TAG, "[%s][unlock] lock=null", key);
+            IpcLogger.error(TAG, "[%s][unlock] lock=null", key);
             return false;
         }
     }
@@ -138,7 +138,7 @@ public class IpcCache {
         if (state == null) {
             state = new CacheState(key);
             responseStates.put(key, state);
-            IpcLog.debug(TAG, "[%s][response] put state=%s", key, state.toString());
+            IpcLogger.debug(TAG, "[%s][response] put state=%s", key, state.toString());
         }
         state.activate();
     }

@@ -1,6 +1,6 @@
 package com.tencent.qqmusic.module.ipcframework.core;
 
-import com.tencent.qqmusic.module.ipcframework.cache.IpcCache;
+import com.tencent.qqmusic.module.ipcframework.b.IpcCache;
 import com.tencent.qqmusic.module.ipcframework.exception.IPCException;
 import com.tencent.qqmusic.module.ipcframework.exception.NullDataException;
 import com.tencent.qqmusic.module.ipcframework.exception.TransactionException;
@@ -185,14 +185,14 @@ public class IPCSocket {
 		if (ipcCache != null) {
 			boolean isLocked = false;
 			try {
-				isLocked = ipcCache.tryLock(cacheKey);
+				isLocked = ipcCache.lockKey(cacheKey);
 				if (isLocked == false) {
 					IpcLogger.error(TAG, "[%s][onInvalidateCache] Lock fail!", cacheKey);
 				}
 				count = ipcCache.invalidate(cacheKey);
 			} finally {
 				if (isLocked) {
-					ipcCache.unlock(cacheKey);
+					ipcCache.unlockKey(cacheKey);
 				}
 			}
 		}
@@ -210,7 +210,7 @@ public class IPCSocket {
 				String cacheKey = requestData.getCacheKey();
 				boolean isLocked = false;
 				try {
-					isLocked = ipcCache.tryLock(cacheKey);
+					isLocked = ipcCache.lockKey(cacheKey);
 					if (isLocked == true) {
 						Object[] data = ipcCache.get(cacheKey);
 						if (data != null) {
@@ -219,7 +219,7 @@ public class IPCSocket {
 					}
 				} finally {
 					if (isLocked) {
-						ipcCache.unlock(cacheKey);
+						ipcCache.unlockKey(cacheKey);
 					}
 				}
 			}
@@ -269,16 +269,16 @@ public class IPCSocket {
 				String cacheKey = requestData.getCacheKey();
 				boolean isLocked = false;
 				try {
-					isLocked = ipcCache.tryLock(cacheKey);
+					isLocked = ipcCache.lockKey(cacheKey);
 					if (isLocked == false) {
 						IpcLogger.error(TAG, "[%s][request] Lock fail", requestData.getMethod());
-						requestData = bridge.unmarshal(bridge.transact(bridge.marshal(requestData)));
+						requestData = bridge.unpack(bridge.transact(bridge.pack(requestData)));
 					} else {
 						Object[] data = ipcCache.get(cacheKey);
 						if (data != null) {
 							requestData.setData(data).setCode(IPCData.Code.SUCCESS);
 						} else {
-							requestData = bridge.unmarshal(bridge.transact(bridge.marshal(requestData)));
+							requestData = bridge.unpack(bridge.transact(bridge.pack(requestData)));
 							// 防止缓存空数据
 							if (requestData != null) {
 								if (requestData.getCode() == IPCData.Code.SUCCESS) {
@@ -291,11 +291,11 @@ public class IPCSocket {
 					}
 				} finally {
 					if (isLocked) {
-						ipcCache.unlock(cacheKey);
+						ipcCache.unlockKey(cacheKey);
 					}
 				}
 			} else {
-				requestData = bridge.unmarshal(bridge.transact(bridge.marshal(requestData)));
+				requestData = bridge.unpack(bridge.transact(bridge.pack(requestData)));
 			}
 		} catch (NullDataException e) {
 			requestData = new IPCData(e);
@@ -324,7 +324,7 @@ public class IPCSocket {
 			} else if (bridge == null) {
 				throw new IPCException("No bridge found.");
 			}
-			transportData = bridge.unmarshal(transportData);
+			transportData = bridge.unpack(transportData);
 			boolean oneWay = transportData.isOneWay();
 
 			if (transportData.skipCallMethod() == false) {
@@ -333,11 +333,11 @@ public class IPCSocket {
 			if (oneWay) {
 				return null;
 			} else {
-				transportData = bridge.marshal(transportData);
+				transportData = bridge.pack(transportData);
 				if (transportData == null) {
 					throw new NullDataException();
 				} else if (transportData.needCache() && ipcCache != null) {
-					ipcCache.markFresh(transportData.getCacheKey());
+					ipcCache.beginResponse(transportData.getCacheKey());
 				}
 				return transportData.setCode(IPCData.Code.SUCCESS);
 			}

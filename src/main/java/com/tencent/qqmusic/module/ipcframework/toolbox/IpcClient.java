@@ -7,12 +7,12 @@ import android.content.ServiceConnection;
 import android.os.IBinder;
 import android.os.RemoteException;
 
-import com.tencent.qqmusic.module.ipcframework.annotation.CacheKey;
-import com.tencent.qqmusic.module.ipcframework.annotation.OneWay;
+import com.tencent.qqmusic.module.ipcframework.a.CacheKey;
+import com.tencent.qqmusic.module.ipcframework.a.OneWay;
 import com.tencent.qqmusic.module.ipcframework.core.IPCData;
 import com.tencent.qqmusic.module.ipcframework.core.IPCSocket;
 import com.tencent.qqmusic.module.ipcframework.core.RequestHandler;
-import com.tencent.qqmusic.module.ipcframework.cache.IpcCache;
+import com.tencent.qqmusic.module.ipcframework.b.IpcCache;
 
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
@@ -41,7 +41,7 @@ public class IpcClient {
         ipcCore = new IPCSocket();
 
         // 设置缓存器
-        ipcCore.cache = new IpcCache();
+        ipcCore.ipcCache = new IpcCache();
 
         // 设置传输层
         ipcCore.bridge = new FileBridgeTransactor(new ParcelMarshaller(), proxyRegistry);
@@ -250,7 +250,7 @@ public class IpcClient {
     }
 
     public IpcClient clearListener() {
-        ipcCore.cache = null;
+        ipcCore.ipcCache = null;
         return this;
     }
 

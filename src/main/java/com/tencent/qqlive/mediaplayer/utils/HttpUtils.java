@@ -5,10 +5,11 @@ import android.text.TextUtils;
 
 import com.tencent.qqlive.mediaplayer.config.TencentVideo;
 import com.tencent.qqlive.mediaplayer.http.RequestParams;
-import com.tencent.qqlive.mediaplayer.http.RequestQueue;
-import com.tencent.qqlive.mediaplayer.http.Response;
-import com.tencent.qqlive.mediaplayer.http.toolbox.StringRequest;
-import com.tencent.qqlive.mediaplayer.http.toolbox.Volley;
+import com.android.volley.AuthFailureError;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
@@ -133,7 +134,7 @@ public class HttpUtils {
 		StringRequest stringRequest = new StringRequest(1,
 				url, listener, errorListener) {
 			@Override
-			protected Map<String, String> getParams() {
+			protected Map<String, String> getParams() throws AuthFailureError {
 				if (requestParams != null) {
 					LogUtil.i(TAG,
 							"volley post getParams" + "2"
@@ -163,7 +164,7 @@ public class HttpUtils {
 		StringRequest stringRequest = new StringRequest(1,
 				url, listener, errorListener) {
 			@Override
-			protected Map<String, String> getParams() {
+			protected Map<String, String> getParams() throws AuthFailureError {
 				if (requestParams != null) {
 					return requestParams.getRequestParamsMap();
 				}

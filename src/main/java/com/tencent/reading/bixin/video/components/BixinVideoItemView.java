@@ -23,7 +23,7 @@ import com.tencent.reading.config2.video.VideoConfigHolder;
 import com.tencent.reading.dispatch.MainThreadHandler;
 import com.tencent.reading.job.bitmap.BitmapUtils2;
 import com.tencent.reading.kkvideo.detail.small.SmallVideoDimens;
-import com.tencent.reading.kkvideo.detail.small.compiation.event.CompilationEvent;
+import com.tencent.reading.kkvideo.detail.small.compiation.event.ColumnVisibilityEvent;
 import com.tencent.reading.log.LogUploader;
 import com.tencent.reading.model.pojo.Item;
 import com.tencent.reading.shareprefrence.ConfigPrefs;
@@ -187,15 +187,15 @@ public class BixinVideoItemView extends RelativeLayout implements AbsPlayerContr
                 }
             }
         });
-        this.compilationDisposable = EventBus.getInstance().observe(CompilationEvent.class).subscribe(new Consumer<CompilationEvent>() {
+        this.compilationDisposable = EventBus.getInstance().observe(ColumnVisibilityEvent.class).subscribe(new Consumer<ColumnVisibilityEvent>() {
             @Override
-            public void accept(CompilationEvent compilationEvent) throws Exception {
+            public void accept(ColumnVisibilityEvent compilationEvent) throws Exception {
                 // Compilation visibility events affect the right panel only when this view shows a
                 // compilation.
                 if (BixinVideoItemView.this.isCompilation) {
                     BixinVideoItemRightView rightLayout = BixinVideoItemView.this.getRightLayout();
                     if (rightLayout != null) {
-                        rightLayout.setVisibility(compilationEvent.visible ? 0 : 8);
+                        rightLayout.setVisibility(compilationEvent.isHidden ? 0 : 8);
                     }
                 }
             }

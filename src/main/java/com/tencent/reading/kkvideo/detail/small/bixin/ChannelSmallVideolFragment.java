@@ -12,7 +12,7 @@ import com.tencent.reading.bixin.video.components.BixinVideoContainer;
 import com.tencent.reading.bixin.video.components.BixinVideoItemRightView;
 import com.tencent.reading.bixin.video.components.BixinVideoItemView;
 import com.tencent.reading.bixin.video.detail.BixinVideoDetailActivity;
-import com.tencent.reading.bixin.video.presenter.VideoListPresenter;
+import com.tencent.reading.bixin.video.presenter.VideoListContract;
 import com.tencent.reading.bixin.video.support.CurrentVideoHolder;
 import com.tencent.reading.bixin.video.view.BixinVideoFragment;
 import com.tencent.reading.boss.good.params.page.PageTracker;
@@ -115,7 +115,7 @@ public class ChannelSmallVideolFragment extends BixinVideoFragment {
     }
 
     @Override
-    protected VideoListPresenter createPresenter() {
+    protected VideoListContract createPresenter() {
         return new BixinVideoLoader(this, this.mChannelId);
     }
 

@@ -13,7 +13,7 @@ import com.tencent.reading.bixin.video.components.BixinVideoContainer;
 import com.tencent.reading.bixin.video.components.BixinVideoItemView;
 import com.tencent.reading.bixin.video.presenter.VideoListContract;
 import com.tencent.reading.bixin.video.support.CurrentVideoHolder;
-import com.tencent.reading.kkvideo.detail.small.compiation.event.CompiationEvent;
+import com.tencent.reading.kkvideo.detail.small.compiation.event.ColumnVisibilityEvent;
 import com.tencent.reading.kkvideo.detail.small.compiation.model.ListItem;
 import com.tencent.reading.kkvideo.detail.small.compiation.model.VideoCompiationResponse;
 import com.tencent.reading.kkvideo.detail.small.multiplayer.MultiChannelSmallVideolFragment;
@@ -283,7 +283,7 @@ public class CompiationVideoFragment extends MultiChannelSmallVideolFragment {
         super.setupViews();
         if (columnView != null) {
             // With a column view the pager hides the right view and sliding is enabled.
-            // CompiationEvent later toggles both together, in opposite directions.
+            // ColumnVisibilityEvent later toggles both together, in opposite directions.
             mViewPagerAdapter.showRightView = false;
             FragmentActivity activity = getActivity();
             if (activity instanceof SlidingBaseActivity) {
@@ -318,21 +318,21 @@ public class CompiationVideoFragment extends MultiChannelSmallVideolFragment {
         super.syncAutoplay();
         // The subscription lasts until the fragment's DESTROY event. Sliding stays disabled while
         // the right view is shown.
-        EventBus.getInstance().observe(CompiationEvent.class)
-                .compose(lifecycleProvider.<CompiationEvent>bindUntilEvent(FragmentEvent.DESTROY))
-                .subscribe(new Consumer<CompiationEvent>() {
+        EventBus.getInstance().observe(ColumnVisibilityEvent.class)
+                .compose(lifecycleProvider.<ColumnVisibilityEvent>bindUntilEvent(FragmentEvent.DESTROY))
+                .subscribe(new Consumer<ColumnVisibilityEvent>() {
                     @Override
-                    public void accept(CompiationEvent compiationEvent) throws Exception {
+                    public void accept(ColumnVisibilityEvent compiationEvent) throws Exception {
                         onEvent(compiationEvent);
                     }
 
-                    public void onEvent(final CompiationEvent mEvent) {
+                    public void onEvent(final ColumnVisibilityEvent mEvent) {
                         if (mViewPagerAdapter != null) {
-                            mViewPagerAdapter.showRightView = mEvent.showRightView;
+                            mViewPagerAdapter.showRightView = mEvent.isHidden;
                         }
                         FragmentActivity activity = getActivity();
                         if (activity instanceof SlidingBaseActivity) {
-                            ((SlidingBaseActivity) activity).getSlidingLayout().slidingEnabled = !mEvent.showRightView;
+                            ((SlidingBaseActivity) activity).getSlidingLayout().slidingEnabled = !mEvent.isHidden;
                         }
                     }
                 });

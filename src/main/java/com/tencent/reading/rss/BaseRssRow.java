@@ -8,7 +8,7 @@ import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 import android.view.animation.AnimationSet;
 
-import com.tencent.reading.anim.AnimationEndListener;
+import com.tencent.reading.anim.AnimationListenerAdapter;
 
 /**
  * Base row of the add list. Subclasses supply the view and view type, and fadeIn/fadeOut animate
@@ -46,7 +46,7 @@ public class BaseRssRow {
      * fade-in ends, it clears HeadsUpDispatcher.headsUpFlag if clearFlag is set, otherwise
      * globalSubscribeFlag.
      */
-    class FadeEndListener extends AnimationEndListener {
+    class FadeEndListener extends AnimationListenerAdapter {
         public boolean clearFlag;
         private boolean show;
         private View view;
@@ -57,7 +57,7 @@ public class BaseRssRow {
             this.clearFlag = z2;
         }
 
-        @Override // com.tencent.reading.anim.AnimationEndListener, android.view.animation.Animation.AnimationListener
+        @Override // com.tencent.reading.anim.AnimationListenerAdapter, android.view.animation.Animation.AnimationListener
         public void onAnimationEnd(Animation animation) {
             boolean z = this.show;
             if (z) {
@@ -65,8 +65,8 @@ public class BaseRssRow {
             } else if (!z) {
                 BaseRssRow.this.onHide(this.view);
             }
-            BaseRssRow.this.fadeIn(this.view, new AnimationEndListener() {
-                @Override // com.tencent.reading.anim.AnimationEndListener, android.view.animation.Animation.AnimationListener
+            BaseRssRow.this.fadeIn(this.view, new AnimationListenerAdapter() {
+                @Override // com.tencent.reading.anim.AnimationListenerAdapter, android.view.animation.Animation.AnimationListener
                 public void onAnimationEnd(Animation animation) {
                     if (FadeEndListener.this.clearFlag) {
                         HeadsUpDispatcher.headsUpFlag = false;

@@ -3,6 +3,7 @@ package com.tencent.lib.skin.core;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.content.res.Resources;
+import android.util.TypedValue;
 
 import com.tencent.lib.skin.listener.ThemeUpdateListener;
 
@@ -96,6 +97,22 @@ public class SkinManager implements ThemeUpdateListener {
 
     public int getInteger(int id) {
         return manager().getInteger(id);
+    }
+
+    /**
+     * The resource {@code id} read as a percent: the number it holds, without its unit ("56dp"
+     * gives 56), or a fraction's percent ("56%" gives 56).
+     */
+    public float getPercent(int id) {
+        TypedValue value = new TypedValue();
+        manager().getContext().getResources().getValue(id, value, true);
+        if (value.type == TypedValue.TYPE_DIMENSION) {
+            return TypedValue.complexToFloat(value.data);
+        }
+        if (value.type == TypedValue.TYPE_FRACTION) {
+            return value.getFraction(100f, 100f);
+        }
+        return value.getFloat();
     }
 
     /** The skin's integer resource {@code id}, which names a kind of skin. */

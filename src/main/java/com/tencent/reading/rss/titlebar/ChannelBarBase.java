@@ -26,7 +26,7 @@ import android.widget.TextView;
 import com.tencent.common.manifest.AppManifest;
 import com.tencent.lib.skin.attr.CustomAttr;
 import com.tencent.lib.skin.attr.CustomAttrRef;
-import com.tencent.lib.skin.attr.SkinResAttr;
+import com.tencent.lib.skin.attr.AttrRef;
 import com.tencent.lib.skin.base.DynamicSkinContainer;
 import com.tencent.mtt.base.stat.VideoReporter;
 import com.tencent.qqlive.module.videoreport.collect.EventCollector;
@@ -406,7 +406,7 @@ public abstract class ChannelBarBase extends CustomHorizontalScrollView implemen
             if (context instanceof DynamicSkinContainer) {
                 if ("kuaibao".equals(tabName)) {
                     List attrs = new ArrayList<>(2);
-                    attrs.add(new SkinResAttr("layout_height", R.dimen.tab_bar_height_skin));
+                    attrs.add(new AttrRef("layout_height", R.dimen.tab_bar_height_skin));
                     attrs.add(new CustomAttrRef("custom",
                             new CustomAttr.CustomAttrHandler("channel_bar_" + this.getClass().getName()) {
                         @Override

@@ -6,10 +6,10 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.tencent.lib.skin.attr.PaddingAttr;
+import com.tencent.lib.skin.attr.PaddingRightAttr;
 import com.tencent.lib.skin.attr.PaddingLeftAttr;
 import com.tencent.lib.skin.attr.SkinAttr;
-import com.tencent.lib.skin.attr.SkinAttrSet;
+import com.tencent.lib.skin.attr.SkinView;
 import com.tencent.reading.feeds.FeedsResources;
 import com.tencent.reading.model.pojo.Item;
 import com.tencent.reading.rss.feedlist.binding.CardDataBase;
@@ -50,12 +50,12 @@ public class AmuseFunctionBarBinder<ItemData extends CardDataBase<?>> extends Ba
     public void applySkin() {
         // The bar's padding is declared as skin attributes, so it is re-applied whenever the skin
         // changes instead of being set once.
-        SkinAttrSet paddingAttr = new SkinAttrSet(functionBar);
+        SkinView paddingAttr = new SkinView(functionBar);
         List<SkinAttr> attrs = new ArrayList<>();
         PaddingLeftAttr pddLeft = new PaddingLeftAttr();
         pddLeft.attrValueRefId = FeedsResources.DimenIds.cy_list_item_padding_left;
         attrs.add(pddLeft);
-        PaddingAttr paddingRight = new PaddingAttr();
+        PaddingRightAttr paddingRight = new PaddingRightAttr();
         paddingRight.attrValueRefId = FeedsResources.DimenIds.cy_list_item_padding_left;
         attrs.add(paddingRight);
         paddingAttr.attrs = attrs;

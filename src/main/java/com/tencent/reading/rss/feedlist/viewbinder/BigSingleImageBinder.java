@@ -6,9 +6,9 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.tencent.lib.skin.attr.CustomAttr;
-import com.tencent.lib.skin.attr.CustomAttrInfo;
+import com.tencent.lib.skin.attr.CustomAttrRef;
 import com.tencent.lib.skin.attr.SkinAttr;
-import com.tencent.lib.skin.attr.SkinAttrSet;
+import com.tencent.lib.skin.attr.SkinView;
 import com.tencent.reading.iconfont.IconFont;
 import com.tencent.reading.mainbase.MainBaseResources;
 import com.tencent.reading.model.pojo.Item;
@@ -77,9 +77,9 @@ public class BigSingleImageBinder<ItemData extends ToggleCard<?>> extends BaseVi
 
     @Override
     public void applySkin() {
-        SkinAttrSet singleImageAttr = new SkinAttrSet(imageView);
+        SkinView singleImageAttr = new SkinView(imageView);
         List<SkinAttr> attrs = new ArrayList<>();
-        CustomAttrInfo singleImage = new CustomAttrInfo("bigSingleImage",
+        CustomAttrRef singleImage = new CustomAttrRef("bigSingleImage",
                 new CustomAttr.CustomAttrHandler("bigSingleImage") {
 
                     @Override

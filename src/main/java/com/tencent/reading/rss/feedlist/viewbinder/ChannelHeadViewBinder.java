@@ -6,8 +6,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.tencent.lib.skin.attr.SkinAttr;
-import com.tencent.lib.skin.attr.SkinImageAttr;
-import com.tencent.lib.skin.attr.SkinTextColorAttr;
+import com.tencent.lib.skin.attr.ImageSrcAttr;
+import com.tencent.lib.skin.attr.TextColorAttr;
 import com.tencent.lib.skin.attr.SkinView;
 import com.tencent.qqlive.module.videoreport.VideoReport;
 import com.tencent.qqlive.module.videoreport.collect.EventCollector;
@@ -237,20 +237,20 @@ public class ChannelHeadViewBinder<ItemData extends CatListFeedItem<?>> extends 
         // text color attribute on the icons.
         SkinView skinView = new SkinView(this.mHeadIcon);
         List<SkinAttr> arrayList = new ArrayList<>();
-        SkinAttr bgAttr = new SkinImageAttr();
+        SkinAttr bgAttr = new ImageSrcAttr();
         bgAttr.attrValueRefId = 2131165529;
         arrayList.add(bgAttr);
         skinView.attrs = arrayList;
         applySkin(skinView);
         SkinView skinView2 = new SkinView(this.mDislikeIcon);
-        SkinAttr skinTextColorAttr = new SkinTextColorAttr();
+        SkinAttr skinTextColorAttr = new TextColorAttr();
         List<SkinAttr> arrayList2 = new ArrayList<>();
         skinTextColorAttr.attrValueRefId = 2131165529;
         arrayList2.add(skinTextColorAttr);
         skinView2.attrs = arrayList2;
         applySkin(skinView2);
         SkinView skinView3 = new SkinView(this.mPuinIcon);
-        SkinAttr skinTextColorAttr2 = new SkinTextColorAttr();
+        SkinAttr skinTextColorAttr2 = new TextColorAttr();
         List<SkinAttr> arrayList3 = new ArrayList<>();
         skinTextColorAttr2.attrValueRefId = 2131165529;
         arrayList3.add(skinTextColorAttr2);

@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.tencent.lib.skin.attr.SkinAttr;
-import com.tencent.lib.skin.attr.SkinImageAttr;
-import com.tencent.lib.skin.attr.SkinTextColorAttr;
+import com.tencent.lib.skin.attr.ImageSrcAttr;
+import com.tencent.lib.skin.attr.TextColorAttr;
 import com.tencent.lib.skin.attr.SkinView;
 import com.tencent.qqlive.module.videoreport.collect.EventCollector;
 import com.tencent.reading.R;
@@ -114,13 +114,13 @@ public class CommentViewBinder<ItemData extends CommentsFeedItem<?>> extends Abs
     public void setupSkinAttrs() {
         SkinView skinView = new SkinView(this.mHeadNameView);
         List<SkinAttr> arrayList = new ArrayList<>();
-        SkinAttr bgAttr = new SkinImageAttr();
+        SkinAttr bgAttr = new ImageSrcAttr();
         bgAttr.attrValueRefId = 2131165529;
         arrayList.add(bgAttr);
         skinView.attrs = arrayList;
         applySkin(skinView);
         SkinView skinView2 = new SkinView(this.mReplyView);
-        SkinAttr skinTextColorAttr = new SkinTextColorAttr();
+        SkinAttr skinTextColorAttr = new TextColorAttr();
         List<SkinAttr> arrayList2 = new ArrayList<>();
         skinTextColorAttr.attrValueRefId = 2131165529;
         arrayList2.add(skinTextColorAttr);

@@ -5,9 +5,9 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.tencent.lib.skin.attr.CustomAttr;
-import com.tencent.lib.skin.attr.CustomAttrInfo;
+import com.tencent.lib.skin.attr.CustomAttrRef;
 import com.tencent.lib.skin.attr.SkinAttr;
-import com.tencent.lib.skin.attr.SkinViewInfo;
+import com.tencent.lib.skin.attr.SkinView;
 import com.tencent.reading.mainbase.R;
 import com.tencent.reading.model.pojo.Item;
 import com.tencent.reading.model.pojo.PhotoGalleryItem;
@@ -53,11 +53,11 @@ public class GifBinder<ItemData extends VideoCard<?>> extends BaseViewBinder<Ite
 
     @Override
     public void applySkin() {
-        SkinViewInfo info = new SkinViewInfo(gifView);
+        SkinView info = new SkinView(gifView);
         List<SkinAttr> attrList = new ArrayList<SkinAttr>();
         // A skin change reruns the sizing with the last bound card. Before the first bind that
         // card is null, which gives the defaults.
-        CustomAttrInfo customInfo = new CustomAttrInfo("gif", new CustomAttr.CustomAttrHandler("gif") {
+        CustomAttrRef customInfo = new CustomAttrRef("gif", new CustomAttr.CustomAttrHandler("gif") {
             @Override
             protected void apply(View view) {
                 updateLayoutParams(currentItem);

@@ -7,11 +7,11 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.tencent.lib.skin.attr.CustomAttr;
-import com.tencent.lib.skin.attr.CustomAttrInfo;
+import com.tencent.lib.skin.attr.CustomAttrRef;
 import com.tencent.lib.skin.attr.MarginLeftAttr;
-import com.tencent.lib.skin.attr.PaddingAttr;
+import com.tencent.lib.skin.attr.PaddingRightAttr;
 import com.tencent.lib.skin.attr.SkinAttr;
-import com.tencent.lib.skin.attr.SkinAttrSet;
+import com.tencent.lib.skin.attr.SkinView;
 import com.tencent.reading.feeds.FeedsResources;
 import com.tencent.reading.model.pojo.Item;
 import com.tencent.reading.rss.channels.constants.ListDimens;
@@ -67,7 +67,7 @@ public class LeftTitleRightImageBinder<ItemData extends CompositeCard<?>> extend
     public void applySkin() {
         // The title's left margin comes from a skin dimension, so it is re-applied on skin
         // changes.
-        SkinAttrSet titleAttr = new SkinAttrSet(titleView);
+        SkinView titleAttr = new SkinView(titleView);
         List<SkinAttr> attrs = new ArrayList<>();
         MarginLeftAttr mLeftAttr = new MarginLeftAttr();
         mLeftAttr.attrValueRefId = FeedsResources.DimenIds.cy_list_item_padding_left;
@@ -75,11 +75,11 @@ public class LeftTitleRightImageBinder<ItemData extends CompositeCard<?>> extend
         titleAttr.attrs = attrs;
         addSkinAttrs(titleAttr);
 
-        SkinAttrSet imageAttr = new SkinAttrSet(smallImageView);
+        SkinView imageAttr = new SkinView(smallImageView);
         List<SkinAttr> attrs2 = new ArrayList<>();
         // On a skin change, configureImage re-reads the image size, corner radii and edge margin
         // from ListDimens.
-        CustomAttrInfo singleImage = new CustomAttrInfo("singleImage",
+        CustomAttrRef singleImage = new CustomAttrRef("singleImage",
                 new CustomAttr.CustomAttrHandler("singleImage") {
                     @Override
                     protected void apply(View view) {
@@ -257,9 +257,9 @@ public class LeftTitleRightImageBinder<ItemData extends CompositeCard<?>> extend
             detachView(functionBar);
             // This padding attribute is added each time the count becomes 3. The cache stops it
             // being added again on consecutive 3-line binds.
-            SkinAttrSet useCommon = new SkinAttrSet(functionBar);
+            SkinView useCommon = new SkinView(functionBar);
             List<SkinAttr> attrs = new ArrayList<>();
-            PaddingAttr mPaddingAttr = new PaddingAttr();
+            PaddingRightAttr mPaddingAttr = new PaddingRightAttr();
             mPaddingAttr.attrValueRefId = FeedsResources.DimenIds.cy_list_item_padding_left;
             attrs.add(mPaddingAttr);
             useCommon.attrs = attrs;

@@ -7,11 +7,11 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.tencent.lib.skin.attr.CustomAttr;
-import com.tencent.lib.skin.attr.CustomAttrInfo;
+import com.tencent.lib.skin.attr.CustomAttrRef;
 import com.tencent.lib.skin.attr.MarginLeftAttr;
 import com.tencent.lib.skin.attr.MarginRightAttr;
 import com.tencent.lib.skin.attr.SkinAttr;
-import com.tencent.lib.skin.attr.SkinViewAttrs;
+import com.tencent.lib.skin.attr.SkinView;
 import com.tencent.reading.boss.good.params.element.ElementInfoFactory;
 import com.tencent.reading.boss.good.params.element.ElementParamFactory;
 import com.tencent.reading.boss.good.report2.ElementActionReport;
@@ -205,7 +205,7 @@ public class LeftTitleRightImageViewBinder<ItemData extends ItemCardComposite<?>
                 } else {
                     RssCardHelper.alignBelow(getRootView(), functionBar, imageView);
                 }
-                SkinViewAttrs groupAttr = new SkinViewAttrs(functionBar);
+                SkinView groupAttr = new SkinView(functionBar);
                 List<SkinAttr> attrs = new ArrayList<>();
                 SkinAttr width = new MarginRightAttr();
                 width.attrValueRefId = MainBaseResources.DimenIds.pic_channel_title_right_margin;
@@ -213,7 +213,7 @@ public class LeftTitleRightImageViewBinder<ItemData extends ItemCardComposite<?>
                 groupAttr.attrs = attrs;
                 applySkinAttrs(groupAttr);
             } else {
-                SkinViewAttrs groupAttr = new SkinViewAttrs(functionBar);
+                SkinView groupAttr = new SkinView(functionBar);
                 List<SkinAttr> attrs = new ArrayList<>();
                 SkinAttr width = new MarginRightAttr();
                 width.attrValueRefId = MainBaseResources.DimenIds.cy_list_item_padding_left;
@@ -246,7 +246,7 @@ public class LeftTitleRightImageViewBinder<ItemData extends ItemCardComposite<?>
     @Override
     public void applySkin() {
         // 1.设置标题偏移
-        SkinViewAttrs leftTextGroupAttr = new SkinViewAttrs(titleView);
+        SkinView leftTextGroupAttr = new SkinView(titleView);
         List<SkinAttr> leftTextAttrs = new ArrayList<>();
         SkinAttr leftMarginAttr = new MarginLeftAttr();
         leftMarginAttr.attrValueRefId = MainBaseResources.DimenIds.cy_list_item_padding_left;
@@ -255,9 +255,9 @@ public class LeftTitleRightImageViewBinder<ItemData extends ItemCardComposite<?>
         applySkinAttrs(leftTextGroupAttr);
 
         // 2. 设置图片
-        SkinViewAttrs rightImg = new SkinViewAttrs(imageView);
+        SkinView rightImg = new SkinView(imageView);
         List<SkinAttr> rightImgAttr = new ArrayList<>();
-        CustomAttrInfo customAttrInfo = new CustomAttrInfo("singleImage", new CustomAttr.CustomAttrHandler("singleImage") {
+        CustomAttrRef customAttrInfo = new CustomAttrRef("singleImage", new CustomAttr.CustomAttrHandler("singleImage") {
 
             @Override
             protected void apply(View view) {

@@ -24,7 +24,7 @@ import com.tencent.reading.utils.MobileUtil;
 import com.tencent.lib.skin.attr.MarginLeftAttr;
 import com.tencent.lib.skin.attr.MarginRightAttr;
 import com.tencent.lib.skin.attr.SkinAttr;
-import com.tencent.lib.skin.attr.SkinAttrs;
+import com.tencent.lib.skin.attr.SkinView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -67,7 +67,7 @@ public class MediaInfoViewBinder<ItemData extends ListCard<?>> extends BaseViewB
 
     @Override
     public void setupSkin() {
-        SkinAttrs avatarAttrs = new SkinAttrs(avatarView);
+        SkinView avatarAttrs = new SkinView(avatarView);
         List<SkinAttr> avatarAttrsList = new ArrayList<SkinAttr>();
         SkinAttr attr = new MarginLeftAttr();
         attr.attrValueRefId = MainBaseResources.DimenIds.cy_list_item_padding_left;
@@ -75,7 +75,7 @@ public class MediaInfoViewBinder<ItemData extends ListCard<?>> extends BaseViewB
         avatarAttrs.attrs = avatarAttrsList;
         addSkinAttr(avatarAttrs);
 
-        SkinAttrs dislikeIconAttrs = new SkinAttrs(dislikeIcon);
+        SkinView dislikeIconAttrs = new SkinView(dislikeIcon);
         SkinAttr dislikeAttr = new MarginRightAttr();
         List<SkinAttr> dislikeIconAttrsList = new ArrayList<SkinAttr>();
         dislikeAttr.attrValueRefId = MainBaseResources.DimenIds.cy_list_item_padding_left;
@@ -83,7 +83,7 @@ public class MediaInfoViewBinder<ItemData extends ListCard<?>> extends BaseViewB
         dislikeIconAttrs.attrs = dislikeIconAttrsList;
         addSkinAttr(dislikeIconAttrs);
 
-        SkinAttrs dislikeSecondAttrs = new SkinAttrs(dislikeSecondIcon);
+        SkinView dislikeSecondAttrs = new SkinView(dislikeSecondIcon);
         SkinAttr dislikeSecondAttr = new MarginRightAttr();
         List<SkinAttr> dislikeSecondAttrsList = new ArrayList<SkinAttr>();
         dislikeSecondAttr.attrValueRefId = MainBaseResources.DimenIds.cy_list_item_padding_left;

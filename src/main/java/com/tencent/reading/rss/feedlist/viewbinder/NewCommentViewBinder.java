@@ -17,7 +17,7 @@ import com.tencent.reading.boss.good.ElementInfoHelper;
 import com.tencent.lib.skin.attr.MarginLeftAttr;
 import com.tencent.lib.skin.attr.MarginRightAttr;
 import com.tencent.lib.skin.attr.SkinAttr;
-import com.tencent.lib.skin.attr.SkinAttrs;
+import com.tencent.lib.skin.attr.SkinView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -121,7 +121,7 @@ public class NewCommentViewBinder<ItemData extends CommentCard<?>> extends BaseV
 
     @Override
     public void setupSkin() {
-        SkinAttrs userIconViewAttrs = new SkinAttrs(userIconView);
+        SkinView userIconViewAttrs = new SkinView(userIconView);
         List<SkinAttr> userIconViewAttrsList = new ArrayList<SkinAttr>();
         SkinAttr attr = new MarginLeftAttr();
         attr.attrValueRefId = FeedsResources.DimenIds.cy_list_item_padding_left;
@@ -129,7 +129,7 @@ public class NewCommentViewBinder<ItemData extends CommentCard<?>> extends BaseV
         userIconViewAttrs.attrs = userIconViewAttrsList;
         addSkinAttr(userIconViewAttrs);
 
-        SkinAttrs replyTextViewAttrs = new SkinAttrs(replyTextView);
+        SkinView replyTextViewAttrs = new SkinView(replyTextView);
         SkinAttr replyTextViewAttr = new MarginRightAttr();
         List<SkinAttr> replyTextViewAttrsList = new ArrayList<SkinAttr>();
         replyTextViewAttr.attrValueRefId = FeedsResources.DimenIds.cy_list_item_padding_left;

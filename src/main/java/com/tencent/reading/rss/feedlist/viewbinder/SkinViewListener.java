@@ -2,7 +2,7 @@ package com.tencent.reading.rss.feedlist.viewbinder;
 
 import android.view.View;
 
-import com.tencent.lib.skin.attr.SkinAttrs;
+import com.tencent.lib.skin.attr.SkinView;
 
 /**
  * Lets a binder hand its skin attrs to the binder that collects them, and drop them when a view is
@@ -13,7 +13,7 @@ public interface SkinViewListener {
     /**
      * 当前viewbinder添加skin属性由父组件获得
      */
-    void onSkinAttrAdded(SkinAttrs skinAttrs);
+    void onSkinAttrAdded(SkinView skinAttrs);
 
     /**
      * 当前 view 回收，通知父组件清除对应的监听属性

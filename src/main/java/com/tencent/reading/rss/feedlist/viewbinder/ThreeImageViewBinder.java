@@ -5,9 +5,9 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.tencent.lib.skin.attr.CustomAttr;
-import com.tencent.lib.skin.attr.CustomAttrInfo;
+import com.tencent.lib.skin.attr.CustomAttrRef;
 import com.tencent.lib.skin.attr.SkinAttr;
-import com.tencent.lib.skin.attr.SkinItem;
+import com.tencent.lib.skin.attr.SkinView;
 import com.tencent.reading.mainbase.MainBaseResources.DimenIds;
 import com.tencent.reading.mainbase.MainBaseResources.Id2;
 import com.tencent.reading.mainbase.MainBaseResources.Layout2;
@@ -60,11 +60,11 @@ public class ThreeImageViewBinder<ItemData extends FaceCard<?>> extends BaseView
 
     @Override
     public void applySkin() {
-        SkinItem skinAttr = new SkinItem(threeImageView);
+        SkinView skinAttr = new SkinView(threeImageView);
         List<SkinAttr> attrs = new ArrayList<>();
         // On a skin change, the layout is recomputed before images are recycled. The provider is
         // told last, after the view has been reset.
-        CustomAttrInfo customAttr = new CustomAttrInfo("ThreeImage", new CustomAttr.CustomAttrHandler("ThreeImage") {
+        CustomAttrRef customAttr = new CustomAttrRef("ThreeImage", new CustomAttr.CustomAttrHandler("ThreeImage") {
             @Override
             protected void apply(View view) {
                 threeImageView.updateLayout();

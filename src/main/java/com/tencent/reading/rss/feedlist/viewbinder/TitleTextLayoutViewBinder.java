@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.tencent.lib.skin.attr.MarginLeftAttr;
 import com.tencent.lib.skin.attr.SkinAttr;
-import com.tencent.lib.skin.attr.SkinAttrs;
+import com.tencent.lib.skin.attr.SkinView;
 import com.tencent.reading.mainbase.MainBaseResources;
 import com.tencent.reading.rss.channels.channel.ChannelListItemHelper;
 import com.tencent.reading.rss.feedlist.binding.LayoutCard;
@@ -36,7 +36,7 @@ public class TitleTextLayoutViewBinder<ItemData extends LayoutCard<?>> extends B
 
     @Override
     public void setupSkin() {
-        SkinAttrs titleLayoutViewAttrs = new SkinAttrs(titleLayoutView);
+        SkinView titleLayoutViewAttrs = new SkinView(titleLayoutView);
         List<SkinAttr> titleLayoutViewAttrsList = new ArrayList<SkinAttr>();
         SkinAttr attr = new MarginLeftAttr();
         attr.attrValueRefId = MainBaseResources.DimenIds.cy_list_item_padding_left;

@@ -57,7 +57,7 @@ public class CombinedFeedAdapter<Adapter extends ChannelListAdapter> extends Fee
         baseAdapter = new FeedListAdapter(context, itemSource);
         // Lookups by position or key in baseAdapter go through this adapter's list. A position
         // means the same row in all three adapters.
-        baseAdapter.resolveItem(new FeedItemProvider() {
+        baseAdapter.setItemProvider(new FeedItemProvider() {
             @Override
             public FeedItem<Item> getItemByPosition(int position) {
                 return CombinedFeedAdapter.this.getListItem(position);
@@ -65,7 +65,7 @@ public class CombinedFeedAdapter<Adapter extends ChannelListAdapter> extends Fee
 
             @Override
             public FeedItem<Item> getItemByKey(AdapterCommunicator.ItemPosition itemPosition) {
-                return CombinedFeedAdapter.this.getItemByKey(itemPosition);
+                return CombinedFeedAdapter.this.getItem(itemPosition);
             }
         });
         this.typedAdapter = typedAdapter;
@@ -76,7 +76,7 @@ public class CombinedFeedAdapter<Adapter extends ChannelListAdapter> extends Fee
         typedAdapter.feedDataProvider = new FeedItemCallbacks() {
             @Override
             public Item getItem(int position) {
-                return CombinedFeedAdapter.this.getItemAt(position);
+                return CombinedFeedAdapter.this.createCardView(position);
             }
 
             @Override
@@ -86,12 +86,12 @@ public class CombinedFeedAdapter<Adapter extends ChannelListAdapter> extends Fee
 
             @Override
             public void addItem(Item item, int position) {
-                CombinedFeedAdapter.this.addItem(itemSource.createData(item, CombinedFeedAdapter.this.channelContext), position);
+                CombinedFeedAdapter.this.insertItem(itemSource.createData(item, CombinedFeedAdapter.this.channelContext), position);
             }
 
             @Override
             public void addItems(List<? extends Item> items, int position) {
-                CombinedFeedAdapter.this.addItems(itemSource.createDataList(items, CombinedFeedAdapter.this.channelContext), position);
+                CombinedFeedAdapter.this.insertDataList(itemSource.createDataList(items, CombinedFeedAdapter.this.channelContext), position);
             }
         };
 
@@ -140,7 +140,7 @@ public class CombinedFeedAdapter<Adapter extends ChannelListAdapter> extends Fee
     public View getView(int position, View convertView, ViewGroup parent) {
         // LegacyItemData rows are drawn by typedAdapter and all other rows by baseAdapter. This
         // must agree with getItemViewType, or a recycled view of the wrong kind is passed in.
-        FeedItem item = baseAdapter.getFeedItem(position);
+        FeedItem item = baseAdapter.getListItem(position);
         View itemView;
         if (item instanceof LegacyItemData) {
             itemView = typedAdapter.getView(position, convertView, parent);
@@ -232,12 +232,12 @@ public class CombinedFeedAdapter<Adapter extends ChannelListAdapter> extends Fee
     }
 
     @Override
-    public ImageSizeInfo getImageSizeInfo(ListPreloader.PreloadItem<FeedItem<Item>> item) {
+    public ImageSizeInfo getViewBinder(ListPreloader.PreloadItem<FeedItem<Item>> item) {
         // Chooses the child by the model's type, using the same rule as getView.
         if (item.model instanceof LegacyItemData) {
             return typedAdapter.getImageSizeInfo(item);
         } else {
-            return baseAdapter.getImageSizeInfo(item);
+            return baseAdapter.getViewBinder(item);
         }
     }
 
@@ -285,8 +285,8 @@ public class CombinedFeedAdapter<Adapter extends ChannelListAdapter> extends Fee
     }
 
     @Override
-    public void setReportEvent(MediaCenterEvent reportAdControlParams) {
-        baseAdapter.setReportEvent(reportAdControlParams);
+    public void updateLikeCount(MediaCenterEvent reportAdControlParams) {
+        baseAdapter.updateLikeCount(reportAdControlParams);
     }
 
     @Override
@@ -302,9 +302,9 @@ public class CombinedFeedAdapter<Adapter extends ChannelListAdapter> extends Fee
     }
 
     @Override
-    public void setViewPool(ScrapViewPool viewPool) {
+    public void setScrapViewPool(ScrapViewPool viewPool) {
         typedAdapter.setViewPool(viewPool);
-        baseAdapter.setViewPool(viewPool);
+        baseAdapter.setScrapViewPool(viewPool);
     }
 
     @Override
@@ -320,8 +320,8 @@ public class CombinedFeedAdapter<Adapter extends ChannelListAdapter> extends Fee
     }
 
     @Override
-    public void setVideoListener(ListVideoHolderView.OnVideoPlayListener onVideoPlayListener) {
-        baseAdapter.setVideoListener(onVideoPlayListener);
+    public void setVideoHolderListener(ListVideoHolderView.OnVideoPlayListener onVideoPlayListener) {
+        baseAdapter.setVideoHolderListener(onVideoPlayListener);
         typedAdapter.setVideoListener(onVideoPlayListener);
     }
 
@@ -357,7 +357,7 @@ public class CombinedFeedAdapter<Adapter extends ChannelListAdapter> extends Fee
      * List events go only to baseAdapter.
      */
     @Override
-    public void onItemListEvent(ArrayList<Item> list, int eventType, String eventInfo) {
+    public void onItemListEvent(ArrayList list, int eventType, String eventInfo) {
         baseAdapter.onItemListEvent(list, eventType, eventInfo);
     }
 

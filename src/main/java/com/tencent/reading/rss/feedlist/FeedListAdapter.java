@@ -50,7 +50,7 @@ public class FeedListAdapter extends FeedListAdapter2 {
     protected boolean visible = true;
 
     private DailyTimelineExposure reportEvent;
-    private FeedItemLookup.Provider itemProvider;
+    private CombinedFeedAdapter.FeedItemProvider itemProvider;
     protected SearchWordHighlighter searchHelper;
     protected Refreshable2 viewHolderConfig;
     protected ListVideoHolderView.OnVideoPlayListener videoHolderListener;
@@ -88,7 +88,7 @@ public class FeedListAdapter extends FeedListAdapter2 {
         if (this.dataList != null) {
             int itemCount = dataList.size();
             for (int index = 0; index < itemCount; ++index) {
-                FeedItem<Item> feedItem = dataList.get(index);
+                FeedItem<Item> feedItem = (FeedItem<Item>) dataList.get(index);
                 if (feedItem == null) {
                     continue;
                 }
@@ -110,7 +110,7 @@ public class FeedListAdapter extends FeedListAdapter2 {
      * would get at this position is returned.
      */
     public int refreshItem(int position, Item newItem) {
-        FeedItem tvFeedItem = viewTypeFactory.createData(newItem, channelContext);
+        FeedItem tvFeedItem = (FeedItem) viewTypeFactory.createData(newItem, channelContext);
         return getViewTypeForItem(position, tvFeedItem);
     }
 
@@ -133,7 +133,7 @@ public class FeedListAdapter extends FeedListAdapter2 {
         Item innerItem = null;
         if (dataList != null) {
             for (int i = 0, size = dataList.size(); i < size; i++) {
-                final FeedItem<Item> card = dataList.get(i);
+                final FeedItem<Item> card = (FeedItem<Item>) dataList.get(i);
                 final Item tmpItem = card.getData();
                 if (tmpItem == null) {
                     continue;
@@ -172,11 +172,11 @@ public class FeedListAdapter extends FeedListAdapter2 {
             // 临时替换直播状态、视频频道信息、RoseLiveStatus
             innerItem.setLive_info(item.getLive_info());
             innerItem.setVideo_channel(item.getVideo_channel());
-            // updateLiveStatus runs only when the stored status is non-null and differs, and
+            // setExpressionStyleForLive runs only when the stored status is non-null and differs, and
             // before setRoseLiveStatus, so it still sees the old value on innerItem.
             if (innerItem.getRoseLiveStatus() != null && !innerItem.getRoseLiveStatus().equals(item.getRoseLiveStatus())) {
                 // 用于更新直播数据
-                updateLiveStatus(innerItem, item);
+                setExpressionStyleForLive(innerItem, item);
             }
             innerItem.setRoseLiveStatus(item.getRoseLiveStatus());
         } while (false);
@@ -202,7 +202,7 @@ public class FeedListAdapter extends FeedListAdapter2 {
         if (this.dataList != null) {
             int itemCount = dataList.size();
             for (int index = 0; index < itemCount; ++index) {
-                FeedItem<Item> feedItem = dataList.get(index);
+                FeedItem<Item> feedItem = (FeedItem<Item>) dataList.get(index);
                 String historyId = ArticleUtils.getReadHistoryId(feedItem.getData(), channelId);
                 if (feedItem.getData() != null && !TextUtils.isEmpty(historyId) && historyId.equals(tag)) {
                     return feedItem.getData();
@@ -238,7 +238,7 @@ public class FeedListAdapter extends FeedListAdapter2 {
     /**
      * Passing null restores the default lookups. Returns this so calls can be chained.
      */
-    public FeedListAdapter setItemProvider(FeedItemLookup.Provider itemProvider) {
+    public FeedListAdapter setItemProvider(CombinedFeedAdapter.FeedItemProvider itemProvider) {
         this.itemProvider = itemProvider;
 
         return this;
@@ -291,7 +291,7 @@ public class FeedListAdapter extends FeedListAdapter2 {
         // Positions outside dataList are ignored. The description is applied only when it is
         // non-empty.
         if (dataList != null && position < dataList.size() && position >= 0) {
-            FeedItem<Item> tvItem = dataList.get(position);
+            FeedItem<Item> tvItem = (FeedItem<Item>) dataList.get(position);
             if (!StringUtils2.isEmpty((CharSequence) tvItem.getData().getContentDescription())) {
                 setContentDescriptionText(convertView, tvItem.getData().getContentDescription());
             }
@@ -325,7 +325,8 @@ public class FeedListAdapter extends FeedListAdapter2 {
         }
         // Every card whose reply_id equals the event url is updated, and each match triggers its
         // own notifyDataSetChanged.
-        for (FeedItem<Item> card : dataList) {
+        for (Object entry : dataList) {
+            FeedItem<Item> card = (FeedItem<Item>) entry;
             if (card == null) {
                 continue;
             }
@@ -427,7 +428,7 @@ public class FeedListAdapter extends FeedListAdapter2 {
         if (this.dataList != null) {
             int itemCount = dataList.size();
             for (int index = 0; index < itemCount; ++index) {
-                FeedItem<Item> feedItem = dataList.get(index);
+                FeedItem<Item> feedItem = (FeedItem<Item>) dataList.get(index);
                 if (feedItem != null) {
                     if (feedItem.getData().getId() != null && feedItem.getData().getId().equals(itemId)) {//唯一标识字段是id
                         return feedItem.getData();

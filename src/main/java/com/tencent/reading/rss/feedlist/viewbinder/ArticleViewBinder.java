@@ -26,7 +26,7 @@ import com.tencent.reading.rss.channels.view.CommonListFunctionBar;
 import com.tencent.reading.rss.channels.view.SmallSingleImageView;
 import com.tencent.reading.rss.feedlist.card.FullFeedItem;
 import com.tencent.reading.rss.feedlist.entry.KeyedItem;
-import com.tencent.reading.rss.feedlist.event.KeyedLabel;
+import com.tencent.reading.rss.feedlist.event.RefreshEvent;
 import com.tencent.reading.rss.feedlist.entry.KeyedValue;
 import com.tencent.reading.rss.feedlist.view.ExpressionView;
 import com.tencent.reading.rss.feedlist.view.TextWithNumber;
@@ -194,7 +194,7 @@ public class ArticleViewBinder<ItemData extends FullFeedItem<?>> extends AbsView
     public void onFeedEvent(KeyedValue event) {
         super.onFeedEvent(event);
         // TextUtils.equals also matches when both the key and the item id are null.
-        if (event instanceof KeyedLabel && TextUtils.equals(event.key, getItemId())) {
+        if (event instanceof RefreshEvent && TextUtils.equals(event.key, getItemId())) {
             ChannelItemUtils.applyDefaultTextColor(textLayoutView);
         }
         if (event instanceof KeyedItem) {

@@ -11,7 +11,7 @@ import com.tencent.reading.R;
 import com.tencent.reading.rss.channels.channel.ChannelItemUtils;
 import com.tencent.reading.rss.feedlist.card.TitleLayoutFeedItem;
 import com.tencent.reading.rss.feedlist.entry.KeyedValue;
-import com.tencent.reading.rss.feedlist.event.RefreshKeyedValue;
+import com.tencent.reading.rss.feedlist.event.RefreshEvent;
 import com.tencent.reading.system.setting.FontSizeSetting;
 import com.tencent.reading.ui.view.TextLayoutView;
 
@@ -49,7 +49,7 @@ public class TitleViewBinder<ItemData extends TitleLayoutFeedItem<?>> extends Ab
         super.onFeedEvent(data);
         // Only a refresh event whose key equals this binder's own item id resets the text colour;
         // events for other items are ignored.
-        if (data instanceof RefreshKeyedValue && TextUtils.equals(data.key, getItemId())) {
+        if (data instanceof RefreshEvent && TextUtils.equals(data.key, getItemId())) {
             ChannelItemUtils.applyDefaultTextColor(textLayoutView);
         }
     }

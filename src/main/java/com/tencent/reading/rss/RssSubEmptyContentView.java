@@ -46,6 +46,8 @@ import com.tencent.reading.rss.channels.weibo.binder.CardEventListener;
 import com.tencent.thinker.framework.base.account.event.AccountValueEvent;
 import com.tencent.thinker.framework.base.event.EventBus;
 
+import com.trello.rxlifecycle3.android.RxLifecycleAndroid;
+
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
@@ -142,7 +144,7 @@ public class RssSubEmptyContentView extends RssContentView implements IListView<
             // The empty source always restarts from the first page. doOnNext stores the new cursor
             // and has-more flag before the observer runs, so notifyLoadComplete and onLoadComplete
             // read the updated isHasMore.
-            FocusMediaRequest.builder().setSource("").setBase("forcus_guess_like").build().sendAsync().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(com.trello.rxlifecycle3.android.a_2.ʻ(this.view)).doOnNext(new Consumer<SubDiscoverResponse>() {
+            FocusMediaRequest.builder().setSource("").setBase("forcus_guess_like").build().sendAsync().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(RxLifecycleAndroid.bindView(this.view)).doOnNext(new Consumer<SubDiscoverResponse>() {
 
                 public void accept(SubDiscoverResponse subDiscoverResponse) {
                     if (subDiscoverResponse == null) {
@@ -220,7 +222,7 @@ public class RssSubEmptyContentView extends RssContentView implements IListView<
 
         @Override
         public void loadPrevious(String exposeSource) {
-            addDisposable(requestGuessLike().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(com.trello.rxlifecycle3.android.a_2.ʻ(this.view)).doOnNext(new Consumer<SubDiscoverResponse>() {
+            addDisposable(requestGuessLike().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(RxLifecycleAndroid.bindView(this.view)).doOnNext(new Consumer<SubDiscoverResponse>() {
 
                 public void accept(SubDiscoverResponse subDiscoverResponse) {
                     EmptyPresenter.this.setSource(subDiscoverResponse.base, subDiscoverResponse.hasMore());
@@ -294,7 +296,7 @@ public class RssSubEmptyContentView extends RssContentView implements IListView<
     }
 
     private Disposable observeMediaChange() {
-        return EventBus.getInstance().observe(RssMediaChangeEvent.class).compose(com.trello.rxlifecycle3.android.a_2.ʻ(this)).subscribe(new Consumer<RssMediaChangeEvent>() {
+        return EventBus.getInstance().observe(RssMediaChangeEvent.class).compose(RxLifecycleAndroid.bindView(this)).subscribe(new Consumer<RssMediaChangeEvent>() {
             // Any change to a media item recounts the subscribed items and shows or hides the
             // banner.
             public void handleMediaChange(RssMediaChangeEvent notifyEvent) {
@@ -321,7 +323,7 @@ public class RssSubEmptyContentView extends RssContentView implements IListView<
             public boolean isLogout(AccountValueEvent event) {
                 return event.mEventType == 3;
             }
-        }).compose(com.trello.rxlifecycle3.android.a_2.ʻ(this)).subscribe(new Consumer<AccountValueEvent>() {
+        }).compose(RxLifecycleAndroid.bindView(this)).subscribe(new Consumer<AccountValueEvent>() {
 
             public void handleLogout(AccountValueEvent event) {
                 if (RssSubEmptyContentView.this.emptyLayout != null) {
@@ -418,7 +420,7 @@ public class RssSubEmptyContentView extends RssContentView implements IListView<
     }
 
     @Override
-    public void onDataReceived(List<?> items) {
+    public void onDataReceived(List items) {
         // A null list leaves the adapter showing its current items.
         if (items != null) {
             this.adapter.setItems(items);

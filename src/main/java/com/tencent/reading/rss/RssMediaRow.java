@@ -204,7 +204,7 @@ public class RssMediaRow extends RssChannelItemView implements View.OnClickListe
                 }
             }
         } else {
-            SubscribeReporter.newBuilder(this.context).setEventName("boss_rss_add_media_item_click").setMediaId(this.item.getRealMediaId()).setSource(this.source).setSubscribed(this.subscribed.booleanValue()).build().report();
+            SubscribeReporter.newBuilder(this.context).setEventName("boss_rss_add_media_item_click").setMediaId(this.item.getRealMediaId()).setSource(this.source).setSubState(this.subscribed.booleanValue()).build().report();
             MediaCenterManager.startMediaCenter(this.context, this.item, "rss_add");
         }
         // Every click is reported to the collector, whichever branch ran.

@@ -144,7 +144,7 @@ public class RssSubEmptyContentView extends RssContentView implements IListView<
             // The empty source always restarts from the first page. doOnNext stores the new cursor
             // and has-more flag before the observer runs, so notifyLoadComplete and onLoadComplete
             // read the updated isHasMore.
-            FocusMediaRequest.builder().setSource("").setBase("forcus_guess_like").build().sendAsync().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(RxLifecycleAndroid.bindView(this.view)).doOnNext(new Consumer<SubDiscoverResponse>() {
+            FocusMediaRequest.builder().setFrom("").setBase("forcus_guess_like").build().sendAsync().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(RxLifecycleAndroid.bindView(this.view)).doOnNext(new Consumer<SubDiscoverResponse>() {
 
                 public void accept(SubDiscoverResponse subDiscoverResponse) {
                     if (subDiscoverResponse == null) {

@@ -59,7 +59,7 @@ public class AmuseFunctionBarBinder<ItemData extends CardDataBase<?>> extends Ba
         paddingRight.attrValueRefId = FeedsResources.DimenIds.cy_list_item_padding_left;
         attrs.add(paddingRight);
         paddingAttr.attrs = attrs;
-        addSkinAttrs(paddingAttr);
+        addSkinAttr(paddingAttr);
     }
 
     @Override

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import com.tencent.lib.skin.attr.SkinView;
 import com.tencent.reading.rss.feedlist.FeedListCommunicator;
 import com.tencent.reading.rss.feedlist.binding.CardData;
 import com.tencent.reading.rss.feedlist.payload.KeyedPayload;
@@ -46,6 +47,10 @@ public abstract class BaseViewBinder<ItemData extends CardData<?>> extends FeedV
      * 1 shows the divider under the card, -1 hides it.
      */
     private int dividerMode;
+    /**
+     * Collects the skin attrs that this binder adds, to apply them again on a skin change.
+     */
+    private SkinViewListener skinViewListener;
 
     public BaseViewBinder(Context context) {
         this.context = context;
@@ -212,6 +217,20 @@ public abstract class BaseViewBinder<ItemData extends CardData<?>> extends FeedV
     }
 
     public void applySkin() {
+    }
+
+    public void setSkinViewListener(SkinViewListener skinViewListener) {
+        this.skinViewListener = skinViewListener;
+    }
+
+    /**
+     * Applies a view's skin attrs now and hands them to the skin view listener, if one is set.
+     */
+    protected void addSkinAttr(SkinView skinView) {
+        skinView.applyAll();
+        if (skinViewListener != null) {
+            skinViewListener.onSkinAttrAdded(skinView);
+        }
     }
 
     /* bind */

@@ -98,7 +98,7 @@ public class BigSingleImageBinder<ItemData extends ToggleCard<?>> extends BaseVi
                 });
         attrs.add(new CustomAttr(singleImage));
         singleImageAttr.attrs = attrs;
-        addSkinAttrs(singleImageAttr);
+        addSkinAttr(singleImageAttr);
     }
 
     @Override

@@ -65,7 +65,7 @@ public class GifBinder<ItemData extends VideoCard<?>> extends BaseViewBinder<Ite
         });
         attrList.add(new CustomAttr(customInfo));
         info.attrs = attrList;
-        registerSkin(info);
+        addSkinAttr(info);
     }
 
     @Override

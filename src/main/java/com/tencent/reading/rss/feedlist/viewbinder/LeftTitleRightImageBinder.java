@@ -73,7 +73,7 @@ public class LeftTitleRightImageBinder<ItemData extends CompositeCard<?>> extend
         mLeftAttr.attrValueRefId = FeedsResources.DimenIds.cy_list_item_padding_left;
         attrs.add(mLeftAttr);
         titleAttr.attrs = attrs;
-        addSkinAttrs(titleAttr);
+        addSkinAttr(titleAttr);
 
         SkinView imageAttr = new SkinView(smallImageView);
         List<SkinAttr> attrs2 = new ArrayList<>();
@@ -88,7 +88,7 @@ public class LeftTitleRightImageBinder<ItemData extends CompositeCard<?>> extend
                 });
         attrs2.add(new CustomAttr(singleImage));
         imageAttr.attrs = attrs2;
-        addSkinAttrs(imageAttr);
+        addSkinAttr(imageAttr);
     }
 
     @Override
@@ -263,7 +263,7 @@ public class LeftTitleRightImageBinder<ItemData extends CompositeCard<?>> extend
             mPaddingAttr.attrValueRefId = FeedsResources.DimenIds.cy_list_item_padding_left;
             attrs.add(mPaddingAttr);
             useCommon.attrs = attrs;
-            addSkinAttrs(useCommon);
+            addSkinAttr(useCommon);
 
             RssCardHelper.alignToBottom(getRootView(),
                     functionBar,

@@ -211,7 +211,7 @@ public class LeftTitleRightImageViewBinder<ItemData extends ItemCardComposite<?>
                 width.attrValueRefId = MainBaseResources.DimenIds.pic_channel_title_right_margin;
                 attrs.add(width);
                 groupAttr.attrs = attrs;
-                applySkinAttrs(groupAttr);
+                addSkinAttr(groupAttr);
             } else {
                 SkinView groupAttr = new SkinView(functionBar);
                 List<SkinAttr> attrs = new ArrayList<>();
@@ -219,7 +219,7 @@ public class LeftTitleRightImageViewBinder<ItemData extends ItemCardComposite<?>
                 width.attrValueRefId = MainBaseResources.DimenIds.cy_list_item_padding_left;
                 attrs.add(width);
                 groupAttr.attrs = attrs;
-                applySkinAttrs(groupAttr);
+                addSkinAttr(groupAttr);
                 RssCardHelper.alignToBottom(getRootView(), functionBar, imageView);
             }
         }
@@ -252,7 +252,7 @@ public class LeftTitleRightImageViewBinder<ItemData extends ItemCardComposite<?>
         leftMarginAttr.attrValueRefId = MainBaseResources.DimenIds.cy_list_item_padding_left;
         leftTextAttrs.add(leftMarginAttr);
         leftTextGroupAttr.attrs = leftTextAttrs;
-        applySkinAttrs(leftTextGroupAttr);
+        addSkinAttr(leftTextGroupAttr);
 
         // 2. 设置图片
         SkinView rightImg = new SkinView(imageView);
@@ -272,7 +272,7 @@ public class LeftTitleRightImageViewBinder<ItemData extends ItemCardComposite<?>
         });
         rightImgAttr.add(new CustomAttr(customAttrInfo));
         rightImg.attrs = rightImgAttr;
-        applySkinAttrs(rightImg);
+        addSkinAttr(rightImg);
     }
 
     @Override

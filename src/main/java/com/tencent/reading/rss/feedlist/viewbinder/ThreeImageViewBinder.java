@@ -76,7 +76,7 @@ public class ThreeImageViewBinder<ItemData extends FaceCard<?>> extends BaseView
         });
         attrs.add(new CustomAttr(customAttr));
         skinAttr.attrs = attrs;
-        registerSkin(skinAttr);
+        addSkinAttr(skinAttr);
     }
 
     @Override

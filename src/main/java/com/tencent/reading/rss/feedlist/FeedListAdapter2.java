@@ -918,13 +918,13 @@ public class FeedListAdapter2<ListView extends ViewGroup, Data> extends BaseData
         // The provider name is shown only for category items with cardType 100 that ask for the
         // media as bottom tag.
         if (catItem != null && catItem.cardType == 100 && catItem.iShowMediaAsBottomTag()) {
-            info.showProvider = true;
-            info.providerName = catItem.chlname;
+            info.hasTag = true;
+            info.tagText = catItem.chlname;
         }
 
-        info.loaded = displayItem.isLoaded();
+        info.hasExtraIcon = displayItem.isLoaded();
         IconFont dislikeBtn = infoBar.extraIcon;
-        if (info.loaded) {
+        if (info.hasExtraIcon) {
             dislikeBtn.setTag(R.id.tag_item_position, pos);
             dislikeBtn.setOnClickListener(dislikeClickListener);
         } else {
@@ -951,21 +951,21 @@ public class FeedListAdapter2<ListView extends ViewGroup, Data> extends BaseData
         // 作者权威等级
         int authority = displayItem.getCount();
         if (authority == 5 || authority == 4) {
-            info.showAuthorityIcon = true;
+            info.hasImage = true;
             RemoteConfigV2 config = NewsRemoteConfigHelper.getInstance().getRemoteConfig();
             if (config != null) {
                 AuthorityIconConfig iconConfig = config.getAuthorityIcon();
                 if (authority == 5) {
-                    info.authorityIconName = iconConfig.nameL5;
+                    info.imageUrl = iconConfig.nameL5;
                 } else {
-                    info.authorityIconName = iconConfig.nameL4;
+                    info.imageUrl = iconConfig.nameL4;
                 }
             }
 
             if (authority == 5) {
-                info.iconRes = R.drawable.authority_level5_night;
+                info.imageRes = R.drawable.authority_level5_night;
             } else {
-                info.iconRes = R.drawable.authority_level4_night;
+                info.imageRes = R.drawable.authority_level4_night;
             }
         }
 
@@ -982,17 +982,17 @@ public class FeedListAdapter2<ListView extends ViewGroup, Data> extends BaseData
                 value = 0;
             }
             if (value > 0) {
-                info.countText = StringUtils2.formatCountShort(count) + readText;
+                info.summary = StringUtils2.formatCountShort(count) + readText;
             }
         }
         if (!TextUtils.isEmpty(extraText)) {
-            info.extraText = extraText;
+            info.subtitle = extraText;
         }
         infoBar.setInfo(info);
 
         // The provider tag is clickable only when it leads somewhere: a homepage url or a
         // mini-program package name. Clicks go to onClick with the position tag set here.
-        if (info.showProvider && catItem != null && (!TextUtils.isEmpty(catItem.homepage_url)
+        if (info.hasTag && catItem != null && (!TextUtils.isEmpty(catItem.homepage_url)
                 || catItem.wxpkg != null && !TextUtils.isEmpty(catItem.wxpkg.name))) {
             infoBar.tagLayout.setTag(R.id.tag_item_position, pos);
             infoBar.tagLayout.setOnClickListener(this);
@@ -1484,7 +1484,7 @@ public class FeedListAdapter2<ListView extends ViewGroup, Data> extends BaseData
         listManager.handler = handler;
         listManager.adapter = this;
         listManager.setChannelKey(channelId);
-        listManager.listView = listView;
+        listManager.listView = (ListView) listView;
         listManager.adapterCallback = new ItemCacheCallback() {
             @Override
             public void invalidate(FeedItem<?> item) {

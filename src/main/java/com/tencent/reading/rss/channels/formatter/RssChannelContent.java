@@ -238,10 +238,10 @@ public class RssChannelContent<T extends RssContentView> extends BaseChannelCont
         // The pending row is removed only when a pending view exists and its index lies in
         // 1..size-1, so index 0 is never handled here. pendingIndex is reset to -1
         // unconditionally, so this check is one-shot per resume.
-        if (this.feedAdapter != null && this.feedAdapter.getDataList() != null && this.exposureTracker != null) {
-            this.exposureTracker.reset();
+        if (this.feedAdapter != null && this.feedAdapter.getDataList() != null && this.readStateStore != null) {
+            this.readStateStore.clear();
             try {
-                if (this.pendingView != null && this.pendingIndex > 0 && this.pendingIndex < getItemList().size() && this.exposureTracker.isTracked(getItemList().get(this.pendingIndex).getId())) {
+                if (this.pendingView != null && this.pendingIndex > 0 && this.pendingIndex < getItemList().size() && this.readStateStore.hasItem(getItemList().get(this.pendingIndex).getId())) {
                     removeItemWithAnimation(this.pendingIndex, this.pendingView);
                     removeNextAdItem(this.pendingIndex, this.pendingView);
                 }
@@ -378,8 +378,8 @@ public class RssChannelContent<T extends RssContentView> extends BaseChannelCont
         if (("1201".equals(item.getArticletype()) || "1801".equals(item.getArticletype()) || "1101".equals(item.getArticletype())) && DislikeManager.getInstance().recordDislike(item.getId()).getCount() <= 3) {
             z = false;
         }
-        if (this.exposureTracker != null) {
-            this.exposureTracker.reset();
+        if (this.readStateStore != null) {
+            this.readStateStore.clear();
         }
         removeItemWithAnimation(deletedIndex, deletedView);
         removeNextAdItem(deletedIndex, deletedView);
@@ -773,7 +773,7 @@ public class RssChannelContent<T extends RssContentView> extends BaseChannelCont
                     handleListUpPull(fetchResult);
                     break;
             }
-            handleListRefreshed(fetchResult, direction);
+            onListRefreshed(fetchResult, direction);
         }
         VideoPreloader.SHARED.reset();
     }
@@ -837,7 +837,7 @@ public class RssChannelContent<T extends RssContentView> extends BaseChannelCont
                                 // add-more without a request. Otherwise footLoading is set and
                                 // onLoadMore(1, source) is requested. The source marks whether the
                                 // list is in its quit state.
-                                if (RssChannelContent.this.refreshChecker != null && !RssChannelContent.this.refreshChecker.isRefreshAllowed(RssChannelContent.this.getSessionKey())) {
+                                if (RssChannelContent.this.readStateStore != null && !RssChannelContent.this.readStateStore.hasItem(RssChannelContent.this.getSessionKey())) {
                                     RssChannelContent.this.initPlusOne();
                                     RssChannelContent.this.listView.setFootViewAddMore();
                                     return;

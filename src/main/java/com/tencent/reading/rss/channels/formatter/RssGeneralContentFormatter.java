@@ -105,7 +105,7 @@ public abstract class RssGeneralContentFormatter<T extends RssContentView> exten
         // Load-more is allowed only with a loader and a checker, and only if the checker accepts
         // both the channel key and the current item count. A null adapter counts as 0 items.
         // Failing any of these leaves the footer in its finished state.
-        if (this.loader == null || this.loadChecker == null || !this.loadChecker.canLoadMore(getChannelKey()) || !this.loadChecker.canLoadMore(this.feedAdapter == null ? 0 : this.feedAdapter.getCount())) {
+        if (this.loader == null || this.readStateStore == null || !this.readStateStore.hasItem(getChannelKey()) || !this.readStateStore.isItemRead(this.feedAdapter == null ? 0 : this.feedAdapter.getCount())) {
             // Nothing more to load: show the footer in its finished state.
             this.uiHandler.post(new Runnable() {
                 @Override
@@ -136,11 +136,11 @@ public abstract class RssGeneralContentFormatter<T extends RssContentView> exten
     @Override
     protected void updateFootView(ChannelListWrapper channelListWrapper) {
         boolean z;
-        // Without a loadChecker the footer never offers more. A null adapter counts as 0 items.
-        if (this.loadChecker == null) {
+        // Without a readStateStore the footer never offers more. A null adapter counts as 0 items.
+        if (this.readStateStore == null) {
             z = false;
         } else {
-            z = this.loadChecker.canLoadMore(this.feedAdapter == null ? 0 : this.feedAdapter.getCount());
+            z = this.readStateStore.isItemRead(this.feedAdapter == null ? 0 : this.feedAdapter.getCount());
         }
         boolean addMore = z;
         this.listView.setFootViewAddMore(true, addMore, false);

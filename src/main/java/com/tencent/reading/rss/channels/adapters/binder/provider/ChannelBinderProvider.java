@@ -4,88 +4,87 @@ import android.content.Context;
 import android.view.View;
 import android.widget.AbsListView;
 
-import com.tencent.reading.cmsdk.CmsdkType30Binder;
-import com.tencent.reading.cmsdk.CmsdkType58Binder;
-import com.tencent.reading.cmsdk.CmsdkType59Binder;
-import com.tencent.reading.cmsdk.CmsdkTypedBinder;
+import com.tencent.reading.cmsdk.FeedAdViewBinder;
+import com.tencent.reading.cmsdk.ListAdViewBinder;
+import com.tencent.reading.cmsdk.VideoAdViewBinder;
+import com.tencent.reading.rss.channels.adapters.binder.AdCardBinder;
+import com.tencent.reading.rss.channels.adapters.binder.AdLargeImageBinder;
+import com.tencent.reading.rss.channels.adapters.binder.AdMediumImageBinder;
+import com.tencent.reading.rss.channels.adapters.binder.AdSmallImageBinder;
+import com.tencent.reading.rss.channels.adapters.binder.AnswerBinder;
 import com.tencent.reading.rss.channels.adapters.binder.ChannelBinderInTextMode;
+import com.tencent.reading.rss.channels.adapters.binder.ChannelCompactBinder;
+import com.tencent.reading.rss.channels.adapters.binder.ChannelGuideBinder;
 import com.tencent.reading.rss.channels.adapters.binder.ChannelItemBinder;
+import com.tencent.reading.rss.channels.adapters.binder.ChannelPicCountBinder;
+import com.tencent.reading.rss.channels.adapters.binder.ChannelSpecialListBinder;
+import com.tencent.reading.rss.channels.adapters.binder.ContextListItemBinder;
 import com.tencent.reading.rss.channels.adapters.binder.DividerItemBinder;
+import com.tencent.reading.rss.channels.adapters.binder.EmptyPlaceholderBinder;
+import com.tencent.reading.rss.channels.adapters.binder.ExtraAdListItemBinder;
+import com.tencent.reading.rss.channels.adapters.binder.ExtraVideoListItemBinder;
+import com.tencent.reading.rss.channels.adapters.binder.FeedbackCardBinder;
+import com.tencent.reading.rss.channels.adapters.binder.GenericListItemBinderU;
+import com.tencent.reading.rss.channels.adapters.binder.GenericListItemBinderV;
+import com.tencent.reading.rss.channels.adapters.binder.GenericListItemBinderW;
+import com.tencent.reading.rss.channels.adapters.binder.HotCardBinder;
+import com.tencent.reading.rss.channels.adapters.binder.ImageModeBinder;
+import com.tencent.reading.rss.channels.adapters.binder.ImageSlideBinder;
+import com.tencent.reading.rss.channels.adapters.binder.ImbalanceThreeImageBinder;
+import com.tencent.reading.rss.channels.adapters.binder.InterestFeedbackItemBinder;
+import com.tencent.reading.rss.channels.adapters.binder.InterestGuidelBinder;
+import com.tencent.reading.rss.channels.adapters.binder.ListAdCompactBinder;
+import com.tencent.reading.rss.channels.adapters.binder.LiveRaceBinder;
+import com.tencent.reading.rss.channels.adapters.binder.LiveTagBinder;
 import com.tencent.reading.rss.channels.adapters.binder.MediaRecommendCardBinder;
-import com.tencent.reading.rss.channels.adapters.binder.Type107Binder;
-import com.tencent.reading.rss.channels.adapters.binder.Type108Binder;
-import com.tencent.reading.rss.channels.adapters.binder.Type12Binder;
-import com.tencent.reading.rss.channels.adapters.binder.Type138Binder;
-import com.tencent.reading.rss.channels.adapters.binder.Type139Binder;
-import com.tencent.reading.rss.channels.adapters.binder.Type13Binder;
-import com.tencent.reading.rss.channels.adapters.binder.Type140Binder;
-import com.tencent.reading.rss.channels.adapters.binder.Type143Binder;
-import com.tencent.reading.rss.channels.adapters.binder.Type145Binder;
-import com.tencent.reading.rss.channels.adapters.binder.Type147Binder;
-import com.tencent.reading.rss.channels.adapters.binder.Type148Binder;
+import com.tencent.reading.rss.channels.adapters.binder.SimpleListItemBinder;
+import com.tencent.reading.rss.channels.adapters.binder.SingleImageBinder;
+import com.tencent.reading.rss.channels.adapters.binder.SmallPicAdBinder;
+import com.tencent.reading.rss.channels.adapters.binder.SmallPicAdLargeBinder;
+import com.tencent.reading.rss.channels.adapters.binder.SmallVideoListBinder;
+import com.tencent.reading.rss.channels.adapters.binder.SpecialChannelListItemBinder;
+import com.tencent.reading.rss.channels.adapters.binder.SpecialHeaderBinder;
+import com.tencent.reading.rss.channels.adapters.binder.SpecialTopicBinder2;
+import com.tencent.reading.rss.channels.adapters.binder.SpecialTopicBinder;
+import com.tencent.reading.rss.channels.adapters.binder.TextModeDateBinder;
+import com.tencent.reading.rss.channels.adapters.binder.ThreeImageBinder2;
+import com.tencent.reading.rss.channels.adapters.binder.ThreeImageBinder;
+import com.tencent.reading.rss.channels.adapters.binder.ThreeImageCompactBinder;
+import com.tencent.reading.rss.channels.adapters.binder.TimeDisplayBinder;
+import com.tencent.reading.rss.channels.adapters.binder.TopicCardBinder;
+import com.tencent.reading.rss.channels.adapters.binder.TopicCoverItemBinder;
+import com.tencent.reading.rss.channels.adapters.binder.TopicUpdateItemBinder;
+import com.tencent.reading.rss.channels.adapters.binder.TwoImageBinder;
 import com.tencent.reading.rss.channels.adapters.binder.Type149Binder;
 import com.tencent.reading.rss.channels.adapters.binder.Type150Binder;
-import com.tencent.reading.rss.channels.adapters.binder.Type151Binder;
-import com.tencent.reading.rss.channels.adapters.binder.Type152Binder;
-import com.tencent.reading.rss.channels.adapters.binder.Type16Binder;
-import com.tencent.reading.rss.channels.adapters.binder.Type25Binder;
-import com.tencent.reading.rss.channels.adapters.binder.Type26Binder;
-import com.tencent.reading.rss.channels.adapters.binder.Type36Binder;
-import com.tencent.reading.rss.channels.adapters.binder.Type37Binder;
-import com.tencent.reading.rss.channels.adapters.binder.Type38Binder;
-import com.tencent.reading.rss.channels.adapters.binder.Type40Binder;
-import com.tencent.reading.rss.channels.adapters.binder.Type41Binder;
-import com.tencent.reading.rss.channels.adapters.binder.Type43Binder;
-import com.tencent.reading.rss.channels.adapters.binder.Type44Binder;
-import com.tencent.reading.rss.channels.adapters.binder.Type45Binder;
-import com.tencent.reading.rss.channels.adapters.binder.Type46Binder;
-import com.tencent.reading.rss.channels.adapters.binder.Type47Binder;
-import com.tencent.reading.rss.channels.adapters.binder.Type48Binder;
-import com.tencent.reading.rss.channels.adapters.binder.Type49Binder;
-import com.tencent.reading.rss.channels.adapters.binder.Type54Binder;
-import com.tencent.reading.rss.channels.adapters.binder.Type55Binder;
-import com.tencent.reading.rss.channels.adapters.binder.Type56Binder;
-import com.tencent.reading.rss.channels.adapters.binder.Type57Binder;
-import com.tencent.reading.rss.channels.adapters.binder.Type61Binder;
-import com.tencent.reading.rss.channels.adapters.binder.Type62Binder;
-import com.tencent.reading.rss.channels.adapters.binder.Type63Binder;
-import com.tencent.reading.rss.channels.adapters.binder.Type64Binder;
-import com.tencent.reading.rss.channels.adapters.binder.Type65Binder;
-import com.tencent.reading.rss.channels.adapters.binder.Type70Binder;
-import com.tencent.reading.rss.channels.adapters.binder.Type71Binder;
-import com.tencent.reading.rss.channels.adapters.binder.Type72Binder;
-import com.tencent.reading.rss.channels.adapters.binder.Type7Binder;
-import com.tencent.reading.rss.channels.adapters.binder.Type83Binder;
-import com.tencent.reading.rss.channels.adapters.binder.Type84Binder;
-import com.tencent.reading.rss.channels.adapters.binder.Type89Binder;
-import com.tencent.reading.rss.channels.adapters.binder.Type90Binder;
-import com.tencent.reading.rss.channels.adapters.binder.Type91Binder;
-import com.tencent.reading.rss.channels.adapters.binder.Type92Binder;
-import com.tencent.reading.rss.channels.adapters.binder.Type93Binder;
-import com.tencent.reading.rss.channels.adapters.binder.Type94Binder;
-import com.tencent.reading.rss.channels.adapters.binder.Type96Binder;
-import com.tencent.reading.rss.channels.adapters.binder.Type97Binder;
-import com.tencent.reading.rss.channels.adapters.binder.extra.Type76Binder;
-import com.tencent.reading.rss.channels.adapters.binder.extra.Type77Binder;
-import com.tencent.reading.rss.channels.adapters.binder.extra.Type78Binder;
-import com.tencent.reading.rss.channels.adapters.binder.extra.Type79Binder;
-import com.tencent.reading.rss.channels.adapters.binder.extra.Type80Binder;
-import com.tencent.reading.rss.channels.adapters.binder.extra.Type95Binder;
-import com.tencent.reading.rss.channels.adapters.binder.feature.Type88Binder;
-import com.tencent.reading.rss.channels.adapters.binder.gallery.GalleryType3Binder;
-import com.tencent.reading.rss.channels.weibostyle.WeiboStyleType110Binder;
-import com.tencent.reading.rss.channels.weibostyle.WeiboStyleType111Binder;
-import com.tencent.reading.rss.channels.weibostyle.WeiboStyleType112Binder;
-import com.tencent.reading.rss.channels.weibostyle.WeiboStyleType113Binder;
-import com.tencent.reading.rss.channels.weibostyle.WeiboStyleType114Binder;
-import com.tencent.reading.rss.channels.weibostyle.WeiboStyleType115Binder;
-import com.tencent.reading.rss.channels.weibostyle.WeiboStyleType116Binder;
-import com.tencent.reading.rss.channels.weibostyle.WeiboStyleType117Binder;
-import com.tencent.reading.rss.channels.weibostyle.WeiboStyleType135Binder;
-import com.tencent.reading.rss.channels.weibostyle.WeiboStyleType136Binder;
-import com.tencent.reading.rss.channels.weibostyle.WeiboStyleType137Binder;
-import com.tencent.reading.rss.channels.weibostyle.WeiboStyleType144Binder;
-import com.tencent.reading.rss.trackhot.TrackHotBinder;
+import com.tencent.reading.rss.channels.adapters.binder.VideoDurationBinder;
+import com.tencent.reading.rss.channels.adapters.binder.VideoHorizonBinder;
+import com.tencent.reading.rss.channels.adapters.binder.VideoListItemBinder;
+import com.tencent.reading.rss.channels.adapters.binder.ViolaInstanceBinder;
+import com.tencent.reading.rss.channels.adapters.binder.WeiboBinder;
+import com.tencent.reading.rss.channels.adapters.binder.WeiboFourImageBinder;
+import com.tencent.reading.rss.channels.adapters.binder.WeiboNineImageBinder;
+import com.tencent.reading.rss.channels.adapters.binder.f.WelfareSignInBinder;
+import com.tencent.reading.rss.channels.adapters.binder.gallery.LegacyLiveBinder;
+import com.tencent.reading.rss.channels.adapters.binder.imagestyle.BottomB1Binder;
+import com.tencent.reading.rss.channels.adapters.binder.imagestyle.BottomB2Binder;
+import com.tencent.reading.rss.channels.adapters.binder.imagestyle.BottomB3Binder;
+import com.tencent.reading.rss.channels.adapters.binder.imagestyle.BottomB4Binder;
+import com.tencent.reading.rss.channels.adapters.binder.imagestyle.ImageRightBinder;
+import com.tencent.reading.rss.channels.adapters.binder.imagestyle.ImageRightTipsBinder;
+import com.tencent.reading.rss.channels.weibostyle.WeiboStyleBinder;
+import com.tencent.reading.rss.channels.weibostyle.WeiboStyleCardBinder;
+import com.tencent.reading.rss.channels.weibostyle.WeiboStyleFallbackBinder;
+import com.tencent.reading.rss.channels.weibostyle.WeiboStyleGridBinder;
+import com.tencent.reading.rss.channels.weibostyle.WeiboStyleGridThreeBinder;
+import com.tencent.reading.rss.channels.weibostyle.WeiboStyleGridTwoAltBinder;
+import com.tencent.reading.rss.channels.weibostyle.WeiboStyleGridTwoBinder;
+import com.tencent.reading.rss.channels.weibostyle.WeiboStyleImageBinder;
+import com.tencent.reading.rss.channels.weibostyle.WeiboStyleSimpleBinder;
+import com.tencent.reading.rss.channels.weibostyle.WeiboStyleSingleImageBinder;
+import com.tencent.reading.rss.channels.weibostyle.WeiboStyleVideoBinder2;
+import com.tencent.reading.rss.channels.weibostyle.WeiboStyleVideoBinder;
+import com.tencent.reading.rss.trackhot.TrackHotTextBinder;
 import com.tencent.reading.utils.DeviceUtils2;
 
 /**
@@ -108,16 +107,16 @@ public class ChannelBinderProvider implements AbsListView.RecyclerListener, Bind
                     binder = new ChannelBinderInTextMode(context);
                     break;
                 case 7:
-                    binder = new Type7Binder(context);
+                    binder = new VideoListItemBinder(context);
                     break;
                 case 12:
-                    binder = new Type12Binder(context);
+                    binder = new ChannelSpecialListBinder(context);
                     break;
                 case 13:
-                    binder = new Type13Binder(context);
+                    binder = new ThreeImageBinder(context);
                     break;
                 case 16:
-                    binder = new Type16Binder(context);
+                    binder = new SpecialChannelListItemBinder(context);
                     break;
                 // This is the same divider TypedBinderProvider makes for 19, so both provider
                 // families draw 19 alike.
@@ -125,28 +124,28 @@ public class ChannelBinderProvider implements AbsListView.RecyclerListener, Bind
                     binder = new DividerItemBinder(context);
                     break;
                 case 25:
-                    binder = new Type25Binder(context);
+                    binder = new EmptyPlaceholderBinder(context);
                     break;
                 case 26:
-                    binder = new Type26Binder(context);
+                    binder = new SimpleListItemBinder(context);
                     break;
                 case 30:
-                    binder = new CmsdkType30Binder(context);
+                    binder = new com.tencent.reading.cmsdk.SmallPicAdBinder(context);
                     break;
                 case 36:
-                    binder = new Type36Binder(context);
+                    binder = new InterestGuidelBinder(context);
                     break;
                 case 37:
-                    binder = new Type37Binder(context);
+                    binder = new WeiboBinder(context);
                     break;
                 case 38:
-                    binder = new Type38Binder(context);
+                    binder = new SingleImageBinder(context);
                     break;
                 case 40:
-                    binder = new Type40Binder(context);
+                    binder = new VideoDurationBinder(context);
                     break;
                 case 41:
-                    binder = new Type41Binder(context);
+                    binder = new LiveRaceBinder(context);
                     break;
                 // MediaChannelDecorateProvider leaves this binder unwrapped and hides its
                 // un-interest view. That branch is reached only while this class is a
@@ -155,203 +154,203 @@ public class ChannelBinderProvider implements AbsListView.RecyclerListener, Bind
                     binder = new MediaRecommendCardBinder(context);
                     break;
                 case 43:
-                    binder = new Type43Binder(context);
+                    binder = new ThreeImageBinder2(context);
                     break;
                 case 44:
-                    binder = new Type44Binder(context);
+                    binder = new ImbalanceThreeImageBinder(context);
                     break;
                 case 45:
-                    binder = new Type45Binder(context);
+                    binder = new WeiboNineImageBinder(context);
                     break;
                 case 46:
-                    binder = new Type46Binder(context);
+                    binder = new AnswerBinder(context);
                     break;
                 case 47:
-                    binder = new Type47Binder(context);
+                    binder = new LiveTagBinder(context);
                     break;
                 case 48:
-                    binder = new Type48Binder(context);
+                    binder = new ChannelPicCountBinder(context);
                     break;
                 case 49:
-                    binder = new Type49Binder(context);
+                    binder = new TimeDisplayBinder(context);
                     break;
                 case 54:
-                    binder = new Type54Binder(context);
+                    binder = new SmallPicAdBinder(context);
                     break;
                 case 55:
-                    binder = new Type55Binder(context);
+                    binder = new AdMediumImageBinder(context);
                     break;
                 case 56:
-                    binder = new Type56Binder(context);
+                    binder = new AdLargeImageBinder(context);
                     break;
                 case 57:
-                    binder = new Type57Binder(context);
+                    binder = new AdSmallImageBinder(context);
                     break;
                 case 58:
-                    binder = new CmsdkType58Binder(context);
+                    binder = new ListAdViewBinder(context);
                     break;
                 case 59:
-                    binder = new CmsdkType59Binder(context);
+                    binder = new VideoAdViewBinder(context);
                     break;
                 case 61:
-                    binder = new Type61Binder(context);
+                    binder = new WeiboFourImageBinder(context);
                     break;
                 case 62:
-                    binder = new Type62Binder(context);
+                    binder = new GenericListItemBinderU(context);
                     break;
                 case 63:
-                    binder = new Type63Binder(context);
+                    binder = new GenericListItemBinderV(context);
                     break;
                 case 64:
-                    binder = new Type64Binder(context);
+                    binder = new GenericListItemBinderW(context);
                     break;
                 case 65:
-                    binder = new Type65Binder(context);
+                    binder = new ImageModeBinder(context);
                     break;
                 // Types 66 to 69 share one class. The type is passed to the constructor instead of
                 // having a class per type.
                 case 66:
-                    binder = new CmsdkTypedBinder(context, 66);
+                    binder = new FeedAdViewBinder(context, 66);
                     break;
                 case 67:
-                    binder = new CmsdkTypedBinder(context, 67);
+                    binder = new FeedAdViewBinder(context, 67);
                     break;
                 case 68:
-                    binder = new CmsdkTypedBinder(context, 68);
+                    binder = new FeedAdViewBinder(context, 68);
                     break;
                 case 69:
-                    binder = new CmsdkTypedBinder(context, 69);
+                    binder = new FeedAdViewBinder(context, 69);
                     break;
                 case 70:
-                    binder = new Type70Binder(context);
+                    binder = new ContextListItemBinder(context);
                     break;
                 case 71:
-                    binder = new Type71Binder(context);
+                    binder = new VideoHorizonBinder(context);
                     break;
                 case 72:
-                    binder = new Type72Binder(context);
+                    binder = new SmallVideoListBinder(context);
                     break;
                 case 76:
-                    binder = new Type76Binder(context);
+                    binder = new ImageRightBinder(context);
                     break;
                 case 77:
-                    binder = new Type77Binder(context);
+                    binder = new BottomB1Binder(context);
                     break;
                 case 78:
-                    binder = new Type78Binder(context);
+                    binder = new BottomB2Binder(context);
                     break;
                 case 79:
-                    binder = new Type79Binder(context);
+                    binder = new BottomB3Binder(context);
                     break;
                 case 80:
-                    binder = new Type80Binder(context);
+                    binder = new BottomB4Binder(context);
                     break;
                 case 83:
-                    binder = new Type83Binder(context);
+                    binder = new SpecialTopicBinder(context);
                     break;
                 case 84:
-                    binder = new Type84Binder(context);
+                    binder = new ImageSlideBinder(context);
                     break;
                 case 88:
-                    binder = new Type88Binder(context);
+                    binder = new WelfareSignInBinder(context);
                     break;
                 case 89:
-                    binder = new Type89Binder(context);
+                    binder = new ListAdCompactBinder(context);
                     break;
                 case 90:
-                    binder = new Type90Binder(context);
+                    binder = new SmallPicAdLargeBinder(context);
                     break;
                 case 91:
-                    binder = new Type91Binder(context);
+                    binder = new ExtraAdListItemBinder(context);
                     break;
                 case 92:
-                    binder = new Type92Binder(context);
+                    binder = new ThreeImageCompactBinder(context);
                     break;
                 case 93:
-                    binder = new Type93Binder(context);
+                    binder = new ExtraVideoListItemBinder(context);
                     break;
                 case 94:
-                    binder = new Type94Binder(context);
+                    binder = new ChannelCompactBinder(context);
                     break;
                 case 95:
-                    binder = new Type95Binder(context);
+                    binder = new ImageRightTipsBinder(context);
                     break;
                 case 96:
-                    binder = new Type96Binder(context);
+                    binder = new FeedbackCardBinder(context);
                     break;
                 case 97:
-                    binder = new Type97Binder(context);
+                    binder = new InterestFeedbackItemBinder(context);
                     break;
                 case 107:
-                    binder = new Type107Binder(context);
+                    binder = new TwoImageBinder(context);
                     break;
                 case 108:
-                    binder = new Type108Binder(context);
+                    binder = new TextModeDateBinder(context);
                     break;
                 case 110:
-                    binder = new WeiboStyleType110Binder(context);
+                    binder = new WeiboStyleBinder(context);
                     break;
                 case 111:
-                    binder = new WeiboStyleType111Binder(context);
+                    binder = new WeiboStyleSingleImageBinder(context);
                     break;
                 case 112:
-                    binder = new WeiboStyleType112Binder(context);
+                    binder = new WeiboStyleCardBinder(context);
                     break;
                 case 113:
-                    binder = new WeiboStyleType113Binder(context);
+                    binder = new WeiboStyleGridTwoAltBinder(context);
                     break;
                 case 114:
-                    binder = new WeiboStyleType114Binder(context);
+                    binder = new WeiboStyleGridThreeBinder(context);
                     break;
                 case 115:
-                    binder = new WeiboStyleType115Binder(context);
+                    binder = new WeiboStyleGridTwoBinder(context);
                     break;
                 case 116:
-                    binder = new WeiboStyleType116Binder(context);
+                    binder = new WeiboStyleGridBinder(context);
                     break;
                 case 117:
-                    binder = new WeiboStyleType117Binder(context);
+                    binder = new WeiboStyleVideoBinder2(context);
                     break;
                 case 135:
-                    binder = new WeiboStyleType135Binder(context);
+                    binder = new WeiboStyleSimpleBinder(context);
                     break;
                 case 136:
-                    binder = new WeiboStyleType136Binder(context);
+                    binder = new WeiboStyleFallbackBinder(context);
                     break;
                 case 137:
-                    binder = new WeiboStyleType137Binder(context);
+                    binder = new WeiboStyleVideoBinder(context);
                     break;
                 case 138:
-                    binder = new Type138Binder(context);
+                    binder = new SpecialHeaderBinder(context);
                     break;
                 case 139:
-                    binder = new Type139Binder(context);
+                    binder = new HotCardBinder(context);
                     break;
                 case 140:
-                    binder = new Type140Binder(context);
+                    binder = new SpecialTopicBinder2(context);
                     break;
                 case 141:
-                    binder = new TrackHotBinder(context);
+                    binder = new TrackHotTextBinder(context);
                     break;
                 // Type 142 uses the same gallery binder that TypeOneToThreeProvider makes for type
                 // 3.
                 case 142:
-                    binder = new GalleryType3Binder(context);
+                    binder = new LegacyLiveBinder(context);
                     break;
                 case 143:
-                    binder = new Type143Binder(context);
+                    binder = new ChannelGuideBinder(context);
                     break;
                 case 144:
-                    binder = new WeiboStyleType144Binder(context);
+                    binder = new WeiboStyleImageBinder(context);
                     break;
                 case 145:
-                    binder = new Type145Binder(context);
+                    binder = new AdCardBinder(context);
                     break;
                 case 147:
-                    binder = new Type147Binder(context);
+                    binder = new TopicCoverItemBinder(context);
                     break;
                 case 148:
-                    binder = new Type148Binder(context);
+                    binder = new TopicUpdateItemBinder(context);
                     break;
                 case 149:
                     binder = new Type149Binder(context);
@@ -360,10 +359,10 @@ public class ChannelBinderProvider implements AbsListView.RecyclerListener, Bind
                     binder = new Type150Binder(context);
                     break;
                 case 151:
-                    binder = new Type151Binder(context);
+                    binder = new ViolaInstanceBinder(context);
                     break;
                 case 152:
-                    binder = new Type152Binder(context);
+                    binder = new TopicCardBinder(context);
                     break;
                 // Unknown types fall back to text mode instead of null, so any int gets a binder.
                 default:

@@ -37,8 +37,8 @@ import com.tencent.reading.rss.channels.channel.ChannelItemUtils;
 import com.tencent.reading.rss.channels.channel.ChannelTypeChecks;
 import com.tencent.reading.rss.channels.util.ChannelItemTypes;
 import com.tencent.reading.rss.channels.util.ChannelRefreshHelper;
-import com.tencent.reading.rss.channels.util.ChannelRefreshTimeHelper;
-import com.tencent.reading.rss.event.NoCacheEvent;
+import com.tencent.reading.rss.channels.util.ChannelRefreshTimes;
+import com.tencent.reading.rss.event.IndexedStringEvent;
 import com.tencent.reading.rss.util.ArticleUtils;
 import com.tencent.reading.search.model.FocusTag;
 import com.tencent.reading.shareprefrence.ConfigPrefs;
@@ -71,7 +71,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import org.json.JSONObject;
 
 public abstract class BaseListItemsCache {
-    private ChannelLoadStrategy readDelegate;
+    private ChannelLoadStrategy readDelegate = new FileCheckLoader(this);
 
     protected ChannelIdCache cache;
 
@@ -185,7 +185,7 @@ public abstract class BaseListItemsCache {
     }
 
     protected void setDelegateEnabled(boolean enabled) {
-        this.readDelegate.setEnabled(enabled);
+        this.readDelegate.switchStrategy(enabled);
     }
 
     protected String getChannelServerId(Channel channel) {
@@ -360,7 +360,7 @@ public abstract class BaseListItemsCache {
         LogUploader.logDebug("channel_list", "readData " + startIndex + " count " + count + " isForward: " + isForward + " fetchType: " + (channelFetchType == null ? "null" : channelFetchType.convertToString()) + " " + this.channelUrl);
         // A start past the end gives an empty local result, and onReadResult still sees it. Start
         // 0 on an empty cache is passed on to readDataImpl.
-        if (startIndex >= this.cache.getIdCount2() && startIndex != 0) {
+        if (startIndex >= this.cache.getIdCount() && startIndex != 0) {
             if (DeviceUtils2.isDebuggable()) {
                 LogUploader.logDebug("channel_list", "cacheManager " + getChannelServerId(this.channel) + "  Can't get cache! startIndex " + startIndex + " count " + count + " needUpdateIndex " + needUpdateIndex + " tag " + tag + " channelFetchType " + (channelFetchType == null ? "null " : channelFetchType.name()));
             }
@@ -374,7 +374,7 @@ public abstract class BaseListItemsCache {
     public boolean hasCountOver(int count) {
         ChannelIdCache channelIdCache = this.cache;
         // A missing cache counts as zero ids, and the test is strictly greater.
-        return (channelIdCache == null ? 0 : channelIdCache.getIdCount2()) > count;
+        return (channelIdCache == null ? 0 : channelIdCache.getIdCount()) > count;
     }
 
     protected void onReadResult(ChannelListResultWrapper channelListResultWrapper) {
@@ -400,9 +400,9 @@ public abstract class BaseListItemsCache {
         // With the first file missing, the refresh time is reset to 0, the table is wiped and
         // NoCacheEvent is posted. Otherwise only the other file is deleted. Always returns null.
         if (isFirstFile) {
-            ChannelRefreshTimeHelper.setLastRefreshTime(Long.valueOf(0L), getChannelServerId(this.channel), tag);
+            ChannelRefreshTimes.setLastRefreshTime(Long.valueOf(0L), getChannelServerId(this.channel), tag);
             clearStorage2();
-            RxBus.getInstance().post(new NoCacheEvent(getChannelServerId(this.channel), 0));
+            RxBus.getInstance().post(new IndexedStringEvent(getChannelServerId(this.channel), 0));
         } else if (this.otherFile != null && this.otherFile.exists()) {
             FileUtil2.deleteFileOrDir(this.otherFile, false);
         }
@@ -848,7 +848,7 @@ public abstract class BaseListItemsCache {
                         if (BaseListItemsCache.this.otherFile != null) {
                             FileUtil2.deleteFileOrDir(BaseListItemsCache.this.otherFile, false);
                         }
-                        BaseListItemsCache.this.cache.clear();
+                        BaseListItemsCache.this.cache.clearIds();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -877,10 +877,10 @@ public abstract class BaseListItemsCache {
     private boolean needsLoad(boolean first) {
         if (first) {
             ChannelIdCache channelIdCache = this.cache;
-            return (channelIdCache == null || channelIdCache.getIdCount2() <= 0 || !this.firstFileLoaded) ? true : false;
+            return (channelIdCache == null || channelIdCache.getIdCount() <= 0 || !this.firstFileLoaded) ? true : false;
         }
         ChannelIdCache channelIdCache2 = this.cache;
-        return (channelIdCache2 == null || channelIdCache2.getIdCount2() <= 0 || !this.secondFileLoaded) ? true : false;
+        return (channelIdCache2 == null || channelIdCache2.getIdCount() <= 0 || !this.secondFileLoaded) ? true : false;
     }
 
     public void markIndexDirty(String tag) {
@@ -941,7 +941,7 @@ public abstract class BaseListItemsCache {
         // while the id is still in the cache. Both removal paths call it before cache.removeId;
         // once the id is gone, indexOfId would fail this range check and no index would move.
         int indexOfId = channelIdCache.indexOfId(id);
-        if (indexOfId >= 0 && indexOfId <= this.cache.getIdCount2() - 1) {
+        if (indexOfId >= 0 && indexOfId <= this.cache.getIdCount() - 1) {
             PageIndex pageIndex = this.pageIndexMap.get(tag);
             if (pageIndex == null) {
                 pageIndex = new PageIndex();
@@ -959,10 +959,10 @@ public abstract class BaseListItemsCache {
                             // capped at the cache's id count. With topIndex 5 and an insert at 5,
                             // topIndex becomes 6.
                             if (indexOfId <= value.topIndex) {
-                                value.topIndex = Math.min(this.cache.getIdCount2(), value.topIndex + 1);
+                                value.topIndex = Math.min(this.cache.getIdCount(), value.topIndex + 1);
                             }
                             if (indexOfId <= value.bottomIndex) {
-                                value.bottomIndex = Math.min(this.cache.getIdCount2(), value.bottomIndex + 1);
+                                value.bottomIndex = Math.min(this.cache.getIdCount(), value.bottomIndex + 1);
                             }
                         } else {
                             // On removal, only ids strictly above a bound pull it down. With
@@ -995,7 +995,7 @@ public abstract class BaseListItemsCache {
             // bottomIndex moves past the refreshed items, capped at the id count, and topIndex
             // returns to 0. For example, bottom 10 plus 6 items in a cache of 12 gives 12. A
             // non-empty tag needs a loaded cache.
-            pageIndex.bottomIndex = Math.min(this.cache.getIdCount2(), pageIndex.bottomIndex + length);
+            pageIndex.bottomIndex = Math.min(this.cache.getIdCount(), pageIndex.bottomIndex + length);
             pageIndex.topIndex = 0;
         } else {
             this.pageIndexMap.clear();
@@ -1010,7 +1010,7 @@ public abstract class BaseListItemsCache {
         if (channelIdCache == null) {
             return 0;
         }
-        return channelIdCache.getIdCount2();
+        return channelIdCache.getIdCount();
     }
 
     public boolean isSecondScreenLoaded(String tag) {

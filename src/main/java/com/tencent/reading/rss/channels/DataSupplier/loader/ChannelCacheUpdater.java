@@ -93,7 +93,7 @@ public class ChannelCacheUpdater extends BaseListItemsCache {
             }
             // Only ids that survive expiry count here. For example, 10 known ids with 10 expired
             // gives false, and the cache is then treated as empty.
-            boolean hasCachedItems = this.idMap.size() - size > 0 && this.cache != null && this.cache.getIdCount2() > 0;
+            boolean hasCachedItems = this.idMap.size() - size > 0 && this.cache != null && this.cache.getIdCount() > 0;
             if (data.getClearChannelHistory() == 1 && direction == 0 && removedList != null && this.idMap != null) {
                 Set<String> idsRemove = this.idMap.keySet();
                 if (idsRemove != null) {
@@ -212,7 +212,7 @@ public class ChannelCacheUpdater extends BaseListItemsCache {
                 // count. Any other direction lowers the top, with a floor of 0. Example: bottom
                 // 20, 10 new items and 25 cached ids gives a bottom of 25.
                 if (direction == 1) {
-                    pageIndex2.bottomIndex = Math.min(this.cache.getIdCount2(), pageIndex2.bottomIndex + valid_items.length);
+                    pageIndex2.bottomIndex = Math.min(this.cache.getIdCount(), pageIndex2.bottomIndex + valid_items.length);
                 } else {
                     pageIndex2.topIndex = Math.max(0, pageIndex2.topIndex - valid_items.length);
                 }
@@ -225,7 +225,7 @@ public class ChannelCacheUpdater extends BaseListItemsCache {
             }
             // The third argument is true only for direction 0.
             saveItems(false, valid_items, direction == 0, this.cache.getIdList());
-            setDelegateEnabled(this.cache.getIdCount2() > 0);
+            setDelegateEnabled(this.cache.getIdCount() > 0);
             // The raw newslist is passed here, not the filtered items.
             processCommerceItems(data.getNewslist());
         }
@@ -308,7 +308,7 @@ public class ChannelCacheUpdater extends BaseListItemsCache {
                 // When up, the bottom moves to id plus the items read, capped at the id count.
                 // Otherwise the top moves down, with a floor of 0.
                 if (up) {
-                    pageIndex.bottomIndex = Math.min(this.cache.getIdCount2(), id + items2.size());
+                    pageIndex.bottomIndex = Math.min(this.cache.getIdCount(), id + items2.size());
                 } else {
                     pageIndex.topIndex = Math.max(0, id - items2.size());
                 }
@@ -412,7 +412,7 @@ public class ChannelCacheUpdater extends BaseListItemsCache {
                     updateIndex(channelKey, valid_items2);
                 }
                 saveItems(true, valid_items2, true);
-                setDelegateEnabled(this.cache.getIdCount2() > 0);
+                setDelegateEnabled(this.cache.getIdCount() > 0);
                 wrapper = buildWrapperFromItems(channelKey, valid_items2, new ArrayList<String>(), 1, ChannelFetchType.FETCH_ALL, data2.getIsOver(), data2.getTopUnReadNum(), data2.getPublisher(), validLs, null, null, subChannel, 0, data2.getJumpTo());
             } else {
                 this.cache.startIndex = data2.getIsOver();
@@ -431,7 +431,7 @@ public class ChannelCacheUpdater extends BaseListItemsCache {
                     }
                     saveItems(true, valid_items2, true);
                 }
-                setDelegateEnabled(this.cache.getIdCount2() > 0);
+                setDelegateEnabled(this.cache.getIdCount() > 0);
                 wrapper = buildWrapperFromItems(channelKey, valid_items2, new ArrayList<String>(), 1, ChannelFetchType.FETCH_ALL, data2.getIsOver(), data2.getTopUnReadNum(), data2.getPublisher(), validLs, null, null, subChannel, 0, data2.getJumpTo());
             }
         }
@@ -453,7 +453,7 @@ public class ChannelCacheUpdater extends BaseListItemsCache {
         AppManifest.getInstance().queryService(IMainService.class).clearStorage();
         // The title position event is posted only for parcel type 2.
         if (parcel.getType() == 2) {
-            EventBus.getInstance().post(new TitlePositionEvent(getChannelServerId(this.channel), this.cache.getIdCount2()));
+            EventBus.getInstance().post(new TitlePositionEvent(getChannelServerId(this.channel), this.cache.getIdCount()));
         }
     }
 
@@ -474,7 +474,7 @@ public class ChannelCacheUpdater extends BaseListItemsCache {
         // Example: with 30 incoming ids, 190 cached and a capacity of 200, overflow is 20.
         // Direction 0 then takes the 20 ids starting at position 180, and any other direction
         // takes the first 20. Only the page index is adjusted here; the ids are not removed.
-        int overflow = (channel_id_array.length + this.cache.getIdCount2()) - ChannelIdCache.MAX_CAPACITY;
+        int overflow = (channel_id_array.length + this.cache.getIdCount()) - ChannelIdCache.MAX_CAPACITY;
         if (overflow > 0) {
             List<ChannelId> removedIds = new ArrayList<>();
             int start = direction == 0 ? ChannelIdCache.MAX_CAPACITY - overflow : 0;
@@ -497,7 +497,7 @@ public class ChannelCacheUpdater extends BaseListItemsCache {
             this.pageIndexMap.put(channelKey, pageIndex);
         }
         // A fresh cache's page window spans every id it holds.
-        pageIndex.bottomIndex = this.cache.getIdCount2();
+        pageIndex.bottomIndex = this.cache.getIdCount();
     }
 
     protected void unfoldSpecialItems(Item[] datas) {

@@ -17,18 +17,18 @@ public class FileCheckLoader extends ChannelLoadStrategy {
       // The strategy is swapped before the request goes back to the cache, so this loader handles
       // at most one request per cache.
       this.switchStrategy(filesLoaded);
-      return this.cache.load(request);
+      return this.cache.loadWithDelegate(request);
    }
 
    @Override
    public ChannelListResultWrapper load(ChannelLoadRequest request) {
       if(this.cache.filesExist()) {
          if(DeviceUtils2.isDebuggable()) {
-            LogUploader.logVerbose("testChannelload", new StringBuilder().append("isAllIdFileExist true fileName= ").append((request.useFirstFile ? this.cache.firstFile : this.cache.otherFile).getName()).append("  url= ").append(this.cache.channelUrl).append(" startLoadTime=").append(System.currentTimeMillis()).toString());
+            LogUploader.logVerbose("testChannelload", new StringBuilder().append("isAllIdFileExist true fileName= ").append((request.isFirstScreen ? this.cache.firstFile : this.cache.otherFile).getName()).append("  url= ").append(this.cache.channelUrl).append(" startLoadTime=").append(System.currentTimeMillis()).toString());
          }
 
          // The request's flag picks whether the first or the second file is read.
-         if(request.useFirstFile ? this.cache.loadFirstFile(request.cacheKey) : this.cache.loadSecondFile(request.cacheKey)) {
+         if(request.isFirstScreen ? this.cache.loadFirstFile(request.tag) : this.cache.loadSecondFile(request.tag)) {
             if(DeviceUtils2.isDebuggable()) {
                LogUploader.logVerbose("testChannelload", "fileName= " + this.cache.firstFile.getName() + "  url= " + this.cache.channelUrl + "  successTime=" + System.currentTimeMillis());
             }
@@ -46,7 +46,7 @@ public class FileCheckLoader extends ChannelLoadStrategy {
       }
 
       if(DeviceUtils2.isDebuggable()) {
-         LogUploader.logVerbose("testChannelload", new StringBuilder().append("isAllIdFileExist false fileName= ").append((request.useFirstFile ? this.cache.firstFile : this.cache.otherFile).getName()).append("  url= ").append(this.cache.channelUrl).append(" failTime2=").append(System.currentTimeMillis()).toString());
+         LogUploader.logVerbose("testChannelload", new StringBuilder().append("isAllIdFileExist false fileName= ").append((request.isFirstScreen ? this.cache.firstFile : this.cache.otherFile).getName()).append("  url= ").append(this.cache.channelUrl).append(" failTime2=").append(System.currentTimeMillis()).toString());
       }
 
       return this.loadChecked(request, false);
@@ -64,6 +64,6 @@ public class FileCheckLoader extends ChannelLoadStrategy {
          strategy = new FallbackLoader(this.cache);
       }
 
-      target.setStrategy(strategy);
+      target.setReadDelegate(strategy);
    }
 }

@@ -13,16 +13,16 @@ public class LocalOnlyLoader extends ChannelLoadStrategy {
    @Override
    public ChannelListResultWrapper load(ChannelLoadRequest request) {
       boolean loaded;
-      if(request.useFirstFile) {
-         loaded = this.cache.loadFirstFile(request.cacheKey);
+      if(request.isFirstScreen) {
+         loaded = this.cache.loadFirstFile(request.tag);
       } else {
-         loaded = this.cache.loadSecondFile(request.cacheKey);
+         loaded = this.cache.loadSecondFile(request.tag);
       }
 
       ChannelListResultWrapper result;
       if(loaded) {
          // Returns null when the file fails to load, and does not switch strategy.
-         result = this.cache.readDataImpl(request.index, request.up, request.count, request.idList, request.fetchType, request.flag, request.cacheKey);
+         result = this.cache.readDataImpl(request.startIndex, request.isForward, request.count, request.idList, request.fetchType, request.needUpdateIndex, request.tag);
       } else {
          result = null;
       }

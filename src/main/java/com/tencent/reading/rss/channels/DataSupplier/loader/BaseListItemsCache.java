@@ -1296,9 +1296,9 @@ public abstract class BaseListItemsCache {
         // In video channels, ads, type 402 and types 600/601 always pass. Type 4 and ads need an
         // available video. Type 101 needs a non-empty video list. Everything else fails.
         if (ChannelTypeChecks.isVideo(this.channel) || ChannelTypeChecks.isVideoTag(this.channel)) {
-            if (RadAdHelper.isAd(item) || "402".equals(item.getArticletype()) || ArticleUtils.isType600Or601(item)) {
+            if (RadAdHelper.isRadAd(item) || "402".equals(item.getArticletype()) || ArticleUtils.isType600Or601(item)) {
                 typeValid = true;
-            } else if (!"4".equals(item.getArticletype()) && !RadAdHelper.isAd(item)) {
+            } else if (!"4".equals(item.getArticletype()) && !RadAdHelper.isRadAd(item)) {
                 if (!"101".equals(item.getArticletype())) {
                     LogUploader.logDebug("channel_list", "cacheManager isValid error:  (articleType != and !isAd and articleType != 101 " + item.getId() + " articleType " + item.getArticletype());
                     typeValid = false;

@@ -117,8 +117,8 @@ public class CommentAdapter extends HeaderFooterAdapter<CommentViewHolder, Comme
     protected int listType;
     private UserInfo userInfo;
 
-    public CommentRecyclerView.OnItemClickListener clickListener;
-    public CommentRecyclerView.OnItemLongClickListener longClickListener;
+    public CommentRecyclerView.ItemClickListener clickListener;
+    public CommentRecyclerView.ItemLongClickListener longClickListener;
 
     /**
      * -1 means no position. Only values of 0 or more are reported.

@@ -507,7 +507,7 @@ public class CommentListController2  implements RetryCallback {
         commentAdapter = detailView.getCommentAdapter();
 
         commentAdapter.subscribeEvents();
-        commentAdapter.setOnItemClickListener(new CommentRecyclerView.OnItemClickListener() {
+        commentAdapter.setOnItemClickListener(new CommentRecyclerView.ItemClickListener() {
             @Override
             public void onItemClick(int position, View view) {
                 // isRapidRepeat drops repeated taps. The long click is always consumed, even when
@@ -518,7 +518,7 @@ public class CommentListController2  implements RetryCallback {
 
             }
         });
-        commentAdapter.setOnItemLongClickListener(new CommentRecyclerView.OnItemLongClickListener() {
+        commentAdapter.setOnItemLongClickListener(new CommentRecyclerView.ItemLongClickListener() {
             @Override
             public boolean onItemLongClick(int position, View view) {
                 if (!MobileUtil.isRapidRepeat()) {

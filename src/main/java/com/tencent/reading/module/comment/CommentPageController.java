@@ -864,7 +864,7 @@ public class CommentPageController implements Releasable {
         if (this.listView.getItemAnimator() instanceof SimpleItemAnimator) {
             ((SimpleItemAnimator) this.listView.getItemAnimator()).mSupportsChangeAnimations = false;
         }
-        this.commentRecyclerView.setOnItemClickListener(new CommentRecyclerView.OnItemClickListener() {
+        this.commentRecyclerView.setOnItemClickListener(new CommentRecyclerView.ItemClickListener() {
             @Override
             public void onItemClick(int position, View view) {
                 if (!DeviceUtils2.isRapidClick()) {
@@ -873,7 +873,7 @@ public class CommentPageController implements Releasable {
             }
         });
         // A long click is always consumed, even when it is ignored as a rapid click.
-        this.commentRecyclerView.setOnItemLongClickListener(new CommentRecyclerView.OnItemLongClickListener() {
+        this.commentRecyclerView.setOnItemLongClickListener(new CommentRecyclerView.ItemLongClickListener() {
             @Override
             public boolean onItemLongClick(int position, View view) {
                 if (!DeviceUtils2.isRapidClick()) {

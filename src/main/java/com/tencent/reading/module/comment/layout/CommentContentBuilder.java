@@ -33,7 +33,7 @@ import java.util.regex.Pattern;
  * array. The width fields are static, so every instance shares them, and each constructor
  * recomputes them.
  */
-public class CommentContentBuilder implements CardData<Comment[]> {
+public class CommentContentBuilder implements LayoutProcessor<Comment[]> {
     public static int contentWidth = 0;
     static int contentWidthNarrow = 0;
     static int subContentWidth = 0;

@@ -10,8 +10,8 @@ import java.util.List;
 /**
  * Only modes 0 and 4 get a delegate; for any other mode, render does nothing.
  */
-public class CommentLayoutProxy implements CardData<Comment[]> {
-    private CardData delegate = null;
+public class CommentLayoutProxy implements LayoutProcessor<Comment[]> {
+    private LayoutProcessor delegate = null;
 
     public CommentLayoutProxy(int i, Item item) {
         if (i == 0 || i == 4) {
@@ -28,7 +28,7 @@ public class CommentLayoutProxy implements CardData<Comment[]> {
      */
     @Override
     public void render(List<Comment[]> list, Context context) {
-        CardData cardData = this.delegate;
+        LayoutProcessor cardData = this.delegate;
         if (cardData != null) {
             cardData.render(list, context);
         }

@@ -29,7 +29,7 @@ import com.tencent.reading.module.comment.viewpool.ViewType;
 import com.tencent.reading.mrcard.view.MediaRecommendCardView;
 import com.tencent.reading.report.view.ViewReporter;
 import com.tencent.reading.system.settings.TextSizeManager;
-import com.tencent.reading.ui.OnDispatchDrawListener;
+import com.tencent.reading.ui.DispatchDrawCallback;
 import com.tencent.reading.ui.adapter.CommentListAdapter;
 import com.tencent.reading.ui.adapter.VoteGridAdapter;
 import com.tencent.reading.ui.view.LoadAndRetryBar;
@@ -96,7 +96,7 @@ public class CommentListView extends FrameLayout implements PoolableView {
     private CommentEditor commentEditor;
     private int yPos;
 
-    private OnDispatchDrawListener onDispatchDrawListener;
+    private DispatchDrawCallback onDispatchDrawListener;
 
     public CommentListView(Context context) {
         this(context, null);
@@ -788,7 +788,7 @@ public class CommentListView extends FrameLayout implements PoolableView {
         }
     }
 
-    public void setOnListViewDispatchDrawListener(OnDispatchDrawListener onDispatchDrawListener) {
+    public void setOnListViewDispatchDrawListener(DispatchDrawCallback onDispatchDrawListener) {
         // Stored even when the list does not exist yet, so initPullRefresh can apply it later.
         if (listView != null) {
             listView.setOnDispatchDrawListener(onDispatchDrawListener);

@@ -40,7 +40,7 @@ import com.tencent.reading.rss.channels.adapters.BroadcastListener;
 import com.tencent.reading.rss.event.RssSignalEvent;
 import com.tencent.reading.task.NamedTask;
 import com.tencent.reading.task.ThreadPoolHelper;
-import com.tencent.reading.ui.OnDispatchDrawListener;
+import com.tencent.reading.ui.DispatchDrawCallback;
 import com.tencent.reading.utils.AppGlobals;
 import com.tencent.reading.utils.ArticleConfigHelper;
 import com.tencent.reading.utils.ListUtils;
@@ -592,7 +592,7 @@ public class CommentPresenter
         createCommentAdapter();
         commentPage.bindOperator(commentHelper);
 
-        commentPage.setDispatchDrawListener(new OnDispatchDrawListener() {
+        commentPage.setDispatchDrawCallback(new DispatchDrawCallback() {
 
             @Override
             public void onDispatchDraw() {
@@ -601,7 +601,7 @@ public class CommentPresenter
             }
 
             @Override
-            public void onDispatchDrawEnd() {
+            public void onPostDispatchDraw() {
 
             }
 

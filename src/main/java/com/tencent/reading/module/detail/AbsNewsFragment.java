@@ -38,7 +38,7 @@ import com.tencent.reading.system.DeviceIdentities;
 import com.tencent.reading.system.IApplicationProxy;
 import com.tencent.reading.task.NamedTask;
 import com.tencent.reading.task.ThreadPoolHelper;
-import com.tencent.reading.ui.OnDispatchDrawListener;
+import com.tencent.reading.ui.DispatchDrawCallback;
 import com.tencent.reading.ui.view.CustomDrawerLayout;
 import com.tencent.reading.ui.view.NewsWebView;
 import com.tencent.reading.utils.ActivityInitHelper;
@@ -199,7 +199,7 @@ public abstract class AbsNewsFragment extends AbsDetailFragment implements Detai
         if (disableFlagEnabled) {
             setupContentInner();
         }
-        this.rootView.setOnDispatchDrawListener(new OnDispatchDrawListener() {
+        this.rootView.setOnDispatchDrawListener(new DispatchDrawCallback() {
             @Override
             public void onDispatchDraw() {
                 if (AbsNewsFragment.this.detailConfig != null) {

@@ -15,7 +15,7 @@ import com.tencent.reading.rss.channels.adapters.ChannelListAdapter;
 import com.tencent.reading.rss.channels.adapters.base.AdapterCommunicator;
 import com.tencent.reading.rss.channels.context.IBaseContext;
 import com.tencent.reading.rss.channels.controller.ChannelController;
-import com.tencent.reading.rss.channels.formatter.ChannelFormatter;
+import com.tencent.reading.rss.channels.formatter.ViewGroupProvider;
 import com.tencent.reading.rss.channels.formatter.ItemFormatter;
 import com.tencent.reading.rss.feedlist.card.FeedItem;
 import com.tencent.reading.rss.feedlist.entry.KeyedItem;
@@ -110,7 +110,7 @@ public class FeedListAdapter extends FeedListAdapter2 {
      * would get at this position is returned.
      */
     public int refreshItem(int position, Item newItem) {
-        FeedItem tvFeedItem = viewTypeFactory.wrap(newItem, channelContext);
+        FeedItem tvFeedItem = viewTypeFactory.createData(newItem, channelContext);
         return getViewTypeForItem(position, tvFeedItem);
     }
 
@@ -263,7 +263,7 @@ public class FeedListAdapter extends FeedListAdapter2 {
     }
 
     public List<? extends FeedItem<Item>> wrapItems(List<Item> items) {
-        return viewTypeFactory.wrap(items, channelContext);
+        return viewTypeFactory.createDataList(items, channelContext);
     }
 
     /**
@@ -353,7 +353,7 @@ public class FeedListAdapter extends FeedListAdapter2 {
         listManager.formatter=formatter;
     }
 
-    public void setChannelFormatter(ChannelFormatter formatter){
+    public void setChannelFormatter(ViewGroupProvider formatter){
         listManager.viewGroupProvider=formatter;
     }
 

@@ -76,7 +76,7 @@ import com.tencent.reading.module.home.main.Navigate.TabRedDotController;
 import com.tencent.reading.module.home.main.Navigate.TabRedDotClearEvent;
 import com.tencent.reading.module.home.main.Navigate.TabReselectEvent;
 import com.tencent.reading.module.home.main.Navigate.TabSwitchEvent;
-import com.tencent.reading.module.home.main.Navigate.event.TabRefreshEvent;
+import com.tencent.reading.module.home.main.Navigate.TabRefreshEvent;
 import com.tencent.reading.module.home.main.coin.CoinConfig;
 import com.tencent.reading.module.home.main.coin.CoinConfigRequest;
 import com.tencent.reading.module.home.main.skin.BubbleConfig;
@@ -1665,7 +1665,7 @@ public class MainContentManager implements Releasable, MainExitListener, Navigat
      * reply with a positive coin total, and only when the bottom container exists.
      */
     public void markFirstLaunchDone() {
-        NowQaEntryManager.getInstance().kuaibaoTabSelected = contentController != null &&
+        NowQaEntryManager.getInstance().enabled = contentController != null &&
                 "kuaibao".equals(contentController.currentPageId);
         if (TimelineConfigHolder.fromRemoteConfig(NewsRemoteConfigHelper.getInstance().getRemoteConfig())
                 .getNowQaConifg().isTl_Linghongbao()
@@ -1718,7 +1718,7 @@ public class MainContentManager implements Releasable, MainExitListener, Navigat
     }
 
     public void refreshTimelineConfig() {
-        NowQaEntryManager.getInstance().kuaibaoTabSelected = contentController != null &&
+        NowQaEntryManager.getInstance().enabled = contentController != null &&
                 "kuaibao".equals(contentController.currentPageId);
         if (NowQaEntryManager.getInstance().isEntryVisible()
                 && !DarkModeHelper.shouldUseDarkMode(getContext())) {
@@ -1849,7 +1849,7 @@ public class MainContentManager implements Releasable, MainExitListener, Navigat
      * it is passed to updateQaEntry on every refresh.
      */
     public void refreshMusicPlayer() {
-        NowQaEntryManager.getInstance().kuaibaoTabSelected =
+        NowQaEntryManager.getInstance().enabled =
                 contentController != null && "kuaibao".equals(contentController.currentPageId);
         if (bottomPlayerContainer == null) {
             if (!NowQaEntryManager.getInstance().isEntryVisible()) {

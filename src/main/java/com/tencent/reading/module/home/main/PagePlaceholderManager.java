@@ -229,7 +229,7 @@ public class PagePlaceholderManager {
                 //清空占位view，并在其中创建真实页面
                 mPlaceholderView.removeAllViews();
                 // Called with false so it cannot hand back another placeholder.
-                mAdapter.instantiateView(mPlaceholderView, mPosition, false);
+                mAdapter.createItemView(mPlaceholderView, mPosition, false);
                 mPendingMap.remove(mPosition);
             }
         }

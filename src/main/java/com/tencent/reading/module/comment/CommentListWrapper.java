@@ -62,8 +62,8 @@ public class CommentListWrapper extends CommentPageController {
     }
 
     @Override
-    public void onTabChanged(int newIndex) {
-        super.onTabChanged(newIndex);
+    public void updateLoadingState(int newIndex) {
+        super.updateLoadingState(newIndex);
         if (null != commentController) {
             commentController.resumeFootAt(newIndex);
         }
@@ -78,16 +78,16 @@ public class CommentListWrapper extends CommentPageController {
     }
 
     @Override
-    public void onBoundsChanged(int commentId, int start, int end, int left, int top) {
-        super.onBoundsChanged(commentId, start, end, left, top);
+    public void showAnimPlus(int commentId, int start, int end, int left, int top) {
+        super.showAnimPlus(commentId, start, end, left, top);
         if (null != commentController) {
             commentController.showAnimPlusAt(commentId, start, end, left, top);
         }
     }
 
     @Override
-    public void onSelectionChanged(int start, boolean end) {
-        super.onSelectionChanged(start, end);
+    public void scrollToCommentPosition(int start, boolean end) {
+        super.scrollToCommentPosition(start, end);
         // Forwards only a finished selection (end is true) with a non-negative index. A start of
         // -1 or an unfinished selection reaches super only.
         if (null != commentController && end && start >= 0) {
@@ -96,40 +96,40 @@ public class CommentListWrapper extends CommentPageController {
     }
 
     @Override
-    public void onViewAttached(View beginTime) {
-        super.onViewAttached(beginTime);
+    public void playFadeUpAnim(View beginTime) {
+        super.playFadeUpAnim(beginTime);
         if (null != commentController) {
             commentController.playFadeUpAnim(beginTime);
         }
     }
 
     @Override
-    public void onCommentUpdated(CommentOperator op) {
-        super.onCommentUpdated(op);
+    public void setCommentOperator(CommentOperator op) {
+        super.setCommentOperator(op);
         if (null != commentController) {
             commentController.setCommentCallback(op);
         }
     }
 
     @Override
-    public void onKeywordSet(String keyword) {
-        super.onKeywordSet(keyword);
+    public void showLocationMessage(String keyword) {
+        super.showLocationMessage(keyword);
         if (null != commentController) {
             commentController.showHintText(keyword);
         }
     }
 
     @Override
-    public void onInfoUpdated(String targetId, String hasModify) {
-        super.onInfoUpdated(targetId, hasModify);
+    public void updateAgreeCount(String targetId, String hasModify) {
+        super.updateAgreeCount(targetId, hasModify);
         if (null != commentController) {
             commentController.updateAgreeCount(targetId, hasModify);
         }
     }
 
     @Override
-    public void showComments(List<CommentWrapperImpl> comments, boolean hasModify) {
-        super.showComments(comments, hasModify);
+    public void applyComments(List<CommentWrapperImpl> comments, boolean hasModify) {
+        super.applyComments(comments, hasModify);
 
         if (null != commentController) {
             commentController.setComments(comments, hasModify);
@@ -137,16 +137,16 @@ public class CommentListWrapper extends CommentPageController {
     }
 
     @Override
-    public void onDestroyView() {
-        super.onDestroyView();
+    public void refreshEmptyView() {
+        super.refreshEmptyView();
         if (null != commentController){
             commentController.checkEmptyState();
         }
     }
 
     @Override
-    public void onLoadStart(int pageSize) {
-        super.onLoadStart(pageSize);
+    public void setListType(int pageSize) {
+        super.setListType(pageSize);
         if (null != commentController) {
             commentController.showLoadMoreFoot();
         }
@@ -162,8 +162,8 @@ public class CommentListWrapper extends CommentPageController {
     }
 
     @Override
-    public void setLoadMoreEnabled(boolean enabled) {
-        super.setLoadMoreEnabled(enabled);
+    public void setLocationPromptEnabled(boolean enabled) {
+        super.setLocationPromptEnabled(enabled);
         if (null != commentController) {
             // The load-more flag is stored directly in the controller's field, with no method
             // call.
@@ -180,41 +180,41 @@ public class CommentListWrapper extends CommentPageController {
     }
 
     @Override
-    public void onRepliesUpdated(String v, String replyId) {
-        super.onRepliesUpdated(v, replyId);
+    public void replaceReplyId(String v, String replyId) {
+        super.replaceReplyId(v, replyId);
         if (null != commentController) {
             commentController.updateReplyId(v, replyId);
         }
     }
 
     @Override
-    public void setEmptyShown(boolean shown) {
-        super.setEmptyShown(shown);
+    public void setFootAddMore(boolean shown) {
+        super.setFootAddMore(shown);
         if (null != commentController) {
             commentController.setFootAddMore(shown);
         }
     }
 
     @Override
-    public void setHeaderShown(boolean shown) {
-        super.setHeaderShown(shown);
+    public void setFootVisible(boolean shown) {
+        super.setFootVisible(shown);
         if (null != commentController) {
             commentController.setFootVisible(shown);
         }
     }
 
     @Override
-    public void applyTheme() {
-        super.applyTheme();
+    public void init() {
+        super.init();
         // The empty-view margins and count text depend on whether this is the weibo detail page.
         // The horizontal margin is set on one branch and the vertical margin on the other.
-        if (null != recyclerView) {
-            if (AppManifest.getInstance().queryService(IKbWeiboService.class).isWeiboDetailPage(context)) {
-                recyclerView.setEmptyViewMargins(0, context.getResources().getDimensionPixelSize(2131165551));
-                recyclerView.setCommentCount(2131756413);
+        if (null != commentRecyclerView) {
+            if (AppManifest.getInstance().queryService(IKbWeiboService.class).isWeiboDetailPage(myselfContext)) {
+                commentRecyclerView.setEmptyViewMargins(0, myselfContext.getResources().getDimensionPixelSize(2131165551));
+                commentRecyclerView.setCommentCount(2131756413);
             } else {
-                recyclerView.setEmptyViewMargins(context.getResources().getDimensionPixelSize(2131165430), 0);
-                recyclerView.setCommentCount(2131755197);
+                commentRecyclerView.setEmptyViewMargins(myselfContext.getResources().getDimensionPixelSize(2131165430), 0);
+                commentRecyclerView.setCommentCount(2131755197);
             }
         }
         // The recycler view styling above runs even when there is no controller; only the
@@ -249,16 +249,16 @@ public class CommentListWrapper extends CommentPageController {
     }
 
     @Override
-    public void onPause() {
-        super.onPause();
+    public void showEmptyView() {
+        super.showEmptyView();
         if (null != commentController) {
             commentController.showEmptyView();
         }
     }
 
     @Override
-    public void onViewDestroyed() {
-        super.onViewDestroyed();
+    public void refreshData() {
+        super.refreshData();
         if (null != commentController) {
             commentController.notifyAdapterChanged();
         }
@@ -274,8 +274,8 @@ public class CommentListWrapper extends CommentPageController {
     }
 
     @Override
-    public void onFinish() {
-        super.onFinish();
+    public void setFootLoadingMore() {
+        super.setFootLoadingMore();
         if (null != commentController) {
             commentController.setFootLoadingMore();
         }

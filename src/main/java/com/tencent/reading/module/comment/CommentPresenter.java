@@ -104,7 +104,7 @@ public class CommentPresenter
                 case 300:
                     LocationItem loc = LocationCache.getInstance().getLocation();
                     if (loc != null && loc.isAvailable()) {
-                        presenter.commentPage.showHintText("定位成功，正在加载评论...");
+                        presenter.commentPage.showLocationMessage("定位成功，正在加载评论...");
                         presenter.resetLoader();
                         // Only retryCount is reset, so a later polling round starts from the
                         // already grown retryDelay.
@@ -121,8 +121,8 @@ public class CommentPresenter
                     }
                     break;
                 case 301:
-                    presenter.commentPage.showHintText("定位失败，请稍后点击重新定位");
-                    presenter.commentPage.setLoadMoreEnabled(true);
+                    presenter.commentPage.showLocationMessage("定位失败，请稍后点击重新定位");
+                    presenter.commentPage.setLocationPromptEnabled(true);
                     retryCount = 0;
                     break;
                 default:
@@ -342,21 +342,21 @@ public class CommentPresenter
         // The locally created comment is inserted at the current scroll position. onSendSuccess
         // later maps localId to the real id.
         if (result && !released) {
-            commentDataManager.insertVirtualComment(children, commentPage.getScrollPosition());
+            commentDataManager.insertVirtualComment(children, commentPage.getFirstVisiblePosition());
         }
     }
 
     @Override
     public void onSendSuccess(String realCid, String localId) {
         if (commentPage != null && !released) {
-            commentPage.onRepliesUpdated(realCid, localId);
+            commentPage.replaceReplyId(realCid, localId);
         }
     }
 
     @Override
     public void onUpComment(String cid, String vid) {
         if (commentPage != null && !released) {
-            commentPage.onInfoUpdated(cid, vid);
+            commentPage.updateAgreeCount(cid, vid);
         }
         // This is cleared even after release.
         if (commentHelper != null) {
@@ -470,7 +470,7 @@ public class CommentPresenter
 
     @Override
     public void onStatus(int index, int top, int bottom, int left, int right) {
-        commentPage.onBoundsChanged(index, top, bottom, left, right);
+        commentPage.showAnimPlus(index, top, bottom, left, right);
     }
 
     /**
@@ -503,7 +503,7 @@ public class CommentPresenter
 
     @Override
     public void setHeaderView(View header) {
-        commentPage.onViewAttached(header);
+        commentPage.playFadeUpAnim(header);
     }
 
     /**
@@ -590,7 +590,7 @@ public class CommentPresenter
         commentLoader = new CommentLoadReporter(this);
         initCommentData();
         createCommentAdapter();
-        commentPage.bindOperator(commentHelper);
+        commentPage.setCommentOperator(commentHelper);
 
         commentPage.setDispatchDrawCallback(new DispatchDrawCallback() {
 
@@ -616,7 +616,7 @@ public class CommentPresenter
                 if (!dataLoaded) {
                     return;
                 }
-                commentDataManager.onListPrepared(commentPage.getScrollPosition());
+                commentDataManager.onListPrepared(commentPage.getFirstVisiblePosition());
                 if (getCommentView() != null) {
                     getCommentView().updateTextSize();
                 }
@@ -662,8 +662,8 @@ public class CommentPresenter
                     @Override
                     public void accept(IndexRangeEvent e) {
                         if (commentPage != null) {
-                            commentPage.onSelectionChanged(e.startIndex, true);
-                            commentPage.notifyDataChanged();
+                            commentPage.scrollToCommentPosition(e.startIndex, true);
+                            commentPage.refreshData();
                         }
                     }
                 });
@@ -720,7 +720,7 @@ public class CommentPresenter
     @Override
     public void onLoadStart(int type) {
         if (type == 0) {
-            commentPage.scrollTo(0, 0);
+            commentPage.scrollToPositionWithOffset(0, 0);
         }
     }
 
@@ -796,32 +796,32 @@ public class CommentPresenter
                     commentPage.setImmersive(immersive);
                     if (!commentState.isRefresh) {
                         if (hasComments()) {
-                            commentPage.onTabChanged(0);
-                            commentPage.onLoadStart(1);
+                            commentPage.updateLoadingState(0);
+                            commentPage.setListType(1);
                         } else {
                             commentPage.clearList();
-                            commentPage.onTabChanged(2);
+                            commentPage.updateLoadingState(2);
                             eventBus.post(new CommentReloadEvent());
                         }
                     } else {
-                        commentPage.onTabChanged(0);
-                        commentPage.onLoadStart(commentState.selectedIndex);
+                        commentPage.updateLoadingState(0);
+                        commentPage.setListType(commentState.selectedIndex);
                     }
                 } else if (1 != commentState.index) {
                     if (1 == commentState.index) {
-                        commentPage.showHintText("附近的评论加载失败，请稍后重试");
+                        commentPage.showLocationMessage("附近的评论加载失败，请稍后重试");
                     }
                 } else if (!commentState.isRefresh) {
                     if (hasComments()) {
-                        commentPage.onTabChanged(0);
-                        commentPage.onLoadStart(1);
+                        commentPage.updateLoadingState(0);
+                        commentPage.setListType(1);
                     } else {
                         commentPage.clearList();
-                        commentPage.showNoComments();
+                        commentPage.showEmptyView();
                     }
                 } else {
-                    commentPage.onTabChanged(0);
-                    commentPage.onLoadStart(commentState.selectedIndex);
+                    commentPage.updateLoadingState(0);
+                    commentPage.setListType(commentState.selectedIndex);
                 }
             }
         } else {
@@ -835,16 +835,16 @@ public class CommentPresenter
                 hasMore = commentState.hasMore;
                 commentPage.setImmersive(immersive);
                 List<CommentWrapperImpl> comments = commentState.comments;
-                commentPage.showComments(comments, false);
-                commentPage.onTabChanged(0);
+                commentPage.applyComments(comments, false);
+                commentPage.updateLoadingState(0);
                 commentPage.setLoadingState(commentState.isLoading);
                 commentPage.updateSeeMoreFooter(commentState.pageSize, commentState.offset, commentState.total);
                 if (comments != null && comments.size() > 0) {
-                    commentPage.setEmptyShown(true);
+                    commentPage.setFootAddMore(true);
                 } else {
                     // An empty result also forces the loading state off, so the page does not stay
                     // stuck in loading.
-                    commentPage.setEmptyShown(false);
+                    commentPage.setFootAddMore(false);
                     commentPage.setLoadingState(false);
                 }
                 commentPage.updateFooter();
@@ -854,16 +854,16 @@ public class CommentPresenter
                     List<CommentVoteIconItem> list = commentList.getVoteIconItems();
                     String setId = commentList.getLastSetId();
                     String egId = commentList.getEgid();
-                    commentPage.updateVoteIcons(list, setId, egId);
+                    commentPage.setVoteItems(list, setId, egId);
                 }
                 updateCommentState(commentState);
                 dataLoaded = true;
             } else if (1 == commentState.index) {
                 commentPage.clearList();
-                commentPage.showComments(commentState.comments, true);
+                commentPage.applyComments(commentState.comments, true);
                 commentPage.setLoadingState(commentState.isLoading);
                 commentPage.updateSeeMoreFooter(commentState.pageSize, commentState.offset, commentState.total);
-                commentPage.onTabChanged(0);
+                commentPage.updateLoadingState(0);
             } else if (2 != commentState.index) {
                 if (3 == commentState.index) {
                     commentPage.showLoadingFoot();
@@ -872,12 +872,12 @@ public class CommentPresenter
                     // total is exactly 1.
                     showSofaTips(commentState.total);
                     List<CommentWrapperImpl> tmps = commentState.comments;
-                    commentPage.showComments(tmps, false);
+                    commentPage.applyComments(tmps, false);
                     commentPage.updateSeeMoreFooter(commentState.pageSize, commentState.offset, commentState.total);
                     commentPage.setLoadingState(commentState.isLoading);
-                    commentPage.onTabChanged(0);
+                    commentPage.updateLoadingState(0);
                     int count = commentState.count;
-                    commentPage.onSelectionChanged(count, isFirstPage(count));
+                    commentPage.scrollToCommentPosition(count, isFirstPage(count));
                     commentPage.refreshHeader();
                     updateCommentState(commentState);
                 } else if (4 != commentState.index) {
@@ -886,25 +886,25 @@ public class CommentPresenter
                         if (hot != null && hot.size() > 0) {
                             // The scroll position is read before new items are shown, so the
                             // selection returns to where the user was.
-                            final int loc = commentPage.getScrollPosition();
-                            commentPage.showComments(hot, false);
-                            commentPage.onTabChanged(0);
-                            commentPage.onSelectionChanged(loc, false);
+                            final int loc = commentPage.getFirstVisiblePosition();
+                            commentPage.applyComments(hot, false);
+                            commentPage.updateLoadingState(0);
+                            commentPage.scrollToCommentPosition(loc, false);
                         } else {
                             commentPage.showEmptyView();
-                            commentPage.notifyDataChanged();
+                            commentPage.refreshData();
                         }
                     } else if (6 == commentState.index) {
                         List<CommentWrapperImpl> more = commentState.comments;
-                        commentPage.showComments(more, false);
+                        commentPage.applyComments(more, false);
                         commentPage.setLoadingState(commentState.isLoading);
                     }
                 } else {
                     commentPage.clearList();
                     List<CommentWrapperImpl> replies = commentState.comments;
-                    commentPage.showComments(replies, false);
+                    commentPage.applyComments(replies, false);
                     commentPage.updateSeeMoreFooter(commentState.pageSize, commentState.offset, commentState.total);
-                    commentPage.onTabChanged(0);
+                    commentPage.updateLoadingState(0);
                     CommentList cl = getCommentList();
                     // The empty view is shown only when the loader's list has no new comments and
                     // no nearby comments, and this result has no replies either.
@@ -917,27 +917,27 @@ public class CommentPresenter
             } else {
                 List<CommentWrapperImpl> update = commentState.comments;
                 if (update != null && update.size() > 0) {
-                    commentPage.showComments(update, false);
+                    commentPage.applyComments(update, false);
                 } else {
-                    commentPage.showHintText("没有附近的评论");
+                    commentPage.showLocationMessage("没有附近的评论");
                 }
-                commentPage.onTabChanged(0);
+                commentPage.updateLoadingState(0);
             }
             // After any type 3 result, a refresh restores selectedIndex. Otherwise index 1 is
             // started only when hasComments() holds.
             if (!commentState.isRefresh) {
                 if (hasComments()) {
-                    commentPage.onLoadStart(1);
+                    commentPage.setListType(1);
                 }
             } else {
-                commentPage.onLoadStart(commentState.selectedIndex);
+                commentPage.setListType(commentState.selectedIndex);
             }
         }
         commentPage.setLoadingFinished(true);
     }
 
     public void showTip(String tip) {
-        commentPage.showHintText(tip);
+        commentPage.showLocationMessage(tip);
     }
 
     /**
@@ -970,7 +970,7 @@ public class CommentPresenter
     @Override
     public void onCommentRemoved(int index) {
         if (commentPage != null) {
-            commentPage.onSelectionChanged(index, false);
+            commentPage.scrollToCommentPosition(index, false);
         }
     }
 
@@ -1137,12 +1137,12 @@ public class CommentPresenter
     }
 
     public void clearCommentList() {
-        commentPage.notifyDataChanged();
+        commentPage.refreshData();
     }
 
     public void notifyDataChanged() {
         if (commentPage != null && !released) {
-            commentPage.notifyDataChanged();
+            commentPage.refreshData();
         }
     }
 

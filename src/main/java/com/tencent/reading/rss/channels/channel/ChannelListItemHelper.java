@@ -48,7 +48,7 @@ import com.tencent.reading.model.pojo.RssCatListItem;
 import com.tencent.reading.model.pojo.rss.RssExpressionInfo;
 import com.tencent.reading.model.pojo.video.VideoInfo;
 import com.tencent.reading.model.pojo.video.VideoTag;
-import com.tencent.reading.module.home.main.HomeMainController;
+import com.tencent.reading.module.home.main.HomeChannelController;
 import com.tencent.reading.module.rad.RadUtils;
 import com.tencent.reading.module.webdetails.data.GlobalPageManager;
 import com.tencent.reading.plugin.verticlal.VerticalChannelUtils;
@@ -990,7 +990,7 @@ public class ChannelListItemHelper {
         reportGoodEvent(item, isFullscreen, goodType, "article");
     }
 
-    public static boolean handleItemClick(View itemView, View contentView, Item item, int position, Channel channel, ListView listView, BaseAdapter adapter, RssContentView rssContentView, HomeMainController.GuideViewCallback guideViewCallback, boolean isLoadingAnimal, ChannelListAdapter2.ItemEventListener itemEventListener, ManualStickHeaderView manualStickHeaderView, ManuStickHeaderContainer manuStickHeaderContainer, boolean isMainSubChannel, boolean isSearchList, boolean recordForTime) {
+    public static boolean handleItemClick(View itemView, View contentView, Item item, int position, Channel channel, ListView listView, BaseAdapter adapter, RssContentView rssContentView, HomeChannelController.HomeTabListener guideViewCallback, boolean isLoadingAnimal, ChannelListAdapter2.ItemEventListener itemEventListener, ManualStickHeaderView manualStickHeaderView, ManuStickHeaderContainer manuStickHeaderContainer, boolean isMainSubChannel, boolean isSearchList, boolean recordForTime) {
         // Requires an item with a non-empty id. The click is packaged and handed to
         // AnimationHelper.
         if (itemView == null || item == null || StringFormatUtils.isEmpty(item.getId())) {

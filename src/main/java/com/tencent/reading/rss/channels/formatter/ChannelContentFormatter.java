@@ -28,7 +28,7 @@ import com.tencent.reading.mainbase.MainBaseResources;
 import com.tencent.reading.mediacenter.MediaTagInfo;
 import com.tencent.reading.model.pojo.ChannelListResultWrapper;
 import com.tencent.reading.model.pojo.Item;
-import com.tencent.reading.module.home.main.HomeMainController;
+import com.tencent.reading.module.home.main.HomeChannelController;
 import com.tencent.reading.module.home.main.Navigate.INavigateManager;
 import com.tencent.reading.module.home.main.SwipeGuideManager;
 import com.tencent.reading.module.rad.report.events.ExposureReporter;
@@ -143,7 +143,7 @@ extends BaseRssContentFormater<T> {
     }
 
     @Override
-    public void attachView(Intent intent, ChannelDataHolder<? extends RssContentView> channelDataHolder, Refreshable2 channelHostView, RssContentView.RssContentCallback rssContentCallback, HomeMainController.GuideViewCallback guideViewCallback) {
+    public void attachView(Intent intent, ChannelDataHolder<? extends RssContentView> channelDataHolder, Refreshable2 channelHostView, RssContentView.RssContentCallback rssContentCallback, HomeChannelController.HomeTabListener guideViewCallback) {
         super.attachView(intent, channelDataHolder, channelHostView, rssContentCallback, guideViewCallback);
         this.updateDailyFlag();
     }

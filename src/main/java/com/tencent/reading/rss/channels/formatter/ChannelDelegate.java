@@ -8,7 +8,7 @@ import android.view.animation.Animation;
 import com.tencent.reading.framework.reddot.model.MTT.KuaiBaoRedDotInfo;
 import com.tencent.reading.model.pojo.ChannelListResultWrapper;
 import com.tencent.reading.model.pojo.Item;
-import com.tencent.reading.module.home.main.HomeMainController;
+import com.tencent.reading.module.home.main.HomeChannelController;
 import com.tencent.reading.rss.RssContentView;
 import com.tencent.reading.rss.channels.ChannelDataHolder;
 import com.tencent.reading.rss.channels.channel.Channel;
@@ -128,7 +128,7 @@ public abstract class ChannelDelegate<F extends RssChannelController<RssContentV
     }
 
     @Override
-    public void attachView(Intent intent, ChannelDataHolder<? extends RssContentView> dataHolder, Refreshable2 hostView, RssContentView.RssContentCallback contentCallback, HomeMainController.GuideViewCallback guideCallback) {
+    public void attachView(Intent intent, ChannelDataHolder<? extends RssContentView> dataHolder, Refreshable2 hostView, RssContentView.RssContentCallback contentCallback, HomeChannelController.HomeTabListener guideCallback) {
         delegate.attachView(intent, dataHolder, hostView, contentCallback, guideCallback);
     }
 

@@ -24,7 +24,7 @@ import com.tencent.reading.mediacenter.expertvideo.ExpertVideoDataHolder;
 import com.tencent.reading.model.pojo.ChannelListResultWrapper;
 import com.tencent.reading.model.pojo.Item;
 import com.tencent.reading.model.pojo.video.VideoInfo;
-import com.tencent.reading.module.home.main.HomeMainController;
+import com.tencent.reading.module.home.main.HomeChannelController;
 import com.tencent.reading.report.BossReporter;
 import com.tencent.reading.rss.RecyclerRssContentView;
 import com.tencent.reading.rss.RssContentView;
@@ -75,7 +75,7 @@ public class ExpertVideoRssFormatter extends BaseRssContentFormater<RecyclerRssC
     }
 
     @Override
-    public void attachView(Intent intent, ChannelDataHolder<? extends RssContentView> data, Refreshable2 channelHostView, RssContentView.RssContentCallback callback, HomeMainController.GuideViewCallback callback2) {
+    public void attachView(Intent intent, ChannelDataHolder<? extends RssContentView> data, Refreshable2 channelHostView, RssContentView.RssContentCallback callback, HomeChannelController.HomeTabListener callback2) {
         this.headerView = channelHostView;
         this.contentListener = callback;
         this.intent = intent;
@@ -143,7 +143,7 @@ public class ExpertVideoRssFormatter extends BaseRssContentFormater<RecyclerRssC
         pullRefreshView.setmNeedPreLoad(true);
         pullRefreshView.setCustomizedTag(getCustomizedTag(getChannelType()));
 
-        if (getChannelType().equals(HomeMainController.channelListTag)) {
+        if (getChannelType().equals(HomeChannelController.channelListTag)) {
             pullRefreshView.setIsChannelPageForPullHead(true);
         }
         // Cleared before setupListeners adds its listener, so attaching again does not stack

@@ -15,7 +15,7 @@ import com.tencent.reading.framework.reddot.model.MTT.KuaiBaoRedDotInfo;
 import com.tencent.reading.kkcontext.feeds.facade.video.IOnKeyListener;
 import com.tencent.reading.model.pojo.ChannelListResultWrapper;
 import com.tencent.reading.model.pojo.Item;
-import com.tencent.reading.module.home.main.HomeMainController;
+import com.tencent.reading.module.home.main.HomeChannelController;
 import com.tencent.reading.rss.RssContentView;
 import com.tencent.reading.rss.RssViolaView;
 import com.tencent.reading.rss.channels.ChannelDataHolder;
@@ -100,7 +100,7 @@ public class FooterFormatter implements RssChannelController<RssViolaView, Chann
      * view when none existed.
      */
     @Override
-    public void attachView(Intent intent, ChannelDataHolder<? extends RssContentView> holder, Refreshable2 hostView, RssContentView.RssContentCallback contentCallback, HomeMainController.GuideViewCallback guideCallback) {
+    public void attachView(Intent intent, ChannelDataHolder<? extends RssContentView> holder, Refreshable2 hostView, RssContentView.RssContentCallback contentCallback, HomeChannelController.HomeTabListener guideCallback) {
         this.contentCallback = contentCallback;
         if (holder!=null) {
             violaView = (RssViolaView) holder.getData();

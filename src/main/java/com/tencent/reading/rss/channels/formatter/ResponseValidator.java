@@ -14,7 +14,7 @@ import com.tencent.reading.dispatch.TaskDispatcher;
 import com.tencent.reading.mainbase.MainBaseResources;
 import com.tencent.reading.model.pojo.ChannelListResultWrapper;
 import com.tencent.reading.model.pojo.Item;
-import com.tencent.reading.module.home.main.HomeMainController;
+import com.tencent.reading.module.home.main.HomeChannelController;
 import com.tencent.reading.rss.RssContentView;
 import com.tencent.reading.rss.RssSubEmptyContentView;
 import com.tencent.reading.rss.channels.ChannelDataHolder;
@@ -36,7 +36,7 @@ public class ResponseValidator extends BaseRssContentFormater<RssSubEmptyContent
     }
 
     @Override
-    public void init(Intent intent, ChannelDataHolder<? extends RssContentView> channelDataHolder, Refreshable2 channelHostView, RssContentView.RssContentCallback rssContentCallback, HomeMainController.GuideViewCallback guideViewCallback) {
+    public void init(Intent intent, ChannelDataHolder<? extends RssContentView> channelDataHolder, Refreshable2 channelHostView, RssContentView.RssContentCallback rssContentCallback, HomeChannelController.HomeTabListener guideViewCallback) {
         // Only the content callback is kept. The intent, data holder, host view and guide callback
         // are ignored.
         contentListener = rssContentCallback;

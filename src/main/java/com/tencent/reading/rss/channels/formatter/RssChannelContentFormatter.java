@@ -29,7 +29,7 @@ import com.tencent.reading.mainbase.MainBaseResources;
 import com.tencent.reading.model.pojo.ChannelListResultWrapper;
 import com.tencent.reading.model.pojo.Item;
 import com.tencent.reading.model.pojo.video.VideoInfo;
-import com.tencent.reading.module.home.main.HomeMainController;
+import com.tencent.reading.module.home.main.HomeChannelController;
 import com.tencent.reading.module.home.main.Navigate.INavigateManager;
 import com.tencent.reading.module.rad.RadUtils;
 import com.tencent.reading.module.rad.report.events.AdEventReporter;
@@ -114,7 +114,7 @@ public class RssChannelContentFormatter<T extends RecyclerRssContentView> extend
 
     @Override
     public void attachView(final Intent startIntent, final ChannelDataHolder<? extends RssContentView> savedData, final Refreshable2 view,
-                           final RssContentView.RssContentCallback listViewListener, HomeMainController.GuideViewCallback channelUtilsForDialogs) {
+                           final RssContentView.RssContentCallback listViewListener, HomeChannelController.HomeTabListener channelUtilsForDialogs) {
         headerView = view;
         contentListener = listViewListener;
         intent = startIntent;
@@ -188,7 +188,7 @@ public class RssChannelContentFormatter<T extends RecyclerRssContentView> extend
         pullRefreshView.setmNeedPreLoad(true);
         pullRefreshView.setCustomizedTag(getCustomizedTag(getChannelType()));
         // getChannelType() must be non-null, because equals is called on it.
-        if (getChannelType().equals(HomeMainController.channelListTag)) {
+        if (getChannelType().equals(HomeChannelController.channelListTag)) {
             pullRefreshView.setIsChannelPageForPullHead(true);
         }
         pullRefreshView.clearCustomScrollListeners();
@@ -1065,7 +1065,7 @@ public class RssChannelContentFormatter<T extends RecyclerRssContentView> extend
         pullRefreshView.addItemDecoration(itemDecoration);
         pullRefreshView.setAdapter(adapter);
         // Only these two channel types get a blank header row.
-        if (HomeMainController.channelListTag.equals(getChannelType()) ||
+        if (HomeChannelController.channelListTag.equals(getChannelType()) ||
                 "VideoTabFragment".equals(getChannelType())) {
             if (pullRefreshView != null) {
                 pullRefreshView.addBlankHeader();

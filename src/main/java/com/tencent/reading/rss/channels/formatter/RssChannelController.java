@@ -6,7 +6,7 @@ import android.view.animation.Animation;
 
 import com.tencent.reading.framework.reddot.model.MTT.KuaiBaoRedDotInfo;
 import com.tencent.reading.model.pojo.Item;
-import com.tencent.reading.module.home.main.HomeMainController;
+import com.tencent.reading.module.home.main.HomeChannelController;
 import com.tencent.reading.rss.RssContentView;
 import com.tencent.reading.rss.channels.ChannelDataHolder;
 import com.tencent.reading.rss.channels.channel.Channel;
@@ -37,7 +37,7 @@ public interface RssChannelController<T extends RssContentView,D> {
      * The holder may already carry a content view from an earlier attach, and a controller can
      * reuse it rather than build a new one.
      */
-    void attachView(Intent intent, ChannelDataHolder<? extends RssContentView> holder, Refreshable2 hostView, RssContentView.RssContentCallback callback, HomeMainController.GuideViewCallback guideCallback);
+    void attachView(Intent intent, ChannelDataHolder<? extends RssContentView> holder, Refreshable2 hostView, RssContentView.RssContentCallback callback, HomeChannelController.HomeTabListener guideCallback);
     int getItemCount();
     void onEnterChannel();
     void onLeaveChannel();

@@ -21,7 +21,7 @@ import com.tencent.reading.lua.LuaController;
 import com.tencent.reading.mainbase.R;
 import com.tencent.reading.model.pojo.ChannelListResultWrapper;
 import com.tencent.reading.model.pojo.Item;
-import com.tencent.reading.module.home.main.HomeMainController;
+import com.tencent.reading.module.home.main.HomeChannelController;
 import com.tencent.reading.rss.RssContentView;
 import com.tencent.reading.rss.RssH5View;
 import com.tencent.reading.rss.channels.ChannelDataHolder;
@@ -68,7 +68,7 @@ public class RssH5ChannelPresenter implements CallbackList.Callback, RssChannelC
     protected boolean loaded = false;
 
     @Override
-    public void attachView(Intent intent, ChannelDataHolder<? extends RssContentView> channelData, Refreshable2 channelHostView, RssContentView.RssContentCallback contentListener, HomeMainController.GuideViewCallback homeTabListener) {
+    public void attachView(Intent intent, ChannelDataHolder<? extends RssContentView> channelData, Refreshable2 channelHostView, RssContentView.RssContentCallback contentListener, HomeChannelController.HomeTabListener homeTabListener) {
         // Order matters. h5View must come from the holder before initH5View so a cached view is
         // reused. setupContentView needs h5View and sets webView. bindListeners needs webView.
         // Loading starts only after the clients are installed, so errors are seen.
@@ -132,7 +132,7 @@ public class RssH5ChannelPresenter implements CallbackList.Callback, RssChannelC
     protected Refreshable2 hostView;
     protected Intent currentIntent;
     protected RssContentView.RssContentCallback contentListener;
-    protected HomeMainController.GuideViewCallback homeTabListener;
+    protected HomeChannelController.HomeTabListener homeTabListener;
 
     public RssH5ChannelPresenter(Context context, PtsChannelSource channelParams) {
         this.context = context;

@@ -219,7 +219,7 @@ public class ImageDetailPresenter implements ImageDetailContract.Presenter {
         // True only when the config value is 1 and the detail came from the preload request. The
         // preloaded detail is already shown, so it is neither redrawn nor cached again.
         boolean isAfterPreload = (null != remoteConfigV2 && 1 == remoteConfigV2.getContentPreLoad())  && isPreloaded;
-        PagePreloadController.logDebugMessage("NewsDetail " + (isAfterPreload ? "AfterPreload ok" : "Normal ok"));
+        PagePreloadController.log("NewsDetail " + (isAfterPreload ? "AfterPreload ok" : "Normal ok"));
         if (!isAfterPreload) {
             view.dealWithResponseData(detail);
 
@@ -242,7 +242,7 @@ public class ImageDetailPresenter implements ImageDetailContract.Presenter {
         RemoteConfigV2 remoteConfigV2 = NewsRemoteConfigHelper.getInstance().getRemoteConfig();
         boolean isAfterPreload = (null != remoteConfigV2 && 1 == remoteConfigV2.getContentPreLoad()) && isPreloaded;
         if (!isAfterPreload) {
-            PagePreloadController.logDebugMessage("NewsDetail Normal Error");
+            PagePreloadController.log("NewsDetail Normal Error");
 
             // 请求失败，尝试使用底层页缓存数据
             SimpleNewsDetail cache = model.getCachedDetail();
@@ -266,7 +266,7 @@ public class ImageDetailPresenter implements ImageDetailContract.Presenter {
 
     public void loadPreloaded(final SimpleNewsDetail detail) {
         view.showTipsWithDebug("来源：底层页预加载");
-        PagePreloadController.logDebugMessage("NewsDetail, already preloaded, only send req once");
+        PagePreloadController.log("NewsDetail, already preloaded, only send req once");
         // A null preloaded detail shows nothing yet, but the request below is sent either way.
         if (detail != null) {
             MainThreadHandler.getInstance().post(new Runnable() {

@@ -1824,7 +1824,7 @@ public class CommentListAdapter extends AbstractVoteListAdapter<Comment[]> imple
                 if (viewId == R.id.comment_up_count_textview || viewId == R.id.comment_up_imageview) {
                     if ((StringUtils2.isEmpty(cc.getStatus()) || cc.getStatus().trim().equals("0")) && !cc.getReplyId().startsWith("request_publish") && !cc.getReplyId().equals("cantbeup") && !"2".equals(cc.getIsSupport()) && this.commentActionListener != null) {
                         reportUpClick();
-                        this.commentActionListener.onCommentAction(position, "", dataArray, (View) v.getParent(), 0, 1);
+                        this.commentActionListener.bindComments(position, "", dataArray, (View) v.getParent(), 0, 1);
                     }
                 } else if (viewId == R.id.comment_location) {
                     // A tap on the location row only converts the stored location strings in
@@ -1835,7 +1835,7 @@ public class CommentListAdapter extends AbstractVoteListAdapter<Comment[]> imple
                         return false;
                     }
                     if (this.commentActionListener != null) {
-                        this.commentActionListener.onCommentAction(position, "", dataArray, (View) v.getParent(), 0, 4);
+                        this.commentActionListener.bindComments(position, "", dataArray, (View) v.getParent(), 0, 4);
                     }
                 }
                 // The handled ids consume the UP event. Any other id has already returned false

@@ -1274,7 +1274,7 @@ public class CommentListView extends FrameLayout implements CommentActionHandler
     }
 
     @Override
-    public void onWrapperCommentClick(int commentDynamicIndex, String src, CommentWrapperImpl wrapper, View dynamic, int type, int replaySrc) {
+    public void bindCommentWrapper(int commentDynamicIndex, String src, CommentWrapperImpl wrapper, View dynamic, int type, int replaySrc) {
     }
 
     /**
@@ -1282,7 +1282,7 @@ public class CommentListView extends FrameLayout implements CommentActionHandler
      * are stored first, because handleOperation reads them.
      */
     @Override
-    public void onCommentClick(int pos, String ss, Comment[] comments, View view, int place, int operation) {
+    public void bindComments(int pos, String ss, Comment[] comments, View view, int place, int operation) {
         this.operationType = operation;
         this.commentContent = ss;
         setClickedItemData(pos, comments, view);
@@ -1291,7 +1291,7 @@ public class CommentListView extends FrameLayout implements CommentActionHandler
     }
 
     @Override
-    public void onCommentDeleted(String s) {
+    public void deleteComment(String s) {
         removeCommentFromList(s);
     }
 

@@ -1060,7 +1060,7 @@ public class NewsDetailScriptInterface extends ScriptInterface implements View.O
     @JavascriptInterface
     public void gotoNovelReadMore() {
         if (this.mJsCallbackMgr != null) {
-            openNewTab(this.mJsCallbackMgr.simpleNewsDetail.getNovelReadMoreUrl(), false, true, false, true);
+            openNewTab(this.mJsCallbackMgr.newsDetail.getNovelReadMoreUrl(), false, true, false, true);
             PropertiesSafeWrapper propertiesSafeWrapper = new PropertiesSafeWrapper();
             if (this.mItem != null) {
                 propertiesSafeWrapper.put("newsId", this.mItem.getId());
@@ -1081,8 +1081,8 @@ public class NewsDetailScriptInterface extends ScriptInterface implements View.O
             intent.addFlags(67108864);
             intent.putExtra("comment_key", (Parcelable) list.get(0));
             intent.putExtra("comment_share_title", this.mItem.commentShareTitle);
-            SimpleNewsDetail newsDetail = this.mJsCallbackMgr.simpleNewsDetail;
-            if (this.mJsCallbackMgr.simpleNewsDetail != null) {
+            SimpleNewsDetail newsDetail = this.mJsCallbackMgr.newsDetail;
+            if (this.mJsCallbackMgr.newsDetail != null) {
                 boolean isOmMedia = "88888".equals(newsDetail.getCard().getChlid());
                 RssCatListItem card = newsDetail.getCard();
                 intent.putExtra("media_id", isOmMedia ? card.getOm_chlid() : card.getChlid());
@@ -1096,9 +1096,9 @@ public class NewsDetailScriptInterface extends ScriptInterface implements View.O
     public void gotoSpecialItem(String itemId) {
         if (this.mContext != null) {
             Item item = null;
-            if (this.mJsCallbackMgr.simpleNewsDetail != null && this.mJsCallbackMgr.simpleNewsDetail.zhuantiList != null && this.mJsCallbackMgr.simpleNewsDetail.zhuantiList.specialListItems != null) {
-                for (int i = 0; i < this.mJsCallbackMgr.simpleNewsDetail.zhuantiList.specialListItems.length; i++) {
-                    Item specialItem = this.mJsCallbackMgr.simpleNewsDetail.zhuantiList.specialListItems[i];
+            if (this.mJsCallbackMgr.newsDetail != null && this.mJsCallbackMgr.newsDetail.zhuantiList != null && this.mJsCallbackMgr.newsDetail.zhuantiList.specialListItems != null) {
+                for (int i = 0; i < this.mJsCallbackMgr.newsDetail.zhuantiList.specialListItems.length; i++) {
+                    Item specialItem = this.mJsCallbackMgr.newsDetail.zhuantiList.specialListItems[i];
                     if (specialItem != null && specialItem.getId().equals(itemId)) {
                         item = specialItem;
                         break;
@@ -1141,20 +1141,20 @@ public class NewsDetailScriptInterface extends ScriptInterface implements View.O
             item.setTitle(title);
             item.alg_version = algVersion;
             item.seq_no = seqNo;
-            if (this.mJsCallbackMgr.listItem != null && this.mJsCallbackMgr.listItem.focusMap != null && this.mJsCallbackMgr.listItem.focusMap.focusItem != null) {
-                item.setUrl(this.mJsCallbackMgr.listItem.focusMap.focusItem.getUrl());
-                item.setMiniProShareUrl(this.mJsCallbackMgr.listItem.focusMap.focusItem.getMiniProShareUrl());
-                item.detailShowType = this.mJsCallbackMgr.listItem.focusMap.focusItem.detailShowType;
-                item.setThumbnails_qqnews(this.mJsCallbackMgr.listItem.focusMap.focusItem.getThumbnails_qqnews());
-                item.setRssExpressionInfo(this.mJsCallbackMgr.listItem.focusMap.focusItem.getRssExpressionInfo());
-                item.setRssExpressionInfo2(this.mJsCallbackMgr.listItem.focusMap.focusItem.getRssExpressionInfo2());
-            } else if (this.mJsCallbackMgr.simpleNewsDetail != null && this.mJsCallbackMgr.simpleNewsDetail.zhuantiList != null) {
-                item.setUrl(this.mJsCallbackMgr.simpleNewsDetail.zhuantiList.getUrl());
-                item.setMiniProShareUrl(this.mJsCallbackMgr.simpleNewsDetail.zhuantiList.getMiniProShareUrl());
-                item.detailShowType = this.mJsCallbackMgr.simpleNewsDetail.zhuantiList.detailShowType;
-                item.setThumbnails_qqnews(this.mJsCallbackMgr.simpleNewsDetail.zhuantiList.getThumbnails_qqnews());
-                item.setRssExpressionInfo(this.mJsCallbackMgr.simpleNewsDetail.zhuantiList.getRssExpressionInfo());
-                item.setRssExpressionInfo2(this.mJsCallbackMgr.simpleNewsDetail.zhuantiList.getRssExpressionInfo2());
+            if (this.mJsCallbackMgr.currentItem != null && this.mJsCallbackMgr.currentItem.focusMap != null && this.mJsCallbackMgr.currentItem.focusMap.focusItem != null) {
+                item.setUrl(this.mJsCallbackMgr.currentItem.focusMap.focusItem.getUrl());
+                item.setMiniProShareUrl(this.mJsCallbackMgr.currentItem.focusMap.focusItem.getMiniProShareUrl());
+                item.detailShowType = this.mJsCallbackMgr.currentItem.focusMap.focusItem.detailShowType;
+                item.setThumbnails_qqnews(this.mJsCallbackMgr.currentItem.focusMap.focusItem.getThumbnails_qqnews());
+                item.setRssExpressionInfo(this.mJsCallbackMgr.currentItem.focusMap.focusItem.getRssExpressionInfo());
+                item.setRssExpressionInfo2(this.mJsCallbackMgr.currentItem.focusMap.focusItem.getRssExpressionInfo2());
+            } else if (this.mJsCallbackMgr.newsDetail != null && this.mJsCallbackMgr.newsDetail.zhuantiList != null) {
+                item.setUrl(this.mJsCallbackMgr.newsDetail.zhuantiList.getUrl());
+                item.setMiniProShareUrl(this.mJsCallbackMgr.newsDetail.zhuantiList.getMiniProShareUrl());
+                item.detailShowType = this.mJsCallbackMgr.newsDetail.zhuantiList.detailShowType;
+                item.setThumbnails_qqnews(this.mJsCallbackMgr.newsDetail.zhuantiList.getThumbnails_qqnews());
+                item.setRssExpressionInfo(this.mJsCallbackMgr.newsDetail.zhuantiList.getRssExpressionInfo());
+                item.setRssExpressionInfo2(this.mJsCallbackMgr.newsDetail.zhuantiList.getRssExpressionInfo2());
             }
             bundle.putParcelable("com.tencent.reading.detail", item);
             bundle.putString("com.tencent_news_detail_chlid", this.mIDetail != null ? this.mIDetail.getChlid() : "");
@@ -1311,7 +1311,7 @@ public class NewsDetailScriptInterface extends ScriptInterface implements View.O
             MainThreadHandler.getInstance().post(new Runnable() {
                 @Override
                 public void run() {
-                    SimpleNewsDetail newsDetail = NewsDetailScriptInterface.this.mJsCallbackMgr.simpleNewsDetail;
+                    SimpleNewsDetail newsDetail = NewsDetailScriptInterface.this.mJsCallbackMgr.newsDetail;
                     if (newsDetail != null) {
                         RssCatListItem card = newsDetail.getCard();
                         List<Keywords> keywords = newsDetail.getKeywords();
@@ -1877,7 +1877,7 @@ public class NewsDetailScriptInterface extends ScriptInterface implements View.O
                 if (!NewsDetailScriptInterface.this.mDetailContentManager.getIsViewPagerScroll() && !weiboKey.equals("")) {
                     List weiboList;
                     if (weiboKey.contains("RelateWeibo_")) {
-                        weiboList = NewsDetailScriptInterface.this.mJsCallbackMgr.simpleNewsDetail.getRelate_microblog();
+                        weiboList = NewsDetailScriptInterface.this.mJsCallbackMgr.newsDetail.getRelate_microblog();
                     } else {
                         weiboList = (List) NewsDetailScriptInterface.this.mJsCallbackMgr.mergeCommentsMap.get(weiboKey);
                     }

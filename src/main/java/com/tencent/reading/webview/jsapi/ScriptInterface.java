@@ -162,7 +162,7 @@ public abstract class ScriptInterface extends BaseScriptInterface implements Dow
     private String mDownloadListCallback;
     private String mDownloadStateCallback;
     private com.tencent.reading.mainfacade.GameActionHandler mJSDownloadWrapper;
-    public com.tencent.reading.module.detail.BaseDetailHost mIDetailInterface;
+    public com.tencent.reading.module.detail.DetailHost mIDetailInterface;
     public boolean bIsGenerateShareImage;
     protected com.tencent.reading.module.comment.CommentPopController mActionBarCallBack;
     protected WebViewHeightListener mWebViewJsCallback;
@@ -215,7 +215,7 @@ public abstract class ScriptInterface extends BaseScriptInterface implements Dow
     @JavascriptInterface
     public abstract void setGestureQuit(boolean quit);
 
-    public ScriptInterface(Activity activity, com.tencent.reading.module.detail.BaseDetailHost baseDetailHost, WebView webView) {
+    public ScriptInterface(Activity activity, com.tencent.reading.module.detail.DetailHost baseDetailHost, WebView webView) {
         super(activity, baseDetailHost, webView, null, null);
         if (activity instanceof CommentBarCallback) {
             this.mCommentBarCallback = (CommentBarCallback) activity;
@@ -253,13 +253,13 @@ public abstract class ScriptInterface extends BaseScriptInterface implements Dow
         }
     }
 
-    public ScriptInterface(Activity activity, com.tencent.reading.module.detail.BaseDetailHost baseDetailHost, WebView webView, Item item, String child) {
+    public ScriptInterface(Activity activity, com.tencent.reading.module.detail.DetailHost baseDetailHost, WebView webView, Item item, String child) {
         this(activity, baseDetailHost, webView);
         this.mItem = item;
         this.mChild = child;
     }
 
-    public ScriptInterface(Activity activity, com.tencent.reading.module.detail.BaseDetailHost baseDetailHost, WebView webView, Item item, String child, com.tencent.reading.module.detail.DetailContainer detailContainer) {
+    public ScriptInterface(Activity activity, com.tencent.reading.module.detail.DetailHost baseDetailHost, WebView webView, Item item, String child, com.tencent.reading.module.detail.DetailContainer detailContainer) {
         this(activity, baseDetailHost, webView, item, child);
         this.mCommentBarCallback = detailContainer;
         this.mActionBarCallBack = detailContainer;
@@ -504,10 +504,10 @@ public abstract class ScriptInterface extends BaseScriptInterface implements Dow
         item.setArticletype("100");
         item.setTitle(title);
         bundle.putParcelable("com.tencent.reading.detail", item);
-        com.tencent.reading.module.detail.BaseDetailHost baseDetailHost = this.mIDetailInterface;
+        com.tencent.reading.module.detail.DetailHost baseDetailHost = this.mIDetailInterface;
         bundle.putString("com.tencent_news_detail_chlid", baseDetailHost != null ? baseDetailHost.getChlid() : "");
         String position = "";
-        com.tencent.reading.module.detail.BaseDetailHost baseDetailHost2 = this.mIDetailInterface;
+        com.tencent.reading.module.detail.DetailHost baseDetailHost2 = this.mIDetailInterface;
         if (baseDetailHost2 != null) {
             position = baseDetailHost2.getClickPosition() + "1";
         }
@@ -1049,7 +1049,7 @@ public abstract class ScriptInterface extends BaseScriptInterface implements Dow
             item = this.mIDetail.getmItem();
         }
         if (item == null) {
-            com.tencent.reading.module.detail.BaseDetailHost baseDetailHost = this.mIDetailInterface;
+            com.tencent.reading.module.detail.DetailHost baseDetailHost = this.mIDetailInterface;
             if (baseDetailHost != null) {
                 item = baseDetailHost.getmItem();
             }
@@ -2932,7 +2932,7 @@ public abstract class ScriptInterface extends BaseScriptInterface implements Dow
             if (this.mContext instanceof BaseActivity) {
                 ((BaseActivity) this.mContext).quitActivity();
             } else {
-                com.tencent.reading.module.detail.BaseDetailHost baseDetailHost = this.mIDetailInterface;
+                com.tencent.reading.module.detail.DetailHost baseDetailHost = this.mIDetailInterface;
                 if (baseDetailHost != null) {
                     baseDetailHost.quitActivity();
                 } else if (this.mContext instanceof Activity) {

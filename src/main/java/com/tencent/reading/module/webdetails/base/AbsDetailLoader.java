@@ -8,7 +8,7 @@ import com.tencent.reading.model.pojo.Item;
 import com.tencent.reading.model.pojo.SimpleNewsDetail;
 import com.tencent.reading.module.loading.Releasable;
 import com.tencent.reading.module.loading.SynchronizedList;
-import com.tencent.reading.module.webdetails.preload.PreloadLogger;
+import com.tencent.reading.module.webdetails.preload.PagePreloadController;
 import com.tencent.reading.report.BossReporter;
 import com.tencent.reading.task.NamedTask;
 import com.tencent.reading.task.ThreadPoolHelper;
@@ -90,9 +90,9 @@ public abstract class AbsDetailLoader implements Releasable, PageCallbacks, Http
         if (request != null && request.tag != null) {
             RemoteConfigV2 remoteConfigV2 = NewsRemoteConfigHelper.getInstance().getRemoteConfig();
             if (remoteConfigV2 != null && remoteConfigV2.getContentPreLoad() == 1 && request.extraInfo != null && "after_preloaded".equals(request.extraInfo)) {
-                PreloadLogger.logDebugMessage("NewsDetail AfterPreload Cancelled");
+                PagePreloadController.log("NewsDetail AfterPreload Cancelled");
             } else {
-                PreloadLogger.logDebugMessage("NewsDetail Normal Cancelled");
+                PagePreloadController.log("NewsDetail Normal Cancelled");
                 onLoadFinished(true, null, null);
             }
             reportLoadFailure();
@@ -106,9 +106,9 @@ public abstract class AbsDetailLoader implements Releasable, PageCallbacks, Http
         if (request != null && request.tag != null) {
             RemoteConfigV2 remoteConfigV2 = NewsRemoteConfigHelper.getInstance().getRemoteConfig();
             if (remoteConfigV2 != null && remoteConfigV2.getContentPreLoad() == 1 && request.extraInfo != null && "after_preloaded".equals(request.extraInfo)) {
-                PreloadLogger.logDebugMessage("NewsDetail AfterPreload Error");
+                PagePreloadController.log("NewsDetail AfterPreload Error");
             } else {
-                PreloadLogger.logDebugMessage("NewsDetail Normal Error");
+                PagePreloadController.log("NewsDetail Normal Error");
                 onLoadFinished(true, errMsg, null);
             }
             reportLoadFailure();
@@ -128,9 +128,9 @@ public abstract class AbsDetailLoader implements Releasable, PageCallbacks, Http
             RemoteConfigV2 remoteConfigV2 = NewsRemoteConfigHelper.getInstance().getRemoteConfig();
             if (request != null && request.tag != null) {
                 if (remoteConfigV2 != null && remoteConfigV2.getContentPreLoad() == 1 && request.extraInfo != null && "after_preloaded".equals(request.extraInfo)) {
-                    PreloadLogger.logDebugMessage("NewsDetail AfterPreload ok");
+                    PagePreloadController.log("NewsDetail AfterPreload ok");
                 } else {
-                    PreloadLogger.logDebugMessage("NewsDetail Normal ok");
+                    PagePreloadController.log("NewsDetail Normal ok");
                     onLoadFinished(false, null, obj);
                 }
                 BootTracer.getInstance().isEnabled();

@@ -124,29 +124,29 @@ public class ImmersiveAdReporter {
       }
 
       String extraParams = AmsAdJumpUtil.INSTANCE.buildSlotReportExtra(item, "", extraInfo);
-      GeneralEvent.GeneralEventBuilder builder = new GeneralEvent.GeneralEventBuilder()
-         .withItem(item)
-         .withChannelId(channelId)
-         .withStatus(actionCode)
-         .withAction(eventType)
-         .withTargetType(targetType)
-         .withSceneId(sceneId)
-         .withIsNewsDetail(0)
-         .withReportType(reportTypeDetail)
+      GeneralEvent.Builder builder = new GeneralEvent.Builder()
+         .setItem(item)
+         .setChannelId(channelId)
+         .setItemStatus(actionCode)
+         .setAction(eventType)
+         .setTargetType(targetType)
+         .setSceneId(sceneId)
+         .setNewsDetail(0)
+         .setReportType(reportTypeDetail)
          .appendExtraData(extraParams)
-         .withAdFlag(1);
+         .setAdFlag(1);
 
       // reportType is sent as the operation status only with a time span; otherwise it is dropped
       // and the begin time is now.
       if(timeSpan != null) {
-         builder.withBeginTime(timeSpan.startTime)
-            .withEndTime(timeSpan.endTime)
-            .withTimeLong(timeSpan.duration)
-            .withOperationStatus(reportType);
+         builder.setBeginTime(timeSpan.startTime)
+            .setEndTime(timeSpan.endTime)
+            .setTimeLong(timeSpan.duration)
+            .setOperationStatus(reportType);
       } else {
-         builder.withBeginTimeNow();
+         builder.setBeginTimeNow();
       }
 
-      ReportManager.getInstance().sendEvent(builder.build2());
+      ReportManager.getInstance().reportEvent(builder.build2());
    }
 }

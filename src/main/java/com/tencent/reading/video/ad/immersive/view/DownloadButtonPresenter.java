@@ -15,14 +15,13 @@ import com.tencent.reading.callback.ResultCallback;
 import com.tencent.reading.log.LogUploader;
 import com.tencent.reading.module.download.apk.DownloadTaskHolder;
 import com.tencent.reading.module.download.c.DownloadStateEvent;
-import com.tencent.reading.module.download.model.DownloadState;
+import com.tencent.reading.module.download.state.DownloadState;
 import com.tencent.reading.module.download.e.DownloadDialogUtils;
 import com.tencent.reading.module.rad.RadLog;
 import com.tencent.reading.module.rad.RadUtils;
-import com.tencent.reading.module.rad.download.event.DownloadEvent;
-import com.tencent.reading.module.rad.download.event.DownloadInfoTextProvider;
-import com.tencent.reading.module.rad.download.event.DownloadProgressEvent;
-import com.tencent.reading.module.rad.download.event.DownloadStatusEvent;
+import com.tencent.reading.module.rad.download.task2.RadDownloadEvent;
+import com.tencent.reading.module.rad.download.task2.DownloadProgressEvent;
+import com.tencent.reading.module.rad.download.task2.DownloadServiceInvalidEvent;
 import com.tencent.reading.module.rad.download.manager.RadApkDownloader;
 import com.tencent.reading.module.rad.download.manager.RadTaskHelper;
 import com.tencent.reading.module.rad.download.model.RadTaskInfo;
@@ -50,7 +49,7 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 
-public class DownloadButtonPresenter implements DownloadPresenterContract, Consumer<DownloadEvent> {
+public class DownloadButtonPresenter implements DownloadPresenterContract, Consumer<RadDownloadEvent> {
     private final String tag = "ImmersiveDownloadButtonPresenter";
     public final DownloadButtonCallback view;
     private Dialog dialog;
@@ -74,7 +73,7 @@ public class DownloadButtonPresenter implements DownloadPresenterContract, Consu
     }
 
     @Override
-    public void accept(DownloadEvent event) throws Exception {
+    public void accept(RadDownloadEvent event) throws Exception {
         onDownloadEvent(event);
     }
 
@@ -170,7 +169,7 @@ public class DownloadButtonPresenter implements DownloadPresenterContract, Consu
     public void subscribeEvents() {
         // Each call replaces the container, so pair every call with exactly one release().
         this.disposables = new CompositeDisposable();
-        this.disposables.add(EventBus.getInstance().ofType(DownloadEvent.class).subscribe(this, new Consumer<Throwable>() {
+        this.disposables.add(EventBus.getInstance().ofType(RadDownloadEvent.class).subscribe(this, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable th) throws Exception {
                 LogUploader.logError("ImmersiveDownloadButtonPresenter", "error when process RadDownloadEvent.", th);
@@ -578,23 +577,23 @@ public class DownloadButtonPresenter implements DownloadPresenterContract, Consu
     }
 
     /**
-     * DownloadInfoTextProvider and DownloadProgressEvent are applied only for this task's id.
+     * DownloadStateEvent and DownloadProgressEvent are applied only for this task's id.
      */
-    public void onDownloadEvent(DownloadEvent downloadEvent) {
-        if (downloadEvent instanceof DownloadInfoTextProvider) {
-            DownloadInfoTextProvider downloadInfoTextProvider = (DownloadInfoTextProvider) downloadEvent;
-            if (getTaskId().equals(downloadInfoTextProvider.taskId)) {
+    public void onDownloadEvent(RadDownloadEvent downloadEvent) {
+        if (downloadEvent instanceof com.tencent.reading.module.rad.download.task2.DownloadStateEvent) {
+            com.tencent.reading.module.rad.download.task2.DownloadStateEvent downloadInfoTextProvider = (com.tencent.reading.module.rad.download.task2.DownloadStateEvent) downloadEvent;
+            if (getTaskId().equals(downloadInfoTextProvider.url)) {
                 openApp(downloadInfoTextProvider.info);
             }
         } else if (downloadEvent instanceof DownloadProgressEvent) {
             DownloadProgressEvent downloadProgressEvent = (DownloadProgressEvent) downloadEvent;
-            if (getTaskId().equals(downloadProgressEvent.taskId)) {
+            if (getTaskId().equals(downloadProgressEvent.url)) {
                 // A zero total length shows 0 instead of dividing by zero. For example, 30 of 120
                 // gives 25.0.
                 this.view.setProgress(downloadProgressEvent.totalLength != 0 ? (((float) downloadProgressEvent.receivedLength) * 100.0f) / ((float) downloadProgressEvent.totalLength) : 0.0f);
             }
-        } else if (downloadEvent instanceof DownloadStatusEvent) {
-            // DownloadStatusEvent carries no task check, so it resets every subscribed presenter
+        } else if (downloadEvent instanceof DownloadServiceInvalidEvent) {
+            // DownloadServiceInvalidEvent carries no task check, so it resets every subscribed presenter
             // to 0.
             LogUploader.logError("ImmersiveDownloadButtonPresenter", "DownloadServiceInvalidEvent received.");
             this.view.setState(0);

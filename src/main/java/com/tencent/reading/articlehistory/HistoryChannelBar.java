@@ -46,7 +46,7 @@ public class HistoryChannelBar extends ChannelBarBase {
         this.channels.add(mChannel);
         Channel mChannel2 = new Channel();
         mChannel2.setChannelName(getResources().getString(R.string.push_history));
-        mChannel2.setServerId(PushHistoryPresenter.channelId);
+        mChannel2.setServerId(PushHistoryPresenter.CHANNEL_ID);
         this.channels.add(mChannel2);
     }
 

@@ -6,8 +6,8 @@ import com.tencent.reading.model.pojo.RssCatListItem;
 import com.tencent.reading.retro.OptionalPredicate;
 import com.tencent.reading.shareprefrence.AppSharedPrefs;
 import com.tencent.reading.subscription.ds.media.AccountRssMediaManager;
-import com.tencent.reading.subscription.ds.media.SubMediaApi;
-import com.tencent.reading.subscription.ds.media.SubMediaManager;
+import com.tencent.reading.subscription.ds.media.DeviceRssMediaRepository;
+import com.tencent.reading.subscription.ds.media.RssMediaRepository;
 import com.tencent.reading.utils.CollectionUtils;
 import com.tencent.reading.utils.StringFormatUtils;
 import com.tencent.thinker.framework.base.account.manager.UserInfoManager;
@@ -27,12 +27,12 @@ public class RssMediaHelper {
      * Chooses the implementation from the login state at call time. A caller that keeps the
      * returned object keeps that choice, even if the user logs in or out later.
      */
-    public static SubMediaApi getMediaService(){
-        SubMediaApi subMediaApi = null;
+    public static RssMediaRepository getMediaService(){
+        RssMediaRepository subMediaApi = null;
         if (UserInfoManager.getInstance().getUserInfo().isAvailable()){
             subMediaApi = new AccountRssMediaManager();
         } else {
-            subMediaApi = new SubMediaManager();
+            subMediaApi = new DeviceRssMediaRepository();
         }
         return subMediaApi;
     }

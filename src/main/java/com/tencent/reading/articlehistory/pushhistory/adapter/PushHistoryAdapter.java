@@ -25,14 +25,14 @@ import java.util.Map;
 public class PushHistoryAdapter extends HistoryDateAdapter implements CommonActionListener {
 
     public PushHistoryCache historyCache;
-    private PushHistoryContract.PushHistoryView pushView;
+    private PushHistoryContract.Listener pushView;
     /**
      * Field initializers run after super(context) and before the constructor body, so this sees
      * the context the super constructor set, not the assignment below.
      */
     private ShareController shareController = ShareMode.createShareController(context);
 
-    public PushHistoryAdapter(Context context, ListView listView, PushHistoryContract.PushHistoryView view) {
+    public PushHistoryAdapter(Context context, ListView listView, PushHistoryContract.Listener view) {
         super(context);
 
         Channel ch = new Channel();

@@ -19,7 +19,7 @@ import com.tencent.reading.R;
 import com.tencent.reading.articlehistory.base.BaseHistoryFragment;
 import com.tencent.reading.articlehistory.pushhistory.PushHistoryContract;
 import com.tencent.reading.articlehistory.pushhistory.adapter.PushHistoryAdapter;
-import com.tencent.reading.articlehistory.pushhistory.presenter.PushHistoryListPresenter;
+import com.tencent.reading.articlehistory.pushhistory.presenter.PushHistoryPresenter;
 import com.tencent.reading.articlehistory.pushhistory.model.PushHistoryCache;
 import com.tencent.reading.articlehistory.pushhistory.model.PushHistoryGroup;
 import com.tencent.reading.articlehistory.pushhistory.model.PushHistoryModel;
@@ -61,9 +61,9 @@ import java.util.concurrent.Callable;
 /**
  * 推送历史
  */
-public class PushHistoryFragment extends BaseHistoryFragment implements PushHistoryContract.PushHistoryView<PushHistoryModel, PushHistoryGroup>, PageSessionListener.PageIdProvider {
+public class PushHistoryFragment extends BaseHistoryFragment implements PushHistoryContract.Listener<PushHistoryModel, PushHistoryGroup>, PageSessionListener.PageIdProvider {
 
-    public PushHistoryContract.Presenter<PushHistoryModel, PushHistoryGroup> mPresenter;
+    public PushHistoryPresenter mPresenter;
     public PullRefreshListView mListView;
     public PushHistoryAdapter mAdapter;
     public Disposable mSubscription;
@@ -125,7 +125,7 @@ public class PushHistoryFragment extends BaseHistoryFragment implements PushHist
     @Override
     public void startNextActivity(int position, Item item, Map<String, String> mapData) {
         if (mPresenter != null) {
-            mPresenter.openArticle(position, getActivity(), getIntent(), item, mapData);
+            mPresenter.openItem(position, getActivity(), getIntent(), item, mapData);
         }
     }
 
@@ -196,11 +196,11 @@ public class PushHistoryFragment extends BaseHistoryFragment implements PushHist
     }
 
     private void initPresenter() {
-        mPresenter = new PushHistoryListPresenter(this);
+        mPresenter = new PushHistoryPresenter(this);
         // mCurPageId starts at 0 and only advances after a valid page. Footer and retry loads
         // therefore ask for the same page again after a failure; after one valid page they ask for
         // page 1 with size 15.
-        mPresenter.loadPushHistory(15, mCurPageId);
+        mPresenter.onRangeChanged(15, mCurPageId);
     }
     //绑定事件
 
@@ -219,7 +219,7 @@ public class PushHistoryFragment extends BaseHistoryFragment implements PushHist
                     int pos = position - mListView.getHeaderViewsCount();
                     if (mAdapter.getDataList() != null && pos >= 0 && pos < mAdapter.getDataList().size()) {
                         reportArticleClick(getItemByPosition(position));
-                        mPresenter.openArticle(position, getActivity(), getIntent(), getItemByPosition(position), null);
+                        mPresenter.openItem(position, getActivity(), getIntent(), getItemByPosition(position), null);
 
                     }
 
@@ -234,7 +234,7 @@ public class PushHistoryFragment extends BaseHistoryFragment implements PushHist
         mListView.setOnClickFootViewListener(new PullRefreshListView.FootClickListener() {
             @Override
             public void onFootClick() {
-                mPresenter.loadPushHistory(15, mCurPageId);
+                mPresenter.onRangeChanged(15, mCurPageId);
             }
         });
 
@@ -244,7 +244,7 @@ public class PushHistoryFragment extends BaseHistoryFragment implements PushHist
             @Override
             public void onClick(View view) {
                 mPullToRefreshFrameLayout.setListStatus(3);
-                mPresenter.loadPushHistory(15, mCurPageId);
+                mPresenter.onRangeChanged(15, mCurPageId);
                 EventCollector.getInstance().onViewClicked(view);
             }
         });
@@ -517,7 +517,7 @@ public class PushHistoryFragment extends BaseHistoryFragment implements PushHist
         ChannelDimens.updateTitlePaint();
         // Items are dispatched again so they pick up the updated title paint before the list
         // redraws.
-        mPresenter.dispatchItems(mAdapter.getDataList());
+        mPresenter.processItems(mAdapter.getDataList());
         mAdapter.refresh();
     }
 

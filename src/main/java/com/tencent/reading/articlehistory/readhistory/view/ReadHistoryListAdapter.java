@@ -12,7 +12,7 @@ import com.tencent.reading.articlehistory.base.BaseHistoryAdapter;
 import com.tencent.reading.articlehistory.readhistory.ReadHistoryContract;
 import com.tencent.reading.articlehistory.readhistory.model.ReadHistoryItem;
 import com.tencent.reading.articlehistory.readhistory.model.ReadHistorySummary;
-import com.tencent.reading.articlehistory.readhistory.presenter.ReadHistoryPresenter;
+import com.tencent.reading.articlehistory.readhistory.c.ReadHistoryPresenter;
 import com.tencent.reading.bixin.video.components.ShareMode;
 import com.tencent.reading.kkcontext.feeds.facade.CommonActionListener;
 import com.tencent.reading.kbcontext.feeds.facade.history.IReadHistoryManagerService;
@@ -66,7 +66,7 @@ public class ReadHistoryListAdapter extends BaseHistoryAdapter implements Common
         Channel channel = new Channel();
         // An empty tab id falls back to the presenter's table name as the channel server id.
         if (StringFormatUtils.isEmpty(tabId)) {
-            channel.setServerId(ReadHistoryPresenter.tableName);
+            channel.setServerId(ReadHistoryPresenter.channelId2);
         } else {
             channel.setServerId(tabId);
         }

@@ -69,7 +69,7 @@ public class ArticleContentPresenter extends PersonCenterController<RssContentVi
     }
 
     @Override
-    public void initAdapter() {
+    public void setupAdapter() {
         // ArticleFeedAdapter combines two adapters: one that records exposures and the regular
         // feed list adapter.
         ArticleExposureAdapter pendingAdapter = new ArticleExposureAdapter(context);
@@ -83,7 +83,7 @@ public class ArticleContentPresenter extends PersonCenterController<RssContentVi
 
     @Override
     public void bindListeners() {
-        // Does nothing if initAdapter has not created the adapter yet.
+        // Does nothing if setupAdapter has not created the adapter yet.
         if (feedAdapter == null) return;
         feedAdapter.attachListView(listView, null, handler, getChannel(), getChannelId(), reportParams);
         // Matches autoLoadEnabled = false, so more items load only through the footer.

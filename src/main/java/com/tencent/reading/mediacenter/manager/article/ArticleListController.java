@@ -28,8 +28,8 @@ public class ArticleListController extends PersonCenterFormatter<RssContentView>
     }
 
     @Override
-    public void setupListView() {
-        super.setupListView();
+    public void initListView() {
+        super.initListView();
         // A plain view with the default media background is added as the first list header.
         placeholderView = new View(context);
         placeholderView.setBackgroundResource(MainBaseResources.ColorResources.media_background_default_color);
@@ -50,7 +50,7 @@ public class ArticleListController extends PersonCenterFormatter<RssContentView>
     }
 
     @Override
-    public void initAdapter() {
+    public void setupAdapter() {
         if (feedAdapter != null) {
             feedAdapter.bindListView(listView, null,
                     mainHandler, getChannel(), getChannelType(), channelParams);

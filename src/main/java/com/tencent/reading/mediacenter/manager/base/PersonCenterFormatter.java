@@ -20,8 +20,8 @@ public abstract class PersonCenterFormatter<T extends RssContentView> extends Rs
     protected View placeholderView = null;
 
     @Override
-    public void setupListView() {
-        super.setupListView();
+    public void initListView() {
+        super.initListView();
     }
 
     public PersonCenterFormatter(Context context, PtsChannelSource pSource) {

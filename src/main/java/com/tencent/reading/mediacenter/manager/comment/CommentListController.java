@@ -163,11 +163,11 @@ public class CommentListController<T extends RssContentView> extends PersonCente
 
         handler = new Handler();
 
-        // Adds the header before setAdapter in initAdapter; older Android versions reject
+        // Adds the header before setAdapter in setupAdapter; older Android versions reject
         // addHeaderView once an adapter is set.
         onDetach();
-        initAdapter();
-        // Must follow initAdapter; subscribeIfReady does nothing while commentAdapter is null.
+        setupAdapter();
+        // Must follow setupAdapter; subscribeIfReady does nothing while commentAdapter is null.
         subscribeIfReady();
         initListeners();
         initLayout();
@@ -241,7 +241,7 @@ public class CommentListController<T extends RssContentView> extends PersonCente
         if (commentChanged) {
             if (commentAdapter != null) {
                 // The flag is cleared only when the adapter exists, so a change seen before
-                // initAdapter stays pending until the next call.
+                // setupAdapter stays pending until the next call.
                 commentChanged = false;
                 commentAdapter.notifyDataSetChanged();
             }
@@ -274,7 +274,7 @@ public class CommentListController<T extends RssContentView> extends PersonCente
     }
 
     @Override
-    public void initAdapter() {
+    public void setupAdapter() {
         commentAdapter = new RecordListAdapter(listView, coverReady);
         // An empty adapter shows the empty view with the text chosen in getEmptyHint.
         commentAdapter.listener = new RecordListAdapter.EmptyListener() {

@@ -20,8 +20,8 @@ import com.tencent.reading.rss.feedlist.mediacenter.VideoFeedPresenter;
 public class MediaVideoContentController extends PersonCenterFormatter<RssContentView> {
 
     @Override
-    public void setupListView() {
-        super.setupListView();
+    public void initListView() {
+        super.initListView();
         // A placeholder view is added as the first list header. The list's header flag is off, the
         // footer is on, and the footer load-ahead count is 10.
         placeholderView = new View(context);

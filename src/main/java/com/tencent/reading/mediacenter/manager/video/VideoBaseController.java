@@ -72,14 +72,14 @@ public abstract class VideoBaseController<T extends VideoListAdapter> extends Pe
      * wrapper.
      */
     @Override
-    public void initAdapter() {
+    public void setupAdapter() {
         T adapter = createAdapter(context);
         feedAdapter = new VideoFeedAdapter(context, createFeedListAdapter(), adapter);
         listView.setAdapter(feedAdapter);
     }
 
     /**
-     * Does nothing until initAdapter has created feedAdapter. The header is hidden and the footer
+     * Does nothing until setupAdapter has created feedAdapter. The header is hidden and the footer
      * is shown.
      */
     @Override

@@ -66,7 +66,7 @@ public class WeiboListManager extends PersonCenterFormatter<RssContentView> impl
             }
         };
         // With no adapter yet, the callback is created but not attached, so this must run after
-        // initAdapter has set feedAdapter.
+        // setupAdapter has set feedAdapter.
         if (this.feedAdapter != null) {
             this.feedAdapter.setExposureCallback(this.exposureCallback);
         }
@@ -134,7 +134,7 @@ public class WeiboListManager extends PersonCenterFormatter<RssContentView> impl
 
     @Override
     public void attachView(Intent intent, ChannelDataHolder channelDataHolder, Refreshable2 channelHostView, RssContentView.RssContentCallback rssContentCallback, HomeMainController.GuideViewCallback guideViewCallback) {
-        // initAdapter reads autoRefresh when it builds the WeiboDeleteAdapter. With no holder the
+        // setupAdapter reads autoRefresh when it builds the WeiboDeleteAdapter. With no holder the
         // default true stays.
         if (channelDataHolder != null) {
             this.autoRefresh = channelDataHolder.isEnabled();
@@ -143,8 +143,8 @@ public class WeiboListManager extends PersonCenterFormatter<RssContentView> impl
     }
 
     @Override
-    public void initListener() {
-        super.initListener();
+    public void initListeners() {
+        super.initListeners();
         this.listView.setOnClickFootViewListener(new PullRefreshListView.FootClickListener() {
             @Override
             public void onFootClick() {
@@ -169,8 +169,8 @@ public class WeiboListManager extends PersonCenterFormatter<RssContentView> impl
     }
 
     @Override
-    public void initView() {
-        super.initView();
+    public void initViews() {
+        super.initViews();
         // An empty view with the media background colour is added as the first header row.
         this.placeholderView = new View(this.context);
         this.placeholderView.setBackgroundResource(MainBaseResources.ColorResources.media_background_default_color);
@@ -183,13 +183,13 @@ public class WeiboListManager extends PersonCenterFormatter<RssContentView> impl
     }
 
     @Override
-    public void initAdapter() {
+    public void setupAdapter() {
         this.feedAdapter = new WeiboFeedPresenter(this.context, getFeedFactory(), new WeiboDeleteAdapter(this.context, this.autoRefresh));
         this.listView.setAdapter(this.feedAdapter);
     }
 
     @Override
-    public void bindAdapter() {
+    public void bindAdapterListeners() {
         if (this.feedAdapter != null) {
             this.feedAdapter.bindListView(this.listView, null, this.mainHandler, getChannel(), getChannelType(), this.channelParams);
             this.feedAdapter.setVisible(false);
@@ -238,8 +238,8 @@ public class WeiboListManager extends PersonCenterFormatter<RssContentView> impl
     }
 
     @Override
-    public void destroy() {
-        super.destroy();
+    public void onDestroy() {
+        super.onDestroy();
         // Event subscriptions are disposed only after the base teardown has run.
         subscribeLogin();
     }

@@ -63,7 +63,7 @@ public class WeiboListPresenter extends PersonCenterController<RssContentView> i
                 ChannelExposureReporter.getInstance().addExposedItem(WeiboListPresenter.this.getPageKey(), item);
             }
         };
-        // The callback is attached only if the adapter already exists; bindAdapter calls this
+        // The callback is attached only if the adapter already exists; bindAdapterListeners calls this
         // after attachListView.
         if (this.feedAdapter != null) {
             this.feedAdapter.setExposureCallback(this.exposureCallback);
@@ -111,7 +111,7 @@ public class WeiboListPresenter extends PersonCenterController<RssContentView> i
 
     @Override
     public void setup(Intent intent, ChannelState channelState, Refreshable2 refreshable2, RssContentView.ChannelHost channelHost, HomeChannelController.HomeTabListener homeTabListener) {
-        // Read before super.setup. initAdapter passes this flag to the adapter when it is created.
+        // Read before super.setup. setupAdapter passes this flag to the adapter when it is created.
         if (channelState != null) {
             this.deletable = channelState.enabled;
         }
@@ -176,7 +176,7 @@ public class WeiboListPresenter extends PersonCenterController<RssContentView> i
     }
 
     @Override
-    public void initAdapter() {
+    public void setupAdapter() {
         // The delete flag is fixed at construction; later changes to deletable do not reach this
         // adapter.
         MediaWeiboAdapter mediaWeiboAdapter = new MediaWeiboAdapter(this.context, this.deletable);
@@ -212,7 +212,7 @@ public class WeiboListPresenter extends PersonCenterController<RssContentView> i
     }
 
     @Override
-    public void bindAdapter() {
+    public void bindAdapterListeners() {
         if (this.feedAdapter != null) {
             this.feedAdapter.attachListView(this.listView, null, this.handler, getChannel(), getChannelId(), this.headerHost);
             this.feedAdapter.setAutoLoad(false);

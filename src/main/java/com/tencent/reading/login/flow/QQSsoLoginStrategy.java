@@ -8,7 +8,7 @@ import com.tencent.common.manifest.AppManifest;
 import com.tencent.common.utils.LogUtils;
 import com.tencent.connect.auth.QQToken;
 import com.tencent.mtt.account.AccountInfo;
-import com.tencent.mtt.account.AccountManager;
+import com.tencent.mtt.account.AccountManager2;
 import com.tencent.mtt.account.listener.ILoginCallback;
 import com.tencent.mtt.base.wup.GuidManager;
 import com.tencent.reading.circle.UserSession;
@@ -126,7 +126,7 @@ public class QQSsoLoginStrategy extends BaseLoginHandler<ILoginManager.LoginCall
      */
     private void fetchQqUserInfo() {
         QQToken mQQAuth = new QQToken("YOUR_QQ_APP_ID");
-        AccountInfo info = AccountManager.getInstance().getAccountInfo();
+        AccountInfo info = AccountManager2.getInstance().getAccountInfo();
         // Reads the account that AccountManager holds after launchLogin succeeded.
         mQQAuth.setAccessToken(info.access_token, info.expires_in);
         mQQAuth.setOpenId(info.openid);
@@ -255,7 +255,7 @@ public class QQSsoLoginStrategy extends BaseLoginHandler<ILoginManager.LoginCall
     public void logout() {
         super.logout();
         LogUploader.logInfo("LOGIN", "qq sso do logout");
-        AccountManager.getInstance().logout();
+        AccountManager2.getInstance().logout();
     }
 
     @Override
@@ -271,7 +271,7 @@ public class QQSsoLoginStrategy extends BaseLoginHandler<ILoginManager.LoginCall
     public void onLoginError(int errCode, String msg) {
         // The listener added in doLogin is removed on both outcomes, so each launchLogin delivers
         // at most one result here.
-        AccountManager.getInstance().removeListener(this);
+        AccountManager2.getInstance().removeListener(this);
         handleLoginFail(errCode, msg);
         LogUtils.d("QQSSOLoginStrategy", "on Login failed code:" + errCode + " , msg:" + msg);
     }
@@ -282,13 +282,13 @@ public class QQSsoLoginStrategy extends BaseLoginHandler<ILoginManager.LoginCall
         reportEvent("boss_login_qq_sso_click", "");
         LogUploader.logInfo("LOGIN", "qq sso do login,  guid:" + GuidManager.getInstance().getGuidString());
 
-        AccountManager.getInstance().addListener(this);
-        AccountManager.getInstance().launchLogin();
+        AccountManager2.getInstance().addListener(this);
+        AccountManager2.getInstance().launchLogin();
     }
 
     @Override
     public void onLoginSuccess(AccountInfo accountInfo) {
-        AccountManager.getInstance().removeListener(this);
+        AccountManager2.getInstance().removeListener(this);
         LogUtils.d("QQSSOLoginStrategy", "on Login Success :" + accountInfo);
         QQUserInfoV2 qqUserInfo = new QQUserInfoV2();
         qqUserInfo.setUin(accountInfo.openid);

@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 
 import com.tencent.common.http.Apn;
 import com.tencent.mtt.account.AccountInfo;
-import com.tencent.mtt.account.AccountManager;
+import com.tencent.mtt.account.AccountManager2;
 import com.tencent.mtt.base.wup.GuidManager;
 import com.tencent.mtt.params.CommonInfo;
 import com.tencent.mtt.params.QimeiCache;
@@ -399,7 +399,7 @@ public class SearchGuideFragment extends BossBaseFragment implements SearchResul
 
         req.eNetEnv = SearchGuideFragment.getNetworkType();
         req.sRnVersion = SearchRnManager.getInstance().getVersionName();
-        req.sQbid = AccountManager.getInstance().getAccountInfo().qbId;
+        req.sQbid = AccountManager2.getInstance().getAccountInfo().qbId;
         req.iIndex = 0;
         req.sReferer = "qb://home";
         req.lReqTime = System.currentTimeMillis();
@@ -408,7 +408,7 @@ public class SearchGuideFragment extends BossBaseFragment implements SearchResul
         req.sChannel = "0";
 
         SmartBoxUserInfoEx userInfo = new SmartBoxUserInfoEx();
-        AccountInfo accountInfo = AccountManager.getInstance().getAccountInfo();
+        AccountInfo accountInfo = AccountManager2.getInstance().getAccountInfo();
         // Login type 0 means not logged in, 1 means QQ or connect account, and 2 means
         // isWXAccount. Any other logged-in kind leaves iLoginType and sOpenId unset.
         if (!accountInfo.isLogined()) {

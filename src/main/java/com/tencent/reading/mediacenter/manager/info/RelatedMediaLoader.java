@@ -104,7 +104,7 @@ public class RelatedMediaLoader {
                           public void run() throws Exception {
                               writeCache(catItem);
                           }
-                      }).ʼ(ThreadPoolSchedulers.namedScheduler("media_write_cache"))
+                      }).subscribeOn(ThreadPoolSchedulers.namedScheduler("media_write_cache"))
                     .subscribe(new Action() {
                         @Override
                         public void run() throws Exception {

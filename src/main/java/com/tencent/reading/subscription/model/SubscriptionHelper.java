@@ -5,7 +5,7 @@ import com.tencent.reading.account.guest.GuestUtil;
 import com.tencent.reading.kbcontext.mainfacade.IRssMediaDataManagerService;
 import com.tencent.reading.log.UploadLogManager;
 import com.tencent.reading.model.pojo.RssCatListItem;
-import com.tencent.reading.retro.OptionalPredicate;
+import com.tencent.reading.retro.ListFilter;
 import com.tencent.reading.rss.channels.controller.BasicChannelController;
 import com.tencent.reading.rss.channels.controller.ChannelController;
 import com.tencent.reading.rss.channels.controller.RxChannelController;
@@ -23,7 +23,7 @@ public class SubscriptionHelper {
      * The total is followed tags, plus media that pass the predicate, plus the stored QA sum. The
      * log line shows only the first two.
      */
-    public static int countSubscriptions(OptionalPredicate<RssCatListItem> predicate) {
+    public static int countSubscriptions(ListFilter<RssCatListItem> predicate) {
         String accountUin = GuestUtil.getUin();
         int tagCount = AppManifest.getInstance().queryService(IFocusTagDataManager.class).getUserFocusCount(accountUin);
         int mediaCount = AppManifest.getInstance().queryService(IRssMediaDataManagerService.class).getCurrentRssMediaList(predicate).size();
@@ -36,9 +36,9 @@ public class SubscriptionHelper {
         boolean accountValid = UserInfoManager.getInstance().getUserInfo().isAvailable();
         // Null items and personal media are excluded, so personal media never count toward the
         // total.
-        int subscriptionCount = countSubscriptions(new OptionalPredicate<RssCatListItem>() {
-            @Override // com.tencent.reading.retro.OptionalPredicate
-            public boolean test(RssCatListItem rssCatListItem) {
+        int subscriptionCount = countSubscriptions(new ListFilter<RssCatListItem>() {
+            @Override // com.tencent.reading.retro.ListFilter
+            public boolean accept(RssCatListItem rssCatListItem) {
                 return (rssCatListItem == null || rssCatListItem.getIsPersonal()) ? false : true;
             }
         });

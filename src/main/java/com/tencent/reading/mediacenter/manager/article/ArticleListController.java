@@ -4,8 +4,8 @@ import android.content.Context;
 import android.os.Message;
 import android.view.View;
 
-import com.tencent.reading.kkcontext.feeds.facade.CommonActionListener;
-import com.tencent.reading.kkcontext.feeds.facade.ExposureReportCallback;
+import com.tencent.reading.kbcontext.feeds.facade.CommonActionListener;
+import com.tencent.reading.kbcontext.feeds.facade.ExposureReportCallback;
 import com.tencent.reading.mainbase.MainBaseResources;
 import com.tencent.reading.mediacenter.manager.base.PersonCenterFormatter;
 import com.tencent.reading.model.pojo.Item;

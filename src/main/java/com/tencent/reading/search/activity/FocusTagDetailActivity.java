@@ -23,7 +23,7 @@ import com.tencent.reading.search.fragment.SearchResultFragment;
 import com.tencent.reading.search.loader.FocusTagLoader;
 import com.tencent.reading.search.model.FocusTag;
 import com.tencent.reading.search.util.SearchErrorHandler;
-import com.tencent.reading.subscription.data.DataResult;
+import com.tencent.reading.subscription.data.SyncResult;
 import com.tencent.reading.subscription.data.FocusChangeEvent;
 import com.tencent.reading.subscription.data.FocusChangeListener;
 import com.tencent.reading.subscription.data.IFocusTagDataManager;
@@ -211,16 +211,16 @@ public class FocusTagDetailActivity extends BaseActivity implements TextSizeList
                         setSubscribeEnabled(true);
                     }
                 })
-                .subscribe(new Consumer<DataResult<FocusChangeEvent>>() {
+                .subscribe(new Consumer<SyncResult<FocusChangeEvent>>() {
                     @Override
-                    public void accept(DataResult<FocusChangeEvent> focusChangeEventDataResult) throws Exception {
+                    public void accept(SyncResult<FocusChangeEvent> focusChangeEventDataResult) throws Exception {
                         handleResult(focusChangeEventDataResult);
                     }
 
-                    public void handleResult(DataResult<FocusChangeEvent> result) {
+                    public void handleResult(SyncResult<FocusChangeEvent> result) {
                         // Only code 1 changes the UI. Any other code leaves the state as it is and
                         // only re-enables the button.
-                        if (result.getCode() == 1) {
+                        if (result.resultCode == 1) {
                             bindSubscribeState(false);
                             setSubscribeEnabled(true);
 
@@ -267,14 +267,14 @@ public class FocusTagDetailActivity extends BaseActivity implements TextSizeList
                         updateSubscribeState();
                     }
                 })
-                .subscribe(new Consumer<DataResult<FocusChangeEvent>>() {
+                .subscribe(new Consumer<SyncResult<FocusChangeEvent>>() {
                     @Override
-                    public void accept(DataResult<FocusChangeEvent> focusChangeEventDataResult) throws Exception {
+                    public void accept(SyncResult<FocusChangeEvent> focusChangeEventDataResult) throws Exception {
                         handleResult(focusChangeEventDataResult);
                     }
 
-                    public void handleResult(DataResult<FocusChangeEvent> result) {
-                        if (result.getCode() == 1) {
+                    public void handleResult(SyncResult<FocusChangeEvent> result) {
+                        if (result.resultCode == 1) {
                             setSubscribeEnabled(true);
                             bindSubscribeState(true);
 

@@ -187,7 +187,7 @@ public abstract class BaseRecyclerViewDetailFragment<T extends BaseListPresenter
         super.onViewCreated(view, savedInstanceState);
         // refreshLayout must be found first; the list view, adapter and listeners all come from
         // it.
-        refreshLayout = (PullToRefreshRecyclerLayout) rootView.findViewById(R.id.refresh_layout);
+        refreshLayout = (PullToRefreshRecyclerLayout) view.findViewById(R.id.refresh_layout);
         // 不显示刷新时的阴影
         refreshLayout.setHasBottomShadow(false);
         refreshLayout.setHasTopShadow(false);
@@ -376,7 +376,7 @@ public abstract class BaseRecyclerViewDetailFragment<T extends BaseListPresenter
      * 初始化 Girl
      */
     private void initGirlHang() {
-        final RssGirlView girlHang = (RssGirlView) rootView.findViewById(R.id.queryTipsView);
+        final RssGirlView girlHang = (RssGirlView) getView().findViewById(R.id.queryTipsView);
         // The helper exists only if the tip view is in the layout and the flag is set before
         // onViewCreated. Setting it later keeps shouldShowUpdateTips false.
         if (girlHang != null && mShowUpdateCountTipsView) {

@@ -74,7 +74,7 @@ public class CardRecyclerAdapter extends HeaderFooterAdapter<CardViewHolder, Obj
         // Exposure callbacks fire on every bind, so the same position can be reported again.
         if (itemListener != null) {
             itemListener.onItemExposed(item, position);
-            itemListener.onItemExposedView(item, position, holder.view);
+            itemListener.onItemExposedView(item, position, holder.rootView);
         }
     }
 

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.os.Message;
 import android.view.View;
 
-import com.tencent.reading.kkcontext.feeds.facade.CommonActionListener;
-import com.tencent.reading.kkcontext.feeds.facade.ExposureReportCallback;
+import com.tencent.reading.kbcontext.feeds.facade.CommonActionListener;
+import com.tencent.reading.kbcontext.feeds.facade.ExposureReportCallback;
 import com.tencent.reading.mainbase.MainBaseResources;
 import com.tencent.reading.mediacenter.manager.base.PersonCenterFormatter;
 import com.tencent.reading.model.pojo.Item;
@@ -28,8 +28,8 @@ public class ArticleListController extends PersonCenterFormatter<RssContentView>
     }
 
     @Override
-    public void setupListView() {
-        super.setupListView();
+    public void initListView() {
+        super.initListView();
         // A plain view with the default media background is added as the first list header.
         placeholderView = new View(context);
         placeholderView.setBackgroundResource(MainBaseResources.ColorResources.media_background_default_color);
@@ -50,7 +50,7 @@ public class ArticleListController extends PersonCenterFormatter<RssContentView>
     }
 
     @Override
-    public void initAdapter() {
+    public void setupAdapter() {
         if (feedAdapter != null) {
             feedAdapter.bindListView(listView, null,
                     mainHandler, getChannel(), getChannelType(), channelParams);

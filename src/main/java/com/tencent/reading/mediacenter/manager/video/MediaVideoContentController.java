@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Message;
 import android.view.View;
 
-import com.tencent.reading.kkcontext.feeds.facade.ExposureReportCallback;
+import com.tencent.reading.kbcontext.feeds.facade.ExposureReportCallback;
 import com.tencent.reading.mainbase.MainBaseResources;
 import com.tencent.reading.mediacenter.manager.base.PersonCenterFormatter;
 import com.tencent.reading.model.pojo.Item;
@@ -20,8 +20,8 @@ import com.tencent.reading.rss.feedlist.mediacenter.VideoFeedPresenter;
 public class MediaVideoContentController extends PersonCenterFormatter<RssContentView> {
 
     @Override
-    public void setupListView() {
-        super.setupListView();
+    public void initListView() {
+        super.initListView();
         // A placeholder view is added as the first list header. The list's header flag is off, the
         // footer is on, and the footer load-ahead count is 10.
         placeholderView = new View(context);

@@ -132,7 +132,7 @@ public class RssSubEmptyContentView extends RssContentView implements IListView<
         private Observable<SubDiscoverResponse> requestGuessLike() {
             // The base is the cursor saved by setSource from the last reply, so each call
             // continues from where the previous page ended.
-            return FocusMediaRequest.builder().setSource(this.source).setBase("forcus_guess_like").build().sendAsync();
+            return FocusMediaRequest.builder().setFrom(this.source).setBase("forcus_guess_like").build().sendAsync();
         }
 
         private void reportExposure(String exposeSource) {

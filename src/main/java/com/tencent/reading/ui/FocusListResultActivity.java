@@ -316,7 +316,7 @@ public class FocusListResultActivity extends NavActivity implements
         listView.setAutoLoading(true);
         listView.setHasFooter(true);
         listView.setHasHeader(false);
-        refreshLayout.showState(3);
+        refreshLayout.setListStatus(3);
 
         dataSheetDialog = new DataSheetDialog(this, R.style.MMTheme_DataSheet);
         successDialog = (FocusSuccessDialog) findViewById(R.id.success_dlg);
@@ -510,7 +510,7 @@ public class FocusListResultActivity extends NavActivity implements
     final void showLoadingState() {
         addFocusView.setVisibility(View.GONE);
         unfocusButton.setVisibility(View.GONE);
-        refreshLayout.showState(1);
+        refreshLayout.setListStatus(1);
     }
 
     final void showNoNetwork() {
@@ -519,7 +519,7 @@ public class FocusListResultActivity extends NavActivity implements
         unfocusButton.setVisibility(View.GONE);
         // The retry listener is attached only when the no-network state is shown.
         refreshLayout.setRetryButtonClickedListener(new RetryClickListener(this));
-        refreshLayout.showState(2);
+        refreshLayout.setListStatus(2);
     }
 
     @SuppressLint("ResourceAsColor")
@@ -611,7 +611,7 @@ public class FocusListResultActivity extends NavActivity implements
     final void onLoadComplete() {
         // State codes are shared with showLoadingState (1), showNoNetwork (2) and showContentState
         // (3).
-        refreshLayout.showState(0);
+        refreshLayout.setListStatus(0);
         // hasMore true shows the complete footer and false the load-more footer; see onHttpRecvOK.
         if (hasMore) {
             listView.getFootView().showComplete();
@@ -621,7 +621,7 @@ public class FocusListResultActivity extends NavActivity implements
     }
 
     final void showContentState() {
-        refreshLayout.showState(3);
+        refreshLayout.setListStatus(3);
     }
 
     @Override

@@ -128,7 +128,7 @@ public class FoucusListActivity extends BaseActivity implements AutoLoadCallback
     }
 
     private void initFooter() {
-        this.focusContentLayout.showState(3);
+        this.focusContentLayout.setStateType(3);
         this.listView.getFootView().setUserDefinedMsgFootBar(getResources().getString(R.string.focus_list_footer));
         this.listView.getFootView().getShortText().setPadding(0, 20, 0, 0);
     }
@@ -254,7 +254,7 @@ public class FoucusListActivity extends BaseActivity implements AutoLoadCallback
         listItem.removeAll(item);
         this.adapter.notifyDataSetChanged();
         if (this.adapter.getListAdapter() == null || this.adapter.getListAdapter().getItemList().size() == 0) {
-            focusContentLayout.showState(1);
+            focusContentLayout.setStateType(1);
         }
     }
 
@@ -396,7 +396,7 @@ public class FoucusListActivity extends BaseActivity implements AutoLoadCallback
         super.onHttpRecvError(command, httpcode, errMsg);
         // State 2 is the error layout, shared with onFailure and onCancel. Tapping it goes to
         // ErrorClickListener.
-        this.focusContentLayout.showState(2);
+        this.focusContentLayout.setStateType(2);
         ToastManager.getInstance().showErrorToast("网络请求出错，请稍后再试");
     }
 
@@ -437,7 +437,7 @@ public class FoucusListActivity extends BaseActivity implements AutoLoadCallback
         this.adapter.setItems(this.items);
         this.adapter.notifyDataSetChanged();
         this.listView.setRefreshComplete(true);
-        this.focusContentLayout.showState(0);
+        this.focusContentLayout.setStateType(0);
     }
 
     public FocusListAdapter getAdapter() {
@@ -448,11 +448,11 @@ public class FoucusListActivity extends BaseActivity implements AutoLoadCallback
 
     final void showEmptyView() {
         this.titleBar.setIfHideEditBtn(true);
-        this.focusContentLayout.showState(1);
+        this.focusContentLayout.setStateType(1);
     }
 
     final void hideEditAndShowList() {
-        this.focusContentLayout.showState(0);
+        this.focusContentLayout.setStateType(0);
         this.titleBar.setIfHideEditBtn(true);
         setEditButtonVisible(false);
     }
@@ -492,18 +492,18 @@ public class FoucusListActivity extends BaseActivity implements AutoLoadCallback
     @Override
     public void onSuccess(String element) {
         loadFocusList();
-        this.focusContentLayout.showState(0);
+        this.focusContentLayout.setStateType(0);
         this.refreshing = false;
     }
 
     @Override
     public void onFailure(String element) {
         this.titleBar.setIfHideEditBtn(true);
-        this.focusContentLayout.showState(2);
+        this.focusContentLayout.setStateType(2);
     }
 
     @Override
     public void onCancel() {
-        this.focusContentLayout.showState(2);
+        this.focusContentLayout.setStateType(2);
     }
 }

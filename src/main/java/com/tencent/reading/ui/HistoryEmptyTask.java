@@ -18,7 +18,7 @@ class HistoryEmptyTask implements Runnable {
     @Override
     public void run() {
         this.owner.activity.listView.setRefreshComplete(true);
-        this.owner.activity.focusContentLayout.showState(0);
+        this.owner.activity.focusContentLayout.setStateType(0);
         this.owner.activity.titleBar.setIfHideEditBtn(true);
         this.owner.activity.adapter.setItems(this.owner.activity.items);
         this.owner.activity.adapter.notifyDataSetChanged();

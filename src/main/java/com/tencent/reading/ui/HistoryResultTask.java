@@ -20,7 +20,7 @@ class HistoryResultTask implements Runnable {
     @Override
     public void run() {
         this.owner.activity.listView.setRefreshComplete(true);
-        this.owner.activity.focusContentLayout.showState(0);
+        this.owner.activity.focusContentLayout.setStateType(0);
         if (this.result.size() > 0) {
             this.owner.activity.titleBar.setIfHideEditBtn(false);
         } else {

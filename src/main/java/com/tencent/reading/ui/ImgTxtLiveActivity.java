@@ -464,7 +464,7 @@ public class ImgTxtLiveActivity extends AbsDetailActivity implements View.OnClic
         this.liveAdapter = new ImgTxtLiveAdapter(this, this.listView);
         this.liveAdapter.setItem(this.detailItem, this.mChlid);
         this.listView.setAdapter(this.liveAdapter);
-        this.pullToRefreshLayout.showState(0);
+        this.pullToRefreshLayout.setListStatus(0);
         this.liveAdapter.setOnItemClickListener(this.itemClickListener);
         this.listView.setStateListener(this.liveAdapter);
     }
@@ -604,7 +604,7 @@ public class ImgTxtLiveActivity extends AbsDetailActivity implements View.OnClic
                     String[] imageUrls = ItemUtils.getShareImageUrls(this.mItem, null);
                     DetailShareManager.getInstance().setWeiboImageUrls(imageUrls);
                     DetailShareManager.getInstance().setImageUrls(imageUrls);
-                    this.listView.onRefreshComplete(true);
+                    this.listView.finishRefresh(true);
                     if (this.liveData.getRet().equals("0")) {
                         if (this.liveData.getSummary() != null) {
                             this.summaryVersion = this.liveData.getSummary().getVersion();
@@ -615,7 +615,7 @@ public class ImgTxtLiveActivity extends AbsDetailActivity implements View.OnClic
                             this.updateHandler.sendEmptyMessage(12);
                             this.isEmptyList = false;
                         } else {
-                            this.pullToRefreshLayout.showState(0);
+                            this.pullToRefreshLayout.setListStatus(0);
                             this.firstId = this.liveData.getFirstId();
                             this.lastId = this.liveData.getLastId();
                             try {
@@ -632,18 +632,18 @@ public class ImgTxtLiveActivity extends AbsDetailActivity implements View.OnClic
                         }
                     } else if (this.liveData.getRet().equals("1")) {
                         if (this.liveAdapter.getDataList().size() > 0) {
-                            this.pullToRefreshLayout.showState(0);
+                            this.pullToRefreshLayout.setListStatus(0);
                             this.isEmptyList = false;
                         } else {
                             // With ret "1" an existing list is kept. Only an empty list switches
                             // to state 1 and resets firstId, so the next title tap reloads
                             // everything.
-                            this.pullToRefreshLayout.showState(1);
+                            this.pullToRefreshLayout.setListStatus(1);
                             this.firstId = "2147483647";
                             this.isEmptyList = true;
                         }
                     } else if (this.liveData.getRet().equals("2")) {
-                        this.pullToRefreshLayout.showState(1);
+                        this.pullToRefreshLayout.setListStatus(1);
                         this.isEmptyList = true;
                     }
                     this.titleView.setText(this.newsTitle);
@@ -676,27 +676,27 @@ public class ImgTxtLiveActivity extends AbsDetailActivity implements View.OnClic
                     }
                 } else if (httpCommand.getTag().equals(HttpTag.IMG_TXT_LIVE_REFRESH_DATA)) {
                     this.isFirstLoad = false;
-                    this.listView.onRefreshComplete(true);
+                    this.listView.finishRefresh(true);
                     // A non-"0" ret is treated as data only when entries are already pending.
                     // Otherwise it just updates the empty or non-empty state.
                     if (!this.liveData.getRet().equals("0") && (this.pendingInfoList == null || this.pendingInfoList.size() <= 0)) {
                         if (this.liveData.getRet().equals("1")) {
                             if (this.liveAdapter.getDataList().size() > 0) {
-                                this.pullToRefreshLayout.showState(0);
+                                this.pullToRefreshLayout.setListStatus(0);
                                 this.isEmptyList = false;
                             } else {
-                                this.pullToRefreshLayout.showState(1);
+                                this.pullToRefreshLayout.setListStatus(1);
                                 this.isEmptyList = true;
                             }
                         } else if (this.liveData.getRet().equals("2")) {
-                            this.pullToRefreshLayout.showState(1);
+                            this.pullToRefreshLayout.setListStatus(1);
                             this.isEmptyList = true;
                         }
                     } else if (this.liveAdapter.getDataList().size() > 0) {
                         this.updateHandler.sendEmptyMessage(12);
                         this.isEmptyList = false;
                     } else {
-                        this.pullToRefreshLayout.showState(0);
+                        this.pullToRefreshLayout.setListStatus(0);
                         this.firstId = this.liveData.getFirstId();
                         this.liveAdapter.setDataList(this.liveData.array2List(0));
                         updateFloatTime();
@@ -749,21 +749,21 @@ public class ImgTxtLiveActivity extends AbsDetailActivity implements View.OnClic
                     if (!this.liveData.getRet().equals("0") && (this.pendingInfoList == null || this.pendingInfoList.size() <= 0)) {
                         if (this.liveData.getRet().equals("1")) {
                             if (this.liveAdapter.getDataList().size() > 0) {
-                                this.pullToRefreshLayout.showState(0);
+                                this.pullToRefreshLayout.setListStatus(0);
                                 this.isEmptyList = false;
                             } else {
-                                this.pullToRefreshLayout.showState(1);
+                                this.pullToRefreshLayout.setListStatus(1);
                                 this.isEmptyList = true;
                             }
                         } else if (this.liveData.getRet().equals("2")) {
-                            this.pullToRefreshLayout.showState(1);
+                            this.pullToRefreshLayout.setListStatus(1);
                             this.isEmptyList = true;
                         }
                     } else if (this.liveAdapter.getDataList().size() > 0) {
                         this.updateHandler.sendEmptyMessage(12);
                         this.isEmptyList = false;
                     } else {
-                        this.pullToRefreshLayout.showState(0);
+                        this.pullToRefreshLayout.setListStatus(0);
                         this.firstId = this.liveData.getFirstId();
                         this.liveAdapter.setDataList(this.liveData.array2List(0));
                         updateFloatTime();
@@ -820,7 +820,7 @@ public class ImgTxtLiveActivity extends AbsDetailActivity implements View.OnClic
             return;
         }
         if (httpCommand.getTag().equals(HttpTag.IMG_TXT_LIVE_REFRESH_DATA)) {
-            this.listView.onRefreshComplete(true);
+            this.listView.finishRefresh(true);
             if (this.liveAdapter == null || this.liveAdapter.getCount() <= 0) {
                 this.isEmptyList = true;
                 return;
@@ -835,7 +835,7 @@ public class ImgTxtLiveActivity extends AbsDetailActivity implements View.OnClic
             this.listView.setFootViewAddMore(false, true, true);
             this.isEmptyList = false;
         } else if (httpCommand.getTag().equals(HttpTag.IMG_TXT_LIVE_AUTO_REFRESH_DATA)) {
-            this.listView.onRefreshComplete(true);
+            this.listView.finishRefresh(true);
             if (this.liveAdapter == null || this.liveAdapter.getCount() <= 0) {
                 this.isEmptyList = true;
             } else {
@@ -847,7 +847,7 @@ public class ImgTxtLiveActivity extends AbsDetailActivity implements View.OnClic
     @Override
     public void onHttpRecvCancelled(HttpCommand httpCommand) {
         this.isRequesting = false;
-        this.listView.onRefreshComplete(true);
+        this.listView.finishRefresh(true);
         if (this.liveAdapter == null || this.liveAdapter.getCount() <= 0) {
             this.isEmptyList = true;
         } else {
@@ -873,7 +873,7 @@ public class ImgTxtLiveActivity extends AbsDetailActivity implements View.OnClic
         }
         this.loadingView.setVisibility(8);
         this.failedView.setVisibility(8);
-        this.pullToRefreshLayout.showState(3);
+        this.pullToRefreshLayout.setListStatus(3);
     }
 
     private void showContent() {

@@ -51,7 +51,7 @@ public class RoseWaterFallContentView extends RoseBaseContentView<RoseContentPre
         refreshLayout = (PullToRefreshRecyclerLayout)findViewById(R.id.list_content);
         refreshLayout.setHasTopShadow(false);
         refreshLayout.setHasBottomShadow(false);
-        refreshLayout.showState(3);
+        refreshLayout.setState(3);
         refreshLayout.initStatusLayout();
         refreshLayout.setTransparentBg();
         recyclerView = refreshLayout.getPullToRefreshRecyclerView();
@@ -187,7 +187,7 @@ public class RoseWaterFallContentView extends RoseBaseContentView<RoseContentPre
     protected void onPullToRefresh() {
         // Offline: show state 2, stop the spinner and toast instead of starting a refresh task.
         if (!NetStatusReceiver.isNetworkConnected()) {
-            refreshLayout.showState(2);
+            refreshLayout.setState(2);
             recyclerView.setRefreshing(false);
             ToastManager.getInstance().showToast(context.getResources().getString(R.string.string_http_data_nonet));
         } else {
@@ -215,7 +215,7 @@ public class RoseWaterFallContentView extends RoseBaseContentView<RoseContentPre
             recyclerView.setFootViewAddMore(true, false, false);
         }
         if (adapter.getDataCount() > 0) {
-            refreshLayout.showState(0);
+            refreshLayout.setState(0);
         } else {
             refreshLayout.showStateWithTip(4, R.drawable.rose_slideshow_content_empty, R.string.rose_slideshow_empty);
         }
@@ -226,7 +226,7 @@ public class RoseWaterFallContentView extends RoseBaseContentView<RoseContentPre
      * data.
      */
     public void showContent(boolean hasmore){
-        refreshLayout.showState(0);
+        refreshLayout.setState(0);
         if (hasmore){
             recyclerView.setFootViewAddMore(true, true, false);
         }else {
@@ -239,9 +239,9 @@ public class RoseWaterFallContentView extends RoseBaseContentView<RoseContentPre
         // State 1 shows content, 2 shows state 2, 0 shows the empty tip; any other value leaves
         // the view as it is.
         if (state == 1){
-            refreshLayout.showState(0);
+            refreshLayout.setState(0);
         }else if (state == 2){
-            refreshLayout.showState(2);
+            refreshLayout.setState(2);
         }else if (state == 0){
             refreshLayout.showStateWithTip(4, R.drawable.rose_slideshow_content_empty, R.string.rose_slideshow_empty);
         }

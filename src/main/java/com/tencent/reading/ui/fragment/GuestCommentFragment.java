@@ -76,7 +76,7 @@ public class GuestCommentFragment extends MyCommentFragment {
 		if(NetStatusReceiver.networkType == 0){// 没有网络
 			ToastManager.getInstance().showToast(getResources().getString(R.string.string_http_data_nonet));
 			if(commentListView != null && commentListView.getDataListSize() < 1) {
-				commentListView.showState(2);
+				commentListView.setRefreshState(2);
 			}
 		}else{
 			if(commentListView != null && commentListView.loadedCount < 1){

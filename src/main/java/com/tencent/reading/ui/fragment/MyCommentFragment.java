@@ -22,7 +22,7 @@ public class MyCommentFragment extends BaseCommentFragment {
 		if(NetStatusReceiver.networkType == 0){// 没有网络
 			ToastManager.getInstance().showToast(getResources().getString(R.string.string_http_data_nonet));
 			if(commentListView != null && commentListView.getDataListSize() < 1) {
-				commentListView.showState(2);
+				commentListView.setRefreshState(2);
 			}
 		}else{
 			if(commentListView != null && commentListView.loadedCount < 1){

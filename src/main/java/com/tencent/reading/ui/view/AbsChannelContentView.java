@@ -928,7 +928,7 @@ public abstract class AbsChannelContentView extends MainContentSubView implement
     
     protected void initTimeTag() {
         listView.setPullTimeTag(getListviewTimeTag());
-        refreshLayout.showState(3);
+        refreshLayout.setListStatus(3);
     }
     
     protected void initViewListeners() {
@@ -1000,7 +1000,7 @@ public abstract class AbsChannelContentView extends MainContentSubView implement
      * 重试加载点击,继续加载
      */
     protected void onRetryLoad() {
-        refreshLayout.showState(3);
+        refreshLayout.setListStatus(3);
         refreshData(true);
     }
     

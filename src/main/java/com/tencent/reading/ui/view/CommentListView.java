@@ -844,7 +844,7 @@ public class CommentListView extends FrameLayout implements CommentActionHandler
                     }
                 } else if (theRet2.equals("9999")) {
                     reportLoadCommentResult(this.pageIndex - 1, "9999");
-                    this.listView.onRefreshComplete(true);
+                    this.listView.finishRefresh(true);
                     // Existing rows are kept when the adapter holds more than one row beyond the
                     // tag rows. Otherwise state 2 is shown.
                     if (this.commentAdapter.getCount() - commentList2.getTagNum() > 1) {
@@ -1247,7 +1247,7 @@ public class CommentListView extends FrameLayout implements CommentActionHandler
             this.listView.getFootView().resumeFromFullWidthEmptyBar();
             // Without a header, state 1 is shown as state 6. refreshAfterSend checks for that 6.
             int shownState = !this.hasHeader && state == 1 ? 6 : state;
-            this.refreshLayout.showState(shownState);
+            this.refreshLayout.setListStatus(shownState);
         }
     }
 
@@ -1804,7 +1804,7 @@ public class CommentListView extends FrameLayout implements CommentActionHandler
      * full-width empty bar.
      */
     protected void showEmptyState() {
-        this.refreshLayout.showState(0);
+        this.refreshLayout.setListStatus(0);
         if (this.listView != null) {
             this.listView.setFootViewAddMore(true, false, false);
             this.listView.getFootView().showFullWidthEmptyBar(getResources().getString(R.string.comment_list_empty_tip));
@@ -1837,7 +1837,7 @@ public class CommentListView extends FrameLayout implements CommentActionHandler
                     theRet = this.commentList.getRet() == null ? "9999" : this.commentList.getRet();
                 }
                 this.isRetError = theRet.equalsIgnoreCase("-1");
-                this.listView.onRefreshComplete(true);
+                this.listView.finishRefresh(true);
                 if (theRet.equals("9999")) {
                     reportLoadCommentResult(0, "9999");
                     if (this.commentAdapter == null || this.commentList == null || this.commentAdapter.getCount() - this.commentList.getTagNum() <= 1) {
@@ -1871,7 +1871,7 @@ public class CommentListView extends FrameLayout implements CommentActionHandler
                 }
             } else if (this.errorCode == 1) {
                 reportLoadCommentResult(0, "1");
-                this.listView.onRefreshComplete(true);
+                this.listView.finishRefresh(true);
                 // On a network error, existing rows stay visible when the adapter holds more than
                 // one row beyond the tag rows.
                 if (this.commentAdapter.getCount() - (this.commentList != null ? this.commentList.getTagNum() : 0) > 1) {

@@ -14,7 +14,7 @@ class ShowListRunnable implements Runnable {
 	@Override
 	public void run() {
 		// Requires refreshLayout and listView to already exist.
-		this.callback.contentView.refreshLayout.showState(0);
+		this.callback.contentView.refreshLayout.setListStatus(0);
 		this.callback.contentView.listView.setFootViewAddMore(true, true, false);
 	}
 	

@@ -91,9 +91,9 @@ public class LiveVideoCover extends RoseVideoCover {
 
     @Override
     public void setOnPlayClickListener(final View.OnClickListener clickListener) {
-        // livePlayButton is the single handler. The other views forward through performClick, so
+        // playButton is the single handler. The other views forward through performClick, so
         // reporting and the caller's listener run once per tap.
-        this.livePlayButton.setOnClickListener(new View.OnClickListener() {
+        this.playButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (LiveVideoCover.this.isNeedReportBoss && LiveVideoCover.this.orderStateListener != null) {
@@ -107,25 +107,25 @@ public class LiveVideoCover extends RoseVideoCover {
                 EventCollector.getInstance().onViewClicked(view);
             }
         });
-        this.playIconView.setOnClickListener(new View.OnClickListener() {
+        this.playImageButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                LiveVideoCover.this.livePlayButton.performClick();
+                LiveVideoCover.this.playButton.performClick();
                 EventCollector.getInstance().onViewClicked(view);
             }
         });
-        this.playLayout.setOnClickListener(new View.OnClickListener() {
+        this.controlsLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                LiveVideoCover.this.livePlayButton.performClick();
+                LiveVideoCover.this.playButton.performClick();
                 EventCollector.getInstance().onViewClicked(view);
             }
         });
-        // Stored for RoseVideoCover to use and forwards to livePlayButton like the others.
-        this.coverClickListener = new View.OnClickListener() {
+        // Stored for RoseVideoCover to use and forwards to playButton like the others.
+        this.playClickListener = new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                LiveVideoCover.this.livePlayButton.performClick();
+                LiveVideoCover.this.playButton.performClick();
                 EventCollector.getInstance().onViewClicked(view);
             }
         };
@@ -171,20 +171,20 @@ public class LiveVideoCover extends RoseVideoCover {
             int live_status = live_info.getLive_status();
             if (live_status == 1) {
                 this.canPlay = true;
-                this.playLayout.setEnabled(false);
+                this.controlsLayout.setEnabled(false);
                 this.coverImage.setEnabled(false);
-                this.livePlayButton.setVisibility(8);
+                this.playButton.setVisibility(8);
                 this.progressBar.setVisibility(8);
             } else if (live_status != 2) {
                 if (live_status == 3) {
                     this.canPlay = false;
-                    this.playLayout.setEnabled(false);
-                    this.playIconView.setEnabled(false);
-                    this.playIconView.setVisibility(8);
+                    this.controlsLayout.setEnabled(false);
+                    this.playImageButton.setEnabled(false);
+                    this.playImageButton.setVisibility(8);
                     this.coverImage.setOnClickListener(null);
                 } else if (live_status != 10) {
-                    this.playLayout.setEnabled(false);
-                    this.playIconView.setEnabled(false);
+                    this.controlsLayout.setEnabled(false);
+                    this.playImageButton.setEnabled(false);
                     this.coverImage.setOnClickListener(null);
                 } else {
                     // Count down to the start time, using the server timestamp when one is given.
@@ -195,8 +195,8 @@ public class LiveVideoCover extends RoseVideoCover {
                         this.countDownTimer = new RoseVideoCover.LiveCountDownTimer((1000 * live_info.getStart_time()) - j2, 1000) {
                             @Override // com.tencent.reading.ui.view.player.RoseVideoCover.LiveCountDownTimer
                             public void onFinish() {
-                                LiveVideoCover.this.playIconView.setEnabled(true);
-                                LiveVideoCover.this.playLayout.setEnabled(true);
+                                LiveVideoCover.this.playImageButton.setEnabled(true);
+                                LiveVideoCover.this.controlsLayout.setEnabled(true);
                                 LiveVideoCover.this.coverImage.setEnabled(true);
                                 // When the countdown ends, the cover switches to the playable
                                 // status "2".
@@ -211,18 +211,18 @@ public class LiveVideoCover extends RoseVideoCover {
                         this.countDownTimer.start();
                     }
                     this.canPlay = true;
-                    this.playLayout.setEnabled(false);
+                    this.controlsLayout.setEnabled(false);
                     this.coverImage.setEnabled(false);
                 }
                 // Every status except 2 hides the play button and the progress bar.
-                this.livePlayButton.setVisibility(8);
+                this.playButton.setVisibility(8);
                 this.progressBar.setVisibility(8);
             } else {
                 this.canPlay = true;
                 this.coverImage.setEnabled(true);
-                this.playLayout.setEnabled(true);
-                this.playIconView.setEnabled(true);
-                this.livePlayButton.setVisibility(0);
+                this.controlsLayout.setEnabled(true);
+                this.playImageButton.setEnabled(true);
+                this.playButton.setVisibility(0);
             }
             updateStatusView("" + live_info.getLive_status(), live_info.getStart_time());
             // orderStateListener is used without a null check. setOnVidelClickCallBack must run
@@ -238,15 +238,15 @@ public class LiveVideoCover extends RoseVideoCover {
         if ("1".equals(str)) {
             Date date = new Date(1000 * j);
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy年MM月dd日 | HH:mm");
-            this.liveStatusLabel.setText("直播开始时间");
-            this.liveStatusLabel.setVisibility(0);
+            this.statusText.setText("直播开始时间");
+            this.statusText.setVisibility(0);
             setVideoStartTime(simpleDateFormat.format(date));
         } else if ("10".equals(str)) {
-            this.liveStatusLabel.setText("即将开始");
+            this.statusText.setText("即将开始");
             setVideoStartTime(formatDuration(j));
-            this.liveStatusLabel.setVisibility(0);
+            this.statusText.setVisibility(0);
         } else {
-            this.liveStatusLabel.setVisibility(8);
+            this.statusText.setVisibility(8);
             this.titleView.setText(this.item.getTitle());
         }
     }
@@ -260,7 +260,7 @@ public class LiveVideoCover extends RoseVideoCover {
         setVisibility(0);
         // Show the cover and hide the play button until the status arrives.
         this.coverImage.setVisibility(0);
-        this.livePlayButton.setVisibility(8);
+        this.playButton.setVisibility(8);
         this.autoPlay = z;
         this.statusListener = coverStatusListener;
         // The request is sent only when the first argument is non-empty. It passes the third and
@@ -278,9 +278,9 @@ public class LiveVideoCover extends RoseVideoCover {
      * Disables all four click entry points.
      */
     public void resetPlayButton() {
-        this.livePlayButton.setEnabled(false);
-        this.playIconView.setEnabled(false);
-        this.playLayout.setEnabled(false);
+        this.playButton.setEnabled(false);
+        this.playImageButton.setEnabled(false);
+        this.controlsLayout.setEnabled(false);
         this.coverImage.setEnabled(false);
     }
 
@@ -291,7 +291,7 @@ public class LiveVideoCover extends RoseVideoCover {
     }
 
     public void clickPlayButton() {
-        // Goes through playIconView, which forwards to livePlayButton.
-        this.playIconView.performClick();
+        // Goes through playImageButton, which forwards to playButton.
+        this.playImageButton.performClick();
     }
 }

@@ -52,7 +52,7 @@ import com.tencent.reading.kbcontext.feeds.facade.video.IGlobalVideoPlayMgrHost;
 import com.tencent.reading.kbcontext.feeds.facade.video.KBGlobalVideoPlayMgr;
 import com.tencent.reading.kbcontext.feeds.facade.video.KBVideoPlayer;
 import com.tencent.reading.kkvideo.report.VideoReportHelper;
-import com.tencent.reading.kkvideo.view.VideoItemView;
+import com.tencent.reading.kkvideo.view.VideoHolder;
 import com.tencent.reading.log.LogUploader;
 import com.tencent.reading.login.manager.ILoginManager;
 import com.tencent.reading.model.pojo.Comment;
@@ -2811,7 +2811,7 @@ public class ShareBaseDialog extends com.tencent.reading.share.ShareActionHandle
     }
 
     @Override
-    public void showShareList(Context context, int i, String str, VideoItemView videoItemView) {
+    public void showShareList(Context context, int i, String str, VideoHolder videoItemView) {
         mShareData.algo = str;
         this.mVideoItemView = videoItemView;
         showShareList(context, i, -1);

@@ -889,7 +889,7 @@ public class PublishDialogFragment extends BaseDialogFragment implements View.On
     }
 
     protected void submitComment() {
-        CommentManager.getInstance().publishCommentWithFlag(publishHelperObject, AppGlobals.getApplication(), broadcastCommentNumPlus);
+        CommentManager.getInstance().publish(publishHelperObject, AppGlobals.getApplication(), broadcastCommentNumPlus);
         Bundle args = getArguments();
         String area = args.getString("write_comment_area", "");
         String source = getArguments().getString("write_comment_source", "");
@@ -1115,7 +1115,7 @@ public class PublishDialogFragment extends BaseDialogFragment implements View.On
     }
 
     public String loadDraftContent(String imgId, String replyId) {
-        return CommentManager.getDraftKey(getPublishType(), imgId, replyId);
+        return CommentManager.getDraftText(getPublishType(), imgId, replyId);
     }
 
 

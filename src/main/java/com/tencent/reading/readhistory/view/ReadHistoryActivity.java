@@ -76,7 +76,7 @@ public class ReadHistoryActivity extends BaseActivity implements ReadHistoryCont
 		listView = pullToRefreshLayout.getPullToRefreshListView();
 		// This initial state holds until showHistoryList switches it to 0 when there is data, or
 		// to 1 through showEmptyState.
-		pullToRefreshLayout.showState(3);
+		pullToRefreshLayout.setListStatus(3);
 		pullToRefreshLayout.setTipsText(getString(R.string.read_history_empty_words));
 
 		titleBar = (TitleBar) findViewById(R.id.title_bar);
@@ -142,7 +142,7 @@ public class ReadHistoryActivity extends BaseActivity implements ReadHistoryCont
 			// Whether data is shown is decided from the adapter's data list just set, not from the
 			// incoming list.
 			if (adapter.getDataList() != null && adapter.getDataList().size() > 0) {
-				pullToRefreshLayout.showState(0);
+				pullToRefreshLayout.setListStatus(0);
 				titleBar.showRightBtn();
 			} else {
 				showEmptyState();
@@ -155,7 +155,7 @@ public class ReadHistoryActivity extends BaseActivity implements ReadHistoryCont
 	 * exists.
 	 */
 	final void showEmptyState() {
-		pullToRefreshLayout.showState(1);
+		pullToRefreshLayout.setListStatus(1);
 		titleBar.hideRightBtn();
 	}
 

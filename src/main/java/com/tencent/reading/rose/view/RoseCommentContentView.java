@@ -61,15 +61,15 @@ public class RoseCommentContentView extends RoseContentView<CommentContentPresen
      * any other empty layout still receives the listener and background.
      */
     private void showEmptyState(int stateType, int iconId, int tipsId, View.OnClickListener listener, int emptyTextColor) {
-        this.stateView.setState(stateType);
+        this.pullRefreshLayout.setListStatus(stateType);
         // The list's own load-more footer is hidden, so it does not show beneath the empty state.
         this.listView.getFootView().setVisibility(8);
-        View mEmptyView = this.stateView.getEmptyLayout();
+        View mEmptyView = this.pullRefreshLayout.getEmptyLayout();
         if (mEmptyView instanceof CommonEmptyAndErrorView) {
             ImageView imageView = (ImageView) mEmptyView.findViewById(R.id.icon);
             ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();
-            layoutParams.width = this.context.getResources().getDimensionPixelSize(2131165807);
-            layoutParams.height = this.context.getResources().getDimensionPixelSize(2131165641);
+            layoutParams.width = this.activity.getResources().getDimensionPixelSize(2131165807);
+            layoutParams.height = this.activity.getResources().getDimensionPixelSize(2131165641);
             imageView.setImageResource(2131231119);
             ((CommonEmptyAndErrorView) mEmptyView).setTips("来都来了，说几句吧！");
         }
@@ -83,8 +83,8 @@ public class RoseCommentContentView extends RoseContentView<CommentContentPresen
         // Header views exist only for the rose_ch_comments channel. On other channels,
         // headerLayout, the tabs, countText and headerView stay null, and every user of them
         // null-checks or depends on this.
-        if ("rose_ch_comments".equals(this.channel.getChlid())) {
-            this.headerLayout = LayoutInflater.from(this.context).inflate(2131559381, (ViewGroup) null);
+        if ("rose_ch_comments".equals(this.liveChannel.getChlid())) {
+            this.headerLayout = LayoutInflater.from(this.activity).inflate(2131559381, (ViewGroup) null);
             if (this.headerLayout != null) {
                 this.headerLayout.setVisibility(0);
                 this.countLayout = (RelativeLayout) this.headerLayout.findViewById(2131364135);
@@ -97,10 +97,10 @@ public class RoseCommentContentView extends RoseContentView<CommentContentPresen
     }
 
     private void inflateEmptyView() {
-        if ("rose_ch_comments".equals(this.channel.getChlid())) {
+        if ("rose_ch_comments".equals(this.liveChannel.getChlid())) {
             // The same channel gate applies here. Elsewhere, emptyFooterView stays null and the
             // remove/add footer calls receive null.
-            this.emptyFooterView = LayoutInflater.from(this.context).inflate(2131559127, (ViewGroup) null);
+            this.emptyFooterView = LayoutInflater.from(this.activity).inflate(2131559127, (ViewGroup) null);
             if (this.emptyFooterView != null) {
                 this.emptyButton = this.emptyFooterView.findViewById(2131362644);
                 // The text view is looked up inside the button, not in the footer root.
@@ -128,7 +128,7 @@ public class RoseCommentContentView extends RoseContentView<CommentContentPresen
                         // event.
                         properties.put("roseId", RoseCommentContentView.this.item != null ? RoseCommentContentView.this.item.getRoseLiveID() : "");
                         properties.put("idStr", RoseCommentContentView.this.item != null ? RoseCommentContentView.this.item.getId() : "");
-                        BossReporter.reportEvent(RoseCommentContentView.this.context, "boss_rose_hot_tab_click", properties);
+                        BossReporter.reportEvent(RoseCommentContentView.this.activity, "boss_rose_hot_tab_click", properties);
                         EventCollector.getInstance().onViewClicked(v);
                     }
                 });
@@ -142,7 +142,7 @@ public class RoseCommentContentView extends RoseContentView<CommentContentPresen
         // The footer view is inflated once and reused across updateFooter calls. The click
         // listener below is attached only the first time footerText is found.
         if (this.footerView == null) {
-            this.footerView = LayoutInflater.from(this.context).inflate(2131559380, (ViewGroup) null);
+            this.footerView = LayoutInflater.from(this.activity).inflate(2131559380, (ViewGroup) null);
         }
         if (this.footerView != null) {
             this.footerLayout = (LinearLayout) this.footerView.findViewById(2131364138);
@@ -169,8 +169,8 @@ public class RoseCommentContentView extends RoseContentView<CommentContentPresen
             }
             if (this.themeMode == 1) {
                 this.footerLayout.setBackgroundResource(2131231789);
-                this.footerText.setTextColor(this.context.getResources().getColor(2131100303));
-                Drawable drawable = this.context.getResources().getDrawable(2131231043);
+                this.footerText.setTextColor(this.activity.getResources().getColor(2131100303));
+                Drawable drawable = this.activity.getResources().getDrawable(2131231043);
                 // setCompoundDrawables draws the drawable at its bounds, so without setBounds it
                 // would be zero-sized and invisible.
                 drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
@@ -219,7 +219,7 @@ public class RoseCommentContentView extends RoseContentView<CommentContentPresen
                     properties.put("from", "hot_tab");
                     properties.put("roseId", RoseCommentContentView.this.item != null ? RoseCommentContentView.this.item.getRoseLiveID() : "");
                     properties.put("idStr", RoseCommentContentView.this.item != null ? RoseCommentContentView.this.item.getId() : "");
-                    BossReporter.reportEvent(RoseCommentContentView.this.context, "boss_rose_hot_tab_click", properties);
+                    BossReporter.reportEvent(RoseCommentContentView.this.activity, "boss_rose_hot_tab_click", properties);
                     EventCollector.getInstance().onViewClicked(v);
                 }
             });
@@ -249,7 +249,7 @@ public class RoseCommentContentView extends RoseContentView<CommentContentPresen
                     properties.put("from", "new_tab");
                     properties.put("roseId", RoseCommentContentView.this.item != null ? RoseCommentContentView.this.item.getRoseLiveID() : "");
                     properties.put("idStr", RoseCommentContentView.this.item != null ? RoseCommentContentView.this.item.getId() : "");
-                    BossReporter.reportEvent(RoseCommentContentView.this.context, "boss_rose_new_tab_click", properties);
+                    BossReporter.reportEvent(RoseCommentContentView.this.activity, "boss_rose_new_tab_click", properties);
                     EventCollector.getInstance().onViewClicked(v);
                 }
             });
@@ -258,10 +258,10 @@ public class RoseCommentContentView extends RoseContentView<CommentContentPresen
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent();
-                intent.putExtra("com.tencent.reading.write.channel", RoseCommentContentView.this.channelId);
+                intent.putExtra("com.tencent.reading.write.channel", RoseCommentContentView.this.chlId);
                 intent.putExtra("com.tencent.reading.write", (Parcelable) RoseCommentContentView.this.item);
                 intent.putExtra("com.tencent.reading.write.isRoseDetail", true);
-                PublishDialogFragment.open(RoseCommentContentView.this.context, intent.getExtras());
+                PublishDialogFragment.open(RoseCommentContentView.this.activity, intent.getExtras());
                 EventCollector.getInstance().onViewClicked(v);
             }
         };
@@ -289,9 +289,9 @@ public class RoseCommentContentView extends RoseContentView<CommentContentPresen
         // In theme 1, these fields are used without null checks. They are set only by
         // inflateEmptyView, which runs only for the rose_ch_comments channel.
         this.emptyButton.setBackgroundResource(2131231803);
-        this.emptyText.setTextColor(this.context.getResources().getColor(2131099867));
+        this.emptyText.setTextColor(this.activity.getResources().getColor(2131099867));
         this.emptyIcon.setImageResource(2131231030);
-        this.stateView.setEmptyTipsColor(this.context.getResources().getColor(2131100284));
+        this.pullRefreshLayout.setEmptyTipsColor(this.activity.getResources().getColor(2131100284));
     }
 
     @Override
@@ -310,7 +310,7 @@ public class RoseCommentContentView extends RoseContentView<CommentContentPresen
                     }
                     break;
                 case 1:
-                    this.stateView.setState(0);
+                    this.pullRefreshLayout.setListStatus(0);
                     this.listView.getFootView().setVisibility(8);
                     if (this.footerView != null) {
                         this.listView.removeFooterView(this.footerView);
@@ -322,11 +322,11 @@ public class RoseCommentContentView extends RoseContentView<CommentContentPresen
                     break;
             }
         } else if (state == 1) {
-            this.stateView.setState(0);
+            this.pullRefreshLayout.setListStatus(0);
         } else if (state == 3) {
             // State 3 always clears the overlay state. The newest tab keeps a load-more footer,
             // while the hot tab hides it entirely.
-            this.stateView.setState(0);
+            this.pullRefreshLayout.setListStatus(0);
             switch (this.tabIndex) {
                 case 0:
                     this.listView.removeFooterView(this.emptyFooterView);
@@ -408,7 +408,7 @@ public class RoseCommentContentView extends RoseContentView<CommentContentPresen
         // The presenter reads dataAdapter.mDataManager, so initHeaderViews must already have
         // created the adapter. It is built before super.bindFormatter so the base class sees this
         // instance.
-        this.formatter = new CommentContentPresenter(this.context, this.channel, this.item, this.channelId, this.role, this.callback, this.dataAdapter.mDataManager);
+        this.formatter = new CommentContentPresenter(this.activity, this.liveChannel, this.item, this.chlId, this.role, this.menu, this.dataAdapter.mDataManager);
         super.bindFormatter();
     }
 
@@ -454,9 +454,9 @@ public class RoseCommentContentView extends RoseContentView<CommentContentPresen
         // hot tab gets the in-list empty footer, and the newest tab gets the full empty state with
         // the write action.
         if (this.dataAdapter.getCount() > 0) {
-            this.stateView.setState(0);
+            this.pullRefreshLayout.setListStatus(0);
         } else if (1 == this.tabIndex) {
-            this.stateView.setState(0);
+            this.pullRefreshLayout.setListStatus(0);
             this.listView.getFootView().setVisibility(8);
             this.listView.addFooterView(this.emptyFooterView);
         } else if (1 == this.themeMode) {
@@ -512,7 +512,7 @@ public class RoseCommentContentView extends RoseContentView<CommentContentPresen
     @Override
     protected void initHeaderViews() {
         // The adapter is created here, before bindFormatter reads its data manager.
-        this.dataAdapter = new CommentListAdapter(this.context, this.listView, this.roseInfo.forbid_common_comment_good);
+        this.dataAdapter = new CommentListAdapter(this.activity, this.listView, this.roseInfo.forbid_common_comment_good);
     }
 
     public void subscribeReportedComments() {

@@ -157,7 +157,7 @@ public class RoseContentView extends LinearLayout implements HttpCallback, AutoL
         initChannelType();
         initView();
         initListeners();
-        mRefreshLayout.setViewState(3);
+        mRefreshLayout.setListStatus(3);
         initLiveStatus();
 
         // Paired with removeListener in onDetachedFromWindow.
@@ -625,13 +625,13 @@ public class RoseContentView extends LinearLayout implements HttpCallback, AutoL
             } else {
                 if (commentsList.getRoseVoteIconItems().size() <= 0) {
                     mRefreshLayout.setTipsText(getResources().getString(R.string.i_am_longly));
-                    mRefreshLayout.setViewState(4);
+                    mRefreshLayout.setListStatus(4);
                 } else {
-                    mRefreshLayout.setViewState(5);
+                    mRefreshLayout.setListStatus(5);
                 }
             }
         } else {
-            mRefreshLayout.setViewState(0);
+            mRefreshLayout.setListStatus(0);
             if (mShowWaterFall) {
                 // Only Bnext "1" turns on the footer's second flag. Bnext must not be null.
                 if (commentsList.getBnext().equals("1")) {
@@ -661,9 +661,9 @@ public class RoseContentView extends LinearLayout implements HttpCallback, AutoL
                 if (mAdapter instanceof RoseCommentsAdapter) {
                     RoseCommentsList commentsList = (RoseCommentsList) data;
                     if (mShowWaterFall) {
-                        mWaterFallListView.stopRefresh(true);
+                        mWaterFallListView.onRefreshComplete(true);
                     } else {
-                        mListView.stopRefresh(true);
+                        mListView.finishRefresh(true);
                     }
 
                     if (commentsList != null && commentsList.getRet().equals("0")) {
@@ -690,9 +690,9 @@ public class RoseContentView extends LinearLayout implements HttpCallback, AutoL
                         // Error state 2 is shown only when there is nothing to show: no items and
                         // no vote icons.
                         if (mAdapter.getCount() <= 0 && commentsList.getRoseVoteIconItems().size() <= 0) {
-                            mRefreshLayout.setViewState(2);
+                            mRefreshLayout.setListStatus(2);
                         } else {
-                            mRefreshLayout.setViewState(0);
+                            mRefreshLayout.setListStatus(0);
                         }
                     }
                 }
@@ -700,9 +700,9 @@ public class RoseContentView extends LinearLayout implements HttpCallback, AutoL
                 if (mAdapter instanceof RoseCommentsAdapter) {
                     RoseCommentsList commentsList = (RoseCommentsList) data;
                     if (mShowWaterFall) {
-                        mWaterFallListView.stopRefresh(true);
+                        mWaterFallListView.onRefreshComplete(true);
                     } else {
-                        mListView.stopRefresh(true);
+                        mListView.finishRefresh(true);
                     }
 
                     if (commentsList != null && commentsList.getRet().equals("0")) {
@@ -721,9 +721,9 @@ public class RoseContentView extends LinearLayout implements HttpCallback, AutoL
                         scrollToTop();
                     } else {
                         if (mAdapter.getCount() <= 0 && commentsList.getRoseVoteIconItems().size() <= 0) {
-                            mRefreshLayout.setViewState(2);
+                            mRefreshLayout.setListStatus(2);
                         } else {
-                            mRefreshLayout.setViewState(0);
+                            mRefreshLayout.setListStatus(0);
                         }
                     }
 
@@ -737,9 +737,9 @@ public class RoseContentView extends LinearLayout implements HttpCallback, AutoL
                     || command.getTag().equals(HttpTag.ROSE_MY_COMMENTS_MORE)) {
                 if (mAdapter instanceof RoseCommentsAdapter) {
                     if (mShowWaterFall) {
-                        mWaterFallListView.stopRefresh(true);
+                        mWaterFallListView.onRefreshComplete(true);
                     } else {
-                        mListView.stopRefresh(true);
+                        mListView.finishRefresh(true);
                     }
                     RoseCommentsList datas = (RoseCommentsList) data;
                     // Paging reuses the list that showComments stored for the cache merge and the
@@ -751,9 +751,9 @@ public class RoseContentView extends LinearLayout implements HttpCallback, AutoL
                     // off.
                     if (datas == null || !datas.getRet().equals("0")) {
                         if (mAdapter.getCount() <= 0 && commentsList.getRoseVoteIconItems().size() <= 0) {
-                            mRefreshLayout.setViewState(2);
+                            mRefreshLayout.setListStatus(2);
                         } else {
-                            mRefreshLayout.setViewState(0);
+                            mRefreshLayout.setListStatus(0);
                             if (mShowWaterFall) {
                                 mWaterFallListView.setFootViewAddMore(true, false, false);
                             } else {
@@ -777,7 +777,7 @@ public class RoseContentView extends LinearLayout implements HttpCallback, AutoL
                                 }
                             }
 
-                            mRefreshLayout.setViewState(0);
+                            mRefreshLayout.setListStatus(0);
                         } else {
                             // New page items are appended, not replaced.
                             List<RoseComment[]> cachedComments = commentsList.getCachedRoseComments();
@@ -806,14 +806,14 @@ public class RoseContentView extends LinearLayout implements HttpCallback, AutoL
                                 }
                             }
 
-                            mRefreshLayout.setViewState(0);
+                            mRefreshLayout.setListStatus(0);
                         }
                     }
                 }
             } else if (command.getTag() == HttpTag.ROSE_RANK) {
                 // Ranking exists only in list mode, so the waterfall list is not touched.
                 if (data != null && mListView != null) {
-                    mListView.stopRefresh(true);
+                    mListView.finishRefresh(true);
                     RoseRank roseRank = (RoseRank) data;
 
                     if (roseRank != null && roseRank.getRet().equalsIgnoreCase("0")) {
@@ -824,7 +824,7 @@ public class RoseContentView extends LinearLayout implements HttpCallback, AutoL
                             mAdapter.setItems(datas2);
                             mAdapter.notifyDataSetChanged();
 
-                            mRefreshLayout.setViewState(0);
+                            mRefreshLayout.setListStatus(0);
 
                             mListView.setFootViewAddMore(true, false, false);
 
@@ -838,9 +838,9 @@ public class RoseContentView extends LinearLayout implements HttpCallback, AutoL
                 RoseDetailData roseDetailData = (RoseDetailData) data;
 
                 if (mShowWaterFall) {
-                    mWaterFallListView.stopRefresh(true);
+                    mWaterFallListView.onRefreshComplete(true);
                 } else {
-                    mListView.stopRefresh(true);
+                    mListView.finishRefresh(true);
                 }
 
                 if (roseDetailData != null && roseDetailData.getRet().equalsIgnoreCase("0")) {
@@ -872,16 +872,16 @@ public class RoseContentView extends LinearLayout implements HttpCallback, AutoL
                         if ("2".equals(mItem.getRoseFlag()) && mAdapter.getCount() == 0) {
                             mRefreshLayout.setViewStateWithImage(4, mRoseHelper.isNightMode() ? R.drawable.rose_slideshow_content_empty : R.drawable.rose_slideshow_content_empty, R.string.rose_slideshow_empty);
                         } else {
-                            mRefreshLayout.setViewState(0);
+                            mRefreshLayout.setListStatus(0);
                             if (mShowWaterFall) {
-                                mWaterFallListView.stopRefresh(true);
+                                mWaterFallListView.onRefreshComplete(true);
                                 if (roseDetailData.getContent().getLive_room().hasNext()) {
                                     mWaterFallListView.setFootViewAddMore(true, true, false);
                                 } else {
                                     mWaterFallListView.setFootViewAddMore(true, false, false);
                                 }
                             } else {
-                                mListView.stopRefresh(true);
+                                mListView.finishRefresh(true);
                                 if (roseDetailData.getContent().getLive_room().hasNext()) {
                                     mListView.setFootViewAddMore(true, true, false);
                                 } else {
@@ -891,19 +891,19 @@ public class RoseContentView extends LinearLayout implements HttpCallback, AutoL
                         }
                         scrollToTop();
                     } catch (Exception e) {
-                        mRefreshLayout.setViewState(2);
+                        mRefreshLayout.setListStatus(2);
                         if (mShowWaterFall) {
-                            mWaterFallListView.stopRefresh(true);
+                            mWaterFallListView.onRefreshComplete(true);
                         } else {
-                            mListView.stopRefresh(true);
+                            mListView.finishRefresh(true);
                         }
                     }
                 } else {
-                    mRefreshLayout.setViewState(2);
+                    mRefreshLayout.setListStatus(2);
                     if (mShowWaterFall) {
-                        mWaterFallListView.stopRefresh(true);
+                        mWaterFallListView.onRefreshComplete(true);
                     } else {
-                        mListView.stopRefresh(true);
+                        mListView.finishRefresh(true);
                     }
                 }
 
@@ -959,22 +959,22 @@ public class RoseContentView extends LinearLayout implements HttpCallback, AutoL
                             }
 
                             mAdapter.notifyDataSetChanged();
-                            mRefreshLayout.setViewState(0);
+                            mRefreshLayout.setListStatus(0);
                         }
                     } catch (Exception e) {
-                        mRefreshLayout.setViewState(2);
+                        mRefreshLayout.setListStatus(2);
                         if (mShowWaterFall) {
-                            mWaterFallListView.stopRefresh(true);
+                            mWaterFallListView.onRefreshComplete(true);
                         } else {
-                            mListView.stopRefresh(true);
+                            mListView.finishRefresh(true);
                         }
                     }
                 } else {
-                    mRefreshLayout.setViewState(2);
+                    mRefreshLayout.setListStatus(2);
                     if (mShowWaterFall) {
-                        mWaterFallListView.stopRefresh(true);
+                        mWaterFallListView.onRefreshComplete(true);
                     } else {
-                        mListView.stopRefresh(true);
+                        mListView.finishRefresh(true);
                     }
                 }
                 // The adapter's loading flag is cleared for every new-message response that
@@ -995,10 +995,10 @@ public class RoseContentView extends LinearLayout implements HttpCallback, AutoL
         // requests. The command and adapter must be non-null.
         mRequesting = false;
         if (mShowWaterFall) {
-            mWaterFallListView.stopRefresh(false);
+            mWaterFallListView.onRefreshComplete(false);
             mWaterFallListView.setFootViewAddMore(true, true, true);
         } else {
-            mListView.stopRefresh(false);
+            mListView.finishRefresh(false);
             mListView.setFootViewAddMore(true, true, true);
         }
 
@@ -1021,9 +1021,9 @@ public class RoseContentView extends LinearLayout implements HttpCallback, AutoL
 
         // The final view state depends only on whether any items are already shown.
         if (mAdapter.getCount() > 0) {
-            mRefreshLayout.setViewState(0);
+            mRefreshLayout.setListStatus(0);
         } else {
-            mRefreshLayout.setViewState(2);
+            mRefreshLayout.setListStatus(2);
         }
     }
 
@@ -1233,9 +1233,9 @@ public class RoseContentView extends LinearLayout implements HttpCallback, AutoL
      */
     public void onDetailLoaded(RoseDetailData roseDetailData) {
         if (mShowWaterFall) {
-            mWaterFallListView.stopRefresh(true);
+            mWaterFallListView.onRefreshComplete(true);
         } else {
-            mListView.stopRefresh(true);
+            mListView.finishRefresh(true);
         }
 
         if (roseDetailData != null && roseDetailData.getRet().equalsIgnoreCase("0")) {
@@ -1263,18 +1263,18 @@ public class RoseContentView extends LinearLayout implements HttpCallback, AutoL
                 if ("2".equals(mItem.getRoseFlag()) && mAdapter.getCount() == 0) {
                     mRefreshLayout.setViewStateWithImage(4, mRoseHelper.isNightMode() ? R.drawable.rose_slideshow_content_empty : R.drawable.rose_slideshow_content_empty, R.string.rose_slideshow_empty);
                 } else {
-                    mRefreshLayout.setViewState(0);
+                    mRefreshLayout.setListStatus(0);
                 }
 
                 if (mShowWaterFall) {
-                    mWaterFallListView.stopRefresh(true);
+                    mWaterFallListView.onRefreshComplete(true);
                     if (roseDetailData.getContent().getLive_room().hasNext()) {
                         mWaterFallListView.setFootViewAddMore(true, true, false);
                     } else {
                         mWaterFallListView.setFootViewAddMore(true, false, false);
                     }
                 } else {
-                    mListView.stopRefresh(true);
+                    mListView.finishRefresh(true);
                     if (roseDetailData.getContent().getLive_room().hasNext()) {
                         mListView.setFootViewAddMore(true, true, false);
                     } else {
@@ -1283,19 +1283,19 @@ public class RoseContentView extends LinearLayout implements HttpCallback, AutoL
                 }
 
             } catch (Exception e) {
-                mRefreshLayout.setViewState(2);
+                mRefreshLayout.setListStatus(2);
                 if (mShowWaterFall) {
-                    mWaterFallListView.stopRefresh(true);
+                    mWaterFallListView.onRefreshComplete(true);
                 } else {
-                    mListView.stopRefresh(true);
+                    mListView.finishRefresh(true);
                 }
             }
         } else {
-            mRefreshLayout.setViewState(2);
+            mRefreshLayout.setListStatus(2);
             if (mShowWaterFall) {
-                mWaterFallListView.stopRefresh(true);
+                mWaterFallListView.onRefreshComplete(true);
             } else {
-                mListView.stopRefresh(true);
+                mListView.finishRefresh(true);
             }
         }
     }

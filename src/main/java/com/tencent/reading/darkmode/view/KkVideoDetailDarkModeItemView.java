@@ -263,7 +263,7 @@ public class KkVideoDetailDarkModeItemView extends VideoChannelBaseItemView impl
         if (this.adLayout != null) {
             this.adLayout.removeAllViews();
         }
-        if (this.adLayout != null && this.videoEntity != null) {
+        if (this.adLayout != null && this.videosEntity != null) {
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) this.adLayout.getLayoutParams();
             layoutParams.height = -2;
             this.adLayout.setLayoutParams(layoutParams);
@@ -272,19 +272,19 @@ public class KkVideoDetailDarkModeItemView extends VideoChannelBaseItemView impl
             // The commodity branch wins whenever a commodity URL is present, even if
             // showCommodityAd then adds nothing because of config or blacklist. In that case the
             // lower-priority cards are not tried and the empty layout keeps WRAP_CONTENT height.
-            if (this.videoEntity.commodityInfo != null && !TextUtils.isEmpty(this.videoEntity.commodityInfo.url)) {
+            if (this.videosEntity.commodityInfo != null && !TextUtils.isEmpty(this.videosEntity.commodityInfo.url)) {
                 this.adLayout.removeAllViews();
                 showCommodityAd(config);
-            } else if (this.videoEntity.longVideo != null && !TextUtils.isEmpty(this.videoEntity.longVideo.url)) {
+            } else if (this.videosEntity.longVideo != null && !TextUtils.isEmpty(this.videosEntity.longVideo.url)) {
                 this.adLayout.removeAllViews();
                 showLongVideoAd();
             } else if (isKuaishouAvailable(config, video)) {
                 this.adLayout.removeAllViews();
                 showKuaishouAd(video);
-            } else if (this.videoEntity.gameInfo != null) {
+            } else if (this.videosEntity.gameInfo != null) {
                 this.adLayout.removeAllViews();
                 showGameAd();
-            } else if (this.videoEntity.linkAdInfo == null || TextUtils.isEmpty(this.videoEntity.linkAdInfo.url)) {
+            } else if (this.videosEntity.linkAdInfo == null || TextUtils.isEmpty(this.videosEntity.linkAdInfo.url)) {
                 RelativeLayout.LayoutParams layoutParamsAd = (RelativeLayout.LayoutParams) this.adLayout.getLayoutParams();
                 layoutParamsAd.height = DisplayUtils.dp2px(0.1f);
                 this.adLayout.setLayoutParams(layoutParamsAd);
@@ -292,7 +292,7 @@ public class KkVideoDetailDarkModeItemView extends VideoChannelBaseItemView impl
                 this.adLayout.removeAllViews();
                 showExternalAd();
             }
-        } else if (this.adLayout != null && this.videoEntity == null) {
+        } else if (this.adLayout != null && this.videosEntity == null) {
             RelativeLayout.LayoutParams layoutParamsAd2 = (RelativeLayout.LayoutParams) this.adLayout.getLayoutParams();
             layoutParamsAd2.height = DisplayUtils.dp2px(0.1f);
             this.adLayout.setLayoutParams(layoutParamsAd2);
@@ -320,29 +320,29 @@ public class KkVideoDetailDarkModeItemView extends VideoChannelBaseItemView impl
         if (this.gameAdView == null) {
             this.gameAdView = new VideoAdGameViewDark(this.mContext);
         }
-        if (this.videoEntity != null) {
+        if (this.videosEntity != null) {
             this.adLayout.setVisibility(0);
             this.adLayout.addView(this.gameAdView);
-            if (this.videoEntity.gameInfo != null) {
+            if (this.videosEntity.gameInfo != null) {
                 // localInfo is replaced on every show.
-                this.videoEntity.gameInfo.localInfo = new ExtraInfo(4);
+                this.videosEntity.gameInfo.localInfo = new ExtraInfo(4);
             }
-            this.gameAdView.setData(this.videoEntity.gameInfo, true, this.currentItem != null ? this.currentItem.getChlid() : "");
+            this.gameAdView.setData(this.videosEntity.gameInfo, true, this.currentItem != null ? this.currentItem.getChlid() : "");
             this.gameAdView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // Fields are re-checked at click time because the view may have been rebound
                     // to another entity since the card was shown.
-                    if (KkVideoDetailDarkModeItemView.this.videoEntity != null && KkVideoDetailDarkModeItemView.this.videoEntity.gameInfo != null) {
-                        KkVideoDetailDarkModeItemView.this.openGameDetail(KkVideoDetailDarkModeItemView.this.videoEntity.gameInfo);
+                    if (KkVideoDetailDarkModeItemView.this.videosEntity != null && KkVideoDetailDarkModeItemView.this.videosEntity.gameInfo != null) {
+                        KkVideoDetailDarkModeItemView.this.openGameDetail(KkVideoDetailDarkModeItemView.this.videosEntity.gameInfo);
                         String str = "boss_video_APP_card_btn_click";
                         String[] strArr = new String[6];
                         strArr[0] = "APP_id";
-                        strArr[1] = KkVideoDetailDarkModeItemView.this.videoEntity.gameInfo.appid;
+                        strArr[1] = KkVideoDetailDarkModeItemView.this.videosEntity.gameInfo.appid;
                         strArr[2] = "author_id";
                         strArr[3] = KkVideoDetailDarkModeItemView.this.currentItem != null ? KkVideoDetailDarkModeItemView.this.currentItem.getChlid() : "";
                         strArr[4] = "spread_id";
-                        strArr[5] = KkVideoDetailDarkModeItemView.this.videoEntity.gameInfo.spread_id;
+                        strArr[5] = KkVideoDetailDarkModeItemView.this.videosEntity.gameInfo.spread_id;
                         KkReporter.reportBossEvent(KkVideoDetailDarkModeItemView.this.mContext, str, strArr);
                     }
                 }
@@ -355,26 +355,26 @@ public class KkVideoDetailDarkModeItemView extends VideoChannelBaseItemView impl
      * null blacklist blocks nothing. Otherwise nothing is added.
      */
     protected void showCommodityAd(RemoteConfigV2 config) {
-        if (config != null && config.getOpenCommodity() == 1 && (config.getCommodityBlackList() == null || !config.getCommodityBlackList().contains(this.videoEntity.commodityInfo.goods_id))) {
+        if (config != null && config.getOpenCommodity() == 1 && (config.getCommodityBlackList() == null || !config.getCommodityBlackList().contains(this.videosEntity.commodityInfo.goods_id))) {
             if (this.commodityAdView == null) {
                 this.commodityAdView = new AdvertiseLinkDarkView(this.mContext);
             }
             this.commodityAdView.setId(R.id.video_detail_gouwu_ad);
             this.adLayout.addView(this.commodityAdView);
-            this.commodityAdView.setText(this.videoEntity.commodityInfo.name);
+            this.commodityAdView.setText(this.videosEntity.commodityInfo.name);
             this.commodityAdView.setVisibility(0);
-            this.commodityAdView.setIcon(this.videoEntity.commodityInfo.icon);
+            this.commodityAdView.setIcon(this.videosEntity.commodityInfo.icon);
             this.commodityAdView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (KkVideoDetailDarkModeItemView.this.videoEntity != null && KkVideoDetailDarkModeItemView.this.videoEntity.commodityInfo != null) {
+                    if (KkVideoDetailDarkModeItemView.this.videosEntity != null && KkVideoDetailDarkModeItemView.this.videosEntity.commodityInfo != null) {
                         Intent intent = new Intent();
                         intent.setClass(KkVideoDetailDarkModeItemView.this.mContext, WebBrowserActivity.class);
                         Bundle bundle = new Bundle();
                         bundle.putBoolean("com.tencent.reading.newsdetail.fromOffline", false);
-                        bundle.putString("com.tencent_news_detail_chlid", KkVideoDetailDarkModeItemView.this.videoEntity.getChlid());
-                        if (KkVideoDetailDarkModeItemView.this.videoEntity.commodityInfo != null && !TextUtils.isEmpty(KkVideoDetailDarkModeItemView.this.videoEntity.commodityInfo.url)) {
-                            bundle.putString("com.tencent.reading.url", KkVideoDetailDarkModeItemView.this.videoEntity.commodityInfo.url);
+                        bundle.putString("com.tencent_news_detail_chlid", KkVideoDetailDarkModeItemView.this.videosEntity.getChlid());
+                        if (KkVideoDetailDarkModeItemView.this.videosEntity.commodityInfo != null && !TextUtils.isEmpty(KkVideoDetailDarkModeItemView.this.videosEntity.commodityInfo.url)) {
+                            bundle.putString("com.tencent.reading.url", KkVideoDetailDarkModeItemView.this.videosEntity.commodityInfo.url);
                             bundle.putString("com.tencent.reading.newsdetail", "天天快报");
                             bundle.putBoolean("com.tencent.reading.disable_guesture", true);
                             intent.putExtras(bundle);
@@ -382,36 +382,36 @@ public class KkVideoDetailDarkModeItemView extends VideoChannelBaseItemView impl
                             // popuSource "om" selects the newjd event with spread_id. Any other
                             // source selects the jd event with source set to commodity_type. Both
                             // paths then report to CommodityReporter.
-                            if (TextUtils.equals(KkVideoDetailDarkModeItemView.this.videoEntity.commodityInfo.popuSource, "om")) {
+                            if (TextUtils.equals(KkVideoDetailDarkModeItemView.this.videosEntity.commodityInfo.popuSource, "om")) {
                                 String str = "boss_video_newjd_btn_click";
                                 String[] strArr = new String[10];
                                 strArr[0] = "business_id";
-                                strArr[1] = KkVideoDetailDarkModeItemView.this.videoEntity.commodityInfo.goods_id;
+                                strArr[1] = KkVideoDetailDarkModeItemView.this.videosEntity.commodityInfo.goods_id;
                                 strArr[2] = "author_id";
                                 strArr[3] = KkVideoDetailDarkModeItemView.this.currentItem != null ? KkVideoDetailDarkModeItemView.this.currentItem.getChlid() : "";
                                 strArr[4] = "video_id";
-                                strArr[5] = KkVideoDetailDarkModeItemView.this.videoEntity != null ? KkVideoDetailDarkModeItemView.this.videoEntity.getId() : "";
+                                strArr[5] = KkVideoDetailDarkModeItemView.this.videosEntity != null ? KkVideoDetailDarkModeItemView.this.videosEntity.getId() : "";
                                 strArr[6] = "idStr";
-                                strArr[7] = KkVideoDetailDarkModeItemView.this.videoEntity.commodityInfo.url;
+                                strArr[7] = KkVideoDetailDarkModeItemView.this.videosEntity.commodityInfo.url;
                                 strArr[8] = "spread_id";
-                                strArr[9] = KkVideoDetailDarkModeItemView.this.videoEntity.commodityInfo.spread_id;
+                                strArr[9] = KkVideoDetailDarkModeItemView.this.videosEntity.commodityInfo.spread_id;
                                 KkReporter.reportBossEvent(KkVideoDetailDarkModeItemView.this.mContext, str, strArr);
                             } else {
                                 String str2 = "boss_video_jd_btn_click";
                                 String[] strArr2 = new String[10];
                                 strArr2[0] = "business_id";
-                                strArr2[1] = KkVideoDetailDarkModeItemView.this.videoEntity.commodityInfo.goods_id;
+                                strArr2[1] = KkVideoDetailDarkModeItemView.this.videosEntity.commodityInfo.goods_id;
                                 strArr2[2] = "author_id";
                                 strArr2[3] = KkVideoDetailDarkModeItemView.this.currentItem != null ? KkVideoDetailDarkModeItemView.this.currentItem.getChlid() : "";
                                 strArr2[4] = "video_id";
-                                strArr2[5] = KkVideoDetailDarkModeItemView.this.videoEntity != null ? KkVideoDetailDarkModeItemView.this.videoEntity.getId() : "";
+                                strArr2[5] = KkVideoDetailDarkModeItemView.this.videosEntity != null ? KkVideoDetailDarkModeItemView.this.videosEntity.getId() : "";
                                 strArr2[6] = "idStr";
-                                strArr2[7] = KkVideoDetailDarkModeItemView.this.videoEntity.commodityInfo.url;
+                                strArr2[7] = KkVideoDetailDarkModeItemView.this.videosEntity.commodityInfo.url;
                                 strArr2[8] = "source";
-                                strArr2[9] = KkVideoDetailDarkModeItemView.this.videoEntity.commodityInfo.commodity_type;
+                                strArr2[9] = KkVideoDetailDarkModeItemView.this.videosEntity.commodityInfo.commodity_type;
                                 KkReporter.reportBossEvent(KkVideoDetailDarkModeItemView.this.mContext, str2, strArr2);
                             }
-                            CommodityReporter.reportClick(KkVideoDetailDarkModeItemView.this.mContext, KkVideoDetailDarkModeItemView.this.videoEntity.commodityInfo.goods_id, KkVideoDetailDarkModeItemView.this.videoEntity.commodityInfo.url, KkVideoDetailDarkModeItemView.this.videoEntity.commodityInfo.commodity_type, "commodity_video_click_event");
+                            CommodityReporter.reportClick(KkVideoDetailDarkModeItemView.this.mContext, KkVideoDetailDarkModeItemView.this.videosEntity.commodityInfo.goods_id, KkVideoDetailDarkModeItemView.this.videosEntity.commodityInfo.url, KkVideoDetailDarkModeItemView.this.videosEntity.commodityInfo.commodity_type, "commodity_video_click_event");
                         }
                     }
                 }
@@ -427,23 +427,23 @@ public class KkVideoDetailDarkModeItemView extends VideoChannelBaseItemView impl
         // Added with MATCH_PARENT (-1) width and WRAP_CONTENT (-2) height.
         this.adLayout.addView(this.longVideoView, -1, -2);
         this.longVideoView.setVisibility(0);
-        this.longVideoView.setText(this.videoEntity.longVideo.subtitle);
-        this.longVideoView.setIcon(this.videoEntity.longVideo.icon);
+        this.longVideoView.setText(this.videosEntity.longVideo.subtitle);
+        this.longVideoView.setIcon(this.videosEntity.longVideo.icon);
         this.longVideoView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (KkVideoDetailDarkModeItemView.this.videoEntity != null && KkVideoDetailDarkModeItemView.this.videoEntity.longVideo != null) {
+                if (KkVideoDetailDarkModeItemView.this.videosEntity != null && KkVideoDetailDarkModeItemView.this.videosEntity.longVideo != null) {
                     Intent intent = new Intent();
                     intent.setClass(KkVideoDetailDarkModeItemView.this.mContext, WebBrowserActivity.class);
                     Bundle bundle = new Bundle();
                     bundle.putBoolean("com.tencent.reading.newsdetail.fromOffline", false);
-                    bundle.putString("com.tencent_news_detail_chlid", KkVideoDetailDarkModeItemView.this.videoEntity.getChlid());
-                    bundle.putString("com.tencent.reading.url", KkVideoDetailDarkModeItemView.this.videoEntity.longVideo.url);
+                    bundle.putString("com.tencent_news_detail_chlid", KkVideoDetailDarkModeItemView.this.videosEntity.getChlid());
+                    bundle.putString("com.tencent.reading.url", KkVideoDetailDarkModeItemView.this.videosEntity.longVideo.url);
                     bundle.putString("com.tencent.reading.newsdetail", "天天快报");
                     bundle.putBoolean("com.tencent.reading.disable_guesture", true);
                     intent.putExtras(bundle);
                     KkVideoDetailDarkModeItemView.this.mContext.startActivity(intent);
-                    KkVideoDetailDarkModeItemView.this.reportBoss("boss_video_txsp_btn_click", "", KkVideoDetailDarkModeItemView.this.videoEntity.longVideo.url);
+                    KkVideoDetailDarkModeItemView.this.reportBoss("boss_video_txsp_btn_click", "", KkVideoDetailDarkModeItemView.this.videosEntity.longVideo.url);
                 }
             }
         });
@@ -460,12 +460,12 @@ public class KkVideoDetailDarkModeItemView extends VideoChannelBaseItemView impl
         this.kuaishouAppView.setButtonOnclickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (KkVideoDetailDarkModeItemView.this.videoEntity != null && video != null) {
+                if (KkVideoDetailDarkModeItemView.this.videosEntity != null && video != null) {
                     Intent intent = new Intent();
                     intent.setClass(KkVideoDetailDarkModeItemView.this.mContext, WebBrowserActivity.class);
                     Bundle bundle = new Bundle();
                     bundle.putBoolean("com.tencent.reading.newsdetail.fromOffline", false);
-                    bundle.putString("com.tencent_news_detail_chlid", KkVideoDetailDarkModeItemView.this.videoEntity.getChlid());
+                    bundle.putString("com.tencent_news_detail_chlid", KkVideoDetailDarkModeItemView.this.videosEntity.getChlid());
                     bundle.putString("com.tencent.reading.url", video.downloadUrl);
                     bundle.putString("com.tencent.reading.newsdetail", "天天快报");
                     bundle.putBoolean("com.tencent.reading.disable_guesture", true);
@@ -484,23 +484,23 @@ public class KkVideoDetailDarkModeItemView extends VideoChannelBaseItemView impl
         }
         this.externalAdView.setId(R.id.video_detail_external_ad);
         this.adLayout.addView(this.externalAdView);
-        this.externalAdView.setText(this.videoEntity.linkAdInfo.title);
-        this.externalAdView.setIcon(this.videoEntity.linkAdInfo.icon);
+        this.externalAdView.setText(this.videosEntity.linkAdInfo.title);
+        this.externalAdView.setIcon(this.videosEntity.linkAdInfo.icon);
         this.externalAdView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (KkVideoDetailDarkModeItemView.this.videoEntity != null && KkVideoDetailDarkModeItemView.this.videoEntity.linkAdInfo != null) {
+                if (KkVideoDetailDarkModeItemView.this.videosEntity != null && KkVideoDetailDarkModeItemView.this.videosEntity.linkAdInfo != null) {
                     Intent intent = new Intent();
                     intent.setClass(KkVideoDetailDarkModeItemView.this.mContext, WebBrowserActivity.class);
                     Bundle bundle = new Bundle();
                     bundle.putBoolean("com.tencent.reading.newsdetail.fromOffline", false);
-                    bundle.putString("com.tencent_news_detail_chlid", KkVideoDetailDarkModeItemView.this.videoEntity.getChlid());
-                    bundle.putString("com.tencent.reading.url", KkVideoDetailDarkModeItemView.this.videoEntity.linkAdInfo.url);
+                    bundle.putString("com.tencent_news_detail_chlid", KkVideoDetailDarkModeItemView.this.videosEntity.getChlid());
+                    bundle.putString("com.tencent.reading.url", KkVideoDetailDarkModeItemView.this.videosEntity.linkAdInfo.url);
                     bundle.putString("com.tencent.reading.newsdetail", "天天快报");
                     bundle.putBoolean("com.tencent.reading.disable_guesture", true);
                     intent.putExtras(bundle);
                     KkVideoDetailDarkModeItemView.this.mContext.startActivity(intent);
-                    KkReporter.reportBossEvent(KkVideoDetailDarkModeItemView.this.mContext, "boss_trade_olink_word_btn_click", "olink_id", KkVideoDetailDarkModeItemView.this.videoEntity.linkAdInfo.id, "author_id", KkVideoDetailDarkModeItemView.this.currentItem != null ? KkVideoDetailDarkModeItemView.this.currentItem.getChlid() : "", "spread_id", KkVideoDetailDarkModeItemView.this.videoEntity.linkAdInfo.spread_id, "content", KkVideoDetailDarkModeItemView.this.videoEntity.linkAdInfo.title);
+                    KkReporter.reportBossEvent(KkVideoDetailDarkModeItemView.this.mContext, "boss_trade_olink_word_btn_click", "olink_id", KkVideoDetailDarkModeItemView.this.videosEntity.linkAdInfo.id, "author_id", KkVideoDetailDarkModeItemView.this.currentItem != null ? KkVideoDetailDarkModeItemView.this.currentItem.getChlid() : "", "spread_id", KkVideoDetailDarkModeItemView.this.videosEntity.linkAdInfo.spread_id, "content", KkVideoDetailDarkModeItemView.this.videosEntity.linkAdInfo.title);
                 }
             }
         });
@@ -526,7 +526,7 @@ public class KkVideoDetailDarkModeItemView extends VideoChannelBaseItemView impl
     }
 
     private void updateTitle() {
-        this.titleView.setText(getVideoTitle(this.videoEntity, this.currentItem));
+        this.titleView.setText(getVideoTitle(this.videosEntity, this.currentItem));
         if (isTitleCover()) {
             this.titleView.setVisibility(8);
             if (this.currentItem.getTextLayout() != null) {
@@ -543,12 +543,12 @@ public class KkVideoDetailDarkModeItemView extends VideoChannelBaseItemView impl
 
     private void updateDebugTag() {
         if (this.rssTagView != null) {
-            if (DisplayUtils.isDebuggable() && DebugPrefs.isShowDebugInfo() && this.videoEntity != null) {
-                if (TextUtils.isEmpty(this.videoEntity.getDebug())) {
+            if (DisplayUtils.isDebuggable() && DebugPrefs.isShowDebugInfo() && this.videosEntity != null) {
+                if (TextUtils.isEmpty(this.videosEntity.getDebug())) {
                     this.rssTagView.setVisibility(8);
                 } else {
                     this.rssTagView.setVisibility(0);
-                    this.rssTagView.setText(this.videoEntity.getDebug());
+                    this.rssTagView.setText(this.videosEntity.getDebug());
                 }
             } else {
                 this.rssTagView.setVisibility(8);
@@ -576,7 +576,7 @@ public class KkVideoDetailDarkModeItemView extends VideoChannelBaseItemView impl
         if (this.currentItem == null) {
             throw new RuntimeException("KkVideoDetailDarkModeItemView item is null！");
         }
-        this.videoEntity = video;
+        this.videosEntity = video;
         this.position = position;
         if (this.position == 0) {
             this.spaceView.setVisibility(0);
@@ -674,7 +674,7 @@ public class KkVideoDetailDarkModeItemView extends VideoChannelBaseItemView impl
             return;
         }
         this.albumTitleZone.setVisibility(0);
-        this.albumTitleView.setText(getVideoTitle(this.videoEntity, this.currentItem));
+        this.albumTitleView.setText(getVideoTitle(this.videosEntity, this.currentItem));
         if (this.adapter.getCount() != 1) {
             if (this.fromYoung && this.currentItem != null) {
                 this.albumSubTitleView.setText(this.currentItem.getBstract());
@@ -867,7 +867,7 @@ public class KkVideoDetailDarkModeItemView extends VideoChannelBaseItemView impl
         }
         updateLikeCount(this.likeNumView, this.likeImage, this.currentItem, this.algInfo, false, true);
         DarkModeReport.reportLikeClick(getContext());
-        loadMore((VideoPullRefreshListView) this.listView, this.position, true, this.videoEntity);
+        loadMore((VideoPullRefreshListView) this.listView, this.position, true, this.videosEntity);
     }
 
     /**
@@ -1181,8 +1181,8 @@ public class KkVideoDetailDarkModeItemView extends VideoChannelBaseItemView impl
             vid = this.currentItem.getVideo_channel().getVideo().vid;
         }
         String algInfo = "";
-        if (this.videoEntity != null) {
-            algInfo = this.videoEntity.getAlginfo();
+        if (this.videosEntity != null) {
+            algInfo = this.videosEntity.getAlginfo();
         }
         KkReporter.reportButtonClick("videoBigCard", "commentBtn", vid, algInfo, KkVideoPageInfo.getCurrentPage());
         DarkModeReport.reportCommentClick(getContext());
@@ -1230,10 +1230,10 @@ public class KkVideoDetailDarkModeItemView extends VideoChannelBaseItemView impl
         ShareManager shareManager = this.detailParent.getShareManager();
         if (shareManager != null) {
             shareManager.setParams(VideoUrlUtils.getVid(this.currentItem), null, this.currentItem, this.algInfo);
-            shareManager.setVideoEntity(this.videoEntity);
-            if (this.videoEntity != null && !TextUtils.isEmpty(this.videoEntity.getImageurl())) {
-                ImageLoader.getInstance().preload(this.videoEntity.getImageurl(), ImageRequest.ImageType.DEFAULT, null, null, false, this.videoEntity.getImageurl(), JobPriority.NORMAL);
-                String[] urls = {this.videoEntity.getImageurl()};
+            shareManager.setVideoEntity(this.videosEntity);
+            if (this.videosEntity != null && !TextUtils.isEmpty(this.videosEntity.getImageurl())) {
+                ImageLoader.getInstance().preload(this.videosEntity.getImageurl(), ImageRequest.ImageType.DEFAULT, null, null, false, this.videosEntity.getImageurl(), JobPriority.NORMAL);
+                String[] urls = {this.videosEntity.getImageurl()};
                 shareManager.setImageWeiXinQQUrls(urls);
                 shareManager.setImageWeiBoQZoneUrls(urls);
             } else {
@@ -1242,7 +1242,7 @@ public class KkVideoDetailDarkModeItemView extends VideoChannelBaseItemView impl
             }
             shareManager.setBossParams("article", BossElements.shareElement("3dot", this.currentItem != null ? this.currentItem.getId() : ""), "is_fullscreen", "2");
             shareManager.setShareArea("video_dark_item");
-            shareManager.showShareList(this.mContext, 134, this.videoEntity != null ? this.videoEntity.getAlginfo() : "", 0);
+            shareManager.showShareList(this.mContext, 134, this.videosEntity != null ? this.videosEntity.getAlginfo() : "", 0);
             shareManager.setVideoDislikeCallback(new VideoChannelListItemView.VideoDislikeCallback() {
                 @Override
                 public void onAction() {
@@ -1491,7 +1491,7 @@ public class KkVideoDetailDarkModeItemView extends VideoChannelBaseItemView impl
     public void reportPlayStart() {
         if (this.position != 0) {
             String vid = VideoUrlUtils.getVid(this.currentItem);
-            String alg = this.videoEntity != null ? this.videoEntity.getAlginfo() : "";
+            String alg = this.videosEntity != null ? this.videosEntity.getAlginfo() : "";
             String str;
             String type;
             String firstVid;
@@ -1523,7 +1523,7 @@ public class KkVideoDetailDarkModeItemView extends VideoChannelBaseItemView impl
     }
 
     protected void reportBoss(String key, String businessId, String idStr) {
-        KkReporter.reportBossEvent(this.mContext, key, "business_id", businessId, "author_id", this.currentItem != null ? this.currentItem.getChlid() : "", "video_id", this.videoEntity != null ? this.videoEntity.getId() : "", "idStr", idStr);
+        KkReporter.reportBossEvent(this.mContext, key, "business_id", businessId, "author_id", this.currentItem != null ? this.currentItem.getChlid() : "", "video_id", this.videosEntity != null ? this.videosEntity.getId() : "", "idStr", idStr);
     }
 
     /**
@@ -1532,7 +1532,7 @@ public class KkVideoDetailDarkModeItemView extends VideoChannelBaseItemView impl
      */
     public void reportCardShow() {
         VideoInfo video;
-        if (this.videoEntity == null) {
+        if (this.videosEntity == null) {
             return;
         }
         RemoteConfigV2 config = NewsRemoteConfigHelper.getInstance().getRemoteConfig();
@@ -1541,23 +1541,23 @@ public class KkVideoDetailDarkModeItemView extends VideoChannelBaseItemView impl
         } else {
             video = null;
         }
-        if (this.videoEntity.commodityInfo != null) {
-            if (TextUtils.equals(this.videoEntity.commodityInfo.popuSource, "om")) {
-                KkReporter.reportBossEvent(this.mContext, "boss_video_newjd_show", "business_id", this.videoEntity.commodityInfo.goods_id, "author_id", this.currentItem != null ? this.currentItem.getChlid() : "", "video_id", this.videoEntity != null ? this.videoEntity.getId() : "", "idStr", this.videoEntity.commodityInfo.url, "spread_id", this.videoEntity.commodityInfo.spread_id);
+        if (this.videosEntity.commodityInfo != null) {
+            if (TextUtils.equals(this.videosEntity.commodityInfo.popuSource, "om")) {
+                KkReporter.reportBossEvent(this.mContext, "boss_video_newjd_show", "business_id", this.videosEntity.commodityInfo.goods_id, "author_id", this.currentItem != null ? this.currentItem.getChlid() : "", "video_id", this.videosEntity != null ? this.videosEntity.getId() : "", "idStr", this.videosEntity.commodityInfo.url, "spread_id", this.videosEntity.commodityInfo.spread_id);
                 return;
             } else {
-                KkReporter.reportBossEvent(this.mContext, "boss_video_jd_show", "business_id", this.videoEntity.commodityInfo.goods_id, "author_id", this.currentItem != null ? this.currentItem.getChlid() : "", "video_id", this.videoEntity != null ? this.videoEntity.getId() : "", "idStr", this.videoEntity.commodityInfo.url, "source", this.videoEntity.commodityInfo.commodity_type);
+                KkReporter.reportBossEvent(this.mContext, "boss_video_jd_show", "business_id", this.videosEntity.commodityInfo.goods_id, "author_id", this.currentItem != null ? this.currentItem.getChlid() : "", "video_id", this.videosEntity != null ? this.videosEntity.getId() : "", "idStr", this.videosEntity.commodityInfo.url, "source", this.videosEntity.commodityInfo.commodity_type);
                 return;
             }
         }
-        if (this.videoEntity.longVideo != null) {
-            reportBoss("boss_video_txsp_show", "", this.videoEntity.longVideo.url);
+        if (this.videosEntity.longVideo != null) {
+            reportBoss("boss_video_txsp_show", "", this.videosEntity.longVideo.url);
         } else if (isKuaishouAvailable(config, video)) {
             reportBoss("boss_video_ks_show", "", video.downloadUrl);
-        } else if (this.videoEntity.gameInfo != null) {
-            KkReporter.reportBossEvent(this.mContext, "boss_video_APP_card_show", "APP_id", this.videoEntity.gameInfo.appid, "author_id", this.currentItem != null ? this.currentItem.getChlid() : "", "spread_id", this.videoEntity.gameInfo.spread_id);
-        } else if (this.videoEntity.linkAdInfo != null) {
-            KkReporter.reportBossEvent(this.mContext, "boss_trade_olink_word_show", "olink_id", this.videoEntity.linkAdInfo.id, "author_id", this.currentItem != null ? this.currentItem.getChlid() : "", "spread_id", this.videoEntity.linkAdInfo.spread_id, "content", this.videoEntity.linkAdInfo.title);
+        } else if (this.videosEntity.gameInfo != null) {
+            KkReporter.reportBossEvent(this.mContext, "boss_video_APP_card_show", "APP_id", this.videosEntity.gameInfo.appid, "author_id", this.currentItem != null ? this.currentItem.getChlid() : "", "spread_id", this.videosEntity.gameInfo.spread_id);
+        } else if (this.videosEntity.linkAdInfo != null) {
+            KkReporter.reportBossEvent(this.mContext, "boss_trade_olink_word_show", "olink_id", this.videosEntity.linkAdInfo.id, "author_id", this.currentItem != null ? this.currentItem.getChlid() : "", "spread_id", this.videosEntity.linkAdInfo.spread_id, "content", this.videosEntity.linkAdInfo.title);
         }
     }
 
@@ -1625,7 +1625,7 @@ public class KkVideoDetailDarkModeItemView extends VideoChannelBaseItemView impl
      */
     @Override
     public void onProgressUpdate(long curPostion, long totalTime, int progressFromType) {
-        if (this.currentItem == null || this.videoEntity == null) {
+        if (this.currentItem == null || this.videosEntity == null) {
             return;
         }
         if (totalTime > 0 && totalTime > curPostion && ((float) curPostion) / ((float) totalTime) > this.currentItem.getShareExposedTimePercentage() && this.wxShareLayout.getVisibility() == 8) {
@@ -1647,7 +1647,7 @@ public class KkVideoDetailDarkModeItemView extends VideoChannelBaseItemView impl
             boolean enable = progressFromType == 0 || (progressFromType == 1 && NewsRemoteConfigHelper.getInstance().getRemoteConfig().getIsGetMoreInFullScreen() == 1);
             boolean autoLoadCondition = enable && canLoadMore() && VideoNavigationHelper.shouldLoadMore(curPostion, totalTime, getOneMoreRatio());
             if (autoLoadCondition) {
-                loadMore((VideoPullRefreshListView) this.listView, this.position, false, this.videoEntity);
+                loadMore((VideoPullRefreshListView) this.listView, this.position, false, this.videosEntity);
             }
         }
     }
@@ -1660,7 +1660,7 @@ public class KkVideoDetailDarkModeItemView extends VideoChannelBaseItemView impl
         if (isCurrentVideoPlaying() && (this.listView instanceof VideoPullRefreshListView)) {
             boolean autoLoadCondition = FollowPrefs.getLikeState(this.currentItem.getId()) == 1;
             if (autoLoadCondition) {
-                loadMore((VideoPullRefreshListView) this.listView, this.position, true, this.videoEntity);
+                loadMore((VideoPullRefreshListView) this.listView, this.position, true, this.videosEntity);
             }
         }
     }
@@ -1775,7 +1775,7 @@ public class KkVideoDetailDarkModeItemView extends VideoChannelBaseItemView impl
         this.functionBar.setOnLikeClickCallback(new VideoChannelListItemView.VideoDislikeCallback() {
             @Override
             public void onAction() {
-                KkVideoDetailDarkModeItemView.this.loadMore((VideoPullRefreshListView) KkVideoDetailDarkModeItemView.this.listView, KkVideoDetailDarkModeItemView.this.position, true, KkVideoDetailDarkModeItemView.this.videoEntity);
+                KkVideoDetailDarkModeItemView.this.loadMore((VideoPullRefreshListView) KkVideoDetailDarkModeItemView.this.listView, KkVideoDetailDarkModeItemView.this.position, true, KkVideoDetailDarkModeItemView.this.videosEntity);
             }
 
             @Override
@@ -1789,7 +1789,7 @@ public class KkVideoDetailDarkModeItemView extends VideoChannelBaseItemView impl
      */
     protected void openComment() {
         if (this.detailParent != null && this.detailParent.getKkVideoDetailDarkModeFragment() != null && this.detailParent.getScrollVideoHolderView() != null && !this.detailParent.getScrollVideoHolderView().isFullScreen() && !TextUtils.equals(this.currentItem.getCommentid(), "-1") && !DarkModeViewUtils.isOperationDisabled(this.currentItem)) {
-            this.detailParent.getKkVideoDetailDarkModeFragment().showCommentPanel(this, this.currentItem, this.videoEntity, getPosition());
+            this.detailParent.getKkVideoDetailDarkModeFragment().showCommentPanel(this, this.currentItem, this.videosEntity, getPosition());
         }
     }
 

@@ -151,8 +151,8 @@ public class RoseLiveDetailFragment extends RoseLiveDetailController implements 
         super.initListener();
         // Registered here and unregistered in releaseResources2; the two calls must stay paired.
         NetStatusReceiver.getInstance().register(this);
-        LiveStateManager.getInstance().setItem(item5);
-        LiveStateManager.getInstance().setChlid(channelId3);
+        LiveStateManager.getInstance().setItem(item);
+        LiveStateManager.getInstance().setChlid(channelId);
         LiveStateManager.getInstance().setActive(true);
         videoView.setOnControllerVisibleListener(new AbsPlayerController.OnControllerVisibleListener() {
             @Override
@@ -193,7 +193,7 @@ public class RoseLiveDetailFragment extends RoseLiveDetailController implements 
             }
         });
         playerController.getVideoView().setXYaxis(0);
-        playerController.setItem(item5, item5.getChlid(), false);
+        playerController.setItem(item, item.getChlid(), false);
         playerController.setVideoStateListener(new VideoPlayManager.VideoStateListener() {
             @Override
             public void onVideoStart() {
@@ -218,9 +218,9 @@ public class RoseLiveDetailFragment extends RoseLiveDetailController implements 
                         }
                     }, 200L);
                     LiveReportEvent event = LiveReportEvent.obtain();
-                    event.setChlid(channelId3).setEventType("2").setPageType("2").setArticleId(item5.id)
-                            .setSeqNo(item5.seq_no)
-                            .setOnlineCount("" + item5.getLive_info().getOnline_total());
+                    event.setChlid(channelId).setEventType("2").setPageType("2").setArticleId(item.id)
+                            .setSeqNo(item.seq_no)
+                            .setOnlineCount("" + item.getLive_info().getOnline_total());
                     LiveReportSender.report(event);
                 }
                 firstPlay = false;
@@ -351,7 +351,7 @@ public class RoseLiveDetailFragment extends RoseLiveDetailController implements 
         videoView.setOnPlayClickListener(new NewPlayerVideoView.OnPlayClickListener() {
             @Override
             public void onPlayClick() {
-                BossReportHelper.reportPlayClick(activity, item5.id, true, BossReportHelper.TYPE_MANUAL_PLAY);
+                BossReportHelper.reportPlayClick(activity, item.id, true, BossReportHelper.TYPE_MANUAL_PLAY);
                 RssItemUtil.reportAutoPlay(AppGlobals.getApplication(), "key_boss_live_is_auto_play", "0");
             }
         });
@@ -377,8 +377,8 @@ public class RoseLiveDetailFragment extends RoseLiveDetailController implements 
         titleView.setText("");
         shadowView = activity.findViewById(MainBaseResources.Id2.live_detail_shadow);
         statusView = (RoseStatusView) activity.findViewById(MainBaseResources.Id2.rose_video_status_layout);
-        statusView.setItem(item5);
-        statusView.setChlid(channelId3);
+        statusView.setItem(item);
+        statusView.setChlid(channelId);
         statusView.setNeedBg(false);
         videoView = (NewPlayerVideoView) activity.findViewById(MainBaseResources.Id2.rose_top_video);
 
@@ -442,8 +442,8 @@ public class RoseLiveDetailFragment extends RoseLiveDetailController implements 
             minHeight += StatusBarHelper.statusBarHeight;
         }
         ((RoseMoveHeadView) movableLayout).setMinHeight(minHeight);
-        videoCover = new RoseVideoCover(activity, item5);
-        videoCover.setTitle(item5.title);
+        videoCover = new RoseVideoCover(activity, item);
+        videoCover.setTitle(item.title);
         videoCover.setLiveStatusVisible(false);
         // The player is created muted.
         playerController = VideoPlayManager.create(activity, videoView, 3, videoCover, true);
@@ -453,7 +453,7 @@ public class RoseLiveDetailFragment extends RoseLiveDetailController implements 
         // item's forbid_barrage is 0 or 3. setDanmuAllowed applies the same rule.
         boolean isAllowDanmu = ((RemoteConfigV2)AppManifest.getInstance().queryService(
                 INewsRemoteConfigHelper.class).getConfig()).getCloseVideoBarrage() == 0
-                && (item5.forbid_barrage == 0 || item5.forbid_barrage == 3);
+                && (item.forbid_barrage == 0 || item.forbid_barrage == 3);
         videoView.setAllowDanmu(isAllowDanmu);
     }
 
@@ -487,7 +487,7 @@ public class RoseLiveDetailFragment extends RoseLiveDetailController implements 
         }
         // forbid_piaoxin == 1 turns the controller off here and in onResumeView. Any other value
         // allows it.
-        piaoxinAllowed = (item5.forbid_piaoxin != 1) ? true : false;
+        piaoxinAllowed = (item.forbid_piaoxin != 1) ? true : false;
         if(videoView != null && piaoxinAllowed){
             videoView.setControllerEnabled(true);
         }
@@ -505,32 +505,32 @@ public class RoseLiveDetailFragment extends RoseLiveDetailController implements 
         // instead.
         if (detailData2.getForbid_barrage() != -1) {
             setDanmuAllowed(detailData2.getForbid_barrage());
-        } else if(item5 != null) {
-            setDanmuAllowed(item5.forbid_barrage);
+        } else if(item != null) {
+            setDanmuAllowed(item.forbid_barrage);
         }
 
-        if (rose_video != null && item5 != null) {
+        if (rose_video != null && item != null) {
             // The rose video's vid is copied into the item only when the item has none, so an
             // existing vid is kept.
-            if (TextUtils.isEmpty(VideoItemUtils.getVid3(item5))) {
-                item5.getVideo_channel().getVideo().vid = rose_video.vid;
+            if (TextUtils.isEmpty(VideoItemUtils.getVid3(item))) {
+                item.getVideo_channel().getVideo().vid = rose_video.vid;
             }
         }
 
         // An empty play url skips playback and all the header setup below. The autoplay check at
         // the end still runs.
-        if (playUrl.length() > 0 && playerController != null && item5 != null) {
+        if (playUrl.length() > 0 && playerController != null && item != null) {
             // Source type "3" with a vid is a replay played by vid, with controller type 16.
             // Anything else is played as a live stream by url and pid. Nothing in this class sets
             // isLiveReplay back to false.
             if ("3".equals(rose_video.videosourcetype) && !TextUtils.isEmpty(rose_video.vid)) {
-                playerController.startPlaybackWithItem(rose_video.vid, false, item5.title, item5, channelId3, 0L, -1);
+                playerController.startPlaybackWithItem(rose_video.vid, false, item.title, item, channelId, 0L, -1);
                 videoCover.setIsRoseLiveCanReplay(true);
                 videoView.applyControllerType(16);
                 isLiveReplay = true;
             } else {
                 playerController.startPlaybackWithUrl(rose_video.vid, true,
-                        rose_video.pid, item5.title, item5, channelId3, 0L, -1);
+                        rose_video.pid, item.title, item, channelId, 0L, -1);
             }
 
             if (isLiveReplay) {
@@ -543,11 +543,11 @@ public class RoseLiveDetailFragment extends RoseLiveDetailController implements 
 
             // The channel name is prepended with no separator when a channel icon exists. A race
             // with both nicknames replaces the title with "home VS away".
-            String title = StringFormatUtils.isEmpty((CharSequence) item5.getTitle()) ? "直播" : item5.getTitle();
-            Publisher pub = item5.getVideo_channel().publisher;
-            if (!TextUtils.isEmpty(item5.getChlsicon())) {
-                avatarView.setUrl(ImageRequestBuilder.create(item5.getChlicon(), null, defaultHeadBitmap, -1).build());
-                title = item5.getChlname() + title;
+            String title = StringFormatUtils.isEmpty((CharSequence) item.getTitle()) ? "直播" : item.getTitle();
+            Publisher pub = item.getVideo_channel().publisher;
+            if (!TextUtils.isEmpty(item.getChlsicon())) {
+                avatarView.setUrl(ImageRequestBuilder.create(item.getChlicon(), null, defaultHeadBitmap, -1).build());
+                title = item.getChlname() + title;
             } else {
                 avatarView.setVisibility(View.GONE);
             }
@@ -563,7 +563,7 @@ public class RoseLiveDetailFragment extends RoseLiveDetailController implements 
             // Polls only for an item with an id whose status is not "3". The previous task is
             // cancelled first, so repeated updates never stack pollers. The first run is
             // immediate, then every 10000 ms.
-            if ((!TextUtils.isEmpty(item5.id)) && (detailData2 != null)
+            if ((!TextUtils.isEmpty(item.id)) && (detailData2 != null)
                     && (!"3".equals(detailData2.getZhibo_status()))) {
                 if (pollTask != null) {
                     TaskScheduler.getInstance().cancel(pollTask);
@@ -572,7 +572,7 @@ public class RoseLiveDetailFragment extends RoseLiveDetailController implements 
                 pollTask = TaskScheduler.getInstance().schedulePeriodic(new Runnable() {
                     @Override
                     public void run() {
-                        HttpTaskRunner.execute(NewsRequestFactory.getInstance().getLiveViewers(item5.id), activity);
+                        HttpTaskRunner.execute(NewsRequestFactory.getInstance().getLiveViewers(item.id), activity);
                     }
                 }, 0L, 10000L);
             }
@@ -612,15 +612,15 @@ public class RoseLiveDetailFragment extends RoseLiveDetailController implements 
                 public void onClick(View view) {
                     // The media dialog opens only when the channel id, name and icon are all
                     // non-empty.
-                    if (TextUtils.isEmpty(item5.getChlid())
-                            || TextUtils.isEmpty(item5.getChlname())
-                            || TextUtils.isEmpty(item5.getChlsicon())) {
+                    if (TextUtils.isEmpty(item.getChlid())
+                            || TextUtils.isEmpty(item.getChlname())
+                            || TextUtils.isEmpty(item.getChlsicon())) {
                             return;
                     }
                     Bundle bundle = new Bundle();
                     bundle.putBoolean("is_fullscreen", false);
                     MediaDialogFragment.show(activity,
-                            bundle, MediaDialogFragment.DIALOG_TYPE_DEFAULT, item5, 13);
+                            bundle, MediaDialogFragment.DIALOG_TYPE_DEFAULT, item, 13);
                 }
             });
         }
@@ -635,7 +635,7 @@ public class RoseLiveDetailFragment extends RoseLiveDetailController implements 
      * Purchase is needed only when rosePayType is 1 and the build is not the plus version.
      */
     public boolean needsPurchase() {
-        return item5 != null && item5.rosePayType == 1 && !DeviceIdentityUtil.isPlusVersion();
+        return item != null && item.rosePayType == 1 && !DeviceIdentityUtil.isPlusVersion();
     }
 
     /**
@@ -702,9 +702,9 @@ public class RoseLiveDetailFragment extends RoseLiveDetailController implements 
                 if (statusView != null) {
                     statusView.setLiveStatus("3", 0L, 0L);
                 }
-                item5.getLive_info().setLive_status(3);
+                item.getLive_info().setLive_status(3);
 
-                RssItemUtil.broadcastRoseFlagChange(activity, "3", item5.id, item5, channelId3);
+                RssItemUtil.broadcastRoseFlagChange(activity, "3", item.id, item, channelId);
                 ToastManager.ToastHelper.getInstance().showPlain("直播已结束");
                 return;
             } else {

@@ -10,7 +10,7 @@ import com.tencent.reading.model.pojo.Item;
 import com.tencent.reading.model.pojo.LiveTopTag;
 import com.tencent.reading.model.pojo.Publisher;
 import com.tencent.reading.model.pojo.rss.RssItemsData;
-import com.tencent.reading.rss.channels.DataSupplier.cache.BaseListItemsCache;
+import com.tencent.reading.rss.channels.DataSupplier.loader.BaseListItemsCache;
 import com.tencent.reading.task.NamedTask;
 import com.tencent.reading.task.ThreadPoolHelper;
 import com.tencent.reading.utils.DeviceUtils2;

@@ -5,7 +5,7 @@ import com.tencent.reading.log.LogUploader;
 import com.tencent.reading.model.pojo.ChannelId;
 import com.tencent.reading.model.pojo.Item;
 import com.tencent.reading.model.pojo.rss.RssItemsData;
-import com.tencent.reading.rss.channels.DataSupplier.cache.BaseListItemsCache;
+import com.tencent.reading.rss.channels.DataSupplier.loader.BaseListItemsCache;
 
 import java.util.ArrayList;
 import java.util.Arrays;

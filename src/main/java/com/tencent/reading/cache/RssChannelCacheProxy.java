@@ -1,9 +1,9 @@
 package com.tencent.reading.cache;
 
 import com.tencent.reading.kkvideo.cache.VideoChannelCache;
-import com.tencent.reading.rss.channels.DataSupplier.cache.BaseListItemsCache;
-import com.tencent.reading.rss.channels.DataSupplier.cache.CachedChannelLoader;
-import com.tencent.reading.rss.channels.DataSupplier.cache.ChannelCacheUpdater;
+import com.tencent.reading.rss.channels.DataSupplier.loader.BaseListItemsCache;
+import com.tencent.reading.rss.channels.DataSupplier.loader.CachedChannelLoader;
+import com.tencent.reading.rss.channels.DataSupplier.loader.ChannelCacheUpdater;
 import com.tencent.reading.rss.channels.channel.Channel;
 import com.tencent.reading.rss.channels.channel.ChannelTypeChecks;
 

@@ -1,11 +1,11 @@
 package com.tencent.reading.bixin.config;
 
 import com.tencent.reading.config.NewsRemoteConfigHelper;
-import com.tencent.reading.config.holder.ConfigHolder;
+import com.tencent.reading.config.holder.BaseConfigHolder;
 import com.tencent.reading.config.holder.ConfigHolderLoader;
 import com.tencent.reading.config.holder.ConfigHolderManager;
 
-public class SvTabConfigHolder extends ConfigHolder {
+public class SvTabConfigHolder extends BaseConfigHolder<SvTabConfig> {
     public SvTabConfigHolder(String str) {
         super(str);
     }
@@ -30,7 +30,7 @@ public class SvTabConfigHolder extends ConfigHolder {
     }
 
     @Override
-    public Object createDefault() {
+    public SvTabConfig defualtValue() {
         return createConfig();
     }
 }

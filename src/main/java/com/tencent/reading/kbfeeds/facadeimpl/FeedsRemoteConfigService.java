@@ -17,7 +17,7 @@ import com.tencent.reading.shareprefrence.LocationPrefs;
 import com.tencent.reading.task.NamedTask;
 import com.tencent.reading.task.TaskExecutor;
 import com.tencent.reading.videotab.VideoChannelItem;
-import com.tencent.reading.videotab.VideoChannelPrefs;
+import com.tencent.reading.videotab.VideoMenuHelper;
 import com.tencent.reading.videotab.VideoChannelManager;
 import com.tencent.reading.videotab.VideoChannelResponse;
 import com.tencent.thinker.framework.base.event.EventBus;
@@ -66,7 +66,7 @@ public class FeedsRemoteConfigService implements IFeedsRemoteConfigService {
             // The list and version are stored before the event is posted, so listeners read the
             // new list.
             VideoChannelManager.getInstance().setChannelList(channelist);
-            VideoChannelPrefs.setVersion(((VideoChannelResponse) result).getVersion());
+            VideoMenuHelper.saveVersion(((VideoChannelResponse) result).getVersion());
             EventBus.getInstance().post(new VideoChannelsUpdateEvent(FeedsRemoteConfigService.class, 1));
         }
     }

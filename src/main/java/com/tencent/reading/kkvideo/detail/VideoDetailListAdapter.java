@@ -186,8 +186,8 @@ public class VideoDetailListAdapter extends HeaderFooterAdapter<VideoDetailViewH
     }
 
     public void reportItem(VideoRecommendData video, String type) {
-        if (video != null && video.videoEntity != null) {
-            reportRecommend(video.videoEntity.getId(), reportFrom, video.videoEntity.getAlginfo(), type);
+        if (video != null && video.entity != null) {
+            reportRecommend(video.entity.getId(), reportFrom, video.entity.getAlginfo(), type);
         }
     }
 

@@ -506,7 +506,7 @@ public class RadUtils {
         // AMS native ads jump through AMS, except IMAX ads, which always use the in-app IMAX page.
         final boolean jumpAms = item.extraInfo != null
                 && item.extraInfo.eAdSource != null
-                && AmsAdJumpUtil.INSTANCE.isAmsNativeAd(item)
+                && AmsAdJumpUtil.INSTANCE.isAmsAd(item)
                 && !RadUtils.isImaxAd(item);
         boolean jumpSDK = item.extraInfo != null && 1 == item.extraInfo.jumpFlag;
         if (jumpSDK || jumpAms) {
@@ -534,7 +534,7 @@ public class RadUtils {
             // The AMS branch ignores the link and reports unconditionally. If exposureInfo is
             // null, the mini program and link branches are tried instead.
             if (jumpAms && exposureInfo != null) {
-                AmsAdJumpUtil.INSTANCE.doClickAd(item, context,
+                AmsAdJumpUtil.INSTANCE.doAmsClickWithTime(item, context,
                         exposureInfo.rootView.get(), clickDelay);
                 // 打点上报
                 consumer.accept(targetType);

@@ -20,7 +20,7 @@ import com.tencent.reading.kbcontext.feeds.facade.video.IGlobalVideoPlayMgrHost;
 import com.tencent.reading.module.home.main.HomeContentViewPager;
 import com.tencent.reading.module.home.main.HomeView;
 import com.tencent.reading.module.home.main.Navigate.INavigateManager;
-import com.tencent.reading.rss.channels.DataSupplier.cache.BaseListItemsCache;
+import com.tencent.reading.rss.channels.DataSupplier.loader.BaseListItemsCache;
 import com.tencent.reading.rss.channels.slide.ChannelEvent;
 import com.tencent.reading.rss.channels.slide.ItemViewManager;
 import com.tencent.reading.rss.channels.slide.ViewSlider;

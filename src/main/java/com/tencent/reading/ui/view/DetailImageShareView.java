@@ -134,7 +134,7 @@ public class DetailImageShareView extends RelativeLayout {
         }
         QRCodeHelper.createQrBitmap(url, qrCodeSize, new QRCodeCallback() {
             @Override
-            public void onSuccess(final Bitmap qrBitmap, boolean fromRoundCorners, String s) {
+            public void onResult(final Bitmap qrBitmap, boolean fromRoundCorners, String s) {
                 // The QR callback may arrive off the main thread, so the view update is posted to
                 // it. A null or recycled bitmap falls back to the placeholder.
                 QBTask.callInMainThread(new Callable<Object>() {
@@ -150,7 +150,7 @@ public class DetailImageShareView extends RelativeLayout {
                 });
             }
             @Override
-            public void onFailed() {
+            public void onError() {
                 QBTask.callInMainThread(new Callable() {
                     @Override
                     public Object call() throws Exception {

@@ -15,7 +15,7 @@ import com.tencent.mtt.base.stat.VideoReporter;
 import com.tencent.qqlive.module.videoreport.collect.EventCollector;
 import com.tencent.reading.R;
 import com.tencent.reading.job.bitmap.BitmapUtils2;
-import com.tencent.reading.kkvideo.detail.model.VideoRecommendData;
+import com.tencent.reading.kkvideo.detail.data.VideoRecommendData;
 import com.tencent.reading.kkvideo.model.KkTag;
 import com.tencent.reading.kkvideo.model.VideosEntity;
 import com.tencent.reading.kkvideo.report.VideoReportHelper;
@@ -120,7 +120,7 @@ public class VideoDetailRecommendItem extends VideoDetailListBaseView{
 		}
 		videoEntity = data.entity;
 		// position is updated even when the entity turns out to be null.
-		position = data.position;
+		position = data.index;
 		if (videoEntity == null) {
 			return;
 		}
@@ -139,7 +139,7 @@ public class VideoDetailRecommendItem extends VideoDetailListBaseView{
 			playCountView.setVisibility(View.GONE);
 		}
 		if (dividerView != null) {
-			if (data.hideDivider) {
+			if (data.last) {
 				dividerView.setVisibility(View.GONE);
 			} else {
 				dividerView.setVisibility(View.VISIBLE);

@@ -392,10 +392,10 @@ public class RelatedNewsAdapter extends BaseHeaderFooterAdapter<RelatedViewHolde
                         NavActivity.isRelateNews = true;
                         // Native AMS ads are handed to AmsAdJumpUtil. All other items, non-AMS ads
                         // included, are routed by render key with the bundle.
-                        if (!RadUtils.isAdItem(item) || !AmsAdJumpUtil.INSTANCE.isAmsNativeAd(item)) {
+                        if (!RadUtils.isAdItem(item) || !AmsAdJumpUtil.INSTANCE.isAmsAd(item)) {
                             Router.routeUrl(RelatedNewsAdapter.this.context, ItemConverter.renderKeyOf(item)).withExtras(bundle).start();
                         } else {
-                            AmsAdJumpUtil.INSTANCE.clickAd(item, RelatedNewsAdapter.this.context, itemView);
+                            AmsAdJumpUtil.INSTANCE.doAmsClick(item, RelatedNewsAdapter.this.context, itemView);
                         }
                     }
                 }

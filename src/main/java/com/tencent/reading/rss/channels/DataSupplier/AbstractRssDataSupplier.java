@@ -13,7 +13,7 @@ import com.tencent.reading.model.pojo.rss.FeedsFeedBack;
 import com.tencent.reading.model.pojo.rss.RssItemsByLoadMore;
 import com.tencent.reading.model.pojo.rss.RssItemsByRefresh;
 import com.tencent.reading.model.pojo.rss.RssItemsData;
-import com.tencent.reading.rss.channels.DataSupplier.cache.BaseListItemsCache;
+import com.tencent.reading.rss.channels.DataSupplier.loader.BaseListItemsCache;
 import com.tencent.reading.rss.channels.DataSupplier.params.RefreshParams;
 import com.tencent.reading.rss.channels.contentprovider.ContentProvider2;
 import com.tencent.reading.rss.channels.context.IPtsChannelContext;

@@ -7,7 +7,7 @@ import com.tencent.reading.model.pojo.ListItemData;
 import com.tencent.reading.model.pojo.rss.RssItemsByLoadMore;
 import com.tencent.reading.rss.ListReporter;
 import com.tencent.reading.rss.channels.ChannelSessionManager;
-import com.tencent.reading.rss.channels.DataSupplier.cache.BaseListItemsCache;
+import com.tencent.reading.rss.channels.DataSupplier.loader.BaseListItemsCache;
 import com.tencent.reading.rss.channels.channel.Channel;
 import com.tencent.reading.rss.channels.contentprovider.ContentProvider2;
 import com.tencent.reading.rss.channels.context.IPtsChannelContext;

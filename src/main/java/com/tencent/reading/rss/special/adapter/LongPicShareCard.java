@@ -45,7 +45,7 @@ public class LongPicShareCard implements ItemViewHolder {
             final ImageView imageView = (ImageView) root.findViewById(2131363976);
             QRCodeHelper.createQrBitmap(url, DeviceUtils2.scaleIntToPx(80), new QRCodeCallback() {
                 @Override
-                public void onComplete(final Bitmap bitmap, boolean success, String message) {
+                public void onResult(final Bitmap bitmap, boolean success, String message) {
                     if (success) {
                         QBTask.callInMainThread(new Callable<Void>() {
                             @Override
@@ -58,7 +58,7 @@ public class LongPicShareCard implements ItemViewHolder {
                 }
 
                 @Override
-                public void onStart() {
+                public void onError() {
                 }
             });
         }

@@ -125,7 +125,7 @@ public abstract class ShareCardBase implements ItemViewHolder {
             // thread before it touches the view.
             QRCodeHelper.createQrBitmap(shareUrl, DeviceUtils2.scaleIntToPx(60), new QRCodeCallback() {
                 @Override
-                public void onComplete(final Bitmap bitmap, boolean success, String message) {
+                public void onResult(final Bitmap bitmap, boolean success, String message) {
                     QBTask.callInMainThread(new Callable<Void>() {
                         @Override
                         public Void call() throws Exception {
@@ -136,7 +136,7 @@ public abstract class ShareCardBase implements ItemViewHolder {
                 }
 
                 @Override
-                public void onStart() {
+                public void onError() {
                 }
             });
         }

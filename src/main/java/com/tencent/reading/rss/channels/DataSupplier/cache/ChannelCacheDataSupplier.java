@@ -814,9 +814,9 @@ public class ChannelCacheDataSupplier extends BaseChannelCache {
      */
     private void reportCommerceExposure(Item[] item){
         try {
-            if ((!AppManifest.getInstance().queryService(IBootService.class).isNewInstall() || AmsAdJumpUtil.INSTANCE.isEnabled()) && channelId.equals("daily_timeline") && item != null) {
+            if ((!AppManifest.getInstance().queryService(IBootService.class).isNewInstall() || AmsAdJumpUtil.INSTANCE.isInitialized()) && channelId.equals("daily_timeline") && item != null) {
                 for (Item item2 : item){
-                AmsAdJumpUtil.INSTANCE.preloadAd(AppGlobals.getApplication(), item2);
+                AmsAdJumpUtil.INSTANCE.preloadItemAd(AppGlobals.getApplication(), item2);
                 }
             }
         }

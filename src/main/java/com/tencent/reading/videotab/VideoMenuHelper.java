@@ -10,12 +10,12 @@ import com.tencent.reading.utils.AppGlobals;
  * 视频的频道SharedPreferences的数据业务类
  */
 
-public class VideoChannelPrefs {
+public class VideoMenuHelper {
 
     /**
      * Returns "" when no version has been stored yet.
      */
-    public static String getChannelVersion() {
+    public static String getVideoMenuVersion() {
         return AppGlobals.getApplication().getSharedPreferences(VideoChannelManager.SHARED_KEY, Context.MODE_PRIVATE).getString(VideoChannelManager.CHANNEL_MODEL_VERSION, "");
     }
 
@@ -23,7 +23,7 @@ public class VideoChannelPrefs {
      * Despite its name, the parameter is the value to store. All keys live in the SHARED_KEY
      * preferences file.
      */
-    public static void setChannelVersion(String method) {
+    public static void saveVersion(String method) {
         SharedPreferences.Editor editor = AppGlobals.getApplication().getSharedPreferences(VideoChannelManager.SHARED_KEY, Context.MODE_PRIVATE).edit();
         editor.putString(VideoChannelManager.CHANNEL_MODEL_VERSION, method);
         AppSharedPrefs.commitEditor(editor);
@@ -33,11 +33,11 @@ public class VideoChannelPrefs {
      * Holds the serialized channel list written by VideoChannelManager, or "" when nothing has
      * been saved.
      */
-    public static String getChannelData() {
+    public static String loadChannelJson() {
         return AppGlobals.getApplication().getSharedPreferences(VideoChannelManager.SHARED_KEY, Context.MODE_PRIVATE).getString(VideoChannelManager.CHANNEL_MODEL_KEY, "");
     }
 
-    public static void setChannelData(String method) {
+    public static void saveChannelJson(String method) {
         SharedPreferences.Editor editor = AppGlobals.getApplication().getSharedPreferences(VideoChannelManager.SHARED_KEY, Context.MODE_PRIVATE).edit();
         editor.putString(VideoChannelManager.CHANNEL_MODEL_KEY, method);
         AppSharedPrefs.commitEditor(editor);

@@ -12,6 +12,11 @@ import java.util.ArrayList;
  */
 public class VideoChannelManager {
 
+    /** The preferences file of the video tab's channels, and its keys (read and written by VideoMenuHelper). */
+    public static final String SHARED_KEY = "video_channel";
+    public static final String CHANNEL_MODEL_VERSION = "video_channel_version";
+    public static final String CHANNEL_MODEL_KEY = "video_channel_list";
+
     /**
      * Created lazily under the class lock in getInstance.
      */

@@ -85,7 +85,7 @@ public class VideoChannelCache extends ChannelCacheUpdater {
         pageIndex.bottomIndex++;
         // The bottom index is capped at the id count. With 5 ids and an index of 5, it goes to 6
         // and then back to 5.
-        pageIndex.bottomIndex = Math.min(this.cache.getIdCount2(), pageIndex.bottomIndex);
+        pageIndex.bottomIndex = Math.min(this.cache.getIdCount(), pageIndex.bottomIndex);
         saveItems(false, itemArr, false);
         return true;
     }
@@ -104,7 +104,7 @@ public class VideoChannelCache extends ChannelCacheUpdater {
             pageIndex = new BaseListItemsCache.PageIndex();
             this.pageIndexMap.put(str, pageIndex);
         }
-        pageIndex.bottomIndex = this.cache.getIdCount2();
+        pageIndex.bottomIndex = this.cache.getIdCount();
     }
 
     @Override

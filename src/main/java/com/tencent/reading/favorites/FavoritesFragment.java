@@ -155,10 +155,10 @@ public class FavoritesFragment extends Fragment implements FavoritesContract.Fav
     public void showEmpty() {
         // A non-empty list gets view state 0 plus the footer. An empty one gets view state 2.
         if (this.adapter.getCount() > 0) {
-            this.mFrameLayout.setViewState(0);
+            this.mFrameLayout.setListStatus(0);
             this.listView.setFootViewAddMore(false, true, true);
         } else {
-            this.mFrameLayout.setViewState(2);
+            this.mFrameLayout.setListStatus(2);
         }
     }
 
@@ -166,13 +166,13 @@ public class FavoritesFragment extends Fragment implements FavoritesContract.Fav
     public void hideEmpty() {
         // With an empty list this does nothing.
         if (this.adapter.getCount() > 0) {
-            this.mFrameLayout.setViewState(0);
+            this.mFrameLayout.setListStatus(0);
         }
     }
 
     @Override
     public void removeItemAt(int position) {
-        this.mFrameLayout.setViewState(position);
+        this.mFrameLayout.setListStatus(position);
     }
 
     @Override
@@ -434,7 +434,7 @@ public class FavoritesFragment extends Fragment implements FavoritesContract.Fav
     }
 
     private void onRetryClicked() {
-        this.mFrameLayout.setViewState(3);
+        this.mFrameLayout.setListStatus(3);
         this.presenter.retryLoad();
     }
 
@@ -571,7 +571,7 @@ public class FavoritesFragment extends Fragment implements FavoritesContract.Fav
         } else {
             this.listViewFavorite.setHasHeader(true);
         }
-        this.mFrameLayout.setViewState(1);
+        this.mFrameLayout.setListStatus(1);
     }
 
     public void showToast(int sting_id) {
@@ -627,7 +627,7 @@ public class FavoritesFragment extends Fragment implements FavoritesContract.Fav
     public void hideProgress() {
         // Through the inversion in setLoginState, this sets the frame layout to setLogin(true).
         setLoginState(false);
-        this.mFrameLayout.setViewState(3);
+        this.mFrameLayout.setListStatus(3);
         TitleBar titleBar = this.title;
         titleBar.setTitleText(AppGlobals.getApplication().getResources().getString(BaseResources.StringResources.my_favorites_login));
     }
@@ -636,7 +636,7 @@ public class FavoritesFragment extends Fragment implements FavoritesContract.Fav
         this.listView.setPullTimeTag(this.presenter.getTitle());
         // The "EMPTY" suffix keeps the empty view's pull-time tag distinct from the list's tag.
         this.listViewFavorite.setPullTimeTag(this.presenter.getTitle() + "EMPTY");
-        this.mFrameLayout.setViewState(3);
+        this.mFrameLayout.setListStatus(3);
     }
 
     private void initTitleAndLogin() {
@@ -869,7 +869,7 @@ public class FavoritesFragment extends Fragment implements FavoritesContract.Fav
     public void setFavorites(List<FavorNewsItem> news) {
         this.adapter.addDataList(news);
         this.adapter.notifyDataSetChanged();
-        this.mFrameLayout.setViewState(0);
+        this.mFrameLayout.setListStatus(0);
         this.listView.setFootViewAddMore(true, true, false);
         // No real scroll happened, so an idle scroll state is fed in by hand. This starts
         // preloading for the rows now visible.
@@ -880,7 +880,7 @@ public class FavoritesFragment extends Fragment implements FavoritesContract.Fav
     public void appendFavorites(List<FavorNewsItem> news) {
         this.adapter.addMoreDataList(news);
         this.adapter.notifyDataSetChanged();
-        this.mFrameLayout.setViewState(0);
+        this.mFrameLayout.setListStatus(0);
         this.listView.setFootViewAddMore(true, true, false);
         // Same manual idle notification as in setFavorites, so appended rows are preloaded too.
         this.mScrollPositionListener.onScrollStateChanged(this.listView, 0);
@@ -893,7 +893,7 @@ public class FavoritesFragment extends Fragment implements FavoritesContract.Fav
         if (isLoading) {
             this.listViewFavorite.onRefreshComplete(more);
         } else {
-            this.listView.onRefreshComplete(more);
+            this.listView.finishRefresh(more);
         }
     }
 

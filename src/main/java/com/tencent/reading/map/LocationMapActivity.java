@@ -422,7 +422,7 @@ public class LocationMapActivity extends MapActivity implements TencentLocationL
             } else {
                 refreshLayout.setState(2);
             }
-            poiListView.onRefreshComplete(true);
+            poiListView.finishRefresh(true);
         } else if (tag.equals(HttpTag.GET_ROUND_POI_LIST_MORE)) {
             if (poiList == null) {
                 poiList = new ArrayList<>();
@@ -456,7 +456,7 @@ public class LocationMapActivity extends MapActivity implements TencentLocationL
                 }
             }
             refreshLayout.setState(0);
-            poiListView.onRefreshComplete(true);
+            poiListView.finishRefresh(true);
         }
     }
 

@@ -251,7 +251,7 @@ public abstract class RssAddBaseActivity extends BaseActivity implements RssSubs
     }
 
     protected void showLoading() {
-        refreshLayout.showState(0);
+        refreshLayout.setListStatus(0);
     }
 
     /**
@@ -306,11 +306,11 @@ public abstract class RssAddBaseActivity extends BaseActivity implements RssSubs
     }
 
     protected void showError() {
-        refreshLayout.showState(2);
+        refreshLayout.setListStatus(2);
     }
 
     protected void showEmpty() {
-        refreshLayout.showState(3);
+        refreshLayout.setListStatus(3);
     }
 
     /**
@@ -426,7 +426,7 @@ public abstract class RssAddBaseActivity extends BaseActivity implements RssSubs
                     handler.sendMessage(msg);
                 }
             }
-            listView.onRefreshComplete(true);
+            listView.finishRefresh(true);
         }
     }
 
@@ -437,14 +437,14 @@ public abstract class RssAddBaseActivity extends BaseActivity implements RssSubs
     public void onHttpRecvError(HttpCommand command, HttpEngine.HttpCode retCode, String errMsg) {
         if (catList == null || catList.getVersion() == null) {
             showError();
-            listView.onRefreshComplete(false);
+            listView.finishRefresh(false);
         }
     }
 
     public void onHttpRecvCancelled(HttpCommand command) {
         if (catList == null || catList.getVersion() == null || catList.getVersion().length() <= 0) {
             showError();
-            listView.onRefreshComplete(false);
+            listView.finishRefresh(false);
         }
     }
 

@@ -94,7 +94,7 @@ public class DiscountActivity extends BaseActivity
     this.titleBar.setTitleText(R.string.discount_title);
     this.titleBar.showBackButton();
     this.refreshLayout = ((PullToRefreshFrameLayout)findViewById(R.id.discount_listview));
-    this.refreshLayout.showState(3);
+    this.refreshLayout.setListStatus(3);
     this.listView = this.refreshLayout.getPullToRefreshListView();
     this.adapter = new DiscountHouseAdapter(this, this.handler, this.city);
     this.listView.setAdapter(this.adapter);

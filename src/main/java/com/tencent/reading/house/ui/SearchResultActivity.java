@@ -233,12 +233,12 @@ public class SearchResultActivity extends BaseActivity implements AdapterView.On
             featureCondition = monthOpen;
             titleBar.setTitleText("最新开盘");
             page = 1;
-            refreshLayout.showState(3);
+            refreshLayout.setListStatus(3);
             loadData();
         } else if (!TextUtils.isEmpty(keywordKey)) {
             keyword = keywordKey;
             page = 1;
-            refreshLayout.showState(3);
+            refreshLayout.setListStatus(3);
             loadData();
         } else {
             if (select != null) {
@@ -279,7 +279,7 @@ public class SearchResultActivity extends BaseActivity implements AdapterView.On
                 }
             }
             page = 1;
-            refreshLayout.showState(3);
+            refreshLayout.setListStatus(3);
             loadData();
         }
     }
@@ -480,7 +480,7 @@ public class SearchResultActivity extends BaseActivity implements AdapterView.On
     @Override
     public void onHttpRecvError(HttpCommand command, HttpCode errorCode, String msg) {
         if (HttpTag.MAP_SEARCH_HOUSE.equals(command.getTag())) {
-            refreshLayout.showState(2);
+            refreshLayout.setListStatus(2);
         } else if (HttpTag.MAP_SEARCH_HOUSE_MORE.equals(command.getTag())) {
             // Undoes the increment made before the failed "more" request, so the next footer click
             // asks for the same page again.
@@ -498,7 +498,7 @@ public class SearchResultActivity extends BaseActivity implements AdapterView.On
         public void handleMessage(android.os.Message msg) {
             updateConditionText();
             adapter.updateData(houses);
-            refreshLayout.showState(0);
+            refreshLayout.setListStatus(0);
         };
     };
 

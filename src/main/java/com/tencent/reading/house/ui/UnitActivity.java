@@ -54,7 +54,7 @@ public class UnitActivity extends BaseActivity implements AdapterView.OnItemClic
      */
     private void initViews() {
         refreshLayout = (PullToRefreshFrameLayout) findViewById(R.id.lv_unit_list);
-        refreshLayout.showState(0);
+        refreshLayout.setListStatus(0);
         listView = refreshLayout.getPullToRefreshListView();
         titleBar = (TitleBar) findViewById(R.id.unit_title_bar);
         titleBar.showTitleWithEditRes(R.string.search_unit_title);

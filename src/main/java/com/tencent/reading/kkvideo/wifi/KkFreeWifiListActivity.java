@@ -115,12 +115,12 @@ public class KkFreeWifiListActivity extends AbsDetailActivity {
             // adapter has nothing.
             if(checkList.size() > 0){
                 wifiListContainer.setVisibility(View.VISIBLE);
-                wifiListView.onRefreshComplete(true);//结束下拉刷新状态
+                wifiListView.finishRefresh(true);//结束下拉刷新状态
                 statefulLoadingView.setStatus(0);
                 wifiAdapter.setData(checkList);
                 wifiAdapter.notifyDataSetChanged();
             }else{
-                wifiListView.onRefreshComplete(true);//结束下拉刷新状态
+                wifiListView.finishRefresh(true);//结束下拉刷新状态
                 if(wifiAdapter == null || wifiAdapter.getCount() == 0){
                     statefulLoadingView.setStatus(1);
                     wifiListContainer.setVisibility(View.GONE);
@@ -428,11 +428,11 @@ public class KkFreeWifiListActivity extends AbsDetailActivity {
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            wifiListView.onRefreshComplete(true);
+                            wifiListView.finishRefresh(true);
                         }
                     }, 20000L);
                 } else {
-                    wifiListView.onRefreshComplete(true);
+                    wifiListView.finishRefresh(true);
                 }
             }
         });

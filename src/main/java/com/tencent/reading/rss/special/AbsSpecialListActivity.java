@@ -979,7 +979,7 @@ ThemeSettingsHolder.ThemeCallback {
 
                 expandAllGroups(specialReport);
                 setLoadingState(3);
-                listView.onRefreshComplete(true);
+                listView.finishRefresh(true);
 
                 specialListAdapter.setReport(specialReport);
                 specialListAdapter.notifyDataSetChanged();
@@ -1007,7 +1007,7 @@ ThemeSettingsHolder.ThemeCallback {
             updateHeaderViews(specialReport.getThumbnails(), specialReport.getIntro());
 
             setLoadingState(3);
-            listView.onRefreshComplete(true);
+            listView.finishRefresh(true);
 
             specialListAdapter.setReport(specialReport);
             specialListAdapter.notifyDataSetChanged();
@@ -1162,7 +1162,7 @@ ThemeSettingsHolder.ThemeCallback {
     @Override
     public void onHttpRecvError(final DataRequest request, HttpCode code, final String msg) {
         if (request.getHttpTag().equals(HttpTag.SPECIAL_NEWS_LIST)) {
-            listView.onRefreshComplete(true);
+            listView.finishRefresh(true);
             // A list error clears needReload, so a tap on the error layout retries with cache plus
             // network rather than a full server reload.
             needReload = false;

@@ -681,7 +681,7 @@ public abstract class AbsSpecialListActivityV2 extends AbsDetailActivity impleme
                 } else {
                     // Without network, the pull refresh is ended at once so the spinner does not
                     // hang.
-                    listView.onRefreshComplete(false);
+                    listView.finishRefresh(false);
                     ToastHelper.getInstance().showError(getString(R.string.network_error));
                 }
             }
@@ -1006,7 +1006,7 @@ public abstract class AbsSpecialListActivityV2 extends AbsDetailActivity impleme
             if (moreReport != null) {
                 dispatchReport(moreReport);
                 expandGroups(moreReport);
-                listView.onRefreshComplete(true);
+                listView.finishRefresh(true);
                 adapter.appendReport(moreReport);
                 adapter.notifyDataSetChanged();
             }
@@ -1062,7 +1062,7 @@ public abstract class AbsSpecialListActivityV2 extends AbsDetailActivity impleme
     private void handleLoadError(final SpecialLoadEvent loadEvent) {
         listView.setFootViewAddMore(getPresenter().hasMore(),getPresenter().hasMore(), true);
         if (loadEvent.state == 0) {
-            listView.onRefreshComplete(true);
+            listView.finishRefresh(true);
             // 界面没有新数据内容呈现的状况
             // 若当前没有任何数据呈现在界面上
             if (!hasListItems()) {
@@ -1072,7 +1072,7 @@ public abstract class AbsSpecialListActivityV2 extends AbsDetailActivity impleme
                 updateViewState(3);
             }
         } else if (loadEvent.state == 2) {
-            listView.onRefreshComplete(true);
+            listView.finishRefresh(true);
         } else if (loadEvent.state == 1) {
             listView.onLoadMoreComplete(getPresenter().hasMore(), false);
         }
@@ -1149,7 +1149,7 @@ public abstract class AbsSpecialListActivityV2 extends AbsDetailActivity impleme
             resetHeaderOffset();
             headerView.setData(report, mItem);
             updateViewState(3);
-            listView.onRefreshComplete(true);
+            listView.finishRefresh(true);
             adapter.setReport(report);
             adapter.notifyDataSetChanged();
         } else {

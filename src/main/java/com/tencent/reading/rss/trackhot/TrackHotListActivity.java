@@ -302,7 +302,7 @@ public class TrackHotListActivity extends AbsSpecialListActivityV2 {
         if (data != null) {
             expandGroups(data);
             updateViewState(3);
-            this.listView.onRefreshComplete(true);
+            this.listView.finishRefresh(true);
             this.adapter.setData(data);
             this.adapter.notifyDataSetChanged();
             return;

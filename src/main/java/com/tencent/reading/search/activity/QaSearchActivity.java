@@ -125,7 +125,7 @@ public class QaSearchActivity extends BaseActivity implements ItemLookup,
         registerReceivers();
 
         // Same view state the retry button sets before reloading.
-        pullRefreshLayout.setViewState(3);
+        pullRefreshLayout.setListStatus(3);
         loadFirstPage();
 
         if ("jump_from_search_result".equals(from)) {
@@ -237,7 +237,7 @@ public class QaSearchActivity extends BaseActivity implements ItemLookup,
         pullRefreshLayout.setRetryButtonClickedListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                pullRefreshLayout.setViewState(3);
+                pullRefreshLayout.setListStatus(3);
                 loadFirstPage();
             }
 
@@ -365,7 +365,7 @@ public class QaSearchActivity extends BaseActivity implements ItemLookup,
                 SearchQas searchQas = (SearchQas) object;
                 if (searchQas.getRet() == 0) {
                     listView.setLoadComplete(true);
-                    pullRefreshLayout.setViewState(0);
+                    pullRefreshLayout.setListStatus(0);
                     QaSearchInfo qaSearchInfo = searchQas.getData();
                     List<QaSearchItem> newslist = qaSearchInfo.getQalist();
                     // Items get their type and layout before times are formatted and before they
@@ -394,7 +394,7 @@ public class QaSearchActivity extends BaseActivity implements ItemLookup,
                 } else {
                     // A first page with non-zero ret shows view state 2, the state the error
                     // handler uses for an empty list.
-                    pullRefreshLayout.setViewState(2);
+                    pullRefreshLayout.setListStatus(2);
                     listView.setLoadComplete(true);
                 }
             } else if (HttpTag.NEWS_SEARCH_MORE_QA.equals(position.getTag())) {
@@ -403,7 +403,7 @@ public class QaSearchActivity extends BaseActivity implements ItemLookup,
                 SearchQas searchQas = (SearchQas) object;
                 if (searchQas.getRet() == 0) {
                     listView.setLoadComplete(true);
-                    pullRefreshLayout.setViewState(0);
+                    pullRefreshLayout.setListStatus(0);
                     QaSearchInfo qaSearchInfo = searchQas.getData();
                     List<QaSearchItem> newslist = qaSearchInfo.getQalist();
                     ItemListProcessor.getInstance().process(newslist, itemTypeProvider, this,
@@ -433,9 +433,9 @@ public class QaSearchActivity extends BaseActivity implements ItemLookup,
                     listView.setFootViewAddMore(true, true, true);
                     listView.setLoadComplete(true);
                     if (adapter != null && adapter.getCount() > 0) {
-                        pullRefreshLayout.setViewState(0);
+                        pullRefreshLayout.setListStatus(0);
                     } else {
-                        pullRefreshLayout.setViewState(2);
+                        pullRefreshLayout.setListStatus(2);
                     }
                 }
             }
@@ -453,9 +453,9 @@ public class QaSearchActivity extends BaseActivity implements ItemLookup,
             listView.setFootViewAddMore(false, false, true);
             listView.setLoadComplete(true, false);
             if (adapter != null && adapter.getCount() > 0) {
-                pullRefreshLayout.setViewState(0);
+                pullRefreshLayout.setListStatus(0);
             } else {
-                pullRefreshLayout.setViewState(2);
+                pullRefreshLayout.setListStatus(2);
             }
         }
     }

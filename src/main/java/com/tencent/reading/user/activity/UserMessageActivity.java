@@ -133,14 +133,14 @@ public class UserMessageActivity extends BaseActivity {
 	
 	@Override
 	public void onHttpRecvCancelled(HttpTask httpTask) {
-        refreshLayout.showState(2);
+        refreshLayout.setListStatus(2);
 	}
 
 	@Override
 	public void onHttpRecvError(HttpTask httpTask, HttpCode httpCode, String msg) {
 		// A failed first page falls back to the cached first page, so the list can still fill.
 		if (httpTask.getTag().equals(HttpTag.GET_ATCOMMENTS)) {
-			listView.onRefreshComplete(true);
+			listView.finishRefresh(true);
             processCachedFirstPage();
 		} else if (httpTask.getTag().equals(HttpTag.GET_ATCOMMENTS_MORE)) {
             // Only a nextFlag of "1", after trimming and ignoring case, keeps the load-more footer
@@ -165,7 +165,7 @@ public class UserMessageActivity extends BaseActivity {
 			ret = newCommentList.getRet();
 		}
 		nextFlag = newCommentList.hasNext();
-		listView.onRefreshComplete(true);
+		listView.finishRefresh(true);
 		if (httpTask.getTag().equals(HttpTag.GET_ATCOMMENTS)) {
 			if (ret.trim().equalsIgnoreCase("0")) {
 				processServerFirstPage(newCommentList);
@@ -180,7 +180,7 @@ public class UserMessageActivity extends BaseActivity {
 		} else {
 			if (httpTask.getTag().equals(HttpTag.GET_ATCOMMENTS_MORE)) {
 				if (ret.trim().equalsIgnoreCase("0")) {
-					refreshLayout.showState(0);
+					refreshLayout.setListStatus(0);
 					// keep only groups whose last comment has status "0"
                     List<Comment[]> tempList = new ArrayList<>();
 					for (Comment[] comments : newCommentList.getNewList()) {
@@ -212,7 +212,7 @@ public class UserMessageActivity extends BaseActivity {
 					LoginActivity.startLogin(this, true);
 					listView.setFootViewAddMore(true, false, false);
 				} else {
-					refreshLayout.showState(2);
+					refreshLayout.setListStatus(2);
 	        	}
 	        }
 		}
@@ -262,7 +262,7 @@ public class UserMessageActivity extends BaseActivity {
 	private void initViews() {
 		rootView = (ViewGroup) findViewById(R.id.user_message_root);
 		refreshLayout = (PullToRefreshFrameLayout) findViewById(R.id.my_frame_layout);
-		refreshLayout.showState(3);
+		refreshLayout.setListStatus(3);
 		refreshLayout.setHasTopShadow(false);
 		titleBar = (TitleBar) findViewById(R.id.title_bar_outside);
 		listView = (PullRefreshListView) findViewById(R.id.timeline_list);

@@ -85,7 +85,7 @@ public class HotSpotListFragment extends BossBaseFragment {
 
     private void requestData() {
         getPresenter().loadData();
-        refreshLayout.showState(3);
+        refreshLayout.setState(3);
     }
 
     @Override
@@ -249,9 +249,9 @@ public class HotSpotListFragment extends BossBaseFragment {
         // A null result or an empty newslist shows state 1 and leaves the adapter's data
         // unchanged.
         if (result == null || CollectionUtils.isEmpty(result.newslist)) {
-            refreshLayout.showState(1);
+            refreshLayout.setState(1);
         } else {
-            refreshLayout.showState(0);
+            refreshLayout.setState(0);
             List<Item> list = result.getNewslist();
             adapter.setData(list);
         }
@@ -265,10 +265,10 @@ public class HotSpotListFragment extends BossBaseFragment {
      */
     public void errorOccurred(Throwable e) {
         AppLog.log("hotspotfrag", "error when getHotSpot: " + e.getMessage());
-        refreshLayout.showState(0);
+        refreshLayout.setState(0);
         adapter.setData(new ArrayList<Item>());
         e.printStackTrace();
-        refreshLayout.showState(2);
+        refreshLayout.setState(2);
     }
 
     /**

@@ -143,7 +143,7 @@ public class PersonalStockListActivity extends BaseActivity implements Portfolio
       this.refreshLayout = (PullToRefreshFrameLayout)this.findViewById(R.id.portfolioMarketList);
       this.listView = this.refreshLayout.getPullToRefreshListView();
       this.listView.setTag("");
-      this.refreshLayout.showState(3);
+      this.refreshLayout.setListStatus(3);
       this.listView.setPullTimeTag("portfolio_list");
       this.backButton = (Button)this.findViewById(R.id.portfolio_btn_back);
       this.searchButton = (Button)this.findViewById(R.id.portfolio_search);
@@ -339,8 +339,8 @@ public class PersonalStockListActivity extends BaseActivity implements Portfolio
                   this.adapter.notifyDataSetChanged();
                }
 
-               this.listView.onRefreshComplete(true);
-               this.refreshLayout.showState(0);
+               this.listView.finishRefresh(true);
+               this.refreshLayout.setListStatus(0);
                this.searchButton.setClickable(true);
                // Search becomes usable only once data is shown. initViews made the button
                // unclickable until then.
@@ -365,8 +365,8 @@ public class PersonalStockListActivity extends BaseActivity implements Portfolio
                   this.adapter.notifyDataSetChanged();
                }
 
-               this.listView.onRefreshComplete(true);
-               this.refreshLayout.showState(0);
+               this.listView.finishRefresh(true);
+               this.refreshLayout.setListStatus(0);
                this.searchButton.setClickable(true);
                this.searchButton.setOnClickListener(new ZsSearchClickListener(this));
             }
@@ -380,7 +380,7 @@ public class PersonalStockListActivity extends BaseActivity implements Portfolio
       // Only the list and detail requests show the error state and toast. Failures of any other
       // request change nothing here.
       if(httpCommand.getTag().equals(HttpTag.PORTFOLIO_APP_STOCK_LIST) || httpCommand.getTag().equals(HttpTag.PORTFOLIO_APP_STOCK_LIST_DETAIL)) {
-         this.refreshLayout.showState(2);
+         this.refreshLayout.setListStatus(2);
          ToastManager.getInstance().showToast("网络异常");
       }
 

@@ -250,7 +250,7 @@ public class PortfolioListActivity extends BaseActivity implements PortfolioActi
     public void onHttpRecvOK(HttpCommand httpCommand, Object result) {
         // Refresh completion runs for every response, whatever its tag.
         if (listView != null) {
-            listView.onRefreshComplete();
+            listView.finishRefresh(true);
         }
         if (httpCommand.getTag().equals(HttpTag.PORTFOLIO_GET_BKLIST)) {
             //更新

@@ -296,12 +296,12 @@ public class PortfolioMarketInfoActivityNew extends BaseActivity implements Port
 			listView.setAdapter(adapter);
 		}
 
-		listView.onRefreshComplete();
+		listView.finishRefresh(true);
 		adapter.notifyDataSetChanged();
 
 		listView.setLoadComplete(true);
 
-		refreshLayout.showState(0);
+		refreshLayout.setListStatus(0);
 
 		searchButton.setClickable(true);
 		searchButton.setOnClickListener(new MarketSearchClickListener(this));
@@ -315,7 +315,7 @@ public class PortfolioMarketInfoActivityNew extends BaseActivity implements Port
 				|| command.getHttpTag().equals(HttpTag.PORTFOLIO_GET_HK_MARKET_INFOS)
 				|| command.getHttpTag().equals(HttpTag.PORTFOLIO_GET_US_MARKET_INFOS)) {
 
-			refreshLayout.showState(2);
+			refreshLayout.setListStatus(2);
 
 			ToastManager.getInstance().showToast("网络异常");
 		}
@@ -356,7 +356,7 @@ public class PortfolioMarketInfoActivityNew extends BaseActivity implements Port
 		maskView = (View) findViewById(R.id.portfolio_info_mask_view);
 		titleClickLayout = (LinearLayout) findViewById(R.id.title_click_top);
 
-		refreshLayout.showState(3);
+		refreshLayout.setListStatus(3);
 
 		listView.setPullTimeTag("portfolio_info_list");
 		listView.setDividerHeight(0);

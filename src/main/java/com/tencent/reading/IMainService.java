@@ -6,6 +6,7 @@ import android.content.Context;
 import androidx.fragment.app.FragmentActivity;
 
 import com.tencent.common.manifest.annotation.Service;
+import com.tencent.reading.mediaselector.model.LocalMedia;
 import com.tencent.mtt.browser.facade.PushInitMessage;
 import com.tencent.reading.model.pojo.PublishHelperObject;
 import com.tencent.reading.module.home.main.skin.SkinInfo;
@@ -15,6 +16,7 @@ import com.tencent.reading.skin.SkinTipsListener;
 import com.tencent.reading.startup.boot.BootCallback;
 import com.tencent.renews.network.http.request.RequestBuilder;
 
+import java.util.ArrayList;
 import java.util.Map;
 
 @Service
@@ -103,4 +105,16 @@ public interface IMainService {
     SkinInfo getCurrentSkinInfo();
 
     boolean isSDCardFull();
+
+    /**
+     * The screen that takes or picks a photo; the caller puts "action" ("take_photo" or
+     * "select_photo") and "path" in its intent.
+     */
+    Class<?> getChatPreviewActivity();
+
+    void startImageSelector(Context context, int maxCount, int type, boolean cameraEnabled);
+
+    void startMediaImagePreview(Context context, ArrayList<LocalMedia> images);
+
+    Class<?> getLocationMapActivity();
 }

@@ -16,6 +16,10 @@ import com.tencent.reading.config.NewsRemoteConfigHelper;
 import com.tencent.reading.debug.DebugHelperImpl;
 import com.tencent.reading.http.H5CgiHelper;
 import com.tencent.reading.kbcontext.welfare.IWelfareService;
+import com.tencent.reading.map.LocationMapActivity;
+import com.tencent.reading.mediaselector.MediaSelector;
+import com.tencent.reading.mediaselector.model.LocalMedia;
+import com.tencent.reading.mediaselector.navigation.MediaPreviewBuilder;
 import com.tencent.reading.minetab.view.MineActivity;
 import com.tencent.reading.model.pojo.PublishHelperObject;
 import com.tencent.reading.module.fullscreensurprise.FullScreenPicMgr;
@@ -39,12 +43,14 @@ import com.tencent.reading.skin.SkinTipsListener;
 import com.tencent.reading.startup.boot.BootCallback;
 import com.tencent.reading.startup.boot.StartupScheduler;
 import com.tencent.reading.system.AppExitHelper;
+import com.tencent.reading.ui.ChatPreviewActivity;
 import com.tencent.reading.ui.SettingActivity;
 import com.tencent.reading.utils.AppGlobals;
 import com.tencent.reading.utils.StartFromTracker;
 import com.tencent.reading.webview.utils.WebViewAssetResHelper;
 import com.tencent.renews.network.http.request.RequestBuilder;
 
+import java.util.ArrayList;
 import java.util.Map;
 
 /**
@@ -299,5 +305,28 @@ public class MainService implements IMainService {
     @Override
     public void startSettingActivity(Context context, int tab) {
         SettingActivity.startActivity(context, tab);
+    }
+
+    @Override
+    public Class<?> getChatPreviewActivity() {
+        return ChatPreviewActivity.class;
+    }
+
+    @Override
+    public void startImageSelector(Context context, int maxCount, int type, boolean cameraEnabled) {
+        MediaSelector.from(context).setMaxCount(maxCount).setType(type).setCameraEnabled(cameraEnabled).start();
+    }
+
+    /**
+     * Shows the given images from the first one, in the preview's view-only mode (0).
+     */
+    @Override
+    public void startMediaImagePreview(Context context, ArrayList<LocalMedia> images) {
+        MediaPreviewBuilder.createWithMediaList(context, 0, images, 0).launch();
+    }
+
+    @Override
+    public Class<?> getLocationMapActivity() {
+        return LocationMapActivity.class;
     }
 }

@@ -89,7 +89,7 @@ public class BaseChannelAdapter extends ChannelListAdapter {
         // Any ChannelItemBinder tag counts as reusable, not only ZhuantiItemBinder.
         if (view == null || !(view.getTag() instanceof ChannelItemBinder)) {
             itemBinder = new ZhuantiItemBinder(this.context);
-            itemBinder.bindView(null, this.innerAdapter, parent);
+            itemBinder.bindView(null, this.communicator, parent);
             view = itemBinder.getView();
             if (view != null) {
                 view.setTag(itemBinder);
@@ -97,7 +97,7 @@ public class BaseChannelAdapter extends ChannelListAdapter {
         } else {
             itemBinder = (ChannelItemBinder) view.getTag();
         }
-        itemBinder.attachAdapter(this.innerAdapter);
+        itemBinder.attachAdapter(this.communicator);
         itemBinder.bindItem(item, 0);
         return view;
     }
@@ -106,7 +106,7 @@ public class BaseChannelAdapter extends ChannelListAdapter {
         ZhuantiWordsBinder itemBinder;
         if (view == null || !(view.getTag() instanceof ZhuantiWordsBinder)) {
             itemBinder = new ZhuantiWordsBinder(this.context);
-            itemBinder.bindView(null, this.innerAdapter, parent);
+            itemBinder.bindView(null, this.communicator, parent);
             view = itemBinder.getView();
             if (view != null) {
                 view.setTag(itemBinder);
@@ -114,7 +114,7 @@ public class BaseChannelAdapter extends ChannelListAdapter {
         } else {
             itemBinder = (ZhuantiWordsBinder) view.getTag();
         }
-        itemBinder.attachAdapter(this.innerAdapter);
+        itemBinder.attachAdapter(this.communicator);
         // The parameters map crosswise: isWords sets isCompact, isCompact sets showDivider, and
         // isLast sets showWords.
         itemBinder.isCompact = isWords;
@@ -187,12 +187,12 @@ public class BaseChannelAdapter extends ChannelListAdapter {
         int scrollTop;
         if (convertView == null || !(convertView.getTag() instanceof HorizontalListBinder)) {
             listBinder = new HorizontalListBinder(this.context);
-            listBinder.bindView(null, this.innerAdapter, parent);
+            listBinder.bindView(null, this.communicator, parent);
             convertView = listBinder.getView();
-            ChannelListAdapter2 horizontalListAdapter = new ChannelListAdapter2(this.context, itemList, this.innerAdapter.getExposureCallback(), this.innerAdapter.getChannel(), this.innerAdapter.titleColorHelper, itemClickListener, footerClickListener, getLeftNum(item));
+            ChannelListAdapter2 horizontalListAdapter = new ChannelListAdapter2(this.context, itemList, this.communicator.exposureCallback, this.communicator.getChannel(), this.communicator.highlighter, itemClickListener, footerClickListener, getLeftNum(item));
             // Unlike the creation path in ChannelAdapter2, item clicks go to the inner adapter's
-            // itemCallback and scroll-state changes are ignored.
-            horizontalListAdapter.setExposureCallback(this.exposureCallback).setParentItem(item).setItemClickListener(this.innerAdapter.itemCallback).setExtraSlots(position);
+            // channelCallback and scroll-state changes are ignored.
+            horizontalListAdapter.setExposureCallback(this.exposureCallback).setParentItem(item).setItemClickListener(this.communicator.channelCallback).setExtraSlots(position);
             ((RecyclerView) convertView).setAdapter(horizontalListAdapter);
             listBinder.adapter2 = horizontalListAdapter;
             convertView.setTag(listBinder);
@@ -255,7 +255,7 @@ public class BaseChannelAdapter extends ChannelListAdapter {
                 });
             }
         }
-        listBinder.attachAdapter(this.innerAdapter);
+        listBinder.attachAdapter(this.communicator);
         listBinder.bindItem(item, 0);
         return (RecyclerView) convertView;
     }
@@ -308,7 +308,7 @@ public class BaseChannelAdapter extends ChannelListAdapter {
         LottieSingleImageBinder itemBinder;
         if (view == null || !(view.getTag() instanceof LottieSingleImageBinder)) {
             itemBinder = new LottieSingleImageBinder(this.context);
-            itemBinder.bindView(null, this.innerAdapter, parent);
+            itemBinder.bindView(null, this.communicator, parent);
             view = itemBinder.getView();
             if (view != null) {
                 view.setTag(itemBinder);
@@ -316,7 +316,7 @@ public class BaseChannelAdapter extends ChannelListAdapter {
         } else {
             itemBinder = (LottieSingleImageBinder) view.getTag();
         }
-        itemBinder.attachAdapter(this.innerAdapter);
+        itemBinder.attachAdapter(this.communicator);
         itemBinder.bindItem(item, 0);
         return view;
     }

@@ -22,7 +22,6 @@ import com.tencent.reading.model.pojo.Item;
 import com.tencent.reading.model.pojo.rss.RssExpressionInfo;
 import com.tencent.reading.module.rad.report.events.DailyTimelineExposure;
 import com.tencent.reading.rss.channels.adapters.base.AdapterCommunicator;
-import com.tencent.reading.rss.channels.adapters.base.ChannelListAdapterHelper2;
 import com.tencent.reading.rss.channels.adapters.binder.BaseChannelListItemBinder;
 import com.tencent.reading.rss.channels.adapters.binder.ChannelBinderDelegate;
 import com.tencent.reading.rss.channels.adapters.binder.NewsItemBinder;
@@ -40,7 +39,7 @@ import com.tencent.reading.rss.channels.formatter.TextFormatter;
 import com.tencent.reading.rss.channels.holder.ScrapViewPool;
 import com.tencent.reading.rss.channels.util.ChannelItemTypes;
 import com.tencent.reading.rss.channels.util.ChannelRssUtils;
-import com.tencent.reading.rss.feedlist.FeedListHelper;
+import com.tencent.reading.rss.feedlist.CombinedFeedAdapter;
 import com.tencent.reading.rss.feedlist.card.FeedItem;
 import com.tencent.reading.rss.util.ArticleUtils;
 import com.tencent.reading.search.util.SearchWordHighlighter;
@@ -77,12 +76,12 @@ public class ChannelListAdapter extends AbstractVoteListAdapter implements IChan
     public static int minScreenSide;
     public static int maxCoverWidth;
     public Channel channel;
-    public ChannelListAdapterHelper2 communicator;
+    public com.tencent.reading.rss.channels.adapters.base.ChannelListAdapter communicator;
     public ChannelController channelController;
     public TextFormatter textFormatter;
     public DailyTimelineExposure reportEvents;
     public SearchWordHighlighter titleColorHelper;
-    public FeedListHelper.FeedItemCallbacks feedDataProvider;
+    public CombinedFeedAdapter.FeedItemCallbacks feedDataProvider;
     protected String channelId;
     protected IBaseContext channelContext;
     protected LayoutInflater layoutInflater;
@@ -101,8 +100,8 @@ public class ChannelListAdapter extends AbstractVoteListAdapter implements IChan
     protected boolean enableSkin = true;
     protected ListVideoHolderView.OnVideoPlayListener videoHolderCallback;
     private ItemListener itemListener;
-    private FeedListHelper.DataChangeListener refreshCallback;
-    private FeedListHelper feedListHelper;
+    private CombinedFeedAdapter.DataChangeListener refreshCallback;
+    private CombinedFeedAdapter feedListHelper;
     private HashMap<String, HorizontalSlideInfo> sliderInfoMap;
     private boolean scrollListenerEnabled = true;
     private boolean skinViewEnabled = true;
@@ -420,7 +419,7 @@ public class ChannelListAdapter extends AbstractVoteListAdapter implements IChan
     @Override
     public void setTitleMoreColorHelper(SearchWordHighlighter helper) {
         titleColorHelper = helper;
-        communicator.titleColorHelper = helper;
+        communicator.highlighter = helper;
     }
 
     @Override
@@ -435,11 +434,11 @@ public class ChannelListAdapter extends AbstractVoteListAdapter implements IChan
         communicator.channelId = channelId;
         communicator.handler = uiHandler;
         communicator.communicator = this;
-        communicator.items = feedListHelper;
+        communicator.feedCommunicator = feedListHelper;
         communicator.channel = channel;
         // listView must be a ListView or null here.
         communicator.listView = (ListView) listView;
-        communicator.scrollCallback = scrollCallback;
+        communicator.refreshable = scrollCallback;
         communicator.channelController = channelController;
         communicator.textFormatter = textFormatter;
     }
@@ -571,8 +570,8 @@ public class ChannelListAdapter extends AbstractVoteListAdapter implements IChan
         return null;
     }
 
-    protected ChannelListAdapterHelper2 createInnerAdapter() {
-        return new ChannelListAdapterHelper2();
+    protected com.tencent.reading.rss.channels.adapters.base.ChannelListAdapter createInnerAdapter() {
+        return new com.tencent.reading.rss.channels.adapters.base.ChannelListAdapter();
     }
 
     protected ChannelItemBinder createBinder(int type, ViewGroup parent) {
@@ -608,7 +607,7 @@ public class ChannelListAdapter extends AbstractVoteListAdapter implements IChan
         return this;
     }
 
-    public ChannelListAdapter setRefreshCallback(FeedListHelper.DataChangeListener refreshCallback) {
+    public ChannelListAdapter setRefreshCallback(CombinedFeedAdapter.DataChangeListener refreshCallback) {
         this.refreshCallback = refreshCallback;
         return this;
     }
@@ -617,10 +616,10 @@ public class ChannelListAdapter extends AbstractVoteListAdapter implements IChan
      * Can be called before attachListView. The value is stored and copied into the helper when it
      * is created.
      */
-    public ChannelListAdapter setFeedListHelper(FeedListHelper feedListHelper) {
+    public ChannelListAdapter setCombinedAdapter(CombinedFeedAdapter feedListHelper) {
         this.feedListHelper = feedListHelper;
         if (communicator != null) {
-            communicator.items = feedListHelper;
+            communicator.feedCommunicator = feedListHelper;
         }
         return this;
     }
@@ -631,7 +630,7 @@ public class ChannelListAdapter extends AbstractVoteListAdapter implements IChan
     public ImageSizeInfo getPreloadSize(ListPreloader.PreloadItem<FeedItem<Item>> item) {
         if (communicator != null) {
             int itemType = resolveItemType(1, item.model.getData());
-            return communicator.getImageSize(itemType);
+            return communicator.getSizeInfo(itemType);
         } else {
             return null;
         }
@@ -711,7 +710,7 @@ public class ChannelListAdapter extends AbstractVoteListAdapter implements IChan
 
     public void setReportEvents(DailyTimelineExposure events) {
         this.reportEvents = events;
-        this.communicator.reportEvents = events;
+        this.communicator.timelineExposure = events;
     }
 
     protected void bindBinder(ChannelItemBinder binder, ViewGroup parent, View convertView) {
@@ -732,7 +731,7 @@ public class ChannelListAdapter extends AbstractVoteListAdapter implements IChan
 
     public void setItemCallback(ChannelCallback callback) {
         itemCallback = callback;
-        communicator.itemCallback = callback;
+        communicator.channelCallback = callback;
     }
 
     public void setChannelController(ChannelController controller) {
@@ -742,7 +741,7 @@ public class ChannelListAdapter extends AbstractVoteListAdapter implements IChan
 
     public void setRecycledViewPool(ScrapViewPool pool) {
         if (communicator != null) {
-            communicator.recycledViewPool = pool;
+            communicator.scrapViewPool = pool;
         }
     }
 
@@ -752,12 +751,12 @@ public class ChannelListAdapter extends AbstractVoteListAdapter implements IChan
     }
 
     public void setChannelFormatter(ViewGroupProvider formatter) {
-        communicator.setChannelFormatter(formatter);
+        communicator.setFormatter(formatter);
     }
 
     public void setVideoHolderCallback(ListVideoHolderView.OnVideoPlayListener callback) {
         videoHolderCallback = callback;
-        communicator.videoHolderCallback = callback;
+        communicator.videoPlayListener = callback;
     }
 
     @Override

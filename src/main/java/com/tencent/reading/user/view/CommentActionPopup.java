@@ -34,7 +34,7 @@ import com.tencent.reading.module.comment.action.CommentOperator.ShareTask;
 import com.tencent.reading.report.BossReporter;
 import com.tencent.reading.report.a.ReportNavigator;
 import com.tencent.reading.comment.publish.CommentManager;
-import com.tencent.reading.publish.audio2.PublishHelper;
+import com.tencent.reading.publish.audio2.PublishDialogFragment;
 import com.tencent.reading.shareprefrence.CommentPrefs;
 import com.tencent.reading.task.ThreadPoolHelper;
 import com.tencent.reading.ui.view.AnchoredPopup;
@@ -269,7 +269,7 @@ public class CommentActionPopup {
             from = "user";
         }
         if (from == null) {
-            ToastHelper.getInstance().showToast("参数非法");
+            ToastHelper.getInstance().showDefault("参数非法");
             return;
         }
         Router.createRequest(context, id, from)
@@ -435,7 +435,7 @@ public class CommentActionPopup {
 
             intent.putExtra("write_comment_source", "list_article");
         }
-        PublishHelper.publish(context, intent.getExtras());
+        PublishDialogFragment.open(context, intent.getExtras());
     }
 
     /**
@@ -447,7 +447,7 @@ public class CommentActionPopup {
         }
 
         if (!NetStatusReceiver.isNetworkAvailable()) {
-            ToastHelper.getInstance().showToast(context.getResources().getString(R.string.string_http_data_nonet));
+            ToastHelper.getInstance().showDefault(context.getResources().getString(R.string.string_http_data_nonet));
             return;
         }
 
@@ -555,7 +555,7 @@ public class CommentActionPopup {
 
     public void openArticle() {
         if (!NetStatusReceiver.isNetworkAvailable()) {
-            ToastHelper.getInstance().showToast(context.getResources().getString(R.string.string_http_data_nonet));
+            ToastHelper.getInstance().showDefault(context.getResources().getString(R.string.string_http_data_nonet));
             return;
         }
 

@@ -6,10 +6,10 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.tencent.lib.skin.attr.PaddingAttr;
+import com.tencent.lib.skin.attr.PaddingRightAttr;
 import com.tencent.lib.skin.attr.PaddingLeftAttr;
 import com.tencent.lib.skin.attr.SkinAttr;
-import com.tencent.lib.skin.attr.SkinAttrSet;
+import com.tencent.lib.skin.attr.SkinView;
 import com.tencent.reading.feeds.FeedsResources;
 import com.tencent.reading.model.pojo.Item;
 import com.tencent.reading.rss.feedlist.binding.CardDataBase;
@@ -50,16 +50,16 @@ public class AmuseFunctionBarBinder<ItemData extends CardDataBase<?>> extends Ba
     public void applySkin() {
         // The bar's padding is declared as skin attributes, so it is re-applied whenever the skin
         // changes instead of being set once.
-        SkinAttrSet paddingAttr = new SkinAttrSet(functionBar);
+        SkinView paddingAttr = new SkinView(functionBar);
         List<SkinAttr> attrs = new ArrayList<>();
         PaddingLeftAttr pddLeft = new PaddingLeftAttr();
         pddLeft.attrValueRefId = FeedsResources.DimenIds.cy_list_item_padding_left;
         attrs.add(pddLeft);
-        PaddingAttr paddingRight = new PaddingAttr();
+        PaddingRightAttr paddingRight = new PaddingRightAttr();
         paddingRight.attrValueRefId = FeedsResources.DimenIds.cy_list_item_padding_left;
         attrs.add(paddingRight);
         paddingAttr.attrs = attrs;
-        addSkinAttrs(paddingAttr);
+        addSkinAttr(paddingAttr);
     }
 
     @Override
@@ -76,13 +76,13 @@ public class AmuseFunctionBarBinder<ItemData extends CardDataBase<?>> extends Ba
     @Override
     protected void bindData(final ItemData data) {
         if (data.getData() instanceof Item) {
-            functionBar.bind((Item) data.getData(), getCommunicator().getChannelId(), getPosition());
+            functionBar.bindData((Item) data.getData(), getCommunicator().getChannelId(), getPosition());
         }
         functionBar.setLimitContainer(getCommunicator().getViewContainer());
-        functionBar.setListener(new AmuseItemFunctionBar.FunctionBarListener() {
+        functionBar.setActionListener(new AmuseItemFunctionBar.ActionListener() {
 
             @Override
-            public void onShareClick(View view) {
+            public void onShare(View view) {
                 if (data.getData() instanceof Item) {
                     Item item = (Item) data.getData();
                     String[] shareUrl = ChannelListItemHelper.getThumbnailUrls(item);
@@ -99,7 +99,7 @@ public class AmuseFunctionBarBinder<ItemData extends CardDataBase<?>> extends Ba
             }
 
             @Override
-            public void onCommentClick(View view) {
+            public void onComment(View view) {
                 if (data.getData() instanceof Item) {
                     Item item = (Item) data.getData();
                     // JS-rendered items with a comment URL open the next activity with
@@ -121,7 +121,7 @@ public class AmuseFunctionBarBinder<ItemData extends CardDataBase<?>> extends Ba
             }
 
             @Override
-            public void onRepostClick(View view) {
+            public void onLike(View view) {
 
             }
         });
@@ -154,7 +154,7 @@ public class AmuseFunctionBarBinder<ItemData extends CardDataBase<?>> extends Ba
             // An empty bound key never matches.
             if (!TextUtils.isEmpty(getBoundKey())
                     && getBoundKey().equals(payload.getKey())) {
-                functionBar.updateCommentNum(((ItemPayload) payload).getItem());
+                functionBar.setCommentNum(((ItemPayload) payload).getItem());
             }
         }
     }

@@ -6,9 +6,9 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.tencent.lib.skin.attr.CustomAttr;
-import com.tencent.lib.skin.attr.CustomAttrInfo;
+import com.tencent.lib.skin.attr.CustomAttrRef;
 import com.tencent.lib.skin.attr.SkinAttr;
-import com.tencent.lib.skin.attr.SkinAttrSet;
+import com.tencent.lib.skin.attr.SkinView;
 import com.tencent.reading.iconfont.IconFont;
 import com.tencent.reading.mainbase.MainBaseResources;
 import com.tencent.reading.model.pojo.Item;
@@ -77,9 +77,9 @@ public class BigSingleImageBinder<ItemData extends ToggleCard<?>> extends BaseVi
 
     @Override
     public void applySkin() {
-        SkinAttrSet singleImageAttr = new SkinAttrSet(imageView);
+        SkinView singleImageAttr = new SkinView(imageView);
         List<SkinAttr> attrs = new ArrayList<>();
-        CustomAttrInfo singleImage = new CustomAttrInfo("bigSingleImage",
+        CustomAttrRef singleImage = new CustomAttrRef("bigSingleImage",
                 new CustomAttr.CustomAttrHandler("bigSingleImage") {
 
                     @Override
@@ -98,7 +98,7 @@ public class BigSingleImageBinder<ItemData extends ToggleCard<?>> extends BaseVi
                 });
         attrs.add(new CustomAttr(singleImage));
         singleImageAttr.attrs = attrs;
-        addSkinAttrs(singleImageAttr);
+        addSkinAttr(singleImageAttr);
     }
 
     @Override
@@ -190,8 +190,8 @@ public class BigSingleImageBinder<ItemData extends ToggleCard<?>> extends BaseVi
         FeedItemStyle config = getLayoutConfig();
         // Without a card, the style's default image params are used. With a card, its own image
         // dimens are used, so every card can size the image differently.
-        int imageWidth = item == null ? config.getFeedImgParams().width : item.getImageDimens().getWidth();
-        int imageHeight = item == null ? config.getFeedImgParams().height : item.getImageDimens().getHeight();
+        int imageWidth = item == null ? config.getFeedImgParams().imgWidth : item.getImageDimens().getWidth();
+        int imageHeight = item == null ? config.getFeedImgParams().imgHeight : item.getImageDimens().getHeight();
         // When the view has no layout params yet, sizing is skipped, but the play icon resource is
         // still set below.
         if (imageView != null && imageView.getLayoutParams() != null) {

@@ -7,11 +7,11 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.tencent.lib.skin.attr.CustomAttr;
-import com.tencent.lib.skin.attr.CustomAttrInfo;
+import com.tencent.lib.skin.attr.CustomAttrRef;
 import com.tencent.lib.skin.attr.MarginLeftAttr;
-import com.tencent.lib.skin.attr.PaddingAttr;
+import com.tencent.lib.skin.attr.PaddingRightAttr;
 import com.tencent.lib.skin.attr.SkinAttr;
-import com.tencent.lib.skin.attr.SkinAttrSet;
+import com.tencent.lib.skin.attr.SkinView;
 import com.tencent.reading.feeds.FeedsResources;
 import com.tencent.reading.model.pojo.Item;
 import com.tencent.reading.rss.channels.constants.ListDimens;
@@ -67,19 +67,19 @@ public class LeftTitleRightImageBinder<ItemData extends CompositeCard<?>> extend
     public void applySkin() {
         // The title's left margin comes from a skin dimension, so it is re-applied on skin
         // changes.
-        SkinAttrSet titleAttr = new SkinAttrSet(titleView);
+        SkinView titleAttr = new SkinView(titleView);
         List<SkinAttr> attrs = new ArrayList<>();
         MarginLeftAttr mLeftAttr = new MarginLeftAttr();
         mLeftAttr.attrValueRefId = FeedsResources.DimenIds.cy_list_item_padding_left;
         attrs.add(mLeftAttr);
         titleAttr.attrs = attrs;
-        addSkinAttrs(titleAttr);
+        addSkinAttr(titleAttr);
 
-        SkinAttrSet imageAttr = new SkinAttrSet(smallImageView);
+        SkinView imageAttr = new SkinView(smallImageView);
         List<SkinAttr> attrs2 = new ArrayList<>();
         // On a skin change, configureImage re-reads the image size, corner radii and edge margin
         // from ListDimens.
-        CustomAttrInfo singleImage = new CustomAttrInfo("singleImage",
+        CustomAttrRef singleImage = new CustomAttrRef("singleImage",
                 new CustomAttr.CustomAttrHandler("singleImage") {
                     @Override
                     protected void apply(View view) {
@@ -88,7 +88,7 @@ public class LeftTitleRightImageBinder<ItemData extends CompositeCard<?>> extend
                 });
         attrs2.add(new CustomAttr(singleImage));
         imageAttr.attrs = attrs2;
-        addSkinAttrs(imageAttr);
+        addSkinAttr(imageAttr);
     }
 
     @Override
@@ -101,12 +101,12 @@ public class LeftTitleRightImageBinder<ItemData extends CompositeCard<?>> extend
         adjustTitleLayout(data);
         smallImageView.setImage(data);
         if (data.getData() instanceof Item) {
-            functionBar.bind((Item) data.getData(), getCommunicator().getChannelId(), getPosition());
+            functionBar.bindData((Item) data.getData(), getCommunicator().getChannelId(), getPosition());
         }
         functionBar.setLimitContainer(getCommunicator().getViewContainer());
-        functionBar.setListener(new AmuseItemFunctionBar.FunctionBarListener() {
+        functionBar.setActionListener(new AmuseItemFunctionBar.ActionListener() {
             @Override
-            public void onShareClick(View view) {
+            public void onShare(View view) {
                 if (data.getData() instanceof Item) {
                     Item item = (Item) data.getData();
                     String[] shareUrl = ChannelListItemHelper.getThumbnailUrls(item);
@@ -119,7 +119,7 @@ public class LeftTitleRightImageBinder<ItemData extends CompositeCard<?>> extend
             }
 
             @Override
-            public void onCommentClick(View view) {
+            public void onComment(View view) {
                 if (data.getData() instanceof Item) {
                     Item item = (Item) data.getData();
                     // Items whose comment id is "-1" never open the comment page. The cast
@@ -134,7 +134,7 @@ public class LeftTitleRightImageBinder<ItemData extends CompositeCard<?>> extend
             }
 
             @Override
-            public void onRepostClick(View view) {
+            public void onLike(View view) {
 
             }
         });
@@ -257,13 +257,13 @@ public class LeftTitleRightImageBinder<ItemData extends CompositeCard<?>> extend
             detachView(functionBar);
             // This padding attribute is added each time the count becomes 3. The cache stops it
             // being added again on consecutive 3-line binds.
-            SkinAttrSet useCommon = new SkinAttrSet(functionBar);
+            SkinView useCommon = new SkinView(functionBar);
             List<SkinAttr> attrs = new ArrayList<>();
-            PaddingAttr mPaddingAttr = new PaddingAttr();
+            PaddingRightAttr mPaddingAttr = new PaddingRightAttr();
             mPaddingAttr.attrValueRefId = FeedsResources.DimenIds.cy_list_item_padding_left;
             attrs.add(mPaddingAttr);
             useCommon.attrs = attrs;
-            addSkinAttrs(useCommon);
+            addSkinAttr(useCommon);
 
             RssCardHelper.alignToBottom(getRootView(),
                     functionBar,
@@ -284,7 +284,7 @@ public class LeftTitleRightImageBinder<ItemData extends CompositeCard<?>> extend
         if (payload instanceof ItemPayload) {
             if (!TextUtils.isEmpty(getBoundKey())
                     && getBoundKey().equals(payload.getKey())) {
-                functionBar.updateCommentNum(((ItemPayload) payload).getItem());
+                functionBar.setCommentNum(((ItemPayload) payload).getItem());
             }
         }
     }

@@ -43,7 +43,7 @@ import com.tencent.reading.promotion.redenvelope.RedEnvelopeTaskReporter;
 import com.tencent.reading.report.BossReporter;
 import com.tencent.reading.rss.RssChangeInfo;
 import com.tencent.reading.rss.channels.DefaultTitleGetter;
-import com.tencent.reading.rss.channels.TextSizeChangeListener;
+import com.tencent.reading.rss.channels.adapters.TextSizeListener;
 import com.tencent.reading.rss.channels.adapters.ItemTypeGetter;
 import com.tencent.reading.rss.channels.channel.Channel;
 import com.tencent.reading.rss.channels.config.ChannelConfig;
@@ -91,7 +91,7 @@ import java.util.Map;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 
-public abstract class AbsSpecialListActivity extends AbsDetailActivity implements ItemTypeGetter, TextSizeChangeListener,
+public abstract class AbsSpecialListActivity extends AbsDetailActivity implements ItemTypeGetter, TextSizeListener,
 ThemeSettingsHolder.ThemeCallback {
 
     static SpannableStringBuilder sharedSpannable = new SpannableStringBuilder();

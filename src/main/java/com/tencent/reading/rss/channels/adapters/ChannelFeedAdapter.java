@@ -76,7 +76,7 @@ public class ChannelFeedAdapter extends ChannelItemAdapter {
             ((SmallVideoHorizontalBinder) binder).setItem(this.channel, this.channelKey);
         }
         binder.bindData(item, position);
-        View view = binder.getItemView();
+        View view = binder.getView();
         if (view != null) {
             view.setOnClickListener(new View.OnClickListener() {
                 @Override // android.view.View.OnClickListener

@@ -114,7 +114,7 @@ public class ChannelItemAdapter extends RecyclerView.Adapter implements ItemProv
             }
             binder.bindData(currentItem, position);
 
-            itemView = binder.getItemView();
+            itemView = binder.getView();
 
             if (itemView != null) {
                 // The listener is replaced on every bind and keeps this bind's position. Positions
@@ -179,7 +179,7 @@ public class ChannelItemAdapter extends RecyclerView.Adapter implements ItemProv
     private void initItemProvider() {
         itemProvider = new com.tencent.reading.rss.channels.adapters.base.ChannelListAdapter();
         this.itemProvider.channelName = this.channelKey;
-        this.itemProvider.setMainHandler(handler);
+        this.itemProvider.handler = handler;
         itemProvider.setAdapter(this);
         itemProvider.setChannel(channel);
         itemProvider.visibleCount = headerCount;

@@ -67,7 +67,7 @@ public class ChannelVideoAdapter extends ChannelItemAdapter {
             return;
         }
         binder.bindData(item, position);
-        View view = binder.getItemView();
+        View view = binder.getView();
         if (view != null) {
             view.setOnClickListener(new View.OnClickListener() {
                 @Override // android.view.View.OnClickListener

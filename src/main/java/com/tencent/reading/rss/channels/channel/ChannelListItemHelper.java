@@ -59,7 +59,7 @@ import com.tencent.reading.rss.RssItemClassifier;
 import com.tencent.reading.rss.channels.DefaultNameProvider;
 import com.tencent.reading.rss.channels.adapters.ChannelListAdapter2;
 import com.tencent.reading.rss.channels.adapters.binder.DelegatingItemBinder;
-import com.tencent.reading.rss.channels.adapters.binder.ItemBinder;
+import com.tencent.reading.rss.channels.adapters.binder.ChannelItemBinder;
 import com.tencent.reading.rss.channels.adapters.binder.RssBigImageBinder;
 import com.tencent.reading.rss.channels.constants.ListDimens;
 import com.tencent.reading.rss.channels.formatter.RssChannelContent;
@@ -1319,15 +1319,15 @@ public class ChannelListItemHelper {
         return videoInSecond;
     }
 
-    public static ItemBinder getBinderFromView(View view) {
+    public static ChannelItemBinder getBinderFromView(View view) {
         if (view == null) {
             return null;
         }
         if (view.getTag() instanceof DelegatingItemBinder) {
             return ((DelegatingItemBinder) view.getTag()).getDelegate();
         }
-        if (view.getTag() instanceof ItemBinder) {
-            return (ItemBinder) view.getTag();
+        if (view.getTag() instanceof ChannelItemBinder) {
+            return (ChannelItemBinder) view.getTag();
         }
         return null;
     }
@@ -1368,7 +1368,7 @@ public class ChannelListItemHelper {
         if (!(viewTag instanceof DelegatingItemBinder)) {
             return null;
         }
-        ItemBinder binder = ((DelegatingItemBinder) viewTag).getDelegate();
+        ChannelItemBinder binder = ((DelegatingItemBinder) viewTag).getDelegate();
         if (binder instanceof PlayerViewHost) {
             return (PlayerViewHost) binder;
         }

@@ -65,6 +65,10 @@ public class ListDimens implements ThemeUpdateListener {
    public static int listCellBottomMargin;
    public static float middleImageCornerRadius;
    public static int screenHeight;
+   /**
+    * Read with the screen size; the width cache and the list binders compare it to tell a change.
+    */
+   public static int statusBarHeight;
    public static int listImageEdgeMargin;
    public static int listTitleMaxLines;
    public static int specialImageHeight;
@@ -148,6 +152,7 @@ public class ListDimens implements ThemeUpdateListener {
    private static void loadDimens() {
       screenWidth = MobileUtil.getScreenWidth();
       screenHeight = MobileUtil.getScreenHeight();
+      statusBarHeight = MobileUtil.getStatusBarHeight(AppGlobals.getApplication());
       screenOrientation = MobileUtil.getCurrentOrientation();
       threePhotoMarginHor = Math.round(SkinManager.getInstance().getDimension(DimenIds.channel_list_item_three_photo_marginHor));
       twoPhotoMarginHor = Math.round(SkinManager.getInstance().getDimension(DimenIds.channel_list_item_two_photo_marginHor));

@@ -284,13 +284,13 @@ public class WeiboListItemHelper {
                     String[] thumbnailUrlArray = ChannelListItemHelper.getThumbnailUrls(clickedItem);
                     // Sharing and its video report happen only when the adapter has an action
                     // listener and thumbnail URLs exist.
-                    if (viewHolder.getAdapter().getActionListener() != null && thumbnailUrlArray != null) {
-                        viewHolder.getAdapter().getActionListener()
+                    if (viewHolder.getAdapter().actionListener != null && thumbnailUrlArray != null) {
+                        viewHolder.getAdapter().actionListener
                                 .actionShare(clickedItem, thumbnailUrlArray, shareView, viewHolder.getViewType(), viewHolder.getSubPosition());
                         if (clickedItem != null) {
                             ChannelListItemHelper.reportVideoEvent(context, clickedItem.id,
                                     VideoItemUtils.getVid(clickedItem),
-                                    viewHolder.getAdapter().getLayoutId() == null ? "" : viewHolder.getAdapter().getLayoutId().getServerId(),
+                                    viewHolder.getAdapter().getChannel() == null ? "" : viewHolder.getAdapter().getChannel().getServerId(),
                                     "boos_share_from_weibo_list",
                                     clickedItem.getSeq_no());
                         }
@@ -331,7 +331,7 @@ public class WeiboListItemHelper {
         if (item == null || adapter == null) {
             return;
         }
-        Channel channel = adapter.getLayoutId();
+        Channel channel = adapter.getChannel();
         final String channelId = (channel == null || channel.getRealServerId() == null) ? "" : channel.getRealServerId();
         if (holder.singleImageView != null) {
             holder.singleImageView.setOnImageClickListener(

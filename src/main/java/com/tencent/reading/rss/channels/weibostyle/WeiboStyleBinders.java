@@ -107,8 +107,8 @@ public class WeiboStyleBinders {
                     // Sharing needs both an action listener on the adapter and a thumbnail array.
                     // The element report below is sent whenever sharing is enabled, even if
                     // neither of these holds.
-                    if (binder.getAdapter().getActionListener() != null && listPagePics != null) {
-                        binder.getAdapter().getActionListener().actionShare(item, listPagePics, v, binder.getViewType(), binder.getSubPosition());
+                    if (binder.getAdapter().actionListener != null && listPagePics != null) {
+                        binder.getAdapter().actionListener.actionShare(item, listPagePics, v, binder.getBinderType(), binder.getHeaderPosition());
                     }
                     ElementActionReport.create()
                             .setActionInfo(ElementParamFactory.create100201())

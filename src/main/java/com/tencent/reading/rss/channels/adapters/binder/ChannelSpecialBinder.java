@@ -68,7 +68,7 @@ public class ChannelSpecialBinder extends SpecialBlockListBinder {
             adapter = (ChannelDirectBlockAdapter) listView.getAdapter();
         }
         if (adapter == null) {
-            adapter = new ChannelDirectBlockAdapter(context, getAdapter().imageViewHelper, getAdapter().getMainHandler(), listView, getAdapter().getListView(),
+            adapter = new ChannelDirectBlockAdapter(context, getAdapter().imageViewHelper, getAdapter().getHandler(), listView, getAdapter().getListView(),
                     getAdapter().channelName, getAdapter().getChannel(), getAdapter().pageRanges);
             adapter.setShowBottomDivider(false);
             adapter.setItemDecorator(getAdapter().itemDecorator);

@@ -195,12 +195,12 @@ public class ChannelSpecialListBinder extends BaseChannelListItemBinder {
             itemWidthAdapter.position = position;
             itemWidthAdapter.hostView = itemView;
 
-            Item prevItem = getAdapter().getItemAt(new AdapterCommunicator.ItemPosition(position - 1));
+            Item prevItem = getAdapter().getItem(new AdapterCommunicator.ItemPosition(position - 1));
             // Type 119 never shows a header divider. If there is no previous item, the divider is
             // hidden too, because isPreviousSpecial returns false for null.
             itemView.setIsShowHeaderDivider(!"119".equals(item.getArticletype()) && isPreviousSpecial(
                     prevItem, false));
-            Item nextItem = getAdapter().getItemAt(new AdapterCommunicator.ItemPosition(position + 1));
+            Item nextItem = getAdapter().getItem(new AdapterCommunicator.ItemPosition(position + 1));
             // If there is no next item, the footer divider is shown, because isValidItem returns
             // true for null.
             itemView.setShowFooterDivider(isValidItem(nextItem, true));
@@ -375,7 +375,7 @@ public class ChannelSpecialListBinder extends BaseChannelListItemBinder {
             return defaultIfPositionIsZero;
         }
 
-        Item prevItem = getAdapter().getItemAt(new AdapterCommunicator.ItemPosition(position - 1));
+        Item prevItem = getAdapter().getItem(new AdapterCommunicator.ItemPosition(position - 1));
         if (ChannelItemUtils.isNormalListItem(prevItem)) {
             return true;
         }

@@ -11,11 +11,11 @@ import com.tencent.reading.ui.view.ListVideoHolderView;
 import com.tencent.reading.utils.MobileUtil;
 
 /**
- * Forwards every ItemBinder call to the wrapped delegate. After each bindData it compares the
+ * Forwards every ChannelItemBinder call to the wrapped delegate. After each bindItem it compares the
  * theme values recorded in bindView with the current ones, and calls onThemeChanged if any differ.
  */
 @SuppressWarnings("unused")
-public class DelegatingItemBinder<T extends ItemBinder> implements ItemBinder<Item> {
+public class DelegatingItemBinder<T extends ChannelItemBinder> implements ChannelItemBinder<Item> {
 
     private int screenWidth;
     private int skinId;
@@ -37,9 +37,9 @@ public class DelegatingItemBinder<T extends ItemBinder> implements ItemBinder<It
      * @param position 序号
      */
     @Override
-    public void bindData(Item data, int position) {
+    public void bindItem(Item data, int position) {
         // The delegate binds first, so onThemeChanged runs after its binding is complete.
-        delegate.bindData(data, position);
+        delegate.bindItem(data, position);
         checkThemeChange(data);
     }
 
@@ -47,8 +47,8 @@ public class DelegatingItemBinder<T extends ItemBinder> implements ItemBinder<It
      * Title: 根据数据，绑定控件
      */
     @Override
-    public void bindData(Item data, int position, int part, int previewMode) {
-        delegate.bindData(data, position, part, previewMode);
+    public void bindItemWithState(Item data, int position, int part, int previewMode) {
+        delegate.bindItemWithState(data, position, part, previewMode);
         checkThemeChange(data);
     }
 
@@ -57,23 +57,18 @@ public class DelegatingItemBinder<T extends ItemBinder> implements ItemBinder<It
      * @return 当前布局id
      */
     @Override
-    public int getLayoutId() {
-        return delegate.getLayoutId();
+    public int getLayoutResId() {
+        return delegate.getLayoutResId();
     }
 
     @Override
-    public View getItemView() {
-        return delegate.getItemView();
+    public View getView() {
+        return delegate.getView();
     }
 
     @Override
-    public int getViewType() {
-        return delegate.getViewType();
-    }
-
-    @Override
-    public int getSpanSize() {
-        return delegate.getSpanSize();
+    public int getBinderType() {
+        return delegate.getBinderType();
     }
 
     /**
@@ -84,7 +79,7 @@ public class DelegatingItemBinder<T extends ItemBinder> implements ItemBinder<It
     @Override
     public void bindView(View itemView, ChannelListAdapter adapter, ViewGroup container) {
         // Snapshot of the current values for checkThemeChange. Until this runs the recorded values
-        // are 0, so a bindData before bindView compares against 0.
+        // are 0, so a bindItem before bindView compares against 0.
         themeColor = ListDimens.statusBarHeight;
         skinId = SkinManager.getInstance().getSkinId();
         screenWidth = MobileUtil.getSmallestScreenWidthDp();
@@ -101,18 +96,18 @@ public class DelegatingItemBinder<T extends ItemBinder> implements ItemBinder<It
     }
 
     @Override
-    public String getName() {
-        return delegate.getName();
+    public String getTitle() {
+        return delegate.getTitle();
     }
 
     @Override
-    public void bindItem(Item data) {
-        delegate.bindItem(data);
+    public void prepare(Item data) {
+        delegate.prepare(data);
     }
 
     @Override
-    public void setAdapter(ChannelListAdapter adapter) {
-        delegate.setAdapter(adapter);
+    public void attachAdapter(ChannelListAdapter adapter) {
+        delegate.attachAdapter(adapter);
     }
 
     @Override
@@ -133,10 +128,10 @@ public class DelegatingItemBinder<T extends ItemBinder> implements ItemBinder<It
     }
 
     @Override
-    public void setDataPart(DataPart part) {
+    public void bindPart(DataPart part) {
         // This is the only forwarding method that tolerates a null delegate.
         if (null != delegate) {
-            delegate.setDataPart(part);
+            delegate.bindPart(part);
         }
     }
 

@@ -79,7 +79,7 @@ public class ImageAbstractBinder extends DelegatingItemBinder<BaseChannelListIte
     {
         super.bindView(convertView, adapter, parent);
         // The stub lives in the inner binder's itemView, which super.bindView has just prepared.
-        this.subtitleStub = (ViewStub) ((BaseChannelListItemBinder) this.delegate).itemView.findViewById(MainBaseResources.id.subtitle_stub);
+        this.subtitleStub = (ViewStub) ((BaseChannelListItemBinder) this.delegate).convertView.findViewById(MainBaseResources.id.subtitle_stub);
     }
 
     public void updateSubtitle(Item item)
@@ -199,16 +199,16 @@ public class ImageAbstractBinder extends DelegatingItemBinder<BaseChannelListIte
     private void bindImageClick(Item item, boolean isAbstractEnabled)
     {
         // 获取item layoutId
-        int layoutId = this.delegate.getSpanSize();
+        int layoutId = this.delegate.getBinderType();
         // 获取该binder上下文
         Context context = this.delegate.context;
-        String channelId = this.delegate.getAdapter().getLayoutId().getServerId();
+        String channelId = this.delegate.getAdapter().getChannel().getServerId();
         FunctionBarItemBinder.GalleryItemClickListener listener = null;
 
         // 双图
         if (layoutId == 107)
         {
-            View view = ((BaseChannelListItemBinder) this.delegate).itemView.findViewById(MainBaseResources.id.two_photo_item_images);
+            View view = ((BaseChannelListItemBinder) this.delegate).convertView.findViewById(MainBaseResources.id.two_photo_item_images);
             TwoImageView image = (TwoImageView) view;
             // Without an abstract, the listener is null, which clears any handler left from an
             // earlier bind.
@@ -217,7 +217,7 @@ public class ImageAbstractBinder extends DelegatingItemBinder<BaseChannelListIte
         // 三图
         else if (layoutId == 13)
         {
-            View view = ((BaseChannelListItemBinder) this.delegate).itemView.findViewById(MainBaseResources.id.three_photo_item_images);
+            View view = ((BaseChannelListItemBinder) this.delegate).convertView.findViewById(MainBaseResources.id.three_photo_item_images);
             ThreeImageView image = (ThreeImageView) view;
             image.setOnImageClickListener(isAbstractEnabled ? createImageClickListener(context, item, channelId) : listener);
         }
@@ -229,7 +229,7 @@ public class ImageAbstractBinder extends DelegatingItemBinder<BaseChannelListIte
             // Autoplay and video rows keep the single image's own click handling.
             if (!isAutoPlay && !isVideoItem)
             {
-                View view = ((BaseChannelListItemBinder) this.delegate).itemView.findViewById(MainBaseResources.id.image_layout);
+                View view = ((BaseChannelListItemBinder) this.delegate).convertView.findViewById(MainBaseResources.id.image_layout);
                 SingleImageView image = (SingleImageView) view;
                 image.setOnImageClickListener(isAbstractEnabled ? createImageClickListener(context, item, channelId) : listener);
             }

@@ -25,8 +25,8 @@ public class ItemTimeBinder extends DelegatingItemBinder<RssTextViewBinder> {
     }
 
     @Override
-    public void bindData(Item item, int position) {
-        super.bindData(item, position);
+    public void bindItem(Item item, int position) {
+        super.bindItem(item, position);
         bindTime(item);
         hideDivider();
     }

@@ -83,7 +83,7 @@ public class MediaHeaderBinder extends DelegatingItemBinder<BaseChannelListItemB
         if (convertView == null)
         {
             System.currentTimeMillis();
-            View view = LayoutInflater.from(this.context).inflate(getLayoutId(), parent, false);
+            View view = LayoutInflater.from(this.context).inflate(getLayoutResId(), parent, false);
             itemView = view;
 
             // 在这里调用内部binder的bindView，确保子布局存在
@@ -127,9 +127,9 @@ public class MediaHeaderBinder extends DelegatingItemBinder<BaseChannelListItemB
 
         // The wrapper draws its own top divider, so the inner binder's margin view stays hidden.
         // bindItem hides it again on every bind.
-        if (((BaseChannelListItemBinder) this.delegate).marginView != null)
+        if (((BaseChannelListItemBinder) this.delegate).topDivider != null)
         {
-            ((BaseChannelListItemBinder) this.delegate).marginView.setVisibility(View.GONE);
+            ((BaseChannelListItemBinder) this.delegate).topDivider.setVisibility(View.GONE);
         }
 
         // 调用内部binder的绑定函数，此时内部binder的view指向的是itemview(delegator的布局文件)
@@ -138,7 +138,7 @@ public class MediaHeaderBinder extends DelegatingItemBinder<BaseChannelListItemB
     }
 
     @Override
-    public int getLayoutId()
+    public int getLayoutResId()
     {
         return MainBaseResources.layout.item_recommend_channel_wrapper_item;
     }
@@ -156,9 +156,9 @@ public class MediaHeaderBinder extends DelegatingItemBinder<BaseChannelListItemB
             this.topBlockDivider.setVisibility(position == 0 ? View.GONE : View.VISIBLE);
         }
         // margin至0
-        if (((BaseChannelListItemBinder) this.delegate).marginView != null)
+        if (((BaseChannelListItemBinder) this.delegate).topDivider != null)
         {
-            ((BaseChannelListItemBinder) this.delegate).marginView.setVisibility(View.GONE);
+            ((BaseChannelListItemBinder) this.delegate).topDivider.setVisibility(View.GONE);
         }
 
         // Must run before updateSeparator. setDividerStyle only restyles a divider that is
@@ -471,7 +471,7 @@ public class MediaHeaderBinder extends DelegatingItemBinder<BaseChannelListItemB
     }
 
     @Override
-    public View getItemView()
+    public View getView()
     {
         return this.itemView;
     }
@@ -503,7 +503,7 @@ public class MediaHeaderBinder extends DelegatingItemBinder<BaseChannelListItemB
 
     private boolean shouldHideDivider()
     {
-        if (VerticalChannelUtils.isVerticalChannel(this.getAdapter().getLayoutId()) && this.getAdapter().visible && this.topBlockDivider != null)
+        if (VerticalChannelUtils.isVerticalChannel(this.getAdapter().getChannel()) && this.getAdapter().visible && this.topBlockDivider != null)
         {
             this.topBlockDivider.setVisibility(View.GONE);
             return false;

@@ -29,7 +29,7 @@ public class SelectableItemBinder extends DelegatingItemBinder<BaseChannelListIt
         super.bindItem(item, position);
 
         // Selection state is updated before the time text.
-        updateCheckState(delegate.itemView, position);
+        updateCheckState(delegate.convertView, position);
 
         if (delegate.functionBar != null) {
             try {
@@ -48,7 +48,7 @@ public class SelectableItemBinder extends DelegatingItemBinder<BaseChannelListIt
     public void bindView(View view, ChannelListAdapter outerAdapter, ViewGroup parent) {
         super.bindView(view, outerAdapter, parent);
         // Only the stub is looked up here. The check view is inflated lazily when first needed.
-        checkStub = (ViewStub) delegate.itemView.findViewById(R.id.check_icon);
+        checkStub = (ViewStub) delegate.convertView.findViewById(R.id.check_icon);
     }
 
     /**
@@ -57,7 +57,7 @@ public class SelectableItemBinder extends DelegatingItemBinder<BaseChannelListIt
      */
     private void updateCheckState(View v, final int position) {
         if (delegate instanceof ChannelItemBinder) {
-            v = ((ChannelItemBinder) delegate).contentView;
+            v = delegate.contentLayout;
         }
 
         if (((SelectableChannelAdapter) getAdapter()).isSelectable()) {

@@ -243,7 +243,7 @@ public class SmallVideoHorizontalBinder extends SpecialBlockImageBinder {
                     }
                     // The dialog uses the item and position from setItem. The report below uses
                     // the item captured when this listener was bound.
-                    ChannelListItemHelper.showDislikeDialog(SmallVideoHorizontalBinder.this.context, v, anchorView, SmallVideoHorizontalBinder.this.currentItem, SmallVideoHorizontalBinder.this.currentPosition, SmallVideoHorizontalBinder.this.getAdapter().getChannelId());
+                    ChannelListItemHelper.showDislikeDialog(SmallVideoHorizontalBinder.this.context, v, anchorView, SmallVideoHorizontalBinder.this.currentItem, SmallVideoHorizontalBinder.this.currentPosition, SmallVideoHorizontalBinder.this.getAdapter().channelId);
                     ElementActionReport.create().setArea("list_article").setActionInfo(ElementParamFactory.create100201()).setElementInfo(ElementInfoFactory.buttonInfo("dislike", item.getId())).addParams(item.boss_extra_info).addParam("article_type", item.getArticletype()).sendDefault();
                 }
             });

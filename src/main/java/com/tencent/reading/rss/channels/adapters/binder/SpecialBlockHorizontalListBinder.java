@@ -76,7 +76,7 @@ public class SpecialBlockHorizontalListBinder extends BaseChannelListItemBinder 
                     // Report only on real horizontal movement, and only once an adapter has been
                     // set.
                     if (dx != 0 && adapter != null) {
-                        CareWorldReporter.reportScrollClick(context, adapter.item, getAdapter().getChannelId());
+                        CareWorldReporter.reportScrollClick(context, adapter.item, getAdapter().getChannel());
                     }
                 }
 

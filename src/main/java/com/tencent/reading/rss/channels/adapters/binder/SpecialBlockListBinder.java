@@ -204,13 +204,13 @@ public class SpecialBlockListBinder extends BaseChannelListItemBinder {
                             openDetailList(v, context, listItem);
                         }
                     } else {
-                        if (getAdapter().getActivityLauncher() != null) {
+                        if (getAdapter().actionListener != null) {
                             ElementActionReport.create()
                                     .setArea("list_article")
                                     .setActionInfo(ElementParamFactory.create100202())
                                     .setElementInfo(ElementInfoHelper.buildElementInfo(listItem)).sendDefault();
 
-                            getAdapter().getActivityLauncher().actionStartNextActivity(listItem, position, 0);
+                            getAdapter().actionListener.actionStartNextActivity(listItem, position, 0);
                         }
                     }
 
@@ -258,13 +258,13 @@ public class SpecialBlockListBinder extends BaseChannelListItemBinder {
                 openDetailList(v, context, listItem);
             }
         } else {
-            if (getAdapter().getActivityLauncher() != null) {
+            if (getAdapter().actionListener != null) {
                 ElementActionReport.create()
                         .setArea("list_article")
                         .setActionInfo(ElementParamFactory.create100202())
                         .setElementInfo(ElementInfoHelper.buildElementInfo(listItem)).sendDefault();
 
-                getAdapter().getActivityLauncher().actionStartNextActivity(listItem, position, -1);
+                getAdapter().actionListener.actionStartNextActivity(listItem, position, -1);
             }
         }
     }

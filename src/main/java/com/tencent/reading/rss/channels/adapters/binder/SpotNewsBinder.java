@@ -38,7 +38,7 @@ public class SpotNewsBinder extends DelegatingItemBinder<HotSpotItemBinder> {
         super.bindView(view, adapter, viewGroup);
         if (view == null) {
             long ts = System.currentTimeMillis();
-            itemView = LayoutInflater.from(context).inflate(getLayoutId(), viewGroup, false);
+            itemView = LayoutInflater.from(context).inflate(getLayoutResId(), viewGroup, false);
             ts = System.currentTimeMillis();
             innerView = delegate.obtainView(null, viewGroup);
             ts = System.currentTimeMillis();
@@ -68,7 +68,7 @@ public class SpotNewsBinder extends DelegatingItemBinder<HotSpotItemBinder> {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return MainBaseResources.Layout2.item_trackhotlist_spot_news_wrapper_item;
     }
 
@@ -77,15 +77,15 @@ public class SpotNewsBinder extends DelegatingItemBinder<HotSpotItemBinder> {
      * position instead.
      */
     @Override
-    public void bindData(Item item, int pos, int itemNum, int total) {
-        super.bindData(item, pos, itemNum, total);
+    public void bindItemWithState(Item item, int pos, int itemNum, int total) {
+        super.bindItemWithState(item, pos, itemNum, total);
         bindTime(item);
         notifyWeiboListener(item, total);
     }
 
     @Override
-    public void bindData(Item item, int pos) {
-        super.bindData(item, pos);
+    public void bindItem(Item item, int pos) {
+        super.bindItem(item, pos);
         this.position = pos;
         bindTime(item);
     }
@@ -119,7 +119,7 @@ public class SpotNewsBinder extends DelegatingItemBinder<HotSpotItemBinder> {
 
 
     @Override
-    public View getItemView() {
+    public View getView() {
         return itemView;
     }
 }

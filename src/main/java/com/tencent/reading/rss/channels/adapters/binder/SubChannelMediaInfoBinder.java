@@ -49,7 +49,7 @@ public class SubChannelMediaInfoBinder extends DelegatingItemBinder<BaseChannelL
         // On a fresh row, both the wrapper layout and the delegate's view are created. On reuse,
         // only rootView changes and headerView keeps its earlier value.
         if (convertView == null) {
-            rootView = LayoutInflater.from(context).inflate(getLayoutId(), parent, false);
+            rootView = LayoutInflater.from(context).inflate(getLayoutResId(), parent, false);
             headerView = delegate.obtainView(null, parent);
         } else {
             rootView = convertView;
@@ -82,24 +82,24 @@ public class SubChannelMediaInfoBinder extends DelegatingItemBinder<BaseChannelL
 
         // The delegate binds against rootView, so it looks up its child views inside the wrapper.
         delegate.bindView(rootView, listAdapter, parent);
-        // The margin view is made INVISIBLE, not GONE, so it keeps its space. bindData repeats
-        // this after super.bindData, so the state holds after every data bind.
-        if (delegate.marginView != null) {
-            delegate.marginView.setVisibility(View.INVISIBLE);
+        // The margin view is made INVISIBLE, not GONE, so it keeps its space. bindItem repeats
+        // this after super.bindItem, so the state holds after every data bind.
+        if (delegate.topDivider != null) {
+            delegate.topDivider.setVisibility(View.INVISIBLE);
         }
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return MainBaseResources.Layout2.item_sub_channel_media_info;
     }
 
     @Override
-    public void bindData(Item item, int pos) {
-        super.bindData(item, pos);
+    public void bindItem(Item item, int pos) {
+        super.bindItem(item, pos);
 
-        if (delegate.marginView != null) {
-            delegate.marginView.setVisibility(View.INVISIBLE);
+        if (delegate.topDivider != null) {
+            delegate.topDivider.setVisibility(View.INVISIBLE);
         }
         // The first row (pos 0) has no top divider.
         topBlockDivider.setVisibility(pos == 0 ? View.GONE : View.VISIBLE);
@@ -176,7 +176,7 @@ public class SubChannelMediaInfoBinder extends DelegatingItemBinder<BaseChannelL
     }
 
     @Override
-    public View getItemView() {
+    public View getView() {
         return rootView;
     }
 

@@ -31,19 +31,19 @@ public class ThemedArticleBinder extends ArticleBaseBinder {
      * 设置深色主题的分割线和背景
      */
     private void applyDividerStyle(final Item data, final int currentPos) {
-        if (delegate.itemView != null) {
-            if (delegate.marginView != null) {
-                ViewGroup.LayoutParams params = delegate.marginView.getLayoutParams();
+        if (delegate.convertView != null) {
+            if (delegate.topDivider != null) {
+                ViewGroup.LayoutParams params = delegate.topDivider.getLayoutParams();
                 if (params != null) {
                     // The divider becomes 0.5dp high and mostly transparent white.
                     params.height = MobileUtil.dp2px(0.5f);
-                    delegate.marginView.setLayoutParams(params);
+                    delegate.topDivider.setLayoutParams(params);
                 }
-                delegate.marginView.setBackgroundColor(Color.parseColor("#19ffffff"));
+                delegate.topDivider.setBackgroundColor(Color.parseColor("#19ffffff"));
             }
 
             // Dark background for every item, and the dislike view is always hidden in this style.
-            delegate.itemView.setBackgroundColor(Color.parseColor("#1C1C1E"));
+            delegate.convertView.setBackgroundColor(Color.parseColor("#1C1C1E"));
             if (delegate.dislikeView != null) {
                 delegate.dislikeView.setVisibility(View.GONE);
             }

@@ -245,7 +245,7 @@ public class VideoCardBinder extends ImageTipsBinder {
                 @Override
                 public void onClick(View view) {
                     if (dislikeView.getVisibility() == 0 && !DeviceUtils2.isRapidClick()) {
-                        ChannelItemUtils.showDislikeDialog(VideoCardBinder.this.context, view, anchorView, VideoCardBinder.this.currentItem4, VideoCardBinder.this.position2, VideoCardBinder.this.getAdapter().getChannelId());
+                        ChannelItemUtils.showDislikeDialog(VideoCardBinder.this.context, view, anchorView, VideoCardBinder.this.currentItem4, VideoCardBinder.this.position2, VideoCardBinder.this.getAdapter().channelId);
                         UserActionReporter.create().setArea("list_article").setRef(ParamsFactory.createParams100201()).setElementInfo(ElementInfoFactory.buttonElement("dislike", item.getId())).addParams(item.boss_extra_info).addParam("article_type", item.getArticletype()).send();
                         HashMap hashMap = new HashMap(ItemReportHelper.buildReportParams(item));
                         hashMap.put("actionid", "click_feedback");

@@ -144,7 +144,7 @@ public class VideoHorizontalListBinder extends SpecialBlockListBinder {
         // captured at creation. Later map changes reach the view through setVideoMap.
         ChannelSpecialListAdapter adapter = itemView.getAdapter();
         if (adapter == null) {
-            adapter = new ChannelCardAdapter(this.context, getAdapter().imageViewHelper, getAdapter().getMainHandler(), itemView, getAdapter().getListView(), getAdapter().channelName, getAdapter().getChannel(), this.displayMode, getAdapter().pageRanges);
+            adapter = new ChannelCardAdapter(this.context, getAdapter().imageViewHelper, getAdapter().getHandler(), itemView, getAdapter().getListView(), getAdapter().channelName, getAdapter().getChannel(), this.displayMode, getAdapter().pageRanges);
             ChannelCardAdapter channelCardAdapter = (ChannelCardAdapter) adapter;
             channelCardAdapter.setDataChangedCallback(this);
             channelCardAdapter.setFeedListListener(this.feedListParams);

@@ -14,10 +14,10 @@ public class DecoratedItemBinder extends DelegatingItemBinder<BaseChannelListIte
 
     /**
      * Adds no behaviour of its own; this override only forwards the same item and tag to
-     * DelegatingItemBinder.bindData.
+     * DelegatingItemBinder.bindItem.
      */
     @Override
-    public void bindData(Item item, int tag) {
-        super.bindData(item, tag);
+    public void bindItem(Item item, int tag) {
+        super.bindItem(item, tag);
     }
 }

@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.view.ViewGroup;
 
 import com.tencent.reading.model.pojo.Item;
-import com.tencent.reading.rss.channels.adapters.binder.ItemBinder;
+import com.tencent.reading.rss.channels.adapters.binder.ChannelItemBinder;
 import com.tencent.reading.rss.channels.adapters.binder.RssTextViewBinder;
 import com.tencent.reading.rss.channels.util.ChannelItemTypes;
 import com.tencent.reading.ui.view.Refreshable2;
@@ -89,7 +89,7 @@ public class ChannelAdapterDelegate {
         return ChannelItemTypes.getItemType(1, item);
     }
 
-    public ItemBinder createBinder(int i, ViewGroup viewGroup) {
+    public ChannelItemBinder createBinder(int i, ViewGroup viewGroup) {
         return this.adapter.createBinder(i, viewGroup);
     }
 }

@@ -14,7 +14,7 @@ import com.tencent.reading.model.pojo.Item;
 import com.tencent.reading.rss.channels.adapters.binder.BaseChannelListItemBinder;
 import com.tencent.reading.rss.channels.adapters.binder.ClipboardWatchBinder;
 import com.tencent.reading.rss.channels.adapters.binder.FeedHorizontalListBinder;
-import com.tencent.reading.rss.channels.adapters.binder.ItemBinder;
+import com.tencent.reading.rss.channels.adapters.binder.ChannelItemBinder;
 import com.tencent.reading.rss.channels.adapters.binder.SpecialBlockHorizontalListBinder;
 import com.tencent.reading.rss.channels.adapters.binder.VideoTitleIconBinder;
 import com.tencent.reading.rss.channels.channel.Channel;
@@ -52,14 +52,14 @@ public class ChannelCardAdapter extends ChannelVideoAdapter2 {
         if (view == null || !(view.getTag() instanceof SpecialBlockHorizontalListBinder)) {
             SpecialBlockHorizontalListBinder specialBlockHorizontalListBinder2 = new FeedHorizontalListBinder(this.context, this.feedListListener);
             specialBlockHorizontalListBinder2.bindView(null, this.listAdapter, viewGroup);
-            view = specialBlockHorizontalListBinder2.getItemView();
+            view = specialBlockHorizontalListBinder2.getView();
             ChannelFeedAdapter channelFeedAdapter = new ChannelFeedAdapter(this.context, list, this.listAdapter.getChannelId(), this.listAdapter.getFeedCallback(), this.listAdapter.feedList, itemClickListener, onClickListener, getLeftNum(item));
             channelFeedAdapter.setChannel(this.listAdapter.channel);
             // The header binder, the image listener, the feed listener and the video map are read
             // only here, so setting them affects only rows created afterwards.
             BaseChannelListItemBinder baseChannelListItemBinder = this.headerBinderFactory;
             if (baseChannelListItemBinder != null) {
-                channelFeedAdapter.setDataPart(baseChannelListItemBinder.getItemView());
+                channelFeedAdapter.setDataPart(baseChannelListItemBinder.getView());
             }
             channelFeedAdapter.setImageLoadListener(this.cardListener);
             channelFeedAdapter.setFeedListListener(this.feedListListener);
@@ -134,8 +134,8 @@ public class ChannelCardAdapter extends ChannelVideoAdapter2 {
         }
         // The outer binder is always rebound to the current item, whether the row is new or
         // reused.
-        specialBlockHorizontalListBinder.setAdapter(this.listAdapter);
-        specialBlockHorizontalListBinder.bindData(item, 0);
+        specialBlockHorizontalListBinder.attachAdapter(this.listAdapter);
+        specialBlockHorizontalListBinder.bindItem(item, 0);
         return (RecyclerView) view;
     }
 
@@ -152,20 +152,20 @@ public class ChannelCardAdapter extends ChannelVideoAdapter2 {
 
     @Override
     public View getNormalItemView(View view, ViewGroup viewGroup, Item item) {
-        ItemBinder create;
-        if (view == null || !(view.getTag() instanceof ItemBinder)) {
+        ChannelItemBinder create;
+        if (view == null || !(view.getTag() instanceof ChannelItemBinder)) {
             // Each new normal row wraps a VideoTitleIconBinder in a ClipboardWatchBinder.
             create = new ClipboardWatchBinder(new VideoTitleIconBinder(this.context));
             create.bindView(null, this.listAdapter, viewGroup);
-            view = create.getItemView();
+            view = create.getView();
             if (view != null) {
                 view.setTag(create);
             }
         } else {
-            create = (ItemBinder) view.getTag();
+            create = (ChannelItemBinder) view.getTag();
         }
-        create.setAdapter(this.listAdapter);
-        create.bindData(item, 0);
+        create.attachAdapter(this.listAdapter);
+        create.bindItem(item, 0);
         return view;
     }
 

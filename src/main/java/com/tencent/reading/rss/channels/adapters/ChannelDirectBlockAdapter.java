@@ -13,7 +13,7 @@ import com.tencent.reading.mainbase.MainBaseResources;
 import com.tencent.reading.model.pojo.Item;
 import com.tencent.reading.rss.channels.adapters.base.Communicator;
 import com.tencent.reading.rss.channels.adapters.base.GifChannelAdapter;
-import com.tencent.reading.rss.channels.adapters.binder.ItemBinder;
+import com.tencent.reading.rss.channels.adapters.binder.ChannelItemBinder;
 import com.tencent.reading.rss.channels.adapters.binder.RssChannelDirectTitleBinder;
 import com.tencent.reading.rss.channels.adapters.binder.media.GifBinder;
 import com.tencent.reading.rss.channels.adapters.binder.providers.FallbackWrapDecorator;
@@ -55,24 +55,24 @@ public class ChannelDirectBlockAdapter extends ChannelListAdapter3 {
     @Override
     public View getNormalItemView(View convertView, ViewGroup parent, Item item) {
         View newView;
-        ItemBinder binder;
+        ChannelItemBinder binder;
         // A recycled view is reused only if its tag holds a binder. Otherwise a new title binder
         // is created and stored in the tag.
-        if (convertView == null || !(convertView.getTag() instanceof ItemBinder)) {
+        if (convertView == null || !(convertView.getTag() instanceof ChannelItemBinder)) {
             binder = new RssChannelDirectTitleBinder(this.context);
             binder.bindView(null, this.itemProvider, parent);
-            newView = binder.getItemView();
+            newView = binder.getView();
             if (newView != null) {
                 newView.setTag(binder);
             }
         } else {
             newView = convertView;
-            binder = (ItemBinder) convertView.getTag();
+            binder = (ChannelItemBinder) convertView.getTag();
         }
         // The data part is set on every call, including for reused views, and bindData always gets
         // position 0.
-        binder.setDataPart(this.itemProvider);
-        binder.bindData(item, 0);
+        binder.bindPart(this.itemProvider);
+        binder.bindItem(item, 0);
         return newView;
     }
 
@@ -108,8 +108,8 @@ public class ChannelDirectBlockAdapter extends ChannelListAdapter3 {
     }
 
     @Override
-    protected ItemBinder createBinder(int TYPE, ViewGroup viewGroup) {
-        ItemBinder binder = super.createBinder(TYPE, viewGroup);
+    protected ChannelItemBinder createBinder(int TYPE, ViewGroup viewGroup) {
+        ChannelItemBinder binder = super.createBinder(TYPE, viewGroup);
         // Type 4 binders must be GifBinder, or the cast throws.
         if (TYPE == 4 && binder != null) {
             ((GifBinder) binder).checkPluginVisibility();

@@ -12,7 +12,7 @@ import com.tencent.reading.rss.channels.adapters.binder.BaseChannelListItemBinde
 import com.tencent.reading.rss.channels.adapters.binder.HorizontalTextBlockBinder;
 import com.tencent.reading.rss.channels.adapters.binder.HorizontalWeiboImageBlockBinder;
 import com.tencent.reading.rss.channels.adapters.binder.HorizontalWeiboTextBlockBinder;
-import com.tencent.reading.rss.channels.adapters.binder.ItemBinder;
+import com.tencent.reading.rss.channels.adapters.binder.ChannelItemBinder;
 import com.tencent.reading.rss.channels.adapters.binder.SpecialBlockEndBinder;
 import com.tencent.reading.rss.channels.adapters.binder.SpecialBlockImageBinder;
 import com.tencent.reading.rss.channels.channel.Channel;
@@ -72,7 +72,7 @@ public class ChannelItemAdapter extends RecyclerView.Adapter implements ItemProv
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        final ItemBinder binder;
+        final ChannelItemBinder binder;
         // showImages is cleared on every view creation.
         itemProvider.showImages = false;
         if (viewType == 0) {
@@ -94,7 +94,7 @@ public class ChannelItemAdapter extends RecyclerView.Adapter implements ItemProv
 
         binder.bindView(null, this.itemProvider, parent);
 
-        View view = binder.getItemView();
+        View view = binder.getView();
         if (view != null) {
             view.setTag(binder);
         }
@@ -112,7 +112,7 @@ public class ChannelItemAdapter extends RecyclerView.Adapter implements ItemProv
             if (currentItem == null && !(binder instanceof SpecialBlockEndBinder)) {
                 return;
             }
-            binder.bindData(currentItem, position);
+            binder.bindItem(currentItem, position);
 
             itemView = binder.getView();
 

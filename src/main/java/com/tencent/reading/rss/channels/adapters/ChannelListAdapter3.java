@@ -14,7 +14,7 @@ import com.tencent.reading.model.pojo.Item;
 import com.tencent.reading.rss.channels.adapters.binder.BaseChannelListItemBinder;
 import com.tencent.reading.rss.channels.adapters.binder.ChannelSpecialFooterBinder;
 import com.tencent.reading.rss.channels.adapters.binder.HorizontalWeiboTextBlockBinder;
-import com.tencent.reading.rss.channels.adapters.binder.ItemBinder;
+import com.tencent.reading.rss.channels.adapters.binder.ChannelItemBinder;
 import com.tencent.reading.rss.channels.adapters.binder.SpecialBlockBinder;
 import com.tencent.reading.rss.channels.adapters.binder.SpecialBlockHorizontalListBinder;
 import com.tencent.reading.rss.channels.adapters.binder.YoungCoreBinder;
@@ -157,7 +157,7 @@ public class ChannelListAdapter3 extends ChannelListAdapter2 {
     }
 
     @Override
-    protected ItemBinder findBinderById(String id) {
+    protected ChannelItemBinder findBinderById(String id) {
         return findBinderInGroup(id, listView);
     }
 
@@ -166,7 +166,7 @@ public class ChannelListAdapter3 extends ChannelListAdapter2 {
      * matches. RecyclerView children are searched before their own tag, so binders inside a
      * horizontal list are found too. A binder matches when its getListView() value equals id.
      */
-    private ItemBinder findBinderInGroup(String id, ViewGroup group) {
+    private ChannelItemBinder findBinderInGroup(String id, ViewGroup group) {
         if (group != null) {
             int childcount = group.getChildCount();
 
@@ -175,7 +175,7 @@ public class ChannelListAdapter3 extends ChannelListAdapter2 {
 
                 if (child != null) {
                     if (child instanceof RecyclerView) {
-                        ItemBinder temp = findBinderInGroup(id, (ViewGroup) child);
+                        ChannelItemBinder temp = findBinderInGroup(id, (ViewGroup) child);
                         if (temp != null) {
                             return temp;
                         }
@@ -183,8 +183,8 @@ public class ChannelListAdapter3 extends ChannelListAdapter2 {
 
                     Object tag = child.getTag();
 
-                    if (tag instanceof ItemBinder) {
-                        ItemBinder binder = (ItemBinder) tag;
+                    if (tag instanceof ChannelItemBinder) {
+                        ChannelItemBinder binder = (ChannelItemBinder) tag;
 
                         if (binder.getListView() != null && binder.getListView().equals(id)) {
                             return binder;
@@ -211,7 +211,7 @@ public class ChannelListAdapter3 extends ChannelListAdapter2 {
         if (this.listView == null || item == null) {
             return;
         }
-        ItemBinder binder = findBinderById(item.getId());
+        ChannelItemBinder binder = findBinderById(item.getId());
         if (binder != null) {
             // Only titleView5 is recoloured for this binder and the text layout for other
             // BaseChannelListItemBinder types. Any other binder is left unchanged.
@@ -243,7 +243,7 @@ public class ChannelListAdapter3 extends ChannelListAdapter2 {
         if (listView == null || item == null) {
             return;
         }
-        ItemBinder binder = findBinderById(item.getId());
+        ChannelItemBinder binder = findBinderById(item.getId());
         if (binder != null) {
             binder.bindItem(item);
         }
@@ -260,15 +260,15 @@ public class ChannelListAdapter3 extends ChannelListAdapter2 {
 
         View view = null;
 
-        ItemBinder binder = null;
+        ChannelItemBinder binder = null;
 
         if (convertView != null) {
             Object obj = convertView.getTag();
 
-            if (obj instanceof ItemBinder) {
+            if (obj instanceof ChannelItemBinder) {
                 view = convertView;
 
-                binder = (ItemBinder) view.getTag();
+                binder = (ChannelItemBinder) view.getTag();
             }
         }
 
@@ -276,7 +276,7 @@ public class ChannelListAdapter3 extends ChannelListAdapter2 {
             binder = new SpecialBlockBinder(context);
             binder.bindView(null, this.listAdapter, parent);
 
-            view = binder.getItemView();
+            view = binder.getView();
 
             if (view != null) {
                 // The binder is kept in the view's tag so that a later call can recover it from
@@ -286,8 +286,8 @@ public class ChannelListAdapter3 extends ChannelListAdapter2 {
         }
 
         // This runs for new and reused binders alike. Bind position is always 0.
-        binder.setAdapter(this.listAdapter);
-        binder.bindData(item, 0);
+        binder.attachAdapter(this.listAdapter);
+        binder.bindItem(item, 0);
 
         return view;
     }
@@ -324,18 +324,18 @@ public class ChannelListAdapter3 extends ChannelListAdapter2 {
             binder = new ChannelSpecialFooterBinder(context);
             binder.bindView(null, this.listAdapter, parent);
 
-            view = binder.getItemView();
+            view = binder.getView();
 
             if (view != null) {
                 view.setTag(binder);
             }
         }
 
-        binder.setAdapter(this.listAdapter);
+        binder.attachAdapter(this.listAdapter);
         binder.setShowHeadline(hasHeadline);
         binder.setShowDivider(hasDivider);
         binder.setShowText(hasText);
-        binder.bindData(item, 0);
+        binder.bindItem(item, 0);
 
         return view;
     }
@@ -411,7 +411,7 @@ public class ChannelListAdapter3 extends ChannelListAdapter2 {
             binder = new SpecialBlockHorizontalListBinder(this.context);
             binder.bindView(null, this.listAdapter, parent);
 
-            view = binder.getItemView();
+            view = binder.getView();
 
             // getLeftNum becomes the adapter's headerCount, and any positive value adds one
             // trailing footer slot.
@@ -438,8 +438,8 @@ public class ChannelListAdapter3 extends ChannelListAdapter2 {
                 }
             });
         }
-        binder.setAdapter(this.listAdapter);
-        binder.bindData(item, 0);
+        binder.attachAdapter(this.listAdapter);
+        binder.bindItem(item, 0);
         return (RecyclerView) view;
     }
 
@@ -463,15 +463,15 @@ public class ChannelListAdapter3 extends ChannelListAdapter2 {
             binder = new YoungCoreBinder(context);
             binder.bindView(null, this.listAdapter, parent);
 
-            view = binder.getItemView();
+            view = binder.getView();
 
             if (view != null) {
                 view.setTag(binder);
             }
         }
 
-        binder.setAdapter(this.listAdapter);
-        binder.bindData(item, 0);
+        binder.attachAdapter(this.listAdapter);
+        binder.bindItem(item, 0);
 
         return view;
     }

@@ -9,7 +9,7 @@ import com.tencent.reading.kkvideo.model.VideosEntity;
 import com.tencent.reading.model.pojo.Item;
 import com.tencent.reading.rss.channels.adapters.base.ItemProvider;
 import com.tencent.reading.rss.channels.adapters.binder.BaseChannelListItemBinder;
-import com.tencent.reading.rss.channels.adapters.binder.ItemBinder;
+import com.tencent.reading.rss.channels.adapters.binder.ChannelItemBinder;
 import com.tencent.reading.rss.channels.adapters.binder.SpecialBlockEndBinder;
 import com.tencent.reading.rss.channels.adapters.binder.VideoAlbumBinder;
 import com.tencent.reading.rss.channels.channel.Channel;
@@ -44,10 +44,10 @@ public class ChannelVideoAdapter extends ChannelItemAdapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Refresh on the shared item provider is turned off each time a row is created.
         this.itemProvider.refreshEnabled = false;
-        ItemBinder<Item> binder = new VideoAlbumBinder(this.context);
+        ChannelItemBinder<Item> binder = new VideoAlbumBinder(this.context);
         // The binder is kept in the view's tag so onBindViewHolder can reach it.
         binder.bindView(null, this.itemProvider, parent);
-        View item = binder.getItemView();
+        View item = binder.getView();
         if (item != null) {
             item.setTag(binder);
         }
@@ -66,7 +66,7 @@ public class ChannelVideoAdapter extends ChannelItemAdapter {
         if (item == null && !(binder instanceof SpecialBlockEndBinder)) {
             return;
         }
-        binder.bindData(item, position);
+        binder.bindItem(item, position);
         View view = binder.getView();
         if (view != null) {
             view.setOnClickListener(new View.OnClickListener() {

@@ -11,7 +11,7 @@ import androidx.core.util.Pair;
 import com.tencent.reading.kkvideo.VideoZhuanTiReport;
 import com.tencent.reading.kkvideo.model.VideosEntity;
 import com.tencent.reading.model.pojo.Item;
-import com.tencent.reading.rss.channels.adapters.binder.ItemBinder;
+import com.tencent.reading.rss.channels.adapters.binder.ChannelItemBinder;
 import com.tencent.reading.rss.channels.adapters.binder.VideoTitleIconBinder;
 import com.tencent.reading.rss.channels.channel.Channel;
 import com.tencent.reading.rss.channels.view.ChannelSpecialListItemView;
@@ -51,15 +51,15 @@ public class ChannelVideoAdapter2 extends ChannelListAdapter3 {
 
         View view = null;
 
-        ItemBinder binder = null;
+        ChannelItemBinder binder = null;
 
         if (convertView != null) {
             Object obj = convertView.getTag();
 
-            if (obj instanceof ItemBinder) {
+            if (obj instanceof ChannelItemBinder) {
                 view = convertView;
 
-                binder = (ItemBinder) view.getTag();
+                binder = (ChannelItemBinder) view.getTag();
             }
         }
 
@@ -68,15 +68,15 @@ public class ChannelVideoAdapter2 extends ChannelListAdapter3 {
             binder = new VideoTitleIconBinder(context);
             binder.bindView(null, this.listAdapter, parent);
 
-            view = binder.getItemView();
+            view = binder.getView();
 
             if (view != null) {
                 view.setTag(binder);
             }
         }
 
-        binder.setAdapter(this.listAdapter);
-        binder.bindData(item, 0);
+        binder.attachAdapter(this.listAdapter);
+        binder.bindItem(item, 0);
 
         return view;
     }

@@ -11,7 +11,7 @@ import com.tencent.reading.model.pojo.Item;
 import com.tencent.reading.model.pojo.PhotoGalleryItem;
 import com.tencent.reading.module.rad.RadUtils;
 import com.tencent.reading.mainbase.MainBaseResources;
-import com.tencent.reading.rss.channels.adapters.binder.ItemBinder;
+import com.tencent.reading.rss.channels.adapters.binder.ChannelItemBinder;
 import com.tencent.reading.rss.channels.adapters.binder.media.FunctionBarItemBinder;
 import com.tencent.reading.rss.channels.adapters.binder.media.ListItemBinder;
 import com.tencent.reading.rss.channels.channel.Channel;
@@ -105,13 +105,13 @@ public class PictureAdapter extends ChannelListAdapter2 {
 
     @Override
     public View getView(int i, View view, ViewGroup viewGroup) {
-        ItemBinder itemBinder;
+        ChannelItemBinder itemBinder;
         int itemViewType = getItemViewType(i);
         Item andMarkHead = getItemAndMarkHead(i);
-        // A recycled view is reused only when its tag is an ItemBinder of this view type.
+        // A recycled view is reused only when its tag is an ChannelItemBinder of this view type.
         // Otherwise a new binder and view are created.
-        if (view != null && (view.getTag() instanceof ItemBinder) && isBinderOfType(itemViewType, (ItemBinder) view.getTag())) {
-            itemBinder = (ItemBinder) view.getTag();
+        if (view != null && (view.getTag() instanceof ChannelItemBinder) && isBinderOfType(itemViewType, (ChannelItemBinder) view.getTag())) {
+            itemBinder = (ChannelItemBinder) view.getTag();
         } else {
             itemBinder = createBinder(itemViewType, viewGroup);
             attachBinder(itemBinder, viewGroup, view);
@@ -119,13 +119,13 @@ public class PictureAdapter extends ChannelListAdapter2 {
                 // Without a binder, a blank View is returned and nothing is bound.
                 return new View(this.context);
             }
-            view = itemBinder.getItemView();
+            view = itemBinder.getView();
             if (view != null) {
                 view.setTag(itemBinder);
             }
         }
-        itemBinder.setAdapter(this.listAdapter);
-        itemBinder.bindData(andMarkHead, i);
+        itemBinder.attachAdapter(this.listAdapter);
+        itemBinder.bindItem(andMarkHead, i);
         // Exposure is recorded on every getView, so a row scrolled back into view reports again.
         if (this.exposureCallback != null && getItemAt(i) != null) {
             this.exposureCallback.addExposure(getItemAt(i), i);

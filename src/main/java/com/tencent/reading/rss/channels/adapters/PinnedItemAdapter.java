@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.tencent.reading.model.pojo.Item;
-import com.tencent.reading.rss.channels.adapters.binder.ItemBinder;
+import com.tencent.reading.rss.channels.adapters.binder.ChannelItemBinder;
 import com.tencent.reading.rss.channels.adapters.binder.PinnedItemBinder;
 import com.tencent.reading.rss.channels.channel.Channel;
 import com.tencent.reading.rss.channels.util.ChannelItemTypes;
@@ -170,19 +170,19 @@ public class PinnedItemAdapter extends ChannelListAdapter3 {
 
     @Override
     public View getNormalItemView(View view, ViewGroup viewGroup, Item item) {
-        ItemBinder itemBinder;
-        if (view == null || !(view.getTag() instanceof ItemBinder)) {
+        ChannelItemBinder itemBinder;
+        if (view == null || !(view.getTag() instanceof ChannelItemBinder)) {
             itemBinder = new PinnedItemBinder(this.context);
             itemBinder.bindView(null, this.listAdapter, viewGroup);
-            view = itemBinder.getItemView();
+            view = itemBinder.getView();
             if (view != null) {
                 view.setTag(itemBinder);
             }
         } else {
-            itemBinder = (ItemBinder) view.getTag();
+            itemBinder = (ChannelItemBinder) view.getTag();
         }
-        itemBinder.setAdapter(this.listAdapter);
-        itemBinder.bindData(item, 0);
+        itemBinder.attachAdapter(this.listAdapter);
+        itemBinder.bindItem(item, 0);
         return view;
     }
 

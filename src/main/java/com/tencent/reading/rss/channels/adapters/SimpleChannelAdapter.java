@@ -2,7 +2,7 @@ package com.tencent.reading.rss.channels.adapters;
 
 import android.content.Context;
 
-import com.tencent.reading.rss.channels.adapters.binder.ItemBinder;
+import com.tencent.reading.rss.channels.adapters.binder.ChannelItemBinder;
 import com.tencent.reading.rss.channels.adapters.binder.providers.ExtendedBinderFactory;
 
 /**
@@ -20,7 +20,7 @@ public class SimpleChannelAdapter extends ChannelListAdapter2 {
     }
 
     @Override
-    public boolean isBinderOfType(int type, ItemBinder binder) {
+    public boolean isBinderOfType(int type, ChannelItemBinder binder) {
         return true;
     }
 }

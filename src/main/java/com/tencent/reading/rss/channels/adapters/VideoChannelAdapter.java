@@ -11,7 +11,7 @@ import com.tencent.reading.config.INewsRemoteConfigHelper;
 import com.tencent.reading.config2.RemoteConfigV2;
 import com.tencent.reading.kkvideo.videotab.VideoVisibilityTracker;
 import com.tencent.reading.model.pojo.Item;
-import com.tencent.reading.rss.channels.adapters.binder.ItemBinder;
+import com.tencent.reading.rss.channels.adapters.binder.ChannelItemBinder;
 import com.tencent.reading.rss.channels.adapters.binder.providers.MediaBinderProvider;
 import com.tencent.reading.ui.view.PullRefreshListView;
 import com.tencent.reading.utils.AppGlobals;
@@ -49,7 +49,7 @@ public class VideoChannelAdapter extends PictureAdapter {
     }
 
     @Override
-    public boolean isBinderOfType(int i, ItemBinder itemBinder) {
+    public boolean isBinderOfType(int i, ChannelItemBinder itemBinder) {
         return super.isBinderOfType(i, itemBinder);
     }
 

@@ -2,7 +2,7 @@ package com.tencent.reading.rss.channels.adapters.binder.providers;
 
 import android.content.Context;
 
-import com.tencent.reading.rss.channels.adapters.binder.ItemBinder;
+import com.tencent.reading.rss.channels.adapters.binder.ChannelItemBinder;
 
 /**
  * Decorator 和原来的创建者拥有同样的接口，这样可以实现套娃形式的装饰
@@ -20,13 +20,13 @@ public abstract class BaseBinderDecorator<T extends BinderCreator> implements Bi
      * gets whatever the inner create returned, which may be null.
      */
     @Override
-    public ItemBinder create(int viewType, Context context) {
+    public ChannelItemBinder create(int viewType, Context context) {
         if (binder != null) {
-            final ItemBinder itemBinder = binder.create(viewType, context);
+            final ChannelItemBinder itemBinder = binder.create(viewType, context);
             return decorate(itemBinder, viewType);
         }
         return null;
     }
 
-    protected abstract ItemBinder decorate(ItemBinder itemBinder, int viewType);
+    protected abstract ChannelItemBinder decorate(ChannelItemBinder itemBinder, int viewType);
 }

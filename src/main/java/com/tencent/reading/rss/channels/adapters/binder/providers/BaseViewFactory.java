@@ -3,7 +3,7 @@ package com.tencent.reading.rss.channels.adapters.binder.providers;
 import android.content.Context;
 
 import com.tencent.reading.rss.channels.adapters.binder.ChannelDividerBinder;
-import com.tencent.reading.rss.channels.adapters.binder.ItemBinder;
+import com.tencent.reading.rss.channels.adapters.binder.ChannelItemBinder;
 
 /**
  * 分隔线类型在此统一创建，其余类型交给子类创建
@@ -12,7 +12,7 @@ public abstract class BaseViewFactory implements BinderCreator {
 
 
     @Override
-    public ItemBinder create(int viewType, Context context) {
+    public ChannelItemBinder create(int viewType, Context context) {
         // Type 19 is handled here first, so createBaseView never receives 19.
         if (viewType == 19) {
             return new ChannelDividerBinder(context);
@@ -24,5 +24,5 @@ public abstract class BaseViewFactory implements BinderCreator {
     /**
      * May return null; SpecialViewFactory does so for every type except 4.
      */
-    protected abstract ItemBinder createBaseView(int viewType, Context context);
+    protected abstract ChannelItemBinder createBaseView(int viewType, Context context);
 }

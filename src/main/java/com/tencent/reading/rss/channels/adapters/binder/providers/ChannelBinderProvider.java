@@ -3,7 +3,7 @@ package com.tencent.reading.rss.channels.adapters.binder.providers;
 import android.content.Context;
 
 import com.tencent.reading.rss.channels.adapters.binder.BaseChannelListItemBinder;
-import com.tencent.reading.rss.channels.adapters.binder.ItemBinder;
+import com.tencent.reading.rss.channels.adapters.binder.ChannelItemBinder;
 import com.tencent.reading.rss.channels.adapters.binder.RssTextViewBinder;
 import com.tencent.reading.rss.channels.adapters.binder.media.ImbalanceImageBinder;
 import com.tencent.reading.rss.channels.adapters.binder.media.NineImageBinder;
@@ -16,7 +16,7 @@ import com.tencent.reading.rss.channels.adapters.binder.media.VideoInPhotoBinder
 
 public class ChannelBinderProvider extends BaseViewFactory {
     @Override
-    protected ItemBinder createBaseView(int viewType, Context context) {
+    protected ChannelItemBinder createBaseView(int viewType, Context context) {
         // Declared as the list-item base type so every result, including the default, matches the
         // instanceof checks the decorators apply.
         BaseChannelListItemBinder itemBinder;

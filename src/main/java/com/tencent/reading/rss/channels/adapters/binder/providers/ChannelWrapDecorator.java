@@ -1,6 +1,6 @@
 package com.tencent.reading.rss.channels.adapters.binder.providers;
 
-import com.tencent.reading.rss.channels.adapters.binder.ItemBinder;
+import com.tencent.reading.rss.channels.adapters.binder.ChannelItemBinder;
 import com.tencent.reading.rss.channels.adapters.binder.RssTextViewBinder;
 import com.tencent.reading.rss.channels.adapters.binder.ItemTimeBinder;
 
@@ -18,7 +18,7 @@ public class ChannelWrapDecorator extends BaseBinderDecorator {
      * RssTextViewBinder and its subclasses get ItemTimeBinder.
      */
     @Override
-    protected ItemBinder decorate(ItemBinder itemBinder, int viewType) {
+    protected ChannelItemBinder decorate(ChannelItemBinder itemBinder, int viewType) {
         if (itemBinder instanceof RssTextViewBinder) {
             return new ItemTimeBinder((RssTextViewBinder) itemBinder);
         }

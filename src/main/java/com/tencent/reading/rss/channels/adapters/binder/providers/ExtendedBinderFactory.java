@@ -2,13 +2,13 @@ package com.tencent.reading.rss.channels.adapters.binder.providers;
 
 import android.content.Context;
 
-import com.tencent.reading.rss.channels.adapters.binder.ItemBinder;
+import com.tencent.reading.rss.channels.adapters.binder.ChannelItemBinder;
 import com.tencent.reading.rss.channels.adapters.binder.StoryItemBinder;
 
 public class ExtendedBinderFactory extends ViewTypeFactory {
     @Override
-    public ItemBinder create(int viewType, Context context) {
-        ItemBinder itemBinder = null;
+    public ChannelItemBinder create(int viewType, Context context) {
+        ChannelItemBinder itemBinder = null;
         switch (viewType) {
             case 0:
             case 1:

@@ -2,7 +2,7 @@ package com.tencent.reading.rss.channels.adapters.binder.providers;
 
 import android.content.Context;
 
-import com.tencent.reading.rss.channels.adapters.binder.ItemBinder;
+import com.tencent.reading.rss.channels.adapters.binder.ChannelItemBinder;
 import com.tencent.reading.rss.channels.adapters.binder.media.GifBinder;
 
 /**
@@ -14,7 +14,7 @@ public class FallbackWrapDecorator extends ChannelWrapDecorator {
     }
 
     @Override
-    public ItemBinder create(int viewType, Context context) {
+    public ChannelItemBinder create(int viewType, Context context) {
         // Type 4 skips both the wrapped creator and decorate, so the GifBinder is never wrapped in
         // ItemTimeBinder.
         if (viewType == 4) {

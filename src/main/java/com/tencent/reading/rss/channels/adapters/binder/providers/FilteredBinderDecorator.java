@@ -1,7 +1,7 @@
 package com.tencent.reading.rss.channels.adapters.binder.providers;
 
 import com.tencent.reading.rss.channels.adapters.binder.BaseChannelListItemBinder;
-import com.tencent.reading.rss.channels.adapters.binder.ItemBinder;
+import com.tencent.reading.rss.channels.adapters.binder.ChannelItemBinder;
 import com.tencent.reading.rss.channels.adapters.binder.MediaHeaderBinder;
 
 import java.util.ArrayList;
@@ -18,7 +18,7 @@ public class FilteredBinderDecorator extends BaseBinderDecorator<ViewTypeFactory
     }
 
     @Override
-    protected ItemBinder decorate(ItemBinder temp, int viewType) {
+    protected ChannelItemBinder decorate(ChannelItemBinder temp, int viewType) {
         // A null list wraps nothing. Only list-item binders whose type is listed get the media
         // header.
         if (temp instanceof BaseChannelListItemBinder && allowedTypes != null && allowedTypes.contains(viewType)) {

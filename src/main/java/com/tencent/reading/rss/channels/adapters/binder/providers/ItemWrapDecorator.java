@@ -1,7 +1,7 @@
 package com.tencent.reading.rss.channels.adapters.binder.providers;
 
 import com.tencent.reading.rss.channels.adapters.binder.BaseChannelListItemBinder;
-import com.tencent.reading.rss.channels.adapters.binder.ItemBinder;
+import com.tencent.reading.rss.channels.adapters.binder.ChannelItemBinder;
 import com.tencent.reading.rss.channels.adapters.binder.decorated.DecoratedItemBinder;
 
 /**
@@ -13,7 +13,7 @@ public class ItemWrapDecorator extends BaseBinderDecorator<ViewTypeFactory> {
     }
 
     @Override
-    protected ItemBinder decorate(ItemBinder itemBinder, int viewType) {
+    protected ChannelItemBinder decorate(ChannelItemBinder itemBinder, int viewType) {
         if (itemBinder instanceof BaseChannelListItemBinder) {
             return new DecoratedItemBinder((BaseChannelListItemBinder) itemBinder);
         }

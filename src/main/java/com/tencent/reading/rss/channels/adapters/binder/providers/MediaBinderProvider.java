@@ -2,13 +2,13 @@ package com.tencent.reading.rss.channels.adapters.binder.providers;
 
 import android.content.Context;
 
-import com.tencent.reading.rss.channels.adapters.binder.ItemBinder;
+import com.tencent.reading.rss.channels.adapters.binder.ChannelItemBinder;
 import com.tencent.reading.rss.channels.adapters.binder.media.VideoChannelBinder;
 
 public class MediaBinderProvider extends BaseViewFactory {
     @Override
-    protected ItemBinder createBaseView(int viewType, Context context) {
-        ItemBinder itemBinder = null;
+    protected ChannelItemBinder createBaseView(int viewType, Context context) {
+        ChannelItemBinder itemBinder = null;
         switch (viewType) {
             case 5:
                 itemBinder = new VideoChannelBinder(context);

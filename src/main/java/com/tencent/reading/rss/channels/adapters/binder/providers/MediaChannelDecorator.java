@@ -5,7 +5,6 @@ import android.view.View;
 import com.tencent.reading.rss.channels.adapters.binder.BaseChannelListItemBinder;
 import com.tencent.reading.rss.channels.adapters.binder.ChannelItemBinder;
 import com.tencent.reading.rss.channels.adapters.binder.ConcernBinder;
-import com.tencent.reading.rss.channels.adapters.binder.ItemBinder;
 import com.tencent.reading.rss.channels.adapters.binder.MediaRecommendBinder;
 import com.tencent.reading.rss.channels.adapters.binder.SubChannelMediaInfoBinder;
 
@@ -18,7 +17,7 @@ public class MediaChannelDecorator extends BaseBinderDecorator<ViewTypeFactory> 
     }
 
     @Override
-    protected ItemBinder decorate(ItemBinder temp, int viewType) {
+    protected ChannelItemBinder decorate(ChannelItemBinder temp, int viewType) {
         // Only list-item binders are rewritten; everything else passes through unchanged. Channel
         // items become ConcernBinder and media recommendations are returned as-is. Every other
         // list binder is wrapped in SubChannelMediaInfoBinder, so these checks must stay before

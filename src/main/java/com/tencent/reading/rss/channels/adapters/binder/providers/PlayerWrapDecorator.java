@@ -2,7 +2,6 @@ package com.tencent.reading.rss.channels.adapters.binder.providers;
 
 import com.tencent.reading.rss.channels.adapters.binder.ChannelFunctionBarBinder;
 import com.tencent.reading.rss.channels.adapters.binder.ChannelItemBinder;
-import com.tencent.reading.rss.channels.adapters.binder.ItemBinder;
 
 /**
  * 用 ChannelFunctionBarBinder 包装 ChannelItemBinder
@@ -17,7 +16,7 @@ public class PlayerWrapDecorator extends BaseBinderDecorator<ViewTypeFactory> {
      * BaseChannelListItemBinder. Anything else, including null, is returned unwrapped.
      */
     @Override
-    protected ItemBinder decorate(ItemBinder itemBinder, int viewType) {
+    protected ChannelItemBinder decorate(ChannelItemBinder itemBinder, int viewType) {
         if (itemBinder instanceof ChannelItemBinder) {
             return new ChannelFunctionBarBinder((ChannelItemBinder) itemBinder);
         }

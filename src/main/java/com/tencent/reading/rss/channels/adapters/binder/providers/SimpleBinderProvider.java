@@ -2,7 +2,7 @@ package com.tencent.reading.rss.channels.adapters.binder.providers;
 
 import android.content.Context;
 
-import com.tencent.reading.rss.channels.adapters.binder.ItemBinder;
+import com.tencent.reading.rss.channels.adapters.binder.ChannelItemBinder;
 import com.tencent.reading.rss.channels.adapters.binder.media.DividerBinder;
 import com.tencent.reading.rss.channels.adapters.binder.cards.LiveChannelBinder;
 import com.tencent.reading.rss.channels.adapters.binder.media.LiveContestBinder;
@@ -10,8 +10,8 @@ import com.tencent.reading.rss.channels.adapters.binder.media.LiveItemBinder2;
 
 public class SimpleBinderProvider extends BaseViewFactory {
     @Override
-    protected ItemBinder createBaseView(int tag, Context mContext) {
-        ItemBinder itemBinder;
+    protected ChannelItemBinder createBaseView(int tag, Context mContext) {
+        ChannelItemBinder itemBinder;
         // Only tags 1 to 3 get a dedicated binder. Any other tag, including negative ones, falls
         // back to a divider binder, so this never returns null.
         switch (tag) {

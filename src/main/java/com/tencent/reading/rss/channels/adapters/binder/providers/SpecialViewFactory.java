@@ -2,7 +2,7 @@ package com.tencent.reading.rss.channels.adapters.binder.providers;
 
 import android.content.Context;
 
-import com.tencent.reading.rss.channels.adapters.binder.ItemBinder;
+import com.tencent.reading.rss.channels.adapters.binder.ChannelItemBinder;
 import com.tencent.reading.rss.channels.adapters.binder.media.GifBinder;
 
 /**
@@ -10,7 +10,7 @@ import com.tencent.reading.rss.channels.adapters.binder.media.GifBinder;
  */
 public class SpecialViewFactory extends BaseViewFactory {
     @Override
-    protected ItemBinder createBaseView(int viewType, Context context) {
+    protected ChannelItemBinder createBaseView(int viewType, Context context) {
         // Only type 4 is built here. Every other type returns null, except 19, which the base
         // class handles.
         if (viewType == 4) {

@@ -1,7 +1,7 @@
 package com.tencent.reading.rss.channels.adapters.binder.providers;
 
 import com.tencent.reading.rss.channels.adapters.binder.BaseChannelListItemBinder;
-import com.tencent.reading.rss.channels.adapters.binder.ItemBinder;
+import com.tencent.reading.rss.channels.adapters.binder.ChannelItemBinder;
 import com.tencent.reading.rss.channels.adapters.binder.label.ListItemMetaBinder;
 
 /**
@@ -17,7 +17,7 @@ public class TimeWrapDecorator extends BaseBinderDecorator<ViewTypeFactory> {
      * and null are returned unchanged, because instanceof is false for null.
      */
     @Override
-    protected ItemBinder decorate(ItemBinder itemBinder, int viewType) {
+    protected ChannelItemBinder decorate(ChannelItemBinder itemBinder, int viewType) {
         if (itemBinder instanceof BaseChannelListItemBinder) {
             return new ListItemMetaBinder((BaseChannelListItemBinder) itemBinder);
         }

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.AbsListView;
 
 import com.tencent.reading.rss.channels.adapters.binder.ChannelDividerBinder;
-import com.tencent.reading.rss.channels.adapters.binder.ItemBinder;
+import com.tencent.reading.rss.channels.adapters.binder.ChannelItemBinder;
 import com.tencent.reading.rss.channels.adapters.binder.RssBigImageBinder;
 import com.tencent.reading.rss.channels.adapters.binder.RssTextViewBinder;
 import com.tencent.reading.rss.channels.adapters.binder.ViewType107Binder;
@@ -93,11 +93,11 @@ import com.tencent.reading.rss.trackhot.ViewMoreBinder;
 import com.tencent.reading.utils.MobileUtil;
 
 /**
- * 根据 viewType 创建具体的 ItemBinder，未知类型使用 RssTextViewBinder
+ * 根据 viewType 创建具体的 ChannelItemBinder，未知类型使用 RssTextViewBinder
  *
- * @see #create(int, Context) 该方法最终会返回一个识别后的 ItemBinder
+ * @see #create(int, Context) 该方法最终会返回一个识别后的 ChannelItemBinder
  */
-public class ViewTypeFactory implements AbsListView.RecyclerListener, BinderCreator<ItemBinder> {
+public class ViewTypeFactory implements AbsListView.RecyclerListener, BinderCreator<ChannelItemBinder> {
 
     /**
      * Builds a new binder on every call; nothing is cached or reused. Types without a case, such
@@ -106,9 +106,9 @@ public class ViewTypeFactory implements AbsListView.RecyclerListener, BinderCrea
      * when a constructor throws in a non-debuggable build.
      */
     @Override
-    public ItemBinder create(int viewType, Context context) {
+    public ChannelItemBinder create(int viewType, Context context) {
         // Stays null if the chosen constructor throws, and the decorators then receive null.
-        ItemBinder view = null;
+        ChannelItemBinder view = null;
         try {
             // Case numbers mostly match the number in the ViewTypeNBinder class name. The
             // exceptions are 0, 7, 19, 88, 141 and 142. The decorators see only the returned

@@ -286,7 +286,7 @@ public class WeiboListItemHelper {
                     // listener and thumbnail URLs exist.
                     if (viewHolder.getAdapter().actionListener != null && thumbnailUrlArray != null) {
                         viewHolder.getAdapter().actionListener
-                                .actionShare(clickedItem, thumbnailUrlArray, shareView, viewHolder.getViewType(), viewHolder.getSubPosition());
+                                .actionShare(clickedItem, thumbnailUrlArray, shareView, viewHolder.getBinderType(), viewHolder.getSubPosition());
                         if (clickedItem != null) {
                             ChannelListItemHelper.reportVideoEvent(context, clickedItem.id,
                                     VideoItemUtils.getVid(clickedItem),

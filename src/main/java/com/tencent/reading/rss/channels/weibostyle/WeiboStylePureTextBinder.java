@@ -205,8 +205,8 @@ public class WeiboStylePureTextBinder extends RssTextViewBinder implements Speci
     }
 
     @Override
-    public void bindDataWithPositions(Item item, int i, int i2, int i3) {
-        super.bindDataWithPositions(item, i, i2, i3);
+    public void bindItemWithState(Item item, int i, int i2, int i3) {
+        super.bindItemWithState(item, i, i2, i3);
     }
 
     @Override
@@ -300,7 +300,7 @@ public class WeiboStylePureTextBinder extends RssTextViewBinder implements Speci
         if (this.item != null) {
             if (dataPart == DataPart.ALL) {
                 // subPosition fills both of the first two positions.
-                bindDataWithPositions(this.item, this.subPosition, this.subPosition, this.lastPosition);
+                bindItemWithState(this.item, this.subPosition, this.subPosition, this.lastPosition);
             } else if (dataPart == DataPart.FUNCTION_BAR) {
                 bindFunctionBar(this.item);
             } else if (dataPart == DataPart.HEADER) {

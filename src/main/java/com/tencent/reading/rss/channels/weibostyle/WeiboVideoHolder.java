@@ -104,8 +104,8 @@ public class WeiboVideoHolder extends WeiboBigImageHolder implements VideoParams
 
 
     @Override
-    public void bindDataWithPositions(final Item item, int newPos, int headerCount, int footerCount) {
-        super.bindDataWithPositions(item, newPos, headerCount, footerCount);
+    public void bindItemWithState(final Item item, int newPos, int headerCount, int footerCount) {
+        super.bindItemWithState(item, newPos, headerCount, footerCount);
     }
 
     private void setPlayIcon() {

@@ -57,7 +57,7 @@ public class AdVideoItemBinder extends RssBigImageBinder
                                @Override
                                public void setImageLoadListener(ImageSpec d) {
                                    if (getAdapter() != null)
-                                       getAdapter().cacheRecycledImage(d, getViewType());
+                                       getAdapter().cacheRecycledImage(d, getBinderType());
                                }
                            });
             }

@@ -87,7 +87,7 @@ public abstract class BaseNewsItemBinder extends RssTextViewBinder {
                     public void setImageLoadListener(ImageSpec image) {
                         if (BaseNewsItemBinder.this.getAdapter() != null) {
                             BaseNewsItemBinder.this.getAdapter()
-                                    .cacheRecycledImage(image, getViewType());
+                                    .cacheRecycledImage(image, getBinderType());
                         }
                     }
                 });

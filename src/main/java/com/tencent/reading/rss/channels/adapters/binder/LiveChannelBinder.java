@@ -74,11 +74,11 @@ public class LiveChannelBinder extends RssBigImageBinder {
     }
 
     @Override
-    public void bindData(Item item, int pos) {
+    public void bindItem(Item item, int pos) {
         // Resolved before super.bindData(), so liveState and statusFormatter match this item
         // during the base bind and in subclass code that runs after it.
         resolveLiveState(item);
-        super.bindData(item, pos);
+        super.bindItem(item, pos);
     }
 
     /**

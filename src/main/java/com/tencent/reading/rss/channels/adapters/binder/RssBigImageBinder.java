@@ -145,8 +145,8 @@ public class RssBigImageBinder extends BaseNewsItemBinder implements VideoParams
     }
 
     @Override
-    public void bindDataWithPositions(Item newsItem, int index, int lastItemPos, int listFooterCount) {
-        super.bindDataWithPositions(newsItem, index, lastItemPos, listFooterCount);
+    public void bindItemWithState(Item newsItem, int index, int lastItemPos, int listFooterCount) {
+        super.bindItemWithState(newsItem, index, lastItemPos, listFooterCount);
     }
 
     @Override

@@ -25,7 +25,7 @@ public class RssDefaultBackupBinder extends WeiboVideoBinder {
     }
 
     @Override
-    public void bindDataWithPositions(Item newsItem, int index, int lastItemPos, int listFooterCount) {
-        super.bindDataWithPositions(newsItem, index, lastItemPos, listFooterCount);
+    public void bindItemWithState(Item newsItem, int index, int lastItemPos, int listFooterCount) {
+        super.bindItemWithState(newsItem, index, lastItemPos, listFooterCount);
     }
 }

@@ -54,7 +54,7 @@ public class RssPhotosBinder extends RssTextViewBinder {
                 @Override
                 public void setImageLoadListener(ImageSpec imageSpec) {
                     if (getAdapter() != null) {
-                        getAdapter().cacheRecycledImage(imageSpec, getViewType());
+                        getAdapter().cacheRecycledImage(imageSpec, getBinderType());
                     }
                 }
             });

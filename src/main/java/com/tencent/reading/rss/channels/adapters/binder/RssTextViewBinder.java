@@ -162,7 +162,7 @@ public class RssTextViewBinder extends BaseChannelListItemBinder {
     private boolean bindCardToFunctionBar(Item item) {
         // Returns false when there is no function bar, so the caller falls back to the channel
         // name.
-        return functionBar != null && functionBar.bindItem(item.getCard(), getViewType(), 0);
+        return functionBar != null && functionBar.bindItem(item.getCard(), getBinderType(), 0);
     }
 
     /**
@@ -398,7 +398,7 @@ public class RssTextViewBinder extends BaseChannelListItemBinder {
             return;
         }
         if (dataPart == DataPart.ALL) {
-            bindDataWithPositions(item, subPosition, subPosition, lastPosition);
+            bindItemWithState(item, subPosition, subPosition, lastPosition);
         } else if (dataPart == DataPart.FUNCTION_BAR) {
             updateCommentCount(item);
         }

@@ -74,8 +74,8 @@ public class TimelineSingleBinder extends RssTextViewBinder {
 
 
     @Override
-    public void bindDataWithPositions(Item item, int position, int subPosition, int rangeStart) {
-        super.bindDataWithPositions(item, position, subPosition, rangeStart);
+    public void bindItemWithState(Item item, int position, int subPosition, int rangeStart) {
+        super.bindItemWithState(item, position, subPosition, rangeStart);
     }
 
     @Override

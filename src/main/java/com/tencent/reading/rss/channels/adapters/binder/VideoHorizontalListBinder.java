@@ -156,7 +156,7 @@ public class VideoHorizontalListBinder extends SpecialBlockListBinder {
                 public void setImageLoadListener(ImageSpec spec) {
                     // Recycled image specs are cached under this binder's view type.
                     if (VideoHorizontalListBinder.this.getAdapter() != null) {
-                        VideoHorizontalListBinder.this.getAdapter().cacheRecycledImage(spec, VideoHorizontalListBinder.this.getViewType());
+                        VideoHorizontalListBinder.this.getAdapter().cacheRecycledImage(spec, VideoHorizontalListBinder.this.getBinderType());
                     }
                 }
             });

@@ -52,7 +52,7 @@ public class ChannelFeedAdapter extends ChannelItemAdapter {
         // No convert view is passed, so each holder builds its own item view. The binder goes into
         // the tag so onBindViewHolder can find it.
         binder.bindView(null, this.itemProvider, parent);
-        View item = binder.getItemView();
+        View item = binder.getView();
         if (item != null) {
             item.setTag(binder);
         }
@@ -75,7 +75,7 @@ public class ChannelFeedAdapter extends ChannelItemAdapter {
         if (binder instanceof SmallVideoHorizontalBinder) {
             ((SmallVideoHorizontalBinder) binder).setItem(this.channel, this.channelKey);
         }
-        binder.bindData(item, position);
+        binder.bindItem(item, position);
         View view = binder.getView();
         if (view != null) {
             view.setOnClickListener(new View.OnClickListener() {

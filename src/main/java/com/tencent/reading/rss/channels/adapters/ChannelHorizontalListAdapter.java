@@ -37,7 +37,7 @@ public class ChannelHorizontalListAdapter extends ChannelVideoAdapter2 {
         if (view == null || !(view.getTag() instanceof SpecialBlockHorizontalListBinder)) {
             specialBlockHorizontalListBinder = new SpecialBlockHorizontalListBinder(this.context);
             specialBlockHorizontalListBinder.bindView(null, this.listAdapter, viewGroup);
-            view = specialBlockHorizontalListBinder.getItemView();
+            view = specialBlockHorizontalListBinder.getView();
             ChannelVideoAdapter channelVideoAdapter = new ChannelVideoAdapter(this.context, list, this.listAdapter.getMainHandler(), this.listAdapter.getLayoutId(), this.listAdapter.channelName, itemClickListener, onClickListener, getLeftNum(item));
             channelVideoAdapter.setExposureCallback(this.exposureCallback).setItem(item).setPosition(i);
             channelVideoAdapter.setVideoMap(this.videoEntities);
@@ -116,7 +116,7 @@ public class ChannelHorizontalListAdapter extends ChannelVideoAdapter2 {
         }
         // Both paths rebind the outer adapter and bind the item with index 0.
         specialBlockHorizontalListBinder.setAdapter(this.listAdapter);
-        specialBlockHorizontalListBinder.bindData(item, 0);
+        specialBlockHorizontalListBinder.bindItem(item, 0);
         return (RecyclerView) view;
     }
 }

@@ -69,7 +69,7 @@ public class RssItemAdapter extends ChannelListAdapter {
                 EventCollector.getInstance().onListGetView(i, view, viewGroup, getItemId(i));
                 return emptyView;
             }
-            view = channelItemBinder.getItemView();
+            view = channelItemBinder.getView();
             if (view != null) {
                 // Tagging the view with its binder lets later getView calls reuse it.
                 view.setTag(channelItemBinder);

@@ -276,7 +276,7 @@ public class RssTextViewBinder extends BaseChannelListItemBinder {
         }
         String count = item.getNotecount();
         String unit = "";
-        int spanSize = getSpanSize();
+        int spanSize = getBinderType();
         // Span size 142 shows an empty count with no unit.
         if (spanSize == 142) {
             count = "";

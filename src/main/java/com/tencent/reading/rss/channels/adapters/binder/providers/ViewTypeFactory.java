@@ -8,89 +8,85 @@ import com.tencent.reading.rss.channels.adapters.binder.ChannelDividerBinder;
 import com.tencent.reading.rss.channels.adapters.binder.ChannelItemBinder;
 import com.tencent.reading.rss.channels.adapters.binder.RssBigImageBinder;
 import com.tencent.reading.rss.channels.adapters.binder.RssTextViewBinder;
-import com.tencent.reading.rss.channels.adapters.binder.ViewType107Binder;
-import com.tencent.reading.rss.channels.adapters.binder.ViewType108Binder;
-import com.tencent.reading.rss.channels.adapters.binder.ViewType109Binder;
-import com.tencent.reading.rss.channels.adapters.binder.ViewType12Binder;
-import com.tencent.reading.rss.channels.adapters.binder.ViewType138Binder;
-import com.tencent.reading.rss.channels.adapters.binder.ViewType139Binder;
-import com.tencent.reading.rss.channels.adapters.binder.ViewType13Binder;
-import com.tencent.reading.rss.channels.adapters.binder.ViewType140Binder;
-import com.tencent.reading.rss.channels.adapters.binder.ViewType143Binder;
-import com.tencent.reading.rss.channels.adapters.binder.ViewType145Binder;
-import com.tencent.reading.rss.channels.adapters.binder.ViewType147Binder;
-import com.tencent.reading.rss.channels.adapters.binder.ViewType148Binder;
-import com.tencent.reading.rss.channels.adapters.binder.ViewType149Binder;
-import com.tencent.reading.rss.channels.adapters.binder.ViewType150Binder;
-import com.tencent.reading.rss.channels.adapters.binder.ViewType151Binder;
-import com.tencent.reading.rss.channels.adapters.binder.ViewType152Binder;
-import com.tencent.reading.rss.channels.adapters.binder.ViewType16Binder;
-import com.tencent.reading.rss.channels.adapters.binder.ViewType25Binder;
-import com.tencent.reading.rss.channels.adapters.binder.ViewType26Binder;
-import com.tencent.reading.rss.channels.adapters.binder.ViewType30Binder;
-import com.tencent.reading.rss.channels.adapters.binder.ViewType36Binder;
-import com.tencent.reading.rss.channels.adapters.binder.ViewType37Binder;
-import com.tencent.reading.rss.channels.adapters.binder.ViewType38Binder;
-import com.tencent.reading.rss.channels.adapters.binder.ViewType40Binder;
-import com.tencent.reading.rss.channels.adapters.binder.ViewType41Binder;
-import com.tencent.reading.rss.channels.adapters.binder.ViewType42Binder;
-import com.tencent.reading.rss.channels.adapters.binder.ViewType43Binder;
-import com.tencent.reading.rss.channels.adapters.binder.ViewType44Binder;
-import com.tencent.reading.rss.channels.adapters.binder.ViewType45Binder;
-import com.tencent.reading.rss.channels.adapters.binder.ViewType46Binder;
-import com.tencent.reading.rss.channels.adapters.binder.ViewType47Binder;
-import com.tencent.reading.rss.channels.adapters.binder.ViewType48Binder;
-import com.tencent.reading.rss.channels.adapters.binder.ViewType49Binder;
-import com.tencent.reading.rss.channels.adapters.binder.ViewType54Binder;
-import com.tencent.reading.rss.channels.adapters.binder.ViewType55Binder;
-import com.tencent.reading.rss.channels.adapters.binder.ViewType56Binder;
-import com.tencent.reading.rss.channels.adapters.binder.ViewType57Binder;
-import com.tencent.reading.rss.channels.adapters.binder.ViewType58Binder;
-import com.tencent.reading.rss.channels.adapters.binder.ViewType59Binder;
-import com.tencent.reading.rss.channels.adapters.binder.ViewType61Binder;
-import com.tencent.reading.rss.channels.adapters.binder.ViewType62Binder;
-import com.tencent.reading.rss.channels.adapters.binder.ViewType63Binder;
-import com.tencent.reading.rss.channels.adapters.binder.ViewType64Binder;
-import com.tencent.reading.rss.channels.adapters.binder.ViewType65Binder;
-import com.tencent.reading.rss.channels.adapters.binder.ViewType66Binder;
-import com.tencent.reading.rss.channels.adapters.binder.ViewType67Binder;
-import com.tencent.reading.rss.channels.adapters.binder.ViewType68Binder;
-import com.tencent.reading.rss.channels.adapters.binder.ViewType69Binder;
-import com.tencent.reading.rss.channels.adapters.binder.ViewType70Binder;
-import com.tencent.reading.rss.channels.adapters.binder.ViewType71Binder;
-import com.tencent.reading.rss.channels.adapters.binder.ViewType72Binder;
-import com.tencent.reading.rss.channels.adapters.binder.ViewType83Binder;
-import com.tencent.reading.rss.channels.adapters.binder.ViewType84Binder;
-import com.tencent.reading.rss.channels.adapters.binder.ViewType89Binder;
-import com.tencent.reading.rss.channels.adapters.binder.ViewType90Binder;
-import com.tencent.reading.rss.channels.adapters.binder.ViewType91Binder;
-import com.tencent.reading.rss.channels.adapters.binder.ViewType92Binder;
-import com.tencent.reading.rss.channels.adapters.binder.ViewType93Binder;
-import com.tencent.reading.rss.channels.adapters.binder.ViewType94Binder;
-import com.tencent.reading.rss.channels.adapters.binder.ViewType96Binder;
-import com.tencent.reading.rss.channels.adapters.binder.ViewType97Binder;
-import com.tencent.reading.rss.channels.adapters.binder.image.ViewType76Binder;
-import com.tencent.reading.rss.channels.adapters.binder.image.ViewType77Binder;
-import com.tencent.reading.rss.channels.adapters.binder.image.ViewType78Binder;
-import com.tencent.reading.rss.channels.adapters.binder.image.ViewType79Binder;
-import com.tencent.reading.rss.channels.adapters.binder.image.ViewType80Binder;
-import com.tencent.reading.rss.channels.adapters.binder.image.ViewType95Binder;
 import com.tencent.reading.rss.channels.adapters.binder.media.LiveChannelBinder;
 import com.tencent.reading.rss.channels.adapters.binder.signin.WelfareSignInBinder;
-import com.tencent.reading.rss.channels.weibostyle.ViewType110Binder;
-import com.tencent.reading.rss.channels.weibostyle.ViewType111Binder;
-import com.tencent.reading.rss.channels.weibostyle.ViewType112Binder;
-import com.tencent.reading.rss.channels.weibostyle.ViewType113Binder;
-import com.tencent.reading.rss.channels.weibostyle.ViewType114Binder;
-import com.tencent.reading.rss.channels.weibostyle.ViewType115Binder;
-import com.tencent.reading.rss.channels.weibostyle.ViewType116Binder;
-import com.tencent.reading.rss.channels.weibostyle.ViewType117Binder;
-import com.tencent.reading.rss.channels.weibostyle.ViewType135Binder;
-import com.tencent.reading.rss.channels.weibostyle.ViewType136Binder;
-import com.tencent.reading.rss.channels.weibostyle.ViewType137Binder;
-import com.tencent.reading.rss.channels.weibostyle.ViewType144Binder;
 import com.tencent.reading.rss.trackhot.ViewMoreBinder;
 import com.tencent.reading.utils.MobileUtil;
+import com.tencent.reading.cmsdk.FeedAdViewBinder;
+import com.tencent.reading.cmsdk.ListAdViewBinder;
+import com.tencent.reading.cmsdk.VideoAdViewBinder;
+import com.tencent.reading.rss.channels.adapters.binder.AdCardBinder;
+import com.tencent.reading.rss.channels.adapters.binder.AdLargeImageBinder;
+import com.tencent.reading.rss.channels.adapters.binder.AdMediumImageBinder;
+import com.tencent.reading.rss.channels.adapters.binder.AdSmallImageBinder;
+import com.tencent.reading.rss.channels.adapters.binder.AnswerBinder;
+import com.tencent.reading.rss.channels.adapters.binder.ChannelCompactBinder;
+import com.tencent.reading.rss.channels.adapters.binder.ChannelGuideBinder;
+import com.tencent.reading.rss.channels.adapters.binder.ChannelPicCountBinder;
+import com.tencent.reading.rss.channels.adapters.binder.ChannelSpecialListBinder;
+import com.tencent.reading.rss.channels.adapters.binder.ContextListItemBinder;
+import com.tencent.reading.rss.channels.adapters.binder.EmptyPlaceholderBinder;
+import com.tencent.reading.rss.channels.adapters.binder.ExtraAdListItemBinder;
+import com.tencent.reading.rss.channels.adapters.binder.ExtraVideoListItemBinder;
+import com.tencent.reading.rss.channels.adapters.binder.FeedbackCardBinder;
+import com.tencent.reading.rss.channels.adapters.binder.GenericListItemBinderU;
+import com.tencent.reading.rss.channels.adapters.binder.GenericListItemBinderV;
+import com.tencent.reading.rss.channels.adapters.binder.GenericListItemBinderW;
+import com.tencent.reading.rss.channels.adapters.binder.HotCardBinder;
+import com.tencent.reading.rss.channels.adapters.binder.ImageModeBinder;
+import com.tencent.reading.rss.channels.adapters.binder.ImageSlideBinder;
+import com.tencent.reading.rss.channels.adapters.binder.ImbalanceThreeImageBinder;
+import com.tencent.reading.rss.channels.adapters.binder.InterestFeedbackItemBinder;
+import com.tencent.reading.rss.channels.adapters.binder.InterestGuidelBinder;
+import com.tencent.reading.rss.channels.adapters.binder.ListAdCompactBinder;
+import com.tencent.reading.rss.channels.adapters.binder.LiveRaceBinder;
+import com.tencent.reading.rss.channels.adapters.binder.LiveTagBinder;
+import com.tencent.reading.rss.channels.adapters.binder.MediaRecommendCardBinder;
+import com.tencent.reading.rss.channels.adapters.binder.SimpleListItemBinder;
+import com.tencent.reading.rss.channels.adapters.binder.SingleImageBinder;
+import com.tencent.reading.rss.channels.adapters.binder.SmallPicAdBinder;
+import com.tencent.reading.rss.channels.adapters.binder.SmallPicAdLargeBinder;
+import com.tencent.reading.rss.channels.adapters.binder.SmallVideoListBinder;
+import com.tencent.reading.rss.channels.adapters.binder.SpecialChannelListItemBinder;
+import com.tencent.reading.rss.channels.adapters.binder.SpecialHeaderBinder;
+import com.tencent.reading.rss.channels.adapters.binder.SpecialTopicBinder;
+import com.tencent.reading.rss.channels.adapters.binder.SpecialTopicBinder2;
+import com.tencent.reading.rss.channels.adapters.binder.TextModeDateBinder;
+import com.tencent.reading.rss.channels.adapters.binder.ThreeImageBinder;
+import com.tencent.reading.rss.channels.adapters.binder.ThreeImageBinder2;
+import com.tencent.reading.rss.channels.adapters.binder.ThreeImageCompactBinder;
+import com.tencent.reading.rss.channels.adapters.binder.TimeDisplayBinder;
+import com.tencent.reading.rss.channels.adapters.binder.TopicCardBinder;
+import com.tencent.reading.rss.channels.adapters.binder.TopicCoverItemBinder;
+import com.tencent.reading.rss.channels.adapters.binder.TopicPkBinder;
+import com.tencent.reading.rss.channels.adapters.binder.TopicUpdateItemBinder;
+import com.tencent.reading.rss.channels.adapters.binder.TwoImageBinder;
+import com.tencent.reading.rss.channels.adapters.binder.Type149Binder;
+import com.tencent.reading.rss.channels.adapters.binder.Type150Binder;
+import com.tencent.reading.rss.channels.adapters.binder.VideoDurationBinder;
+import com.tencent.reading.rss.channels.adapters.binder.VideoHorizonBinder;
+import com.tencent.reading.rss.channels.adapters.binder.ViolaInstanceBinder;
+import com.tencent.reading.rss.channels.adapters.binder.WeiboBinder;
+import com.tencent.reading.rss.channels.adapters.binder.WeiboFourImageBinder;
+import com.tencent.reading.rss.channels.adapters.binder.WeiboNineImageBinder;
+import com.tencent.reading.rss.channels.adapters.binder.imagestyle.BottomB1Binder;
+import com.tencent.reading.rss.channels.adapters.binder.imagestyle.BottomB2Binder;
+import com.tencent.reading.rss.channels.adapters.binder.imagestyle.BottomB3Binder;
+import com.tencent.reading.rss.channels.adapters.binder.imagestyle.BottomB4Binder;
+import com.tencent.reading.rss.channels.adapters.binder.imagestyle.ImageRightBinder;
+import com.tencent.reading.rss.channels.adapters.binder.imagestyle.ImageRightTipsBinder;
+import com.tencent.reading.rss.channels.weibostyle.WeiboStyleBinder;
+import com.tencent.reading.rss.channels.weibostyle.WeiboStyleCardBinder;
+import com.tencent.reading.rss.channels.weibostyle.WeiboStyleFallbackBinder;
+import com.tencent.reading.rss.channels.weibostyle.WeiboStyleGridBinder;
+import com.tencent.reading.rss.channels.weibostyle.WeiboStyleGridThreeBinder;
+import com.tencent.reading.rss.channels.weibostyle.WeiboStyleGridTwoAltBinder;
+import com.tencent.reading.rss.channels.weibostyle.WeiboStyleGridTwoBinder;
+import com.tencent.reading.rss.channels.weibostyle.WeiboStyleImageBinder;
+import com.tencent.reading.rss.channels.weibostyle.WeiboStyleSimpleBinder;
+import com.tencent.reading.rss.channels.weibostyle.WeiboStyleSingleImageBinder;
+import com.tencent.reading.rss.channels.weibostyle.WeiboStyleVideoBinder;
+import com.tencent.reading.rss.channels.weibostyle.WeiboStyleVideoBinder2;
 
 /**
  * 根据 viewType 创建具体的 ChannelItemBinder，未知类型使用 RssTextViewBinder
@@ -110,8 +106,8 @@ public class ViewTypeFactory implements AbsListView.RecyclerListener, BinderCrea
         // Stays null if the chosen constructor throws, and the decorators then receive null.
         ChannelItemBinder view = null;
         try {
-            // Case numbers mostly match the number in the ViewTypeNBinder class name. The
-            // exceptions are 0, 7, 19, 88, 141 and 142. The decorators see only the returned
+            // Each numbered type gets the binder that sets that view type, the one ChannelBinderProvider
+            // builds for it, except 0, 7, 19, 88, 141 and 142. The decorators see only the returned
             // instance, not the type number, so they choose by class.
             switch (viewType) {
                 // Type 0 and the default branch build the same RssTextViewBinder, so 0 behaves
@@ -125,13 +121,13 @@ public class ViewTypeFactory implements AbsListView.RecyclerListener, BinderCrea
                     view = new RssBigImageBinder(context);
                     break;
                 case 12:
-                    view = new ViewType12Binder(context);
+                    view = new ChannelSpecialListBinder(context);
                     break;
                 case 13:
-                    view = new ViewType13Binder(context);
+                    view = new ThreeImageBinder(context);
                     break;
                 case 16:
-                    view = new ViewType16Binder(context);
+                    view = new SpecialChannelListItemBinder(context);
                     break;
                 // BaseViewFactory also builds a ChannelDividerBinder for type 19, so both
                 // factories handle dividers the same way.
@@ -139,214 +135,213 @@ public class ViewTypeFactory implements AbsListView.RecyclerListener, BinderCrea
                     view = new ChannelDividerBinder(context);
                     break;
                 case 25:
-                    view = new ViewType25Binder(context);
+                    view = new EmptyPlaceholderBinder(context);
                     break;
                 case 26:
-                    view = new ViewType26Binder(context);
+                    view = new SimpleListItemBinder(context);
                     break;
                 case 30:
-                    view = new ViewType30Binder(context);
+                    view = new com.tencent.reading.cmsdk.SmallPicAdBinder(context);
                     break;
                 case 36:
-                    view = new ViewType36Binder(context);
+                    view = new InterestGuidelBinder(context);
                     break;
                 case 37:
-                    view = new ViewType37Binder(context);
+                    view = new WeiboBinder(context);
                     break;
                 case 38:
-                    view = new ViewType38Binder(context);
+                    view = new SingleImageBinder(context);
                     break;
                 case 40:
-                    view = new ViewType40Binder(context);
+                    view = new VideoDurationBinder(context);
                     break;
                 case 41:
-                    view = new ViewType41Binder(context);
+                    view = new LiveRaceBinder(context);
                     break;
                 case 42:
-                    view = new ViewType42Binder(context);
+                    view = new MediaRecommendCardBinder(context);
                     break;
                 case 43:
-                    view = new ViewType43Binder(context);
+                    view = new ThreeImageBinder2(context);
                     break;
                 case 44:
-                    view = new ViewType44Binder(context);
+                    view = new ImbalanceThreeImageBinder(context);
                     break;
                 case 45:
-                    view = new ViewType45Binder(context);
+                    view = new WeiboNineImageBinder(context);
                     break;
                 case 46:
-                    view = new ViewType46Binder(context);
+                    view = new AnswerBinder(context);
                     break;
                 case 47:
-                    view = new ViewType47Binder(context);
+                    view = new LiveTagBinder(context);
                     break;
                 case 48:
-                    view = new ViewType48Binder(context);
+                    view = new ChannelPicCountBinder(context);
                     break;
                 case 49:
-                    view = new ViewType49Binder(context);
+                    view = new TimeDisplayBinder(context);
                     break;
                 case 54:
-                    view = new ViewType54Binder(context);
+                    view = new SmallPicAdBinder(context);
                     break;
                 case 55:
-                    view = new ViewType55Binder(context);
+                    view = new AdMediumImageBinder(context);
                     break;
                 case 56:
-                    view = new ViewType56Binder(context);
+                    view = new AdLargeImageBinder(context);
                     break;
                 case 57:
-                    view = new ViewType57Binder(context);
+                    view = new AdSmallImageBinder(context);
                     break;
                 case 58:
-                    view = new ViewType58Binder(context);
+                    view = new ListAdViewBinder(context);
                     break;
                 case 59:
-                    view = new ViewType59Binder(context);
+                    view = new VideoAdViewBinder(context);
                     break;
                 case 61:
-                    view = new ViewType61Binder(context);
+                    view = new WeiboFourImageBinder(context);
                     break;
                 case 62:
-                    view = new ViewType62Binder(context);
+                    view = new GenericListItemBinderU(context);
                     break;
                 case 63:
-                    view = new ViewType63Binder(context);
+                    view = new GenericListItemBinderV(context);
                     break;
                 case 64:
-                    view = new ViewType64Binder(context);
+                    view = new GenericListItemBinderW(context);
                     break;
                 case 65:
-                    view = new ViewType65Binder(context);
+                    view = new ImageModeBinder(context);
                     break;
                 case 66:
-                    view = new ViewType66Binder(context);
+                    view = new FeedAdViewBinder(context, 66);
                     break;
                 case 67:
-                    view = new ViewType67Binder(context);
+                    view = new FeedAdViewBinder(context, 67);
                     break;
                 case 68:
-                    view = new ViewType68Binder(context);
+                    view = new FeedAdViewBinder(context, 68);
                     break;
                 case 69:
-                    view = new ViewType69Binder(context);
+                    view = new FeedAdViewBinder(context, 69);
                     break;
                 case 70:
-                    view = new ViewType70Binder(context);
+                    view = new ContextListItemBinder(context);
                     break;
                 case 71:
-                    view = new ViewType71Binder(context);
+                    view = new VideoHorizonBinder(context);
                     break;
                 case 72:
-                    view = new ViewType72Binder(context);
+                    view = new SmallVideoListBinder(context);
                     break;
                 // Types 76 to 80 and type 95 use binders from the image package.
                 case 76:
-                    view = new ViewType76Binder(context);
+                    view = new ImageRightBinder(context);
                     break;
                 case 77:
-                    view = new ViewType77Binder(context);
+                    view = new BottomB1Binder(context);
                     break;
                 case 78:
-                    view = new ViewType78Binder(context);
+                    view = new BottomB2Binder(context);
                     break;
                 case 79:
-                    view = new ViewType79Binder(context);
+                    view = new BottomB3Binder(context);
                     break;
                 case 80:
-                    view = new ViewType80Binder(context);
+                    view = new BottomB4Binder(context);
                     break;
                 case 83:
-                    view = new ViewType83Binder(context);
+                    view = new SpecialTopicBinder(context);
                     break;
                 case 84:
-                    view = new ViewType84Binder(context);
+                    view = new ImageSlideBinder(context);
                     break;
-                // Type 88 maps to WelfareSignInBinder rather than to a ViewTypeNBinder class.
+                // Type 88 maps to WelfareSignInBinder.
                 case 88:
                     view = new WelfareSignInBinder(context);
                     break;
                 case 89:
-                    view = new ViewType89Binder(context);
+                    view = new ListAdCompactBinder(context);
                     break;
                 case 90:
-                    view = new ViewType90Binder(context);
+                    view = new SmallPicAdLargeBinder(context);
                     break;
                 case 91:
-                    view = new ViewType91Binder(context);
+                    view = new ExtraAdListItemBinder(context);
                     break;
                 case 92:
-                    view = new ViewType92Binder(context);
+                    view = new ThreeImageCompactBinder(context);
                     break;
                 case 93:
-                    view = new ViewType93Binder(context);
+                    view = new ExtraVideoListItemBinder(context);
                     break;
                 case 94:
-                    view = new ViewType94Binder(context);
+                    view = new ChannelCompactBinder(context);
                     break;
                 case 95:
-                    view = new ViewType95Binder(context);
+                    view = new ImageRightTipsBinder(context);
                     break;
                 case 96:
-                    view = new ViewType96Binder(context);
+                    view = new FeedbackCardBinder(context);
                     break;
                 case 97:
-                    view = new ViewType97Binder(context);
+                    view = new InterestFeedbackItemBinder(context);
                     break;
                 case 107:
-                    view = new ViewType107Binder(context);
+                    view = new TwoImageBinder(context);
                     break;
                 case 108:
-                    view = new ViewType108Binder(context);
+                    view = new TextModeDateBinder(context);
                     break;
                 case 109:
-                    view = new ViewType109Binder(context);
+                    view = new TopicPkBinder(context);
                     break;
                 // Types 110 to 117, 135 to 137 and 144 use binders from the weibostyle package.
                 case 110:
-                    view = new ViewType110Binder(context);
+                    view = new WeiboStyleBinder(context);
                     break;
                 case 111:
-                    view = new ViewType111Binder(context);
+                    view = new WeiboStyleSingleImageBinder(context);
                     break;
                 case 112:
-                    view = new ViewType112Binder(context);
+                    view = new WeiboStyleCardBinder(context);
                     break;
                 case 113:
-                    view = new ViewType113Binder(context);
+                    view = new WeiboStyleGridTwoAltBinder(context);
                     break;
                 case 114:
-                    view = new ViewType114Binder(context);
+                    view = new WeiboStyleGridThreeBinder(context);
                     break;
                 case 115:
-                    view = new ViewType115Binder(context);
+                    view = new WeiboStyleGridTwoBinder(context);
                     break;
                 case 116:
-                    view = new ViewType116Binder(context);
+                    view = new WeiboStyleGridBinder(context);
                     break;
                 case 117:
-                    view = new ViewType117Binder(context);
+                    view = new WeiboStyleVideoBinder2(context);
                     break;
                 case 135:
-                    view = new ViewType135Binder(context);
+                    view = new WeiboStyleSimpleBinder(context);
                     break;
                 case 136:
-                    view = new ViewType136Binder(context);
+                    view = new WeiboStyleFallbackBinder(context);
                     break;
                 case 137:
-                    view = new ViewType137Binder(context);
+                    view = new WeiboStyleVideoBinder(context);
                     break;
                 case 138:
-                    view = new ViewType138Binder(context);
+                    view = new SpecialHeaderBinder(context);
                     break;
                 case 139:
-                    view = new ViewType139Binder(context);
+                    view = new HotCardBinder(context);
                     break;
                 case 140:
-                    view = new ViewType140Binder(context);
+                    view = new SpecialTopicBinder2(context);
                     break;
-                // Types 141 and 142 map to ViewMoreBinder and LiveChannelBinder, not to
-                // ViewTypeNBinder classes.
+                // Types 141 and 142 map to ViewMoreBinder and LiveChannelBinder.
                 case 141:
                     view = new ViewMoreBinder(context);
                     break;
@@ -354,32 +349,32 @@ public class ViewTypeFactory implements AbsListView.RecyclerListener, BinderCrea
                     view = new LiveChannelBinder(context);
                     break;
                 case 143:
-                    view = new ViewType143Binder(context);
+                    view = new ChannelGuideBinder(context);
                     break;
                 case 144:
-                    view = new ViewType144Binder(context);
+                    view = new WeiboStyleImageBinder(context);
                     break;
                 case 145:
-                    view = new ViewType145Binder(context);
+                    view = new AdCardBinder(context);
                     break;
                 // There is no case for 146, so it falls to the default RssTextViewBinder.
                 case 147:
-                    view = new ViewType147Binder(context);
+                    view = new TopicCoverItemBinder(context);
                     break;
                 case 148:
-                    view = new ViewType148Binder(context);
+                    view = new TopicUpdateItemBinder(context);
                     break;
                 case 149:
-                    view = new ViewType149Binder(context);
+                    view = new Type149Binder(context);
                     break;
                 case 150:
-                    view = new ViewType150Binder(context);
+                    view = new Type150Binder(context);
                     break;
                 case 151:
-                    view = new ViewType151Binder(context);
+                    view = new ViolaInstanceBinder(context);
                     break;
                 case 152:
-                    view = new ViewType152Binder(context);
+                    view = new TopicCardBinder(context);
                     break;
                 // Type 4 also lands here. GifBinder for type 4 comes only from SpecialViewFactory,
                 // or from FallbackWrapDecorator, which checks for 4 before delegating.

@@ -212,7 +212,7 @@ public class ChannelBinderInTextMode extends BaseChannelListItemBinder {
 
             // The dislike view's hit area is enlarged by touchExpandSize only when the adapter
             // enables dislike.
-            if (getAdapter().dislikeEnabled && touchTargetView != null) {
+            if (getAdapter().showDislike && touchTargetView != null) {
                 DeviceUtils2.expandTouchAreaUniform(touchTargetView, touchExpandSize);
             }
         }

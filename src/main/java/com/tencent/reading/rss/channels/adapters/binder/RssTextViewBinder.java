@@ -68,11 +68,11 @@ public class RssTextViewBinder extends BaseChannelListItemBinder {
 
         functionBar = (ChannelItemBar) convertView.findViewById(MainBaseResources.Id.function_bar);
         if (functionBar != null) {
-            touchTarget = functionBar.getDislikeView();
+            touchTargetView = functionBar.getDislikeView();
             int tipMargin = TIP_MARGIN_DP;
-            // The dislike touch area is widened only when the adapter shows images.
-            if (getAdapter().showImages && touchTarget != null) {
-                MobileUtil.expandTouchArea(touchTarget, ITEM_PADDING_DP);
+            // The dislike touch area is widened only when the adapter shows dislike.
+            if (getAdapter().showDislike && touchTargetView != null) {
+                MobileUtil.expandTouchArea(touchTargetView, ITEM_PADDING_DP);
             }
         }
 
@@ -98,7 +98,7 @@ public class RssTextViewBinder extends BaseChannelListItemBinder {
 
         handleQnaNews();
         bindHeaderInfo(item);
-        updateFunctionBar(item, convertView, position, touchTarget, functionBar);
+        updateFunctionBar(item, convertView, position, touchTargetView, functionBar);
 
         // Either condition shows the comment. The stub is inflated once and the view is reused
         // after that. Items without a god comment only hide the view, so its old content stays

@@ -68,11 +68,11 @@ public class RssTextViewBinder extends BaseChannelListItemBinder {
 
         functionBar = (ChannelItemBar) convertView.findViewById(MainBaseResources.Id.function_bar);
         if (functionBar != null) {
-            touchTarget = functionBar.getDislikeView();
+            touchTargetView = functionBar.getDislikeView();
             int tipMargin = TIP_MARGIN_DP;
-            // The dislike touch area is widened only when the adapter shows images.
-            if (getAdapter().showImages && touchTarget != null) {
-                MobileUtil.expandTouchArea(touchTarget, ITEM_PADDING_DP);
+            // The dislike touch area is widened only when the adapter shows dislike.
+            if (getAdapter().showDislike && touchTargetView != null) {
+                MobileUtil.expandTouchArea(touchTargetView, ITEM_PADDING_DP);
             }
         }
 
@@ -98,7 +98,7 @@ public class RssTextViewBinder extends BaseChannelListItemBinder {
 
         handleQnaNews();
         bindHeaderInfo(item);
-        updateFunctionBar(item, convertView, position, touchTarget, functionBar);
+        updateFunctionBar(item, convertView, position, touchTargetView, functionBar);
 
         // Either condition shows the comment. The stub is inflated once and the view is reused
         // after that. Items without a god comment only hide the view, so its old content stays
@@ -162,7 +162,7 @@ public class RssTextViewBinder extends BaseChannelListItemBinder {
     private boolean bindCardToFunctionBar(Item item) {
         // Returns false when there is no function bar, so the caller falls back to the channel
         // name.
-        return functionBar != null && functionBar.bindItem(item.getCard(), getViewType(), 0);
+        return functionBar != null && functionBar.bindItem(item.getCard(), getBinderType(), 0);
     }
 
     /**
@@ -276,7 +276,7 @@ public class RssTextViewBinder extends BaseChannelListItemBinder {
         }
         String count = item.getNotecount();
         String unit = "";
-        int spanSize = getSpanSize();
+        int spanSize = getBinderType();
         // Span size 142 shows an empty count with no unit.
         if (spanSize == 142) {
             count = "";
@@ -398,7 +398,7 @@ public class RssTextViewBinder extends BaseChannelListItemBinder {
             return;
         }
         if (dataPart == DataPart.ALL) {
-            bindDataWithPositions(item, subPosition, subPosition, lastPosition);
+            bindItemWithState(item, subPosition, subPosition, lastPosition);
         } else if (dataPart == DataPart.FUNCTION_BAR) {
             updateCommentCount(item);
         }

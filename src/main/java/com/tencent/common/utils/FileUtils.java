@@ -13,6 +13,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.UnsupportedEncodingException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.nio.ByteBuffer;
@@ -195,12 +196,11 @@ public class FileUtils {
         }
     }
 
-    public static boolean saveStringToFile(File file, String text, String charset) {
-        try {
-            return text != null && save(file, text.getBytes(charset));
-        } catch (IOException e) {
-            return false;
-        }
+    /**
+     * An unknown charset throws, as its callers expect.
+     */
+    public static boolean saveStringToFile(File file, String text, String charset) throws UnsupportedEncodingException {
+        return text != null && save(file, text.getBytes(charset));
     }
 
     public static boolean copyFile(String from, String to) {

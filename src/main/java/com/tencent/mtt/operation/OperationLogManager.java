@@ -30,7 +30,6 @@ import com.tencent.common.utils.StorageDirs;
 import com.tencent.common.utils.SystemShareUtils;
 import com.tencent.mtt.ContextHolder;
 import com.tencent.mtt.base.wup.GuidManager;
-import com.tencent.mtt.operation.log.OperationLogStore;
 import com.tencent.mtt.operation.log.OperationLogger;
 import com.tencent.mtt.operation.log.OperationRecord;
 import com.tencent.mtt.operation.facade.OperationGroup;
@@ -114,8 +113,8 @@ public class OperationLogManager {
 
                     @Override
                     public List<OperationGroup> getDetails() {
-                        OperationLogStore.RecordComparator comparator =
-                                new OperationLogStore.RecordComparator();
+                        com.tencent.mtt.operation.log.OperationLogManager.RecordComparator comparator =
+                                new com.tencent.mtt.operation.log.OperationLogManager.RecordComparator();
                         ArrayList<OperationGroup> beans2 = new ArrayList<>();
                         for (String s : now.keySet()) {
                             OperationGroup bean = new OperationGroup();
@@ -527,11 +526,11 @@ public class OperationLogManager {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 final OperationItem item = items.get(which);
-                boolean result = OperationLogStore.deleteLogFile(item.text);
+                boolean result = com.tencent.mtt.operation.log.OperationLogManager.deleteLogFile(item.text);
                 if (result) {
                     // After deletion a record is written for the same module, so it keeps one
                     // entry noting the cleanup.
-                    OperationLogger.write(item.text, "日志已清理", "日志已清理", "",
+                    OperationLogger.log(item.text, "日志已清理", "日志已清理", "",
                                 "logadmin", 1,
                                 1);
                     Toast.makeText(ContextHolder.getAppContext(),

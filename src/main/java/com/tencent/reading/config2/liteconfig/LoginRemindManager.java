@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.tencent.common.manifest.AppManifest;
 import com.tencent.reading.IMainService;
 import com.tencent.reading.common.rx.BaseObserver;
-import com.tencent.reading.config2.login.LoginRemoteConfigHolder;
+import com.tencent.reading.config2.login.LoginConfigHolder;
 import com.tencent.reading.feeds.FeedsResources;
 import com.tencent.reading.kbcontext.feeds.detail.INewsNormalService;
 import com.tencent.reading.login.manager.ILoginManager;
@@ -95,7 +95,7 @@ public class LoginRemindManager {
         if (UserInfoManager.isLoggedIn() || !NetStatusReceiver.isNetworkAvailable()) {
             return;
         }
-        if (getOpenDetailCount() < LoginRemoteConfigHolder.getCurrentLoginConfig().getLoginSwitchInfo().openDetailPageCount || !shouldRequest()) {
+        if (getOpenDetailCount() < LoginConfigHolder.loadLoginConfig().getLoginSwitchInfo().openDetailPageCount || !shouldRequest()) {
             return;
         }
         setFragment(mainFragment);

@@ -547,4 +547,11 @@ public final class ProgressCalculator implements Handler.Callback {
         }
         enterStatusNormal();
     }
+
+    /**
+     * Hears when the bar has run to its end.
+     */
+    public interface ProgressBarListener {
+        void onProgressBarFinished();
+    }
 }

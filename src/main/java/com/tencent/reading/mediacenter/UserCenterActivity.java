@@ -61,6 +61,10 @@ import java.util.Map;
 public class UserCenterActivity extends BasePersonCenterActivity implements MarkViewInterface, RssMediaChangeListener {
 
     public boolean onlyShowComment;
+    public boolean isGuest;
+    public int pageIndex;
+    public boolean isHeaderCollapsed;
+    public boolean hasPendingAnimation;
     public GuestInfo mGuestInfo;
     public GuestInfoLoader mPersonInfoManager;
     private static HashMap<String, Integer> stringIntegerMap = new HashMap<>();

@@ -14,8 +14,8 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.content.LocalBroadcastManager;
-import android.support.v4.view.ViewPager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.viewpager.widget.ViewPager;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
@@ -467,7 +467,7 @@ public class WebDetailActivity extends AsyncWebviewBaseActivity implements Comme
       try {
          builder = new StringBuilder();
          if(this.mItem != null && this.mItem.getArticletype() != null && (this.mItem.getArticletype().equals("6") || this.mItem.getArticletype().equals("16") || this.isRssH5())) {
-            StringBuilder urlBuilder = new StringBuilder().append(ApiConfig.BASE_URL);
+            StringBuilder urlBuilder = new StringBuilder().append(ApiConfig.apiHost);
             if(!this.mItem.getIsRss() && !"16".equals(this.mItem.getArticletype())) {
             }
 

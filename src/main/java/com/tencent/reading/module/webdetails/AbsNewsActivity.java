@@ -50,7 +50,7 @@ import com.tencent.reading.model.pojo.VideoSizeInfoData;
 import com.tencent.reading.model.pojo.video.VideoValue;
 import com.tencent.reading.module.comment.CommentCallback;
 import com.tencent.reading.module.comment.CommentPresenter;
-import com.tencent.reading.module.detail.BaseDetailHost;
+import com.tencent.reading.module.detail.DetailHost;
 import com.tencent.reading.module.detail.DetailContainer;
 import com.tencent.reading.module.loading.LoadingStateController;
 import com.tencent.reading.module.rad.report.events.DailyTimelineExposure;
@@ -118,7 +118,7 @@ import java.util.Properties;
  * listeners, layout, sharing, page state and components. Setup runs through onCreateInit, and
  * teardown through releaseAll.
  */
-public abstract class AbsNewsActivity extends DetailContainer implements ComponentCallbacks, KeyEvent.Callback, Window.Callback, CommentPresenter.DataRetrier, CommentCallback, AbsPageManager.PageCallback, NewsDetailPresenter.DetailCallback, DetailViewCallback, DetailPageHost, DetailSlideListener, DetailPageConfig, NewsDetailScriptInterface.IScriptLoadListener, TextSelection.SelectionListener {
+public abstract class AbsNewsActivity extends DetailContainer implements ComponentCallbacks, KeyEvent.Callback, Window.Callback, CommentPresenter.RetryCallback, CommentCallback, AbsPageManager.PageCallback, NewsDetailPresenter.DetailCallback, DetailViewCallback, DetailPageHost, DetailSlideListener, DetailPageConfig, NewsDetailScriptInterface.IScriptLoadListener, TextSelection.SelectionListener {
     protected int defaultPage;
     public Activity activity;
     private Dialog profilingDialog;
@@ -906,7 +906,7 @@ public abstract class AbsNewsActivity extends DetailContainer implements Compone
     }
 
     @Override
-    public BaseDetailHost getDetailBar() {
+    public DetailHost getDetailBar() {
         return getDetailInterface();
     }
 

@@ -21,7 +21,7 @@ import android.widget.TextView;
 
 import com.tencent.reading.R;
 import com.tencent.reading.rss.channels.adapters.AdapterBroadcastReceiver;
-import com.tencent.reading.rss.channels.adapters.AdapterListener;
+import com.tencent.reading.rss.channels.adapters.TextSizeListener;
 import com.tencent.reading.rss.channels.channel.Channel;
 import com.tencent.reading.rss.channels.custom.CustomChannelMainLayout;
 import com.tencent.reading.rss.channels.ResultCallback;
@@ -31,7 +31,7 @@ import com.tencent.reading.search.utils.SoftInputHelper;
 import com.tencent.reading.search.view.PlaceHolderView;
 import com.tencent.reading.search.view.SearchBoxForHome;
 import com.tencent.reading.ui.BaseActivity;
-import com.tencent.reading.ui.OnDispatchDrawListener;
+import com.tencent.reading.ui.DispatchDrawCallback;
 import com.tencent.reading.utils.DisplayUtils;
 import com.tencent.reading.utils.FontManager;
 import com.tencent.reading.utils.StringUtils;
@@ -39,7 +39,7 @@ import com.tencent.reading.utils.CollectionUtils;
 
 import java.util.List;
 
-public class ChannelSearchLocalActivity extends BaseActivity implements AdapterListener {
+public class ChannelSearchLocalActivity extends BaseActivity implements TextSizeListener {
 
     private View emptyPlaceHolderView;
     private AdapterBroadcastReceiver adapterBroadcastReceiver;
@@ -167,9 +167,9 @@ public class ChannelSearchLocalActivity extends BaseActivity implements AdapterL
     }
 
     private void initListeners() {
-        this.rootLayout.setOnDispatchDrawListener(new OnDispatchDrawListener() {
+        this.rootLayout.setOnDispatchDrawListener(new DispatchDrawCallback() {
             @Override
-            public void onDispatchDrawStart() {
+            public void onDispatchDraw() {
                 // Waits 150 ms after drawing starts, then plays the enter animation. When the
                 // animation finishes, the keyboard is shown and the current text is searched with
                 // no further delay.
@@ -188,7 +188,7 @@ public class ChannelSearchLocalActivity extends BaseActivity implements AdapterL
             }
 
             @Override
-            public void onDispatchDrawEnd() {
+            public void onPostDispatchDraw() {
             }
         });
         this.inputSearch.setOnTouchListener(new View.OnTouchListener() {

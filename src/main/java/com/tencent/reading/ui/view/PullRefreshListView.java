@@ -73,7 +73,7 @@ public class PullRefreshListView extends ListView implements AbsListView.OnScrol
 
     protected MotionEvent lastEvent;
 
-    private RssGirlView.GirlViewCallback girlViewCallback;
+    private RssGirlView.Callback girlViewCallback;
 
     private RssGirlView girlView;
 
@@ -228,7 +228,7 @@ public class PullRefreshListView extends ListView implements AbsListView.OnScrol
         return this.mState;
     }
 
-    public RssGirlView.GirlViewCallback getmCallback() {
+    public RssGirlView.Callback getmCallback() {
         return this.girlViewCallback;
     }
 
@@ -409,7 +409,7 @@ public class PullRefreshListView extends ListView implements AbsListView.OnScrol
         }
     }
 
-    private void resetHeaderState() {
+    public void resetState() {
         setHeaderHeight(0);
         resetHeaderExtra();
         setHeaderTargetHeight(0);
@@ -624,6 +624,35 @@ public class PullRefreshListView extends ListView implements AbsListView.OnScrol
         this.refreshListener = refreshListener;
     }
 
+    /** The list's scroll callbacks, with the list as their source. */
+    public interface ScrollPositionListener {
+        void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount);
+
+        void onScrollStateChanged(AbsListView view, int scrollState);
+
+        void onScrolled(AbsListView view, int scrolledY, int deltaY);
+    }
+
+    /** Adds a listener of the list's own form; the source handed to it is always this list. */
+    public void setOnScrollPositionListener(final ScrollPositionListener listener) {
+        setOnScrollPositionListener(new ScrollListener() {
+            @Override
+            public void onScroll(ViewGroup viewGroup, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+                listener.onScroll((AbsListView) viewGroup, firstVisibleItem, visibleItemCount, totalItemCount);
+            }
+
+            @Override
+            public void onScrollStateChanged(ViewGroup viewGroup, int scrollState) {
+                listener.onScrollStateChanged((AbsListView) viewGroup, scrollState);
+            }
+
+            @Override
+            public void onScrolled(ViewGroup viewGroup, int scrolledY, int deltaY) {
+                listener.onScrolled((AbsListView) viewGroup, scrolledY, deltaY);
+            }
+        });
+    }
+
     public void setOnScrollPositionListener(ScrollListener scrollListener) {
         if (this.scrollListeners == null) {
             this.scrollListeners = new CopyOnWriteArrayList<>();
@@ -688,7 +717,7 @@ public class PullRefreshListView extends ListView implements AbsListView.OnScrol
         }
     }
 
-    public void setmCallback(RssGirlView.GirlViewCallback girlViewCallback) {
+    public void setmCallback(RssGirlView.Callback girlViewCallback) {
         this.girlViewCallback = girlViewCallback;
     }
 
@@ -785,15 +814,15 @@ public class PullRefreshListView extends ListView implements AbsListView.OnScrol
     @Override
     protected void dispatchDraw(Canvas canvas) {
         super.dispatchDraw(canvas);
-        // The first draw after setOnDispatchDrawListener goes to onFirstDispatchDraw and later
-        // ones to onDispatchDraw. The flag clears even with no callback set.
+        // The first draw after setOnDispatchDrawListener goes to onDispatchDraw and later
+        // ones to onPostDispatchDraw. The flag clears even with no callback set.
         if (this.firstDispatchDraw) {
             this.firstDispatchDraw = false;
             if (this.dispatchDrawCallback != null) {
-                this.dispatchDrawCallback.onFirstDispatchDraw();
+                this.dispatchDrawCallback.onDispatchDraw();
             }
         } else if (this.dispatchDrawCallback != null) {
-            this.dispatchDrawCallback.onDispatchDraw();
+            this.dispatchDrawCallback.onPostDispatchDraw();
         }
     }
 
@@ -806,7 +835,7 @@ public class PullRefreshListView extends ListView implements AbsListView.OnScrol
         if (ev.getAction() == 2 && this.forbiddenScroll) {
             return true;
         }
-        if (this.touchInterceptor != null && this.touchInterceptor.shouldInterceptDispatch(ev, isAtTop())) {
+        if (this.touchInterceptor != null && this.touchInterceptor.onTouchDispatch(ev, isAtTop())) {
             // The interceptor takes the gesture: the list gets a cancel, and true keeps the rest
             // of the gesture coming here.
             ev.setAction(3);
@@ -975,7 +1004,7 @@ public class PullRefreshListView extends ListView implements AbsListView.OnScrol
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        if (this.touchInterceptor != null && this.touchInterceptor.shouldInterceptTouch(ev, isAtTop())) {
+        if (this.touchInterceptor != null && this.touchInterceptor.onInterceptTouch(ev, isAtTop())) {
             return true;
         }
         return super.onInterceptTouchEvent(ev);
@@ -1229,7 +1258,7 @@ public class PullRefreshListView extends ListView implements AbsListView.OnScrol
     public void setNormalState(boolean isFootRefresh) {
         this.refreshMode = 5;
         this.mState = 0;
-        resetHeaderState();
+        resetState();
         hideGirlView();
     }
 

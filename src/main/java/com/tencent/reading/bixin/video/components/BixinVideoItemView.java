@@ -23,7 +23,7 @@ import com.tencent.reading.config2.video.VideoConfigHolder;
 import com.tencent.reading.dispatch.MainThreadHandler;
 import com.tencent.reading.job.bitmap.BitmapUtils2;
 import com.tencent.reading.kkvideo.detail.small.SmallVideoDimens;
-import com.tencent.reading.kkvideo.detail.small.compiation.event.CompilationEvent;
+import com.tencent.reading.kkvideo.detail.small.compiation.event.ColumnVisibilityEvent;
 import com.tencent.reading.log.LogUploader;
 import com.tencent.reading.model.pojo.Item;
 import com.tencent.reading.shareprefrence.ConfigPrefs;
@@ -82,6 +82,10 @@ public class BixinVideoItemView extends RelativeLayout implements AbsPlayerContr
     protected BixinVideoItemRightView rightView;
 
     public boolean isCompilation;
+    /** 播放容器已停止本页的播放 */
+    public boolean stopped;
+    /** 为 true 时 adapter 不回收本页 */
+    public boolean noRecycle;
 
     public boolean removedByDislike = false;
 
@@ -183,15 +187,15 @@ public class BixinVideoItemView extends RelativeLayout implements AbsPlayerContr
                 }
             }
         });
-        this.compilationDisposable = EventBus.getInstance().observe(CompilationEvent.class).subscribe(new Consumer<CompilationEvent>() {
+        this.compilationDisposable = EventBus.getInstance().observe(ColumnVisibilityEvent.class).subscribe(new Consumer<ColumnVisibilityEvent>() {
             @Override
-            public void accept(CompilationEvent compilationEvent) throws Exception {
+            public void accept(ColumnVisibilityEvent compilationEvent) throws Exception {
                 // Compilation visibility events affect the right panel only when this view shows a
                 // compilation.
                 if (BixinVideoItemView.this.isCompilation) {
                     BixinVideoItemRightView rightLayout = BixinVideoItemView.this.getRightLayout();
                     if (rightLayout != null) {
-                        rightLayout.setVisibility(compilationEvent.visible ? 0 : 8);
+                        rightLayout.setVisibility(compilationEvent.isHidden ? 0 : 8);
                     }
                 }
             }
@@ -568,6 +572,39 @@ public class BixinVideoItemView extends RelativeLayout implements AbsPlayerContr
     }
 
     public void onVideoComplete() {
+    }
+
+    /**
+     * 播放容器报告的播放状态：5 开始播放，7（或广告页的 9）停止，8 播放结束。
+     */
+    public void onPlayStateChanged(int state) {
+        switch (state) {
+            case 5:
+                this.stopped = false;
+                onVideoStart();
+                break;
+            case 7:
+            case 9:
+                onVideoPause();
+                break;
+            case 8:
+                onVideoComplete();
+                break;
+            default:
+                break;
+        }
+    }
+
+    /** 拖动进度开始时（播放容器 onSeekStarted） */
+    public void onPlay() {
+    }
+
+    /** 界面恢复时（播放容器 onResumedUi） */
+    public void onPause() {
+    }
+
+    /** 界面暂停但保持播放状态时（播放容器 onPausedUi） */
+    public void onPauseKeepState() {
     }
 
     /**

@@ -13,7 +13,7 @@ import com.tencent.common.manifest.AppManifest;
 import com.tencent.reading.boss.good.report2.ElementActionReport;
 import com.tencent.reading.boss.good.ElementInfoHelper;
 import com.tencent.reading.boss.good.params.element.ElementParamFactory;
-import com.tencent.reading.commerce.adjump.AmsAdJumpUtil;
+import com.tencent.reading.commerce.adinfo.AmsAdJumpUtil;
 import com.tencent.reading.config.INewsRemoteConfigHelper;
 import com.tencent.reading.config2.RemoteConfigV2;
 import com.tencent.reading.model.RelateSearchHotWordItem;
@@ -392,10 +392,10 @@ public class RelatedNewsAdapter extends BaseHeaderFooterAdapter<RelatedViewHolde
                         NavActivity.isRelateNews = true;
                         // Native AMS ads are handed to AmsAdJumpUtil. All other items, non-AMS ads
                         // included, are routed by render key with the bundle.
-                        if (!RadUtils.isAdItem(item) || !AmsAdJumpUtil.instance.isAmsNativeAd(item)) {
+                        if (!RadUtils.isAdItem(item) || !AmsAdJumpUtil.INSTANCE.isAmsNativeAd(item)) {
                             Router.routeUrl(RelatedNewsAdapter.this.context, ItemConverter.renderKeyOf(item)).withExtras(bundle).start();
                         } else {
-                            AmsAdJumpUtil.instance.clickAd(item, RelatedNewsAdapter.this.context, itemView);
+                            AmsAdJumpUtil.INSTANCE.clickAd(item, RelatedNewsAdapter.this.context, itemView);
                         }
                     }
                 }

@@ -42,7 +42,6 @@ import com.tencent.reading.module.webdetails.binding.KeywordsUrlBinding;
 import com.tencent.reading.module.webdetails.binding.NovelBinding;
 import com.tencent.reading.module.webdetails.binding.QQMusicListBinding;
 import com.tencent.reading.module.webdetails.binding.SpecialListBinding;
-import com.tencent.reading.module.webdetails.binding.TableBlock;
 import com.tencent.reading.module.webdetails.binding.TemplateBinding;
 import com.tencent.reading.module.webdetails.binding.Title1ColorBinding;
 import com.tencent.reading.module.webdetails.binding.Title2ColorBinding;
@@ -243,6 +242,11 @@ public class ArticleContentRenderer implements ContentTemplate {
         return makeId(idCounter++);
     }
 
+    @Override
+    public int getImageIndex() {
+        return imageIndex;
+    }
+
     public String makeId(int i) {
         return imagePrefix + i;
     }
@@ -392,7 +396,7 @@ public class ArticleContentRenderer implements ContentTemplate {
                 Matcher matcher = p.matcher(NewsWebView.getUserAgentString());
                 boolean bool = matcher.find();
                 String strChrome = matcher.group(1);
-                int verChrome = StringUtils2.nullToZero(strChrome);
+                int verChrome = StringUtils2.toIntSafe(strChrome);
                 // The key is only present when the version is at least 42 and the device is not
                 // EMUI 4. A missing key renders as false in the template.
                 if (bool && verChrome >= 42 && !DeviceUtils2.isEmui4()) {
@@ -843,7 +847,7 @@ public class ArticleContentRenderer implements ContentTemplate {
                             stringbuilder.append(s);
                             lastEnd = matcher.end();
                             stringbuilder.append(emptyBlock(tmpString));
-                            TableBlock timeLineBinding = new TableBlock("table", tableContent);
+                            TemplateBinding timeLineBinding = new TemplateBinding("table", tableContent);
                             hashmap1.put(tmpString, timeLineBinding);
                         } else if (tmpString.equals("UL")) {
                             stringbuilder.append(s);

@@ -1,6 +1,6 @@
 package com.tencent.reading.rss.channels.DataSupplier;
 
-import com.tencent.reading.rss.channels.DataSupplier.b.RequestBuilder;
+import com.tencent.reading.rss.channels.DataSupplier.params.RequestBuilder;
 import com.tencent.reading.rss.channels.context.IAccountContext;
 import com.tencent.reading.rss.channels.contentprovider.ContentProvider2;
 import com.tencent.reading.user.model.UserDetailInfo;
@@ -64,7 +64,7 @@ public abstract class UserDetailSupplier<Provider extends ContentProvider2<UserD
         }).flatMap(new Function<RequestBuilder, Observable<? extends UserDetailInfo>>() {
             @Override
             public Observable<? extends UserDetailInfo> apply(RequestBuilder requestBuilder) throws Exception {
-                return provider.loadRefresh(requestBuilder);
+                return provider.refreshItems(requestBuilder);
             }
         }).doOnNext(new Consumer<UserDetailInfo>() {
             @Override

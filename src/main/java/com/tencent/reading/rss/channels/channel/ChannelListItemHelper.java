@@ -48,7 +48,7 @@ import com.tencent.reading.model.pojo.RssCatListItem;
 import com.tencent.reading.model.pojo.rss.RssExpressionInfo;
 import com.tencent.reading.model.pojo.video.VideoInfo;
 import com.tencent.reading.model.pojo.video.VideoTag;
-import com.tencent.reading.module.home.main.HomeMainController;
+import com.tencent.reading.module.home.main.HomeChannelController;
 import com.tencent.reading.module.rad.RadUtils;
 import com.tencent.reading.module.webdetails.data.GlobalPageManager;
 import com.tencent.reading.plugin.verticlal.VerticalChannelUtils;
@@ -62,11 +62,11 @@ import com.tencent.reading.rss.channels.adapters.binder.DelegatingItemBinder;
 import com.tencent.reading.rss.channels.adapters.binder.ItemBinder;
 import com.tencent.reading.rss.channels.adapters.binder.RssBigImageBinder;
 import com.tencent.reading.rss.channels.constants.ListDimens;
-import com.tencent.reading.rss.channels.formatter.ChannelContentFormatter;
+import com.tencent.reading.rss.channels.formatter.RssChannelContent;
 import com.tencent.reading.rss.channels.util.AnimationHelper;
 import com.tencent.reading.rss.channels.util.ChannelDataStore;
 import com.tencent.reading.rss.channels.util.FocusExpressionHolder;
-import com.tencent.reading.rss.channels.util.ItemTypeUtil;
+import com.tencent.reading.rss.channels.util.ChannelItemTypes;
 import com.tencent.reading.rss.channels.util.ListItemWidthCache;
 import com.tencent.reading.rss.channels.weibo.WeiboListItemHelper;
 import com.tencent.reading.rss.channels.weibostyle.ItemExtraHelper;
@@ -172,11 +172,11 @@ public class ChannelListItemHelper {
             if (!TextUtils.isEmpty(title)) {
                 // With no explicit key, the item's own view type becomes the width-map key.
                 if (position == -1) {
-                    position = ItemTypeUtil.getItemViewType(0, item);
+                    position = ChannelItemTypes.getItemType(0, item);
                 }
                 // Fallback when no cached layout exists: rebuild one from the display name, using
                 // a width cached per view type under the title width key.
-                Map<Integer, Integer> widthsMap = ListItemWidthCache.getInstance().getWidthsForCategory(ChannelContentFormatter.TITLE_WIDTH_KEY);
+                Map<Integer, Integer> widthsMap = ListItemWidthCache.getInstance().getWidthsForCategory(RssChannelContent.defaultChannel);
                 if (widthsMap == null) {
                     BuglyManager.getInstance().reportException(new ListItemTitleLayoutNullException("layout null and recreate fail because of null widthMap " + item.toString()));
                     UploadLogManager.error("title", " item textlayout is null and recreate fail because of null widthMap " + item.toString());
@@ -807,7 +807,7 @@ public class ChannelListItemHelper {
         Item targetItem = item;
         // An item of view type 143 that carries special list items opens its first child instead;
         // all route extras come from that target item.
-        if (ItemTypeUtil.getItemViewType(0, item) == 143 && item.getSpecialListItems() != null && item.getSpecialListItems().length > 0) {
+        if (ChannelItemTypes.getItemType(0, item) == 143 && item.getSpecialListItems() != null && item.getSpecialListItems().length > 0) {
             targetItem = item.getSpecialListItems()[0];
         }
         // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP
@@ -990,7 +990,7 @@ public class ChannelListItemHelper {
         reportGoodEvent(item, isFullscreen, goodType, "article");
     }
 
-    public static boolean handleItemClick(View itemView, View contentView, Item item, int position, Channel channel, ListView listView, BaseAdapter adapter, RssContentView rssContentView, HomeMainController.GuideViewCallback guideViewCallback, boolean isLoadingAnimal, ChannelListAdapter2.ItemEventListener itemEventListener, ManualStickHeaderView manualStickHeaderView, ManuStickHeaderContainer manuStickHeaderContainer, boolean isMainSubChannel, boolean isSearchList, boolean recordForTime) {
+    public static boolean handleItemClick(View itemView, View contentView, Item item, int position, Channel channel, ListView listView, BaseAdapter adapter, RssContentView rssContentView, HomeChannelController.HomeTabListener guideViewCallback, boolean isLoadingAnimal, ChannelListAdapter2.ItemEventListener itemEventListener, ManualStickHeaderView manualStickHeaderView, ManuStickHeaderContainer manuStickHeaderContainer, boolean isMainSubChannel, boolean isSearchList, boolean recordForTime) {
         // Requires an item with a non-empty id. The click is packaged and handed to
         // AnimationHelper.
         if (itemView == null || item == null || StringFormatUtils.isEmpty(item.getId())) {
@@ -1387,7 +1387,7 @@ public class ChannelListItemHelper {
         if (item == null) {
             return false;
         }
-        int type = ItemTypeUtil.getItemViewType(0, item);
+        int type = ChannelItemTypes.getItemType(0, item);
         // View type 1 with picture show type "5" is treated like type 4.
         if (type == 1 && "5".equals(item.picShowType)) {
             type = 4;

@@ -28,7 +28,7 @@ import com.tencent.reading.mainbase.MainBaseResources;
 import com.tencent.reading.mediacenter.MediaTagInfo;
 import com.tencent.reading.model.pojo.ChannelListResultWrapper;
 import com.tencent.reading.model.pojo.Item;
-import com.tencent.reading.module.home.main.HomeMainController;
+import com.tencent.reading.module.home.main.HomeChannelController;
 import com.tencent.reading.module.home.main.Navigate.INavigateManager;
 import com.tencent.reading.module.home.main.SwipeGuideManager;
 import com.tencent.reading.module.rad.report.events.ExposureReporter;
@@ -70,7 +70,7 @@ import com.tencent.reading.task.TaskExecutor;
 import com.tencent.reading.thread.MainThreadHandler;
 import com.tencent.reading.ui.ChannelPreViewActivity;
 import com.tencent.reading.ui.ManuStickHeaderContainer;
-import com.tencent.reading.ui.view.ChannelHostView;
+import com.tencent.reading.ui.view.Refreshable2;
 import com.tencent.reading.ui.view.DoublyPullRefreshListView;
 import com.tencent.reading.ui.view.ManualStickHeaderView;
 import com.tencent.reading.ui.view.PullRefreshListView;
@@ -143,7 +143,7 @@ extends BaseRssContentFormater<T> {
     }
 
     @Override
-    public void attachView(Intent intent, ChannelDataHolder<? extends RssContentView> channelDataHolder, ChannelHostView channelHostView, RssContentView.RssContentCallback rssContentCallback, HomeMainController.GuideViewCallback guideViewCallback) {
+    public void attachView(Intent intent, ChannelDataHolder<? extends RssContentView> channelDataHolder, Refreshable2 channelHostView, RssContentView.RssContentCallback rssContentCallback, HomeChannelController.HomeTabListener guideViewCallback) {
         super.attachView(intent, channelDataHolder, channelHostView, rssContentCallback, guideViewCallback);
         this.updateDailyFlag();
     }

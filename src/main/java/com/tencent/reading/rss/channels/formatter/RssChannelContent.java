@@ -238,10 +238,10 @@ public class RssChannelContent<T extends RssContentView> extends BaseChannelCont
         // The pending row is removed only when a pending view exists and its index lies in
         // 1..size-1, so index 0 is never handled here. pendingIndex is reset to -1
         // unconditionally, so this check is one-shot per resume.
-        if (this.feedAdapter != null && this.feedAdapter.getDataList() != null && this.exposureTracker != null) {
-            this.exposureTracker.reset();
+        if (this.feedAdapter != null && this.feedAdapter.getDataList() != null && this.readStateStore != null) {
+            this.readStateStore.clear();
             try {
-                if (this.pendingView != null && this.pendingIndex > 0 && this.pendingIndex < getItemList().size() && this.exposureTracker.isTracked(getItemList().get(this.pendingIndex).getId())) {
+                if (this.pendingView != null && this.pendingIndex > 0 && this.pendingIndex < getItemList().size() && this.readStateStore.hasItem(getItemList().get(this.pendingIndex).getId())) {
                     removeItemWithAnimation(this.pendingIndex, this.pendingView);
                     removeNextAdItem(this.pendingIndex, this.pendingView);
                 }
@@ -378,8 +378,8 @@ public class RssChannelContent<T extends RssContentView> extends BaseChannelCont
         if (("1201".equals(item.getArticletype()) || "1801".equals(item.getArticletype()) || "1101".equals(item.getArticletype())) && DislikeManager.getInstance().recordDislike(item.getId()).getCount() <= 3) {
             z = false;
         }
-        if (this.exposureTracker != null) {
-            this.exposureTracker.reset();
+        if (this.readStateStore != null) {
+            this.readStateStore.clear();
         }
         removeItemWithAnimation(deletedIndex, deletedView);
         removeNextAdItem(deletedIndex, deletedView);
@@ -558,8 +558,8 @@ public class RssChannelContent<T extends RssContentView> extends BaseChannelCont
     @Override
     public void onLoadFinished(boolean isSuccess, String channelId, boolean needRefreshTab) {
         super.onLoadFinished(isSuccess, channelId, needRefreshTab);
-        if (needRefreshTab && this.refreshCallback != null) {
-            this.refreshCallback.refresh(0, channelId);
+        if (needRefreshTab && this.loader != null) {
+            this.loader.onLoadMore(0, channelId);
         }
         AppManifest.getInstance().queryService(IMainService.class).showPermissionGuideDialogIfNeed(this.context, getChannel() != null ? getChannel().getServerId() : "");
         ChannelExposureReporter.getInstance().flushCurrentExposure();
@@ -698,7 +698,7 @@ public class RssChannelContent<T extends RssContentView> extends BaseChannelCont
     @Override
     protected void onChannelChanged(String currentChannelId) {
         super.onChannelChanged(currentChannelId);
-        onRequestResult(false, true, true, false);
+        setFooterState(false, true, true, false);
     }
 
     @Override
@@ -773,7 +773,7 @@ public class RssChannelContent<T extends RssContentView> extends BaseChannelCont
                     handleListUpPull(fetchResult);
                     break;
             }
-            handleListRefreshed(fetchResult, direction);
+            onListRefreshed(fetchResult, direction);
         }
         VideoPreloader.SHARED.reset();
     }
@@ -781,7 +781,7 @@ public class RssChannelContent<T extends RssContentView> extends BaseChannelCont
     @Override
     protected void onReload() {
         super.onReload();
-        onRequestResult(false, true, true, false);
+        setFooterState(false, true, true, false);
     }
 
     @Override
@@ -832,12 +832,12 @@ public class RssChannelContent<T extends RssContentView> extends BaseChannelCont
                     public void run() {
                         String str;
                         try {
-                            if (RssChannelContent.this.refreshCallback != null) {
+                            if (RssChannelContent.this.loader != null) {
                                 // When the checker refuses a refresh, the footer goes back to
                                 // add-more without a request. Otherwise footLoading is set and
-                                // refresh(1, source) is requested. The source marks whether the
+                                // onLoadMore(1, source) is requested. The source marks whether the
                                 // list is in its quit state.
-                                if (RssChannelContent.this.refreshChecker != null && !RssChannelContent.this.refreshChecker.isRefreshAllowed(RssChannelContent.this.getSessionKey())) {
+                                if (RssChannelContent.this.readStateStore != null && !RssChannelContent.this.readStateStore.hasItem(RssChannelContent.this.getSessionKey())) {
                                     RssChannelContent.this.initPlusOne();
                                     RssChannelContent.this.listView.setFootViewAddMore();
                                     return;
@@ -855,12 +855,12 @@ public class RssChannelContent<T extends RssContentView> extends BaseChannelCont
                                     } else {
                                         str = "refresh_footer";
                                     }
-                                    RssChannelContent.this.refreshCallback.refresh(1, str);
+                                    RssChannelContent.this.loader.onLoadMore(1, str);
                                     ChannelExposureReporter.getInstance().flushCurrentExposure();
                                 }
                             } else {
                                 if (DeviceUtils2.isDebuggable()) {
-                                    if (RssChannelContent.this.refreshCallback == null) {
+                                    if (RssChannelContent.this.loader == null) {
                                         LogUploader.logDebug("频道请求记录", "onClickFootView mCCallback is null chlid=" + RssChannelContent.this.getCurrentChannelId());
                                     } else {
                                         LogUploader.logDebug("频道请求记录", "onClickFootView isSecondScreenLoaded is not done chlid=" + RssChannelContent.this.getCurrentChannelId());
@@ -947,16 +947,16 @@ public class RssChannelContent<T extends RssContentView> extends BaseChannelCont
         if (this.feedAdapter != null) {
             this.feedAdapter.attachListView(this.listView, this.headerCallback, this.uiHandler, getChannel(), getSessionKey(), this.ptsHolder);
             this.feedAdapter.setActionListener((CommonActionListener) this);
-            this.feedAdapter.setContainerProvider(new ChannelFormatter() {
+            this.feedAdapter.setChannelFormatter(new ViewGroupProvider() {
                 @Override
-                public ViewGroup getContentContainer() {
+                public ViewGroup getViewGroup() {
                     return RssChannelContent.this.getContentFrame();
                 }
             });
             this.feedAdapter.setActionHandler(this.adapterHost.getActionListener());
             this.feedAdapter.registerDataSetObserver(this.dataSetObserver);
             this.feedAdapter.setController(this.controller);
-            this.feedAdapter.setRefreshCallback(this.refreshCallback);
+            this.feedAdapter.setRefreshCallback(this.loader);
             this.feedAdapter.setItemListener(new ChannelListAdapter.ItemListener() {
                 @Override
                 public void onItemChanged(Item newsItem) {

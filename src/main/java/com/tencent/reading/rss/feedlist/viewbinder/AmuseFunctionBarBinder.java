@@ -6,10 +6,10 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.tencent.lib.skin.attr.PaddingAttr;
+import com.tencent.lib.skin.attr.PaddingRightAttr;
 import com.tencent.lib.skin.attr.PaddingLeftAttr;
 import com.tencent.lib.skin.attr.SkinAttr;
-import com.tencent.lib.skin.attr.SkinAttrSet;
+import com.tencent.lib.skin.attr.SkinView;
 import com.tencent.reading.feeds.FeedsResources;
 import com.tencent.reading.model.pojo.Item;
 import com.tencent.reading.rss.feedlist.binding.CardDataBase;
@@ -50,16 +50,16 @@ public class AmuseFunctionBarBinder<ItemData extends CardDataBase<?>> extends Ba
     public void applySkin() {
         // The bar's padding is declared as skin attributes, so it is re-applied whenever the skin
         // changes instead of being set once.
-        SkinAttrSet paddingAttr = new SkinAttrSet(functionBar);
+        SkinView paddingAttr = new SkinView(functionBar);
         List<SkinAttr> attrs = new ArrayList<>();
         PaddingLeftAttr pddLeft = new PaddingLeftAttr();
         pddLeft.attrValueRefId = FeedsResources.DimenIds.cy_list_item_padding_left;
         attrs.add(pddLeft);
-        PaddingAttr paddingRight = new PaddingAttr();
+        PaddingRightAttr paddingRight = new PaddingRightAttr();
         paddingRight.attrValueRefId = FeedsResources.DimenIds.cy_list_item_padding_left;
         attrs.add(paddingRight);
         paddingAttr.attrs = attrs;
-        addSkinAttrs(paddingAttr);
+        addSkinAttr(paddingAttr);
     }
 
     @Override
@@ -76,13 +76,13 @@ public class AmuseFunctionBarBinder<ItemData extends CardDataBase<?>> extends Ba
     @Override
     protected void bindData(final ItemData data) {
         if (data.getData() instanceof Item) {
-            functionBar.bind((Item) data.getData(), getConfig().getChannel(), getPosition());
+            functionBar.bindData((Item) data.getData(), getCommunicator().getChannelId(), getPosition());
         }
-        functionBar.setLimitContainer(getConfig().getLimitContainer());
-        functionBar.setListener(new AmuseItemFunctionBar.FunctionBarListener() {
+        functionBar.setLimitContainer(getCommunicator().getViewContainer());
+        functionBar.setActionListener(new AmuseItemFunctionBar.ActionListener() {
 
             @Override
-            public void onShareClick(View view) {
+            public void onShare(View view) {
                 if (data.getData() instanceof Item) {
                     Item item = (Item) data.getData();
                     String[] shareUrl = ChannelListItemHelper.getThumbnailUrls(item);
@@ -90,26 +90,26 @@ public class AmuseFunctionBarBinder<ItemData extends CardDataBase<?>> extends Ba
                     // null array makes the click do nothing. A missing listener throws only in
                     // debuggable builds, which surfaces wiring errors early; release builds ignore
                     // the click.
-                    if (getConfig().getCommonActionListener() != null && shareUrl != null) {
-                        getConfig().getCommonActionListener().actionShare(item, shareUrl, view, getPosition(), 0);
-                    } else if (getConfig().getCommonActionListener() == null && MobileUtil.isDebuggable()) {
+                    if (getCommunicator().getActionListener() != null && shareUrl != null) {
+                        getCommunicator().getActionListener().actionShare(item, shareUrl, view, getPosition(), 0);
+                    } else if (getCommunicator().getActionListener() == null && MobileUtil.isDebuggable()) {
                         throw new RuntimeException("getCommonActionListener return null");
                     }
                 }
             }
 
             @Override
-            public void onCommentClick(View view) {
+            public void onComment(View view) {
                 if (data.getData() instanceof Item) {
                     Item item = (Item) data.getData();
                     // JS-rendered items with a comment URL open the next activity with
                     // jump_to_comment_bundle set to "1". If no listener is set, nothing happens,
                     // and the native comment route below is not tried either.
                     if (ItemTypeFilter.isJsRenderItem(item) && !TextUtils.isEmpty(item.commentUrl)) {
-                        if (getConfig().getCommonActionListener() != null) {
+                        if (getCommunicator().getActionListener() != null) {
                             Map<String, String> params = new HashMap<>();
                             params.put("jump_to_comment_bundle", "1");
-                            getConfig().getCommonActionListener().actionStartNextActivity(item, getPosition(), params);
+                            getCommunicator().getActionListener().actionStartNextActivity(item, getPosition(), params);
                         }
                     } else if (item != null && !TextUtils.equals(item.getCommentid(), "-1")) {
                         Router.routeUrl(context, "/detail/comment")
@@ -121,7 +121,7 @@ public class AmuseFunctionBarBinder<ItemData extends CardDataBase<?>> extends Ba
             }
 
             @Override
-            public void onRepostClick(View view) {
+            public void onLike(View view) {
 
             }
         });
@@ -154,7 +154,7 @@ public class AmuseFunctionBarBinder<ItemData extends CardDataBase<?>> extends Ba
             // An empty bound key never matches.
             if (!TextUtils.isEmpty(getBoundKey())
                     && getBoundKey().equals(payload.getKey())) {
-                functionBar.updateCommentNum(((ItemPayload) payload).getItem());
+                functionBar.setCommentNum(((ItemPayload) payload).getItem());
             }
         }
     }

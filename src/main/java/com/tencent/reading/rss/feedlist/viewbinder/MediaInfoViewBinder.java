@@ -24,7 +24,7 @@ import com.tencent.reading.utils.MobileUtil;
 import com.tencent.lib.skin.attr.MarginLeftAttr;
 import com.tencent.lib.skin.attr.MarginRightAttr;
 import com.tencent.lib.skin.attr.SkinAttr;
-import com.tencent.lib.skin.attr.SkinAttrs;
+import com.tencent.lib.skin.attr.SkinView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -67,7 +67,7 @@ public class MediaInfoViewBinder<ItemData extends ListCard<?>> extends BaseViewB
 
     @Override
     public void setupSkin() {
-        SkinAttrs avatarAttrs = new SkinAttrs(avatarView);
+        SkinView avatarAttrs = new SkinView(avatarView);
         List<SkinAttr> avatarAttrsList = new ArrayList<SkinAttr>();
         SkinAttr attr = new MarginLeftAttr();
         attr.attrValueRefId = MainBaseResources.DimenIds.cy_list_item_padding_left;
@@ -75,7 +75,7 @@ public class MediaInfoViewBinder<ItemData extends ListCard<?>> extends BaseViewB
         avatarAttrs.attrs = avatarAttrsList;
         addSkinAttr(avatarAttrs);
 
-        SkinAttrs dislikeIconAttrs = new SkinAttrs(dislikeIcon);
+        SkinView dislikeIconAttrs = new SkinView(dislikeIcon);
         SkinAttr dislikeAttr = new MarginRightAttr();
         List<SkinAttr> dislikeIconAttrsList = new ArrayList<SkinAttr>();
         dislikeAttr.attrValueRefId = MainBaseResources.DimenIds.cy_list_item_padding_left;
@@ -83,7 +83,7 @@ public class MediaInfoViewBinder<ItemData extends ListCard<?>> extends BaseViewB
         dislikeIconAttrs.attrs = dislikeIconAttrsList;
         addSkinAttr(dislikeIconAttrs);
 
-        SkinAttrs dislikeSecondAttrs = new SkinAttrs(dislikeSecondIcon);
+        SkinView dislikeSecondAttrs = new SkinView(dislikeSecondIcon);
         SkinAttr dislikeSecondAttr = new MarginRightAttr();
         List<SkinAttr> dislikeSecondAttrsList = new ArrayList<SkinAttr>();
         dislikeSecondAttr.attrValueRefId = MainBaseResources.DimenIds.cy_list_item_padding_left;
@@ -221,7 +221,7 @@ public class MediaInfoViewBinder<ItemData extends ListCard<?>> extends BaseViewB
                     RssCardHelper.openCardDetail(context, card.getCatListItem(), getPosition());
                 } else {
                     // Used when there is no homepage URL, including when the list item is null.
-                    UserCenterNavigator.openUserCenter(context, card.getCatListItem(), getAdapter().getChannelId(), -1);
+                    UserCenterNavigator.openUserCenter(context, card.getCatListItem(), getCommunicator().getChannelId(), -1);
                 }
             }
         };
@@ -240,7 +240,7 @@ public class MediaInfoViewBinder<ItemData extends ListCard<?>> extends BaseViewB
                     if (card.getData() instanceof Item) {
                         Item item = (Item) card.getData();
                         ChannelListItemHelper.showDislikeDialog(context,
-                                view, getRootView(), item, getPosition(), getAdapter().getChannelId());
+                                view, getRootView(), item, getPosition(), getCommunicator().getChannelId());
                         ElementActionReport.create()
                                 .setArea("list_article")
                                 .setElementInfo(ElementParamFactory.create100201())
@@ -263,7 +263,7 @@ public class MediaInfoViewBinder<ItemData extends ListCard<?>> extends BaseViewB
         descriptionView.setVisibility(View.GONE);
         dislikeIcon.setVisibility(View.GONE);
         dislikeSecondIcon.setVisibility(View.GONE);
-        applyVisibility(avatarView, avatarView, -1);
+        updateViews(avatarView, avatarView, -1);
     }
 
     private void showAll() {
@@ -272,6 +272,6 @@ public class MediaInfoViewBinder<ItemData extends ListCard<?>> extends BaseViewB
         descriptionView.setVisibility(View.VISIBLE);
         dislikeIcon.setVisibility(View.VISIBLE);
         dislikeSecondIcon.setVisibility(View.VISIBLE);
-        applyVisibility(avatarView, avatarView, 1);
+        updateViews(avatarView, avatarView, 1);
     }
 }

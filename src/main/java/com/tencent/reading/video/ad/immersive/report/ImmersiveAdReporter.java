@@ -2,7 +2,7 @@ package com.tencent.reading.video.ad.immersive.report;
 
 import android.text.TextUtils;
 
-import com.tencent.reading.commerce.adjump.AmsAdJumpUtil;
+import com.tencent.reading.commerce.adinfo.AmsAdJumpUtil;
 import com.tencent.reading.model.pojo.Item;
 import com.tencent.reading.module.rad.RadUtils;
 import com.tencent.reading.module.rad.report.events.AdEventReporter;
@@ -123,30 +123,30 @@ public class ImmersiveAdReporter {
          channelId = item.chlid;
       }
 
-      String extraParams = AmsAdJumpUtil.instance.buildExtraInfo(item, "", extraInfo);
-      GeneralEvent.GeneralEventBuilder builder = new GeneralEvent.GeneralEventBuilder()
-         .withItem(item)
-         .withChannelId(channelId)
-         .withStatus(actionCode)
-         .withAction(eventType)
-         .withTargetType(targetType)
-         .withSceneId(sceneId)
-         .withIsNewsDetail(0)
-         .withReportType(reportTypeDetail)
+      String extraParams = AmsAdJumpUtil.INSTANCE.buildSlotReportExtra(item, "", extraInfo);
+      GeneralEvent.Builder builder = new GeneralEvent.Builder()
+         .setItem(item)
+         .setChannelId(channelId)
+         .setItemStatus(actionCode)
+         .setAction(eventType)
+         .setTargetType(targetType)
+         .setSceneId(sceneId)
+         .setNewsDetail(0)
+         .setReportType(reportTypeDetail)
          .appendExtraData(extraParams)
-         .withAdFlag(1);
+         .setAdFlag(1);
 
       // reportType is sent as the operation status only with a time span; otherwise it is dropped
       // and the begin time is now.
       if(timeSpan != null) {
-         builder.withBeginTime(timeSpan.startTime)
-            .withEndTime(timeSpan.endTime)
-            .withTimeLong(timeSpan.duration)
-            .withOperationStatus(reportType);
+         builder.setBeginTime(timeSpan.startTime)
+            .setEndTime(timeSpan.endTime)
+            .setTimeLong(timeSpan.duration)
+            .setOperationStatus(reportType);
       } else {
-         builder.withBeginTimeNow();
+         builder.setBeginTimeNow();
       }
 
-      ReportManager.getInstance().sendEvent(builder.build2());
+      ReportManager.getInstance().reportEvent(builder.build2());
    }
 }

@@ -20,7 +20,7 @@ import com.tencent.thinker.framework.base.download.filedownload.FileDownloadMana
 import com.tencent.thinker.framework.base.download.filedownload.listener.DownloadListener2;
 import com.tencent.thinker.framework.base.download.filedownload.info.FDRequest;
 import com.tencent.thinker.framework.base.download.filedownload.util.FileDownloadUtil;
-import com.tencent.thinker.framework.base.download.filedownload.task.FileDownloadTask;
+import com.tencent.thinker.framework.base.download.filedownload.task.AbstractDownloadTask;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -66,7 +66,7 @@ public class UnifiedResDownloader implements IDownloadProxy {
                 break;
             case 2:
                 if (TextUtils.isEmpty(md5)) {
-                    md5 = UriParamUtils.getQueryParam(Uri.parse(url), "v_js_bundle_md5", "");
+                    md5 = UriParamUtils.getUriParamOrDefault(Uri.parse(url), "v_js_bundle_md5", "");
                 }
                 task = new LuaResDownloader(url, md5, callback);
                 break;
@@ -163,14 +163,14 @@ public class UnifiedResDownloader implements IDownloadProxy {
                         filePath, task.getFileTempPath(),
                         FileDownloadUtil.getConfigPath(filePath), true, task.needMd5Check());
                 request.referer = task.url;
-                FileDownloadTask downloadTask = new FileDownloadTask(request.requestId, request, FileDownloadManager.getInstance());
+                AbstractDownloadTask downloadTask = new com.tencent.thinker.framework.base.download.filedownload.task.DownloadTask(request.requestId, request, FileDownloadManager.getInstance());
                 FileDownloadManager.getInstance().addTask(request.referer, downloadTask, task.priority);
                 // Only the first request for a url registers a listener. Status 2 tasks re-add the
                 // download with their own priority but rely on that existing listener.
                 if (downloadStatus == 3) {
                     FileDownloadManager.getInstance().putListener(request.referer, new DownloadListener2() {
                         @Override
-                        public void onStatusChanged(String resReferer, int what, int arg, String extra) {
+                        public void onDownloadProgress(String resReferer, int what, int arg, String extra) {
                             // 772: 下载完成; 770、776: 下载失败
                             if (what == 776 || what == 770) {
                                 dispatchResult(task, null, startTime, "download fail " + what);

@@ -30,6 +30,14 @@ public class FDRequest {
      */
     public int retryCount = 512;
     public ArrayList<String> urlList;
+    /**
+     * Put before tempPath to make the task key (FileDownloadUtil.getTaskKey).
+     */
+    public String keyPrefix;
+    /**
+     * Set by FileDownloadUtil.buildApkTaskInfo when file extra is given or the package is this app.
+     */
+    public boolean skipInstantOpen;
 
     public FDRequest() {
     }

@@ -8,7 +8,7 @@ import com.tencent.thinker.framework.base.download.filedownload.callback.Downloa
 import com.tencent.thinker.framework.base.download.filedownload.listener.DownloadStateListener;
 import com.tencent.thinker.framework.base.download.filedownload.info.FDProgress;
 import com.tencent.thinker.framework.base.download.filedownload.info.FDRequest;
-import com.tencent.thinker.framework.base.download.filedownload.util.DownloadUtils;
+import com.tencent.thinker.framework.base.download.filedownload.util.FileDownloadUtil;
 
 public class FileDownloadTask extends AbstractDownloadTask {
     private volatile boolean cancelled = false;
@@ -17,7 +17,7 @@ public class FileDownloadTask extends AbstractDownloadTask {
     private FDRequest request;
 
     public FileDownloadTask(String key, FDRequest request, DownloadStateListener listener) {
-        this.key = key;
+        this.tag = key;
         this.request = request;
         this.listener = listener;
         this.startTime = System.currentTimeMillis();
@@ -25,28 +25,28 @@ public class FileDownloadTask extends AbstractDownloadTask {
 
     @Override // java.lang.Runnable
     public void run() {
-        // State 3 runs above default priority (-1); every other state runs below it (1).
-        if (this.state == 3) {
+        // Priority 3 runs above default priority (-1); every other priority runs below it (1).
+        if (this.priority == 3) {
             Process.setThreadPriority(-1);
         } else {
             Process.setThreadPriority(1);
         }
-        // Tasks with the same local path queue on one shared object, so only one writes that file
+        // Tasks with the same referer queue on one shared object, so only one writes that file
         // at a time. cancelled is checked again after entry because cancel() may have run while
         // this thread was waiting.
-        synchronized (FileDownloadManager.getInstance().getCachedObject(this.request.getLocalPath())) {
+        synchronized (FileDownloadManager.getInstance().getStoredValue(this.request.referer)) {
             if (this.cancelled) {
                 return;
             }
             this.status = 1;
             // If either path already holds a file matching the MD5, the task finishes with state 0
             // and downloads nothing.
-            if (DownloadUtils.checkFile(this.request.getNet(), this.request.getMd5(), this.request.isBackground()) || DownloadUtils.checkFile(this.request.getUserAgent(), this.request.getMd5(), this.request.isBackground())) {
+            if (FileDownloadUtil.checkFileValid(this.request.destPath, this.request.md5, this.request.silent) || FileDownloadUtil.checkFileValid(this.request.userAgent, this.request.md5, this.request.silent)) {
                 this.result = new FDProgress();
                 this.result.setState(0);
             } else {
-                if (DownloadUtils.hasEnoughSpace(this.request.getFileSize())) {
-                    // Checked again after the space query so no start callback goes out once
+                if (FileDownloadUtil.isDownloadAllowed(this.request.offset)) {
+                    // Checked again after the network check so no start callback goes out once
                     // cancel() has run.
                     if (this.cancelled) {
                         return;
@@ -153,8 +153,8 @@ public class FileDownloadTask extends AbstractDownloadTask {
             }
         }
         this.status = 2;
-        FileDownloadManager.getInstance().removeTaskByKey(this.request.getLocalPath());
-        FileDownloadManager.getInstance().removeDownloadTask(this);
+        FileDownloadManager.getInstance().removeTask(this.request.referer);
+        FileDownloadManager.getInstance().cancelTask(this);
     }
 
     @Override

@@ -8,7 +8,7 @@ import com.tencent.thinker.framework.base.download.filedownload.callback.Downloa
 import com.tencent.thinker.framework.base.download.filedownload.connection.DownloadConnectionHelper;
 import com.tencent.thinker.framework.base.download.filedownload.info.FDProgress;
 import com.tencent.thinker.framework.base.download.filedownload.info.FDRequest;
-import com.tencent.thinker.framework.base.download.filedownload.util.DownloadUtils;
+import com.tencent.thinker.framework.base.download.filedownload.util.FileDownloadUtil;
 
 import java.io.File;
 import java.io.InputStream;
@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.zip.GZIPInputStream;
 
 /**
- * Writes the response to the file at getDescText, then renames it to getNet once the expected size
+ * Writes the response to the file at tempPath, then renames it to destPath once the expected size
  * is reached. Only cancel() is meant to be called from another thread.
  */
 public class FileDownloader {
@@ -83,13 +83,13 @@ public class FileDownloader {
             // Resumes from the bytes already on disk, e.g. 1000 bytes gives "bytes=1000-".
             String start = this.downloadedSize > 0 ? "bytes=" + this.downloadedSize + "-" : null;
             ArrayList<String> urls = new ArrayList<>();
-            HttpDebugUtil.ConnectionWrapper connectionWrapper = DownloadConnectionHelper.getHttpConnection2(this.request.getUrl(), true, true, 30000, 30000, start, true, urls);
+            HttpDebugUtil.ConnectionWrapper connectionWrapper = DownloadConnectionHelper.getHttpConnection2(this.request.url, true, true, 30000, 30000, start, true, urls);
             this.connection = connectionWrapper.getConnection();
-            this.request.setUrls(urls);
-            this.request.setExtra(connectionWrapper.getConnection().getURL().getRef());
+            this.request.urlList = urls;
+            this.request.extra = connectionWrapper.getConnection().getURL().getRef();
             boolean isGzipEncoding = "gzip".equalsIgnoreCase(this.connection.getHeaderField("Content-Encoding"));
             int contentLength = this.connection.getContentLength();
-            UploadLogManager.info("jdoe_FDownloader", "开始下载文件... RequestID:" + this.request.getTaskId() + " RequestURL:" + this.request.getUrl() + " RequestNotificationType:" + this.request.getBufferSize() + " DownloadingSize:" + contentLength);
+            UploadLogManager.info("jdoe_FDownloader", "开始下载文件... RequestID:" + this.request.requestId + " RequestURL:" + this.request.url + " RequestNotificationType:" + this.request.retryCount + " DownloadingSize:" + contentLength);
             if (contentLength == -1) {
                 // Unknown length: assume 20 MB and grow the estimate while reading
                 this.unknownLength = true;
@@ -106,7 +106,7 @@ public class FileDownloader {
                 return this.result;
             }
             // Compares the full expected size, not only the remaining bytes.
-            if (this.expectedSize > 0 && DownloadUtils.getAvailableSpace() < this.expectedSize) {
+            if (this.expectedSize > 0 && FileDownloadUtil.getAvailableStorageBytes() < this.expectedSize) {
                 this.result.setState(1);
                 return this.result;
             }
@@ -158,7 +158,7 @@ public class FileDownloader {
         }
         this.result.setDownloaded(this.downloadedSize);
         this.result.setTotal(this.expectedSize);
-        UploadLogManager.info("jdoe_FDownloader", "下载文件结束 RequestID:" + this.request.getTaskId() + " RequestURL:" + this.request.getUrl() + " RequestNotificationType:" + this.request.getBufferSize() + " CurSize:" + this.downloadedSize + " mSize:" + this.expectedSize + " ResultCode:" + this.result.getState());
+        UploadLogManager.info("jdoe_FDownloader", "下载文件结束 RequestID:" + this.request.requestId + " RequestURL:" + this.request.url + " RequestNotificationType:" + this.request.retryCount + " CurSize:" + this.downloadedSize + " mSize:" + this.expectedSize + " ResultCode:" + this.result.getState());
         return this.result;
     }
 
@@ -199,13 +199,13 @@ public class FileDownloader {
     }
 
     private void prepareFile() throws Exception {
-        // If the partial file is missing, clearTarget deletes the cache for getReferer.
-        this.file = new File(this.request.getDescText());
+        // If the partial file is missing, clearTarget deletes the cache for cookie.
+        this.file = new File(this.request.tempPath);
         if (!this.file.exists()) {
             clearTarget();
         }
-        // Outside the isWifiOnly branch, any existing partial file is deleted before downloading.
-        if (!this.request.isWifiOnly()) {
+        // Outside the resumable branch, any existing partial file is deleted before downloading.
+        if (!this.request.resumable) {
             File file = this.file;
             if (file != null && file.exists()) {
                 this.file.delete();
@@ -215,13 +215,13 @@ public class FileDownloader {
             if (file2 != null && file2.exists()) {
                 this.downloadedSize = (int) this.file.length();
             }
-            String storeSize = DownloadUtils.getStoredSize(this.request.getBtnText());
-            // The total from an earlier run is stored under getBtnText. It is empty or absent on
+            String storeSize = FileDownloadUtil.readFileContentSafely(this.request.mimeType);
+            // The total from an earlier run is stored under mimeType. It is empty or absent on
             // the first run.
             this.expectedSize = (storeSize == null || storeSize.equals("")) ? 0 : Integer.valueOf(storeSize).intValue();
-            HttpDebugUtil.ConnectionWrapper connectionWrapper = DownloadConnectionHelper.getHttpConnection2(this.request.getUrl(), true, true, 30000, 30000, null, true, null);
+            HttpDebugUtil.ConnectionWrapper connectionWrapper = DownloadConnectionHelper.getHttpConnection2(this.request.url, true, true, 30000, 30000, null, true, null);
             int fileLength = connectionWrapper.getConnection().getContentLength();
-            UploadLogManager.info("jdoe_FDownloader", "Init文件... RequestID:" + this.request.getTaskId() + " RequestURL:" + this.request.getUrl() + " RequestNotificationType:" + this.request.getBufferSize() + " RemoteFileSize:" + fileLength);
+            UploadLogManager.info("jdoe_FDownloader", "Init文件... RequestID:" + this.request.requestId + " RequestURL:" + this.request.url + " RequestNotificationType:" + this.request.retryCount + " RemoteFileSize:" + fileLength);
             closeStreams();
             // A remote length of -1 cannot be matched to the partial file, so the partial file is
             // discarded.
@@ -232,7 +232,7 @@ public class FileDownloader {
                 }
             } else if (fileLength > 0 && fileLength != this.expectedSize) {
                 this.expectedSize = fileLength;
-                DownloadUtils.saveStoredSize(this.request.getBtnText(), String.valueOf(this.expectedSize));
+                FileDownloadUtil.saveStringToFile(this.request.mimeType, String.valueOf(this.expectedSize));
                 File file4 = this.file;
                 if (file4 != null && file4.exists()) {
                     this.file.delete();
@@ -241,7 +241,7 @@ public class FileDownloader {
         }
         File file5 = this.file;
         if (file5 == null || !file5.exists()) {
-            this.file = DownloadUtils.getTempFile(this.request.getDescText());
+            this.file = FileDownloadUtil.createFileWithParents(this.request.tempPath);
         }
         this.downloadedSize = (int) this.file.length();
         // "rwd" writes content through to storage on every write. The seek appends after the
@@ -251,27 +251,27 @@ public class FileDownloader {
     }
 
     private void clearTarget() {
-        DownloadUtils.deleteCache(this.request.getReferer());
+        FileDownloadUtil.deleteDownloadedFiles(this.request.cookie);
     }
 
     /**
-     * Removes the getBtnText file and any old getNet file before renaming. The renameTo result is
+     * Removes the mimeType file and any old destPath file before renaming. The renameTo result is
      * unchecked, so verifyFile decides between state 0 and 1.
      */
     private void finishDownload() {
         try {
-            File file = new File(this.request.getDescText());
+            File file = new File(this.request.tempPath);
             if (file.exists()) {
-                File descFileTmp = new File(this.request.getBtnText());
+                File descFileTmp = new File(this.request.mimeType);
                 if (descFileTmp.exists()) {
                     descFileTmp.delete();
                 }
-                File descFile = new File(this.request.getNet());
+                File descFile = new File(this.request.destPath);
                 if (descFile.exists()) {
                     descFile.delete();
                 }
                 file.renameTo(descFile);
-                if (DownloadUtils.verifyFile(this.request.getNet(), this.request.getMd5(), this.request.isBackground(), this.request.isSilent())) {
+                if (FileDownloadUtil.verifyFile(this.request.destPath, this.request.md5, this.request.silent, this.request.autoRedirect)) {
                     this.result.setState(0);
                 } else {
                     this.result.setState(1);
@@ -279,7 +279,7 @@ public class FileDownloader {
             }
         } catch (Exception e) {
             // On failure the target file is removed so no partial file is left at the final path.
-            new File(this.request.getNet()).delete();
+            new File(this.request.destPath).delete();
             this.result.setState(1);
         }
     }

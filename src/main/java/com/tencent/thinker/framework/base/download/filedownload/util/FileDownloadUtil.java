@@ -79,7 +79,7 @@ public class FileDownloadUtil {
             return 769;
         }
 
-        return FileDownloadUtil.getLocalFileStatus(taskInfo.destFilePath, taskInfo.tempFilePath);
+        return FileDownloadUtil.getLocalFileStatus(taskInfo.destPath, taskInfo.tempPath);
     }
 
     /**
@@ -210,7 +210,7 @@ public class FileDownloadUtil {
         String tempFilePath = getApkTempFilePath(url);
         String totalSizeFilePath = getConfigPath(destFilePath);
         FDRequest taskInfo = new FDRequest(url, fileType, "", "0", destFilePath, tempFilePath, totalSizeFilePath, true, false);
-        taskInfo.key = key;
+        taskInfo.referer = key;
         taskInfo.url = url;
         return taskInfo;
     }
@@ -233,7 +233,7 @@ public class FileDownloadUtil {
         if (!TextUtils.isEmpty(fileExtra) || TextUtils.equals(AppGlobals.getApplication().getPackageName(), url)) {
             taskInfo.skipInstantOpen = true;
         }
-        taskInfo.key = url;
+        taskInfo.referer = url;
         taskInfo.url = reportUrl;
         return taskInfo;
     }
@@ -267,7 +267,7 @@ public class FileDownloadUtil {
      * @return
      */
     public static String getTaskKey(FDRequest info) {
-        return info.keyPrefix + info.tempFilePath;
+        return info.keyPrefix + info.tempPath;
     }
 
     /**
@@ -602,7 +602,7 @@ public class FileDownloadUtil {
      * @return 下载进度状态
      */
     public static int getDownloadState(FDRequest task) {
-        return getDownloadStateByPath(task.tempFilePath, task.totalSizeFilePath);
+        return getDownloadStateByPath(task.tempPath, task.mimeType);
     }
 
     /**
@@ -781,7 +781,7 @@ public class FileDownloadUtil {
      * @return
      */
     private static boolean checkSignatureForUpgrade(String apkFilePath){
-        AbstractAppConfig config = NewsRemoteConfigHelper.getInstance().getAppConfig();
+        AbstractAppConfig config = NewsRemoteConfigHelper.getInstance().getRemoteConfig();
         if (config != null && config.getIsCheckSignWhenUpgrade() == 0) {
             LogUploader.logDebug("FDUtil", "RemoteConfig disable checkSignWhenUpgrade.");
             return true;

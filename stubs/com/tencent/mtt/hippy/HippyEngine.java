@@ -14,6 +14,10 @@ import com.tencent.mtt.hippy.adapter.storage.HippyStorageAdapter;
 import com.tencent.mtt.hippy.bridge.bundleloader.HippyBundleLoader;
 import com.tencent.mtt.hippy.common.HippyJsException;
 import com.tencent.mtt.hippy.common.HippyMap;
+import com.tencent.mtt.hippy.common.ThreadExecutor;
+import com.tencent.mtt.hippy.dom.DomManager;
+import com.tencent.mtt.hippy.modules.HippyModuleManager;
+import com.tencent.mtt.hippy.uimanager.RenderManager;
 
 import java.util.List;
 import java.util.Map;
@@ -81,6 +85,7 @@ public class HippyEngine {
 
     private final int mId = sIdCounter.incrementAndGet();
     private final EngineInitParams mParams;
+    private EngineContext mEngineContext;
 
     protected HippyEngine(EngineInitParams params) {
         mParams = params;
@@ -99,6 +104,54 @@ public class HippyEngine {
 
     public EngineInitParams getInitParams() {
         return mParams;
+    }
+
+    /**
+     * The context the engine's modules and views are given; made on first use.
+     */
+    public synchronized HippyEngineContext getEngineContext() {
+        if (mEngineContext == null) {
+            mEngineContext = new EngineContext();
+        }
+        return mEngineContext;
+    }
+
+    private class EngineContext implements HippyEngineContext {
+        private final HippyGlobalConfigs mGlobalConfigs = new HippyGlobalConfigs(mParams.context, mParams.fontScaleAdapter);
+        private final HippyModuleManager mModuleManager = new HippyModuleManager();
+        private final RenderManager mRenderManager = new RenderManager();
+        private final ThreadExecutor mThreadExecutor = new ThreadExecutor(mId);
+        private final DomManager mDomManager = new DomManager();
+
+        @Override
+        public HippyGlobalConfigs getGlobalConfigs() {
+            return mGlobalConfigs;
+        }
+
+        @Override
+        public int getEngineId() {
+            return mId;
+        }
+
+        @Override
+        public HippyModuleManager getModuleManager() {
+            return mModuleManager;
+        }
+
+        @Override
+        public RenderManager getRenderManager() {
+            return mRenderManager;
+        }
+
+        @Override
+        public ThreadExecutor getThreadExecutor() {
+            return mThreadExecutor;
+        }
+
+        @Override
+        public DomManager getDomManager() {
+            return mDomManager;
+        }
     }
 
     /**
@@ -146,6 +199,9 @@ public class HippyEngine {
         }
     }
 
-    public void destroyEngine() {
+    public synchronized void destroyEngine() {
+        if (mEngineContext != null) {
+            mEngineContext.mThreadExecutor.destroy();
+        }
     }
 }

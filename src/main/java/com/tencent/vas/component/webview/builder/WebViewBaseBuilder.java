@@ -10,7 +10,7 @@ import com.tencent.hybrid.activity.ActivityDelegate;
 import com.tencent.hybrid.activity.ActivityListener;
 import com.tencent.hybrid.jsbridge.PluginHandlerFactory;
 import com.tencent.hybrid.plugin.DefaultPluginProvider;
-import com.tencent.hybrid.proxy.HybridWebView;
+import com.tencent.hybrid.view.HybridWebView;
 import com.tencent.hybrid.proxy.ProxyUtils;
 import com.tencent.vas.component.webview.WebViewLog;
 import com.tencent.vas.component.webview.callback.WebViewCallback;

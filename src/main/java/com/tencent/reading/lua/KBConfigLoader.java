@@ -12,7 +12,7 @@ import com.tencent.reading.utils.AppGlobals;
 import com.tencent.reading.utils.FileUtil;
 import com.tencent.renews.network.http.model.ResponseParser;
 import com.tencent.renews.network.http.request.HttpRequest3;
-import com.tencent.thinker.framework.base.download.filedownload.util.DownloadUtils;
+import com.tencent.thinker.framework.base.download.filedownload.util.FileDownloadUtil;
 import com.tencent.thinker.framework.base.model.LimitConfig;
 
 import java.util.List;
@@ -171,7 +171,7 @@ public class KBConfigLoader extends ResourceLoader {
             for (KBConfigData.Data.ResInfo resInfo : resList) {
                 if (resInfo.isValid()) {
                     if(TextUtils.isEmpty(resInfo.resFilePath)) {
-                        resInfo.resFilePath = UnifiedResDownloader.getCachePath(resInfo.downloadUrl, resInfo.type);
+                        resInfo.resFilePath = UnifiedResDownloader.resolveFilePath(resInfo.downloadUrl, resInfo.type);
                         needUpdate = true;
                     }
                 }
@@ -191,14 +191,14 @@ public class KBConfigLoader extends ResourceLoader {
             for (KBConfigData.Data.ResInfo resInfo : resList) {
                 if (resInfo.isValid()) {
                     if(resInfo.downloadUrl.equals(url)) {
-                        filePath = UnifiedResDownloader.getCachePath(url, resInfo.type);
+                        filePath = UnifiedResDownloader.resolveFilePath(url, resInfo.type);
                         break;
                     }
                 }
             }
         }
         if(TextUtils.isEmpty(filePath)) {
-            filePath = DownloadUtils.getDefaultFilePath(url);
+            filePath = FileDownloadUtil.getResDefaultPath(url);
         }
         return filePath;
     }

@@ -51,13 +51,13 @@ public abstract class AbstractApkDownloader<T extends DownloadableTask> extends 
         return new Function<T, String>() {
             @Override
             public String apply(T task) {
-                return store.getKey(task);
+                return store.getDownloadUrl(task);
             }
         };
     }
 
     public Observable<Map<String, T>> getTaskMap() {
-        return store.getAll();
+        return store.getDownloadList();
     }
 
     @Override
@@ -138,7 +138,7 @@ public abstract class AbstractApkDownloader<T extends DownloadableTask> extends 
                     return Observable.just(Optional.of(holder));
                 }
 
-                return store.getAll()
+                return store.getDownloadList()
                         .flatMap(new io.reactivex.functions.Function<Map<String, T>, Observable<Optional<DownloadTaskHolder<T>>>>() {
                             @Override
                             public Observable<Optional<DownloadTaskHolder<T>>> apply(Map<String, T> map) throws Exception {
@@ -172,7 +172,7 @@ public abstract class AbstractApkDownloader<T extends DownloadableTask> extends 
         return new Function<String, Optional<T>>() {
             @Override
             public Optional<T> apply(String s) {
-                return store.find(s);
+                return store.findByUrl(s);
             }
         };
     }
@@ -182,7 +182,7 @@ public abstract class AbstractApkDownloader<T extends DownloadableTask> extends 
         return new Function<String, Optional<T>>() {
             @Override
             public Optional<T> apply(String s) {
-                return store.findByAltId(s);
+                return store.findByPackageName(s);
             }
         };
     }

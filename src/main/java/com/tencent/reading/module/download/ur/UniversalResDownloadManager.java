@@ -3,7 +3,7 @@ package com.tencent.reading.module.download.ur;
 import android.text.TextUtils;
 
 import com.tencent.reading.common.rx.schedulers.ThreadPoolSchedulers;
-import com.tencent.reading.module.download.b.DownloadTaskStore;
+import com.tencent.reading.module.download.store.DownloadTaskStore;
 import com.tencent.reading.module.download.d.FileKeyValueStore;
 import com.tencent.reading.retro.Optional;
 import com.tencent.reading.utils.StringUtils2;
@@ -200,7 +200,7 @@ public class UniversalResDownloadManager implements DownloadTaskStore<UniversalR
      * @return Download url of the downloadable task.
      */
     @Override
-    public String getTaskUrl(UniversalResDownloadInfo downloadTaskInfo) {
+    public String getDownloadUrl(UniversalResDownloadInfo downloadTaskInfo) {
         if(downloadTaskInfo == null) return "";
         // Prefers the url of the stored task with the same id. Falls back to the given object's
         // url; never null.
@@ -213,7 +213,7 @@ public class UniversalResDownloadManager implements DownloadTaskStore<UniversalR
         return url;
     }
     /**
-     * @see #getTaskUrl(UniversalResDownloadInfo)
+     * @see #getDownloadUrl(UniversalResDownloadInfo)
      */
     public String getUrlById(String id) {
         String url = "";
@@ -239,7 +239,7 @@ public class UniversalResDownloadManager implements DownloadTaskStore<UniversalR
      */
     @Override
     @Deprecated
-    public Optional<UniversalResDownloadInfo> getTaskByPackageName(String packageName) {
+    public Optional<UniversalResDownloadInfo> findByPackageName(String packageName) {
         throw new RuntimeException("getTaskInfoByPackageName has been deprecated");
     }
 

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.tencent.reading.common.rx.schedulers.ThreadPoolSchedulers;
 import com.tencent.reading.module.download.apk.DownloadableTask;
 import com.tencent.reading.module.download.d.FileKeyValueStore;
-import com.tencent.reading.module.download.task.DownloadTaskStore;
+import com.tencent.reading.module.download.store.DownloadTaskStore;
 import com.tencent.reading.module.rad.RadLog;
 import com.tencent.reading.module.rad.download.model.RadExtraInfo;
 import com.tencent.reading.module.rad.download.model.RadTaskInfo;
@@ -85,12 +85,10 @@ public class RadDownloadManager implements DownloadTaskStore<DownloadInfo> {
         });
     }
 
-    @Override
     public Observable addTask(DownloadableTask taskInfo, boolean startOnAdded) {
         return addTask(((DownloadInfo) taskInfo), startOnAdded);
     }
 
-    @Override
     public Observable removeTask(DownloadableTask taskInfo) {
         return removeTask(((DownloadInfo) taskInfo));
     }
@@ -244,7 +242,6 @@ public class RadDownloadManager implements DownloadTaskStore<DownloadInfo> {
         return Optional.empty();
     }
 
-    @Override
     public String getDownloadUrl(DownloadableTask taskInfo) {
         return getDownloadUrl(((DownloadInfo) taskInfo));
     }

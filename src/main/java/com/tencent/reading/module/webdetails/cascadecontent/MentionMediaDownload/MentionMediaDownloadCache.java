@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.tencent.reading.common.rx.schedulers.ThreadPoolSchedulers;
 import com.tencent.reading.model.pojo.MentionMediaInfoModel;
-import com.tencent.reading.module.download.datastore.DownloadTaskStore;
+import com.tencent.reading.module.download.store.DownloadTaskStore;
 import com.tencent.reading.module.download.d.FileKeyValueStore;
 import com.tencent.reading.retro.Optional;
 import com.tencent.reading.utils.StringUtils2;
@@ -39,7 +39,7 @@ public class MentionMediaDownloadCache implements DownloadTaskStore<MentionMedia
 
 
     @Override
-    public Optional<MentionMediaInfoModel> findByDownloadUrl(String downloadUrl) {
+    public Optional<MentionMediaInfoModel> findByUrl(String downloadUrl) {
         if (TextUtils.isEmpty(downloadUrl)) return Optional.empty();
         Set<String> keys = downloadList.keySet();
         for (String key : keys) {
@@ -75,7 +75,7 @@ public class MentionMediaDownloadCache implements DownloadTaskStore<MentionMedia
     }
 
     @Override
-    public Observable<Optional<MentionMediaInfoModel>> remove(final MentionMediaInfoModel info) {
+    public Observable<Optional<MentionMediaInfoModel>> removeTask(final MentionMediaInfoModel info) {
         if (info == null) {
             return Observable.just(Optional.empty());
         }
@@ -83,7 +83,7 @@ public class MentionMediaDownloadCache implements DownloadTaskStore<MentionMedia
     }
 
     @Override
-    public Observable<Boolean> add(final MentionMediaInfoModel info, final boolean maybeFromRecover) {
+    public Observable<Boolean> addTask(final MentionMediaInfoModel info, final boolean maybeFromRecover) {
         return getDownloadList().map(new Function<Map<String, MentionMediaInfoModel>, Boolean>() {
             @Override
             public Boolean apply(Map<String, MentionMediaInfoModel> stringDownloadTaskModelMap) throws Exception {
@@ -134,7 +134,7 @@ public class MentionMediaDownloadCache implements DownloadTaskStore<MentionMedia
     }
 
     @Override
-    public String getKey(final MentionMediaInfoModel info) {
+    public String getDownloadUrl(final MentionMediaInfoModel info) {
         if (info == null) {
             return "";
         }

@@ -33,11 +33,11 @@ public class DetailRootView extends RelativeLayout {
         if (firstDraw) {
             firstDraw = false;
             if (dispatchDrawListener != null) {
-                dispatchDrawListener.onFirstDispatchDraw();
+                dispatchDrawListener.onDispatchDraw();
             }
         } else {
             if (dispatchDrawListener != null) {
-                dispatchDrawListener.onDispatchDraw();
+                dispatchDrawListener.onPostDispatchDraw();
             }
         }
     }

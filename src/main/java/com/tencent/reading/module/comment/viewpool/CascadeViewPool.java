@@ -1,7 +1,7 @@
 package com.tencent.reading.module.comment.viewpool;
 
 import com.tencent.reading.module.webdetails.cascadecontent.CascadeViewHolder;
-import com.tencent.reading.support.v7.widget.RecyclerView.ViewHolder;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 public class CascadeViewPool extends ViewHolderPool {
 

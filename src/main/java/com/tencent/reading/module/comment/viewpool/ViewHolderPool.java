@@ -1,7 +1,7 @@
 package com.tencent.reading.module.comment.viewpool;
 
-import com.tencent.reading.support.v7.widget.RecyclerView.RecycledViewPool;
-import com.tencent.reading.support.v7.widget.RecyclerView.ViewHolder;
+import androidx.recyclerview.widget.RecyclerView.RecycledViewPool;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 import java.util.ArrayList;
 import java.util.List;

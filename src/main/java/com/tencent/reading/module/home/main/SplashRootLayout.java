@@ -56,15 +56,15 @@ public class SplashRootLayout extends FrameLayout {
         if (drawHelper != null) {
             drawHelper.restoreLayer(canvas);
         }
-        // onFirstDraw fires exactly once; a listener set after the first draw only ever gets
-        // onDraw.
+        // onDispatchDraw fires exactly once; a listener set after the first draw only ever gets
+        // onPostDispatchDraw.
         if (firstDraw) {
             firstDraw = false;
             if (dispatchDrawListener != null) {
-                dispatchDrawListener.onFirstDraw();
+                dispatchDrawListener.onDispatchDraw();
             }
         } else if (dispatchDrawListener != null) {
-            dispatchDrawListener.onDraw();
+            dispatchDrawListener.onPostDispatchDraw();
         }
     }
 

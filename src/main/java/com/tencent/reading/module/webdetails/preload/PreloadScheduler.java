@@ -67,7 +67,7 @@ class PreloadScheduler {
                 for (SimpleNewsCache simpleNewsCache : this.items) {
                     if (simpleNewsCache.isValid() && isNotProcessed(simpleNewsCache)) {
                         if (simpleNewsCache.content == null) {
-                            PagePreloadController.getInstance().preload(simpleNewsCache, true, 0L);
+                            PagePreloadController.getInstance().load(simpleNewsCache, true, 0L);
                         }
                         if (simpleNewsCache.content != null) {
                             SimpleNewsDetail simpleNewsDetail = simpleNewsCache.content;

@@ -34,7 +34,7 @@ public class FullScreenDataLoader extends ResourceLoader<FullScreenData> {
 
     /**数据是否有效*/
     @Override
-    protected boolean isDataValid(FullScreenData data) {
+    protected boolean isValid2(FullScreenData data) {
         // Null data or data failing isValid is rejected.
         return data != null && data.isValid();
     }

@@ -205,7 +205,7 @@ public class CommentClickReporter {
         }
         propertiesSafeWrapper.put("boss_comment_up_type", comment.isHadUp() ? "cancel" : "add");
         propertiesSafeWrapper.put("key_header_click_type", comment.getCommentType());
-        propertiesSafeWrapper.put("is_me", com.tencent.reading.comment.display.CommentUtils.isMyComment(comment));
+        propertiesSafeWrapper.put("is_me", com.tencent.reading.comment.display.CommentUtils.isOwnComment(comment));
         propertiesSafeWrapper.put("is_god", comment.isGodComment());
         propertiesSafeWrapper.put("articleID", this.article == null ? "" : this.article.getId());
         propertiesSafeWrapper.put("reply_id", comment.getReplyId());

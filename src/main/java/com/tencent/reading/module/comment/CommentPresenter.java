@@ -266,7 +266,7 @@ public class CommentPresenter
      */
     private void recycleCommentView() {
         commentPage.release();
-        final CommentRecyclerView view = commentPage.recyclerView;
+        final CommentRecyclerView view = commentPage.commentRecyclerView;
         if (viewPool != null && view != null) {
             view.setVisibility(View.VISIBLE);
             viewPool.recycle(view);
@@ -421,7 +421,7 @@ public class CommentPresenter
     }
 
     public CommentRecyclerView getCommentView() {
-        return commentPage.recyclerView;
+        return commentPage.commentRecyclerView;
     }
 
     public interface RetryCallback {
@@ -433,7 +433,7 @@ public class CommentPresenter
     }
 
     public CommentListController.CommentSectionInfo getCommentViewHolder() {
-        return commentPage != null ? commentPage.getSectionInfo() : null;
+        return commentPage != null ? commentPage.getCurrentSectionInfo() : null;
     }
 
     /**
@@ -535,7 +535,7 @@ public class CommentPresenter
 
     protected void updateCommentState(CommentListState state) {
         if (commentPage != null && state != null) {
-            commentPage.setTotal(state.total);
+            commentPage.setCommentCount(state.total);
         }
     }
 
@@ -866,7 +866,7 @@ public class CommentPresenter
                 commentPage.updateLoadingState(0);
             } else if (2 != commentState.index) {
                 if (3 == commentState.index) {
-                    commentPage.showLoadingFoot();
+                    commentPage.showLoadingView();
                     commentPage.clearList();
                     // commentState.total is passed as the index, so the sofa tip shows only when
                     // total is exactly 1.
@@ -948,7 +948,7 @@ public class CommentPresenter
         boolean canLoad = hasMore && !commentDataManager.loading;
         if (canLoad) {
             hasMore = false;
-            commentPage.showLoadingMore();
+            commentPage.setFootLoadingMore();
             requestRefresh();
         }
         return canLoad;
@@ -1063,7 +1063,7 @@ public class CommentPresenter
                     CommentList commentList = getCommentList();
                     if (commentList != null && commentState.index == 0) {
                         List<CommentVoteIconItem> list = commentList.getVoteIconItems();
-                        commentPage.updateVoteIcons(list);
+                        commentPage.prefetchVoteViews(list);
                     }
                     List<CommentWrapperImpl> appendItems = new ArrayList<>();
                     appendItems.addAll(comments);

@@ -50,7 +50,7 @@ public class VideoScrollListView extends CascadeScrollListView {
     }
 
     @Override
-    protected void initLayout() {
+    protected void init() {
         // Only makes sure the loading view exists; nothing else is set up here.
         ensureLoadingView();
     }

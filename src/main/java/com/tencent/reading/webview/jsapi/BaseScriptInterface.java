@@ -7,7 +7,7 @@ import android.webkit.WebView;
 
 import com.tencent.reading.bixin.video.components.ShareMode;
 import com.tencent.reading.model.pojo.Item;
-import com.tencent.reading.module.detail.BaseDetailHost;
+import com.tencent.reading.module.detail.DetailHost;
 import com.tencent.reading.share.ShareController;
 import com.tencent.reading.utils.AppGlobals;
 import com.tencent.reading.utils.MainThreadUtils;
@@ -18,7 +18,7 @@ import java.lang.reflect.Method;
 import java.util.Locale;
 
 public class BaseScriptInterface {
-    protected BaseDetailHost mIDetail;
+    protected DetailHost mIDetail;
 
     protected WebView mWebView;
 
@@ -30,7 +30,7 @@ public class BaseScriptInterface {
 
     public ShareController shareManager;
 
-    public BaseScriptInterface(Activity context, BaseDetailHost iDetail, WebView webView, Item item, String child) {
+    public BaseScriptInterface(Activity context, DetailHost iDetail, WebView webView, Item item, String child) {
         mContext = context;
         mIDetail = iDetail;
         mWebView = webView;
@@ -70,8 +70,8 @@ public class BaseScriptInterface {
             item = mIDetail.getmItem();
         }
         if (item == null) {
-            if (mContext instanceof BaseDetailHost) {
-                item = ((BaseDetailHost) mContext).getmItem();
+            if (mContext instanceof DetailHost) {
+                item = ((DetailHost) mContext).getmItem();
             }
         }
         return item;

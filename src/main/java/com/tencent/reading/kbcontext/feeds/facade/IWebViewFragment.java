@@ -3,7 +3,7 @@ package com.tencent.reading.kbcontext.feeds.facade;
 import android.app.Activity;
 import android.view.View;
 
-import com.tencent.reading.module.detail.BaseDetailHost;
+import com.tencent.reading.module.detail.DetailHost;
 import com.tencent.thinker.basecomponent.widget.sliding.SlidingBaseFragment;
 import com.tencent.thinker.basecomponent.widget.sliding.SlidingLayout;
 import com.tencent.thinker.basecomponent.widget.sliding.ActivityHelper;
@@ -17,7 +17,7 @@ public interface IWebViewFragment extends SlidingLayout.PanelSlideListener, Acti
      */
     void setWebViewEventListener(IWebViewEventListener listener);
 
-    BaseDetailHost getBaseDetail();
+    DetailHost getBaseDetail();
 
     Activity getActivity();
 

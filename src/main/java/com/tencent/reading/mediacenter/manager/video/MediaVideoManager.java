@@ -3,7 +3,7 @@ package com.tencent.reading.mediacenter.manager.video;
 import android.content.Intent;
 
 import com.tencent.reading.mediacenter.manager.base.BaseMediaManager;
-import com.tencent.reading.module.home.main.HomeMainController;
+import com.tencent.reading.module.home.main.HomeChannelController;
 import com.tencent.reading.rss.RssContentView;
 import com.tencent.reading.rss.channels.ChannelDataHolder;
 import com.tencent.reading.rss.channels.DataSupplier.BaseDataSupplier2;
@@ -42,7 +42,7 @@ public final class MediaVideoManager extends BaseMediaManager {
     @Override
     public void initialize(Intent intent, ChannelDataHolder channelDataHolder, Refreshable2 channelHostView,
                            RssContentView.RssContentCallback contentCallback, VideoLayoutHost layoutHost,
-                           boolean isFirstOpen, HomeMainController.GuideViewCallback guideCallback) {
+                           boolean isFirstOpen, HomeChannelController.HomeTabListener guideCallback) {
         super.initialize(intent, channelDataHolder, channelHostView, this.contentCallback,
                 layoutHost, isFirstOpen, guideCallback);
     }

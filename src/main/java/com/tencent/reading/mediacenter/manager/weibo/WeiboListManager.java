@@ -10,7 +10,7 @@ import com.tencent.reading.kkcontext.feeds.facade.ExposureReportCallback;
 import com.tencent.reading.mainbase.MainBaseResources;
 import com.tencent.reading.mediacenter.manager.base.PersonCenterFormatter;
 import com.tencent.reading.model.pojo.Item;
-import com.tencent.reading.module.home.main.HomeMainController;
+import com.tencent.reading.module.home.main.HomeChannelController;
 import com.tencent.reading.rss.RssContentView;
 import com.tencent.reading.rss.channels.ChannelDataHolder;
 import com.tencent.reading.rss.channels.channel.ChannelExposureReporter;
@@ -133,7 +133,7 @@ public class WeiboListManager extends PersonCenterFormatter<RssContentView> impl
     }
 
     @Override
-    public void attachView(Intent intent, ChannelDataHolder channelDataHolder, Refreshable2 channelHostView, RssContentView.RssContentCallback rssContentCallback, HomeMainController.GuideViewCallback guideViewCallback) {
+    public void attachView(Intent intent, ChannelDataHolder channelDataHolder, Refreshable2 channelHostView, RssContentView.RssContentCallback rssContentCallback, HomeChannelController.HomeTabListener guideViewCallback) {
         // initAdapter reads autoRefresh when it builds the WeiboDeleteAdapter. With no holder the
         // default true stays.
         if (channelDataHolder != null) {

@@ -2,18 +2,18 @@ package com.tencent.reading.module.download.apk;
 
 import com.tencent.reading.boss.good.event.reporter.UserActionReporter;
 import com.tencent.reading.boss.good.params.constants.ParamsFactory;
-import com.tencent.reading.module.download.report.BaseDownloadReporter;
+import com.tencent.reading.game.jsdownload.DownloadBossReporter;
 
 /**
  * Adds a user action report on top of the base reporting. Each event sends its own ref params with
  * the task's element info.
  */
-public class ApkDownloadReporter extends BaseDownloadReporter<DownloadableTask> {
+public class ApkDownloadReporter extends DownloadBossReporter {
     @Override
-    public void reportStart(DownloadableTask task) {
+    public void reportStarted(ApkDownloadTask task) {
         // The base class is called before the null check, so it sees null tasks too. The extra
         // report is sent only for a non-null task.
-        super.reportStart(task);
+        super.reportStarted(task);
         if (task == null) {
             return;
         }
@@ -25,8 +25,8 @@ public class ApkDownloadReporter extends BaseDownloadReporter<DownloadableTask> 
     }
 
     @Override
-    public void reportStartWithButton(DownloadableTask task, String buttonDesc) {
-        super.reportStartWithButton(task, buttonDesc);
+    public void reportStarted(ApkDownloadTask task, String buttonDesc) {
+        super.reportStarted(task, buttonDesc);
         if (task == null) {
             return;
         }
@@ -37,8 +37,8 @@ public class ApkDownloadReporter extends BaseDownloadReporter<DownloadableTask> 
     }
 
     @Override
-    public void reportFinish(boolean success, DownloadableTask task) {
-        super.reportFinish(success, task);
+    public void reportChecked(boolean success, ApkDownloadTask task) {
+        super.reportChecked(success, task);
         if (task == null) {
             return;
         }
@@ -49,8 +49,8 @@ public class ApkDownloadReporter extends BaseDownloadReporter<DownloadableTask> 
     }
 
     @Override
-    public void reportPause(DownloadableTask task) {
-        super.reportPause(task);
+    public void reportPaused(ApkDownloadTask task) {
+        super.reportPaused(task);
         if (task == null) {
             return;
         }
@@ -61,8 +61,8 @@ public class ApkDownloadReporter extends BaseDownloadReporter<DownloadableTask> 
     }
 
     @Override
-    public void reportPauseWithButton(DownloadableTask task, String buttonDesc) {
-        super.reportPauseWithButton(task, buttonDesc);
+    public void reportPaused(ApkDownloadTask task, String buttonDesc) {
+        super.reportPaused(task, buttonDesc);
         if (task == null) {
             return;
         }
@@ -73,8 +73,8 @@ public class ApkDownloadReporter extends BaseDownloadReporter<DownloadableTask> 
     }
 
     @Override
-    public void reportCancel(DownloadableTask task) {
-        super.reportCancel(task);
+    public void reportCancelled(ApkDownloadTask task) {
+        super.reportCancelled(task);
         if (task == null) {
             return;
         }
@@ -85,8 +85,8 @@ public class ApkDownloadReporter extends BaseDownloadReporter<DownloadableTask> 
     }
 
     @Override
-    public void reportCancelWithButton(DownloadableTask task, String buttonDesc) {
-        super.reportCancelWithButton(task, buttonDesc);
+    public void reportCancelled(ApkDownloadTask task, String buttonDesc) {
+        super.reportCancelled(task, buttonDesc);
         if (task == null) {
             return;
         }

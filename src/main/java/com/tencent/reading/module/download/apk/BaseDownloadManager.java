@@ -9,8 +9,8 @@ import androidx.arch.core.util.Function;
 
 import com.tencent.reading.config.NewsRemoteConfigHelper;
 import com.tencent.reading.log.LogUploader;
-import com.tencent.reading.module.download.report.DownloadBundleUtil;
-import com.tencent.reading.module.download.report.DownloadReporter;
+import com.tencent.reading.module.download.callback.DownloadActionUtil;
+import com.tencent.reading.module.download.callback.DownloadCallback;
 import com.tencent.reading.module.download.e.DownloadDialogUtils;
 import com.tencent.reading.retro.Optional;
 import com.tencent.reading.system.DeviceIdentities;
@@ -41,7 +41,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * getDisplayName.
  */
 public abstract class BaseDownloadManager<T extends DownloadableTask> implements ITMAssistantDownloadClientListener {
-    protected DownloadReporter<T> downloader;
+    protected DownloadCallback<T> downloader;
     private final String clientName;
     private final Object lock = new Object();
     /**
@@ -60,7 +60,7 @@ public abstract class BaseDownloadManager<T extends DownloadableTask> implements
 
     protected abstract Function<T, String> getNameMapper();
 
-    protected DownloadReporter<T> getDownloader() {
+    protected DownloadCallback<T> getDownloader() {
         if (this.downloader == null) {
             this.downloader = createDownloader();
         }
@@ -116,7 +116,7 @@ public abstract class BaseDownloadManager<T extends DownloadableTask> implements
     }
 
     protected void onTaskDeleted(T t) {
-        getDownloader().reportDeleted(t);
+        getDownloader().onStart(t);
     }
 
     /**
@@ -208,19 +208,19 @@ public abstract class BaseDownloadManager<T extends DownloadableTask> implements
     }
 
     public void notifyTaskAdded(T t) {
-        getDownloader().reportAdded(t);
+        getDownloader().onCancel(t);
     }
 
     protected void onStartResult(T t, int i, Bundle bundle) {
     }
 
     protected void reportDownloadStart(T t, Bundle bundle) {
-        // Auto-download starts are reported as "2", all others as "1".
-        getDownloader().reportDownloadStart(t, DownloadBundleUtil.isAutoDownload(bundle) ? "2" : "1");
+        // A user's pause is reported as "2", all others as "1".
+        getDownloader().onCancel(t, DownloadActionUtil.isUserAction(bundle) ? "2" : "1");
     }
 
     protected void reportTaskState(T t, TMAssistantDownloadTaskInfo tMAssistantDownloadTaskInfo) {
-        DownloadReporter<T> downloader;
+        DownloadCallback<T> downloader;
         String str;
         // Nothing is reported for a null task or null info. State 4 is reported as "2", any other
         // state as "1".
@@ -234,11 +234,11 @@ public abstract class BaseDownloadManager<T extends DownloadableTask> implements
             downloader = getDownloader();
             str = "1";
         }
-        downloader.reportTaskState(t, str);
+        downloader.onStart(t, str);
     }
 
     protected void reportFinished(boolean z, T t) {
-        getDownloader().reportFinished(z, t);
+        getDownloader().onFinish(z, t);
     }
 
     public boolean isSupported() {
@@ -259,8 +259,8 @@ public abstract class BaseDownloadManager<T extends DownloadableTask> implements
 
     protected abstract Function<String, Optional<T>> getIdMapper();
 
-    protected DownloadReporter<T> createDownloader() {
-        return (DownloadReporter<T>) (DownloadReporter) new ApkDownloadReporter();
+    protected DownloadCallback<T> createDownloader() {
+        return (DownloadCallback<T>) (DownloadCallback) new ApkDownloadReporter();
     }
 
     public Optional<T> findTaskById(String str) {
@@ -357,21 +357,21 @@ public abstract class BaseDownloadManager<T extends DownloadableTask> implements
 
     /**
      * An add time <= 0 counts as a first add: it is reported as "1" and also triggers
-     * reportFirstAdd. Otherwise auto-download is "3" and anything else is "2". A null task is
+     * the argument-free report. Otherwise a user action is "3" and anything else is "2". A null task is
      * never a first add.
      */
     protected void reportTaskInfo(T t, Bundle bundle) {
         boolean z = t != null && t.getTaskAddTime() <= 0;
-        boolean autoDownload = DownloadBundleUtil.isAutoDownload(bundle);
+        boolean userAction = DownloadActionUtil.isUserAction(bundle);
         String str = "2";
         if (z) {
             str = "1";
-        } else if (autoDownload) {
+        } else if (userAction) {
             str = "3";
         }
-        getDownloader().reportTaskInfo(t, str);
+        getDownloader().onError(t, str);
         if (z) {
-            getDownloader().reportFirstAdd(t);
+            getDownloader().onError(t);
         }
     }
 

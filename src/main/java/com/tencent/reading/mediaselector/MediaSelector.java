@@ -96,7 +96,7 @@ public class MediaSelector {
 
             MediaGridBuilder
                     .create(context.get(), from, type, selectedMedias)
-                    .show();
+                    .launch();
         }
     }
 }

@@ -16,7 +16,7 @@ import com.tencent.reading.articlehistory.readhistory.view.ReadHistoryAdapter;
 import com.tencent.reading.articlehistory.readhistory.view.WrapperView;
 import com.tencent.reading.mainbase.MainBaseResources;
 import com.tencent.reading.rss.channels.adapters.ChannelListAdapter;
-import com.tencent.reading.rss.channels.adapters.binder.ItemBinder;
+import com.tencent.reading.rss.channels.adapters.binder.ChannelItemBinder;
 import com.tencent.reading.utils.TimeFormatter;
 
 import java.text.ParseException;
@@ -43,7 +43,7 @@ public abstract class BaseHistoryAdapter extends ChannelListAdapter implements R
      * its wrapped item view, not on itself.
      */
     @Override
-    protected ItemBinder findBinderById(String instanceId) {
+    protected ChannelItemBinder findBinderById(String instanceId) {
         if (listView != null) {
             int firstVisible = ((ListView) listView).getChildCount();
             for (int i = 0; i < firstVisible; i++) {
@@ -55,9 +55,9 @@ public abstract class BaseHistoryAdapter extends ChannelListAdapter implements R
                     } else {
                         tag = view.getTag();
                     }
-                    if (tag instanceof ItemBinder) {
-                        ItemBinder binder = (ItemBinder) tag;
-                        if (binder.getListView() != null && binder.getListView().equals(instanceId)) {
+                    if (tag instanceof ChannelItemBinder) {
+                        ChannelItemBinder binder = (ChannelItemBinder) tag;
+                        if (binder.getTitle() != null && binder.getTitle().equals(instanceId)) {
                             return binder;
                         }
                     }

@@ -17,7 +17,7 @@ import com.tencent.reading.module.home.main.KbTabState;
 import com.tencent.reading.rss.channels.ChannelInterfaceType;
 import com.tencent.reading.rss.channels.adapters.ChannelListAdapterHolder;
 import com.tencent.reading.rss.channels.adapters.binder.CompositeTitleItemBinder;
-import com.tencent.reading.rss.channels.adapters.binder.ItemBinder;
+import com.tencent.reading.rss.channels.adapters.binder.ChannelItemBinder;
 import com.tencent.reading.rss.channels.adapters.binder.TitleItemBinder;
 import com.tencent.reading.rss.channels.adapters.binder.WrapperItemBinder;
 import com.tencent.reading.rss.channels.channel.Channel;
@@ -386,7 +386,7 @@ public class FeedsChannelService implements IFeedsChannelService {
 
     @Override
     public void refreshNewsHasRead(ListView listView, Item item) {
-        ItemBinder holder = findHolderInListView(listView, item.getId());
+        ChannelItemBinder holder = findHolderInListView(listView, item.getId());
         // Only title binders are recolored. A wrapper binder is unwrapped one level, and any other
         // binder, or no match, changes nothing.
         if (holder instanceof TitleItemBinder) {
@@ -396,7 +396,7 @@ public class FeedsChannelService implements IFeedsChannelService {
         }
     }
 
-    protected ItemBinder findHolderInListView(ListView listView, String newsId) {
+    protected ChannelItemBinder findHolderInListView(ListView listView, String newsId) {
         if (listView == null) {
             return null;
         }
@@ -413,10 +413,10 @@ public class FeedsChannelService implements IFeedsChannelService {
                 return findHolderInGroup((ViewGroup) view, newsId);
             }
             Object o = view.getTag();
-            if (o instanceof ItemBinder) {
-                ItemBinder holder = (ItemBinder) o;
+            if (o instanceof ChannelItemBinder) {
+                ChannelItemBinder holder = (ChannelItemBinder) o;
                 // Holders with no news id never match, even if newsId is null.
-                if (holder.getNewsId() != null && holder.getNewsId().equals(newsId)) {
+                if (holder.getTitle() != null && holder.getTitle().equals(newsId)) {
                     return holder;
                 }
             }
@@ -424,7 +424,7 @@ public class FeedsChannelService implements IFeedsChannelService {
         return null;
     }
 
-    public ItemBinder findHolderInGroup(ViewGroup viewGroup, String newsId) {
+    public ChannelItemBinder findHolderInGroup(ViewGroup viewGroup, String newsId) {
         if (viewGroup != null) {
             int count = viewGroup.getChildCount();
             for (int i = 0; i < count; i++) {
@@ -433,9 +433,9 @@ public class FeedsChannelService implements IFeedsChannelService {
                     continue;
                 }
                 Object o = view.getTag();
-                if (o instanceof ItemBinder) {
-                    ItemBinder holder = (ItemBinder) o;
-                    if (holder.getNewsId() != null && holder.getNewsId().equals(newsId)) {
+                if (o instanceof ChannelItemBinder) {
+                    ChannelItemBinder holder = (ChannelItemBinder) o;
+                    if (holder.getTitle() != null && holder.getTitle().equals(newsId)) {
                         return holder;
                     }
                 }
@@ -444,7 +444,7 @@ public class FeedsChannelService implements IFeedsChannelService {
         return null;
     }
 
-    protected void applyReadedTextColor(ItemBinder holder, Item item) {
+    protected void applyReadedTextColor(ChannelItemBinder holder, Item item) {
         // After this guard the holder is a TitleItemBinder. A composite one gets its main title
         // recolored instead of titleTextView.
         if (holder == null || !(holder instanceof TitleItemBinder)) {

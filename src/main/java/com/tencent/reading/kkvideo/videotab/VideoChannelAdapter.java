@@ -32,7 +32,7 @@ import com.tencent.reading.model.pojo.Item;
 import com.tencent.reading.module.home.main.Navigate.INavigateManager;
 import com.tencent.reading.module.rad.RadUtils;
 import com.tencent.reading.rss.channels.adapters.RssChannelListAdapter;
-import com.tencent.reading.rss.channels.adapters.binder.ItemBinder;
+import com.tencent.reading.rss.channels.adapters.binder.ChannelItemBinder;
 import com.tencent.reading.rss.channels.adapters.binder.VideoHorizontalListBinder;
 import com.tencent.reading.rss.channels.channel.Channel;
 import com.tencent.reading.rss.channels.channel.ChannelTypeChecks;
@@ -260,28 +260,28 @@ public class VideoChannelAdapter extends RssChannelListAdapter implements VideoV
     }
 
     private View getHorizontalListView(View view, ViewGroup viewGroup, Item item, int position) {
-        ItemBinder itemBinder;
+        ChannelItemBinder itemBinder;
         Context context = this.context;
         // The binder is cached in the view tag. If getItemView() returns null no tag is set, and a
         // binder is built again next time.
-        if (view == null || !(view.getTag() instanceof ItemBinder)) {
+        if (view == null || !(view.getTag() instanceof ChannelItemBinder)) {
             itemBinder = new VideoHorizontalListBinder(context);
             ((VideoHorizontalListBinder) itemBinder).setFeedListParams(FeedStyleRegistry.getInstance().getStyle("key_sv_jijin_card"));
             attachBinder(itemBinder, viewGroup, null);
-            view = itemBinder.getItemView();
+            view = itemBinder.getView();
             if (view != null) {
                 view.setTag(itemBinder);
             }
         } else {
-            itemBinder = (ItemBinder) view.getTag();
+            itemBinder = (ChannelItemBinder) view.getTag();
         }
         if (itemBinder instanceof VideoHorizontalListBinder) {
             ((VideoHorizontalListBinder) itemBinder).setVideoMap2(this.videosEntityMap);
         }
-        itemBinder.setAdapter(this.listAdapter);
+        itemBinder.attachAdapter(this.listAdapter);
         if (item != null) {
             itemBinder.setVideoListener(this.videoHolderListener);
-            itemBinder.bindData(item, position);
+            itemBinder.bindItem(item, position);
         }
         return view;
     }

@@ -14,9 +14,10 @@ import com.tencent.reading.kkvideo.player.KkPlayerMarker;
 import com.tencent.reading.kkvideo.view.VideoHolderViewProvider;
 import com.tencent.reading.log.UploadLogManager;
 import com.tencent.reading.model.pojo.Item;
-import com.tencent.reading.rss.channels.adapters.binder.ItemBinder;
+import com.tencent.reading.rss.channels.adapters.binder.ChannelItemBinder;
 import com.tencent.reading.rss.channels.channel.Channel;
 import com.tencent.reading.rss.channels.channel.ChannelListItemHelper;
+import com.tencent.reading.rss.channels.channel.ChannelItemUtils;
 import com.tencent.reading.rss.channels.formatter.BaseRssContentFormater;
 import com.tencent.reading.rss.channels.weibostyle.VideoParamsProvider;
 import com.tencent.reading.rss.feedlist.viewbinder.BaseViewBinder;
@@ -320,7 +321,7 @@ public class SpecialVideoController implements IKBVideoPlayerListener, ListVideo
         }
 
         VideoFakeViewHost newsHolder = null;
-        ItemBinder binder = ChannelListItemHelper.getBinderFromView(view);
+        ChannelItemBinder binder = ChannelItemUtils.getBinderFromView(view);
         if (binder != null) {
             if (binder instanceof VideoParamsProvider) {
                 newsHolder = ((VideoParamsProvider)binder).getVideoParams();

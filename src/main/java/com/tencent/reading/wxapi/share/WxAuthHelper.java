@@ -2,8 +2,8 @@ package com.tencent.reading.wxapi.share;
 
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
-import com.tencent.reading.login.oauth.AbstractLogin;
-import com.tencent.reading.login.oauth.WeChatLogin;
+import com.tencent.reading.login.flow.BaseLoginHandler;
+import com.tencent.reading.login.flow.WeixinLogin;
 import com.tencent.reading.login.manager.LoginManager;
 import com.tencent.reading.utils.ui.ToastHelper;
 
@@ -51,13 +51,15 @@ public class WxAuthHelper {
     }
 
     private void resolveCallback() {
-        AbstractLogin logInstance = LoginManager.getInstance().getStrategy();
-        if (logInstance instanceof AuthCallback) {
-            callback = (AuthCallback) logInstance;
+        BaseLoginHandler logInstance = LoginManager.getInstance().strategy;
+        final WeixinLogin login;
+        if (logInstance instanceof WeixinLogin) {
+            login = (WeixinLogin) logInstance;
         } else {
-            callback = new WeChatLogin();
-            LoginManager.getInstance().setStrategy((WeChatLogin) callback);
+            login = new WeixinLogin();
+            LoginManager.getInstance().setStrategy(login);
         }
+        callback = login::onWXAuthResponse;
     }
 
     public interface AuthCallback {

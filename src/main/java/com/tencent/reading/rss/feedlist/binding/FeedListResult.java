@@ -1,7 +1,7 @@
 package com.tencent.reading.rss.feedlist.binding;
 
 import com.tencent.reading.cache.ChannelFetchType;
-import com.tencent.reading.kkvideo.cache.VideoListResultWrapper;
+import com.tencent.reading.kkvideo.cache.VideoListResult;
 import com.tencent.reading.model.pojo.ChannelListResultWrapper;
 import com.tencent.reading.model.pojo.Item;
 import com.tencent.reading.rss.channels.performance.ChannelPerformanceReporter;
@@ -29,8 +29,8 @@ public abstract class FeedListResult {
     */
    public static FeedListResult create(ChannelListResultWrapper resultWrapper) {
       FeedListResult result;
-      if(resultWrapper instanceof VideoListResultWrapper) {
-         result = new VideoChannelCell((VideoListResultWrapper)resultWrapper);
+      if(resultWrapper instanceof VideoListResult) {
+         result = new VideoChannelCell((VideoListResult)resultWrapper);
       } else {
          result = new ChannelListCell(resultWrapper);
       }

@@ -1,6 +1,6 @@
 package com.tencent.reading.rss.feedlist.cell;
 
-import com.tencent.reading.kkvideo.cache.KkVideoCache;
+import com.tencent.reading.kkvideo.cache.VideoListResult;
 import com.tencent.reading.kkvideo.model.KkTag;
 import com.tencent.reading.kkvideo.model.VideosEntity;
 import com.tencent.reading.rss.feedlist.binding.FeedListResult;
@@ -13,29 +13,29 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 public class VideoChannelCell extends FeedListResult {
 
-    public VideoChannelCell(KkVideoCache cache) {
+    public VideoChannelCell(VideoListResult cache) {
         super(cache);
     }
 
     /**
-     * The cast holds only while wrapper is the KkVideoCache passed to the constructor; any other
+     * The cast holds only while wrapper is the VideoListResult passed to the constructor; any other
      * type throws ClassCastException here.
      */
-    private KkVideoCache getCache() {
-        return ((KkVideoCache) wrapper);
+    private VideoListResult getCache() {
+        return ((VideoListResult) wrapper);
     }
 
     /**
      * 获取视频数据
      */
     public ConcurrentHashMap<String, VideosEntity> getVideoMap() {
-        return getCache().getVideoMap();
+        return getCache().videosMap;
     }
 
     /**
      * 获取视频标签列表
      */
     public ArrayList<KkTag> getTagList() {
-        return getCache().getTags();
+        return getCache().chanList;
     }
 }

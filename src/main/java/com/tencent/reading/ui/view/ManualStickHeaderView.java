@@ -51,35 +51,35 @@ public class ManualStickHeaderView extends ChannelSpecialListItemView {
 
     /**
      * Recycler view types used here: 99 header, 97 footer, 101 item container. Each obtained view
-     * is handed back to viewRecycler right after it is bound.
+     * is handed back to viewPool right after it is bound.
      */
     @Override
 	protected void addHeaderItem() {
 		if (adapter != null) {
 			if (!StringUtils2.isEmpty((CharSequence) item.getZhuantiTitle())) {
-				headerView = viewRecycler.obtainView(99);
-				headerView = adapter.bindItemView(headerView, this, item);
-				dislikeLayout = (FrameLayout) headerView.findViewById(R.id.list_dislike);
-                viewRecycler.recycleView(headerView, 99);
+				titleView = viewPool.obtain(99);
+				titleView = adapter.bindItemView(titleView, this, item);
+				dislikeLayout = (FrameLayout) titleView.findViewById(R.id.list_dislike);
+                viewPool.addToScrap(titleView, 99);
                 // A list with more than one entry gets the selector background. A single entry
                 // gets the flat item color.
                 if (adapter != null && adapter.getDataList() != null && adapter.getDataList().size() > 1) {
-                    headerView.setBackgroundResource(R.drawable.cy_yue_item_bg_selector);
+                    titleView.setBackgroundResource(R.drawable.cy_yue_item_bg_selector);
                 } else {
-                    headerView.setBackgroundResource(R.color.cy_pi_item_bg);
+                    titleView.setBackgroundResource(R.color.cy_pi_item_bg);
                 }
-                addView(headerView);
+                addView(titleView);
             }
         }
-        // This also applies to a headerView kept from an earlier call, even when no new header was
+        // This also applies to a titleView kept from an earlier call, even when no new header was
         // bound now.
-        if (headerView != null) {
+        if (titleView != null) {
             if (adapter != null && ((ChannelItemAdapter) adapter).getDataCount() > 1) {
                 LinearLayout.LayoutParams headerLayoutParam = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, ChannelViewAnimator.HEADER_HEIGHT);
-                headerView.setLayoutParams(headerLayoutParam);
+                titleView.setLayoutParams(headerLayoutParam);
             } else {
                 LinearLayout.LayoutParams headerLayoutParam = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 0);
-                headerView.setLayoutParams(headerLayoutParam);
+                titleView.setLayoutParams(headerLayoutParam);
             }
         }
     }
@@ -87,9 +87,9 @@ public class ManualStickHeaderView extends ChannelSpecialListItemView {
     @Override
 	protected void addFooterItem() {
 		if (adapter != null && context != null) {
-			footerView = viewRecycler.obtainView(97);
+			footerView = viewPool.obtain(97);
 			footerView = adapter.bindItemView(footerView, this, item, position, channelId, true);
-            viewRecycler.recycleView(footerView, 97);
+            viewPool.addToScrap(footerView, 97);
             View divider = new View(context);
             // The divider is only added with exactly one entry: 1 px high, inset by dividerMargin
             // on both sides. It is added before the footer, so it sits above it.
@@ -124,7 +124,7 @@ public class ManualStickHeaderView extends ChannelSpecialListItemView {
 			// The container is reused from the recycler when available. It is cleared so row views
 			// from the last fill are not added twice. A new one is MATCH_PARENT wide and
 			// WRAP_CONTENT high.
-			itemContainer = (RelativeLayout) viewRecycler.obtainView(101);
+			itemContainer = (RelativeLayout) viewPool.obtain(101);
 			if (itemContainer == null) {
 				itemContainer = new RelativeLayout(context);
 				ViewGroup.LayoutParams layoutParam = new ViewGroup.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
@@ -132,17 +132,17 @@ public class ManualStickHeaderView extends ChannelSpecialListItemView {
 			} else {
 				itemContainer.removeAllViews();
 			}
-			viewRecycler.recycleView(itemContainer, 101);
+			viewPool.addToScrap(itemContainer, 101);
 			addView(itemContainer);
 
 			// One child per adapter row. Each row view is returned to the recycler under its own
 			// item view type.
 			for (int i = 0; i < adapter.getCount(); i ++) {
 
-				View convertView = viewRecycler.obtainView(adapter.getItemViewType(i));
+				View convertView = viewPool.obtain(adapter.getItemViewType(i));
 				View item = adapter.getView(i, convertView, this);
 
-				viewRecycler.recycleView(item, adapter.getItemViewType(i));
+				viewPool.addToScrap(item, adapter.getItemViewType(i));
 
 				// Rows fade in only when needAnim is set. Otherwise any animation left on a reused
 				// view is cleared.
@@ -195,10 +195,10 @@ public class ManualStickHeaderView extends ChannelSpecialListItemView {
      */
     public void setIfShowHeaderFooter(boolean isShow) {
         if (isShow) {
-            if (headerView != null && headerView.getMeasuredHeight() <= 1) {
+            if (titleView != null && titleView.getMeasuredHeight() <= 1) {
                 // Alpha is restored because the hide path fades the header to 0.
-                headerView.setAlpha(1);
-                ChannelViewAnimator.getInstance().animate(headerView, 1, ChannelViewAnimator.HEADER_HEIGHT, new Animation.AnimationListener() {
+                titleView.setAlpha(1);
+                ChannelViewAnimator.getInstance().animate(titleView, 1, ChannelViewAnimator.HEADER_HEIGHT, new Animation.AnimationListener() {
                     @Override
                     public void onAnimationStart(Animation animation) {
                     }
@@ -206,7 +206,7 @@ public class ManualStickHeaderView extends ChannelSpecialListItemView {
                     @Override
                     public void onAnimationEnd(Animation animation) {
                         try {
-                            if (headerView != null) {
+                            if (titleView != null) {
                                 // Once the header is fully expanded, the content is rebuilt
                                 // without the fade-in.
                                 refresh(false);
@@ -241,17 +241,17 @@ public class ManualStickHeaderView extends ChannelSpecialListItemView {
                 }, 600);
             }
         } else {
-            if (headerView != null && headerView.getMeasuredHeight() > 1) {
-                ChannelViewAnimator.getInstance().animate(headerView, ChannelViewAnimator.HEADER_HEIGHT, 1, new Animation.AnimationListener() {
+            if (titleView != null && titleView.getMeasuredHeight() > 1) {
+                ChannelViewAnimator.getInstance().animate(titleView, ChannelViewAnimator.HEADER_HEIGHT, 1, new Animation.AnimationListener() {
                     @Override
                     public void onAnimationStart(Animation animation) {
                     }
 
                     @Override
                     public void onAnimationEnd(Animation animation) {
-                        if (headerView != null) {
+                        if (titleView != null) {
                             LinearLayout.LayoutParams layParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 0);
-                            headerView.setLayoutParams(layParams);
+                            titleView.setLayoutParams(layParams);
                         }
                     }
 
@@ -261,19 +261,19 @@ public class ManualStickHeaderView extends ChannelSpecialListItemView {
                 }, 600);
                 // This sets height 0 again 50 ms after the 600 ms animation. The header ends
                 // collapsed even if onAnimationEnd never arrives.
-                headerView.postDelayed(new Runnable() {
+                titleView.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (headerView != null) {
+                        if (titleView != null) {
                             LinearLayout.LayoutParams layParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 0);
-                            headerView.setLayoutParams(layParams);
+                            titleView.setLayoutParams(layParams);
                         }
                     }
                 }, 650);
             }
             // This fades header alpha 1 to 0 over 600 ms, matching the height animation. It runs
             // on every hide, whatever the current height.
-            ObjectAnimator alphaAnim = ObjectAnimator.ofFloat(headerView, "alpha", 1f, 0f);
+            ObjectAnimator alphaAnim = ObjectAnimator.ofFloat(titleView, "alpha", 1f, 0f);
             alphaAnim.setDuration(600);
             alphaAnim.setInterpolator(new DecelerateInterpolator());
             alphaAnim.start();

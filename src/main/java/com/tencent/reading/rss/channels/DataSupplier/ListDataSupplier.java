@@ -223,7 +223,7 @@ public abstract class ListDataSupplier<RefreshDataType extends ListItemData, Loa
     }
 
     @Override
-    public Object getDefaultResult() {
+    public ChannelListResultWrapper loadDefault() {
         return getEmptyResult();
     }
 

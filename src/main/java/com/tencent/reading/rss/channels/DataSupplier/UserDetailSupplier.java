@@ -27,7 +27,7 @@ public abstract class UserDetailSupplier<Provider extends ContentProvider2<UserD
     }
 
     @Override
-    public UserDetailInfo getDefaultResult() {
+    public UserDetailInfo loadDefault() {
         UserDetailInfo info = new UserDetailInfo();
         return info;
     }

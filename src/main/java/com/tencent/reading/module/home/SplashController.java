@@ -98,8 +98,13 @@ public class SplashController {
         adRouter.onStart();
     }
 
-    public void resumeSplash() {
+    // SplashAdRouter's onResume pauses its splash managers and its onDestroy resumes them.
+    public void pauseSplash() {
         adRouter.onResume();
+    }
+
+    public void resumeSplash() {
+        adRouter.onDestroy();
     }
 
     public void destroySplash() {

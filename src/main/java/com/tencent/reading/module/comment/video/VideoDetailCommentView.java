@@ -360,14 +360,14 @@ public class VideoDetailCommentView extends BaseCascadeDetail {
         ViewTypeProvider listView;
         if (commentViewPool != null) {
             if (headerCount == 0) {
-                listView = commentViewPool.getViewPool(ViewType.VIDEO_DETAIL_VIEW);
+                listView = commentViewPool.takeByType(ViewType.VIDEO_DETAIL_VIEW);
                 if (listView == null) {
-                    listView = new VideoDetailListView(commentViewPool.context, false, headerCount);
+                    listView = new VideoDetailListView(commentViewPool.proxy, false, headerCount);
                 }
             } else {
-                listView = commentViewPool.getViewPool(ViewType.KUAISHOU_DETAIL_VIEW);
+                listView = commentViewPool.takeByType(ViewType.KUAISHOU_DETAIL_VIEW);
                 if (listView == null) {
-                    listView = new VideoDetailListView(commentViewPool.context, false, headerCount);
+                    listView = new VideoDetailListView(commentViewPool.proxy, false, headerCount);
                 }
             }
         } else {
@@ -481,7 +481,7 @@ public class VideoDetailCommentView extends BaseCascadeDetail {
                     // position.
                     savedPosition = totalItemCount;
                     cascadeListView.setSelectionFromTop(holdList.size(), 0);
-                    detailParams.showCommentView(false);
+                    detailCallback.showCommentView(false);
                     final String itemSeqNo = item == null ? "" : item.getSeq_no();
                     final String itemVideoCommon = item == null ? "" : item.getVideoCommon();
                     // Reports the direct entry into comments. The null checks on item cannot fire
@@ -501,7 +501,7 @@ public class VideoDetailCommentView extends BaseCascadeDetail {
                             .send();
                 } else {
                     // restorePosition 0 marks the top of the list as the place to return to.
-                    detailParams.showCommentView(true);
+                    detailCallback.showCommentView(true);
                     restorePosition = 0;
                     isCommentVisible = false;
                 }
@@ -745,9 +745,9 @@ public class VideoDetailCommentView extends BaseCascadeDetail {
             needHideBar = true;
         }
 
-        if (detailParams != null) {
+        if (detailCallback != null) {
             if (!this.isPaused) {
-                detailParams.showCommentView(!needHideBar);
+                detailCallback.showCommentView(!needHideBar);
             }
         }
     }

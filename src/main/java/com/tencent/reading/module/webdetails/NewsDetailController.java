@@ -666,12 +666,12 @@ public class NewsDetailController extends AbsNewsActivity implements CommentList
         this.contentManager = new CascadeScrollListViewMgr(this.activity, this.headerScrollView, this, this.commentListManager, this.eventBus, this.handler, this);
         if (this.shareManager != null) {
             getShareManager().setWebview(getWebView());
-            getShareManager().setContentView(this.webViewManager.contentView);
+            getShareManager().setContentView(this.webViewManager.detailView);
         }
         this.headerScrollView = (NestedHeaderScrollView) this.contentManager.detailListView.getListView();
         // Index 0 puts the article content view above every cascade item, as the list header.
-        this.contentManager.detailListView.addView(this.webViewManager.contentView, 0);
-        this.headerScrollView.attachHeader(this.webViewManager.contentView, this.contentManager.detailListView);
+        this.contentManager.detailListView.addView(this.webViewManager.detailView, 0);
+        this.headerScrollView.attachHeader(this.webViewManager.detailView, this.contentManager.detailListView);
         this.headerScrollView.addOnScrollListener(this.contentManager.new ScrollTracker());
         // The web view is bound only after it has been attached as the header and the scroll
         // listener is in place.
@@ -1182,8 +1182,8 @@ public class NewsDetailController extends AbsNewsActivity implements CommentList
         }
         // Only on a load without error, the read-more exposure is retried 1500 ms later, after the
         // content has had time to lay out.
-        if (!z && this.initialPage <= 0 && this.webViewManager.contentView != null) {
-            this.webViewManager.contentView.postDelayed(new Runnable() {
+        if (!z && this.initialPage <= 0 && this.webViewManager.detailView != null) {
+            this.webViewManager.detailView.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     NewsDetailController.this.onWebViewReady(webView);

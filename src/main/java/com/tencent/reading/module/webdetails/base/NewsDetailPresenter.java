@@ -668,7 +668,7 @@ public class NewsDetailPresenter implements Releasable, IPageStateChangedCallbac
      */
     public void setEventBus(AbsPageManager itemEventBusManager) {
         this.eventBus = itemEventBusManager;
-        mainHandler = itemEventBusManager.mainHandler;
+        mainHandler = itemEventBusManager.mHandler;
         //所有helper要依赖eventBus,需要eventBus
         initHelpers();
     }

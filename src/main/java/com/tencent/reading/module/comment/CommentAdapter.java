@@ -629,11 +629,11 @@ public class CommentAdapter extends HeaderFooterAdapter<CommentViewHolder, Comme
 
     @Override
     public void onBindContentViewHolder(CommentViewHolder holder, final int position) {
-        if (holder.presenter == null) {
+        if (holder.adapter == null) {
             return;
         }
         final CommentWrapperImpl wrapper = getDataAt(position);
-        holder.presenter.bind(attachCommonData(wrapper), position);
+        holder.adapter.bind(attachCommonData(wrapper), position);
         applyAccessibilityText(position, holder.itemView);
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {

@@ -710,7 +710,7 @@ public class CommentRecyclerView extends RelativeLayout implements CommentBaseLi
                 @Override
                 public void onViewRecycled(RecyclerView.ViewHolder viewHolder) {
                     if (viewHolder instanceof CommentViewHolder) {
-                        CommentCardPresenter cardPresenter = ((CommentViewHolder) viewHolder).cardPresenter;
+                        CommentCardPresenter cardPresenter = ((CommentViewHolder) viewHolder).adapter;
                         if (cardPresenter != null) {
                             cardPresenter.onRecycle();
                         }

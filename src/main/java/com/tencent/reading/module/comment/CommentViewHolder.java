@@ -2,7 +2,7 @@ package com.tencent.reading.module.comment;
 
 import android.view.View;
 
-import com.tencent.reading.module.comment.item.CommentItemHolder;
+import com.tencent.reading.module.comment.item.CommentCardPresenter;
 import com.tencent.reading.module.webdetails.cascadecontent.CascadeViewHolder;
 
 public class CommentViewHolder extends CascadeViewHolder
@@ -10,9 +10,9 @@ public class CommentViewHolder extends CascadeViewHolder
     /**
      * Public item holder, set once by the constructor.
      */
-    public CommentItemHolder adapter;
+    public CommentCardPresenter adapter;
 
-    public CommentViewHolder(View v, CommentItemHolder adapter)
+    public CommentViewHolder(View v, CommentCardPresenter adapter)
     {
         super(v);
         this.adapter = adapter;

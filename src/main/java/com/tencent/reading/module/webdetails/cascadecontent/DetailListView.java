@@ -593,7 +593,7 @@ public class DetailListView extends FrameLayout implements Releasable, ViewTypeP
                         return;
                     }
                     if (holder instanceof CommentViewHolder) {
-                        CommentCardPresenter presenter = ((CommentViewHolder) holder).presenter;
+                        CommentCardPresenter presenter = ((CommentViewHolder) holder).adapter;
                         if (presenter != null) {
                             presenter.onRecycle();
                         }

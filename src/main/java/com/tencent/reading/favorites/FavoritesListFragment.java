@@ -106,9 +106,9 @@ public class FavoritesListFragment extends BossBaseFragment implements Favorites
         // With nothing loaded the whole layout switches to state 2. With rows already showing they
         // stay visible in state 0, and only the footer changes.
         if (this.mAdapter.getCount() <= 0) {
-            this.pullToRefreshLayout.setState(2);
+            this.pullToRefreshLayout.setListStatus(2);
         } else {
-            this.pullToRefreshLayout.setState(0);
+            this.pullToRefreshLayout.setListStatus(0);
             this.mListView.setFootViewAddMore(false, true, true);
         }
     }
@@ -117,7 +117,7 @@ public class FavoritesListFragment extends BossBaseFragment implements Favorites
     public void onGetFavorListCancelled() {
         // A cancelled load on an empty list leaves the layout in whatever state it was in.
         if (this.mAdapter.getCount() > 0) {
-            this.pullToRefreshLayout.setState(0);
+            this.pullToRefreshLayout.setListStatus(0);
         }
     }
 
@@ -391,7 +391,7 @@ public class FavoritesListFragment extends BossBaseFragment implements Favorites
         // views never share a tag.
         this.emptyRefreshView.setPullTimeTag(this.mPresenter.getFavorTag() + "EMPTY");
         // Initial layout state. OnRetryData sets the same state before reloading.
-        this.pullToRefreshLayout.setState(3);
+        this.pullToRefreshLayout.setListStatus(3);
     }
 
     private void updateTitleBar() {
@@ -439,7 +439,7 @@ public class FavoritesListFragment extends BossBaseFragment implements Favorites
     }
 
     public void OnRetryData() {
-        this.pullToRefreshLayout.setState(3);
+        this.pullToRefreshLayout.setListStatus(3);
         this.mPresenter.refreshFavorites();
     }
 
@@ -572,7 +572,7 @@ public class FavoritesListFragment extends BossBaseFragment implements Favorites
 
     @Override
     public void showState(int state) {
-        this.pullToRefreshLayout.setState(state);
+        this.pullToRefreshLayout.setListStatus(state);
     }
 
     @Override
@@ -594,7 +594,7 @@ public class FavoritesListFragment extends BossBaseFragment implements Favorites
     public void showNextPageData(List<FavorNewsItem> newsItemList) {
         this.mAdapter.addMoreDataList(newsItemList);
         this.mAdapter.notifyDataSetChanged();
-        this.pullToRefreshLayout.setState(0);
+        this.pullToRefreshLayout.setListStatus(0);
         this.mListView.setFootViewAddMore(true, true, false);
         // Calls the idle handler by hand, so visible items are preloaded even when new data
         // arrives without the user scrolling.
@@ -605,7 +605,7 @@ public class FavoritesListFragment extends BossBaseFragment implements Favorites
     public void showFirstPageData(List<FavorNewsItem> newsItemList) {
         this.mAdapter.addDataList(newsItemList);
         this.mAdapter.notifyDataSetChanged();
-        this.pullToRefreshLayout.setState(0);
+        this.pullToRefreshLayout.setListStatus(0);
         this.mListView.setFootViewAddMore(true, true, false);
         // Same as showNextPageData, except addDataList is used instead of addMoreDataList.
         this.scrollListener.onScrollStateChanged(this.mListView, 0);
@@ -620,7 +620,7 @@ public class FavoritesListFragment extends BossBaseFragment implements Favorites
         } else {
             this.emptyRefreshView.setHasHeader(true);
         }
-        this.pullToRefreshLayout.setState(1);
+        this.pullToRefreshLayout.setListStatus(1);
     }
 
     @Override
@@ -736,7 +736,7 @@ public class FavoritesListFragment extends BossBaseFragment implements Favorites
     public void setRefreshComplete(boolean isEmptyListError, boolean setVisivility) {
         // Ends the refresh on the empty-state view or on the list, whichever the flag selects.
         if (isEmptyListError) {
-            this.emptyRefreshView.setRefreshDone(setVisivility);
+            this.emptyRefreshView.onRefreshComplete(setVisivility);
         } else {
             this.mListView.setRefreshDone(setVisivility);
         }

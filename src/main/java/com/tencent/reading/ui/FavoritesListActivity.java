@@ -179,7 +179,7 @@ public class FavoritesListActivity extends BaseActivity implements AutoLoadCallb
       this.pageEnd = this.offset + 20;
       this.adapter.setItems(this.items);
       this.adapter.notifyDataSetChanged();
-      this.pullFrame.showState(0);
+      this.pullFrame.setListStatus(0);
       this.listView.setFootViewAddMore(true, true, false);
    }
 
@@ -188,7 +188,7 @@ public class FavoritesListActivity extends BaseActivity implements AutoLoadCallb
       this.pageEnd = this.offset + 20;
       this.adapter.appendItems(this.moreItems);
       this.adapter.notifyDataSetChanged();
-      this.pullFrame.showState(0);
+      this.pullFrame.setListStatus(0);
       this.listView.setFootViewAddMore(true, true, false);
    }
 
@@ -306,7 +306,7 @@ public class FavoritesListActivity extends BaseActivity implements AutoLoadCallb
          this.emptyView.setHasHeader(true);
       }
 
-      this.pullFrame.showState(1);
+      this.pullFrame.setListStatus(1);
    }
 
    private void setEmptyLoading(boolean success) {
@@ -325,7 +325,7 @@ public class FavoritesListActivity extends BaseActivity implements AutoLoadCallb
    private void initPullTimeTags() {
       this.listView.setPullTimeTag(this.getChannelId());
       this.emptyView.setPullTimeTag(this.getChannelId() + "EMPTY");
-      this.pullFrame.showState(3);
+      this.pullFrame.setListStatus(3);
    }
 
    private void openItemAt(int position) {
@@ -359,7 +359,7 @@ public class FavoritesListActivity extends BaseActivity implements AutoLoadCallb
    }
 
    final void reloadFromServer() {
-      this.pullFrame.showState(3);
+      this.pullFrame.setListStatus(3);
       TaskManager.runInBackground(new FavoritesListActivity$13(this));
    }
 
@@ -543,7 +543,7 @@ public class FavoritesListActivity extends BaseActivity implements AutoLoadCallb
                this.setLoading(false);
             }
          } else {
-            this.pullFrame.showState(2);
+            this.pullFrame.setListStatus(2);
             this.setLoading(false);
          }
       }
@@ -640,10 +640,10 @@ public class FavoritesListActivity extends BaseActivity implements AutoLoadCallb
       if(command.getHttpTag().equals(HttpTag.GET_FAVOR_LIST) && !this.fromLastEntry) {
          this.setEmptyLoading(false);
          if(this.adapter.getCount() > 0) {
-            this.pullFrame.showState(0);
+            this.pullFrame.setListStatus(0);
             this.listView.setFootViewAddMore(false, true, true);
          } else {
-            this.pullFrame.showState(2);
+            this.pullFrame.setListStatus(2);
          }
       } else if(command.getHttpTag().equals(HttpTag.GET_FAVOR_LIST_ITEMS) || this.fromLastEntry) {
          this.listView.setFootViewAddMore(false, true, true);
@@ -659,7 +659,7 @@ public class FavoritesListActivity extends BaseActivity implements AutoLoadCallb
       if(command.getHttpTag().equals(HttpTag.GET_FAVOR_LIST) && !this.fromLastEntry) {
          this.setEmptyLoading(false);
          if(this.adapter.getCount() > 0) {
-            this.pullFrame.showState(0);
+            this.pullFrame.setListStatus(0);
          }
       } else if(command.getHttpTag().equals(HttpTag.GET_FAVOR_LIST_ITEMS)) {
          if(this.listView != null) {
@@ -824,7 +824,7 @@ public class FavoritesListActivity extends BaseActivity implements AutoLoadCallb
          this.userInfo = AccountManager.getInstance().getUserInfo();
          ReportManager.reportEvent(this, "boss_setting_loginfrom_favorites");
          this.setLoginState(false);
-         this.pullFrame.showState(3);
+         this.pullFrame.setListStatus(3);
          this.titleBar.setTitleText(this.getResources().getString(R.string.my_favorites_login));
          this.loadLocalCache();
       }

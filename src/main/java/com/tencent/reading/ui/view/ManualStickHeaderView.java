@@ -54,12 +54,12 @@ public class ManualStickHeaderView extends ChannelSpecialListItemView {
      * is handed back to viewPool right after it is bound.
      */
     @Override
-	protected void addHeaderItem() {
+	protected void addTitleView() {
 		if (adapter != null) {
-			if (!StringUtils2.isEmpty((CharSequence) item.getZhuantiTitle())) {
+			if (!StringUtils2.isEmpty((CharSequence) specialItem.getZhuantiTitle())) {
 				titleView = viewPool.obtain(99);
-				titleView = adapter.bindItemView(titleView, this, item);
-				dislikeLayout = (FrameLayout) titleView.findViewById(R.id.list_dislike);
+				titleView = adapter.bindTitleView(titleView, this, specialItem);
+				dislikeWrapper = (FrameLayout) titleView.findViewById(R.id.list_dislike);
                 viewPool.addToScrap(titleView, 99);
                 // A list with more than one entry gets the selector background. A single entry
                 // gets the flat item color.
@@ -85,10 +85,10 @@ public class ManualStickHeaderView extends ChannelSpecialListItemView {
     }
 
     @Override
-	protected void addFooterItem() {
+	protected void addFooterView() {
 		if (adapter != null && context != null) {
 			footerView = viewPool.obtain(97);
-			footerView = adapter.bindItemView(footerView, this, item, position, channelId, true);
+			footerView = adapter.bindItemView(footerView, this, specialItem, position, channelId, true);
             viewPool.addToScrap(footerView, 97);
             View divider = new View(context);
             // The divider is only added with exactly one entry: 1 px high, inset by dividerMargin
@@ -281,7 +281,7 @@ public class ManualStickHeaderView extends ChannelSpecialListItemView {
                 ChannelViewAnimator.getInstance().animate(footerView, ChannelViewAnimator.FOOTER_HEIGHT, 1, new Animation.AnimationListener() {
                     @Override
                     public void onAnimationStart(Animation animation) {
-                        // The footer is hidden as soon as collapse starts. addFooterItem makes it
+                        // The footer is hidden as soon as collapse starts. addFooterView makes it
                         // visible again when there is more than one entry.
                         footerView.setVisibility(View.INVISIBLE);
                     }

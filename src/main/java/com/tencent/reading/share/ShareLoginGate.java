@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.tencent.reading.common.rx.AccountRetry;
 import com.tencent.reading.common.rx.NoOpCompletableObserver;
-import com.tencent.reading.config2.login.LoginRemoteConfigHolder;
+import com.tencent.reading.config2.login.LoginConfigHolder;
 import com.tencent.thinker.bootloader.init.utils.InitAppUtils;
 import com.tencent.thinker.framework.base.account.manager.UserInfoManager;
 
@@ -40,7 +40,7 @@ public class ShareLoginGate {
             return false;
         }
 
-        boolean needLoginBeforeShare = LoginRemoteConfigHolder.getCurrentLoginConfig().getLoginSwitchInfo().needLoginBeforeShare();
+        boolean needLoginBeforeShare = LoginConfigHolder.loadLoginConfig().getLoginSwitchInfo().needLoginBeforeShare();
         boolean userIsAvailable = UserInfoManager.getInstance().getUserInfo().isAvailable();
         boolean isMainProcess = InitAppUtils.isMainProcess();
         // Login is requested only when the remote switch is on, the user is unavailable, and this

@@ -19,7 +19,7 @@ import com.tencent.reading.boss.good.params.page.PageInfo;
 import com.tencent.reading.config.ConfigBase;
 import com.tencent.reading.config.INewsRemoteConfigHelper;
 import com.tencent.reading.config2.RemoteConfigV2;
-import com.tencent.reading.config2.detail.DetailConfigHolder;
+import com.tencent.reading.config2.detail.DetailRemoteConfig2Holder;
 import com.tencent.reading.datacache.PullRefreshManager;
 import com.tencent.reading.framework.reddot.model.MTT.KuaiBaoRedDotBase;
 import com.tencent.reading.framework.reddot.model.MTT.KuaiBaoRedDotInfo;
@@ -1347,7 +1347,7 @@ public class ViolaCommonView extends RelativeLayout implements ViolaLoadingViewM
                         JSONObject data = new JSONObject();
                         try {
                             data.put("authority_icon", remoteConfig.getAuthorityIcon().getJsonFormat());
-                            data.put("enableZhuantTiAudio", DetailConfigHolder.getDetailConfig(remoteConfig).enableZhuantTiAudio);
+                            data.put("enableZhuantTiAudio", DetailRemoteConfig2Holder.load(remoteConfig).enableZhuantTiAudio);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.tencent.reading.common.rx.AccountRetry;
 import com.tencent.reading.common.rx.NoOpCompletableObserver;
-import com.tencent.reading.config2.login.LoginRemoteConfigHolder;
+import com.tencent.reading.config2.login.LoginConfigHolder;
 import com.tencent.reading.mainbase.R;
 import com.tencent.reading.model.pojo.Item;
 import com.tencent.reading.shareprefrence.ReportInterestPrefs;
@@ -40,7 +40,7 @@ public class LikeLoginChecker {
             return;
         }
 
-        boolean loginSwitchOpen = LoginRemoteConfigHolder.getCurrentLoginConfig().getLoginSwitchInfo().needLoginBeforeLike();
+        boolean loginSwitchOpen = LoginConfigHolder.loadLoginConfig().getLoginSwitchInfo().needLoginBeforeLike();
         boolean hasLogin = UserInfoManager.getInstance().getUserInfo().isAvailable();
         boolean hasLabel = ReportInterestPrefs.getInterest(item.getId()) == 1;
 

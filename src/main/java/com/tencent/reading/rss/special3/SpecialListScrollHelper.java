@@ -7,7 +7,7 @@ import android.widget.ExpandableListView;
 import com.tencent.common.manifest.AppManifest;
 import com.tencent.lib.skin.util.ListUtils;
 import com.tencent.reading.config.INewsRemoteConfigHelper;
-import com.tencent.reading.config2.detail.DetailConfigHolder;
+import com.tencent.reading.config2.detail.DetailRemoteConfig2Holder;
 import com.tencent.reading.mainbase.MainBaseResources;
 import com.tencent.reading.model.pojo.IdsAndItems;
 import com.tencent.reading.model.pojo.Item;
@@ -54,7 +54,7 @@ public class SpecialListScrollHelper {
      * Does nothing when the remote config disables list location.
      */
     public void onDataLoaded(SpecialListResult result) {
-        if (!DetailConfigHolder.loadDetailConfig(AppManifest.getInstance()
+        if (!DetailRemoteConfig2Holder.load(AppManifest.getInstance()
                 .queryService(INewsRemoteConfigHelper.class).getConfig()).isSpecialListLocationEnable()) {
             return;
         }

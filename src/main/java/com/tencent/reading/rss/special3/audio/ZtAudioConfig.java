@@ -1,6 +1,6 @@
 package com.tencent.reading.rss.special3.audio;
 
-import com.tencent.reading.config2.detail.DetailConfigHolder;
+import com.tencent.reading.config2.detail.DetailRemoteConfig2Holder;
 
 public class ZtAudioConfig {
 
@@ -8,6 +8,6 @@ public class ZtAudioConfig {
      * Read fresh on each call, so each config event in ZtAudioPlayer sees the current flag.
      */
     public static boolean isEnabled() {
-        return DetailConfigHolder.getConfig().isZhuanTiAudioEnable();
+        return DetailRemoteConfig2Holder.loadDefault().isZhuanTiAudioEnable();
     }
 }

@@ -1,6 +1,6 @@
 package com.tencent.reading.rss.special3.audio;
 
-import com.tencent.reading.config2.detail.DetailConfigHolder;
+import com.tencent.reading.config2.detail.DetailRemoteConfig2Holder;
 
 /**
  * 根据配置显示/隐藏专题悬浮视图
@@ -18,7 +18,7 @@ public class ZtAudioFloatViews {
         }
 
         // When config disables it, the view is left as it is, not hidden.
-        if (!DetailConfigHolder.getConfig3().isZhuanTiAudioEnable()) {
+        if (!DetailRemoteConfig2Holder.loadDefault().isZhuanTiAudioEnable()) {
             return;
         }
 

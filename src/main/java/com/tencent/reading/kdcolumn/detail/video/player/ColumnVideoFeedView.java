@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.tencent.reading.boss.PageState;
-import com.tencent.reading.config2.detail.DetailConfigHolder;
+import com.tencent.reading.config2.detail.DetailRemoteConfig2Holder;
 import com.tencent.reading.config2.detail.DetailRemoteConfig2;
 import com.tencent.reading.darkmode.utils.DarkModeUtils;
 import com.tencent.reading.kdcolumn.detail.video.KdColumnVideoListFragment;
@@ -239,7 +239,7 @@ public class ColumnVideoFeedView extends ListVideoBusinessLogic {
 
 
     private void autoPlayIfNeeded() {
-        DetailRemoteConfig2 config = DetailConfigHolder.getConfig();
+        DetailRemoteConfig2 config = DetailRemoteConfig2Holder.loadDefault();
         // Autoplay runs on wifi when the remote config enables it, or on any network when a
         // pending autoplay was set by prepareVideo.
         if ((NetStatusReceiver.isWifi() && config != null && config.isSpecialListAutoPlayVideo()) ||

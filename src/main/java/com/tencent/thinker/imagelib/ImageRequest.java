@@ -136,6 +136,10 @@ public interface ImageRequest extends RequestBuilder<ImageRequest>, ImageRequest
      * The other names under which the app's callers use the members above.
      */
 
+    default ImageRequest apply(android.graphics.drawable.Drawable placeholder) {
+        return setPlaceholderDrawable(placeholder);
+    }
+
     default ImageRequest setUrl2(String url) {
         return setUrl(url);
     }

@@ -51,6 +51,12 @@ public interface ImageRequestBuilder<T extends ImageRequestBuilder> {
 
     T apply(ImageRequestBuilder options);
 
+    /**
+     * Applies a ready-made placeholder, such as the rounded drawables of the list's thumbnail
+     * options: it shows until the image is loaded.
+     */
+    T apply(Drawable placeholder);
+
     T listener(ImageLoadListener2 listener);
 
     T file(File file);

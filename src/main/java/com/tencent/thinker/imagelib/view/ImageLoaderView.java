@@ -323,6 +323,12 @@ public class ImageLoaderView extends ImageView implements ImageRequestBuilder<Im
     }
 
     @Override
+    public ImageRequestBuilder apply(Drawable placeholder) {
+        loaderOption.apply(placeholder);
+        return this;
+    }
+
+    @Override
     public ImageRequestBuilder listener(com.tencent.thinker.imagelib.ImageLoadListener2 listener) {
         loaderOption.listener(listener);
         return this;

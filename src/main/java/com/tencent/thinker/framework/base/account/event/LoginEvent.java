@@ -12,4 +12,15 @@ public class LoginEvent extends BaseEvent2 {
         // The event type goes into the field inherited from BaseEvent2.
         mEventType = eventType;
     }
+
+    /**
+     * The account type the event is about (-1 when none, as when a login screen closes before
+     * any login).
+     */
+    public int loginType = -1;
+
+    public LoginEvent(Class<?> senderClass, int loginType, int eventType) {
+        this(senderClass, eventType);
+        this.loginType = loginType;
+    }
 }

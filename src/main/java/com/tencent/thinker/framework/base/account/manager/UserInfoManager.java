@@ -306,6 +306,13 @@ public class UserInfoManager {
      * creates it holding just this id, and getOpenIds then skips collecting the other stored
      * accounts.
      */
+    /**
+     * The name the login flows use for saveUserInfo(UserInfo, boolean).
+     */
+    public void updateUserInfo(UserInfo userInfo, boolean isValid) {
+        saveUserInfo(userInfo, isValid);
+    }
+
     public synchronized void saveUserInfo(UserInfo userInfo, boolean isValid) {
         if (userInfo == null) {
             return;

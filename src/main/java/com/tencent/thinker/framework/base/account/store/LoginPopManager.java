@@ -314,6 +314,181 @@ public class LoginPopManager {
     }
 
 
+    /*
+     * The names under which the login screens, the channel login guide and the interest guide
+     * read and write the records above.
+     */
+
+    public static  String getAccountId() {
+        return getUin();
+    }
+
+    public static  String getLoginUin() {
+        return getUin();
+    }
+
+    /**
+     * The channel login guide's shown-state list ("popTime:poped,...").
+     */
+    public static  String getFreqConfig() {
+        return getPinkFreqRecord();
+    }
+
+    public static  void setFreqItems(String items) {
+        setPinkFreqRecord(items);
+    }
+
+    /**
+     * The channel login guide's schedule as the remote config last gave it.
+     */
+    public static  String getCurrentConfig() {
+        return getPinkFreqOrig();
+    }
+
+    public static  void setFreqConfig(String config) {
+        setPinkFreqOrig(config);
+    }
+
+    /**
+     * When the guide's last scheduled pop was shown (0 once the schedule is reset).
+     */
+    public static  void setPopTimestamp(long timestamp) {
+        setLoginPinkLastOverTime(timestamp);
+    }
+
+    public static  long getLoginGuideExpireMs() {
+        return getLoginPinkLastOverTime();
+    }
+
+    public static  long getLoginGuideDays() {
+        return getPinkRestDay();
+    }
+
+    public static  void setLoginPinkRest(int restDay) {
+        setPinkRestDay(restDay);
+    }
+
+    public static  void setLoginCellRest(long restDay) {
+        setLoginPopRestDay(restDay);
+    }
+
+    public static  void setOpenPhoneLogin(int open) {
+        setLoginShowPhone(open);
+    }
+
+    /**
+     * 1 when the remote config lets the login screen offer the phone login.
+     */
+    public static  int getLoginPopState() {
+        return getLoginShowPhone();
+    }
+
+    public static  String getSelectedInterests() {
+        return getInterestSelect();
+    }
+
+    public static  void saveInterests(String interests) {
+        setInterestSelect(interests);
+    }
+
+    public static  void markShown(String title) {
+        setPopTitle(title);
+    }
+
+    public static  String getNewsDetail() {
+        return getLoginSimpleNewsDetail();
+    }
+
+    public static  void putNewsDetail(String detail) {
+        setLoginSimpleNewsDetail(detail);
+    }
+
+    public static  String getShareData() {
+        return getLoginShareData();
+    }
+
+    public static  void putShareData(String shareData) {
+        setLoginShareData(shareData);
+    }
+
+    public static  String getSavedPhone() {
+        return getLoginPhoneLastNumber();
+    }
+
+    public static  void recordLoginType(String loginType) {
+        setLoginType(loginType);
+    }
+
+    public static  void recordLoginSource(String loginFrom) {
+        setLoginFrom(loginFrom);
+    }
+
+    public static  void saveLoginSource(String loginFrom) {
+        setLoginFrom(loginFrom);
+    }
+
+    /**
+     * The platform of the login that just finished (the login type's number: 2 QQ, 3 WeChat...).
+     */
+    public static  void recordLoginFinish(int loginType) {
+        setLastLoginType(loginType);
+    }
+
+    public static  void setPopType(int loginType) {
+        setLastLoginType(loginType);
+    }
+
+    public static  boolean isExpired() {
+        return isAccountExpire();
+    }
+
+    public static  void setLoginExpired(boolean expired) {
+        setAccountExpire(expired);
+    }
+
+    /**
+     * An expired account has to log in again before it can favor or comment.
+     */
+    public static  boolean shouldShowLoginPop() {
+        return isAccountExpire();
+    }
+
+    public static  boolean isLoginRequired() {
+        return isAccountExpire();
+    }
+
+    public static  void setLoggedOut(boolean isLogout) {
+        setManualLogout(isLogout);
+    }
+
+    public static  boolean shouldCloseOnLogout() {
+        return isManualLogout();
+    }
+
+    /**
+     * When the user info was last synced to the server (0 when never).
+     */
+    public static  long getLastUploadTime() {
+        return getLastSyncServer();
+    }
+
+    public static  void markUploaded() {
+        updateLastSyncServer();
+    }
+
+    public static  void setPopState(boolean state) {
+        sharedEditor.putBoolean(LOGIN_POP_STATE, state);
+        sharedEditor.apply();
+    }
+
+    public static  void setLoginFlag(String flag) {
+        sharedEditor.putString(LOGIN_FLAG, flag);
+        sharedEditor.apply();
+    }
+
+    private static final String LOGIN_POP_STATE = "user_login_pop_state";
+    private static final String LOGIN_FLAG = "user_login_flag";
+
     /**
      * These key strings are already persisted; keep them exactly as written, spelling included, or
      * earlier values can no longer be found. MAIN_ACCOUNT is a key inside the "sp_main_acc" file

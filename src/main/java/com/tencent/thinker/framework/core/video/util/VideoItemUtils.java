@@ -509,4 +509,192 @@ public class VideoItemUtils {
     public static int getVideoDimension(Item item, boolean isWidth) {
         return getDimension(item, isWidth);
     }
+
+    private static com.tencent.reading.model.pojo.video.VideoInfo videoOf(Item item) {
+        return (item != null && item.getVideo_channel() != null) ? item.getVideo_channel().getVideo() : null;
+    }
+
+    public static List<VideoFormatSize> getFormatList(Item item) {
+        return getVideoFormats2(item);
+    }
+
+    public static String getUrl(VideoFormatSize videoFormat) {
+        return getFirstCdnUrl(videoFormat);
+    }
+
+    /**
+     * The url the item plays: its own play url, else the first CDN url of its first format.
+     */
+    public static String getPlayUrl(Item item) {
+        com.tencent.reading.model.pojo.video.VideoInfo video = videoOf(item);
+        if (video == null) {
+            return "";
+        }
+        if (!TextUtils.isEmpty(video.getPlayUrl())) {
+            return video.getPlayUrl();
+        }
+        List<VideoFormatSize> formats = video.getVideoFormats();
+        return CollectionUtils.isEmpty(formats) ? "" : getFirstCdnUrl(formats.get(0));
+    }
+
+    public static String getVideoUrl(Item item) {
+        return getPlayUrl(item);
+    }
+
+    /**
+     * The CDN url of the given definition, else the item's play url.
+     */
+    public static String buildVideoUrl(Item item, String definition) {
+        String url = getFirstCdnUrl(findFormatByName(definition, item));
+        return TextUtils.isEmpty(url) ? getPlayUrl(item) : url;
+    }
+
+    public static String getExpireTimeString(String definition, Item item) {
+        return String.valueOf(getExpireAt(findFormatByName(definition, item)));
+    }
+
+    /**
+     * 0 for an empty or unparsable time.
+     */
+    public static long parseExpireTimestamp(String expireAt) {
+        try {
+            return TextUtils.isEmpty(expireAt) ? 0 : Long.parseLong(expireAt.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    public static boolean isPlayableVideo(Item item) {
+        return hasVideoId(item) || !TextUtils.isEmpty(getPlayUrl(item));
+    }
+
+    /**
+     * An item that can't be played is passed over when the next video is looked for.
+     */
+    public static boolean shouldSkip(Item item) {
+        return !isPlayableVideo(item);
+    }
+
+    /**
+     * Played straight from its CDN urls (else through the player's vid lookup).
+     */
+    public static boolean isPlayableItem(Item item) {
+        return isUseCdnUrl(item);
+    }
+
+    public static boolean isValidItem(Item item) {
+        return hasAllCdnUrls(item);
+    }
+
+    /**
+     * The player's play type: 1 live, 2 on demand.
+     */
+    public static int getPlayType(Item item) {
+        return getPlayerType(item);
+    }
+
+    public static int getPlayMode(Item item) {
+        com.tencent.reading.model.pojo.video.VideoInfo video = videoOf(item);
+        return video != null ? StringFormatUtils.parseIntOrZero(video.getPlayMode()) : 0;
+    }
+
+    public static boolean supportsSuperPlayer(Item item) {
+        return hasVideoId(item);
+    }
+
+    public static boolean isAllBusinessType(Item item) {
+        return item != null && !isSpecialArticle(item);
+    }
+
+    public static boolean supportsLogo(Item item) {
+        return hasVideoId(item);
+    }
+
+    public static String getVideoType(Item item) {
+        com.tencent.reading.model.pojo.video.VideoInfo video = videoOf(item);
+        return video != null && video.getVideoSourceType() != null ? video.getVideoSourceType() : "";
+    }
+
+    public static String getVideoTipsText(Item item) {
+        com.tencent.reading.model.pojo.video.VideoInfo video = videoOf(item);
+        return video != null && video.getDesc() != null ? video.getDesc() : "";
+    }
+
+    public static String getReportKey(Item item) {
+        return getItemKey(item);
+    }
+
+    public static String getVideoTaskId(Item item) {
+        return getItemKey(item);
+    }
+
+    public static String getAlgVersion(Item item) {
+        return item != null ? item.getAlg_version() : "";
+    }
+
+    /**
+     * Where the user left the video, in the unit the list stored it.
+     */
+    public static int getWatchedPosition(Item item) {
+        com.tencent.reading.model.pojo.video.VideoInfo video = videoOf(item);
+        return video != null ? video.getCurPosition() : 0;
+    }
+
+    public static boolean isVerticalItem(Item item, float aspect) {
+        return isAspectAtLeast(item, aspect);
+    }
+
+    public static boolean isRatioMatched(Item item, float aspect) {
+        return isAspectAtLeast(item, aspect);
+    }
+
+    public static boolean isFullScreenRatio(Item item, float aspect) {
+        return isAspectAtLeast(item, aspect);
+    }
+
+    public static boolean isFullScreenVideo(Item item) {
+        return isNearSquare(item);
+    }
+
+    public static String getPicUrl(Item item) {
+        return getCoverImage(item);
+    }
+
+    public static String getIdStr(Item item) {
+        return item != null ? item.getId() : "";
+    }
+
+    public static String getTitle(Item item) {
+        return item != null ? item.getTitle() : "";
+    }
+
+    /**
+     * The media (channel account) the video belongs to.
+     */
+    public static String getMediaId(Item item) {
+        return item != null ? item.getChlid() : "";
+    }
+
+    public static String getDurationText(Item item) {
+        return item != null ? getTotalTime(item) : "";
+    }
+
+    /**
+     * The length in seconds, from "mm:ss", "hh:mm:ss" or plain seconds; 0 when unknown.
+     */
+    public static int getVideoDuration(Item item) {
+        String text = item != null ? getTotalTime(item) : null;
+        if (TextUtils.isEmpty(text)) {
+            return 0;
+        }
+        int seconds = 0;
+        for (String part : text.trim().split(":")) {
+            seconds = seconds * 60 + StringFormatUtils.parseIntOrZero(part.trim());
+        }
+        return seconds;
+    }
+
+    private static boolean hasVideoId(Item item) {
+        return !TextUtils.isEmpty(getVid3(item));
+    }
 }

@@ -140,6 +140,45 @@ public interface ImageRequest extends RequestBuilder<ImageRequest>, ImageRequest
         return setPlaceholderDrawable(placeholder);
     }
 
+    default Observable<File> toFileObservable() {
+        return asFileObservable();
+    }
+
+    default Observable<File> fileObservable() {
+        return asFileObservable();
+    }
+
+    default Observable<File> asFile() {
+        return asFileObservable();
+    }
+
+    default Observable<Bitmap> loadBitmap() {
+        return asBitmapObservable();
+    }
+
+    default ImageRequest setAnimationEnabled(boolean isAnimated) {
+        return setAnimated(isAnimated);
+    }
+
+    default File getCachedFile() {
+        return getCacheFile();
+    }
+
+    /**
+     * The image at its own size: no down-sampling to the view.
+     */
+    default ImageRequest setOriginal(boolean original) {
+        return original ? setDownSampleStrategy(DownSampleStrategy.NONE) : this;
+    }
+
+    default ImageRequest setCacheOnMemory(boolean enabled) {
+        return setMemoryCacheEnabled(enabled);
+    }
+
+    default void submit() {
+        start();
+    }
+
     default ImageRequest setUrl2(String url) {
         return setUrl(url);
     }

@@ -384,6 +384,25 @@ public class ImageLoaderView extends ImageView implements ImageRequestBuilder<Im
         return loaderOption.setPreload(preload);
     }
 
+    public ImageRequest setUrl2(String url) {
+        return loaderOption.setUrl(url);
+    }
+
+    public ImageRequest setScaleType2(com.tencent.thinker.imagelib.ScaleType scaleType) {
+        return loaderOption.setScaleType(scaleType);
+    }
+
+    /**
+     * A ready-made rounded placeholder (the list logos' options), shown until the image loads.
+     */
+    public ImageRequest setRoundingParams(Drawable placeholder) {
+        return loaderOption.setPlaceholderDrawable(placeholder);
+    }
+
+    public ImageRequest setAutoPlay(boolean autoPlay) {
+        return loaderOption.setAnimated(autoPlay);
+    }
+
     public ImageRequest setScaleType(com.tencent.thinker.imagelib.ScaleType scaleType) {
         return loaderOption.setScaleType(scaleType);
     }

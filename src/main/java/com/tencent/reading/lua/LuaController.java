@@ -98,4 +98,21 @@ public class LuaController implements ResourceLoader.VersionListener {
             this.configLoader.addCallback(callback);
         }
     }
+
+    /*
+     * The names under which the detail pages, the clean-up downloader and the frame-drop check
+     * read the config.
+     */
+
+    public KBConfigData.Data getKBConfigData() {
+        return getData();
+    }
+
+    public KBConfigData getConfig() {
+        return getConfigData();
+    }
+
+    public KBConfigData getKBConfig() {
+        return getConfigData();
+    }
 }

@@ -36,4 +36,24 @@ public class Notice {
     public int getEnabled() {
         return this.enabled;
     }
+
+    /**
+     * The page a tab switch shows (primary) and the one it leaves (secondary); the hint names the
+     * pager ("kuaibao", "video").
+     */
+    public static Notice primary(String pageId) {
+        return createSimpleEnabled(pageId);
+    }
+
+    public static Notice secondary(String pageId) {
+        return createSimple(pageId);
+    }
+
+    public static Notice primaryWithHint(String pageId, String hint) {
+        return createEnabled(pageId, hint);
+    }
+
+    public static Notice secondaryWithHint(String pageId, String hint) {
+        return create(pageId, hint);
+    }
 }

@@ -187,4 +187,49 @@ public class EventBus {
         }
     }
 
+    /*
+     * The names under which the detail pages, lists and tabs use the members above.
+     */
+
+    public void send(Object event) {
+        post(event);
+    }
+
+    public <T> Observable<T> subscribe(Class<T> clazz) {
+        return toObservable(clazz);
+    }
+
+    public <T> Observable<T> getObservable(Class<T> clazz) {
+        return toObservable(clazz);
+    }
+
+    public <T> Observable<T> listen(Class<T> clazz) {
+        return toObservable(clazz);
+    }
+
+    /**
+     * The last sticky event of the type, if there is one, then every later post.
+     */
+    public <T> Observable<T> observeAll(Class<T> clazz) {
+        return toObservableSticky(clazz);
+    }
+
+    public <T> T removeEvent(Class<T> clazz) {
+        return removeStickyOfType(clazz);
+    }
+
+    public <T> T unregister(Class<T> clazz) {
+        return removeStickyOfType(clazz);
+    }
+
+    /**
+     * A page's own bus drops its sticky events when the page is released.
+     */
+    public void clear() {
+        clearSticky();
+    }
+
+    public void destroy() {
+        clearSticky();
+    }
 }

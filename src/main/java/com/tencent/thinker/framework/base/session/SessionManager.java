@@ -81,4 +81,15 @@ public class SessionManager {
     public interface SessionListener {
         void onSessionChanged();
     }
+
+    /**
+     * The names the activity lifecycle uses: how long the session has run, and a session start.
+     */
+    public long getSessionDuration() {
+        return getElapsedSeconds();
+    }
+
+    public void onSessionStart(String from) {
+        onAppStateChanged(from);
+    }
 }

@@ -25,4 +25,20 @@ public class UrlConfig {
     public static String IS_FROM_SEARCH_RESULT_KEY = "isFromSearchResult";
 
     public static String SHOULD_USE_MULTI_QUERY_KEY = "shouldUseMultiQuery";
+
+    /**
+     * Where the app's own images (badges, marks) are served from.
+     */
+    public static String RESOURCE_BASE_URL = "https://res.news.example/";
+
+    /*
+     * The names under which the search and head-icon views read the values above.
+     */
+    public static String resourceUrl = RESOURCE_BASE_URL;
+
+    public static String keywordKey = KEYWORD_KEY;
+
+    public static String isFromSearchResultKey = IS_FROM_SEARCH_RESULT_KEY;
+
+    public static String shouldUseMultiQueryKey = SHOULD_USE_MULTI_QUERY_KEY;
 }

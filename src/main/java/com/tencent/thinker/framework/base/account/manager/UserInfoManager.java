@@ -306,13 +306,6 @@ public class UserInfoManager {
      * creates it holding just this id, and getOpenIds then skips collecting the other stored
      * accounts.
      */
-    /**
-     * The name the login flows use for saveUserInfo(UserInfo, boolean).
-     */
-    public void updateUserInfo(UserInfo userInfo, boolean isValid) {
-        saveUserInfo(userInfo, isValid);
-    }
-
     public synchronized void saveUserInfo(UserInfo userInfo, boolean isValid) {
         if (userInfo == null) {
             return;
@@ -324,6 +317,24 @@ public class UserInfoManager {
         } else {
             saveViceUserInfo(userInfo);
         }
+    }
+
+    /**
+     * The name the login flows use for saveUserInfo(UserInfo, boolean).
+     */
+    public void updateUserInfo(UserInfo userInfo, boolean isValid) {
+        saveUserInfo(userInfo, isValid);
+    }
+
+    /**
+     * The guest-info fetcher's name for storing the current user again.
+     */
+    public void setUserInfo(UserInfo userInfo) {
+        saveUserInfo(userInfo);
+    }
+
+    public String getCurrentUin() {
+        return getUin();
     }
 
     /**

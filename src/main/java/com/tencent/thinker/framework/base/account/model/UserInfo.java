@@ -129,6 +129,29 @@ public abstract class UserInfo implements Serializable {
         return getNick();
     }
 
+    /**
+     * The web view's cookies when nobody is logged in: the device's ids and no login type.
+     */
+    public static void createDefaultCookieStrForWebView() {
+        try {
+            android.webkit.CookieSyncManager cookieSyncManager = android.webkit.CookieSyncManager.createInstance(com.tencent.reading.utils.AppGlobals.getApplication());
+            android.webkit.CookieManager cookieManager = android.webkit.CookieManager.getInstance();
+            cookieManager.setCookie(".qq.com", String.format("%s=%s;", "qb_guid", com.tencent.mtt.base.wup.GuidManager.getInstance().getGuidString()));
+            cookieManager.setCookie(".qq.com", String.format("%s=%s;", "qb_qua", com.tencent.mtt.params.ParamsFacade.getQuaString()));
+            cookieManager.setCookie(".qq.com", "logintype=0;");
+            cookieSyncManager.sync();
+        } catch (Exception ignored) {
+        }
+    }
+
+    public String creatCookieStr() {
+        return createCookieStr();
+    }
+
+    public String getHeadUrlOpt() {
+        return getHeadIconUrl();
+    }
+
     public String getHeadIconUrl() {
         return StringUtils2.nullToEmpty(headurl);
     }

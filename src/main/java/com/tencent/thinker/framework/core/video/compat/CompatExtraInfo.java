@@ -9,6 +9,10 @@ import com.tencent.reading.model.pojo.Item;
 public class CompatExtraInfo {
     public String omgId;
     public String[] definitions;
+    /**
+     * The back-up play urls of the video the tag is for.
+     */
+    public String[] backUrls;
     public String definition;
     public String extraJson;
     public Item item;

@@ -361,7 +361,7 @@ public class VideoPlayerCompat extends VideoPlayerPresenter implements VideoPlay
 
         mCompatExtraInfo = new CompatExtraInfo();
         mCompatExtraInfo.omgId = omgId;
-        mCompatExtraInfo.defn = defn;
+        mCompatExtraInfo.definition = defn;
         mCompatExtraInfo.extraJson = mExtraJSON;
         mCompatExtraInfo.item = item;
 
@@ -424,7 +424,7 @@ public class VideoPlayerCompat extends VideoPlayerPresenter implements VideoPlay
         if (mVideoItem != null && definition != null) {
             // Keeps the tag's definition in sync so the next setDataSourceInternal uses it.
             if (mCompatExtraInfo != null) {
-                mCompatExtraInfo.defn = definition.definition;
+                mCompatExtraInfo.definition = definition.name;
             }
         }
     }

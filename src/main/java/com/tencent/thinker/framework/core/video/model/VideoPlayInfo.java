@@ -23,6 +23,10 @@ public class VideoPlayInfo {
     public int modeValue = 1;
 
     public String definition;
+    /**
+     * What the player shows as the current definition.
+     */
+    public String currentDefinition;
     public String pageId;
 
     public List<VideoDefinition> urlList;

@@ -327,16 +327,16 @@ public class SuperPlayerMediaPlayer implements IMediaPlayer {
                     videoInfo.setReportExtraInfo(extraInfo.extraJson);
                 }
             }
-            if (!TextUtils.isEmpty(extraInfo.omgid)) {
+            if (!TextUtils.isEmpty(extraInfo.omgId)) {
                 // This replaces the whole report map with a single "omgid" entry. If videoInfo is
                 // still null, the omgid is dropped and not applied later.
                 HashMap<String, String> reportInfoMap = new HashMap<>();
-                reportInfoMap.put("omgid", extraInfo.omgid);
+                reportInfoMap.put("omgid", extraInfo.omgId);
                 if (videoInfo != null) {
                     videoInfo.setReportInfoMap(reportInfoMap);
                 }
             }
-            String uin = extraInfo.accountId;
+            String uin = extraInfo.uin;
             String login_type = extraInfo.loginType;
             // userInfo is rebuilt only when both id and login type are present. Otherwise the
             // previous userInfo stays. "wx" stores the id as the open id, and every other type
@@ -353,7 +353,7 @@ public class SuperPlayerMediaPlayer implements IMediaPlayer {
                     userInfo.setUin(uin);
                     userInfo.setLogintype(TVK_UserInfo.LOGINTYPE.OTHERS);
                 }
-                userInfo.setLoginCookie(extraInfo.loginCookie);
+                userInfo.setLoginCookie(extraInfo.cookie);
             }
         }
     }

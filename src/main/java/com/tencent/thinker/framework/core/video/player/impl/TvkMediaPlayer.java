@@ -351,14 +351,14 @@ public class TvkMediaPlayer implements IMediaPlayer {
                     videoInfo.setReportExtraInfo(extraInfo.extraJson);
                 }
             }
-            if (!TextUtils.isEmpty(extraInfo.omgid)) {
+            if (!TextUtils.isEmpty(extraInfo.omgId)) {
                 HashMap<String, String> reportInfoMap = new HashMap<>();
-                reportInfoMap.put("omgid", extraInfo.omgid);
+                reportInfoMap.put("omgid", extraInfo.omgId);
                 if (videoInfo != null) {
                     videoInfo.setReportInfoMap(reportInfoMap);
                 }
             }
-            String uin = extraInfo.accountId;
+            String uin = extraInfo.uin;
             String login_type = extraInfo.loginType;
             if (!TextUtils.isEmpty(uin) && !TextUtils.isEmpty(login_type)) {
                 userInfo = new TVK_UserInfo();
@@ -372,7 +372,7 @@ public class TvkMediaPlayer implements IMediaPlayer {
                     userInfo.setUin(uin);
                     userInfo.setLogintype(TVK_UserInfo.LOGINTYPE.OTHERS);
                 }
-                userInfo.setLoginCookie(extraInfo.loginCookie);
+                userInfo.setLoginCookie(extraInfo.cookie);
             }
         }
     }

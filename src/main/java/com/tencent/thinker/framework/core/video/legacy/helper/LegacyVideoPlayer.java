@@ -82,7 +82,7 @@ public class LegacyVideoPlayer implements VideoPlayer {
 
         // The start listener fires synchronously, right after the open call returns.
         if (statusListener != null) {
-            statusListener.onStart(this);
+            statusListener.onRelease(this);
         }
     }
 
@@ -137,7 +137,7 @@ public class LegacyVideoPlayer implements VideoPlayer {
         }
 
         if (statusListener != null) {
-            statusListener.onStart(this);
+            statusListener.onRelease(this);
         }
     }
 
@@ -216,7 +216,6 @@ public class LegacyVideoPlayer implements VideoPlayer {
         player.ʼ((int) position);
     }
 
-    @Override
     public void setPlayMode(int mode) {
         player.ʻ(mode);
     }
@@ -247,7 +246,7 @@ public class LegacyVideoPlayer implements VideoPlayer {
     }
 
     @Override
-    public String getCurrentUrl() {
+    public String getVideoUrl() {
         return null;
     }
 
@@ -256,7 +255,7 @@ public class LegacyVideoPlayer implements VideoPlayer {
     }
 
     @Override
-    public void setMarkerListener(MarkerListener listener) {
+    public void setOnMarkerListener(MarkerListener listener) {
 
     }
 
@@ -280,7 +279,7 @@ public class LegacyVideoPlayer implements VideoPlayer {
             public boolean ʻ(c_2 iVideoViewBase, int what, int extra, int extra1, String obj) {
                 // Only extra1 is forwarded, as the second argument, and extra is dropped. The
                 // remaining parameters are filled with zero or null.
-                return listener.onInfo(LegacyVideoPlayer.this, what, extra1, 0, obj, null, videoInfo, 0, null);
+                return listener.onError(LegacyVideoPlayer.this, what, extra1, 0, obj, null, videoInfo, 0, null);
             }
         });
     }
@@ -290,7 +289,7 @@ public class LegacyVideoPlayer implements VideoPlayer {
         player.ʻ(new c_2.f() {
             @Override
             public boolean ʻ(c_2 iVideoViewBase, int what, long extra, long extra1, Object obj) {
-                return listener.onError(LegacyVideoPlayer.this, PlayerErrorCodeMapper.toErrorCode(what), obj, videoInfo);
+                return listener.onIntercept(LegacyVideoPlayer.this, PlayerErrorCodeMapper.mapErrorCode(what), obj, videoInfo);
             }
         });
     }
@@ -300,7 +299,7 @@ public class LegacyVideoPlayer implements VideoPlayer {
         player.ʻ(new c_2.i() {
             @Override
             public void ʻ(c_2 superPlayer, l trackInfo) {
-                listener.onTrackChanged(LegacyVideoPlayer.this, trackInfo.ʻ(), trackInfo.ʻ_2(), !trackInfo.ʻ_4);
+                listener.onTrackList(LegacyVideoPlayer.this, trackInfo.ʻ(), trackInfo.ʻ_2(), !trackInfo.ʻ_4);
             }
         });
     }
@@ -310,7 +309,7 @@ public class LegacyVideoPlayer implements VideoPlayer {
         player.ʻ(new c_2.k() {
             @Override
             public void ʽ(c_2 superPlayer) {
-                listener.onSeekComplete(LegacyVideoPlayer.this, videoInfo);
+                listener.onStart(LegacyVideoPlayer.this, videoInfo);
             }
         });
     }
@@ -326,7 +325,7 @@ public class LegacyVideoPlayer implements VideoPlayer {
             @Override
             public void ʼ(c_2 iVideoViewBase) {
                 reporter.onPauseWithSpeed(getCurrentPosition(), speed);
-                listener.onPrepared(LegacyVideoPlayer.this, videoInfo);
+                listener.onInfo(LegacyVideoPlayer.this, videoInfo);
             }
         });
     }

@@ -8,6 +8,9 @@ import java.util.ArrayList;
 
 /**
  * 播放器监听器(对底层的播放器监听器做一次包装)
+ * Each adapter implements the VideoPlayer listener that declares its method: onInfo is
+ * OnPreparedListener's, onError OnInfoListener's, onIntercept OnErrorListener's, onRelease
+ * OnStartListener's and onStart OnSeekCompleteListener's.
  */
 public class PlayerListeners
 {
@@ -31,7 +34,7 @@ public class PlayerListeners
     /**
      * 信息监听器适配器
      */
-    public static class InfoListenerAdapter extends ListenerHolder<VideoPlayer.OnInfoListener, VideoPlayer> implements VideoPlayer.OnInfoListener
+    public static class InfoListenerAdapter extends ListenerHolder<VideoPlayer.OnPreparedListener, VideoPlayer> implements VideoPlayer.OnPreparedListener
     {
         public InfoListenerAdapter()
         {
@@ -53,7 +56,7 @@ public class PlayerListeners
     /**
      * 异常监听器
      */
-    public static class ErrorListenerAdapter extends ListenerHolder<VideoPlayer.OnErrorListener, VideoPlayer> implements VideoPlayer.OnErrorListener
+    public static class ErrorListenerAdapter extends ListenerHolder<VideoPlayer.OnInfoListener, VideoPlayer> implements VideoPlayer.OnInfoListener
     {
         public ErrorListenerAdapter()
         {
@@ -77,7 +80,7 @@ public class PlayerListeners
     /**
      * 拦截监听器
      */
-    public static class InterceptListenerAdapter extends ListenerHolder<VideoPlayer.OnInterceptListener, VideoPlayer> implements VideoPlayer.OnInterceptListener
+    public static class InterceptListenerAdapter extends ListenerHolder<VideoPlayer.OnErrorListener, VideoPlayer> implements VideoPlayer.OnErrorListener
     {
         public InterceptListenerAdapter()
         {
@@ -120,7 +123,7 @@ public class PlayerListeners
     /**
      * 释放监听器
      */
-    public static class ReleaseListenerAdapter extends ListenerHolder<VideoPlayer.OnReleaseListener, VideoPlayer> implements VideoPlayer.OnReleaseListener
+    public static class ReleaseListenerAdapter extends ListenerHolder<VideoPlayer.OnStartListener, VideoPlayer> implements VideoPlayer.OnStartListener
     {
         public ReleaseListenerAdapter()
         {
@@ -139,7 +142,7 @@ public class PlayerListeners
     /**
      * 开始监听器
      */
-    public static class StartListenerAdapter extends ListenerHolder<VideoPlayer.OnStartListener, VideoPlayer> implements VideoPlayer.OnStartListener
+    public static class StartListenerAdapter extends ListenerHolder<VideoPlayer.OnSeekCompleteListener, VideoPlayer> implements VideoPlayer.OnSeekCompleteListener
     {
         public StartListenerAdapter()
         {

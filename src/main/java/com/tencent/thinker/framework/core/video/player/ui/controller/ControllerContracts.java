@@ -55,6 +55,17 @@ public interface ControllerContracts {
         V getView();
 
         void setListener(ControllerListener controllerlistener);
+
+        /**
+         * The names under which the controller bars and gesture listeners reach the listener.
+         */
+        default ControllerListener getControllerListener() {
+            return getListener();
+        }
+
+        default ControllerListener getControllerHost() {
+            return getListener();
+        }
     }
 
     public interface ControllerView<P extends ControllerPresenter> extends ControllerCallbacks {

@@ -134,7 +134,7 @@ public class DeclaimManager {
      */
     private DeclaimManager() {
         DeclaimAnimationLoader.getInstance().init(ContextHolder.getAppContext());
-        ExternalHub.getInstance().audioBackend = new AudioBackend() {
+        ExternalHub.getInstance().backend = new AudioBackend() {
             @Override
             public int getSampleRate() {
                 return 0;

@@ -142,7 +142,7 @@ public class VideoPlayerCompat extends VideoPlayerPresenter implements VideoPlay
         VideoReporter.reportPlayerStability(mPlayerExtras.get("activity_name"),
                 mItem, 0, mPerformanceTracker.getLoadingCount(), mPerformanceTracker.getLoadingDuration(), mPerformanceTracker.getPrepareDuration(),
                 mPerformanceTracker.getFirstFrameDuration(), VideoReporter.getPlayerType(mItem),
-                VideoReporter.getDataSource(mItem), 0, mPerformanceTracker.trackInfo);
+                VideoReporter.getDataSource(mItem), 0, mPerformanceTracker.pageStartTime);
         onPlayEndReportForPerformance();
 
         super.onCompletion(duration, currentPosition);
@@ -171,7 +171,7 @@ public class VideoPlayerCompat extends VideoPlayerPresenter implements VideoPlay
                 mItem, from, mPerformanceTracker.getLoadingCount(), mPerformanceTracker.getLoadingDuration(), mPerformanceTracker.getPrepareDuration(),
                 mPerformanceTracker.getFirstFrameDuration(), VideoReporter.getPlayerType(mItem),
                 VideoReporter.getDataSource(mItem),
-                0, mPerformanceTracker.trackInfo);
+                0, mPerformanceTracker.pageStartTime);
         unBindDTVideo();
         // Error 230 triggers an immediate re-prepare. Failures there are ignored and super.onError
         // still runs.
@@ -261,7 +261,7 @@ public class VideoPlayerCompat extends VideoPlayerPresenter implements VideoPlay
         VideoReporter.reportPlayerStability(mPlayerExtras.get("activity_name"),
                 mItem, 0, mPerformanceTracker.getLoadingCount(), mPerformanceTracker.getLoadingDuration(), mPerformanceTracker.getPrepareDuration(),
                 mPerformanceTracker.getFirstFrameDuration(), VideoReporter.getPlayerType(mItem),
-                VideoReporter.getDataSource(mItem), 0, mPerformanceTracker.trackInfo);
+                VideoReporter.getDataSource(mItem), 0, mPerformanceTracker.pageStartTime);
         onPlayEndReportForPerformance();
     }
 

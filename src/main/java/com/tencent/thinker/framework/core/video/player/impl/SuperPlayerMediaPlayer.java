@@ -185,19 +185,19 @@ public class SuperPlayerMediaPlayer implements IMediaPlayer {
         MediaInfo mi = new MediaInfo();
         // Width and height are read before the null check, so they are still returned when no
         // player info is available.
-        mi.videoWidth = superPlayer.ʻ();
-        mi.videoHeight = superPlayer.ʼ_5();
+        mi.width = superPlayer.ʻ();
+        mi.height = superPlayer.ʼ_5();
         com.tencent.superplayer.d.b_2 playerInfo = superPlayer.ʻ_3();
         if (playerInfo == null) {
             return mi;
         }
         mi.videoCodec = playerInfo.ʼ();
         mi.audioCodec = playerInfo.ʿ();
-        mi.videoBitrate = playerInfo.ʻ_3();
-        mi.audioBitrate = playerInfo.ʼ_3();
+        mi.videoBitRate = playerInfo.ʻ_3();
+        mi.audioBitRate = playerInfo.ʼ_3();
         mi.videoFrameRate = playerInfo.ʽ();
-        mi.audioSampleRate = playerInfo.ˆ();
-        mi.audioChannels = playerInfo.ʽ_3();
+        mi.sampleRate = playerInfo.ˆ();
+        mi.audioChannel = playerInfo.ʽ_3();
         mi.containerFormat = playerInfo.ʽ_2();
         return mi;
     }

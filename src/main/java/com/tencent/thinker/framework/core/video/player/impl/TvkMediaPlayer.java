@@ -250,10 +250,10 @@ public class TvkMediaPlayer implements IMediaPlayer {
         // container keep MediaInfo's defaults.
         mi.videoCodec = tvkPlayer.getMediaString(9);
         mi.audioCodec = tvkPlayer.getMediaString(10);
-        mi.videoBitrate = tvkPlayer.getMediaLong(27);
-        mi.audioBitrate = tvkPlayer.getMediaLong(29);
-        mi.videoWidth = tvkPlayer.getVideoWidth();
-        mi.videoHeight = tvkPlayer.getVideoHeight();
+        mi.videoBitRate = tvkPlayer.getMediaLong(27);
+        mi.audioBitRate = tvkPlayer.getMediaLong(29);
+        mi.width = tvkPlayer.getVideoWidth();
+        mi.height = tvkPlayer.getVideoHeight();
         return mi;
     }
 

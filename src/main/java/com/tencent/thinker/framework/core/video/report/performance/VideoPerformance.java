@@ -29,6 +29,8 @@ public class VideoPerformance {
     // ########## 起播相关信息 ##########
     // 起播结束时间
     private long firstFrameTime;
+    // 准备完成时间
+    private long preparedTime;
     // 开始缓冲时间
     private long bufferSegmentStart;
     // 缓冲区间
@@ -197,6 +199,40 @@ public class VideoPerformance {
         return time;
     }
 
+    public void markPrepared() {
+        preparedTime = SystemClock.elapsedRealtime();
+    }
+
+    /**
+     * From the start of play to the player being prepared; 0 when either is not marked.
+     */
+    public int getPrepareDuration() {
+        return (startTime > 0 && preparedTime > startTime) ? (int) (preparedTime - startTime) : 0;
+    }
+
+    /**
+     * A seek's buffering is not counted, as a pause's is not.
+     */
+    public void markSeek() {
+        paused = true;
+    }
+
+    /*
+     * The names under which the compat player reads the buffering and first-frame figures.
+     */
+
+    public int getLoadingCount() {
+        return getBufferCount();
+    }
+
+    public long getLoadingDuration() {
+        return getBufferTotalTime();
+    }
+
+    public long getFirstFrameDuration() {
+        return getFirstFrameCost();
+    }
+
     public void markFirstFrame() {
         firstFrameTime = SystemClock.elapsedRealtime();
     }
@@ -241,6 +277,7 @@ public class VideoPerformance {
     public void reset() {
         startTime = 0;
         firstFrameTime = 0;
+        preparedTime = 0;
         bufferSegmentStart = 0;
         bufferSegments.clear();
 

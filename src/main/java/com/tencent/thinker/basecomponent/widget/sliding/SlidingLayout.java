@@ -77,6 +77,17 @@ public class SlidingLayout extends FrameLayout {
         }
     }
 
+    /**
+     * Brings a slid-away panel back into place.
+     */
+    public void resetSlide() {
+        close();
+    }
+
+    public void disableSlide(boolean disabled) {
+        mSlideDisabled = disabled;
+    }
+
     @Override
     public void computeScroll() {
         if (dragHelper.continueSettling(true)) {

@@ -130,6 +130,34 @@ public interface VideoPlayer {
     @Deprecated
     String getTrackName(int trackType) throws IllegalStateException;
 
+    /*
+     * The names under which the list's play manager drives the player.
+     */
+
+    default int getVideoWidth() {
+        return getWidth();
+    }
+
+    default void openUrl(Context context, String videoUrl, long startPos) {
+        open(context, videoUrl, startPos);
+    }
+
+    default String getPlayUrl() {
+        return getVideoUrl();
+    }
+
+    default void setOutputMute(boolean isMute) {
+        setMuted(isMute);
+    }
+
+    default void onResume() {
+        resume();
+    }
+
+    default void onPause() {
+        pause();
+    }
+
 
     /**
      * 视频准备播放监听器

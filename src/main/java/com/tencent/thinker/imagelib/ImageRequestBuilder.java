@@ -67,6 +67,14 @@ public interface ImageRequestBuilder<T extends ImageRequestBuilder> {
 
     T scaleType(ScaleType scaleType);
 
+    /**
+     * The request's own names for scaleType and faceDimen (RequestBuilder's), which builders
+     * typed as this interface are also called by.
+     */
+    T setScaleType(ScaleType scaleType);
+
+    T setFaceDimen(FaceDimen faceDimen);
+
     T error(Drawable drawable);
 
     T dontAnimate(boolean animate);

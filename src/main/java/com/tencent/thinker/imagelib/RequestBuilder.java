@@ -14,6 +14,14 @@ public interface RequestBuilder<T extends RequestBuilder> {
 
     T setFaceDimen(final FaceDimen faceDimen);
 
+    /**
+     * The builder's short names for setScaleType and setFaceDimen (ImageRequestBuilder's), which
+     * requests typed as this interface are also called by.
+     */
+    T scaleType(ScaleType scaleType);
+
+    T faceDimen(FaceDimen faceDimen);
+
     T setFile(final File file);
 
     T setSize(int widthPx, int heightPx);

@@ -388,6 +388,10 @@ public class ImageLoaderView extends ImageView implements ImageRequestBuilder<Im
         return loaderOption.setUrl(url);
     }
 
+    public ImageRequest setFaceDimen(com.tencent.thinker.imagelib.FaceDimen faceDimen) {
+        return loaderOption.setFaceDimen(faceDimen);
+    }
+
     public ImageRequest setScaleType2(com.tencent.thinker.imagelib.ScaleType scaleType) {
         return loaderOption.setScaleType(scaleType);
     }

@@ -80,6 +80,12 @@ public class ImageGlobals {
         int getMaxConcurrency();
     }
 
+    /**
+     * The name the app's image-library initializer gives its Config.
+     */
+    public interface Config2 extends Config {
+    }
+
     public interface EventLogger {
         void onEvent(String event);
     }

@@ -1218,7 +1218,7 @@ public abstract class ScriptInterface extends BaseScriptInterface implements Dow
         EventBus.getInstance().observe(ShareEvent.class).take(1L).compose(((LifeCycleBaseFragmentActivity) this.mContext).lifecycleProvider.bindUntilEvent(ActivityEvent.DESTROY)).subscribe(new Consumer<ShareEvent>() {
             @Override
             public void accept(ShareEvent shareEvent) throws Exception {
-                if (shareEvent == null || shareEvent.newsItem == null || !shareEvent.newsItem.getId().equals(newsId) || 1 != shareEvent.mEventType) {
+                if (shareEvent == null || shareEvent.relatedItem == null || !shareEvent.relatedItem.getId().equals(newsId) || 1 != shareEvent.mEventType) {
                     return;
                 }
                 ScriptInterface.this.callJsFunction(callback);

@@ -15,7 +15,6 @@ import com.tencent.thinker.bizservice.router.components.TargetResolver;
 import com.tencent.thinker.bizservice.router.components.action.RouteBuilder;
 import com.tencent.thinker.bizservice.router.components.starter.ActivityStarter;
 import com.tencent.thinker.bizservice.router.components.starter.FragmentStarter;
-import com.tencent.thinker.bizservice.router.components.starter.FragmentStarter2;
 import com.tencent.thinker.bizservice.router.components.starter.RouterStarter;
 
 /**
@@ -101,7 +100,7 @@ public class JumpInterceptor extends BaseInterceptor {
         if(target != null){
             switch (target.type){
                 case 3:
-                    starter = new FragmentStarter2();
+                    starter = new FragmentStarter();
                     break;
                 case 2:
                     starter = new FragmentStarter();

@@ -77,7 +77,7 @@ public class HtmlHelper {
         builderInner.append("</div>");
         if (!StringUtils2.isEmpty(item.getVideo_channel().getVideo().getImg())) {
             if (contentTemplate != null) {
-                builderInner.append("<div class=\"related-news-img-bg\"><div class=\"related-news-img-wrapper\" style=\"background-image: url(" + contentTemplate.registerImageUrl(item.getId(), item.getVideo_channel().getVideo().getImg()) + ")\">");
+                builderInner.append("<div class=\"related-news-img-bg\"><div class=\"related-news-img-wrapper\" style=\"background-image: url(" + contentTemplate.buildSchemeUrl(item.getId(), item.getVideo_channel().getVideo().getImg()) + ")\">");
             } else {
                 builderInner.append("<div class=\"related-news-img-bg\"><div class=\"related-news-img-wrapper\" style=\"background-image: url(" + item.getVideo_channel().getVideo().getImg() + ")\">");
             }
@@ -120,7 +120,7 @@ public class HtmlHelper {
             Item item = videoList.get(i);
             String img = item.getVideo_channel().getVideo().getImg();
             if (contentTemplate != null) {
-                img = contentTemplate.registerImageUrl(item.getId(), img);
+                img = contentTemplate.buildSchemeUrl(item.getId(), img);
             }
             builderInner.append("<div class=\"video_item_img_bg\" style=\"" + (i % 2 == 1 ? "margin-left:0.1875em;margin-right:0.1875em;" : "") + "width:" + imgWidth + "px;" + itemStyle + "\">");
             builderInner.append("<div class=\"videoItem \" id=\"" + item.getId() + "\" cid=\"" + item.getChlid() + "\" vid=\"" + item.getVideo_channel().getVideo().getVid() + "\" style=\"background-image: url(" + img + ");\">");
@@ -181,8 +181,8 @@ public class HtmlHelper {
                         }
                         retStr.append("</a>");
                     } else {
-                        String headId = htmlCache.nextImageId();
-                        retStr.append("<img qnnomark=\"1\" id=\"" + headId + "\" data-url=\"" + htmlCache.registerImageUrl(headId, info.getHead_url()) + "\" class=\"small-icon\" data-old=\"./images/default_comment_user_man_icon.png\" src=\"./images/default_comment_user_man_icon.png\">");
+                        String headId = htmlCache.nextId();
+                        retStr.append("<img qnnomark=\"1\" id=\"" + headId + "\" data-url=\"" + htmlCache.buildSchemeUrl(headId, info.getHead_url()) + "\" class=\"small-icon\" data-old=\"./images/default_comment_user_man_icon.png\" src=\"./images/default_comment_user_man_icon.png\">");
                     }
                     retStr.append("</div>");
                     if (i == len - 1) {

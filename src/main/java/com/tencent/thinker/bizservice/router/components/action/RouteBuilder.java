@@ -465,6 +465,18 @@ public class RouteBuilder extends RouteRequest<Context> {
         return putString(key, value);
     }
 
+    public RouteBuilder putExtraBoolean(String key, boolean value) {
+        return putBoolean(key, value);
+    }
+
+    public RouteBuilder putExtraParcelable(String key, Parcelable value) {
+        return putParcelable(key, value);
+    }
+
+    public RouteBuilder setAnimationEnabled(boolean animate) {
+        return setAnimate(animate);
+    }
+
     public RouteBuilder withParam(String key, String value) {
         return putString(key, value);
     }

@@ -23,6 +23,6 @@ public abstract class ExposureReportCallback {
         // The reuse id comes from the item hash code, for example 12345 gives
         // "channel_list_12345".
         VideoReporter.setElementReuseIdentifier(rootView, "channel_list_" + item.hashCode());
-        VideoReporter.setElementId(rootView, ItemReportHelper.getReportId(item));
+        VideoReporter.setElementParams(rootView, ItemReportHelper.buildReportParams(item));
     }
 }

@@ -83,6 +83,7 @@ public class MobileUtil {
     private static String channelCache;
     private static volatile String fixedChannel;
     private static boolean fullScreenMode = false;
+    private static volatile boolean showWebViewTip = false;
 
     public static int unusedInt = 0;
     private static float density;
@@ -617,6 +618,28 @@ public class MobileUtil {
 
     public static int px2dp(int i) {
         return (int) ((((float) i) / getDensity()) + 0.5f);
+    }
+
+    public static int dip2px(int i) {
+        return dp2px(i);
+    }
+
+    /**
+     * px in dp, unrounded.
+     */
+    public static float px2dpF(int i) {
+        return ((float) i) / getDensity();
+    }
+
+    /**
+     * Whether the home screen is to tell the user that no usable WebView is installed.
+     */
+    public static boolean shouldShowWebViewTip() {
+        return showWebViewTip;
+    }
+
+    public static void setShowWebViewTip(boolean show) {
+        showWebViewTip = show;
     }
 
     public static int dp2pxInt(int i) {

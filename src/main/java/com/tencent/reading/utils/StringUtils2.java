@@ -1051,6 +1051,13 @@ public class StringUtils2 {
     }
 
     /**
+     * The object as it is written to a log: its toString, or "null".
+     */
+    public static String toLogString(Object obj) {
+        return stringValueOf(obj);
+    }
+
+    /**
      * 返回非空字符串中整数值最小的一个
      *
      * @param strs 候选字符串

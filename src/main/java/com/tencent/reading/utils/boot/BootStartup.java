@@ -1,6 +1,7 @@
 package com.tencent.reading.utils.boot;
 
 import android.os.Process;
+import android.os.SystemClock;
 
 public class BootStartup {
 
@@ -24,6 +25,25 @@ public class BootStartup {
 
     public void report(String stage, String content) {
         reportWithFlag(stage, content, false);
+    }
+
+    /**
+     * Marks that the start has passed this point: the first mark sets the start time, each mark the
+     * last one. Nothing is kept while the trace is off.
+     */
+    public void mark() {
+        if (!isEnabled()) {
+            return;
+        }
+        long now = SystemClock.elapsedRealtime();
+        if (startTimestamp == 0) {
+            startTimestamp = now;
+        }
+        lastTimestamp = now;
+    }
+
+    public void record() {
+        mark();
     }
 
     public boolean isEnabled() {

@@ -38,6 +38,11 @@ public class AppPaths {
     public static String favorDir    = rootDir + "favor/";
     public static String cellDir     = rootDir + "cell/";
     public static String downloadDir = rootDir + "download/";
+    /** Downloaded files by kind: apps, apps that a package update brings, resources, script bundles. */
+    public static String APK_DIR = downloadDir + "apk/";
+    public static String PACKAGE_APK_DIR = downloadDir + "package/";
+    public static String RES_DIR = downloadDir + "res/";
+    public static String BUNDLE_JS_DIR = downloadDir + "bundlejs/";
     public static String dataDir = rootDir + "data/";
     public static String newsLogDir = rootDir + "NewsLog/";
     public static String dbDir = rootDir + "DB/";
@@ -186,6 +191,10 @@ public class AppPaths {
         favorDir = rootDir + "favor/";
         cellDir = rootDir + "cell/";
         downloadDir = rootDir + "download/";
+        APK_DIR = downloadDir + "apk/";
+        PACKAGE_APK_DIR = downloadDir + "package/";
+        RES_DIR = downloadDir + "res/";
+        BUNDLE_JS_DIR = downloadDir + "bundlejs/";
 
         dataDir = rootDir + "data/";
         pushDir = dataDir + "push/";

@@ -606,6 +606,36 @@ public class NetStatusReceiver extends BroadcastReceiver {
         return "";
     }
 
+    public static String getSsid() {
+        return getWifiSsid();
+    }
+
+    public static String getBssid() {
+        return getWifiBssid();
+    }
+
+    /**
+     * A wap connection: mobile data that goes through the carrier's proxy.
+     */
+    public static boolean isWap() {
+        return isMobile() && proxyEnabled;
+    }
+
+    public static boolean isWapConnected() {
+        return isWap();
+    }
+
+    /**
+     * The address that the url's host resolves to; blocks on the lookup.
+     */
+    public static String resolveDns(String url) {
+        return getHostIp(url);
+    }
+
+    public static String getNetType() {
+        return getNetworkTypeName();
+    }
+
     /** Connection errors are reported while the app's network detection is switched on. */
     public static boolean isReportEnabled() {
         NetworkDelegate delegate = NetworkContext.getDelegate();

@@ -74,6 +74,56 @@ public class UserActionReporter extends EventReporter {
         return this;
     }
 
+    /**
+     * The names under which callers hand in the action pair (what setRef takes).
+     */
+    public UserActionReporter setEventParams(KeyValue ref) {
+        return setRef(ref);
+    }
+
+    public UserActionReporter setActionParams(KeyValue ref) {
+        return setRef(ref);
+    }
+
+    public UserActionReporter setElementParams(KeyValue ref) {
+        return setRef(ref);
+    }
+
+    public UserActionReporter addParams(KeyValue ref) {
+        return setRef(ref);
+    }
+
+    public UserActionReporter setElementParams(ElementInfoWrapper wrapper) {
+        return setElementInfo(wrapper);
+    }
+
+    /**
+     * The names under which callers set the area.
+     */
+    public UserActionReporter setPageArea(String area) {
+        return setArea(area);
+    }
+
+    public UserActionReporter setPage(String area) {
+        return setArea(area);
+    }
+
+    public UserActionReporter setEventName(String area) {
+        return setArea(area);
+    }
+
+    public UserActionReporter setTarget(String area) {
+        return setArea(area);
+    }
+
+    public UserActionReporter addExtra(String name, String value) {
+        return addParam(name, value);
+    }
+
+    public void report() {
+        send();
+    }
+
     @Override
     void validate() {
         // This normalization runs in every build, so report() receives "" and {} rather than null.

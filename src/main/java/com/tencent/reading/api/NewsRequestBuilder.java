@@ -14,7 +14,7 @@ import com.tencent.reading.house.model.City;
 import com.tencent.reading.kbcontext.feeds.facade.IFeedsChannelService;
 import com.tencent.reading.kbcontext.mainfacade.IRssMediaDataManagerService;
 import com.tencent.reading.kkvideo.detail.controls.MobileNetPlayHelper;
-import com.tencent.reading.kkvideo.detail.small.compiation.model.CompilationJsonParser;
+import com.tencent.reading.kkvideo.detail.small.compiation.model.VideoCompiationResponseParser;
 import com.tencent.reading.kkvideo.detail.small.compiation.model.VideoCompiationRequest;
 import com.tencent.reading.kkvideo.utils.KkVideoRequestFactory;
 import com.tencent.reading.kkvideo.utils.VideoHelper;
@@ -522,8 +522,8 @@ public class NewsRequestBuilder extends NewsApiRequests {
         req.setUrl(ApiConfig.apiHost + "KBfProxyCgi");
         req.addUrlParams("module", "trpc.tkdkb.kb_xsp_collection_svr.kb_xsp_collection_svr");
         req.addUrlParams("method", "GetXSPCollectionList");
-        // The response is parsed with CompilationJsonParser instead of the default parser.
-        req.mJsonParser = new CompilationJsonParser();
+        // The response is parsed with VideoCompiationResponseParser instead of the default parser.
+        req.mJsonParser = new VideoCompiationResponseParser();
         VideoCompiationRequest.ClientInfo client_info = new VideoCompiationRequest.ClientInfo();
         client_info.clientKey = "android";
         client_info.clientValue = CommonParams.getInstance().getParam("appver");

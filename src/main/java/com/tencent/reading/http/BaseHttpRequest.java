@@ -5,7 +5,6 @@ import com.tencent.reading.pubweibo.request.EmitterHttpCallback;
 import com.tencent.reading.task.TaskManager;
 import com.tencent.reading.utils.StringFormatUtils;
 import com.tencent.renews.network.http.model.JsonParser;
-import com.tencent.renews.network.http.model.ResponseParser;
 import com.tencent.renews.network.http.request.HttpRequestImpl;
 
 import io.reactivex.Observable;
@@ -18,14 +17,12 @@ import java.lang.reflect.Type;
 
 /**
  * A POST to the url that getUrlPath gives, with the fields marked {@link RequestParam} as url
- * params, whose reply mJsonParser turns into T. By default mJsonParser reads the reply as the JSON
- * of T; a subclass may set its own after prepare().
+ * params, whose reply mJsonParser turns into T. prepare() sets one that reads the reply as the JSON
+ * of T; a subclass may set its own after it.
  *
  * @param <T> what the reply is parsed into
  */
 public abstract class BaseHttpRequest<T> extends HttpRequestImpl {
-
-    protected JsonParser mJsonParser;
 
     /**
      * Sets the request up from the subclass's fields: call it once they are set.
@@ -43,13 +40,6 @@ public abstract class BaseHttpRequest<T> extends HttpRequestImpl {
                 return JSON.parseObject(StringFormatUtils.nullToEmpty(responseText), getResponseClass());
             }
         };
-        // The parser is looked up when the reply comes, so one that is set later is used.
-        setParser(new ResponseParser() {
-            @Override
-            public Object parser(String responseText) throws Exception {
-                return mJsonParser.parser(responseText);
-            }
-        });
     }
 
     /**

@@ -7,7 +7,7 @@ import com.alibaba.fastjson.JSON;
 import com.tencent.common.manifest.AppManifest;
 import com.tencent.reading.api.AdCookieHelper;
 import com.tencent.reading.beacon.BeaconManager;
-import com.tencent.reading.command.CommandHelper;
+import com.tencent.reading.command.HttpResponseParser;
 import com.tencent.reading.command.HttpTag;
 import com.tencent.reading.config.NewsRemoteConfigHelper;
 import com.tencent.reading.config.ConfigHelper;
@@ -27,13 +27,12 @@ import com.tencent.reading.report.QbIdHelper;
 import com.tencent.reading.rss.location.ILocationHolder;
 import com.tencent.reading.rss.util.DebugBucketConfigs;
 import com.tencent.reading.shareprefrence.AppSharedPrefs;
+import com.tencent.reading.shareprefrence.ConfigPrefs;
 import com.tencent.reading.shareprefrence.UpdateVersionPrefs;
 import com.tencent.reading.startup.boot.BootPreferences;
 import com.tencent.reading.system.DeviceIdentityUtil;
 import com.tencent.reading.system.IApplicationProxy;
-import com.tencent.reading.system.KingCardChecker;
-import com.tencent.reading.system.NetworkUtils;
-import com.tencent.reading.system.SystemFlags;
+import com.tencent.reading.system.KingCardManager;
 import com.tencent.reading.system.event.NetStatusChangeEvent;
 import com.tencent.reading.TAID.TaidManager;
 import com.tencent.reading.utils.AppGlobals;
@@ -86,18 +85,18 @@ public class HttpConfigProvider implements HttpConfigCallback {
     /**
      * cookie与基础参数以get形式进行拼装
      */
-    private static RequestBuilder.RequestSpec buildUrlWithParams(String url, Map params) {
+    private static RequestBuilder.RequestData buildUrlWithParams(String url, Map params) {
         // The GET build is used only to get the base URL, the headers and the common params it
         // adds. Its query string is thrown away and rebuilt below.
-        RequestBuilder.RequestSpec spec = new RequestBuilder().buildGetRequest(url, params);
+        RequestBuilder.RequestData spec = new RequestBuilder().get(url, params);
         Map paramsTmp = new HashMap();
 
         // Only common params named in PARAM_KEYS carry over into the rebuilt URL. Any other key
         // the builder added is dropped. Matching is case-sensitive, so "Cookie" must match
         // exactly.
         for (String key : PARAM_KEYS) {
-            if (spec.urlParams.containsKey(key)) {
-                paramsTmp.put(key, spec.urlParams.get(key));
+            if (spec.queryParams.containsKey(key)) {
+                paramsTmp.put(key, spec.queryParams.get(key));
             }
         }
 
@@ -131,17 +130,17 @@ public class HttpConfigProvider implements HttpConfigCallback {
         }
         // The returned spec carries only the rebuilt url and the original headers. No other field
         // of the GET spec is copied.
-        RequestBuilder.RequestSpec spec2 = new RequestBuilder.RequestSpec();
+        RequestBuilder.RequestData spec2 = new RequestBuilder.RequestData();
         spec2.url = sb.toString();
         spec2.headers = spec.headers;
         return spec2;
     }
 
     @SuppressWarnings("unchecked")
-    public static RequestBuilder.RequestSpec buildRequest(String url, Map params) {
+    public static RequestBuilder.RequestData buildRequest(String url, Map params) {
         // Remote config value 1 sends the params in a POST body. Any other value, or no remote
         // config at all, puts them in the URL query through buildUrlWithParams.
-        return isParamsRedirectBody() ? new RequestBuilder().buildPostRequest(url, params) : buildUrlWithParams(url, params);
+        return isParamsRedirectBody() ? new RequestBuilder().post(url, params) : buildUrlWithParams(url, params);
     }
 
     /**
@@ -165,7 +164,7 @@ public class HttpConfigProvider implements HttpConfigCallback {
 
     @Override
     public Object runCommand(String command, Object param) throws Exception {
-        return CommandHelper.run((HttpTag) param, command);
+        return HttpResponseParser.parseResponse((HttpTag) param, command);
     }
 
     @Override
@@ -234,7 +233,7 @@ public class HttpConfigProvider implements HttpConfigCallback {
     public Map<String, String> getNetworkParams(String targetUrl) {
         Map<String, String> params = new HashMap<>();
         // Any connection that is not Wi-Fi, including no connection, is reported as "gsm".
-        params.put("qqnetwork", NetworkUtils.isWifi() ? "wifi" : "gsm");
+        params.put("qqnetwork", NetStatusReceiver.isWifi() ? "wifi" : "gsm");
 
         if (NetStatusReceiver.isMobileNetwork()) {
             // Checks run from 4G down and the first match wins. mobile_state is absent on
@@ -265,7 +264,7 @@ public class HttpConfigProvider implements HttpConfigCallback {
             params.put("oaid", oaid);
         }
 
-        String openId = TaidManager.getInstance().getOpenId();
+        String openId = TaidManager.getInstance().getSensorTicket();
         if (!TextUtils.isEmpty(openId)) {
             params.put("tu_openid", openId);
         }
@@ -275,7 +274,7 @@ public class HttpConfigProvider implements HttpConfigCallback {
             params.put("kb_qbid", kbids);
         }
 
-        if (NetworkUtils.isWifi()) {
+        if (NetStatusReceiver.isWifi()) {
             String wifiSsid = NetStatusReceiver.getWifiSsid();
             if (!StringFormatUtils.isEmpty(wifiSsid)) {
                 // Every double-quote character is removed, e.g. "\"Home\"" becomes "Home". The
@@ -332,12 +331,12 @@ public class HttpConfigProvider implements HttpConfigCallback {
             params.put("commonGray", "" + config.getCommonGray());
         }
 
-        params.put("kingCardType", SystemFlags.kingCard ? "1" : "0");
-        params.put("lastCheckCardType", KingCardChecker.isLastCheckKingCard() ? "1" : "0");
+        params.put("kingCardType", KingCardManager.isKingCard ? "1" : "0");
+        params.put("lastCheckCardType", ConfigPrefs.isKingCard() ? "1" : "0");
 
         // Only the main process sends commonsid.
         if (InitAppUtils.isMainProcess()) {
-            params.put("commonsid", SessionManager.getInstance().getCurrentSession().sid);
+            params.put("commonsid", SessionManager.getInstance().getCurrentSession().sessionId);
         }
 
         params.put("commonIsFirstLaunch", UpdateVersionPrefs.isFlagEnabled() ? "1" : "0");
@@ -365,20 +364,20 @@ public class HttpConfigProvider implements HttpConfigCallback {
         }
 
         // The ad cookie and qaid are attached only to URLs the helper accepts.
-        if (AdCookieHelper.getInstance().shouldAttachCookie(targetUrl)) {
-            params.put("adCookie", AdCookieHelper.getInstance().getCookie());
+        if (AdCookieHelper.getInstance().isAdCookieCgi(targetUrl)) {
+            params.put("adCookie", AdCookieHelper.getInstance().getAdCookie());
             params.put("ad_qadid_key", AdRequestQaidHelper.getAqid());
         }
 
         // p_rec_off is absent while personal recommendation is on.
-        if (!PersonalPrivacyController.Companion.getSingleton().isPersonalRecommendEnabled()) {
+        if (!PersonalPrivacyController.Companion.getInstance().isPersonalRecommendEnabled()) {
             params.put("p_rec_off", "1");
         }
 
-        params.put("mid", OmgIdManager.getInstance().getMid());
+        params.put("mid", OmgIdManager.getInstance().getGuid());
 
-        params.put("audio", BossReporter.getAudioMode());
-        params.put("volume", BossReporter.getVolumeInfo());
+        params.put("audio", BossReporter.getAudioRoute());
+        params.put("volume", BossReporter.getDeviceKey());
         return params;
     }
 
@@ -446,7 +445,7 @@ public class HttpConfigProvider implements HttpConfigCallback {
 
     @Override
     public boolean useGlideImageLoader() {
-        return CacheInfo.isCacheEnabled();
+        return CacheInfo.isEnabled();
     }
 
     @Override
@@ -605,7 +604,7 @@ public class HttpConfigProvider implements HttpConfigCallback {
 
         List<String> resultCookie = httpReq.responseHeader.get("adCookie");
         if (null != resultCookie && resultCookie.size() > 0) {
-            AdCookieHelper.getInstance().setCookie(resultCookie.get(0));
+            AdCookieHelper.getInstance().setAdCookie(resultCookie.get(0));
         }
     }
 
@@ -636,7 +635,7 @@ public class HttpConfigProvider implements HttpConfigCallback {
 
     @Override
     public boolean isRooted() {
-        return DeviceIdentityUtil.hasImsiChanged();
+        return MobileUtil.isRootedDevice();
     }
 
     @Override

@@ -18,6 +18,8 @@ public interface HttpConfigCallback {
 
     Object runCommand(String command, Object param) throws Exception;
 
+    Map<String, String> getBaseParams();
+
     boolean isPostTransArgsEnabled();
 
     Map<String, String> getNetworkParams(String targetUrl);

@@ -5,12 +5,13 @@ import android.content.res.Configuration;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.tencent.qqlive.module.videoreport.collect.EventCollector;
 import com.tencent.reading.mainbase.AppResources;
 import com.tencent.reading.ui.BaseActivity;
-import com.tencent.reading.ui.adapter.BaseListAdapter;
+import com.tencent.reading.rss.feedlist.BaseDataAdapter;
 import com.tencent.reading.ui.view.PullRefreshListView;
 import com.tencent.reading.ui.view.PullToRefreshFrameLayout;
 import com.tencent.reading.utils.immersive.ImmersiveHelper;
@@ -55,7 +56,7 @@ public class ReadingLogCatActivity extends BaseActivity {
         listView = refreshLayout.getPullToRefreshListView();
         adapter = new LogCatAdapter(this);
         listView.setAdapter(adapter);
-        // The first fill comes before subscribing. Later LogUpdateEvents refresh the list again.
+        // The first fill comes before subscribing. Later LogChangedEvents refresh the list again.
         refreshLogList();
         subscribeEvents();
         // This runs after the list is filled and the subscription is made.
@@ -74,7 +75,7 @@ public class ReadingLogCatActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 // Clears the store first, so the refresh that follows reads the emptied log list.
-                DebugLogStore.getInstance().clear();
+                PageDurationLog.getInstance().clearEntries();
                 refreshLogList();
                 EventCollector.getInstance().onViewClicked(v);
             }
@@ -87,23 +88,23 @@ public class ReadingLogCatActivity extends BaseActivity {
     private void refreshLogList() {
         // Reads the store's full current log list on every call: at start, after clearing, and on
         // each update event.
-        adapter.addDataList(DebugLogStore.getInstance().getLogs());
+        adapter.addDataList(PageDurationLog.getInstance().getEntries());
         adapter.notifyDataSetChanged();
     }
 
     /**
-     * Each LogUpdateEvent reloads the list. The subscription lives until onDestroy.
+     * Each LogChangedEvent reloads the list. The subscription lives until onDestroy.
      */
     private void subscribeEvents() {
         subscription = RxBus.getInstance()
-                .toObservable(LogUpdateEvent.class)
+                .toObservable(LogChangedEvent.class)
                 .subscribe(new Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
-                        onLogUpdated((LogUpdateEvent) o);
+                        onLogUpdated((LogChangedEvent) o);
                     }
 
-                    public void onLogUpdated(LogUpdateEvent event) {
+                    public void onLogUpdated(LogChangedEvent event) {
                         refreshLogList();
                     }
                 });
@@ -144,7 +145,7 @@ public class ReadingLogCatActivity extends BaseActivity {
         EventCollector.getInstance().onActivityConfigurationChanged(this,newConfig);
     }
 
-    private class LogCatAdapter extends BaseListAdapter<LogCatItem> {
+    private class LogCatAdapter extends BaseDataAdapter<ListView, LogEntry> {
 
         public LogCatAdapter(Context context) {
             this.context = context;
@@ -155,20 +156,20 @@ public class ReadingLogCatActivity extends BaseActivity {
          */
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-            LogCatItem item = (LogCatItem) getItem(position);
+            LogEntry item = getItem(position);
             if (convertView == null) {
                 convertView = new TextView(context);
                 ((TextView) convertView).setPadding(30, 0, 30, 0);
             }
             if (convertView != null) {
-                ((TextView) convertView).setText(item.getText());
+                ((TextView) convertView).setText(item.toColoredText());
             }
             EventCollector.getInstance().onListGetView(position,convertView,parent,getItemId(position));
             return convertView;
         }
 
         @Override
-        public void onListSizeChanged(int oldLen, int newLen) {
+        public void onOffsetChanged(int offset, int delta) {
         }
     }
 }

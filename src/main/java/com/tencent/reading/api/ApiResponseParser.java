@@ -84,7 +84,7 @@ import com.tencent.reading.rss.titlebar.AppSkinData;
 import com.tencent.reading.search.model.NewsListData;
 import com.tencent.reading.search.model.SearchListData;
 import com.tencent.reading.search.model.SearchResultNewData;
-import com.tencent.reading.shareprefrence.SpHelper;
+import com.tencent.reading.shareprefrence.ConfigPrefs;
 import com.tencent.reading.utils.DebugUtils;
 import com.tencent.reading.utils.StringUtils;
 import com.tencent.thinker.framework.apis.debug.DebugHelperService;
@@ -93,7 +93,7 @@ import com.tencent.thinker.framework.base.account.model.PhoneLoginResponse;
 import com.tencent.thinker.framework.base.account.model.SinaResponse;
 import com.tencent.thinker.framework.base.account.model.VerifyCodeResponse;
 import com.tencent.thinker.framework.base.account.model.WeiXinUserInfo;
-import com.tencent.thinker.framework.base.share.model.ShortUrlResult;
+import com.tencent.thinker.framework.base.share.model.ShareLink;
 import com.tencent.thinker.framework.base.share.model.SinaShortenApiModel;
 
 import java.util.ArrayList;
@@ -377,7 +377,7 @@ public class ApiResponseParser {
         CommentCount commentCount = new CommentCount();
         JSONObject jSONObject = new JSONObject(str);
         if (jSONObject.has("ret")) {
-            commentCount.ret = jSONObject.getString("ret");
+            commentCount.setRet(jSONObject.getString("ret"));
         }
         if (jSONObject.has("info")) {
             jSONObject = jSONObject.getJSONObject("info");
@@ -537,7 +537,7 @@ public class ApiResponseParser {
                 roseRewardList.num = jSONObject.getInt("num");
             }
             if (jSONObject.has("ismore")) {
-                roseRewardList.ismore = jSONObject.getInt("ismore");
+                roseRewardList.ismore = jSONObject.getInt("ismore") != 0;
             }
             if (jSONObject.has("info")) {
                 JSONArray jSONArray = jSONObject.getJSONArray("info");
@@ -630,7 +630,7 @@ public class ApiResponseParser {
         RssItemsByRefresh rssItemsByRefresh = JSON.parseObject(str, RssItemsByRefresh.class);
         // Every refresh parse stores the server's userQaSum in shared preferences before
         // returning.
-        SpHelper.setUserQaSum(rssItemsByRefresh.userQaSum);
+        ConfigPrefs.setQaSum(rssItemsByRefresh.userQaSum);
         return rssItemsByRefresh;
     }
 
@@ -874,7 +874,7 @@ public class ApiResponseParser {
      * Returns null for null, empty or malformed input instead of throwing. Otherwise the result
      * carries ret and, on failure, an empty URL and the server's msg.
      */
-    public static ShortUrlResult parseShareShortUrl(String str) {
+    public static ShareLink parseShareShortUrl(String str) {
         if (TextUtils.isEmpty(str)) {
             return null;
         }
@@ -884,9 +884,9 @@ public class ApiResponseParser {
             // short URL is empty if "shortUrl" is also absent.
             int optInt = jSONObject.optInt("ret");
             if (optInt == 0) {
-                return new ShortUrlResult(jSONObject.optString("shortUrl"), optInt, null);
+                return new ShareLink(jSONObject.optString("shortUrl"), optInt, null);
             }
-            return new ShortUrlResult("", optInt, jSONObject.optString("msg"));
+            return new ShareLink("", optInt, jSONObject.optString("msg"));
         } catch (JSONException e) {
             return null;
         }

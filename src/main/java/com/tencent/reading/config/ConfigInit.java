@@ -7,7 +7,7 @@ import com.tencent.reading.cleanup.CacheCleaner;
 import com.tencent.reading.kbcontext.feeds.facade.IFeedsService;
 import com.tencent.reading.report.BossReporter;
 import com.tencent.reading.shareprefrence.UpdateVersionPrefs;
-import com.tencent.reading.system.SystemCleaner;
+import com.tencent.reading.system.SafelyLibraryLoader;
 import com.tencent.reading.task.NamedTask;
 import com.tencent.reading.task.TaskExecutor;
 import com.tencent.reading.utils.AppGlobals;
@@ -38,7 +38,7 @@ public class ConfigInit {
         final boolean needClean = isUpdate || isSystemUpdate;
         if (needClean) { //更新、版本变化，首先清除所有缓存
             CacheCleaner.markFileCacheForClean();
-            SystemCleaner.clean();
+            SafelyLibraryLoader.resetLoadedLibraries();
             // 删除视频的so
             AppManifest.getInstance().queryService(IFeedsService.class).markVideoSoDelete();
         }

@@ -7,12 +7,12 @@ import com.tencent.common.manifest.AppManifest;
 import com.tencent.reading.common_jni_utils.TencentShadow;
 import com.tencent.reading.kbcontext.feeds.facade.IRadConfigService;
 import com.tencent.reading.log.UploadLogManager;
-import com.tencent.reading.system.SystemCleaner;
+import com.tencent.reading.system.SafelyLibraryLoader;
 import com.tencent.reading.utils.AppGlobals;
 import com.tencent.renews.network.utils.PropertiesSafeWrapper;
 import com.tencent.renews.network.utils.ReportUtil;
 import com.tencent.thinker.bootloader.init.ConfigHelper;
-import com.tencent.thinker.bootloader.init.utils.DeviceDiagnostics;
+import com.tencent.thinker.bootloader.init.utils.InitAppUtils.DeviceDiagnostics;
 
 import java.util.Properties;
 
@@ -104,7 +104,7 @@ public class ShadowManager {
         try {
             // A false return and a thrown error are both reported as type 800, and neither one
             // propagates.
-            if (!SystemCleaner.loadLibrary(AppGlobals.getApplication(), "shadow")) {
+            if (!SafelyLibraryLoader.loadLibrary(AppGlobals.getApplication(), "shadow")) {
                 reportErrorToBoss( CATCH_ERROR_TYPE_LOAD_LIB , "loadLibrary fail" , null );
             }
         } catch (Throwable throwable) {

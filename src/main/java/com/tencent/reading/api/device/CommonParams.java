@@ -7,7 +7,6 @@ import android.os.Build;
 import com.tencent.mtt.base.wup.GuidManager;
 import com.tencent.mtt.params.ParamsFacade;
 import com.tencent.reading.TAID.TaidManager;
-import com.tencent.reading.api.CookieHolder;
 import com.tencent.reading.config.NewsRemoteConfigHelper;
 import com.tencent.reading.module.rad.request.AdQaidHelper;
 import com.tencent.reading.omgid.OmgIdManager;
@@ -15,6 +14,7 @@ import com.tencent.reading.report.BossReporter;
 import com.tencent.reading.report.QbIdManager;
 import com.tencent.reading.rss.util.DebugConfigHelper;
 import com.tencent.reading.system.DeviceIdentities;
+import com.tencent.reading.system.DeviceIdentityUtil;
 import com.tencent.reading.system.KingCardManager;
 import com.tencent.reading.system.injector.DeviceModelSerial;
 import com.tencent.reading.utils.AppGlobals;
@@ -23,7 +23,6 @@ import com.tencent.reading.utils.RomUtils;
 import com.tencent.reading.utils.StringUtils2;
 import com.tencent.renews.network.http.common.NetStatusReceiver;
 import com.tencent.renews.network.utils.HttpParamsUtils;
-import com.tencent.thinker.framework.base.account.helper.AccountHelper;
 import com.tencent.thinker.framework.base.account.manager.AccountManager;
 import com.tencent.thinker.framework.core.video.converters.tvk.network.TvkNetworkHelper;
 
@@ -64,11 +63,11 @@ public class CommonParams {
     }
 
     public static String getDeviceId() {
-        return DeviceIdentities.getDeviceId();
+        return DeviceIdentityUtil.getDeviceId();
     }
 
     public static String getAndroidId() {
-        return DeviceIdentities.getAndroidId();
+        return DeviceIdentities.getAndroidId(AppGlobals.getApplication());
     }
 
     public static String getUserAgent() {
@@ -84,7 +83,7 @@ public class CommonParams {
         if (!isAccountAvailable()) {
             return "";
         }
-        return AccountHelper.getAccountId();
+        return AccountManager.getInstance().getUserInfo().getAccount();
     }
 
     public static int getQueueSize() {
@@ -102,7 +101,7 @@ public class CommonParams {
             params.put("deviceId", getDeviceId());
             params.put("from", DeviceUtils2.getChannelFrom());
             params.put("omgid", OmgIdManager.getInstance().getOmgId());
-            String format = DeviceUtils2.getSdkVersion();
+            String format = String.valueOf(DeviceUtils2.getSdkVersion());
             // Same format as getUserAgent(): SDK "29" and version "6.1.0" give
             // "29_areading_6.1.0".
             params.put("versionForTencentReading", format + "_areading_" + DeviceIdentities.getVersionName());
@@ -115,21 +114,21 @@ public class CommonParams {
             params.put("screenWidth", DeviceUtils2.getScreenWidth());
             params.put("screenHeight", DeviceUtils2.getScreenHeight());
             params.put("isRoot", DeviceUtils2.isRooted());
-            params.put("romName", RomUtils.getInstance().getRomName());
-            params.put("network", NetStatusReceiver.getNetStatus());
+            params.put("romName", RomUtils.getInstance().getRomNameAndVersion()[0]);
+            params.put("network", NetStatusReceiver.getNetworkTypeName());
             params.put("isKingCard", KingCardManager.isKingCard);
-            params.put("build", DeviceUtils2.formatDate("yyyy-MM-dd HH:mm:ss", DeviceIdentities.getBuildTime()));
+            params.put("build", DeviceUtils2.formatDate("yyyy-MM-dd HH:mm:ss", DeviceIdentities.getBuildStamp()));
             params.put("kb_qbid", QbIdManager.getQbId());
-            params.put("qb_guid", GuidManager.getInstance().getGuid());
-            params.put("qb_qua", ParamsFacade.getQua());
+            params.put("qb_guid", GuidManager.getInstance().getGuidString());
+            params.put("qb_qua", ParamsFacade.getQuaString());
             params.put("taid", TaidManager.getInstance().getTaid());
             params.put("oaid", TaidManager.getInstance().getOaid());
-            params.put("tu_openid", TaidManager.getInstance().getTuOpenId());
-            params.put("qadid", AdQaidHelper.getQadid());
-            params.put("cookie", CookieHolder.getInstance().getCookie());
+            params.put("tu_openid", TaidManager.getInstance().getSensorTicket());
+            params.put("qadid", AdQaidHelper.getAqid());
+            params.put("cookie", AccountManager.getInstance().getUserInfo().getCookieStr());
             params.put("registerTime", NewsRemoteConfigHelper.getInstance().getRemoteConfig().getDevidRegisterTime());
             params.put("expConf", DebugConfigHelper.getExpConf());
-            params.put("ip", NetStatusReceiver.ipAddress);
+            params.put("ip", NetStatusReceiver.localIp);
         } catch (JSONException e) {
             e.printStackTrace();
         }

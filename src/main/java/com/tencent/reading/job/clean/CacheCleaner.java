@@ -9,7 +9,7 @@ import com.tencent.reading.cleanup.CleanUtil;
 import com.tencent.reading.utils.FileUtil;
 import com.tencent.reading.utils.io.StoragePaths;
 import com.tencent.thinker.bootloader.init.utils.InitAppUtils;
-import com.tencent.thinker.framework.base.download.filedownload.util.DownloadUtils;
+import com.tencent.reading.utils.DeviceUtils2;
 
 import java.io.File;
 import java.io.FileFilter;
@@ -182,7 +182,7 @@ public class CacheCleaner {
         private void computeCutoff() {
             // One day kept per 512 MiB, clamped to 2..7. Example: 2147483648 / 536870912 = 4,
             // giving 4 days = 345600000 ms.
-            long mb = DownloadUtils.getSizeBytes() / (1024 * 1024 * 512);
+            long mb = DeviceUtils2.getDataPartitionSize() / (1024 * 1024 * 512);
             if (mb > 7) {
                 mb = 7;
             } else if (mb < 2) {

@@ -5,10 +5,10 @@ import android.os.SystemClock;
 import com.tencent.reading.cleanup.CacheCleaner;
 import com.tencent.reading.image.cache.ImageCachePaths;
 import com.tencent.reading.shareprefrence.ConfigPrefs;
-import com.tencent.reading.utils.FileUtils;
+import com.tencent.reading.utils.CacheUtils;
+import com.tencent.reading.utils.DeviceUtils2;
 import com.tencent.reading.utils.io.AppPaths;
-import com.tencent.thinker.bootloader.init.utils.FileCleaner;
-import com.tencent.thinker.framework.base.download.filedownload.util.StorageUtils;
+import com.tencent.thinker.bootloader.init.utils.InitAppUtils;
 
 import java.io.File;
 import java.io.FileFilter;
@@ -123,7 +123,7 @@ public class CleanManager {
        */
       private void computeCutoff() {
          // one day per 512 MB, clamped to 2..7 days
-         long days = StorageUtils.getStorageSize() / 536870912L;
+         long days = DeviceUtils2.getDataPartitionSize() / 536870912L;
          if(days > 7L) {
             days = 7L;
          } else if(days < 2L) {
@@ -138,7 +138,7 @@ public class CleanManager {
          // behind, cleanDelDirs matches it on a later pass.
          File d = new File(f.getPath() + System.currentTimeMillis() + "_del");
          f.renameTo(d);
-         FileUtils.deleteFile(d, true);
+         CacheUtils.deleteFile(d, true);
       }
 
       private boolean hasRunsLeft() {
@@ -148,7 +148,7 @@ public class CleanManager {
       }
 
       private void trimOldFiles(File dir) {
-         FileCleaner.deleteMatching(dir, new FileFilter() {
+         InitAppUtils.deleteRecursively(dir, new FileFilter() {
             @Override
             public boolean accept(File pathname) {
                return pathname.lastModified() < cutoffTime;
@@ -212,7 +212,7 @@ public class CleanManager {
 
       private boolean cleanDelDirs() {
          File root = new File(AppPaths.rootDir);
-         FileCleaner.deleteMatching(root, new FileFilter() {
+         InitAppUtils.deleteRecursively(root, new FileFilter() {
             @Override
             public boolean accept(File pathname) {
                // Matches "_del" anywhere in the absolute path, directories included.

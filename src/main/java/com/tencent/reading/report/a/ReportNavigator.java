@@ -250,7 +250,7 @@ public class ReportNavigator {
         }
         if (mAdapter.getItemCount() <= 0) return;
         for (int i = 0; i < mAdapter.getItemCount(); ++i) {
-            CommentWrapperImpl wrapper = mAdapter.getWrapper(i);
+            CommentWrapperImpl wrapper = mAdapter.getDataAt(i);
             if (wrapper == null) continue;
             Comment[] comments = wrapper.getComment();
             if (comments == null || comments.length == 0) continue;

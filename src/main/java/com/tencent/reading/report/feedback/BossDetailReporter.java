@@ -21,7 +21,7 @@ import com.tencent.reading.ui.adapter.CommentListAdapter;
 import com.tencent.reading.utils.CollectionUtils;
 import com.tencent.thinker.bizservice.router.Router;
 import com.tencent.thinker.framework.apis.debug.DebugHelperService;
-import com.tencent.thinker.framework.base.account.event.UserInfoEvent;
+import com.tencent.thinker.framework.base.account.event.AccountValueEvent;
 import com.tencent.thinker.framework.base.account.manager.UserInfoManager;
 import com.tencent.thinker.framework.base.event.EventBus;
 import com.tencent.thinker.framework.base.share.ShareData;
@@ -54,13 +54,13 @@ public class BossDetailReporter {
             final WeakReference<Context> contextRef = new WeakReference<>(context);
             // take(1) means only the first login event is handled. A later login will not open the
             // page again.
-            loginObservable(context).take(1L).subscribe(new Consumer<UserInfoEvent>() {
+            loginObservable(context).take(1L).subscribe(new Consumer<AccountValueEvent>() {
                 @Override
-                public void accept(UserInfoEvent userInfoEvent) throws Exception {
+                public void accept(AccountValueEvent userInfoEvent) throws Exception {
                     handleLoginEvent(userInfoEvent);
                 }
 
-                public void handleLoginEvent(UserInfoEvent ev) {
+                public void handleLoginEvent(AccountValueEvent ev) {
                     if (ev.mEventType == 1) {
                         Context context2 = contextRef.get();
                         if (context2 != null) {
@@ -76,14 +76,14 @@ public class BossDetailReporter {
      * shareData must be non-null because its channelId is read directly.
      */
     public static void showReportDialog(Context context, Item item, ShareData shareData, int position, View anchorView, boolean isVideo, String from) {
-        new ReportDialog(context).setItem(item).setIsVideo(isVideo).setChannelId(shareData.channelId).setPosition(position).setAnchorView(anchorView).setFrom(from).show();
+        new ReportDialog(context).setItem(item).setVideo(isVideo).setChannel(shareData.channelId).setPosition(position).setAnchorView(anchorView).setFromPage(from).show();
     }
 
     /**
      * This variant sets no channel, position or anchor on the dialog.
      */
     public static void showReportDialog(Context context, Item item, boolean isVideo, String from) {
-        new ReportDialog(context).setItem(item).setIsVideo(isVideo).setFrom(from).show();
+        new ReportDialog(context).setItem(item).setVideo(isVideo).setFromPage(from).show();
     }
 
     /**
@@ -95,13 +95,13 @@ public class BossDetailReporter {
         } else {
             final WeakReference<Context> contextRef = new WeakReference<>(context);
             // Only the first login event is handled.
-            loginObservable(context).take(1L).subscribe(new Consumer<UserInfoEvent>() {
+            loginObservable(context).take(1L).subscribe(new Consumer<AccountValueEvent>() {
                 @Override
-                public void accept(UserInfoEvent userInfoEvent) throws Exception {
+                public void accept(AccountValueEvent userInfoEvent) throws Exception {
                     handleLoginEvent(userInfoEvent);
                 }
 
-                public void handleLoginEvent(UserInfoEvent ev) {
+                public void handleLoginEvent(AccountValueEvent ev) {
                     if (ev.mEventType == 1) {
                         Context context2 = contextRef.get();
                         if (context2 != null) {
@@ -121,13 +121,13 @@ public class BossDetailReporter {
             openChannelReport(context, channelId, channelName);
         } else {
             final WeakReference<Context> contextRef = new WeakReference<>(context);
-            loginObservable(context).take(1L).subscribe(new Consumer<UserInfoEvent>() {
+            loginObservable(context).take(1L).subscribe(new Consumer<AccountValueEvent>() {
                 @Override
-                public void accept(UserInfoEvent userInfoEvent) throws Exception {
+                public void accept(AccountValueEvent userInfoEvent) throws Exception {
                     handleLoginEvent(userInfoEvent);
                 }
 
-                public void handleLoginEvent(UserInfoEvent ev) {
+                public void handleLoginEvent(AccountValueEvent ev) {
                     if (ev.mEventType == 1) {
                         Context context2 = contextRef.get();
                         if (context2 != null) {
@@ -143,7 +143,7 @@ public class BossDetailReporter {
      * The returned observable emits login events from the floating login activity. Callers take
      * only the first one.
      */
-    private static Observable<UserInfoEvent> loginObservable(Context context) {
+    private static Observable<AccountValueEvent> loginObservable(Context context) {
         Bundle bundle = new Bundle();
         bundle.putInt("com.tencent.reading.login_from", 59);
         bundle.putBoolean("com.tencent.reading.login_is_show_tips", false);
@@ -220,9 +220,9 @@ public class BossDetailReporter {
             if (isNewsReport(event)) {
                 NewsDeletionEvent requestEvent = new NewsDeletionEvent(BossDetailReporter.class, 2);
                 JSONObject data = event.optJSONObject("data");
-                // The reported aid travels in the event's reason field.
-                requestEvent.reason = data.optString("aid");
-                requestEvent.deleteAll = true;
+                // The reported aid travels in the event's newsId field.
+                requestEvent.newsId = data.optString("aid");
+                requestEvent.deleteFlag = true;
                 EventBus.getInstance().post(requestEvent);
                 return;
             }
@@ -287,7 +287,7 @@ public class BossDetailReporter {
             return;
         }
         for (int i = 0; i < adapter.getDataSize(); i++) {
-            CommentWrapperImpl item = adapter.getCommentItem(i);
+            CommentWrapperImpl item = adapter.getDataAt(i);
             if (item != null) {
                 Comment[] comments = item.getComment();
                 if (comments != null && comments.length != 0) {

@@ -1,6 +1,8 @@
 package com.tencent.renews.network.utils;
 
+import com.tencent.renews.network.HttpConfigCallback;
 import com.tencent.renews.network.NetworkContext;
+import com.tencent.renews.network.NetworkManager;
 import com.tencent.renews.network.beacon.AppInfoProvider;
 
 /**
@@ -9,6 +11,15 @@ import com.tencent.renews.network.beacon.AppInfoProvider;
 public class AppInfoUtils {
 
   private static String sChannel;
+
+  /**
+   * The file that the network library appends its debug log to, as the app's config names it; ""
+   * before the network library is set up.
+   */
+  public static String getLogFilePath() {
+    HttpConfigCallback config = NetworkManager.getConfig();
+    return config != null ? config.getNetLogPath() : "";
+  }
 
   public static String getDeviceId() {
     AppInfoProvider appInfoProvider = NetworkContext.getAppInfoProvider();

@@ -8,9 +8,9 @@ import com.tencent.renews.network.NetworkContext;
 import com.tencent.renews.network.NetworkSettings;
 import com.tencent.renews.network.http.common.NetStatusReceiver;
 import com.tencent.renews.network.http.model.HttpCode;
-import com.tencent.renews.network.http.model.HttpResult;
+import com.tencent.renews.network.http.model.HttpResponse2;
 import com.tencent.renews.network.http.network.HttpUrlEngine;
-import com.tencent.renews.network.http.network.HttpUrlEngineImpl;
+import com.tencent.renews.network.http.network.HttpUrlGetEngine;
 import com.tencent.renews.network.http.request.SignedRequest;
 import com.tencent.renews.network.utils.AppInfoUtils;
 import com.tencent.renews.network.utils.FileUtils2;
@@ -84,7 +84,7 @@ public class FileDownloadTask implements Runnable {
         }
     }
 
-    private void processStateError(HttpResult rst) {
+    private void processStateError(HttpResponse2 rst) {
         String msg = "网络不稳定\n请稍后再试";
         // Codes not listed keep the default message. STATUS_OK arrives here only when the body was
         // null, as processResult routes it.
@@ -118,7 +118,7 @@ public class FileDownloadTask implements Runnable {
         bossNetError(2);
     }
 
-    private void processStateOk(HttpResult rst) {
+    private void processStateOk(HttpResponse2 rst) {
         String jsonString;
         try {
             // The trimmed text is used only for logging; the raw body bytes are what gets written.
@@ -220,7 +220,7 @@ public class FileDownloadTask implements Runnable {
      * Checks run in order: a null result, then cancellation, then STATUS_OK with a body. A
      * STATUS_OK with a null body goes to processStateError.
      */
-    protected void processResult(HttpResult result) {
+    protected void processResult(HttpResponse2 result) {
         if (result == null) {
             onRecvError(HttpCode.ERROR_NET_ACCESS, "网络不稳定\n请稍后再试");
             saveLog("ERROR: processResult result is null");
@@ -258,7 +258,7 @@ public class FileDownloadTask implements Runnable {
         this.httpDataRequest.needAuth = true;
         this.httpDataRequest.setUrl(this.srcUrl);
         this.httpDataRequest.disableParams = true;
-        this.httpUrlEngine = new HttpUrlEngineImpl(this.httpDataRequest);
+        this.httpUrlEngine = new HttpUrlGetEngine(this.httpDataRequest);
         try {
             // If execute or result handling throws, the exception is dropped and no callback is
             // invoked.

@@ -2,10 +2,10 @@ package com.tencent.reading.kkcontext.feeds.facade;
 
 import android.view.View;
 
-import com.tencent.mtt.base.stat.ViewReportHelper;
+import com.tencent.mtt.base.stat.VideoReporter;
 import com.tencent.reading.model.pojo.Item;
-import com.tencent.reading.report.params.ReportKeys;
-import com.tencent.reading.rss.util.ItemUtils;
+import com.tencent.reading.report.helper.ItemReportHelper;
+import com.tencent.reading.rss.util.ArticleUtils;
 
 /**
  * 曝光上报用到的上报回调
@@ -23,12 +23,12 @@ public abstract class ExposureReportCallback {
      */
     public void addDTExposure(View v,Item item){
         // Skipped items get no tags at all.
-        if (ItemUtils.shouldSkip(item)){
+        if (ArticleUtils.isSpecialArticleType(item)){
             return;
         }
-        ViewReportHelper.tagView(v, "card");
-        // Two tags per view: the card type and the item key. The null check keeps a null item from
-        // throwing here.
-        ViewReportHelper.tagView(v, ReportKeys.forItem(item==null?"":item.getRowkeyOrId()));
+        VideoReporter.setElementId(v, "card");
+        // Two tags per view: the card type and the item's params. A null item gives no item
+        // params.
+        VideoReporter.setElementParams(v, ItemReportHelper.buildReportParams(item));
     }
 }

@@ -596,6 +596,19 @@ public abstract class HttpUrlEngine {
         return response;
     }
 
+    public int getResponseCode() {
+        return responseCode;
+    }
+
+    /**
+     * Closes the connection of the request, if one was opened.
+     */
+    public void disconnect() {
+        if (connection != null) {
+            connection.disconnect();
+        }
+    }
+
     public String getUrl() {
         return request.url;
     }

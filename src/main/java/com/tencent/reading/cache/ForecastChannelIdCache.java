@@ -140,7 +140,7 @@ public class ForecastChannelIdCache
     }
 
     @Override
-    public boolean updateChannelsWithCallback(int start, Item[] items, int count, int itemCount, ChannelId[] ids, List<ChannelId> list, com.tencent.reading.rss.channels.DataSupplier.BaseListItemsCache.Pager.PageIndex pageIndex)
+    public boolean updateChannelsWithCallback(int start, Item[] items, int count, int itemCount, ChannelId[] ids, List<ChannelId> list, com.tencent.reading.rss.channels.DataSupplier.loader.BaseListItemsCache.PageIndex pageIndex)
     {
         synchronized (this.lock) {
             // Only prunes. The ids, list and pageIndex are not applied.

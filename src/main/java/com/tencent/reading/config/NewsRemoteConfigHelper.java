@@ -136,7 +136,7 @@ public class NewsRemoteConfigHelper implements HttpRecvListener, INewsRemoteConf
     private void updateConfig(RemoteConfigV2 remoteConfig) {
         if (remoteConfig != null) {
             this.remoteConfig = remoteConfig;
-            EventBus.getInstance().post(new HeadsUpDispatcher());
+            EventBus.getInstance().post(new ConfigBase());
             checkUploadKey();
         }
     }
@@ -403,9 +403,9 @@ public class NewsRemoteConfigHelper implements HttpRecvListener, INewsRemoteConf
         BootSettings.setUseXlog(remoteConfig.openXlog());
         BootSettings.setUseNormalLog(remoteConfig.openNormallog());
         checkPatchUpdate(remoteConfig);
-        LoginPopManager.setOpenPhoneLogin(remoteConfig.getOpenPhoneLogin());
-        LoginPopManager.setLoginCellRest((long) remoteConfig.getLoginCellRest());
-        LoginPopManager.setLoginPinkRest(remoteConfig.getLoginPinkRest());
+        LoginPopManager.setLoginShowPhone(remoteConfig.getOpenPhoneLogin());
+        LoginPopManager.setLoginPopRestDay((long) remoteConfig.getLoginCellRest());
+        LoginPopManager.setPinkRestDay(remoteConfig.getLoginPinkRest());
         // Runs only when both an upload version and an upload URL are present.
         if (!StringUtils2.isEmpty((CharSequence) remoteConfig.getLogAutoUploadVersion()) && !StringUtils2.isEmpty((CharSequence) remoteConfig.getLogAutoUploadUrl())) {
             int intSafe = StringUtils2.toIntSafe(remoteConfig.getLogAutoUploadVersion());

@@ -12,7 +12,6 @@ import com.tencent.reading.model.pojo.Comment;
 import com.tencent.reading.model.pojo.NewsVersion;
 import com.tencent.reading.model.pojo.SystemMsg;
 import com.tencent.reading.module.comment.CommentCallback;
-import com.tencent.reading.module.home.main.HomeRedDotState;
 import com.tencent.reading.shareprefrence.AppSharedPrefs;
 import com.tencent.reading.task.TaskExecutor;
 import com.tencent.reading.utils.AppGlobals;
@@ -475,7 +474,7 @@ public class RedDotManager implements CommentCallback {
         if (sInstance == null) {
             sInstance = new RedDotManager();
             sInstance.load();
-            if (HomeRedDotState.updateRedDotState(true)) {
+            if (com.tencent.reading.module.home.main.RedDotManager.updateRedDotState(true)) {
                 sInstance.setLocked(10, true);
             }
         }

@@ -30,15 +30,8 @@ import java.util.concurrent.CountDownLatch;
  */
 class LoaderProxy extends LoadGuard {
 
-	/**
-	 * The loader this helper works for; LoadGuard keeps its own host of the Loader kind, which
-	 * this generation does not use.
-	 */
-	private final Cornerstone host;
-
 	LoaderProxy(Cornerstone host) {
-		super(null);
-		this.host = host;
+		super(host);
 	}
 
 	/**

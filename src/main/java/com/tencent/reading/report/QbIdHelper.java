@@ -68,9 +68,9 @@ public class QbIdHelper {
         }
 
         // user info type 2 carries a QQ uin, type 3 an encoded uin or openid
-        UserInfo qqUserInfo = UserInfoManager.getInstance().getUserInfo(2);
+        UserInfo qqUserInfo = UserInfoManager.getInstance().getUserInfoForType(2);
         boolean isQQ = qqUserInfo != null && qqUserInfo.isAvailable();
-        UserInfo wxUserInfo = UserInfoManager.getInstance().getUserInfo(3);
+        UserInfo wxUserInfo = UserInfoManager.getInstance().getUserInfoForType(3);
         boolean isWX = wxUserInfo != null && wxUserInfo.isAvailable();
         if (!isQQ && !isWX) {
             UploadLogManager.info("qbid-mgr", "loginType not supported");

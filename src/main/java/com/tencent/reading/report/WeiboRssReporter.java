@@ -57,11 +57,11 @@ public class WeiboRssReporter {
         BossReporter.trackCustomEventWithProps(context, "weibo_rss_comment_click", properties);
 
         // The element action report goes out only when context is an instance of the class
-        // registered as SplashActivity. The area is list_followed for channels isKbNewsSub accepts
+        // registered as SplashActivity. The area is list_followed for channels isNewsSubId accepts
         // and list_article otherwise.
         if (KBIntentAgent.getActivityClass("SplashActivity").isInstance(context)) {
-            ElementActionReport.create().setActionInfo(ElementParamFactory.createCommentAction())
-                    .setArea(ChannelTypeChecks.isKbNewsSub(channel.getRealServerId()) ?
+            ElementActionReport.create().setActionInfo(ElementParamFactory.create100202())
+                    .setArea(ChannelTypeChecks.isNewsSubId(channel.getRealServerId()) ?
                             "list_followed" : "list_article")
                     .setElementInfo(ElementInfoHelper.buildElementInfo(item)).sendDefault();
         }

@@ -12,10 +12,10 @@ public class PreferenceCleaner {
         NewsReadPrefs.clearAll();
         PicSlidePrefs.clearAll();
         VotePrefs.clearVotes();
-        HeadsUpCallbacks.clear();
+        ChannelPreviewPrefs.clearChannelPreview();
         WebViewResPrefs.clearResVersions();
         VideoPlayCountPrefs.clearVideoPlayCounts();
-        CommentListAdapter.clear();
+        LiveCommentReplyPrefs.clearReplyIds();
         TimeFilterPrefs.clearAll();
     }
 

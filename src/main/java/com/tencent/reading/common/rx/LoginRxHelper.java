@@ -10,7 +10,7 @@ import com.tencent.reading.login.manager.ILoginManager;
 import com.tencent.reading.user.exception.AccountExpiresException;
 import com.tencent.reading.user.exception.AccountNotAvailableException;
 import com.tencent.reading.utils.AppGlobals;
-import com.tencent.thinker.framework.base.account.event.AccountValueEvent;
+import com.tencent.thinker.framework.base.account.event.LoginEvent;
 import com.tencent.thinker.framework.base.account.manager.UserInfoManager;
 import com.tencent.thinker.framework.base.account.store.LoginPopManager;
 
@@ -49,9 +49,9 @@ public class LoginRxHelper {
                         from,
                         bundle)
                 .take(1)
-                .flatMap(new Function<AccountValueEvent, Observable<?>>() { // 登录成功时发出一个对象，否则发出错误
+                .flatMap(new Function<LoginEvent, Observable<?>>() { // 登录成功时发出一个对象，否则发出错误
                     @Override
-                    public Observable<?> apply(AccountValueEvent result) {
+                    public Observable<?> apply(LoginEvent result) {
                         switch (result.mEventType) {
                             case 1:
                                 return Observable.just(new Object());
@@ -112,9 +112,9 @@ public class LoginRxHelper {
     public static <T> Completable loginAndComplete(int from, Bundle loginArgs, Action completeAction) {
         return loginAndComplete(from,
                 loginArgs,
-                completeAction, new Predicate<AccountValueEvent>() {
+                completeAction, new Predicate<LoginEvent>() {
                     @Override
-                    public boolean test(AccountValueEvent event) {
+                    public boolean test(LoginEvent event) {
                         return event.mEventType == 1;
                     }
                 });
@@ -127,7 +127,7 @@ public class LoginRxHelper {
     public static <T> Completable loginAndComplete(final int from,
                                                                    final Bundle loginArgs,
                                                                    final Action completeAction,
-                                                                   final Predicate<AccountValueEvent> loginPredicate) {
+                                                                   final Predicate<LoginEvent> loginPredicate) {
         return AppManifest.getInstance()
                 .queryService(ILoginManager.class)
                 .startLoginActivityForFloatDialog(
@@ -138,9 +138,9 @@ public class LoginRxHelper {
                         loginArgs)
                 .filter(loginPredicate)
                 .take(1)
-                .flatMapCompletable(new Function<AccountValueEvent, CompletableSource>() {
+                .flatMapCompletable(new Function<LoginEvent, CompletableSource>() {
                     @Override
-                    public CompletableSource apply(AccountValueEvent accountValueEvent) throws Exception {
+                    public CompletableSource apply(LoginEvent accountValueEvent) throws Exception {
                         return Completable.fromAction(completeAction);
                     }
                 });
@@ -159,7 +159,7 @@ public class LoginRxHelper {
                 if (!UserInfoManager.getInstance().getUserInfo().isAvailable()) {
                     throw new AccountNotAvailableException();
                 }
-                if (LoginPopManager.isExpired()) {
+                if (LoginPopManager.isAccountExpire()) {
                     throw new AccountExpiresException();
                 }
             }

@@ -18,7 +18,7 @@ import com.tencent.reading.utils.AppGlobals;
 import com.tencent.reading.video.immersive.activity.ImmersiveVideoActivity;
 import com.tencent.renews.network.http.common.NetStatusReceiver;
 import com.tencent.thinker.framework.base.ActivityLifecycleEvent;
-import com.tencent.thinker.framework.base.account.event.UserInfoEvent;
+import com.tencent.thinker.framework.base.account.event.LoginEvent;
 import com.tencent.thinker.framework.base.account.manager.UserInfoManager;
 import com.tencent.thinker.framework.base.event.EventBus;
 import com.trello.rxlifecycle3.android.FragmentEvent;
@@ -68,7 +68,7 @@ public class LoginRemindManager {
             // On state 1, news detail pages, immersive video and small video detail screens each
             // add one to the persisted counter.
             public void handleEvent(ActivityLifecycleEvent activityLifecycleEvent) {
-                if (activityLifecycleEvent.state == 1) {
+                if (activityLifecycleEvent.activityState == 1) {
                     boolean isNewsDetailPage = AppManifest.getInstance().queryService(INewsNormalService.class).isNewsDetailPage(activityLifecycleEvent.activity);
                     boolean z = activityLifecycleEvent.activity instanceof ImmersiveVideoActivity;
                     boolean z2 = activityLifecycleEvent.activity instanceof SmallVideoDetailActivity;
@@ -154,10 +154,10 @@ public class LoginRemindManager {
             AppManifest.getInstance().queryService(ILoginManager.class).startLoginActivityForFloatDialog(mainFragment.getContext(), false, true, 65, bundle).take(1L).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver() {
                 @Override
                 public void onNext(Object obj) {
-                    handleLoginEvent((UserInfoEvent) obj);
+                    handleLoginEvent((LoginEvent) obj);
                 }
 
-                public void handleLoginEvent(UserInfoEvent userInfoEvent) {
+                public void handleLoginEvent(LoginEvent userInfoEvent) {
                     super.onNext(userInfoEvent);
                     if (userInfoEvent.mEventType == 1) {
                         LoginRemindManager.this.saveOpenDetailCount(0);

@@ -61,7 +61,7 @@ public class SkinAutoDownloader implements DownloadListener2 {
     }
 
     @Override
-    public void onDownloadStateChanged(String requestId, int state, int code, String msg) {
+    public void onDownloadProgress(String requestId, int state, int code, String msg) {
         // Only state 772 records a skin. It records whatever pendingSkinInfo holds when the
         // callback arrives.
         if (state == 772) {

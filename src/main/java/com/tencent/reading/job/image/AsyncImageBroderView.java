@@ -53,7 +53,7 @@ public class AsyncImageBroderView extends AsyncImageView {
 
     @Override protected void onImageSet() {
         // Runs on every image set, so values from setBorder take effect only with the next image.
-        roundAsCircle(true).border(borderColor, borderWidth);
+        asCircle(true).border(borderColor, borderWidth);
     }
 
     @Override public void onDraw(Canvas canvas) {

@@ -94,7 +94,7 @@ public class AsyncImageViewEx extends AsyncImageView {
     protected void initView(Context context) {
         super.initView(context);
         // Replaces any image load listener set earlier, on every call to initView.
-        setImageLoadListener(new ImageLoadListener() {
+        listener(new ImageLoadListener() {
             @Override
             public void onLoadFail(Exception ex) {
                 super.onLoadFail(ex);

@@ -12,7 +12,7 @@ import java.util.List;
 public class ImagePreloader {
     public static void preloadItem(Item item) {
         // 如果是多图，每个把都下载
-        String[] urls = ChannelItemUtils.getMultiImageUrls(item);
+        String[] urls = ChannelItemUtils.getThumbnailUrls(item);
         if (urls != null) {
             for (int i = 0; i < urls.length; i++) {
                 if (i < 3) { // 只加载前三个
@@ -43,7 +43,7 @@ public class ImagePreloader {
                     if (type == 1 || type == 7 || type == 17
                             || type == 62 || type == 63
                             || type == 14 || type == 64 || type == 65) {
-                        String url = ChannelItemUtils.getImageUrl(item);
+                        String url = ChannelItemUtils.getCoverImage(item);
                         preloadUrl(url);
                     } else if(type == 107) {
                         preloadItemAlt(item);
@@ -57,7 +57,7 @@ public class ImagePreloader {
     }
 
     public static void preloadItemAlt(Item item) {
-        String[] urls = ChannelItemUtils.getAltImageUrls(item);
+        String[] urls = ChannelItemUtils.getThumbnailUrlsAlt(item);
         if (urls != null) {
             for (int i = 0; i < urls.length; i++) {
                 // Preloads at most the first two alternative URLs.
@@ -77,9 +77,9 @@ public class ImagePreloader {
                 if (item != null) {
                     // Uses RelatedAdapter's own type numbering, not ChannelItemTypes; only type 1
                     // is preloaded.
-                    int type = RelatedAdapter.getItemType(item);
+                    int type = RelatedAdapter.resolveItemType(item);
                     if (type == 1) {
-                        String url = ChannelItemUtils.getImageUrl(item);
+                        String url = ChannelItemUtils.getCoverImage(item);
                         preloadUrl(url);
                     }
                 }

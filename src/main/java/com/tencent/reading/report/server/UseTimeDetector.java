@@ -166,7 +166,7 @@ public class UseTimeDetector {
             return -1;
         }
         String key = ActivityTracker.activityKey(topActivity);
-        StopWatch page = ActivityTracker.getInstance().findPageRecord(key);
+        StopWatch page = ActivityTracker.getInstance().getSession(key);
         if (page == null) {
             return -1;
         }

@@ -3,14 +3,14 @@ package com.tencent.reading.cornerstone.proxy.a;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.tencent.reading.cornerstone.Loader;
+import com.tencent.reading.cornerstone.Cornerstone;
 
 /**
  * Threshold checks over the counters kept by LoaderPreferences.
  */
 public class LoadGuard extends LoaderPreferences {
 
-    public LoadGuard(Loader host) {
+    public LoadGuard(Cornerstone host) {
         super(host);
     }
 

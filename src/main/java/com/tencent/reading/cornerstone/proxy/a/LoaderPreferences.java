@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import com.tencent.reading.cornerstone.Loader;
+import com.tencent.reading.cornerstone.Cornerstone;
 import com.tencent.reading.cornerstone.LoaderLog;
 import com.tencent.reading.cornerstone.config.ConfigModel;
 
@@ -16,9 +16,9 @@ import java.util.Set;
  */
 class LoaderPreferences {
 
-    protected Loader host;
+    protected Cornerstone host;
 
-    LoaderPreferences(Loader host) {
+    LoaderPreferences(Cornerstone host) {
         this.host = host;
     }
 

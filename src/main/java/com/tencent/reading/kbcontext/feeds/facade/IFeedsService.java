@@ -27,14 +27,14 @@ import com.tencent.reading.model.pojo.SimpleNewsDetail;
 import com.tencent.reading.module.comment.CommentCallback;
 import com.tencent.reading.module.comment.CommentPopController;
 import com.tencent.reading.module.home.core.MainFragment;
-import com.tencent.reading.module.webdetails.preload.Cacheable;
+import com.tencent.reading.module.webdetails.preload.PreloadItem;
 import com.tencent.reading.module.webdetails.request.cache.DetailCallback;
 import com.tencent.reading.mrcard.view.GuideCardHost;
 import com.tencent.reading.rss.RssChangeInfo;
 import com.tencent.reading.rss.channels.ChannelListener;
 import com.tencent.reading.rss.channels.model.ChannelItem2;
 import com.tencent.reading.rss.channels.util.ItemScoreProvider;
-import com.tencent.reading.rss.channels.view.DismissCallback;
+import com.tencent.reading.rss.channels.view.Dismissible;
 import com.tencent.reading.search.model.SearchStatsParams;
 import com.tencent.reading.webview.jsbridge.CommentBarCallback;
 import com.tencent.renews.network.http.request.SignedRequest;
@@ -168,9 +168,9 @@ public interface IFeedsService {
     /**
      * One overload takes a fullscreen flag, the other takes a Bundle.
      */
-    void showTextSizeChangeDialog(Context mContext, DismissCallback callback, boolean fullscreen);
+    void showTextSizeChangeDialog(Context mContext, Dismissible callback, boolean fullscreen);
 
-    void showTextSizeChangeDialog(Context context, Bundle bundle, DismissCallback callback);
+    void showTextSizeChangeDialog(Context context, Bundle bundle, Dismissible callback);
 
     void showSaveQrCodeDialog(Context context, Item item);
 
@@ -187,7 +187,7 @@ public interface IFeedsService {
     /**
      * Takes a list of Cacheable items.
      */
-    void cacheProactively(List<Cacheable> aa);
+    void cacheProactively(List<PreloadItem> aa);
 
     void initAdSdk();
 

@@ -12,7 +12,6 @@ import com.tencent.reading.commerce.adload.AdLoadGlobalState
 import com.tencent.reading.commerce.ams.AmsVideoReceiver
 import com.tencent.reading.kkvideo.player.WatchRecordManager
 import com.tencent.reading.model.pojo.Item
-import com.tencent.reading.module.rad.RadAdHelper
 import com.tencent.reading.shareprefrence.BootPrefs
 import com.tencent.reading.splash.AdConstants
 import com.tencent.reading.utils.AppGlobals
@@ -477,11 +476,8 @@ object AmsAdJumpUtil {
                 adSdkInfo = buildAdSdkExtJson(sdkData)
             }
             if (adSdkInfo.isNotEmpty()) {
-                val actionTrigger = if (RadAdHelper.isVideoAd(item)) {
-                    TangramAdManager.getInstance().adActionTrigger
-                } else {
-                    TangramAdManager.getInstance().adActionTrigger
-                }
+                // Video and other ads take the same trigger.
+                val actionTrigger = TangramAdManager.getInstance().adActionTrigger
                 actionTrigger.doClick(adSdkInfo, posId, triggerView, buildVideoActionParams(item, clickTime))
                 // True only means doClick was invoked with non-empty ad info. It does not report
                 // whether the jump itself succeeded.

@@ -115,7 +115,7 @@ object HippyAdFloatManager : ModuleParams.CusTomDemotionCallBack, HippyCustomVie
             val adInfoJson = currentItem?.let { AdJsonUtils.buildAdExtraJson(it) }
             putString("adInfo", adInfoJson?.toString())
             // marginBottom arrives in px and is passed to the module in dp.
-            putInt("marginBottom", DeviceUtils2.pxToDp(params.marginBottom))
+            putInt("marginBottom", DeviceUtils2.pxToDp(params.marginBottom.toFloat()))
             putString("slotInfo", AdJsonUtils.buildAdStatJson(params.slotType, params.slotWidth, params.slotHeight, params.primaryValue).toString())
         }
         val moduleParams = ModuleParams.Builder()

@@ -1,6 +1,6 @@
 package com.tencent.reading.cmsdk.hippy
 
-import com.tencent.reading.bucketconfig.LinXiTLConfigHolder
+import com.tencent.reading.bucketconfig.DailyTimelineConfigHolder
 import com.tencent.reading.config.NewsRemoteConfigHelper
 
 /**
@@ -13,7 +13,7 @@ object HippyAdSwitch {
     private var hippyEnabled: Boolean = false
 
     fun refreshSwitch() {
-        val bean = LinXiTLConfigHolder.getValue().tlHippyAdConfigBean.adTKDHippyAndroid == 1
+        val bean = DailyTimelineConfigHolder.getLatestConfig().tlHippyAdConfigBean.adTKDHippyAndroid == 1
         val remoteConfig = NewsRemoteConfigHelper.getInstance().remoteConfig.enableHippy()
         // True only when the bucket flag equals 1 and remote config enables Hippy. It stays false
         // until the first refresh.

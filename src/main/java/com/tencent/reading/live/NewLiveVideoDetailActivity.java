@@ -178,7 +178,7 @@ public class NewLiveVideoDetailActivity extends AbsDetailActivity
         lp.setMargins(headSpacing, 0, 0, 0);
         AsyncImageView headImage = (AsyncImageView) layoutInflater.inflate(R.layout.hotnews_head_layout, null);
         headImage.setLayoutParams(lp);
-        ImageRequest request = ImageRequest.of(imgUrl, null, null, R.drawable.icon_head_default).build();
+        ImageRequest.Params request = ImageRequest.of(imgUrl, null, null, R.drawable.icon_head_default).build();
         headImage.setUrl(request);
         headerContainer.addView(headImage);
     }

@@ -15,7 +15,7 @@ public class SmallMultiVideoItemView extends SmallVideoItemView {
     }
 
     @Override
-    public void releaseVideo() {
+    protected void resetVideoContainer() {
         BixinVideoContainer bixinVideoContainer = (BixinVideoContainer) findViewById(2131362059);
         if (bixinVideoContainer != null) {
             bixinVideoContainer.setViewStatus(0);

@@ -19,12 +19,12 @@ public class SmallVideoItemView extends BixinVideoItemView {
     }
 
     @Override
-    protected BixinVideoItemRightView createRightLayout() {
+    protected BixinVideoItemRightView createRightView() {
         return new SmallVideoItemRightView(context);
     }
 
     @Override
-    public void releaseVideo() {
+    protected void resetVideoContainer() {
         // The container stays attached: it is reset to status 0, the value used for preload binds,
         // and refreshed, and the no-interest view is hidden.
         BixinVideoContainer container = (BixinVideoContainer) findViewById(R.id.video_view);
@@ -32,8 +32,8 @@ public class SmallVideoItemView extends BixinVideoItemView {
             container.setViewStatus(0);
             container.onRefresh();
         }
-        if (rightLayout != null) {
-            rightLayout.hideNoInterest();
+        if (rightView != null) {
+            rightView.hideNoInterest();
         }
     }
 }

@@ -86,6 +86,11 @@ public class KkCVideoViewController extends CVideoViewController {
     private static final int baseLeftMargin = AppGlobals.getApplication().getResources().getDimensionPixelOffset(R.dimen.kk_video_title_base_margin);
     private TextView titleTextView;
     public ImageView likeIcon2;
+    private IconFont exitFullScreenIcon;
+    private SeekBar bottomSeekBar;
+    private LinearLayout titleContainer;
+    private TextView subtitleView;
+    private AsyncImageBroderView borderImageView;
 
     private boolean isVideoDetail;
     // 上一次显示的状态
@@ -501,7 +506,7 @@ public class KkCVideoViewController extends CVideoViewController {
 
     @Override
     public long refreshProgress() {
-        if (videoPlayer != null && !rl_hotZone_mTouching) {
+        if (videoPlayer != null && !seeking) {
             long curTime = videoPlayer.getCurrentPosition();
             long duration = videoPlayer.getDuration();
             // Clamp the position to the duration so the per-mille value can never go above 1000,

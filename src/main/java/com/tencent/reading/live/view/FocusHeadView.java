@@ -104,7 +104,7 @@ public class FocusHeadView extends FrameLayout {
 
     public void setHead(String url, Bitmap icon) {
 
-        ImageRequest request = ImageRequest.of(url, null, icon, -1).build();
+        ImageRequest.Params request = ImageRequest.of(url, null, icon, -1).build();
         headImage.setUrl(request);
     }
 

@@ -93,7 +93,7 @@ public class LivePublisherInfo extends LinearLayout {
             return;
         }
 
-        ImageRequest request = ImageRequest.from(avatar, null, placeholder, -1).build();
+        ImageRequest.Params request = ImageRequest.from(avatar, null, placeholder, -1).build();
         avatarView.setUrl(request);
 
         publisherNameView.setText(name);

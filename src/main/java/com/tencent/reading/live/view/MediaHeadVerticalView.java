@@ -66,7 +66,7 @@ public class MediaHeadVerticalView extends LinearLayout {
         if (TextUtils.isEmpty(url)) {
             badgeLayout.setVisibility(GONE);
         } else {
-            ImageRequest request = ImageRequest.from(url, null, icon, -1).build();
+            ImageRequest.Params request = ImageRequest.from(url, null, icon, -1).build();
             avatarView.setUrl(request);
         }
 

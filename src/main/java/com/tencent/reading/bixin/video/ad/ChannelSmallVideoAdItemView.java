@@ -28,8 +28,8 @@ public class ChannelSmallVideoAdItemView extends BixinVideoAdItemView {
             bixinVideoContainer.stopTotal();
             bixinVideoContainer.setVisibility(8);
         }
-        if (this.noInterestView != null) {
-            this.noInterestView.hideNoInterest();
+        if (this.rightView != null) {
+            this.rightView.hideNoInterest();
         }
     }
 

@@ -23,8 +23,8 @@ public class MultiBixinVideoAdItemView extends BixinVideoAdItemView {
             bixinVideoContainer.onRefresh();
         }
         // Any open not-interested panel is closed when the container resets.
-        if (this.noInterestView != null) {
-            this.noInterestView.hideNoInterest();
+        if (this.rightView != null) {
+            this.rightView.hideNoInterest();
         }
     }
 }

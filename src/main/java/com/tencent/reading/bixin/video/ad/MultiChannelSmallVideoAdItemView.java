@@ -29,8 +29,8 @@ public class MultiChannelSmallVideoAdItemView extends ChannelSmallVideoAdItemVie
                 bixinVideoContainer.stopTotal();
             }
         }
-        if (this.noInterestView != null) {
-            this.noInterestView.hideNoInterest();
+        if (this.rightView != null) {
+            this.rightView.hideNoInterest();
         }
     }
 }

@@ -23,8 +23,8 @@ public class SmallMultiVideoAdItemView extends BixinVideoAdItemView {
             bixinVideoContainer.onRefresh();
         }
         // Any open not-interested panel is closed on reset.
-        if (this.noInterestView != null) {
-            this.noInterestView.hideNoInterest();
+        if (this.rightView != null) {
+            this.rightView.hideNoInterest();
         }
     }
 }

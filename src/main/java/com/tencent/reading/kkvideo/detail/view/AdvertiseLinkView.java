@@ -53,7 +53,7 @@ public class AdvertiseLinkView extends RelativeLayout {
 
 
     public void setIcon(String imageUrl) {
-        ImageRequest request = ImageRequest.of(imageUrl, null, defaultIcon, -1).build();
+        ImageRequest.Params request = ImageRequest.of(imageUrl, null, defaultIcon, -1).build();
         iconView.setUrl(request);
     }
 

@@ -63,7 +63,7 @@ public class AppDownloadView extends RelativeLayout {
 
 
     public void setIcon(String imageUrl) {
-        ImageRequest request = ImageRequest.of(imageUrl, null, defaultIcon, -1).build();
+        ImageRequest.Params request = ImageRequest.of(imageUrl, null, defaultIcon, -1).build();
         iconView.setUrl(request);
     }
 

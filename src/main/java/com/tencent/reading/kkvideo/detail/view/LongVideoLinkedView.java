@@ -59,7 +59,7 @@ public class LongVideoLinkedView extends RelativeLayout {
     }
 
     public void setIcon(String imageUrl) {
-        ImageRequest request = ImageRequest.of(imageUrl, null, defaultIcon, -1).build();
+        ImageRequest.Params request = ImageRequest.of(imageUrl, null, defaultIcon, -1).build();
         iconView.setUrl(request);
     }
 

@@ -175,7 +175,7 @@ public class FeedsReportUtils {
     }
 
     public static boolean hasRefStyle(Item item) {
-        return !TextUtils.isEmpty(HotItemTextUtils.getIconUrl(item));
+        return !TextUtils.isEmpty(SpotItemUtils.getHotTagIcon(item));
     }
 
     public static String getSubType(Item item) {

@@ -29,8 +29,8 @@ public class SpotNewsItemWrapper implements Serializable {
         }
         for (Item item : items) {
             SpotNewsItemWrapper wrapper = new SpotNewsItemWrapper();
-            wrapper.iconUrl = HotItemTextUtils.getIconUrl(item);
-            wrapper.text = HotItemTextUtils.getText(item);
+            wrapper.iconUrl = SpotItemUtils.getHotTagIcon(item);
+            wrapper.text = SpotItemUtils.getDisplayTitle(item);
             wrapper.item = item;
             if (wrapper.isLegal()) {
                 ret.add(wrapper);

@@ -11,7 +11,7 @@ import com.tencent.reading.feeds.R;
 import com.tencent.reading.hotspot.transition.TransitionFactory;
 import com.tencent.reading.hotspot.feeds.FeedsReportUtils;
 import com.tencent.reading.hotspot.feeds.HotItemListener;
-import com.tencent.reading.hotspot.feeds.HotItemTextUtils;
+import com.tencent.reading.hotspot.feeds.SpotItemUtils;
 import com.tencent.reading.hotspot.feeds.QiquSmallItemAdapter;
 import com.tencent.reading.mediaselector.view.DividerItemDecoration2;
 import com.tencent.reading.model.pojo.Item;
@@ -177,7 +177,7 @@ public class HotCardView extends LifecycleConstraintLayout {
         });
 
         if (hotItemListener != null) {
-            hotItemListener.onItemBind(view, item, i, i2, cardTypeFlag);
+            hotItemListener.onItemExposure(view, item, i, i2, cardTypeFlag);
         }
     }
 
@@ -188,8 +188,8 @@ public class HotCardView extends LifecycleConstraintLayout {
         // bindItem guarantees the special list is non-empty before this is reached.
         Item spItem = item.getSpecialListItems()[0];
         singleImageItem.setImageUrl(ChannelItemUtils.getCoverImage(spItem));
-        singleImageItem.setTitle(HotItemTextUtils.getTitle(spItem));
-        singleImageItem.setTagIcon(HotItemTextUtils.getTagIcon(spItem));
+        singleImageItem.setTitle(SpotItemUtils.getDisplayTitle(spItem));
+        singleImageItem.setTagIcon(SpotItemUtils.getHotTagIcon(spItem));
         // Reset to 1.0 so a rebind without firstShow does not stay at the 1.05 start scale.
         singleImageItem.setScaleImage(1.0f);
         bindItemClick(singleImageItem, spItem, 0, -1);

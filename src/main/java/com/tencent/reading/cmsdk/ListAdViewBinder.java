@@ -45,7 +45,7 @@ public class ListAdViewBinder extends VideoListItemBinder implements ReportManag
     }
 
     @Override
-    public View getContentView() {
+    public View getView3() {
         return adView;
     }
 

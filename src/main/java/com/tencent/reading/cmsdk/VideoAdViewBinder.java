@@ -57,7 +57,7 @@ public class VideoAdViewBinder extends VideoListItemBinder implements VideoPlaye
      * Only valid after bindItem has assigned videoPlayer; before that this dereferences null.
      */
     @Override
-    public View getContentView() {
+    public View getView3() {
         return videoPlayer.getHolderView();
     }
 

@@ -4,14 +4,14 @@ import com.tencent.reading.push.ipc.PushMessenger;
 import com.tencent.reading.push.ipc.ProcessCallback;
 import com.tencent.reading.push.bridge.PushAppFacade;
 import com.tencent.reading.push.runtime.PushLogger;
-import com.tencent.reading.push.runtime.Singleton;
+import com.tencent.lib.skin.util.SingletonHolder;
 
 public class CommunicateService implements ProcessCallback {
     /**
      * Lazily creates the single instance. The constructor is private, so getInstance() is the only
      * way to get one.
      */
-    private static final Singleton<ProcessCallback> factory = new Singleton<ProcessCallback>() {
+    private static final SingletonHolder<ProcessCallback> factory = new SingletonHolder<ProcessCallback>() {
         @Override // com.tencent.reading.push.runtime.Singleton
         protected ProcessCallback create() {
             return new CommunicateService();

@@ -24,7 +24,6 @@ import com.tencent.reading.shareprefrence.LastRefreshPrefs;
 import com.tencent.renews.network.http.common.NetStatusReceiver;
 import com.tencent.reading.thread.TaskExecutor;
 import com.tencent.reading.utils.StringFormatUtils;
-import com.tencent.renews.network.http.request.BaseHttpRequest;
 import com.tencent.renews.network.http.request.HttpCallback;
 import com.tencent.renews.network.http.request.HttpRequestImpl;
 import com.tencent.thinker.framework.apis.debug.DebugHelperService;
@@ -49,7 +48,7 @@ public class KkVideoRequestBuilder {
      * are added as given. When the network is up, this call also clears NetworkPlayHelper's
      * one-shot collect flag.
      */
-    public static BaseHttpRequest buildChannelInterestRequest(
+    public static HttpRequestImpl buildChannelInterestRequest(
             String channelId,
             String curChannelId,
             boolean isRefresh,
@@ -197,7 +196,7 @@ public class KkVideoRequestBuilder {
                                                                              int scene,
                                                                              boolean isManualRefresh,
                                                                              String refreshFrom) {
-        BaseHttpRequest req = KkVideoRequestBuilder.buildChannelInterestRequest(channelId, curChannelId,  true, forward, recommendLastId, page, pageNum, top_id, top_time, bottom_id, bottom_time, scene, isManualRefresh, refreshFrom, "", "");
+        HttpRequestImpl req = KkVideoRequestBuilder.buildChannelInterestRequest(channelId, curChannelId,  true, forward, recommendLastId, page, pageNum, top_id, top_time, bottom_id, bottom_time, scene, isManualRefresh, refreshFrom, "", "");
         return RssFetcher.getInstance().toObservable(req);
     }
 
@@ -218,7 +217,7 @@ public class KkVideoRequestBuilder {
                                                                                int scene,
                                                                                boolean isManualRefresh,
                                                                                String refreshFrom) {
-        BaseHttpRequest req = KkVideoRequestBuilder.buildChannelInterestRequest(channelId, curChannelId, false, forward, recommendLastId, page, pageNum, top_id, top_time, bottom_id, bottom_time, scene, isManualRefresh, refreshFrom, "", "");
+        HttpRequestImpl req = KkVideoRequestBuilder.buildChannelInterestRequest(channelId, curChannelId, false, forward, recommendLastId, page, pageNum, top_id, top_time, bottom_id, bottom_time, scene, isManualRefresh, refreshFrom, "", "");
         return RssFetcher.getInstance().toObservable(req);
     }
 
@@ -262,7 +261,7 @@ public class KkVideoRequestBuilder {
      * click_from only when non-empty. The rest are added as given. kankanInfo is a ready-made
      * string sent as a URL param, not in the body.
      */
-    public static BaseHttpRequest buildSubNewsContentRequest(String vid,
+    public static HttpRequestImpl buildSubNewsContentRequest(String vid,
                                                           String id,
                                                           String channelId,
                                                           String articletype,
@@ -311,7 +310,7 @@ public class KkVideoRequestBuilder {
      * The URL is cdnUrl plus the path, with no base-url lookup. kankaninfo goes as a URL param,
      * and no location or common params are appended.
      */
-    public static BaseHttpRequest buildQualityReportRequest(String kankanInfo) {
+    public static HttpRequestImpl buildQualityReportRequest(String kankanInfo) {
         HttpRequestImpl request = new HttpRequestImpl();
         request.setGzip(true);
         request.setNeedAuth(true);
@@ -395,7 +394,7 @@ public class KkVideoRequestBuilder {
                                                                                 String refreshFrom,
                                                                                 int page,
                                                                                 int cachedCount) {
-        BaseHttpRequest req = KkVideoRequestBuilder.buildSubChannelDataRequest(tag, num, isRefresh, isDirectionUp, channelId, isManualRefresh, refreshFrom, page, cachedCount);
+        HttpRequestImpl req = KkVideoRequestBuilder.buildSubChannelDataRequest(tag, num, isRefresh, isDirectionUp, channelId, isManualRefresh, refreshFrom, page, cachedCount);
         return RssFetcher.getInstance().toObservable(req);
     }
 
@@ -408,7 +407,7 @@ public class KkVideoRequestBuilder {
                                                                                   String refreshFrom,
                                                                                   int page,
                                                                                   int cachedCount) {
-        BaseHttpRequest req = KkVideoRequestBuilder.buildSubChannelDataRequest(tag, num, isRefresh, isDirectionUp, channelId, isManualRefresh, refreshFrom, page, cachedCount);
+        HttpRequestImpl req = KkVideoRequestBuilder.buildSubChannelDataRequest(tag, num, isRefresh, isDirectionUp, channelId, isManualRefresh, refreshFrom, page, cachedCount);
         return RssFetcher.getInstance().toObservable(req);
     }
 
@@ -417,7 +416,7 @@ public class KkVideoRequestBuilder {
      * goes in the body, and direction is sent only on load more: 0 for up, 1 for down. A negative
      * page is left out.
      */
-    public static BaseHttpRequest buildSubChannelDataRequest(KkTag tag,
+    public static HttpRequestImpl buildSubChannelDataRequest(KkTag tag,
                                                           int num,
                                                           boolean isRefresh,
                                                           boolean isDirectionUp,

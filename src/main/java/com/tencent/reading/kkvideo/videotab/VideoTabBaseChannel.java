@@ -74,10 +74,10 @@ public class VideoTabBaseChannel extends VideoChannelFragment {
         if (currentPos != 0) {
             return;
         }
-        if (adapter == null || adapter.getCount() <= 1) {
+        if (feedAdapter == null || feedAdapter.getCount() <= 1) {
             return;
         }
-        Item nextData = adapter.getItemAt(1);
+        Item nextData = feedAdapter.getItemAt(1);
         // The following card is removed only when its article type is "19".
         if (nextData == null || !TextUtils.equals("19", nextData.getArticletype())) {
             return;
@@ -104,13 +104,13 @@ public class VideoTabBaseChannel extends VideoChannelFragment {
      * Message 102 resumes the adapter's videos before the base handling runs.
      */
     @Override
-    public void onHandleMessage(ChannelListWrapper data, Message msg) {
-        if (adapter != null && adapter instanceof VideoFeedAdapter) {
+    public void handleMessage(ChannelListWrapper data, Message msg) {
+        if (feedAdapter != null && feedAdapter instanceof VideoFeedAdapter) {
             if (msg.what == 102) {
-                ((VideoFeedAdapter) adapter).resumeVideos();
+                ((VideoFeedAdapter) feedAdapter).resumeVideos();
             }
         }
-        super.onHandleMessage(data, msg);
+        super.handleMessage(data, msg);
     }
 
     /**
@@ -131,10 +131,10 @@ public class VideoTabBaseChannel extends VideoChannelFragment {
                     itemInfo.setDeleteFlag(true);
                     int position = itemInfo.getPosition();
                     // Without a data list nothing is removed, but the adapter is still notified.
-                    if (adapter.getDataList() != null) {
-                        adapter.getDataList().remove(position);
+                    if (feedAdapter.getDataList() != null) {
+                        feedAdapter.getDataList().remove(position);
                     }
-                    adapter.notifyDataSetChanged();
+                    feedAdapter.notifyDataSetChanged();
                     // Posted so the pull state and report run after the list has laid out the
                     // shortened data.
                     view.post(new Runnable() {
@@ -175,8 +175,8 @@ public class VideoTabBaseChannel extends VideoChannelFragment {
         super.bindAdapterListeners();
         // Attaching happens after base binding so the video list gets the current list, click
         // binder and handler.
-        if (adapter instanceof VideoFeedAdapter) {
-            ((VideoFeedAdapter) adapter).attachVideoList(listView, cardClickListener, handler);
+        if (feedAdapter instanceof VideoFeedAdapter) {
+            ((VideoFeedAdapter) feedAdapter).attachVideoList(listView, cardClickListener, uiHandler);
         }
     }
 }

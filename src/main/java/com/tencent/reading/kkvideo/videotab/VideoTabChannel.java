@@ -141,8 +141,8 @@ public class VideoTabChannel extends VideoTabBaseChannel implements ChannelConte
 
     @Override
     protected void reportVideoItems() {
-        if (adapter instanceof VideoFeedAdapter) {
-            ((VideoFeedAdapter) adapter).onVisible();
+        if (feedAdapter instanceof VideoFeedAdapter) {
+            ((VideoFeedAdapter) feedAdapter).onVisible();
         }
     }
 
@@ -158,7 +158,7 @@ public class VideoTabChannel extends VideoTabBaseChannel implements ChannelConte
         // in step when a recommended video starts or is clicked.
         adapter2.recommendCallback = new VideoRecommendAdapter.PlayCallback() {
             private void refreshVisibleView(int position) {
-                if (videoListView == null || adapter == null || adapter.typedAdapter == null) {
+                if (videoListView == null || feedAdapter == null || feedAdapter.typedAdapter == null) {
                     return;
                 }
                 // Positions are data positions, so the header count is removed. With first visible
@@ -171,16 +171,16 @@ public class VideoTabChannel extends VideoTabBaseChannel implements ChannelConte
                 View view = videoListView.getChildAt(position - start);
                 // Rebinding through getView with the existing child redraws only this row, without
                 // a full notifyDataSetChanged.
-                adapter.typedAdapter.getView(position, view, videoListView);
+                feedAdapter.typedAdapter.getView(position, view, videoListView);
             }
 
             private void refreshItemAt(Item item, int position) {
-                if (adapter == null) {
+                if (feedAdapter == null) {
                     return;
                 }
                 // Both adapters are updated before the row is redrawn so getView sees the new
                 // item.
-                adapter.replaceItem(createDataProvider().createData(item, adapter.channelContext), position);
+                feedAdapter.replaceItem(createDataProvider().createData(item, feedAdapter.channelContext), position);
                 adapter2.updateItem(item, position);
                 refreshVisibleView(position);
             }
@@ -321,7 +321,7 @@ public class VideoTabChannel extends VideoTabBaseChannel implements ChannelConte
                     if (globalVideoPlayMgr != null) {
                         // After each change the global player's list is replaced with the
                         // adapter's typed data so its items follow the feed.
-                        globalVideoPlayMgr.setDataList(adapter.getTypedDataList());
+                        globalVideoPlayMgr.setDataList(feedAdapter.getTypedDataList());
                     }
                 }
             });
@@ -374,28 +374,28 @@ public class VideoTabChannel extends VideoTabBaseChannel implements ChannelConte
             videosEntityMap = videoWrapper.getVideosMap();
             type = wrapper.getFetchType();
         }
-        ((VideoFeedAdapter) adapter).postSearchReport(videosEntityMap);
-        ((VideoFeedAdapter) adapter).setAutoPlay(false);
+        ((VideoFeedAdapter) feedAdapter).postSearchReport(videosEntityMap);
+        ((VideoFeedAdapter) feedAdapter).setAutoPlay(false);
         // Like animations are cancelled only when page index 0 is refreshed.
         if (index == 0) registerEventSubscriptions();
 
-        if (handler != null) {
+        if (uiHandler != null) {
             final List<FeedItem<Item>> items = wrapper.items;
             final ChannelListWrapper response = wrapper;
             final int position = index;
             // A full fetch inserts the extra video item at the top; any other fetch inserts it at
             // index.
             final int addPosition = type == ChannelFetchType.FETCH_ALL ? 0 : position;
-            handler.postDelayed(new Runnable() {
+            uiHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     // The check runs again after the one-second delay because the adapter may have
                     // changed; responses not from the network add nothing.
-                    if (adapter == null || !(adapter instanceof VideoFeedAdapter) || response.getDataFrom() != ChannelListResultWrapper.DataFrom.FROM_NET) {
+                    if (feedAdapter == null || !(feedAdapter instanceof VideoFeedAdapter) || response.getDataFrom() != ChannelListResultWrapper.DataFrom.FROM_NET) {
                         return;
                     }
                     reportVideoChannelShow();
-                    ((VideoFeedAdapter) adapter).addVideoItem(addPosition, getChannel(), items.size() > 0 ? items.get(0).getData() : null);
+                    ((VideoFeedAdapter) feedAdapter).addVideoItem(addPosition, getChannel(), items.size() > 0 ? items.get(0).getData() : null);
                 }
             }, 1000L);
         }
@@ -404,9 +404,9 @@ public class VideoTabChannel extends VideoTabBaseChannel implements ChannelConte
     @Override
     public void onPlayVideo(VideoPlayHost holder, Item data, int index, int originPosition, boolean isPullAutoClicked) {
         //播放前为全局播放器设置当前条目的视频数据
-        if (((VideoFeedAdapter) adapter).getVideosMap() != null&&data!=null) {
+        if (((VideoFeedAdapter) feedAdapter).getVideosMap() != null&&data!=null) {
             // Unlike the layout passes, this lookup keys the map by item id.
-            VideosEntity videoEntity = (VideosEntity) ((VideoFeedAdapter) adapter).getVideosMap().get(data.getId());
+            VideosEntity videoEntity = (VideosEntity) ((VideoFeedAdapter) feedAdapter).getVideosMap().get(data.getId());
             // This local lookup leaves the globalVideoPlayMgr field unchanged; only videoPlayer is
             // repointed at the global player.
             KBGlobalVideoPlayMgr globalVideoPlayMgr = null;
@@ -477,8 +477,8 @@ public class VideoTabChannel extends VideoTabBaseChannel implements ChannelConte
             if (datas != null && datas.size() > 0) {
                 for (FeedItem<Item> feedItem : datas) {
                     if (feedItem != null) {
-                        if (adapter instanceof VideoFeedAdapter) {
-                            VideoFeedAdapter videFeedAdapter = (VideoFeedAdapter) adapter;
+                        if (feedAdapter instanceof VideoFeedAdapter) {
+                            VideoFeedAdapter videFeedAdapter = (VideoFeedAdapter) feedAdapter;
                             VideoTextLayouts.setTitleLayout(feedItem.getData(), videFeedAdapter.getVideosMap() != null ? (VideosEntity) videFeedAdapter.getVideosMap().get(feedItem.getTitle2()) : null);
                             VideoTextLayouts.setPlayCountLayoutDefault(feedItem.getData(), videFeedAdapter.getVideosMap() != null ? (VideosEntity) videFeedAdapter.getVideosMap().get(feedItem.getTitle2()) : null);
                             VideoTextLayouts.setDurationLayout(feedItem.getData(), videFeedAdapter.getVideosMap() != null ? (VideosEntity) videFeedAdapter.getVideosMap().get(feedItem.getTitle2()) : null);
@@ -487,7 +487,7 @@ public class VideoTabChannel extends VideoTabBaseChannel implements ChannelConte
                     }
                 }
                 // One notify after the whole loop, and only when there were items.
-                adapter.notifyDataSetChanged();
+                feedAdapter.notifyDataSetChanged();
             }
         } catch (Exception e) {
             e.printStackTrace();

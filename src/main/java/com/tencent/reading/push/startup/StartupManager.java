@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.tencent.reading.push.bridge.PushAppFacade;
 import com.tencent.reading.push.runtime.PushLogger;
-import com.tencent.reading.push.runtime.Singleton;
+import com.tencent.lib.skin.util.SingletonHolder;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -19,7 +19,7 @@ import java.util.concurrent.Callable;
  * process, and the policy and brand checker are fixed when that instance is built.
  */
 public class StartupManager {
-    private static final Singleton<StartupManager> holder = new Singleton<StartupManager>() {
+    private static final SingletonHolder<StartupManager> holder = new SingletonHolder<StartupManager>() {
         @Override
         protected StartupManager create() {
             return new StartupManager();

@@ -3,7 +3,7 @@ package com.tencent.reading.kkvideo.autoplay.impl;
 import com.tencent.common.manifest.AppManifest;
 import com.tencent.reading.config.INewsRemoteConfigHelper;
 import com.tencent.reading.log.UploadLogManager;
-import com.tencent.reading.push.runtime.Singleton;
+import com.tencent.lib.skin.util.SingletonHolder;
 import com.tencent.renews.network.http.common.NetStatusReceiver;
 import com.tencent.thinker.framework.base.event.EventBus;
 import com.tencent.thinker.framework.base.lifecycle.AppLifecycleEvent;
@@ -30,7 +30,7 @@ public class AutoPlayInMobileNetImpl implements AutoPlayPolicy {
      * Created on the first getInstance call; that construction subscribes to lifecycle events
      * once.
      */
-    private static final Singleton<AutoPlayPolicy> instanceHolder = new Singleton<AutoPlayPolicy>() {
+    private static final SingletonHolder<AutoPlayPolicy> instanceHolder = new SingletonHolder<AutoPlayPolicy>() {
         @Override
         protected AutoPlayPolicy create() {
             return new AutoPlayInMobileNetImpl();

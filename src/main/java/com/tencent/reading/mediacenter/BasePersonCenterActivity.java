@@ -33,7 +33,7 @@ import com.tencent.reading.kbcontext.mainfacade.IRssMediaDataManagerService;
 import com.tencent.reading.login.manager.ILoginManager;
 import com.tencent.reading.mediacenter.manager.MediaPageManager;
 import com.tencent.reading.mediacenter.manager.UserCenterMediaHeadView;
-import com.tencent.reading.mediacenter.manager.base.PhotoTransitionHelper;
+import com.tencent.reading.mediacenter.manager.base.AnimationHelper;
 import com.tencent.reading.mediacenter.manager.view.BasePersonCenterCoverView;
 import com.tencent.reading.model.pojo.RssCatListItem;
 import com.tencent.reading.mrcard.event.MrcAnimatorEvent;
@@ -436,7 +436,7 @@ public class BasePersonCenterActivity extends BaseActivity implements MarkViewIn
         adjustTitleTextSize();
         this.titleBar.getSecondContainer().addView(this.mediaHeadView);
         // Pads the title bar for immersive mode.
-        ImmersiveHelper.padTitleBar(this.titleBar, this, 0);
+        ImmersiveHelper.applyImmersivePadding(this.titleBar, this, 0);
     }
 
     protected void createMediaHeadView() {
@@ -874,7 +874,7 @@ public class BasePersonCenterActivity extends BaseActivity implements MarkViewIn
                 // status bar height.
                 this.photoPositions.get(0).posY += ImmersiveHelper.statusBarHeight;
             }
-            PhotoTransitionHelper.startTransition(this.coverView.getMediaHeadIcon(), this.photoPositions.get(0), this.coverView.getIconGalleryPosition());
+            AnimationHelper.animateBetweenPositions(this.coverView.getMediaHeadIcon(), this.photoPositions.get(0), this.coverView.getIconGalleryPosition());
         }
     }
 

@@ -1,6 +1,6 @@
 package com.tencent.reading.subscription;
 
-import com.tencent.reading.shareprefrence.ConfigPrefs;
+import com.tencent.reading.shareprefrence.AppSharedPrefs;
 
 public class SubscriptionPrefReset {
 
@@ -19,8 +19,8 @@ public class SubscriptionPrefReset {
 
     // 重置sp信息
     public void resetPref() {
-        // Resetting only clears the subscription flag in ConfigPrefs.
-        ConfigPrefs.setSubscriptionFlag(false);
+        // Resetting only clears the discover-card flag.
+        AppSharedPrefs.setShowDiscoverCardInRecommendList(false);
     }
 
 }

@@ -17,7 +17,7 @@ import com.tencent.reading.articlehistory.readhistory.view.WrapperView;
 import com.tencent.reading.mainbase.MainBaseResources;
 import com.tencent.reading.rss.channels.adapters.ChannelListAdapter;
 import com.tencent.reading.rss.channels.adapters.binder.ChannelItemBinder;
-import com.tencent.reading.utils.TimeFormatter;
+import com.tencent.reading.utils.DateUtil;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -176,7 +176,7 @@ public abstract class BaseHistoryAdapter extends ChannelListAdapter implements R
     }
 
     private boolean isToday(long dateInMillis) {
-        return TimeFormatter.isToday(dateInMillis);
+        return DateUtil.isToday(dateInMillis);
     }
 
     private boolean isThisYear(@NonNull Calendar calendar) {

@@ -69,8 +69,8 @@ public class LikeLoginChecker {
         args.putBoolean("login_show_login_fail_toast", false);
 
         AccountRetry.loginThenRun(requestCode, args, action)
-                .ʻ(AndroidSchedulers.mainThread())
-                .ʻ(new NoOpCompletableObserver() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new NoOpCompletableObserver() {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);

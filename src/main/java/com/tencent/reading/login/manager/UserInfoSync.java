@@ -132,14 +132,14 @@ public class UserInfoSync {
      * @param isWeiXin 是否是对微信信息的同步,true-微信,false-qq
      */
     private static void uploadUserInfo(HashMap<String, String> params, boolean isWeiXin) {
-        final long lastTime = LoginPopManager.getLastUploadTime();
+        final long lastTime = LoginPopManager.getLastSyncServer();
 
         final long currentTime = System.currentTimeMillis();
 
         final long duration = currentTime - lastTime;
 
         // The upload goes out only when strictly more than a day has passed. The stamp moves only
-        // when markUploaded runs, so a failed upload is retried on the next call.
+        // when updateLastSyncServer runs, so a failed upload is retried on the next call.
         if (duration > 1 * 24 * 60 * 60 * 1000) {
             LogUploader.logDebug("UserSync", "sync user info to server is weixin ? " + isWeiXin);
             ThreadPoolHelper.startHttpTask(
@@ -150,7 +150,7 @@ public class UserInfoSync {
                         public void onHttpRecvOK(SignedRequest request, Object obj) {
                             // Only a BaseRet reply passing this check records the upload time.
                             if (obj instanceof BaseRet && ((BaseRet) obj).equals("0")) {
-                                LoginPopManager.markUploaded();
+                                LoginPopManager.updateLastSyncServer();
                             }
                         }
 

@@ -143,7 +143,7 @@ public class HeartCenterLauncher extends IntentConfig
             Item image = new Item();
             image.card = item;
             final Intent i = intent;
-            KBIntentAgent.setTarget(i, "MiniAppActivity");
+            KBIntentAgent.setComponentClass(i, "MiniAppActivity");
             i.putExtra("com.tencent.reading.detail", (Parcelable) image);
         }
         super.launch();

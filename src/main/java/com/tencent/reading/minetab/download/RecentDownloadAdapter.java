@@ -222,7 +222,7 @@ public class RecentDownloadAdapter extends RecyclerView.Adapter {
         };
         // Throttles taps on the progress bar so a quick double tap does not pause and then resume
         // at once.
-        throttledClickListener.interval = 1000;
+        throttledClickListener.setIntervalMs(1000);
         recentDownloadHolder.progressBar.setOnClickListener(throttledClickListener);
         // Exposure is reported once per package and state, however often the row is rebound.
         DownloadReporter.getInstance().track(downloadTaskHolder);

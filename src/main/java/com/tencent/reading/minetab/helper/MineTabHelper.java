@@ -234,7 +234,7 @@ public class MineTabHelper {
         MineTabItem mineTabItem = new MineTabItem();
         mineTabItem.itemType = 0;
         this.items.add(mineTabItem);
-        boolean welfareSwitch = ConfigPrefs.getBoolean("welfare_switch_for_all", true);
+        boolean welfareSwitch = ConfigPrefs.getConfigBooleanOrDefault("welfare_switch_for_all", true);
         if (welfareSwitch && !AppManifest.getInstance().queryService(IWelfareService.class).getDisableWelfareFromRemote()) {
             welfareEnabled = true;
         } else {

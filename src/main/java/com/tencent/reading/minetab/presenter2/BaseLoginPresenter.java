@@ -67,7 +67,7 @@ public abstract class BaseLoginPresenter implements PhoneLoginContract.PhoneLogi
                 userCenterService = AppManifest.getInstance().queryService(IUserCenterService.class);
                 userCenterService.getInstance(activity,
                         guestInfo.getCoral_uid(), guestInfo.getUin(), "my_tab", false, videoType)
-                        .setExtra("my_portrait", null);
+                        .report("my_portrait", null);
             }
         } else {
             openPage(48, activity);

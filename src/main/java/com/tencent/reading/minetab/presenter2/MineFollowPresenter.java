@@ -35,9 +35,8 @@ public class MineFollowPresenter implements MineTabItemContract.MineFollowCallba
 
     @Override
     public void onFocusListLoaded(MineTabMyFocusList item) {
-        // The loaded list is not read here. This only clears the loading state, even when the item
-        // is null.
-        view.setLoading(false);
+        // The loaded list is not read here. This only shows the list, even when the item is null.
+        view.setVisible(true);
     }
 
     @Override

@@ -16,7 +16,7 @@ import com.tencent.qqlive.module.videoreport.inject.fragment.AndroidXFragmentCol
 import com.tencent.reading.support.v7.widget.LinearLayoutManager;
 import com.tencent.reading.support.v7.widget.RecyclerView;
 import com.tencent.reading.ui.BaseActivity;
-import com.tencent.reading.utils.dimen.ImmersiveHelper;
+import com.tencent.reading.utils.immersive.ImmersiveHelper;
 import com.tencent.thinker.bizmodule.home.entry.R;
 
 import java.util.concurrent.atomic.AtomicBoolean;

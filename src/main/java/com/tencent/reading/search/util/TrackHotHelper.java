@@ -41,7 +41,7 @@ public class TrackHotHelper {
     static {
         // Picture URL, visibility and scheme are copied from one config snapshot, so they always
         // agree with each other.
-        TrackHotConfigInfo trackHotConfigInfo = TimelineConfigHolder.getTimelineConfig(AppManifest.getInstance().queryService(INewsRemoteConfigHelper.class).getConfig()).getTrackHotConfigInfo();
+        TrackHotConfigInfo trackHotConfigInfo = TimelineConfigHolder.loadConfig(AppManifest.getInstance().queryService(INewsRemoteConfigHelper.class).getConfig()).getTrackHotConfigInfo();
         trackHotPicUrl = trackHotConfigInfo.getPicUrl();
         trackHotVisible = trackHotConfigInfo.canShow();
         trackHotScheme = trackHotConfigInfo.getScheme();

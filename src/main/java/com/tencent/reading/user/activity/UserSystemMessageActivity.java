@@ -99,7 +99,7 @@ public class UserSystemMessageActivity extends BaseActivity implements HttpRecvL
         mRecordListView.setDividerHeight(DeviceUtils2.dpToPx(0.5f));
         mAdapter = new SystemMessageAdapter(this, mRecordListView);
         mRecordListView.setAdapter(mAdapter);
-        ImmersiveHelper.setupImmersive(this.titleBar, this, 0);
+        ImmersiveHelper.applyImmersivePadding(this.titleBar, this, 0);
     }
 
     private void initListeners() {
@@ -123,15 +123,15 @@ public class UserSystemMessageActivity extends BaseActivity implements HttpRecvL
                 EventCollector.getInstance().onViewClicked(view);
             }
         });
-        mRecordListView.setOnClickFootViewListener(new PullRefreshListView.OnClickFootViewListener() {
+        mRecordListView.setOnClickFootViewListener(new PullRefreshListView.FootClickListener() {
             @Override
-            public void onClickFootView() {
+            public void onFootClick() {
                 UserSystemMessageActivity activity = UserSystemMessageActivity.this;
                 // Load-more asks for messages after lastMsgId, the cursor set by checkIsDiffData.
                 activity.sendDataRequest(activity.lastMsgId);
             }
         });
-        mRecordListView.setOnRefreshListener(new PullRefreshListView.OnRefreshListener() {
+        mRecordListView.setOnRefreshListener(new PullRefreshListView.RefreshListener() {
             @Override
             public void onRefresh(boolean firstFlag, String info, boolean secondFlag) {
                 UserSystemMessageActivity.this.sendDataRequest("");
@@ -255,7 +255,7 @@ public class UserSystemMessageActivity extends BaseActivity implements HttpRecvL
 
     public void onHttpRecvError(SignedRequest request, HttpCode status, String strMsg) {
         if (request.tag.equals(HttpTag.GET_SYSTEM_MSGLIST)) {
-            this.mRecordListView.setRefreshComplete(true);
+            this.mRecordListView.finishRefresh(true);
             // A failed first page falls back to the per-user cache on a pool thread.
             handleFirstSystemMsgPageFromCache();
         } else if (request.tag.equals(HttpTag.GET_SYSTEM_MSGLIST_MORE)) {
@@ -332,7 +332,7 @@ public class UserSystemMessageActivity extends BaseActivity implements HttpRecvL
                 // hasNext is taken from the reply before ret is checked, so a failed reply still
                 // changes later footer decisions.
                 this.hasNext = result.getAnymore();
-                this.mRecordListView.setRefreshComplete(true);
+                this.mRecordListView.finishRefresh(true);
                 // ret "0" marks success. Any other value is treated like a network error and shown
                 // from the cache.
                 if (result.getRet().trim().equalsIgnoreCase("0")) {
@@ -343,7 +343,7 @@ public class UserSystemMessageActivity extends BaseActivity implements HttpRecvL
             } else if (request.tag.equals(HttpTag.GET_SYSTEM_MSGLIST_MORE)) {
                 result = (SystemMsgListResult) httpData;
                 this.hasNext = result.getAnymore();
-                this.mRecordListView.setRefreshComplete(true);
+                this.mRecordListView.finishRefresh(true);
                 if (result.getRet().trim().equalsIgnoreCase("0")) {
                     this.mFrameLayout.setListStatus(0);
                     data = result.getMsgs();

@@ -1,7 +1,7 @@
 package com.tencent.reading.user.message;
 
-import com.tencent.reading.api.RequestFactory;
-import com.tencent.reading.cache.CommentListCache;
+import com.tencent.reading.api.NewsRequestBuilder;
+import com.tencent.reading.cache.AtCommentListCache;
 import com.tencent.reading.model.pojo.Comment;
 import com.tencent.reading.model.pojo.CommentList;
 import com.tencent.reading.task.TaskManager;
@@ -24,7 +24,7 @@ public class MessageCommentSource implements ActivityHelper.CommentDataSource {
         // With no signed-in user the uin falls back to an empty string and the cache is still
         // read; only saveComments refuses that case.
         String uin = userInfo != null ? userInfo.getUin() : "";
-        return new CommentListCache(uin).getCommentList();
+        return new AtCommentListCache(uin).getCommentList();
     }
 
     @Override
@@ -51,7 +51,7 @@ public class MessageCommentSource implements ActivityHelper.CommentDataSource {
         if (commentList == null) {
             return;
         }
-        CommentListCache commentCache = new CommentListCache(uin);
+        AtCommentListCache commentCache = new AtCommentListCache(uin);
         commentCache.commentList = commentList;
         commentCache.save();
     }
@@ -60,7 +60,7 @@ public class MessageCommentSource implements ActivityHelper.CommentDataSource {
     public void requestCommentsByIds(HttpRecvListener listener, String s, String s1, String s2) {
         // Fetches specific comments: paging arguments are blank with page 1, and the three strings
         // are passed through unchanged.
-        TaskManager.startHttpTask(RequestFactory
+        TaskManager.startHttpTask(NewsRequestBuilder
                 .getInstance()
                 .buildAtCommentsRequest("", "", 1, s, s1, s2), listener);
     }
@@ -68,7 +68,7 @@ public class MessageCommentSource implements ActivityHelper.CommentDataSource {
     @Override
     public void requestCommentPage(String s, String s1, int i, HttpRecvListener listener) {
         // Pages through the list with the three trailing arguments left null.
-        TaskManager.startHttpTask(RequestFactory
+        TaskManager.startHttpTask(NewsRequestBuilder
                 .getInstance()
                 .buildAtCommentsRequest(s, s1, i, null, null, null), listener);
     }

@@ -165,7 +165,7 @@ public class UserMessageActivity extends NavActivity implements UserMessageContr
         // These helpers need the list and adapter, so they are created after both exist.
         commentHelper = new CommentAudioController(listView, messageAdapter);
         messageTouchHelper = new CommentActionPopup(contentContainer, messageAdapter, 2);
-        ImmersiveHelper.setupTitleBar(titleBar, this, 0);
+        ImmersiveHelper.applyImmersivePadding(titleBar, this, 0);
     }
 
     private void initListeners(){
@@ -303,7 +303,7 @@ public class UserMessageActivity extends NavActivity implements UserMessageContr
     @Override
     public void notifyListViewRefreshComplete() {
         if (listView != null) {
-            listView.completeRefresh(true);
+            listView.finishRefresh(true);
         }
     }
 
@@ -325,12 +325,12 @@ public class UserMessageActivity extends NavActivity implements UserMessageContr
         // cleared one-shot flag.
         handlePushIntent();
         setContentView(R.layout.activity_user_message);
-        // The presenter casts its view to UserMessageActivity. start comes last because its
+        // The presenter casts its view to UserMessageActivity. refresh comes last because its
         // callbacks touch listView, footer and refresh layout.
         mPresenter = new UserMessagePresenter(this, new MessageCommentSource());
         initViews();
         initListeners();
-        mPresenter.start();
+        mPresenter.refresh();
     }
 
     @Override

@@ -42,10 +42,10 @@ public class UserMessagePresenter implements UserMessageContract.Presenter, Http
     private String lastReplyId = "";
     private String prevPubTime = "";
     private String prevReplyId = "";
-    public UserMessageContract.Model dataModel;
+    public ActivityHelper.CommentDataSource dataModel;
     public UserMessageContract.View2 view;
 
-    public UserMessagePresenter(UserMessageContract.View2 view, UserMessageContract.Model module) {
+    public UserMessagePresenter(UserMessageContract.View2 view, ActivityHelper.CommentDataSource module) {
         this.view = view;
         this.dataModel = module;
     }
@@ -87,7 +87,7 @@ public class UserMessagePresenter implements UserMessageContract.Presenter, Http
                         }
                         break;
                     case 5:
-                        if (LoginPopManager.shouldCloseOnLogout()) {
+                        if (LoginPopManager.isAccountExpire()) {
                             ((UserMessageActivity) view).quitActivity();
                         }
                         break;
@@ -95,7 +95,7 @@ public class UserMessagePresenter implements UserMessageContract.Presenter, Http
             }
         };
         EventBus.getInstance().observe(AccountValueEvent.class)
-                .compose(((UserMessageActivity) view).lifecycleProvider.bindUntil(ActivityEvent.DESTROY))
+                .compose(((UserMessageActivity) view).lifecycleProvider.bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(accountEventConsumer);
     }
 
@@ -310,7 +310,7 @@ public class UserMessagePresenter implements UserMessageContract.Presenter, Http
     }
 
     @Override
-    public void start() {
+    public void refresh() {
         // Subscribes before the first request so a login event during it is not missed.
         subscribeAccountEvents();
         reload();

@@ -41,9 +41,9 @@ public class LoginRequestFactory {
         req.tag = HttpTag.REFRESH_WEIXIN_ACCESS_TOKEN;
         // Calls WeChat's OAuth endpoint directly instead of an ApiConfig host.
         req.setUrl("https://api.weixin.qq.com/sns/oauth2/refresh_token");
-        req.addUrlParams("appid", appid)
-                .addUrlParams("grant_type", "refresh_token")
-                .addUrlParams("refresh_token", refreshToken);
+        req.addUrlParams("appid", appid);
+        req.addUrlParams("grant_type", "refresh_token");
+        req.addUrlParams("refresh_token", refreshToken);
         req.disableParams = true;
 
         return req;
@@ -57,9 +57,9 @@ public class LoginRequestFactory {
         req.gzip = false;
         // Calls WeChat's OAuth endpoint directly instead of an ApiConfig host.
         req.setUrl("https://api.weixin.qq.com/sns/userinfo");
-        req.addUrlParams("appid", appid)
-                .addUrlParams("openid", openid)
-                .addUrlParams("access_token", accessToken);
+        req.addUrlParams("appid", appid);
+        req.addUrlParams("openid", openid);
+        req.addUrlParams("access_token", accessToken);
         req.disableParams = true;
 
         return req;
@@ -93,9 +93,9 @@ public class LoginRequestFactory {
         // Produces 32 lowercase hex characters.
         String md5 = new String(Hex.encodeHex(DigestUtils.md5(md5_string)));
 
-        syncUserInfoHttpGet.addUrlParams("uinfo_data", b64_data_string)
-                .addUrlParams("uinfo_md5", md5)
-                .addUrlParams("type", bustype);
+        syncUserInfoHttpGet.addUrlParams("uinfo_data", b64_data_string);
+        syncUserInfoHttpGet.addUrlParams("uinfo_md5", md5);
+        syncUserInfoHttpGet.addUrlParams("type", bustype);
         return syncUserInfoHttpGet;
     }
 

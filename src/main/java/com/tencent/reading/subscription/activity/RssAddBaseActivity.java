@@ -27,6 +27,7 @@ import com.tencent.reading.ui.view.PullRefreshListView;
 import com.tencent.reading.ui.view.TitleBar;
 import com.tencent.renews.network.http.model.HttpCode;
 import com.tencent.renews.network.http.request.RequestInfo;
+import com.tencent.renews.network.http.request.HttpRecvListener;
 import com.tencent.renews.network.http.request.ResponseCallback;
 import com.tencent.renews.network.http.request.SignedRequest;
 
@@ -41,7 +42,7 @@ import java.util.List;
  * adapter and the ids of the media the user has subscribed, which the rows read through the
  * static helpers.
  */
-public abstract class RssAddBaseActivity extends BaseActivity implements FocusChangeListener, RssMediaChangeListener, ResponseCallback<Object> {
+public abstract class RssAddBaseActivity extends BaseActivity implements FocusChangeListener, RssMediaChangeListener, ResponseCallback<Object>, HttpRecvListener {
 
     /**
      * Ids of the subscribed media; only the keys count. Shared by every page and row.

@@ -3,7 +3,7 @@ package com.tencent.reading.subscription.data;
 import android.content.SharedPreferences;
 
 import com.tencent.reading.model.pojo.RssCatListItem;
-import com.tencent.reading.retro.OptionalPredicate;
+import com.tencent.reading.retro.ListFilter;
 import com.tencent.reading.shareprefrence.AppSharedPrefs;
 import com.tencent.reading.subscription.ds.media.AccountRssMediaManager;
 import com.tencent.reading.subscription.ds.media.DeviceRssMediaRepository;
@@ -51,7 +51,7 @@ public class RssMediaHelper {
      * Returns an md5 of the current uin rather than the uin itself.
      */
     public static String getAccountUinString(){
-        return StringFormatUtils.md5(UserInfoManager.getInstance().getCurrentUin());
+        return StringFormatUtils.md5(UserInfoManager.getInstance().getUin());
     }
 
     /**
@@ -99,9 +99,9 @@ public class RssMediaHelper {
      * 获取非个人(isPersonal)的关注列表
      */
     public static List<RssCatListItem> getNonPersonalMediaList() {
-        OptionalPredicate<RssCatListItem> predicate = new OptionalPredicate<RssCatListItem>() {
+        ListFilter<RssCatListItem> predicate = new ListFilter<RssCatListItem>() {
             @Override
-            public boolean test(RssCatListItem rssCatListItem) {
+            public boolean accept(RssCatListItem rssCatListItem) {
                 // Null entries and personal items are both excluded.
                 if (rssCatListItem != null && !rssCatListItem.getIsPersonal()){
                     return true;

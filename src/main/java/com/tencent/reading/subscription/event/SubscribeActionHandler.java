@@ -24,7 +24,7 @@ import io.reactivex.functions.Consumer;
  * IRssMediaDataManagerService. It disables the view while a request runs, then refreshes the view
  * when the request ends.
  */
-public class SubscribeActionHandler extends BaseSubscriber {
+public class SubscribeActionHandler extends BaseSubscriber<SubscribeOperationEvent> {
 
     /**
      * Updates the view only while it is still tagged with this event's item. A view that has since
@@ -203,13 +203,8 @@ public class SubscribeActionHandler extends BaseSubscriber {
                 }));
     }
 
-    /**
-     * Casts without a check, so any object other than a SubscribeOperationEvent throws
-     * ClassCastException.
-     */
     @Override
-    public boolean test(Object object) {
-        SubscribeOperationEvent event = (SubscribeOperationEvent) object;
+    public boolean shouldHandle(SubscribeOperationEvent event) {
         return isTagged(event);
     }
 
@@ -230,8 +225,7 @@ public class SubscribeActionHandler extends BaseSubscriber {
     }
 
     @Override
-    public boolean toggle(Object object) {
-        SubscribeOperationEvent event = (SubscribeOperationEvent) object;
+    public boolean handle(SubscribeOperationEvent event) {
         return toggleSubscription(event);
     }
 }

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.tencent.common.manifest.AppManifest;
 import com.tencent.reading.boss.good.params.wrapper.ElementInfoWrapper;
 import com.tencent.reading.kbcontext.feeds.facade.video.IUserCenterService;
+import com.tencent.reading.mediacenter.launch.ElementReporter;
 import com.tencent.reading.mediacenter.manager.base.IUserCenterUtilProxy;
 import com.tencent.reading.model.pojo.RssCatListItem;
 import com.tencent.reading.utils.StringUtils2;
@@ -84,7 +85,7 @@ public class SubscriptionJumper {
             // coral_uin 为空，则使用 uin 兼容
             origin = item.getUin();
         }
-        IUserCenterService service;
+        ElementReporter service;
         // A non-empty channel id builds the service from the item. Otherwise it is built from
         // coral uid and origin, as in the user-center path of open.
         if (!TextUtils.isEmpty(item.getChlid())) {
@@ -94,7 +95,7 @@ public class SubscriptionJumper {
             service = AppManifest.getInstance().queryService(IUserCenterService.class)
                     .getInstance(context, item.getCoral_uid(), origin, source, item.isBigV(), floorIndex);
         }
-        service.open(viewType, wrapper, paths);
+        service.report(viewType, wrapper, paths);
     }
 
     public static void openWithElement(Context context, RssCatListItem item, String from,

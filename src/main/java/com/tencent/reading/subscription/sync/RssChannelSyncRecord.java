@@ -145,7 +145,7 @@ public class RssChannelSyncRecord {
         if (null == items || items.size() == 0) {
             return null;
         }
-        return StringUtils2.joinWithSeparator(items);
+        return StringUtils2.joinCollection(items, ',');
     }
 
     /**
@@ -202,7 +202,7 @@ public class RssChannelSyncRecord {
     }
 
     public String getEncodedKey() {
-        return StringUtils2.encodeKey(accountKey);
+        return StringUtils2.nullToEmpty(accountKey);
     }
 
     public Set<String> getAllKeys() {
@@ -349,7 +349,7 @@ public class RssChannelSyncRecord {
     }
 
     public boolean isCurrentAccount(String account) {
-        return getEncodedKey().equals(StringUtils2.encodeAccount(account));
+        return getEncodedKey().equals(StringUtils2.md5(account));
     }
 
     /*

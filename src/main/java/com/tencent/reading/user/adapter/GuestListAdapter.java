@@ -57,7 +57,7 @@ public class GuestListAdapter extends AbstractVoteListAdapter<GuestInfo> {
     }
 
     @Override
-    public void onRangeChanged(int firstVisibleItem, int visibleItemCount) {
+    public void onOffsetChanged(int firstVisibleItem, int visibleItemCount) {
 
     }
 

@@ -67,7 +67,7 @@ public abstract class MediaCenterController<Formater extends ChannelFormatter2<?
     @Override
     protected void setupListener() {
         super.setupListener();
-        formatter.setCallback(createControllerListener());
+        formatter.setReadStateStore(createControllerListener());
     }
 
     /**

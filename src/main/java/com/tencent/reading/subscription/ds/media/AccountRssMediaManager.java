@@ -196,7 +196,7 @@ public class AccountRssMediaManager implements RssMediaRepository {
                 // Drops a result fetched for an account other than the record's, such as a sync
                 // that finished after a switch.
                 if (!this.userRecord.isCurrentAccount(rssMediaChangeEvent.getUinKey())) {
-                    AppLogger.logError("AccountRssMediaManager", "updateSubRssMediaData(): user changed, cur = " + this.userRecord.getEncodedAccountKey() + ", given = " + rssMediaChangeEvent.getUinKey());
+                    AppLogger.logError("AccountRssMediaManager", "updateSubRssMediaData(): user changed, cur = " + this.userRecord.getEncodedKey() + ", given = " + rssMediaChangeEvent.getUinKey());
                     return;
                 }
                 List<RssCatListItem> mergeLists = mergeLists(list, extraItems);

@@ -2,13 +2,13 @@ package com.tencent.reading.subscription.ds.media;
 
 import com.alibaba.fastjson.JSON;
 import com.tencent.reading.api.ApiConfig;
-import com.tencent.reading.pubweibo.request.GenericRequest;
+import com.tencent.reading.pubweibo.request.RxHttpRequest;
 import com.tencent.renews.network.http.model.JsonParser;
 
 /**
  * Authenticated, gzipped POST to the mergeRssMedia endpoint.
  */
-public class MergeRssMediaRequest extends GenericRequest<DeviceRssMediaMergeResponse> {
+public class MergeRssMediaRequest extends RxHttpRequest<DeviceRssMediaMergeResponse> {
     private static final String mergeUrl = ApiConfig.apiHost + "mergeRssMedia";
 
     public MergeRssMediaRequest() {

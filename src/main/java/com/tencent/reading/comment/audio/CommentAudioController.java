@@ -80,7 +80,7 @@ public class CommentAudioController {
                     }
                     // Duration and position are read only while the player reports playing.
                     // Otherwise the rows get 0 and 0.
-                    if (audioPlayer.playingFlag) {
+                    if (audioPlayer.playerFlag) {
                         notifyChildViewsWithState(currentReplyId, playState, audioPlayer.duration, audioPlayer.getPosition());
                     } else {
                         notifyChildViewsWithState(currentReplyId, playState, 0, 0);
@@ -151,9 +151,9 @@ public class CommentAudioController {
                 }
                 if (audioPlayer == null) {
                     audioPlayer = new NoBlockMediaPlayer();
-                    audioPlayer.completionListener = completionListener;
-                    audioPlayer.errorListener = errorListener;
-                    audioPlayer.preparedListener = preparedListener;
+                    audioPlayer.onCompletionListener = completionListener;
+                    audioPlayer.onErrorListener = errorListener;
+                    audioPlayer.onPreparedListener = preparedListener;
                     audioPlayer.stateListener = playerStateListener;
                 }
 
@@ -287,7 +287,7 @@ public class CommentAudioController {
                 // The playing flag and position are saved before pausing so that resume() can
                 // restore either. If pausing throws, the player is discarded and wasPlaying is
                 // cleared.
-                wasPlaying = audioPlayer.playingFlag;
+                wasPlaying = audioPlayer.playerFlag;
                 pausedPosition = audioPlayer.getPosition();
                 audioPlayer.queuePause();
                 setPlayState2("pause");
@@ -333,7 +333,7 @@ public class CommentAudioController {
         // This acts once per pause, because pausedPosition returns to -1 below. A second call
         // without pause() does nothing.
         if (audioPlayer != null && pausedPosition >= 0) {
-            audioPlayer.setPosition(pausedPosition);
+            audioPlayer.seekTo(pausedPosition);
             if (wasPlaying) {
                 setPlayState2("playing");
                 try {

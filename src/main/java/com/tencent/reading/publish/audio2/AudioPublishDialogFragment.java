@@ -337,13 +337,13 @@ public class AudioPublishDialogFragment extends BaseDialogFragment implements Vi
 
     private void ensurePlayer() {
         this.player = new NoBlockMediaPlayer();
-        this.player.preparedListener = new MediaPlayer.OnPreparedListener() {
+        this.player.onPreparedListener = new MediaPlayer.OnPreparedListener() {
             @Override // android.media.MediaPlayer.OnPreparedListener
             public void onPrepared(MediaPlayer mp) {
                 AudioPublishDialogFragment.this.player.queuePlay();
             }
         };
-        this.player.completionListener = new MediaPlayer.OnCompletionListener() {
+        this.player.onCompletionListener = new MediaPlayer.OnCompletionListener() {
             @Override // android.media.MediaPlayer.OnCompletionListener
             public void onCompletion(MediaPlayer mp) {
                 // Completion is ignored unless state is 3 (playing), so a pause or clear that came

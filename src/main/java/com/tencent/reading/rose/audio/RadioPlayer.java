@@ -51,9 +51,9 @@ public class RadioPlayer implements MediaPlayer.OnCompletionListener, MediaPlaye
                     if(playingIndex == index) {
                         if(listener !=null) {
                             try {
-                                // A reading error, or a player without playingFlag, reports
+                                // A reading error, or a player without playerFlag, reports
                                 // duration and position as 0.
-                                if (player.playingFlag) {
+                                if (player.playerFlag) {
                                     listener.reportPlayState(playingId, playState, player.duration, player.getPosition());
                                 }else{
                                     listener.reportPlayState(playingId, playState, 0, 0);
@@ -111,7 +111,7 @@ public class RadioPlayer implements MediaPlayer.OnCompletionListener, MediaPlaye
         if (isReady && ("start".equals(playState)
                 || "prepared".equals(playState) || "playing".equals(playState))) {
             try {
-                if (player.playingFlag || player.duration <= 36000000 || player.getPosition() <= 500) {
+                if (player.playerFlag || player.duration <= 36000000 || player.getPosition() <= 500) {
                     TipToast.getTipToast().show("很抱歉，音频播放出错");
                 }
 
@@ -243,7 +243,7 @@ public class RadioPlayer implements MediaPlayer.OnCompletionListener, MediaPlaye
     public void pause() {
         if (player != null) {
             try {
-                isLongAudio = player.playingFlag;
+                isLongAudio = player.playerFlag;
                 pausedPosition = player.getPosition();
                 player.queuePause();
                 playState = "pause";

@@ -35,7 +35,7 @@ import com.tencent.reading.model.pojo.rose.RoseLiveChannel;
 import com.tencent.reading.model.pojo.rose.RoseUpdateInfo;
 import com.tencent.reading.publish.audio2.AudioPublishDialogFragment;
 import com.tencent.reading.publish.audio2.PublishDialogFragment;
-import com.tencent.reading.publish.audio2.PublishListener;
+import com.tencent.reading.publish.audio.AudioRecorder;
 import com.tencent.reading.publish.widget.ReplyTypeSelectionDialog;
 import com.tencent.reading.report.BossReporter;
 import com.tencent.reading.rose.RoseCommentOnLiveActivity;
@@ -116,7 +116,7 @@ public class BaseRoseLiveView<T extends RoseLivePresenter> implements RadioPlaye
     protected RosePagerAdapter pagerAdapter;
     protected WritingCommentView writingCommentView;
     protected String liveId;
-    protected PublishListener audioRecordListener;
+    protected AudioRecorder.AudioRecorderListener audioRecordListener;
     protected FrameLayout extraContainer;
     private BroadcastReceiver systemReceiver;
     private BroadcastReceiver localReceiver;

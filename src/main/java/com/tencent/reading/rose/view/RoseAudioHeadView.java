@@ -379,9 +379,9 @@ public class RoseAudioHeadView extends RelativeLayout implements MediaPlayer.OnC
             }
             if (this.audioPlayer == null) {
                 this.audioPlayer = new NoBlockMediaPlayer();
-                this.audioPlayer.completionListener = this;
-                this.audioPlayer.errorListener = this;
-                this.audioPlayer.preparedListener = this;
+                this.audioPlayer.onCompletionListener = this;
+                this.audioPlayer.onErrorListener = this;
+                this.audioPlayer.onPreparedListener = this;
                 this.audioPlayer.stateListener = new NoBlockMediaPlayer.StateListener() {
                     @Override
                     public void onStateChanged(String state) {

@@ -434,7 +434,7 @@ public class RoseBuyCoverView extends RelativeLayout implements HttpRecvListener
             BroadcastHelper.sendBroadcast(this.context, intent);
             // RoseStatusEvent code 0 means booked and 1 means cancelled. It is tagged with the
             // item id so receivers can match the item.
-            roseStatusEvent.id = this.item.getId();
+            roseStatusEvent.itemId = this.item.getId();
             ActionReporter.getInstance().send(roseStatusEvent);
         }
     }

@@ -157,7 +157,7 @@ public abstract class AbsLiveActivity extends BaseActivity implements Consumer<R
         if (roseStatusEvent.mEventType == 0) {
             z = true;
         }
-        calcFlags(roseStatusEvent.eventId, z);
+        calcFlags(roseStatusEvent.itemId, z);
     }
 
     // Records a reservation change; a change that reverts the first recorded state clears the entry

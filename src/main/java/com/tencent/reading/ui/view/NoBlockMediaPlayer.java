@@ -41,7 +41,7 @@ public class NoBlockMediaPlayer implements MediaPlayer.OnCompletionListener, Med
     public PlayerThread workerThread;
 
     public interface StateListener {
-        void doChangeState(String state);
+        void onStateChanged(String state);
     }
 
     public NoBlockMediaPlayer() {
@@ -387,7 +387,7 @@ public class NoBlockMediaPlayer implements MediaPlayer.OnCompletionListener, Med
         MainThreadHandler.getInstance().post(new Runnable() {
             @Override
             public void run() {
-                NoBlockMediaPlayer.this.stateListener.doChangeState(NoBlockMediaPlayer.this.state);
+                NoBlockMediaPlayer.this.stateListener.onStateChanged(NoBlockMediaPlayer.this.state);
             }
         });
     }

@@ -74,8 +74,8 @@ public class WritingCommentView extends FrameLayout implements DetailBar, Consum
     Item item;
     private SimpleNewsDetail newsDetail;
     private RoseComment roseReplyComment;
-    private com.tencent.reading.publish.audio.AudioRecorder.RecordListener audioRecordListener;
-    private com.tencent.reading.publish.audio2.AudioPublishDialogFragment.PublishListener audioPublishListener;
+    private com.tencent.reading.publish.audio.AudioRecorder.AudioRecorderListener audioRecordListener;
+    private com.tencent.reading.publish.audio2.AudioPublishDialogFragment.AudioDialogListener audioPublishListener;
     private com.tencent.reading.publish.audio2.PublishDialogFragment.Callback publishDialogCallBack;
     public com.tencent.reading.share.ShareManager shareManager;
     DetailCommentChangeListener detailCommentChangeListener;
@@ -668,11 +668,11 @@ public class WritingCommentView extends FrameLayout implements DetailBar, Consum
         return this.vid;
     }
 
-    public void setAudioPublishListener(com.tencent.reading.publish.audio2.AudioPublishDialogFragment.PublishListener listener) {
+    public void setAudioPublishListener(com.tencent.reading.publish.audio2.AudioPublishDialogFragment.AudioDialogListener listener) {
         this.audioPublishListener = listener;
     }
 
-    public void setAudioRecordListener(com.tencent.reading.publish.audio.AudioRecorder.RecordListener listener) {
+    public void setAudioRecordListener(com.tencent.reading.publish.audio.AudioRecorder.AudioRecorderListener listener) {
         this.audioRecordListener = listener;
     }
 
@@ -1320,9 +1320,9 @@ public class WritingCommentView extends FrameLayout implements DetailBar, Consum
         // The record listener is attached only when the dialog was returned and a listener was
         // set.
         if (dialog != null) {
-            com.tencent.reading.publish.audio.AudioRecorder.RecordListener listener = this.audioRecordListener;
+            com.tencent.reading.publish.audio.AudioRecorder.AudioRecorderListener listener = this.audioRecordListener;
             if (listener != null) {
-                dialog.recordListener = listener;
+                dialog.callback = listener;
             }
         }
     }

@@ -405,7 +405,7 @@ public class RoseLiveDetailView extends BaseRoseLiveView implements HttpRecvList
                     // then runs from the old slot while the content below moves up into the freed
                     // space.
                     RoseLiveDetailView.this.placeholderView.setVisibility(View.GONE);
-                    RoseLiveDetailView.this.playerView.saveAndHideViews();
+                    RoseLiveDetailView.this.playerView.hideAndSaveControllerVisibility();
                 } else if (status == 0) {
                     int topOffset = RoseLiveDetailView.this.collapsedTopOffset;
                     // The start/end pairs are swapped compared with the status 2 branch, so this
@@ -446,7 +446,7 @@ public class RoseLiveDetailView extends BaseRoseLiveView implements HttpRecvList
                     });
                     // Here views are saved and hidden before the animation starts, the opposite
                     // order of the status 2 branch.
-                    RoseLiveDetailView.this.playerView.saveAndHideViews();
+                    RoseLiveDetailView.this.playerView.hideAndSaveControllerVisibility();
                     RoseLiveDetailView.this.playerView.startAnimation(anim);
                 }
             }
@@ -490,7 +490,7 @@ public class RoseLiveDetailView extends BaseRoseLiveView implements HttpRecvList
         // repeats this check.
         this.piaoxinAllowed = this.item.forbid_piaoxin != 1;
         if ((this.playerView != null) && this.piaoxinAllowed) {
-            playerView.setControllerInteractive(true);
+            playerView.setCanHandleTouchEvent(true);
         }
         super.setDetailData(data);
         this.roseDetailData = data;
@@ -521,7 +521,7 @@ public class RoseLiveDetailView extends BaseRoseLiveView implements HttpRecvList
             if ("3".equals(videoData.videosourcetype) && !TextUtils.isEmpty(videoData.vid)) {
                 this.playerController.playVideo(videoData.vid, false, this.item.title, this.item, this.liveId, 0L, -1);
                 this.videoCover.setIsRoseLiveCanReplay(true);
-                this.playerView.applyControllerType(16);
+                this.playerView.setControllerMode(16);
                 this.isLiveSource = true;
             } else {
                 this.playerController.playVideoWithCover(videoData.vid, true, videoData.pid, this.item.title, this.item, this.liveId, 0L, -1);
@@ -707,9 +707,9 @@ public class RoseLiveDetailView extends BaseRoseLiveView implements HttpRecvList
                 this.roseStatusView.setVisibility(View.GONE);
                 this.bottomLayout.setVisibility(View.GONE);
                 this.titleBar.setVisibility(View.GONE);
-                this.playerView.setControllerInteractive(true);
+                this.playerView.setCanHandleTouchEvent(true);
             } else {
-                this.playerView.setControllerInteractive(false);
+                this.playerView.setCanHandleTouchEvent(false);
                 resetToPortraitLayout();
                 this.roseStatusView.setVisibility(View.VISIBLE);
                 if (!this.isSharing) {
@@ -907,7 +907,7 @@ public class RoseLiveDetailView extends BaseRoseLiveView implements HttpRecvList
             }
         }
         if (this.playerView != null) {
-            this.playerView.setControllerInteractive(false);
+            this.playerView.setCanHandleTouchEvent(false);
         }
     }
 
@@ -935,7 +935,7 @@ public class RoseLiveDetailView extends BaseRoseLiveView implements HttpRecvList
             }
         }
         if ((this.playerView != null) && this.piaoxinAllowed) {
-            playerView.setControllerInteractive(true);
+            playerView.setCanHandleTouchEvent(true);
         }
     }
 

@@ -292,7 +292,7 @@ public class ScrollVideoHolderView extends SlideRemoveView implements ViewPager.
         rootLayout.requestLayout();
 
 
-        playerController.getVideoView().setOnControllerVisibleListener(new AbsPlayerController.ControllerChangeListener() {
+        playerController.getVideoView().setOnControllerVisibleListener(new AbsPlayerController.ControllerChangedListener() {
             @Override
             public void onChanged(final boolean isVisible) {
 
@@ -563,9 +563,9 @@ public class ScrollVideoHolderView extends SlideRemoveView implements ViewPager.
             cover = newCover;
             playerController.getVideoView().setCover(cover);
             if (isRoseVideo) {
-                playerController.getVideoView().applyControllerType(8);
+                playerController.getVideoView().setControllerMode(8);
             } else {
-                playerController.getVideoView().applyControllerType(7);
+                playerController.getVideoView().setControllerMode(7);
             }
         }
     }
@@ -598,7 +598,7 @@ public class ScrollVideoHolderView extends SlideRemoveView implements ViewPager.
         DarkModeUtils.resetViewMargins(ScrollVideoHolderView.this);
         if (playerController != null) {
             if (playerController.getVideoView() != null) {
-                if (playerController.getVideoView().isVerticalVideo()) {
+                if (playerController.getVideoView().isVerticalVideo) {
                     // Vertical videos use display mode 2; everything else uses 0.
                     playerController.setDisplayMode(2);
                 } else {
@@ -693,7 +693,7 @@ public class ScrollVideoHolderView extends SlideRemoveView implements ViewPager.
         if (playerController == null) {
             return;
         }
-        AbsPlayerController controller = playerController.getController();
+        AbsPlayerController controller = playerController.getPlayerController();
         if (controller == null) {
             return;
         }
@@ -1453,7 +1453,7 @@ public class ScrollVideoHolderView extends SlideRemoveView implements ViewPager.
             return;
         }
         if (mVisibleWhere != 2 || playerController.getVideoView() == null) return;
-        if (playerController.getVideoView().isVerticalVideo()) {
+        if (playerController.getVideoView().isVerticalVideo) {
             enterFullScreen();
         } else if (orientation == Configuration.ORIENTATION_PORTRAIT) {
             darkModeController.exitFullScreen();
@@ -1486,7 +1486,7 @@ public class ScrollVideoHolderView extends SlideRemoveView implements ViewPager.
         }
         // 记录暂停时播放器的状态，恢复时使用
         if (playerController != null) {
-            wasPlayingOnPause = playerController.isPlaying();
+            wasPlayingOnPause = playerController.isPlayingVideo();
             wasPausedOnPause = playerController.isPaused();
         }
         // pauseState 0 stops and saves progress; 1 and 3 only pause; other values leave the player
@@ -1566,10 +1566,10 @@ public class ScrollVideoHolderView extends SlideRemoveView implements ViewPager.
                 }
             } else if ("play_video_pause".equalsIgnoreCase(intent.getAction())) {
                 int playMode = intent.getIntExtra("key_play_video_pause", -1);
-                if (playerController != null && ScrollVideoHolderView.this.playMode == playMode && playerController.isPlaying()) {
+                if (playerController != null && ScrollVideoHolderView.this.playMode == playMode && playerController.isPlayingVideo()) {
                     // Set only while actually playing, so a resume broadcast never starts a video
                     // the user paused themselves.
-                    wasPausedByReceiver = playerController.isPlaying();
+                    wasPausedByReceiver = playerController.isPlayingVideo();
                     playerController.pausePlayer();
                 }
             } else if ("play_video_resume".equalsIgnoreCase(intent.getAction())) {
@@ -1675,7 +1675,7 @@ public class ScrollVideoHolderView extends SlideRemoveView implements ViewPager.
                 return;
             }
         }
-        Item item = playerController.getPlayingItem();
+        Item item = playerController.getCurrentItem();
         String vid = VideoItemUtils.getVid3(item);
         // Each vid is counted at most once toward the mobile-network autoplay quota, and nothing
         // is counted once the limit is reached.
@@ -1698,7 +1698,7 @@ public class ScrollVideoHolderView extends SlideRemoveView implements ViewPager.
 
         // 触摸事件由本控件统一分发
         playerController.getVideoView().setCanHandleTouchEvent(false);
-        playerController.setPlayerStateListener(new VideoPlayManager.PlayStateListener() {
+        playerController.setControllerCallback(new VideoPlayManager.PlayStateListener() {
             public boolean isStarted = false;
 
             @Override
@@ -1797,7 +1797,7 @@ public class ScrollVideoHolderView extends SlideRemoveView implements ViewPager.
                 ShownState.getInstance().setShown(false);
                 // With the controller hidden, non-ad videos loop: startPlayVideo seeks to 0 and
                 // the rest of completion handling is skipped.
-                if (!getPlayerController().getVideoView().getInnerController().isControllerShowing() && !RadUtils.isAdItem(currentItem)) {
+                if (!getPlayerController().getVideoView().getInnerController().isShowing() && !RadUtils.isAdItem(currentItem)) {
                     VideoReporter.reportAutoPlay(getContext(), currentItem);
                     startPlayVideo();
                     return;
@@ -2225,7 +2225,7 @@ public class ScrollVideoHolderView extends SlideRemoveView implements ViewPager.
 
     public void recordLastVerticalState() {
         if (playerController != null && playerController.getVideoView() != null) {
-            playerController.getVideoView().setLastIsVerticalVideo(playerController.getVideoView().isVerticalVideo());
+            playerController.getVideoView().setLastIsVerticalVideo(playerController.getVideoView().isVerticalVideo);
         }
     }
 
@@ -2235,11 +2235,11 @@ public class ScrollVideoHolderView extends SlideRemoveView implements ViewPager.
      */
     private void resetViewStateForNext() {
         if (mVisibleWhere == 2) {
-            if (playerController.getVideoView().getLastIsVerticalVideo()) {
-                if (!playerController.getVideoView().isVerticalVideo()) {
+            if (playerController.getVideoView().lastIsVerticalVideo) {
+                if (!playerController.getVideoView().isVerticalVideo) {
                     playerController.getVideoView().setViewState(0, false);
                 }
-            } else if (playerController.getVideoView().isVerticalVideo()) {
+            } else if (playerController.getVideoView().isVerticalVideo) {
                 playerController.getVideoView().setViewState(0, false);
             }
         } else {
@@ -2252,7 +2252,7 @@ public class ScrollVideoHolderView extends SlideRemoveView implements ViewPager.
             resetViewStateForNext();
             if (!isRoseVideo) {
                 UploadLogManager.info("ScrollVideoHolderView", "autoStartPlayNextVideo() : " + (currentItem != null ? currentItem.getTitle() : "null"));
-                playerController.getVideoView().showLoading("");
+                playerController.getVideoView().setLoading();
                 if (!ismIsDarkMode()) {
                     playTimeTracker.onPlayNext();
                 }
@@ -2395,7 +2395,7 @@ public class ScrollVideoHolderView extends SlideRemoveView implements ViewPager.
     public void onStatusChanged(int oldType, int curType, int screenMode,
                                 int oldScreenMode) {
         if ((oldType != curType) && (curType == 2)
-                && (playerController != null && (playerController.isPlaying() || playerController.isPaused()))) {
+                && (playerController != null && (playerController.isPlayingVideo() || playerController.isPaused()))) {
             VideoFakeViewHost holder = findVideoHolderAt(mDataPosition, firstVisiblePos);
             if (holder instanceof ListVideoHolderController) {
                 final ListVideoHolderView holderView = ((ListVideoHolderController) holder).getVideoHolderView();
@@ -2506,7 +2506,7 @@ public class ScrollVideoHolderView extends SlideRemoveView implements ViewPager.
 
     @Override
     public boolean isPlayingVideo() {
-        return playerController != null ? playerController.isPlaying() : false;
+        return playerController != null ? playerController.isPlayingVideo() : false;
     }
 
     NewPlayerVideoView getNewVideoView() {
@@ -2553,7 +2553,7 @@ public class ScrollVideoHolderView extends SlideRemoveView implements ViewPager.
      */
     public void hideControllerDelayed() {
         handler.removeMessages(0);
-        playerController.getVideoView().dismissController();
+        playerController.getVideoView().cancelScheduledToggle();
         handler.sendEmptyMessageDelayed(0, 50);
     }
 
@@ -2793,7 +2793,7 @@ public class ScrollVideoHolderView extends SlideRemoveView implements ViewPager.
             if (RadUtils.isAdItem(currentItem)) {
                 return false;
             }
-            if (!playerController.getVideoView().getInnerController().isControllerShowing()) {
+            if (!playerController.getVideoView().getInnerController().isShowing()) {
                 return false;
             }
             lastX = e.getX();
@@ -2985,7 +2985,7 @@ public class ScrollVideoHolderView extends SlideRemoveView implements ViewPager.
                                 if (playerController == null) {
                                     return;
                                 }
-                                if (playerController.isPlaying() || playerController.isPaused()
+                                if (playerController.isPlayingVideo() || playerController.isPaused()
                                         || playerController.isPrepared()) {
                                     stopPlayVideo();
                                     darkPlayPos = -1;
@@ -3032,7 +3032,7 @@ public class ScrollVideoHolderView extends SlideRemoveView implements ViewPager.
 
     @Override
     public boolean isListPlayMode() {
-        if (playerController != null && (playerController.isPlaying() || playerController.isPaused())) {
+        if (playerController != null && (playerController.isPlayingVideo() || playerController.isPaused())) {
             return !ismIsDarkMode();
         }
         return false;
@@ -3105,7 +3105,7 @@ public class ScrollVideoHolderView extends SlideRemoveView implements ViewPager.
                         public void run() throws Exception {
                             VideoHolderViewProvider holderViewProvider = findViewByVid(getVid());
                             if (holderViewProvider instanceof VideoChannelListItemView) {
-                                playerController.getVideoView().sendControllerTouch(e, locaton[1]);
+                                playerController.getVideoView().forwardTouchToController(e, locaton[1]);
                                 ((VideoChannelListItemView) holderViewProvider).hideShare();
                             }
                         }
@@ -3299,8 +3299,8 @@ public class ScrollVideoHolderView extends SlideRemoveView implements ViewPager.
             if (videoHolderView == null) {
                 return;
             }
-            if (videoHolderView.playerController.getVideoView().getInnerController().isControllerShowing()) {
-                videoHolderView.playerController.getVideoView().handleSingleTap();
+            if (videoHolderView.playerController.getVideoView().getInnerController().isShowing()) {
+                videoHolderView.playerController.getVideoView().showControllerOnTap();
             }
             if (videoHolderView.ismIsDarkMode() && videoHolderView.getPlayListItemViewDark() != null) {
                 videoHolderView.getPlayListItemViewDark().setVideoState(true, true);

@@ -68,7 +68,7 @@ public class ScrollVideoHolderViewMultiPlayer extends KkScrollVideoHolderView {
                 videoPlayMgr.setVolume(0);
             }
             if (videoPlayMgr.isFullScreen()) {
-                container.getPlayerView().stop();
+                container.getPlayerView().stopPlay();
             }
             if (videoPlayMgr.getVideoView() != null) {
                 // A view can have only one parent, and addView throws if the video view is still
@@ -176,7 +176,7 @@ public class ScrollVideoHolderViewMultiPlayer extends KkScrollVideoHolderView {
             ((ViewGroup) videoPlayMgr.getVideoView().getParent()).removeView(videoPlayMgr.getVideoView());
         }
         if (videoPlayMgr.isFullScreen()) {
-            container.getPlayerView().stop();
+            container.getPlayerView().stopPlay();
         }
         this.setRootLayoutVisible(true);
         FrameLayout.LayoutParams mLayoutParams = new FrameLayout.LayoutParams(
@@ -240,7 +240,7 @@ public class ScrollVideoHolderViewMultiPlayer extends KkScrollVideoHolderView {
             videoPlayMgr.showLoading();
             videoPlayMgr.setVolume(0);
             if (videoPlayMgr.isFullScreen()) {
-                container.getPlayerView().stop();
+                container.getPlayerView().stopPlay();
                 container.getPlayerView().reset();
             }
         }

@@ -35,7 +35,7 @@ import com.tencent.reading.report.BossReporter;
 import com.tencent.reading.rss.channels.util.ChannelRssUtils;
 import com.tencent.reading.utils.AppGlobals;
 import com.tencent.reading.utils.PropertiesSafeWrapper;
-import com.tencent.reading.utils.ScreenUtil;
+import com.tencent.reading.utils.DeviceUtils2;
 import com.tencent.reading.utils.app.ActivityStack;
 import com.tencent.reading.video.controllerview.normalvideo.view.NormalClickSeekView;
 import com.tencent.reading.video.controllerview.normalvideo.view.NormalVerticalScrollView;
@@ -493,8 +493,8 @@ public abstract class AbsPlayerController extends FrameLayout implements IPlayer
                         uiHandler.sendEmptyMessage(1);
                         pendingSeekPosition = Integer.MIN_VALUE;
                     }
-                    if (Math.abs(currentY - downY) <= ScreenUtil.getTouchSlop()
-                            && Math.abs(currentX - downX) <= ScreenUtil.getTouchSlop() && !adjusting) {
+                    if (Math.abs(currentY - downY) <= DeviceUtils2.getTouchSlop()
+                            && Math.abs(currentX - downX) <= DeviceUtils2.getTouchSlop() && !adjusting) {
                         toggleController();
                     }
                 }
@@ -786,7 +786,7 @@ public abstract class AbsPlayerController extends FrameLayout implements IPlayer
             int actionState = 0;
             if (videoPlayer.isPlaying()) {
                 // Button states: 0 not playing, 1 playing, 2 playing with float disabled.
-                actionState = videoPlayer.isFloatDisabled() ? 2 : 1;
+                actionState = videoPlayer.getVideoView().isFloatDisabled() ? 2 : 1;
             }
             setPlayButton(actionState);
         }
@@ -831,7 +831,7 @@ public abstract class AbsPlayerController extends FrameLayout implements IPlayer
             if (videoPlayer.getPlayingItem() != null) {
                 prop.setProperty("newsId", videoPlayer.getPlayingItem().getId());
             }
-            prop.setProperty("channelId", videoPlayer.getChannelId());
+            prop.setProperty("channelId", videoPlayer.channelId);
         }
         prop.setProperty("isLive", live ? "1" : "0");
         // screenType 0 is reported as full screen and 1 as inner. Other values add no screen
@@ -904,7 +904,7 @@ public abstract class AbsPlayerController extends FrameLayout implements IPlayer
         // With float disabled, pausing releases the player and shows button state 2 instead of
         // pausing with state 0.
         if (videoPlayer.isPlaying()) {
-            if (videoPlayer.isFloatDisabled()) {
+            if (videoPlayer.getVideoView().isFloatDisabled()) {
                 videoPlayer.release();
                 setPlayButton(2);
             } else {
@@ -1083,7 +1083,7 @@ public abstract class AbsPlayerController extends FrameLayout implements IPlayer
                 // once it leaves the touch slop with vertical travel at least as large as
                 // horizontal.
                 if (0 == scrollMode) {
-                    if (dx > ScreenUtil.getTouchSlop() || dy > ScreenUtil.getTouchSlop()) {
+                    if (dx > DeviceUtils2.getTouchSlop() || dy > DeviceUtils2.getTouchSlop()) {
                         if ((!(dx > dy) || videoPlayer.isLive) && dy >= dx) {
                             scrollMode = 1;
                         }
@@ -1102,7 +1102,7 @@ public abstract class AbsPlayerController extends FrameLayout implements IPlayer
                         // Each step must move more than 2% of the screen's long side; on a 1920 px
                         // side that is over 38.4 px. Smaller steps restore currentY to previousY,
                         // so slow drags build up until they cross the threshold.
-                        if ((Math.abs(currentY - previousY) / ScreenUtil.getScreenLongSide()) > 0.02 && scrollAxis != 1) {
+                        if ((Math.abs(currentY - previousY) / DeviceUtils2.getScreenLongSide()) > 0.02 && scrollAxis != 1) {
                             scrollAxis = 2;
                         } else {
                             currentY = previousY;
@@ -1207,8 +1207,8 @@ public abstract class AbsPlayerController extends FrameLayout implements IPlayer
                     }
                     // Same resolution as a long touch-up, except the controller is shown only when
                     // isNeedShowController allows it.
-                    if (Math.abs(currentY - downY) <= ScreenUtil.getTouchSlop()
-                            && Math.abs(currentX - downX) <= ScreenUtil.getTouchSlop() && !adjusting
+                    if (Math.abs(currentY - downY) <= DeviceUtils2.getTouchSlop()
+                            && Math.abs(currentX - downX) <= DeviceUtils2.getTouchSlop() && !adjusting
                             && isNeedShowController()) {
                         videoPlayer.getVideoView().showControllerOnTap();
                     }
@@ -1236,6 +1236,10 @@ public abstract class AbsPlayerController extends FrameLayout implements IPlayer
         void onFloatVideoClick();
 
         void onLikeClick();
+    }
+
+    public interface ControlsVisibilityListener {
+        void onVisibilityChanged(boolean visible);
     }
 
     public interface ControllerListener {

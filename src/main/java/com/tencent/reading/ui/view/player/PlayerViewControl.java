@@ -3,7 +3,7 @@ package com.tencent.reading.ui.view.player;
 import com.tencent.reading.live.barrage.BarrageCallback;
 import com.tencent.reading.model.pojo.Item;
 import com.tencent.reading.model.pojo.VideoFormatSize;
-import com.tencent.thinker.framework.core.video.legacy.VideoInfo;
+import com.tencent.thinker.framework.core.video.legacy.VideoPlayer;
 
 import java.util.Map;
 
@@ -31,7 +31,7 @@ public interface PlayerViewControl {
 
     NewPlayerVideoView getVideoView();
 
-    VideoInfo getVideoInfo();
+    VideoPlayer getVideoInfo();
 
     String getVid2();
 
@@ -166,4 +166,74 @@ public interface PlayerViewControl {
 
     void onDetach();
 
+    // Members VideoPlayManager implements beside the ones above.
+    int getVideoWidth();
+
+    String getDefinition();
+
+    void openAt(long pos);
+
+    void addDoubleTapListener(AbsPlayerController.DoubleTapListener l);
+
+    void playUrl(String url, long pos);
+
+    void toggleMute(boolean notify);
+
+    boolean isStopped();
+
+    int getVideoHeight();
+
+    String getPlayUrl();
+
+    void saveWatchRecord();
+
+    void registerListeners();
+
+    long getPlayedDuration();
+
+    String getDataSourceUrl();
+
+    void setReportExtra(String extra);
+
+    void setOutputMute(boolean mute);
+
+    void seekTo(int pos);
+
+    void setExtraInfo(String info);
+
+    void setDanmuEnabled(boolean danmuOn);
+
+    void setPlayState(int state);
+
+    void setPreload(boolean preload);
+
+    boolean isStarted();
+
+    boolean isPaused();
+
+    void destroy();
+
+    boolean isPrepared();
+
+    void showControls();
+
+    boolean isLoadingState();
+
+    boolean isSuperPlayer();
+
+    void stopDanmu();
+
+    boolean canPreload();
+
+    void onReleaseHook();
+
+    void markPageEnd();
+
+    void abandonAudioFocus();
+
+    boolean isPreload();
+
+    void startPlayingDanmu();
+
+    void setPlaySpeed(int speed);
 }

@@ -406,6 +406,38 @@ public class VideoPlayManager implements HeadsetPlugReceiver.HeadsetListener, Pl
     }
 
     @Override
+    public boolean isFullScreen() {
+        return vi != null && vi.isFullScreen();
+    }
+
+    @Override
+    public boolean isControlsVisible() {
+        return controller != null && controller.isShowing();
+    }
+
+    @Override
+    public void setVideoIdAndPosition(String videoId, long position) {
+        playUrl(videoId, position);
+    }
+
+    @Override
+    public long getPosition() {
+        return player != null ? player.getCurrentPosition() : 0;
+    }
+
+    @Override
+    public void setVolume(int volume) {
+        onVolumeChanged(volume);
+    }
+
+    /**
+     * State 2: opening, loading or switching definition.
+     */
+    public boolean isPreparing() {
+        return playState == 2;
+    }
+
+    @Override
     public Map<String, VideoFormatSize> getVideoFormats() {
         return formatSizes;
     }
@@ -518,9 +550,9 @@ public class VideoPlayManager implements HeadsetPlugReceiver.HeadsetListener, Pl
             @Override
             public void run() {
                 if (isAuto) {
-                    vi.updateWatermark(false);
+                    vi.updateVideoLogo(false);
                 } else {
-                    vi.updateWatermark(true);
+                    vi.updateVideoLogo(true);
                 }
             }
         });
@@ -646,7 +678,7 @@ public class VideoPlayManager implements HeadsetPlugReceiver.HeadsetListener, Pl
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            vi.onControllerResume();
+            vi.resumeController();
         }
         videoUserInfo = new VideoUserInfo();
         videoUserInfo.setLoginCookie(UserInfoManager.getInstance().getUserInfo().createCookieStr());
@@ -880,7 +912,7 @@ public class VideoPlayManager implements HeadsetPlugReceiver.HeadsetListener, Pl
                             reportBufferEnd();
                             loading = false;
                             if (isPlayingState()) {
-                                vi.hideCoverViews();
+                                vi.showCoverViews2();
                             } else {
                                 vi.hideProgressBar2();
                             }
@@ -892,7 +924,7 @@ public class VideoPlayManager implements HeadsetPlugReceiver.HeadsetListener, Pl
                                 if (VideoHelper.isSmallVideo(item)) {
                                     vi.setLoading();
                                 } else {
-                                    vi.showCoverAndController();
+                                    vi.showCover2();
                                 }
                             }
                             break;
@@ -998,7 +1030,7 @@ public class VideoPlayManager implements HeadsetPlugReceiver.HeadsetListener, Pl
                 vi.setLoading();
             } else {
                 VideoUploadLog.w("VideoPlayManager", "start showProgress");
-                vi.showCoverAndController();
+                vi.showCover2();
             }
         }
     }
@@ -1015,7 +1047,7 @@ public class VideoPlayManager implements HeadsetPlugReceiver.HeadsetListener, Pl
                 if (player == VideoPlayManager.this.player) {
                     performanceReporter.markPrepared();
                     if (vi != null && PlayerCapability.getInstance().canPlayItem(getPlayingItem())) {
-                        vi.updateWatermark(false);
+                        vi.updateVideoLogo(false);
                     }
                     playState = 3;
                     if (switchStartTime > 0) {
@@ -1025,7 +1057,7 @@ public class VideoPlayManager implements HeadsetPlugReceiver.HeadsetListener, Pl
                     // pendingPrepare is set by onReleaseHook. In that case the prepared view is
                     // not shown for this one preparation, and the flag is then cleared.
                     if (!pendingPrepare) {
-                        vi.showPreparedView();
+                        vi.refreshState();
                     }
                     pendingPrepare = false;
                     if (startWhenPrepared) {
@@ -1067,7 +1099,7 @@ public class VideoPlayManager implements HeadsetPlugReceiver.HeadsetListener, Pl
                 // 10000 and a pause at 25000 add 15000 ms.
                 playedDuration += System.currentTimeMillis() - startTimeStamp;
                 VideoInfoHelper.getInstance().updatePlayDuration(videoInfo, System.currentTimeMillis());
-                vi.showPauseState();
+                vi.showPlayButton();
                 playState = 5;
                 if (stateListener != null) {
                     stateListener.onVideoPause();
@@ -1081,7 +1113,7 @@ public class VideoPlayManager implements HeadsetPlugReceiver.HeadsetListener, Pl
                 abandonAudioFocus();
             }
         } else if (hideCoverWhenLoading) {
-            vi.showCoverAndController();
+            vi.showCover2();
         } else {
             vi.setLoading();
         }
@@ -1802,7 +1834,7 @@ public class VideoPlayManager implements HeadsetPlugReceiver.HeadsetListener, Pl
                 vi.setLoading();
             } else {
                 VideoUploadLog.w("VideoPlayManager", "start showProgress");
-                vi.showCoverAndController();
+                vi.showCover2();
             }
         }
     }

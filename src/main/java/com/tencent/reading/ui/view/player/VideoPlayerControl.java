@@ -74,6 +74,12 @@ public interface VideoPlayerControl {
 
     boolean isPlayingVideo();
 
+    boolean isPaused();
+
+    boolean isPreparing();
+
+    void setActivityStatus(int status);
+
     void seekTo(long position);
 
     int getVideoState();

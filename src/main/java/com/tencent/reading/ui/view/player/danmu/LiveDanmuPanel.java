@@ -129,7 +129,7 @@ public class LiveDanmuPanel implements PlayerDanmuContract.DanmuView2 {
      * @param changeListener 状态监听
      * @param playerVideoView 视频播放器
      */
-    private void bindListeners(final AbsPlayerController.ControllerChangeListener changeListener,
+    private void bindListeners(final AbsPlayerController.ControllerChangedListener changeListener,
             final NewPlayerVideoView playerVideoView) {
         focusHeadView.setOnBackListener(host.getBackListener());
         focusHeadView.setOnShareListener(new View.OnClickListener() {
@@ -203,7 +203,7 @@ public class LiveDanmuPanel implements PlayerDanmuContract.DanmuView2 {
     }
 
     /** 初始化 */
-    public void setup(AbsPlayerController.ControllerChangeListener changeListener,
+    public void setup(AbsPlayerController.ControllerChangedListener changeListener,
             NewPlayerVideoView playerVideoView) {
         // Listeners are bound before the danmu controller is created, and the scroll listener
         // comes from the presenter. This method must run after the constructor.

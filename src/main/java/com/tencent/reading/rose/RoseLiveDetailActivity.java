@@ -21,7 +21,7 @@ import com.tencent.reading.rose.live2.RoseNewMsgPresenter;
 import com.tencent.reading.rose.livedetail.RoseLiveDetailView;
 import com.tencent.reading.rose.livedetail.RoseRaceInfoPage;
 import com.tencent.reading.rose.livedetail.TopImagePage;
-import com.tencent.reading.share.BottomBarFavStateHost;
+import com.tencent.reading.share.ShareFavStateListener;
 import com.tencent.reading.ui.AbsDetailActivity;
 import com.tencent.reading.ui.view.TipToast;
 import com.tencent.reading.utils.PropertiesSafeWrapper;
@@ -36,7 +36,7 @@ import io.reactivex.functions.Consumer;
  * Detail screen for a rose live item. It forwards lifecycle, touch, key and result callbacks to
  * one presenter, chosen from the parsed item.
  */
-public class RoseLiveDetailActivity extends AbsDetailActivity implements BottomBarFavStateHost {
+public class RoseLiveDetailActivity extends AbsDetailActivity implements ShareFavStateListener {
 
     private RoseLivePresenter mPresenter;
 

@@ -141,12 +141,12 @@ public class ShareActionHandler implements ShareCallback {
     private void refreshBottomBar() {
         Context activity = getCtx();
         Item item = (Item) mShareData.getItem();
-        // Only RSS items on hosts that implement BottomBarFavStateHost refresh the favorite state.
+        // Only RSS items on hosts that implement ShareFavStateListener refresh the favorite state.
         if (activity == null || item == null) {
             return;
         }
-        if (item.getIsRss() && activity instanceof BottomBarFavStateHost) {
-            ((BottomBarFavStateHost) activity).updateBottomBarFavState();
+        if (item.getIsRss() && activity instanceof ShareFavStateListener) {
+            ((ShareFavStateListener) activity).updateBottomBarFavState();
         }
     }
 

@@ -21,11 +21,11 @@ import com.tencent.reading.model.pojo.rose.RoseComment;
 import com.tencent.reading.module.comment.CommentPresenter;
 import com.tencent.reading.module.webdetails.DetailPageConfig;
 import com.tencent.reading.report.BossReporter;
-import com.tencent.reading.share.BottomBarFavStateHost;
+import com.tencent.reading.share.ShareFavStateListener;
 import com.tencent.reading.share.request.ShareImageCollector;
 import com.tencent.reading.ui.componment.AsyncImageView;
 import com.tencent.reading.ui.view.CommentTitleBarUnderline;
-import com.tencent.reading.ui.view.TitleBarHost;
+import com.tencent.reading.ui.view.CommentView;
 import com.tencent.reading.ui.view.WritingCommentView;
 import com.tencent.reading.utils.AppGlobals;
 import com.tencent.reading.utils.DeviceUtils2;
@@ -42,7 +42,7 @@ import io.reactivex.functions.Consumer;
  * Comment list page for one item. When a RoseComment is passed in, the discovery title bar is used
  * in place of the normal one.
  */
-public class CommentViewActivity extends BaseActivity implements CommentPresenter.RetryCallback, DetailPageConfig, BottomBarFavStateHost, TitleBarHost.TitleBarListener {
+public class CommentViewActivity extends BaseActivity implements CommentPresenter.RetryCallback, DetailPageConfig, ShareFavStateListener, CommentView.TitleBarListener {
     protected EventBus eventBus;
     private Observable<? extends BaseEvent2> eventObservable;
     private RoseComment roseComment;

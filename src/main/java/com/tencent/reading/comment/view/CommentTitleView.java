@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.tencent.reading.R;
 import com.tencent.reading.ui.componment.AsyncImageView;
-import com.tencent.reading.ui.view.TitleBarHost;
+import com.tencent.reading.ui.view.CommentView;
 
 /**
  * Horizontal, centered title bar that holds a comment icon and a title text, inflated into this
@@ -43,10 +43,10 @@ public class CommentTitleView extends LinearLayout {
             public void onGlobalLayout() {
                 // Acts only while this view is visible (0) and the context implements
                 // TitleBarListener, so other hosts are ignored.
-                if (CommentTitleView.this.getVisibility() != 0 || CommentTitleView.this.context == null || !(CommentTitleView.this.context instanceof TitleBarHost.TitleBarListener)) {
+                if (CommentTitleView.this.getVisibility() != 0 || CommentTitleView.this.context == null || !(CommentTitleView.this.context instanceof CommentView.TitleBarListener)) {
                     return;
                 }
-                TitleBarHost.TitleBarListener titleBarListener = (TitleBarHost.TitleBarListener) CommentTitleView.this.context;
+                CommentView.TitleBarListener titleBarListener = (CommentView.TitleBarListener) CommentTitleView.this.context;
                 // The underline takes the title's current text color so the two match.
                 titleBarListener.showCommentTitleBarUnderline(CommentTitleView.this.titleView.getCurrentTextColor());
             }

@@ -306,7 +306,7 @@ public class FaceVoteAdapter extends BaseAdapter implements AdapterView.OnItemCl
 				holder.countDeltaView.setVisibility(View.GONE);
 			}
 		}
-		boolean focused = holder.moodView.focused;
+		boolean focused = holder.moodView.rememberFocus;
 		if (holder.countDeltaView != null && holder.titleView != null) {
 			if (focused) {
 				holder.countDeltaView.setTextColor(colorPositive);
@@ -330,7 +330,7 @@ public class FaceVoteAdapter extends BaseAdapter implements AdapterView.OnItemCl
 			String clickedVoteStr = clickedVote + "";
 			LogUploader.logInfo("FaceVote", "onItemClick runnning = " + runnning + " clickedVote = " + clickedVoteStr);
 		} else {
-			final boolean isFocused = clickedVote.moodView.focused;
+			final boolean isFocused = clickedVote.moodView.rememberFocus;
 			// Logged-in users vote at once. Otherwise the position is remembered and the login
 			// dialog opens, and the account event re-sends the vote.
 			if (UserInfoManager.getInstance().getUserInfo() != null && UserInfoManager.getInstance().getUserInfo().isAvailable()) {
@@ -436,7 +436,7 @@ public class FaceVoteAdapter extends BaseAdapter implements AdapterView.OnItemCl
 		try {
 			for (int i = 0; i < gridView.getChildCount(); i++) {
 				ViewHolder resetter = (ViewHolder) gridView.getChildAt(i).getTag();
-				if (resetter.moodView.focused) {
+				if (resetter.moodView.rememberFocus) {
 					updateVoteCount(i, -1);
 					resetter.moodView.setFocus(false);
 				}
@@ -620,7 +620,7 @@ public class FaceVoteAdapter extends BaseAdapter implements AdapterView.OnItemCl
 		ViewHolder newClickedVote;
 		newClickedVote = getHolder(clickedPosition);
 		if (newClickedVote != null && newClickedVote.moodView != null) {
-			submitVote(newClickedVote.moodView.focused, newClickedVote, view, clickedPosition, rootView);
+			submitVote(newClickedVote.moodView.rememberFocus, newClickedVote, view, clickedPosition, rootView);
 		}
 	}
 }

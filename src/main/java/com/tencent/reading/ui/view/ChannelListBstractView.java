@@ -12,7 +12,7 @@ import com.tencent.reading.model.pojo.TagData;
 import com.tencent.reading.model.pojo.TagModeUtil;
 import com.tencent.reading.system.Application;
 import com.tencent.reading.utils.DensityUtils;
-import com.tencent.reading.utils.DateUtils;
+import com.tencent.reading.utils.StringUtils2;
 
 import java.util.ArrayList;
 
@@ -100,7 +100,7 @@ public class ChannelListBstractView extends View implements TagModeUtil.onImageT
         public int layout(int maxWidth, int maxLines, String text, TextPaint paint, String ellipsis, int tagWidth) {
             // With no text, only the tag width is returned, so the caller sizes the view to the
             // tag and counts.
-            if (DateUtils.isEmpty(text)) {
+            if (StringUtils2.isEmpty(text)) {
                 return tagWidth;
             }
             // Same text and tag width: the previous lines are kept and not broken again.
@@ -455,8 +455,8 @@ public class ChannelListBstractView extends View implements TagModeUtil.onImageT
     public void setCommentNum(String comment) {
         String newCommentText = "";
         // An empty or "0" count gives empty text and zero width, so no half-glyph gap is reserved.
-        if (!DateUtils.isEmpty(comment) && !comment.equals("0")) {
-            newCommentText = DateUtils.formatCount(comment) + commentsText;
+        if (!StringUtils2.isEmpty(comment) && !comment.equals("0")) {
+            newCommentText = StringUtils2.formatCount(comment) + commentsText;
         }
         if (!commentText.equals(newCommentText)) {
             commentText = newCommentText;
@@ -470,8 +470,8 @@ public class ChannelListBstractView extends View implements TagModeUtil.onImageT
      */
     public void setImageCount(String count) {
         String text = "";
-        if (!DateUtils.isEmpty(count) && !count.equals("0")) {
-            text = DateUtils.formatCount(count);
+        if (!StringUtils2.isEmpty(count) && !count.equals("0")) {
+            text = StringUtils2.formatCount(count);
         }
         if (!imageCountText.equals(text)) {
             imageCountText = text;
@@ -530,7 +530,7 @@ public class ChannelListBstractView extends View implements TagModeUtil.onImageT
         // Height is recomputed only when the given size differs from the last result or the mode
         // is UNSPECIFIED.
         if (size != measuredHeight || mode == 0) {
-            if (DateUtils.isEmpty(text)) {
+            if (StringUtils2.isEmpty(text)) {
                 // Empty text sets maxLine to 1 for good; only setMaxLine raises it again.
                 maxLine = 1;
             }

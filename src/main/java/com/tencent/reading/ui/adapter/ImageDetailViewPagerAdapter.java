@@ -17,6 +17,8 @@ import com.tencent.reading.model.pojo.ImageType;
 import com.tencent.reading.system.Application;
 import com.tencent.renews.network.http.common.NetStatusReceiver;
 import com.tencent.reading.task.TimerTaskManager;
+import com.tencent.reading.ui.view.DismissOnLongClickListener;
+import com.tencent.reading.ui.view.DownloadErrorListener;
 import com.tencent.reading.ui.view.TouchNode;
 import com.tencent.reading.ui.view.TouchImageView;
 import com.tencent.reading.ui.view.ViewPagerEx2;
@@ -33,7 +35,7 @@ import java.util.List;
  */
 public class ImageDetailViewPagerAdapter extends PagerAdapter {
     private ImagePageShowListener pageShowListener = null;
-    private DownloadImageErrorListener downloadErrorListener = null;
+    private DownloadErrorListener downloadErrorListener = null;
     private DismissOnLongClickListener dismissOnLongClickListener = null;
     private SlidePlayingListener slidePlayingListener = null;
     private SlidePlayModeChangeListener slidePlayModeChangeListener = null;
@@ -59,7 +61,7 @@ public class ImageDetailViewPagerAdapter extends PagerAdapter {
         this.pageShowListener = l;
     }
 
-    public void setDownloadErrorListener(DownloadImageErrorListener downloadErrorListener) {
+    public void setDownloadErrorListener(DownloadErrorListener downloadErrorListener) {
         this.downloadErrorListener = downloadErrorListener;
     }
 

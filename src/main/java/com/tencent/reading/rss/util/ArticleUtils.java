@@ -266,23 +266,23 @@ public class ArticleUtils {
         // the coral uin with encodeduin. An empty value on either side gives false, so two empty
         // ids never match.
         if (item.getCard().cardType == 0) {
-            if (TextUtils.isEmpty(UserInfoManager.getInstance().getUserInfo().mediaId)) {
+            if (TextUtils.isEmpty(UserInfoManager.getInstance().getUserInfo().getMediaID())) {
                 return false;
             }
             if (TextUtils.isEmpty(item.getCard().chlid)) {
                 return false;
             }
             return item.getCard().chlid.equals(UserInfoManager
-                    .getInstance().getUserInfo().mediaId);
+                    .getInstance().getUserInfo().getMediaID());
         } else {
             if (TextUtils.isEmpty(item.getCard().getCoral_uin())) {
                 return false;
             }
-            if (TextUtils.isEmpty(UserInfoManager.getInstance().getUserInfo().encodeduin)) {
+            if (TextUtils.isEmpty(UserInfoManager.getInstance().getUserInfo().getEncodeUinOrOpenid())) {
                 return false;
             }
             return item.getCard().getCoral_uin().equals(UserInfoManager.getInstance()
-                    .getUserInfo().encodeduin);
+                    .getUserInfo().getEncodeUinOrOpenid());
         }
     }
 

@@ -129,25 +129,25 @@ public class ItemTypeUtils {
         // Type 0 matches the card's chlid against the user's mediaId. Any other type matches the
         // coral uin against encodeduin. An empty value on either side means not own.
         if (newsItem.getCard().cardType == 0) {
-            if (TextUtils.isEmpty(UserInfoManager.getInstance().getUserInfo().mediaId)) {
+            if (TextUtils.isEmpty(UserInfoManager.getInstance().getUserInfo().getMediaID())) {
                 return false;
             }
             if (TextUtils.isEmpty(newsItem.getCard().chlid)) {
                 return false;
             }
             if (newsItem.getCard().chlid.equals(
-                    UserInfoManager.getInstance().getUserInfo().mediaId)) {
+                    UserInfoManager.getInstance().getUserInfo().getMediaID())) {
                 return true;
             }
         } else {
             if (TextUtils.isEmpty(newsItem.getCard().getCoral_uin())) {
                 return false;
             }
-            if (TextUtils.isEmpty(UserInfoManager.getInstance().getUserInfo().encodeduin)) {
+            if (TextUtils.isEmpty(UserInfoManager.getInstance().getUserInfo().getEncodeUinOrOpenid())) {
                 return false;
             }
             if (newsItem.getCard().getCoral_uin().equals(
-                    UserInfoManager.getInstance().getUserInfo().encodeduin)) {
+                    UserInfoManager.getInstance().getUserInfo().getEncodeUinOrOpenid())) {
                 return true;
             }
         }

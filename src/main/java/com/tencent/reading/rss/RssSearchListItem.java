@@ -18,7 +18,7 @@ import com.tencent.reading.boss.good.report2.ElementActionReport;
 import com.tencent.reading.common.rx.BaseObserver;
 import com.tencent.reading.kbcontext.mainfacade.IRssMediaDataManagerService;
 import com.tencent.reading.mainbase.R;
-import com.tencent.reading.mediacenter.manager.base.MediaCenterHelper;
+import com.tencent.reading.mediacenter.manager.base.MediaCenterManager;
 import com.tencent.reading.mediacenter.report.MediaHeartLauncher;
 import com.tencent.reading.model.pojo.RssCatListItem;
 import com.tencent.reading.model.pojo.TextInfo;
@@ -321,7 +321,7 @@ public class RssSearchListItem extends RssAddRow implements View.OnClickListener
             if (this.isMediaCenterMode) {
                 MediaHeartLauncher.create(this.context, this.item, "media_search_page", -1).report("list_media", ElementInfoFactory.mediaInfo(this.item.getRealMediaId(), "", ""));
             } else {
-                MediaCenterHelper.startMediaCenter(this.context, this.item, "media_search_page");
+                MediaCenterManager.startMediaCenter(this.context, this.item, "media_search_page");
             }
             // The extra click report is sent only in media center mode and only when an item
             // exists.

@@ -1,22 +1,22 @@
 package com.tencent.reading.rss.channels;
 
-import com.tencent.reading.rss.channels.adapters.ChannelListAdapter2;
-import com.tencent.reading.rss.feedlist.CompositeFeedListAdapter;
+import com.tencent.reading.rss.channels.adapters.ChannelListAdapter;
+import com.tencent.reading.rss.feedlist.CombinedFeedAdapter;
 
 /**
  * Plain holder of adapter, data and an enabled flag that starts true. Not synchronized.
  */
 public class ChannelDataHolder<T> {
-    private CompositeFeedListAdapter<? extends ChannelListAdapter2> adapter;
+    private CombinedFeedAdapter<? extends ChannelListAdapter> adapter;
     private T data;
     private boolean enabled = true;
 
-    public CompositeFeedListAdapter<? extends ChannelListAdapter2> getAdapter() {
+    public CombinedFeedAdapter<? extends ChannelListAdapter> getAdapter() {
         return this.adapter;
     }
 
-    public void setAdapter(CompositeFeedListAdapter<? extends ChannelListAdapter2> compositeFeedListAdapter) {
-        this.adapter = compositeFeedListAdapter;
+    public void setAdapter(CombinedFeedAdapter<? extends ChannelListAdapter> combinedFeedAdapter) {
+        this.adapter = combinedFeedAdapter;
     }
 
     public T getData() {

@@ -43,8 +43,7 @@ public class BaseRssRow {
 
     /**
      * Runs after a fade ends: onShow or onHide, then a fade back in over SHOW_DURATION. When that
-     * fade-in ends, it clears HeadsUpDispatcher.headsUpFlag if clearFlag is set, otherwise
-     * globalSubscribeFlag.
+     * fade-in ends, it clears globalSubscribeFlag, the one subscribe lock of the rows.
      */
     class FadeEndListener extends AnimationListenerAdapter {
         public boolean clearFlag;
@@ -68,11 +67,7 @@ public class BaseRssRow {
             BaseRssRow.this.fadeIn(this.view, new AnimationListenerAdapter() {
                 @Override // com.tencent.reading.anim.AnimationListenerAdapter, android.view.animation.Animation.AnimationListener
                 public void onAnimationEnd(Animation animation) {
-                    if (FadeEndListener.this.clearFlag) {
-                        HeadsUpDispatcher.headsUpFlag = false;
-                    } else {
-                        RssMediaRow.globalSubscribeFlag = false;
-                    }
+                    RssMediaRow.globalSubscribeFlag = false;
                 }
             }, BaseRssRow.SHOW_DURATION);
         }

@@ -111,7 +111,7 @@ public class FocusTagItem extends RssChannelItemView implements View.OnClickList
                 public void onError(Throwable e) {
                     toggleFocusUi(v, false, isNetSuccess);
                     SearchInputUtils.showRetryToast();
-                    FragmentLifecycleWatcher.focusSyncBlocked = false;
+                    globalSubscribeFlag = false;
                 }
 
                 @Override
@@ -149,7 +149,7 @@ public class FocusTagItem extends RssChannelItemView implements View.OnClickList
                 @Override
                 public void onError(Throwable e) {
                     updateFocusUi(v, false, isSuccess);
-                    FragmentLifecycleWatcher.focusSyncBlocked = false;
+                    globalSubscribeFlag = false;
                 }
 
                 @Override

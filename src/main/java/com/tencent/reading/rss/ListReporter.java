@@ -74,7 +74,7 @@ public class ListReporter {
                     .setRef(keyValue)
                     .setArea(areaName)
                     .setElementInfo(elementInfoWrapper)
-                    .report();
+                    .send();
         }
     }
 }

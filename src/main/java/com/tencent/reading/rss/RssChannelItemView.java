@@ -11,7 +11,7 @@ import com.tencent.reading.R;
 import com.tencent.reading.ui.componment.AsyncImageView;
 import com.tencent.reading.ui.view.PullRefreshListView;
 import com.tencent.reading.ui.view.subscribe.SubscribeImageView;
-import com.tencent.reading.utils.TouchDelegateHelper;
+import com.tencent.reading.utils.DeviceUtils2;
 
 public class RssChannelItemView extends BaseRssRow {
 
@@ -45,7 +45,7 @@ public class RssChannelItemView extends BaseRssRow {
         // Extends the subscribe button's touch area by this size on two sides and leaves the other
         // two unchanged.
         int shift = res.getDimensionPixelSize(R.dimen.rss_subscribe_button_extend_touchable_size);
-        TouchDelegateHelper.expandTouchAreaBy(subscribeView, shift, shift, 0, 0);
+        DeviceUtils2.expandTouchAreaBy(subscribeView, shift, shift, 0, 0);
         rootLayout = (RelativeLayout) convertView.findViewById(R.id.item_layout);
         rootLayout.setBackgroundResource(R.drawable.rss_item_warp_selector);
         return convertView;

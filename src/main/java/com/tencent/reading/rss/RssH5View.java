@@ -172,7 +172,7 @@ public class RssH5View extends RssContentView {
     public void setOnErrorLayoutClickListener(View.OnClickListener onClickListener) {
         // Requires findViews() to have found the loading view.
         loadingView.getErrorStatus()
-                .setOnClickListener(onClickListener);
+                .setClickListener(onClickListener);
     }
 
     public void onReset() {

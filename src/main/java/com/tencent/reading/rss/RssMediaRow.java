@@ -71,7 +71,7 @@ public class RssMediaRow extends RssChannelItemView implements View.OnClickListe
      * "0" with false gives "0".
      */
     private void updateSubCount(Boolean flag) {
-        if (!StringUtils2.isEmpty((CharSequence) this.rssMediaId) && StringUtils2.isNumeric(this.rssMediaId)) {
+        if (!StringUtils2.isEmpty((CharSequence) this.rssMediaId) && StringUtils2.isDigits(this.rssMediaId)) {
             long parseLong = Math.max(Long.parseLong(this.rssMediaId), 0L);
             if (flag) {
                 parseLong++;

@@ -265,7 +265,7 @@ public class RssSubEmptyContentView extends RssContentView implements IListView<
             int pos = RssSubEmptyContentView.this.presenter.indexOfItem(RssCatListItem.class, item);
             // The ref is "2" when the item is subscribed at the time of the action and "1"
             // otherwise.
-            UserActionReporter.create().setArea("list_media_maylike").setRef(ParamsFactory.createParams100801(isCurrentMediaSub ? "2" : "1")).setElementInfo(ElementInfoFactory.mediaElement(item.getRealMediaId(), "", String.valueOf(pos))).report();
+            UserActionReporter.create().setArea("list_media_maylike").setRef(ParamsFactory.createParams100801(isCurrentMediaSub ? "2" : "1")).setElementInfo(ElementInfoFactory.mediaElement(item.getRealMediaId(), "", String.valueOf(pos))).send();
         }
     }
 

@@ -112,7 +112,7 @@ public class LikeAnimationController extends LikeAnimationManager {
         }
 
         callback.onAnimationStart2(likeView);
-        LottieConfigManager.getInstance().getMapperForView(likeView).applyItemConfig(item, likeView, "function_bar_new");
+        LottieConfigManager.getInstance().getMapperForView(likeView).applyLottieForStyle(item, likeView, "function_bar_new");
         notifyPosition(parent, anchor);
         // Play after a short delay, or finish at once when no composition is loaded
         MainThreadHandler.getInstance().postDelayed(new Runnable() {

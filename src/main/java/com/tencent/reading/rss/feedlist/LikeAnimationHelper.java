@@ -75,7 +75,7 @@ public class LikeAnimationHelper extends LikeAnimationManager {
 
         callback.onAnimationTarget(animationView);
 
-        LikeAnimationConfigManager.getInstance().findConfig(animationView).bind(data, animationView, "function_bar_new");
+        LikeAnimationConfigManager.getInstance().findConfig(animationView).applyAnimation(data, animationView, "function_bar_new");
 
         this.alignToTarget(animatorContainer, anchorView);
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.tencent.common.manifest.annotation.Service;
 import com.tencent.common.manifest.ext.ModuleProxy;
 import com.tencent.reading.house.model.City;
-import com.tencent.renews.network.http.callback.ResultCallback;
+import com.tencent.renews.network.http.callback.HttpCallback;
 
 /**
  * 定位 module 管理
@@ -43,7 +43,7 @@ public interface ILocationHolder {
         }
 
         @Override
-        public void requestLocation(ResultCallback<City> callback) {
+        public void requestLocation(HttpCallback<City> callback) {
             // Calls back at once with a null City array, so callers waiting on the result are
             // still answered and must accept null.
             callback.onResult((City[]) null);
@@ -61,7 +61,7 @@ public interface ILocationHolder {
 
     void flushUploadLog(Context context);
 
-    void requestLocation(ResultCallback<City> callback);
+    void requestLocation(HttpCallback<City> callback);
 
     LocationState getLocationState();
 }

@@ -3,7 +3,7 @@ package com.tencent.reading.rss.location;
 import android.content.Context;
 
 import com.tencent.reading.house.model.City;
-import com.tencent.renews.network.http.callback.ResultCallback;
+import com.tencent.renews.network.http.callback.HttpCallback;
 
 /**
  * Delegates every call to ReadingLoactionManager. flushUploadLog goes to its static method; the
@@ -26,7 +26,7 @@ public class LocationHolderProxy implements ILocationHolder {
     }
 
     @Override
-    public void requestLocation(ResultCallback<City> callback) {
+    public void requestLocation(HttpCallback<City> callback) {
         ReadingLoactionManager.getInstance().requestLocation(callback);
     }
 

@@ -7,7 +7,7 @@ import com.tencent.reading.model.pojo.Item;
 import com.tencent.reading.model.pojo.PhotoGalleryInfo;
 import com.tencent.reading.utils.StringUtils2;
 import com.tencent.thinker.framework.base.account.manager.UserInfoManager;
-import com.tencent.thinker.framework.core.video.util.VideoPlayUtils;
+import com.tencent.thinker.framework.core.video.util.VideoItemUtils;
 import com.tencent.thinker.imagelib.FaceDimen;
 
 import java.text.ParseException;
@@ -499,7 +499,7 @@ public class ArticleUtils {
      */
     public static boolean isVideoLargeImage(Item item) {
         // All three must hold: a video item, a non-empty topic id, and picture show type "3".
-        return VideoPlayUtils.isVideoItem(item)
+        return VideoItemUtils.isVideoItem(item)
                 && hasTopic(item)
                 && "3".equals(item.getPicShowType())
                 ;

@@ -6,7 +6,7 @@ import com.alibaba.fastjson.JSONException;
 import com.tencent.reading.kkvideo.utils.VideoHelper;
 import com.tencent.reading.model.pojo.Item;
 import com.tencent.reading.shareprefrence.InterestPrefs;
-import com.tencent.thinker.framework.core.video.videocheck.VideoItemUtils;
+import com.tencent.thinker.framework.core.video.util.VideoItemUtils;
 
 /**
  * Video Action Reporter
@@ -42,7 +42,7 @@ public class VideoActionReporter {
             // The action code becomes actionType. Because action entries match on articleId plus
             // actionType, each code is kept once per article in a list.
             VideoInfoHelper.ReportInfo2 info = new VideoInfoHelper.ReportInfo2.ReportInfoBuilder().setArticleId(item.getId())
-                    .setItemId(VideoItemUtils.getIdStr(item))
+                    .setItemId(VideoItemUtils.getVideoId(item))
                     .setExposureTime(String.valueOf(System.currentTimeMillis()))
                     .setArticleType(item.getArticletype())
                     .setChannelId(channel)

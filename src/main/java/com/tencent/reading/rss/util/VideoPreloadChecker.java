@@ -10,7 +10,7 @@ import com.tencent.reading.utils.AppGlobals;
 import com.tencent.thinker.framework.core.video.legacy.entity.PlayerVideoInfo;
 import com.tencent.thinker.framework.core.video.util.VideoItemUtils;
 
-import io.reactivex.v;
+import io.reactivex.Observable;
 
 import java.io.File;
 import java.io.FilenameFilter;
@@ -42,8 +42,8 @@ public class VideoPreloadChecker {
     /**
      * The Callable runs isCached(item) only when it is invoked, not when this method returns.
      */
-    public v<Boolean> isCachedAsync(final Item item) {
-        return v.ʼ(new Callable<Boolean>() {
+    public Observable<Boolean> isCachedAsync(final Item item) {
+        return Observable.fromCallable(new Callable<Boolean>() {
             @Override
             public Boolean call() throws Exception {
                 return Boolean.valueOf(VideoPreloadChecker.this.isCached(item));

@@ -3,6 +3,7 @@ package com.tencent.reading.model.pojo;
 import com.tencent.reading.utils.StringUtils2;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 
 /**
  * 专题的图片：地址、图标与尺寸
@@ -13,20 +14,13 @@ public class SpecialReportImage implements Serializable {
     public String url;
     public String iconUrl;
     public String title;
-    public String width;
-    public String height;
-    public String[] imageUrls;
+    public int width;
+    public int height;
+    public ArrayList<String> imageUrls;
 
-    /** 宽高都能解析为正数时尺寸可用 */
+    /** 宽高都是正数时尺寸可用 */
     public static boolean isSizeValid(SpecialReportImage image) {
-        if (image == null) {
-            return false;
-        }
-        try {
-            return Integer.parseInt(image.getWidth()) > 0 && Integer.parseInt(image.getHeight()) > 0;
-        } catch (NumberFormatException e) {
-            return false;
-        }
+        return image != null && image.width > 0 && image.height > 0;
     }
 
     public String getUrl() {
@@ -50,22 +44,14 @@ public class SpecialReportImage implements Serializable {
     }
 
     public String getWidth() {
-        return StringUtils2.nullToEmpty(width);
-    }
-
-    public void setWidth(String width) {
-        this.width = width;
+        return String.valueOf(width);
     }
 
     public String getHeight() {
-        return StringUtils2.nullToEmpty(height);
+        return String.valueOf(height);
     }
 
-    public void setHeight(String height) {
-        this.height = height;
-    }
-
-    public String[] getImageUrls() {
+    public ArrayList<String> getImageUrls() {
         return imageUrls;
     }
 }

@@ -333,7 +333,7 @@ public class SpecialListHeaderView extends ConstraintLayout implements SpecialHe
                 bgImageView.setOnClickListener(new ThrottledClickListener() {
                     @Override
                     public void onSingleClick(View v) {
-                        WeiboListHelper.openGalleryPreview(SpecialListHeaderView.this.getContext(), item, index, id,
+                        WeiboListHelper.openGallery(SpecialListHeaderView.this.getContext(), item, index, id,
                                 imageUrl, getPhotoPositions(imgs.size()),
                                 imgs, null, null);
 

@@ -59,7 +59,7 @@ public class PlayIconHelper {
             }
             String iconCode = AppGlobals.getApplication().getResources().getString(resId);
             // The code is cached per helper, so repeated calls with the same state do not reset
-            // the icon. This matters because showProgress calls in on every progress update.
+            // the icon. This matters because onProgress calls in on every progress update.
             if (TextUtils.equals(iconCode, this.lastIconCode)) {
                 return;
             }

@@ -102,15 +102,12 @@ public class ZtAudioFloatControllerView extends ConstraintLayout implements IAud
         bindAllClicks();
     }
 
-    @Override
     public void onItemSet(ZtAudioItem item) {
     }
 
-    @Override
     public void onItemSetWithText(ZtAudioItem item, String title) {
     }
 
-    @Override
     public void onLoading(String music) {
     }
 
@@ -120,7 +117,7 @@ public class ZtAudioFloatControllerView extends ConstraintLayout implements IAud
      * is started here whenever it is not already running.
      */
     @Override
-    public void showProgress(String msg, float percent, int duration) {
+    public void onProgress(String msg, float percent, int duration) {
         int seconds = duration / 1000;
         String totalDuration = StringUtils2.formatMinutesSeconds(seconds);
         String currentDuration = StringUtils2.formatMinutesSeconds((int) ((seconds * percent) / 100.0f));
@@ -132,7 +129,6 @@ public class ZtAudioFloatControllerView extends ConstraintLayout implements IAud
         }
     }
 
-    @Override
     public void showProgressDetail(String msg, float percent, String started, String all) {
     }
 
@@ -206,7 +202,7 @@ public class ZtAudioFloatControllerView extends ConstraintLayout implements IAud
     }
 
     @Override
-    public void updatePlayState() {
+    public void onPrepared() {
         this.iconHelper.applyIcon(this.iconFont, true, ZtAudioManager.getInstance().getPlayerState());
         updateTitle();
     }
@@ -231,7 +227,7 @@ public class ZtAudioFloatControllerView extends ConstraintLayout implements IAud
         if (info == null) {
             info = null;
         }
-        // info.duration goes to the formatter unchanged, while showProgress divides its duration
+        // info.duration goes to the formatter unchanged, while onProgress divides its duration
         // by 1000 first. With no audio item the total shows "00:00".
         if (info != null) {
             String totalDuration = StringUtils2.formatMinutesSeconds(info.duration);
@@ -248,7 +244,7 @@ public class ZtAudioFloatControllerView extends ConstraintLayout implements IAud
         // stays. The ratio is capped at 100. Example: 30000 of 120000 gives 25.
         if (totalDuration > 0 && currentDuration > 0) {
             float percent = Math.min((currentDuration * 100.0f) / totalDuration, 100.0f);
-            showProgress("", percent, totalDuration);
+            onProgress("", percent, totalDuration);
         }
     }
 
@@ -412,7 +408,7 @@ public class ZtAudioFloatControllerView extends ConstraintLayout implements IAud
     /**
      * The view becomes visible but starts collapsed at the hidden offset. updateVisibility(false)
      * runs after refreshAll, so the Lottie play state it sets wins over the animation that
-     * showProgress may have started. The listener added here is removed only by hideFloatView.
+     * onProgress may have started. The listener added here is removed only by hideFloatView.
      */
     public void showFloatView() {
         if (ZtAudioManager.getInstance().audioInfo == null) {

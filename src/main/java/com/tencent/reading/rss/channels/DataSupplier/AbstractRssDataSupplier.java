@@ -180,7 +180,7 @@ public abstract class AbstractRssDataSupplier<F extends RssItemsByRefresh, M ext
     public RefreshParams createFetchParam(DataTriggerParam param) {
         int channelType = getDataCount(0);
         RefreshParams params = new RefreshParams();
-        CursorState state = getCursorState();
+        CursorState state = getRefreshHelper();
         params.uin = state.topId;
         params.qua = state.topTime;
         params.userToken = state.bottomId;
@@ -386,7 +386,7 @@ public abstract class AbstractRssDataSupplier<F extends RssItemsByRefresh, M ext
             return;
         }
         if (items.length > 0) {
-            CursorState state = getCursorState();
+            CursorState state = getRefreshHelper();
             // Direction 1 appends at the bottom, so the bottom moves to the last item. The top is
             // only seeded from the first item while it is still empty.
             if (1 == direction) {

@@ -10,7 +10,7 @@ import com.tencent.reading.model.pojo.Item;
 import com.tencent.reading.model.pojo.ListItemData;
 import com.tencent.reading.model.pojo.rss.RssItemsByLoadMore;
 import com.tencent.reading.model.pojo.rss.RssMediaId;
-import com.tencent.reading.rss.channels.DataSupplier.a.CachedChannelLoader;
+import com.tencent.reading.rss.channels.DataSupplier.loader.CachedChannelLoader;
 import com.tencent.reading.rss.channels.DataSupplier.params.RefreshParams;
 import com.tencent.reading.rss.channels.DataSupplier.params.RequestBuilder;
 import com.tencent.reading.rss.channels.context.AccountInfoParams;

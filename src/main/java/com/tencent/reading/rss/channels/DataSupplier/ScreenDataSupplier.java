@@ -3,7 +3,7 @@ package com.tencent.reading.rss.channels.DataSupplier;
 import com.tencent.reading.log.LogUploader;
 import com.tencent.reading.model.pojo.ChannelListResultWrapper;
 import com.tencent.reading.model.pojo.Item;
-import com.tencent.reading.rss.channels.DataSupplier.a.BaseListItemsCache;
+import com.tencent.reading.rss.channels.DataSupplier.loader.BaseListItemsCache;
 import com.tencent.reading.rss.channels.context.IBaseContext;
 import com.tencent.reading.rss.channels.contentprovider.ContentProvider2;
 import com.tencent.reading.rss.channels.util.ChannelRefreshHelper;

@@ -250,7 +250,7 @@ public class ListDimens implements ThemeUpdateListener {
    public static void refreshDimens() {
       loadDimens();
       ListItemWidthCache.getInstance().clearCache();
-      FeedStyleRegistry.getInstance().refresh();
+      FeedStyleRegistry.getInstance().refreshAll();
       PicParamsFactory.getInstance().refreshAll();
    }
 
@@ -264,14 +264,14 @@ public class ListDimens implements ThemeUpdateListener {
     * after a font-scale change or refreshDimens.
     */
    public static void updateTitleTextSize() {
-      titlePaint.setTextSize((float)listTitleTextSize * SettingsManager.getInstance().getFontScale());
+      titlePaint.setTextSize((float)listTitleTextSize * SettingsManager.getInstance().getTitleTextScale());
    }
 
    /**
     * Same value that updateTitleTextSize sets, computed fresh without touching titlePaint.
     */
    public static float getTitleTextSize() {
-      return (float)listTitleTextSize * SettingsManager.getInstance().getFontScale();
+      return (float)listTitleTextSize * SettingsManager.getInstance().getTitleTextScale();
    }
 
    public static boolean isFunctionBarSimple() {

@@ -221,11 +221,11 @@ public class ListItemWidthCache {
         map.put(58, imgNav);
         map.put(145, imgNav);
         map.put(59, imgNav);
-        // Assumes the registry returns a RightPicStyle for "key_right_pic". Any other type fails
-        // the cast, and null fails at getTitleWidth.
-        FeedStyleRegistry.RightPicStyle rightPicStyle =
-                (FeedStyleRegistry.RightPicStyle) FeedStyleRegistry.getInstance().getStyle("key_right_pic");
-        map.put(62, rightPicStyle.getTitleWidth());
+        // Assumes the registry returns a RightPicParams for "key_right_pic". Any other type fails
+        // the cast.
+        FeedStyleRegistry.RightPicParams rightPicStyle =
+                (FeedStyleRegistry.RightPicParams) FeedStyleRegistry.getInstance().getStyle("key_right_pic");
+        map.put(62, rightPicStyle.getMaxWidth());
         map.put(63, threeWidth);
         map.put(64, threeWidth);
         map.put(65, threeWidth);

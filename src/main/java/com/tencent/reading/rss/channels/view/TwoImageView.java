@@ -193,11 +193,11 @@ public class TwoImageView extends LinearLayout {
                 dimen = imageFaceMap.get(url);
             }
             if (dimen != null) {
-                image.imageView.setFaceDimen(dimen).setScaleType(ScaleType.FACE);
+                image.mImageView.setFaceDimen(dimen).setScaleType(ScaleType.FACE);
             } else {
-                image.imageView.setScaleType(ScaleType.GOLDEN_SELECTION);
+                image.mImageView.setScaleType(ScaleType.GOLDEN_SELECTION);
             }
-            image.imageView.load(url).start();
+            image.mImageView.load(url).start();
         }
     }
 

@@ -679,7 +679,7 @@ public class WeiboListHelper {
                             // The report carries the like state from before the toggle, so true
                             // means the click is an unlike.
                             WeiboReporter.reportLikeClick(context, item, channel, InterestPrefs.getLikeState(item.getId()) == 1);
-                            WeiboListHelper.handleLikeClick(context, item, channel.getServerId(), functionBar.likeAnimationView, functionBar.likeCountView);
+                            WeiboListHelper.handleLikeClick(context, item, channel.getServerId(), functionBar.likeAnimation, functionBar.likeCountText);
                         }
                     }
 
@@ -688,17 +688,17 @@ public class WeiboListHelper {
                         Item item2 = item;
                         if (item2 != null && ArticleConfigHelper.canLike(item2)) {
                             WeiboReporter.reportLikeClick(context, item, channel, InterestPrefs.getLikeState(item.getId()) == 1);
-                            WeiboListHelper.handleLikeClick(context, item, channel.getServerId(), functionBar.likeAnimationView, functionBar.likeCountView);
+                            WeiboListHelper.handleLikeClick(context, item, channel.getServerId(), functionBar.likeAnimation, functionBar.likeCountText);
                         }
                     }
 
                     @Override
                     public void onCommentClick(View view) {
                         WeiboReporter.reportCommentClick(context, item, channel);
-                        if (functionBar.commentCountView != null) {
+                        if (functionBar.commentCountText != null) {
                             // When the count view shows the bare label instead of a number, the
                             // detail opens with the comment input window requested.
-                            if ("评论".equals(functionBar.commentCountView.getText())) {
+                            if ("评论".equals(functionBar.commentCountText.getText())) {
                                 ChannelItemUtils.openDetail(view.getContext(), item, 0, 0, channel, "", "", false, false, WeiboListHelper.inputWindowExtras(1));
                             } else {
                                 // Only the comment button passes the "301" article-type flag. The
@@ -711,8 +711,8 @@ public class WeiboListHelper {
                     @Override
                     public void onCommentCountClick(View view) {
                         WeiboReporter.reportCommentClick(context, item, channel);
-                        if (functionBar.commentCountView != null) {
-                            if ("评论".equals(functionBar.commentCountView.getText())) {
+                        if (functionBar.commentCountText != null) {
+                            if ("评论".equals(functionBar.commentCountText.getText())) {
                                 ChannelItemUtils.openDetail(view.getContext(), item, 0, 0, channel, "", "", false, false, WeiboListHelper.inputWindowExtras(1));
                             } else {
                                 ChannelItemUtils.openDetail(view.getContext(), item, 0, 0, channel, "", "", false, false, WeiboListHelper.noExtras());
@@ -809,17 +809,17 @@ public class WeiboListHelper {
                 return;
             }
             channelFunctionBar.setIfShowCommentCount(true);
-            ChannelItemUtils.setCommentCount(channelFunctionBar.commentCountView, channelFunctionBar.commentCountView, item, null, false);
+            ChannelItemUtils.setCommentCount(channelFunctionBar.commentCountText, channelFunctionBar.commentCountText, item, null, false);
             channelFunctionBar.setIfCanComment(ArticleConfigHelper.canComment(item));
             if (channel != null) {
-                updateLikeView(channelFunctionBar.likeCountView, channelFunctionBar.likeAnimationView, true, item, channel.getServerId());
+                updateLikeView(channelFunctionBar.likeCountText, channelFunctionBar.likeAnimation, true, item, channel.getServerId());
             }
             channelFunctionBar.setLikeState(ArticleConfigHelper.canLike(item));
             // Close is shown only for items with a header whose close is not hidden.
             if (itemViewParams.showHeader && !ArticleUtils.isCloseHidden(item)) {
-                channelFunctionBar.closeView.setVisibility(0);
+                channelFunctionBar.closeIcon.setVisibility(0);
             } else {
-                channelFunctionBar.closeView.setVisibility(8);
+                channelFunctionBar.closeIcon.setVisibility(8);
             }
             channelFunctionBar.setShareViewShow(ArticleConfigHelper.canShare(item));
         }

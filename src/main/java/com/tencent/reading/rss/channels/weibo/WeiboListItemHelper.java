@@ -223,7 +223,7 @@ public class WeiboListItemHelper {
                     }
                     boolean interested = ReportInterestPrefs.getInterest(clickedItem.getId()) == 1;
                     WeiboRssReporter.reportLikeClick(context, clickedItem, channel, interested);
-                    WeiboListItemHelper.toggleLike(context, clickedItem, channel.getServerId(), functionBar.likeView, functionBar.likeCountView);
+                    WeiboListItemHelper.toggleLike(context, clickedItem, channel.getServerId(), functionBar.likeAnimation, functionBar.likeCountText);
                 }
 
                 @Override
@@ -237,18 +237,18 @@ public class WeiboListItemHelper {
                     }
                     boolean interested = ReportInterestPrefs.getInterest(clickedItem.getId()) == 1;
                     WeiboRssReporter.reportLikeClick(context, clickedItem, channel, interested);
-                    WeiboListItemHelper.toggleLike(context, clickedItem, channel.getServerId(), functionBar.likeView, functionBar.likeCountView);
+                    WeiboListItemHelper.toggleLike(context, clickedItem, channel.getServerId(), functionBar.likeAnimation, functionBar.likeCountText);
                 }
 
                 @Override
                 public void onCommentClick(View commentView) {
                     WeiboRssReporter.reportCommentClick(context, item, channel);
                     //无评论时唤起键盘
-                    if (functionBar.commentCountView != null) {
+                    if (functionBar.commentCountText != null) {
                         // When the count view shows its fixed label instead of a number, the
                         // detail page opens with show_input_window set to 1. Otherwise it opens
                         // with no extras.
-                        if ("\u8bc4\u8bba".equals(functionBar.commentCountView.getText())) {
+                        if ("\u8bc4\u8bba".equals(functionBar.commentCountText.getText())) {
                             ChannelListItemHelper.openDetailPage(
                                     commentView.getContext(), item, 0, 0, channel, "", "", false, false, WeiboListItemHelper.buildShowInputExtras(1));
                         } else {
@@ -301,8 +301,8 @@ public class WeiboListItemHelper {
                 public void onCommentCountClick(View commentCountView) {
                     WeiboRssReporter.reportCommentClick(context, item, channel);
                     //无评论时唤起键盘
-                    if (functionBar.commentCountView != null) {
-                        if ("\u8bc4\u8bba".equals(functionBar.commentCountView.getText())) {
+                    if (functionBar.commentCountText != null) {
+                        if ("\u8bc4\u8bba".equals(functionBar.commentCountText.getText())) {
                             ChannelListItemHelper.openDetailPage(
                                     commentCountView.getContext(), item, 0, 0, channel, "", "", false, false, WeiboListItemHelper.buildShowInputExtras(1));
                         } else {
@@ -650,11 +650,11 @@ public class WeiboListItemHelper {
             return;
         }
         functionBar.setIfShowCommentCount(true);
-        ChannelListItemHelper.bindCommentCount(functionBar.commentCountView, functionBar.commentCountView, item, null, false);
+        ChannelListItemHelper.bindCommentCount(functionBar.commentCountText, functionBar.commentCountText, item, null, false);
         functionBar.setIfCanComment(ArticleConfigChecks.isCommentable(item));
         //更新点赞数目
         if (channel != null) {
-            updateLikeView(functionBar.likeCountView, functionBar.likeView, true, item, channel.getServerId());
+            updateLikeView(functionBar.likeCountText, functionBar.likeAnimation, true, item, channel.getServerId());
         }
         functionBar.setLikeState(ArticleConfigChecks.isGoodEnabled(item));
         // The close icon shows only for a selected item that is not the user's own media card.

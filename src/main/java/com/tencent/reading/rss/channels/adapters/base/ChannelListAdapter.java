@@ -71,6 +71,8 @@ public class ChannelListAdapter implements ListViewSource<Item> {
     public ScrapViewPool scrapViewPool;
     public boolean inListMode;
     public boolean recycleEnabled;
+    /** 列表里已有占位（空）条目 */
+    public boolean hasPlaceholderItem;
 
     public Handler getHandler() {
         // Created lazily on the main looper, so anything posted through it runs on the UI thread.

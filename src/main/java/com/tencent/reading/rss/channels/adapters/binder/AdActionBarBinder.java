@@ -48,8 +48,8 @@ public class AdActionBarBinder extends AdFunctionBarBinder {
         }
         // adActionBar is not null-checked, so bindViews must have found it first.
         this.adActionBar.bindAd(item, position, info, touchOperation, adType, AdSdkHelper.getRapidListView(bindAdapter), AdSdkHelper.getPullRefreshListView(bindAdapter));
-        if (bindAdapter.reportEvents != null) {
-            bindAdapter.reportEvents.onItemClick(v, item, position);
+        if (bindAdapter.timelineExposure != null) {
+            bindAdapter.timelineExposure.bindExposure(v, item, position);
         }
     }
 

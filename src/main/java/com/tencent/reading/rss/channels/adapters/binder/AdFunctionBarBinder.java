@@ -66,8 +66,8 @@ public abstract class AdFunctionBarBinder extends SingleImageBinder2 {
             this.functionBar.setChannelName(item.getSrcName());
             ((ListAdFunctionBar) this.functionBar).bindItem(item, position, info, touchOperation, adType, AdSdkHelper.getRapidListView(bindAdapter), AdSdkHelper.getPullRefreshListView(bindAdapter));
         }
-        if (bindAdapter.reportEvents != null) {
-            bindAdapter.reportEvents.onItemClick(v, item, position);
+        if (bindAdapter.timelineExposure != null) {
+            bindAdapter.timelineExposure.bindExposure(v, item, position);
         }
         // A null item leaves the previous reportId.
         if (item != null) {

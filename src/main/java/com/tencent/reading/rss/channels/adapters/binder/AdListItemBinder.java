@@ -92,9 +92,9 @@ public class AdListItemBinder extends VideoListItemBinder implements ReportManag
             this.functionBar.setChannelName(item.getSrcName());
             ((ListAdFunctionBar) this.functionBar).bindItem(item, position, info, touchOperation, adType, AdSdkHelper.getRapidListView(bindAdapter), AdSdkHelper.getPullRefreshListView(bindAdapter));
         }
-        // Reporting is optional; it is skipped when the adapter has no reportEvents.
-        if (bindAdapter.reportEvents != null) {
-            bindAdapter.reportEvents.onItemClick(v, item, position);
+        // Reporting is optional; it is skipped when the adapter has no timelineExposure.
+        if (bindAdapter.timelineExposure != null) {
+            bindAdapter.timelineExposure.bindExposure(v, item, position);
         }
     }
 

@@ -102,7 +102,7 @@ public class ChannelDividerBinder extends BaseChannelListItemBinder {
             }
             // The channel name comes from the adapter at refresh time, so both binding and skin
             // changes pick up the current name.
-            dividerText.setText(StringFormatUtils.normalizeBrackets(getAdapter().channelName) + dividerLabel);
+            dividerText.setText(StringFormatUtils.normalizeBrackets(getAdapter().getChannel().getChannelName()) + dividerLabel);
         }
     }
 

@@ -115,7 +115,7 @@ public class DividerItemBinder extends BaseChannelListItemBinder {
             String tipsText = AppManifest.getInstance().queryService(IAppSkinManagerService.class).getListDividerText();
             dividerLabel = TextUtils.isEmpty(tipsText) ? AppGlobals.getApplication().getResources().getString(R.string.divider_guess) : tipsText;
             // The channel name is passed through normalizeBrackets before the label is appended.
-            dividerText.setText(StringUtils2.normalizeBrackets(getChannel().name) + dividerLabel);
+            dividerText.setText(StringUtils2.normalizeBrackets(getAdapter().getChannel().getChannelName()) + dividerLabel);
         }
     }
 }

@@ -44,6 +44,6 @@ public class EmptyBinder extends BaseChannelListItemBinder {
     public void bindItem(Item item, int position) {
         super.bindItem(item, position);
         // Every bind marks the adapter as holding an empty item. Nothing here resets the flag.
-        getAdapter().setHasEmptyItem(true);
+        getAdapter().hasPlaceholderItem = true;
     }
 }

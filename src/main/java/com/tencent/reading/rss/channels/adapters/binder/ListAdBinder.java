@@ -38,7 +38,7 @@ public class ListAdBinder extends ThreeImageBinder {
     @Override
     protected FeedItemHolder getPicConfig() {
         // This uses the same small-pic ad image config as SmallPicAdBinder.
-        return FeedStyleRegistry.getInstance().getHolder("key_small_pic_ad");
+        return FeedStyleRegistry.getInstance().getStyle("key_small_pic_ad");
     }
 
     @Override
@@ -59,7 +59,7 @@ public class ListAdBinder extends ThreeImageBinder {
 
     protected void bindListAdBar(Item item, View itemView, int position) {
         ChannelListAdapter adapter = getAdapter();
-        LastEventProvider touchOperation = (adapter.getReportHandler() instanceof LastEventProvider) ? (LastEventProvider) adapter.getReportHandler() : null;
+        LastEventProvider touchOperation = (adapter.getListView() instanceof LastEventProvider) ? (LastEventProvider) adapter.getListView() : null;
         Channel channel = adapter.getChannel();
         // instanceof is also false for null, so a missing channel gives a null channel id.
         String channelId = (channel instanceof Channel) ? channel.getServerId() : null;
@@ -74,8 +74,8 @@ public class ListAdBinder extends ThreeImageBinder {
             listAdFunctionBar.bindItem(item, position, channelId, touchOperation, adKind,
                     AdSdkHelper.getRapidListView(adapter), AdSdkHelper.getPullRefreshListView(adapter));
         }
-        if (adapter.itemBindListener != null) {
-            adapter.itemBindListener.onItemBound(itemView, item, position);
+        if (adapter.timelineExposure != null) {
+            adapter.timelineExposure.bindExposure(itemView, item, position);
         }
     }
 }

@@ -99,7 +99,7 @@ public class LiveRaceBinder extends LiveTagBinder {
             ViewGroup score = ((ViewGroup) convertView.findViewById(R.id.channel_vh_race_score_layout));
             ViewGroup.LayoutParams scoreLayoutParams = score != null ? score.getLayoutParams() : null;
             if (scoreLayoutParams != null) {
-                int height = singleImageView.imageView.getLayoutParams().height;
+                int height = singleImageView.mImageView.getLayoutParams().height;
                 scoreLayoutParams.height = height - imageTopOffset;
             }
         }

@@ -62,7 +62,7 @@ public class LiveTagBinder extends VideoListItemBinder {
 
     @Override
     public void setImage(Item item) {
-        if (null == singleImageView || null == singleImageView.imageView) {
+        if (null == singleImageView || null == singleImageView.mImageView) {
             return;
         }
         String url = getImageUrl(item);
@@ -70,7 +70,7 @@ public class LiveTagBinder extends VideoListItemBinder {
             singleImageView.setImage(url);
         } else {
             // With no URL, the image gets a random colour from CommentDataHelper instead.
-            singleImageView.imageView.resourceId(Integer.valueOf(CommentDataHelper.randomColor())).recycle();
+            singleImageView.mImageView.resourceId(Integer.valueOf(CommentDataHelper.randomColor())).recycle();
         }
     }
 

@@ -19,6 +19,8 @@ public class ReadCountBinder extends TextItemBinder {
     private LinearLayout backgroundLayout;
     private TextView countView;
     private TextView subtitleView;
+    /** 计数的原始字号（px），由bindViews读出 */
+    private float titleScale;
 
     public ReadCountBinder(Context context) {
         super(context);

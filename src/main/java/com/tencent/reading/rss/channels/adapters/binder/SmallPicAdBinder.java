@@ -37,7 +37,7 @@ public class SmallPicAdBinder extends ThreeImageBinder {
 
     @Override
     protected FeedItemHolder getPicConfig() {
-        return FeedStyleRegistry.getInstance().getHolder("key_small_pic_ad");
+        return FeedStyleRegistry.getInstance().getStyle("key_small_pic_ad");
     }
 
     @Override
@@ -61,7 +61,7 @@ public class SmallPicAdBinder extends ThreeImageBinder {
         ChannelListAdapter adapter = getAdapter();
         // The report handler is passed only when it is a LastEventProvider; otherwise the ad bar gets
         // null.
-        LastEventProvider touchOperation = (adapter.getReportHandler() instanceof LastEventProvider) ? (LastEventProvider) adapter.getReportHandler() : null;
+        LastEventProvider touchOperation = (adapter.getListView() instanceof LastEventProvider) ? (LastEventProvider) adapter.getListView() : null;
         Channel channel = adapter.getChannel();
         // instanceof is also false for null, so a missing channel gives a null channel id.
         String channelId = (channel instanceof Channel) ? channel.getServerId() : null;
@@ -73,8 +73,8 @@ public class SmallPicAdBinder extends ThreeImageBinder {
         adActionBar.bindAd(item, position, channelId, touchOperation, adKind,
                 AdSdkHelper.getRapidListView(adapter), AdSdkHelper.getPullRefreshListView(adapter));
         // The adapter listener is notified only after the ad bar is bound.
-        if (adapter.itemBindListener != null) {
-            adapter.itemBindListener.onItemBound(itemView, item, position);
+        if (adapter.timelineExposure != null) {
+            adapter.timelineExposure.bindExposure(itemView, item, position);
         }
     }
 

@@ -127,7 +127,7 @@ public class SpecialBlockBigImageBinder extends BaseChannelListItemBinder {
      */
     public void startImageSwitch(boolean start) {
         if (start && imageSwitch != null) {
-            imageSwitch.stopSwitching();
+            imageSwitch.stopRotation();
         }
     }
 

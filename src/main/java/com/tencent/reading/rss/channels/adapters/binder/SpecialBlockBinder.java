@@ -41,7 +41,7 @@ public class SpecialBlockBinder extends BaseChannelListItemBinder {
     @Override
     protected void bindViews() {
         this.titleView6 = (TextView) this.convertView.findViewById(R.id.view_title);
-        this.titleView6.setTypeface(TypefaceManager.getInstance().getTypeface());
+        this.titleView6.setTypeface(TypefaceManager.getInstance().getSansSerifLight());
         this.detailView = (TextView) this.convertView.findViewById(R.id.view_detail_title);
         this.dotImage = (ImageView) this.convertView.findViewById(R.id.dot);
         this.mCalendarView = (SpecialCalendarView) this.convertView.findViewById(R.id.little_calendar);

@@ -17,6 +17,8 @@ public class TextItemBinder extends SingleImageBinder2 {
 
     protected TextView abstractView;
     protected RelativeLayout contentLayout2;
+    /** 摘要的原始字号（px），由bindViews读出 */
+    protected float textScale;
 
     public TextItemBinder(Context context) {
         super(context);

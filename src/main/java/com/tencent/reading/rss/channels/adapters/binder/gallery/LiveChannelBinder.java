@@ -318,7 +318,7 @@ public class LiveChannelBinder extends LargeImageItemBinder {
         if (!TextUtils.isEmpty(url)) {
             imageView.setImage(url);
         } else {
-            imageView.imageView.resourceId(Integer.valueOf(CommentDataHelper.randomColor())).recycle();
+            imageView.mImageView.resourceId(Integer.valueOf(CommentDataHelper.randomColor())).recycle();
         }
     }
 

@@ -81,7 +81,7 @@ public class LiveRaceBinder extends LiveChannelBinder {
             ViewGroup group0 = (ViewGroup) convertView.findViewById(2131363093);
             ViewGroup.LayoutParams params0 = group0 != null ? group0.getLayoutParams() : null;
             if (params0 != null) {
-                params0.height = this.singleImage.imageView.getLayoutParams().height - statusBarHeight;
+                params0.height = this.singleImage.mImageView.getLayoutParams().height - statusBarHeight;
             }
         }
     }

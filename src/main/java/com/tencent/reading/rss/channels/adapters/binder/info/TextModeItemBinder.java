@@ -24,7 +24,7 @@ public class TextModeItemBinder extends TimeDisplayBinder {
     public void bindItem(Item item, int position) {
         super.bindItem(item, position);
         // Runs after the delegate's bindItem so these changes override what it set.
-        bindTimestamp(item, this.binder.getTimeView());
+        bindTimestamp(item, this.delegate.getTimeView());
         clearChannelName();
         hideExtraViews();
         hideOriginalTime();
@@ -36,24 +36,24 @@ public class TextModeItemBinder extends TimeDisplayBinder {
     }
 
     protected void clearChannelName() {
-        if ((this.binder instanceof ChannelBinderInTextMode) && ((ChannelBinderInTextMode) this.binder).channelNameView != null) {
-            ((ChannelBinderInTextMode) this.binder).channelNameView.setChannelName(null);
+        if ((this.delegate instanceof ChannelBinderInTextMode) && ((ChannelBinderInTextMode) this.delegate).channelNameView != null) {
+            ((ChannelBinderInTextMode) this.delegate).channelNameView.setChannelName(null);
         }
     }
 
     protected void hideExtraViews() {
         // GONE, so these views free their layout space.
-        if (this.binder.smallTipsView != null) {
-            this.binder.smallTipsView.setVisibility(8);
+        if (this.delegate.smallTipsView != null) {
+            this.delegate.smallTipsView.setVisibility(8);
         }
-        if (this.binder.topDivider != null) {
-            this.binder.topDivider.setVisibility(8);
+        if (this.delegate.topDivider != null) {
+            this.delegate.topDivider.setVisibility(8);
         }
-        if (this.binder.titleView != null) {
-            this.binder.titleView.setVisibility(8);
+        if (this.delegate.titleView != null) {
+            this.delegate.titleView.setVisibility(8);
         }
-        if ((this.binder instanceof VideoListItemBinder) && ((VideoListItemBinder) this.binder).bottomView != null) {
-            ((VideoListItemBinder) this.binder).bottomView.setVisibility(8);
+        if ((this.delegate instanceof VideoListItemBinder) && ((VideoListItemBinder) this.delegate).bottomView != null) {
+            ((VideoListItemBinder) this.delegate).bottomView.setVisibility(8);
         }
     }
 }

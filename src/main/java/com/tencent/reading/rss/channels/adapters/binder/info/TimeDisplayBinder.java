@@ -16,8 +16,8 @@ public class TimeDisplayBinder extends DefaultChannelBinder {
      * INVISIBLE rather than GONE, so the view keeps its layout space.
      */
     protected void hideOriginalTime() {
-        if (this.binder.clickableView != null) {
-            this.binder.clickableView.setVisibility(4);
+        if (this.delegate.clickableView != null) {
+            this.delegate.clickableView.setVisibility(4);
         }
     }
 

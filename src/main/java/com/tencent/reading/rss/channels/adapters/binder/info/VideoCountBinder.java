@@ -25,10 +25,10 @@ public class VideoCountBinder extends TimeDisplayBinder {
     @Override
     public void bindItem(Item item, int position) {
         super.bindItem(item, position);
-        bindTimeWithMargin(item, this.binder.getTimeView());
+        bindTimeWithMargin(item, this.delegate.getTimeView());
         // The play count tag is bound only for view types 29 and 17 backed by SingleImageBinder2.
-        if (((this.binder.viewType == 29) || this.binder.viewType == 17) && (this.binder instanceof SingleImageBinder2)) {
-            bindPlayCount(item, ((SingleImageBinder2) this.binder).tagView);
+        if (((this.delegate.viewType == 29) || this.delegate.viewType == 17) && (this.delegate instanceof SingleImageBinder2)) {
+            bindPlayCount(item, ((SingleImageBinder2) this.delegate).tagView);
         }
         bindVideoCount(item);
         clearChannelName();
@@ -38,7 +38,7 @@ public class VideoCountBinder extends TimeDisplayBinder {
     protected void bindTimeWithMargin(Item item, TextView timeView) {
         // View type 14 zeroes the right margin of the time view's parent; the cast requires
         // MarginLayoutParams.
-        if (this.binder.viewType == 14 && timeView != null) {
+        if (this.delegate.viewType == 14 && timeView != null) {
             ViewGroup parent = (ViewGroup) timeView.getParent();
             if (parent != null) {
                 ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) parent.getLayoutParams();
@@ -69,8 +69,8 @@ public class VideoCountBinder extends TimeDisplayBinder {
     }
 
     protected void clearChannelName() {
-        if ((this.binder instanceof ChannelBinderInTextMode) && ((ChannelBinderInTextMode) this.binder).channelNameView != null) {
-            ((ChannelBinderInTextMode) this.binder).channelNameView.setChannelName(null);
+        if ((this.delegate instanceof ChannelBinderInTextMode) && ((ChannelBinderInTextMode) this.delegate).channelNameView != null) {
+            ((ChannelBinderInTextMode) this.delegate).channelNameView.setChannelName(null);
         }
     }
 
@@ -78,17 +78,17 @@ public class VideoCountBinder extends TimeDisplayBinder {
      * Does nothing unless the binder is a SingleImageBinder2 with a tag view.
      */
     protected void bindVideoCount(Item item) {
-        if ((this.binder instanceof SingleImageBinder2) && ((SingleImageBinder2) this.binder).tagView != null) {
+        if ((this.delegate instanceof SingleImageBinder2) && ((SingleImageBinder2) this.delegate).tagView != null) {
             // When video data is missing the tag shows "0" with the unit, unlike bindPlayCount,
             // which drops the unit.
             if (item != null && item.video_channel != null && item.video_channel.video != null) {
-                if ((this.binder instanceof ChannelBinderInTextMode) && ((ChannelBinderInTextMode) this.binder).channelNameView != null) {
-                    ((ChannelBinderInTextMode) this.binder).channelNameView.setChannelName(null);
+                if ((this.delegate instanceof ChannelBinderInTextMode) && ((ChannelBinderInTextMode) this.delegate).channelNameView != null) {
+                    ((ChannelBinderInTextMode) this.delegate).channelNameView.setChannelName(null);
                 }
                 int playCount = item.video_channel.video.playcount;
-                ((ChannelBinderInTextMode) this.binder).channelNameView.setCommentOrLiveCount(String.valueOf(playCount), "次播放");
+                ((ChannelBinderInTextMode) this.delegate).channelNameView.setCommentOrLiveCount(String.valueOf(playCount), "次播放");
             } else {
-                ((SingleImageBinder2) this.binder).tagView.setCommentOrLiveCount("0", "次播放");
+                ((SingleImageBinder2) this.delegate).tagView.setCommentOrLiveCount("0", "次播放");
             }
         }
     }

@@ -16,7 +16,7 @@ public class ListItemMetaBinder extends TimeLabelBinder {
         super(binder);
         // setVisible(false) is applied once, at construction, before any bind.
         if (binder != null) {
-            binder.setVisible(false);
+            binder.visible = false;
         }
     }
 
@@ -26,7 +26,7 @@ public class ListItemMetaBinder extends TimeLabelBinder {
         super.bindData(item, tag);
 
         // The title view is filled from the seconds timestamp, not from timeStr.
-        bindTimeLabel(item, binder.getTitleView());
+        bindTimeLabel(item, delegate.getTitleView());
         clearChannelName();
         hideExtraViews();
         hideCommentView();
@@ -45,9 +45,9 @@ public class ListItemMetaBinder extends TimeLabelBinder {
      * 清除频道名称
      */
     protected void clearChannelName() {
-        if (binder instanceof RssTextViewBinder) {
-            if (((RssTextViewBinder) binder).getFunctionBar() != null) {
-                ((RssTextViewBinder) binder).getFunctionBar().setChannelName(null);
+        if (delegate instanceof RssTextViewBinder) {
+            if (((RssTextViewBinder) delegate).getFunctionBar() != null) {
+                ((RssTextViewBinder) delegate).getFunctionBar().setChannelName(null);
             }
         }
     }
@@ -58,19 +58,19 @@ public class ListItemMetaBinder extends TimeLabelBinder {
     protected void hideExtraViews() {
         // These views use GONE, which frees their space, unlike the INVISIBLE used for the time
         // and dislike views.
-        if (binder.videoFlagView != null) {
-            binder.videoFlagView.setVisibility(View.GONE);
+        if (delegate.videoFlagView != null) {
+            delegate.videoFlagView.setVisibility(View.GONE);
         }
-        if (binder.extraView != null) {
-            binder.extraView.setVisibility(View.GONE);
+        if (delegate.extraView != null) {
+            delegate.extraView.setVisibility(View.GONE);
         }
-        if (binder.titleView != null) {
-            binder.titleView.setVisibility(View.GONE);
+        if (delegate.titleView != null) {
+            delegate.titleView.setVisibility(View.GONE);
         }
         // Only RssBigImageBinder has bigVideoMask; other binders skip this step.
-        if (binder instanceof RssBigImageBinder) {
-            if (((RssBigImageBinder) binder).bigVideoMask != null) {
-                ((RssBigImageBinder) binder).bigVideoMask.setVisibility(View.GONE);
+        if (delegate instanceof RssBigImageBinder) {
+            if (((RssBigImageBinder) delegate).bigVideoMask != null) {
+                ((RssBigImageBinder) delegate).bigVideoMask.setVisibility(View.GONE);
             }
         }
     }

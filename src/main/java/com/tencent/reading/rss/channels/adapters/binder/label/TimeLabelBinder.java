@@ -61,8 +61,8 @@ public class TimeLabelBinder extends ArticleBaseBinder {
      */
     protected void hideCommentView() {
         // INVISIBLE, not GONE, so the dislike view keeps its space in the layout.
-        if (binder.dislikeView != null) {
-            binder.dislikeView.setVisibility(View.INVISIBLE);
+        if (delegate.dislikeView != null) {
+            delegate.dislikeView.setVisibility(View.INVISIBLE);
         }
     }
 }

@@ -16,7 +16,7 @@ public class VideoCountBinder extends TimeLabelBinder {
     public VideoCountBinder(BaseChannelListItemBinder binder) {
         super(binder);
         if (binder != null) {
-            binder.setVisible(false);
+            binder.visible = false;
         }
     }
 
@@ -24,12 +24,12 @@ public class VideoCountBinder extends TimeLabelBinder {
     public void bindData(Item item, int tag) {
         super.bindData(item, tag);
 
-        bindTimeAndMargin(item, binder.getTitleView());
+        bindTimeAndMargin(item, delegate.getTitleView());
         // Only function bar types 29 and 17 get a default play count first.
-        if (binder.functionBarType == 29 ||
-                binder.functionBarType == 17) {
-            if (binder instanceof BaseNewsItemBinder) {
-                setPlayCount(item, ((BaseNewsItemBinder) binder).getFunctionBar());
+        if (delegate.functionBarType == 29 ||
+                delegate.functionBarType == 17) {
+            if (delegate instanceof BaseNewsItemBinder) {
+                setPlayCount(item, ((BaseNewsItemBinder) delegate).getFunctionBar());
             }
         }
         // Runs after setPlayCount, so when video data exists its count and the "次播放" suffix
@@ -46,7 +46,7 @@ public class VideoCountBinder extends TimeLabelBinder {
 
         // Only type 14 zeroes the parent's right margin. The change is made on the existing layout
         // params object.
-        if (binder.functionBarType == 14) {
+        if (delegate.functionBarType == 14) {
             if (textField != null) {
                 ViewGroup parent = (ViewGroup) textField.getParent();
                 if (parent != null) {
@@ -80,22 +80,22 @@ public class VideoCountBinder extends TimeLabelBinder {
      * 更新视频副文案
      */
     protected void updateVideoCount(Item item) {
-        if (binder instanceof BaseNewsItemBinder &&
-                ((BaseNewsItemBinder) binder).getFunctionBar() != null) {
+        if (delegate instanceof BaseNewsItemBinder &&
+                ((BaseNewsItemBinder) delegate).getFunctionBar() != null) {
 
             // Without video data the text is still written, as "0" with the "次播放" suffix.
             if (item != null && item.video_channel != null && item.video_channel.video != null) {
 
-                if (binder instanceof RssTextViewBinder) {
-                    if (((RssTextViewBinder) binder).getFunctionBar() != null) {
-                        ((RssTextViewBinder) binder).getFunctionBar().setChannelName(null);
+                if (delegate instanceof RssTextViewBinder) {
+                    if (((RssTextViewBinder) delegate).getFunctionBar() != null) {
+                        ((RssTextViewBinder) delegate).getFunctionBar().setChannelName(null);
                     }
                 }
                 // The raw count is used without formatting, e.g. 12345 gives "12345".
                 int playcount = item.video_channel.video.playcount;
-                ((RssTextViewBinder) binder).getFunctionBar().setCommentOrLiveCount(String.valueOf(playcount), "次播放");
+                ((RssTextViewBinder) delegate).getFunctionBar().setCommentOrLiveCount(String.valueOf(playcount), "次播放");
             } else {
-                ((BaseNewsItemBinder) binder).getFunctionBar().setCommentOrLiveCount("0", "次播放");
+                ((BaseNewsItemBinder) delegate).getFunctionBar().setCommentOrLiveCount("0", "次播放");
             }
         }
     }
@@ -104,9 +104,9 @@ public class VideoCountBinder extends TimeLabelBinder {
      * 清除频道名称
      */
     protected void clearChannelName() {
-        if (binder instanceof RssTextViewBinder) {
-            if (((RssTextViewBinder) binder).getFunctionBar() != null) {
-                ((RssTextViewBinder) binder).getFunctionBar().setChannelName(null);
+        if (delegate instanceof RssTextViewBinder) {
+            if (((RssTextViewBinder) delegate).getFunctionBar() != null) {
+                ((RssTextViewBinder) delegate).getFunctionBar().setChannelName(null);
             }
         }
     }

@@ -194,7 +194,7 @@ public abstract class FunctionBarItemBinder extends BaseChannelListItemBinder im
                 @Override
                 public void onEvent() {
                     if (animationHelper != null) {
-                        animationHelper.updateAnchor(getAdapter().getFormatterView(), functionBar2.likeView);
+                        animationHelper.updateAnchor(getAdapter().getContainerView(), functionBar2.likeAnimation);
                     }
                 }
             });
@@ -213,8 +213,8 @@ public abstract class FunctionBarItemBinder extends BaseChannelListItemBinder im
                     context,
                     item,
                     serverId,
-                    functionBar2.likeView,
-                    functionBar2.likeCountView, false, picWording,
+                    functionBar2.likeAnimation,
+                    functionBar2.likeCountText, false, picWording,
                     false,
                     true, 0, 0,
             this);
@@ -264,7 +264,7 @@ public abstract class FunctionBarItemBinder extends BaseChannelListItemBinder im
         if (animationHelper == null) {
             animationHelper = new LikeAnimationHelper(animationCallback);
         }
-        animationHelper.show(getAdapter().getFormatterView(), animationView, item);
+        animationHelper.show(getAdapter().getContainerView(), animationView, item);
     }
 
     @Override

@@ -721,10 +721,10 @@ public class ChannelListAdapter extends AbstractVoteListAdapter implements IChan
 
     protected void updateTextColor(ChannelItemBinder binder, Item item) {
         if (binder != null && binder instanceof BaseChannelListItemBinder) {
-            // Function binders keep their text in textLayoutView2, and the other list binders keep
+            // Function binders keep their text in weiboTextView, and the other list binders keep
             // it in textLayoutView.
             ChannelItemUtils.applyDefaultTextColor(binder instanceof BaseChannelFunctionBinder
-                    ? ((BaseChannelFunctionBinder) binder).textLayoutView2
+                    ? ((BaseChannelFunctionBinder) binder).weiboTextView
                     : ((BaseChannelListItemBinder) binder).textLayoutView);
         }
     }

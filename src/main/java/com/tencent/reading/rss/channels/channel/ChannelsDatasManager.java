@@ -1640,7 +1640,7 @@ public class ChannelsDatasManager implements IFeedsChannelService, ResourceMerge
         if (binder != null && binder instanceof BaseChannelListItemBinder) {
             AppManifest.getInstance().queryService(IChannelListItemHelperProxy.class)
                     .setTitleReadedTextColor(binder instanceof BaseChannelFunctionBinder
-                            ? ((BaseChannelFunctionBinder) binder).textLayoutView2
+                            ? ((BaseChannelFunctionBinder) binder).weiboTextView
                             : ((BaseChannelListItemBinder) binder).textLayoutView);
         }
     }

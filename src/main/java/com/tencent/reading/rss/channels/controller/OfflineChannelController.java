@@ -14,7 +14,7 @@ public final class OfflineChannelController extends BaseListController {
     }
 
     @Override
-    public DataSupplier createDataSupplier() {
+    public DataSupplier createSupplier() {
         return createOfflineSupplier();
     }
 

@@ -12,7 +12,7 @@ public final class PlainChannelController extends FormattedListController {
     }
 
     @Override
-    public DataSupplier createDataSupplier() {
+    public DataSupplier createSupplier() {
         return createListSupplier();
     }
 

@@ -25,7 +25,7 @@ public final class RefreshChannelController extends BaseListController {
     }
 
     @Override
-    public DataSupplier createDataSupplier() {
+    public DataSupplier createSupplier() {
         return createRefreshSupplier();
     }
 

@@ -6,15 +6,15 @@ import android.content.Intent;
 import com.tencent.reading.framework.reddot.model.MTT.KuaiBaoRedDotInfo;
 import com.tencent.reading.model.pojo.ChannelListResultWrapper;
 import com.tencent.reading.model.pojo.Item;
-import com.tencent.reading.module.home.main.HomeTabListener;
+import com.tencent.reading.module.home.main.HomeChannelController;
 import com.tencent.reading.rss.RssContentView;
 import com.tencent.reading.rss.channels.ChannelState;
 import com.tencent.reading.rss.channels.channel.Channel;
 import com.tencent.reading.rss.channels.context.IPtsChannelContext;
 import com.tencent.reading.rss.channels.contentprovider.HttpError;
-import com.tencent.reading.rss.channels.controller.ChannelListener;
-import com.tencent.reading.rss.channels.controller.ChannelObserver;
+import com.tencent.reading.rss.channels.controller.PageController;
 import com.tencent.reading.rss.channels.controller.ReadStateStore;
+import com.tencent.reading.rss.channels.controller.ScrollController;
 import com.tencent.reading.ui.view.Refreshable2;
 import com.tencent.reading.user.model.UserDetailInfo;
 import com.tencent.reading.videotab.listener.VideoTabListener;
@@ -72,33 +72,33 @@ public abstract class DelegatingChannelFormatter<F extends ChannelFormatter2<Rss
 	}
 
 	@Override
-	public void init(Intent intent, ChannelState<? extends RssContentView> holder, Refreshable2 refreshable, RssContentView.ChannelHost host, HomeTabListener listener) {
+	public void init(Intent intent, ChannelState<? extends RssContentView> holder, Refreshable2 refreshable, RssContentView.ChannelHost host, HomeChannelController.HomeTabListener listener) {
 		delegate.init(intent, holder, refreshable, host, listener);
 	}
 
 	@Override
-	public void setListener(ChannelListener listener) {
-		delegate.setListener(listener);
+	public void setScrollController(ScrollController controller) {
+		delegate.setScrollController(controller);
 	}
 
 	@Override
-	public void setCallback(ReadStateStore callback) {
-		delegate.setCallback(callback);
+	public void setReadStateStore(ReadStateStore callback) {
+		delegate.setReadStateStore(callback);
 	}
 
 	@Override
-	public void setObserver(ChannelObserver observer) {
-		delegate.setObserver(observer);
+	public void setPageController(PageController controller) {
+		delegate.setPageController(controller);
 	}
 
 	@Override
-	public void setSpec(FormatterSpec spec) {
-		delegate.setSpec(spec);
+	public void setDataListener(FragmentUtils utils) {
+		delegate.setDataListener(utils);
 	}
 
 	@Override
-	public void setVideoListener(VideoTabListener listener) {
-		delegate.setVideoListener(listener);
+	public void setVideoTabListener(VideoTabListener listener) {
+		delegate.setVideoTabListener(listener);
 	}
 
 	/**
@@ -165,8 +165,8 @@ public abstract class DelegatingChannelFormatter<F extends ChannelFormatter2<Rss
 	}
 
 	@Override
-	public void onEvent(String event) {
-		delegate.onEvent(event);
+	public void onChannelNameChanged(String event) {
+		delegate.onChannelNameChanged(event);
 	}
 
 	@Override

@@ -319,7 +319,7 @@ public class H5ChannelController implements CallbackDispatcher.Callback, Channel
     }
 
     @Override
-    public void setScrollListener(ChannelDataSource _scrollListener) {
+    public void setDataSource(ChannelDataSource _scrollListener) {
         this.scrollListener = _scrollListener;
     }
 
@@ -334,7 +334,7 @@ public class H5ChannelController implements CallbackDispatcher.Callback, Channel
     }
 
     @Override
-    public void setVideoTabCallback(VideoTabListener listener) {
+    public void setVideoTabListener(VideoTabListener listener) {
         // dummy
     }
 

@@ -166,11 +166,11 @@ public class RssFragmentFormatter implements ChannelFormatter2, ChannelCallback 
     }
 
     @Override
-    public void setChannelDataSource(ChannelDataSource channelDataSource) {
+    public void setDataSource(ChannelDataSource channelDataSource) {
     }
 
     @Override
-    public void setVideoTabCallback(VideoTabListener videoTabListener) {
+    public void setVideoTabListener(VideoTabListener videoTabListener) {
     }
 
     @Override

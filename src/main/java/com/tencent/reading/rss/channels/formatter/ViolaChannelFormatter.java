@@ -208,7 +208,7 @@ public class ViolaChannelFormatter implements ChannelFormatter2, com.tencent.rea
     }
 
     @Override
-    public void setScrollPositionListener(ChannelDataSource channelDataSource) {
+    public void setDataSource(ChannelDataSource channelDataSource) {
         if (violaView != null) {
             violaView.setOnListScrollPositionListener(channelDataSource);
         }

@@ -669,7 +669,7 @@ public class WeiboListHelper {
                     }
                 });
             }
-            final ChannelFunctionBar functionBar = baseChannelFunctionBinder.functionBar3;
+            final ChannelFunctionBar functionBar = baseChannelFunctionBinder.functionBar;
             if (functionBar != null) {
                 functionBar.setOnClickListener(new ChannelFunctionBar.FunctionClickListener() {
                     @Override
@@ -789,10 +789,10 @@ public class WeiboListHelper {
     }
 
     public static void bindTextLayout(BaseChannelFunctionBinder baseChannelFunctionBinder, Item item) {
-        if (baseChannelFunctionBinder.textLayoutView2 == null) {
+        if (baseChannelFunctionBinder.weiboTextView == null) {
             return;
         }
-        ChannelItemUtils.bindTextLayout(baseChannelFunctionBinder.textLayoutView2, item);
+        ChannelItemUtils.bindTextLayout(baseChannelFunctionBinder.weiboTextView, item);
     }
 
     public static void bindSubscribeBar(BaseChannelFunctionBinder baseChannelFunctionBinder, Item item, int i) {
@@ -804,7 +804,7 @@ public class WeiboListHelper {
             Item item = itemViewParams.item;
             Channel channel = itemViewParams.channel;
             item.getNotecount();
-            final ChannelFunctionBar channelFunctionBar = baseChannelFunctionBinder.functionBar3;
+            final ChannelFunctionBar channelFunctionBar = baseChannelFunctionBinder.functionBar;
             if (channelFunctionBar == null) {
                 return;
             }

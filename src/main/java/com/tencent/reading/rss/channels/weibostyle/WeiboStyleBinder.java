@@ -122,12 +122,12 @@ public class WeiboStyleBinder extends ChannelBinderInTextMode implements Special
     }
 
     private void bindHeaderCard(Item item, int i) {
-        ItemViewParams build = new ItemViewParams.Builder().setItem(item).setChannel(getBinder().getChannel()).setType(this.viewType).params;
+        ItemViewParams build = new ItemViewParams.Builder().setItem(item).setChannel(getAdapter().getChannel()).setType(this.viewType).params;
         WeiboStyleActions.bindSubscribeBar(this.context, this.headerView.subscribeBar, build, i);
     }
 
     private void bindFunctionBarData(Item item, int i) {
-        WeiboStyleActions.bindFunctionBar(this.context, this, this.weiboFunctionBar, new ItemViewParams.Builder().setItem(item).setChannel(getBinder().getChannel()).setType(this.viewType).params, i);
+        WeiboStyleActions.bindFunctionBar(this.context, this, this.weiboFunctionBar, new ItemViewParams.Builder().setItem(item).setChannel(getAdapter().getChannel()).setType(this.viewType).params, i);
     }
 
     private void bindMediaContainer(Item item, int i) {

@@ -43,7 +43,7 @@ public class WeiboStyleGridBinder extends WeiboStyleBinder {
     }
 
     protected GridLayoutConfig createLayoutConfig() {
-        return GridLayoutConfig.builder().setSpanCount(3).setSpec(getGridLayoutInfo()).build();
+        return GridLayoutConfig.builder().margin(3).spec(getGridLayoutInfo()).build();
     }
 
     @Override
@@ -60,7 +60,7 @@ public class WeiboStyleGridBinder extends WeiboStyleBinder {
             } else {
                 this.gridAdapter.setItem(item);
             }
-            String serverId = getBinder().getChannel().getServerId();
+            String serverId = getAdapter().getChannel().getServerId();
             this.gridAdapter.imageClickListener = createGalleryCallback(this.context, item, serverId);
         }
     }

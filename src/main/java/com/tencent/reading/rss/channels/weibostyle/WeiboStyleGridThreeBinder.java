@@ -16,7 +16,7 @@ public class WeiboStyleGridThreeBinder extends WeiboStyleGridBinder {
 
     @Override
     protected GridLayoutConfig createLayoutConfig() {
-        return GridLayoutConfig.builder().setSpanCount(3).setSpec(getThreeColumnInfo()).build();
+        return GridLayoutConfig.builder().margin(3).spec(getThreeColumnInfo()).build();
     }
 
     @Override

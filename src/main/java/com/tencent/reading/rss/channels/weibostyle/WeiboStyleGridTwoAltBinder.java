@@ -16,7 +16,7 @@ public class WeiboStyleGridTwoAltBinder extends WeiboStyleGridBinder {
 
     @Override
     protected GridLayoutConfig createLayoutConfig() {
-        return GridLayoutConfig.builder().setSpanCount(2).setSpec(getTwoColumnGridInfo()).build();
+        return GridLayoutConfig.builder().margin(2).spec(getTwoColumnGridInfo()).build();
     }
 
     @Override

@@ -16,7 +16,7 @@ public class WeiboStyleGridTwoBinder extends WeiboStyleGridBinder {
 
     @Override
     protected GridLayoutConfig createLayoutConfig() {
-        return GridLayoutConfig.builder().setSpanCount(2).setSpec(getTwoColumnInfo()).build();
+        return GridLayoutConfig.builder().margin(2).spec(getTwoColumnInfo()).build();
     }
 
     @Override

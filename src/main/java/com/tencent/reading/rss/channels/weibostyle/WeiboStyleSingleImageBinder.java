@@ -75,7 +75,7 @@ public class WeiboStyleSingleImageBinder extends WeiboStyleBinder {
         SingleImageView singleImageView = this.singleImageView;
         if (singleImageView != null) {
             singleImageView.setImageGif(item);
-            String serverId = getBinder().getChannel().getServerId();
+            String serverId = getAdapter().getChannel().getServerId();
             this.singleImageView.setItemClickListener(createGalleryCallback(this.context, item, serverId));
         }
     }

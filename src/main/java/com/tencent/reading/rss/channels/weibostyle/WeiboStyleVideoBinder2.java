@@ -106,7 +106,7 @@ public class WeiboStyleVideoBinder2 extends WeiboStyleSingleImageBinder implemen
     protected void bindImage(final Item item, int i) {
         if (this.singleImageView != null) {
             this.singleImageView.setVideoCover(item);
-            String serverId = getBinder().getChannel().getServerId();
+            String serverId = getAdapter().getChannel().getServerId();
             this.singleImageView.setItemClickListener(createGalleryCallback(this.context, item, serverId));
         }
     }

@@ -148,9 +148,9 @@ public abstract class AbstractColumnBinder extends BaseChannelListItemBinder imp
 
     @Override
     public void onItemClick(Item item) {
-        ColumnReport.reportListArticleClick(item, this.item);
+        ColumnReport.reportListArticleClick(item, this.currentItem);
         Router.routeUrl(context, "/detail/video/kd/column")
-                .putExtra("com.tencent.reading.detail", (Parcelable) this.item)
+                .putExtra("com.tencent.reading.detail", (Parcelable) this.currentItem)
                 .putExtra("kd_column_detail_jump_id", item != null ? item.getId() : "")
                 .putExtra("com.tencent_news_detail_chlid", getChannelId())
                 .start();
@@ -160,7 +160,7 @@ public abstract class AbstractColumnBinder extends BaseChannelListItemBinder imp
     public void onItemShow(Item item) {
         // Child items carry the column's report info, so their exposures can be attributed to this
         // card.
-        item.putExtraInfo(this.item.boss_extra_info);
+        item.putExtraInfo(this.currentItem.boss_extra_info);
         if (getAdapter().exposureReporter != null) {
             getAdapter().exposureReporter.addExposure(item, -1);
         }

@@ -108,9 +108,9 @@ public abstract class AdBinderBase extends BaseNewsItemBinder implements ResultC
     @Override
     public void onResult(String result) {
         if (convertView != null
-                && item != null
+                && currentItem != null
                 && convertView.isShown()
-                && result.equals(item.getId())) {
+                && result.equals(currentItem.getId())) {
             AdEventReporter.reportEvent(currentItem, position, getChannelId(),
                     1);
         }

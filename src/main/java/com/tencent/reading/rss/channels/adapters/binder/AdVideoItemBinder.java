@@ -162,7 +162,7 @@ public class AdVideoItemBinder extends RssBigImageBinder
     public void onResult(String id) {
         // Event 1 is reported only if the view is on screen and still shows the tracked item.
         // Recycling can change the item between track and result.
-        if (convertView != null && item != null && convertView.isShown() && id.equals(item.getId())) {
+        if (convertView != null && currentItem != null && convertView.isShown() && id.equals(currentItem.getId())) {
             AdEventReporter.reportEvent(getItem(), position, getChannelId(), 1);
         }
     }

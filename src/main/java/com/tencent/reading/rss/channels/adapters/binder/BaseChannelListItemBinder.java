@@ -93,8 +93,11 @@ public abstract class BaseChannelListItemBinder implements ChannelItemBinder<Ite
     protected AdActionBar adActionBar;
 
     public View clickableView;
+    public View dislikeView;
     public ChannelSmallTipsView smallTipsView;
     public ChannelSmallTipsView smallTipsViewAlt;
+    /** 视频时长、图片数等角标，由各子类在bindViews里找到 */
+    public ChannelSmallTipsView videoFlagView;
     public TextView titleView;
     public TextLayoutView textLayoutView;
     public ChannelTagView functionBar;

@@ -13,7 +13,7 @@ import com.tencent.reading.model.pojo.Item;
 import com.tencent.reading.rss.titlebar.IAppSkinManagerService;
 import com.tencent.reading.ui.iconfont.IconFontView;
 import com.tencent.reading.utils.AppGlobals;
-import com.tencent.reading.utils.StringFormatUtils;
+import com.tencent.reading.utils.StringUtils2;
 import com.tencent.thinker.framework.base.event.EventBus;
 import com.trello.rxlifecycle3.android.RxLifecycleAndroid;
 
@@ -102,7 +102,7 @@ public class ChannelDividerBinder extends BaseChannelListItemBinder {
             }
             // The channel name comes from the adapter at refresh time, so both binding and skin
             // changes pick up the current name.
-            dividerText.setText(StringFormatUtils.normalizeBrackets(getAdapter().getChannel().getChannelName()) + dividerLabel);
+            dividerText.setText(StringUtils2.normalizeBrackets(getAdapter().getChannel().getChannelName()) + dividerLabel);
         }
     }
 

@@ -75,7 +75,7 @@ public class FeedbackBinder extends BaseChannelListItemBinder {
                         submitFeedback(
                                 position,
                                 getAdapter(),
-                                item,
+                                currentItem,
                                 getChannelId(),
                                 convertView,
                                 selectList,

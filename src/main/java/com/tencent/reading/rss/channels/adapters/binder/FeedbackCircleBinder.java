@@ -54,7 +54,7 @@ public class FeedbackCircleBinder extends BaseChannelListItemBinder {
                     FeedbackBinder.submitFeedback(
                             position,
                             getAdapter(),
-                            item,
+                            currentItem,
                             getChannelId(),
                             convertView,
                             getItem().feedback.getSelectedList(),

@@ -25,7 +25,7 @@ public class ImbalanceImageBinder extends RssPhotosBinder {
     protected void handleQnaNews() {
         // The image group is looked up in this hook, and bindThreeImage expects the lookup to have
         // run.
-        imageGroup = (ImbalanceThreeImageView) itemView.findViewById(MainBaseResources.Id2.imbalance);
+        imageGroup = (ImbalanceThreeImageView) convertView.findViewById(MainBaseResources.Id2.imbalance);
     }
 
     @Override

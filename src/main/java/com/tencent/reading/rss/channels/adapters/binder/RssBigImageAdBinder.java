@@ -121,8 +121,8 @@ public class RssBigImageAdBinder extends RssBigImageBinder implements ResultCall
     public void onResult(String adId) {
         // Reports only if the row is still shown and still bound to the tracked ad id. Recycling
         // may have rebound it to another item.
-        if (itemView != null && item != null
-                && itemView.isShown() && adId.equals(item.getId())) {
+        if (convertView != null && currentItem != null
+                && convertView.isShown() && adId.equals(currentItem.getId())) {
             AdEventReporter.reportEvent(currentItem, position, getChannelId(), 1);
         }
     }

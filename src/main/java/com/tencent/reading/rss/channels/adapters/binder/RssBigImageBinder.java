@@ -170,9 +170,9 @@ public class RssBigImageBinder extends BaseNewsItemBinder implements VideoParams
             // Click-to-play is wired only while playEnabled is true. Otherwise the gallery click
             // listener is removed.
             if (playEnabled) {
-                // Prefers lastPosition when it is non-negative. The value is fixed at bind time
+                // Prefers footerPosition when it is non-negative. The value is fixed at bind time
                 // for both click handlers.
-                final int listPosition = (lastPosition >= 0) ? lastPosition : position;
+                final int listPosition = (footerPosition >= 0) ? footerPosition : position;
                 imageView.setGalleryItemClickListener(new FunctionBarItemBinder.GalleryItemClickListener() {
                     @Override
                     public void onItemClick(View v, ArrayList<GalleryPhotoPositon> photosLocationList, int index, String reportKey) {

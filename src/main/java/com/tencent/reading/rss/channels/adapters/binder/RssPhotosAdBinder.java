@@ -84,7 +84,7 @@ public class RssPhotosAdBinder extends RssPhotosBinder implements ResultCallback
     public void onResult(String id) {
         // The event is reported only while the view is shown and the id still matches, since the
         // view may have been rebound.
-        if (convertView != null && item != null && convertView.isShown() && id.equals(item.getId())) {
+        if (convertView != null && currentItem != null && convertView.isShown() && id.equals(currentItem.getId())) {
             AdEventReporter.reportEvent(getActionListener(), position, getChannelId(), 1);
         }
     }

@@ -392,15 +392,15 @@ public class RssTextViewBinder extends BaseChannelListItemBinder {
 
     @Override
     public void setDataPart(DataPart dataPart) {
-        // Does nothing before the first bind. ALL rebinds using subPosition for both of the first
-        // two positions. FUNCTION_BAR refreshes only the count. Other parts are ignored.
-        if (item == null) {
+        // Does nothing before the first bind. ALL rebinds at the bound position and offsets.
+        // FUNCTION_BAR refreshes only the count. Other parts are ignored.
+        if (currentItem == null) {
             return;
         }
         if (dataPart == DataPart.ALL) {
-            bindItemWithState(item, subPosition, subPosition, lastPosition);
+            bindItemWithState(currentItem, position, headerPosition, footerPosition);
         } else if (dataPart == DataPart.FUNCTION_BAR) {
-            updateCommentCount(item);
+            updateCommentCount(currentItem);
         }
     }
 

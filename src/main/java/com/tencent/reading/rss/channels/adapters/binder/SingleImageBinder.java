@@ -89,7 +89,7 @@ public class SingleImageBinder extends WeiboBinder {
             this.singleImageView.setWeiboTip(item);
             LogUploader.logInfo("weibo", "weibo one pic load url: " + resolveGifUrl);
             this.singleImageView.setImage(resolveGifUrl, item);
-            WeiboListHelper.bindImageClickListeners(this.context, this, item, i, getAdapter(), this.singleImageView.getPositions(), resolveGifUrl);
+            WeiboListHelper.bindPhotoClick(this.context, this, item, i, getAdapter(), this.singleImageView.getPositions(), resolveGifUrl);
         }
     }
 }

@@ -293,7 +293,7 @@ public class VideoCardBinder extends ImageTipsBinder {
 
     @Override
     protected void handleQnaChannel() {
-        if (this.coverImage != null) {
+        if (this.imageView != null) {
             float f = ChannelDimens.cornerRadius;
             FeedItemHolder feedItemHolder = this.feedConfig;
             if (feedItemHolder != null && feedItemHolder.getFeedImgParams() != null) {
@@ -302,13 +302,13 @@ public class VideoCardBinder extends ImageTipsBinder {
                     f = imgParams.ratio;
                 }
             }
-            this.coverImage.apply(ImageSizeHelper.createBuilder(1)).scale(f);
-            if (this.coverImage.getLayoutParams() instanceof RelativeLayout.LayoutParams) {
-                RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) this.coverImage.getLayoutParams();
+            this.imageView.apply(ImageSizeHelper.createBuilder(1)).scale(f);
+            if (this.imageView.getLayoutParams() instanceof RelativeLayout.LayoutParams) {
+                RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) this.imageView.getLayoutParams();
                 if (layoutParams != null) {
                     layoutParams.width = this.itemWidth;
                     layoutParams.height = Math.round(layoutParams.width * ChannelDimens.imageRatio);
-                    this.coverImage.setLayoutParams(layoutParams);
+                    this.imageView.setLayoutParams(layoutParams);
                 }
             }
         }
@@ -328,17 +328,17 @@ public class VideoCardBinder extends ImageTipsBinder {
 
     @Override
     protected void initImageView() {
-        this.coverImage = (ImageLoaderView) this.convertView.findViewById(R.id.image);
-        ImageLoaderView imageLoaderView = this.coverImage;
+        this.imageView = (ImageLoaderView) this.convertView.findViewById(R.id.image);
+        ImageLoaderView imageLoaderView = this.imageView;
         if (imageLoaderView != null) {
             handleQnaChannel();
-            this.coverImage.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
+            this.imageView.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
                 @Override
                 public boolean onPreDraw() {
                     if (VideoCardBinder.this.imageLoadListener != null) {
-                        VideoCardBinder.this.imageLoadListener.onSizeReady(new ImageSizeInfo(VideoCardBinder.this.coverImage.getWidth(), VideoCardBinder.this.coverImage.getHeight(), VideoCardBinder.this.coverImage.getImageLoaderOption()));
+                        VideoCardBinder.this.imageLoadListener.onSizeReady(new ImageSizeInfo(VideoCardBinder.this.imageView.getWidth(), VideoCardBinder.this.imageView.getHeight(), VideoCardBinder.this.imageView.getImageLoaderOption()));
                     }
-                    VideoCardBinder.this.coverImage.getViewTreeObserver().removeOnPreDrawListener(this);
+                    VideoCardBinder.this.imageView.getViewTreeObserver().removeOnPreDrawListener(this);
                     return true;
                 }
             });

@@ -53,7 +53,7 @@ public class VideoHorizontalListBinder extends SpecialBlockListBinder {
         super.bindItem(item, position);
         // The divider is looked up only once per view.
         if (this.dividerView == null) {
-            this.dividerView = this.itemView.findViewById(FeedsResources.FeedsResourceIds.rss_divider);
+            this.dividerView = this.convertView.findViewById(FeedsResources.FeedsResourceIds.rss_divider);
         }
         // item is dereferenced here, so it must be non-null even though refreshVideoList checks
         // for null.
@@ -128,8 +128,8 @@ public class VideoHorizontalListBinder extends SpecialBlockListBinder {
         VideoHelper.openVideoTab(this.context, item != null ? item.getChlid() : "");
         // The channel-jump event is posted 300 ms after opening the video tab, and only when an
         // item view exists.
-        if (this.itemView != null) {
-            this.itemView.postDelayed(new Runnable() {
+        if (this.convertView != null) {
+            this.convertView.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     VideoHelper.sendChannelJumpEvent("refresh_small_video_footer");
@@ -174,7 +174,7 @@ public class VideoHorizontalListBinder extends SpecialBlockListBinder {
         // Stored for adapters created later and forwarded to the current view when it is a
         // ChannelVideoHorizonListView.
         this.videoMap = videoMap;
-        View view = this.itemView;
+        View view = this.convertView;
         if (view instanceof ChannelVideoHorizonListView) {
             ((ChannelVideoHorizonListView) view).setVideoMap(videoMap);
         }

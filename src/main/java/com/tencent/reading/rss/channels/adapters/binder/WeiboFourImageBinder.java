@@ -32,7 +32,7 @@ public class WeiboFourImageBinder extends WeiboBinder {
         super.bindItem(item, i);
         if (this.fourImageView != null) {
             this.fourImageView.setUrls(item);
-            WeiboListHelper.bindImageClickListeners(this.context, this, item, i, getAdapter(), null, "");
+            WeiboListHelper.bindPhotoClick(this.context, this, item, i, getAdapter(), null, "");
         }
     }
 

@@ -32,7 +32,7 @@ public class WeiboNineImageBinder extends WeiboBinder {
         super.bindItem(item, i);
         if (this.nineImageView != null) {
             this.nineImageView.setUrls(item);
-            WeiboListHelper.bindImageClickListeners(this.context, this, item, i, getAdapter(), null, "");
+            WeiboListHelper.bindPhotoClick(this.context, this, item, i, getAdapter(), null, "");
         }
     }
 

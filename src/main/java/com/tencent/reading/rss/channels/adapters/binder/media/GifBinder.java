@@ -60,7 +60,7 @@ public class GifBinder extends FunctionBarItemBinder {
     protected void initViews() {
         // Views are looked up only once the layout exists; without an itemView, neither the base
         // views nor the gif slots are set, and they stay null.
-        if (itemView != null) {
+        if (convertView != null) {
             super.initViews();
             initGifViews();
         }
@@ -71,9 +71,9 @@ public class GifBinder extends FunctionBarItemBinder {
      * so each is null-checked here before use.
      */
     protected void initGifViews() {
-        firstGifView = (CyItemGifView) itemView.findViewById(R.id.gif_list_content);
-        secondGifView = (CyItemGifView) itemView.findViewById(R.id.gif_list_content2);
-        thirdGifView = (CyItemGifView) itemView.findViewById(R.id.gif_list_content3);
+        firstGifView = (CyItemGifView) convertView.findViewById(R.id.gif_list_content);
+        secondGifView = (CyItemGifView) convertView.findViewById(R.id.gif_list_content2);
+        thirdGifView = (CyItemGifView) convertView.findViewById(R.id.gif_list_content3);
         if (firstGifView != null) {
             firstGifView.loadImage(LogoOptionsProvider.createLogoOptions(7));
         }
@@ -100,14 +100,14 @@ public class GifBinder extends FunctionBarItemBinder {
                 }
             }
         }
-        moreTips = (TextView) itemView.findViewById(R.id.more_gif_tips);
+        moreTips = (TextView) convertView.findViewById(R.id.more_gif_tips);
     }
 
     /**
      * Gives info_root a one-dp top gap and hides the more-gifs tip when the layout has one.
      */
     public void checkPluginVisibility() {
-        ((RelativeLayout) itemView.findViewById(R.id.info_root))
+        ((RelativeLayout) convertView.findViewById(R.id.info_root))
                 .setPadding(0, dividerHeight, 0, 0);
 
         if (moreTips != null) {

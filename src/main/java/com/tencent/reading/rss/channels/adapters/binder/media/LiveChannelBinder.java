@@ -31,7 +31,7 @@ public class LiveChannelBinder extends com.tencent.reading.rss.channels.adapters
     @Override
     protected void initViews() {
         super.initViews();
-        liveTagView = (ChannelLiveTagView) itemView.findViewById(MainBaseResources.Id2.live_tag);
+        liveTagView = (ChannelLiveTagView) convertView.findViewById(MainBaseResources.Id2.live_tag);
     }
 
     @Override

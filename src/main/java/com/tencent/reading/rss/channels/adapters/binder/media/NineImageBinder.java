@@ -68,7 +68,7 @@ public class NineImageBinder extends FunctionBarItemBinder {
     @Override
     protected void initViews() {
         super.initViews();
-        nineImageView = (NineImageView) itemView.findViewById(R.id.nine_image);
+        nineImageView = (NineImageView) convertView.findViewById(R.id.nine_image);
     }
 
     @Override

@@ -25,7 +25,7 @@ public class SingleImageBinder extends FunctionBarItemBinder {
     @Override
     protected void initViews() {
         super.initViews();
-        singleImageView = (SingleImageView) itemView.findViewById(R.id.image_layout);
+        singleImageView = (SingleImageView) convertView.findViewById(R.id.image_layout);
         initImageStyle();
     }
 

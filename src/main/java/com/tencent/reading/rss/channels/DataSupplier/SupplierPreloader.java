@@ -53,9 +53,9 @@ public class SupplierPreloader {
             return;
         }
         ChannelSupplier<ChannelListResultWrapper> supplier = ControllerFactory.createSupplier(context);
-        // The supplier is stored only after startPreload. A null from the factory stores nothing.
+        // The supplier is stored only after refreshNow. A null from the factory stores nothing.
         if (supplier != null) {
-            supplier.startPreload();
+            supplier.refreshNow();
             preloadedSuppliers.put(context.getCacheKey(), supplier);
             LogUploader.logDebug("channel_list", "preload supplier " + context.getCacheKey());
         }

@@ -65,7 +65,7 @@ import java.util.List;
  * attachAdapter.
  */
 @Deprecated
-public class ChannelListAdapter extends AbstractVoteListAdapter implements IChannelListAdapterHolder, AdapterCommunicator<Item> {
+public class ChannelListAdapter extends AbstractVoteListAdapter<Item> implements IChannelListAdapterHolder, AdapterCommunicator<Item> {
     /**
      * These statics are filled once, when the class is loaded, from resources and the screen size
      * at that moment.

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 
 import com.tencent.reading.kkvideo.model.VideosEntity;
 import com.tencent.reading.model.pojo.Item;
+import com.tencent.reading.rss.channels.adapters.base.AdapterCommunicator;
 import com.tencent.reading.rss.channels.adapters.base.ItemProvider;
 import com.tencent.reading.rss.channels.adapters.binder.BaseChannelListItemBinder;
 import com.tencent.reading.rss.channels.adapters.binder.ChannelItemBinder;
@@ -61,7 +62,7 @@ public class ChannelVideoAdapter extends ChannelItemAdapter {
             return;
         }
         BaseChannelListItemBinder binder = (BaseChannelListItemBinder) holder.itemView.getTag();
-        Item item = this.itemProvider.getItem(new ItemProvider.ItemPosition(position));
+        Item item = this.itemProvider.getItem(new AdapterCommunicator.ItemPosition(position));
         // A null item is bound only by SpecialBlockEndBinder.
         if (item == null && !(binder instanceof SpecialBlockEndBinder)) {
             return;

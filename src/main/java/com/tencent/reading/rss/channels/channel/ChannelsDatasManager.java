@@ -1715,7 +1715,7 @@ public class ChannelsDatasManager implements IFeedsChannelService, ResourceMerge
                 this.defaultIndex = result.defaultCount;
                 this.typedChannels.copy(result.channels);
                 this.refreshDefaultSelected(true);
-                this.saveChannels(this.typedChannels.useChannelSwitch);
+                this.saveChannels(this.typedChannels.useChannelSwitch == 1);
                 this.selectedChannels.clear();
                 this.selectedChannels.addAll(result.selected);
                 this.saveChannels(false);

@@ -100,7 +100,7 @@ public class RssChannelContent<T extends RssContentView> extends BaseChannelCont
      */
     private int getHeaderOffset(int position, Context context) {
         Item itemAt;
-        if (this.feedAdapter != null && (itemAt = this.feedAdapter.getItemAt(position)) != null && itemAt.separator != null && !TextUtils.isEmpty(itemAt.separator.title)) {
+        if (this.feedAdapter != null && (itemAt = (Item) this.feedAdapter.getItemAt(position)) != null && itemAt.separator != null && !TextUtils.isEmpty(itemAt.separator.title)) {
             return -ChannelMediaHeaderBinder.getDefaultMargin(context);
         }
         return 0;
@@ -274,7 +274,7 @@ public class RssChannelContent<T extends RssContentView> extends BaseChannelCont
      */
     protected void removeNextAdItem(int position, View pendingView) {
         if (position == 0 && this.feedAdapter.getCount() > 1) {
-            Item nextItem = this.feedAdapter.getItemAt(1);
+            Item nextItem = (Item) this.feedAdapter.getItemAt(1);
             if (nextItem != null && "19".equals(nextItem.getArticletype())) {
                 View view = null;
                 int childCount = this.listView.getChildCount();

@@ -44,7 +44,7 @@ public class RssFragmentFormatter implements ChannelFormatter2, ChannelCallback 
      * channel lookup.
      */
     private String getChannelId() {
-        return this.channelContext.getChannelId();
+        return this.channelContext.getChannel().getServerId();
     }
 
     private void bindChannelId() {

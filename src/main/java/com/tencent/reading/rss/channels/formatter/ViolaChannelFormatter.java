@@ -369,7 +369,7 @@ public class ViolaChannelFormatter implements ChannelFormatter2, com.tencent.rea
     }
 
     private String getChannelId() {
-        return channelContext.getChannelId();
+        return channelContext.getChannel().getServerId();
     }
 
     @Override

@@ -16,11 +16,13 @@ import com.tencent.reading.utils.StringFormatUtils;
  * colours and marks reserved items.
  */
 class LivePlayingStyle extends LiveStatusBase {
-    public Pair<Integer, Integer> getTextColors(String... data) {
+    @Override
+    public Pair<Integer, Integer> getAlternateIconAndColor(String... data) {
         return super.getIconAndColor(true, data);
     }
 
-    public CharSequence formatTexts(String... data) {
+    @Override
+    public CharSequence getText(String... data) {
         return joinParts(data);
     }
 
@@ -46,7 +48,8 @@ class LivePlayingStyle extends LiveStatusBase {
         return Color.parseColor("#ea2e2b");
     }
 
-    public Pair<Integer, Integer> getEmptyPair(String... data) {
+    @Override
+    public Pair<Integer, Integer> getIconAndColor(String... data) {
         return null;
     }
 

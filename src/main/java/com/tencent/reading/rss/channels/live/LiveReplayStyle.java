@@ -16,12 +16,14 @@ import com.tencent.reading.utils.StringFormatUtils;
  * style.
  */
 class LiveReplayStyle extends LiveStatusBase {
-    public Pair<Integer, Integer> getTextColors(String... data) {
+    @Override
+    public Pair<Integer, Integer> getAlternateIconAndColor(String... data) {
         // No text colours for replay, unlike the playing style.
         return null;
     }
 
-    public CharSequence formatTexts(String... data) {
+    @Override
+    public CharSequence getText(String... data) {
         return joinParts(data);
     }
 
@@ -44,7 +46,8 @@ class LiveReplayStyle extends LiveStatusBase {
         return Color.parseColor("#888896");
     }
 
-    public Pair<Integer, Integer> getEmptyPair(String... data) {
+    @Override
+    public Pair<Integer, Integer> getIconAndColor(String... data) {
         return null;
     }
 

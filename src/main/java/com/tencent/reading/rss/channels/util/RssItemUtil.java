@@ -24,7 +24,7 @@ import com.tencent.reading.rss.channels.live.ReserveStatusFactory;
 import com.tencent.reading.rss.event.IntentEvent;
 import com.tencent.reading.rss.event.RefreshMarkNumEvent;
 import com.tencent.reading.api.NewsRequestFactory;
-import com.tencent.reading.system.BroadcastUtils;
+import com.tencent.reading.utils.BroadcastUtils;
 import com.tencent.reading.utils.AppGlobals;
 import com.tencent.reading.utils.FileUtil;
 import com.tencent.reading.utils.PropertiesSafeWrapper;

@@ -18,7 +18,7 @@ import com.tencent.reading.model.pojo.Item;
 import com.tencent.reading.rss.channels.channel.ChannelItemUtils;
 import com.tencent.reading.rss.titlebar.IAppSkinManagerService;
 import com.tencent.reading.utils.AppGlobals;
-import com.tencent.reading.utils.LikeAnimationHelper;
+import com.tencent.reading.utils.ArticleConfigHelper;
 import com.tencent.reading.utils.ThrottledClickListener;
 import com.tencent.reading.utils.DeviceUtils2;
 import com.tencent.thinker.framework.base.event.EventBus;
@@ -263,7 +263,7 @@ public class ChannelFunctionBar extends FrameLayout {
     }
 
     public void setCommentCount(Item item) {
-        ChannelItemUtils.bindCountText(commentCountText, commentCountText, item, null, false);
+        ChannelItemUtils.bindCommentCount(commentCountText, commentCountText, item, null, false);
     }
 
     /**
@@ -287,7 +287,7 @@ public class ChannelFunctionBar extends FrameLayout {
     }
 
     public void setLikeCount(Item item, String id) {
-        ChannelItemUtils.bindCountText(likeCountText, likeAnimation, item, id, false);
+        ChannelItemUtils.bindLottieLikeText(likeCountText, likeAnimation, item, id, false);
     }
 
     /**
@@ -297,7 +297,7 @@ public class ChannelFunctionBar extends FrameLayout {
     public void setLikeState(boolean ifLiked) {
         if (likeAnimation != null) {
             likeAnimation.setEnabled(ifLiked);
-            LikeAnimationHelper.setLikeAnimation(likeAnimation, ifLiked, false);
+            ArticleConfigHelper.setLikeAnimation(likeAnimation, ifLiked, false);
         }
         updateLikeAnimation();
     }

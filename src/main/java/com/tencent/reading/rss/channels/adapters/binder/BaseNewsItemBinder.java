@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import com.tencent.reading.mainbase.MainBaseResources;
 import com.tencent.reading.model.pojo.Item;
 import com.tencent.reading.rss.channels.adapters.base.ChannelListAdapter;
-import com.tencent.reading.rss.channels.adapters.base.ItemProvider;
+import com.tencent.reading.rss.channels.adapters.base.AdapterCommunicator;
 import com.tencent.reading.rss.channels.constants.ListDimens;
 import com.tencent.reading.rss.channels.view.ImageLoadListenerSetter;
 import com.tencent.reading.rss.channels.view.SingleImageView;
@@ -188,7 +188,7 @@ public abstract class BaseNewsItemBinder extends RssTextViewBinder {
 
         // Checks the next item (position + 1). The margin is hidden only when that item exists and
         // has article type "19"; a null item keeps it visible.
-        Item item = getAdapter().getItem(new ItemProvider.ItemPosition(position + 1));
+        Item item = getAdapter().getItem(new AdapterCommunicator.ItemPosition(position + 1));
         if (item == null || !"19".equals(item.getArticletype())) {
             if (topDivider != null) {
                 topDivider.setVisibility(View.VISIBLE);

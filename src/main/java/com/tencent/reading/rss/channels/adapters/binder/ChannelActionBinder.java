@@ -46,25 +46,25 @@ public class ChannelActionBinder extends ChannelBinderDelegate<BaseChannelListIt
         if (this.delegate instanceof BaseChannelFunctionBinder) {
             targetView = ((BaseChannelFunctionBinder) this.delegate).contentView;
         }
-        if (((SelectableChannelAdapter) getAdapter()).actionEnabled) {
+        if (((SelectableChannelAdapter) getAdapter()).selectable) {
             if (this.actionView == null) {
                 if (this.actionStub != null) {
                     inflateActionView();
                     this.actionView.setVisibility(0);
                     this.actionIcon.setVisibility(0);
-                    ((SelectableChannelAdapter) getAdapter()).onActionBound(targetView, this.actionIcon, position);
+                    ((SelectableChannelAdapter) getAdapter()).applySelectedState(targetView, this.actionIcon, position);
                 }
             } else {
                 this.actionView.setVisibility(0);
                 this.actionIcon.setVisibility(0);
-                ((SelectableChannelAdapter) getAdapter()).onActionBound(targetView, this.actionIcon, position);
+                ((SelectableChannelAdapter) getAdapter()).applySelectedState(targetView, this.actionIcon, position);
             }
             // Rows are recycled, so the listener is set again on every bind to capture the current
             // position.
             this.actionView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view2) {
-                    ((SelectableChannelAdapter) ChannelActionBinder.this.getAdapter()).onActionClicked(ChannelActionBinder.this.actionIcon, position);
+                    ((SelectableChannelAdapter) ChannelActionBinder.this.getAdapter()).dispatchItemViewClick(ChannelActionBinder.this.actionIcon, position);
                     EventCollector.getInstance().onViewClicked(view2);
                 }
             });

@@ -20,6 +20,8 @@ import com.tencent.reading.ui.view.TextLayoutView;
 public class HorizontalTextBlockBinder extends BaseNewsItemBinder {
     protected RelativeLayout rootLayout;
     protected TextView subTitleView;
+    /** 副标题的原始字号（px），由bindViews读出 */
+    protected float subTitleTextSize;
 
     public HorizontalTextBlockBinder(Context context) {
         super(context);

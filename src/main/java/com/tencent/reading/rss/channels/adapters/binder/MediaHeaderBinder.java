@@ -30,7 +30,7 @@ import com.tencent.reading.model.pojo.Item;
 import com.tencent.reading.model.pojo.RssCatListItem;
 import com.tencent.reading.plugin.verticlal.VerticalChannelUtils;
 import com.tencent.reading.rss.channels.adapters.base.ChannelListAdapter;
-import com.tencent.reading.rss.channels.adapters.base.ItemProvider;
+import com.tencent.reading.rss.channels.adapters.base.AdapterCommunicator;
 import com.tencent.reading.rss.channels.constants.ListDimens;
 import com.tencent.reading.rss.util.FeedItemFilter;
 import com.tencent.reading.subscription.SubscriptionFromHelper;
@@ -213,7 +213,7 @@ public class MediaHeaderBinder extends DelegatingItemBinder<BaseChannelListItemB
             }
             // With no separator on this row, the divider still takes head style when the row above
             // shows a separator title. For position 0 this asks the adapter for position -1.
-            Item previousItem = this.getAdapter().getItem(new ItemProvider.ItemPosition(this.position - 1));
+            Item previousItem = this.getAdapter().getItem(new AdapterCommunicator.ItemPosition(this.position - 1));
             if (previousItem != null && previousItem.separator != null && !TextUtils.isEmpty(previousItem.separator.title))
             {
                 this.setDividerStyle(true);
@@ -494,7 +494,7 @@ public class MediaHeaderBinder extends DelegatingItemBinder<BaseChannelListItemB
             {
                 // The last say belongs to the row above. The divider stays visible only if that
                 // secondary item is visible in the feed.
-                Item result = this.getAdapter().getSecondaryItem(new ItemProvider.ItemPosition(this.position - 1));
+                Item result = this.getAdapter().getSecondaryItem(new AdapterCommunicator.ItemPosition(this.position - 1));
                 boolean isTopDailyRelativeMode = FeedItemFilter.isVisibleInFeed(result);
                 this.topBlockDivider.setVisibility(isTopDailyRelativeMode ? View.VISIBLE : View.GONE);
             }

@@ -60,24 +60,24 @@ public class SelectableItemBinder extends DelegatingItemBinder<BaseChannelListIt
             v = delegate.contentLayout;
         }
 
-        if (((SelectableChannelAdapter) getAdapter()).isSelectable()) {
+        if (((SelectableChannelAdapter) getAdapter()).selectable) {
             if (checkView == null) {
                 if (checkStub != null) {
                     inflateCheckView();
                     checkView.setVisibility(View.VISIBLE);
                     checkIcon.setVisibility(View.VISIBLE);
-                    ((SelectableChannelAdapter) getAdapter()).bindSelection(v, checkIcon, position);
+                    ((SelectableChannelAdapter) getAdapter()).applySelectedState(v, checkIcon, position);
                 }
             } else {
                 checkView.setVisibility(View.VISIBLE);
                 checkIcon.setVisibility(View.VISIBLE);
-                ((SelectableChannelAdapter) getAdapter()).bindSelection(v, checkIcon, position);
+                ((SelectableChannelAdapter) getAdapter()).applySelectedState(v, checkIcon, position);
             }
             // Tapping the check area forwards to the adapter with the icon and the bound position.
             checkView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ((SelectableChannelAdapter) SelectableItemBinder.this.getAdapter()).onItemClick(SelectableItemBinder.this.checkIcon, position);
+                    ((SelectableChannelAdapter) SelectableItemBinder.this.getAdapter()).dispatchItemViewClick(SelectableItemBinder.this.checkIcon, position);
                 }
             });
         } else {

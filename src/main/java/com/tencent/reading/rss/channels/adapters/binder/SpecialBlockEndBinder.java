@@ -13,6 +13,8 @@ import com.tencent.reading.system.observable.SettingsManager;
 public class SpecialBlockEndBinder extends HorizontalTextBlockBinder {
     private TextView checkText;
     private TextView remainText;
+    /** 剩余条数文字的原始字号（px） */
+    private float baseTextSize;
     private LinearLayout rootLayout;
 
     public SpecialBlockEndBinder(Context context) {

@@ -14,7 +14,7 @@ import com.tencent.reading.model.pojo.Item;
 import com.tencent.reading.push.runtime.PushArticleHelper;
 import com.tencent.reading.report.BossReporter;
 import com.tencent.reading.rss.channels.adapters.ChannelListAdapter3;
-import com.tencent.reading.rss.channels.adapters.base.ItemProvider;
+import com.tencent.reading.rss.channels.adapters.base.AdapterCommunicator;
 import com.tencent.reading.rss.channels.channel.ChannelListItemHelper;
 import com.tencent.reading.rss.channels.util.CareWorldReporter;
 import com.tencent.reading.rss.util.ItemTypeUtils;
@@ -104,13 +104,13 @@ public class SpecialBlockListBinder extends BaseChannelListItemBinder {
 
             // A null previous item hides the header divider (false). A null next item shows the
             // footer divider (true).
-            Item preItem = getAdapter().getItem(new ItemProvider.ItemPosition(position - 1));
+            Item preItem = getAdapter().getItem(new AdapterCommunicator.ItemPosition(position - 1));
 
             // Article type "119" never shows the header divider.
             boolean isShowHeaderDivider = "119".equals(listItem.getArticletype()) ? false : hasPrevItem(preItem, false);
             convertView.setIsShowHeaderDivider(isShowHeaderDivider);
 
-            Item nextItem = getAdapter().getItem(new ItemProvider.ItemPosition(position + 1));
+            Item nextItem = getAdapter().getItem(new AdapterCommunicator.ItemPosition(position + 1));
             // The footer divider is hidden only when the next item has article type "19".
             boolean isShowFooterDivider = isNormalArticle(nextItem, true);
             convertView.setShowFooterDivider(isShowFooterDivider);
@@ -366,7 +366,7 @@ public class SpecialBlockListBinder extends BaseChannelListItemBinder {
         if (preItem == null) {
             return notFound;
         } else {
-            return ChannelListItemHelper.isNormalListItem(getAdapter().getItem(new ItemProvider.ItemPosition(position - 1)));
+            return ChannelListItemHelper.isNormalListItem(getAdapter().getItem(new AdapterCommunicator.ItemPosition(position - 1)));
         }
     }
 

@@ -15,7 +15,7 @@ import com.tencent.reading.model.pojo.Comment;
 import com.tencent.reading.model.pojo.Item;
 import com.tencent.reading.model.pojo.TopicPkInfo;
 import com.tencent.reading.module.comment.CommentCallback;
-import com.tencent.reading.module.comment.data.convert.CommentWrapperConverter;
+import com.tencent.reading.module.comment.converter.CommentWrapperConverter;
 import com.tencent.reading.module.comment.layout.PkCommentLayoutHelper;
 import com.tencent.reading.module.comment.model.CommentWrapperImpl;
 import com.tencent.reading.module.webdetails.cascadecontent.TopicPkViewHolder;

@@ -10,7 +10,7 @@ import com.tencent.reading.model.pojo.Item;
 import com.tencent.reading.report.BossReporter;
 import com.tencent.reading.rss.channels.ListenerRegistry;
 import com.tencent.reading.rss.channels.adapters.base.GifChannelAdapter;
-import com.tencent.reading.rss.channels.adapters.base.ItemProvider;
+import com.tencent.reading.rss.channels.adapters.base.AdapterCommunicator;
 import com.tencent.reading.rss.channels.adapters.binder.BaseChannelListItemBinder;
 import com.tencent.reading.rss.channels.channel.ChannelListItemHelper;
 import com.tencent.reading.rss.channels.view.ChannelFunctionBar;
@@ -81,7 +81,7 @@ public abstract class FunctionBarItemBinder extends BaseChannelListItemBinder im
     private void updateDividerVisibility(int position) {
         // Looks at the item after this one, not the bound item. A null next item leaves the
         // divider visible.
-        Item item = getAdapter().getItem(new ItemProvider.ItemPosition(position + 1));
+        Item item = getAdapter().getItem(new AdapterCommunicator.ItemPosition(position + 1));
         if ((item != null) && (item.getArticletype().equals("19"))) {
             if (divider != null) {
                 divider.setVisibility(View.GONE);

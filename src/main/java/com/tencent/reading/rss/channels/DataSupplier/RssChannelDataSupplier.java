@@ -48,7 +48,7 @@ public abstract class RssChannelDataSupplier<R extends ListItemData, M extends R
      * @param channelTag channelTag
      */
     @Override
-    protected void initDataSource(String channelTag) {
+    protected void initSupplier(String channelTag) {
         this.dataSource = RssChannelCacheProxy.getInstance()
                 .getOrCreateCache(getChannelId6(), getChannel(), RssChannelCacheProxy.RssCacheType.GENERAL, channelTag);
         // Seeds the refresh time from the cache, so a cache that already holds data keeps its own

@@ -43,7 +43,7 @@ public abstract class RssChannelDataSupplier2<
      * fields are not yet initialized here.
      */
     @Override
-    protected void initDataSource(String channelType) {
+    protected void initSupplier(String channelType) {
         dataSource = new LocalChannelLoader(getListContext().getServerId(), getListContext().getChannel(), channelType);
     }
 
@@ -54,7 +54,7 @@ public abstract class RssChannelDataSupplier2<
     }
 
     /**
-     * The null cache makes the base constructor call initDataSource, so dataSource is always a
+     * The null cache makes the base constructor call initSupplier, so dataSource is always a
      * LocalChannelLoader.
      */
     public RssChannelDataSupplier2(ChannelRequestSource listSource) {

@@ -54,7 +54,7 @@ public abstract class RssItemsDataSupplier<F extends RssItemsByRefresh, M extend
     }
 
     @Override // com.tencent.reading.rss.channels.DataSupplier.ChannelDataSupplier
-    protected void initDataSource(String channelId) {
+    protected void initSupplier(String channelId) {
         this.channelCache = RssChannelCacheProxy.getInstance().getOrCreateCache(getChlid(), getChannel(), RssChannelCacheProxy.RssCacheType.RECOMMEND, channelId);
     }
 

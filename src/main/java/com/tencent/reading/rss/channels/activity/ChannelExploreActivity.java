@@ -237,7 +237,7 @@ public class ChannelExploreActivity extends BaseActivity implements ChannelActiv
             ChannelCategory category = this.channelData.categories.get(position);
             if (category.shouldShowRedDot()) {
                 category.showRedDot = false;
-                Set<String> ids = category.getRedDotIds();
+                Set<String> ids = category.getKeys();
                 // Ids are only collected here and marked read on the next switch or in
                 // onDestroy().
                 if (ids != null) {

@@ -7,7 +7,7 @@ import com.tencent.reading.rss.channels.DataSupplier.params.RefreshParams;
 
 import io.reactivex.Observable;
 
-public class RssChannelRequest implements ContentProvider2 {
+public class RssChannelRequest implements ContentProvider2<CyItemsByRefresh, RssItemsByLoadMore, RefreshParams> {
     /**
      * Null until setChannelId is called; both requests read it at the moment the method is called.
      */
@@ -20,23 +20,15 @@ public class RssChannelRequest implements ContentProvider2 {
     /**
      * refreshParams is ignored; only the stored id is sent.
      */
-    public Observable<CyItemsByRefresh> refreshCyItems(RefreshParams refreshParams) {
+    @Override
+    public Observable<CyItemsByRefresh> refreshItems(RefreshParams refreshParams) {
         return RssDataFetcher.getInstance().fetchCyItemsById(channelId);
     }
 
     @Override
-    public Observable loadMoreItems(Object object) {
-        return loadMoreItems((RefreshParams) object);
-    }
-
     public Observable<RssItemsByLoadMore> loadMoreItems(RefreshParams refreshParams) {
         // Load more reads only channelId from the params, not the page size.
         return RssDataFetcher.getInstance().fetchMoreByKeys(channelId, refreshParams.channelId);
-    }
-
-    @Override
-    public Observable refreshItems(Object object) {
-        return refreshCyItems((RefreshParams) object);
     }
 
 }

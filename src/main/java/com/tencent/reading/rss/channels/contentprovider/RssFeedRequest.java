@@ -10,7 +10,7 @@ import com.tencent.reading.utils.StringUtils2;
 
 import io.reactivex.Observable;
 
-public class RssFeedRequest implements ContentProvider2 {
+public class RssFeedRequest implements ContentProvider2<RssItemsByRefresh, RssItemsByLoadMore, RefreshParams> {
     private IPtsChannelContext context;
     /**
      * Public and never set here; load more sends whatever value the caller last assigned, null
@@ -24,16 +24,13 @@ public class RssFeedRequest implements ContentProvider2 {
     /**
      * Refresh does not use changeInfo and passes the channel id as is, null included.
      */
+    @Override
     public Observable<RssItemsByRefresh> refreshItems(RefreshParams refreshParams) {
         return RssDataFetcher.getInstance().fetchRssItemsRefresh(context.getServerId(),
                 refreshParams.channelType, refreshParams.pageSize, refreshParams.articleId);
     }
 
     @Override
-    public Observable loadMoreItems(Object object) {
-        return loadMoreItems((RefreshParams) object);
-    }
-
     public Observable<RssItemsByLoadMore> loadMoreItems(RefreshParams refreshParams) {
 
         // Load more turns a null channel id into an empty key.
@@ -42,10 +39,5 @@ public class RssFeedRequest implements ContentProvider2 {
         return RssDataFetcher.getInstance().fetchRssItemsWithChange(
                 refreshParams.page, changeInfo, refreshParams.scrollPosition,
                 channelKey, refreshParams.channelType, refreshParams.forceRefresh, refreshParams.articleId);
-    }
-
-    @Override
-    public Observable refreshItems(Object object) {
-        return refreshItems((RefreshParams) object);
     }
 }

@@ -105,7 +105,7 @@ public class HorizontalListBinder extends BaseChannelListItemBinder {
                     // horizontal movement is reported.
                     if (dx != 0 && adapter2 != null) {
                         ChannelReportUtils.reportScrollClick(
-                                context, adapter2.parentItem, getAdapter().getBinderContext());
+                                context, adapter2.parentItem, getAdapter().getChannel());
                     }
                 }
             });

@@ -51,7 +51,7 @@ public class SmallVideoBinder extends HorizontalListBinder {
                 public void onScrollStateChanged(RecyclerView recyclerView, int i) {
                     super.onScrollStateChanged(recyclerView, i);
                     if (SmallVideoBinder.this.scrollListener != null) {
-                        SmallVideoBinder.this.scrollListener.onScrollStateChanged(recyclerView, i);
+                        SmallVideoBinder.this.scrollListener.onScrollStateChange(recyclerView, i);
                     }
                 }
 
@@ -61,13 +61,13 @@ public class SmallVideoBinder extends HorizontalListBinder {
                     int findFirstVisibleItemPosition = smallVideoLinearLayoutManager.findFirstVisibleItemPosition();
                     int left = smallVideoLinearLayoutManager.findViewByPosition(findFirstVisibleItemPosition) != null ? smallVideoLinearLayoutManager.findViewByPosition(findFirstVisibleItemPosition).getLeft() : 0;
                     if (SmallVideoBinder.this.scrollListener != null) {
-                        SmallVideoBinder.this.scrollListener.onScrolled(SmallVideoBinder.this.getRecyclerView(), new Pair(Integer.valueOf(findFirstVisibleItemPosition), Integer.valueOf(left)));
+                        SmallVideoBinder.this.scrollListener.onFirstItemChanged(SmallVideoBinder.this.getTitle(), new Pair(Integer.valueOf(findFirstVisibleItemPosition), Integer.valueOf(left)));
                     }
                     // Only a horizontal move is reported
                     if (i == 0 || SmallVideoBinder.this.adapter2 == null) {
                         return;
                     }
-                    ChannelReportUtils.reportScrollClick(SmallVideoBinder.this.context, SmallVideoBinder.this.adapter2.currentItem, SmallVideoBinder.this.getAdapter().getChannel());
+                    ChannelReportUtils.reportScrollClick(SmallVideoBinder.this.context, SmallVideoBinder.this.adapter2.parentItem, SmallVideoBinder.this.getAdapter().getChannel());
                 }
             });
         } else if (DeviceUtils2.isDebuggable()) {

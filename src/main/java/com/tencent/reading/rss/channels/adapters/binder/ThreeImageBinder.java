@@ -29,7 +29,7 @@ public class ThreeImageBinder extends ChannelBinderInTextMode {
     }
 
     protected FeedItemHolder getPicConfig() {
-        return FeedStyleRegistry.getInstance().getHolder("key_small_pic");
+        return FeedStyleRegistry.getInstance().getStyle("key_small_pic");
     }
 
     @Override

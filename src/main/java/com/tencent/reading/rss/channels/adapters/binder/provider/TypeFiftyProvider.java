@@ -5,14 +5,14 @@ import android.content.Context;
 import com.tencent.reading.rss.channels.adapters.binder.BaseChannelListItemBinder;
 import com.tencent.reading.rss.channels.adapters.binder.ChannelBinderInTextMode;
 import com.tencent.reading.rss.channels.adapters.binder.ChannelItemBinder;
-import com.tencent.reading.rss.channels.adapters.binder.gallery.GalleryType50Binder;
-import com.tencent.reading.rss.channels.adapters.binder.gallery.GalleryType51Binder;
-import com.tencent.reading.rss.channels.adapters.binder.gallery.GalleryType52Binder;
-import com.tencent.reading.rss.channels.adapters.binder.gallery.GalleryType5Binder;
-import com.tencent.reading.rss.channels.adapters.binder.gallery.GalleryType62Binder;
-import com.tencent.reading.rss.channels.adapters.binder.gallery.GalleryType63Binder;
-import com.tencent.reading.rss.channels.adapters.binder.gallery.GalleryType64Binder;
-import com.tencent.reading.rss.channels.adapters.binder.gallery.GalleryType65Binder;
+import com.tencent.reading.rss.channels.adapters.binder.gallery.SingleImageBinder;
+import com.tencent.reading.rss.channels.adapters.binder.gallery.ThreeImageBinder;
+import com.tencent.reading.rss.channels.adapters.binder.gallery.NineImageBinder;
+import com.tencent.reading.rss.channels.adapters.binder.gallery.TagHiddenBinder;
+import com.tencent.reading.rss.channels.adapters.binder.gallery.SmallPlaceholderBinder;
+import com.tencent.reading.rss.channels.adapters.binder.gallery.MediumPlaceholderBinder;
+import com.tencent.reading.rss.channels.adapters.binder.gallery.LargePlaceholderBinder;
+import com.tencent.reading.rss.channels.adapters.binder.gallery.XLargePlaceholderBinder;
 
 public class TypeFiftyProvider extends TypedBinderProvider {
 
@@ -23,37 +23,37 @@ public class TypeFiftyProvider extends TypedBinderProvider {
         BaseChannelListItemBinder binder = null;
         switch (type) {
             case 5: {
-                binder = new GalleryType5Binder(context);
+                binder = new TagHiddenBinder(context);
             }
             break;
             case 50: {
-                binder = new GalleryType50Binder(context);
+                binder = new SingleImageBinder(context);
             }
             break;
             case 51: {
-                binder = new GalleryType51Binder(context);
+                binder = new ThreeImageBinder(context);
             }
             break;
             case 52: {
-                binder = new GalleryType52Binder(context);
+                binder = new NineImageBinder(context);
             }
             break;
             // Types 62 to 65 get gallery binders here, not the Type62Binder to Type65Binder that
             // ChannelBinderProvider makes for the same numbers.
             case 62: {
-                binder = new GalleryType62Binder(context);
+                binder = new SmallPlaceholderBinder(context);
             }
             break;
             case 63: {
-                binder = new GalleryType63Binder(context);
+                binder = new MediumPlaceholderBinder(context);
             }
             break;
             case 64: {
-                binder = new GalleryType64Binder(context);
+                binder = new LargePlaceholderBinder(context);
             }
             break;
             case 65: {
-                binder = new GalleryType65Binder(context);
+                binder = new XLargePlaceholderBinder(context);
             }
             break;
             // Unknown types fall back to text mode, so this never returns null.

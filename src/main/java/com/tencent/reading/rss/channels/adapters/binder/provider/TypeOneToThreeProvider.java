@@ -3,10 +3,10 @@ package com.tencent.reading.rss.channels.adapters.binder.provider;
 import android.content.Context;
 
 import com.tencent.reading.rss.channels.adapters.binder.ChannelItemBinder;
-import com.tencent.reading.rss.channels.adapters.binder.gallery.GalleryDefaultBinder;
-import com.tencent.reading.rss.channels.adapters.binder.gallery.GalleryType1Binder;
-import com.tencent.reading.rss.channels.adapters.binder.gallery.GalleryType2Binder;
-import com.tencent.reading.rss.channels.adapters.binder.gallery.GalleryType3Binder;
+import com.tencent.reading.rss.channels.adapters.binder.gallery.TextBinder;
+import com.tencent.reading.rss.channels.adapters.binder.gallery.LiveChannelBinder;
+import com.tencent.reading.rss.channels.adapters.binder.gallery.LiveRaceBinder;
+import com.tencent.reading.rss.channels.adapters.binder.gallery.LegacyLiveBinder;
 
 public class TypeOneToThreeProvider extends TypedBinderProvider {
 
@@ -17,20 +17,20 @@ public class TypeOneToThreeProvider extends TypedBinderProvider {
         ChannelItemBinder binder = null;
         switch (type) {
             case 1: {
-                binder = new GalleryType1Binder(context);
+                binder = new LiveChannelBinder(context);
             }
             break;
             case 2: {
-                binder = new GalleryType2Binder(context);
+                binder = new LiveRaceBinder(context);
             }
                 break;
             // ChannelBinderProvider uses this same class for type 142.
             case 3: {
-                binder = new GalleryType3Binder(context);
+                binder = new LegacyLiveBinder(context);
             }
             break;
             default:
-                binder = new GalleryDefaultBinder(context);
+                binder = new TextBinder(context);
                 break;
         }
 

@@ -65,7 +65,7 @@ import java.util.List;
  * attachAdapter.
  */
 @Deprecated
-public class ChannelListAdapter extends AbstractVoteListAdapter<Item> implements IChannelListAdapterHolder, AdapterCommunicator<Item> {
+public class ChannelListAdapter extends AbstractVoteListAdapter implements IChannelListAdapterHolder, AdapterCommunicator<Item> {
     /**
      * These statics are filled once, when the class is loaded, from resources and the screen size
      * at that moment.
@@ -178,7 +178,7 @@ public class ChannelListAdapter extends AbstractVoteListAdapter<Item> implements
         if (dataList != null) {
             int size = dataList.size();
             for (int i = 0; i < size; i++) {
-                Item item = dataList.get(i);
+                Item item = (Item) dataList.get(i);
                 if (item != null && item.reply_id != null && item.reply_id.equals(replyId)) {
                     return item;
                 }
@@ -504,7 +504,7 @@ public class ChannelListAdapter extends AbstractVoteListAdapter<Item> implements
             if (dataList != null) {
                 int size = dataList.size();
                 for (int index = 0; index < size; index++) {
-                    Item dataListItem = dataList.get(index);
+                    Item dataListItem = (Item) dataList.get(index);
                     if (dataListItem != null) {
                         if (dataListItem.getId() != null) {
                             if (dataListItem.getId().equals(oriId)) {
@@ -557,7 +557,7 @@ public class ChannelListAdapter extends AbstractVoteListAdapter<Item> implements
         if (dataList != null) {
             int size = dataList.size();
             for (int i = 0; i < size; i++) {
-                Item item = dataList.get(i);
+                Item item = (Item) dataList.get(i);
                 String str = channel == null ? "" : channel.getServerId();
                 String readHistoryId = ArticleUtils.getReadHistoryId(item, str);
                 if (item != null && !TextUtils.isEmpty(readHistoryId)) {
@@ -647,7 +647,7 @@ public class ChannelListAdapter extends AbstractVoteListAdapter<Item> implements
 
     protected void bindContentDescription(int pos, View convertView) {
         if (convertView != null && pos >= 0 && dataList != null && pos < dataList.size()) {
-            Item item = dataList.get(pos);
+            Item item = (Item) dataList.get(pos);
             if (!StringUtils2.isEmpty(item.getContentDescription())) {
                 setContentDescriptionText(convertView, item.getContentDescription());
             }
@@ -789,7 +789,7 @@ public class ChannelListAdapter extends AbstractVoteListAdapter<Item> implements
     }
 
     @Override
-    public void onItemListEvent(ArrayList<Item> itemList, int index, String scene) {
+    public void onItemListEvent(ArrayList itemList, int index, String scene) {
         if (itemCallback != null) {
             itemCallback.onItemListEvent(itemList, index, scene);
         }
@@ -823,7 +823,7 @@ public class ChannelListAdapter extends AbstractVoteListAdapter<Item> implements
         if (dataList != null) {
             int size = dataList.size();
             for (int i = 0; i < size; ++i) {
-                Item item = dataList.get(i);
+                Item item = (Item) dataList.get(i);
                 if (item != null && item.getId() != null && item.getId().equals(itemId)) {
                     return item;
                 }

@@ -3,7 +3,7 @@ package com.tencent.reading.rss.channels.adapters;
 import android.content.Context;
 
 import com.tencent.reading.rss.channels.adapters.base.GifChannelAdapter;
-import com.tencent.reading.rss.channels.adapters.base.InnerChannelAdapter;
+import com.tencent.reading.rss.channels.adapters.base.ChannelListAdapter;
 import com.tencent.reading.rss.channels.adapters.binder.provider.TextModeTypeFourProvider;
 
 /**
@@ -16,7 +16,7 @@ public class DefaultChannelAdapter extends RssItemAdapter {
     }
 
     @Override
-    protected InnerChannelAdapter createInnerAdapter() {
+    protected ChannelListAdapter createInnerAdapter() {
         return new GifChannelAdapter();
     }
 
@@ -28,8 +28,8 @@ public class DefaultChannelAdapter extends RssItemAdapter {
     @Override
     public void onResume() {
         // Resumes GIFs only when the inner adapter is a GifChannelAdapter.
-        if (innerAdapter instanceof GifChannelAdapter) {
-            ((GifChannelAdapter) innerAdapter).resumeGif();
+        if (communicator instanceof GifChannelAdapter) {
+            ((GifChannelAdapter) communicator).notifyListeners();
         }
     }
 }

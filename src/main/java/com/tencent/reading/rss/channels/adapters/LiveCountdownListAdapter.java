@@ -10,8 +10,7 @@ import android.widget.ListView;
 
 import com.tencent.reading.live.model.LiveVideoInfo;
 import com.tencent.reading.model.pojo.Item;
-import com.tencent.reading.rss.channels.adapters.base.BaseListAdapter;
-import com.tencent.reading.rss.channels.adapters.base.LiveChannelAdapter;
+import com.tencent.reading.rss.channels.adapters.base.NetworkChannelAdapter;
 import com.tencent.reading.rss.channels.adapters.binder.gallery.LargeImageItemBinder;
 import com.tencent.reading.rss.channels.adapters.binder.provider.TypeOneToThreeProvider;
 import com.tencent.reading.rss.channels.channel.Channel;
@@ -53,11 +52,11 @@ public class LiveCountdownListAdapter extends RssItemAdapter {
 
     @Override
     protected void bindInnerAdapter() {
-        // Super runs first so innerAdapter exists before it is cast. createInnerAdapter must keep
-        // returning a LiveChannelAdapter.
+        // Super runs first so communicator exists before it is cast. createInnerAdapter must keep
+        // returning a NetworkChannelAdapter.
         super.bindInnerAdapter();
-        ((LiveChannelAdapter) this.innerAdapter).dataCallback = this.dataCallback;
-        ((LiveChannelAdapter) this.innerAdapter).showLiveInfo = this.showLiveInfo;
+        ((NetworkChannelAdapter) this.communicator).response = this.dataCallback;
+        ((NetworkChannelAdapter) this.communicator).loaded = this.showLiveInfo;
     }
 
     public LiveCountdownListAdapter(Context context) {
@@ -83,7 +82,7 @@ public class LiveCountdownListAdapter extends RssItemAdapter {
         int min = Math.min(lastVisiblePosition - headerViewsCount, size - 1);
         long j = -1;
         for (int i = max; i <= min; i++) {
-            Item item = this.dataList.get(i);
+            Item item = (Item) this.dataList.get(i);
             if (item != null) {
                 LiveVideoInfo live_info = item.getLive_info();
                 // Only status 10 items are counted down.
@@ -126,8 +125,8 @@ public class LiveCountdownListAdapter extends RssItemAdapter {
     }
 
     @Override
-    protected BaseListAdapter createInnerAdapter() {
-        return new LiveChannelAdapter();
+    protected com.tencent.reading.rss.channels.adapters.base.ChannelListAdapter createInnerAdapter() {
+        return new NetworkChannelAdapter();
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.tencent.reading.model.pojo.Item;
 import com.tencent.reading.rss.channels.adapters.base.GifChannelAdapter;
-import com.tencent.reading.rss.channels.adapters.base.InnerChannelAdapter;
+import com.tencent.reading.rss.channels.adapters.base.ChannelListAdapter;
 import com.tencent.reading.rss.channels.adapters.binder.provider.TypeFiftyProvider;
 import com.tencent.reading.rss.channels.util.ChannelItemTypes;
 
@@ -37,7 +37,7 @@ public class PicChannelAdapter extends RssItemAdapter {
     }
 
     @Override
-    protected InnerChannelAdapter createInnerAdapter() {
+    protected ChannelListAdapter createInnerAdapter() {
         return new GifChannelAdapter();
     }
 
@@ -49,8 +49,8 @@ public class PicChannelAdapter extends RssItemAdapter {
     @Override
     public void onResume() {
         // Resumes GIFs only when the inner adapter is a GifChannelAdapter.
-        if (innerAdapter instanceof GifChannelAdapter) {
-            ((GifChannelAdapter) innerAdapter).resumeGif();
+        if (communicator instanceof GifChannelAdapter) {
+            ((GifChannelAdapter) communicator).notifyListeners();
         }
     }
 }

@@ -172,7 +172,7 @@ public class RssItemAdapter extends ChannelListAdapter {
                 if (i >= size) {
                     break;
                 }
-                Item item3 = this.dataList.get(i);
+                Item item3 = (Item) this.dataList.get(i);
                 if (item3 != null && item3.getId() != null && item3.getId().equals(item.getId())) {
                     item3.setSupportNum(item.getSupportNum());
                     item3.setUnSupportNum(item.getUnSupportNum());

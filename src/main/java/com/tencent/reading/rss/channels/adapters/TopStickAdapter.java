@@ -31,18 +31,18 @@ public class TopStickAdapter extends BaseChannelAdapter {
     }
 
     @Override
-    public void addDataList(List<? extends Item> moreItems) {
+    public void addDataList(List moreItems) {
         // Null or empty input is ignored.
         if (moreItems != null && moreItems.size() > 0) {
             // Walk backwards so that prepending keeps the incoming order
             for (int i = moreItems.size() - 1; i >= 0; i--) {
-                prependItem(moreItems.get(i));
+                prependItem((Item) moreItems.get(i));
             }
         }
     }
 
     @Override
-    public void addMoreDataList(List<? extends Item> moreItems) {
+    public void addMoreDataList(List moreItems) {
         addDataList(moreItems);
     }
 

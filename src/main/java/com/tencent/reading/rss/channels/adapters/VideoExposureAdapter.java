@@ -72,8 +72,8 @@ public class VideoExposureAdapter extends RssItemAdapter {
     private void exposeItemAt(int i) {
         boolean isVideoTab = this instanceof VideoTabAdapter;
         if (isVideoTab && this.dataList != null && this.dataList.size() > 0 && this.dataList.size() > i) {
-            onItemShown(this.dataList.get(i), i);
-            onItemExposed(this.dataList.get(i));
+            onItemShown((Item) this.dataList.get(i), i);
+            onItemExposed((Item) this.dataList.get(i));
         }
     }
 

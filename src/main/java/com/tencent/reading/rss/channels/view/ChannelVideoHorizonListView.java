@@ -201,7 +201,7 @@ public class ChannelVideoHorizonListView extends ChannelSpecialListItemView {
                     if (!TextUtils.equals(specialItem.getArticletype(), "401")) {
                         return;
                     }
-                    Item videoItem = adapter.getItemAt(0);
+                    Item videoItem = (Item) adapter.getItemAt(0);
                     // For 401, the first adapter item must have article type "4". Otherwise only
                     // the feedback event is posted and nothing opens.
                     if (videoItem == null || !TextUtils.equals(videoItem.getArticletype(), "4")) {

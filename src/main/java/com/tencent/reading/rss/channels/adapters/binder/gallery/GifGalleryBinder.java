@@ -80,19 +80,19 @@ public class GifGalleryBinder extends FeedItemBinder {
             ListenerRegistry.Listener c = firstGifView.getmSrollCallback();
             // A view that returns no callback is skipped.
             if (c != null) {
-                ((GifChannelAdapter) getAdapter()).registerListener(c);
+                ((GifChannelAdapter) getAdapter()).addListener(c);
             }
         }
         if (secondGifView != null) {
             ListenerRegistry.Listener c = secondGifView.getmSrollCallback();
             if (c != null) {
-                ((GifChannelAdapter) getAdapter()).registerListener(c);
+                ((GifChannelAdapter) getAdapter()).addListener(c);
             }
         }
         if (thirdGifView != null) {
             ListenerRegistry.Listener c = thirdGifView.getmSrollCallback();
             if (c != null) {
-                ((GifChannelAdapter) getAdapter()).registerListener(c);
+                ((GifChannelAdapter) getAdapter()).addListener(c);
             }
         }
     }

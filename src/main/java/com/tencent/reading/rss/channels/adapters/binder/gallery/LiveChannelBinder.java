@@ -21,7 +21,7 @@ import com.tencent.reading.login.ILoginHolder;
 import com.tencent.reading.model.pojo.Item;
 import com.tencent.reading.report.BossReporter;
 import com.tencent.reading.rose.data.CommentDataHelper;
-import com.tencent.reading.rss.channels.adapters.base.LiveChannelAdapter;
+import com.tencent.reading.rss.channels.adapters.base.NetworkChannelAdapter;
 import com.tencent.reading.rss.channels.channel.ChannelItemUtils;
 import com.tencent.reading.rss.channels.live.StatusRenderer;
 import com.tencent.reading.rss.channels.live.Task2;
@@ -271,13 +271,10 @@ public class LiveChannelBinder extends LargeImageItemBinder {
                 // This flips the stored flag: reserved true stores 0 and false stores 1. The
                 // refresh then redraws the card.
                 liveInfo.setIs_orderLive(reserved ? 0 : 1);
-                if (LiveChannelBinder.this.getAdapter() instanceof LiveChannelAdapter) {
-                    LiveChannelAdapter adapter = (LiveChannelAdapter) LiveChannelBinder.this.getAdapter();
-                    if (adapter.listener != null) {
-                        adapter.listener.onReserveChanged(item, isToReserve);
-                    }
+                if (LiveChannelBinder.this.getAdapter().itemListener != null) {
+                    LiveChannelBinder.this.getAdapter().itemListener.onItemChanged(item);
                 }
-                LiveChannelBinder.this.getAdapter().refresh();
+                LiveChannelBinder.this.getAdapter().notifyDataChanged();
             }
         };
         // A null task means this live status offers no reservation, so the container is made
@@ -441,8 +438,8 @@ public class LiveChannelBinder extends LargeImageItemBinder {
             }
         }
         String[] tags = ChannelRssUtils.getItemTags(item);
-        // The adapter must be a LiveChannelAdapter, because the cast is unconditional.
-        boolean isTag = ((LiveChannelAdapter) getAdapter()).tagEnabled && tags != null && tags.length > 0;
+        // The adapter must be a NetworkChannelAdapter, because the cast is unconditional.
+        boolean isTag = ((NetworkChannelAdapter) getAdapter()).loaded && tags != null && tags.length > 0;
         tagLayout.setVisibility(isTag ? 0 : 8);
         if (isTag) {
             boolean clickable = liveInfo.tag_can_click == 1;

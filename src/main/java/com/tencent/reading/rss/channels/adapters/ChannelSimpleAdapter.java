@@ -18,7 +18,7 @@ public class ChannelSimpleAdapter extends ChannelListAdapter {
     }
 
     @Override
-    public boolean accept(int viewType, ChannelItemBinder binder) {
+    public boolean isBinderType(int viewType, ChannelItemBinder binder) {
         return true;
     }
 }

@@ -45,9 +45,9 @@ public class FilteredTypeAdapter extends ChannelListAdapter {
     }
 
     @Override
-    protected ChannelItemBinder createViewHolder(int i, ViewGroup viewGroup) {
+    protected ChannelItemBinder createBinder(int i, ViewGroup viewGroup) {
         // Pure pass-through to the parent.
-        return super.createViewHolder(i, viewGroup);
+        return super.createBinder(i, viewGroup);
     }
 
     @Override

@@ -89,8 +89,8 @@ public class VideoExposureAdapter extends RssItemAdapter {
     }
 
     @Override
-    public boolean bindItem(int i, ChannelItemBinder channelItemBinder) {
-        return super.bindItem(i, channelItemBinder);
+    public boolean isBinderType(int i, ChannelItemBinder channelItemBinder) {
+        return super.isBinderType(i, channelItemBinder);
     }
 
     protected void initDividerHeight() {

@@ -782,7 +782,7 @@ public class ChannelItemUtils {
             if (!TextUtils.isEmpty(name)) {
                 // The type is looked up with position 0 only to pick a width from the cache.
                 if (listItemType == -1) {
-                    listItemType = ChannelItemTypes.getItemViewType(0, item);
+                    listItemType = ChannelItemTypes.getItemType(0, item);
                 }
                 boolean isTopJoke = ArticleUtils.isTopJoke(item);
                 // Widths are always taken from the default channel's cache, whichever channel the
@@ -797,7 +797,7 @@ public class ChannelItemUtils {
                     }
                     if (width != null && width > 0) {
                         ListTitleTextLayoutParam param = new ListTitleTextLayoutParam();
-                        TextLayoutBuilder builder = WeiboListHelper.createTitleLayoutBuilder(param, false);
+                        TextLayoutBuilder builder = WeiboListHelper.createTextLayoutBuilder(param, false);
                         builder.setText(name);
                         builder.setWidth(width, 2);
                         if (isTopJoke) {
@@ -969,7 +969,7 @@ public class ChannelItemUtils {
         final int way143CoverDisplay = 143;
         // Cover-display items (view type 143) open their first special child instead of
         // themselves. The original item is kept when there are no children.
-        if (ChannelItemTypes.getItemViewType(0, item) == way143CoverDisplay) {
+        if (ChannelItemTypes.getItemType(0, item) == way143CoverDisplay) {
             if (item.getSpecialListItems() != null && item.getSpecialListItems().length > 0) {
                 goItem = item.getSpecialListItems()[0];
             }
@@ -1779,7 +1779,7 @@ public class ChannelItemUtils {
         if (item == null) {
             return false;
         }
-        int listItemViewType = ChannelItemTypes.getItemViewType(0, item);
+        int listItemViewType = ChannelItemTypes.getItemType(0, item);
         // Type 1 with pic show type "5" is treated as type 4. Any item with a gif always counts.
         if (listItemViewType == 1 && "5".equals(item.picShowType)) {
             listItemViewType = 4;

@@ -212,7 +212,7 @@ public class ExpressionTagHelper {
                 flagType = item.getRssExpressionInfo().getType();
             }
         } else {
-            int viewType = ItemTypeHelper.getItemViewType(1, item);
+            int viewType = ChannelItemTypes.getItemType(1, item);
             // Counts as video only for video-like items shown with one of these view types.
             if (("3".equals(item.getFlag()) || "1".equals(item.getHasVideo())
                     || item.getZhibo_vid() != null && item.getZhibo_vid().length() > 0)

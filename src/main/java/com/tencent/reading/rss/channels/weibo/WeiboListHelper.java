@@ -50,7 +50,9 @@ import com.tencent.reading.rss.channels.adapters.binder.BaseChannelListItemBinde
 import com.tencent.reading.rss.channels.adapters.binder.gallery.FeedItemBinder;
 import com.tencent.reading.rss.channels.channel.Channel;
 import com.tencent.reading.rss.channels.channel.ChannelItemUtils;
+import com.tencent.reading.rss.channels.channel.ChannelListItemHelper;
 import com.tencent.reading.rss.channels.constants.ChannelDimens;
+import com.tencent.reading.rss.channels.constants.ListDimens;
 import com.tencent.reading.rss.channels.util.TitleLayoutHelper;
 import com.tencent.reading.rss.channels.view.ChannelFunctionBar;
 import com.tencent.reading.rss.channels.view.ListSubscribeBar;
@@ -97,7 +99,7 @@ public class WeiboListHelper {
     /**
      * Screen width minus the same margin on both sides.
      */
-    public static final int CONTENT_WIDTH = (ChannelDimens.SCREEN_WIDTH - ((AppGlobals.getApplication().getResources().getDimensionPixelOffset(2131165999)) * 2));
+    public static final int CONTENT_WIDTH = (ListDimens.screenWidth - ((AppGlobals.getApplication().getResources().getDimensionPixelOffset(2131165999)) * 2));
 
     private static int linkColor = Color.parseColor("#4972a9");
 
@@ -192,7 +194,7 @@ public class WeiboListHelper {
         textLayoutBuilder.setIncludeFontPadding(false);
         // Read items are drawn in the read colour, replacing the colour set by
         // createTextLayoutBuilder.
-        textLayoutBuilder.setTextColor(isItemRead(item, listTitleTextLayoutParam.channel) ? ChannelItemUtils.READ_TEXT_COLOR : listTitleTextLayoutParam.textColor);
+        textLayoutBuilder.setTextColor(isItemRead(item, listTitleTextLayoutParam.channel) ? ChannelListItemHelper.titleReadColor : listTitleTextLayoutParam.textColor);
         Layout layout = null;
         if (!TextUtils.isEmpty(str)) {
             // A search highlighter takes precedence, and the HTML parse is skipped when one is
@@ -227,7 +229,7 @@ public class WeiboListHelper {
         TextLayoutBuilder textLayoutBuilder = createTextLayoutBuilder(listTitleTextLayoutParam, z);
         textLayoutBuilder.setTextSpacingExtra((float) CommentContentView.LINE_SPACING_EXTRA);
         if (isItemRead(item, listTitleTextLayoutParam.channel)) {
-            textLayoutBuilder.setTextColor(ChannelItemUtils.READ_TEXT_COLOR);
+            textLayoutBuilder.setTextColor(ChannelListItemHelper.titleReadColor);
         }
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
         if (listTitleTextLayoutParam.needHighLight && !StringUtils2.isEmpty((CharSequence) item.getTag_title_color()) && !StringUtils2.isEmpty((CharSequence) item.getTag_title_content())) {
@@ -244,10 +246,10 @@ public class WeiboListHelper {
         textLayoutBuilder.setWidth(listTitleTextLayoutParam.titleWidth, 2);
         textLayoutBuilder.setTextSize(getScaledTextSize(listTitleTextLayoutParam.defaultTextSize, listTitleTextLayoutParam.inSpecialList));
         textLayoutBuilder.setTextColor(listTitleTextLayoutParam.textColor);
-        textLayoutBuilder.setTextSpacingExtra((float) ChannelDimens.TITLE_LINE_SPACING_EXTRA);
+        textLayoutBuilder.setTextSpacingExtra(ListDimens.listTitleSpacingExtra);
         textLayoutBuilder.setEllipsize(TextUtils.TruncateAt.END);
         textLayoutBuilder.setAlignment(listTitleTextLayoutParam.alignment);
-        textLayoutBuilder.setTextSpacingMultiplier(ChannelDimens.TITLE_LINE_SPACING_MULTIPLIER);
+        textLayoutBuilder.setTextSpacingMultiplier(ListDimens.listTitleSpacingMultiplier);
         textLayoutBuilder.setIncludeFontPadding(ChannelDimens.TITLE_INCLUDE_FONT_PADDING);
         if (listTitleTextLayoutParam.ellipsizeStyle == 1) {
             textLayoutBuilder.setTypeface(Typeface.DEFAULT_BOLD);
@@ -809,7 +811,7 @@ public class WeiboListHelper {
                 return;
             }
             channelFunctionBar.setIfShowCommentCount(true);
-            ChannelItemUtils.setCommentCount(channelFunctionBar.commentCountText, channelFunctionBar.commentCountText, item, null, false);
+            ChannelItemUtils.bindCommentCount(channelFunctionBar.commentCountText, channelFunctionBar.commentCountText, item, null, false);
             channelFunctionBar.setIfCanComment(ArticleConfigHelper.canComment(item));
             if (channel != null) {
                 updateLikeView(channelFunctionBar.likeCountText, channelFunctionBar.likeAnimation, true, item, channel.getServerId());

@@ -130,14 +130,14 @@ public class WeiboListItemHelper {
     public static void bindItem(final Context context, ChannelItemBinder viewHolder, ItemViewParams params, int position) {
         // Nothing is bound without a params object, an item and a channel. The listeners below
         // capture this item, channel and position, so they act on what was bound at this moment.
-        if (params == null || params.getItem() == null || params.getChannel() == null) {
+        if (params == null || params.item == null || params.channel == null) {
             return;
         }
-        final Channel channel = params.getChannel();
-        final Item item = params.getItem();
+        final Channel channel = params.channel;
+        final Item item = params.item;
         //订阅栏 点击事件
         if (viewHolder.subscribeBar != null) {
-            viewHolder.subscribeBar.setOnClickListeners(new ListSubscribeBar.OnBarClickListener() {
+            viewHolder.subscribeBar.setOnClickListeners(new ListSubscribeBar.ClickListener() {
                 @Override
                 public void onAvatarClick(View avatarView) {
                     // Avatar and name clicks do nothing for virtual cards.
@@ -639,11 +639,11 @@ public class WeiboListItemHelper {
         if (params == null) {
             return;
         }
-        Item item = params.getItem();
+        Item item = params.item;
         if (item == null) {
             return;
         }
-        Channel channel = params.getChannel();
+        Channel channel = params.channel;
         item.getNotecount();
         final ChannelFunctionBar functionBar = viewHolder.functionBar3;
         if (functionBar == null) {

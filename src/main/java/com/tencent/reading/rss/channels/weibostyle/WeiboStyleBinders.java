@@ -32,12 +32,12 @@ public class WeiboStyleBinders {
             final Context context, ListSubscribeBar subscribeBar,
             ItemViewParams params, int viewType) {
         // If the bar, the params, the item or the channel is missing, no listener is set at all.
-        if (subscribeBar != null && params != null && params.getItem() != null && params.getChannel() != null) {
-            final Channel channel = params.getChannel();
-            final Item item = params.getItem();
+        if (subscribeBar != null && params != null && params.item != null && params.channel != null) {
+            final Channel channel = params.channel;
+            final Item item = params.item;
             // The user center receives the channel name, not the server id.
             final String channelId = channel.getChannelName();
-            ListSubscribeBar.OnBarClickListener mOnBarClickListener = new ListSubscribeBar.OnBarClickListener() {
+            ListSubscribeBar.ClickListener mOnBarClickListener = new ListSubscribeBar.ClickListener() {
                 @Override
                 public void onAvatarClick(View v) {
                     UserCenterNavigator.openUserCenter(context, item.getCard(), channelId, -1);
@@ -66,12 +66,12 @@ public class WeiboStyleBinders {
 
         // Returns before setting any listener when an argument, the item or the channel is
         // missing.
-        if (params == null || params.getItem() == null
-                || params.getChannel() == null || functionBar == null || binder == null) {
+        if (params == null || params.item == null
+                || params.channel == null || functionBar == null || binder == null) {
             return;
         }
-        final Channel channel = params.getChannel();
-        final Item item = params.getItem();
+        final Channel channel = params.channel;
+        final Item item = params.item;
 
         functionBar.setOnFunctionClickListener(new WeiboStyleFunctionBar.FunctionClickListener() {
             @Override

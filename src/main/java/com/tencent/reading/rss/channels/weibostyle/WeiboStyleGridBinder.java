@@ -61,7 +61,7 @@ public class WeiboStyleGridBinder extends WeiboStyleBinder {
                 this.gridAdapter.setItem(item);
             }
             String serverId = getAdapter().getChannel().getServerId();
-            this.gridAdapter.imageClickListener = createGalleryCallback(this.context, item, serverId);
+            this.gridAdapter.photoClickListener = createGalleryCallback(this.context, item, serverId);
         }
     }
 

@@ -26,7 +26,7 @@ public class ChannelFunctionBarBinder extends DelegatingItemBinder<ChannelItemBi
             delegate.subscribeBar.getOnClickListener();
             // Replaces any previous listener with empty callbacks, so subscribe, avatar and name
             // taps do nothing here.
-            delegate.subscribeBar.setOnClickListeners(new ListSubscribeBar.OnBarClickListener() {
+            delegate.subscribeBar.setOnClickListeners(new ListSubscribeBar.ClickListener() {
                 @Override
                 public void onSubscribeClick(View view) {
 

@@ -50,7 +50,9 @@ import com.tencent.reading.rss.channels.adapters.binder.BaseChannelListItemBinde
 import com.tencent.reading.rss.channels.adapters.binder.gallery.FeedItemBinder;
 import com.tencent.reading.rss.channels.channel.Channel;
 import com.tencent.reading.rss.channels.channel.ChannelItemUtils;
+import com.tencent.reading.rss.channels.channel.ChannelListItemHelper;
 import com.tencent.reading.rss.channels.constants.ChannelDimens;
+import com.tencent.reading.rss.channels.constants.ListDimens;
 import com.tencent.reading.rss.channels.util.TitleLayoutHelper;
 import com.tencent.reading.rss.channels.view.ChannelFunctionBar;
 import com.tencent.reading.rss.channels.view.ListSubscribeBar;
@@ -97,7 +99,7 @@ public class WeiboListHelper {
     /**
      * Screen width minus the same margin on both sides.
      */
-    public static final int CONTENT_WIDTH = (ChannelDimens.SCREEN_WIDTH - ((AppGlobals.getApplication().getResources().getDimensionPixelOffset(2131165999)) * 2));
+    public static final int CONTENT_WIDTH = (ListDimens.screenWidth - ((AppGlobals.getApplication().getResources().getDimensionPixelOffset(2131165999)) * 2));
 
     private static int linkColor = Color.parseColor("#4972a9");
 
@@ -192,7 +194,7 @@ public class WeiboListHelper {
         textLayoutBuilder.setIncludeFontPadding(false);
         // Read items are drawn in the read colour, replacing the colour set by
         // createTextLayoutBuilder.
-        textLayoutBuilder.setTextColor(isItemRead(item, listTitleTextLayoutParam.channel) ? ChannelItemUtils.READ_TEXT_COLOR : listTitleTextLayoutParam.textColor);
+        textLayoutBuilder.setTextColor(isItemRead(item, listTitleTextLayoutParam.channel) ? ChannelListItemHelper.titleReadColor : listTitleTextLayoutParam.textColor);
         Layout layout = null;
         if (!TextUtils.isEmpty(str)) {
             // A search highlighter takes precedence, and the HTML parse is skipped when one is
@@ -227,7 +229,7 @@ public class WeiboListHelper {
         TextLayoutBuilder textLayoutBuilder = createTextLayoutBuilder(listTitleTextLayoutParam, z);
         textLayoutBuilder.setTextSpacingExtra((float) CommentContentView.LINE_SPACING_EXTRA);
         if (isItemRead(item, listTitleTextLayoutParam.channel)) {
-            textLayoutBuilder.setTextColor(ChannelItemUtils.READ_TEXT_COLOR);
+            textLayoutBuilder.setTextColor(ChannelListItemHelper.titleReadColor);
         }
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
         if (listTitleTextLayoutParam.needHighLight && !StringUtils2.isEmpty((CharSequence) item.getTag_title_color()) && !StringUtils2.isEmpty((CharSequence) item.getTag_title_content())) {
@@ -244,10 +246,10 @@ public class WeiboListHelper {
         textLayoutBuilder.setWidth(listTitleTextLayoutParam.titleWidth, 2);
         textLayoutBuilder.setTextSize(getScaledTextSize(listTitleTextLayoutParam.defaultTextSize, listTitleTextLayoutParam.inSpecialList));
         textLayoutBuilder.setTextColor(listTitleTextLayoutParam.textColor);
-        textLayoutBuilder.setTextSpacingExtra((float) ChannelDimens.TITLE_LINE_SPACING_EXTRA);
+        textLayoutBuilder.setTextSpacingExtra(ListDimens.listTitleSpacingExtra);
         textLayoutBuilder.setEllipsize(TextUtils.TruncateAt.END);
         textLayoutBuilder.setAlignment(listTitleTextLayoutParam.alignment);
-        textLayoutBuilder.setTextSpacingMultiplier(ChannelDimens.TITLE_LINE_SPACING_MULTIPLIER);
+        textLayoutBuilder.setTextSpacingMultiplier(ListDimens.listTitleSpacingMultiplier);
         textLayoutBuilder.setIncludeFontPadding(ChannelDimens.TITLE_INCLUDE_FONT_PADDING);
         if (listTitleTextLayoutParam.ellipsizeStyle == 1) {
             textLayoutBuilder.setTypeface(Typeface.DEFAULT_BOLD);
@@ -669,7 +671,7 @@ public class WeiboListHelper {
                     }
                 });
             }
-            final ChannelFunctionBar functionBar = baseChannelFunctionBinder.functionBar3;
+            final ChannelFunctionBar functionBar = baseChannelFunctionBinder.functionBar;
             if (functionBar != null) {
                 functionBar.setOnClickListener(new ChannelFunctionBar.FunctionClickListener() {
                     @Override
@@ -679,7 +681,7 @@ public class WeiboListHelper {
                             // The report carries the like state from before the toggle, so true
                             // means the click is an unlike.
                             WeiboReporter.reportLikeClick(context, item, channel, InterestPrefs.getLikeState(item.getId()) == 1);
-                            WeiboListHelper.handleLikeClick(context, item, channel.getServerId(), functionBar.likeAnimationView, functionBar.likeCountView);
+                            WeiboListHelper.handleLikeClick(context, item, channel.getServerId(), functionBar.likeAnimation, functionBar.likeCountText);
                         }
                     }
 
@@ -688,17 +690,17 @@ public class WeiboListHelper {
                         Item item2 = item;
                         if (item2 != null && ArticleConfigHelper.canLike(item2)) {
                             WeiboReporter.reportLikeClick(context, item, channel, InterestPrefs.getLikeState(item.getId()) == 1);
-                            WeiboListHelper.handleLikeClick(context, item, channel.getServerId(), functionBar.likeAnimationView, functionBar.likeCountView);
+                            WeiboListHelper.handleLikeClick(context, item, channel.getServerId(), functionBar.likeAnimation, functionBar.likeCountText);
                         }
                     }
 
                     @Override
                     public void onCommentClick(View view) {
                         WeiboReporter.reportCommentClick(context, item, channel);
-                        if (functionBar.commentCountView != null) {
+                        if (functionBar.commentCountText != null) {
                             // When the count view shows the bare label instead of a number, the
                             // detail opens with the comment input window requested.
-                            if ("评论".equals(functionBar.commentCountView.getText())) {
+                            if ("评论".equals(functionBar.commentCountText.getText())) {
                                 ChannelItemUtils.openDetail(view.getContext(), item, 0, 0, channel, "", "", false, false, WeiboListHelper.inputWindowExtras(1));
                             } else {
                                 // Only the comment button passes the "301" article-type flag. The
@@ -711,8 +713,8 @@ public class WeiboListHelper {
                     @Override
                     public void onCommentCountClick(View view) {
                         WeiboReporter.reportCommentClick(context, item, channel);
-                        if (functionBar.commentCountView != null) {
-                            if ("评论".equals(functionBar.commentCountView.getText())) {
+                        if (functionBar.commentCountText != null) {
+                            if ("评论".equals(functionBar.commentCountText.getText())) {
                                 ChannelItemUtils.openDetail(view.getContext(), item, 0, 0, channel, "", "", false, false, WeiboListHelper.inputWindowExtras(1));
                             } else {
                                 ChannelItemUtils.openDetail(view.getContext(), item, 0, 0, channel, "", "", false, false, WeiboListHelper.noExtras());
@@ -789,10 +791,10 @@ public class WeiboListHelper {
     }
 
     public static void bindTextLayout(BaseChannelFunctionBinder baseChannelFunctionBinder, Item item) {
-        if (baseChannelFunctionBinder.textLayoutView2 == null) {
+        if (baseChannelFunctionBinder.weiboTextView == null) {
             return;
         }
-        ChannelItemUtils.bindTextLayout(baseChannelFunctionBinder.textLayoutView2, item);
+        ChannelItemUtils.bindTextLayout(baseChannelFunctionBinder.weiboTextView, item);
     }
 
     public static void bindSubscribeBar(BaseChannelFunctionBinder baseChannelFunctionBinder, Item item, int i) {
@@ -804,22 +806,22 @@ public class WeiboListHelper {
             Item item = itemViewParams.item;
             Channel channel = itemViewParams.channel;
             item.getNotecount();
-            final ChannelFunctionBar channelFunctionBar = baseChannelFunctionBinder.functionBar3;
+            final ChannelFunctionBar channelFunctionBar = baseChannelFunctionBinder.functionBar;
             if (channelFunctionBar == null) {
                 return;
             }
             channelFunctionBar.setIfShowCommentCount(true);
-            ChannelItemUtils.setCommentCount(channelFunctionBar.commentCountView, channelFunctionBar.commentCountView, item, null, false);
+            ChannelItemUtils.bindCommentCount(channelFunctionBar.commentCountText, channelFunctionBar.commentCountText, item, null, false);
             channelFunctionBar.setIfCanComment(ArticleConfigHelper.canComment(item));
             if (channel != null) {
-                updateLikeView(channelFunctionBar.likeCountView, channelFunctionBar.likeAnimationView, true, item, channel.getServerId());
+                updateLikeView(channelFunctionBar.likeCountText, channelFunctionBar.likeAnimation, true, item, channel.getServerId());
             }
             channelFunctionBar.setLikeState(ArticleConfigHelper.canLike(item));
             // Close is shown only for items with a header whose close is not hidden.
             if (itemViewParams.showHeader && !ArticleUtils.isCloseHidden(item)) {
-                channelFunctionBar.closeView.setVisibility(0);
+                channelFunctionBar.closeIcon.setVisibility(0);
             } else {
-                channelFunctionBar.closeView.setVisibility(8);
+                channelFunctionBar.closeIcon.setVisibility(8);
             }
             channelFunctionBar.setShareViewShow(ArticleConfigHelper.canShare(item));
         }

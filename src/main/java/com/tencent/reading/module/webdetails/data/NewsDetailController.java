@@ -18,7 +18,7 @@ import com.tencent.reading.model.pojo.VideoSizeInfoData;
 import com.tencent.reading.model.pojo.Voice;
 import com.tencent.reading.model.pojo.player.INewsAudioPlayModel;
 import com.tencent.reading.module.b.RetryCallback;
-import com.tencent.reading.module.comment.CommentPagePresenter;
+import com.tencent.reading.module.comment.CommentPresenter;
 import com.tencent.reading.module.comment.viewpool.PageType;
 import com.tencent.reading.module.comment.viewpool.ProxyActivityPool;
 import com.tencent.reading.module.comment.viewpool.ProxyEntry;
@@ -116,7 +116,7 @@ public class NewsDetailController implements RetryCallback, IPageStateChangedCal
     private AtomicBoolean initialized = new AtomicBoolean(false);
 
     private NewsDetailListener listener; //回调函数
-    private CommentPagePresenter.RetryListener retryCallback;
+    private CommentPresenter.RetryCallback retryCallback;
     private boolean fromCache;
     private boolean titleShown;
 
@@ -127,7 +127,7 @@ public class NewsDetailController implements RetryCallback, IPageStateChangedCal
      * @param listener 结果回调
      * @param retryCallback 重试回调
      */
-    public NewsDetailController(Context context, AbsNewsActivity detailHost, NewsDetailListener listener, CommentPagePresenter.RetryListener retryCallback) {
+    public NewsDetailController(Context context, AbsNewsActivity detailHost, NewsDetailListener listener, CommentPresenter.RetryCallback retryCallback) {
         this.context = context;
         this.detailHost = detailHost;
         this.detailInterface = detailHost.getDetailInterface();

@@ -29,7 +29,7 @@ public class LuaController implements ResourceLoader.VersionListener {
     private LuaController() {
         this.configLoader = new LuaConfigLoader("getKBConfig");
         this.configLoader.tag = "LuaController";
-        this.configLoader.versionListener = this;
+        this.configLoader.listener = this;
     }
 
     public static LuaController getInstance() {
@@ -55,7 +55,7 @@ public class LuaController implements ResourceLoader.VersionListener {
         // The "_update" suffix is added only on the first check in this process, and only when
         // startFrom is 2. That makes the version string differ from the plain config version.
         // Every later call uses the plain version.
-        String nameSuffix = StartFromTracker.startFrom == 2 && !this.versionChecked ? "_update" : "";
+        String nameSuffix = "2".equals(StartFromTracker.startFrom) && !this.versionChecked ? "_update" : "";
         // Set before the task runs, so a second call made right away already gets no suffix.
         this.versionChecked = true;
         final String suffixCopy = nameSuffix;

@@ -37,12 +37,18 @@ public class VFooter extends LoadAndRetryBar implements IVView<VFooterComponent>
         }
     }
 
+    /**
+     * The bar's type as last set here (the bar keeps its own copy private).
+     */
+    private int mType;
+
     public void setTypeAndApplyTheme(int type) {
         // An unchanged type returns early, so the theme is not reapplied.
         if (this.mType == type) {
             return;
         }
         this.mType = type;
+        setType(type);
         // 应用皮肤颜色
         applyBarTheme();
     }

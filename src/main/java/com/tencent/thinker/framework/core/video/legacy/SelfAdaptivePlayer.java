@@ -216,7 +216,7 @@ public class SelfAdaptivePlayer extends DelegatingVideoPlayer {
 
     public String getDataSourceUrl(){
         // The cast holds because create always wraps a LegacyVideoPlayer.
-        return ((LegacyVideoPlayer) player).getCurrentUrl();
+        return ((LegacyVideoPlayer) player).getVideoUrl();
     }
 
     @Override

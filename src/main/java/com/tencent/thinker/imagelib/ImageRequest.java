@@ -136,6 +136,16 @@ public interface ImageRequest extends RequestBuilder<ImageRequest>, ImageRequest
      * The other names under which the app's callers use the members above.
      */
 
+    /**
+     * Takes over another request's settings; a builder that is no request has none to give.
+     */
+    default ImageRequest apply(ImageRequestBuilder options) {
+        if (options instanceof RequestBuilder) {
+            copyFrom((RequestBuilder) options);
+        }
+        return this;
+    }
+
     default ImageRequest apply(android.graphics.drawable.Drawable placeholder) {
         return setPlaceholderDrawable(placeholder);
     }

@@ -1242,14 +1242,6 @@ public class GlideRequestBuilder extends BaseRequest {
         return this;
     }
 
-    @Override
-    public ImageRequest apply(com.tencent.thinker.imagelib.ImageRequestBuilder options) {
-        if (options instanceof RequestBuilder) {
-            copyFrom((RequestBuilder) options);
-        }
-        return this;
-    }
-
     /**
      * Back to a fresh request's settings; the model, context and schedulers stay.
      */

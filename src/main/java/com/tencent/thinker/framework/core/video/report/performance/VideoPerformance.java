@@ -183,6 +183,22 @@ public class VideoPerformance {
         isPreloadPlaySuccess = result;
     }
 
+    /**
+     * The preload player's steps: it started preloading, its preload reached the first frame, and
+     * the preloaded video was then played.
+     */
+    public void setPreloadStarted(boolean started) {
+        isPreload = started;
+    }
+
+    public void setPreloadRendered(boolean rendered) {
+        isPreloadSuccess = rendered;
+    }
+
+    public void setPreloadUsed(boolean used) {
+        isPreloadPlaySuccess = used;
+    }
+
     public int getBufferCount() {
         return bufferSegments.size();
     }

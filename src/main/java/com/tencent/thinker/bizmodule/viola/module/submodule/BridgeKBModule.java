@@ -618,10 +618,10 @@ public class BridgeKBModule extends BridgeBaseModule {
         if (bridgeParamObject.checkParamInvalid(bridgeParamObject.optString("id"), "id")) {
             return;
         }
-        final ViolaBridgeEvent.FeedbackEvent feedbackEvent = new ViolaBridgeEvent.FeedbackEvent();
-        feedbackEvent.instanceId = getInstanceId();
+        final ViolaBridgeEvent.CallbackEvent feedbackEvent = new ViolaBridgeEvent.CallbackEvent();
+        feedbackEvent.method = getInstanceId();
         feedbackEvent.params = bridgeParamObject.toJson();
-        feedbackEvent.callback = new ViolaCallbacks.OnDislikeReportListener() {
+        feedbackEvent.module = new ViolaCallbacks.OnDislikeReportListener() {
             @Override
             public void onDislikeReported(String id, boolean success) {
                 JSONObject result = new JSONObject();
@@ -814,9 +814,9 @@ public class BridgeKBModule extends BridgeBaseModule {
         LogUploader.logDebug("D_Res_Download", "stopLoading: " + status);
         final int isNight = bridgeParamObject.optInt("isNight", -1);
         final ViolaBridgeEvent.LoadingChangeEvent loadingChangeEvent = new ViolaBridgeEvent.LoadingChangeEvent();
-        loadingChangeEvent.instanceId = getInstanceId();
+        loadingChangeEvent.message = getInstanceId();
         loadingChangeEvent.status = status;
-        loadingChangeEvent.nightMode = isNight;
+        loadingChangeEvent.theme = isNight;
         MainThreadUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -1004,7 +1004,7 @@ public class BridgeKBModule extends BridgeBaseModule {
             return;
         }
         View hostView = component.getHostView();
-        final ViolaBridgeEvent.PerformLikeEvent performLikeEvent = new ViolaBridgeEvent.PerformLikeEvent();
+        final ViolaBridgeEvent.ViewEvent performLikeEvent = new ViolaBridgeEvent.ViewEvent();
         performLikeEvent.view = hostView;
         performLikeEvent.params = bridgeParamObject.toJson();
         MainThreadUtils.runOnUiThread(new Runnable() {
@@ -1355,9 +1355,9 @@ public class BridgeKBModule extends BridgeBaseModule {
     }
 
     public void checkInitCommentListener(String commentId) {
-        ViolaBridgeEvent.CommentListenerEvent commentListenerEvent = new ViolaBridgeEvent.CommentListenerEvent();
-        commentListenerEvent.commentId = commentId;
-        commentListenerEvent.instanceId = getInstanceId();
+        ViolaBridgeEvent.StringPairEvent commentListenerEvent = new ViolaBridgeEvent.StringPairEvent();
+        commentListenerEvent.second = commentId;
+        commentListenerEvent.first = getInstanceId();
         RxBus.getInstance().post(commentListenerEvent);
     }
 
@@ -1407,11 +1407,11 @@ public class BridgeKBModule extends BridgeBaseModule {
         if (bridgeParamObject.checkInvalid()) {
             return;
         }
-        final ViolaBridgeEvent.LoginEvent loginEvent = new ViolaBridgeEvent.LoginEvent();
-        loginEvent.instanceId = getInstanceId();
+        final ViolaBridgeEvent.ModuleCallEvent loginEvent = new ViolaBridgeEvent.ModuleCallEvent();
+        loginEvent.method = getInstanceId();
         loginEvent.params = bridgeParamObject.toJson();
         loginEvent.mEventType = 1;
-        loginEvent.listener = new ViolaCallbacks.OnLoginListener() {
+        loginEvent.module = new ViolaCallbacks.OnLoginListener() {
             @Override
             public void onLogin(boolean loggedIn) {
                 JSONObject result = new JSONObject();

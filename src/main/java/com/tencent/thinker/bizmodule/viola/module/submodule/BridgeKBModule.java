@@ -865,7 +865,7 @@ public class BridgeKBModule extends BridgeBaseModule {
                     }
                     if (item != null && !StringUtils2.isEmpty((CharSequence) item.getId())) {
                         if (!TextUtils.isEmpty(item.scheme)) {
-                            Router.routeUri(context, Uri.parse(item.scheme), BridgeKBModule.this.getOpenDetailPageCallback(bridgeParamObject)).putBoolean("need_report_detail_cgi", ArticleUtils.isType409(item)).putParcelable("report_detail_cgi_item", (Parcelable) item).setTransparent(true).dispatch();
+                            Router.route(context, Uri.parse(item.scheme), BridgeKBModule.this.getOpenDetailPageCallback(bridgeParamObject)).putBoolean("need_report_detail_cgi", ArticleUtils.isType409(item)).putParcelable("report_detail_cgi_item", (Parcelable) item).setTransparent(true).dispatch();
                             AppManifest.getInstance().queryService(IReadHistoryManagerService.class).addHistory(item);
                         } else {
                             com.tencent.thinker.framework.base.model.Item detailItem = new com.tencent.thinker.framework.base.model.Item();

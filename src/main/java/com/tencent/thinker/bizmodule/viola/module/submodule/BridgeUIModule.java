@@ -39,7 +39,7 @@ import com.tencent.reading.utils.view.ToastHelper;
 import com.tencent.reading.webview.utils.WebViewCacheFileUtil;
 import com.tencent.thinker.bizmodule.viola.ActionSheetDialogFragment;
 import com.tencent.thinker.bizmodule.viola.event.ViolaBridgeEvent;
-import com.tencent.thinker.bizmodule.viola.listener.ViolaListeners;
+import com.tencent.thinker.bizmodule.viola.b.ViolaCallbacks;
 import com.tencent.thinker.bizmodule.viola.module.base.BridgeBaseModule;
 import com.tencent.thinker.bizmodule.viola.module.base.BridgeParamObject;
 import com.tencent.thinker.bizservice.annotation.BridgeMethod;
@@ -86,7 +86,7 @@ public class BridgeUIModule extends BridgeBaseModule {
      * reported. It must not be null if either button is enabled.
      */
     public void doShowDialog(Context context, String title, String message, boolean needOkBtn, boolean needCancelBtn,
-                              String okBtnText, String cancelBtnText, final ViolaListeners.OnBtnClickListener callbackInterface) {
+                              String okBtnText, String cancelBtnText, final ViolaCallbacks.OnBtnClickListener callbackInterface) {
         CustomCommonDialog alertDialog = new CustomCommonDialog(context)
                 .setTitle(title)
                 .setMessage(message);
@@ -674,7 +674,7 @@ public class BridgeUIModule extends BridgeBaseModule {
         MainThreadUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                ActionSheetDialogFragment.showActionSheet(getContext(), itemList, cancelText, new ViolaListeners.OnActionClickListener() {
+                ActionSheetDialogFragment.showActionSheet(getContext(), itemList, cancelText, new ViolaCallbacks.OnActionClickListener() {
                     @Override
                     public void onActionClicked(int item) {
                         JSONObject obj = new JSONObject();
@@ -742,7 +742,7 @@ public class BridgeUIModule extends BridgeBaseModule {
         MainThreadUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                doShowDialog(getContext(), title, text, needOkBtn, needCancelBtn, okBtnText, cancelBtnText, new ViolaListeners.OnBtnClickListener() {
+                doShowDialog(getContext(), title, text, needOkBtn, needCancelBtn, okBtnText, cancelBtnText, new ViolaCallbacks.OnBtnClickListener() {
                     @Override
                     public void onBtnClick(boolean isOkBtn) {
                         JSONObject obj = new JSONObject();

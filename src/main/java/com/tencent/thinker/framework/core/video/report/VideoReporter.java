@@ -16,7 +16,6 @@ import com.tencent.reading.utils.PropertiesSafeWrapper;
 import com.tencent.thinker.framework.base.event.EventBus;
 import com.tencent.thinker.framework.core.video.legacy.capability.PlayerCapability;
 import com.tencent.thinker.framework.core.video.videocheck.VideoItemUtils;
-import com.tencent.thinker.framework.core.video.videocheck.VideoPlayUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -351,7 +350,7 @@ public class VideoReporter {
 
         // A live video is reported even with no watch time, and its watch time is always sent as
         // 0.
-        if (!VideoPlayUtils.isLiveVideo(item) && watchTime <= 0) {
+        if (!VideoItemUtils.isLiveItem(item) && watchTime <= 0) {
             return;
         }
 
@@ -365,7 +364,7 @@ public class VideoReporter {
             return;
         }
 
-        final long realWatchTime = VideoPlayUtils.isLiveVideo(item) ? 0 : watchTime;
+        final long realWatchTime = VideoItemUtils.isLiveItem(item) ? 0 : watchTime;
         VideoPlayReporter.create(2)
                 .setItem(item)
                 .setFullScreen(isFullScreen)

@@ -63,6 +63,11 @@ public class HippyArray {
         return value instanceof Number ? ((Number) value).intValue() : 0;
     }
 
+    public boolean getBoolean(int index) {
+        Object value = mDatas.get(index);
+        return value instanceof Boolean && (Boolean) value;
+    }
+
     public HippyMap getMap(int index) {
         Object value = mDatas.get(index);
         return value instanceof HippyMap ? (HippyMap) value : null;

@@ -5,4 +5,6 @@ package com.tencent.mtt.hippy.modules.javascriptmodules;
  */
 public interface EventDispatcher extends HippyJavaScriptModule {
     void receiveNativeEvent(String eventName, Object params);
+
+    void receiveUIComponentEvent(int id, String eventName, Object params);
 }

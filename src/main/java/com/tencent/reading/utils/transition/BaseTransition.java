@@ -14,7 +14,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.tencent.reading.R;
-import com.tencent.reading.anim.ImageBoundsAnimation;
+import com.tencent.reading.anim.ImageResizeAnimation;
 import com.tencent.reading.common.rx.BaseObserver;
 import com.tencent.reading.model.pojo.Item;
 import com.tencent.reading.rss.channels.constants.ChannelDimens;
@@ -96,7 +96,7 @@ public abstract class BaseTransition<T> implements Transition2<T> {
         // Turns off the window animation so only this transition is visible.
         activity.overridePendingTransition(0, 0);
         // 做一个渐现动画
-        String picUrl = VideoItemUtils.getPicUrl(item);
+        String picUrl = VideoItemUtils.getCoverImage(item);
         // Both views stay hidden until the image animation starts or the slide-in fallback shows
         // the view.
         imageView.setVisibility(View.INVISIBLE);
@@ -170,7 +170,7 @@ public abstract class BaseTransition<T> implements Transition2<T> {
                                        int startTopY, int endLTopY, int startWidth, int endWidth, int startHeight, int
                                                endHeight, TransitionParams params) {
 
-        ImageBoundsAnimation anim = new ImageBoundsAnimation(img, bitmapWidth, bitmapHeight, startLeft, endLeft,
+        ImageResizeAnimation anim = new ImageResizeAnimation(img, bitmapWidth, bitmapHeight, startLeft, endLeft,
                 startTopY, endLTopY, startWidth,
                 endWidth, startHeight, endHeight);
 

@@ -4,9 +4,9 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.tencent.reading.kkvideo.model.VideosEntity;
-import com.tencent.reading.kkvideo.player.OnVideoClickListener;
+import com.tencent.reading.kkvideo.player.KkPlayerMarker;
 import com.tencent.reading.model.pojo.Item;
-import com.tencent.reading.ui.view.player.CardData;
+import com.tencent.reading.ui.view.player.CoverVisibilityListener;
 import com.tencent.reading.video.ad.sdk.VideoAdHost;
 import com.tencent.reading.videotab.listener.VideoTabListener;
 
@@ -49,7 +49,7 @@ public interface KBVideoPlayer {
 
     void forceFinishScroller();
 
-    void setOnVideoCilckListener(OnVideoClickListener onVideoCilckListener);
+    void setOnVideoCilckListener(KkPlayerMarker onVideoCilckListener);
 
     void setVideoEntity(VideosEntity videoEntity);
 
@@ -79,7 +79,7 @@ public interface KBVideoPlayer {
     void setIsSeamless(Boolean isSeamless);
     Item getCurItem();
 
-    CardData getInnerPlayerController();
+    CoverVisibilityListener getInnerPlayerController();
 
     IGlobalVideoPlayMgrHost getGlobalVideoPlayMgrHost();
 

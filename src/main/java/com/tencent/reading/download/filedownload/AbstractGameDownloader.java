@@ -162,11 +162,11 @@ public abstract class AbstractGameDownloader extends BaseDownloadManager<GameInf
     }
 
     public PublicDownloadDBItem getDownloadItem(String packageName) {
-        return dbManager.getItem(packageName);
+        return dbManager.getItemByPackage(packageName);
     }
 
-    public PublicDownloadDBItem findDownloadItem(String packageName) {
-        return dbManager.findItem(packageName);
+    public PublicDownloadDBItem findDownloadItem(String url) {
+        return dbManager.getItem(url);
     }
 
     /**
@@ -330,12 +330,12 @@ public abstract class AbstractGameDownloader extends BaseDownloadManager<GameInf
     }
 
     @Override
-    protected void onDownloadEvent(GameInfo gameInfo, int eventCode, Bundle bundle) {
-        super.onDownloadEvent(gameInfo, eventCode, bundle);
+    protected void onStartResult(GameInfo gameInfo, int eventCode, Bundle bundle) {
+        super.onStartResult(gameInfo, eventCode, bundle);
     }
 
     @Override
-    protected void onDownloadStarted(GameInfo gameInfo, Bundle bundle) {
-        super.onDownloadStarted(gameInfo, bundle);
+    protected void reportDownloadStart(GameInfo gameInfo, Bundle bundle) {
+        super.reportDownloadStart(gameInfo, bundle);
     }
 }

@@ -1,6 +1,8 @@
 package com.tencent.reading.download.filedownload;
 
+import com.tencent.reading.download.GameTaskEvent;
 import com.tencent.reading.download.PublicDownloadDBItem;
+import com.tencent.reading.download.PublicDownloadDao;
 import android.text.TextUtils;
 
 import com.tencent.reading.common.rx.schedulers.ThreadPoolSchedulers;
@@ -9,6 +11,7 @@ import com.tencent.reading.retro.Optional;
 import com.tencent.reading.utils.StringUtils2;
 import com.tencent.thinker.framework.base.event.EventBus;
 
+import io.reactivex.Completable;
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 import io.reactivex.functions.Action;
@@ -120,7 +123,7 @@ public class PublicDownloadListRepository {
             @Override
             public void accept(Boolean added) throws Exception {
                 if (postEvent && added) {
-                    EventBus.getInstance().post(new FragmentHost(info, 0));
+                    EventBus.getInstance().post(new GameTaskEvent(info, 0));
                 }
             }
         }).subscribeOn(ThreadPoolSchedulers.namedScheduler("game-add-download-list"));
@@ -137,7 +140,7 @@ public class PublicDownloadListRepository {
                         if (info != null) {
                             info.resetTaskAddTime();
                         }
-                        dao.deleteByUrl(url);
+                        dao.delete(url);
                         downloadItems.remove(url);
                         return Optional.of(info);
                     }
@@ -145,7 +148,7 @@ public class PublicDownloadListRepository {
                     @Override
                     public void accept(Optional<GameInfo> gameInfo) throws Exception {
                         if (gameInfo.isPresent()) {
-                            EventBus.getInstance().post(new FragmentHost(gameInfo.get(), 1));
+                            EventBus.getInstance().post(new GameTaskEvent(gameInfo.get(), 1));
                         }
                     }
                 }).subscribeOn(ThreadPoolSchedulers.namedScheduler("game-remove-download-list"));
@@ -177,12 +180,12 @@ public class PublicDownloadListRepository {
 
     protected void saveItem(final PublicDownloadDBItem item) {
         downloadItems.put(item.dowloadUrl, item);
-        io.reactivex.a_2.ʻ(new Action() {
+        Completable.fromAction(new Action() {
             @Override
             public void run() throws Exception {
                 dao.save(item);
             }
-        }).ʼ(Schedulers.io()).ʻ_4();
+        }).subscribeOn(Schedulers.io()).subscribe();
     }
 
     public PublicDownloadDBItem getItemByPackage(String packageName) {

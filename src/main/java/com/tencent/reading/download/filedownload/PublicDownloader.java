@@ -76,7 +76,7 @@ public class PublicDownloader extends AbstractGameDownloader {
         return Observable.defer(new Callable<ObservableSource<? extends Optional<TMAssistantDownloadTaskInfo>>>() {
             @Override
             public ObservableSource<? extends Optional<TMAssistantDownloadTaskInfo>> call() {
-                return Observable.just(getInstance().findTaskInfo(url));
+                return Observable.just(getInstance().queryTaskState(url));
             }
         }).subscribeOn(Schedulers.io());
     }
@@ -107,7 +107,7 @@ public class PublicDownloader extends AbstractGameDownloader {
             mDownloadLength, long
             mTotalLength) {
         super.OnDownloadSDKTaskProgressChanged(mSDKInstance, url, mDownloadLength, mTotalLength);
-        EventBus.getInstance().post(new GameDownloadProgressEvent(mSDKInstance, resolveGameId(url), url,
+        EventBus.getInstance().post(new GameDownloadProgressEvent(mSDKInstance, findTaskId(url), url,
                 mDownloadLength, mTotalLength));
 
         PublicDownloadDBItem item = findDownloadItem(url);
@@ -138,7 +138,7 @@ public class PublicDownloader extends AbstractGameDownloader {
     public void OnDownloadSDKTaskStateChanged(TMAssistantDownloadClient mSDKInstance, String url, int state, int
             errCode, String errorMsg) {
         super.OnDownloadSDKTaskStateChanged(mSDKInstance, url, state, errCode, errorMsg);
-        EventBus.getInstance().post(new GameDownloadStateEvent(mSDKInstance, resolveGameId(url), url, state, errCode,
+        EventBus.getInstance().post(new GameDownloadStateEvent(mSDKInstance, findTaskId(url), url, state, errCode,
                 errorMsg));
         if (state == 4) {
             installDownloadedApp(url);
@@ -160,7 +160,7 @@ public class PublicDownloader extends AbstractGameDownloader {
     @Override
     public Observable<Integer> startDownload(final GameInfo gameInfo, final Bundle userContext) {
         LogUploader.logInfo("public_download", getClass().getSimpleName() + " start begin " + StringUtils2
-                .toStringOrNull
+                .stringValueOf
                 (gameInfo));
         return queryTaskInfo(gameInfo.dowloadUrl).flatMap(new Function<Optional<TMAssistantDownloadTaskInfo>,
                 Observable<Integer>>() {
@@ -175,7 +175,7 @@ public class PublicDownloader extends AbstractGameDownloader {
                     } else {
                         File file = new File(tInfo.mSavePath);
                         if (file.exists()) {
-                            EventBus.getInstance().post(new GameDownloadStateEvent(null, resolveGameId(gameInfo
+                            EventBus.getInstance().post(new GameDownloadStateEvent(null, findTaskId(gameInfo
                                     .dowloadUrl),
                                     gameInfo.dowloadUrl, 4, 0, "exists"));
                             return Observable.just(0);
@@ -224,7 +224,7 @@ public class PublicDownloader extends AbstractGameDownloader {
                     gameInfo = stringGameInfoMap.get(url);
                 } else {
                     gameInfo = new GameInfo();
-                    gameInfo.gameId = resolveGameId(url);
+                    gameInfo.gameId = findTaskId(url);
                     gameInfo.dowloadUrl = url;
                 }
                 return checkDownloadState(gameInfo);
@@ -244,7 +244,7 @@ public class PublicDownloader extends AbstractGameDownloader {
             }
         });
 
-        GameInfo gameInfo = checkDownloadStateByUrl(url)
+        GameInfo gameInfo = dbManager.findGameInfoByUrl(url)
                 .orElse(null);
 
         if (gameInfo != null && PushDownloadCache.getInstance().hasPushInfo(gameInfo.getId())) {
@@ -268,7 +268,7 @@ public class PublicDownloader extends AbstractGameDownloader {
                 if (TextUtils.isEmpty(packageName)) {
                     return Optional.empty();
                 }
-                return findGameInfo(packageName);
+                return dbManager.findGameInfoByPackage(packageName);
             }
         }).flatMap(new Function<Optional<GameInfo>, Observable<Integer>>() {
             @Override
@@ -343,7 +343,7 @@ public class PublicDownloader extends AbstractGameDownloader {
             }
         });
 
-        GameInfo newGameInfo = checkDownloadStateByUrl(gameInfo.dowloadUrl)
+        GameInfo newGameInfo = dbManager.findGameInfoByUrl(gameInfo.dowloadUrl)
                 .orElse(null);
         FragmentUtils.notifyStatus(3, newGameInfo);
         deleteTask(gameInfo);

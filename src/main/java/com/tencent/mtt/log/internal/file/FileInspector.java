@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.tencent.mtt.log.internal.SdkLauncher;
 import com.tencent.mtt.log.internal.logging.LogFacade;
-import com.tencent.mtt.log.internal.task.TaskExecutor;
+import com.tencent.mtt.log.internal.task.DefaultTaskExecutor;
 import com.tencent.mtt.log.internal.command.UploadRequest;
 import com.tencent.mtt.log.internal.write.LogWriter;
 import com.tencent.mtt.log.util.CollectionUtils;
@@ -131,7 +131,7 @@ public enum FileInspector {
 
     static void inspectAsync(final List files, final UploadRequest request,
                              final String searchTag) {
-        TaskExecutor.INSTANCE.execute(new InspectReportTask(files, request, searchTag));
+        DefaultTaskExecutor.INSTANCE.execute(new InspectReportTask(files, request, searchTag));
     }
 
     /**

@@ -1,7 +1,7 @@
 package com.tencent.mtt.log.internal.task;
 
 import com.tencent.mtt.log.api.PluginApi;
-import com.tencent.mtt.log.internal.error.PluginException;
+import com.tencent.mtt.log.internal.exception.PluginException;
 import com.tencent.mtt.log.internal.logging.LogFacade;
 
 import java.util.concurrent.ArrayBlockingQueue;
@@ -10,7 +10,7 @@ import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
-public enum TaskExecutor implements PluginApi.TaskRunner {
+public enum TaskExecutor implements PluginApi.TaskExecutor {
 
     INSTANCE;
 
@@ -51,7 +51,7 @@ public enum TaskExecutor implements PluginApi.TaskRunner {
         public Thread newThread(final Runnable fh) {
             // Threads are named "LogbgTask-pool-thread-1", "-2", and so on, and are forced to be
             // non-daemon.
-            final Thread thread = new CardData(this, fh, threadName
+            final Thread thread = new Thread(fh, threadName
                     + "-pool-thread-" + tag.getAndIncrement());
             if (thread.isDaemon()) {
                 thread.setDaemon(false);
@@ -64,7 +64,7 @@ public enum TaskExecutor implements PluginApi.TaskRunner {
      * A null task is ignored. Being synchronized with ensureExecutor, it never creates the pool
      * twice. A rejection from the pool becomes PluginException 8009.
      */
-    public synchronized void submit(final FragmentHost fh) throws PluginException {
+    public synchronized void submit(final Runnable fh) throws PluginException {
         if (fh == null) {
             return;
         }
@@ -89,8 +89,7 @@ public enum TaskExecutor implements PluginApi.TaskRunner {
             return;
         }
         try {
-            submit(new FragmentLifecycleWatcher(this, null,
-                    runnable));
+            submit(runnable);
 
         } catch (PluginException e) {
             LogFacade.error("LOGSDK_TaskExecutor", e);

@@ -136,6 +136,49 @@ public interface ImageRequest extends RequestBuilder<ImageRequest>, ImageRequest
      * The other names under which the app's callers use the members above.
      */
 
+    default ImageRequest apply(android.graphics.drawable.Drawable placeholder) {
+        return setPlaceholderDrawable(placeholder);
+    }
+
+    default Observable<File> toFileObservable() {
+        return asFileObservable();
+    }
+
+    default Observable<File> fileObservable() {
+        return asFileObservable();
+    }
+
+    default Observable<File> asFile() {
+        return asFileObservable();
+    }
+
+    default Observable<Bitmap> loadBitmap() {
+        return asBitmapObservable();
+    }
+
+    default ImageRequest setAnimationEnabled(boolean isAnimated) {
+        return setAnimated(isAnimated);
+    }
+
+    default File getCachedFile() {
+        return getCacheFile();
+    }
+
+    /**
+     * The image at its own size: no down-sampling to the view.
+     */
+    default ImageRequest setOriginal(boolean original) {
+        return original ? setDownSampleStrategy(DownSampleStrategy.NONE) : this;
+    }
+
+    default ImageRequest setCacheOnMemory(boolean enabled) {
+        return setMemoryCacheEnabled(enabled);
+    }
+
+    default void submit() {
+        start();
+    }
+
     default ImageRequest setUrl2(String url) {
         return setUrl(url);
     }

@@ -73,7 +73,7 @@ class RedDotManager {
         @JvmStatic
         fun createUserBase(): KuaibaoRedDotUserBase {
             val userBase = KuaibaoRedDotUserBase()
-            val guid = GUIDManager.getInstance().guidString
+            val guid = GUIDManager.getInstance().guid
             userBase.sGuid = guid
             val omgId = OmgIdManager.getInstance().omgId
             userBase.sOmgId = omgId

@@ -56,9 +56,9 @@ object RedDotManager2 : IWUPRequestCallBack {
      */
     private fun createRedDotRequest(): GetKuaibaoRedDotReq {
         with(GetKuaibaoRedDotReq()) {
-            vecResource = RedDotManager.getResources()
-            stUserBase = RedDotManager.getUserBase()
-            stAccount = RedDotManager.getAccount()
+            vecResource = RedDotManager.collectResources()
+            stUserBase = RedDotManager.createUserBase()
+            stAccount = RedDotManager.createAccount()
             return this
         }
     }
@@ -71,7 +71,7 @@ object RedDotManager2 : IWUPRequestCallBack {
             iRedDotType = info.stRedBase?.iRedDotType ?: -1
             sRecordId = info.stRedBase?.sRecordId ?: ""
             stResource = info.stResource
-            stUserBase = RedDotManager.getUserBase()
+            stUserBase = RedDotManager.createUserBase()
             return this
         }
     }
@@ -129,7 +129,7 @@ object RedDotManager2 : IWUPRequestCallBack {
 
     private fun handleRedDotResponse(wupRequestBase: WUPRequestBase?, wupResponseBase: WUPResponseBase?) {
         with(
-            WupResponseExtractor.instance.extractResponse(
+            WupResponseExtractor.extractResponse(
                 wupResponseBase,
                 GetKuaibaoRedDotRsp::class.java
             )
@@ -145,7 +145,7 @@ object RedDotManager2 : IWUPRequestCallBack {
                         "stHeader: ${header?.iRet}, ${header?.sReason}"
                 )
                 // 没有数据也把原来的数据清掉
-                EventBus.getDefault().postSticky(RedDotInfoMap(null))
+                EventBus.getDefault().postSticky(RedDotInfoMap(emptyMap()))
             } else {
                 LogUploader.logDebug(
                     "reddot-mgr", "onWUPTaskSuccess(${wupRequestBase?.funcName}): " +
@@ -154,7 +154,8 @@ object RedDotManager2 : IWUPRequestCallBack {
                 )
                 // Only the filtered map is posted to subscribers, while reportAll below receives
                 // the unfiltered response.
-                val map = RedDotManager.filterAllRedDots(result)
+                @Suppress("UNCHECKED_CAST")
+                val map = RedDotManager.dedupeRedDots(result) as Map<String, Map<Int, KuaiBaoRedDotInfo>>
                 // 设置粘性消息
                 EventBus.getDefault().postSticky(RedDotInfoMap(map))
                 RedDotReporter.reportAll(result)
@@ -167,7 +168,7 @@ object RedDotManager2 : IWUPRequestCallBack {
         wupResponseBase: WUPResponseBase?
     ) {
         with(
-            WupResponseExtractor.instance.extractResponse(
+            WupResponseExtractor.extractResponse(
                 wupResponseBase,
                 ReportRedDotClickRsp::class.java
             )
@@ -217,7 +218,7 @@ object RedDotManager2 : IWUPRequestCallBack {
             if (DeviceUtils2.isDebuggable()) {
                 LogUploader.logDebug(
                     "reddot-mgr",
-                    "sendRedDotReq:  env: ${PrefsHelper.getInstance().getInt(
+                    "sendRedDotReq:  env: ${PrefsHelper.getInstance().getInt2(
                         "wup_env",
                         -1
                     )}"
@@ -307,7 +308,7 @@ object RedDotManager2 : IWUPRequestCallBack {
             if (DeviceUtils2.isDebuggable()) {
                 LogUploader.logDebug(
                     "reddot-mgr",
-                    "sendReportClickReq: env: ${PrefsHelper.getInstance().getInt(
+                    "sendReportClickReq: env: ${PrefsHelper.getInstance().getInt2(
                         "wup_env",
                         -1
                     )}"

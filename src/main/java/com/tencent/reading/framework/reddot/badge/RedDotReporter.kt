@@ -5,7 +5,7 @@ import com.alibaba.fastjson.JSONArray
 import com.alibaba.fastjson.JSONObject
 import com.tencent.reading.framework.reddot.model.MTT.KuaiBaoRedDotInfo
 import com.tencent.reading.rmp.ReportItem
-import com.tencent.reading.rmp.ReportSender
+import com.tencent.reading.rmp.ReportUtil
 
 class RedDotReporter {
 
@@ -17,13 +17,13 @@ class RedDotReporter {
         }
 
         /**
-         * The describe JSON maps integer data types to id arrays. For example {"3":["a","b"]}
+         * The extend JSON maps integer data types to id arrays. For example {"3":["a","b"]}
          * gives {3: ReportItem(["a","b"])}.
          */
         private fun buildReportItems(
             info: KuaiBaoRedDotInfo?
         ): Map<Int, ReportItem> = with(HashMap<Int, ReportItem>()) {
-            val describeJson = RedDotManager.getDescribeJson(info)
+            val describeJson = RedDotManager.getExtend(info)
             val describeObj: JSONObject? = try {
                 // Malformed JSON yields an empty map instead of an exception.
                 JSON.parseObject(describeJson)
@@ -81,25 +81,25 @@ class RedDotReporter {
 
         @JvmStatic
         fun saveLocally(info: KuaiBaoRedDotInfo?) {
-            // Invalid infos produce no report at all.
-            if (RedDotManager.isValidRedDotInfo(info)) {
-                ReportSender.sendType1Reports(buildReportItems(info))
+            // Only RMP red dots are reported.
+            if (RedDotManager.isRmpInfo(info)) {
+                ReportUtil.reportType1(buildReportItems(info))
             }
         }
 
         @JvmStatic
         fun reportRealtime(info: KuaiBaoRedDotInfo?) {
-            if (RedDotManager.isValidRedDotInfo(info)) {
-                ReportSender.sendReports(buildReportItems(info))
+            if (RedDotManager.isRmpInfo(info)) {
+                ReportUtil.reportDefault(buildReportItems(info))
             }
         }
 
         @JvmStatic
         fun reportAndSave(info: KuaiBaoRedDotInfo?) {
-            if (RedDotManager.isValidRedDotInfo(info)) {
+            if (RedDotManager.isRmpInfo(info)) {
                 buildReportItems(info)
                 val items = buildReportItems(info)
-                ReportSender.sendAndSaveReports(items)
+                ReportUtil.reportType1036(items)
             }
         }
     }

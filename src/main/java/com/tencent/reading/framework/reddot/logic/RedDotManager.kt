@@ -108,7 +108,7 @@ object RedDotManager : IWUPRequestCallBack {
         WUPTaskProxy.send(request)
         if (MobileUtil.isDebuggable()) {
             // Debuggable builds log the env; -1 means it was never set.
-            UploadLogManager.debug("reddot-mgr", "sendRedDotReq: " + " env: " + SharePreferenceHelper.getInstance().getInt("wup_env", -1))
+            UploadLogManager.debug("reddot-mgr", "sendRedDotReq: " + " env: " + SharePreferenceHelper.getInstance().getInt2("wup_env", -1))
         }
     }
 
@@ -124,7 +124,7 @@ object RedDotManager : IWUPRequestCallBack {
         UploadLogManager.debug("reddot-mgr", "reporting click: req: ${System.identityHashCode(request)}, info: $info")
         WUPTaskProxy.send(request)
         if (MobileUtil.isDebuggable()) {
-            UploadLogManager.debug("reddot-mgr", "sendReportClickReq: env: ${SharePreferenceHelper.getInstance().getInt("wup_env", -1)}")
+            UploadLogManager.debug("reddot-mgr", "sendReportClickReq: env: ${SharePreferenceHelper.getInstance().getInt2("wup_env", -1)}")
         }
     }
 
@@ -132,9 +132,9 @@ object RedDotManager : IWUPRequestCallBack {
      * 构造请求体
      */
     private fun buildGetRedDotReq() = GetKuaibaoRedDotReq().apply {
-        vecResource = RedDotUtils.getTypeOrder()
-        stUserBase = RedDotUtils.getUserBase()
-        stAccount = RedDotUtils.getAccount()
+        vecResource = RedDotUtils.buildResourceList()
+        stUserBase = RedDotUtils.buildUserBase()
+        stAccount = RedDotUtils.buildAccount()
     }
 
     /**
@@ -147,7 +147,7 @@ object RedDotManager : IWUPRequestCallBack {
         iRedDotType = info.stRedBase?.iRedDotType ?: -1
         sRecordId = info.stRedBase?.sRecordId ?: ""
         stResource = info.stResource
-        stUserBase = RedDotUtils.getUserBase()
+        stUserBase = RedDotUtils.buildUserBase()
     }
 
     ////////////////////////////////////////////////////////////////////////////
@@ -158,15 +158,15 @@ object RedDotManager : IWUPRequestCallBack {
         val head = rsp?.stHeader
         val body = rsp?.mapRedDotInfo
 
-        // A null body still posts a sticky RedDotInfoMap(null), so subscribers get a result even
+        // A null body still posts a sticky, empty RedDotInfoMap, so subscribers get a result even
         // when there is no data.
         if (body == null) {
             UploadLogManager.error("reddot-mgr", "onWUPTaskSuccess(${req?.funcName}): req: ${System.identityHashCode(req)}, resp data is null, stHeader: ${head?.iRet}, ${head?.sReason}")
-            EventBus.getInstance().postSticky(RedDotInfoMap(null))
+            EventBus.getInstance().postSticky(RedDotInfoMap(emptyMap()))
         } else {
             UploadLogManager.debug("reddot-mgr", "onWUPTaskSuccess(${req?.funcName}): req: ${System.identityHashCode(req)}, ${body}")
             // Subscribers get the normalized map, while reporting uses the raw body.
-            EventBus.getInstance().postSticky(RedDotInfoMap(RedDotUtils.normalizeMap(body)))
+            EventBus.getInstance().postSticky(RedDotInfoMap(RedDotUtils.groupByResource(body)))
             RedDotReporter.reportAll(body)
         }
     }

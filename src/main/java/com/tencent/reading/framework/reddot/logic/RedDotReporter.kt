@@ -40,8 +40,8 @@ class RedDotReporter {
          * 曝光上报
          */
         private fun sendDisplayReport(info: KuaiBaoRedDotInfo?) {
-            // Reporting happens only when RedDotUtils.getDescribe returns true.
-            if (RedDotUtils.getDescribe(info)) {
+            // Only RMP red dots are reported.
+            if (RedDotUtils.isRmpInfo(info)) {
                 ReportUtil.reportType1(parseReportItems(info))
             }
         }
@@ -50,7 +50,7 @@ class RedDotReporter {
          * 点击上报
          */
         private fun sendClickReport(info: KuaiBaoRedDotInfo?) {
-            if (RedDotUtils.getDescribe(info)) {
+            if (RedDotUtils.isRmpInfo(info)) {
                 ReportUtil.reportDefault(parseReportItems(info))
             }
         }
@@ -59,14 +59,14 @@ class RedDotReporter {
          * 数据更新上报
          */
         private fun sendUpdateReport(info: KuaiBaoRedDotInfo) {
-            if (RedDotUtils.getDescribe(info)) {
+            if (RedDotUtils.isRmpInfo(info)) {
                 val items = parseReportItems(info)
                 ReportUtil.reportType1036(parseReportItems(info))
             }
         }
 
         private fun parseReportItems(info: KuaiBaoRedDotInfo?): Map<Int, ReportItem> = HashMap<Int, ReportItem>().apply {
-            val json = RedDotUtils.getReportJson(info)
+            val json = RedDotUtils.getExtend(info)
 
             // Unparseable JSON yields an empty map instead of throwing.
             val obj = try {

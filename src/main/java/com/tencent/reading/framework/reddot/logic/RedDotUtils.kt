@@ -9,7 +9,7 @@ import com.tencent.reading.framework.reddot.model.MTT.KuaiBaoRedDotInfo
 import com.tencent.reading.framework.reddot.model.MTT.KuaibaoRedDotAccount
 import com.tencent.reading.framework.reddot.model.MTT.KuaibaoRedDotResource
 import com.tencent.reading.framework.reddot.model.MTT.KuaibaoRedDotUserBase
-import com.tencent.reading.kkcontext.feeds.facade.IFeedsChannelService
+import com.tencent.reading.kbcontext.feeds.facade.IFeedsChannelService
 import com.tencent.reading.module.home.main.Navigate.INavigateManager
 import com.tencent.reading.omgid.OmgIdManager
 import com.tencent.reading.report.QbIdHelper
@@ -80,7 +80,7 @@ class RedDotUtils {
                 }
             }
             INavigateManager.PROXY.get().tabDisplayInfos?.forEach {
-                val id = it?.tabId ?: ""
+                val id = it?.id ?: ""
                 if (id.isNotBlank()) {
                     list.add(KuaibaoRedDotResource(id, 2))
                 }
@@ -100,14 +100,14 @@ class RedDotUtils {
         fun buildAccount(): KuaibaoRedDotAccount {
             val account = KuaibaoRedDotAccount()
             account.sQbid = QbIdHelper.getQbId()
-            val qqLogged = UserInfoManager.isLoggedInByType(2)
-            val wxLogged = UserInfoManager.isLoggedInByType(3)
+            val qqLogged = UserInfoManager.isUserAvailableByType(2)
+            val wxLogged = UserInfoManager.isUserAvailableByType(3)
             // QQ login takes precedence when both QQ and WeChat are logged in; with neither, only
             // sQbid is set.
             if (qqLogged) {
                 account.iAccountIdType = 1
                 account.iTokenType = 1
-                val userInfo = UserInfoManager.getInstance().getUserInfoByType(2)
+                val userInfo = UserInfoManager.getUserInfoByType(2)
                 account.sAccountId = userInfo?.uin ?: ""
                 account.sToken = userInfo?.accessToken ?: ""
                 account.sExtAccountInfo = userInfo?.createCookieStr() ?: ""
@@ -115,7 +115,7 @@ class RedDotUtils {
             } else if (wxLogged) {
                 account.iAccountIdType = 2
                 account.iTokenType = 2
-                val userInfo = UserInfoManager.getInstance().getUserInfoByType(3)
+                val userInfo = UserInfoManager.getUserInfoByType(3)
                 account.sAccountId = userInfo?.uin ?: ""
                 account.sToken = userInfo?.accessToken ?: ""
                 account.sExtAccountInfo = userInfo?.createCookieStr() ?: ""

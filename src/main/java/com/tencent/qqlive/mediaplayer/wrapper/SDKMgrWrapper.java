@@ -18,7 +18,7 @@ import com.tencent.qqlive.mediaplayer.logic.PlayerQualityReport;
 import com.tencent.qqlive.mediaplayer.logic.PlayerStrategy;
 import com.tencent.qqlive.mediaplayer.logic.PlayerStrategyHelper;
 import com.tencent.qqlive.mediaplayer.qqvideoproxy.api.VideoProxyFactory;
-import com.tencent.qqlive.mediaplayer.report.PropertiesSafeWrapper;
+import com.tencent.reading.utils.PropertiesSafeWrapper;
 import com.tencent.qqlive.mediaplayer.report.ReportOptions;
 import com.tencent.qqlive.mediaplayer.report.Statistic;
 import com.tencent.qqlive.mediaplayer.uicontroller.api.UIFactoryCreate;

@@ -44,7 +44,7 @@ public class RssFragmentFormatter implements ChannelFormatter2, ChannelCallback 
      * channel lookup.
      */
     private String getChannelId() {
-        return this.channelContext.getChannelId();
+        return this.channelContext.getChannel().getServerId();
     }
 
     private void bindChannelId() {
@@ -166,11 +166,11 @@ public class RssFragmentFormatter implements ChannelFormatter2, ChannelCallback 
     }
 
     @Override
-    public void setChannelDataSource(ChannelDataSource channelDataSource) {
+    public void setDataSource(ChannelDataSource channelDataSource) {
     }
 
     @Override
-    public void setVideoTabCallback(VideoTabListener videoTabListener) {
+    public void setVideoTabListener(VideoTabListener videoTabListener) {
     }
 
     @Override

@@ -88,7 +88,7 @@ public class SmallMultiVideoDetailFragment extends SmallVideoDetailFragment {
             if (this.mViewPager.getChildAt(i) instanceof BixinVideoItemView) {
                 BixinVideoContainer bixinVideoContainer = (BixinVideoContainer) this.mViewPager.getChildAt(i).findViewById(2131362059);
                 if (bixinVideoContainer != null) {
-                    bixinVideoContainer.releaseVideo();
+                    bixinVideoContainer.onDestroy();
                 }
             }
         }

@@ -114,7 +114,7 @@ public class SmallPreloadVideoDetailFragment extends SmallVideoDetailFragment {
                 BixinVideoContainer video = (BixinVideoContainer) mViewPager.getChildAt(i)
                         .findViewById(R.id.video_view);
                 if (video != null) {
-                    video.release();
+                    video.onDestroy();
                 }
             }
         }

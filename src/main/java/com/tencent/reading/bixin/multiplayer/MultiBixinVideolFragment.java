@@ -90,7 +90,7 @@ public class MultiBixinVideolFragment extends BixinVideoFragment {
             if (v instanceof BixinVideoItemView) {
                 BixinVideoContainer container = (BixinVideoContainer) v.findViewById(R.id.video_view_container);
                 if (container != null) {
-                    container.release();
+                    container.onDestroy();
                 }
             }
         }

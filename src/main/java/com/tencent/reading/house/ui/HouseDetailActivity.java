@@ -767,7 +767,7 @@ public class HouseDetailActivity extends BaseActivity {
         if (NetStatusReceiver.netType == 1) { // wifi
             extraHeaders.put("X-QQ-NETWORK", "wifi");
         } else if (NetStatusReceiver.netType == 2) { // 移动网络
-            switch (NetStatusReceiver.mobileNetType) {
+            switch (NetStatusReceiver.mobileType) {
                 case 0:
                     extraHeaders.put("X-QQ-NETWORK", "unknown");
                     break;
@@ -780,7 +780,7 @@ public class HouseDetailActivity extends BaseActivity {
                 case 4:
                     extraHeaders.put("X-QQ-NETWORK", "4g");
                     break;
-                // mobileNetType values other than 0, 2, 3 and 4 are reported as 3g.
+                // mobileType values other than 0, 2, 3 and 4 are reported as 3g.
                 default:
                     extraHeaders.put("X-QQ-NETWORK", "3g");
                     break;

@@ -248,7 +248,7 @@ public class VideoDetailPreloadManager implements HttpRecvListener {
     public boolean canPreload() {
         // All four must hold: remote switch on, Wi-Fi or fast mobile network, battery above
         // minBatteryRatio, and more than 100 MB of free memory.
-        return isPreloadEnabled() && (NetStatusReceiver.isWifiNetwork() || NetStatusReceiver.isFastMobileNetwork())
+        return isPreloadEnabled() && (NetStatusReceiver.isWifi() || NetStatusReceiver.is4G())
                 && batteryRatio > minBatteryRatio && hasEnoughMemory();
     }
 

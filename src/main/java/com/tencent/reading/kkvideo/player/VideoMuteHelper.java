@@ -21,7 +21,7 @@ public class VideoMuteHelper {
     public static void setMuteForItem(Item item, boolean mute) {
         if (RadAdHelper.isRadAd(item) && !RadAdHelper.isFullscreenAd(item)) {
             setMuteEnabled(mute);
-        } else if (HeadsetPlugReceiver.getInstance().isPlugged) {
+        } else if (HeadsetPlugReceiver.getInstance().isHeadsetPlugged()) {
             mutedWithHeadset = mute;
         } else {
             mutedNormal = mute;
@@ -33,7 +33,7 @@ public class VideoMuteHelper {
     }
 
     public static boolean isMuted() {
-        if (HeadsetPlugReceiver.getInstance().isPlugged) {
+        if (HeadsetPlugReceiver.getInstance().isHeadsetPlugged()) {
             return mutedWithHeadset;
         }
         return mutedNormal;

@@ -419,11 +419,11 @@ public class VideoReportHelper {
         if (NetStatusChecker.isConnected()) {
             netType = "WIFI";
         } else if (NetStatusReceiver.isMobileNetwork()) {
-            if (NetStatusReceiver.mobileNetType == 2) {
+            if (NetStatusReceiver.mobileType == 2) {
                 netType = "2G|" + getNetworkTypeName();
-            } else if (NetStatusReceiver.mobileNetType == 3) {
+            } else if (NetStatusReceiver.mobileType == 3) {
                 netType = "3G|" + getNetworkTypeName();
-            } else if (NetStatusReceiver.mobileNetType == 4) {
+            } else if (NetStatusReceiver.mobileType == 4) {
                 netType = "4G|" + getNetworkTypeName();
             }
 

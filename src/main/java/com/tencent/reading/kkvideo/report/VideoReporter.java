@@ -210,11 +210,11 @@ public class VideoReporter {
         if (NetStatusReceiver.isWifiConnected())
             return "WIFI";
         if (NetStatusReceiver.isMobileNetwork()) {
-            if (NetStatusReceiver.mobileNetType == 2)
+            if (NetStatusReceiver.mobileType == 2)
                 return "2G|" + getApnType();
-            if (NetStatusReceiver.mobileNetType == 3)
+            if (NetStatusReceiver.mobileType == 3)
                 return "3G|" + getApnType();
-            if (NetStatusReceiver.mobileNetType == 4)
+            if (NetStatusReceiver.mobileType == 4)
                 return "4G|" + getApnType();
         }
         return "UNKNOWN";

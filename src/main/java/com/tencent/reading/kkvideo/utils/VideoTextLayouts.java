@@ -1,5 +1,6 @@
 package com.tencent.reading.kkvideo.utils;
 
+import android.graphics.Typeface;
 import android.graphics.Color;
 import android.text.Layout;
 import android.text.TextUtils;
@@ -90,7 +91,7 @@ public class VideoTextLayouts {
         if (VideoItemSizes.TYPE_TITLE == titleFontSize) {
             VideoFontHelper.applyFontLayout(builder);
         }else{
-            builder.setTextStyle(0);
+            builder.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
         }
 
         return builder.build();

@@ -103,14 +103,14 @@ public class VideoHolderVisibilityTracker {
     protected boolean isHolderVisible(int top, int height) {
         // Above the title bar, the part below the bar must be more than 20% of the height. For
         // example, bar 100, top 40, height 200 gives 140 > 40, so true.
-        if (top < ScrollVideoHolderView.sTitleBarHeight) {    //在titlebar之上
-            int visibleHeight = height - (ScrollVideoHolderView.sTitleBarHeight - top);
+        if (top < ScrollVideoHolderView.minTopOffset) {    //在titlebar之上
+            int visibleHeight = height - (ScrollVideoHolderView.minTopOffset - top);
             if ((visibleHeight > 0) && (visibleHeight > height * 0.2)) {
                 return true;
             } else {
                 return false;
             }
-        } else if (top >= ScrollVideoHolderView.sTitleBarHeight) {   //在titlebar之下
+        } else if (top >= ScrollVideoHolderView.minTopOffset) {   //在titlebar之下
             int visibleHeight;
             // A holder whose bottom fits inside the screen's long side counts as fully shown.
             if ((top + height) <= DeviceUtils2.getScreenLongSide()) {  //全显示

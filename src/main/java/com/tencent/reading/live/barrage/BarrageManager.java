@@ -72,7 +72,7 @@ public class BarrageManager implements HttpRecvListener {
 
         if (runAsync) {
             // Polls immediately and then every 10 seconds.
-            pollTaskKey = TaskScheduler.getInstance().schedule(pollRunnable, 0, 10 * 1000);
+            pollTaskKey = TaskScheduler.getInstance().scheduleRepeating(pollRunnable, 0, 10 * 1000);
         } else {
             // Runs once on the caller's thread and schedules nothing after that.
             pollRunnable.run();

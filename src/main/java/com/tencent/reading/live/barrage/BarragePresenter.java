@@ -34,7 +34,7 @@ public abstract class BarragePresenter implements BarrageCallback {
         // 这个间隔是弹幕效果的重要参数，这里将该参数定义为1s。
         if (pollTaskKey == null) {
             // Created only once per presenter, so calling start again does not add a second timer.
-            pollTaskKey = TaskScheduler.getInstance().schedule(new Runnable() {
+            pollTaskKey = TaskScheduler.getInstance().scheduleRepeating(new Runnable() {
                 @Override
                 public void run() {
                     synchronized (pendingComments) {

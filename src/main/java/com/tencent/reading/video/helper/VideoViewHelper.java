@@ -45,7 +45,7 @@ public class VideoViewHelper {
                         // view height 600 give an offset of 700.
                         offset = (DeviceUtils2.getScreenLongSide() - targetView.getHeight()) / 2;
                     } else {
-                        offset = ScrollVideoHolderView.sTitleBarHeight + DeviceUtils2.getStatusBarHeight(activity);
+                        offset = ScrollVideoHolderView.minTopOffset + DeviceUtils2.getStatusBarHeight(activity);
                     }
 
                     // Header views shift adapter positions, so their count is added. The scroll
@@ -90,7 +90,7 @@ public class VideoViewHelper {
                                         Item item, int resumePlaceId, int endPlaceId) {
         if (onVideoPlayListener != null) {
             if (!TextUtils.isEmpty(VideoItemUtils.getVideoId(item))) {
-                onVideoPlayListener.onPlayClick(h, item, resumePlaceId, endPlaceId);
+                onVideoPlayListener.onVideoClick(h, item, resumePlaceId, endPlaceId);
             } else if (!TextUtils.equals(item.getArticletype(), "101")) {
                 ToastHelper.getInstance().showSuccess("视频信息错误");
             }

@@ -1,5 +1,6 @@
 package com.tencent.reading.videotab.util;
 
+import android.graphics.Typeface;
 import android.content.Context;
 
 import com.tencent.reading.R;
@@ -51,10 +52,10 @@ public class VideoFontHelper {
         switch (NewsRemoteConfigHelper.getInstance().getRemoteConfig().getAppFontConfig().videoFontType) {
             case 0:
             case 1:
-                builder.setFontType(0);
+                builder.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
                 return;
             case 2:
-                builder.setFontType(1);
+                builder.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
                 return;
             default:
                 return;

@@ -42,7 +42,7 @@ public class VideoViewRecycler {
                     }
                 } else {
                     // In multi mode the container is released instead of returned to a manager.
-                    container.release();
+                    container.onDestroy();
                 }
             }
         }

@@ -1,6 +1,7 @@
 package com.tencent.reading.kkvideo.detail.small;
 
 import com.tencent.reading.kkvideo.report.VideoReportHelper;
+import com.tencent.reading.utils.AppGlobals;
 
 /**
  * Each method sends one event, with its int sent as a decimal string. The event names are literal
@@ -8,14 +9,14 @@ import com.tencent.reading.kkvideo.report.VideoReportHelper;
  */
 public class MultiPlayerReport {
     public static void reportServerEnable(int i) {
-        VideoReportHelper.reportEvent("boss_video_mutli_player_server_enable", "enable", String.valueOf(i));
+        VideoReportHelper.reportEvent(AppGlobals.getApplication(), "boss_video_mutli_player_server_enable", "enable", String.valueOf(i));
     }
 
     public static void reportAllEnable(int i) {
-        VideoReportHelper.reportEvent("boss_video_mutli_player_all_enable", "enable", String.valueOf(i));
+        VideoReportHelper.reportEvent(AppGlobals.getApplication(), "boss_video_mutli_player_all_enable", "enable", String.valueOf(i));
     }
 
     public static void reportUse(int i) {
-        VideoReportHelper.reportEvent("boss_video_mutli_player_use", "use", String.valueOf(i));
+        VideoReportHelper.reportEvent(AppGlobals.getApplication(), "boss_video_mutli_player_use", "use", String.valueOf(i));
     }
 }

@@ -109,7 +109,7 @@ public class MultiChannelSmallVideolFragment extends ChannelSmallVideolFragment 
                 BixinVideoContainer videoContainer = (BixinVideoContainer) preView.findViewById
                         (R.id.video_layout);
                 if (videoContainer != null) {
-                    videoContainer.release();
+                    videoContainer.onDestroy();
                 }
             }
         }

@@ -27,7 +27,7 @@ public class NormalVideoGestureListener extends AbsGestureDetectorListener<Norma
     public boolean onDoubleTap(MotionEvent e) {
         if (isDoubleTapAllowed()) {
             if (controllerView.getControllerPresenter() != null
-                    && controllerView.getControllerPresenter().getGestureCallback() != null) {
+                    && controllerView.getControllerPresenter().getListener() != null) {
                 // The double tap is consumed even when no gesture callback is set.
                 controllerView.onGestureEvent(e);
             }
@@ -125,7 +125,7 @@ public class NormalVideoGestureListener extends AbsGestureDetectorListener<Norma
                         controllerView.toggleVisibility();
                     }
                     // 调节进度
-                    ((NormalVideoControllerView) controllerView).scrollSeekView.seekForward(distanceX < 0);
+                    ((NormalVideoControllerView) controllerView).scrollSeekView.seekStep(distanceX < 0);
                 }
                 break;
             default:
@@ -140,8 +140,8 @@ public class NormalVideoGestureListener extends AbsGestureDetectorListener<Norma
     public boolean onSingleTapConfirmed(MotionEvent e) {
         if (isSingleTapAllowed()) {
             if (controllerView.getControllerPresenter() != null
-                    && controllerView.getControllerPresenter().getGestureCallback() != null) {
-                controllerView.getControllerPresenter().getGestureCallback().onSingleTapConfirmedManually(e);
+                    && controllerView.getControllerPresenter().getListener() != null) {
+                controllerView.getControllerPresenter().getListener().onSingleTapConfirmedManually(e);
             }
             return true;
         } else {
@@ -159,12 +159,12 @@ public class NormalVideoGestureListener extends AbsGestureDetectorListener<Norma
                 case 1:
                 case 2:
                     if (((NormalVideoControllerView) controllerView).verticalScrollView != null) {
-                        ((NormalVideoControllerView) controllerView).verticalScrollView.endScroll();
+                        ((NormalVideoControllerView) controllerView).verticalScrollView.hide();
                     }
                     break;
                 case 3:
                     if (((NormalVideoControllerView) controllerView).scrollSeekView != null) {
-                        ((NormalVideoControllerView) controllerView).scrollSeekView.endSeek();
+                        ((NormalVideoControllerView) controllerView).scrollSeekView.scheduleSeek();
                     }
                     break;
                 default:

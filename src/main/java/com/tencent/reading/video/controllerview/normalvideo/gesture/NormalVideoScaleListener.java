@@ -33,9 +33,9 @@ public class NormalVideoScaleListener extends AbsScaleGestureDetectorListener<No
 
             if (controllerView.getControllerMode() != targetMode
                     && controllerView.getControllerPresenter() != null
-                    && controllerView.getControllerPresenter().getGestureCallback() != null) {
+                    && controllerView.getControllerPresenter().getListener() != null) {
 
-                controllerView.getControllerPresenter().getGestureCallback().onSetControllerMode(targetMode);
+                controllerView.getControllerPresenter().getListener().onSetControllerMode(targetMode);
             }
         }
         super.onScaleEnd(detector);

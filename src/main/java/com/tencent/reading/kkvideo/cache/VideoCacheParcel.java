@@ -118,6 +118,18 @@ public class VideoCacheParcel extends ChannelIdCache.CacheParcel {
         }
     }
 
+    /**
+     * Puts every entry of the map through putVideoEntity; a null map adds nothing.
+     */
+    public void addVideosMap(Map<String, VideosEntity> map) {
+        if (map == null) {
+            return;
+        }
+        for (Map.Entry<String, VideosEntity> entry : map.entrySet()) {
+            putVideoEntity(entry.getKey(), entry.getValue());
+        }
+    }
+
     @Override
     public VideoCacheParcel getPart1() {
         // The array is always firstScreenSize long. With a size of 10 and 4 ids, slots 4 to 9 stay

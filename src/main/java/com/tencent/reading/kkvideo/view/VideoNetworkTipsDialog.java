@@ -56,12 +56,12 @@ public class VideoNetworkTipsDialog extends ReportDialog {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 // Playback is confirmed before the dialog is dismissed.
-                MobileNetPlayHelper.confirmPlay(player, "");
+                MobileNetPlayHelper.startPlayOnMobileNet(player, "");
                 dialogInterface.dismiss();
             }
         }).create();
 
-        if (!MobileNetPlayHelper.isAutoPlayAllowed() || !MobileNetPlayHelper.autoPlayEnabled) {
+        if (!MobileNetPlayHelper.hasPlayedWithinOneDay() || !MobileNetPlayHelper.allowMobileNetPlay) {
             // Stops the host's global player before the prompt so nothing keeps playing behind it.
             if (context instanceof IGlobalVideoPlayMgrHost) {
                 IGlobalVideoPlayMgrHost iGlobalVideoPlayMgrHost = (IGlobalVideoPlayMgrHost) context;

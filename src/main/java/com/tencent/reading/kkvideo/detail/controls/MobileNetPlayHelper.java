@@ -21,7 +21,7 @@ public class MobileNetPlayHelper {
             allowMobileNetPlay = true;
             savePlayTime();
             videoPlayer.startPlay(channelId, false);
-            VideoReportHelper.reportClick("networkStateLayer", "playBtn");
+            VideoReportHelper.reportClickTarget("networkStateLayer", "playBtn");
         }
     }
 
@@ -35,13 +35,13 @@ public class MobileNetPlayHelper {
     public static void savePlayTime() {
         SharedPreferences.Editor edit = AppGlobals.getApplication().getSharedPreferences("sp_mobile_network_play", 0).edit();
         edit.putLong("sp_mobile_network_play_time_millis", System.currentTimeMillis());
-        ConfigPrefs.apply(edit);
+        ConfigPrefs.commitEditor(edit);
     }
 
     public static void setNeedPullLaterList(boolean needPull) {
         SharedPreferences.Editor edit = AppGlobals.getApplication().getSharedPreferences("sp_mobile_network_play", 0).edit();
         edit.putBoolean("sp_mobile_network_need_pull_later_list", needPull);
-        ConfigPrefs.apply(edit);
+        ConfigPrefs.commitEditor(edit);
     }
 
     public static boolean needPullLaterList() {

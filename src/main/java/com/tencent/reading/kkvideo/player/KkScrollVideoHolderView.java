@@ -37,8 +37,8 @@ public class KkScrollVideoHolderView extends ScrollVideoHolderView {
     }
 
     public void setRssContentTag(String tag) {
-        // The tag is stored in cachedString.
-        this.cachedString = tag;
+        // The tag is stored in extraString.
+        this.extraString = tag;
     }
 
     @Override
@@ -51,7 +51,7 @@ public class KkScrollVideoHolderView extends ScrollVideoHolderView {
         // Acts only when this holder is visible, has a current item and is not in video mode 1,
         // when the update is for the playing channel (compared case-insensitively), and when the
         // list is non-empty.
-        if (this.visibleState != -1 && this.curItem != null && !StringUtils2.isEmpty(channelOfNews) && 1 != this.videoMode && channelOfNews.equalsIgnoreCase(this.playingChannelId) && itemsList != null && itemsList.size() > 0) {
+        if (this.mVisibleWhere != -1 && this.currentItem != null && !StringUtils2.isEmpty(channelOfNews) && 1 != this.videoMode && channelOfNews.equalsIgnoreCase(this.playingChannelId) && itemsList != null && itemsList.size() > 0) {
             int i = 0;
             Item targetItem = null;
             while (true) {
@@ -59,10 +59,10 @@ public class KkScrollVideoHolderView extends ScrollVideoHolderView {
                     break;
                 }
                 targetItem = itemsList.get(i);
-                boolean find = (targetItem == null || this.curItem == null || !targetItem.getId().equals(this.curItem.getId())) ? false : true;
+                boolean find = (targetItem == null || this.currentItem == null || !targetItem.getId().equals(this.currentItem.getId())) ? false : true;
                 // If the top-level id does not match, this also checks the nested special-list
                 // item at inBlockPosition, so a video inside a block is still found.
-                if (!find && targetItem != null && this.inBlockPosition >= 0 && targetItem.getSpecialListItems().length > this.inBlockPosition && targetItem.getSpecialListItems()[this.inBlockPosition] != null && targetItem.getSpecialListItems()[this.inBlockPosition].getId().equals(this.curItem.getId())) {
+                if (!find && targetItem != null && this.inBlockPosition >= 0 && targetItem.getSpecialListItems().length > this.inBlockPosition && targetItem.getSpecialListItems()[this.inBlockPosition] != null && targetItem.getSpecialListItems()[this.inBlockPosition].getId().equals(this.currentItem.getId())) {
                     targetItem = targetItem.getSpecialListItems()[this.inBlockPosition];
                     find = true;
                 }
@@ -75,10 +75,10 @@ public class KkScrollVideoHolderView extends ScrollVideoHolderView {
             // rebuilt. If it is found at the same position, nothing changes. If it is not found at
             // all, the player is released.
             if (i < itemsList.size()) {
-                if (this.dataPosition != i) {
+                if (this.mDataPosition != i) {
                     setItem(targetItem);
-                    this.dataPosition = i;
-                    updateGlobalPlayList(itemsList, this.curItem, this.dataPosition);
+                    this.mDataPosition = i;
+                    updateGlobalPlayList(itemsList, this.currentItem, this.mDataPosition);
                     resolveVideoInfo();
                     return;
                 }

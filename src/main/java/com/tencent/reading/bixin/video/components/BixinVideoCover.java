@@ -45,7 +45,7 @@ public class BixinVideoCover extends VideoAlbumCover {
             ViewGroup viewGroup2 = viewGroup != null ? (ViewGroup) viewGroup.getParent() : viewGroup;
             ViewGroup viewGroup3 = viewGroup2 != null ? (ViewGroup) viewGroup2.getParent() : viewGroup2;
             if (viewGroup3 != null) {
-                viewGroup3.addView(this.tipsView);
+                viewGroup3.addView(this.netWorkTipsView);
             }
             bringToFront();
         }
@@ -120,9 +120,9 @@ public class BixinVideoCover extends VideoAlbumCover {
      * Does nothing when the tips view was never created or is already detached.
      */
     public void removeTipsView() {
-        if (this.tipsView == null || this.tipsView.getParent() == null) {
+        if (this.netWorkTipsView == null || this.netWorkTipsView.getParent() == null) {
             return;
         }
-        ((ViewGroup) this.tipsView.getParent()).removeView(this.tipsView);
+        ((ViewGroup) this.netWorkTipsView.getParent()).removeView(this.netWorkTipsView);
     }
 }

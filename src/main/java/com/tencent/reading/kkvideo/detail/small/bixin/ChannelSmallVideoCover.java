@@ -20,7 +20,7 @@ public class ChannelSmallVideoCover extends BixinVideoCover {
     }
 
     @Override
-    protected void updateLayout(Item item) {
+    protected void updateCoverLayout(Item item) {
         ViewGroup.LayoutParams layoutParams;
         // Covers that are not full-screen ratio span the screen width, with height scaled by the
         // video's aspect. Full-screen ratio covers fill the parent in both directions.
@@ -34,14 +34,14 @@ public class ChannelSmallVideoCover extends BixinVideoCover {
                 // of 0 gives a zero-height cover.
                 i = (int) (((float) SmallVideoDimens.SCREEN_WIDTH / intSafe) * StringUtils2.toIntSafe(item.getVideo_channel().getVideo().getHeight()));
             }
-            layoutParams = this.coverView.getLayoutParams();
+            layoutParams = this.coverImage.getLayoutParams();
             layoutParams.width = SmallVideoDimens.SCREEN_WIDTH;
             layoutParams.height = i;
         } else {
-            layoutParams = this.coverView.getLayoutParams();
+            layoutParams = this.coverImage.getLayoutParams();
             layoutParams.width = -1;
             layoutParams.height = -1;
         }
-        this.coverView.setLayoutParams(layoutParams);
+        this.coverImage.setLayoutParams(layoutParams);
     }
 }

@@ -34,7 +34,7 @@ public class ChannelSmallVideoItemView extends BixinVideoItemView {
      * container, only the no-interest view is hidden.
      */
     @Override
-    protected void resetViews() {
+    protected void resetVideoContainer() {
         BixinVideoContainer bixinVideoContainer = (BixinVideoContainer) findViewById(R.id.video_player_view);
         if (bixinVideoContainer != null) {
             bixinVideoContainer.setViewStatus(0);

@@ -18,7 +18,7 @@ public class MultiChannelSmallVideoItemView extends ChannelSmallVideoItemView {
     }
 
     @Override
-    public void stopItemView() {
+    protected void resetVideoContainer() {
         final BixinVideoContainer bixinVideoContainer = (BixinVideoContainer) findViewById(R.id
                 .video_layout);
         if (bixinVideoContainer != null) {

@@ -209,9 +209,9 @@ public class GifFileDecoder extends GifDecoder implements AnimationSource {
     }
 
     private void reopen() {
-        // release5() closes the old stream and clears frameReady, so decodeFrame sets frameReady
+        // release() closes the old stream and clears frameReady, so decodeFrame sets frameReady
         // again on the first frame after the rewind.
-        release5();
+        release();
         FileInputStream fis = null;
         try {
             if (!this.useResource) {
@@ -257,7 +257,7 @@ public class GifFileDecoder extends GifDecoder implements AnimationSource {
     }
 
     @Override
-    public synchronized void release5() {
+    public synchronized void release() {
         this.frameReady = false;
         this.nextFrame = null;
         this.previousBitmap = null;

@@ -185,7 +185,7 @@ public class RssMediaDataManager implements IRssMediaDataManagerService {
     @Override
     public boolean getAddDelParams(String[] strings) {
         if (rssMediaStore != null) {
-            return rssMediaStore.getAddDelParams(strings);
+            return rssMediaStore.containsAny(strings);
         }
         // False while there is no store.
         return false;
@@ -338,7 +338,7 @@ public class RssMediaDataManager implements IRssMediaDataManagerService {
             if (isStoreIdle && op != null && !ListUtils.isEmpty(data)) {
                 return SetSubRequest.builder()
                         .setOp(op.getOperationDes())
-                        .setList(data)
+                        .setMedia(data)
                         .setVersion(ConfigPrefs.getRssChannelVersion())
                         .setFlowId(data.get(0).flowid)
                         .setChlidType(String.valueOf(data.get(0).chlidType))
@@ -403,11 +403,11 @@ public class RssMediaDataManager implements IRssMediaDataManagerService {
     public void onUserLogin() {
         // The old store is refreshed, then replaced by a new one that is refreshed as well.
         if (rssMediaStore != null) {
-            rssMediaStore.refresh();
+            rssMediaStore.release();
         }
         rssMediaStore = RssMediaUtils.createMediaSource();
         if (null != rssMediaStore) {
-            rssMediaStore.refresh();
+            rssMediaStore.release();
         }
     }
 

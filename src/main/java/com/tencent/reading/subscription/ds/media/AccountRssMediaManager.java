@@ -2,7 +2,6 @@ package com.tencent.reading.subscription.ds.media;
 
 import android.text.TextUtils;
 
-import com.tencent.lib.skin.util.StringUtil;
 import com.tencent.reading.common.rx.BaseObserver;
 import com.tencent.reading.common.rx.LoginRxHelper;
 import com.tencent.reading.log.AppLogger;
@@ -58,7 +57,7 @@ public class AccountRssMediaManager implements RssMediaRepository {
      * True when the uin the device items were last merged for is not the logged-in uin.
      */
     private boolean isAccountChanged() {
-        return !StringUtil.isEqual(RssMediaUtils.getMergeUin(), UserInfoManager.getInstance().getUin());
+        return !TextUtils.equals(RssMediaUtils.getMergeUin(), UserInfoManager.getInstance().getUin());
     }
 
     /**
@@ -96,7 +95,7 @@ public class AccountRssMediaManager implements RssMediaRepository {
      * and both syncs start while lock is held.
      */
     @Override
-    public void onLoginSuccess() {
+    public void release() {
         String accountUin = RssMediaUtils.getAccountUin();
         synchronized (this.lock) {
             if (this.userRecord == null) {
@@ -116,7 +115,7 @@ public class AccountRssMediaManager implements RssMediaRepository {
      * A null item or a missing record makes this a no-op.
      */
     @Override
-    public void updateSubscription(RssCatListItem rssCatListItem, boolean subscribed) {
+    public void setSubscribed(RssCatListItem rssCatListItem, boolean subscribed) {
         if (rssCatListItem == null) {
             return;
         }
@@ -124,13 +123,13 @@ public class AccountRssMediaManager implements RssMediaRepository {
             if (this.userRecord != null) {
                 List<RssCatListItem> list = new ArrayList<>();
                 list.add(rssCatListItem);
-                this.userRecord.applyLocalOperation(subscribed ? SubOperation.ADD : SubOperation.DELETE, list);
+                this.userRecord.applyItems(subscribed ? SubOperation.ADD : SubOperation.DELETE, list);
             }
         }
     }
 
     @Override
-    public void onMediaListSynced(RssChannelList rssChannelList, RssMediaChangeEvent rssMediaChangeEvent) {
+    public void applyServerList(RssChannelList rssChannelList, RssMediaChangeEvent rssMediaChangeEvent) {
         // Only lists whose source is "uin" feed the account record. Any other source is ignored.
         if (rssChannelList != null && "uin".equals(rssChannelList.source)) {
             updateSubRssMediaData2(rssChannelList.version, rssChannelList.getAllSubMedia(), rssMediaChangeEvent);
@@ -155,7 +154,7 @@ public class AccountRssMediaManager implements RssMediaRepository {
      * The record is kept, but moved to the device uuid rather than dropped.
      */
     @Override
-    public void onLogout() {
+    public void reset() {
         RssMediaSyncManager.getInstance().clearCache();
         RssMediaUtils.saveMergeUin("");
         synchronized (this.lock) {
@@ -176,7 +175,7 @@ public class AccountRssMediaManager implements RssMediaRepository {
             boolean isAccountChanged = isAccountChanged();
             // After an account switch the items kept before are merged into the synced list
             if (isAccountChanged) {
-                extraItems = DeviceRssMediaManager.getInstance().getAllItems();
+                extraItems = DeviceSubDbHelper.getInstance().getAllItems();
                 // The merge uin is saved before the checks below. The device items are therefore
                 // merged once per account, even if this call returns early.
                 RssMediaUtils.saveMergeUin(UserInfoManager.getInstance().getUin());
@@ -185,7 +184,7 @@ public class AccountRssMediaManager implements RssMediaRepository {
             }
             synchronized (this.lock) {
                 if (this.userRecord == null) {
-                    AppLogger.logError("AccountRssMediaManager", "updateSubRssMediaData(): curUserRecord == null");
+                    AppLogger.e("AccountRssMediaManager", "updateSubRssMediaData(): curUserRecord == null");
                     // Falls back to a fresh record. Without available user info, the synced list
                     // is dropped.
                     this.userRecord = createUserRecord();
@@ -196,7 +195,7 @@ public class AccountRssMediaManager implements RssMediaRepository {
                 // Drops a result fetched for an account other than the record's, such as a sync
                 // that finished after a switch.
                 if (!this.userRecord.isCurrentAccount(rssMediaChangeEvent.getUinKey())) {
-                    AppLogger.logError("AccountRssMediaManager", "updateSubRssMediaData(): user changed, cur = " + this.userRecord.getEncodedKey() + ", given = " + rssMediaChangeEvent.getUinKey());
+                    AppLogger.e("AccountRssMediaManager", "updateSubRssMediaData(): user changed, cur = " + this.userRecord.getEncodedKey() + ", given = " + rssMediaChangeEvent.getUinKey());
                     return;
                 }
                 List<RssCatListItem> mergeLists = mergeLists(list, extraItems);
@@ -227,7 +226,7 @@ public class AccountRssMediaManager implements RssMediaRepository {
     }
 
     @Override
-    public List<RssCatListItem> getSubscribedItems(ListFilter<RssCatListItem> listFilter) {
+    public List<RssCatListItem> filterItems(ListFilter<RssCatListItem> listFilter) {
         List<RssCatListItem> list;
         synchronized (this.lock) {
             if (this.userRecord == null) {
@@ -261,7 +260,7 @@ public class AccountRssMediaManager implements RssMediaRepository {
     }
 
     @Override
-    public boolean isSubscribed(String str) {
+    public boolean containsId(String str) {
         boolean result = false;
         synchronized (this.lock) {
             // An empty id never counts as subscribed.
@@ -294,7 +293,7 @@ public class AccountRssMediaManager implements RssMediaRepository {
     }
 
     @Override
-    public int getFollowState(RssCatListItem rssCatListItem) {
+    public int getSubscribeFlag(RssCatListItem rssCatListItem) {
         String realMediaId;
         synchronized (this.lock) {
             if (rssCatListItem != null) {
@@ -313,7 +312,7 @@ public class AccountRssMediaManager implements RssMediaRepository {
     }
 
     @Override
-    public boolean isCurrentUser() {
+    public boolean isAvailable() {
         boolean result = false;
         synchronized (this.lock) {
             String uin = UserInfoManager.getInstance().getUin();
@@ -325,13 +324,13 @@ public class AccountRssMediaManager implements RssMediaRepository {
     }
 
     @Override
-    public boolean fillUserInfo(String[] keys) {
+    public boolean containsAny(String[] keys) {
         synchronized (this.lock) {
-            // keys needs exactly four slots: added, deleted, starred, unstarred. isCurrentUser
+            // keys needs exactly four slots: added, deleted, starred, unstarred. isAvailable
             // re-takes lock, which is allowed because Java monitors are reentrant. A true result
             // also means userRecord is non-null below. Slots stay untouched when nothing is
             // pending.
-            if (keys.length != 4 || !isCurrentUser()) {
+            if (keys.length != 4 || !isAvailable()) {
                 return false;
             }
             boolean hasPendingChanges = this.userRecord.hasPendingChanges();

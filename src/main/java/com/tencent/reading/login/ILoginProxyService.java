@@ -3,7 +3,7 @@ package com.tencent.reading.login;
 import com.tencent.common.manifest.annotation.Service;
 import com.tencent.reading.model.pojo.Item;
 import com.tencent.reading.utils.app.ActivityStack;
-import com.tencent.reading.wxapi.WxPayCallback;
+import com.tencent.reading.wxapi.PayCallback;
 
 /**
  * Service interface for login strategies, WeChat mini programs, pay callbacks and login reporting.
@@ -14,7 +14,7 @@ public interface ILoginProxyService {
      * Pair each bind with unBindPayCallback on the same instance, or the callback stays
      * registered.
      */
-    void bindPayCallback(WxPayCallback wxPayCallback);
+    void bindPayCallback(PayCallback wxPayCallback);
 
     void bossLoginExposure(String from);
 
@@ -24,7 +24,7 @@ public interface ILoginProxyService {
 
     LoginStrategy createLoginStrategy(int type);
 
-    void doLikeLogin(Item item, io.reactivex.functions.a_2 callback);
+    void doLikeLogin(Item item, io.reactivex.functions.Action callback);
 
     boolean doOpenAdMiniProgram(String appId, String path, int type, String extra, String extraData);
 
@@ -62,5 +62,5 @@ public interface ILoginProxyService {
 
     void setmPhoneNumber(LoginStrategy loginStrategy, String phoneNumber);
 
-    void unBindPayCallback(WxPayCallback wxPayCallback);
+    void unBindPayCallback(PayCallback wxPayCallback);
 }

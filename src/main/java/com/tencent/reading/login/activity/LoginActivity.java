@@ -459,7 +459,7 @@ public class LoginActivity extends BaseActivity implements ProtectedActivity {
         this.mCodeET.setText("");
         this.mPhoneNumberET.setEnabled(true);
         this.mCodeET.setEnabled(true);
-        String mobilePhone = LoginPopManager.getSavedPhone();
+        String mobilePhone = LoginPopManager.getLoginPhoneLastNumber();
         if (!TextUtils.isEmpty(mobilePhone)) {
             this.mPhoneNumberET.setText(mobilePhone);
         } else {
@@ -664,7 +664,7 @@ public class LoginActivity extends BaseActivity implements ProtectedActivity {
         }
         // The phone entry also depends on the saved pop state being 1, regardless of the intent
         // extra.
-        if (LoginPopManager.getLoginPopState() != 1) {
+        if (LoginPopManager.getLoginShowPhone() != 1) {
             phoneEnable = false;
         }
         // With neither QQ nor WeChat enabled, the main panel is hidden and only the phone and
@@ -742,7 +742,7 @@ public class LoginActivity extends BaseActivity implements ProtectedActivity {
 
             @Override
             public void onAnimationStart(Animation animation) {
-                String mobilePhone = LoginPopManager.getSavedPhone();
+                String mobilePhone = LoginPopManager.getLoginPhoneLastNumber();
                 LoginActivity.this.mCodeET.setText("");
                 if (!TextUtils.isEmpty(mobilePhone)) {
                     LoginActivity.this.mPhoneNumberET.setText(mobilePhone);
@@ -1316,7 +1316,7 @@ public class LoginActivity extends BaseActivity implements ProtectedActivity {
         if (this.showSuccessTips) {
             ToastHelper.getInstance().showShort("登录成功");
         }
-        LoginPopManager.recordLoginSource("2");
+        LoginPopManager.setLoginFrom("2");
         if (this.privacyText != null) {
             this.privacyHelper.clearPrivacyState(null);
         }
@@ -1324,7 +1324,7 @@ public class LoginActivity extends BaseActivity implements ProtectedActivity {
         // context. setResult above must stay before quitActivity for the caller to receive it.
         jumpAfterLogin();
         quitActivity();
-        LoginPopManager.recordLoginFinish(type);
+        LoginPopManager.setLastLoginType(type);
     }
 
     protected void setGroupClickListener(Group group, View.OnClickListener listener) {

@@ -90,7 +90,7 @@ public class PhoneLoginStrategy extends BaseLoginHandler<VerifyCodeCallback> {
             // first, then saved, and only then is success reported.
             fillUserProfile(guestUserInfo);
             UserInfoManager.getInstance().saveUserInfo(userInfo, true);
-            LoginPopManager.saveLoginSource(loginSource);
+            LoginPopManager.setLoginFrom(loginSource);
             handleLoginSuccess(userInfo);
         } else {
             handleLoginFail(1, "手机登录，获取用户信息为空");
@@ -209,11 +209,11 @@ public class PhoneLoginStrategy extends BaseLoginHandler<VerifyCodeCallback> {
         }
         // This runs before setLoginType("PHONE") below, so it sees the type recorded before this
         // login. PHONE itself is never matched here.
-        if (TextUtils.equals(LoginPopManager.getLastLoginType(), "QQ")) {
+        if (TextUtils.equals(LoginPopManager.getLoginType(), "QQ")) {
             loginByType("QQ");
-        } else if (TextUtils.equals(LoginPopManager.getLastLoginType(), "WX")) {
+        } else if (TextUtils.equals(LoginPopManager.getLoginType(), "WX")) {
             loginByType("WX");
-        } else if (TextUtils.equals(LoginPopManager.getLastLoginType(), "HUAWEI")) {
+        } else if (TextUtils.equals(LoginPopManager.getLoginType(), "HUAWEI")) {
             loginByType("HUAWEI");
         }
         LikeLoginGuard.updateLoginExpired(false);

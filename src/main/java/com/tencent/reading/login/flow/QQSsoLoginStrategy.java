@@ -9,7 +9,7 @@ import com.tencent.common.utils.LogUtils;
 import com.tencent.connect.auth.QQToken;
 import com.tencent.mtt.account.AccountInfo;
 import com.tencent.mtt.account.AccountManager2;
-import com.tencent.mtt.account.listener.ILoginCallback;
+import com.tencent.mtt.account.login.callback.LoginCallback;
 import com.tencent.mtt.base.wup.GuidManager;
 import com.tencent.reading.circle.UserSession;
 import com.tencent.reading.circle.UserSessionManager;
@@ -45,7 +45,7 @@ import java.lang.ref.WeakReference;
 
 import org.json.JSONObject;
 
-public class QQSsoLoginStrategy extends BaseLoginHandler<ILoginManager.LoginCallback> implements ILoginCallback {
+public class QQSsoLoginStrategy extends BaseLoginHandler<ILoginManager.LoginCallback> implements LoginCallback {
 
     /**
      * The type of 2 matches getLoginType below.
@@ -83,13 +83,13 @@ public class QQSsoLoginStrategy extends BaseLoginHandler<ILoginManager.LoginCall
 
                     // This runs before setLoginType("QQ"), so it sees the type recorded before
                     // this login. QQ itself is never matched here.
-                    if (TextUtils.equals(LoginPopManager.getLastLoginType(),
+                    if (TextUtils.equals(LoginPopManager.getLoginType(),
                             "WX")) {
                         loginByType("WX");
-                    } else if (TextUtils.equals(LoginPopManager.getLastLoginType(),
+                    } else if (TextUtils.equals(LoginPopManager.getLoginType(),
                             "PHONE")) {
                         loginByType("PHONE");
-                    } else if (TextUtils.equals(LoginPopManager.getLastLoginType(),
+                    } else if (TextUtils.equals(LoginPopManager.getLoginType(),
                             "HUAWEI")) {
                         loginByType("HUAWEI");
                     }
@@ -213,7 +213,7 @@ public class QQSsoLoginStrategy extends BaseLoginHandler<ILoginManager.LoginCall
     private void finishLogin() {
         // Cookie strings are built from the filled profile before it is saved.
         applyCookies(userInfo);
-        if ("WX".equals(LoginPopManager.getLastLoginType())) {
+        if ("WX".equals(LoginPopManager.getLoginType())) {
             // The guest info is read from the stored user before saveUserInfo below replaces it.
             userInfo.setGuestInfo(UserInfoManager.getInstance().getUserInfo().getGuestInfo());
         }
@@ -268,7 +268,13 @@ public class QQSsoLoginStrategy extends BaseLoginHandler<ILoginManager.LoginCall
     }
 
     @Override
-    public void onLoginError(int errCode, String msg) {
+    public void onLoginCancel() {
+        AccountManager2.getInstance().removeListener(this);
+        notifyLoginCancel();
+    }
+
+    @Override
+    public void onLoginFailed(int errCode, String msg) {
         // The listener added in doLogin is removed on both outcomes, so each launchLogin delivers
         // at most one result here.
         AccountManager2.getInstance().removeListener(this);

@@ -9,7 +9,7 @@ import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mtt.account.AccountInfo;
 import com.tencent.mtt.account.AccountManager2;
-import com.tencent.mtt.account.callback.LoginCallback;
+import com.tencent.mtt.account.login.callback.LoginCallback;
 import com.tencent.reading.circle.UserSession;
 import com.tencent.reading.circle.UserSessionManager;
 import com.tencent.reading.kbcontext.share.facade.IShareService;
@@ -74,7 +74,7 @@ public class WeixinLogin extends BaseLoginHandler<LoginStateCallback> implements
 
     /**
      * The parameter shadows the field. The field must already have been set by createUserInfo or
-     * onAccountLoaded.
+     * onLoginSuccess.
      */
     public UserInfo updateUserInfo(WeiXinUserInfo userInfo) {
         this.userInfo.setName(userInfo.getNickname());
@@ -98,7 +98,13 @@ public class WeixinLogin extends BaseLoginHandler<LoginStateCallback> implements
     }
 
     @Override
-    public void onLoginError(int errCode, String errDes) {
+    public void onLoginCancel() {
+        AccountManager2.getInstance().removeListener(this);
+        notifyLoginCancel();
+    }
+
+    @Override
+    public void onLoginFailed(int errCode, String errDes) {
         // The listener is dropped on error too, so a later launch does not receive callbacks
         // twice.
         AccountManager2.getInstance().removeListener(this);
@@ -121,7 +127,7 @@ public class WeixinLogin extends BaseLoginHandler<LoginStateCallback> implements
         } else {
             // 保存行为
             WxUserInfoStore.getInstance().setDoWhat(32);
-            // The listener is removed again in onAccountLoaded and onLoginError, so each launch
+            // The listener is removed again in onLoginSuccess and onLoginFailed, so each launch
             // delivers at most one of those callbacks here.
             AccountManager2.getInstance().addListener(this);
             AccountManager2.getInstance().launchSecondaryLogin();
@@ -148,7 +154,7 @@ public class WeixinLogin extends BaseLoginHandler<LoginStateCallback> implements
     }
 
     @Override
-    public void onAccountLoaded(AccountInfo info) {
+    public void onLoginSuccess(AccountInfo info) {
         AccountManager2.getInstance().removeListener(this);
         userInfo = new WXUserInfo();
         userInfo.setAccessToken(info.access_token);
@@ -169,7 +175,7 @@ public class WeixinLogin extends BaseLoginHandler<LoginStateCallback> implements
                     // and it also carries the session keys if they arrived first.
                     if(!TextUtils.isEmpty(userInfo.getName())) {
                         UserInfoManager.getInstance().saveUserInfo(userInfo, true);
-                        LoginPopManager.recordLoginType("WX");
+                        LoginPopManager.setLoginType("WX");
                     }
                 }
             }
@@ -351,7 +357,7 @@ public class WeixinLogin extends BaseLoginHandler<LoginStateCallback> implements
             LogUploader.logInfo("LOGIN", "wx sso get user info success from weixin cgi");
             this.userInfo = (WeiXinUserInfo) data;
             updateUserInfo(this.userInfo);
-            String lastType = LoginPopManager.getLastLoginType();
+            String lastType = LoginPopManager.getLoginType();
             // When the last recorded type is QQ, PHONE or HUAWEI, loginByType is called with it
             // before WX is recorded as the last type below.
             if(TextUtils.equals(lastType, "QQ")){
@@ -367,7 +373,7 @@ public class WeixinLogin extends BaseLoginHandler<LoginStateCallback> implements
             // Stamping the refresh time here means refreshToken skips the first hour after a fresh
             // login.
             WxUserInfoStore.getInstance().setRefreshTokenTimeStamp(System.currentTimeMillis());
-            LoginPopManager.recordLoginType("WX");
+            LoginPopManager.setLoginType("WX");
             //注册账号登录状态监听
             registerAccountListener(false);
         }

@@ -6,6 +6,7 @@ import android.os.Bundle;
 
 import com.tencent.common.manifest.annotation.Service;
 import com.tencent.mtt.account.login.callback.LoginListener;
+import com.tencent.thinker.framework.base.account.event.AccountValueEvent;
 import com.tencent.thinker.framework.base.account.event.LoginEvent;
 import com.tencent.thinker.framework.base.account.model.UserInfo;
 
@@ -136,9 +137,9 @@ public interface ILoginManager {
     /**
      * Returns an Observable of the login events from the float dialog login page.
      */
-    Observable<LoginEvent> startLoginActivityForFloatDialog(Context context, boolean able, boolean needSkipLogin, int loginSource);
+    Observable<AccountValueEvent> startLoginActivityForFloatDialog(Context context, boolean able, boolean needSkipLogin, int loginSource);
 
-    Observable<LoginEvent> startLoginActivityForFloatDialog(Context context, boolean able, boolean needSkipLogin, int loginSource, Bundle bundle);
+    Observable<AccountValueEvent> startLoginActivityForFloatDialog(Context context, boolean able, boolean needSkipLogin, int loginSource, Bundle bundle);
 
     /**
      * 启动浮层登陆Activity

@@ -5,10 +5,10 @@ import android.os.Bundle;
 import com.tencent.common.manifest.AppManifest;
 import com.tencent.reading.R;
 import com.tencent.reading.common.rx.LoginRxHelper;
-import com.tencent.reading.common.rx.RxSubscriber;
+import com.tencent.reading.common.rx.NoOpCompletableObserver;
 import com.tencent.reading.config2.login.LoginConfigHolder;
 import com.tencent.reading.model.pojo.Item;
-import com.tencent.reading.shareprefrence.InterestStatePrefs;
+import com.tencent.reading.shareprefrence.ReportInterestPrefs;
 import com.tencent.reading.utils.AppGlobals;
 import com.tencent.thinker.framework.base.account.manager.UserInfoManager;
 import com.tencent.thinker.framework.base.account.store.LoginPopManager;
@@ -47,8 +47,8 @@ public class LikeLoginGuard {
         // The action is handed to the login flow to run after login. The subscriber only forwards
         // to its base class.
         LoginRxHelper.loginAndComplete(requestCode, bundle, call)
-                .ʻ(AndroidSchedulers.mainThread())
-                .ʻ(new RxSubscriber<Boolean>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new NoOpCompletableObserver() {
                     @Override
                     public void onComplete() {
                         super.onComplete();
@@ -62,7 +62,7 @@ public class LikeLoginGuard {
     }
 
     public static void updateLoginExpired(boolean expired) {
-        LoginPopManager.setLoginExpired(expired);
+        LoginPopManager.setAccountExpire(expired);
         // Only marking the account expired notifies the login manager. Clearing the flag does not.
         if (expired) {
             AppManifest.getInstance().queryService(ILoginManager.class).onAccountExpire();
@@ -75,7 +75,7 @@ public class LikeLoginGuard {
         }
         boolean needLogin = LoginConfigHolder.loadLoginConfig().getLoginSwitchInfo().needLoginBeforeLike();
         boolean isLogin = UserInfoManager.getInstance().getUserInfo().isAvailable();
-        boolean isLiked = InterestStatePrefs.getInterestState(item.getId()) == 1;
+        boolean isLiked = ReportInterestPrefs.getInterest(item.getId()) == 1;
         // Login is demanded only when the switch is on, the user is logged out, and the item is
         // not already in state 1. An item that is already liked therefore never prompts login.
         if (needLogin && !isLogin && !isLiked) {

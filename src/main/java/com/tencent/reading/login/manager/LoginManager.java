@@ -18,6 +18,7 @@ import com.tencent.reading.login.flow.WeixinLogin;
 import com.tencent.reading.log.LogUploader;
 import com.tencent.reading.login.LoginStrategy;
 import com.tencent.reading.wxapi.auth.WXShareManager;
+import com.tencent.thinker.framework.base.account.event.AccountValueEvent;
 import com.tencent.thinker.framework.base.account.event.LoginEvent;
 import com.tencent.thinker.framework.base.account.manager.UserInfoManager;
 import com.tencent.thinker.framework.base.account.store.LoginPopManager;
@@ -124,7 +125,7 @@ public class LoginManager implements ILoginManager {
                 : "HUAWEI".equalsIgnoreCase(loginType) ? new HuaweiLoginHandler()
                 : new QQSsoLoginStrategy();
         // The logged-out flag is set before the strategy's logout runs.
-        LoginPopManager.setLoggedOut(true);
+        LoginPopManager.setManualLogout(true);
         strategy.logout();
     }
 
@@ -289,12 +290,12 @@ public class LoginManager implements ILoginManager {
     }
 
     @Override
-    public Observable<LoginEvent> startLoginActivityForFloatDialog(Context context, boolean able, boolean needSkipLogin, int loginSource) {
+    public Observable<AccountValueEvent> startLoginActivityForFloatDialog(Context context, boolean able, boolean needSkipLogin, int loginSource) {
         return LoginFloatDialogActivity.startLoginActivity(context, able, needSkipLogin, loginSource);
     }
 
     @Override
-    public Observable<LoginEvent> startLoginActivityForFloatDialog(Context context, boolean away, boolean needSkipLogin, int loginSource, Bundle bundle) {
+    public Observable<AccountValueEvent> startLoginActivityForFloatDialog(Context context, boolean away, boolean needSkipLogin, int loginSource, Bundle bundle) {
         return LoginFloatDialogActivity.startLoginActivity(context, away, needSkipLogin, loginSource, LoginFloatDialogActivity.class, bundle);
     }
 

@@ -19,8 +19,9 @@ import com.tencent.reading.model.pojo.Item;
 import com.tencent.reading.utils.app.ActivityStack;
 import com.tencent.reading.wxapi.WXEntryActivity;
 import com.tencent.reading.wxapi.WXPayEntryActivity;
-import com.tencent.reading.wxapi.WxPayCallback;
+import com.tencent.reading.wxapi.PayCallback;
 import com.tencent.reading.wxapi.auth.WXShareManager;
+import com.tencent.thinker.framework.base.account.event.AccountValueEvent;
 import com.tencent.thinker.framework.base.account.event.LoginEvent;
 
 import io.reactivex.Observable;
@@ -47,7 +48,7 @@ public class LoginProxyService implements ILoginHolder, ILoginProxyService {
     }
 
     @Override
-    public void bindPayCallback(WxPayCallback callback) {
+    public void bindPayCallback(PayCallback callback) {
         WXPayEntryActivity.bindPayCallback(callback);
     }
 
@@ -72,7 +73,7 @@ public class LoginProxyService implements ILoginHolder, ILoginProxyService {
     }
 
     @Override
-    public void doLikeLogin(Item item, io.reactivex.functions.a_2 action) {
+    public void doLikeLogin(Item item, io.reactivex.functions.Action action) {
         LikeLoginGuard.getInstance().runLikeIfLoggedIn(item, action);
     }
 
@@ -171,37 +172,37 @@ public class LoginProxyService implements ILoginHolder, ILoginProxyService {
     }
 
     @Override
-    public Observable<LoginEvent> startFloatLoginActivity(Context context, Bundle savedInstanceState) {
+    public Observable<AccountValueEvent> startFloatLoginActivity(Context context, Bundle savedInstanceState) {
         return LoginFloatDialogActivity.startLoginActivity(context, savedInstanceState, LoginFloatDialogActivity.class);
     }
 
     @Override
-    public Observable<LoginEvent> startFloatLoginActivity(Context context, boolean away, int loginSource) {
+    public Observable<AccountValueEvent> startFloatLoginActivity(Context context, boolean away, int loginSource) {
         return LoginFloatDialogActivity.startLoginActivity(context, away, loginSource);
     }
 
     @Override
-    public Observable<LoginEvent> startFloatLoginActivityForResult(Context activity, Bundle bundle, int requestCode) {
+    public Observable<AccountValueEvent> startFloatLoginActivityForResult(Context activity, Bundle bundle, int requestCode) {
     	return LoginFloatDialogActivity.startLoginActivityForResult(activity, bundle, LoginFloatDialogActivity.class, requestCode);
     }
 
     @Override
-    public Observable<LoginEvent> startLoginActivity(Context context, boolean away, boolean skip, int loginSource, Class<?> loginActivity, Bundle bundle) {
+    public Observable<AccountValueEvent> startLoginActivity(Context context, boolean away, boolean skip, int loginSource, Class<?> loginActivity, Bundle bundle) {
         return LoginActivity.startLoginActivity(context, away, skip, loginSource, loginActivity, bundle);
     }
 
     @Override
-    public Observable<LoginEvent> startNormalLoginActivity(Context context, Bundle savedInstanceState) {
+    public Observable<AccountValueEvent> startNormalLoginActivity(Context context, Bundle savedInstanceState) {
         return LoginActivity.startLoginActivity(context, savedInstanceState, LoginActivity.class);
     }
 
     @Override
-    public Observable<LoginEvent> startNormalLoginActivity(Context context, boolean away) {
+    public Observable<AccountValueEvent> startNormalLoginActivity(Context context, boolean away) {
         return LoginActivity.startLoginActivity(context, away);
     }
 
     @Override
-    public void unBindPayCallback(WxPayCallback callback) {
+    public void unBindPayCallback(PayCallback callback) {
         WXPayEntryActivity.unBindPayCallback(callback);
     }
 }

@@ -17,7 +17,7 @@ public final class ExpertVideoContentManager extends MediaCenterController {
     }
 
     @Override
-    public ExpertVideoDataSupplier createDataSupplier() {
+    public ExpertVideoDataSupplier createSupplier() {
         // The cast holds as long as accountContext is the IAccountContext passed to the
         // constructor.
         return new ExpertVideoDataSupplier((IAccountContext) listContext);
@@ -29,7 +29,7 @@ public final class ExpertVideoContentManager extends MediaCenterController {
     }
 
     @Override
-    public ContentFormatter createFormatter2() {
+    public ContentFormatter createFormatter() {
         ContentFormatter formatter = new ContentFormatter(getContext(), ((IAccountContext) listContext).getChannelContext());
         // Report params are attached so that items formatted here carry them.
         formatter.setReportParams(buildReportParams());

@@ -135,8 +135,8 @@ public class MediaPageManager {
      */
     public void refreshAll(boolean delay) {
         for (MediaCenterController controller : items) {
-            if(controller.getPresenter()!=null){
-                controller.getPresenter().onDestroy();
+            if(controller.getFormatter()!=null){
+                controller.getFormatter().onViewDestroyed();
             }
             controller.onDestroy();
             controller.refresh(delay);
@@ -160,8 +160,8 @@ public class MediaPageManager {
      */
     public void clearCaches() {
         for (MediaCenterController controller : items) {
-            if (controller.getPresenter() instanceof PersonCenterController) {
-                ((PersonCenterController)controller.getPresenter()).onPageHidden();
+            if (controller.getFormatter() instanceof PersonCenterController) {
+                ((PersonCenterController)controller.getFormatter()).onViewHidden();
             }
         }
     }

@@ -9,7 +9,7 @@ import com.tencent.reading.minetab.data.MineTabCloudListItem;
 import com.tencent.reading.minetab.event.MineTabPrimaryEvent;
 import com.tencent.reading.shareprefrence.ConfigPrefs;
 import com.tencent.reading.utils.ListUtils;
-import com.tencent.reading.utils.PreferenceStore;
+import com.tencent.reading.utils.PrefStore;
 import com.tencent.reading.utils.StringUtils2;
 import com.tencent.thinker.framework.base.event.EventBus;
 
@@ -65,7 +65,7 @@ public class MineTabCloudHelper {
     public static MineTabCloudListItem getActivityItem(String type) {
         // The key is the type with "activity" appended, e.g. "1" gives "1activity". The cast
         // expects an item stored by saveActivityItem.
-        return (MineTabCloudListItem) PreferenceStore.getInstance().get(type + "activity");
+        return (MineTabCloudListItem) PrefStore.getInstance().get(type + "activity");
     }
 
     /**
@@ -238,7 +238,7 @@ public class MineTabCloudHelper {
      * 保存活动到sp
      * */
     public static void saveActivityItem(String type, MineTabCloudListItem item) {
-        PreferenceStore.getInstance().put(type + "activity", item);
+        PrefStore.getInstance().put(type + "activity", item);
     }
 
     /**
@@ -287,7 +287,7 @@ public class MineTabCloudHelper {
      * "my_daily_messagepresent".
      */
     public static MineTabCloudListItem getPresentItem(String type) {
-        return (MineTabCloudListItem) PreferenceStore.getInstance().get(type + "present");
+        return (MineTabCloudListItem) PrefStore.getInstance().get(type + "present");
     }
 
     public static String getPresentVersion(String type) {
@@ -312,7 +312,7 @@ public class MineTabCloudHelper {
     }
 
     public static void savePresentItem(String type, MineTabCloudListItem item) {
-        PreferenceStore.getInstance().put(type + "present", item);
+        PrefStore.getInstance().put(type + "present", item);
     }
 
     public static void savePresentVersion(String type, String item) {

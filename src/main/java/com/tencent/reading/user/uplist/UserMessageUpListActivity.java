@@ -48,13 +48,13 @@ public class UserMessageUpListActivity extends BaseActivity implements UserUpLis
                 EventCollector.getInstance().onViewClicked(view);
             }
         });
-        this.listView.setOnClickFootViewListener(new PullRefreshListView.OnClickFootViewListener() {
+        this.listView.setOnClickFootViewListener(new PullRefreshListView.FootClickListener() {
             @Override
             public void onFootClick() {
                 UserMessageUpListActivity.this.mPresenter.loadMore();
             }
         });
-        this.listView.setOnRefreshListener(new PullRefreshListView.OnRefreshListener() {
+        this.listView.setOnRefreshListener(new PullRefreshListView.RefreshListener() {
             @Override
             public void onRefresh(boolean z, String str, boolean z2) {
                 UserMessageUpListActivity.this.mPresenter.loadFirstPage();
@@ -94,7 +94,7 @@ public class UserMessageUpListActivity extends BaseActivity implements UserUpLis
         });
         this.mAdapter = new GuestListAdapter(this);
         this.listView.setAdapter(this.mAdapter);
-        ImmersiveHelper.applyImmersiveStyle(this.titleBar, this, 0);
+        ImmersiveHelper.applyImmersivePadding(this.titleBar, this, 0);
     }
 
     private void readIntentExtras(Intent intent) {

@@ -32,7 +32,7 @@ public abstract class PersonCenterController<T extends RssContentView> extends R
     }
 
     @Override
-    protected FeedItemDispatcher createFeedListAdapter() {
+    protected FeedItemDispatcher createFeedListStyle() {
         return FeedHandlerRegistry.getInstance();
     }
 
@@ -42,9 +42,9 @@ public abstract class PersonCenterController<T extends RssContentView> extends R
 
     public void setCoverView(BasePersonCenterCoverView coverView) {
         this.coverView = coverView;
-        // Padding is applied only here, each time a cover is set. loadingHost must already exist.
+        // Padding is applied only here, each time a cover is set. emptyView must already exist.
         // The padding is not recomputed if the cover later moves or resizes.
-        applyCoverPadding(loadingHost.getStatefulLoadingView().getLoadingStatus().getView());
+        applyCoverPadding(emptyView.getStatefulLoadingView().getLoadingStatus().getView());
     }
 
     /**
@@ -67,8 +67,8 @@ public abstract class PersonCenterController<T extends RssContentView> extends R
     }
 
     @Override
-    protected void onErrorMessage(String errorMsg) {
-        super.onErrorMessage(errorMsg);
+    public void setEmptyTips(String errorMsg) {
+        super.setEmptyTips(errorMsg);
     }
 
     @Override

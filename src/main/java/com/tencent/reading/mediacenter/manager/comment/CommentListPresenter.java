@@ -36,7 +36,7 @@ public final class CommentListPresenter extends MediaCenterController {
 
     @Override
     protected ExtendedDataCallback getDataSupplier() {
-        // Returns null; this presenter receives results through onDataLoaded and onError instead.
+        // Returns null; this presenter receives results through processData and onError instead.
         return null;
     }
 
@@ -101,7 +101,7 @@ public final class CommentListPresenter extends MediaCenterController {
     }
 
     @Override
-    public void onDataLoaded(Object data) {
+    public void processData(Object data) {
         // The supplier is expected to deliver UserDetailInfo; any other type throws
         // ClassCastException here.
         refreshUserInfo((UserDetailInfo) data);

@@ -178,7 +178,7 @@ public class ChannelListAdapter extends AbstractVoteListAdapter implements IChan
         if (dataList != null) {
             int size = dataList.size();
             for (int i = 0; i < size; i++) {
-                Item item = dataList.get(i);
+                Item item = (Item) dataList.get(i);
                 if (item != null && item.reply_id != null && item.reply_id.equals(replyId)) {
                     return item;
                 }
@@ -504,7 +504,7 @@ public class ChannelListAdapter extends AbstractVoteListAdapter implements IChan
             if (dataList != null) {
                 int size = dataList.size();
                 for (int index = 0; index < size; index++) {
-                    Item dataListItem = dataList.get(index);
+                    Item dataListItem = (Item) dataList.get(index);
                     if (dataListItem != null) {
                         if (dataListItem.getId() != null) {
                             if (dataListItem.getId().equals(oriId)) {
@@ -557,7 +557,7 @@ public class ChannelListAdapter extends AbstractVoteListAdapter implements IChan
         if (dataList != null) {
             int size = dataList.size();
             for (int i = 0; i < size; i++) {
-                Item item = dataList.get(i);
+                Item item = (Item) dataList.get(i);
                 String str = channel == null ? "" : channel.getServerId();
                 String readHistoryId = ArticleUtils.getReadHistoryId(item, str);
                 if (item != null && !TextUtils.isEmpty(readHistoryId)) {
@@ -647,7 +647,7 @@ public class ChannelListAdapter extends AbstractVoteListAdapter implements IChan
 
     protected void bindContentDescription(int pos, View convertView) {
         if (convertView != null && pos >= 0 && dataList != null && pos < dataList.size()) {
-            Item item = dataList.get(pos);
+            Item item = (Item) dataList.get(pos);
             if (!StringUtils2.isEmpty(item.getContentDescription())) {
                 setContentDescriptionText(convertView, item.getContentDescription());
             }
@@ -721,10 +721,10 @@ public class ChannelListAdapter extends AbstractVoteListAdapter implements IChan
 
     protected void updateTextColor(ChannelItemBinder binder, Item item) {
         if (binder != null && binder instanceof BaseChannelListItemBinder) {
-            // Function binders keep their text in textLayoutView2, and the other list binders keep
+            // Function binders keep their text in weiboTextView, and the other list binders keep
             // it in textLayoutView.
             ChannelItemUtils.applyDefaultTextColor(binder instanceof BaseChannelFunctionBinder
-                    ? ((BaseChannelFunctionBinder) binder).textLayoutView2
+                    ? ((BaseChannelFunctionBinder) binder).weiboTextView
                     : ((BaseChannelListItemBinder) binder).textLayoutView);
         }
     }
@@ -789,7 +789,7 @@ public class ChannelListAdapter extends AbstractVoteListAdapter implements IChan
     }
 
     @Override
-    public void onItemListEvent(ArrayList<Item> itemList, int index, String scene) {
+    public void onItemListEvent(ArrayList itemList, int index, String scene) {
         if (itemCallback != null) {
             itemCallback.onItemListEvent(itemList, index, scene);
         }
@@ -823,7 +823,7 @@ public class ChannelListAdapter extends AbstractVoteListAdapter implements IChan
         if (dataList != null) {
             int size = dataList.size();
             for (int i = 0; i < size; ++i) {
-                Item item = dataList.get(i);
+                Item item = (Item) dataList.get(i);
                 if (item != null && item.getId() != null && item.getId().equals(itemId)) {
                     return item;
                 }

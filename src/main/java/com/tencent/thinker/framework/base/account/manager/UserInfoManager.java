@@ -320,6 +320,24 @@ public class UserInfoManager {
     }
 
     /**
+     * The name the login flows use for saveUserInfo(UserInfo, boolean).
+     */
+    public void updateUserInfo(UserInfo userInfo, boolean isValid) {
+        saveUserInfo(userInfo, isValid);
+    }
+
+    /**
+     * The guest-info fetcher's name for storing the current user again.
+     */
+    public void setUserInfo(UserInfo userInfo) {
+        saveUserInfo(userInfo);
+    }
+
+    public String getCurrentUin() {
+        return getUin();
+    }
+
+    /**
      * Drops the cache and reloads it from the store for the current login type.
      */
     public void resetUserInfo() {

@@ -5,7 +5,7 @@ import android.view.View;
 import com.tencent.mtt.base.stat.VideoReporter;
 import com.tencent.reading.kbcontext.feeds.facade.ExposureReportCallback;
 import com.tencent.reading.model.pojo.Item;
-import com.tencent.reading.report.item.ItemReportHelper;
+import com.tencent.reading.report.helper.ItemReportHelper;
 import com.tencent.reading.rss.util.ArticleUtils;
 
 import java.util.Map;

@@ -18,7 +18,7 @@ import com.tencent.reading.iconfont.IconFont;
 import com.tencent.reading.kbcontext.feeds.facade.video.IUserCenterService;
 import com.tencent.reading.minetab.contract.MineTabHeaderContract;
 import com.tencent.reading.report.BossReporter2;
-import com.tencent.reading.report.event.ItemReportHelper;
+import com.tencent.reading.report.helper.ItemReportHelper;
 import com.tencent.reading.report.server.ServerReporter;
 import com.tencent.reading.utils.AppGlobals;
 import com.tencent.reading.utils.DeviceUtils2;

@@ -73,7 +73,7 @@ public class MineTabRecyclerHolder extends RecyclerView.ViewHolder implements Mi
                 // turns it into "null".
                 ItemReportHelper.report(v, cloudId + "_button", "click_" + cloudId);
             }
-        }.setInterval(800));
+        }.withIntervalMs(800));
     }
 
     private void initViews(View view, PhoneLoginContract.PhoneLoginPresenter phoneLoginPresenter) {

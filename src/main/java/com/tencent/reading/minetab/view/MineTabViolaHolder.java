@@ -101,7 +101,7 @@ public class MineTabViolaHolder extends RecyclerView.ViewHolder implements View.
                         if ("my_course".equals(item.cloudId)) {
                             UserActionReporter.create()
                                     .setArea("my_course")
-                                    .setElementInfo(ElementInfoFactory.fontBarElement("", ""))
+                                    .setElementInfo(ElementInfoFactory.fontBarElement(""))
                                     .setRef(ParamsFactory.createParams100202())
                                     .send();
                         }

@@ -1439,7 +1439,7 @@ public class FavoritesListPresenter implements FavoritesContract.Presenter, Broa
             }
         };
         // This subscription ends with the activity's DESTROY event, not with the composite.
-        EventBus.getInstance().observe(AccountValueEvent.class).compose(((LifeCycleBaseFragmentActivity) this.view.getViewActivity()).lifecycleProvider.untilEvent(ActivityEvent.DESTROY)).subscribe(accountConsumer);
+        EventBus.getInstance().observe(AccountValueEvent.class).compose(((LifeCycleBaseFragmentActivity) this.view.getViewActivity()).lifecycleProvider.bindUntilEvent(ActivityEvent.DESTROY)).subscribe(accountConsumer);
     }
 
     // Dispatches list state messages to the presenter, then adjusts the edit button

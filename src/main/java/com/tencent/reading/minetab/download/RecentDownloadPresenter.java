@@ -40,14 +40,14 @@ public class RecentDownloadPresenter implements FragmentHost.Presenter {
     }
 
     /**
-     * There is nothing to release here, because untilEvent(DETACH) ends the subscriptions.
+     * There is nothing to release here, because bindUntilEvent(DETACH) ends the subscriptions.
      */
     @Override
     public void onDestroy() {
     }
 
     private void registerStatusEvents() {
-        EventBus.getInstance().observe(DownloadStatusEvent.class).compose(this.phoneLoginPresenter.getView().getFragment().lifecycleProvider.untilEvent(FragmentEvent.DETACH)).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<DownloadStatusEvent>() {
+        EventBus.getInstance().observe(DownloadStatusEvent.class).compose(this.phoneLoginPresenter.getView().getFragment().lifecycleProvider.bindUntilEvent(FragmentEvent.DETACH)).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<DownloadStatusEvent>() {
             @Override
             public void accept(DownloadStatusEvent downloadStatusEvent) throws Exception {
                 handleStatus(downloadStatusEvent);
@@ -65,7 +65,7 @@ public class RecentDownloadPresenter implements FragmentHost.Presenter {
     }
 
     private void registerDownloadEvents() {
-        EventBus.getInstance().observe(DownloadEvent.class).compose(this.phoneLoginPresenter.getView().getFragment().lifecycleProvider.untilEvent(FragmentEvent.DETACH)).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<DownloadEvent>() {
+        EventBus.getInstance().observe(DownloadEvent.class).compose(this.phoneLoginPresenter.getView().getFragment().lifecycleProvider.bindUntilEvent(FragmentEvent.DETACH)).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<DownloadEvent>() {
             @Override
             public void accept(DownloadEvent downloadEvent) throws Exception {
                 handleDownloadEvent(downloadEvent);
@@ -128,7 +128,7 @@ public class RecentDownloadPresenter implements FragmentHost.Presenter {
     private void registerRefreshEvents() {
         // There is no observeOn here, so loadItems runs on the posting thread. loadItems moves its
         // own result to the main thread.
-        EventBus.getInstance().toObservable(MineTabPresenter.MineTabRefreshEvent.class).compose(this.phoneLoginPresenter.getView().getFragment().lifecycleProvider.untilEvent(FragmentEvent.DETACH)).subscribe(new Consumer<MineTabPresenter.MineTabRefreshEvent>() {
+        EventBus.getInstance().toObservable(MineTabPresenter.MineTabRefreshEvent.class).compose(this.phoneLoginPresenter.getView().getFragment().lifecycleProvider.bindUntilEvent(FragmentEvent.DETACH)).subscribe(new Consumer<MineTabPresenter.MineTabRefreshEvent>() {
             @Override
             public void accept(MineTabPresenter.MineTabRefreshEvent mineTabRefreshEvent) throws Exception {
                 handleRefresh(mineTabRefreshEvent);

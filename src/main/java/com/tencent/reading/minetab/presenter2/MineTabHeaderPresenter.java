@@ -124,7 +124,7 @@ public class MineTabHeaderPresenter implements MineTabHeaderContract.MineTabHead
                             if (event.eventTypeUnset > 0) {
                                 MineTabHelper.getInstance().checkInGoldBonus = event.eventTypeUnset;
                             }
-                            host.getListPresenter().refresh();
+                            host.getListPresenter().initDataAsync();
                         } else if (event.mEventType == event.eventType6) {
                             MineTabHelper.getInstance().checkInPending = false;
                             loadHeaderData();
@@ -148,7 +148,7 @@ public class MineTabHeaderPresenter implements MineTabHeaderContract.MineTabHead
             headerView.setSignVisible(true);
             headerView.setRedEnvelopeVisible(false);
             refreshHeaderAfterLogin();
-            host.getListPresenter().refresh();
+            host.getListPresenter().initDataAsync();
         } else {
             /*
              * 未登录
@@ -245,7 +245,6 @@ public class MineTabHeaderPresenter implements MineTabHeaderContract.MineTabHead
         headerView.showNumber(name);
     }
 
-    @Override
     public void onDestroyed() {
 
     }

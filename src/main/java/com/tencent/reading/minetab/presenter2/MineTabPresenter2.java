@@ -76,7 +76,7 @@ public class MineTabPresenter2 implements MineTabListContract.MineTabListPresent
     private void subscribeLoginEvent() {
         EventBus.getInstance()
                 .observe(MineTabPresenter.MineTabRefreshEvent.class)
-                .compose(listener.getView().getFragment().lifecycleProvider.untilEvent(FragmentEvent.DETACH))
+                .compose(listener.getView().getFragment().lifecycleProvider.bindUntilEvent(FragmentEvent.DETACH))
                 .subscribe(new Consumer<MineTabPresenter.MineTabRefreshEvent>() {
                     @Override
                     public void accept(MineTabPresenter.MineTabRefreshEvent event) throws Exception {

@@ -39,7 +39,7 @@ public class MineViolaPresenter implements MineTabContract.MineViolaCallback, Ne
         this.adapter = adapter;
         this.context = adapter.context;
         subscribeEvents();
-        NetStatusReceiver.getInstance().register(this);
+        NetStatusReceiver.getInstance().addListener(this);
     }
 
     @Override
@@ -49,7 +49,7 @@ public class MineViolaPresenter implements MineTabContract.MineViolaCallback, Ne
     private void subscribeEvents() {
         EventBus.getInstance()
                 .observe(MineTabPresenter.MineTabRefreshEvent.class)
-                .compose(listener.getView().getFragment().lifecycleProvider.untilEvent(FragmentEvent.DETACH))
+                .compose(listener.getView().getFragment().lifecycleProvider.bindUntilEvent(FragmentEvent.DETACH))
                 .subscribe(new Consumer<MineTabPresenter.MineTabRefreshEvent>() {
                     @Override
                     public void accept(MineTabPresenter.MineTabRefreshEvent event) throws Exception {

@@ -32,7 +32,7 @@ public class MediaWeiboListFragment extends MediaListFragment {
         // The same tag string is given to both the context and the manager; keep them identical.
         RssCatAccountContext rssCatAccountContext = new RssCatAccountContext(getContext(), this.channelItem, "media_center_weibo_", "media_or_person_weibo", "MediaCenterManager_Weblog");
         WeiboManager weiboManager = new WeiboManager(rssCatAccountContext);
-        weiboManager.tag = "MediaCenterManager_Weblog";
+        weiboManager.logTag = "MediaCenterManager_Weblog";
         weiboManager.title = AppGlobals.getApplication().getResources().getString(2131756399);
         return weiboManager;
     }

@@ -1628,7 +1628,7 @@ public class MediaHeartCenterActivity extends BasePersonCenterActivity implement
     }
 
     private void reportPageExposure() {
-        MediaReportInfo.newBuilder(this).startFrom(this.mFrom).eventKey("media_center_page_exposure").build().report();
+        MediaReportInfo.newBuilder(this).setStartFrom(this.mFrom).setEventKey("media_center_page_exposure").build().report();
     }
 
     private void reportPageDuration() {
@@ -1638,7 +1638,7 @@ public class MediaHeartCenterActivity extends BasePersonCenterActivity implement
             long currentTimeMillis = (System.currentTimeMillis() - this.pageStartTime) / 1000;
             this.pageStartTime = 0L;
             if (currentTimeMillis != 0) {
-                MediaReportInfo.newBuilder(this).startFrom(this.mFrom).eventKey("media_center_page_duration").duration((int) currentTimeMillis).build().report();
+                MediaReportInfo.newBuilder(this).setStartFrom(this.mFrom).setEventKey("media_center_page_duration").setDuration((int) currentTimeMillis).build().report();
             }
         }
     }

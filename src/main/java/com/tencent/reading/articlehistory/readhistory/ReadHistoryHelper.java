@@ -22,7 +22,7 @@ public class ReadHistoryHelper {
     }
 
     public static List<ReadHistoryRecord> queryItems(long endTime, String date, int size) {
-        return ReadHistoryDbHelper.getInstance().queryItems(endTime, date, size);
+        return ReadHistoryDbHelper.getInstance().queryItemsBefore(endTime, date, size);
     }
 
     /**

@@ -94,9 +94,9 @@ public class MediaExpertVideoListFragment extends MediaListFragment {
         }
         MediaReportInfo.newBuilder(getContext())
                 .setEventKey("media_expert_video_list_exposure")
-                .setPageId(channelItem != null ? channelItem.getStartFrom() : "")
-                .report()
-                .send();
+                .setStartFrom(channelItem != null ? channelItem.getStartFrom() : "")
+                .build()
+                .report();
     }
 
     @Override

@@ -642,7 +642,7 @@ public class MediaHeartCenterActivity extends BasePersonCenterActivity implement
                 // The click is reported only while the title bar's second container is VISIBLE,
                 // which happens once the header has collapsed.
                 if (MediaHeartCenterActivity.this.titleBar.getSecondContainer().getVisibility() == 0) {
-                    MediaReportEvent.newBuilder(MediaHeartCenterActivity.this).eventName("boss_cppage_cp_click").build().report();
+                    MediaReportEvent.newBuilder(MediaHeartCenterActivity.this).setEventName("boss_cppage_cp_click").build().report();
                 }
                 EventCollector.getInstance().onViewClicked(view);
             }
@@ -1221,7 +1221,7 @@ public class MediaHeartCenterActivity extends BasePersonCenterActivity implement
                             // Only a StaggeredGridLayoutManager can count as at top. The first two
                             // values of the array it returns must both be 0, so the layout needs
                             // at least two spans.
-                            boolean z = (layoutManager instanceof StaggeredGridLayoutManager) && (positions = ((StaggeredGridLayoutManager) layoutManager).ʻ(null))[0] == 0 && positions[1] == 0;
+                            boolean z = (layoutManager instanceof StaggeredGridLayoutManager) && (positions = ((StaggeredGridLayoutManager) layoutManager).findFirstVisibleItemPositions(null))[0] == 0 && positions[1] == 0;
                             return z && childAt.getTop() == recyclerView.getPaddingTop();
                         }
                     }

@@ -185,10 +185,10 @@ public class RecommendMediaCard extends ItemViewBinder<RssCatListItem, Recommend
                         i2 = 24;
                     }
                 }
-                EventBus.getInstance().post(SubscribeOperationEvent.builder().opType(i2).sourceClass(RecommendMediaCard.class).item(rssCatListItem).view(recommendMediaViewHolder.subscribeView).successCallback(RecommendMediaCard.this.createSubscribeListener(recommendMediaViewHolder, rssCatListItem)).build());
+                EventBus.getInstance().post(SubscribeOperationEvent.builder().setOpType(i2).setSource(RecommendMediaCard.class).setItem(rssCatListItem).setView(recommendMediaViewHolder.subscribeView).setSuccessCallback(RecommendMediaCard.this.createSubscribeListener(recommendMediaViewHolder, rssCatListItem)).build());
                 if (RecommendMediaCard.this.typeResolver != null && "discover".equals(RecommendMediaCard.this.typeResolver.from)) {
                     String category = AppManifest.getInstance().queryService(IRssMediaDataManagerService.class).isSubscribedRssMedia(rssCatListItem) ? "cancel" : "sub";
-                    MediaReportEvent.newBuilder(view.getContext()).eventName("boss_discovery_subbutton_click").category(category).mediaId(rssCatListItem.getRealMediaId()).mediaName(rssCatListItem.getChlname()).recommendReason(rssCatListItem.getNotNullRecommendReason()).from(RecommendMediaCard.this.typeResolver != null ? RecommendMediaCard.this.typeResolver.from : "unknown").report().report();
+                    MediaReportEvent.newBuilder(view.getContext()).setEventName("boss_discovery_subbutton_click").setCategory(category).setMediaId(rssCatListItem.getRealMediaId()).setMediaName(rssCatListItem.getChlname()).setRecommendReason(rssCatListItem.getNotNullRecommendReason()).setFrom(RecommendMediaCard.this.typeResolver != null ? RecommendMediaCard.this.typeResolver.from : "unknown").build().report();
                 }
                 // The element id and params are attached to the clicked view on each click. puin
                 // is the item's chlid.

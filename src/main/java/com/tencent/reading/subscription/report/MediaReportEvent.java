@@ -107,8 +107,7 @@ public class MediaReportEvent {
     }
 
     /**
-     * Fields are public and are read directly by the event constructor. category has no setter, so
-     * it can only be set by assigning the field.
+     * Fields are public and are read directly by the event constructor.
      */
     public static final class Builder {
         public Context context;
@@ -142,6 +141,11 @@ public class MediaReportEvent {
 
         public Builder setEventName(String eventName) {
             this.eventName = eventName;
+            return this;
+        }
+
+        public Builder setCategory(String category) {
+            this.category = category;
             return this;
         }
 

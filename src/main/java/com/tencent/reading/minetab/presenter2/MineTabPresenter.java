@@ -878,23 +878,23 @@ public class MineTabPresenter extends BaseLoginPresenter {
         if (isEmptyList) {
             // The helper's focus list is cleared only when a focus section exists. Either way the
             // section ends up hidden.
-            if (mView.getAdapter().focusSection != null) {
+            if (mView.getAdapter().recyclerHolder != null) {
                 // 清除值
                 MineTabHelper.getInstance().clearFocusList();
                 // 刷新
-                mView.getAdapter().focusSection.setFocusItem(
+                mView.getAdapter().recyclerHolder.bind(
                         MineTabHelper.getInstance().getFocusItem());
             }
             // 此时隐藏
-            if (mView.getAdapter().focusSection != null) {
-                mView.getAdapter().focusSection.setShowing(false);
+            if (mView.getAdapter().recyclerHolder != null) {
+                mView.getAdapter().recyclerHolder.setVisible(false);
             }
         } else {
             // An unchanged list with the section already showing is skipped, except on a Funtouch
             // ROM, where the list is always set again.
             if (!MineTabHelper.getInstance().isFocusListChanged(focusList.list)
-                    && mView.getAdapter().focusSection != null
-                    && mView.getAdapter().focusSection.isShowing()
+                    && mView.getAdapter().recyclerHolder != null
+                    && mView.getAdapter().recyclerHolder.isVisible()
                     && !RomUtils.getInstance().matchesRom("Funtouch")) {
                 return;
             }
@@ -905,8 +905,8 @@ public class MineTabPresenter extends BaseLoginPresenter {
                 // 设置列表值
                 MineTabHelper.getInstance().setFocusList(focusList);
                 // 刷新
-                if (mView.getAdapter().focusSection != null) {
-                    mView.getAdapter().focusSection.setFocusItem(
+                if (mView.getAdapter().recyclerHolder != null) {
+                    mView.getAdapter().recyclerHolder.bind(
                             MineTabHelper.getInstance().getFocusItem());
                 }
             }

@@ -43,8 +43,8 @@ public class RoseLivePresenter2 extends RoseLivePresenter<RoseLiveDetailView> {
                     // Event type 2 clears the skip flag set by setImageIndexes before pausing, so
                     // playback is paused rather than kept running.
                     case 2:
-                        view.skipPauseOnHide = false;
-                        view.pauseIfPlaying();
+                        presenter.skipPauseOnHide = false;
+                        presenter.pauseIfPlaying();
                         return;
                     default:
                         return;
@@ -58,9 +58,9 @@ public class RoseLivePresenter2 extends RoseLivePresenter<RoseLiveDetailView> {
         // getRose_video() must not be null here. An empty video list shows loading status 2
         // instead of detail data.
         if (data.getRose_video().length <= 0) {
-            view.setLoadingStatus(2);
+            presenter.setLoadingStatus(2);
         } else {
-            view.setDetailData(data);
+            presenter.setDetailData(data);
         }
     }
 
@@ -73,7 +73,7 @@ public class RoseLivePresenter2 extends RoseLivePresenter<RoseLiveDetailView> {
     @Override
     public void setAudioEnabled(boolean enabled) {
         if (enabled) {
-            view.resetLayout(true);
+            presenter.resetLayout(true);
         }
     }
 
@@ -90,7 +90,7 @@ public class RoseLivePresenter2 extends RoseLivePresenter<RoseLiveDetailView> {
             if (this.shareHelper.isShowing()) {
                 this.shareHelper.dismiss();
             } else {
-                if (!view.handleBackKey(keyCode, event)) {
+                if (!presenter.handleBackKey(keyCode, event)) {
                     activity.quitActivity();
                 }
             }
@@ -104,29 +104,29 @@ public class RoseLivePresenter2 extends RoseLivePresenter<RoseLiveDetailView> {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         super.onKeyDown(keyCode, event);
-        return view.handleKeyDown(keyCode, event);
+        return presenter.handleKeyDown(keyCode, event);
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        view.onActivityResult(requestCode, resultCode, data);
+        presenter.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
     public void onRecordStart() {
-        view.setScreenLocked(true);
+        presenter.setScreenLocked(true);
     }
 
     @Override
     public void onRecordDismiss() {
-        view.setScreenLocked(false);
+        presenter.setScreenLocked(false);
     }
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        view.onConfigurationChanged(newConfig);
+        presenter.onConfigurationChanged(newConfig);
     }
 
     @Override
@@ -134,9 +134,9 @@ public class RoseLivePresenter2 extends RoseLivePresenter<RoseLiveDetailView> {
         super.setImageIndexes(indexes);
         // Opening images keeps playback from pausing on hide. If live video is playing, the view
         // is also marked to resume afterwards.
-        view.skipPauseOnHide = true;
-        if (view.isPlayingLive()) {
-            ((RoseLiveDetailView) view).needsDelayedResume = true;
+        presenter.skipPauseOnHide = true;
+        if (presenter.isPlayingLive()) {
+            ((RoseLiveDetailView) presenter).needsDelayedResume = true;
         }
     }
 

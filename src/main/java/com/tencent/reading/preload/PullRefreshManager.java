@@ -12,7 +12,7 @@ import com.tencent.reading.task.ThreadPoolHelper;
 import com.tencent.reading.utils.AppGlobals;
 import com.tencent.reading.utils.DeviceUtils2;
 import com.tencent.reading.utils.ImageUtil;
-import com.tencent.reading.utils.LottieCacheUtils;
+import com.tencent.reading.utils.LottieFileLoader;
 import com.tencent.thinker.imagelib.ThreadPoolManager;
 
 import java.io.File;
@@ -93,10 +93,8 @@ public class PullRefreshManager implements ResourceLoader.VersionListener {
             // second one fails, the first may still be set while hasLottie stays false.
             if (!TextUtils.isEmpty(info.lot_pull_animation) && !TextUtils.isEmpty(info.lot_update_animation)) {
                 try {
-                    String beginJson = PullRefreshLoader.readAnimationJson(info.lot_pull_animation);
-                    newState.beginAnimation = LottieCacheUtils.loadComposition(beginJson);
-                    String updateJson = PullRefreshLoader.readAnimationJson(info.lot_update_animation);
-                    newState.updateAnimation = LottieCacheUtils.loadComposition(updateJson);
+                    newState.beginAnimation = LottieFileLoader.loadLottieFile(gifCache.getFilePath(info.lot_pull_animation));
+                    newState.updateAnimation = LottieFileLoader.loadLottieFile(gifCache.getFilePath(info.lot_update_animation));
                     newState.hasLottie = true;
                 } catch (Exception e2) {
                     e2.printStackTrace();
@@ -106,8 +104,7 @@ public class PullRefreshManager implements ResourceLoader.VersionListener {
             // A tips animation on its own is enough to set hasLottie.
             if (!TextUtils.isEmpty(info.lot_tips_animation)) {
                 try {
-                    String tipsJson = PullRefreshLoader.readAnimationJson(info.lot_tips_animation);
-                    newState.tipsAnimation = LottieCacheUtils.loadComposition(tipsJson);
+                    newState.tipsAnimation = LottieFileLoader.loadLottieFile(gifCache.getFilePath(info.lot_tips_animation));
                     newState.hasLottie = true;
                 } catch (Exception e3) {
                     e3.printStackTrace();
@@ -230,7 +227,7 @@ public class PullRefreshManager implements ResourceLoader.VersionListener {
         return null;
     }
 
-    public com.airbnb.lottie.e getPullAnimation() {
+    public com.airbnb.lottie.LottieComposition getPullAnimation() {
         if (isStateValid()) {
             return this.state.beginAnimation;
         }
@@ -294,7 +291,7 @@ public class PullRefreshManager implements ResourceLoader.VersionListener {
         return null;
     }
 
-    public com.airbnb.lottie.e getUpdateAnimation() {
+    public com.airbnb.lottie.LottieComposition getUpdateAnimation() {
         if (isStateValid()) {
             return this.state.updateAnimation;
         }
@@ -315,7 +312,7 @@ public class PullRefreshManager implements ResourceLoader.VersionListener {
         return false;
     }
 
-    public com.airbnb.lottie.e getTipsAnimation() {
+    public com.airbnb.lottie.LottieComposition getTipsAnimation() {
         if (isStateValid()) {
             return this.state.tipsAnimation;
         }
@@ -419,19 +416,19 @@ public class PullRefreshManager implements ResourceLoader.VersionListener {
      */
     private class PullRefreshState {
         public Bitmap beginBitmap;
-        public com.airbnb.lottie.e beginAnimation;
+        public com.airbnb.lottie.LottieComposition beginAnimation;
         public PullRefreshInfo info;
         public String updateImagePath;
         public boolean hasBeginImage = false;
         public boolean hasLottie = false;
         public Bitmap backgroundBitmap = null;
         public boolean vibrate = true;
-        public com.airbnb.lottie.e updateAnimation = null;
+        public com.airbnb.lottie.LottieComposition updateAnimation = null;
         public boolean succeedExists = false;
         public boolean failExists = false;
         public String succeedImagePath;
         public String failImagePath;
-        public com.airbnb.lottie.e tipsAnimation = null;
+        public com.airbnb.lottie.LottieComposition tipsAnimation = null;
         public boolean valid = false;
 
         public void reset() {

@@ -22,7 +22,7 @@ import com.tencent.reading.ui.view.player.PlayerViewControl;
 public class ScrollVideoHolderViewMultiPlayer extends KkScrollVideoHolderView {
 
     /**
-     * visibleState -1 means the player was released; the enter and exit methods return at once in
+     * mVisibleWhere -1 means the player was released; the enter and exit methods return at once in
      * that state. The enter methods set 2 for full screen, and exit and setupPlayerListeners set 0
      * for list play.
      */
@@ -43,7 +43,7 @@ public class ScrollVideoHolderViewMultiPlayer extends KkScrollVideoHolderView {
      */
     public void enterFullScreen2() {
         // 如果该播放已经被释放
-        if (this.visibleState == -1) {
+        if (this.mVisibleWhere == -1) {
             return;
         }
 
@@ -88,8 +88,8 @@ public class ScrollVideoHolderViewMultiPlayer extends KkScrollVideoHolderView {
         }
         // The full-screen state is set even when videoPlayMgr or its video view is null and
         // nothing was moved.
-        this.visibleState = 2;
-        if (this.viewType == 1) {
+        this.mVisibleWhere = 2;
+        if (this.playMode == 1) {
             ChannelVideoPlayManager.setAutoPlayInList(true);
         }
         this.setIfFullScreen(true);
@@ -105,14 +105,14 @@ public class ScrollVideoHolderViewMultiPlayer extends KkScrollVideoHolderView {
      */
     public void releaseOverlays(boolean disableHalfPlay) {
         // Without a list there is nothing to scan, and no highlight changes.
-        if (listView == null) {
+        if (playingListView == null) {
             return;
         }
         // Only the first qualifying child in child order becomes the highlight. Every later child,
         // qualifying or not, goes to the else branch.
         boolean hasSetPlayer = false;
-        for (int i = 0; i < listView.getChildCount(); i++) {
-            DarkListItemHolder holder = ScrollVideoHolderView.getDarkItemView(listView.getChildAt(i));
+        for (int i = 0; i < playingListView.getChildCount(); i++) {
+            DarkListItemHolder holder = ScrollVideoHolderView.getDarkItemView(playingListView.getChildAt(i));
             if (holder == null || holder.getItemView() == null) {
                 continue;
             }
@@ -125,9 +125,9 @@ public class ScrollVideoHolderViewMultiPlayer extends KkScrollVideoHolderView {
                 if (!disableHalfPlay) {
                     holder.resetState();
                 }
-                if (currentLightPos != holder.getPosition()) {
-                    if (getDarkItemViewAt(currentLightPos) != null) {
-                        getDarkItemViewAt(currentLightPos).clearPlayback();
+                if (getCurrentLightPos() != holder.getPosition()) {
+                    if (getDarkItemViewAt(getCurrentLightPos()) != null) {
+                        getDarkItemViewAt(getCurrentLightPos()).clearPlayback();
                     }
                     setCurrentLightPos(holder.getPosition());
                     // Posted with no delay so the check runs after this pass. playerController is
@@ -140,7 +140,7 @@ public class ScrollVideoHolderViewMultiPlayer extends KkScrollVideoHolderView {
                             }
                             // 满足任一条件时停止当前播放
                             if (playerController.isMute() || playerController.isFullScreen()
-                                    || playerController.isControlsVisible()) {
+                                    || playerController.isControllerVisible()) {
                                 stopPlayVideo();
                                 darkPlayPos = -1;
                             }
@@ -159,7 +159,7 @@ public class ScrollVideoHolderViewMultiPlayer extends KkScrollVideoHolderView {
      */
     public void enterFullScreenDirect() {
         // Same sequence as enterFullScreen2, except the volume is left unchanged.
-        if (this.visibleState == -1) {
+        if (this.mVisibleWhere == -1) {
             return;
         }
         ImmerseLayoutHelper.resetPlayerFullScreenMargin(this);
@@ -184,8 +184,8 @@ public class ScrollVideoHolderViewMultiPlayer extends KkScrollVideoHolderView {
                 FrameLayout.LayoutParams.MATCH_PARENT);
         videoPlayMgr.getVideoView().setTag("fullplayer");
         this.rootLayout.addView(videoPlayMgr.getVideoView(), mLayoutParams);
-        this.visibleState = 2;
-        if (this.viewType == 1) {
+        this.mVisibleWhere = 2;
+        if (this.playMode == 1) {
             ChannelVideoPlayManager.setAutoPlayInList(true);
         }
         this.setIfFullScreen(true);
@@ -198,7 +198,7 @@ public class ScrollVideoHolderViewMultiPlayer extends KkScrollVideoHolderView {
      * 退出全屏
      */
     public void exitFullScreen2() {
-        if (this.visibleState == -1) {
+        if (this.mVisibleWhere == -1) {
             return;
         }
 
@@ -241,18 +241,18 @@ public class ScrollVideoHolderViewMultiPlayer extends KkScrollVideoHolderView {
             videoPlayMgr.setVolume(0);
             if (videoPlayMgr.isFullScreen()) {
                 container.getPlayerView().stopPlay();
-                container.getPlayerView().reset();
+                container.getPlayerView().stopAndReset();
             }
         }
         // 退出全屏需要恢复边距
-        if (this.visibleState == 2) {
+        if (this.mVisibleWhere == 2) {
             // Only a state of 2, set by the enter methods, restores the margins. It must be read
-            // before visibleState is reset to 0 below.
+            // before mVisibleWhere is reset to 0 below.
             this.setListVideoHorizontalMargin(0, 0);
         }
-        this.visibleState = 0;
+        this.mVisibleWhere = 0;
         ImmerseLayoutHelper.adjustListPlayerArea2(context, this, videoMode);
-        if (this.viewType == 1) {
+        if (this.playMode == 1) {
             ChannelVideoPlayManager.setAutoPlayInList(false);
         }
         //还原状态
@@ -321,7 +321,7 @@ public class ScrollVideoHolderViewMultiPlayer extends KkScrollVideoHolderView {
         // Puts the view back into list play. exitFullScreen2 calls this last, and
         // PlayerDispatcher.reset calls it too.
         this.clearLightPos();
-        this.visibleState = 0;
+        this.mVisibleWhere = 0;
         this.setListPlaySize();
         this.setFakeViewPlayBtnEnable(false);
         this.setRootLayoutVisible(false);

@@ -96,6 +96,8 @@ public interface VideoPlayerControl {
 
     void setMuted(boolean muted);
 
+    boolean isMute();
+
     int getVideoWidth();
 
     long getLoadedTime();

@@ -129,7 +129,7 @@ public class ChannelPreViewActivity extends BaseActivity implements RefreshableT
         readLaunchIntent();
         channelPreView = new ChannelPreView(this, launchIntent);
         channelPreView.setOnQuitListener(quitClickListener);
-        channelPreView.setState(1);
+        channelPreView.updateStatus(1);
         Channel channel = channelPreView.getChannel();
         // Only RSS media channels get a refresher and the subscription-event rebuild; other
         // channels skip all of this.
@@ -138,7 +138,7 @@ public class ChannelPreViewActivity extends BaseActivity implements RefreshableT
             SubscriptionUtils.markRefreshed();
 
             // With this as controller, the refresher reaches back into refreshData.
-            rssMediaHelper.tabController = this;
+            rssMediaHelper.tab = this;
             rssMediaHelper.registerListeners();
 
             subscribeSubscriptionEvent();
@@ -159,7 +159,7 @@ public class ChannelPreViewActivity extends BaseActivity implements RefreshableT
             rssMediaHelper = null;
         }
         if (channelPreView != null) {
-            channelPreView.setState(4);
+            channelPreView.updateStatus(4);
         }
         super.onDestroy();
     }
@@ -182,32 +182,32 @@ public class ChannelPreViewActivity extends BaseActivity implements RefreshableT
         if (rssMediaHelper != null) {
             // While hidden, the refresher is marked not visible; onResume marks it visible before
             // refreshIfPending.
-            rssMediaHelper.isVisibleToUser = false;
+            rssMediaHelper.isShowing = false;
         }
         // channelPreView is set in onCreate, so pause and resume rely on onCreate having
         // completed.
-        channelPreView.setState(3);
+        channelPreView.updateStatus(3);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
         if (rssMediaHelper != null) {
-            rssMediaHelper.isVisibleToUser = true;
+            rssMediaHelper.isShowing = true;
             rssMediaHelper.refreshIfPending();
         }
-        channelPreView.setState(2);
+        channelPreView.updateStatus(2);
     }
 
     public void reInitDataController() {
         if (this.channelPreView != null) {
-            this.channelPreView.setState(4);
+            this.channelPreView.updateStatus(4);
         }
         // The old view is moved to state 4 before the new one is built. Reusing launchIntent
         // rebuilds it from the same extras.
         this.channelPreView = new ChannelPreView(ChannelPreViewActivity.this, launchIntent);
         channelPreView.setOnQuitListener(quitClickListener);
-        channelPreView.setState(1);
+        channelPreView.updateStatus(1);
         setContentView(channelPreView);
     }
 

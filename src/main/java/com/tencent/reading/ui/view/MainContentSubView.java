@@ -50,7 +50,7 @@ public abstract class MainContentSubView extends RelativeLayout implements Activ
      * null.
      */
     private final void init(Context context2, Intent intent2, AttributeSet attributeSet, int i) {
-        BootTracer.getInstance().log();
+        BootTracer.getInstance().mark();
         this.context = context2;
         this.intent = intent2;
         this.subViewManager = ActivityStack.getInstance();
@@ -61,20 +61,20 @@ public abstract class MainContentSubView extends RelativeLayout implements Activ
      * becomes 1 only after onAttached, so every hook still sees status 0.
      */
     private final void initContentView() {
-        BootTracer.getInstance().log();
+        BootTracer.getInstance().mark();
         if (shouldInflateLayout()) {
             LayoutInflater.from(this.context).inflate(getLayoutResID(), this);
         } else {
             addView(createCustomView());
         }
-        BootTracer.getInstance().log();
+        BootTracer.getInstance().mark();
         handleIntent(this.intent);
         initViews();
-        BootTracer.getInstance().log();
+        BootTracer.getInstance().mark();
         initData();
-        BootTracer.getInstance().log();
+        BootTracer.getInstance().mark();
         onAttached();
-        BootTracer.getInstance().log();
+        BootTracer.getInstance().mark();
         this.status = 1;
         this.initialized = true;
     }

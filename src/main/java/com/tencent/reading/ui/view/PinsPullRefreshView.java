@@ -14,7 +14,7 @@ import com.tencent.reading.utils.ThemeHelper;
  * Pull-to-refresh wrapper around a scroll view. touchState moves NONE -> PULL -> REFRESH ->
  * REFRESHING while the header is dragged and released.
  */
-public class PinsPullRefreshView extends LinearLayout implements ScrollRefreshable {
+public class PinsPullRefreshView extends LinearLayout implements Reloadable {
     private static final int TOUCH_STATE_NONE = 0;
     private static final int TOUCH_STATE_PULL = 1;
     private static final int TOUCH_STATE_REFRESH = 2;
@@ -63,7 +63,7 @@ public class PinsPullRefreshView extends LinearLayout implements ScrollRefreshab
         this.rootLayout = ((LinearLayout) findViewById(R.id.root_layout));
         this.themeHelper = ThemeHelper.getInstance();
         this.touchState = 0;
-        // The header gets this view as its ScrollRefreshable callback.
+        // The header gets this view as its Reloadable callback.
         this.pullHeadView.setStateListener(this);
     }
 
@@ -226,7 +226,7 @@ public class PinsPullRefreshView extends LinearLayout implements ScrollRefreshab
     }
 
     @Override
-    public void reset() {
+    public void reload() {
         this.touchState = TOUCH_STATE_NONE;
     }
 
@@ -250,5 +250,9 @@ public class PinsPullRefreshView extends LinearLayout implements ScrollRefreshab
 
     public ObservableScrollView getScrollView() {
         return this.scrollView;
+    }
+
+    public interface OnRefreshListener {
+        void onRefresh();
     }
 }

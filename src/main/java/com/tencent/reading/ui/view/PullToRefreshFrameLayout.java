@@ -16,7 +16,7 @@ import android.widget.ImageView;
 
 import com.tencent.common.manifest.AppManifest;
 import com.tencent.reading.startup.boot.IBootService;
-import com.tencent.reading.ui.CardData;
+import android.view.LayoutInflater;
 import com.tencent.reading.ui.componment.StatefulLoadingView;
 import com.tencent.reading.ui.view.loading.StatefulLoadingHelper;
 import com.tencent.reading.utils.app.ActivityStack;
@@ -113,7 +113,7 @@ public class PullToRefreshFrameLayout extends FrameLayout implements ScrollListe
     }
 
     private void inflateLayout() {
-        CardData.from(context).inflate(getResId(), this, true);
+        LayoutInflater.from(context).inflate(getResId(), this, true);
         listView = (PullRefreshListView) findViewById(R.id.list);
     }
 
@@ -136,7 +136,7 @@ public class PullToRefreshFrameLayout extends FrameLayout implements ScrollListe
             listView.setDivider(null);
             listView.setDividerHeight(0);
         }
-        listView.initView();
+        listView.init();
         listView.setOnScrollPositionListener(this);
         contentLayout = (FrameLayout) findViewById(R.id.content_layout);
         topShadow = (ImageView) findViewById(R.id.top_shadow);
@@ -284,7 +284,7 @@ public class PullToRefreshFrameLayout extends FrameLayout implements ScrollListe
     }
 
     public void setRetryButtonClickedListener(android.view.View.OnClickListener onclicklistener) {
-        getStatefulLoadingView().getErrorStatus().setRetryListener(onclicklistener);
+        getStatefulLoadingView().getErrorStatus().setClickListener(onclicklistener);
     }
 
     public void setTopShadowHeight(int topShadowHeight) {
@@ -347,13 +347,13 @@ public class PullToRefreshFrameLayout extends FrameLayout implements ScrollListe
                 break;
             case 1:
                 listView.setVisibility(View.GONE);
-                listView.resetList();
+                listView.resetState();
                 getStatefulLoadingView().setStatus(1);
                 hideEmpty();
                 break;
             case 2:
                 listView.setVisibility(View.GONE);
-                listView.resetList();
+                listView.resetState();
                 getStatefulLoadingView().setStatus(2);
                 hideEmpty();
                 break;

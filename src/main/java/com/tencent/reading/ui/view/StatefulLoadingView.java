@@ -246,7 +246,7 @@ public class StatefulLoadingView extends FrameLayout {
                 loadingAnimation.start();
             }
             if (loadingLottieView != null) {
-                loadingLottieView.ʽ();
+                loadingLottieView.playAnimation();
             }
         }
     }
@@ -258,7 +258,7 @@ public class StatefulLoadingView extends FrameLayout {
             }
 
             if (loadingLottieView != null) {
-                loadingLottieView.ˆ();
+                loadingLottieView.cancelAnimation();
             }
 
             loadingLayout.setVisibility(GONE);
@@ -271,7 +271,7 @@ public class StatefulLoadingView extends FrameLayout {
         errorLayout.setVisibility(VISIBLE);
         
         if(errorLottieView != null){
-        	errorLottieView.ʽ();
+        	errorLottieView.playAnimation();
         }
     }
 
@@ -280,7 +280,7 @@ public class StatefulLoadingView extends FrameLayout {
             errorLayout.setVisibility(GONE);
             
             if(errorLottieView != null){
-            	errorLottieView.ˆ();
+            	errorLottieView.cancelAnimation();
             }
             
         }
@@ -311,7 +311,7 @@ public class StatefulLoadingView extends FrameLayout {
 
             loadingLottieView = (LottieAnimationView) loadingLayout.findViewById(R.id.loading_anim);
             if (loadingLottieView != null) {
-                loadingLottieView.ˆ();
+                loadingLottieView.cancelAnimation();
             }
         }
         return loadingLayout;
@@ -488,7 +488,7 @@ public class StatefulLoadingView extends FrameLayout {
         // This only acts while loading is the current status, so it cannot restart the animation
         // under another state.
         if (curStatus == 3 && loadingLottieView != null) {
-            loadingLottieView.ʽ();
+            loadingLottieView.playAnimation();
         }
     }
 
@@ -498,7 +498,7 @@ public class StatefulLoadingView extends FrameLayout {
      */
     public void stopLoadingAnimation() {
         if (curStatus == 3 && loadingLottieView != null) {
-            loadingLottieView.ˆ();
+            loadingLottieView.cancelAnimation();
         }
     }
 

@@ -45,10 +45,10 @@ public class ShareImagePreparer {
     protected ShareController shareHandler;
     protected boolean directShare;
     protected String shareUrl;
-    protected FragmentHost finishCallback;
+    protected ShareGenerateListener finishCallback;
     protected boolean showImagePreview;
 
-    public ShareImagePreparer(Context context, ShareController controller, boolean directShare, String shareUrl, FragmentHost callback) {
+    public ShareImagePreparer(Context context, ShareController controller, boolean directShare, String shareUrl, ShareGenerateListener callback) {
         this.context = context;
         this.shareHandler = controller;
         this.directShare = directShare;
@@ -56,7 +56,7 @@ public class ShareImagePreparer {
         this.finishCallback = callback;
     }
 
-    public ShareImagePreparer(Context context, ShareController controller, boolean directShare, String shareUrl, boolean showImagePreview, FragmentHost callback) {
+    public ShareImagePreparer(Context context, ShareController controller, boolean directShare, String shareUrl, boolean showImagePreview, ShareGenerateListener callback) {
         this(context, controller, directShare, shareUrl, callback);
         this.showImagePreview = showImagePreview;
     }

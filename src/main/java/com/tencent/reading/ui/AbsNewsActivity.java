@@ -36,7 +36,7 @@ import com.tencent.reading.ui.view.NewsWebView;
 import com.tencent.reading.utils.DisplayUtils;
 import com.tencent.reading.utils.ScreenUtils;
 import com.tencent.reading.utils.dimen.ImmersiveHelper;
-import com.tencent.reading.utils.toast.TipsToaster;
+import com.tencent.reading.utils.view.ToastHelper;
 import com.tencent.thinker.basecomponent.widget.sliding.SlidingBaseActivity;
 import com.tencent.thinker.framework.base.event.ActionReporter;
 import com.trello.rxlifecycle.LifecycleProvider;
@@ -92,7 +92,7 @@ public abstract class AbsNewsActivity extends AbsDetailActivity implements Detai
         // With bad intent data nothing below runs. rootView, toolBarManager, pageManager and
         // contentManager then stay null.
         if (!this.intentDataValid) {
-            TipsToaster.getInstance().show("参数缺失，页面打开失败");
+            ToastHelper.getInstance().showShort("参数缺失，页面打开失败");
             quitActivity();
             return;
         }
@@ -242,7 +242,7 @@ public abstract class AbsNewsActivity extends AbsDetailActivity implements Detai
             this.pageState.getTracker().endContentSetup();
         } catch (Exception e) {
             this.intentDataValid = true;
-            TipsToaster.getInstance().showError("系统Webview加载错误，请重新安装");
+            ToastHelper.getInstance().showWarning("系统Webview加载错误，请重新安装");
             // Any exception while creating or initialising the content manager shows an error and
             // finishes the page.
             finish();

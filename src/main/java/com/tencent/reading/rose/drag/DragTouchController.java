@@ -15,7 +15,7 @@ import com.tencent.reading.utils.AppGlobals;
  */
 public class DragTouchController implements TouchInterceptor {
     protected Context context;
-    protected FragmentHost container;
+    protected RoseScrollListener container;
     protected float downY;
     protected View dragView;
     protected float lastY;
@@ -39,7 +39,7 @@ public class DragTouchController implements TouchInterceptor {
         void onDragEnd();
     }
 
-    public DragTouchController(Context context2, FragmentHost fragmentHost, DragListener dragListener, View view, View view2) {
+    public DragTouchController(Context context2, RoseScrollListener fragmentHost, DragListener dragListener, View view, View view2) {
         this.context = context2;
         this.container = fragmentHost;
         this.dragView = view;

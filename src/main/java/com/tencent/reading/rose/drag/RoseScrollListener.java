@@ -9,4 +9,9 @@ public interface RoseScrollListener {
     void setMinTopMargin(int minTopMargin);
 
     void onScroll(int scrolledY);
+
+    /**
+     * The header's own height, as its View reports it.
+     */
+    int getHeight();
 }

@@ -21,7 +21,7 @@ public class SmoothDragController extends DragTouchController {
     public int scrollStep;
     public Handler scrollHandler;
 
-    public SmoothDragController(Context context, FragmentHost fragmentHost, DragListener dragListener, View view, View view2) {
+    public SmoothDragController(Context context, RoseScrollListener fragmentHost, DragListener dragListener, View view, View view2) {
         super(context, fragmentHost, dragListener, view, view2);
         this.titleBarHeight = AppGlobals.getApplication().getResources().getDimensionPixelSize(2131167151);
         this.currentOffset2 = 0;
@@ -83,7 +83,7 @@ public class SmoothDragController extends DragTouchController {
     @Override // com.tencent.reading.rose.drag.DragTouchController
     protected void applyOffset(int i) {
         super.applyOffset(i);
-        this.container.onOffsetChanged(i);
+        this.container.onScroll(i);
         this.currentOffset2 = i;
     }
 

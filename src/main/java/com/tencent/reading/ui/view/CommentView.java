@@ -23,7 +23,7 @@ import com.tencent.reading.model.pojo.rose.RoseComment;
 import com.tencent.reading.module.comment.model.CommentWrapperImpl;
 import com.tencent.reading.rss.channels.channel.ChannelUtils;
 import com.tencent.reading.utils.ThemeSettingsHolder;
-import com.tencent.reading.utils.toast.TipsToaster;
+import com.tencent.reading.utils.view.ToastHelper;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
@@ -326,19 +326,19 @@ public class CommentView extends FrameLayout {
                     view.handleCommentForbidden();
                     break;
                 case 1:
-                    TipsToaster.getInstance().showErrorTip(view.getResources().getString(R.string.del_failed));
+                    ToastHelper.getInstance().showWarning(view.getResources().getString(R.string.del_failed));
                     break;
                 case 2:
-                    TipsToaster.getInstance().showSuccessTip(view.getResources().getString(R.string.set_hot_ok));
+                    ToastHelper.getInstance().showSuccess(view.getResources().getString(R.string.set_hot_ok));
                     break;
                 case 3:
-                    TipsToaster.getInstance().showErrorTip(view.getResources().getString(R.string.set_hot_failed));
+                    ToastHelper.getInstance().showWarning(view.getResources().getString(R.string.set_hot_failed));
                     break;
                 case 4:
-                    TipsToaster.getInstance().showSuccessTip(view.getResources().getString(R.string.set_normal_ok));
+                    ToastHelper.getInstance().showSuccess(view.getResources().getString(R.string.set_normal_ok));
                     break;
                 case 5:
-                    TipsToaster.getInstance().showErrorTip(view.getResources().getString(R.string.set_normal_failed));
+                    ToastHelper.getInstance().showWarning(view.getResources().getString(R.string.set_normal_failed));
                     break;
                 case 8:
                     if (view.mCommentListView != null) {
@@ -357,7 +357,7 @@ public class CommentView extends FrameLayout {
                         view.mCommentListView.onCommentDeleted();
                     }
                     // The success tip appears even if the list is already null.
-                    TipsToaster.getInstance().showSuccessTip(view.getResources().getString(R.string.del_ok));
+                    ToastHelper.getInstance().showSuccess(view.getResources().getString(R.string.del_ok));
                     break;
                 case 100:
                     if (view.mCommentListView != null) {
@@ -459,7 +459,7 @@ public class CommentView extends FrameLayout {
                     }
                     break;
                 case 999:
-                    TipsToaster.getInstance().showErrorTip("");
+                    ToastHelper.getInstance().showWarning("");
                     break;
             }
             // Runnables and handleMessage still run after the switch has handled msg.what.

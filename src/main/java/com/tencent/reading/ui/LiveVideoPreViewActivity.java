@@ -197,7 +197,7 @@ public class LiveVideoPreViewActivity extends BaseActivity implements VideoPlayM
         disableSlidingLayout(true);
         setContentView(R.layout.activity_live_video_play);
 
-        NetStatusReceiver.getInstance().registerListener(this);
+        NetStatusReceiver.getInstance().addListener(this);
 
         keyguardManager = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);
         // The lock is created before the item check in onCreate, so onDestroy can always call
@@ -291,7 +291,7 @@ public class LiveVideoPreViewActivity extends BaseActivity implements VideoPlayM
     protected void onDestroy() {
         // The order mirrors onCreate: the net listener and dialog receiver go first, then the
         // player, then the keyguard lock.
-        NetStatusReceiver.getInstance().unregisterListener(this);
+        NetStatusReceiver.getInstance().removeListener(this);
         if (closeDialogReceiver != null) {
             unregisterReceiver(closeDialogReceiver);
         }

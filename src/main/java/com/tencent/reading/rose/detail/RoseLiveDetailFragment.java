@@ -820,7 +820,7 @@ public class RoseLiveDetailFragment extends RoseLiveDetailController implements 
         LiveStateManager.getInstance().setOnlineListener(null);
         videoView.resumeController();
         if (videoCover != null) {
-            videoCover.cancelCountDown();
+            videoCover.stopCountDown();
         }
         NetStatusReceiver.getInstance().unregister(this);
     }

@@ -223,7 +223,7 @@ public class RoseLiveDetailView extends BaseRoseLiveView implements HttpRecvList
     protected void bindClickListeners() {
         super.bindClickListeners();
         // Unregistered in releaseResources.
-        NetStatusReceiver.getInstance().registerListener(this);
+        NetStatusReceiver.getInstance().addListener(this);
         // These fields live on the BarrageManager singleton, so the view that binds last decides
         // them.
         BarrageManager.getInstance().item = this.item;
@@ -311,7 +311,7 @@ public class RoseLiveDetailView extends BaseRoseLiveView implements HttpRecvList
                         @Override
                         public void run() {
                             if (RoseLiveDetailView.this.playerView != null) {
-                                RoseLiveDetailView.this.playerView.applyControllerMode(2800);
+                                RoseLiveDetailView.this.playerView.setControllerMode(2800);
                             }
                         }
                     }, 200L);
@@ -678,7 +678,7 @@ public class RoseLiveDetailView extends BaseRoseLiveView implements HttpRecvList
         if (this.playerView == null) {
             return;
         }
-        this.playerView.onControllerConfigChanged(newConfig);
+        this.playerView.updateControllerConfiguration(newConfig);
         // In view state 2 the controller still receives the config change, but this layout is left
         // untouched.
         if (this.playerController.getVideoView().getViewState() == 2) {
@@ -961,9 +961,9 @@ public class RoseLiveDetailView extends BaseRoseLiveView implements HttpRecvList
         BarrageManager.getInstance().countListener = null;
         this.playerView.resumeController();
         if (this.videoCover != null) {
-            this.videoCover.cancelCountDown();
+            this.videoCover.stopCountDown();
         }
-        NetStatusReceiver.getInstance().unregisterListener(this);
+        NetStatusReceiver.getInstance().removeListener(this);
     }
 
     /**

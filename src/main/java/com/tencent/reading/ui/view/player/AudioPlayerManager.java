@@ -43,7 +43,7 @@ public class AudioPlayerManager implements AudioManager.OnAudioFocusChangeListen
         player.stateListener = this;
         player.focusListener = this;
         stateListeners = new CopyOnWriteArrayList<IMediaPlayerStateListener>();
-        NetStatusReceiver.getInstance().registerListener(this);
+        NetStatusReceiver.getInstance().addListener(this);
         registerPhoneStateReceiver();
     }
     

@@ -53,7 +53,7 @@ public class MusicPlayerManager implements AudioManager.OnAudioFocusChangeListen
         player.setStateListener(this);
         player.setFocusListener(this);
         listeners = new CopyOnWriteArrayList<IMediaPlayerStateListener>();
-        NetStatusReceiver.getInstance().registerListener(this);
+        NetStatusReceiver.getInstance().addListener(this);
         registerPhoneStateReceiver();
     }
 

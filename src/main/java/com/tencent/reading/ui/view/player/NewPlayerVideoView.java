@@ -1343,11 +1343,11 @@ public class NewPlayerVideoView extends FrameLayout implements IOnKeyListener, V
     }
 
     public void addNetListener() {
-        NetStatusReceiver.getInstance().registerListener(this);
+        NetStatusReceiver.getInstance().addListener(this);
     }
 
     private void removeNetListener() {
-        NetStatusReceiver.getInstance().unregisterListener(this);
+        NetStatusReceiver.getInstance().removeListener(this);
     }
 
     public void updateVideoView(boolean forceStop) {

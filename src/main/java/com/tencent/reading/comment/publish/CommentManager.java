@@ -476,12 +476,12 @@ public class CommentManager {
                             // The @-comment delete counts as done only when both the outer ret and
                             // the first message's retcode are "0". A null or empty message list
                             // with ret "0" falls through to the failure toast.
-                            if (resp2 != null && resp2.ret != null && resp2.ret.equalsIgnoreCase("0") && msgs != null && !msgs.isEmpty() && msgs.get(0) != null && msgs.get(0).retcode != null && msgs.get(0).retcode.equalsIgnoreCase("0")) {
+                            if (resp2 != null && resp2.getReturnValue().equalsIgnoreCase("0") && msgs != null && !msgs.isEmpty() && msgs.get(0) != null && msgs.get(0).getReturnCode().equalsIgnoreCase("0")) {
                                 if (i == 0) {
                                     ToastHelper.getInstance().showShort(context.getResources().getString(2131755262));
                                 }
                                 notifyDelete(comment, true);
-                            } else if (resp2 != null && resp2.ret != null && resp2.ret.trim().equals("-2")) {
+                            } else if (resp2 != null && resp2.getReturnValue().trim().equals("-2")) {
                                 if (i == 0) {
                                     AppManifest.getInstance().queryService(ILoginProxyService.class).setAccountExpire(true);
                                     ToastHelper.getInstance().showDefault(AppGlobals.getApplication().getString(2131756245));

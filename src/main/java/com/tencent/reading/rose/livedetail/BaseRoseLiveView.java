@@ -802,7 +802,7 @@ public class BaseRoseLiveView<T extends RoseLivePresenter> implements RadioPlaye
     }
 
     protected void bindClickListeners() {
-        loadingView.getErrorStatus().setOnClickListener(new View.OnClickListener() {
+        loadingView.getErrorStatus().setClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 presenter.requestDetail(false, "");

@@ -445,7 +445,6 @@ public class RoseInnerCommentView extends FrameLayout implements RoseStateManage
      * set.
      */
     @Override
-    @Override
     public void applyTheme(int theme) {
         this.theme = theme;
         Resources resources = AppGlobals.getApplication().getResources();

@@ -45,7 +45,7 @@ public class RoseTimeLineContentView extends RoseContentView<TimeLineContentPres
      * empty-logo size.
      */
     private void updateEmptyView(int state, int iconResId, int emptyTextResId) {
-        pullRefreshLayout.setState(state);
+        pullRefreshLayout.setListStatus(state);
         ImageView emptyImage = (ImageView) pullRefreshLayout.getEmptyLayout().findViewById(R.id
                 .icon_empty);
         if (emptyImage != null) {
@@ -103,12 +103,12 @@ public class RoseTimeLineContentView extends RoseContentView<TimeLineContentPres
         // Tab 3 resets the state and shows the footer only once the live has started. Tab 0 shows
         // the no-data empty view. Tab 1 only resets the state.
         if (tabType == 3) {
-            pullRefreshLayout.setState(0);
+            pullRefreshLayout.setListStatus(0);
             listView.setFootViewAddMore(true, isLiveStart, false);
         } else if (tabType == 0) {
             updateEmptyView(4, R.drawable.no_data_icon, R.string.other_list_no_new_data);
         } else if (1 == tabType) {
-            pullRefreshLayout.setState(0);
+            pullRefreshLayout.setListStatus(0);
         }
         super.onVisibilityChanged(tabType, isLiveStart);
     }

@@ -319,4 +319,12 @@ public class CommentAudioView extends LinearLayout {
             return formatter.format("00:%02d", seconds).toString();
         }
     }
+
+    /**
+     * A list of voice comments: it is handed the player's listener, through which its rows ask
+     * for play, stop and resume.
+     */
+    public interface CommentAudioListener {
+        void bindAudioPlayer(AudioPlayListener listener);
+    }
 }

@@ -26,7 +26,7 @@ public class RoseNewMsgPresenter extends RoseLivePresenter<RoseRaceInfoPage> {
             // A null result or any ret other than "0" leaves the race info already shown
             // unchanged.
             if (newMsgInfo != null && "0".equals(newMsgInfo.getRet())) {
-                view.setRaceInfo(newMsgInfo.getRaceInfo());
+                presenter.setRaceInfo(newMsgInfo.getRaceInfo());
             }
         }
     }

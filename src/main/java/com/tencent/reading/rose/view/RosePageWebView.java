@@ -184,7 +184,7 @@ public class RosePageWebView extends FrameLayout {
     }
 
     protected void bindErrorRetry() {
-        loadingView.getErrorStatus().setOnRetryClickListener(new OnClickListener() {
+        loadingView.getErrorStatus().setClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 showLoading();

@@ -18,7 +18,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.tencent.reading.iconfont.IconFont;
 import com.tencent.reading.persistent.MmkvPreferenceManager;
 import com.tencent.reading.preload.PullRefreshManager;
-import com.tencent.reading.ui.LayoutInflaterHelper;
+import android.view.LayoutInflater;
 import com.tencent.reading.utils.AppGlobals;
 
 /**
@@ -129,7 +129,7 @@ public class RssGirlView extends ConstraintLayout {
         this.context = context;
         // Inflation must come before the findViewById calls and before initAnimations, whose
         // listener uses lottieView.
-        LayoutInflaterHelper.from(context).inflate(2131558852, this, true);
+        LayoutInflater.from(context).inflate(2131558852, this, true);
         lottieView = (LottieAnimationView) findViewById(2131364755);
         secondaryLottie = (LottieAnimationView) findViewById(2131363356);
         tipText = (TextView) findViewById(2131364758);

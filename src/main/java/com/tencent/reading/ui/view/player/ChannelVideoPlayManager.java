@@ -482,7 +482,7 @@ public class ChannelVideoPlayManager implements KBGlobalVideoPlayMgr, VideoPlaye
         videoView.setCurPlayData(playData, item, pos, channelId, false);
         // specialListIndex was already incremented after the album entry was picked, so this is
         // that entry's index. Outside an album it is 0, which gives -1.
-        videoView.playingDataPosition = specialListIndex - 1;
+        videoView.setInBlockPosition(specialListIndex - 1);
         videoView.darkModeMultiPlayer.prepareForPlay();
         videoView.startPlayVideo();
         currentItem = item;
@@ -503,7 +503,7 @@ public class ChannelVideoPlayManager implements KBGlobalVideoPlayMgr, VideoPlaye
         if (videoView.isInListViewSize()) {
             videoView.setListPlaySize();
         }
-        videoView.playingDataPosition = specialListIndex - 1;
+        videoView.setInBlockPosition(specialListIndex - 1);
         if (!ismIsDarkMode()){
             videoView.setCurPlayData(playData, item, pos, channelId, true);
             videoView.autoStartPlayNextVideo();

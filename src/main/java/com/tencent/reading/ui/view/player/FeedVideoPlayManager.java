@@ -206,7 +206,7 @@ public class FeedVideoPlayManager implements KBGlobalVideoPlayMgr, NetworkPlayHe
         this.mVideoHolderView.setCurPlayData(this.mCurrentPlayer, playingItem, playingItemPos, playingChannel, false);
         // Example: an index of 0 gives -1, and after the first sub-item has been started (index 1)
         // it gives 0.
-        this.mVideoHolderView.viewType = this.mSpecialItemIndex - 1;
+        this.mVideoHolderView.setInBlockPosition(this.mSpecialItemIndex - 1);
         this.mVideoHolderView.darkModeController.refresh();
         this.mVideoHolderView.startVideoPlay();
         // If the view could not be created, the method returned early and the current item and
@@ -436,7 +436,7 @@ public class FeedVideoPlayManager implements KBGlobalVideoPlayMgr, NetworkPlayHe
         if (this.mVideoHolderView.isInListViewSize()) {
             this.mVideoHolderView.setListPlaySize();
         }
-        this.mVideoHolderView.viewType = this.mSpecialItemIndex - 1;
+        this.mVideoHolderView.setInBlockPosition(this.mSpecialItemIndex - 1);
         if (!ismIsDarkMode()) {
             this.mVideoHolderView.setCurPlayData(this.mCurrentPlayer, item, pos, channel, true);
             this.mVideoHolderView.autoStartNextVideo();

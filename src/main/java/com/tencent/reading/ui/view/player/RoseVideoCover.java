@@ -229,7 +229,7 @@ public class RoseVideoCover extends CoverView implements Consumer {
      */
     @Override
     public void setPlayButtonState(boolean show, int state) {
-        playButtonState = show;
+        playButtonVisible = show;
         if (show) {
             floatButton.setVisibility(VISIBLE);
             playButton.setVisibility(VISIBLE);
@@ -324,7 +324,7 @@ public class RoseVideoCover extends CoverView implements Consumer {
         } else {
             countdownText.setVisibility(GONE);
         }
-        playButtonState = true;
+        playButtonVisible = true;
         // Restores whichever layout showPausedState or showErrorState last chose.
         if (isLayoutSwitched) {
             replayLayout.setVisibility(VISIBLE);

@@ -302,8 +302,8 @@ public class FloatVideoContainer
         FrameLayout buttonContainer = new FrameLayout(context);
         LayoutParams lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         // Uses the same size and corner as the small window state.
-        lp.width = ScrollVideoHolderView.sSmallMargin;
-        lp.height = ScrollVideoHolderView.sLargeMargin;
+        lp.width = ScrollVideoHolderView.floatWindowWidth;
+        lp.height = ScrollVideoHolderView.floatWindowHeight;
         lp.gravity = Gravity.RIGHT | Gravity.BOTTOM;
 
         playButton = new ImageView(context);
@@ -393,8 +393,8 @@ public class FloatVideoContainer
 
         LayoutParams smallLp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 
-        smallLp.width = ScrollVideoHolderView.sSmallMargin;
-        smallLp.height = ScrollVideoHolderView.sLargeMargin;
+        smallLp.width = ScrollVideoHolderView.floatWindowWidth;
+        smallLp.height = ScrollVideoHolderView.floatWindowHeight;
         smallLp.gravity = Gravity.RIGHT | Gravity.BOTTOM;
 
         // Small window: fixed size in the bottom-right corner, with the play button allowed.

@@ -231,7 +231,7 @@ public class ScrollVideoHolderView extends SlideRemoveView implements ViewPager.
     public void endListPlayDuration() {
         UseTimeReporter timeReporter = getPlayTimeTracker();
         if (timeReporter != null) {
-            timeReporter.onStopSilently();
+            timeReporter.onStopSession();
         }
     }
 
@@ -369,7 +369,7 @@ public class ScrollVideoHolderView extends SlideRemoveView implements ViewPager.
         if (this.doubleTapListener == null) {
             this.doubleTapListener = new AbsPlayerController.DoubleTapListener() {
                 @Override
-                public void onDoubleTap() {
+                public void onDoubleTap2() {
                     if (kkPlayListener != null) {
                         kkPlayListener.onPlayEnd();
                     }
@@ -1772,7 +1772,7 @@ public class ScrollVideoHolderView extends SlideRemoveView implements ViewPager.
                     kkPlayListener.onVideoStop(what);
                 }
                 if (what != 0) {
-                    ToastHelper.getInstance().showErrorToast(VideoUtil.getErrorMessage(what));
+                    ToastHelper.getInstance().showWarning(VideoUtil.getErrorMessage(what));
                 }
                 // The small window keeps its view state on stop. Every other mode drops back to
                 // state 0.
@@ -2254,7 +2254,7 @@ public class ScrollVideoHolderView extends SlideRemoveView implements ViewPager.
                 UploadLogManager.info("ScrollVideoHolderView", "autoStartPlayNextVideo() : " + (currentItem != null ? currentItem.getTitle() : "null"));
                 playerController.getVideoView().setLoading();
                 if (!ismIsDarkMode()) {
-                    playTimeTracker.onPlayNext();
+                    playTimeTracker.onNextItem();
                 }
                 reportContinuePlay();
             } else {
@@ -2648,7 +2648,7 @@ public class ScrollVideoHolderView extends SlideRemoveView implements ViewPager.
     }
 
     public void setPlayingChannelId(String channelId) {
-        playTimeTracker.setChannelId(channelId);
+        playTimeTracker.setPlayingChannelId(channelId);
         playingChannelId = channelId;
     }
 
@@ -2734,9 +2734,9 @@ public class ScrollVideoHolderView extends SlideRemoveView implements ViewPager.
 
     private UpdateVideoStateListener videoStateListener;
 
-    private RoseVideoCover.LiveStatusCallback roseCallback = new RoseVideoCover.LiveStatusCallback() {
+    private RoseVideoCover.CoverStatusListener roseCallback = new RoseVideoCover.CoverStatusListener() {
         @Override
-        public void onResult(int status, String message) {
+        public void onStatusError(int status, String message) {
             TaskExecutor.getInstance().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -2923,7 +2923,7 @@ public class ScrollVideoHolderView extends SlideRemoveView implements ViewPager.
         // fires on every progress tick in that second, and never when total is 0.
         if (videoMode == 1 && !pinnedToTop && (int) (total - position) / 1000 == 5 && total != 0L) {
             if (playActionListener != null && playActionListener.isAutoPlayEnabled()) {
-                ToastHelper.getInstance().showTipToast("下一条视频");
+                ToastHelper.getInstance().show("下一条视频");
             }
         }
     }

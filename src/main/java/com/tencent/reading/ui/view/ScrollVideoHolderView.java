@@ -1431,7 +1431,7 @@ public class ScrollVideoHolderView extends SlideRemoveView implements ViewPager.
             if (resumeAfterAd) {
                 resumeAfterAd = false;
                 if (darkModeController != null) {
-                    darkModeController.onResumeAfterAd(false);
+                    darkModeController.hideFullScreen(false);
                 }
             }
         }
@@ -2898,7 +2898,7 @@ public class ScrollVideoHolderView extends SlideRemoveView implements ViewPager.
         if (null == playActionListener || null == playingListView) {
             return;
         }
-        darkModeController.onListIdle();
+        darkModeController.stopPlayer();
         TaskExecutor.getInstance().cancel(darkModeRunnable);
         TaskExecutor.getInstance().schedule(darkModeRunnable, 0);
     }

@@ -18,7 +18,7 @@ public class HolderPlayerController {
             // The multi-player path needs a dark play position above 0; position 0 falls through
             // to the base call.
             if (scrollVideoHolderView instanceof ScrollVideoHolderViewMultiPlayer && scrollVideoHolderView.getmCurrentPlayPosDark() > 0) {
-                ((ScrollVideoHolderViewMultiPlayer) this.holderView).registerRxEvents();
+                ((ScrollVideoHolderViewMultiPlayer) this.holderView).setupPlayerListeners();
                 return;
             }
         }
@@ -33,11 +33,11 @@ public class HolderPlayerController {
         if (this.isMultiPlayerDisabled()) {
             ScrollVideoHolderView scrollVideoHolderView = this.holderView;
             if (scrollVideoHolderView instanceof ScrollVideoHolderViewMultiPlayer) {
-                ((ScrollVideoHolderViewMultiPlayer) scrollVideoHolderView).resetPlayerLayout();
+                ((ScrollVideoHolderViewMultiPlayer) scrollVideoHolderView).applyAndRefresh();
                 return;
             }
         }
-        // Only the base path honours autoPlayNext; resetPlayerLayout always passes true.
+        // Only the base path honours autoPlayNext; applyAndRefresh always passes true.
         this.holderView.scheduleAutoPlayNext(autoPlayNext);
     }
 
@@ -45,7 +45,7 @@ public class HolderPlayerController {
         if (this.isMultiPlayerDisabled()) {
             ScrollVideoHolderView scrollVideoHolderView = this.holderView;
             if (scrollVideoHolderView instanceof ScrollVideoHolderViewMultiPlayer && scrollVideoHolderView.getmCurrentPlayPosDark() > 0) {
-                ((ScrollVideoHolderViewMultiPlayer) this.holderView).updateFloatAd();
+                ((ScrollVideoHolderViewMultiPlayer) this.holderView).enterFullScreen2();
                 return;
             }
         }
@@ -56,7 +56,7 @@ public class HolderPlayerController {
         if (this.isMultiPlayerDisabled()) {
             ScrollVideoHolderView scrollVideoHolderView = this.holderView;
             if (scrollVideoHolderView instanceof ScrollVideoHolderViewMultiPlayer && scrollVideoHolderView.getmCurrentPlayPosDark() > 0) {
-                ((ScrollVideoHolderViewMultiPlayer) this.holderView).resumeFullScreen();
+                ((ScrollVideoHolderViewMultiPlayer) this.holderView).enterFullScreenDirect();
                 return;
             }
         }
@@ -91,7 +91,7 @@ public class HolderPlayerController {
         if (this.isMultiPlayerDisabled()) {
             ScrollVideoHolderView scrollVideoHolderView = this.holderView;
             if (scrollVideoHolderView instanceof ScrollVideoHolderViewMultiPlayer) {
-                ((ScrollVideoHolderViewMultiPlayer) scrollVideoHolderView).trackPlayTime(keepCurrentState);
+                ((ScrollVideoHolderViewMultiPlayer) scrollVideoHolderView).releaseOverlays(keepCurrentState);
                 return;
             }
         }
@@ -106,7 +106,7 @@ public class HolderPlayerController {
         if (this.isMultiPlayerDisabled()) {
             ScrollVideoHolderView scrollVideoHolderView = this.holderView;
             if (scrollVideoHolderView instanceof ScrollVideoHolderViewMultiPlayer && scrollVideoHolderView.getmCurrentPlayPosDark() > 0) {
-                ((ScrollVideoHolderViewMultiPlayer) this.holderView).recycleVelocityTracker();
+                ((ScrollVideoHolderViewMultiPlayer) this.holderView).pausePlayer();
                 return true;
             }
             return false;
@@ -122,7 +122,7 @@ public class HolderPlayerController {
         if (this.isMultiPlayerDisabled()) {
             ScrollVideoHolderView scrollVideoHolderView = this.holderView;
             if (scrollVideoHolderView instanceof ScrollVideoHolderViewMultiPlayer && scrollVideoHolderView.getmCurrentPlayPosDark() > 0) {
-                ((ScrollVideoHolderViewMultiPlayer) this.holderView).showSmallWindow();
+                ((ScrollVideoHolderViewMultiPlayer) this.holderView).resumeVideo();
                 return true;
             }
             return false;

@@ -207,7 +207,7 @@ public class FeedVideoPlayManager implements KBGlobalVideoPlayMgr, NetworkPlayHe
         // Example: an index of 0 gives -1, and after the first sub-item has been started (index 1)
         // it gives 0.
         this.mVideoHolderView.setInBlockPosition(this.mSpecialItemIndex - 1);
-        this.mVideoHolderView.darkModeController.refresh();
+        this.mVideoHolderView.darkModeController.resetPlayer();
         this.mVideoHolderView.startVideoPlay();
         // If the view could not be created, the method returned early and the current item and
         // position stay unchanged.

@@ -181,7 +181,7 @@ public class CommentViewActivity extends BaseActivity implements CommentPresente
         String[] imageUrls = ShareImageCollector.collectShareImages(this.mItem, null);
         getShareManager().setImageWeiBoQZoneUrls(imageUrls);
         getShareManager().setImageWeiXinQQUrls(imageUrls);
-        this.writingView.refreshShareButton();
+        this.writingView.refreshShareState();
         this.writingView.updateLayoutState();
         this.writingView.setShareManager(getShareManager());
         updateTitle();

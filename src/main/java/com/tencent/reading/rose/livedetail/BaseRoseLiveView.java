@@ -773,7 +773,7 @@ public class BaseRoseLiveView<T extends RoseLivePresenter> implements RadioPlaye
         writingCommentView.setItem(liveId, item);
         // Writing starts disabled. showWritingComment enables it.
         writingCommentView.setCanWrite(false);
-        writingCommentView.updateShareButton();
+        writingCommentView.updateShareState();
         writingCommentView.setAudioPublishListener(presenter);
         writingCommentView.updateLayoutState();
     }

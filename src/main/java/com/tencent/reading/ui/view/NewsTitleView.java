@@ -114,7 +114,7 @@ public class NewsTitleView extends RelativeLayout implements Releasable, ViewTyp
     /**
      * 详情页评论/点赞回调接口
      */
-    private WritingCommentView.CommentChangeListener detailCommentChangeListener;
+    private WritingCommentView.DetailCommentChangeListener detailCommentChangeListener;
 
     private RumorView rumorView;
 
@@ -485,7 +485,7 @@ public class NewsTitleView extends RelativeLayout implements Releasable, ViewTyp
     /**
      * 设置详情页评论改变监听器
      */
-    public void setDetailCommentChangeClick(WritingCommentView.CommentChangeListener listener) {
+    public void setDetailCommentChangeClick(WritingCommentView.DetailCommentChangeListener listener) {
         this.detailCommentChangeListener = listener;
     }
 

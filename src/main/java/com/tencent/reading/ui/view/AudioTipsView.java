@@ -7,13 +7,13 @@ import android.widget.Toast;
 
 import com.tencent.reading.mainbase.MainBaseResources;
 import com.tencent.reading.utils.MobileUtil;
-import com.tencent.reading.utils.tips.TipsToast;
+import com.tencent.reading.utils.ui.ToastHelper;
 
 /**
  * 语音相关的提示 toast
  */
 
-public class AudioTipsView extends TipsToast {
+public class AudioTipsView extends ToastHelper {
 
     /**
      * Holder class: the instance is created on the first getInstance3 call, and class

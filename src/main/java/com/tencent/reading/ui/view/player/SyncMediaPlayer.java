@@ -409,7 +409,7 @@ public class SyncMediaPlayer implements MediaPlayer.OnCompletionListener, MediaP
         TaskExecutor.getInstance().post(new Runnable() {
             @Override
             public void run() {
-                AudioTipsView.getInstance3().showTip("很抱歉，音频播放出错");
+                AudioTipsView.getInstance3().showTips("很抱歉，音频播放出错");
             }
         });
     }

@@ -126,7 +126,7 @@ public class RoseAudioView extends LinearLayout implements RoseStateManager.Recy
             this.playButton.setVisibility(VISIBLE);
             this.playButton.setImageResource(R.drawable.rose_play_audio_icon);
         } else if (audioPlayListener != null) {
-            audioPlayListener.refresh();
+            audioPlayListener.onResume();
         }
         this.rootLayout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -143,7 +143,7 @@ public class RoseAudioView extends LinearLayout implements RoseStateManager.Recy
                     RoseAudioView.this.playButton.setVisibility(VISIBLE);
                     RoseAudioView.this.playButton.setImageResource(R.drawable.rose_play_audio_icon);
                     if (audioPlayListener != null) {
-                        audioPlayListener.stop();
+                        audioPlayListener.onStop();
                     }
                 } else {
                     RoseAudioView.this.loadingBar.setVisibility(VISIBLE);
@@ -153,7 +153,7 @@ public class RoseAudioView extends LinearLayout implements RoseStateManager.Recy
                     RoseAudioView.this.playButton.setImageResource(R.drawable.rose_pause_audio_icon);
                     BossReporter.trackEvent(AppGlobals.getApplication(), "boss_rose_audio_play");
                     if (audioPlayListener != null) {
-                        audioPlayListener.play(data);
+                        audioPlayListener.onPlay(data);
                     }
                 }
                 EventCollector.getInstance().onViewClicked(v);

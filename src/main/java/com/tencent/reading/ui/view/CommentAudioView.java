@@ -182,7 +182,7 @@ public class CommentAudioView extends LinearLayout {
                             || "start".equals(comment.getRadio().get(0).getPlayState())
                             || "playing".equals(comment.getRadio().get(0).getPlayState()))) {
                 if (audioListener != null) {
-                    audioListener.onAudioAttached();
+                    audioListener.onResume();
                 }
             } else {
                 seekBar.setProgress(0);
@@ -213,14 +213,14 @@ public class CommentAudioView extends LinearLayout {
                         playButton.setVisibility(View.VISIBLE);
                         playButton.setImageResource(R.drawable.audio_play_button);
                         if (audioListener != null) {
-                            audioListener.onPauseRequested();
+                            audioListener.onStop();
                         }
                     } else {
                         loadingBar.setVisibility(View.VISIBLE);
                         playButton.setVisibility(View.GONE);
                         playButton.setImageResource(R.drawable.audio_pause_button);
                         if (audioListener != null) {
-                            audioListener.onPlayRequested(comment);
+                            audioListener.onPlay(comment);
                         }
                     }
                     EventCollector.getInstance().onViewClicked(view);
@@ -326,5 +326,9 @@ public class CommentAudioView extends LinearLayout {
      */
     public interface CommentAudioListener {
         void bindAudioPlayer(AudioPlayListener listener);
+
+        void onAudioClicked(View root, String audioUrl);
+
+        void onAudioStateChanged(View root, String url, String state, int progress, int totalSec);
     }
 }

@@ -103,7 +103,7 @@ public class MessageCommentContent extends LinearLayout implements VideoPlayer {
             // "start", "prepared" and "playing" count as playing. The same three states drive
             // onAudioClick and onPlayStateChanged.
             if ("start".equals(playState) || "prepared".equals(playState) || "playing".equals(playState)) {
-                audioPlayingListener.resumePlayingState();
+                audioPlayingListener.onResume();
             } else {
                 hidePlayAnimation();
             }
@@ -636,12 +636,12 @@ public class MessageCommentContent extends LinearLayout implements VideoPlayer {
             if (!"prepared".equals(state) && !"playing".equals(state)&& !"start".equals(state)) {
                 showPlayAnimation();
                 if (audioPlayingListener != null) {
-                    audioPlayingListener.play(comment);
+                    audioPlayingListener.onPlay(comment);
                 }
             } else {
                 hidePlayAnimation();
                 if (audioPlayingListener != null) {
-                    audioPlayingListener.stop();
+                    audioPlayingListener.onStop();
                 }
             }
         }

@@ -89,7 +89,7 @@ public class AudioPublishDialogFragment extends BaseDialogFragment implements Vi
         if (context instanceof Activity) {
             Activity activity = (Activity) context;
             fragment = newInstance(args, listener);
-            fragment.showDialog(activity.getFragmentManager(), TAG);
+            fragment.showAllowingStateLoss(activity.getFragmentManager(), TAG);
         } else {
             if (DeviceUtils2.isDebuggable()) {
                 ToastHelper.getInstance().showSuccess("未能成功打开语音输入框 - context不是Activity的子类");
@@ -297,7 +297,7 @@ public class AudioPublishDialogFragment extends BaseDialogFragment implements Vi
      */
     private void startPlayback() {
         if (this.callback != null) {
-            this.callback.onPlaybackStarted();
+            this.callback.onRecordStarted();
         }
         String audioPath = this.recorder.getAudioPath();
         if (TextUtils.isEmpty(audioPath) || !new File(audioPath).exists()) {

@@ -107,7 +107,7 @@ public class NoBlockMediaPlayer implements MediaPlayer.OnCompletionListener, Med
      * Release runs on a pool thread, so the caller never waits on a full queue.
      */
     public void destroy() {
-        ThreadPoolHelper.postToWorkThread(new NamedTask("NoBlockMediaPlayer_destroy") {
+        ThreadPoolHelper.execute(new NamedTask("NoBlockMediaPlayer_destroy") {
             @Override
             public void run() {
                 if (NoBlockMediaPlayer.this.workerThread != null && NoBlockMediaPlayer.this.workerThread.isAlive()) {

@@ -143,7 +143,7 @@ public class SharpPAnimDecoder extends SharpPDecoder implements AnimationSource 
     }
 
     @Override
-    public synchronized void release5() {
+    public synchronized void release() {
         this.hasCachedFrame = false;
         this.cachedFrame = null;
         closeDecode2();

@@ -60,7 +60,7 @@ public class RoseBaseContentView<T extends ContentPresenter> extends LinearLayou
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         if (this.formatter != null) {
-            this.formatter.releaseFormatter();
+            this.formatter.unregister();
         }
     }
 

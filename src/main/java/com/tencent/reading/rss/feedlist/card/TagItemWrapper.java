@@ -46,7 +46,7 @@ public class TagItemWrapper extends ItemWrapper implements ToggleableFeedItem<It
         if (holder == null) {
             return new Span(ChannelDimens.listItemContentHeight, ChannelDimens.gutterWidth);
         }
-        return new Span(holder.getStyleInfo().start, holder.getStyleInfo().end);
+        return new Span(holder.getWidth(), holder.getHeight());
     }
 
     @Override

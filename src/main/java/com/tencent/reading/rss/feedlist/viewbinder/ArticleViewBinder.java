@@ -70,7 +70,7 @@ public class ArticleViewBinder<ItemData extends FullFeedItem<?>> extends AbsView
      * Only re-aligns when the line count or the portrait flag changes. Counts above 3 still update
      * the saved values but leave the bar where it was.
      */
-    private void relayoutIfNeeded(ItemData data) {
+    private void alignFunctionBar(ItemData data) {
         Layout layout2 = data.getLayout();
         int lineCount = layout2.getLineCount();
 
@@ -138,7 +138,7 @@ public class ArticleViewBinder<ItemData extends FullFeedItem<?>> extends AbsView
      * reused view from showing the previous item's tip.
      */
     private void updateTips(ItemData data) {
-        TextWithNumber tipText = data.getTips();
+        TextWithNumber tipText = data.getTagView();
         if (tipText != null && !TextUtils.isEmpty(tipText.text)) {
             singleImageView.setTips(tipText.text, tipText.number, getTipsOffset());
         } else {
@@ -173,7 +173,7 @@ public class ArticleViewBinder<ItemData extends FullFeedItem<?>> extends AbsView
             @Override
             public void onSizeReady(ImageSizeInfo sizeInfo) {
                 if (adapter != null) {
-                    adapter.onImageSize(sizeInfo, position);
+                    adapter.cacheViewBinder(sizeInfo, position);
                 }
             }
         });
@@ -214,7 +214,7 @@ public class ArticleViewBinder<ItemData extends FullFeedItem<?>> extends AbsView
         updateTips(data);
         updateLeftTips(data);
         // Placement depends on the tips already set and is done before the image is loaded.
-        relayoutIfNeeded(data);
+        alignFunctionBar(data);
 
         singleImageView.setImage(data);
 

@@ -83,7 +83,7 @@ public class BigImageViewBinder<ItemData extends ToggleableFeedItem<?>>
                 // BaseArticlePresenter items never forward size changes to the adapter. The
                 // adapter may still be null before the first bind.
                 if (!(item instanceof BaseArticlePresenter) && adapter != null) {
-                    adapter.onSizeChanged(info, position);
+                    adapter.cacheViewBinder(info, position);
                 }
             }
         });
@@ -97,7 +97,7 @@ public class BigImageViewBinder<ItemData extends ToggleableFeedItem<?>>
         boolean shouldRelayout = false;
         // The item is not consulted here. Relayout is requested whenever the current style is not
         // ITEM_TEXT_BOTTOM.
-        if (currentStyle != ChannelDimens.ITEM_TEXT_BOTTOM) {
+        if (secondaryMargin != ChannelDimens.ITEM_TEXT_BOTTOM) {
             setSecondaryMargin(ChannelDimens.ITEM_TEXT_BOTTOM);
             shouldRelayout = true;
         }
@@ -124,7 +124,7 @@ public class BigImageViewBinder<ItemData extends ToggleableFeedItem<?>>
 
         // Click handling is wired only for expanded items in the "kb_news_laugh" channel.
         if ("kb_news_laugh".equals(adapter.channelId) && item.isExpanded()) {
-            if (adapter.itemListener != null && item.getData() instanceof Item) {
+            if (adapter.actionListener != null && item.getData() instanceof Item) {
                 View.OnClickListener clickListener = new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -159,9 +159,8 @@ public class BigImageViewBinder<ItemData extends ToggleableFeedItem<?>>
 
     protected void openItem(Item item, int position) {
         NetTipHelper.maybeShowTip(context);
-        if (adapter.itemListener != null) {
-            adapter.itemListener.onItemClick(
-                    bigImageView, item, position, 0);
+        if (adapter.actionListener != null) {
+            adapter.actionListener.actionStartNextActivity(item, position, 0);
         }
     }
 
@@ -171,8 +170,8 @@ public class BigImageViewBinder<ItemData extends ToggleableFeedItem<?>>
      */
     protected void relayoutIfNeeded(ItemData item) {
         FeedItemHolder holder = getOrCreateConstraintSet();
-        int width = item == null ? holder.getDefaultSize().width : item.getImageSize().width;
-        int height = item == null ? holder.getDefaultSize().height : item.getImageSize().height;
+        int width = item == null ? holder.getWidth() : item.getTagStyle().start;
+        int height = item == null ? holder.getHeight() : item.getTagStyle().end;
         if ((bigImageView != null) && (bigImageView.getLayoutParams() != null)) {
             ImageOptions options = ImageOptions.from(holder);
             options.height = height;
@@ -193,7 +192,7 @@ public class BigImageViewBinder<ItemData extends ToggleableFeedItem<?>>
     }
 
     protected void showTips(ItemData item) {
-        TextWithNumber tips = item.getTipsInfo();
+        TextWithNumber tips = item.getTagView();
         if (tips != null) {
             bigImageView.setTips(tips.text, tips.number, getTipsPadding());
         }
@@ -216,7 +215,7 @@ public class BigImageViewBinder<ItemData extends ToggleableFeedItem<?>>
     private void showLeftTips(ItemData item) {
         // The left tip appears only when the item asks for it and the network is available.
         // Otherwise it is cleared.
-        if (item.shouldShowLeftTips() && NetTipHelper.isNetworkAvailable()) {
+        if (item.hasTopDivider() && NetTipHelper.isNetworkAvailable()) {
             bigImageView.setLeftTips(AppGlobals.getApplication().getResources().getString(R.string.flow_download_message2), -1, getTipsPadding());
         } else {
             bigImageView.setLeftTips("", -1, getTipsPadding());
@@ -254,7 +253,7 @@ public class BigImageViewBinder<ItemData extends ToggleableFeedItem<?>>
                 }
 
                 if (adapter != null) {
-                    adapter.notifyDataChanged();
+                    adapter.adapter.notifyDataSetChanged();
                 }
             }
         })));

@@ -212,8 +212,8 @@ public class ChannelHeadViewBinder<ItemData extends CatListFeedItem<?>> extends 
         }
         this.mHeadIcon.setUrlInfo(builder.build());
         // The dislike and puin icons appear only for selected items when the adapter has
-        // puinEnabled. The dislike touch area grows by 10 scaled units on each side.
-        if (item.isSelected() && this.adapter.puinEnabled) {
+        // autoLoad (the dislike flag). The dislike touch area grows by 10 scaled units on each side.
+        if (item.isSelected() && this.adapter.autoLoad) {
             this.mDislikeIcon.setVisibility(0);
             this.mPuinIcon.setVisibility(0);
             DeviceUtils2.expandTouchAreaUniform(this.mDislikeIcon, DeviceUtils2.scaleIntToPx(10));

@@ -64,7 +64,7 @@ public class FunctionBarViewBinder<ItemData extends FeedItemDisplay<?>>
         // differs from the current one.
         if (!(item instanceof FullFeedItem)) {
             int newStyle = getNextStyle(item, false);
-            if (currentStyle != newStyle) {
+            if (secondaryMargin != newStyle) {
                 setSecondaryMargin(newStyle);
                 shouldRelayout = true;
             }
@@ -130,7 +130,7 @@ public class FunctionBarViewBinder<ItemData extends FeedItemDisplay<?>>
         }
         functionBar.setCommentOrLiveCount(item.getDescription(), item.getAuthor());
         functionBar.setTime(item.formatText(adapter.channelId));
-        relayoutIfNeeded(item);
+        bindDislike(item);
     }
 
 
@@ -159,7 +159,7 @@ public class FunctionBarViewBinder<ItemData extends FeedItemDisplay<?>>
             }
             functionBar.setFooterVisible(isKD);
             if (isKD) {
-                relayoutIfNeeded(item);
+                bindDislike(item);
             }
         }
         return isKD;
@@ -173,11 +173,11 @@ public class FunctionBarViewBinder<ItemData extends FeedItemDisplay<?>>
         }
     }
 
-    private void relayoutIfNeeded(final ItemData item) {
+    private void bindDislike(final ItemData item) {
         if (functionBar.getDislikeView() != null) {
             // Dislike shows only for loaded items when the adapter enables it. Otherwise it is
             // hidden and its listener cleared.
-            if (item.isLoaded() && adapter.dislikeEnabled) {
+            if (item.isLoaded() && adapter.autoLoad) {
                 functionBar.showDislike();
                 functionBar.getDislikeView().setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -56,7 +56,7 @@ public class GifViewBinder<ItemData extends SwitchableFeedItem<?>> extends AbsVi
     @Override
     protected void findViews() {
         gifView = (GifViewWithRoundCorner) layout.findViewById(R.id.single_gif_view);
-        gifView.setOptions(ThumbnailOptions.createOptions(7));
+        gifView.setCoverListener(ThumbnailOptions.createOptions(7));
         //添加频道页面预览判断
         if (adapter.channelId != null && adapter.channelId.equals("channel_preview")) {
             int bottomHeight = DeviceUtils2.getScreenLongSide();
@@ -122,14 +122,14 @@ public class GifViewBinder<ItemData extends SwitchableFeedItem<?>> extends AbsVi
      * only when they differ, which avoids extra layout passes on rebind.
      */
     public void relayoutIfNeeded(ItemData data) {
-        int width = data == null ? ChannelDimens.listItemContentHeight : data.getCardSize().width;
-        int height = data == null ? ChannelDimens.gutterWidth : data.getCardSize().height;
+        int width = data == null ? ChannelDimens.listItemContentHeight : data.getTagStyle().start;
+        int height = data == null ? ChannelDimens.gutterWidth : data.getTagStyle().end;
 
         ViewGroup.LayoutParams lp = gifView.getLayoutParams();
         // Without layout params, nothing is resized.
         if (lp != null) {
             if (lp.height != height || lp.width != width) {
-                gifView.updateSize(width, height);
+                gifView.setSize2(width, height);
             }
 
             if (lp instanceof ViewGroup.MarginLayoutParams) {

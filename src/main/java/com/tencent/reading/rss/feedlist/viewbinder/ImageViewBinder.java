@@ -48,7 +48,7 @@ public class ImageViewBinder<ItemData extends FaceFeedItem<?>> extends AbsViewBi
             @Override
             public void onSizeReady(ImageSizeInfo sizeInfo) {
                 if (adapter != null) {
-                    adapter.onImagePreDraw(sizeInfo, position);
+                    adapter.cacheViewBinder(sizeInfo, position);
                 }
             }
         });
@@ -100,7 +100,7 @@ public class ImageViewBinder<ItemData extends FaceFeedItem<?>> extends AbsViewBi
                         threeImageView.updateSize();
                         threeImageView.recycle();
                         if (adapter != null) {
-                            adapter.refreshImages();
+                            adapter.adapter.notifyDataSetChanged();
                         }
                     }
                 });

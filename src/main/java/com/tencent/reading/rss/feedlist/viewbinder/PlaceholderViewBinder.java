@@ -44,7 +44,7 @@ public class PlaceholderViewBinder<ItemData extends MediaStateItem<?>>
     /**
      * A ViewStub can be inflated only once, so the inflated view is cached and reused.
      */
-    private void relayoutIfNeeded(ItemData item) {
+    private void showPlaceholder(ItemData item) {
         if (placeholderView == null) {
             placeholderView = viewStub.inflate();
         }
@@ -56,11 +56,11 @@ public class PlaceholderViewBinder<ItemData extends MediaStateItem<?>>
     protected void bindData(ItemData item) {
         // The next item's view type decides: 0 hides the placeholder, 1 or an active item shows
         // it.
-        int viewType = FeedListUtils.getItemViewType(adapter.getItem(new AdapterCommunicator.ItemPosition(position + 1)));
+        int viewType = FeedListUtils.getItemViewType(adapter.getItemData(new AdapterCommunicator.ItemPosition(position + 1)));
         if (viewType == 0) {
             hidePlaceholder(item);
         } else if (item.isActive() || viewType == 1) {
-            relayoutIfNeeded(item);
+            showPlaceholder(item);
             int mode = item.getMode();
             // -1 means use the skin's default color.
             mode = mode == -1 ? SkinManager.getInstance().getColor(R.color.s_016) : mode;

@@ -24,7 +24,7 @@ public class SizedViewBinder<ItemData extends PagerFeedItem<?>> extends AbsViewB
      * Shows the separator and reports 1 to updateViews; hideSeparator is the counterpart reporting
      * -1.
      */
-    private void relayoutIfNeeded(ItemData itemData) {
+    private void showSeparator(ItemData itemData) {
         separatorView.setVisibility(View.VISIBLE);
         updateViews(separatorView, separatorView, 1);
     }
@@ -69,7 +69,7 @@ public class SizedViewBinder<ItemData extends PagerFeedItem<?>> extends AbsViewB
         }
         if (FeedListUtils.needsDivider(adapter.getItemData(new AdapterCommunicator.ItemPosition(position - 1)))) {
             if (itemData.isPlaying()) {
-                relayoutIfNeeded(itemData);
+                showSeparator(itemData);
                 // -1 from the item means the default value is used
                 int separatorLeft = itemData.getMinCount();
                 // Default colour is b1 for target items and b0 for all others.

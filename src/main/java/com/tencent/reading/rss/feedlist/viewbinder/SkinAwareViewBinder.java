@@ -103,10 +103,10 @@ public class SkinAwareViewBinder<ItemData extends FeedItem<?>> extends AbsViewBi
     protected void bindData(ItemData item) {
         if (item instanceof TitleLayoutFeedItem) {
             TitleLayoutFeedItem title = (TitleLayoutFeedItem) item;
-            // The item goes to itemUpdater unless its left, right and top margins equal the
+            // The item is invalidated in the adapter cache unless its left, right and top margins equal the
             // current panel mode, skin color and smallest width.
             if (!(title.getLeftMargin() == ChannelDimens.channelPanelMode && title.getRightMargin() == SkinManager.getInstance().skinColor && title.getTopMargin() == DeviceUtils2.getSmallestScreenWidthDp())) {
-                this.adapter.itemUpdater.update(item);
+                this.adapter.adapterCallback.invalidate(item);
             }
         }
         int channelPanelMode = ChannelDimens.channelPanelMode;

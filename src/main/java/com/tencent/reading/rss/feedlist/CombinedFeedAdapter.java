@@ -20,7 +20,7 @@ import com.tencent.reading.rss.channels.adapters.binder.SpecialTopicBinder;
 import com.tencent.reading.rss.channels.channel.Channel;
 import com.tencent.reading.rss.channels.context.IBaseContext;
 import com.tencent.reading.rss.channels.controller.ChannelController;
-import com.tencent.reading.rss.channels.formatter.ChannelFormatterListener;
+import com.tencent.reading.rss.channels.formatter.TextFormatter;
 import com.tencent.reading.rss.channels.formatter.ViewGroupProvider;
 import com.tencent.reading.rss.channels.holder.ScrapViewPool;
 import com.tencent.reading.rss.feedlist.card.FeedItem;
@@ -104,7 +104,7 @@ public class CombinedFeedAdapter<Adapter extends ChannelListAdapter> extends Fee
         // A change in either child calls this adapter's notifyDataSetChanged. That rebuilds both
         // child lists from the combined list.
         baseAdapter.setPendingNotifier(listener);
-        typedAdapter.setPendingNotifier(listener);
+        typedAdapter.setRefreshCallback(listener);
     }
 
     /**
@@ -193,7 +193,7 @@ public class CombinedFeedAdapter<Adapter extends ChannelListAdapter> extends Fee
         int viewType = baseAdapter.refreshItem(position, updateItem);
         // Same offset scheme as getItemViewType. A non-negative base type is shifted past
         // typedAdapter's types, and a negative one hands the refresh to typedAdapter.
-        return viewType >= 0 ? viewType + typedAdapter.getViewTypeCount() : typedAdapter.refreshItem(position, updateItem);
+        return viewType >= 0 ? viewType + typedAdapter.getViewTypeCount() : typedAdapter.getType(position, updateItem);
     }
 
     @Override
@@ -235,7 +235,7 @@ public class CombinedFeedAdapter<Adapter extends ChannelListAdapter> extends Fee
     public ImageSizeInfo getViewBinder(ListPreloader.PreloadItem<FeedItem<Item>> item) {
         // Chooses the child by the model's type, using the same rule as getView.
         if (item.model instanceof LegacyItemData) {
-            return typedAdapter.getImageSizeInfo(item);
+            return typedAdapter.getPreloadSize(item);
         } else {
             return baseAdapter.getViewBinder(item);
         }
@@ -259,7 +259,7 @@ public class CombinedFeedAdapter<Adapter extends ChannelListAdapter> extends Fee
     }
 
     public void setCurrentItemId(long itemId) {
-        typedAdapter.setCurrentItemId(itemId);
+        typedAdapter.setLastRefreshTime(itemId);
     }
 
 
@@ -292,25 +292,25 @@ public class CombinedFeedAdapter<Adapter extends ChannelListAdapter> extends Fee
     @Override
     public void setReportEvent(DailyTimelineExposure timelineExposure) {
         baseAdapter.setReportEvent(timelineExposure);
-        typedAdapter.setReportEvent(timelineExposure);
+        typedAdapter.setReportEvents(timelineExposure);
     }
 
     @Override
     public void setController(ChannelController controller) {
         baseAdapter.setController(controller);
-        typedAdapter.setController(controller);
+        typedAdapter.setChannelController(controller);
     }
 
     @Override
     public void setScrapViewPool(ScrapViewPool viewPool) {
-        typedAdapter.setViewPool(viewPool);
+        typedAdapter.setRecycledViewPool(viewPool);
         baseAdapter.setScrapViewPool(viewPool);
     }
 
     @Override
-    public void setFormatter(ChannelFormatterListener formatter) {
+    public void setFormatter(TextFormatter formatter) {
         baseAdapter.setFormatter(formatter);
-        typedAdapter.setFormatter(formatter);
+        typedAdapter.setTextFormatter(formatter);
     }
 
     @Override
@@ -322,7 +322,7 @@ public class CombinedFeedAdapter<Adapter extends ChannelListAdapter> extends Fee
     @Override
     public void setVideoHolderListener(ListVideoHolderView.OnVideoPlayListener onVideoPlayListener) {
         baseAdapter.setVideoHolderListener(onVideoPlayListener);
-        typedAdapter.setVideoListener(onVideoPlayListener);
+        typedAdapter.setVideoHolderCallback(onVideoPlayListener);
     }
 
     @Override

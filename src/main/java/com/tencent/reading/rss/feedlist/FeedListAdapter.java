@@ -16,7 +16,7 @@ import com.tencent.reading.rss.channels.adapters.base.AdapterCommunicator;
 import com.tencent.reading.rss.channels.context.IBaseContext;
 import com.tencent.reading.rss.channels.controller.ChannelController;
 import com.tencent.reading.rss.channels.formatter.ViewGroupProvider;
-import com.tencent.reading.rss.channels.formatter.ItemFormatter;
+import com.tencent.reading.rss.channels.formatter.TextFormatter;
 import com.tencent.reading.rss.feedlist.card.FeedItem;
 import com.tencent.reading.rss.feedlist.entry.KeyedItem;
 import com.tencent.reading.rss.feedlist.entry.KeyedValue;
@@ -46,7 +46,7 @@ public class FeedListAdapter extends FeedListAdapter2 {
     protected CommonActionListener actionListener;
     protected ExposureReportCallback exposureCallback;
     public ChannelController controller;
-    public ItemFormatter formatter;
+    public TextFormatter formatter;
     protected boolean visible = true;
 
     private DailyTimelineExposure reportEvent;
@@ -349,7 +349,7 @@ public class FeedListAdapter extends FeedListAdapter2 {
         listManager.controller = controller;
     }
 
-    public void setFormatter(ItemFormatter formatter) {
+    public void setFormatter(TextFormatter formatter) {
         this.formatter = formatter;
         listManager.formatter=formatter;
     }

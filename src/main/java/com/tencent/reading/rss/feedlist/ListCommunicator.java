@@ -13,7 +13,7 @@ import com.tencent.reading.module.rad.report.events.DailyTimelineExposure;
 import com.tencent.reading.rss.channels.adapters.base.AdapterCommunicator;
 import com.tencent.reading.rss.channels.controller.ChannelController;
 import com.tencent.reading.rss.channels.formatter.ViewGroupProvider;
-import com.tencent.reading.rss.channels.formatter.ItemFormatter;
+import com.tencent.reading.rss.channels.formatter.TextFormatter;
 import com.tencent.reading.rss.channels.holder.ScrapViewPool;
 import com.tencent.reading.ui.view.ListVideoHolderView;
 import com.tencent.reading.ui.view.Refreshable2;
@@ -51,7 +51,7 @@ public class ListCommunicator<ListView, ItemData> {
     public Refreshable2 viewFactory;
     public DailyTimelineExposure reportEvent;
     public ChannelController controller;
-    public ItemFormatter formatter;
+    public TextFormatter formatter;
     public ListView listView;
     public ListVideoHolderView.OnVideoPlayListener videoListener;
     /**

@@ -172,7 +172,7 @@ public class LongPicShareCard implements ItemViewHolder {
     }
 
     @Override
-    public void setData(Object data) {
+    public void bindData(Object data) {
         this.shareData = (ShareData) data;
     }
 

@@ -22,8 +22,8 @@ public class PosterShareCard extends ShareCardBase {
         NoScrollRecyclerView noScrollRecyclerView = new NoScrollRecyclerView(parent.getContext());
         noScrollRecyclerView.setLayoutManager(new LinearLayoutManager(parent.getContext()));
         // Only the item's own type decides here. An item whose related special is of poster type
-        // still gets HeadsUpCallbacks, unlike in the base frame.
-        PosterAdapter posterAdapter = isPosterItem((Item) this.shareData.newsItem) ? new CardData(parent.getContext()) : new HeadsUpCallbacks(parent.getContext());
+        // still gets the header list, unlike in the base frame.
+        CardAdapter posterAdapter = isPosterItem((Item) this.shareData.newsItem) ? new TopIndexAdapter(parent.getContext()) : new ZhuantiHeaderAdapter(parent.getContext());
         noScrollRecyclerView.setAdapter(posterAdapter);
         posterAdapter.setShareData(this.shareData);
         return noScrollRecyclerView;

@@ -66,7 +66,7 @@ public abstract class ShareCardBase implements ItemViewHolder {
     }
 
     @Override
-    public void setData(Object data) {
+    public void bindData(Object data) {
         this.shareData = (ShareData) data;
     }
 
@@ -77,7 +77,7 @@ public abstract class ShareCardBase implements ItemViewHolder {
 
     @Override
     public View createView(Context context, ViewGroup parent) {
-        // Requires setData to have run first. A null news item produces no view at all.
+        // Requires bindData to have run first. A null news item produces no view at all.
         Item item = (Item) this.shareData.newsItem;
         if (item == null) {
             return null;

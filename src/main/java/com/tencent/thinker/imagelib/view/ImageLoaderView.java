@@ -323,6 +323,12 @@ public class ImageLoaderView extends ImageView implements ImageRequestBuilder<Im
     }
 
     @Override
+    public ImageRequestBuilder apply(Drawable placeholder) {
+        loaderOption.apply(placeholder);
+        return this;
+    }
+
+    @Override
     public ImageRequestBuilder listener(com.tencent.thinker.imagelib.ImageLoadListener2 listener) {
         loaderOption.listener(listener);
         return this;
@@ -376,6 +382,29 @@ public class ImageLoaderView extends ImageView implements ImageRequestBuilder<Im
 
     public ImageRequest setPreload(boolean preload) {
         return loaderOption.setPreload(preload);
+    }
+
+    public ImageRequest setUrl2(String url) {
+        return loaderOption.setUrl(url);
+    }
+
+    public ImageRequest setFaceDimen(com.tencent.thinker.imagelib.FaceDimen faceDimen) {
+        return loaderOption.setFaceDimen(faceDimen);
+    }
+
+    public ImageRequest setScaleType2(com.tencent.thinker.imagelib.ScaleType scaleType) {
+        return loaderOption.setScaleType(scaleType);
+    }
+
+    /**
+     * A ready-made rounded placeholder (the list logos' options), shown until the image loads.
+     */
+    public ImageRequest setRoundingParams(Drawable placeholder) {
+        return loaderOption.setPlaceholderDrawable(placeholder);
+    }
+
+    public ImageRequest setAutoPlay(boolean autoPlay) {
+        return loaderOption.setAnimated(autoPlay);
     }
 
     public ImageRequest setScaleType(com.tencent.thinker.imagelib.ScaleType scaleType) {

@@ -344,7 +344,7 @@ public class FeedListAdapter2<ListView extends ViewGroup, Data> extends BaseData
                         .setElementInfo(ElementInfoFactory.buttonElement("share", item.getId()))
                         .addParam("share_from", "newhot_poster")
                         .send();
-                ShareController shareController = ShareMode.createShareController(context);
+                ShareController shareController = ShareMode.createShareManager(context);
                 shareController.setScreenshotShareSupport(new PosterShareCard());
                 shareController.setBossParams("list_article",
                         ElementInfoFactory.buttonElement("share", item.getId()),
@@ -1516,7 +1516,7 @@ public class FeedListAdapter2<ListView extends ViewGroup, Data> extends BaseData
      */
     public void openSearchPage(String title, String id, String sessionId, RssRelateNewsList.SearchInfo.QueryInfo info, String tags, int position) {
         Intent intent = new Intent();
-        KBIntentAgent.setTargetActivity(intent, "NewsSearchActivity");
+        KBIntentAgent.setComponentClass(intent, "NewsSearchActivity");
         Bundle bundle = new Bundle();
         bundle.putInt("source", 11);
         bundle.putString("news_search_query", info.query);

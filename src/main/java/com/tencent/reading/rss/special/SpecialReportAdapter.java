@@ -43,7 +43,7 @@ import com.tencent.reading.rss.channels.weibostyle.WeiboStyleTypeResolver;
 import com.tencent.reading.rss.channels.weibostyle.reporting.WeiboReportHelper;
 import com.tencent.reading.rss.special.adapter.CellPicShareCard;
 import com.tencent.reading.rss.special2.presenter.SpecialReadListener;
-import com.tencent.reading.rss.special3.HotspotStyleHelper;
+import com.tencent.reading.rss.special3.ZhuantiTypeKeys;
 import com.tencent.reading.rss.special3.ItemReadStateCache;
 import com.tencent.reading.share.ShareController;
 import com.tencent.reading.subscription.card.CardCreatorRegistry;
@@ -127,7 +127,7 @@ public class SpecialReportAdapter extends BaseExpandableAdapter
         // The cast holds because dislikeHandler was just assigned a DislikeLayerHolder on the line
         // above.
         this.channelListAdapter = new ChannelTreeAdapter(context, listView, (DislikeLayerHolder) this.dislikeHandler, this.handler);
-        shareHelper = ShareMode.createShareController(context);
+        shareHelper = ShareMode.createShareManager(context);
         initChannelAdapter();
 
         this.weiboStyleConfig = new WeiboStyleDividerUpdater();
@@ -350,7 +350,7 @@ public class SpecialReportAdapter extends BaseExpandableAdapter
                 item.enableAbstract = 1;
             }
             binder.setVideoListener(videoHolderListener);
-            item.hotSpotRefStyle = HotspotStyleHelper.getRefStyle(specialItem);
+            item.hotSpotRefStyle = ZhuantiTypeKeys.getTypeKey(specialItem);
             long pkPosition = ExpandableListView.getPackedPositionForChild(i, j);
             // The position excludes header rows. For example, flat position 5 with 2 headers gives
             // 3.

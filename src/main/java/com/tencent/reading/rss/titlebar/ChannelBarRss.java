@@ -13,15 +13,16 @@ import android.widget.LinearLayout;
 import com.tencent.qqlive.module.videoreport.collect.EventCollector;
 import com.tencent.reading.api.NewsRequestBuilder;
 import com.tencent.reading.log.LogUploader;
-import com.tencent.reading.module.home.HomeModuleHelper;
+import com.tencent.reading.module.home.HomeSchemePender;
 import com.tencent.reading.rss.channels.channel.Channel;
 import com.tencent.reading.rss.channels.channel.ChannelsDatasManager;
 import com.tencent.reading.rss.channels.util.ChannelsDataManager;
 import com.tencent.reading.rss.channels.util.ChannelsUtil;
-import com.tencent.reading.rss.titlebar.ChannelExposeEvent;
+import com.tencent.reading.rss.titlebar.model.ChannelGroupFirst;
 import com.tencent.reading.task.ThreadPoolHelper;
 import com.tencent.reading.utils.CollectionUtil;
-import com.tencent.renews.network.http.request.ResponseListener;
+import com.tencent.renews.network.http.model.HttpCode;
+import com.tencent.renews.network.http.request.HttpRecvListener;
 import com.tencent.renews.network.http.request.SignedRequest;
 import com.tencent.thinker.framework.base.event.EventDispatcher;
 
@@ -96,9 +97,15 @@ public class ChannelBarRss extends ChannelBarBase {
             String[] compareChannelLists = ChannelsUtil.compareChannelLists(selectedChannelsOld, list, ';');
             LogUploader.logInfo("ChannelBarRss", "reportChannels->from=" + str + ",oldSelect=" + compareChannelLists[0] + ",add=" + compareChannelLists[1] + ",del=" + compareChannelLists[2]);
             String str2 = compareChannelLists[0];
-            ResponseListener listener = new ResponseListener() {
+            HttpRecvListener listener = new HttpRecvListener() {
                 public void onHttpRecvOK(SignedRequest request, Object obj) {
                     ChannelsDataManager.saveSelectedChannelsRaw(list);
+                }
+
+                public void onHttpRecvError(SignedRequest request, HttpCode errCode, String errMsg) {
+                }
+
+                public void onHttpRecvCancelled(SignedRequest request) {
                 }
             };
             SignedRequest buildReportUserChannelsRequest = NewsRequestBuilder.getInstance().buildReportUserChannelsRequest(str2, compareChannelLists[1], compareChannelLists[2]);
@@ -167,9 +174,9 @@ public class ChannelBarRss extends ChannelBarBase {
 
     protected void loadChannelList() {
         super.loadChannelList();
-        // The expose event is posted only once the news channel has loaded.
-        if (HomeModuleHelper.isNewsChannelLoaded()) {
-            EventDispatcher.getInstance().post(new ChannelExposeEvent(getMyTab(), this.channels));
+        // The news bar's channel group is posted (sticky) only once the news channel has loaded.
+        if (HomeSchemePender.isRssCached()) {
+            EventDispatcher.getInstance().postSticky(new ChannelGroupFirst(getMyTab(), this.channels));
         }
     }
 

@@ -17,7 +17,7 @@ import com.tencent.reading.rss.channels.constants.ChannelDimens;
 import com.tencent.reading.rss.channels.view.BigSingleImageView;
 import com.tencent.reading.rss.channels.view.ChannelViewCallback;
 import com.tencent.reading.rss.channels.view.ImageOptions;
-import com.tencent.reading.rss.channels.weibostyle.VideoPlayHostProvider;
+import com.tencent.reading.rss.channels.weibostyle.PlayerProvider;
 import com.tencent.reading.rss.feedlist.FeedItemHolder;
 import com.tencent.reading.rss.feedlist.FeedStyleRegistry;
 import com.tencent.reading.rss.feedlist.data.article.BaseArticlePresenter;
@@ -37,7 +37,7 @@ import java.util.List;
  * 大图单模
  */
 public class BigImageViewBinder<ItemData extends ToggleableFeedItem<?>>
-        extends AbsViewBinder<ItemData> implements VideoPlayHostProvider {
+        extends AbsViewBinder<ItemData> implements PlayerProvider {
 
     /**
      * The last bound item is kept so the skin handler can re-run relayoutIfNeeded for it. Before

@@ -32,7 +32,7 @@ public class SizedViewBinder<ItemData extends PagerFeedItem<?>> extends AbsViewB
     private boolean isTargetItem(ItemData itemData) {
         // Only data that is an Item can be a target item; any other data type is treated as not
         // one.
-        return itemData.getData() instanceof Item && ArticleUtils.isTargetItem(adapter.channelId, itemData.getData());
+        return itemData.getData() instanceof Item && ArticleUtils.isDailyTimelineItem(adapter.channelId, (Item) itemData.getData());
     }
 
     private void hideSeparator(ItemData itemData) {
@@ -67,7 +67,7 @@ public class SizedViewBinder<ItemData extends PagerFeedItem<?>> extends AbsViewB
             hideSeparator(itemData);
             return;
         }
-        if (FeedListUtils.needsDivider(adapter.getItemData(new AdapterCommunicator.ItemPosition(position - 1)))) {
+        if (FeedListUtils.isDisplayable(adapter.getItemData(new AdapterCommunicator.ItemPosition(position - 1)))) {
             if (itemData.isPlaying()) {
                 showSeparator(itemData);
                 // -1 from the item means the default value is used

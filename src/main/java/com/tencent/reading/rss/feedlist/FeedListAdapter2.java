@@ -21,7 +21,6 @@ import com.tencent.mtt.base.stat.VideoReporter;
 import com.tencent.qqlive.module.videoreport.collect.EventCollector;
 import com.tencent.reading.R;
 import com.tencent.reading.bixin.video.components.ShareMode;
-import com.tencent.reading.boss.good.ItemElementHelper;
 import com.tencent.reading.boss.good.event.reporter.ElementExposureReporter;
 import com.tencent.reading.boss.good.event.reporter.UserActionReporter;
 import com.tencent.reading.boss.good.params.constants.ElementInfoFactory;
@@ -250,7 +249,7 @@ public class FeedListAdapter2<ListView extends ViewGroup, Data> extends BaseData
                             UserActionReporter reporter = UserActionReporter.create()
                                     .setArea("list_article")
                                     .setRef(ParamsFactory.createParams100202())
-                                    .setElementInfo(ItemElementHelper.itemElementInfo(subItem));
+                                    .setElementInfo(com.tencent.reading.boss.good.ElementInfoFactory.itemElementInfo(subItem));
                             String reasonInfo = item.reasonInfo;
                             if (!TextUtils.isEmpty(reasonInfo)) {
                                 reporter.addParam("reasonInfo", reasonInfo);

@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import androidx.collection.LruCache;
 
-import com.tencent.mtt.base.stat.ElementReportUtils;
+import com.tencent.mtt.base.stat.VideoReporter;
 import com.tencent.reading.R;
 import com.tencent.reading.boss.BossReportEvent;
 import com.tencent.reading.boss.good.event.reporter.ElementExposureReporter;
@@ -388,7 +388,7 @@ public class ChannelItem extends FrameLayout {
         // The click listener reads the item's position from this tag.
         setTag(indexInParent);
         setOnClickListener(channelItemClickListener);
-        ElementReportUtils.setElementId(this, "channel_button");
+        VideoReporter.setElementId(this, "channel_button");
         // 复用 width 计算 margin
         setChannelGapPx(width);
     }
@@ -415,11 +415,11 @@ public class ChannelItem extends FrameLayout {
         EventBus.getInstance().post(new ChannelExposeEvent(getChannelId()));
 
         BossReportEvent.newBuilder(AppGlobals.getApplication())
-                .setEventName("module_exposure_old")
-                .setCurrentTab(INavigateManager.PROXY.get().getCurrentTab())
-                .setActionName("channel_bar")
-                .setTopicId(getChannel() == null ? "" : getChannel().getServerId())
-                .buildProperties()
+                .withEventName("module_exposure_old")
+                .withCurrentTab(INavigateManager.PROXY.get().getCurrentTab())
+                .withActionId("channel_bar")
+                .withTopicId(getChannel() == null ? "" : getChannel().getServerId())
+                .build()
                 .report();
 
     }

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.tencent.common.manifest.AppManifest;
-import com.tencent.mtt.base.stat.ElementReportUtils;
+import com.tencent.mtt.base.stat.VideoReporter;
 import com.tencent.qqlive.module.videoreport.collect.EventCollector;
 import com.tencent.reading.R;
 import com.tencent.reading.iconfont.IconFont;
@@ -182,13 +182,13 @@ public class TitleBarMain extends LinearLayout {
                 map.put("area", "channel_bar");
                 map.put("actionid", "click_more_channel");
                 map.put("click_type", "single");
-                ElementReportUtils.setElementParams(channelBarTitleRight, map);
+                VideoReporter.setElementParams(channelBarTitleRight, map);
 
                 openMenuSetting(context);
                 EventCollector.getInstance().onViewClicked(v);
             }
         });
-        ElementReportUtils.setElementId(channelBarTitleRight, "more_channel_button");
+        VideoReporter.setElementId(channelBarTitleRight, "more_channel_button");
 
         // 频道右边小菜单按钮
         moreChannelIcon = new IconFont(getContext());

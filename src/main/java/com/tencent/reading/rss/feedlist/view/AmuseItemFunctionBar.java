@@ -14,7 +14,7 @@ import androidx.core.util.Consumer;
 import com.tencent.common.manifest.AppManifest;
 import com.tencent.mtt.base.stat.VideoReporter;
 import com.tencent.qqlive.module.videoreport.collect.EventCollector;
-import com.tencent.reading.boss.good.ItemElementInfo;
+import com.tencent.reading.boss.good.ElementInfoHelper;
 import com.tencent.reading.boss.good.event.reporter.UserActionReporter;
 import com.tencent.reading.boss.good.params.constants.ElementInfoFactory;
 import com.tencent.reading.boss.good.params.constants.ParamsFactory;
@@ -23,7 +23,7 @@ import com.tencent.reading.kkvideo.view.AmuseFuncBarLikeView;
 import com.tencent.reading.kkvideo.view.ChannelCommentView;
 import com.tencent.reading.login.ILoginProxyService;
 import com.tencent.reading.model.pojo.Item;
-import com.tencent.reading.report.common.ItemReportHelper;
+import com.tencent.reading.report.helper.ItemReportHelper;
 import com.tencent.reading.rss.channels.channel.ChannelItemUtils;
 import com.tencent.reading.shareprefrence.InterestPrefs;
 import com.tencent.reading.utils.DeviceUtils2;
@@ -152,7 +152,7 @@ public class AmuseItemFunctionBar extends ConstraintLayout implements View.OnCli
                 if (listener != null) {
                     listener.onComment(view);
                 }
-                params = UserActionReporter.create().setArea("list_article").setRef(ParamsFactory.commentRef()).setElementInfo(ItemElementInfo.fromItem(this.item)).addParam("actual_element", "comment");
+                params = UserActionReporter.create().setArea("list_article").setRef(ParamsFactory.createParams100201()).setElementInfo(ElementInfoHelper.buildElementInfo(this.item)).addParam("actual_element", "comment");
                 params.send();
             // share button
             } else if (id == 2131364081) {
@@ -173,7 +173,7 @@ public class AmuseItemFunctionBar extends ConstraintLayout implements View.OnCli
             } else if (id == 2131362580) {
                 ChannelItemUtils.showDislikePopup(getContext(), view, getRootView(), this.item, this.position, this.source);
                 // Needs a bound item: it reads its id, boss_extra_info and article type.
-                params = UserActionReporter.create().setArea("list_article").setRef(ParamsFactory.dislikeRef()).setElementInfo(ElementInfoFactory.createElement("dislike", this.item.getId())).addParams(this.item.boss_extra_info).addParam("article_type", this.item.getArticletype());
+                params = UserActionReporter.create().setArea("list_article").setRef(ParamsFactory.createParams100201()).setElementInfo(ElementInfoFactory.buttonElement("dislike", this.item.getId())).addParams(this.item.boss_extra_info).addParam("article_type", this.item.getArticletype());
                 params.send();
             }
         }

@@ -64,15 +64,15 @@ public class VideoFeedAdapter<Adapter extends VideoTabAdapter> extends CombinedF
     }
 
     public void updateVideoState(String id, int state, boolean isPause, boolean isMute) {
-        typedAdapter.updateVideoState(id, state, isPause, isMute);
+        typedAdapter.setItemState(id, state, isPause, isMute);
     }
 
     public void setVideoFlag(String positon, boolean isVideoPlaying) {
-        typedAdapter.setVideoFlag(positon, isVideoPlaying);
+        typedAdapter.setStateFlag(positon, isVideoPlaying);
     }
 
     public void postSearchReport(Map<String, VideosEntity> videos) {
-        typedAdapter.postSearchReport(videos);
+        typedAdapter.addVideosEntities(videos);
     }
 
     @Override
@@ -104,7 +104,7 @@ public class VideoFeedAdapter<Adapter extends VideoTabAdapter> extends CombinedF
     }
 
     public void resumeVideos() {
-        // Only calls typedAdapter.resetVisibility.
-        typedAdapter.resetVisibility();
+        // Only calls typedAdapter.initStaticValues, which exposes the visible items again.
+        typedAdapter.initStaticValues();
     }
 }

@@ -13,7 +13,7 @@ import com.tencent.reading.boss.good.event.reporter.UserActionReporter;
 import com.tencent.reading.boss.good.params.page.PageTracker;
 import com.tencent.reading.boss.good.params.constants.ElementInfoFactory;
 import com.tencent.reading.boss.good.params.constants.ParamsFactory;
-import com.tencent.reading.config.ConfigChangedEvent;
+import com.tencent.reading.config.ConfigBase;
 import com.tencent.reading.kbcontext.mediaplayer.facade.IMediaPlayerStateListener;
 import com.tencent.reading.log.LogUploader;
 import com.tencent.reading.ui.view.player.GlobalSyncMediaPlayer;
@@ -68,11 +68,11 @@ public class ZtAudioManager implements AudioManager.OnAudioFocusChangeListener,
         // Subscribed once from the constructor and never disposed, so it lasts as long as the
         // singleton. It is observed on the main thread because release touches the player and the
         // listener list.
-        EventBus.getDefault().observe(ConfigChangedEvent.class)
+        EventBus.getDefault().observe(ConfigBase.class)
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(new io.reactivex.functions.Consumer<ConfigChangedEvent>() {
+            .subscribe(new io.reactivex.functions.Consumer<ConfigBase>() {
                 @Override
-                public void accept(ConfigChangedEvent event) throws Exception {
+                public void accept(ConfigBase event) throws Exception {
                     if (!ZtAudioSwitch.isEnabled()) {
                         release();
                         EventBus.getDefault().post(new ZtAudioPlayEvent(1));

@@ -76,7 +76,7 @@ public class AppSkinManager implements ResourceLoader.VersionListener, IAppSkinM
      * available".
      */
     private Bitmap loadBitmap(String loadUrl) {
-        return ThreadPoolManager.getInstance().createImageLoader(AppGlobals.getApplication()).load(loadUrl).get(100L, TimeUnit.MILLISECONDS);
+        return ThreadPoolManager.getInstance().createImageLoader(AppGlobals.getApplication()).load(loadUrl).getBitmapWithTimeout(100L, TimeUnit.MILLISECONDS);
     }
 
     /**
@@ -178,7 +178,7 @@ public class AppSkinManager implements ResourceLoader.VersionListener, IAppSkinM
         }
 
         if (!TextUtils.isEmpty(skinInfo.likeLottie)) {
-            LottieComposition c = loadLottieFile(SkinDataLoader.getLocalPath(skinInfo.likeLottie));
+            LottieComposition c = loadLottieFile(SkinDataLoader.getCachePath(skinInfo.likeLottie));
             if (c != null) {
                 skinState.likeLottie = c;
             }
@@ -305,7 +305,7 @@ public class AppSkinManager implements ResourceLoader.VersionListener, IAppSkinM
      * refreshSkin calls cannot interleave the swap and the hadSkin update.
      */
     private synchronized void reloadSkin() {
-        final AppSkinData skinData = skinLoader.isLoading();
+        final AppSkinData skinData = skinLoader.getSkinData();
         SkinState tempSkinSate = new SkinState();
         if (skinData != null && skinData.pics != null) {
             for (AppSkinInfo skinInfo : skinData.pics) {
@@ -721,7 +721,7 @@ public class AppSkinManager implements ResourceLoader.VersionListener, IAppSkinM
             } else {
                 ((ImmersiveHelper.ImmersiveHost) activity).setStatusBarLightMode(isStatusBarDark(tab));
             }
-            ImmersiveHelper.refreshStatusBar(((ImmersiveHelper.ImmersiveHost) activity));
+            ImmersiveHelper.applyImmersive(((ImmersiveHelper.ImmersiveHost) activity));
         }
     }
 

@@ -20,7 +20,7 @@ import com.tencent.reading.rss.feedlist.card.FaceFeedItem;
 import com.tencent.reading.rss.feedlist.card.MarkableFeedItem;
 import com.tencent.reading.rss.feedlist.card.ToggleableFeedItem;
 import com.tencent.reading.rss.feedlist.view.AmuseItemFunctionBar;
-import com.tencent.reading.utils.CommentUtils;
+import com.tencent.reading.utils.ArticleConfigHelper;
 import com.tencent.reading.utils.DeviceUtils2;
 import com.tencent.thinker.bizservice.router.Router;
 
@@ -106,7 +106,7 @@ public class AmuseViewBinder<ItemData extends MarkableFeedItem<?>> extends AbsVi
                 if (itemData.getData() instanceof Item) {
                     Item mItem = (Item) itemData.getData();
                     // 对于允许留言的条目，点击跳转到详情页时带参数跳到留言
-                    if (CommentUtils.isCommentAllowed(mItem) && !TextUtils.isEmpty(mItem.commentUrl)) {
+                    if (ArticleConfigHelper.isCommentable(mItem) && !TextUtils.isEmpty(mItem.commentUrl)) {
                         if (adapter.actionListener != null) {
                             Map<String, String> extraData = new HashMap<>();
                             extraData.put("jump_to_comment_bundle", "1");

@@ -10,7 +10,7 @@ import com.tencent.lib.skin.attr.TextColorAttr;
 import com.tencent.lib.skin.attr.SkinView;
 import com.tencent.qqlive.module.videoreport.collect.EventCollector;
 import com.tencent.reading.R;
-import com.tencent.reading.boss.good.BossReportHelper;
+import com.tencent.reading.boss.good.ElementInfoFactory;
 import com.tencent.reading.boss.good.event.reporter.ElementExposureReporter;
 import com.tencent.reading.boss.good.event.reporter.UserActionReporter;
 import com.tencent.reading.boss.good.params.constants.ParamsFactory;
@@ -70,7 +70,7 @@ public class CommentViewBinder<ItemData extends CommentsFeedItem<?>> extends Abs
         // Shows the last comment of the item.
         final Comment comment = item.getComments()[item.getComments().length - 1];
         // The exposure report is sent on every bind, even when the comment is unchanged.
-        ElementExposureReporter.create().setArea("list_article").setElementInfo(BossReportHelper.commentElementInfo(comment, "", item.getData())).send();
+        ElementExposureReporter.create().setArea("list_article").setElementInfo(ElementInfoFactory.commentElementInfo(comment, "", (Item) item.getData())).send();
         // When the same comment (by equals) is bound again, the avatar, text and listeners are not
         // set again. The existing listeners keep the item they were created with.
         if (!comment.equals(this.mLastComment)) {
@@ -88,7 +88,7 @@ public class CommentViewBinder<ItemData extends CommentsFeedItem<?>> extends Abs
             View.OnClickListener listener = new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    UserActionReporter.create().setRef(ParamsFactory.createParams100202()).setArea("list_article").setElementInfo(BossReportHelper.commentElementInfo(comment, "", (Item) itemdata.getData())).send();
+                    UserActionReporter.create().setRef(ParamsFactory.createParams100202()).setArea("list_article").setElementInfo(ElementInfoFactory.commentElementInfo(comment, "", (Item) itemdata.getData())).send();
                     // The click report is always sent. Navigation happens only when both the
                     // adapter and its action listener exist.
                     if (!(CommentViewBinder.this.adapter == null || CommentViewBinder.this.adapter.actionListener == null)) {

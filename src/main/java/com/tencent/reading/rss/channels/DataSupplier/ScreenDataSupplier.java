@@ -93,9 +93,9 @@ public abstract class ScreenDataSupplier<R, M, Param, P extends ContentProvider2
                     @Override
                     public void accept(ChannelListResultWrapper wrapper) throws Exception {
                         // Performance fields are copied from the wrapper before it is emitted.
-                        wrapper.performance().setFrom(wrapper.mFrom);
+                        wrapper.performance().setDataFrom(wrapper.mFrom);
                         wrapper.performance().setDirection(wrapper.mDirection);
-                        wrapper.performance().setChannelId(getChannelId());
+                        wrapper.performance().setIdentifier(getChannelId());
                         wrapper.performance().setFetchType(wrapper.mFetchType);
                         resultSubject.onNext(Notification.createOnNext(wrapper));
                     }
@@ -126,9 +126,9 @@ public abstract class ScreenDataSupplier<R, M, Param, P extends ContentProvider2
                     @Override
                     public void accept(ChannelListResultWrapper wrapper) throws Exception {
                         if (wrapper != null) {
-                            wrapper.performance().setFrom(wrapper.mFrom);
+                            wrapper.performance().setDataFrom(wrapper.mFrom);
                             wrapper.performance().setDirection(wrapper.mDirection);
-                            wrapper.performance().setChannelId(getChannelId());
+                            wrapper.performance().setIdentifier(getChannelId());
                             wrapper.performance().setFetchType(wrapper.mFetchType);
                         }
                     }

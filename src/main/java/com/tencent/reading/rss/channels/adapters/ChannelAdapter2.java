@@ -46,7 +46,7 @@ public class ChannelAdapter2 extends VideoHorizonAdapter {
         if (view == null || !(view.getTag() instanceof ChannelItemBinder)) {
             // The topic-tag binder is wrapped inside the special-item binder.
             itemBinder = new SpecialItemBinder(new TopicTagBinder(this.context));
-            itemBinder.bindView(null, this.innerAdapter, parent);
+            itemBinder.bindView(null, this.communicator, parent);
             view = itemBinder.getView();
             if (view != null) {
                 view.setTag(itemBinder);
@@ -54,7 +54,7 @@ public class ChannelAdapter2 extends VideoHorizonAdapter {
         } else {
             itemBinder = (ChannelItemBinder) view.getTag();
         }
-        itemBinder.attachAdapter(this.innerAdapter);
+        itemBinder.attachAdapter(this.communicator);
         itemBinder.bindItem(item, 0);
         return view;
     }
@@ -94,10 +94,10 @@ public class ChannelAdapter2 extends VideoHorizonAdapter {
         // do not reach existing lists.
         if (convertView == null || !(convertView.getTag() instanceof HorizontalListBinder)) {
             listBinder = new SmallVideoBinder(this.context, this.feedItemHolder);
-            listBinder.bindView(null, this.innerAdapter, parent);
+            listBinder.bindView(null, this.communicator, parent);
             convertView = listBinder.getView();
-            ChannelMixedListAdapter videoHListAdapter = new ChannelMixedListAdapter(this.context, itemList, this.innerAdapter.getExposureCallback(), this.innerAdapter.getChannel(), this.innerAdapter.titleColorHelper, itemClickListener, footerClickListener, getLeftNum(item));
-            videoHListAdapter.setVideoEntities(this.innerAdapter.videosMap);
+            ChannelMixedListAdapter videoHListAdapter = new ChannelMixedListAdapter(this.context, itemList, this.communicator.getHandler(), this.communicator.getChannel(), this.communicator.channelId, itemClickListener, footerClickListener, getLeftNum(item));
+            videoHListAdapter.setVideoEntities(this.communicator.videosMap);
             if (this.headerBinder != null) {
                 videoHListAdapter.headerView = this.headerBinder.getView();
             }
@@ -177,7 +177,7 @@ public class ChannelAdapter2 extends VideoHorizonAdapter {
             }
         }
         // Every path ends by attaching the inner adapter and binding the outer item.
-        listBinder.attachAdapter(this.innerAdapter);
+        listBinder.attachAdapter(this.communicator);
         listBinder.bindItem(item, 0);
         return (RecyclerView) convertView;
     }

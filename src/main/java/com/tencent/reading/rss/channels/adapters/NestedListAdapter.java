@@ -105,13 +105,13 @@ public class NestedListAdapter extends VideoHorizonAdapter {
 
         } else {
             binder = new HorizontalListBinder(context);
-            binder.bindView(null, listAdapter, parent);
+            binder.bindView(null, communicator, parent);
             result = binder.getView();
             // A new row creates its own inner adapter; videosMap is shared by reference, not
             // copied.
             ChannelBasicListAdapter innerAdapter = new ChannelBasicListAdapter(
-                    context, items, listAdapter.getHandler(), listAdapter.getChannel(),
-                    listAdapter.channelId, itemClickListener, footerClickListener, getItemFlags(item));
+                    context, items, communicator.getHandler(), communicator.getChannel(),
+                    communicator.channelId, itemClickListener, footerClickListener, getItemFlags(item));
             innerAdapter.setExposureCallback(exposureCallback).setParentItem(item).setExtraSlots(position);
             innerAdapter.videoEntities = videosMap;
             ((RecyclerView) result).setAdapter(innerAdapter);
@@ -135,7 +135,7 @@ public class NestedListAdapter extends VideoHorizonAdapter {
             });
         }
         // Runs for both new and reused rows.
-        binder.attachAdapter(listAdapter);
+        binder.attachAdapter(communicator);
         binder.bindItem(item, 0);
         return (RecyclerView) result;
     }

@@ -76,7 +76,7 @@ public class RssItemAdapter extends ChannelListAdapter {
             }
         }
         // The inner adapter is attached again on every bind, including reused binders.
-        channelItemBinder.attachAdapter(this.innerAdapter);
+        channelItemBinder.attachAdapter(this.communicator);
         channelItemBinder.bind(item, i);
         if (this.exposureTracker != null && getFeedItem(i) != null) {
             // Exposure is reported every time a row is bound, including rebinds of the same
@@ -193,7 +193,7 @@ public class RssItemAdapter extends ChannelListAdapter {
                     } else {
                         commonFeedItemBinder = (CommonFeedItemBinder) ((ListView) this.listView).getChildAt(i2).getTag();
                     }
-                    if (commonFeedItemBinder != null && commonFeedItemBinder.getItemId() != null && commonFeedItemBinder.getItemId().equals(item.getId())) {
+                    if (commonFeedItemBinder != null && commonFeedItemBinder.currentItemId != null && commonFeedItemBinder.currentItemId.equals(item.getId())) {
                         // Updates the like icon and count in the row itself rather than calling
                         // notifyDataSetChanged.
                         ChannelItemUtils.bindLikeIconAndCount(commonFeedItemBinder.titleView9, commonFeedItemBinder.bottomBar, commonFeedItemBinder.commentIcon, item2, this.channelName, null, false);
@@ -206,7 +206,7 @@ public class RssItemAdapter extends ChannelListAdapter {
                     } else {
                         commonFeedItemBinder2 = (FeedItemBinder) ((ListView) this.listView).getChildAt(i2).getTag();
                     }
-                    if (commonFeedItemBinder2 != null && commonFeedItemBinder2.getItemId() != null && commonFeedItemBinder2.getItemId().equals(item.getId())) {
+                    if (commonFeedItemBinder2 != null && commonFeedItemBinder2.currentItemId != null && commonFeedItemBinder2.currentItemId.equals(item.getId())) {
                         ChannelItemUtils.bindLikeIconAndCount(commonFeedItemBinder2.functionBar2.root, commonFeedItemBinder2.functionBar2.root, commonFeedItemBinder2.functionBar2.likeIcon, item2, this.channelName, null, false);
                         commonFeedItemBinder2.functionBar2.root.forceLayout();
                         return;

@@ -55,14 +55,14 @@ public class VideoHorizonAdapter extends BaseChannelAdapter {
             binder = (ChannelItemBinder) convertView.getTag();
         } else {
             binder = new TopicTagBinder(context);
-            binder.bindView(null, listAdapter, parent);
+            binder.bindView(null, communicator, parent);
             result = binder.getView();
             if (result != null) {
                 result.setTag(binder);
             }
         }
         // The adapter is attached again on every call, for reused views too, before binding.
-        binder.attachAdapter(listAdapter);
+        binder.attachAdapter(communicator);
         binder.bindItem(item, 0);
         return result;
     }
@@ -75,10 +75,10 @@ public class VideoHorizonAdapter extends BaseChannelAdapter {
                 @Override
                 public void run() {
                     String typeId = "";
-                    if (listAdapter == null || listAdapter.getChannel() == null) {
+                    if (communicator == null || communicator.getChannel() == null) {
                         typeId = "";
                     } else {
-                        typeId = listAdapter.getChannel().getServerId();
+                        typeId = communicator.getChannel().getServerId();
                     }
                     VideoZhuanTiReport.SHARED.displayReport((ChannelVideoHorizonListView)itemView, typeId);
                 }

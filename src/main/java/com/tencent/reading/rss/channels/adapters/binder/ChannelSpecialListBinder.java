@@ -115,9 +115,9 @@ public class ChannelSpecialListBinder extends BaseChannelListItemBinder {
                 }
             }
             // Falls back to "" when the adapter, the channel or the server id is missing.
-            String chlid = channelAdapter != null && channelAdapter.getChannel() != null &&
-                    !TextUtils.isEmpty(channelAdapter.getChannel().getServerId()) ?
-                    channelAdapter.getChannel().getServerId() : "";
+            String chlid = adapter != null && adapter.getChannel() != null &&
+                    !TextUtils.isEmpty(adapter.getChannel().getServerId()) ?
+                    adapter.getChannel().getServerId() : "";
             Bundle b = new Bundle();
             b.putString("ptype", String.valueOf(item.getPtype()));
             b.putString("keywords", item.getKeyword());

@@ -227,8 +227,8 @@ public class RssTextViewBinder extends BaseChannelListItemBinder {
     private void handleQnaNews() {
         // 问答频道内容，不展示频道名和时间
         try {
-            if (listAdapter.getLayoutResId() != null) {
-                String sid = listAdapter.getLayoutResId().getServerId();
+            if (adapter.getChannel() != null) {
+                String sid = adapter.getChannel().getServerId();
                 if (!TextUtils.isEmpty(sid) && sid.equals("kb_news_qna")) {
                     // bindHeaderInfo runs after this and calls updateTime, and also
                     // updateChannelName when no card is bound.

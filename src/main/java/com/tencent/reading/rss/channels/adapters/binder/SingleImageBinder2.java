@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import com.tencent.reading.R;
 import com.tencent.reading.model.pojo.Item;
-import com.tencent.reading.rss.channels.adapters.position.Positions.ItemPosition;
+import com.tencent.reading.rss.channels.adapters.base.AdapterCommunicator;
 import com.tencent.reading.rss.channels.constants.ChannelDimens;
 import com.tencent.reading.rss.channels.view.ChannelViewCallback;
 import com.tencent.reading.rss.channels.view.SingleImageView;
@@ -36,18 +36,18 @@ public abstract class SingleImageBinder2 extends ChannelBinderInTextMode {
     // Hides the divider when the following item has article type "19"
     protected void updateVisibility(int visible) {
         // Looks at the next row, visible + 1. A missing next item leaves the divider visible.
-        Item item = getAdapter().getItem(new ItemPosition(visible + 1));
+        Item item = getAdapter().getItem(new AdapterCommunicator.ItemPosition(visible + 1));
 
         if (item != null && "19".equals(item.getArticletype())) {
-            if (divider == null) {
+            if (bottomDivider == null) {
                 return;
             }
-            divider.setVisibility(View.GONE);
+            bottomDivider.setVisibility(View.GONE);
         } else {
-            if (divider == null) {
+            if (bottomDivider == null) {
                 return;
             }
-            divider.setVisibility(View.VISIBLE);
+            bottomDivider.setVisibility(View.VISIBLE);
         }
     }
 

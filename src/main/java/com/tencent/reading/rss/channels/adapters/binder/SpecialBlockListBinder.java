@@ -319,8 +319,8 @@ public class SpecialBlockListBinder extends BaseChannelListItemBinder {
 
             String channelId = "";
             // The channel id stays "" when the adapter, channel or server id is missing.
-            if (listAdapter != null && listAdapter.getChannel() != null && !TextUtils.isEmpty(listAdapter.getChannel().getServerId())) {
-                channelId = listAdapter.getChannel().getServerId();
+            if (adapter != null && adapter.getChannel() != null && !TextUtils.isEmpty(adapter.getChannel().getServerId())) {
+                channelId = adapter.getChannel().getServerId();
             }
 
             Bundle bundle = new Bundle();

@@ -178,7 +178,7 @@ public class TopicPkBinder  extends BaseChannelListItemBinder implements Comment
             } else {
                 data.result = impls;
             }
-            getAdapter().notifyItemsChanged();
+            getAdapter().notifyDataChanged();
         }
     }
 
@@ -201,7 +201,7 @@ public class TopicPkBinder  extends BaseChannelListItemBinder implements Comment
                     }
                 }
             }
-            getAdapter().notifyItemsChanged();
+            getAdapter().notifyDataChanged();
         }
     }
 

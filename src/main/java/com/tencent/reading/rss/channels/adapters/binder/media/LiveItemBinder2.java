@@ -375,7 +375,7 @@ public class LiveItemBinder2 extends BaseChannelListItemBinder {
                             adapter.response.updateItem(item, isLoVideo);
                         }
                     }
-                    getAdapter().notifyItemsChanged();
+                    getAdapter().notifyDataChanged();
                 }
             }
         };

@@ -173,7 +173,7 @@ public class TitleLayoutHelper {
         }
         String itemName = itemNameFormatter.getName(item, type);
         boolean isCompactViewEnabled = ChannelItemTypes.isFeedLayoutType(type);
-        Layout textLayout = WeiboListHelper.buildTitleLayout(item, param, itemName, isCompactViewEnabled);
+        Layout textLayout = WeiboListHelper.generateGeneralLayout(item, param, itemName, isCompactViewEnabled);
         // The storage key is the secondary score, or type when no provider is given. A key of -1
         // skips the keyed store, but the unkeyed layout is always set, even when it is null.
         int currentItemScore = scoreProvider == null ? type : scoreProvider.getSecondaryScore(item);
@@ -251,7 +251,7 @@ public class TitleLayoutHelper {
             if (!param.inSpecialList) {
                 param.maxLines = 6;
                 param.ellipsisStr = "...全文";
-                param.titleWidth = WeiboListHelper.contentWidth;
+                param.titleWidth = WeiboListHelper.CONTENT_WIDTH;
             } else {
                 if (channel == 37) {
                     param.maxLines = 6;
@@ -260,7 +260,7 @@ public class TitleLayoutHelper {
                 }
                 param.ellipsisStr = "...";
             }
-            layout = WeiboListHelper.buildTextLayout(item.getBstract(), item, param);
+            layout = WeiboListHelper.generateContentLayout(item.getBstract(), item, param);
         } else {
             IGetName itemNameFormatter = param.titleGetter;
             Channel paramChannel = param.channel;
@@ -273,7 +273,7 @@ public class TitleLayoutHelper {
                 if (channel == 70) {
                     param.maxLines = 2;
                     param.ellipsisStr = "...";
-                    layout = WeiboListHelper.buildTextLayout(item.getBstract(), item, param);
+                    layout = WeiboListHelper.generateContentLayout(item.getBstract(), item, param);
                 } else {
                     // These channels are capped at 2 lines unless the item is inside a special
                     // list.
@@ -296,12 +296,12 @@ public class TitleLayoutHelper {
                     param.textColor = channel == 142 || channel == 149
                             ? ChannelItemUtils.titleHighlightColor : ChannelItemUtils.highlightTextColor;
                     boolean compactViewMode = ChannelItemTypes.isFeedLayoutType(channel);
-                    layout = WeiboListHelper.buildTitleLayout(item, param, itemName, compactViewMode);
+                    layout = WeiboListHelper.generateGeneralLayout(item, param, itemName, compactViewMode);
                 }
             } else {
                 param.maxLines = ChannelDimens.listItemTitleMaxLines;
                 param.ellipsisStr = "";
-                layout = WeiboListHelper.buildTitleLayout(item, param, itemName, ChannelItemTypes.isFeedLayoutType(channel));
+                layout = WeiboListHelper.generateGeneralLayout(item, param, itemName, ChannelItemTypes.isFeedLayoutType(channel));
             }
         }
         // The key is looked up from the listener again rather than reusing the earlier value.
@@ -383,7 +383,7 @@ public class TitleLayoutHelper {
             boolean hasImage = cell instanceof FullFeedItem;
             Item item = (Item) cell.getData();
             TitleLayoutFeedItem<?> titleFeedItem = (TitleLayoutFeedItem<?>) cell;
-            Layout layout = WeiboListHelper.buildTitleLayout(item, titleFeedItem.getTitleLayoutParam(prepareSubViews), titleFeedItem.getLabel(), hasImage);
+            Layout layout = WeiboListHelper.generateGeneralLayout(item, titleFeedItem.getTitleLayoutParam(prepareSubViews), titleFeedItem.getLabel(), hasImage);
             if (layout != null) {
                 titleFeedItem.setLayout(layout);
             }

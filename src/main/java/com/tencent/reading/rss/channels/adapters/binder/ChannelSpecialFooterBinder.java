@@ -107,7 +107,7 @@ public class ChannelSpecialFooterBinder extends BaseChannelListItemBinder {
             return;
         }
         boolean ifPush = SettingsManager.getInstance().getSettingInfo().isIfPush();
-        boolean notificationEnabled = NotificationHelper.isNotificationEnabled(AppGlobals.getApplication(), false);
+        boolean notificationEnabled = NotificationHelper.isNotificationEnabled(AppGlobals.getApplication());
         // Text and icon show unless both the in-app push setting and system notifications are on.
         if (!(ifPush && notificationEnabled)) {
             footerText.setVisibility(View.VISIBLE);

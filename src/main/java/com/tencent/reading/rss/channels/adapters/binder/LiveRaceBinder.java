@@ -66,7 +66,7 @@ public class LiveRaceBinder extends LiveTagBinder {
         if (item == null) {
             return "";
         }
-        String url = ChannelRssUtils.getGalleryThumbnail(item.getThumbnails_qqnews_photo());
+        String url = ChannelRssUtils.getFirstTag(item.getThumbnails_qqnews_photo());
         if (!TextUtils.isEmpty(url)) {
             return url;
         }

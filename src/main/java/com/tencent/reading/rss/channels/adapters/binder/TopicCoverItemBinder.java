@@ -27,6 +27,8 @@ import com.tencent.reading.utils.color.ColorHelper;
 import com.tencent.thinker.imagelib.RoundingParams;
 import com.tencent.thinker.imagelib.ScaleType;
 
+import java.util.Arrays;
+
 /**
  * Card for a topic cover: a tinted background, the cover image, the intro text and a horizontal
  * list of tips. It uses view type 147 and topic id "101".
@@ -142,7 +144,7 @@ public class TopicCoverItemBinder extends ChannelKdColumnBinder {
         // not jump back to its start.
         Pair<Integer, Integer> savedPosition = getScrollPosition();
         coverAdapter.lastItem = item;
-        coverAdapter.setDataList(item.getSpecialListItems());
+        coverAdapter.setDataList(Arrays.asList(item.getSpecialListItems()));
         restoreScrollPosition(savedPosition);
     }
 

@@ -18,6 +18,8 @@ import com.tencent.reading.support.v7.widget.LinearLayoutManager;
 import com.tencent.reading.utils.DeviceUtils2;
 import com.tencent.reading.utils.StringUtils2;
 
+import java.util.Arrays;
+
 /**
  * Card for a topic update: a label with the update count above a horizontal list of one issue's
  * articles. It uses view type 148 and topic id "102".
@@ -101,7 +103,7 @@ public class TopicUpdateItemBinder extends ChannelKdColumnBinder {
         // the list does not make the horizontal row jump.
         Pair<Integer, Integer> savedPosition = getScrollPosition();
         specialAdapter.lastItem = item;
-        specialAdapter.setDataList(item.getSpecialListItems());
+        specialAdapter.setDataList(Arrays.asList(item.getSpecialListItems()));
         restoreScrollPosition(savedPosition);
     }
 

@@ -51,6 +51,12 @@ public interface ImageRequestBuilder<T extends ImageRequestBuilder> {
 
     T apply(ImageRequestBuilder options);
 
+    /**
+     * Applies a ready-made placeholder, such as the rounded drawables of the list's thumbnail
+     * options: it shows until the image is loaded.
+     */
+    T apply(Drawable placeholder);
+
     T listener(ImageLoadListener2 listener);
 
     T file(File file);
@@ -60,6 +66,14 @@ public interface ImageRequestBuilder<T extends ImageRequestBuilder> {
     T flip(boolean flip);
 
     T scaleType(ScaleType scaleType);
+
+    /**
+     * The request's own names for scaleType and faceDimen (RequestBuilder's), which builders
+     * typed as this interface are also called by.
+     */
+    T setScaleType(ScaleType scaleType);
+
+    T setFaceDimen(FaceDimen faceDimen);
 
     T error(Drawable drawable);
 

@@ -250,10 +250,10 @@ public class TvkMediaPlayer implements IMediaPlayer {
         // container keep MediaInfo's defaults.
         mi.videoCodec = tvkPlayer.getMediaString(9);
         mi.audioCodec = tvkPlayer.getMediaString(10);
-        mi.videoBitrate = tvkPlayer.getMediaLong(27);
-        mi.audioBitrate = tvkPlayer.getMediaLong(29);
-        mi.videoWidth = tvkPlayer.getVideoWidth();
-        mi.videoHeight = tvkPlayer.getVideoHeight();
+        mi.videoBitRate = tvkPlayer.getMediaLong(27);
+        mi.audioBitRate = tvkPlayer.getMediaLong(29);
+        mi.width = tvkPlayer.getVideoWidth();
+        mi.height = tvkPlayer.getVideoHeight();
         return mi;
     }
 
@@ -351,14 +351,14 @@ public class TvkMediaPlayer implements IMediaPlayer {
                     videoInfo.setReportExtraInfo(extraInfo.extraJson);
                 }
             }
-            if (!TextUtils.isEmpty(extraInfo.omgid)) {
+            if (!TextUtils.isEmpty(extraInfo.omgId)) {
                 HashMap<String, String> reportInfoMap = new HashMap<>();
-                reportInfoMap.put("omgid", extraInfo.omgid);
+                reportInfoMap.put("omgid", extraInfo.omgId);
                 if (videoInfo != null) {
                     videoInfo.setReportInfoMap(reportInfoMap);
                 }
             }
-            String uin = extraInfo.accountId;
+            String uin = extraInfo.uin;
             String login_type = extraInfo.loginType;
             if (!TextUtils.isEmpty(uin) && !TextUtils.isEmpty(login_type)) {
                 userInfo = new TVK_UserInfo();
@@ -372,7 +372,7 @@ public class TvkMediaPlayer implements IMediaPlayer {
                     userInfo.setUin(uin);
                     userInfo.setLogintype(TVK_UserInfo.LOGINTYPE.OTHERS);
                 }
-                userInfo.setLoginCookie(extraInfo.loginCookie);
+                userInfo.setLoginCookie(extraInfo.cookie);
             }
         }
     }

@@ -588,7 +588,7 @@ public class ChannelItemUtils {
             return;
         }
 
-        boolean isRssChannel = ChannelTypeChecks.isRssChannel(channel);
+        boolean isRssChannel = ChannelTypeChecks.isRssMedia(channel);
         boolean needTime
                 = isRssChannel
                 ? (item != null && !StringUtils2.isEmpty((CharSequence) item.getTimestamp()))
@@ -921,7 +921,7 @@ public class ChannelItemUtils {
         GlobalPageManager.getInstance().recordItem(chlid, item, listIndex + "", activity_open_from, null, false, false, null);
         // Follow-channel items are tagged "list_followed". Rss type "1" also records the focus tag
         // id and "0" records the card's chlid, so those fields must be set for such items.
-        if (ChannelTypeChecks.isFollowChannel(chlid)) {
+        if (ChannelTypeChecks.isNewsSubId(chlid)) {
             item.boss_ref_area = "list_followed";
             if ("1".equals(item.getRssType())) {
                 item.putExtraInfo("ref_topic_id", item.getFocusTag().tagId);

@@ -26,13 +26,13 @@ public final class EmptyListDataSupplier implements ChannelSupplier<ChannelListR
    }
 
    @Override
-   public ChannelListResultWrapper getCachedResult() {
+   public ChannelListResultWrapper loadDefault() {
       // Returns an empty result marked as from the network with fetch type none, rather than null.
       return ChannelListResultWrapper.getInstance(ChannelListResultWrapper.DataFrom.FROM_NET, ChannelFetchType.FETCH_NONE, 0);
    }
 
    @Override
-   public Observable<io.reactivex.Notification<ChannelListResultWrapper>> observeResults() {
+   public Observable<io.reactivex.Notification<ChannelListResultWrapper>> getResultStream() {
       // Returns null instead of an observable, so callers must check before subscribing.
       return null;
    }
@@ -61,11 +61,11 @@ public final class EmptyListDataSupplier implements ChannelSupplier<ChannelListR
    }
 
    @Override
-   public void onDestroy() {
+   public void release() {
    }
 
    @Override
-   public void onFetchCallback(ChannelLoadCallback callback) {
+   public void setListener(ChannelLoadCallback callback) {
    }
 
    @Override
@@ -85,6 +85,6 @@ public final class EmptyListDataSupplier implements ChannelSupplier<ChannelListR
    }
 
    @Override
-   public void setController(ChannelController controller) {
+   public void setFetchParams(ChannelController controller) {
    }
 }

@@ -388,7 +388,7 @@ public class H5ChannelController implements CallbackDispatcher.Callback, Channel
     }
 
     @Override
-    public boolean onChannelLoadErrorResult(HttpError error, Object q_WrapperObj) {
+    public boolean handleLoadError(HttpError error, Object q_WrapperObj) {
         // The wrapper object must be a ChannelListResultWrapper or null.
         return onChannelLoadError(error, (ChannelListResultWrapper) q_WrapperObj);
     }

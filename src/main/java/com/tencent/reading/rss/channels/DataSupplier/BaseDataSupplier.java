@@ -4,6 +4,7 @@ import com.tencent.reading.common.rx.schedulers.ThreadPoolSchedulers;
 import com.tencent.reading.config.NewsRemoteConfigHelper;
 import com.tencent.reading.config2.RemoteConfigV2;
 import com.tencent.reading.config2.timeline.TimelineConfigHolder;
+import com.tencent.reading.config2.timeline.TimelineRemoteConfig;
 import com.tencent.reading.log.LogUploader;
 import com.tencent.reading.retro.Optional;
 import com.tencent.reading.rss.channels.contentprovider.ContentProvider2;
@@ -99,7 +100,7 @@ public abstract class BaseDataSupplier<Data, RefreshType, LoadMoreType, Param,
     private boolean isTimeToRefresh(long lastRefreshTime) {
         RemoteConfigV2 remoteConfigV2 = NewsRemoteConfigHelper.getInstance().getRemoteConfig();
         if (remoteConfigV2 != null) {
-            TimelineConfigHolder holder = TimelineConfigHolder.fromRemote(remoteConfigV2);
+            TimelineRemoteConfig holder = TimelineConfigHolder.loadConfig(remoteConfigV2);
             List<AutoRefreshTimeInfo> timeInfo = holder.getAutoRefreshTimeInfoList();
             if (timeInfo != null && timeInfo.size() > 0) {
                 BeijingCalendar calendar = BeijingCalendar.getInstance();

@@ -378,7 +378,7 @@ public abstract class ListDataSupplier<RefreshDataType extends ListItemData, Loa
     @Override
     public Observable<ChannelListResultWrapper> getFirstScreenData() {
         if (dataSource != null) {
-            Observable<ChannelListResultWrapper> cachedData = dataSource.loadFromLocal(getChannelKey());
+            Observable<ChannelListResultWrapper> cachedData = dataSource.loadFirstScreen(getChannelKey());
             return Observable.concatDelayError(Arrays.asList(cachedData, getInitData()))
                     .subscribeOn(ThreadPoolSchedulers.wrapScheduler("getSecondScreenData_" + getChannelKey()))
                     .take(1);

@@ -153,7 +153,7 @@ public abstract class ScreenDataSupplier<R, M, Param, P extends ContentProvider2
         //有些频道要求打开就刷新
         if (isRefreshNeeded()) {
             if (dataSource != null) {
-                Observable<ChannelListResultWrapper> cachedData = dataSource.loadFromLocal(getChannelKey());
+                Observable<ChannelListResultWrapper> cachedData = dataSource.loadFirstScreen(getChannelKey());
                 // The cache is read first, and the network refresh is used only if the cache
                 // completes empty or fails. take(1) stops after the first result.
                 return Observable.concatDelayError(Arrays.asList(cachedData, getInitData()))
@@ -167,7 +167,7 @@ public abstract class ScreenDataSupplier<R, M, Param, P extends ContentProvider2
         else {
             if (dataSource != null) {
                 // Cache only. An empty cache emits nothing and no network request is made.
-                return dataSource.loadFromLocal(getChannelKey()).subscribeOn(ThreadPoolSchedulers.largePoolScheduler("firstScreen " + getChannelId()));
+                return dataSource.loadFirstScreen(getChannelKey()).subscribeOn(ThreadPoolSchedulers.largePoolScheduler("firstScreen " + getChannelId()));
             } else {
                 return Observable.empty();
             }

@@ -542,7 +542,7 @@ public class ChannelListAdapter extends AbstractVoteListAdapter implements IChan
     }
 
     @Override
-    public Item getItemByPosition(ItemPosition position) {
+    public Item getItem(ItemPosition position) {
         if (feedDataProvider == null) {
             return getFeedItem(position.position);
         } else {

@@ -15,7 +15,7 @@ import com.tencent.reading.kbcontext.feeds.facade.ExposureReportCallback;
 import com.tencent.reading.model.pojo.Item;
 import com.tencent.reading.module.rad.report.events.DailyTimelineExposure;
 import com.tencent.reading.rss.channels.channel.Channel;
-import com.tencent.reading.rss.channels.controller.ChannelListController;
+import com.tencent.reading.rss.channels.controller.ChannelController;
 import com.tencent.reading.rss.channels.formatter.ViewGroupProvider;
 import com.tencent.reading.rss.channels.formatter.TextFormatter;
 import com.tencent.reading.rss.channels.holder.ScrapViewPool;
@@ -52,7 +52,7 @@ public class ChannelListAdapter implements ListViewSource<Item> {
     public CommonActionListener actionListener;
     public com.tencent.reading.rss.channels.adapters.ChannelListAdapter.ItemListener itemListener;
     public Refreshable2 refreshable;
-    public ChannelListController channelController;
+    public ChannelController channelController;
     public ExposureReportCallback exposureCallback;
     public com.tencent.reading.rss.channels.adapters.ChannelListAdapter.ChannelCallback channelCallback;
     public Handler handler;
@@ -73,6 +73,8 @@ public class ChannelListAdapter implements ListViewSource<Item> {
     public boolean recycleEnabled;
     /** 列表里已有占位（空）条目 */
     public boolean hasPlaceholderItem;
+    /** 隐藏列表第一条的分割线 */
+    public boolean hideFirstDivider;
 
     public Handler getHandler() {
         // Created lazily on the main looper, so anything posted through it runs on the UI thread.

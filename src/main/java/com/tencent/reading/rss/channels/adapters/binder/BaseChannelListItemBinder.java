@@ -134,9 +134,10 @@ public abstract class BaseChannelListItemBinder implements ChannelItemBinder<Ite
     }
 
     /**
-     * 同样也是子类所需要实现的接口
+     * 同样也是子类所需要实现的接口；这里不做任何事，子类可先调用super再设置自己的view类型
      */
-    protected abstract void initViews();
+    protected void initViews() {
+    }
 
     /**
      * 绑定底部分割线状态
@@ -321,9 +322,10 @@ public abstract class BaseChannelListItemBinder implements ChannelItemBinder<Ite
     }
 
     /**
-     * 将子View需要绑定的数据，调用此方法，否则子View无法完成数据加载
+     * 将子View需要绑定的数据，调用此方法，否则子View无法完成数据加载；这里不做任何事，子类可先调用super再找自己的view
      */
-    protected abstract void bindViews();
+    protected void bindViews() {
+    }
 
     public ListView getListView() {
         ChannelListAdapter channelListAdapter = getAdapter();

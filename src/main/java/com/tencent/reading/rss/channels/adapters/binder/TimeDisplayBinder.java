@@ -45,7 +45,7 @@ public class TimeDisplayBinder extends BaseChannelListItemBinder {
         // The divider is hidden only on the first row when the adapter asks to hide the top
         // divider.
         if (this.bottomDivider != null) {
-            this.bottomDivider.setVisibility(getAdapter().hideTopDivider && isFirst ? 8 : 0);
+            this.bottomDivider.setVisibility(getAdapter().hideFirstDivider && isFirst ? 8 : 0);
         }
     }
 }

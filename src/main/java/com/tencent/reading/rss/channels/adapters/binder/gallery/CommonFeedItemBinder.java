@@ -67,8 +67,8 @@ public abstract class CommonFeedItemBinder extends BaseChannelListItemBinder {
     }
 
     @Override
-    public void bindView(Item item, int position) {
-        super.bindView(item, position);
+    public void bindItem(Item item, int position) {
+        super.bindItem(item, position);
         updateCounts(item, position);
         setClickListeners(item, position, this.convertView);
     }
@@ -156,7 +156,7 @@ public abstract class CommonFeedItemBinder extends BaseChannelListItemBinder {
     protected void updateMarginVisibility(boolean isFirst, boolean isSecond) {
         View view = this.bottomDivider;
         if (view != null) {
-            view.setVisibility((!getAdapter().hideDivider || !isFirst) ? 0 : 8);
+            view.setVisibility((!getAdapter().hideFirstDivider || !isFirst) ? 0 : 8);
         }
     }
 

@@ -43,7 +43,7 @@ public abstract class FeedItemBinder extends BaseChannelListItemBinder implement
     protected View typeView;
 
     /**
-     * Called from bindView after the counts and function bar are set up, and before the type
+     * Called from bindItem after the counts and function bar are set up, and before the type
      * marker visibility is updated.
      */
     protected abstract void bindExtra(Item item);
@@ -142,8 +142,8 @@ public abstract class FeedItemBinder extends BaseChannelListItemBinder implement
     }
 
     @Override
-    public void bindView(Item item, int position) {
-        super.bindView(item, position);
+    public void bindItem(Item item, int position) {
+        super.bindItem(item, position);
         updateCounts(item, position);
         setupFunctionBar(item, position, this.convertView);
         bindExtra(item);

@@ -64,8 +64,8 @@ public class GifGalleryBinder extends FeedItemBinder {
     }
 
     @Override
-    public void bindView(Item position, int i) {
-        super.bindView(position, i);
+    public void bindItem(Item position, int i) {
+        super.bindItem(position, i);
         bindCommonData(position);
         // Runs on every bind, so each GIF view's scroll callback is handed to the adapter again
         // for the item now shown.

@@ -29,8 +29,8 @@ public class SingleImageBinder extends FeedItemBinder {
     }
 
     @Override
-    public void bindView(Item data, int index) {
-        super.bindView(data, index);
+    public void bindItem(Item data, int index) {
+        super.bindItem(data, index);
     }
 
     @Override

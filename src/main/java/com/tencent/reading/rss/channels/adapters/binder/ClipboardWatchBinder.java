@@ -51,7 +51,7 @@ public class ClipboardWatchBinder extends MediaHeaderBinder {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return R.layout.just_watch_from_clipboard;
     }
 }

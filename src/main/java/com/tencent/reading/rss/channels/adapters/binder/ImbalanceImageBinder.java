@@ -17,7 +17,7 @@ public class ImbalanceImageBinder extends RssPhotosBinder {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return MainBaseResources.Layout2.layout_imbalance_image;
     }
 

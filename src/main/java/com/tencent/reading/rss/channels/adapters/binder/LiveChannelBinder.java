@@ -32,7 +32,7 @@ public class LiveChannelBinder extends RssBigImageBinder {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return R.layout.layout_live_tl_normal;
     }
 

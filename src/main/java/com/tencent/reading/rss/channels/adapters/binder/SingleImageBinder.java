@@ -24,7 +24,7 @@ public class SingleImageBinder extends WeiboBinder {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return R.layout.channel_item_pic_right_list;
     }
 

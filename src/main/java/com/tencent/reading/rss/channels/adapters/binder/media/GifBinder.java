@@ -52,7 +52,7 @@ public class GifBinder extends FunctionBarItemBinder {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return R.layout.news_list_item_rss_gif;
     }
 

@@ -24,7 +24,7 @@ public class LiveChannelBinder extends com.tencent.reading.rss.channels.adapters
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return MainBaseResources.Layout2.layout_list_live_new;
     }
 

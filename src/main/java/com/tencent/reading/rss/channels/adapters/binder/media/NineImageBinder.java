@@ -72,7 +72,7 @@ public class NineImageBinder extends FunctionBarItemBinder {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return R.layout.layout_image_channle_nine_image_mode;
     }
 

@@ -43,7 +43,7 @@ public class SingleImageBinder extends FunctionBarItemBinder {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return R.layout.layout_image_channle_single_image_mode;
     }
 

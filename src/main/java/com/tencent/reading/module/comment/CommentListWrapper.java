@@ -70,8 +70,8 @@ public class CommentListWrapper extends CommentPageController {
     }
 
     @Override
-    public void onRangeChanged(int start, int selected, int rangeStart) {
-        super.onRangeChanged(start, selected, rangeStart);
+    public void updateSeeMoreFooter(int start, int selected, int rangeStart) {
+        super.updateSeeMoreFooter(start, selected, rangeStart);
         if (null != commentController) {
             commentController.updateSeeMoreFooter(start, selected, rangeStart);
         }
@@ -153,8 +153,8 @@ public class CommentListWrapper extends CommentPageController {
     }
 
     @Override
-    public void appendComments(List<CommentWrapperImpl> v, boolean mode) {
-        super.appendComments(v, mode);
+    public void preloadComments(List<CommentWrapperImpl> v, boolean mode) {
+        super.preloadComments(v, mode);
 
         if (null != commentController) {
             commentController.refreshComments(v, mode);
@@ -241,8 +241,8 @@ public class CommentListWrapper extends CommentPageController {
     }
 
     @Override
-    public void onResume() {
-        super.onResume();
+    public void onResumed() {
+        super.onResumed();
         if (null != commentController) {
             commentController.showEmptyFootIfNeeded();
         }

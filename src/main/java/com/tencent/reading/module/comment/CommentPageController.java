@@ -96,7 +96,7 @@ public class CommentPageController implements Releasable {
      */
     public int maxPosListTypeOne = -1;
     public int maxPosOtherType = -1;
-    protected CommentListAdapter mySelfListAdapter;
+    protected CommentAdapter mySelfListAdapter;
     public TextView myselfAnimPlus;
     public Context myselfContext;
     private View writingCommentView;
@@ -118,7 +118,7 @@ public class CommentPageController implements Releasable {
     private int forbidReason = -1;
     private boolean locationPromptEnabled = true;
     private DetailPageConfig pageConfig = null;
-    private CommentPresenter.PostingExecutor postingExecutor = null;
+    private CommentPresenter.CommentHandler postingExecutor = null;
     private DetailActivityContract mContract = null;
     public boolean emptyViewShown = false;
     private TextView pendingLocationText = null;
@@ -296,7 +296,7 @@ public class CommentPageController implements Releasable {
      * Nothing is built here; views and listeners are set up by init(). mContract stays null
      * without a callback.
      */
-    public CommentPageController(Context context, DetailViewCallback dc, DetailPageConfig pageConfig, CommentPresenter.PostingExecutor postingExecutor, CommentRecyclerView commentRecyclerView, CommentPresenter commentPresenter) {
+    public CommentPageController(Context context, DetailViewCallback dc, DetailPageConfig pageConfig, CommentPresenter.CommentHandler postingExecutor, CommentRecyclerView commentRecyclerView, CommentPresenter commentPresenter) {
         this.myselfContext = context;
         this.detailCallback = dc;
         this.pageConfig = pageConfig;
@@ -344,16 +344,16 @@ public class CommentPageController implements Releasable {
     /**
      * Returns null when the list has no adapter or the adapter is of another type.
      */
-    private static CommentListAdapter getCommentAdapter(RecyclerView view) {
+    private static CommentAdapter getCommentAdapter(RecyclerView view) {
         RecyclerView.Adapter adapter;
-        if (view != null && (adapter = view.getAdapter()) != null && (adapter instanceof CommentListAdapter)) {
-            return (CommentListAdapter) adapter;
+        if (view != null && (adapter = view.getAdapter()) != null && (adapter instanceof CommentAdapter)) {
+            return (CommentAdapter) adapter;
         }
         return null;
     }
 
     // Fills the adapter's view pool up to limitCount items; the remainder is created in a background task.
-    public static void preCreateViews(CommentListAdapter adapter, List<CommentWrapperImpl> commentList, int limitCount, boolean splitJob, boolean isNightMode) {
+    public static void preCreateViews(CommentAdapter adapter, List<CommentWrapperImpl> commentList, int limitCount, boolean splitJob, boolean isNightMode) {
         CommentWrapperImpl item;
         if (!FeatureFlag.isEnabled()) {
             return;
@@ -423,7 +423,7 @@ public class CommentPageController implements Releasable {
             locationTextView.setText(address);
         }
         if (address != null) {
-            CommentListAdapter adapter = getCommentAdapter(listView);
+            CommentAdapter adapter = getCommentAdapter(listView);
             if (adapter != null) {
                 List<CommentWrapperImpl> list = adapter.getDataList();
                 if (list != null) {
@@ -555,9 +555,9 @@ public class CommentPageController implements Releasable {
      * latest section title. It stops at the wrapper at that position. Example: with rows [title A,
      * c1, title B, c2, c3] and target c2, the result is title B with c2's records.
      */
-    public CommentSections.CommentSectionInfo getCurrentSectionInfo() {
+    public CommentListController.CommentExposeTracker getCurrentSectionInfo() {
         int targetPosition = this.maxPosListTypeOne;
-        CommentListAdapter listAdapter = this.commentRecyclerView.getCommentListAdapter();
+        CommentAdapter listAdapter = this.commentRecyclerView.getCommentListAdapter();
         if (listAdapter == null) {
             return null;
         }
@@ -571,14 +571,14 @@ public class CommentPageController implements Releasable {
         if (list == null) {
             return null;
         }
-        CommentSections.CommentSectionInfo commentSectionInfo = new CommentSections.CommentSectionInfo();
+        CommentListController.CommentExposeTracker commentSectionInfo = new CommentListController.CommentExposeTracker();
         for (CommentWrapperImpl sectionWrapper : list) {
             if (sectionWrapper != null && sectionWrapper.getComment() != null) {
                 Comment[] records = sectionWrapper.getComment();
                 if ("_section_title".equals(records[0].getCommentID())) {
-                    commentSectionInfo.setSectionTitle(records[0].getUin());
+                    commentSectionInfo.markSection(records[0].getUin());
                 } else {
-                    commentSectionInfo.setSectionComments(records);
+                    commentSectionInfo.trackComments(records);
                 }
                 // The comparison is by identity, so the target must be the same wrapper object
                 // held in the data list. If no wrapper matches, the info built from the whole list
@@ -595,9 +595,9 @@ public class CommentPageController implements Releasable {
      * This matches getCurrentSectionInfo but is driven by maxPosOtherType, the furthest position
      * seen for list types other than 1.
      */
-    public CommentSections.CommentSectionInfo getSectionInfoAtLastPos() {
+    public CommentListController.CommentExposeTracker getSectionInfoAtLastPos() {
         int targetPosition = this.maxPosOtherType;
-        CommentListAdapter listAdapter = this.commentRecyclerView.getCommentListAdapter();
+        CommentAdapter listAdapter = this.commentRecyclerView.getCommentListAdapter();
         if (listAdapter == null) {
             return null;
         }
@@ -611,14 +611,14 @@ public class CommentPageController implements Releasable {
         if (list == null) {
             return null;
         }
-        CommentSections.CommentSectionInfo commentSectionInfo = new CommentSections.CommentSectionInfo();
+        CommentListController.CommentExposeTracker commentSectionInfo = new CommentListController.CommentExposeTracker();
         for (CommentWrapperImpl sectionWrapper : list) {
             if (sectionWrapper != null && sectionWrapper.getComment() != null) {
                 Comment[] records = sectionWrapper.getComment();
                 if ("_section_title".equals(records[0].getCommentID())) {
-                    commentSectionInfo.setSectionTitle(records[0].getUin());
+                    commentSectionInfo.markSection(records[0].getUin());
                 } else {
-                    commentSectionInfo.setSectionComments(records);
+                    commentSectionInfo.trackComments(records);
                 }
                 if (sectionWrapper == wrapper) {
                     return commentSectionInfo;
@@ -980,7 +980,7 @@ public class CommentPageController implements Releasable {
         }
     }
 
-    public void onReplyUpdated(ReplyTarget target) {
+    public void onCommentUpdated(CommentEvent target) {
         if (target != null && !TextUtils.isEmpty(target.replyId) && !TextUtils.isEmpty(target.commentId)) {
             updateAgreeCount(target.replyId, target.mediaId);
         }
@@ -997,7 +997,7 @@ public class CommentPageController implements Releasable {
      * The list counts as empty when it is empty or holds a single item of comment type 10.
      */
     public void refreshEmptyView() {
-        CommentListAdapter adapter = this.mySelfListAdapter;
+        CommentAdapter adapter = this.mySelfListAdapter;
         if (adapter != null) {
             List<CommentWrapperImpl> listICanNotPush = adapter.getDataList();
             if (ArrayUtils.isEmpty(listICanNotPush) || (listICanNotPush.size() == 1 && listICanNotPush.get(0).getCommentType() == 10)) {
@@ -1389,7 +1389,7 @@ public class CommentPageController implements Releasable {
             }
         }
         if (this.commentRecyclerView != null) {
-            CommentListAdapter commentListAdapter = this.commentRecyclerView.getCommentListAdapter();
+            CommentAdapter commentListAdapter = this.commentRecyclerView.getCommentListAdapter();
             if (commentListAdapter != null) {
                 commentListAdapter.listType = type;
             }
@@ -1460,6 +1460,109 @@ public class CommentPageController implements Releasable {
             BossReporter.trackEvent(AppGlobals.getApplication(), "boss_detail_godcomments_exposure");
         }
         this.godCommentExposed = exposed2;
+    }
+
+    /**
+     * True once setLoadingFinished(true) has run for the latest result; resetState clears it.
+     */
+    public boolean pageReady = false;
+    /**
+     * True once the presenter has switched the list to a refreshed list type (setRefreshIndex).
+     */
+    public boolean refreshed = false;
+    /**
+     * True while the loader reports more pages to load (setLoadingState).
+     */
+    public boolean loadingMore = false;
+
+    /**
+     * Called at the start of every result: the page is not ready until setLoadingFinished.
+     */
+    public void resetState() {
+        this.pageReady = false;
+    }
+
+    public void setLoadingFinished(boolean finished) {
+        this.pageReady = finished;
+    }
+
+    public void setLoadingState(boolean loading) {
+        this.loadingMore = loading;
+    }
+
+    public void setRefreshIndex(int type) {
+        this.refreshed = true;
+        setListType(type);
+    }
+
+    public void clearList() {
+        if (this.mySelfListAdapter != null) {
+            this.mySelfListAdapter.clearData();
+            this.mySelfListAdapter.notifyDataSetChanged();
+        }
+        onCleared();
+    }
+
+    /**
+     * Hook run after clearList; subclasses forward it to the list below the article.
+     */
+    public void onCleared() {
+    }
+
+    /**
+     * Immersive pages use the black theme: the comments already in the list follow it.
+     */
+    public void setImmersive(boolean immersive) {
+        List<CommentWrapperImpl> list = this.mySelfListAdapter != null ? this.mySelfListAdapter.getDataList() : null;
+        if (list != null) {
+            for (CommentWrapperImpl wrapper : list) {
+                if (wrapper != null) {
+                    wrapper.setBlackTheme(immersive);
+                }
+            }
+        }
+    }
+
+    /**
+     * The comment page shows every loaded comment; only the list below the article collapses behind
+     * a "see all" footer (CommentListController.updateSeeMoreFooter), so subclasses forward this.
+     */
+    public void updateSeeMoreFooter(int pageSize, int offset, int total) {
+    }
+
+    /**
+     * The foot shows only when the list holds comments.
+     */
+    public void updateFooter() {
+        setFootVisible(this.mySelfListAdapter != null && this.mySelfListAdapter.getDataCount() > 0);
+    }
+
+    /**
+     * The header holds the media card and its subscribe button.
+     */
+    public void refreshHeader() {
+        refreshCardItem();
+        refreshSubscriptionState();
+    }
+
+    public void onResumed() {
+        refreshData();
+    }
+
+    public void setHeaderVisible(boolean visible) {
+        if (this.commentRecyclerView != null && this.commentRecyclerView.getTitleHeaderView() != null) {
+            this.commentRecyclerView.getTitleHeaderView().setVisibility(visible ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    /**
+     * Drops the data row at index and shows the empty view when no comment is left.
+     */
+    public void onCommentRemoved(int index) {
+        if (this.mySelfListAdapter != null && index >= 0 && index < this.mySelfListAdapter.getDataCount()) {
+            this.mySelfListAdapter.removeItemAt(index);
+            refreshEmptyView();
+        }
     }
 
     public void retryLoad() {

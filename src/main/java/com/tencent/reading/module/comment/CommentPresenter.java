@@ -432,7 +432,7 @@ public class CommentPresenter
         return retryCallback;
     }
 
-    public CommentListController.CommentSectionInfo getCommentViewHolder() {
+    public CommentListController.CommentExposeTracker getCommentViewHolder() {
         return commentPage != null ? commentPage.getCurrentSectionInfo() : null;
     }
 
@@ -447,7 +447,7 @@ public class CommentPresenter
     /**
      * Extra views exist only for these two page kinds; any other page gives null.
      */
-    public Map<Integer, CommentListController.CommentSectionInfo> getViewHolderMap() {
+    public Map<Integer, CommentListController.CommentExposeTracker> getViewHolderMap() {
         if (commentPage instanceof CommentListWrapper) {
             CommentListWrapper wrapper = (CommentListWrapper) commentPage;
             return wrapper.getExtraViews();
@@ -1066,7 +1066,7 @@ public class CommentPresenter
                     }
                     List<CommentWrapperImpl> appendItems = new ArrayList<>();
                     appendItems.addAll(comments);
-                    commentPage.appendComments(appendItems, immersive);
+                    commentPage.preloadComments(appendItems, immersive);
                 }
             } else {
                 List<CommentWrapperImpl> comments = commentState.comments;

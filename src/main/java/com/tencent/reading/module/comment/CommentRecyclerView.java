@@ -143,7 +143,7 @@ public class CommentRecyclerView extends RelativeLayout implements CommentBaseLi
      */
     protected StatefulLoadingView loadingView;
 
-    public CommentListAdapter commentListAdapter;
+    public CommentAdapter commentListAdapter;
 
     private ViewGroup voteHeader;
 
@@ -307,7 +307,7 @@ public class CommentRecyclerView extends RelativeLayout implements CommentBaseLi
      * applied here.
      */
     private void initAdapter() {
-        commentListAdapter = new CommentListAdapter(context, listView, recycledViewPool, 0);
+        commentListAdapter = new CommentAdapter(context, listView, recycledViewPool, 0);
         commentListAdapter.clickPosition = 1;
         listView.setAdapter(commentListAdapter);
 
@@ -337,7 +337,7 @@ public class CommentRecyclerView extends RelativeLayout implements CommentBaseLi
         return closeView;
     }
 
-    public CommentListAdapter getCommentListAdapter() {
+    public CommentAdapter getCommentListAdapter() {
         return commentListAdapter;
     }
 
@@ -570,7 +570,7 @@ public class CommentRecyclerView extends RelativeLayout implements CommentBaseLi
         listViewDispatchDrawListener = listener;
     }
 
-    public void setOnReplyBlockClickListener(CommentListAdapter.ReplyClickListener listener) {
+    public void setOnReplyBlockClickListener(CommentAdapter.ReplyClickListener listener) {
         if (commentListAdapter != null) {
             commentListAdapter.replyListener = listener;
         }

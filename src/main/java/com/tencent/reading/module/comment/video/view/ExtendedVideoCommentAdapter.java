@@ -33,11 +33,11 @@ public class ExtendedVideoCommentAdapter extends VideoCommentAdapter {
         // A new map is built on every call. A missing tracker leaves its key out, so the map can
         // be empty.
         Map<Integer, CommentListController.CommentExposeTracker> presenters = new HashMap<>();
-        CommentListController.CommentExposeTracker headerPresenter = getHeaderTracker();
+        CommentListController.CommentExposeTracker headerPresenter = getCurrentSectionInfo();
         if (null != headerPresenter) {
             presenters.put(1, headerPresenter);
         }
-        CommentListController.CommentExposeTracker footPresenter = getFooterTracker();
+        CommentListController.CommentExposeTracker footPresenter = getSectionInfoAtLastPos();
         if (null != footPresenter) {
             presenters.put(2, footPresenter);
         }
@@ -51,8 +51,8 @@ public class ExtendedVideoCommentAdapter extends VideoCommentAdapter {
     }
 
     @Override
-    public void onTabSelected(int i) {
-        super.onTabSelected(i);
+    public void updateLoadingState(int i) {
+        super.updateLoadingState(i);
         if (commentListController != null) {
             commentListController.resumeFootAt(i);
         }
@@ -64,48 +64,48 @@ public class ExtendedVideoCommentAdapter extends VideoCommentAdapter {
     }
 
     @Override
-    public void onDestroyView() {
-        super.onDestroyView();
+    public void refreshData() {
+        super.refreshData();
         if (null != commentListController) {
             commentListController.notifyAdapterChanged();
         }
     }
 
     @Override
-    public void onLowMemory() {
-        super.onLowMemory();
+    public void onCleared() {
+        super.onCleared();
         if (null != commentListController) {
             commentListController.showNoMoreFoot();
         }
     }
 
     @Override
-    public void onHide() {
-        super.onHide();
+    public void setFootLoadingMore() {
+        super.setFootLoadingMore();
         if (null != commentListController) {
             commentListController.setFootLoadingMore();
         }
     }
 
     @Override
-    public void onItemRangeChanged(int startIndex, int count, int dataCount) {
-        super.onItemRangeChanged(startIndex, count, dataCount);
+    public void updateSeeMoreFooter(int startIndex, int count, int dataCount) {
+        super.updateSeeMoreFooter(startIndex, count, dataCount);
         if (null != commentListController) {
             commentListController.updateSeeMoreFooter(startIndex, count, dataCount);
         }
     }
 
     @Override
-    public void onScrolled2(int dx, int dy, int scrollState, int itemTop, int position) {
-        super.onScrolled2(dx, dy, scrollState, itemTop, position);
+    public void showAnimPlus(int dx, int dy, int scrollState, int itemTop, int position) {
+        super.showAnimPlus(dx, dy, scrollState, itemTop, position);
         if (null != commentListController) {
             commentListController.showAnimPlusAt(dx, dy, scrollState, itemTop, position);
         }
     }
 
     @Override
-    public void onVisibilityChanged(int i, boolean z) {
-        super.onVisibilityChanged(i, z);
+    public void scrollToCommentPosition(int i, boolean z) {
+        super.scrollToCommentPosition(i, z);
         // Forwards only when z is true and the index is not negative.
         if (null != commentListController && z) {
             if (i >= 0) {
@@ -115,57 +115,57 @@ public class ExtendedVideoCommentAdapter extends VideoCommentAdapter {
     }
 
     @Override
-    public void onViewAttached(View view) {
-        super.onViewAttached(view);
+    public void playFadeUpAnim(View view) {
+        super.playFadeUpAnim(view);
         if (null != commentListController) {
             commentListController.playFadeUpAnim(view);
         }
     }
 
     @Override
-    public void onCommentClick(CommentOperator commentOperator) {
-        super.onCommentClick(commentOperator);
+    public void setCommentOperator(CommentOperator commentOperator) {
+        super.setCommentOperator(commentOperator);
         if (null != commentListController) {
             commentListController.setCommentCallback(commentOperator);
         }
     }
 
     @Override
-    public void onTitleChanged(String s) {
-        super.onTitleChanged(s);
+    public void showLocationMessage(String s) {
+        super.showLocationMessage(s);
         if (null != commentListController) {
             commentListController.showHintText(s);
         }
     }
 
     @Override
-    public void onShareInfoSet(String title, String imageUrl) {
-        super.onShareInfoSet(title, imageUrl);
+    public void updateAgreeCount(String title, String imageUrl) {
+        super.updateAgreeCount(title, imageUrl);
         if (null != commentListController) {
             commentListController.updateAgreeCount(title, imageUrl);
         }
     }
 
     @Override
-    public void onDataLoaded(List<CommentWrapperImpl> comments, boolean z) {
+    public void applyComments(List<CommentWrapperImpl> comments, boolean z) {
         // The controller gets the same list and flag after the superclass has handled them.
-        super.onDataLoaded(comments, z);
+        super.applyComments(comments, z);
         if (null != commentListController) {
             commentListController.setComments(comments, z);
         }
     }
 
     @Override
-    public void onPositionChanged(int i) {
-        super.onPositionChanged(i);
+    public void setListType(int i) {
+        super.setListType(i);
         if (null != commentListController) {
             commentListController.showLoadMoreFoot();
         }
     }
 
     @Override
-    public void setLoadingEnabled(boolean z) {
-        super.setLoadingEnabled(z);
+    public void setLocationPromptEnabled(boolean z) {
+        super.setLocationPromptEnabled(z);
         if (null != commentListController) {
             // The loading flag is mirrored into needLocationPrompt.
             commentListController.needLocationPrompt = z;
@@ -173,40 +173,40 @@ public class ExtendedVideoCommentAdapter extends VideoCommentAdapter {
     }
 
     @Override
-    public void onIndexSelected(int i) {
-        super.onIndexSelected(i);
+    public void onCommentRemoved(int i) {
+        super.onCommentRemoved(i);
         if (null != commentListController) {
             commentListController.onIdleEmpty(i);
         }
     }
 
     @Override
-    public void onCommentPosted(String s, String s2) {
-        super.onCommentPosted(s, s2);
+    public void replaceReplyId(String s, String s2) {
+        super.replaceReplyId(s, s2);
         if (null != commentListController) {
             commentListController.updateReplyId(s, s2);
         }
     }
 
     @Override
-    public void onRefreshed(boolean complete) {
-        super.onRefreshed(complete);
+    public void setFootAddMore(boolean complete) {
+        super.setFootAddMore(complete);
         if (null != commentListController) {
             commentListController.setFootAddMore(complete);
         }
     }
 
     @Override
-    public void onEmptyStateChanged(boolean enable) {
-        super.onEmptyStateChanged(enable);
+    public void setFootVisible(boolean enable) {
+        super.setFootVisible(enable);
         if (null != commentListController) {
             commentListController.setFootVisible(enable);
         }
     }
 
     @Override
-    public void onBindFooter() {
-        super.onBindFooter();
+    public void init() {
+        super.init();
         if (null != commentListController) {
             // Runs before listView is read. If listView is still null, the empty-view setup is
             // skipped entirely.
@@ -214,30 +214,30 @@ public class ExtendedVideoCommentAdapter extends VideoCommentAdapter {
             if (commentListController.listView != null) {
                 commentListController.listView.setEmptyTextResId(2131558533);
                 // the weibo detail page uses its own empty-view margins and text
-                if (AppManifest.getInstance().queryService(IKbWeiboService.class).isWeiboDetailPage(context)) {
+                if (AppManifest.getInstance().queryService(IKbWeiboService.class).isWeiboDetailPage(myselfContext)) {
                     // The weibo page sets only the second margin value, and the other branch sets
                     // only the first. The unused one is 0.
-                    commentView.setEmptyViewMargins(0, context.getResources().getDimensionPixelSize(2131165551));
-                    commentView.setCommentCount(2131756413);
+                    commentRecyclerView.setEmptyViewMargins(0, myselfContext.getResources().getDimensionPixelSize(2131165551));
+                    commentRecyclerView.setCommentCount(2131756413);
                 } else {
-                    commentView.setEmptyViewMargins(context.getResources().getDimensionPixelSize(2131165430), 0);
-                    commentView.setCommentCount(2131755197);
+                    commentRecyclerView.setEmptyViewMargins(myselfContext.getResources().getDimensionPixelSize(2131165430), 0);
+                    commentRecyclerView.setCommentCount(2131755197);
                 }
             }
         }
     }
 
     @Override
-    public void onCheckedChanged(boolean checked) {
-        super.onCheckedChanged(checked);
+    public void setHeaderVisible(boolean checked) {
+        super.setHeaderVisible(checked);
         if (null != commentListController) {
             commentListController.setListTouchable(checked);
         }
     }
 
     @Override
-    public void onStart() {
-        super.onStart();
+    public void onResumed() {
+        super.onResumed();
         if (null != commentListController) {
             // Start and stop each hand the controller a different footer or empty state after the
             // superclass runs.
@@ -246,8 +246,8 @@ public class ExtendedVideoCommentAdapter extends VideoCommentAdapter {
     }
 
     @Override
-    public void onStop() {
-        super.onStop();
+    public void showEmptyView() {
+        super.showEmptyView();
         if (null != commentListController) {
             commentListController.showEmptyView();
         }

@@ -32,8 +32,8 @@ public class ReplyCommentAdapter extends CommentPageController implements VideoC
     }
 
     @Override
-    protected void bindReplyListener() {
-        super.bindReplyListener();
+    protected void bindListeners() {
+        super.bindListeners();
         // Hook run after the base reply listener is bound. It is empty here, so subclasses add
         // their reply setup in it.
         onPrepareReply();
@@ -50,10 +50,10 @@ public class ReplyCommentAdapter extends CommentPageController implements VideoC
     }
 
     @Override
-    protected void onDetach() {
-        // Cleared before super.onDetach(), so the superclass detach runs with no adapter
+    public void release() {
+        // Cleared before super.release(), so the superclass release runs with no adapter
         // reference.
-        commentAdapter = null;
-        super.onDetach();
+        mySelfListAdapter = null;
+        super.release();
     }
 }

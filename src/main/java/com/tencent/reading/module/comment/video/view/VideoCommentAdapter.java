@@ -35,15 +35,15 @@ public class VideoCommentAdapter extends CommentPageController implements VideoC
     }
 
     @Override
-    protected void bindReplyListener() {
-        super.bindReplyListener();
-        // Set after super.bindReplyListener(), so this is the last reply-block listener set.
+    protected void bindListeners() {
+        super.bindListeners();
+        // Set after super.bindListeners(), so this is the last reply-block listener set.
         // Clicks are dropped while replyListener is null.
-        commentView.setOnReplyBlockClickListener(new CommentAdapter.ReplyClickListener() {
+        commentRecyclerView.setOnReplyBlockClickListener(new CommentAdapter.ReplyClickListener() {
             @Override
             public void onReplyClick(Item item, Comment comment) {
-                if (null != replyListener) {
-                    replyListener.onReplyBlockClick(item, comment);
+                if (null != detailCallback) {
+                    detailCallback.onReplyBlockClick(item, comment);
                 }
             }
         });
@@ -51,10 +51,10 @@ public class VideoCommentAdapter extends CommentPageController implements VideoC
     }
 
     @Override
-    protected void onDetach() {
-        // Cleared before super.onDetach(), so the superclass detach runs with no adapter
+    public void release() {
+        // Cleared before super.release(), so the superclass release runs with no adapter
         // reference.
-        commentAdapter = null;
-        super.onDetach();
+        mySelfListAdapter = null;
+        super.release();
     }
 }

@@ -131,10 +131,10 @@ public class CommentDetailItem extends CommentPageController implements View.OnT
         // its own key.
         it.putStringArrayListExtra("com.tencent.reading.view_compress_image", pt0);
         it.putStringArrayListExtra("com.tencent.reading.view_orig_image", pt1);
-        it.setClass(context, GalleryDetailActivity.class);
+        it.setClass(myselfContext, GalleryDetailActivity.class);
 
         it.putExtras(b);
-        context.startActivity(it);
+        myselfContext.startActivity(it);
     }
 
     @Override
@@ -156,15 +156,15 @@ public class CommentDetailItem extends CommentPageController implements View.OnT
     }
 
     @Override
-    public void onCommentPosted(String replyId, String tag) {
-        super.onCommentPosted(replyId, tag);
+    public void replaceReplyId(String replyId, String tag) {
+        super.replaceReplyId(replyId, tag);
         // Refreshes only when the posted reply is the last comment of the bound chain; replyId
         // must be non-null.
         if (commentWrapper != null && commentWrapper.getLast1Comment() != null &&
                 replyId.equals(commentWrapper.getLast1Comment().reply_id)) {
             CommentLayoutHelper.updateUpState(commentWrapper.getLast1Comment(),
-                    UserInfoManager.getInstance().getUserInfo(), context);
-            final CommentItemView layout = ((CommentListDetailView) detailView).getCommentItemView();
+                    UserInfoManager.getInstance().getUserInfo(), myselfContext);
+            final CommentItemView layout = ((CommentListDetailView) commentRecyclerView).getCommentItemView();
             // The redraw is posted to the view's queue, so it runs after the up-state update
             // above.
             layout.post(new Runnable() {
@@ -227,21 +227,21 @@ public class CommentDetailItem extends CommentPageController implements View.OnT
                             && !currentComment.getReplyId().equals("cantbeup")
                             && !"2".equals(currentComment.getIsSupport())
                             && presenter != null) {
-                        presenter.onCommentClickWithIndex(-1, "",
+                        presenter.bindCommentWrapper(-1, "",
                                 commentWrapper, (View) v.getParent(), 0,
                                 1);
                         CommentUtils.reportLikeClick(currentComment, item);
                     }
                 }
             } else if (id == R.id.comment_head_portrait) {
-                CommentUtils.fixLocation(currentComment, context);
+                CommentUtils.fixLocation(currentComment, myselfContext);
             } else if (id == R.id.comment_content) {
-                presenter.onCommentClickWithIndex(-1, "",
+                presenter.bindCommentWrapper(-1, "",
                         commentWrapper, (View) v.getParent(), 0,
                         2);
                 CommentUtils.reportCommentButtonClick(currentComment, item);
             } else if (id == R.id.cmt_content_text) {
-                presenter.onCommentClickWithIndex(-1, "",
+                presenter.bindCommentWrapper(-1, "",
                         commentWrapper, (View) v.getParent(), 0,
                         2);
             } else if (id == R.id.comment_gallery) {
@@ -327,7 +327,7 @@ public class CommentDetailItem extends CommentPageController implements View.OnT
         // 将原始评论绑定到顶部的评论视图
         final Comment comment = ((CommentDetailPresenter) presenter).getComment();
         comment.setPositionFlag(Comment.LAST_IN_SUBLIST);
-        final CommentItemView layout = ((CommentListDetailView) detailView)
+        final CommentItemView layout = ((CommentListDetailView) commentRecyclerView)
                 .getCommentItemView();
         List<Comment[]> listData = new ArrayList<Comment[]>();
         Comment[] cs = new Comment[1];
@@ -351,14 +351,14 @@ public class CommentDetailItem extends CommentPageController implements View.OnT
                 CommentContentView cml = (CommentContentView) layout
                         .findViewById(R.id.cmt_content_text);
                 String content = cml.getOriginCommentContent();
-                presenter.onCommentClick(-1, content, commentWrapper, layout, getCommentIndex());
+                presenter.setCommentWrapper(-1, content, commentWrapper, layout, getCommentIndex());
                 return true;
             }
         });
         layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                presenter.onCommentClickWithIndex(-1, "",
+                presenter.bindCommentWrapper(-1, "",
                         commentWrapper, v, 0,
                         2);
                 CommentUtils.reportWriteCommentClick(comment, item);
@@ -378,24 +378,24 @@ public class CommentDetailItem extends CommentPageController implements View.OnT
     }
 
     @Override
-    protected void applyBackground() {
-        super.applyBackground();
-        if (contentView != null) {
+    protected void applyImmersiveInsets() {
+        super.applyImmersiveInsets();
+        if (commentRecyclerView != null) {
             // Padding is reapplied with its current values, and the background is replaced after
             // the parent's applyBackground.
-            contentView.setPadding(contentView.getPaddingLeft(), contentView.getPaddingTop(), contentView.getPaddingRight(), contentView.getPaddingBottom());
-            contentView.setBackgroundResource(2131099775);
+            commentRecyclerView.setPadding(commentRecyclerView.getPaddingLeft(), commentRecyclerView.getPaddingTop(), commentRecyclerView.getPaddingRight(), commentRecyclerView.getPaddingBottom());
+            commentRecyclerView.setBackgroundResource(2131099775);
         }
     }
 
     @Override
-    protected void onCreateListeners() {
-        super.onCreateListeners();
+    protected void bindListeners() {
+        super.bindListeners();
         subscribeReportEvents();
     }
 
     private void subscribeReportEvents() {
-        ReportNavigator.subscribeCommentEvents(contentView, new Consumer<CommentTextEvent>() {
+        ReportNavigator.subscribeCommentEvents(commentRecyclerView, new Consumer<CommentTextEvent>() {
             @Override
             public void accept(CommentTextEvent commentTextEvent) {
                 onReportEvent(commentTextEvent);

@@ -15,7 +15,7 @@ import com.tencent.reading.module.webdetails.DetailPageConfig;
 import com.tencent.reading.publish.audio2.PublishDialogFragment;
 import com.tencent.reading.utils.AppGlobals;
 import com.tencent.reading.utils.ArticleConfigHelper;
-import com.tencent.reading.utils.NightModeHelper;
+import com.tencent.reading.utils.ProxyResourceHelper;
 import com.tencent.thinker.framework.base.event.EventBus;
 
 /**
@@ -45,7 +45,7 @@ public class CommentDetailPresenter extends CommentPresenter {
         proxyActivity2.bindActivity((Activity) this.context);
         // Embedded pages always apply the night theme to the proxy.
         if (fromEmbedded) {
-            NightModeHelper.applyNightTheme(proxyActivity2, true);
+            ProxyResourceHelper.applyThemeToProxy(proxyActivity2, true);
         }
     }
 

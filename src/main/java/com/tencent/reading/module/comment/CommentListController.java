@@ -644,7 +644,7 @@ public class CommentListController implements Releasable {
             } catch (Exception e) {
             }
             if (commentWrapper != null && 5 != commentWrapper.getCommentType() && this.commentHost != null) {
-                this.commentHost.onCommentClickWithIndex(index, "", commentWrapper, view, 0, 2);
+                this.commentHost.bindCommentWrapper(index, "", commentWrapper, view, 0, 2);
             }
         }
     }
@@ -815,7 +815,7 @@ public class CommentListController implements Releasable {
                 if (v != null && v.findViewById(2131362407) != null) {
                     CommentContentView mContentTextView = (CommentContentView) v.findViewById(2131362407);
                     String mCommentContent = mContentTextView.getOriginCommentContent();
-                    this.commentHost.onCommentClick(position, mCommentContent, commentWrapper, v, getListYPos());
+                    this.commentHost.setCommentWrapper(position, mCommentContent, commentWrapper, v, getListYPos());
                     BossReporter2.reportCommentListSingleClick(mComment, "newsContent");
                 }
             }

@@ -42,12 +42,12 @@ public class CommentListWrapper extends CommentPageController {
     public Map<Integer, CommentListController.CommentExposeTracker> getExtraViews() {
         Map<Integer, CommentListController.CommentExposeTracker> views = new HashMap<>();
 
-        CommentListController.CommentExposeTracker view = getFirstExposeTracker();
+        CommentListController.CommentExposeTracker view = getCurrentSectionInfo();
         if (view != null) {
             views.put(1, view);
         }
 
-        view = getSecondExposeTracker();
+        view = getSectionInfoAtLastPos();
         if (view != null) {
             views.put(2, view);
         }
@@ -175,7 +175,7 @@ public class CommentListWrapper extends CommentPageController {
     public void onCommentRemoved(int v) {
         super.onCommentRemoved(v);
         if (null != commentController) {
-            commentController.onIdleEmpty(v);
+            commentController.onIndexChanged(v);
         }
     }
 
@@ -226,7 +226,7 @@ public class CommentListWrapper extends CommentPageController {
         commentController.initOnce();
         // listView can be null even when the controller exists.
         if (commentController.listView != null) {
-            commentController.listView.setThemeColor(2131558533);
+            commentController.listView.setEmptyTextResId(2131558533);
         }
 
         commentController.initCommentStyler();

@@ -1314,7 +1314,7 @@ public class CommentPageController implements Releasable {
                 return;
             }
             if (wrapper != null && 5 != wrapper.getCommentType() && this.presenter != null) {
-                this.presenter.onCommentClickWithIndex(commentIndex, "", wrapper, clickView, 0, 2);
+                this.presenter.bindCommentWrapper(commentIndex, "", wrapper, clickView, 0, 2);
             }
         }
     }
@@ -1348,7 +1348,7 @@ public class CommentPageController implements Releasable {
                     return;
                 } else if (!"2".equals(commentRecord.getIsSupport()) && !commentRecord.getReplyId().equals("cantbeup") && clickView != null && clickView.findViewById(R.id.article_text) != null) {
                     String content = ((CommentContentView) clickView.findViewById(R.id.article_text)).getOriginCommentContent();
-                    this.presenter.onCommentClick(commentIndex, content, commentWrapper, clickView, getYPos());
+                    this.presenter.setCommentWrapper(commentIndex, content, commentWrapper, clickView, getYPos());
                     // The report source is "newsComment" inside a detail page and "commentReply"
                     // in the reply list activity; otherwise it stays null.
                     if (this.mContract != null) {

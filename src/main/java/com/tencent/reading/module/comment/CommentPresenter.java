@@ -36,7 +36,7 @@ import com.tencent.reading.module.loading.Releasable;
 import com.tencent.reading.module.webdetails.DetailPageConfig;
 import com.tencent.reading.module.webdetails.DetailViewCallback;
 import com.tencent.reading.publish.audio2.PublishDialogFragment;
-import com.tencent.reading.rss.channels.adapters.BroadcastListener;
+import com.tencent.reading.rss.channels.adapters.TextSizeListener;
 import com.tencent.reading.rss.event.RssSignalEvent;
 import com.tencent.reading.task.NamedTask;
 import com.tencent.reading.task.ThreadPoolHelper;
@@ -45,11 +45,11 @@ import com.tencent.reading.utils.AppGlobals;
 import com.tencent.reading.utils.ArticleConfigHelper;
 import com.tencent.reading.utils.ListUtils;
 import com.tencent.reading.utils.MainThreadUtils;
-import com.tencent.reading.utils.NightModeHelper;
+import com.tencent.reading.utils.ProxyResourceHelper;
 import com.tencent.reading.utils.StringUtils2;
 import com.tencent.reading.utils.view.ToastHelper;
 import com.tencent.reading.comment.publish.CommentManager;
-import com.tencent.reading.common.rx.CompletableCallback;
+import com.tencent.reading.common.rx.NoOpCompletableObserver;
 import com.tencent.reading.common.rx.schedulers.ThreadPoolSchedulers;
 import com.tencent.thinker.bizmodule.base.event.BizModuleEvent;
 import com.tencent.thinker.framework.base.event.BaseEvent2;
@@ -232,7 +232,7 @@ public class CommentPresenter
     protected DetailPageConfig webDetailsHelper;
     protected final Context context;
     protected final EventBus eventBus;
-    public BroadcastListener textSizeListener;
+    public TextSizeListener textSizeListener;
     protected String imageUrl;
     public boolean firstLoadDone;
     public SimpleNewsDetail newsDetail;
@@ -292,11 +292,11 @@ public class CommentPresenter
      * In immersive mode context must be an Activity, because of the cast. The proxy is built on
      * the application context, bound to that Activity, and given the night theme.
      */
-    private void bindProxyActivity() {
+    protected void bindProxyActivity() {
         if (immersive) {
             proxyActivity = new ProxyActivity(AppGlobals.getApplication());
             proxyActivity.bindActivity((Activity) context);
-            NightModeHelper.applyNightTheme(proxyActivity, true);
+            ProxyResourceHelper.applyThemeToProxy(proxyActivity, true);
         }
     }
     /**
@@ -469,7 +469,7 @@ public class CommentPresenter
     }
 
     @Override
-    public void onStatus(int index, int top, int bottom, int left, int right) {
+    public void setMargins(int index, int top, int bottom, int left, int right) {
         commentPage.showAnimPlus(index, top, bottom, left, right);
     }
 
@@ -539,9 +539,9 @@ public class CommentPresenter
         }
     }
 
-    public void bindCommentHelperTo(CommentListController bridget) {
+    public void setCommentHelper(CommentListController bridget) {
         if (commentPage instanceof CommentListWrapper) {
-            bridget.bindCommentHelper(commentHelper);
+            bridget.setCommentCallback(commentHelper);
             CommentListWrapper wrapper = (CommentListWrapper) commentPage;
             wrapper.commentController = bridget;
         }
@@ -609,13 +609,13 @@ public class CommentPresenter
         registerCommentListener();
         // Text size changes are ignored until the first full load sets dataLoaded. After that, the
         // list is prepared again at the current scroll position.
-        textSizeListener = new BroadcastListener() {
+        textSizeListener = new TextSizeListener() {
             @Override
             public void textSizeChange() {
                 if (!dataLoaded) {
                     return;
                 }
-                commentDataManager.onListPrepared(commentPage.getFirstVisiblePosition());
+                commentDataManager.notifyNearby(commentPage.getFirstVisiblePosition());
                 if (getCommentView() != null) {
                     getCommentView().updateTextSize();
                 }
@@ -958,7 +958,7 @@ public class CommentPresenter
             if (immersive) {
                 viewPool = ProxyPoolManager.getInstance().obtain(PageType.IMMERSIVE_COMMENT_TYPE, context);
                 if (viewPool != null) {
-                    NightModeHelper.applyNightTheme(viewPool.proxy, true);
+                    ProxyResourceHelper.applyThemeToProxy(viewPool.proxy, true);
                 }
             } else {
                 viewPool = ProxyPoolManager.getInstance().obtain(PageType.COMMENT_PAGE, context);
@@ -1019,7 +1019,7 @@ public class CommentPresenter
             }
         }).subscribeOn(ThreadPoolSchedulers.namedScheduler("pre_process_cell"))
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new CompletableCallback() {
+                .subscribe(new NoOpCompletableObserver() {
                     @Override
                     public void onComplete() {
                         onCommentResult(type, data);
@@ -1092,7 +1092,7 @@ public class CommentPresenter
             return;
         }
         eventBus.removeSticky(CommentUpdateEvent.class);
-        commentDataManager.setLoading(true);
+        commentDataManager.fetchComments(true);
     }
 
     /**
@@ -1103,7 +1103,7 @@ public class CommentPresenter
             return;
         }
         if (dataLoaded) {
-            commentDataManager.setLoading(false);
+            commentDataManager.fetchComments(false);
         }
     }
 

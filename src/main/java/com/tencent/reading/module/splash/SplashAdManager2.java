@@ -123,11 +123,11 @@ public class SplashAdManager2 extends SplashManager implements SplashAdCallback 
      * loader is built, so the fetch can carry it.
      */
     private void loadDataIfNeed(Intent intent, boolean isColdStart) {
-        LogUploader.logInfo("gdt_ad_mob.TadSplahMgr", "loadDataIfNeed: isColdStart:" + isColdStart + " selectTime:" + (isColdStart ? SplashTimeConfig.coldStartSelectTime : SplashTimeConfig.warmStartSelectTime));
+        LogUploader.logInfo("gdt_ad_mob.TadSplahMgr", "loadDataIfNeed: isColdStart:" + isColdStart + " selectTime:" + (isColdStart ? com.tencent.reading.module.splash.SplashAdManager.coldStartDelay : com.tencent.reading.module.splash.SplashAdManager.warmStartDelay));
         setAmsDeviceInfo();
         LoadAdParams argument = SplashAdConfig.getInstance().loadAdParams;
 
-        adLoader = new SplashAdManager(activity, AdConstants.appId, AdConstants.posId, isColdStart ? SplashTimeConfig.coldStartSelectTime : SplashTimeConfig.warmStartSelectTime);
+        adLoader = new SplashAdManager(activity, AdConstants.appId, AdConstants.posId, isColdStart ? com.tencent.reading.module.splash.SplashAdManager.coldStartDelay : com.tencent.reading.module.splash.SplashAdManager.warmStartDelay);
         adLoader.setLoadAdParams(argument);
         // The listener is assigned before fetchAd so that fetch callbacks reach this manager.
         adLoader.listener = this;
@@ -356,7 +356,7 @@ public class SplashAdManager2 extends SplashManager implements SplashAdCallback 
 
         //广告加载器未初始化时直接结束
         if (activity == null || adLoader == null) {
-            SplashReporter.reportSplashRemove(AppGlobals.getApplication(), 2, SplashTimeConfig.getSplashProperties(coldStart));
+            SplashReporter.reportSplashRemove(AppGlobals.getApplication(), 2, com.tencent.reading.module.splash.SplashAdManager.getSplashProperties(coldStart));
             finish();
             return;
         }
@@ -456,7 +456,7 @@ public class SplashAdManager2 extends SplashManager implements SplashAdCallback 
         // The final false, true pair marks this as a no-ad response, against false, false in
         // onAdFetch.
         SplashReporter.reportAdResponse(AppGlobals.getApplication(), System.currentTimeMillis() - loadStartTime, false,
-                true, SplashTimeConfig.getSplashProperties(coldStart));
+                true, com.tencent.reading.module.splash.SplashAdManager.getSplashProperties(coldStart));
 
         // Only error code 4011 sets reportStart.
         if (splashAdError != null && splashAdError.errorCode == 4011) {
@@ -507,7 +507,7 @@ public class SplashAdManager2 extends SplashManager implements SplashAdCallback 
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    SplashReporter.reportSplashRemove(AppGlobals.getApplication(), 3, SplashTimeConfig.getSplashProperties(coldStart));
+                    SplashReporter.reportSplashRemove(AppGlobals.getApplication(), 3, com.tencent.reading.module.splash.SplashAdManager.getSplashProperties(coldStart));
                     SplashAdManager2.this.finish();
                 }
             }, 1000L);
@@ -574,7 +574,7 @@ public class SplashAdManager2 extends SplashManager implements SplashAdCallback 
     public void onAdFetch() {
         LogUploader.logInfo("gdt_ad_mob.TadSplahMgr", "onADFetch");
         SplashReporter.reportAdResponse(AppGlobals.getApplication(), System.currentTimeMillis() - loadStartTime,
-                false, false, SplashTimeConfig.getSplashProperties(coldStart));
+                false, false, com.tencent.reading.module.splash.SplashAdManager.getSplashProperties(coldStart));
         if (splashListener != null) {
             splashListener.onAdLoadResult(3);
         }
@@ -600,7 +600,7 @@ public class SplashAdManager2 extends SplashManager implements SplashAdCallback 
         // This is removal reason 4. Reason 2 is the early exit in attachView, and reason 3 is the
         // landing-page jump.
         hideSplashView();
-        SplashReporter.reportSplashRemove(AppGlobals.getApplication(), 4, SplashTimeConfig.getSplashProperties(coldStart));
+        SplashReporter.reportSplashRemove(AppGlobals.getApplication(), 4, com.tencent.reading.module.splash.SplashAdManager.getSplashProperties(coldStart));
         cancelTimeout();
         if (adLoader != null) {
             adLoader.listener = null;

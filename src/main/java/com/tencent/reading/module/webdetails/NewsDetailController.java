@@ -850,8 +850,8 @@ public class NewsDetailController extends AbsNewsActivity implements CommentList
                 NewsDetailController.this.commentListManager.refreshCommentBar();
                 // 9 is passed to setSlideDirection only when the bottom comment entry can show and
                 // the remote text comment number is positive.
-                if (NewsDetailController.this.canShowBottomMoreComment() && NewsDetailController.this.hostPage != null && NewsRemoteConfigHelper.getInstance().getRemoteConfig().getTextShowCommentNum() > 0) {
-                    NewsDetailController.this.hostPage.setSlideDirection(9);
+                if (NewsDetailController.this.canShowBottomMoreComment() && NewsDetailController.this.detailInterface != null && NewsRemoteConfigHelper.getInstance().getRemoteConfig().getTextShowCommentNum() > 0) {
+                    NewsDetailController.this.detailInterface.setSlideDirection(9);
                 }
             }
         });
@@ -1028,8 +1028,8 @@ public class NewsDetailController extends AbsNewsActivity implements CommentList
             this.activity.overridePendingTransition(0, 0);
             // The detail page closes through the host page when there is one, and otherwise
             // finishes the activity.
-            if (this.hostPage != null) {
-                this.hostPage.quitActivity();
+            if (this.detailInterface != null) {
+                this.detailInterface.quitActivity();
             } else {
                 this.activity.finish();
             }
@@ -1045,8 +1045,8 @@ public class NewsDetailController extends AbsNewsActivity implements CommentList
             bundle.putString("scheme_from", this.pageParams != null ? this.pageParams.schemeFrom : "");
             bundle.putString("com.tencent_news_detail_chlid", this.pageParams != null ? this.pageParams.channelId : "");
             Router.build(this.activity, ItemConverter.toUri(this.item)).with(bundle).addFlags(536870912).navigate();
-            if (this.hostPage != null) {
-                this.hostPage.quitActivity();
+            if (this.detailInterface != null) {
+                this.detailInterface.quitActivity();
             } else {
                 this.activity.finish();
             }
@@ -1175,7 +1175,7 @@ public class NewsDetailController extends AbsNewsActivity implements CommentList
             Properties propertiesSafeWrapper = new PropertiesSafeWrapper();
             propertiesSafeWrapper.setProperty("hasError", String.valueOf(z));
             propertiesSafeWrapper.setProperty("dataFrom", String.valueOf(this.presenter.getDataSource()));
-            propertiesSafeWrapper.setProperty("cost", String.valueOf(System.currentTimeMillis() - this.hostPage.activityOnCreateAt()));
+            propertiesSafeWrapper.setProperty("cost", String.valueOf(System.currentTimeMillis() - this.detailInterface.activityOnCreateAt()));
             propertiesSafeWrapper.setProperty("from", SourceParams.currentFrom + "_" + (this.item == null ? "null" : this.item.boss_ref_area));
             BossReporter.trackEventWithProperties(this.activity, "boss_detail_page_cost", propertiesSafeWrapper);
             this.pageCostReported = true;
@@ -1229,8 +1229,8 @@ public class NewsDetailController extends AbsNewsActivity implements CommentList
 
     @Override
     protected void openTargetPage(int i) {
-        this.hostPage.reportBackModeToList(i);
-        this.hostPage.targetActivity(i);
+        this.detailInterface.reportBackModeToList(i);
+        this.detailInterface.targetActivity(i);
     }
 
     @Override
@@ -1615,7 +1615,7 @@ public class NewsDetailController extends AbsNewsActivity implements CommentList
     @Override
     protected void registerReceivers() {
         super.registerReceivers();
-        this.refreshCommentReceiver = new RefreshCommentNumBroadcastReceiver(getArticleId(), this.hostPage, this.webViewManager.getWebView(), this.commentView, this.webViewManager.titleView);
+        this.refreshCommentReceiver = new RefreshCommentNumBroadcastReceiver(getArticleId(), this.detailInterface, this.webViewManager.getWebView(), this.commentView, this.webViewManager.titleView);
         // Listens for the "refresh.comment.number.action" broadcast for this article id.
         this.activity.registerReceiver(this.refreshCommentReceiver, new IntentFilter("refresh.comment.number.action"));
         this.deletionReceiver = new CommentDeletionReceiver(this.activity);

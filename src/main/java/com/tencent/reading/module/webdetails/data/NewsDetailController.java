@@ -196,7 +196,7 @@ public class NewsDetailController implements RetryCallback, IPageStateChangedCal
     }
 
     public NewsWebView getWebView() {
-        return detailView.getWebView();
+        return detailView.getNewsWebView();
     }
 
     /**
@@ -224,7 +224,7 @@ public class NewsDetailController implements RetryCallback, IPageStateChangedCal
         this.currentItem = item;
         this.newsDetail = newsDetail;
         this.fromCache = isCache;
-        NewsWebView webView = detailView.getWebView();
+        NewsWebView webView = detailView.getNewsWebView();
         if (this.currentItem != null) {
             if (webView != null) {
                 // forbidcontentitem == 1 stops the web view from intercepting events. A null item
@@ -278,7 +278,7 @@ public class NewsDetailController implements RetryCallback, IPageStateChangedCal
     }
 
     private void bindWebViewListeners() {
-        final NewsWebView webView = detailView.getWebView();
+        final NewsWebView webView = detailView.getNewsWebView();
         detailView.setOnRetryClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -423,7 +423,7 @@ public class NewsDetailController implements RetryCallback, IPageStateChangedCal
     }
 
     public void onResume() {
-        final NewsWebView webView = detailView.getWebView();
+        final NewsWebView webView = detailView.getNewsWebView();
         if (webView != null) {
             try {
                 // WebView resume is skipped for Chrome version 47, and the Throwable catch lets
@@ -450,7 +450,7 @@ public class NewsDetailController implements RetryCallback, IPageStateChangedCal
 
     public void onPause() {
         saveScrollPosition();
-        NewsWebView webView = detailView.getWebView();
+        NewsWebView webView = detailView.getNewsWebView();
         if (webView != null) {
             if (android.os.Build.VERSION.SDK_INT >= 11) {
                 try {
@@ -560,11 +560,11 @@ public class NewsDetailController implements RetryCallback, IPageStateChangedCal
     public void refreshContentHeight() {
         // setContentHeight runs only when height adjusting is enabled, and setScrollTestInfo only
         // in debuggable builds.
-        if (detailView.getWebView().isEnableAdjustWebViewHeight()) {
-            detailView.getWebView().loadUrl("javascript:setContentHeight();");
+        if (detailView.getNewsWebView().isEnableAdjustWebViewHeight()) {
+            detailView.getNewsWebView().loadUrl("javascript:setContentHeight();");
         }
         if (MobileUtil.isDebuggable()) {
-            detailView.getWebView().loadUrl("javascript:setScrollTestInfo();");
+            detailView.getNewsWebView().loadUrl("javascript:setScrollTestInfo();");
         }
     }
 
@@ -579,7 +579,7 @@ public class NewsDetailController implements RetryCallback, IPageStateChangedCal
             double screenRate = newsDetail.getPullConfig().getPullScreenRate();
             double screenH = MobileUtil.px2dp(MobileUtil.getScreenHeight());
             int btnH = (int) (screenH * screenRate);
-            int tenContentHeight = detailView.getWebView().getContentHeightFromJs();
+            int tenContentHeight = detailView.getNewsWebView().getContentHeightFromJs();
 
             //内容高度不足时隐藏折叠按钮
             int percent = 0;
@@ -599,7 +599,7 @@ public class NewsDetailController implements RetryCallback, IPageStateChangedCal
             if (tenContentHeight > 0 && tenContentHeight * (1 - percentRate) < btnH) {
                 detailHost.getPageGenerator().folderBtnVisible = false;
             }
-            detailView.getWebView().loadUrl("javascript:TencentNewsScriptController.fixFolderArticleBtn("
+            detailView.getNewsWebView().loadUrl("javascript:TencentNewsScriptController.fixFolderArticleBtn("
                     + detailHost.getPageGenerator().folderBtnVisible + ","
                     + detailHost.getPageGenerator().isFolderArticle() + ","
                     + percent + "," + btnH + ");");
@@ -633,7 +633,7 @@ public class NewsDetailController implements RetryCallback, IPageStateChangedCal
     }
 
     public void restoreScrollPosition() {
-        NewsWebView webView = detailView.getWebView();
+        NewsWebView webView = detailView.getNewsWebView();
         int chlidPosition = -1;
         boolean childNotFound = false;
         // Outside media and live channels, a detail position >= 0 selects scrolling to that
@@ -727,7 +727,7 @@ public class NewsDetailController implements RetryCallback, IPageStateChangedCal
      * 设置字体大小
      */
     public void setFontSize(final float fontSize) {
-        final NewsWebView webView = detailView.getWebView();
+        final NewsWebView webView = detailView.getNewsWebView();
         if (webView == null) {
             return;
         }
@@ -784,14 +784,14 @@ public class NewsDetailController implements RetryCallback, IPageStateChangedCal
     }
 
     public void executeJs(String js) {
-        final NewsWebView webView = detailView.getWebView();
+        final NewsWebView webView = detailView.getNewsWebView();
         if (webView != null) {
             webView.loadUrl(js);
         }
     }
 
     public void bindNewsData(Item item, SimpleNewsDetail newsDetail) {
-        pageManager.getPageContent().bindWebView(context, detailView.getWebView(), item);
+        pageManager.getPageContent().bindWebView(context, detailView.getNewsWebView(), item);
         bindHeaderViews(item, newsDetail);
     }
 
@@ -1040,7 +1040,7 @@ public class NewsDetailController implements RetryCallback, IPageStateChangedCal
      * ----------划词相关----------start----------
      */
     public void enableTextSelection(TextSelection.SelectionListener listener) {
-        NewsWebView webView = detailView.getWebView();
+        NewsWebView webView = detailView.getNewsWebView();
         if (TextSelection.isSupport() && webView != null) {
             textSelection = TextSelection.support((Activity) context, webView, detailView, scriptInterface);
             textSelection.setSelectionListener(listener);
@@ -1109,7 +1109,7 @@ public class NewsDetailController implements RetryCallback, IPageStateChangedCal
             textSelection.doUnsubscribe();
         }
         stopTextSelection();
-        NewsWebView webview = detailView.getWebView();
+        NewsWebView webview = detailView.getNewsWebView();
         if (webview != null) {
             try {
                 webview.stopLoading();

@@ -83,7 +83,7 @@ public class VideoCommentPresenter extends CommentPresenter implements CommentCa
         // Binding happens only when the adapter came from createCommentAdapter. Otherwise
         // listController is left untouched.
         if (commentPage instanceof ExtendedVideoCommentAdapter) {
-            listController.bindCommentHelper(commentHelper);
+            listController.setCommentCallback(commentHelper);
             ((ExtendedVideoCommentAdapter) commentPage).commentListController = listController;
         }
     }

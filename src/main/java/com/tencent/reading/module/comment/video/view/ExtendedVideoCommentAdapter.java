@@ -176,7 +176,7 @@ public class ExtendedVideoCommentAdapter extends VideoCommentAdapter {
     public void onCommentRemoved(int i) {
         super.onCommentRemoved(i);
         if (null != commentListController) {
-            commentListController.onIdleEmpty(i);
+            commentListController.onIndexChanged(i);
         }
     }
 

@@ -33,7 +33,7 @@ import com.tencent.reading.module.comment.model.CommentWrapperImpl;
 import com.tencent.reading.module.loading.Releasable;
 import com.tencent.reading.module.webdetails.DetailViewCallback;
 import com.tencent.reading.module.webdetails.cascadecontent.BaseCascadeDetail;
-import com.tencent.reading.module.webdetails.cascadecontent.CascadeListAdapter;
+import com.tencent.reading.module.webdetails.cascadecontent.MergeCascadeAdapter;
 import com.tencent.reading.module.webdetails.cascadecontent.CascadeScrollListView;
 import com.tencent.reading.module.webdetails.cascadecontent.DetailListView;
 import com.tencent.reading.module.webdetails.cascadecontent.NestedHeaderScrollView;
@@ -161,11 +161,11 @@ public class CommentListController implements Releasable {
         return 0;
     }
 
-    private CascadeListAdapter getCascadeAdapter(CascadeScrollListView listView) {
+    private MergeCascadeAdapter getCascadeAdapter(CascadeScrollListView listView) {
         RecyclerView.Adapter adapter;
         if (listView != null && (adapter = listView.getAdapter()) != null) {
-            if (adapter instanceof CascadeListAdapter) {
-                return (CascadeListAdapter) adapter;
+            if (adapter instanceof MergeCascadeAdapter) {
+                return (MergeCascadeAdapter) adapter;
             }
         }
         return null;
@@ -295,7 +295,7 @@ public class CommentListController implements Releasable {
 
     private void reportBottomMoreShown() {
         try {
-            CascadeListAdapter ca = getCascadeAdapter(this.listView);
+            MergeCascadeAdapter ca = getCascadeAdapter(this.listView);
             boolean accept = false;
             // Subtracting the header rows makes the position comparable to the data count. For
             // example, with 2 headers and 10 data rows, last visible position 12 gives 10 >= 10,
@@ -433,7 +433,7 @@ public class CommentListController implements Releasable {
      * or when that row is not a comment wrapper backed by a CommentAdapter.
      */
     public CommentExposeTracker getExposeTracker() {
-        CascadeListAdapter cdAdapter = getCascadeAdapter(this.listView);
+        MergeCascadeAdapter cdAdapter = getCascadeAdapter(this.listView);
         int index = this.maxVisiblePos;
         if (cdAdapter == null) {
             return null;
@@ -445,7 +445,7 @@ public class CommentListController implements Releasable {
         if (!(data instanceof CommentWrapperImpl)) {
             return null;
         }
-        RecyclerView.Adapter ia = cdAdapter.getChildAdapter(index);
+        RecyclerView.Adapter ia = cdAdapter.getSubAdapter(index);
         if (!(ia instanceof CommentAdapter)) {
             return null;
         }

@@ -124,10 +124,10 @@ public class HomeOverlayHelper implements RetryCallback {
         // In screen mode 1 the status bar height is subtracted from the top margin; in any other
         // mode it is added, and it is also taken off the bottom margin.
         if (1 == MobileUtil.getScreenMode()) {
-            int rightMargin = (MobileUtil.getScreenWidth() - i) - MobileUtil.dip2px(22);
-            layoutParams.setMargins(i, i2 - MobileUtil.getStatusBarHeight(this.context), rightMargin, (MobileUtil.getScreenHeight() - i2) - MobileUtil.dip2px(22));
+            int rightMargin = (MobileUtil.getScreenWidth() - i) - MobileUtil.dp2px(22);
+            layoutParams.setMargins(i, i2 - MobileUtil.getStatusBarHeight(this.context), rightMargin, (MobileUtil.getScreenHeight() - i2) - MobileUtil.dp2px(22));
         } else {
-            layoutParams.setMargins(i, i2 + MobileUtil.getStatusBarHeight(this.context), (MobileUtil.getScreenWidth() - i) - MobileUtil.dip2px(25), ((MobileUtil.getScreenHeight() - i2) - MobileUtil.dip2px(25)) - MobileUtil.getStatusBarHeight(this.context));
+            layoutParams.setMargins(i, i2 + MobileUtil.getStatusBarHeight(this.context), (MobileUtil.getScreenWidth() - i) - MobileUtil.dp2px(25), ((MobileUtil.getScreenHeight() - i2) - MobileUtil.dp2px(25)) - MobileUtil.getStatusBarHeight(this.context));
         }
         this.plusOneView.setLayoutParams(layoutParams);
         this.plusOneView.setVisibility(0);
@@ -172,9 +172,9 @@ public class HomeOverlayHelper implements RetryCallback {
         }
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2);
         if (1 == MobileUtil.getScreenMode()) {
-            layoutParams.setMargins(i + MobileUtil.dip2px(2), i2 - MobileUtil.getStatusBarHeight(this.context), (MobileUtil.getScreenWidth() - i) - MobileUtil.dip2px(22), (MobileUtil.getScreenHeight() - i2) - MobileUtil.dip2px(22));
+            layoutParams.setMargins(i + MobileUtil.dp2px(2), i2 - MobileUtil.getStatusBarHeight(this.context), (MobileUtil.getScreenWidth() - i) - MobileUtil.dp2px(22), (MobileUtil.getScreenHeight() - i2) - MobileUtil.dp2px(22));
         } else {
-            layoutParams.setMargins(i + MobileUtil.dip2px(2), i2 + MobileUtil.getStatusBarHeight(this.context), (MobileUtil.getScreenWidth() - i) - MobileUtil.dip2px(25), ((MobileUtil.getScreenHeight() - i2) - MobileUtil.dip2px(25)) - MobileUtil.getStatusBarHeight(this.context));
+            layoutParams.setMargins(i + MobileUtil.dp2px(2), i2 + MobileUtil.getStatusBarHeight(this.context), (MobileUtil.getScreenWidth() - i) - MobileUtil.dp2px(25), ((MobileUtil.getScreenHeight() - i2) - MobileUtil.dp2px(25)) - MobileUtil.getStatusBarHeight(this.context));
         }
         this.floatIconView.setLayoutParams(layoutParams);
         this.floatIconView.setVisibility(0);

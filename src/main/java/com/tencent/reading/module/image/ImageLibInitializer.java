@@ -33,7 +33,7 @@ import java.util.Properties;
  * keeps BaseRequest.DEFAULT_TAG in step with the remote config's enableAppGrayScale value.
  */
 public class ImageLibInitializer {
-    private static ImageGlobals.Config2 imageLibConfig = new ImageGlobals.Config2() {
+    private static ImageGlobals.Config imageLibConfig = new ImageGlobals.Config() {
         @Override
         public boolean isInitialized() {
             return BootPreferences.isDisContinueLast();

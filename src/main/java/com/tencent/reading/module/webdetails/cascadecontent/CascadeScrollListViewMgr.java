@@ -164,8 +164,8 @@ public class CascadeScrollListViewMgr extends BaseCascadeDetail {
             return new ArrayList<>();
         }
         List<Item> items = new ArrayList<>();
-        if (relateAdapter.getItems() != null) {
-            items.addAll(relateAdapter.getItems());
+        if (relateAdapter.getDataList() != null) {
+            items.addAll(relateAdapter.getDataList());
         }
         // jsCallbackData is assigned only in buildRelateList, so that method must run before this
         // one.
@@ -242,7 +242,7 @@ public class CascadeScrollListViewMgr extends BaseCascadeDetail {
         }
         if (items.size() > 0) {
             int oldCount = relateAdapter.getItemCount();
-            relateAdapter.setItems(items);
+            relateAdapter.setDataList(items);
             // The first fill refreshes the list and restores scroll for the whole new count. Later
             // fills keep the layout and only re-run exposure reporting for what is now visible.
             if (oldCount == 0) {
@@ -514,7 +514,7 @@ public class CascadeScrollListViewMgr extends BaseCascadeDetail {
         if (relateAdapter instanceof RelatedAdapter) {
             // Cached sizes are reset before layouts are recomputed from the current items.
             CascadeSizes.initMaps();
-            RelateNewsLayoutHelper.getInstance().initRelateLayouts(relateAdapter.getItems());
+            RelateNewsLayoutHelper.getInstance().initRelateLayouts(relateAdapter.getDataList());
             ((RelatedAdapter) relateAdapter).notifyDataSetChanged();
         }
     }
@@ -619,7 +619,7 @@ public class CascadeScrollListViewMgr extends BaseCascadeDetail {
         }
         if (list.size() > 0) {
             int oldCount = relateAdapter.getItemCount();
-            relateAdapter.setItems(list);
+            relateAdapter.setDataList(list);
             // Only the added rows are passed. Example: 10 old and 16 new gives 6.
             refreshAndRestoreScroll(cascadeListView, relateAdapter.getItemCount() - oldCount);
         }

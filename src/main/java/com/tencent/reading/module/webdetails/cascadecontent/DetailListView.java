@@ -111,7 +111,7 @@ public class DetailListView extends FrameLayout implements Releasable, ViewTypeP
     /**
      * 多Adapter管理Adapter
      */
-    protected CascadeListAdapter cascadeListAdapter;
+    protected MergeCascadeAdapter cascadeListAdapter;
 
     /**
      * 游戏适配器
@@ -291,7 +291,7 @@ public class DetailListView extends FrameLayout implements Releasable, ViewTypeP
         return bottomViolaAdViewAdapter;
     }
 
-    public CascadeListAdapter getCascadeListAdapter() {
+    public MergeCascadeAdapter getCascadeListAdapter() {
         return cascadeListAdapter;
     }
 
@@ -453,7 +453,7 @@ public class DetailListView extends FrameLayout implements Releasable, ViewTypeP
         // Must run after setupListView, because the pools passed below come from there and are all
         // null when ViewHolderPool is disabled. Holders bound as extra rows are switched to
         // disabled when the list view implements ItemEnableSwitcher.
-        cascadeListAdapter = new CascadeListAdapter(){
+        cascadeListAdapter = new MergeCascadeAdapter(){
             @Override
             public void onBindExtraViewHolder(RecyclerView.ViewHolder holder) {
                 if (listView instanceof ItemEnableSwitcher) {
@@ -523,7 +523,7 @@ public class DetailListView extends FrameLayout implements Releasable, ViewTypeP
         // The shared pool is taken from the cascade adapter only after every sub-adapter is added.
         // It is kept so release() can detach it.
         listView.setAdapter(cascadeListAdapter);
-        recycledViewPool = cascadeListAdapter.getViewPool();
+        recycledViewPool = cascadeListAdapter.getMergedList();
         listView.setRecycledViewPool(recycledViewPool);
     }
 

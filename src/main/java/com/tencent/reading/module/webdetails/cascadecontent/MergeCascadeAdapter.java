@@ -199,7 +199,7 @@ public class MergeCascadeAdapter extends HeaderFooterAdapter {
 
     @Deprecated
     @Override
-    public List getItems() {
+    public List getDataList() {
         return null;
     }
 
@@ -238,7 +238,7 @@ public class MergeCascadeAdapter extends HeaderFooterAdapter {
      * A null adapter throws only on debuggable builds.
      */
     @Override
-    public void onBindContentViewHolder(Object o, int position) {
+    public void onBindContentViewHolder(RecyclerView.ViewHolder o, int position) {
         AdapterPosition pos = locate(position);
         RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = pos.getAdapter();
         if (o instanceof BaseItemHolder) {

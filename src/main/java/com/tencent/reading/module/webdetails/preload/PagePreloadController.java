@@ -447,7 +447,7 @@ public class PagePreloadController<T extends PreloadItem> implements HttpRecvLis
 
     public void preloadRelated(CascadeDataSource cascadeDataSource, RelateNewsItem relateNewsItem, RelateNewsItem relateNewsItem2, String str) {
         List<Item> items;
-        if (isPreloadEnabled() && (cascadeDataSource instanceof RelatedAdapter) && (items = ((RelatedAdapter) cascadeDataSource).getItems()) != null && relateNewsItem != null && relateNewsItem2 != null) {
+        if (isPreloadEnabled() && (cascadeDataSource instanceof RelatedAdapter) && (items = ((RelatedAdapter) cascadeDataSource).getDataList()) != null && relateNewsItem != null && relateNewsItem2 != null) {
             HashMap hashMap = new HashMap();
             hashMap.put("chlid", str);
             schedulePreload(ItemCache.createAll(items), ItemCache.create(relateNewsItem), ItemCache.create(relateNewsItem2), hashMap, null);

@@ -11,7 +11,7 @@ import com.tencent.reading.kkvideo.detail.VideoDetailListLayoutMgr;
 import com.tencent.reading.kkvideo.detail.view.VideoDetailActionListener;
 import com.tencent.reading.module.comment.CommentAdapter;
 import com.tencent.reading.module.comment.viewpool.ViewType;
-import com.tencent.reading.module.webdetails.cascadecontent.CascadeListAdapter;
+import com.tencent.reading.module.webdetails.cascadecontent.MergeCascadeAdapter;
 import com.tencent.reading.module.webdetails.cascadecontent.DetailListView;
 
 /**
@@ -83,7 +83,7 @@ public class VideoDetailListView extends DetailListView {
 
     @Override
     protected void createAdapters() {
-        cascadeListAdapter = new CascadeListAdapter();
+        cascadeListAdapter = new MergeCascadeAdapter();
         commentAdapter = new CommentAdapter(context, listView, commentViewPoolItem, 0);
         commentAdapter.clickPosition = 0;
         // The current defStyleRes is read here. A later setType changes getViewType but not this
@@ -94,7 +94,7 @@ public class VideoDetailListView extends DetailListView {
         cascadeListAdapter.addAdapter(commentAdapter, commentViewPoolItem);
         // Both adapters share the cascade adapter's pool. The pool is set on the list before the
         // adapter is attached.
-        recycledViewPool = cascadeListAdapter.getViewPool();
+        recycledViewPool = cascadeListAdapter.getMergedList();
         listView.setRecycledViewPool(recycledViewPool);
         listView.setAdapter(cascadeListAdapter);
     }

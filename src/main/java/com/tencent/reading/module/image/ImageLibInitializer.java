@@ -3,7 +3,7 @@ package com.tencent.reading.module.image;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.tencent.reading.datacache.CallbackList;
+import com.tencent.reading.preload.CallbackDispatcher;
 import com.tencent.reading.log.UploadLogManager;
 import com.tencent.reading.lua.KBConfigData;
 import com.tencent.reading.lua.LuaController;
@@ -92,7 +92,7 @@ public class ImageLibInitializer {
 
         @Override
         public boolean isMainProcess() {
-            return AppSharedPrefs.isEnableSharpPFootprint2();
+            return AppSharedPrefs.isEnableSharpPFootprint();
         }
 
         @Override
@@ -178,7 +178,7 @@ public class ImageLibInitializer {
         if (config != null) {
             BaseRequest.DEFAULT_TAG = config.enableAppGrayScale;
         }
-        LuaController.getInstance().addCallback(new CallbackList.Callback<KBConfigData>() {
+        LuaController.getInstance().addCallback(new CallbackDispatcher.Callback<KBConfigData>() {
             @Override
             public void onSuccess(KBConfigData response) {
                 onConfigUpdated(response);

@@ -342,7 +342,7 @@ public class CommentAdapter extends HeaderFooterAdapter<CommentViewHolder, Comme
                             if (!"2".equals(curReply.getIsSupport())) {
                                 if (actionHandler != null) {
                                     actionHandler.bindCommentWrapper(position, "", wrapper, (View) v.getParent(), 0, 1);
-                                    CommentClickReporter.reportLikeClick(curReply, getItem());
+                                    CommentUtils.reportLikeClick(curReply, getItem());
                                 }
                             }
                         }
@@ -356,7 +356,7 @@ public class CommentAdapter extends HeaderFooterAdapter<CommentViewHolder, Comme
                     // the position.
                     actionHandler.bindCommentWrapper(position + 1, "", wrapper, v, 0, 2);
                     BossReporter2.reportCommentReplyClick(curReply, getReportSource());
-                    CommentClickReporter.reportCommentButtonClick(curReply, getItem());
+                    CommentUtils.reportCommentButtonClick(curReply, getItem());
                 }
             } else if (id == 2131362334) {
                 if (!DeviceUtils2.isRapidClick()) {
@@ -383,10 +383,10 @@ public class CommentAdapter extends HeaderFooterAdapter<CommentViewHolder, Comme
                 // A registered replyListener replaces the built-in jump to the reply list page.
                 if (replyListener != null) {
                     replyListener.onReplyClick(item, curReply);
-                    CommentClickReporter.reportReplyButtonClick(curReply, getItem());
+                    CommentUtils.reportReplyButtonClick(curReply, getItem());
                 } else {
                     if (item != null) {
-                        CommentClickReporter.reportReplyButtonClick(curReply, getItem());
+                        CommentUtils.reportReplyButtonClick(curReply, getItem());
                         // 进入评论回复页面
                         Intent intent = new Intent();
                         intent.setClass(context, CommentReplyListActivity.class);
@@ -468,7 +468,7 @@ public class CommentAdapter extends HeaderFooterAdapter<CommentViewHolder, Comme
     }
 
     @Override
-    public OnTouchListener getTouchListener() {
+    public View.OnTouchListener getTouchListener() {
         return this;
     }
 
@@ -565,7 +565,7 @@ public class CommentAdapter extends HeaderFooterAdapter<CommentViewHolder, Comme
             if (comment != null && getItem() != null) {
                 Comment curReply = comment[comment.length - 1];
                 if (curReply != null && !"_section_title".equals(curReply.commentid)) {
-                    CommentClickReporter.reportWriteCommentClick(curReply, getItem());
+                    CommentUtils.reportWriteCommentClick(curReply, getItem());
                 }
             }
         }

@@ -51,7 +51,7 @@ public class CommentDetailPresenter extends CommentPresenter {
 
     @Override
     public boolean canCallback(String id) {
-        if (isReleased) {
+        if (released) {
             return false;
         }
 
@@ -119,7 +119,7 @@ public class CommentDetailPresenter extends CommentPresenter {
     @Override
     protected void onCommentResult(int state, Object object) {
         super.onCommentResult(state, object);
-        if (isReleased) {
+        if (released) {
             return;
         }
 

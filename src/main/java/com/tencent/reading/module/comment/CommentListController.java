@@ -558,7 +558,7 @@ public class CommentListController implements Releasable {
                 this.hiddenComments.addAll(this.commentAdapter.getDataList().subList(showCount + realCommentNum, this.commentAdapter.getDataList().size()));
                 CommentAdapter adapter = this.commentAdapter;
                 adapter.replaceItems(adapter.getDataList().subList(0, realCommentNum + showCount));
-                ((CommentWrapperImpl) this.commentAdapter.getItems2().get(this.commentAdapter.getItems2().size() - 1)).getLast1Comment().setPositionFlag(Comment.LAST_IN_BOTTOM);
+                ((CommentWrapperImpl) this.commentAdapter.getDataList().get(this.commentAdapter.getDataList().size() - 1)).getLast1Comment().setPositionFlag(Comment.LAST_IN_BOTTOM);
                 // The footer is built and its click handler bound only on the first collapse.
                 // Later calls only refresh its text.
                 if (!this.seeMoreShown) {

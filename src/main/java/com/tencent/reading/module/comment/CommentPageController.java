@@ -197,7 +197,7 @@ public class CommentPageController implements Releasable {
         // accept() casts every event it receives to CommentNumberEvent.
         CommentEventBinder.bind(this.listView, new Consumer() {
             public void handleCommentNumber(CommentNumberEvent commentNumberEvent) {
-                CommentEventBinder.handleCommentEvent(CommentPageController.this.listView.getContext(), commentNumberEvent, CommentPageController.this.mySelfListAdapter);
+                CommentEventBinder.applyNumberEvent(CommentPageController.this.listView.getContext(), commentNumberEvent, CommentPageController.this.mySelfListAdapter);
             }
 
             @Override
@@ -381,9 +381,9 @@ public class CommentPageController implements Releasable {
                 if (poolSize > 0) {
                     pooledCounts.put(Integer.valueOf(commentType), Integer.valueOf(poolSize - 1));
                 } else {
-                    // With splitJob, holders come from buildViewHolder; otherwise they come from
+                    // With splitJob, holders come from onCreateContentViewHolder; otherwise they come from
                     // createViewHolder. Both get a null parent because nothing is attached yet.
-                    RecyclerView.ViewHolder holder = splitJob ? adapter.buildViewHolder((ViewGroup) null, commentType) : adapter.createViewHolder(null, commentType);
+                    RecyclerView.ViewHolder holder = splitJob ? adapter.onCreateContentViewHolder((ViewGroup) null, commentType) : adapter.createViewHolder(null, commentType);
                     if (holder != null) {
                         pools.putRecycledView(holder);
                     }
@@ -669,7 +669,7 @@ public class CommentPageController implements Releasable {
             this.pullToRefreshLayout.getStatefulLoadingView().getErrorStatus().setOnClickListener((View.OnClickListener) null);
         }
         if (this.mySelfListAdapter != null) {
-            this.mySelfListAdapter.releaseAccountListener();
+            this.mySelfListAdapter.unregisterListeners();
             this.mySelfListAdapter.releaseChildAdapters();
         }
         if (this.fadePlusAnim != null) {
@@ -969,7 +969,7 @@ public class CommentPageController implements Releasable {
         this.mySelfListAdapter = this.commentRecyclerView.getCommentListAdapter();
         if (this.mySelfListAdapter != null) {
             this.mySelfListAdapter.registerListeners();
-            this.mySelfListAdapter.commentDataSource = this.presenter;
+            this.mySelfListAdapter.dataSource = this.presenter;
         }
         this.faceVoteAdapter = this.commentRecyclerView.getGridViewAdapter();
     }

@@ -705,7 +705,7 @@ public class CommentPresenter
     }
 
     @Override
-    public String getImageUrl() {
+    public String getReplyId2() {
         return imageUrl;
     }
 

@@ -467,14 +467,14 @@ public class CascadeScrollListViewMgr extends BaseCascadeDetail {
         // with the same simple-relate flag, which is true when getChangeToSimpleRelate() is 0.
         if (commentViewPool != null) {
             if (NewsRemoteConfigHelper.getInstance().getRemoteConfig().getChangeToSimpleRelate() == 0) {
-                detailListView = commentViewPool.getPooledView(ViewType.DETAIL_LIST_VIEW_SIMPLE_RELATE);
+                detailListView = (DetailListView) commentViewPool.takeByType(ViewType.DETAIL_LIST_VIEW_SIMPLE_RELATE);
                 if (detailListView == null) {
-                    detailListView = new DetailListView(commentViewPool.context, 0, true);
+                    detailListView = new DetailListView(commentViewPool.proxy, 0, true);
                 }
             } else {
-                detailListView = commentViewPool.getPooledView(ViewType.DETAIL_LIST_VIEW);
+                detailListView = (DetailListView) commentViewPool.takeByType(ViewType.DETAIL_LIST_VIEW);
                 if (detailListView == null) {
-                    detailListView = new DetailListView(commentViewPool.context, 0, false);
+                    detailListView = new DetailListView(commentViewPool.proxy, 0, false);
                 }
             }
         } else if (NewsRemoteConfigHelper.getInstance().getRemoteConfig().getChangeToSimpleRelate() == 0) {
@@ -489,8 +489,8 @@ public class CascadeScrollListViewMgr extends BaseCascadeDetail {
     @Override
     protected void bindAdapter() {
         relateAdapter = detailListView.getRelateNewsAdapter();
-        relateAdapter.bindItem(item, channelId);
-        relateAdapter.setDetailParams(detailCallback);
+        relateAdapter.updateItem(item, channelId);
+        relateAdapter.setDetailCallback(detailCallback);
     }
 
     @Override
@@ -652,7 +652,7 @@ public class CascadeScrollListViewMgr extends BaseCascadeDetail {
             }
             Object data = cascadeAdapter.getItemAt(realVisibleIndex);
             if (data instanceof RelateNewsItem) {
-                RecyclerView.Adapter adapter = cascadeAdapter.getAdapterAt(realVisibleIndex);
+                RecyclerView.Adapter adapter = cascadeAdapter.getSubAdapter(realVisibleIndex);
                 // Only the first related row found decides the outcome. If its adapter is not a
                 // RelatedAdapter, the check stops.
                 if (!(adapter instanceof RelatedAdapter)) {
@@ -768,7 +768,7 @@ public class CascadeScrollListViewMgr extends BaseCascadeDetail {
                 continue;
             }
             final Object data = cascadeAdapter.getItemAt(realVisibleIndex);
-            RecyclerView.Adapter adapter = cascadeAdapter.getAdapterAt(realVisibleIndex);
+            RecyclerView.Adapter adapter = cascadeAdapter.getSubAdapter(realVisibleIndex);
             View view = cascadeListView.getChildAt(i);
             if (!subscriptionExposed && adapter instanceof InduceSubscriptionAdapter) {
                 ((InduceSubscriptionAdapter) adapter).reportInduceSubscriptionView();

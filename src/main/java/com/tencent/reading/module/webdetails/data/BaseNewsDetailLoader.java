@@ -171,7 +171,7 @@ public abstract class BaseNewsDetailLoader implements RetryCallback, PageCallbac
                 @Override
                 public void run() {
                     if (cache != null) {
-                        SimpleNewsDetail detail = cache.getDetail();
+                        SimpleNewsDetail detail = cache.read();
                         if (detail != null) {
                             detail.bPreload = "0";
                             cache.setDetail(detail);

@@ -420,7 +420,7 @@ public class RadApkDownloader extends AbstractApkDownloader {
                                                  long totalDataLen) {
         super.OnDownloadSDKTaskProgressChanged(client, url, receiveDataLen, totalDataLen);
 
-        DownloadProgressEvent event = new DownloadProgressEvent(client, getDisplayNameById(url), url, receiveDataLen,
+        DownloadProgressEvent event = new DownloadProgressEvent(client, findTaskId(url), url, receiveDataLen,
                 totalDataLen);
         EventBus.getInstance().post(event);
     }
@@ -432,7 +432,7 @@ public class RadApkDownloader extends AbstractApkDownloader {
         // The base state is updated before the event is posted and the task is looked up.
         super.OnDownloadSDKTaskStateChanged(tmAssistantDownloadClient, url, stateCode, errorCode, errorMsg);
 
-        DownloadStateEvent event = new DownloadStateEvent(tmAssistantDownloadClient, getDisplayNameById(url), url, stateCode, errorCode,
+        DownloadStateEvent event = new DownloadStateEvent(tmAssistantDownloadClient, findTaskId(url), url, stateCode, errorCode,
                 errorMsg);
         logTaskEvent(event);
         EventBus.getInstance().post(event);

@@ -263,7 +263,7 @@ public class RadTaskHelper {
         final String taskId = info != null ? info.getId() : "";
         // With no task id, the id is derived from the download URL through the downloader.
         final String id = TextUtils.isEmpty(taskId) ?
-                RadApkDownloader.getInstance().getDisplayNameById(downloadUrl)
+                RadApkDownloader.getInstance().findTaskId(downloadUrl)
                 : taskId;
         // The repo is updated with the passed info before the task map is read.
         RadApkDownloader.getInstance().updateRepo(info);

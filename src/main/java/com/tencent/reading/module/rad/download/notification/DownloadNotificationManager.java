@@ -133,14 +133,14 @@ public class DownloadNotificationManager {
                                 case 4:
                                     getInstance().postNotification(RadApkDownloader
                                                     .getInstance()
-                                                    .findDownloadInfo(statusEvent.url).orElse(null),
+                                                    .findTaskById(statusEvent.url).orElse(null),
                                             100,
                                             2);
                                     break;
                                 case 3:
                                     showNotification(RadApkDownloader
                                             .getInstance()
-                                            .findDownloadInfo(statusEvent.url).orElse(null),
+                                            .findTaskById(statusEvent.url).orElse(null),
                                             1);
                             }
                         } else if (event instanceof DownloadProgressEvent) {
@@ -155,7 +155,7 @@ public class DownloadNotificationManager {
                             recordProgress(progressEvent.savePath, progress);
                             postNotification(RadApkDownloader
                                     .getInstance()
-                                    .findDownloadInfo(progressEvent.url).orElse(null), progress, 0);
+                                    .findTaskById(progressEvent.url).orElse(null), progress, 0);
                         } else if (event instanceof DownloadServiceInvalidEvent) {
                         }
                     }

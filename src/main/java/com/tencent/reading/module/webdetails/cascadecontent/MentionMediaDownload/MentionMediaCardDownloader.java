@@ -37,7 +37,7 @@ public class MentionMediaCardDownloader extends AbstractApkDownloader<MentionMed
     public void OnDownloadSDKTaskProgressChanged(TMAssistantDownloadClient downloadClient, final String strTaskID, final long totalLen, final long recvLen) {
         super.OnDownloadSDKTaskProgressChanged(downloadClient, strTaskID, totalLen, recvLen);
 
-        String packageName = getDisplayNameById(strTaskID);
+        String packageName = findTaskId(strTaskID);
         DownloadProgressEvent evt = new DownloadProgressEvent(downloadClient, packageName, strTaskID, totalLen, recvLen);
         com.tencent.thinker.framework.base.event.EventBus.getInstance().post(evt);
     }
@@ -46,7 +46,7 @@ public class MentionMediaCardDownloader extends AbstractApkDownloader<MentionMed
     public void OnDownloadSDKTaskStateChanged(TMAssistantDownloadClient client, String strTaskID, int state, int errorCode, String errorMsg) {
         super.OnDownloadSDKTaskStateChanged(client, strTaskID, state, errorCode, errorMsg);
 
-        String packageName = getDisplayNameById(strTaskID);
+        String packageName = findTaskId(strTaskID);
         CardData cardData = new CardData(client, packageName, strTaskID, state, errorCode, errorMsg);
         com.tencent.thinker.framework.base.event.EventBus.getInstance().post(cardData);
 
@@ -75,7 +75,7 @@ public class MentionMediaCardDownloader extends AbstractApkDownloader<MentionMed
     }
 
     protected void installDownloadedApp(String strTaskID) {
-        final String id = getDisplayNameById(strTaskID);
+        final String id = findTaskId(strTaskID);
         final String downloadUrl = strTaskID;
         store.getDownloadList().flatMap(new Function<Map<String, MentionMediaInfoModel>, Observable<Optional<DownloadTaskHolder<MentionMediaInfoModel>>>>() {
             @Override

@@ -103,7 +103,7 @@ public class NewsDetailLoader extends BaseNewsDetailLoader {
         int preloadState = 0;
         SimpleNewsDetail detail = null;
         if (this.cache != null) {
-            detail = this.cache.getDetail();
+            detail = this.cache.read();
             // Only bPreload "1" counts as preloaded. ignoreReport then decides between state 2 and
             // state 1.
             if (detail != null && "1".equals(detail.bPreload)) {
@@ -141,10 +141,10 @@ public class NewsDetailLoader extends BaseNewsDetailLoader {
     }
 
     private boolean loadFromCache() {
-        if (this.cache == null || this.cache.getDetail() == null) {
+        if (this.cache == null || this.cache.read() == null) {
             return false;
         }
-        SimpleNewsDetail d = this.cache.getDetail();
+        SimpleNewsDetail d = this.cache.read();
         setNewsDetail(d);
         PageData data = new PageData();
         data.setNewsDetail(d);
@@ -264,11 +264,11 @@ public class NewsDetailLoader extends BaseNewsDetailLoader {
                 this.cache.preload();
             }
         } else if (this.item != null) {
-            if (this.cache == null || this.cache.getDetailSync() == null) {
+            if (this.cache == null || this.cache.readWait() == null) {
                 data.setTitle(msg);
             } else {
                 data.setItem(this.item);
-                SimpleNewsDetail d3 = this.cache.getDetailSync();
+                SimpleNewsDetail d3 = this.cache.readWait();
                 setNewsDetail(d3);
                 data.setNewsDetail(d3);
                 what = 3;

@@ -14,7 +14,7 @@ import androidx.core.util.Consumer;
 
 import com.tencent.common.manifest.AppManifest;
 import com.tencent.reading.R;
-import com.tencent.reading.anim.SimpleAnimatorListener;
+import android.animation.AnimatorListenerAdapter;
 import com.tencent.reading.commerce.adinfo.AmsAdJumpUtil;
 import com.tencent.reading.config.NewsRemoteConfigHelper;
 import com.tencent.reading.iconfont.IconFont;
@@ -481,7 +481,7 @@ public class RadAdHelper {
 
         Animator animator = AnimatorInflater.loadAnimator(animView.getContext(), R.animator.rad_ad_zoom);
         animator.setTarget(animView);
-        animator.addListener(new SimpleAnimatorListener() {
+        animator.addListener(new AnimatorListenerAdapter() {
 
             @Override
             public void onAnimationStart(Animator animation) {

@@ -21,7 +21,7 @@ import com.tencent.reading.config.INewsRemoteConfigHelper;
 import com.tencent.reading.iconfont.IconFont;
 import com.tencent.reading.log.UploadLogManager;
 import com.tencent.reading.mainbase.MainBaseResources;
-import com.tencent.reading.anim.AnimatorListenerAdapter;
+import android.animation.AnimatorListenerAdapter;
 import com.tencent.reading.model.pojo.Item;
 import com.tencent.reading.module.rad.download.model.RadExtraInfo;
 import com.tencent.reading.module.rad.download.view.LinkButton;
@@ -33,7 +33,7 @@ import com.tencent.reading.module.rad.report.events.AdEventReporter;
 import com.tencent.reading.module.rad.report.events.ExposureInfo;
 import com.tencent.reading.module.rad.report.events.ReportManager;
 import com.tencent.reading.module.rad.report.events.VideoEventReporter;
-import com.tencent.reading.module.rad.ui.RadActivityIntent;
+import com.tencent.reading.module.rad.ui.AdIntentBuilder;
 import com.tencent.reading.module.rad.ui.RadVideoActivity;
 import com.tencent.reading.rss.util.ItemTypeUtils;
 import com.tencent.reading.utils.StringFormatUtils;
@@ -401,19 +401,19 @@ public class RadUtils {
                     // Priority is IMAX, then video, then the plain detail page. A start failure is
                     // logged and swallowed, so the caller never sees it.
                     if (isImaxAd(item)) {
-                        RadActivityIntent.createImaxIntent(context, item, uri,
+                        AdIntentBuilder.createImaxIntent(context, item, uri,
                                             channel,
                                             exposureInfo != null ? exposureInfo.visibleRect : null)
-                                .start();
+                                .launch();
                         // Runs after the IMAX page has been started, so the feed views fade out
                         // only once a RadEvent arrives.
                         scheduleViewAnimation(exposureInfo);
                     } else if (isVideoJumpable(item)) {
-                        RadActivityIntent.createVideoIntent(context, item, uri, channel)
-                                .start();
+                        AdIntentBuilder.createVideoIntent(context, item, uri, channel)
+                                .launch();
                     } else {
-                        RadActivityIntent.createDetailIntent(context, item, uri, channel)
-                                .start();
+                        AdIntentBuilder.createDetailIntent(context, item, uri, channel)
+                                .launch();
                     }
                 } catch (Exception e) {
                     UploadLogManager.error(TAG, "open rad detail page error.", e);

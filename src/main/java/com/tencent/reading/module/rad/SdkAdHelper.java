@@ -12,7 +12,7 @@ import com.tencent.reading.IMainService;
 import com.tencent.reading.log.UploadLogManager;
 import com.tencent.reading.model.pojo.Item;
 import com.tencent.reading.module.rad.download.view.LinkButton;
-import com.tencent.reading.module.rad.ui.RadActivityIntent;
+import com.tencent.reading.module.rad.ui.AdIntentBuilder;
 import com.tencent.reading.rapidview.exposure.ExposureBinder;
 import com.tencent.reading.rss.channels.adapters.base.ListViewSource;
 import com.tencent.reading.rss.event.StringPairEvent;
@@ -84,12 +84,12 @@ public class SdkAdHelper {
                             .doOpenAdMiniProgram(item.getActionInfo().getTargetAppId(), item.getActionInfo().getWxApp_action(),
                                     item.getActionInfo().getJumpType(), item.getActionInfo().getWxApp_traceData(),
                                     item.getActionInfo().getWxApp_token())) { //mini-program前置判断, 失败转移到详情页
-                        RadActivityIntent.createDetailIntent(context, copy, uri, channelId)
-                                .start();
+                        AdIntentBuilder.createDetailIntent(context, copy, uri, channelId)
+                                .launch();
                     }
                 } else { //其他跳转到详情页
-                    RadActivityIntent.createDetailIntent(context, copy, uri, channelId)
-                            .start();
+                    AdIntentBuilder.createDetailIntent(context, copy, uri, channelId)
+                            .launch();
                 }
             }
 

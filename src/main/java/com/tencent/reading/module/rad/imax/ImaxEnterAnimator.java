@@ -4,7 +4,7 @@ import android.animation.Animator;
 import android.animation.ValueAnimator;
 import android.graphics.Rect;
 
-import com.tencent.reading.anim.SimpleAnimatorListener;
+import android.animation.AnimatorListenerAdapter;
 
 /**
  * values 1 to 532 over 532 ms; 1-133 grows from 97% to the source bounds (alpha 0 to 0.24),
@@ -27,7 +27,7 @@ public class ImaxEnterAnimator extends ValueAnimator {
         final float endHeight = 0.97f * startHeight;
         final float startTop = startRect.top;
         final float startLeft = startRect.left;
-        addListener(new SimpleAnimatorListener() {
+        addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationStart(Animator animation) {
                 // start slightly shrunk around the source bounds and fully transparent

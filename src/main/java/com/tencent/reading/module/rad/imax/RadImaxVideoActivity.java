@@ -16,7 +16,7 @@ import android.widget.ImageView;
 
 import com.tencent.qqlive.module.videoreport.collect.EventCollector;
 import com.tencent.reading.R;
-import com.tencent.reading.anim.SimpleAnimatorListener;
+import android.animation.AnimatorListenerAdapter;
 import com.tencent.reading.log.LogUploader;
 import com.tencent.reading.model.pojo.Item;
 import com.tencent.reading.model.pojo.PhotoGalleryInfo;
@@ -142,7 +142,7 @@ public class RadImaxVideoActivity extends NavActivity implements ImaxHost, Compo
             this.startViewBounds.right = this.startViewBounds.left + width;
         }
         this.mEnterAnimator = new ImaxEnterAnimator(this.animationLayout, this.startViewBounds);
-        this.mEnterAnimator.addListener(new SimpleAnimatorListener() {
+        this.mEnterAnimator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationStart(Animator animation) {
                 EventBus.getInstance().post(new RadAdHelper.ClickAnimEvent());

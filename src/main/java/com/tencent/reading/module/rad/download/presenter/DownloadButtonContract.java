@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.tencent.reading.model.pojo.Item;
 import com.tencent.reading.module.rad.model.DownloadInfo;
-import com.tencent.reading.module.rad.report.events.ExposureInfo;
+import com.tencent.reading.module.rad.report.events.ClickArea;
 
 /**
  * 广告下载按钮的 MVP 接口
@@ -12,9 +12,9 @@ import com.tencent.reading.module.rad.report.events.ExposureInfo;
 
 public interface DownloadButtonContract {
 
-    interface View {
+    interface View2 {
 
-        ExposureInfo getClickArea();
+        ClickArea getClickArea();
 
         DownloadInfo getTaskInfo();
 
@@ -37,22 +37,22 @@ public interface DownloadButtonContract {
     interface Presenter {
 
         /**
-         * bind and unbind come in pairs. unbind unregisters a receiver that only bind registers.
+         * start and destroy come in pairs. destroy unregisters a receiver that only start registers.
          */
-        void bind();
+        void start();
 
-        void unbind();
+        void destroy();
 
-        void onStateChanged(int nextState);
+        void setState(int nextState);
 
-        void refreshState();
+        void initState();
 
         /**
          * 设置上报时使用的 sourceId
          *
          * @param sourceId 来源ID
          */
-        void setSourceId(String sourceId);
+        void setPageId(String sourceId);
     }
 
 }

@@ -20,7 +20,7 @@ public interface DownloadButtonContract {
 
         Item getItemInfo();
 
-        boolean isFromFeed();
+        boolean isOuterCard();
 
         void setState(int state);
 
@@ -31,7 +31,7 @@ public interface DownloadButtonContract {
 
         Context getContext();
 
-        boolean isVisible();
+        boolean isInDetailPage();
     }
 
     interface Presenter {

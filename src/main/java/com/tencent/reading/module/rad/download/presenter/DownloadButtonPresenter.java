@@ -161,7 +161,7 @@ public class DownloadButtonPresenter implements DownloadButtonContract.Presenter
      */
     public void reportEvent(DownloadInfo taskInfo, int downloadEvent, int downloadResult) {
         AppInstallReporter.reportDownloadEventAfterFetchFlags(taskInfo, downloadEvent,
-                downloadResult, 0, false, view.isSilent());
+                downloadResult, 0, false, view.isInDetailPage());
     }
 
     private void startDownload() {
@@ -174,7 +174,7 @@ public class DownloadButtonPresenter implements DownloadButtonContract.Presenter
 
                 RadLog.logError(tag, "start download : " + info);
 
-                RadApkDownloader.getInstance().startDownload(info, DownloadDialogUtils.createBundle(true, isWifi, view.isSilent()))
+                RadApkDownloader.getInstance().startDownload(info, DownloadDialogUtils.createBundle(true, isWifi, view.isInDetailPage()))
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Consumer<Integer>() {
                             @Override
@@ -189,13 +189,13 @@ public class DownloadButtonPresenter implements DownloadButtonContract.Presenter
                                 if (ret == -2) {
                                     AppInstallReporter.reportYybInstallEvent(info,
                                             RadTaskHelper.buildAdTaskId(info),
-                                            view.isSilent());
+                                            view.isInDetailPage());
                                 } else {
                                     reportEvent(info, 10, 200);
                                     if (!isBooked) {
                                         AppInstallReporter.reportDownloadStatus(info,
                                                 isWifi, false,
-                                                view.isSilent());
+                                                view.isInDetailPage());
                                     }
                                 }
                                 RadLog.logInfo(tag, "start download success. ret = " + ret + " " + info);
@@ -239,7 +239,7 @@ public class DownloadButtonPresenter implements DownloadButtonContract.Presenter
     private void pauseDownload() {
         final DownloadInfo info = view.getTaskInfo();
         RadLog.logError(tag, "pause download : " + info);
-        Bundle bundle = DownloadDialogUtils.createBundle(true, true, view.isSilent());
+        Bundle bundle = DownloadDialogUtils.createBundle(true, true, view.isInDetailPage());
         refreshView();
 
         reportEvent(info, 20, 200);
@@ -275,14 +275,14 @@ public class DownloadButtonPresenter implements DownloadButtonContract.Presenter
                 // selects event 30 after a successful pause and 31 otherwise.
                 reportEvent(info, paused ? 30 : 31, 200);
 
-                RadApkDownloader.getInstance().startDownload(info, DownloadDialogUtils.createBundle(true, isWifi, view.isSilent()))
+                RadApkDownloader.getInstance().startDownload(info, DownloadDialogUtils.createBundle(true, isWifi, view.isInDetailPage()))
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Consumer<Integer>() {
                             @Override
                             public void accept(Integer ret) throws Exception {
                                 if (!isWifi) view.setState(8);
                                 if (ret != -2 && !isBooked) {
-                                    AppInstallReporter.reportDownloadStatus(info, isWifi, false, view.isSilent());
+                                    AppInstallReporter.reportDownloadStatus(info, isWifi, false, view.isInDetailPage());
                                 }
                                 paused = false;
                                 RadLog.logInfo(tag, "continue download success. ret = " + ret);
@@ -374,7 +374,7 @@ public class DownloadButtonPresenter implements DownloadButtonContract.Presenter
         String id = info != null ? info.getId() : "";
         refreshView();
 
-        RadTaskHelper.installApk(info, taskId, false, false, view.isSilent())
+        RadTaskHelper.installApk(info, taskId, false, false, view.isInDetailPage())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Integer>() {
                     @Override

@@ -115,7 +115,7 @@ public class NewsDetailLoader extends BaseNewsDetailLoader {
     }
 
     private void applyPreloaded(int preloadState) {
-        PagePreloadController.postDebugLog("来源：底层页预加载");
+        PagePreloadController.showDebugToast("来源：底层页预加载");
         this.pageType = 1;
         PagePreloadController.log("NewsDetail, already preloaded, only send req once");
         // A nonzero state means the cache held a detail, so the page is shown from it. State 1
@@ -129,13 +129,13 @@ public class NewsDetailLoader extends BaseNewsDetailLoader {
     protected void loadFromNetwork() {
         // Cache is tried first, and the network request is sent only on a miss.
         if (!loadFromCache()) {
-            PagePreloadController.postDebugLog("来源：发送Http请求");
+            PagePreloadController.showDebugToast("来源：发送Http请求");
             this.pageType = 0;
             PagePreloadController.log("NewsDetail, Normal req from network flow");
             requestDetailWithItem(false);
             return;
         }
-        PagePreloadController.postDebugLog("来源：底层页缓存");
+        PagePreloadController.showDebugToast("来源：底层页缓存");
         this.pageType = 2;
         PagePreloadController.log("NewsDetail, Normal cache flow");
     }

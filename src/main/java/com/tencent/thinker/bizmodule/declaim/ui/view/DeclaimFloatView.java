@@ -150,7 +150,7 @@ public class DeclaimFloatView extends FrameLayout {
     }
 
     private void registerCompositionListener() {
-        DeclaimAnimationLoader.getInstance().addFloatCompositionListener(this::setAnimationComposition);
+        DeclaimAnimationLoader.getInstance().onFloatCompositionLoaded(this::setAnimationComposition);
     }
 
     private void setupClick() {

@@ -127,7 +127,10 @@ public class NewsRequestFactory extends TencentNewsBase {
         imp.setUrl(ServerUrls.mainUrl + "reportSubChannelChange");
         imp.setTag(HttpTag.REPORT_SUB_CHANNELS_CHANGE);
         imp.addUrlParams(com.tencent.reading.report.server.ReportInfoBuilder.buildCommonParams());
-        AppManifest.getInstance().queryService(IFeedsChannelService.class).addSubChannelsInfo(imp);
+        // The channel service fills a FormRequest's body; its params become this request's body.
+        com.tencent.renews.network.http.request.FormRequest subChannels = new com.tencent.renews.network.http.request.FormRequest();
+        AppManifest.getInstance().queryService(IFeedsChannelService.class).addSubChannelsInfo(subChannels);
+        imp.setBodyParams(subChannels.bodyParams);
         appendCommonBodyParams(imp);
         return imp;
     }

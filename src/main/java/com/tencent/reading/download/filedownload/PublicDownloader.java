@@ -11,6 +11,7 @@ import android.widget.Toast;
 import com.tencent.reading.R;
 import com.tencent.reading.common.rx.schedulers.ThreadPoolSchedulers;
 import com.tencent.reading.game.model.GameInfo;
+import com.tencent.reading.game.report.BossReportUtil;
 import com.tencent.reading.log.LogUploader;
 import com.tencent.reading.module.download.apk.DownloadTaskHolder;
 import com.tencent.reading.module.download.apk.DownloadableTask;
@@ -194,24 +195,20 @@ public class PublicDownloader extends AbstractGameDownloader {
     }
 
     @Override
-    public Observable pauseTask(DownloadableTask task, Bundle userContext) {
-        GameInfo gameInfo = (GameInfo) task;
-        return pauseTask(gameInfo, userContext);
-    }
-
-    @Override
     public String getLogTag() {
         return "kb_game";
     }
 
     protected void onTaskCompletedGame(GameInfo mTask) {
-        super.onTaskCompleted(mTask);
-        FragmentUtils.notifyStatus(4, mTask);
+        BossReportUtil.reportCardAction(4, mTask);
     }
 
     @Override
-    public void onTaskCompleted(DownloadableTask mTask) {
-        onTaskCompletedGame((GameInfo) mTask);
+    protected void reportFinished(boolean success, GameInfo mTask) {
+        super.reportFinished(success, mTask);
+        if (success) {
+            onTaskCompletedGame(mTask);
+        }
     }
 
     public void installDownloadedApp(final String url) {
@@ -250,7 +247,7 @@ public class PublicDownloader extends AbstractGameDownloader {
         if (gameInfo != null && PushDownloadCache.getInstance().hasPushInfo(gameInfo.getId())) {
             PushGameReporter.register(PushDownloadCache.getInstance().getPushInfo(gameInfo.getId()).pushGameInfo);
         } else {
-            FragmentUtils.notifyStatus(3, gameInfo);
+            BossReportUtil.reportCardAction(3, gameInfo);
         }
         deleteTask(gameInfo);
     }
@@ -280,7 +277,7 @@ public class PublicDownloader extends AbstractGameDownloader {
                 }
                 return gameInfo == null || TextUtils.isEmpty(gameInfo.getId())
                         ? Observable.just(-1)
-                        : startInstalledGame(gameInfo);
+                        : deleteTask(gameInfo);
             }
         }).subscribe(new Consumer<Integer>() {
             @Override
@@ -316,11 +313,10 @@ public class PublicDownloader extends AbstractGameDownloader {
                 }
             });
         }
-        addTask(gameInfo, userContext);
+        reportTaskInfo(gameInfo, userContext);
         return super.startDownload(gameInfo, userContext);
     }
 
-    @Override
     public Observable startDownload(DownloadableTask gameInfo, Bundle userContext) {
         return startDownload((GameInfo) gameInfo, userContext);
     }
@@ -345,7 +341,7 @@ public class PublicDownloader extends AbstractGameDownloader {
 
         GameInfo newGameInfo = dbManager.findGameInfoByUrl(gameInfo.dowloadUrl)
                 .orElse(null);
-        FragmentUtils.notifyStatus(3, newGameInfo);
+        BossReportUtil.reportCardAction(3, newGameInfo);
         deleteTask(gameInfo);
     }
 

@@ -98,7 +98,7 @@ object AdViewFactory {
         return view
       }
       2003 -> {
-        val view = SuperBackgroundCard(context, adListener, data)
+        val view = SuperBackgroundCard(context, adListener, data!!)
         removeFromParent(view)
         view.setData(data, position)
         return view

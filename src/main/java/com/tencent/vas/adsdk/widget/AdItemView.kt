@@ -9,7 +9,7 @@ interface AdItemView {
 
     fun setData(data: SdkInfoData?, position: Int)
 
-    fun setAdCallback(listener: SuperAdCallback?)
+    fun setAdListener2(adListener: SuperAdCallback)
 
     /**
      * hasExposed lets callers skip reportExposure once exposure is recorded.

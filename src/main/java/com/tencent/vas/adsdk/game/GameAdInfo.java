@@ -1,0 +1,39 @@
+package com.tencent.vas.adsdk.game;
+
+/**
+ * 游戏广告信息，由 AdViewFactory.parseGameAdInfo 从广告 JSON 的 comData 填入；字符串默认为空串。
+ */
+public class GameAdInfo {
+    public String adId = "";
+    public int deliveryMode;
+    public String gameName = "";
+    public String packageName = "";
+    public String businessType = "";
+    public String platForm = "";
+    public String appId = "";
+    public String appleId = "";
+    public String slogan = "";
+    public String gameIcon = "";
+    public String operType = "";
+    public String gameStage = "";
+    public String gameKind = "";
+    public String detailUrl = "";
+    public String activityUrl = "";
+    public String gameStatus = "";
+    public String componentType = "";
+    public AdDetail downloadInfo;
+    public GameDetailInfo giftInfo;
+    public String buttonDesc = "";
+    public String wordTitle = "";
+    public String wordContentWifi = "";
+    public String wordContentNoWifi = "";
+    public String wordHighlight = "";
+    public String wordHighlightColor = "";
+    public String extendGameInfo = "";
+    public int isBookedGame;
+    public int isReceivedGift;
+    public int downloadStatus;
+    public int downloadProgress;
+    /** 下载按钮上的文字，为空时由卡片用默认文字 */
+    public String downloadText;
+}

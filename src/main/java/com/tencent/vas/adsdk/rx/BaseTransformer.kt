@@ -27,7 +27,7 @@ abstract class BaseTransformer<T> {
         // Subscription work runs on SchedulerHelper.scheduler, and items reach the subscriber on
         // the Android main thread.
         fun applySchedulers(upstream: Observable<Any>): Observable<Any> {
-            return upstream.subscribeOn(SchedulerHelper.scheduler)
+            return upstream.subscribeOn(SchedulerHelper.getScheduler())
                 .observeOn(AndroidSchedulers.mainThread())
         }
     }

@@ -13,7 +13,7 @@ class KbReportC2STask(private val action: Int, private val sdkInfo: String) : Ru
 
 
     override fun run() {
-        if (!AdViewFactory.instance.isSuperOrPkAd(sdkInfo) || action == 0) {
+        if (!AdViewFactory.isSuperOrPkAd(sdkInfo) || action == 0) {
             try {
                 val reportJsonObj=JSONObject(sdkInfo).optJSONObject("MmaData")
                 val comAdsDataJsonObj = JSONObject(sdkInfo).optJSONObject("comAdsData")?: null

@@ -12,7 +12,7 @@ class KbVideoStartPlayTask(private val sdkInfo: String) : Runnable {
 
 
     override fun run() {
-        if (!AdViewFactory.instance.isSuperOrPkAd(sdkInfo)) {
+        if (!AdViewFactory.isSuperOrPkAd(sdkInfo)) {
             try {
                 val reportJsonObj=JSONObject(sdkInfo).optJSONObject("MmaData")
                 val comAdsDataJsonObj = JSONObject(sdkInfo).optJSONObject("comAdsData")?: null

@@ -19,6 +19,6 @@ object MultiPlayerSupport {
      * the device check must pass.
      */
     val isMultiPlayerEnabled: Boolean
-        get() = VideoConfigHolder.getVideoConfig().isMultiPlayerInVideoImmersive &&
+        get() = VideoConfigHolder.getVideoConfig().getIsMultiPlayerInVideoImmersive() &&
                 isHighEndDevice() // 只在高端机开启
 }

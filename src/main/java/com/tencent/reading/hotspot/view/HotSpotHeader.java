@@ -147,7 +147,7 @@ public class HotSpotHeader extends LinearLayout {
                     if (view.getTag() != null) {
                         Item item = (Item) view.getTag();
                         Map<String, String> reportParams = ItemReportHelper.getReportParams(item);
-                        Map<String, String> hashMap = new HashMap<>(reportParams);
+                        Map<String, Object> hashMap = new HashMap<>(reportParams);
                         hashMap.put("actionid", "click_share");
                         hashMap.put("click_type", "single");
                         hashMap.put("eid", "share_button");

@@ -52,7 +52,7 @@ public class VideoReportUtils {
             return;
         }
         VideoReporter.setElementId(view, part);
-        Map<String, String> map = new HashMap<String, String>(ItemReportHelper.getPageParams(item, channelId));
+        Map<String, Object> map = new HashMap<String, Object>(ItemReportHelper.getPageParams(item, channelId));
         map.put("vid", VideoItemUtils.getVid(item));
         map.remove("dt_pgid");
         VideoReporter.setElementParams(view, map);

@@ -134,13 +134,13 @@ public class CommentListAdapter extends AbstractVoteListAdapter<Comment[]> imple
         holder.timeView = convertView.findViewById(R.id.comment_time);
 
         if (holder.contentView != null) {
-            holder.contentView.setContentTextSize(TypedValue.COMPLEX_UNIT_SIP, 14.0f);
+            holder.contentView.setContentTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0f);
             holder.contentView.setNameAndContentColor(nameColor, contentColor);
             holder.contentView.setOnTouchListener(this);
         }
 
         if (holder.replyContentView != null) {
-            holder.replyContentView.setContentTextSize(TypedValue.COMPLEX_UNIT_SIP, 14.0f);
+            holder.replyContentView.setContentTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0f);
             holder.replyContentView.setNameAndContentColor(nameColor, contentColor);
             holder.replyContentView.setAudioPlayingListener(audioListener);
             holder.replyContentView.setOnTouchListener(this);
@@ -828,7 +828,7 @@ public class CommentListAdapter extends AbstractVoteListAdapter<Comment[]> imple
     }
 
     @Override
-    public Object getItem(int position) {
+    public Comment[] getItem(int position) {
         return getCommentsAt(position);
     }
 
@@ -1056,7 +1056,7 @@ public class CommentListAdapter extends AbstractVoteListAdapter<Comment[]> imple
     }
 
     @Override
-    public void onPlayProgress(int progress, int duration) {
+    public void onOffsetChanged(int progress, int duration) {
         // NOP
     }
 
@@ -1137,7 +1137,7 @@ public class CommentListAdapter extends AbstractVoteListAdapter<Comment[]> imple
         // The current subscription state decides which way the toggle goes.
         if (AppManifest.getInstance().queryService(IRssMediaDataManagerService.class).isSubscribedRssMedia(realMediaId)) {
             // 取消订阅
-            ArticleReporter.newBuilder(context).eventName("user_message_unsubscribe_click").report().send();
+            ArticleReporter.newBuilder(context).setEventName("user_message_unsubscribe_click").build().report();
             oba = AppManifest.getInstance().queryService(IRssMediaDataManagerService.class).removeRssMediaWithCallback(card, 17)
                     .observeOn(AndroidSchedulers.mainThread())
                     .compose(com.trello.rxlifecycle3.android.RxLifecycleAndroid.bindView(this.listView))
@@ -1176,7 +1176,7 @@ public class CommentListAdapter extends AbstractVoteListAdapter<Comment[]> imple
             };
         } else {
             // 订阅
-            ArticleReporter.newBuilder(context).eventName("user_message_subscribe_click").report().send();
+            ArticleReporter.newBuilder(context).setEventName("user_message_subscribe_click").build().report();
             oba = AppManifest.getInstance().queryService(IRssMediaDataManagerService.class).addRssMediaWithCallback(card, 17)
                     .observeOn(AndroidSchedulers.mainThread())
                     .compose(com.trello.rxlifecycle3.android.RxLifecycleAndroid.bindView(this.listView))

@@ -137,7 +137,7 @@ public class RecordListAdapter extends AbstractVoteListAdapter<List<RecordItem>>
     }
 
     @Override
-    public Object getItem(int position) {
+    public List<RecordItem> getItem(int position) {
         return getRecordList(position);
     }
 
@@ -225,7 +225,7 @@ public class RecordListAdapter extends AbstractVoteListAdapter<List<RecordItem>>
 
 
     @Override
-    public void onRangeChanged(int firstVisibleItem, int visibleItemCount) {
+    public void onOffsetChanged(int firstVisibleItem, int visibleItemCount) {
     }
 
 

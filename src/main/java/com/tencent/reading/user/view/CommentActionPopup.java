@@ -110,7 +110,7 @@ public class CommentActionPopup {
                     } else if (resultStr.trim().equals("-3")) {//被拉入黑名单不能顶评论
                         // "-3" is the only code that returns early, leaving the up flag and count
                         // untouched.
-                        ToastHelper.getInstance().showWarningToast("您已被该用户加入黑名单，\n不能顶这条评论");
+                        ToastHelper.getInstance().showWarning("您已被该用户加入黑名单，\n不能顶这条评论");
                         return;//不改变并顶状态，也不+1
                     }
                 }
@@ -197,7 +197,7 @@ public class CommentActionPopup {
                     } else {
                         PropertiesSafeWrapper props = new PropertiesSafeWrapper();
                         props.put("from", !isOwnComment ? "my" : "guest");
-                        BossReporter.trackEventWithProps(context, "boss_my_comment_click_copy_btn", props);
+                        BossReporter.trackEventWithProperties(context, "boss_my_comment_click_copy_btn", props);
                     }
                     break;
                 case 33:
@@ -223,7 +223,7 @@ public class CommentActionPopup {
                     } else {
                         PropertiesSafeWrapper props = new PropertiesSafeWrapper();
                         props.put("from", !isOwnComment ? "my" : "guest");
-                        BossReporter.trackEventWithProps(context, "boss_my_comment_click_share_btn", props);
+                        BossReporter.trackEventWithProperties(context, "boss_my_comment_click_share_btn", props);
                     }
                     break;
             }
@@ -567,7 +567,7 @@ public class CommentActionPopup {
             if (articleID != null && !articleID.trim().equals("") && articleID.length() > 0) {
                 openCommentList(articleID);
             } else {
-                ToastHelper.getInstance().showShortToast("参数非法");
+                ToastHelper.getInstance().showShort("参数非法");
             }
         }
 

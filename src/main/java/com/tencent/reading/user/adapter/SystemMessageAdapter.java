@@ -44,7 +44,7 @@ import com.tencent.thinker.imagelib.view.ImageLoaderView;
  * Adapter for the system message list. Every row uses one layout whose comment, article and user
  * blocks are shown or hidden according to the message type.
  */
-public class SystemMessageAdapter extends AbstractVoteListAdapter {
+public class SystemMessageAdapter extends AbstractVoteListAdapter<SystemMsg> {
 
     /**
      * 评论色
@@ -214,15 +214,15 @@ public class SystemMessageAdapter extends AbstractVoteListAdapter {
         // The comment block needs a non-empty nick plus text, audio, video or a picture. Otherwise
         // it is hidden.
         if (holder.commentContent != null && commentItem.getNick().length() > 0 && isVisible) {
-            // Status "1" marks a deleted comment. It is greyed out, and commentAvailable=false
+            // Status "1" marks a deleted comment. It is greyed out, and enabled=false
             // stops callers from attaching a click listener.
             if ("1".equals(commentItem.getStatus())) {
                 // 评论不存在
                 holder.commentContent.setNameAndContentColor(nameColor, readColor);
-                holder.commentContent.commentAvailable = false;
+                holder.commentContent.enabled = false;
             } else {
                 holder.commentContent.setNameAndContentColor(nameColor, contentColor);
-                holder.commentContent.commentAvailable = true;
+                holder.commentContent.enabled = true;
             }
             ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) holder.commentContent
                     .getLayoutParams();
@@ -332,7 +332,7 @@ public class SystemMessageAdapter extends AbstractVoteListAdapter {
         bindCommentContent((Comment)msg.getDetail(), holder);
         // The listener is set only for a visible comment that still exists. Otherwise it is
         // cleared, so a recycled view does not keep an earlier row's listener.
-        if (holder.commentContent.getVisibility() == View.VISIBLE && holder.commentContent.commentAvailable) {
+        if (holder.commentContent.getVisibility() == View.VISIBLE && holder.commentContent.enabled) {
             holder.commentContent.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -514,7 +514,7 @@ public class SystemMessageAdapter extends AbstractVoteListAdapter {
         // 评论
         if ("0".equals(msg.getType()) && msg.getDetail() instanceof Comment) {
             bindCommentContent((Comment)msg.getDetail(), holder);
-            if (holder.commentContent.getVisibility() == View.VISIBLE && holder.commentContent.commentAvailable) {
+            if (holder.commentContent.getVisibility() == View.VISIBLE && holder.commentContent.enabled) {
                 holder.commentContent.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -664,7 +664,7 @@ public class SystemMessageAdapter extends AbstractVoteListAdapter {
     }
 
     @Override
-    public Object getItem(int position) {
+    public SystemMsg getItem(int position) {
         return getMessage(position);
     }
 

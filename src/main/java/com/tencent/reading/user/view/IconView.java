@@ -72,7 +72,7 @@ public class IconView extends FrameLayout {
     protected void setFlexIconUrl(String url) {
         this.flexIconUrl = StringUtils2.nullToEmpty(url);
         if (this.flexIconUrl.length() > 0) {
-            ImageRequest request = ImageRequest.from(this.flexIconUrl, null, null, R.drawable.injoy_big_mask).build();
+            ImageRequest.Params request = ImageRequest.from(this.flexIconUrl, null, null, R.drawable.injoy_big_mask).build();
             this.flexIconView.setUrl(request);
             this.flexIconView.setVisibility(0);
             this.imageLoaderView.setVisibility(8);

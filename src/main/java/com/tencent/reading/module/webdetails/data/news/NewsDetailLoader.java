@@ -103,7 +103,7 @@ public class NewsDetailLoader extends BaseNewsDetailLoader {
         int preloadState = 0;
         SimpleNewsDetail detail = null;
         if (this.cache != null) {
-            detail = this.cache.getDetail();
+            detail = this.cache.read();
             // Only bPreload "1" counts as preloaded. ignoreReport then decides between state 2 and
             // state 1.
             if (detail != null && "1".equals(detail.bPreload)) {
@@ -115,7 +115,7 @@ public class NewsDetailLoader extends BaseNewsDetailLoader {
     }
 
     private void applyPreloaded(int preloadState) {
-        PagePreloadController.postDebugLog("来源：底层页预加载");
+        PagePreloadController.showDebugToast("来源：底层页预加载");
         this.pageType = 1;
         PagePreloadController.log("NewsDetail, already preloaded, only send req once");
         // A nonzero state means the cache held a detail, so the page is shown from it. State 1
@@ -129,22 +129,22 @@ public class NewsDetailLoader extends BaseNewsDetailLoader {
     protected void loadFromNetwork() {
         // Cache is tried first, and the network request is sent only on a miss.
         if (!loadFromCache()) {
-            PagePreloadController.postDebugLog("来源：发送Http请求");
+            PagePreloadController.showDebugToast("来源：发送Http请求");
             this.pageType = 0;
             PagePreloadController.log("NewsDetail, Normal req from network flow");
             requestDetailWithItem(false);
             return;
         }
-        PagePreloadController.postDebugLog("来源：底层页缓存");
+        PagePreloadController.showDebugToast("来源：底层页缓存");
         this.pageType = 2;
         PagePreloadController.log("NewsDetail, Normal cache flow");
     }
 
     private boolean loadFromCache() {
-        if (this.cache == null || this.cache.getDetail() == null) {
+        if (this.cache == null || this.cache.read() == null) {
             return false;
         }
-        SimpleNewsDetail d = this.cache.getDetail();
+        SimpleNewsDetail d = this.cache.read();
         setNewsDetail(d);
         PageData data = new PageData();
         data.setNewsDetail(d);
@@ -264,11 +264,11 @@ public class NewsDetailLoader extends BaseNewsDetailLoader {
                 this.cache.preload();
             }
         } else if (this.item != null) {
-            if (this.cache == null || this.cache.getDetailSync() == null) {
+            if (this.cache == null || this.cache.readWait() == null) {
                 data.setTitle(msg);
             } else {
                 data.setItem(this.item);
-                SimpleNewsDetail d3 = this.cache.getDetailSync();
+                SimpleNewsDetail d3 = this.cache.readWait();
                 setNewsDetail(d3);
                 data.setNewsDetail(d3);
                 what = 3;

@@ -26,7 +26,7 @@ public class ChannelFeedAdapter extends CombinedFeedAdapter<LiveCountdownListAda
         // Attach runs first, so the base adapter already holds the list, refresh view, handler and
         // context when the typed adapter starts loading.
         this.baseAdapter.attachView(listView, refreshable2, handler, iBaseContext);
-        ((LiveCountdownListAdapter) this.typedAdapter).loadChannel(listView, refreshable2, handler, channel, str, firstFlag, secondFlag, callback, iBaseContext);
+        ((LiveCountdownListAdapter) this.typedAdapter).setup(listView, refreshable2, handler, channel, str, firstFlag, secondFlag, callback, iBaseContext);
     }
 
     public void release() {

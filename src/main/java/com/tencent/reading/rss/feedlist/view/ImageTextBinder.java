@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.tencent.thinker.imagelib.ImageLoader;
+import com.tencent.thinker.imagelib.ThreadPoolManager;
 
 public class ImageTextBinder extends ExpressionView {
     private String imageUrl;
@@ -41,12 +41,12 @@ public class ImageTextBinder extends ExpressionView {
         }
         if (isImageValid()) {
             // Loads at the configured size without using the disk cache.
-            ImageLoader.getInstance().with(imageView.getContext()).load(this.imageUrl).size(this.imageWidth, this.imageHeight).useDiskCache(false).into(imageView).start();
+            ThreadPoolManager.getInstance().with(imageView.getContext()).load(this.imageUrl).setSize(this.imageWidth, this.imageHeight).cacheable(false).into(imageView).start();
             imageView.setVisibility(0);
         } else {
             // With no valid image, any load still pending on this view is cancelled before the
             // view is hidden.
-            ImageLoader.getInstance().with(imageView.getContext()).into(imageView).cancel();
+            ThreadPoolManager.getInstance().with(imageView.getContext()).into(imageView).cancel();
             imageView.setVisibility(8);
             z = z2;
         }

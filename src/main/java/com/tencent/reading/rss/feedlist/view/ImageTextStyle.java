@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.tencent.thinker.imagelib.ImageManager;
+import com.tencent.thinker.imagelib.ThreadPoolManager;
 
 public class ImageTextStyle extends BarItemStyle {
     private String imageUrl;
@@ -41,13 +41,13 @@ public class ImageTextStyle extends BarItemStyle {
             tv.setVisibility(View.GONE);
         }
         if (hasImage()) {
-            ImageManager.getInstance().createRequest(iv.getContext()).load(imageUrl).resize(imageWidth, imageHeight)
-                    .setCacheable(false).into(iv).start();
+            ThreadPoolManager.getInstance().createImageLoader(iv.getContext()).load(imageUrl).resize(imageWidth, imageHeight)
+                    .cacheable(false).into(iv).start();
             iv.setVisibility(View.VISIBLE);
             show = true;
         } else {
             // Without an image the load targeting this view is cancelled and the view is hidden.
-            ImageManager.getInstance().createRequest(iv.getContext()).into(iv).cancel();
+            ThreadPoolManager.getInstance().createImageLoader(iv.getContext()).into(iv).cancel();
             iv.setVisibility(View.GONE);
         }
         return show;

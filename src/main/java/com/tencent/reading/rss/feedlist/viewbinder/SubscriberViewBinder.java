@@ -60,22 +60,22 @@ public class SubscriberViewBinder<ItemData extends AdapterFeedItem<?>> extends A
         if (itemData.getData() != null) {
             puin = ((Item) itemData.getData()).chlid;
         }
-        nameView.setText(adapter.getName());
-        adapter.bindHeadIcon(headIconView);
+        nameView.setText(adapter.getTitle());
+        adapter.bindIcon(headIconView);
         // The avatar and name handlers are identical. Change both together.
         headIconView.setOnClickListener(new ThrottledClickListener() {
             @Override
             public void onSingleClick(View view) {
-                MediaReportEvent.newBuilder(context).setEventName("boss_subfeed_cp_click").report().report();
-                adapter.handleClick(view);
+                MediaReportEvent.newBuilder(context).setEventName("boss_subfeed_cp_click").build().report();
+                adapter.onClick(view);
                 reportPuinClick(view);
             }
         });
         nameView.setOnClickListener(new ThrottledClickListener() {
             @Override
             public void onSingleClick(View view) {
-                MediaReportEvent.newBuilder(context).setEventName("boss_subfeed_cp_click").report().report();
-                adapter.handleClick(view);
+                MediaReportEvent.newBuilder(context).setEventName("boss_subfeed_cp_click").build().report();
+                adapter.onClick(view);
                 reportPuinClick(view);
             }
         });

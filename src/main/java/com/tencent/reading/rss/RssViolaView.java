@@ -105,7 +105,7 @@ public class RssViolaView extends RssContentView {
 
             // redDotInfoToJson may return null; only its "redDotDataInfo" entry is copied into the
             // params.
-            JSONObject redDotInfoJson = ViolaCommonView.redDotInfoToJson(channelFormatter.getRedDotData());
+            JSONObject redDotInfoJson = ViolaCommonView.redDotInfoToJson(channelFormatter.consumeRedDotInfo());
             if (redDotInfoJson != null) {
                 viewParam.put("redDotDataInfo", redDotInfoJson.get("redDotDataInfo"));
             }
@@ -227,9 +227,9 @@ public class RssViolaView extends RssContentView {
         super.onPageSelected2();
         // Pushes the current red dot data into the running JS instance each time the page is
         // selected.
-        JSONObject redDotInfoJson = ViolaCommonView.redDotInfoToJson(channelFormatter.getRedDotData());
+        JSONObject redDotInfoJson = ViolaCommonView.redDotInfoToJson(channelFormatter.consumeRedDotInfo());
         if (contentView != null && redDotInfoJson != null) {
-            contentView.updateJsInstance(redDotInfoJson);
+            contentView.invokeRedDotDataArrived(redDotInfoJson);
         }
     }
 

@@ -1,6 +1,6 @@
 package com.tencent.reading.rss.channels.formatter;
 
-import com.tencent.reading.utils.NetworkUtil;
+import com.tencent.renews.network.http.common.NetStatusReceiver;
 
 /**
  * Marks the network check as done and no longer pending before reporting current availability, so
@@ -18,7 +18,7 @@ class BaseRssContentFormater$7 implements Runnable {
     public void run() {
         ((BaseRssContentFormater) this.formater).networkChecked = true;
         this.formater.waitingNetworkCheck = false;
-        boolean isAvailable = NetworkUtil.isNetworkAvailable(this.formater.context);
+        boolean isAvailable = NetStatusReceiver.isNetworkAvailable();
         this.formater.onNetworkChecked(isAvailable);
     }
 }

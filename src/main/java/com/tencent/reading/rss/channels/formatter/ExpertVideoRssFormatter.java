@@ -178,7 +178,7 @@ public class ExpertVideoRssFormatter extends BaseRssContentFormater<RecyclerRssC
                     // Offline taps show a toast and leave the layout state unchanged.
                     if (NetStatusManager.getInstance().isAvailable()) {
                         pullRefreshLayout.setState(3);
-                        refreshController.requestRefresh(true, "refresh_init");
+                        refreshController.refresh(true, "refresh_init");
                     } else {
                         ToastManager.getInstance().showToast(AppGlobals.getApplication().getResources()
                                 .getString(MainBaseResources.StringResources.string_http_data_nonet));
@@ -270,7 +270,7 @@ public class ExpertVideoRssFormatter extends BaseRssContentFormater<RecyclerRssC
                                     properties.put("chlid", channel.getServerId());
                                 }
                                 BossReporter.trackCustomEventWithProps(ExpertVideoRssFormatter.this.context, "boss_channel_footer_refresh", properties);
-                                ExpertVideoRssFormatter.this.refreshController.refresh(1, "refresh_footer");
+                                ExpertVideoRssFormatter.this.refreshController.loadMore(1, "refresh_footer");
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -875,7 +875,7 @@ public class ExpertVideoRssFormatter extends BaseRssContentFormater<RecyclerRssC
                                             properties.put("chlid", channel.getServerId());
                                         }
                                         BossReporter.trackCustomEventWithProps(context, "boss_channel_footer_refresh", properties);
-                                        refreshController.refresh(1, "refresh_init");
+                                        refreshController.loadMore(1, "refresh_init");
                                     }
                                 }
                             }, 3);
@@ -1042,7 +1042,7 @@ public class ExpertVideoRssFormatter extends BaseRssContentFormater<RecyclerRssC
         super.onStateChanged(fromUser, tag, isNeedHighPRI);
         if (refreshController != null) {
             // Pull refreshes always request direction 0.
-            refreshController.refresh(0, tag);
+            refreshController.loadMore(0, tag);
         }
     }
 

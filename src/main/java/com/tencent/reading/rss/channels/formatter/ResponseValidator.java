@@ -36,7 +36,7 @@ public class ResponseValidator extends BaseRssContentFormater<RssSubEmptyContent
     }
 
     @Override
-    public void init(Intent intent, ChannelDataHolder<? extends RssContentView> channelDataHolder, Refreshable2 channelHostView, RssContentView.RssContentCallback rssContentCallback, HomeChannelController.HomeTabListener guideViewCallback) {
+    public void attachView(Intent intent, ChannelDataHolder<? extends RssContentView> channelDataHolder, Refreshable2 channelHostView, RssContentView.RssContentCallback rssContentCallback, HomeChannelController.HomeTabListener guideViewCallback) {
         // Only the content callback is kept. The intent, data holder, host view and guide callback
         // are ignored.
         contentListener = rssContentCallback;
@@ -68,7 +68,7 @@ public class ResponseValidator extends BaseRssContentFormater<RssSubEmptyContent
     }
 
     @Override
-    public void onDataArrived(FeedListResult feedListResult, Message message) {
+    public void handleDataResult(FeedListResult feedListResult, Message message) {
     }
 
     @Override
@@ -84,7 +84,6 @@ public class ResponseValidator extends BaseRssContentFormater<RssSubEmptyContent
     public void setFootState(boolean z, boolean z2, boolean z3, boolean z4) {
     }
 
-    @Override
     public void onChannelReady() {
     }
 
@@ -96,11 +95,10 @@ public class ResponseValidator extends BaseRssContentFormater<RssSubEmptyContent
     }
 
     @Override
-    public boolean onDataLoaded(HttpError httpError, ChannelListResultWrapper channelListResultWrapper) {
+    public boolean onResponse(HttpError httpError, ChannelListResultWrapper channelListResultWrapper) {
         return false;
     }
 
-    @Override
     public boolean handleDataUpdate(FeedListResult feedListResult, int i, Message message) {
         return false;
     }
@@ -140,7 +138,6 @@ public class ResponseValidator extends BaseRssContentFormater<RssSubEmptyContent
     public void onSwitchOut() {
     }
 
-    @Override
     public void setFlagCached(boolean z) {
     }
 
@@ -156,7 +153,6 @@ public class ResponseValidator extends BaseRssContentFormater<RssSubEmptyContent
     protected void onContentLoaded(FeedListResult feedListResult) {
     }
 
-    @Override
     public void postChannelEvent(String str) {
     }
 
@@ -172,7 +168,6 @@ public class ResponseValidator extends BaseRssContentFormater<RssSubEmptyContent
         ThrottledChannelClickReporter.getInstance().reportClick(this.context, getChannel());
     }
 
-    @Override
     public void onScrollStateUpdate(AbsListView absListView, int i) {
     }
 
@@ -180,7 +175,6 @@ public class ResponseValidator extends BaseRssContentFormater<RssSubEmptyContent
     public void initAdapter() {
     }
 
-    @Override
     public void onScrollUpdate(AbsListView absListView, int i, int i2, int i3) {
     }
 
@@ -210,7 +204,6 @@ public class ResponseValidator extends BaseRssContentFormater<RssSubEmptyContent
         });
     }
 
-    @Override
     public void onContentReset() {
     }
 
@@ -230,7 +223,6 @@ public class ResponseValidator extends BaseRssContentFormater<RssSubEmptyContent
     public void onChannelClick() {
     }
 
-    @Override
     public void onHostShow() {
     }
 
@@ -249,11 +241,9 @@ public class ResponseValidator extends BaseRssContentFormater<RssSubEmptyContent
     public void onResume() {
     }
 
-    @Override
     public void onHostHide() {
     }
 
-    @Override
     public void onChannelSelected() {
     }
 

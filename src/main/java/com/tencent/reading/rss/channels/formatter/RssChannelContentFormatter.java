@@ -215,13 +215,13 @@ public class RssChannelContentFormatter<T extends RecyclerRssContentView> extend
             adapter.notifyDataSetChanged();
         }
         if (adapter != null && adapter.getDataList() != null && dataController != null) {
-            dataController.flush();
+            dataController.clear();
             try {
                 // The position must be strictly above 0, so the item at index 0 is never removed
                 // here. Both the bound and the lookup use getDataListCopy.
                 if (clickedView != null && clickedPosition > 0
                         && clickedPosition < getDataListCopy().size()) {
-                    if (dataController.containsId(getDataListCopy().get(clickedPosition).getId())) {
+                    if (dataController.contains(getDataListCopy().get(clickedPosition).getId())) {
                         // 把列表里面的该内容删除了
                         adapter.removeItemAt(clickedPosition);
                     }
@@ -272,7 +272,7 @@ public class RssChannelContentFormatter<T extends RecyclerRssContentView> extend
                 if (refreshController != null) {
                     if (NetStatusManager.getInstance().isAvailable()) {
                         pullRefreshLayout.setState(3);
-                        refreshController.reload(true, "refresh_init");
+                        refreshController.refresh(true, "refresh_init");
                     } else {
                         ToastManager.getInstance().showToast(AppGlobals.getApplication().getResources()
                                 .getString(MainBaseResources.StringResources.string_http_data_nonet));
@@ -368,7 +368,7 @@ public class RssChannelContentFormatter<T extends RecyclerRssContentView> extend
                     public void run() {
                         try {
                             if (refreshController != null) {
-                                if (localCacheController != null && !localCacheController.isValid(getChannelType())) {
+                                if (localCacheController != null && !localCacheController.onStatusCheck(getChannelType())) {
                                     return;
                                 }
                                 PropertiesSafeWrapper properties = new PropertiesSafeWrapper();
@@ -381,7 +381,7 @@ public class RssChannelContentFormatter<T extends RecyclerRssContentView> extend
                                 // onStateChanged uses page 0.
                                 String reason = pullRefreshView.isFooterAutoLoad() ? "android_quit_refresh" : "refresh_footer";
                                 BossReporter.trackCustomEventWithProps(context, "boss_channel_footer_refresh", properties);
-                                refreshController.loadPage(1, reason);
+                                refreshController.loadMore(1, reason);
                                 ChannelExposureReporter.getInstance().flushArticleCellExposure();
                             }
                         } catch (Exception e) {
@@ -528,7 +528,7 @@ public class RssChannelContentFormatter<T extends RecyclerRssContentView> extend
                                 @Override
                                 public void run() {
                                     if (refreshController != null) {
-                                        if (localCacheController != null && !localCacheController.isValid(getChannelType())) {
+                                        if (localCacheController != null && !localCacheController.onStatusCheck(getChannelType())) {
                                             return;
                                         }
                                         PropertiesSafeWrapper properties = new PropertiesSafeWrapper();
@@ -537,7 +537,7 @@ public class RssChannelContentFormatter<T extends RecyclerRssContentView> extend
                                             properties.put("chlid", channel.getServerId());
                                         }
                                         BossReporter.trackCustomEventWithProps(context, "boss_channel_footer_refresh", properties);
-                                        refreshController.loadPage(1, "refresh_init");
+                                        refreshController.loadMore(1, "refresh_init");
                                         ChannelExposureReporter.getInstance().flushArticleCellExposure();
                                     }
                                 }
@@ -1034,7 +1034,7 @@ public class RssChannelContentFormatter<T extends RecyclerRssContentView> extend
         // The base class runs first, then page 0 is loaded and pending exposures are flushed.
         super.onStateChanged(enable, reason, needBroadcast);
         if (refreshController != null) {
-            refreshController.loadPage(0, reason);
+            refreshController.loadMore(0, reason);
         }
         ChannelExposureReporter.getInstance().flushArticleCellExposure();
 

@@ -3,7 +3,7 @@ package com.tencent.reading.rss.channels.adapters;
 import android.content.Context;
 
 import com.tencent.reading.rss.channels.adapters.binder.ChannelItemBinder;
-import com.tencent.reading.rss.channels.adapters.binder.provider.AvChannelBinderProvider;
+import com.tencent.reading.rss.channels.adapters.binder.provider.NewsItemBinderProvider;
 
 public class ChannelSimpleAdapter extends ChannelListAdapter {
 
@@ -13,8 +13,8 @@ public class ChannelSimpleAdapter extends ChannelListAdapter {
 
     @Override
     protected void initBinderFactory() {
-        // Binders come from AvChannelBinderProvider instead of the base adapter's factory.
-        binderFactory = new AvChannelBinderProvider();
+        // Binders come from NewsItemBinderProvider instead of the base adapter's factory.
+        binderFactory = new NewsItemBinderProvider();
     }
 
     @Override

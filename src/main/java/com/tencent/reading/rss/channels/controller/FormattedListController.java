@@ -5,7 +5,7 @@ import com.tencent.reading.model.pojo.Item;
 import com.tencent.reading.rss.channels.DataSupplier.ChannelSupplier;
 import com.tencent.reading.rss.channels.context.IReadableContext;
 import com.tencent.reading.rss.channels.formatter.ChannelFormatter2;
-import com.tencent.reading.rss.channels.formatter.ReadableListFormatter;
+import com.tencent.reading.rss.channels.formatter.LiveChannelFragment;
 import com.tencent.renews.network.http.callback.HttpCallback;
 
 /**
@@ -39,9 +39,9 @@ public abstract class FormattedListController<D extends ChannelSupplier<ChannelL
      * Builds a new formatter on every call from the context's channel context and the shared
      * httpRequest.
      */
-    public ReadableListFormatter lifecycleProvider() {
+    public LiveChannelFragment lifecycleProvider() {
 
-        return new ReadableListFormatter(getContext(), ((IReadableContext) listContext).getChannelContext(), httpRequest);
+        return new LiveChannelFragment(getContext(), ((IReadableContext) listContext).getChannelContext(), httpRequest);
     }
 
 

@@ -187,6 +187,26 @@ public class TitleLayoutHelper {
     }
 
     /**
+     * The measurer's width and height play the primary and secondary scores: the layout is keyed by
+     * the item's height, as {@link #generateTitleLayout} keys it by the secondary score.
+     */
+    public void generateTitleLayoutWithWidth(Item item, ListTitleTextLayoutParam param, int type, int width,
+                                             final ItemMeasurer measurer) {
+        ItemScoreProvider scoreProvider = measurer == null ? null : new ItemScoreProvider() {
+            @Override
+            public int getPrimaryScore(Item scored) {
+                return measurer.getItemWidth(scored);
+            }
+
+            @Override
+            public int getSecondaryScore(Item scored) {
+                return measurer.getItemHeight(scored);
+            }
+        };
+        generateTitleLayout(item, param, type, width, scoreProvider);
+    }
+
+    /**
      * Recursive for special-list children, which are always laid out with prepareSubViews false.
      * The apply* helpers change param in place, so the caller's object is modified too.
      */

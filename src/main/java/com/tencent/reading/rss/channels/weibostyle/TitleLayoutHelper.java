@@ -7,7 +7,6 @@ import com.tencent.reading.model.pojo.Item;
 import com.tencent.reading.model.pojo.ListTitleTextLayoutParam;
 import com.tencent.reading.rss.channels.DefaultNameProvider;
 import com.tencent.reading.rss.channels.util.ItemMeasurer;
-import com.tencent.reading.rss.channels.util.TitleLayoutGenerator;
 import com.tencent.reading.system.observable.SettingsManager;
 import com.tencent.reading.utils.AppGlobals;
 
@@ -49,7 +48,7 @@ public class TitleLayoutHelper {
         }
         int width = measurer.getItemWidth(item);
         int height = measurer.getItemHeight(item);
-        TitleLayoutGenerator.getInstance().generateTitleLayoutWithWidth(item, layoutParam, height, width, measurer);
+        com.tencent.reading.rss.channels.util.TitleLayoutHelper.getInstance().generateTitleLayoutWithWidth(item, layoutParam, height, width, measurer);
     }
 
     /**

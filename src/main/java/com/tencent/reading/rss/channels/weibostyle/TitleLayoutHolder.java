@@ -37,7 +37,7 @@ public class TitleLayoutHolder {
     public void generateTitleLayout(Item item, ItemMeasurer itemMeasurer, ListTitleTextLayoutParam listTitleTextLayoutParam) {
         if (item != null && listTitleTextLayoutParam != null && itemMeasurer != null) {
             int width = itemMeasurer.getItemWidth(item);
-            TitleLayoutHelper.getInstance().generateTitleLayoutWithWidth(item, listTitleTextLayoutParam, itemMeasurer.getItemHeight(item), width, itemMeasurer);
+            com.tencent.reading.rss.channels.util.TitleLayoutHelper.getInstance().generateTitleLayoutWithWidth(item, listTitleTextLayoutParam, itemMeasurer.getItemHeight(item), width, itemMeasurer);
         }
     }
 }

@@ -330,7 +330,7 @@ public class HomeChannelController implements IImmersiveEventListener, ChannelPa
       mIsPermissionRequesting = false;
     }
   };
-  public final io.reactivex.subjects.a_2<ActivityEvent> mLifecycleSubject = io.reactivex.subjects.a_2.ʻ();
+  public final io.reactivex.subjects.BehaviorSubject<ActivityEvent> mLifecycleSubject = io.reactivex.subjects.BehaviorSubject.create();
   public final LifecycleProvider<ActivityEvent> mLifecycleProvider = new LifecycleProvider<ActivityEvent>() {
     @Override
     public <T> LifecycleTransformer<T> bindToLifecycle() {

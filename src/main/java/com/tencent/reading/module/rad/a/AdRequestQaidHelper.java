@@ -3,8 +3,8 @@ package com.tencent.reading.module.rad.a;
 import com.qq.ads.device.qadid.QadidGenerator;
 import com.tencent.reading.config2.liteconfig.LiteConfigChecks;
 import com.tencent.reading.log.UploadLogManager;
-import com.tencent.reading.p.NamedTask;
-import com.tencent.reading.p.TaskExecutor;
+import com.tencent.reading.task.NamedTask;
+import com.tencent.reading.task.ThreadPoolHelper;
 import com.tencent.reading.shareprefrence.AppSharedPrefs;
 import com.tencent.reading.utils.AppGlobals;
 import com.tencent.reading.utils.StringFormatUtils;
@@ -43,6 +43,6 @@ public class AdRequestQaidHelper {
             }
         };
         // Always regenerates and overwrites the stored qadid, even when one already exists.
-        TaskExecutor.execute(updateQaidTask, 3);
+        ThreadPoolHelper.execute(updateQaidTask, 3);
     }
 }

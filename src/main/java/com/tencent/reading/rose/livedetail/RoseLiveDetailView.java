@@ -223,7 +223,7 @@ public class RoseLiveDetailView extends BaseRoseLiveView implements HttpRecvList
     protected void bindClickListeners() {
         super.bindClickListeners();
         // Unregistered in releaseResources.
-        NetStatusReceiver.getInstance().registerListener(this);
+        NetStatusReceiver.getInstance().addListener(this);
         // These fields live on the BarrageManager singleton, so the view that binds last decides
         // them.
         BarrageManager.getInstance().item = this.item;
@@ -311,7 +311,7 @@ public class RoseLiveDetailView extends BaseRoseLiveView implements HttpRecvList
                         @Override
                         public void run() {
                             if (RoseLiveDetailView.this.playerView != null) {
-                                RoseLiveDetailView.this.playerView.applyControllerMode(2800);
+                                RoseLiveDetailView.this.playerView.setControllerMode(2800);
                             }
                         }
                     }, 200L);
@@ -405,7 +405,7 @@ public class RoseLiveDetailView extends BaseRoseLiveView implements HttpRecvList
                     // then runs from the old slot while the content below moves up into the freed
                     // space.
                     RoseLiveDetailView.this.placeholderView.setVisibility(View.GONE);
-                    RoseLiveDetailView.this.playerView.saveAndHideViews();
+                    RoseLiveDetailView.this.playerView.hideAndSaveControllerVisibility();
                 } else if (status == 0) {
                     int topOffset = RoseLiveDetailView.this.collapsedTopOffset;
                     // The start/end pairs are swapped compared with the status 2 branch, so this
@@ -446,7 +446,7 @@ public class RoseLiveDetailView extends BaseRoseLiveView implements HttpRecvList
                     });
                     // Here views are saved and hidden before the animation starts, the opposite
                     // order of the status 2 branch.
-                    RoseLiveDetailView.this.playerView.saveAndHideViews();
+                    RoseLiveDetailView.this.playerView.hideAndSaveControllerVisibility();
                     RoseLiveDetailView.this.playerView.startAnimation(anim);
                 }
             }
@@ -490,7 +490,7 @@ public class RoseLiveDetailView extends BaseRoseLiveView implements HttpRecvList
         // repeats this check.
         this.piaoxinAllowed = this.item.forbid_piaoxin != 1;
         if ((this.playerView != null) && this.piaoxinAllowed) {
-            playerView.setControllerInteractive(true);
+            playerView.setCanHandleTouchEvent(true);
         }
         super.setDetailData(data);
         this.roseDetailData = data;
@@ -521,7 +521,7 @@ public class RoseLiveDetailView extends BaseRoseLiveView implements HttpRecvList
             if ("3".equals(videoData.videosourcetype) && !TextUtils.isEmpty(videoData.vid)) {
                 this.playerController.playVideo(videoData.vid, false, this.item.title, this.item, this.liveId, 0L, -1);
                 this.videoCover.setIsRoseLiveCanReplay(true);
-                this.playerView.applyControllerType(16);
+                this.playerView.setControllerMode(16);
                 this.isLiveSource = true;
             } else {
                 this.playerController.playVideoWithCover(videoData.vid, true, videoData.pid, this.item.title, this.item, this.liveId, 0L, -1);
@@ -678,7 +678,7 @@ public class RoseLiveDetailView extends BaseRoseLiveView implements HttpRecvList
         if (this.playerView == null) {
             return;
         }
-        this.playerView.onControllerConfigChanged(newConfig);
+        this.playerView.updateControllerConfiguration(newConfig);
         // In view state 2 the controller still receives the config change, but this layout is left
         // untouched.
         if (this.playerController.getVideoView().getViewState() == 2) {
@@ -707,9 +707,9 @@ public class RoseLiveDetailView extends BaseRoseLiveView implements HttpRecvList
                 this.roseStatusView.setVisibility(View.GONE);
                 this.bottomLayout.setVisibility(View.GONE);
                 this.titleBar.setVisibility(View.GONE);
-                this.playerView.setControllerInteractive(true);
+                this.playerView.setCanHandleTouchEvent(true);
             } else {
-                this.playerView.setControllerInteractive(false);
+                this.playerView.setCanHandleTouchEvent(false);
                 resetToPortraitLayout();
                 this.roseStatusView.setVisibility(View.VISIBLE);
                 if (!this.isSharing) {
@@ -907,7 +907,7 @@ public class RoseLiveDetailView extends BaseRoseLiveView implements HttpRecvList
             }
         }
         if (this.playerView != null) {
-            this.playerView.setControllerInteractive(false);
+            this.playerView.setCanHandleTouchEvent(false);
         }
     }
 
@@ -935,7 +935,7 @@ public class RoseLiveDetailView extends BaseRoseLiveView implements HttpRecvList
             }
         }
         if ((this.playerView != null) && this.piaoxinAllowed) {
-            playerView.setControllerInteractive(true);
+            playerView.setCanHandleTouchEvent(true);
         }
     }
 
@@ -961,9 +961,9 @@ public class RoseLiveDetailView extends BaseRoseLiveView implements HttpRecvList
         BarrageManager.getInstance().countListener = null;
         this.playerView.resumeController();
         if (this.videoCover != null) {
-            this.videoCover.cancelCountDown();
+            this.videoCover.stopCountDown();
         }
-        NetStatusReceiver.getInstance().unregisterListener(this);
+        NetStatusReceiver.getInstance().removeListener(this);
     }
 
     /**

@@ -7,7 +7,7 @@ import com.tencent.reading.model.pojo.Item;
 import com.tencent.reading.model.pojo.PhotoGalleryInfo;
 import com.tencent.reading.utils.StringUtils2;
 import com.tencent.thinker.framework.base.account.manager.UserInfoManager;
-import com.tencent.thinker.framework.core.video.util.VideoPlayUtils;
+import com.tencent.thinker.framework.core.video.util.VideoItemUtils;
 import com.tencent.thinker.imagelib.FaceDimen;
 
 import java.text.ParseException;
@@ -266,23 +266,23 @@ public class ArticleUtils {
         // the coral uin with encodeduin. An empty value on either side gives false, so two empty
         // ids never match.
         if (item.getCard().cardType == 0) {
-            if (TextUtils.isEmpty(UserInfoManager.getInstance().getUserInfo().mediaId)) {
+            if (TextUtils.isEmpty(UserInfoManager.getInstance().getUserInfo().getMediaID())) {
                 return false;
             }
             if (TextUtils.isEmpty(item.getCard().chlid)) {
                 return false;
             }
             return item.getCard().chlid.equals(UserInfoManager
-                    .getInstance().getUserInfo().mediaId);
+                    .getInstance().getUserInfo().getMediaID());
         } else {
             if (TextUtils.isEmpty(item.getCard().getCoral_uin())) {
                 return false;
             }
-            if (TextUtils.isEmpty(UserInfoManager.getInstance().getUserInfo().encodeduin)) {
+            if (TextUtils.isEmpty(UserInfoManager.getInstance().getUserInfo().getEncodeUinOrOpenid())) {
                 return false;
             }
             return item.getCard().getCoral_uin().equals(UserInfoManager.getInstance()
-                    .getUserInfo().encodeduin);
+                    .getUserInfo().getEncodeUinOrOpenid());
         }
     }
 
@@ -499,7 +499,7 @@ public class ArticleUtils {
      */
     public static boolean isVideoLargeImage(Item item) {
         // All three must hold: a video item, a non-empty topic id, and picture show type "3".
-        return VideoPlayUtils.isVideoItem(item)
+        return VideoItemUtils.isVideoItem(item)
                 && hasTopic(item)
                 && "3".equals(item.getPicShowType())
                 ;

@@ -41,7 +41,7 @@ public class NoBlockMediaPlayer implements MediaPlayer.OnCompletionListener, Med
     public PlayerThread workerThread;
 
     public interface StateListener {
-        void doChangeState(String state);
+        void onStateChanged(String state);
     }
 
     public NoBlockMediaPlayer() {
@@ -107,7 +107,7 @@ public class NoBlockMediaPlayer implements MediaPlayer.OnCompletionListener, Med
      * Release runs on a pool thread, so the caller never waits on a full queue.
      */
     public void destroy() {
-        ThreadPoolHelper.postToWorkThread(new NamedTask("NoBlockMediaPlayer_destroy") {
+        ThreadPoolHelper.execute(new NamedTask("NoBlockMediaPlayer_destroy") {
             @Override
             public void run() {
                 if (NoBlockMediaPlayer.this.workerThread != null && NoBlockMediaPlayer.this.workerThread.isAlive()) {
@@ -387,7 +387,7 @@ public class NoBlockMediaPlayer implements MediaPlayer.OnCompletionListener, Med
         MainThreadHandler.getInstance().post(new Runnable() {
             @Override
             public void run() {
-                NoBlockMediaPlayer.this.stateListener.doChangeState(NoBlockMediaPlayer.this.state);
+                NoBlockMediaPlayer.this.stateListener.onStateChanged(NoBlockMediaPlayer.this.state);
             }
         });
     }

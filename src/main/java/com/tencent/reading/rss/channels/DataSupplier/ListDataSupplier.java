@@ -10,7 +10,7 @@ import com.tencent.reading.model.pojo.Item;
 import com.tencent.reading.model.pojo.ListItemData;
 import com.tencent.reading.model.pojo.rss.RssItemsByLoadMore;
 import com.tencent.reading.model.pojo.rss.RssMediaId;
-import com.tencent.reading.rss.channels.DataSupplier.a.CachedChannelLoader;
+import com.tencent.reading.rss.channels.DataSupplier.loader.CachedChannelLoader;
 import com.tencent.reading.rss.channels.DataSupplier.params.RefreshParams;
 import com.tencent.reading.rss.channels.DataSupplier.params.RequestBuilder;
 import com.tencent.reading.rss.channels.context.AccountInfoParams;
@@ -378,7 +378,7 @@ public abstract class ListDataSupplier<RefreshDataType extends ListItemData, Loa
     @Override
     public Observable<ChannelListResultWrapper> getFirstScreenData() {
         if (dataSource != null) {
-            Observable<ChannelListResultWrapper> cachedData = dataSource.loadFromLocal(getChannelKey());
+            Observable<ChannelListResultWrapper> cachedData = dataSource.loadFirstScreen(getChannelKey());
             return Observable.concatDelayError(Arrays.asList(cachedData, getInitData()))
                     .subscribeOn(ThreadPoolSchedulers.wrapScheduler("getSecondScreenData_" + getChannelKey()))
                     .take(1);

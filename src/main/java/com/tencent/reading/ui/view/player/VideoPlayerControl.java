@@ -74,6 +74,12 @@ public interface VideoPlayerControl {
 
     boolean isPlayingVideo();
 
+    boolean isPaused();
+
+    boolean isPreparing();
+
+    void setActivityStatus(int status);
+
     void seekTo(long position);
 
     int getVideoState();
@@ -89,6 +95,8 @@ public interface VideoPlayerControl {
     void setDisplayMode(int mode);
 
     void setMuted(boolean muted);
+
+    boolean isMute();
 
     int getVideoWidth();
 

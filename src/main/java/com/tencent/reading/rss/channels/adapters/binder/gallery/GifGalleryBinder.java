@@ -64,8 +64,8 @@ public class GifGalleryBinder extends FeedItemBinder {
     }
 
     @Override
-    public void bindView(Item position, int i) {
-        super.bindView(position, i);
+    public void bindItem(Item position, int i) {
+        super.bindItem(position, i);
         bindCommonData(position);
         // Runs on every bind, so each GIF view's scroll callback is handed to the adapter again
         // for the item now shown.
@@ -80,19 +80,19 @@ public class GifGalleryBinder extends FeedItemBinder {
             ListenerRegistry.Listener c = firstGifView.getmSrollCallback();
             // A view that returns no callback is skipped.
             if (c != null) {
-                ((GifChannelAdapter) getAdapter()).registerListener(c);
+                ((GifChannelAdapter) getAdapter()).addListener(c);
             }
         }
         if (secondGifView != null) {
             ListenerRegistry.Listener c = secondGifView.getmSrollCallback();
             if (c != null) {
-                ((GifChannelAdapter) getAdapter()).registerListener(c);
+                ((GifChannelAdapter) getAdapter()).addListener(c);
             }
         }
         if (thirdGifView != null) {
             ListenerRegistry.Listener c = thirdGifView.getmSrollCallback();
             if (c != null) {
-                ((GifChannelAdapter) getAdapter()).registerListener(c);
+                ((GifChannelAdapter) getAdapter()).addListener(c);
             }
         }
     }

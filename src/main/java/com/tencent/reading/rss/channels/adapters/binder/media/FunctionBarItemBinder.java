@@ -10,7 +10,7 @@ import com.tencent.reading.model.pojo.Item;
 import com.tencent.reading.report.BossReporter;
 import com.tencent.reading.rss.channels.ListenerRegistry;
 import com.tencent.reading.rss.channels.adapters.base.GifChannelAdapter;
-import com.tencent.reading.rss.channels.adapters.base.ItemProvider;
+import com.tencent.reading.rss.channels.adapters.base.AdapterCommunicator;
 import com.tencent.reading.rss.channels.adapters.binder.BaseChannelListItemBinder;
 import com.tencent.reading.rss.channels.channel.ChannelListItemHelper;
 import com.tencent.reading.rss.channels.view.ChannelFunctionBar;
@@ -81,7 +81,7 @@ public abstract class FunctionBarItemBinder extends BaseChannelListItemBinder im
     private void updateDividerVisibility(int position) {
         // Looks at the item after this one, not the bound item. A null next item leaves the
         // divider visible.
-        Item item = getAdapter().getItem(new ItemProvider.ItemPosition(position + 1));
+        Item item = getAdapter().getItem(new AdapterCommunicator.ItemPosition(position + 1));
         if ((item != null) && (item.getArticletype().equals("19"))) {
             if (divider != null) {
                 divider.setVisibility(View.GONE);
@@ -194,7 +194,7 @@ public abstract class FunctionBarItemBinder extends BaseChannelListItemBinder im
                 @Override
                 public void onEvent() {
                     if (animationHelper != null) {
-                        animationHelper.updateAnchor(getAdapter().getFormatterView(), functionBar2.likeView);
+                        animationHelper.updateAnchor(getAdapter().getContainerView(), functionBar2.likeAnimation);
                     }
                 }
             });
@@ -213,8 +213,8 @@ public abstract class FunctionBarItemBinder extends BaseChannelListItemBinder im
                     context,
                     item,
                     serverId,
-                    functionBar2.likeView,
-                    functionBar2.likeCountView, false, picWording,
+                    functionBar2.likeAnimation,
+                    functionBar2.likeCountText, false, picWording,
                     false,
                     true, 0, 0,
             this);
@@ -264,7 +264,7 @@ public abstract class FunctionBarItemBinder extends BaseChannelListItemBinder im
         if (animationHelper == null) {
             animationHelper = new LikeAnimationHelper(animationCallback);
         }
-        animationHelper.show(getAdapter().getFormatterView(), animationView, item);
+        animationHelper.show(getAdapter().getContainerView(), animationView, item);
     }
 
     @Override

@@ -24,14 +24,14 @@ public class LiveChannelBinder extends com.tencent.reading.rss.channels.adapters
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return MainBaseResources.Layout2.layout_list_live_new;
     }
 
     @Override
     protected void initViews() {
         super.initViews();
-        liveTagView = (ChannelLiveTagView) itemView.findViewById(MainBaseResources.Id2.live_tag);
+        liveTagView = (ChannelLiveTagView) convertView.findViewById(MainBaseResources.Id2.live_tag);
     }
 
     @Override

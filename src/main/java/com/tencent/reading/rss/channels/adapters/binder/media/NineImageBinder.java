@@ -68,11 +68,11 @@ public class NineImageBinder extends FunctionBarItemBinder {
     @Override
     protected void initViews() {
         super.initViews();
-        nineImageView = (NineImageView) itemView.findViewById(R.id.nine_image);
+        nineImageView = (NineImageView) convertView.findViewById(R.id.nine_image);
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return R.layout.layout_image_channle_nine_image_mode;
     }
 

@@ -27,6 +27,10 @@ public class VideoPlayInfo {
      * What the player shows as the current definition.
      */
     public String currentDefinition;
+    /**
+     * The video's length as the item gives it ("mm:ss"), shown until the player knows it.
+     */
+    public String durationText;
     public String pageId;
 
     public List<VideoDefinition> urlList;

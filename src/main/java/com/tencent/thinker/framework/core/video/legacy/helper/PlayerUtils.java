@@ -108,6 +108,7 @@ public class PlayerUtils {
         ret.currentDefinition = item.getTitle();
         ret.pageId = VideoItemUtils.getVid(item);
         ret.title = VideoItemUtils.getTitle(item);
+        ret.durationText = VideoItemUtils.getDurationText(item);
         ret.playMode = VideoItemUtils.getPlayMode(item);
         ret.urlList = DefinitionParser.parseDefinitions(item);
         ret.mediaId = VideoItemUtils.getMediaId(item);

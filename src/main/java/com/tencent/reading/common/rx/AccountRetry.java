@@ -13,7 +13,7 @@ import com.tencent.reading.user.exception.AccountExpiresException;
 import com.tencent.reading.user.exception.AccountNotAvailableException;
 import com.tencent.reading.utils.AppGlobals;
 import com.tencent.thinker.framework.base.account.storage.AccountPrefs;
-import com.tencent.thinker.framework.base.account.event.LoginEvent;
+import com.tencent.thinker.framework.base.account.event.AccountValueEvent;
 import com.tencent.thinker.framework.base.account.manager.UserInfoManager;
 
 import io.reactivex.Completable;
@@ -109,9 +109,9 @@ public class AccountRetry {
     public static Observable<?> requestLogin(boolean z, int i, Bundle bundle) {
         // Only the first login event decides. Type 1 allows a retry; type 2 and every other type
         // fail with UserActionCanceledException, which ends the retry.
-        return AppManifest.getInstance().queryService(ILoginManager.class).startLoginActivityForFloatDialog(AppGlobals.getApplication(), z, false, i, bundle).take(1).flatMap(new Function<LoginEvent, ObservableSource<?>>() {
+        return AppManifest.getInstance().queryService(ILoginManager.class).startLoginActivityForFloatDialog(AppGlobals.getApplication(), z, false, i, bundle).take(1).flatMap(new Function<AccountValueEvent, ObservableSource<?>>() {
             @Override
-            public ObservableSource<?> apply(LoginEvent userInfoEvent) {
+            public ObservableSource<?> apply(AccountValueEvent userInfoEvent) {
                 int i = userInfoEvent.mEventType;
                 if (i == 1) {
                     return Observable.just(new Object());
@@ -193,9 +193,9 @@ public class AccountRetry {
     }
 
     public static <T> Completable loginThenRun(int i, Bundle bundle, Action action) {
-        return loginThenRun(i, bundle, action, new Predicate<LoginEvent>() {
+        return loginThenRun(i, bundle, action, new Predicate<AccountValueEvent>() {
             @Override
-            public boolean test(LoginEvent userInfoEvent) throws Exception {
+            public boolean test(AccountValueEvent userInfoEvent) throws Exception {
                 int i = userInfoEvent.mEventType;
                 // Types 1, 5 and 2 run the action. Any other type is skipped while the next event
                 // is awaited.
@@ -205,20 +205,20 @@ public class AccountRetry {
     }
 
     public static <T> Completable loginSuccessThenRun(int i, Bundle bundle, Action action) {
-        return loginThenRun(i, bundle, action, new Predicate<LoginEvent>() {
+        return loginThenRun(i, bundle, action, new Predicate<AccountValueEvent>() {
             @Override
-            public boolean test(LoginEvent userInfoEvent) throws Exception {
+            public boolean test(AccountValueEvent userInfoEvent) throws Exception {
                 return userInfoEvent.mEventType == 1;
             }
         });
     }
 
-    public static <T> Completable loginThenRun(int i, Bundle bundle, final Action action, Predicate<LoginEvent> predicate) {
+    public static <T> Completable loginThenRun(int i, Bundle bundle, final Action action, Predicate<AccountValueEvent> predicate) {
         // take(1) runs the action at most once. If the login stream ends without a matching event,
         // it completes without running it.
-        return AppManifest.getInstance().queryService(ILoginManager.class).startLoginActivityForFloatDialog(AppGlobals.getApplication(), false, false, i, bundle).filter(predicate).take(1).flatMapCompletable(new Function<LoginEvent, CompletableSource>() {
+        return AppManifest.getInstance().queryService(ILoginManager.class).startLoginActivityForFloatDialog(AppGlobals.getApplication(), false, false, i, bundle).filter(predicate).take(1).flatMapCompletable(new Function<AccountValueEvent, CompletableSource>() {
             @Override
-            public CompletableSource apply(LoginEvent userInfoEvent) throws Exception {
+            public CompletableSource apply(AccountValueEvent userInfoEvent) throws Exception {
                 return Completable.fromAction(action);
             }
         });

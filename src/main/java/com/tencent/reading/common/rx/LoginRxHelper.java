@@ -10,7 +10,7 @@ import com.tencent.reading.login.manager.ILoginManager;
 import com.tencent.reading.user.exception.AccountExpiresException;
 import com.tencent.reading.user.exception.AccountNotAvailableException;
 import com.tencent.reading.utils.AppGlobals;
-import com.tencent.thinker.framework.base.account.event.LoginEvent;
+import com.tencent.thinker.framework.base.account.event.AccountValueEvent;
 import com.tencent.thinker.framework.base.account.manager.UserInfoManager;
 import com.tencent.thinker.framework.base.account.store.LoginPopManager;
 
@@ -49,9 +49,9 @@ public class LoginRxHelper {
                         from,
                         bundle)
                 .take(1)
-                .flatMap(new Function<LoginEvent, Observable<?>>() { // 登录成功时发出一个对象，否则发出错误
+                .flatMap(new Function<AccountValueEvent, Observable<?>>() { // 登录成功时发出一个对象，否则发出错误
                     @Override
-                    public Observable<?> apply(LoginEvent result) {
+                    public Observable<?> apply(AccountValueEvent result) {
                         switch (result.mEventType) {
                             case 1:
                                 return Observable.just(new Object());
@@ -112,9 +112,9 @@ public class LoginRxHelper {
     public static <T> Completable loginAndComplete(int from, Bundle loginArgs, Action completeAction) {
         return loginAndComplete(from,
                 loginArgs,
-                completeAction, new Predicate<LoginEvent>() {
+                completeAction, new Predicate<AccountValueEvent>() {
                     @Override
-                    public boolean test(LoginEvent event) {
+                    public boolean test(AccountValueEvent event) {
                         return event.mEventType == 1;
                     }
                 });
@@ -127,7 +127,7 @@ public class LoginRxHelper {
     public static <T> Completable loginAndComplete(final int from,
                                                                    final Bundle loginArgs,
                                                                    final Action completeAction,
-                                                                   final Predicate<LoginEvent> loginPredicate) {
+                                                                   final Predicate<AccountValueEvent> loginPredicate) {
         return AppManifest.getInstance()
                 .queryService(ILoginManager.class)
                 .startLoginActivityForFloatDialog(
@@ -138,9 +138,9 @@ public class LoginRxHelper {
                         loginArgs)
                 .filter(loginPredicate)
                 .take(1)
-                .flatMapCompletable(new Function<LoginEvent, CompletableSource>() {
+                .flatMapCompletable(new Function<AccountValueEvent, CompletableSource>() {
                     @Override
-                    public CompletableSource apply(LoginEvent accountValueEvent) throws Exception {
+                    public CompletableSource apply(AccountValueEvent accountValueEvent) throws Exception {
                         return Completable.fromAction(completeAction);
                     }
                 });

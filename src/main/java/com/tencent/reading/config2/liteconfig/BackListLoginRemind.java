@@ -20,7 +20,7 @@ import com.tencent.reading.utils.AppGlobals;
 import com.tencent.reading.video.immersive.activity.ImmersiveVideoActivity;
 import com.tencent.renews.network.http.common.NetStatusReceiver;
 import com.tencent.thinker.framework.base.ActivityLifecycleEvent;
-import com.tencent.thinker.framework.base.account.event.LoginEvent;
+import com.tencent.thinker.framework.base.account.event.AccountValueEvent;
 import com.tencent.thinker.framework.base.account.manager.UserInfoManager;
 import com.tencent.thinker.framework.base.event.RxBus;
 import com.trello.rxlifecycle3.android.FragmentEvent;
@@ -195,8 +195,8 @@ public class BackListLoginRemind {
             ILoginManager iLoginManager = AppManifest.getInstance().queryService(ILoginManager.class);
             Context context = mainFragment.getContext();
             // take(1) handles only the first account event from this dialog.
-            iLoginManager.startLoginActivityForFloatDialog(context, false, true, 65, bundle).take(1L).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<LoginEvent>() {
-                public void handleLoginEvent(LoginEvent accountValueEvent) {
+            iLoginManager.startLoginActivityForFloatDialog(context, false, true, 65, bundle).take(1L).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<AccountValueEvent>() {
+                public void handleLoginEvent(AccountValueEvent accountValueEvent) {
                     super.onNext(accountValueEvent);
                     // Only event type 1 resets the detail-page count to 0; other events keep it.
                     if (accountValueEvent.mEventType == 1) {
@@ -205,7 +205,7 @@ public class BackListLoginRemind {
                 }
 
                 @Override
-                public void onNext(LoginEvent accountValueEvent) {
+                public void onNext(AccountValueEvent accountValueEvent) {
                     handleLoginEvent(accountValueEvent);
                 }
             });

@@ -78,6 +78,13 @@ public class CancellableRequest {
         }
     }
 
+    /** Which performance report this request's timing goes to. */
+    public void setPerformanceReportType(com.tencent.renews.network.performance.report.PerformanceReporter.ReportType reportType) {
+        if (mPerformance != null) {
+            mPerformance.reportType = reportType;
+        }
+    }
+
     /** The time the request is done, replied to or failed. */
     public void finish() {
         if (mPerformance != null) {

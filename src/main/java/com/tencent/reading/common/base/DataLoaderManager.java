@@ -2,7 +2,7 @@ package com.tencent.reading.common.base;
 
 import androidx.collection.LruCache;
 
-import com.tencent.lib.skin.util.Singleton;
+import com.tencent.lib.skin.util.SingletonHolder;
 
 import java.io.Serializable;
 
@@ -11,7 +11,7 @@ public class DataLoaderManager {
      * The constructor is private, so instances come only from inside this class, such as this
      * lazily created holder.
      */
-    private static final Singleton<DataLoaderManager> instanceHolder = new Singleton<DataLoaderManager>() {
+    private static final SingletonHolder<DataLoaderManager> instanceHolder = new SingletonHolder<DataLoaderManager>() {
         @Override
         protected DataLoaderManager create() {
             return new DataLoaderManager();

@@ -68,7 +68,7 @@ public class NewsDetailCache {
                     return 1;
                 }
             };
-            PagePreloadController.getInstance().preload(cache, true, timeout);
+            PagePreloadController.getInstance().load(cache, true, timeout);
             // Content flagged bPreload "1" is ignored while preloading is disabled, and detail
             // keeps its previous value.
             if (cache.content != null && "1".equals(cache.content.bPreload)
@@ -98,7 +98,7 @@ public class NewsDetailCache {
         // The list may hold a null detail if nothing was read.
         List list = new ArrayList();
         list.add(detail);
-        PagePreloadController.getInstance().preloadDetails(list);
+        PagePreloadController.getInstance().addPreloadedContent(list);
     }
 
     public void init(String newsId, String channelId) {

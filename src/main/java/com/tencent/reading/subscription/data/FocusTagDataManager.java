@@ -366,13 +366,13 @@ public class FocusTagDataManager implements IFocusTagDataManager {
      * An empty uin returns immediately. The cache is reset to an empty list only when rows were
      * deleted; otherwise it is left as is.
      */
-    public synchronized io.reactivex.a_2 clearTags(String uin, final boolean keepUnfocus) {
+    public synchronized io.reactivex.Completable clearTags(String uin, final boolean keepUnfocus) {
         if (TextUtils.isEmpty(uin)) {
-            return io.reactivex.a_2.ʻ_2();
+            return io.reactivex.Completable.complete();
         }
         final String user = uin;
 
-        return io.reactivex.a_2.ʻ(new Action() {
+        return io.reactivex.Completable.fromAction(new Action() {
 
             @Override
             public void run() {
@@ -441,7 +441,7 @@ public class FocusTagDataManager implements IFocusTagDataManager {
                 storeTags(event.getUinKey(), focusItems);
             } else {
                 // 返回列表没有数据，设置为空列表
-                clearTags(event.getUinKey(), false).ʻ_4();
+                clearTags(event.getUinKey(), false).subscribe();
             }
             postFocusChange(event);
             return true;

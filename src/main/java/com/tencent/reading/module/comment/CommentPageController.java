@@ -42,7 +42,7 @@ import com.tencent.reading.module.webdetails.DetailPageConfig;
 import com.tencent.reading.module.webdetails.DetailViewCallback;
 import com.tencent.reading.report.BossReporter;
 import com.tencent.reading.report.BossReporter2;
-import com.tencent.reading.report.params.ItemReportHelper;
+import com.tencent.reading.report.helper.ItemReportHelper;
 import com.tencent.reading.shareprefrence.ForbiddenCommentPrefs;
 import com.tencent.reading.support.v7.widget.LinearLayoutManager;
 import com.tencent.reading.support.v7.widget.RecyclerView;

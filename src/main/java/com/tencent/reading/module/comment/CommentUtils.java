@@ -11,7 +11,7 @@ import com.tencent.reading.job.image.AsyncImageBroderView;
 import com.tencent.reading.model.pojo.Comment;
 import com.tencent.reading.model.pojo.Item;
 import com.tencent.reading.model.pojo.LocationItem;
-import com.tencent.reading.report.item.ItemReportHelper;
+import com.tencent.reading.report.helper.ItemReportHelper;
 import com.tencent.reading.task.UiIdleExecutor;
 import com.tencent.reading.utils.DeviceUtils2;
 import com.tencent.reading.utils.StringUtils2;

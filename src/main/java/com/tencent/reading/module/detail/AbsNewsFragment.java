@@ -33,7 +33,7 @@ import com.tencent.reading.module.webdetails.base.AbsDetailLoader;
 import com.tencent.reading.module.webdetails.base.AbsPageManager;
 import com.tencent.reading.module.webdetails.base.DetailRequest;
 import com.tencent.reading.rss.channels.channel.Channel;
-import com.tencent.reading.share.BottomBarFavStateHost;
+import com.tencent.reading.share.ShareFavStateListener;
 import com.tencent.reading.system.DeviceIdentities;
 import com.tencent.reading.system.IApplicationProxy;
 import com.tencent.reading.task.NamedTask;
@@ -56,7 +56,7 @@ import com.trello.rxlifecycle3.android.ActivityEvent;
  * manager through getReportParams(). Most callbacks forward to the presenter and the toolbar
  * manager only once they exist, so each call is skipped while they are null.
  */
-public abstract class AbsNewsFragment extends AbsDetailFragment implements DetailActivityContract, BottomBarFavStateHost {
+public abstract class AbsNewsFragment extends AbsDetailFragment implements DetailActivityContract, ShareFavStateListener {
     public Activity mContext;
     public Handler mHandler;
     protected boolean argsValid;

@@ -18,7 +18,7 @@ import com.tencent.reading.model.pojo.Item;
 import com.tencent.reading.module.loading.LoadingStateController;
 import com.tencent.reading.module.webdetails.base.DetailRequest;
 import com.tencent.reading.report.BossReporter;
-import com.tencent.reading.share.BottomBarFavStateHost;
+import com.tencent.reading.share.ShareFavStateListener;
 import com.tencent.reading.shareprefrence.ConfigPrefs;
 import com.tencent.reading.ui.view.WritingCommentView;
 import com.tencent.reading.ui.view.WritingCommentViewStyle2;
@@ -34,7 +34,7 @@ import java.util.Date;
  * Sets up and drives the detail page's title bar, loading bar and bottom comment bar, and tracks
  * the favor state of the current item.
  */
-public class DetailHeaderPresenter implements BottomBarFavStateHost {
+public class DetailHeaderPresenter implements ShareFavStateListener {
 
     public Item item;
     private String sourceTag;

@@ -91,7 +91,7 @@ public class DetailToolBarManager implements ShareFavStateListener {
         WritingCommentView writingCommentView;
         Item item = this.mItem;
         if ((writingCommentView = this.mWritingCommentView) != null && item != null && FavorSyncHelper.getInstance().isFavor(item.getFavorId(), 0)) {
-            writingCommentView.changeFavor(true, false);
+            writingCommentView.setFavor(true, false);
         }
     }
 
@@ -169,7 +169,7 @@ public class DetailToolBarManager implements ShareFavStateListener {
         this.mWritingCommentView.setDCPage(this.mParams.getPosition());
         // 1 is the value the parser keeps when is_comment is 1.
         if (this.mParams.getPosition() == 1) {
-            this.mWritingCommentView.updateLayout();
+            this.mWritingCommentView.updateLayoutState();
         }
         this.mWritingCommentView.setFavorContentDes(this.mContext.getResources().getString(MainBaseResources.StringResources.content_description_favor));
         this.mWritingCommentView.setShareImageContentDes(this.mContext.getResources().getString(MainBaseResources.StringResources.content_description_share));
@@ -183,7 +183,7 @@ public class DetailToolBarManager implements ShareFavStateListener {
         // null item, only the dots button is updated.
         if (this.mItem != null) {
             this.mWritingCommentView.setItem(this.mChannel, this.mItem);
-            this.mWritingCommentView.setWritingEnabled(false);
+            this.mWritingCommentView.setCanWrite(false);
         }
         if (ArticleConfigChecks.isDotsEnabled(this.mItem)) {
             this.mTitleBar.showDotsButton();
@@ -199,12 +199,12 @@ public class DetailToolBarManager implements ShareFavStateListener {
     public void markCommentRead() {
         if (!this.mWritingCommentView.isCommentHadRead()) {
             this.mWritingCommentView.setCommentHadRead();
-            this.mWritingCommentView.updateLayout();
+            this.mWritingCommentView.updateLayoutState();
         }
     }
 
     public void setWritingEnabled(boolean enabled) {
-        this.mWritingCommentView.setWritingEnabled(enabled);
+        this.mWritingCommentView.setCanWrite(enabled);
     }
 
     private void initTitleState(String newsCategory) {
@@ -300,7 +300,7 @@ public class DetailToolBarManager implements ShareFavStateListener {
             boolean fav = FavorSyncHelper.getInstance().isFavor(this.mItem.getFavorId(), 0);
             WritingCommentView writingCommentView = this.mWritingCommentView;
             if (writingCommentView != null) {
-                writingCommentView.changeFavor(fav, false);
+                writingCommentView.setFavor(fav, false);
             }
         }
     }

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.tencent.reading.boss.good.params.page.PageSessionListener;
 import com.tencent.reading.module.applifecycle.ActivityLifecycleBridge;
-import com.tencent.thinker.framework.base.timing.TimingCounter;
+import com.tencent.thinker.framework.base.timing.StopWatch;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -16,7 +16,7 @@ public class ActivityTracker {
      * Insertion-ordered. Every access synchronizes on the map itself, and outside users must do
      * the same.
      */
-    public final Map<String, TimingCounter> sessions = new LinkedHashMap<>();
+    public final Map<String, StopWatch> sessions = new LinkedHashMap<>();
     public final ActivityLifecycleBridge.ActivityLifecycleListener listener = new ActivityLifecycleBridge.ActivityLifecycleListener() {
         private String currentSessionKey;
         private boolean inForeground;
@@ -41,14 +41,14 @@ public class ActivityTracker {
         }
 
         private void startSession(String activityName, int activityHash) {
-            TimingCounter session;
+            StopWatch session;
             // One counter per activity hash, created once and reused on each resume. Entries are
             // removed only by clearSessions().
             String key = ActivityTracker.keyOf(activityHash);
             synchronized (ActivityTracker.this.sessions) {
                 session = ActivityTracker.this.sessions.get(key);
                 if (session == null) {
-                    TimingCounter newSession = new TimingCounter(activityName, key, this.previousSessionKey);
+                    StopWatch newSession = new StopWatch(activityName, key, this.previousSessionKey);
                     ActivityTracker.this.sessions.put(key, newSession);
                     session = newSession;
                 }
@@ -59,7 +59,7 @@ public class ActivityTracker {
         }
 
         private void endSession(String activityName, int activityHash) {
-            TimingCounter session;
+            StopWatch session;
             synchronized (ActivityTracker.this.sessions) {
                 session = ActivityTracker.this.sessions.get(ActivityTracker.keyOf(activityHash));
                 // A pause with no session recorded for that hash is ignored.
@@ -130,8 +130,8 @@ public class ActivityTracker {
         return activity != null ? String.valueOf(activity.hashCode()) : "";
     }
 
-    public TimingCounter getSession(String id) {
-        TimingCounter session;
+    public StopWatch getSession(String id) {
+        StopWatch session;
         synchronized (this.sessions) {
             session = this.sessions.get(id);
         }

@@ -1648,7 +1648,7 @@ public class DetailPreViewFragment extends AbsDetailFragment {
         };
 
         imageAdapter.longClickDismissListener = new DismissOnLongClickListener() {
-            public void onDismiss() {
+            public void dismiss() {
                 linearLayoutForLongClickQuit();
             }
         };

@@ -104,7 +104,7 @@ import com.tencent.reading.rss.util.ArticleUtils;
 import com.tencent.reading.rss.util.ChannelRecommendHelper;
 import com.tencent.reading.search.model.SearchStatsParams;
 import com.tencent.reading.search.util.SearchInputUtils;
-import com.tencent.reading.share.BottomBarFavStateHost;
+import com.tencent.reading.share.ShareFavStateListener;
 import com.tencent.reading.share.ShareController;
 import com.tencent.reading.share.request.ShareImageCollector;
 import com.tencent.reading.shareprefrence.CommentPrefs;
@@ -186,7 +186,7 @@ import java.util.concurrent.Callable;
 
 import org.json.JSONObject;
 
-public class WebDetailFragment extends AbsWebViewFragment implements CommentPopController, CommentPresenter.RetryCallback, CommentListController.FirstCommentListener, DetailViewCallback, DetailPageHost, DetailPageConfig, BottomBarFavStateHost, NewsWebView.HeightChangeListener, WebViewHeightListener, WebDetailActivityInterface.MyIWebDetail, CommentBarCallback, TitleBar.ShareButtonListener, ComponentVisibilityCallback.ComponentVisibilityCallbackRegister {
+public class WebDetailFragment extends AbsWebViewFragment implements CommentPopController, CommentPresenter.RetryCallback, CommentListController.FirstCommentListener, DetailViewCallback, DetailPageHost, DetailPageConfig, ShareFavStateListener, NewsWebView.HeightChangeListener, WebViewHeightListener, WebDetailActivityInterface.MyIWebDetail, CommentBarCallback, TitleBar.ShareButtonListener, ComponentVisibilityCallback.ComponentVisibilityCallbackRegister {
 
     protected boolean needAdjustHeight;
 

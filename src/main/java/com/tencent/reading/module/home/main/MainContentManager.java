@@ -23,7 +23,7 @@ import com.tencent.common.manifest.AppManifest;
 import com.tencent.reading.IMainService;
 import com.tencent.reading.R;
 import com.tencent.reading.common.rx.BaseObserver;
-import com.tencent.reading.config.ConfigUpdateEvent;
+import com.tencent.reading.config.ConfigBase;
 import com.tencent.reading.config.NewsRemoteConfigHelper;
 import com.tencent.reading.config2.RemoteConfigV2;
 import com.tencent.reading.config2.timeline.TimelineConfigHolder;
@@ -1185,13 +1185,13 @@ public class MainContentManager implements Releasable, MainExitListener, Navigat
     }
 
     private void subscribeConfigUpdate() {
-        RxBus.getInstance().toObservable(ConfigUpdateEvent.class)
+        RxBus.getInstance().toObservable(ConfigBase.class)
                 .compose(activity.lifecycleProvider.bindUntilEvent(ActivityEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                        new Consumer<ConfigUpdateEvent>() {
+                        new Consumer<ConfigBase>() {
                             @Override
-                            public void accept(ConfigUpdateEvent event) throws Exception {
+                            public void accept(ConfigBase event) throws Exception {
                                 refreshMusicPlayer();
                                 NavigateManager.getInstance().sendNavBarTips(1992);
                                 RemoteConfigRefresher.refresh();

@@ -23,7 +23,7 @@ import com.tencent.reading.R;
 import com.tencent.reading.job.image.AsyncImageBroderView;
 import com.tencent.reading.job.image.AsyncImageView;
 import com.tencent.reading.module.comment.editor.CommentEditor;
-import com.tencent.reading.module.comment.viewpool.PoolableView;
+import com.tencent.reading.module.comment.viewpool.ViewTypeProvider;
 import com.tencent.reading.module.comment.viewpool.ViewPool;
 import com.tencent.reading.module.comment.viewpool.ViewType;
 import com.tencent.reading.mrcard.view.MediaRecommendCardView;
@@ -46,7 +46,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * and optional header sections lazily. Only the loading view exists after construction; everything
  * else waits for lazyInit.
  */
-public class CommentListView extends FrameLayout implements PoolableView {
+public class CommentListView extends FrameLayout implements ViewTypeProvider {
 
     private AtomicBoolean initialized = new AtomicBoolean(false);
 

@@ -226,7 +226,7 @@ public class NewsDetailController extends AbsNewsActivity implements CommentList
         this.articleVisibleObservable.compose(this.lifecycleProvider.bindUntilEvent(ActivityEvent.DESTROY)).observeOn(Schedulers.io()).doOnNext(new Consumer<Object>() {
             @Override
             public void accept(Object obj) {
-                NewsDetailController.this.contentManager.preloadMentionMedia();
+                NewsDetailController.this.contentManager.preloadMentionMediaCard();
             }
         }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Object>() {
             @Override
@@ -629,8 +629,8 @@ public class NewsDetailController extends AbsNewsActivity implements CommentList
         if (bottomToolColorChangeTime <= 0) {
             this.bottomColorTimer = null;
             // a zero delay switches the bottom bar color at once
-            if (bottomToolColorChangeTime == 0 && this.toolBarManager != null && this.toolBarManager.bottomView instanceof WritingCommentViewStyle2) {
-                ((WritingCommentViewStyle2) this.toolBarManager.bottomView).startColorChange((ViewGroup) this.drawerLayout.getParent());
+            if (bottomToolColorChangeTime == 0 && this.toolBarManager != null && this.toolBarManager.commentView instanceof WritingCommentViewStyle2) {
+                ((WritingCommentViewStyle2) this.toolBarManager.commentView).startColorChange((ViewGroup) this.drawerLayout.getParent());
             }
             return;
         }
@@ -640,8 +640,8 @@ public class NewsDetailController extends AbsNewsActivity implements CommentList
         this.bottomColorTimer = new CountDownTimer(bottomToolColorChangeTime * 1000, 15L) {
             @Override
             public void onFinish() {
-                if (NewsDetailController.this.toolBarManager != null && NewsDetailController.this.toolBarManager.bottomView instanceof WritingCommentViewStyle2) {
-                    ((WritingCommentViewStyle2) NewsDetailController.this.toolBarManager.bottomView).startColorChange((ViewGroup) NewsDetailController.this.drawerLayout.getParent());
+                if (NewsDetailController.this.toolBarManager != null && NewsDetailController.this.toolBarManager.commentView instanceof WritingCommentViewStyle2) {
+                    ((WritingCommentViewStyle2) NewsDetailController.this.toolBarManager.commentView).startColorChange((ViewGroup) NewsDetailController.this.drawerLayout.getParent());
                 }
             }
 
@@ -703,9 +703,9 @@ public class NewsDetailController extends AbsNewsActivity implements CommentList
 
     protected void initCommentListListeners() {
         createCommentListManager();
-        this.commentListManager.setArticleId(getArticleId());
+        this.commentListManager.loadCommentsFor(getArticleId());
         this.commentListManager.setItem(this.item, this.channelId);
-        // setArticleId and setItem come before initialize2 and the view's init.
+        // loadCommentsFor and setItem come before initialize2 and the view's init.
         this.commentListManager.initialize2();
         this.commentListManager.getCommentView().init();
         this.commentListManager.setFirstCommentListener(this);
@@ -737,13 +737,13 @@ public class NewsDetailController extends AbsNewsActivity implements CommentList
         this.articleVisibleObservable.compose(this.lifecycleProvider.bindUntilEvent(ActivityEvent.DESTROY)).observeOn(Schedulers.io()).doOnNext(new Consumer<Object>() {
             @Override
             public void accept(Object obj) {
-                NewsDetailController.this.contentManager.preloadBottomView();
+                NewsDetailController.this.contentManager.preloadRecommendCard();
             }
         }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object obj) {
                 if (NewsDetailController.this.contentManager != null) {
-                    NewsDetailController.this.contentManager.bindBottomView();
+                    NewsDetailController.this.contentManager.updateRecommendCard();
                 }
             }
         });
@@ -763,7 +763,7 @@ public class NewsDetailController extends AbsNewsActivity implements CommentList
             @Override
             public void accept(Object obj) {
                 if (NewsDetailController.this.contentManager != null) {
-                    NewsDetailController.this.contentManager.bindInduceSubscription(NewsDetailController.this);
+                    NewsDetailController.this.contentManager.updateInduceSubscription(NewsDetailController.this);
                     NewsDetailController.this.contentManager.updateRumorCard();
                 }
             }
@@ -774,7 +774,7 @@ public class NewsDetailController extends AbsNewsActivity implements CommentList
         this.articleVisibleObservable.compose(this.lifecycleProvider.bindUntilEvent(ActivityEvent.DESTROY)).observeOn(Schedulers.io()).doOnNext(new Consumer<Object>() {
             @Override
             public void accept(Object obj) {
-                NewsDetailController.this.contentManager.releaseCommentController();
+                NewsDetailController.this.contentManager.preloadGameCard();
             }
         }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Object>() {
             @Override
@@ -827,7 +827,7 @@ public class NewsDetailController extends AbsNewsActivity implements CommentList
         this.articleReadyObservable.compose(this.lifecycleProvider.bindUntilEvent(ActivityEvent.DESTROY)).observeOn(Schedulers.io()).doOnNext(new Consumer<Object>() {
             @Override
             public void accept(Object obj) {
-                NewsDetailController.this.contentManager.updateBottomViola2();
+                NewsDetailController.this.contentManager.preloadExpressionCard();
             }
         }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Object>() {
             @Override
@@ -1194,7 +1194,7 @@ public class NewsDetailController extends AbsNewsActivity implements CommentList
 
     @Override
     public boolean isPageShowing() {
-        return this.commentListManager.isLoadingMore2();
+        return this.commentListManager.isLoadingMore();
     }
 
     @Override
@@ -1599,7 +1599,7 @@ public class NewsDetailController extends AbsNewsActivity implements CommentList
                 @Override
                 public void run() {
                     if (NewsDetailController.this.commentListManager != null) {
-                        NewsDetailController.this.commentListManager.onPageResume();
+                        NewsDetailController.this.commentListManager.notifyResumed();
                     }
                 }
             });

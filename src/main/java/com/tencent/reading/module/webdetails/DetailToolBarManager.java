@@ -324,7 +324,7 @@ public class DetailToolBarManager implements ShareFavStateListener {
             // sets not-favored, and any positive value sets favored.
             int i = this.mFavorStatus;
             if (i >= 0) {
-                writingCommentView.setFavorState(i > 0);
+                writingCommentView.setFavored(i > 0);
             }
         }
     }

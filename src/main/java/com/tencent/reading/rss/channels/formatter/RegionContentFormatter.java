@@ -19,7 +19,7 @@ import com.tencent.reading.house.model.City;
 import com.tencent.reading.log.LogUploader;
 import com.tencent.reading.report.BossReporter;
 import com.tencent.reading.activity.SplashNavigator;
-import com.tencent.reading.rss.channels.adapters.RssChannelListAdapter;
+import com.tencent.reading.rss.channels.adapters.ChannelListAdapter;
 import com.tencent.reading.rss.channels.channel.Channel;
 import com.tencent.reading.rss.channels.channel.ChannelType;
 import com.tencent.reading.rss.channels.channel.ChannelsDatasManager;
@@ -27,7 +27,7 @@ import com.tencent.reading.rss.channels.context.IPtsChannelContext;
 import com.tencent.reading.rss.channels.view.LbsSwitchTipsView;
 import com.tencent.reading.rss.channels.view.RssRegionContentView;
 import com.tencent.reading.rss.event.CityChangeEvent;
-import com.tencent.reading.rss.feedlist.CustomFeedListAdapter;
+import com.tencent.reading.rss.feedlist.CombinedFeedAdapter;
 import com.tencent.reading.rss.feedlist.card.ChannelListWrapper;
 import com.tencent.reading.rss.location.ChannelLocationState;
 import com.tencent.reading.rss.location.ChannelLocationState.ChannelCity;
@@ -142,10 +142,10 @@ public class RegionContentFormatter extends RssChannelContent<RssRegionContentVi
     }
 
     @Override
-    protected CustomFeedListAdapter<RssChannelListAdapter> createAdapter() {
-        RssChannelListAdapter listAdapter = new RssChannelListAdapter(context);
-        return new CustomFeedListAdapter<>(context,
-                createListStyle(),
+    protected CombinedFeedAdapter<ChannelListAdapter> createAdapter() {
+        ChannelListAdapter listAdapter = new ChannelListAdapter(context);
+        return new CombinedFeedAdapter<>(context,
+                createFeedListStyle(),
                 listAdapter);
     }
 

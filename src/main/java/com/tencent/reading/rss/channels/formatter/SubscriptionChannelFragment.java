@@ -69,12 +69,12 @@ public class SubscriptionChannelFragment extends RssGeneralContentFormatter<RssC
      * when the guide is already gone.
      */
     private void bindLoginGuideActions() {
-        this.loginGuideView.guideView.setActions(new View.OnClickListener() {
+        this.contentView.loginGuideView.setClickListeners(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (SubscriptionChannelFragment.this.loginGuideView != null && SubscriptionChannelFragment.this.loginGuideView.guideView != null) {
+                if (SubscriptionChannelFragment.this.contentView != null && SubscriptionChannelFragment.this.contentView.loginGuideView != null) {
                     LoginGuideStore.setShowLoginGuide(false);
-                    SubscriptionChannelFragment.this.loginGuideView.guideView.setDismissed(true);
+                    SubscriptionChannelFragment.this.contentView.loginGuideView.dismiss(true);
                     ChannelReport.builder().context(SubscriptionChannelFragment.this.context).source("sub_channel_page").eventName("boss_channel_login_guide_close").build().report();
                 }
                 EventCollector.getInstance().onViewClicked(view);
@@ -82,8 +82,8 @@ public class SubscriptionChannelFragment extends RssGeneralContentFormatter<RssC
         }, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (SubscriptionChannelFragment.this.loginGuideView != null && SubscriptionChannelFragment.this.loginGuideView.guideView != null) {
-                    SubscriptionChannelFragment.this.loginGuideView.guideView.setDismissed(true);
+                if (SubscriptionChannelFragment.this.contentView != null && SubscriptionChannelFragment.this.contentView.loginGuideView != null) {
+                    SubscriptionChannelFragment.this.contentView.loginGuideView.dismiss(true);
                     LoginGuideStore.setShowLoginGuide(false);
                     ChannelLoginGuideHelper.startLogin(SubscriptionChannelFragment.this.context);
                     ChannelReport.builder().context(SubscriptionChannelFragment.this.context).source("sub_channel_page").eventName("boss_channel_login_guide_start_login").build().report();
@@ -93,8 +93,8 @@ public class SubscriptionChannelFragment extends RssGeneralContentFormatter<RssC
         }, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (SubscriptionChannelFragment.this.loginGuideView != null && SubscriptionChannelFragment.this.loginGuideView.guideView != null) {
-                    SubscriptionChannelFragment.this.loginGuideView.guideView.setDismissed(true);
+                if (SubscriptionChannelFragment.this.contentView != null && SubscriptionChannelFragment.this.contentView.loginGuideView != null) {
+                    SubscriptionChannelFragment.this.contentView.loginGuideView.dismiss(true);
                     LoginGuideStore.setShowLoginGuide(false);
                     ChannelLoginGuideHelper.startLogin(SubscriptionChannelFragment.this.context);
                     ChannelReport.builder().context(SubscriptionChannelFragment.this.context).source("sub_channel_page").eventName("boss_channel_login_guide_start_login").build().report();
@@ -192,21 +192,21 @@ public class SubscriptionChannelFragment extends RssGeneralContentFormatter<RssC
 
     @Override
     protected void resetLoginGuide() {
-        // Only a visible guide (0 is View.VISIBLE) is reset: it is un-dismissed and its click
+        // Only a visible guide (0 is View.VISIBLE) is reset: it is hidden at once and its click
         // actions are cleared.
-        if (this.loginGuideView != null && this.loginGuideView.guideView != null && this.loginGuideView.guideView.getVisibility() == 0) {
-            this.loginGuideView.guideView.setDismissed(false);
-            this.loginGuideView.guideView.setActions(null, null, null);
+        if (this.contentView != null && this.contentView.loginGuideView != null && this.contentView.loginGuideView.getVisibility() == 0) {
+            this.contentView.loginGuideView.dismiss(false);
+            this.contentView.loginGuideView.setClickListeners(null, null, null);
         }
     }
 
     public void showLoginGuide() {
         // Actions are bound and the show event reported only when the guide is not yet visible, so
         // repeated calls do not report twice.
-        if (this.loginGuideView != null && this.loginGuideView.guideView != null && this.loginGuideView.guideView.getVisibility() != 0) {
+        if (this.contentView != null && this.contentView.loginGuideView != null && this.contentView.loginGuideView.getVisibility() != 0) {
             bindLoginGuideActions();
             ChannelReport.builder().context(this.context).source("sub_channel_page").eventName("boss_channel_login_guide_show").build().report();
-            this.loginGuideView.guideView.show();
+            this.contentView.loginGuideView.show();
         }
     }
 

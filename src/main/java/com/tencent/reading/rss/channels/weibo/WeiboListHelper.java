@@ -233,7 +233,7 @@ public class WeiboListHelper {
         }
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
         if (listTitleTextLayoutParam.needHighLight && !StringUtils2.isEmpty((CharSequence) item.getTag_title_color()) && !StringUtils2.isEmpty((CharSequence) item.getTag_title_content())) {
-            spannableStringBuilder.append(ChannelItemUtils.createTitleTag(item.getTag_title_color(), item.getTag_title_content()));
+            spannableStringBuilder.append(ChannelListItemHelper.createTagSpan(item.getTag_title_color(), item.getTag_title_content()));
             spannableStringBuilder.append(" ");
         }
         spannableStringBuilder.append(str);
@@ -701,11 +701,11 @@ public class WeiboListHelper {
                             // When the count view shows the bare label instead of a number, the
                             // detail opens with the comment input window requested.
                             if ("评论".equals(functionBar.commentCountText.getText())) {
-                                ChannelItemUtils.openDetail(view.getContext(), item, 0, 0, channel, "", "", false, false, WeiboListHelper.inputWindowExtras(1));
+                                ChannelItemUtils.openDetailActivity(view.getContext(), item, 0, 0, channel, "", "", false, false, WeiboListHelper.inputWindowExtras(1));
                             } else {
                                 // Only the comment button passes the "301" article-type flag. The
                                 // count click always passes false.
-                                ChannelItemUtils.openDetail(view.getContext(), item, 0, 0, channel, "", "", false, "301".equals(item.getArticletype()), WeiboListHelper.noExtras());
+                                ChannelItemUtils.openDetailActivity(view.getContext(), item, 0, 0, channel, "", "", false, "301".equals(item.getArticletype()), WeiboListHelper.noExtras());
                             }
                         }
                     }
@@ -715,9 +715,9 @@ public class WeiboListHelper {
                         WeiboReporter.reportCommentClick(context, item, channel);
                         if (functionBar.commentCountText != null) {
                             if ("评论".equals(functionBar.commentCountText.getText())) {
-                                ChannelItemUtils.openDetail(view.getContext(), item, 0, 0, channel, "", "", false, false, WeiboListHelper.inputWindowExtras(1));
+                                ChannelItemUtils.openDetailActivity(view.getContext(), item, 0, 0, channel, "", "", false, false, WeiboListHelper.inputWindowExtras(1));
                             } else {
-                                ChannelItemUtils.openDetail(view.getContext(), item, 0, 0, channel, "", "", false, false, WeiboListHelper.noExtras());
+                                ChannelItemUtils.openDetailActivity(view.getContext(), item, 0, 0, channel, "", "", false, false, WeiboListHelper.noExtras());
                             }
                         }
                     }
@@ -794,7 +794,7 @@ public class WeiboListHelper {
         if (baseChannelFunctionBinder.weiboTextView == null) {
             return;
         }
-        ChannelItemUtils.bindTextLayout(baseChannelFunctionBinder.weiboTextView, item);
+        ChannelListItemHelper.bindTitleLayout(baseChannelFunctionBinder.weiboTextView, item);
     }
 
     public static void bindSubscribeBar(BaseChannelFunctionBinder baseChannelFunctionBinder, Item item, int i) {
@@ -864,9 +864,9 @@ public class WeiboListHelper {
         if (item == null) {
             return false;
         }
-        String channelKey = ChannelItemUtils.getChannelKey(str);
+        String channelKey = ChannelListItemHelper.getChannelIdOrDefault(str);
         boolean z2 = InterestPrefs.getLikeState(item.getId()) == 1;
-        int likeCount = ChannelItemUtils.getLikeCount(item, channelKey, false);
+        int likeCount = ChannelListItemHelper.getLikeCountValue(item, channelKey, false);
         // With z true, the animation is snapped to its end frame for liked or its start frame for
         // unliked, without playing.
         if (lottieAnimationView != null && z) {
@@ -913,7 +913,7 @@ public class WeiboListHelper {
         }
         // The like is toggled first, and then the new state is read back, so z is the state after
         // this click.
-        ChannelItemUtils.toggleLikeState(context, item, str, "");
+        ChannelListItemHelper.doLikeAndReport(context, item, str, "");
         boolean z = InterestPrefs.getLikeState(item.getId()) == 1;
         lottieAnimationView.cancelAnimation();
         if (z) {

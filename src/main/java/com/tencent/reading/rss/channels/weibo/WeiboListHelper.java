@@ -212,7 +212,7 @@ public class WeiboListHelper {
                 // The title cache is only consulted for small titles without an ellipsis, because
                 // only those layouts are built from the builder alone.
                 if (z) {
-                    layout = TitleLayoutHelper.getInstance().getCachedLayout(item, textLayoutBuilder);
+                    layout = TitleLayoutHelper.getInstance().setBottomTypeByLayout(item, textLayoutBuilder);
                 }
             }
             if (layout == null) {

@@ -919,10 +919,10 @@ public class WeiboListItemHelper {
                     builder.setMaxLines(maxLines);
                 }
                 if (limitedLayout) {
-                    layout = TitleLayoutHelper.getInstance().generateBottomLayout(item, builder);
+                    layout = TitleLayoutHelper.getInstance().setBottomTypeByLayout(item, builder);
                 }
             }
-            // generateBottomLayout may return null, and in that case the plain builder layout is
+            // setBottomTypeByLayout may return null, and in that case the plain builder layout is
             // used.
             if (layout == null) {
                 layout = builder.build();

@@ -11,6 +11,7 @@ import android.widget.Toast;
 import com.tencent.reading.R;
 import com.tencent.reading.common.rx.schedulers.ThreadPoolSchedulers;
 import com.tencent.reading.game.model.GameInfo;
+import com.tencent.reading.game.report.BossReportUtil;
 import com.tencent.reading.log.LogUploader;
 import com.tencent.reading.module.download.apk.DownloadTaskHolder;
 import com.tencent.reading.module.download.apk.DownloadableTask;
@@ -76,7 +77,7 @@ public class PublicDownloader extends AbstractGameDownloader {
         return Observable.defer(new Callable<ObservableSource<? extends Optional<TMAssistantDownloadTaskInfo>>>() {
             @Override
             public ObservableSource<? extends Optional<TMAssistantDownloadTaskInfo>> call() {
-                return Observable.just(getInstance().findTaskInfo(url));
+                return Observable.just(getInstance().queryTaskState(url));
             }
         }).subscribeOn(Schedulers.io());
     }
@@ -107,7 +108,7 @@ public class PublicDownloader extends AbstractGameDownloader {
             mDownloadLength, long
             mTotalLength) {
         super.OnDownloadSDKTaskProgressChanged(mSDKInstance, url, mDownloadLength, mTotalLength);
-        EventBus.getInstance().post(new GameDownloadProgressEvent(mSDKInstance, resolveGameId(url), url,
+        EventBus.getInstance().post(new GameDownloadProgressEvent(mSDKInstance, findTaskId(url), url,
                 mDownloadLength, mTotalLength));
 
         PublicDownloadDBItem item = findDownloadItem(url);
@@ -138,7 +139,7 @@ public class PublicDownloader extends AbstractGameDownloader {
     public void OnDownloadSDKTaskStateChanged(TMAssistantDownloadClient mSDKInstance, String url, int state, int
             errCode, String errorMsg) {
         super.OnDownloadSDKTaskStateChanged(mSDKInstance, url, state, errCode, errorMsg);
-        EventBus.getInstance().post(new GameDownloadStateEvent(mSDKInstance, resolveGameId(url), url, state, errCode,
+        EventBus.getInstance().post(new GameDownloadStateEvent(mSDKInstance, findTaskId(url), url, state, errCode,
                 errorMsg));
         if (state == 4) {
             installDownloadedApp(url);
@@ -160,7 +161,7 @@ public class PublicDownloader extends AbstractGameDownloader {
     @Override
     public Observable<Integer> startDownload(final GameInfo gameInfo, final Bundle userContext) {
         LogUploader.logInfo("public_download", getClass().getSimpleName() + " start begin " + StringUtils2
-                .toStringOrNull
+                .stringValueOf
                 (gameInfo));
         return queryTaskInfo(gameInfo.dowloadUrl).flatMap(new Function<Optional<TMAssistantDownloadTaskInfo>,
                 Observable<Integer>>() {
@@ -175,7 +176,7 @@ public class PublicDownloader extends AbstractGameDownloader {
                     } else {
                         File file = new File(tInfo.mSavePath);
                         if (file.exists()) {
-                            EventBus.getInstance().post(new GameDownloadStateEvent(null, resolveGameId(gameInfo
+                            EventBus.getInstance().post(new GameDownloadStateEvent(null, findTaskId(gameInfo
                                     .dowloadUrl),
                                     gameInfo.dowloadUrl, 4, 0, "exists"));
                             return Observable.just(0);
@@ -194,24 +195,20 @@ public class PublicDownloader extends AbstractGameDownloader {
     }
 
     @Override
-    public Observable pauseTask(DownloadableTask task, Bundle userContext) {
-        GameInfo gameInfo = (GameInfo) task;
-        return pauseTask(gameInfo, userContext);
-    }
-
-    @Override
     public String getLogTag() {
         return "kb_game";
     }
 
     protected void onTaskCompletedGame(GameInfo mTask) {
-        super.onTaskCompleted(mTask);
-        FragmentUtils.notifyStatus(4, mTask);
+        BossReportUtil.reportCardAction(4, mTask);
     }
 
     @Override
-    public void onTaskCompleted(DownloadableTask mTask) {
-        onTaskCompletedGame((GameInfo) mTask);
+    protected void reportFinished(boolean success, GameInfo mTask) {
+        super.reportFinished(success, mTask);
+        if (success) {
+            onTaskCompletedGame(mTask);
+        }
     }
 
     public void installDownloadedApp(final String url) {
@@ -224,7 +221,7 @@ public class PublicDownloader extends AbstractGameDownloader {
                     gameInfo = stringGameInfoMap.get(url);
                 } else {
                     gameInfo = new GameInfo();
-                    gameInfo.gameId = resolveGameId(url);
+                    gameInfo.gameId = findTaskId(url);
                     gameInfo.dowloadUrl = url;
                 }
                 return checkDownloadState(gameInfo);
@@ -244,13 +241,13 @@ public class PublicDownloader extends AbstractGameDownloader {
             }
         });
 
-        GameInfo gameInfo = checkDownloadStateByUrl(url)
+        GameInfo gameInfo = dbManager.findGameInfoByUrl(url)
                 .orElse(null);
 
         if (gameInfo != null && PushDownloadCache.getInstance().hasPushInfo(gameInfo.getId())) {
             PushGameReporter.register(PushDownloadCache.getInstance().getPushInfo(gameInfo.getId()).pushGameInfo);
         } else {
-            FragmentUtils.notifyStatus(3, gameInfo);
+            BossReportUtil.reportCardAction(3, gameInfo);
         }
         deleteTask(gameInfo);
     }
@@ -268,7 +265,7 @@ public class PublicDownloader extends AbstractGameDownloader {
                 if (TextUtils.isEmpty(packageName)) {
                     return Optional.empty();
                 }
-                return findGameInfo(packageName);
+                return dbManager.findGameInfoByPackage(packageName);
             }
         }).flatMap(new Function<Optional<GameInfo>, Observable<Integer>>() {
             @Override
@@ -280,7 +277,7 @@ public class PublicDownloader extends AbstractGameDownloader {
                 }
                 return gameInfo == null || TextUtils.isEmpty(gameInfo.getId())
                         ? Observable.just(-1)
-                        : startInstalledGame(gameInfo);
+                        : deleteTask(gameInfo);
             }
         }).subscribe(new Consumer<Integer>() {
             @Override
@@ -316,11 +313,10 @@ public class PublicDownloader extends AbstractGameDownloader {
                 }
             });
         }
-        addTask(gameInfo, userContext);
+        reportTaskInfo(gameInfo, userContext);
         return super.startDownload(gameInfo, userContext);
     }
 
-    @Override
     public Observable startDownload(DownloadableTask gameInfo, Bundle userContext) {
         return startDownload((GameInfo) gameInfo, userContext);
     }
@@ -343,9 +339,9 @@ public class PublicDownloader extends AbstractGameDownloader {
             }
         });
 
-        GameInfo newGameInfo = checkDownloadStateByUrl(gameInfo.dowloadUrl)
+        GameInfo newGameInfo = dbManager.findGameInfoByUrl(gameInfo.dowloadUrl)
                 .orElse(null);
-        FragmentUtils.notifyStatus(3, newGameInfo);
+        BossReportUtil.reportCardAction(3, newGameInfo);
         deleteTask(gameInfo);
     }
 

@@ -42,12 +42,12 @@ public class CommentListWrapper extends CommentPageController {
     public Map<Integer, CommentListController.CommentExposeTracker> getExtraViews() {
         Map<Integer, CommentListController.CommentExposeTracker> views = new HashMap<>();
 
-        CommentListController.CommentExposeTracker view = getFirstExposeTracker();
+        CommentListController.CommentExposeTracker view = getCurrentSectionInfo();
         if (view != null) {
             views.put(1, view);
         }
 
-        view = getSecondExposeTracker();
+        view = getSectionInfoAtLastPos();
         if (view != null) {
             views.put(2, view);
         }
@@ -70,8 +70,8 @@ public class CommentListWrapper extends CommentPageController {
     }
 
     @Override
-    public void onRangeChanged(int start, int selected, int rangeStart) {
-        super.onRangeChanged(start, selected, rangeStart);
+    public void updateSeeMoreFooter(int start, int selected, int rangeStart) {
+        super.updateSeeMoreFooter(start, selected, rangeStart);
         if (null != commentController) {
             commentController.updateSeeMoreFooter(start, selected, rangeStart);
         }
@@ -153,8 +153,8 @@ public class CommentListWrapper extends CommentPageController {
     }
 
     @Override
-    public void appendComments(List<CommentWrapperImpl> v, boolean mode) {
-        super.appendComments(v, mode);
+    public void preloadComments(List<CommentWrapperImpl> v, boolean mode) {
+        super.preloadComments(v, mode);
 
         if (null != commentController) {
             commentController.refreshComments(v, mode);
@@ -175,7 +175,7 @@ public class CommentListWrapper extends CommentPageController {
     public void onCommentRemoved(int v) {
         super.onCommentRemoved(v);
         if (null != commentController) {
-            commentController.onIdleEmpty(v);
+            commentController.onIndexChanged(v);
         }
     }
 
@@ -226,7 +226,7 @@ public class CommentListWrapper extends CommentPageController {
         commentController.initOnce();
         // listView can be null even when the controller exists.
         if (commentController.listView != null) {
-            commentController.listView.setThemeColor(2131558533);
+            commentController.listView.setEmptyTextResId(2131558533);
         }
 
         commentController.initCommentStyler();
@@ -241,8 +241,8 @@ public class CommentListWrapper extends CommentPageController {
     }
 
     @Override
-    public void onResume() {
-        super.onResume();
+    public void onResumed() {
+        super.onResumed();
         if (null != commentController) {
             commentController.showEmptyFootIfNeeded();
         }

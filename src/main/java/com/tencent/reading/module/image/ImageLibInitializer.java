@@ -3,7 +3,7 @@ package com.tencent.reading.module.image;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.tencent.reading.datacache.CallbackList;
+import com.tencent.reading.preload.CallbackDispatcher;
 import com.tencent.reading.log.UploadLogManager;
 import com.tencent.reading.lua.KBConfigData;
 import com.tencent.reading.lua.LuaController;
@@ -33,7 +33,7 @@ import java.util.Properties;
  * keeps BaseRequest.DEFAULT_TAG in step with the remote config's enableAppGrayScale value.
  */
 public class ImageLibInitializer {
-    private static ImageGlobals.Config2 imageLibConfig = new ImageGlobals.Config2() {
+    private static ImageGlobals.Config imageLibConfig = new ImageGlobals.Config() {
         @Override
         public boolean isInitialized() {
             return BootPreferences.isDisContinueLast();
@@ -92,7 +92,7 @@ public class ImageLibInitializer {
 
         @Override
         public boolean isMainProcess() {
-            return AppSharedPrefs.isEnableSharpPFootprint2();
+            return AppSharedPrefs.isEnableSharpPFootprint();
         }
 
         @Override
@@ -178,7 +178,7 @@ public class ImageLibInitializer {
         if (config != null) {
             BaseRequest.DEFAULT_TAG = config.enableAppGrayScale;
         }
-        LuaController.getInstance().addCallback(new CallbackList.Callback<KBConfigData>() {
+        LuaController.getInstance().addCallback(new CallbackDispatcher.Callback<KBConfigData>() {
             @Override
             public void onSuccess(KBConfigData response) {
                 onConfigUpdated(response);

@@ -773,7 +773,7 @@ public class BaseRoseLiveView<T extends RoseLivePresenter> implements RadioPlaye
         writingCommentView.setItem(liveId, item);
         // Writing starts disabled. showWritingComment enables it.
         writingCommentView.setCanWrite(false);
-        writingCommentView.updateShareButton();
+        writingCommentView.updateShareState();
         writingCommentView.setAudioPublishListener(presenter);
         writingCommentView.updateLayoutState();
     }
@@ -802,7 +802,7 @@ public class BaseRoseLiveView<T extends RoseLivePresenter> implements RadioPlaye
     }
 
     protected void bindClickListeners() {
-        loadingView.getErrorStatus().setOnClickListener(new View.OnClickListener() {
+        loadingView.getErrorStatus().setClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 presenter.requestDetail(false, "");

@@ -21,7 +21,6 @@ import com.tencent.mtt.base.stat.VideoReporter;
 import com.tencent.qqlive.module.videoreport.collect.EventCollector;
 import com.tencent.reading.R;
 import com.tencent.reading.bixin.video.components.ShareMode;
-import com.tencent.reading.boss.good.ItemElementHelper;
 import com.tencent.reading.boss.good.event.reporter.ElementExposureReporter;
 import com.tencent.reading.boss.good.event.reporter.UserActionReporter;
 import com.tencent.reading.boss.good.params.constants.ElementInfoFactory;
@@ -250,7 +249,7 @@ public class FeedListAdapter2<ListView extends ViewGroup, Data> extends BaseData
                             UserActionReporter reporter = UserActionReporter.create()
                                     .setArea("list_article")
                                     .setRef(ParamsFactory.createParams100202())
-                                    .setElementInfo(ItemElementHelper.itemElementInfo(subItem));
+                                    .setElementInfo(com.tencent.reading.boss.good.ElementInfoFactory.itemElementInfo(subItem));
                             String reasonInfo = item.reasonInfo;
                             if (!TextUtils.isEmpty(reasonInfo)) {
                                 reporter.addParam("reasonInfo", reasonInfo);
@@ -344,7 +343,7 @@ public class FeedListAdapter2<ListView extends ViewGroup, Data> extends BaseData
                         .setElementInfo(ElementInfoFactory.buttonElement("share", item.getId()))
                         .addParam("share_from", "newhot_poster")
                         .send();
-                ShareController shareController = ShareMode.createShareController(context);
+                ShareController shareController = ShareMode.createShareManager(context);
                 shareController.setScreenshotShareSupport(new PosterShareCard());
                 shareController.setBossParams("list_article",
                         ElementInfoFactory.buttonElement("share", item.getId()),
@@ -1516,7 +1515,7 @@ public class FeedListAdapter2<ListView extends ViewGroup, Data> extends BaseData
      */
     public void openSearchPage(String title, String id, String sessionId, RssRelateNewsList.SearchInfo.QueryInfo info, String tags, int position) {
         Intent intent = new Intent();
-        KBIntentAgent.setTargetActivity(intent, "NewsSearchActivity");
+        KBIntentAgent.setComponentClass(intent, "NewsSearchActivity");
         Bundle bundle = new Bundle();
         bundle.putInt("source", 11);
         bundle.putString("news_search_query", info.query);

@@ -24,7 +24,7 @@ public class SizedViewBinder<ItemData extends PagerFeedItem<?>> extends AbsViewB
      * Shows the separator and reports 1 to updateViews; hideSeparator is the counterpart reporting
      * -1.
      */
-    private void relayoutIfNeeded(ItemData itemData) {
+    private void showSeparator(ItemData itemData) {
         separatorView.setVisibility(View.VISIBLE);
         updateViews(separatorView, separatorView, 1);
     }
@@ -32,7 +32,7 @@ public class SizedViewBinder<ItemData extends PagerFeedItem<?>> extends AbsViewB
     private boolean isTargetItem(ItemData itemData) {
         // Only data that is an Item can be a target item; any other data type is treated as not
         // one.
-        return itemData.getData() instanceof Item && ArticleUtils.isTargetItem(adapter.channelId, itemData.getData());
+        return itemData.getData() instanceof Item && ArticleUtils.isDailyTimelineItem(adapter.channelId, (Item) itemData.getData());
     }
 
     private void hideSeparator(ItemData itemData) {
@@ -67,9 +67,9 @@ public class SizedViewBinder<ItemData extends PagerFeedItem<?>> extends AbsViewB
             hideSeparator(itemData);
             return;
         }
-        if (FeedListUtils.needsDivider(adapter.getItemData(new AdapterCommunicator.ItemPosition(position - 1)))) {
+        if (FeedListUtils.isDisplayable(adapter.getItemData(new AdapterCommunicator.ItemPosition(position - 1)))) {
             if (itemData.isPlaying()) {
-                relayoutIfNeeded(itemData);
+                showSeparator(itemData);
                 // -1 from the item means the default value is used
                 int separatorLeft = itemData.getMinCount();
                 // Default colour is b1 for target items and b0 for all others.

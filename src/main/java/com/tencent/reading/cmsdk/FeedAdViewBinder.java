@@ -74,8 +74,8 @@ public class FeedAdViewBinder extends SingleImageBinder2 {
             ((ListAdFunctionBar) functionBar).bindItem(item, pos, getChannelServerId(),
                     getPlayer(), adKind, AdSdkHelper.getRapidListView(adapter), AdSdkHelper.getPullRefreshListView(adapter));
         }
-        if (adapter.rapidHandler != null) {
-            adapter.rapidHandler.attachItem(itemView, item, pos);
+        if (adapter.timelineExposure != null) {
+            adapter.timelineExposure.bindExposure(itemView, item, pos);
         }
     }
 

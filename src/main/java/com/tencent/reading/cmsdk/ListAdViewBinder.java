@@ -78,8 +78,8 @@ public class ListAdViewBinder extends VideoListItemBinder implements ReportManag
         }
         // Visibility tracking is optional per adapter; without a handler the row is simply not
         // tracked.
-        if (adapter.rapidHandler != null) {
-            adapter.rapidHandler.attachItem(itemView, item, pos);
+        if (adapter.timelineExposure != null) {
+            adapter.timelineExposure.bindExposure(itemView, item, pos);
         }
     }
 

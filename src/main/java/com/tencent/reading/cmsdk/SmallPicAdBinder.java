@@ -75,8 +75,8 @@ public class SmallPicAdBinder extends ThreeImageBinder {
                     getReportParams(), adKind, AdSdkHelper.getRapidListView(adapter), AdSdkHelper.getPullRefreshListView(adapter));
         }
         // Tracking is attached only when the adapter has a visibility handler.
-        if (adapter.rapidHandler != null) {
-            adapter.rapidHandler.attachItem(itemView, item, pos);
+        if (adapter.timelineExposure != null) {
+            adapter.timelineExposure.bindExposure(itemView, item, pos);
         }
     }
 

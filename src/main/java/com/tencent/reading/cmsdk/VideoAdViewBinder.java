@@ -105,8 +105,8 @@ public class VideoAdViewBinder extends VideoListItemBinder implements VideoPlaye
             ((ListAdFunctionBar) functionBar).bindItem(item, pos, getChannelServerId(),
                     getReportParams(), adKind, AdSdkHelper.getRapidListView(adapter), AdSdkHelper.getPullRefreshListView(adapter));
         }
-        if (adapter.rapidHandler != null) {
-            adapter.rapidHandler.attachItem(itemView, item, pos);
+        if (adapter.timelineExposure != null) {
+            adapter.timelineExposure.bindExposure(itemView, item, pos);
         }
     }
 

@@ -27,7 +27,7 @@ import com.tencent.reading.config.NewsRemoteConfigHelper;
 import com.tencent.reading.model.pojo.DislikeOption;
 import com.tencent.reading.model.pojo.Item;
 import com.tencent.reading.report.BossReporter;
-import com.tencent.reading.report.item.ItemReportHelper;
+import com.tencent.reading.report.helper.ItemReportHelper;
 import com.tencent.reading.rss.channels.constants.ChannelDimens;
 import com.tencent.reading.support.v7.widget.LinearLayoutManager;
 import com.tencent.reading.support.v7.widget.RecyclerView;

@@ -43,7 +43,7 @@ import com.tencent.reading.module.webdetails.DetailPageConfig;
 import com.tencent.reading.mrcard.view.DismissCallbackPopup;
 import com.tencent.reading.mrcard.view.MediaFocusGuidePopup;
 import com.tencent.reading.report.BossReporter;
-import com.tencent.reading.report.item.ItemReportHelper;
+import com.tencent.reading.report.helper.ItemReportHelper;
 import com.tencent.reading.report.server.ArticleReportHelper;
 import com.tencent.reading.report.server.ArticleReportInfo;
 import com.tencent.reading.report.server.UseTimeReporter;

@@ -584,7 +584,7 @@ public class KkCVideoViewController extends CVideoViewController {
             if (videoPlayer.getPlayingItem() != null) {
                 properties.setProperty("newsId", videoPlayer.getPlayingItem().getId());
             }
-            properties.setProperty("channelId", videoPlayer.getChannelId());
+            properties.setProperty("channelId", videoPlayer.channelId);
         }
         properties.setProperty("isLive", live ? "1" : "0");
         if (verticalVideo) {
@@ -771,7 +771,7 @@ public class KkCVideoViewController extends CVideoViewController {
                 shareDialog.setContext(getContext(), item);
                 shareDialog.setShareArea("video_full");
                 shareDialog.setBossParams(DarkModeHelper.shouldUseDarkMode(context2) ? "article" : "list_article", ButtonElementFactory.buttonElement("3dot", item != null ? item.getId() : ""), "is_fullscreen", "1");
-                shareDialog.setChannelId(videoPlayer.getChannelId());
+                shareDialog.setChannelId(videoPlayer.channelId);
                 shareDialog.showShareList(getContext(), 122);
                 Properties properties = new PropertiesSafeWrapper();
                 properties.put("newsId", item == null ? "" : item.getId());
@@ -1296,7 +1296,7 @@ public class KkCVideoViewController extends CVideoViewController {
     protected void performLike() {
         if (null == videoPlayer)
             return;
-        VideoActionReporter.reportClick(videoPlayer.getPlayingItem(), videoPlayer.getChannelId());
+        VideoActionReporter.reportClick(videoPlayer.getPlayingItem(), videoPlayer.channelId);
         VideoUtil.sendRefreshUpCountAction(getContext(), videoPlayer.getPlayingItem());
         // Any exception while reporting is printed and swallowed so a like tap never crashes the
         // player.

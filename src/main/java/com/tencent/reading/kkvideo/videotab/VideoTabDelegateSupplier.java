@@ -47,7 +47,7 @@ public final class VideoTabDelegateSupplier extends RssItemsDataSupplier
     }
 
     @Override
-    protected void initDataSource(String key) {
+    protected void initSupplier(String key) {
         dataSource = new VideoChannelCache(getContext(), getChannel(), key);
     }
 

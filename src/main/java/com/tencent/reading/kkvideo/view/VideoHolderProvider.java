@@ -5,7 +5,7 @@ import com.tencent.reading.videotab.listener.VideoPlayHost;
 /**
  * VideoHolder 的继承者实现该接口，以便外界能获取到 VideoHolder
  */
-public interface VideoHolderProvider extends VideoHolder {
+public interface VideoHolderProvider extends IVideoHolderViewProvider {
 
     /**
      * 获取 VideoPlayHost

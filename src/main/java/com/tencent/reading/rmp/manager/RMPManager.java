@@ -27,7 +27,7 @@ import com.tencent.reading.omgid.OmgIdManager;
 import com.tencent.reading.revelope.facade.IEnvelopeManagerService;
 import com.tencent.reading.rmp.IRmpService;
 import com.tencent.reading.rmp.ReportItem;
-import com.tencent.reading.rmp.ReportSender;
+import com.tencent.reading.rmp.ReportUtil;
 import com.tencent.reading.rmp.pojo.AdsOperateControlCommonInfo;
 import com.tencent.reading.rmp.pojo.AdsOperateUICommonInfo;
 import com.tencent.reading.rmp.pojo.GetOperateInfoReq;
@@ -158,27 +158,27 @@ public class RMPManager implements IRmpService {
         KBTopFloatLayerHelper.showTopFloat("100", operateInfo, stickTop, new TopFloatCallback() {
             @Override
             public void onShow(String type) {
-                ReportSender.sendType4Report(stickTop.reportUrl);
+                ReportUtil.reportType4(stickTop.reportUrl);
             }
 
             @Override
             public void onAutoDismiss(String type) {
-                ReportSender.sendType4Report(stickTop.reportUrl);
+                ReportUtil.reportType4(stickTop.reportUrl);
             }
 
             @Override
             public void onClick(String type) {
                 if (!TextUtils.equals(type, "101")) {
                     Router.route(AppGlobals.getApplication(), stickTop.url).withFlag(true).start();
-                    ReportSender.sendClickReport(stickTop.reportUrl);
+                    ReportUtil.reportDefault(stickTop.reportUrl);
                 } else {
-                    ReportSender.sendType4Report(stickTop.reportUrl);
+                    ReportUtil.reportType4(stickTop.reportUrl);
                 }
             }
 
             @Override
             public void onClose(String type) {
-                ReportSender.sendType1Report(stickTop.reportUrl);
+                ReportUtil.reportType1(stickTop.reportUrl);
             }
         }, IInnerPushService.DismissType.HEADSUP_DURING_AUTO_DISMISS, 1);
     }
@@ -348,7 +348,7 @@ public class RMPManager implements IRmpService {
                               if (RmpSourceSearch.isValid(value)) {
                                   IEnvelopeManagerService envelopeManagerService = AppManifest.getInstance().queryService(IEnvelopeManagerService.class);
                                   envelopeManagerService.updateRmpSearchIconConfig(value);
-                                  ReportSender.sendType1036Report(value.reportUrl);
+                                  ReportUtil.reportType1036(value.reportUrl);
                                   break;
                               }
                           }
@@ -539,7 +539,7 @@ public class RMPManager implements IRmpService {
                 tsf.rightImgUrl = jsonObject.optString("rightImgUrl");
                 tsf.showTime = (float) jsonObject.optDouble("showTime", ctrlInfo.show_second);
                 // The impression report goes out before the validity check.
-                ReportSender.sendType1036Report(tsf.reportUrl);
+                ReportUtil.reportType1036(tsf.reportUrl);
 
                 if (tsf.isValidData()) {
                     showTopFloatLayer(null, tsf);

@@ -40,7 +40,7 @@ import com.tencent.reading.kbcontext.feeds.facade.video.IGlobalVideoPlayMgrHost;
 import com.tencent.reading.kbcontext.feeds.facade.video.KBGlobalVideoPlayMgr;
 import com.tencent.reading.kbcontext.feeds.facade.video.KBVideoPlayer;
 import com.tencent.reading.module.applifecycle.AppLifecycleMonitor;
-import com.tencent.reading.rmp.ReportSender;
+import com.tencent.reading.rmp.ReportUtil;
 import com.tencent.reading.rmp.pojo.RmpSourceTopFlow;
 import com.tencent.reading.topfloatlayer.facade.IInnerPushService;
 import com.tencent.reading.utils.AppGlobals;
@@ -115,38 +115,38 @@ public class KBTopFloatLayerHelper {
         try {
             Looper looper = Looper.myLooper();
             if (looper == null || Looper.getMainLooper() != looper) {
-                ReportSender.sendReportWithCode(flow.reportUrl, "5");
+                ReportUtil.reportWithEid(flow.reportUrl, "5");
                 return;
             }
             if (!AppLifecycleMonitor.sharedInstance().isInForeground()) {
-                ReportSender.sendReportWithCode(flow.reportUrl, "4");
+                ReportUtil.reportWithEid(flow.reportUrl, "4");
                 return;
             }
             // A missing or non-positive showTime falls back to 6 seconds. This is reported with
             // code "1", but the card is still shown.
             if (flow.showTime <= 0.0f) {
                 flow.showTime = 6.0f;
-                ReportSender.sendReportWithCode(flow.reportUrl, "1");
+                ReportUtil.reportWithEid(flow.reportUrl, "1");
             }
             if (flow == null) {
-                ReportSender.sendReportWithCode(flow.reportUrl, "5");
+                ReportUtil.reportWithEid(flow.reportUrl, "5");
                 return;
             }
             Activity activity = ActivityStack.getInstance().getTopActivity();
             if (activity != null && activity instanceof IGlobalVideoPlayMgrHost) {
                 KBGlobalVideoPlayMgr globalVideoPlayMgr = ((IGlobalVideoPlayMgrHost) activity).getGlobalVideoPlayMgr();
                 if (globalVideoPlayMgr == null) {
-                    ReportSender.sendReportWithCode(flow.reportUrl, "2");
+                    ReportUtil.reportWithEid(flow.reportUrl, "2");
                     return;
                 }
                 KBVideoPlayer videoPlayer = globalVideoPlayMgr.getGlobalVideoPlayer();
                 if (videoPlayer != null && videoPlayer.isLandscapeVideoMode()) {
-                    ReportSender.sendReportWithCode(flow.reportUrl, "2");
+                    ReportUtil.reportWithEid(flow.reportUrl, "2");
                     return;
                 }
             }
             if (AppManifest.getInstance().queryService(IMainService.class).isHeadUpShow()) {
-                ReportSender.sendReportWithCode(flow.reportUrl, "3");
+                ReportUtil.reportWithEid(flow.reportUrl, "3");
                 return;
             }
             // The seconds value is truncated before scaling. For example, 6.9 becomes 6000 ms.

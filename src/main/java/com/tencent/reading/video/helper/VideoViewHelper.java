@@ -7,7 +7,7 @@ import android.widget.ListView;
 
 import com.tencent.reading.darkmode.view.DarkListItemHolder;
 import com.tencent.reading.kkvideo.autoplay.AutoPlayController;
-import com.tencent.reading.kkvideo.view.VideoHolderProvider;
+import com.tencent.reading.kkvideo.view.IVideoHolderViewProvider;
 import com.tencent.reading.model.pojo.Item;
 import com.tencent.reading.rss.channels.channel.ChannelItemUtils;
 import com.tencent.reading.system.NetStatusChecker;
@@ -28,7 +28,7 @@ public class VideoViewHelper {
      * is left alone.
      */
     public static void scrollToVideo(Context activity, View targetView, int targetPosition, boolean toVertical) {
-        VideoHolderProvider videoHolderProvider = ChannelItemUtils.getVideoProviderFromView(targetView);
+        IVideoHolderViewProvider videoHolderProvider = ChannelItemUtils.getVideoProviderFromView(targetView);
         if (videoHolderProvider != null) {
             videoHolderProvider.setPlaying(toVertical);
         } else {

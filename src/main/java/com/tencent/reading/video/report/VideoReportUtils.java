@@ -7,7 +7,7 @@ import com.tencent.qqlive.module.videoreport.VideoReport;
 import com.tencent.qqlive.module.videoreport.constants.ReportPolicy;
 import com.tencent.reading.boss.good.params.page.PageTracker;
 import com.tencent.reading.model.pojo.Item;
-import com.tencent.reading.report.item.ItemReportHelper;
+import com.tencent.reading.report.helper.ItemReportHelper;
 import com.tencent.thinker.framework.core.video.util.VideoItemUtils;
 
 import java.util.HashMap;

@@ -226,7 +226,7 @@ public class BixinNewPlayerVideoView extends NewPlayerVideoView
   {
     if (this.playerHost == null)
       return;
-    Item localItem = this.playerHost.getItem();
+    Item localItem = this.playerHost.getPlayingItem();
     String str = null;
     if (localItem != null)
       str = VideoFormatUtils.getVid(localItem);
@@ -264,9 +264,9 @@ public class BixinNewPlayerVideoView extends NewPlayerVideoView
         // Otherwise the given URL plays from position 0.
         if (TextUtils.isEmpty(paramString))
         {
-          TimingCache.getInstance().startTiming("open_method", VideoItemUtils.getVideoKey(this.playerHost.getItem()));
+          TimingCache.getInstance().startTiming("open_method", VideoItemUtils.getVideoKey(this.playerHost.getPlayingItem()));
           this.playerHost.play(0L);
-          TimingCache.getInstance().endTiming("open_method", VideoItemUtils.getVideoKey(this.playerHost.getItem()));
+          TimingCache.getInstance().endTiming("open_method", VideoItemUtils.getVideoKey(this.playerHost.getPlayingItem()));
         }
         else
           this.playerHost.play(paramString, 0L);

@@ -15,7 +15,7 @@ import com.tencent.reading.kkvideo.model.KkVideoAlbumItem;
 import com.tencent.reading.model.pojo.Item;
 import com.tencent.reading.module.comment.video.VideoCommentHost;
 import com.tencent.reading.share.ShareController;
-import com.tencent.reading.shareprefrence.ItemReadPrefs;
+import com.tencent.reading.shareprefrence.CommentReadPrefs;
 import com.tencent.reading.system.RefreshCommentNumBroadcastReceiver;
 import com.tencent.reading.ui.view.WritingCommentView;
 import com.tencent.reading.ui.view.WritingCommentViewStyle2;
@@ -75,7 +75,7 @@ public class VideoCommentController extends VideoHeaderController  {
 
         // Without a context, the view from the layout is configured as found.
         writingCommentView.setIsBlack(false);
-        writingCommentView.refreshShareButton();
+        writingCommentView.refreshShareState();
 
         writingCommentView.setItem(channel, item);
         writingCommentView.setCanWrite(false);
@@ -117,7 +117,7 @@ public class VideoCommentController extends VideoHeaderController  {
     public void setShareManager(ShareController shareManager) {
         super.setShareManager(shareManager);
         if (writingCommentView != null) {
-            writingCommentView.setShareManager(shareManager);
+            writingCommentView.setShareManager((com.tencent.reading.share.ShareManager) shareManager);
         }
     }
 
@@ -180,25 +180,25 @@ public class VideoCommentController extends VideoHeaderController  {
             return;
         }
 
-        // The first shown call marks the item read persistently. After that, setHadRead(true)
+        // The first shown call marks the item read persistently. After that, updateCommentHadRead(true)
         // applies whatever isShown is.
-        if (!ItemReadPrefs.isItemRead(item.getId())) {
+        if (!CommentReadPrefs.isCommentRead(item.getId())) {
             if (!isShown) {
-                writingCommentView.setHadRead(false);
+                writingCommentView.updateCommentHadRead(false);
                 return;
             }
 
-            ItemReadPrefs.markItemRead(item.getId());
+            CommentReadPrefs.markCommentRead(item.getId());
         }
 
-        writingCommentView.setHadRead(true);
+        writingCommentView.updateCommentHadRead(true);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
         if (writingCommentView != null) {
-            writingCommentView.releaseSubscriptions();
+            writingCommentView.release();
         }
         unregisterCommentReceiver();
     }
@@ -254,7 +254,7 @@ public class VideoCommentController extends VideoHeaderController  {
      * writingCommentView must be non-null. Nothing happens when it is already marked read.
      */
     public void markCommentRead() {
-        if (!writingCommentView.hadRead) {
+        if (!writingCommentView.commentHadRead) {
             writingCommentView.setCommentHadRead();
             writingCommentView.updateLayoutState();
         }

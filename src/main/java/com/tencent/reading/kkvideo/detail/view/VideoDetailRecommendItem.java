@@ -84,11 +84,11 @@ public class VideoDetailRecommendItem extends VideoDetailListBaseView{
 	}
 
 	private void reportExposure(View view, Item item) {
-		VideoReporter.setVideoParams(view, "card");
+		VideoReporter.setElementId(view, "card");
 		// The reuse id comes from item.hashCode(), so data.item must be non-null when setData
 		// reaches this call.
 		VideoReporter.setElementReuseIdentifier(view, "channel_list_" + item.hashCode());
-		VideoReporter.setVideoParams(view, ItemReportHelper.getReportId(item));
+		VideoReporter.setElementParams(view, ItemReportHelper.buildReportParams(item));
 	};
 
 	/**

@@ -71,7 +71,7 @@ public class PushHttpClientAdapter implements JsonBridge.JsonHost {
                 }
             }
             // Added whenever attachUserInfo is set, even with no logged-in user.
-            httpRequestImpl.addUrlParams("netstate", String.valueOf(NetStatusReceiver.netStatus));
+            httpRequestImpl.addUrlParams("netstate", String.valueOf(NetStatusReceiver.networkType));
         }
         TaskExecutor.sendRequest(httpRequestImpl, new HttpCallback() {
             @Override

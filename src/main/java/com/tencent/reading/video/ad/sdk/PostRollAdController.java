@@ -15,7 +15,7 @@ import com.tencent.reading.kkcontext.feeds.facade.video.KBGlobalVideoPlayMgr;
 import com.tencent.reading.kkcontext.feeds.facade.video.KBVideoPlayer;
 import com.tencent.reading.model.pojo.Item;
 import com.tencent.reading.module.rad.RadLogger;
-import com.tencent.reading.module.rad.ui.RadActivityIntent;
+import com.tencent.reading.module.rad.ui.AdIntentBuilder;
 import com.tencent.reading.utils.MobileUtil;
 import com.tencent.thinker.framework.base.event.EventBus;
 import com.tencent.thinker.framework.core.video.util.ArticleTypes;
@@ -130,7 +130,7 @@ public class PostRollAdController extends BaseAdController implements VideoEndCa
             // Only the copy gets the returned link; the current item keeps its own.
             item2.linkUrl = str;
             Uri parse = Uri.parse(str);
-            RadActivityIntent.createDetailIntent(this.context, item2, parse, this.host.getChannelId()).start();
+            AdIntentBuilder.createDetailIntent(this.context, item2, parse, this.host.getChannelId()).launch();
         }
     }
 

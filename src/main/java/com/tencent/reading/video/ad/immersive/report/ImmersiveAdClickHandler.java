@@ -11,7 +11,7 @@ import com.tencent.reading.log.UploadLogManager;
 import com.tencent.reading.model.pojo.Item;
 import com.tencent.reading.module.rad.RadUtils;
 import com.tencent.reading.module.rad.report.ClickReporter;
-import com.tencent.reading.module.rad.ui.RadActivityIntent;
+import com.tencent.reading.module.rad.ui.AdIntentBuilder;
 import com.tencent.reading.utils.MobileUtil;
 
 public class ImmersiveAdClickHandler {
@@ -96,9 +96,9 @@ public class ImmersiveAdClickHandler {
       Uri uri = Uri.parse(item.getLinkUrl());
       // Opens the video page only when asked and the item allows it; otherwise the detail page.
       if(isVideoJump && RadUtils.isVideoJumpable(item)) {
-         RadActivityIntent.createVideoIntent(context, item, uri, channelId).start();
+         AdIntentBuilder.createVideoIntent(context, item, uri, channelId).launch();
       } else {
-         RadActivityIntent.createDetailIntent(context, item, uri, channelId).start();
+         AdIntentBuilder.createDetailIntent(context, item, uri, channelId).launch();
       }
    }
 

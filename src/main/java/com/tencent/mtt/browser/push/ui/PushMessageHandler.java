@@ -86,7 +86,7 @@ public class PushMessageHandler extends com.tencent.mtt.browser.push.service.Pus
 	}
 
 	@Override
-	public int checkBrowserState() throws RemoteException {
+	public int getState() throws RemoteException {
 		IPushMsgHandleService extension = AppManifest.getInstance().queryService(IPushMsgHandleService.class);
 		// Reports state 0 when no IPushMsgHandleService is registered.
 		return extension != null ? extension.onCheckBrowserState() : 0;
@@ -114,14 +114,14 @@ public class PushMessageHandler extends com.tencent.mtt.browser.push.service.Pus
 	}
 
 	@Override
-	public boolean isBrowserActive() throws RemoteException {
+	public boolean isReady() throws RemoteException {
 		IPushMsgHandleService extension = AppManifest.getInstance()
 				.queryService(IPushMsgHandleService.class);
 		return extension != null ? extension.isBrowserWindowActive() : false;
 	}
 
 	@Override
-	public boolean handleMessages(int browserState, List<RawPushData> pushDatas) {
+	public boolean onPushList(int browserState, List<RawPushData> pushDatas) {
 
 		if (pushDatas == null)
 			return false;
@@ -132,7 +132,7 @@ public class PushMessageHandler extends com.tencent.mtt.browser.push.service.Pus
 		// the last message only.
 		if (browserState != 4) {
 			for (RawPushData data : pushDatas) {
-				ret = handleMessage(data);
+				ret = onPush(data);
 			}
 
 		}
@@ -142,7 +142,7 @@ public class PushMessageHandler extends com.tencent.mtt.browser.push.service.Pus
 	}
 
 	@Override
-	public boolean handleMessage(RawPushData data) {
+	public boolean onPush(RawPushData data) {
 		
 		// Only type 5 is offered to local extensions; any other type goes straight to the main
 		// process.

@@ -43,7 +43,7 @@ import com.tencent.reading.model.pojo.RssCatListItem;
 import com.tencent.reading.model.pojo.SimpleNewsDetail;
 import com.tencent.reading.pubweibo.pojo.DelWeiboRet;
 import com.tencent.reading.report.BossReporter;
-import com.tencent.reading.rss.channels.view.DismissCallback;
+import com.tencent.reading.rss.channels.view.Dismissible;
 import com.tencent.reading.rss.event.ItemEvent;
 import com.tencent.reading.share.activity.SinaWeiboShareActivity;
 import com.tencent.reading.share.request.ShareHelper;
@@ -153,7 +153,7 @@ public class ShareActionHandler implements ShareCallback {
     public void changeFont() {
         Context context = getCtx();
         if (context != null) {
-            AppManifest.getInstance().queryService(IFeedsService.class).showTextSizeChangeDialog(context, new DismissCallback() {
+            AppManifest.getInstance().queryService(IFeedsService.class).showTextSizeChangeDialog(context, new Dismissible() {
                 @Override
                 public void dismiss() {
                     View convertView = null;

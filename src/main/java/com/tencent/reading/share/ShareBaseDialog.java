@@ -64,7 +64,7 @@ import com.tencent.reading.module.detail.image.ShareExpressionListener;
 import com.tencent.reading.mrcard.view.ElasticInterpolator;
 import com.tencent.reading.report.BossReporter;
 import com.tencent.reading.report.BossReporter2;
-import com.tencent.reading.report.params.ItemReportHelper;
+import com.tencent.reading.report.helper.ItemReportHelper;
 import com.tencent.reading.rss.channels.channel.IChannelListItemHelperProxy;
 import com.tencent.reading.rss.util.ArticleUtils;
 import com.tencent.reading.share.ui.ShareItem;

@@ -94,7 +94,7 @@ public class GuideUtil {
         return false;
     }
 
-    private static boolean isDetailPage(Context context) {
+    public static boolean isDetailPage(Context context) {
         if (context == null) {
             return false;
         }

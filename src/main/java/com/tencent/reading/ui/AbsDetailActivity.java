@@ -361,7 +361,7 @@ public abstract class AbsDetailActivity extends NavActivity implements IVideoBac
         if (getIsOverSuperStick()) {
             // Posts the event only when nothing is found at depth 2 of the activity stack, or the
             // activity there is the splash screen.
-            if (activityFromTop == null || KBIntentAgent.getClassByName("SplashActivity").isInstance(activityFromTop)) {
+            if (activityFromTop == null || KBIntentAgent.getActivityClass("SplashActivity").isInstance(activityFromTop)) {
                 EventBus.getDefault().post(new OverSuperStickEvent());
             }
         }

@@ -179,6 +179,15 @@ public class CommentManager {
         resetCallbacks();
     }
 
+    /** The callback hears of comments sent, liked and deleted until it is unregistered. */
+    public void registerCallback(CommentCallback callback) {
+        CommentListenerRegistry.getInstance().addListener(callback);
+    }
+
+    public void unregisterCallback(CommentCallback callback) {
+        CommentListenerRegistry.getInstance().removeListener(callback);
+    }
+
     /**
      * Listeners are held weakly, so a callback kept alive by nothing else can disappear. Cleared
      * entries are skipped during notification.

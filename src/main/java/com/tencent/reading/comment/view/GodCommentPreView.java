@@ -290,8 +290,8 @@ public class GodCommentPreView extends LinearLayout {
         // Text cut at maxLines ends with this marker.
         params.ellipsisStr = "...全文";
         params.needHighLight = false;
-        params.titleWidth = WeiboListHelper.contentWidth;
-        Layout layout = WeiboListHelper.buildTextLayout(this.comment.getReplyContent(), item, params);
+        params.titleWidth = WeiboListHelper.CONTENT_WIDTH;
+        Layout layout = WeiboListHelper.generateContentLayout(this.comment.getReplyContent(), item, params);
         this.textLayoutView.setLayout(layout);
         // Each bind adds one more subscription to the container.
         if (this.disposables != null) {

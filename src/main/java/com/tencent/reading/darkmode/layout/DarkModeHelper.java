@@ -14,6 +14,7 @@ import com.tencent.reading.kbcontext.feeds.facade.video.IGlobalVideoPlayMgrHost;
 import com.tencent.reading.kbcontext.feeds.facade.video.KBGlobalVideoPlayMgr;
 import com.tencent.reading.kbcontext.feeds.facade.video.KBVideoPlayer;
 import com.tencent.reading.module.home.core.MainFragment;
+import com.tencent.reading.system.GuideUtil;
 import com.tencent.reading.utils.AppGlobals;
 import com.tencent.reading.utils.dimen.ImmersiveHelper;
 import com.tencent.thinker.basecomponent.base.immersive.ImmersiveBaseActivity;
@@ -151,6 +152,11 @@ public class DarkModeHelper {
         player.setListVideoHorizontalMargin(0, 0);
         viewGroup.addView(player.getHolderView(), lp);
         player.setVideoMode(0);
+    }
+
+    /** True on a news, weibo or special detail page. */
+    public static boolean isDetailContext(Context context) {
+        return GuideUtil.isDetailPage(context);
     }
 
     /**

@@ -59,6 +59,24 @@ public class TextLayoutBuilder {
         return this;
     }
 
+    /** Extra space between letters, in ems (from Android 5). */
+    public TextLayoutBuilder setLetterSpacing(float letterSpacing) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            paint.setLetterSpacing(letterSpacing);
+        }
+        return this;
+    }
+
+    public TextLayoutBuilder setAntiAlias(boolean antiAlias) {
+        paint.setAntiAlias(antiAlias);
+        return this;
+    }
+
+    public TextLayoutBuilder setBold(boolean bold) {
+        paint.setFakeBoldText(bold);
+        return this;
+    }
+
     public TextLayoutBuilder setTypeface(Typeface typeface) {
         paint.setTypeface(typeface);
         return this;
@@ -79,6 +97,18 @@ public class TextLayoutBuilder {
     public TextLayoutBuilder setMaxLines(int maxLines) {
         this.maxLines = maxLines;
         return this;
+    }
+
+    /**
+     * The title's line mode: 2 shows two lines, 3 two and a half (three lines, the last one partly
+     * under the picture beside it). The mode is the layout's line count limit.
+     */
+    public int getMode() {
+        return maxLines;
+    }
+
+    public TextLayoutBuilder setMode(int mode) {
+        return setMaxLines(mode);
     }
 
     public TextLayoutBuilder setSingleLine(boolean singleLine) {
@@ -128,6 +158,11 @@ public class TextLayoutBuilder {
         return this;
     }
 
+    /** A disabled builder keeps no layout for reuse: each build lays the text out anew. */
+    public TextLayoutBuilder setEnabled(boolean enabled) {
+        return setShouldCacheLayout(enabled);
+    }
+
     public TextLayoutBuilder setShouldWarmText(boolean shouldWarmText) {
         this.shouldWarmText = shouldWarmText;
         return this;
@@ -147,6 +182,10 @@ public class TextLayoutBuilder {
         int key = text.hashCode();
         key = 31 * key + Float.floatToIntBits(paint.getTextSize());
         key = 31 * key + paint.getColor();
+        key = 31 * key + (paint.isFakeBoldText() ? 1 : 0) + (paint.isAntiAlias() ? 2 : 0);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            key = 31 * key + Float.floatToIntBits(paint.getLetterSpacing());
+        }
         key = 31 * key + (paint.getTypeface() == null ? 0 : paint.getTypeface().hashCode());
         key = 31 * key + width;
         key = 31 * key + widthMode;

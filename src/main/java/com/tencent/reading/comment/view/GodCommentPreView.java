@@ -79,17 +79,18 @@ public class GodCommentPreView extends LinearLayout {
     private Disposable subscribeAgreeCountEvent() {
         // bindView ends the subscription when this view detaches, and events are handled on the
         // main thread.
-        return EventBus.getInstance().observe(MediaCenterEvent.class).compose(RxLifecycleAndroid.bindView(this)).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<MediaCenterEvent>() {
+        return EventBus.getInstance().observe(CommentEvent.class).compose(RxLifecycleAndroid.bindView(this)).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<CommentEvent>() {
             @Override // io.reactivex.functions.Consumer
-            public void accept(MediaCenterEvent mediaCenterEvent) throws Exception {
+            public void accept(CommentEvent mediaCenterEvent) throws Exception {
                 handleMediaCenterEvent(mediaCenterEvent);
             }
 
-            void handleMediaCenterEvent(MediaCenterEvent event) {
+            void handleMediaCenterEvent(CommentEvent event) {
                 // Events without both a comment id and a reply id can't identify a comment, so
                 // they are dropped.
                 if (event != null && !StringUtils2.isEmpty(event.commentId) && !StringUtils2.isEmpty(event.replyId)) {
-                    GodCommentPreView.this.updateAgreeCount(event.commentId, event.replyId, event.agreeCount);
+                    // The like posts carry the agree count in the event's third field.
+                    GodCommentPreView.this.updateAgreeCount(event.commentId, event.replyId, event.mediaId);
                 }
             }
         });

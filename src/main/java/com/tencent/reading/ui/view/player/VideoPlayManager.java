@@ -94,7 +94,7 @@ import java.util.Properties;
  * needs checking against every such guard.
  */
 @Deprecated
-public class VideoPlayManager implements HeadsetPlugReceiver.HeadsetListener, PlayerViewControl, VideoPlayer.OnCompletionListener, VideoPlayer.OnInfoListener, VideoPlayer.OnErrorListener, VideoPlayer.OnTrackListener, VideoPlayer.OnSeekCompleteListener, VideoPlayer.OnStartListener, VideoPlayer.OnPreparedListener, VolumeManager.VolumeChangeListener {
+public class VideoPlayManager implements HeadsetPlugReceiver.StateListener, PlayerViewControl, VideoPlayer.OnCompletionListener, VideoPlayer.OnInfoListener, VideoPlayer.OnErrorListener, VideoPlayer.OnTrackListener, VideoPlayer.OnSeekCompleteListener, VideoPlayer.OnStartListener, VideoPlayer.OnPreparedListener, VolumeManager.VolumeChangeListener {
     public static long sSequence;
     private static boolean sInitialized;
     public long preparedStartTime;
@@ -292,9 +292,9 @@ public class VideoPlayManager implements HeadsetPlugReceiver.HeadsetListener, Pl
     }
 
     @Override
-    public long getCurrentPosition() {
+    public int getCurrentPosition() {
         if (player != null) {
-            return player.getCurrentPosition();
+            return (int) player.getCurrentPosition();
         }
         return 0;
     }
@@ -1171,7 +1171,7 @@ public class VideoPlayManager implements HeadsetPlugReceiver.HeadsetListener, Pl
         player.setOnPreparedListener(this);
         player.setOnTrackListener(this);
         player.setOnMarkerListener(new VideoPlayer.MarkerListener() {});
-        HeadsetPlugReceiver.getInstance().register(this);
+        HeadsetPlugReceiver.getInstance().addListener(this);
         // A state 0 event while the host has muted playback reopens and starts the player at
         // startPosition. The subscription disposes itself after the first state 0 event. A state
         // -1 event is routed through onError with zero codes, so it is never retried.
@@ -1430,7 +1430,7 @@ public class VideoPlayManager implements HeadsetPlugReceiver.HeadsetListener, Pl
             }
             player.release();
             vi.release();
-            HeadsetPlugReceiver.getInstance().unregister(this);
+            HeadsetPlugReceiver.getInstance().removeListener(this);
             if (volumeController != null) {
                 volumeController.release();
                 volumeController = null;
@@ -1604,6 +1604,15 @@ public class VideoPlayManager implements HeadsetPlugReceiver.HeadsetListener, Pl
             }
             player.setOutputMute(muted);
         }
+    }
+
+    /**
+     * VideoMuteHelper keeps one mute choice with a headset and one without: a plug or unplug
+     * applies the choice kept for the new state.
+     */
+    @Override
+    public void onHeadsetStateChanged(boolean isPlugged) {
+        applyMute(VideoMuteHelper.isMutedForPlayer(this));
     }
 
     protected void reportRenderStart() {

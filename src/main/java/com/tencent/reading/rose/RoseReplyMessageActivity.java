@@ -221,7 +221,7 @@ public class RoseReplyMessageActivity extends BaseActivity implements HttpRecvLi
     @Override
     public void onHttpRecvError(SignedRequest request, HttpCode code, String message) {
         if (request.tag.equals(HttpTag.GET_QQNEWS_REPLY_COMMENT_LIST)) {
-            this.mPullRefreshListView.setRefreshComplete(true);
+            this.mPullRefreshListView.finishRefresh(true);
             this.mPullToRefreshFrameLayout.setListStatus(2);
         } else if (request.tag.equals(HttpTag.GET_QQNEWS_REPLY_COMMENT_LIST_MORE)) {
             // A failed more-page keeps its load-more state from the hasNext of the last successful
@@ -250,7 +250,7 @@ public class RoseReplyMessageActivity extends BaseActivity implements HttpRecvLi
 
             // Stored for both tags because onHttpRecvError reads it too.
             this.hasNextFlag = commentList.hasNext();
-            this.mPullRefreshListView.setRefreshComplete(true);
+            this.mPullRefreshListView.finishRefresh(true);
             if (request.tag.equals(HttpTag.GET_QQNEWS_REPLY_COMMENT_LIST)) {
                 if (ret.trim().equalsIgnoreCase("0")) {
                     if (commentList.getNewList().size() <= 0) {

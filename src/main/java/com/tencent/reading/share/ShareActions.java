@@ -53,7 +53,7 @@ import com.tencent.reading.share.content.ShareHelper;
 import com.tencent.reading.shareprefrence.AppSharedPrefs;
 import com.tencent.reading.thread.TaskExecutor;
 import com.tencent.reading.ui.MobleQQActivity;
-import com.tencent.reading.ui.view.ToggleListener;
+import com.tencent.reading.ui.view.FullscreenListener;
 import com.tencent.reading.utils.AppGlobals;
 import com.tencent.reading.utils.FileShareUtils;
 import com.tencent.reading.utils.MobileUtil;
@@ -878,7 +878,7 @@ public class ShareActions implements WeiXinSender {
                                     view = null;
                                 }
                                 if (view != null) {
-                                    ((ToggleListener) view).onToggle(true);
+                                    ((FullscreenListener) view).onFullscreenChanged(true);
                                     ShareActions.this.mVideoItemView = null;
                                 }
                             }

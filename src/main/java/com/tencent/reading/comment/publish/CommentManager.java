@@ -13,7 +13,7 @@ import com.tencent.reading.IMainService;
 import com.tencent.reading.account.guest.GuestUserHelper;
 import com.tencent.reading.api.NewsRequestBuilder;
 import com.tencent.reading.beacon.BeaconReportUtil;
-import com.tencent.reading.broadcast.BroadcastSender;
+import com.tencent.reading.broadcast.CommentDeletionSender;
 import com.tencent.reading.cache.CommentCacheManager;
 import com.tencent.reading.command.HttpTag;
 import com.tencent.reading.comment.event.CommentNumberEvent;
@@ -346,7 +346,7 @@ public class CommentManager {
                 removeCachedComment(comment);
                 ReplyCommentPrefs.removeReplyItem(comment.getCommentID(), comment.getOuterReplyId(), comment.getReplyId());
                 sendDelete(comment, context, pendingReq.source, sourceComment);
-                BroadcastSender.send(context, comment.getReplyId(), 0);
+                CommentDeletionSender.sendCommentDeleted(context, comment.getReplyId(), 0);
             }
         }
 

@@ -81,7 +81,7 @@ public class DarkModeHelper {
                 // The status bar is switched back to light only when immersive mode is enabled.
                 if (activity.isImmersiveEnabled()) {
                     activity.mIsStatusBarLightMode = true;
-                    ImmersiveHelper.setLightStatusBar((ImmersiveHelper.ImmersiveHost) splash);
+                    ImmersiveHelper.applyImmersive((ImmersiveHelper.ImmersiveHost) splash);
                 }
             }
         }

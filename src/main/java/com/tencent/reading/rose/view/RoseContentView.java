@@ -398,6 +398,6 @@ public class RoseContentView<T extends ContentPresenter> extends RoseBaseContent
     }
 
     public void setAutoLoadEnabled(boolean autoLoading) {
-        this.listView.setLoading(autoLoading);
+        this.listView.setAutoLoading(autoLoading);
     }
 }

@@ -2016,7 +2016,7 @@ public class ScrollVideoHolderView extends SlideRemoveView implements ViewPager.
                         VideoFakeViewHost currentPlayer = getFakeViewCommunicator();
                         ListVideoHolderView holderView = currentPlayer != null ? currentPlayer.getVideoHolderView() : null;
                         if (holderView != null) {
-                            holderView.onToggle(true);
+                            holderView.onFullscreenChanged(true);
                         }
                     }
 
@@ -2258,7 +2258,7 @@ public class ScrollVideoHolderView extends SlideRemoveView implements ViewPager.
                 }
                 reportContinuePlay();
             } else {
-                roseCover.checkLiveStatus(currentVideoInfo.getBroadCast().getProgid(), currentItem.getId(), playingChannelId, true, roseCallback);
+                roseCover.loadLiveData(currentVideoInfo.getBroadCast().getProgid(), currentItem.getId(), playingChannelId, true, roseCallback);
             }
         }
         EventBus.getInstance().post(new DismissEvent());
@@ -2281,7 +2281,7 @@ public class ScrollVideoHolderView extends SlideRemoveView implements ViewPager.
                     playTimeTracker.onStart();
                 }
             } else {
-                roseCover.checkLiveStatus(currentVideoInfo.getBroadCast().getProgid(), currentItem.getId(), playingChannelId, true, roseCallback);
+                roseCover.loadLiveData(currentVideoInfo.getBroadCast().getProgid(), currentItem.getId(), playingChannelId, true, roseCallback);
             }
             if (tapDetector == null) {
                 tapDetector = new GestureDetector(getContext(), new TapListener());
@@ -2872,7 +2872,7 @@ public class ScrollVideoHolderView extends SlideRemoveView implements ViewPager.
                                 mDarkModeNeedsRefresh = true;
                                 ListVideoHolderView holderView2 = darkModeItemHost.getVideoHolderView();
                                 if (holderView2 != null) {
-                                    holderView2.onToggle(true);
+                                    holderView2.onFullscreenChanged(true);
                                     if (!ImmerseVideoConfig.isImmerseVideoEnabled()) {
                                         darkModeItemHost.releasePlayer();
                                     }

@@ -45,7 +45,7 @@ import java.util.ArrayList;
 import java.util.Formatter;
 import java.util.Properties;
 
-public abstract class AbsPlayerController extends FrameLayout implements IPlayerController {
+public abstract class AbsPlayerController extends FrameLayout implements IPlayerController, CoverVisibilityListener {
 
     protected static int durationWidth;
     public int screenType;

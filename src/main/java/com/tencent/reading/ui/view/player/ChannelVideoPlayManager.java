@@ -12,7 +12,7 @@ import com.tencent.reading.kbcontext.feeds.facade.video.IKBVideoPlayerListener;
 import com.tencent.reading.kbcontext.feeds.facade.video.KBGlobalVideoPlayMgr;
 import com.tencent.reading.kbcontext.feeds.facade.video.KBVideoPlayer;
 import com.tencent.reading.kkvideo.autoplay.AutoPlayController;
-import com.tencent.reading.kkvideo.detail.play.VideoPlayer;
+import com.tencent.reading.kkvideo.detail.controls.VideoPlayer;
 import com.tencent.reading.kkvideo.model.KkItemInfo;
 import com.tencent.reading.kkvideo.model.VideosEntity;
 import com.tencent.reading.kkvideo.player.KkScrollVideoHolderView;
@@ -190,7 +190,6 @@ public class ChannelVideoPlayManager implements KBGlobalVideoPlayMgr, VideoPlaye
      * True only while at least two rows follow the playing one. Example: with size 10, index 7
      * gives true and index 8 gives false. dataList must be set first.
      */
-    @Override
     public boolean canAutoPlay() {
         // 当前位置在倒数第2个之前
         return dataList.size() - 2 > playingIndex;
@@ -266,7 +265,6 @@ public class ChannelVideoPlayManager implements KBGlobalVideoPlayMgr, VideoPlaye
     /**
      * Index -1 makes hasNextItem and canAutoPlayNext false until a new item is played.
      */
-    @Override
     public void onPlayStop() {
         currentItem = null;
         playingIndex = -1;

@@ -447,6 +447,12 @@ public class VideoPlayManager implements HeadsetPlugReceiver.StateListener, Play
         stopVideo(true, false);
     }
 
+    /** The host is going away: playback stops as on release. */
+    @Override
+    public void onDetach() {
+        release();
+    }
+
     public void scrollVerticalBy(float fDy) {
         if (getPlayerController() != null) {
             getPlayerController().onEnterFullScreen();

@@ -144,7 +144,7 @@ public class WritingCommentView extends FrameLayout implements DetailBar, Consum
                         reportContext = WritingCommentView.this.context;
                         eventId = "boss_comment_list_click_btn";
                     }
-                    com.tencent.reading.report.BossReport.reportEvent(reportContext, eventId, properties);
+                    com.tencent.reading.report.BossReporter.trackCustomEvent(reportContext, eventId, properties);
                 }
                 if (WritingCommentView.this.detailCommentChangeListener != null) {
                     WritingCommentView.this.detailCommentChangeListener.onCommentChange();
@@ -487,7 +487,7 @@ public class WritingCommentView extends FrameLayout implements DetailBar, Consum
         ViewUtils.expandTouchArea(this.shareIcon, padding, padding, padding, padding);
         // Needs every view above already found, since listeners are attached to them directly.
         initListeners();
-        this.commentDisabledHint = com.tencent.reading.rss.channels.channel.CommentStateHelper.getDisabledHint();
+        this.commentDisabledHint = com.tencent.reading.rss.channels.channel.ChannelItemUtils.getCommentDisabledText();
     }
 
     /**
@@ -512,7 +512,7 @@ public class WritingCommentView extends FrameLayout implements DetailBar, Consum
         this.commentIconLayout.setVisibility(8);
         if (this.canSwitchAudio) {
             // Reported on every layout refresh while audio switching is allowed.
-            com.tencent.reading.report.BossReport.reportSimpleEvent(this.context, "boss_special_input_exposure");
+            com.tencent.reading.report.BossReporter.trackCustomEvent(this.context, "boss_special_input_exposure");
             if (this.canSwitchAudio) {
                 this.audioSwitchIcon.setVisibility(0);
             }
@@ -981,7 +981,7 @@ public class WritingCommentView extends FrameLayout implements DetailBar, Consum
                 showDetailWithCount();
             } else if (i == 0) {
                 showDetailSofa();
-            } else if (i < 0 || !com.tencent.reading.rss.channels.channel.CommentStateHelper.isCommentEnabled(this.item)) {
+            } else if (i < 0 || !com.tencent.reading.utils.ArticleConfigHelper.isCommentable(this.item)) {
                 showDetailNoCount();
             }
         } else {
@@ -990,7 +990,7 @@ public class WritingCommentView extends FrameLayout implements DetailBar, Consum
                 showCommentPageWithCount();
             } else if (i == 0) {
                 showCommentPageEmpty();
-            } else if (i < 0 || !com.tencent.reading.rss.channels.channel.CommentStateHelper.isCommentEnabled(this.item)) {
+            } else if (i < 0 || !com.tencent.reading.utils.ArticleConfigHelper.isCommentable(this.item)) {
                 showCommentPageNoCount();
             }
         }
@@ -1009,7 +1009,7 @@ public class WritingCommentView extends FrameLayout implements DetailBar, Consum
         View.OnClickListener listener;
         // Re-attaching here restores the listener after a disabled state cleared it, and picks up
         // a listener set through setInputBtnListener after construction.
-        if (this.commentNum >= 0 && com.tencent.reading.rss.channels.channel.CommentStateHelper.isCommentEnabled(this.item)) {
+        if (this.commentNum >= 0 && com.tencent.reading.utils.ArticleConfigHelper.isCommentable(this.item)) {
             if (this.btnInput != null) {
                 // A hint from setInputHint wins over the built-in texts; otherwise the text
                 // depends on whether the count is zero.
@@ -1143,7 +1143,7 @@ public class WritingCommentView extends FrameLayout implements DetailBar, Consum
             wrapper.put("input_button_in_which_page", page);
             // item must be non-null here unless the context is a KkShortVideoDetailActivity.
             wrapper.put("article_type", this.item.getArticletype());
-            com.tencent.reading.report.BossReport.reportEvent(this.context, "boss_comment_list_click_input_btn", wrapper);
+            com.tencent.reading.report.BossReporter.trackCustomEvent(this.context, "boss_comment_list_click_input_btn", wrapper);
         }
         com.tencent.reading.publish.audio2.PublishDialogFragment.open(this.context, intent.getExtras(), this.publishDialogCallBack);
     }
@@ -1226,7 +1226,7 @@ public class WritingCommentView extends FrameLayout implements DetailBar, Consum
             wrapper.put("article_type", this.item == null ? "" : this.item.getArticletype());
             wrapper.put("reply_id", this.item != null ? this.item.getAnswerDetailOrigId() : defaultReplyId);
             wrapper.put("share_status", "all");
-            com.tencent.reading.report.BossReport.reportEvent(this.context, "boss_share_dialog_click_btn", wrapper);
+            com.tencent.reading.report.BossReporter.trackCustomEvent(this.context, "boss_share_dialog_click_btn", wrapper);
         }
     }
 
@@ -1265,7 +1265,7 @@ public class WritingCommentView extends FrameLayout implements DetailBar, Consum
     // True when the item has no comments yet on the detail page and commenting is enabled.
     public boolean isSofaState() {
         return this.commentNum == 0 && this.pageType == 0
-                && com.tencent.reading.rss.channels.channel.CommentStateHelper.isCommentEnabled(this.item);
+                && com.tencent.reading.utils.ArticleConfigHelper.isCommentable(this.item);
     }
 
     /**
@@ -1311,7 +1311,7 @@ public class WritingCommentView extends FrameLayout implements DetailBar, Consum
     }
 
     public void startAudioInput() {
-        com.tencent.reading.report.BossReport.reportSimpleEvent(this.context, "boss_audio_input_click");
+        com.tencent.reading.report.BossReporter.trackCustomEvent(this.context, "boss_audio_input_click");
         Bundle bundle = new Bundle();
         bundle.putParcelable("com.tencent.reading.write", this.item);
         bundle.putString("com.tencent.reading.write.channel", this.channelId);
@@ -1338,7 +1338,7 @@ public class WritingCommentView extends FrameLayout implements DetailBar, Consum
             properties.put("comment_page", "comment_page");
         }
         properties.put("button_type", AppManifest.getInstance().queryService(IShareService.class).getShareFromStr(i));
-        com.tencent.reading.report.BossReport.reportEvent(this.context, "boss_detail_share_bottom", properties);
+        com.tencent.reading.report.BossReporter.trackCustomEvent(this.context, "boss_detail_share_bottom", properties);
     }
 
     public void setFavored(boolean z) {
@@ -1448,7 +1448,7 @@ public class WritingCommentView extends FrameLayout implements DetailBar, Consum
         ViewUtils.expandTouchArea(this.favorIcon, padding, padding, padding, padding);
         ViewUtils.expandTouchArea(this.shareIcon, padding, padding, padding, padding);
         initListeners();
-        this.commentDisabledHint = com.tencent.reading.rss.channels.channel.CommentStateHelper.getDisabledHint();
+        this.commentDisabledHint = com.tencent.reading.rss.channels.channel.ChannelItemUtils.getCommentDisabledText();
     }
 
     public void updateCommentHadRead(boolean z) {

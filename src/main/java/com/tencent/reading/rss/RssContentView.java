@@ -16,6 +16,7 @@ import com.tencent.reading.module.home.core.PageFragment;
 import com.tencent.reading.rss.channels.channel.Channel;
 import com.tencent.reading.rss.channels.formatter.ChannelFormatter2;
 import com.tencent.reading.rss.channels.holder.ScrapViewPool;
+import com.tencent.reading.rss.channels.viewpool.ViewRecycler;
 import com.tencent.reading.rss.channels.view.ChannelLoginGuideView;
 import com.tencent.reading.ui.view.NetTipsBar;
 import com.tencent.reading.ui.view.PullRefreshListView;
@@ -53,6 +54,36 @@ public class RssContentView extends RelativeLayout implements GirlHangProvider {
     public TextView plusOneText;
     private int locationX;
     private int locationY;
+
+    /**
+     * The content page's host, handed through the list controllers to the formatters. Every method
+     * has a default, so implementers override only the callbacks they need.
+     */
+    public interface RssContentCallback {
+        default void onDataReady(String channelId) {}
+
+        default void onPageListReady(String channelId) {}
+
+        default void onChannelRefresh(String channelId) {}
+
+        default PageFragment getPageFragment() {return null;}
+
+        default void setLoading(boolean loading) {}
+
+        default void setGestureEnabled(boolean enabled) {}
+
+        default ViewRecycler getChannelSource() {return null;}
+
+        default String getChannelId() {return null;}
+
+        default void setChannelId(String channelId) {}
+
+        default String getListName() {return null;}
+
+        default void setTitle(String title) {}
+
+        default void setSubtitle(String subTitle) {}
+    }
 
     /**
      * Every method has a default, so implementers override only the callbacks they need.

@@ -12,6 +12,7 @@ public class DislikeOption implements Parcelable, Serializable {
     private static final long serialVersionUID = -6607117696323762581L;
 
     public static final String USED_FOR_DETAIL = "sub";
+    public static final String USED_FOR_SEARCH = "search";
 
     public static final int DISLIKE_TYPE_DISLIKE = 0;   //表示是不喜欢
     public static final int DISLIKE_TYPE_REPORT = 1;    //表示是举报
@@ -119,6 +120,12 @@ public class DislikeOption implements Parcelable, Serializable {
     public boolean isUsedForDetail() {
         // Case-insensitive, so "SUB" also matches. A null usedFor gives false.
         return USED_FOR_DETAIL.equalsIgnoreCase(usedFor);
+    }
+
+    @JSONField(serialize = false)
+    public boolean isUsedForSearch() {
+        // Matched like isUsedForDetail: case-insensitive, and a null usedFor gives false.
+        return USED_FOR_SEARCH.equalsIgnoreCase(usedFor);
     }
 
     @Override

@@ -94,7 +94,7 @@ public class MediaCardLoader implements HttpCallback {
         // Clears the previous result so show and getCardList report nothing until the new response
         // arrives.
         this.result = null;
-        TaskExecutor.execute(NewsRequestFactory.getInstance().getRecomMediaByMedia(this.mediaId, this.type), this);
+        TaskExecutor.execute(NewsRequestFactory.getInstance().buildRecomMediaByMediaRequest(this.mediaId, this.type), this);
     }
 
     @Override

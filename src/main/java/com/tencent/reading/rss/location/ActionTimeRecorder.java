@@ -1,5 +1,6 @@
 package com.tencent.reading.rss.location;
 
+import com.tencent.reading.shareprefrence.AppSharedPrefs;
 import com.tencent.reading.shareprefrence.ConfigPrefs;
 import com.tencent.reading.utils.FileUtil2;
 
@@ -93,6 +94,15 @@ public class ActionTimeRecorder {
         timestamps.addFirst(System.currentTimeMillis());
         // The whole list is re-encoded and stored on every call; nothing here removes old entries.
         saveTimestamps(timestamps);
+    }
+
+    /**
+     * 记录动作最近一次被触发的时间，hasRecentRecord 据此判断
+     */
+    public synchronized void recordTime() {
+        lastRecordTime = System.currentTimeMillis();
+        // Stored under the same preference the constructor reads back.
+        AppSharedPrefs.setLastNoticeTime(lastRecordTime);
     }
 
     /**

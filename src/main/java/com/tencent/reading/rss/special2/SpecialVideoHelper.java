@@ -10,7 +10,7 @@ import com.tencent.reading.darkmode.layout.DarkModeHelper;
 import com.tencent.reading.kbcontext.feeds.facade.video.IKBVideoPlayerListener;
 import com.tencent.reading.kbcontext.feeds.facade.video.IScrollVideoHolerViewLayouter;
 import com.tencent.reading.kbcontext.feeds.facade.video.KBVideoPlayer;
-import com.tencent.reading.kkvideo.player.OnVideoClickListener;
+import com.tencent.reading.kkvideo.player.KkPlayerMarker;
 import com.tencent.reading.kkvideo.view.VideoHolderProvider;
 import com.tencent.reading.log.LogUploader;
 import com.tencent.reading.model.pojo.Item;
@@ -138,7 +138,7 @@ public class SpecialVideoHelper implements IKBVideoPlayerListener, ListVideoHold
                         this.videoHolderView.getPlayerController().getPlayerView().lockOrientation();
                     }
                 }
-                this.videoHolderView.setOnVideoCilckListener(new OnVideoClickListener() {
+                this.videoHolderView.setOnVideoCilckListener(new KkPlayerMarker() {
                 });
             }
             this.playManager.playHost = videoPlayHost;

@@ -28,6 +28,13 @@ public class DebugConfigHelper {
         return DebugHelperService.PROXY.get().getBucketIndividualConfig();
     }
 
+    /**
+     * The experiment config sent as the common param "expConf": the individual bucket config.
+     */
+    public static String getExpConf() {
+        return getBucketIndividualConfig();
+    }
+
     public static String getVideoBucketConfig() {
         return DebugHelperService.PROXY.get().getVideoBucketConfig();
     }

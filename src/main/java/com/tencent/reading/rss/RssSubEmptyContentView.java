@@ -64,7 +64,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * Page shown for the subscription channel when it has no content. It lists the empty card, a label
  * and recommended media, plus a banner counting the listed media that are already subscribed.
  */
-public class RssSubEmptyContentView extends RssContentView implements IListView<EmptyPresenter> {
+public class RssSubEmptyContentView extends RssContentView implements IListView<RssSubEmptyContentView.EmptyPresenter> {
     private TextView actionButton;
     public CardListAdapter adapter;
     private TextView countText;

@@ -95,6 +95,19 @@ public class PermissionConstants {
     );
 
     /**
+     * The basic request asked once the app runs: the phone state that the device id is read from.
+     */
+    public static final PermissionEntry PERM_BASIC = new PermissionEntry(
+            13,
+            "perm_basic",
+            "为了保障您正常使用快报，请允许快报使用您的电话权限。",
+            "获取电话权限成功。",
+            "电话权限被拒绝。",
+            "电话权限被拒绝。\n如果您希望快报能够正常使用，请到设置中允许快报使用您的电话权限。",
+            Manifest.permission.READ_PHONE_STATE
+    );
+
+    /**
      * Codes have gaps (5, 7, 9 and 10 are unused), so look entries up by code, not by position in
      * this array.
      */
@@ -106,7 +119,8 @@ public class PermissionConstants {
             ROSE_RECORD_VIDEO,
             COMMENT_PUBLISH_LOCATION,
             WEIBO_CAMERA,
-            MINI_APP
+            MINI_APP,
+            PERM_BASIC
     };
 
     /**

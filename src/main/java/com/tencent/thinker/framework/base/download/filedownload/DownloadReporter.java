@@ -48,7 +48,7 @@ public class DownloadReporter {
             properties.put("imsi", DeviceIdentities.getFixImsi());
             // Joins the two identifiers with an underscore, e.g. "A_B".
             properties.put("deviceId", DeviceIdentities.getImei() + "_" + DeviceIdentities.getFixImsi());
-            properties.put("clientIp", NetStatusReceiver.clientIp);
+            properties.put("clientIp", NetStatusReceiver.localIp);
             properties.put("phoneType", DeviceUtils2.getDeviceModel());
             properties.put("phoneManu", DeviceUtils2.getManufacturer());
             ArrayList<String> urlList = request.getUrlList();

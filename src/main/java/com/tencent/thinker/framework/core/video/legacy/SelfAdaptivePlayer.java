@@ -200,6 +200,11 @@ public class SelfAdaptivePlayer extends DelegatingVideoPlayer {
     }
 
     @Override
+    public boolean isOutputMute() {
+        return getPlayer().isOutputMute();
+    }
+
+    @Override
     public boolean setMuted(boolean isMute) {
         return getPlayer().setMuted(isMute);
     }

@@ -150,6 +150,19 @@ public interface VideoPlayer {
         setMuted(isMute);
     }
 
+    /**
+     * Whether the sound is off, as last set through setMuted.
+     */
+    boolean isOutputMute();
+
+    /**
+     * The legacy player switches definition through its data source: a definition name, or in
+     * direct-url mode the url set for it in the options.
+     */
+    default void switchDefinition(String definition) {
+        setDataSource(definition);
+    }
+
     default void onResume() {
         resume();
     }

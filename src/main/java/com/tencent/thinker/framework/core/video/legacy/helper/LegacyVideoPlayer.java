@@ -41,6 +41,7 @@ public class LegacyVideoPlayer implements VideoPlayer {
     public PlaySpeedTracker reporter = new PlaySpeedTracker();
 
     private Map<String, String> definitionUrls; // 非vid播放的直接url的时候用
+    private boolean outputMute;
     private boolean isDirectUrl; // 非vid播放，比如直接给url播放
 
     private WeakReference<RenderViewGroup> renderViewRef;
@@ -437,6 +438,12 @@ public class LegacyVideoPlayer implements VideoPlayer {
     public boolean setMuted(boolean muted) {
         // Always reports success, whatever the player did.
         player.ʻ_8(muted);
+        outputMute = muted;
         return true;
+    }
+
+    @Override
+    public boolean isOutputMute() {
+        return outputMute;
     }
 }

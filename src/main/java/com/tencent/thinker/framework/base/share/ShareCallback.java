@@ -1,0 +1,8 @@
+package com.tencent.thinker.framework.base.share;
+
+/**
+ * The send a share action hands back to its holder.
+ */
+public interface ShareCallback {
+    void sendWeiXin(int doWhat, boolean isWxSpring);
+}

@@ -24,7 +24,7 @@ import java.util.Map;
  */
 public interface FavoritesContract {
 
-    interface Presenter extends BasePresenter {
+    interface Presenter extends BaseView {
 
         UserInfo getUserInfo();
 
@@ -71,7 +71,7 @@ public interface FavoritesContract {
      * View side of the contract. The first page arrives through showFirstPageData and later pages
      * through showNextPageData.
      */
-    interface View2 extends BaseView<FavoritesContract.Presenter> {
+    interface View2 extends BasePresenter<FavoritesContract.Presenter> {
 
         void showEmptyTips();
 

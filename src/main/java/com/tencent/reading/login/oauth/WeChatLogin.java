@@ -38,7 +38,7 @@ import com.tencent.thinker.framework.base.account.model.UserInfo;
 import com.tencent.thinker.framework.base.account.model.WXUserInfo;
 import com.tencent.thinker.framework.base.account.model.WeiXinUserInfo;
 import com.tencent.thinker.framework.base.account.storage.AccountPrefs;
-import com.tencent.thinker.framework.base.account.storage.WXAccountStore;
+import com.tencent.thinker.framework.base.account.storage.AccountStore.WXAccountStore;
 import com.tencent.thinker.framework.base.event.EventBus;
 import com.tencent.thinker.framework.base.share.ShareData;
 import com.tencent.thinker.framework.base.share.WxEntryFinder;

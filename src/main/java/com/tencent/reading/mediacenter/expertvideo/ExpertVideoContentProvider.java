@@ -28,7 +28,7 @@ public class ExpertVideoContentProvider implements ContentProvider2<CyItemsByRef
 
         // Refresh is keyed by openid, media id and type. Load more uses refreshParams.channelId in
         // place of openid.
-        return RssDataFetcher.getInstance().fetchCyItemsByFunc(accountInfo.openid, accountInfo.realMediaId, accountInfo.chlidType);
+        return RssDataFetcher.getInstance().fetchMediaCenterVideoDefault(accountInfo.openid, accountInfo.realMediaId, accountInfo.chlidType);
     }
 
     @Override
@@ -37,6 +37,6 @@ public class ExpertVideoContentProvider implements ContentProvider2<CyItemsByRef
         RefreshParams refreshParams = params.refreshParams;
         NonNullChecker.requireNonNull(accountInfo);
         NonNullChecker.requireNonNull(refreshParams);
-        return RssDataFetcher.getInstance().fetchRssItemsByFunc(refreshParams.channelId, accountInfo.realMediaId, accountInfo.chlidType);
+        return RssDataFetcher.getInstance().fetchSubNewsListItemsMedia(refreshParams.channelId, accountInfo.realMediaId, accountInfo.chlidType);
     }
 }

@@ -344,8 +344,8 @@ public class MineTabViewHolder extends RecyclerView.ViewHolder implements View.O
     }
 
     @Override
-    public void setPresenter(Object presenter) {
-        this.presenter = (MineTabListContract.MineTabListPresenter) presenter;
+    public void setPresenter(MineTabListContract.MineTabListPresenter presenter) {
+        this.presenter = presenter;
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.tencent.reading.R;
 import com.tencent.reading.module.detail.AbsDetailFragment;
-import com.tencent.reading.rss.ChannelHost;
+import com.tencent.reading.rss.GirlHangProvider;
 import com.tencent.reading.rss.channels.formatter.RecyclerListGirlHelper;
 import com.tencent.reading.subscription.card.CardRecyclerAdapter;
 import com.tencent.reading.subscription.presenter.ApiErrorCode;
@@ -380,7 +380,7 @@ public abstract class BaseRecyclerViewDetailFragment<T extends BaseListPresenter
         // The helper exists only if the tip view is in the layout and the flag is set before
         // onViewCreated. Setting it later keeps shouldShowUpdateTips false.
         if (girlHang != null && mShowUpdateCountTipsView) {
-            rssChannelFormatter = new RecyclerListGirlHelper(new ChannelHost() {
+            rssChannelFormatter = new RecyclerListGirlHelper(new GirlHangProvider() {
                 @Override
                 public RssGirlView getGirlHang() {
                     return girlHang;

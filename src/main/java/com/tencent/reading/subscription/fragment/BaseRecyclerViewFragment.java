@@ -12,7 +12,7 @@ import com.tencent.qqlive.module.videoreport.inject.fragment.AndroidXFragmentCol
 import com.tencent.reading.R;
 import com.tencent.reading.boss.good.params.page.PageSession;
 import com.tencent.reading.module.home.core.BossBaseFragment;
-import com.tencent.reading.rss.ChannelHost;
+import com.tencent.reading.rss.GirlHangProvider;
 import com.tencent.reading.rss.channels.formatter.RecyclerListGirlHelper;
 import com.tencent.reading.subscription.card.CardRecyclerAdapter;
 import com.tencent.reading.subscription.presenter.ApiErrorCode;
@@ -386,7 +386,7 @@ public abstract class BaseRecyclerViewFragment<T extends BaseListPresenter> exte
     private void initGirlHang() {
         final RssGirlView girlHang = contentView.findViewById(R.id.having_girl);
         if (null != girlHang && mShowUpdateCountTipsView) {
-            rssGirlHelper = new RecyclerListGirlHelper(new ChannelHost() {
+            rssGirlHelper = new RecyclerListGirlHelper(new GirlHangProvider() {
                 @Override
                 public RssGirlView getGirlHang() {
                     return girlHang;

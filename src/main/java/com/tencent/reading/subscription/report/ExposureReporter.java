@@ -296,7 +296,7 @@ public abstract class ExposureReporter<K extends ExposureReporter.ListKey, T> {
             // 设置元素的曝光参数
             VideoReporter.setElementId(view, "card");
             VideoReporter.setElementReuseIdentifier(view, "channel_list_" + item.hashCode());
-            VideoReporter.setElementId(view, ItemReportHelper.getReportParams(item));
+            VideoReporter.setElementParams(view, ItemReportHelper.buildReportParams(item));
         }
 
         public abstract void onItemExposed(T t,int position);

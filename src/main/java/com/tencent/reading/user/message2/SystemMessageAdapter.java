@@ -16,7 +16,7 @@ import com.tencent.reading.boss.good.ElementInfoHelper;
 import com.tencent.reading.boss.good.params.wrapper.ElementInfoWrapper;
 import com.tencent.reading.mainbase.MainBaseResources;
 import com.tencent.reading.job.cache.BitmapCache;
-import com.tencent.reading.mediacenter.manager.base.MediaCenterHelper;
+import com.tencent.reading.mediacenter.manager.base.MediaCenterManager;
 import com.tencent.reading.model.pojo.Comment;
 import com.tencent.reading.model.pojo.Item;
 import com.tencent.reading.model.pojo.RssCatListItem;
@@ -320,7 +320,7 @@ public class SystemMessageAdapter extends VoteListBase {
                     if (MobileUtil.isRapidRepeat()) {
                         return;
                     }
-                    MediaCenterHelper.startUserCenter(SystemMessageAdapter.this.context, info.getCoral_uid(), info.getUin(), true, "user_message");
+                    MediaCenterManager.startUserCenter(SystemMessageAdapter.this.context, info.getCoral_uid(), info.getUin(), true, "user_message");
                 }
             });
         } else {
@@ -340,7 +340,7 @@ public class SystemMessageAdapter extends VoteListBase {
                 if (MobileUtil.isRapidRepeat()) {
                     return;
                 }
-                MediaCenterHelper.startUserCenter(SystemMessageAdapter.this.context, info.getCoral_uid(), info.getUin(), true, "user_message");
+                MediaCenterManager.startUserCenter(SystemMessageAdapter.this.context, info.getCoral_uid(), info.getUin(), true, "user_message");
             }
         } : null);
     }
@@ -586,7 +586,7 @@ public class SystemMessageAdapter extends VoteListBase {
         rssCatListItem.setChlname(user.getChlname());
         rssCatListItem.setUin(user.getUin());
         rssCatListItem.setEmpty(true);
-        MediaCenterHelper.startMediaCenter(this.context, rssCatListItem, "user_message");
+        MediaCenterManager.startMediaCenter(this.context, rssCatListItem, "user_message");
     }
 
     @Override

@@ -25,8 +25,8 @@ import com.tencent.reading.comment.span.CommentUtils;
 import com.tencent.reading.job.cache.BitmapCache;
 import com.tencent.reading.kbcontext.mainfacade.IRssMediaDataManagerService;
 import com.tencent.reading.mainbase.MainBaseResources;
-import com.tencent.reading.mediacenter.report.MediaHeartLauncher;
-import com.tencent.reading.mediacenter.report.UserCenterLauncher;
+import com.tencent.reading.mediacenter.launch.HeartCenterLauncher;
+import com.tencent.reading.mediacenter.launch.UserCenterLauncher;
 import com.tencent.reading.model.pojo.Comment;
 import com.tencent.reading.model.pojo.RssCatListItem;
 import com.tencent.reading.module.comment.CommentActionHelper;
@@ -1166,7 +1166,7 @@ public class UserMessageAdapter extends VoteListBase<Comment[]> implements View.
             item.setUin(comment.getUin());
 
             item.setEmpty(true);
-            MediaHeartLauncher.create(
+            HeartCenterLauncher.create(
                     context, item, "user_message", -1)
                     .report("list_article", ElementInfoHelper.buildCommentElementInfo(comment, "", null));
         } else {

@@ -16,7 +16,7 @@ import com.tencent.reading.event.BaseEvent;
 import com.tencent.reading.favorites.FavoritesListActivity;
 import com.tencent.reading.manager.ConfigManager;
 import com.tencent.reading.manager.RedDotManager;
-import com.tencent.reading.mediacenter.manager.helper.MediaCenterHelper;
+import com.tencent.reading.mediacenter.manager.base.MediaCenterManager;
 import com.tencent.reading.model.pojo.RemoteConfig;
 import com.tencent.thinker.framework.base.account.model.UserInfo;
 import com.tencent.reading.model.pojo.user.CheckSubscribe;
@@ -196,7 +196,7 @@ public class UserCenterLayout extends FrameLayout implements View.OnClickListene
         // way.
         if (guestInfo != null && !StringUtils.isEmpty((CharSequence) guestInfo.getCoral_uid())
                 && !StringUtils.isEmpty((CharSequence) guestInfo.getUin())) {
-            MediaCenterHelper.startMediaCenter(context, guestInfo.getCoral_uid(), guestInfo.getUin(), true,false);
+            MediaCenterManager.startUserCenter(context, guestInfo.getCoral_uid(), guestInfo.getUin(), true, "my_tab");
             notifyQuit(false);
         }
         UserCenterReporter.reportAnnotationsClick();

@@ -14,7 +14,7 @@ import com.tencent.reading.kbcontext.mainfacade.IRssMediaDataManagerService;
 import com.tencent.reading.mainbase.MainBaseResources;
 import com.tencent.reading.mediacenter.activity.MediaDetailActivity;
 import com.tencent.reading.mediacenter.activity.model.MediaListModel;
-import com.tencent.reading.mediacenter.report.MediaHeartLauncher;
+import com.tencent.reading.mediacenter.launch.HeartCenterLauncher;
 import com.tencent.reading.model.pojo.RssCatListItem;
 import com.tencent.reading.model.pojo.rss.SecondLevelMediaList;
 import com.tencent.reading.subscription.card.CreatorRegistry;
@@ -163,6 +163,6 @@ public class MediaListPresenter {
         }
         // The parent's media id is sent as ref_media_id, or an empty string when there is no
         // parent.
-        MediaHeartLauncher.create(this.activity, rssCatListItem, "media_center", -1).report("list_media", ElementInfoFactory.mediaInfo(rssCatListItem.getRealMediaId(), "", ""), new String[]{"ref_media_id", this.parentItem != null ? this.parentItem.getRealMediaId() : ""});
+        HeartCenterLauncher.create(this.activity, rssCatListItem, "media_center", -1).report("list_media", ElementInfoFactory.mediaInfo(rssCatListItem.getRealMediaId(), "", ""), new String[]{"ref_media_id", this.parentItem != null ? this.parentItem.getRealMediaId() : ""});
     }
 }

@@ -24,7 +24,7 @@ public class ArticleContentProvider implements ContentProvider2<CyItemsByRefresh
         NonNullChecker.requireNonNull(params);
         NonNullChecker.requireNonNull(refreshParams);
         // Refresh is keyed by openid, real media id and chlidType.
-        return RssDataFetcher.getInstance().fetchCyItemsBySource(params.openid, params.realMediaId, params.chlidType);
+        return RssDataFetcher.getInstance().fetchSubNewsIndex(params.openid, params.realMediaId, params.chlidType);
     }
 
     @Override
@@ -34,6 +34,6 @@ public class ArticleContentProvider implements ContentProvider2<CyItemsByRefresh
         NonNullChecker.requireNonNull(params);
         NonNullChecker.requireNonNull(refreshParams);
         // Load-more is keyed by the refresh channelId instead of openid.
-        return RssDataFetcher.getInstance().fetchMoreCyItems(refreshParams.channelId, params.realMediaId, params.chlidType);
+        return RssDataFetcher.getInstance().fetchSubNewsListItems(refreshParams.channelId, params.realMediaId, params.chlidType);
     }
 }

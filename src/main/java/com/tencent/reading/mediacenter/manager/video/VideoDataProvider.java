@@ -28,7 +28,7 @@ public class VideoDataProvider implements ContentProvider2 {
         RefreshParams refreshParams = request.refreshParams;
         NonNullChecker.requireNonNull(accountInfoParams);
         NonNullChecker.requireNonNull(refreshParams);
-        return RssDataFetcher.getInstance().fetchCyItemsWithCount(accountInfoParams.openid, accountInfoParams.realMediaId,
+        return RssDataFetcher.getInstance().fetchMediaCenterVideo(accountInfoParams.openid, accountInfoParams.realMediaId,
                 accountInfoParams.chlidType, pageSize);
     }
 
@@ -49,7 +49,7 @@ public class VideoDataProvider implements ContentProvider2 {
         RefreshParams refreshParams = request.refreshParams;
         NonNullChecker.requireNonNull(accountInfoParams);
         NonNullChecker.requireNonNull(refreshParams);
-        return RssDataFetcher.getInstance().fetchLoadMoreItems(
+        return RssDataFetcher.getInstance().fetchMediaCenterVideoMore(
                 "-1",accountInfoParams.realMediaId
                 ,accountInfoParams.chlidType,pageSize,refreshParams.channelKey,refreshParams.userToken);
     }

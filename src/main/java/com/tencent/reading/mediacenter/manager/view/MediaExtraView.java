@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.tencent.reading.R;
 import com.tencent.reading.iconfont.IconFont;
-import com.tencent.reading.utils.UiUtil;
+import com.tencent.reading.utils.DeviceUtils2;
 
 /**
  * Count box with a title, count, arrow icon and divider. Setters check for null because subclasses
@@ -82,7 +82,7 @@ public class MediaExtraView extends LinearLayout {
         divider = findViewById(R.id.extra_box_item_divider);
 
         // The small arrow gets a larger touch area, grown uniformly by 5 scaled to pixels.
-        UiUtil.expandTouchAreaUniform(iconView, UiUtil.scaleIntToPx(5));
+        DeviceUtils2.expandTouchAreaUniform(iconView, DeviceUtils2.scaleIntToPx(5));
     }
 
     protected void init(Context context) {

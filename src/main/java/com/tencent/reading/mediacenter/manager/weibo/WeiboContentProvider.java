@@ -25,7 +25,7 @@ public class WeiboContentProvider implements ContentProvider2 {
         // An empty channel key and a null token send the fetch with no position from an earlier
         // page.
         return RssDataFetcher.getInstance()
-                .fetchLoadMoreByTag(accountInfoParams.uin,
+                .fetchWeBlogList(accountInfoParams.uin,
                         accountInfoParams.realMediaId,
                         "",
                         accountInfoParams.sourceType,
@@ -50,7 +50,7 @@ public class WeiboContentProvider implements ContentProvider2 {
         // The channel key and user token from refreshParams let this request carry on from the
         // previous page.
         return RssDataFetcher.getInstance()
-                .fetchLoadMoreByTag(accountInfoParams.uin,
+                .fetchWeBlogList(accountInfoParams.uin,
                         accountInfoParams.realMediaId,
                         refreshParams.channelKey,
                         accountInfoParams.sourceType,

@@ -50,7 +50,7 @@ public interface FavoritesContract {
         /**
          * The activity reads this on Back. While it returns true, Back does not close the screen.
          */
-        boolean isEditMode();
+        boolean isManaging();
 
         UserInfo getLoginUserInfo();
 

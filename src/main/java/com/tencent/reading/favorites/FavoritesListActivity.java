@@ -86,7 +86,7 @@ public class FavoritesListActivity extends BaseActivity implements MarkViewInter
         // Back is always consumed. It closes the screen only outside edit mode. Menu is consumed
         // as well.
         if (keyEvent.getKeyCode() == KeyEvent.KEYCODE_BACK) {
-            if (!presenter.isEditMode()) {
+            if (!presenter.isManaging()) {
                 quitActivity();
             }
             return true;

@@ -39,7 +39,7 @@ import com.tencent.reading.report.ArticleReporter2;
 import com.tencent.reading.report.BossReporter;
 import com.tencent.reading.rss.RssChangeInfo;
 import com.tencent.reading.rss.channels.adapters.AdapterBroadcastReceiver;
-import com.tencent.reading.rss.channels.adapters.BroadcastListener;
+import com.tencent.reading.rss.channels.adapters.TextSizeListener;
 import com.tencent.reading.rss.channels.channel.Channel;
 import com.tencent.reading.rss.channels.util.ItemScoreProvider;
 import com.tencent.reading.rss.event.CommentRefreshEvent;
@@ -86,7 +86,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Properties;
 
-public class FavoritesListPresenter implements FavoritesContract.Presenter, BroadcastListener, SettingsListener, HttpRecvListener {
+public class FavoritesListPresenter implements FavoritesContract.Presenter, TextSizeListener, SettingsListener, HttpRecvListener {
     private static final String TAG = "FavoritesListActivity";
     private BroadcastReceiver favorChangeReceiver;
     private LocalBroadcastManager localBroadcastManager;
@@ -879,7 +879,6 @@ public class FavoritesListPresenter implements FavoritesContract.Presenter, Broa
     }
 
     // Leaves manage mode when it is on; returns whether it was on
-    @Override
     public boolean onBackPressed() {
         if (this.isEditState) {
             toggleManageMode();

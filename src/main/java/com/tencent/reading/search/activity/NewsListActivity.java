@@ -10,7 +10,7 @@ import android.view.View;
 import com.tencent.qqlive.module.videoreport.collect.EventCollector;
 import com.tencent.reading.R;
 import com.tencent.reading.rss.channels.adapters.AdapterBroadcastReceiver;
-import com.tencent.reading.rss.channels.adapters.BroadcastListener;
+import com.tencent.reading.rss.channels.adapters.TextSizeListener;
 import com.tencent.reading.search.fragment.SearchResultFragment;
 import com.tencent.reading.search.loader.SearchListLoader;
 import com.tencent.reading.search.loader.SearchReportParams;
@@ -20,7 +20,7 @@ import com.tencent.reading.utils.dimen.ImmersiveHelper;
 import com.tencent.reading.utils.view.ToastHelper;
 import com.tencent.reading.widget.TitleBar;
 
-public class NewsListActivity extends BaseActivity implements BroadcastListener, SearchResultFragment.PageLoadCallback {
+public class NewsListActivity extends BaseActivity implements TextSizeListener, SearchResultFragment.PageLoadCallback {
     public SearchResultFragment mFragment;
     private AdapterBroadcastReceiver broadcastReceiver;
     private SearchReportParams loaderParams;

@@ -13,7 +13,7 @@ import com.tencent.reading.R;
 import com.tencent.reading.model.pojo.Keywords;
 import com.tencent.reading.model.pojo.RssCatListItem;
 import com.tencent.reading.rss.channels.adapters.AdapterBroadcastReceiver;
-import com.tencent.reading.rss.channels.adapters.BroadcastListener;
+import com.tencent.reading.rss.channels.adapters.TextSizeListener;
 import com.tencent.reading.search.fragment.SearchResultFragment;
 import com.tencent.reading.search.loader.RelatedTagsLoader;
 import com.tencent.reading.ui.BaseActivity;
@@ -25,7 +25,7 @@ import com.tencent.reading.widget.TitleBar;
 import java.util.ArrayList;
 import java.util.List;
 
-public class RelatedTagsDetailActivity extends BaseActivity implements BroadcastListener {
+public class RelatedTagsDetailActivity extends BaseActivity implements TextSizeListener {
     public SearchResultFragment mRelatedTagsDetailFragment;
     private AdapterBroadcastReceiver broadcastReceiver;
     private RssCatListItem mediaItem;

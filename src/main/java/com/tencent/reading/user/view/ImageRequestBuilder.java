@@ -68,6 +68,11 @@ public class ImageRequestBuilder {
         return this;
     }
 
+    public ImageRequestBuilder setPlaceholderRes(int placeholderRes) {
+        this.placeholderRes = placeholderRes;
+        return this;
+    }
+
     public ImageRequestBuilder setFadeIn(boolean fadeIn) {
         this.fadeIn = fadeIn;
         return this;

@@ -157,8 +157,8 @@ public class WeiboDeleteAdapter extends ChannelListAdapter2 implements HttpCallb
                 // Broadcasts the deletion with the item id as the reason, so other screens can
                 // drop the item.
                 NewsDeletionEvent event = new NewsDeletionEvent(BossDetailReporter.class, 3);
-                event.reason = item.getId();
-                event.deleteAll = true;
+                event.newsId = item.getId();
+                event.deleteFlag = true;
                 AppEventBus.getInstance().post(event);
             }
         } else if ("-4".equals(ret.getRet())) {

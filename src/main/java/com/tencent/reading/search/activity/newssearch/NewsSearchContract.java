@@ -54,6 +54,8 @@ public interface NewsSearchContract {
      */
     interface View2 extends BaseView {
 
+        void init();
+
         /**
          * @return 搜索时所用到的 SearchLoader
          */

@@ -389,7 +389,7 @@ public class CVideoViewController extends AbsPlayerController implements VideoPl
             } else {
                 this.definitionButtonLayout.setVisibility(0);
             }
-            // definitionEnabled is what onFullScreenChanged and onPlayingChanged read later. It
+            // definitionEnabled is what onFullScreenChanged and onInnerModeChanged read later. It
             // also requires the remote config switch, not just more than one definition.
             if (definitions.size() > 1 && VideoConfigHolder.getVideoConfig().showVideoDefinitionButton()) {
                 this.definitionEnabled = true;
@@ -790,7 +790,7 @@ public class CVideoViewController extends AbsPlayerController implements VideoPl
     }
 
     @Override
-    public void onShowingChanged(boolean show) {
+    public void onFloatModeChanged(boolean show) {
         // This state sets screenType to 3 and resets the widgets used in full screen. In view
         // sub-state 22, the controller layout stays hidden while showing.
         this.screenType = 3;
@@ -840,7 +840,7 @@ public class CVideoViewController extends AbsPlayerController implements VideoPl
             this.moreButton.setVisibility(4);
         }
         // The title bar is shown only in view state 1, the same rule onFullScreenChanged and
-        // onPlayingChanged follow.
+        // onInnerModeChanged follow.
         if (this.videoPlayer.getVideoView().getViewState() == 1) {
             if (this.titleBarLayout != null) {
                 this.titleBarLayout.setVisibility(0);
@@ -1191,7 +1191,7 @@ public class CVideoViewController extends AbsPlayerController implements VideoPl
      * Entering this state sets screenType to 1 and throws away any share-exposed view.
      */
     @Override
-    public void onPlayingChanged(boolean entering) {
+    public void onInnerModeChanged(boolean entering) {
         this.screenType = 1;
         this.showing = entering;
         if (this.shareExposedView != null) {

@@ -254,7 +254,7 @@ public class LiveViewController extends AbsPlayerController {
     }
 
     @Override
-    public void onShowingChanged(boolean showing) {
+    public void onFloatModeChanged(boolean showing) {
         if (showing || showControls) {
             controlLayer.setVisibility(VISIBLE);
         } else {
@@ -356,7 +356,7 @@ public class LiveViewController extends AbsPlayerController {
     }
 
     @Override
-    public void onPlayingChanged(boolean isPlaying) {
+    public void onInnerModeChanged(boolean isPlaying) {
         // Same rule as onFullScreenChanged: the layer fades only when playback stops while
         // controls are not forced.
         if (!isPlaying && !showControls) {

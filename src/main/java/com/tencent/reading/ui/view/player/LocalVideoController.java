@@ -130,7 +130,7 @@ public class LocalVideoController extends AbsPlayerController {
     }
 
     @Override
-    public void onShowingChanged(boolean showing) {
+    public void onFloatModeChanged(boolean showing) {
 
     }
 
@@ -376,7 +376,7 @@ public class LocalVideoController extends AbsPlayerController {
     }
 
     @Override
-    public void onPlayingChanged(boolean isPlaying) {
+    public void onInnerModeChanged(boolean isPlaying) {
         // A change in playing state always hides the volume button and shows the top bar.
         if (topBar != null) {
             topBar.setVisibility(View.VISIBLE);

@@ -274,13 +274,13 @@ public class RoseVideoViewController extends CVideoViewController implements Liv
     }
 
     @Override
-    public void onShowingChanged(boolean isShowing) {
+    public void onFloatModeChanged(boolean isShowing) {
         // In landscape the controls stay visible while danmu is on, even when hidden. They go GONE
         // only when hidden with danmu off.
         if (landscape) {
             controlsLayer.setVisibility(isShowing ? View.VISIBLE : (danmuEnabled ? View.VISIBLE : View.GONE));
         } else {
-            super.onShowingChanged(isShowing);
+            super.onFloatModeChanged(isShowing);
         }
     }
 
@@ -331,7 +331,7 @@ public class RoseVideoViewController extends CVideoViewController implements Liv
 
     @Override
     public void onFullScreenChanged(boolean isFullScreen) {
-        // Set to 0 here and to 1 in onPlayingChanged, in both orientations.
+        // Set to 0 here and to 1 in onInnerModeChanged, in both orientations.
         screenType = 0;
         if (landscape) {
             if (isFullScreen || danmuEnabled) {
@@ -357,7 +357,7 @@ public class RoseVideoViewController extends CVideoViewController implements Liv
     }
 
     @Override
-    public void onPlayingChanged(boolean playing) {
+    public void onInnerModeChanged(boolean playing) {
         // Set to 1 here and to 0 in onFullScreenChanged, in both orientations.
         screenType = 1;
         if (landscape) {// 这里如果是已经横屏了, 那么 控制的 view 就是弹幕自身的 控制实例
@@ -374,7 +374,7 @@ public class RoseVideoViewController extends CVideoViewController implements Liv
                 }
             }
         } else {
-            super.onPlayingChanged(playing);
+            super.onInnerModeChanged(playing);
         }
     }
 

@@ -23,7 +23,7 @@ import com.tencent.reading.live.view.RoseCommentFootTips;
 import com.tencent.reading.model.pojo.Item;
 import com.tencent.reading.rose.view.base.RoseViewEvent;
 import com.tencent.reading.rose.view.dynamicview.PicFlowView;
-import com.tencent.reading.share.ShareManager;
+import com.tencent.reading.share.ShareController;
 import com.tencent.reading.subscription.data.RssMediaChangeEvent;
 import com.tencent.reading.ui.view.player.AbsPlayerController;
 import com.tencent.reading.ui.view.player.PlayerViewControl;
@@ -458,7 +458,7 @@ public class LiveBottomPanel implements LiveRoomContract.LiveRoomPanelView {
 
         View.OnClickListener getBackListener();
 
-        ShareManager getLiveShareManager();
+        ShareController getLiveShareManager();
 
     }
 }

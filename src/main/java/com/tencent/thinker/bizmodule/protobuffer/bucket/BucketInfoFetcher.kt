@@ -56,7 +56,7 @@ object BucketInfoFetcher {
         requestInfo = RequestInfo.create(
                 "trpc.tkdkb.kb_bucket_server.BucketServer",
                 "/trpc.tkdkb.kb_bucket_server.BucketServer/GetBucketInfo")
-                .setBody(req.build())
+                .setProtoMessage(req.build())
                 .build()
         // The call is asynchronous and the result arrives through response, so this method returns
         // before any reply.

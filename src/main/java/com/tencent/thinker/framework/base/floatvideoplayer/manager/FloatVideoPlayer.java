@@ -63,7 +63,7 @@ public class FloatVideoPlayer implements TouchInterceptor, NetStatusReceiver.Sta
     }
 
     public interface ControllerModeListener {
-        void onControllerMode();
+        void onAnimationEnd();
     }
 
     public FloatVideoPlayer(Context appContext) {
@@ -410,7 +410,7 @@ public class FloatVideoPlayer implements TouchInterceptor, NetStatusReceiver.Sta
         // The UI listener is set only when the factory returns a controller with a presenter.
         // Otherwise a null or listener-less controller is returned.
         if (controllerPresenter != null && controllerPresenter.getControllerPresenter() != null) {
-            controllerPresenter.getControllerPresenter().setUiListener(this);
+            controllerPresenter.getControllerPresenter().setListener(this);
         }
         return controllerPresenter;
     }

@@ -259,7 +259,7 @@ public abstract class BaseVideoControllerView<P extends ControllerContracts.Cont
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
             if (child instanceof BaseWidgetView) {
-                ((BaseWidgetView) child).reset();
+                ((BaseWidgetView) child).release9();
             }
         }
     }

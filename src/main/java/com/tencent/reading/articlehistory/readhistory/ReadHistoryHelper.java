@@ -14,7 +14,7 @@ import java.util.List;
 
 public class ReadHistoryHelper {
     public static long getLatestReadTime() {
-        return ReadHistoryDbHelper.getInstance().hasReadHistory();
+        return ReadHistoryDbHelper.getInstance().getLatestReadTime();
     }
 
     public static List<ReadHistoryDaySum> getSummaryList() {

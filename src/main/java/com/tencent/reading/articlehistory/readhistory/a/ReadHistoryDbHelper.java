@@ -419,6 +419,27 @@ public class ReadHistoryDbHelper extends SQLiteOpenHelper {
         return new File(db.getPath()).length();
     }
 
+    /**
+     * Time stamp of the most recently read item, or 0 when there is no history.
+     */
+    public long getLatestReadTime() {
+        Cursor cursor = null;
+        try {
+            cursor = getReadableDatabase().query("read_history_item", new String[]{"time_stamp"},
+                    null, null, null, null, "time_stamp DESC", "1");
+            if (cursor != null && cursor.moveToFirst()) {
+                return Long.parseLong(cursor.getString(0));
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+        }
+        return 0;
+    }
+
     public List<ReadHistoryDaySum> getAllSummaries() {
         return querySummaries(null);
     }

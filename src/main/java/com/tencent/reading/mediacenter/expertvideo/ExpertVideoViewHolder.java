@@ -22,6 +22,7 @@ public class ExpertVideoViewHolder extends CascadeViewHolder {
     public AsyncImageView imageView;
     public LinearLayout playCountLayout;
     public TextView playCountView;
+    public int itemViewType;
 
     /**
      * Each view is looked up by id in the item layout. A missing id leaves the field null, and a

@@ -37,7 +37,7 @@ public final class CommentDataSupplier extends UserDetailSupplier {
             refreshParams.refreshReason = currentInfo.getLastReplyId();
             refreshParams.channelKey = currentInfo.getLastPubTime();
         }
-        refreshParams.articleId = param.source;
+        refreshParams.articleId = param.from;
         AccountInfoParams accountParams = ((IAccountContext) context).getAccountParams();
         RequestBuilder requestBuilder = new RequestBuilder();
         requestBuilder.setRefreshParams(refreshParams);
@@ -46,7 +46,7 @@ public final class CommentDataSupplier extends UserDetailSupplier {
     }
 
     @Override
-    protected ContentProvider2<RequestBuilder, UserDetailInfo> createProvider() {
+    protected ContentProvider2<UserDetailInfo, UserDetailInfo, RequestBuilder> createProvider() {
         return createContentProvider();
     }
 

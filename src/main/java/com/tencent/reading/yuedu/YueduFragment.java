@@ -13,7 +13,7 @@ import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.tencent.common.manifest.AppManifest;
-import com.tencent.reading.config.ConfigChangeEvent;
+import com.tencent.reading.config.ConfigBase;
 import com.tencent.reading.config.INewsRemoteConfigHelper;
 import com.tencent.reading.event.ChannelChangeEvent;
 import com.tencent.reading.kkcontext.feeds.facade.ChannelBarClickListener;
@@ -230,16 +230,16 @@ public class YueduFragment extends MainFragment implements YueduChannel {
 
         // Observed on the main thread because refreshChannels touches views. The subscription ends
         // at DESTROY.
-        RxBus.getDefault().toObservable(ConfigChangeEvent.class)
+        RxBus.getDefault().toObservable(ConfigBase.class)
                 .compose(lifecycleProvider.bindUntilEvent(FragmentEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Consumer<ConfigChangeEvent>() {
+                .subscribe(new Consumer<ConfigBase>() {
                     @Override
-                    public void accept(ConfigChangeEvent o) {
+                    public void accept(ConfigBase o) {
                         onConfigChanged(o);
                     }
 
-                    public void onConfigChanged(ConfigChangeEvent event) {
+                    public void onConfigChanged(ConfigBase event) {
                         refreshChannels();
                     }
                 });

@@ -82,7 +82,7 @@ import com.tencent.reading.module.rad.report.events.ShareEventReporter;
 import com.tencent.reading.module.rad.sdk.AdSdkInitializer;
 import com.tencent.reading.module.rad.ui.AdIntentBuilder;
 import com.tencent.reading.module.webdetails.base.GlobalPageManager;
-import com.tencent.reading.module.webdetails.preload.Cacheable;
+import com.tencent.reading.module.webdetails.preload.PreloadItem;
 import com.tencent.reading.module.webdetails.preload.PagePreloadController;
 import com.tencent.reading.module.webdetails.request.cache.DetailCallback;
 import com.tencent.reading.module.webdetails.request.cache.FullNewsLoader;
@@ -113,7 +113,7 @@ import com.tencent.reading.rss.channels.util.ChannelRssUtils;
 import com.tencent.reading.rss.channels.util.ChannelSizeCache;
 import com.tencent.reading.rss.channels.util.ItemScoreProvider;
 import com.tencent.reading.rss.channels.util.TitleLayoutHelper;
-import com.tencent.reading.rss.channels.view.DismissCallback;
+import com.tencent.reading.rss.channels.view.Dismissible;
 import com.tencent.reading.rss.channels.view.SaveQrCodeDialogFragment;
 import com.tencent.reading.rss.channels.view.TextSizeAdjustDialogFragment;
 import com.tencent.reading.rss.feedlist.FeedStyleRegistry;
@@ -275,7 +275,7 @@ public class KBFeedsService implements IFeedsService {
     }
 
     @Override
-    public void cacheProactively(List<Cacheable> data) {
+    public void cacheProactively(List<PreloadItem> data) {
         PagePreloadController.getInstance().preloadDetails(data);
     }
 
@@ -1229,12 +1229,12 @@ public class KBFeedsService implements IFeedsService {
     }
 
     @Override
-    public void showTextSizeChangeDialog(Context context, Bundle bundle, DismissCallback callback) {
+    public void showTextSizeChangeDialog(Context context, Bundle bundle, Dismissible callback) {
         TextSizeAdjustDialogFragment.show(context, bundle, callback);
     }
 
     @Override
-    public void showTextSizeChangeDialog(Context context, DismissCallback callback, boolean param) {
+    public void showTextSizeChangeDialog(Context context, Dismissible callback, boolean param) {
         TextSizeAdjustDialogFragment.showWithGuide(context, callback, param);
     }
 

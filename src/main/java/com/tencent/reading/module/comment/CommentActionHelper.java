@@ -12,8 +12,8 @@ import com.tencent.reading.config.INewsRemoteConfigHelper;
 import com.tencent.reading.job.image.AsyncImageBroderView;
 import com.tencent.reading.map.CommentMapActivity;
 import com.tencent.reading.mainbase.MainBaseResources;
-import com.tencent.reading.mediacenter.manager.base.MediaCenterHelper;
-import com.tencent.reading.mediacenter.report.UserCenterLauncher;
+import com.tencent.reading.mediacenter.manager.base.MediaCenterManager;
+import com.tencent.reading.mediacenter.launch.UserCenterLauncher;
 import com.tencent.reading.model.pojo.Comment;
 import com.tencent.reading.model.pojo.Item;
 import com.tencent.reading.model.pojo.LocationItem;
@@ -57,7 +57,7 @@ public class CommentActionHelper {
         }
         listItem.setUin(comment.getUin());
         listItem.setEmpty(true);
-        MediaCenterHelper.startMediaCenter(activity, listItem, "comment_list");
+        MediaCenterManager.startMediaCenter(activity, listItem, "comment_list");
     }
 
     /**
@@ -66,7 +66,7 @@ public class CommentActionHelper {
     public static void openCoralUser(Comment comment, Context activity) {
         // Nothing opens for a null comment or for a context that is not an Activity.
         if (comment != null && activity instanceof Activity) {
-            MediaCenterHelper.startUserCenter(activity, comment.getCoral_uid(),
+            MediaCenterManager.startUserCenter(activity, comment.getCoral_uid(),
                     comment.getUin(), comment.getVip_type() > 0,
                     "comment_list", -1);
         }

@@ -79,7 +79,7 @@ public abstract class BaseBizFragment extends SlidingBaseFragment implements Eve
      */
     public ShareController getShareManager() {
         if (this.shareManager == null) {
-            this.shareManager = ShareMode.createShareController(getContext());
+            this.shareManager = ShareMode.createShareManager(getContext());
         }
         return this.shareManager;
     }

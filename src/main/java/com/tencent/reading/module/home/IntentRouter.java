@@ -23,7 +23,7 @@ import com.tencent.reading.utils.UriParamUtils;
 
 /**
  * Turns a launch intent into the channel to show (channelId/channelName) and the forceRefresh and
- * jumpPending flags. Schemes that can't be served yet go to PendingSchemeDispatcher.
+ * jumpPending flags. Schemes that can't be served yet go to HomeSchemePender.
  */
 public class IntentRouter {
     public Bundle bossBundle;
@@ -115,8 +115,8 @@ public class IntentRouter {
         }
         IFeedsChannelService _feedsChannelService = AppManifest.getInstance().queryService(IFeedsChannelService.class);
         boolean validChannelDescItem = _feedsChannelService.getChannelDataById(chlid) != null;
-        boolean channelDataUpdated = PendingSchemeDispatcher.isNewsChannelLoaded();
-        boolean channelUiDataUpdated = PendingSchemeDispatcher.isNewsTabReady("kuaibao");
+        boolean channelDataUpdated = HomeSchemePender.isRssCached();
+        boolean channelUiDataUpdated = HomeSchemePender.isSameChannelTab("kuaibao");
         LogUploader.logInfo("intentResolver", "processChannelJumpSchema: mode=" + mode + ",  jumpToChannelPreViewActivity=" + jumpToChannelPreViewActivity + ", channelExists=" + validChannelDescItem + ", channelDataUpdated=" + channelDataUpdated + ", channelUiDataUpdated=" + channelUiDataUpdated);
         // When the channel data is not ready yet, the scheme is deferred instead of handled now
         boolean pendScheme;
@@ -141,7 +141,7 @@ public class IntentRouter {
         }
         // A pended scheme always returns false, so the caller does not also switch now.
         if (pendScheme) {
-            PendingSchemeDispatcher.pendChannelScheme("kuaibao", 1, this.context, intent);
+            HomeSchemePender.pendChannelScheme("kuaibao", 1, this.context, intent);
         } else {
             result = doDefChannelJump;
         }
@@ -212,7 +212,7 @@ public class IntentRouter {
             channelTarget = TabConfig.tabRoutes.get(target);
         }
         if (channelTarget == null) {
-            PendingSchemeDispatcher.pendTabScheme(this.context, intent);
+            HomeSchemePender.pendTabScheme(this.context, intent);
             return false;
         }
         setChannel(channelTarget.channelId, TextUtils.isEmpty(chlid) ? channelTarget.channelName : chlid);
@@ -296,9 +296,9 @@ public class IntentRouter {
                         schemaStart = handleNavigateTarget(target, ch, channelName, tab, intent);
                         // A tab_video target is also pended while the video tab isn't ready, even
                         // when it resolved.
-                        boolean isVideoTabReady = PendingSchemeDispatcher.isVideoTabReady("video");
+                        boolean isVideoTabReady = HomeSchemePender.isSameChannelBar("video");
                         if ("tab_video".equalsIgnoreCase(target) && !isVideoTabReady) {
-                            PendingSchemeDispatcher.pendVideoChannelScheme("video", 3, this.context, intent);
+                            HomeSchemePender.pendChannelBarScheme("video", 3, this.context, intent);
                         }
                     }
                 }

@@ -134,7 +134,7 @@ public class RadConfig {
                 int adValidExposureStayTime = rad_info.optInt("adValidExposureStayTime");
                 // Must be strictly positive; zero is ignored too.
                 if (adValidExposureStayTime > 0) {
-                    reportConfig.maxBatchSize = adValidExposureStayTime;
+                    reportConfig.delay = adValidExposureStayTime;
                 }
             }
             if (rad_info.has("adValidExposureAreaRatio")) {
@@ -142,7 +142,7 @@ public class RadConfig {
                 // Only 0 to 1 inclusive is accepted; a non-number reads as NaN and fails both
                 // bounds.
                 if (adValidExposureAreaRatio >= 0 && adValidExposureAreaRatio <= 1) {
-                    reportConfig.sampleRate = adValidExposureAreaRatio;
+                    reportConfig.visibleThreshold = adValidExposureAreaRatio;
                 }
             }
             // From here on longs are stored with no range check, so negatives pass through.
@@ -173,10 +173,10 @@ public class RadConfig {
                 }
             }
             if (rad_info.has("wifidefn")) {
-                reportConfig.dispatchTag = rad_info.optString("wifidefn");
+                reportConfig.wifiDefinition = rad_info.optString("wifidefn");
             }
             if (rad_info.has("4gdefn")) {
-                reportConfig.cacheKey = rad_info.optString("4gdefn");
+                reportConfig.mobileDefinition = rad_info.optString("4gdefn");
             }
             if (rad_info.has("immerseVideoBottomAdPlayTs")) {
                 reportConfig.retryCount = rad_info.optInt("immerseVideoBottomAdPlayTs");

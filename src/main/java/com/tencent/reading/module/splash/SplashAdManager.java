@@ -38,7 +38,7 @@ public class SplashAdManager {
     private static boolean splashPaused = true; // 为 true 时不安排就绪定时任务
 
     public static PropertiesSafeWrapper getSplashProperties(boolean isNewComerUser) {
-        return SplashReporter.createRequestProps(NetStatusReceiver.netStatus, isNewComerUser, StartFromTracker.getStartFromName());
+        return SplashReporter.createRequestProps(NetStatusReceiver.networkType, isNewComerUser, StartFromTracker.getStartFromName());
     }
 
     public static void resetSplashState() {

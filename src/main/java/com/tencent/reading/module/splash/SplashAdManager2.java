@@ -45,7 +45,7 @@ import com.tencent.reading.system.IApplicationProxy;
 import com.tencent.reading.utils.AppGlobals;
 import com.tencent.reading.utils.DebugLog;
 import com.tencent.reading.utils.DeviceUtils2;
-import com.tencent.reading.utils.NotchUtils;
+import com.tencent.reading.utils.NotchScreenUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -284,7 +284,7 @@ public class SplashAdManager2 extends SplashManager implements SplashAdCallback 
     public int adaptTopMargin(int margin) {
         // On notched screens the passed margin is replaced by the status bar height rather than
         // added to it.
-        return NotchUtils.hasNotch(activity) ? DeviceUtils2.getStatusBarHeight(activity) : margin;
+        return NotchScreenUtils.hasNotch(activity) ? DeviceUtils2.getStatusBarHeight(activity) : margin;
     }
 
     @Override

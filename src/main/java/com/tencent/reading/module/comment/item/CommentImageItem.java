@@ -92,7 +92,7 @@ public class CommentImageItem extends CommentItem {
         imageView.setDefaultImageScaleType(ScaleType.CENTER_INSIDE);
         imageView.setActualImageScaleType(ScaleType.FIT_XY);
         imageView.setBackgroundColor(AppGlobals.getApplication().getResources().getColor(R.color.background_deep));
-        ImageRequest imageRequest = ImageRequest.of(imageUrl, null, loadingBitmap, -1)
+        ImageRequest.Params imageRequest = ImageRequest.of(imageUrl, null, loadingBitmap, -1)
                 .build();
         imageView.setUrl(imageRequest);
     }
@@ -256,7 +256,7 @@ public class CommentImageItem extends CommentItem {
      * The request is marked memory-only, with loadingBitmap as the loading image.
      */
     protected void loadPlaceholder(AsyncImageView imageView, String url, Bitmap loadingBitmap) {
-        ImageRequest imageRequest = ImageRequest.of(url, null, loadingBitmap, -1)
+        ImageRequest.Params imageRequest = ImageRequest.of(url, null, loadingBitmap, -1)
                 .setMemoryOnly(true)
                 .build();
         imageView.setUrl(imageRequest);

@@ -100,7 +100,7 @@ public class FloatFragment extends AbsFloatFragment implements AbsNewsFragment.C
             newIntent.putExtra("splash_activity_intent_from_article_block", true);
             // If the target activity is already in the task, the activities above it are finished.
             newIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            KBIntentAgent.setTargetActivity(newIntent, "SplashActivity");
+            KBIntentAgent.setComponentClass(newIntent, "SplashActivity");
             context.startActivity(newIntent);
         } else {
             // Recorded so that getSession reports the router path was taken instead of the deep

@@ -76,7 +76,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-public class NewsWebBrowserFragment extends AbsWebViewFragment implements INewsWebBrowser, WebViewCallback, TitleBar.ShareButtonListener {
+public class NewsWebBrowserFragment extends AbsWebViewFragment implements WebViewControl, WebViewCallback, TitleBar.ShareButtonListener {
     protected View mBottomView;
     protected String mNewsDetail;
     private DetailBar mWritingCommentView;

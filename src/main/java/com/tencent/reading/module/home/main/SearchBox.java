@@ -45,7 +45,7 @@ import com.tencent.reading.boss.good.params.constants.ElementInfoFactory;
 import com.tencent.reading.boss.good.params.constants.ParamsFactory;
 import com.tencent.reading.boss.good.params.wrapper.RefParams;
 import com.tencent.reading.common.rx.BaseObserver;
-import com.tencent.reading.config.ConfigChangedEvent;
+import com.tencent.reading.config.ConfigBase;
 import com.tencent.reading.config.NewsRemoteConfigHelper;
 import com.tencent.reading.event.AppSkinChangeEvent;
 import com.tencent.reading.event.SplashWhenAllEvent;
@@ -62,7 +62,7 @@ import com.tencent.reading.privacy.PersonalPrivacyController;
 import com.tencent.reading.report.BossReporter;
 import com.tencent.reading.report.MineBonusReporter;
 import com.tencent.reading.report.MineEntryReporter;
-import com.tencent.reading.report.video.ItemReportHelper;
+import com.tencent.reading.report.helper.ItemReportHelper;
 import com.tencent.reading.revelope.facade.EnvelopeEvent;
 import com.tencent.reading.revelope.facade.IEnvelopeManagerService;
 import com.tencent.reading.rmp.ReportSender;
@@ -416,9 +416,9 @@ public class SearchBox extends LinearLayout implements HomeSearchBox, HomeHotWor
     }
 
     private void subscribeConfigEvents() {
-        EventBus.getInstance().observe(ConfigChangedEvent.class).compose(RxLifecycleAndroid.bindView(this)).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<ConfigChangedEvent>() {
+        EventBus.getInstance().observe(ConfigBase.class).compose(RxLifecycleAndroid.bindView(this)).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<ConfigBase>() {
             @Override
-            public void accept(ConfigChangedEvent configChangedEvent) {
+            public void accept(ConfigBase configChangedEvent) {
                 if (SearchBox.this.isSkinEnabled()) {
                     SearchBox.this.setPopularSearchVisible(true);
                     SearchBox.this.refreshTopImage();

@@ -123,7 +123,7 @@ public class RadDetailInterface extends ScriptInterface implements
 
                 mShareItem.setTitle(title);
                 mShareItem.setBstract(summary);
-                ShareController shareController = ShareMode.createShareController(mContext);
+                ShareController shareController = ShareMode.createShareManager(mContext);
                 shareController.setImageWeiBoQZoneUrls(new String[]{image});
                 shareController.setImageWeiXinQQUrls(new String[]{image});
                 shareController.setParams(null, null, ((AsyncWebviewBaseActivity) mContext).getmItem(), ((AsyncWebviewBaseActivity) mContext).getmChlid());

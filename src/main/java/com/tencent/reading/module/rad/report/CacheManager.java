@@ -2,6 +2,7 @@ package com.tencent.reading.module.rad.report;
 
 import android.content.Context;
 
+import com.tencent.reading.module.rad.report.events.EventReportConfig;
 import com.tencent.reading.module.rad.RadLog;
 import com.tencent.reading.report.BossReporter;
 import com.tencent.reading.utils.AppGlobals;
@@ -177,9 +178,9 @@ public class CacheManager implements EventDatabaseHelper.DbErrorListener {
         if (pendingEvents.size() > 0)
             setPending(false);
         pendingEvents.clear();
-        if (reportContext.config.stateCallback != null) {
+        if (reportContext.config instanceof EventReportConfig && ((EventReportConfig) reportContext.config).eventStateCallback != null) {
             // Reports how many rows were attempted, not how many were inserted.
-            reportContext.config.stateCallback.onCommit(events.size());
+            ((EventReportConfig) reportContext.config).eventStateCallback.onCommitToDb(events.size());
         }
         return r;
     }

@@ -2,6 +2,7 @@ package com.tencent.reading.module.rad.report;
 
 import android.text.TextUtils;
 
+import com.tencent.reading.module.rad.report.events.EventReportConfig;
 import com.tencent.reading.log.LogUploader;
 import com.tencent.reading.module.rad.RadLog;
 import com.tencent.reading.module.rad.report.events.BaseReportConfig;
@@ -93,8 +94,8 @@ public class CacheReportTask extends ReportTask2 {
 
             RadLog.logDebug(logTag, "batch report req id:" + taskId + " data size:" + reportedIds.size() + " ids:" + reportedIds.toString() + " len:" + ((json == null) ? 0 : json.length()) + " json:" + json);
         }
-        if (context.config.stateCallback != null) {
-            context.config.stateCallback.onReported(reportCount);
+        if (context.config instanceof EventReportConfig && ((EventReportConfig) context.config).eventStateCallback != null) {
+            ((EventReportConfig) context.config).eventStateCallback.onCacheReport(reportCount);
         }
         return json;
     }
@@ -107,8 +108,8 @@ public class CacheReportTask extends ReportTask2 {
             scheduler.unblockId(itemId);
         }
         scheduler.removeRunningTask(this, false);
-        if (context.config.stateCallback != null) {
-            context.config.stateCallback.onError(throwable);
+        if (context.config instanceof EventReportConfig && ((EventReportConfig) context.config).eventStateCallback != null) {
+            ((EventReportConfig) context.config).eventStateCallback.onCacheRunError(throwable);
         }
     }
 
@@ -138,8 +139,8 @@ public class CacheReportTask extends ReportTask2 {
             scheduler.unblockId(itemId);
         }
         scheduler.removeRunningTask(this, ret);
-        if (context.config.stateCallback != null) {
-            context.config.stateCallback.onResult(ret, reportedIds.size());
+        if (context.config instanceof EventReportConfig && ((EventReportConfig) context.config).eventStateCallback != null) {
+            ((EventReportConfig) context.config).eventStateCallback.onCacheReportResult(ret, reportedIds.size());
         }
     }
 }

@@ -2,6 +2,7 @@ package com.tencent.reading.module.rad.report;
 
 import android.text.TextUtils;
 
+import com.tencent.reading.module.rad.report.events.EventReportConfig;
 import com.tencent.reading.module.rad.RadLog;
 
 /**
@@ -53,8 +54,8 @@ public class ReportRequestTask extends ReportTask2 {
         scheduler.unblockId(taskId);
         scheduler.removeRunningTask(this, false);
 
-        if (null != context.config.stateCallback) {
-            context.config.stateCallback.onError(result);
+        if (context.config instanceof EventReportConfig && ((EventReportConfig) context.config).eventStateCallback != null) {
+            ((EventReportConfig) context.config).eventStateCallback.onRtRunError(result);
         }
     }
 
@@ -71,8 +72,8 @@ public class ReportRequestTask extends ReportTask2 {
             scheduler.removeRunningTask(this, ret);
         }
 
-        if (null != context.config.stateCallback) {
-            context.config.stateCallback.onFinished(ret);
+        if (context.config instanceof EventReportConfig && ((EventReportConfig) context.config).eventStateCallback != null) {
+            ((EventReportConfig) context.config).eventStateCallback.onRtReportResult(ret);
         }
     }
 

@@ -2,6 +2,7 @@ package com.tencent.reading.module.rad.report;
 
 import android.text.TextUtils;
 
+import com.tencent.reading.module.rad.report.events.EventReportConfig;
 import com.tencent.reading.log.LogUploader;
 import com.tencent.reading.module.applifecycle.AppLifecycleMonitor;
 import com.tencent.reading.task.TaskScheduler;
@@ -239,8 +240,8 @@ public class ReportScheduler {
         // Once backoffCount reaches config.getBatchSize(), retries stop and stateCallback is told
         // instead. Only resetBackoff re-enables them.
         if (isBackoffExhausted()) {
-            if (reportContext.config.stateCallback != null) {
-                reportContext.config.stateCallback.onStateUpdate();
+            if (reportContext.config instanceof EventReportConfig && ((EventReportConfig) reportContext.config).eventStateCallback != null) {
+                ((EventReportConfig) reportContext.config).eventStateCallback.onRetryCountExceed();
             }
             return;
         }

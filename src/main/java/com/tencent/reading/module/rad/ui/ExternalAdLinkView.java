@@ -56,7 +56,7 @@ public class ExternalAdLinkView extends RelativeLayout {
 
     public void setIcon(String url) {
         // The decoded default bitmap goes into the request along with the url.
-        ImageRequest iconRequest = ImageRequest.of(url, null, defaultIcon, -1).build();
+        ImageRequest.Params iconRequest = ImageRequest.of(url, null, defaultIcon, -1).build();
         iconView.setUrl(iconRequest);
     }
 

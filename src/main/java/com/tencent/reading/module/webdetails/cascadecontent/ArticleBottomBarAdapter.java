@@ -33,7 +33,7 @@ import com.tencent.reading.model.pojo.ReportInterestResult;
 import com.tencent.reading.module.comment.viewpool.ViewHolderPool;
 import com.tencent.reading.module.loading.Releasable;
 import com.tencent.reading.report.BossReporter;
-import com.tencent.reading.report.params.ItemReportHelper;
+import com.tencent.reading.report.helper.ItemReportHelper;
 import com.tencent.reading.rss.channels.channel.ChannelEvent2;
 import com.tencent.reading.rss.channels.channel.ChannelItemUtils;
 import com.tencent.reading.rss.util.ArticleUtils;

@@ -9,7 +9,7 @@ import com.tencent.common.manifest.AppManifest;
 import com.tencent.reading.account.guest.GuestUtil;
 import com.tencent.reading.kbcontext.mainfacade.IRssMediaDataManagerService;
 import com.tencent.reading.mainbase.R;
-import com.tencent.reading.mediacenter.manager.base.MediaCenterHelper;
+import com.tencent.reading.mediacenter.manager.base.MediaCenterManager;
 import com.tencent.reading.model.pojo.Item;
 import com.tencent.reading.model.pojo.RssCatListItem;
 import com.tencent.reading.model.pojo.SimpleNewsDetail;
@@ -199,7 +199,7 @@ public class CascadeMediaCardAdapter extends BaseHeaderFooterAdapter implements 
                         .report();
                 // Tapping anywhere else on the card opens the media center for the last card
                 // bound.
-                MediaCenterHelper.startMediaCenter(mContext, mediaItem, "from_card");
+                MediaCenterManager.startMediaCenter(mContext, mediaItem, "from_card");
             }
         });
     }

@@ -284,7 +284,7 @@ public class DetailTitleMediaCardView extends DetailTitleCardView {
      * mediaCard must be non-null.
      */
     private void reportPuinClick() {
-        Map<String, Object> params = ItemReportHelper.createReportMap(articleItem);
+        Map<String, Object> params = ItemReportHelper.buildReportParams(articleItem);
         params.put("eid", "puin_button");
         params.put("actionid", "click_puin");
         params.put("click_type", "single");
@@ -300,7 +300,7 @@ public class DetailTitleMediaCardView extends DetailTitleCardView {
     private void reportFollowClick() {
         IRssMediaDataManagerService ss = AppManifest.getInstance().queryService(IRssMediaDataManagerService.class);
         boolean subscribed = ss.isSubscribedRssMedia(mediaCard);
-        Map<String, Object> params = ItemReportHelper.createReportMap(articleItem);
+        Map<String, Object> params = ItemReportHelper.buildReportParams(articleItem);
         params.put("eid", "follow_button");
         params.put("actionid",
                 subscribed ? "cancel_follow" : "click_follow");

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import com.tencent.common.manifest.AppManifest;
 import com.tencent.reading.kbcontext.mainfacade.IRssMediaDataManagerService;
 import com.tencent.reading.mainbase.MainBaseResources;
-import com.tencent.reading.mediacenter.manager.base.MediaCenterHelper;
+import com.tencent.reading.mediacenter.manager.base.MediaCenterManager;
 import com.tencent.reading.model.pojo.PromInfo;
 import com.tencent.reading.model.pojo.RssCatListItem;
 import com.tencent.reading.module.comment.viewpool.TypedViewPool;
@@ -122,7 +122,7 @@ public class RecommendCardAdapter extends BaseHeaderFooterAdapter<RecommendCardV
                 if (MobileUtil.isRapidRepeat()) {
                     return;
                 }
-                MediaCenterHelper.startMediaCenter(RecommendCardAdapter.this.context, rssCatListItem3, "msg_detail_mediaCard");
+                MediaCenterManager.startMediaCenter(RecommendCardAdapter.this.context, rssCatListItem3, "msg_detail_mediaCard");
                 BossReportHelper.reportSpreadAccountClick(rssCatListItem3.getRealMediaId(), RecommendCardAdapter.this.sourceId, RecommendCardAdapter.this.promInfo.spread_id, "boss_trade_ht_card_btn_click");
             }
         };

@@ -40,7 +40,7 @@ import com.tencent.reading.module.webdetails.cascadecontent.holder.SearchHotWord
 import com.tencent.reading.module.webdetails.cascadecontent.holder.SingleImageHolder;
 import com.tencent.reading.module.webdetails.cascadecontent.holder.ThreeImageHolder;
 import com.tencent.reading.report.BossReporter;
-import com.tencent.reading.report.params.ItemReportHelper;
+import com.tencent.reading.report.helper.ItemReportHelper;
 import com.tencent.reading.rss.channels.weibo.WeiboListHelper;
 import com.tencent.reading.search.model.SearchStatsParams;
 import com.tencent.reading.support.v7.widget.RecyclerView;

@@ -236,7 +236,7 @@ public class NavigateManager implements ResourceLoader.VersionListener, TabIndex
         refreshTabs(skin, true);
         LogUploader.logDebug("D_TAB", "refresh in " + TAG + ": " );
         RxBus.getInstance().postSticky(new TabEnterEvent());
-        // Tabs are in place: schemes pended until now (PendingSchemeDispatcher) may run.
+        // Tabs are in place: schemes pended until now (HomeSchemePender) may run.
         EventBus.getInstance().postSticky(new TabDataEvent());
     }
 

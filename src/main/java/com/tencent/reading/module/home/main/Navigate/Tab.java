@@ -460,7 +460,7 @@ public class Tab extends RelativeLayout {
         } else if (isRedDotVisible()) {
             tabReminderStatus.type = 2;
         } else if (this.showingBubbleTips) {
-            if (RedDotManager.isValidRedDot(this.redDotInfo)) {
+            if (RedDotManager.isValidRedDot(redDotInfo != null ? redDotInfo.stRedBase : null)) {
                 tabReminderStatus.type = 4;
                 tabReminderStatus.word = RedDotManager.getDescribe(this.redDotInfo);
             } else if (RedDotManager.isDescribeOnly(this.redDotInfo)) {

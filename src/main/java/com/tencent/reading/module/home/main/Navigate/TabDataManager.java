@@ -14,7 +14,7 @@ import com.tencent.reading.rmp.ReportSender;
 import com.tencent.reading.task.NamedTask;
 import com.tencent.reading.task.ThreadPoolHelper;
 import com.tencent.reading.utils.FileUtil2;
-import com.tencent.reading.utils.PreferenceStore;
+import com.tencent.reading.utils.PrefStore;
 import com.tencent.reading.utils.StorageUtils;
 import com.tencent.reading.utils.StringUtils2;
 import com.tencent.renews.network.http.request.SignedRequest;
@@ -30,7 +30,7 @@ import java.util.Map;
 /**
  * Loads the bottom tab config through ResourceLoader and keeps the last TabData as a serialized
  * file named "main_tab_list" in MainTabListConfig's config dir. Cloud tips are stored separately
- * in PreferenceStore under "sp_cloud_tips_key".
+ * in PrefStore under "sp_cloud_tips_key".
  */
 public class TabDataManager extends ResourceLoader {
     private static final String tabDir = "tab" + File.separator;
@@ -187,7 +187,7 @@ public class TabDataManager extends ResourceLoader {
     public List<TabTipsData> getCloudTips() {
         List<TabTipsData> list = null;
         try {
-            list = (List<TabTipsData>) PreferenceStore.getInstance().get(
+            list = (List<TabTipsData>) PrefStore.getInstance().get(
                     "sp_cloud_tips_key");
         } catch (Exception e) {
             e.getStackTrace();
@@ -371,7 +371,7 @@ public class TabDataManager extends ResourceLoader {
         if (tabTips == null) {
             return;
         }
-        PreferenceStore.getInstance().put(
+        PrefStore.getInstance().put(
                 "sp_cloud_tips_key", tabTips);
     }
 

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.tencent.reading.event.RefreshRedDotEvent;
 import com.tencent.reading.framework.reddot.RedDotManager;
 import com.tencent.reading.framework.reddot.badge.RedDotReporter;
-import com.tencent.reading.framework.reddot.badge.RedDotUtils;
+import com.tencent.reading.framework.reddot.badge.RedDotManager;
 import com.tencent.reading.framework.reddot.event.RedDotInfoMap;
 import com.tencent.reading.framework.reddot.model.MTT.KuaiBaoRedDotInfo;
 import com.tencent.thinker.basecomponent.base.LifeCycleBaseFragmentActivity;
@@ -81,7 +81,7 @@ public class TabRedDotController {
             // hidden.
             if (tab != null && !tab.isSelected()) {
                 KuaiBaoRedDotInfo info = redDotInfos.get(tabId);
-                if (RedDotUtils.isValidRedDot(info != null ? info.stRedBase : null)) {
+                if (RedDotManager.isValidRedDot(info != null ? info.stRedBase : null)) {
                     tab.setRedDotInfo(redDotInfos.get(tabId));
                 } else {
                     updateTabRedDot(tabId, false);
@@ -192,7 +192,7 @@ public class TabRedDotController {
 
     public void onRedDotInfoChanged(Map<String, Map<Integer, KuaiBaoRedDotInfo>> map) {
         Set<String> tabIds = getTabIds();
-        redDotInfos = RedDotUtils.filterRedDots(map, 2, tabIds);
+        redDotInfos = RedDotManager.filterRedDotsByType(map, 2, tabIds);
         updateRedDots(tabIds, redDotInfos);
     }
 }

@@ -31,8 +31,8 @@ public class AdReportConfig extends BaseReportConfig {
      * 是否清除cache
      */
     public boolean cleanupEnabled;
-    public int maxBatchSize = 1000;
-    public double sampleRate = 0.5;
+    public int delay = 1000;
+    public double visibleThreshold = 0.5;
     /**
      * Also read through getReportIntervalMillis by ExposureRecordStore as the cap on stored
      * exposure keys. Zero or below turns exposure marking off.
@@ -45,8 +45,8 @@ public class AdReportConfig extends BaseReportConfig {
     public long retentionMillis = 14 * 24 * 3600L;
     public int retryCount;
     public List<String> tableNames;
-    public String cacheKey;
-    public String dispatchTag;
+    public String mobileDefinition;
+    public String wifiDefinition;
 
     /**
      * 记录上一次正常上报时间

@@ -270,7 +270,7 @@ public class IntentRouter {
                     }
                     // A "ui" host without a tab param takes its target from o_host.
                     if (TextUtils.equals(target, "ui")) {
-                        target = UriParamUtils.getQueryParam(uri, "o_host");
+                        target = UriParamUtils.getUriParam(uri, "o_host");
                     }
                     if ("tab_kuaibao".equalsIgnoreCase(target) || "tab_reading".equalsIgnoreCase(target) || "tab_read".equalsIgnoreCase(target) || "tab_annotation".equalsIgnoreCase(target)) {
                         schemaStart = handleTabSchema(target, ch, intent);

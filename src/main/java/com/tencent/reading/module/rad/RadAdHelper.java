@@ -338,7 +338,7 @@ public class RadAdHelper {
             // A link without a scheme makes getScheme() return null. The resulting exception is
             // caught below and handled as a failed open.
             if (uri.getScheme().startsWith("qnreading") &&
-                    TextUtils.isEmpty(UriParamUtils.getQueryParam(uri, "innerfrom"))) {
+                    TextUtils.isEmpty(UriParamUtils.getUriParam(uri, "innerfrom"))) {
                 // innerfrom is added as an intent extra; the URI itself is not changed.
                 intent.putExtra("innerfrom", "rad");
             }

@@ -53,7 +53,7 @@ public class CacheReportTask extends ReportTask2 {
         List<CachedEvent> cachedEvents = new ArrayList<>();
         for (int i = 0; i < dbItemSize; i++) {
             CachedEvent cachedEvent = dbItems.get(i);
-            boolean reported = scheduler.isReported(cachedEvent.eventId);
+            boolean reported = scheduler.isIdFlagged(cachedEvent.eventId);
             boolean expired = cachedEvent.timestamp < expiredTime;
             boolean invalidParam = TextUtils.isEmpty(cachedEvent.content);
             if (expired || reported || invalidParam) { //expired then delete

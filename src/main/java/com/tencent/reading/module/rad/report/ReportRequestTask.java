@@ -16,7 +16,7 @@ public class ReportRequestTask extends ReportTask2 {
     protected String buildBody() {
         String body = event.build();
         // The request body keeps the bare event JSON. Only the returned string gets the wrapper.
-        getRequest().body = body;
+        getRequest().reportKey = body;
         String ret = body;
 
         // The wrapper is applied only when both prefix and suffix are non-empty.
@@ -52,7 +52,7 @@ public class ReportRequestTask extends ReportTask2 {
             e.printStackTrace();
         }
         scheduler.unblockId(taskId);
-        scheduler.removeRunningTask(this, false);
+        scheduler.removePendingItem(this, false);
 
         if (context.config instanceof EventReportConfig && ((EventReportConfig) context.config).eventStateCallback != null) {
             ((EventReportConfig) context.config).eventStateCallback.onRtRunError(result);
@@ -69,7 +69,7 @@ public class ReportRequestTask extends ReportTask2 {
                 markRepeated();
             }
             scheduler.unblockId(taskId);
-            scheduler.removeRunningTask(this, ret);
+            scheduler.removePendingItem(this, ret);
         }
 
         if (context.config instanceof EventReportConfig && ((EventReportConfig) context.config).eventStateCallback != null) {
@@ -85,7 +85,7 @@ public class ReportRequestTask extends ReportTask2 {
         if (null != event) {
             if (null == event.isRepeated || event.isRepeated != 1) {
                 event.isRepeated = 1;
-                getRequest().body = event.build();
+                getRequest().reportKey = event.build();
             }
         }
     }

@@ -202,7 +202,7 @@ public class RadBaseActivity extends AsyncWebviewBaseActivity implements Comment
             str4 = str5;
         }
         if (parse.getScheme().startsWith("qnreading")) {
-            if (!TextUtils.isEmpty(UriParamUtils.getQueryParam(parse, "innerfrom"))) {
+            if (!TextUtils.isEmpty(UriParamUtils.getUriParam(parse, "innerfrom"))) {
                 return;
             }
             this.currentUrl += str4;

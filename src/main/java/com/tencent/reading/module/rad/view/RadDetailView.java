@@ -1029,7 +1029,7 @@ public class RadDetailView extends FrameLayout {
         }
 
         if (uri.getScheme().startsWith("qnreading")) {
-            if (TextUtils.isEmpty(UriParamUtils.getQueryParam(uri, "innerfrom"))) {
+            if (TextUtils.isEmpty(UriParamUtils.getUriParam(uri, "innerfrom"))) {
                 url = url + querySeprartor;
                 url = url + "innerfrom=rad";
             }

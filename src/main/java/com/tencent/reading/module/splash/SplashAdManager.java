@@ -225,7 +225,7 @@ public class SplashAdManager {
     private static void cancelPendingTimer() {
         // The null check makes repeated cancels a no-op.
         if (pendingTimer != null) {
-            TaskScheduler.getInstance().remove(pendingTimer);
+            TaskScheduler.getInstance().cancel(pendingTimer);
             pendingTimer = null;
         }
     }

@@ -62,7 +62,7 @@ public class RadDetailInterface extends ScriptInterface implements
             return;
         }
         RadLog.logDebug("RadDetailInterface", "jsbrige report json : " + data);
-        ReportManager.getInstance().reportEventImmediate(event);
+        ReportManager.getInstance().reportEventDirect(event);
     }
 
     @JavascriptInterface
@@ -273,7 +273,7 @@ public class RadDetailInterface extends ScriptInterface implements
                 .setResourceId(json.getString("resourceId"))
                 //追加数据要放到最后个地方调用
                 .appendStrategy(strategyNew);
-        return eventBuilder.build();
+        return eventBuilder.build2();
     }
 
     public static int getIntValue(JSONObject json, String key) {

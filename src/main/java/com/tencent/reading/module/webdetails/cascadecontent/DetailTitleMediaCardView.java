@@ -145,7 +145,7 @@ public class DetailTitleMediaCardView extends DetailTitleCardView {
         if (isPushLaunch() && hasPushFeedback(config)) {
             if (pushFeedbackView != null) {
                 showPushFeedbackView();
-                PushFeedbackReporter.reportPushFeedback(articleId);
+                PushFeedbackReporter.report(articleId);
             }
             subscribeButton.setVisibility(GONE);
             bindPushFeedbackClick(config, articleId);

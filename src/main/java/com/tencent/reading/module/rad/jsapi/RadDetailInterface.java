@@ -62,7 +62,7 @@ public class RadDetailInterface extends ScriptInterface implements
             return;
         }
         RadLog.logDebug("RadDetailInterface", "jsbrige report json : " + data);
-        ReportManager.getInstance().reportEventImmediate(event);
+        ReportManager.getInstance().reportEventDirect(event);
     }
 
     @JavascriptInterface
@@ -123,7 +123,7 @@ public class RadDetailInterface extends ScriptInterface implements
 
                 mShareItem.setTitle(title);
                 mShareItem.setBstract(summary);
-                ShareController shareController = ShareMode.createShareController(mContext);
+                ShareController shareController = ShareMode.createShareManager(mContext);
                 shareController.setImageWeiBoQZoneUrls(new String[]{image});
                 shareController.setImageWeiXinQQUrls(new String[]{image});
                 shareController.setParams(null, null, ((AsyncWebviewBaseActivity) mContext).getmItem(), ((AsyncWebviewBaseActivity) mContext).getmChlid());
@@ -273,7 +273,7 @@ public class RadDetailInterface extends ScriptInterface implements
                 .setResourceId(json.getString("resourceId"))
                 //追加数据要放到最后个地方调用
                 .appendStrategy(strategyNew);
-        return eventBuilder.build();
+        return eventBuilder.build2();
     }
 
     public static int getIntValue(JSONObject json, String key) {

@@ -10,7 +10,7 @@ import com.tencent.qqlive.module.videoreport.collect.EventCollector;
 import com.tencent.reading.kbcontext.feeds.facade.CommonActionListener;
 import com.tencent.reading.model.pojo.Item;
 import com.tencent.reading.model.pojo.PhotoGalleryItem;
-import com.tencent.reading.module.rad.RadUtils;
+import com.tencent.reading.module.rad.RadAdHelper;
 import com.tencent.reading.rss.channels.adapters.binder.ChannelItemBinder;
 import com.tencent.reading.rss.channels.adapters.binder.gallery.CommonFeedItemBinder;
 import com.tencent.reading.rss.channels.adapters.binder.gallery.FeedItemBinder;
@@ -127,13 +127,13 @@ public class RssItemAdapter extends ChannelListAdapter {
             }
             // picShowType 116–118 means type 58 only for rad ads, while "2002" means 58 for any
             // item. The same split applies to 59.
-            if (RadUtils.isRadAd(item) && ("116".equals(picShowType) || "117".equals(picShowType) || "118".equals(picShowType))) {
+            if (RadAdHelper.isRadAd(item) && ("116".equals(picShowType) || "117".equals(picShowType) || "118".equals(picShowType))) {
                 return 58;
             }
             if ("2002".equals(picShowType)) {
                 return 58;
             }
-            if (RadUtils.isRadAd(item) && ("119".equals(picShowType) || "120".equals(picShowType) || "121".equals(picShowType))) {
+            if (RadAdHelper.isRadAd(item) && ("119".equals(picShowType) || "120".equals(picShowType) || "121".equals(picShowType))) {
                 return 59;
             }
             if ("2001".equals(picShowType)) {

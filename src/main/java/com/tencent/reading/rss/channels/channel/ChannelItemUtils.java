@@ -918,7 +918,7 @@ public class ChannelItemUtils {
 
         int listIndex = index;
         String chlid = currentChannel != null ? ChannelsDataManager.resolveChannelId(currentChannel.getServerId()) : "";
-        GlobalPageManager.getInstance().recordItem(chlid, item, listIndex + "", activity_open_from, null, false, false, null);
+        GlobalPageManager.getInstance().openPage(chlid, item, listIndex + "", activity_open_from, null, false, false, null);
         // Follow-channel items are tagged "list_followed". Rss type "1" also records the focus tag
         // id and "0" records the card's chlid, so those fields must be set for such items.
         if (ChannelTypeChecks.isNewsSubId(chlid)) {

@@ -39,7 +39,7 @@ import com.tencent.reading.kkvideo.KKVideoSearchActivity;
 import com.tencent.reading.kkvideo.view.PlayerViewHost;
 import com.tencent.reading.kkvideo.view.VideoHolderViewProvider;
 import com.tencent.reading.log.UploadLogManager;
-import com.tencent.reading.mediacenter.manager.base.MediaCenterHelper;
+import com.tencent.reading.mediacenter.manager.base.MediaCenterManager;
 import com.tencent.reading.model.pojo.Item;
 import com.tencent.reading.model.pojo.ListTitleTextLayoutParam;
 import com.tencent.reading.model.pojo.PhotoGalleryInfo;
@@ -758,7 +758,7 @@ public class ChannelListItemHelper {
         // An item opened outside a channel gets an empty channel id, which also skips both
         // ref-area rules below.
         String channelId = channel != null ? ChannelDataStore.resolveChannelId(channel.getServerId()) : "";
-        GlobalPageManager.getInstance().recordOpenDetail(channelId, item, position, openFrom, null, false, false, null);
+        GlobalPageManager.getInstance().openPage(channelId, item, position, openFrom, null, false, false, null);
         // Items opened from the followed channel are tagged "list_followed" and carry either the
         // topic id (rss type "1") or the media id (rss type "0").
         if (ChannelTypeChecks.isKbNewsSub(channelId)) {
@@ -837,7 +837,7 @@ public class ChannelListItemHelper {
         channelItem.setOpenid(item.getOpenid());
         channelItem.setEmpty(true);
         channelItem.chlidType = ItemTypes.getChildType(item);
-        MediaCenterHelper.startMediaCenter(context, channelItem, "VideoChannelListItemView");
+        MediaCenterManager.startMediaCenter(context, channelItem, "VideoChannelListItemView");
         // Opened from any screen except the splash activity, the related-news flag is set.
         if (!KBIntentAgent.getActivityClass("SplashActivity").isInstance(context)) {
             NavActivity.isRelateNews = true;

@@ -22,13 +22,13 @@ public class RssChannelRequest implements ContentProvider2<CyItemsByRefresh, Rss
      */
     @Override
     public Observable<CyItemsByRefresh> refreshItems(RefreshParams refreshParams) {
-        return RssDataFetcher.getInstance().fetchCyItemsById(channelId);
+        return RssDataFetcher.getInstance().fetchLiveNewsByTag(channelId);
     }
 
     @Override
     public Observable<RssItemsByLoadMore> loadMoreItems(RefreshParams refreshParams) {
         // Load more reads only channelId from the params, not the page size.
-        return RssDataFetcher.getInstance().fetchMoreByKeys(channelId, refreshParams.channelId);
+        return RssDataFetcher.getInstance().fetchLiveNewsMore(channelId, refreshParams.channelId);
     }
 
 }

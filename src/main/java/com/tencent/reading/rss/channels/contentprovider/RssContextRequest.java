@@ -20,7 +20,7 @@ public class RssContextRequest implements ContentProvider2 {
     }
 
     public Observable<CyItemsByRefresh> refreshCyItems(RefreshParams refreshParams) {
-        return RssDataFetcher.getInstance().fetchCyItemsPage(context.getServerId(), refreshParams.pageSize);
+        return RssDataFetcher.getInstance().fetchLiveNewsIndexAndItems(context.getServerId(), refreshParams.pageSize);
     }
 
     @Override
@@ -30,7 +30,7 @@ public class RssContextRequest implements ContentProvider2 {
 
     public Observable<RssItemsByLoadMore> loadMoreItems(RefreshParams refreshParams) {
         // Load more matches RssCyDataSource, with the context id in place of a fixed one.
-        return RssDataFetcher.getInstance().fetchMoreByPage(context.getServerId(), refreshParams.channelId, refreshParams.pageSize);
+        return RssDataFetcher.getInstance().fetchLiveNewsListItems(context.getServerId(), refreshParams.channelId, refreshParams.pageSize);
     }
 
     @Override

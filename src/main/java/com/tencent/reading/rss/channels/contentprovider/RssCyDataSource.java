@@ -18,7 +18,7 @@ public class RssCyDataSource implements ContentProvider2 {
      * Refresh uses neither refreshParams nor the stored channelId.
      */
     public Observable<CyItemsByRefresh> refreshCyItems(RefreshParams refreshParams) {
-        return RssDataFetcher.getInstance().fetchCyItems();
+        return RssDataFetcher.getInstance().fetchLiveForecast();
     }
 
     @Override
@@ -29,7 +29,7 @@ public class RssCyDataSource implements ContentProvider2 {
 
     public Observable<RssItemsByLoadMore> loadMoreItems(RefreshParams refreshParams) {
         // The stored id and the params' channelId are passed as two separate arguments.
-        return RssDataFetcher.getInstance().fetchMoreByPage(channelId, refreshParams.channelId, refreshParams.pageSize);
+        return RssDataFetcher.getInstance().fetchLiveNewsListItems(channelId, refreshParams.channelId, refreshParams.pageSize);
     }
 
     @Override

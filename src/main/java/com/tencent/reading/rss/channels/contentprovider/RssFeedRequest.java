@@ -26,7 +26,7 @@ public class RssFeedRequest implements ContentProvider2<RssItemsByRefresh, RssIt
      */
     @Override
     public Observable<RssItemsByRefresh> refreshItems(RefreshParams refreshParams) {
-        return RssDataFetcher.getInstance().fetchRssItemsRefresh(context.getServerId(),
+        return RssDataFetcher.getInstance().fetchCityNewsIndex(context.getServerId(),
                 refreshParams.channelType, refreshParams.pageSize, refreshParams.articleId);
     }
 
@@ -36,7 +36,7 @@ public class RssFeedRequest implements ContentProvider2<RssItemsByRefresh, RssIt
         // Load more turns a null channel id into an empty key.
         String channelKey = StringUtils2.nullToEmpty(context.getServerId());
 
-        return RssDataFetcher.getInstance().fetchRssItemsWithChange(
+        return RssDataFetcher.getInstance().fetchCityNewsMore(
                 refreshParams.page, changeInfo, refreshParams.scrollPosition,
                 channelKey, refreshParams.channelType, refreshParams.forceRefresh, refreshParams.articleId);
     }

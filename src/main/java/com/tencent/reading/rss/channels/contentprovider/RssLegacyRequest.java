@@ -22,7 +22,7 @@ public class RssLegacyRequest implements ContentProvider2 {
 
         // Refresh always sends page 1, with an empty string and 0 in the next two slots; load more
         // takes page and scroll position from the params.
-        return RssDataFetcher.getInstance().fetchRssItemsWithParams(ChannelsDataManager.resolveChannelId(channelName),
+        return RssDataFetcher.getInstance().fetchChannelRefresh(ChannelsDataManager.resolveChannelId(channelName),
                 1, "", 0,
                 refreshParams.channelType, refreshParams.userOpenId,
                 refreshParams.qua, refreshParams.userToken, refreshParams.channelKey,
@@ -36,7 +36,7 @@ public class RssLegacyRequest implements ContentProvider2 {
 
     public Observable<RssItemsByLoadMore> loadMoreItems(RefreshParams refreshParams) {
         // Sends the same user and channel fields as refresh, plus refreshReason.
-        return RssDataFetcher.getInstance().fetchMoreRssItems(ChannelsDataManager.resolveChannelId(channelName),
+        return RssDataFetcher.getInstance().fetchChannelLoadMore(ChannelsDataManager.resolveChannelId(channelName),
                 refreshParams.scrollPosition, refreshParams.refreshReason, refreshParams.page,
                 refreshParams.channelType, refreshParams.userOpenId, refreshParams.qua,
                 refreshParams.userToken, refreshParams.channelKey, refreshParams.pageSize,

@@ -15,7 +15,7 @@ public class RssSimpleRequest implements ContentProvider2 {
     }
     public Observable<RssItemsByRefresh> refreshItems(RefreshParams refreshParams) {
         // Refresh sends only the page size; load more adds the params' channelId and force flag.
-        return RssDataFetcher.getInstance().fetchRssItems(refreshParams.pageSize);
+        return RssDataFetcher.getInstance().fetchMySubNewsList(refreshParams.pageSize);
     }
 
     @Override
@@ -24,7 +24,7 @@ public class RssSimpleRequest implements ContentProvider2 {
     }
 
     public Observable<RssItemsByLoadMore> loadMoreItems(RefreshParams refreshParams) {
-        return RssDataFetcher.getInstance().fetchMoreItems(refreshParams.channelId,
+        return RssDataFetcher.getInstance().fetchRssListItems(refreshParams.channelId,
                 refreshParams.pageSize, refreshParams.forceRefresh);
     }
 

@@ -66,7 +66,7 @@ public class RssTimedRequest implements ContentProvider2 {
     public Observable<RssItemsByRefresh> refreshItems(RefreshParams refreshParams) {
         return RssDataFetcher
                 .getInstance()
-                .fetchRssItemsPage(context.getServerId(), refreshParams.channelType, refreshParams.pageSize,
+                .fetchSubNewsInterest(context.getServerId(), refreshParams.channelType, refreshParams.pageSize,
                         refreshParams.articleId)
                 .doOnError(new Consumer<Throwable>() {
                     @Override

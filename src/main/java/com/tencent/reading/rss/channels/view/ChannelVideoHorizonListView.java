@@ -23,7 +23,7 @@ import com.tencent.reading.report.params.ReportParamsBuilder;
 import com.tencent.reading.rss.channels.weibo.WeiboDetailLauncher;
 import com.tencent.reading.rss.feedback.event.FeedbackDataEvent;
 import com.tencent.reading.smallvideo.SmallVideoDetailActivity;
-import com.tencent.reading.utils.UiUtil;
+import com.tencent.reading.utils.DeviceUtils2;
 import com.tencent.reading.utils.StringUtil;
 import com.tencent.thinker.bizservice.router.QNRouter;
 import com.tencent.thinker.framework.base.event.EventDispatcher;
@@ -120,7 +120,7 @@ public class ChannelVideoHorizonListView extends ChannelSpecialListItemView {
     @Override
     protected void onItemClicked(View item, int position) {
         // Taps that come too fast are dropped before any report or navigation.
-        if (UiUtil.isFastClick()) {
+        if (DeviceUtils2.isFastClick()) {
             return;
         }
         if (adapter != null && position >= 0) {

@@ -23,7 +23,7 @@ import com.tencent.reading.rss.channels.model.ProvinceChannelList;
 import com.tencent.reading.rss.channels.util.ChannelReporter;
 import com.tencent.reading.shareprefrence.ConfigPrefs;
 import com.tencent.reading.ui.ChannelPreViewActivity;
-import com.tencent.reading.utils.UiUtil;
+import com.tencent.reading.utils.DeviceUtils2;
 import com.tencent.reading.utils.view.ToastHelper;
 import com.tencent.thinker.framework.base.event.EventDispatcher;
 
@@ -234,6 +234,6 @@ public class CityChannelGroupItemView extends LinearLayout {
         // isLocated picks the fold arrow, otherwise the unfold arrow, drawn at 18 scaled to
         // pixels.
         iconFont.setIconFont(isLocated ? this.getContext().getResources().getString(R.string.font_main_tab_arrow_fold)
-                : this.getContext().getResources().getString(R.string.font_main_tab_arrow_unfold), Color.parseColor("#a5a5b8"), UiUtil.scaleIntToPx(18));
+                : this.getContext().getResources().getString(R.string.font_main_tab_arrow_unfold), Color.parseColor("#a5a5b8"), DeviceUtils2.scaleIntToPx(18));
     }
 }

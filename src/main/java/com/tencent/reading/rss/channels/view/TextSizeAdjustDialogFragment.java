@@ -60,7 +60,7 @@ public class TextSizeAdjustDialogFragment extends BaseDialogFragment implements 
     private TextView bigText;
     private TextView biggerText;
     private TextView doneButton;
-    private DismissCallback dismissCallback;
+    private Dismissible dismissCallback;
     private LinearLayout blankArea;
     private RelativeLayout guideContainer;
     private boolean needShowGuide;
@@ -80,7 +80,7 @@ public class TextSizeAdjustDialogFragment extends BaseDialogFragment implements 
         remainWidth = (contentWidth - (halfWidth * 2)) / 2;
     }
 
-    private static TextSizeAdjustDialogFragment newInstance(Bundle args, DismissCallback dismissCallback) {
+    private static TextSizeAdjustDialogFragment newInstance(Bundle args, Dismissible dismissCallback) {
         TextSizeAdjustDialogFragment textSizeAdjustFragment = new TextSizeAdjustDialogFragment();
         if (args != null) {
             textSizeAdjustFragment.setArguments(args);
@@ -133,7 +133,7 @@ public class TextSizeAdjustDialogFragment extends BaseDialogFragment implements 
         }
     }
 
-    public static void show(Context context, Bundle args, DismissCallback dismissCallback) {
+    public static void show(Context context, Bundle args, Dismissible dismissCallback) {
         if (context instanceof Activity) {
             // Copies into a fresh bundle so the caller's bundle is left unchanged. The "from"
             // written below replaces any "from" in args.
@@ -166,7 +166,7 @@ public class TextSizeAdjustDialogFragment extends BaseDialogFragment implements 
      * A non-Activity context is silently ignored here. No page_theme is passed, so the theme stays
      * 0.
      */
-    public static void showWithGuide(Context context, DismissCallback dismissCallback, boolean showGuide) {
+    public static void showWithGuide(Context context, Dismissible dismissCallback, boolean showGuide) {
         if (context instanceof Activity) {
             Bundle argBundle = new Bundle();
 

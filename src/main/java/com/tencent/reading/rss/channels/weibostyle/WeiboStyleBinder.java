@@ -150,7 +150,7 @@ public class WeiboStyleBinder extends ChannelBinderInTextMode implements Special
                     return;
                 }
                 WeiboReportHelper.getInstance().reportGalleryClick(item, arrayList, i);
-                WeiboListHelper.openGalleryPreview(context, item, i, str, str2, arrayList, WeiboListHelper.getGifFilteredThumbnails(item), WeiboListHelper.getGifOrigUrls(item), WeiboListHelper.getImageSlideUrls(item));
+                WeiboListHelper.openGallery(context, item, i, str, str2, arrayList, WeiboListHelper.getThumbnailUrls(item), WeiboListHelper.getGifUrls(item), WeiboListHelper.getOrigImageUrls(item));
             }
         };
     }

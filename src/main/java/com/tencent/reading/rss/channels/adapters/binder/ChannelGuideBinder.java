@@ -6,7 +6,7 @@ import android.view.View;
 import com.tencent.reading.boss.good.event.reporter.UserActionReporter;
 import com.tencent.reading.boss.good.params.constants.ElementInfoFactory;
 import com.tencent.reading.boss.good.params.constants.ParamsFactory;
-import com.tencent.reading.hotspot.feeds.HotItemTextUtils;
+import com.tencent.reading.hotspot.feeds.SpotItemUtils;
 import com.tencent.reading.hotspot.view.HotSpotHeader;
 import com.tencent.reading.model.pojo.Item;
 import com.tencent.reading.reporting.ChannelReporter;
@@ -29,7 +29,7 @@ public class ChannelGuideBinder extends BaseChannelListItemBinder {
 
     @Override
     protected String getTopicTitle(Item item) {
-        return HotItemTextUtils.getTitle(item.getSpecialListItems()[0]);
+        return SpotItemUtils.getDisplayTitle(item.getSpecialListItems()[0]);
     }
 
     @Override

@@ -17,7 +17,7 @@ import com.tencent.reading.kdcolumn.detail.subscribe.SubscribeEvent;
 import com.tencent.reading.kkvideo.videotab.VideoPreloadManager;
 import com.tencent.reading.mediaselector.view.DividerItemDecoration2;
 import com.tencent.reading.model.pojo.Item;
-import com.tencent.reading.report.boss.ItemReportHelper;
+import com.tencent.reading.report.helper.ItemReportHelper;
 import com.tencent.reading.rss.channels.view.RecyclerViewInListView;
 import com.tencent.reading.support.v7.widget.LinearLayoutManager;
 import com.tencent.reading.support.v7.widget.RecyclerView;

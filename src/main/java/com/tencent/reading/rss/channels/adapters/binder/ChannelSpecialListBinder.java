@@ -21,7 +21,7 @@ import com.tencent.reading.rss.channels.channel.ChannelItemUtils;
 import com.tencent.reading.rss.channels.util.ChannelItemTypes;
 import com.tencent.reading.rss.channels.util.ChannelReportUtils;
 import com.tencent.reading.rss.channels.view.ChannelSpecialListItemView;
-import com.tencent.reading.rss.special3.HotspotStyleHelper;
+import com.tencent.reading.rss.special3.ZhuantiTypeKeys;
 import com.tencent.reading.utils.ArticleConfigHelper;
 import com.tencent.reading.utils.DeviceUtils2;
 import com.tencent.reading.utils.PropertiesSafeWrapper;
@@ -172,7 +172,7 @@ public class ChannelSpecialListBinder extends BaseChannelListItemBinder {
         }
 
         if (ChannelItemTypes.isZhuantiListItem(item)) {
-            item.putExtraInfo("style", HotspotStyleHelper.getStyle(item));
+            item.putExtraInfo("style", ZhuantiTypeKeys.getTypeKey(item));
         }
     }
 

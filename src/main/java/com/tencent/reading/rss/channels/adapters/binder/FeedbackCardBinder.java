@@ -24,7 +24,7 @@ import com.tencent.reading.mediaselector.view.GridSpacingItemDecoration;
 import com.tencent.reading.model.pojo.Item;
 import com.tencent.reading.model.pojo.rss.FeedsFeedBack;
 import com.tencent.reading.model.pojo.rss.LableListItem;
-import com.tencent.reading.report.util.ItemReportHelper;
+import com.tencent.reading.report.helper.ItemReportHelper;
 import com.tencent.reading.rss.channels.adapters.base.AdapterCommunicator;
 import com.tencent.reading.rss.channels.adapters.base.ChannelListAdapter;
 import com.tencent.reading.rss.event.FeedbackItemEvent;

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.tencent.reading.R;
 import com.tencent.reading.hotspot.feeds.FeedsReportUtils;
-import com.tencent.reading.hotspot.feeds.HotItemTextUtils;
+import com.tencent.reading.hotspot.feeds.SpotItemUtils;
 import com.tencent.reading.hotspot.view.SingleImageItemViewWithTag;
 import com.tencent.reading.model.pojo.Item;
 import com.tencent.reading.rss.channels.channel.ChannelItemUtils;
@@ -96,8 +96,8 @@ public class SpecialTopicBinder2 extends HotSpotBinder {
 
     protected void bindTitle(Item item) {
         Item hotItem = item.getSpecialListItems()[0];
-        singleImageView.setTagIcon(HotItemTextUtils.getTagIcon(hotItem));
-        singleImageView.setTitle(HotItemTextUtils.getTitle(hotItem));
+        singleImageView.setTagIcon(SpotItemUtils.getHotTagIcon(hotItem));
+        singleImageView.setTitle(SpotItemUtils.getDisplayTitle(hotItem));
         // The count comes from the bound card, not the hot item. For example, 12 gives "共12篇报道",
         // while zero or less gives an empty string.
         int totalNum = boundItem.totalNum;

@@ -82,16 +82,16 @@ public class SummaryExpandBinder extends ChannelBinderDelegate<BaseChannelListIt
         return new PhotoClickListener() {
             @Override
             public void onPhotoClick(View view, ArrayList<GalleryPhotoPositon> gpplist, int pos, String srcGrp) {
-                WeiboListHelper.openGalleryPreview(
+                WeiboListHelper.openGallery(
                         context,
                         item,
                         pos,
                         channelId,
                         srcGrp,
                         gpplist,
-                        WeiboListHelper.getGifFilteredThumbnails(item),
-                        WeiboListHelper.getGifOrigUrls(item),
-                        WeiboListHelper.getImageSlideUrls(item)
+                        WeiboListHelper.getThumbnailUrls(item),
+                        WeiboListHelper.getGifUrls(item),
+                        WeiboListHelper.getOrigImageUrls(item)
                 );
             }
         };

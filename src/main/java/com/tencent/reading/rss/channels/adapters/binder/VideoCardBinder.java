@@ -24,7 +24,7 @@ import com.tencent.reading.iconfont.IconFont;
 import com.tencent.reading.kkvideo.model.Alginfo;
 import com.tencent.reading.mediacenter.manager.CountUnit;
 import com.tencent.reading.model.pojo.Item;
-import com.tencent.reading.report.params.ItemReportHelper;
+import com.tencent.reading.report.helper.ItemReportHelper;
 import com.tencent.reading.rss.channels.channel.ChannelItemUtils;
 import com.tencent.reading.rss.channels.constants.ChannelDimens;
 import com.tencent.reading.rss.channels.view.ChannelViewCallback;

@@ -4,7 +4,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
 import com.tencent.reading.config.NewsRemoteConfigHelper;
 import com.tencent.reading.model.pojo.ItemExposeReport;
-import com.tencent.reading.module.rad.report.ReportEvent;
+import com.tencent.reading.module.rad.report.CachedEvent;
 import com.tencent.reading.module.rad.report.events.EventReportConfig;
 import com.tencent.reading.report.StatReporter;
 import com.tencent.reading.utils.AppGlobals;
@@ -32,7 +32,7 @@ public class ChannelExposeReporter extends EventReportConfig {
         setEnabled(false);
         setFormatter(new EventReportConfig.EventFormatter() {
             @Override
-            public String format(List<ReportEvent> events) {
+            public String format(List<CachedEvent> events) {
                 return ChannelExposeReporter.this.mergeExposeReports(events);
             }
         });
@@ -108,14 +108,14 @@ public class ChannelExposeReporter extends EventReportConfig {
     /**
      * 频道曝光event落库合并(去重)
      */
-    public String mergeExposeReports(List<ReportEvent> events) {
+    public String mergeExposeReports(List<CachedEvent> events) {
         if (events == null || events.size() == 0) {
             return null;
         }
         HashMap<String, HashSet<ItemExposeReport.ReportHolder>> reportAllMap = new HashMap<>();//mergeFinal
         HashMap<String, String> reportTemp = new HashMap<>();
         Iterator<ItemExposeReport.ReportHolder> it;
-        for (ReportEvent event : events) {
+        for (CachedEvent event : events) {
             HashMap<String, String> reportTemps = JSON.parseObject(event.content, new TypeReference<HashMap<String, String>>() {
             });
             // Events whose content parses to null are skipped without failing the batch.

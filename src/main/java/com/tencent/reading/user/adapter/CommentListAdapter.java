@@ -71,6 +71,7 @@ import java.util.List;
 public class CommentListAdapter extends AbstractVoteListAdapter<Comment[]> implements
         View.OnTouchListener,
         CommentAudioView.AudioActionListener,
+        CommentAudioView.CommentAudioListener,
         CommentActionPopup.ListenerRegistrar,
         CommentActionPopup.ActionCallback {
 

@@ -104,7 +104,7 @@ public class HeadNameIconView extends HeadIconView {
     }
 
     @Override
-    public void setUrlInfo(HeadIconHelper.UrlInfo urlInfo) {
+    public void setUrlInfo(ImageRequestBuilder.ImageRequest urlInfo) {
         // When fadeIn is false the head and all marks are hidden. The calls below can still show
         // the authority, vip or flex marks again.
         if (urlInfo.fadeIn) {

@@ -86,7 +86,7 @@ public class IconView extends FrameLayout {
      * Order matters: setFlexIconUrl runs last, so a non-empty placeholderUrl hides views the two
      * earlier calls may have shown. The radius field is passed on as the authority type.
      */
-    public void setUrlInfo(ImageRequestBuilder.UrlInfo request) {
+    public void setUrlInfo(ImageRequestBuilder.ImageRequest request) {
         updateBackground(request.isCircle, request.errorRes);
         updateAuthorityIcon(request.radius, request.placeholderRes);
         setFlexIconUrl(request.placeholderUrl);

@@ -130,7 +130,7 @@ public class QQSsoLoginStrategy extends BaseLoginHandler<ILoginManager.LoginCall
         // Reads the account that AccountManager holds after launchLogin succeeded.
         mQQAuth.setAccessToken(info.access_token, info.expires_in);
         mQQAuth.setOpenId(info.openid);
-        com.tencent.thinker.framework.base.account.model.UserInfo qqUserInfo = new com.tencent.thinker.framework.base.account.model.UserInfo(AppGlobals.getApplication(), mQQAuth);
+        com.tencent.connect.UserInfo qqUserInfo = new com.tencent.connect.UserInfo(AppGlobals.getApplication(), mQQAuth);
         // Cancel fails with type 2 and an SDK error with type 1. Warnings are ignored.
         qqUserInfo.getUserInfo(new IUiListener() {
 

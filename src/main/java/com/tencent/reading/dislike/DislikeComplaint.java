@@ -37,7 +37,7 @@ public class DislikeComplaint {
         // The entry is "1" only for options used for search, and empty otherwise.
         req.sEntry = option.isUsedForSearch() ? "1" : "";
         req.sMessage = option.name;
-        req.sUrl = option.dislikeUrl;
+        req.sUrl = option.url;
         req.sSource = "kuaibao";
 
         // The request goes in under the key "req", and the success callback reads the reply under

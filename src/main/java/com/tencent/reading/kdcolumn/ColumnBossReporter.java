@@ -1,6 +1,5 @@
 package com.tencent.reading.kdcolumn;
 
-import com.tencent.reading.boss.good.BossElementHelper;
 import com.tencent.reading.boss.good.event.reporter.ElementExposureReporter;
 import com.tencent.reading.boss.good.event.reporter.UserActionReporter;
 import com.tencent.reading.boss.good.params.constants.ElementInfoFactory;
@@ -70,7 +69,7 @@ public class ColumnBossReporter {
      */
     public static void reportArticleClick(Item item, Item item2) {
         if (ArticleUtils.isTopicItem(item2)) {
-            UserActionReporter.create().setArea("list_article").setRef(ParamsFactory.createParams100202()).setElementInfo(BossElementHelper.itemElementInfo(item == null ? item2 : item)).addParams(item2.boss_extra_info).addParam("click_area", item == null ? 1 : 2).send();
+            UserActionReporter.create().setArea("list_article").setRef(ParamsFactory.createParams100202()).setElementInfo(com.tencent.reading.boss.good.ElementInfoFactory.itemElementInfo(item == null ? item2 : item)).addParams(item2.boss_extra_info).addParam("click_area", item == null ? 1 : 2).send();
         }
     }
 

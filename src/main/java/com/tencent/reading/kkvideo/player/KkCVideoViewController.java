@@ -65,7 +65,7 @@ import com.tencent.reading.utils.AppGlobals;
 import com.tencent.reading.utils.PropertiesSafeWrapper;
 import com.tencent.reading.utils.ThrottledClickListener;
 import com.tencent.reading.utils.DeviceUtils2;
-import com.tencent.reading.utils.NotchUtils;
+import com.tencent.reading.utils.NotchScreenUtils;
 import com.tencent.reading.utils.app.ActivityStack;
 import com.tencent.reading.utils.dimen.ImmersiveHelper;
 import com.tencent.reading.videotab.util.VideoFontHelper;
@@ -249,7 +249,7 @@ public class KkCVideoViewController extends CVideoViewController {
         // This only applies on notch devices. In the vertical case the share icon gets the base
         // margin plus the status bar height. For example, a 20 px base and a 24 px bar give 44 px.
         // The title bar and bottom bar get just the bar height, or 0 otherwise.
-        if (NotchUtils.hasNotch(context2)) {
+        if (NotchScreenUtils.hasNotch(context2)) {
             if (shareIcon != null) {
                 RelativeLayout.LayoutParams curParam = (RelativeLayout.LayoutParams) shareIcon.getLayoutParams();
                 if (curParam != null) {
@@ -1249,7 +1249,7 @@ public class KkCVideoViewController extends CVideoViewController {
      * 刘海屏时调整标题栏高度
      */
     public void updateTitleBarHeight(boolean isFullScreen) {
-        if (NotchUtils.hasNotch(context2) && titleBarLayout != null) {
+        if (NotchScreenUtils.hasNotch(context2) && titleBarLayout != null) {
             RelativeLayout.LayoutParams curParam = (RelativeLayout.LayoutParams) titleBarLayout.getLayoutParams();
             if (curParam != null) {
                 // Only a vertical video in full screen reserves the status bar height on top of

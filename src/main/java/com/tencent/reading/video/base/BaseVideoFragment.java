@@ -14,7 +14,7 @@ import com.tencent.reading.kbcontext.welfare.IWelfareService;
 import com.tencent.reading.kkvideo.view.LikeAnimationManager;
 import com.tencent.reading.model.pojo.Item;
 import com.tencent.reading.module.detail.AbsDetailFragment;
-import com.tencent.reading.report.server.ReportHelper;
+import com.tencent.reading.report.server.BossDetailBackReporter;
 import com.tencent.reading.utils.StringUtils2;
 import com.tencent.renews.network.http.common.NetStatusReceiver;
 import com.tencent.thinker.basecomponent.widget.sliding.SlidingLayout;
@@ -47,7 +47,7 @@ public abstract class BaseVideoFragment<VideoBusinessLogic extends BaseVideoLogi
                     return true;
                 }
                 onBackPressed();
-                ReportHelper.reportExit(3, getCurrentItem());
+                BossDetailBackReporter.reportBack(3, getCurrentItem());
             }
         }
         return super.dispatchKeyEvent(event);
@@ -215,6 +215,6 @@ public abstract class BaseVideoFragment<VideoBusinessLogic extends BaseVideoLogi
     @Override
     protected void onSlideFinishing() {
         super.onSlideFinishing();
-        ReportHelper.reportExit(1, getCurrentItem());
+        BossDetailBackReporter.reportBack(1, getCurrentItem());
     }
 }

@@ -418,7 +418,7 @@ public class DeclaimManager {
             return speecher.getSpeed();
         }
         // Uses the same key that setSpeed saves to, defaulting to 1 when nothing is stored.
-        return PrefsHelper.getInstance().getFloat("DeclaimManager.KEY_SPEED_CONFIG", 1f);
+        return PrefsHelper.getInstance().getFloat2("DeclaimManager.KEY_SPEED_CONFIG", 1f);
     }
 
     // 获取播放内容总长
@@ -707,7 +707,7 @@ public class DeclaimManager {
      */
     public void initSpeech() {
 
-        float playSpeed = PrefsHelper.getInstance().getFloat("DeclaimManager.KEY_SPEED_CONFIG", 1.0f);
+        float playSpeed = PrefsHelper.getInstance().getFloat2("DeclaimManager.KEY_SPEED_CONFIG", 1.0f);
         speecher.setSpeed(playSpeed);
 
         if (playbackTimer == null) {
@@ -724,7 +724,7 @@ public class DeclaimManager {
 
             public void applySpeakers(ArrayList<TTSSpeaker> speakers) {
                 TTSSpeaker speaker = null;
-                String config = PrefsHelper.getInstance().getString("DeclaimManager.KEY_SPEAKER_CONFIG", "");
+                String config = PrefsHelper.getInstance().getString2("DeclaimManager.KEY_SPEAKER_CONFIG", "");
                 // A saved speaker is preferred; the first offline speaker is used only when none
                 // is saved or it fails to parse.
                 if (!TextUtils.isEmpty(config)) {

@@ -11,7 +11,7 @@ import com.tencent.common.manifest.AppManifest;
 import com.tencent.mtt.base.stat.VideoReporter;
 import com.tencent.qqlive.module.videoreport.collect.EventCollector;
 import com.tencent.reading.R;
-import com.tencent.reading.boss.good.BossElementHelper;
+import com.tencent.reading.boss.good.ElementInfoFactory;
 import com.tencent.reading.boss.good.event.reporter.UserActionReporter;
 import com.tencent.reading.boss.good.params.constants.ParamsFactory;
 import com.tencent.reading.channel.ChannelUtils;
@@ -237,7 +237,7 @@ public class BixinVideoMediaView extends RelativeLayout implements View.OnClickL
         if (this.fromChannel) {
             MediaCenterManager.startMediaCenter(this.context, this.rssCatItem, "xiaoshipin_tl", 101);
         } else {
-            HeartCenterLauncher.create(this.context, this.rssCatItem, "bixin_hot_tl", 102).report("list_article", BossElementHelper.itemElementInfo(this.item));
+            HeartCenterLauncher.create(this.context, this.rssCatItem, "bixin_hot_tl", 102).report("list_article", ElementInfoFactory.itemElementInfo(this.item));
         }
     }
 

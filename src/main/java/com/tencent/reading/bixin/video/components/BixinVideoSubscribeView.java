@@ -24,7 +24,7 @@ import com.tencent.reading.model.pojo.KdTopicInfo;
 import com.tencent.reading.task.ThreadPoolHelper;
 import com.tencent.reading.ui.view.CustomCommonDialog;
 import com.tencent.reading.utils.AppGlobals;
-import com.tencent.reading.utils.LoginLauncher;
+import com.tencent.reading.login.activity.LoginActivity;
 import com.tencent.reading.utils.ThrottledClickListener;
 import com.tencent.reading.utils.view.ToastHelper;
 import com.tencent.renews.network.http.common.NetStatusReceiver;
@@ -112,7 +112,7 @@ public class BixinVideoSubscribeView extends RelativeLayout implements View.OnCl
             if (!UserInfoManager.isLoggedIn()) {
                 // take(1) reacts only to the first account event after the login screen opens. The
                 // click is replayed only if that event has type 1 (see handleLoginEvent).
-                LoginLauncher.showLogin(getContext(), false, 67)
+                LoginActivity.startLoginActivity(getContext(), false, 67)
                         .take(1)
                         .subscribe(new Consumer<AccountValueEvent>() {
                             @Override

@@ -31,7 +31,7 @@ import com.tencent.reading.kkvideo.utils.VideoHelper;
 import com.tencent.reading.model.pojo.Item;
 import com.tencent.reading.module.rad.RadAdHelper;
 import com.tencent.reading.push.video.VideoBackSchemeHandler;
-import com.tencent.reading.report.server.ReportHelper;
+import com.tencent.reading.report.server.BossDetailBackReporter;
 import com.tencent.reading.ui.AbsDetailActivity;
 import com.tencent.reading.utils.DeviceUtils2;
 import com.tencent.reading.utils.StartFromTracker;
@@ -228,7 +228,7 @@ public class BixinVideoDetailActivity extends AbsDetailActivity implements IVide
                 if (videoFragment.onHideCommentView()) {
                     return true;
                 }
-                ReportHelper.reportExit(3, videoFragment.getCurrentItem());
+                BossDetailBackReporter.reportBack(3, videoFragment.getCurrentItem());
                 this.quitActivity();
             }
             //这里简单判定来源，打开小视频场景
@@ -261,7 +261,7 @@ public class BixinVideoDetailActivity extends AbsDetailActivity implements IVide
     protected void onSlideFinishing() {
         super.onSlideFinishing();
         if (videoFragment != null) {
-            ReportHelper.reportExit(1, videoFragment.getCurrentItem());
+            BossDetailBackReporter.reportBack(1, videoFragment.getCurrentItem());
         }
     }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.tencent.reading.bixin.video.autoplay.VideoDataHolder;
-import com.tencent.reading.common.navigation.intent.IntentBuilder;
+import com.tencent.reading.common.intent.builder.IntentBuilder;
 import com.tencent.reading.model.pojo.Item;
 
 import java.util.ArrayList;

@@ -20,7 +20,7 @@ import com.tencent.reading.model.pojo.KdTopicInfo;
 import com.tencent.reading.task.ThreadPoolHelper;
 import com.tencent.reading.ui.view.CustomCommonDialog;
 import com.tencent.reading.utils.AppGlobals;
-import com.tencent.reading.utils.LoginLauncher;
+import com.tencent.reading.login.activity.LoginActivity;
 import com.tencent.reading.utils.ThrottledClickListener;
 import com.tencent.reading.utils.view.ToastHelper;
 import com.tencent.thinker.framework.base.account.event.AccountValueEvent;
@@ -191,7 +191,7 @@ public class KdColumnSubscribeView extends ConstraintLayout {
                     return;
                 }
                 if (!UserInfoManager.isLoggedIn()) {
-                    LoginLauncher.showLogin(getContext(), false, 67)
+                    LoginActivity.startLoginActivity(getContext(), false, 67)
                             .take(1).subscribe(new Consumer<AccountValueEvent>() {
                         @Override
                         public void accept(AccountValueEvent accountValueEvent) throws Exception {

@@ -4,7 +4,7 @@ import com.tencent.common.plugin.exports.QBPluginItemInfo;
 import com.tencent.common.plugin.impl.QBPluginSystem;
 import com.tencent.common.utils.LogUtils;
 import com.tencent.mtt.ContextHolder;
-import com.tencent.mtt.external.TtsPlayListener;
+import com.tencent.mtt.external.TTSPlayListener;
 import com.tencent.mtt.ttsplayer.Speecher;
 import com.tencent.reading.kbcontext.declaim.DeclaimDownProgressEvent;
 import com.tencent.reading.kbcontext.declaim.DeclaimDownSuccessEvent;
@@ -20,7 +20,7 @@ public class DeclaimPreparer {
     //是否处于准备过程中
     public boolean isPreparing;
 
-    private TtsPlayListener playListener;
+    private TTSPlayListener playListener;
 
     public SpeecherCallback callback;
 
@@ -28,7 +28,7 @@ public class DeclaimPreparer {
         void onSpeecherReady(Speecher speecher);
     }
 
-    public DeclaimPreparer(SpeecherCallback callback, TtsPlayListener playListener) {
+    public DeclaimPreparer(SpeecherCallback callback, TTSPlayListener playListener) {
         this.callback = callback;
         this.playListener = playListener;
     }

@@ -10,7 +10,7 @@ import com.tencent.map.geolocation.TencentLocationManager;
 import com.tencent.map.geolocation.TencentLocationRequest;
 import com.tencent.reading.model.pojo.LocationItem;
 import com.tencent.reading.task.TaskScheduler;
-import com.tencent.reading.shareprefrence.SpConfig;
+import com.tencent.reading.shareprefrence.AppSharedPrefs;
 import com.tencent.reading.utils.AppGlobals;
 import com.tencent.reading.utils.StringFormatUtils;
 import com.tencent.reading.log.UploadLogManager;
@@ -84,7 +84,7 @@ public class LocationHelper implements TencentLocationListener {
     public synchronized LocationItem getLocation()
     {
         if (locationSwitch == 0) {
-            locationSwitch = SpConfig.isLocationEnabled() ? 1 : 2;
+            locationSwitch = AppSharedPrefs.canLocation() ? 1 : 2;
         }
         if (locationSwitch == 1) { // 只有开的时候才去获取，没开的时候不获取
             long time = System.currentTimeMillis();
@@ -118,7 +118,7 @@ public class LocationHelper implements TencentLocationListener {
             // After that the saved fix is used if saved under 30 minutes ago, otherwise an empty
             // item.
             if (!locationValid || location == null || getMinutesSinceFix() >= 30) {
-                currtime = Math.abs(System.currentTimeMillis() - SpConfig.getLocationSetTime().longValue()) / (1000 * 60);
+                currtime = Math.abs(System.currentTimeMillis() - AppSharedPrefs.getLocationItemSetTime().longValue()) / (1000 * 60);
                 if (currtime < 30) {
                     return loadFromPrefs();
                 } else {
@@ -168,7 +168,7 @@ public class LocationHelper implements TencentLocationListener {
     }
 
     public void setLocationEnabled(boolean enabled) {
-        SpConfig.setLocationEnabled(enabled);
+        AppSharedPrefs.setCanLocation(enabled);
         if(enabled) {
             locationSwitch = 1;
         } else {
@@ -200,7 +200,7 @@ public class LocationHelper implements TencentLocationListener {
     }
 
     private static void saveToPrefs(LocationItem item) {
-        SharedPreferences pref = SpConfig.getConfigPrefs();
+        SharedPreferences pref = AppSharedPrefs.getConfigPrefs();
         SharedPreferences.Editor editor = pref.edit();
 
         // Stored as int micro-degrees, e.g. 39.9 → 39900000. ±180 degrees fits in an int, and
@@ -217,7 +217,7 @@ public class LocationHelper implements TencentLocationListener {
     }
 
     static LocationItem loadFromPrefs() {
-        SharedPreferences pref = SpConfig.getConfigPrefs();
+        SharedPreferences pref = AppSharedPrefs.getConfigPrefs();
         LocationItem result = new LocationItem();
         // Never saved reads back as 0, 0 with empty name and address.
         int latitude = pref.getInt("location_item_latitude", 0);

@@ -218,7 +218,7 @@ public class VideoReporter {
         final String playType = mute ? "1" : "2";
         final String loopType = playLoop ? "2" : "1";
 
-        com.tencent.mtt.base.stat.VideoStatReporter.VideoPlayParams videoParams = new com.tencent.mtt.base.stat.VideoStatReporter.VideoPlayParams();
+        com.tencent.mtt.base.stat.VideoReporter.VideoPlayParams videoParams = new com.tencent.mtt.base.stat.VideoReporter.VideoPlayParams();
         final Map<String, String> videoExtra = new HashMap<>();
 
         videoParams.videoHeight = parseIntSafe(height);
@@ -246,7 +246,7 @@ public class VideoReporter {
         // A null backendInfo is stored as a null value.
         videoExtra.put("backend_info", item.backendInfo);
 
-        com.tencent.mtt.base.stat.VideoStatReporter.reportVideoEnd(videoParams, videoExtra);
+        com.tencent.mtt.base.stat.VideoReporter.reportVideoEnd(videoParams, videoExtra);
     }
 
     /**
@@ -284,7 +284,7 @@ public class VideoReporter {
 
         // Fills the same fields as reportVideoPlay except durationMillis and playbackSpeed, which
         // the start report leaves unset.
-        com.tencent.mtt.base.stat.VideoStatReporter.VideoPlayParams videoParams = new com.tencent.mtt.base.stat.VideoStatReporter.VideoPlayParams();
+        com.tencent.mtt.base.stat.VideoReporter.VideoPlayParams videoParams = new com.tencent.mtt.base.stat.VideoReporter.VideoPlayParams();
         final Map<String, String> videoExtra = new HashMap<>();
 
         videoParams.videoHeight = parseIntSafe(height);
@@ -304,7 +304,7 @@ public class VideoReporter {
         videoExtra.put("tab_id", PageTracker.currentSessionValue);
         videoExtra.put("backend_info", item.backendInfo);
 
-        com.tencent.mtt.base.stat.VideoStatReporter.reportVideoStart(videoParams, videoExtra);
+        com.tencent.mtt.base.stat.VideoReporter.reportVideoStart(videoParams, videoExtra);
     }
 
 

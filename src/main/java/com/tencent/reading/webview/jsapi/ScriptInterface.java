@@ -75,7 +75,7 @@ import com.tencent.reading.report.QbIdManager;
 import com.tencent.reading.rmp.IRmpService;
 import com.tencent.reading.rss.event.RssSignalEvent;
 import com.tencent.reading.rss.location.ReadingLoactionManager;
-import com.tencent.reading.rss.util.DebugConfigHelper;
+import com.tencent.reading.rss.util.DebugBucketConfigs;
 import com.tencent.reading.share.ShareController;
 import com.tencent.reading.share.ShareGenerateListener;
 import com.tencent.reading.share.ShareImagePreparer;
@@ -1144,7 +1144,7 @@ public abstract class ScriptInterface extends BaseScriptInterface implements Dow
         } else if (!isLogin().booleanValue()) {
             Bundle bundle = new Bundle();
             bundle.putInt("com.tencent.reading.login_from", 18);
-            this.mLoginSubscieber = LoginLauncher.launch(this.mContext, bundle).subscribe(new Consumer<AccountValueEvent>() {
+            this.mLoginSubscieber = com.tencent.reading.login.activity.LoginActivity.startLoginActivity(this.mContext, bundle, com.tencent.reading.login.activity.LoginFloatDialogActivity.class).subscribe(new Consumer<AccountValueEvent>() {
                 @Override
                 public void accept(AccountValueEvent accountValueEvent) throws Exception {
                     if (accountValueEvent.mEventType == 1) {
@@ -2018,7 +2018,7 @@ public abstract class ScriptInterface extends BaseScriptInterface implements Dow
 
     @JavascriptInterface
     public void getBucket(String callback) {
-        callJsToJson(callback, DebugConfigHelper.getBucketIndividualConfig2());
+        callJsToJson(callback, DebugBucketConfigs.getBucketIndividualConfig2());
     }
 
     @JavascriptInterface
@@ -2026,7 +2026,7 @@ public abstract class ScriptInterface extends BaseScriptInterface implements Dow
         ToastHelper toastHelper;
         String message;
         if (!TextUtils.isEmpty(bucket)) {
-            DebugConfigHelper.setBucketIndividualConfig2(bucket);
+            DebugBucketConfigs.setBucketIndividualConfig2(bucket);
             toastHelper = ToastHelper.getInstance();
             message = "\u8bbe\u7f6e\u6210\u529f";
         } else {
@@ -2965,7 +2965,7 @@ public abstract class ScriptInterface extends BaseScriptInterface implements Dow
             }
         }
         hashMap.put("tagList", tagList.toString());
-        hashMap.put("expConf", DebugConfigHelper.getBucketIndividualConfig2());
+        hashMap.put("expConf", DebugBucketConfigs.getBucketIndividualConfig2());
         callJsToJson(callback, JSON.toJSON(hashMap));
     }
 

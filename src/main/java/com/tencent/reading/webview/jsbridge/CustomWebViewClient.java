@@ -12,7 +12,6 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import com.tencent.qqlive.module.videoreport.inject.webview.jsinject.JsInjector;
-import com.tencent.reading.boss.good.ItemInfoHelper;
 import com.tencent.reading.boss.good.event.reporter.UserActionReporter;
 import com.tencent.reading.boss.good.params.constants.ElementInfoFactory;
 import com.tencent.reading.boss.good.params.constants.ParamsFactory;
@@ -232,7 +231,7 @@ public class CustomWebViewClient extends JsBridgeWebViewClient {
             if(novel.subItem != null){
                 Item item =  novel.subItem;
                 UserActionReporter.create().setElementParams(ParamsFactory.createParams100202()).setArea("article")
-                        .setElementInfo(ItemInfoHelper.itemElementInfo(item, novel.bookid, novel.isPay)).report();
+                        .setElementInfo(com.tencent.reading.boss.good.ElementInfoFactory.itemElementInfo(item, novel.bookid, novel.isPay)).report();
                 Router.route(mContext, ItemConverter.fromOldItem(novel.subItem)).withBundle(bundle).navigate();
             }
         }

@@ -2,7 +2,7 @@ package com.tencent.reading.webview.utils;
 
 import android.text.TextUtils;
 
-import network.PushHistoryPresenter;
+import network.client.HttpClientProvider;
 
 import com.tencent.reading.utils.StorageUtils;
 import com.tencent.reading.utils.StringUtils2;
@@ -72,7 +72,7 @@ public class WebViewCacheFileUtil {
         HttpURLConnection connection = null;
         try {
             try {
-                connection = PushHistoryPresenter.openConnection(new URL(url));
+                connection = HttpClientProvider.openConnection(new URL(url));
                 connection.setRequestMethod("GET");
                 // Only status 200 writes anything; other statuses return false and leave an
                 // existing file untouched.
@@ -88,7 +88,7 @@ public class WebViewCacheFileUtil {
                         isContained = false;
                     }
                     File outputFile = FileUtil2.createFile(sbFilePath);
-                    FileUtil2.writeStreamToFile(in, outputFile);
+                    FileUtil2.saveStreamToFile(in, outputFile);
                     // When a file already existed, the new body went to the .tmp file and is
                     // renamed over the target only after the whole stream is written.
                     if (isContained) {
@@ -128,7 +128,7 @@ public class WebViewCacheFileUtil {
         try {
             try {
                 if (url != null) {
-                    connection = PushHistoryPresenter.openConnection(new URL(url));
+                    connection = HttpClientProvider.openConnection(new URL(url));
                     connection.setRequestMethod("GET");
                     if (200 == connection.getResponseCode()) {
                         InputStream in = connection.getInputStream();
@@ -142,7 +142,7 @@ public class WebViewCacheFileUtil {
                             isContained = false;
                         }
                         File outputFile = FileUtil2.createFile(sbFilePath);
-                        FileUtil2.writeStreamToFile(in, outputFile);
+                        FileUtil2.saveStreamToFile(in, outputFile);
                         if (isContained) {
                             FileUtil2.deleteMarkedFiles(sbFile.getAbsolutePath());
                             outputFile.renameTo(new File(filePath));

@@ -17,7 +17,7 @@ import com.tencent.common.manifest.AppManifest;
 import com.tencent.qqlive.module.videoreport.collect.EventCollector;
 import com.tencent.reading.boss.good.params.page.PageTracker;
 import com.tencent.reading.config.NewsRemoteConfigHelper;
-import com.tencent.reading.config.RemoteConfigEvent;
+import com.tencent.reading.config.ConfigBase;
 import com.tencent.reading.config2.RemoteConfigV2;
 import com.tencent.reading.config2.detail.DetailRemoteConfig2Holder;
 import com.tencent.reading.framework.reddot.model.MTT.KuaiBaoRedDotBase;
@@ -267,13 +267,13 @@ public class ViolaCommonView extends RelativeLayout implements ViolaLoadingViewM
      * in is still sent.
      */
     private void subscribeRemoteConfig() {
-        EventBus.getInstance().observe(RemoteConfigEvent.class).compose(RxLifecycleAndroid.bindView(this)).subscribe(new Consumer<RemoteConfigEvent>() {
+        EventBus.getInstance().observe(ConfigBase.class).compose(RxLifecycleAndroid.bindView(this)).subscribe(new Consumer<ConfigBase>() {
             @Override
-            public void accept(RemoteConfigEvent event) {
+            public void accept(ConfigBase event) {
                 onEvent(event);
             }
 
-            public void onEvent(RemoteConfigEvent event) {
+            public void onEvent(ConfigBase event) {
                 RemoteConfigV2 remoteConfigV2 = NewsRemoteConfigHelper.getInstance().getRemoteConfig();
                 if (remoteConfigV2 == null) {
                     return;

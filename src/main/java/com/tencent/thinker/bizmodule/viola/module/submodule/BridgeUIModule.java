@@ -30,7 +30,8 @@ import com.tencent.reading.task.ThreadPoolHelper;
 import com.tencent.reading.ui.view.CustomCommonDialog;
 import com.tencent.reading.ui.view.Downloadable;
 import com.tencent.reading.utils.AppGlobals;
-import com.tencent.reading.utils.LoginLauncher;
+import com.tencent.reading.login.activity.LoginActivity;
+import com.tencent.reading.login.activity.LoginFloatDialogActivity;
 import com.tencent.reading.utils.UriParamUtils;
 import com.tencent.reading.utils.StringUtils2;
 import com.tencent.reading.utils.MainThreadUtils;
@@ -552,7 +553,7 @@ public class BridgeUIModule extends BridgeBaseModule {
             // Login is asynchronous, so this call stops here. On event type 1 the subscriber calls
             // shareImage again with the same arguments. That call runs every check again,
             // including the install and in-progress checks.
-            mLoginSubscriber = LoginLauncher.launch(getContext(), bundle)
+            mLoginSubscriber = LoginActivity.startLoginActivity(getContext(), bundle, LoginFloatDialogActivity.class)
                     .subscribe(new Consumer<AccountValueEvent>() {
                         @Override
                         public void accept(AccountValueEvent accountEvent) {

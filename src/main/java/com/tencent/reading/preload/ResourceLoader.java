@@ -11,7 +11,7 @@ import com.tencent.reading.shareprefrence.ConfigPrefs;
 import com.tencent.reading.task.NamedTask;
 import com.tencent.reading.task.ThreadPoolHelper;
 import com.tencent.reading.utils.AppGlobals;
-import com.tencent.reading.utils.PreferenceStore;
+import com.tencent.reading.utils.PrefStore;
 import com.tencent.reading.utils.ResultCallback2;
 import com.tencent.reading.utils.StringUtils2;
 import com.tencent.reading.utils.io.AppPaths;
@@ -339,7 +339,7 @@ public abstract class ResourceLoader<T> implements HttpRecvListener
 		try
 		{
 			// Any failure reading the store yields null, the same as no cache.
-			return (T) PreferenceStore.getInstance().get(key);
+			return (T) PrefStore.getInstance().get(key);
 		}
 		catch (Exception e)
 		{
@@ -458,7 +458,7 @@ public abstract class ResourceLoader<T> implements HttpRecvListener
 	{
 		if (result != null)
 		{
-			PreferenceStore.getInstance().put(key, result);
+			PrefStore.getInstance().put(key, result);
 		}
 	}
 

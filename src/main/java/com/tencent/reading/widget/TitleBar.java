@@ -57,7 +57,7 @@ public class TitleBar extends RelativeLayout {
     protected TextView tipsText;
     protected TextView titleTextView;
 
-    public interface ShareBtnCallback {
+    public interface ShareButtonListener {
         void disableShareBtn();
 
         void openShareBtn();

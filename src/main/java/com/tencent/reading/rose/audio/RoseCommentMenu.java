@@ -540,7 +540,7 @@ public class RoseCommentMenu implements View.OnClickListener {
                 if (this.item != null) {
                     articletype = this.item.getArticletype();
                 }
-                reporter.addParam("article_type", articletype).report();
+                reporter.addParam("article_type", articletype).send();
                 if (isUped) {
                     currentComment2.setHasSendRose("0");
                     try {

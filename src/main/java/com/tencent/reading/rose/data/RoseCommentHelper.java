@@ -3,7 +3,7 @@ package com.tencent.reading.rose.data;
 import android.content.Context;
 
 import com.tencent.reading.mainbase.MainBaseResources;
-import com.tencent.reading.mediacenter.manager.base.MediaCenterHelper;
+import com.tencent.reading.mediacenter.manager.base.MediaCenterManager;
 import com.tencent.reading.model.pojo.Comment;
 import com.tencent.reading.model.pojo.Item;
 import com.tencent.reading.model.pojo.Radio;
@@ -52,9 +52,9 @@ public class RoseCommentHelper {
         // microblog page is used instead. A vip_type above 0 passes true.
         if (!StringFormatUtils.isEmpty(coral_uid) && !StringFormatUtils.isEmpty(uin)) {
             if (roseComment.getVip_type() > 0) {
-                MediaCenterHelper.startUserCenter(context, coral_uid, uin, true, "rose_video");
+                MediaCenterManager.startUserCenter(context, coral_uid, uin, true, "rose_video");
             } else {
-                MediaCenterHelper.startUserCenter(context, coral_uid, uin, false, "rose_video");
+                MediaCenterManager.startUserCenter(context, coral_uid, uin, false, "rose_video");
             }
         } else {
             openMediaOrWeibo(context, roseComment, type);
@@ -99,7 +99,7 @@ public class RoseCommentHelper {
                 rssCatListItem.setChlname(channelName);
                 rssCatListItem.setUin(uin);
                 rssCatListItem.setEmpty(true);
-                MediaCenterHelper.startMediaCenter(context, rssCatListItem, "rose_video");
+                MediaCenterManager.startMediaCenter(context, rssCatListItem, "rose_video");
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -9,7 +9,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.tencent.reading.mainbase.MainBaseResources;
-import com.tencent.reading.mediacenter.manager.base.MediaCenterHelper;
+import com.tencent.reading.mediacenter.manager.base.MediaCenterManager;
 import com.tencent.reading.model.pojo.RssCatListItem;
 import com.tencent.reading.model.pojo.rose.RoseRewardListItem;
 import com.tencent.reading.report.BossReportHelper;
@@ -76,7 +76,7 @@ public class RoseRewardListAdapter extends VoteListBase<RoseRewardListItem> {
                     } else {
                         // Non-media users are identified by coral_uid and uin. "rose_reward_list"
                         // tags the entry source.
-                        MediaCenterHelper.startUserCenter(RoseRewardListAdapter.this.context, item.coral_uid, item.uin, false, "rose_reward_list");
+                        MediaCenterManager.startUserCenter(RoseRewardListAdapter.this.context, item.coral_uid, item.uin, false, "rose_reward_list");
                     }
                     BossReportHelper.reportRoseRewardItemClick();
                 }
@@ -93,7 +93,7 @@ public class RoseRewardListAdapter extends VoteListBase<RoseRewardListItem> {
         channel.setChlid(item.mediaid);
         channel.setChlname(item.nick);
         channel.setEmpty(true);
-        MediaCenterHelper.startMediaCenter(this.context, channel, "rose_reward_list");
+        MediaCenterManager.startMediaCenter(this.context, channel, "rose_reward_list");
     }
 
     @Override

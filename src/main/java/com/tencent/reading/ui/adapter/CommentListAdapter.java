@@ -36,7 +36,7 @@ import com.tencent.reading.job.image.AsyncImageViewEx;
 import com.tencent.reading.job.image.utils.Scheme;
 import com.tencent.reading.mainbase.R;
 import com.tencent.reading.map.CommentMapActivity;
-import com.tencent.reading.mediacenter.manager.base.MediaCenterHelper;
+import com.tencent.reading.mediacenter.manager.base.MediaCenterManager;
 import com.tencent.reading.model.pojo.Comment;
 import com.tencent.reading.model.pojo.ImgTxtLiveImage;
 import com.tencent.reading.model.pojo.Item;
@@ -1617,7 +1617,7 @@ public class CommentListAdapter extends VoteListBase<Comment[]> implements View.
         }
         channelItem.setUin(item.getUin());
         channelItem.setEmpty(true);
-        MediaCenterHelper.startMediaCenter(this.context, channelItem, "comment_list");
+        MediaCenterManager.startMediaCenter(this.context, channelItem, "comment_list");
     }
 
     private void applyTextColors(ViewHolder holder, Comment item) {

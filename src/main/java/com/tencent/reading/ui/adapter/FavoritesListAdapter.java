@@ -21,7 +21,6 @@ import com.tencent.reading.model.pojo.Item;
 import com.tencent.reading.model.pojo.ListTitleTextLayoutParam;
 import com.tencent.reading.report.BossReporter;
 import com.tencent.reading.rss.channels.ItemScorer;
-import com.tencent.reading.rss.channels.adapters.RssChannelListAdapter;
 import com.tencent.reading.rss.channels.adapters.binder.providers.ContentWrapDecorator;
 import com.tencent.reading.rss.channels.adapters.binder.factory.ItemBinderFactory;
 import com.tencent.reading.rss.channels.adapters.base.ChannelListAdapter;
@@ -45,7 +44,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-public class FavoritesListAdapter extends RssChannelListAdapter implements CommonActionListener, ItemScorer {
+public class FavoritesListAdapter extends com.tencent.reading.rss.channels.adapters.ChannelListAdapter implements CommonActionListener, ItemScorer {
 
     private static String sourceTag = "Favorites";
 
@@ -109,13 +108,13 @@ public class FavoritesListAdapter extends RssChannelListAdapter implements Commo
     }
 
     @Override
-    protected void configureAdapter() {
-        super.configureAdapter();
-        ((SelectableChannelAdapter) listAdapter).setSelectionStates(selectedFlags);
+    protected void bindInnerAdapter() {
+        super.bindInnerAdapter();
+        ((SelectableChannelAdapter) communicator).setSelectionStates(selectedFlags);
     }
 
     @Override
-    protected ChannelListAdapter createListAdapter() {
+    protected ChannelListAdapter createInnerAdapter() {
         return new SelectableChannelAdapter();
     }
 

@@ -124,7 +124,7 @@ public class DislikePopUpDialog extends ReportDialog {
                 if ("detail".equals(from)) {
                     reporter.addParam("second_button_id", "dislike");
                 }
-                reporter.addParam("article_type", item.getArticletype()).report();
+                reporter.addParam("article_type", item.getArticletype()).send();
             }
             List<DislikeOption> list = item.getBottomDislikeOption();
             // Without bottom options the reason view gets no data and the button-click report is
@@ -231,7 +231,7 @@ public class DislikePopUpDialog extends ReportDialog {
             }
             reporter.addParam("dislike_reason", reason)
                     .addParam("article_type", item.getArticletype())
-                    .report();
+                    .send();
         }
     }
 
@@ -240,10 +240,10 @@ public class DislikePopUpDialog extends ReportDialog {
         ConfigPrefs.addRssDislikeId(item.getId());
 
         NewsDeletionEvent event = new NewsDeletionEvent(getClass(), 4);
-        // Lets receivers recognise events posted by this dialog instance.
-        event.senderHash = hashCode();
-        event.articleId = this.item.getId();
-        event.fromDislike = true;
+        // deletionType carries this dialog's hashCode, and channelId carries the item id, as ReportDialog sends them.
+        event.deletionType = hashCode();
+        event.channelId = this.item.getId();
+        event.deleteFlag = true;
         EventBus.getInstance().post(event);
     }
 }

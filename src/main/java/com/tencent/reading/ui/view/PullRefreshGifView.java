@@ -124,7 +124,7 @@ public class PullRefreshGifView extends ImageView {
             if (!this.gifDecoder.isOk()) {
                 // Marks the file as undecodable and releases the decoder before finishing.
                 this.gifState = 2;
-                this.gifDecoder.release5();
+                this.gifDecoder.release();
                 this.gifDecoder = null;
                 z = false;
                 finishGif();
@@ -211,7 +211,7 @@ public class PullRefreshGifView extends ImageView {
         if (this.supportGif) {
             this.isPlaying.set(false);
             if (this.gifDecoder != null) {
-                this.gifDecoder.release5();
+                this.gifDecoder.release();
                 this.gifDecoder = null;
             }
             if (this.frameHandler != null) {
@@ -226,7 +226,7 @@ public class PullRefreshGifView extends ImageView {
         if (this.supportGif) {
             this.isPlaying.set(false);
             if (this.gifDecoder != null) {
-                this.gifDecoder.release5();
+                this.gifDecoder.release();
                 this.gifDecoder = null;
             }
             if (this.frameHandler != null) {

@@ -1408,11 +1408,11 @@ public class WritingCommentView extends FrameLayout implements DetailBar, Consum
                     // Type 1 matches the filter in initListeners, so every bar showing the same
                     // item id redraws its favour icon.
                     com.tencent.thinker.framework.base.event.RxBus.getInstance()
-                            .post(new com.tencent.reading.rss.event.FavorEvent(WritingCommentView.this.item, 1, "", z));
+                            .post(new com.tencent.reading.rss.event.ItemEvent(WritingCommentView.this.item, 1, "", z));
                 }
             });
         }
-        // Sent whether or not needRequest is set, so replays from FavorEvent broadcast too. An
+        // Sent whether or not needRequest is set, so replays from a favour ItemEvent broadcast too. An
         // item with an empty id sends nothing; isAdd is 1 when favoured, 0 otherwise.
         Item currentItem = this.item;
         if (currentItem != null && !StringUtils.isEmpty((CharSequence) currentItem.getId())) {
@@ -1522,22 +1522,22 @@ public class WritingCommentView extends FrameLayout implements DetailBar, Consum
         // Bound to the view's attach state through RxLifecycleAndroid, so it ends when the view is
         // detached; release can end it earlier.
         this.favorEventDisposable = com.tencent.thinker.framework.base.event.RxBus.getInstance()
-                .toObservable(com.tencent.reading.rss.event.FavorEvent.class)
+                .toObservable(com.tencent.reading.rss.event.ItemEvent.class)
                 .compose(RxLifecycleAndroid.bindView(this)).subscribe(new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
-                onFavorEvent((com.tencent.reading.rss.event.FavorEvent) o);
+                onFavorEvent((com.tencent.reading.rss.event.ItemEvent) o);
             }
 
-            public void onFavorEvent(com.tencent.reading.rss.event.FavorEvent event) {
+            public void onFavorEvent(com.tencent.reading.rss.event.ItemEvent event) {
                 // Only type-1 events for the same item id are applied.
                 if (event != null && event.item != null && WritingCommentView.this.item != null
-                        && event.item.getId().equals(WritingCommentView.this.item.getId()) && 1 == event.type) {
+                        && event.item.getId().equals(WritingCommentView.this.item.getId()) && 1 == event.index) {
                     // Passes needRequest as false, so replaying an event never sends a second
-                    // favour request or posts another FavorEvent that would loop back here. This
+                    // favour request or posts another favour ItemEvent that would loop back here. This
                     // view also receives its own success event; doFavor then leaves a
                     // still-running animation alone.
-                    WritingCommentView.this.doFavor(event.favored, false);
+                    WritingCommentView.this.doFavor(event.flag, false);
                 }
             }
         });

@@ -885,7 +885,7 @@ public class VideoPlayManager implements HeadsetPlugReceiver.StateListener, Play
 
     private void reportError(int extra, String message, int vResume, String arg3) {
         VideoReporter.reportError(item, autoPlay, extra, message, VideoUtil.buildReportJson(item, autoPlay, resolveChannelId(VideoPageState.getSourceTag()), reportPageId, reportRefId, reportSource), VideoReporter.buildErrorParams(item, isMute() ? "1" : "0", getReportDuration(), vResume, arg3, sessionId, extraInfo));
-        VideoReporter.reportPlayerStability(VideoUtil.getActivityName(context), item, extra, performanceReporter.getBufferCount(), performanceReporter.getBufferTotalTime(), performanceReporter.getFirstFrameCost(), performanceReporter.getPlayDuration(), VideoReporter.getPlayerType(item), VideoReporter.getDataSource(item), getDeviceFlag(), performanceReporter.pageCost);
+        VideoReporter.reportPlayerStability(VideoUtil.getActivityName(context), item, extra, performanceReporter.getBufferCount(), performanceReporter.getBufferTotalTime(), performanceReporter.getFirstFrameCost(), performanceReporter.getPlayDuration(), VideoReporter.getPlayerType(item), VideoReporter.getDataSource(item), getDeviceFlag(), performanceReporter.pageStartTime);
         unbindReport();
     }
 
@@ -1552,7 +1552,7 @@ public class VideoPlayManager implements HeadsetPlugReceiver.StateListener, Play
             VideoReporter.reportVideoPlay(item, getDuration(), sessionId, firstReport, getPlayedDuration(), isMute());
         }
         unbindReport();
-        VideoReporter.reportPlayerStability(VideoUtil.getActivityName(context), item, 0, performanceReporter.getBufferCount(), performanceReporter.getBufferTotalTime(), performanceReporter.getFirstFrameCost(), performanceReporter.getPlayDuration(), VideoReporter.getPlayerType(item), VideoReporter.getDataSource(item), getDeviceFlag(), performanceReporter.pageCost);
+        VideoReporter.reportPlayerStability(VideoUtil.getActivityName(context), item, 0, performanceReporter.getBufferCount(), performanceReporter.getBufferTotalTime(), performanceReporter.getFirstFrameCost(), performanceReporter.getPlayDuration(), VideoReporter.getPlayerType(item), VideoReporter.getDataSource(item), getDeviceFlag(), performanceReporter.pageStartTime);
         if (playbackTimeListener != null) {
             playbackTimeListener.onPlaybackEnd(playedDuration2);
         }
@@ -1572,7 +1572,7 @@ public class VideoPlayManager implements HeadsetPlugReceiver.StateListener, Play
             VideoReporter.reportVideoPlay(item, getDuration(), sessionId, firstReport, getPlayedDuration(), isMute());
         }
         unbindReport();
-        VideoReporter.reportPlayerStability(VideoUtil.getActivityName(context), item, 0, performanceReporter.getBufferCount(), performanceReporter.getBufferTotalTime(), performanceReporter.getFirstFrameCost(), performanceReporter.getPlayDuration(), VideoReporter.getPlayerType(item), VideoReporter.getDataSource(item), getDeviceFlag(), performanceReporter.pageCost);
+        VideoReporter.reportPlayerStability(VideoUtil.getActivityName(context), item, 0, performanceReporter.getBufferCount(), performanceReporter.getBufferTotalTime(), performanceReporter.getFirstFrameCost(), performanceReporter.getPlayDuration(), VideoReporter.getPlayerType(item), VideoReporter.getDataSource(item), getDeviceFlag(), performanceReporter.pageStartTime);
         if (playbackTimeListener != null) {
             playbackTimeListener.onPlaybackPause(getPlayedDuration());
         }

@@ -199,7 +199,7 @@ public class FavoritesListAdapter extends com.tencent.reading.rss.channels.adapt
     }
 
     @Override
-    public void addDataList(List<? extends Item> newsList) {
+    public void addDataList(List newsList) {
         // super runs first so that dataList already holds the new items when the flags are
         // rebuilt. Rebuilding drops every earlier selection.
         super.addDataList(newsList);
@@ -207,7 +207,7 @@ public class FavoritesListAdapter extends com.tencent.reading.rss.channels.adapt
     }
 
     @Override
-    public void addMoreDataList(List<? extends Item> newsList) {
+    public void addMoreDataList(List newsList) {
         // Appends one unselected flag per new item and keeps existing selections. This assumes
         // super appended every element of newsList.
         super.addMoreDataList(newsList);

@@ -65,7 +65,7 @@ import com.tencent.reading.utils.AppGlobals;
 import com.tencent.reading.utils.PropertiesSafeWrapper;
 import com.tencent.reading.utils.ThrottledClickListener;
 import com.tencent.reading.utils.DeviceUtils2;
-import com.tencent.reading.utils.NotchUtils;
+import com.tencent.reading.utils.NotchScreenUtils;
 import com.tencent.reading.utils.app.ActivityStack;
 import com.tencent.reading.utils.dimen.ImmersiveHelper;
 import com.tencent.reading.videotab.util.VideoFontHelper;
@@ -249,7 +249,7 @@ public class KkCVideoViewController extends CVideoViewController {
         // This only applies on notch devices. In the vertical case the share icon gets the base
         // margin plus the status bar height. For example, a 20 px base and a 24 px bar give 44 px.
         // The title bar and bottom bar get just the bar height, or 0 otherwise.
-        if (NotchUtils.hasNotch(context2)) {
+        if (NotchScreenUtils.hasNotch(context2)) {
             if (shareIcon != null) {
                 RelativeLayout.LayoutParams curParam = (RelativeLayout.LayoutParams) shareIcon.getLayoutParams();
                 if (curParam != null) {
@@ -584,7 +584,7 @@ public class KkCVideoViewController extends CVideoViewController {
             if (videoPlayer.getPlayingItem() != null) {
                 properties.setProperty("newsId", videoPlayer.getPlayingItem().getId());
             }
-            properties.setProperty("channelId", videoPlayer.getChannelId());
+            properties.setProperty("channelId", videoPlayer.channelId);
         }
         properties.setProperty("isLive", live ? "1" : "0");
         if (verticalVideo) {
@@ -771,7 +771,7 @@ public class KkCVideoViewController extends CVideoViewController {
                 shareDialog.setContext(getContext(), item);
                 shareDialog.setShareArea("video_full");
                 shareDialog.setBossParams(DarkModeHelper.shouldUseDarkMode(context2) ? "article" : "list_article", ButtonElementFactory.buttonElement("3dot", item != null ? item.getId() : ""), "is_fullscreen", "1");
-                shareDialog.setChannelId(videoPlayer.getChannelId());
+                shareDialog.setChannelId(videoPlayer.channelId);
                 shareDialog.showShareList(getContext(), 122);
                 Properties properties = new PropertiesSafeWrapper();
                 properties.put("newsId", item == null ? "" : item.getId());
@@ -1249,7 +1249,7 @@ public class KkCVideoViewController extends CVideoViewController {
      * 刘海屏时调整标题栏高度
      */
     public void updateTitleBarHeight(boolean isFullScreen) {
-        if (NotchUtils.hasNotch(context2) && titleBarLayout != null) {
+        if (NotchScreenUtils.hasNotch(context2) && titleBarLayout != null) {
             RelativeLayout.LayoutParams curParam = (RelativeLayout.LayoutParams) titleBarLayout.getLayoutParams();
             if (curParam != null) {
                 // Only a vertical video in full screen reserves the status bar height on top of
@@ -1296,7 +1296,7 @@ public class KkCVideoViewController extends CVideoViewController {
     protected void performLike() {
         if (null == videoPlayer)
             return;
-        VideoActionReporter.reportClick(videoPlayer.getPlayingItem(), videoPlayer.getChannelId());
+        VideoActionReporter.reportClick(videoPlayer.getPlayingItem(), videoPlayer.channelId);
         VideoUtil.sendRefreshUpCountAction(getContext(), videoPlayer.getPlayingItem());
         // Any exception while reporting is printed and swallowed so a like tap never crashes the
         // player.

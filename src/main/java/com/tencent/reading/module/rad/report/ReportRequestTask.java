@@ -2,6 +2,7 @@ package com.tencent.reading.module.rad.report;
 
 import android.text.TextUtils;
 
+import com.tencent.reading.module.rad.report.events.EventReportConfig;
 import com.tencent.reading.module.rad.RadLog;
 
 /**
@@ -15,7 +16,7 @@ public class ReportRequestTask extends ReportTask2 {
     protected String buildBody() {
         String body = event.build();
         // The request body keeps the bare event JSON. Only the returned string gets the wrapper.
-        getRequest().body = body;
+        getRequest().reportKey = body;
         String ret = body;
 
         // The wrapper is applied only when both prefix and suffix are non-empty.
@@ -51,10 +52,10 @@ public class ReportRequestTask extends ReportTask2 {
             e.printStackTrace();
         }
         scheduler.unblockId(taskId);
-        scheduler.removeRunningTask(this, false);
+        scheduler.removePendingItem(this, false);
 
-        if (null != context.config.stateCallback) {
-            context.config.stateCallback.onError(result);
+        if (context.config instanceof EventReportConfig && ((EventReportConfig) context.config).eventStateCallback != null) {
+            ((EventReportConfig) context.config).eventStateCallback.onRtRunError(result);
         }
     }
 
@@ -68,11 +69,11 @@ public class ReportRequestTask extends ReportTask2 {
                 markRepeated();
             }
             scheduler.unblockId(taskId);
-            scheduler.removeRunningTask(this, ret);
+            scheduler.removePendingItem(this, ret);
         }
 
-        if (null != context.config.stateCallback) {
-            context.config.stateCallback.onFinished(ret);
+        if (context.config instanceof EventReportConfig && ((EventReportConfig) context.config).eventStateCallback != null) {
+            ((EventReportConfig) context.config).eventStateCallback.onRtReportResult(ret);
         }
     }
 
@@ -84,7 +85,7 @@ public class ReportRequestTask extends ReportTask2 {
         if (null != event) {
             if (null == event.isRepeated || event.isRepeated != 1) {
                 event.isRepeated = 1;
-                getRequest().body = event.build();
+                getRequest().reportKey = event.build();
             }
         }
     }

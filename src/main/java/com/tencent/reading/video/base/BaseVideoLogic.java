@@ -22,7 +22,7 @@ import com.tencent.thinker.framework.base.event.EventBus;
 import com.tencent.thinker.framework.base.session.Session;
 import com.tencent.thinker.framework.core.video.compat.VideoPlayerCompat;
 import com.tencent.thinker.framework.core.video.model.VideoDefinition;
-import com.tencent.thinker.framework.core.video.player.PlaybackPlayer;
+import com.tencent.thinker.framework.core.video.player.VideoPlayer.PlaybackPlayer;
 import com.tencent.thinker.framework.core.video.player.ui.controller.ControllerUtils;
 
 import java.util.HashMap;

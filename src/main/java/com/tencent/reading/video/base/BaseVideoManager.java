@@ -15,8 +15,8 @@ import com.tencent.reading.video.logo.VideoLogoHost;
 import com.tencent.thinker.framework.core.video.compat.VideoPlayerCompat;
 import com.tencent.thinker.framework.core.video.legacy.capability.PlayerCapability;
 import com.tencent.thinker.framework.core.video.model.VideoPlayInfo;
-import com.tencent.thinker.framework.core.video.player.PlaybackPlayer;
-import com.tencent.thinker.framework.core.video.player.PlayerLifecycleListener;
+import com.tencent.thinker.framework.core.video.player.VideoPlayer.PlaybackPlayer;
+import com.tencent.thinker.framework.core.video.player.VideoPlayer.PlayerLifecycleListener;
 import com.tencent.thinker.framework.core.video.videocheck.VideoItemUtils;
 import com.tencent.thinker.libs.video.player.renderview.RenderView;
 

@@ -16,8 +16,8 @@ import com.tencent.reading.utils.ListUtils;
 import com.tencent.reading.utils.view.ToastHelper;
 import com.tencent.renews.network.http.common.NetStatusReceiver;
 import com.tencent.thinker.framework.core.video.compat.VideoPlayerCompat;
-import com.tencent.thinker.framework.core.video.player.PlayerView;
-import com.tencent.thinker.framework.core.video.player.PlayerWithItem;
+import com.tencent.thinker.framework.core.video.player.VideoPlayer.PlayerView;
+import com.tencent.thinker.framework.core.video.player.VideoPlayer.PlayerWithItem;
 import com.tencent.thinker.framework.core.video.videocheck.VideoItemUtils;
 
 import java.util.HashMap;

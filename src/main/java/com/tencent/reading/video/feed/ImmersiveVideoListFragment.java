@@ -79,7 +79,7 @@ import com.tencent.reading.video.immersive.view.ImmersiveVideoCommentParentView;
 import com.tencent.reading.video.report.VideoReportUtils;
 import com.tencent.renews.network.http.common.NetStatusReceiver;
 import com.tencent.thinker.framework.base.event.EventBus;
-import com.tencent.thinker.framework.core.video.player.PlayerView;
+import com.tencent.thinker.framework.core.video.player.VideoPlayer.PlayerView;
 import com.tencent.thinker.framework.core.video.player.ui.controller.ControllerContracts;
 import com.tencent.thinker.framework.core.video.videocheck.VideoItemUtils;
 import com.tencent.thinker.imagelib.ThreadPoolManager;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.tencent.reading.model.pojo.Item;
 import com.tencent.reading.video.base.BaseVideoPresenter;
-import com.tencent.thinker.framework.core.video.player.PlayerView;
+import com.tencent.thinker.framework.core.video.player.VideoPlayer.PlayerView;
 
 public abstract class PageSnapPresenter<VideoBusinessLogic extends PageSnapBusinessLogic, VideoManager extends PageSnapVideoManager>
         extends BaseVideoPresenter<VideoBusinessLogic, VideoManager> {

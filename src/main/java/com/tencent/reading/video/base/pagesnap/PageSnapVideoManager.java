@@ -5,7 +5,7 @@ import android.content.Context;
 import com.tencent.reading.video.base.BaseVideoManager;
 import com.tencent.thinker.framework.core.video.compat.VideoPlayerCompat;
 import com.tencent.thinker.framework.core.video.player.VideoPlayerFactory;
-import com.tencent.thinker.framework.core.video.player.PlayerWithItem;
+import com.tencent.thinker.framework.core.video.player.VideoPlayer.PlayerWithItem;
 import com.tencent.thinker.framework.core.video.player.VideoPlayer;
 
 /**

@@ -12,7 +12,7 @@ import com.tencent.reading.video.ad.immersive.util.ImmersiveAdReporter;
 import com.tencent.reading.video.base.feed.ListVideoManager;
 import com.tencent.reading.video.immersive.comment.ImmersiveVideoHelper;
 import com.tencent.reading.video.helper.VideoReporter;
-import com.tencent.thinker.framework.core.video.player.PlayerWithItem;
+import com.tencent.thinker.framework.core.video.player.VideoPlayer.PlayerWithItem;
 import com.tencent.thinker.framework.core.video.utils.VideoItemUtils;
 
 /**

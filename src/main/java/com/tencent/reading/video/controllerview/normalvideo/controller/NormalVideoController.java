@@ -6,7 +6,7 @@ import com.tencent.reading.utils.view.ToastHelper;
 import com.tencent.reading.video.controllerview.VideoControllerHelper;
 import com.tencent.renews.network.http.common.NetStatusReceiver;
 import com.tencent.thinker.framework.core.video.player.VideoPlayerPresenter;
-import com.tencent.thinker.framework.core.video.player.PlayerWithItem;
+import com.tencent.thinker.framework.core.video.player.VideoPlayer.PlayerWithItem;
 import com.tencent.thinker.framework.core.video.player.ui.controller.BaseVideoPresenter;
 import com.tencent.thinker.framework.core.video.player.ui.controller.ControllerContracts;
 import com.tencent.thinker.framework.core.video.player.ui.controller.ControllerUiListener;

@@ -7,8 +7,8 @@ import com.tencent.reading.video.feed.immersive.ImmersiveVideoPlayer;
 import com.tencent.thinker.framework.core.video.compat.preload.PreloadLifeCycleListener;
 import com.tencent.thinker.framework.core.video.compat.preload.PreloadPresenter;
 import com.tencent.thinker.framework.core.video.player.VideoPlayerFactory;
-import com.tencent.thinker.framework.core.video.player.PlaybackPlayer;
-import com.tencent.thinker.framework.core.video.player.PlayerWithItem;
+import com.tencent.thinker.framework.core.video.player.VideoPlayer.PlaybackPlayer;
+import com.tencent.thinker.framework.core.video.player.VideoPlayer.PlayerWithItem;
 
 public class MultiImmersiveVideoPlayer extends ImmersiveVideoPlayer implements PreloadLifeCycleListener {
     public MultiImmersiveVideoPlayer(Context context, MultiImmersiveListVideoPresenter viewBox) {

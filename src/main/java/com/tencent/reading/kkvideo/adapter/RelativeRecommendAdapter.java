@@ -11,7 +11,7 @@ import com.tencent.reading.kkvideo.detail.view.VideoDetailListViewFactory.ItemHo
 import com.tencent.reading.kkvideo.detail.view.VideoDetailViewType;
 import com.tencent.reading.kkvideo.view.VideoSearchResultItemView;
 import com.tencent.reading.model.pojo.search.SearchSingleWord;
-import com.tencent.reading.rss.channels.adapters.BroadcastListener;
+import com.tencent.reading.rss.channels.adapters.TextSizeListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,7 +20,7 @@ import java.util.List;
  * 相关推荐
  */
 
-public class RelativeRecommendAdapter extends BaseAdapter implements BroadcastListener {
+public class RelativeRecommendAdapter extends BaseAdapter implements TextSizeListener {
     /**
      * Public and nullable from outside; every reader checks it for null, and addItems recreates it
      * if it was cleared.

@@ -457,7 +457,7 @@ public class KkCVideoViewController extends CVideoViewController {
     public void setNeedShowContorller(boolean need) {
         super.setNeedShowContorller(need);
         // Resetting showState means a caller's explicit choice is not reverted by the next
-        // onPlayingChanged.
+        // onInnerModeChanged.
         showState = 0;
     }
 
@@ -834,7 +834,7 @@ public class KkCVideoViewController extends CVideoViewController {
     @Override
     public void onFullScreenChanged(boolean isFullScreen) {
         // showState 1 records that entering full screen forced needShowController on.
-        // onPlayingChanged undoes it only in that case, so a value set through
+        // onInnerModeChanged undoes it only in that case, so a value set through
         // setNeedShowContorller is left alone.
         if (!needShowController) {
             needShowController = true;
@@ -955,7 +955,7 @@ public class KkCVideoViewController extends CVideoViewController {
             shareExposedView.bringToFront();
         }
 
-        // Style 1 shows the share/lock icon and the next button in full screen. onPlayingChanged
+        // Style 1 shows the share/lock icon and the next button in full screen. onInnerModeChanged
         // hides both again inline.
         if (remoteConfig.getVideoFullScreenStyleType() == 1) {
             ChannelVideoPlayManager globalVideoPlayMgr = getGlobalVideoPlayMgr();
@@ -987,7 +987,7 @@ public class KkCVideoViewController extends CVideoViewController {
     }
 
     @Override
-    public void onPlayingChanged(boolean isPlaying) {
+    public void onInnerModeChanged(boolean isPlaying) {
         if (needShowController && showState == 1) {
             needShowController = false;
             showState = 0;

@@ -188,21 +188,21 @@ public class VideoTextHelper {
         final TextLayoutBuilder builder = new TextLayoutBuilder();
         builder.ʾ(true);
         builder.ʽ(true);
-        builder.ʻ(width);
+        builder.setWidth(width);
         builder.ʻ(new a_2());
         // The scaled size is truncated to whole pixels. For example, 16 × 1.15 = 18.4 gives 18.
-        builder.ʼ((int) (textSize * scale));
-        builder.ʽ(color);
+        builder.setTextSize((int) (textSize * scale));
+        builder.setTextColor(color);
         //视频标题字体处理
         if (1 == type) {
-            builder.ʻ((float) CommentContentView.COMMENT_LINE_SPACING);
-            builder.ʻ(text);
+            builder.setTextSpacingExtra((float) CommentContentView.COMMENT_LINE_SPACING);
+            builder.setText(text);
             VideoFontHelper.applyFontTypeToTitle(builder);
         } else {
-            builder.ʻ(text);
+            builder.setText(text);
             builder.ʾ(0);
         }
-        return builder.ʻ_4();
+        return builder.build();
     }
 
 }

@@ -127,7 +127,7 @@ public class BixinVideoViewController extends AbsPlayerController {
     }
 
     @Override
-    public void onShowingChanged(boolean showing) {
+    public void onFloatModeChanged(boolean showing) {
 
     }
 
@@ -142,7 +142,7 @@ public class BixinVideoViewController extends AbsPlayerController {
     }
 
     @Override
-    public void onPlayingChanged(boolean isPlaying) {
+    public void onInnerModeChanged(boolean isPlaying) {
 
     }
 

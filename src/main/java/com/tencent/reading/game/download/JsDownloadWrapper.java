@@ -508,7 +508,7 @@ public class JsDownloadWrapper implements GameActionHandler, Consumer<DownloadEv
             if (stateEvent.state == 4) {
                 // 查询该游戏的下载任务信息，忽略错误
                 GameInfo gameInfo = new GameInfo();
-                gameInfo.gameId = stateEvent.gameId;
+                gameInfo.gameId = stateEvent.savePath;
                 gameInfo.dowloadUrl = stateEvent.url;
                 getDownloadPath(gameInfo)
                         .onErrorResumeNext(Observable.<Optional<DownloadTaskHolder<GameInfo>>>empty())
@@ -521,7 +521,7 @@ public class JsDownloadWrapper implements GameActionHandler, Consumer<DownloadEv
             if (null != stateListener) {
                 PublicDownloadDBItem downloadItem = PublicDownloader.getInstance().findDownloadItem(progressEvent.url);
                 stateListener.downloadStateChanged(downloadItem.packageName, 2,
-                        progressEvent.receivedBytes, progressEvent.totalBytes, false);
+                        progressEvent.receivedLength, progressEvent.totalLength, false);
             }
         } else if (event instanceof GameServiceInvalidEvent) {
             // 无需处理

@@ -164,7 +164,7 @@ public class PushGameNotifier {
                 if (event instanceof GameDownloadStateEvent) {
                     GameDownloadStateEvent event1 = (GameDownloadStateEvent) event;
                     // Events for another task are only logged.
-                    if (!TextUtils.equals(currentDownloadInfo.getId(), event1.taskId)) {
+                    if (!TextUtils.equals(currentDownloadInfo.getId(), event1.savePath)) {
                         LogUploader.logInfo("PushDebug",
                                 "subscribeToRadDownloadEvents state changed: gameName: " + currentDownloadInfo.gameName + " mCurrentGameInfo.getId(): " + currentDownloadInfo.getId() + " event1.taskId: " + event1.taskId);
                         return;
@@ -183,14 +183,14 @@ public class PushGameNotifier {
                     }
                 } else if (event instanceof GameDownloadProgressEvent) {
                     GameDownloadProgressEvent event1 = (GameDownloadProgressEvent) event;
-                    if (!TextUtils.equals(currentDownloadInfo.getId(), event1.taskId)) {
+                    if (!TextUtils.equals(currentDownloadInfo.getId(), event1.savePath)) {
                         return;
                     }
                     // Computed in float and truncated, so 30 of 120 gives 25. A zero total gives
                     // 0.
                     int percent = event1.totalLength != 0 ? (int) (event1.receivedLength * 100f / event1.totalLength) : 0;
                     // Stored first so a later pause shows this percentage.
-                    setProgress2(event1.taskId, percent);
+                    setProgress2(event1.savePath, percent);
                     Optional<GameInfo> gi = PublicDownloader.getInstance().findGameInfo(event1.downloadKey);
                     updateNotification(gi.orElse(null), percent, 0);
                 } else if (event instanceof GameServiceInvalidEvent) {

@@ -113,7 +113,7 @@ public class JsDownloadWrapper implements MainFacadeCallback, Consumer<DownloadE
             // cannot reach the subscriber as an error.
             if (stateChangedEvent.state == 4) {
                 GameInfo gameInfo = new GameInfo();
-                gameInfo.gameId = stateChangedEvent.gameId;
+                gameInfo.gameId = stateChangedEvent.savePath;
                 gameInfo.dowloadUrl = stateChangedEvent.url;
                 requestDownloadInfo(gameInfo).onErrorResumeNext(Observable.empty()).subscribe();
             }

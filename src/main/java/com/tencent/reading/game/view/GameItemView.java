@@ -556,18 +556,18 @@ public class GameItemView extends RelativeLayout implements View.OnClickListener
             GameDownloadStateEvent stateEvent = (GameDownloadStateEvent) event;
             // getMyGameId returns "" rather than null, so an unbound view ignores game events
             // instead of throwing.
-            if (!getMyGameId().equals(stateEvent.gameId)) {
+            if (!getMyGameId().equals(stateEvent.savePath)) {
                 return;
             }
             applyDownloadState(stateEvent.state);
         } else if (event instanceof GameDownloadProgressEvent) {
             GameDownloadProgressEvent progressEvent = (GameDownloadProgressEvent) event;
-            if (!getMyGameId().equals(progressEvent.gameId)) {
+            if (!getMyGameId().equals(progressEvent.savePath)) {
                 return;
             }
             // Float division keeps fractions: 3 of 8 gives 37.5, shown as "37.50%". A zero total
             // shows 0 instead of dividing.
-            setProgressText(progressEvent.total != 0 ? progressEvent.downloaded * 100.0f / progressEvent.total : 0.0f);
+            setProgressText(progressEvent.totalLength != 0 ? progressEvent.receivedLength * 100.0f / progressEvent.totalLength : 0.0f);
         } else if (event instanceof GameServiceInvalidEvent) {
             LogUploader.log(TAG, "DownloadServiceInvalidEvent received.");
             // This applies to every view regardless of game id.

@@ -374,7 +374,7 @@ public abstract class AbsDetailFragment extends BaseBizFragment
         if (ConfigPrefs.shouldSkipGuide()) {
             ConfigPrefs.setShouldSkipGuide(false);
         } else if (GuideUtil.shouldShowTextGuide(getContext())) {
-            TextSizeAdjustDialogFragment.show(getContext(), null, true);
+            TextSizeAdjustDialogFragment.showWithGuide(getContext(), null, true);
             GuideUtil.setPrefFlag("is_show_text_guide", true);
         } else if (GuideUtil.shouldShowDeclaimGuide(getContext())) {
             showDeclaimGuide(contentView);

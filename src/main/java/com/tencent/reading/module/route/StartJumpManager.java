@@ -15,7 +15,7 @@ import com.tencent.reading.model.pojo.PendantExtraInfo;
 import com.tencent.reading.module.applifecycle.AppLifecycleMonitor;
 import com.tencent.reading.module.home.main.Navigate.NavigateManager;
 import com.tencent.reading.module.route.entity.StartJumpConfig;
-import com.tencent.reading.rmp.ReportSender;
+import com.tencent.reading.rmp.ReportUtil;
 import com.tencent.reading.rss.channels.util.ChannelsUtil;
 import com.tencent.reading.shareprefrence.VersionCodePrefs;
 import com.tencent.reading.utils.AppGlobals;
@@ -289,7 +289,7 @@ public class StartJumpManager {
             }
 
             LogUploader.logDebug(TAG, "start to reportUrl: key=" + type + ", url=" + finalUrl);
-            ReportSender.sendReport(finalUrl);
+            ReportUtil.sendReport(finalUrl);
         } else {
             LogUploader.logError(TAG, "reportUrlMap is empty: key=" + type + ", map=" + urlMap);
         }

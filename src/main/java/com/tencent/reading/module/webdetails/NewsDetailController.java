@@ -52,6 +52,7 @@ import com.tencent.reading.mrcard.view.GuideCardCallback;
 import com.tencent.reading.mrcard.view.MediaFocusGuidePopup;
 import com.tencent.reading.report.BossReporter;
 import com.tencent.reading.report.server.ArticleReportHelper;
+import com.tencent.reading.report.server.CommentReporter;
 import com.tencent.reading.rmp.IRmpService;
 import com.tencent.reading.rss.event.RelateSearchEvent;
 import com.tencent.reading.rss.special3.audio.AudioFloatHelper;
@@ -630,7 +631,7 @@ public class NewsDetailController extends AbsNewsActivity implements CommentList
             this.bottomColorTimer = null;
             // a zero delay switches the bottom bar color at once
             if (bottomToolColorChangeTime == 0 && this.toolBarManager != null && this.toolBarManager.commentView instanceof WritingCommentViewStyle2) {
-                ((WritingCommentViewStyle2) this.toolBarManager.commentView).startColorChange((ViewGroup) this.drawerLayout.getParent());
+                ((WritingCommentViewStyle2) this.toolBarManager.commentView).showShareAnimation((ViewGroup) this.drawerLayout.getParent());
             }
             return;
         }
@@ -641,7 +642,7 @@ public class NewsDetailController extends AbsNewsActivity implements CommentList
             @Override
             public void onFinish() {
                 if (NewsDetailController.this.toolBarManager != null && NewsDetailController.this.toolBarManager.commentView instanceof WritingCommentViewStyle2) {
-                    ((WritingCommentViewStyle2) NewsDetailController.this.toolBarManager.commentView).startColorChange((ViewGroup) NewsDetailController.this.drawerLayout.getParent());
+                    ((WritingCommentViewStyle2) NewsDetailController.this.toolBarManager.commentView).showShareAnimation((ViewGroup) NewsDetailController.this.drawerLayout.getParent());
                 }
             }
 
@@ -1470,7 +1471,7 @@ public class NewsDetailController extends AbsNewsActivity implements CommentList
                     PropertiesSafeWrapper propertiesSafeWrapper = new PropertiesSafeWrapper();
                     propertiesSafeWrapper.put("newsId", NewsDetailController.this.item.getId());
                     BossReporter.trackEventWithProperties(NewsDetailController.this.activity, "boss_in_comment_list_page", propertiesSafeWrapper);
-                    ArticleReportHelper.reportCommentOpen(NewsDetailController.this.item.getArticletype(), NewsDetailController.this.commentDrawerOpened ? 2 : 1);
+                    CommentReporter.reportFirstListExposure(NewsDetailController.this.item.getArticletype(), NewsDetailController.this.commentDrawerOpened ? 2 : 1);
                 }
                 if (NewsDetailController.this.commentDrawerOpened) {
                     if (NewsDetailController.this.commentListManager != null) {
@@ -1513,7 +1514,7 @@ public class NewsDetailController extends AbsNewsActivity implements CommentList
             @Override
             public void onDrawerClosed() {
                 if (NewsDetailController.this.item != null) {
-                    ArticleReportHelper.reportCommentClosed(NewsDetailController.this.item.getArticletype(), NewsDetailController.this.commentDrawerOpened ? 2 : 1);
+                    CommentReporter.reportCloseClick(NewsDetailController.this.item.getArticletype(), NewsDetailController.this.commentDrawerOpened ? 2 : 1);
                 }
                 // Slide is disabled while the drawer is closed and enabled again in
                 // onDrawerOpened.

@@ -19,7 +19,7 @@ import com.tencent.reading.config2.RemoteConfigV2;
 import com.tencent.reading.model.pojo.NowQaConifg;
 import com.tencent.reading.model.pojo.PendantExtraInfo;
 import com.tencent.reading.report.BossReporter;
-import com.tencent.reading.rmp.ReportSender;
+import com.tencent.reading.rmp.ReportUtil;
 import com.tencent.reading.shareprefrence.ConfigPrefs;
 import com.tencent.reading.ui.componment.AsyncImageView;
 import com.tencent.reading.utils.AppGlobals;
@@ -251,7 +251,7 @@ public class NowQaEntryManager {
                             if (nowQaConifg.getExtra_info() != null) {
                                 // The click report URL also goes out directly through
                                 // ReportSender, besides the mStatUrl_click param.
-                                ReportSender.sendReport(nowQaConifg.getExtra_info().getClickReportUrl());
+                                ReportUtil.sendReport(nowQaConifg.getExtra_info().getClickReportUrl());
                             }
 
                         }
@@ -291,7 +291,7 @@ public class NowQaEntryManager {
                         }
                         userActionReporter.send();
                         if (nowQaConifg.getExtra_info() != null) {
-                            ReportSender.sendReport(nowQaConifg.getExtra_info().getCloseReportUrl());
+                            ReportUtil.sendReport(nowQaConifg.getExtra_info().getCloseReportUrl());
                         }
                         EventCollector.getInstance().onViewClicked(v);
                     }
@@ -323,7 +323,7 @@ public class NowQaEntryManager {
                 }
                 elementExposureReporter.send();
                 if (nowQaConifg.getExtra_info() != null) {
-                    ReportSender.sendReport(nowQaConifg.getExtra_info().getExposureReportUrl());
+                    ReportUtil.sendReport(nowQaConifg.getExtra_info().getExposureReportUrl());
                 }
 
             }

@@ -65,7 +65,7 @@ import com.tencent.reading.report.MineEntryReporter;
 import com.tencent.reading.report.helper.ItemReportHelper;
 import com.tencent.reading.revelope.facade.EnvelopeEvent;
 import com.tencent.reading.revelope.facade.IEnvelopeManagerService;
-import com.tencent.reading.rmp.ReportSender;
+import com.tencent.reading.rmp.ReportUtil;
 import com.tencent.reading.rmp.pojo.RmpSourceSearch;
 import com.tencent.reading.rss.channels.formatter.ChannelNameEvent;
 import com.tencent.reading.rss.titlebar.IAppSkinManagerService;
@@ -448,7 +448,7 @@ public class SearchBox extends LinearLayout implements HomeSearchBox, HomeHotWor
                     if (rmpSearchIconConfig != null) {
                         IconData asIconData = rmpSearchIconConfig.asIconData();
                         MineBonusReporter.trackBonusDropClick(SearchBox.this.context, rmpSearchIconConfig.asIconData());
-                        ReportSender.sendReport(rmpSearchIconConfig.reportUrl);
+                        ReportUtil.sendReport(rmpSearchIconConfig.reportUrl);
                         iEnvelopeManagerService.goToWelfareActivity(SearchBox.this.context, asIconData.url, 0);
                         UserActionReporter.create().setRef(ParamsFactory.createRefParams()).setArea("top_search").setElementInfo(ElementInfoFactory.buttonElement("money", "")).send();
                         Map<String, Object> params = ItemReportHelper.create();
@@ -1356,7 +1356,7 @@ public class SearchBox extends LinearLayout implements HomeSearchBox, HomeHotWor
         if (isLinkAllowed(asIconData.url)) {
             MineBonusReporter.trackBonusDropExposure(this.context, asIconData);
             ElementExposureReporter.create().setElementInfo(ElementInfoFactory.buttonElement("money", "")).setArea("top_search").send();
-            ReportSender.sendReportUrl(rmpSearchIconConfig.reportUrl);
+            ReportUtil.sendReport(rmpSearchIconConfig.reportUrl);
             // Must precede loadRmpIcon, which only loads into a visible view.
             this.rmpIconView.setVisibility(0);
             if (!asIconData.equals(this.iconData)) {
@@ -1458,7 +1458,7 @@ public class SearchBox extends LinearLayout implements HomeSearchBox, HomeHotWor
             ElementExposureReporter.create().setElementInfo(ElementInfoFactory.buttonElement("money", "")).setArea("top_search").send();
             RmpSourceSearch rmpSearchIconConfig = AppManifest.getInstance().queryService(IEnvelopeManagerService.class).getRmpSearchIconConfig();
             if (rmpSearchIconConfig != null) {
-                ReportSender.sendReportUrl(rmpSearchIconConfig.reportUrl);
+                ReportUtil.sendReport(rmpSearchIconConfig.reportUrl);
             }
         }
         setTopLineVisible(false);

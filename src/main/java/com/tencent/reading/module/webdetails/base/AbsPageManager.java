@@ -12,7 +12,7 @@ import com.tencent.reading.module.loading.Releasable;
 import com.tencent.reading.module.webdetails.pagecontent.ContentPresenter;
 import com.tencent.reading.task.NamedTask;
 import com.tencent.reading.task.ThreadPoolHelper;
-import com.tencent.reading.utils.CommentUtils;
+import com.tencent.reading.utils.ItemTypeFilter;
 import com.tencent.reading.utils.SdkVersion;
 import com.tencent.reading.utils.perf.BootTracer;
 import com.tencent.thinker.framework.base.event.BaseEvent2;
@@ -311,7 +311,7 @@ public abstract class AbsPageManager implements Releasable, PageCallbacks.Listen
     public void loadWithContext(Context context) {
         // Does nothing until item is valid and both detail and loader are set. The order is:
         // render content, fetch data, then bind the detail to the loader.
-        if (CommentUtils.isValid(this.item) && this.detail != null && this.loader != null) {
+        if (ItemTypeFilter.isListType(this.item) && this.detail != null && this.loader != null) {
             if (getPageContent().listener != null) {
                 getPageContent().listener.context = context;
             }
@@ -377,7 +377,7 @@ public abstract class AbsPageManager implements Releasable, PageCallbacks.Listen
     }
 
     protected boolean isItemValid() {
-        if (CommentUtils.isValid(this.item)) {
+        if (ItemTypeFilter.isListType(this.item)) {
             bindPageContent();
             return true;
         }

@@ -6,7 +6,7 @@ import com.tencent.reading.log.LogUploader;
 import com.tencent.reading.model.pojo.Item;
 import com.tencent.reading.module.webdetails.newsdetail.NewsDetailDataSource;
 import com.tencent.reading.search.model.SearchStatsParams;
-import com.tencent.reading.utils.CommentUtils;
+import com.tencent.reading.utils.ItemTypeFilter;
 import com.tencent.reading.utils.perf.BootTracer;
 import com.tencent.reading.utils.view.ToastHelper;
 
@@ -62,7 +62,7 @@ public class GlobalPageManager {
     public void openPage(String channel, Item item, String pos, String commentId, String reportInfo, boolean forceRefresh, boolean isFullScreen, SearchStatsParams searchStatsParams, String sourceUrl, Item parentItem) {
         // Only non-empty, valid items open a page. commentId is stored as channelId, isFullScreen
         // as fromCache, and the title is left null.
-        if (!CommentUtils.isEmpty(item) && CommentUtils.isValid(item)) {
+        if (!ItemTypeFilter.isJsRenderItem(item) && ItemTypeFilter.isListType(item)) {
             BootTracer.getInstance().isEnabled();
             AbsPageManager pageManager = new NewsDetailDataSource(new DetailRequest.Builder().setPosition(0).setSourceId(item.getId()).setItem(item).setChannel(channel).setSource(reportInfo).setRefer(pos).setChannelId(commentId).setTitle(null).setFromCache(isFullScreen).setForceRefresh(forceRefresh).setSearchStats(searchStatsParams).setDetailUrl(sourceUrl).setParentItem(parentItem).build(), null);
             // Replaces any previously held page. pause() then stops the request's loading state

@@ -28,7 +28,7 @@ import com.tencent.reading.module.home.main.skin.SkinConfigManager;
 import com.tencent.reading.preload.ResourceLoader;
 import com.tencent.reading.report.BossReporter;
 import com.tencent.reading.revelope.facade.IEnvelopeManagerService;
-import com.tencent.reading.rmp.ReportSender;
+import com.tencent.reading.rmp.ReportUtil;
 import com.tencent.reading.rss.channels.channel.Channel;
 import com.tencent.reading.shareprefrence.ConfigPrefs;
 import com.tencent.reading.task.NamedTask;
@@ -768,7 +768,7 @@ public class NavigateManager implements ResourceLoader.VersionListener, TabIndex
             }
             String reportUrl = extraInfo.getExposureReportUrl();
             // 获取上报channel埋点URL并且上报
-            ReportSender.sendReport(reportUrl);
+            ReportUtil.sendReport(reportUrl);
         }
     }
 

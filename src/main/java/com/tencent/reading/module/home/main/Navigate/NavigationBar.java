@@ -37,7 +37,7 @@ import com.tencent.reading.module.home.main.Navigate.event.ImmerseEvent;
 import com.tencent.reading.module.home.main.skin.SkinConfigManager;
 import com.tencent.reading.report.BossReporter2;
 import com.tencent.reading.report.MineBonusReporter;
-import com.tencent.reading.rmp.ReportSender;
+import com.tencent.reading.rmp.ReportUtil;
 import com.tencent.reading.ui.DispatchDrawCallback;
 import com.tencent.reading.utils.ListUtils;
 import com.tencent.reading.utils.StringUtils2;
@@ -503,7 +503,7 @@ public class NavigationBar extends FrameLayout implements View.OnClickListener, 
 
             PendantExtraInfo reminder = tabInfo != null ? tabInfo.extraInfo : null;
             if (reminder != null) {
-                ReportSender.sendReport(reminder.getClickReportUrl());
+                ReportUtil.sendReport(reminder.getClickReportUrl());
             }
             if ("profile".equals(tabId)) {
                 BossReporter2.reportMyTabFrom("bottom_tab");

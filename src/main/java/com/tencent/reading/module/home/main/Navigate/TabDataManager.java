@@ -10,7 +10,7 @@ import com.tencent.reading.log.LogUploader;
 import com.tencent.reading.model.pojo.PendantExtraInfo;
 import com.tencent.reading.operational.ActionTabConfigMgr;
 import com.tencent.reading.preload.ResourceLoader;
-import com.tencent.reading.rmp.ReportSender;
+import com.tencent.reading.rmp.ReportUtil;
 import com.tencent.reading.task.NamedTask;
 import com.tencent.reading.task.ThreadPoolHelper;
 import com.tencent.reading.utils.FileUtil2;
@@ -119,7 +119,7 @@ public class TabDataManager extends ResourceLoader {
             for (TabInfo tabInfo : tabList) {
                 PendantExtraInfo extraInfo = ((tabInfo != null) ? tabInfo.extra_info : null);
                 if (extraInfo != null) {
-                    ReportSender.sendReport(extraInfo.getDataArrivalReportUrl());
+                    ReportUtil.sendReport(extraInfo.getDataArrivalReportUrl());
                 }
             }
         }

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.tencent.reading.model.pojo.Item;
 import com.tencent.reading.module.webdetails.preload.PreloadItem;
-import com.tencent.reading.utils.CommentUtils;
+import com.tencent.reading.utils.ItemTypeFilter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,7 +27,7 @@ public abstract class ItemCache<T extends PreloadItem> extends BaseCache<T, Item
      * every other item, including ones isValid() will reject, gets a SimpleNewsCache.
      */
     public static BaseCache create(Item key) {
-        return (CommentUtils.isH5Capable(key) && key.enableH5Preload == 1) ? new PreloadHtmlCache(key) : new SimpleNewsCache(key);
+        return (ItemTypeFilter.isAdType(key) && key.enableH5Preload == 1) ? new PreloadHtmlCache(key) : new SimpleNewsCache(key);
     }
 
     public static List<BaseCache> createAll(List<Item> keys) {
@@ -42,7 +42,7 @@ public abstract class ItemCache<T extends PreloadItem> extends BaseCache<T, Item
      * Only special, media, or H5-capable items with enableH5Preload == 1 are worth preloading.
      */
     private static boolean canPreload(Item key) {
-        return CommentUtils.isSpecial(key) || CommentUtils.isMedia(key) || (CommentUtils.isH5Capable(key) && key.enableH5Preload == 1);
+        return ItemTypeFilter.isListType(key) || ItemTypeFilter.isSpecialType(key) || (ItemTypeFilter.isAdType(key) && key.enableH5Preload == 1);
     }
 
     @Override

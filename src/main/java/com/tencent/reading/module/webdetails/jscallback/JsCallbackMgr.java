@@ -372,7 +372,7 @@ public class JsCallbackMgr implements Releasable {
                 }
             }
             rssCatListItem.fans_num = fansCount;
-            final String realRecMediaStatusMethodString = Pattern.compile("\\s*|\t|\r|\n").matcher("javascript:TencentNewsScriptController.changeRecMediaStatus(" + subscribed + ", \"" + StringUtils2.toSafeString(uid) + "\", \"" + StringUtils2.formatCount(rssCatListItem.getFans_num()) + "\")").replaceAll("");
+            final String realRecMediaStatusMethodString = Pattern.compile("\\s*|\t|\r|\n").matcher("javascript:TencentNewsScriptController.changeRecMediaStatus(" + subscribed + ", \"" + StringUtils2.nullToEmpty(uid) + "\", \"" + StringUtils2.formatCount(rssCatListItem.getFans_num()) + "\")").replaceAll("");
             this.handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -416,10 +416,10 @@ public class JsCallbackMgr implements Releasable {
             return null;
         }
         for (RssCatListItem rssCatListItem : this.newsDetail.getCardList()) {
-            if (chlid.equals(StringUtils2.toSafeString(rssCatListItem.chlid))) {
+            if (chlid.equals(StringUtils2.nullToEmpty(rssCatListItem.chlid))) {
                 return rssCatListItem;
             }
-            if (chlid.equals(StringUtils2.toSafeString(AppManifest.getInstance().queryService(IRssMediaDataManagerService.class).getUserFollowKey(rssCatListItem.getCoral_uid(), rssCatListItem.coral_uin)))) {
+            if (chlid.equals(StringUtils2.nullToEmpty(AppManifest.getInstance().queryService(IRssMediaDataManagerService.class).getUserFollowKey(rssCatListItem.getCoral_uid(), rssCatListItem.coral_uin)))) {
                 return rssCatListItem;
             }
         }
@@ -495,7 +495,7 @@ public class JsCallbackMgr implements Releasable {
             if (StringUtils2.isEmpty((CharSequence) uid)) {
                 uid = AppManifest.getInstance().queryService(IRssMediaDataManagerService.class).getUserFollowKey(rssCatListItem.getCoral_uid(), rssCatListItem.getCoral_uin());
             }
-            final String readRecSubMethodString = "javascript:TencentNewsScriptController.showRecSubLoading(" + isShow + ", \"" + StringUtils2.toSafeString(uid) + "\"," + isSub + ")";
+            final String readRecSubMethodString = "javascript:TencentNewsScriptController.showRecSubLoading(" + isShow + ", \"" + StringUtils2.nullToEmpty(uid) + "\"," + isSub + ")";
             this.handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {

@@ -58,7 +58,7 @@ public class NewsAudioPlayer implements IMediaPlayerStateListener, HttpRecvListe
         if (!StringUtil.isEmpty(id) && playModel != null) {
             if (id.equals(playModel.getId(true)) && callback != null) {
                 AudioPlayerManager.getInstance().loading = false;
-                AudioPlayerManager.getInstance().stopPlayer();
+                AudioPlayerManager.getInstance().stop();
                 callback.onPlayError(playModel.getId(true));
             }
             ToastHelper.getInstance().showDefault(context.getString(R.string.neterror_tip));
@@ -71,7 +71,7 @@ public class NewsAudioPlayer implements IMediaPlayerStateListener, HttpRecvListe
         if (!StringUtil.isEmpty(id) && playModel != null) {
             if (id.equals(playModel.getId(true)) && callback != null) {
                 AudioPlayerManager.getInstance().loading = false;
-                AudioPlayerManager.getInstance().stopPlayer();
+                AudioPlayerManager.getInstance().stop();
                 callback.onPlayError(playModel.getId(true));
             }
             ToastHelper.getInstance().showDefault(context.getString(R.string.neterror_tip));
@@ -104,7 +104,7 @@ public class NewsAudioPlayer implements IMediaPlayerStateListener, HttpRecvListe
             } else {
                 if (callback == null)
                     return;
-                AudioPlayerManager.getInstance().stopPlayer();
+                AudioPlayerManager.getInstance().stop();
                 callback.onPlayError(playModel.getId(true));
                 ToastHelper.getInstance().showDefault(context.getString(R.string.neterror_tip));
             }

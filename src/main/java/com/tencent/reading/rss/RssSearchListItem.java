@@ -19,7 +19,7 @@ import com.tencent.reading.common.rx.BaseObserver;
 import com.tencent.reading.kbcontext.mainfacade.IRssMediaDataManagerService;
 import com.tencent.reading.mainbase.R;
 import com.tencent.reading.mediacenter.manager.base.MediaCenterManager;
-import com.tencent.reading.mediacenter.report.MediaHeartLauncher;
+import com.tencent.reading.mediacenter.launch.HeartCenterLauncher;
 import com.tencent.reading.model.pojo.RssCatListItem;
 import com.tencent.reading.model.pojo.TextInfo;
 import com.tencent.reading.report.ReportBuilder;
@@ -316,10 +316,10 @@ public class RssSearchListItem extends RssAddRow implements View.OnClickListener
                 setSubscribedState(this.isSubscribed.booleanValue(), this.rssState);
             }
         } else if (v.getId() == R.id.click_area) {
-            // In media center mode the click is sent through MediaHeartLauncher with a report;
+            // In media center mode the click is sent through HeartCenterLauncher with a report;
             // otherwise the media center is opened directly.
             if (this.isMediaCenterMode) {
-                MediaHeartLauncher.create(this.context, this.item, "media_search_page", -1).report("list_media", ElementInfoFactory.mediaInfo(this.item.getRealMediaId(), "", ""));
+                HeartCenterLauncher.create(this.context, this.item, "media_search_page", -1).report("list_media", ElementInfoFactory.mediaInfo(this.item.getRealMediaId(), "", ""));
             } else {
                 MediaCenterManager.startMediaCenter(this.context, this.item, "media_search_page");
             }

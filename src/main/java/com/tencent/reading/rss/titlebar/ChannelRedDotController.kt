@@ -40,7 +40,7 @@ class ChannelRedDotController(private val channelBar: ChannelBarBase) {
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(object : Consumer<RedDotInfoMap> {
                         override fun accept(event: RedDotInfoMap) {
-                            applyRedDotMap(event.getMap())
+                            applyRedDotMap(event.redDotMap)
                         }
                     })
                 EventBus.getInstance().toObservable(ChannelChangeEvent::class.java)
@@ -143,7 +143,7 @@ class ChannelRedDotController(private val channelBar: ChannelBarBase) {
         val filtered = RedDotUtils.filterByType(
             redDotInfoMap, 1, channelIds
         )
-        this.redDotInfoMap = filtered
+        this.redDotInfoMap = filtered.toMutableMap()
         // Empty result: every channel's dot is cleared and the loop is skipped.
         if (filtered.isEmpty()) {
             clearRedDots()

@@ -28,13 +28,13 @@ class ChannelRedDotManager(val channelBar: ChannelBarBase) {
         get() = channelBar.channelList.mapNotNull { it?.serverId }.filter { it.isNotBlank() }.toSet()
 
     @Volatile
-    var redDotInfoMap: MutableMap<String, KuaiBaoRedDotInfo>? = null
+    var redDotInfoMap: MutableMap<String, KuaiBaoRedDotInfo?>? = null
 
     init {
         // Subscribes on every attach. bindView disposes the subscriptions when the bar detaches,
         // so reattaching does not stack them.
         channelBar.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
-            override fun onViewAttachedToWindow(v: View?) {
+            override fun onViewAttachedToWindow(v: View) {
                 EventBus.getInstance().toStickyObservable(RedDotInfoMap::class.java)
                     .compose(RxLifecycleAndroid.bindView<RedDotInfoMap>(channelBar))
                     .observeOn(AndroidSchedulers.mainThread())
@@ -60,7 +60,7 @@ class ChannelRedDotManager(val channelBar: ChannelBarBase) {
                     }
             }
 
-            override fun onViewDetachedFromWindow(v: View?) = Unit
+            override fun onViewDetachedFromWindow(v: View) = Unit
         })
     }
 
@@ -127,10 +127,10 @@ class ChannelRedDotManager(val channelBar: ChannelBarBase) {
         }
     }
 
-    fun setRedDotInfos(redDotInfoMap: Map<String, Map<Int?, KuaiBaoRedDotInfo?>>) {
+    fun setRedDotInfos(redDotInfoMap: Map<String, Map<Int, KuaiBaoRedDotInfo?>>) {
         // Read once, because the getter rebuilds the set on each access.
         val channelIds = channelIds
-        this.redDotInfoMap = RedDotManager.filterRedDots(redDotInfoMap, 1, channelIds)
+        this.redDotInfoMap = RedDotManager.filterRedDotsByType(redDotInfoMap, 1, channelIds).toMutableMap()
         // A null result leaves the tips unchanged, and an empty map clears every tip. Otherwise
         // channels with info get a dot and all the others are cleared.
         this.redDotInfoMap?.let { map ->

@@ -76,11 +76,11 @@ class ChannelRedDotController(private val channelBar: ChannelBarBase) {
     }
 
     private fun handleChannelChange(event: ChannelChangeEvent) {
-        val channelId = event.toChannelId
+        val channelId = event.channelId
         val position = channelBar.indexOfChannel(channelId)
         // Acts only when the target channel shows a tip. The entry is removed from the map, and
         // the removed value (null if absent) is what gets reported as clicked.
-        if (channelBar.isTipVisible(position)) {
+        if (channelBar.hasTipAt(position)) {
             notifyRedDot(channelId, true)
             RedDotReporter.onRedDotClicked(redDotInfoMap?.remove(channelId))
             ElementActionReport.create()
@@ -163,8 +163,8 @@ class ChannelRedDotController(private val channelBar: ChannelBarBase) {
      */
     private fun showRedDotIfNeeded(info: KuaiBaoRedDotInfo?, channelId: String?) {
         if (!RedDotUtils.matchesResource(info, channelId)
-            || !channelBar.selectChannelById(channelId, true)
-            || !channelBar.isChannelTipVisible(channelId)
+            || !channelBar.setTipForChannel(channelId, true)
+            || !channelBar.hasTipForChannel(channelId)
         ) {
             return
         }
@@ -177,11 +177,11 @@ class ChannelRedDotController(private val channelBar: ChannelBarBase) {
     }
 
     /**
-     * Clears cached info only when selectChannelById(channelId, false) returns true. show is
+     * Clears cached info only when setTipForChannel(channelId, false) returns true. show is
      * passed through unchanged.
      */
     private fun notifyRedDot(channelId: String, show: Boolean) {
-        if (channelBar.selectChannelById(channelId, false)) {
+        if (channelBar.setTipForChannel(channelId, false)) {
             RedDotManager.clearCachedInfo(
                 1,
                 1,

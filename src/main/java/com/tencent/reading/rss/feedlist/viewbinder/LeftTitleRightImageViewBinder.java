@@ -318,7 +318,7 @@ public class LeftTitleRightImageViewBinder<ItemData extends ItemCardComposite<?>
      */
     private void bindKingCardTips(ItemData data) {
         if (data.getData() instanceof Item) {
-            if (ChannelListItemHelper.isVideoItem(data.getData()) && PermissionUtils.hasKingCardPermission()) {
+            if (ChannelListItemHelper.isVideoItem(data.getData()) && PermissionUtils.hasKingcardPermission()) {
                 imageView.setLeftTips(AppGlobals.getApplication().getResources().getString(MainBaseResources.Strings.kingcard_tips), -1 , getTipsOffset());
             } else {
                 imageView.setLeftTips("", -1 , getTipsOffset());

@@ -135,9 +135,9 @@ public class FavoritesFragment extends Fragment implements FavoritesContract.Fav
         FavoritesListAdapter favoritesListAdapter = this.adapter;
         // The edit button is shown only while the list holds at least one item.
         if (favoritesListAdapter != null && favoritesListAdapter.getDataList() != null && this.adapter.getDataList().size() > 0) {
-            this.title.showEditButton();
+            this.title.showSecondRightBtn();
         } else {
-            this.title.hideEditButton();
+            this.title.hideSecondRightBtn();
         }
     }
 
@@ -504,7 +504,7 @@ public class FavoritesFragment extends Fragment implements FavoritesContract.Fav
         this.listView.setLoginBtnEnable(true);
         this.listView.setHasHeader(true);
         this.del_text.setEnabled(true);
-        this.title.showRightButton();
+        this.title.showSecondRightBtn();
         this.title.setRightBtnText(BaseResources.StringResources.string_edit_favorites_text);
         TitleBar titleBar = this.title;
         titleBar.setTitleText(AppGlobals.getApplication().getResources().getString(BaseResources.StringResources.my_favorites_login));
@@ -563,7 +563,7 @@ public class FavoritesFragment extends Fragment implements FavoritesContract.Fav
 
     @Override
     public void exitEditMode() {
-        this.title.hideEditButton();
+        this.title.hideSecondRightBtn();
         // The empty view's header is shown only while the presenter reports available user info.
         // getUserInfo must not return null here.
         if (!this.presenter.getUserInfo().isAvailable()) {

@@ -228,7 +228,7 @@ public abstract class BaseListFragment<T extends BaseListPresenter> extends Base
 
     @Override
     public boolean isSlideDisable() {
-        return slidingLayout == null || slidingLayout.slidingDisabled;
+        return slidingLayout == null || slidingLayout.mSlideDisabled;
     }
 
     @Override
@@ -494,7 +494,7 @@ public abstract class BaseListFragment<T extends BaseListPresenter> extends Base
     private void applySlidingConfig() {
         if (slidingLayout != null) {
             // Sliding is disabled if either the global config or this fragment's flag says so.
-            slidingLayout.slidingDisabled = SlidingConfig.isSlidingDisabled() || slideDisabled;
+            slidingLayout.disableSlide(SlidingConfig.isSlidingDisabled() || slideDisabled);
             slidingLayout.setMinVelocity(SlidingConfig.getMinVelocity());
             slidingLayout.setDragOffsetPercent(SlidingConfig.getOffsetPercent());
             slidingLayout.setSlideAngle(SlidingConfig.getSlideTan());
@@ -515,7 +515,7 @@ public abstract class BaseListFragment<T extends BaseListPresenter> extends Base
     @Override
     public void disableSlide(boolean disabled) {
         if (slidingLayout != null) {
-            slidingLayout.slidingDisabled = SlidingConfig.isSlidingDisabled() || disabled;
+            slidingLayout.disableSlide(SlidingConfig.isSlidingDisabled() || disabled);
         }
         // Kept even without a layout, so applySlidingConfig applies it once the layout exists.
         slideDisabled = disabled;

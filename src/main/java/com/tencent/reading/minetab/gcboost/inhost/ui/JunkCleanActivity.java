@@ -36,7 +36,7 @@ public class JunkCleanActivity extends BaseActivity {
         // the intent carries data.
         String title = getIntent().getStringExtra("title_name");
         if (TextUtils.isEmpty(title) && getIntent().getData() != null) {
-            title = UriParamUtils.getQueryParam(getIntent().getData(), "title_name");
+            title = UriParamUtils.getUriParam(getIntent().getData(), "title_name");
         }
         this.junkCleanContainer = (FrameLayout) findViewById(R.id.act_junk_clean_container);
         FragmentManager fragmentManager = getSupportFragmentManager();

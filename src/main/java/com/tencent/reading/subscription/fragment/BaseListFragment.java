@@ -28,7 +28,7 @@ import com.tencent.reading.utils.ThrottledClickListener;
 import com.tencent.reading.utils.view.ToastHelper;
 import com.tencent.renews.network.http.common.NetStatusReceiver;
 import com.tencent.thinker.basecomponent.widget.sliding.DimMaskView;
-import com.tencent.thinker.basecomponent.widget.sliding.SlidingCallbacks;
+import com.tencent.thinker.basecomponent.widget.sliding.SlidingHost;
 import com.tencent.thinker.basecomponent.widget.sliding.SlidingConfig;
 import com.tencent.thinker.basecomponent.widget.sliding.SlidingDimens;
 import com.tencent.thinker.basecomponent.widget.sliding.SlidingLayout;
@@ -39,7 +39,7 @@ import java.util.List;
  * 固定布局:包含refreshFrameLayout
  */
 public abstract class BaseListFragment<T extends BaseListPresenter> extends BaseFragment implements IListView<T>, SlidingLayout
-        .PanelSlideListener, SlidingCallbacks {
+        .PanelSlideListener, SlidingHost {
 
     /**
      * Default layout. It must contain frame_layout, and guideView if the update tip is wanted.
@@ -191,7 +191,7 @@ public abstract class BaseListFragment<T extends BaseListPresenter> extends Base
                     getPresenter().loadMore(from);
                 } else {
                     // The refreshing state is cleared here, since no load will finish to clear it.
-                    mPullRefreshListView.setRefreshing(false);
+                    mPullRefreshListView.finishRefresh(false);
                     ToastHelper.getInstance().showSuccess(getString(R.string.network_error));
                 }
             }
@@ -220,6 +220,10 @@ public abstract class BaseListFragment<T extends BaseListPresenter> extends Base
             }
             setData(presenter.getDataList());
         }
+    }
+
+    public PullRefreshListView getPullRefreshListView() {
+        return mPullRefreshListView;
     }
 
     protected boolean needsInitialLoad() {
@@ -320,12 +324,12 @@ public abstract class BaseListFragment<T extends BaseListPresenter> extends Base
         // The third argument is true on any error, whatever hasMore is.
         mPullRefreshListView.setFootViewAddMore(hasMore, hasMore, errorCode != ApiErrorCode.SUCCESS);
         // For action 2, a successful load with updates shows the count tip; otherwise
-        // setRefreshing gets the success flag. For action 0, only the tip is shown.
+        // finishRefresh gets the success flag. For action 0, only the tip is shown.
         if (action == 2) {
             if (shouldShowUpdateTips() && errorCode == ApiErrorCode.SUCCESS) {
                 showUpdateCountTip();
             } else {
-                getPullRefreshListView().setRefreshing(errorCode == ApiErrorCode.SUCCESS);
+                getPullRefreshListView().finishRefresh(errorCode == ApiErrorCode.SUCCESS);
             }
         } else if (action == 0 && shouldShowUpdateTips() && errorCode == ApiErrorCode.SUCCESS) {
             showUpdateCountTip();

@@ -69,7 +69,7 @@ public class HippyReportManager implements IWUPRequestCallBack {
         reportUpdateToBeacon(update, module, msg, null);
     }
 
-    public void reportUpdateToBeacon(HippyUpdateBase update, JsBundleModule module, String msg, HashMap<String, String> param) {
+    public void reportUpdateToBeacon(HippyUpdateBase update, JsBundleModule module, String msg, Map<String, String> param) {
         Map map = new HashMap();
 
         // The old version goes in unconverted, as UpdateHelper returns it; the raw Map takes any

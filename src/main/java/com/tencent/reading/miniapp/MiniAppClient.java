@@ -46,6 +46,7 @@ import com.tencent.thinker.bizservice.router.intercept.RouteCallback;
 import com.tencent.thinker.bootloader.init.ResultCallback;
 import com.tencent.thinker.framework.base.event.EventBus;
 import com.tencent.thinker.framework.base.share.DialogListener;
+import com.tencent.thinker.framework.base.share.ShareDialogInvokeListener;
 import com.tencent.thinker.framework.base.share.model.ItemShareEvent;
 import com.trello.rxlifecycle3.android.ActivityEvent;
 
@@ -293,9 +294,9 @@ public class MiniAppClient implements MSAppletClient, MSPkgRequester {
                 String path = params != null ? params.optString("path", "") : "";
                 final ShareController shareController = ShareMode.createShareManager2(this.context);
                 shareController.setScreenshotShareSupport(new ShareScreenshotSupport());
-                shareController.setShareDialogInvokeListener(new DialogListener() {
+                shareController.setShareDialogInvokeListener(new ShareDialogInvokeListener() {
                     @Override
-                    public void onDialogShown(Dialog dialog) {
+                    public void onAfterShow(Dialog dialog) {
                         // One receiver instance is kept and registered again each time the share
                         // dialog appears.
                         if (MiniAppClient.this.shareReceiver == null) {
@@ -318,7 +319,7 @@ public class MiniAppClient implements MSAppletClient, MSPkgRequester {
                     }
 
                     @Override
-                    public void onDialogDismissed(Dialog dialog) {
+                    public void onBeforeShow(Dialog dialog) {
                     }
                 });
                 // Sized to the applet view as currently laid out; Bitmap.createBitmap throws when

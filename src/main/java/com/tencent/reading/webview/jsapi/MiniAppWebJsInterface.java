@@ -7,7 +7,7 @@ import android.webkit.WebView;
 
 import com.tencent.reading.config.Constants;
 import com.tencent.reading.model.pojo.Item;
-import com.tencent.reading.module.detail.web.INewsWebBrowser;
+import com.tencent.reading.module.detail.web.WebViewControl;
 import com.tencent.thinker.bizservice.router.Router;
 
 /**
@@ -15,9 +15,9 @@ import com.tencent.thinker.bizservice.router.Router;
  */
 public class MiniAppWebJsInterface extends BaseScriptInterface {
 
-    private INewsWebBrowser mINewsWebBrowser;
+    private WebViewControl mINewsWebBrowser;
 
-    public MiniAppWebJsInterface(Activity context, INewsWebBrowser browser, WebView webView, Item item, String __UIN__) {
+    public MiniAppWebJsInterface(Activity context, WebViewControl browser, WebView webView, Item item, String __UIN__) {
         super(context, browser, webView, item, __UIN__);
         this.mINewsWebBrowser = browser;
     }

@@ -184,7 +184,7 @@ public class NewsDetailScriptInterface extends ScriptInterface implements View.O
     public NewsDetailView mNewsDetailView;
 
     public NewsDetailScriptInterface(Activity activity, IDetail iDetail, JsCallbackMgr jsCallbackMgr, WebView webView, NewsDetailView newsDetailView) {
-        super(activity, iDetail, webView, null, null, jsCallbackMgr.newsDetailActivity);
+        super(activity, iDetail, webView, null, null, jsCallbackMgr.detailContext);
         this.mContext = activity;
         this.mWebView = (NewsWebView) webView;
         this.mJsCallbackMgr = jsCallbackMgr;
@@ -192,7 +192,7 @@ public class NewsDetailScriptInterface extends ScriptInterface implements View.O
         this.mAudioPlayMgr = jsCallbackMgr.audioPlayMgr;
         this.mQQMusicPlayMgr = jsCallbackMgr.qqMusicPlayMgr;
         this.mVideoPlayMgr = jsCallbackMgr.videoPlayMgr;
-        this.mDetailContentManager = (AbsNewsActivity) jsCallbackMgr.newsDetailActivity;
+        this.mDetailContentManager = jsCallbackMgr.detailContext;
         this.mNewsDetailView = newsDetailView;
     }
 
@@ -1725,7 +1725,7 @@ public class NewsDetailScriptInterface extends ScriptInterface implements View.O
     public boolean shouldHideFloatGifView(float top, float height) {
         if (top + height > this.mWebView.getHeight() + this.mWebView.getScrollY() - BTN_MORE_HEIGHT) {
             JsCallbackMgr jsCallbackMgr = this.mJsCallbackMgr;
-            if (jsCallbackMgr != null && jsCallbackMgr.newsDetailActivity != null) {
+            if (jsCallbackMgr != null && jsCallbackMgr.detailContext != null) {
                 AbsNewsActivity absNewsActivity = this.mDetailContentManager;
                 if (absNewsActivity != null && !absNewsActivity.getPageGenerator().pageReady) {
                     return true;

@@ -8,7 +8,7 @@ import android.webkit.WebView;
 
 import com.tencent.reading.config.Constants;
 import com.tencent.reading.model.pojo.Item;
-import com.tencent.reading.module.detail.web.INewsWebBrowser;
+import com.tencent.reading.module.detail.web.WebViewControl;
 import com.tencent.thinker.bizservice.router.Router;
 
 public class NewsWebBrowserActivityInterface extends ScriptInterface {
@@ -16,9 +16,9 @@ public class NewsWebBrowserActivityInterface extends ScriptInterface {
     /**
      * 对应的浏览器接口
      */
-    private INewsWebBrowser mIWebDetail;
+    private WebViewControl mIWebDetail;
 
-    public NewsWebBrowserActivityInterface(Activity context, INewsWebBrowser detail, WebView webView, String __UIN__) {
+    public NewsWebBrowserActivityInterface(Activity context, WebViewControl detail, WebView webView, String __UIN__) {
         super(context, detail, webView, null, __UIN__);
         this.mIWebDetail = detail;
     }

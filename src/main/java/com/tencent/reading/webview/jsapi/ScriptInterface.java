@@ -64,8 +64,8 @@ import com.tencent.reading.model.pojo.NewsVersion;
 import com.tencent.reading.model.pojo.PhotoGalleryItem;
 import com.tencent.reading.module.comment.CommentCallback;
 import com.tencent.reading.module.comment.viewpool.CommentPermission;
-import com.tencent.reading.module.detail.web.INewsWebBrowser;
-import com.tencent.reading.module.detail.web.IWebDetail;
+import com.tencent.reading.module.detail.web.WebViewControl;
+import com.tencent.reading.module.detail.web.DetailWebControl;
 import com.tencent.reading.module.home.main.Navigate.INavigateManager;
 import com.tencent.reading.module.rad.qadid.QadIdProvider;
 import com.tencent.reading.omgid.OmgIdManager;
@@ -96,7 +96,6 @@ import com.tencent.reading.ui.view.WebViewHeightListener;
 import com.tencent.reading.utils.AppGlobals;
 import com.tencent.reading.utils.IAmsJumpService;
 import com.tencent.reading.utils.PropertiesSafeWrapper;
-import com.tencent.reading.utils.LoginLauncher;
 import com.tencent.reading.utils.DeviceUtils2;
 import com.tencent.reading.utils.RewardVideoAdManager;
 import com.tencent.reading.utils.RomUtils;
@@ -114,7 +113,7 @@ import com.tencent.reading.webview.report.WebViewCallback;
 import com.tencent.reading.webview.selection.TextSelectionControlListener;
 import com.tencent.reading.webview.utils.WebViewCacheFileUtil;
 import com.tencent.reading.widget.TitleBar;
-import com.tencent.reading.wxapi.WxPayCallback;
+import com.tencent.reading.wxapi.PayCallback;
 import com.tencent.renews.network.http.request.FormRequest;
 import com.tencent.renews.network.http.request.HttpRecvListener;
 import com.tencent.renews.network.http.request.SignedRequest;
@@ -155,7 +154,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public abstract class ScriptInterface extends BaseScriptInterface implements DownloadStateListener, CommentCallback, WxPayCallback, Consumer<AccountValueEvent> {
+public abstract class ScriptInterface extends BaseScriptInterface implements DownloadStateListener, CommentCallback, PayCallback, Consumer<AccountValueEvent> {
     public Disposable mLoginSubscieber;
     protected CommentBarCallback mCommentBarCallback;
     private String mCommentCallbackId;
@@ -893,8 +892,8 @@ public abstract class ScriptInterface extends BaseScriptInterface implements Dow
         MainThreadHandler.getInstance().post(new Runnable() {
             @Override
             public void run() {
-                if (ScriptInterface.this.mIDetail instanceof IWebDetail) {
-                    ((IWebDetail) ScriptInterface.this.mIDetail).hiddenNavigationBar(hidden);
+                if (ScriptInterface.this.mIDetail instanceof DetailWebControl) {
+                    ((DetailWebControl) ScriptInterface.this.mIDetail).hiddenNavigationBar(hidden);
                 }
             }
         });
@@ -2256,8 +2255,8 @@ public abstract class ScriptInterface extends BaseScriptInterface implements Dow
 
     @JavascriptInterface
     public void showInterestTips(String tips, boolean liked) {
-        if (this.mIDetail instanceof IWebDetail) {
-            ((IWebDetail) this.mIDetail).showInterestTips(tips, liked);
+        if (this.mIDetail instanceof DetailWebControl) {
+            ((DetailWebControl) this.mIDetail).showInterestTips(tips, liked);
             BossReporter.trackEvent(this.mContext, "boss_detail_like_click");
         }
     }
@@ -2287,25 +2286,25 @@ public abstract class ScriptInterface extends BaseScriptInterface implements Dow
 
     @JavascriptInterface
     public void setBackCallback(String callback) {
-        if (this.mIDetail == null || !(this.mIDetail instanceof INewsWebBrowser)) {
+        if (this.mIDetail == null || !(this.mIDetail instanceof WebViewControl)) {
             return;
         }
-        ((INewsWebBrowser) this.mIDetail).setBackEventCallback(callback);
+        ((WebViewControl) this.mIDetail).setBackEventCallback(callback);
     }
 
     @JavascriptInterface
     public void resetBackCallback() {
-        if (this.mIDetail == null || !(this.mIDetail instanceof INewsWebBrowser)) {
+        if (this.mIDetail == null || !(this.mIDetail instanceof WebViewControl)) {
             return;
         }
-        ((INewsWebBrowser) this.mIDetail).setBackEventCallback(null);
+        ((WebViewControl) this.mIDetail).setBackEventCallback(null);
     }
 
     @JavascriptInterface
     public void showNativeLogin(String loginCallback, int loginFrom) {
         this.jsLoginCallBack = loginCallback;
         registLoginCallBack();
-        LoginLauncher.showLoginDialog(this.mContext, false, true, 52);
+        ((ILoginManager) AppManifest.getInstance().queryService(ILoginManager.class)).startLoginActivityForFloatDialog(this.mContext, false, true, 52);
     }
 
     @JavascriptInterface
@@ -2976,8 +2975,8 @@ public abstract class ScriptInterface extends BaseScriptInterface implements Dow
             public void run() {
                 if (ScriptInterface.this.mIDetailInterface != null) {
                     ScriptInterface.this.mIDetailInterface.changeToComment();
-                } else if (ScriptInterface.this.mIDetail instanceof IWebDetail) {
-                    ((IWebDetail) ScriptInterface.this.mIDetail).changeToComment();
+                } else if (ScriptInterface.this.mIDetail instanceof DetailWebControl) {
+                    ((DetailWebControl) ScriptInterface.this.mIDetail).changeToComment();
                 }
             }
         });

@@ -17,7 +17,7 @@ import com.tencent.reading.model.pojo.Comment;
 import com.tencent.reading.model.pojo.Item;
 import com.tencent.reading.module.comment.CommentPopController;
 import com.tencent.reading.module.detail.DetailHost;
-import com.tencent.reading.module.detail.web.IWebDetail;
+import com.tencent.reading.module.detail.web.DetailWebControl;
 import com.tencent.reading.module.rad.jsapi.IRadDetailBrowser;
 import com.tencent.reading.module.rad.jsapi.RadDetailInterface;
 import com.tencent.reading.report.BossReporter;
@@ -36,7 +36,7 @@ public class WebDetailActivityInterface extends RadDetailInterface {
     /**
      * 详情页面接口
      */
-    private IWebDetail mIWebDetail;
+    private DetailWebControl mIWebDetail;
 
     public CommentBarCallback mCommentBarCallback;
     public CommentPopController mActionBarCallBack;
@@ -252,7 +252,7 @@ public class WebDetailActivityInterface extends RadDetailInterface {
         shareManager.initDataByJS(backItems);
     }
 
-    public interface MyIWebDetail extends DetailHost, IWebDetail, IRadDetailBrowser {
+    public interface MyIWebDetail extends DetailHost, DetailWebControl, IRadDetailBrowser {
 
     }
 }

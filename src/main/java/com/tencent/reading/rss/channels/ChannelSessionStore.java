@@ -44,7 +44,7 @@ public class ChannelSessionStore {
             UploadLogManager.error("ChannelSession", ReportManager.getStackTrace("loadChannelSession channelId == null"));
             return "";
         }
-        String sessionId = AppSharedPrefs.getString6(channelId);
+        String sessionId = AppSharedPrefs.getString(channelId);
         if (TextUtils.isEmpty(sessionId)) {
             sessionId = "";
         }

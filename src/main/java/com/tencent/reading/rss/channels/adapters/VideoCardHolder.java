@@ -9,7 +9,7 @@ import com.tencent.reading.R;
 import com.tencent.reading.config.NewsRemoteConfigHelper;
 import com.tencent.reading.darkmode.layout.DarkModeHelper;
 import com.tencent.reading.model.pojo.Item;
-import com.tencent.reading.ui.view.IVideoHolderView;
+import com.tencent.reading.ui.view.PlayerHolderView;
 import com.tencent.reading.ui.view.ListVideoHolderView;
 import com.tencent.reading.ui.view.videoalbum.VideoAlbumListHolderView;
 import com.tencent.reading.videotab.listener.VideoPlayHost;
@@ -73,7 +73,7 @@ public class VideoCardHolder implements VideoPlayHost {
     }
 
     @Override
-    public IVideoHolderView getVideoHolderView() {
+    public PlayerHolderView getVideoHolderView() {
         return this.videoHolderView;
     }
 

@@ -181,7 +181,7 @@ public class ChannelItemUtils {
         // Label size is 12sp scaled by the user's font setting. The background is the measured
         // text width plus 4dp wide and the text size plus 4dp tall. For example, at density 3 and
         // scale 1 that is 36px text on a 48px-tall background.
-        final int textSize = (int) (DeviceUtils2.spToPx(12) * FontSizeSetting.getInstance().getScale());
+        final int textSize = (int) (DeviceUtils2.spToPx(12) * FontSizeSetting.getInstance().getTitleTextScale());
         paint.setTextSize(textSize);
         GradientDrawable labelDrawable = new GradientDrawable();
         labelDrawable.setCornerRadius(DeviceUtils2.dpToPx(2));
@@ -635,13 +635,13 @@ public class ChannelItemUtils {
                 // A stored "1" under this key marks an earlier report for this item that ended in
                 // an error. In that case the like state is cleared instead of being set to false.
                 if ("1".equals(DataPrefs.getString("detail_interest_report_" + item.getId()))) {
-                    InterestPrefs.clearLikeState(item.getId());
+                    InterestPrefs.removeInterest(item.getId());
                 } else {
-                    InterestPrefs.setLikeState(item.getId(), false);
+                    InterestPrefs.setInterest(item.getId(), false);
                 }
             } else {
                 // filterType is always "like" here, so this always stores the liked state.
-                InterestPrefs.setLikeState(item.getId(), filterType.equalsIgnoreCase("like") ? true : false);
+                InterestPrefs.setInterest(item.getId(), filterType.equalsIgnoreCase("like") ? true : false);
             }
             // The request runs on the thread pool and the local state above is already changed.
             // Success and cancel do nothing, so a failed request does not roll the local state
@@ -801,11 +801,11 @@ public class ChannelItemUtils {
                         builder.setText(name);
                         builder.setWidth(width, 2);
                         if (isTopJoke) {
-                            builder.ʽ(titleHighlightColor);
+                            builder.setTextColor(titleHighlightColor);
                         }
-                        builder.ʽ(WeiboListHelper.useDefaultTitleColor(item, param.channel) ? defaultTextColor : param.textColor);
+                        builder.setTextColor(WeiboListHelper.useDefaultTitleColor(item, param.channel) ? defaultTextColor : param.textColor);
                         if (listItemType == 142 || listItemType == 149) {
-                            builder.ʽ(titleHighlightColor);
+                            builder.setTextColor(titleHighlightColor);
                         }
                         Layout layout = builder.build();
                         // The rebuilt layout is stored on the item's untyped slot even when a
@@ -878,12 +878,12 @@ public class ChannelItemUtils {
 
                     firstTimeInstantDislke = new DislikeDialog(context)
                             .setItem(item)
-                            .setOffsetY(offsetY)
-                            .setOffsetX(location[0] + clickView.getMeasuredWidth())
+                            .setTouchY(offsetY)
+                            .setTouchX(location[0] + clickView.getMeasuredWidth())
                             .setAnchorHeight(clickView.getMeasuredHeight())
                             .setAnchorWidth(clickView.getMeasuredWidth())
                             .setFromView(true)
-                            .setListIndex(newsListItemIndex)
+                            .setPosition(newsListItemIndex)
                             .setChannelId(channelId_for_boss)
                             .setAnchorView(anchorView)
                             .setVideoAttached(isVideoAttached);
@@ -1379,12 +1379,12 @@ public class ChannelItemUtils {
             new DislikeDialog(context)
                     .setItem(item)
                     .setChannelId(channelId)
-                    .setOffsetY(yoff + height / 2 - statusBarHeight)
-                    .setOffsetX(xoff + width)
+                    .setTouchY(yoff + height / 2 - statusBarHeight)
+                    .setTouchX(xoff + width)
                     .setAnchorHeight(height)
                     .setAnchorWidth(width)
                     .setFromView(fromView)
-                    .setListIndex(index)
+                    .setPosition(index)
                     .setAnchorView(anchorView)
                     .show();
             return true;

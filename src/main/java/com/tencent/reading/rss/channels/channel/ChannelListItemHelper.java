@@ -961,15 +961,15 @@ public class ChannelListItemHelper {
                 prop.put("seq_num", "-");
             }
             prop.put("channelId", channelId);
-            prop.put("pageId", PageState.pageId);
+            prop.put("pageId", PageState.pageUrl);
             // Aggregate and V+ pages report the current page info; other pages report the video
             // id, when there is one.
-            if (!TextUtils.equals(PageState.pageId, "PAGE_AGGREGATE") && !TextUtils.equals(PageState.pageId, "PAGE_VPLUS")) {
+            if (!TextUtils.equals(PageState.pageUrl, "PAGE_AGGREGATE") && !TextUtils.equals(PageState.pageUrl, "PAGE_VPLUS")) {
                 if (item.getVideo_channel() != null && item.getVideo_channel().getVideo() != null) {
                     prop.put("pageInfo", item.getVideo_channel().getVideo().getVid());
                 }
             } else {
-                prop.put("pageInfo", PageState.pageInfo);
+                prop.put("pageInfo", PageState.pageSource);
             }
             prop.put("event", "like");
             prop.put("state", isLiked ? "selected" : "unselected");
@@ -1467,14 +1467,14 @@ public class ChannelListItemHelper {
         DislikeDialog dialog = new DislikeDialog(context);
         // Without an anchor view the dialog opens unpositioned and without dislike reasons.
         if (view == null) {
-            dialog.setItem(item).setShowDislikeReason(false).show();
+            dialog.setItem(item).setShowFeedback(false).show();
         } else {
             int[] optPos = new int[2];
             view.getLocationInWindow(optPos);
             // Centre of the anchor view in content coordinates: window y plus half the height,
             // minus the status bar height.
             int y = (optPos[1] + (view.getMeasuredHeight() / 2)) - contentTopOffset;
-            dialog.setItem(item).setTouchX(y).setTouchY(optPos[0] + view.getMeasuredWidth()).setAnchorX(view.getMeasuredHeight()).setAnchorY(view.getMeasuredWidth()).setShowDislikeReason(true).setPlayPosition(position).setFrom(pageSource).setAnchorView(recyclerView).setRemoveCellOnSubmit(isCancelFromItem).show();
+            dialog.setItem(item).setTouchX(y).setTouchY(optPos[0] + view.getMeasuredWidth()).setAnchorX(view.getMeasuredHeight()).setAnchorY(view.getMeasuredWidth()).setShowFeedback(true).setPosition(position).setFrom(pageSource).setAnchorView(recyclerView).setRemoveCellOnSubmit(isCancelFromItem).show();
         }
         BossReporter.trackCustomEvent(context, "boss_channel_list_function_bar_opt_item");
         return true;
@@ -1488,7 +1488,7 @@ public class ChannelListItemHelper {
             ToastHelper.getInstance().showDislike("当前网络不可用");
             return false;
         }
-        new DislikeDialog(context).setItem(item).setFrom(pageSource).setTouchX((anchorY + (width / 2)) - contentTopOffset).setTouchY(anchorX + height).setAnchorX(width).setAnchorY(height).setShowDislikeReason(isCancelFromItem).setPlayPosition(position).setAnchorView(anchorView).show();
+        new DislikeDialog(context).setItem(item).setFrom(pageSource).setTouchX((anchorY + (width / 2)) - contentTopOffset).setTouchY(anchorX + height).setAnchorX(width).setAnchorY(height).setShowFeedback(isCancelFromItem).setPosition(position).setAnchorView(anchorView).show();
         return true;
     }
 

@@ -120,7 +120,7 @@ public class CityChannelFormatter extends RssChannelContent<RssContentView> {
     @Override
     public void showNoData() {
         stateContainer.setState(0);
-        listView.setFootHidden(true);
+        listView.setFootVisibility(false);
         listView.setVisibility(View.GONE);
         switchCityView.setVisibility(View.VISIBLE);
     }

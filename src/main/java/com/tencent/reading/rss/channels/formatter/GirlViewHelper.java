@@ -72,7 +72,7 @@ public class GirlViewHelper {
 
     public boolean isGirlViewShowing() {
         // "Showing" means a tip is pending, not merely that the view is visible.
-        if (girlView != null && girlView.isTipPending) {
+        if (girlView != null && girlView.tipPending) {
             return true;
         }
         return false;
@@ -80,13 +80,13 @@ public class GirlViewHelper {
 
     protected void onGirlHangHide() {
         // A hide is scheduled only while a tip is pending; onGirlHangShow cancels it.
-        if (girlView != null && girlView.isTipPending) {
+        if (girlView != null && girlView.tipPending) {
             girlView.scheduleHide();
         }
     }
 
     protected void onGirlHangShow() {
-        if (girlView != null && girlView.isTipPending) {
+        if (girlView != null && girlView.tipPending) {
             girlView.cancelHide();
         }
     }

@@ -3,7 +3,7 @@ package com.tencent.reading.rss.channels.formatter;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.tencent.reading.rss.ChannelHost;
+import com.tencent.reading.rss.GirlHangProvider;
 import com.tencent.reading.ui.recyclerview.PullRefreshRecyclerView;
 import com.tencent.reading.ui.view.RssGirlView;
 
@@ -17,10 +17,10 @@ public class RecyclerListGirlHelper extends GirlViewHelper {
      * Kept apart from the inherited rssHost, which stays null because the no-arg super constructor
      * is used.
      */
-    ChannelHost rssHost2;
+    GirlHangProvider rssHost2;
     protected PullRefreshRecyclerView recyclerView;
 
-    public RecyclerListGirlHelper(ChannelHost host, PullRefreshRecyclerView recyclerView) {
+    public RecyclerListGirlHelper(GirlHangProvider host, PullRefreshRecyclerView recyclerView) {
         this.rssHost2 = host;
         this.recyclerView = recyclerView;
         // Calls this class's private bindCallbacks, so the base class's list-view binding never

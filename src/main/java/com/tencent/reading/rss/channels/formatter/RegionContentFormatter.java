@@ -249,7 +249,7 @@ public class RegionContentFormatter extends RssChannelContent<RssRegionContentVi
             tipView.show(null, message, null, false, true, getChannelContext());
             return true;
         } else {
-            listView.setFootHidden(true);
+            listView.setFootVisibility(false);
             return false;
         }
     }
@@ -401,7 +401,7 @@ public class RegionContentFormatter extends RssChannelContent<RssRegionContentVi
     @Override
     public void showNoData() {
         stateContainer.setState(0);
-        listView.setFootHidden(true);
+        listView.setFootVisibility(false);
         listView.setVisibility(View.GONE);
         if (!isLocationAvailable()) {
             noGpsLayout.setVisibility(View.VISIBLE);
@@ -465,7 +465,7 @@ public class RegionContentFormatter extends RssChannelContent<RssRegionContentVi
                     // 双判断2
                     JoinPoint joinPoint = Factory.makeJP(retryCheckJoinPoint, this, locationManager, "gps");
                     Object[] closureState = {this, locationManager, "gps", joinPoint};
-                    return LocationAspect.aspectOf().aroundIsProviderEnabled(
+                    return LocationAspect.getInstance().aroundProviderEnabled(
                             new GpsProviderRetryCheck(closureState).linkClosureAndJoinPoint(4112));
                 }
             } catch (Exception e) {
@@ -474,7 +474,7 @@ public class RegionContentFormatter extends RssChannelContent<RssRegionContentVi
             try {
                 JoinPoint joinPoint = Factory.makeJP(gpsCheckJoinPoint, this, locationManager, "gps");
                 Object[] closureState = {this, locationManager, "gps", joinPoint};
-                isLocationAvailable = LocationAspect.aspectOf().aroundIsProviderEnabled(
+                isLocationAvailable = LocationAspect.getInstance().aroundProviderEnabled(
                         new GpsProviderCheck(closureState).linkClosureAndJoinPoint(4112))
                         || networkInfo.isAvailable();  // 双判断1
                 return isLocationAvailable;

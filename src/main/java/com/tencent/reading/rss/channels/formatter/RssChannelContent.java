@@ -135,7 +135,7 @@ public class RssChannelContent<T extends RssContentView> extends BaseChannelCont
                     // Type 1 scrolls past the sticky items at once if the adapter has rows. Types
                     // 2 and 3 are stored and consumed later by handleStickEvent, once local (2) or
                     // network (3) data arrives.
-                    switch (listOverSuperStickEvent.stickType) {
+                    switch (listOverSuperStickEvent.mode) {
                         case 1:
                             if (RssChannelContent.this.feedAdapter != null && RssChannelContent.this.feedAdapter.getCount() > 0) {
                                 RssChannelContent.this.scrollPastStickyItems();
@@ -409,7 +409,7 @@ public class RssChannelContent<T extends RssContentView> extends BaseChannelCont
      * cleared before scrolling, so it fires at most once.
      */
     protected void handleStickEvent(ChannelListResultWrapper.DataFrom result) {
-        if (this.superStickEvent != null && ((result == ChannelListResultWrapper.DataFrom.FROM_LOCAL && this.superStickEvent.stickType == 2) || (result == ChannelListResultWrapper.DataFrom.FROM_NET && this.superStickEvent.stickType == 3))) {
+        if (this.superStickEvent != null && ((result == ChannelListResultWrapper.DataFrom.FROM_LOCAL && this.superStickEvent.mode == 2) || (result == ChannelListResultWrapper.DataFrom.FROM_NET && this.superStickEvent.mode == 3))) {
             this.superStickEvent = null;
             scrollPastStickyItems();
         }
@@ -588,7 +588,7 @@ public class RssChannelContent<T extends RssContentView> extends BaseChannelCont
     }
 
     public void showRefreshState() {
-        this.listView.setPullEnabled(true);
+        this.listView.setHasHeader(true);
         this.emptyView.showState(0);
     }
 

@@ -398,7 +398,7 @@ public class RssH5ChannelPresenter implements CallbackList.Callback, RssChannelC
     @Override
     public void onEnterChannel() {
         // h5View must be set, so this is valid only after attachView.
-        h5View.onRefresh();
+        h5View.onReset();
     }
 
 
@@ -424,7 +424,7 @@ public class RssH5ChannelPresenter implements CallbackList.Callback, RssChannelC
             }
         }
         // Called even when webView is null, so h5View must be non-null.
-        h5View.onRefresh();
+        h5View.onReset();
     }
 
     @Override

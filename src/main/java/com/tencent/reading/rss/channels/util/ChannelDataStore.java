@@ -249,14 +249,14 @@ public class ChannelDataStore {
     }
 
     private static String loadPreference(String key, String defaultValue) {
-        if (PrefUtils.contains(AppGlobals.getApplication(), key)) {
+        if (PrefUtils.contains3(AppGlobals.getApplication(), key)) {
             return PrefUtils.getString(AppGlobals.getApplication(), key, defaultValue);
         }
         return defaultValue;
     }
 
     private static int loadInt(String key, int defaultValue) {
-        if (PrefUtils.contains(AppGlobals.getApplication(), key)) {
+        if (PrefUtils.contains3(AppGlobals.getApplication(), key)) {
             return PrefUtils.getInt(AppGlobals.getApplication(), key, defaultValue);
         }
         return defaultValue;
@@ -267,7 +267,7 @@ public class ChannelDataStore {
     }
 
     private static boolean loadBoolean(String key, boolean defaultValue) {
-        if (PrefUtils.contains(AppGlobals.getApplication(), key)) {
+        if (PrefUtils.contains3(AppGlobals.getApplication(), key)) {
             return PrefUtils.getBoolean(AppGlobals.getApplication(), key, defaultValue);
         }
         return defaultValue;

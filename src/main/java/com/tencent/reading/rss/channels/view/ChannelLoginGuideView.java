@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.tencent.qqlive.module.videoreport.collect.EventCollector;
 import com.tencent.reading.iconfont.IconFont;
 import com.tencent.reading.rss.channels.channel.ChannelLoginGuideHelper;
-import com.tencent.reading.ui.LayoutInflaterHelper;
+import android.view.LayoutInflater;
 import com.tencent.reading.utils.DeviceUtils2;
 
 /**
@@ -40,7 +40,7 @@ public class ChannelLoginGuideView extends FrameLayout implements View.OnClickLi
     }
 
     private void initViews(Context context) {
-        LayoutInflaterHelper.from(context).inflate(2131558796, this);
+        LayoutInflater.from(context).inflate(2131558796, this);
         closeIcon = (IconFont) findViewById(2131363383);
         TextView loginTextView = (TextView) findViewById(2131363382);
         LinearLayout loginLayout = (LinearLayout) findViewById(2131363384);

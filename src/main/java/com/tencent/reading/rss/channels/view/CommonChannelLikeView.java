@@ -79,7 +79,7 @@ public class CommonChannelLikeView extends ConstraintLayout {
                     .load(item, likeAnimView, "detail");
         }
 
-        boolean isItemFavor = InterestPrefs.isInterestOrNot(item.getId()) == 1;
+        boolean isItemFavor = InterestPrefs.getInterestState(item.getId()) == 1;
         int count = ChannelItemUtils.computeLikeCount(item, tabId, false);
         // With no animation view nothing is updated, including the item's stored count.
         if (animView != null) {
@@ -225,7 +225,7 @@ public class CommonChannelLikeView extends ConstraintLayout {
 
         // play lottie animation
         boolean playFinish;
-        if (InterestPrefs.isInterestOrNot(item.getId()) == 1) {
+        if (InterestPrefs.getInterestState(item.getId()) == 1) {
             if (animController == null) {
                 animController = new VibratorHelper();
             }

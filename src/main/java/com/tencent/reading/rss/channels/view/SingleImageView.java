@@ -86,7 +86,7 @@ public class SingleImageView extends ConstraintLayout implements VideoPlayHost {
 
     @Override
     public int getRelativeTopMargin() {
-        return DarkModeHelper.getRelativeTopMargin(this, this.mRootView);
+        return DarkModeHelper.getOffsetTop(this, this.mRootView);
     }
 
     @Override

@@ -24,7 +24,7 @@ import com.tencent.reading.model.pojo.PhotoGalleryInfo;
 import com.tencent.reading.model.pojo.PhotoGalleryItem;
 import com.tencent.reading.rss.channels.adapters.binder.PlaceholderUtils;
 import com.tencent.reading.rss.channels.adapters.binder.gallery.GalleryImageBinder.ItemClickListener;
-import com.tencent.reading.rss.channels.adapters.ChannelViewUtils;
+import com.tencent.reading.darkmode.layout.DarkModeHelper;
 import com.tencent.reading.rss.channels.config.ChannelConfig;
 import com.tencent.reading.rss.channels.channel.ChannelUtils;
 import com.tencent.reading.ui.view.GalleryPhotoPositon;
@@ -450,7 +450,7 @@ public class SingleImageWithShadowView extends ConstraintLayout implements ListV
 
     @Override
     public int getRelativeTopMargin() {
-        return ChannelViewUtils.getRelativeTopMargin(this, this.containerView);
+        return DarkModeHelper.getOffsetTop(this, this.containerView);
     }
 
     @Override

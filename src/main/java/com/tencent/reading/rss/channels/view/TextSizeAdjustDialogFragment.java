@@ -32,7 +32,7 @@ import com.tencent.reading.shareprefrence.ConfigPrefs;
 import com.tencent.reading.shareprefrence.SettingPrefs;
 import com.tencent.reading.system.DeviceIdentities;
 import com.tencent.reading.system.KBIntentAgent;
-import com.tencent.reading.system.netstatus.SettingChangeListener;
+import com.tencent.reading.system.event.SettingsListener;
 import com.tencent.reading.system.setting.FontSizeSetting;
 import com.tencent.reading.utils.AppGlobals;
 import com.tencent.reading.utils.DeviceUtils2;
@@ -44,7 +44,7 @@ import com.tencent.thinker.framework.base.event.EventBus;
 
 import java.util.Properties;
 
-public class TextSizeAdjustDialogFragment extends BaseDialogFragment implements SettingChangeListener {
+public class TextSizeAdjustDialogFragment extends BaseDialogFragment implements SettingsListener {
 
     private static int contentWidth = 0;
     private static int columnsWidth = 0;
@@ -143,7 +143,7 @@ public class TextSizeAdjustDialogFragment extends BaseDialogFragment implements 
                 argBundle.putAll(args);
             }
 
-            Class aClass = KBIntentAgent.getClassByName("SplashActivity");
+            Class aClass = KBIntentAgent.getActivityClass("SplashActivity");
             if (aClass.isInstance(context)) {
                 argBundle.putInt("from", 1);//启动页
             } else {
@@ -170,7 +170,7 @@ public class TextSizeAdjustDialogFragment extends BaseDialogFragment implements 
         if (context instanceof Activity) {
             Bundle argBundle = new Bundle();
 
-            Class aClass = KBIntentAgent.getClassByName("SplashActivity");
+            Class aClass = KBIntentAgent.getActivityClass("SplashActivity");
             if (aClass.isInstance(context)) {
                 argBundle.putInt("from", 1);//启动页
             } else {

@@ -677,10 +677,10 @@ public class WeiboListHelper {
                     @Override
                     public void onLikeClick(View view) {
                         Item item2 = item;
-                        if (item2 != null && ArticleConfigHelper.canLike(item2)) {
+                        if (item2 != null && ArticleConfigHelper.isGoodEnabled(item2)) {
                             // The report carries the like state from before the toggle, so true
                             // means the click is an unlike.
-                            WeiboReporter.reportLikeClick(context, item, channel, InterestPrefs.getLikeState(item.getId()) == 1);
+                            WeiboReporter.reportLikeClick(context, item, channel, InterestPrefs.getInterestState(item.getId()) == 1);
                             WeiboListHelper.handleLikeClick(context, item, channel.getServerId(), functionBar.likeAnimation, functionBar.likeCountText);
                         }
                     }
@@ -688,8 +688,8 @@ public class WeiboListHelper {
                     @Override
                     public void onLikeCountClick(View view) {
                         Item item2 = item;
-                        if (item2 != null && ArticleConfigHelper.canLike(item2)) {
-                            WeiboReporter.reportLikeClick(context, item, channel, InterestPrefs.getLikeState(item.getId()) == 1);
+                        if (item2 != null && ArticleConfigHelper.isGoodEnabled(item2)) {
+                            WeiboReporter.reportLikeClick(context, item, channel, InterestPrefs.getInterestState(item.getId()) == 1);
                             WeiboListHelper.handleLikeClick(context, item, channel.getServerId(), functionBar.likeAnimation, functionBar.likeCountText);
                         }
                     }
@@ -737,7 +737,7 @@ public class WeiboListHelper {
                         // sharing goes ahead only if it is allowed and a share manager and image
                         // urls exist; otherwise it returns silently.
                         if (item2 != null && item2.weiboStatus != 4 && item.weiboStatus != 2) {
-                            if (ArticleConfigHelper.canShare(item)) {
+                            if (ArticleConfigHelper.isShareEnabled(item)) {
                                 String[] shareUrls = ChannelItemUtils.getShareImageUrls(item);
                                 if (baseChannelFunctionBinder.getAdapter().shareManager != null && shareUrls != null) {
                                     baseChannelFunctionBinder.getAdapter().shareManager.actionShare(item, shareUrls, view, baseChannelFunctionBinder.getShareArea(), baseChannelFunctionBinder.getSharePosition());
@@ -812,18 +812,18 @@ public class WeiboListHelper {
             }
             channelFunctionBar.setIfShowCommentCount(true);
             ChannelItemUtils.bindCommentCount(channelFunctionBar.commentCountText, channelFunctionBar.commentCountText, item, null, false);
-            channelFunctionBar.setIfCanComment(ArticleConfigHelper.canComment(item));
+            channelFunctionBar.setIfCanComment(ArticleConfigHelper.isCommentable(item));
             if (channel != null) {
                 updateLikeView(channelFunctionBar.likeCountText, channelFunctionBar.likeAnimation, true, item, channel.getServerId());
             }
-            channelFunctionBar.setLikeState(ArticleConfigHelper.canLike(item));
+            channelFunctionBar.setLikeState(ArticleConfigHelper.isGoodEnabled(item));
             // Close is shown only for items with a header whose close is not hidden.
             if (itemViewParams.showHeader && !ArticleUtils.isCloseHidden(item)) {
                 channelFunctionBar.closeIcon.setVisibility(0);
             } else {
                 channelFunctionBar.closeIcon.setVisibility(8);
             }
-            channelFunctionBar.setShareViewShow(ArticleConfigHelper.canShare(item));
+            channelFunctionBar.setShareViewShow(ArticleConfigHelper.isShareEnabled(item));
         }
     }
 
@@ -865,7 +865,7 @@ public class WeiboListHelper {
             return false;
         }
         String channelKey = ChannelListItemHelper.getChannelIdOrDefault(str);
-        boolean z2 = InterestPrefs.getLikeState(item.getId()) == 1;
+        boolean z2 = InterestPrefs.getInterestState(item.getId()) == 1;
         int likeCount = ChannelListItemHelper.getLikeCountValue(item, channelKey, false);
         // With z true, the animation is snapped to its end frame for liked or its start frame for
         // unliked, without playing.
@@ -914,7 +914,7 @@ public class WeiboListHelper {
         // The like is toggled first, and then the new state is read back, so z is the state after
         // this click.
         ChannelListItemHelper.doLikeAndReport(context, item, str, "");
-        boolean z = InterestPrefs.getLikeState(item.getId()) == 1;
+        boolean z = InterestPrefs.getInterestState(item.getId()) == 1;
         lottieAnimationView.cancelAnimation();
         if (z) {
             lottieAnimationView.playAnimation();

@@ -68,7 +68,7 @@ import com.tencent.reading.search.util.SearchHighlighter;
 import com.tencent.reading.shareprefrence.NewsReadPrefs;
 import com.tencent.reading.shareprefrence.ReportInterestPrefs;
 import com.tencent.reading.subscription.jump.UserCenterNavigator;
-import com.tencent.reading.system.ItemBroadcaster;
+import com.tencent.reading.system.BroadcastHelper;
 import com.tencent.reading.system.observable.SettingsManager;
 import com.tencent.reading.task.TaskExecutor;
 import com.tencent.reading.ui.componment.textlayoutbuilder.TextEllipsizer;
@@ -593,7 +593,7 @@ public class WeiboListItemHelper {
 
         // Broadcast and read history run right after startActivity, whatever the gallery then
         // does.
-        ItemBroadcaster.sendItemBroadcast(null, listItemCellId, item);
+        BroadcastHelper.sendReadBroadcastForItem(null, listItemCellId, item);
 
         ReadHistoryHelper.addReadHistory(item);
     }
@@ -998,7 +998,7 @@ public class WeiboListItemHelper {
         builder.setTextSpacingExtra((float) ListDimens.dp2);
         builder.setEllipsize(TextUtils.TruncateAt.END);
         builder.setAlignment(param.alignment);
-        builder.setLineSpacingMultiplier(ListDimens.listTitleSpacingMultiplier);
+        builder.setTextSpacingMultiplier(ListDimens.listTitleSpacingMultiplier);
         builder.setTextSpacingExtra(ListDimens.listTitleSpacingExtra);
 
         if (param.ellipsizeStyle == Typeface.BOLD) {

@@ -270,14 +270,14 @@ public class ChannelCacheUpdater extends BaseListItemsCache {
         List<String> staleIds = new ArrayList<>();
         // Stale ids reported by the store are purged from the cache, idMap and store together.
         List<ChannelId> ids2 = this.cache.queryChannelIds(id, size, up);
-        List<Item> items2 = this.localStore.loadFromStore(ids2, this.channelUrl, staleIds, up ? id : Integer.MAX_VALUE);
+        List<Item> items2 = this.localStore.getItems(ids2, this.channelUrl, staleIds, up ? id : Integer.MAX_VALUE);
         LogUploader.logDebug("channel_list", "cacheManger " + getChannelServerId(this.channel) + "  do read cache startIndex " + id + " count " + size + " needUpdateIndex " + needUpdateCache + " tag " + channelKey + " channelFetchType " + (channelFetchType == null ? " null " : channelFetchType.name()) + " isForward " + up + " idList length " + ids2.size() + " resultList size " + items2.size());
         if (staleIds.size() > 0) {
             for (String staleId : staleIds) {
                 if (staleId != null) {
                     this.cache.removeId(staleId);
                     this.idMap.remove(staleId);
-                    this.localStore.removeFromStore(staleId, this.channelUrl);
+                    this.localStore.deleteItem(staleId, this.channelUrl);
                 }
             }
         }
@@ -287,7 +287,7 @@ public class ChannelCacheUpdater extends BaseListItemsCache {
             if (item != null && "19".equals(item.getArticletype())) {
                 this.cache.removeId(item.getId());
                 this.idMap.remove(item.getId());
-                this.localStore.removeFromStore(item.getId(), this.channelUrl);
+                this.localStore.deleteItem(item.getId(), this.channelUrl);
                 items2.clear();
             }
         }
@@ -464,7 +464,7 @@ public class ChannelCacheUpdater extends BaseListItemsCache {
                 updatePageIndex(idToRemove, channelKey, false);
                 if (this.cache != null) {
                     this.cache.removeId(idToRemove);
-                    this.localStore.removeFromStore(idToRemove, this.channelUrl);
+                    this.localStore.deleteItem(idToRemove, this.channelUrl);
                 }
             }
         }
@@ -591,7 +591,7 @@ public class ChannelCacheUpdater extends BaseListItemsCache {
             }
             // a fixed item missing from this response is taken from the local store
             if (item3 == null) {
-                item3 = this.localStore.loadItem(fixedPosItem.id, this.channelUrl);
+                item3 = this.localStore.getItem(fixedPosItem.id, this.channelUrl);
                 if (item3 != null) {
                     channel_id_list.remove(new ChannelId(fixedPosItem.id));
                     // A fixed item loaded from the store was not part of this response, so the

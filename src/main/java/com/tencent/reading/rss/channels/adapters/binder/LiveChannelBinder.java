@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.tencent.reading.mainbase.R;
 import com.tencent.reading.model.pojo.Item;
-import com.tencent.reading.rose.data.RoseDataHelper;
+import com.tencent.reading.rose.data.RoseCommentHelper;
 import com.tencent.reading.rss.channels.adapters.binder.media.LiveItemBinder2;
 import com.tencent.reading.rss.channels.live.LiveStatusFactory;
 import com.tencent.reading.rss.channels.live.LiveStatusRenderer;
@@ -64,7 +64,7 @@ public class LiveChannelBinder extends RssBigImageBinder {
             } else {
                 // Without a thumbnail URL, the image falls back to the resource from
                 // randomTopBgColor().
-                imageView.imageLoader.setResourceId(Integer.valueOf(RoseDataHelper.randomTopBgColor())).release();
+                imageView.imageLoader.setResourceId(Integer.valueOf(RoseCommentHelper.getRandomTopBgColor())).release();
             }
         }
     }

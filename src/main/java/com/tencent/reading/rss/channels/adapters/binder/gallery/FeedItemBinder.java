@@ -21,7 +21,7 @@ import com.tencent.reading.ui.view.TextLayoutView;
 import com.tencent.reading.utils.ArticleConfigHelper;
 import com.tencent.reading.utils.AppGlobals;
 import com.tencent.reading.utils.PropertiesSafeWrapper;
-import com.tencent.reading.utils.ScreenUtil;
+import com.tencent.reading.utils.MobileUtil;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -298,7 +298,7 @@ public abstract class FeedItemBinder extends BaseChannelListItemBinder implement
         @Override
         public void onPhotoClick(View v, ArrayList<GalleryPhotoPositon> photoList, int currentPosition, String itemId) {
             // Shift photo positions up by the status bar height
-            int statusBarHeight = ScreenUtil.getStatusBarHeight(FeedItemBinder.this.context);
+            int statusBarHeight = MobileUtil.getStatusBarHeight(FeedItemBinder.this.context);
             // Positions are changed in place and null entries are skipped. For example, posY 500
             // with a status bar of 72 becomes 428. Passing the same list twice shifts it twice.
             Iterator<GalleryPhotoPositon> it = photoList.iterator();

@@ -12,7 +12,7 @@ import com.tencent.reading.rss.channels.live.StatusRenderer;
 import com.tencent.reading.rss.channels.view.SingleImageView;
 import com.tencent.reading.ui.iconfont.IconFontView;
 import com.tencent.reading.utils.AppGlobals;
-import com.tencent.reading.utils.ScreenUtil;
+import com.tencent.reading.utils.MobileUtil;
 import com.tencent.thinker.imagelib.ScaleType;
 import com.tencent.thinker.imagelib.view.ImageLoaderView;
 
@@ -54,7 +54,7 @@ public abstract class LargeImageItemBinder extends CommonFeedItemBinder {
         // Sets the inherited cornerRadius before the image is configured.
         this.cornerRadius = AppGlobals.getApplication().getResources().getDimensionPixelSize(R.dimen.new_big_image_corner);
         this.singleImage = (SingleImageView) this.convertView.findViewById(R.id.single_image);
-        int screenWidth = ScreenUtil.getScreenWidth();
+        int screenWidth = MobileUtil.getScreenWidth();
         // Integer division truncates. For example, 1080 wide gives 1080*202/360 = 606 high, and
         // 720 gives 404.
         int i = (screenWidth * 202) / 360;

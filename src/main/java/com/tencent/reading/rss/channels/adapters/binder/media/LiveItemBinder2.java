@@ -204,7 +204,7 @@ public class LiveItemBinder2 extends BaseChannelListItemBinder {
             posterView.setImage(posterUrl);
         } else {
             // With no thumbnail URL, the poster falls back to a random background color resource.
-            posterView.imageLoader.setResourceId(RoseCommentHelper.randomTopBgColor()).release();
+            posterView.imageLoader.setResourceId(RoseCommentHelper.getRandomTopBgColor()).release();
         }
     }
 

@@ -288,7 +288,7 @@ public class MineTabPresenter implements HttpRecvListener {
         } else {
             atCount = msgCount;
         }
-        RedDotManager.sCount = atCount;
+        RedDotManager.sMessageCount = atCount;
 
         if (null != data.getSysMsg()) {
             sysMsgCount = StringUtils2.toIntSafe(data.getSysMsg());

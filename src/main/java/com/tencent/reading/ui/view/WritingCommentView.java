@@ -1551,9 +1551,9 @@ public class WritingCommentView extends FrameLayout implements DetailBar, Consum
         }
         Resources resources;
         int iconRes;
-        // Enabled state and glyph both follow ShareUtils.canShare, so an item that cannot be
+        // Enabled state and glyph both follow ArticleConfigHelper.isShareEnabled, so an item that cannot be
         // shared shows the other glyph and ignores taps.
-        if (com.tencent.reading.utils.ShareUtils.canShare(this.item)) {
+        if (com.tencent.reading.utils.ArticleConfigHelper.isShareEnabled(this.item)) {
             this.shareIconLayout.setEnabled(true);
             resources = getContext().getResources();
             iconRes = 2131755660;

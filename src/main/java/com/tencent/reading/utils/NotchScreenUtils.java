@@ -20,27 +20,27 @@ public class NotchScreenUtils {
      * only when no vendor matches.
      */
     public static boolean hasNotch(Context context) {
-        if (RomUtils.isOppo()) {
+        if (MobileUtil.isOppo()) {
             return hasOppoNotch(context);
         }
-        boolean detected = RomUtils.isHuawei();
+        boolean detected = MobileUtil.isEmui();
         if (detected) {
             return hasHwNotch();
         }
-        detected = RomUtils.isHisense();
+        detected = MobileUtil.isHisense();
         if (detected) {
             return hasHmctNotch();
         }
-        detected = RomUtils.isVivo();
+        detected = MobileUtil.isVivo();
         if (detected) {
             return hasFtNotch();
         }
-        detected = RomUtils.isMiui();
+        detected = DeviceUtils.isMiui();
         if (detected) {
             return hasMiuiNotch();
         }
         // The model list below is consulted only below Android P with no matching vendor ROM.
-        detected = VersionUtils.isAtLeastP();
+        detected = SdkVersion.isAtLeastPie();
         if (detected) {
             return hasDisplayCutout(context);
         }
@@ -68,7 +68,7 @@ public class NotchScreenUtils {
      * unavailable.
      */
     public static DisplayCutout getDisplayCutout(Activity context) {
-        if (!VersionUtils.isAtLeastP() || context == null || context.getWindow() == null) {
+        if (!SdkVersion.isAtLeastPie() || context == null || context.getWindow() == null) {
             return null;
         }
         WindowInsets displayInsets = context.getWindow().getDecorView().getRootWindowInsets();
@@ -98,8 +98,8 @@ public class NotchScreenUtils {
     public static boolean hasHmctNotch() {
         boolean result = false;
         try {
-            Object propEx = ReflectUtils.invokeMethod("android.os.SystemProperties", "get", null, new Class[]{String.class}, new String[]{"ro.hmct.notch_height"});
-            Object propEx2 = ReflectUtils.invokeMethod("android.os.SystemProperties", "get", null, new Class[]{String.class}, new String[]{"ro.hmct.notch_width"});
+            Object propEx = ReflectUtils.invokeMethodByClassName("android.os.SystemProperties", "get", null, new Class[]{String.class}, new String[]{"ro.hmct.notch_height"});
+            Object propEx2 = ReflectUtils.invokeMethodByClassName("android.os.SystemProperties", "get", null, new Class[]{String.class}, new String[]{"ro.hmct.notch_width"});
             if (TextUtils.isEmpty((String) propEx) || TextUtils.isEmpty((String) propEx2)) {
                 result = false;
             } else if ("0".equals(propEx) || "0".equals(propEx2)) {
@@ -147,7 +147,7 @@ public class NotchScreenUtils {
     public static boolean hasFtNotch() {
         boolean result = false;
         try {
-            Object bFtNotchEx = ReflectUtils.invokeMethod("android.util.FtFeature", "isFeatureSupport", null, new Class[]{Integer.TYPE}, new Object[]{Integer.valueOf(32)});
+            Object bFtNotchEx = ReflectUtils.invokeMethodByClassName("android.util.FtFeature", "isFeatureSupport", null, new Class[]{Integer.TYPE}, new Object[]{Integer.valueOf(32)});
             if (bFtNotchEx != null) {
                 result = ((Boolean) bFtNotchEx).booleanValue();
             }
@@ -162,7 +162,7 @@ public class NotchScreenUtils {
     public static boolean hasHwNotch() {
         boolean result = false;
         try {
-            Object hasNotchInScreen = ReflectUtils.invokeMethod("com.huawei.android.util.HwNotchSizeUtil", "hasNotchInScreen", null, null, null);
+            Object hasNotchInScreen = ReflectUtils.invokeMethodByClassName("com.huawei.android.util.HwNotchSizeUtil", "hasNotchInScreen", null, null, null);
             if (hasNotchInScreen != null) {
                 result = ((Boolean) hasNotchInScreen).booleanValue();
             }
@@ -179,7 +179,7 @@ public class NotchScreenUtils {
         boolean notchOn = true;
         boolean res = false;
         try {
-            Object value = ReflectUtils.invokeMethod("android.os.SystemProperties", "get", null, new Class[]{String.class}, new String[]{"ro.miui.notch"});
+            Object value = ReflectUtils.invokeMethodByClassName("android.os.SystemProperties", "get", null, new Class[]{String.class}, new String[]{"ro.miui.notch"});
             if (value instanceof Integer) {
                 if (((Integer) value).intValue() != 1) {
                     notchOn = false;

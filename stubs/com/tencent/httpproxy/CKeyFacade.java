@@ -1,7 +1,8 @@
 // Stand-in for outside code: the video player's native ckey library (the signing key that the
 // player's video-info requests carry). Its algorithm is the maker's own native code and is not
 // rebuilt: the stand-in keeps the host configuration the player hands it and makes no key, so
-// requests go out without one. Written from its callers (ConfigUrl, VkeyInfoProcess, SDKMgrWrapper).
+// requests go out without one, and reports carry none of its flags. Written from its callers
+// (ConfigUrl, VkeyInfoProcess, SDKMgrWrapper, PlayerQualityReport).
 package com.tencent.httpproxy;
 
 import android.content.Context;
@@ -34,5 +35,15 @@ public class CKeyFacade {
     public static String getCKey(int version, long time, String vid, int platform, String playerVersion,
                                  String randKey, String extra, int[] optInfo, int optLength) {
         return "";
+    }
+
+    /** The native library's repack flag for quality reports; none without it (null). */
+    public static String getflag_repack() {
+        return null;
+    }
+
+    /** The native library's registration flag for quality reports; none without it (null). */
+    public static String getflag_treg() {
+        return null;
     }
 }

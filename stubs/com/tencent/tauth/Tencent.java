@@ -58,6 +58,27 @@ public class Tencent {
         mToken.setOpenId(session.optString("openid", null));
     }
 
+    /**
+     * The session kept for the given app: access_token, expires_in (seconds left), openid and
+     * expires_time (epoch milliseconds). Only the session set on this object is kept, so it is
+     * empty until one is set, or for another app id.
+     */
+    public JSONObject loadSession(String appId) {
+        JSONObject session = new JSONObject();
+        if (mToken.getAccessToken() == null || appId == null || !appId.equals(mToken.getAppId())) {
+            return session;
+        }
+        try {
+            session.put("access_token", mToken.getAccessToken());
+            session.put("expires_in", String.valueOf(getExpiresIn()));
+            session.put("openid", mToken.getOpenId());
+            session.put("expires_time", String.valueOf(mToken.getExpireTime()));
+        } catch (org.json.JSONException e) {
+            return new JSONObject();
+        }
+        return session;
+    }
+
     private static int unavailable(IUiListener listener) {
         if (listener != null) {
             listener.onError(new UiError(ERROR_UNAVAILABLE, "QQ is not available", null));

@@ -45,6 +45,10 @@ public class WUPRequestBase {
     protected String mRequestName;
     protected boolean mNeedEncrypt;
     protected Task.Priority mPriority = Task.Priority.NORMAL;
+    /** Whether the exchange is counted in the network flow statistics. */
+    protected boolean mNeedStatFlow = true;
+    /** Told, when the request fails, whether the server answered at all. */
+    protected INetworkDetectCallback mNetworkDetectCallback;
     /** The package of the answer's struct classes; empty when they are named in full. */
     protected String mClassNamePrefs = "";
 
@@ -284,5 +288,21 @@ public class WUPRequestBase {
 
     public void setPriority(Task.Priority priority) {
         mPriority = priority;
+    }
+
+    public boolean isNeedStatFlow() {
+        return mNeedStatFlow;
+    }
+
+    public void setNeedStatFlow(boolean needStatFlow) {
+        mNeedStatFlow = needStatFlow;
+    }
+
+    public INetworkDetectCallback getNetworkDetectCallback() {
+        return mNetworkDetectCallback;
+    }
+
+    public void setNetworkDetectCallback(INetworkDetectCallback callback) {
+        mNetworkDetectCallback = callback;
     }
 }

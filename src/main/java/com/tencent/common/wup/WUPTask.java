@@ -44,8 +44,14 @@ public class WUPTask implements Runnable {
             mResponse = null;
         }
         IWUPClientProxy proxy = WUPProxyHolder.getPublicWUPProxy();
-        if (proxy != null) {
+        if (proxy != null && mRequest.isNeedStatFlow()) {
             proxy.statFlow(mRequest, this);
+        }
+        boolean success = mResponse != null && mResponse.isSuccess();
+        INetworkDetectCallback detectCallback = mRequest.getNetworkDetectCallback();
+        if (!success && detectCallback != null) {
+            // A response, even a failed one, shows that the network reached the server.
+            detectCallback.onDetectResult(mRequest, mResponse != null);
         }
         if (callBack == null) {
             return;

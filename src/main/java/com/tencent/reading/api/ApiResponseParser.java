@@ -4,7 +4,6 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.tencent.reading.common_jni_utils.Shadow;
-import com.tencent.reading.config.NewsRemoteConfigHelper;
 import com.tencent.reading.config.holder.ConfigHolder;
 import com.tencent.reading.config.holder.ConfigHolderManager;
 import com.tencent.reading.config.holder.ConfigValueStore;
@@ -139,10 +138,8 @@ public class ApiResponseParser {
 
     public static RemoteConfigV2 parseRemoteConfig(String str) throws Exception {
         System.currentTimeMillis();
+        // Malformed input throws here, before any holder sees it.
         JSONObject jSONObject = new JSONObject(str);
-        // The string is parsed into a JSONObject first, so malformed input throws before the
-        // remote config manager is given it.
-        NewsRemoteConfigHelper.getInstance().onRemoteConfig(str);
         RemoteConfigV2 remoteConfigV2 = new RemoteConfigV2();
         // When a debug remote config has been written, the store is filled from the holders'
         // current values and the server JSON is not used. Otherwise the registry builds the store

@@ -646,7 +646,7 @@ public class NetStatusReceiver extends BroadcastReceiver {
         return networkDescription;
     }
 
-    private static String extractHost(String url) {
+    public static String getHost(String url) {
         String ret = "";
         if (!StringUtils.isEmpty(url)) {
             String http = "http://";
@@ -673,7 +673,7 @@ public class NetStatusReceiver extends BroadcastReceiver {
      * the host cannot be resolved.
      */
     public static String getHostIp(String url) {
-        url = extractHost(url);
+        url = getHost(url);
         InetAddress[] addresses = null;
         try {
             addresses = InetAddress.getAllByName(url);

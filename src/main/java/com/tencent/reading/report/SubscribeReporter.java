@@ -13,6 +13,8 @@ public class SubscribeReporter {
     private String mediaId;
     private String eventName;
     private String rssCatId;
+    private String categoryName;
+    private String source;
     private Context context;
 
 
@@ -22,6 +24,8 @@ public class SubscribeReporter {
         this.rssCatId = builder.rssCatId;
         this.mediaId = builder.mediaId;
         this.subState = builder.subState;
+        this.categoryName = builder.categoryName;
+        this.source = builder.source;
     }
 
     public static Builder newBuilder(Context context) {
@@ -43,6 +47,15 @@ public class SubscribeReporter {
             properties.put("mediaID", mediaId);
         }
 
+        if (!TextUtils.isEmpty(categoryName)) {
+            properties.put("boss_rss_cat_name", categoryName);
+        }
+
+        // Where the media row was shown, as its screen names it.
+        if (!TextUtils.isEmpty(source)) {
+            properties.put("source", source);
+        }
+
         // Unlike the string fields, sub_state is put on every report. If setSubState was never
         // called, the Builder's default of false is sent.
         properties.put("sub_state", subState);
@@ -56,6 +69,8 @@ public class SubscribeReporter {
         public String mediaId;
         public String eventName;
         public String rssCatId;
+        public String categoryName;
+        public String source;
         public Context context;
 
 
@@ -86,6 +101,16 @@ public class SubscribeReporter {
 
         public Builder setEventName(String val) {
             eventName = val;
+            return this;
+        }
+
+        public Builder setCategoryName(String val) {
+            categoryName = val;
+            return this;
+        }
+
+        public Builder setSource(String val) {
+            source = val;
             return this;
         }
     }

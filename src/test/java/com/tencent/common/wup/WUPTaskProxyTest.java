@@ -18,6 +18,8 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
@@ -131,6 +133,13 @@ public class WUPTaskProxyTest {
         EncodedWupRequest request = new EncodedWupRequest("proxyip", "getIPListByRouter", outcome);
         request.encodeRequest("req", "IPListReq", new byte[]{1});
         request.setUrl("http://127.0.0.1:" + server.getLocalPort());
+        final List<Boolean> reached = new ArrayList<>();
+        request.setNetworkDetectCallback(new INetworkDetectCallback() {
+            @Override
+            public void onDetectResult(WUPRequestBase r, boolean detectResult) {
+                reached.add(detectResult);
+            }
+        });
         WUPTaskProxy.send(request);
 
         assertTrue(outcome.done.await(10, TimeUnit.SECONDS));
@@ -138,5 +147,25 @@ public class WUPTaskProxyTest {
         assertTrue(outcome.failed);
         assertNull(outcome.response);
         assertEquals(500, request.getErrorCode());
+        // The server answered, so the network-detect callback hears that it was reached.
+        assertEquals("[true]", reached.toString());
+
+        // With nothing listening the request fails without an answer: not reached.
+        int closedPort = server.getLocalPort();
+        Outcome unreachable = new Outcome();
+        EncodedWupRequest lost = new EncodedWupRequest("proxyip", "getIPListByRouter", unreachable);
+        lost.encodeRequest("req", "IPListReq", new byte[]{1});
+        lost.setUrl("http://127.0.0.1:" + closedPort);
+        final List<Boolean> lostReached = new ArrayList<>();
+        lost.setNetworkDetectCallback(new INetworkDetectCallback() {
+            @Override
+            public void onDetectResult(WUPRequestBase r, boolean detectResult) {
+                lostReached.add(detectResult);
+            }
+        });
+        WUPTaskProxy.send(lost);
+        assertTrue(unreachable.done.await(10, TimeUnit.SECONDS));
+        assertTrue(unreachable.failed);
+        assertEquals("[false]", lostReached.toString());
     }
 }

@@ -26,6 +26,17 @@ public class g {
         return video;
     }
 
+    public static k ʻ(String vid, String pid) {
+        k video = new k();
+        video.vid = vid;
+        video.pid = pid;
+        return video;
+    }
+
+    public static c_2 ʻ(Context context, int sceneId, String extra) {
+        return new c_2(sceneId);
+    }
+
     public static k ʻ_2(String vid) {
         k video = new k();
         video.vid = vid;

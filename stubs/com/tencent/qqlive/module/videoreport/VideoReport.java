@@ -8,8 +8,10 @@ import android.app.Application;
 
 import com.tencent.qqlive.module.videoreport.constants.ReportPolicy;
 import com.tencent.qqlive.module.videoreport.dtreport.DTReportComponent;
+import com.tencent.qqlive.module.videoreport.dtreport.audio.data.AudioEntity;
 import com.tencent.qqlive.module.videoreport.dtreport.stdevent.StdEventCode;
 import com.tencent.qqlive.module.videoreport.dtreport.stdevent.VideoStartEventParamsBuilder;
+import com.tencent.qqlive.module.videoreport.dtreport.video.data.VideoEntity;
 import com.tencent.qqlive.module.videoreport.utils.IDetectionInterceptor;
 
 import java.util.Map;
@@ -57,5 +59,14 @@ public class VideoReport {
     }
 
     public static void startWithComponent(Application application, DTReportComponent component) {
+    }
+
+    public static void bindAudioPlayerInfo(Object player, AudioEntity info) {
+    }
+
+    public static void bindVideoPlayerInfo(Object player, VideoEntity info) {
+    }
+
+    public static void unbindVideoPlayerInfo(Object player) {
     }
 }

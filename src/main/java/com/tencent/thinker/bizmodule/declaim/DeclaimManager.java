@@ -10,7 +10,7 @@ import com.tencent.common.utils.LogUtils;
 import com.tencent.mtt.ContextHolder;
 import com.tencent.mtt.external.AudioBackend;
 import com.tencent.mtt.external.ExternalHub;
-import com.tencent.mtt.external.SpeechListener;
+import com.tencent.mtt.external.TTSPlayListener;
 import com.tencent.mtt.hippy.common.HippyArray;
 import com.tencent.mtt.params.PrefsHelper;
 import com.tencent.mtt.ttsplayer.ITTSPlayerContext;
@@ -199,25 +199,25 @@ public class DeclaimManager {
      * 创建播放状态监听
      * 用来上报与更新UI状态
      */
-    private SpeechListener createSpeechListener() {
-        return new SpeechListener() {
+    private TTSPlayListener createSpeechListener() {
+        return new TTSPlayListener() {
             @Override
-            public void onParagraphStart(int pos) {
+            public void onParagraphChanged(int pos) {
                 EventBus.getInstance().postEvent(new ParagraphEvent(pos));
             }
 
             @Override
-            public void onProgress(int startIndex, int length) {
+            public void onPlayProgress(int startIndex, int length) {
                 EventBus.getInstance().postEvent(new SpeedEvent(startIndex, length));
             }
 
             @Override
-            public void onPositionChanged(int startIndex, int byteLength) {
+            public void onBufferProgress(int startIndex, int byteLength) {
                 EventBus.getInstance().postEvent(new PositionEvent(startIndex, byteLength));
             }
 
             @Override
-            public void onComplete() {
+            public void onPlayEnd() {
 
                 // State is set to STOPPED before the events are posted, so listeners that call
                 // isPlaying already see false.
@@ -236,9 +236,9 @@ public class DeclaimManager {
                 onPlaybackStopped();
             }
 
-            // Unlike onComplete, this does not load the next item.
+            // Unlike onPlayEnd, this does not load the next item.
             @Override
-            public void onFinished(int parCount) {
+            public void onParagraphError(int parCount) {
                 onPlaybackStopped();
                 EventBus.getInstance().postEvent(new ProgressEvent(parCount));
                 setState(State.STOPPED);

@@ -72,7 +72,7 @@ public class DeclaimPreparer {
      */
     public void downloadPlugin() {
         LogUtils.d("PluginPreparer", "downPlugin...");
-        QBPluginSystem.getInstance(ContextHolder.getAppContext()).usePluginAsync("com.tencent.kb.plugin.tts", 1, new PluginCallback() {
+        QBPluginSystem.getInstance(ContextHolder.getAppContext()).usePluginAsync("com.tencent.kb.plugin.tts", 1, new EmptyPluginCallback() {
             @Override
             public void onDownloadProgress(String pluginName, int dtotal, int dcur) {
                 super.onDownloadProgress(pluginName, dtotal, dcur);

@@ -63,7 +63,8 @@ public class DeclaimListFetcher {
             public void subscribe(final ObservableEmitter<List<VoiceListOuterClass.ListItem>> emitter) throws Exception {
                 // The body is built inside subscribe, so it uses the last-recommend timestamp and
                 // location current at subscription time, not when fetchDeclaimList was called.
-                RequestInfo request = RequestInfo.create("trpc.tkdkb.kb_voice_list.kb_voice_list", "/trpc.tkdkb.voice_list.VoiceList/GetVoiceList").setRequestBody(DeclaimListFetcher.this.buildVoiceListRequest(page, channel)).recordStartTime();
+                RequestInfo request = RequestInfo.create("trpc.tkdkb.kb_voice_list.kb_voice_list", "/trpc.tkdkb.voice_list.VoiceList/GetVoiceList").setProtoMessage(DeclaimListFetcher.this.buildVoiceListRequest(page, channel)).build();
+                request.recordStartTime();
                 ResponseCallback<VoiceListOuterClass.VoiceListResponse> callback = new ResponseCallback<VoiceListOuterClass.VoiceListResponse>() {
                     @Override
                     public void onSuccess(RequestInfo requestInfo, VoiceListOuterClass.VoiceListResponse voiceListResponse) {
@@ -99,7 +100,7 @@ public class DeclaimListFetcher {
                 ArrayList<DeclaimDO> result = new ArrayList<>();
                 for (VoiceListOuterClass.ListItem listItem : list) {
                     VoiceListOuterClass.ListItem item = listItem.toBuilder()
-                            .setNewscontent(TextExtractor.extractText(listItem.getNewscontent())).build();
+                            .setNewscontent2(TextExtractor.extractText(listItem.getNewscontent())).build();
                     result.add(new DeclaimDO(item));
                 }
                 return result;
@@ -129,7 +130,7 @@ public class DeclaimListFetcher {
      * channel.
      */
     public VoiceListOuterClass.VoiceListRequest buildVoiceListRequest(int page, String channel) {
-        VoiceListOuterClass.VoiceListRequest.VoiceListRequestBuilder builder = VoiceListOuterClass.VoiceListRequest.newBuilder();
+        VoiceListOuterClass.VoiceListRequest.Builder builder = VoiceListOuterClass.VoiceListRequest.newBuilder();
         builder.setDevid2(DeviceIdentities.getInterceptedImei());
         City lastChannelCity = ReadingLoactionManager.getInstance().getLastChannelCity();
         if (lastChannelCity != null) {
@@ -227,7 +228,7 @@ public class DeclaimListFetcher {
         }
         builder.setAppid2(AppIdConfig.appId);
         // Checked from 4G down to 2G. Anything else, including Wi-Fi, reports "UNKNOWN".
-        builder.setMobileState2(NetStatusReceiver.isMobile4G() ? "4G" : NetStatusReceiver.isMobile3G() ? "3G" : NetStatusReceiver.isMobile2G() ? "2G" : "UNKNOWN");
+        builder.setMobileState2(NetStatusReceiver.is4G() ? "4G" : NetStatusReceiver.is3G() ? "3G" : NetStatusReceiver.is2G() ? "2G" : "UNKNOWN");
         if (AppManifest.getInstance().queryService(IBootService.class).isNewInstall()) {
             builder.setIsNewInstall2("1");
         }

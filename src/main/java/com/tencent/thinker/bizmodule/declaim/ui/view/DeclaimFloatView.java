@@ -16,6 +16,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.airbnb.lottie.LottieComposition;
 import com.tencent.qqlive.module.videoreport.collect.EventCollector;
 import com.tencent.reading.ui.view.CircleProgressBar;
+import com.tencent.reading.utils.DeviceUtils2;
 import com.tencent.reading.utils.DeviceUtilsHelper;
 import com.tencent.thinker.bizmodule.declaim.DeclaimAnimationLoader;
 import com.tencent.thinker.bizmodule.declaim.report.DeclaimReporter;
@@ -366,7 +367,7 @@ public class DeclaimFloatView extends FrameLayout {
      */
     protected void initScreenSize() {
         screenWidth = DeviceUtilsHelper.getScreenWidth();
-        screenHeight = DeviceUtilsHelper.getScreenHeight();
+        screenHeight = DeviceUtils2.getScreenHeight();
     }
 
     public void moveToEdge(boolean left) {

@@ -31,7 +31,7 @@ import com.tencent.reading.utils.StringUtils2;
 import com.tencent.reading.utils.dimen.ImmersiveHelper;
 import com.tencent.reading.utils.view.ToastHelper;
 import com.tencent.renews.network.http.common.NetStatusReceiver;
-import com.tencent.thinker.basecomponent.widget.controller.listener.ControllerListeners;
+import com.tencent.thinker.basecomponent.widget.controller.listener.ActivityHelper;
 import com.tencent.thinker.framework.base.account.event.AccountValueEvent;
 import com.tencent.thinker.framework.base.event.EventBus;
 import com.tencent.thinker.framework.base.share.model.ShareEvent;
@@ -106,10 +106,10 @@ public class KbVideoView extends VideoViewCompat implements ControllerUiListener
         BaseVideoControllerView controllerView = AppManifest.getInstance().queryService(IVideoService.class).getBaseVideoControllerView(getContext());
         setControllerView(controllerView);
         controllerView.setShareIfVisible(true);
-        if (controllerView instanceof ControllerListeners.CommentDataSource) {
-            ((ControllerListeners.CommentDataSource) controllerView).onEnabledChanged(false);
+        if (controllerView instanceof ActivityHelper.Listener) {
+            ((ActivityHelper.Listener) controllerView).onEnabledChanged(false);
         }
-        controllerView.getControllerPresenter().addUiListener(this);
+        controllerView.getControllerPresenter().setListener(this);
         // Applies the stored show type. At init it is 0, which hides the controller.
         setControllerShowType(mControllerShowType);
         initListener();
@@ -802,7 +802,7 @@ public class KbVideoView extends VideoViewCompat implements ControllerUiListener
         }
         // The surface is locked while the view is detached and re-added, so rendering survives the
         // re-parenting.
-        mPlayer.getRenderView().lockSurface();
+        mPlayer.getRenderView().disableViewCallback2();
         DeviceUtils2.setFullScreen((Activity) getContext(), true);
         ViewGroup parent = (ViewGroup) ((Activity) getContext()).findViewById(android.R.id.content);
         ViewParent parentView = getParent();
@@ -813,7 +813,7 @@ public class KbVideoView extends VideoViewCompat implements ControllerUiListener
             mVideoParentView.removeView(this);
             parent.addView(this, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         }
-        mPlayer.getRenderView().unlockSurface();
+        mPlayer.getRenderView().enableViewCallback2();
         hideCover();
         isInScreenChanged.set(false);
     }
@@ -835,7 +835,7 @@ public class KbVideoView extends VideoViewCompat implements ControllerUiListener
         if (mPlayer.getRenderView() == null) {
             return;
         }
-        mPlayer.getRenderView().lockSurface();
+        mPlayer.getRenderView().disableViewCallback2();
         DeviceUtils2.setFullScreen((Activity) getContext(), false);
         ViewGroup parent = (ViewGroup) ((Activity) getContext()).findViewById(android.R.id.content);
         parent.removeView(this);
@@ -846,7 +846,7 @@ public class KbVideoView extends VideoViewCompat implements ControllerUiListener
         if (mVideoParentView != null) {
             mVideoParentView.addView(this, mOriginIndex, lp);
         }
-        mPlayer.getRenderView().unlockSurface();
+        mPlayer.getRenderView().enableViewCallback2();
         isInScreenChanged.set(false);
     }
 
@@ -870,8 +870,8 @@ public class KbVideoView extends VideoViewCompat implements ControllerUiListener
 
     private void hideCover() {
         BaseVideoControllerView controLoginVideoControllerView = getConvertControllerView();
-        if (controLoginVideoControllerView instanceof ControllerListeners.CommentDataSource) {
-            ((ControllerListeners.CommentDataSource) controLoginVideoControllerView).onVisibilityChanged(false, false);
+        if (controLoginVideoControllerView instanceof ActivityHelper.Listener) {
+            ((ActivityHelper.Listener) controLoginVideoControllerView).onVisibilityChanged(false, false);
         }
     }
 

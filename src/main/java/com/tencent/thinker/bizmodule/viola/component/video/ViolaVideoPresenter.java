@@ -5,12 +5,12 @@ import android.view.Surface;
 import android.view.SurfaceHolder;
 
 import com.tencent.reading.log.LogUploader;
-import com.tencent.thinker.framework.core.video.player.ui.controller.ControllerCallbacks.VisibilityListener;
+import com.tencent.thinker.basecomponent.widget.controller.listener.ActivityHelper;
 import com.tencent.thinker.framework.core.video.compat.VideoPlayerCompat;
 import com.tencent.thinker.framework.core.video.player.VideoPlayer.PlaybackPlayer;
 import com.tencent.thinker.framework.core.video.player.VideoPlayer.PlayerWithItem;
 import com.tencent.thinker.framework.core.video.player.stateplayer.PlayerStateQuery;
-import com.tencent.thinker.framework.core.video.player.ui.controller.VideoControllerContract.ControllerView;
+import com.tencent.thinker.framework.core.video.player.ui.controller.ControllerContracts.ControllerView;
 import com.tencent.thinker.framework.core.video.util.VideoItemUtils;
 
 /**
@@ -47,8 +47,8 @@ public class ViolaVideoPresenter extends VideoPlayerCompat {
             LogUploader.logInfo("VideoPlayerPresenter", "onSurfaceReady, start"
                     + VideoItemUtils.describe(mVideoItem));
             ControllerView controllerView = getIView().getControllerView();
-            if (controllerView instanceof VisibilityListener) {
-                ((VisibilityListener) controllerView).onVisibilityChanged(false, false);
+            if (controllerView instanceof ActivityHelper.Listener) {
+                ((ActivityHelper.Listener) controllerView).onVisibilityChanged(false, false);
             }
             super.start(true);
         }
@@ -87,8 +87,8 @@ public class ViolaVideoPresenter extends VideoPlayerCompat {
             // starts playback through super.start(true).
             isResumePendingToPlay = true;
             ControllerView controllerView = getIView().getControllerView();
-            if (controllerView instanceof VisibilityListener) {
-                ((VisibilityListener) controllerView).onVisibilityChanged(true, false);
+            if (controllerView instanceof ActivityHelper.Listener) {
+                ((ActivityHelper.Listener) controllerView).onVisibilityChanged(true, false);
             }
             return this;
         }

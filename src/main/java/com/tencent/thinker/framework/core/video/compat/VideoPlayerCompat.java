@@ -250,7 +250,7 @@ public class VideoPlayerCompat extends VideoPlayerPresenter implements VideoPlay
                 isPreload(),
                 isAutoPlay,
                 mPlayer.getDuration(),
-                mTimeRecorder.getRecordedTime(),
+                mTimeRecorder.getPlayTime(),
                 mExtraJSON,
                 VideoReporter.buildFileParams(mItem, mPlayerExtras.get("isLoop"), getCurFileSize(), mPlayerExtras.get("float_session_id"), mPlayerExtras.get("float_session_position")));
         if (!isPreload()) {

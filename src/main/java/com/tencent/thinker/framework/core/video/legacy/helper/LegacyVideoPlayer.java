@@ -103,9 +103,9 @@ public class LegacyVideoPlayer implements VideoPlayer {
             isDirectUrl = true;
             videoInfo2 = g.ʻ(videoInfo.mUrl, 101, null);
             com.tencent.superplayer.a.i mediaPlayerConfig = com.tencent.superplayer.a.i.ʻ();
-            mediaPlayerConfig.ʼ_2 = PlayerCapability.getInstance().getMediaPlayerOption();
+            mediaPlayerConfig.ʼ_2 = PlayerCapability.getInstance().isHardwareDecodeEnabled();
             com.tencent.superplayer.a.f TVKPlayerVideoInfo = com.tencent.superplayer.a.f.ʻ();
-            TVKPlayerVideoInfo.ʼ_2 = PlayerCapability.getInstance().getVideoOption();
+            TVKPlayerVideoInfo.ʼ_2 = PlayerCapability.getInstance().isConfigEnabled();
             mediaPlayerConfig.ʻ_5 = TVKPlayerVideoInfo;
             player.ʻ(context, videoInfo2, defaultPosition, mediaPlayerConfig);
         } else {
@@ -127,11 +127,11 @@ public class LegacyVideoPlayer implements VideoPlayer {
                     break;
             }
             com.tencent.superplayer.a.i mediaPlayerConfig = com.tencent.superplayer.a.i.ʻ();
-            mediaPlayerConfig.ʼ_2 = PlayerCapability.getInstance().getMediaPlayerOption();
+            mediaPlayerConfig.ʼ_2 = PlayerCapability.getInstance().isHardwareDecodeEnabled();
             mediaPlayerConfig.ʽ_2 = true;
             mediaPlayerConfig.ʻ_4 = videoInfo.isPreLoad();
             com.tencent.superplayer.a.f TVKPlayerVideoInfo = com.tencent.superplayer.a.f.ʻ();
-            TVKPlayerVideoInfo.ʼ_2 = PlayerCapability.getInstance().getVideoOption();
+            TVKPlayerVideoInfo.ʼ_2 = PlayerCapability.getInstance().isConfigEnabled();
             mediaPlayerConfig.ʻ_5 = TVKPlayerVideoInfo;
             player.ʻ(30, 60, 3, 3);
             player.ʻ(context, videoInfo2, defaultPosition, mediaPlayerConfig);
@@ -209,6 +209,11 @@ public class LegacyVideoPlayer implements VideoPlayer {
     @Override
     public boolean isPrepared() {
         return player.ʻ_7();
+    }
+
+    @Override
+    public void setPlaySpeed(int speed) {
+        // The wrapped player plays at the fixed rate above.
     }
 
     @Override

@@ -80,6 +80,12 @@ public class VideoPerformance {
     public boolean isMultiPlayer;
 
     /**
+     * Time the page took from asking for the video to playing it (ms), as the video page records
+     * it; 0 when not recorded, and then left out of the report.
+     */
+    public long prepareToPlayTime;
+
+    /**
      * Only segments with both ends set and in order are kept. A buffer end without a matching
      * markBufferStart, where the start is still 0 after reset, is dropped.
      */
@@ -118,6 +124,9 @@ public class VideoPerformance {
             // sent as 0.
             if (pageStartTime > 0) {
                 wrapper.put("pageStartTime", pageStartTime);
+            }
+            if (prepareToPlayTime > 0) {
+                wrapper.put("prepareToPlayTime", prepareToPlayTime);
             }
 
             BossReporter.trackEventWithProperties(AppGlobals.getApplication(), "player_performance_event", wrapper);

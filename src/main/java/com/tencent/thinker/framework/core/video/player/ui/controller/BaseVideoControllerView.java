@@ -38,6 +38,9 @@ public abstract class BaseVideoControllerView<P extends ControllerContracts.Cont
     protected boolean scaling;
     protected VideoPlayInfo videoData;
     protected boolean handleEventInner;
+    // Set by a page that plays the video only in place; the controller then never enters a
+    // fullscreen mode.
+    protected boolean fullScreenDisabled;
     public PlaybackPlayer playerPresenter;
     public volatile boolean controlsShowing;
 
@@ -83,6 +86,10 @@ public abstract class BaseVideoControllerView<P extends ControllerContracts.Cont
         bindListeners();
         initState();
         setControllerPresenter();
+    }
+
+    public void setDisableFullScreen(boolean disable) {
+        this.fullScreenDisabled = disable;
     }
 
     public void setHandleEventInnerMode(boolean flag) {
@@ -133,6 +140,9 @@ public abstract class BaseVideoControllerView<P extends ControllerContracts.Cont
         // Rejects -1 and the current mode. Returns true only when the mode actually changed. The
         // field starts at 0, so asking for 0 first is a no-op.
         if (getControllerMode() == mode || mode == -1) {
+            return false;
+        }
+        if (fullScreenDisabled && ControllerUtils.isFullscreenMode(mode)) {
             return false;
         }
         // Stored before the callbacks, because setSystemStatusBarVisibility and the widgets read

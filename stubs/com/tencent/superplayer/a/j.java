@@ -21,6 +21,44 @@ public class j {
         int ʿ(String tag, String msg);
     }
 
+    /**
+     * Render views kept by tag, so that a page that plays again under the same tag gets the same
+     * view back; they are made on the application context given to ʻ(Context, int, String).
+     */
+    public static class b_2 {
+        private final java.util.Map<String, c_3> views = new java.util.HashMap<>();
+
+        public synchronized c_3 ʻ(String tag) {
+            c_3 holder = views.get(tag);
+            if (holder == null) {
+                holder = new c_3(new com.tencent.superplayer.view.SPlayerVideoView(appContext));
+                views.put(tag, holder);
+            }
+            return holder;
+        }
+    }
+
+    /**
+     * One kept render view.
+     */
+    public static class c_3 {
+        private final com.tencent.superplayer.view.SPlayerVideoView view;
+
+        c_3(com.tencent.superplayer.view.SPlayerVideoView view) {
+            this.view = view;
+        }
+
+        public com.tencent.superplayer.view.a_2 ʻ_4() {
+            return view;
+        }
+    }
+
+    private static final b_2 renderViews = new b_2();
+
+    public static b_2 ʻ_3() {
+        return renderViews;
+    }
+
     private static Context appContext;
     private static int appId;
     private static String uin;

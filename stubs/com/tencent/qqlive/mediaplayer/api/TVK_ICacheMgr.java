@@ -34,4 +34,10 @@ public interface TVK_ICacheMgr {
     void releasePreload(int serviceType);
 
     File getCacheDir(Context context);
+
+    void removeCgiCache(Context context, TVK_PlayerVideoInfo videoInfo, String definition);
+
+    boolean isCgiCached(Context context, String url, TVK_PlayerVideoInfo videoInfo, String definition);
+
+    String getCurrentRealDefinition(Context context, String url, TVK_PlayerVideoInfo videoInfo, String definition);
 }

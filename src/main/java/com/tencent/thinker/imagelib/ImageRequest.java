@@ -181,6 +181,14 @@ public interface ImageRequest extends RequestBuilder<ImageRequest>, ImageRequest
         return original ? setDownSampleStrategy(DownSampleStrategy.NONE) : this;
     }
 
+    /**
+     * Asks to show a JPEG while it downloads. The loader decodes images whole, so there is no
+     * partial image to show, and the request stays as it is.
+     */
+    default ImageRequest setProgressive(boolean progressive) {
+        return this;
+    }
+
     default ImageRequest setCacheOnMemory(boolean enabled) {
         return setMemoryCacheEnabled(enabled);
     }

@@ -167,7 +167,7 @@ public class ViolaCommonView extends RelativeLayout implements ViolaLoadingViewM
                 }
             };
         }
-        NetStatusReceiver.getInstance().registerListener(netStatusListener);
+        NetStatusReceiver.getInstance().addListener(netStatusListener);
     }
 
     /**
@@ -187,7 +187,7 @@ public class ViolaCommonView extends RelativeLayout implements ViolaLoadingViewM
     }
 
     private void unregisterNetStatus() {
-        NetStatusReceiver.getInstance().unregisterListener(netStatusListener);
+        NetStatusReceiver.getInstance().removeListener(netStatusListener);
     }
 
 
@@ -259,7 +259,7 @@ public class ViolaCommonView extends RelativeLayout implements ViolaLoadingViewM
 
     public void initReportManager(int type, String name, String url) {
         reportManager = new ViolaPageCreateTracker(type, name, url);
-        reportManager.startPageCreate();
+        reportManager.startInit();
     }
 
     /**
@@ -856,8 +856,8 @@ public class ViolaCommonView extends RelativeLayout implements ViolaLoadingViewM
                 if (!TextUtils.equals(crisisEvent.method, currentId)) {
                     return;
                 }
-                // For this event type, params serves as the event key and module as the payload.
-                sendEventToJs(crisisEvent.params, crisisEvent.module);
+                // A feedback call from this view's page: params holds the item, module hears the result.
+                handleDislike(crisisEvent.params, crisisEvent.module);
             }
         });
 
@@ -923,10 +923,10 @@ public class ViolaCommonView extends RelativeLayout implements ViolaLoadingViewM
                     return;
                 }
 
-                // Type 1 forwards a payload to JS. Type 2 starts forwarding login changes, and
+                // Type 1 shows the login page. Type 2 starts forwarding login changes, and
                 // every type-2 event adds another subscription that lasts until detach.
                 if (moduleCallEvent.mEventType == 1) {
-                    sendEventToJs(moduleCallEvent.params, moduleCallEvent.module);
+                    handleLogin(moduleCallEvent.params, moduleCallEvent.module);
 
                 } else if (moduleCallEvent.mEventType == 2) {
                     subscribeLoginUpdate();
@@ -1265,7 +1265,7 @@ public class ViolaCommonView extends RelativeLayout implements ViolaLoadingViewM
         // string value is kept.
         loginIntent.putExtra("com.tencent.reading.login_from", "viola");
 
-        KBIntentAgent.setComponent(loginIntent, "LoginActivity");
+        KBIntentAgent.setComponentClass(loginIntent, "LoginActivity");
         int fromWhere = 11;
         if ("qq".equalsIgnoreCase(loginType)) {
             loginIntent.putExtra("com.tencent.reading.login_from", 17);
@@ -1291,9 +1291,9 @@ public class ViolaCommonView extends RelativeLayout implements ViolaLoadingViewM
 
         // The component set here replaces the one set above.
         if (resetUI > 0) {
-            KBIntentAgent.setComponent(loginIntent, "LoginFloatDialogActivity");
+            KBIntentAgent.setComponentClass(loginIntent, "LoginFloatDialogActivity");
         } else {
-            KBIntentAgent.setComponent(loginIntent, "LoginActivity");
+            KBIntentAgent.setComponentClass(loginIntent, "LoginActivity");
         }
         context.startActivity(loginIntent);
     }

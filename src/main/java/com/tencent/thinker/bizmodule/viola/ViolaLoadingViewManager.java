@@ -160,9 +160,9 @@ public class ViolaLoadingViewManager {
      */
     public void setup(StatefulLoadingView loadingView, View.OnClickListener retryClickListener, LoadingListener listener) {
         this.loadingView = loadingView;
-        ((StatefulLoadingView.LayoutStatus) loadingView.getEmptyStatus()).setLayoutId(2131559410);
-        ((StatefulLoadingView.LayoutStatus) this.loadingView.getErrorStatus()).setLayoutId(2131559411);
-        this.loadingView.getErrorStatus().setRetryListener(retryClickListener);
+        loadingView.getEmptyStatus().setLayoutId(2131559410);
+        this.loadingView.getErrorStatus().setLayoutId(2131559411);
+        this.loadingView.getErrorStatus().setClickListener(retryClickListener);
         this.loadingView.setImmerseMode(isNightMode());
         this.loadingListener = listener;
         setState(3);

@@ -11,7 +11,6 @@ import com.tencent.reading.system.DeviceIdentities;
 import com.tencent.reading.system.injector.DeviceModelSerial;
 import com.tencent.reading.task.ThreadPoolHelper;
 import com.tencent.reading.utils.AppGlobals;
-import com.tencent.reading.utils.CompatUtils;
 import com.tencent.reading.utils.DeviceUtils2;
 import com.tencent.reading.utils.dimen.ImmersiveHelper;
 import com.tencent.reading.utils.io.AppPaths;
@@ -88,7 +87,7 @@ public class ViolaManager {
             deviceInfo.put("statusBarHeight", DeviceUtils2.pxToDp(ImmersiveHelper.statusBarHeight));
             deviceInfo.put("statusBarRealHeight", DeviceUtils2.pxToDp(DeviceUtils2.getStatusBarHeight(AppGlobals.getApplication())));
             deviceInfo.put("isDebug", DeviceUtils2.isDebuggable() ? 1 : 0);
-            deviceInfo.put("navBarHeight", DeviceUtils2.pxToDp(CompatUtils.getNavigationBarHeight(AppGlobals.getApplication())));
+            deviceInfo.put("navBarHeight", DeviceUtils2.pxToDp(DeviceUtils2.getNavigationBarHeight(AppGlobals.getApplication())));
             deviceInfo.put("channelBarHeight", DeviceUtils2.pxToDp(AppGlobals.getApplication().getResources().getDimensionPixelOffset(2131167152)));
         } catch (JSONException e) {
             e.printStackTrace();

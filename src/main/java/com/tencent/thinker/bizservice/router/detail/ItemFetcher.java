@@ -29,7 +29,7 @@ public class ItemFetcher extends Prefetcher<FullNewsDetail> {
     private RouteBuilder builder;
 
     /**
-     * Without a callback, Router.sDetailLoader is chosen when the request is intercepted.
+     * Without a callback, Router.detailLoader is chosen when the request is intercepted.
      */
     public ItemFetcher(String... jumps) {
         this(null, jumps);
@@ -49,22 +49,22 @@ public class ItemFetcher extends Prefetcher<FullNewsDetail> {
      * 使用动画且没有容器时，需要通过 shell 页面打开
      */
     private boolean isShellNeeded() {
-        return useAnimate && builder != null && !builder.hasContainer;
+        return synchronous && builder != null && !builder.hasContainer;
     }
 
     @Override
     protected void onIntercept(RouteRequest request) {
         // The request must be a RouteBuilder, otherwise this cast throws. builder is read later by
-        // createStrategy, notifyStart and onGetData, so it is set first.
+        // createStrategy, notifyStart and notifyResult, so it is set first.
         this.builder = (RouteBuilder) request;
-        this.useAnimate = builder.animate;
+        this.synchronous = builder.animate;
 
         // 如果使用者没有传入 callback 则直接使用默认的 callback 进行异步数据处理
-        AsyncLoader<FullNewsDetail> loader = callback != null ? callback : Router.sDetailLoader;
+        AsyncLoader<FullNewsDetail> loader = callback != null ? callback : Router.detailLoader;
 
-        // useAnimate and the loader are set before super.onIntercept, so later steps see this
+        // The animate flag and the loader are set before super.onIntercept, so later steps see this
         // request's values.
-        attachLoader(loader, useAnimate);
+        setLoader(loader, synchronous);
         super.onIntercept(request);
     }
 
@@ -89,12 +89,12 @@ public class ItemFetcher extends Prefetcher<FullNewsDetail> {
                     .authority(null)
                     .path("/shell")
                     .build();
-            builder.setUri(uri).addInterceptor(ComponentRouter.getInstance()).setHostPath(null);
+            builder.setUri(uri).setRouter(ComponentRouter.getInstance()).setHostPath(null);
         }
     }
 
     @Override
-    protected boolean onGetData(FullNewsDetail data) {
+    protected boolean notifyResult(FullNewsDetail data) {
         // data must not be null, and its item must be an Item or this cast throws.
         Item item = (Item) data.getItem();
         LogUploader.logInfo("ItemFetcher", "onGetData, item:" + item);
@@ -111,15 +111,15 @@ public class ItemFetcher extends Prefetcher<FullNewsDetail> {
                 // data.mDetail must not be null.
                 if (!isShellNeeded()) {
                     String tag = ItemConverter.getOldRenderKey(item);
-                    builder.addInterceptor(DetailRouter.getInstance())
+                    builder.setRouter(RouteRegistry.getInstance())
                             .setHostPath(tag)
                             .putBoolean("is_over_superstick", data.mDetail.getPullConfig().isOverSuperStick())
                             .putParcelable("com.tencent.reading.detail", (Parcelable) item);
                 }
-                return super.onGetData(data);
+                return super.notifyResult(data);
             }
         }
-        // Every invalid case reports 500 and returns false, so super.onGetData is never reached.
+        // Every invalid case reports 500 and returns false, so super.notifyResult is never reached.
         notifyError(500, message);
         return false;
     }

@@ -9,7 +9,6 @@ import androidx.fragment.app.Fragment;
 import com.tencent.thinker.bizservice.router.base.ICallback;
 import com.tencent.thinker.bizservice.router.components.action.RouteBuilder;
 import com.tencent.thinker.framework.base.model.Item;
-import com.tencent.thinker.framework.base.model.ItemConverter;
 
 public class ItemRouteRequest extends RouteBuilder {
     public ItemRouteRequest(Context context, Uri uri, String itemType, String auth, String articleId, String url, String channelId) {
@@ -31,10 +30,10 @@ public class ItemRouteRequest extends RouteBuilder {
             // mOldItem must implement Parcelable, or this cast throws ClassCastException.
             putParcelable("com.tencent.reading.detail", (Parcelable) item.mOldItem);
         }
-        // This constructor adds the registry itself as interceptor, not an ItemFetcher.
-        addInterceptor(RouteRegistry.getInstance());
+        // This constructor routes through the detail registry, not an ItemFetcher.
+        setRouter(RouteRegistry.getInstance());
         // This runs even when item is null.
-        setItem(ItemConverter.fromOldItem(item));
+        setItem(item);
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.tencent.common.manifest.annotation.Service;
 import com.tencent.reading.model.pojo.Item;
-import com.tencent.thinker.framework.core.video.player.ui.controller.VideoControllerContract;
+import com.tencent.thinker.framework.core.video.player.ui.controller.ControllerContracts;
 import com.tencent.thumbplayer.api.ITPModuleLoader;
 
 /**
@@ -47,6 +47,6 @@ public class VideoBridge {
          * @param item    播放的Item
          * @return 返回Controller的View对象
          */
-        VideoControllerContract.ControllerView createController(Context context, Item item);
+        ControllerContracts.ControllerView createController(Context context, Item item);
     }
 }

@@ -7,13 +7,12 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 
 import com.tencent.common.manifest.AppManifest;
-import com.tencent.reading.job.image.RoundedBitmapDrawable;
+import com.tencent.reading.job.image.RoundedDrawable;
 import com.tencent.reading.rss.channels.adapters.binder.IChannelResHelperProxy;
 import com.tencent.reading.utils.AppGlobals;
 import com.tencent.thinker.imagelib.ImageLoadListener;
 import com.tencent.thinker.imagelib.ImageRequest;
 import com.tencent.thinker.imagelib.ThreadPoolManager;
-import com.tencent.thinker.imagelib.log.FragmentLifecycleWatcher;
 import com.tencent.viola.ui.view.VImageView;
 
 /**
@@ -52,7 +51,7 @@ public class KbImageViewAdapter extends VImageView {
     public void setImageURI(Uri uri) {
         // The uri must not be null.
         String url = uri.toString();
-        RoundedBitmapDrawable placeHolder = null;
+        RoundedDrawable placeHolder = null;
         // URL 以 needPL=true 结尾时使用默认占位图，并去掉该参数
         if (url.endsWith("needPL=true")) {
             IChannelResHelperProxy channelResHelperProxy =
@@ -66,13 +65,13 @@ public class KbImageViewAdapter extends VImageView {
                 .load(url)
                 .setCacheOnDisk(false)
                 .setCacheOnMemory(false)
-                .setFadeTransition(mKbImageView.isNeedFadeTransition())
-                .setFadedDurationMs(mKbImageView.getFadedDurationMs())
+                .setCrossFade(mKbImageView.isNeedFadeTransition())
+                .setFadeDuration(mKbImageView.getFadedDurationMs())
                 .setProgressive(true)
-                .setScaleType(FragmentLifecycleWatcher.toScaleType(mKbImageView.getScaleType()))
+                .setScaleType(com.tencent.thinker.imagelib.ScaleType.valueOf(mKbImageView.getScaleType().name()))
                 .setRoundingParams(mKbImageView.getRoundParams())
-                .setTarget(mKbImageView)
-                .setListener(new ImageLoadListener() {
+                .into(mKbImageView)
+                .addListener(new ImageLoadListener() {
                     @Override
                     public void onLoadSuccess(Object url, int width, int height, String bitmapType) {
                         // Reports the loaded size to the bound component through onImageFinish.
@@ -82,7 +81,7 @@ public class KbImageViewAdapter extends VImageView {
                     }
                 });
         if(placeHolder!=null) {
-            imageRequest.setPlaceholder(placeHolder);
+            imageRequest.setPlaceholderDrawable(placeHolder);
         }
         imageRequest.submit();
     }

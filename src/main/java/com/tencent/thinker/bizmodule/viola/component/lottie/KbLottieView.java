@@ -10,9 +10,9 @@ import com.airbnb.lottie.LottieComposition;
 import com.airbnb.lottie.OnCompositionLoadedListener;
 import com.tencent.reading.download.filedownload.task.FileDownloadTask;
 import com.tencent.reading.preload.PullRefreshLoader;
-import com.tencent.reading.task.ThreadPoolHelper;
+import com.tencent.reading.thread.TaskExecutor;
 import com.tencent.reading.utils.DeviceUtils2;
-import com.tencent.reading.utils.LottieCacheUtils;
+import com.tencent.reading.utils.LottieFileLoader;
 import com.tencent.reading.utils.MainThreadUtils;
 import com.tencent.reading.utils.UriParamUtils;
 import com.tencent.reading.utils.view.ToastHelper;
@@ -50,7 +50,7 @@ public class KbLottieView extends LottieAnimationView implements IVView<KbLottie
     //获取lottie动画存储路径
     private String getViolaLottieFilePath(String url) {
         // The same local path serves as the cache key and the download target for a URL.
-        String localPath = PullRefreshLoader.getLottieFilePath(url);
+        String localPath = PullRefreshLoader.getCachePath(url);
         return localPath;
     }
 
@@ -154,11 +154,11 @@ public class KbLottieView extends LottieAnimationView implements IVView<KbLottie
 
         // Cache hit: load at once. Miss: download to the local path, checked against the URL's md5
         // query parameter, e.g. "?md5=abc" gives "abc".
-        LottieComposition composition = LottieCacheUtils.getCachedComposition(getViolaLottieFilePath(finalUrl));
+        LottieComposition composition = LottieFileLoader.loadLottieFile(getViolaLottieFilePath(finalUrl));
         if (composition == null) {
             String lottieFileDir = getViolaLottieFilePath(finalUrl);
             String md5 = UriParamUtils.getUriParam(Uri.parse(finalUrl), "md5");
-            ThreadPoolHelper.dispatchHttpTask(new FileDownloadTask(lottieFileDir, finalUrl, md5) {
+            TaskExecutor.execute(new FileDownloadTask(lottieFileDir, finalUrl, md5) {
                 @Override
                 protected void onRecvCancelled() {
                     super.onRecvCancelled();

@@ -16,10 +16,9 @@ import com.tencent.reading.api.NewsApiRequests;
 import com.tencent.reading.api.device.CommonParams;
 import com.tencent.reading.beacon.BeaconReportUtil;
 import com.tencent.reading.bixin.video.components.ShareMode;
-import com.tencent.reading.boss.good.BossParamsHelper;
+import com.tencent.reading.boss.good.ElementInfoFactory;
 import com.tencent.reading.boss.good.event.reporter.CustomEventReporter;
 import com.tencent.reading.boss.good.event.reporter.UserActionReporter;
-import com.tencent.reading.boss.good.params.constants.ElementParamsFactory;
 import com.tencent.reading.boss.good.params.constants.ParamsFactory;
 import com.tencent.reading.cache.FavorSyncHelper;
 import com.tencent.reading.command.HttpTag;
@@ -492,9 +491,9 @@ public class BridgeKBModule extends BridgeBaseModule {
             public void run() {
                 new CustomCommonDialog(BridgeKBModule.this.getContext())
                         .setMessage(AppGlobals.getApplication().getString(2131756345))
-                        .setNegativeTextColor(Color.parseColor("#4c4c4c"))
-                        .setPositiveTextColor(Color.parseColor("#ff4a2d"))
-                        .setPositiveButton("\u4ecd\u7136\u5220\u9664", new View.OnClickListener() {
+                        .setCancelTextColor(Color.parseColor("#4c4c4c"))
+                        .setConfirmTextColor(Color.parseColor("#ff4a2d"))
+                        .setConfirmButton("\u4ecd\u7136\u5220\u9664", new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
                                 Comment[] comments = BridgeKBModule.this.getComments(bridgeParamObject.toJson());
@@ -509,7 +508,7 @@ public class BridgeKBModule extends BridgeBaseModule {
                                 EventCollector.getInstance().onViewClicked(view);
                             }
                         })
-                        .setNegativeButton("\u53d6\u6d88", new View.OnClickListener() {
+                        .setCancelButton("\u53d6\u6d88", new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
                             }
@@ -541,7 +540,7 @@ public class BridgeKBModule extends BridgeBaseModule {
             DislikeStore.getInstance().markDisliked(item.id);
         }
         if (bridgeParamObject.optBoolean("needReport")) {
-            UserActionReporter.create().setArea("list_article").setOperationInfo(ParamsFactory.createOperationInfo(disliked ? "1" : "2")).setElementInfo(BossParamsHelper.createItemInfo(item)).report();
+            UserActionReporter.create().setArea("list_article").setOperationInfo(ParamsFactory.createOperationInfo(disliked ? "1" : "2")).setElementInfo(ElementInfoFactory.itemElementInfo(item)).report();
             ThreadPoolHelper.startHttpTask(NewsApiRequests.buildReportInterestBasic(chlid, item.getId(), "stamp", !disliked, item.getStick() == 1, null, item.getSeq_no(), item.getAlg_version()), null);
         }
     }
@@ -663,10 +662,10 @@ public class BridgeKBModule extends BridgeBaseModule {
         boolean fullscreen = bridgeParamObject.optBoolean("fullscreen");
         int from = bridgeParamObject.optInt("from");
         String chlid = bridgeParamObject.optString("chlid");
-        if (((Boolean) FavorManager.getFavorState(item, simpleNewsDetail).second).booleanValue()) {
+        if (((Boolean) FavorManager.getArticleFlags(item, simpleNewsDetail).second).booleanValue()) {
             isFavored = true;
         }
-        FavorManager.doFavor(getContext(), isAdd, item, isFavored, simpleNewsDetail, from, chlid, fullscreen, new FavorManager.FavorCallback() {
+        FavorManager.updateFavorState(getContext(), isAdd, item, isFavored, simpleNewsDetail, from, chlid, fullscreen, new FavorManager.FavorCallback() {
             @Override
             public void onFavorFail(String msg) {
             }
@@ -691,7 +690,7 @@ public class BridgeKBModule extends BridgeBaseModule {
         final String channelId = bridgeParamObject.optString("chlid");
         final int clickPosition = bridgeParamObject.optInt("itemPos");
         JSONObject clickEvent = bridgeParamObject.optJsonObject("clickEvent");
-        if (AdForbidUtil.isForbidden(bridgeParamObject.optInt("clickPos", -1))) {
+        if (AdForbidUtil.isForbiddenType(bridgeParamObject.optInt("clickPos", -1))) {
             return;
         }
         String relativePosition = "";
@@ -729,8 +728,8 @@ public class BridgeKBModule extends BridgeBaseModule {
                                 JSONObject result = new JSONObject();
                                 JSONObject data = new JSONObject();
                                 data.put("retcode", 0);
-                                data.put("cityCode", channelEvent.cityCode);
-                                data.put("cityName", channelEvent.cityName);
+                                data.put("cityCode", channelEvent.value);
+                                data.put("cityName", channelEvent.key);
                                 result.put("code", 0);
                                 result.put("data", data);
                                 bridgeParamObject.invokeSuccess(result);
@@ -1173,7 +1172,7 @@ public class BridgeKBModule extends BridgeBaseModule {
         }
         customEventReporter.setRealtime(realtime);
         customEventReporter.addParam("extra_info", extraInfo);
-        customEventReporter.report();
+        customEventReporter.send();
     }
 
     public void sendEventOldBoss(JSONObject eventParams, String eventId, boolean sendBeacon) {
@@ -1378,7 +1377,7 @@ public class BridgeKBModule extends BridgeBaseModule {
             this.mShareManager = ShareMode.createShareManager(getContext());
         }
         this.mShareManager.setScreenshotShareSupport(AppManifest.getInstance().queryService(IFeedsService.class).getSpecialFeedsCardShareSupport());
-        this.mShareManager.setBossParams("list_article", ElementParamsFactory.createElementInfo("share", item.getId()), "is_fullscreen", "2");
+        this.mShareManager.setBossParams("list_article", com.tencent.reading.boss.good.params.constants.ElementInfoFactory.buttonElement("share", item.getId()), "is_fullscreen", "2");
         String chlid = bridgeParamObject.optString("chlid");
         this.mShareManager.setParams("", null, item, chlid);
         String[] shareImages = ShareImageCollector.collectShareImages(item, null);

@@ -22,7 +22,7 @@ import com.tencent.reading.model.pojo.SimpleNewsDetail;
 import com.tencent.reading.rmp.event.RmpEvent;
 import com.tencent.reading.share.request.ShareImageCollector;
 import com.tencent.reading.share.ShareController;
-import com.tencent.reading.share.ShareGenerateCallback;
+import com.tencent.reading.share.ShareGenerateListener;
 import com.tencent.reading.share.ShareImagePreparer;
 import com.tencent.reading.system.AppVersionChecker;
 import com.tencent.reading.task.NamedTask;
@@ -321,7 +321,7 @@ public class BridgeUIModule extends BridgeBaseModule {
             return;
         }
         if (null == mShareManager) {
-            mShareManager = ShareMode.create(getContext());
+            mShareManager = ShareMode.createShareManager(getContext());
         }
         //单独处理分享图片的情况
         int mode = params.optInt("share_image_type");
@@ -465,7 +465,7 @@ public class BridgeUIModule extends BridgeBaseModule {
             }
         };
         // 无STORAGE_PERMISSION权限，异常提示返回false
-        if (!ExceptionLogger.requestPermission(getContext(), PermissionConstants.STORAGE_PERMISSION, permissionCallback)) {
+        if (!ExceptionLogger.requestPermission(getContext(), PermissionConstants.DOWNLOAD_PIC, permissionCallback)) {
             params.invokeFailed("cannot get download picture permission!");
             return;
         }
@@ -528,7 +528,7 @@ public class BridgeUIModule extends BridgeBaseModule {
         }
 
         if (null == mShareManager) {
-            mShareManager = ShareMode.create(getContext());
+            mShareManager = ShareMode.createShareManager(getContext());
         }
         // 正在生成分享图或分享面板已展示时不处理
         if (bIsGenerateShareImage || mShareManager.isShowing()) {
@@ -580,7 +580,7 @@ public class BridgeUIModule extends BridgeBaseModule {
                     item.setArticletype("5");
                     mShareManager.setParams(null, null, item, null);
                 }
-                ShareGenerateCallback generateCallback = new ShareGenerateCallback() {
+                ShareGenerateListener generateCallback = new ShareGenerateListener() {
                     @Override
                     public void finishGenerate() {
                         bIsGenerateShareImage = false;
@@ -624,7 +624,7 @@ public class BridgeUIModule extends BridgeBaseModule {
         item.setBstract(params.optString("desc"));
 
         if (mShareManager == null) {
-            mShareManager = ShareMode.create(getContext());
+            mShareManager = ShareMode.createShareManager(getContext());
         }
 
         SimpleNewsDetail detail = new SimpleNewsDetail();

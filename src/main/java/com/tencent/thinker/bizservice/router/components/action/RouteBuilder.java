@@ -23,6 +23,7 @@ import com.tencent.thinker.bizservice.router.components.interceptors.QueryParamI
 import com.tencent.thinker.bizservice.router.components.interceptors.ThrottleInterceptor;
 import com.tencent.thinker.bizservice.router.loader.AsyncLoader;
 import com.tencent.thinker.bizservice.router.uri.UriUtils;
+import com.tencent.thinker.framework.base.model.Item;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -85,6 +86,8 @@ public class RouteBuilder extends RouteRequest<Context> {
     public Intent intent;
     private Fragment resultFragment;
     public EventTracker bossReport;
+    // The item that an item request opens (ItemRouteRequest sets it); null for a uri request.
+    public Item item;
 
     public RouteBuilder(Context context, Uri uri) {
         this(context, uri, null);
@@ -248,6 +251,11 @@ public class RouteBuilder extends RouteRequest<Context> {
     @Override
     public RouteBuilder addInterceptor(Interceptor interceptor) {
         return (RouteBuilder) super.addInterceptor(interceptor);
+    }
+
+    public RouteBuilder setItem(Item item) {
+        this.item = item;
+        return this;
     }
 
     /**

@@ -18,4 +18,16 @@ public interface ContainerCallback {
     void attach();
 
     void resizeLayout(int width, int height);
+
+    /**
+     * The manager's calls: shows or hides the container, and pauses, resumes or ends its following
+     * of the stub.
+     */
+    void setIsVisible(boolean visible);
+
+    void pause();
+
+    void resume();
+
+    void stop();
 }

@@ -106,6 +106,37 @@ public class ContainerHelper implements ContainerCallback {
         }
     }
 
+    @Override
+    public void setIsVisible(boolean visible) {
+        if (container == null) {
+            return;
+        }
+        if (visible) {
+            container.show();
+        } else {
+            container.hide();
+        }
+    }
+
+    /**
+     * The container stays where it is and no longer follows the stub until resume.
+     */
+    @Override
+    public void pause() {
+        stubTracking = false;
+    }
+
+    @Override
+    public void resume() {
+        stubTracking = active;
+    }
+
+    @Override
+    public void stop() {
+        exitStubMode();
+        reset();
+    }
+
     public void switchToStubMode() {
         if (active && stubTracking) {
             container.show();

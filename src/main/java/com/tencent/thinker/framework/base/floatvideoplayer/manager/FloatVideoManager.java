@@ -83,7 +83,7 @@ public class FloatVideoManager {
 
     public void attachController() {
         if (null != currentRequest && null != videoController)
-            currentRequest.attachTo(videoController);
+            currentRequest.handleEvent(videoController);
     }
 
 

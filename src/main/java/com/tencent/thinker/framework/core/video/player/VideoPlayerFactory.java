@@ -50,18 +50,18 @@ public class VideoPlayerFactory {
 
 
     public static ControllerContracts.ControllerView createController(Context context, Item item) {
-        return AppManifest.getInstance().queryService(VideoBridge.IBridge.class).getControllerCreator().create(context, item);
+        return AppManifest.getInstance().queryService(VideoBridge.IBridge.class).getControllerCreator().createController(context, item);
     }
 
     /**
      * Returns false when no controller creator is available. Otherwise it defers to the creator's
-     * supports(item).
+     * canCreateController(item).
      */
     public static boolean hasController(Item item) {
         if (AppManifest.getInstance().queryService(VideoBridge.IBridge.class).getControllerCreator() == null) {
             return false;
         }
-        return AppManifest.getInstance().queryService(VideoBridge.IBridge.class).getControllerCreator().supports(item);
+        return AppManifest.getInstance().queryService(VideoBridge.IBridge.class).getControllerCreator().canCreateController(item);
     }
 
 }

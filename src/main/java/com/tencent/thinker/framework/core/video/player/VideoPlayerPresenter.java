@@ -258,7 +258,8 @@ public class VideoPlayerPresenter implements PlaybackPlayer<PlaybackPlayer>, Vol
 
         mPlayer.setOnInfoListener(new IMediaPlayer.OnInfoListener() {
             @Override
-            public boolean onInfo(final IMediaPlayer iMediaPlayer, final int what, final int extra) {
+            public boolean onInfo(final IMediaPlayer iMediaPlayer, final int what, final int extra,
+                                  String videoExtraInfo, int changeType, String changeInfo) {
                 mMainThreadHandler.post(new Runnable() {
                     @Override
                     public void run() {
@@ -272,8 +273,7 @@ public class VideoPlayerPresenter implements PlaybackPlayer<PlaybackPlayer>, Vol
 
         mPlayer.setOnErrorListener(new IMediaPlayer.OnErrorListener() {
             @Override
-            public boolean onError(IMediaPlayer mp, final int what, final int extra, final String sourceUrl,
-                                   final int httpStatusCode, final String redirectUrl) {
+            public boolean onError(IMediaPlayer mp, final int what, final int extra) {
                 // Retries at most three times per item. mRetryTimes is cleared only in onReset. A
                 // retry swallows the error only when retryNewPlayUrl returns true. The base
                 // version returns false, so the counter still rises and the error is reported.
@@ -287,8 +287,8 @@ public class VideoPlayerPresenter implements PlaybackPlayer<PlaybackPlayer>, Vol
                 mMainThreadHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        VideoPlayerPresenter.this.onError(what, extra, sourceUrl, httpStatusCode,
-                                TextUtils.isEmpty(redirectUrl) ? getPlayUrls() : redirectUrl);
+                        // The player's error gives no source url, http status or redirect.
+                        VideoPlayerPresenter.this.onError(what, extra, null, 0, getPlayUrls());
                     }
                 });
                 return false;
@@ -766,7 +766,7 @@ public class VideoPlayerPresenter implements PlaybackPlayer<PlaybackPlayer>, Vol
             }
 
             @Override
-            public void onSurfaceReady(Object surface) {
+            public void onSurfaceCreated(Object surface) {
                 VideoPlayerPresenter.this.onSurfaceReady(surface);
             }
 
@@ -776,7 +776,7 @@ public class VideoPlayerPresenter implements PlaybackPlayer<PlaybackPlayer>, Vol
             }
         });
         if (renderView instanceof VideoSurfaceView) {
-            mPlayer.setSurface(((VideoSurfaceView) renderView).getSurface());
+            mPlayer.setDisplay(((VideoSurfaceView) renderView).getSurface());
         } else if (renderView instanceof VideoTextureView) {
             mPlayer.setSurface(((VideoTextureView) renderView).getSurface());
         } else {
@@ -868,7 +868,7 @@ public class VideoPlayerPresenter implements PlaybackPlayer<PlaybackPlayer>, Vol
         // State is cleared before the player reset. Pending posts are dropped afterwards, so none
         // from the old item run.
         onReset(notifyLifeCycle);
-        mPlayer.reset();
+        mPlayer.release();
         mMainThreadHandler.removeCallbacksAndMessages(null);
     }
 
@@ -939,7 +939,7 @@ public class VideoPlayerPresenter implements PlaybackPlayer<PlaybackPlayer>, Vol
             if (mVideoItem.definitionList != null && mVideoItem.definitionList.size() > 0) {
                 // The start position is applied only to the first stream, and only when positive.
                 if (mStartPositionMs > 0) {
-                    mVideoItem.definitionList.get(0).startPosition = mStartPositionMs;
+                    mVideoItem.definitionList.get(0).startMs = mStartPositionMs;
                 }
                 mPlayer.setStreamInfos(mVideoItem.definitionList);
             } else {
@@ -1083,7 +1083,7 @@ public class VideoPlayerPresenter implements PlaybackPlayer<PlaybackPlayer>, Vol
         // it.
         mPlayerExtras.put("startPos", String.valueOf(getCurrentPosition()));
         mPlayer.stop();
-        mPlayer.reset();
+        mPlayer.release();
         mPerformanceTracker.reset();
 
         if (null != mVideoItem) {
@@ -1134,7 +1134,7 @@ public class VideoPlayerPresenter implements PlaybackPlayer<PlaybackPlayer>, Vol
             mVideoItem.playUrl = parsePlayUrl;
         }
         if (getIView() != null && getIView().getControllerView() != null) {
-            getIView().getControllerView().setDefinition(mCurrentDefinition, mVideoItem.urlList, onlyDefinitionList);
+            getIView().getControllerView().bindPlayItem(mCurrentDefinition, mVideoItem.urlList, onlyDefinitionList);
         }
     }
 

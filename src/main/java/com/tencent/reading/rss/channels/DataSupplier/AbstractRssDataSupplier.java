@@ -85,7 +85,7 @@ public abstract class AbstractRssDataSupplier<F extends RssItemsByRefresh, M ext
             public ObservableSource<M> apply(M result) throws Exception {
                 // An invalid response becomes a ServerException, so none of the cursor, timestamp,
                 // cache or counter updates below run for it.
-                if (ResponseChecker.isValid(result)) {
+                if (ListItemValidator.isRetSuccess(result)) {
                     return Observable.just(result);
                 } else {
                     LogUploader.logDebug("channel_list", "supplier \u589e\u91cf\u5237\u65b0 server exception  chlid=" + getChannelId3());
@@ -193,12 +193,12 @@ public abstract class AbstractRssDataSupplier<F extends RssItemsByRefresh, M ext
         // pageSize is 1 only when a controller exists and is not running, otherwise 0.
         params.pageSize = controller != null && !controller.isRunning() ? 1 : 0;
         // A pending source/article pair is sent once and then cleared
-        if (!StringUtils2.isEmpty(channelParams.sourceId) && !StringUtils2.isEmpty(channelParams.lastArticleId)) {
-            params.sourceId = channelParams.sourceId;
-            params.lastArticleId = channelParams.lastArticleId;
+        if (!StringUtils2.isEmpty(channelParams.channelId) && !StringUtils2.isEmpty(channelParams.channelName)) {
+            params.sourceId = channelParams.channelId;
+            params.lastArticleId = channelParams.channelName;
             // The tag travels with the request so the load-more result can record it as its
             // anchor.
-            param.tag = channelParams.tag;
+            param.tag = channelParams.channelType;
             setChannelInfo(null, null, null);
         }
         params.forceRefresh = param.silent;
@@ -211,7 +211,7 @@ public abstract class AbstractRssDataSupplier<F extends RssItemsByRefresh, M ext
     public Observable<ChannelListResultWrapper> loadMore(final DataTriggerParam param) {
         // Only direction 1 without a pending sourceId tries the cache first; every other case goes
         // straight to the server.
-        if (param.direction == 1 && TextUtils.isEmpty(channelParams.sourceId)) {
+        if (param.direction == 1 && TextUtils.isEmpty(channelParams.channelId)) {
             List<Observable<ChannelListResultWrapper>> sources = new ArrayList<>();
             sources.add(loadChannel(20, true, ChannelFetchType.FETCH_MORE, new ArrayList<String>(), getChannelKey()));
             sources.add(loadIncremental(param));
@@ -263,7 +263,7 @@ public abstract class AbstractRssDataSupplier<F extends RssItemsByRefresh, M ext
         }).flatMap(new Function<F, ObservableSource<F>>() {
             @Override
             public ObservableSource<F> apply(F result) throws Exception {
-                if (ResponseChecker.isValid(result)) {
+                if (ListItemValidator.isRetSuccess(result)) {
                     return Observable.just(result);
                 } else {
                     LogUploader.logDebug("channel_list", "supplier \u5168\u91cf\u5237\u65b0 server exception  chlid=" + getChannelId3());

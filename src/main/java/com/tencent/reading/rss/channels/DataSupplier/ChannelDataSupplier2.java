@@ -192,7 +192,7 @@ public abstract class ChannelDataSupplier2<R extends ListItemData, M extends Rss
             public ObservableSource<M> apply(M m) throws Exception {
                 // An invalid response becomes a ServerException here, so the map step below only
                 // ever sees checked data.
-                if (ResponseChecker.isValid(m)) {
+                if (ListItemValidator.isRetSuccess(m)) {
                     return Observable.just(m);
                 } else {
                     LogUploader.logInfo("channel_list", "supplier 增量刷新 server exception " + " chlid=" + getChannelId3());
@@ -308,7 +308,7 @@ public abstract class ChannelDataSupplier2<R extends ListItemData, M extends Rss
         }).flatMap(new Function<R, ObservableSource<R>>() {
             @Override
             public ObservableSource<R> apply(R r) throws Exception {
-                if (ResponseChecker.isValid(r)) {
+                if (ListItemValidator.isRetSuccess(r)) {
                     return Observable.just(r);
                 } else {
                     LogUploader.logInfo("channel_list", "supplier 全量刷新 server exception " + " chlid=" + getChannelId3());

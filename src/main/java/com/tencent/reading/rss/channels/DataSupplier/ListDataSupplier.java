@@ -186,7 +186,7 @@ public abstract class ListDataSupplier<RefreshDataType extends ListItemData, Loa
             public Observable<? extends LoadMoreDataType> apply(LoadMoreDataType response) throws Exception {
                 // An invalid response ends the stream with ServerException instead of reaching the
                 // cache.
-                if (ResponseChecker.isValid(response)) {
+                if (ListItemValidator.isRetSuccess(response)) {
                     return Observable.just(response);
                 }
                 LogUploader.logDebug("channel_list", "supplier 增量刷新 server exception" + " " + " identifier=" + ((IAccountContext) context).getCacheKey());
@@ -350,7 +350,7 @@ public abstract class ListDataSupplier<RefreshDataType extends ListItemData, Loa
         }).flatMap(new Function<RefreshDataType, Observable<? extends RefreshDataType>>() {
             @Override
             public Observable<? extends RefreshDataType> apply(RefreshDataType o) throws Exception {
-                if (ResponseChecker.isValid(o)) {
+                if (ListItemValidator.isRetSuccess(o)) {
                     return Observable.just(o);
                 }
                 final String identifier = ((IAccountContext) context).getCacheKey();

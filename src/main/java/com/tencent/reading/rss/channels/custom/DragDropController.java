@@ -19,7 +19,7 @@ import com.tencent.reading.rss.channels.channel.Channel;
 import com.tencent.reading.rss.channels.channel.ChannelsDatasManager;
 import com.tencent.reading.ui.ChannelPreViewActivity;
 import com.tencent.reading.utils.DeviceUtils2;
-import com.tencent.reading.utils.FeedbackHelper;
+import com.tencent.reading.utils.MathUtils;
 
 /**
  * 频道增删排序的拖拽操作调度器
@@ -281,7 +281,7 @@ public class DragDropController {
                 case MotionEvent.ACTION_MOVE:
                     // Moving past the minimum drag distance before the long press fires falls
                     // through to CANCEL and abandons the drag.
-                    if (FeedbackHelper.distance(startX - x, startY - y) < DeviceUtils2.getMinDragDistance()) {
+                    if (MathUtils.hypot(startX - x, startY - y) < DeviceUtils2.getMinDragDistance()) {
                         return false;
                     }
 
@@ -374,7 +374,7 @@ public class DragDropController {
                 case MotionEvent.ACTION_MOVE:
                     // Moving past the minimum drag distance falls through to CANCEL and ends the
                     // tap.
-                    if (FeedbackHelper.distance(startX - x, startY - y) < DeviceUtils2.getMinDragDistance()) {
+                    if (MathUtils.hypot(startX - x, startY - y) < DeviceUtils2.getMinDragDistance()) {
                         return false;
                     }
 

@@ -8,7 +8,7 @@ import com.tencent.reading.model.pojo.ChannelListResultWrapper;
 import com.tencent.reading.report.BossReporter;
 import com.tencent.reading.utils.AppGlobals;
 import com.tencent.reading.utils.PropertiesSafeWrapper;
-import com.tencent.renews.network.performance.NetworkPerformanceAware;
+import com.tencent.renews.network.performance.PerformanceAware;
 import com.tencent.renews.network.performance.PerformanceRecord;
 import com.tencent.renews.network.performance.RequestPerformance;
 
@@ -21,7 +21,7 @@ import java.util.concurrent.Callable;
  * call overwrites the earlier value. reportPerformance sends every field as one event. A phase
  * that was never marked is reported as 0.
  */
-public class ChannelListPerformance implements NetworkPerformanceAware {
+public class ChannelListPerformance implements PerformanceAware {
     public int direction;
     public long triggerTimestamp;
     public long checkAutoRefreshStartTimestamp;

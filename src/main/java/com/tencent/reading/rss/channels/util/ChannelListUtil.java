@@ -25,7 +25,7 @@ public class ChannelListUtil {
         // Linked sets drop duplicate ids and keep first-seen order, so the output order follows
         // the lists. With old [a,b,c], new [b,d] and ',' the result is {"a,b,c", "a,c", "d"}.
         Set<CharSequence> oldIds = toServerIdSet(oldChannels);
-        strArr[0] = StringFormatUtils.join(oldIds, sep);
+        strArr[0] = StringFormatUtils.joinSequences(oldIds, sep);
         if (!CollectionUtils.isEmpty(newChannels)) {
             Set<CharSequence> newIds = toServerIdSet(newChannels);
             List<CharSequence> removeList = new LinkedList();
@@ -40,8 +40,8 @@ public class ChannelListUtil {
                     removeList.add(id2);
                 }
             }
-            strArr[1] = StringFormatUtils.join(removeList, sep);
-            strArr[2] = StringFormatUtils.join(addList, sep);
+            strArr[1] = StringFormatUtils.joinSequences(removeList, sep);
+            strArr[2] = StringFormatUtils.joinSequences(addList, sep);
         }
         return strArr;
     }

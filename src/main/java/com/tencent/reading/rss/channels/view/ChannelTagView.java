@@ -3,6 +3,7 @@ package com.tencent.reading.rss.channels.view;
 import android.view.View;
 import android.widget.TextView;
 
+import com.tencent.reading.model.pojo.RssCatListItem;
 import com.tencent.reading.rss.feedlist.view.ExpressionView;
 
 /**
@@ -33,5 +34,37 @@ public interface ChannelTagView {
     }
 
     default void hideDislike() {
+    }
+
+    /**
+     * 媒体卡片标签；没有该标签的信息栏不显示，返回 false
+     */
+    default boolean bindMediaTag(RssCatListItem item, int position, int authId) {
+        return false;
+    }
+
+    default void resetTags() {
+    }
+
+    default void hideChannelName() {
+    }
+
+    /**
+     * 广告信息栏按条目决定是否显示；其余信息栏总是显示
+     */
+    default boolean isItemVisible(RssCatListItem item, int itemType, int expType) {
+        return true;
+    }
+
+    default void hideAll() {
+    }
+
+    default void hideChannelLayout() {
+    }
+
+    default void onAttached() {
+    }
+
+    default void onDetached() {
     }
 }

@@ -397,7 +397,7 @@ public class CommonListFunctionBar extends FrameLayout implements ChannelTagView
     @Override
     public void setTag1(ExpressionView expressionView) {
         if (tag1Icon != null && tag1Text != null && expressionView != null) {
-            boolean bound = expressionView.bindTag(tag1Icon, tag1Text);
+            boolean bound = expressionView.bind(tag1Icon, tag1Text);
             ChannelItemUtils.setTitleStyle(tag1Text, false);
             if (bound) {
                 tagShown = true;
@@ -414,7 +414,7 @@ public class CommonListFunctionBar extends FrameLayout implements ChannelTagView
     @Override
     public void setTag2(ExpressionView expressionView) {
         if (tag2Text != null && tag2Icon != null && expressionView != null) {
-            boolean bound = expressionView.bindTag(tag2Icon, tag2Text);
+            boolean bound = expressionView.bind(tag2Icon, tag2Text);
             ChannelItemUtils.setTitleStyle(tag2Text, false);
             // A failed bind here does not clear tagShown. It keeps whatever setTag1 left, so the
             // result depends on call order.

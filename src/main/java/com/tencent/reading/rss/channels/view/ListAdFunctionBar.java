@@ -200,7 +200,7 @@ public class ListAdFunctionBar extends RelativeLayout implements IFunctionBar {
             return;
         }
         // applyTag decides whether tag1 shows; adVisible keeps that result for setChannelName.
-        boolean showTag = expression.applyTag(topDislikeIcon, titleText);
+        boolean showTag = expression.bind(topDislikeIcon, titleText);
         ChannelItemUtils.setTitleStyle(titleText, false);
         if (showTag) {
             adVisible = true;

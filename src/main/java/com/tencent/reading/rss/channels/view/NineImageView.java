@@ -10,14 +10,14 @@ import android.widget.TableLayout;
 import android.widget.TableRow;
 
 import com.tencent.qqlive.module.videoreport.collect.EventCollector;
-import com.tencent.reading.rss.channels.adapters.binder.ImageOptionsFactory;
+import com.tencent.reading.rss.channels.adapters.binder.ThumbnailOptions;
 import com.tencent.reading.rss.channels.adapters.binder.gallery.FeedItemBinder;
-import com.tencent.reading.rss.channels.constants.ChannelImageDimens;
+import com.tencent.reading.rss.channels.constants.ChannelDimens;
 import com.tencent.reading.ui.view.GalleryPhotoPositon;
 import com.tencent.reading.utils.StringUtils2;
 import com.tencent.thinker.imagelib.FaceDimen;
 import com.tencent.thinker.imagelib.ImageRequestBuilder;
-import com.tencent.thinker.imagelib.RoundParams;
+import com.tencent.thinker.imagelib.RoundingParams;
 import com.tencent.thinker.imagelib.ScaleType;
 import com.tencent.thinker.imagelib.view.ImageLoaderView;
 
@@ -70,39 +70,39 @@ public class NineImageView extends TableLayout{
         // Column of the cell, e.g. i = 5 is in column 2.
         int j = i % 3;
         ImageLoaderView iv = new ImageLoaderView(context);
-        rowParam = new TableRow.LayoutParams(ChannelImageDimens.nineImageSize, ChannelImageDimens.nineImageSize);
-        RoundParams genericProperties = new RoundParams();
-        float radius = ChannelImageDimens.getCornerRadius();
+        rowParam = new TableRow.LayoutParams(ChannelDimens.itemHeightSmall, ChannelDimens.itemHeightSmall);
+        RoundingParams genericProperties = new RoundingParams();
+        float radius = ChannelDimens.getCornerRadius();
         // The first column gets the corner radius in the first and last slots, the last column in
         // the middle two slots, and the middle column is flat on every corner. Together each row
         // reads as one rounded strip.
         if (j == 0) {
-            genericProperties.setRadii(radius, ChannelImageDimens.flatCornerRadius, ChannelImageDimens.flatCornerRadius, radius);
+            genericProperties.setRadii(radius, ChannelDimens.cornerRadius, ChannelDimens.cornerRadius, radius);
         }
         else if (j == 1) {
-            genericProperties.setRadii(ChannelImageDimens.flatCornerRadius, ChannelImageDimens.flatCornerRadius, ChannelImageDimens.flatCornerRadius, ChannelImageDimens.flatCornerRadius);
+            genericProperties.setRadii(ChannelDimens.cornerRadius, ChannelDimens.cornerRadius, ChannelDimens.cornerRadius, ChannelDimens.cornerRadius);
             // Only the middle column has side margins, so the spacing appears between columns and
             // not at the outer edges.
-            rowParam.leftMargin = ChannelImageDimens.imageSpacing;
-            rowParam.rightMargin = ChannelImageDimens.imageSpacing;
+            rowParam.leftMargin = ChannelDimens.leftPadding;
+            rowParam.rightMargin = ChannelDimens.leftPadding;
         }
         else {
-            genericProperties.setRadii(ChannelImageDimens.flatCornerRadius, radius, radius, ChannelImageDimens.flatCornerRadius);
+            genericProperties.setRadii(ChannelDimens.cornerRadius, radius, radius, ChannelDimens.cornerRadius);
         }
         // The last cell (bottom-right) is wrapped in a FrameLayout so the tips view can sit over
         // its bottom-right corner. The row params go on the frame, and the image stays in
         // imageViews.
         if (i == 8) {
             FrameLayout frameLayout = new FrameLayout(context);
-            FrameLayout.LayoutParams imageLayoutParam = new FrameLayout.LayoutParams(ChannelImageDimens.nineImageSize, ChannelImageDimens.nineImageSize);
+            FrameLayout.LayoutParams imageLayoutParam = new FrameLayout.LayoutParams(ChannelDimens.itemHeightSmall, ChannelDimens.itemHeightSmall);
             iv.setLayoutParams(imageLayoutParam);
             frameLayout.addView(iv);
 
             tipsView = new ChannelSmallTipsView(context);
             FrameLayout.LayoutParams rowParam2 = new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
             rowParam2.gravity = Gravity.BOTTOM | Gravity.RIGHT;
-            rowParam2.rightMargin = ChannelImageDimens.tipsMargin;
-            rowParam2.bottomMargin = ChannelImageDimens.tipsMargin;
+            rowParam2.rightMargin = ChannelDimens.cardSpacing;
+            rowParam2.bottomMargin = ChannelDimens.cardSpacing;
             tipsView.setLayoutParams(rowParam2);
             // Stays hidden until setTips gets non-empty text.
             tipsView.setVisibility(View.GONE);
@@ -115,7 +115,7 @@ public class NineImageView extends TableLayout{
             iv.setLayoutParams(rowParam);
             tableRow.addView(iv);
         }
-        iv.apply(ImageOptionsFactory.createOptions(1)).roundParams(genericProperties);
+        iv.apply(ThumbnailOptions.createOptions(1)).roundParams(genericProperties);
         return iv;
     }
 
@@ -196,7 +196,7 @@ public class NineImageView extends TableLayout{
                 String url = urls[i];
                 if (url != null) {
 
-                    iv.apply(ImageOptionsFactory.createOptions(1));
+                    iv.apply(ThumbnailOptions.createOptions(1));
                     if (faceDimenMap == null) {
                         iv.url(url).recycle();
                     } else {
@@ -265,7 +265,7 @@ public class NineImageView extends TableLayout{
                 int j = i / 3;
                 LayoutParams tableParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
                 if (j > 0) {
-                    tableParams.topMargin = ChannelImageDimens.imageSpacing;
+                    tableParams.topMargin = ChannelDimens.leftPadding;
                 }
                 currentRow.setLayoutParams(tableParams);
                 this.addView(currentRow);

@@ -24,8 +24,8 @@ public class SpecialHorizontalItemFunctionBar extends CommonListFunctionBar {
 
     @Override
     public void setCommentOrLiveCount(String initCount, String arg1) {
-        if (this.mCommentCountView != null) {
-            this.mCommentCountView.setVisibility(8);
+        if (this.commentCountView != null) {
+            this.commentCountView.setVisibility(8);
         }
     }
 
@@ -41,7 +41,7 @@ public class SpecialHorizontalItemFunctionBar extends CommonListFunctionBar {
      * always returns false.
      */
     @Override
-    public boolean updateIcons(RssCatListItem rssCatListItem, int iconVisibility, int paddingRight) {
+    public boolean bindMediaTag(RssCatListItem rssCatListItem, int iconVisibility, int paddingRight) {
         setVIcon(paddingRight);
         return false;
     }

@@ -153,7 +153,7 @@ public class TextSizeAdjustDialogFragment extends BaseDialogFragment implements 
             // The flag is recorded before the dialog is shown, whether or not showing succeeds.
             ConfigPrefs.setConfigBoolean("has_custom_text_size_dialog_shown", true);
 
-            newInstance(argBundle, dismissCallback).showFragment(((Activity) context).getFragmentManager(), "TextSizeAdjustDialogFragment");
+            newInstance(argBundle, dismissCallback).showAllowingStateLoss(((Activity) context).getFragmentManager(), "TextSizeAdjustDialogFragment");
         } else {
             // A non-Activity context throws only in debuggable builds; otherwise nothing is shown.
             if (DeviceUtils2.isDebuggable()) {
@@ -181,7 +181,7 @@ public class TextSizeAdjustDialogFragment extends BaseDialogFragment implements 
 
             ConfigPrefs.setConfigBoolean("has_custom_text_size_dialog_shown", true);
 
-            newInstance(argBundle, dismissCallback).showFragment(((Activity) context).getFragmentManager(), "TextSizeAdjustDialogFragment");
+            newInstance(argBundle, dismissCallback).showAllowingStateLoss(((Activity) context).getFragmentManager(), "TextSizeAdjustDialogFragment");
         }
     }
 

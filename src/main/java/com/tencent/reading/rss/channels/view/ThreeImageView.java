@@ -240,7 +240,7 @@ public class ThreeImageView extends LinearLayout {
             } else {
                 image.mImageView.setScaleType(ScaleType.GOLDEN_SELECTION);
             }
-            image.mImageView.load(url).start();
+            image.mImageView.url(url).recycle();
         }
     }
 

@@ -197,7 +197,7 @@ public class TwoImageView extends LinearLayout {
             } else {
                 image.mImageView.setScaleType(ScaleType.GOLDEN_SELECTION);
             }
-            image.mImageView.load(url).start();
+            image.mImageView.url(url).recycle();
         }
     }
 
@@ -216,12 +216,12 @@ public class TwoImageView extends LinearLayout {
 
     /**
      * Only the outer corners get the corner radius, and the inner corners use cornerRadius.
-     * gutterOffset sits on the outer sides and twoImageGap between the cells.
+     * gutterOffset sits on the outer sides and rightPadding between the cells.
      */
     protected void layoutImages(int h, int w) {
         float radius = ChannelDimens.getCornerRadius();
         this.imageLeft.setSizeAndRadius(h, w, radius, ChannelDimens.cornerRadius, ChannelDimens.cornerRadius, radius);
-        setImageLayout(this.imageLeft, h, w, ChannelDimens.gutterOffset, 0, ChannelDimens.twoImageGap, 0);
+        setImageLayout(this.imageLeft, h, w, ChannelDimens.gutterOffset, 0, ChannelDimens.rightPadding, 0);
         this.imageRight.setSizeAndRadius(h, w, ChannelDimens.cornerRadius, radius, radius, ChannelDimens.cornerRadius);
         setImageLayout(this.imageRight, h, w, 0, 0, ChannelDimens.gutterOffset, 0);
     }

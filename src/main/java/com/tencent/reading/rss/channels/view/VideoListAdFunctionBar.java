@@ -153,7 +153,7 @@ public class VideoListAdFunctionBar extends RelativeLayout implements ChannelTag
         if (tagLayout == null) {
             return;
         }
-        boolean hasBind = expressionView.bindExpression(tagIcon, tagText);
+        boolean hasBind = expressionView.bind(tagIcon, tagText);
         ChannelItemUtils.setTitleStyle(tagText, false);
 
         if (hasBind) {

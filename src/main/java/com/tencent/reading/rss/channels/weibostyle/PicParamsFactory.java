@@ -185,8 +185,8 @@ public class PicParamsFactory {
 
     static class LongPicParams implements ItemStatus {
 
-        private int width = ListDimens.defaultWidth;
-        private int height = ListDimens.defaultHeight;
+        private int width = ListDimens.longPicWidth;
+        private int height = ListDimens.longPicHeight;
 
         /**
          * A null item or unusable dimensions keep the ListDimens defaults. Otherwise height is

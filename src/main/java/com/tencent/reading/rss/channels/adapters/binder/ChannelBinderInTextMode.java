@@ -269,7 +269,7 @@ public class ChannelBinderInTextMode extends BaseChannelListItemBinder {
             setSourceName(item);
         } else {
             if (functionBar != null) {
-                functionBar.hideSource();
+                functionBar.hideChannelName();
             }
         }
 
@@ -285,7 +285,7 @@ public class ChannelBinderInTextMode extends BaseChannelListItemBinder {
      */
     private boolean applyCard(Item item) {
         if (functionBar != null) {
-            return functionBar.bindCard(item.getCard(), getPosition(), 0);
+            return functionBar.bindMediaTag(item.getCard(), getPosition(), 0);
         }
         return false;
     }
@@ -306,7 +306,7 @@ public class ChannelBinderInTextMode extends BaseChannelListItemBinder {
             smallTipsViewAlt.setVisibility(View.GONE);
         }
         RssExpressionInfo expressionInfo = item.getRssExpressionInfo();
-        boolean apply = RssExpressionHelper.bindExpression(functionBar, getExpressionInfo(item), item);
+        boolean apply = RssExpressionHelper.bindTag1(functionBar, getExpressionInfo(item), item);
         // The expression is bound before this check, so the tag view updates even when flagType is
         // left unchanged.
         if (expressionInfo == null || StringUtils2.isEmpty((CharSequence) expressionInfo.getTitle())) {
@@ -359,7 +359,7 @@ public class ChannelBinderInTextMode extends BaseChannelListItemBinder {
 
     protected void bindSecondaryExpression(Item item) {
         RssExpressionInfo info = item.getRssExpressionInfo2();
-        boolean apply = RssExpressionHelper.applySecondaryExpression(functionBar, info, item);
+        boolean apply = RssExpressionHelper.bindTag2(functionBar, info, item);
         if (info != null && !StringUtils2.isEmpty((CharSequence) info.getTitle())) {
             String type = info.getType();
             boolean addToBoss = apply;

@@ -82,7 +82,7 @@ public class ChannelSmallTipsItemBinder extends ChannelAvatarTextBinder {
             return;
         }
         // Only the first two corners are rounded; the last two radii are 0.
-        coverImage.placeholder(ImageSizeHelper.getSize(1))
+        coverImage.apply(ThumbnailOptions.createOptions(1))
                 .corners(ChannelDimens.cornerRadius, ChannelDimens.cornerRadius, 0f, 0f);
     }
 

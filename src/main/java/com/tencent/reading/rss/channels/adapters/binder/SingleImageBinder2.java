@@ -154,7 +154,7 @@ public abstract class SingleImageBinder2 extends ChannelBinderInTextMode {
                         if (getAdapter() != null) {
                             // getPosition() is read when the size arrives, so the adapter gets the
                             // row's current position, not the one at bind time.
-                            getAdapter().notifySizeChanged(sizeInfo, getPosition());
+                            getAdapter().cacheSizeInfo(sizeInfo, getPosition());
                         }
                     }
                 });

@@ -76,7 +76,7 @@ public class SmallVideoListBinder extends ChannelSpecialListBinder {
             @Override
             public void onSizeReady(ImageSizeInfo imageSizeInfo) {
                 if (SmallVideoListBinder.this.getAdapter() != null) {
-                    SmallVideoListBinder.this.getAdapter().updateImageSize(imageSizeInfo, SmallVideoListBinder.this.getPosition());
+                    SmallVideoListBinder.this.getAdapter().cacheSizeInfo(imageSizeInfo, SmallVideoListBinder.this.getPosition());
                 }
             }
         });

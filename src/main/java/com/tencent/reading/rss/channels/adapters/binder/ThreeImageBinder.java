@@ -72,7 +72,7 @@ public class ThreeImageBinder extends ChannelBinderInTextMode {
                     // The adapter is looked up when the draw happens, and a null adapter is
                     // skipped.
                     if (getAdapter() != null) {
-                        getAdapter().onImagePreDraw(imageSizeInfo, getPosition());
+                        getAdapter().cacheSizeInfo(imageSizeInfo, getPosition());
                     }
                 }
             });

@@ -35,7 +35,7 @@ public class ThumbnailOptions {
             case 1:
             case 13:
                 if (defaultBitmap == null) {
-                    defaultBitmap = BitmapUtils2.loadBitmap(R.drawable.ic_default);
+                    defaultBitmap = BitmapUtils2.getBitmap(R.drawable.ic_default);
                 }
                 RoundedBitmapDrawable roundedBitmapDrawable1 = new RoundedBitmapDrawable(defaultBitmap,defaultSize );
                 // The corner radius is read on every call, so radius changes apply to new
@@ -46,7 +46,7 @@ public class ThumbnailOptions {
             case 7:
             case 107:
                 if (altBitmap == null) {
-                    altBitmap = BitmapUtils2.loadBitmap(R.drawable.ic_bg);
+                    altBitmap = BitmapUtils2.getBitmap(R.drawable.ic_bg);
                 }
                 RoundedBitmapDrawable roundedBitmapDrawable2 = new RoundedBitmapDrawable(altBitmap,defaultSize );
                 float cornerRadius2 = ChannelDimens.getCornerRadius();
@@ -54,7 +54,7 @@ public class ThumbnailOptions {
                 return roundedBitmapDrawable2;
             default:
                 if (defaultBitmap == null) {
-                    defaultBitmap =  BitmapUtils2.loadBitmap(R.drawable.ic_default);
+                    defaultBitmap =  BitmapUtils2.getBitmap(R.drawable.ic_default);
                 }
                 RoundedBitmapDrawable roundedBitmapDrawable3 = new RoundedBitmapDrawable(defaultBitmap,defaultSize );
                 float cornerRadius3 = ChannelDimens.getCornerRadius();

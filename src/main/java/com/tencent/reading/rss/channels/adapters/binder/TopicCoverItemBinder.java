@@ -72,7 +72,7 @@ public class TopicCoverItemBinder extends ChannelKdColumnBinder {
         applyCoverColors(item.topic_info);
 
         // 加载封面图
-        this.coverImage.setUrl(ImageRequest.of(item.topic_info.cover_img, ImageSizeHelper.getImageConfig(7), null, -1).build());
+        this.coverImage.setUrl(ImageRequest.of(item.topic_info.cover_img, ThumbnailOptions.createOptions(7), null, -1).build());
 
         introText.setText(item.topic_info.intro);
 
@@ -167,7 +167,7 @@ public class TopicCoverItemBinder extends ChannelKdColumnBinder {
     protected void onBindExtra() {
         // Sizes follow listItemContentWidth and are only written when the width has changed, which
         // avoids needless layout requests on every bind.
-        int itemWidth                           = ChannelDimens.listItemContentWidth;
+        int itemWidth                           = ChannelDimens.listItemWidth;
 
         ViewGroup.LayoutParams imageLayoutParams = coverImage.getLayoutParams();
         if (imageLayoutParams.width != itemWidth) {

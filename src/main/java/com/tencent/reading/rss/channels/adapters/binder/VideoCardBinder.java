@@ -38,7 +38,7 @@ import com.tencent.reading.utils.StringUtils2;
 import com.tencent.thinker.framework.apis.debug.DebugHelperService;
 import com.tencent.thinker.framework.base.event.RxBus;
 import com.tencent.thinker.framework.base.model.ScreenSizeHolder;
-import com.tencent.thinker.framework.core.video.data.VideoItemUtils;
+import com.tencent.thinker.framework.core.video.util.VideoItemUtils;
 import com.tencent.thinker.imagelib.view.ImageLoaderView;
 import com.tencent.thinker.imagelib.view.ImageSizeInfo;
 
@@ -302,7 +302,7 @@ public class VideoCardBinder extends ImageTipsBinder {
                     f = imgParams.ratio;
                 }
             }
-            this.imageView.apply(ImageSizeHelper.createBuilder(1)).scale(f);
+            this.imageView.apply(ThumbnailOptions.createOptions(1)).scale(f);
             if (this.imageView.getLayoutParams() instanceof RelativeLayout.LayoutParams) {
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) this.imageView.getLayoutParams();
                 if (layoutParams != null) {

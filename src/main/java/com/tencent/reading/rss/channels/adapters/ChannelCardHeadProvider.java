@@ -26,14 +26,14 @@ public class ChannelCardHeadProvider implements RowPresenter {
     }
 
     @Override
-    public void bindHeadIcon(HeadIconView headIconView) {
+    public void bindIcon(HeadIconView headIconView) {
         RssCatListItem rssCatListItem = this.card;
         if (rssCatListItem != null) {
-            headIconView.setUrlInfo(ImageRequestBuilder.forUrl(rssCatListItem.getIcon()).setError(MainBaseResources.DrawableRes.sub_channel_common_avatar_bg).setCacheKey(this.card.getFlex_icon()).setWidth(this.card.getVipLevel()).build());
+            headIconView.setUrlInfo(ImageRequestBuilder.create(rssCatListItem.getIcon()).setErrorRes(MainBaseResources.DrawableRes.sub_channel_common_avatar_bg).setCacheKey(this.card.getFlex_icon()).setWidth(this.card.getVipLevel()).build());
         } else {
             // Without a card, an empty request with width 0 is bound rather than leaving the view
             // untouched.
-            headIconView.setUrlInfo(ImageRequestBuilder.forUrl("").setCacheKey("").setWidth(0).build());
+            headIconView.setUrlInfo(ImageRequestBuilder.create("").setCacheKey("").setWidth(0).build());
         }
     }
 
@@ -44,7 +44,7 @@ public class ChannelCardHeadProvider implements RowPresenter {
     }
 
     @Override
-    public void onHeadClick(View view) {
+    public void onClick(View view) {
         // Clicks are ignored when there is no card.
         if (this.card != null) {
             UserCenterNavigator.reportClick(view.getContext(), this.card, "sub_channel", "list_followed", ElementInfoHelper.buildElementInfo(this.item));

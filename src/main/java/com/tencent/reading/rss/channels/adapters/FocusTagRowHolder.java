@@ -35,7 +35,7 @@ class FocusTagRowHolder implements RowPresenter {
     @Override
     public void bindIcon(HeadIconView headIconView) {
         // No image URL is given. Only the placeholder and error drawables are configured.
-        headIconView.setUrlInfo(ImageRequestBuilder.forUrl("").setPlaceholder(MainBaseResources.DrawableRes.my_sub_topic_item_left_icon).setError(MainBaseResources.DrawableRes.sub_channel_red_avatar_bg).build());
+        headIconView.setUrlInfo(ImageRequestBuilder.create("").setPlaceholderRes(MainBaseResources.DrawableRes.my_sub_topic_item_left_icon).setErrorRes(MainBaseResources.DrawableRes.sub_channel_red_avatar_bg).build());
     }
 
     @Override

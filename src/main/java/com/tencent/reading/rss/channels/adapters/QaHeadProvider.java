@@ -20,13 +20,13 @@ class QaHeadProvider implements RowPresenter {
     }
 
     @Override
-    public void bindHeadIcon(HeadIconView headIconView) {
+    public void bindIcon(HeadIconView headIconView) {
         // The URL is empty, so only the placeholder and error drawables can appear.
-        headIconView.setUrlInfo(ImageRequestBuilder.forUrl("").setError(MainBaseResources.DrawableRes.sub_channel_red_avatar_bg).setPlaceholder(MainBaseResources.DrawableRes.my_sub_qa_item_left_icon).build());
+        headIconView.setUrlInfo(ImageRequestBuilder.create("").setErrorRes(MainBaseResources.DrawableRes.sub_channel_red_avatar_bg).setPlaceholderRes(MainBaseResources.DrawableRes.my_sub_qa_item_left_icon).build());
     }
 
     @Override
-    public void onHeadClick(View view) {
+    public void onClick(View view) {
         Bundle bundle = new Bundle();
         // The detail page receives both the item id and the whole item under the detail keys.
         bundle.putString("com.tencent.reading.detail.id", this.item.getId());

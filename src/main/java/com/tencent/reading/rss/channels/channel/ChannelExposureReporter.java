@@ -450,7 +450,7 @@ public class ChannelExposureReporter {
                         if (card != null) {
                             propertiesSafeWrapper.put("show_media", card.show_media);
                         }
-                        if (WeiboListHelper.isFollowable(itemPoll)) {
+                        if (WeiboListHelper.canFollow(itemPoll)) {
                             propertiesSafeWrapper.put("isSub", AppManifest.getInstance().queryService(IRssMediaDataManagerService.class).isSubscribedRssMedia(itemPoll.card));
                         }
                         // "media_center_weibo_" is checked first, so a channel containing both
@@ -513,7 +513,7 @@ public class ChannelExposureReporter {
                                 elementExposureReporterAddParam.addParam("reasonInfo", str3);
                             }
                             FeedsReportUtils.fillReportParams(elementExposureReporterAddParam, itemPoll);
-                            elementExposureReporterAddParam.report();
+                            elementExposureReporterAddParam.send();
                         }
                         RssExpressionHelper.reportFlagExposure(AppGlobals.getApplication(), itemPoll);
                     }
@@ -609,7 +609,7 @@ public class ChannelExposureReporter {
                                 elementExposureReporterAddParam.addParam("courseid", itemPoll.topic_info != null ? itemPoll.topic_info.topicid : itemPoll.id);
                             }
                             FeedsReportUtils.fillReportParams(elementExposureReporterAddParam, itemPoll);
-                            elementExposureReporterAddParam.report();
+                            elementExposureReporterAddParam.send();
                         } else {
                             break;
                         }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.tencent.reading.house.model.City;
 import com.tencent.reading.rss.channels.util.SubCityStore;
 import com.tencent.reading.utils.ListUtils;
-import com.tencent.reading.utils.LockManager;
+import com.tencent.reading.utils.perf.BootTracer;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -36,7 +36,7 @@ public class CityChannelManager {
     private SubCities subCities;
 
     private CityChannelManager() {
-        LockManager.BootTracer.getInstance().isEnabled();
+        BootTracer.getInstance().isEnabled();
         localServerIds = SubCityStore.getSubCityKeys();
         // A null key set means none was stored, so the cities are loaded and their keys saved. If
         // the load also gives null, getCityKeys returns null, nothing is saved and localServerIds
@@ -46,7 +46,7 @@ public class CityChannelManager {
             ensureCitiesLoaded();
             saveServerIds(getCityKeys());
         }
-        LockManager.BootTracer.getInstance().isEnabled();
+        BootTracer.getInstance().isEnabled();
     }
 
     public static CityChannelManager getInstance() {
@@ -58,14 +58,14 @@ public class CityChannelManager {
     }
 
     private void ensureCitiesLoaded() {
-        LockManager.BootTracer.getInstance().isEnabled();
+        BootTracer.getInstance().isEnabled();
         // The flag is set before loading, so only the first caller loads and a null result is
         // never retried.
         if (!citiesLoaded.compareAndSet(false, true)) {
             return;
         }
         subCities = SubCityStore.getSubCities();
-        LockManager.BootTracer.getInstance().isEnabled();
+        BootTracer.getInstance().isEnabled();
     }
 
     /**

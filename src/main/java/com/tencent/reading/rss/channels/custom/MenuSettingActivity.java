@@ -472,7 +472,7 @@ public class MenuSettingActivity extends BaseActivity {
                 MenuSettingActivity.this.gotoMoreChannel();
             }
         };
-        throttledClickListener.interval = 1500;
+        throttledClickListener.setIntervalMs(1500);
         this.addChannelMoreBottom.setOnClickListener(throttledClickListener);
         ThrottledClickListener throttledClickListener2 = new ThrottledClickListener() {
             @Override
@@ -483,7 +483,7 @@ public class MenuSettingActivity extends BaseActivity {
                 }
             }
         };
-        throttledClickListener2.interval = 1500;
+        throttledClickListener2.setIntervalMs(1500);
         this.confirmView.setOnClickListener(throttledClickListener2);
         ChannelsDatasManager.getInstance().addListener(this.channelListener);
         EventBus.getInstance().observe(NewsChannelNewLoadEvent.class).compose(this.lifecycleProvider.bindUntilEvent(ActivityEvent.DESTROY)).subscribe(new Consumer() {
@@ -507,7 +507,7 @@ public class MenuSettingActivity extends BaseActivity {
             ChannelsDatasManager.getInstance().setIntelligentType(i);
             SignedRequest request = new SignedRequest();
             request.sort = "GET";
-            request.setUrl(ApiConfig.newsCommHost + "g/toggleNotifyPushSwitch");
+            request.setUrl(ApiConfig.newsHost + "g/toggleNotifyPushSwitch");
             request.addUrlParams("channelSwitch", String.valueOf(i));
             ThreadPoolHelper.startHttpTask(request, null);
             UserActionReporter.create().setArea("top_channel").setRef(ParamsFactory.createParams100201()).setElementInfo(ElementInfoFactory.buttonElement("channel_switch", "")).addParam("state", i).send();
@@ -721,7 +721,7 @@ public class MenuSettingActivity extends BaseActivity {
         setContentView(2131558570);
         setSlideDirection(5);
         initMainViews();
-        ImmersiveHelper.applyImmersiveMode(this.mainLayout, this, 2);
+        ImmersiveHelper.applyImmersivePadding(this.mainLayout, this, 2);
         ChannelReporter.reportSettingOpenSuccess();
         Intent intent = getIntent();
         this.cameFromIntent = intent != null && "INTENT_VALUE_FOR_FROM".equals(intent.getStringExtra("INTENT_KEY_FOR_FROM"));

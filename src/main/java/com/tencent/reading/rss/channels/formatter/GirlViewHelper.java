@@ -3,7 +3,7 @@ package com.tencent.reading.rss.channels.formatter;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.tencent.reading.rss.ChannelHost;
+import com.tencent.reading.rss.GirlHangProvider;
 import com.tencent.reading.ui.view.PullRefreshListView;
 import com.tencent.reading.ui.view.RssGirlView;
 
@@ -20,9 +20,9 @@ public class GirlViewHelper {
      */
     RssGirlView girlView;
     PullRefreshListView listView;
-    ChannelHost rssHost;
+    GirlHangProvider rssHost;
 
-    protected RssGirlView.TipListener girlViewCallback;
+    protected RssGirlView.Callback girlViewCallback;
 
     /**
      * Binds no callbacks; subclasses use this constructor and bind their own view.
@@ -31,7 +31,7 @@ public class GirlViewHelper {
 
     }
 
-    public GirlViewHelper(ChannelHost host, PullRefreshListView listView) {
+    public GirlViewHelper(GirlHangProvider host, PullRefreshListView listView) {
         this.rssHost = host;
         this.listView = listView;
         // Both host and listView must be non-null, since bindCallbacks dereferences them.
@@ -39,14 +39,14 @@ public class GirlViewHelper {
     }
 
     private void bindCallbacks() {
-        girlViewCallback = new RssGirlView.TipListener() {
+        girlViewCallback = new RssGirlView.Callback() {
             @Override
-            public void onShow() {
+            public void onPullStart() {
                 onGirlHangShow();
             }
 
             @Override
-            public void onHide() {
+            public void onPullEnd() {
                 onGirlHangHide();
             }
         };

@@ -30,14 +30,14 @@ public class RecyclerContentGirlHelper extends GirlViewHelper {
     }
 
     private void bindCallbacks() {
-        girlViewCallback = new RssGirlView.TipListener() {
+        girlViewCallback = new RssGirlView.Callback() {
             @Override
-            public void onShow() {
+            public void onPullStart() {
                 onGirlHangShow();
             }
 
             @Override
-            public void onHide() {
+            public void onPullEnd() {
                 onGirlHangHide();
             }
         };
@@ -47,7 +47,7 @@ public class RecyclerContentGirlHelper extends GirlViewHelper {
 
     @Override
     public RssGirlView obtainGirlView() {
-        // The girl view comes from the content view rather than from a ChannelHost.
+        // The girl view comes from the content view rather than from a GirlHangProvider.
         return contentView.getGirlHang();
     }
 

@@ -29,14 +29,14 @@ public class RecyclerListGirlHelper extends GirlViewHelper {
     }
 
     private void bindCallbacks() {
-        girlViewCallback = new RssGirlView.TipListener() {
+        girlViewCallback = new RssGirlView.Callback() {
             @Override
-            public void onShow() {
+            public void onPullStart() {
                 onGirlHangShow();
             }
 
             @Override
-            public void onHide() {
+            public void onPullEnd() {
                 onGirlHangHide();
             }
         };

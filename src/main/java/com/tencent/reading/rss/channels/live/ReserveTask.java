@@ -9,7 +9,6 @@ import com.tencent.reading.thread.TaskExecutor;
 import com.tencent.renews.network.http.callback.HttpCallback;
 import com.tencent.renews.network.http.model.HttpCode;
 import com.tencent.renews.network.http.request.HttpRequest3;
-import com.tencent.renews.network.http.request.RssHttpRequestCallback;
 
 /**
  * 发送预约请求，并把结果回调给调用方
@@ -41,7 +40,7 @@ class ReserveTask implements LiveAction<Boolean> {
 		// Response handling is asked to run on the UI thread.
 		httpRequest3.setIsDataProcessOnUIThread(true);
 
-		TaskExecutor.execute(httpRequest3, new RssHttpRequestCallback() {
+		TaskExecutor.execute(httpRequest3, new com.tencent.renews.network.http.request.HttpCallback() {
 
 
 			@Override

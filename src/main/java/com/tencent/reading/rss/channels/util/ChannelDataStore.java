@@ -1,6 +1,6 @@
 package com.tencent.reading.rss.channels.util;
 
-import com.tencent.reading.kbfeeds.facadeimpl.ChannelJsonParser;
+import com.tencent.reading.kbfeeds.facadeimpl.FacadeJsonParser;
 import com.tencent.reading.log.UploadLogManager;
 import com.tencent.reading.persistent.BootPrefs;
 import com.tencent.reading.rss.channels.channel.Channel;
@@ -28,10 +28,10 @@ public class ChannelDataStore {
      * are not city keys, and city keys with no selection are returned unchanged.
      */
     public static final String resolveChannelId(String channelId) {
-        if (ChannelTypeChecks.isDailyTimelineId(channelId)) {
+        if (ChannelTypeChecks.isDailyTimeline(channelId)) {
             return channelId;
         }
-        if (!CityChannelManager.getInstance().hasCityKey(channelId)) {
+        if (!CityChannelManager.getInstance().containsServerId(channelId)) {
             return channelId;
         }
         Channel selectedCity = CityChannelManager.getInstance().getSelectedChannel(channelId);
@@ -114,7 +114,7 @@ public class ChannelDataStore {
                 baos.write(bs, 0, l);
             }
             baos.flush();
-            channelList = ChannelJsonParser.parseChannels(baos.toString());
+            channelList = FacadeJsonParser.parseChannelList(baos.toString());
         } catch (Exception e) {
             channelList = null;
         } finally {
@@ -250,14 +250,14 @@ public class ChannelDataStore {
 
     private static String loadPreference(String key, String defaultValue) {
         if (PrefUtils.contains3(AppGlobals.getApplication(), key)) {
-            return PrefUtils.getString(AppGlobals.getApplication(), key, defaultValue);
+            return PrefUtils.getString9(AppGlobals.getApplication(), key, defaultValue);
         }
         return defaultValue;
     }
 
     private static int loadInt(String key, int defaultValue) {
         if (PrefUtils.contains3(AppGlobals.getApplication(), key)) {
-            return PrefUtils.getInt(AppGlobals.getApplication(), key, defaultValue);
+            return PrefUtils.getInt6(AppGlobals.getApplication(), key, defaultValue);
         }
         return defaultValue;
     }
@@ -268,7 +268,7 @@ public class ChannelDataStore {
 
     private static boolean loadBoolean(String key, boolean defaultValue) {
         if (PrefUtils.contains3(AppGlobals.getApplication(), key)) {
-            return PrefUtils.getBoolean(AppGlobals.getApplication(), key, defaultValue);
+            return PrefUtils.getBoolean6(AppGlobals.getApplication(), key, defaultValue);
         }
         return defaultValue;
     }

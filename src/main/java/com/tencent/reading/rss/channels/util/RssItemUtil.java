@@ -7,7 +7,7 @@ import android.os.Parcelable;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.tencent.reading.boss.good.BossElementUtil;
+import com.tencent.reading.boss.good.ElementInfoHelper;
 import com.tencent.reading.live.NewLiveVideoDetailActivity;
 import com.tencent.reading.mainbase.MainBaseResources;
 import com.tencent.reading.mediacenter.launch.HeartCenterLauncher;
@@ -247,7 +247,7 @@ public class RssItemUtil {
         chlItem.chlidType = ItemTypes.getChildType(item);
         // The source is "popup_media" only when intentfrom equals "from_media_dialog", otherwise
         // "article"; fullscreen is sent as "1" and not-fullscreen as "2".
-        HeartCenterLauncher.create(context, chlItem, intentfrom, -1).report(TextUtils.equals("from_media_dialog", intentfrom) ? "popup_media" : "article", BossElementUtil.buildElementInfo(item), "is_fullscreen", isFullScreen ? "1" : "2");
+        HeartCenterLauncher.create(context, chlItem, intentfrom, -1).report(TextUtils.equals("from_media_dialog", intentfrom) ? "popup_media" : "article", ElementInfoHelper.buildElementInfo(item), "is_fullscreen", isFullScreen ? "1" : "2");
     }
 
     public static HttpRequest requestItemComment(String key, String chlid, Item item, String albumChannel) {

@@ -66,7 +66,7 @@ public class CommonChannelShareView extends RelativeLayout {
                         // Only type-1 events for the bound item's id bump the count, and the
                         // event's item must be non-null.
                         if (shareEvent.mEventType == 1
-                                && shareEvent.item.getId().equals(item.getId())) {
+                                && shareEvent.relatedItem.getId().equals(item.getId())) {
                             updateShareCount();
                         }
 

@@ -115,7 +115,7 @@ public class LbsSwitchTipsView extends FrameLayout {
         cancelIcon = (IconFont) findViewById(2131362295);
         confirmText.setOnClickListener(clickListener);
         cancelIcon.setOnClickListener(clickListener);
-        TouchDelegateHelper.expandTouchArea(cancelIcon, R.dimen.ml);
+        TouchDelegateHelper.expandTouchAreaByDimen(cancelIcon, R.dimen.ml);
         // A 0 spec is UNSPECIFIED, so this gives the content height regardless of the parent.
         measure(0, 0);
         measuredHeight = getMeasuredHeight();

@@ -16,7 +16,7 @@ import androidx.constraintlayout.widget.ConstraintSet;
 
 import com.tencent.qqlive.module.videoreport.collect.EventCollector;
 import com.tencent.reading.darkmode.layout.DarkModeHelper;
-import com.tencent.reading.job.image.RoundedPlaceholderDrawable;
+import com.tencent.reading.job.image.RoundedBitmapDrawable;
 import com.tencent.reading.model.pojo.Item;
 import com.tencent.reading.model.pojo.PhotoGalleryInfo;
 import com.tencent.reading.model.pojo.PhotoGalleryItem;
@@ -24,7 +24,7 @@ import com.tencent.reading.model.pojo.video.VideoInfo;
 import com.tencent.reading.rss.channels.adapters.binder.ThumbnailOptions;
 import com.tencent.reading.rss.channels.adapters.binder.gallery.FeedItemBinder;
 import com.tencent.reading.rss.channels.channel.ChannelItemUtils;
-import com.tencent.reading.rss.channels.constants.ImageConstants;
+import com.tencent.reading.rss.channels.constants.ChannelDimens;
 import com.tencent.reading.rss.feedlist.card.LabelFeedItem;
 import com.tencent.reading.rss.util.ArticleUtils;
 import com.tencent.reading.ui.view.GalleryPhotoPositon;
@@ -461,7 +461,7 @@ public class SingleImageView extends ConstraintLayout implements VideoPlayHost {
      * Uses default-radius corners, placeholder resource 1, no mask and no border.
      */
     public void setSizeWithDefaultRadius(int imageWidth, int imageHeight) {
-        float radii = ImageConstants.getDefaultRadius();
+        float radii = ChannelDimens.getCornerRadius();
         configureImage(imageWidth, imageHeight, radii, radii, radii, radii, 1, ScaleType.GOLDEN_SELECTION, false, -1, false);
     }
 
@@ -470,7 +470,7 @@ public class SingleImageView extends ConstraintLayout implements VideoPlayHost {
     }
 
     public void setSizeAndScale(int imageWidth, int imageHeight, ScaleType scaleType) {
-        float radii = ImageConstants.getDefaultRadius();
+        float radii = ChannelDimens.getCornerRadius();
         configureImage(imageWidth, imageHeight, radii, radii, radii, radii, 1, scaleType, false, -1, false);
     }
 
@@ -506,8 +506,8 @@ public class SingleImageView extends ConstraintLayout implements VideoPlayHost {
         this.mRadiusBottomRight = radiusBottomRight;
         this.mPlaceholderDrawable = ThumbnailOptions.createOptions(placeholderRes);
         Drawable drawable = this.mPlaceholderDrawable;
-        if (drawable instanceof RoundedPlaceholderDrawable) {
-            RoundedPlaceholderDrawable roundedDrawable = (RoundedPlaceholderDrawable) drawable;
+        if (drawable instanceof RoundedBitmapDrawable) {
+            RoundedBitmapDrawable roundedDrawable = (RoundedBitmapDrawable) drawable;
             // The placeholder gets the same radii so its corners match the loaded image.
             roundedDrawable.setRadii(radiusTopLeft, radiusTopRight, radiusBottomRight, radiusBottomLeft);
         }

@@ -92,7 +92,7 @@ public class ViewInflateCache {
 
     private void inflateAsync(final Context context, final ViewRecycler inputRecycler, final ArrayList<InflateRequest> requests) {
        // Inflation runs off the caller's thread, using the caller's context.
-       TaskExecutor.execute(new Runnable() {
+       TaskExecutor.executeWithPriority(new Runnable() {
             @Override
             public void run() {
                 inflateViews(context, inputRecycler, requests);

@@ -58,23 +58,23 @@ public class YoungCoreBinder extends BaseChannelListItemBinder {
     @Override
     protected void bindViews() {
         // 封面图
-        imageView = (SingleImageView) mView.findViewById(R.id.image_layout);
+        imageView = (SingleImageView) convertView.findViewById(R.id.image_layout);
         int imageWidth = MobileUtil.getScreenWidth();
         // The cover is one third of screen width tall; for example, 1080 gives 360.
         int imageHeight = imageWidth / 3;
-        imageView.configure(imageWidth, imageHeight, 0.0F, 0.0F, 0.0F, 0.0F,
+        imageView.configureImage(imageWidth, imageHeight, 0.0F, 0.0F, 0.0F, 0.0F,
                 1,
                 ScaleType.GOLDEN_SELECTION, true,
                 R.drawable.tl_young_image_mask, false);
 
         // 标题
-        textLayoutView = (TextLayoutView) mView.findViewById(R.id.list_title_text);
+        textLayoutView = (TextLayoutView) convertView.findViewById(R.id.list_title_text);
 
         // 副标题
-        subTitleView = (TextView) mView.findViewById(R.id.sub_title);
+        subTitleView = (TextView) convertView.findViewById(R.id.sub_title);
 
         // lottie动画
-        lottieView = (LottieAnimationView) mView.findViewById(R.id.lottie_view);
+        lottieView = (LottieAnimationView) convertView.findViewById(R.id.lottie_view);
     }
 
     @Override

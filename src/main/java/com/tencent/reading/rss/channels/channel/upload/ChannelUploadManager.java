@@ -1,7 +1,8 @@
 package com.tencent.reading.rss.channels.channel.upload;
 
 import com.tencent.renews.network.http.request.HttpRequest3;
-import com.tencent.renews.network.http.request.HttpResponseListener;
+import com.tencent.renews.network.http.request.HttpCallback;
+import com.tencent.renews.network.http.model.HttpCode;
 import com.tencent.reading.api.NewsRequestFactory;
 import com.tencent.reading.command.HttpTag;
 import com.tencent.reading.log.UploadLogManager;
@@ -55,7 +56,7 @@ public class ChannelUploadManager extends ChannelUploadStarter {
         }
         HttpRequest3 request = NewsRequestFactory.getInstance().reportSubChannelChange();
         request.setIsDataProcessOnUIThread(false);
-        TaskExecutor.execute(request, new HttpResponseListener() {
+        TaskExecutor.execute(request, new HttpCallback() {
             @Override
             public void onHttpRecvOK(HttpRequest3 request2, Object result) {
                 // The store is saved only for this tag with a ReportRet result. Any other response
@@ -66,6 +67,15 @@ public class ChannelUploadManager extends ChannelUploadStarter {
                     store.saveChannels(channels);
                     UploadLogManager.info("ChannelsDatasManager", "reportSubChannelChange->done="+StringFormatUtils.joinArray(newSelect));
                 }
+            }
+
+            // A failed or cancelled report also leaves the old list, so a later event reports again.
+            @Override
+            public void onHttpRecvError(HttpRequest3 request2, HttpCode errCode, String errMsg) {
+            }
+
+            @Override
+            public void onHttpRecvCancelled(HttpRequest3 request2) {
             }
         });
     }

@@ -3,7 +3,6 @@ package com.tencent.reading.rss.channels.weibostyle.reporting;
 import android.text.TextUtils;
 
 import com.tencent.common.manifest.AppManifest;
-import com.tencent.reading.boss.good.ItemElementFactory;
 import com.tencent.reading.boss.good.event.reporter.ElementExposureReporter;
 import com.tencent.reading.boss.good.event.reporter.UserActionReporter;
 import com.tencent.reading.boss.good.params.constants.ElementInfoFactory;
@@ -69,7 +68,7 @@ public class WeiboReportHelper {
         // Exposure event with the plain item element info. reportItemAction differs only in
         // passing "1".
         ElementExposureReporter.create().setArea(getInstance().getItemKey(item))
-                .setElementInfo(ItemElementFactory.itemElementInfo(item))
+                .setElementInfo(com.tencent.reading.boss.good.ElementInfoFactory.itemElementInfo(item))
                 .addParams(getInstance().buildZhuantiParams(item))
                 .send();
     }
@@ -135,7 +134,7 @@ public class WeiboReportHelper {
         // Same as reportItemShow except for the "1" passed to itemElementInfo.
         ElementExposureReporter
                 .create().setArea(getInstance().getItemKey(item))
-                .setElementInfo(ItemElementFactory.itemElementInfo(item, "1"))
+                .setElementInfo(com.tencent.reading.boss.good.ElementInfoFactory.itemElementInfo(item, "1"))
                 .addParams(getInstance().buildZhuantiParams(item))
                 .send();
     }
@@ -169,7 +168,7 @@ public class WeiboReportHelper {
 
         UserActionReporter.create().setArea(getInstance().getItemKey(item))
                 .setEventParams(ParamsFactory.createParams100202())
-                .setElementInfo(ItemElementFactory.itemElementInfo(item))
+                .setElementInfo(com.tencent.reading.boss.good.ElementInfoFactory.itemElementInfo(item))
                 .addParams(getInstance().buildZhuantiParams(item))
                 .send();
     }
@@ -230,7 +229,7 @@ public class WeiboReportHelper {
         UserActionReporter.create().setArea(getInstance().getItemKey(item))
                 .setEventParams(ParamsFactory.createParams100901(interestParam == 0 ? "1" :
                         "2"))
-                .setElementInfo(ItemElementFactory.itemElementInfo(item))
+                .setElementInfo(com.tencent.reading.boss.good.ElementInfoFactory.itemElementInfo(item))
                 .addParams(getInstance().buildZhuantiParams(item))
                 .send();
     }
@@ -244,7 +243,7 @@ public class WeiboReportHelper {
         // instead of a picture element.
         UserActionReporter.create().setArea(getInstance().getItemKey(item))
                 .setEventParams(ParamsFactory.createParams100201())
-                .setElementInfo(ItemElementFactory.itemElementInfo(item))
+                .setElementInfo(com.tencent.reading.boss.good.ElementInfoFactory.itemElementInfo(item))
                 .addParams(getInstance().buildZhuantiParams(item))
                 .send();
     }

@@ -53,11 +53,11 @@ public abstract class CommonFeedItemBinder extends BaseChannelListItemBinder {
         int dimensionPixelSize = AppGlobals.getApplication().getResources().getDimensionPixelSize(R.dimen.dp_16);
         ImageView imageView = this.commentIcon;
         if (imageView != null) {
-            TouchDelegateHelper.expandTouchAreaBy(imageView, dimensionPixelSize, dimensionPixelSize, dimensionPixelSize, dimensionPixelSize);
+            TouchDelegateHelper.expandTouchArea(imageView, dimensionPixelSize, dimensionPixelSize, dimensionPixelSize, dimensionPixelSize);
         }
         ImageView imageView2 = this.closeIcon;
         if (imageView2 != null) {
-            TouchDelegateHelper.expandTouchAreaBy(imageView2, dimensionPixelSize, dimensionPixelSize, dimensionPixelSize, dimensionPixelSize);
+            TouchDelegateHelper.expandTouchArea(imageView2, dimensionPixelSize, dimensionPixelSize, dimensionPixelSize, dimensionPixelSize);
         }
         RelativeLayout relativeLayout = this.adLayout;
         if (relativeLayout != null) {

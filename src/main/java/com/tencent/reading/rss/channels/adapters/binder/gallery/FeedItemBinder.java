@@ -231,7 +231,7 @@ public abstract class FeedItemBinder extends BaseChannelListItemBinder implement
      */
     public void openComments(Item newsItem, String channelId) {
         LikeAnimationController likeAnimationController = this.feedListHelper;
-        if (likeAnimationController != null && likeAnimationController.isAnimating()) {
+        if (likeAnimationController != null && likeAnimationController.likeView != null && likeAnimationController.likeView.isAnimating()) {
             return;
         }
         ChannelItemUtils.bindLikeCountWithListener(this.context, newsItem, channelId, this.functionBar2.likeAnimation, this.functionBar2.likeCountText, false, this.defaultText, false, true, 0, 0, this);

@@ -123,7 +123,7 @@ public class LiveChannelBinder extends LargeImageItemBinder {
                     }
                 };
                 // Clicks on the same tag within 1500 ms are dropped.
-                tagClick.interval = 1500;
+                tagClick.setIntervalMs(1500);
                 tagView.setOnClickListener(clickable ? tagClick : null);
             }
 
@@ -302,7 +302,7 @@ public class LiveChannelBinder extends LargeImageItemBinder {
                 }
             };
             // Taps within 800 ms of the last one are dropped.
-            listener.interval = 800;
+            listener.setIntervalMs(800);
             container.setOnClickListener(listener);
         } else {
             container.setClickable(false);

@@ -159,13 +159,13 @@ public class VideoCardBinder extends CommonFeedItemBinder {
                 AsyncImageView asyncImageView2 = this.publisherIcon;
                 if (asyncImageView2 != null) {
                     asyncImageView2.setVisibility(0);
-                    this.publisherIcon.setUrl(ImageRequest.create(publisher.icon, null, this.defaultIcon, -1).build());
+                    this.publisherIcon.setUrl(ImageRequest.of(publisher.icon, null, this.defaultIcon, -1).build());
                     this.publisherIcon.setOnClickListener(listener);
                     AsyncImageView asyncImageView3 = this.publisherIcon;
                     if (asyncImageView3 != null) {
                         // The same pixel size is added on all four sides of the icon's touch area.
                         int pxResId = this.context.getResources().getDimensionPixelSize(2131166092);
-                        TouchDelegateHelper.expandTouchAreaBy(asyncImageView3, pxResId, pxResId, pxResId, pxResId);
+                        TouchDelegateHelper.expandTouchArea(asyncImageView3, pxResId, pxResId, pxResId, pxResId);
                     }
                 }
                 TextView textView2 = this.publisherName;

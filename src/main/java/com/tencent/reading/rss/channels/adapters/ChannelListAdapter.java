@@ -413,7 +413,7 @@ public class ChannelListAdapter extends AbstractVoteListAdapter implements IChan
     @Override
     public void setShowVideoPlayCount(boolean show) {
         showVideoPlayCount = show;
-        communicator.footerViews = show;
+        communicator.showVideoPlayCount = show;
     }
 
     @Override
@@ -441,6 +441,7 @@ public class ChannelListAdapter extends AbstractVoteListAdapter implements IChan
         communicator.refreshable = scrollCallback;
         communicator.channelController = channelController;
         communicator.textFormatter = textFormatter;
+        communicator.binderFactory = binderFactory;
     }
 
     protected int getItemViewTypeAt(int position) {
@@ -639,6 +640,16 @@ public class ChannelListAdapter extends AbstractVoteListAdapter implements IChan
     // override this method to create custom binder provider
     protected void initBinderFactory() {
         binderFactory = new ChannelBinderProvider();
+    }
+
+    /**
+     * 嵌套列表沿用外层列表的 Binder 工厂
+     */
+    public void setBinderFactory(BinderProvider binderFactory) {
+        this.binderFactory = binderFactory;
+        if (communicator != null) {
+            communicator.binderFactory = binderFactory;
+        }
     }
 
     @Override

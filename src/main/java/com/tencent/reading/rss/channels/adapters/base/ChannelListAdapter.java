@@ -15,6 +15,7 @@ import com.tencent.reading.kbcontext.feeds.facade.ExposureReportCallback;
 import com.tencent.reading.model.pojo.Item;
 import com.tencent.reading.module.rad.report.events.DailyTimelineExposure;
 import com.tencent.reading.rss.channels.channel.Channel;
+import com.tencent.reading.rss.channels.adapters.binder.provider.BinderProvider;
 import com.tencent.reading.rss.channels.controller.ChannelController;
 import com.tencent.reading.rss.channels.formatter.ViewGroupProvider;
 import com.tencent.reading.rss.channels.formatter.TextFormatter;
@@ -48,6 +49,11 @@ public class ChannelListAdapter implements ListViewSource<Item> {
     public boolean loading = false;
     public boolean showFooter = true;
     public boolean showTime = true;
+    public boolean showMediaName;
+    public boolean showVideoPlayCount;
+    public boolean showDivider = true;
+    /** notifyDataSetChanged 之后、下一次主线程消息之前为 true */
+    public boolean isNotifying;
 
     public CommonActionListener actionListener;
     public com.tencent.reading.rss.channels.adapters.ChannelListAdapter.ItemListener itemListener;
@@ -75,6 +81,10 @@ public class ChannelListAdapter implements ListViewSource<Item> {
     public boolean hasPlaceholderItem;
     /** 隐藏列表第一条的分割线 */
     public boolean hideFirstDivider;
+    /** 为 false 时，子项不显示与视频/纵向频道相关的分割线（横向子列表里的条目） */
+    public boolean visible = true;
+    /** 外层列表的 Binder 工厂，嵌套的横向子列表沿用它 */
+    public BinderProvider binderFactory;
 
     public Handler getHandler() {
         // Created lazily on the main looper, so anything posted through it runs on the UI thread.

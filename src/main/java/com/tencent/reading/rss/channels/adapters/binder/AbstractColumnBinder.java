@@ -161,8 +161,8 @@ public abstract class AbstractColumnBinder extends BaseChannelListItemBinder imp
         // Child items carry the column's report info, so their exposures can be attributed to this
         // card.
         item.putExtraInfo(this.currentItem.boss_extra_info);
-        if (getAdapter().exposureReporter != null) {
-            getAdapter().exposureReporter.addExposure(item, -1);
+        if (getAdapter().exposureCallback != null) {
+            getAdapter().exposureCallback.addExposure(item, -1);
         }
     }
 

@@ -164,9 +164,9 @@ public abstract class BaseNewsItemBinder extends RssTextViewBinder {
 
         ChannelListAdapter channelAdapter = getAdapter();
 
-        // Time and channel name are bound only when the adapter's showChannelName flag is set, and
+        // Time and channel name are bound only when the adapter's showTime flag is set, and
         // this requires getAdapter to be non-null.
-        if (channelAdapter.showChannelName) {
+        if (channelAdapter.showTime) {
             if (!TextUtils.isEmpty(data.timeStr)) {
                 String recentTimeStr = "";
                 // A timeStr that cannot be parsed is logged, and the time is shown as an empty

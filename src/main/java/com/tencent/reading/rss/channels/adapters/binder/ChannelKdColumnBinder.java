@@ -194,7 +194,7 @@ public abstract class ChannelKdColumnBinder
 
             @Override
             public void onSingleClick(View view) {
-                Map<String, String> params = new HashMap<>();
+                Map<String, Object> params = new HashMap<>();
                 params.putAll(ItemReportHelper.getReportParams(item));
                 params.put("actionid", "click_contentid");
                 params.put("click_type", "single");
@@ -241,8 +241,8 @@ public abstract class ChannelKdColumnBinder
         // Exposed child items carry the parent card's boss_extra_info so their reports link to the
         // card.
         item.putExtraInfo(currentItem.boss_extra_info);
-        if (getAdapter().exposureReporter != null) {
-            getAdapter().exposureReporter.addExposure(item, -1);
+        if (getAdapter().exposureCallback != null) {
+            getAdapter().exposureCallback.addExposure(item, -1);
         }
     }
 

@@ -344,14 +344,14 @@ public class ChannelSpecialListBinder extends BaseChannelListItemBinder {
         // children use this binder's style.
         if (adapter == null) {
             adapter = new BaseChannelAdapter(context,
-                    getAdapter().feedListHelper,
-                    getAdapter().getChannelContext(),
+                    getAdapter().refreshable,
+                    getAdapter().getHandler(),
                     itemView,
-                    getAdapter().getChannelController(),
-                    getAdapter().titleColorHelper,
+                    getAdapter().getListView(),
+                    getAdapter().channelId,
                     getAdapter().getChannel(),
                     itemStyle,
-                    getAdapter().scrollCallback
+                    getAdapter().titleSizeCache
             );
             // Child dividers are turned off; the row's own header and footer dividers are set in
             // bindItem.

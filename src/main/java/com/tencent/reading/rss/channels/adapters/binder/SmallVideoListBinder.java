@@ -66,7 +66,7 @@ public class SmallVideoListBinder extends ChannelSpecialListBinder {
         if (adapter != null) {
             return adapter;
         }
-        BaseChannelAdapter channelAdapter = new ChannelAdapter2(this.context, getAdapter().feedListHelper, getAdapter().getAdapterContext(), channelSpecialListItemView, getAdapter().getChannelManager(), getAdapter().titleColorHelper, getAdapter().getChannel(), this.screenOrientation, getAdapter().scrollCallback);
+        BaseChannelAdapter channelAdapter = new ChannelAdapter2(this.context, getAdapter().refreshable, getAdapter().getHandler(), channelSpecialListItemView, getAdapter().getListView(), getAdapter().channelId, getAdapter().getChannel(), this.screenOrientation, getAdapter().titleSizeCache);
         ((ChannelAdapter2) channelAdapter).binder = this;
         ((ChannelAdapter2) channelAdapter).feedConfig = this.listConfig;
         channelAdapter.setShowDivider(false);

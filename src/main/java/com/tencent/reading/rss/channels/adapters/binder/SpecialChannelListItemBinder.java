@@ -30,7 +30,7 @@ public class SpecialChannelListItemBinder extends ChannelSpecialListBinder {
         // there is none.
         ChannelSpecialAdapter adapter = listView.getAdapter() instanceof ChannelSpecialAdapter ? (ChannelSpecialAdapter) listView.getAdapter() : null;
         if (adapter == null) {
-            adapter = new ChannelSpecialAdapter(this.context, getAdapter().feedListHelper, getAdapter().getHandler(), listView, getAdapter().getListView(), getAdapter().titleColorHelper, getAdapter().getChannel(), getAdapter().scrollCallback);
+            adapter = new ChannelSpecialAdapter(this.context, getAdapter().refreshable, getAdapter().getHandler(), listView, getAdapter().getListView(), getAdapter().channelId, getAdapter().getChannel(), getAdapter().titleSizeCache);
             adapter.setShowDivider(false);
             adapter.setBinderFactory(getAdapter().binderFactory);
         }

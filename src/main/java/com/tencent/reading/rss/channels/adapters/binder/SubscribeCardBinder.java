@@ -107,7 +107,7 @@ public class SubscribeCardBinder extends ChannelBinderDelegate<BaseChannelListIt
         headIcon.setOnClickListener(new ThrottledClickListener() {
             @Override
             public void onSingleClick(View view) {
-                MediaReportEvent.newBuilder(context).setEventName("boss_subfeed_cp_click").report().report();
+                MediaReportEvent.newBuilder(context).setEventName("boss_subfeed_cp_click").build().report();
                 adapter.onClick(view);
             }
         });
@@ -115,7 +115,7 @@ public class SubscribeCardBinder extends ChannelBinderDelegate<BaseChannelListIt
         cpNameView.setOnClickListener(new ThrottledClickListener() {
             @Override
             public void onSingleClick(View view) {
-                MediaReportEvent.newBuilder(context).setEventName("boss_subfeed_cp_click").report().report();
+                MediaReportEvent.newBuilder(context).setEventName("boss_subfeed_cp_click").build().report();
                 adapter.onClick(view);
             }
         });

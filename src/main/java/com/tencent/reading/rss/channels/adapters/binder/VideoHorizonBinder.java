@@ -66,8 +66,8 @@ public class VideoHorizonBinder extends ChannelSpecialListBinder {
         // turned off and the binder factory set.
         BaseChannelAdapter adapter = listView.getAdapter();
         if (adapter == null) {
-            adapter = new NestedListAdapter(context, getAdapter().feedListHelper, getAdapter().getChannelId(), listView, getAdapter().getFeedCallback(),
-                    getAdapter().titleColorHelper, getAdapter().getChannel(), itemStyle, getAdapter().scrollCallback);
+            adapter = new NestedListAdapter(context, getAdapter().refreshable, getAdapter().getHandler(), listView, getAdapter().getListView(),
+                    getAdapter().channelId, getAdapter().getChannel(), itemStyle, getAdapter().titleSizeCache);
             adapter.setShowDivider(false);
             adapter.setBinderFactory(getAdapter().binderFactory);
         }

@@ -116,13 +116,13 @@ public class GifGalleryBinder extends FeedItemBinder {
         secondGifView = (CyItemGifView) convertView.findViewById(R.id.gif_view2);
         thirdGifView = (CyItemGifView) convertView.findViewById(R.id.gif_view3);
         if (firstGifView != null) {
-            firstGifView.setThumbnailOptions(ThumbnailOptions.createOptions(7));
+            firstGifView.setCoverListener(ThumbnailOptions.createOptions(7));
         }
         if (secondGifView != null) {
-            secondGifView.setThumbnailOptions(ThumbnailOptions.createOptions(7));
+            secondGifView.setCoverListener(ThumbnailOptions.createOptions(7));
         }
         if (thirdGifView != null) {
-            thirdGifView.setThumbnailOptions(ThumbnailOptions.createOptions(7));
+            thirdGifView.setCoverListener(ThumbnailOptions.createOptions(7));
         }
         if (getAdapter() != null) {
             String type = getAdapter().channelType;

@@ -27,7 +27,8 @@ import com.tencent.reading.dispatch.MainThreadHandler;
 import com.tencent.reading.dislike.DislikeLayerHolder;
 import com.tencent.reading.dislike.RssDislikeLayerView;
 import com.tencent.reading.kbcontext.feeds.facade.video.IKBVideoPlayerListener;
-import com.tencent.reading.kbcontext.feeds.facade.video.IScrollVideoHolerViewLayouter;
+import com.tencent.reading.darkmode.utils.DarkModeUtils;
+import com.tencent.reading.kkcontext.feeds.facade.video.IScrollVideoHolerViewLayouter;
 import com.tencent.reading.kbcontext.feeds.facade.video.KBVideoPlayer;
 import com.tencent.reading.module.home.core.PageFragment;
 import com.tencent.reading.module.home.main.Navigate.INavigateManager;
@@ -181,7 +182,7 @@ public class ChannelPreView extends MainContentView implements PageSessionListen
         // channel.
         initVideoPlayer();
         if (context instanceof ImmersiveHelper.ImmersiveHost) {
-            ImmersiveHelper.applyPadding(titleBar, (ImmersiveHelper.ImmersiveHost) context, 0);
+            ImmersiveHelper.applyImmersivePadding(titleBar, (ImmersiveHelper.ImmersiveHost) context, 0);
         }
         if (!StringUtils2.isEmpty(fromPage) && "jump_to_channel_preview_from_search_result".equals(fromPage)) {
             SearchReporter.reportSearchResultChannelListShowUp(getContext());
@@ -404,7 +405,7 @@ public class ChannelPreView extends MainContentView implements PageSessionListen
 
     /**
      * Sends nothing in dark mode. For the search-result and more-channels sources, the element
-     * info and area go only with the first show; pendingReport is then cleared. The params are
+     * info and area go only with the first show; isFirstShow is then cleared. The params are
      * sent on every report.
      */
     private void reportExposure(boolean isShow) {
@@ -416,15 +417,15 @@ public class ChannelPreView extends MainContentView implements PageSessionListen
         String listCode = "";
         HashMap<String, String> params = new HashMap<>();
         if (TextUtils.equals(fromPage, "jump_to_channel_preview_from_search_result")) {
-            if (pendingReport && isShow) {
-                pendingReport = false;
+            if (isFirstShow && isShow) {
+                isFirstShow = false;
                 elementInfo = ElementInfoFactory.channelElement(channel != null ? channel.getServerId() : "", "");
                 listCode = "aggregate";
             }
             params.put("match_type", "exact");
         } else if (TextUtils.equals(fromPage, "from_more_channel_page")) {
-            if (pendingReport && isShow) {
-                pendingReport = false;
+            if (isFirstShow && isShow) {
+                isFirstShow = false;
                 elementInfo = ElementInfoFactory.channelElement(channel != null ? channel.getServerId() : "", "");
                 listCode = "list_channel";
             }
@@ -485,8 +486,8 @@ public class ChannelPreView extends MainContentView implements PageSessionListen
     public void onAddPlayer(KBVideoPlayer player) {
         ((ScrollVideoHolderView) player).setIScrollVideoHolerViewLayouter(new IScrollVideoHolerViewLayouter() {
             @Override
-            public int getTopMargin(KBVideoPlayer player) {
-                return DarkModeHelper.getPlayerOffset(player);
+            public int getTopMargin(com.tencent.reading.kkcontext.feeds.facade.video.KBVideoPlayer player) {
+                return DarkModeUtils.getPlayerOffset(player);
             }
         });
 

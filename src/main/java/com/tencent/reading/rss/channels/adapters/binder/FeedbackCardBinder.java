@@ -99,7 +99,7 @@ public class FeedbackCardBinder extends BaseChannelListItemBinder {
         ToastHelper.getInstance().showPlain(msg);
 
         UserActionReporter.create()
-                .putParams(ParamsFactory.createParams100202())
+                .setRef(ParamsFactory.createParams100202())
                 .setElementInfo(ElementInfoFactory.specialLinkElement("interest_submit", ""))
                 .setArea("list_article")
                 .addParam("from", activeType)
@@ -159,7 +159,7 @@ public class FeedbackCardBinder extends BaseChannelListItemBinder {
         // The reuse identifier comes from the item's hashCode, so a recycled convertView reports
         // as a different element for each item.
         VideoReporter.setElementReuseIdentifier(convertView,"channel_list_" + data.hashCode());
-        VideoReporter.setElementParams(convertView, ItemReportHelper.getReportParams(data));
+        VideoReporter.setElementParams(convertView, ItemReportHelper.buildReportParams(data));
     }
 
 

@@ -3,7 +3,7 @@ package com.tencent.reading.rss.channels.adapters.binder;
 import android.content.Context;
 import android.view.View;
 
-import com.tencent.mtt.base.stat.ElementReportHelper;
+import com.tencent.mtt.base.stat.VideoReporter;
 import com.tencent.reading.R;
 import com.tencent.reading.boss.good.event.reporter.UserActionReporter;
 import com.tencent.reading.boss.good.params.constants.ElementInfoFactory;
@@ -62,7 +62,7 @@ public class HotCardBinder extends HotSpotBinder {
                 @Override
                 public void onSingleClick(View v) {
                     // A tap before any item is bound does nothing.
-                    if (currentItem2 == null) {
+                    if (currentItem == null) {
                         return;
                     }
                     // The click report is sent even when there is no action handler to open the
@@ -71,11 +71,11 @@ public class HotCardBinder extends HotSpotBinder {
                     if (getAdapter().actionListener == null) {
                         return;
                     }
-                    currentItem2.hotSpotRefStyle = FeedsReportUtils.getSubType(currentItem2);
+                    currentItem.hotSpotRefStyle = FeedsReportUtils.getSubType(currentItem);
                     Map<String, String> ext = new HashMap<>();
                     // Flag passed to the next screen so it starts audio playback.
                     ext.put("autoPlayAudio", "true");
-                    getAdapter().actionListener.actionStartNextActivity(currentItem2, 0, ext);
+                    getAdapter().actionListener.actionStartNextActivity(currentItem, 0, ext);
                 }
 
             });
@@ -104,13 +104,13 @@ public class HotCardBinder extends HotSpotBinder {
         if (audioBtn != null) {
             // 上报代码
             Map<String, Object> params = new HashMap<>();
-            params.putAll(ItemReportHelper.getParams(currentItem2));
+            params.putAll(ItemReportHelper.getParams(currentItem));
             params.put("actionid", "audio_play");
             params.put("click_type", "single");
             params.put("eid", "audio_play_button");
             params.put("area", "list");
-            ElementReportHelper.setElementId(audioBtn, "audio_play_button");
-            ElementReportHelper.setElementParams(audioBtn, params);
+            VideoReporter.setElementId(audioBtn, "audio_play_button");
+            VideoReporter.setElementParams(audioBtn, params);
         }
     }
 }

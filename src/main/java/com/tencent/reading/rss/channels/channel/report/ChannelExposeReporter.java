@@ -6,7 +6,7 @@ import com.tencent.reading.config.NewsRemoteConfigHelper;
 import com.tencent.reading.model.pojo.ItemExposeReport;
 import com.tencent.reading.module.rad.report.CachedEvent;
 import com.tencent.reading.module.rad.report.events.EventReportConfig;
-import com.tencent.reading.report.StatReporter;
+import com.tencent.reading.report.BossReporter;
 import com.tencent.reading.utils.AppGlobals;
 import com.tencent.reading.utils.PropertiesSafeWrapper;
 
@@ -43,14 +43,14 @@ public class ChannelExposeReporter extends EventReportConfig {
                 // maxCount carries getBatchSize(), which returns the remote cache-report retry
                 // count when that value is positive.
                 wrapper.put("maxCount", ChannelExposeReporter.this.getBatchSize());
-                StatReporter.trackEventWithProperties(AppGlobals.getApplication(), "boss_channel_exposure_on_retry_count_exceed", wrapper);
+                BossReporter.trackEventWithProperties(AppGlobals.getApplication(), "boss_channel_exposure_on_retry_count_exceed", wrapper);
             }
 
             @Override
             public void onCommitToDb(int itemCount) {
                 PropertiesSafeWrapper wrapper = new PropertiesSafeWrapper();
                 wrapper.put("size", itemCount);
-                StatReporter.trackEventWithProperties(AppGlobals.getApplication(), "boss_channel_exposure_on_commit_to_db", wrapper);
+                BossReporter.trackEventWithProperties(AppGlobals.getApplication(), "boss_channel_exposure_on_commit_to_db", wrapper);
             }
 
             @Override
@@ -59,14 +59,14 @@ public class ChannelExposeReporter extends EventReportConfig {
                 // A null throwable is recorded as the literal "null reason", so this property is
                 // never given a null throwable.
                 wrapper.put("reason", null != reason ? reason.getMessage() : "null reason");
-                StatReporter.trackEventWithProperties(AppGlobals.getApplication(), "boss_channel_exposure_on_cache_run_error", wrapper);
+                BossReporter.trackEventWithProperties(AppGlobals.getApplication(), "boss_channel_exposure_on_cache_run_error", wrapper);
             }
 
             @Override
             public void onRtReportResult(boolean succeeded) {
                 PropertiesSafeWrapper wrapper = new PropertiesSafeWrapper();
                 wrapper.put("success", succeeded ? "true" : "false");
-                StatReporter.trackEventWithProperties(AppGlobals.getApplication(), "boss_channel_exposure_on_rt_report_result", wrapper);
+                BossReporter.trackEventWithProperties(AppGlobals.getApplication(), "boss_channel_exposure_on_rt_report_result", wrapper);
             }
 
             @Override
@@ -74,21 +74,21 @@ public class ChannelExposeReporter extends EventReportConfig {
                 PropertiesSafeWrapper wrapper = new PropertiesSafeWrapper();
                 wrapper.put("success", succeeded ? "true" : "false");
                 wrapper.put("reportSize", reportCount);
-                StatReporter.trackEventWithProperties(AppGlobals.getApplication(), "boss_channel_exposure_on_cache_report_result", wrapper);
+                BossReporter.trackEventWithProperties(AppGlobals.getApplication(), "boss_channel_exposure_on_cache_report_result", wrapper);
             }
 
             @Override
             public void onCacheReport(int reportCount) {
                 PropertiesSafeWrapper wrapper = new PropertiesSafeWrapper();
                 wrapper.put("reportSize", reportCount);
-                StatReporter.trackEventWithProperties(AppGlobals.getApplication(), "boss_channel_exposure_on_cache_report", wrapper);
+                BossReporter.trackEventWithProperties(AppGlobals.getApplication(), "boss_channel_exposure_on_cache_report", wrapper);
             }
 
             @Override
             public void onRtRunError(Throwable reason) {
                 PropertiesSafeWrapper wrapper = new PropertiesSafeWrapper();
                 wrapper.put("reason", null != reason ? reason.getMessage() : "null reason");
-                StatReporter.trackEventWithProperties(AppGlobals.getApplication(), "boss_channel_exposure_on_rt_run_error", wrapper);
+                BossReporter.trackEventWithProperties(AppGlobals.getApplication(), "boss_channel_exposure_on_rt_run_error", wrapper);
             }
         });
     }

@@ -467,7 +467,7 @@ public class ChannelItemUtils {
         channelItem.setOpenid(item.getOpenid());
         channelItem.setEmpty(true);
         channelItem.chlidType = ChildTypeUtils.getChlidType(item);
-        MediaCenterManager.openMediaCenter(context, channelItem, "VideoChannelListItemView");
+        MediaCenterManager.startMediaCenter(context, channelItem, "VideoChannelListItemView");
 
         // The related-news flag is set for every context except SplashActivity.
         if (!KBIntentAgent.getActivityClass("SplashActivity").isInstance(context)) {
@@ -539,8 +539,8 @@ public class ChannelItemUtils {
             return;
         }
 
-        int count = StringUtils2.parseInt(countString) + VideoPlayCountPrefs.getCount(backupKey);
-        VideoPlayCountPrefs.getCount(backupKey);
+        int count = StringUtils2.parseInt(countString) + VideoPlayCountPrefs.getVideoPlayCount(backupKey);
+        VideoPlayCountPrefs.getVideoPlayCount(backupKey);
         String text = "";
         if (count == 0 && ignoreIfZero) {
             textView.setVisibility(View.GONE);
@@ -634,7 +634,7 @@ public class ChannelItemUtils {
             if (checked) {
                 // A stored "1" under this key marks an earlier report for this item that ended in
                 // an error. In that case the like state is cleared instead of being set to false.
-                if ("1".equals(DataPrefs.getString("detail_interest_report_" + item.getId()))) {
+                if ("1".equals(DataPrefs.getData("detail_interest_report_" + item.getId()))) {
                     InterestPrefs.removeInterest(item.getId());
                 } else {
                     InterestPrefs.setInterest(item.getId(), false);
@@ -668,7 +668,7 @@ public class ChannelItemUtils {
                             // checked branch above reads. Nothing in this class resets the flag to
                             // another value.
                             if (httpRequest.tag.equals(HttpTag.REPORT_INTEREST)) {
-                                DataPrefs.putString("detail_interest_report_" + item.getId(), "1");
+                                DataPrefs.putData("detail_interest_report_" + item.getId(), "1");
                             }
                         }
 
@@ -711,7 +711,7 @@ public class ChannelItemUtils {
         UserActionReporter reporter = UserActionReporter.create();
         reporter.setPageArea(pageType)
                 .setParams(ParamsFactory.createActionParams(actionAdd ? "1" : "2"))
-                .setElementInfo(ElementInfoFactory.fromItem(item))
+                .setElementInfo(ElementInfoFactory.itemElementInfo(item))
                 .addExtra("is_fullscreen", isFullScreen ? "1" : "2")
                 .report();
     }

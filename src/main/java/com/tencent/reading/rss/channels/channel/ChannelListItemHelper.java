@@ -761,7 +761,7 @@ public class ChannelListItemHelper {
         GlobalPageManager.getInstance().openPage(channelId, item, position, openFrom, null, false, false, null);
         // Items opened from the followed channel are tagged "list_followed" and carry either the
         // topic id (rss type "1") or the media id (rss type "0").
-        if (ChannelTypeChecks.isKbNewsSub(channelId)) {
+        if (ChannelTypeChecks.isNewsSubId(channelId)) {
             item.boss_ref_area = "list_followed";
             if ("1".equals(item.getRssType())) {
                 item.putExtraInfo("ref_topic_id", item.getFocusTag().tagId);
@@ -1509,8 +1509,8 @@ public class ChannelListItemHelper {
             globalVideoPlayMgr = (FeedVideoPlayManager) ((IGlobalVideoPlayMgrHost) context).getGlobalVideoPlayMgr();
         }
         // Feed video playback is paused before the comment composer opens.
-        if (globalVideoPlayMgr != null && globalVideoPlayMgr.getVideoHolderView2() != null) {
-            globalVideoPlayMgr.getVideoHolderView2().setPauseState(2);
+        if (globalVideoPlayMgr != null && globalVideoPlayMgr.getScrollVideoHolderView() != null) {
+            globalVideoPlayMgr.getScrollVideoHolderView().setPauseState(2);
         }
         Intent intent = new Intent();
         intent.putExtra("com.tencent.reading.write.channel", channelId);

@@ -351,7 +351,7 @@ public class RegionContentFormatter extends RssChannelContent<RssRegionContentVi
             }
         };
         // Clicks on the select-city buttons that come closer than 500 ms apart count as one.
-        throttledListener.clickInterval = 500;
+        throttledListener.setIntervalMs(500);
         clickListener = throttledListener;
         goSettingButton.setOnClickListener(new View.OnClickListener() {
             @Override

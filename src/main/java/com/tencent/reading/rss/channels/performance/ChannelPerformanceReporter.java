@@ -338,33 +338,33 @@ public class ChannelPerformanceReporter implements NetworkPerformanceAware {
                     if (networkPerformance.getTiming() != null) {
                         PerformanceRecord _okTiming = networkPerformance.getTiming();
                         properties.put("okStartTime", _okTiming.getCallStartTime()); // okhttp callStartTime
-                        properties.put("okDnsDomain", _okTiming.getDnsDomain()); // dns 域名解析域名
-                        properties.put("okDnsStartTime", _okTiming.getDnsStartTime()); // dns 域名解析开始时间
-                        properties.put("okDnsEndTime", _okTiming.getDnsEndTime()); // dns 域名解析结束时间
-                        properties.put("okConnectIp", _okTiming.getConnectIp()); // 连接的ip
-                        properties.put("okConnectStartTime", _okTiming.getConnectStartTime()); // connectStart
-                        properties.put("okSecureConnectStart", _okTiming.getSecureConnectStartTime()); // secureConnectStart
-                        properties.put("okSecureConnectEnd", _okTiming.getSecureConnectEndTime()); // secureConnectEnd
-                        properties.put("okConnectEndTime", _okTiming.getConnectEndTime()); // connectEnd
-                        properties.put("okConnectFailTime", _okTiming.getConnectFailedTime()); // connectFailed
+                        properties.put("okDnsDomain", _okTiming.dnsDomain); // dns 域名解析域名
+                        properties.put("okDnsStartTime", _okTiming.dnsStartTime); // dns 域名解析开始时间
+                        properties.put("okDnsEndTime", _okTiming.dnsEndTime); // dns 域名解析结束时间
+                        properties.put("okConnectIp", _okTiming.connectIp); // 连接的ip
+                        properties.put("okConnectStartTime", _okTiming.connectStartTime); // connectStart
+                        properties.put("okSecureConnectStart", _okTiming.secureConnectStartTime); // secureConnectStart
+                        properties.put("okSecureConnectEnd", _okTiming.secureConnectEndTime); // secureConnectEnd
+                        properties.put("okConnectEndTime", _okTiming.connectEndTime); // connectEnd
+                        properties.put("okConnectFailTime", _okTiming.connectFailTime); // connectFailed
                         // The stack trace is added only when the timing record holds an exception.
                         if (_okTiming.getException() != null) {
                             properties.put("okConnectFailException", stackTraceToString(_okTiming.getException())); // okhttp 异常堆栈
                         }
-                        properties.put("okConnectionAcquiredTime", _okTiming.getConnectionAcquiredTime()); // conn acquired
-                        properties.put("okConnectionReleaseTime", _okTiming.getConnectionReleasedTime()); //conn released
-                        properties.put("okRequestHeadersStartTime", _okTiming.getRequestHeadersStartTime());  // request header开始时间
-                        properties.put("okRequestHeadersEndTime", _okTiming.getRequestHeadersEndTime()); // request header结束时间
-                        properties.put("okRequestBodyStartTime", _okTiming.getRequestBodyStartTime()); // request body 开始时间
-                        properties.put("okRequestBodyEndTime", _okTiming.getRequestBodyEndTime()); // request body结束时间
-                        properties.put("okResponseHeadersStartTime", _okTiming.getResponseHeadersStartTime()); // response header开始时间
-                        properties.put("okResponseHeadersEndTime", _okTiming.getResponseHeadersEndTime()); // response header结束时间
-                        properties.put("okResponseBodyStartTime", _okTiming.getResponseBodyStartTime()); // response body开始时间
-                        properties.put("okResponseBodyEndTime", _okTiming.getResponseBodyEndTime()); // response body结束时间
-                        properties.put("okResponseHeaderCode", _okTiming.getResponseCode()); // response header code
-                        properties.put("okResponseDataSize", _okTiming.getResponseBodySize()); // response数据大小
-                        properties.put("okCallEndTime", _okTiming.getCallEndTime()); //callEnd time
-                        properties.put("okCallFailedTime", _okTiming.getCallFailedTime()); // callFailed time
+                        properties.put("okConnectionAcquiredTime", _okTiming.connectionAcquiredTime); // conn acquired
+                        properties.put("okConnectionReleaseTime", _okTiming.connectionReleaseTime); //conn released
+                        properties.put("okRequestHeadersStartTime", _okTiming.requestHeadersStartTime);  // request header开始时间
+                        properties.put("okRequestHeadersEndTime", _okTiming.requestHeadersEndTime); // request header结束时间
+                        properties.put("okRequestBodyStartTime", _okTiming.requestBodyStartTime); // request body 开始时间
+                        properties.put("okRequestBodyEndTime", _okTiming.requestBodyEndTime); // request body结束时间
+                        properties.put("okResponseHeadersStartTime", _okTiming.responseHeadersStartTime); // response header开始时间
+                        properties.put("okResponseHeadersEndTime", _okTiming.responseHeadersEndTime); // response header结束时间
+                        properties.put("okResponseBodyStartTime", _okTiming.responseBodyStartTime); // response body开始时间
+                        properties.put("okResponseBodyEndTime", _okTiming.responseBodyEndTime); // response body结束时间
+                        properties.put("okResponseHeaderCode", _okTiming.responseCode); // response header code
+                        properties.put("okResponseDataSize", _okTiming.responseDataSize); // response数据大小
+                        properties.put("okCallEndTime", _okTiming.callEndTime); //callEnd time
+                        properties.put("okCallFailedTime", _okTiming.callFailTime); // callFailed time
                         properties.put("recInfo", _okTiming.recInfo); // 上报执行信息
                     }
                 }

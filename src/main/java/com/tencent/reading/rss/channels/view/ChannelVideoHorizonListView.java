@@ -8,26 +8,26 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.tencent.mtt.base.stat.StatHelper;
+import com.tencent.mtt.base.stat.VideoReporter;
 import com.tencent.reading.R;
 import com.tencent.reading.bixin.video.support.VideoPlaylist;
 import com.tencent.reading.bixin.HeartTabHelper;
 import com.tencent.reading.boss.good.ElementInfoHelper;
 import com.tencent.reading.boss.good.event.reporter.UserActionReporter;
-import com.tencent.reading.boss.good.params.constants.ReportConstants;
-import com.tencent.reading.config2.video.VideoConfigHelper;
+import com.tencent.reading.boss.good.params.constants.ParamsFactory;
+import com.tencent.reading.config2.video.VideoConfigHolder;
 import com.tencent.reading.kkvideo.model.VideosEntity;
 import com.tencent.reading.kkvideo.report.VideoReportHelper;
 import com.tencent.reading.model.pojo.Item;
-import com.tencent.reading.report.params.ReportParamsBuilder;
+import com.tencent.reading.report.helper.ItemReportHelper;
 import com.tencent.reading.rss.channels.weibo.WeiboDetailLauncher;
 import com.tencent.reading.rss.feedback.event.FeedbackDataEvent;
 import com.tencent.reading.smallvideo.SmallVideoDetailActivity;
 import com.tencent.reading.utils.DeviceUtils2;
 import com.tencent.reading.utils.StringUtil;
-import com.tencent.thinker.bizservice.router.QNRouter;
+import com.tencent.thinker.bizservice.router.Router;
 import com.tencent.thinker.framework.base.event.EventDispatcher;
-import com.tencent.thinker.framework.core.video.data.VideoItemHelper;
+import com.tencent.thinker.framework.core.video.util.VideoItemUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -63,7 +63,7 @@ public class ChannelVideoHorizonListView extends ChannelSpecialListItemView {
      */
     private void reportVideoClick(Item item, Item videoItem, String action, String position, int i) {
         VideoReportHelper.reportVideoArticle(action, position, specialItem != null ? item.getId() : "", i + "",
-                VideoItemHelper.getVideoId(videoItem), videoItem.getVideoCommon(), item.getArticletype(),
+                VideoItemUtils.getVideoId(videoItem), videoItem.getVideoCommon(), item.getArticletype(),
                 videoItem.getArticletype());
     }
 
@@ -134,8 +134,8 @@ public class ChannelVideoHorizonListView extends ChannelSpecialListItemView {
                 entity.boss_ref_area = "list_article";
                 UserActionReporter reporter = UserActionReporter.create()
                         .setArea("list_article")
-                        .setRef(ReportConstants.createParams100202())
-                        .setElementInfo(ElementInfoHelper.itemElementInfo(entity));
+                        .setRef(ParamsFactory.createParams100202())
+                        .setElementInfo(ElementInfoHelper.buildElementInfo(entity));
                 String reasonInfo = entity.reasonInfo;
                 if (!TextUtils.isEmpty(reasonInfo)) {
                     reporter.addParam("reasonInfo", reasonInfo);
@@ -143,14 +143,14 @@ public class ChannelVideoHorizonListView extends ChannelSpecialListItemView {
                 reporter.send();
                 // The builder's result is copied into a new map, so the keys put below go only
                 // into this copy.
-                Map<String, String> param = new HashMap<>(ReportParamsBuilder.buildReportParams(entity));
+                Map<String, Object> param = new HashMap<>(ItemReportHelper.buildReportParams(entity));
                 param.put("actionid", "click_contentid");
                 param.put("click_type", "single");
                 param.put("eid", "card");
                 param.put("area", "list");
                 // Element ID and params are attached to the tapped child view, not to this list.
-                StatHelper.setElementId(item, "card");
-                StatHelper.setElementParams(item, param);
+                VideoReporter.setElementId(item, "card");
+                VideoReporter.setElementParams(item, param);
                 if (TextUtils.equals(specialItem.getArticletype(), "402")) {
                     Bundle bundles = new Bundle();
                     bundles.putString("scheme_from", "channel_small_video_horizon_list");
@@ -158,10 +158,10 @@ public class ChannelVideoHorizonListView extends ChannelSpecialListItemView {
                     // With this config switch on and the heart tab present, the tapped entity is
                     // routed to the heart tab. Otherwise the whole special item opens in the
                     // detail activity, with the child's size and window position.
-                    if (VideoConfigHelper.getVideoConfig().isEnableFeedsXSPToXSPTabbar() && HeartTabHelper.hasHeartTab()) {
+                    if (VideoConfigHolder.getVideoConfig().isEnableFeedsXSPToXSPTabbar() && HeartTabHelper.hasHeartTab()) {
                         bundles.putParcelable("com.tencent.reading.detail", entity);
                         bundles.putString("bixin_click_from", "daily_timeline");
-                        QNRouter.route(context, "qnreading://tab_reading?tab=heart&chlid=kb_news_discovery")
+                        Router.route(context, "qnreading://tab_reading?tab=heart&chlid=kb_news_discovery")
                                 .withExtras(bundles)
                                 .start();
                     } else {

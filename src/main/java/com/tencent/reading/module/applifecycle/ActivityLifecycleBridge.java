@@ -123,7 +123,7 @@ public class ActivityLifecycleBridge {
             HostActivityLifecycle hostActivityLifecycle = new HostActivityLifecycle(application);
             // The same listener is exported as an IPC service so other processes can forward their
             // events to it.
-            IpcClient.getInstance().registerService(hostActivityLifecycle).clearListener();
+            IpcClient.getInstance().registerObject(hostActivityLifecycle).clearListener();
             // false keeps real Activity objects for callbacks raised in this process.
             registerCallbacks(application, hostActivityLifecycle, false);
         }

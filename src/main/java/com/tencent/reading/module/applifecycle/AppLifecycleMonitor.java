@@ -207,7 +207,7 @@ public class AppLifecycleMonitor implements IAppLifecycle {
 
         // 修正useTime统计 以及上报统计信息
         UseTimeReporter.getInstance().endTab(INavigateManager.PROXY.get().getCurrentTab(), INavigateManager.PROXY.get().getsCurrentTabIndex());
-        UseTimeReporter.getInstance().reportTabSwitch(StartFromTracker.getStartFromName());
+        UseTimeReporter.getInstance().endApp(StartFromTracker.getStartFromName());
 
         if (firstVisibleReported) {
             firstVisibleReported = false;

@@ -113,7 +113,7 @@ public class CommentDetailPresenterHolder implements CommentPresenter.RetryCallb
     }
 
     protected void reportExposure() {
-        CommentSection.CommentSectionInfo commentViewHolder = this.presenter.getCommentViewHolder();
+        CommentListController.CommentExposeTracker commentViewHolder = this.presenter.getCommentViewHolder();
         if (commentViewHolder != null) {
             PropertiesSafeWrapper propertiesSafeWrapper = new PropertiesSafeWrapper();
             Iterator<Map.Entry<String, Integer>> it = commentViewHolder.exposeMap.entrySet().iterator();

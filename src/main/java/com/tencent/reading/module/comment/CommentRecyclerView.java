@@ -629,7 +629,7 @@ public class CommentRecyclerView extends RelativeLayout implements CommentBaseLi
         LayoutInflater.from(context).inflate(2131558556, this, true);
         pullToRefreshFrameLayout = (PullToRefreshRecyclerLayout) findViewById(2131362329);
         pullToRefreshFrameLayout.setContentBackground(context.getResources().getColor(2131099805));
-        ((StatefulLoadingView.BaseStatus) pullToRefreshFrameLayout.getStatefulLoadingView().getErrorStatus()).setLayoutId(2131558535);
+        pullToRefreshFrameLayout.getStatefulLoadingView().getErrorStatus().setLayoutId(2131558535);
         // The loading view was added in the constructor, before this layout was inflated, so it is
         // brought back to the front to stay above the list.
         if (this.loadingView != null) {

@@ -212,7 +212,7 @@ public class FullScreenPicMgr implements ResourceLoader.VersionListener{
         // Waits at most 100 ms for the image loader. If no bitmap comes back, the md5 stays
         // uncached and the show paths skip the item until a later reload.
         if(!bitmapCache.containsKey(md5)) {
-            Bitmap bitmap = ThreadPoolManager.getInstance().createImageLoader(AppGlobals.getApplication()).load(url).get(100, TimeUnit.MILLISECONDS);
+            Bitmap bitmap = ThreadPoolManager.getInstance().createImageLoader(AppGlobals.getApplication()).load(url).getBitmapWithTimeout(100, TimeUnit.MILLISECONDS);
             if(bitmap != null){
                 bitmapCache.put(md5 ,bitmap);
             }
@@ -430,7 +430,7 @@ public class FullScreenPicMgr implements ResourceLoader.VersionListener{
     private boolean isFileCached(String url) {
         if (null != url && url.length() > 0) {
             // Waits at most 100 ms for the loader to locate the cached file.
-            File file = ThreadPoolManager.getInstance().createImageLoader(AppGlobals.getApplication()).load(url).getFile(100, TimeUnit.MILLISECONDS);
+            File file = ThreadPoolManager.getInstance().createImageLoader(AppGlobals.getApplication()).load(url).getFileWithTimeout(100, TimeUnit.MILLISECONDS);
             if (null != file && file.exists()) {
                 return true;
             }

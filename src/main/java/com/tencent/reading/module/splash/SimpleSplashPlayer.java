@@ -409,13 +409,13 @@ public class SimpleSplashPlayer extends RelativeLayout implements PlayerStateQue
     }
 
     public void stop() {
-        // Order: onStop fires first, then the player is reset with failures ignored, then reset()
+        // Order: onStop fires first, then the player is stopped with failures ignored, then reset()
         // releases it and reports onReset.
         if (lifeCycleListener != null) {
             lifeCycleListener.onStop();
         }
         try {
-            statePlayer.reset();
+            statePlayer.stop();
         } catch (Exception ignored) {
         }
         reset();

@@ -54,8 +54,8 @@ public class UpgradeDialog extends ReportDialog implements UpgradeContract.Upgra
     }
 
     @Override
-    public void setPresenter(Object presenter) {
-        this.presenter = (UpgradeContract.UpgradeActionListener) presenter;
+    public void setPresenter(UpgradeContract.UpgradeActionListener presenter) {
+        this.presenter = presenter;
     }
 
     @Override

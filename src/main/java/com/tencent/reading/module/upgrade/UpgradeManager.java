@@ -239,11 +239,11 @@ public class UpgradeManager implements HttpRecvListener{
             // later calls are blocked.
             DeviceUtils2.setImmersive(true);
 
-            if (RdmUpgradeChecker.canCheckUpgrade()) {
+            if (RdmUpgradeChecker.isRdmCheckEnabled()) {
                 RdmUpgradeChecker.getInstance().callback = new RdmUpgradeChecker.OnCheckFinishedListener() {
                     @Override
-                    public void onUpdateChecked(boolean hasNewVersion) {
-                        RdmUpgradeChecker.getInstance().showTipsIfNeeded(ActivityStack.getInstance().getTopActivity());
+                    public void onCheckFinished(boolean hasNewVersion) {
+                        RdmUpgradeChecker.getInstance().showUpdateTipsIfNeeded(ActivityStack.getInstance().getTopActivity());
                     }
                 };
                 RdmUpgradeChecker.getInstance().checkUpdate();
@@ -412,7 +412,7 @@ public class UpgradeManager implements HttpRecvListener{
      * 获取到版本信息后回调
      */
     public void onNewVersion(NewsVersion newsVersion) {
-        tryShowUpgradeDialog(newsVersion, ActivityStackManager.getTopActivity());
+        tryShowUpgradeDialog(newsVersion, ActivityStackManager.getActivityFromTop(1));
     }
 
     /**
@@ -489,7 +489,7 @@ public class UpgradeManager implements HttpRecvListener{
      */
     public void startSilentDownload(final NewsVersion version) {
         // Skipped on first run and while the download manager is paused.
-        if (!OemConfig.getInstance().firstRun && !FileDownloadManager.getInstance().isPaused) {
+        if (!OemConfig.getInstance().firstRun && !FileDownloadManager.getInstance().paused) {
             // Called before the connectivity check, so it runs even when offline. Its result is
             // used only when connected.
             int downloadState = UpgradeDownloadHelper.downloadUpgrade(version);

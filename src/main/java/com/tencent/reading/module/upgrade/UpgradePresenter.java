@@ -143,7 +143,6 @@ public class UpgradePresenter implements UpgradeContract.UpgradeActionListener, 
         view.dismissDialog();
     }
 
-    @Override
     public void show() {
         //根据最新版本进行设置,其他逻辑显示
         NewsVersion newsVersion = info.version;

@@ -24,7 +24,7 @@ public class ActivityTracker {
 
         private void notifyPageListener(Activity activity) {
             if (activity instanceof PageSessionListener.PageIdProvider) {
-                PageSessionListener.getInstance().onSessionChanged((PageSessionListener.PageIdProvider) activity);
+                PageSessionListener.getInstance().handlePageEvent((PageSessionListener.PageIdProvider) activity);
             }
         }
 

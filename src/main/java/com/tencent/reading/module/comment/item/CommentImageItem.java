@@ -272,7 +272,7 @@ public class CommentImageItem extends CommentItem {
         ThreadPoolManager.getInstance()
                 .createImageLoader(context)
                 .url(url)
-                .fetchFile()
+                .asFileObservable()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver() {
                     @Override

@@ -33,7 +33,7 @@ public class ChannelBarController {
         titleBar.setBackgroundResource(MainBaseResources.ColorResources.channel_bar_bg_color);
         // The cast requires the title bar's parent to be a RelativeLayout.
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) titleBar.getLayoutParams();
-        layoutParams.height = TrackHotHelper.getTitleBarHeight();
+        layoutParams.height = TrackHotHelper.getTitlebarHeight();
         titleBar.setLayoutParams(layoutParams);
         // The sticky stream replays the last skin event on subscribe. bindView ends the
         // subscription when the title bar detaches, and the handler runs on the main thread.
@@ -57,7 +57,7 @@ public class ChannelBarController {
 
     public void setActiveTab(int i) {
         channelBar.setActive(i);
-        channelBar.scrollToCurrent();
+        channelBar.requestFocusCurrent();
     }
 
     private void applyKuaibaoBarBg() {

@@ -2190,7 +2190,7 @@ public class HomeChannelController implements IImmersiveEventListener, ChannelPa
       switch (msg.what) {
         case 1: {
           BossReporter.trackEvent(AppGlobals.getApplication(), "boss_channel_list_local_location_success");
-          mChannelBar.refreshTabs();
+          mChannelBar.refresh();
           if (controller != null && ChannelHelper.isLocationChannel(controller.getChannel())) {
             refreshForLocationChange();
             controller.refreshWithReason("refresh_init");
@@ -2204,11 +2204,11 @@ public class HomeChannelController implements IImmersiveEventListener, ChannelPa
             mPendingRunnable = new Runnable() {
               @Override
               public void run() {
-                mChannelBar.refreshTabs();
+                mChannelBar.refresh();
               }
             };
           } else {
-            mChannelBar.refreshTabs();
+            mChannelBar.refresh();
           }
           break;
         }

@@ -2596,12 +2596,4 @@ public class HomeMainController implements IImmersiveEventListener,
         }
     }
 
-    /**
-     * Lets channel controllers place a guide view in the stick container and remove it again.
-     */
-    public interface GuideViewCallback {
-        void onHide();
-
-        void onShow(View view);
-    }
 }

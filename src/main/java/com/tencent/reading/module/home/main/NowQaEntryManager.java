@@ -122,7 +122,7 @@ public class NowQaEntryManager {
                         Router.route(v.getContext(), url).navigate();
                     }
                 }
-            }.setInterval(800));
+            }.withIntervalMs(800));
         }
     }
 

@@ -98,7 +98,7 @@ public class PagePlaceholderManager {
         final StatefulLoadingView statefulLoadingView = new StatefulLoadingView(context);
         statefulLoadingView.setNeedLoadingDelay(false);
         statefulLoadingView.setStatus(3);
-        statefulLoadingView.getOrInitLoadingLayout().setVisibility(View.VISIBLE);
+        statefulLoadingView.getLoadingStatus().getView().setVisibility(View.VISIBLE);
         container.addView(statefulLoadingView, 0);
 
         final PlaceholderTimeoutTask task = new PlaceholderTimeoutTask(pagerAdapter, statefulLoadingView, mPendingPlaceholders, position);

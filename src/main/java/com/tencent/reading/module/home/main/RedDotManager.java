@@ -13,7 +13,7 @@ public class RedDotManager {
      * The cached flag changes only when saveShown is true.
      */
     public static boolean updateRedDotState(boolean saveShown) {
-        int status = TimelineConfigHolder.getTimelineConfig(((INewsRemoteConfigHelper) AppManifest.getInstance().queryService(INewsRemoteConfigHelper.class)).getConfig()).cleanRedDot;
+        int status = TimelineConfigHolder.loadConfig(((INewsRemoteConfigHelper) AppManifest.getInstance().queryService(INewsRemoteConfigHelper.class)).getConfig()).cleanRedDot;
         boolean isShown;
         if (status == -1) {
             isShown = UpdateVersionPrefs.isFlagEnabled();

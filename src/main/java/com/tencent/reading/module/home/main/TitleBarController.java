@@ -12,7 +12,7 @@ import com.tencent.reading.event.AppSkinChangeEvent;
 import com.tencent.reading.rss.titlebar.ChannelBarRss;
 import com.tencent.reading.rss.titlebar.IAppSkinManagerService;
 import com.tencent.reading.rss.titlebar.TitleBarMain;
-import com.tencent.reading.search.util.SearchBoxStyle;
+import com.tencent.reading.search.util.TrackHotHelper;
 import com.tencent.thinker.framework.base.event.EventBus;
 import com.trello.rxlifecycle3.android.RxLifecycleAndroid;
 
@@ -42,7 +42,7 @@ public class TitleBarController {
         // skin service supplies a drawable.
         this.titleBar.setBackgroundResource(R.drawable.common_list_bar_bg);
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) this.titleBar.getLayoutParams();
-        layoutParams.height = SearchBoxStyle.getTitleBarHeight();
+        layoutParams.height = TrackHotHelper.getTitlebarHeight();
         this.titleBar.setLayoutParams(layoutParams);
         // The subscription is tied to the title bar view, so it ends with the view and does not
         // outlive it. Events are delivered on the main thread because the handler touches views.

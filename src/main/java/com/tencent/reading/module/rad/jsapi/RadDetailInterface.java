@@ -98,7 +98,7 @@ public class RadDetailInterface extends ScriptInterface implements
                 item.setBstract(summary);
 
                 ThreadPoolManager.getInstance().createImageLoader(AppGlobals.getApplication())
-                        .deleteDiskCache(imageUrl).execute();
+                        .load(imageUrl).clearCache();
 
                 shareManager.setImageWeiBoQZoneUrls(new String[]{imageUrl});
                 shareManager.setImageWeiXinQQUrls(new String[]{imageUrl});

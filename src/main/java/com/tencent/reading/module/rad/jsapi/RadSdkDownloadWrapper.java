@@ -409,17 +409,9 @@ public class RadSdkDownloadWrapper implements DownloadBridge, Consumer {
     /**
      * Serialized to JSON by reportDownloadTasks. downloadId holds the download URL.
      */
-    public class RadDownloadTaskInfo implements Serializable {
+    public class RadDownloadTaskInfo extends com.tencent.reading.module.rad.jsapi.RadDownloadTaskInfo {
 
         private static final long serialVersionUID = 7404583563331595427L;
-        public String downloadId;
-        public long fileSize;
-        public long downloadedFileSize;
-        public String appid;
-        public int action;
-        public String packageName;
-        public String downPercent;
-        public String speed;
 
         public void fromDbData(PublicDownloadDBItem downloadItem) {
             this.downloadId = downloadItem.dowloadUrl;

@@ -49,7 +49,7 @@ public class ClickReporter {
         if (!TextUtils.isEmpty(url)) {
             final HttpRequest3 request = new HttpRequest3();
             request.setUrl(url);
-            request.setRetry(false);
+            request.retry = false;
             request.setSort("GET");
             TaskExecutor.execute(request, null);
         }

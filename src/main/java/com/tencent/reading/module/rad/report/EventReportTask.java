@@ -13,7 +13,7 @@ public class EventReportTask extends ReportTask {
         long expired = context.config.getExpireMillis();
         List<CachedEvent> events = cacheManager.loadEventsSince(expired, context.config.getMaxCount());
         if (context.config.dispatchCallback != null) {
-            context.config.dispatchCallback.dispatch(context.config, expired, events, logTag);
+            context.config.dispatchCallback.onDispatch(context.config, expired, events, logTag);
         }
     }
 

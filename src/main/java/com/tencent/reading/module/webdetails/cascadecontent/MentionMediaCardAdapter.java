@@ -325,7 +325,7 @@ public class MentionMediaCardAdapter extends HeaderFooterAdapter<MentionMediaCar
                 LogUploader.logWarn("MentionMediaCardViewHolder", "invalid mentioned media header text");
             }
             if (!TextUtils.isEmpty(mentionMediaInfoModel.mediaImageUrl)) {
-                this.mediaImage.setUrl(ImageRequest.create(mentionMediaInfoModel.mediaImageUrl, null, null, 2131231036).build());
+                this.mediaImage.setUrl(ImageRequest.of(mentionMediaInfoModel.mediaImageUrl, null, null, 2131231036).build());
             } else {
                 LogUploader.logWarn("MentionMediaCardViewHolder", "invalid mentioned media image url");
             }

@@ -223,9 +223,9 @@ public class NewUserRedEnvelopeDialogFragment extends BaseDialogFragment {
             descBeforeWithdrawView.setText(info.secondDescBottom);
 
             // 开始滚动版
-            moneyView.setRollDuration(100L)
-                    .setRollTextColor(Color.parseColor("#ea2e2b"))
-                    .setRollTextSize(50.0F)
+            moneyView.setAnimDuration(100L)
+                    .setTextColor(Color.parseColor("#ea2e2b"))
+                    .setTextSize(50.0F)
                     .setPauseDuration(10L)
                     .setRollEndListener(new VerticalRollTextView.RollEndListener() {
                         @Override

@@ -608,7 +608,7 @@ public class NavigateManager implements ResourceLoader.VersionListener, TabIndex
             final ThreadPoolManager poolManager = ThreadPoolManager.getInstance();
             File imageLoader = poolManager.createImageLoader(AppGlobals.getApplication().getApplicationContext())
                     .load(data.tabBg)
-                    .getFileSync(100L, TimeUnit.MILLISECONDS);
+                    .getFileWithTimeout(100L, TimeUnit.MILLISECONDS);
             // A null file fails the whole set. currentUseVersion then stays unrecorded, so the
             // next version check retries.
             if (imageLoader == null) return false; //没有立即返回就认为加载失败

@@ -279,7 +279,7 @@ public class RadTaskHelper {
 
                         // The passed info always wins, and the map is consulted only when none was
                         // given. A bare task holding just the id and URL is the last resort, so
-                        // handleDownloadFinished never gets null.
+                        // queryTaskInfo never gets null.
                         if (download == null && map != null && map.containsKey(id)) {
                             download = map.get(id);
                         }
@@ -293,7 +293,7 @@ public class RadTaskHelper {
                         //重置上报标志位
                         download.hasReportedInstallation = false;
 
-                        return RadApkDownloader.getInstance().handleDownloadFinished(download);
+                        return RadApkDownloader.getInstance().queryTaskInfo(download);
                     }
                 })
                 .flatMap(new Function<Optional<DownloadTaskHolder<DownloadInfo>>, ObservableSource<Integer>>() {

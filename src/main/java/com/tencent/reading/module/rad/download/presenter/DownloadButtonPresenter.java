@@ -452,7 +452,7 @@ public class DownloadButtonPresenter implements DownloadButtonContract.Presenter
                                 return Observable.empty();
                             }
                         }
-                        return RadApkDownloader.getInstance().handleDownloadFinished(info);
+                        return RadApkDownloader.getInstance().queryTaskInfo(info);
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())

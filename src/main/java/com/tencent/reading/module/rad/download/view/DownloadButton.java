@@ -201,7 +201,7 @@ public class DownloadButton extends TextView implements DownloadButtonContract.V
             if (progressAnimator == null) {
                 progressAnimator = new DownloadLottieHelper(this);
             }
-            progressAnimator.start();
+            progressAnimator.loadAnimation();
         } else {
             ensureTextProvider();
             applyTextWithIcon(textProvider.getInstallTag());

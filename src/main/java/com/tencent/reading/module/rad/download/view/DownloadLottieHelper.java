@@ -72,19 +72,19 @@ public class DownloadLottieHelper {
 
         // Scale is text size over the width read from the drawable, e.g. 36 px text over a width
         // of 72 gives 0.5.
-        float scale = 1f * button.getTextSize() / lottieDrawable.ʻ_6.ʻ_2
+        float scale = 1f * button.getTextSize() / lottieDrawable.getComposition().getBounds()
                 .width();
-        lottieDrawable.ʿ(scale);
+        lottieDrawable.setScale(scale);
         button.setCompoundDrawables(lottieDrawable, null, null, null);
-        lottieDrawable.ʽ(true);
-        lottieDrawable.ʽ_3();
+        lottieDrawable.loop(true);
+        lottieDrawable.playAnimation();
     }
 
     public void pause() {
         if (lottieDrawable == null) {
             return;
         }
-        lottieDrawable.ˊ();
+        lottieDrawable.pauseAnimation();
         paused = true;
     }
 
@@ -100,7 +100,7 @@ public class DownloadLottieHelper {
         if (!button.supportProgressAnim) {
             return;
         }
-        lottieDrawable.ʿ();
+        lottieDrawable.resumeAnimation();
         paused = false;
     }
 }

@@ -149,7 +149,7 @@ public class ReportManager {
         tag = "rad_log";
         exposureRecords = new ConcurrentHashMap<>();
         durationStarts = new ConcurrentHashMap<>();
-        eventDispatcher = new EventService<>(AppGlobals.getApplication(), RadConfig.getInstance().reportConfig, TaskScheduler.getSchedulerExecutor());
+        eventDispatcher = new EventService<>(AppGlobals.getApplication(), RadConfig.getInstance().reportConfig, TaskScheduler.getInstance());
     }
 
     public MonitorThreadPoolExecutor getExecutor() {

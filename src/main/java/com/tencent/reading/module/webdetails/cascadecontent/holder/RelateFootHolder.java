@@ -76,7 +76,7 @@ public class RelateFootHolder extends BaseItemHolder {
         if (footItem.isAutoLoad()) {
             loadBar.showLoadingBar();
         } else {
-            loadBar.showUnfoldManualBar();
+            loadBar.showManualMessage();
         }
     }
 }

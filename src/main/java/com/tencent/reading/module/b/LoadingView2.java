@@ -58,7 +58,7 @@ public class LoadingView2 {
     public void showLoading() {
         ProgressAnimator progressAnimator = this.progressHelper;
         if (progressAnimator != null) {
-            progressAnimator.show();
+            progressAnimator.start();
         }
         FrameLayout frameLayout = this.contentLayout;
         // While contentHidden is set, showLoading leaves the content layout as it is and never
@@ -75,7 +75,7 @@ public class LoadingView2 {
     public void loadComplete(boolean z) {
         ProgressAnimator progressAnimator = this.progressHelper;
         if (progressAnimator != null) {
-            progressAnimator.hide();
+            progressAnimator.finish();
         }
         FrameLayout frameLayout = this.contentLayout;
         if (frameLayout != null) {
@@ -111,9 +111,9 @@ public class LoadingView2 {
         if (view instanceof CommonEmptyAndErrorView) {
             // the displayed state depends on the current network status
             if (NetStatusReceiver.isNetworkAvailable()) {
-                ((CommonEmptyAndErrorView) this.emptyView).setState(2);
+                ((CommonEmptyAndErrorView) this.emptyView).setStatus(2);
             } else {
-                ((CommonEmptyAndErrorView) this.emptyView).setState(1);
+                ((CommonEmptyAndErrorView) this.emptyView).setStatus(1);
             }
         }
     }

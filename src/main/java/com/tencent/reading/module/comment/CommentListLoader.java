@@ -8,7 +8,7 @@ import com.tencent.reading.command.HttpTag;
 import com.tencent.reading.model.pojo.Comment;
 import com.tencent.reading.model.pojo.CommentList;
 import com.tencent.reading.model.pojo.Item;
-import com.tencent.reading.module.comment.list.converter.CommentConverterFactory;
+import com.tencent.reading.module.comment.converter.CommentConverterProxy;
 import com.tencent.reading.module.comment.layout.CommentLayoutProxy;
 import com.tencent.reading.module.comment.model.CommentWrapperImpl;
 import com.tencent.reading.module.loading.Releasable;
@@ -255,7 +255,7 @@ public class CommentListLoader implements Releasable, HttpRecvListener {
         // Rendering must come before conversion because convert works on the arrays that render
         // has laid out.
         CommentLayoutProxy.create(0, this.item).render(list, this.context);
-        return CommentConverterFactory.create(0).convert(list);
+        return CommentConverterProxy.create(0).convert(list);
     }
 
     protected void resetState() {

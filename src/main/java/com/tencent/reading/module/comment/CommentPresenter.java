@@ -506,6 +506,13 @@ public class CommentPresenter
         commentPage.playFadeUpAnim(header);
     }
 
+    @Override
+    public void setListType(int listType) {
+        if (commentPage != null) {
+            commentPage.setListType(listType);
+        }
+    }
+
     /**
      * A null item gives an empty commentId. The helper, loader, data manager and page must already
      * exist, so this must come after initialize.
@@ -966,7 +973,6 @@ public class CommentPresenter
         }
     }
 
-    @Override
     public void onCommentRemoved(int index) {
         if (commentPage != null) {
             commentPage.scrollToCommentPosition(index, false);

@@ -2,13 +2,13 @@ package com.tencent.reading.module.comment;
 
 import android.content.Context;
 
-import com.tencent.reading.api.ReadingApi;
+import com.tencent.reading.api.NewsRequestBuilder;
 import com.tencent.reading.command.HttpTag;
 import com.tencent.reading.model.pojo.Comment;
 import com.tencent.reading.model.pojo.CommentList;
 import com.tencent.reading.model.pojo.ReplyCommentList;
 import com.tencent.reading.model.pojo.ReplyComments;
-import com.tencent.reading.module.comment.display.converter.CommentConverterFactory;
+import com.tencent.reading.module.comment.converter.CommentConverterProxy;
 import com.tencent.reading.module.comment.layout.CommentLayoutProxy;
 import com.tencent.reading.module.comment.model.CommentWrapperImpl;
 import com.tencent.reading.task.ThreadPoolHelper;
@@ -145,7 +145,7 @@ public class OrigReplyCommentModel extends CommentListLoader {
     }
 
     @Override
-    protected List<Comment[]> buildCommentArraies(CommentList listData) {
+    protected List<Comment[]> buildCommentArrays(CommentList listData) {
         if (listData != null) {
             // comment must be non-null here. The list is flattened using lastCommentId and the
             // original reply id.
@@ -159,7 +159,7 @@ public class OrigReplyCommentModel extends CommentListLoader {
     public List<CommentWrapperImpl> wrapComments(List<Comment[]> listData) {
         // Rows are rendered with layout type 4, the same type the converter uses below.
         CommentLayoutProxy.create(4, item).render(listData, context);
-        return CommentConverterFactory.create(4)
+        return CommentConverterProxy.create(4)
                 .convert(listData);
     }
 
@@ -189,8 +189,8 @@ public class OrigReplyCommentModel extends CommentListLoader {
         // parameter.
         if (comment != null) {
             SignedRequest request =
-                    ReadingApi.getInstance()
-                            .createReplyCommentRequest(articleId, lastCommentId, comment.getReplyId(), "old", getExtraRequestParam());
+                    NewsRequestBuilder.getInstance()
+                            .buildQqNewsOrigReplyCommentRequest(articleId, comment.getCommentID(), comment.getReplyId(), "old", lastCommentId);
             // The response is processed off the UI thread.
             request.isDataProcessOnUIThread = false;
             requestList.add(request);

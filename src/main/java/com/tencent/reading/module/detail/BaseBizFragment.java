@@ -53,7 +53,7 @@ public abstract class BaseBizFragment extends SlidingBaseFragment implements Eve
     }
 
     protected String getDTChannelId() {
-        return PageTracker.channelId;
+        return com.tencent.reading.kkvideo.report.PageTracker.getChannelId();
     }
 
     /**

@@ -13,7 +13,7 @@ import com.tencent.reading.utils.ConfigWatcher;
  * Base for one section of a comment row. It holds the view, the last bound position and the
  * smallest width in dp recorded when the item was built.
  */
-public abstract class BaseCommentItem implements CommentItemHolder {
+public abstract class BaseCommentItem implements CommentRowSection {
     protected View itemView;
     protected Context context;
     public int position;

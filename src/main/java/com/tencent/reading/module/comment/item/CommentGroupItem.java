@@ -30,7 +30,7 @@ public abstract class CommentGroupItem extends BaseCommentItem {
 
     @Override
     public void bindData(CommentWrapperImpl commentWrapper, int position) {
-        for (CommentItemHolder child : this.children) {
+        for (CommentRowSection child : this.children) {
             child.bindData(commentWrapper, position);
         }
     }

@@ -119,8 +119,8 @@ public class CommentItemHolder extends CommentMainItem {
      * The medal tag holds the medal link, which its click listener reads back.
      */
     protected void bindTags(Comment comment) {
-        if (contentView != null) {
-            contentView.setTag(position);
+        if (contentText != null) {
+            contentText.setTag(position);
         }
 
         if (userNameView != null) {
@@ -209,7 +209,7 @@ public class CommentItemHolder extends CommentMainItem {
             // 作者标签
             updateAuthorTag(wrapper, comment);
 
-            updateUpState(wrapper, comment);
+            updateUpState(comment, wrapper);
 
             updateReplyState(wrapper, comment);
 

@@ -72,8 +72,9 @@ public class CommentSortHolder extends CommentItem {
         tabDivider = (TextView) itemView.findViewById(R.id.comment_past_any_time_divider);
 
         // Widens each tab's touch area by 10 units scaled to pixels.
-        TouchDelegateHelper.expandTouchArea(hotTab, DeviceUtils2.scaleIntToPx(10));
-        TouchDelegateHelper.expandTouchArea(newTab, DeviceUtils2.scaleIntToPx(10));
+        int extra = DeviceUtils2.scaleIntToPx(10);
+        TouchDelegateHelper.expandTouchArea(hotTab, extra, extra, extra, extra);
+        TouchDelegateHelper.expandTouchArea(newTab, extra, extra, extra, extra);
     }
 
     @Override

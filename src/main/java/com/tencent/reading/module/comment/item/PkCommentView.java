@@ -21,7 +21,7 @@ import com.tencent.reading.model.pojo.Item;
 import com.tencent.reading.model.pojo.PhotoGalleryItem;
 import com.tencent.reading.model.pojo.rose.RoseDataAttachmentImageInfo;
 import com.tencent.reading.module.comment.model.CommentWrapperImpl;
-import com.tencent.reading.system.NetworkUtils;
+import com.tencent.renews.network.http.common.NetStatusReceiver;
 import com.tencent.reading.ui.componment.AsyncImageView;
 import com.tencent.reading.ui.componment.ImageRequestBuilder;
 import com.tencent.reading.ui.view.GalleryPhotoPositon;
@@ -236,7 +236,7 @@ public class PkCommentView extends BaseCommentItem {
     protected void loadImage(final AsyncImageView view, final String localUrl, final String remoteUrl, final Bitmap defaultBmp){
         // Without a network, or without a first url, the fallback url is shown at once and nothing
         // is downloaded.
-        if(NetworkUtils.isOffline() || TextUtils.isEmpty(localUrl)){
+        if(!NetStatusReceiver.isNetworkConnected() || TextUtils.isEmpty(localUrl)){
             displayUrlImage(view,remoteUrl,defaultBmp);
         }else{
             ImageManager.getInstance()

@@ -8,7 +8,7 @@ import com.tencent.reading.model.pojo.SimpleNewsDetail;
 import com.tencent.reading.model.pojo.video.VideoInfo;
 import com.tencent.reading.model.pojo.video.VideoValue;
 import com.tencent.reading.module.webdetails.pagecontent.ArticleTemplateBuilder;
-import com.tencent.reading.system.PermissionUtils;
+import com.tencent.reading.system.KingCardManager;
 import com.tencent.reading.utils.MobileUtil;
 import com.tencent.reading.utils.StringFormatUtils;
 
@@ -82,7 +82,7 @@ public class VideoItemProcessor extends BaseDetailProcessor {
         //屏幕宽度换算为dp
         int halfWidth = Math.round(((float) MobileUtil.getScreenWidth() / MobileUtil.getDensity()) + 0.5f);
         //减去两侧边距
-        if (SkinManager.getInstance().getIntSetting(MainBaseResources.integer.detail_image_stype) == 1) {
+        if (SkinManager.getInstance().getInteger(MainBaseResources.integer.detail_image_stype) == 1) {
             halfWidth -= (2 * margin);
             video_info.isShowWidthMargin = true;
         }
@@ -102,7 +102,7 @@ public class VideoItemProcessor extends BaseDetailProcessor {
         //屏蔽文字高度为图片高度的一半加40
         video_info.forbidMsgHeight = (video_info.showHeight / 2) + 40;
         video_info.showDuration = isNonZeroDuration(video_info.duration);
-        video_info.isKingCard = PermissionUtils.isKingCard();
+        video_info.isKingCard = KingCardManager.isKingCard;
         video_info.fix_center = true;
         pageContent.putVideoInfo(vid, video_info);
     }

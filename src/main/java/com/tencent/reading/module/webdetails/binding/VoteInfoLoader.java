@@ -33,7 +33,7 @@ public class VoteInfoLoader extends TemplateBinding {
         String url = "";
         try {
             StringBuilder sb = new StringBuilder(200);
-            sb.append(ApiConfig.serverUrl + "getQQVoteInfo");
+            sb.append(ApiConfig.apiHost + "getQQVoteInfo");
             sb.append("?otype=jsonpval");
             sb.append("&lskey=" + UserInfoManager.getInstance().getUserInfo().getLskey());
             sb.append("&luin=" + UserInfoManager.getInstance().getUserInfo().getLuin());

@@ -25,7 +25,6 @@ import com.tencent.reading.ui.recyclerview.HeaderFooterAdapter;
 import com.tencent.reading.ui.view.CenteredImageSpan;
 import com.tencent.reading.utils.DeviceUtils2;
 import com.tencent.thinker.bizservice.router.Router;
-import com.tencent.thinker.imagelib.ImageLoader;
 import com.tencent.thinker.imagelib.ThreadPoolManager;
 import com.trello.rxlifecycle3.android.RxLifecycleAndroid;
 
@@ -84,7 +83,7 @@ public class CommodityAdapter extends HeaderFooterAdapter<CommodityViewHolder, C
                     EventCollector.getInstance().onViewClicked(v);
                 }
             });
-            ((ImageLoader) ThreadPoolManager.getInstance().createImageLoader(context).url(commodity.icon)).loadBitmap()
+            ThreadPoolManager.getInstance().createImageLoader(context).url(commodity.icon).loadBitmap()
                     .compose(RxLifecycleAndroid.bindView(viewHolder.itemView))
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new BaseObserver<Bitmap>() {

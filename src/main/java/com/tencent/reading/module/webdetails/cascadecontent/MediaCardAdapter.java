@@ -146,9 +146,9 @@ public class MediaCardAdapter extends HeaderFooterAdapter<MediaCardViewHolder, R
                 if (tag != null && (tag instanceof RssCatListItem) && promInfo != null) {
                     RssCatListItem tagItem = (RssCatListItem) tag;
                     SubscribeOperationEvent.builder()
-                            .from(MediaCardAdapter.class)
-                            .view(mediaCardViewHolder2.subscribeView)
-                            .item(tagItem)
+                            .setSource(MediaCardAdapter.class)
+                            .setView(mediaCardViewHolder2.subscribeView)
+                            .setItem(tagItem)
                             .build().post();
                     BossReporter2.reportAccountSpread(tagItem.getRealMediaId(), sourceId, promInfo.spread_id, "boss_trade_ht_follow_btn_click");
                 }

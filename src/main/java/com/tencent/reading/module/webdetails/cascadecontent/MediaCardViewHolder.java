@@ -17,6 +17,8 @@ public class MediaCardViewHolder extends BaseItemHolder {
     AsyncImageBroderView iconView;
     SubscribeImageView subscribeView;
     TextView pushText;
+    /** The adapter's view type this holder was created for. */
+    int viewType;
 
     public MediaCardViewHolder(View view) {
         super(view);

@@ -242,7 +242,7 @@ public class WebDetailDataLoader implements RetryCallback, HttpCallback
                     || liveStatus.getRetCode().equals("-2"))) {
                 ToastManager.ToastHelper.getInstance().showWarning("由于版权限制\n您无法观看该视频");
             }
-            controller.getJsCallbackMgr().onLiveStatus(liveStatus);
+            controller.getJsCallbackMgr().updateLiveStatus(liveStatus);
 
         } else if (request.getTag().equals(HttpTag.NEWS_SUPPORT_COUNT)) {
             if (controller != null){

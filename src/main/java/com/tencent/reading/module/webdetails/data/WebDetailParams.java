@@ -366,7 +366,7 @@ public class WebDetailParams {
 
             params.request = new PageTiming();
             // The trace id is the channel id, which may be null if withChannelId was never called.
-            params.request.setTraceId(params.getChannelId());
+            params.request.traceId = params.getChannelId();
             params.request.markStart();
         }
     }

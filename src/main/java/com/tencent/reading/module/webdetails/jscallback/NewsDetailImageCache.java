@@ -134,8 +134,10 @@ public class NewsDetailImageCache implements Releasable {
                     return;
                 }
                 BootTracer.getInstance().isEnabled();
-                List mImages = dataSource.getPageContent().getPreloadImageList();
+                List mImages = dataSource.getPageContent().getImageList();
                 if ((mImages != null) && (mImages.size() > 0)) {
+                    // A copy: the page keeps its own list of the article's images.
+                    mImages = new ArrayList(mImages);
                     mImages.remove(0);
                     Iterator mIterator = mImages.iterator();
                     while (true) {

@@ -38,6 +38,6 @@ public class NewsDetailDataSource extends AbsPageManager {
         if (this.item == null) {
             this.item = pageRequest.item;
         }
-        this.newsDetail = pageRequest.detail;
+        this.detail = pageRequest.detail;
     }
 }

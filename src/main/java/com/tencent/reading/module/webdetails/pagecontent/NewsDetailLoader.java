@@ -69,7 +69,7 @@ public class NewsDetailLoader {
             LogUploader.logDebug("detail", "底层页文章被删除: id = " + simpleNewsDetail.id);
             NewsDeletionEvent newsDeletionEvent = new NewsDeletionEvent(NewsDetailLoader.class, 1);
             newsDeletionEvent.newsId = simpleNewsDetail.id;
-            newsDeletionEvent.deleted = true;
+            newsDeletionEvent.deleteFlag = true;
             EventBus.getInstance().post(newsDeletionEvent);
         }
     }

@@ -67,7 +67,7 @@ public class PagePreloadController<T extends PreloadItem> implements HttpRecvLis
     /**
      * Read once when the class loads, so later remote config changes do not affect it.
      */
-    public static final int batchPreContentNum = DetailRemoteConfig2Holder.from(NewsRemoteConfigHelper.getInstance().getRemoteConfig()).getBatchPreContentNum();
+    public static final int batchPreContentNum = DetailRemoteConfig2Holder.load(NewsRemoteConfigHelper.getInstance().getRemoteConfig()).getBatchPreContentNum();
     public static volatile boolean sDebugEnabled = DeviceUtils2.isDebuggable() && DebugHelperService.PROXY.get().showPageFrom();
     private long mPreloadBlockedUntil;
     private Handler mWorkerHandler;
@@ -459,7 +459,7 @@ public class PagePreloadController<T extends PreloadItem> implements HttpRecvLis
             this.mPreloaders.get(baseCache.getDataClass()).hasCache(baseCache, z, j);
         } else {
             // When preloading is off, the caller is still answered, with null.
-            baseCache.onLoaded(null);
+            baseCache.onResult(null);
         }
     }
 
@@ -558,7 +558,7 @@ public class PagePreloadController<T extends PreloadItem> implements HttpRecvLis
         preloadRequestInfo.items = list;
         preloadRequestInfo.callback = resultCallback2;
         request.extraInfo = preloadRequestInfo;
-        ThreadPoolHelper.sendRequest(request, this);
+        ThreadPoolHelper.startHttpTask(request, this);
     }
 
     public boolean isPreloadEnabled() {

@@ -131,9 +131,9 @@ public class VideoCommentPresenter extends CommentPresenter implements CommentCa
     }
 
     public void refreshVideo(boolean includeHead) {
-        // Only rechecks the empty state, and does nothing while commentHelper is null.
-        if (commentHelper != null) {
-            commentHelper.checkEmptyState();
+        // Only rechecks the empty state, and does nothing while commentPage is null.
+        if (commentPage != null) {
+            commentPage.refreshEmptyView();
         }
     }
 }

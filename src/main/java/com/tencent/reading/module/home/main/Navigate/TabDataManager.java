@@ -3,7 +3,7 @@ package com.tencent.reading.module.home.main.Navigate;
 import android.text.TextUtils;
 
 import com.tencent.reading.api.NewsApiRequests;
-import com.tencent.reading.common.rx.SimpleRxObserver;
+import com.tencent.reading.common.rx.NoOpCompletableObserver;
 import com.tencent.reading.config2.RemoteConfigV2;
 import com.tencent.reading.event.CloudTipsConfigChangeEvent;
 import com.tencent.reading.log.LogUploader;
@@ -20,6 +20,7 @@ import com.tencent.reading.utils.StringUtils2;
 import com.tencent.renews.network.http.request.SignedRequest;
 import com.tencent.thinker.framework.base.event.EventBus;
 
+import io.reactivex.Completable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
@@ -134,8 +135,8 @@ public class TabDataManager extends ResourceLoader {
     public TabData.Config getTabConfig() {
         if (data == null) {
             // 在io线程读取缓存
-            io.reactivex.l.ʻ(() -> refreshTabData())
-                    .ʼ(Schedulers.io()).ʻ(new SimpleRxObserver());
+            Completable.fromAction(() -> refreshTabData())
+                    .subscribeOn(Schedulers.io()).subscribe(new NoOpCompletableObserver());
         }
         return data == null ? null : ((TabData) data).config;
     }

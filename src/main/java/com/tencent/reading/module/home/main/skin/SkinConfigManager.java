@@ -524,7 +524,7 @@ public class SkinConfigManager extends ResourceLoader implements SkinConfigProvi
   }
 
   @Override
-  protected boolean isValidObject(Object data) {
+  protected boolean isValid2(Object data) {
     return isValidData((SkinData) data);
   }
 
@@ -707,7 +707,7 @@ public class SkinConfigManager extends ResourceLoader implements SkinConfigProvi
    * change reported by VersionCodePrefs also returns true.
    */
   public boolean needsCacheClean() {
-    String cachedVersion = FileUtil2.readFileUtf8(AppPaths.ROOT_DIR
+    String cachedVersion = FileUtil2.readFileUtf8(AppPaths.rootDir
         + "cache_version");
     if (TextUtils.isEmpty(cachedVersion)) {
       cachedVersion = "";

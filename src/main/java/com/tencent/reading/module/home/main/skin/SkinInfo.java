@@ -1,6 +1,6 @@
 package com.tencent.reading.module.home.main.skin;
 
-import com.tencent.lib.skin.util.SkinTextUtils;
+import android.text.TextUtils;
 import com.tencent.reading.utils.StringUtils2;
 import com.tencent.thinker.framework.base.download.filedownload.util.FileDownloadUtil;
 
@@ -126,7 +126,7 @@ public class SkinInfo implements Serializable {
   public String getSkinPath() {
     // The path is built from the key once and then reused, so later changes to id or subVersion do
     // not move it.
-    if (SkinTextUtils.isEmpty(mSkinPath)) {
+    if (TextUtils.isEmpty(mSkinPath)) {
       mSkinPath = FileDownloadUtil.getApkFilePath(getKey());
     }
     return mSkinPath;

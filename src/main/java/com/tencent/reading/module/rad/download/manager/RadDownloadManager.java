@@ -28,7 +28,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public class RadDownloadManager implements DownloadTaskStore<DownloadInfo> {
 
     private final String listKey = "rad_download_list";// 对应Store中保存的key
-    public FileKeyValueStore<DownloadInfo> listStore;
+    public FileKeyValueStore listStore;
 
     /**
      * 下载任务缓存, 以任务 id 为 key.
@@ -40,7 +40,7 @@ public class RadDownloadManager implements DownloadTaskStore<DownloadInfo> {
     public AtomicBoolean loadStarted = new AtomicBoolean(false);
 
     public RadDownloadManager() {
-        listStore = new FileKeyValueStore<>(listKey);
+        listStore = new FileKeyValueStore(listKey);
         // Starts the disk load as soon as the manager exists. Errors are swallowed here. The latch
         // is released on termination either way, so later getDownloadList callers never wait
         // forever.

@@ -122,7 +122,7 @@ public class MentionMediaDownloadCache implements DownloadTaskStore<MentionMedia
                 if (removed != null) {
                     removed.resetTaskAddTime();
                 }
-                store.remove(id);
+                store.get(id); // get takes the entry out of the file
                 return Optional.of(removed);
             }
         }).doOnNext(new Consumer<Optional<MentionMediaInfoModel>>() {

@@ -194,7 +194,7 @@ public class CommentListController implements Releasable {
             if (animator instanceof com.tencent.reading.support.v7.widget.SimpleItemAnimator) {
                 com.tencent.reading.support.v7.widget.SimpleItemAnimator a = (com.tencent.reading.support.v7.widget.SimpleItemAnimator) animator;
                 // Disables change animations, so notifyItemChanged rebinds a row in place.
-                a.mSupportsChangeAnimations = false;
+                a.setSupportsChangeAnimations(false);
             }
         }
         this.animPlusTextView = this.detailListView.getAnimPlusTextView();

@@ -261,7 +261,7 @@ public class CommentPageController implements Releasable {
             public void onScrolled(ViewGroup listView, int dx, int dy) {
             }
         });
-        this.pullToRefreshLayout.getStatefulLoadingView().getErrorStatus().setOnClickListener(new View.OnClickListener() {
+        this.pullToRefreshLayout.getStatefulLoadingView().getErrorStatus().setClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 CommentPageController.this.retryLoad();
@@ -666,7 +666,7 @@ public class CommentPageController implements Releasable {
             this.listView.setAutoLoadListener(null);
         }
         if (this.pullToRefreshLayout != null) {
-            this.pullToRefreshLayout.getStatefulLoadingView().getErrorStatus().setOnClickListener((View.OnClickListener) null);
+            this.pullToRefreshLayout.getStatefulLoadingView().getErrorStatus().setClickListener((View.OnClickListener) null);
         }
         if (this.mySelfListAdapter != null) {
             this.mySelfListAdapter.unregisterListeners();
@@ -739,7 +739,7 @@ public class CommentPageController implements Releasable {
             final View titleView = this.commentRecyclerView.getTitleView();
             boolean hostNeedsPadInset = false;
             if (this.mContract instanceof ImmersiveHelper.ImmersiveHost) {
-                hostNeedsPadInset = ImmersiveHelper.shouldPadStatusBar((ImmersiveHelper.ImmersiveHost) this.mContract);
+                hostNeedsPadInset = ImmersiveHelper.shouldPadStatusBar(((ImmersiveHelper.ImmersiveHost) this.mContract).getContext());
             }
             if (!hostNeedsPadInset && (this.myselfContext instanceof ImmersiveHelper.ImmersiveHost)) {
                 hostNeedsPadInset = ImmersiveHelper.isTransparentImmersiveContext(this.myselfContext);
@@ -862,7 +862,7 @@ public class CommentPageController implements Releasable {
         // Turning off change animations makes notifyItemChanged, for example after an agree count
         // update, redraw the row without a cross-fade.
         if (this.listView.getItemAnimator() instanceof SimpleItemAnimator) {
-            ((SimpleItemAnimator) this.listView.getItemAnimator()).mSupportsChangeAnimations = false;
+            ((SimpleItemAnimator) this.listView.getItemAnimator()).setSupportsChangeAnimations(false);
         }
         this.commentRecyclerView.setOnItemClickListener(new CommentRecyclerView.ItemClickListener() {
             @Override

@@ -385,7 +385,7 @@ public class MainContentManager implements Releasable, MainExitListener, Navigat
                         new Consumer<RedDotInfoMap>() {
                             @Override
                             public void accept(RedDotInfoMap info) throws Exception {
-                                updateRedDots(info.redDotMap);
+                                updateRedDots(info.getRedDotMap());
                             }
                         });
 

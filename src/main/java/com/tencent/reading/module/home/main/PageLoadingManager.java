@@ -42,10 +42,10 @@ public class PageLoadingManager {
     }
 
     private void registerPageReadyReceiver() {
-        pageReadyReceiver = new PageReadyReceiver(new PageReadyReceiver.Listener() {
+        pageReadyReceiver = new PageReadyReceiver(new PageReadyReceiver.PageReadyListener() {
 
             @Override
-            public void onPageStart() {
+            public void onFirstSightReady() {
             }
 
             @Override
@@ -54,11 +54,11 @@ public class PageLoadingManager {
             }
 
             @Override
-            public void onPageEnd() {
+            public void onShowTipsWhenAll() {
             }
 
             @Override
-            public void onPageCost(long time) {
+            public void onRescheduleDelayTask(long delay) {
             }
         });
 

@@ -58,7 +58,6 @@ public class CascadeCardAdapter extends HeaderFooterAdapter implements Releasabl
         return 0;
     }
 
-    @Override
     public int getSpanSize(int i) {
         return 0;
     }
@@ -200,14 +199,14 @@ public class CascadeCardAdapter extends HeaderFooterAdapter implements Releasabl
                 }
                 str = "sub";
             }
-            MediaReportEvent.newBuilder(CascadeCardAdapter.this.context).setCategory(str).setEventName("boss_detail_cpcard_subbutton_click").report().report();
+            MediaReportEvent.newBuilder(CascadeCardAdapter.this.context).setCategory(str).setEventName("boss_detail_cpcard_subbutton_click").build().report();
             // Two items are tagged: the adapter's current mediaItem and the item captured when
             // this listener was bound. They can differ after a rebind.
             SubscriptionFromSetter.setFrom(CascadeCardAdapter.this.mediaItem, "articleBottom");
             SubscriptionFromSetter.setFrom(this.cardItem, "answerDetailComment");
             // holder.mediaCardView is non-null here, because listeners are only installed when the
             // card view exists.
-            EventBus.getInstance().post(SubscribeOperationEvent.builder().setMatchedItem(this.cardItem).setViewClassName(DetailMediaCardView.class).setSubscribeView(this.holder.mediaCardView.getSubscribeSv()).setOpType(27).build());
+            EventBus.getInstance().post(SubscribeOperationEvent.builder().setItem(this.cardItem).setSource(DetailMediaCardView.class).setView(this.holder.mediaCardView.getSubscribeSv()).setOpType(27).build());
         }
     }
 
@@ -220,7 +219,7 @@ public class CascadeCardAdapter extends HeaderFooterAdapter implements Releasabl
 
         @Override
         public void onSingleClick(View view) {
-            MediaReportEvent.newBuilder(CascadeCardAdapter.this.context).setEventName("boss_detail_cpcard_cp_click").report().report();
+            MediaReportEvent.newBuilder(CascadeCardAdapter.this.context).setEventName("boss_detail_cpcard_cp_click").build().report();
             MediaCenterManager.startMediaCenter(CascadeCardAdapter.this.context, CascadeCardAdapter.this.mediaItem, "from_card");
         }
     }
@@ -239,7 +238,7 @@ public class CascadeCardAdapter extends HeaderFooterAdapter implements Releasabl
     }
 
     @Override
-    public void onBindContentViewHolder(Object obj, int i) {
+    public void onBindContentViewHolder(RecyclerView.ViewHolder obj, int i) {
         bindMediaCardAt((CascadeMediaCardViewHolder) obj, i);
     }
 

@@ -36,7 +36,7 @@ import com.tencent.reading.module.webdetails.cascadecontent.binder.RelateJumpBin
 import com.tencent.reading.module.webdetails.cascadecontent.binder.RelateSingleImageBinder;
 import com.tencent.reading.module.webdetails.cascadecontent.binder.RelatedTextBinder;
 import com.tencent.reading.module.webdetails.cascadecontent.binder.RelatedThreePhotoBinder;
-import com.tencent.reading.module.webdetails.data.GlobalPageManager;
+import com.tencent.reading.module.webdetails.base.GlobalPageManager;
 import com.tencent.reading.report.BossReporter;
 import com.tencent.reading.rss.channels.weibo.WeiboListItemHelper;
 import com.tencent.reading.search.model.SearchStatsParams;

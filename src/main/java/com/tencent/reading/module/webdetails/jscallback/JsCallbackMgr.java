@@ -149,7 +149,7 @@ public class JsCallbackMgr implements Releasable {
         if (rssCatListItem != null && (rssCatListItem.getChlid().length() > 0 || (!StringUtils2.isEmpty((CharSequence) rssCatListItem.getCoral_uin()) && !StringUtils2.isEmpty((CharSequence) rssCatListItem.getCoral_uid())))) {
             if (this.context != null && this.currentItem != null) {
                 String enterFrom = rssCatListItem.getChlid().length() > 0 ? rssCatListItem.getChlid() : AppManifest.getInstance().queryService(IRssMediaDataManagerService.class).getUserFollowKey(rssCatListItem.getCoral_uid(), rssCatListItem.getCoral_uin());
-                ArticleReporter.newBuilder(this.context).articleType(this.currentItem.getArticletype()).subFrom("key_detail_header").eventName(isSubscribedRec ? "mrc_unsubscribe_click" : "mrc_subscribe_click").enterFrom(enterFrom).build().report();
+                ArticleReporter.newBuilder(this.context).setArticleType(this.currentItem.getArticletype()).setSubFrom("key_detail_header").setEventName(isSubscribedRec ? "mrc_unsubscribe_click" : "mrc_subscribe_click").setFrom(enterFrom).build().report();
             }
             showRecSubLoading(true, rssCatListItem, isSubscribedRec);
             IRssMediaDataManagerService service = AppManifest.getInstance().queryService(IRssMediaDataManagerService.class);
@@ -255,7 +255,7 @@ public class JsCallbackMgr implements Releasable {
         if (this.context != null) {
             String articleId = this.currentItem != null ? this.currentItem.getId() : "";
             String mediaId = this.currentRssMedia != null ? this.currentRssMedia.getRealMediaId() : "";
-            RssAddActivityIntentConfig.create(this.context, 1, articleId, mediaId).start();
+            RssAddActivityIntentConfig.createWithStartFrom(this.context, 1, articleId, mediaId).launch();
         }
     }
 
@@ -509,7 +509,7 @@ public class JsCallbackMgr implements Releasable {
     public void firstCancelRssChannel(String chlid) {
         if (this.currentRssMedia != null && (this.currentRssMedia.getChlid().length() > 0 || (!StringUtils2.isEmpty((CharSequence) this.currentRssMedia.getCoral_uin()) && !StringUtils2.isEmpty((CharSequence) this.currentRssMedia.getCoral_uid())))) {
             if (this.context != null && this.currentItem != null) {
-                ArticleReporter.newBuilder(this.context).articleType(this.currentItem.getArticletype()).articleId(this.currentItem.getId()).subFrom("key_detail_header").eventName("boss_detail_media_cancel").build().report();
+                ArticleReporter.newBuilder(this.context).setArticleType(this.currentItem.getArticletype()).setArticleId(this.currentItem.getId()).setSubFrom("key_detail_header").setEventName("boss_detail_media_cancel").build().report();
             }
             final String str = chlid;
             showSubLoading(true, str, false);
@@ -555,7 +555,7 @@ public class JsCallbackMgr implements Releasable {
     public void firstAddRssChannel(String chlid) {
         if (this.currentRssMedia != null && (this.currentRssMedia.getChlid().length() > 0 || (!StringUtils2.isEmpty((CharSequence) this.currentRssMedia.getCoral_uin()) && !StringUtils2.isEmpty((CharSequence) this.currentRssMedia.getCoral_uid())))) {
             if (this.context != null && this.currentItem != null) {
-                ArticleReporter.newBuilder(this.context).articleType(this.currentItem.getArticletype()).articleId(this.currentItem.getId()).subFrom("key_detail_header").eventName("boss_detail_media_add").build().report();
+                ArticleReporter.newBuilder(this.context).setArticleType(this.currentItem.getArticletype()).setArticleId(this.currentItem.getId()).setSubFrom("key_detail_header").setEventName("boss_detail_media_add").build().report();
             }
             final String str = chlid;
             showSubLoading(true, str, true);

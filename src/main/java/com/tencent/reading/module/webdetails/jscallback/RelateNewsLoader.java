@@ -92,14 +92,14 @@ public class RelateNewsLoader implements Releasable {
                                 // Copies the request's req_more_times plus one onto each returned
                                 // item, e.g. "2" becomes "3". Non-digit values leave the items
                                 // unchanged.
-                                String str = request.getUrlParams("req_more_times");
+                                String str = request.urlParams.get("req_more_times");
                                 if ((str != null) && (StringUtils2.isDigits(str))) {
                                     localRelateNewsItem.relate_req_times = String.valueOf(1 + StringUtils2.parseIntOrDefault(str, 0));
                                 }
                             }
                         }
                         // Decided from the latest httpTask, not from the request that answered.
-                        if ((httpTask != null) && ("1".equals(httpTask.getUrlParams("isLoadMore")))) {
+                        if ((httpTask != null) && ("1".equals(httpTask.urlParams.get("isLoadMore")))) {
 
                             handleMoreData(localRssRelateNewsList);
                             return;
@@ -114,7 +114,7 @@ public class RelateNewsLoader implements Releasable {
                         handleServerData(localRssRelateNewsList);
                         return;
                     }
-                    if ((httpTask != null) && ("1".equals(httpTask.getUrlParams("isLoadMore")))) {
+                    if ((httpTask != null) && ("1".equals(httpTask.urlParams.get("isLoadMore")))) {
 
                         handleCacheMore();
                         return;
@@ -128,7 +128,7 @@ public class RelateNewsLoader implements Releasable {
             @Override
             public void onHttpRecvError(SignedRequest paramHttpTask, HttpCode paramHttpCode, String paramString) {
                 loadingMore = false;
-                if ((httpTask != null) && ("1".equals(httpTask.getUrlParams("isLoadMore")))) {
+                if ((httpTask != null) && ("1".equals(httpTask.urlParams.get("isLoadMore")))) {
                     handleCacheMore();
                     return;
                 }

@@ -49,7 +49,7 @@ public class CacheManager<T extends PreloadItem> {
 
     /**
      * The file is read only when memory holds no entry or an expired one, and the result is
-     * reported once through onCacheLoaded. With sync false this happens on diskExecutor, after
+     * reported once through onResult. With sync false this happens on diskExecutor, after
      * hasCache has returned.
      */
     private void loadFromDisk(final File file, final String key, final long expiredAt, final BaseCache<T, ?> baseCache, boolean sync, final long maxAgeSeconds) {
@@ -62,7 +62,7 @@ public class CacheManager<T extends PreloadItem> {
                     Object readObjectFromFile = FileUtil2.readObjectFromFile(file);
                     // A missing file, or an object of the wrong class, counts as no cache.
                     if (readObjectFromFile == null || !baseCache.getDataClass().isAssignableFrom(readObjectFromFile.getClass())) {
-                        baseCache.onCacheLoaded(null);
+                        baseCache.onResult(null);
                     } else {
                         cacheable = (PreloadItem) readObjectFromFile;
                         if (cacheable.expiredAt(maxAgeSeconds) > System.currentTimeMillis()) {
@@ -73,18 +73,18 @@ public class CacheManager<T extends PreloadItem> {
                             if (cacheable.expiredAt(0L) == 0) {
                                 cacheable.setExpiredAt(expiredAt);
                             }
-                            ((BaseCache) baseCache).onCacheLoaded(cacheable);
+                            ((BaseCache) baseCache).onResult(cacheable);
                         } else {
-                            baseCache.onCacheLoaded(null);
+                            baseCache.onResult(null);
                         }
                     }
                 } else {
-                    ((BaseCache) baseCache).onCacheLoaded(cacheable);
+                    ((BaseCache) baseCache).onResult(cacheable);
                 }
                 final PreloadItem loaded = cacheable;
                 PagePreloadController.logLazy(new LazyMessage<String>() {
                     @Override
-                    public String getMessage() {
+                    public String get() {
                         return "loadFromDisk end: " + key + " " + loaded + " " + CacheManager.this;
                     }
                 });
@@ -108,7 +108,7 @@ public class CacheManager<T extends PreloadItem> {
     public void preload(final List<BaseCache<T, ?>> list) {
         PagePreloadController.logLazy(new LazyMessage<String>() {
             @Override
-            public String getMessage() {
+            public String get() {
                 return "cache: " + list + " " + this;
             }
         });
@@ -133,7 +133,7 @@ public class CacheManager<T extends PreloadItem> {
 
     /**
      * Returns whether a usable entry exists in memory or on disk. The loaded entry itself may
-     * arrive later through onCacheLoaded.
+     * arrive later through onResult.
      */
     boolean hasCache(BaseCache<T, ?> baseCache, boolean sync, long maxAgeSeconds) {
         String key = baseCache.getKey();
@@ -176,9 +176,9 @@ public class CacheManager<T extends PreloadItem> {
         }
         PagePreloadController.log("hasCache: " + key + " " + state);
         if (!found) {
-            baseCache.onCacheLoaded(null);
+            baseCache.onResult(null);
         } else if (cached != null) {
-            ((BaseCache) baseCache).onCacheLoaded(cached);
+            ((BaseCache) baseCache).onResult(cached);
         }
         return found;
     }

@@ -122,7 +122,7 @@ public class TabRedDotController {
                     }
 
                     public void handleRedDotInfoMap(RedDotInfoMap redDotInfoMap) {
-                        onRedDotInfoChanged(redDotInfoMap.redDotMap);
+                        onRedDotInfoChanged(redDotInfoMap.getRedDotMap());
                     }
                 });
 

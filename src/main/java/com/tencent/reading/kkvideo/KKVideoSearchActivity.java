@@ -144,7 +144,7 @@ public class KKVideoSearchActivity extends BaseActivity implements VideoDetailAc
             }
         }
         this.mSearchVideoListView.setAdapter(this.mSearchVideoAdapter);
-        ImmersiveHelper.setupImmersive(this.titleBar, this, 0);
+        ImmersiveHelper.applyImmersivePadding(this.titleBar, this, 0);
     }
 
     private void setListeners() {
@@ -202,9 +202,9 @@ public class KKVideoSearchActivity extends BaseActivity implements VideoDetailAc
     }
 
     private void registerNewsReceiver() {
-        this.newsReadReceiver = new NewsHadReadReceiver("video_search_activity", new NewsHadReadReceiver.NewsUpdateListener() {
+        this.newsReadReceiver = new NewsHadReadReceiver("video_search_activity", new NewsHadReadReceiver.NewsReadListener() {
             @Override
-            public void onNewsUpdated(String newsId) {
+            public void onNewsHadRead(String newsId) {
                 if (KKVideoSearchActivity.this.mSearchVideoAdapter != null) {
                     KKVideoSearchActivity.this.mSearchVideoAdapter.notifyDataSetChanged();
                 }
@@ -266,7 +266,7 @@ public class KKVideoSearchActivity extends BaseActivity implements VideoDetailAc
 
     @Override
     public void onHttpRecvError(SignedRequest request, HttpCode statusCode, String errMsg) {
-        this.mSearchVideoListView.onLoadFinished(false);
+        this.mSearchVideoListView.finishRefresh(false);
         this.mSearchVideoListView.setFootViewAddMore(true, true, true);
         // The generic failure footer above is replaced for the two search tags. The list keeps its
         // content with status 0 when the adapter has rows, and shows status 2 only when it is
@@ -288,7 +288,7 @@ public class KKVideoSearchActivity extends BaseActivity implements VideoDetailAc
         // A missing request, tag or response gets the same status 4 and footer handling as a first
         // page with no pairable content.
         if (request == null || request.tag == null || response == null) {
-            this.mSearchVideoListView.onLoadFinished(true);
+            this.mSearchVideoListView.finishRefresh(true);
             this.mPullRefreshFrameLayout.setListStatus(4);
             this.mSearchVideoListView.setFootViewAddMore(true, false, false);
             this.mSearchVideoListView.onLoadFinished(false, true);
@@ -301,10 +301,10 @@ public class KKVideoSearchActivity extends BaseActivity implements VideoDetailAc
             // status 2 without touching the adapter.
             if (sv == null || sv.getRet() != 0) {
                 this.mPullRefreshFrameLayout.setListStatus(2);
-                this.mSearchVideoListView.onLoadFinished(true);
+                this.mSearchVideoListView.finishRefresh(true);
                 return;
             }
-            this.mSearchVideoListView.onLoadFinished(true);
+            this.mSearchVideoListView.finishRefresh(true);
             this.mPullRefreshFrameLayout.setListStatus(0);
             SearchVideoData data = sv.getData();
             this.videoList = data.getVideoList();
@@ -329,7 +329,7 @@ public class KKVideoSearchActivity extends BaseActivity implements VideoDetailAc
             List<Item> list = this.videoList;
             ArrayList<VideosEntity> arrayList = this.recVideos;
             if (list == null || list.size() == 0 || arrayList == null || arrayList.size() == 0) {
-                this.mSearchVideoListView.onLoadFinished(true);
+                this.mSearchVideoListView.finishRefresh(true);
                 this.mPullRefreshFrameLayout.setListStatus(4);
                 this.mSearchVideoListView.setFootViewAddMore(true, false, false);
                 this.mSearchVideoListView.onLoadFinished(false, true);
@@ -342,7 +342,7 @@ public class KKVideoSearchActivity extends BaseActivity implements VideoDetailAc
             SearchVideos sv2 = (SearchVideos) response;
             if (sv2 == null || sv2.getRet() != 0) {
                 this.mSearchVideoListView.setFootViewAddMore(true, true, true);
-                this.mSearchVideoListView.onLoadFinished(true);
+                this.mSearchVideoListView.finishRefresh(true);
                 RelativeRecommendAdapter relativeRecommendAdapter2 = this.mSearchVideoAdapter;
                 if (relativeRecommendAdapter2 == null || relativeRecommendAdapter2.getCount() <= 0) {
                     this.mPullRefreshFrameLayout.setListStatus(2);
@@ -350,7 +350,7 @@ public class KKVideoSearchActivity extends BaseActivity implements VideoDetailAc
                     this.mPullRefreshFrameLayout.setListStatus(0);
                 }
             } else {
-                this.mSearchVideoListView.onLoadFinished(true);
+                this.mSearchVideoListView.finishRefresh(true);
                 this.mPullRefreshFrameLayout.setListStatus(0);
                 SearchVideoData data2 = sv2.getData();
                 List<Item> moreVideos = data2.getVideoList();

@@ -1,6 +1,6 @@
 package com.tencent.reading.push;
 
-import com.tencent.reading.push.ipc.PushMessenger;
+import com.tencent.reading.push.communicate.CommunicateServiceConnection;
 import com.tencent.reading.push.ipc.ProcessCallback;
 import com.tencent.reading.push.bridge.PushAppFacade;
 import com.tencent.reading.push.runtime.PushLogger;
@@ -34,7 +34,7 @@ public class CommunicateService implements ProcessCallback {
         tryCommunicate(new CommunicateTask() {
             @Override // com.tencent.reading.push.CommunicateService.CommunicateTask
             public void execute() {
-                PushMessenger.getInstance().sendLockScreenRequest();
+                CommunicateServiceConnection.getInstance().requestLockScreenSettings();
             }
         });
     }
@@ -45,13 +45,13 @@ public class CommunicateService implements ProcessCallback {
         tryCommunicate(new CommunicateTask() {
             @Override // com.tencent.reading.push.CommunicateService.CommunicateTask
             public void execute() {
-                PushMessenger.getInstance().sendException(th);
+                CommunicateServiceConnection.getInstance().reportException(th);
             }
         });
     }
 
     private boolean isCommunicateServiceConnected() {
-        return PushMessenger.getInstance().getMessenger() != null;
+        return CommunicateServiceConnection.getInstance().messenger != null;
     }
 
     /**

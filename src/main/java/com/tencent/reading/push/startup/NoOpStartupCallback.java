@@ -1,9 +1,9 @@
 package com.tencent.reading.push.startup;
 
 /**
- * Empty implementation of {@link StartupCallback}.
+ * Empty implementation of {@link StartupChecker}.
  */
-class NoOpStartupCallback implements StartupCallback {
+class NoOpStartupCallback implements StartupChecker {
 
     /**
      * Always reports that it cannot show and is disabled; onDismiss does nothing.

@@ -4,7 +4,7 @@ package com.tencent.reading.push.startup;
  * Hooks for the startup popup: whether it may show, whether it is enabled, and notice of
  * dismissal.
  */
-public interface StartupCallback {
+public interface StartupChecker {
 
     boolean canShow();
 

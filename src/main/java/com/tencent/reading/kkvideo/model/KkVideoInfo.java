@@ -3,6 +3,9 @@ package com.tencent.reading.kkvideo.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.tencent.reading.model.pojo.Item;
+import com.tencent.reading.rss.RssChangeInfo;
+
 import java.io.Serializable;
 import java.util.List;
 
@@ -16,6 +19,12 @@ public class KkVideoInfo implements Parcelable, Serializable {
     private List<VideosEntity> videos;
     private String pageContext;
     private List<KkTag> chanList;
+    /**
+     * Items of a "more like this" answer and the counts to merge into them (read by
+     * VideoListItemBaseView); not parcelled.
+     */
+    private List<Item> newslist;
+    private RssChangeInfo changeInfo;
 
     public KkVideoInfo() {
     }
@@ -65,6 +74,14 @@ public class KkVideoInfo implements Parcelable, Serializable {
         return pageContext;
     }
 
+    public List<Item> getNewslist() {
+        return newslist;
+    }
+
+    public RssChangeInfo getChangeInfo() {
+        return changeInfo;
+    }
+
     public List<VideosEntity> getVideos() {
         return videos;
     }
@@ -83,6 +100,14 @@ public class KkVideoInfo implements Parcelable, Serializable {
 
     public void setPageContext(String pageContext) {
         this.pageContext = pageContext;
+    }
+
+    public void setNewslist(List<Item> newslist) {
+        this.newslist = newslist;
+    }
+
+    public void setChangeInfo(RssChangeInfo changeInfo) {
+        this.changeInfo = changeInfo;
     }
 
     public void setVideos(List<VideosEntity> videos) {

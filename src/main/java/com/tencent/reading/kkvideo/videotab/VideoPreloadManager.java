@@ -6,7 +6,7 @@ import com.tencent.common.manifest.AppManifest;
 import com.tencent.reading.kbcontext.video.facade.IVideoPreloaderService;
 import com.tencent.reading.kkvideo.detail.VideoDetailPreloadManager;
 import com.tencent.reading.kkvideo.utils.VideoFormatUtils;
-import com.tencent.reading.kkvideo.utils.VideoTaskQueue;
+import com.tencent.reading.kkvideo.utils.PreloadScheduler;
 import com.tencent.reading.model.pojo.Item;
 import com.tencent.reading.model.pojo.VideoFormatSize;
 import com.tencent.reading.task.NamedTask;
@@ -24,7 +24,7 @@ import java.util.Map;
 @Deprecated
 public class VideoPreloadManager {
     private Context context = AppGlobals.getApplication();
-    private VideoTaskQueue preloadTaskQueue;
+    private PreloadScheduler preloadTaskQueue;
 
     /**
      * The holder class defers building the instance until the first getInstance call, and JVM
@@ -40,7 +40,7 @@ public class VideoPreloadManager {
 
     public VideoPreloadManager() {
         VideoPlayManager.initSdkOnce();
-        this.preloadTaskQueue = new VideoTaskQueue();
+        this.preloadTaskQueue = new PreloadScheduler();
     }
 
     private boolean isPreloadEnabled() {

@@ -62,7 +62,7 @@ public class AmuseFuncBarLikeView extends VideoChannelLikeView {
                 }
 
                 @Override
-                public void onAnimationStart(View animView) {
+                public void onAnimationStart2(View animView) {
                 }
             };
         }

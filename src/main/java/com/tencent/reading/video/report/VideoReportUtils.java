@@ -74,7 +74,7 @@ public class VideoReportUtils {
         if (item == null || view == null) {
             return;
         }
-        Map<String, String> params = new HashMap<>(getReportParams(item, channelId));
+        Map<String, Object> params = new HashMap<>(getReportParams(item, channelId));
         params.put("click_type", "single");
         params.put("eid", part);
         params.put("actionid", act);
@@ -95,7 +95,7 @@ public class VideoReportUtils {
         if (view == null) {
             return;
         }
-        Map<String, String> params = new HashMap<>(getChannelParams(channelId));
+        Map<String, Object> params = new HashMap<>(getChannelParams(channelId));
         params.put("click_type", "single");
         params.put("eid", part);
         params.put("actionid", act);

@@ -42,7 +42,7 @@ public class BixinVideoViewController extends AbsPlayerController {
                 // playback is paused at that point, nothing is posted again and the loop ends
                 // until startProgressUpdate.
                 if(videoPlayer.isPlaying() && progressListener != null && remainingTime <= 500){
-                    progressListener.onProgressUpdate(pos,duration);
+                    progressListener.onProgressChanged2(pos,duration);
                     // With the remote switch on, the message is posted again with no delay.
                     // Progress is then reported on every loop turn until stopProgressUpdate
                     // removes it.
@@ -99,7 +99,7 @@ public class BixinVideoViewController extends AbsPlayerController {
                 position = duration;
             }
             if(progressListener != null){
-                progressListener.onProgressUpdate(position, duration);
+                progressListener.onProgressChanged2(position, duration);
             }
             return position;
         }

@@ -262,7 +262,7 @@ public class VideoDebugView extends LinearLayout implements FpsMonitor.FpsListen
         // netSpeedView.
         NetSpeedMonitor.getInstance().listener = new NetSpeedMonitor.SpeedListener() {
             @Override
-            public void onSpeed(final long speed) {
+            public void onSpeedChanged(final long speed) {
                 final String text;
                 // The thresholds are strict: 1,572,864 gives "1.50 MB/s", 2048 gives "2.00 KB/s",
                 // and exactly 1024 gives "1024 B/s".

@@ -16,7 +16,7 @@ import com.tencent.vas.adsdk.gamedispatch.GameDownloadScenes;
  * 视频广告的容器view
  * 管理广告组件的加载和显示
  */
-public class VideoFloatAdLayout extends FrameLayout implements VideoAdHost {
+public class VideoFloatAdLayout extends FrameLayout implements VideoAdHost, FloatAdHost {
 
     /**
      * Set once by attachTo and never cleared in this class, so the layout is added to a parent at
@@ -56,7 +56,7 @@ public class VideoFloatAdLayout extends FrameLayout implements VideoAdHost {
         return currentItem != null ? currentItem.getId() : "";
     }
 
-    public String getChannelId() {
+    @Override public String getChannelId() {
         return channelId;
     }
 
@@ -82,6 +82,10 @@ public class VideoFloatAdLayout extends FrameLayout implements VideoAdHost {
 
     public void setActivityResumed(boolean activityResumed) {
         this.activityResumed = activityResumed;
+    }
+
+    @Override public boolean isActivityResumed() {
+        return activityResumed;
     }
 
     public void setChannelId(String channelId) {
@@ -223,4 +227,10 @@ public class VideoFloatAdLayout extends FrameLayout implements VideoAdHost {
         return false;
     }
 
+    /**
+     * The float-ad host's name for {@link #isShowing(int)}.
+     */
+    @Override public boolean isAdShowing(int sceneType) {
+        return isShowing(sceneType);
+    }
 }

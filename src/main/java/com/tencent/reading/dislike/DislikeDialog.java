@@ -277,7 +277,7 @@ public class DislikeDialog extends ReportDialog {
             if (!NewsRemoteConfigHelper.getInstance().getRemoteConfig().haveDislikeReason() || !TextUtils.isEmpty(feedbackText)
                     || (this.item.getDislikeOption() != null && this.item.getDislikeOption().length > 0)) {
                 if (dislikeItem.expanded) {
-                    DislikeReportManager.INSTANCE.reportComplaint(this.item.getId(), dislikeItem.text);
+                    DislikeReporter.INSTANCE.reportInvalid(this.item.getId(), dislikeItem.text);
                 } else {
                     NewsRequestBuilder.getInstance();
                     SignedRequest signedRequest = NewsRequestBuilder.buildDislikeRequest(this.from, id, "dislike", false,

@@ -98,10 +98,10 @@ public class ImageDetailReport {
         // true begins the timed event and false ends it. Both use the same event name, so call
         // once with each for one load.
         if (type) {
-            BossReporter.trackBeginKvEvent(context, "itil_load_detail_time", params);
+            BossReporter.trackBeginKVEvent(context, "itil_load_detail_time", params);
 
         } else {
-            BossReporter.trackEndKvEvent(context, "itil_load_detail_time", params);
+            BossReporter.trackEndKVEvent(context, "itil_load_detail_time", params);
         }
     }
 

@@ -6,7 +6,7 @@ import android.os.Build;
 import com.tencent.reading.download.filedownload.PublicDownloader;
 import com.tencent.reading.game.model.GameInfo;
 import com.tencent.reading.log.LogUploader;
-import com.tencent.reading.report.BossEventReporter;
+import com.tencent.reading.report.BossReporter;
 import com.tencent.reading.system.DeviceIdentities;
 import com.tencent.reading.system.injector.DeviceModelSerial;
 import com.tencent.reading.utils.AppGlobals;
@@ -77,7 +77,7 @@ public class BossReportUtil {
                 default:
                     return;
             }
-            BossEventReporter.trackEventWithProperties(context, eventCode, eventProperties);
+            BossReporter.trackEventWithProperties(context, eventCode, eventProperties);
         }
     }
 
@@ -113,7 +113,7 @@ public class BossReportUtil {
 
         Application context = AppGlobals.getApplication();
         String eventCode = "boss_game_stats";
-        BossEventReporter.trackEventWithProperties(context, eventCode, eventProperties);
+        BossReporter.trackEventWithProperties(context, eventCode, eventProperties);
     }
 
     /**

@@ -158,7 +158,7 @@ public class HotSpotHeader extends LinearLayout {
                     HotSpotHeader.this.listener.onHeaderClick(view);
                 }
             }
-        }.setInterval(600));
+        }.withIntervalMs(600));
         // Enlarges the share text's touch area by 50.
         DeviceUtils2.expandTouchAreaAll(50, new View[]{this.right2TextView});
     }

@@ -204,7 +204,7 @@ public class PushChannelManager {
      */
     public void onTokenReceived(String token) {
         if (tokenListener != null) {
-            tokenListener.onTokenReceived(token);
+            tokenListener.onRegId(token);
         } else {
             PushStatistics.reportFunnel("4", 1, "SDK_RECV_TOKEN_SUCC", false);
         }

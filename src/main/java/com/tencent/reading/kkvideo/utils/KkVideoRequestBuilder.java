@@ -109,8 +109,8 @@ public class KkVideoRequestBuilder {
         httpRequest.addUrlParams("bottom_time", bottom_time);
         httpRequest.addUrlParams("adsExt", AmsAdJumpUtil.INSTANCE.buildFeedsReportExtra(cachedCount));
         httpRequest.addUrlParams("manualRefresh", isManualRefresh ? "1" : "0");
-        httpRequest.addUrlParams("sessionid", ChannelSessionStore.getSessionId(channelId));
-        httpRequest.addUrlParams("chRefreshTimes", ChannelSessionStore.getRefreshTimes(channelId));
+        httpRequest.addUrlParams("sessionid", ChannelSessionStore.loadSession(channelId));
+        httpRequest.addUrlParams("chRefreshTimes", ChannelSessionStore.getSessionCount(channelId));
         httpRequest.addUrlParams("amsSdkExt", AmsAdJumpUtil.INSTANCE.getAmsDeviceInfoString());
         if (!TextUtils.isEmpty(algVersion)) {
             httpRequest.addUrlParams("alg_version", String.valueOf(algVersion));
@@ -127,9 +127,9 @@ public class KkVideoRequestBuilder {
         try {
             // needCollect is 1 at most once per time the flag is set, because the flag is cleared
             // right after. Without a network the flag is kept for a later request.
-            if (NetStatusReceiver.isNetworkAvailable() && NetworkPlayHelper.isNeedCollect()) {
+            if (NetStatusReceiver.isNetworkAvailable() && NetworkPlayHelper.isNeedPullLaterList()) {
                 kankanInfo.put("needCollect", 1);
-                NetworkPlayHelper.setNeedCollect(false); // 用过一次即丢弃收集标记
+                NetworkPlayHelper.setNeedPullLaterList(false); // 用过一次即丢弃收集标记
             } else {
                 kankanInfo.put("needCollect", 0);
             }
@@ -142,7 +142,7 @@ public class KkVideoRequestBuilder {
             }
             // bucket is only added when isDebuggableOrRdm is true.
             if (DebugHelperService.PROXY.get().isDebuggableOrRdm()) {
-                kankanInfo.put("bucket", DebugBucketConfigs.getVideoBucket());
+                kankanInfo.put("bucket", DebugBucketConfigs.getVideoBucketConfig2());
             }
             // lastExp is whole seconds since the stored timestamp, e.g. a stamp 90,500 ms old
             // gives 90 (integer division). A stored 0 means no stamp, so the key is omitted.
@@ -151,12 +151,12 @@ public class KkVideoRequestBuilder {
                 kankanInfo.put("lastExp", (System.currentTimeMillis() - startTimeStamp) / 1000L);
             }
             kankanInfo.put("scene", scene);
-            // Video channels send the small-video data; every other channel sends the latest
+            // Small-video channels send the small-video data; every other channel sends the latest
             // refresh data.
-            if (VideoHelper.isVideoChannel(channelId)) {
-                kankanInfo.put("realTimeVideoData", VideoHelper.getSmallVideoLatestData());
+            if (VideoHelper.isSmallVideoChannel(channelId)) {
+                kankanInfo.put("realTimeVideoData", VideoHelper.buildSmallVideoInfo());
             } else {
-                kankanInfo.put("realTimeVideoData", VideoHelper.getLatestRefreshData());
+                kankanInfo.put("realTimeVideoData", VideoHelper.buildVideoInfo());
             }
 
         } catch (JSONException e) {
@@ -343,9 +343,9 @@ public class KkVideoRequestBuilder {
             kankanInfo.put("from", from);
             kankanInfo.put("aid", aid);
             if (DebugHelperService.PROXY.get().isDebuggableOrRdm()) {
-                kankanInfo.put("bucket", DebugBucketConfigs.getVideoBucket());
+                kankanInfo.put("bucket", DebugBucketConfigs.getVideoBucketConfig2());
             }
-            kankanInfo.put("realTimeVideoData", VideoHelper.getLatestRefreshData());
+            kankanInfo.put("realTimeVideoData", VideoHelper.buildVideoInfo());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -442,8 +442,8 @@ public class KkVideoRequestBuilder {
         if (!StringFormatUtils.isEmpty(refreshFrom)) {
             request.addUrlParams("refresh_from", refreshFrom);
         }
-        request.addUrlParams("sessionid", ChannelSessionStore.getSessionId(channelId));
-        request.addUrlParams("chRefreshTimes", ChannelSessionStore.getRefreshTimes(channelId));
+        request.addUrlParams("sessionid", ChannelSessionStore.loadSession(channelId));
+        request.addUrlParams("chRefreshTimes", ChannelSessionStore.getSessionCount(channelId));
         request.addUrlParams("manualRefresh", isManualRefresh ? "1" : "0");
         request.addUrlParams("adsExt", AmsAdJumpUtil.INSTANCE.buildFeedsReportExtra(cachedCount));
 
@@ -462,9 +462,9 @@ public class KkVideoRequestBuilder {
             kankanInfo.put("tag", kankanTag);
             kankanInfo.put("num", num);
             if (DebugHelperService.PROXY.get().isDebuggableOrRdm()) {
-                kankanInfo.put("bucket", DebugBucketConfigs.getVideoBucket());
+                kankanInfo.put("bucket", DebugBucketConfigs.getVideoBucketConfig2());
             }
-            kankanInfo.put("realTimeVideoData", VideoHelper.getLatestRefreshData());
+            kankanInfo.put("realTimeVideoData", VideoHelper.buildVideoInfo());
         } catch (Exception e) {
             e.printStackTrace();
         }

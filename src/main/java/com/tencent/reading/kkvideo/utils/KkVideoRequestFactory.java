@@ -17,11 +17,11 @@ import com.tencent.reading.kkvideo.model.KkVideoRssItemsByRefresh;
 import com.tencent.reading.rss.RssDataFetcher;
 import com.tencent.reading.rss.channels.ChannelSessionManager;
 import com.tencent.reading.rss.location.ReadingLoactionManager;
-import com.tencent.reading.rss.util.VideoBucketUtil;
+import com.tencent.reading.rss.util.DebugBucketConfigs;
 import com.tencent.reading.search.model.SearchStatsParams;
 import com.tencent.reading.shareprefrence.ConfigPrefs;
 import com.tencent.reading.shareprefrence.RecommendRefreshPrefs;
-import com.tencent.reading.system.NetworkUtil;
+import com.tencent.reading.system.NetStatusChecker;
 import com.tencent.reading.task.TaskManager;
 import com.tencent.reading.utils.StringUtil;
 import com.tencent.renews.network.http.request.FormRequest;
@@ -103,7 +103,7 @@ public class KkVideoRequestFactory {
             kkInfo.put("num", num);
             // Bucket config is added only in isDebuggableOrRdm builds.
             if (DebugHelperService.PROXY.get().isDebuggableOrRdm()) {
-                kkInfo.put("bucket", VideoBucketUtil.getVideoBucketConfig2());
+                kkInfo.put("bucket", DebugBucketConfigs.getVideoBucketConfig2());
             }
             kkInfo.put("realTimeVideoData", VideoHelper.buildVideoInfo());
         } catch (Exception e) {
@@ -236,12 +236,12 @@ public class KkVideoRequestFactory {
         double[] geoLocaation = appendLocation(request);
         JSONObject kkInfo = new JSONObject();
         try {
-            if (NetworkUtil.isConnected()) {
+            if (NetStatusChecker.isConnected()) {
                 // needCollect is sent as 1 once and then cleared, so later requests send 0 until
                 // it is set again. Requests made while offline leave it set.
-                if (MobileNetPlayHelper.needCollect()) {
+                if (MobileNetPlayHelper.needPullLaterList()) {
                     kkInfo.put("needCollect", 1);
-                    MobileNetPlayHelper.setNeedCollect(false);
+                    MobileNetPlayHelper.setNeedPullLaterList(false);
                 } else {
                     kkInfo.put("needCollect", 0);
                 }
@@ -256,7 +256,7 @@ public class KkVideoRequestFactory {
             }
 
             if (DebugHelperService.PROXY.get().isDebuggableOrRdm()) {
-                kkInfo.put("bucket", VideoBucketUtil.getVideoBucketConfig2());
+                kkInfo.put("bucket", DebugBucketConfigs.getVideoBucketConfig2());
             }
             // Seconds since the stored display time: now 1,060,000 ms and stored 1,000,000 ms
             // gives 60. A stored 0 leaves lastExp out.
@@ -328,7 +328,7 @@ public class KkVideoRequestFactory {
             kkInfo.put("from", scene);
             kkInfo.put("aid", kkLocate);
             if (DebugHelperService.PROXY.get().isDebuggableOrRdm()) {
-                kkInfo.put("bucket", VideoBucketUtil.getVideoBucketConfig2());
+                kkInfo.put("bucket", DebugBucketConfigs.getVideoBucketConfig2());
             }
             kkInfo.put("realTimeVideoData", VideoHelper.buildVideoInfo());
         } catch (Exception e) {

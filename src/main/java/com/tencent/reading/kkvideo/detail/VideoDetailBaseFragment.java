@@ -844,7 +844,7 @@ public abstract class VideoDetailBaseFragment extends BaseVideoFragment<VideoBus
     public void initData() {
         // Called from onCreate; the share controller is created against the activity attached at
         // that point.
-        shareManager2 = ShareMode.create(getActivity());
+        shareManager2 = ShareMode.createShareManager(getActivity());
         setupShareDialog();
     }
 

@@ -30,7 +30,6 @@ import com.tencent.reading.R;
 import com.tencent.reading.bixin.video.components.ShareMode;
 import com.tencent.reading.boss.good.ElementInfoFactory;
 import com.tencent.reading.boss.good.event.reporter.UserActionReporter;
-import com.tencent.reading.boss.good.params.constants.ButtonElementFactory;
 import com.tencent.reading.boss.good.params.constants.ParamsFactory;
 import com.tencent.reading.config.NewsRemoteConfigHelper;
 import com.tencent.reading.config2.RemoteConfigV2;
@@ -531,7 +530,7 @@ public class KkCVideoViewController extends CVideoViewController {
             setEndTime(formatTime(duration));
 
             if (progressListener != null) {
-                progressListener.onProgressUpdate(curTime, duration);
+                progressListener.onProgressChanged2(curTime, duration);
             }
             onProgressUpdate(curTime, duration);
             return curTime;
@@ -676,7 +675,7 @@ public class KkCVideoViewController extends CVideoViewController {
 
                 UserActionReporter.create()
                         .setArea("list_article")
-                        .mergeParams(ParamsFactory.createParams103016())
+                        .setRef(ParamsFactory.createParams103016())
                         .setElementInfo(ElementInfoFactory.itemElementInfo(videoPlayer.getPlayingItem()))
                         .send();
                 EventCollector.getInstance().onViewClicked(v);
@@ -705,7 +704,7 @@ public class KkCVideoViewController extends CVideoViewController {
             public void onClick(View v) {
                 UserActionReporter.create()
                         .setArea("list_article")
-                        .mergeParams(ParamsFactory.createParams103017())
+                        .setRef(ParamsFactory.createParams103017())
                         .setElementInfo(ElementInfoFactory.itemElementInfo(videoPlayer.getPlayingItem()))
                         .send();
 
@@ -770,7 +769,7 @@ public class KkCVideoViewController extends CVideoViewController {
                 shareDialog.setImageWeiXinQQUrls(ChannelItemUtils.getPhotoUrls(item));
                 shareDialog.setContext(getContext(), item);
                 shareDialog.setShareArea("video_full");
-                shareDialog.setBossParams(DarkModeHelper.shouldUseDarkMode(context2) ? "article" : "list_article", ButtonElementFactory.buttonElement("3dot", item != null ? item.getId() : ""), "is_fullscreen", "1");
+                shareDialog.setBossParams(DarkModeHelper.shouldUseDarkMode(context2) ? "article" : "list_article", com.tencent.reading.boss.good.params.constants.ElementInfoFactory.buttonElement("3dot", item != null ? item.getId() : ""), "is_fullscreen", "1");
                 shareDialog.setChannelId(videoPlayer.channelId);
                 shareDialog.showShareList(getContext(), 122);
                 Properties properties = new PropertiesSafeWrapper();
@@ -780,8 +779,8 @@ public class KkCVideoViewController extends CVideoViewController {
 
                 UserActionReporter.create()
                         .setArea(!DarkModeHelper.shouldUseDarkMode(context2) ? "list_article" : "article")
-                        .mergeParams(ParamsFactory.createParams100201())
-                        .setElementInfo(ButtonElementFactory.buttonElement("3dot", item != null ? item.getId() : ""))
+                        .setRef(ParamsFactory.createParams100201())
+                        .setElementInfo(com.tencent.reading.boss.good.params.constants.ElementInfoFactory.buttonElement("3dot", item != null ? item.getId() : ""))
                         .send();
 
                 setShareLikeCallBack();
@@ -850,14 +849,14 @@ public class KkCVideoViewController extends CVideoViewController {
         updatePauseIcon(true, null != videoPlayer && videoPlayer.isPrepared());
 
         if (null == shareDialog) {
-            shareDialog = ShareMode.create(context2);
+            shareDialog = ShareMode.createShareManager(context2);
         }
         // 当分享弹窗弹起时维持现状
         if (shareDialog.getType() != 118 && shareDialog.getType() != 122) {
             shareDialog.dismiss();
         }
         if (scrollView != null) {
-            scrollView.setScrollMode(1);
+            scrollView.setControllerMode2(1);
         }
         if (sideSeekBar != null) {
             sideSeekBar.setVisibility(INVISIBLE);
@@ -1009,7 +1008,7 @@ public class KkCVideoViewController extends CVideoViewController {
         }
         setVerticalScrollView(false);
         if (scrollView != null) {
-            scrollView.setScrollMode(0);
+            scrollView.setControllerMode2(0);
         }
 
         if (guideLayout != null) {
@@ -1352,7 +1351,7 @@ public class KkCVideoViewController extends CVideoViewController {
                                 @Override
                                 public void run() throws Exception {
                                     onGestureScroll(e.getRawX(), e.getRawY(), location[1]);
-                                    doubleTapListener.onLikeDone();
+                                    doubleTapListener.onDoubleTap2();
                                 }
                             });
                 } else {

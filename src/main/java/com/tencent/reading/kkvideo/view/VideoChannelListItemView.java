@@ -21,7 +21,6 @@ import com.tencent.qqlive.module.videoreport.collect.EventCollector;
 import com.tencent.reading.R;
 import com.tencent.reading.bixin.video.components.ShareMode;
 import com.tencent.reading.bixin.video.view.VideoFunctionBar;
-import com.tencent.reading.boss.good.ItemElementFactory;
 import com.tencent.reading.boss.good.event.reporter.ElementExposureReporter;
 import com.tencent.reading.boss.good.event.reporter.UserActionReporter;
 import com.tencent.reading.boss.good.params.constants.ElementInfoFactory;
@@ -62,7 +61,7 @@ import com.tencent.reading.rss.channels.view.ChannelViewCallback;
 import com.tencent.reading.shareprefrence.ConfigPrefs;
 import com.tencent.reading.shareprefrence.InterestPrefs;
 import com.tencent.reading.system.GuideUtil;
-import com.tencent.reading.system.NetStatus;
+import com.tencent.renews.network.http.common.NetStatusReceiver;
 import com.tencent.reading.ui.view.ListVideoHolderView;
 import com.tencent.reading.ui.view.PullRefreshListView;
 import com.tencent.reading.ui.view.ScrollVideoHolderView;
@@ -516,7 +515,7 @@ public class VideoChannelListItemView extends VideoListItemBaseView implements K
                         rssCatListItem.setEmpty(true);
                         rssCatListItem.chlidType = ChildTypeUtils.getChildType(VideoChannelListItemView.this.currentItem);
                         VideoReportHelper.reportBossEvent("vplusBtn", VideoChannelListItemView.this.currentItem.getChlid(), VideoChannelListItemView.this.getVid(), VideoChannelListItemView.this.videosEntity);
-                        HeartCenterLauncher.create(VideoChannelListItemView.this.context, rssCatListItem, "video_tl", 101).report("list_article", ItemElementFactory.itemElementInfo(VideoChannelListItemView.this.currentItem));
+                        HeartCenterLauncher.create(VideoChannelListItemView.this.context, rssCatListItem, "video_tl", 101).report("list_article", com.tencent.reading.boss.good.ElementInfoFactory.itemElementInfo(VideoChannelListItemView.this.currentItem));
                     }
                     EventCollector.getInstance().onViewClicked(v);
                 }
@@ -640,7 +639,7 @@ public class VideoChannelListItemView extends VideoListItemBaseView implements K
             int i = 0;
             this.networkTipView.setVisibility(8);
             View view = this.networkTipView;
-            if (!NetStatus.isNetworkAvailable()) {
+            if (!NetStatusReceiver.isNetworkAvailable()) {
                 i = 8;
             }
             view.setVisibility(i);
@@ -751,7 +750,7 @@ public class VideoChannelListItemView extends VideoListItemBaseView implements K
         if (DeviceUtils2.isRepeatedRequest(1200L, v.hashCode())) {
             return;
         }
-        UserActionReporter.create().setArea("list_article").setRef(ParamsFactory.createParams100202()).setElementInfo(ItemElementFactory.itemElementInfo(this.currentItem)).send();
+        UserActionReporter.create().setArea("list_article").setRef(ParamsFactory.createParams100202()).setElementInfo(com.tencent.reading.boss.good.ElementInfoFactory.itemElementInfo(this.currentItem)).send();
         PhotoGalleryInfo videoChannel = this.currentItem.getVideo_channel();
         String algInfo = "";
         // vid falls back to an empty string when the item has no video channel or video.
@@ -828,7 +827,7 @@ public class VideoChannelListItemView extends VideoListItemBaseView implements K
                 VideoChannelListItemView.this.setPlayInfo(item);
                 // One controller per row, created on the first tap and reused.
                 if (VideoChannelListItemView.this.shareController == null) {
-                    VideoChannelListItemView.this.shareController = ShareMode.create(VideoChannelListItemView.this.context);
+                    VideoChannelListItemView.this.shareController = ShareMode.createShareManager(VideoChannelListItemView.this.context);
                 }
                 VideoChannelListItemView.this.shareController.setNewsItem(item);
                 VideoChannelListItemView.this.shareController.setShareArea("video_normal_item");
@@ -1065,27 +1064,27 @@ public class VideoChannelListItemView extends VideoListItemBaseView implements K
 
     public void shareItem(int channel, String channelId, String srcModule) {
         if (getContext() != null) {
-            // Created once with the first item and channel; setParams refreshes both on every
+            // Created once with the first item and channel; bindItem refreshes both on every
             // share.
             if (this.shareMode == null) {
                 this.shareMode = ShareMode.create(getContext(), this.currentItem, channelId);
             }
-            this.shareMode.setParams(this.currentItem, channelId);
+            this.shareMode.bindItem(this.currentItem, channelId);
             IShareService shareService = AppManifest.getInstance().queryService(IShareService.class);
             // Tips-view shares report the share-layer element; others report the element for the
             // share channel.
             if (TextUtils.equals("tips_view", srcModule)) {
-                this.shareMode.getController().setBossParams("list_article",
+                this.shareMode.getShareManager().setBossParams("list_article",
                         ElementInfoFactory.shareLayerElement(
                                 this.currentItem != null ? this.currentItem.getId() : "",
                                 VideoItemUtils.getVid(this.currentItem),
                                 ""));
             } else {
-                this.shareMode.getController().setBossParams("list_article",
+                this.shareMode.getShareManager().setBossParams("list_article",
                         ElementInfoFactory.buttonElement(shareService.getExplicitShareElement(channel), this.currentItem != null ? this.currentItem.getId() : "")
                 );
             }
-            this.shareMode.getController().shareDirectWithoutDialog(String.valueOf(channel));
+            this.shareMode.getShareManager().shareDirectWithoutDialog(String.valueOf(channel));
         }
     }
 

@@ -13,7 +13,6 @@ import android.view.Window;
 import com.tencent.common.manifest.AppManifest;
 import com.tencent.reading.api.NewsApiRequests;
 import com.tencent.reading.boss.ReportState;
-import com.tencent.reading.boss.good.ItemElementInfoFactory;
 import com.tencent.reading.boss.good.event.reporter.ElementExposureReporter;
 import com.tencent.reading.boss.good.event.reporter.UserActionReporter;
 import com.tencent.reading.boss.good.params.constants.ElementInfoFactory;
@@ -35,7 +34,7 @@ import com.tencent.reading.utils.MainThreadUtils;
 import com.tencent.reading.utils.PropertiesSafeWrapper;
 import com.tencent.reading.utils.ReflectUtils;
 import com.tencent.reading.utils.StringUtils2;
-import com.tencent.reading.utils.dimen.ImmersiveHelper;
+import com.tencent.reading.utils.immersive.ImmersiveHelper;
 import com.tencent.reading.utils.io.AppPaths;
 import com.tencent.renews.network.http.model.HttpCode;
 import com.tencent.renews.network.http.common.NetStatusReceiver;
@@ -148,7 +147,7 @@ public class LockScreenBridgeImpl {
     public void reportArticleElementExposure(Item item) {
         ElementExposureReporter.create()
                 .setArea("list_article")
-                .setElementInfo(ItemElementInfoFactory.itemElementInfo(item))
+                .setElementInfo(com.tencent.reading.boss.good.ElementInfoFactory.itemElementInfo(item))
                 .send();
         Properties data = new PropertiesSafeWrapper();
         data.put("exposure", "1");
@@ -161,7 +160,7 @@ public class LockScreenBridgeImpl {
     public void reportArticleElementExposure(Item item, String str) {
         ElementExposureReporter.create()
                 .setArea("list_article")
-                .setElementInfo(ItemElementInfoFactory.itemElementInfo(item, str))
+                .setElementInfo(com.tencent.reading.boss.good.ElementInfoFactory.itemElementInfo(item, str))
                 .send();
         Properties data = new PropertiesSafeWrapper();
         data.put("exposure", "1");
@@ -173,7 +172,7 @@ public class LockScreenBridgeImpl {
         // empty, so the result and any errors are ignored.
         if (objectMap instanceof HashMap) {
             ThreadPoolHelper.startHttpTask(NewsApiRequests.buildReportActualExpose((HashMap) objectMap),
-                    new HttpRecvListener<SignedRequest>() {
+                    new HttpRecvListener() {
                         @Override
                         public void onHttpRecvOK(SignedRequest signedRequest, Object obj) {
                         }
@@ -286,7 +285,7 @@ public class LockScreenBridgeImpl {
         signedRequest.mTagJsonParser = null;
         signedRequest.mJsonParser = null;
 
-        ThreadPoolHelper.startHttpTask(signedRequest, new HttpRecvListener<SignedRequest>() {
+        ThreadPoolHelper.startHttpTask(signedRequest, new HttpRecvListener() {
             @Override
             public void onHttpRecvOK(SignedRequest httpRequest, Object result) {
                 // onResponse is looked up with a String parameter, so the result passed to it has
@@ -364,7 +363,7 @@ public class LockScreenBridgeImpl {
                     .setArea("list_article")
                     .setRef(ParamsFactory.createParams101001());
             // Reads items[0], so "dislike" needs at least one item.
-            elementInfo = ItemElementInfoFactory.itemElementInfo(items[0]);
+            elementInfo = com.tencent.reading.boss.good.ElementInfoFactory.itemElementInfo(items[0]);
         } else if ("setting".equals(type)) {
             // 点击设置
             reporter = UserActionReporter.create()
@@ -405,7 +404,7 @@ public class LockScreenBridgeImpl {
         UserActionReporter.create()
                 .setArea("list_article")
                 .setRef(ParamsFactory.createParams100202())
-                .setElementInfo(ItemElementInfoFactory.itemElementInfo(item))
+                .setElementInfo(com.tencent.reading.boss.good.ElementInfoFactory.itemElementInfo(item))
                 .send();
         Properties data = new PropertiesSafeWrapper();
         data.put("exposure", "0");

@@ -30,12 +30,20 @@ public class BaseChannelHolder implements ScrollVideoHolderView.PlayLayoutParams
     }
 
     @Override
-    public final int getWidth() {
+    public final int getPlayWidth() {
         return listConfig.getFeedImgParams().imgWidth;
     }
 
     public RoundingParams getImageOptions() {
         return listConfig.getFeedImgParams().roundingParams;
+    }
+
+    /**
+     * The picture's corner radius (its top-left one), 0 when the style has no rounding.
+     */
+    public float getCornerRadius() {
+        RoundingParams roundingParams = getImageOptions();
+        return roundingParams != null ? roundingParams.topLeftRadius : 0;
     }
 
     /**
@@ -47,14 +55,15 @@ public class BaseChannelHolder implements ScrollVideoHolderView.PlayLayoutParams
     }
 
     @Override
-    public final int getHeight() {
+    public final int getPlayHeight() {
         return listConfig.getFeedImgParams().imgHeight;
     }
 
     @Override
     public final int getHorizontalMargin() {
-        // Half the list width, which the adapter applies as both left and right padding.
-        return listConfig.getListWidth() / 2;
+        // Half the style's horizontal space, which the adapter applies as both left and right
+        // padding.
+        return listConfig.computeSpace() / 2;
     }
 
     /**
@@ -62,7 +71,7 @@ public class BaseChannelHolder implements ScrollVideoHolderView.PlayLayoutParams
      * is truncated to int before subtracting.
      */
     public int getContentWidth() {
-        return getWidth() - (int) (SkinManager.getInstance().getDimension(R.dimen
+        return getPlayWidth() - (int) (SkinManager.getInstance().getDimension(R.dimen
                 .video_item_info_margin_left) * 2);
     }
 

@@ -10,7 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.tencent.reading.R;
-import com.tencent.reading.articlehistory.readhistory.view.HistoryAdapterListener;
+import com.tencent.reading.articlehistory.readhistory.view.ReadHistoryAdapter;
 import com.tencent.reading.articlehistory.readhistory.view.WrapperView;
 import com.tencent.reading.rss.channels.adapters.binder.ChannelItemBinder;
 import com.tencent.reading.rss.channels.adapters.ChannelListAdapter;
@@ -23,7 +23,7 @@ import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.Locale;
 
-public abstract class HistoryDateAdapter extends ChannelListAdapter implements HistoryAdapterListener {
+public abstract class HistoryDateAdapter extends ChannelListAdapter implements ReadHistoryAdapter {
 
     public DateChangeListener dateChangeListener;
 
@@ -50,7 +50,7 @@ public abstract class HistoryDateAdapter extends ChannelListAdapter implements H
     }
 
     @Override
-    public View getView2(int position, View convertView, ViewGroup parent) {
+    public View getHeaderView(int position, View convertView, ViewGroup parent) {
         DateViewHolder holder;
         if (convertView == null) {
             holder = new DateViewHolder();

@@ -65,8 +65,8 @@ public class MediaFansListDataSource extends BaseListModel {
                     // The note row is added before the page's items, so it becomes the first row.
                     // assignIndexes does not count it.
                     if (!TextUtils.isEmpty(response.note)) {
-                        FragmentLifecycleWatcher model = new FragmentLifecycleWatcher();
-                        model.text = response.note;
+                        FansNoteInfo model = new FansNoteInfo();
+                        model.note = response.note;
                         addItem(model);
                     }
                     // Must run before addAllItems. Otherwise the offset would already include this

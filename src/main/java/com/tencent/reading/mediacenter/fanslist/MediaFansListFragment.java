@@ -180,13 +180,13 @@ public class MediaFansListFragment extends BaseListFragment<FansListPresenter> i
     }
 
     /**
-     * Maps row classes to binders. FragmentLifecycleWatcher rows carry the note and use the guide
+     * Maps row classes to binders. FansNoteInfo rows carry the note and use the guide
      * layout. RssCatListItem rows are fan entries.
      */
     static class MediaFansCardAdapter extends CardCreatorRegistry {
 
         public MediaFansCardAdapter() {
-            register(FragmentLifecycleWatcher.class, new MediaGuideAdapter(-1));
+            register(FansNoteInfo.class, new MediaGuideAdapter(-1));
             register(RssCatListItem.class, new MediaFansAdapter(-1));
         }
     }

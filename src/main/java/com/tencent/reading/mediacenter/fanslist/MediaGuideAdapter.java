@@ -16,22 +16,22 @@ import com.tencent.reading.utils.DeviceUtils2;
 import com.tencent.thinker.framework.base.event.EventBus;
 
 /**
- * Binds the note row. data.text holds the response note.
+ * Binds the note row. data.note holds the response note.
  */
-public class MediaGuideAdapter extends ItemViewBinder<FragmentLifecycleWatcher, MediaGuideAdapter.GuideViewHolder> {
+public class MediaGuideAdapter extends ItemViewBinder<FansNoteInfo, MediaGuideAdapter.GuideViewHolder> {
 
     public MediaGuideAdapter(int type) {
         super(R.layout.media_fans_card_guide);
     }
 
     @Override
-    protected GuideViewHolder createHolder(Context context, ViewGroup root, View contentView, FragmentLifecycleWatcher data, int viewType) {
+    protected GuideViewHolder createHolder(Context context, ViewGroup root, View contentView, FansNoteInfo data, int viewType) {
         return new GuideViewHolder(contentView);
     }
 
     @Override
-    protected void bindHolder(final Context context, ViewGroup parent, GuideViewHolder holder, FragmentLifecycleWatcher data, int position) {
-        holder.titleView.setText(data.text);
+    protected void bindHolder(final Context context, ViewGroup parent, GuideViewHolder holder, FansNoteInfo data, int position) {
+        holder.titleView.setText(data.note);
         // The subtitle color is set on every bind, overriding the layout.
         holder.subtitleView.setTextColor(Color.parseColor("#888896"));
         holder.closeIcon.setOnClickListener(new View.OnClickListener() {

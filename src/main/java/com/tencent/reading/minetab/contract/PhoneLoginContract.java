@@ -70,7 +70,7 @@ public interface PhoneLoginContract {
 
         void bindActivity(Activity activity);
 
-        void bindCallback(MineTabContract.Callback callback);
+        void bindCallback(MineTabPrimaryContract.PageListener callback);
 
         void bindHeaderPresenter(MineTabHeaderContract.MineTabHeaderPresenter mineTabHeaderPresenter);
 
@@ -111,6 +111,8 @@ public interface PhoneLoginContract {
         void onTickFinished();
 
         void onViewReady();
+
+        void requestData();
 
         /**
          * Overloaded with the Context variant below; which one runs depends on the static type the

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.tencent.common.manifest.AppManifest;
 import com.tencent.reading.minetab.contract.BannerContract;
+import com.tencent.reading.minetab.contract.MineTabPrimaryContract;
 import com.tencent.reading.minetab.contract.PhoneLoginContract;
 import com.tencent.reading.minetab.customview.PullZoomBaseView;
 import com.tencent.reading.minetab.data.MineTabItem;
@@ -21,7 +22,8 @@ import java.util.List;
 /**
  * Drives the slide banner. autoPlaying keeps pause and resume from stopping or starting it twice.
  */
-public class MineTabBannerPresenter implements BannerContract.Presenter, PullZoomBaseView.TouchListener, SlideShowBanner.BannerClickListener {
+public class MineTabBannerPresenter implements BannerContract.Presenter, PullZoomBaseView.TouchListener, SlideShowBanner.BannerClickListener,
+        MineTabPrimaryContract.PageListener {
 
     private final BannerContract.MineTabBannerContract view;
     public final Context context;
@@ -129,6 +131,22 @@ public class MineTabBannerPresenter implements BannerContract.Presenter, PullZoo
     public void stopBanner() {
         autoPlaying = false;
         banner.stopAutoPlay();
+    }
+
+    /**
+     * The page was refreshed: the banner plays again if it was held.
+     */
+    @Override
+    public void refresh() {
+        resumeBanner();
+    }
+
+    /**
+     * The page was reset: the banner is held until the next refresh.
+     */
+    @Override
+    public void reset() {
+        pauseBanner();
     }
 
     @Override

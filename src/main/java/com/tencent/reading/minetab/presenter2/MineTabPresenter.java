@@ -91,7 +91,7 @@ public class MineTabPresenter extends BaseLoginPresenter {
             showProgress();
         }
         @Override
-        public void onLoginFailed(int val, String msg) {
+        public void onResult(int val, String msg) {
             // Report value 2 marks a failure, 1 a success (in onUserInfo) and 0 the click itself
             // (in openPage). The QQ callback uses the same values.
             MineTabPresenter.this.onLoginFailed(val);
@@ -287,10 +287,10 @@ public class MineTabPresenter extends BaseLoginPresenter {
                 .subscribe(event -> {
                     // A tab refresh also schedules a tab version check. An item-only refresh
                     // rebuilds the list without that check.
-                    if (MineTabCloudHelper.shouldRefreshTabs(MineTabHelper.getInstance().tabConfig)) {
+                    if (MineTabCloudHelper.isTabListChanged(MineTabHelper.getInstance().cloudItems)) {
                         refreshAdapterData();
                         scheduleTabCheck();
-                    } else if (MineTabCloudHelper.shouldRefreshItems(MineTabHelper.getInstance().tabConfig)) {
+                    } else if (MineTabCloudHelper.isBannerChanged(MineTabHelper.getInstance().cloudItems)) {
                         refreshAdapterData();
                     }
                 });
@@ -298,7 +298,7 @@ public class MineTabPresenter extends BaseLoginPresenter {
                 .compose(mView.getFragment().lifecycleProvider.bindUntilEvent(FragmentEvent.DETACH))
                 .subscribe(event -> {
                     // Only change types 6, 7 and 9 reload the focus list.
-                    if (event.changeType == 6 || event.changeType == 7 || event.changeType == 9) {
+                    if (event.source == 6 || event.source == 7 || event.source == 9) {
                         mDataManager.loadFocusListFromRss();
                     }
                 });
@@ -321,7 +321,7 @@ public class MineTabPresenter extends BaseLoginPresenter {
             // when unset.
             param.welfareSwitch = ConfigPrefs.getConfigBooleanOrDefault("welfare_switch_for_all", true) ? 1 : 0;
             ThreadPoolHelper.submitHttpRequest(
-                    NewsApiRequests.buildSyncUserTagList(JSON.toJSONString(param)),
+                    NewsApiRequests.buildSyncSettings(JSON.toJSONString(param)),
                     null);
         }
     }
@@ -476,7 +476,7 @@ public class MineTabPresenter extends BaseLoginPresenter {
      * @param activity 所在的Activity
      */
     @Override
-    public void sendVerifyCode(Activity activity) {
+    public void bindActivity(Activity activity) {
         if (!NetStatusReceiver.isNetworkAvailable()) {
             ToastHelper.getInstance().showShort("当前无网络");
             return;
@@ -517,7 +517,7 @@ public class MineTabPresenter extends BaseLoginPresenter {
      * @param act     具体的事件
      */
     @Override
-    public void reportPhoneLogin(Context context, String act) {
+    public void jumpToUrl(Context context, String act) {
         PropertiesSafeWrapper properties = new PropertiesSafeWrapper();
         properties.put("action", act);
         BossReporter.trackEventWithProperties(context, "kb_my_tab_phone_login", properties);
@@ -602,7 +602,7 @@ public class MineTabPresenter extends BaseLoginPresenter {
     }
 
     @Override
-    public void onActivityClicked(String tp, String title) {
+    public void saveLoginInfo(String tp, String title) {
         // The activity item is refreshed even when it is not in the list. The red dot and the
         // clicked mark apply only to listed items.
         MineTabCloudHelper.refreshActivityItem(tp);
@@ -633,7 +633,7 @@ public class MineTabPresenter extends BaseLoginPresenter {
     }
 
     @Override
-    public void clearHeaderCellData() {
+    public void onDetach() {
         MineTabHelper.getInstance().clearHeaderCellData();
     }
 
@@ -643,7 +643,7 @@ public class MineTabPresenter extends BaseLoginPresenter {
      * @param mActivity 调出登陆页的Activity
      */
     @Override
-    public void loginByPhone(Activity mActivity) {
+    public void startQqLogin(Activity mActivity) {
         if (!NetStatusReceiver.isNetworkAvailable()) {
             ToastHelper.getInstance().showShort("当前无网络");
             return;
@@ -678,7 +678,7 @@ public class MineTabPresenter extends BaseLoginPresenter {
     }
 
     @Override
-    public void onPresentClicked(String tp, String title) {
+    public void submitPhoneLogin(String tp, String title) {
         MineTabCloudHelper.refreshPresentItem(tp);
         // 不在列表中
         int p = MineTabHelper.getInstance().indexOfPresentById(tp);
@@ -704,7 +704,7 @@ public class MineTabPresenter extends BaseLoginPresenter {
      * 刷新整个页面
      */
     @Override
-    public void refreshAll() {
+    public void sendVerifyCode2() {
         refreshHeaderItem(1);
         refreshSkinSection();
         refreshGameInfo();
@@ -758,7 +758,7 @@ public class MineTabPresenter extends BaseLoginPresenter {
      * @return 已登录且RSS源列表不为空
      */
     @Override
-    public boolean hasRssMedia() {
+    public boolean isCounting() {
         if (!this.isLoggedIn()) {
             return false;
         }
@@ -773,19 +773,19 @@ public class MineTabPresenter extends BaseLoginPresenter {
      * 重置页面
      */
     @Override
-    public void resetPage() {
+    public void onTickFinished() {
         if (pageListener != null) {
             pageListener.reset();
         }
     }
 
     @Override
-    public boolean hasUsableSkin() {
+    public boolean isSending() {
         return SkinConfigManager.getInstance().hasUsableSkins();
     }
 
     @Override
-    public void updateSkinEntry() {
+    public void handleLoginSuccess() {
         int p = MineTabHelper.getInstance().indexOfThemeItem();
         if (p == -1) {
             return;
@@ -802,13 +802,13 @@ public class MineTabPresenter extends BaseLoginPresenter {
     }
 
     @Override
-    public boolean isGameEnabled() {
+    public boolean hasPendingLogin() {
         boolean inSplash = OemConfig.getInstance().inSplash;
         return false;
     }
 
     @Override
-    public void showPhoneInput() {
+    public void loginByPhone() {
         mView.showInputView();
     }
 
@@ -844,7 +844,7 @@ public class MineTabPresenter extends BaseLoginPresenter {
             public void run() {
                 // The whole item list is replaced and fully rebound, not patched.
                 mView.getAdapter().items = MineTabHelper.getInstance()
-                        .reloadItems(hasUsableSkin(), isGameEnabled());
+                        .reloadItems(isSending(), hasPendingLogin());
                 mView.getAdapter().notifyDataSetChanged();
             }
         }, 500);
@@ -918,7 +918,7 @@ public class MineTabPresenter extends BaseLoginPresenter {
             @Override
             public void run() {
                 // game 是否有效
-                if (!isGameEnabled()) {
+                if (!hasPendingLogin()) {
                     // Adding or removing the item happens before the game info is read, so the
                     // index read below reflects the current list.
                     removeGameItem();
@@ -961,7 +961,7 @@ public class MineTabPresenter extends BaseLoginPresenter {
             @Override
             public void run() {
                 // 无可用皮肤时移除主题项
-                if (!hasUsableSkin()) {
+                if (!isSending()) {
                     removeSkinItem();
                 } else {
                     MineTabItem item = new MineTabItem();
@@ -986,7 +986,7 @@ public class MineTabPresenter extends BaseLoginPresenter {
                         ConfigPrefs.setThemeInfoVersion(recommend.getKey());
                     } else {
                         // update entry
-                        updateSkinEntry();
+                        handleLoginSuccess();
                     }
                 } else {
                     SkinConfigManager.getInstance().startDownloadImage();

@@ -186,7 +186,7 @@ public class MineTabPresenter2 implements MineTabListContract.MineTabListPresent
         if(context == null){
             return;
         }
-        listener.onGameClick();
+        listener.onViewReady();
         String url;
         //拿到h5 link
         IGameService gameService = AppManifest.getInstance().queryService(IGameService.class);

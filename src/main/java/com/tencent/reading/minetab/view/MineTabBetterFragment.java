@@ -65,7 +65,7 @@ import com.tencent.thinker.framework.base.account.model.QQUserInfoV2;
 import com.tencent.thinker.framework.base.account.model.UserInfo;
 import com.tencent.thinker.framework.base.account.model.VerifyCodeResponse;
 import com.tencent.thinker.framework.base.account.model.WXUserInfo;
-import com.tencent.thinker.framework.base.account.store.PhoneAccountStore;
+import com.tencent.thinker.framework.base.account.store.LoginPopManager;
 import com.tencent.thinker.framework.base.event.EventBus;
 import com.trello.rxlifecycle3.android.FragmentEvent;
 
@@ -229,7 +229,7 @@ public class MineTabBetterFragment extends MainFragment implements View.OnClickL
             public void onAnimationStart(Animation animation) {
                 // Runs again at animation start, after resetInputView, so the fields show the
                 // stored phone and an empty code box when the view appears.
-                String phoneNumber = PhoneAccountStore.getLastLoginPhone();
+                String phoneNumber = LoginPopManager.getLoginPhoneLastNumber();
                 mCodeET.setText("");
                 if (!TextUtils.isEmpty(phoneNumber)) {
                     mPhoneNumberET.setText(phoneNumber);
@@ -276,7 +276,7 @@ public class MineTabBetterFragment extends MainFragment implements View.OnClickL
         mPhoneNumberET.setEnabled(true);
         mCodeET.setEnabled(true);
 
-        String phoneNumber = PhoneAccountStore.getLastLoginPhone();
+        String phoneNumber = LoginPopManager.getLoginPhoneLastNumber();
         if (!TextUtils.isEmpty(phoneNumber)) {
             // setText fires the phone watcher bound on first inflate, which also updates the send
             // button and the clear icon.
@@ -733,7 +733,7 @@ public class MineTabBetterFragment extends MainFragment implements View.OnClickL
             //设置页面参数信息
             Map<String, Object> rpt = new HashMap<>();
             rpt.put("dt_pgid", getBossPageId());
-            rpt.put("tab_id", PageTracker.currentTabId);
+            rpt.put("tab_id", PageTracker.currentSessionValue);
             // 1 when logged in, 0 otherwise.
             rpt.put("status", UserInfoManager.isLoggedIn() ? 1 : 0);
             VideoReporter.setPageParams(pageView, rpt);

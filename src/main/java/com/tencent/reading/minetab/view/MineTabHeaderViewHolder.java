@@ -83,7 +83,7 @@ public class MineTabHeaderViewHolder extends RecyclerView.ViewHolder implements 
         initViews(rootView);
         // The presenter is created after the views exist. initListeners then hands it to both
         // header views; called earlier, they would receive null.
-        this.mineTabPresenter.bindCallback(this.presenter = new MineTabHeaderPresenter(this, rootView.getContext(), loginPresenter));
+        this.mineTabPresenter.bindHeaderPresenter(this.presenter = new MineTabHeaderPresenter(this, rootView.getContext(), loginPresenter));
         initListeners();
         registerEvents();
     }

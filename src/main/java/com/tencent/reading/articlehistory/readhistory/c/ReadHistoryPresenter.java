@@ -43,7 +43,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
-import io.reactivex.v;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -285,7 +285,7 @@ public class ReadHistoryPresenter extends BaseChannelListPresenter implements Re
         // The receiver is released and then unregistered with the same context it was registered
         // with.
         if (liveStatusReceiver != null) {
-            liveStatusReceiver.release();
+            liveStatusReceiver.clear();
             BroadcastHelper.unregisterSafely(context, liveStatusReceiver);
         }
     }
@@ -432,7 +432,7 @@ public class ReadHistoryPresenter extends BaseChannelListPresenter implements Re
 
     //region 数据加载
     public void loadSummary() {
-        v.ʼ(new Callable<List<ReadHistoryDaySum>>() {
+        Observable.fromCallable(new Callable<List<ReadHistoryDaySum>>() {
             @Override
             public List<ReadHistoryDaySum> call() throws Exception {
                 return querySummaries();
@@ -442,10 +442,10 @@ public class ReadHistoryPresenter extends BaseChannelListPresenter implements Re
                 return ReadHistoryHelper.getSummaryList();
             }
         })
-                .ʼ(ThreadPoolSchedulers.namedScheduler("load_read_history_summary"))
-                .ʻ(fragment.lifecycleProvider.bindUntilEvent(FragmentEvent.DESTROY))
-                .ʻ(AndroidSchedulers.mainThread())
-                .ʻ(new Consumer<List<ReadHistoryDaySum>>() {
+                .subscribeOn(ThreadPoolSchedulers.namedScheduler("load_read_history_summary"))
+                .compose(fragment.lifecycleProvider.bindUntilEvent(FragmentEvent.DESTROY))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<List<ReadHistoryDaySum>>() {
                     @Override
                     public void accept(List<ReadHistoryDaySum> summaries) throws Exception {
                         onSummaries(summaries);
@@ -472,7 +472,7 @@ public class ReadHistoryPresenter extends BaseChannelListPresenter implements Re
     }
 
     public void loadDetails() {
-        v.ʼ(new Callable<List<ReadHistoryRecord>>() {
+        Observable.fromCallable(new Callable<List<ReadHistoryRecord>>() {
             @Override
             public List<ReadHistoryRecord> call() throws Exception {
                 return loadItems();
@@ -489,10 +489,10 @@ public class ReadHistoryPresenter extends BaseChannelListPresenter implements Re
                 return items;
             }
         })
-                .ʼ(ThreadPoolSchedulers.namedScheduler("load_read_history_detail"))
-                .ʻ(AndroidSchedulers.mainThread())
-                .ʻ(fragment.lifecycleProvider.bindUntilEvent(FragmentEvent.DESTROY))
-                .ʻ(new Consumer<List<ReadHistoryRecord>>() {
+                .subscribeOn(ThreadPoolSchedulers.namedScheduler("load_read_history_detail"))
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(fragment.lifecycleProvider.bindUntilEvent(FragmentEvent.DESTROY))
+                .subscribe(new Consumer<List<ReadHistoryRecord>>() {
                     @Override
                     public void accept(List<ReadHistoryRecord> items) throws Exception {
                         onItems(items);

@@ -76,11 +76,11 @@ public class MineTabAdapter extends RecyclerView.Adapter {
         MineTabHeaderCellData headerCellData = items.get(position).headerCellData;
         holder.bindPullZoomView(zoomView);
         // With no header data the tip is empty, and the presenter calls still receive null.
-        holder.presenter.setTipText(headerCellData != null ? headerCellData.mLoginHeaderUrl : "");
+        holder.setTipText(headerCellData != null ? headerCellData.mLoginHeaderUrl : "");
         holder.presenter.showCell(headerCellData);
-        holder.presenter.updateCell(headerCellData);
-        holder.presenter.updateRmbTip(headerCellData);
-        holder.presenter.hideRedEnvelope();
+        holder.updateCell(headerCellData);
+        holder.updateRmbTip(headerCellData);
+        holder.hideRedEnvelope();
     }
 
     private void bindNormalEntry(MineTabViewHolder holder, int position){
@@ -92,7 +92,7 @@ public class MineTabAdapter extends RecyclerView.Adapter {
         holder.setCloudKey(items.get(position).cloudType, type);
         MineTabNormalEntryData entryData = items.get(position).normalData;
         presenter.onEntryClicked(holder, entryData);
-        holder.presenter.bindClick(position,holder);
+        holder.presenter.bindCell(position,holder);
         // The element id is cloudId plus "_button", so a null cloudId gives "null_button".
         VideoReporter.setElementId(holder.itemView,type + "_" + "button");
     }
@@ -106,7 +106,7 @@ public class MineTabAdapter extends RecyclerView.Adapter {
         holder.setViolaParts(items.get(position).cloudType,type);
         MineTabNormalEntryData data = items.get(position).normalData;
         presenter.bindActionEntry(holder, data);
-        holder.presenter.bindClick(position,holder);
+        holder.presenter.bindItemView(position,holder);
         VideoReporter.setElementId(holder.itemView,type + "_" + "button");
     }
 
@@ -128,7 +128,7 @@ public class MineTabAdapter extends RecyclerView.Adapter {
         // Detach releases the cell presenter and unselects the header. Other holders keep their
         // state.
         if(holder instanceof MineTabViewHolder) {
-            ((MineTabViewHolder) holder).presenter.release();
+            ((MineTabViewHolder) holder).presenter.onDestroy();
         } else if(holder instanceof MineTabHeaderViewHolder) {
             ((MineTabHeaderViewHolder) holder).onTabUnselected();
         }

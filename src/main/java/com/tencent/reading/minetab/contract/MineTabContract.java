@@ -121,7 +121,7 @@ public interface MineTabContract {
 
         void setBannerListener(SlideBannerContract.BannerListener bannerListener);
 
-        void setHeaderPresenter(MineTabHeaderContract.HeaderCellPresenter headerCellPresenter);
+        void setHeaderPresenter(MineTabHeaderContract.MineTabHeaderPresenter headerCellPresenter);
 
         void startLoad();
     }

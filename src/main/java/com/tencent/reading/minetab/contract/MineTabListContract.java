@@ -27,6 +27,8 @@ public interface MineTabListContract {
 
         void onItemClicked(String channelId);
 
+        void onDestroy();
+
         void onStart();
 
         void onStop();

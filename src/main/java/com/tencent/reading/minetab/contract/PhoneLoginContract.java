@@ -68,6 +68,8 @@ public interface PhoneLoginContract {
     interface PhoneLoginPresenter extends BaseView {
         void addLoginListener(ILoginManager.LoginCallback loginCallback);
 
+        void bindActionEntry(MineTabContract.MineViolaView violaView, MineTabNormalEntryData mineTabNormalEntryData);
+
         void bindActivity(Activity activity);
 
         void bindCallback(MineTabPrimaryContract.PageListener callback);

@@ -1,8 +1,8 @@
 package com.tencent.reading.minetab.download;
 
 import com.tencent.reading.common.rx.BaseObserver;
-import com.tencent.reading.download.filedownload.DownloadEvent;
-import com.tencent.reading.download.filedownload.DownloadStatusEvent;
+import com.tencent.reading.download.DownloadEvent;
+import com.tencent.reading.download.GameTaskEvent;
 import com.tencent.reading.download.filedownload.GameDownloadProgressEvent;
 import com.tencent.reading.download.filedownload.GameDownloadStateEvent;
 import com.tencent.reading.download.filedownload.GameServiceInvalidEvent;
@@ -47,15 +47,15 @@ public class RecentDownloadPresenter implements FragmentHost.Presenter {
     }
 
     private void registerStatusEvents() {
-        EventBus.getInstance().observe(DownloadStatusEvent.class).compose(this.phoneLoginPresenter.getView().getFragment().lifecycleProvider.bindUntilEvent(FragmentEvent.DETACH)).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<DownloadStatusEvent>() {
+        EventBus.getInstance().observe(GameTaskEvent.class).compose(this.phoneLoginPresenter.getView().getFragment().lifecycleProvider.bindUntilEvent(FragmentEvent.DETACH)).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<GameTaskEvent>() {
             @Override
-            public void accept(DownloadStatusEvent downloadStatusEvent) throws Exception {
+            public void accept(GameTaskEvent downloadStatusEvent) throws Exception {
                 handleStatus(downloadStatusEvent);
             }
 
-            public void handleStatus(DownloadStatusEvent downloadStatusEvent) {
-                // Only states 0 and 1 reload the whole list. Other status values are ignored here.
-                if (downloadStatusEvent.state == 0 || downloadStatusEvent.state == 1) {
+            public void handleStatus(GameTaskEvent downloadStatusEvent) {
+                // A task added (0) to or removed (1) from the list reloads the whole list.
+                if (downloadStatusEvent.mEventType == 0 || downloadStatusEvent.mEventType == 1) {
                     RecentDownloadPresenter.this.loadItems();
                 }
             }
@@ -103,8 +103,8 @@ public class RecentDownloadPresenter implements FragmentHost.Presenter {
                     tMAssistantDownloadTaskInfo = findById.taskInfo;
                     // Sizes are written into the shared taskInfo, so the holder's percentage picks
                     // them up on the next bind.
-                    tMAssistantDownloadTaskInfo.mReceiveDataLen = gameDownloadProgressEvent.receiveDataLen;
-                    tMAssistantDownloadTaskInfo.mTotalDataLen = gameDownloadProgressEvent.totalDataLen;
+                    tMAssistantDownloadTaskInfo.mReceiveDataLen = gameDownloadProgressEvent.receivedLength;
+                    tMAssistantDownloadTaskInfo.mTotalDataLen = gameDownloadProgressEvent.totalLength;
                     // a progress update means the task is downloading
                     i = 2;
                 }

@@ -23,6 +23,7 @@ import com.tencent.reading.login.LoginStrategy;
 import com.tencent.reading.login.VerifyCodeCallback;
 import com.tencent.reading.login.manager.ILoginManager;
 import com.tencent.reading.minetab.contract.MineTabBaseView;
+import com.tencent.reading.minetab.contract.MineTabContract;
 import com.tencent.reading.minetab.contract.MineTabHeaderContract;
 import com.tencent.reading.minetab.contract.MineTabPrimaryContract;
 import com.tencent.reading.minetab.contract.PhoneLoginContract;
@@ -547,6 +548,18 @@ public class MineTabPresenter extends BaseLoginPresenter {
         entryView.setImageUrl(data.entryIconUrl);
     }
 
+
+    /**
+     * Fills a viola entry row the way onEntryClicked fills a normal one: its subtitle and icon.
+     */
+    @Override
+    public void bindActionEntry(MineTabContract.MineViolaView violaView, MineTabNormalEntryData data) {
+        if (violaView == null || data == null) {
+            return;
+        }
+        violaView.setSubtitle(data.entryInfoText);
+        violaView.setImageUrl(data.entryIconUrl);
+    }
 
     /**
      * 设置头部的presenter

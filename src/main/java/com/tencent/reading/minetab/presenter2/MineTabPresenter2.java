@@ -25,7 +25,7 @@ import com.tencent.reading.minetab.presenter.MineTabCloudHelper;
 import com.tencent.reading.minetab.view.MineTabViewHolder;
 import com.tencent.reading.model.pojo.Item;
 import com.tencent.reading.report.BossReporter2;
-import com.tencent.reading.report.server.ServerReporter;
+import com.tencent.reading.report.server.UserCenterReporter;
 import com.tencent.reading.revelope.facade.IEnvelopeManagerService;
 import com.tencent.reading.skin.SkinActivity;
 import com.tencent.reading.utils.StringUtil;
@@ -62,7 +62,7 @@ public class MineTabPresenter2 implements MineTabListContract.MineTabListPresent
         this.adapter = adapter;
         this.context = adapter.context;
         subscribeLoginEvent();
-        NetStatusReceiver.getInstance().register(this);
+        NetStatusReceiver.getInstance().addListener(this);
     }
 
     @Override
@@ -85,14 +85,14 @@ public class MineTabPresenter2 implements MineTabListContract.MineTabListPresent
                         if (view != null) {
                             view.showEmptyState();
                         }
-                        // The exposure is sent only when both name and URL are non-empty and the
-                        // URL contains "activity".
-                        if (view != null && !StringUtil.isEmpty(view.getPageName()) && !StringUtil.isEmpty(view.getPageUrl())
-                                && view.getPageUrl().contains("activity")) {
+                        // The exposure is sent only when both cloud id and combined key are non-empty
+                        // and the key contains "activity".
+                        if (view != null && !StringUtil.isEmpty(view.getCloudId()) && !StringUtil.isEmpty(view.getCombinedKey())
+                                && view.getCombinedKey().contains("activity")) {
 
                             ElementExposureReporter.create()
                                     .setArea("my_misc")
-                                    .setElementInfo(ElementInfoFactory.specialLinkElement(view.getPageName(), ""))
+                                    .setElementInfo(ElementInfoFactory.specialLinkElement(view.getCloudId(), ""))
                                     .send();
                         }
                     }
@@ -107,7 +107,7 @@ public class MineTabPresenter2 implements MineTabListContract.MineTabListPresent
         // Refresh happens only when the first argument is 0 and the second is 1 or 2. All other
         // combinations are ignored.
         if (i == 0 && (i1 == 2 || i1 == 1)) {
-            view.refresh();
+            view.loadImage();
         }
     }
 
@@ -182,7 +182,7 @@ public class MineTabPresenter2 implements MineTabListContract.MineTabListPresent
     @Override
     public void onItemClicked(String pageId) {
         // The click is reported even when context is null and nothing opens.
-        ServerReporter.reportItemClick();
+        UserCenterReporter.reportUserGame();
         if(context == null){
             return;
         }
@@ -251,7 +251,7 @@ public class MineTabPresenter2 implements MineTabListContract.MineTabListPresent
     @Override
     public void onStop() {
         // The stop is reported even when context is null and no settings page opens.
-        ServerReporter.reportStop();
+        UserCenterReporter.reportUserSetting();
         if(context == null){
             return;
         }
@@ -293,7 +293,7 @@ public class MineTabPresenter2 implements MineTabListContract.MineTabListPresent
     public void refreshList() {
         // The list presenter is torn down before the login check, on both branches.
         listener.getListPresenter().onDestroy();
-        ServerReporter.reportRefresh();
+        UserCenterReporter.reportUserFeedback();
 
         // 判断登录态，如果已经登录，直接打开支持页，否则去登录
         if (context == null || !listener.isLoggedIn()) {

@@ -38,6 +38,13 @@ public class MineTabBannerHolder extends RecyclerView.ViewHolder implements Bann
         banner.setNeedAnimation(false);
     }
 
+    /**
+     * Hands the row's item to the banner presenter, which shows its icons.
+     */
+    public void bind(MineTabItem item) {
+        presenter.bindItem(item);
+    }
+
     @Override
     public void setPresenter(Object presenter) {
     }

@@ -19,7 +19,7 @@ import com.tencent.reading.kbcontext.feeds.facade.video.IUserCenterService;
 import com.tencent.reading.minetab.contract.MineTabHeaderContract;
 import com.tencent.reading.report.BossReporter2;
 import com.tencent.reading.report.helper.ItemReportHelper;
-import com.tencent.reading.report.server.ServerReporter;
+import com.tencent.reading.report.server.UserCenterReporter;
 import com.tencent.reading.utils.AppGlobals;
 import com.tencent.reading.utils.DeviceUtils2;
 import com.tencent.reading.utils.StringUtils2;
@@ -157,15 +157,15 @@ public class MineTabBarView extends ConstraintLayout implements View.OnClickList
      */
     public void openComment() {
         MineTabHeaderContract.MineTabHeaderPresenter mineTabHeaderPresenter = this.presenter;
-        if (mineTabHeaderPresenter != null && mineTabHeaderPresenter.getActionHandler() != null) {
-            if (getContext() == null || !this.presenter.getActionHandler().isLoggedIn()) {
-                this.presenter.getActionHandler().startLogin(44, getContext());
+        if (mineTabHeaderPresenter != null && mineTabHeaderPresenter.getPhonePresenter() != null) {
+            if (getContext() == null || !this.presenter.getPhonePresenter().isLoggedIn()) {
+                this.presenter.getPhonePresenter().openPage(44, getContext());
                 return;
             }
             if (getContext() instanceof Activity) {
-                this.presenter.getActionHandler().openMyComments((Activity) getContext(), "");
+                this.presenter.getPhonePresenter().showMessage((Activity) getContext(), "");
                 // The author report fires only after the comments screen has been requested.
-                if (this.presenter.getActionHandler().isCommentAuthor()) {
+                if (this.presenter.getPhonePresenter().canSubmit()) {
                     BossReporter2.reportChannelMineCommentAuthor();
                 }
             }
@@ -174,10 +174,10 @@ public class MineTabBarView extends ConstraintLayout implements View.OnClickList
 
     public void openFavorites() {
         // Reported before any check, so it counts clicks that end in login or in nothing.
-        ServerReporter.reportFavoritesClick();
+        UserCenterReporter.reportUserFavorites();
         MineTabHeaderContract.MineTabHeaderPresenter mineTabHeaderPresenter = this.presenter;
-        if (mineTabHeaderPresenter != null && mineTabHeaderPresenter.getActionHandler() != null) {
-            if (getContext() != null && this.presenter.getActionHandler().isLoggedIn()) {
+        if (mineTabHeaderPresenter != null && mineTabHeaderPresenter.getPhonePresenter() != null) {
+            if (getContext() != null && this.presenter.getPhonePresenter().isLoggedIn()) {
                 // Target named by class string, so a rename of that activity is not caught at
                 // compile time.
                 ComponentName componentName = new ComponentName(AppGlobals.getApplication().getPackageName(), "com.tencent.reading.favorites.FavoritesListActivity");
@@ -187,23 +187,23 @@ public class MineTabBarView extends ConstraintLayout implements View.OnClickList
                 return;
             }
             // Reached when the context is null or the user is logged out; login code 45.
-            this.presenter.getActionHandler().startLogin(45, getContext());
+            this.presenter.getPhonePresenter().openPage(45, getContext());
         }
     }
 
     public void openArticleHistory() {
         // No presenter or login check here, unlike the other three entries.
-        ServerReporter.reportHistoryClick();
+        UserCenterReporter.reportUserReadHistory();
         Intent intent = new Intent();
         intent.setComponent(new ComponentName(getContext().getPackageName(), "com.tencent.reading.articlehistory.ArticleHistoryActivity"));
         getContext().startActivity(intent);
     }
 
     public void openUserMessage() {
-        ServerReporter.reportMessageClick();
+        UserCenterReporter.reportUserMessage();
         MineTabHeaderContract.MineTabHeaderPresenter mineTabHeaderPresenter = this.presenter;
-        if (mineTabHeaderPresenter != null && mineTabHeaderPresenter.getActionHandler() != null) {
-            if (getContext() != null && this.presenter.getActionHandler().isLoggedIn()) {
+        if (mineTabHeaderPresenter != null && mineTabHeaderPresenter.getPhonePresenter() != null) {
+            if (getContext() != null && this.presenter.getPhonePresenter().isLoggedIn()) {
                 GuestInfo guestInfo = UserInfoManager.getInstance().getUserInfo().getGuestInfo();
                 // A logged-in user without both a coral uid and an uin gets no screen and no login
                 // prompt.
@@ -217,7 +217,7 @@ public class MineTabBarView extends ConstraintLayout implements View.OnClickList
                 return;
             }
             // Login code 46 marks the messages entry.
-            this.presenter.getActionHandler().startLogin(46, getContext());
+            this.presenter.getPhonePresenter().openPage(46, getContext());
         }
     }
 
@@ -225,11 +225,11 @@ public class MineTabBarView extends ConstraintLayout implements View.OnClickList
      * Both dots bind to red dot slot 11, the same slot hideRedDot clears.
      */
     public void showRedDot() {
-        RedDotManager.getInstance().bindLeftView(11, this.redDotLeft);
-        RedDotManager.getInstance().bindRightView(11, this.redDotRight);
+        RedDotManager.getInstance().bindView(11, this.redDotLeft);
+        RedDotManager.getInstance().bindSecondaryView(11, this.redDotRight);
     }
 
     public void hideRedDot() {
-        RedDotManager.getInstance().clear(11);
+        RedDotManager.getInstance().unbindViews(11);
     }
 }

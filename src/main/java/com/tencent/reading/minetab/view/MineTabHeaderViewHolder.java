@@ -20,7 +20,7 @@ import com.tencent.reading.minetab.data.MineTabHeaderCellData;
 import com.tencent.reading.minetab.event.MineTabSecondaryEvent;
 import com.tencent.reading.minetab.presenter2.MineTabHeaderPresenter;
 import com.tencent.reading.report.MineBonusReporter;
-import com.tencent.reading.report.server.ServerReporter;
+import com.tencent.reading.report.server.UserCenterReporter;
 import com.tencent.reading.shareprefrence.ConfigPrefs;
 import com.tencent.reading.support.v7.widget.RecyclerView;
 import com.tencent.reading.ui.componment.AsyncImageView;
@@ -137,15 +137,15 @@ public class MineTabHeaderViewHolder extends RecyclerView.ViewHolder implements 
         // The tip changes only for a non-empty message while logged out, and the exposure is
         // reported before the text is set.
         if (!StringUtils2.isEmpty(msg) && !this.mineTabPresenter.isLoggedIn()) {
-            MineBonusReporter.reportLoginTipExposure(this.mContext);
+            MineBonusReporter.trackLoginBonusExposure(this.mContext);
             setTipText(msg);
         }
     }
 
     private void onAccountEvent(AccountValueEvent event) {
-        // Only event type 3 refreshes the select button; every other type is ignored.
+        // Only event type 3 clears the select button; every other type is ignored.
         if (event.mEventType == 3 && this.mineTabUnloginHeaderView != null && this.mineTabUnloginHeaderView.selectButton != null) {
-            this.mineTabUnloginHeaderView.selectButton.refreshState();
+            this.mineTabUnloginHeaderView.selectButton.clearSelectStatus();
         }
     }
 
@@ -244,16 +244,16 @@ public class MineTabHeaderViewHolder extends RecyclerView.ViewHolder implements 
             switch (v.getId()) {
                 case R.id.header_view_zoom_group /*2131363581*/:
                 case R.id.header_view_zoom_logout /*2131363596*/:
-                    ServerReporter.reportHeaderZoomClick();
+                    UserCenterReporter.reportMineBackgroundClick();
                     this.presenter.setSelectedIndex(-1);
                     break;
                 case R.id.header_view_logged_in /*2131363536*/:
-                    ServerReporter.reportHeaderClick();
+                    UserCenterReporter.reportMineAvatarClick();
                     this.presenter.setSelectedIndex(-1);
                     break;
                 case R.id.header_view_title_icon /*2131363587*/:
                 case R.id.header_view_title_text /*2131363588*/:
-                    this.presenter.setCellState(5, this.mineTabUnloginHeaderView.selectButton.checked);
+                    this.presenter.setCellState(5, this.mineTabUnloginHeaderView.selectButton.selected);
                     this.presenter.setCellNumber("huawei");
                     break;
                 case R.id.header_view_count_group /*2131363590*/:
@@ -263,14 +263,14 @@ public class MineTabHeaderViewHolder extends RecyclerView.ViewHolder implements 
                     break;
                 case R.id.header_view_subtitle_icon /*2131363593*/:
                 case R.id.header_view_subtitle_text /*2131363594*/:
-                    this.presenter.setCellState(2, this.mineTabUnloginHeaderView.selectButton.checked);
+                    this.presenter.setCellState(2, this.mineTabUnloginHeaderView.selectButton.selected);
                     this.presenter.setCellNumber("qq");
                     break;
                 case R.id.header_view_tips_icon /*2131363600*/:
                 case R.id.header_view_tips_text /*2131363601*/:
-                    // Same as passing selectButton.checked directly; the select button must be
+                    // Same as passing selectButton.selected directly; the select button must be
                     // non-null for this and the other unlogged-in entries.
-                    if (this.mineTabUnloginHeaderView.selectButton.checked) {
+                    if (this.mineTabUnloginHeaderView.selectButton.selected) {
                         checked = true;
                     }
                     this.presenter.setCellState(3, checked);
@@ -321,7 +321,7 @@ public class MineTabHeaderViewHolder extends RecyclerView.ViewHolder implements 
             // Exposure is reported only when the view goes from GONE to shown with a sign URL, so
             // repeated updates don't report again.
             if (this.mineTabLoginHeaderView.getRedEnvelopeCheckInView().getVisibility() == 8 && !TextUtils.isEmpty(data.mSignUrl)) {
-                MineBonusReporter.reportCheckInExposure(this.mContext);
+                MineBonusReporter.trackBonusCheckinExposure(this.mContext);
             }
             // An empty sign URL hides the view and skips bindData.
             if (TextUtils.isEmpty(data.mSignUrl)) {
@@ -557,14 +557,15 @@ public class MineTabHeaderViewHolder extends RecyclerView.ViewHolder implements 
     @Override
     public void onDataLoaded() {
         if (this.mineTabLoginHeaderView.getMineTabBarView() != null) {
-            // The tab bar appears once data has loaded and hides again when the tab is unselected.
-            this.mineTabLoginHeaderView.getMineTabBarView().show();
+            // The tab bar binds its red dots once data has loaded and lets them go when the tab is
+            // unselected.
+            this.mineTabLoginHeaderView.getMineTabBarView().showRedDot();
         }
     }
 
     public void onTabUnselected() {
         if (this.mineTabLoginHeaderView.getMineTabBarView() != null) {
-            this.mineTabLoginHeaderView.getMineTabBarView().hide();
+            this.mineTabLoginHeaderView.getMineTabBarView().hideRedDot();
         }
     }
 }

@@ -79,6 +79,6 @@ public class TabConfig {
      * faxian.json, a null immerse path and a null profile path.
      */
     public static TabNames getTabConfig(String tabID) {
-        return new TabNames(lottieNormal.get(NavigateManager.resolveTabName(tabID)), lottieImmerse.get(NavigateManager.resolveTabName(tabID)), lottieProfile.get(NavigateManager.resolveTabName(tabID)));
+        return new TabNames(lottieNormal.get(NavigateManager.normalizeTabType(tabID)), lottieImmerse.get(NavigateManager.normalizeTabType(tabID)), lottieProfile.get(NavigateManager.normalizeTabType(tabID)));
     }
 }

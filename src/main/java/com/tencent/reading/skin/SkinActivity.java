@@ -131,7 +131,7 @@ public class SkinActivity extends BaseActivity {
         recyclerView.setAdapter(new SkinAdapter(this));
         // 1 px dividers. The first row gets one only when a current skin is known.
         recyclerView.addItemDecoration(new DividerDecoration(this, 1, ContextCompat.getColor(this, R.color.skin_activity_divider_color), DEFAULT_MARGIN, DEFAULT_MARGIN, this.currentSkin != null));
-        ImmersiveHelper.setupTitleBar(titleBar, this, 0);
+        ImmersiveHelper.applyImmersivePadding(titleBar, this, 0);
     }
 
     private void showComingSoon() {

@@ -7,12 +7,12 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
 
-import com.tencent.lib.skin.listener.SkinLoadCallback;
-import com.tencent.lib.skin.loader.SkinManager;
+import com.tencent.lib.skin.callback.SkinLoadListener;
+import com.tencent.lib.skin.manager.SkinManager;
 import com.tencent.qqlive.module.videoreport.collect.EventCollector;
 import com.tencent.reading.R;
 import com.tencent.reading.api.NewsApiRequests;
-import com.tencent.reading.common.rx.SimpleCompletableObserver;
+import com.tencent.reading.common.rx.NoOpCompletableObserver;
 import com.tencent.reading.dispatch.MainThreadHandler;
 import com.tencent.reading.download.filedownload.SkinAutoDownloader;
 import com.tencent.reading.log.LogUploader;
@@ -231,7 +231,7 @@ public class SkinPresenter implements SkinContract.Presenter {
                 }
             }
         }).subscribeOn(Schedulers.io())
-                .subscribe(new SimpleCompletableObserver());
+                .subscribe(new NoOpCompletableObserver());
     }
 
     @Override
@@ -396,7 +396,7 @@ public class SkinPresenter implements SkinContract.Presenter {
                 return;
             }
 
-            SkinManager.getInstance().load(file.getAbsolutePath(), new SkinLoadCallback() {
+            SkinManager.getInstance().load(file.getAbsolutePath(), new SkinLoadListener() {
 
                 @Override
                 public void onStart() {

@@ -363,7 +363,7 @@ public class LivePreViewActivity extends BaseActivity {
                 }
 
                 // 先缩放到宽高不大于500
-                Bitmap bmp = ImageUtil.scaleToFit(srcBmp, 500, 500);
+                Bitmap bmp = ImageUtil.scaleBitmapToFit(srcBmp, 500, 500);
                 if (null == bmp) {
                     // 通知图片转换失败
                     mHandler.sendEmptyMessage(1);
@@ -371,7 +371,7 @@ public class LivePreViewActivity extends BaseActivity {
                 }
 
                 // 转换成字节数组，作为分享的图片数据
-                byte[] imageData = ImageUtil.bitmapToHighQualityBytes(bmp, false);
+                byte[] imageData = ImageUtil.bitmapToFullJpegBytes(bmp, false);
 
                 // 缩略图数据，大于64k得换小
                 byte[] thumbData = imageData;
@@ -388,12 +388,12 @@ public class LivePreViewActivity extends BaseActivity {
                         mHandler.sendEmptyMessage(1);
                         return;
                     }
-                    Bitmap tempBitmap = ImageUtil.scaleToFit(srcBmp, scale, scale);
+                    Bitmap tempBitmap = ImageUtil.scaleBitmapToFit(srcBmp, scale, scale);
                     if (null == tempBitmap) {
                         return;
                     }
                     // 重新赋值为压缩后的字节数，继续判断
-                    thumbData = ImageUtil.bitmapToHighQualityBytes(tempBitmap, false);
+                    thumbData = ImageUtil.bitmapToFullJpegBytes(tempBitmap, false);
                 }
 
                 // The bytes are handed back to the main thread through mHandler. The keys and
@@ -430,7 +430,7 @@ public class LivePreViewActivity extends BaseActivity {
         // A null bitmap or the default placeholder logo is not saved, but the menu is still closed
         // below. The file is JPEG at quality 85, at a path derived from the image URL.
         if (null != bm && !bm.equals(BitmapCache.getDefaultBigLogoAlt())) {
-            if (ImageUtil.saveBitmapAsJpeg(bm, imagePath, 85)) {
+            if (ImageUtil.saveJpeg(bm, imagePath, 85)) {
                 // 让该path文件被媒体库识别，否则系统媒体库打开相册找不到相应的文件
                 MediaScannerConnection.scanFile(AppGlobals.getApplication(), new String[]{imagePath}, null, new MediaScannerConnection.OnScanCompletedListener() {
                     @Override

@@ -930,7 +930,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         reportProperties = new PropertiesSafeWrapper();
         initViews();
         bindListeners();
-        ImmersiveHelper.applyStatusBarPadding(titleBar, this, 0);
+        ImmersiveHelper.applyImmersivePadding(titleBar, this, 0);
         loadCacheSize();
     }
 

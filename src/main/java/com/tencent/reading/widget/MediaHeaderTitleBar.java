@@ -12,7 +12,6 @@ import com.tencent.common.manifest.AppManifest;
 import com.tencent.mtt.base.stat.VideoReporter;
 import com.tencent.qqlive.module.videoreport.collect.EventCollector;
 import com.tencent.reading.R;
-import com.tencent.reading.boss.good.BossElementHelper;
 import com.tencent.reading.boss.good.event.reporter.ElementExposureReporter;
 import com.tencent.reading.boss.good.event.reporter.UserActionReporter;
 import com.tencent.reading.boss.good.params.constants.ElementInfoFactory;
@@ -25,7 +24,7 @@ import com.tencent.reading.mediacenter.manager.MeidaHeadView;
 import com.tencent.reading.model.pojo.Item;
 import com.tencent.reading.model.pojo.RssCatListItem;
 import com.tencent.reading.mrcard.recommend.MediaCardRequest;
-import com.tencent.reading.report.item.ItemReportHelper;
+import com.tencent.reading.report.helper.ItemReportHelper;
 import com.tencent.reading.subscription.data.RssMediaChangeEvent;
 import com.tencent.reading.subscription.data.SyncResult;
 import com.tencent.reading.subscription.SubscriptionFromSetter;
@@ -284,7 +283,7 @@ public class MediaHeaderTitleBar extends TitleBar {
                     if (rssCatItem != null && !TextUtils.isEmpty(rssCatItem.getChlid())) {
                         MediaReportEvent.newBuilder(context)
                                 .setEventName(getCPEventIdByType())
-                                .fillCommonFields()
+                                .build()
                                 .report();
                         ArrayList<GalleryPhotoPositon> photoPositions = new ArrayList<>();
                         // The icon entry is optional and the title entry is always added, so the
@@ -301,7 +300,7 @@ public class MediaHeaderTitleBar extends TitleBar {
                         // opens as "detail_title".
                         String type = item != null && TextUtils.equals(item.getArticletype(), "116") ? "video" : "detail_title";
                         HeartCenterLauncher.createFromNewsDetail(context, rssCatItem, type, photoPositions, null)
-                                .report("top_bar", BossElementHelper.itemElementInfo(item));
+                                .report("top_bar", com.tencent.reading.boss.good.ElementInfoFactory.itemElementInfo(item));
                     }
                     EventCollector.getInstance().onViewClicked(v);
                 }
@@ -417,7 +416,7 @@ public class MediaHeaderTitleBar extends TitleBar {
             MediaReportEvent.newBuilder(context)
                     .setCategory("cancel")
                     .setEventName(getSubEventIdByType())
-                    .fillCommonFields()
+                    .build()
                     .report();
             req = AppManifest.getInstance().queryService(IRssMediaDataManagerService.class).removeRssMediaWithCallback(rssCatItem, 22).observeOn(AndroidSchedulers.mainThread())
                     .compose(RxLifecycleAndroid.bindView(this))
@@ -474,7 +473,7 @@ public class MediaHeaderTitleBar extends TitleBar {
             MediaReportEvent.newBuilder(context)
                     .setCategory("sub")
                     .setEventName(getSubEventIdByType())
-                    .fillCommonFields()
+                    .build()
                     .report();
             req = AppManifest.getInstance().queryService(IRssMediaDataManagerService.class).addRssMediaWithCallback(rssCatItem, 22).observeOn(AndroidSchedulers.mainThread())
                     .compose(RxLifecycleAndroid.bindView(this))

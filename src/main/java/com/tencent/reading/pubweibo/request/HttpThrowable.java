@@ -1,7 +1,7 @@
 package com.tencent.reading.pubweibo.request;
 
 import com.tencent.renews.network.http.model.HttpCode;
-import com.tencent.renews.network.http.request.SignedRequest;
+import com.tencent.renews.network.http.request.CancellableRequest;
 import com.tencent.renews.network.performance.RequestPerformance;
 
 /**
@@ -13,12 +13,12 @@ public class HttpThrowable extends Throwable {
      * Extends Throwable, not Exception, so catch (Exception) blocks do not catch it. The message
      * is stored in mErrorMsg and not passed to super, so getMessage() returns null.
      */
-    private SignedRequest mRequest;
+    private CancellableRequest mRequest;
     private HttpCode mHttpCode;
     private String mErrorMsg;
     private RequestPerformance mPerformance;
 
-    public HttpThrowable(SignedRequest request, HttpCode httpCode, String errMessage, RequestPerformance performance) {
+    public HttpThrowable(CancellableRequest request, HttpCode httpCode, String errMessage, RequestPerformance performance) {
         mRequest = request;
         mHttpCode = httpCode;
         mErrorMsg = errMessage;
@@ -37,7 +37,7 @@ public class HttpThrowable extends Throwable {
         return mPerformance;
     }
 
-    public SignedRequest getRequest() {
+    public CancellableRequest getRequest() {
         return mRequest;
     }
 
@@ -49,7 +49,7 @@ public class HttpThrowable extends Throwable {
         mHttpCode = httpCode;
     }
 
-    public void setRequest(SignedRequest request) {
+    public void setRequest(CancellableRequest request) {
         mRequest = request;
     }
 

@@ -23,8 +23,8 @@ public class CommentLayoutWarmer {
                 System.currentTimeMillis();
                 Object obj;
                 int count = roseMsgListAdapter.getCount();
-                Direction existDirection = listGlyphWarmTracker.direction;
-                int existIndex = listGlyphWarmTracker.currentIndex;
+                Direction existDirection = listGlyphWarmTracker.getScrollDirection();
+                int existIndex = listGlyphWarmTracker.getFirstVisiblePosition();
                 List<CharSequence> contentList = new ArrayList();
                 List<Comment> layoutList = new ArrayList();
                 // Adapter position to start from. Example: currentIndex 12 and firstVisibleItem 5
@@ -35,7 +35,7 @@ public class CommentLayoutWarmer {
                 int j;
                 RoseDataConvertComments tmpComment;
                 if (existDirection == Direction.DOWN) {
-                    startIndex += listGlyphWarmTracker.extraOffset;
+                    startIndex += listGlyphWarmTracker.getVisibleCount();
                     // obj holds the last content accepted, so only consecutive identical texts are
                     // skipped; the same text further apart is added again.
                     obj = existContent;
@@ -101,12 +101,12 @@ public class CommentLayoutWarmer {
                 // one nearest the start last. Comments without a built layout are skipped.
                 for (j = layoutList.size() - 1; j >= 0; j--) {
                     if (!(layoutList.get(j) == null || ((Comment) layoutList.get(j)).getCommentShowLayout() == null)) {
-                        textLayoutCache.add(((Comment) layoutList.get(j)).getCommentShowLayout());
+                        textLayoutCache.warm(((Comment) layoutList.get(j)).getCommentShowLayout());
                     }
                 }
                 // For DOWN, startIndex already includes extraOffset; for UP, it is one less. Any
                 // other direction records a count of 0.
-                listGlyphWarmTracker.update(startIndex, layoutList.size(), existDirection);
+                listGlyphWarmTracker.setWarmRange(startIndex, layoutList.size(), existDirection);
             } catch (Exception e) {
                 e.printStackTrace();
             }

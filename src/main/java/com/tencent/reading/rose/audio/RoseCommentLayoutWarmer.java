@@ -19,8 +19,8 @@ public class RoseCommentLayoutWarmer {
                 Comment mainComment;
                 System.currentTimeMillis();
                 int count = adapter.getCount();
-                Direction direction = listGlyphWarmTracker.getDirection();
-                int position = listGlyphWarmTracker.getPosition();
+                Direction direction = listGlyphWarmTracker.getScrollDirection();
+                int position = listGlyphWarmTracker.getFirstVisiblePosition();
                 List<CharSequence> contents = new ArrayList<>();
                 List<Comment> comments = new ArrayList<>();
                 // Subtracting offset turns the tracked list position into an adapter index. For
@@ -31,7 +31,7 @@ public class RoseCommentLayoutWarmer {
                 CharSequence lastContent = "";
                 if (direction == Direction.DOWN) {
                     // Scrolling down starts further ahead by the tracker's prefetch distance.
-                    startIndex += listGlyphWarmTracker.getPrefetchOffset();
+                    startIndex += listGlyphWarmTracker.getVisibleCount();
                     for (int index = startIndex; index >= 0 && index < count && comments.size() < 10; index++) {
                         // Every item is cast to RoseDataConvertComments. A different item type
                         // throws, and the catch below ends the whole pass.
@@ -92,13 +92,13 @@ public class RoseCommentLayoutWarmer {
                 int size = comments.size() - 1;
                 while (size >= 0) {
                     if (!(comments.get(size) == null || comments.get(size).getCommentShowLayout() == null)) {
-                        layoutWarmer.warm(comments.get(size).getCommentShowLayout());
+                        layoutWarmer.warmUp(comments.get(size).getCommentShowLayout());
                     }
                     size--;
                 }
                 // The tracker receives the adjusted start index and the number of comments
                 // collected, not the number of rows.
-                listGlyphWarmTracker.update(startIndex, comments.size(), direction);
+                listGlyphWarmTracker.setWarmRange(startIndex, comments.size(), direction);
             } catch (Exception e) {
                 e.printStackTrace();
             }

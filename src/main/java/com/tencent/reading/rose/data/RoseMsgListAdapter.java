@@ -491,7 +491,7 @@ public abstract class RoseMsgListAdapter extends AbstractVoteListAdapter<IRoseMs
                 for (int i = attachedCells.size() - 1; i >= 0; i--) {
                     RoseListCellView c = attachedCells.get(i);
                     if (!currentVisibleCells.contains(c)) {
-                        c.checkFeatureFlag();
+                        c.checkDebugFlag();
                         attachedCells.remove(c);
                     }
                 }

@@ -423,7 +423,7 @@ public class BaseRoseLiveView<T extends RoseLivePresenter> implements RadioPlaye
         } else {
             titleBar.hideRightBtn();
         }
-        ImmersiveHelper.applyTopPadding(titleBar, activity, 0);
+        ImmersiveHelper.applyImmersivePadding(titleBar, activity, 0);
         headerContainer = (LinearLayout) activity.findViewById(R.id.header_container);
         loadingView = (StatefulLoadingView) activity.findViewById(R.id.loading_view);
         loadingView.setNeedLoadingDelay(false);

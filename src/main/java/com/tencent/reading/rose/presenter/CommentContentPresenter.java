@@ -86,7 +86,7 @@ public class CommentContentPresenter extends ContentPresenter<RoseCommentContent
      */
     public void setSortType(byte sortType) {
         this.sortType = sortType;
-        model.pageType = this.sortType;
+        model.listType = this.sortType;
         view.getAdapter().displayMode = this.sortType;
         RoseCommentsList commentList = model.commentsList;
         if (statusListener != null) {
@@ -114,7 +114,7 @@ public class CommentContentPresenter extends ContentPresenter<RoseCommentContent
         // is re-enabled whatever the error code.
         if (requestCode == 1) {
             RoseCommentContentView roseCommentContentView = view;
-            roseCommentContentView.setRefreshEnabled(true);
+            roseCommentContentView.setAutoLoadEnabled(true);
             commentLoadResult = (CommentLoadResult) result;
             // Only error code "0" takes the data path. Any other value, null included, falls to
             // the row check below.
@@ -155,7 +155,7 @@ public class CommentContentPresenter extends ContentPresenter<RoseCommentContent
             }
         } else if (requestCode == 2) {
             commentContentView = view;
-            commentContentView.setRefreshEnabled(true);
+            commentContentView.setAutoLoadEnabled(true);
             commentLoadResult = (CommentLoadResult) result;
             if ("0".equals(commentLoadResult.errorCode)) {
                 // The footer is updated even when no items arrived. Request 2 uses
@@ -174,7 +174,7 @@ public class CommentContentPresenter extends ContentPresenter<RoseCommentContent
             }
         } else if (requestCode == 6) {
             commentContentView = view;
-            commentContentView.setRefreshEnabled(true);
+            commentContentView.setAutoLoadEnabled(true);
             commentLoadResult = (CommentLoadResult) result;
             if ("0".equals(commentLoadResult.errorCode)) {
                 if (!ArrayUtils.isEmpty(commentLoadResult.moreItems)) {
@@ -226,7 +226,7 @@ public class CommentContentPresenter extends ContentPresenter<RoseCommentContent
         if (requestCode == 1) {
             commentContentView = view;
             // Unlike the success path, a failed request 1 disables refresh.
-            commentContentView.setRefreshEnabled(false);
+            commentContentView.setAutoLoadEnabled(false);
             if (commentContentView.getAdapter().getCount() > 0) {
                 commentContentView.onVisibilityChanged(1, false);
                 return;
@@ -261,7 +261,7 @@ public class CommentContentPresenter extends ContentPresenter<RoseCommentContent
     protected void initModel() {
         // Relies on dataProvider set by initDataProvider, which the base constructor calls first.
         model = new RoseCommentFetcher(item, articleId, hasSubType, dataProvider);
-        model.listener = this;
+        model.resultListener = this;
     }
 
     @Override

@@ -70,7 +70,7 @@ public class TimeLineContentPresenter extends ContentPresenter<RoseTimeLineConte
             // Set before addDataList and notify, so the adapter has the new top count when it
             // redraws.
             adapter.timeLineCount = model.getTopMsgCount();
-            view.setRefreshEnabled(true);
+            view.setAutoLoadEnabled(true);
             if (statusListener != null) {
                 statusListener.onNotecountChanged(loadResult.totalText);
             }
@@ -129,7 +129,7 @@ public class TimeLineContentPresenter extends ContentPresenter<RoseTimeLineConte
     @Override
     protected void initModel() {
         model = new LiveCommentsLoader(item, articleId, hasSubType, commentType, dataProvider);
-        model.listener = this;
+        model.resultListener = this;
     }
 
     @Override
@@ -137,13 +137,13 @@ public class TimeLineContentPresenter extends ContentPresenter<RoseTimeLineConte
         // Request 1 shows state 2 and request 2 marks the footer with an error. Requests 4 and 5
         // only re-enable refresh, and other codes are ignored.
         if (requestCode == 1) {
-            view.setRefreshEnabled(true);
+            view.setAutoLoadEnabled(true);
             view.onVisibilityChanged(2, false);
         } else if (requestCode == 2) {
-            view.setRefreshEnabled(true);
+            view.setAutoLoadEnabled(true);
             view.setFootViewAddMore(false, false, true);
         } else if (requestCode == 4 || requestCode == 5) {
-            view.setRefreshEnabled(true);
+            view.setAutoLoadEnabled(true);
         }
     }
 

@@ -203,14 +203,14 @@ public class RoseContentView<T extends ContentPresenter> extends RoseBaseContent
             @Override
             public void onScroll(ViewGroup viewGroup, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
                 // The tracker records list positions, and these include header rows.
-                RoseContentView.this.glyphWarmTracker.trackScroll(firstVisibleItem, visibleItemCount);
+                RoseContentView.this.glyphWarmTracker.onScroll(firstVisibleItem, visibleItemCount);
             }
 
             @Override
             public void onScrollStateChanged(ViewGroup viewGroup, int scrollState) {
                 // Warming is queued only in scroll state 0 and only when the tracker says it is
                 // due, so moving the list does not queue work on every frame.
-                if (scrollState == 0 && RoseContentView.this.dataAdapter != null && RoseContentView.this.glyphWarmTracker.shouldWarm()) {
+                if (scrollState == 0 && RoseContentView.this.dataAdapter != null && RoseContentView.this.glyphWarmTracker.needsWarmUp()) {
                     ThreadPoolHelper.execute(new NamedTask("glyphWarm_comment") {
                         @Override
                         public void run() {
@@ -381,7 +381,7 @@ public class RoseContentView<T extends ContentPresenter> extends RoseBaseContent
             while (i < count) {
                 View child = this.listView.getChildAt(i);
                 if (child instanceof RoseListCellView) {
-                    ((RoseListCellView) child).checkFeatureFlag();
+                    ((RoseListCellView) child).checkDebugFlag();
                 }
                 i++;
             }

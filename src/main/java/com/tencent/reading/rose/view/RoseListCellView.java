@@ -785,7 +785,7 @@ public class RoseListCellView extends FrameLayout implements RoseStateManager.Re
             if (str.equals(this.replyId + "_" + this.subReplyId)) {
                 while (childIndex < this.viewHolder.childContainer.getChildCount()) {
                     if (this.viewHolder.childContainer.getChildAt(childIndex) instanceof RoseInnerCommentView) {
-                        ((RoseInnerCommentView) this.viewHolder.childContainer.getChildAt(childIndex)).updatePlayState(str2, i, i2);
+                        ((RoseInnerCommentView) this.viewHolder.childContainer.getChildAt(childIndex)).updateAudioState(str2, i, i2);
                         return;
                     }
                     childIndex++;
@@ -796,9 +796,9 @@ public class RoseListCellView extends FrameLayout implements RoseStateManager.Re
         }
         for (int i3 = 0; i3 < this.viewHolder.childContainer.getChildCount(); i3++) {
             if (this.viewHolder.childContainer.getChildAt(i3) instanceof RoseInnerCommentView) {
-                ((RoseInnerCommentView) this.viewHolder.childContainer.getChildAt(i3)).resetPlayState();
+                ((RoseInnerCommentView) this.viewHolder.childContainer.getChildAt(i3)).stopAudio();
             } else if (this.viewHolder.childContainer.getChildAt(i3) instanceof RoseAudioView) {
-                ((RoseAudioView) this.viewHolder.childContainer.getChildAt(i3)).resetPlayState();
+                ((RoseAudioView) this.viewHolder.childContainer.getChildAt(i3)).reset();
             }
         }
     }

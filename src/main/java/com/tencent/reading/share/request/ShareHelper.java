@@ -143,7 +143,7 @@ public class ShareHelper {
      * channel.
      */
     public static int getShareType() {
-        int shareSrc = ShareIdPrefs.getLastShareType();
+        int shareSrc = ShareIdPrefs.getLastShareId();
         if (shareSrc >= 0) {
             switch (shareSrc) {
                 case 0:

@@ -106,7 +106,7 @@ public class TWatchInitManager implements ITWatchService {
             boolean IfPushOpened = settingInfo.isIfPush();
             // A missing entry for app 1 counts as on. So with the setting off, a missing entry
             // still triggers an update to off.
-            boolean isPushOn = PushAppListStore.getInstance().getAuthorizeApp(1) != null ? PushAppListStore.getInstance().getAuthorizeApp(1).isNotifcationOn() : true;
+            boolean isPushOn = PushAppListStore.getInstance().getAuthorizeApp(1) != null ? PushAppListStore.getInstance().getAuthorizeApp(1).isNotificationOn() : true;
             // The user setting wins; the store is rewritten only when the two disagree.
             if (isPushOn != IfPushOpened) {
                 PushAppListStore.getInstance().updateNotificationState(1, IfPushOpened);

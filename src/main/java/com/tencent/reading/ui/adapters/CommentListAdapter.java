@@ -740,9 +740,9 @@ public class CommentListAdapter extends AbstractVoteListAdapter<Comment[]> imple
             // The reply marker uses the same lookup rule as the agree state: per user while
             // scrolling with user info loaded.
             if (this.isScrolling && this.userInfoLoaded) {
-                noReply = ReplyCommentPrefs.hasNoReplyForUser(itemRoot.getCommentID(), itemRoot.getReplyId(), this.userCacheKey);
+                noReply = !ReplyCommentPrefs.hasReplyForUser(itemRoot.getCommentID(), itemRoot.getReplyId(), this.userCacheKey);
             } else {
-                noReply = ReplyCommentPrefs.hasNoReply(itemRoot.getCommentID(), itemRoot.getReplyId());
+                noReply = !ReplyCommentPrefs.hasReply(itemRoot.getCommentID(), itemRoot.getReplyId());
             }
             if (noReply) {
                 holder.actionIcon.setVisibility(0);
@@ -1024,9 +1024,9 @@ public class CommentListAdapter extends AbstractVoteListAdapter<Comment[]> imple
         }
         boolean needHighLight;
         if (this.isScrolling && this.userInfoLoaded) {
-            needHighLight = CommentPrefs.hasAgreedForUser(comment.getCommentID(), comment.getReplyId(), this.userCacheKey);
+            needHighLight = CommentPrefs.isCommentUpForUser(comment.getCommentID(), comment.getReplyId(), this.userCacheKey);
         } else {
-            needHighLight = CommentPrefs.hasAgreed(comment.getCommentID(), comment.getReplyId());
+            needHighLight = CommentPrefs.isCommentUp(comment.getCommentID(), comment.getReplyId());
         }
         // Comments still being published (reply id prefix "request_publish") and comments with
         // isSupport "2" show no agree controls.
@@ -1382,7 +1382,7 @@ public class CommentListAdapter extends AbstractVoteListAdapter<Comment[]> imple
         // The agree icon is set again here from the plain lookup, which overrides the per-user
         // choice bindAgreeState made while scrolling.
         if (itemRoot != null && holder.upIcon != null && holder.agreeCountView != null) {
-            if (CommentPrefs.hasAgreed(itemRoot.getCommentID(), itemRoot.getReplyId())) {
+            if (CommentPrefs.isCommentUp(itemRoot.getCommentID(), itemRoot.getReplyId())) {
                 holder.upIcon.setImageResource(R.drawable.ic_good_tocomment_pressed);
             } else {
                 holder.upIcon.setImageResource(R.drawable.ic_good_tocomment_bg);

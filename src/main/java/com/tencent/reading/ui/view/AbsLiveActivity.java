@@ -85,7 +85,7 @@ public abstract class AbsLiveActivity extends BaseActivity implements Consumer<R
         this.titleBar.setBackgroundColor(getResources().getColor(2131100597));
         this.titleBar.hideRightBtn();
         this.titleBar.getTitleTextView().setText(getTitleText());
-        ImmersiveHelper.applyStatusBarPadding(this.titleBar, this, 0);
+        ImmersiveHelper.applyImmersivePadding(this.titleBar, this, 0);
     }
 
     private void bindListeners() {

@@ -313,7 +313,7 @@ public class CyCityListActivity extends BaseActivity {
         arrowDrawable = getResources().getDrawable(R.drawable.narrow_right);
         arrowDrawable.setBounds(0, 0, arrowDrawable.getMinimumWidth(), arrowDrawable.getMinimumHeight());
 
-        ImmersiveHelper.applyTitleBarPadding(titleBar, this, 0);
+        ImmersiveHelper.applyImmersivePadding(titleBar, this, 0);
     }
 
     private boolean loadChannels() {

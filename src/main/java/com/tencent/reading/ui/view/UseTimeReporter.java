@@ -5,7 +5,6 @@ import android.content.Context;
 import com.tencent.reading.kbcontext.feeds.facade.video.IGlobalVideoPlayMgrHost;
 import com.tencent.reading.log.LogUploader;
 import com.tencent.reading.model.pojo.Item;
-import com.tencent.reading.report.server.UseTimeReportManager;
 
 /**
  * Tracks channel visits and per-item stay sessions. A stay session is open exactly while
@@ -30,11 +29,11 @@ public class UseTimeReporter {
     }
 
     private void reportChannelLeave(String channel) {
-        UseTimeReportManager.getInstance().startChannel(channel);
+        com.tencent.reading.report.server.UseTimeReporter.getInstance().startChannel(channel);
     }
 
     private void reportChannelEnter(String channel) {
-        UseTimeReportManager.getInstance().endChannel(channel);
+        com.tencent.reading.report.server.UseTimeReporter.getInstance().endChannel(channel);
     }
 
     /**
@@ -45,8 +44,8 @@ public class UseTimeReporter {
         if (currentItem != null) {
             lastChannelId = channelId;
             lastItem = currentItem;
-            staySessionId = UseTimeReportManager.getNetworkId();
-            UseTimeReportManager.getInstance().startDetail(staySessionId);
+            staySessionId = com.tencent.reading.report.server.UseTimeReporter.getNetworkId();
+            com.tencent.reading.report.server.UseTimeReporter.getInstance().startDetail(staySessionId);
         }
     }
 
@@ -62,7 +61,7 @@ public class UseTimeReporter {
             } else {
                 fromType = 2;
             }
-            UseTimeReportManager.getInstance().endArticleDetail(staySessionId, lastItem, lastChannelId, null, "", fromType, "video_stay_in_list");
+            com.tencent.reading.report.server.UseTimeReporter.getInstance().endArticleDetail(staySessionId, lastItem, lastChannelId, null, "", fromType, "video_stay_in_list");
             staySessionId = null;
         }
     }

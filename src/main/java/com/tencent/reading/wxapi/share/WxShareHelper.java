@@ -752,7 +752,7 @@ public class WxShareHelper {
     }
 
     public static Bitmap loadThumbBitmap(File file, int i) {
-        return ImageUtil.loadCenterCroppedBitmap(AppGlobals.getApplication(), file, i, R.drawable.aey);
+        return ImageUtil.decodeCroppedBitmap(AppGlobals.getApplication(), file, i, R.drawable.aey);
     }
 
     private void setThumbImages(final WXMediaMessage wXMediaMessage, final Item item, String[] strArr) throws Exception {
@@ -779,7 +779,7 @@ public class WxShareHelper {
                             && "1".equals(item.getHasVideo()) && !"601".equals(item.getArticletype())) {
                         // Video items, except article type "601", get a 400x320 frame with a play
                         // icon instead of the raw image bytes.
-                        bArr = ImageUtil.bitmapToHighQualityBytes(WxShareHelper.this.createVideoThumb(orElse.getPath()), false);
+                        bArr = ImageUtil.bitmapToFullJpegBytes(WxShareHelper.this.createVideoThumb(orElse.getPath()), false);
                     } else {
                         bArr = FileUtil.readBytes(orElse);
                         // Byte cap for the thumbnail: 65536, or 131072 when the message type is
@@ -791,7 +791,7 @@ public class WxShareHelper {
                         }
                         if (bArr.length > i) {
                             Bitmap decodeByteArray = BitmapFactory.decodeByteArray(bArr, 0, bArr.length);
-                            bArr = ImageUtil.compressToSize(decodeByteArray, (long) i, true);
+                            bArr = ImageUtil.compressBelowSize(decodeByteArray, (long) i, true);
                         }
                         if (bArr.length > i) {
                             Bitmap loadThumbBitmap = WxShareHelper.loadThumbBitmap(orElse, 100);
@@ -1035,7 +1035,7 @@ public class WxShareHelper {
      */
     private Bitmap createVideoThumb(String str) {
         // The loaded bitmap is cut to exactly 400x320 from its top-left corner.
-        Bitmap createBitmap = Bitmap.createBitmap(ImageUtil.loadFillBitmap(str, 400, 320), 0, 0, 400, 320);
+        Bitmap createBitmap = Bitmap.createBitmap(ImageUtil.decodeScaledFill(str, 400, 320), 0, 0, 400, 320);
         Bitmap bitmap = ((BitmapDrawable) AppGlobals.getApplication().getResources().getDrawable(R.drawable.ahh)).getBitmap();
         Canvas canvas = new Canvas(createBitmap);
         canvas.save();

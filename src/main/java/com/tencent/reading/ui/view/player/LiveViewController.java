@@ -315,7 +315,7 @@ public class LiveViewController extends AbsPlayerController {
         // 宿主支持沉浸式时调整容器边距
         if (hostContext instanceof ImmersiveHelper.ImmersiveHost) {
             // Padding is applied only when the host context implements ImmersiveHost.
-            ImmersiveHelper.applyHostPadding(containerView, (ImmersiveHelper.ImmersiveHost) hostContext, 0);
+            ImmersiveHelper.applyImmersivePadding(containerView, (ImmersiveHelper.ImmersiveHost) hostContext, 0);
         }
 
         // 快进配置项打开时，开启快进

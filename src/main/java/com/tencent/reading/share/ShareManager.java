@@ -49,7 +49,7 @@ public class ShareManager extends ShareBaseDialog implements ShareController, Se
 	public ShareManager(Context mContext) {
 		super(mContext);
 		mShareData = new ShareData();
-		shareCount = new HashMap<String, Integer>();
+		shareCount = new HashMap<>();
 		shareList = new ArrayList<Integer>();
 	}
 

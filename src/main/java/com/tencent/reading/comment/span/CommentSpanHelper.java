@@ -676,7 +676,7 @@ public class CommentSpanHelper {
             ssb.setSpan(linkSpan, semicolonSpanStartIndex, semicolonSpanEndIndex,
                     0);
         }
-        holder.setValue(ssb.length());
+        holder.value = ssb.length();
         ssb.append(pReason.getReplyContent());
         return ssb;
     }

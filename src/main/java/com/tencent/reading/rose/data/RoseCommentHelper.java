@@ -161,8 +161,8 @@ public class RoseCommentHelper {
             // the share URL as "".
             shareUrl = itemUrl.contains("?") ? itemUrl + "&" : itemUrl + "?";
             try {
-                shareUrl = shareUrl + "msgid=" + StringFormatUtils.urlEncode(roseComment.getRose_data().getId());
-                shareUrl = shareUrl + "&reply_id=" + StringFormatUtils.urlEncode(roseComment.getReplyId());
+                shareUrl = shareUrl + "msgid=" + StringFormatUtils.encodeUrl(roseComment.getRose_data().getId());
+                shareUrl = shareUrl + "&reply_id=" + StringFormatUtils.encodeUrl(roseComment.getReplyId());
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }

@@ -62,7 +62,7 @@ public class RoseRaceInfoPage extends BaseRoseLiveView {
                 // reads the item.
                 item.setNewsAppExAttachedInfo(item.getBstract());
 
-                ShareController chain = ShareMode.getShareController(activity);
+                ShareController chain = ShareMode.createShareManager(activity);
                 chain.setRoseLifeParams(item, liveId);
                 // Both channel groups share one image list.
                 String[] imgUrls  = ShareImageCollector.collectShareImages(item,null);

@@ -1,6 +1,6 @@
 package com.tencent.reading.system.observable;
 
-import com.tencent.reading.model.BaseData;
+import com.tencent.reading.model.BaseSettingData;
 import com.tencent.reading.task.TaskExecutor;
 
 import java.lang.ref.WeakReference;
@@ -11,7 +11,7 @@ import java.util.List;
  * Holds one data value and notifies observers when it changes. Observers are held weakly, so
  * registering does not keep them alive.
  */
-public abstract class BaseDataObservable<T extends BaseData, O> {
+public abstract class BaseDataObservable<T extends BaseSettingData, O> {
     protected T data;
     protected List<WeakReference<O>> observers = new ArrayList<>();
 

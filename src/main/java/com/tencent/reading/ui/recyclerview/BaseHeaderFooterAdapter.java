@@ -313,7 +313,7 @@ public abstract class BaseHeaderFooterAdapter<VH extends RecyclerView.ViewHolder
     }
 
     @Override
-    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+    public void onAttachedToRecyclerView(androidx.recyclerview.widget.RecyclerView recyclerView) {
         super.onAttachedToRecyclerView(recyclerView);
         RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
         // Only a GridLayoutManager that is already set at attach time gets this lookup, and it

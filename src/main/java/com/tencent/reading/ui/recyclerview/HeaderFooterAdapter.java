@@ -221,7 +221,7 @@ public abstract class HeaderFooterAdapter<VH extends RecyclerView.ViewHolder,M> 
     }
 
     @Override // com.tencent.reading.support.v7.widget.RecyclerView.Adapter
-    public void onAttachedToRecyclerView(final RecyclerView recyclerView) {
+    public void onAttachedToRecyclerView(final androidx.recyclerview.widget.RecyclerView recyclerView) {
         super.onAttachedToRecyclerView(recyclerView);
         RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
         // Only a GridLayoutManager present at attach time gets this lookup. Headers and footers

@@ -72,6 +72,12 @@ public class NewsDetailView extends LinearLayout implements NestedHeaderScrollVi
 
     }
 
+    /**
+     * Marks a detail module that takes part in the detail page's layout.
+     */
+    public interface DetailLayoutListener {
+    }
+
     private NestedScrollLayoutManager layoutManager;
     private List<ScrollChild> scrollChildren;
     public StatefulLoadingView statefulLoadingView;

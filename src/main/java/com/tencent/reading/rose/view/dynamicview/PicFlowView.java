@@ -103,7 +103,7 @@ public class PicFlowView extends View {
         TaskScheduler.getInstance().cancel(taskId);
         // Cancel first so that repeated resume calls leave only one periodic task. It first runs
         // after 1000 ms, then every 15000 ms.
-        taskId = TaskScheduler.getInstance().schedule(timerTask, 1000, 15 * 1000);
+        taskId = TaskScheduler.getInstance().scheduleRepeating(timerTask, 1000, 15 * 1000);
     }
 
 

@@ -69,18 +69,18 @@ public abstract class AbsVideoShareExposedView extends RelativeLayout {
             shareMode = ShareMode.create(getContext(), item, source);
         }
 
-        shareMode.update(item, source);
+        shareMode.bindItem(item, source);
         String shareElement = "3dot";
         String newId = item != null ? item.getId() : "";
         IShareService s = AppManifest.getInstance().queryService(IShareService.class);
         // 122: 更多分享
         if (type == 122) {
-            shareMode.getShareController().setBossParams("article",
+            shareMode.getShareManager().setBossParams("article",
                     ElementInfoFactory.buttonElement(shareElement, newId),
                     "is_fullscreen", "1");
             s.bossDetailShareDotsClick(item);
         }
-        shareMode.getShareController().showShareList(getContext(), type);
+        shareMode.getShareManager().showShareList(getContext(), type);
     }
 
 

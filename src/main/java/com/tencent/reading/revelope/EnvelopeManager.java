@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.tencent.common.manifest.AppManifest;
-import com.tencent.reading.api.RequestFactory;
+import com.tencent.reading.api.NewsApiRequests;
 import com.tencent.reading.command.HttpTag;
 import com.tencent.reading.config.NewsRemoteConfigHelper;
 import com.tencent.reading.config2.RemoteConfigV2;
@@ -45,12 +45,12 @@ public class EnvelopeManager implements IEnvelopeManagerService, HttpRecvListene
 
     @Override
     public void fetchRewardInfoFromNet() {
-        TaskManager.submitHttpRequest(RequestFactory.buildCheckReward(), this);
+        TaskManager.submitHttpRequest(NewsApiRequests.buildCheckReward(), this);
     }
 
     @Override
     public void fetchTreasureBoxInfoFromNet() {
-        TaskManager.submitHttpRequest(RequestFactory.buildCheckTreasureBox(), this);
+        TaskManager.submitHttpRequest(NewsApiRequests.buildCheckTreasureBox(), this);
     }
 
     @Override

@@ -66,13 +66,13 @@ public class ShareItemAdapter extends HeaderFooterAdapter<ShareViewHolder, Share
      */
     private void applyEdgeMargin(int position, View view) {
         // Only the first item gets extra left space. The last item gets extra right space only
-        // when there are more items than GridDimens.columnCount. Both add half of smallIconSize
+        // when there are more items than GridDimens.column. Both add half of smallIconSize
         // (integer division) to the existing margin.
         if (position == 0) {
             ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
             layoutParams.leftMargin += smallIconSize / 2;
             view.setLayoutParams(layoutParams);
-        } else if (position == (items.size() - 1) && items.size() > GridDimens.columnCount) {
+        } else if (position == (items.size() - 1) && items.size() > GridDimens.column) {
             ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
             layoutParams.rightMargin += smallIconSize / 2;
             view.setLayoutParams(layoutParams);

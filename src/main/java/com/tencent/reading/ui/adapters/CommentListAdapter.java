@@ -11,6 +11,7 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -26,7 +27,7 @@ import android.widget.TextView;
 
 import com.tencent.qqlive.module.videoreport.collect.EventCollector;
 import com.tencent.reading.R;
-import com.tencent.reading.anim.toast.AnimationHelper;
+import com.tencent.reading.anim.collapse.CollapseAnimation;
 import com.tencent.reading.comment.display.CommentSpanBuilder;
 import com.tencent.reading.comment.display.CommentUtils;
 import com.tencent.reading.common.rx.BaseObserver;
@@ -59,14 +60,13 @@ import com.tencent.reading.utils.AppGlobals;
 import com.tencent.reading.utils.DeviceUtils2;
 import com.tencent.reading.utils.SdkVersion;
 import com.tencent.reading.utils.StringUtils2;
-import com.tencent.reading.widget.ImageHelper;
 import com.tencent.thinker.framework.base.account.manager.UserInfoManager;
 import com.tencent.thinker.framework.base.account.model.PhoneUserInfo;
 import com.tencent.thinker.framework.base.account.model.UserInfo;
 import com.tencent.thinker.framework.base.account.model.WXUserInfo;
 import com.tencent.thinker.framework.base.location.LocationCache;
-import com.tencent.thinker.imagelib.ImageLoader;
-import com.tencent.thinker.imagelib.ImageRequestBuilder;
+import com.tencent.thinker.imagelib.ThreadPoolManager;
+import com.tencent.thinker.imagelib.RoundingParams;
 import com.tencent.thinker.imagelib.ScaleType;
 import com.trello.rxlifecycle3.android.RxLifecycleAndroid;
 
@@ -118,7 +118,7 @@ public class CommentListAdapter extends AbstractVoteListAdapter<Comment[]> imple
     public RoseComment roseComment;
     private int displayMode;
     private int listMode;
-    private static ImageHelper sSharedHelper;
+    private static Drawable sSharedHelper;
     private int contentMaxWidth;
     protected Context context;
 
@@ -227,7 +227,7 @@ public class CommentListAdapter extends AbstractVoteListAdapter<Comment[]> imple
         if (viewHolder.openUrlView.getVisibility() == 0) {
             viewHolder.openUrlView.setBackgroundColor(this.context.getResources().getColor(2131100185));
         }
-        viewHolder.adImage.setUrl(ImageRequest.of(comment.getAndroid_url(), (ImageHelper) null, this.defaultBitmap != null ? this.defaultBitmap : BitmapUtils2.getLoadingBitmap(), -1).build());
+        viewHolder.adImage.setUrl(ImageRequest.of(comment.getAndroid_url(), (Drawable) null, this.defaultBitmap != null ? this.defaultBitmap : BitmapUtils2.getLoadingBitmap(), -1).build());
     }
 
     /**
@@ -453,7 +453,7 @@ public class CommentListAdapter extends AbstractVoteListAdapter<Comment[]> imple
             // with RxLifecycleAndroid.bindView, so it is disposed when the view detaches and a
             // late result is not delivered to it.
             comment_image2.setImageBitmap(mBigDefaultBitmap);
-            ((ImageRequestBuilder) ImageLoader.getInstance().with(this.context).load(info1.getUrl())).fetchBitmap().compose(RxLifecycleAndroid.bindView(comment_image2)).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<Bitmap>() {
+            ((com.tencent.thinker.imagelib.ImageRequest) ThreadPoolManager.getInstance().createImageLoader(this.context).url(info1.getUrl())).asBitmapObservable().compose(RxLifecycleAndroid.bindView(comment_image2)).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<Bitmap>() {
                 @Override
                 public void onNext(Bitmap bitmap) {
                     super.onNext(bitmap);
@@ -470,7 +470,7 @@ public class CommentListAdapter extends AbstractVoteListAdapter<Comment[]> imple
     public void loadBitmapInto(Bitmap bitmap, AsyncImageView comment_image, String oriImage, Bitmap bigDefaultBitmap) {
         int[] size = computeImageSize(bitmap.getWidth(), bitmap.getHeight());
         setImageSize(size[0], size[1], comment_image);
-        comment_image.setUrl(ImageRequest.of(oriImage, (ImageHelper) null, bigDefaultBitmap, -1).build());
+        comment_image.setUrl(ImageRequest.of(oriImage, (Drawable) null, bigDefaultBitmap, -1).build());
     }
 
     /**
@@ -519,7 +519,7 @@ public class CommentListAdapter extends AbstractVoteListAdapter<Comment[]> imple
         comment_image.setDefaultImageScaleType(ScaleType.CENTER_INSIDE);
         comment_image.setActualImageScaleType(ScaleType.FIT_XY);
         comment_image.setBackgroundColor(this.context.getResources().getColor(R.color.background_color_white));
-        comment_image.setUrl(ImageRequest.of(oriImage2, (ImageHelper) null, mBigDefaultBitmap, -1).build());
+        comment_image.setUrl(ImageRequest.of(oriImage2, (Drawable) null, mBigDefaultBitmap, -1).build());
     }
 
     private void clearBackgroundDelayed(final View view, final int viewId, long delayMillis) {
@@ -595,7 +595,7 @@ public class CommentListAdapter extends AbstractVoteListAdapter<Comment[]> imple
         if (comment != null) {
             final Comment last = comment;
             if (last.isReported) {
-                AnimationHelper.animateHighlight(view, new Runnable() {
+                CollapseAnimation.collapse(view, new Runnable() {
                     @Override
                     public void run() {
                         last.isReported = false;
@@ -859,7 +859,7 @@ public class CommentListAdapter extends AbstractVoteListAdapter<Comment[]> imple
         if (holder.moduleIcon != null) {
             holder.moduleIcon.setIfClearBg(false);
             holder.moduleIcon.setDefaultImageScaleType(ScaleType.CENTER_INSIDE);
-            holder.moduleIcon.setUrl(ImageRequest.of(moduleIcon, (ImageHelper) null, (Bitmap) null, -1).build());
+            holder.moduleIcon.setUrl(ImageRequest.of(moduleIcon, (Drawable) null, (Bitmap) null, -1).build());
         }
         if (holder.addressView != null) {
             // Type 12 shows a fixed hint only when the field is empty, so any text already there
@@ -935,7 +935,7 @@ public class CommentListAdapter extends AbstractVoteListAdapter<Comment[]> imple
         holder.headUrl = head;
         holder.headImage.setDisableRequestLayout(true);
         holder.headImage.setDefaultImageScaleType(ImageView.ScaleType.CENTER_CROP);
-        holder.headImage.setCircle(true).setBorder(AppGlobals.getApplication().getResources().getColor(R.color.head_image_border_color), 1.0f);
+        holder.headImage.setShapeParam(new RoundingParams().setCircle(true).setBorder(AppGlobals.getApplication().getResources().getColor(R.color.head_image_border_color), 1.0f));
         holder.headImage.setUrl(ImageRequest.from(head, sSharedHelper, (Bitmap) null, -1).build());
         if (holder.mediaBadge != null) {
             int mediaID = StringUtils2.toIntSafe(cc.getMediaID());
@@ -970,7 +970,7 @@ public class CommentListAdapter extends AbstractVoteListAdapter<Comment[]> imple
         // other state resets the row to the stopped look with the full duration.
         if (itemRoot.getRadio().get(0).getPlayState() != null && ("prepared".equals(itemRoot.getRadio().get(0).getPlayState()) || "start".equals(itemRoot.getRadio().get(0).getPlayState()) || "playing".equals(itemRoot.getRadio().get(0).getPlayState()))) {
             if (this.audioPlayer != null) {
-                this.audioPlayer.refreshPlayingState();
+                this.audioPlayer.onResume();
             }
         } else {
             holder.audioAnimation.stop();
@@ -999,14 +999,14 @@ public class CommentListAdapter extends AbstractVoteListAdapter<Comment[]> imple
                     holder.playIcon.setVisibility(0);
                     holder.playIcon.setImageResource(R.drawable.listitem_pic_play_normal);
                     if (CommentListAdapter.this.audioPlayer != null) {
-                        CommentListAdapter.this.audioPlayer.stop();
+                        CommentListAdapter.this.audioPlayer.onStop();
                     }
                 } else {
                     holder.audioProgressBar.setVisibility(0);
                     holder.playIcon.setVisibility(8);
                     holder.playIcon.setImageResource(R.drawable.ic_close_full_position);
                     if (CommentListAdapter.this.audioPlayer != null) {
-                        CommentListAdapter.this.audioPlayer.play(itemRoot);
+                        CommentListAdapter.this.audioPlayer.onPlay(itemRoot);
                     }
                 }
                 EventCollector.getInstance().onViewClicked(v);

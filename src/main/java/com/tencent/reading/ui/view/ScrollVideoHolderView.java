@@ -343,13 +343,13 @@ public class ScrollVideoHolderView extends SlideRemoveView implements ViewPager.
             }
         }
         if (null != floatAdLayout) {
-            floatAdLayout.showAdDefault(GameDownloadScenes.TYPE_VIDEO_FEEDS.getValue(), currentItem);
+            floatAdLayout.start(GameDownloadScenes.TYPE_VIDEO_FEEDS.getValue(), currentItem);
             // Ad 101 is offered only for videos of at least 30 s; the duration is in milliseconds.
             if (playerController != null && playerController.getDuration() >= 30 * 1000) {
                 if (playingListView instanceof VideoPullRefreshListView) {
-                    floatAdLayout.showAd(101, currentItem, true, ((VideoPullRefreshListView) playingListView).getVideoAdapter().getCount());
+                    floatAdLayout.start(101, currentItem, true, ((VideoPullRefreshListView) playingListView).getVideoAdapter().getCount());
                 } else {
-                    floatAdLayout.showAdDefault(101, currentItem);
+                    floatAdLayout.start(101, currentItem);
                 }
             }
             floatAdLayout.setPlayState(5);
@@ -362,7 +362,7 @@ public class ScrollVideoHolderView extends SlideRemoveView implements ViewPager.
     }
 
     private boolean isFloatAdShowing() {
-        return floatAdLayout != null && floatAdLayout.hasVisibleChildren();
+        return floatAdLayout != null && floatAdLayout.isAdVisible();
     }
 
     private void removeLeft() {
@@ -371,7 +371,7 @@ public class ScrollVideoHolderView extends SlideRemoveView implements ViewPager.
                 @Override
                 public void onDoubleTap2() {
                     if (kkPlayListener != null) {
-                        kkPlayListener.onPlayEnd();
+                        kkPlayListener.onVideoComplete();
                     }
                 }
             };
@@ -680,7 +680,7 @@ public class ScrollVideoHolderView extends SlideRemoveView implements ViewPager.
             fullScreenCommunicator.setIfFullScreen(ifFullScreen);
         }
         if (ifFullScreen) {
-            OutlineUtils.clearRoundedOutline(rootLayout);
+            OutlineUtils.clearOutline(rootLayout);
         } else {
             float ratio = getPlayLayoutParamsGenerator().getAspectRatio();
             OutlineUtils.setRoundedOutline(rootLayout, ratio);
@@ -1815,7 +1815,7 @@ public class ScrollVideoHolderView extends SlideRemoveView implements ViewPager.
                 }
                 // Read before the branches below, because a showing ad 101 postpones the stop
                 // until the ad container reports an event.
-                boolean isAdShowing = floatAdLayout != null && floatAdLayout.isAdShowing(101);
+                boolean isAdShowing = floatAdLayout != null && floatAdLayout.isShowing(101);
                 if (currentItem != null) {
                     VideoInfo videoInfo = currentItem.getVideo_channel().getVideo();
                     if (!TextUtils.isEmpty(videoInfo.vid)) {
@@ -1842,8 +1842,8 @@ public class ScrollVideoHolderView extends SlideRemoveView implements ViewPager.
                             public void accept(ContainerEvent event) throws Exception {
                                 if (event.getContainer() == floatAdLayout) {
                                     if (activityPaused && floatAdLayout != null) {
-                                        resumeAfterAd = floatAdLayout.isAdShowing(101) && videoCompleted;
-                                        if (floatAdLayout != null) floatAdLayout.reset();
+                                        resumeAfterAd = floatAdLayout.isShowing(101) && videoCompleted;
+                                        if (floatAdLayout != null) floatAdLayout.release();
                                     } else {
                                         resumeAfterAd = false;
                                         darkModeController.restorePlayer();
@@ -1961,7 +1961,7 @@ public class ScrollVideoHolderView extends SlideRemoveView implements ViewPager.
         // Ends any pending observeAdEvents subscription before the ad is reset.
         eventBus.post(new AdStopSignal());
         if (floatAdLayout != null) {
-            floatAdLayout.reset();
+            floatAdLayout.release();
         }
         if (autoPlayNextRunnable != null) {
             removeCallbacks(autoPlayNextRunnable);
@@ -1977,7 +1977,7 @@ public class ScrollVideoHolderView extends SlideRemoveView implements ViewPager.
      */
     @Override
     public void checkCallOnVideoComplete(boolean isVideoCenter) {
-        if (floatAdLayout != null && floatAdLayout.isAdShowing(101) && videoCompleted) {
+        if (floatAdLayout != null && floatAdLayout.isShowing(101) && videoCompleted) {
             videoCompleted = false;
             onPlayStopped(true);
             if (isVideoCenter) {
@@ -2446,7 +2446,7 @@ public class ScrollVideoHolderView extends SlideRemoveView implements ViewPager.
     }
 
     public boolean isVideoItem(Item item) {
-        return VideoHelper.isPortraitVideo(item);
+        return VideoHelper.isVerticalVideo(item);
     }
 
     public VideoLayoutHost getFullScreenCommunicator() {
@@ -2600,12 +2600,12 @@ public class ScrollVideoHolderView extends SlideRemoveView implements ViewPager.
                     lastPlayProgress = position;
                     if (ScrollVideoHolderView.this.isFullScreen()) {
                         if (kkPlayListener != null) {
-                            kkPlayListener.onProgress(position, total, playerController.getVideoView().getViewState());
+                            kkPlayListener.onVideoProgress(position, total, playerController.getVideoView().getViewState());
                         }
                     } else if (!isFullPlayState()) {
                         reportPlayProgress(position, total);
                         if (kkPlayListener != null) {
-                            kkPlayListener.onProgress(position, total, playerController.getVideoView().getViewState());
+                            kkPlayListener.onVideoProgress(position, total, playerController.getVideoView().getViewState());
                         }
                     }
                     if (floatAdLayout != null) {
@@ -3327,7 +3327,7 @@ public class ScrollVideoHolderView extends SlideRemoveView implements ViewPager.
             likeGuideView = new VideoLikeGuideView(getContext());
             // 0xb3 alpha is 179/255, about 70% opaque black.
             likeGuideView.setBackgroundColor(Color.parseColor("#b3000000"));
-            likeGuideView.show(getRootLayout());
+            likeGuideView.showIn(getRootLayout());
         }
     }
 }

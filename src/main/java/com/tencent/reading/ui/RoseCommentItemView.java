@@ -27,7 +27,7 @@ import com.tencent.reading.report.a.ReportNavigator;
 import com.tencent.reading.rose.data.CommentDataHelper;
 import com.tencent.reading.shareprefrence.CommentPrefs;
 import com.tencent.reading.system.BroadcastHelper;
-import com.tencent.reading.ui.componment.AsyncImageConfig;
+import com.tencent.reading.ui.componment.ImageRequest;
 import com.tencent.reading.ui.componment.AsyncImageView;
 import com.tencent.reading.ui.view.CommentListView;
 import com.tencent.reading.ui.view.CommentTitleBarUnderline;
@@ -150,7 +150,7 @@ public class RoseCommentItemView {
             int area = DeviceUtils2.dp2px(35);
             int failId = R.drawable.icon_default_user;
             Bitmap viewLoadBitmap = ImageUtil.getRoundedBitmap(BitmapUtils2.decodeResource(failId, area, area));
-            avatarWidget.setUrl(AsyncImageConfig.createWithBitmap(comment.getMb_head_url().length() > 0 ? comment.getMb_head_url() : comment.getHeadUrl(), null, viewLoadBitmap, -1).build());
+            avatarWidget.setUrl(ImageRequest.of(comment.getMb_head_url().length() > 0 ? comment.getMb_head_url() : comment.getHeadUrl(), null, viewLoadBitmap, -1).build());
         }
     }
 
@@ -337,7 +337,7 @@ public class RoseCommentItemView {
             this.supportView.setOnTouchListener(new View.OnTouchListener() {
                 public boolean onTouch(View v, MotionEvent event) {
                     if (event.getAction() == 0) {
-                        if (RoseCommentItemView.this.comment.getStatus().trim().equals("0") && !RoseCommentItemView.this.comment.getReplyId().equals("cantbeup") && !"2".equals(RoseCommentItemView.this.comment.getIsSupport()) && !CommentUtils.isMyComment(RoseCommentItemView.this.comment)) {
+                        if (RoseCommentItemView.this.comment.getStatus().trim().equals("0") && !RoseCommentItemView.this.comment.getReplyId().equals("cantbeup") && !"2".equals(RoseCommentItemView.this.comment.getIsSupport()) && !CommentUtils.isOwnComment(RoseCommentItemView.this.comment)) {
                             RoseCommentItemView.this.commentListView.supportComment();
                         }
                         return true;
@@ -491,7 +491,7 @@ public class RoseCommentItemView {
             this.imageHeight = (DeviceUtils2.getScreenWidth() * Integer.valueOf(picInfo.getHeight()).intValue()) / picWidth;
             // This branch sets no bitmap tag, so `createShareBitmap` sees whatever tag the view
             // already holds.
-            this.pictureImage.setUrl(AsyncImageConfig.create(picInfo.getOrigUrl(), null, null, R.drawable.default_icon).build());
+            this.pictureImage.setUrl(ImageRequest.of(picInfo.getOrigUrl(), null, null, R.drawable.default_icon).build());
             image = new ImgTxtLiveImage("", picInfo.getOrigUrl(), "", picInfo.getOrigWidth(), picInfo.getOrigHeight());
         }
         // A non-positive height leaves the layout height as it is.
@@ -512,7 +512,7 @@ public class RoseCommentItemView {
                     // fall back to "" when there is no `comment`.
                     intent.putExtra("com.tencent.reading.view_image_index", 0);
                     intent.putExtra("com.tencent.reading.view_image_from", 0);
-                    intent.putExtra("com.tencent.reading.view_image_is_my_comment", CommentUtils.isMyComment(RoseCommentItemView.this.comment));
+                    intent.putExtra("com.tencent.reading.view_image_is_my_comment", CommentUtils.isOwnComment(RoseCommentItemView.this.comment));
                     intent.putExtra("com.tencent.reading.view_image_comment_id", RoseCommentItemView.this.comment != null ? RoseCommentItemView.this.comment.getCommentID() : "");
                     intent.putExtra("com.tencent.reading.view_image_comment_reply_id", RoseCommentItemView.this.comment != null ? RoseCommentItemView.this.comment.getReplyId() : "");
                     EventCollector.getInstance().onViewClicked(view);

@@ -150,13 +150,13 @@ public class SinaWeiboShareActivity extends Activity implements WbShareCallback,
      */
     private void fetchShortUrlAndShare() {
         final String shareUrl = ShareTextHelper.getShareLink(this.newsItem, this.mShareData, false);
-        SinaShortenClient.getInstance().shorten(shareUrl).ʻ(AndroidSchedulers.mainThread()).ʼ(new Action() {
+        SinaShortenClient.getInstance().shorten(shareUrl).observeOn(AndroidSchedulers.mainThread()).doAfterTerminate(new Action() {
             @Override // io.reactivex.functions.Action
             public void run() {
                 SinaWeiboShareActivity.this.doSinaShare();
                 com.tencent.reading.log.AppLog.log("SinaWeiboShareActivity", "sina share truely start");
             }
-        }).ʻ(new ShortUrlObserver() {
+        }).subscribe(new ShortUrlObserver() {
             @Override // com.tencent.reading.common.rx.ShortUrlObserver
             public void onSuccess(Object data) {
                 handleShortUrl((SinaShortenApiData) data);

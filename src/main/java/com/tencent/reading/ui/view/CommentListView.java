@@ -272,8 +272,8 @@ public class CommentListView extends FrameLayout implements CommentActionHandler
         names.add("复制");
         types.add(Integer.valueOf(7));
         // The report entry is left out for comment type 2, for pooled comments, and whenever
-        // AdEventReporter.canReport rejects the comment.
-        if (comment.getCommentType() != 2 && !isPooled && AdEventReporter.canReport(comment)) {
+        // AdEventReporter.isCommentReportable rejects the comment.
+        if (comment.getCommentType() != 2 && !isPooled && AdEventReporter.isCommentReportable(comment)) {
             names.add("举报");
             types.add(Integer.valueOf(5));
         }
@@ -338,7 +338,7 @@ public class CommentListView extends FrameLayout implements CommentActionHandler
             if (this.voteIconItems.size() > 3) {
                 this.voteIconItems = this.voteIconItems.subList(0, 3);
             }
-            if (!CommentUtils.isVoteIconListValid(this.voteIconItems)) {
+            if (!CommentUtils.hasCompleteVoteIcons(this.voteIconItems)) {
                 this.voteIconContainer.setVisibility(8);
                 return;
             }
@@ -351,7 +351,7 @@ public class CommentListView extends FrameLayout implements CommentActionHandler
             this.voteIconAdapter = new FaceVoteAdapter(this.context, this.voteIconGridView, this.voteIconContainer);
             this.voteIconAdapter.lastSetId = this.lastSetId;
             this.voteIconAdapter.egid = this.egid;
-            this.voteIconAdapter.setData(this.voteIconItems);
+            this.voteIconAdapter.setItems(this.voteIconItems);
             // News id, comment id and channel info are passed on only when they are non-empty.
             if (this.item != null && this.item.getId() != null && this.item.getId().length() > 0) {
                 this.voteIconAdapter.setNewsId(this.item.getId());
@@ -631,7 +631,7 @@ public class CommentListView extends FrameLayout implements CommentActionHandler
         } else {
             this.titleHeaderView = LayoutInflater.from(this.context).inflate(R.layout.rose_comment_list_head, null);
             if (this.titleHeaderView != null) {
-                this.shareHelper.bindHeaderView(this.titleHeaderView);
+                this.shareHelper.bindViews(this.titleHeaderView);
             }
         }
         return this.titleHeaderView;
@@ -1028,7 +1028,7 @@ public class CommentListView extends FrameLayout implements CommentActionHandler
         this.lastPubTime = "";
         this.lastReplyId = "";
         if (this.shareHelper.roseComment != null && this.item.getRoseFlag().equals("2")) {
-            this.shareHelper.updateView(this.context);
+            this.shareHelper.bindData(this.context);
         } else {
             // The header is added before setAdapter. On older platform versions ListView rejects
             // addHeaderView once an adapter is set.

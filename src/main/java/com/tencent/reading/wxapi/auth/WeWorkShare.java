@@ -122,7 +122,7 @@ public class WeWorkShare implements IWWAPIEventHandler {
                                 }
 
                                 @Override
-                                public void onError(int taskType, Object config) {
+                                public void onFailure(int taskType, Object config) {
                                     if (taskType == 0 || taskType != 2) {
                                         ToastHelper.getInstance().showDefault("log文件压缩失败");
                                     } else {

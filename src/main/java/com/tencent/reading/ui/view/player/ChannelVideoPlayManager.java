@@ -199,7 +199,7 @@ public class ChannelVideoPlayManager implements KBGlobalVideoPlayMgr, VideoPlaye
      * All three conditions must hold. The in-list flag is cleared whenever the user taps an item.
      */
     private boolean canAutoPlayNext() {
-        boolean luifhaslui = AutoPlayController.getPolicy(2).allowAutoPlay(autoPlayInList);
+        boolean luifhaslui = AutoPlayController.getPolicy(2).shouldAutoPlay(autoPlayInList);
         boolean aBoolean = isChannelVideoAllowed();
         return luifhaslui && aBoolean && hasNextItem();
     }
@@ -495,9 +495,9 @@ public class ChannelVideoPlayManager implements KBGlobalVideoPlayMgr, VideoPlaye
     public void playItemInList(Item item, int pos, String channelId) {
         initGlobalVideoPlayer();
         //滚动到对应的位置，刷新视频容器
-        videoView.syncLastVerticalFlag();
+        videoView.recordLastVerticalState();
         playData = videoView.getCommunicatorAt(pos);
-        videoView.scrollListToItem(pos, channelId, item);
+        videoView.scrollToItemPosition(pos, channelId, item);
         if (videoView.isInListViewSize()) {
             videoView.setListPlaySize();
         }

@@ -208,7 +208,7 @@ public class FeedVideoPlayManager implements KBGlobalVideoPlayMgr, NetworkPlayHe
         // it gives 0.
         this.mVideoHolderView.setInBlockPosition(this.mSpecialItemIndex - 1);
         this.mVideoHolderView.darkModeController.resetPlayer();
-        this.mVideoHolderView.startVideoPlay();
+        this.mVideoHolderView.startPlayVideo();
         // If the view could not be created, the method returned early and the current item and
         // position stay unchanged.
         this.mCurrentItem = playingItem;
@@ -373,7 +373,7 @@ public class FeedVideoPlayManager implements KBGlobalVideoPlayMgr, NetworkPlayHe
 
     private boolean canAutoPlayNext() {
         // both checks are evaluated before being combined
-        boolean allowAutoPlay = AutoPlayFactory.getStrategy(2).allowAutoPlay(sAutoPlayPaused);
+        boolean allowAutoPlay = AutoPlayFactory.getStrategy(2).shouldAutoPlay(sAutoPlayPaused);
         boolean channelAllowed = isChannelAutoPlayAllowed();
         return allowAutoPlay && channelAllowed && hasNextItemInList();
     }
@@ -381,7 +381,7 @@ public class FeedVideoPlayManager implements KBGlobalVideoPlayMgr, NetworkPlayHe
     private boolean isChannelAutoPlayAllowed() {
         // Any one condition is enough. mVideoHolderView must be non-null whenever the first two
         // fail.
-        return ChannelTypeChecks.isVideo(ChannelsDatasManager.getInstance().findChannelByServerId(getPlayingChannel())) || ChannelTypeChecks.isVideoChannelId(this.mPlayingChannel) || this.mVideoHolderView.videoMode == 1 || isChannelSupportAutoPlay();
+        return ChannelTypeChecks.isVideo(ChannelsDatasManager.getInstance().findChannelById(getPlayingChannel())) || ChannelTypeChecks.isVideoChannelId(this.mPlayingChannel) || this.mVideoHolderView.videoMode == 1 || isChannelSupportAutoPlay();
     }
 
     private boolean hasNextItemInList() {
@@ -430,7 +430,7 @@ public class FeedVideoPlayManager implements KBGlobalVideoPlayMgr, NetworkPlayHe
      */
     public void startPlayback(Item item, int pos, String channel) {
         initGlobalVideoPlayer();
-        this.mVideoHolderView.updateLastVerticalFlag();
+        this.mVideoHolderView.recordLastVerticalState();
         this.mCurrentPlayer = this.mVideoHolderView.findHolderForPosition(pos);
         this.mVideoHolderView.scrollToItemPosition(pos, channel, item);
         if (this.mVideoHolderView.isInListViewSize()) {
@@ -439,7 +439,7 @@ public class FeedVideoPlayManager implements KBGlobalVideoPlayMgr, NetworkPlayHe
         this.mVideoHolderView.setInBlockPosition(this.mSpecialItemIndex - 1);
         if (!ismIsDarkMode()) {
             this.mVideoHolderView.setCurPlayData(this.mCurrentPlayer, item, pos, channel, true);
-            this.mVideoHolderView.autoStartNextVideo();
+            this.mVideoHolderView.autoStartPlayNextVideo();
             reportAutoPlay(item, channel);
             DiscoveryReport.builder(this.mContext).articleId(item.getId()).articleType(item.getArticletype()).from(channel).reportId("boss_list_item_video_auto_play").report().submit();
             return;

@@ -718,7 +718,7 @@ public class NewPlayerVideoView extends FrameLayout implements IOnKeyListener, V
 
     public void updateControllerConfiguration(Configuration configuration) {
         if (controller != null) {
-            controller.updateConfiguration(configuration);
+            controller.onConfigurationChanged3(configuration);
         }
     }
 
@@ -1045,7 +1045,7 @@ public class NewPlayerVideoView extends FrameLayout implements IOnKeyListener, V
             // With no item, an unsupported item or an ad, any existing logo is left as it is.
             if (playerHost != null && playerHost.getPlayingItem() != null
                     && VideoItemUtils.supportsLogo(playerHost.getPlayingItem())
-                    && !RadAdHelper.isAd(playerHost.getPlayingItem())) {
+                    && !RadAdHelper.isRadAd(playerHost.getPlayingItem())) {
                 // A forbidWatermark of 1, or hideLogo, removes the logo. Removing before attaching
                 // keeps one logo per render view.
                 if (!hideLogo && playerHost.getPlayingItem().getVideo_channel().getVideo().forbidWatermark != 1) {
@@ -1056,15 +1056,15 @@ public class NewPlayerVideoView extends FrameLayout implements IOnKeyListener, V
                                     .isImmersiveEnabled());
                         }
                     }
-                    videoLogo.removeFrom(videoView);
+                    videoLogo.detachFrom((ViewGroup) videoView);
                     videoLogo.attachTo((ViewGroup) videoView);
                     videoLogo.setPlayerView(this);
-                    videoLogo.setItem(playerHost.getPlayingItem());
+                    videoLogo.bindItem(playerHost.getPlayingItem());
                     videoLogo.bindRenderView((RenderView) videoView);
                     return;
                 }
                 if (videoLogo != null) {
-                    videoLogo.removeFrom(null);
+                    videoLogo.detachFrom(null);
                     videoLogo = null;
                 }
             }

@@ -16,7 +16,7 @@ import com.tencent.reading.kbcontext.feeds.facade.IFeedsService;
 import com.tencent.reading.kkcontext.feeds.facade.history.IReadHistoryManagerService;
 import com.tencent.reading.kkcontext.video.facade.IVideoService;
 import com.tencent.reading.log.UploadLogManager;
-import com.tencent.reading.module.home.main.Navigate;
+import com.tencent.reading.module.home.main.Navigate.NavBarTipsEvent;
 import com.tencent.reading.task.NamedTask;
 import com.tencent.reading.task.TaskExecutor;
 import com.tencent.reading.report.BossReporter;
@@ -63,7 +63,7 @@ public class CleanUtil {
                     // which re-enables it after clearing.
                     MemoryCache.getInstance().setEnabled(false);
                     /** 5.webview数据*/
-                    WebViewDataCleaner.clearWebViewData(false);
+                    WebViewDataCleaner.cleanWebView(false);
                     /** 6.存储空间可用*/
                     ExternalStorageReceiver.storageUsable = !isStorageCritical();
                     /** 7.系统清理*/
@@ -74,7 +74,7 @@ public class CleanUtil {
                     // ignored
                 }
             }
-        }, "CleanUtil_cleanWhenUpdateAsync");
+        }, 1);
     }
 
     /**
@@ -157,7 +157,7 @@ public class CleanUtil {
                     clearAllCaches();
                     // WebView data is cleared only in debuggable builds.
                     if (MobileUtil.isDebuggable()) {
-                        WebViewDataCleaner.clearWebViewData(true);
+                        WebViewDataCleaner.cleanWebView(true);
                     }
                     StoragePaths.clearCache();
                     //发送消息，让业务层清除缓存
@@ -167,7 +167,7 @@ public class CleanUtil {
                     intent.setAction("com.tencent.reading.clear.cache");
                     BroadcastHelper.sendBroadcastSafely(AppGlobals.getApplication(), intent);
                     BossReporter.trackCustomEvent(AppGlobals.getApplication(), "boss_setting_clearcache");
-                    EventBus.getInstance().post(new Navigate.NavBarTipsEvent("heart", 0, 1990));
+                    EventBus.getInstance().post(new NavBarTipsEvent("heart", 0, 1990));
 
                     //清除阅读历史缓存
                     AppManifest.getInstance().queryService(IReadHistoryManagerService.class).clearReadHistory();

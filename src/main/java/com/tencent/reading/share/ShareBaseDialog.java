@@ -1158,7 +1158,7 @@ public class ShareBaseDialog extends com.tencent.reading.share.ShareActionHandle
         final ViewGroup container = dlg.contentContainer;
         boolean needProgress = this.mScreenshotShareSupport.isDataValid();
         ProgressDialog dialog = null;
-        Scheduler scheduler = Schedulers.ʻ();
+        Scheduler scheduler = Schedulers.trampoline();
         // When the support reports valid data, the view is built on the computation scheduler with
         // a progress dialog. The progress dialog is dismissed only after a post, so the added view
         // has been laid out first.
@@ -1240,7 +1240,7 @@ public class ShareBaseDialog extends com.tencent.reading.share.ShareActionHandle
             @Override
             public void accept(ShareEvent shareEvent) throws Exception {
                 PropertiesSafeWrapper propertiesSafeWrapper = new PropertiesSafeWrapper();
-                propertiesSafeWrapper.put("from", shareEvent.from);
+                propertiesSafeWrapper.put("from", shareEvent.shareType);
                 propertiesSafeWrapper.put("type", shareEvent.mEventType);
                 BossReporter.trackEventWithProperties(getCtx(), "boss_detail_image_share_success", propertiesSafeWrapper);
             }
@@ -1427,8 +1427,8 @@ public class ShareBaseDialog extends com.tencent.reading.share.ShareActionHandle
                 break;
             case 20: {
                 dismiss();
-                VideoReportHelper.reportLayerExposure("uninterestLayer");
-                VideoReportHelper.reportButtonClick("moreToolsLayer", "uninterestBtn");
+                VideoReportHelper.reportDisplayModule("uninterestLayer");
+                VideoReportHelper.reportClickTarget("moreToolsLayer", "uninterestBtn");
                 UserActionReporter reporter;
                 // Types 130 and 301 open the dislike dialog and report as "list_article". Type 134
                 // calls dislike() and reports as "article". Every other type calls dislike() and
@@ -1639,7 +1639,7 @@ public class ShareBaseDialog extends com.tencent.reading.share.ShareActionHandle
                 mEid = "qq_space_share_button";
                 mActionId = "click_share";
                 keyValue = ParamsFactory.createParams101204();
-                VideoReportHelper.reportShareAction("moreToolsLayer", "shareBtn", "shareToQQzone", mShareData.vid,
+                VideoReportHelper.reportClickVariant("moreToolsLayer", "shareBtn", "shareToQQzone", mShareData.vid,
                         getVideoAlgo(), VideoReportHelper.resolveRefPageId(mShareData.vid));
                 if (type == 147 || (item != null && ArticleUtils.isType600Or601(item))) {
                     BossReporter2.reportGuessShareChannelClick("qzone", item != null ? item.getArticletype() : defaultArticleType);
@@ -1780,8 +1780,8 @@ public class ShareBaseDialog extends com.tencent.reading.share.ShareActionHandle
             case 20:
                 dismiss();
                 dislike();
-                VideoReportHelper.reportLayerExposure("uninterestLayer");
-                VideoReportHelper.reportButtonClick("moreToolsLayer", "uninterestBtn");
+                VideoReportHelper.reportDisplayModule("uninterestLayer");
+                VideoReportHelper.reportClickTarget("moreToolsLayer", "uninterestBtn");
                 break;
             case 21:
                 like();

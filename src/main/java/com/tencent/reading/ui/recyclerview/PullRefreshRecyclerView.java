@@ -14,10 +14,10 @@ import androidx.core.view.MotionEventCompat;
 
 import com.tencent.qqlive.module.videoreport.collect.EventCollector;
 import com.tencent.reading.config.NewsRemoteConfigHelper;
-import com.tencent.reading.config2.RemoteConfig;
+import com.tencent.reading.config2.RemoteConfigV2;
 import com.tencent.reading.log.LogUploader;
-import com.tencent.reading.module.rad.report.TouchOperation;
-import com.tencent.reading.rss.channels.formatter.ManuStickCallback;
+import com.tencent.reading.module.rad.report.LastEventProvider;
+import com.tencent.reading.rss.channels.formatter.ChannelBackKeyHandler;
 import com.tencent.reading.support.v7.widget.LinearLayoutManager;
 import com.tencent.reading.support.v7.widget.RecyclerView;
 import com.tencent.reading.support.v7.widget.StaggeredGridLayoutManager;
@@ -42,7 +42,7 @@ import java.util.List;
 import javax.annotation.Nullable;
 
 public class PullRefreshRecyclerView extends ExRecyclerView
-        implements TouchOperation, Reloadable {
+        implements LastEventProvider, Reloadable {
     /**
      * 加载Listener
      */
@@ -140,7 +140,7 @@ public class PullRefreshRecyclerView extends ExRecyclerView
      * 绘制回调
      */
     private DispatchDrawCallback dispatchDrawListener;
-    private ManuStickCallback manuStickCallback;
+    private ChannelBackKeyHandler manuStickCallback;
     private ManuStickHeaderContainer manuStickContainer;
     protected MotionEvent lastEvent;
     /**
@@ -189,7 +189,7 @@ public class PullRefreshRecyclerView extends ExRecyclerView
         super(context, attrs, defStyle);
         defaultBgColor = AppGlobals.getApplication().getResources().getColor(2131099858);
         this.context = context;
-        RemoteConfig remoteConfig = NewsRemoteConfigHelper.getInstance().getRemoteConfig();
+        RemoteConfigV2 remoteConfig = NewsRemoteConfigHelper.getInstance().getRemoteConfig();
 
         int customized = remoteConfig == null ? 0 : remoteConfig.getDetailScroller();
 
@@ -346,7 +346,7 @@ public class PullRefreshRecyclerView extends ExRecyclerView
 
                         removeCallbacks(resetTask);
                         if (manuStickCallback != null
-                                && manuStickCallback.shouldConsume()) {
+                                && manuStickCallback.handleBackKey()) {
                             ev.setAction(MotionEvent.ACTION_CANCEL);
                             return dispatchTouchEventSafely(ev);
                         }
@@ -484,7 +484,7 @@ public class PullRefreshRecyclerView extends ExRecyclerView
      * @param listener scrollListener removed
      */
     @Override
-    public void removeOnScrollListener(OnScrollListener listener) {
+    public void removeOnScrollListener(androidx.recyclerview.widget.RecyclerView.OnScrollListener listener) {
         if (listener != internalScrollListener) {
             super.removeOnScrollListener(listener);
         }
@@ -651,7 +651,7 @@ public class PullRefreshRecyclerView extends ExRecyclerView
             // the finger.
             headerView.cancelCloseTimer();
             headerView.setHeaderHeight(height);
-            headerAnimator.updateHeaderHeight(headerView.getContext(), height, PullHeadView.refreshHeight);
+            headerAnimator.updateHeight(headerView.getContext(), height, PullHeadView.refreshHeight);
         }
     }
 
@@ -675,7 +675,7 @@ public class PullRefreshRecyclerView extends ExRecyclerView
         this.listViewTouchEventHandler = listViewTouchEventHandler;
     }
 
-    public void setManuStickCallback(ManuStickCallback stickCallback) {
+    public void setManuStickCallback(ChannelBackKeyHandler stickCallback) {
         this.manuStickCallback = stickCallback;
     }
 

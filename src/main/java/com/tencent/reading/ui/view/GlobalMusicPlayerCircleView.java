@@ -249,13 +249,13 @@ public class GlobalMusicPlayerCircleView extends RelativeLayout implements View.
                 // using the same branches as onStatusChanged. Any other pause just stops the
                 // animation.
                 if (AppManifest.getInstance().queryService(IMediaPlayerService.class).isPausedByNetChange()) {
-                    if (NetStatusReceiver.networkStatus == 2) {
+                    if (NetStatusReceiver.networkType == 2) {
                         showMobileDataDialog();
                         return;
-                    } else if (NetStatusReceiver.networkStatus == 0) {
+                    } else if (NetStatusReceiver.networkType == 0) {
                         stopLottie();
                         return;
-                    } else if (NetStatusReceiver.networkStatus == 1) {
+                    } else if (NetStatusReceiver.networkType == 1) {
                         setAnimationStart();
                         AppManifest.getInstance().queryService(IMediaPlayerService.class).start();
                         return;

@@ -169,7 +169,7 @@ public class PopUpDialog extends ReportDialog implements View.OnClickListener {
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                 int position = parent.getChildLayoutPosition(view);
                 // items after the first row get a top gap
-                if (position >= PopUpDialog.this.gridManager.ʻ_4) {
+                if (position >= PopUpDialog.this.gridManager.getSpanCount()) {
                     outRect.top = DeviceUtils2.scaleIntToPx(10);
                 }
             }
@@ -373,7 +373,7 @@ public class PopUpDialog extends ReportDialog implements View.OnClickListener {
         if (this.gridManager != null) {
             // This runs on every refresh. setGridColumns passes its count through the same call,
             // so a rotation replaces that count with 4 until setGridColumns is called again.
-            this.gridManager.ʻ(4);
+            this.gridManager.setSpanCount(4);
         }
         contentHeight = GridDimens.contentWidth + DeviceUtils2.scaleIntToPx(2);
         // 18 is SOFT_INPUT_STATE_HIDDEN (2) plus SOFT_INPUT_ADJUST_RESIZE (16).
@@ -394,9 +394,9 @@ public class PopUpDialog extends ReportDialog implements View.OnClickListener {
         // including zero or negative ones, pass through unchanged.
         if (getContext().getResources().getConfiguration().orientation == 2) {
             if (columns >= 6) {
-                this.gridManager.ʻ(6);
+                this.gridManager.setSpanCount(6);
             } else {
-                this.gridManager.ʻ(columns);
+                this.gridManager.setSpanCount(columns);
             }
         }
     }

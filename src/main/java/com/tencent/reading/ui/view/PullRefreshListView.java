@@ -20,11 +20,11 @@ import com.tencent.qqlive.module.videoreport.collect.EventCollector;
 import com.tencent.reading.R;
 import com.tencent.reading.bugly.CrashReporter;
 import com.tencent.reading.log.LogUploader;
-import com.tencent.reading.module.rad.report.TouchOperation;
+import com.tencent.reading.module.rad.report.LastEventProvider;
 import com.tencent.reading.preload.PullRefreshManager;
 import com.tencent.reading.rapidview.visibility.VisibilityScheduler;
-import com.tencent.reading.rss.channels.formatter.ChannelUpdateCallback;
-import com.tencent.reading.rss.channels.formatter.ManuStickCallback;
+import com.tencent.reading.rss.channels.formatter.ChannelBackKeyHandler;
+import com.tencent.reading.rss.channels.formatter.ChannelRefreshCallback;
 import com.tencent.reading.rss.channels.util.IChannelRefreshHolder;
 import com.tencent.reading.system.setting.FontSizeSetting;
 import com.tencent.reading.ui.DispatchDrawCallback;
@@ -39,7 +39,7 @@ import java.lang.reflect.Method;
 import java.util.Iterator;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-public class PullRefreshListView extends ListView implements AbsListView.OnScrollListener, TouchOperation, VisibilityScheduler, Reloadable {
+public class PullRefreshListView extends ListView implements AbsListView.OnScrollListener, LastEventProvider, VisibilityScheduler, Reloadable {
 
     private int footerAheadLoadCount;
 
@@ -63,7 +63,7 @@ public class PullRefreshListView extends ListView implements AbsListView.OnScrol
 
     protected RefreshListener refreshListener;
 
-    private ChannelUpdateCallback updateCallback;
+    private ChannelRefreshCallback updateCallback;
 
     protected TouchInterceptor touchInterceptor;
 
@@ -77,7 +77,7 @@ public class PullRefreshListView extends ListView implements AbsListView.OnScrol
 
     private RssGirlView girlView;
 
-    private ManuStickCallback manuStickCallback;
+    private ChannelBackKeyHandler manuStickCallback;
 
     private ManuStickHeaderContainer manuStickContainer;
 
@@ -599,7 +599,7 @@ public class PullRefreshListView extends ListView implements AbsListView.OnScrol
         this.touchInterceptor = touchInterceptor;
     }
 
-    public void setManuStickCallback(ManuStickCallback manuStickCallback) {
+    public void setManuStickCallback(ChannelBackKeyHandler manuStickCallback) {
         this.manuStickCallback = manuStickCallback;
     }
 
@@ -704,7 +704,7 @@ public class PullRefreshListView extends ListView implements AbsListView.OnScrol
         setBackgroundColor(0);
     }
 
-    public void setUpdateCallback(ChannelUpdateCallback channelUpdateCallback) {
+    public void setUpdateCallback(ChannelRefreshCallback channelUpdateCallback) {
         this.updateCallback = channelUpdateCallback;
     }
 
@@ -922,7 +922,7 @@ public class PullRefreshListView extends ListView implements AbsListView.OnScrol
                         // A new pull cancels any pending pause reset, so the header is not
                         // collapsed in the middle of a drag.
                         removeCallbacks(this.pauseResetTask);
-                        if (this.manuStickCallback != null && this.manuStickCallback.isStickEnabled()) {
+                        if (this.manuStickCallback != null && this.manuStickCallback.handleBackKey()) {
                             // With manual stick enabled the header is not grown. The list gets a
                             // cancel and the pull goes no further.
                             ev.setAction(3);
@@ -1190,7 +1190,7 @@ public class PullRefreshListView extends ListView implements AbsListView.OnScrol
                 this.refreshListener.onRefresh(isFootRefresh, str, manual);
             }
             if (this.updateCallback != null) {
-                this.updateCallback.onUpdate(isFootRefresh, str);
+                this.updateCallback.onRefreshResult(isFootRefresh, str);
             }
             if (this.girlView != null) {
                 this.girlView.updateLottieSource();

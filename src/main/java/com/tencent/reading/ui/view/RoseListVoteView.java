@@ -87,7 +87,7 @@ public class RoseListVoteView extends ListVoteView {
                 if (tag != null && subjects != null) {
                     String subject_key = tag.subjectKey;
                     View subjecItem = findViewWithTag(subject_key);
-                    Subject2 subject = subjects.get(subject_key);
+                    Subject2 subject = (Subject2) subjects.get(subject_key);
                     if (subjecItem != null && subject != null) {
                         String option_id = tag.optionId;
                         ImageView img = (ImageView) v.findViewById(R.id.list_vote_image);
@@ -271,9 +271,9 @@ public class RoseListVoteView extends ListVoteView {
             btnsubmit.setVisibility(View.VISIBLE);
             btnsubmit.setOnClickListener(this);
         }
-        // renderVoting reports onRenderStart; renderResult reports onRenderEnd.
+        // renderVoting reports onVotingRendered; renderResult reports onResultRendered.
         if (this.renderStateListener != null) {
-            this.renderStateListener.onRenderStart();
+            this.renderStateListener.onVotingRendered();
         }
     }
 
@@ -354,7 +354,7 @@ public class RoseListVoteView extends ListVoteView {
                 String key = iter2.next();
                 if (key.indexOf("OPTION") > -1) {
                     JSONObject optionJSon = jsonSubject.getJSONArray(key).getJSONObject(0);
-                    Option option = this.options.get(subject_key + "_" + optionJSon.getInt("ID"));
+                    Option option = (Option) this.options.get(subject_key + "_" + optionJSon.getInt("ID"));
                     double percent;
                     // the last option takes the remainder so the percentages add up to 100
                     if (countIndex == subject.optionCount - 1) {
@@ -429,7 +429,7 @@ public class RoseListVoteView extends ListVoteView {
             btnSubmit.setOnClickListener(null);
         }
         if (this.renderStateListener != null) {
-            this.renderStateListener.onRenderEnd();
+            this.renderStateListener.onResultRendered();
         }
         // Only the first result render animates; later renders set bar widths directly.
         if (this.animate) {

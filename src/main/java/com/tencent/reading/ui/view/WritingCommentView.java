@@ -149,13 +149,13 @@ public class WritingCommentView extends FrameLayout implements DetailBar, Consum
                 if (WritingCommentView.this.detailCommentChangeListener != null) {
                     WritingCommentView.this.detailCommentChangeListener.onCommentChange();
                 }
-                if (com.tencent.reading.kkvideo.report.VideoPageState.isVideoPage()) {
+                if (com.tencent.reading.kkvideo.report.VideoPageState.isVideoDetailPage()) {
                     if (WritingCommentView.this.item != null
                             && WritingCommentView.this.item.getVideo_channel() != null
                             && WritingCommentView.this.item.getVideo_channel().getVideo() != null) {
                         videoId = WritingCommentView.this.item.getVideo_channel().getVideo().getVid();
                     }
-                    com.tencent.reading.kkvideo.report.VideoReportHelper.reportClick("toolBar", "commentBtn", videoId,
+                    com.tencent.reading.kkvideo.report.VideoReportHelper.reportCardAction("toolBar", "commentBtn", videoId,
                             WritingCommentView.this.detailAlgo, videoId);
                 }
                 com.tencent.reading.utils.CommentClickHelper.onCommentClick(WritingCommentView.this.item,
@@ -184,7 +184,7 @@ public class WritingCommentView extends FrameLayout implements DetailBar, Consum
                                     && WritingCommentView.this.item.getVideo_channel() != null
                                     && WritingCommentView.this.item.getVideo_channel().getVideo() != null) {
                                 String vid = WritingCommentView.this.item.getVideo_channel().getVideo().getVid();
-                                com.tencent.reading.kkvideo.report.VideoReportHelper.reportClick("toolBar", "shareBtn",
+                                com.tencent.reading.kkvideo.report.VideoReportHelper.reportCardAction("toolBar", "shareBtn",
                                         vid, WritingCommentView.this.detailAlgo, vid);
                             }
                         }
@@ -216,7 +216,7 @@ public class WritingCommentView extends FrameLayout implements DetailBar, Consum
                                     && WritingCommentView.this.item.getVideo_channel() != null
                                     && WritingCommentView.this.item.getVideo_channel().getVideo() != null) {
                                 String vid = WritingCommentView.this.item.getVideo_channel().getVideo().getVid();
-                                com.tencent.reading.kkvideo.report.VideoReportHelper.reportClick("toolBar", "shareBtn",
+                                com.tencent.reading.kkvideo.report.VideoReportHelper.reportCardAction("toolBar", "shareBtn",
                                         vid, WritingCommentView.this.detailAlgo, vid);
                             }
                         }
@@ -262,8 +262,8 @@ public class WritingCommentView extends FrameLayout implements DetailBar, Consum
                         writingCommentView.reportClick(writingCommentView.favorIcon,
                                 !WritingCommentView.this.isFavored ? "cancel_collect" : "click_collect",
                                 "collect_button");
-                        if (com.tencent.reading.kkvideo.report.VideoPageState.getCurrentPage().equals("videodetailPage")
-                                || com.tencent.reading.kkvideo.report.VideoPageState.getCurrentPage().equals("albumDetailPage")) {
+                        if (com.tencent.reading.kkvideo.report.VideoPageState.getCurrentPageId().equals("videodetailPage")
+                                || com.tencent.reading.kkvideo.report.VideoPageState.getCurrentPageId().equals("albumDetailPage")) {
                             String vid;
                             String algo;
                             String reportVid;
@@ -279,7 +279,7 @@ public class WritingCommentView extends FrameLayout implements DetailBar, Consum
                                 reportVid = WritingCommentView.this.getVid();
                                 state = "selected";
                             }
-                            com.tencent.reading.kkvideo.report.VideoReportHelper.reportStateClick("toolBar",
+                            com.tencent.reading.kkvideo.report.VideoReportHelper.reportCardActionWithPosition("toolBar",
                                     "collectBtn", state, vid, algo, reportVid);
                         }
                     }

@@ -339,9 +339,9 @@ public class VideoUtil {
         videoReportInfo.alg_version = item != null ? item.getAlg_version() : "";
         videoReportInfo.alginfo = StringUtils2.nullToEmpty(alginfo);
         videoReportInfo.channel_id = channelId;
-        videoReportInfo.page_id = VideoPageState.getPageId();
+        videoReportInfo.page_id = VideoPageState.getCurrentPageId();
         videoReportInfo.ref_page_id = VideoPageState.getRefPageId();
-        videoReportInfo.tagID = VideoPageState.getTagId();
+        videoReportInfo.tagID = VideoPageState.getSourceTag();
         videoReportInfo.vid = TextUtils.isEmpty(vid) ? "-" : vid;
         videoReportInfo.newsId = (item == null || StringUtils2.isEmpty((CharSequence) item.getId())) ? "-" : item.getId();
         videoReportInfo.omgid = OmgIdManager.getInstance().getOmgId();

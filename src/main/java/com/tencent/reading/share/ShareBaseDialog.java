@@ -2267,7 +2267,7 @@ public class ShareBaseDialog extends com.tencent.reading.share.ShareActionHandle
         // The server report uses the share title and summary when set, otherwise the article title
         // and abstract.
         if (item != null && !"qq".equals(str)) {
-            SignedRequest request = ShareRequestFactory.createShareRequest(str,
+            SignedRequest request = ShareRequestFactory.createPublishMultiRequest(str,
                     item.getIsRss().booleanValue() ? "dingyue" : "", userName, "", uin, mShareData.channelId, item.getId(),
                     item.getShareUrl().toLowerCase(Locale.US).startsWith("http") ? item.getShareUrl() : item.getUrl(),
                     "".equals(item.getShareTitle()) ? item.getTitle() : item.getShareTitle(),
@@ -2276,8 +2276,8 @@ public class ShareBaseDialog extends com.tencent.reading.share.ShareActionHandle
                     item.getExpid(), item.getAlg_version(), item.getSeq_no(), item.getArticletype());
             // "rid" is appended only when the answer origin id is non-empty, and
             // "share_before_success=true" marks that this is sent on click, before any result.
-            ThreadPoolHelper.startHttpTask(NewsApiRequests.appendParam(!StringUtils2.isEmpty((CharSequence) item.getAnswerDetailOrigId())
-                    ? NewsApiRequests.appendParam(request, "rid", item.getAnswerDetailOrigId()) : request,
+            ThreadPoolHelper.startHttpTask(NewsApiRequests.putBodyParam(!StringUtils2.isEmpty((CharSequence) item.getAnswerDetailOrigId())
+                    ? NewsApiRequests.putBodyParam(request, "rid", item.getAnswerDetailOrigId()) : request,
                     "share_before_success", "true"), null);
         }
     }

@@ -84,7 +84,7 @@ public class CommentReplyListActivity extends BaseActivity implements View.OnCli
         }
         findViews();
         initListeners();
-        this.shareManager = ShareMode.getInstance(this.context);
+        this.shareManager = ShareMode.createShareManager(this.context);
         this.shareManager.setParams("", null, this.item, this.channelId);
         this.contentManager = new CommentDetailPresenterHolder(this.context, this.comment, this.eventBus, this.rootView, this.isBlackTheme);
         this.contentManager.setData(this.item, this.channelId, this);

@@ -16,8 +16,9 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.tencent.qqlive.module.videoreport.collect.EventCollector;
 import com.tencent.reading.R;
-import com.tencent.reading.api.ApiRequestHelper;
+import com.tencent.reading.api.NewsApiRequests;
 import com.tencent.reading.config.Constants;
+import com.tencent.reading.dispatch.MainThreadHandler;
 import com.tencent.reading.log.LogUploader;
 import com.tencent.reading.model.pojo.Item;
 import com.tencent.reading.model.pojo.SimpleNewsDetail;
@@ -27,7 +28,6 @@ import com.tencent.reading.share.request.ShareHelper;
 import com.tencent.reading.share.request.ShareRequestFactory;
 import com.tencent.reading.system.AppVersionChecker;
 import com.tencent.reading.task.TaskManager;
-import com.tencent.reading.thread.TaskDispatcher;
 import com.tencent.reading.utils.AppGlobals;
 import com.tencent.reading.utils.StartFromTracker;
 import com.tencent.reading.utils.StringUtils2;
@@ -175,11 +175,11 @@ public class MobleQQActivity extends Activity implements View.OnClickListener, E
             // The share URL and image are used only when they start with "http" in any case.
             // Otherwise the item URL and shareData.imageUrl are used. Title and content fall back
             // only when the share fields are exactly "".
-            SignedRequest createShareRequest = ShareRequestFactory.createShareRequest("qqfriends", item.getIsRss().booleanValue() ? "dingyue" : "", str2, "", str3, str, item.getId(), item.getShareUrl().toLowerCase(Locale.US).startsWith("http") ? item.getShareUrl() : item.getUrl(), "".equals(item.getShareTitle()) ? item.getTitle() : item.getShareTitle(), "".equals(item.getShareContent()) ? item.getBstract() : item.getShareContent(), item.getCommentid(), this.shareImageUrl.toLowerCase(Locale.US).startsWith("http") ? this.shareImageUrl : this.shareData.imageUrl, this.shareData.vid, item.getGraphicLiveID(), item.getSpecialID(), "", item.getExpid(), item.getAlg_version(), item.getSeq_no(), item.getArticletype());
+            SignedRequest createShareRequest = ShareRequestFactory.createPublishMultiRequest("qqfriends", item.getIsRss().booleanValue() ? "dingyue" : "", str2, "", str3, str, item.getId(), item.getShareUrl().toLowerCase(Locale.US).startsWith("http") ? item.getShareUrl() : item.getUrl(), "".equals(item.getShareTitle()) ? item.getTitle() : item.getShareTitle(), "".equals(item.getShareContent()) ? item.getBstract() : item.getShareContent(), item.getCommentid(), this.shareImageUrl.toLowerCase(Locale.US).startsWith("http") ? this.shareImageUrl : this.shareData.imageUrl, this.shareData.vid, item.getGraphicLiveID(), item.getSpecialID(), "", item.getExpid(), item.getAlg_version(), item.getSeq_no(), item.getArticletype());
             if (!StringUtils2.isEmpty(item.getAnswerDetailOrigId())) {
-                createShareRequest = ApiRequestHelper.putBodyParam(createShareRequest, "rid", item.getAnswerDetailOrigId());
+                createShareRequest = NewsApiRequests.putBodyParam(createShareRequest, "rid", item.getAnswerDetailOrigId());
             }
-            TaskManager.submitHttpRequest(ApiRequestHelper.putBodyParam(createShareRequest, "share_before_success", "true"), null);
+            TaskManager.submitHttpRequest(NewsApiRequests.putBodyParam(createShareRequest, "share_before_success", "true"), null);
         }
     }
 
@@ -295,7 +295,7 @@ public class MobleQQActivity extends Activity implements View.OnClickListener, E
             bundle.putString("appName", Constants.APP_NAME);
             bundle.putInt("req_type", 5);
             // Tells the doodle screen to finish after a 1000 ms delay rather than immediately.
-            TaskDispatcher.getInstance().postDelayed(new Runnable() {
+            MainThreadHandler.getInstance().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     LocalBroadcastManager.getInstance(AppGlobals.getApplication())

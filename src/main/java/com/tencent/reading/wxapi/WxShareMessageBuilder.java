@@ -476,7 +476,7 @@ public class WxShareMessageBuilder {
     private void loadThumbFromUrls(final WWMediaMessage obj, final Item item, String[] urls) throws Exception {
         // thumbData is assigned inside the subscriber. The message carries a thumbnail only if the
         // result arrives before this method's caller uses it.
-        ImageCachePaths.loadFirstExisting(urls)
+        ImageCachePaths.findFirstExisting(urls)
                 .subscribe(new Consumer<Optional<File>>() {
                     @Override
                     public void accept(Optional<File> pair) throws Exception {

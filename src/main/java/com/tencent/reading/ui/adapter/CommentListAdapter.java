@@ -30,6 +30,7 @@ import com.tencent.reading.anim.collapse.CollapseAnimation;
 import com.tencent.reading.comment.span.CommentSpanHelper;
 import com.tencent.reading.comment.span.CommentUtils;
 import com.tencent.reading.common.rx.BaseObserver;
+import com.tencent.reading.dispatch.MainThreadHandler;
 import com.tencent.reading.job.cache.BitmapCache;
 import com.tencent.reading.job.image.AsyncImageBroderView;
 import com.tencent.reading.job.image.AsyncImageViewEx;
@@ -53,7 +54,6 @@ import com.tencent.reading.shareprefrence.UserCommentPrefs;
 import com.tencent.reading.system.DeviceIdentityUtil;
 import com.tencent.reading.task.NamedTask;
 import com.tencent.reading.task.TaskExecutor;
-import com.tencent.reading.thread.UiThreadHandler;
 import com.tencent.reading.ui.LivePreViewActivityForCommentImage;
 import com.tencent.reading.ui.componment.AsyncImageView;
 import com.tencent.reading.ui.componment.ImageRequestBuilder;
@@ -1925,7 +1925,7 @@ public class CommentListAdapter extends VoteListBase<Comment[]> implements View.
     private void resetClickBackground(final View v, final int id, long delay) {
         // The reset always runs on the UI thread handler. A delay of 0 still runs after the
         // current touch event has finished.
-        UiThreadHandler.getInstance().postDelayed(new Runnable() {
+        MainThreadHandler.getInstance().postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (id == R.id.comment_user_icon) {

@@ -364,7 +364,7 @@ public class ListVideoHolderView extends FrameLayout implements VideoPlayer,
         Map<String, FaceDimen> faceDimenMap = currentItem == null ? new HashMap<String, FaceDimen>() :
                 currentItem.getImg_face();
         FaceDimen dimen = faceDimenMap.containsKey(url) ? faceDimenMap.get(url) : null;
-        ImageLoaderView view = imageView.imageView;
+        ImageLoaderView view = imageView.mImageView;
         if (dimen != null) {
             view.scaleType(ScaleType.FACE).faceDimen(dimen);
         } else {
@@ -373,15 +373,15 @@ public class ListVideoHolderView extends FrameLayout implements VideoPlayer,
     }
 
     public void setFeedItemLayout(FeedItemHolder holder) {
-        if (holder == null || holder.getImgParams() == null) {
+        if (holder == null || holder.getFeedImgParams() == null) {
             return;
         }
 
-        FeedImgParams imgParams = holder.getImgParams();
+        FeedImgParams imgParams = holder.getFeedImgParams();
 
         // Both paddings become half the view width, so a later updateLayoutSize gives
         // smallerDimension - viewWidth. For example, a view width of 100 gives 50 + 50.
-        horizontalPadding = verticalPadding = holder.getViewWidth() / 2;
+        horizontalPadding = verticalPadding = holder.getWidth() / 2;
 
         ViewGroup.LayoutParams containerLp = container.getLayoutParams();
         if (containerLp == null) {
@@ -511,8 +511,11 @@ public class ListVideoHolderView extends FrameLayout implements VideoPlayer,
         coverImage.setSize(itemHeightWidth, (int) (itemHeightWidth * aspectRatio), cropCover);
     }
 
+    /**
+     * The network tips were hidden: the play button shows again.
+     */
     @Override
-    public void showPlayButton() {
+    public void onHide() {
         setPlayButtonVisibility(VISIBLE);
     }
 

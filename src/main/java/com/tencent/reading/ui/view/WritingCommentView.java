@@ -452,7 +452,7 @@ public class WritingCommentView extends FrameLayout implements DetailBar, Consum
                     try {
                         WritingCommentView.this.isFavored = com.tencent.reading.cache.FavorCache.getInstance()
                                 .isFavored(WritingCommentView.this.item.getFavorId(), 0);
-                        com.tencent.reading.dispatch.UiDispatcher.getInstance().post(new Runnable() {
+                        com.tencent.reading.dispatch.MainThreadHandler.getInstance().post(new Runnable() {
                             @Override
                             public void run() {
                                 WritingCommentView.this.updateFavorIcon();

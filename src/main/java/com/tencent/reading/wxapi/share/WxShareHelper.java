@@ -24,7 +24,7 @@ import com.tencent.mm.opensdk.modelmsg.WXVideoObject;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.reading.R;
-import com.tencent.reading.api.NewsRequestBuilder;
+import com.tencent.reading.api.NewsApiRequests;
 import com.tencent.reading.image.cache.ImageCachePaths;
 import com.tencent.reading.kbcontext.video.facade.IVideoService;
 import com.tencent.reading.kkvideo.model.VideosEntity;
@@ -36,6 +36,7 @@ import com.tencent.reading.report.BossReporter;
 import com.tencent.reading.retro.Optional;
 import com.tencent.reading.rose.data.RoseRadioCommentSharing;
 import com.tencent.reading.share.content.ShareHelper;
+import com.tencent.reading.share.request.ShareRequestFactory;
 import com.tencent.reading.task.TaskExecutor;
 import com.tencent.reading.thread.TaskScheduler;
 import com.tencent.reading.utils.AppGlobals;
@@ -45,7 +46,7 @@ import com.tencent.reading.utils.PropertiesSafeWrapper;
 import com.tencent.reading.utils.StringFormatUtils;
 import com.tencent.reading.utils.ToastManager;
 import com.tencent.reading.utils.io.StoragePaths;
-import com.tencent.renews.network.http.request.HttpRequest3;
+import com.tencent.renews.network.http.request.SignedRequest;
 import com.tencent.thinker.bootloader.init.ResultCallback;
 import com.tencent.thinker.framework.apis.debug.DebugHelperService;
 import com.tencent.thinker.framework.base.account.manager.UserInfoManager;
@@ -757,7 +758,7 @@ public class WxShareHelper {
 
     private void setThumbImages(final WXMediaMessage wXMediaMessage, final Item item, String[] strArr) throws Exception {
         System.currentTimeMillis();
-        ImageCachePaths.loadFirstExisting(strArr).doOnSubscribe(new Consumer<Subscription>() {
+        ImageCachePaths.findFirstExisting(strArr).doOnSubscribe(new Consumer<Subscription>() {
             public void handleSubscribe(Subscription subscription) {
                 // Created on subscribe so that shareTo, which runs after the message is built, has
                 // a latch to wait on. Every result and error path below counts it down exactly
@@ -911,9 +912,9 @@ public class WxShareHelper {
             }
             // The share is reported as "yes" only when the result code is "0". Items marked as RSS
             // are tagged "dingyue".
-            HttpRequest3 buildShareMulti = NewsRequestBuilder.getInstance().buildShareMulti(getShareTypeName(), item.getIsRss().booleanValue() ? "dingyue" : "", userName, "", uin, str3, item.getId(), item.getUrl(), item.getTitle(), item.getBstract(), item.getCommentid(), firstImageUrl, shareData.vid, item.getGraphicLiveID(), item.getSpecialID(), "0".equals(str) ? "yes" : "no", item.getExpid(), item.getAlg_version(), item.getSeq_no(), item.getArticletype());
+            SignedRequest buildShareMulti = ShareRequestFactory.createPublishMultiRequest(getShareTypeName(), item.getIsRss().booleanValue() ? "dingyue" : "", userName, "", uin, str3, item.getId(), item.getUrl(), item.getTitle(), item.getBstract(), item.getCommentid(), firstImageUrl, shareData.vid, item.getGraphicLiveID(), item.getSpecialID(), "0".equals(str) ? "yes" : "no", item.getExpid(), item.getAlg_version(), item.getSeq_no(), item.getArticletype());
             if (!StringFormatUtils.isEmpty(item.getAnswerDetailOrigId())) {
-                buildShareMulti = NewsRequestBuilder.getInstance().addBodyParam(buildShareMulti, "rid", item.getAnswerDetailOrigId());
+                buildShareMulti = NewsApiRequests.putBodyParam(buildShareMulti, "rid", item.getAnswerDetailOrigId());
             }
             TaskExecutor.sendRequest(buildShareMulti, null);
         }

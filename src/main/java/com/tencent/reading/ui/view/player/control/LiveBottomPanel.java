@@ -30,7 +30,7 @@ import com.tencent.reading.ui.view.player.PlayerViewControl;
 import com.tencent.reading.ui.view.player.NewPlayerVideoView;
 import com.tencent.reading.utils.AppGlobals;
 import com.tencent.reading.utils.DeviceUtils2;
-import com.tencent.reading.utils.NotchUtils;
+import com.tencent.reading.utils.NotchScreenUtils;
 import com.tencent.reading.utils.StringUtils2;
 import com.tencent.thinker.basecomponent.base.LifeCycleBaseFragmentActivity;
 import com.tencent.thinker.framework.base.event.EventBus;
@@ -421,7 +421,7 @@ public class LiveBottomPanel implements LiveRoomContract.LiveRoomPanelView {
         if (isWindow) {
             return;
         }
-        if (rootView != null && NotchUtils.hasNotch(rootView.getContext())) {
+        if (rootView != null && NotchScreenUtils.hasNotch(rootView.getContext())) {
             // On notched devices the status bar height becomes the left margin, and the other
             // margins are kept. Without a notch, the left margin is not reset.
             int leftSafeMargin = DeviceUtils2.getStatusBarHeight(rootView.getContext());

@@ -52,7 +52,7 @@ class RcmFeedbackQbCirclePopupView @JvmOverloads constructor(context: Context, a
                     popupViewListener?.close()
 
                     UserActionReporter.create()
-                            .send(ParamsFactory.createParams100202())
+                            .setRef(ParamsFactory.createParams100202())
                             .setElementInfo(ElementInfoFactory.buttonElement("interest_window_cancel", ""))
                             .setArea("list_article")
                             .addParam("from", "2")
@@ -87,7 +87,7 @@ class RcmFeedbackQbCirclePopupView @JvmOverloads constructor(context: Context, a
                         ToastHelper.getInstance().showPlain(resources.getString(R.string.networkTips))
                     }
                     UserActionReporter.create()
-                            .send(ParamsFactory.createParams100202())
+                            .setRef(ParamsFactory.createParams100202())
                             .setElementInfo(ElementInfoFactory.buttonElement("interest_window_submit", ""))
                             .setArea("list_article")
                             .addParam("from", "2")
@@ -99,7 +99,7 @@ class RcmFeedbackQbCirclePopupView @JvmOverloads constructor(context: Context, a
         })
         circleGroupListCard = findViewById(R.id.circle_group_card)
         circleGroupListCard?.setOnItemClickListener(object : HorizontalCircleGroupListCard.OnItemClickListener {
-            override fun onItemClick(item: CircleItemData?) {
+            override fun onItemClick(item: CircleItemData) {
                 // Each item tap refreshes both the button count and the feedback's stored labels
                 // from the card's current ids.
                 val selectedIds = circleGroupListCard?.getSelectedIds()
@@ -144,7 +144,7 @@ class RcmFeedbackQbCirclePopupView @JvmOverloads constructor(context: Context, a
     }
 
     // Consumes every touch event
-    override fun onTouchEvent(ev: MotionEvent?): Boolean {
+    override fun onTouchEvent(ev: MotionEvent): Boolean {
         // Touches that no child handles stop at the popup and do not reach the views behind it.
         return true
     }

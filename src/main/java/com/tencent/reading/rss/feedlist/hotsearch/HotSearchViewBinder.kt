@@ -50,7 +50,7 @@ class HotSearchViewBinder<T : IHotSearchItemData<*>> constructor(context: Contex
     }
 
     override fun findViews() {
-        viewStub = rootView.findViewById(R.id.hot_search_stub)
+        viewStub = layout.findViewById<ViewStub>(R.id.hot_search_stub)
     }
 
     override fun setupSkinAttrs() {}
@@ -62,8 +62,8 @@ class HotSearchViewBinder<T : IHotSearchItemData<*>> constructor(context: Contex
             // A ViewStub can be inflated only once, so later binds reuse the layout.
             if (hotSearchLayout == null) {
                 hotSearchLayout = viewStub.inflate()
-                title = hotSearchLayout!!.findViewById(R.id.title)
-                hotCount = hotSearchLayout!!.findViewById(R.id.hot)
+                title = hotSearchLayout!!.findViewById<TextView>(R.id.title)
+                hotCount = hotSearchLayout!!.findViewById<TextView>(R.id.hot)
                 hotSearchLayout?.setOnClickListener(this)
             }
             hotSearchLayout?.visibility = View.VISIBLE
@@ -122,7 +122,7 @@ class HotSearchViewBinder<T : IHotSearchItemData<*>> constructor(context: Contex
 
         private fun startSearchActivity(context: Context, searchKey: String, searchData: String, searchHotVal: String, articleTitle: String, id: String, position: Int) {
             val intent = Intent()
-            KBIntentAgent.setTarget(intent, "NewsSearchActivity")
+            KBIntentAgent.setComponentClass(intent, "NewsSearchActivity")
             val bundle = Bundle()
             bundle.putInt("source", 12)
             bundle.putString("news_search_query", searchKey)
@@ -137,7 +137,7 @@ class HotSearchViewBinder<T : IHotSearchItemData<*>> constructor(context: Contex
 
             UserActionReporter.create()
                     .setArea("list_article")
-                    .send(ParamsFactory.createParams100202())
+                    .setRef(ParamsFactory.createParams100202())
                     .setElementInfo(ElementInfoFactory.searchWordElement(searchKey, "1", eventId))
                     .addParam(eventId, id)
                     .send()

@@ -33,7 +33,7 @@ public class ChannelBinderRegistry {
         int numOfBinders = 50;
         // 50 is only the starting capacity; nine requests are added below, and the list would grow
         // if more were added.
-        List<InflateRequest> requests = new ArrayList<>(numOfBinders);
+        ArrayList<InflateRequest> requests = new ArrayList<>(numOfBinders);
         // 注册binder，后面的数字代表预填充的个数
         requests.add(InflateRequest.of(R.layout.layout_root_wrap_view_binder, 5, false));
         requests.add(InflateRequest.of(R.layout.layout_big_single_image_view_binder, 1, true));
@@ -75,7 +75,7 @@ public class ChannelBinderRegistry {
         }
 
         if (data != null && data.size() > 0) {
-            List<InflateRequest> requests = new ArrayList<>(5);
+            ArrayList<InflateRequest> requests = new ArrayList<>(5);
 
             int tempSize = 5;
 

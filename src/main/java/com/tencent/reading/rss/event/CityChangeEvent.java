@@ -6,12 +6,17 @@ import com.tencent.thinker.framework.base.event.BaseEvent2;
 public class CityChangeEvent extends BaseEvent2 {
 
     /**
-     * Stays null until assigned after construction.
+     * Null unless given to the constructor or assigned after construction.
      */
     public City city;
 
     public CityChangeEvent() {
         super();
+    }
+
+    public CityChangeEvent(Class<?> senderClass, City city) {
+        super(senderClass);
+        this.city = city;
     }
 
 

@@ -42,7 +42,7 @@ public class LocationSwitchHelper {
         }
         BossReporter.trackCustomEvent(AppGlobals.getApplication(), "boss_channel_list_local_new_city_located");
         ChannelsDatasManager.getInstance().getLocatedChannel();
-        CityChannelManager.getInstance().setLocatedCity(newCity);
+        CityChannelManager.getInstance().locateCity(newCity);
         // Uploads the old city's adcode, or an empty one when oldCity is null. This runs before
         // any of the checks below.
         uploadLocation(oldCity);

@@ -50,11 +50,11 @@ public class ReadingLoactionManager implements Consumer {
                     JoinPoint gpsJoinPoint = Factory.makeJP(gpsCheckJoinPoint, null, locationManager, LocationManager.GPS_PROVIDER);
                     // The call goes through LocationAspect's around advice instead of calling
                     // isProviderEnabled directly, so the aspect wraps every provider check.
-                    locationGpsSwitch = LocationAspect.getInstance().aroundIsProviderEnabled(
+                    locationGpsSwitch = LocationAspect.getInstance().aroundProviderEnabled(
                             new GpsEnabledCall(new Object[]{locationManager, LocationManager.GPS_PROVIDER, gpsJoinPoint})
                                     .linkClosureAndJoinPoint(16)) ? 1 : 0;
                     JoinPoint networkJoinPoint = Factory.makeJP(networkCheckJoinPoint, null, locationManager, LocationManager.NETWORK_PROVIDER);
-                    locationWlanSwitch = LocationAspect.getInstance().aroundIsProviderEnabled(
+                    locationWlanSwitch = LocationAspect.getInstance().aroundProviderEnabled(
                             new NetworkEnabledCall(new Object[]{locationManager, LocationManager.NETWORK_PROVIDER, networkJoinPoint})
                                     .linkClosureAndJoinPoint(16)) ? 1 : 0;
                 }

@@ -18,4 +18,12 @@ public class TimeFormatter {
             return "";
         }
     }
+
+    /**
+     * Today's date as the day key the history lists group by, e.g. "20240105", in the default
+     * time zone.
+     */
+    public static String getCurrentDateString() {
+        return new SimpleDateFormat("yyyyMMdd", java.util.Locale.getDefault()).format(new Date());
+    }
 }

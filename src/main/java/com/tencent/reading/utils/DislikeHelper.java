@@ -15,19 +15,20 @@ import com.tencent.reading.model.pojo.Item;
 import com.tencent.reading.report.BossReporter;
 import com.tencent.reading.task.ThreadPoolHelper;
 import com.tencent.reading.utils.view.ToastHelper;
+import com.tencent.renews.network.http.request.SignedRequest;
 
 import java.util.Properties;
 
 /**
  * 附属功能工具类
  */
-public class PatchChecker {
+public class DislikeHelper {
 
     /**
      * 获取用户选择的负反馈原因
      */
     public static DislikeOption getDislikeOption(Item item) {
-        return DislikeUtils.getDislikeOption(item);
+        return DislikeUtils.findReportOption(item);
     }
 
     /**
@@ -115,7 +116,7 @@ public class PatchChecker {
     public static void submitFeedback(String itemId, String mJsessionId, String mSession,
                                       boolean mIsUserPushed, boolean mIsLimitedPush, String mChannelid, String mArticletype, String mExpId, String mResType, String mVoteContent, String mStar, String mType, String mRemark,
                                       String mGenre, String mNotInterest, String mSpecialIss, String mArticletag, String mExtInfo, String mDatatypeStatus, String result) {
-        String feedUrlBuilder = NewsRequestBuilder.getInstance()
+        SignedRequest feedUrlBuilder = NewsRequestBuilder.getInstance()
                 .buildFeedbackRequest(itemId, mJsessionId, mSession, mIsUserPushed, mIsLimitedPush, mChannelid, mArticletype,
                         mExpId, mResType, mVoteContent, mStar, mType, mRemark, mGenre, mNotInterest, mSpecialIss, mArticletag, mExtInfo, mDatatypeStatus);
         // The request is handed to the thread pool with a null callback, so no server response is

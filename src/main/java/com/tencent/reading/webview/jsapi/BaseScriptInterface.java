@@ -36,7 +36,7 @@ public class BaseScriptInterface {
         mWebView = webView;
         mItem = item;
         mChild = child;
-        shareManager = ShareMode.createShareController(context);
+        shareManager = ShareMode.createShareManager(context);
     }
 
     private String fixShareUrl(String shareUrl) {

@@ -4,14 +4,14 @@ import android.app.Activity;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
-import com.tencent.reading.module.detail.CommentDetailCallback;
+import com.tencent.reading.module.detail.DetailHost;
 
 /**
  * 与Comment相关的主体HTML化的Web界面详情
  */
 public class RosePageWebViewInterface extends ScriptInterface {
 
-    public RosePageWebViewInterface(Activity activity, CommentDetailCallback iDetail, WebView webview) {
+    public RosePageWebViewInterface(Activity activity, DetailHost iDetail, WebView webview) {
         super(activity, iDetail, webview);
     }
 

@@ -67,7 +67,7 @@ import com.tencent.reading.module.comment.viewpool.CommentPermission;
 import com.tencent.reading.module.detail.web.WebViewControl;
 import com.tencent.reading.module.detail.web.DetailWebControl;
 import com.tencent.reading.module.home.main.Navigate.INavigateManager;
-import com.tencent.reading.module.rad.qadid.QadIdProvider;
+import com.tencent.reading.module.rad.a.AdRequestQaidHelper;
 import com.tencent.reading.omgid.OmgIdManager;
 import com.tencent.reading.push.IPushService;
 import com.tencent.reading.report.BossReporter;
@@ -901,7 +901,7 @@ public abstract class ScriptInterface extends BaseScriptInterface implements Dow
 
     @JavascriptInterface
     public String getNetworkStatus() {
-        return String.valueOf(NetStatusReceiver.networkStatus);
+        return String.valueOf(NetStatusReceiver.networkType);
     }
 
     @JavascriptInterface
@@ -912,7 +912,7 @@ public abstract class ScriptInterface extends BaseScriptInterface implements Dow
     @JavascriptInterface
     public void getNetworkType(String callback) {
         HashMap hashMap = new HashMap();
-        hashMap.put("networkType", NetStatusReceiver.networkStatus < 2 ? NetStatusReceiver.networkStatus : NetStatusReceiver.networkType);
+        hashMap.put("networkType", NetStatusReceiver.networkType < 2 ? NetStatusReceiver.networkType : NetStatusReceiver.mobileType);
         callJsToJson(callback, hashMap);
     }
 
@@ -1900,7 +1900,7 @@ public abstract class ScriptInterface extends BaseScriptInterface implements Dow
         hashMap.put("screenHeight", Integer.valueOf(DeviceUtils2.getScreenLongSide()));
         hashMap.put("isRoot", Boolean.valueOf(DeviceUtils2.isRooted()));
         hashMap.put("romName", RomUtils.getInstance().getRomInfo());
-        hashMap.put("network", NetStatusReceiver.getNetworkName());
+        hashMap.put("network", NetStatusReceiver.getNetworkTypeName());
         hashMap.put("isKingCard", Boolean.valueOf(KingCardManager.isKingCard));
         hashMap.put("build", DeviceUtils2.formatDate("yyyy-MM-dd HH:mm:ss", DeviceIdentities.getBuildStamp()));
         hashMap.put("launch_type", StartFromTracker.getStartFromName());
@@ -2948,7 +2948,7 @@ public abstract class ScriptInterface extends BaseScriptInterface implements Dow
         hashMap.put("taid", TaidManager.getInstance().getTaid());
         hashMap.put("oaid", TaidManager.getInstance().getOaid());
         hashMap.put("tu_openid", TaidManager.getInstance().getTuOpenId());
-        hashMap.put("qadid", QadIdProvider.getQadId());
+        hashMap.put("qadid", AdRequestQaidHelper.getAqid());
         hashMap.put("cookie", CookieProvider.getInstance().getCookie());
         hashMap.put("registerTime", NewsRemoteConfigHelper.getInstance().getRemoteConfig().getDevidRegisterTime());
         StringBuilder tagList = new StringBuilder();

@@ -18,6 +18,7 @@ import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.tencent.common.utils.UrlUtils;
 import com.tencent.qqlive.module.videoreport.inject.webview.jsinject.JsInjector;
 import com.tencent.reading.boss.good.params.page.PageTracker;
 import com.tencent.reading.log.LogUploader;
@@ -64,7 +65,7 @@ public class BaseWebViewClient extends JsBridgeWebViewClient {
         if (!this.forceShowPrivacy && (this.mItem == null || this.mItem.displayAgreement != 1 || TextUtils.isEmpty(url) || !url.startsWith("http"))) {
             return;
         }
-        final String host = NetStatusReceiver.getHost(url);
+        final String host = UrlUtils.getHost(url);
         if (this.hasShowPrivacy || TextUtils.isEmpty(host) || host.toLowerCase().endsWith("qq.com") || PrivacyPrefs.isShown(host)) {
             return;
         }

@@ -571,13 +571,13 @@ public class CustomWebViewClient extends JsBridgeWebViewClient {
             // From values other than title, content and related skip the tag report but still open
             // the search list.
             if ("title".equals(scheme_from)) {
-                BossReporter2.reportTagClick(mContext, focusTag, "detail_title");
+                BossReporter2.reportFocusTagDetailEnter(mContext, focusTag, "detail_title");
 
             } else if ("content".equals(scheme_from)) {
-                BossReporter2.reportTagClick(mContext, focusTag, "detail_content");
+                BossReporter2.reportFocusTagDetailEnter(mContext, focusTag, "detail_content");
 
             } else if ("related".equals(scheme_from)) {
-                BossReporter2.reportTagClick(mContext, focusTag, "detail_related_tag");
+                BossReporter2.reportFocusTagDetailEnter(mContext, focusTag, "detail_related_tag");
 
             }
             mJsCallbackMgr.startFocusListResultActivity(StringUtils2.nullToEmpty(id), tag, scheme_from);

@@ -16,4 +16,6 @@ public interface TextSelectionControlListener {
     void endSelectionMode();
 
     void setContentWidth(float contentWidth);
+
+    void onLongClickImg(String url);
 }

@@ -12,7 +12,7 @@ import com.tencent.reading.model.pojo.FilterItem;
 import com.tencent.reading.model.pojo.FilterList;
 import com.tencent.reading.shareprefrence.ConfigPrefs;
 import com.tencent.reading.task.ThreadPoolHelper;
-import com.tencent.reading.utils.PreferenceStore;
+import com.tencent.reading.utils.PrefStore;
 import com.tencent.renews.network.http.request.FormRequest;
 import com.tencent.renews.network.http.request.HttpRecvListener;
 import com.tencent.renews.network.http.request.SignedRequest;
@@ -67,7 +67,7 @@ public class UrlFilter implements HttpRecvListener {
      */
     private void initLoadData() {
         if (data == null) {
-            data = (FilterList) PreferenceStore.getInstance().get("ad_blacklist_data");
+            data = (FilterList) PrefStore.getInstance().get("ad_blacklist_data");
         }
     }
 
@@ -138,7 +138,7 @@ public class UrlFilter implements HttpRecvListener {
     }
 
     private boolean saveData(Object data) {
-        return PreferenceStore.getInstance().put("ad_blacklist_data", data);
+        return PrefStore.getInstance().put("ad_blacklist_data", data);
     }
 
     /**

@@ -1,10 +1,11 @@
 package com.tencent.mtt.hippy.qb.modules;
 
+import com.tencent.reading.module.rad.a.AdRequestQaidHelper;
+import com.tencent.reading.shareprefrence.ConfigPrefs;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 import com.tencent.common.http.Apn;
-import com.tencent.common.http.QueenConfig;
 import com.tencent.common.utils.DeviceUtils;
 import com.tencent.mtt.AppInfoHolder;
 import com.tencent.mtt.ContextHolder;
@@ -14,7 +15,6 @@ import com.tencent.mtt.crash.CrashHandler;
 import com.tencent.mtt.params.CommonInfo;
 import com.tencent.mtt.params.ParamsFacade;
 import com.tencent.mtt.hippy.HippyEngineContext;
-import com.tencent.mtt.hippy.QADID;
 import com.tencent.mtt.hippy.annotation.HippyMethod;
 import com.tencent.mtt.hippy.annotation.HippyNativeModule;
 import com.tencent.mtt.hippy.common.HippyMap;
@@ -59,7 +59,7 @@ public class QBDeviceModule extends HippyNativeModuleBase {
         mapDeviceInfo.pushString("qimei", AppInfoHolder.getAppInfo(AppInfoHolder.AppInfoID.APP_INFO_QIMEI));
         mapDeviceInfo.pushString("dpi", String.valueOf(DeviceUtils.getDensityDpi()));
         mapDeviceInfo.pushString("ua", CommonInfo.getUserAgent());
-        mapDeviceInfo.pushBoolean("isKingCardUser", QueenConfig.isQueenEnable());
+        mapDeviceInfo.pushBoolean("isKingCardUser", ConfigPrefs.isKingCard());
         promise.resolve(mapDeviceInfo);
     }
 
@@ -94,14 +94,14 @@ public class QBDeviceModule extends HippyNativeModuleBase {
     @HippyMethod(name = "getQADID")
     public void getQADID(Promise promise) {
         HippyMap map = new HippyMap();
-        map.pushString("qadid", QADID.getQADID());
+        map.pushString("qadid", AdRequestQaidHelper.getAqid());
         promise.resolve(map);
     }
 
     @HippyMethod(name = "getQAID")
     public void getQAID(Promise promise) {
         HippyMap map = new HippyMap();
-        map.pushString("qaid", QADID.getQADID());
+        map.pushString("qaid", AdRequestQaidHelper.getAqid());
         promise.resolve(map);
     }
 

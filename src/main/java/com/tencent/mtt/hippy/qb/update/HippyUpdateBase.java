@@ -2,7 +2,7 @@ package com.tencent.mtt.hippy.qb.update;
 
 import android.text.TextUtils;
 
-import com.tencent.common.connectivitydetect.ConnectivityDetector;
+import com.tencent.common.http.Apn;
 import com.tencent.mtt.hippy.qb.update.MTT.JsBundleModule;
 import com.tencent.supplier.download.DownloadSupplierProxy;
 import com.tencent.supplier.download.DownloadTask;
@@ -305,7 +305,7 @@ public abstract class HippyUpdateBase implements DownloadTaskListener {
         DownloadSupplierProxy.getInstance().removeDownloadTaskListener(this);
         HippyUpdateMonitor.getInstance().fire(mJsbundleInfoByModule.sModuleName + "模块下载失败完成errorCode:"+ errCode);
         String downloadUrl = downloadTask.url;
-        if(ConnectivityDetector.checkNetworkConnectivity()) {
+        if(Apn.isNetworkConnected()) {
             HashMap<String, String> extendParams = new HashMap<>();
             extendParams.put("extraData", downloadUrl);
             extendParams.put("errorCode", errCode + "");

@@ -435,6 +435,20 @@ public class RouteBuilder extends RouteRequest<Context> {
     }
 
     /**
+     * Asks for a new task for the target, as a start from the application context needs.
+     */
+    public RouteBuilder withFlag(boolean newTask) {
+        return newTask ? addFlags(Intent.FLAG_ACTIVITY_NEW_TASK) : this;
+    }
+
+    /**
+     * The page or app that asked for this route, passed on to the target as its "source" extra.
+     */
+    public RouteBuilder withSource(String source) {
+        return putString("source", source);
+    }
+
+    /**
      * The extras, flags, tag and path under the other names its callers use.
      */
     public RouteBuilder extras(Bundle bundle) {
@@ -511,6 +525,10 @@ public class RouteBuilder extends RouteRequest<Context> {
 
     public RouteBuilder withExtra(String key, String value) {
         return putString(key, value);
+    }
+
+    public RouteBuilder withExtra(String key, int value) {
+        return putInt(key, value);
     }
 
     public RouteBuilder withExtra(String key, boolean value) {

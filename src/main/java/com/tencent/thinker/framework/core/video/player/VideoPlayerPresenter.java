@@ -824,7 +824,7 @@ public class VideoPlayerPresenter implements PlaybackPlayer<PlaybackPlayer>, Vol
     private void pauseInner() {
         try {
             mPlayer.pause();
-        } catch (IMediaPlayer.InternalOperationException e) {
+        } catch (IllegalStateException e) {
         }
         if (mVideoWakeLock != null && mVideoWakeLock.isHeld()) {
             mVideoWakeLock.release();

@@ -113,7 +113,7 @@ public class TextSelection implements View.OnClickListener, View.OnLongClickList
      */
     public int mStatusBarHeight = 38;
     private final Rect mSelectionBoundsTemp = new Rect();
-    private TextSelectionController mSelectionController = null;
+    private TextSelectionControlListener mSelectionController = null;
     public int mContentWidth = 0;
     public HandleType mLastTouchedSelectionHandle = HandleType.UNKNOWN;
     public boolean mScrolling = false;
@@ -388,7 +388,7 @@ public class TextSelection implements View.OnClickListener, View.OnLongClickList
         extra.put("type", type);
         extra.put("word", this.searchText);
         extra.put("context", this.context_text);
-        ReportInvalid.ReportInvalidReq req = ReportInvalid.ReportInvalidReq.newBuilder().setArticleId(this.articleId).setSourceType(StringUtils2.toIntSafe("1")).setReportType(StringUtils2.toIntSafe("11")).setExtra(extra).build();
+        ReportInvalid.ReportInvalidReq req = ReportInvalid.ReportInvalidReq.newBuilder().setAid2(this.articleId).setRtype2(StringUtils2.toIntSafe("1")).setRcode2(StringUtils2.toIntSafe("11")).putAllTypos(extra).build();
         ResponseCallback<ReportInvalid.ReportInvalidRsp> callback = new ResponseCallback<ReportInvalid.ReportInvalidRsp>() {
             @Override
             public void onError(RequestInfo requestInfo, Integer errCode, String errMsg) {
@@ -402,7 +402,7 @@ public class TextSelection implements View.OnClickListener, View.OnLongClickList
                 TextSelection.this.onRequestEnd(z);
             }
         };
-        ThreadPoolHelper.submitHttpRequest(RequestInfo.create("trpc.tkdkb.reportInvalid.report", "/trpc.tkdkb.report_invalid.report/reportInvalid").setRequest(req).build(), callback);
+        ThreadPoolHelper.submitHttpRequest(RequestInfo.create("trpc.tkdkb.reportInvalid.report", "/trpc.tkdkb.report_invalid.report/reportInvalid").setProtoMessage(req).build(), callback);
     }
 
     private void setup() {
@@ -826,9 +826,9 @@ public class TextSelection implements View.OnClickListener, View.OnLongClickList
 
                 public void onBitmapLoaded(Bitmap bitmap) {
                     super.onNext(bitmap);
-                    QRCodeHelper.decode(bitmap, new QRCodeCallback() {
+                    QRCodeHelper.decodeBitmap(bitmap, new QRCodeCallback() {
                         @Override
-                        public void onDecodeResult(Bitmap bitmap, boolean isFromCache, String result) {
+                        public void onResult(Bitmap bitmap, boolean isFromCache, String result) {
                             // Only decoded http or https links offer the dialog, and its single
                             // item (index 0) opens them in the in-app browser.
                             if (!StringUtils2.isEmpty(result) && (result.startsWith("http://") || result.startsWith("https://"))) {
@@ -858,7 +858,7 @@ public class TextSelection implements View.OnClickListener, View.OnLongClickList
                         }
 
                         @Override
-                        public void onDecodeFailed() {
+                        public void onError() {
                         }
                     });
                 }

@@ -371,7 +371,7 @@ public class SearchBarCollapseHelper {
                     if (AppManifest.getInstance().queryService(IAppSkinManagerService.class).headerBgHideWhenCollapse(channelId) || isSearchBarHiddenAlt()){
                         //如果搜索框隐藏头部，则变深色状态栏
                         ((ImmersiveHelper.ImmersiveHost) context).setStatusBarLightMode(true);
-                        ImmersiveHelper.updateStatusBar((ImmersiveHelper.ImmersiveHost) context);
+                        ImmersiveHelper.applyImmersive((ImmersiveHelper.ImmersiveHost) context);
                     }
                     if (isSearchBarHiddenAlt()) {
                         statusBarDarkPending = true;
@@ -412,7 +412,7 @@ public class SearchBarCollapseHelper {
 
             // Player area adjustments apply only when the host is an instance of the class loaded
             // under this name.
-            if (KBIntentAgent.loadClass("SplashActivity").isInstance(context)) {
+            if (KBIntentAgent.getActivityClass("SplashActivity").isInstance(context)) {
                 if (!isVideoFullScreen() && isVideoVisible() && getVideoHolderView() != null) {//播放器竖屏模式的大小适配
                     ImmerseLayoutHelper.adjustListPlayerArea2(context, getVideoHolderView(), getVideoHolderView().videoMode);
                 } else if (isVideoFullScreen() && (getVideoHolderView() != null)) {//播放器全屏模式的大小适配

@@ -724,7 +724,7 @@ public class WeiboListHelper {
 
                     @Override
                     public void onCloseClick(View view) {
-                        WeiboReporter.reportCloseClick(context, item.getId(), channel);
+                        WeiboReporter.reportUninterestClick(context, item.getId(), channel);
                         // The close click is handed on as an ItemViewEvent that carries the
                         // position and the root view.
                         EventBus.getInstance().post(new ItemViewEvent(WeiboListHelper.class, item, channel, i, baseChannelFunctionBinder.rootView, view));
@@ -738,7 +738,7 @@ public class WeiboListHelper {
                         // urls exist; otherwise it returns silently.
                         if (item2 != null && item2.weiboStatus != 4 && item.weiboStatus != 2) {
                             if (ArticleConfigHelper.isShareEnabled(item)) {
-                                String[] shareUrls = ChannelItemUtils.getShareImageUrls(item);
+                                String[] shareUrls = ChannelItemUtils.getThumbnailUrls(item);
                                 if (baseChannelFunctionBinder.getAdapter().shareManager != null && shareUrls != null) {
                                     baseChannelFunctionBinder.getAdapter().shareManager.actionShare(item, shareUrls, view, baseChannelFunctionBinder.getShareArea(), baseChannelFunctionBinder.getSharePosition());
                                     Item item3 = item;

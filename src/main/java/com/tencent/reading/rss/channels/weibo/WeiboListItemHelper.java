@@ -1163,7 +1163,7 @@ public class WeiboListItemHelper {
             return false;
         }
         //这里是看看阅读过没有
-        if (NewsReadPrefs.isNewsRead(id)) {
+        if (NewsReadPrefs.isRead(id)) {
             return true;
         }
         return false;

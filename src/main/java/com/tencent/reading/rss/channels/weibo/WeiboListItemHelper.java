@@ -145,10 +145,10 @@ public class WeiboListItemHelper {
                         return;
                     }
                     ArticleReport.builder(context)
-                            .eventName("weibo_rss_avatar_click")
-                            .articleId(item.getId())
-                            .channel(channel.getRealServerId())
-                            .currentTab(INavigateManager.PROXY.get().getCurrentTab())
+                            .setEventName("weibo_rss_avatar_click")
+                            .setArticleId(item.getId())
+                            .setChannel(channel.getRealServerId())
+                            .setCurrentTab(INavigateManager.PROXY.get().getCurrentTab())
                             .build()
                             .report();
 
@@ -186,20 +186,20 @@ public class WeiboListItemHelper {
                             .sendDefault();
                     if (AppManifest.getInstance().queryService(IRssMediaDataManagerService.class).isSubscribedRssMedia(item.card)) {
                         ArticleReport.builder(context)
-                                .from(channelId)
-                                .channel(channelId)
-                                .articleId(item.getId())
-                                .eventName("weibo_rss_unsubscribe_click")
-                                .currentTab(INavigateManager.PROXY.get().getCurrentTab())
+                                .setFrom(channelId)
+                                .setChannel(channelId)
+                                .setArticleId(item.getId())
+                                .setEventName("weibo_rss_unsubscribe_click")
+                                .setCurrentTab(INavigateManager.PROXY.get().getCurrentTab())
                                 .build()
                                 .report();
                     } else {
                         ArticleReport.builder(context)
-                                .from(channelId)
-                                .channel(channelId)
-                                .articleId(item.getId())
-                                .eventName("weibo_rss_subscribe_click")
-                                .currentTab(INavigateManager.PROXY.get().getCurrentTab())
+                                .setFrom(channelId)
+                                .setChannel(channelId)
+                                .setArticleId(item.getId())
+                                .setEventName("weibo_rss_subscribe_click")
+                                .setCurrentTab(INavigateManager.PROXY.get().getCurrentTab())
                                 .build()
                                 .report();
                     }
@@ -823,9 +823,9 @@ public class WeiboListItemHelper {
                     "", "", "", item.getAlg_version()), null);
 
             ArticleReport.builder(context)
-                    .eventName("boss_list_weibo_cell_click")
-                    .channel(channel)
-                    .articleId(item.getId())
+                    .setEventName("boss_list_weibo_cell_click")
+                    .setChannel(channel)
+                    .setArticleId(item.getId())
                     .build()
                     .report();
 

@@ -178,7 +178,7 @@ public class ChannelMediaHeaderBinder extends ChannelBinderDelegate<BaseChannelL
                 // Read after posting the event; "cancel" is reported whenever the card reads as
                 // subscribed at this point.
                 boolean nowSubScribed = AppManifest.getInstance().queryService(IRssMediaDataManagerService.class).isSubscribedRssMedia(card);
-                MediaReportEvent.newBuilder(ChannelMediaHeaderBinder.this.context).category(nowSubScribed ? "cancel" : "sub").eventName("boss_subscribe_button_clicked").from("TLSelectedMedia").build().report();
+                MediaReportEvent.newBuilder(ChannelMediaHeaderBinder.this.context).setCategory(nowSubScribed ? "cancel" : "sub").setEventName("boss_subscribe_button_clicked").setFrom("TLSelectedMedia").build().report();
             }
         });
     }

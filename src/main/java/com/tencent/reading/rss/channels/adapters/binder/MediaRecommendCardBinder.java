@@ -94,11 +94,11 @@ public class MediaRecommendCardBinder extends BaseChannelListItemBinder {
             @Override
             public void onSingleClick(View v) {
                 ArticleReporter.newBuilder(v.getContext())
-                        .from(serverId)
-                        .enterFrom(item.getId())
-                        .eventName("mrc_uninterest_btn_click")
-                        .recommendMediaCardType(RecommendTypes.typeOf(item.getCardShowType()))
-                        .mediaId(serverId)
+                        .setFrom(serverId)
+                        .setArticleId(item.getId())
+                        .setEventName("mrc_uninterest_btn_click")
+                        .setRecommendMediaCardType(RecommendTypes.typeOf(item.getCardShowType()))
+                        .setMediaId(serverId)
                         .build()
                         .report();
                 EventBus.getDefault().post(new ItemViewEvent(WeiboListHelper.class, item, params.channel, position, convertView, v));
@@ -122,14 +122,14 @@ public class MediaRecommendCardBinder extends BaseChannelListItemBinder {
                         .isSubscribedRssMedia(mediaInfo);
                 UserActionReporter.create()
                         .setArea("cell")
-                        .putParams(ParamsFactory.createParams100801(isAlreadySubscribed ? "2" : "1"))
+                        .setRef(ParamsFactory.createParams100801(isAlreadySubscribed ? "2" : "1"))
                         .setElementInfo(ElementInfoFactory.mediaElement(mediaInfo.getRealMediaId(), "", String.valueOf(absPositionInAdapter)))
                         .send();
                 MediaReportEvent.newBuilder(context)
-                        .category(isAlreadySubscribed ? "cancel" : "sub")
-                        .eventName("boss_tl_recommedcard_subbutton_click")
-                        .recommendCardType(RecommendTypes.typeOf(item.getCardShowType()))
-                        .channelId(serverId)
+                        .setCategory(isAlreadySubscribed ? "cancel" : "sub")
+                        .setEventName("boss_tl_recommedcard_subbutton_click")
+                        .setRecommendCardType(RecommendTypes.typeOf(item.getCardShowType()))
+                        .setChannelId(serverId)
                         .build()
                         .report();
 
@@ -152,9 +152,9 @@ public class MediaRecommendCardBinder extends BaseChannelListItemBinder {
                     return;
                 }
                 MediaReportEvent.newBuilder(context)
-                        .eventName("boss_tl_recommedcard_cp_click")
-                        .recommendCardType(RecommendTypes.typeOf(item.getCardShowType()))
-                        .channelId(serverId)
+                        .setEventName("boss_tl_recommedcard_cp_click")
+                        .setRecommendCardType(RecommendTypes.typeOf(item.getCardShowType()))
+                        .setChannelId(serverId)
                         .build()
                         .report();
                 // The media page is opened with the card's absolute adapter position as the

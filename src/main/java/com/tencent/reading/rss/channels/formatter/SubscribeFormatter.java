@@ -77,7 +77,7 @@ public class SubscribeFormatter extends RssGeneralContentFormatter<RssContentVie
         // Wires the guide's click handlers before it is shown. The call dereferences
         // loginGuideView, which the check above guarantees is non-null.
         reportVisibleItems();
-        ChannelReporter.builder().withContext(getContext()).withFrom("sub_channel_page").withEvent("boss_channel_login_guide_show").build().report();
+        ChannelReporter.builder().setContext(getContext()).setFrom("sub_channel_page").setEventName("boss_channel_login_guide_show").build().report();
         this.contentView.loginGuideView.show();
     }
 
@@ -104,7 +104,7 @@ public class SubscribeFormatter extends RssGeneralContentFormatter<RssContentVie
                 if (SubscribeFormatter.this.contentView != null && SubscribeFormatter.this.contentView.loginGuideView != null) {
                     SubTabConfig.setLoginGuideShown(false);
                     SubscribeFormatter.this.contentView.loginGuideView.setDismissed(true);
-                    ChannelReporter.builder().withContext(SubscribeFormatter.this.getContext()).withFrom("sub_channel_page").withEvent("boss_channel_login_guide_close").build().report();
+                    ChannelReporter.builder().setContext(SubscribeFormatter.this.getContext()).setFrom("sub_channel_page").setEventName("boss_channel_login_guide_close").build().report();
                 }
             }
         }, new View.OnClickListener() {
@@ -114,7 +114,7 @@ public class SubscribeFormatter extends RssGeneralContentFormatter<RssContentVie
                     SubscribeFormatter.this.contentView.loginGuideView.setDismissed(true);
                     SubTabConfig.setLoginGuideShown(false);
                     ChannelLoginGuideHelper.launchLogin(SubscribeFormatter.this.getContext());
-                    ChannelReporter.builder().withContext(SubscribeFormatter.this.getContext()).withFrom("sub_channel_page").withEvent("boss_channel_login_guide_start_login").build().report();
+                    ChannelReporter.builder().setContext(SubscribeFormatter.this.getContext()).setFrom("sub_channel_page").setEventName("boss_channel_login_guide_start_login").build().report();
                 }
             }
         }, new View.OnClickListener() {
@@ -124,7 +124,7 @@ public class SubscribeFormatter extends RssGeneralContentFormatter<RssContentVie
                     SubscribeFormatter.this.contentView.loginGuideView.setDismissed(true);
                     SubTabConfig.setLoginGuideShown(false);
                     ChannelLoginGuideHelper.launchLogin(SubscribeFormatter.this.getContext());
-                    ChannelReporter.builder().withContext(SubscribeFormatter.this.getContext()).withFrom("sub_channel_page").withEvent("boss_channel_login_guide_start_login").build().report();
+                    ChannelReporter.builder().setContext(SubscribeFormatter.this.getContext()).setFrom("sub_channel_page").setEventName("boss_channel_login_guide_start_login").build().report();
                 }
             }
         });

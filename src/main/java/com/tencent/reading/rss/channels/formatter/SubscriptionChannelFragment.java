@@ -75,7 +75,7 @@ public class SubscriptionChannelFragment extends RssGeneralContentFormatter<RssC
                 if (SubscriptionChannelFragment.this.contentView != null && SubscriptionChannelFragment.this.contentView.loginGuideView != null) {
                     LoginGuideStore.setShowLoginGuide(false);
                     SubscriptionChannelFragment.this.contentView.loginGuideView.dismiss(true);
-                    ChannelReport.builder().context(SubscriptionChannelFragment.this.context).source("sub_channel_page").eventName("boss_channel_login_guide_close").build().report();
+                    ChannelReport.builder().setContext(SubscriptionChannelFragment.this.context).setSource("sub_channel_page").setEventName("boss_channel_login_guide_close").build().report();
                 }
                 EventCollector.getInstance().onViewClicked(view);
             }
@@ -86,7 +86,7 @@ public class SubscriptionChannelFragment extends RssGeneralContentFormatter<RssC
                     SubscriptionChannelFragment.this.contentView.loginGuideView.dismiss(true);
                     LoginGuideStore.setShowLoginGuide(false);
                     ChannelLoginGuideHelper.startLogin(SubscriptionChannelFragment.this.context);
-                    ChannelReport.builder().context(SubscriptionChannelFragment.this.context).source("sub_channel_page").eventName("boss_channel_login_guide_start_login").build().report();
+                    ChannelReport.builder().setContext(SubscriptionChannelFragment.this.context).setSource("sub_channel_page").setEventName("boss_channel_login_guide_start_login").build().report();
                 }
                 EventCollector.getInstance().onViewClicked(view);
             }
@@ -97,7 +97,7 @@ public class SubscriptionChannelFragment extends RssGeneralContentFormatter<RssC
                     SubscriptionChannelFragment.this.contentView.loginGuideView.dismiss(true);
                     LoginGuideStore.setShowLoginGuide(false);
                     ChannelLoginGuideHelper.startLogin(SubscriptionChannelFragment.this.context);
-                    ChannelReport.builder().context(SubscriptionChannelFragment.this.context).source("sub_channel_page").eventName("boss_channel_login_guide_start_login").build().report();
+                    ChannelReport.builder().setContext(SubscriptionChannelFragment.this.context).setSource("sub_channel_page").setEventName("boss_channel_login_guide_start_login").build().report();
                 }
                 EventCollector.getInstance().onViewClicked(view);
             }
@@ -205,7 +205,7 @@ public class SubscriptionChannelFragment extends RssGeneralContentFormatter<RssC
         // repeated calls do not report twice.
         if (this.contentView != null && this.contentView.loginGuideView != null && this.contentView.loginGuideView.getVisibility() != 0) {
             bindLoginGuideActions();
-            ChannelReport.builder().context(this.context).source("sub_channel_page").eventName("boss_channel_login_guide_show").build().report();
+            ChannelReport.builder().setContext(this.context).setSource("sub_channel_page").setEventName("boss_channel_login_guide_show").build().report();
             this.contentView.loginGuideView.show();
         }
     }

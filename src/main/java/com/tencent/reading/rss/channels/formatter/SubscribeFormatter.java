@@ -77,17 +77,17 @@ public class SubscribeFormatter extends RssGeneralContentFormatter<RssContentVie
         // Wires the guide's click handlers before it is shown. The call dereferences
         // loginGuideView, which the check above guarantees is non-null.
         reportVisibleItems();
-        ChannelReporter.builder().setContext(getContext()).setFrom("sub_channel_page").setEventName("boss_channel_login_guide_show").build().report();
+        ChannelReporter.builder().setContext(this.context).setFrom("sub_channel_page").setEventName("boss_channel_login_guide_show").build().report();
         this.contentView.loginGuideView.show();
     }
 
     @Override
     protected void hideVideoTips() {
-        // Only acts while the guide is visible. It resets the dismissed flag and removes all three
+        // Only acts while the guide is visible. It hides the guide without animation and removes all three
         // click handlers.
         if (this.contentView != null && this.contentView.loginGuideView != null && this.contentView.loginGuideView.getVisibility() == 0) {
-            this.contentView.loginGuideView.setDismissed(false);
-            this.contentView.loginGuideView.setActions(null, null, null);
+            this.contentView.loginGuideView.dismiss(false);
+            this.contentView.loginGuideView.setClickListeners(null, null, null);
         }
     }
 
@@ -97,34 +97,34 @@ public class SubscribeFormatter extends RssGeneralContentFormatter<RssContentVie
      * contentView and loginGuideView must be non-null when this is called.
      */
     private void reportVisibleItems() {
-        this.contentView.loginGuideView.setActions(new View.OnClickListener() {
+        this.contentView.loginGuideView.setClickListeners(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Checked again because a click can arrive after the content view is gone.
                 if (SubscribeFormatter.this.contentView != null && SubscribeFormatter.this.contentView.loginGuideView != null) {
                     SubTabConfig.setLoginGuideShown(false);
-                    SubscribeFormatter.this.contentView.loginGuideView.setDismissed(true);
-                    ChannelReporter.builder().setContext(SubscribeFormatter.this.getContext()).setFrom("sub_channel_page").setEventName("boss_channel_login_guide_close").build().report();
+                    SubscribeFormatter.this.contentView.loginGuideView.dismiss(true);
+                    ChannelReporter.builder().setContext(SubscribeFormatter.this.context).setFrom("sub_channel_page").setEventName("boss_channel_login_guide_close").build().report();
                 }
             }
         }, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (SubscribeFormatter.this.contentView != null && SubscribeFormatter.this.contentView.loginGuideView != null) {
-                    SubscribeFormatter.this.contentView.loginGuideView.setDismissed(true);
+                    SubscribeFormatter.this.contentView.loginGuideView.dismiss(true);
                     SubTabConfig.setLoginGuideShown(false);
-                    ChannelLoginGuideHelper.launchLogin(SubscribeFormatter.this.getContext());
-                    ChannelReporter.builder().setContext(SubscribeFormatter.this.getContext()).setFrom("sub_channel_page").setEventName("boss_channel_login_guide_start_login").build().report();
+                    ChannelLoginGuideHelper.launchLogin(SubscribeFormatter.this.context);
+                    ChannelReporter.builder().setContext(SubscribeFormatter.this.context).setFrom("sub_channel_page").setEventName("boss_channel_login_guide_start_login").build().report();
                 }
             }
         }, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (SubscribeFormatter.this.contentView != null && SubscribeFormatter.this.contentView.loginGuideView != null) {
-                    SubscribeFormatter.this.contentView.loginGuideView.setDismissed(true);
+                    SubscribeFormatter.this.contentView.loginGuideView.dismiss(true);
                     SubTabConfig.setLoginGuideShown(false);
-                    ChannelLoginGuideHelper.launchLogin(SubscribeFormatter.this.getContext());
-                    ChannelReporter.builder().setContext(SubscribeFormatter.this.getContext()).setFrom("sub_channel_page").setEventName("boss_channel_login_guide_start_login").build().report();
+                    ChannelLoginGuideHelper.launchLogin(SubscribeFormatter.this.context);
+                    ChannelReporter.builder().setContext(SubscribeFormatter.this.context).setFrom("sub_channel_page").setEventName("boss_channel_login_guide_start_login").build().report();
                 }
             }
         });

@@ -33,4 +33,11 @@ public interface ChannelController
     void onDetach();
 
     void onReset();
+
+    /**
+     * 带原因刷新（如 "refresh_auto"、"channel_click"），交给 onFooterEvent 处理。
+     */
+    default void refreshByReason(String reason) {
+        onFooterEvent(reason);
+    }
 }

@@ -411,7 +411,7 @@ public class ChannelSpecialListItemView extends LinearLayout {
                                 if ("101".equals(firstItem.getArticletype())) {
                                     String serverId = ChannelSpecialListItemView.this.channel != null ? ChannelSpecialListItemView.this.channel.getServerId() : "";
                                     firstItem.boss_ref_area = "list_article";
-                                    WeiboListHelper.openDetailPage(ChannelSpecialListItemView.this.context, 0, firstItem, serverId, "channel_list");
+                                    WeiboListHelper.openVideoDetail(ChannelSpecialListItemView.this.context, 0, firstItem, serverId, "channel_list");
                                 } else {
                                     ChannelSpecialListItemView.this.openDetail(view, firstItem, 0, -1);
                                 }

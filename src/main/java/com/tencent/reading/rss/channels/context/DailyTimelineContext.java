@@ -5,7 +5,7 @@ import android.content.Context;
 import com.tencent.reading.pts.config.PtsBizContext;
 import com.tencent.reading.rss.channels.channel.Channel;
 import com.tencent.reading.rss.channels.channel.ChannelsDatasManager;
-import com.tencent.reading.rss.channels.util.ChannelIdHelper;
+import com.tencent.reading.rss.channels.util.ChannelDataStore;
 
 /**
  * 频道上下文
@@ -22,7 +22,7 @@ public class DailyTimelineContext extends AbstractChannelContext implements IPts
                                 String listId, String pageKey) {
         // The server id passed up is resolved from the channel's id. getChannel returns the given
         // channel itself, not the one the base class builds.
-        super(context, ChannelIdHelper.resolveChannelId(channel.getServerId()), listId);
+        super(context, ChannelDataStore.resolveChannelId(channel.getServerId()), listId);
         this.ptsSession = ptsBizContext;
         this.channel = channel;
         this.pageKey = pageKey;

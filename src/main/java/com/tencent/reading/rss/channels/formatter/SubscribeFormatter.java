@@ -294,13 +294,13 @@ public class SubscribeFormatter extends RssGeneralContentFormatter<RssContentVie
     protected void bindFeedAdapter() {
         super.bindFeedAdapter();
         // Flushes pending cell exposures after the adapter is rebound and after each state change.
-        ChannelExposureReporter.getInstance().flushArticleCellExposure();
+        ChannelExposureReporter.getInstance().flushCurrentExposure();
     }
 
     @Override
     public void onStateChanged(boolean z, String str, boolean z2) {
         super.onStateChanged(z, str, z2);
-        ChannelExposureReporter.getInstance().flushArticleCellExposure();
+        ChannelExposureReporter.getInstance().flushCurrentExposure();
     }
 
     private void initGlobalVideo() {

@@ -62,7 +62,7 @@ public class NewsItemBinder extends SingleImageBinder2 {
             dotView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ChannelItemUtils.showDislikeDialog(context, v, targetView, item, position, getAdapter().getChannel());
+                    ChannelItemUtils.showDislikeDialog(context, v, targetView, item, position, getAdapter().channelId);
                     EventCollector.getInstance().onViewClicked(v);
                 }
             });
@@ -102,7 +102,7 @@ public class NewsItemBinder extends SingleImageBinder2 {
             // Type "88" uses the label "回答"; every other type uses "评".
             String str = ("88".equals(item.getArticletype())) ? "回答" : "评";
             threadCount.setSingleLine(true);
-            CommentSpanBuilder.setCountText(threadCount, item.getNotecount(), str);
+            CommentSpanBuilder.setCountTextFromString(threadCount, item.getNotecount(), str);
         }
     }
 

@@ -132,7 +132,7 @@ public abstract class AbstractColumnBinder extends BaseChannelListItemBinder imp
         }
         if (ArticleConfigChecks.isDislikeEnabled(item)) {
             dislikeView.setVisibility(View.VISIBLE);
-            setupDislikeClick(columnFooter.getDislikeView(), item, convertView);
+            bindDislikeClick(columnFooter.getDislikeView(), item, convertView);
         } else {
             dislikeView.setVisibility(View.GONE);
         }

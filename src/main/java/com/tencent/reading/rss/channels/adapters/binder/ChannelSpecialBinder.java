@@ -54,7 +54,7 @@ public class ChannelSpecialBinder extends SpecialBlockListBinder {
             dislikeView.setContentDescription("不感兴趣");
         }
         if (dislikeView != null) {
-            setupDislikeClick(dislikeView, item, convertView);
+            bindDislikeClick(dislikeView, item, convertView);
         }
     }
 

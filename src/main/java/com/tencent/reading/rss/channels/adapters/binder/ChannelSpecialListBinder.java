@@ -247,7 +247,7 @@ public class ChannelSpecialListBinder extends BaseChannelListItemBinder {
             }
         });
 
-        itemView.channelController = getAdapter().channel;
+        itemView.channelController = getAdapter().channelController;
         itemView.channelItemFormatterAdapter = getAdapter().channelController;
         // Called last so that both controllers are attached before the row renders.
         itemView.render(itemWidthAdapter, getAdapter().getChannel(), item, reportFrom, position, false, itemStyle);

@@ -219,7 +219,7 @@ public class SmallVideoHorizontalBinder extends SpecialBlockImageBinder {
             if (isDislikeAvailable) {
                 this.dislikeButton.setVisibility(0);
                 applyDislikeIconSize();
-                setupDislikeClick(this.dislikeButton, item, this.rootView);
+                bindDislikeClick(this.dislikeButton, item, this.rootView);
                 this.likeCountWrapper.setVisibility(8);
             } else {
                 this.dislikeButton.setVisibility(8);
@@ -231,7 +231,7 @@ public class SmallVideoHorizontalBinder extends SpecialBlockImageBinder {
     }
 
     @Override
-    protected void setupDislikeClick(final View dislikeView, final Item item, final View anchorView) {
+    protected void bindDislikeClick(final View dislikeView, final Item item, final View anchorView) {
         if (dislikeView != null) {
             dislikeView.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -135,7 +135,7 @@ public class SpecialBlockListBinder extends BaseChannelListItemBinder {
                     dislikeWrapper.setContentDescription("不感兴趣");
                     // The touch area grows by 15dp on each side, about 45px at density 3.
                     MobileUtil.expandTouchArea(dislikeWrapper, MobileUtil.dp2px(15));
-                    setupDislikeClick(dislikeWrapper, listItem, this.convertView);
+                    bindDislikeClick(dislikeWrapper, listItem, this.convertView);
                 }
             } else {
                 if (dislikeWrapper != null) {

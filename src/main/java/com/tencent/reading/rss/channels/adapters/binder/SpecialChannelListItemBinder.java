@@ -66,7 +66,7 @@ public class SpecialChannelListItemBinder extends ChannelSpecialListBinder {
             mDislikeButton.setContentDescription("不感兴趣");
         }
         if (mDislikeButton != null) {
-            setupDislikeClick(mDislikeButton, item, this.convertView);
+            bindDislikeClick(mDislikeButton, item, this.convertView);
         }
     }
 }

@@ -95,7 +95,7 @@ public class StoryItemBinder extends BaseNewsItemBinder {
         }
         bindFlagText(item);
         setCommentCount(item, commentCountText);
-        setupDislikeClick(dislikeView2, item, mView);
+        bindDislikeClick(dislikeView2, item, mView);
     }
 
     /**
@@ -210,7 +210,7 @@ public class StoryItemBinder extends BaseNewsItemBinder {
     }
 
     @Override
-    protected void setupDislikeClick(View anchor, final Item item, final View itemView) {
+    protected void bindDislikeClick(View anchor, final Item item, final View itemView) {
         if (anchor == null) {
             return;
         }

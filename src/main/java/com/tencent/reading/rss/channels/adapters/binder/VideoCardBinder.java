@@ -118,7 +118,7 @@ public class VideoCardBinder extends ImageTipsBinder {
             if (remoteConfig != null && remoteConfig.getTlSmallVideoDislikeOpen()) {
                 this.dislikeButton.setVisibility(0);
                 updateDislikeIconSize();
-                setDislikeClick(this.dislikeButton, item, this.itemView);
+                bindDislikeClick(this.dislikeButton, item, this.itemView);
                 this.footerLayout.setVisibility(8);
             } else {
                 this.dislikeButton.setVisibility(8);
@@ -239,7 +239,7 @@ public class VideoCardBinder extends ImageTipsBinder {
     }
 
     @Override
-    protected void setDislikeClick(final View dislikeView, final Item item, final View anchorView) {
+    protected void bindDislikeClick(final View dislikeView, final Item item, final View anchorView) {
         if (dislikeView != null) {
             dislikeView.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -23,10 +23,10 @@ public class InterestGuidelBinder extends BaseChannelListItemBinder {
         // ChannelInterestGuidelListItemView; the casts rely on that.
         if (item != null) {
             ((ChannelInterestGuidelListItemView) convertView)
-                    .setConfirmAction(item, convertView);
+                    .bindConfirmClick(item, convertView);
             ((ChannelInterestGuidelListItemView) convertView).setmRecominfo(item
                     .getRecominfo());
-            ((ChannelInterestGuidelListItemView) convertView).setChannelId(getAdapter().getItemView()).setPosition(position);
+            ((ChannelInterestGuidelListItemView) convertView).setReportTag(getAdapter().channelId).setPosition(position);
         }
     }
 

@@ -76,7 +76,7 @@ public class LiveTagBinder extends VideoListItemBinder {
 
     protected void resolveLiveState(Item item) {
         // getLive_info() must not be null here.
-        liveStatus = ChannelRssUtils.getTypeLabel(item.getLive_info().getLive_status());
+        liveStatus = ChannelRssUtils.createChannelAdapter(item.getLive_info().getLive_status());
         liveState = liveStatus.createRenderer();
     }
 }

@@ -36,8 +36,8 @@ public class TextModeItemBinder extends TimeDisplayBinder {
     }
 
     protected void clearChannelName() {
-        if ((this.delegate instanceof ChannelBinderInTextMode) && ((ChannelBinderInTextMode) this.delegate).channelNameView != null) {
-            ((ChannelBinderInTextMode) this.delegate).channelNameView.setChannelName(null);
+        if ((this.delegate instanceof ChannelBinderInTextMode) && ((ChannelBinderInTextMode) this.delegate).functionBar != null) {
+            ((ChannelBinderInTextMode) this.delegate).functionBar.setChannelName(null);
         }
     }
 

@@ -98,7 +98,7 @@ public class LiveItemBinder2 extends BaseChannelListItemBinder {
         if (liveVideoInfo.getLive_status() == 10 && startAt <= currentTime) {
             liveVideoInfo.setLive_status(2);
         }
-        statusHelper = RssItemUtil.getLiveStatusHelper(liveVideoInfo.getLive_status());
+        statusHelper = RssItemUtil.newChannelCell(liveVideoInfo.getLive_status());
 
         // bindActions reads statusHelper and statusFormatter from these fields, so it expects
         // bindInfo to have run for the same item first.

@@ -64,7 +64,7 @@ public abstract class ChannelDataSupplier<R, M, Param, P extends ContentProvider
     public ChannelListResultWrapper buildResultFromItem(ListItemData item,
                                                         String from,
                                                         boolean read_from_net) {
-        return dataSource.buildResultFromData(
+        return dataSource.onNetworkResult(
                 item.getIds(),
                 item.getNewslist(),
                 item.getChangeInfo(),
@@ -86,7 +86,7 @@ public abstract class ChannelDataSupplier<R, M, Param, P extends ContentProvider
         // onResultReceived sees every result, including null and empty ones, before the filter
         // drops them. Overrides must therefore accept null. Only non-empty results reach
         // subscribers.
-        return dataSource.loadData(direction, read_from_net, fetch_type, topIds, from)
+        return dataSource.readDataObservable(direction, read_from_net, fetch_type, topIds, from)
                 .filter(new Predicate<ChannelListResultWrapper>() {
                     @Override
                     public boolean test(ChannelListResultWrapper result) throws Exception {

@@ -140,7 +140,7 @@ public abstract class ChannelDataSupplier2<R extends ListItemData, M extends Rss
         if (params.direction == 1) {
             // Asks the cache source for up to 20 IDs to fetch more. If it returns none, its
             // wrapper is passed on unchanged and no network fetch is made.
-            return dataSource.loadChannel(20, true, ChannelFetchType.FETCH_MORE, new ArrayList<String>(), getChannelKey())
+            return dataSource.readDataObservable(20, true, ChannelFetchType.FETCH_MORE, new ArrayList<String>(), getChannelKey())
                     .flatMap(new Function<ChannelListResultWrapper, ObservableSource<ChannelListResultWrapper>>() {
                         @Override
                         public ObservableSource<ChannelListResultWrapper> apply(ChannelListResultWrapper wrapper) throws Exception {
@@ -213,7 +213,7 @@ public abstract class ChannelDataSupplier2<R extends ListItemData, M extends Rss
 
                 // The list count is read before buildResult, so preLen is the size before this
                 // page is merged in.
-                int preLen = listener.getCount();
+                int preLen = listener.getChannelType();
 
                 ChannelListResultWrapper rssRefreshModel = buildResult(preLen, onScreenCount, result, position, winBackIds, getChannelKey(), true);
                 rssRefreshModel.setTipWords(result.getTipWords());

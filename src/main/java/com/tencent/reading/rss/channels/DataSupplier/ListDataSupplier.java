@@ -93,7 +93,7 @@ public abstract class ListDataSupplier<RefreshDataType extends ListItemData, Loa
     public ChannelListResultWrapper buildResultFromData(ListItemData data, String viewScrollMaxItemId, boolean autoRefresh) {
         // data must be non-null. Its ids, items and change info are handed to the cache as one
         // refresh.
-        return dataSource.refresh(data.getIds(), data.getNewslist(), data.getChangeInfo(), viewScrollMaxItemId, data, autoRefresh);
+        return dataSource.onNetworkResult(data.getIds(), data.getNewslist(), data.getChangeInfo(), viewScrollMaxItemId, data, autoRefresh);
     }
 
     @Override
@@ -139,7 +139,7 @@ public abstract class ListDataSupplier<RefreshDataType extends ListItemData, Loa
         // their contents. An empty id page is passed on unchanged with no network call. Every
         // other direction falls back to a full refresh.
         if (param.direction == 1) {
-            return dataSource.readDataPage(20, true, ChannelFetchType.FETCH_MORE, new ArrayList<String>(), getChannelKey())
+            return dataSource.readDataObservable(20, true, ChannelFetchType.FETCH_MORE, new ArrayList<String>(), getChannelKey())
                     .flatMap(new Function<ChannelListResultWrapper, Observable<? extends ChannelListResultWrapper>>() {
                         @Override
                         public Observable<ChannelListResultWrapper> apply(ChannelListResultWrapper wrapper) throws Exception {
@@ -205,7 +205,7 @@ public abstract class ListDataSupplier<RefreshDataType extends ListItemData, Loa
                 // count is the number of requested ids. missingIds holds those the server did not
                 // return.
                 int count = collectMissingIds(response.getNewslist(), ids, missingIds);
-                int repeatCount = listener.getCount();
+                int repeatCount = listener.getChannelType();
                 final ChannelListResultWrapper wrapper = buildResult(repeatCount, count, response, direction, missingIds, getChannelKey(), true);
 
                 Item[] itemOfRefresh = response.getNewslist();

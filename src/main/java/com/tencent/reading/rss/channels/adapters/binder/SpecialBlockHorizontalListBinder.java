@@ -6,8 +6,8 @@ import android.view.View;
 import androidx.core.util.Pair;
 
 import com.tencent.lib.skin.attr.CustomAttr;
-import com.tencent.lib.skin.attr.CustomAttrInfo;
-import com.tencent.lib.skin.host.DynamicSkinHost;
+import com.tencent.lib.skin.attr.CustomAttrRef;
+import com.tencent.lib.skin.base.DynamicSkinContainer;
 import com.tencent.reading.mediaselector.view.DividerItemDecoration2;
 import com.tencent.reading.model.pojo.Item;
 import com.tencent.reading.rss.channels.adapters.ChannelItemAdapter;
@@ -95,17 +95,17 @@ public class SpecialBlockHorizontalListBinder extends BaseChannelListItemBinder 
         // 初始化sp
         scrollSpacing = SettingsManager.getInstance().getTitleTextScale();
 
-        if (context instanceof DynamicSkinHost) {
-            List<CustomAttrInfo> attrInfos = new ArrayList<>(1);
+        if (context instanceof DynamicSkinContainer) {
+            List<CustomAttrRef> attrInfos = new ArrayList<>(1);
             // The handler key includes the convertView hash so each list registers its own handler.
             // Applying a skin re-lays out the list.
-            attrInfos.add(new CustomAttrInfo("custom", new CustomAttr.CustomAttrHandler("horizontal_list" + SpecialBlockHorizontalListBinder.this.convertView.hashCode()) {
+            attrInfos.add(new CustomAttrRef("custom", new CustomAttr.CustomAttrHandler("horizontal_list" + SpecialBlockHorizontalListBinder.this.convertView.hashCode()) {
                 @Override
                 protected void apply(View view) {
                     SpecialBlockHorizontalListBinder.this.convertView.requestLayout();
                 }
             }));
-            ((DynamicSkinHost) context).dynamicAddView(SpecialBlockHorizontalListBinder.this.convertView, attrInfos);
+            ((DynamicSkinContainer) context).dynamicAddView(SpecialBlockHorizontalListBinder.this.convertView, attrInfos);
         }
     }
 

@@ -1,5 +1,7 @@
 package com.tencent.reading.rss.channels.adapters.binder.gallery;
 
+import com.tencent.reading.rss.channels.constants.ChannelDimens;
+import com.tencent.reading.rss.channels.live.ChannelFactory;
 import android.animation.Animator;
 import android.animation.ObjectAnimator;
 import android.app.Activity;
@@ -56,6 +58,7 @@ public class LiveChannelBinder extends LargeImageItemBinder {
      * class loads.
      */
     protected static final int horizontalMargin = DeviceUtils2.scaleIntToPx(5);
+    protected ChannelFactory liveStatus;
 
     public LiveChannelBinder(Context context) {
         super(context);
@@ -252,7 +255,7 @@ public class LiveChannelBinder extends LargeImageItemBinder {
                     ToastHelper.getInstance().showTipText(LiveChannelBinder.this.context.getString(2131756245));
                     // The task is rebuilt with this same callback, so the retry after login
                     // reports back here.
-                    Task2<Boolean> task = LiveChannelBinder.this.liveStatus.requestReserve(LiveChannelBinder.this.getAdapter().getChannel().getServerId(), id, item.getRoseLiveID(), this);
+                    Task2<Boolean> task = LiveChannelBinder.this.liveStatus.createTask(LiveChannelBinder.this.getAdapter().getChannel().getServerId(), id, item.getRoseLiveID(), this);
                     if (task != null) {
                         LiveChannelBinder.this.requestLogin(iconView, task, temp, 58);
                         return;
@@ -279,7 +282,7 @@ public class LiveChannelBinder extends LargeImageItemBinder {
         };
         // A null task means this live status offers no reservation, so the container is made
         // unclickable.
-        final Task2<Boolean> task = liveStatus.requestReserve(getAdapter().getChannel().getServerId(), id, item.getRoseLiveID(), callback);
+        final Task2<Boolean> task = liveStatus.createTask(getAdapter().getChannel().getServerId(), id, item.getRoseLiveID(), callback);
         if (task != null) {
             ThrottledClickListener listener = new ThrottledClickListener() {
                 @Override
@@ -405,7 +408,7 @@ public class LiveChannelBinder extends LargeImageItemBinder {
         }
         // Both are rebuilt on every bind, and setClickListeners relies on these fresh values.
         this.liveStatus = ChannelRssUtils.createChannelAdapter(liveInfo.getLive_status());
-        this.statusRenderer = liveStatus.getType();
+        this.statusRenderer = liveStatus.createRenderer();
         boolean lastStatus = false;
         if (liveInfo.getIs_orderLive() == 1) {
             lastStatus = true;
@@ -414,7 +417,7 @@ public class LiveChannelBinder extends LargeImageItemBinder {
         if (liveInfo.getMatch_type() != 1) {
             divider.setVisibility(isTagVisible(articleType, zhiboVid) ? 0 : 8);
             if (titleView10 != null) {
-                titleView10.setTextSize(0, titleScale * FontSizeSetting.getInstance().getTitleTextScale());
+                titleView10.setTextSize(0, ChannelDimens.getScaledTitleTextSize());
                 titleView10.setText(item.getTitle());
                 if (ChannelItemUtils.hasTagTitle(item)) {
                     labelView.setVisibility(View.VISIBLE);

@@ -1,5 +1,6 @@
 package com.tencent.reading.rss.channels.adapters.binder.gallery;
 
+import com.tencent.reading.rss.channels.constants.ChannelDimens;
 import android.content.Context;
 import android.os.Build;
 import android.text.SpannableString;
@@ -28,6 +29,9 @@ import com.tencent.thinker.imagelib.view.ImageLoaderView;
 public class LiveRaceBinder extends LiveChannelBinder {
     private final String raceModeTitle = AppGlobals.getApplication().getResources().getString(2131756100);
     private int statusBarHeight;
+    protected ImageLoaderView imageView;
+    protected TextView wordView;
+    protected ImageLoaderView avatarView;
 
     public LiveRaceBinder(Context context) {
         super(context);
@@ -129,7 +133,7 @@ public class LiveRaceBinder extends LiveChannelBinder {
             // The title is bound here whatever the match type, because the parent skips it for
             // match type 1.
             if (titleView10 != null) {
-                titleView10.setTextSize(0, titleScale * FontSizeSetting.getInstance().getTitleTextScale());
+                titleView10.setTextSize(0, ChannelDimens.getScaledTitleTextSize());
                 titleView10.setText(item.getTitle());
                 if (ChannelItemUtils.hasTagTitle(item)) {
                     labelView.setVisibility(View.VISIBLE);

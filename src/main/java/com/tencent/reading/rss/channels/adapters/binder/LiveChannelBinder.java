@@ -57,14 +57,14 @@ public class LiveChannelBinder extends RssBigImageBinder {
 
     @Override
     public void bindImage(Item item) {
-        if (imageView != null && imageView.imageLoader != null) {
+        if (imageView != null && imageView.mImageView != null) {
             String imageUrl = getThumbnailUrl(item);
             if (!TextUtils.isEmpty(imageUrl)) {
                 imageView.setImage(imageUrl);
             } else {
                 // Without a thumbnail URL, the image falls back to the resource from
                 // randomTopBgColor().
-                imageView.imageLoader.setResourceId(Integer.valueOf(RoseCommentHelper.getRandomTopBgColor())).release();
+                imageView.mImageView.resourceId(Integer.valueOf(RoseCommentHelper.getRandomTopBgColor())).recycle();
             }
         }
     }
@@ -88,7 +88,7 @@ public class LiveChannelBinder extends RssBigImageBinder {
      */
     protected void resolveLiveState(Item item) {
         // Requires a non-null item with non-null live info.
-        liveState = RssItemUtil.getRoseStatusText(item.getLive_info().getLive_status());
+        liveState = RssItemUtil.newChannelCell(item.getLive_info().getLive_status());
         statusFormatter = liveState.createRenderer();
     }
 }

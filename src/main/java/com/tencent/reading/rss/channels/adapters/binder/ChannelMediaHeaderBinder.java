@@ -174,7 +174,7 @@ public class ChannelMediaHeaderBinder extends ChannelBinderDelegate<BaseChannelL
                     Item currentItem = ChannelMediaHeaderBinder.this.delegate.getCurrentItem();
                     UserActionReporter.create().setArea("list_article").setRef(ParamsFactory.createParams100801(AppManifest.getInstance().queryService(IRssMediaDataManagerService.class).isSubscribedRssMedia(currentItem.card) ? "2" : "1")).setElementInfo(ElementInfoFactory.itemElementInfo(currentItem)).addParam("media_id", currentItem.getCard().getRealMediaId()).send();
                 }
-                SubscribeOperationEvent.builder().cardClass(RecommendMediaCard.class).item(card).view(ChannelMediaHeaderBinder.this.subscribeButton).build().post();
+                SubscribeOperationEvent.builder().setSource(RecommendMediaCard.class).setItem(card).setView(ChannelMediaHeaderBinder.this.subscribeButton).build().post();
                 // Read after posting the event; "cancel" is reported whenever the card reads as
                 // subscribed at this point.
                 boolean nowSubScribed = AppManifest.getInstance().queryService(IRssMediaDataManagerService.class).isSubscribedRssMedia(card);

@@ -419,9 +419,9 @@ public class MediaHeaderBinder extends DelegatingItemBinder<BaseChannelListItemB
                             .sendDefault();
                 }
                 SubscribeOperationTask.builder()
-                        .forClass(RecommendMediaCard.class)
-                        .listItem(listItem)
-                        .view(subscribeView)
+                        .setTargetClass(RecommendMediaCard.class)
+                        .setListItem(listItem)
+                        .setView(subscribeView)
                         .build()
                         .post();
                 // Queried after posting the task. The returned state decides between the "cancel"
@@ -429,9 +429,9 @@ public class MediaHeaderBinder extends DelegatingItemBinder<BaseChannelListItemB
                 boolean isSubscribe = AppManifest.getInstance().queryService(IRssMediaDataManagerService.class)
                         .isSubscribedRssMedia(listItem);
                 SubscriptionReporter.newBuilder(context)
-                        .channelId(isSubscribe ? "cancel" : "sub")
-                        .eventName("boss_subscribe_button_clicked")
-                        .currentTab("TLSelectedMedia").report().report();
+                        .setChannelId(isSubscribe ? "cancel" : "sub")
+                        .setEventName("boss_subscribe_button_clicked")
+                        .setCurrentTab("TLSelectedMedia").build().report();
             }
         });
     }

@@ -159,7 +159,7 @@ public class SubChannelMediaInfoBinder extends DelegatingItemBinder<BaseChannelL
             @Override
             public void onDebouncedClick(View v) {
                 SubscriptionReporter.newBuilder(context)
-                        .eventName("boss_subfeed_cp_click")
+                        .setEventName("boss_subfeed_cp_click")
                         .build().report();
                 presenter.onClick(v);
             }
@@ -168,7 +168,7 @@ public class SubChannelMediaInfoBinder extends DelegatingItemBinder<BaseChannelL
             @Override
             public void onDebouncedClick(View v) {
                 SubscriptionReporter.newBuilder(context)
-                        .eventName("boss_subfeed_cp_click")
+                        .setEventName("boss_subfeed_cp_click")
                         .build().report();
                 presenter.onClick(v);
             }

@@ -35,7 +35,7 @@ import java.util.List;
  * 平铺类型频道列表adapter
  */
 
-public class ChannelListAdapter3 extends ChannelListAdapter2 {
+public class ChannelListAdapter3 extends ChannelListAdapter {
 
     /**
      * Static, so these are read once from the application resources when the class loads; a later
@@ -74,12 +74,12 @@ public class ChannelListAdapter3 extends ChannelListAdapter2 {
         // Fields are assigned directly here. setupScrollListener and configureAdapter run last so
         // that they see them filled in.
         this.context = context;
-        this.handler = mainHandler;
+        this.uiHandler = mainHandler;
         this.listView = listView;
         this.channelId = channelName;
         // A null controller leaves the inherited value in place rather than clearing it.
         if (loadMoreController != null) {
-            this.loadMoreController = loadMoreController;
+            this.scrollCallback = loadMoreController;
         }
 
         this.channel = channel;
@@ -207,7 +207,7 @@ public class ChannelListAdapter3 extends ChannelListAdapter2 {
 
         // The item is found by server id, but the visible binder is looked up by the item's own
         // id.
-        Item item = findItemByServerId(articleId);
+        Item item = findItemByItemId(articleId);
         if (this.listView == null || item == null) {
             return;
         }
@@ -234,7 +234,7 @@ public class ChannelListAdapter3 extends ChannelListAdapter2 {
      */
     @Override
     public void updateNoteCount(String id,long count){
-        Item item = this.findItemById(id);
+        Item item = this.findItemByItemId(id);
         // The count is stored on the item even when no view is visible. The view is rebound only
         // while listView is held and a matching binder is on screen.
         if(item != null){
@@ -274,7 +274,7 @@ public class ChannelListAdapter3 extends ChannelListAdapter2 {
 
         if (binder == null) {
             binder = new SpecialBlockBinder(context);
-            binder.bindView(null, this.listAdapter, parent);
+            binder.bindView(null, this.communicator, parent);
 
             view = binder.getView();
 
@@ -286,7 +286,7 @@ public class ChannelListAdapter3 extends ChannelListAdapter2 {
         }
 
         // This runs for new and reused binders alike. Bind position is always 0.
-        binder.attachAdapter(this.listAdapter);
+        binder.attachAdapter(this.communicator);
         binder.bindItem(item, 0);
 
         return view;
@@ -322,7 +322,7 @@ public class ChannelListAdapter3 extends ChannelListAdapter2 {
 
         if (binder == null) {
             binder = new ChannelSpecialFooterBinder(context);
-            binder.bindView(null, this.listAdapter, parent);
+            binder.bindView(null, this.communicator, parent);
 
             view = binder.getView();
 
@@ -331,7 +331,7 @@ public class ChannelListAdapter3 extends ChannelListAdapter2 {
             }
         }
 
-        binder.attachAdapter(this.listAdapter);
+        binder.attachAdapter(this.communicator);
         binder.setShowHeadline(hasHeadline);
         binder.setShowDivider(hasDivider);
         binder.setShowText(hasText);
@@ -409,15 +409,15 @@ public class ChannelListAdapter3 extends ChannelListAdapter2 {
             }
         } else {
             binder = new SpecialBlockHorizontalListBinder(this.context);
-            binder.bindView(null, this.listAdapter, parent);
+            binder.bindView(null, this.communicator, parent);
 
             view = binder.getView();
 
             // getLeftNum becomes the adapter's headerCount, and any positive value adds one
             // trailing footer slot.
-            ChannelItemAdapter adapter = new ChannelItemAdapter(context, items, listAdapter.getMainHandler(), listAdapter.getChannel(), listAdapter.channelName, listener,footerClickListener,getLeftNum(item));
+            ChannelItemAdapter adapter = new ChannelItemAdapter(context, items, communicator.getHandler(), communicator.getChannel(), communicator.channelId, listener,footerClickListener,getLeftNum(item));
 
-            adapter.setExposureCallback(exposureCallback).setItem(item).setDataLoader(listAdapter.sectionHelper).setPosition(eachRowSize);
+            adapter.setExposureCallback(exposureCallback).setItem(item).setDataLoader(communicator.sectionHelper).setPosition(eachRowSize);
 
             ((RecyclerView) view).setAdapter(adapter);
 
@@ -438,7 +438,7 @@ public class ChannelListAdapter3 extends ChannelListAdapter2 {
                 }
             });
         }
-        binder.attachAdapter(this.listAdapter);
+        binder.attachAdapter(this.communicator);
         binder.bindItem(item, 0);
         return (RecyclerView) view;
     }
@@ -461,7 +461,7 @@ public class ChannelListAdapter3 extends ChannelListAdapter2 {
 
         if (binder == null) {
             binder = new YoungCoreBinder(context);
-            binder.bindView(null, this.listAdapter, parent);
+            binder.bindView(null, this.communicator, parent);
 
             view = binder.getView();
 
@@ -470,7 +470,7 @@ public class ChannelListAdapter3 extends ChannelListAdapter2 {
             }
         }
 
-        binder.attachAdapter(this.listAdapter);
+        binder.attachAdapter(this.communicator);
         binder.bindItem(item, 0);
 
         return view;

@@ -84,7 +84,7 @@ public class AdCardBinder extends AdListItemBinder {
                 }
 
                 container.addView(adContentView,
-                        new FrameLayout.LayoutParams(ChannelDimens.itemContentWidth, ChannelDimens.itemContentHeight));
+                        new FrameLayout.LayoutParams(ChannelDimens.contentWidth, ChannelDimens.contentHeight));
             }
 
             // For a non-clickable ad, the listener and clickability left by an earlier binding are
@@ -128,10 +128,10 @@ public class AdCardBinder extends AdListItemBinder {
         if (adContentView != null) {
             ViewGroup.LayoutParams lp = adContentView.getLayoutParams();
             if (lp == null) {
-                lp = new FrameLayout.LayoutParams(ChannelDimens.itemContentWidth, ChannelDimens.itemContentHeight);
+                lp = new FrameLayout.LayoutParams(ChannelDimens.contentWidth, ChannelDimens.contentHeight);
             } else {
-                lp.width = ChannelDimens.itemContentWidth;
-                lp.height = ChannelDimens.itemContentHeight;
+                lp.width = ChannelDimens.contentWidth;
+                lp.height = ChannelDimens.contentHeight;
             }
             adContentView.setLayoutParams(lp);
         }

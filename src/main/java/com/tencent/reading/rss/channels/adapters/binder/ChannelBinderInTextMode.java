@@ -129,7 +129,7 @@ public class ChannelBinderInTextMode extends BaseChannelListItemBinder {
 
         handleQnaChannel();
         bindInfo(item);
-        bindHolderViews(item, convertView, layoutMode, touchTargetView, functionBar);
+        updateDislikeState(item, convertView, position, touchTargetView, functionBar);
         if (hasGodComment(item) || ItemTypeUtil.isShowGodComment(item)) {
             // A ViewStub can be inflated only once. commentStub stays non-null afterwards, so the
             // godCommentView null check is what prevents a second inflate.
@@ -210,10 +210,10 @@ public class ChannelBinderInTextMode extends BaseChannelListItemBinder {
 
             final int offset = dividerOffset;
 
-            // The dislike view's hit area is enlarged by touchExpandSize only when the adapter
+            // The dislike view's hit area is enlarged by TOUCH_EXPAND_SIZE only when the adapter
             // enables dislike.
             if (getAdapter().showDislike && touchTargetView != null) {
-                DeviceUtils2.expandTouchAreaUniform(touchTargetView, touchExpandSize);
+                DeviceUtils2.expandTouchAreaUniform(touchTargetView, TOUCH_EXPAND_SIZE);
             }
         }
 

@@ -75,7 +75,7 @@ public class MediaRecommendCardBinder extends BaseChannelListItemBinder {
 
         WeiboListHelper.fillBinderFields(this, item, position);
         // 点击区域统一扩大
-        DeviceUtils2.expandTouchAreaUniform(mediaRecommendCardView.getUnInterestView(), touchExpandPx);
+        DeviceUtils2.expandTouchAreaUniform(mediaRecommendCardView.getUnInterestView(), TOUCH_EXPAND_SIZE);
         // 写入参数
         mediaRecommendCardView.setTag(2131364817, params);
 

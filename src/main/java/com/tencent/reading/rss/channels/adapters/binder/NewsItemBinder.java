@@ -56,9 +56,9 @@ public class NewsItemBinder extends SingleImageBinder2 {
     @Override
     protected void bindClick(final View dotView, final Item item, final View targetView) {
         if (null != dotView) {
-            // The touch area is enlarged by expandSize so the small divider target is easier to
+            // The touch area is enlarged by TOUCH_EXPAND_SIZE so the small divider target is easier to
             // tap.
-            DeviceUtils2.expandTouchAreaUniform(dotView, expandSize);
+            DeviceUtils2.expandTouchAreaUniform(dotView, TOUCH_EXPAND_SIZE);
             dotView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -98,7 +98,7 @@ public class RssTextViewBinder extends BaseChannelListItemBinder {
 
         handleQnaNews();
         bindHeaderInfo(item);
-        updateFunctionBar(item, convertView, position, touchTargetView, functionBar);
+        updateDislikeState(item, convertView, position, touchTargetView, functionBar);
 
         // Either condition shows the comment. The stub is inflated once and the view is reused
         // after that. Items without a god comment only hide the view, so its old content stays

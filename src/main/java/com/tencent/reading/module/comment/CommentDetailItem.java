@@ -143,16 +143,16 @@ public class CommentDetailItem extends CommentPageController implements View.OnT
     }
 
     @Override
-    protected void onPrepareView() {
+    protected void refreshCardItem() {
     }
 
     @Override
-    public void onViewAction(int id, View view) {
+    public void handleCommentClick(int id, View view) {
         // Hands the bound comment chain to the presenter before the parent handles the action.
         if (presenter != null && commentWrapper != null) {
             presenter.setComments(commentWrapper.getComment());
         }
-        super.onViewAction(id, view);
+        super.handleCommentClick(id, view);
     }
 
     @Override
@@ -294,12 +294,12 @@ public class CommentDetailItem extends CommentPageController implements View.OnT
     }
 
     @Override
-    protected void openSecondLevel() {
+    protected void reportFirstLevelWrite() {
         // Reads the presenter's current original comment, which may be the copy returned by the
         // server.
         Comment tempComment = ((CommentDetailPresenter) presenter).getComment();
         if (tempComment != null) {
-            writeReply(tempComment.reply_id, "second_level");
+            reportWriteComment(tempComment.reply_id, "second_level");
         }
     }
 
@@ -351,7 +351,7 @@ public class CommentDetailItem extends CommentPageController implements View.OnT
                 CommentContentView cml = (CommentContentView) layout
                         .findViewById(R.id.cmt_content_text);
                 String content = cml.getOriginCommentContent();
-                presenter.setCommentWrapper(-1, content, commentWrapper, layout, getCommentIndex());
+                presenter.setCommentWrapper(-1, content, commentWrapper, layout, getYPos());
                 return true;
             }
         });
@@ -416,7 +416,7 @@ public class CommentDetailItem extends CommentPageController implements View.OnT
                     }
                 }
 
-                ReportNavigator.markReported(event, reportSource);
+                ReportNavigator.markReported(event, mySelfListAdapter);
             }
         });
     }

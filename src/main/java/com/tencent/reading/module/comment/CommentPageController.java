@@ -1549,6 +1549,13 @@ public class CommentPageController implements Releasable {
         refreshData();
     }
 
+    /**
+     * Binds the comment that a page is about to the header above its list. The plain comment page
+     * has no such header; the reply page (CommentDetailItem) binds the original comment there.
+     */
+    public void bindComment(boolean blackTheme) {
+    }
+
     public void setHeaderVisible(boolean visible) {
         if (this.commentRecyclerView != null && this.commentRecyclerView.getTitleHeaderView() != null) {
             this.commentRecyclerView.getTitleHeaderView().setVisibility(visible ? View.VISIBLE : View.GONE);

@@ -10,8 +10,8 @@ import com.tencent.reading.module.home.main.Navigate.TabDataEvent;
 import com.tencent.reading.report.BossReporter;
 import com.tencent.reading.rss.event.NewsChannelNewLoadEvent;
 import com.tencent.reading.rss.event.VideoChannelNewLoadEvent;
-import com.tencent.reading.rss.titlebar.event.ChannelBarEvent;
-import com.tencent.reading.rss.titlebar.event.ChannelBarVideoEvent;
+import com.tencent.reading.rss.titlebar.model.ChannelGroupFirst;
+import com.tencent.reading.rss.titlebar.model.ChannelGroupSecond;
 import com.tencent.reading.shareprefrence.VersionCodePrefs;
 import com.tencent.reading.utils.AppGlobals;
 import com.tencent.reading.utils.PropertiesSafeWrapper;
@@ -108,7 +108,7 @@ public class PendingSchemeDispatcher {
                     public void accept(Throwable throwable) throws Exception {
                         // A timeout logs a warning and reports result 1; any other error reports
                         // 2.
-                        if (ExceptionUtils.isInstanceOf(throwable, TimeoutException.class)) {
+                        if (ExceptionUtils.isInstanceOfAny(throwable, TimeoutException.class)) {
                             LogUploader.logWarn("pendingScheme", "tab pending scheme timeout." + intent.getDataString());
                             reportSchemeResult(1, 2, intent.getDataString());
                         } else {
@@ -127,14 +127,14 @@ public class PendingSchemeDispatcher {
     }
 
     /**
-     * True only when the sticky ChannelBarEvent's tabName equals tabId; TextUtils.equals also
+     * True only when the sticky ChannelGroupFirst's name equals tabId; TextUtils.equals also
      * treats two nulls as equal.
      */
     public static boolean isNewsTabReady(String tabId) {
-        ChannelBarEvent readyChannelEvent = EventBus.getInstance().getSticky(ChannelBarEvent.class);
+        ChannelGroupFirst readyChannelEvent = EventBus.getInstance().getSticky(ChannelGroupFirst.class);
 
         return readyChannelEvent != null
-                && TextUtils.equals(tabId, readyChannelEvent.tabName);
+                && TextUtils.equals(tabId, readyChannelEvent.name);
     }
 
     /**
@@ -157,15 +157,15 @@ public class PendingSchemeDispatcher {
         LogUploader.logDebug("pendingScheme", "start to pend: " + intent.getDataString());
         // Same pattern as pendTabScheme: a 10-second timeout, the first event only and delivery on
         // the main thread. The result is reported with the caller's type.
-        EventBus.getInstance().observe(ChannelBarEvent.class)
+        EventBus.getInstance().observe(ChannelGroupFirst.class)
                 .timeout(10, TimeUnit.SECONDS)
                 .take(1)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Consumer<ChannelBarEvent>() {
+                .subscribe(new Consumer<ChannelGroupFirst>() {
                     @Override
-                    public void accept(ChannelBarEvent readyChannelEvent) throws Exception {
-                        LogUploader.logDebug("pendingScheme", "pending kb channel checkAndPendVideoChannelScheme come  tabId:  " + tabId + "  eventTabName:" + readyChannelEvent.tabName);
-                        if (!TextUtils.equals(tabId, readyChannelEvent.tabName)) {
+                    public void accept(ChannelGroupFirst readyChannelEvent) throws Exception {
+                        LogUploader.logDebug("pendingScheme", "pending kb channel checkAndPendVideoChannelScheme come  tabId:  " + tabId + "  eventTabName:" + readyChannelEvent.name);
+                        if (!TextUtils.equals(tabId, readyChannelEvent.name)) {
                             return;
                         }
                         LogUploader.logDebug("pendingScheme", "pending kb channel scheme executing: " + intent.getDataString());
@@ -179,7 +179,7 @@ public class PendingSchemeDispatcher {
                         // Defaults to 2, and only a TimeoutException lowers it to 1. Unlike
                         // pendTabScheme, timeouts here are logged as errors.
                         int result = 2;
-                        if (ExceptionUtils.isInstanceOf(throwable, TimeoutException.class)) {
+                        if (ExceptionUtils.isInstanceOfAny(throwable, TimeoutException.class)) {
                             LogUploader.logError("pendingScheme", "kb channel pending scheme timeout.", throwable);
                             result = 1;
                         } else {
@@ -199,14 +199,14 @@ public class PendingSchemeDispatcher {
     }
 
     /**
-     * Video counterpart of isNewsTabReady, read from the sticky ChannelBarVideoEvent.
+     * Video counterpart of isNewsTabReady, read from the sticky ChannelGroupSecond.
      */
     public static boolean isVideoTabReady(String tabId) {
 
-        ChannelBarVideoEvent readyChannelEvent = EventBus.getInstance().getSticky(ChannelBarVideoEvent.class);
+        ChannelGroupSecond readyChannelEvent = EventBus.getInstance().getSticky(ChannelGroupSecond.class);
 
         return readyChannelEvent != null
-                && TextUtils.equals(tabId, readyChannelEvent.tabName);
+                && TextUtils.equals(tabId, readyChannelEvent.name);
     }
 
     /**
@@ -227,16 +227,16 @@ public class PendingSchemeDispatcher {
 
         LogUploader.logDebug("pendingScheme", "start to pend: " + intent.getDataString());
 
-        // Mirrors pendChannelScheme but waits for ChannelBarVideoEvent.
-        EventBus.getInstance().observe(ChannelBarVideoEvent.class)
+        // Mirrors pendChannelScheme but waits for ChannelGroupSecond.
+        EventBus.getInstance().observe(ChannelGroupSecond.class)
                 .timeout(10, TimeUnit.SECONDS)
                 .take(1)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Consumer<ChannelBarVideoEvent>() {
+                .subscribe(new Consumer<ChannelGroupSecond>() {
                     @Override
-                    public void accept(ChannelBarVideoEvent readyChannelEvent) throws Exception {
-                        LogUploader.logDebug("pendingScheme", "pending kb channel checkAndPendVideoChannelScheme come  tabId:  " + tabId + "  eventTabName:" + readyChannelEvent.tabName);
-                        if (!TextUtils.equals(tabId, readyChannelEvent.tabName)) {
+                    public void accept(ChannelGroupSecond readyChannelEvent) throws Exception {
+                        LogUploader.logDebug("pendingScheme", "pending kb channel checkAndPendVideoChannelScheme come  tabId:  " + tabId + "  eventTabName:" + readyChannelEvent.name);
+                        if (!TextUtils.equals(tabId, readyChannelEvent.name)) {
                             return;
                         }
                         LogUploader.logDebug("pendingScheme", "pending kb channel scheme executing: " + intent.getDataString());
@@ -250,7 +250,7 @@ public class PendingSchemeDispatcher {
                     public void accept(Throwable throwable) throws Exception {
                         int result = 2;
 
-                        if (ExceptionUtils.isInstanceOf(throwable, TimeoutException.class)) {
+                        if (ExceptionUtils.isInstanceOfAny(throwable, TimeoutException.class)) {
                             LogUploader.logError("pendingScheme", "kb channel pending scheme timeout.", throwable);
                             result = 1;
                         } else {

@@ -154,7 +154,7 @@ public class DetailTitleCardView extends FrameLayout implements ViewTypeProvider
         if (isPushLaunch() && hasPushFeedback(pushFeedbacks)) {
             if (pushFeedbackView != null) {
                 showPushFeedbackView();
-                PushFeedbackReporter.reportPushFeedback(articleId);
+                PushFeedbackReporter.report(articleId);
             }
             bindPushFeedbackClick(pushFeedbacks, articleId);
         } else {
@@ -224,9 +224,9 @@ public class DetailTitleCardView extends FrameLayout implements ViewTypeProvider
             @Override
             public void onClick(View v) {
                 DetailPushFeedbackView.show(getContext(), pushFeedbackView, pushFeedbacks, articleId,
-                        new DetailPushFeedbackView.FeedbackClickListener() {
+                        new DetailPushFeedbackView.FeedbackListener() {
                             @Override
-                            public void onFeedbackClicked() {
+                            public void onFeedbackSelected() {
                                 // Choosing an option turns the entry into its inert state.
                                 hidePushFeedback();
                             }

@@ -76,7 +76,6 @@ public class MentionMediaCardAdapter extends HeaderFooterAdapter<MentionMediaCar
         return getItemCount();
     }
 
-    @Override
     public int getSpanSize(int i) {
         return 0;
     }

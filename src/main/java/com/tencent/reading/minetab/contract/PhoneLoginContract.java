@@ -68,9 +68,11 @@ public interface PhoneLoginContract {
     interface PhoneLoginPresenter extends BaseView {
         void addLoginListener(ILoginManager.LoginCallback loginCallback);
 
+        void bindActionEntry(MineTabContract.MineViolaView violaView, MineTabNormalEntryData mineTabNormalEntryData);
+
         void bindActivity(Activity activity);
 
-        void bindCallback(MineTabContract.Callback callback);
+        void bindCallback(MineTabPrimaryContract.PageListener callback);
 
         void bindHeaderPresenter(MineTabHeaderContract.MineTabHeaderPresenter mineTabHeaderPresenter);
 
@@ -111,6 +113,8 @@ public interface PhoneLoginContract {
         void onTickFinished();
 
         void onViewReady();
+
+        void requestData();
 
         /**
          * Overloaded with the Context variant below; which one runs depends on the static type the

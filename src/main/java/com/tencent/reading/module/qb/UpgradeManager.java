@@ -170,7 +170,7 @@ public class UpgradeManager implements HttpRecvListener, DownloadListener2 {
     public boolean pendingLaunch = false;
 
     @Override
-    public void onDownloadStatus(String url, int status, int msg, String s2) {
+    public void onDownloadProgress(String url, int status, int msg, String s2) {
         // Only statuses 772 and 776 are reported; all others are ignored.
         switch (status) {
             case 772:

@@ -3,7 +3,7 @@ package com.tencent.reading.module.comment.converter;
 import com.tencent.reading.model.pojo.Comment;
 import com.tencent.reading.module.comment.layout.CommentContentBuilder;
 import com.tencent.reading.module.comment.model.CommentWrapperImpl;
-import com.tencent.reading.module.comment.size.CommentCountHelper;
+import com.tencent.reading.module.comment.util.CommentViewType;
 import com.tencent.reading.utils.AppGlobals;
 import com.tencent.reading.utils.StringUtils2;
 import com.tencent.thinker.imagelib.ThreadPoolManager;
@@ -133,8 +133,8 @@ public class CommentWrapperConverter implements CommentConverter<CommentWrapperI
                 continue;
             }
 
-            // The count is recomputed for every builder.
-            wrapper = builder.build(comments, CommentCountHelper.countComments(comments), hasAuthorExtra);
+            // The row type (CommentViewType) is recomputed for every builder.
+            wrapper = builder.build(comments, CommentViewType.getViewType(comments), hasAuthorExtra);
             if (wrapper == null) {
                 continue;
             }

@@ -268,7 +268,7 @@ public class CascadeScrollListView extends PullRefreshRecyclerView implements Re
             if (this.currentFooterView != null) {
                 removeFooterView(this.currentFooterView);
                 if ((this.currentFooterView instanceof StatefulLoadingView) && state != STATE_FULL) {
-                    ((StatefulLoadingView) this.currentFooterView).getLoadingStatus().stopLoading();
+                    ((StatefulLoadingView) this.currentFooterView).stopLoading();
                 }
             }
             this.currentFooterView = view;
@@ -282,13 +282,13 @@ public class CascadeScrollListView extends PullRefreshRecyclerView implements Re
 
     public void setEmptyTextResId(int resId) {
         if (this.loadingView != null) {
-            ((StatefulLoadingView.LayoutStatus) this.loadingView.getEmptyStatus()).setLayoutId(resId);
+            this.loadingView.getEmptyStatus().setLayoutId(resId);
         }
     }
 
     public void setErrorTextResId(int resId) {
         if (this.loadingView != null) {
-            ((StatefulLoadingView.LayoutStatus) this.loadingView.getErrorStatus()).setLayoutId(resId);
+            this.loadingView.getErrorStatus().setLayoutId(resId);
         }
     }
 
@@ -299,7 +299,7 @@ public class CascadeScrollListView extends PullRefreshRecyclerView implements Re
         if (this.loadingView == null) {
             this.loadingView = new StatefulLoadingView(this.context);
             this.loadingView.setNeedLoadingDelay(false);
-            ((StatefulLoadingView.LayoutStatus) this.loadingView.getEmptyStatus()).setLayoutId(2131558533);
+            this.loadingView.getEmptyStatus().setLayoutId(2131558533);
             this.loadingView.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
             addFooterView(this.loadingView);
             this.currentFooterView = this.loadingView;

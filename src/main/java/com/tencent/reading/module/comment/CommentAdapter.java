@@ -17,7 +17,6 @@ import androidx.collection.ArraySet;
 import com.tencent.qqlive.module.videoreport.collect.EventCollector;
 import com.tencent.reading.boss.good.event.reporter.ElementExposureReporter;
 import com.tencent.reading.boss.good.params.constants.ElementInfoFactory;
-import com.tencent.reading.comment.display.CommentUtils;
 import com.tencent.reading.dispatch.MainThreadHandler;
 import com.tencent.reading.job.image.AsyncImageBroderView;
 import com.tencent.reading.job.image.utils.Scheme;
@@ -618,7 +617,7 @@ public class CommentAdapter extends HeaderFooterAdapter<CommentViewHolder, Comme
                         ElementExposureReporter.create()
                                 .setArea("comment")
                                 .setElementInfo(ElementInfoFactory.specialLinkElement("medal", ""))
-                                .addParam("visit_status", CommentUtils.isOwnComment(curReply) ? 0 : 1)
+                                .addParam("visit_status", com.tencent.reading.comment.display.CommentUtils.isOwnComment(curReply) ? 0 : 1)
                                 .addParam("medalId", curReply.medalInfo.medalId)
                                 .send();
                     }

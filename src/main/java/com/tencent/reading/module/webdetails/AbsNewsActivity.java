@@ -220,7 +220,7 @@ public abstract class AbsNewsActivity extends DetailContainer implements Compone
             Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
             // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP.
             intent.setFlags(67108864);
-            KBIntentAgent.setTargetClass(intent, "SplashActivity");
+            KBIntentAgent.setComponentClass(intent, "SplashActivity");
             context.startActivity(intent);
         }
     }

@@ -1130,7 +1130,7 @@ public class HomeChannelController implements IImmersiveEventListener, ChannelPa
 
     final Intent intent = new Intent(Intent.ACTION_VIEW, uri);
     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-    KBIntentAgent.putSourceActivity(intent, "SplashActivity");
+    KBIntentAgent.setComponentClass(intent, "SplashActivity");
     mContext.startActivity(intent);
     // The event is cleared after launching, so each pending event starts at most one activity.
     mPendingLocationEvent = null;

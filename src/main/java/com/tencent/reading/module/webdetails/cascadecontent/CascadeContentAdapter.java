@@ -78,7 +78,7 @@ public class CascadeContentAdapter extends HeaderFooterAdapter<BinderViewHolder,
             if (!VideoItemUtils.isVideoItem(item) || remoteConfigV2 == null || remoteConfigV2.getVideoClickImmerse().content != 1) {
                 ChannelItemUtils.openDetailActivity(this.hostContext, item, index, -1, this.channel, "", "", false, false);
             } else {
-                WeiboListHelper.openDetailPage(this.hostContext, index, item, this.channelId, "relate_news");
+                WeiboListHelper.openVideoDetail(this.hostContext, index, item, this.channelId, "relate_news");
             }
         }
     }
@@ -111,7 +111,6 @@ public class CascadeContentAdapter extends HeaderFooterAdapter<BinderViewHolder,
         clearData();
     }
 
-    @Override
     public int itemViewTypeOf(int position) {
         return getItemViewType(position);
     }
@@ -148,14 +147,13 @@ public class CascadeContentAdapter extends HeaderFooterAdapter<BinderViewHolder,
     }
 
     @Override
-    public Object getDataForPosition(AdapterCommunicator.ItemPosition itemPos) {
+    public Object getItem(AdapterCommunicator.ItemPosition itemPos) {
         if (this.items == null || this.items.size() <= 0) {
             return null;
         }
         return this.items.get(0);
     }
 
-    @Override
     public void onRangeChanged(int start, int count) {
     }
 

@@ -34,7 +34,6 @@ public class PkCommentView extends LinearLayout {
         // This vertical layout holds the inner item's view as its only child; no listener is set
         // on it.
         commentView = new com.tencent.reading.module.comment.item.PkCommentView(this.context, 0, -1);
-        commentView.setListener(null);
         addView(commentView.getView());
     }
 

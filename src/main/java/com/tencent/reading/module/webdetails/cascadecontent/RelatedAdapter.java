@@ -179,7 +179,7 @@ public class RelatedAdapter extends HeaderFooterAdapter<RelatedViewHolder, Item>
                         // Video items use the immersive list only when the remote config value is
                         // exactly 1. Otherwise they take the normal path below.
                         if (VideoItemUtils.isVideoItem(item) && remoteConfig != null && remoteConfig.getVideoClickImmerse().content == 1) {
-                            WeiboListHelper.openDetailPage(RelatedAdapter.this.context, i, item, RelatedAdapter.this.channelId, "relate_news");
+                            WeiboListHelper.openVideoDetail(RelatedAdapter.this.context, i, item, RelatedAdapter.this.channelId, "relate_news");
                         } else {
                             GlobalPageManager.getInstance().openPage(RelatedAdapter.this.channelId, item, "0", "relate_news", null, false, true, null);
                             RelatedAdapter.this.reportVideoClick(item, i);
@@ -440,7 +440,7 @@ public class RelatedAdapter extends HeaderFooterAdapter<RelatedViewHolder, Item>
         intent.setData(parse);
         intent.putExtra("splash_activity_intent_from_article_block", true);
         intent.setFlags(67108864);
-        KBIntentAgent.setComponent(intent, "SplashActivity");
+        KBIntentAgent.setComponentClass(intent, "SplashActivity");
         context.startActivity(intent);
     }
 
@@ -545,7 +545,7 @@ public class RelatedAdapter extends HeaderFooterAdapter<RelatedViewHolder, Item>
     }
 
     @Override
-    public void setDataList(List<Item> list) {
+    public void setDataList(List<? extends Item> list) {
         super.setDataList(list);
     }
 

@@ -47,7 +47,7 @@ import com.tencent.reading.support.v7.widget.RecyclerView;
 import com.tencent.reading.task.NamedTask;
 import com.tencent.reading.task.ThreadPoolHelper;
 import com.tencent.reading.ui.CommentReplyListActivity;
-import com.tencent.reading.ui.componment.textlayoutbuilder.GlyphLayoutCache;
+import com.tencent.reading.ui.componment.textlayoutbuilder.TextLayoutCache;
 import com.tencent.reading.ui.componment.textlayoutbuilder.ListGlyphWarmTracker;
 import com.tencent.reading.ui.componment.textlayoutbuilder.warmer.LayoutWarmer;
 import com.tencent.reading.ui.recyclerview.PullRefreshRecyclerView;
@@ -93,7 +93,7 @@ public class CommentListController implements Releasable {
     public final DetailViewCallback detailCallback;
     public final CommentPresenter commentHost;
     public ListGlyphWarmTracker glyphWarmTracker = new ListGlyphWarmTracker();
-    public GlyphLayoutCache glyphCache = new LayoutWarmer();
+    public TextLayoutCache glyphCache = new LayoutWarmer();
     public CommentGlyphWarmer glyphWarmer = new CommentGlyphWarmer();
     public List<CommentWrapperImpl> hiddenComments = new ArrayList();
     public BaseCascadeDetail scrollHelper;
@@ -868,7 +868,7 @@ public class CommentListController implements Releasable {
     public void showLoadMoreFoot() {
         // Requires initOnce to have run, because listView is used without a null check. The same
         // holds for showNoMoreFoot, showEmptyView and showEmptyFootIfNeeded.
-        this.listView.setFooterState(CascadeScrollListView.STATE_LOAD_MORE);
+        this.listView.setFooterState(CascadeScrollListView.STATE_MORE);
         this.listView.setFootViewAddMore(true, false, false);
     }
 

@@ -335,9 +335,9 @@ public class HomePresenter {
         // The initial channel and both listeners are set before onTabClick, which may post a
         // refresh. updatePromoVisibility(0) hides the promo view.
         contentManager.selectChannel(channelIndex);
-        contentManager.mTabIndexResolver = pageChangeListener;
+        contentManager.mNavigateTabIndexer = pageChangeListener;
 
-        contentManager.mTabRectProvider = channelListener;
+        contentManager.mNavigateHelper = channelListener;
 
         onTabClick();
 
@@ -379,7 +379,7 @@ public class HomePresenter {
                     // Checked again because onDestroy may clear contentManager before the posted
                     // task runs.
                     if (contentManager != null) {
-                        contentManager.refreshControllerWithReason(reason);
+                        contentManager.refreshCurrentChannelLog(reason);
                     }
                 }
             });

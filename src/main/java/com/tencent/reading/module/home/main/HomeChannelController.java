@@ -652,7 +652,7 @@ public class HomeChannelController implements IImmersiveEventListener, ChannelPa
     int timeSpan = NewsRemoteConfigHelper.getInstance().getRemoteConfig() != null
             && NewsRemoteConfigHelper.getInstance().getRemoteConfig().getChannelExposureReportPeriod() > 0
             ? NewsRemoteConfigHelper.getInstance().getRemoteConfig().getChannelExposureReportPeriod() * 1000 : 180000;
-    mExposureReportTaskId = TaskScheduler.getInstance().schedule(new Runnable() {
+    mExposureReportTaskId = TaskScheduler.getInstance().scheduleRepeating(new Runnable() {
       @Override
       public void run() {
         ChannelExposureReporter.getInstance().flushCurrentExposure();
@@ -977,7 +977,7 @@ public class HomeChannelController implements IImmersiveEventListener, ChannelPa
     params.bottomMargin = INavigateManager.PROXY.get().getNavigatorHeight();
     mContentContainer.addView(mContentViewPager, mContentContainer.indexOfChild(mTitleBar) + 1, params);
     mContentAdapter = new ChannelPagerAdapter(mContext);
-    mContentAdapter.ptsContext = mPtsChannelConfig;
+    mContentAdapter.ptsHelper = mPtsChannelConfig;
     mContentViewPager.setAdapter(mContentAdapter);
 
     getHeaderHost().bindViewPager(mContentViewPager);
@@ -1749,7 +1749,7 @@ public class HomeChannelController implements IImmersiveEventListener, ChannelPa
   public void onFirstShow() {
     BootTracer.getInstance().isEnabled();
     initCheckExposure();
-    NetStatusReceiver.getInstance().addStatusListener(mNetStatusListener);
+    NetStatusReceiver.getInstance().addListener(mNetStatusListener);
     RssUpdateHelper.notifyRssUpdateIfNeeded();
     mTitleBar.onStart();
     postRefreshView();
@@ -1985,7 +1985,7 @@ public class HomeChannelController implements IImmersiveEventListener, ChannelPa
     }
 
     if (mNetStatusListener != null) {
-      NetStatusReceiver.getInstance().removeStatusListener(mNetStatusListener);
+      NetStatusReceiver.getInstance().removeListener(mNetStatusListener);
     }
     disposeSubscriptions();
 

@@ -19,7 +19,7 @@ import com.tencent.reading.job.bitmap.BitmapUtils2
 import com.tencent.reading.kbcontext.feeds.facade.ExposureReportCallback
 import com.tencent.reading.log.LogUploader
 import com.tencent.reading.model.pojo.Item
-import com.tencent.reading.system.setting.SettingObservable
+import com.tencent.reading.system.setting.FontSizeSetting
 import com.tencent.reading.ui.componment.AsyncImageView
 import com.tencent.reading.ui.componment.ImageRequest
 import com.tencent.thinker.framework.base.event.BaseEvent2
@@ -174,13 +174,13 @@ class VideoRecommendAdapter(
         val layout = LayoutInflater.from(context)
             .inflate(2131559439, parent, false) as ViewGroup
         return ItemViewHolder(layout).apply {
-            image = layout.findViewById(R.id.image)
-            title = layout.findViewById(androidx.core.R.id.text)
-            time = layout.findViewById(androidx.core.R.id.time)
+            image = layout.findViewById<AsyncImageView>(R.id.image)!!
+            title = layout.findViewById<TextView>(androidx.core.R.id.text)!!
+            time = layout.findViewById<TextView>(androidx.core.R.id.time)!!
             // play overlay group
-            play = layout.findViewById(2131363844)
+            play = layout.findViewById<Group>(2131363844)!!
             // lottie animation view
-            animView = layout.findViewById(2131361949)
+            animView = layout.findViewById<LottieAnimationView>(2131361949)!!
         }
     }
 
@@ -310,7 +310,7 @@ class VideoRecommendAdapter(
     private fun bindTitle(item: Item?, title: TextView) {
         item?.let {
             title.text = it.title
-            val fontSizeSetting = SettingObservable.getInstance()
+            val fontSizeSetting = FontSizeSetting.getInstance()
             // Size in sp is the user's scale times 13; for example, a scale of 1.2 gives 15.6 sp.
             title.setTextSize(fontSizeSetting.titleTextScale * 13)
         }

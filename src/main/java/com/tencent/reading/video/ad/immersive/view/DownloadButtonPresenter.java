@@ -34,8 +34,8 @@ import com.tencent.reading.utils.view.ToastHelper;
 import com.tencent.reading.video.ad.AdDownloadPrefs;
 import com.tencent.reading.video.ad.immersive.util.ImmersiveAdReporter;
 import com.tencent.reading.video.ad.immersive.util.ImmersiveAdUtil;
-import com.tencent.reading.video.ad.immersive.view.DownloadButtonCallback;
-import com.tencent.reading.video.ad.immersive.view.DownloadPresenterContract;
+import com.tencent.reading.video.ad.immersive.view.DownloadContract.DownloadButtonCallback;
+import com.tencent.reading.video.ad.immersive.view.DownloadContract.DownloadPresenterContract;
 import com.tencent.renews.network.http.common.NetStatusReceiver;
 import com.tencent.thinker.framework.base.ActivityStackManager;
 import com.tencent.thinker.framework.base.download.filedownload.util.PackageUtil;
@@ -110,7 +110,7 @@ public class DownloadButtonPresenter implements DownloadPresenterContract, Consu
                     // Progress is applied only when both lengths are positive, which avoids
                     // dividing by zero. For example, 50 of 200 bytes gives 25.0.
                     if (downloadTaskInfo.mState == 1 && downloadTaskInfo.mTotalDataLen > 0 && downloadTaskInfo.mReceiveDataLen > 0) {
-                        DownloadButtonPresenter.this.view.setProgress((((float) downloadTaskInfo.mReceiveDataLen) * 100.0f) / ((float) downloadTaskInfo.mTotalDataLen));
+                        DownloadButtonPresenter.this.view.onProgressUpdate((((float) downloadTaskInfo.mReceiveDataLen) * 100.0f) / ((float) downloadTaskInfo.mTotalDataLen));
                     }
                 } else {
                     DownloadButtonPresenter.this.view.setState(0);
@@ -590,7 +590,7 @@ public class DownloadButtonPresenter implements DownloadPresenterContract, Consu
             if (getTaskId().equals(downloadProgressEvent.url)) {
                 // A zero total length shows 0 instead of dividing by zero. For example, 30 of 120
                 // gives 25.0.
-                this.view.setProgress(downloadProgressEvent.totalLength != 0 ? (((float) downloadProgressEvent.receivedLength) * 100.0f) / ((float) downloadProgressEvent.totalLength) : 0.0f);
+                this.view.onProgressUpdate(downloadProgressEvent.totalLength != 0 ? (((float) downloadProgressEvent.receivedLength) * 100.0f) / ((float) downloadProgressEvent.totalLength) : 0.0f);
             }
         } else if (downloadEvent instanceof DownloadServiceInvalidEvent) {
             // DownloadServiceInvalidEvent carries no task check, so it resets every subscribed presenter

@@ -453,6 +453,22 @@ public class ImmersiveAdDownloadButton extends BaseConstraintLayoutView implemen
         return true;
     }
 
+    /**
+     * The feed's button always downloads with the app's prompts.
+     */
+    @Override
+    public boolean isSilentMode() {
+        return false;
+    }
+
+    /**
+     * The presenter reads the task's state again and sets it here.
+     */
+    @Override
+    public void refresh() {
+        getPresenter().initState();
+    }
+
     @Override
     public void subscribeEvents() {
 

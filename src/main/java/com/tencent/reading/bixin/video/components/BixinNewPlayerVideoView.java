@@ -264,9 +264,9 @@ public class BixinNewPlayerVideoView extends NewPlayerVideoView
         // Otherwise the given URL plays from position 0.
         if (TextUtils.isEmpty(paramString))
         {
-          TimingCache.getInstance().startTiming("open_method", VideoItemUtils.getVideoKey(this.playerHost.getPlayingItem()));
+          TimingCache.getInstance().markPairStart("open_method", VideoItemUtils.getVideoKey(this.playerHost.getPlayingItem()));
           this.playerHost.play(0L);
-          TimingCache.getInstance().endTiming("open_method", VideoItemUtils.getVideoKey(this.playerHost.getPlayingItem()));
+          TimingCache.getInstance().markPairEnd("open_method", VideoItemUtils.getVideoKey(this.playerHost.getPlayingItem()));
         }
         else
           this.playerHost.play(paramString, 0L);

@@ -90,7 +90,7 @@ object HippyDataBuilder {
     fun clearEffectUrl(downloadInfo: DownloadInfo?) {
         // This is a no-op when the Hippy switch is off, the info is null or localInfo is null.
         // Otherwise effectUrl is cleared in place on the object passed in.
-        if (!HippyAdSwitch.isHippyEnabled() || downloadInfo == null) return
+        if (!HippyAdSwitch.getHippyEnabled() || downloadInfo == null) return
         downloadInfo.localInfo?.effectUrl = null
     }
 }

@@ -31,7 +31,7 @@ public class PushAssistService extends InvokeService {
 
     private void scheduleBadgerTrigger() {
         // Deferred through AppBridge with zero delay rather than run inline in onCreate.
-        AppBridge.postDelayed(new Runnable() {
+        AppBridge.runDelayed(new Runnable() {
             @Override
             public void run() {
                 ActiveBadgerTrigger.trigger();

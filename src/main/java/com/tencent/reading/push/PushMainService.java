@@ -22,7 +22,7 @@ public class PushMainService extends InvokeService {
     private Binder binder;
 
     private void scheduleBadgerTrigger() {
-        AppBridge.postDelayed(new Runnable() {
+        AppBridge.runDelayed(new Runnable() {
             @Override
             public void run() {
                 ActiveBadgerTrigger.trigger();

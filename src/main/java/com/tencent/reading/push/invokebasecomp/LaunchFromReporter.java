@@ -5,7 +5,6 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.tencent.reading.push.config.RemoteConfigManager;
-import com.tencent.reading.push.report.launchfrom.LaunchFromRecorder;
 import com.tencent.reading.push.util.MainProcessStarter;
 import com.tencent.reading.push.util.PushLog;
 import com.tencent.reading.shareprefrence.VersionCodePrefs;
@@ -135,7 +134,7 @@ public class LaunchFromReporter {
     private static void pullMainProcessIfNeeded(Intent intent) {
         String shouldPullMainProcess = "";
         try {
-            shouldPullMainProcess = UriParamUtils.getParam(intent, "PullMainProcess");
+            shouldPullMainProcess = UriParamUtils.getIntentParam(intent, "PullMainProcess");
         } catch (Exception e) {
         }
 
@@ -149,7 +148,7 @@ public class LaunchFromReporter {
     }
 
     public static void reportFrom(String from) {
-        LaunchFromRecorder.getInstance().recordLaunchFrom(from);
+        com.tencent.reading.push.report.launchfrom.LaunchFromReporter.getInstance().recordLaunchFrom(from);
     }
 
     public static void logLaunchFrom(String className, String srcName, Intent intent) {

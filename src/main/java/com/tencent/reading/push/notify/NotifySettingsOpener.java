@@ -101,7 +101,7 @@ public class NotifySettingsOpener {
      * 打开通知栏开关。
      */
     public static void runOpenNotifySwitch(final Context context, final ConnectionStateListener listener) {
-        AppBridge.runOnMain("OpenNotifySwitch", new Runnable() {
+        AppBridge.runOnMain(new Runnable() {
             @Override
             public void run() {
                 // With a null context nothing happens, and the listener is never called.

@@ -82,7 +82,7 @@ public class ForegroundEmptyActivity extends Activity {
             if (!(ForegroundServiceHelper.foregroundService == null || ForegroundServiceHelper.foregroundService.get() == null)) {
                 Service service = ForegroundServiceHelper.foregroundService.get();
                 if (service instanceof PushAssistService) {
-                    ((PushAssistService) service).dispatchForegroundEvent("com.tencent.news.service.BACKGROUND");
+                    ((PushAssistService) service).dispatchForegroundAction("com.tencent.news.service.BACKGROUND");
                 }
             }
             PushLog.logDebug("ForegroundEmptyActivity pushService coreService ACTION_BACKGROUND successfully!", "onCreate");

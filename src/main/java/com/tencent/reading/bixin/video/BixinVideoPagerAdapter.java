@@ -81,7 +81,7 @@ public class BixinVideoPagerAdapter extends SmallVideoPagerAdapter implements Ad
         // Views flagged as not recyclable are dropped; ad views go back to a pool for reuse
         if (!((findViewById instanceof BixinVideoItemView) && ((BixinVideoItemView) findViewById).noRecycle)) {
             if (findViewById instanceof BixinVideoAdItemView) {
-                if (VideoConfigHolder.getInstance().getVideoOptimizeSwitches().optNormal()) {
+                if (VideoConfigHolder.getVideoConfig().getVideoOptimizeSwitches().optNormal()) {
                     this.recycledAdViews.add((BixinVideoAdItemView) findViewById);
                 } else {
                     this.recycledVideoViews.add((BixinVideoItemView) findViewById);
@@ -116,7 +116,7 @@ public class BixinVideoPagerAdapter extends SmallVideoPagerAdapter implements Ad
         // optNormal is on.
         if (itemViewType == 0 && !ListUtils.isEmpty(this.recycledVideoViews)) {
             bixinVideoItemView = this.recycledVideoViews.remove(0);
-        } else if (itemViewType == 1 && !ListUtils.isEmpty(this.recycledAdViews) && VideoConfigHolder.getInstance().getVideoOptimizeSwitches().optNormal()) {
+        } else if (itemViewType == 1 && !ListUtils.isEmpty(this.recycledAdViews) && VideoConfigHolder.getVideoConfig().getVideoOptimizeSwitches().optNormal()) {
             bixinVideoItemView = this.recycledAdViews.remove(0);
         } else {
             bixinVideoItemView = createItemView(itemViewType);

@@ -274,7 +274,7 @@ public class VideoTabAdapter extends VideoExposureAdapter implements VideoHolder
         boolean isDeleteFlag = itemView == null ? true : itemView.isDeleteFlag();
         if (isDeleteFlag) {
             itemView = new VideoChannelNewBigPicAdSdkItemView(context);
-            int padding = VideoChannelHolder.getInstance().getHorizontalPadding();
+            int padding = VideoChannelHolder.getInstance().getHorizontalMargin();
             itemView.setPadding(padding, 0, padding, 0);
             VideoListAdFunctionBar adFunctionBar = itemView.getAdFunctionBar();
             if (adFunctionBar != null) {
@@ -291,7 +291,7 @@ public class VideoTabAdapter extends VideoExposureAdapter implements VideoHolder
         boolean isDeleteFlag = itemView == null ? true : itemView.isDeleteFlag();
         if (isDeleteFlag) {
             itemView = new VideoChannelNewVideoAdSdkItemView(context);
-            int padding = VideoChannelHolder.getInstance().getHorizontalPadding();
+            int padding = VideoChannelHolder.getInstance().getHorizontalMargin();
             itemView.setPadding(padding, 0, padding, 0);
             VideoListAdFunctionBar adFunctionBar = itemView.getAdFunctionBar();
             if (adFunctionBar != null) {

@@ -65,7 +65,7 @@ public class VideoCoverUtil {
      * has no entry in coverPaths yet.
      */
     public boolean shouldLoadCover(String vid, String articleType) {
-        return VideoHelper.isSpecialArticleType(articleType) && vid != null && !TextUtils.equals(vid, this.currentVid) && !this.coverPaths.containsKey(vid) && this.coverPaths.get(vid) == null;
+        return VideoHelper.isErrorArticleType(articleType) && vid != null && !TextUtils.equals(vid, this.currentVid) && !this.coverPaths.containsKey(vid) && this.coverPaths.get(vid) == null;
     }
 
     /**

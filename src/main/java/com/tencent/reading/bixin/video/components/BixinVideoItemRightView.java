@@ -98,7 +98,7 @@ public class BixinVideoItemRightView extends RelativeLayout implements View.OnCl
             likeAnimationView.setVisibility(View.GONE);
             addView(likeAnimationView);
         }
-        LottieConfigManager.getInstance().getMapperByKey("key_dianzan_shipin").bindAnimation(item, likeAnimationView, "double");
+        LottieConfigManager.getInstance().getMapperByKey("key_dianzan_shipin").applyLottieForStyle(item, likeAnimationView, "double");
     }
 
     private void setVip(Item item) {
@@ -642,7 +642,7 @@ public class BixinVideoItemRightView extends RelativeLayout implements View.OnCl
      */
     protected void initViews(Context context) {
         this.context = context;
-        boolean optNormal = VideoConfigHolder.getInstance().getVideoOptimizeSwitches().optNormal();
+        boolean optNormal = VideoConfigHolder.getVideoConfig().getVideoOptimizeSwitches().optNormal();
         View view;
         if (optNormal) {
             view = inflateRootView();

@@ -617,7 +617,7 @@ public class VideoDetailSubscribeView extends VideoDetailListBaseView implements
             // The "video_gray" Lottie mapping is applied to likeView on every setup.
             LottieConfigManager.getInstance()
                     .getMapperForView(likeView)
-                    .apply(item, likeView, "video_gray");
+                    .applyLottieForStyle(item, likeView, "video_gray");
         }
     }
 

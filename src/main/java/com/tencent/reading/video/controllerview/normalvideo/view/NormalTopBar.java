@@ -183,7 +183,7 @@ public class NormalTopBar extends AbsTopBarView implements View.OnClickListener 
     protected void prepareShare() {
         // Created once and reused; release() clears it and the next call creates it again.
         if (this.shareHelper == null) {
-            this.shareHelper = ShareMode.createShareController(getContext());
+            this.shareHelper = ShareMode.createShareManager(getContext());
         }
         if (this.item != null) {
             // Refreshed on every call so a reused helper shares the current item.

@@ -40,7 +40,7 @@ import com.tencent.reading.ui.view.player.shareExpose.ShareReporter
 import com.tencent.reading.utils.AppGlobals
 import com.tencent.reading.utils.DeviceUtils2
 import com.tencent.reading.videotab.listener.DislikeCallback
-import com.tencent.thinker.framework.core.video.videocheck.VideoItemHelper
+import com.tencent.thinker.framework.core.video.videocheck.VideoItemUtils
 
 /**
  * Base for ad SDK cells in the video channel list. setData stores the bound item, entity and
@@ -187,7 +187,7 @@ abstract class VideoChannelAdSdkBaseItemView : RelativeLayout, VideoItemView, Vi
      * The vid is derived from the bound item, so it reflects the last setData.
      */
     override fun getVid(): String {
-        return VideoItemHelper.getVideoVid(this.item)
+        return VideoItemUtils.getVideoVid(this.item)
     }
 
     override fun getVideoFunctionBar(): VideoFunctionBar? {
@@ -340,17 +340,17 @@ abstract class VideoChannelAdSdkBaseItemView : RelativeLayout, VideoItemView, Vi
             }
             val shareMode = this.shareMode
             if (shareMode != null) {
-                shareMode.updateItem(this.item, channel)
+                shareMode.bindItem(this.item, channel)
                 val iShareService = AppManifest.getInstance().queryService(IShareService::class.java)
                 val item = this.item
                 // A share from "tips_view" reports the share-layer element including the vid.
                 // Other sources report the explicit share element for this shareType.
                 if (TextUtils.equals("tips_view", from)) {
-                    shareMode.getShareController().setBossParams("list_article", ElementInfoFactory.shareLayerElement(if (item != null) item.getId() else "", VideoItemHelper.getVideoVid(item), ""))
+                    shareMode.getShareManager().setBossParams("list_article", ElementInfoFactory.shareLayerElement(if (item != null) item.getId() else "", VideoItemUtils.getVideoVid(item), ""))
                 } else {
-                    shareMode.getShareController().setBossParams("list_article", ElementInfoFactory.buttonElement(iShareService.getExplicitShareElement(shareType), if (item != null) item.getId() else ""))
+                    shareMode.getShareManager().setBossParams("list_article", ElementInfoFactory.buttonElement(iShareService.getExplicitShareElement(shareType), if (item != null) item.getId() else ""))
                 }
-                shareMode.getShareController().shareDirectWithoutDialog(shareType.toString())
+                shareMode.getShareManager().shareDirectWithoutDialog(shareType.toString())
             }
         }
     }
@@ -419,17 +419,17 @@ abstract class VideoChannelAdSdkBaseItemView : RelativeLayout, VideoItemView, Vi
                 VideoReportHelper.reportBossEvent("videoBigCard", "moreBtn")
                 cacheItem(newsItem)
                 if (shareController == null) {
-                    shareController = ShareMode.createShareController(getContext())
+                    shareController = ShareMode.createShareManager(getContext())
                 }
                 shareController?.setNewsItem(newsItem)
                 shareController?.setShareArea("video_normal_item")
-                shareController?.setParams(VideoItemHelper.getVideoVid(newsItem), null, newsItem, "video_tl")
+                shareController?.setParams(VideoItemUtils.getVideoVid(newsItem), null, newsItem, "video_tl")
                 // The entity's image URL is used only when the entity exists and the URL is
                 // non-empty. Otherwise URLs derived from the item are used. Both share groups
                 // always get the same list.
                 if (getMVideosEntity() == null || TextUtils.isEmpty(getMVideosEntity()!!.getImageurl())) {
-                    shareController?.setImageWeiBoQZoneUrls(ChannelItemUtils.getShareImageUrls(newsItem))
-                    shareController?.setImageWeiXinQQUrls(ChannelItemUtils.getShareImageUrls(newsItem))
+                    shareController?.setImageWeiBoQZoneUrls(ChannelItemUtils.getPhotoUrls(newsItem))
+                    shareController?.setImageWeiXinQQUrls(ChannelItemUtils.getPhotoUrls(newsItem))
                 } else {
                     val shareImage: Array<String> = arrayOf(getMVideosEntity()!!.getImageurl())
                     shareController?.setImageWeiXinQQUrls(shareImage)
@@ -440,7 +440,7 @@ abstract class VideoChannelAdSdkBaseItemView : RelativeLayout, VideoItemView, Vi
                 shareController?.setVideoEntity(getMVideosEntity())
                 // Choosing dislike in the share panel asks the delete callback to remove this cell
                 // for the item captured at bind time.
-                shareController?.setVideoDislikeCallback(object : DislikeCallback {
+                shareController?.setVideoDislikeCallback(object : DislikeCallback() {
                     override fun onShow() {
                     }
 
@@ -467,7 +467,7 @@ abstract class VideoChannelAdSdkBaseItemView : RelativeLayout, VideoItemView, Vi
                 // share-layer element with the vid, and every other action reports the generic
                 // "3dot" button element.
                 if (TextUtils.equals("tips_view", action)) {
-                    UserActionReporter.create().setArea("list_article").setRef(ParamsFactory.createParams100201()).setElementInfo(ElementInfoFactory.shareLayerElement(newsItem!!.getId(), VideoItemHelper.getVideoVid(newsItem), "")).addParam("button_id", "3dot").report()
+                    UserActionReporter.create().setArea("list_article").setRef(ParamsFactory.createParams100201()).setElementInfo(ElementInfoFactory.shareLayerElement(newsItem!!.getId(), VideoItemUtils.getVideoVid(newsItem), "")).addParam("button_id", "3dot").report()
                     return
                 }
                 UserActionReporter.create().setArea("list_article").setRef(ParamsFactory.createParams100201()).setElementInfo(ElementInfoFactory.buttonElement("3dot", if (newsItem != null) newsItem.getId() else "")).report()

@@ -8,7 +8,7 @@ import com.tencent.reading.kkvideo.videotab.channel.VideoChannelHolder
 import com.tencent.reading.kkvideo.view.VideoHolderProvider
 import com.tencent.reading.kkvideo.view.VideoPlayerHost
 import com.tencent.reading.model.pojo.Item
-import com.tencent.reading.module.rad.report.TouchOperation
+import com.tencent.reading.module.rad.report.LastEventProvider
 import com.tencent.reading.module.rad.report.events.ClickArea
 import com.tencent.reading.module.rad.report.events.DailyTimelineExposure
 import com.tencent.reading.module.rad.report.events.ReportManager
@@ -41,15 +41,15 @@ class VideoChannelNewVideoAdSdkItemView : VideoChannelAdSdkBaseItemView, VideoHo
     }
 
     /**
-     * Null when the list view does not implement TouchOperation; otherwise the touch info is tied
+     * Null when the list view does not implement LastEventProvider; otherwise the touch info is tied
      * to this item's convertView and ad view.
      */
     private val clickArea: ClickArea?
         get() {
-            val mListView = mListView
-            if (mListView is TouchOperation) {
+            val mListView = getMListView()
+            if (mListView is LastEventProvider) {
                 val clickArea = ReportManager.buildTouchInfoWithRect(
-                    mListView as TouchOperation, convertView, adView
+                    mListView as LastEventProvider, convertView, adView
                 )
                 clickArea.view = adView
                 clickArea.convertView = convertView
@@ -83,7 +83,7 @@ class VideoChannelNewVideoAdSdkItemView : VideoChannelAdSdkBaseItemView, VideoHo
         // is not carried over.
         videoAdHelper = VideoAdPlayer().apply {
             // Reads mItem as set by super.setData, so the super call has to run first.
-            this.item = mItem
+            this.item = getMItem()
             attachView(this@VideoChannelNewVideoAdSdkItemView)
             this.position = position
         }

@@ -1,6 +1,7 @@
 package com.tencent.reading.mediacenter;
 
 import com.tencent.lib.skin.base.BaseFragment;
+import com.tencent.reading.utils.dimen.ImmersiveHelper;
 
 public class BasePersonCenterFragment extends BaseFragment {
     /**
@@ -8,6 +9,14 @@ public class BasePersonCenterFragment extends BaseFragment {
      */
     public boolean isFling() {
         return false;
+    }
+
+    /**
+     * Immersive when the hosting activity is an immersive host that has it on; false otherwise.
+     */
+    public boolean isImmersiveEnabled() {
+        return getActivity() instanceof ImmersiveHelper.ImmersiveHost
+                && ((ImmersiveHelper.ImmersiveHost) getActivity()).isImmersiveEnabled();
     }
 
     public void onBackPressed() {

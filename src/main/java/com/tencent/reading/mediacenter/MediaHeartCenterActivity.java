@@ -427,7 +427,7 @@ public class MediaHeartCenterActivity extends BasePersonCenterActivity implement
         // first call, however often the load completes.
         if (!this.hasPendingAnimation) {
             if (this.mRssCatListItem != null) {
-                this.mediaHeadView.setHeadIconInfo(ImageRequestBuilder.create(this.mRssCatListItem.getIcon()).setDefaultIconRes(2131231002).setPlaceholderUrl(this.mRssCatListItem.getFlex_icon()).setRadius(this.mRssCatListItem.getVipLevel()).setCacheKey(this.mediaHeadView.ellipsizeTitle(this.mRssCatListItem.getChlname())).build());
+                this.mediaHeadView.setHeadIconInfo(ImageRequestBuilder.create(this.mRssCatListItem.getIcon()).setWidth(2131231002).setPlaceholderUrl(this.mRssCatListItem.getFlex_icon()).setRadius(this.mRssCatListItem.getVipLevel()).setCacheKey(this.mediaHeadView.ellipsizeTitle(this.mRssCatListItem.getChlname())).build());
             }
             this.hasPendingAnimation = true;
             if (this.mRssCatListItem != null) {

@@ -151,7 +151,7 @@ public class UserCenterActivity extends BasePersonCenterActivity implements Mark
             this.titleBar.setLeftIconColor(R.color.mdedia_title_icon);
             this.titleBar.setRightIconColor(R.color.mdedia_title_right_icon);
         }
-        this.mediaHeadView.setHeadIconInfo(ImageRequestBuilder.create(this.mGuestInfo.getHead_url()).setPlaceholderUrl(this.mGuestInfo.getFlex_icon()).setRadius(this.mGuestInfo.getVipType()).setCacheKey(this.mediaHeadView.buildCacheKey(StringUtils2.nullToEmpty(StringUtils2.isEmpty((CharSequence) this.mGuestInfo.getMb_nick_name()) ? this.mGuestInfo.getNick() : ""))).build());
+        this.mediaHeadView.setHeadIconInfo(ImageRequestBuilder.create(this.mGuestInfo.getHead_url()).setPlaceholderUrl(this.mGuestInfo.getFlex_icon()).setRadius(this.mGuestInfo.getVipType()).setCacheKey(this.mediaHeadView.ellipsizeTitle(StringUtils2.nullToEmpty(StringUtils2.isEmpty((CharSequence) this.mGuestInfo.getMb_nick_name()) ? this.mGuestInfo.getNick() : ""))).build());
         if (this.isVip) {
             this.coverView.setIsVipMainPage();
         }

@@ -36,10 +36,9 @@ import com.tencent.reading.login.report.LoginCenterReporter;
 import com.tencent.reading.system.DeviceIdentities;
 import com.tencent.reading.ui.PrivacySelectButton;
 import com.tencent.reading.utils.AppGlobals;
-import com.tencent.reading.utils.CompatUtils;
+import com.tencent.reading.utils.MobileUtil;
 import com.tencent.reading.utils.DeviceUtils2;
 import com.tencent.reading.utils.StringUtils2;
-import com.tencent.reading.utils.TouchDelegateHelper;
 import com.tencent.reading.widget.TitleBar;
 import com.tencent.reading.wxapi.auth.WXShareManager;
 import com.tencent.thinker.bizservice.router.Router;
@@ -53,6 +52,11 @@ import com.tencent.thinker.framework.base.event.EventBus;
 import io.reactivex.Observable;
 
 public class LoginFloatDialogActivity extends LoginActivity {
+    /**
+     * The dialog's own agreement line, a plain text view; LoginActivity's checkable privacyText
+     * stays unused here.
+     */
+    private TextView privacyText;
     private View cancelButton;
     private View dialogView;
     private boolean finishAfterCancel;
@@ -221,7 +225,7 @@ public class LoginFloatDialogActivity extends LoginActivity {
     protected void onActivityResult(int i, int i2, Intent intent) {
         // Request 101 comes from the phone login started in initClickListeners. The dialog closes
         // on RESULT_OK. On API 26 in multi-window mode it closes whatever the result code is.
-        if (101 == i && (i2 == -1 || (26 == Build.VERSION.SDK_INT && CompatUtils.isInMultiWindow(this)))) {
+        if (101 == i && (i2 == -1 || (26 == Build.VERSION.SDK_INT && MobileUtil.isInMultiWindow(this)))) {
             quitActivity();
         }
         super.onActivityResult(i, i2, intent);
@@ -343,7 +347,7 @@ public class LoginFloatDialogActivity extends LoginActivity {
         this.cancelButton = findViewById;
         int scaleIntToPx = DeviceUtils2.scaleIntToPx(10);
         // Expands the cancel button's touch area by 10 (scaled) on every side.
-        TouchDelegateHelper.expandTouchAreaBy(findViewById, scaleIntToPx, scaleIntToPx, scaleIntToPx, scaleIntToPx);
+        DeviceUtils2.expandTouchAreaBy(findViewById, scaleIntToPx, scaleIntToPx, scaleIntToPx, scaleIntToPx);
         initInputState();
         // Non-empty title and subtitle extras override the guide wording and the resource fallback
         // set in initInputState.

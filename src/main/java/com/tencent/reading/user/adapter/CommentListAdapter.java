@@ -18,18 +18,18 @@ import android.widget.TextView;
 import com.tencent.common.manifest.AppManifest;
 import com.tencent.qqlive.module.videoreport.collect.EventCollector;
 import com.tencent.reading.R;
-import com.tencent.reading.anim.toast.AnimationHelper;
+import com.tencent.reading.anim.collapse.CollapseAnimation;
 import com.tencent.reading.boss.good.ElementInfoFactory;
 import com.tencent.reading.boss.good.params.wrapper.ElementInfoWrapper;
 import com.tencent.reading.common.rx.BaseObserver;
 import com.tencent.reading.dispatch.MainThreadHandler;
-import com.tencent.reading.job.image.BitmapHelper;
+import com.tencent.reading.utils.BitmapUtils;
 import com.tencent.reading.kbcontext.mainfacade.IRssMediaDataManagerService;
 import com.tencent.reading.mediacenter.launch.HeartCenterLauncher;
 import com.tencent.reading.mediacenter.launch.UserCenterLauncher;
 import com.tencent.reading.model.pojo.Comment;
 import com.tencent.reading.model.pojo.RssCatListItem;
-import com.tencent.reading.module.comment.CommentShareUtils;
+import com.tencent.reading.module.comment.CommentUtils;
 import com.tencent.reading.module.rad.report.events.AdEventReporter;
 import com.tencent.reading.report.ArticleReporter;
 import com.tencent.reading.report.BossReporter;
@@ -96,7 +96,7 @@ public class CommentListAdapter extends AbstractVoteListAdapter<Comment[]> imple
         // Half of the screen's short side. setSubscribeText restores this value when the subscribe
         // hint is hidden.
         maxNickWidth = DeviceUtils2.getScreenShortSide() / 2;
-        defaultIcon = BitmapHelper.getBitmap(R.drawable.icon_add_video, context.getResources().getDimensionPixelSize(R.dimen.bg_round_page_mark_width), context.getResources().getDimensionPixelSize(R.dimen.header_view_height));
+        defaultIcon = BitmapUtils.decodeResource(R.drawable.icon_add_video, context.getResources().getDimensionPixelSize(R.dimen.bg_round_page_mark_width), context.getResources().getDimensionPixelSize(R.dimen.header_view_height));
     }
 
     /**
@@ -725,7 +725,7 @@ public class CommentListAdapter extends AbstractVoteListAdapter<Comment[]> imple
         boolean shared = comment.getRadio().size() > 0 || comment.hasVideo();
         if (!shared) {
             // 分享按钮
-            if (CommentShareUtils.isShareEnabled(comment)) {
+            if (CommentUtils.isShareEnabled(comment)) {
                 names[currentIndex] = "分享";
                 types[currentIndex++] = 36;
             }
@@ -867,7 +867,7 @@ public class CommentListAdapter extends AbstractVoteListAdapter<Comment[]> imple
                 // A reported head plays the removal animation and then drops the row at the
                 // position captured when this view was bound.
                 if (head != null && head.isReported) {
-                    AnimationHelper.runAnimation(view, new Runnable() {
+                    CollapseAnimation.collapse(view, new Runnable() {
                         @Override
                         public void run() {
                             removeItem(position);

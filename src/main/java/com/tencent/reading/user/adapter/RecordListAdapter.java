@@ -8,14 +8,14 @@ import android.view.ViewGroup;
 
 import com.tencent.qqlive.module.videoreport.collect.EventCollector;
 import com.tencent.reading.R;
-import com.tencent.reading.anim.toast.AnimationHelper;
+import com.tencent.reading.anim.collapse.CollapseAnimation;
 import com.tencent.reading.api.NewsRequestBuilder;
-import com.tencent.reading.broadcast.BroadcastSender;
+import com.tencent.reading.broadcast.CommentDeletionSender;
 import com.tencent.reading.cache.CommentCacheManager;
 import com.tencent.reading.comment.event.CommentTextEvent;
 import com.tencent.reading.mediacenter.MediaCenterEvent;
 import com.tencent.reading.report.BossReporter;
-import com.tencent.reading.report.BossReporter2;
+import com.tencent.reading.report.BossReportHelper;
 import com.tencent.reading.rose.drag.AudioPlayListener;
 import com.tencent.reading.task.ThreadPoolHelper;
 import com.tencent.reading.ui.adapters.AbstractVoteListAdapter;
@@ -87,7 +87,7 @@ public class RecordListAdapter extends AbstractVoteListAdapter<List<RecordItem>>
             final RecordItem lastRecord = list.get(list.size() - 1);
             // 已举报的记录在动画结束后移除
             if (lastRecord != null && lastRecord.isReported) {
-                AnimationHelper.animateRemove(v,
+                CollapseAnimation.collapse(v,
 
                         new Runnable() {
                             @Override
@@ -128,7 +128,7 @@ public class RecordListAdapter extends AbstractVoteListAdapter<List<RecordItem>>
                 item.getCattr(), uin, "my", "1"), this);
         CommentCacheManager.getInstance().removeCachedComment(item.getCommentId(), item.getReplyId());
         CommentCacheManager.getInstance().removeLocalComment(item.getCommentId(), item.getReplyId());
-        BroadcastSender.sendDeleteBroadcast(listView3.getContext(), item.getReplyId(), 0);
+        CommentDeletionSender.sendCommentDeleted(listView3.getContext(), item.getReplyId(), 0);
     }
 
     @Override
@@ -270,7 +270,7 @@ public class RecordListAdapter extends AbstractVoteListAdapter<List<RecordItem>>
                             if (!ListUtils.isEmpty(lt)) {
                                 deleteRecords(lt);
                             }
-                            BossReporter2.reportDeleteComment(listView3.getContext(),
+                            BossReportHelper.reportDetailDelMark(listView3.getContext(),
                                     String.valueOf(replyCount > 1),
                                     String.valueOf(true)
                             );
@@ -285,7 +285,7 @@ public class RecordListAdapter extends AbstractVoteListAdapter<List<RecordItem>>
             }).setConfirmButton(res.getString(R.string.cancel), new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    BossReporter2.reportDeleteComment(listView3.getContext(),
+                    BossReportHelper.reportDetailDelMark(listView3.getContext(),
                             String.valueOf(replyCount > 1),
                             String.valueOf(false)
                     );

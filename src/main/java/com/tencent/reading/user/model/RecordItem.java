@@ -1,7 +1,7 @@
 package com.tencent.reading.user.model;
 
 import com.alibaba.fastjson.annotation.JSONField;
-import com.tencent.reading.game.model.CommentPic;
+import com.tencent.reading.model.pojo.rose.RoseDataAttachmentImageInfo;
 import com.tencent.reading.model.pojo.Comment;
 import com.tencent.reading.model.pojo.Item;
 import com.tencent.reading.model.pojo.LocationItem;
@@ -46,7 +46,7 @@ public class RecordItem implements Serializable {
     @JSONField(name = "commentid")
     public String commentId;
     public Mark marks;
-    public List<CommentPic> pic;
+    public List<RoseDataAttachmentImageInfo> pic;
     @JSONField(name = "mb_nick_name")
     public String MbNickName;
     @JSONField(name = "mb_head_url")
@@ -195,7 +195,7 @@ public class RecordItem implements Serializable {
         return StringUtils2.nullToEmpty(openid);
     }
 
-    public List<CommentPic> getPic() {
+    public List<RoseDataAttachmentImageInfo> getPic() {
         return pic;
     }
 

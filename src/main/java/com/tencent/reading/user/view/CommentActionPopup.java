@@ -121,7 +121,7 @@ public class CommentActionPopup {
                 Map extraInfo = (Map) request.extraInfo;
                 Comment comment = (Comment) extraInfo.get("comment");
                 if (comment != null) {
-                    CommentPrefs.setCommentUp(comment.getCommentID(),
+                    CommentPrefs.markCommentUp(comment.getCommentID(),
                             comment.getReplyId());
                     // The count is kept as a string, so "5" becomes "6". It rises only once a
                     // reply has arrived, unlike the cancel path, which changes it at once.
@@ -589,11 +589,11 @@ public class CommentActionPopup {
             switch (sourceType) {
                 case 2:
                     UserActionReporter.create().setArea("list_article").setRef(ParamsFactory.createReportParams())
-                            .setElementInfo(ElementInfoHelper.commentElementInfo(comment, "", null)).send();
+                            .setElementInfo(ElementInfoHelper.buildCommentElementInfo(comment, "", null)).send();
                     break;
                 case 3:
                     UserActionReporter.create().setArea("list_comment").setRef(ParamsFactory.createReportParams())
-                            .setElementInfo(ElementInfoHelper.commentElementInfo(comment, "", null)).send();
+                            .setElementInfo(ElementInfoHelper.buildCommentElementInfo(comment, "", null)).send();
                     break;
             }
 

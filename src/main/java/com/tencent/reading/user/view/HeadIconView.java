@@ -186,7 +186,7 @@ public class HeadIconView extends FrameLayout {
      * flex icon url. The flex icon goes last because it hides the marks the earlier calls may have
      * shown.
      */
-    public void setUrlInfo(ImageRequestBuilder.ImageRequest urlInfo) {
+    public void setUrlInfo(com.tencent.reading.user.view.ImageRequestBuilder.ImageRequest urlInfo) {
         loadHeadImage(urlInfo.url, urlInfo.width, urlInfo.height, urlInfo.priority);
         setVipBackground(urlInfo.isCircle, urlInfo.errorRes);
         setAuthorityInfo(urlInfo.radius, urlInfo.placeholderRes);

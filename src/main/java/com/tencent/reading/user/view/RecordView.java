@@ -23,9 +23,8 @@ import com.tencent.reading.R;
 import com.tencent.reading.boss.good.event.reporter.UserActionReporter;
 import com.tencent.reading.boss.good.params.constants.ElementInfoFactory;
 import com.tencent.reading.boss.good.params.constants.ParamsFactory;
-import com.tencent.reading.comment.data.CommentPoolHelper;
+import com.tencent.reading.comment.display.CommentUtils;
 import com.tencent.reading.dispatch.MainThreadHandler;
-import com.tencent.reading.game.model.CommentPic;
 import com.tencent.reading.iconfont.IconFont;
 import com.tencent.reading.job.bitmap.BitmapUtils2;
 import com.tencent.reading.job.image.utils.Scheme;
@@ -35,14 +34,13 @@ import com.tencent.reading.model.pojo.Item;
 import com.tencent.reading.model.pojo.PhotoGalleryInfo;
 import com.tencent.reading.model.pojo.rose.RoseDataAttachmentImageInfo;
 import com.tencent.reading.model.pojo.video.VideoInfo;
-import com.tencent.reading.module.comment.CommentShareHelper;
-import com.tencent.reading.module.rad.report.events.CommentReportChecker;
+import com.tencent.reading.module.rad.report.events.AdEventReporter;
 import com.tencent.reading.publish.audio2.PublishDialogFragment;
 import com.tencent.reading.report.BossReporter;
 import com.tencent.reading.report.UserRecordReporter;
 import com.tencent.reading.rose.drag.AudioPlayListener;
 import com.tencent.reading.rss.channels.view.ChannelSmallTipsView;
-import com.tencent.reading.system.SystemConfig;
+import com.tencent.reading.system.DeviceIdentities;
 import com.tencent.reading.ui.LivePreViewActivityForCommentImage;
 import com.tencent.reading.ui.componment.AsyncImageView;
 import com.tencent.reading.ui.componment.ImageRequest;
@@ -478,7 +476,7 @@ public class RecordView extends LinearLayout implements View.OnTouchListener {
 
     private void setUserName(RecordItem recordItem) {
         nameView.setText(getDisplayName(recordItem));
-        nameView.setTextColor(context.getResources().getColor(SystemConfig.isPlus() ? R.color.comment_vip_name_color : R.color.record_admin_color));
+        nameView.setTextColor(context.getResources().getColor(DeviceIdentities.isPlus() ? R.color.comment_vip_name_color : R.color.record_admin_color));
     }
 
     /**
@@ -716,7 +714,7 @@ public class RecordView extends LinearLayout implements View.OnTouchListener {
                 && !StringUtils2.isEmpty(recordItem.getPic().get(0).getUrl());
         if (hasPic) {
             RoseDataAttachmentImageInfo dataInfo = null;
-            CommentPic commentPic = recordItem.getPic().get(0);
+            RoseDataAttachmentImageInfo commentPic = recordItem.getPic().get(0);
             dataInfo = new RoseDataAttachmentImageInfo();
             dataInfo.setOrigUrl(commentPic.getOrigUrl());
             dataInfo.setOrigHeight(commentPic.getHeight());
@@ -859,7 +857,7 @@ public class RecordView extends LinearLayout implements View.OnTouchListener {
         String[] actionText = new String[6];
         int[] actionIds = new int[6];
         int count = 0;
-        boolean isMyComment = CommentPoolHelper.isPooledComment(comment);
+        boolean isMyComment = CommentUtils.isPooledComment(comment);
         if (isMyComment) {
             actionText[count] = "回复";
             // Each id is paired with the label written next to it: 34 reply, 35 copy, 36 share, 37
@@ -868,7 +866,7 @@ public class RecordView extends LinearLayout implements View.OnTouchListener {
             // Share and copy are offered only for comments with neither audio nor video. Report is
             // offered only when there is no video, and never on a pooled comment.
             if (comment.getRadio().size() <= 0 && !comment.hasVideo()) {
-                if (CommentShareHelper.canShare(comment)) {
+                if (com.tencent.reading.module.comment.CommentUtils.isShareEnabled(comment)) {
                     actionText[count] = "分享";
                     actionIds[count++] = 36;
                 }
@@ -877,7 +875,7 @@ public class RecordView extends LinearLayout implements View.OnTouchListener {
             }
         } else {
             if (comment.getRadio().size() <= 0 && !comment.hasVideo()) {
-                if (CommentShareHelper.canShare(comment)) {
+                if (com.tencent.reading.module.comment.CommentUtils.isShareEnabled(comment)) {
                     actionText[count] = "分享";
                     actionIds[count++] = 36;
                 }
@@ -887,7 +885,7 @@ public class RecordView extends LinearLayout implements View.OnTouchListener {
 
             }
             if (!comment.hasVideo()) {
-                if (CommentReportChecker.canReport(comment)) {
+                if (AdEventReporter.isCommentReportable(comment)) {
                     actionText[count] = "举报";
                     actionIds[count++] = 37;
                 }
@@ -1130,7 +1128,7 @@ public class RecordView extends LinearLayout implements View.OnTouchListener {
             intent.putExtra("com.tencent.reading.view_image", images);
             intent.putExtra("com.tencent.reading.view_image_index", 0);
             intent.putExtra("com.tencent.reading.view_image_from", 1);
-            intent.putExtra("com.tencent.reading.view_image_is_my_comment", CommentPoolHelper.isPooledComment(comment));
+            intent.putExtra("com.tencent.reading.view_image_is_my_comment", CommentUtils.isPooledComment(comment));
             intent.putExtra("com.tencent.reading.view_image_comment_id", comment.getCommentID());
             intent.putExtra("com.tencent.reading.view_image_comment_reply_id", comment.getReplyId());
             context.startActivity(intent);

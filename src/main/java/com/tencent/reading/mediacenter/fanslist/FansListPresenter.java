@@ -3,10 +3,10 @@ package com.tencent.reading.mediacenter.fanslist;
 import android.content.Context;
 
 import com.tencent.reading.common.rx.BaseObserver;
-import com.tencent.reading.list.base.BaseListPresenter;
 import com.tencent.reading.list.model.ListResult;
 import com.tencent.reading.model.pojo.RssCatListItem;
 import com.tencent.reading.subscription.presenter.ApiErrorCode;
+import com.tencent.reading.subscription.presenter.BaseListPresenter;
 import com.trello.rxlifecycle3.android.FragmentEvent;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -15,12 +15,14 @@ import io.reactivex.schedulers.Schedulers;
 /**
  * 粉丝列表Presenter
  */
-public class FansListPresenter extends BaseListPresenter<MediaFansListFragment, MediaFansListDataSource> {
+public class FansListPresenter extends BaseListPresenter<MediaFansListFragment> {
 
     /**
      * Data source key; used both for the model built here and for the one createModel builds.
      */
     private RssCatListItem catItem;
+
+    private MediaFansListDataSource model;
 
     private FansListPresenter(Builder builder) {
         super(builder.context, builder.fragment);
@@ -34,9 +36,18 @@ public class FansListPresenter extends BaseListPresenter<MediaFansListFragment, 
         return new Builder();
     }
 
-    @Override
     protected MediaFansListDataSource createModel() {
         return new MediaFansListDataSource(catItem);
+    }
+
+    /**
+     * Builds the source again from catItem if it is missing.
+     */
+    protected MediaFansListDataSource getModel() {
+        if (this.model == null) {
+            this.model = createModel();
+        }
+        return this.model;
     }
 
     @Override
@@ -44,10 +55,10 @@ public class FansListPresenter extends BaseListPresenter<MediaFansListFragment, 
         // Loads on the io thread and delivers on the main thread. The subscription ends at
         // fragment DETACH, so no callback runs after that. fragment must be non-null here because
         // it is dereferenced without a check.
-        getModel().refresh(channelId)
+        getModel().fetchLatest(channelId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(fragment.lifecycleProvider.bindUntilEvent(FragmentEvent.DETACH))
+                .compose(view.lifecycleProvider.bindUntilEvent(FragmentEvent.DETACH))
                 .subscribe(new BaseObserver() {
                     @Override
                     public void onError(Throwable e) {
@@ -88,18 +99,18 @@ public class FansListPresenter extends BaseListPresenter<MediaFansListFragment, 
     }
 
     public void refreshCard() {
-        if (fragment != null) {
-            fragment.refreshStickCard(getModel().heartInfo);
+        if (view != null) {
+            view.refreshStickCard(getModel().heartInfo);
         }
     }
 
     @Override
     public void loadPrevious(String channelId) {
         // Same pipeline as refresh, but completion is reported as type 1.
-        getModel().loadPrevious(channelId)
+        getModel().fetchMore(channelId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(fragment.lifecycleProvider.bindUntilEvent(FragmentEvent.DETACH))
+                .compose(view.lifecycleProvider.bindUntilEvent(FragmentEvent.DETACH))
                 .subscribe(new BaseObserver() {
                     @Override
                     public void onError(Throwable e) {

@@ -52,16 +52,16 @@ public class MediaFansListDataSource extends BaseListModel {
     }
 
     @Override
-    public Observable<ListResult> refresh(String isModified) {
-        // resetMeta runs before requestMore reads getBase(), so this request uses the reset
+    public Observable<ListResult> fetchLatest(String isModified) {
+        // clearMeta runs before requestMore reads getBase(), so this request uses the reset
         // cursor.
-        resetMeta();
-        sortItems();
+        clearMeta();
+        clearItems();
         return requestMore().map(new Function<MediaFansListResponse, ListResult>() {
             @Override
             public ListResult apply(MediaFansListResponse response) throws Exception {
                 if (response.isSuccess() && !response.isDataEmpty()) {
-                    setMeta(response.getBase(), response.hasMore());
+                    updateMeta(response.getBase(), response.hasMore());
                     // The note row is added before the page's items, so it becomes the first row.
                     // assignIndexes does not count it.
                     if (!TextUtils.isEmpty(response.note)) {
@@ -69,13 +69,13 @@ public class MediaFansListDataSource extends BaseListModel {
                         model.note = response.note;
                         addItem(model);
                     }
-                    // Must run before addAllItems. Otherwise the offset would already include this
+                    // Must run before addAll. Otherwise the offset would already include this
                     // page.
                     assignIndexes(response.list);
                     // Replaced on every successful page and may become null if the response has no
                     // user block.
                     heartInfo = response.getUserFanInfo();
-                    addAllItems(response.getList());
+                    addAll(response.getList());
                 }
                 // Returned even on failure or empty data. It carries the items already held, which
                 // stay unchanged.
@@ -85,15 +85,15 @@ public class MediaFansListDataSource extends BaseListModel {
     }
 
     @Override
-    public Observable<ListResult> loadMore(String isModified) {
+    public Observable<ListResult> fetchTop(String isModified) {
         return requestRefresh().map(new Function<MediaFansListResponse, ListResult>() {
             @Override
             public ListResult apply(MediaFansListResponse response) throws Exception {
                 if (response.isSuccess() && !response.isDataEmpty()) {
-                    setMeta(response.getBase(), response.hasMore());
-                    sortItems();
+                    updateMeta(response.getBase(), response.hasMore());
+                    clearItems();
                     heartInfo = response.getUserFanInfo();
-                    addAllItems(response.getList());
+                    addAll(response.getList());
                 }
                 return new ListResult(response.isSuccess(), response.getErrorMsg(), getItems());
             }
@@ -101,15 +101,15 @@ public class MediaFansListDataSource extends BaseListModel {
     }
 
     @Override
-    public Observable<ListResult> loadCache(String isModified) {
+    public Observable<ListResult> fetchMore(String isModified) {
         return requestMore().map(new Function<MediaFansListResponse, ListResult>() {
             @Override
             public ListResult apply(MediaFansListResponse response) throws Exception {
                 if (response.isSuccess() && !response.isDataEmpty()) {
-                    setMeta(response.getBase(), response.hasMore());
+                    updateMeta(response.getBase(), response.hasMore());
                     assignIndexes(response.list);
                     heartInfo = response.getUserFanInfo();
-                    addAllItems(response.getList());
+                    addAll(response.getList());
                 }
                 return new ListResult(response.isSuccess(), response.getErrorMsg(), getItems());
             }

@@ -17,7 +17,7 @@ import com.tencent.reading.subscription.jump.SubscriptionJumper;
 import com.tencent.reading.support.v7.widget.RecyclerView;
 import com.tencent.reading.ui.view.PullRefreshListView;
 import com.tencent.reading.utils.DeviceUtils2;
-import com.tencent.reading.utils.ThrottledItemClickListener;
+import com.tencent.reading.utils.DebouncedItemClickListener;
 import com.tencent.reading.mediacenter.event.HeartInfoEvent;
 import com.tencent.thinker.framework.base.event.EventBus;
 
@@ -69,9 +69,9 @@ public class MediaFansListFragment extends BaseListFragment<FansListPresenter> i
 
     private void setupItemClick(PullRefreshListView pullRefreshListView) {
 
-        pullRefreshListView.setOnItemClickListener(new ThrottledItemClickListener() {
+        pullRefreshListView.setOnItemClickListener(new DebouncedItemClickListener() {
             @Override
-            public void onSingleItemClick(AdapterView<?> parent, View view, int position, long id) {
+            public void onDebouncedItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // ListView positions include header rows, so they are subtracted to get the
                 // adapter index. Taps on headers or the footer fall outside 0..count-1 and are
                 // ignored.
@@ -114,9 +114,9 @@ public class MediaFansListFragment extends BaseListFragment<FansListPresenter> i
     @Override
     public FansListPresenter createPresenter() {
         return FansListPresenter.builder()
-                .activity(getActivity())
-                .callback(this)
-                .catItem(card)
+                .setContext(getActivity())
+                .setFragment(this)
+                .setItem(card)
                 .build();
     }
 

@@ -24,7 +24,7 @@ import com.tencent.reading.subscription.jump.SubscriptionJumper;
 import com.tencent.reading.subscription.presenter.MySubMediaPresenter;
 import com.tencent.reading.ui.view.PullRefreshListView;
 import com.tencent.reading.utils.ListUtils;
-import com.tencent.reading.utils.ThrottledItemClickListener;
+import com.tencent.reading.utils.DebouncedItemClickListener;
 import com.tencent.thinker.framework.base.event.EventBus;
 import com.trello.rxlifecycle3.android.FragmentEvent;
 
@@ -171,9 +171,9 @@ public class MySubMediaFragment extends BaseListFragment<MySubMediaPresenter> {
         listView.setHasHeader(true);
         listView.setHasFooter(true);
         listView.setAutoLoading(true);
-        listView.setOnItemClickListener(new ThrottledItemClickListener() {
+        listView.setOnItemClickListener(new DebouncedItemClickListener() {
             @Override
-            public void onSingleItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+            public void onDebouncedItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 // Header rows shift list positions, so the adapter index is checked against 0 and
                 // getCount() before use.
                 int realPosition = position - listView.getHeaderViewsCount();

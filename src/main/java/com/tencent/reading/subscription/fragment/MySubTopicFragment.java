@@ -25,7 +25,7 @@ import com.tencent.reading.subscription.data.FocusChangeEvent;
 import com.tencent.reading.subscription.event.FocusTagSubscribeHandler;
 import com.tencent.reading.subscription.presenter.MySubTopicPresenter;
 import com.tencent.reading.ui.view.PullRefreshListView;
-import com.tencent.reading.utils.ThrottledItemClickListener;
+import com.tencent.reading.utils.DebouncedItemClickListener;
 import com.tencent.thinker.framework.base.event.EventBus;
 import com.trello.rxlifecycle3.android.FragmentEvent;
 
@@ -56,9 +56,9 @@ public class MySubTopicFragment extends BaseListFragment<MySubTopicPresenter> {
         listView.setHasHeader(true);
         listView.setHasFooter(true);
         listView.setAutoLoading(true);
-        listView.setOnItemClickListener(new ThrottledItemClickListener() {
+        listView.setOnItemClickListener(new DebouncedItemClickListener() {
             @Override
-            public void onSingleItemClick(AdapterView<?> parent, View view, int position, long id) {
+            public void onDebouncedItemClick(AdapterView<?> parent, View view, int position, long id) {
                 int itemPos = position - listView.getHeaderViewsCount();
                 if (itemPos < 0 || itemPos >= mAdapter.getCount()) {
                     return;

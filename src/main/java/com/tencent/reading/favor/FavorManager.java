@@ -7,7 +7,6 @@ import android.text.TextUtils;
 import android.util.Pair;
 
 import com.tencent.common.manifest.AppManifest;
-import com.tencent.reading.boss.good.BossElementHelper;
 import com.tencent.reading.boss.good.event.reporter.UserActionReporter;
 import com.tencent.reading.boss.good.params.constants.ElementInfoFactory;
 import com.tencent.reading.boss.good.params.constants.ParamsFactory;
@@ -153,7 +152,7 @@ public class FavorManager {
                 reporter = UserActionReporter.create()
                         .setArea("bottom_bar")
                         .setRef(ParamsFactory.createParams101301(isFav ? "1" : "2"))
-                        .setElementInfo(BossElementHelper.itemElementInfo(item));
+                        .setElementInfo(com.tencent.reading.boss.good.ElementInfoFactory.itemElementInfo(item));
                 break;
             case 3:
                 reporter = UserActionReporter.create()

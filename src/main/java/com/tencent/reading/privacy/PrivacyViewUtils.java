@@ -67,4 +67,25 @@ public final class PrivacyViewUtils {
             view.setSelected(selected);
         }
     }
+
+    /** Fades the entries and turns them on or off together: dimmed entries take no clicks. */
+    public static class AlphaParams implements ViewStyle {
+        private final float alpha;
+        private final boolean enabled;
+
+        public AlphaParams(float alpha, boolean enabled) {
+            this.alpha = alpha;
+            this.enabled = enabled;
+        }
+
+        @Override
+        public void apply(View view) {
+            view.setAlpha(alpha);
+            view.setEnabled(enabled);
+        }
+    }
+
+    public static void applyAlpha(AlphaParams params, View... views) {
+        applyStyle(params, views);
+    }
 }

@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 
 import com.tencent.reading.R;
 import com.tencent.reading.articlehistory.readhistory.ReadHistoryHelper;
-import com.tencent.reading.boss.good.BossElementHelper;
+import com.tencent.reading.boss.good.ElementInfoFactory;
 import com.tencent.reading.boss.good.event.builder.BossGoodEventBuilder;
 import com.tencent.reading.boss.good.params.page.BossPageManager;
 import com.tencent.reading.boss.good.params.wrapper.ElementInfoWrapper;
@@ -569,7 +569,7 @@ public class KkDarkModeDetailParent extends FrameLayout implements BossPageManag
     private void reportElement(boolean needReportArea) {
         if (item != null && !StringUtils.isEmpty((CharSequence) item.getId())) {
 
-            ElementInfoWrapper wrapper = BossElementHelper.createElementInfo(item);
+            ElementInfoWrapper wrapper = ElementInfoFactory.itemElementInfo(item);
             BossGoodEventBuilder bossGoodEventBuilder = BossGoodEventBuilder.create()
                     .setReportArea(needReportArea)
                     .setElement("1", item.getId())

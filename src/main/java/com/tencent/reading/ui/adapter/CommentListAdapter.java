@@ -1274,7 +1274,7 @@ public class CommentListAdapter extends VoteListBase<Comment[]> implements View.
         if (holder.replyedIcon != null) {
             // The replied mark uses the per-user record only while a scroll has cached
             // userCacheKey. Otherwise it uses the lookup that takes no user key.
-            if (this.scrollActive && this.userInfoLoaded ? ReplyCommentPrefs.isRepliedForUser(item.getCommentID(), item.getReplyId(), this.userCacheKey) : ReplyCommentPrefs.isReplied(item.getCommentID(), item.getReplyId())) {
+            if (this.scrollActive && this.userInfoLoaded ? ReplyCommentPrefs.hasReplyForUser(item.getCommentID(), item.getReplyId(), this.userCacheKey) : ReplyCommentPrefs.hasReply(item.getCommentID(), item.getReplyId())) {
                 holder.replyedIcon.setVisibility(0);
             } else {
                 holder.replyedIcon.setVisibility(8);

@@ -283,7 +283,7 @@ public class StatefulLoadingView extends FrameLayout implements ILoadingView {
      * Creates its child lazily, on first show or getView. A layoutId of -1 means there is no
      * custom layout, and subclasses then build a default view.
      */
-    private static class BaseStatus implements Status {
+    public static class BaseStatus implements Status {
 
         private int layoutId = -1;
         final ViewGroup parent;

@@ -368,7 +368,7 @@ public class NewsDetailView extends LinearLayout implements NestedHeaderScrollVi
 
     public void setOnRetryClickListener(OnClickListener retryClickListener) {
         if (statefulLoadingView != null) {
-            statefulLoadingView.getErrorStatus().setOnClickListener(retryClickListener);
+            statefulLoadingView.getErrorStatus().setClickListener(retryClickListener);
         }
     }
 

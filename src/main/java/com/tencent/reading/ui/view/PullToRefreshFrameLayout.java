@@ -145,7 +145,7 @@ public class PullToRefreshFrameLayout extends FrameLayout implements ScrollListe
         bottomShadow.setVisibility(GONE);
         topShadow.setVisibility(GONE);
         statefulHolder = new StatefulLoadingHelper(getContext(), this);
-        getStatefulLoadingView().getLoadingStatus().notNewInstall = !AppManifest
+        getStatefulLoadingView().getLoadingStatus().playable = !AppManifest
                 .getInstance().queryService(IBootService.class).isNewInstall();
 
     }

@@ -42,7 +42,7 @@ public class StatefulLoadingHelper {
         if (i != 0) {
             commonEmptyAndErrorView.setTipsColor(i);
         }
-        ((StatefulLoadingView.ViewStatus) this.loadingView.getEmptyStatus()).setView(commonEmptyAndErrorView);
+        ((StatefulLoadingView.BaseStatus) this.loadingView.getEmptyStatus()).setView(commonEmptyAndErrorView);
     }
 
     /**

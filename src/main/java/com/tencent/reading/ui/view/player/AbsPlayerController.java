@@ -19,7 +19,7 @@ import android.widget.TextView;
 import com.tencent.qqlive.module.videoreport.collect.EventCollector;
 import com.tencent.reading.R;
 import com.tencent.reading.bixin.video.components.BixinVideoViewController;
-import com.tencent.reading.boss.good.ElementInfoHelper;
+import com.tencent.reading.boss.good.ElementInfoFactory;
 import com.tencent.reading.boss.good.event.reporter.UserActionReporter;
 import com.tencent.reading.boss.good.params.constants.ParamsFactory;
 import com.tencent.reading.config.NewsRemoteConfigHelper;
@@ -155,7 +155,7 @@ public abstract class AbsPlayerController extends FrameLayout implements IPlayer
             UserActionReporter.create()
                     .setArea(DarkModeHelper.shouldUseDarkMode(context) ? "article" : "list_article")
                     .setRef(ParamsFactory.createFullScreenParams(mVideoView.getViewState() != 1 ? "1" : "2"))
-                    .setElementInfo(ElementInfoHelper.itemElementInfo(videoPlayer.getPlayingItem()))
+                    .setElementInfo(ElementInfoFactory.itemElementInfo(videoPlayer.getPlayingItem()))
                     .send();
 
             ChannelRssUtils.reportLiveProperty(AppGlobals.getApplication(), "key_boss_live_click_full_screen",
@@ -895,7 +895,7 @@ public abstract class AbsPlayerController extends FrameLayout implements IPlayer
         UserActionReporter.create()
                 .setArea(DarkModeHelper.shouldUseDarkMode(context) ? "article" : "list_article")
                 .setRef(ParamsFactory.createLockParams())
-                .setElementInfo(ElementInfoHelper.itemElementInfo(videoPlayer.getPlayingItem()))
+                .setElementInfo(ElementInfoFactory.itemElementInfo(videoPlayer.getPlayingItem()))
                 .send();
     }
 

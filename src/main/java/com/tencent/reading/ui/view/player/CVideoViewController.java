@@ -30,7 +30,6 @@ import com.tencent.common.manifest.AppManifest;
 import com.tencent.qqlive.module.videoreport.collect.EventCollector;
 import com.tencent.reading.R;
 import com.tencent.reading.bixin.video.components.ShareMode;
-import com.tencent.reading.boss.good.ItemElementHelper;
 import com.tencent.reading.boss.good.event.reporter.UserActionReporter;
 import com.tencent.reading.boss.good.params.constants.ElementInfoFactory;
 import com.tencent.reading.boss.good.params.constants.ParamsFactory;
@@ -1026,7 +1025,7 @@ public class CVideoViewController extends AbsPlayerController implements VideoPl
                 e.printStackTrace();
             }
         }
-        UserActionReporter.create().setArea(DarkModeHelper.shouldUseDarkMode(this.context2) ? "article" : "list_article").setRef(ParamsFactory.createParams100903("1")).setElementInfo(ItemElementHelper.itemElementInfo(this.videoPlayer.getPlayingItem())).send();
+        UserActionReporter.create().setArea(DarkModeHelper.shouldUseDarkMode(this.context2) ? "article" : "list_article").setRef(ParamsFactory.createParams100903("1")).setElementInfo(com.tencent.reading.boss.good.ElementInfoFactory.itemElementInfo(this.videoPlayer.getPlayingItem())).send();
     }
 
     /**

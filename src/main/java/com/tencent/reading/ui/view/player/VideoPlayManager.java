@@ -1070,7 +1070,7 @@ public class VideoPlayManager implements HeadsetPlugReceiver.StateListener, Play
                         VideoUploadLog.w("VideoPlayManager", "onPrepared mediaPlayer start() title = " + (item != null ? item.getSource() : ""));
                         lastVid = info != null ? info.getVid() : "";
                         resumeVideo();
-                        TimingCache.getInstance().mark("wait", lastVid);
+                        TimingCache.getInstance().markPairStart("wait", lastVid);
                     }
                     if (preparedStartTime != 0) {
                         long cost = System.currentTimeMillis() - preparedStartTime;
@@ -1132,14 +1132,14 @@ public class VideoPlayManager implements HeadsetPlugReceiver.StateListener, Play
      */
     protected void bindReport() {
         Map<String, Object> params = new HashMap<>();
-        params.put("dt_pgid", PageTracker.pageId);
+        params.put("dt_pgid", PageTracker.currentPageId);
         int type = 2;
         if ("30".equals(item.getArticletype()) || "31".equals(item.getArticletype())) {
             type = 1;
         }
         VideoEntity videoEntity = new VideoEntity.Builder().setContentId(
                 item.getVideo_channel().getVideo().getVid())
-                .setPage(PageTracker.pageId).setContentType(type)
+                .setPage(PageTracker.currentPageId).setContentType(type)
                 .setVideoDuration((int) getDuration()).addCustomParams(params).build();
         VideoReport.bindVideoPlayerInfo(player, videoEntity);
     }

@@ -101,7 +101,7 @@ public class RefreshCommentNumBroadcastReceiver extends BroadcastReceiver {
                         commentNumView.setText(commentNum + "");
                     }
                     if(newsTitleView != null){
-                            newsTitleView.setTitleCardOffset(commentNum);
+                            newsTitleView.updateCardScroll(commentNum);
                     }
                     if(commentCountView != null){
                         CommentSpanHelper.setCommentCountWithSuffix(commentCountView,String.valueOf(commentNum),false);

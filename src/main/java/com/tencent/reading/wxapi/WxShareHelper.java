@@ -18,7 +18,6 @@ import com.tencent.reading.utils.ImageUtil;
 import com.tencent.reading.utils.StringUtils2;
 import com.tencent.reading.utils.io.AppPaths;
 import com.tencent.reading.utils.view.ToastHelper;
-import com.tencent.reading.wxapi.auth.WXShareUtils;
 import com.tencent.reading.wxapi.auth.WeWorkShare;
 import com.tencent.thinker.framework.base.share.ShareData;
 import com.tencent.wework.api.model.WWMediaFile;
@@ -223,7 +222,7 @@ public class WxShareHelper {
                     WxShareHelper.this.setFallbackThumb(plain);
                     return;
                 }
-                Bitmap bitmap = WXShareUtils.decodeThumbnail(file, 200);
+                Bitmap bitmap = com.tencent.reading.wxapi.share.WxShareHelper.loadThumbBitmap(file, 200);
                 if (bitmap == null) {
                     WxShareHelper.this.setFallbackThumb(plain);
                     return;
@@ -232,7 +231,7 @@ public class WxShareHelper {
                 // Thumbnails over 32768 bytes are decoded again at size 100 and encoded with the
                 // flag set. For example, a 40,000-byte result at size 200 is redone.
                 if (thumbData.length > 32768) {
-                    Bitmap bitmap2 = WXShareUtils.decodeThumbnail(file, 100);
+                    Bitmap bitmap2 = com.tencent.reading.wxapi.share.WxShareHelper.loadThumbBitmap(file, 100);
                     if (bitmap2 == null) {
                         WxShareHelper.this.setFallbackThumb(plain);
                         return;
@@ -270,7 +269,7 @@ public class WxShareHelper {
             }
             thumbData = ImageUtil.bitmapToJpegBytes(bitmap, false);
             if (thumbData.length > 32768) {
-                Bitmap bitmapSmall = WXShareUtils.decodeThumbnail(file, 100);
+                Bitmap bitmapSmall = com.tencent.reading.wxapi.share.WxShareHelper.loadThumbBitmap(file, 100);
                 if (bitmapSmall == null) {
                     setFallbackThumb(plain);
                     return false;

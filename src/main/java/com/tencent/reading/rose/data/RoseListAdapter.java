@@ -131,7 +131,7 @@ public class RoseListAdapter extends RoseMsgListAdapter {
         if (view instanceof RoseListCellView) {
             ((RoseListCellView) view).setIsTimeLine(true);
         }
-        IRoseMsgBase iRoseMsgBase = (IRoseMsgBase) this.items.get(position);
+        IRoseMsgBase iRoseMsgBase = (IRoseMsgBase) this.dataList.get(position);
         if (iRoseMsgBase instanceof RoseDataConvertComments) {
             if (view instanceof RoseListCellView) {
                 bindListCell(position, (RoseListCellView) view, (RoseDataConvertComments) iRoseMsgBase);

@@ -105,7 +105,7 @@ public class RoseInnerCommentView extends FrameLayout implements RoseStateManage
                 roseVideoView = new RoseVideoView(this.context);
                 // Only new views get the current theme; a reused view keeps the theme it was
                 // created with.
-                roseVideoView.setPlaceholderType(this.theme);
+                roseVideoView.applyTheme(this.theme);
                 attach = false;
             } else {
                 // views flagged with this tag are added anew rather than reattached

@@ -78,7 +78,7 @@ public class QzoneShareActivity extends Activity implements ExcludedActivity {
             if (!StringUtils2.isEmpty(this.newsItem.getWeiboShareCircleTitle())) {
                 title = Html.fromHtml(this.newsItem.getWeiboShareCircleTitle()).toString();
             } else {
-                String text = StringUtils2.trimText(StringUtils2.toPlainText(this.newsDetail.getText()));
+                String text = StringUtils2.trimText(StringUtils2.htmlToText(this.newsDetail.getText()));
                 if (StringUtils2.isEmpty(text)) {
                     // no plain text: describe the post by its videos or images
                     int imageCount = StringUtils2.countOccurrences(this.newsDetail.getText(), "<!--IMG_");
@@ -100,7 +100,7 @@ public class QzoneShareActivity extends Activity implements ExcludedActivity {
         if (TextUtils.isEmpty(this.shareTitle)) {
             this.shareTitle = !TextUtils.isEmpty(this.newsItem.getAdTitle()) ? this.newsItem.getAdTitle() : "\u5feb\u62a5";
         }
-        this.shareSummary = Html.fromHtml(ShareHelper.getShareSummary(this.newsItem, this.mShareData)).toString();
+        this.shareSummary = Html.fromHtml(ShareHelper.getShareContent(this.newsItem, this.mShareData)).toString();
         if (TextUtils.isEmpty(this.shareSummary)) {
             SimpleNewsDetail summaryDetail = this.newsDetail;
             if (summaryDetail != null) {

@@ -69,6 +69,6 @@ public class SinaShortenClient {
         // Without a stored user of type 4, the request is sent with an empty token.
         UserInfo sinaUserInfo = UserInfoManager.getInstance().getUserInfoForType(4);
         String token = sinaUserInfo != null ? sinaUserInfo.getAccessToken() : "";
-        ThreadPoolHelper.startHttpTask(ShareRequestFactory.createShortenRequest(token, longUrlSrc), sinaAurlListener);
+        ThreadPoolHelper.startHttpTask(ShareRequestFactory.createSinaShortUrlRequest(token, longUrlSrc), sinaAurlListener);
     }
 }

@@ -19,6 +19,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.alibaba.fastjson.JSON;
 import com.tencent.qqlive.module.videoreport.collect.EventCollector;
 import com.tencent.reading.R;
+import com.tencent.reading.api.NewsApiRequests;
 import com.tencent.reading.api.NewsRequestBuilder;
 import com.tencent.reading.model.pojo.rose.RoseVoteItem;
 import com.tencent.reading.model.pojo.rose.RoseVoteOptionItem;
@@ -502,7 +503,7 @@ public class RoseMultiVoteDetailActivity extends BaseActivity implements Consume
     public void submitVoteData(Map<String, String> voteRequest) {
         try {
             NewsRequestBuilder.getInstance();
-            ThreadPoolHelper.submitHttpRequest(NewsRequestBuilder.buildVoteRequest(voteRequest), this);
+            ThreadPoolHelper.submitHttpRequest(NewsApiRequests.buildInputVote(voteRequest), this);
 
             Properties info = new PropertiesSafeWrapper();
             info.setProperty("clickVoteId", this.projectId);

@@ -410,11 +410,11 @@ public class FlowerView2 extends FrameLayout {
 
         LottieComposition composition = FullScreenPicMgr.getInstance().getLottie(surpriseInfo);
         if (composition != null) {
-            float realWidth = composition.bounds.right * 1.0F;
+            float realWidth = composition.getBounds().right * 1.0F;
             float targetWidth = DeviceUtils2.getScreenShortSide() * 1.0F;
             float widthScale = targetWidth / realWidth * 1.0F;
 
-            float realHeight = composition.bounds.bottom * 1.0F;
+            float realHeight = composition.getBounds().bottom * 1.0F;
             float targetHeight = DeviceUtils2.getScreenLongSide() * 1.0F;
             float heightScale = targetHeight / realHeight * 1.0F;
             // Taking the smaller scale fits the whole composition inside the screen. For example,

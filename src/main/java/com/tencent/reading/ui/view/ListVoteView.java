@@ -19,7 +19,7 @@ import androidx.legacy.v4.R;
 import com.tencent.common.manifest.AppManifest;
 import com.tencent.qqlive.module.videoreport.collect.EventCollector;
 import com.tencent.reading.anim.WidthTranslateAnimation;
-import com.tencent.reading.api.NewsRequestBuilder;
+import com.tencent.reading.api.NewsApiRequests;
 import com.tencent.reading.command.HttpTag;
 import com.tencent.reading.login.ILoginHolder;
 import com.tencent.reading.report.BossReporter;
@@ -564,8 +564,7 @@ public class ListVoteView extends LinearLayout implements View.OnClickListener, 
      */
     public void postVote(Map<String, String> voteData) {
         try {
-            ThreadPoolHelper.submitHttpRequest(NewsRequestBuilder.getInstance()
-                    .buildVoteRequest(voteData), this);
+            ThreadPoolHelper.submitHttpRequest(NewsApiRequests.buildInputVote(voteData), this);
             Properties property = new PropertiesSafeWrapper();
             property.setProperty("clickVoteId", pjtId);
             BossReporter.trackEventWithProperties(context, "boss_imgtxt_live_vote", property);

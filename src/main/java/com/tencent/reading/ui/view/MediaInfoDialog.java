@@ -18,7 +18,7 @@ import com.tencent.common.manifest.AppManifest;
 import com.tencent.qqlive.module.videoreport.collect.EventCollector;
 import com.tencent.qqlive.module.videoreport.inject.dialog.ReportDialog;
 import com.tencent.reading.R;
-import com.tencent.reading.api.ApiRequestFactory;
+import com.tencent.reading.api.NewsRequestBuilder;
 import com.tencent.reading.command.HttpTag;
 import com.tencent.reading.common.rx.BaseObserver;
 import com.tencent.reading.dispatch.MainThreadHandler;
@@ -214,7 +214,7 @@ public class MediaInfoDialog extends BaseDialogFragment implements HttpRecvListe
                     });
                 }
                 ThreadPoolHelper.submitHttpRequest(
-                        ApiRequestFactory.getInstance().buildSubItemRequest(chlId, openId, "media_dialog", refer),
+                        NewsRequestBuilder.getInstance().buildSubItemRequest(chlId, openId, "media_dialog", refer),
                         MediaInfoDialog.this);
             }
         }, 1);

@@ -441,7 +441,7 @@ public class FeedVideoPlayManager implements KBGlobalVideoPlayMgr, NetworkPlayHe
             this.mVideoHolderView.setCurPlayData(this.mCurrentPlayer, item, pos, channel, true);
             this.mVideoHolderView.autoStartPlayNextVideo();
             reportAutoPlay(item, channel);
-            DiscoveryReport.builder(this.mContext).articleId(item.getId()).articleType(item.getArticletype()).from(channel).reportId("boss_list_item_video_auto_play").report().submit();
+            DiscoveryReport.builder(this.mContext).setArticleId(item.getId()).setArticleType(item.getArticletype()).setChannelId(channel).setReportId("boss_list_item_video_auto_play").build().report();
             return;
         }
         try {

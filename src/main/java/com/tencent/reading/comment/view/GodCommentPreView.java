@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.tencent.qqlive.module.videoreport.collect.EventCollector;
 import com.tencent.reading.R;
-import com.tencent.reading.api.NewsRequestBuilder;
+import com.tencent.reading.api.NewsApiRequests;
 import com.tencent.reading.debug.channellist.ItemTypeUtil;
 import com.tencent.reading.lottie.KbLottieAnimationView;
 import com.tencent.reading.mediacenter.MediaCenterEvent;
@@ -246,7 +246,7 @@ public class GodCommentPreView extends LinearLayout {
         }
         // Liking sends the request without waiting for a result. The local record, count and
         // animation update at once, e.g. "12" becomes "13".
-        ThreadPoolHelper.submitHttpRequest(NewsRequestBuilder.getInstance().buildCommentRequest("", targetId, channelId, this.comment.getUin(), commentId, null, this.item == null ? null : this.item.getArticletype(), this.item == null ? null : this.item.getId()), null);
+        ThreadPoolHelper.submitHttpRequest(NewsApiRequests.buildSupportComment("", targetId, channelId, this.comment.getUin(), commentId, null, this.item == null ? null : this.item.getArticletype(), this.item == null ? null : this.item.getId()), null);
         CommentPrefs.markCommentUp(this.comment.getCommentID(), this.comment.getReplyId());
         this.comment.setAgreeCount("" + (Integer.parseInt(this.comment.getAgreeCount()) + 1));
         this.comment.setHadUp(true);

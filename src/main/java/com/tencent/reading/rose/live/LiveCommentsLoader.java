@@ -1,5 +1,6 @@
 package com.tencent.reading.rose.live;
 
+import com.tencent.reading.api.NewsApiRequests;
 import com.tencent.reading.api.NewsRequestBuilder;
 import com.tencent.reading.cache.CommentCacheManager;
 import com.tencent.reading.command.HttpTag;
@@ -415,7 +416,7 @@ public class LiveCommentsLoader extends RoseCommentBase {
         if (item.getRoseLiveID().length() <= 0) return;
         isLoading = true;
 
-        SignedRequest request = NewsRequestBuilder.getInstance().buildRoseLiveCommentsRequest(
+        SignedRequest request = NewsApiRequests.buildQQNewsRoseContent(
                 source, item.getId(), item.getRoseLiveID(),
                 item.getAlg_version(), item.getSeq_no(), "");
         ThreadPoolHelper.startHttpTask(request, this);

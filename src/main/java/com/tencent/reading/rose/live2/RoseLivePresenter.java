@@ -11,6 +11,7 @@ import android.view.MotionEvent;
 
 import com.tencent.common.manifest.AppManifest;
 import com.tencent.reading.R;
+import com.tencent.reading.api.NewsApiRequests;
 import com.tencent.reading.api.NewsRequestBuilder;
 import com.tencent.reading.publish.audio2.AudioPublishDialogFragment.AudioDialogListener;
 import com.tencent.reading.command.HttpTag;
@@ -493,7 +494,7 @@ public class RoseLivePresenter<T extends BaseRoseLiveView> implements AudioDialo
         if (!z) {
             this.presenter.setLoadingStatus(3);
         }
-        SignedRequest buildRoseDetailRequest = NewsRequestBuilder.getInstance().buildRoseDetailRequest(this.chlid, this.item.getId(), this.item.getRoseLiveID(), this.item.getAlg_version(), this.item.getSeq_no(), str);
+        SignedRequest buildRoseDetailRequest = NewsApiRequests.buildQQNewsRoseContent(this.chlid, this.item.getId(), this.item.getRoseLiveID(), this.item.getAlg_version(), this.item.getSeq_no(), str);
         // onHttpRecvOK reads this value back as a Boolean.
         buildRoseDetailRequest.extraInfo = Boolean.valueOf(z);
         ThreadPoolHelper.startHttpTask(buildRoseDetailRequest, this);

@@ -32,6 +32,7 @@ import android.widget.Toast;
 import com.tencent.common.manifest.AppManifest;
 import com.tencent.qqlive.module.videoreport.collect.EventCollector;
 import com.tencent.reading.R;
+import com.tencent.reading.api.NewsApiRequests;
 import com.tencent.reading.api.NewsRequestBuilder;
 import com.tencent.reading.beacon.BeaconReportUtil;
 import com.tencent.reading.command.HttpTag;
@@ -1560,7 +1561,7 @@ public class CommentListView extends FrameLayout implements CommentActionHandler
                 String cattr = comment.getCattr();
                 NewsRequestBuilder.getInstance();
                 // Position -1 marks the header comment in the request's extra info.
-                SignedRequest request = NewsRequestBuilder.buildUpCommentRequest(surl, this.commentId, comment.getCoral_uid(), comment.getUin(), comment.getReplyId(), cattr, this.item == null ? null : this.item.getArticletype(), this.item == null ? null : this.item.getId());
+                SignedRequest request = NewsApiRequests.buildSupportComment(surl, this.commentId, comment.getCoral_uid(), comment.getUin(), comment.getReplyId(), cattr, this.item == null ? null : this.item.getArticletype(), this.item == null ? null : this.item.getId());
                 Map<String, Object> map = new HashMap<>();
                 map.put("position", -1);
                 map.put("clickview", this.shareHelper.clickView);
@@ -1621,7 +1622,7 @@ public class CommentListView extends FrameLayout implements CommentActionHandler
                 this.selectedReplyId = comment2.getReplyId();
                 String cattr = this.selectedComments[this.selectedComments.length - 1].getCattr();
                 NewsRequestBuilder.getInstance();
-                SignedRequest request = NewsRequestBuilder.buildUpCommentRequest(surl, this.commentId, comment2.getCoral_uid(), comment2.getUin(), comment2.getReplyId(), cattr, this.item.getArticletype(), this.item.getId());
+                SignedRequest request = NewsApiRequests.buildSupportComment(surl, this.commentId, comment2.getCoral_uid(), comment2.getUin(), comment2.getReplyId(), cattr, this.item.getArticletype(), this.item.getId());
                 new HashMap<>();
                 ThreadPoolHelper.startHttpTask(request, this);
                 if (this.clickedItemView != null && comment2 != null) {

@@ -54,6 +54,11 @@ public class CommentContentView extends LinearLayout implements VideoPlayer {
      */
     public static final int contentPadding =
             AppGlobals.getApplication().getResources().getDimensionPixelSize(R.dimen.rose_user_comment_list_main_content_container_margin_left);
+    /**
+     * Extra spacing between the lines of a comment's text, read once in the same way.
+     */
+    public static final int COMMENT_LINE_SPACING =
+            AppGlobals.getApplication().getResources().getDimensionPixelSize(R.dimen.comment_content_text_line_spaceing);
     public Context context;
     private TextLayoutView contentView;// 评论主体文字、回复楼层关系文字
 

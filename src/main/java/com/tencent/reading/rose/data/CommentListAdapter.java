@@ -11,12 +11,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.tencent.qqlive.module.videoreport.collect.EventCollector;
-import com.tencent.reading.anim.toast.AnimationHelper;
+import com.tencent.reading.anim.collapse.CollapseAnimation;
 import com.tencent.reading.model.pojo.IRoseMsgBase;
 import com.tencent.reading.model.pojo.rose.RoseComment;
 import com.tencent.reading.model.pojo.rose.RoseDataConvertComments;
 import com.tencent.reading.module.comment.CommentCallback;
-import com.tencent.reading.rose.RoseDataManager;
 import com.tencent.reading.rose.view.RoseAudioView;
 import com.tencent.reading.rose.view.RoseChildWrapperLayout;
 import com.tencent.reading.rose.view.RoseH5FeedView;
@@ -129,7 +128,7 @@ public class CommentListAdapter extends RoseMsgListAdapter {
             if (comments != null && comments.length > 0) {
                 final RoseComment lastComment = comments[comments.length - 1];
                 if (lastComment != null && lastComment.isReported) {
-                    AnimationHelper.animateThenRun(convertView, new Runnable() {
+                    CollapseAnimation.collapse(convertView, new Runnable() {
                         @Override
                         public void run() {
                             if (deleteListener != null) {
@@ -225,7 +224,7 @@ public class CommentListAdapter extends RoseMsgListAdapter {
     }
 
     @Override
-    public Object getItem(int position) {
+    public IRoseMsgBase getItem(int position) {
         return getItemAt(position);
     }
 

@@ -405,10 +405,10 @@ public class RoseCommentContentView extends RoseContentView<CommentContentPresen
 
     @Override
     protected void bindFormatter() {
-        // The presenter reads dataAdapter.mDataManager, so initHeaderViews must already have
+        // The presenter reads dataAdapter.roseDataManager, so initHeaderViews must already have
         // created the adapter. It is built before super.bindFormatter so the base class sees this
         // instance.
-        this.formatter = new CommentContentPresenter(this.activity, this.liveChannel, this.item, this.chlId, this.role, this.menu, this.dataAdapter.mDataManager);
+        this.formatter = new CommentContentPresenter(this.activity, this.liveChannel, this.item, this.chlId, this.role, this.menu, this.dataAdapter.roseDataManager);
         super.bindFormatter();
     }
 

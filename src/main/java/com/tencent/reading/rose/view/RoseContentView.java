@@ -134,7 +134,7 @@ public class RoseContentView<T extends ContentPresenter> extends RoseBaseContent
     public void setListStatusListener(RoseListStatusListener roseListStatusListener) {
         // The same listener feeds both the adapter and the formatter.
         this.dataAdapter.positionListener = roseListStatusListener;
-        this.formatter.dataSource = roseListStatusListener;
+        this.formatter.statusListener = roseListStatusListener;
     }
 
     @Override
@@ -297,7 +297,7 @@ public class RoseContentView<T extends ContentPresenter> extends RoseBaseContent
         // its first bind.
         this.dataAdapter.currentItem = this.item;
         this.dataAdapter.lastId = this.chlId;
-        this.dataAdapter.cellEventHandler = this.listener;
+        this.dataAdapter.cellEventHandler = this.menu;
     }
 
     protected void pullToRefresh() {

@@ -128,10 +128,10 @@ public class RoseTimeLineContentView extends RoseContentView<TimeLineContentPres
 
     @Override
     protected void bindFormatter() {
-        // Reads dataAdapter.commentMode, so the adapter must be created (initHeaderViews) before
-        // this runs.
-        formatter = new TimeLineContentPresenter(activity, liveChannel, item, chlId, role, listener,
-                dataAdapter.commentMode);
+        // Reads dataAdapter.roseDataManager, so the adapter must be created (initHeaderViews)
+        // before this runs.
+        formatter = new TimeLineContentPresenter(activity, liveChannel, item, chlId, role, menu,
+                dataAdapter.roseDataManager);
         super.bindFormatter();
     }
 

@@ -285,7 +285,7 @@ public class CommentView extends FrameLayout {
             this.mIsRelateNews = true;
         }
         // This guard stops a second first-page request while one is in flight.
-        if (this.mCommentListView.isLoading() || this.mItem == null) {
+        if (this.mCommentListView.isLoading || this.mItem == null) {
             return;
         }
         if (this.mIsRelateNews) {

@@ -220,6 +220,13 @@ public class TitleBarMain extends LinearLayout {
     public static class SearchResetEvent extends BaseEvent2 {
     }
 
+    /**
+     * Tells the home screen that the more-channel icon's right margin may have changed, so guides
+     * anchored to it read getMoreChannelIconRightMargin again.
+     */
+    public static class MoreIconMarginEvent extends BaseEvent2 {
+    }
+
     private void subscribeChannelEvents() {
         // The subscription ends when the activity is destroyed.
         EventBus.getInstance().observe(FlagEvent.class)

@@ -80,7 +80,7 @@ public class AmuseItemFunctionBar extends ConstraintLayout implements View.OnCli
         // the next calls fail.
         LayoutInflater.from(getContext()).inflate(2131558773, this, true);
         this.likeView = (AmuseFuncBarLikeView) findViewById(2131363250);
-        this.likeView.setLabelVisible(false);
+        this.likeView.setShowLabel(false);
         this.likeView.setDefaultAction(new Consumer<TextView>() {
             @Override
             public void accept(TextView textView) {

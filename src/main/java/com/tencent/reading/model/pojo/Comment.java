@@ -106,6 +106,12 @@ public class Comment implements Parcelable, Serializable {
     public CommentExtInfo extInfo;
     public MedalInfo medalInfo;
     public ArrayList<RoseDataAttachmentImageInfo> pic;
+    /**
+     * The server's "attribute" object (IMG_n entries); fastjson reads it as a one-element list, and
+     * the feeds parser replaces it with the ordered picture list it rebuilds into pic. JSON only:
+     * not parceled.
+     */
+    public ArrayList<RoseDataAttachmentImageInfo> attribute;
     public ArrayList<Radio> radio;
     /** 评论里自己上传的本地视频 */
     public ArrayList<UpVideoInCommInfo> video;

@@ -302,6 +302,11 @@ public class Item extends BaseEntity implements SearchResultItemBase, Serializab
     public int hasGif;
     public int stick;
     public FocusTag focusTag;
+    /**
+     * The special's focus article as the server sends it (JSON only: not parceled). The detail
+     * page's share of a special reads its url, share url and thumbnails from focusItem.
+     */
+    public FocusMap focusMap;
     public TitlePrefix titlePre;
     public String roseLiveID;
     public String roseFlag;
@@ -2765,5 +2770,13 @@ public class Item extends BaseEntity implements SearchResultItemBase, Serializab
 
     public String getZhuantiWords() {
         return StringUtils2.nullToEmpty(this.zhuantiWords);
+    }
+
+    /**
+     * Holder of the focus article of a special, mapped from the "focusMap" object.
+     */
+    public static class FocusMap implements Serializable {
+        private static final long serialVersionUID = 1L;
+        public Item focusItem;
     }
 }

@@ -19,6 +19,12 @@ public class NewsGirlInfo implements Serializable{
 
 	public String alg_extra;
 
+	/** Tip shown after the reader marks interest. */
+	public String like;
+
+	/** Tip shown after the reader marks no interest. */
+	public String dislike;
+
 	public String getFace() {
 		return face;
 	}
@@ -49,5 +55,13 @@ public class NewsGirlInfo implements Serializable{
 
 	public void setAlg_extra(String alg_extra) {
 		this.alg_extra = alg_extra;
+	}
+
+	public String getLike() {
+		return ReadingStringUtils.safeString(like);
+	}
+
+	public String getDislike() {
+		return ReadingStringUtils.safeString(dislike);
 	}
 }

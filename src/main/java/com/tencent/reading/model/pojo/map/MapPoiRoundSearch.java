@@ -17,6 +17,12 @@ public class MapPoiRoundSearch implements Serializable {
     private int poi_num;
     private ArrayList<MapPoiItem> poilist;
     private int total_poi_num;
+    /**
+     * The map service's own status code and message, shown when a debug build rejects a failed
+     * search.
+     */
+    public int status;
+    public String message;
 
     public int getErr_code() {
         return this.err_code;

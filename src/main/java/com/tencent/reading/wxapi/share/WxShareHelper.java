@@ -24,7 +24,7 @@ import com.tencent.mm.opensdk.modelmsg.WXVideoObject;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.reading.R;
-import com.tencent.reading.api.NewsRequestBuilder;
+import com.tencent.reading.api.NewsApiRequests;
 import com.tencent.reading.image.cache.ImageCachePaths;
 import com.tencent.reading.kbcontext.video.facade.IVideoService;
 import com.tencent.reading.kkvideo.model.VideosEntity;
@@ -36,6 +36,7 @@ import com.tencent.reading.report.BossReporter;
 import com.tencent.reading.retro.Optional;
 import com.tencent.reading.rose.data.RoseRadioCommentSharing;
 import com.tencent.reading.share.content.ShareHelper;
+import com.tencent.reading.share.request.ShareRequestFactory;
 import com.tencent.reading.task.TaskExecutor;
 import com.tencent.reading.thread.TaskScheduler;
 import com.tencent.reading.utils.AppGlobals;
@@ -45,7 +46,7 @@ import com.tencent.reading.utils.PropertiesSafeWrapper;
 import com.tencent.reading.utils.StringFormatUtils;
 import com.tencent.reading.utils.ToastManager;
 import com.tencent.reading.utils.io.StoragePaths;
-import com.tencent.renews.network.http.request.HttpRequest3;
+import com.tencent.renews.network.http.request.SignedRequest;
 import com.tencent.thinker.bootloader.init.ResultCallback;
 import com.tencent.thinker.framework.apis.debug.DebugHelperService;
 import com.tencent.thinker.framework.base.account.manager.UserInfoManager;
@@ -752,12 +753,12 @@ public class WxShareHelper {
     }
 
     public static Bitmap loadThumbBitmap(File file, int i) {
-        return ImageUtil.loadCenterCroppedBitmap(AppGlobals.getApplication(), file, i, R.drawable.aey);
+        return ImageUtil.decodeCroppedBitmap(AppGlobals.getApplication(), file, i, R.drawable.aey);
     }
 
     private void setThumbImages(final WXMediaMessage wXMediaMessage, final Item item, String[] strArr) throws Exception {
         System.currentTimeMillis();
-        ImageCachePaths.loadFirstExisting(strArr).doOnSubscribe(new Consumer<Subscription>() {
+        ImageCachePaths.findFirstExisting(strArr).doOnSubscribe(new Consumer<Subscription>() {
             public void handleSubscribe(Subscription subscription) {
                 // Created on subscribe so that shareTo, which runs after the message is built, has
                 // a latch to wait on. Every result and error path below counts it down exactly
@@ -779,7 +780,7 @@ public class WxShareHelper {
                             && "1".equals(item.getHasVideo()) && !"601".equals(item.getArticletype())) {
                         // Video items, except article type "601", get a 400x320 frame with a play
                         // icon instead of the raw image bytes.
-                        bArr = ImageUtil.bitmapToHighQualityBytes(WxShareHelper.this.createVideoThumb(orElse.getPath()), false);
+                        bArr = ImageUtil.bitmapToFullJpegBytes(WxShareHelper.this.createVideoThumb(orElse.getPath()), false);
                     } else {
                         bArr = FileUtil.readBytes(orElse);
                         // Byte cap for the thumbnail: 65536, or 131072 when the message type is
@@ -791,7 +792,7 @@ public class WxShareHelper {
                         }
                         if (bArr.length > i) {
                             Bitmap decodeByteArray = BitmapFactory.decodeByteArray(bArr, 0, bArr.length);
-                            bArr = ImageUtil.compressToSize(decodeByteArray, (long) i, true);
+                            bArr = ImageUtil.compressBelowSize(decodeByteArray, (long) i, true);
                         }
                         if (bArr.length > i) {
                             Bitmap loadThumbBitmap = WxShareHelper.loadThumbBitmap(orElse, 100);
@@ -911,9 +912,9 @@ public class WxShareHelper {
             }
             // The share is reported as "yes" only when the result code is "0". Items marked as RSS
             // are tagged "dingyue".
-            HttpRequest3 buildShareMulti = NewsRequestBuilder.getInstance().buildShareMulti(getShareTypeName(), item.getIsRss().booleanValue() ? "dingyue" : "", userName, "", uin, str3, item.getId(), item.getUrl(), item.getTitle(), item.getBstract(), item.getCommentid(), firstImageUrl, shareData.vid, item.getGraphicLiveID(), item.getSpecialID(), "0".equals(str) ? "yes" : "no", item.getExpid(), item.getAlg_version(), item.getSeq_no(), item.getArticletype());
+            SignedRequest buildShareMulti = ShareRequestFactory.createPublishMultiRequest(getShareTypeName(), item.getIsRss().booleanValue() ? "dingyue" : "", userName, "", uin, str3, item.getId(), item.getUrl(), item.getTitle(), item.getBstract(), item.getCommentid(), firstImageUrl, shareData.vid, item.getGraphicLiveID(), item.getSpecialID(), "0".equals(str) ? "yes" : "no", item.getExpid(), item.getAlg_version(), item.getSeq_no(), item.getArticletype());
             if (!StringFormatUtils.isEmpty(item.getAnswerDetailOrigId())) {
-                buildShareMulti = NewsRequestBuilder.getInstance().addBodyParam(buildShareMulti, "rid", item.getAnswerDetailOrigId());
+                buildShareMulti = NewsApiRequests.putBodyParam(buildShareMulti, "rid", item.getAnswerDetailOrigId());
             }
             TaskExecutor.sendRequest(buildShareMulti, null);
         }
@@ -1035,7 +1036,7 @@ public class WxShareHelper {
      */
     private Bitmap createVideoThumb(String str) {
         // The loaded bitmap is cut to exactly 400x320 from its top-left corner.
-        Bitmap createBitmap = Bitmap.createBitmap(ImageUtil.loadFillBitmap(str, 400, 320), 0, 0, 400, 320);
+        Bitmap createBitmap = Bitmap.createBitmap(ImageUtil.decodeScaledFill(str, 400, 320), 0, 0, 400, 320);
         Bitmap bitmap = ((BitmapDrawable) AppGlobals.getApplication().getResources().getDrawable(R.drawable.ahh)).getBitmap();
         Canvas canvas = new Canvas(createBitmap);
         canvas.save();

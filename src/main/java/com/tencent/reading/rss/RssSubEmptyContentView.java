@@ -39,7 +39,7 @@ import com.tencent.reading.ui.view.PullToRefreshFrameLayout;
 import com.tencent.reading.utils.AppGlobals;
 import com.tencent.reading.utils.ListUtils;
 import com.tencent.reading.utils.ThrottledClickListener;
-import com.tencent.reading.utils.DebouncedItemClickListener;
+import com.tencent.reading.utils.ThrottledItemClickListener;
 import com.tencent.reading.utils.view.ToastHelper;
 import com.tencent.renews.network.http.common.NetStatusReceiver;
 import com.tencent.reading.rss.channels.weibo.binder.CardEventListener;
@@ -385,9 +385,9 @@ public class RssSubEmptyContentView extends RssContentView implements IListView<
         cardListAdapter.cardCallback = listener;
         this.adapter = cardListAdapter;
         this.listView.setAdapter(this.adapter);
-        this.listView.setOnItemClickListener(new DebouncedItemClickListener() {
+        this.listView.setOnItemClickListener(new ThrottledItemClickListener() {
             @Override
-            public void onDebouncedItemClick(AdapterView<?> parent, View view, int position, long id) {
+            public void onSingleItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The list position includes header views, so they are subtracted to get the
                 // adapter index. Example: with one header, position 3 is adapter index 2. Taps
                 // outside the adapter range, such as the footer, are ignored.

@@ -39,6 +39,11 @@ public class RssMediaRow extends RssChannelItemView implements View.OnClickListe
     private String icon;
     private RssCatListItem item;
     public String source;
+    /**
+     * Set when the rows' subscribe states may be stale; the add-subscription screen clears it as
+     * it renders the list again.
+     */
+    public static boolean needRefresh;
     private ImageDecodeOption decodeOption;
 
     public RssMediaRow(RssCatListItem rssCatListItem, Context context, PullRefreshListView pullRefreshListView, Boolean bool) {

@@ -1098,7 +1098,7 @@ public class FeedListAdapter2<ListView extends ViewGroup, Data> extends BaseData
             json.put(entry.getKey(), entry.getValue());
         }
         new ReportSearchWordRequest(json.toJSONString())
-                .build()
+                .request()
                 .subscribeOn(ThreadPoolSchedulers.tertiaryScheduler("feeds_search_words_report_exposure"))
                 .subscribe(new BaseObserver());
     }

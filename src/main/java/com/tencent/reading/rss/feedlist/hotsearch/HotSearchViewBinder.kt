@@ -50,7 +50,7 @@ class HotSearchViewBinder<T : IHotSearchItemData<*>> constructor(context: Contex
     }
 
     override fun findViews() {
-        viewStub = layout.findViewById<ViewStub>(R.id.hot_search_stub)
+        viewStub = layout.findViewById<ViewStub>(R.id.hot_search_stub)!!
     }
 
     override fun setupSkinAttrs() {}
@@ -62,8 +62,8 @@ class HotSearchViewBinder<T : IHotSearchItemData<*>> constructor(context: Contex
             // A ViewStub can be inflated only once, so later binds reuse the layout.
             if (hotSearchLayout == null) {
                 hotSearchLayout = viewStub.inflate()
-                title = hotSearchLayout!!.findViewById<TextView>(R.id.title)
-                hotCount = hotSearchLayout!!.findViewById<TextView>(R.id.hot)
+                title = hotSearchLayout!!.findViewById<TextView>(R.id.title)!!
+                hotCount = hotSearchLayout!!.findViewById<TextView>(R.id.hot)!!
                 hotSearchLayout?.setOnClickListener(this)
             }
             hotSearchLayout?.visibility = View.VISIBLE

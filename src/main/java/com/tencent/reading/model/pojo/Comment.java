@@ -6,6 +6,7 @@ import android.text.Layout;
 
 import com.tencent.reading.model.pojo.rose.RoseData;
 import com.tencent.reading.model.pojo.rose.RoseDataAttachmentImageInfo;
+import com.tencent.reading.user.model.RecordItem;
 import com.tencent.reading.utils.StringUtils2;
 import com.tencent.thinker.framework.base.account.model.GuestInfo;
 
@@ -112,6 +113,10 @@ public class Comment implements Parcelable, Serializable {
      * not parceled.
      */
     public ArrayList<RoseDataAttachmentImageInfo> attribute;
+    /**
+     * The record this comment was built from, when it comes from a user's record list.
+     */
+    public RecordItem recordItem;
     public ArrayList<Radio> radio;
     /** 评论里自己上传的本地视频 */
     public ArrayList<UpVideoInCommInfo> video;

@@ -59,7 +59,7 @@ public abstract class BaseChannelFunctionBinder extends BaseChannelListItemBinde
     }
 
     @Override
-    protected View wrapConvertView(View view) {
+    protected View wrapView(View view) {
         // The item layout is wrapped so the bottom bar can be inflated beside it. Afterwards
         // convertView is the wrapper and contentView is the original, so lookups on convertView
         // reach both.
@@ -84,8 +84,8 @@ public abstract class BaseChannelFunctionBinder extends BaseChannelListItemBinde
     }
 
     @Override
-    public void bindItemWithPosition(Item item, int i, int i2, int i3) {
-        super.bindItemWithPosition(item, i, i2, i3);
+    public void bindItemWithState(Item item, int i, int i2, int i3) {
+        super.bindItemWithState(item, i, i2, i3);
     }
 
     @Override

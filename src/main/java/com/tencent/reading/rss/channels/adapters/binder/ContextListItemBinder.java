@@ -19,8 +19,8 @@ public class ContextListItemBinder extends VideoDurationBinder {
     }
 
     @Override
-    public void bindItemWithPosition(Item item, int itemRealPos, int positionInWholeList, int channelSize) {
-        super.bindItemWithPosition(item, itemRealPos, positionInWholeList, channelSize);
+    public void bindItemWithState(Item item, int itemRealPos, int positionInWholeList, int channelSize) {
+        super.bindItemWithState(item, itemRealPos, positionInWholeList, channelSize);
     }
 
     @Override

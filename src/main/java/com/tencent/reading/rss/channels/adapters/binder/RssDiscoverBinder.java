@@ -59,7 +59,7 @@ public class RssDiscoverBinder extends BaseChannelListItemBinder {
     }
 
     @Override
-    public TextView getTitleView() {
+    public TextView getTimeView() {
         // The function bar's time view serves as the title. Null without a function bar.
         return functionBar != null ? functionBar.getTimeTextView() : null;
     }

@@ -317,7 +317,7 @@ public class RssTextViewBinder extends BaseChannelListItemBinder {
     }
 
     @Override
-    public TextView getTitleView() {
+    public TextView getTimeView() {
         return functionBar != null ? functionBar.getTimeTextView() : null;
     }
 

@@ -19,7 +19,7 @@ public class TimeDisplayBinder extends BaseChannelListItemBinder {
      * The time text comes from the function bar, or null when there is none.
      */
     @Override
-    public TextView getTimeTextView() {
+    public TextView getTimeView() {
         if (this.functionBar != null) {
             return this.functionBar.getTimeTextView();
         }

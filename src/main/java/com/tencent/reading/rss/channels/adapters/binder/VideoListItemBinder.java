@@ -117,8 +117,8 @@ public class VideoListItemBinder extends SingleImageBinder2 implements PlayerPro
     }
 
     @Override
-    public void bindItemWithPosition(Item item, int itemRealPos, int positionInWholeList, int channelSize) {
-        super.bindItemWithPosition(item, itemRealPos, positionInWholeList, channelSize);
+    public void bindItemWithState(Item item, int itemRealPos, int positionInWholeList, int channelSize) {
+        super.bindItemWithState(item, itemRealPos, positionInWholeList, channelSize);
     }
 
     @Override

@@ -26,7 +26,7 @@ public class ListItemMetaBinder extends TimeLabelBinder {
         super.bindData(item, tag);
 
         // The title view is filled from the seconds timestamp, not from timeStr.
-        bindTimeLabel(item, delegate.getTitleView());
+        bindTimeLabel(item, delegate.getTimeView());
         clearChannelName();
         hideExtraViews();
         hideCommentView();

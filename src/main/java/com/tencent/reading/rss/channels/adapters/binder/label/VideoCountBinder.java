@@ -24,7 +24,7 @@ public class VideoCountBinder extends TimeLabelBinder {
     public void bindData(Item item, int tag) {
         super.bindData(item, tag);
 
-        bindTimeAndMargin(item, delegate.getTitleView());
+        bindTimeAndMargin(item, delegate.getTimeView());
         // Only function bar types 29 and 17 get a default play count first.
         if (delegate.functionBarType == 29 ||
                 delegate.functionBarType == 17) {

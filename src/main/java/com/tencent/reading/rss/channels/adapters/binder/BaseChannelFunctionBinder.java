@@ -129,8 +129,8 @@ public abstract class BaseChannelFunctionBinder extends BaseChannelListItemBinde
     }
 
     @Override
-    protected void resetLayout(Item item) {
-        super.resetLayout(item);
+    protected void onLayoutChanged(Item item) {
+        super.onLayoutChanged(item);
     }
 
     protected boolean shouldHideTopDivider(Item item) {
@@ -150,8 +150,8 @@ public abstract class BaseChannelFunctionBinder extends BaseChannelListItemBinde
     }
 
     @Override
-    protected void onItemChanged(Item item) {
-        super.onItemChanged(item);
+    protected void onConfigChanged(Item item) {
+        super.onConfigChanged(item);
         if (getAdapter() != null && getAdapter().functionBar != null) {
             getAdapter().functionBar.onConfigChanged(item);
         }

@@ -167,8 +167,8 @@ public abstract class HotSpotBinder extends BaseChannelListItemBinder implements
     }
 
     @Override
-    protected void resetLayout(Item item) {
-        super.resetLayout(item);
+    protected void onLayoutChanged(Item item) {
+        super.onLayoutChanged(item);
         onLayoutReset();
     }
 

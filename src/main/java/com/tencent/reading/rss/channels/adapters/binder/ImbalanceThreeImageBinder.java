@@ -54,8 +54,8 @@ public class ImbalanceThreeImageBinder extends WeiboBinder {
     }
 
     @Override
-    protected void resetLayout(Item item) {
-        super.resetLayout(item);
+    protected void onLayoutChanged(Item item) {
+        super.onLayoutChanged(item);
         ImbalanceThreeImageView imbalanceThreeImageView = this.imbalanceImageView;
         if (imbalanceThreeImageView != null) {
             imbalanceThreeImageView.configure();

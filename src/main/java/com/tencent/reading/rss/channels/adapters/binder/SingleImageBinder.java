@@ -52,8 +52,8 @@ public class SingleImageBinder extends WeiboBinder {
     }
 
     @Override
-    protected void resetLayout(Item item) {
-        super.resetLayout(item);
+    protected void onLayoutChanged(Item item) {
+        super.onLayoutChanged(item);
         applyImageSize();
     }
 

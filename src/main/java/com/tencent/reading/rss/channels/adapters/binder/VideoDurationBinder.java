@@ -59,8 +59,8 @@ public class VideoDurationBinder extends SingleImageBinder {
     }
 
     @Override
-    protected void resetLayout(Item item) {
-        super.resetLayout(item);
+    protected void onLayoutChanged(Item item) {
+        super.onLayoutChanged(item);
         applyPlayIconSize();
     }
 

@@ -45,8 +45,8 @@ public class WeiboFourImageBinder extends WeiboBinder {
     }
 
     @Override
-    protected void resetLayout(Item item) {
-        super.resetLayout(item);
+    protected void onLayoutChanged(Item item) {
+        super.onLayoutChanged(item);
         if (this.fourImageView != null) {
             this.fourImageView.setCountAndType(4, 2, 0);
         }

@@ -46,8 +46,8 @@ public class WeiboNineImageBinder extends WeiboBinder {
     }
 
     @Override
-    protected void resetLayout(Item item) {
-        super.resetLayout(item);
+    protected void onLayoutChanged(Item item) {
+        super.onLayoutChanged(item);
         if (this.nineImageView != null) {
             this.nineImageView.setCountAndType(9, 3, 1);
         }

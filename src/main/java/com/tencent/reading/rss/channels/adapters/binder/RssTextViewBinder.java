@@ -383,8 +383,8 @@ public class RssTextViewBinder extends BaseChannelListItemBinder {
     }
 
     @Override
-    protected void onLayoutChanged(Item item) {
-        super.onLayoutChanged(item);
+    protected void onConfigChanged(Item item) {
+        super.onConfigChanged(item);
         if (getAdapter() != null && getAdapter().sectionHelper != null) {
             getAdapter().sectionHelper.update(item);
         }

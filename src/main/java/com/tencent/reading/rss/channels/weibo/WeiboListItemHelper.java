@@ -861,7 +861,7 @@ public class WeiboListItemHelper {
                 List<Item> list = new ArrayList<>();
                 list.add(item);
                 KkVideoPreloadManager.getInstance().startPreload(list, 0);
-                Router.routeUrl(context, ItemConverter.renderKeyOf(item))
+                Router.routeUrl(context, ItemConverter.renderKey(item))
                         .putExtra("com.tencent.reading.detail.id", item.getId())
                         .putExtra("activity_open_from", StringFormatUtils.nullToEmpty(group))
                         .putExtra("com.tencent_news_detail_chlid", listItemCellId)

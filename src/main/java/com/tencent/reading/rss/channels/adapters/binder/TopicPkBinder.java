@@ -144,7 +144,7 @@ public class TopicPkBinder  extends BaseChannelListItemBinder implements Comment
                     item.putExtraInfo("comment", data.result != null && data.result.size() > 0 ? "1" : "0");
                     item.putExtraInfo("voted_num", data.number_participants + "");
 
-                    Router.routeUrl(context, ItemConverter.renderKeyOf(item))
+                    Router.routeUrl(context, ItemConverter.renderKey(item))
                             .param("com.tencent_news_detail_chlid", getChannelId())
                             .param("click_from_pos", "zhuan")
                             .param("com.tencent.reading.newsdetail", LegacyConfigConstants.pendingName)

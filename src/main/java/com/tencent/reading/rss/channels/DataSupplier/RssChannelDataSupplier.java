@@ -68,7 +68,7 @@ public abstract class RssChannelDataSupplier<R extends ListItemData, M extends R
     public Observable<ChannelListResultWrapper> loadMore(final DataTriggerParam param) {
         // Only direction 1 reads the cache first, asking for 20 entries. Every other direction
         // falls through to a full refresh.
-        if (param.getDirection() == 1) {
+        if (param.direction == 1) {
             return dataSource.fetchChannelList(20,
                     true,
                     ChannelFetchType.FETCH_MORE,
@@ -79,7 +79,7 @@ public abstract class RssChannelDataSupplier<R extends ListItemData, M extends R
                         public Observable<ChannelListResultWrapper> apply(ChannelListResultWrapper cacheResult) throws Exception {
                             // 缓存返回了 id 时，按 id 增量请求
                             if (cacheResult.ids != null && cacheResult.ids.size() > 0) {
-                                return fetchIncremental(cacheResult.ids, param.getFrom(), param.getDirection());
+                                return fetchIncremental(cacheResult.ids, param.from, param.direction);
                             }
                             return Observable.just(cacheResult);
                         }
@@ -100,7 +100,7 @@ public abstract class RssChannelDataSupplier<R extends ListItemData, M extends R
                 if (MobileUtil.isDebuggable()) {
                     UploadLogManager.debug("channel_list", "supplier 全量刷新一次 " + " chlid=" + channelId);
                 }
-                reportListAction(param.getFrom());
+                reportListAction(param.from);
                 return buildParam(param);
             }
         }).flatMap(new Function<RefreshParams, Observable<R>>() {
@@ -133,7 +133,7 @@ public abstract class RssChannelDataSupplier<R extends ListItemData, M extends R
                         // its time through ChannelRefreshTimes instead.
                         lastRefreshTime = System.currentTimeMillis();
 
-                        info.insertRefreshFrom(param.getFrom());
+                        info.insertRefreshFrom(param.from);
                         ChannelListResultWrapper result = buildResultFromItem(info, getChannelType(), true);
                         result.setTipWords(info.getTipWords());
 

@@ -890,7 +890,7 @@ public class ChannelItemUtils {
                 }
 
                 firstTimeInstantDislke.show();
-                BossReporter.reportSimpleEvent(context, "boss_channel_list_function_bar_opt_item");
+                BossReporter.trackEvent(context, "boss_channel_list_function_bar_opt_item");
                 return true;
             }
         }

@@ -1217,7 +1217,7 @@ public class ChannelListItemHelper {
         if (item == null) {
             return false;
         }
-        if (VerticalChannelUtils.isVerticalChannelItem(item)) {
+        if (VerticalChannelUtils.isVerticalItem(item)) {
             return false;
         }
         if (item.getArticletype().equals("19")) {

@@ -257,7 +257,7 @@ public class LiveChannelFragment extends RssGeneralContentFormatter<RssContentVi
                                 } else {
                                     str = "0";
                                 }
-                                ElementExposureReporter eerBuilder = ElementExposureReporter.create().setArea("list_article").setElementInfo(ElementInfoHelper.itemElementInfo(ii, str));
+                                ElementExposureReporter eerBuilder = ElementExposureReporter.create().setArea("list_article").setElementInfo(com.tencent.reading.boss.good.ElementInfoFactory.itemElementInfo(ii, str));
                                 if (info != null) {
                                     eerBuilder.addParam("status", String.valueOf(info.getLive_status()));
                                 }

@@ -143,7 +143,7 @@ public class SubscribeFormatter extends RssGeneralContentFormatter<RssContentVie
                     RssSubEmptyContentView rssSubEmptyContentView = (RssSubEmptyContentView) findViewById;
                     if (rssSubEmptyContentView.getVisibility() != 0) {
                         rssSubEmptyContentView.setVisibility(0);
-                        rssSubEmptyContentView.initPlusOneText();
+                        rssSubEmptyContentView.initPlusOneView();
                         return;
                     }
                     return;
@@ -256,7 +256,7 @@ public class SubscribeFormatter extends RssGeneralContentFormatter<RssContentVie
         ThrottledChannelClickReporter.getInstance().reportClick(this.context, getChannel());
         RssSubEmptyContentView emptyView = getEmptyView();
         if (emptyView != null) {
-            emptyView.initPlusOneText();
+            emptyView.initPlusOneView();
         }
     }
 

@@ -169,7 +169,7 @@ public class NewsItemBinder extends SingleImageBinder2 {
 
     @Override
     protected int getImageMode() {
-        return getDefaultImageMode();
+        return super.getImageMode();
     }
 
     /**

@@ -123,7 +123,7 @@ public class SpecialBlockListBinder extends BaseChannelListItemBinder {
             // Dislike shows only when the adapter enables it and the item allows it; otherwise the
             // wrapper is hidden. The early return skips nothing, since this is the last step.
             if (getAdapter() == null || getAdapter().dislikeEnabled) {
-                if (!ArticleConfigChecks.isDislikeAllowed(listItem)) {
+                if (!ArticleConfigChecks.isDislikeEnabled(listItem)) {
                     if (dislikeWrapper != null) {
                         dislikeWrapper.setVisibility(View.GONE);
                     }

@@ -100,7 +100,7 @@ public class SpecialTopicBinder2 extends HotSpotBinder {
         singleImageView.setTitle(SpotItemUtils.getDisplayTitle(hotItem));
         // The count comes from the bound card, not the hot item. For example, 12 gives "共12篇报道",
         // while zero or less gives an empty string.
-        int totalNum = boundItem.totalNum;
+        int totalNum = currentItem.totalNum;
         String titleDesc = totalNum > 0 ?
                 "共" + totalNum + "篇报道" :
                 "";

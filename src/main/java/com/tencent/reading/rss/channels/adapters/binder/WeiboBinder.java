@@ -30,7 +30,7 @@ public class WeiboBinder extends BaseChannelFunctionBinder {
     public void bindItem(Item item, int i) {
         super.bindItem(item, i);
         WeiboListHelper.fillBinderFields(this, item, i);
-        WeiboListHelper.bindSubscribeBarSection(this, item, i);
+        WeiboListHelper.bindSubscribeBar(this, item, i);
         // One params object serves both the function bar and click binding. getAdapter() is
         // dereferenced, so an adapter must be set.
         ItemViewParams params = new ItemViewParams.Builder().setItem(item).setShowHeader(getAdapter().showHeader).setChannel(getAdapter().getChannel()).setType(this.viewType).result;

@@ -556,7 +556,7 @@ public class WeiboListHelper {
             Channel channel = channelListAdapter.getChannel();
             final String realServerId = (channel == null || channel.getRealServerId() == null) ? "" : channel.getRealServerId();
             if (t.singleImageView != null) {
-                t.singleImageView.setClickListener(new FeedItemBinder.PhotoClickListener() {
+                t.singleImageView.setItemClickListener(new FeedItemBinder.PhotoClickListener() {
                     @Override
                     public void onPhotoClick(View view, ArrayList<GalleryPhotoPositon> arrayList2, int i2, String str3) {
                         String refArea;
@@ -597,7 +597,7 @@ public class WeiboListHelper {
                 });
             }
             if (t.nineImageView != null) {
-                t.nineImageView.setClickListener(new FeedItemBinder.PhotoClickListener() {
+                t.nineImageView.setPhotoClickListener(new FeedItemBinder.PhotoClickListener() {
                     @Override
                     public void onPhotoClick(View view, ArrayList<GalleryPhotoPositon> arrayList2, int i2, String str3) {
                         Context context2 = context;

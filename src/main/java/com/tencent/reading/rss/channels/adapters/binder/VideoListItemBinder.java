@@ -97,7 +97,7 @@ public class VideoListItemBinder extends SingleImageBinder2 implements PlayerPro
             // With autoPlay set, photo and cover clicks both go through onItemClick. Otherwise the
             // photo listener is cleared.
             if (this.autoPlay) {
-                this.singleImageView.setPhotoClickListener(new FeedItemBinder.PhotoClickListener() {
+                this.singleImageView.setItemClickListener(new FeedItemBinder.PhotoClickListener() {
                     @Override
                     public void onPhotoClick(View imageView, ArrayList<GalleryPhotoPositon> photos, int index, String extra) {
                         VideoListItemBinder.this.onItemClick(item, clickPosition);
@@ -111,7 +111,7 @@ public class VideoListItemBinder extends SingleImageBinder2 implements PlayerPro
                     }
                 });
             } else {
-                this.singleImageView.setPhotoClickListener((FeedItemBinder.PhotoClickListener) null);
+                this.singleImageView.setItemClickListener((FeedItemBinder.PhotoClickListener) null);
             }
         }
     }

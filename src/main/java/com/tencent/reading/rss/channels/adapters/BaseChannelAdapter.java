@@ -196,7 +196,7 @@ public class BaseChannelAdapter extends ChannelListAdapter {
             ((RecyclerView) convertView).setAdapter(horizontalListAdapter);
             listBinder.adapter2 = horizontalListAdapter;
             convertView.setTag(listBinder);
-            listBinder.setScrollListener(new HorizontalListBinder.HorizontalScrollListener() {
+            listBinder.attachAdapter(new HorizontalListBinder.HorizontalScrollListener() {
                 @Override
                 public void onScrollStateChange(RecyclerView recyclerView, int newState) {
                 }

@@ -108,7 +108,7 @@ public class ChannelAdapter2 extends VideoHorizonAdapter {
             ((RecyclerView) convertView).setAdapter(videoHListAdapter);
             listBinder.adapter2 = videoHListAdapter;
             convertView.setTag(listBinder);
-            listBinder.setScrollListener(new HorizontalListBinder.HorizontalScrollListener() {
+            listBinder.attachAdapter(new HorizontalListBinder.HorizontalScrollListener() {
                 @Override
                 public void onScrollStateChange(RecyclerView recyclerView, int newState) {
                     // Only state 0 re-enables scrolling of the outer list. Other states leave it

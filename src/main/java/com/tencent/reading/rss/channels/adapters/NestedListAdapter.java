@@ -37,7 +37,7 @@ public class NestedListAdapter extends VideoHorizonAdapter {
     }
 
     @Override
-    public RecyclerView bindNestedList(View convertView, ViewGroup parent, final Item item, int position, List<Item> items, ChannelListAdapter2.ItemClickListener itemClickListener, View.OnClickListener footerClickListener) {
+    public RecyclerView getHorizontalListView(View convertView, ViewGroup parent, final Item item, int position, List<Item> items, ChannelListAdapter2.ItemClickListener itemClickListener, View.OnClickListener footerClickListener) {
         final HorizontalListBinder binder;
 
         View result = convertView;
@@ -45,15 +45,15 @@ public class NestedListAdapter extends VideoHorizonAdapter {
             binder = (HorizontalListBinder) convertView.getTag();
 
             // Full rebinding happens only when the reused view shows a different item.
-            // getCurrentItemId must be non-null here.
-            if (!binder.getCurrentItemId().equals(item.getId())) {
+            // The current item and its id must be non-null here.
+            if (!binder.getCurrentItem().getId().equals(item.getId())) {
                 // have change item,bind again
                 if (binder.adapter2 != null && items != null) {
-                    // Footer count comes from getItemFlags, which is 0 in VideoHorizonAdapter, so
+                    // Footer count comes from getLeftNum, which is 0 in VideoHorizonAdapter, so
                     // no footer row appears.
                     binder.adapter2.setFooterClickListener(footerClickListener)
                             .setItems(items)
-                            .setFooterCount(getItemFlags(item))
+                            .setFooterCount(getLeftNum(item))
                             .setExposureCallback(exposureCallback)
                             .setParentItem(item)
                             .setExtraSlots(position);
@@ -111,7 +111,7 @@ public class NestedListAdapter extends VideoHorizonAdapter {
             // copied.
             ChannelBasicListAdapter innerAdapter = new ChannelBasicListAdapter(
                     context, items, communicator.getHandler(), communicator.getChannel(),
-                    communicator.channelId, itemClickListener, footerClickListener, getItemFlags(item));
+                    communicator.channelId, itemClickListener, footerClickListener, getLeftNum(item));
             innerAdapter.setExposureCallback(exposureCallback).setParentItem(item).setExtraSlots(position);
             innerAdapter.videoEntities = videosMap;
             ((RecyclerView) result).setAdapter(innerAdapter);
@@ -119,7 +119,7 @@ public class NestedListAdapter extends VideoHorizonAdapter {
             result.setTag(binder);
             // An idle scroll state (0) triggers an exposure report. The first visible child is
             // saved per item id and read back when the view is reused.
-            binder.setScrollListener(new HorizontalListBinder.HorizontalScrollListener() {
+            binder.attachAdapter(new HorizontalListBinder.HorizontalScrollListener() {
                 @Override
                 public void onScrollStateChange(RecyclerView recyclerView1, int newState) {
                     // scroll state idle

@@ -40,14 +40,14 @@ public class VideoHorizonAdapter extends BaseChannelAdapter {
     }
 
     @Override
-    protected int getItemFlags(Item item) {
+    protected int getLeftNum(Item item) {
         // NestedListAdapter passes this value as the inner footer count, so inner lists get no
         // footer row.
         return 0;
     }
 
     @Override
-    public View getView(View convertView, ViewGroup parent, Item item) {
+    public View getItemView(View convertView, ViewGroup parent, Item item) {
         ChannelItemBinder binder;
         View result = convertView;
         // Reused views keep their binder in the tag; otherwise a new view is built and tagged.
@@ -87,7 +87,7 @@ public class VideoHorizonAdapter extends BaseChannelAdapter {
     }
 
     @Override
-    protected boolean isSingleRow(Item item) {
+    protected boolean isZhuantiShow(Item item) {
         return true;
     }
 }

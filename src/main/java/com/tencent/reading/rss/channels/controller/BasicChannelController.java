@@ -31,7 +31,7 @@ public final class BasicChannelController extends BaseListController {
     }
 
     @Override
-    public void onFooterEvent(String str) {
+    public void showFooter(String str) {
         // The arguments are ignored, since refresh here only hides the page.
         refresh(false, -1, "", str);
     }

@@ -51,7 +51,7 @@ public final class RxChannelController extends BaseListController {
     }
 
     @Override
-    public void onLoadError(Throwable th) {
+    public void onError(Throwable th) {
         if (MobileUtil.isDebuggable()) {
             // Only logged in debuggable builds.
             UploadLogManager.debug("频道请求记录", "刷新数据ret返回 error " + getChannelId());
@@ -70,8 +70,8 @@ public final class RxChannelController extends BaseListController {
     }
 
     @Override
-    public void start() {
-        super.start();
+    public void onStart() {
+        super.onStart();
         // Each EmptyEvent resets this controller through onReset.
         this.subscription = EventBus.getInstance().toObservable(EmptyEvent.class).subscribe(new Consumer<EmptyEvent>() {
             public void onEmptyEvent(EmptyEvent emptyEvent) {

@@ -142,8 +142,8 @@ public class LiveChannelFragment extends RssGeneralContentFormatter<RssContentVi
     }
 
     @Override
-    public void onActivated() {
-        super.onActivated();
+    public void onActivate() {
+        super.onActivate();
         restartFlipping();
         notifyScrollIdle();
     }

@@ -130,7 +130,7 @@ public abstract class BaseNewsItemBinder extends RssTextViewBinder {
     }
 
     @Override
-    protected void setTipsText(String strTips) {
+    protected void setTips(String strTips) {
         if (imageView != null) {
             // Empty tips never show the play icon; -1 is passed in place of an icon resource.
             if (TextUtils.isEmpty(strTips)) {

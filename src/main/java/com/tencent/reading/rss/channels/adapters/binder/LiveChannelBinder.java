@@ -75,7 +75,7 @@ public class LiveChannelBinder extends RssBigImageBinder {
 
     @Override
     public void bindItem(Item item, int pos) {
-        // Resolved before super.bindData(), so liveState and statusFormatter match this item
+        // Resolved before super.bindItem(), so liveState and statusFormatter match this item
         // during the base bind and in subclass code that runs after it.
         resolveLiveState(item);
         super.bindItem(item, pos);

@@ -109,8 +109,8 @@ public class RssBigImageBinder extends BaseNewsItemBinder implements VideoParams
     }
 
     @Override
-    protected void setTipsText(String tips) {
-        super.setTipsText(tips);
+    protected void setTips(String tips) {
+        super.setTips(tips);
         // The tips text decides whether this is shown as video. Empty tips hide the mask, the play
         // icon and the video flag.
         if (TextUtils.isEmpty(tips)) {

@@ -41,7 +41,7 @@ public class TimeDisplayBinder extends BaseChannelListItemBinder {
     }
 
     @Override
-    protected void updateFlags(boolean isFirst, boolean isFirstTwo) {
+    protected void updateMarginVisibility(boolean isFirst, boolean isFirstTwo) {
         // The divider is hidden only on the first row when the adapter asks to hide the top
         // divider.
         if (this.bottomDivider != null) {

@@ -22,7 +22,7 @@ public class WeiboBinder extends BaseChannelFunctionBinder {
     }
 
     @Override
-    protected void initViewType() {
+    protected void initViews() {
         this.viewType = 37;
     }
 

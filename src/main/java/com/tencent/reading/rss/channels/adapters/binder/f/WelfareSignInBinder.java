@@ -204,8 +204,8 @@ public class WelfareSignInBinder extends BaseChannelListItemBinder implements Si
     }
 
     @Override
-    public void bind(Item item, int index) {
-        super.bind(item, index);
+    public void bindItem(Item item, int index) {
+        super.bindItem(item, index);
         // On early return the recycled view keeps the previous item's texts and signInInfo.
         if (item == null || item.activeInfo == null || item.activeInfo.mWelfareSignInInfo == null) {
             return;

@@ -35,8 +35,8 @@ public class LiveChannelBinder extends com.tencent.reading.rss.channels.adapters
     }
 
     @Override
-    public void bindData(Item item, int position) {
-        super.bindData(item, position);
+    public void bindItem(Item item, int position) {
+        super.bindItem(item, position);
         LiveVideoInfo live_info = item.getLive_info();
         long start;
         long currentTimeMillis;

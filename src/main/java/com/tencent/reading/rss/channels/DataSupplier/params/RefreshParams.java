@@ -33,4 +33,15 @@ public class RefreshParams {
     public String userToken = "";
     public String userOpenId = "";
     public String channelKey = "";
+    /** 0 while the controller has no items, 1 otherwise */
+    public int flags;
+    public int updatePosition;
+    public int requestCount;
+    /** the 'from' of the triggering DataTriggerParam */
+    public String lastId;
+    public String requestUrl;
+    public String referer;
+    /** page and scene of a video channel request (KkVideoRequestFactory) */
+    public int fromChannel;
+    public int extraParams;
 }

@@ -25,14 +25,14 @@ public final class QaVersionDataSupplier
     }
 
     @Override
-    protected void onDataReceived(ListItemData result) {
+    protected void onDataRefreshed(ListItemData result) {
         // Every received result must be an RssItemsByRefresh, or this cast throws.
         saveQaVersion((RssItemsByRefresh) result);
     }
 
     protected void saveQaVersion(RssItemsByRefresh result) {
         // Superclass handling runs before the version is saved.
-        super.onDataReceived(result);
+        super.onDataRefreshed(result);
         // Saved on every receipt, so the latest result's qa_version wins.
         AppSharedPrefs.setQaVersion(result.qa_version);
     }

@@ -58,7 +58,7 @@ public abstract class RssChannelDataSupplier<R extends ListItemData, M extends R
 
 
     @Override
-    public boolean isPositionValid(int position) {
+    public boolean canLoadAt(int position) {
         // A position counts as valid only when the cache holds an entry there.
         return dataSource.hasCacheAt(position);
     }

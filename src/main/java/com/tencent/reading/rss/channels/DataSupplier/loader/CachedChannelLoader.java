@@ -206,7 +206,7 @@ public class CachedChannelLoader extends BaseListItemsCache {
    }
 
    @Override
-   public ChannelListResultWrapper mergeIdsAndRefresh(ChannelId[] ids, Item[] items, RssChangeInfo changeInfo, String key, ListItemData data, boolean updatePageIndex) {
+   public ChannelListResultWrapper onNetworkResult(ChannelId[] ids, Item[] items, RssChangeInfo changeInfo, String key, ListItemData data, boolean updatePageIndex) {
       ChannelListResultWrapper wrapper;
       synchronized(this) {
          this.prepareKey(key);
@@ -294,7 +294,7 @@ public class CachedChannelLoader extends BaseListItemsCache {
    }
 
    @Override
-   protected void restoreCache(ChannelIdCache.CacheParcel parcel, String key) {
+   protected void applyParcel(ChannelIdCache.CacheParcel parcel, String key) {
       // A restore reuses the existing cache object, or creates a forecast cache if there is none.
       if(this.cache == null) {
          this.cache = new ForecastChannelIdCache();
@@ -305,7 +305,7 @@ public class CachedChannelLoader extends BaseListItemsCache {
    }
 
    @Override
-   protected void decorateResult(ChannelListResultWrapper wrapper) {
+   protected void onReadResult(ChannelListResultWrapper wrapper) {
       this.applyLiveTopTags(wrapper);
    }
 

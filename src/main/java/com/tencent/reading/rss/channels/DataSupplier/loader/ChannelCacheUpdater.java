@@ -345,7 +345,7 @@ public class ChannelCacheUpdater extends BaseListItemsCache {
     }
 
     @Override
-    public ChannelListResultWrapper updateCacheByRefresh(ChannelId[] channel_id_array, Item[] datas, RssChangeInfo changeInfo, String channelKey, ListItemData data, boolean needUpdateCache) {
+    public ChannelListResultWrapper onNetworkResult(ChannelId[] channel_id_array, Item[] datas, RssChangeInfo changeInfo, String channelKey, ListItemData data, boolean needUpdateCache) {
         ChannelListResultWrapper wrapper;
         synchronized (this) {
             RssItemsByRefresh data2 = (RssItemsByRefresh) data;

@@ -408,7 +408,7 @@ public class CollapseSearchHelper {
             // cast throws on every visibility or full-screen check.
             FeedVideoPlayManager videoPlayManager = (FeedVideoPlayManager) ((IGlobalVideoPlayMgrHost) this.context).getGlobalVideoPlayMgr();
             if (videoPlayManager != null) {
-                return videoPlayManager.getVideoHolderView2();
+                return videoPlayManager.getScrollVideoHolderView();
             }
             return null;
         }

@@ -77,7 +77,7 @@ public final class RoseChannelController extends BaseListController {
     public void refresh(boolean z, int i, String str, String str2) {
         super.refresh(z, i, str, str2);
         // Exposure is flushed after the base refresh has started.
-        ChannelExposureReporter.getInstance().flushArticleCellExposure();
+        ChannelExposureReporter.getInstance().flushCurrentExposure();
     }
 
     @Override

@@ -927,7 +927,7 @@ extends BaseRssContentFormater<T> {
                                 // and "refresh_footer" otherwise.
                                 String string2 = ChannelContentFormatter.this.listView.checkBackPressFooterRefresh() ? "android_quit_refresh" : "refresh_footer";
                                 ChannelContentFormatter.this.refreshController.refreshChannel(1, string2);
-                                ChannelExposureReporter.getInstance().flushArticleCellExposure();
+                                ChannelExposureReporter.getInstance().flushCurrentExposure();
                                 return;
                             }
                             if (MobileUtil.isDebuggable()) {
@@ -1091,7 +1091,7 @@ extends BaseRssContentFormater<T> {
         IMainService iMainService = AppManifest.getInstance().queryService(IMainService.class);
         String string3 = this.getChannel() != null ? this.getChannel().getServerId() : "";
         iMainService.showPermissionGuideDialogIfNeed(this.context, string3);
-        ChannelExposureReporter.getInstance().flushArticleCellExposure();
+        ChannelExposureReporter.getInstance().flushCurrentExposure();
         this.checkPluginStart();
         // On timeline channels a tab click or pull down also feeds the swipe guide.
         if (bl && ChannelTypeChecks.isTimeLine(this.getChannel())) {

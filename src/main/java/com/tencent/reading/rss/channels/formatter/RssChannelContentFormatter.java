@@ -382,7 +382,7 @@ public class RssChannelContentFormatter<T extends RecyclerRssContentView> extend
                                 String reason = pullRefreshView.isFooterAutoLoad() ? "android_quit_refresh" : "refresh_footer";
                                 BossReporter.trackCustomEventWithProps(context, "boss_channel_footer_refresh", properties);
                                 refreshController.loadMore(1, reason);
-                                ChannelExposureReporter.getInstance().flushArticleCellExposure();
+                                ChannelExposureReporter.getInstance().flushCurrentExposure();
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -538,7 +538,7 @@ public class RssChannelContentFormatter<T extends RecyclerRssContentView> extend
                                         }
                                         BossReporter.trackCustomEventWithProps(context, "boss_channel_footer_refresh", properties);
                                         refreshController.loadMore(1, "refresh_init");
-                                        ChannelExposureReporter.getInstance().flushArticleCellExposure();
+                                        ChannelExposureReporter.getInstance().flushCurrentExposure();
                                     }
                                 }
                             }, 3);
@@ -1036,7 +1036,7 @@ public class RssChannelContentFormatter<T extends RecyclerRssContentView> extend
         if (refreshController != null) {
             refreshController.loadMore(0, reason);
         }
-        ChannelExposureReporter.getInstance().flushArticleCellExposure();
+        ChannelExposureReporter.getInstance().flushCurrentExposure();
 
     }
 

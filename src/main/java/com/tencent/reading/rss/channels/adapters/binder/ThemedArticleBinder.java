@@ -67,7 +67,7 @@ public class ThemedArticleBinder extends ArticleBaseBinder {
                     && !StringFormatUtils.isEmpty(data.getA_ver())) {
                 keyId += data.getA_ver();
             }
-            if (NewsReadPrefs.isNewsRead(keyId)) {
+            if (NewsReadPrefs.isRead(keyId)) {
                 // Read titles use white at about 70% alpha (0xb3 of 0xff); unread titles are solid
                 // white.
                 layoutView.getLayout().getPaint().setColor(Color.parseColor("#b3ffffff"));

@@ -45,6 +45,6 @@ public class KkListVideoAdapter extends VideoCardHolder {
         this.videoHolderView.setupWithoutSize(this, this.clickListener, this.forceVideoMode);
         this.videoHolderView.setFeedItemLayout(feedHolder);
         // Binds at half the feed item's width. For example, an item 720 wide is bound at 360.
-        super.bindVideoWithWidth(target, position, view, feedHolder.getItemWidth() / 2);
+        super.bindVideoWithWidth(target, position, view, feedHolder.getWidth() / 2);
     }
 }

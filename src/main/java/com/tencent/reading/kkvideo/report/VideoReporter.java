@@ -148,7 +148,7 @@ public class VideoReporter {
             }
 
             Application app = AppGlobals.getApplication();
-            BossReporter.checkPropertiesLength(event, props);
+            BossReporter.checkPropertiesSize(event, props);
 
             /* 上报到 debug控制台 */
             DebugHelperService.PROXY.get().addBossDisplay(event, props);

@@ -11,7 +11,7 @@ import com.tencent.reading.model.pojo.VideoFormatSize;
 import com.tencent.reading.module.rad.RadConfig;
 import com.tencent.reading.module.rad.RadUtils;
 import com.tencent.reading.utils.AppGlobals;
-import com.tencent.reading.utils.DebugUtil;
+import com.tencent.reading.utils.DeviceUtils2;
 import com.tencent.renews.network.http.common.NetStatusReceiver;
 import com.tencent.thinker.framework.core.video.config.PlayerConfig;
 import com.tencent.thinker.framework.core.video.util.VideoFormatUtils;
@@ -201,7 +201,7 @@ public class VideoDefinitionHelper {
         List<VideoFormatSize> formats = VideoItemUtils.getVideoFormats2(item);
         // Debug builds throw here, while release builds return "".
         if (formats == null || formats.size() <= 0) {
-            if (DebugUtil.isDebug()) {
+            if (DeviceUtils2.isDebug()) {
                 throw new RuntimeException("are you kidding me? use oscar player, but no url!!!");
             } else {
                 return "";
@@ -249,7 +249,7 @@ public class VideoDefinitionHelper {
                 }
             }
         } else {
-            if (DebugUtil.isDebug()) {
+            if (DeviceUtils2.isDebug()) {
                 throw new RuntimeException("are you kidding me? getCdnPlayRealDefinition, but no url!!!");
             }
         }
@@ -263,12 +263,12 @@ public class VideoDefinitionHelper {
         // The ad config definition applies only on Wi-Fi or 4G and only when it is a ranked name;
         // otherwise the default definition applies.
         if (NetStatusReceiver.isWifi()) {
-            configDefinition = RadConfig.getInstance().getReportConfig().getWifiDefinition();
+            configDefinition = RadConfig.getInstance().reportConfig.wifiDefinition;
             if (isKnownDefinition(configDefinition)) {
                 realDefinition = configDefinition;
             }
         } else if (NetStatusReceiver.is4G()) {
-            configDefinition = RadConfig.getInstance().getReportConfig().get4GDefinition();
+            configDefinition = RadConfig.getInstance().reportConfig.mobileDefinition;
             if (isKnownDefinition(configDefinition)) {
                 realDefinition = configDefinition;
             }

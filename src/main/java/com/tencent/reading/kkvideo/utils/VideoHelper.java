@@ -22,7 +22,7 @@ import com.tencent.reading.system.KBIntentAgent;
 import com.tencent.thinker.framework.base.account.manager.UserInfoManager;
 import com.tencent.thinker.framework.base.account.model.UserInfo;
 import com.tencent.thinker.framework.base.account.model.WXUserInfo;
-import com.tencent.thinker.framework.base.event.EventHub;
+import com.tencent.thinker.framework.base.event.EventBus;
 import com.tencent.thinker.framework.base.share.ShareActivityProvider;
 import com.tencent.thinker.framework.base.share.ShareData;
 import com.tencent.thinker.framework.core.video.utils.VideoItemUtils;
@@ -98,7 +98,7 @@ public class VideoHelper {
             Uri uri = Uri.parse(String.format("qnreading://tab_heart"));
             Intent intent = new Intent("android.intent.action.VIEW", uri);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            KBIntentAgent.setLaunchSource(intent, "SplashActivity");
+            KBIntentAgent.setComponentClass(intent, "SplashActivity");
             context.startActivity(intent);
         }
     }
@@ -155,7 +155,7 @@ public class VideoHelper {
             Uri uri = Uri.parse(String.format("qnreading://tab_video?chlid=%s", chlid));
             Intent intent = new Intent("android.intent.action.VIEW", uri);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            KBIntentAgent.setLaunchSource(intent, "SplashActivity");
+            KBIntentAgent.setComponentClass(intent, "SplashActivity");
             context.startActivity(intent);
         }
     }
@@ -192,9 +192,9 @@ public class VideoHelper {
                     .parseAlgInfo(alginfo).build();
             VideoInfoHelper.ReportEntry entry = new VideoInfoHelper.ReportEntry(reportInfo, "exposureData");
             if (isSmallVideo(item)) {
-                VideoInfoHelper.getInstance().addHistoryEntry(entry, "smallVideo");
+                VideoInfoHelper.getInstance().recordHistory(entry, "smallVideo");
             }
-            VideoInfoHelper.getInstance().addHistoryEntry(entry, "video");
+            VideoInfoHelper.getInstance().recordHistory(entry, "video");
         } catch (JSONException e) {
             // malformed algorithm info: the exposure is not recorded
         }
@@ -216,7 +216,7 @@ public class VideoHelper {
         // is nonzero.
         if (cv2 != null && cv2.getJumpToChlType() != 0) {
             StringValueEvent stringValueEvent = new StringValueEvent(aid);
-            EventHub.getInstance().post(stringValueEvent);
+            EventBus.getInstance().post(stringValueEvent);
         }
     }
 

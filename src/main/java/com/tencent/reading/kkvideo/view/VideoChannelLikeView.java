@@ -283,7 +283,7 @@ public class VideoChannelLikeView extends ConstraintLayout {
         if (needAutoReport) {
             UserActionReporter.create()
                     .setArea("list_article")
-                    .putParams(ParamsFactory.createParams100901(liked ? "1" : "2"))
+                    .setRef(ParamsFactory.createParams100901(liked ? "1" : "2"))
                     .setElementInfo(ElementInfoFactory.itemElementInfo(item))
                     .addParam("is_fullscreen", "2")
                     .send();

@@ -24,7 +24,7 @@ import com.tencent.qqlive.module.videoreport.collect.EventCollector;
 import com.tencent.reading.boss.good.event.reporter.ElementExposureReporter;
 import com.tencent.reading.boss.good.params.constants.ElementInfoFactory;
 import com.tencent.reading.dispatch.MainThreadHandler;
-import com.tencent.reading.job.image.BitmapUtil;
+import com.tencent.reading.job.bitmap.BitmapUtils2;
 import com.tencent.reading.live.model.Comment;
 import com.tencent.reading.live.model.LiveDanmuConfig;
 import com.tencent.reading.model.pojo.Item;
@@ -134,7 +134,7 @@ public class DanmuView extends ListView {
     private class DanmuAdapter extends BaseAdapter {
 
         public ArrayList<Comment> comments = new ArrayList<Comment>();
-        private Bitmap placeholder = BitmapUtil.getBitmap(2131231002);
+        private Bitmap placeholder = BitmapUtils2.getBitmap(2131231002);
         /**
          * Two thirds of the shorter screen side, with integer division first: 1080 gives 720, 1000
          * gives 666.

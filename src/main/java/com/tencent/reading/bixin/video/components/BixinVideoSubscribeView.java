@@ -150,7 +150,7 @@ public class BixinVideoSubscribeView extends RelativeLayout implements View.OnCl
         FormRequest request = new FormRequest();
         request.needAuth = true;
         request.sort = "POST";
-        request.setUrl(ApiConfig.newsServerUrl + "followKdTopic");
+        request.setUrl(ApiConfig.newsHost + "followKdTopic");
         request.addUrlParams("topic_id", topicInfo.topicid);
         // The action follows the current state. "1" is sent when subscribe_state is 0 and "2"
         // otherwise, so the request always asks for the opposite state.

@@ -18,7 +18,6 @@ import com.tencent.mtt.base.stat.VideoReporter;
 import com.tencent.qqlive.module.videoreport.VideoReport;
 import com.tencent.qqlive.module.videoreport.collect.EventCollector;
 import com.tencent.qqlive.module.videoreport.constants.ReportPolicy;
-import com.tencent.reading.boss.good.ItemElementHelper;
 import com.tencent.reading.boss.good.event.reporter.UserActionReporter;
 import com.tencent.reading.boss.good.params.constants.ElementInfoFactory;
 import com.tencent.reading.boss.good.params.constants.ParamsFactory;
@@ -516,7 +515,7 @@ public class VideoFunctionBar extends FrameLayout implements View.OnClickListene
         if (InterestPrefs.getInterestState(this.mItem.getId()) != 1) {
             performLike(true);
             String str = z ? "article" : "list_article";
-            UserActionReporter.create().setPage(str).setActionParams(ParamsFactory.createParams100903("1")).setElementInfo(ItemElementHelper.fromItem(this.mItem)).report();
+            UserActionReporter.create().setPage(str).setActionParams(ParamsFactory.createParams100903("1")).setElementInfo(com.tencent.reading.boss.good.ElementInfoFactory.itemElementInfo(this.mItem)).report();
         }
     }
 

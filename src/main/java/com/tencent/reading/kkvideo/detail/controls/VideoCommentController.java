@@ -211,7 +211,7 @@ public class VideoCommentController extends VideoHeaderController  {
             writingCommentView.setItemWithoutChangeNum(channel, item);
             // Rebinds the receiver to the new item id so count broadcasts update it.
             // commentNumReceiver must be non-null.
-            commentNumReceiver.itemId = item.getId();
+            commentNumReceiver.setCommentItemId(item.getId());
         }
     }
 

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.tencent.reading.system.Application;
+import com.tencent.reading.dispatch.MainThreadHandler;
 
 public class VerticalViewPager extends ViewPager {
 
@@ -103,7 +103,7 @@ public class VerticalViewPager extends ViewPager {
                 }
             } else {
                 VerticalViewPager.this.waitingSecondClick = true;
-                Application.getInstance().runOnUIThreadDelay(new Runnable() {
+                MainThreadHandler.getInstance().postDelayed(new Runnable() {
                     public void run() {
                         VerticalViewPager.this.waitingSecondClick = false;
                     }

@@ -1,6 +1,6 @@
 package com.tencent.reading.kkvideo.videotab.channel;
 
-import com.tencent.lib.skin.core.SkinResourceManager;
+import com.tencent.lib.skin.core.SkinManager;
 import com.tencent.reading.mainbase.R;
 import com.tencent.reading.rss.feedlist.FeedItemStyle;
 import com.tencent.reading.rss.feedlist.FeedStyleRegistry;
@@ -22,12 +22,12 @@ public class VideoChannelDataBase implements ScrollVideoHolderView.PlayLayoutPar
 
     @Override
     public final int getPlayWidth() {
-        return config.getFeedImgParams().getImgWidth();
+        return config.getFeedImgParams().imgWidth;
     }
 
     @Override
     public final int getPlayHeight() {
-        return config.getFeedImgParams().getImgHeight();
+        return config.getFeedImgParams().imgHeight;
     }
 
     @Override
@@ -42,12 +42,12 @@ public class VideoChannelDataBase implements ScrollVideoHolderView.PlayLayoutPar
      */
     @Override
     public float getAspectRatio() {
-        return config.getFeedImgParams().getRatio();
+        return config.getFeedImgParams().ratio;
     }
 
     public int getContentWidth() {
         // Play width minus the left and right list margins. For example, 720 - 2 × 24 = 672.
-        return getPlayWidth() - (int) (2 * SkinResourceManager.getInstance().getDimension(R.dimen.video_list_lr_margin));
+        return getPlayWidth() - (int) (2 * SkinManager.getInstance().getDimension(R.dimen.video_list_lr_margin));
     }
 
     @Override

@@ -28,7 +28,7 @@ import com.tencent.reading.model.pojo.Item;
 import com.tencent.reading.module.rad.RadAdHelper;
 import com.tencent.reading.module.rad.report.events.AdEventReporter;
 import com.tencent.reading.rss.channels.channel.ChannelItemUtils;
-import com.tencent.reading.rss.util.DebugConfigHelper;
+import com.tencent.reading.rss.util.DebugBucketConfigs;
 import com.tencent.reading.shareprefrence.InterestPrefs;
 import com.tencent.reading.support.v7.widget.RecyclerView;
 import com.tencent.reading.system.DeviceIdentities;
@@ -154,7 +154,7 @@ public class ImmersiveVideoHelper {
             JSONObject jsonObject = new JSONObject();
             // bucket is added only when isDebuggableOrRdm is true.
             if (DebugHelperService.PROXY.get().isDebuggableOrRdm()){
-                jsonObject.put("bucket", DebugConfigHelper.getVideoBucketConfig2());
+                jsonObject.put("bucket", DebugBucketConfigs.getVideoBucketConfig2());
             }
             jsonObject.put("realTimeVideoData", VideoHelper.buildVideoInfo());
             extraJson = jsonObject.toString();
@@ -175,7 +175,7 @@ public class ImmersiveVideoHelper {
         jsonObject.put("from",from);
         jsonObject.put("aid",aid);
         if (DebugHelperService.PROXY.get().isDebuggableOrRdm()) {
-            jsonObject.put("bucket", DebugConfigHelper.getVideoBucketConfig2());
+            jsonObject.put("bucket", DebugBucketConfigs.getVideoBucketConfig2());
         }
         jsonObject.put("realTimeVideoData", VideoHelper.buildVideoInfo());
         return jsonObject.toString();

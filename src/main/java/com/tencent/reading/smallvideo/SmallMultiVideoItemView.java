@@ -21,8 +21,8 @@ public class SmallMultiVideoItemView extends SmallVideoItemView {
             bixinVideoContainer.setViewStatus(0);
             bixinVideoContainer.onRefresh();
         }
-        if (this.videoContainer != null) {
-            this.videoContainer.resetPlayerView();
+        if (this.rightView != null) {
+            this.rightView.hideNoInterest();
         }
     }
 }

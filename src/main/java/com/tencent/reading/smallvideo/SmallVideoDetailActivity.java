@@ -75,7 +75,7 @@ public class SmallVideoDetailActivity extends BixinVideoDetailActivity {
         heartTransitionHelper.attach(this, findViewById(R.id.fragment_container));
         heartTransitionHelper.bindViews();
         heartTransitionHelper.setItem(mItem);
-        heartTransitionHelper.start();
+        heartTransitionHelper.start3();
     }
 
     @Override

@@ -29,7 +29,7 @@ public class MultiBixinVideoItemView extends BixinVideoItemView {
             container.onRefresh();
         }
         if (rightView != null) {
-            rightView.resetPlayerView();
+            rightView.hideNoInterest();
         }
     }
 }

@@ -401,7 +401,7 @@ public class BixinWrapLayout extends RelativeLayout implements Reloadable
     }
 
     @Override
-    public void onHeaderReset()
+    public void reload()
     {
         this.state = 0;
         // Mode 5 clears all header sizing. Other modes keep headerHeight and drop only the

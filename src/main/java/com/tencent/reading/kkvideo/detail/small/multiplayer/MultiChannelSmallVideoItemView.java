@@ -33,8 +33,8 @@ public class MultiChannelSmallVideoItemView extends ChannelSmallVideoItemView {
                 bixinVideoContainer.stopTotal();
             }
         }
-        if (containerView != null) {
-            containerView.resetPlayerView();
+        if (rightView != null) {
+            rightView.hideNoInterest();
         }
     }
 }

@@ -67,7 +67,7 @@ import com.tencent.reading.ui.view.player.control.LiveBottomPanel;
 import com.tencent.reading.ui.view.videoalbum.LiveVideoContainer;
 import com.tencent.reading.utils.ActivityInitHelper;
 import com.tencent.reading.utils.AppGlobals;
-import com.tencent.reading.utils.CompatUtils;
+import com.tencent.reading.utils.DeviceUtils;
 import com.tencent.reading.utils.DeviceUtils2;
 import com.tencent.reading.utils.StringUtils2;
 import com.tencent.reading.utils.dimen.ImmersiveHelper;
@@ -348,7 +348,7 @@ public class NewLiveVideoDetailActivity extends AbsDetailActivity
 
         }
 
-        isTablet = CompatUtils.isTabletDevice(this);
+        isTablet = DeviceUtils.isPad(this);
 
     }
 
@@ -373,7 +373,7 @@ public class NewLiveVideoDetailActivity extends AbsDetailActivity
         topVideoPlayerView.setLockScreen(true);
         mLiveVideoViewControllerFullViewImp = new LiveBottomPanel(playerContainer, this);
 
-        ImmersiveHelper.applyStatusBarPadding(playbackBar, this, 0);
+        ImmersiveHelper.applyImmersivePadding(playbackBar, this, 0);
 
     }
 
@@ -785,14 +785,14 @@ public class NewLiveVideoDetailActivity extends AbsDetailActivity
         if (getIntent() != null && getIntent().hasExtra("activity_open_from")) {
             openFrom = getIntent().getStringExtra("activity_open_from");
         }
-        final String urlString = NewsRequestBuilder.getInstance().buildLiveNewsContentRequest(mItem.id, openFrom);
+        final SignedRequest urlString = NewsRequestBuilder.getInstance().buildLiveNewsContentRequest(mItem.id, openFrom);
         ThreadPoolHelper.submitHttpRequest(urlString, this);
     }
 
     private void requestLiveComment(){
         UserInfo userInfo = UserInfoManager.getInstance().getUserInfo();
         if (userInfo == null || !userInfo.isAvailable() || mItem == null) return;
-        final String urlString = NewsRequestBuilder.getInstance().buildLiveCommentRequest(mItem.getId());
+        final SignedRequest urlString = NewsRequestBuilder.getInstance().buildLiveCommentRequest(mItem.getId());
         ThreadPoolHelper.submitHttpRequest(urlString, this);
     }
 
@@ -808,7 +808,7 @@ public class NewLiveVideoDetailActivity extends AbsDetailActivity
             // An "auto" definition is sent as an empty format.
             String isChangFormat = TextUtils.equals(format, "auto") ? "" : format;
             String isCharge = mItem.getVideo_channel().getVideo().getIsCharge();
-            String urlString = NewsRequestBuilder.getInstance().buildVideoSizeRequest(vid, isChangFormat, isCharge, "", "", "");
+            SignedRequest urlString = NewsRequestBuilder.getInstance().buildVideoSizeRequest(vid, isChangFormat, isCharge, "", "", "");
             ThreadPoolHelper.submitHttpRequest(urlString, this);
         }
     }
@@ -1278,7 +1278,7 @@ public class NewLiveVideoDetailActivity extends AbsDetailActivity
             viewersTask = TaskScheduler.getInstance().scheduleRepeating(new Runnable() {
                 @Override
                 public void run() {
-                    String url = NewsRequestBuilder.getInstance().buildLiveViewersRequest(mItem.id);
+                    SignedRequest url = NewsRequestBuilder.getInstance().buildLiveViewersRequest(mItem.id);
                     ThreadPoolHelper.submitHttpRequest(url, NewLiveVideoDetailActivity.this);
                 }
             }, 0L, 10000L);

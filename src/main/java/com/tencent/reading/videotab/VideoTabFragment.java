@@ -31,8 +31,8 @@ import com.tencent.reading.guide.dialog.welfare.model.SceneInfo;
 import com.tencent.reading.kbcontext.feeds.facade.ChannelBarClickListener;
 import com.tencent.reading.kbcontext.feeds.facade.video.IGlobalVideoPlayMgrHost;
 import com.tencent.reading.kkvideo.report.VideoPageState;
-import com.tencent.reading.kkvideo.view.LikeFrameView;
-import com.tencent.reading.log.Log;
+import com.tencent.reading.kkvideo.view.LikeAnimationManager;
+import com.tencent.reading.log.LogUploader;
 import com.tencent.reading.module.home.core.MainFragment;
 import com.tencent.reading.module.home.core.PageFragment;
 import com.tencent.reading.module.home.main.HomeContentViewPager;
@@ -198,7 +198,7 @@ public class VideoTabFragment extends MainFragment implements
         // 应用状态栏 padding
         topHeaderView = onCreateView.findViewById(R.id.rl_top_header);
         if (mContext instanceof ImmersiveHelper.ImmersiveHost) {
-             ImmersiveHelper.applyStatusBarPadding(topHeaderView, (ImmersiveHelper.ImmersiveHost) mContext,0);
+             ImmersiveHelper.applyImmersivePadding(topHeaderView, (ImmersiveHelper.ImmersiveHost) mContext,0);
         }
         // nCurrentPage is a fragment field and survives view recreation, so a rebuilt view returns
         // to the last page without animation.
@@ -380,7 +380,7 @@ public class VideoTabFragment extends MainFragment implements
         // 刷新VideoChannelBar, 若频道相同则不需要刷新
         if (mNoRefresh && !channelChanged) {
             // 若频道相同, no need to refresh
-            Log.d("VideoTabFragment", "no need to refresh");
+            LogUploader.d("VideoTabFragment", "no need to refresh");
         } else {
             mVideoChannelBarRss.refresh();
             // The 3000 ms window starts only when no window is running, so repeated shows cannot
@@ -884,7 +884,7 @@ public class VideoTabFragment extends MainFragment implements
                 if (mgr != null && mgr.videoView != null) {
                     mgr.videoView.onPageScrolled(position, positionOffset, positionOffsetPixels);
                 }
-                LikeFrameView.LikeFrameHelper.updateAnimationPositions(mContext);
+                LikeAnimationManager.LikeFrameHelper.updateAnimationPositions(mContext);
             }
 
             @Override

@@ -11,7 +11,7 @@ import android.os.IBinder;
 import android.text.TextUtils;
 
 import com.tencent.reading.push.PushAssistService;
-import com.tencent.reading.push.PushService;
+import com.tencent.reading.push.PushMainService;
 import com.tencent.reading.push.bridge.AppBridge;
 import com.tencent.reading.push.bridge.DeviceBridge;
 import com.tencent.reading.push.bridge.SettingsBridge;
@@ -103,7 +103,7 @@ public class PushAssistHelper {
         cls.add(BootBroadcastReceiver.class);
         cls.add(MonitorServiceReceiver.class);
         cls.add(PushAssistService.class);
-        cls.add(PushService.class);
+        cls.add(PushMainService.class);
 
         // Each component is handled on its own, so one failure is logged without stopping the
         // rest.

@@ -21,7 +21,7 @@ object DislikeReporter {
         formRequest.tag = HttpTag.REPORT_INVALID_ARTICLE
         // Same "reportInvalid" path as buildReportWrongWordRequest, but on NEWS_HOST rather than
         // API_HOST.
-        formRequest.setUrl(ApiConfig.NEWS_HOST + "reportInvalid")
+        formRequest.setUrl(ApiConfig.newsHost + "reportInvalid")
         val hashMap: MutableMap<String, String> = HashMap()
         hashMap.put("aid", aid ?: "")
         hashMap.put("reason", reason ?: "")
@@ -29,7 +29,7 @@ object DislikeReporter {
         formRequest.isReportToBeacon = true
         // Beacon host must match the request host above so the report is attributed to the same
         // endpoint.
-        formRequest.setReportToBeaconUrl(ApiConfig.NEWS_HOST, "reportInvalid")
+        formRequest.setReportToBeaconUrl(ApiConfig.newsHost, "reportInvalid")
         return formRequest
     }
 
@@ -41,7 +41,7 @@ object DislikeReporter {
         formRequest.sort = "POST"
         // Shares the "reportInvalid" path with the dislike report; the rtype, rcode and typos
         // fields distinguish it.
-        formRequest.setUrl(ApiConfig.API_HOST + "reportInvalid")
+        formRequest.setUrl(ApiConfig.apiHost + "reportInvalid")
         val hashMap: MutableMap<String, String> = HashMap()
         hashMap.put("aid", aid ?: "")
         hashMap.put("rtype", rtype ?: "")
@@ -49,13 +49,13 @@ object DislikeReporter {
         hashMap.put("typos", typos ?: "")
         formRequest.bodyParams = hashMap
         formRequest.isReportToBeacon = true
-        formRequest.setReportToBeaconUrl(ApiConfig.API_HOST, "reportInvalid")
+        formRequest.setReportToBeaconUrl(ApiConfig.apiHost, "reportInvalid")
         return formRequest
     }
 
     fun reportInvalid(aid: String?, reason: String?) {
         // The protobuf path passes a null listener, so its outcome is never observed here; the
-        // form path gets a DislikeCallback.
+        // form path gets a DislikeReportCallback.
         if (ProtobufSwitch.isUsePb()) {
             ThreadPoolHelper.submitHttpRequest(
                 RequestInfo.create(
@@ -64,14 +64,14 @@ object DislikeReporter {
                 )
                     .setProtoMessage(
                     ReportInvalid.ReportInvalidReq.newBuilder()
-                        .setAid(aid ?: "")
-                        .setReason(reason ?: "")
+                        .setAid2(aid ?: "")
+                        .setReason2(reason ?: "")
                         .build()
                 )
-                    .recordStartTime(), null
+                    .build(), null
             )
         } else {
-            ThreadPoolHelper.startHttpTask(buildReportInvalidRequest(aid, reason), DislikeCallback())
+            ThreadPoolHelper.startHttpTask(buildReportInvalidRequest(aid, reason), DislikeReportCallback())
         }
     }
 }

@@ -8,7 +8,7 @@ import com.tencent.renews.network.http.request.SignedRequest
  * Every callback is empty, so success, cancellation and errors of a dislike report are all
  * ignored.
  */
-class DislikeCallback internal constructor() : HttpRecvListener {
+class DislikeReportCallback internal constructor() : HttpRecvListener {
     override fun onHttpRecvOK(request: SignedRequest?, obj: Any?) {}
     override fun onHttpRecvCancelled(request: SignedRequest?) {}
     override fun onHttpRecvError(request: SignedRequest?, code: HttpCode?, str: String?) {}

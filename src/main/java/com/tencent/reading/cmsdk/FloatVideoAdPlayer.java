@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 import com.tencent.reading.model.pojo.Item;
 import com.tencent.reading.video.ad.sdk.BaseVideoAdPresenter;
 import com.tencent.reading.video.ad.sdk.VideoAdHost;
-import com.tencent.thinker.framework.core.video.videocheck.VideoPlayUtils;
+import com.tencent.thinker.framework.core.video.videocheck.VideoItemUtils;
 import com.tencent.vas.adsdk.factory.AdViewFactory;
 
 public class FloatVideoAdPlayer extends BaseVideoAdPresenter {
@@ -30,7 +30,7 @@ public class FloatVideoAdPlayer extends BaseVideoAdPresenter {
 
     @Override
     public void start(int scene, Item item, boolean isAutoPlay, int position) {
-        if (!VideoPlayUtils.isVideoItem(item)) return;
+        if (!VideoItemUtils.isVideoItem(item)) return;
         // 待播放视频和正在播放的视频是同一个，不予处理
         if (item.equals(this.item)) {
             return;

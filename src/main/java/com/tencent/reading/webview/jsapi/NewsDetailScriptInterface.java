@@ -58,7 +58,7 @@ import com.tencent.reading.model.pojo.VideoSizeInfo;
 import com.tencent.reading.model.pojo.VideoSizeInfoData;
 import com.tencent.reading.model.pojo.Weibo;
 import com.tencent.reading.model.pojo.video.VideoInfo;
-import com.tencent.reading.module.detail.IDetail;
+import com.tencent.reading.module.detail.DetailHost;
 import com.tencent.reading.module.rad.jsapi.AdAutoScroller;
 import com.tencent.reading.module.rad.jsapi.DownloadBridge;
 import com.tencent.reading.module.rad.jsapi.JsAdPosInfo;
@@ -92,7 +92,6 @@ import com.tencent.reading.ui.view.player.NewPlayerVideoView;
 import com.tencent.reading.ui.view.player.PlayerViewControl;
 import com.tencent.reading.ui.view.player.VideoPlayManager;
 import com.tencent.reading.utils.AppGlobals;
-import com.tencent.reading.utils.CompatUtils;
 import com.tencent.reading.utils.DeviceUtils2;
 import com.tencent.reading.utils.DislikeHelper;
 import com.tencent.reading.utils.ImageUtil;
@@ -103,7 +102,6 @@ import com.tencent.reading.utils.SdkVersion;
 import com.tencent.reading.utils.StringUtils2;
 import com.tencent.reading.utils.ThrottledClickListener;
 import com.tencent.reading.utils.WeiboUrlBuilder;
-import com.tencent.reading.utils.bar.StatusBarInfo;
 import com.tencent.reading.utils.io.AppPaths;
 import com.tencent.reading.utils.view.ToastHelper;
 import com.tencent.reading.webview.FloatGifPlayerManager;
@@ -122,7 +120,8 @@ import com.tencent.thinker.bizservice.router.components.action.RouteBuilder;
 import com.tencent.thinker.framework.base.account.manager.UserInfoManager;
 import com.tencent.thinker.framework.base.account.model.UserInfo;
 import com.tencent.thinker.framework.base.lifecycle.ComponentVisibilityCallback;
-import com.tencent.thinker.framework.base.model.ItemRouteHelper;
+import com.tencent.reading.utils.dimen.ImmersiveHelper;
+import com.tencent.thinker.framework.base.model.ItemConverter;
 import com.tencent.thinker.imagelib.ThreadPoolManager;
 import com.tencent.thinker.framework.base.download.filedownload.util.FileDownloadUtil;
 
@@ -183,7 +182,7 @@ public class NewsDetailScriptInterface extends ScriptInterface implements View.O
     public AbsNewsActivity mDetailContentManager;
     public NewsDetailView mNewsDetailView;
 
-    public NewsDetailScriptInterface(Activity activity, IDetail iDetail, JsCallbackMgr jsCallbackMgr, WebView webView, NewsDetailView newsDetailView) {
+    public NewsDetailScriptInterface(Activity activity, DetailHost iDetail, JsCallbackMgr jsCallbackMgr, WebView webView, NewsDetailView newsDetailView) {
         super(activity, iDetail, webView, null, null, jsCallbackMgr.detailContext);
         this.mContext = activity;
         this.mWebView = (NewsWebView) webView;
@@ -746,7 +745,7 @@ public class NewsDetailScriptInterface extends ScriptInterface implements View.O
             if (this.mDetailContentManager != null) {
                 position.posY += this.mDetailContentManager.getTitleBar().getHeight();
             }
-            position.posY -= StatusBarInfo.statusBarHeight;
+            position.posY -= ImmersiveHelper.statusBarHeight;
             position.posY -= scrollY;
             if (this.mIDetail instanceof DetailActivityContract) {
                 position.posY += ((DetailActivityContract) this.mIDetail).getContentContainerOffset()[1];
@@ -1120,7 +1119,7 @@ public class NewsDetailScriptInterface extends ScriptInterface implements View.O
             if (this.mItem != null && this.mItem.getId().equals(item.getId())) {
                 bundle.putBoolean("is_skip_load_pos", true);
             }
-            Router.route(this.mContext, ItemRouteHelper.getRoutePath(item)).putAllExtras(bundle).dispatch();
+            Router.route(this.mContext, ItemConverter.renderKey(item)).putAllExtras(bundle).dispatch();
         }
     }
 
@@ -1164,7 +1163,7 @@ public class NewsDetailScriptInterface extends ScriptInterface implements View.O
             bundle.putBoolean("com.tencent.reading.newsdetail.fromOffline", false);
             bundle.putBoolean("com.tencent.reading.newsdetail.finger.tips", true);
             bundle.putString("activity_open_from", "news_detail");
-            Router.route(this.mContext, ItemRouteHelper.getRoutePath(item)).putAllExtras(bundle).addFlags(TextUtils.equals("100", item.getArticletype()) ? 67108864 : 0).dispatch();
+            Router.route(this.mContext, ItemConverter.renderKey(item)).putAllExtras(bundle).addFlags(TextUtils.equals("100", item.getArticletype()) ? 67108864 : 0).dispatch();
         }
     }
 
@@ -1860,7 +1859,7 @@ public class NewsDetailScriptInterface extends ScriptInterface implements View.O
                 int dimensionPixelOffset = AppGlobals.getApplication().getResources().getDimensionPixelOffset(R.dimen.D16);
                 int left = DeviceUtils2.getScreenShortSide() - popupWindow.getContentView().getMeasuredWidth() - dimensionPixelOffset;
                 int dimensionPixelOffset2 = AppGlobals.getApplication().getResources().getDimensionPixelOffset(R.dimen.video_cell_controller_height_fullscreen);
-                int top = DeviceUtils2.scaleIntToPx(y) + dimensionPixelOffset2 + CompatUtils.getStatusBarHeight((Context) NewsDetailScriptInterface.this.mContext) - NewsDetailScriptInterface.this.mWebView.getScrollY() - DeviceUtils2.scaleIntToPx(15) - NewsDetailScriptInterface.this.mCommentBarCallback.getScrollY();
+                int top = DeviceUtils2.scaleIntToPx(y) + dimensionPixelOffset2 + DeviceUtils2.getStatusBarHeight((Context) NewsDetailScriptInterface.this.mContext) - NewsDetailScriptInterface.this.mWebView.getScrollY() - DeviceUtils2.scaleIntToPx(15) - NewsDetailScriptInterface.this.mCommentBarCallback.getScrollY();
                 popupWindow.showAtLocation(NewsDetailScriptInterface.this.mWebView, 0, left, top);
                 NewsDetailScriptInterface.this.mPopupWindow = popupWindow;
             }

@@ -67,7 +67,7 @@ import com.tencent.reading.module.comment.viewpool.CommentPermission;
 import com.tencent.reading.module.detail.web.WebViewControl;
 import com.tencent.reading.module.detail.web.DetailWebControl;
 import com.tencent.reading.module.home.main.Navigate.INavigateManager;
-import com.tencent.reading.module.rad.a.AdRequestQaidHelper;
+import com.tencent.reading.module.rad.request.AdQaidHelper;
 import com.tencent.reading.omgid.OmgIdManager;
 import com.tencent.reading.push.IPushService;
 import com.tencent.reading.report.BossReporter;
@@ -2948,7 +2948,7 @@ public abstract class ScriptInterface extends BaseScriptInterface implements Dow
         hashMap.put("taid", TaidManager.getInstance().getTaid());
         hashMap.put("oaid", TaidManager.getInstance().getOaid());
         hashMap.put("tu_openid", TaidManager.getInstance().getTuOpenId());
-        hashMap.put("qadid", AdRequestQaidHelper.getAqid());
+        hashMap.put("qadid", AdQaidHelper.getAqid());
         hashMap.put("cookie", CookieProvider.getInstance().getCookie());
         hashMap.put("registerTime", NewsRemoteConfigHelper.getInstance().getRemoteConfig().getDevidRegisterTime());
         StringBuilder tagList = new StringBuilder();

@@ -1,6 +1,6 @@
 package com.tencent.mtt.hippy.qb.modules;
 
-import com.tencent.reading.module.rad.a.AdRequestQaidHelper;
+import com.tencent.reading.module.rad.request.AdQaidHelper;
 import com.tencent.reading.shareprefrence.ConfigPrefs;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -94,14 +94,14 @@ public class QBDeviceModule extends HippyNativeModuleBase {
     @HippyMethod(name = "getQADID")
     public void getQADID(Promise promise) {
         HippyMap map = new HippyMap();
-        map.pushString("qadid", AdRequestQaidHelper.getAqid());
+        map.pushString("qadid", AdQaidHelper.getAqid());
         promise.resolve(map);
     }
 
     @HippyMethod(name = "getQAID")
     public void getQAID(Promise promise) {
         HippyMap map = new HippyMap();
-        map.pushString("qaid", AdRequestQaidHelper.getAqid());
+        map.pushString("qaid", AdQaidHelper.getAqid());
         promise.resolve(map);
     }
 

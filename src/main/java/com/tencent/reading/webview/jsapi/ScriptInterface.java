@@ -778,7 +778,7 @@ public abstract class ScriptInterface extends BaseScriptInterface implements Dow
     public void changeStatusBarMode(int mode) {
         if (this.mContext instanceof ImmersiveHelper.ImmersiveHost) {
             ((ImmersiveHelper.ImmersiveHost) this.mContext).setStatusBarLightMode(mode == 1);
-            ImmersiveHelper.refreshStatusBar((ImmersiveHelper.ImmersiveHost) this.mContext);
+            ImmersiveHelper.applyImmersive((ImmersiveHelper.ImmersiveHost) this.mContext);
         }
     }
 

@@ -31,7 +31,7 @@ public class LuaConfigLoader extends ResourceLoader {
      */
     private static String proguardKey;
 
-    private PrefetchHelper prefetchHelper;
+    private KBConfigCallback prefetchHelper;
 
     public LuaConfigLoader(String urlSuffix) {
         super(urlSuffix);
@@ -77,7 +77,7 @@ public class LuaConfigLoader extends ResourceLoader {
      * falling back to the default download path when none is found.
      */
     @Override
-    public String getResFilePath(String url) {
+    public String getFilePath(String url) {
         // Requires data to be loaded already, because getResInfo is called on it directly.
         List<KBConfigData.Data.ResInfo> resInfos = ((KBConfigData) this.data).getResInfo();
         String filePath = null;
@@ -103,7 +103,14 @@ public class LuaConfigLoader extends ResourceLoader {
     }
 
     @Override
-    protected void onPrepare() {
+    protected void onBeforeLoad() {
+    }
+
+    /**
+     * Resources of older configs are kept on disk; nothing here goes stale.
+     */
+    @Override
+    protected void clearStaleData() {
     }
 
     /**
@@ -120,7 +127,7 @@ public class LuaConfigLoader extends ResourceLoader {
     }
 
     @Override
-    protected void onResponse(Object obj) {
+    protected void handleData(Object obj) {
         handleResponse((KBConfigData) obj);
     }
 
@@ -129,7 +136,7 @@ public class LuaConfigLoader extends ResourceLoader {
     }
 
     @Override
-    protected boolean isDataValid(Object obj) {
+    protected boolean isValid2(Object obj) {
         return isConfigValid((KBConfigData) obj);
     }
 
@@ -144,7 +151,7 @@ public class LuaConfigLoader extends ResourceLoader {
     }
 
     @Override
-    protected void downloadResources() {
+    protected void prefetchResources() {
         List<KBConfigData.Data.ResInfo> resInfos = ((KBConfigData) this.data).getResInfo();
         if (resInfos != null) {
             for (KBConfigData.Data.ResInfo resInfo : resInfos) {
@@ -166,10 +173,10 @@ public class LuaConfigLoader extends ResourceLoader {
         applyData(kBConfigData);
         saveCache(kBConfigData);
         // Receives the response as is, which may be null.
-        this.prefetchHelper.prefetch(kBConfigData);
-        // The retry count is only updated when the response carries a data section.
+        this.prefetchHelper.onConfigReady(kBConfigData);
+        // The card threshold is only updated when the response carries a data section.
         if (kBConfigData != null && kBConfigData.data != null) {
-            LimitConfig.setRetryCount(kBConfigData.data.videoPreLoadDuration);
+            LimitConfig.setThreshold(kBConfigData.data.videoPreLoadDuration);
         }
         notifySuccess(kBConfigData);
     }
@@ -180,8 +187,8 @@ public class LuaConfigLoader extends ResourceLoader {
     }
 
     @Override
-    protected void sendRequest() {
-        super.sendRequest();
+    protected void startRequest() {
+        super.startRequest();
         BossReporter.trackEvent(AppGlobals.getApplication(), "lua_send_request");
     }
 
@@ -189,7 +196,7 @@ public class LuaConfigLoader extends ResourceLoader {
     protected void onLoadFinished() {
         super.onLoadFinished();
         // Prefetches with whatever data is current at load completion, which may be null.
-        this.prefetchHelper.prefetch((KBConfigData) this.data);
+        this.prefetchHelper.onConfigReady((KBConfigData) this.data);
     }
 
     /**

@@ -34,7 +34,7 @@ import com.tencent.mtt.params.ParamsFacade;
 import com.tencent.reading.IMainService;
 import com.tencent.reading.TAID.TaidManager;
 import com.tencent.reading.activity.SplashNavigator;
-import com.tencent.reading.api.CookieProvider;
+import com.tencent.reading.api.AdCookieHelper;
 import com.tencent.reading.api.NewsApiRequests;
 import com.tencent.reading.boss.good.event.reporter.CustomEventReporter;
 import com.tencent.reading.image.cache.ImageCachePaths;
@@ -2949,7 +2949,7 @@ public abstract class ScriptInterface extends BaseScriptInterface implements Dow
         hashMap.put("oaid", TaidManager.getInstance().getOaid());
         hashMap.put("tu_openid", TaidManager.getInstance().getTuOpenId());
         hashMap.put("qadid", AdQaidHelper.getAqid());
-        hashMap.put("cookie", CookieProvider.getInstance().getCookie());
+        hashMap.put("cookie", AdCookieHelper.getInstance().getAdCookie());
         hashMap.put("registerTime", NewsRemoteConfigHelper.getInstance().getRemoteConfig().getDevidRegisterTime());
         StringBuilder tagList = new StringBuilder();
         if (this.mItem != null) {

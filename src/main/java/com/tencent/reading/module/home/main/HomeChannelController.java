@@ -652,7 +652,7 @@ public class HomeChannelController implements IImmersiveEventListener, ChannelPa
     int timeSpan = NewsRemoteConfigHelper.getInstance().getRemoteConfig() != null
             && NewsRemoteConfigHelper.getInstance().getRemoteConfig().getChannelExposureReportPeriod() > 0
             ? NewsRemoteConfigHelper.getInstance().getRemoteConfig().getChannelExposureReportPeriod() * 1000 : 180000;
-    mExposureReportTaskId = TaskScheduler.getInstance().schedule(new Runnable() {
+    mExposureReportTaskId = TaskScheduler.getInstance().scheduleRepeating(new Runnable() {
       @Override
       public void run() {
         ChannelExposureReporter.getInstance().flushCurrentExposure();
@@ -977,7 +977,7 @@ public class HomeChannelController implements IImmersiveEventListener, ChannelPa
     params.bottomMargin = INavigateManager.PROXY.get().getNavigatorHeight();
     mContentContainer.addView(mContentViewPager, mContentContainer.indexOfChild(mTitleBar) + 1, params);
     mContentAdapter = new ChannelPagerAdapter(mContext);
-    mContentAdapter.ptsContext = mPtsChannelConfig;
+    mContentAdapter.ptsHelper = mPtsChannelConfig;
     mContentViewPager.setAdapter(mContentAdapter);
 
     getHeaderHost().bindViewPager(mContentViewPager);
@@ -1130,7 +1130,7 @@ public class HomeChannelController implements IImmersiveEventListener, ChannelPa
 
     final Intent intent = new Intent(Intent.ACTION_VIEW, uri);
     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-    KBIntentAgent.putSourceActivity(intent, "SplashActivity");
+    KBIntentAgent.setComponentClass(intent, "SplashActivity");
     mContext.startActivity(intent);
     // The event is cleared after launching, so each pending event starts at most one activity.
     mPendingLocationEvent = null;
@@ -1749,7 +1749,7 @@ public class HomeChannelController implements IImmersiveEventListener, ChannelPa
   public void onFirstShow() {
     BootTracer.getInstance().isEnabled();
     initCheckExposure();
-    NetStatusReceiver.getInstance().addStatusListener(mNetStatusListener);
+    NetStatusReceiver.getInstance().addListener(mNetStatusListener);
     RssUpdateHelper.notifyRssUpdateIfNeeded();
     mTitleBar.onStart();
     postRefreshView();
@@ -1985,7 +1985,7 @@ public class HomeChannelController implements IImmersiveEventListener, ChannelPa
     }
 
     if (mNetStatusListener != null) {
-      NetStatusReceiver.getInstance().removeStatusListener(mNetStatusListener);
+      NetStatusReceiver.getInstance().removeListener(mNetStatusListener);
     }
     disposeSubscriptions();
 
@@ -2190,7 +2190,7 @@ public class HomeChannelController implements IImmersiveEventListener, ChannelPa
       switch (msg.what) {
         case 1: {
           BossReporter.trackEvent(AppGlobals.getApplication(), "boss_channel_list_local_location_success");
-          mChannelBar.refreshTabs();
+          mChannelBar.refresh();
           if (controller != null && ChannelHelper.isLocationChannel(controller.getChannel())) {
             refreshForLocationChange();
             controller.refreshWithReason("refresh_init");
@@ -2204,11 +2204,11 @@ public class HomeChannelController implements IImmersiveEventListener, ChannelPa
             mPendingRunnable = new Runnable() {
               @Override
               public void run() {
-                mChannelBar.refreshTabs();
+                mChannelBar.refresh();
               }
             };
           } else {
-            mChannelBar.refreshTabs();
+            mChannelBar.refresh();
           }
           break;
         }

@@ -761,7 +761,7 @@ public class ChannelListItemHelper {
         GlobalPageManager.getInstance().openPage(channelId, item, position, openFrom, null, false, false, null);
         // Items opened from the followed channel are tagged "list_followed" and carry either the
         // topic id (rss type "1") or the media id (rss type "0").
-        if (ChannelTypeChecks.isKbNewsSub(channelId)) {
+        if (ChannelTypeChecks.isNewsSubId(channelId)) {
             item.boss_ref_area = "list_followed";
             if ("1".equals(item.getRssType())) {
                 item.putExtraInfo("ref_topic_id", item.getFocusTag().tagId);
@@ -811,7 +811,7 @@ public class ChannelListItemHelper {
             targetItem = item.getSpecialListItems()[0];
         }
         // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP
-        Router.routeUrl(context, ItemConverter.renderKeyOf(targetItem)).withExtra("com.tencent.reading.detail.id", targetItem.getId()).withExtra("com.tencent_news_detail_chlid", channelId).withExtra("com.tencent.reading.newsdetail", targetItem.getChlname().length() > 0 ? targetItem.getChlname() : LegacyConfigConstants.pendingName).withExtra("com.tencent_news_list_item", position).withExtra("com.tencent_news_list_item_read_broadcast", "news_had_read_broadcast" + str).withExtra("activity_open_from", openFrom).withExtra("primary_position", jumpToPosition).withExtra("is_from_rss_for_image_detail", jumpToPosition != -1).withExtra("is_comment", showComment ? 1 : 0).withExtra("need_location_comment", showComment && isVideoArticle(targetItem)).withExtra("video_tab_playing_item_algoinfo", targetItem.getVideoCommon()).withExtra("is_playing_video", isPlayingVideo).withExtra("welfare_h5_type", TextUtils.equals("1", targetItem.is_envelope) ? 0 : -1).withExtras(extras).withFlags(flagActivityNewTask ? 67108864 : 0).navigate();
+        Router.routeUrl(context, ItemConverter.renderKey(targetItem)).withExtra("com.tencent.reading.detail.id", targetItem.getId()).withExtra("com.tencent_news_detail_chlid", channelId).withExtra("com.tencent.reading.newsdetail", targetItem.getChlname().length() > 0 ? targetItem.getChlname() : LegacyConfigConstants.pendingName).withExtra("com.tencent_news_list_item", position).withExtra("com.tencent_news_list_item_read_broadcast", "news_had_read_broadcast" + str).withExtra("activity_open_from", openFrom).withExtra("primary_position", jumpToPosition).withExtra("is_from_rss_for_image_detail", jumpToPosition != -1).withExtra("is_comment", showComment ? 1 : 0).withExtra("need_location_comment", showComment && isVideoArticle(targetItem)).withExtra("video_tab_playing_item_algoinfo", targetItem.getVideoCommon()).withExtra("is_playing_video", isPlayingVideo).withExtra("welfare_h5_type", TextUtils.equals("1", targetItem.is_envelope) ? 0 : -1).withExtras(extras).withFlags(flagActivityNewTask ? 67108864 : 0).navigate();
         return true;
     }
 
@@ -1217,7 +1217,7 @@ public class ChannelListItemHelper {
         if (item == null) {
             return false;
         }
-        if (VerticalChannelUtils.isVerticalChannelItem(item)) {
+        if (VerticalChannelUtils.isVerticalItem(item)) {
             return false;
         }
         if (item.getArticletype().equals("19")) {
@@ -1509,8 +1509,8 @@ public class ChannelListItemHelper {
             globalVideoPlayMgr = (FeedVideoPlayManager) ((IGlobalVideoPlayMgrHost) context).getGlobalVideoPlayMgr();
         }
         // Feed video playback is paused before the comment composer opens.
-        if (globalVideoPlayMgr != null && globalVideoPlayMgr.getVideoHolderView2() != null) {
-            globalVideoPlayMgr.getVideoHolderView2().setPauseState(2);
+        if (globalVideoPlayMgr != null && globalVideoPlayMgr.getScrollVideoHolderView() != null) {
+            globalVideoPlayMgr.getScrollVideoHolderView().setPauseState(2);
         }
         Intent intent = new Intent();
         intent.putExtra("com.tencent.reading.write.channel", channelId);

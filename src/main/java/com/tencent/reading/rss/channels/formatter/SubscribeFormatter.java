@@ -77,17 +77,17 @@ public class SubscribeFormatter extends RssGeneralContentFormatter<RssContentVie
         // Wires the guide's click handlers before it is shown. The call dereferences
         // loginGuideView, which the check above guarantees is non-null.
         reportVisibleItems();
-        ChannelReporter.builder().withContext(getContext()).withFrom("sub_channel_page").withEvent("boss_channel_login_guide_show").build().report();
+        ChannelReporter.builder().setContext(this.context).setFrom("sub_channel_page").setEventName("boss_channel_login_guide_show").build().report();
         this.contentView.loginGuideView.show();
     }
 
     @Override
     protected void hideVideoTips() {
-        // Only acts while the guide is visible. It resets the dismissed flag and removes all three
+        // Only acts while the guide is visible. It hides the guide without animation and removes all three
         // click handlers.
         if (this.contentView != null && this.contentView.loginGuideView != null && this.contentView.loginGuideView.getVisibility() == 0) {
-            this.contentView.loginGuideView.setDismissed(false);
-            this.contentView.loginGuideView.setActions(null, null, null);
+            this.contentView.loginGuideView.dismiss(false);
+            this.contentView.loginGuideView.setClickListeners(null, null, null);
         }
     }
 
@@ -97,34 +97,34 @@ public class SubscribeFormatter extends RssGeneralContentFormatter<RssContentVie
      * contentView and loginGuideView must be non-null when this is called.
      */
     private void reportVisibleItems() {
-        this.contentView.loginGuideView.setActions(new View.OnClickListener() {
+        this.contentView.loginGuideView.setClickListeners(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Checked again because a click can arrive after the content view is gone.
                 if (SubscribeFormatter.this.contentView != null && SubscribeFormatter.this.contentView.loginGuideView != null) {
                     SubTabConfig.setLoginGuideShown(false);
-                    SubscribeFormatter.this.contentView.loginGuideView.setDismissed(true);
-                    ChannelReporter.builder().withContext(SubscribeFormatter.this.getContext()).withFrom("sub_channel_page").withEvent("boss_channel_login_guide_close").build().report();
+                    SubscribeFormatter.this.contentView.loginGuideView.dismiss(true);
+                    ChannelReporter.builder().setContext(SubscribeFormatter.this.context).setFrom("sub_channel_page").setEventName("boss_channel_login_guide_close").build().report();
                 }
             }
         }, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (SubscribeFormatter.this.contentView != null && SubscribeFormatter.this.contentView.loginGuideView != null) {
-                    SubscribeFormatter.this.contentView.loginGuideView.setDismissed(true);
+                    SubscribeFormatter.this.contentView.loginGuideView.dismiss(true);
                     SubTabConfig.setLoginGuideShown(false);
-                    ChannelLoginGuideHelper.launchLogin(SubscribeFormatter.this.getContext());
-                    ChannelReporter.builder().withContext(SubscribeFormatter.this.getContext()).withFrom("sub_channel_page").withEvent("boss_channel_login_guide_start_login").build().report();
+                    ChannelLoginGuideHelper.launchLogin(SubscribeFormatter.this.context);
+                    ChannelReporter.builder().setContext(SubscribeFormatter.this.context).setFrom("sub_channel_page").setEventName("boss_channel_login_guide_start_login").build().report();
                 }
             }
         }, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (SubscribeFormatter.this.contentView != null && SubscribeFormatter.this.contentView.loginGuideView != null) {
-                    SubscribeFormatter.this.contentView.loginGuideView.setDismissed(true);
+                    SubscribeFormatter.this.contentView.loginGuideView.dismiss(true);
                     SubTabConfig.setLoginGuideShown(false);
-                    ChannelLoginGuideHelper.launchLogin(SubscribeFormatter.this.getContext());
-                    ChannelReporter.builder().withContext(SubscribeFormatter.this.getContext()).withFrom("sub_channel_page").withEvent("boss_channel_login_guide_start_login").build().report();
+                    ChannelLoginGuideHelper.launchLogin(SubscribeFormatter.this.context);
+                    ChannelReporter.builder().setContext(SubscribeFormatter.this.context).setFrom("sub_channel_page").setEventName("boss_channel_login_guide_start_login").build().report();
                 }
             }
         });
@@ -143,7 +143,7 @@ public class SubscribeFormatter extends RssGeneralContentFormatter<RssContentVie
                     RssSubEmptyContentView rssSubEmptyContentView = (RssSubEmptyContentView) findViewById;
                     if (rssSubEmptyContentView.getVisibility() != 0) {
                         rssSubEmptyContentView.setVisibility(0);
-                        rssSubEmptyContentView.initPlusOneText();
+                        rssSubEmptyContentView.initPlusOneView();
                         return;
                     }
                     return;
@@ -256,7 +256,7 @@ public class SubscribeFormatter extends RssGeneralContentFormatter<RssContentVie
         ThrottledChannelClickReporter.getInstance().reportClick(this.context, getChannel());
         RssSubEmptyContentView emptyView = getEmptyView();
         if (emptyView != null) {
-            emptyView.initPlusOneText();
+            emptyView.initPlusOneView();
         }
     }
 
@@ -294,13 +294,13 @@ public class SubscribeFormatter extends RssGeneralContentFormatter<RssContentVie
     protected void bindFeedAdapter() {
         super.bindFeedAdapter();
         // Flushes pending cell exposures after the adapter is rebound and after each state change.
-        ChannelExposureReporter.getInstance().flushArticleCellExposure();
+        ChannelExposureReporter.getInstance().flushCurrentExposure();
     }
 
     @Override
     public void onStateChanged(boolean z, String str, boolean z2) {
         super.onStateChanged(z, str, z2);
-        ChannelExposureReporter.getInstance().flushArticleCellExposure();
+        ChannelExposureReporter.getInstance().flushCurrentExposure();
     }
 
     private void initGlobalVideo() {

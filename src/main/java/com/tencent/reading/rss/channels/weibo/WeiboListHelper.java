@@ -556,7 +556,7 @@ public class WeiboListHelper {
             Channel channel = channelListAdapter.getChannel();
             final String realServerId = (channel == null || channel.getRealServerId() == null) ? "" : channel.getRealServerId();
             if (t.singleImageView != null) {
-                t.singleImageView.setClickListener(new FeedItemBinder.PhotoClickListener() {
+                t.singleImageView.setItemClickListener(new FeedItemBinder.PhotoClickListener() {
                     @Override
                     public void onPhotoClick(View view, ArrayList<GalleryPhotoPositon> arrayList2, int i2, String str3) {
                         String refArea;
@@ -597,7 +597,7 @@ public class WeiboListHelper {
                 });
             }
             if (t.nineImageView != null) {
-                t.nineImageView.setClickListener(new FeedItemBinder.PhotoClickListener() {
+                t.nineImageView.setPhotoClickListener(new FeedItemBinder.PhotoClickListener() {
                     @Override
                     public void onPhotoClick(View view, ArrayList<GalleryPhotoPositon> arrayList2, int i2, String str3) {
                         Context context2 = context;
@@ -724,7 +724,7 @@ public class WeiboListHelper {
 
                     @Override
                     public void onCloseClick(View view) {
-                        WeiboReporter.reportCloseClick(context, item.getId(), channel);
+                        WeiboReporter.reportUninterestClick(context, item.getId(), channel);
                         // The close click is handed on as an ItemViewEvent that carries the
                         // position and the root view.
                         EventBus.getInstance().post(new ItemViewEvent(WeiboListHelper.class, item, channel, i, baseChannelFunctionBinder.rootView, view));
@@ -738,7 +738,7 @@ public class WeiboListHelper {
                         // urls exist; otherwise it returns silently.
                         if (item2 != null && item2.weiboStatus != 4 && item.weiboStatus != 2) {
                             if (ArticleConfigHelper.isShareEnabled(item)) {
-                                String[] shareUrls = ChannelItemUtils.getShareImageUrls(item);
+                                String[] shareUrls = ChannelItemUtils.getThumbnailUrls(item);
                                 if (baseChannelFunctionBinder.getAdapter().shareManager != null && shareUrls != null) {
                                     baseChannelFunctionBinder.getAdapter().shareManager.actionShare(item, shareUrls, view, baseChannelFunctionBinder.getShareArea(), baseChannelFunctionBinder.getSharePosition());
                                     Item item3 = item;

@@ -59,7 +59,7 @@ public abstract class BaseChannelFunctionBinder extends BaseChannelListItemBinde
     }
 
     @Override
-    protected View wrapConvertView(View view) {
+    protected View wrapView(View view) {
         // The item layout is wrapped so the bottom bar can be inflated beside it. Afterwards
         // convertView is the wrapper and contentView is the original, so lookups on convertView
         // reach both.
@@ -84,8 +84,8 @@ public abstract class BaseChannelFunctionBinder extends BaseChannelListItemBinde
     }
 
     @Override
-    public void bindItemWithPosition(Item item, int i, int i2, int i3) {
-        super.bindItemWithPosition(item, i, i2, i3);
+    public void bindItemWithState(Item item, int i, int i2, int i3) {
+        super.bindItemWithState(item, i, i2, i3);
     }
 
     @Override
@@ -129,8 +129,8 @@ public abstract class BaseChannelFunctionBinder extends BaseChannelListItemBinde
     }
 
     @Override
-    protected void resetLayout(Item item) {
-        super.resetLayout(item);
+    protected void onLayoutChanged(Item item) {
+        super.onLayoutChanged(item);
     }
 
     protected boolean shouldHideTopDivider(Item item) {
@@ -150,8 +150,8 @@ public abstract class BaseChannelFunctionBinder extends BaseChannelListItemBinde
     }
 
     @Override
-    protected void onItemChanged(Item item) {
-        super.onItemChanged(item);
+    protected void onConfigChanged(Item item) {
+        super.onConfigChanged(item);
         if (getAdapter() != null && getAdapter().functionBar != null) {
             getAdapter().functionBar.onConfigChanged(item);
         }

@@ -129,7 +129,7 @@ public class ChannelBinderInTextMode extends BaseChannelListItemBinder {
 
         handleQnaChannel();
         bindInfo(item);
-        bindHolderViews(item, convertView, layoutMode, touchTargetView, functionBar);
+        updateDislikeState(item, convertView, position, touchTargetView, functionBar);
         if (hasGodComment(item) || ItemTypeUtil.isShowGodComment(item)) {
             // A ViewStub can be inflated only once. commentStub stays non-null afterwards, so the
             // godCommentView null check is what prevents a second inflate.
@@ -210,10 +210,10 @@ public class ChannelBinderInTextMode extends BaseChannelListItemBinder {
 
             final int offset = dividerOffset;
 
-            // The dislike view's hit area is enlarged by touchExpandSize only when the adapter
+            // The dislike view's hit area is enlarged by TOUCH_EXPAND_SIZE only when the adapter
             // enables dislike.
             if (getAdapter().showDislike && touchTargetView != null) {
-                DeviceUtils2.expandTouchAreaUniform(touchTargetView, touchExpandSize);
+                DeviceUtils2.expandTouchAreaUniform(touchTargetView, TOUCH_EXPAND_SIZE);
             }
         }
 
@@ -269,7 +269,7 @@ public class ChannelBinderInTextMode extends BaseChannelListItemBinder {
             setSourceName(item);
         } else {
             if (functionBar != null) {
-                functionBar.hideSource();
+                functionBar.hideChannelName();
             }
         }
 
@@ -285,7 +285,7 @@ public class ChannelBinderInTextMode extends BaseChannelListItemBinder {
      */
     private boolean applyCard(Item item) {
         if (functionBar != null) {
-            return functionBar.bindCard(item.getCard(), getPosition(), 0);
+            return functionBar.bindMediaTag(item.getCard(), getPosition(), 0);
         }
         return false;
     }
@@ -306,7 +306,7 @@ public class ChannelBinderInTextMode extends BaseChannelListItemBinder {
             smallTipsViewAlt.setVisibility(View.GONE);
         }
         RssExpressionInfo expressionInfo = item.getRssExpressionInfo();
-        boolean apply = RssExpressionHelper.bindExpression(functionBar, getExpressionInfo(item), item);
+        boolean apply = RssExpressionHelper.bindTag1(functionBar, getExpressionInfo(item), item);
         // The expression is bound before this check, so the tag view updates even when flagType is
         // left unchanged.
         if (expressionInfo == null || StringUtils2.isEmpty((CharSequence) expressionInfo.getTitle())) {
@@ -359,7 +359,7 @@ public class ChannelBinderInTextMode extends BaseChannelListItemBinder {
 
     protected void bindSecondaryExpression(Item item) {
         RssExpressionInfo info = item.getRssExpressionInfo2();
-        boolean apply = RssExpressionHelper.applySecondaryExpression(functionBar, info, item);
+        boolean apply = RssExpressionHelper.bindTag2(functionBar, info, item);
         if (info != null && !StringUtils2.isEmpty((CharSequence) info.getTitle())) {
             String type = info.getType();
             boolean addToBoss = apply;

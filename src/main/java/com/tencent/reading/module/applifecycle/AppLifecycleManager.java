@@ -111,7 +111,7 @@ public class AppLifecycleManager {
         } else {
             ServiceManager.getInstance().sendPushRequest(1);
         }
-        UseTimeReporter.getInstance().reportTabChange(INavigateManager.PROXY.get().getCurrentTab(), INavigateManager.PROXY.get().getsCurrentTabIndex());
+        UseTimeReporter.getInstance().endTab(INavigateManager.PROXY.get().getCurrentTab(), INavigateManager.PROXY.get().getsCurrentTabIndex());
         UseTimeReporter.getInstance().endApp(StartFromManager.getDisplayStartFrom());
         TimerReporter.reportTimerWithSource("app", StartFromManager.getDisplayStartFrom());
         if (coldStartMarked) {

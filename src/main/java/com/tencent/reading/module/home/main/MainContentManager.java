@@ -710,7 +710,7 @@ public class MainContentManager implements Releasable, MainExitListener, Navigat
     }
 
     private void reportTabChange(String previousTab, String newTab) {
-        UseTimeReporter.getInstance().reportTabSwitch(previousTab, NavigateManager.getInstance().findTabIndex(previousTab));
+        UseTimeReporter.getInstance().endTab(previousTab, NavigateManager.getInstance().findTabIndex(previousTab));
         UseTimeReporter.getInstance().startTab(newTab);
     }
 
@@ -846,7 +846,7 @@ public class MainContentManager implements Releasable, MainExitListener, Navigat
                         new Consumer<Notice>() {
                             @Override
                             public void accept(Notice notice) throws Exception {
-                                if (1 == notice.enabled) {
+                                if (1 == notice.getEnabled()) {
                                     AppManifest.getInstance().queryService(IWelfareService.class).reportSceneChange(NavigateManager.getCurrentTabType(), NavigateManager.getDefaultTabType());
                                 }
                             }
@@ -1098,7 +1098,7 @@ public class MainContentManager implements Releasable, MainExitListener, Navigat
     }
 
     private void schedulePreload() {
-        ThreadPoolHelper.runOnHttpPool(
+        ThreadPoolHelper.executeWithPriority(
                 new Runnable() {
                     @Override
                     public void run() {
@@ -1667,7 +1667,7 @@ public class MainContentManager implements Releasable, MainExitListener, Navigat
     public void markFirstLaunchDone() {
         NowQaEntryManager.getInstance().enabled = contentController != null &&
                 "kuaibao".equals(contentController.currentPageId);
-        if (TimelineConfigHolder.fromRemoteConfig(NewsRemoteConfigHelper.getInstance().getRemoteConfig())
+        if (TimelineConfigHolder.loadConfig(NewsRemoteConfigHelper.getInstance().getRemoteConfig())
                 .getNowQaConifg().isTl_Linghongbao()
                 && NowQaEntryManager.getInstance().isEntryVisible()
                 && !DarkModeHelper.shouldUseDarkMode(getContext())) {

@@ -350,7 +350,7 @@ public final class CrashMonitor {
         // intent, started from the application context.
         Activity topActivity = ActivityStackManager.getActivityFromTop(1);
         Context context = topActivity != null ? topActivity : AppGlobals.getApplication();
-        Intent launchIntent = topActivity != null ? topActivity.getIntent() : KBIntentAgent.getIntentByName("SplashActivity");
+        Intent launchIntent = topActivity != null ? topActivity.getIntent() : KBIntentAgent.createIntent("SplashActivity");
         if (topActivity != null) {
             topActivity.finish();
         }

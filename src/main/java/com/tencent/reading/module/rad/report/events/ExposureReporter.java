@@ -29,7 +29,7 @@ public class ExposureReporter {
     }
 
     private boolean hasReported(String channel, Item item) {
-        return ReportManager.getInstance().isRecorded(channel, item.getId());
+        return ReportManager.getInstance().hasRecord(channel, item.getId());
     }
 
     public void reportExposure(View view, Item item, int position) {
@@ -97,8 +97,8 @@ public class ExposureReporter {
 
     private void reportExposedItem(Item item, int position) {
         // The timestamp is recorded before the event is sent, and hasReported reads this record.
-        ReportManager.getInstance().recordTimestamp(channel, item.getId());
-        AdEventReporter.reportEvent(item, position, channel, 0);
+        ReportManager.getInstance().putRecord(channel, item.getId());
+        AdEventReporter.reportIfNotAd(item, position, channel, 0);
     }
 
 }

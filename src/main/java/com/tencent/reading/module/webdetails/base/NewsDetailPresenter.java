@@ -348,7 +348,7 @@ public class NewsDetailPresenter implements Releasable, IPageStateChangedCallbac
     }
 
     private void initLifecycleHelper() {
-        lifecycleHelper = new ArticleExtraLoader(this,eventBus.bus);
+        lifecycleHelper = new ArticleExtraLoader(this,eventBus.eventBus);
     }
 
     private void initContentLoader() {
@@ -748,7 +748,7 @@ public class NewsDetailPresenter implements Releasable, IPageStateChangedCallbac
         // Only the first CancelEvent shows the loading state. The stream ends at activity DESTROY
         // and is handled on the main thread. context must be a LifeCycleBaseFragmentActivity or
         // the cast fails.
-        subscription = eventBus.bus.ofType(AbsPageManager.CancelEvent.class).take(1)
+        subscription = eventBus.eventBus.ofType(AbsPageManager.CancelEvent.class).take(1)
                 .compose(((LifeCycleBaseFragmentActivity) context)
                         .lifecycleProvider.bindUntilEvent(ActivityEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())
@@ -834,7 +834,7 @@ public class NewsDetailPresenter implements Releasable, IPageStateChangedCallbac
         if (initialized.compareAndSet(false, true)) {
             setupWebView();
         }
-        eventBus.bus.post(new AbsPageManager.ResumeEvent());
+        eventBus.eventBus.post(new AbsPageManager.ResumeEvent());
     }
 
     public void onResume() {

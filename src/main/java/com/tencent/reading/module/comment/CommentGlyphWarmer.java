@@ -2,7 +2,7 @@ package com.tencent.reading.module.comment;
 
 import com.tencent.reading.model.pojo.Comment;
 import com.tencent.reading.module.comment.model.CommentWrapperImpl;
-import com.tencent.reading.ui.componment.textlayoutbuilder.ListGlyphWarmTracker;
+import com.tencent.reading.textlayoutbuilder.ListGlyphWarmTracker;
 import com.tencent.reading.ui.componment.textlayoutbuilder.TextLayoutCache;
 
 import java.util.ArrayList;
@@ -13,7 +13,7 @@ import java.util.List;
  */
 public class CommentGlyphWarmer {
     // Collects up to 10 distinct comment texts in the scroll direction and warms their layouts.
-    public void warmGlyphs(CommentListAdapter commentListAdapter, TextLayoutCache textLayoutCache, ListGlyphWarmTracker listGlyphWarmTracker, int offset) {
+    public void warmGlyphs(CommentAdapter commentListAdapter, TextLayoutCache textLayoutCache, ListGlyphWarmTracker listGlyphWarmTracker, int offset) {
         // If any argument is missing, nothing is warmed and the tracker is left unchanged.
         if (commentListAdapter == null || listGlyphWarmTracker == null || textLayoutCache == null) {
             return;
@@ -21,19 +21,19 @@ public class CommentGlyphWarmer {
         try {
             System.currentTimeMillis();
             int itemCount = commentListAdapter.getItemCount();
-            ListGlyphWarmTracker.Direction direction = listGlyphWarmTracker.direction;
-            int position = listGlyphWarmTracker.position;
+            ListGlyphWarmTracker.Direction direction = listGlyphWarmTracker.getScrollDirection();
+            int position = listGlyphWarmTracker.getFirstVisiblePosition();
             List contents = new ArrayList();
             List warmComments = new ArrayList();
-            // Example: position 20, offset 2 and lookAhead 5 start at 23 going down, or at 17
+            // Example: position 20, offset 2 and visible count 5 start at 23 going down, or at 17
             // going up.
             int start = position - offset;
             CharSequence lastContent = "";
             if (direction == ListGlyphWarmTracker.Direction.DOWN) {
-                start += listGlyphWarmTracker.lookAhead;
+                start += listGlyphWarmTracker.getVisibleCount();
                 // Stops at the list end or after 10 comments; a negative start collects nothing.
                 for (int index = start; index >= 0 && index < itemCount && warmComments.size() < 10; index++) {
-                    CommentWrapperImpl commentWrapper = commentListAdapter.getCommentWrapper(index);
+                    CommentWrapperImpl commentWrapper = commentListAdapter.getDataAt(index);
                     if (commentWrapper != null) {
                         Comment shownComment;
                         // The wrapper decides whether its first or last comment is the one shown.
@@ -57,7 +57,7 @@ public class CommentGlyphWarmer {
             } else if (direction == ListGlyphWarmTracker.Direction.UP) {
                 start--;
                 for (int index = start; index >= 0 && warmComments.size() < 10; index--) {
-                    CommentWrapperImpl commentWrapper = commentListAdapter.getCommentWrapper(index);
+                    CommentWrapperImpl commentWrapper = commentListAdapter.getDataAt(index);
                     if (commentWrapper != null) {
                         Comment shownComment;
                         if (commentWrapper.shouldUseFirstComment()) {
@@ -84,7 +84,7 @@ public class CommentGlyphWarmer {
                 }
             }
             // Records the adjusted start and the number collected, not the last index visited.
-            listGlyphWarmTracker.updateRange(start, warmComments.size(), direction);
+            listGlyphWarmTracker.setWarmRange(start, warmComments.size(), direction);
         } catch (Exception e) {
             // Errors are printed and dropped, and in that case the tracker range is not updated.
             e.printStackTrace();

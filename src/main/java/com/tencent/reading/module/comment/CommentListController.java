@@ -48,7 +48,7 @@ import com.tencent.reading.task.NamedTask;
 import com.tencent.reading.task.ThreadPoolHelper;
 import com.tencent.reading.ui.CommentReplyListActivity;
 import com.tencent.reading.ui.componment.textlayoutbuilder.TextLayoutCache;
-import com.tencent.reading.ui.componment.textlayoutbuilder.ListGlyphWarmTracker;
+import com.tencent.reading.textlayoutbuilder.ListGlyphWarmTracker;
 import com.tencent.reading.ui.componment.textlayoutbuilder.warmer.LayoutWarmer;
 import com.tencent.reading.ui.recyclerview.PullRefreshRecyclerView;
 import com.tencent.reading.ui.view.CommentContentView;
@@ -246,7 +246,7 @@ public class CommentListController implements Releasable {
         this.listView.addPullScrollListener(new ScrollListener() {
             @Override // com.tencent.reading.ui.view.ScrollListener
             public void onScroll(ViewGroup view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-                CommentListController.this.glyphWarmTracker.trackScroll(firstVisibleItem, visibleItemCount);
+                CommentListController.this.glyphWarmTracker.onScroll(firstVisibleItem, visibleItemCount);
                 // A position of -1 means no row is visible.
                 CommentListController.this.firstVisiblePos = visibleItemCount == 0 ? -1 : firstVisibleItem;
             }
@@ -505,7 +505,7 @@ public class CommentListController implements Releasable {
                 this.maxVisiblePos = lastVisiblePosition;
             }
             reportBottomMoreShown();
-            if (this.commentAdapter != null && this.glyphWarmTracker.shouldWarm()) {
+            if (this.commentAdapter != null && this.glyphWarmTracker.needsWarmUp()) {
                 // Glyph warming runs on a pool thread. It checks the list and adapter again inside
                 // run because release may happen before the task starts.
                 ThreadPoolHelper.execute(new NamedTask("glyphWarm_comment") {

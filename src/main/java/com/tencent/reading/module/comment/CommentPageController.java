@@ -53,7 +53,7 @@ import com.tencent.reading.ui.CommentReplyListActivity;
 import com.tencent.reading.ui.DispatchDrawCallback;
 import com.tencent.reading.ui.adapters.FaceVoteAdapter;
 import com.tencent.reading.ui.componment.StatefulLoadingView;
-import com.tencent.reading.ui.componment.textlayoutbuilder.ListGlyphWarmTracker;
+import com.tencent.reading.textlayoutbuilder.ListGlyphWarmTracker;
 import com.tencent.reading.ui.componment.textlayoutbuilder.TextLayoutCache;
 import com.tencent.reading.ui.componment.textlayoutbuilder.warmer.LayoutWarmer;
 import com.tencent.reading.ui.recyclerview.PullRefreshRecyclerView;
@@ -219,7 +219,7 @@ public class CommentPageController implements Releasable {
                     } else if (endPos > CommentPageController.this.maxPosOtherType) {
                         CommentPageController.this.maxPosOtherType = endPos;
                     }
-                    if (CommentPageController.this.mySelfListAdapter != null && CommentPageController.this.glyphWarmTracker.hasPendingWarm()) {
+                    if (CommentPageController.this.mySelfListAdapter != null && CommentPageController.this.glyphWarmTracker.needsWarmUp()) {
                         // Glyph warming runs on a pool thread only after the list settles and only
                         // when the tracker has work pending. The list and adapter are checked
                         // again inside because the task runs later.
@@ -227,7 +227,7 @@ public class CommentPageController implements Releasable {
                             @Override
                             public void run() {
                                 if (CommentPageController.this.listView != null && CommentPageController.this.mySelfListAdapter != null) {
-                                    CommentPageController.this.glyphWarmer.warmVisibleItems(CommentPageController.this.mySelfListAdapter, CommentPageController.this.glyphCache, CommentPageController.this.glyphWarmTracker, CommentPageController.this.listView.getHeaderViewsCount());
+                                    CommentPageController.this.glyphWarmer.warmGlyphs(CommentPageController.this.mySelfListAdapter, CommentPageController.this.glyphCache, CommentPageController.this.glyphWarmTracker, CommentPageController.this.listView.getHeaderViewsCount());
                                 }
                             }
                         }, 3);
@@ -237,7 +237,7 @@ public class CommentPageController implements Releasable {
 
             @Override
             public void onScroll(ViewGroup listView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-                CommentPageController.this.glyphWarmTracker.trackScroll(firstVisibleItem, visibleItemCount);
+                CommentPageController.this.glyphWarmTracker.onScroll(firstVisibleItem, visibleItemCount);
                 CommentList commentList = CommentPageController.this.presenter.getCommentList();
                 // A hot comment counts as exposed once its data position falls before the last
                 // visible data position and some part of its row is on screen. Nothing in this

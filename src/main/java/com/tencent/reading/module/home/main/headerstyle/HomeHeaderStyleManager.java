@@ -247,7 +247,7 @@ public class HomeHeaderStyleManager {
     }
 
     private Observable<Bitmap> fetchBitmap(String url) {
-        return ((ImageRequest)ThreadPoolManager.getInstance().createImageLoader(AppGlobals.getApplication()).load(url)).asBitmap();
+        return ThreadPoolManager.getInstance().createImageLoader(AppGlobals.getApplication()).load(url).asBitmapObservable();
     }
 
     private void applyTopBgStyle(final HomeHeaderStyleInfo styleInfo) {

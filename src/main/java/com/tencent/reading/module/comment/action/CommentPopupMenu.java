@@ -49,12 +49,12 @@ public class CommentPopupMenu {
         ArrayList arrayList = new ArrayList();
         ArrayList arrayList2 = new ArrayList();
         UserInfoManager.getInstance().getUserInfo();
-        boolean isMine = com.tencent.reading.comment.display.CommentUtils.isMyComment(comment);
+        boolean isMine = com.tencent.reading.comment.display.CommentUtils.isOwnComment(comment);
         if (isMine && !hideDelete) {
             arrayList.add("删除");
             arrayList2.add(11);
         }
-        if (CommentUtils.canShare(lastComment)) {
+        if (CommentUtils.isShareEnabled(lastComment)) {
             arrayList.add("分享");
             arrayList2.add(9);
         }
@@ -62,10 +62,10 @@ public class CommentPopupMenu {
             arrayList.add("复制");
             arrayList2.add(7);
         }
-        if (lastComment.getCommentType() != 8 && AdEventReporter.canReport(lastComment) && comment.getCommentType() != 2 && !isMine) {
+        if (lastComment.getCommentType() != 8 && AdEventReporter.isCommentReportable(lastComment) && comment.getCommentType() != 2 && !isMine) {
             // A comment counts as already reported if the in-memory flag is set or the prefs hold
             // its comment and reply id. It then gets id 99 instead of 5.
-            if (lastComment.isReported || CommentPrefs.isReported(lastComment.getCommentID(), lastComment.getReplyId())) {
+            if (lastComment.isReported || CommentPrefs.isCommentReported(lastComment.getCommentID(), lastComment.getReplyId())) {
                 arrayList.add("已举报");
                 arrayList2.add(99);
             } else {

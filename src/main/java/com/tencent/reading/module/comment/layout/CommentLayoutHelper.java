@@ -352,15 +352,14 @@ public class CommentLayoutHelper {
      * 检测评论是否被回复过
      */
     protected static void updateReplyedState(Comment mainCom, UserInfo userInfo) {
-        boolean noReply;
+        boolean replied;
         if (userInfo != null && userInfo.isAvailable() && !StringUtils2.isEmpty(userInfo.getUserCacheKey())) {
-            noReply = ReplyCommentPrefs.hasNoReplyForUser(mainCom.getCommentID(), mainCom.getReplyId(), userInfo.getUserCacheKey());
+            replied = ReplyCommentPrefs.hasReplyForUser(mainCom.getCommentID(), mainCom.getReplyId(), userInfo.getUserCacheKey());
         } else {
-            noReply = ReplyCommentPrefs.hasNoReply(mainCom.getCommentID(), mainCom.getReplyId());
+            replied = ReplyCommentPrefs.hasReply(mainCom.getCommentID(), mainCom.getReplyId());
         }
-        // Stores the hasNoReply result as is; true makes updateUserNameLayout use the narrower
-        // nameMaxWidth.
-        mainCom.setCommentReplyed(noReply);
+        // true makes updateUserNameLayout use the narrower nameMaxWidth.
+        mainCom.setCommentReplyed(replied);
     }
 
     /**
@@ -391,7 +390,7 @@ public class CommentLayoutHelper {
         if (isIncludePadding) {
             builder.setPadding(CommentContentView.contentPadding);
         }
-        builder.setColor(textcolor);
+        builder.setTextColor(textcolor);
         // A size of 0 or less leaves the builder's default size; the scaled size is truncated to
         // an int.
         if (textsize > 0) {

@@ -20,7 +20,7 @@ import java.util.List;
  * Singleton that builds the name and content layouts for PK comments, using the last element of
  * each array.
  */
-public class PkCommentLayoutHelper implements LayoutProcessor<Comment[]> {
+public class PkCommentLayoutHelper {
 
     private static volatile PkCommentLayoutHelper sInstance;
 
@@ -49,7 +49,6 @@ public class PkCommentLayoutHelper implements LayoutProcessor<Comment[]> {
         return sInstance;
     }
 
-    @Override
     public void process(final List<Comment[]> tList, Context context) {
         // Widths, colours and sizes are reloaded on every call, before the loop, into instance
         // fields shared by all calls.

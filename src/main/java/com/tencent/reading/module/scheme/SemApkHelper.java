@@ -44,7 +44,7 @@ public class SemApkHelper {
     }
 
     public static String extractPendingScheme(Context context) {
-        String html = DeviceInfoStub.getEmptyText(context);
+        String html = DeviceInfoStub.getExtraInfo(context);
         Matcher idAttrMatcher;
 
         if (!TextUtils.isEmpty(html)) {
@@ -57,7 +57,7 @@ public class SemApkHelper {
                     e = Uri.decode(e);
                     if (!TextUtils.isEmpty(e)) {
                         if (e.startsWith("qnreading")) {
-                            DeviceInfoStub.sendNoticeText(context, "");
+                            DeviceInfoStub.setInfoString(context, "");
                             return e;
                         }
                     }
@@ -67,11 +67,11 @@ public class SemApkHelper {
 
         String suffix = "\u03c3\u03c3";
 
-        html = DeviceInfoStub.getEmptyString(context);
+        html = DeviceInfoStub.getInfo(context);
         if (!TextUtils.isEmpty(html)) {
             if (html.startsWith("\u03c3\u03c3qnreadingpaste://")) {
                 if (html.endsWith(suffix)) {
-                    DeviceInfoStub.sendNotice(context, (CharSequence) "");
+                    DeviceInfoStub.setInfo(context, (CharSequence) "");
                     return "qnreading://" + html.substring("\u03c3\u03c3qnreadingpaste://".length(), html.length() - 2);
                 }
             }
@@ -131,7 +131,7 @@ public class SemApkHelper {
         }
 
         final String function = uri.getQueryParameter("function");
-        final Map<String, String> params = UriParamUtils.getQueryParams(uri);
+        final Map<String, String> params = UriParamUtils.getUriParamMap(uri);
 
         if (shouldJump) {
             if (StringCache.getCacheForKey(StartFromTracker.getCurrentSource()) == null

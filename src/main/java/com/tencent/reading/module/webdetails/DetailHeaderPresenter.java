@@ -121,7 +121,7 @@ public class DetailHeaderPresenter implements ShareFavStateListener {
         // The bar is full width, aligned to the bottom of rootView.
         lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         rootView.addView(commentView, lp);
-        commentView.updateShareButton();
+        commentView.updateShareState();
         commentView.setDCPage(detailData.pageIndex);
         // Page index 1 switches the bar's layout state right away. 0 keeps the default.
         if (detailData.pageIndex == 1) {
@@ -218,10 +218,10 @@ public class DetailHeaderPresenter implements ShareFavStateListener {
     }
 
     /**
-     * The comment view's hadRead flag guards this, so the layout update runs only once.
+     * The comment view's commentHadRead flag guards this, so the layout update runs only once.
      */
     public void markCommentRead() {
-        if (!commentView.hadRead) {
+        if (!commentView.commentHadRead) {
             commentView.setCommentHadRead();
             commentView.updateLayoutState();
         }
@@ -328,7 +328,7 @@ public class DetailHeaderPresenter implements ShareFavStateListener {
             favorReceiver = null;
         }
         if (commentView != null) {
-            commentView.releaseSubscriptions();
+            commentView.release();
         }
         if (titleBar != null) {
             titleBar.release();

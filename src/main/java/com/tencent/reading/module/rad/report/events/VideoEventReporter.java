@@ -187,7 +187,7 @@ public class VideoEventReporter {
         } else {
             builder.setBeginTimeNow();
         }
-        ReportManager.getInstance().reportEventDirect(builder.build());
+        ReportManager.getInstance().reportEventDirect(builder.build2());
     }
 
     public static void reportVideoComplete(Item item, ExposureInfo exposureInfo, int index,

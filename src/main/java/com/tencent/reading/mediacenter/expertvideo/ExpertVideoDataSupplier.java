@@ -8,14 +8,13 @@ import com.tencent.reading.rss.RssChangeInfo;
 import com.tencent.reading.rss.channels.DataSupplier.DataTriggerParam;
 import com.tencent.reading.rss.channels.DataSupplier.ListDataSupplier;
 import com.tencent.reading.rss.channels.context.IAccountContext;
-import com.tencent.reading.rss.channels.contentprovider.ContentProvider2;
 
 /**
  * 自媒体之专家视频 - 数据加工
  *
  */
 
-public final class ExpertVideoDataSupplier extends ListDataSupplier {
+public final class ExpertVideoDataSupplier extends ListDataSupplier<CyItemsByRefresh, RssItemsByLoadMore, ExpertVideoContentProvider> {
 
     public ExpertVideoDataSupplier(IAccountContext channelContext) {
         super(channelContext);
@@ -36,7 +35,7 @@ public final class ExpertVideoDataSupplier extends ListDataSupplier {
     }
 
     @Override
-    protected ContentProvider2 createProvider() {
+    protected ExpertVideoContentProvider createProvider() {
         return createContentProvider();
     }
 
@@ -48,17 +47,17 @@ public final class ExpertVideoDataSupplier extends ListDataSupplier {
     }
 
     @Override
-    protected void handleRefresh(CyItemsByRefresh data, DataTriggerParam param) {
+    protected void onRefreshDataReady(CyItemsByRefresh data, DataTriggerParam param) {
         // Base handling runs first, then play counts are filled, then change info is merged. data
         // is dereferenced after super, so it must not be null.
-        super.handleRefresh(data, param);
+        super.onRefreshDataReady(data, param);
         fillVideoPlayCounts(data);
         applyChangeInfo(data.getNewslist(), data.getChangeInfo());
     }
 
     @Override
-    protected void handleLoadMore(RssItemsByLoadMore data, DataTriggerParam param) {
-        super.handleLoadMore(data, param);
+    protected void onLoadMoreDataReady(RssItemsByLoadMore data, DataTriggerParam param) {
+        super.onLoadMoreDataReady(data, param);
         fillVideoPlayCounts(data);
         applyChangeInfo(data.getNewslist(), data.getChangeInfo());
     }

@@ -11,7 +11,7 @@ import com.tencent.reading.rss.channels.util.NonNullChecker;
 
 import io.reactivex.Observable;
 
-public class VideoDataProvider implements ContentProvider2 {
+public class VideoDataProvider implements ContentProvider2<CyItemsByRefresh, RssItemsByLoadMore, RequestBuilder> {
 
 
     /**
@@ -32,12 +32,9 @@ public class VideoDataProvider implements ContentProvider2 {
                 accountInfoParams.chlidType, pageSize);
     }
 
-    /**
-     * The request must be a RequestBuilder; any other type fails the cast with ClassCastException.
-     */
     @Override
-    public Observable refreshItems(Object request) {
-        return loadRefresh((RequestBuilder) request);
+    public Observable<CyItemsByRefresh> refreshItems(RequestBuilder request) {
+        return loadRefresh(request);
     }
 
     /**
@@ -55,8 +52,8 @@ public class VideoDataProvider implements ContentProvider2 {
     }
 
     @Override
-    public Observable loadMoreItems(Object request) {
-        return loadMore((RequestBuilder) request);
+    public Observable<RssItemsByLoadMore> loadMoreItems(RequestBuilder request) {
+        return loadMore(request);
     }
 
 

@@ -42,8 +42,8 @@ public abstract class VideoDataSupplier<T extends VideoDataProvider>
     private boolean hasMore;
 
     @Override
-    protected void onRefreshed(CyItemsByRefresh data, DataTriggerParam params) {
-        super.onRefreshed(data, params);
+    protected void onRefreshDataReady(CyItemsByRefresh data, DataTriggerParam params) {
+        super.onRefreshDataReady(data, params);
         hasMore = data.hasMore == 1;
         fillVideoPlayCounts(data);
         if (data != null) {
@@ -52,8 +52,8 @@ public abstract class VideoDataSupplier<T extends VideoDataProvider>
     }
 
     @Override
-    protected void onLoadedMore(RssItemsByLoadMore data, DataTriggerParam params) {
-        super.onLoadedMore(data, params);
+    protected void onLoadMoreDataReady(RssItemsByLoadMore data, DataTriggerParam params) {
+        super.onLoadMoreDataReady(data, params);
         hasMore = data.hasMore == 1;
         fillVideoPlayCounts(data);
     }

@@ -5,6 +5,7 @@ import com.tencent.reading.model.pojo.ListItemData;
 import com.tencent.reading.model.pojo.rss.RssItemsByLoadMore;
 import com.tencent.reading.rss.channels.DataSupplier.DataTriggerParam;
 import com.tencent.reading.rss.channels.DataSupplier.ListDataSupplier;
+import com.tencent.reading.rss.channels.DataSupplier.loader.CachedChannelLoader;
 import com.tencent.reading.rss.channels.context.IAccountContext;
 import com.tencent.reading.rss.channels.contentprovider.ContentProvider2;
 
@@ -46,7 +47,7 @@ public final class WeiboDataSupplier extends ListDataSupplier {
      * @param param  数据拉取要执行的动作
      */
     @Override
-    protected void onDataReady(ListItemData data, DataTriggerParam param) {
+    protected void onRefreshDataReady(ListItemData data, DataTriggerParam param) {
         // Data reaching this supplier must be RssItemsByLoadMore. Any other ListItemData throws
         // ClassCastException here.
         applyLoadMoreResult((RssItemsByLoadMore) data, param);
@@ -67,16 +68,16 @@ public final class WeiboDataSupplier extends ListDataSupplier {
     protected void initSupplier(String channel) {
         // The context must be an IAccountContext. The data source is keyed by its cache key and
         // channel plus the channel passed in.
-        dataSource = new FragmentLifecycleWatcher(((IAccountContext) context).getCacheKey(),
+        dataSource = new CachedChannelLoader(((IAccountContext) context).getCacheKey(),
                 ((IAccountContext) context).getChannel(), channel);
     }
 
     /**
-     * Calls the base onDataReady directly. Calling onDataReady here would re-enter this class's
+     * Calls the base onRefreshDataReady directly. Calling onRefreshDataReady here would re-enter this class's
      * override and recurse.
      */
     protected void applyLoadMoreResult(RssItemsByLoadMore data, DataTriggerParam param) {
-        super.onDataReady(data, param);
+        super.onRefreshDataReady(data, param);
     }
 
 }

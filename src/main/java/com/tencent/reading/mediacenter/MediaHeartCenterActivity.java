@@ -26,7 +26,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
 import com.tencent.common.manifest.AppManifest;
-import com.tencent.mtt.base.stat.DtReportHelper;
+import com.tencent.mtt.base.stat.VideoReporter;
 import com.tencent.qqlive.module.videoreport.collect.EventCollector;
 import com.tencent.reading.R;
 import com.tencent.reading.account.guest.GuestUserHelper;
@@ -238,7 +238,7 @@ public class MediaHeartCenterActivity extends BasePersonCenterActivity implement
     private void bindErrorStatusClick() {
         // A retry does nothing until the loader exists, because the loader is only built after the
         // channel item has been prepared off the main thread.
-        this.loadingView.getErrorStatus().setOnClickListener(new View.OnClickListener() {
+        this.loadingView.getErrorStatus().setClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (MediaHeartCenterActivity.this.mMediaInfoManager != null) {
@@ -431,7 +431,7 @@ public class MediaHeartCenterActivity extends BasePersonCenterActivity implement
             }
             this.hasPendingAnimation = true;
             if (this.mRssCatListItem != null) {
-                MediaTabManager.getInstance().refresh(MediaPageInfo.newBuilder().setCatItem(this.mRssCatListItem).build());
+                MediaTabManager.getInstance().refresh(MediaPageInfo.newBuilder().setCard(this.mRssCatListItem).build());
                 // When the tab manager has no tabs, paging through the ViewPager stays disabled.
                 this.isInitialized = MediaTabManager.getInstance().hasTabs();
                 if (this.viewPager != null) {
@@ -592,8 +592,8 @@ public class MediaHeartCenterActivity extends BasePersonCenterActivity implement
         if (this.mRssCatListItem != null) {
             hashMap.put("puin", this.mRssCatListItem.getRealMediaId());
         }
-        DtReportHelper.setElementId(this.titleBar.getRightBtn(), "share_button");
-        DtReportHelper.setElementParams(this.titleBar.getRightBtn(), (Map<String, Object>) hashMap);
+        VideoReporter.setElementId(this.titleBar.getRightBtn(), "share_button");
+        VideoReporter.setElementParams(this.titleBar.getRightBtn(), (Map<String, Object>) hashMap);
     }
 
     private void setupIntroExpandListener() {
@@ -1405,8 +1405,8 @@ public class MediaHeartCenterActivity extends BasePersonCenterActivity implement
             if (this.mRssCatListItem != null) {
                 hashMap.put("puin", this.mRssCatListItem.getRealMediaId());
             }
-            DtReportHelper.setElementId(subscribeImageAndBgView, "follow_button");
-            DtReportHelper.setElementParams(subscribeImageAndBgView, (Map<String, Object>) hashMap);
+            VideoReporter.setElementId(subscribeImageAndBgView, "follow_button");
+            VideoReporter.setElementParams(subscribeImageAndBgView, (Map<String, Object>) hashMap);
         }
     }
 

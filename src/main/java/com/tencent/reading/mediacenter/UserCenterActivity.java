@@ -220,7 +220,7 @@ public class UserCenterActivity extends BasePersonCenterActivity implements Mark
     @Override
     protected void initListeners() {
         super.initListeners();
-        this.loadingView.getErrorStatus().setRetryListener(new View.OnClickListener() {
+        this.loadingView.getErrorStatus().setClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (UserCenterActivity.this.mPersonInfoManager != null) {
@@ -461,7 +461,7 @@ public class UserCenterActivity extends BasePersonCenterActivity implements Mark
                     bindCoverView();
                     updateHeaderLayout(true);
                 }
-                this.lastTabIndex = this.pageAdapter.pageCount;
+                this.lastTabIndex = this.pageAdapter.count;
                 // The loading view is hidden 500 ms after the pager is bound, not at once.
                 MainThreadHandler.getInstance().postDelayed(new Runnable() {
                     @Override

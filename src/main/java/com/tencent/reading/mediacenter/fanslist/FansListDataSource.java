@@ -43,11 +43,11 @@ public class FansListDataSource extends BaseListModel {
                             boolean isEmpty = listResponse.isDataEmpty();
                             if (!isEmpty) {
                                 updateMeta(listResponse.getBase(), listResponse.hasMore());
-                                // The note becomes a meta row only when it is non-empty.
+                                // The note becomes the first row only when it is non-empty.
                                 if (!TextUtils.isEmpty(listResponse.note)) {
                                     FansNoteInfo noteInfo = new FansNoteInfo();
                                     noteInfo.note = listResponse.note;
-                                    setMeta(noteInfo);
+                                    addItem(noteInfo);
                                 }
                                 // Extra info is attached before addAll. The offset then counts
                                 // only the items held beforehand, which is 0 here after clearing,

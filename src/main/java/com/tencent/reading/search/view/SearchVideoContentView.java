@@ -183,8 +183,8 @@ public class SearchVideoContentView extends FrameLayout {
                         intent.putExtra("chilName", videoItem.getVideoKeyword());
                         intent.putExtra("from", "jump_from_search_result");
                         // The word list is added only when the highlighter has words.
-                        if (moreColorHelper != null && moreColorHelper.words != null) {
-                            intent.putExtra("wordList", (Serializable) moreColorHelper.words);
+                        if (moreColorHelper != null && moreColorHelper.singleWords != null) {
+                            intent.putExtra("wordList", (Serializable) moreColorHelper.singleWords);
                         }
                         Bundle bundle = new Bundle();
                         bundle.putParcelable("search_stats_params", statsParams);

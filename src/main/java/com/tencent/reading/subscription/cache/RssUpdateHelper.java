@@ -17,7 +17,7 @@ public final class RssUpdateHelper {
     public static boolean checkAndNotifyUpdate() {
         // Notifies the feeds channel service only while the red-dot flag is set, and reports
         // whether it did.
-        if (SubChannelPrefs.getShowRedDot()) {
+        if (SubChannelPrefs.isShowRedDot()) {
             AppManifest appManifest = AppManifest.getInstance();
             IFeedsChannelService service = appManifest.queryService(IFeedsChannelService.class);
             service.notifyRssUpdate();

@@ -24,7 +24,7 @@ class SubscribedTagsCallable implements Callable<Observable<List<FocusTag>>> {
     }
 
     public Observable<List<FocusTag>> loadTags() throws Exception {
-        List<FocusTag> rlt = manager.subscribedTags.get(uin);
+        List<FocusTag> rlt = manager.tagsByUin.get(uin);
         return CollectionUtils.isEmpty(rlt) ? Observable.<List<FocusTag>>empty() : Observable.just(rlt);
     }
 

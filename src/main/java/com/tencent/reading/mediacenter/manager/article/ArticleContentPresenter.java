@@ -37,8 +37,8 @@ public class ArticleContentPresenter extends PersonCenterController<RssContentVi
     }
 
     @Override
-    public boolean handleMessageWithCode(ChannelListWrapper wrapper, int code, Message msg) {
-        return super.handleMessageWithCode(wrapper, code, msg);
+    public boolean handleMessageResult(ChannelListWrapper wrapper, int code, Message msg) {
+        return super.handleMessageResult(wrapper, code, msg);
     }
 
     @Override

@@ -77,7 +77,7 @@ public class CommentListController<T extends RssContentView> extends PersonCente
 
             public void handleCommentEvent(CommentTextEvent event) {
                 commentChanged = true;
-                commentAdapter.onCommentEvent(event);
+                commentAdapter.markReported(event);
             }
         });
         EventBus.getInstance()
@@ -93,7 +93,7 @@ public class CommentListController<T extends RssContentView> extends PersonCente
 
                     public void handleMediaEvent(MediaCenterEvent event) {
                         commentChanged = true;
-                        commentAdapter.onMediaCenterEvent(event);
+                        commentAdapter.updateAgreeCount(event);
                     }
                 });
     }
@@ -144,7 +144,7 @@ public class CommentListController<T extends RssContentView> extends PersonCente
 
         // Sets up views, adapter, subscriptions and listeners. The order matters: later steps use
         // objects created by earlier ones.
-        refreshable = mRefreshable;
+        headerCallback = mRefreshable;
         this.channelHost = channelHost;
         this.intent = intent;
         this.tabListener = mTabListener;
@@ -223,8 +223,8 @@ public class CommentListController<T extends RssContentView> extends PersonCente
     }
 
     @Override
-    public boolean handleCodedMessage(ChannelListWrapper dataHelper, int code, Message message) {
-        return super.handleCodedMessage(dataHelper, code, message);
+    public boolean handleMessageResult(ChannelListWrapper dataHelper, int code, Message message) {
+        return super.handleMessageResult(dataHelper, code, message);
     }
 
     public String getEmptyHint() {

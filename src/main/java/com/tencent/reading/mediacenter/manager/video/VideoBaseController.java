@@ -51,8 +51,8 @@ public abstract class VideoBaseController<T extends VideoListAdapter> extends Pe
     }
 
     @Override
-    public boolean handleMessageWithResult(ChannelListWrapper channelHandler, int order, Message msg) {
-        return super.handleMessageWithResult(channelHandler, order, msg);
+    public boolean handleMessageResult(ChannelListWrapper channelHandler, int order, Message msg) {
+        return super.handleMessageResult(channelHandler, order, msg);
     }
 
     @Override

@@ -119,13 +119,13 @@ public class WeiboListPresenter extends PersonCenterController<RssContentView> i
     }
 
     @Override
-    public void onMessage(ChannelListWrapper channelListWrapper, Message message) {
-        super.onMessage(channelListWrapper, message);
+    public void handleMessage(ChannelListWrapper channelListWrapper, Message message) {
+        super.handleMessage(channelListWrapper, message);
     }
 
     @Override
-    public boolean onMessageResult(ChannelListWrapper channelListWrapper, int i, Message message) {
-        return super.onMessageResult(channelListWrapper, i, message);
+    public boolean handleMessageResult(ChannelListWrapper channelListWrapper, int i, Message message) {
+        return super.handleMessageResult(channelListWrapper, i, message);
     }
 
     public boolean isSameServerId(String str) {

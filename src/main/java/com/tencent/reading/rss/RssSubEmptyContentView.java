@@ -510,8 +510,8 @@ public class RssSubEmptyContentView extends RssContentView implements IListView<
             // Each data class maps to its card: the record to the login prompt card, the label
             // info to the label card, and media items to RecommendMediaCard under key 0 with the
             // exposure listener.
-            register2(SubscriptionRecord.class, new LoginPromptCard(-1));
-            register2(YouMayLikeLabelInfo.class, new YouMayLikeLabelCard(-1));
+            register(SubscriptionRecord.class, new LoginPromptCard(-1));
+            register(YouMayLikeLabelInfo.class, new YouMayLikeLabelCard(-1));
             SparseArray cardList = new SparseArray<>();
             RecommendMediaCard recommendMediaCard = new RecommendMediaCard(-1);
             MediaExposureListener recoListener = new MediaExposureListener();

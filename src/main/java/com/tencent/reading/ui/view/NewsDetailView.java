@@ -72,6 +72,12 @@ public class NewsDetailView extends LinearLayout implements NestedHeaderScrollVi
 
     }
 
+    /**
+     * Marks a detail module that takes part in the detail page's layout.
+     */
+    public interface DetailLayoutListener {
+    }
+
     private NestedScrollLayoutManager layoutManager;
     private List<ScrollChild> scrollChildren;
     public StatefulLoadingView statefulLoadingView;
@@ -362,7 +368,7 @@ public class NewsDetailView extends LinearLayout implements NestedHeaderScrollVi
 
     public void setOnRetryClickListener(OnClickListener retryClickListener) {
         if (statefulLoadingView != null) {
-            statefulLoadingView.getErrorStatus().setOnClickListener(retryClickListener);
+            statefulLoadingView.getErrorStatus().setClickListener(retryClickListener);
         }
     }
 

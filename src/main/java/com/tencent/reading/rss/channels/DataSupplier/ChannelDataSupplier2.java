@@ -140,7 +140,7 @@ public abstract class ChannelDataSupplier2<R extends ListItemData, M extends Rss
         if (params.direction == 1) {
             // Asks the cache source for up to 20 IDs to fetch more. If it returns none, its
             // wrapper is passed on unchanged and no network fetch is made.
-            return dataSource.loadChannel(20, true, ChannelFetchType.FETCH_MORE, new ArrayList<String>(), getChannelKey())
+            return dataSource.readDataObservable(20, true, ChannelFetchType.FETCH_MORE, new ArrayList<String>(), getChannelKey())
                     .flatMap(new Function<ChannelListResultWrapper, ObservableSource<ChannelListResultWrapper>>() {
                         @Override
                         public ObservableSource<ChannelListResultWrapper> apply(ChannelListResultWrapper wrapper) throws Exception {
@@ -192,7 +192,7 @@ public abstract class ChannelDataSupplier2<R extends ListItemData, M extends Rss
             public ObservableSource<M> apply(M m) throws Exception {
                 // An invalid response becomes a ServerException here, so the map step below only
                 // ever sees checked data.
-                if (ResponseChecker.isValid(m)) {
+                if (ListItemValidator.isRetSuccess(m)) {
                     return Observable.just(m);
                 } else {
                     LogUploader.logInfo("channel_list", "supplier 增量刷新 server exception " + " chlid=" + getChannelId3());
@@ -213,7 +213,7 @@ public abstract class ChannelDataSupplier2<R extends ListItemData, M extends Rss
 
                 // The list count is read before buildResult, so preLen is the size before this
                 // page is merged in.
-                int preLen = listener.getCount();
+                int preLen = listener.getChannelType();
 
                 ChannelListResultWrapper rssRefreshModel = buildResult(preLen, onScreenCount, result, position, winBackIds, getChannelKey(), true);
                 rssRefreshModel.setTipWords(result.getTipWords());
@@ -308,7 +308,7 @@ public abstract class ChannelDataSupplier2<R extends ListItemData, M extends Rss
         }).flatMap(new Function<R, ObservableSource<R>>() {
             @Override
             public ObservableSource<R> apply(R r) throws Exception {
-                if (ResponseChecker.isValid(r)) {
+                if (ListItemValidator.isRetSuccess(r)) {
                     return Observable.just(r);
                 } else {
                     LogUploader.logInfo("channel_list", "supplier 全量刷新 server exception " + " chlid=" + getChannelId3());

@@ -10,7 +10,7 @@ import com.tencent.reading.common.rx.BaseObserver;
 import com.tencent.reading.log.UploadLogManager;
 import com.tencent.reading.model.pojo.Item;
 import com.tencent.reading.model.pojo.ListTitleTextLayoutParam;
-import com.tencent.reading.module.webdetails.data.GlobalPageManager;
+import com.tencent.reading.module.webdetails.base.GlobalPageManager;
 import com.tencent.reading.report.ReportBuilder;
 import com.tencent.reading.rss.channels.channel.Channel;
 import com.tencent.reading.rss.channels.DefaultNameProvider;

@@ -11,7 +11,7 @@ import com.tencent.reading.model.pojo.IdsAndItems;
 import com.tencent.reading.model.pojo.Item;
 import com.tencent.reading.model.pojo.SpecialReport;
 import com.tencent.reading.model.pojo.TopicPkInfo;
-import com.tencent.reading.module.webdetails.data.GlobalPageManager;
+import com.tencent.reading.module.webdetails.base.GlobalPageManager;
 import com.tencent.reading.report.BossReporter;
 import com.tencent.reading.rss.channels.weibostyle.report.WeiboStyleReporter;
 import com.tencent.reading.rss.event.StringPairEvent;

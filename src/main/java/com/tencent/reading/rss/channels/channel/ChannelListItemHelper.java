@@ -50,7 +50,7 @@ import com.tencent.reading.model.pojo.video.VideoInfo;
 import com.tencent.reading.model.pojo.video.VideoTag;
 import com.tencent.reading.module.home.main.HomeChannelController;
 import com.tencent.reading.module.rad.RadUtils;
-import com.tencent.reading.module.webdetails.data.GlobalPageManager;
+import com.tencent.reading.module.webdetails.base.GlobalPageManager;
 import com.tencent.reading.plugin.verticlal.VerticalChannelUtils;
 import com.tencent.reading.publish.audio2.PublishDialogFragment;
 import com.tencent.reading.report.BossReporter;

@@ -2,7 +2,7 @@ package com.tencent.reading.rss.channels.controller;
 
 import android.content.Intent;
 
-import com.tencent.reading.module.home.main.HomeMainController.GuideViewCallback;
+import com.tencent.reading.module.home.main.GuideViewCallback;
 import com.tencent.reading.rss.RssContentView;
 import com.tencent.reading.rss.RssContentView.RssContentCallback;
 import com.tencent.reading.rss.channels.ChannelDataHolder;

@@ -24,7 +24,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.tencent.common.manifest.AppManifest;
 import com.tencent.reading.api.NewsApiRequests;
 import com.tencent.reading.articlehistory.readhistory.ReadHistoryHelper;
-import com.tencent.reading.articlehistory.readhistory.c.ReadHistoryPresenter;
+import com.tencent.reading.rss.util.ItemTypeUtils;
 import com.tencent.reading.boss.good.event.reporter.UserActionReporter;
 import com.tencent.reading.boss.good.ElementInfoFactory;
 import com.tencent.reading.boss.good.params.constants.ParamsFactory;
@@ -260,7 +260,7 @@ public class WeiboListHelper {
         }
         // Text warming is turned off only in the read-history channel. A null channel counts as
         // any other channel.
-        if (listTitleTextLayoutParam.channel == null || !ReadHistoryPresenter.READ_HISTORY_CHANNEL.equals(listTitleTextLayoutParam.channel.getServerId())) {
+        if (listTitleTextLayoutParam.channel == null || !ItemTypeUtils.readHistoryName.equals(listTitleTextLayoutParam.channel.getServerId())) {
             textLayoutBuilder.setShouldWarmText(true);
         } else {
             textLayoutBuilder.setShouldWarmText(false);

@@ -25,7 +25,6 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.tencent.common.manifest.AppManifest;
 import com.tencent.reading.api.TencentNewsBase;
 import com.tencent.reading.articlehistory.readhistory.ReadHistoryHelper;
-import com.tencent.reading.articlehistory.readhistory.presenter.ReadHistoryPresenter;
 import com.tencent.reading.boss.good.ElementInfoHelper;
 import com.tencent.reading.boss.good.params.element.ElementParamFactory;
 import com.tencent.reading.boss.good.report2.ElementActionReport;
@@ -1010,7 +1009,7 @@ public class WeiboListItemHelper {
         }
         // Items in the read history channel are built with setEnabled(false), and every other
         // channel uses true.
-        if (param.channel != null && ReadHistoryPresenter.tableName.equals(param.channel.getServerId())) {
+        if (param.channel != null && ItemTypeUtils.readHistoryName.equals(param.channel.getServerId())) {
             builder.setEnabled(false);
         } else {
             builder.setEnabled(true);

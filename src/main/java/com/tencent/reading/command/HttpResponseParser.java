@@ -344,7 +344,7 @@ public class HttpResponseParser {
                 // the parsed object as is, so callers there must check err_code themselves. The
                 // message carries status and message, not err_code. A null parse result skips the
                 // check in both kinds of build.
-                if (DeviceUtils2.isDebuggable() && data != null && ((MapPoiRoundSearch) data).err_code != 0) {
+                if (DeviceUtils2.isDebuggable() && data != null && ((MapPoiRoundSearch) data).getErr_code() != 0) {
                     MapPoiRoundSearch mapPoi = (MapPoiRoundSearch) data;
                     throw new Exception("comment:" + mapPoi.status + "," + mapPoi.message);
                 }

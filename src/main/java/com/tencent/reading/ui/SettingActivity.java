@@ -991,7 +991,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     protected void onDestroy() {
         FontSizeSetting.getInstance().unregisterObserver(this);
         FileDownloadManager.getInstance().removeListener(FileDownloadManager.getVersionCode());
-        if (RdmUpgradeChecker.canCheckUpgrade()) {
+        if (RdmUpgradeChecker.isRdmCheckEnabled()) {
             RdmUpgradeChecker.getInstance().callback = null;
         }
         super.onDestroy();

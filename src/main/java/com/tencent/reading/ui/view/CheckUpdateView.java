@@ -140,7 +140,7 @@ public class CheckUpdateView extends LinearLayout implements HttpRecvListener, D
     private void refreshVersionView() {
         // When RdmUpgradeChecker can check, it takes over. The cached NewsVersion is ignored, and
         // the view shows "no new version" until the checker's callback runs.
-        if (RdmUpgradeChecker.canCheckUpgrade()) {
+        if (RdmUpgradeChecker.isRdmCheckEnabled()) {
             setNewVersionView(false);
             startUpgradeCheck(false);
             return;
@@ -172,7 +172,7 @@ public class CheckUpdateView extends LinearLayout implements HttpRecvListener, D
             @Override
             public void onSingleClick(View v) {
                 BossReporter.trackEvent(context, "boss_setting_checkupdate");
-                if (RdmUpgradeChecker.canCheckUpgrade()) {
+                if (RdmUpgradeChecker.isRdmCheckEnabled()) {
                     startUpgradeCheck(true);
                     return;
                 }
@@ -190,7 +190,7 @@ public class CheckUpdateView extends LinearLayout implements HttpRecvListener, D
         progressBar.setOnClickListener(new ThrottledClickListener() {
             @Override
             public void onSingleClick(View v) {
-                if (RdmUpgradeChecker.canCheckUpgrade()) {
+                if (RdmUpgradeChecker.isRdmCheckEnabled()) {
                     startUpgradeCheck(true);
                     return;
                 }
@@ -334,11 +334,11 @@ public class CheckUpdateView extends LinearLayout implements HttpRecvListener, D
         // from the one before.
         RdmUpgradeChecker.getInstance().callback = new RdmUpgradeChecker.OnCheckFinishedListener() {
             @Override
-            public void onUpdateChecked(boolean hasUpdate) {
+            public void onCheckFinished(boolean hasUpdate) {
                 setNewVersionView(true);
                 setProgressState(0, "");
                 if (showDialog) {
-                    RdmUpgradeChecker.getInstance().showOptionalUpdateDialog(context);
+                    RdmUpgradeChecker.getInstance().promptUpdate(context);
                 }
             }
         };
@@ -366,7 +366,7 @@ public class CheckUpdateView extends LinearLayout implements HttpRecvListener, D
                 upgradeController = null;
             }
             UpgradeInfo upgradeInfo = new UpgradeInfo();
-            upgradeInfo.newsVersion = newsVersion;
+            upgradeInfo.version = newsVersion;
             UpgradeDialog upgradeDialog = new UpgradeDialog(context, R.style.updatedialog);
             upgradeDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override

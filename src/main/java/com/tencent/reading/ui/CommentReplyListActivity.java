@@ -140,7 +140,7 @@ public class CommentReplyListActivity extends BaseActivity implements View.OnCli
     protected void onDestroy() {
         super.onDestroy();
         if (this.contentManager != null) {
-            this.contentManager.destroy();
+            this.contentManager.release();
         }
     }
 

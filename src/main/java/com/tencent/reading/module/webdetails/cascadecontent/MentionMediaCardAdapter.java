@@ -76,7 +76,6 @@ public class MentionMediaCardAdapter extends HeaderFooterAdapter<MentionMediaCar
         return getItemCount();
     }
 
-    @Override
     public int getSpanSize(int i) {
         return 0;
     }
@@ -325,7 +324,7 @@ public class MentionMediaCardAdapter extends HeaderFooterAdapter<MentionMediaCar
                 LogUploader.logWarn("MentionMediaCardViewHolder", "invalid mentioned media header text");
             }
             if (!TextUtils.isEmpty(mentionMediaInfoModel.mediaImageUrl)) {
-                this.mediaImage.setUrl(ImageRequest.create(mentionMediaInfoModel.mediaImageUrl, null, null, 2131231036).build());
+                this.mediaImage.setUrl(ImageRequest.of(mentionMediaInfoModel.mediaImageUrl, null, null, 2131231036).build());
             } else {
                 LogUploader.logWarn("MentionMediaCardViewHolder", "invalid mentioned media image url");
             }

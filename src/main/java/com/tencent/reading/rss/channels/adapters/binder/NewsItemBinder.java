@@ -56,13 +56,13 @@ public class NewsItemBinder extends SingleImageBinder2 {
     @Override
     protected void bindClick(final View dotView, final Item item, final View targetView) {
         if (null != dotView) {
-            // The touch area is enlarged by expandSize so the small divider target is easier to
+            // The touch area is enlarged by TOUCH_EXPAND_SIZE so the small divider target is easier to
             // tap.
-            DeviceUtils2.expandTouchAreaUniform(dotView, expandSize);
+            DeviceUtils2.expandTouchAreaUniform(dotView, TOUCH_EXPAND_SIZE);
             dotView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ChannelItemUtils.showDislikeDialog(context, v, targetView, item, position, getAdapter().getChannel());
+                    ChannelItemUtils.showDislikeDialog(context, v, targetView, item, position, getAdapter().channelId);
                     EventCollector.getInstance().onViewClicked(v);
                 }
             });
@@ -102,7 +102,7 @@ public class NewsItemBinder extends SingleImageBinder2 {
             // Type "88" uses the label "回答"; every other type uses "评".
             String str = ("88".equals(item.getArticletype())) ? "回答" : "评";
             threadCount.setSingleLine(true);
-            CommentSpanBuilder.setCountText(threadCount, item.getNotecount(), str);
+            CommentSpanBuilder.setCountTextFromString(threadCount, item.getNotecount(), str);
         }
     }
 

@@ -23,6 +23,7 @@ import com.tencent.thinker.bizservice.router.components.interceptors.QueryParamI
 import com.tencent.thinker.bizservice.router.components.interceptors.ThrottleInterceptor;
 import com.tencent.thinker.bizservice.router.loader.AsyncLoader;
 import com.tencent.thinker.bizservice.router.uri.UriUtils;
+import com.tencent.thinker.framework.base.model.Item;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -85,6 +86,8 @@ public class RouteBuilder extends RouteRequest<Context> {
     public Intent intent;
     private Fragment resultFragment;
     public EventTracker bossReport;
+    // The item that an item request opens (ItemRouteRequest sets it); null for a uri request.
+    public Item item;
 
     public RouteBuilder(Context context, Uri uri) {
         this(context, uri, null);
@@ -248,6 +251,11 @@ public class RouteBuilder extends RouteRequest<Context> {
     @Override
     public RouteBuilder addInterceptor(Interceptor interceptor) {
         return (RouteBuilder) super.addInterceptor(interceptor);
+    }
+
+    public RouteBuilder setItem(Item item) {
+        this.item = item;
+        return this;
     }
 
     /**
@@ -427,6 +435,20 @@ public class RouteBuilder extends RouteRequest<Context> {
     }
 
     /**
+     * Asks for a new task for the target, as a start from the application context needs.
+     */
+    public RouteBuilder withFlag(boolean newTask) {
+        return newTask ? addFlags(Intent.FLAG_ACTIVITY_NEW_TASK) : this;
+    }
+
+    /**
+     * The page or app that asked for this route, passed on to the target as its "source" extra.
+     */
+    public RouteBuilder withSource(String source) {
+        return putString("source", source);
+    }
+
+    /**
      * The extras, flags, tag and path under the other names its callers use.
      */
     public RouteBuilder extras(Bundle bundle) {
@@ -503,6 +525,10 @@ public class RouteBuilder extends RouteRequest<Context> {
 
     public RouteBuilder withExtra(String key, String value) {
         return putString(key, value);
+    }
+
+    public RouteBuilder withExtra(String key, int value) {
+        return putInt(key, value);
     }
 
     public RouteBuilder withExtra(String key, boolean value) {

@@ -607,7 +607,7 @@ public class InitManager implements BootSteps {
         monitorThreadsAndMemory();
 
         registerRebootReceiver();
-        NewUserRedEnvelopeHelper.observeSplashWhenAll();
+        NewUserRedEnvelopeHelper.subscribeSplashEvents();
 
         AppManifest.getInstance().queryService(IFeedsService.class).initViolaInstance();
         AppManifest.getInstance().queryService(IFeedsService.class).initPts(mApplication);

@@ -1216,7 +1216,7 @@ public class WritingCommentView extends FrameLayout implements DetailBar, Consum
             String channel = this.channelId;
             if (channel != null) {
                 wrapper.put("boss_share_dialog_click_channel_id", channel);
-                Channel channelInfo = ChannelsDatasManager.getInstance().getChannelById(this.channelId);
+                Channel channelInfo = ChannelsDatasManager.getInstance().findChannelById(this.channelId);
                 if (channelInfo != null) {
                     wrapper.put("boss_share_dialog_click_channel_name", channelInfo.getChannelName());
                 }

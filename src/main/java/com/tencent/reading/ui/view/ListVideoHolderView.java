@@ -32,6 +32,7 @@ import com.tencent.reading.utils.DeviceUtils2;
 import com.tencent.reading.utils.StringUtils2;
 import com.tencent.reading.utils.view.ToastHelper;
 import com.tencent.reading.video.helper.VideoViewHelper;
+import com.tencent.reading.videotab.callback.VideoFakeViewHost;
 import com.tencent.reading.videotab.listener.VideoPlayHost;
 import com.tencent.thinker.framework.base.model.ScreenSizeHolder;
 import com.tencent.thinker.framework.core.video.videocheck.VideoItemUtils;
@@ -602,5 +603,13 @@ public class ListVideoHolderView extends FrameLayout implements VideoPlayer,
 
     public interface OnVideoPlayListener {
         void onVideoClick(VideoPlayHost communicator, Item item, int pos, int specialPos);
+    }
+
+    /**
+     * Plays a row's video in place of its fake view; the special-topic list's controller takes
+     * these requests from the feed adapters.
+     */
+    public interface PlayRequestListener {
+        void playVideoAt(VideoFakeViewHost fakeViewHost, Item candidate, int position, int blockPosition);
     }
 }

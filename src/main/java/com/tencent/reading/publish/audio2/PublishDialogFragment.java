@@ -1225,7 +1225,7 @@ public class PublishDialogFragment extends BaseDialogFragment implements View.On
     private void showOverwriteDraftDialog(final String draftPath) {
         final CustomCommonDialog overwriteDialog = new CustomCommonDialog(getActivity())
                 .setTitle("提示")
-                .setSubTitle(getString(R.string.chat_overwrite_draft));
+                .setMessage(getString(R.string.chat_overwrite_draft));
 
         overwriteDialog.setConfirmButton("确定", new View.OnClickListener() {
             @Override

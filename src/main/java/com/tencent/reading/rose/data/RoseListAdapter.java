@@ -35,6 +35,10 @@ public class RoseListAdapter extends RoseMsgListAdapter {
     private List<String> relationKeys = new ArrayList();
     private List<String> relations = null;
     public int timeLineCount;
+    /**
+     * The timeline's paging cursor from the last load; a deleted message resets it to 0.
+     */
+    public int cursor;
     private Context context6;
 
     /**

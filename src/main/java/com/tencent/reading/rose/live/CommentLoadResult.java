@@ -24,7 +24,7 @@ public class CommentLoadResult {
 
     public String lastId;
 
-    public String cursor;
+    public int cursor;
 
     public int newMsgNum;
 

@@ -136,6 +136,12 @@ public class RoseBaseContentView<T extends ContentPresenter> extends LinearLayou
     public void onDataLoaded(boolean deleted) {
     }
 
+    /**
+     * The page's header was tapped: the content goes back to its first row.
+     */
+    public void scrollToTop() {
+    }
+
     public void onPause() {
     }
 

@@ -397,6 +397,13 @@ public class RoseContentView<T extends ContentPresenter> extends RoseBaseContent
         }
     }
 
+    @Override
+    public void scrollToTop() {
+        if (this.listView != null) {
+            this.listView.setSelection(0);
+        }
+    }
+
     public void setAutoLoadEnabled(boolean autoLoading) {
         this.listView.setAutoLoading(autoLoading);
     }

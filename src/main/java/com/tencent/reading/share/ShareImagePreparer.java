@@ -154,7 +154,7 @@ public class ShareImagePreparer {
                     long loadBitmapTime1 = System.currentTimeMillis();
                     File file = ThreadPoolManager.getInstance().createImageLoader(context)
                             .url(url)
-                            .downloadOnly();
+                            .downloadFile();
                     long loadBitmapTime2 = System.currentTimeMillis();
                     // A failed download goes to the error consumer, which calls release().
                     if (file == null) {
@@ -176,7 +176,7 @@ public class ShareImagePreparer {
                     // file.
                     bitmap = ThreadPoolManager.getInstance().createImageLoader(context)
                             .url(url)
-                            .loadBitmap();
+                            .getBitmap();
                     long loadBitmapTime4 = System.currentTimeMillis();
                     if (bitmap == null) {
                         emitter.onError(null);

@@ -247,7 +247,7 @@ public class ShareTextHelper {
         }
         Item item2 = item;
         if (!item2.getShareImg().toLowerCase(Locale.US).startsWith(str2)) {
-            for (String isHttpUrl : ActivityHelper.collectItemImages(item2, null)) {
+            for (String isHttpUrl : ShareImageCollector.collectShareImages(item2, null)) {
                 if (isHttpUrl(isHttpUrl)) {
                     return isHttpUrl;
                 }

@@ -59,7 +59,7 @@ import com.tencent.reading.kkvideo.report.VideoReporter;
 import com.tencent.reading.kkvideo.utils.VideoHelper;
 import com.tencent.reading.kkvideo.videotab.channel.DefaultVideoChannelData;
 import com.tencent.reading.kkvideo.videotab.channel.KeyedVideoChannelData;
-import com.tencent.reading.kkvideo.videotab.recommend.PlayEvent;
+import com.tencent.reading.kkvideo.videotab.recommend.VideoRecommendAdapter.PlayEvent;
 import com.tencent.reading.kkvideo.view.PlayerViewHost;
 import com.tencent.reading.kkvideo.view.VideoChannelListItemView;
 import com.tencent.reading.kkvideo.view.VideoHolderViewProvider;

@@ -787,7 +787,7 @@ public class ChannelItemUtils {
                 boolean isTopJoke = ArticleUtils.isTopJoke(item);
                 // Widths are always taken from the default channel's cache, whichever channel the
                 // item is shown in.
-                Map<Integer, Integer> map = ChannelSizeCache.getInstance().getWidthMap(RssChannelContent.defaultChannel);
+                Map<Integer, Integer> map = ChannelSizeCache.getInstance().getSizes(RssChannelContent.defaultChannel);
                 if (map != null) {
                     Integer width = map.get(listItemType);
                     // Top jokes fall back to the full inner width when the cache has no entry for

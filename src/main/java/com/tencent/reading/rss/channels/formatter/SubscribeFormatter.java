@@ -20,7 +20,7 @@ import com.tencent.reading.rss.channels.channel.ChannelReporter;
 import com.tencent.reading.rss.channels.adapters.SimpleBinderAdapter;
 import com.tencent.reading.rss.channels.source.PtsChannelSource;
 import com.tencent.reading.rss.feedlist.AbsFeedItemRouter;
-import com.tencent.reading.rss.feedlist.CompositeFeedListAdapter;
+import com.tencent.reading.rss.feedlist.CombinedFeedAdapter;
 import com.tencent.reading.rss.feedlist.binding.FeedListResult;
 import com.tencent.reading.rss.feedlist.strategy.DefaultFeedTypeRegistry;
 import com.tencent.reading.subscription.report.ThrottledChannelClickReporter;
@@ -149,7 +149,7 @@ public class SubscribeFormatter extends RssGeneralContentFormatter<RssContentVie
                     return;
                 }
                 RssSubEmptyContentView rssSubEmptyContentView2 = (RssSubEmptyContentView) LayoutInflater.from(this.context).inflate(MainBaseResources.Layout.layout_rss_sub_empty_content, (ViewGroup) null);
-                rssSubEmptyContentView2.setpresenter(new RssSubEmptyContentView.YouMayLikePresenter(rssSubEmptyContentView2, AppGlobals.getApplication().getString(MainBaseResources.Strings.tips_sub_no_update)));
+                rssSubEmptyContentView2.setpresenter(new RssSubEmptyContentView.EmptyPresenter(rssSubEmptyContentView2, AppGlobals.getApplication().getString(MainBaseResources.Strings.tips_sub_no_update)));
                 // This id is what this method and getEmptyView use to find the view again, which
                 // keeps it from being inflated twice.
                 rssSubEmptyContentView2.setId(MainBaseResources.Id.custom_empty_view);
@@ -223,11 +223,10 @@ public class SubscribeFormatter extends RssGeneralContentFormatter<RssContentVie
     @Override
     public void initViews() {
         SimpleBinderAdapter simpleBinderAdapter = new SimpleBinderAdapter(this.context);
-        this.feedAdapter = new CompositeFeedListAdapter<>(this.context, getFeedFactory(), simpleBinderAdapter);
+        this.feedAdapter = new CombinedFeedAdapter<>(this.context, createFeedListStyle(), simpleBinderAdapter);
         this.listView.setAdapter(this.feedAdapter);
     }
 
-    @Override
     protected AbsFeedItemRouter getFeedFactory() {
         return DefaultFeedTypeRegistry.getInstance();
     }

@@ -83,7 +83,7 @@ public class CachedChannelLoader extends BaseListItemsCache {
     * Copies tag color and title from the change info onto items whose id matches an entry.
     */
    private void applySpecializedTags(RssChangeInfo changeInfo, Item[] items) {
-      if(changeInfo != null && this.itemList != null && items != null) {
+      if(changeInfo != null && this.idMap != null && items != null) {
          HashMap<String, RssSpecializeListInfo> specializedMap = new HashMap<>();
          RssSpecializeListInfo[] specializedList = changeInfo.getSpecializedList();
          if(specializedList != null) {
@@ -96,8 +96,8 @@ public class CachedChannelLoader extends BaseListItemsCache {
             }
          }
 
-         // The lock is on itemList while the given items array is changed.
-         synchronized(this.itemList) {
+         // The lock is on idMap while the given items array is changed.
+         synchronized(this.idMap) {
             for(Item item : items) {
                if(item != null) {
                   RssSpecializeListInfo specializeInfo = specializedMap.get(item.getId());
@@ -114,8 +114,8 @@ public class CachedChannelLoader extends BaseListItemsCache {
 
    private void applyLiveTopTags(ChannelListResultWrapper wrapper) {
       if(wrapper != null && this.cache != null) {
-         wrapper.mLiveTopTag = ((ForecastChannelIdCache)this.cache).getLiveTopTag();
-         wrapper.mForecasts = ((ForecastChannelIdCache)this.cache).getForecasts();
+         wrapper.mLiveTopTag = ((ForecastChannelIdCache)this.cache).getLiveTopTags2();
+         wrapper.mForecasts = ((ForecastChannelIdCache)this.cache).getForecastInfo();
       }
 
    }
@@ -124,31 +124,31 @@ public class CachedChannelLoader extends BaseListItemsCache {
    public ChannelListResultWrapper fetchListData(int startIndex, int totalCount, RssItemsByLoadMore loadMore, int pageSize, List<String> deletedIds, String key, boolean updatePageIndex) {
       ChannelListResultWrapper wrapper;
       synchronized(this) {
-         this.prepareKey(key);
+         this.loadIfNeeded(key);
          // loadMore must not be null.
          RssChangeInfo changeInfo = loadMore.getChangeInfo();
          Item[] newsList = loadMore.getNewslist();
-         this.normalizeItems(newsList);
-         this.prepareItems(newsList);
-         Item[] items = this.filterItems(newsList, null);
-         this.fillItemData(items);
+         this.logItems(newsList);
+         this.setCurrentChlid(newsList);
+         Item[] items = this.filterValidItems(newsList, null);
+         this.applyCachedIds(items);
          this.applySpecializedTags(changeInfo, items);
          if(this.cache != null) {
             // The total passed is never less than the batch size. Example: totalCount 5 with 8
             // items gives 8.
-            this.cache.appendItems(startIndex, items, Math.max(totalCount, items.length), 20, null, new ArrayList(), null);
+            this.cache.updateChannelsWithCallback(startIndex, items, Math.max(totalCount, items.length), 20, null, new ArrayList(), null);
             // Items are cached per key only when the caller asks for it and that key's page index
             // has load mode 1.
-            if(updatePageIndex && this.getPageIndex(key).loadMode == 1) {
-               this.cacheItemsFor(key, items);
+            if(updatePageIndex && this.getPageIndex(key).indexState == 1) {
+               this.updateIndex(key, items);
             }
 
-            this.updateItemCache(false, items, false);
+            this.saveItems(false, items, false);
          }
 
-         this.postProcessItems(items);
-         this.trackItems(items);
-         wrapper = this.buildResult(key, items, deletedIds, 1, ChannelFetchType.FETCH_MORE, loadMore.isOver, 0, null, null, null, null, null, 0, loadMore.getJumpTo());
+         this.applyChannelFlags(items);
+         this.applyFocusTags(items);
+         wrapper = this.buildWrapperFromItems(key, items, deletedIds, 1, ChannelFetchType.FETCH_MORE, loadMore.isOver, 0, null, null, null, null, null, 0, loadMore.getJumpTo());
          // Deleted ids are dropped from the cache after the result is built, and before hasData is
          // updated below.
          if(deletedIds != null) {
@@ -160,7 +160,7 @@ public class CachedChannelLoader extends BaseListItemsCache {
          }
 
          // hasData reflects the cache after the deletions above.
-         this.setHasData(this.cache != null && this.cache.size() > 0);
+         this.setDelegateEnabled(this.cache != null && this.cache.getIdCount() > 0);
       }
 
       return wrapper;
@@ -171,7 +171,7 @@ public class CachedChannelLoader extends BaseListItemsCache {
       // The cache must already exist here; a null cache throws.
       List<ChannelId> channelIds = this.cache.queryChannelIds(index, count, true);
       List<String> missingIds = new ArrayList<>();
-      List<Item> items = this.localStore.queryItems(channelIds, this.channelUrl, missingIds, index);
+      List<Item> items = this.localStore.getItems(channelIds, this.channelUrl, missingIds, index);
       ChannelListResultWrapper result = ChannelListResultWrapper.getInstance(ChannelListResultWrapper.DataFrom.FROM_LOCAL, fetchType, this.boolToInt(up));
       // If any id has no stored item, the result holds only the missing ids, with no items, and
       // the page index is left unchanged.
@@ -209,11 +209,11 @@ public class CachedChannelLoader extends BaseListItemsCache {
    public ChannelListResultWrapper onNetworkResult(ChannelId[] ids, Item[] items, RssChangeInfo changeInfo, String key, ListItemData data, boolean updatePageIndex) {
       ChannelListResultWrapper wrapper;
       synchronized(this) {
-         this.prepareKey(key);
-         this.normalizeItems(items);
+         this.loadIfNeeded(key);
+         this.logItems(items);
          ArrayList<Integer> removedIndexes = new ArrayList<>();
          // A refresh replaces the list, so previously held items are cleared before the merge.
-         this.itemList.clear();
+         this.idMap.clear();
          for(ChannelId id : ids) {
             if(id != null) {
                // Each id gets its own current time, so ids in one batch may differ by a few
@@ -223,9 +223,9 @@ public class CachedChannelLoader extends BaseListItemsCache {
          }
 
          this.applyCommentExpressions(ids, changeInfo);
-         ChannelId[] filteredIds = this.filterIds(ids, null, null, null);
-         this.prepareItems(items);
-         Item[] filteredItems = this.filterItems(items, removedIndexes);
+         ChannelId[] filteredIds = this.mergeIds(ids, null, null, null);
+         this.setCurrentChlid(items);
+         Item[] filteredItems = this.filterValidItems(items, removedIndexes);
          // Drop the ids at the positions whose items were filtered out
          if(removedIndexes.size() > 0 && filteredIds.length - removedIndexes.size() > 0) {
             int remaining = filteredIds.length - removedIndexes.size();
@@ -247,19 +247,19 @@ public class CachedChannelLoader extends BaseListItemsCache {
             filteredIds = keptIds;
          }
 
-         this.fillItemData(filteredItems);
+         this.applyCachedIds(filteredItems);
          this.applySpecializedTags(changeInfo, filteredItems);
-         this.trackItems(filteredItems);
+         this.applyFocusTags(filteredItems);
          // A new cache counts every id as new; an existing cache counts only unseen ids.
          int newCount = filteredIds.length;
          if(this.cache == null) {
             // The first page holds at most 20 items.
             this.cache = new ForecastChannelIdCache(filteredIds, filteredItems, Math.min(20, filteredItems.length));
          } else {
-            // This must run before replaceItems, or every id would already be in the cache and
+            // This must run before updateChannels, or every id would already be in the cache and
             // none would count as new.
             newCount = this.countNewIds(filteredIds);
-            this.cache.replaceItems(0, filteredItems, Math.min(20, filteredItems.length), 20, filteredIds);
+            this.cache.updateChannels(0, filteredItems, Math.min(20, filteredItems.length), 20, filteredIds);
          }
 
          LiveTopTag[] liveTopTags;
@@ -268,7 +268,7 @@ public class CachedChannelLoader extends BaseListItemsCache {
          // none.
          if(data instanceof CyItemsByRefresh) {
             liveTopTags = ((CyItemsByRefresh)data).getLiveTopTags();
-            ((ForecastChannelIdCache)this.cache).setLiveTopTags(liveTopTags);
+            ((ForecastChannelIdCache)this.cache).setLiveTopTags2(liveTopTags);
             forecastInfo = new CyItemsByRefresh.ForecastInfo(((CyItemsByRefresh)data).getForecast(), ((CyItemsByRefresh)data).forecast_forbid);
             ((ForecastChannelIdCache)this.cache).setForecastInfo(forecastInfo);
          } else {
@@ -278,16 +278,16 @@ public class CachedChannelLoader extends BaseListItemsCache {
 
          // Data that is not RssItemsData is reported as not over, which is 0.
          int isOver = data instanceof RssItemsData ? ((RssItemsData)data).isOver : 0;
-         this.postProcessItems(filteredItems);
-         wrapper = this.buildResult(key, filteredItems, new ArrayList(), 1, ChannelFetchType.FETCH_ALL, isOver, 0, null, null, liveTopTags, forecastInfo, null, newCount, data.getJumpTo());
-         if(updatePageIndex && this.getPageIndex(key).loadMode == 1) {
+         this.applyChannelFlags(filteredItems);
+         wrapper = this.buildWrapperFromItems(key, filteredItems, new ArrayList(), 1, ChannelFetchType.FETCH_ALL, isOver, 0, null, null, liveTopTags, forecastInfo, null, newCount, data.getJumpTo());
+         if(updatePageIndex && this.getPageIndex(key).indexState == 1) {
             // For load mode 1 the page index starts over, because the list was replaced.
-            this.resetPageIndex(key);
-            this.cacheItemsFor(key, filteredItems);
+            this.resetIndex(key);
+            this.updateIndex(key, filteredItems);
          }
 
-         this.updateItemCache(true, filteredItems, true);
-         this.setHasData(this.cache.size() > 0);
+         this.saveItems(true, filteredItems, true);
+         this.setDelegateEnabled(this.cache.getIdCount() > 0);
       }
 
       return wrapper;
@@ -300,8 +300,8 @@ public class CachedChannelLoader extends BaseListItemsCache {
          this.cache = new ForecastChannelIdCache();
       }
 
-      this.cache.restore(parcel);
-      this.onCacheRestored(key);
+      this.cache.setParcel(parcel);
+      this.resetIndex(key);
    }
 
    @Override

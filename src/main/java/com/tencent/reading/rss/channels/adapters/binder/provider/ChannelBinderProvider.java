@@ -14,7 +14,7 @@ import com.tencent.reading.rss.channels.adapters.binder.AdSmallImageBinder;
 import com.tencent.reading.rss.channels.adapters.binder.AnswerBinder;
 import com.tencent.reading.rss.channels.adapters.binder.ChannelBinderInTextMode;
 import com.tencent.reading.rss.channels.adapters.binder.ChannelCompactBinder;
-import com.tencent.reading.rss.channels.adapters.binder.ChannelGuideBinder;
+import com.tencent.reading.rss.channels.adapters.binder.ZhuantiEntryBinder;
 import com.tencent.reading.rss.channels.adapters.binder.ChannelItemBinder;
 import com.tencent.reading.rss.channels.adapters.binder.ChannelPicCountBinder;
 import com.tencent.reading.rss.channels.adapters.binder.ChannelSpecialListBinder;
@@ -338,7 +338,7 @@ public class ChannelBinderProvider implements AbsListView.RecyclerListener, Bind
                     binder = new LegacyLiveBinder(context);
                     break;
                 case 143:
-                    binder = new ChannelGuideBinder(context);
+                    binder = new ZhuantiEntryBinder(context);
                     break;
                 case 144:
                     binder = new WeiboStyleImageBinder(context);

@@ -21,7 +21,7 @@ import com.tencent.reading.rss.channels.adapters.binder.AdMediumImageBinder;
 import com.tencent.reading.rss.channels.adapters.binder.AdSmallImageBinder;
 import com.tencent.reading.rss.channels.adapters.binder.AnswerBinder;
 import com.tencent.reading.rss.channels.adapters.binder.ChannelCompactBinder;
-import com.tencent.reading.rss.channels.adapters.binder.ChannelGuideBinder;
+import com.tencent.reading.rss.channels.adapters.binder.ZhuantiEntryBinder;
 import com.tencent.reading.rss.channels.adapters.binder.ChannelPicCountBinder;
 import com.tencent.reading.rss.channels.adapters.binder.ChannelSpecialListBinder;
 import com.tencent.reading.rss.channels.adapters.binder.ContextListItemBinder;
@@ -349,7 +349,7 @@ public class ViewTypeFactory implements AbsListView.RecyclerListener, BinderCrea
                     view = new LiveChannelBinder(context);
                     break;
                 case 143:
-                    view = new ChannelGuideBinder(context);
+                    view = new ZhuantiEntryBinder(context);
                     break;
                 case 144:
                     view = new WeiboStyleImageBinder(context);

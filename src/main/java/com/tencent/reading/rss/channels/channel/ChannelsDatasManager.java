@@ -1392,6 +1392,14 @@ public class ChannelsDatasManager implements IFeedsChannelService, ResourceMerge
     }
 
     /**
+     * Moves the located local channel to the channel of city. False when nothing was switched
+     * (see switchToCityChannel).
+     */
+    public synchronized boolean switchLocation(City city) {
+        return switchToCityChannel(getLocatedChannel(), city) != -1;
+    }
+
+    /**
      * Swaps two local channels matched by server id. current is inserted only when previous sat
      * past index 0. If previous was first or unselected, previous is removed without a
      * replacement, but the listener is still called with that index.

@@ -121,7 +121,7 @@ public class RssChannelContent<T extends RssContentView> extends BaseChannelCont
             public void handleMediaCenterEvent(MediaCenterEvent event) {
                 // Only marks the list as stale; the adapter is redrawn the next time onShow runs.
                 RssChannelContent.this.pendingRefresh = true;
-                RssChannelContent.this.feedAdapter.onMediaEvent(event);
+                RssChannelContent.this.feedAdapter.updateLikeCount(event);
             }
         });
         if (ChannelTypeChecks.isTimeLine(getChannel())) {

@@ -27,7 +27,7 @@ import com.tencent.reading.model.pojo.rss.LableListItem;
 import com.tencent.reading.report.helper.ItemReportHelper;
 import com.tencent.reading.rss.channels.adapters.base.AdapterCommunicator;
 import com.tencent.reading.rss.channels.adapters.base.ChannelListAdapter;
-import com.tencent.reading.rss.event.FeedbackItemEvent;
+import com.tencent.reading.rss.event.ItemViewEvent;
 import com.tencent.reading.rss.feedback.LabelAdapter;
 import com.tencent.reading.support.v7.widget.GridLayoutManager;
 import com.tencent.reading.support.v7.widget.RecyclerView;
@@ -75,7 +75,7 @@ public class FeedbackCardBinder extends BaseChannelListItemBinder {
             listAdapter.reporter.report(String.valueOf(5), JSON.toJSONString(selectedList), id);
         } catch (Exception e) {
         }
-        EventBus.getDefault().post(new FeedbackItemEvent(item, channelId, view, position));
+        EventBus.getDefault().post(new ItemViewEvent(item, channelId, view, position));
         final View finalView = view;
         // The listener stays registered until a layout pass sees a layout-param height of zero or
         // less. It is removed before the refresh, so the refresh runs once, after the card has

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 
 import com.tencent.reading.kkcontext.feeds.facade.ExposureReportCallback;
 import com.tencent.reading.model.pojo.Item;
+import com.tencent.reading.rss.channels.adapters.base.AdapterCommunicator;
 import com.tencent.reading.rss.channels.adapters.base.ItemProvider;
 import com.tencent.reading.rss.channels.adapters.binder.BaseChannelListItemBinder;
 import com.tencent.reading.rss.channels.adapters.binder.HorizontalTextBlockBinder;
@@ -107,7 +108,7 @@ public class ChannelItemAdapter extends RecyclerView.Adapter implements ItemProv
         // Only BaseChannelListItemBinder tags are bound. Any other view is left as created.
         if (holder.itemView != null && holder.itemView.getTag() instanceof BaseChannelListItemBinder) {
             final BaseChannelListItemBinder binder = (BaseChannelListItemBinder) holder.itemView.getTag();
-            final Item currentItem = itemProvider.getItemAt(new ItemProvider.ItemPosition(position));
+            final Item currentItem = itemProvider.getItem(new AdapterCommunicator.ItemPosition(position));
             // The footer slot has no item, so only SpecialBlockEndBinder may be bound with null.
             if (currentItem == null && !(binder instanceof SpecialBlockEndBinder)) {
                 return;

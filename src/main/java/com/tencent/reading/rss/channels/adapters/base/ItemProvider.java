@@ -24,7 +24,7 @@ public interface ItemProvider<T> {
 
     int getCount();
 
-    T getItem(ItemPosition position);
+    T getItemAt(ItemPosition position);
 
     void notifyDataSetChanged();
 

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.Guideline;
 
 import com.tencent.reading.mainbase.R;
 import com.tencent.reading.model.pojo.Item;
-import com.tencent.reading.rss.channels.adapters.base.ItemProvider;
+import com.tencent.reading.rss.channels.adapters.base.AdapterCommunicator;
 import com.tencent.reading.rss.channels.util.ChannelItemTypes;
 import com.tencent.reading.system.observable.SettingsManager;
 import com.tencent.reading.utils.DebouncedClickListener;
@@ -106,8 +106,8 @@ public class TimelineSingleBinder extends RssTextViewBinder {
     private void updateDateHeader(final Item item, final int position) {
         // getItemAt may return null at either end of the list. hasGodComment and isSameDay both
         // treat null as false.
-        Item preItem = getAdapter().getItemAt(new ItemProvider.ItemPosition(position - 1, Math.max(0, subPosition)));
-        Item nextItem = getAdapter().getItemAt(new ItemProvider.ItemPosition(position + 1, Math.max(0, subPosition)));
+        Item preItem = getAdapter().getItem(new AdapterCommunicator.ItemPosition(position - 1, Math.max(0, headerPosition)));
+        Item nextItem = getAdapter().getItem(new AdapterCommunicator.ItemPosition(position + 1, Math.max(0, headerPosition)));
 
         if (hasGodComment(preItem) && isSameDay(item, preItem)) {
             dateTextView.setVisibility(View.GONE);
@@ -209,7 +209,7 @@ public class TimelineSingleBinder extends RssTextViewBinder {
         if (topDivider == null) {
             return;
         }
-        Item preItem = getAdapter().getItemAt(new ItemProvider.ItemPosition(position - 1, Math.max(0, subPosition)));
+        Item preItem = getAdapter().getItem(new AdapterCommunicator.ItemPosition(position - 1, Math.max(0, headerPosition)));
         if (preItem == null) {
             topDivider.setVisibility(View.GONE);
         } else if (ChannelItemTypes.getItemType(0, preItem) == 108) {

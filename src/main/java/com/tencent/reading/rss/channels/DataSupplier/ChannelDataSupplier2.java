@@ -226,7 +226,7 @@ public abstract class ChannelDataSupplier2<R extends ListItemData, M extends Rss
                 // field changes only on a full refresh.
                 ChannelRefreshTimeStore.saveLastRefreshTime(System.currentTimeMillis(), getChannelId3(), getChannelKey());
 
-                reportLoadMore(result);
+                reportSession(result);
                 return rssRefreshModel;
             }
         });
@@ -243,7 +243,7 @@ public abstract class ChannelDataSupplier2<R extends ListItemData, M extends Rss
         dataSource = RssChannelCacheProxy.getInstance().getSupplier(getChannelId3(), getChannel(), RssChannelCacheProxy.RssCacheType.GENERAL, channelKey);
         // Starts from the cached source's time, so the field is meaningful before the first
         // network refresh.
-        lastRefreshTime = dataSource.getLastRefreshTime();
+        lastRefreshTime = dataSource.getFirstFileModified();
     }
 
     /**
@@ -282,7 +282,7 @@ public abstract class ChannelDataSupplier2<R extends ListItemData, M extends Rss
 
     @Override
     public boolean canLoadAt(int position) {
-        return dataSource.canLoadAt(position);
+        return dataSource.hasCountOver(position);
     }
 
     @Override

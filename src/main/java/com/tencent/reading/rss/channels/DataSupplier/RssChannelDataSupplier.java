@@ -50,17 +50,17 @@ public abstract class RssChannelDataSupplier<R extends ListItemData, M extends R
     @Override
     protected void initSupplier(String channelTag) {
         this.dataSource = RssChannelCacheProxy.getInstance()
-                .getOrCreateCache(getChannelId6(), getChannel(), RssChannelCacheProxy.RssCacheType.GENERAL, channelTag);
+                .getSupplier(getChannelId3(), getChannel(), RssChannelCacheProxy.RssCacheType.GENERAL, channelTag);
         // Seeds the refresh time from the cache, so a cache that already holds data keeps its own
         // update time.
-        this.lastRefreshTime = dataSource.getLastUpdateTime();
+        this.lastRefreshTime = dataSource.getFirstFileModified();
     }
 
 
     @Override
     public boolean canLoadAt(int position) {
         // A position counts as valid only when the cache holds an entry there.
-        return dataSource.hasCacheAt(position);
+        return dataSource.hasCountOver(position);
     }
 
 
@@ -69,11 +69,11 @@ public abstract class RssChannelDataSupplier<R extends ListItemData, M extends R
         // Only direction 1 reads the cache first, asking for 20 entries. Every other direction
         // falls through to a full refresh.
         if (param.direction == 1) {
-            return dataSource.fetchChannelList(20,
+            return dataSource.readDataObservable(20,
                     true,
                     ChannelFetchType.FETCH_MORE,
                     new ArrayList<String>(),
-                    getChannelType())
+                    getChannelKey())
                     .flatMap(new Function<ChannelListResultWrapper, Observable<ChannelListResultWrapper>>() {
                         @Override
                         public Observable<ChannelListResultWrapper> apply(ChannelListResultWrapper cacheResult) throws Exception {
@@ -96,7 +96,7 @@ public abstract class RssChannelDataSupplier<R extends ListItemData, M extends R
         return Observable.fromCallable(new Callable<RefreshParams>() {
             @Override
             public RefreshParams call() throws Exception {
-                String channelId = getChannelId6();
+                String channelId = getChannelId3();
                 if (MobileUtil.isDebuggable()) {
                     UploadLogManager.debug("channel_list", "supplier 全量刷新一次 " + " chlid=" + channelId);
                 }
@@ -106,7 +106,7 @@ public abstract class RssChannelDataSupplier<R extends ListItemData, M extends R
         }).flatMap(new Function<RefreshParams, Observable<R>>() {
             @Override
             public Observable<R> apply(RefreshParams params) throws Exception {
-                return provider.refresh(params);
+                return provider.refreshItems(params);
             }
         }).flatMap(new Function<R, Observable<R>>() {
             @Override
@@ -117,7 +117,7 @@ public abstract class RssChannelDataSupplier<R extends ListItemData, M extends R
                 if (ListItemValidator.isRetSuccess(info)) {
                     return Observable.just(info);
                 }
-                UploadLogManager.debug("channel_list", "supplier 全量刷新 server exception " + " chlid=" + getChannelId6());
+                UploadLogManager.debug("channel_list", "supplier 全量刷新 server exception " + " chlid=" + getChannelId3());
                 return Observable.error(new ServerException());
             }
         })
@@ -126,7 +126,7 @@ public abstract class RssChannelDataSupplier<R extends ListItemData, M extends R
                     public ChannelListResultWrapper apply(R info) throws Exception {
 
                         if (MobileUtil.isDebuggable()) {
-                            UploadLogManager.debug("channel_list", "supplier 全量刷新数据返回 " + " chlid=" + getChannelId6());
+                            UploadLogManager.debug("channel_list", "supplier 全量刷新数据返回 " + " chlid=" + getChannelId3());
                         }
 
                         // Only the full refresh updates this field. The incremental path records
@@ -134,10 +134,10 @@ public abstract class RssChannelDataSupplier<R extends ListItemData, M extends R
                         lastRefreshTime = System.currentTimeMillis();
 
                         info.insertRefreshFrom(param.from);
-                        ChannelListResultWrapper result = buildResultFromItem(info, getChannelType(), true);
+                        ChannelListResultWrapper result = buildResultFromItem(info, getChannelKey(), true);
                         result.setTipWords(info.getTipWords());
 
-                        reportSessionId(info);
+                        reportSession(info);
                         onDataRefreshed(info);
 
                         return result;
@@ -151,7 +151,7 @@ public abstract class RssChannelDataSupplier<R extends ListItemData, M extends R
         return Observable.fromCallable(new Callable<RefreshParams>() {
             @Override
             public RefreshParams call() throws Exception {
-                String channelId = getChannelId6();
+                String channelId = getChannelId3();
                 if (MobileUtil.isDebuggable()) {
                     UploadLogManager.debug("channel_list", "supplier 增量刷新一次 " + " chlid=" + channelId);
                 }
@@ -161,7 +161,7 @@ public abstract class RssChannelDataSupplier<R extends ListItemData, M extends R
         }).flatMap(new Function<RefreshParams, Observable<M>>() {
             @Override
             public Observable<M> apply(RefreshParams params) throws Exception {
-                return provider.loadMore(params);
+                return provider.loadMoreItems(params);
             }
         }).flatMap(new Function<M, Observable<M>>() {
             @Override
@@ -169,7 +169,7 @@ public abstract class RssChannelDataSupplier<R extends ListItemData, M extends R
                 if (ListItemValidator.isRetSuccess(moreInfo)) {
                     return Observable.just(moreInfo);
                 }
-                UploadLogManager.debug("channel_list", "supplier 增量刷新 server exception " + " chlid=" + getChannelId6());
+                UploadLogManager.debug("channel_list", "supplier 增量刷新 server exception " + " chlid=" + getChannelId3());
                 return Observable.error(new ServerException());
             }
         }).map(new Function<M, ChannelListResultWrapper>() {
@@ -177,7 +177,7 @@ public abstract class RssChannelDataSupplier<R extends ListItemData, M extends R
             public ChannelListResultWrapper apply(M moreInfo) throws Exception {
 
                 if (MobileUtil.isDebuggable()) {
-                    UploadLogManager.debug("channel_list", "supplier 增量刷新数据返回 " + " chlid=" + getChannelId6());
+                    UploadLogManager.debug("channel_list", "supplier 增量刷新数据返回 " + " chlid=" + getChannelId3());
                 }
 
                 // 标记为 rss 数据
@@ -188,16 +188,16 @@ public abstract class RssChannelDataSupplier<R extends ListItemData, M extends R
                 final int newIdCount = collectNewIds(moreInfo.getNewslist(), ids, currentIds);
                 final int feedType = source.getPtsSession();
                 final ChannelListResultWrapper result = buildResult(feedType, newIdCount, moreInfo, direction,
-                        currentIds, getChannelType(), true);
+                        currentIds, getChannelKey(), true);
                 result.setTipWords(moreInfo.getTipWords());
 
                 Item[] items = moreInfo.getNewslist();
                 // Runs after buildResult, so the boundary reflects this response's items.
                 updateBoundary(items, direction);
 
-                ChannelRefreshTimes.setLastRefreshTime(System.currentTimeMillis(), getChannelId6(), getChannelType());
+                ChannelRefreshTimes.setLastRefreshTime(System.currentTimeMillis(), getChannelId3(), getChannelKey());
 
-                reportSessionId(moreInfo);
+                reportSession(moreInfo);
 
                 return result;
             }
@@ -208,7 +208,7 @@ public abstract class RssChannelDataSupplier<R extends ListItemData, M extends R
     @Override
     public RefreshParams buildParam(DataTriggerParam param) {
         RefreshParams params = new RefreshParams();
-        params.articleId = getChannelType();
+        params.articleId = getChannelKey();
         params.pageSize = getPageSize(0);
         // flags is 0 when controller is null or empty, and 1 otherwise.
         params.flags = (controller == null || controller.isEmpty())
@@ -221,7 +221,7 @@ public abstract class RssChannelDataSupplier<R extends ListItemData, M extends R
         String idsText = StringFormatUtils.stripBrackets((Object) ids);
 
         RefreshParams params = new RefreshParams();
-        ChannelParams channelParams = getChannelParams();
+        ChannelParams channelParams = this.channelParams;
 
         params.updatePosition = 1;
         params.channelId = idsText;
@@ -232,7 +232,7 @@ public abstract class RssChannelDataSupplier<R extends ListItemData, M extends R
         // sends the previous boundary.
         params.requestUrl = channelParams.channelId;
         params.referer = channelParams.channelName;
-        params.articleId = getChannelType();
+        params.articleId = getChannelKey();
         params.pageSize = getPageSize(0);
         return params;
     }
@@ -276,7 +276,7 @@ public abstract class RssChannelDataSupplier<R extends ListItemData, M extends R
         }
 
         if (items.length > 0) {
-            ChannelParams params = getChannelParams();
+            ChannelParams params = this.channelParams;
             // 记录最后一条；首条尚未记录时再记录第一条
             int lastNewIndex = items.length - 1;
             Item tmp = items[lastNewIndex];

@@ -53,6 +53,11 @@ public class BaseFragment extends Fragment implements DynamicSkinContainer, Them
     }
 
     @Override
+    public void dynamicRemoveView(View view) {
+        mSkinViews.remove(view);
+    }
+
+    @Override
     public void onThemeUpdate() {
         mSkinViews.applyAll();
     }

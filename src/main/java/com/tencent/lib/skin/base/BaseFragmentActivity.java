@@ -30,6 +30,11 @@ public class BaseFragmentActivity extends ImmersiveBaseActivity implements Dynam
     }
 
     @Override
+    public void dynamicRemoveView(View view) {
+        mSkinViews.remove(view);
+    }
+
+    @Override
     public void onThemeUpdate() {
         mSkinViews.applyAll();
     }

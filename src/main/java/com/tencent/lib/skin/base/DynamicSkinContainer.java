@@ -11,4 +11,7 @@ import java.util.List;
  */
 public interface DynamicSkinContainer {
     void dynamicAddView(View view, List<CustomAttrRef> attrs);
+
+    /** Stops re-applying the skin to {@code view}, as when its list is torn down. */
+    void dynamicRemoveView(View view);
 }

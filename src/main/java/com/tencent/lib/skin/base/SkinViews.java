@@ -31,6 +31,10 @@ class SkinViews {
         mViews.put(view, attrs);
     }
 
+    void remove(View view) {
+        mViews.remove(view);
+    }
+
     void applyAll() {
         for (Map.Entry<View, List<SkinAttr>> e : new ArrayList<>(mViews.entrySet())) {
             for (SkinAttr attr : e.getValue()) {

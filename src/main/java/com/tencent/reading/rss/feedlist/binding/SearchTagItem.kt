@@ -1,7 +1,7 @@
 package com.tencent.reading.rss.feedlist.binding
 
 import android.content.Context
-import com.tencent.lib.skin.manager.SkinResourceManager
+import com.tencent.lib.skin.core.SkinResourceManager
 import com.tencent.reading.model.pojo.Item
 import com.tencent.reading.model.pojo.rss.RssRelateNewsList
 import com.tencent.reading.feeds.FeedsResources

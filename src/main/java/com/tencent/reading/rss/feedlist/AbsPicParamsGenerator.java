@@ -65,6 +65,27 @@ public class AbsPicParamsGenerator implements FeedItemHolder {
         return space;
     }
 
+    // FeedItemStyle's names for the same sizes: the gap is the space, the available width the width.
+    @Override
+    public int getGap() {
+        return space;
+    }
+
+    @Override
+    public int getLeftMargin() {
+        return margin;
+    }
+
+    @Override
+    public int getAvailableWidth() {
+        return width;
+    }
+
+    @Override
+    public int getImgHeight() {
+        return height;
+    }
+
     // Recomputes from the current screen size and dimens; call this after either changes.
     @Override
     public void refresh() {

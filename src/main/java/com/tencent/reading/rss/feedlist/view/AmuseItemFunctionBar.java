@@ -206,7 +206,7 @@ public class AmuseItemFunctionBar extends ConstraintLayout implements View.OnCli
 
     public void updateLikeState() {
         // A stored state of 1 reports "click_like"; any other value reports "cancel_like".
-        int likeState = InterestPrefs.getLikeState(this.item.getId());
+        int likeState = InterestPrefs.getInterestState(this.item.getId());
         Map<String, Object> params = new HashMap<>();
         params.put("actionid", likeState == 1 ? "click_like" : "cancel_like");
         VideoReporter.setElementParams(this.likeView, params);

@@ -94,7 +94,7 @@ public class SpecialItemOpener {
         bundle.putString("jump_from_activity", StringFormatUtils.nullToEmpty(params.jumpFrom));
         bundle.putString("activity_open_from", params.openFrom);
         // The route is chosen by the item's render key and carries the bundle built above.
-        Router.routeUrl(from, ItemConverter.renderKeyOf(item)).putExtras(bundle).navigate();
+        Router.routeUrl(from, ItemConverter.renderKey(item)).putExtras(bundle).navigate();
 
         // Click tracking event with the channel id prefixed by "special_".
         PropertiesSafeWrapper pList = new PropertiesSafeWrapper();

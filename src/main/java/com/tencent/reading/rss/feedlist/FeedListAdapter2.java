@@ -784,7 +784,7 @@ public class FeedListAdapter2<ListView extends ViewGroup, Data> extends BaseData
             if (data.isHotSearch()) {
                 ((TitleCardItemView) view).showHotSearch(data.getSearchWord(), data.getSearchHotVal(), pos, cardClickListener);
 
-                String valueKey = HotSearchItemData.Companion.toSearchKey(data.getSearchData());
+                String valueKey = HotSearchItemData.Companion.parseEventId(data.getSearchData());
                 String valueCount = item.getTitle2();
                 ElementExposureReporter.create()
                         .setArea("list_article")

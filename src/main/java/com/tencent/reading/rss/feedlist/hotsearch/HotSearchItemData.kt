@@ -41,7 +41,21 @@ class HotSearchItemData constructor(item: Item) : ItemWrapper(item), IHotSearchI
         return data!!.searchData
     }
 
+    /**
+     * The item's id, the key isHotSearch asks the cache with, so a recorded search is found again.
+     */
+    override fun getChannel(): String {
+        return data!!.getId()
+    }
+
     companion object{
+        /**
+         * The search data as part of a cache key.
+         */
+        fun encode(query: String?): String {
+            return Uri.encode(query ?: "")
+        }
+
         /**
          * The search data must be URL-encoded JSON whose event_id is a string. Any other value
          * fails the cast.

@@ -96,6 +96,19 @@ class HotSearchViewBinder<T : IHotSearchItemData<*>> constructor(context: Contex
     companion object {
 
         /**
+         * Reports the hot-search tag shown on a list card, as bindData reports its own tag.
+         */
+        fun reportExposure(context: Context, hotSearchItemData: IHotSearchItemData<*>, position: Int) {
+            val eventId = HotSearchItemData.parseEventId(hotSearchItemData.getSearchData())
+
+            ElementExposureReporter.create()
+                    .setArea("list_article")
+                    .setElementInfo(ElementInfoFactory.searchWordElement(hotSearchItemData.getSearchWord(), "1", eventId))
+                    .addParam(eventId, hotSearchItemData.title2)
+                    .send()
+        }
+
+        /**
          * 打开搜索结果页面
          */
         fun openHotSearch(context: Context, hotSearchItemData: IHotSearchItemData<*>, position: Int) {

@@ -15,4 +15,7 @@ interface IHotSearchItemData<T> : FeedItem<T> {
 
     fun getSearchData(): String
 
+    /** The key HotSearchCache keeps this search under, beside the search data. */
+    fun getChannel(): String
+
 }

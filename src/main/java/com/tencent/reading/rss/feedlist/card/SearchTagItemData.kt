@@ -6,7 +6,7 @@ import com.tencent.reading.R
 import com.tencent.reading.model.pojo.Item
 import com.tencent.reading.model.pojo.rss.RssRelateNewsList
 import com.tencent.reading.rss.feedlist.viewbinder.AbsViewBinder
-import com.tencent.reading.rss.feedlist.viewbinder.SearchTagViewBinder
+import com.tencent.reading.rss.feedlist.viewbinder.ChannelSearchTagBinder
 import com.tencent.reading.utils.AppGlobals
 import kotlin.math.roundToInt
 
@@ -19,7 +19,7 @@ class SearchTagItemData(item: Item) : ItemWrapper(item), SearchInfoHolder<Item> 
      * getDimensionPixelOffset truncates, so the two can differ by one pixel.
      */
     override fun createViewBinder(context: Context): AbsViewBinder<out SearchTagItemData> =
-        SearchTagViewBinder<SearchTagItemData>(context)
+        ChannelSearchTagBinder<SearchTagItemData>(context)
             .setPrimaryMargin(
                 SkinManager.getInstance().getDimension(R.dimen.D16).roundToInt())
             .setSecondaryMargin(

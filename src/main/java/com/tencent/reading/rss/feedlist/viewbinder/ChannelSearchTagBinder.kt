@@ -43,18 +43,18 @@ class ChannelSearchTagBinder<T : SearchInfoHolder<*>>(context: Context) : AbsVie
 
     @SuppressLint("CheckResult")
     override fun findViews() {
-        tagBar = rootView.findViewById(R.id.bzv)
-        tagBar?.setOnTagItemClick {
+        tagBar = layout.findViewById<ListSearchTagBar>(R.id.bzv)!!
+        tagBar?.onTagItemClick = {
             run {
                 // A tag with an empty hot word does nothing: no navigation and no reports.
                 if (!TextUtils.isEmpty(it.searchHotWord)) {
                     val intentInternal = Intent()
-                    KBIntentAgent.setTargetActivity(intentInternal, "NewsSearchActivity")
+                    KBIntentAgent.setComponentClass(intentInternal, "NewsSearchActivity")
 
                     val bundle = Bundle()
                     bundle.putInt("source", 11)
                     bundle.putString("news_search_query", it.searchHotWord)
-                    bundle.putString("news_search_jump_url", it.jumpUrl)
+                    bundle.putString("news_search_jump_url", it.jump_url)
                     bundle.putString("news_search_tag_list", it.tagList)
                     bundle.putInt("news_search_tag_position", it.tagPosition)
                     intentInternal.putExtras(bundle)
@@ -76,7 +76,7 @@ class ChannelSearchTagBinder<T : SearchInfoHolder<*>>(context: Context) : AbsVie
                         .setRef(ParamsFactory.createParams100202())
                         .setElementInfo(ElementInfoFactory.searchWordElement(it.searchHotWord, it.position.toString(), null))
                         .addParam("session_id", it.sessionId)
-                        .addParam("jumpurl", it.jumpUrl)
+                        .addParam("jumpurl", it.jump_url)
                         .addParam("title", title)
                         .addParam("rowkey", it.articleId)
                         .addParam("position", it.position)
@@ -84,7 +84,7 @@ class ChannelSearchTagBinder<T : SearchInfoHolder<*>>(context: Context) : AbsVie
 
                     val param = JSONObject()
                     param["session_id"] = it.sessionId
-                    param["jumpurl"] = it.jumpUrl
+                    param["jumpurl"] = it.jump_url
                     param["title"] = title
                     param["rowkey"] = it.articleId
                     param["area"] = "feedsback_search"
@@ -97,13 +97,13 @@ class ChannelSearchTagBinder<T : SearchInfoHolder<*>>(context: Context) : AbsVie
                     ReportSearchWordRequest(param.toJSONString())
                         .request()
                         .subscribeOn(ThreadPoolSchedulers.tertiaryScheduler("feeds_search_words_report_click"))
-                        .subscribe(BaseObserver<String>())
+                        .subscribe(BaseObserver())
 
                 }
             }
         }
 
-        tagBar.setOnExposureReport { it, searchInfo ->
+        tagBar.onExposureReport = { it, searchInfo ->
             run {
                 // Joins the exposed words with "::" and drops the trailing separator. For example,
                 // ["a", "b"] builds "a::b::", which becomes "a::b". An empty list gives "".
@@ -133,7 +133,7 @@ class ChannelSearchTagBinder<T : SearchInfoHolder<*>>(context: Context) : AbsVie
                     .setElementInfo(ElementInfoFactory.searchWordElement(searchWord, "0", null))
                     .addParam("session_id", searchInfo.sessionId)
                     .addParam("title", title)
-                    .addParam("rowkey", itemData.rowKey)
+                    .addParam("rowkey", itemData.title2)
                     .addParam("url", link)
                     .send()
 
@@ -141,7 +141,7 @@ class ChannelSearchTagBinder<T : SearchInfoHolder<*>>(context: Context) : AbsVie
                 param["session_id"] = searchInfo.sessionId
                 param["title"] = title
                 param["url"] = link
-                param["rowkey"] = itemData.rowKey
+                param["rowkey"] = itemData.title2
                 param["area"] = "feedsback_search"
                 param.put("word_list", searchWord)
                 param.put("element_type", "search_word")
@@ -149,7 +149,7 @@ class ChannelSearchTagBinder<T : SearchInfoHolder<*>>(context: Context) : AbsVie
                 ReportSearchWordRequest(param.toJSONString())
                     .request()
                     .subscribeOn(ThreadPoolSchedulers.tertiaryScheduler("feeds_search_words_report_exposure"))
-                    .subscribe(BaseObserver<String>())
+                    .subscribe(BaseObserver())
 
             }
         }
@@ -167,7 +167,7 @@ class ChannelSearchTagBinder<T : SearchInfoHolder<*>>(context: Context) : AbsVie
             updateViews(tagBar, tagBar, -1)
         } else {
             tagBar?.visibility = View.VISIBLE
-            val id = this.id
+            val id = this.itemId
             tagBar?.bindSearchInfo(searchInfo, id)
             updateViews(tagBar, tagBar, 1)
         }

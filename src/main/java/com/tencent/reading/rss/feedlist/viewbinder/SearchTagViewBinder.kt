@@ -9,7 +9,7 @@ import com.alibaba.fastjson.JSONObject
 import com.tencent.lib.skin.attr.MarginLeftAttr
 import com.tencent.lib.skin.attr.MarginRightAttr
 import com.tencent.lib.skin.attr.SkinAttr
-import com.tencent.lib.skin.attr.ViewSkinAttrs
+import com.tencent.lib.skin.attr.SkinView
 import com.tencent.reading.boss.good.params.element.ElementInfoFactory
 import com.tencent.reading.boss.good.params.element.ElementParamFactory
 import com.tencent.reading.boss.good.report2.AreaElementReport
@@ -35,11 +35,11 @@ class SearchTagViewBinder<T : SearchInfoHolder<*>>(context: Context) : BaseViewB
         return R.layout.layout_list_search_tag_view_binder
     }
 
-    override fun setupListeners() {
+    override fun bindViews() {
         // Callbacks are set once here but read itemData when they fire, so they use the most
         // recently bound holder; bindData must run before any callback or the lateinit read
         // throws.
-        tagBar = (itemView.findViewById<View>(R.id.list_search_tag_list_search_tag_bar) as ListSearchTagBar).apply {
+        tagBar = (rootView.findViewById<View>(R.id.list_search_tag_list_search_tag_bar) as ListSearchTagBar).apply {
             onTagItemClick = { tagItem ->
                 if (!TextUtils.isEmpty(tagItem.searchHotWord)) {
                     val intent = Intent().apply {
@@ -47,7 +47,7 @@ class SearchTagViewBinder<T : SearchInfoHolder<*>>(context: Context) : BaseViewB
                         val bundle = Bundle().apply {
                             putInt("source", 11)
                             putString("news_search_query", tagItem.searchHotWord)
-                            putString("news_search_jump_url", tagItem.jumpUrl)
+                            putString("news_search_jump_url", tagItem.jump_url)
                             putString("news_search_tag_list", tagItem.tagList)
                             putInt("news_search_tag_position", tagItem.tagPosition)
                         }
@@ -61,7 +61,7 @@ class SearchTagViewBinder<T : SearchInfoHolder<*>>(context: Context) : BaseViewB
                         .setActionInfo(ElementParamFactory.create100202())
                         .setElementInfo(ElementInfoFactory.searchWordInfo(tagItem.searchHotWord, tagItem.position.toString()))
                         .addParam("session_id", tagItem.sessionId)
-                        .addParam("jumpurl", tagItem.jumpUrl)
+                        .addParam("jumpurl", tagItem.jump_url)
                         .addParam("title", articleTitle)
                         .addParam("rowkey", tagItem.articleId)
                         .addParam("position", tagItem.position)
@@ -70,7 +70,7 @@ class SearchTagViewBinder<T : SearchInfoHolder<*>>(context: Context) : BaseViewB
                     // type, sent as one JSON string.
                     val dlRequestReportItem = JSONObject().apply {
                         put("session_id", tagItem.sessionId)
-                        put("jumpurl", tagItem.jumpUrl)
+                        put("jumpurl", tagItem.jump_url)
                         put("title", articleTitle)
                         put("rowkey", tagItem.articleId)
                         put("area", "feedsback_search")
@@ -82,7 +82,7 @@ class SearchTagViewBinder<T : SearchInfoHolder<*>>(context: Context) : BaseViewB
                     // The request runs on its own named scheduler, and BaseObserver receives the
                     // result.
                     ReportSearchWordRequest(dlRequestReportItem.toJSONString()).request()
-                        .subscribeOn(RxSchedulers.scheduler("feeds_search_words_report_click"))
+                        .subscribeOn(RxSchedulers.named("feeds_search_words_report_click"))
                         .subscribe(BaseObserver())
                 }
             }
@@ -121,7 +121,7 @@ class SearchTagViewBinder<T : SearchInfoHolder<*>>(context: Context) : BaseViewB
                     put("event_name", "element_exposure")
                 }
                 ReportSearchWordRequest(dlRequestReportItem.toJSONString()).request()
-                    .subscribeOn(RxSchedulers.scheduler("feeds_search_words_report_exposure"))
+                    .subscribeOn(RxSchedulers.named("feeds_search_words_report_exposure"))
                     .subscribe(BaseObserver())
             }
         }
@@ -129,19 +129,19 @@ class SearchTagViewBinder<T : SearchInfoHolder<*>>(context: Context) : BaseViewB
 
     /**
      * Stores the holder for the tag callbacks. A null searchInfo hides the bar and passes -1 to
-     * updateLayout instead of 1.
+     * updateViews instead of 1.
      */
     override fun bindData(itemData: T) {
         this.itemData = itemData
         itemData.searchInfo?.let { searchInfo ->
             tagBar.run {
                 visibility = View.VISIBLE
-                bindSearchInfo(searchInfo, binderId)
-                updateLayout(this, this, 1)
+                bindSearchInfo(searchInfo, boundKey)
+                updateViews(this, this, 1)
             }
         } ?: run {
             tagBar.visibility = View.GONE
-            updateLayout(tagBar, tagBar, -1)
+            updateViews(tagBar, tagBar, -1)
         }
     }
 
@@ -151,18 +151,18 @@ class SearchTagViewBinder<T : SearchInfoHolder<*>>(context: Context) : BaseViewB
     }
 
     override fun applySkin() {
-        ViewSkinAttrs(tagBar).run {
+        SkinView(tagBar).run {
             attrs = arrayListOf<SkinAttr>(
                 MarginLeftAttr().apply {
-                    resId = R.dimen.cy_list_item_padding_left
+                    attrValueRefId = R.dimen.cy_list_item_padding_left
                 },
                 MarginRightAttr().apply {
                     // Both margins use the left padding dimension, so the bar is inset equally on
                     // each side.
-                    resId = R.dimen.cy_list_item_padding_left
+                    attrValueRefId = R.dimen.cy_list_item_padding_left
                 }
             )
-            registerSkinAttr(this)
+            addSkinAttr(this)
         }
     }
 

@@ -48,6 +48,11 @@ public abstract class BaseViewBinder<ItemData extends CardData<?>> extends FeedV
      */
     private int dividerMode;
     /**
+     * The layout this binder last switched its views to; subclasses compare it with the one the
+     * card needs and switch when they differ.
+     */
+    private int layoutType;
+    /**
      * Collects the skin attrs that this binder adds, to apply them again on a skin change.
      */
     private SkinViewListener skinViewListener;
@@ -146,6 +151,14 @@ public abstract class BaseViewBinder<ItemData extends CardData<?>> extends FeedV
 
     public int getBottomMargin() {
         return bottomMargin;
+    }
+
+    public int getLayoutType() {
+        return layoutType;
+    }
+
+    public void setLayoutType(int layoutType) {
+        this.layoutType = layoutType;
     }
 
     public int getDividerMode() {
@@ -330,5 +343,21 @@ public abstract class BaseViewBinder<ItemData extends CardData<?>> extends FeedV
     }
 
     protected void recycleViews() {
+    }
+
+    /**
+     * Tells the skin view listener that the view is recycled, so the skin attrs it collected for
+     * the view are dropped.
+     */
+    protected void unbindSkin(View view) {
+        if (view != null && skinViewListener != null) {
+            skinViewListener.onViewUnbound(view);
+        }
+    }
+
+    protected void clearClickListener(View view) {
+        if (view != null) {
+            view.setOnClickListener(null);
+        }
     }
 }

@@ -66,7 +66,7 @@ public class FocusMediaInfoBinder<ItemData extends AdapterCard<?>> extends BaseV
     protected void recycle() {
         // Only the avatar's listener is cleared here; the name's listener stays until the next
         // bind with a presenter replaces it.
-        releaseSkin(avatarView);
+        unbindSkin(avatarView);
         clearClickListener(avatarView);
     }
 

@@ -118,7 +118,7 @@ public class GifBinder<ItemData extends VideoCard<?>> extends BaseViewBinder<Ite
     @Override
     protected void recycle() {
         clearClickListener(gifView);
-        releaseSkin(gifView);
+        unbindSkin(gifView);
     }
 
     @Override

@@ -34,7 +34,7 @@ import com.tencent.reading.task.ThreadPoolHelper
 import com.tencent.reading.ui.view.ContentClickableTextView
 import com.tencent.reading.utils.AppGlobals
 import com.tencent.reading.utils.MainThreadUtils
-import com.tencent.reading.utils.app.ThemeSettingsHelper
+import com.tencent.reading.utils.app.ActivityStack
 import com.tencent.renews.network.http.model.HttpCode
 import com.tencent.renews.network.http.model.JsonParser
 import com.tencent.renews.network.http.request.FormRequest
@@ -124,11 +124,11 @@ class PersonalPrivacyController private constructor() {
         val mActivity = WeakReference(activity)
         val formRequest = FormRequest()
         formRequest.sort = "POST"
-        formRequest.setUrl("${ApiConfig.API_HOST}userLogout")
+        formRequest.setUrl("${ApiConfig.apiHost}userLogout")
         formRequest.needAuth = false
         formRequest.mJsonParser = LogoutResultParser
         formRequest.addUrlParams("optype", opType.toString())
-        ThreadPoolHelper.startHttpRequest(formRequest, object : HttpRecvListener {
+        ThreadPoolHelper.startHttpTask(formRequest, object : HttpRecvListener {
             override fun onHttpRecvCancelled(request: SignedRequest) {
             }
 
@@ -232,7 +232,7 @@ class PersonalPrivacyController private constructor() {
             Router.route(
                     AppGlobals.getApplication(),
                     "qnreading://tab_reading?tab=profile"
-            ).setFinishCurrent(true).go()
+            ).setFinishAfter().go()
         }
 
         override fun onRightClick(dialogFragment: PrivacyDialogFragment) {
@@ -356,7 +356,7 @@ class PersonalPrivacyController private constructor() {
             Router.route(
                     AppGlobals.getApplication(),
                     "qnreading://tab_reading?tab=kuaibao&chlid=daily_timeline&mode=1&chlid_index=2"
-            ).setFinishCurrent(true).go()
+            ).setFinishAfter().go()
         }
 
         override fun onLeftClick(dialogFragment: PrivacyDialogFragment) {
@@ -415,28 +415,28 @@ class PersonalPrivacyController private constructor() {
             val config = arguments!!.getSerializable("KEY_FOR_DIALOG_UI_CONFIG") as DialogUIConfig
             // 2131364756: close icon, 2131363226: left button, 2131364107: right button
             if (config.showClose) {
-                (dialog.findViewById(2131364756) as IconFont).visibility = View.VISIBLE
-                (dialog.findViewById(2131364756) as IconFont).setOnClickListener(
+                dialog.findViewById<IconFont>(2131364756)!!.visibility = View.VISIBLE
+                dialog.findViewById<IconFont>(2131364756)!!.setOnClickListener(
                         View.OnClickListener { view ->
                             config.onClick.newInstance().onCloseClick(this@PrivacyDialogFragment)
                             EventCollector.getInstance().onViewClicked(view)
                         })
             } else
-                (dialog.findViewById(2131364756) as IconFont).visibility = View.GONE
+                dialog.findViewById<IconFont>(2131364756)!!.visibility = View.GONE
 
             // Only null hides the title. An empty string still shows an empty title view.
             if (config.title == null)
             {
-                (dialog.findViewById(R.id.title) as View).visibility = View.GONE
+                dialog.findViewById<View>(R.id.title)!!.visibility = View.GONE
             }
             else
             {
-                (dialog.findViewById(R.id.title) as View).visibility = View.VISIBLE
-                (dialog.findViewById(R.id.title) as TextView).setText(config.title)
+                dialog.findViewById<View>(R.id.title)!!.visibility = View.VISIBLE
+                dialog.findViewById<TextView>(R.id.title)!!.setText(config.title)
             }
-            (dialog.findViewById<ContentClickableTextView>(androidx.appcompat.R.id.content) as TextView).setText(config.content)
-            (dialog.findViewById(2131363226) as Button).setText(config.btnLeftText)
-            ((dialog.findViewById(2131363226) as Button) as View).setOnClickListener(
+            (dialog.findViewById<ContentClickableTextView>(androidx.appcompat.R.id.content)!! as TextView).setText(config.content)
+            dialog.findViewById<Button>(2131363226)!!.setText(config.btnLeftText)
+            (dialog.findViewById<Button>(2131363226)!! as View).setOnClickListener(
                     View.OnClickListener { view ->
                         config.onClick.newInstance().onLeftClick(this@PrivacyDialogFragment)
                         EventCollector.getInstance().onViewClicked(view)
@@ -444,22 +444,22 @@ class PersonalPrivacyController private constructor() {
             // 0x7FFFFFFF is the Int.MAX_VALUE default and means "leave the color alone". That
             // exact color value can never be applied.
             if (config.btnLeftColor != 0x7FFFFFFF)
-                (dialog.findViewById(2131363226) as Button).setTextColor(config.btnLeftColor)
+                dialog.findViewById<Button>(2131363226)!!.setTextColor(config.btnLeftColor)
             // A null btnRightText hides the right button. The left button is always shown, even
             // when its text is null.
             if (config.btnRightText != null) {
-                (dialog.findViewById(2131364107) as View).visibility = View.VISIBLE
-                (dialog.findViewById(2131364107) as Button).setText(config.btnRightText)
-                ((dialog.findViewById(2131364107) as Button) as View).setOnClickListener(
+                dialog.findViewById<View>(2131364107)!!.visibility = View.VISIBLE
+                dialog.findViewById<Button>(2131364107)!!.setText(config.btnRightText)
+                (dialog.findViewById<Button>(2131364107)!! as View).setOnClickListener(
                         View.OnClickListener { view ->
                             config.onClick.newInstance().onRightClick(this@PrivacyDialogFragment)
                             EventCollector.getInstance().onViewClicked(view)
                         })
                 if (config.btnRightColor != 0x7FFFFFFF)
-                    (dialog.findViewById(2131364107) as Button).setTextColor(config.btnRightColor)
+                    dialog.findViewById<Button>(2131364107)!!.setTextColor(config.btnRightColor)
 
             } else
-                (dialog.findViewById(2131364107) as View).visibility = View.GONE
+                dialog.findViewById<View>(2131364107)!!.visibility = View.GONE
 
         }
 
@@ -520,14 +520,14 @@ class PersonalPrivacyController private constructor() {
                 }
                 // Only the top activity may host the dialog. Any other activity drops the request
                 // without a retry.
-                if (activity != ThemeSettingsHelper.getThemeSettingsHelper().getTopActivity())
+                if (activity != ActivityStack.getInstance().getTopActivity())
                     return
                 // Every config uses the same tag, so while any privacy dialog is showing, a second
                 // one, even with a different config, is dropped.
                 if (activity.getFragmentManager()
                     .findFragmentByTag("PersonalPrivacyController") != null)
                     return
-                newInstance(dialogUIConfig).showDialog(
+                newInstance(dialogUIConfig).showAllowingStateLoss(
                         activity.getFragmentManager(), "PersonalPrivacyController"
                 )
             }
@@ -536,7 +536,7 @@ class PersonalPrivacyController private constructor() {
 
                 override fun run() {
                     // Uses the top activity at retry time, which may differ from the original one.
-                    show(ThemeSettingsHelper.getThemeSettingsHelper().getTopActivity(), this.config, false)
+                    show(ActivityStack.getInstance().getTopActivity(), this.config, false)
                 }
             }
 
@@ -556,7 +556,7 @@ class PersonalPrivacyController private constructor() {
         Router.route(
                 AppGlobals.getApplication(),
                 "qnreading://tab_reading?tab=profile"
-        ).setFinishCurrent(true).go()
+        ).setFinishAfter().go()
     }
 
     fun isLoginConfirmed(): Boolean {
@@ -578,7 +578,7 @@ class PersonalPrivacyController private constructor() {
     }
 
     // Reads the "ret" code of the logout response
-    private object LogoutResultParser : JsonParser<Any> {
+    private object LogoutResultParser : JsonParser {
         override fun parser(json: String): Any {
             return Integer.valueOf(parseRet(json))
         }

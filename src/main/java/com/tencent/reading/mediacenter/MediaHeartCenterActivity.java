@@ -40,6 +40,7 @@ import com.tencent.reading.boss.good.params.wrapper.ElementInfoWrapper;
 import com.tencent.reading.common.rx.BaseObserver;
 import com.tencent.reading.common.rx.schedulers.ThreadPoolSchedulers;
 import com.tencent.reading.darkmode.layout.DarkModeHelper;
+import com.tencent.reading.darkmode.utils.DarkModeUtils;
 import com.tencent.reading.dispatch.MainThreadHandler;
 import com.tencent.reading.kbcontext.feeds.facade.video.IKBVideoPlayerListener;
 import com.tencent.reading.kbcontext.mainfacade.IRssMediaDataManagerService;
@@ -507,7 +508,7 @@ public class MediaHeartCenterActivity extends BasePersonCenterActivity implement
             public void onNext(RssSubItem rssSubItem) {
                 // Each item updates the cover. Its channel info, when present, replaces
                 // mRssCatListItem as a whole object instead of being merged into it.
-                MediaHeartCenterActivity.this.coverView.setCatItem(rssSubItem.getClusterInfo());
+                MediaHeartCenterActivity.this.coverView.setData(rssSubItem.getClusterInfo());
                 if (rssSubItem.getChannelInfo() != null) {
                     MediaHeartCenterActivity.this.updateRssCatListItem(rssSubItem.getChannelInfo());
                 }
@@ -627,7 +628,7 @@ public class MediaHeartCenterActivity extends BasePersonCenterActivity implement
         // loader's own answer decides.
         this.isHeaderCollapsed = this.mMediaInfoManager != null ? this.mMediaInfoManager.isSelfMedia() : !this.isPageActive;
         if (this.isHeaderCollapsed) {
-            this.guestOnlyView.setVisibility(8);
+            this.subscribeView.setVisibility(8);
             this.coverView.setIsSelf();
         }
     }
@@ -1484,7 +1485,7 @@ public class MediaHeartCenterActivity extends BasePersonCenterActivity implement
         scrollVideoHolderView.setCurrentShowChannel(this.pageIndex);
         scrollVideoHolderView.validateVideoPlayerPosition();
         scrollVideoHolderView.setTitleViewFromListShouldVisible(true);
-        DarkModeHelper.attachPlayerToGroup(this.contentContainer, scrollVideoHolderView, null);
+        DarkModeUtils.attachPlayerToGroup(this.contentContainer, scrollVideoHolderView, null);
         List<Channel> arrayList = new ArrayList<>();
         Channel channel = new Channel();
         channel.setServerId("media_center_article_" + this.mRssCatListItem.getChlid());

@@ -33,6 +33,7 @@ import com.tencent.reading.report.BossReporter;
 import com.tencent.reading.report.BossReporter2;
 import com.tencent.reading.retro.Optional;
 import com.tencent.reading.rss.channels.channel.ChannelExposureReporter;
+import com.tencent.reading.search.util.SearchErrorHandler;
 import com.tencent.reading.search.util.SearchInputUtils;
 import com.tencent.reading.subscription.data.RssMediaChangeEvent;
 import com.tencent.reading.subscription.data.RssMediaChangeListener;
@@ -201,7 +202,7 @@ public class UserCenterActivity extends BasePersonCenterActivity implements Mark
             if (!ListUtils.isEmpty(items) && tabIndex < items.size()) {
                 MediaCenterController controller = items.get(tabIndex);
                 if (controller != null) {
-                    ChannelExposureReporter.getInstance().setCurrentChannel(controller.getChannelId());
+                    ChannelExposureReporter.getInstance().setCurrentChannel(controller.getChannelName());
                 }
             }
         }
@@ -530,7 +531,7 @@ public class UserCenterActivity extends BasePersonCenterActivity implements Mark
                             UserCenterActivity.this.setFocusEnabled(true);
                             UserCenterActivity.this.updateSubscribeState(false, 0);
                             UserCenterActivity.this.resetExtraInfo(-1);
-                            SearchInputUtils.notifyUnsubscribed();
+                            SearchErrorHandler.showUnsubscribeSuccess();
                         }
                         this.hasResult = true;
                     }
@@ -569,7 +570,7 @@ public class UserCenterActivity extends BasePersonCenterActivity implements Mark
                             UserCenterActivity.this.setFocusEnabled(true);
                             UserCenterActivity.this.updateSubscribeState(true, AppManifest.getInstance().queryService(IRssMediaDataManagerService.class).getSubscribedRssMediaState(item));
                             UserCenterActivity.this.resetExtraInfo(1);
-                            SearchInputUtils.notifySubscribed(UserCenterActivity.this);
+                            SearchErrorHandler.showSubscribeSuccess(UserCenterActivity.this);
                         }
                         this.hasResult = true;
                     }

@@ -75,7 +75,7 @@ public abstract class BaseHistoryPresenter implements HistoryItemActions, ItemSc
             }
             article.boss_ref_area = "list_article";
 
-            boolean foldingEnable = NewsReadPrefs.isNewsRead(ItemTypeUtils.getItemKey(article, getChannelId()));
+            boolean foldingEnable = NewsReadPrefs.isRead(ItemTypeUtils.getItemKey(article, getChannelId()));
             // Types "404" and "116" open the video detail page and return, skipping the bundle and
             // the router.
             if ("404".equals(article.getArticletype())

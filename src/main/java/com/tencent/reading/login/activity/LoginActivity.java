@@ -1291,7 +1291,7 @@ public class LoginActivity extends BaseActivity implements ProtectedActivity {
         // privacyText is null when no agreement is needed or in phone-only mode, so the state is
         // touched only when the view exists.
         if (this.privacyText != null) {
-            this.privacyHelper.updatePrivacyState(0, "");
+            this.privacyHelper.onResult(0, "");
         }
     }
 
@@ -1318,7 +1318,7 @@ public class LoginActivity extends BaseActivity implements ProtectedActivity {
         }
         LoginPopManager.setLoginFrom("2");
         if (this.privacyText != null) {
-            this.privacyHelper.clearPrivacyState(null);
+            this.privacyHelper.onUserInfo(null);
         }
         // Runs the follow-up jump before finishing, so the next screen opens from this activity's
         // context. setResult above must stay before quitActivity for the caller to receive it.

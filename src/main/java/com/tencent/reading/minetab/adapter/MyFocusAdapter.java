@@ -49,7 +49,7 @@ public class MyFocusAdapter extends RecyclerView.Adapter implements MineTabItemV
                 BitmapUtils2.getBitmap(R.drawable.bg_reading_corner), -1).build());
         // The VIP marker shows only when vip_type is exactly "1". Null or any other value hides
         // it.
-        viewHolder.contentView.setVisibility("1".equals(data.vip_type) ? View.VISIBLE : View.GONE);
+        viewHolder.bottomDivider.setVisibility("1".equals(data.vip_type) ? View.VISIBLE : View.GONE);
         // Exposure is reported on every bind, so the same item is reported again when it is
         // rebound.
         BossReporter2.reportChannelMineFollowLogoView();

@@ -178,7 +178,7 @@ public class MineTabBetterFragment extends MainFragment implements View.OnClickL
         mAdapter = new MineTabAdapter(mContext, mPresenter);
         // initData runs before reloadItems, which builds the list from the presenter's isSending
         // and hasPendingLogin state.
-        mPresenter.initData();
+        mPresenter.requestData();
         List<MineTabItem> mineTabItems = MineTabHelper.getInstance().reloadItems(mPresenter.isSending(), mPresenter.hasPendingLogin());
         mAdapter.items = mineTabItems;
         pullZoomRecyclerView.setAdapter(mAdapter);

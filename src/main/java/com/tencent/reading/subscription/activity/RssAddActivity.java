@@ -177,7 +177,7 @@ public class RssAddActivity extends RssAddBaseActivity {
         updateListVisibility();
         if (getIntent().getIntExtra("key_start_from", 0) == 1 && this.mTitleBar != null) {
             this.mTitleBar.setTitleText("为你推荐");
-            this.mTitleBar.hideRightBtn();
+            this.mTitleBar.getRightBtn().setVisibility(View.GONE);
         }
     }
 

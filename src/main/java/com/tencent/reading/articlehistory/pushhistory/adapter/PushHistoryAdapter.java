@@ -30,7 +30,7 @@ public class PushHistoryAdapter extends HistoryDateAdapter implements CommonActi
      * Field initializers run after super(context) and before the constructor body, so this sees
      * the context the super constructor set, not the assignment below.
      */
-    private ShareController shareController = ShareMode.createShareController(context);
+    private ShareController shareController = ShareMode.createShareManager(context);
 
     public PushHistoryAdapter(Context context, ListView listView, PushHistoryContract.Listener view) {
         super(context);

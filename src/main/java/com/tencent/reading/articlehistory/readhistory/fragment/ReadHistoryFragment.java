@@ -35,7 +35,7 @@ import com.tencent.reading.model.pojo.Item;
 import com.tencent.reading.report.BossReporter;
 import com.tencent.reading.rss.channels.channel.ChannelExposureReporter;
 import com.tencent.reading.rss.channels.constants.ChannelDimens;
-import com.tencent.reading.shareprefrence.ReadStatePreferences;
+import com.tencent.reading.shareprefrence.NewsReadPrefs;
 import com.tencent.reading.ui.adapters.AbstractVoteListAdapter;
 import com.tencent.reading.ui.view.CustomCommonDialog;
 import com.tencent.reading.ui.view.ListVideoHolderView;
@@ -343,7 +343,7 @@ public class ReadHistoryFragment extends BaseHistoryFragment implements HistoryC
                         // whether any history existed before the clear; it is not the result of
                         // the unmark.
                         boolean hasReadHistory = ReadHistoryHelper.hasReadHistory();
-                        ReadStatePreferences.unmarkRead(list);
+                        NewsReadPrefs.unmarkRead(list);
                         return Boolean.valueOf(hasReadHistory);
                     }
                 }).observeOn(AndroidSchedulers.mainThread()).compose(ReadHistoryFragment.this.lifecycleProvider.bindUntilEvent(FragmentEvent.DESTROY)).subscribe(new Consumer<Boolean>() {
@@ -406,7 +406,7 @@ public class ReadHistoryFragment extends BaseHistoryFragment implements HistoryC
     public void onItemRead(String str) {
         // The read mark is saved before the adapter refreshes that id, so the row redraws with its
         // new state.
-        ReadStatePreferences.markRead(str);
+        NewsReadPrefs.markRead(str);
         this.adapter.onRefreshEvent(str);
     }
 

@@ -384,8 +384,8 @@ public class ReadHistoryPresenter extends BaseHistoryPresenter implements
                     }
 
                     public void onEvent(CommentRefreshEvent event) {
-                        Intent intent = event.getIntent();
-                        String action = event.getAction();
+                        Intent intent = event.intent;
+                        String action = event.action;
                         // Missing extras default to "" and 0. An update is dropped unless the id
                         // is non-blank and the count is positive.
                         if (intent != null

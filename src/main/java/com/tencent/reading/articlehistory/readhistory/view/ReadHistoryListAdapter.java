@@ -55,7 +55,7 @@ public class ReadHistoryListAdapter extends BaseHistoryAdapter implements Common
     private ItemMeasurer dataHelper;
     private int imageWidth = 0;
     private int imageHeight = 0;
-    ShareController shareHelper = ShareMode.createShareManager2(context);//分享帮助类
+    ShareController shareHelper = ShareMode.createShareManager(context);//分享帮助类
     private ReadHistoryContract.ReadHistoryView activityStarter;
 
     public ArrayList<ReadHistoryItem> historyItems;

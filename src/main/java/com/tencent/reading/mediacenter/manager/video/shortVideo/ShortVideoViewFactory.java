@@ -12,13 +12,13 @@ public final class ShortVideoViewFactory extends VideoListController {
     }
 
     /**
-     * Each call builds a new list controller on the account's getPtsChannelContext() and attaches
-     * it to this factory.
+     * Each call builds a new list controller on the account's getChannelContext() and applies
+     * this factory's report params to it.
      */
     public ShortVideoListController createShortVideoController() {
         ShortVideoListController controller = new ShortVideoListController(getContext(),
-                ((IAccountContext) listContext).getPtsChannelContext());
-        this.attachController(controller);
+                ((IAccountContext) listContext).getChannelContext());
+        applyReportParams(controller);
         return controller;
     }
 

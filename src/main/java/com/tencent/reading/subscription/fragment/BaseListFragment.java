@@ -463,7 +463,7 @@ public abstract class BaseListFragment<T extends BaseListPresenter> extends Base
 
         if (move2TopOffset > 0) {
             // 先移列表
-            getPullRefreshListView().scrollToOffset(move2TopOffset, true);
+            getPullRefreshListView().onRefreshPause(move2TopOffset, true);
             String strHint = getResources().getString(R.string.update_count, String.valueOf(getPresenter().offset));
             handleGirl(strHint);
         }

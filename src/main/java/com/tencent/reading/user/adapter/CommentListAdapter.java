@@ -703,10 +703,10 @@ public class CommentListAdapter extends AbstractVoteListAdapter<Comment[]> imple
 
     private void openAtPage(String commentId, ElementInfoWrapper wrapper) {
         Router.createRequest(context, commentId, "at")
-                .param("com.tencent_news_detail_chlid", "news_news_top")
-                .param("boss_ref_area", "list_article")
-                .param("boss_ref_element", wrapper)
-                .launch();
+                .withParam("com.tencent_news_detail_chlid", "news_news_top")
+                .withParam("boss_ref_area", "list_article")
+                .withParam("boss_ref_element", wrapper)
+                .start();
     }
 
     // 点击评论，弹出的菜单列表

@@ -19,7 +19,7 @@ import android.widget.Toast;
 import com.tencent.common.manifest.AppManifest;
 import com.tencent.qqlive.module.videoreport.collect.EventCollector;
 import com.tencent.reading.R;
-import com.tencent.reading.api.NewsRequestBuilder;
+import com.tencent.reading.api.NewsApiRequests;
 import com.tencent.reading.boss.good.ElementInfoHelper;
 import com.tencent.reading.boss.good.event.reporter.UserActionReporter;
 import com.tencent.reading.boss.good.params.constants.ElementInfoFactory;
@@ -495,8 +495,8 @@ public class CommentActionPopup {
         }
 
         final String cattr = this.comment.getCattr();
-        SignedRequest httpRequest = NewsRequestBuilder.getInstance()
-                .buildCommentRequest("", commentId, comment.getCoral_uid(), comment.getUin(), comment.getReplyId(),
+        SignedRequest httpRequest = NewsApiRequests
+                .buildSupportComment("", commentId, comment.getCoral_uid(), comment.getUin(), comment.getReplyId(),
                         cattr, "", null);
         Map<String, Object> extraInfo = new HashMap<>();
         extraInfo.put("comment", comment);

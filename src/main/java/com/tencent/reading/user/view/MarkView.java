@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.airbnb.lottie.LottieAnimationView;
 import com.tencent.common.manifest.AppManifest;
 import com.tencent.qqlive.module.videoreport.collect.EventCollector;
+import com.tencent.reading.api.NewsApiRequests;
 import com.tencent.reading.api.NewsRequestBuilder;
 import com.tencent.reading.boss.good.event.reporter.UserActionReporter;
 import com.tencent.reading.boss.good.params.constants.ElementInfoFactory;
@@ -207,7 +208,7 @@ public class MarkView extends LinearLayout implements HttpRecvListener {
                 CommentPrefs.clearCommentUps(new String[]{commentOpenid}, commentId);
             } else {
                 CommentPrefs.markCommentUp(commentId, commentOpenid);
-                signedRequest = NewsRequestBuilder.getInstance().buildCommentRequest(articleId, commentId, coralUid, uin, commentOpenid, cattr, "", null);
+                signedRequest = NewsApiRequests.buildSupportComment(articleId, commentId, coralUid, uin, commentOpenid, cattr, "", null);
                 ThreadPoolHelper.submitHttpRequest(signedRequest, this);
             }
         }

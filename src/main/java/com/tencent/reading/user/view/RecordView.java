@@ -37,7 +37,7 @@ import com.tencent.reading.model.pojo.video.VideoInfo;
 import com.tencent.reading.module.rad.report.events.AdEventReporter;
 import com.tencent.reading.publish.audio2.PublishDialogFragment;
 import com.tencent.reading.report.BossReporter;
-import com.tencent.reading.report.UserRecordReporter;
+import com.tencent.reading.report.BossReporter2;
 import com.tencent.reading.rose.drag.AudioPlayListener;
 import com.tencent.reading.rss.channels.view.ChannelSmallTipsView;
 import com.tencent.reading.system.DeviceIdentities;
@@ -916,7 +916,7 @@ public class RecordView extends LinearLayout implements View.OnTouchListener {
                     break;
                 case R.id.record_comment_action_text:
                 case R.id.record_comment_action:
-                    UserRecordReporter.reportReplyClick(context);
+                    BossReporter2.reportUserCenterReplyClick(context);
                     replyClickListener.onClick(v);
                     break;
                 // deleteClickListener comes from the five-argument constructor or from
@@ -957,7 +957,7 @@ public class RecordView extends LinearLayout implements View.OnTouchListener {
      * cannot open.
      */
     private void onItemClick(RecordItem item) {
-        UserRecordReporter.reportArticleClick(getContext(), item.getArticleId(), type == qaType ? "qa_tab" : "comment_tab");
+        BossReporter2.reportUserDetailJumpToArticle(getContext(), item.getArticleId(), type == qaType ? "qa_tab" : "comment_tab");
         if (!NetStatusReceiver.isNetworkAvailable()) {
             ToastHelper.getInstance().showSuccess(getContext().getString(R.string.no_net_tips1));
             return;

@@ -6,8 +6,8 @@ import android.text.TextUtils;
 import com.tencent.lib.skin.util.SingletonHolder;
 import com.tencent.reading.config.NewsRemoteConfigHelper;
 import com.tencent.reading.event.CloudTipsConfigChangeEvent;
-import com.tencent.reading.event2.ReadyEvent;
-import com.tencent.reading.event2.ReadyStateEvent;
+import com.tencent.reading.event2.BaseSubQueue;
+import com.tencent.reading.event2.SubQueue;
 import com.tencent.reading.event2.ValueHolder;
 import com.tencent.reading.mainfacade.IMineEntryControllerService;
 import com.tencent.reading.minetab.view.MineActivity;
@@ -93,7 +93,7 @@ public class MineEntryController implements IMineEntryControllerService {
         // The cache is updated before the event is posted, so it already holds the new value when
         // the event goes out.
         displayedPosition = currentIsMyTab ? 0 : 1;
-        ReadyEvent baseSubQueue = new ReadyEvent();
+        BaseSubQueue baseSubQueue = new BaseSubQueue();
         baseSubQueue.ready = currentIsMyTab;
         EventBus.getInstance().post(baseSubQueue);
     }
@@ -132,10 +132,10 @@ public class MineEntryController implements IMineEntryControllerService {
     }
 
     /**
-     * Unlike setShowingMyTab, this posts a ReadyStateEvent and leaves displayedPosition unchanged.
+     * Unlike setShowingMyTab, this posts a SubQueue event and leaves displayedPosition unchanged.
      */
     public void postMineTabChange(boolean currentIsMineTab) {
-        ReadyStateEvent baseSubQueue = new ReadyStateEvent();
+        SubQueue baseSubQueue = new SubQueue();
         baseSubQueue.ready = currentIsMineTab;
         EventBus.getInstance().post(baseSubQueue);
     }

@@ -301,7 +301,7 @@ public class RssAddActivity extends RssAddBaseActivity {
                 // Read from the full list with the full-list index.
                 MediaCategory mediaCategory = RssAddActivity.this.mRssFormatedCatList.get(RssAddActivity.this.mCurrentCatIndex);
                 RssAddActivity.this.selectedCatId = mediaCategory.getEntries();
-                SubscribeReporter.newBuilder(RssAddActivity.this).setCategoryName(mediaCategory.getCategoryName()).setEventName("boss_rss_add_cat_item_click").setSubState().report();
+                SubscribeReporter.newBuilder(RssAddActivity.this).setCategoryName(mediaCategory.getCategoryName()).setEventName("boss_rss_add_cat_item_click").build().report();
                 RssAddActivity.this.renderCategories();
                 EventCollector.getInstance().onItemClick(adapterView, view, position, id);
             }
@@ -325,7 +325,7 @@ public class RssAddActivity extends RssAddBaseActivity {
                 // A negative page means no more pages: the footer is updated and no request is
                 // sent.
                 if (page >= 0) {
-                    ThreadPoolHelper.submitHttpRequest(NewsRequestBuilder.getInstance().buildCategoryMediaRequest(catId, page), this);
+                    ThreadPoolHelper.submitHttpRequest(NewsRequestBuilder.getInstance().buildMoreMediaByCate(catId, page), this);
                 } else {
                     if (this.pullListView != null) {
                         this.pullListView.setFootViewAddMore(true, false, false);

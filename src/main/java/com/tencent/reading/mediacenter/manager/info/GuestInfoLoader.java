@@ -40,7 +40,7 @@ public class GuestInfoLoader {
             @Override
             public void subscribe(ObservableEmitter<GuestUserInfo> emitter) throws Exception {
                 NewsRequestBuilder.getInstance();
-                SignedRequest req = NewsRequestBuilder.buildGuestInfoRequest(uin,mediaId,true,false);
+                SignedRequest req = NewsRequestBuilder.buildCommentUserInfo(uin,mediaId,true,false);
                 // Parsing stays off the UI thread. The observeOn below moves the map to the main
                 // thread, so guestInfo is assigned there.
                 req.isDataProcessOnUIThread = false;

@@ -163,6 +163,6 @@ public class MediaWeiboAdapter extends ChannelListAdapter implements HttpRecvLis
 
     public void deleteWeibo(Item item) {
         NewsRequestBuilder.getInstance();
-        ThreadPoolHelper.submitHttpRequest(NewsRequestBuilder.buildDelWeiboRequest(item.getId()), this);
+        ThreadPoolHelper.submitHttpRequest(NewsRequestBuilder.buildDelWeibo(item.getId()), this);
     }
 }

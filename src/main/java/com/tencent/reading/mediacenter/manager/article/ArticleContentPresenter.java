@@ -59,9 +59,9 @@ public class ArticleContentPresenter extends PersonCenterController<RssContentVi
         // A new header view with a fixed background is added on every call. The list is then
         // marked as having no header but having a footer, with a footer ahead-load count of 10.
         // Auto-load is turned off.
-        headerView = new View(context);
-        headerView.setBackgroundResource(2131100070);
-        listView.addHeaderView(headerView);
+        contentView = new View(context);
+        contentView.setBackgroundResource(2131100070);
+        listView.addHeaderView(contentView);
         listView.setHasHeader(false);
         listView.setHasFooter(true);
         listView.setFooterAheadLoadCount(10);
@@ -82,10 +82,10 @@ public class ArticleContentPresenter extends PersonCenterController<RssContentVi
     }
 
     @Override
-    public void bindListeners() {
+    public void bindAdapterListeners() {
         // Does nothing if setupAdapter has not created the adapter yet.
         if (feedAdapter == null) return;
-        feedAdapter.attachListView(listView, null, handler, getChannel(), getChannelId(), reportParams);
+        feedAdapter.attachListView(listView, null, uiHandler, getChannel(), getChannelId(), reportParams);
         // Matches autoLoadEnabled = false, so more items load only through the footer.
         feedAdapter.setAutoLoad(false);
         feedAdapter.setHideFirstDivider(true);

@@ -61,6 +61,11 @@ public class CommentListController<T extends RssContentView> extends PersonCente
      */
     private volatile boolean loadFinished;
 
+    /**
+     * The content view of the last state passed to setup, kept for a later setup without one.
+     */
+    private RssContentView channelValue;
+
     public CommentListController(Context context, IPtsChannelContext ptsChannelContext) {
         super(context, ptsChannelContext);
     }
@@ -154,14 +159,14 @@ public class CommentListController<T extends RssContentView> extends PersonCente
         // With no state passed in, a fresh ChannelState is used, and its value is set to the
         // previous channelValue.
         if (channelState != null) {
-            this.channelState = (ChannelState<RssContentView>) channelState;
+            this.contentHolder = (ChannelState<RssContentView>) channelState;
         } else {
-            this.channelState = new ChannelState<RssContentView>();
+            this.contentHolder = new ChannelState<RssContentView>();
         }
-        this.channelState.setValue(channelValue);
-        coverReady = this.channelState.enabled;
+        this.contentHolder.setValue(channelValue);
+        coverReady = this.contentHolder.enabled;
 
-        handler = new Handler();
+        uiHandler = new Handler();
 
         // Adds the header before setAdapter in setupAdapter; older Android versions reject
         // addHeaderView once an adapter is set.
@@ -308,10 +313,10 @@ public class CommentListController<T extends RssContentView> extends PersonCente
 
                     @Override
                     public void run() {
-                        if (loadHelper != null) {
-                            loadHelper.refresh(1, "refresh_footer");
+                        if (loader != null) {
+                            loader.onLoadMore(1, "refresh_footer");
                         } else {
-                            handler.post(new Runnable() {
+                            uiHandler.post(new Runnable() {
 
                                 @Override
                                 public void run() {

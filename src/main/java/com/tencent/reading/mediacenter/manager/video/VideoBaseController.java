@@ -83,7 +83,7 @@ public abstract class VideoBaseController<T extends VideoListAdapter> extends Pe
      * is shown.
      */
     @Override
-    public void bindListeners() {
+    public void bindAdapterListeners() {
         if (feedAdapter != null) {
             feedAdapter.setup(listView, null, channel, getViewHost(), getOperator(), listener);
             feedAdapter.setShowHeader(false);

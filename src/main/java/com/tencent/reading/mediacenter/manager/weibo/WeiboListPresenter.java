@@ -214,7 +214,7 @@ public class WeiboListPresenter extends PersonCenterController<RssContentView> i
     @Override
     public void bindAdapterListeners() {
         if (this.feedAdapter != null) {
-            this.feedAdapter.attachListView(this.listView, null, this.handler, getChannel(), getChannelId(), this.headerHost);
+            this.feedAdapter.attachListView(this.listView, null, this.uiHandler, getChannel(), getChannelId(), this.headerHost);
             this.feedAdapter.setAutoLoad(false);
             this.feedAdapter.setShowDivider(true);
             if (this.feedAdapter instanceof WeiboFeedAdapter) {

@@ -132,7 +132,7 @@ public class MineEntryController implements IMineEntryControllerService {
     }
 
     /**
-     * Unlike setShowingMyTab, this posts a SubQueue and leaves displayedPosition unchanged.
+     * Unlike setShowingMyTab, this posts a SubQueue event and leaves displayedPosition unchanged.
      */
     public void postMineTabChange(boolean currentIsMineTab) {
         SubQueue baseSubQueue = new SubQueue();

@@ -8,6 +8,7 @@ import com.tencent.qqlive.module.videoreport.dtreport.video.playback.ReportThumb
 import com.tencent.reading.utils.StringUtils2
 import com.tencent.thinker.framework.core.video.player.mapping.PlayerErrorCodeMapper
 import com.tencent.thinker.libs.video.player.IMediaPlayer
+import com.tencent.thinker.libs.video.player.IMediaPlayer.*
 import com.tencent.thinker.libs.video.player.MediaInfo
 import com.tencent.thinker.libs.video.player.info.StreamInfo
 import com.tencent.thinker.libs.video.player.renderview.RenderView
@@ -74,7 +75,7 @@ class ThumbPlayer(mPlayer: ITPPlayer) :
                         mediaInfo.audioBitRate = extractValue(it)?.toLong() ?: 0L
                     }
                     it.startsWith("Channels", true) -> {
-                        mediaInfo.channels = extractValue(it)?.toInt() ?: 0
+                        mediaInfo.audioChannel = extractValue(it)?.toInt() ?: 0
                     }
                     it.startsWith("SampleRate", true) -> {
                         mediaInfo.sampleRate = extractValue(it)?.toLong() ?: 0L
@@ -133,6 +134,7 @@ class ThumbPlayer(mPlayer: ITPPlayer) :
     }
 
     override fun setOnBufferingUpdateListener(listener: OnBufferingUpdateListener?) {
+        bufferingListener = listener
     }
 
     override fun setOnCompletionListener(listener: OnCompletionListener?) {
@@ -143,11 +145,10 @@ class ThumbPlayer(mPlayer: ITPPlayer) :
     }
 
     override fun setOnErrorListener(listener: OnErrorListener?) {
-        // Listeners receive this wrapper, not the ITPPlayer. The message carries both the main and
-        // the backup URLs.
+        // Listeners receive this wrapper, not the ITPPlayer.
         player.setOnErrorListener(ITPPlayerListener.IOnErrorListener { player, what, extra, startPositionMs, duration ->
             ReportThumbPlayer.getInstance().onError(player, what, extra)
-            listener?.onError(this, what, extra, "", 0, "url:$url, backUrl:${backupUrls?.contentToString()}")
+            listener?.onError(this, what, extra)
         })
     }
 
@@ -179,7 +180,7 @@ class ThumbPlayer(mPlayer: ITPPlayer) :
         })
     }
 
-    override fun setDisplay(view: RenderView<*>?) {
+    override fun setRenderView(view: RenderView<*>?) {
         var renderView: RenderView<*>? = view
         // A group is unwrapped to its inner render view. A null view, or a group whose inner view
         // is not a RenderView, ends in UnsupportedOperationException.
@@ -267,9 +268,11 @@ class ThumbPlayer(mPlayer: ITPPlayer) :
         player.release()
     }
 
-    override fun reset() {
+    fun reset() {
         player.reset()
     }
+
+    override fun prepare() = prepareAsync()
 
     override fun prepareAsync() {
         try {
@@ -317,7 +320,7 @@ class ThumbPlayer(mPlayer: ITPPlayer) :
                 infoCallback?.onInfo(
                         this@ThumbPlayer,
                         PlayerErrorCodeMapper.mapErrorCode(what),
-                        arg1.toInt()
+                        arg1.toInt(), null, 0, null
                 )
             }
         }
@@ -347,8 +350,8 @@ class ThumbPlayer(mPlayer: ITPPlayer) :
         // The video size is copied only when both sides are known. A layout is requested either
         // way.
         if (width > 0 && height > 0) {
-            renderView.videoWidth = width
-            renderView.videoHeight = height
+            renderView.setVideoWidth(width)
+            renderView.setVideoHeight(height)
         }
         renderView.requestLayout()
     }

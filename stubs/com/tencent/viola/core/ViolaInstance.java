@@ -95,6 +95,9 @@ public class ViolaInstance {
     }
 
     /** The host activity's lifecycle; no script runs here to hear it. */
+    public void onActivityStart() {
+    }
+
     public void onActivityResume() {
     }
 

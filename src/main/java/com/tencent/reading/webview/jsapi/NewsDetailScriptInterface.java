@@ -1769,7 +1769,7 @@ public class NewsDetailScriptInterface extends ScriptInterface implements View.O
             MainThreadHandler.getInstance().post(new Runnable() {
                 @Override
                 public void run() {
-                    DislikeHelper.showDislikeView((ViewGroup) NewsDetailScriptInterface.this.mNewsDetailView.getParent().getParent().getParent(), feedbackX, feedbackY, NewsDetailScriptInterface.this.mItem, NewsDetailScriptInterface.this.mContext);
+                    DislikeHelper.showDislikeDialog2((ViewGroup) NewsDetailScriptInterface.this.mNewsDetailView.getParent().getParent().getParent(), feedbackX, feedbackY, NewsDetailScriptInterface.this.mItem, NewsDetailScriptInterface.this.mContext);
                 }
             });
         } catch (Exception e) {

@@ -485,25 +485,25 @@ public class CustomWebViewClient extends JsBridgeWebViewClient {
             } else if (type.equals("rmopen")) {     //点击打开头部媒体推荐信息
                 mJsCallbackMgr.setPendingMedia(item);
                 if ((mContext != null) && (mJsCallbackMgr.currentItem != null)) {
-                    ArticleReporter.newBuilder(mContext).setArticleType(mJsCallbackMgr.currentItem.getArticletype()).setPageArea("key_detail_header").setEventName("mrc_media_card_click").build().report();
+                    ArticleReporter.newBuilder(mContext).setArticleType(mJsCallbackMgr.currentItem.getArticletype()).setSubFrom("key_detail_header").setEventName("mrc_media_card_click").build().report();
                 }
                 SubscriptionJumper.open(mContext, item, "detail_media_recom_card");
             }
         } else if (url.startsWith("https://portal.example/openMoreRecommendMedia")) {      // 更多媒体推荐
             if ((mContext != null) && (mJsCallbackMgr.currentItem != null)) {
-                ArticleReporter.newBuilder(mContext).setArticleType(mJsCallbackMgr.currentItem.getArticletype()).setPageArea("key_detail_header").setEventName("mrc_media_more_card_click").build().report();
+                ArticleReporter.newBuilder(mContext).setArticleType(mJsCallbackMgr.currentItem.getArticletype()).setSubFrom("key_detail_header").setEventName("mrc_media_more_card_click").build().report();
             }
             mJsCallbackMgr.openMoreRecommendMedia();
         } else if (url.startsWith("https://portal.example/closeRecomendMedia")) {   // 记录不感兴趣的媒体
             if ((mContext != null) && (mJsCallbackMgr.currentItem != null)) {
-                ArticleReporter.newBuilder(mContext).setArticleType(mJsCallbackMgr.currentItem.getArticletype()).setPageArea("key_detail_header").setEventName("mrc_uninterest_btn_click").build().report();
+                ArticleReporter.newBuilder(mContext).setArticleType(mJsCallbackMgr.currentItem.getArticletype()).setSubFrom("key_detail_header").setEventName("mrc_uninterest_btn_click").build().report();
             }
             Uri uri = Uri.parse(url);
             String newMediaIds = uri.getQueryParameter("rmfrom");
             mJsCallbackMgr.notifyDislikeLayer(newMediaIds);
         } else if (url.startsWith("https://portal.example/refreshRecommendMedia")) {   // 刷新
             if ((mContext != null) && (mJsCallbackMgr.currentItem != null)) {
-                ArticleReporter.newBuilder(mContext).setArticleType(mJsCallbackMgr.currentItem.getArticletype()).setPageArea("key_detail_header").setEventName("mrc_refresh_data_btn_click").build().report();
+                ArticleReporter.newBuilder(mContext).setArticleType(mJsCallbackMgr.currentItem.getArticletype()).setSubFrom("key_detail_header").setEventName("mrc_refresh_data_btn_click").build().report();
             }
             Uri uri = Uri.parse(url);
             String newMediaIds = uri.getQueryParameter("rmfrom");

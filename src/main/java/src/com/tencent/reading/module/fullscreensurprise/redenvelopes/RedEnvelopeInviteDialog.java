@@ -18,14 +18,14 @@ import com.tencent.reading.R;
 import com.tencent.reading.iconfont.IconFont;
 import com.tencent.reading.module.fullscreensurprise.FullScreenPicMgr;
 import com.tencent.reading.module.fullscreensurprise.FullScreenPendingCounter;
-import com.tencent.reading.report.EventReporter;
+import com.tencent.reading.report.MineBonusReporter;
 import com.tencent.reading.revelope.facade.IEnvelopeManagerService;
 import com.tencent.reading.rss.channels.adapters.binder.IChannelResHelperProxy;
 import com.tencent.reading.rss.channels.constants.IListDimensProxy;
 import com.tencent.reading.ui.componment.AsyncImageView;
 import com.tencent.reading.ui.componment.ImageRequest;
 import com.tencent.reading.utils.ThrottledClickListener;
-import com.tencent.reading.utils.color.ColorUtil;
+import com.tencent.reading.utils.color.ColorHelper;
 import com.tencent.thinker.basecomponent.base.BaseDialogFragment;
 import com.tencent.thinker.imagelib.RoundingParams;
 
@@ -67,7 +67,7 @@ public class RedEnvelopeInviteDialog extends BaseDialogFragment {
             // the bottom.
             float imageCornerRadius = AppManifest.getInstance().queryService(IListDimensProxy.class).imageCornerRadius();
             RoundingParams.fromRadii(imageCornerRadius, imageCornerRadius, 0.0f, 0.0f);
-            this.pictureView.setPlaceholder(AppManifest.getInstance().queryService(IChannelResHelperProxy.class).getDefaultImageDrawable(1)).corners(imageCornerRadius, imageCornerRadius, 0.0f, 0.0f);
+            this.pictureView.apply(AppManifest.getInstance().queryService(IChannelResHelperProxy.class).getDefaultImageDrawable(1)).corners(imageCornerRadius, imageCornerRadius, 0.0f, 0.0f);
         }
     }
 
@@ -77,7 +77,7 @@ public class RedEnvelopeInviteDialog extends BaseDialogFragment {
      */
     public static void show(Context context, Bundle bundle) {
         if (context instanceof Activity) {
-            newInstance(bundle).showDialog2(((Activity) context).getFragmentManager(), "RedEnvelopeInviteDialogFragment");
+            newInstance(bundle).showAllowingStateLoss(((Activity) context).getFragmentManager(), "RedEnvelopeInviteDialogFragment");
             FullScreenPendingCounter.getInstance().acquire();
         }
     }
@@ -93,9 +93,9 @@ public class RedEnvelopeInviteDialog extends BaseDialogFragment {
                         // Scene NONE reports the Tl close event and ACTION_TL the Mine close
                         // event. Other scenes report nothing but still dismiss.
                         if (RedEnvelopeInviteDialog.this.scene == FullScreenPicMgr.SceneAction.NONE) {
-                            EventReporter.trackBonusPushTlClose(RedEnvelopeInviteDialog.this.getActivity());
+                            MineBonusReporter.trackBonusPushTlClose(RedEnvelopeInviteDialog.this.getActivity());
                         } else if (RedEnvelopeInviteDialog.this.scene == FullScreenPicMgr.SceneAction.ACTION_TL) {
-                            EventReporter.trackBonusPushMineClose(RedEnvelopeInviteDialog.this.getActivity());
+                            MineBonusReporter.trackBonusPushMineClose(RedEnvelopeInviteDialog.this.getActivity());
                         }
                         RedEnvelopeInviteDialog.this.dismiss();
                         return;
@@ -108,9 +108,9 @@ public class RedEnvelopeInviteDialog extends BaseDialogFragment {
                     AppManifest.getInstance().queryService(IEnvelopeManagerService.class).goToEnvelopActivity(RedEnvelopeInviteDialog.this.getActivity(), RedEnvelopeInviteDialog.this.redEnvelopeInfo.getLinkUrl());
                     RedEnvelopeInviteDialog.this.dismiss();
                     if (RedEnvelopeInviteDialog.this.scene == FullScreenPicMgr.SceneAction.NONE) {
-                        EventReporter.trackBonusPushTlClick(RedEnvelopeInviteDialog.this.getActivity());
+                        MineBonusReporter.trackBonusPushTlClick(RedEnvelopeInviteDialog.this.getActivity());
                     } else if (RedEnvelopeInviteDialog.this.scene == FullScreenPicMgr.SceneAction.ACTION_TL) {
-                        EventReporter.trackBonusPushMineClick(RedEnvelopeInviteDialog.this.getActivity());
+                        MineBonusReporter.trackBonusPushMineClick(RedEnvelopeInviteDialog.this.getActivity());
                     }
                 }
             }
@@ -126,9 +126,9 @@ public class RedEnvelopeInviteDialog extends BaseDialogFragment {
         // their layout defaults, but the scene is still read below.
         if (!(arguments == null || arguments.getParcelable("RED_ENVELOPE_KEY") == null || (fullScreenRedEnvelopeInfo = (FullScreenRedEnvelopeInfo) arguments.getParcelable("RED_ENVELOPE_KEY")) == null)) {
             this.redEnvelopeInfo = fullScreenRedEnvelopeInfo;
-            // Each colour is applied only after ColorUtil accepts it, so Color.parseColor is not
+            // Each colour is applied only after ColorHelper accepts it, so Color.parseColor is not
             // handed a string it would reject.
-            if (ColorUtil.isValidColor(fullScreenRedEnvelopeInfo.getBottomColor())) {
+            if (ColorHelper.isValidHexColor(fullScreenRedEnvelopeInfo.getBottomColor())) {
                 // This requires the layout background to be a GradientDrawable. Any other drawable
                 // type fails this cast.
                 GradientDrawable gradientDrawable = (GradientDrawable) this.containerLayout.getBackground();
@@ -137,17 +137,17 @@ public class RedEnvelopeInviteDialog extends BaseDialogFragment {
                 }
             }
             this.contentText.setText(fullScreenRedEnvelopeInfo.getText());
-            if (ColorUtil.isValidColor(fullScreenRedEnvelopeInfo.getTextColor())) {
+            if (ColorHelper.isValidHexColor(fullScreenRedEnvelopeInfo.getTextColor())) {
                 this.contentText.setTextColor(Color.parseColor(fullScreenRedEnvelopeInfo.getTextColor()));
             }
             this.buttonText.setText(fullScreenRedEnvelopeInfo.getButtonText());
-            if (ColorUtil.isValidColor(fullScreenRedEnvelopeInfo.getButtonColor())) {
+            if (ColorHelper.isValidHexColor(fullScreenRedEnvelopeInfo.getButtonColor())) {
                 GradientDrawable gradientDrawable2 = (GradientDrawable) this.buttonText.getBackground();
                 if (gradientDrawable2 != null) {
                     gradientDrawable2.setColor(Color.parseColor(fullScreenRedEnvelopeInfo.getButtonColor()));
                 }
             }
-            if (ColorUtil.isValidColor(fullScreenRedEnvelopeInfo.getButtonFontColor())) {
+            if (ColorHelper.isValidHexColor(fullScreenRedEnvelopeInfo.getButtonFontColor())) {
                 this.buttonText.setTextColor(Color.parseColor(fullScreenRedEnvelopeInfo.getButtonFontColor()));
             }
             // full comes from FullScreenInfo. icon_envelope_default is passed as the request's
@@ -162,9 +162,9 @@ public class RedEnvelopeInviteDialog extends BaseDialogFragment {
             // close events for the same scene.
             this.scene = arguments.getInt("RED_ENVELOPE_SCENE");
             if (this.scene == FullScreenPicMgr.SceneAction.NONE) {
-                EventReporter.trackBonusPushTlExposure(getActivity());
+                MineBonusReporter.trackBonusPushTlExposure(getActivity());
             } else if (this.scene == FullScreenPicMgr.SceneAction.ACTION_TL) {
-                EventReporter.trackBonusPushMineExposure(getActivity());
+                MineBonusReporter.trackBonusPushMineExposure(getActivity());
             }
         }
     }
@@ -177,7 +177,7 @@ public class RedEnvelopeInviteDialog extends BaseDialogFragment {
         Bitmap bitmapByMd5 = FullScreenPicMgr.getInstance().getBitmapByMd5(this.redEnvelopeInfo.getCloseUrlMd5());
         if (bitmapByMd5 != null) {
             this.closeIcon.setImageBitmap(bitmapByMd5);
-        } else if (!TextUtils.isEmpty(this.redEnvelopeInfo.getCloseColor()) && ColorUtil.isValidColor(this.redEnvelopeInfo.getCloseColor())) {
+        } else if (!TextUtils.isEmpty(this.redEnvelopeInfo.getCloseColor()) && ColorHelper.isValidHexColor(this.redEnvelopeInfo.getCloseColor())) {
             this.closeIcon.setIconColor(Color.parseColor(this.redEnvelopeInfo.getCloseColor()));
         }
     }

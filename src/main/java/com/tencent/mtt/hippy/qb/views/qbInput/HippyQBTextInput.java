@@ -470,7 +470,7 @@ public class HippyQBTextInput extends MttEditTextViewNew implements View.OnFocus
 						@Override
 						public void run() {
 							// 布局宽度为 0 时不触发
-							if (getLayout().width == 0) {
+							if (getLayout().getWidth() == 0) {
 								return;
 							}
 							fireOnLineChange();
@@ -549,8 +549,8 @@ public class HippyQBTextInput extends MttEditTextViewNew implements View.OnFocus
 			if (mEditText.getLayout() != null) {
 				// Layout width and height are combined with compound paddings, giving 0 when the
 				// sum tested is negative. Without a layout the view's own size is used.
-				contentWidth = mEditText.getCompoundPaddingLeft() + mEditText.getLayout().width
-						< 0 ? 0 : mEditText.getLayout().width + mEditText.getCompoundPaddingRight();
+				contentWidth = mEditText.getCompoundPaddingLeft() + mEditText.getLayout().getWidth()
+						< 0 ? 0 : mEditText.getLayout().getWidth() + mEditText.getCompoundPaddingRight();
 				contentHeight = mEditText.getCompoundPaddingTop() + mEditText.getLayout().getHeight()
 						< 0 ? 0 : mEditText.getLayout().getHeight() + mEditText.getCompoundPaddingBottom();
 			}

@@ -540,7 +540,7 @@ public class BridgeKBModule extends BridgeBaseModule {
             DislikeStore.getInstance().markDisliked(item.id);
         }
         if (bridgeParamObject.optBoolean("needReport")) {
-            UserActionReporter.create().setArea("list_article").setOperationInfo(ParamsFactory.createOperationInfo(disliked ? "1" : "2")).setElementInfo(ElementInfoFactory.itemElementInfo(item)).report();
+            UserActionReporter.create().setArea("list_article").setActionParams(ParamsFactory.createParams100909(disliked ? "1" : "2")).setElementInfo(ElementInfoFactory.itemElementInfo(item)).report();
             ThreadPoolHelper.startHttpTask(NewsApiRequests.buildReportInterestBasic(chlid, item.getId(), "stamp", !disliked, item.getStick() == 1, null, item.getSeq_no(), item.getAlg_version()), null);
         }
     }

@@ -39,7 +39,7 @@ import com.tencent.reading.commerce.ad.AdWidgetController;
 import com.tencent.reading.config.NewsRemoteConfigHelper;
 import com.tencent.reading.dispatch.MainThreadHandler;
 import com.tencent.reading.kkcontext.feeds.detail.IKbWeiboService;
-import com.tencent.reading.kkvideo.detail.callback.VideoPlayCallback;
+import com.tencent.reading.kkvideo.detail.controls.VideoPlayer;
 import com.tencent.reading.kkvideo.view.VideoNetworkTipsDialog;
 import com.tencent.reading.live.barrage.BarrageManager;
 import com.tencent.reading.log.LogUploader;
@@ -138,7 +138,7 @@ import java.util.concurrent.Callable;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class NewsDetailScriptInterface extends ScriptInterface implements View.OnTouchListener, VideoPlayCallback,
+public class NewsDetailScriptInterface extends ScriptInterface implements View.OnTouchListener, VideoPlayer,
         RadSdkDownloadWrapper.DownloadStateListener, NewPlayerVideoView.ViewStateListener, HttpRecvListener {
     private static final int BTN_MORE_HEIGHT = DeviceUtils2.scaleIntToPx(20);
     public static final int NAV_HEIGHT = DeviceUtils2.scaleIntToPx(54);

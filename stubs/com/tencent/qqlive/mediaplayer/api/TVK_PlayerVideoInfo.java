@@ -5,6 +5,7 @@
 package com.tencent.qqlive.mediaplayer.api;
 
 import java.util.HashMap;
+import java.util.Map;
 
 public class TVK_PlayerVideoInfo {
 
@@ -22,6 +23,11 @@ public class TVK_PlayerVideoInfo {
     private int playerRetryType;
     private String playMode;
     private boolean screenShotPage;
+    private int sourceType;
+    private int typeID;
+    private int payType;
+    /** null until set, as in the app's PlayerVideoInfo that is converted to this by JSON. */
+    private Map<String, String> configMap;
 
     public String getVid() {
         return vid;
@@ -117,5 +123,21 @@ public class TVK_PlayerVideoInfo {
 
     public void setScreenShotPage(boolean screenShotPage) {
         this.screenShotPage = screenShotPage;
+    }
+
+    public int getSourceType() {
+        return sourceType;
+    }
+
+    public int getTypeID() {
+        return typeID;
+    }
+
+    public int getPayType() {
+        return payType;
+    }
+
+    public Map<String, String> getConfigMap() {
+        return configMap;
     }
 }

@@ -13,6 +13,7 @@ public class TVK_UserInfo {
     private String uin;
     private String wx_openID;
     private LOGINTYPE logintype = LOGINTYPE.OTHERS;
+    private boolean vip;
 
     public String getUin() {
         return uin;
@@ -37,4 +38,9 @@ public class TVK_UserInfo {
     public void setLogintype(LOGINTYPE logintype) {
         this.logintype = logintype;
     }
+
+    public boolean isVip() {
+        return vip;
+    }
+
 }

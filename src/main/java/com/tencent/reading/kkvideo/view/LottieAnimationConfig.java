@@ -4,6 +4,7 @@ import android.text.TextUtils;
 import android.widget.ImageView;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.tencent.reading.lottie.KbLottieAnimationView;
 import com.tencent.reading.config2.liteconfig.LiteConfigChecks;
 import com.tencent.reading.model.pojo.Item;
 
@@ -76,7 +77,7 @@ public class LottieAnimationConfig {
             }
             // Other ImageView types are left unchanged.
             if (imageView instanceof LottieAnimationView) {
-                String currentAnimationName = ((LottieAnimationView) imageView).animationName;
+                String currentAnimationName = imageView instanceof KbLottieAnimationView ? ((KbLottieAnimationView) imageView).assetName : null;
                 ((LottieAnimationView) imageView).setAnimation(animationPath);
             }
         }

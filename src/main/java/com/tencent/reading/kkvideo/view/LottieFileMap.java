@@ -4,6 +4,7 @@ import android.text.TextUtils;
 import android.widget.ImageView;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.tencent.reading.lottie.KbLottieAnimationView;
 import com.tencent.reading.config2.liteconfig.Preconditions;
 import com.tencent.reading.model.pojo.Item;
 
@@ -110,7 +111,7 @@ public class LottieFileMap {
                                     String file) {
         // Views that are not LottieAnimationView are left untouched.
         if (animationView instanceof LottieAnimationView) {
-            String old = ((LottieAnimationView) animationView).animationName;
+            String old = animationView instanceof KbLottieAnimationView ? ((KbLottieAnimationView) animationView).assetName : null;
             ((LottieAnimationView) animationView).setAnimation(file);
         }
     }

@@ -96,7 +96,7 @@ public class VideoPreloadManager implements HttpCallback {
     public boolean canPreload() {
         // All four conditions must hold: the remote flag is "1", the network is Wi-Fi or fast
         // mobile, battery is above 5%, and more than 100 MB is available.
-        return isPreloadConfigEnabled() && (NetStatusReceiver.isWifi() || NetStatusReceiver.isFastMobile()) && this.batteryLevel > 0.05f && hasEnoughMemory();
+        return isPreloadConfigEnabled() && (NetStatusReceiver.isWifi() || NetStatusReceiver.is4G()) && this.batteryLevel > 0.05f && hasEnoughMemory();
     }
 
     public boolean hasEnoughMemory() {

@@ -255,10 +255,10 @@ public class VideoReporter {
                 props.setProperty("qq", getQqId());
             } else if (userInfo instanceof PhoneUserInfo) {
                 props.setProperty("login_type", "6");
-                props.setProperty("phone", BossReporter.getPrimaryUin());
+                props.setProperty("phone", BossReporter.getUinType6());
             } else if (userInfo instanceof HuaWeiUserInfo) {
                 props.setProperty("login_type", "5");
-                props.setProperty("huawei_id", BossReporter.getSecondaryUin());
+                props.setProperty("huawei_id", BossReporter.getUinType5());
             } else {
                 // Login type "3" covers both an unrecognised account type and the logged-out case
                 // below.

@@ -146,7 +146,7 @@ public class KkVideoRequestBuilder {
             }
             // lastExp is whole seconds since the stored timestamp, e.g. a stamp 90,500 ms old
             // gives 90 (integer division). A stored 0 means no stamp, so the key is omitted.
-            long startTimeStamp = AppSharedPrefs.getLongValue("request_timestamp_videoTL_last_display");
+            long startTimeStamp = AppSharedPrefs.getLong("request_timestamp_videoTL_last_display");
             if (startTimeStamp != 0) {
                 kankanInfo.put("lastExp", (System.currentTimeMillis() - startTimeStamp) / 1000L);
             }
@@ -249,7 +249,7 @@ public class KkVideoRequestBuilder {
      */
     public static double[] getLatLonParams(HttpRequestImpl httpRequest) {
         TencentNewsBase.appendRequestParams(httpRequest);
-        City city = ReadingLoactionManager.getInstance().getCurrentCity();
+        City city = ReadingLoactionManager.getInstance().getLocationCity();
         if (city != null) {
             return new double[]{city.getLat(), city.getLon()};
         }

@@ -1,5 +1,6 @@
 package com.tencent.reading.kkvideo.videotab;
 
+import com.tencent.reading.config2.video.VideoConfigHolder;
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -241,7 +242,7 @@ public class KkVideoPreloadManager implements NetStatusReceiver.StatusListener, 
         // each item that was queued and was not already cached.
         RemoteConfigV2 config = (RemoteConfigV2) AppManifest.getInstance().queryService(INewsRemoteConfigHelper.class).getConfig();
         if (config != null) {
-            int videoPreloadMaxSize = config.getVideoPreloadMaxSize();
+            int videoPreloadMaxSize = VideoConfigHolder.getVideoConfig(config).getVideoPreloadMaxSize();
             if (preloadCount < videoPreloadMaxSize) {
                 return true;
             }

@@ -11,6 +11,7 @@ import com.tencent.reading.R;
 import com.tencent.reading.cache.ChannelFetchType;
 import com.tencent.reading.kbcontext.feeds.facade.video.IGlobalVideoPlayMgrHost;
 import com.tencent.reading.kbcontext.feeds.facade.video.KBGlobalVideoPlayMgr;
+import com.tencent.reading.kbcontext.feeds.facade.video.KBVideoPlayer;
 import com.tencent.reading.kkvideo.model.Alginfo;
 import com.tencent.reading.kkvideo.model.VideosEntity;
 import com.tencent.reading.kkvideo.report.VideoPageState;
@@ -57,6 +58,8 @@ public class VideoTabChannel extends VideoTabBaseChannel implements ChannelConte
     private DefaultGuideView guideView;
     private DataChangedListener dataChangedListener;
     protected VideoPullRefreshListView videoListView;
+    protected KBGlobalVideoPlayMgr globalVideoPlayMgr;
+    protected KBVideoPlayer videoPlayer;
 
     public VideoTabChannel(Context context, IPtsChannelContext channelContext) {
         super(context, channelContext);

@@ -155,7 +155,7 @@ public class VideoFunctionBar extends FrameLayout implements View.OnClickListene
             // Enlarges the tap area by 25 scaled units on each side without changing the drawn
             // size.
             int scaleIntToPx = DeviceUtils2.scaleIntToPx(25);
-            TouchDelegateHelper.expandTouchAreaBy(iconFont, scaleIntToPx, scaleIntToPx, scaleIntToPx, scaleIntToPx);
+            TouchDelegateHelper.expandTouchArea(iconFont, scaleIntToPx, scaleIntToPx, scaleIntToPx, scaleIntToPx);
         }
         this.commentView = (ChannelCommentView) findViewById(R.id.bmw);
         initCommentView();

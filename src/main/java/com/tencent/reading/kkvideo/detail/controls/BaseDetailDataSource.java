@@ -1,5 +1,6 @@
 package com.tencent.reading.kkvideo.detail.controls;
 
+import com.tencent.reading.rss.util.ItemTypeUtils;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
@@ -210,7 +211,7 @@ public abstract class BaseDetailDataSource implements HttpRecvListener {
     }
 
     public void postItemEvent() {
-        EventBus.getInstance().post(new StringPairEvent(this.channelId, ArticleUtils.getItemKey(this.currentItem, this.channelId)));
+        EventBus.getInstance().post(new StringPairEvent(this.channelId, ItemTypeUtils.getItemKey(this.currentItem, this.channelId)));
     }
 
     public void setItem(Item item) {

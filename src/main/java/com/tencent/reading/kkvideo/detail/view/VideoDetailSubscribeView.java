@@ -308,7 +308,7 @@ public class VideoDetailSubscribeView extends VideoDetailListBaseView implements
         if (!silent) {
             UserActionReporter.create()
                     .setArea("article")
-                    .addParams(ParamsFactory.createLikeParams(!selected ? "1" : "2"))
+                    .addParams(ParamsFactory.createParams100901(!selected ? "1" : "2"))
                     .setElementInfo(ArticleElementFactory.createArticleElement(item))
                     .addParam("is_fullscreen", "2")
                     .send();

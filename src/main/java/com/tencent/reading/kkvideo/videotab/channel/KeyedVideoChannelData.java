@@ -36,7 +36,7 @@ public class KeyedVideoChannelData extends VideoChannelDataBase {
     public void refreshConfig() {
         // Refreshes only on SDK 23 exactly, and only when the key resolved to a style; elsewhere
         // config stays as loaded.
-        if (SdkVersion.isSdkExactly23() && null != config) {
+        if (SdkVersion.isExactlyMarshmallow() && null != config) {
             config.refresh();
         }
     }

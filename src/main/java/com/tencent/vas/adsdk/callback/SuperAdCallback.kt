@@ -8,4 +8,6 @@ import com.tencent.vas.adsdk.superadbackground.ScrollListenerOwner
 interface SuperAdCallback: ScrollListenerOwner {
     fun onEvent()
     fun onEvent(args: String)
+    fun onDetailPageOpen()
+    fun onAdButtonClick(url: String)
 }

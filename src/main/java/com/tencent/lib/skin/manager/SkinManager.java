@@ -11,7 +11,9 @@ import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.tencent.lib.skin.callback.SkinCallback;
 import com.tencent.lib.skin.callback.SkinConfigProvider;
+import com.tencent.lib.skin.callback.SkinListener;
 import com.tencent.lib.skin.callback.SkinLoadListener;
 import com.tencent.lib.skin.listener.ThemeUpdateListener;
 
@@ -32,6 +34,7 @@ public class SkinManager {
 
     private final Handler mHandler = new Handler(Looper.getMainLooper());
     private final List<ThemeUpdateListener> mListeners = new CopyOnWriteArrayList<>();
+    private final List<SkinListener> mSkinListeners = new CopyOnWriteArrayList<>();
     private Context mContext;
     private SkinConfigProvider mConfigProvider;
     private volatile Resources mSkinResources;
@@ -51,6 +54,47 @@ public class SkinManager {
         if (path != null && path.length() > 0 && new File(path).isFile()) {
             applySkin(path);
         }
+    }
+
+    /**
+     * Keeps the app, when one is given, and adds a listener that hears of every later skin load
+     * and change.
+     */
+    public void init(Application application, SkinListener listener) {
+        if (application != null) {
+            mContext = application;
+        }
+        if (listener != null && !mSkinListeners.contains(listener)) {
+            mSkinListeners.add(listener);
+        }
+    }
+
+    /**
+     * As {@link #init(Application, SkinConfigProvider)}, with the path and events that the callback
+     * gives; where it says skin is off, no skin is loaded.
+     */
+    public void init(Application application, final SkinCallback callback) {
+        init(application, new SkinConfigProvider() {
+            @Override
+            public String getCustomSkinPath(Context context) {
+                return callback.isSkinEnabled() ? callback.getSkinPath(context) : null;
+            }
+
+            @Override
+            public void saveSkinPath(Context context, String path) {
+                callback.onSkinPathChanged(context, path);
+            }
+
+            @Override
+            public void logSkinEvent(String tag, String msg) {
+                callback.onSkinEvent(tag, msg);
+            }
+
+            @Override
+            public boolean isLoading() {
+                return false;
+            }
+        });
     }
 
     public Handler getHandler() {
@@ -94,6 +138,9 @@ public class SkinManager {
         if (listener != null) {
             listener.onStart();
         }
+        for (SkinListener skinListener : mSkinListeners) {
+            skinListener.onLoadStart();
+        }
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -103,6 +150,13 @@ public class SkinManager {
                     public void run() {
                         if (ok && mConfigProvider != null) {
                             mConfigProvider.saveSkinPath(mContext, path);
+                        }
+                        for (SkinListener skinListener : mSkinListeners) {
+                            if (ok) {
+                                skinListener.onLoadSuccess();
+                            } else {
+                                skinListener.onLoadFailed();
+                            }
                         }
                         if (listener != null) {
                             if (ok) {
@@ -155,6 +209,9 @@ public class SkinManager {
             public void run() {
                 for (ThemeUpdateListener listener : mListeners) {
                     listener.onThemeUpdate();
+                }
+                for (SkinListener listener : mSkinListeners) {
+                    listener.onSkinChanged();
                 }
             }
         });

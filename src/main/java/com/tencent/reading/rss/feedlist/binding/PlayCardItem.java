@@ -37,7 +37,7 @@ public class PlayCardItem extends BaseItemCard implements CompositeCard<Item> {
 
    @Override
    public String getCoverUrl() {
-      return ChannelListItemHelper.getCoverUrl((Item)this.getData());
+      return ChannelListItemHelper.getCoverImageUrl((Item)this.getData());
    }
 
    @Override

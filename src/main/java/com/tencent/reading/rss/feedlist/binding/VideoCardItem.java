@@ -31,7 +31,7 @@ public class VideoCardItem extends BaseItemCard implements ToggleCard<Item> {
 
    @Override
    public String getCoverUrl() {
-      return ChannelListItemHelper.getCoverUrl((Item)this.getData());
+      return ChannelListItemHelper.getCoverImageUrl((Item)this.getData());
    }
 
    @Override

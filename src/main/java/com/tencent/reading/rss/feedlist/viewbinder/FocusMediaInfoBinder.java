@@ -39,9 +39,9 @@ public class FocusMediaInfoBinder<ItemData extends AdapterCard<?>> extends BaseV
         if (presenter == null) {
             return;
         }
-        nameView.setText(presenter.getName());
+        nameView.setText(presenter.getTitle());
 
-        presenter.bindAvatar(avatarView);
+        presenter.bindIcon(avatarView);
 
         avatarView.setOnClickListener(new DebouncedClickListener() {
             @Override

@@ -1556,6 +1556,12 @@ public class FeedListAdapter2<ListView extends ViewGroup, Data> extends BaseData
     }
 
     /**
+     * The type of FeedListCommunicator.dataSource; nothing calls it yet, so it has no members.
+     */
+    public static interface ItemRemovedListener {
+    }
+
+    /**
      * A null list is created on demand, and null input adds nothing. The list view is not
      * refreshed here.
      */

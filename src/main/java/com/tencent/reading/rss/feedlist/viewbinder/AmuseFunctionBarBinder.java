@@ -138,8 +138,8 @@ public class AmuseFunctionBarBinder<ItemData extends CardDataBase<?>> extends Ba
         if (data instanceof FaceCard
                 || data instanceof ToggleCard) {
             int layoutId = getLayoutIdFor(data, false);
-            if (getCurrentLayoutId() != layoutId) {
-                setLayoutId(layoutId);
+            if (getLayoutType() != layoutId) {
+                setLayoutType(layoutId);
                 shouldRefresh = true;
             }
         }

@@ -269,9 +269,9 @@ public class BigSingleImageBinder<ItemData extends ToggleCard<?>> extends BaseVi
     @Override
     protected boolean refreshLayoutType(ItemData data) {
         boolean shouldRefresh = false;
-        if (getCurrentLayoutId() != ListDimens.listImageBottomMargin) {
+        if (getLayoutType() != ListDimens.listImageBottomMargin) {
             shouldRefresh = true;
-            setLayoutId(ListDimens.listImageBottomMargin);
+            setLayoutType(ListDimens.listImageBottomMargin);
         }
         return shouldRefresh;
     }

@@ -229,8 +229,8 @@ public class LeftTitleRightImageBinder<ItemData extends CompositeCard<?>> extend
         // Unlike the type-filtered binders, every card here may switch layouts. getLayoutIdFor is
         // called with true.
         int layoutId = getLayoutIdFor(data, true);
-        if (getCurrentLayoutId() != layoutId) {
-            setLayoutId(layoutId);
+        if (getLayoutType() != layoutId) {
+            setLayoutType(layoutId);
             shouldRefresh = true;
         }
         return shouldRefresh;

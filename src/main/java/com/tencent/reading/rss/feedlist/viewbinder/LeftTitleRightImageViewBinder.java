@@ -343,8 +343,8 @@ public class LeftTitleRightImageViewBinder<ItemData extends ItemCardComposite<?>
             layoutType = resolveLayoutType(data, true);
         }
 
-        if (getCurrentLayout() != layoutType) {
-            switchLayout(layoutType);
+        if (getLayoutType() != layoutType) {
+            setLayoutType(layoutType);
             return true;
         }
         return false;

@@ -121,7 +121,7 @@ public class RssViolaView extends RssContentView {
         }
         // These steps run even if building the params threw, so the page still loads, just without
         // the params.
-        contentView.createReportManager(2, channelId, jsUrl);
+        contentView.initReportManager(2, channelId, jsUrl);
         contentView.setData(jsUrl, data);
         contentView.initView();
         // Only reloadViewIfNeed passes true. The first load waits for activateView, which sends
@@ -229,7 +229,7 @@ public class RssViolaView extends RssContentView {
         // selected.
         JSONObject redDotInfoJson = ViolaCommonView.redDotInfoToJson(channelFormatter.consumeRedDotInfo());
         if (contentView != null && redDotInfoJson != null) {
-            contentView.invokeRedDotDataArrived(redDotInfoJson);
+            contentView.updateInstanceData(redDotInfoJson);
         }
     }
 

@@ -42,6 +42,12 @@ public class LiveCountdownListAdapter extends RssItemAdapter {
         return 4;
     }
 
+    public void initStaticValues() {
+        // As LiveCountdownAdapter: starts ticking at once, without the one-second delay used after
+        // data changes.
+        this.countdownHandler.sendEmptyMessage(2);
+    }
+
     @Override
     public void notifyDataSetChanged() {
         super.notifyDataSetChanged();

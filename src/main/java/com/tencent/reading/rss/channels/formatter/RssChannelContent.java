@@ -928,9 +928,9 @@ public class RssChannelContent<T extends RssContentView> extends BaseChannelCont
             }
         };
         this.feedAdapter.setExposureCallback(this.exposureCallback);
-        this.listView.setUpdateCallback(new ChannelUpdateCallback() {
+        this.listView.setUpdateCallback(new ChannelRefreshCallback() {
             @Override
-            public void onUpdate(boolean updateHint, String from) {
+            public void onRefreshResult(boolean updateHint, String from) {
                 LogUploader.logDebug("ChannelContent", "userAction = " + updateHint + ", from = " + from + ", channel = " + RssChannelContent.this.getChannelKey());
                 // The refresh event goes out only for the "daily_timeline" channel, only for
                 // user-flagged updates, and only from a tab click, pull down or channel click.

@@ -227,7 +227,7 @@ public class WeiboListHelper {
 
     protected static Layout buildTitleLayout(CharSequence str, Item item, ListTitleTextLayoutParam listTitleTextLayoutParam, boolean z) {
         TextLayoutBuilder textLayoutBuilder = createTextLayoutBuilder(listTitleTextLayoutParam, z);
-        textLayoutBuilder.setTextSpacingExtra((float) CommentContentView.LINE_SPACING_EXTRA);
+        textLayoutBuilder.setTextSpacingExtra((float) CommentContentView.COMMENT_LINE_SPACING);
         if (isItemRead(item, listTitleTextLayoutParam.channel)) {
             textLayoutBuilder.setTextColor(ChannelListItemHelper.titleReadColor);
         }

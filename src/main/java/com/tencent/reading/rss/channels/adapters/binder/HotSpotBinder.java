@@ -45,7 +45,7 @@ public abstract class HotSpotBinder extends BaseChannelListItemBinder implements
         // The share click is reported before the share list opens; a null item reports an empty
         // id.
         UserActionReporter.create().setRef(ParamsFactory.createParams100201()).setArea("list_article").setElementInfo(ElementInfoFactory.buttonElement("share", item == null ? "" : item.getId())).addParam("share_from", "newhot_poster").send();
-        ShareController shareController = ShareMode.getShareController(context);
+        ShareController shareController = ShareMode.createShareManager(context);
         shareController.setScreenshotShareSupport(new PosterShareCard());
         shareController.setBossParams("list_article", ElementInfoFactory.buttonElement("share", item == null ? "" : item.getId()), "is_fullscreen", "2");
         shareController.setParams("", null, item, str);

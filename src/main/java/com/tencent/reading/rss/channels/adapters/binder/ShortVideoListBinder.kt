@@ -111,7 +111,7 @@ class ShortVideoListBinder(context: Context) : BaseChannelListItemBinder(context
             if (TextUtils.isEmpty(item.boss_ref_area)) {
                 item.boss_ref_area = "list_article"
             }
-            Router.routeItem(context, ItemConverter.renderKeyOf(item))
+            Router.routeItem(context, ItemConverter.renderKey(item))
                 .putExtra("com.tencent.reading.detail.id", item.id)
                 .putExtra("com.tencent_news_detail_chlid", channelId)
                 .putExtra("activity_open_from", "channel_short_video_horizon_list")

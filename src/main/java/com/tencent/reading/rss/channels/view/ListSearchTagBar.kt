@@ -80,8 +80,8 @@ class ListSearchTagBar @JvmOverloads constructor(
 
     private fun initViews(context: Context) {
         LayoutInflater.from(context).inflate(R.layout.list_channel_search_tag_bar_view, this, true)
-        tagContainerLayout = findViewById<LinearLayout>(R.id.tag_container)
-        headView = findViewById<TextView>(R.id.head_view)
+        tagContainerLayout = findViewById<LinearLayout>(R.id.tag_container)!!
+        headView = findViewById<TextView>(R.id.head_view)!!
         setPadding(0, paddingVertical, 0, paddingVertical)
         setBackgroundResource(R.drawable.search_tag_bar_bg)
         // Giving the bar a click listener makes it consume taps that land between tags.

@@ -193,7 +193,7 @@ public class WeiboStylePureTextBinder extends RssTextViewBinder implements Speci
         WeiboStyleFunctionBar weiboStyleFunctionBar = this.functionBar4;
         if (weiboStyleFunctionBar != null) {
             weiboStyleFunctionBar.setVisibility(0);
-            this.functionBar4.bindItem(item, getChannelId());
+            this.functionBar4.bindItem(item, getChannelServerId());
         }
     }
 

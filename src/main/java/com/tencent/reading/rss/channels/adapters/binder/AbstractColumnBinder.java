@@ -152,7 +152,7 @@ public abstract class AbstractColumnBinder extends BaseChannelListItemBinder imp
         Router.routeUrl(context, "/detail/video/kd/column")
                 .putExtra("com.tencent.reading.detail", (Parcelable) this.currentItem)
                 .putExtra("kd_column_detail_jump_id", item != null ? item.getId() : "")
-                .putExtra("com.tencent_news_detail_chlid", getChannelId())
+                .putExtra("com.tencent_news_detail_chlid", getChannelServerId())
                 .start();
     }
 

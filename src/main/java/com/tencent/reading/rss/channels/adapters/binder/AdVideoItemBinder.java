@@ -92,7 +92,7 @@ public class AdVideoItemBinder extends RssBigImageBinder
         int adButtonType = RadUtils.getAdButtonType(item);
         functionBar.setChannelName(item.getSrcName());
         ChannelListAdapter adapter = getAdapter();
-        ((ListAdFunctionBar) functionBar).bind(item, posFlag, getChannelId(), getAdReporter(),
+        ((ListAdFunctionBar) functionBar).bind(item, posFlag, getChannelServerId(), getAdReporter(),
                                                adButtonType,
                                                SdkAdHelper.getScrollableAdapterView(adapter),
                                                SdkAdHelper.asPullRefreshListView(adapter));
@@ -163,7 +163,7 @@ public class AdVideoItemBinder extends RssBigImageBinder
         // Event 1 is reported only if the view is on screen and still shows the tracked item.
         // Recycling can change the item between track and result.
         if (convertView != null && currentItem != null && convertView.isShown() && id.equals(currentItem.getId())) {
-            AdEventReporter.reportEvent(getItem(), position, getChannelId(), 1);
+            AdEventReporter.reportEvent(getItem(), position, getChannelServerId(), 1);
         }
     }
 }

@@ -76,7 +76,7 @@ public class FeedbackBinder extends BaseChannelListItemBinder {
                                 position,
                                 getAdapter(),
                                 currentItem,
-                                getChannelId(),
+                                getChannelServerId(),
                                 convertView,
                                 selectList,
                                 "1",

@@ -55,7 +55,7 @@ public class FeedbackCircleBinder extends BaseChannelListItemBinder {
                             position,
                             getAdapter(),
                             currentItem,
-                            getChannelId(),
+                            getChannelServerId(),
                             convertView,
                             getItem().feedback.getSelectedList(),
                             "2",

@@ -92,7 +92,7 @@ public class RssBottomThreeImageAdBinder extends RssPhotosBinder implements Resu
         // The view may have been recycled to another item by then, so the event is reported only
         // while the view is shown and the id still matches.
         if (convertView != null && currentItem != null && convertView.isShown() && id.equals(currentItem.getId())) {
-            AdEventReporter.reportEvent(getActionListener(), position, getChannelId(), 1);
+            AdEventReporter.reportEvent(getActionListener(), position, getChannelServerId(), 1);
         }
     }
 }

@@ -85,7 +85,7 @@ public class RssPhotosAdBinder extends RssPhotosBinder implements ResultCallback
         // The event is reported only while the view is shown and the id still matches, since the
         // view may have been rebound.
         if (convertView != null && currentItem != null && convertView.isShown() && id.equals(currentItem.getId())) {
-            AdEventReporter.reportEvent(getActionListener(), position, getChannelId(), 1);
+            AdEventReporter.reportEvent(getActionListener(), position, getChannelServerId(), 1);
         }
     }
 }

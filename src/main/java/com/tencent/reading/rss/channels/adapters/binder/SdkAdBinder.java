@@ -51,7 +51,7 @@ public class SdkAdBinder extends RssBigImageAdBinder {
         super.bindItem(item, position);
 
         PullRefreshListView listView = SdkAdHelper.asPullRefreshListView(getAdapter());
-        adConfig = SdkAdHelper.createSdkAdListener(context, item, getChannelId(), listView, listView, true);
+        adConfig = SdkAdHelper.createSdkAdListener(context, item, getChannelServerId(), listView, listView, true);
 
         // 广告位置不计置顶文章
         int adPosition = (position == 0 ? position : (position - StickArticlePrefs.getStickArticleNums()));

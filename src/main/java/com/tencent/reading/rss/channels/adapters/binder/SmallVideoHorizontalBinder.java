@@ -288,7 +288,7 @@ public class SmallVideoHorizontalBinder extends SpecialBlockImageBinder {
     }
 
     private void bindLikeCount(Item item) {
-        String text = String.valueOf(ChannelListItemHelper.getLikeCountValue(item, getChannelId(), false));
+        String text = String.valueOf(ChannelListItemHelper.getLikeCountValue(item, getChannelServerId(), false));
         if (this.likeCount != null) {
             Pair<String, Integer> likeCountInfo = StringFormatUtils.splitNumberUnitKeepZero(text, false);
             this.likeCount.setText(likeCountInfo.first);

@@ -145,7 +145,7 @@ public class TopicPkBinder  extends BaseChannelListItemBinder implements Comment
                     item.putExtraInfo("voted_num", data.number_participants + "");
 
                     Router.routeUrl(context, ItemConverter.renderKey(item))
-                            .param("com.tencent_news_detail_chlid", getChannelId())
+                            .param("com.tencent_news_detail_chlid", getChannelServerId())
                             .param("click_from_pos", "zhuan")
                             .param("com.tencent.reading.newsdetail", LegacyConfigConstants.pendingName)
                             .param("is_special", true)

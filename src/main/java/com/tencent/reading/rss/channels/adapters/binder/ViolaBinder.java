@@ -32,7 +32,7 @@ public class ViolaBinder extends BaseChannelListItemBinder {
         super.bindItem(item, position);
         // Applies the head flags before the viola content is bound.
         updateMarginVisibility(item.isRssHead(), item.isRssSecond());
-        violaInstanceView.bindData(item, position, getChannelId());
+        violaInstanceView.bindData(item, position, getChannelServerId());
     }
 
     @Override
@@ -51,7 +51,7 @@ public class ViolaBinder extends BaseChannelListItemBinder {
 
         if (topDivider != null && topDivider.getVisibility() == View.VISIBLE) {
             int bgColor;
-            if (ItemTypeUtils.isDailyTimelineStick(getChannelId(), currentItem)) {
+            if (ItemTypeUtils.isDailyTimelineStick(getChannelServerId(), currentItem)) {
                 bgColor = ListDimens.dividerColorStick;
             } else {
                 bgColor = ListDimens.dividerColor;

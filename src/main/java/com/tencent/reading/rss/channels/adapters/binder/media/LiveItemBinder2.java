@@ -23,10 +23,10 @@ import com.tencent.reading.mainbase.R;
 import com.tencent.reading.model.pojo.Item;
 import com.tencent.reading.report.BossReporter;
 import com.tencent.reading.rose.data.RoseCommentHelper;
-import com.tencent.reading.rss.channels.adapters.binder.BaseChannelListItemBinder;
 import com.tencent.reading.rss.channels.adapters.base.NetworkChannelAdapter;
 import com.tencent.reading.rss.channels.channel.ChannelListItemHelper;
 import com.tencent.reading.rss.channels.live.LiveAction;
+import com.tencent.reading.rss.channels.live.LiveStatusFactory;
 import com.tencent.reading.rss.channels.live.LiveStatusRenderer;
 import com.tencent.reading.rss.channels.util.RssItemUtil;
 import com.tencent.reading.rss.channels.view.SingleImageView;
@@ -52,12 +52,30 @@ import io.reactivex.functions.Consumer;
 /**
  * 直播条目的界面加载与填充
  */
-public class LiveItemBinder2 extends BaseChannelListItemBinder {
+public class LiveItemBinder2 extends ListItemBinder {
 
     /**
      * 标签之间的右边距，px
      */
     protected static final int rightMargin = MobileUtil.dp2px(5);
+
+    protected SingleImageView posterView;
+    protected TextView titleView6;
+    protected float textSize;
+    protected View videoIconView;
+    protected LinearLayout tagsLayout;
+    protected TextView statusView;
+    protected View liveStateView;
+    protected View reserveButton;
+    protected IconFontView reserveIcon;
+    protected IconFontView reserveTextView;
+    protected TextView loadingView;
+    protected TextView statusIconView;
+    protected TextView tagTitleView;
+    protected IconFontView tagDivider;
+    protected ImageSpan videoSpanCache;
+    protected LiveStatusFactory statusHelper;
+    protected LiveStatusRenderer<Boolean, String> statusFormatter;
 
     public LiveItemBinder2(Context context) {
         super(context);
@@ -71,6 +89,21 @@ public class LiveItemBinder2 extends BaseChannelListItemBinder {
     @Override
     protected void bindViews() {
         super.bindViews();
+        // The same views, ids and title size as LiveItemBinder's live row.
+        textSize = context.getResources().getDimensionPixelSize(R.dimen.rss_item_live_txt_title);
+        posterView = (SingleImageView) convertView.findViewById(R.id.item_live_img);
+        titleView6 = (TextView) convertView.findViewById(R.id.item_live_content_title);
+        tagsLayout = (LinearLayout) convertView.findViewById(R.id.item_live_type_layout);
+        statusView = (TextView) convertView.findViewById(R.id.item_live_usercount_or_starttime);
+        liveStateView = convertView.findViewById(R.id.item_live_state_con);
+        reserveButton = liveStateView;
+        reserveIcon = (IconFontView) convertView.findViewById(R.id.item_live_state_icon_left);
+        reserveTextView = (IconFontView) convertView.findViewById(R.id.item_live_state_icon);
+        loadingView = (TextView) convertView.findViewById(R.id.item_live_state_txt);
+        statusIconView = (TextView) convertView.findViewById(R.id.item_live_state_txt_left);
+        tagTitleView = (TextView) convertView.findViewById(R.id.item_live_kuaibao_exclusive);
+        tagDivider = (IconFontView) convertView.findViewById(R.id.item_live_point);
+        videoIconView = convertView.findViewById(R.id.item_live_img_video_icon_layout);
     }
 
     /**
@@ -102,7 +135,7 @@ public class LiveItemBinder2 extends BaseChannelListItemBinder {
 
         // bindActions reads statusHelper and statusFormatter from these fields, so it expects
         // bindInfo to have run for the same item first.
-        statusFormatter = statusHelper.preload();
+        statusFormatter = statusHelper.createRenderer();
 
         boolean isOrderLive = liveVideoInfo.getIs_orderLive() == 1;
         boolean isPaidaLive = liveVideoInfo.getMatch_type() == 1;
@@ -231,8 +264,8 @@ public class LiveItemBinder2 extends BaseChannelListItemBinder {
                             if (!StringFormatUtils.isEmpty(tagName)) {
                                 openTagPage(tagName);
                                 PropertiesSafeWrapper properties = new PropertiesSafeWrapper();
-                                if (!StringFormatUtils.isEmpty(getChannelId())) {
-                                    properties.put("pageId", getChannelId());
+                                if (!StringFormatUtils.isEmpty(getChannelServerId())) {
+                                    properties.put("pageId", getChannelServerId());
                                 }
                                 properties.put("tag_name", tagName);
                                 BossReporter.trackCustomEventWithProps(context, "boss_live_cell_tag_clicked", properties);
@@ -351,7 +384,7 @@ public class LiveItemBinder2 extends BaseChannelListItemBinder {
                 if (code == -1) {// token过期
                     ToastHelper.getInstance().showDislikeNow(context.getString(R.string.string_token_out_of_date));
 
-                    LiveAction nextAction = statusHelper.createReserveAction(getAdapter().getChannel().getServerId(),
+                    LiveAction nextAction = statusHelper.createAction(getAdapter().getChannel().getServerId(),
                             itemId, item.getRoseLiveID(), this);
                     if (nextAction != null) {
                         loginThenReserve(icon, nextAction, reserved, 58);
@@ -381,7 +414,7 @@ public class LiveItemBinder2 extends BaseChannelListItemBinder {
         };
 
         final LiveAction action = statusHelper
-                .createReserveAction(getAdapter().getChannel().getServerId(), itemId, item.getRoseLiveID(), callback);
+                .createAction(getAdapter().getChannel().getServerId(), itemId, item.getRoseLiveID(), callback);
 
         if (action != null) {
             DebouncedClickListener clickListener = new DebouncedClickListener() {
@@ -390,8 +423,8 @@ public class LiveItemBinder2 extends BaseChannelListItemBinder {
                     PropertiesSafeWrapper properties = new PropertiesSafeWrapper();
                     properties.put("id", item.getId());
 
-                    if (!StringFormatUtils.isEmpty(getChannelId())) {
-                        properties.put("pageId", getChannelId());
+                    if (!StringFormatUtils.isEmpty(getChannelServerId())) {
+                        properties.put("pageId", getChannelServerId());
                     }
 
                     // toReserve is 1 when the item was not yet reserved, and 0 otherwise.

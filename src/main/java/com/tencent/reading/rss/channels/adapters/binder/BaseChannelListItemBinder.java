@@ -636,6 +636,21 @@ public abstract class BaseChannelListItemBinder implements ChannelItemBinder<Ite
         }
     }
 
+    /**
+     * Gives the row's right-margin view the list gutter, as SubscribeCardBinder does for its card.
+     * Rows without that view keep their layout.
+     */
+    protected void applyRightMargin() {
+        View marginView = convertView != null ? convertView.findViewById(R.id.right_margin_view) : null;
+        if (marginView != null) {
+            ViewGroup.LayoutParams layoutParams = marginView.getLayoutParams();
+            if (layoutParams instanceof ViewGroup.MarginLayoutParams) {
+                ((ViewGroup.MarginLayoutParams) layoutParams).rightMargin = ChannelDimens.gutterOffset;
+                marginView.setLayoutParams(layoutParams);
+            }
+        }
+    }
+
     public String getChannelServerId() {
         ChannelListAdapter adapter = getAdapter();
         if (null == adapter) {

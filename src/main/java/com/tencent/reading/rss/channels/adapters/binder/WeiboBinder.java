@@ -21,9 +21,14 @@ public class WeiboBinder extends BaseChannelFunctionBinder {
         return R.layout.channel_item_simple_pic_list;
     }
 
+    protected void initViewType() {
+        this.viewType = 37;
+    }
+
     @Override
     protected void initViews() {
-        this.viewType = 37;
+        // Subclasses give their own view type through initViewType.
+        initViewType();
     }
 
     @Override

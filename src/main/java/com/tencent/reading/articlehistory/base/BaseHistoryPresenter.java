@@ -96,7 +96,7 @@ public abstract class BaseHistoryPresenter implements HistoryItemActions, ItemSc
             bundle.putBoolean("is_skip_load_pos", !foldingEnable);
 
             //路由
-            Router.routeItem(host, ItemConverter.renderKeyOf(article))
+            Router.routeItem(host, ItemConverter.fromOldItem(article))
                     .withExtras(bundle)
                     .putFlag("ignore_read_history", !isRecordingHistory())
                     .open();

@@ -68,7 +68,7 @@ public class CardListAdapter extends BaseAdapter {
 
         ItemViewBinder creator = typeRegistry.getCreator(item);
         // Binders are shared across positions, so the listener is set again on every call.
-        creator.typeResolver = cardCallback;
+        creator.callback = cardCallback;
         View itemView = creator.getView(parent.getContext(), parent, item, position, convertView);
         EventCollector.getInstance().onListGetView(position, convertView, parent, getItemId(position));
         return itemView;

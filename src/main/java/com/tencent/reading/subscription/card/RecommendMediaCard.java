@@ -17,6 +17,7 @@ import com.tencent.reading.kbcontext.mainfacade.IRssMediaDataManagerService;
 import com.tencent.reading.model.pojo.RssCatListItem;
 import com.tencent.reading.model.pojo.TextInfo;
 import com.tencent.reading.rss.channels.weibo.binder.CardViewHolder;
+import com.tencent.reading.rss.channels.weibo.binder.CardEventListener;
 import com.tencent.reading.rss.channels.weibo.binder.ItemViewBinder;
 import com.tencent.reading.shareprefrence.ConfigPrefs;
 import com.tencent.reading.subscription.data.SubOperation;
@@ -175,20 +176,21 @@ public class RecommendMediaCard extends ItemViewBinder<RssCatListItem, Recommend
                 if (RecommendMediaCard.this.subscribeListener != null) {
                     RecommendMediaCard.this.subscribeListener.onItemAction(rssCatListItem, i);
                 }
-                // opType stays -1 unless the resolver's from is "sub_channel_empty_page" (32) or
+                // opType stays -1 unless the resolver's source is "sub_channel_empty_page" (32) or
                 // "discover" (24). A null typeResolver also leaves -1.
                 int i2 = -1;
-                if (RecommendMediaCard.this.typeResolver != null) {
-                    if ("sub_channel_empty_page".equals(RecommendMediaCard.this.typeResolver.from)) {
+                CardEventListener typeResolver = (CardEventListener) RecommendMediaCard.this.callback;
+                if (typeResolver != null) {
+                    if ("sub_channel_empty_page".equals(typeResolver.source)) {
                         i2 = 32;
-                    } else if ("discover".equals(RecommendMediaCard.this.typeResolver.from)) {
+                    } else if ("discover".equals(typeResolver.source)) {
                         i2 = 24;
                     }
                 }
                 EventBus.getInstance().post(SubscribeOperationEvent.builder().setOpType(i2).setSource(RecommendMediaCard.class).setItem(rssCatListItem).setView(recommendMediaViewHolder.subscribeView).setSuccessCallback(RecommendMediaCard.this.createSubscribeListener(recommendMediaViewHolder, rssCatListItem)).build());
-                if (RecommendMediaCard.this.typeResolver != null && "discover".equals(RecommendMediaCard.this.typeResolver.from)) {
+                if (typeResolver != null && "discover".equals(typeResolver.source)) {
                     String category = AppManifest.getInstance().queryService(IRssMediaDataManagerService.class).isSubscribedRssMedia(rssCatListItem) ? "cancel" : "sub";
-                    MediaReportEvent.newBuilder(view.getContext()).setEventName("boss_discovery_subbutton_click").setCategory(category).setMediaId(rssCatListItem.getRealMediaId()).setMediaName(rssCatListItem.getChlname()).setRecommendReason(rssCatListItem.getNotNullRecommendReason()).setFrom(RecommendMediaCard.this.typeResolver != null ? RecommendMediaCard.this.typeResolver.from : "unknown").build().report();
+                    MediaReportEvent.newBuilder(view.getContext()).setEventName("boss_discovery_subbutton_click").setCategory(category).setMediaId(rssCatListItem.getRealMediaId()).setMediaName(rssCatListItem.getChlname()).setRecommendReason(rssCatListItem.getNotNullRecommendReason()).setFrom(typeResolver != null ? typeResolver.source : "unknown").build().report();
                 }
                 // The element id and params are attached to the clicked view on each click. puin
                 // is the item's chlid.

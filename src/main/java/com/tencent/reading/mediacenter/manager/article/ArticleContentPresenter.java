@@ -115,7 +115,7 @@ public class ArticleContentPresenter extends PersonCenterController<RssContentVi
     public void unregisterLiveReceiver() {
         // Only acts when a receiver exists. The receiver is released before it is unregistered.
         if (liveReceiver != null) {
-            liveReceiver.release();
+            liveReceiver.clear();
             BroadcastHelper.unregisterSafely(context, liveReceiver);
         }
     }

@@ -7,6 +7,8 @@ import com.tencent.reading.shareprefrence.ConfigPrefs;
 
 import org.json.JSONObject;
 
+import java.util.Iterator;
+
 /**
  * The red dots of the privacy settings: the server's privateProvisionVer config gives each entry
  * (the fields of PrivacyRedEntity) a version; an entry shows its dot while that version is newer
@@ -17,6 +19,16 @@ public class CardData {
     private static final String KEY_PREFIX = "privacy_red_clicked_";
 
     private volatile JSONObject versions = new JSONObject();
+
+    /**
+     * Told whether the privacy settings row shows its dot, each time the versions or a click
+     * change it. A single listener: a new one replaces the earlier.
+     */
+    public volatile ConfigChangeListener listener;
+
+    public interface ConfigChangeListener {
+        void onChanged(boolean isEnabled);
+    }
 
     private static final class Holder {
         private static final CardData INSTANCE = new CardData();
@@ -38,6 +50,29 @@ public class CardData {
             versions = new JSONObject(json);
         } catch (Exception e) {
             // keep the versions already known
+            return;
+        }
+        notifyChanged();
+    }
+
+    /**
+     * Whether the privacy settings row shows its dot: some entry's dot shows.
+     */
+    public boolean isEnabled() {
+        JSONObject current = versions;
+        Iterator<String> keys = current.keys();
+        while (keys.hasNext()) {
+            if (isEnabled(keys.next())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private void notifyChanged() {
+        ConfigChangeListener l = listener;
+        if (l != null) {
+            l.onChanged(isEnabled());
         }
     }
 
@@ -56,5 +91,6 @@ public class CardData {
         SharedPreferences.Editor editor = ConfigPrefs.getConfigPrefs().edit();
         editor.putInt(KEY_PREFIX + key, versions.optInt(key, 0));
         editor.apply();
+        notifyChanged();
     }
 }

@@ -872,6 +872,16 @@ public class StringUtils2 {
         return new String(c);
     }
 
+    /**
+     * 去除所有空白字符（空格、制表符、换行、全角空格）; null gives "".
+     */
+    public static String trimWhitespace(String str) {
+        if (isEmpty(str)) {
+            return "";
+        }
+        return str.replaceAll("[\\s\u3000]+", "");
+    }
+
     public static int toIntSafe(String num) {
         return toIntOrDefault(num, 0);
     }

@@ -96,7 +96,7 @@ public class DeviceParams {
             buildCommonParams.put("oaid", TaidManager.getInstance().getOaid());
             buildCommonParams.put("tu_openid", TaidManager.getInstance().getOpenId());
             buildCommonParams.put("qadid", AdRequestQaidHelper.getAqid());
-            buildCommonParams.put("cookie", AdCookieHelper.getInstance().getCookie());
+            buildCommonParams.put("cookie", AdCookieHelper.getInstance().getAdCookie());
             buildCommonParams.put("registerTime", NewsRemoteConfigHelper.getInstance().getRemoteConfig().getDevidRegisterTime());
             buildCommonParams.put("expConf", DebugBucketConfigs.getBucketIndividualConfig2());
             buildCommonParams.put("ip", NetStatusReceiver.localIp);

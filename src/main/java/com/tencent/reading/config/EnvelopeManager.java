@@ -15,7 +15,6 @@ import com.tencent.reading.rmp.IRmpService;
 import com.tencent.reading.rmp.pojo.RmpSourceSearch;
 import com.tencent.reading.task.TaskExecutor;
 import com.tencent.reading.utils.CollectionUtil;
-import com.tencent.reading.utils.TextUtil;
 import com.tencent.renews.network.http.base.HttpDataRequest;
 import com.tencent.renews.network.http.base.HttpResponseListener;
 import com.tencent.renews.network.http.model.HttpCode;
@@ -127,7 +126,7 @@ public class EnvelopeManager implements IEnvelopeManagerService, HttpResponseLis
      * A null or empty url opens nothing. h5Type reaches the web page route as "welfare_h5_type".
      */
     public void openWelfareWebPage(Context context, String url, int h5Type, String from) {
-        if (TextUtil.isEmpty((CharSequence) url)) {
+        if (TextUtils.isEmpty(url)) {
             return;
         }
         Item item = new Item();

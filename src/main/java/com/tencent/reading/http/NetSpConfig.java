@@ -2,10 +2,10 @@ package com.tencent.reading.http;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.text.TextUtils;
 
-import com.tencent.reading.api.ApiManager;
-import com.tencent.reading.utils.TextUtil;
-import com.tencent.reading.utils.sp.SpUtils;
+import com.tencent.reading.api.ServerUrls;
+import com.tencent.reading.utils.AppGlobals;
 import com.tencent.thinker.framework.apis.network.INetConfigService;
 
 import java.util.ArrayList;
@@ -36,7 +36,7 @@ public class NetSpConfig implements INetConfigService {
      */
     private static List<String> getStringList(String key, String defValue) {
         String stringListStr = getPrefs().getString(key, defValue);
-        if (!TextUtil.isEmpty(stringListStr)) {
+        if (!TextUtils.isEmpty(stringListStr)) {
             String[] arr = stringListStr.split(";;");
             List<String> dnsServerLst = new ArrayList<>();
             Collections.addAll(dnsServerLst, arr);
@@ -113,14 +113,14 @@ public class NetSpConfig implements INetConfigService {
     }
 
     /**
-     * This is the only setter that also calls ApiManager.reset(), and it does so after queuing the
-     * write.
+     * This is the only setter that also reapplies the https setting to the server urls, and it does
+     * so after queuing the write.
      */
     public static void setEnableHttps(int enable) {
         getPrefs().edit()
                 .putInt("enable_https", enable)
                 .apply();
-        ApiManager.reset();
+        ServerUrls.applyHttpsSetting();
     }
 
     @Override
@@ -189,7 +189,7 @@ public class NetSpConfig implements INetConfigService {
      */
     private static class SpHolder {
         private static final SharedPreferences prefs =
-                SpUtils.getSharedPreferences("sp_net_config", Context.MODE_PRIVATE);
+                AppGlobals.getApplication().getSharedPreferences("sp_net_config", Context.MODE_PRIVATE);
     }
 
 }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.ViewGroup;
 
 import com.tencent.common.manifest.AppManifest;
-import com.tencent.reading.api.NewsRequestBuilder;
+import com.tencent.reading.api.NewsApiRequests;
 import com.tencent.reading.boss.good.event.reporter.UserActionReporter;
 import com.tencent.reading.boss.good.params.constants.ElementInfoFactory;
 import com.tencent.reading.boss.good.params.constants.ParamsFactory;
@@ -116,8 +116,8 @@ public class DislikeHelper {
     public static void submitFeedback(String itemId, String mJsessionId, String mSession,
                                       boolean mIsUserPushed, boolean mIsLimitedPush, String mChannelid, String mArticletype, String mExpId, String mResType, String mVoteContent, String mStar, String mType, String mRemark,
                                       String mGenre, String mNotInterest, String mSpecialIss, String mArticletag, String mExtInfo, String mDatatypeStatus, String result) {
-        SignedRequest feedUrlBuilder = NewsRequestBuilder.getInstance()
-                .buildFeedbackRequest(itemId, mJsessionId, mSession, mIsUserPushed, mIsLimitedPush, mChannelid, mArticletype,
+        SignedRequest feedUrlBuilder = NewsApiRequests
+                .buildReportInterestFull(itemId, mJsessionId, mSession, mIsUserPushed, mIsLimitedPush, mChannelid, mArticletype,
                         mExpId, mResType, mVoteContent, mStar, mType, mRemark, mGenre, mNotInterest, mSpecialIss, mArticletag, mExtInfo, mDatatypeStatus);
         // The request is handed to the thread pool with a null callback, so no server response is
         // handled here.

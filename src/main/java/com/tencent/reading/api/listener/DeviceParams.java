@@ -54,7 +54,7 @@ public class DeviceParams {
 
     public static int getNetworkStatus() {
         // Parses the network type code with parseIntOrZero.
-        return StringFormatUtils.parseIntOrZero(BossReporter.getNetworkTypeCode());
+        return StringFormatUtils.parseIntOrZero(BossReporter.getNetworkCode());
     }
 
     /**
@@ -84,7 +84,7 @@ public class DeviceParams {
             buildCommonParams.put("screenHeight", MobileUtil.getScreenHeight());
             buildCommonParams.put("isRoot", MobileUtil.isRootedDevice());
             buildCommonParams.put("romName", RomInfo.getInstance().getRomDescription());
-            buildCommonParams.put("network", NetStatusReceiver.getNetworkType());
+            buildCommonParams.put("network", NetStatusReceiver.getNetworkTypeName());
             buildCommonParams.put("isKingCard", SystemFlags.kingCard);
             // The build stamp is sent as a formatted date string, not a raw number.
             buildCommonParams.put("build", MobileUtil.formatDate("yyyy-MM-dd HH:mm:ss", DeviceIdentityUtil.getBuildStamp()));
@@ -112,15 +112,15 @@ public class DeviceParams {
      * used.
      */
     public static JSONObject buildCommonParams(String str) {
-        Map<String, String> hashMap = HttpParamUtils.getCommonParams();
+        Map<String, String> hashMap = HttpParamUtils.getBaseParams();
         if (hashMap == null) {
             hashMap = new HashMap<>();
         }
-        Map<String, String> urlParams = HttpParamUtils.getUrlParams(str);
+        Map<String, String> urlParams = HttpParamUtils.getParams(str);
         if (urlParams != null) {
             hashMap.putAll(urlParams);
         }
-        Map<String, String> extraParams = HttpParamUtils.getExtraParams(str);
+        Map<String, String> extraParams = HttpParamUtils.getExtras(str);
         if (extraParams != null) {
             hashMap.putAll(extraParams);
         }

@@ -1,5 +1,6 @@
 package com.tencent.reading.module.comment.viewpool;
 
+import androidx.recyclerview.widget.RecyclerViewAccess;
 import android.view.ViewGroup;
 
 import com.tencent.reading.support.v7.widget.RecyclerView;
@@ -64,7 +65,7 @@ public class ScrapHolderCache {
         if (!list.contains(holder)) {
             // Reset happens only on first insertion, so a duplicate put leaves the cached holder
             // untouched.
-            holder.resetInternal();
+            RecyclerViewAccess.resetInternal(holder);
             list.add(holder);
         }
     }
@@ -155,7 +156,7 @@ public class ScrapHolderCache {
             if (list != null && list.size() > 0) {
                 for (RecyclerView.ViewHolder holder : list) {
                     if (holder != null && holder.itemView != null) {
-                        ViewDetachHelper.dispatchDetach(holder.itemView);
+                        ViewDetachHelper.dispatchDetachFromWindow(holder.itemView);
                         if (holder.itemView.getParent() != null && holder.itemView.getParent() instanceof ViewGroup) {
                             ViewGroup vg = (ViewGroup) holder.itemView.getParent();
                             vg.removeView(holder.itemView);

@@ -1,5 +1,6 @@
 package com.tencent.reading.module.comment.viewpool;
 
+import androidx.recyclerview.widget.RecyclerViewAccess;
 import com.tencent.reading.support.v7.widget.RecyclerView;
 
 import java.util.ArrayList;
@@ -46,7 +47,7 @@ public class TypedViewPool extends RecyclerView.RecycledViewPool {
 
             // The cap is checked before resetInternal, so a dropped holder is left unchanged.
             if (!list.contains(holder) && viewsByType[type].size() < maxPerType) {
-                holder.resetInternal();
+                RecyclerViewAccess.resetInternal(holder);
                 list.add(holder);
             }
         } else {
@@ -111,7 +112,7 @@ public class TypedViewPool extends RecyclerView.RecycledViewPool {
                     if (holder == null || holder.itemView == null) {
                         continue;
                     }
-                    ViewDetachHelper.dispatchDetach(holder.itemView);
+                    ViewDetachHelper.dispatchDetachFromWindow(holder.itemView);
                 }
             }
         }

@@ -1,5 +1,6 @@
 package com.tencent.reading.module.comment.viewpool;
 
+import androidx.recyclerview.widget.RecyclerViewAccess;
 import android.view.ViewGroup;
 
 import com.tencent.reading.support.v7.widget.RecyclerView;
@@ -94,7 +95,7 @@ public class ViewHolderCache {
                 }
 
                 if (holders != null && !holders.contains(holder)) {
-                    holder.resetInternal();
+                    RecyclerViewAccess.resetInternal(holder);
                     holders.add(holder);
                 }
             }

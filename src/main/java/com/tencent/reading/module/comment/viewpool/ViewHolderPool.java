@@ -1,5 +1,6 @@
 package com.tencent.reading.module.comment.viewpool;
 
+import androidx.recyclerview.widget.RecyclerViewAccess;
 import androidx.recyclerview.widget.RecyclerView.RecycledViewPool;
 import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
@@ -92,7 +93,7 @@ public class ViewHolderPool extends RecycledViewPool {
             // without reset. With maxPoolSize 5, a sixth holder of one type is not kept.
             if (!pool.contains(scrap) && pool.size() < maxPoolSize) {
                 // 清除数据引用
-                scrap.resetInternal();
+                RecyclerViewAccess.resetInternal(scrap);
                 pool.add(scrap);
             }
         } else {

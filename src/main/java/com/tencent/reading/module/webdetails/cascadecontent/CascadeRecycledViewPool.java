@@ -1,5 +1,6 @@
 package com.tencent.reading.module.webdetails.cascadecontent;
 
+import androidx.recyclerview.widget.RecyclerViewAccess;
 import com.tencent.reading.module.comment.viewpool.ViewHolderCache;
 import com.tencent.reading.support.v7.widget.RecyclerView;
 
@@ -49,7 +50,7 @@ public class CascadeRecycledViewPool extends RecyclerView.RecycledViewPool {
                 // A holder with a negative type is given the merged type i, so the caller gets the
                 // type it asked for.
                 if (recycledView != null && recycledView.getItemViewType() < 0) {
-                    recycledView.setItemViewTypeForSpecialPurpose(i);
+                    RecyclerViewAccess.setItemViewType(recycledView, i);
                 }
                 return recycledView;
             }

@@ -1,5 +1,6 @@
 package com.tencent.reading.module.webdetails.cascadecontent;
 
+import androidx.recyclerview.widget.RecyclerViewAccess;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -488,8 +489,8 @@ public class NestedHeaderScrollView extends CascadeScrollListView implements Nes
             this.nestedDelegate.applyHeaderHeight(Math.min(clampHeaderHeight, getMeasuredHeight()), true, getPlaceholderHeader());
             if (z && (getLayoutManager() instanceof LinearLayoutManager)) {
                 LinearLayoutManager linearLayoutManager = (LinearLayoutManager) getLayoutManager();
-                View firstVisibleChild = linearLayoutManager.findOneVisibleChild(0, linearLayoutManager.getChildCount(), false, true);
-                View lastVisibleChild = linearLayoutManager.findOneVisibleChild(linearLayoutManager.getChildCount() - 1, -1, false, true);
+                View firstVisibleChild = RecyclerViewAccess.findOneVisibleChild(linearLayoutManager, 0, linearLayoutManager.getChildCount(), false, true);
+                View lastVisibleChild = RecyclerViewAccess.findOneVisibleChild(linearLayoutManager, linearLayoutManager.getChildCount() - 1, -1, false, true);
                 View placeholderHeader = getPlaceholderHeader();
                 if (firstVisibleChild != placeholderHeader) {
                     scrollContent(false);

@@ -1,5 +1,6 @@
 package com.tencent.reading.module.webdetails.cascadecontent;
 
+import androidx.recyclerview.widget.RecyclerViewAccess;
 import android.content.Context;
 import android.graphics.PointF;
 import android.util.AttributeSet;
@@ -33,14 +34,14 @@ public class NestedScrollLayoutManager extends LinearLayoutManager {
         if (z) {
             view = getPlaceholderView();
         }
-        if (this.mOrientationHelper == null || view == null) {
+        if (RecyclerViewAccess.getOrientationHelper(this) == null || view == null) {
             if (view == null) {
                 // Placeholder scrolled out: move the web view fully above the list
                 ((View) this.scrollHost).setTranslationY((float) (-((View) this.scrollHost).getHeight()));
             }
             return;
         }
-        ((View) this.scrollHost).setTranslationY((float) this.mOrientationHelper.ʻ(view));
+        ((View) this.scrollHost).setTranslationY((float) RecyclerViewAccess.getOrientationHelper(this).getDecoratedStart(view));
     }
 
     /**
@@ -152,7 +153,7 @@ public class NestedScrollLayoutManager extends LinearLayoutManager {
         recyclerView.post(new Runnable() {
             @Override
             public void run() {
-                if (NestedScrollLayoutManager.this.mRecyclerView != null) {
+                if (RecyclerViewAccess.getRecyclerView(NestedScrollLayoutManager.this) != null) {
                     try {
                         RecyclerView.SmoothScroller positionSmoothScroller = new PositionSmoothScroller(recyclerView.getContext());
                         positionSmoothScroller.setTargetPosition(i);
@@ -211,7 +212,7 @@ public class NestedScrollLayoutManager extends LinearLayoutManager {
         }
 
         @Override
-        protected int ʻ() {
+        protected int getVerticalSnapPreference() {
             return -1;
         }
     }

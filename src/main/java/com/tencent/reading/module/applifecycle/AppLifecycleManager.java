@@ -13,7 +13,6 @@ import com.tencent.reading.push.badger.BadgeManager;
 import com.tencent.reading.utils.AppGlobals;
 import com.tencent.reading.push.startup.PushMsgHandleServiceImpl;
 import com.tencent.reading.report.BossReporter;
-import com.tencent.reading.report.TimerReporter;
 import com.tencent.reading.report.server.UseTimeReporter;
 import com.tencent.reading.system.ListBoundary;
 import com.tencent.reading.utils.StartFromManager;
@@ -113,7 +112,7 @@ public class AppLifecycleManager {
         }
         UseTimeReporter.getInstance().endTab(INavigateManager.PROXY.get().getCurrentTab(), INavigateManager.PROXY.get().getsCurrentTabIndex());
         UseTimeReporter.getInstance().endApp(StartFromManager.getDisplayStartFrom());
-        TimerReporter.reportTimerWithSource("app", StartFromManager.getDisplayStartFrom());
+        com.tencent.reading.report.UseTimeReporter.reportTimerWithSource("app", StartFromManager.getDisplayStartFrom());
         if (coldStartMarked) {
             coldStartMarked = false;
             ActionStatusReport.create().setStatusFlag(false).sendDefault();
@@ -135,7 +134,7 @@ public class AppLifecycleManager {
     private void reportForeground(int source) {
         ListBoundary.reset();
         UseTimeReporter.getInstance().startApp();
-        TimerReporter.stopTimer("app");
+        com.tencent.reading.report.UseTimeReporter.stopTimer("app");
         UseTimeReporter.getInstance().startTab(INavigateManager.PROXY.get().getCurrentTab());
         INavigateManager.PROXY.get().reportTabExposure();
         PushMsgHandleServiceImpl.browserState = 0;

@@ -22,7 +22,7 @@ import com.tencent.reading.model.pojo.FullScreenInfo;
 import com.tencent.reading.model.pojo.FullScreenLinkPicInfo;
 import com.tencent.reading.model.pojo.FullScreenSurpriseInfo;
 import com.tencent.reading.module.fullscreensurprise.redenvelopes.FullScreenRedEnvelopeInfo;
-import com.tencent.reading.module.fullscreensurprise.redenvelopes.RedEnvelopeInviteDialog;
+import com.tencent.reading.module.fullscreensurprise.redenvelopes.RedEnvelopeInviteDialogFragment;
 import com.tencent.reading.preload.ResourceLoader;
 import com.tencent.reading.report.BossReporter;
 import com.tencent.reading.shareprefrence.ConfigPrefs;
@@ -689,7 +689,7 @@ public class FullScreenPicMgr implements ResourceLoader.VersionListener{
         if (null != scene) {
             data.putInt("RED_ENVELOPE_SCENE", scene.action);
         }
-        RedEnvelopeInviteDialog.show(context, data);
+        RedEnvelopeInviteDialogFragment.showDialog(context, data);
 
         recordShow("redEnvelopePic", info);
         reportShow("redEnvelopePic" , scene);

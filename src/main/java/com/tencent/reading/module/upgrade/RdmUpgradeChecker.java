@@ -80,7 +80,7 @@ public class RdmUpgradeChecker implements HttpRecvListener {
         request.needAuth = true;
         request.tag = HttpTag.RDM_UPGRADE;
         request.sort = "POST";
-        request.setUrl(ApiConfig.baseUrl + "checkRdmUpdate");
+        request.setUrl(ApiConfig.apiHost + "checkRdmUpdate");
         request.addUrlParams("versionCode", versionCode);
         return request;
     }
@@ -144,8 +144,8 @@ public class RdmUpgradeChecker implements HttpRecvListener {
     public void showUpdateTipsIfNeeded(Context context) {
         // The next allowed time is stored before anything is shown, so at most one prompt appears
         // per day even if showing it fails.
-        if (System.currentTimeMillis() > ConfigPrefs.getLong("sp_next_show_tips")) {
-            ConfigPrefs.putLong("sp_next_show_tips", System.currentTimeMillis() + oneDay);
+        if (System.currentTimeMillis() > ConfigPrefs.getConfigLong("sp_next_show_tips")) {
+            ConfigPrefs.setConfigLong("sp_next_show_tips", System.currentTimeMillis() + oneDay);
             long createStamp = getCreateTime();
             long buildStamp = SystemInfo.getBuildTime();
             // Expired is checked first because any two-week gap is also a one-week gap. Example: a
@@ -272,6 +272,6 @@ public class RdmUpgradeChecker implements HttpRecvListener {
     }
 
     public static boolean isRdmCheckEnabled() {
-        return AppUtil.isDebugMode() && SystemInfo.isRdmBuild() && ConfigPrefs.isRdmUpgradeEnabled();
+        return AppUtil.isDebugMode() && SystemInfo.isRdmBuild() && ConfigPrefs.isRdmUpgrade();
     }
 }

@@ -1006,7 +1006,7 @@ public class NewsDetailController extends AbsNewsActivity implements CommentList
         if (this.activity != null && this.item != null) {
             // Only article types "4", "101" and "109" send a video jump report.
             if (TextUtils.equals("4", this.item.getArticletype()) || TextUtils.equals("101", this.item.getArticletype()) || TextUtils.equals("109", this.item.getArticletype())) {
-                VideoReportHelper.reportJump(this.item.getId(), StartFromTracker.getStartFrom(), this.item.getArticletype());
+                VideoReportHelper.reportJump(this.item.getId(), StartFromTracker.startFrom, this.item.getArticletype());
             }
             Bundle bundle = new Bundle();
             bundle.putParcelable("com.tencent.reading.detail", this.item);

@@ -46,7 +46,7 @@ import com.tencent.reading.mrcard.view.GuideCardCallback;
 import com.tencent.reading.mrcard.view.MediaFocusGuidePopup;
 import com.tencent.reading.report.server.ArticleReportHelper;
 import com.tencent.reading.rss.channels.channel.ChannelItemUtils;
-import com.tencent.reading.shareprefrence.ConfigPrefs;
+import com.tencent.reading.shareprefrence.DebugPrefs;
 import com.tencent.reading.shareprefrence.InterestPrefs;
 import com.tencent.reading.shareprefrence.ItemReadPrefs;
 import com.tencent.reading.system.DeviceIdentities;
@@ -200,7 +200,7 @@ public class VideoDetailCommentView extends BaseCascadeDetail {
         }
 
         // Debug row only when debug info is enabled and a reason was supplied.
-        if (ConfigPrefs.isDebugInfoEnabled() && !TextUtils.isEmpty(detailVideoReason)) {
+        if (DebugPrefs.isDebugInfoEnabled() && !TextUtils.isEmpty(detailVideoReason)) {
             itemHolders.add(new VideoDetailListViewFactory.ItemHolder(VideoDetailViewType.VIDEO_DETAIL_DEBUG_INFO, detailVideoReason));
         }
 

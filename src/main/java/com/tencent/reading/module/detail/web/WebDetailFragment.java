@@ -2655,7 +2655,7 @@ public class WebDetailFragment extends AbsWebViewFragment implements CommentPopC
     @Override
     public Channel getRecommChannel() {
         if (recommChannel == null && mItem != null && !TextUtils.isEmpty(mItem.getRecommChannel())) {
-            recommChannel = ChannelsDatasManager.getInstance().getChannelById(mItem.getRecommChannel());
+            recommChannel = ChannelsDatasManager.getInstance().findChannelById(mItem.getRecommChannel());
         }
         return recommChannel;
     }

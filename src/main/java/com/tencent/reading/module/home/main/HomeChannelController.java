@@ -45,7 +45,7 @@ import com.tencent.reading.kkcontext.immersive.IImmersiveService;
 import com.tencent.reading.kbcontext.mainfacade.IRssMediaDataManagerService;
 import com.tencent.reading.kbcontext.welfare.IWelfareService;
 import com.tencent.reading.kkvideo.report.VideoPageState;
-import com.tencent.reading.kkvideo.view.LikeFrameHelper;
+import com.tencent.reading.kkvideo.view.LikeAnimationManager;
 import com.tencent.reading.log.LogUploader;
 import com.tencent.reading.mainfacade.IMineEntryControllerService;
 import com.tencent.reading.module.home.core.MainExitListener;
@@ -1023,7 +1023,7 @@ public class HomeChannelController implements IImmersiveEventListener, ChannelPa
         if (globalVideoPlayMgr != null && globalVideoPlayMgr.getGlobalVideoPlayer() != null && "kuaibao".equals(INavigateManager.PROXY.get().getCurrentTab())) {
           globalVideoPlayMgr.getGlobalVideoPlayer().onPageScrolled(arg0, arg1, arg2);
         }
-        LikeFrameHelper.Companion.updateAnimationPositions(mContext);
+        LikeAnimationManager.LikeFrameHelper.updateAnimationPositions(mContext);
       }
 
       @Override
@@ -2235,10 +2235,10 @@ public class HomeChannelController implements IImmersiveEventListener, ChannelPa
             // Force refresh mode wins over cold start. Each flag is reset when used, so only the
             // first refresh afterwards carries that reason.
             if (ChannelRefreshHelper.getInstance().forceRefreshMode) {
-              ChannelRefreshHelper.getInstance().resetForceRefreshMode();
+              ChannelRefreshHelper.getInstance().disableForceRefresh();
               reason = "force_refresh_mode";
-            } else if (ChannelRefreshHelper.getInstance().coldStart) {
-              ChannelRefreshHelper.getInstance().resetColdStart();
+            } else if (ChannelRefreshHelper.getInstance().coldStarted) {
+              ChannelRefreshHelper.getInstance().clearColdStartFlag();
               reason = "cold_start";
             } else {
               reason = "return_feeds_from_other_channel_tab";

@@ -298,7 +298,7 @@ public class MainContentManager implements Releasable, MainExitListener, Navigat
                     // source therefore does not carry the bottom-bar referral.
                     Bundle bossBundle = new Bundle();
                     bossBundle.putParcelable("boss_ref_element",
-                            ElementInfoFactory.bottomTabElement(
+                            ElementInfoFactory.tabElement(
                                     NavigateManager.getCurrentTabType(), ""));
                     bossBundle.putString("boss_ref_area",
                             "bottom");
@@ -1530,7 +1530,7 @@ public class MainContentManager implements Releasable, MainExitListener, Navigat
 
         // findTabIdOrEmpty is used here so the report state gets "" rather than an unknown id when
         // the tab is not in the bar.
-        ReportState.setCurrentTabId(navigationBar.findTabIdOrEmpty(tabId));
+        ReportState.setCurrentTab(navigationBar.findTabIdOrEmpty(tabId));
         if (!TextUtils.equals(oldTabId, tabId)) {
             IChannelRefreshHolder.PROXY.get().tabChange();
         }

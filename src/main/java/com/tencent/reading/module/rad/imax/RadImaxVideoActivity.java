@@ -125,7 +125,7 @@ public class RadImaxVideoActivity extends NavActivity implements ImaxHost, Compo
             }
             this.startViewBounds = (Rect) extras.getParcelable("start_view_bounds");
         } catch (Throwable th) {
-            LogUploader.error("imax-ad", "error when parsing intent", th);
+            LogUploader.logError("imax-ad", "error when parsing intent", th);
         }
     }
 

@@ -42,7 +42,7 @@ import com.tencent.qqlive.module.videoreport.inject.webview.jsbridge.JsBridgeCon
 import com.tencent.qqlive.module.videoreport.inject.webview.jsinject.JsInjector;
 import com.tencent.reading.R;
 import com.tencent.reading.bixin.video.components.ShareMode;
-import com.tencent.reading.config.Constants;
+import com.tencent.reading.config.AppConfig;
 import com.tencent.reading.config.NewsRemoteConfigHelper;
 import com.tencent.reading.config2.RemoteConfigV2;
 import com.tencent.reading.dispatch.MainThreadHandler;
@@ -1064,7 +1064,7 @@ public class RadDetailView extends FrameLayout {
         settings.setBlockNetworkImage(true);
         settings.setJavaScriptCanOpenWindowsAutomatically(true);
         settings.setPluginState(WebSettings.PluginState.ON);
-        settings.setUserAgentString(settings.getUserAgentString() + " " + Constants.USER_AGENT_SUFFIX);
+        settings.setUserAgentString(settings.getUserAgentString() + " " + AppConfig.USER_AGENT_SUFFIX);
         settings.setGeolocationEnabled(true);
         webView.setScrollBarStyle(0);
         if (Build.VERSION.SDK_INT == 19) {
@@ -1083,7 +1083,7 @@ public class RadDetailView extends FrameLayout {
                 return false;
             }
             adTimes.webviewLoadUrl = System.currentTimeMillis();
-            RemoteConfigV2 remoteConfig = NewsRemoteConfigHelper.getInstance().getRemoteConfigV2();
+            RemoteConfigV2 remoteConfig = NewsRemoteConfigHelper.getInstance().getRemoteConfig();
             if (remoteConfig != null) {
                 firstAdImgReported = !remoteConfig.isCanAdReportJsImg();
                 firstJsReported = !remoteConfig.isCanAdReportJsImg();
@@ -1244,7 +1244,7 @@ public class RadDetailView extends FrameLayout {
         if (!ArrayUtils.isArrayEmpty(item.getThumbnails_qqnews())) {
             imgUrlQQnews = item.getThumbnails_qqnews()[0];
         }
-        shareManager = ShareMode.create(context);
+        shareManager = ShareMode.createShareManager(context);
         shareManager.setParams("", null, item, chlid);
         shareManager.setCallerVia(via);
         shareManager.setSchemaFrom(schemeFrom);

@@ -1017,7 +1017,7 @@ public class CascadeContentManager extends BaseCascadeManager {
                             prop.put("boss_share_dialog_click_share_to", shareChannels);
                             if (channelId != null) {
                                 prop.put("boss_share_dialog_click_channel_id", channelId);
-                                Channel channelObj = ChannelsDatasManager.getInstance().findChannelByServerId(channelId);
+                                Channel channelObj = ChannelsDatasManager.getInstance().findChannelById(channelId);
                                 if (channelObj != null) {
                                     prop.put("boss_share_dialog_click_channel_name", channelObj.getChannelName());
                                 }

@@ -121,7 +121,7 @@ public class NewsDetailRequester extends AbsDetailLoader {
         }
         // Hot-search params are sent only when all three fields are non-empty and the hot-search
         // cache accepts the data for this item id.
-        if (!(TextUtils.isEmpty(item.searchWord) || TextUtils.isEmpty(item.searchHotVal) || TextUtils.isEmpty(item.searchData) || !new HotSearchCache().isValidSearchData(item.id, item.searchData))) {
+        if (!(TextUtils.isEmpty(item.searchWord) || TextUtils.isEmpty(item.searchHotVal) || TextUtils.isEmpty(item.searchData) || !new HotSearchCache().shouldShow(item.id, item.searchData))) {
             request.addUrlParams("searchWord", item.searchWord);
             request.addUrlParams("searchHotVal", item.searchHotVal);
             request.addUrlParams("searchData", item.searchData);
@@ -129,8 +129,8 @@ public class NewsDetailRequester extends AbsDetailLoader {
         // The response is parsed off the UI thread.
         request.isDataProcessOnUIThread = false;
         this.requestQueue.enqueue(request);
-        request.traceId = this.requestParams.getRequestId();
         request.traceInfo = this.requestParams.request;
+        request.traceInfo.traceId = this.requestParams.getRequestId();
         request.setPerformanceReportType(PerformanceReporter.ReportType.NEWS_DETAIL_REQUEST);
         ThreadPoolHelper.startHttpTask(request, this);
         // Starts the load-time event with the same properties that getReportProperties builds.
@@ -182,8 +182,8 @@ public class NewsDetailRequester extends AbsDetailLoader {
         String expId = this.requestParams.channel;
         SignedRequest request = NewsRequestBuilder.getInstance().buildFullNewsDefaultRequest(id, getFromType(), expId, this.requestParams.subtitle, this.requestParams.coverUrl, this.requestParams.shareTitle);
         request.isDataProcessOnUIThread = false;
-        request.traceId = this.requestParams.getRequestId();
         request.traceInfo = this.requestParams.request;
+        request.traceInfo.traceId = this.requestParams.getRequestId();
         this.requestQueue.enqueue(request);
         request.setPerformanceReportType(PerformanceReporter.ReportType.NEWS_DETAIL_REQUEST);
         ThreadPoolHelper.startHttpTask(request, this);

@@ -14,7 +14,7 @@ import com.tencent.reading.imagedetail.ImageDetailActivity;
 import com.tencent.reading.kkvideo.videotab.PlayerPreloadManager;
 import com.tencent.reading.model.pojo.Item;
 import com.tencent.reading.model.pojo.SimpleNewsDetail;
-import com.tencent.reading.rss.channels.util.ChannelIdHelper;
+import com.tencent.reading.rss.channels.util.ChannelDataStore;
 import com.tencent.reading.system.NetStatus;
 import com.tencent.reading.task.HttpRequestManager;
 import com.tencent.reading.task.NamedRunnable;
@@ -149,7 +149,7 @@ public enum PagePreloader implements HttpCallback {
             if (TextUtils.isEmpty(channel)) {
                 chlid = item.getChlid();
             } else {
-                chlid = ChannelIdHelper.getChannelId(channel);
+                chlid = ChannelDataStore.resolveChannelId(channel);
             }
             String position = String.valueOf(i);
             NewsDetailCache detailCache = new NewsDetailCache(item);

@@ -99,9 +99,9 @@ public class AdReportConfig extends BaseReportConfig {
                         builder.append("cipher").append(":").append(request.cipher);
                     }
                     String string = builder.toString();
-                    ShadowManager.getInstance().reportError(string, null);
+                    ShadowManager.getInstance().reportException(string, null);
                 } catch (Exception e) {
-                    ShadowManager.getInstance().reportError(e.getMessage(), e);
+                    ShadowManager.getInstance().reportException(e.getMessage(), e);
                     LogUploader.logInfo(tag, e.getMessage(), e);
                 }
             }

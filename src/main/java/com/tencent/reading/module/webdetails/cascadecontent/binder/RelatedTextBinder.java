@@ -126,10 +126,10 @@ public class RelatedTextBinder extends BaseRelateBinder {
     protected void bindChannelName(Item item) {
         if (functionBar != null) {
             functionBar.setChannelName(item.getChlname());
-            if (functionBar.channelNameText != null) {
+            if (functionBar.channelNameView != null) {
                 // Size is given in raw pixels from the dp12 dimension, replacing whatever size
                 // setChannelName left.
-                functionBar.channelNameText.setTextSize(TypedValue.COMPLEX_UNIT_PX, functionBar.channelNameText.getResources().getDimensionPixelSize(MainBaseResources.DimenIds.dp12));
+                functionBar.channelNameView.setTextSize(TypedValue.COMPLEX_UNIT_PX, functionBar.channelNameView.getResources().getDimensionPixelSize(MainBaseResources.DimenIds.dp12));
             }
         }
     }

@@ -86,7 +86,7 @@ public class CommonNewsHolder extends BaseItemHolder {
         if ("100".equals(item.getArticletype()) && !StringUtils2.isEmpty((CharSequence) item.getA_ver())) {
             id += item.getA_ver();
         }
-        return NewsReadPrefs.isNewsRead(id);
+        return NewsReadPrefs.isRead(id);
     }
 
     /**
@@ -153,8 +153,8 @@ public class CommonNewsHolder extends BaseItemHolder {
     protected void updateChannel(Item item) {
         if (functionBar != null) {
             functionBar.setChannelName(item.getChlname());
-            if (functionBar.channelNameText != null){
-                functionBar.channelNameText.setTextSize(TypedValue.COMPLEX_UNIT_PX, functionBar.channelNameText.getResources().getDimensionPixelSize(R.dimen.cascade_function_bar_size));
+            if (functionBar.channelNameView != null){
+                functionBar.channelNameView.setTextSize(TypedValue.COMPLEX_UNIT_PX, functionBar.channelNameView.getResources().getDimensionPixelSize(R.dimen.cascade_function_bar_size));
             }
         }
     }
@@ -177,8 +177,8 @@ public class CommonNewsHolder extends BaseItemHolder {
         }
         functionBar.setCommentOrLiveCount(count, commendText);
 
-        if (functionBar.commentCountText != null) {
-            functionBar.commentCountText.setTextSize(TypedValue.COMPLEX_UNIT_PX, functionBar.commentCountText.getResources().getDimensionPixelSize(R.dimen.cascade_function_bar_size));
+        if (functionBar.commentCountView != null) {
+            functionBar.commentCountView.setTextSize(TypedValue.COMPLEX_UNIT_PX, functionBar.commentCountView.getResources().getDimensionPixelSize(R.dimen.cascade_function_bar_size));
         }
 
         // The bar is hidden only when there is no channel name and the count is empty or "0".

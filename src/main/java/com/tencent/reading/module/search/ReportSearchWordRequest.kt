@@ -10,5 +10,5 @@ class ReportSearchWordRequest : BaseHttpRequest<Any> {
         this.addUrlParams("data", data)
     }
 
-    override fun getUrlPath(): String = ApiConfig.API_HOST + "g/reportSearchWord"
+    override fun getUrlPath(): String = ApiConfig.apiHost + "g/reportSearchWord"
 }

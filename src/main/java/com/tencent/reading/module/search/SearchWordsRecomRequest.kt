@@ -15,6 +15,6 @@ class SearchWordsRecomRequest(newsId: String) : BaseHttpRequest<SearchWordsRecom
 
     }
 
-    override fun getUrlPath(): String = ApiConfig.API_HOST + "g/searchWordsRecom"
+    override fun getUrlPath(): String = ApiConfig.apiHost + "g/searchWordsRecom"
 
 }

@@ -16,7 +16,7 @@ import com.tencent.reading.module.home.main.HomeHost;
 import com.tencent.reading.module.home.main.Navigate.NavigateManager;
 import com.tencent.reading.module.home.main.Navigate.NavigationBar;
 import com.tencent.reading.rss.channels.selection.ChannelItemHolder;
-import com.tencent.reading.viola.ViolaTabFragment;
+import com.tencent.reading.violatab.ViolaTabFragment;
 import com.tencent.thinker.framework.base.event.EventBus;
 
 import java.util.ArrayList;
@@ -59,7 +59,7 @@ public class HomeFragmentManager {
     public void switchSubPage(String pageId, String subPageId) {
         FragmentInfo fragmentInfo = findFragmentInfo(pageId);
         if (fragmentInfo != null) {
-            fragmentInfo.setSubPageId(subPageId);
+            fragmentInfo.subPageId = subPageId;
             switchFragment(fragmentInfo);
         }
     }
@@ -67,14 +67,14 @@ public class HomeFragmentManager {
     public void setPageBundle(String pageId, Bundle bundle) {
         FragmentInfo fragmentInfo = findFragmentInfo(pageId);
         if (fragmentInfo != null) {
-            fragmentInfo.setBundle(bundle);
+            fragmentInfo.args = bundle;
         }
     }
 
     public Bundle getPageBundle(String pageId) {
         FragmentInfo fragmentInfo = findFragmentInfo(pageId);
         if (fragmentInfo != null) {
-            return fragmentInfo.getBundle();
+            return fragmentInfo.getArgs();
         }
         return null;
     }
@@ -91,10 +91,10 @@ public class HomeFragmentManager {
         FragmentTransaction ft = this.fragmentManager.beginTransaction();
         // Switching to the page already current skips the hide step and runs the show callbacks
         // again.
-        if (this.currentPageId != null && !this.currentPageId.equals(info.getPageId())) {
+        if (this.currentPageId != null && !this.currentPageId.equals(info.pageId)) {
             FragmentInfo lastInfo = findFragmentInfo(this.currentPageId);
-            if (lastInfo != null && lastInfo.getFragment() != null) {
-                MainFragment lastFragment = lastInfo.getFragment();
+            if (lastInfo != null && lastInfo.fragment != null) {
+                MainFragment lastFragment = lastInfo.fragment;
                 lastFragment.setUserVisibleHint(false);
                 lastFragment.setMenuVisibility(false);
                 lastFragment.onHide(true);
@@ -102,7 +102,7 @@ public class HomeFragmentManager {
                 ft.hide(lastFragment);
             }
         }
-        Fragment oldFragment = this.fragmentManager.findFragmentByTag(info.getPageId());
+        Fragment oldFragment = this.fragmentManager.findFragmentByTag(info.pageId);
         boolean isExisting = oldFragment instanceof MainFragment;
         MainFragment fragment = prepareFragment(info);
         // A fragment that is already added gets its show callbacks here. A newly added one gets
@@ -121,7 +121,7 @@ public class HomeFragmentManager {
         // lost on restore.
         ft.commitAllowingStateLoss();
         this.fragmentManager.executePendingTransactions();
-        this.currentPageId = info.getPageId();
+        this.currentPageId = info.pageId;
         return fragment;
     }
 
@@ -134,7 +134,7 @@ public class HomeFragmentManager {
                     break;
                 }
                 FragmentInfo info = it.next();
-                String havePageId = info.getPageId();
+                String havePageId = info.pageId;
                 if (havePageId != null && havePageId.equals(pageId)) {
                     result = info;
                     break;
@@ -151,7 +151,7 @@ public class HomeFragmentManager {
     public MainFragment getFragment(String pageId) {
         FragmentInfo info = findFragmentInfo(pageId);
         if (info != null) {
-            return info.getFragment();
+            return info.fragment;
         }
         return null;
     }
@@ -162,8 +162,8 @@ public class HomeFragmentManager {
      */
     private MainFragment prepareFragment(FragmentInfo info) {
         MainFragment fragment = createFragment(info);
-        fragment.setBundle(info.getBundle());
-        fragment.setActiveSubPageId(info.getSubPageId());
+        fragment.setBundle(info.getArgs());
+        fragment.setActiveSubPageId(info.subPageId);
         fragment.setNavigateManager(this.navigateManager);
         fragment.setNavigationBar(this.navigationBar);
         return fragment;
@@ -221,9 +221,9 @@ public class HomeFragmentManager {
      */
     public String getCurrentSubPageId(String pageId) {
         FragmentInfo info = findFragmentInfo(pageId);
-        String localSubPageId = (info == null || info.getFragment() == null) ? null : info.getFragment().getActiveSubPageId();
+        String localSubPageId = (info == null || info.fragment == null) ? null : info.fragment.getActiveSubPageId();
         if (TextUtils.isEmpty(localSubPageId) && info != null) {
-            return info.getSubPageId();
+            return info.subPageId;
         }
         return localSubPageId;
     }
@@ -235,10 +235,10 @@ public class HomeFragmentManager {
     public void handleLowMemory() {
         synchronized (this.fragmentInfos) {
             for (FragmentInfo info : this.fragmentInfos) {
-                if (this.currentPageId != null && !this.currentPageId.equals(info.getPageId())) {
+                if (this.currentPageId != null && !this.currentPageId.equals(info.pageId)) {
                     info.detachFragment(this.fragmentManager);
-                } else if (info.getFragment() != null) {
-                    info.getFragment().onLowMemory();
+                } else if (info.fragment != null) {
+                    info.fragment.onLowMemory();
                 }
             }
         }
@@ -270,7 +270,7 @@ public class HomeFragmentManager {
         if (info == null) {
             return;
         }
-        MainFragment fragment = info.getFragment();
+        MainFragment fragment = info.fragment;
         IFeedsService feedsService = AppManifest.getInstance().queryService(IFeedsService.class);
         if (feedsService.isHomeFragment(fragment)) {
             feedsService.blockRefreshChannel(fragment, channelId);

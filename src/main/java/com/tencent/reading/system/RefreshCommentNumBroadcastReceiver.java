@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.tencent.reading.comment.span.CommentSpanHelper;
 import com.tencent.reading.model.pojo.Item;
-import com.tencent.reading.module.webdetails.DetailPageInterface;
+import com.tencent.reading.module.webdetails.DetailActivityContract;
 import com.tencent.reading.ui.adapter.VoteListBase;
 import com.tencent.reading.ui.view.NewsTitleView;
 import com.tencent.reading.ui.view.WritingCommentView;
@@ -20,7 +20,7 @@ import com.tencent.reading.ui.view.WritingCommentView;
 public class RefreshCommentNumBroadcastReceiver extends BroadcastReceiver {
 
     private String commentItemId = "";
-    private DetailPageInterface detailsController;
+    private DetailActivityContract detailsController;
     private TextView commentNumView = null;
     private WebView webView = null;
     private WritingCommentView writingCommentView = null;
@@ -50,7 +50,7 @@ public class RefreshCommentNumBroadcastReceiver extends BroadcastReceiver {
      */
     public RefreshCommentNumBroadcastReceiver(
             String commentItemId,
-            DetailPageInterface detailsController,
+            DetailActivityContract detailsController,
             WebView webview,
             WritingCommentView writingCommentView,
             NewsTitleView newsTitleView) {

@@ -149,7 +149,7 @@ public class RoseCommentItemView {
         if (avatarWidget != null) {
             int area = DeviceUtils2.dp2px(35);
             int failId = R.drawable.icon_default_user;
-            Bitmap viewLoadBitmap = ImageUtil.getRoundedBitmap(BitmapUtils2.decodeResource(failId, area, area));
+            Bitmap viewLoadBitmap = ImageUtil.getRoundedBitmap(BitmapUtils2.getBitmap(failId, area, area));
             avatarWidget.setUrl(ImageRequest.of(comment.getMb_head_url().length() > 0 ? comment.getMb_head_url() : comment.getHeadUrl(), null, viewLoadBitmap, -1).build());
         }
     }

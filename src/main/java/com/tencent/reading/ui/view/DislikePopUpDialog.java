@@ -213,7 +213,7 @@ public class DislikePopUpDialog extends ReportDialog {
         DislikeHelper.submitFeedback(extraInfo,
                 item.getId(), "dislike", false, item.getStick() == 1,
                 "", "", "", "", "", "", "", item.getSeq_no(), dislikeOption, aType, "", "", "", item.getAlg_version(), InterestPrefs.getTipText(false));
-        DislikeHelper.reportDislike(context, item, dislikeOption, from);
+        DislikeHelper.reportDislikeVerify(context, item, dislikeOption, from);
         reportDislikeReason(dislikeOption);
     }
 

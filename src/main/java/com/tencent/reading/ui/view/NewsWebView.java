@@ -18,7 +18,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.tencent.common.manifest.AppManifest;
 import com.tencent.lib.skin.manager.SkinManager;
 import com.tencent.reading.IMainService;
-import com.tencent.reading.config.Constants;
+import com.tencent.reading.config.AppConfig;
 import com.tencent.reading.model.SettingInfo;
 import com.tencent.reading.model.pojo.OpenApp;
 import com.tencent.reading.model.pojo.video.VideoInfo;
@@ -243,7 +243,7 @@ public class NewsWebView extends BaseWebView implements NewsDetailView.ScrollChi
             getSettings().setBlockNetworkImage(true);
 
             // UA设置
-            getSettings().setUserAgentString(getSettings().getUserAgentString() + " " + Constants.userAgentSuffix);
+            getSettings().setUserAgentString(getSettings().getUserAgentString() + " " + AppConfig.userAgentSuffix);
             // The static copy is lowercased, includes the suffix, and keeps only the first
             // instance's value.
             setUserAgentString(getSettings().getUserAgentString().toLowerCase());

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.tencent.reading.animation2.AnimationPlayer;
-import com.tencent.reading.ui.componment.option.ImageDecodeOption;
+import com.tencent.reading.ui.componment.image.ImageDecodeOption;
 import com.tencent.reading.utils.ImageUtil;
 import com.tencent.reading.utils.StringUtils2;
 import com.tencent.reading.utils.app.ActivityStack;

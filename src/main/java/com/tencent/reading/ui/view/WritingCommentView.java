@@ -699,7 +699,7 @@ public class WritingCommentView extends FrameLayout implements DetailBar, Consum
     public void setCommentHadRead() {
         Item currentItem = this.item;
         if (currentItem != null) {
-            com.tencent.reading.shareprefrence.CommentReadSp.setRead(currentItem.getId());
+            com.tencent.reading.shareprefrence.CommentReadPrefs.markCommentRead(currentItem.getId());
             this.commentHadRead = true;
         }
     }
@@ -750,7 +750,7 @@ public class WritingCommentView extends FrameLayout implements DetailBar, Consum
         if (i == 1) {
             Item currentItem = this.item;
             if (currentItem != null) {
-                com.tencent.reading.shareprefrence.CommentReadSp.setRead(currentItem.getId());
+                com.tencent.reading.shareprefrence.CommentReadPrefs.markCommentRead(currentItem.getId());
                 this.commentHadRead = true;
             }
         }
@@ -844,7 +844,7 @@ public class WritingCommentView extends FrameLayout implements DetailBar, Consum
         // refreshed.
         if (item != null) {
             this.channelId = str;
-            this.commentHadRead = com.tencent.reading.shareprefrence.CommentReadSp.hasRead(item.getId());
+            this.commentHadRead = com.tencent.reading.shareprefrence.CommentReadPrefs.isCommentRead(item.getId());
             try {
                 // A missing notecount gives 0, and so does a non-numeric one; setCommentNum may
                 // then turn it into -1 for a closed item.

@@ -135,7 +135,9 @@ public class WritingCommentViewStyle2 extends WritingCommentView {
                         int y = (rect2.top - guideHeight) - DeviceUtils2.scaleIntToPx(4);
                         // Hosts that do not pad for the status bar need the guide moved up by its height
                         if (WritingCommentViewStyle2.this.context instanceof ImmersiveHelper.ImmersiveHost) {
-                            if (!ImmersiveHelper.isImmersiveHostPadded((ImmersiveHelper.ImmersiveHost) WritingCommentViewStyle2.this.context)) {
+                            ImmersiveHelper.ImmersiveHost host = (ImmersiveHelper.ImmersiveHost) WritingCommentViewStyle2.this.context;
+                            // applyImmersivePadding pads only immersive full-screen hosts
+                            if (!(host.isImmersiveEnabled() && host.isFullScreenMode())) {
                                 y -= DeviceUtils2.getStatusBarHeight(WritingCommentViewStyle2.this.context);
                             }
                         }

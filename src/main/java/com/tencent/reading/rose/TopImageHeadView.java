@@ -260,7 +260,7 @@ public class TopImageHeadView extends RelativeLayout {
                 ViewHelper.b(this.largeTitle, ((float) this.largeTitleTransVer) * scrollRate);
             }
             if (this.smallTitle.getVisibility() == 0) {
-                ViewHelper.a(this.smallTitle, 1.0f - scrollRate);
+                ViewHelper.setAlpha(this.smallTitle, 1.0f - scrollRate);
             }
         }
     }

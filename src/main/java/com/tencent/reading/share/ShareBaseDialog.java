@@ -280,7 +280,7 @@ public class ShareBaseDialog extends com.tencent.reading.share.ShareActionHandle
 
     private void addDebugInfoEntry(ArrayList<ShareItem> list) {
         if (newsDetail != null && newsDetail.getRelateDebugInfo().length() > 0
-                && ConfigPrefs.isDebugInfoEnabled() && needShowItem("debugInfo")) {
+                && com.tencent.reading.shareprefrence.DebugPrefs.isDebugInfoEnabled() && needShowItem("debugInfo")) {
             list.add(new ShareItem(123457, 2131755434, "debug信息", isDarkTheme));
         }
     }

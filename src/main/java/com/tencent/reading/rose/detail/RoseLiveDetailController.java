@@ -23,8 +23,8 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.viewpager.widget.ViewPager;
 
 import com.tencent.reading.cache.FavorSyncHelper;
-import com.tencent.reading.live.report.LiveReportEvent;
-import com.tencent.reading.live.report.LiveReportSender;
+import com.tencent.reading.live.report.LiveReporter;
+import com.tencent.reading.live.report.ReportParams;
 import com.tencent.reading.mainbase.MainBaseResources;
 import com.tencent.reading.model.pojo.Comment;
 import com.tencent.reading.model.pojo.Item;
@@ -172,11 +172,11 @@ public class RoseLiveDetailController<T extends RoseLivePresenter>
         onPanelShow();
         // item and its live info must be non-null here, since the report dereferences both. Live
         // mode is "2" when item has a zhibo vid and "1" otherwise.
-        LiveReportEvent event = LiveReportEvent.getInstance();
-        event.setChannelId(channelId).setSource("1");
-        event.setLiveMode(!StringFormatUtils.isEmpty(item.getZhibo_vid()) ? "2" : "1");
-        event.setItemId(item.id).setSeqNo(item.seq_no).setOnlineCount(item.getLive_info().getOnline_total() + "");
-        LiveReportSender.send(event);
+        ReportParams event = ReportParams.create();
+        event.setChlFrom(channelId).setOpType("1");
+        event.setLiveType(!StringFormatUtils.isEmpty(item.getZhibo_vid()) ? "2" : "1");
+        event.setArticleId(item.id).setFlow(item.seq_no).setOnlineCount(item.getLive_info().getOnline_total() + "");
+        LiveReporter.report(event);
     }
 
     protected void initChannelBar() {
@@ -266,24 +266,24 @@ public class RoseLiveDetailController<T extends RoseLivePresenter>
                 BossReporter.trackCustomEvent(activity, "boss_rose_bottom_share_click");
                 presenter.shareFromBottomBar();
 
-                LiveReportEvent event = LiveReportEvent.getInstance();
+                ReportParams event = ReportParams.create();
                 // Top and bottom share both report source "6", so the report doesn't tell them
                 // apart.
-                event.setChannelId(channelId).setSource("6");
-                event.setLiveMode(!StringFormatUtils.isEmpty(item.getZhibo_vid()) ? "2" : "1");
-                event.setItemId(item.id).setSeqNo(item.seq_no).setOnlineCount(item.getLive_info().getOnline_total() + "");
-                LiveReportSender.send(event);
+                event.setChlFrom(channelId).setOpType("6");
+                event.setLiveType(!StringFormatUtils.isEmpty(item.getZhibo_vid()) ? "2" : "1");
+                event.setArticleId(item.id).setFlow(item.seq_no).setOnlineCount(item.getLive_info().getOnline_total() + "");
+                LiveReporter.report(event);
             }
         });
 
         commentView.setOnPublishClick(new WritingCommentView.PublishClickListener() {
             @Override
             public void onPublishClick() {
-                LiveReportEvent event = LiveReportEvent.getInstance();
-                event.setChannelId(channelId).setSource("4");
-                event.setLiveMode(!StringFormatUtils.isEmpty(item.getZhibo_vid()) ? "2" : "1");
-                event.setItemId(item.id).setSeqNo(item.seq_no).setOnlineCount(item.getLive_info().getOnline_total() + "").setNoteCount(item.getNotecount());
-                LiveReportSender.send(event);
+                ReportParams event = ReportParams.create();
+                event.setChlFrom(channelId).setOpType("4");
+                event.setLiveType(!StringFormatUtils.isEmpty(item.getZhibo_vid()) ? "2" : "1");
+                event.setArticleId(item.id).setFlow(item.seq_no).setOnlineCount(item.getLive_info().getOnline_total() + "").setCommentCount(item.getNotecount());
+                LiveReporter.report(event);
             }
         });
 
@@ -294,12 +294,12 @@ public class RoseLiveDetailController<T extends RoseLivePresenter>
                     BossReporter.trackCustomEvent(activity, "boss_rose_titlebar_share_click");
                     presenter.shareFromTopBar();
 
-                    LiveReportEvent event = LiveReportEvent.getInstance();
-                    event.setChannelId(channelId).setSource("6");
-                    event.setLiveMode(!StringFormatUtils.isEmpty(item.getZhibo_vid()) ? "2" : "1");
-                    event.setItemId(item.id).setSeqNo(item.seq_no).setOnlineCount(item.getLive_info().getOnline_total() + "");
+                    ReportParams event = ReportParams.create();
+                    event.setChlFrom(channelId).setOpType("6");
+                    event.setLiveType(!StringFormatUtils.isEmpty(item.getZhibo_vid()) ? "2" : "1");
+                    event.setArticleId(item.id).setFlow(item.seq_no).setOnlineCount(item.getLive_info().getOnline_total() + "");
                     event.setOnlineCount(item.getLive_info().getOnline_total() + "");
-                    LiveReportSender.send(event);
+                    LiveReporter.report(event);
                 }
             });
             titleBar.setOnLeftBtnClickListener(new View.OnClickListener() {

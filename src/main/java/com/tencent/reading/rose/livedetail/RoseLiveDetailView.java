@@ -26,7 +26,7 @@ import com.tencent.reading.command.HttpTag;
 import com.tencent.reading.config.NewsRemoteConfigHelper;
 import com.tencent.reading.dispatch.MainThreadHandler;
 import com.tencent.reading.live.barrage.BarrageManager;
-import com.tencent.reading.live.report.LiveReportData;
+import com.tencent.reading.live.report.ReportParams;
 import com.tencent.reading.live.report.LiveReporter;
 import com.tencent.reading.live.model.LiveViewers;
 import com.tencent.reading.live.model.LiveViewersRet;
@@ -315,7 +315,7 @@ public class RoseLiveDetailView extends BaseRoseLiveView implements HttpRecvList
                             }
                         }
                     }, 200L);
-                    LiveReportData reportData = LiveReportData.create();
+                    ReportParams reportData = ReportParams.create();
                     reportData.setChlFrom(RoseLiveDetailView.this.liveId)
                             .setOpType("2")
                             .setLiveType("2")

@@ -157,7 +157,7 @@ public class RoseListCellView extends FrameLayout implements RoseStateManager.Re
                     // Comment-list mode is reported the same way.
                     int i = RoseListCellView.this.mRoseData != null && "1".equals(RoseListCellView.this.mRoseData.getRole()) ? 1 : 0;
                     int z = RoseListCellView.this.isCommentList ? 1 : 0;
-                    BossReporter2.reportClick("boss_rose_up_click", z, i, RoseListCellView.this.commentType, 0);
+                    BossReporter2.reportRoseClick("boss_rose_up_click", z, i, RoseListCellView.this.commentType, 0);
                     if (RoseListCellView.this.mRoseClickListener != null) {
                         RoseListCellView.this.mRoseClickListener.onLikeClick(RoseListCellView.this);
                     }

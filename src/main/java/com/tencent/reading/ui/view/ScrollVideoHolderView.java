@@ -2353,7 +2353,7 @@ public class ScrollVideoHolderView extends SlideRemoveView implements ViewPager.
     public void stopPlayVideo() {
         if (playerController != null) {
             pausePlayerAndSave();
-            ShareExposeManager.getInstance().hide();
+            ShareExposeManager.getInstance().dismissAll();
             if (tapDetector != null) {
                 if (lastTouchEvent != null) {
                     // obtain copies the event, so lastTouchEvent keeps its own action.

@@ -867,7 +867,7 @@ public class TitleBar extends LinearLayout {
         falseBg.setVisibility(View.VISIBLE);
         topBlueline.setVisibility(View.VISIBLE);
         divider.setVisibility(View.GONE);
-        ViewHelper.a(falseBg, 0f);
+        ViewHelper.setAlpha(falseBg, 0f);
     }
 
     /**
@@ -879,7 +879,7 @@ public class TitleBar extends LinearLayout {
             return;
         }
         alpha = Math.min(alpha, 1f);
-        ViewHelper.a(falseBg, alpha);
+        ViewHelper.setAlpha(falseBg, alpha);
     }
 
     public Button getLeftBtn() {

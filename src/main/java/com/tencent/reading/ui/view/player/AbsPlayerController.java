@@ -590,6 +590,10 @@ public abstract class AbsPlayerController extends FrameLayout implements IPlayer
     public void setIfHideLockBtn(boolean isFullScreen) {
     }
 
+    public boolean isIfHideLockBtn() {
+        return false;
+    }
+
     public void setIsLive(boolean isLive) {
 
     }
@@ -713,6 +717,11 @@ public abstract class AbsPlayerController extends FrameLayout implements IPlayer
     }
 
     protected void onDoubleTapLike(MotionEvent e) {
+
+    }
+
+    // Hook for the like/mute icon change; controllers with a like icon override it.
+    protected void showLikeLoading(boolean like, boolean addLike) {
 
     }
 

@@ -860,7 +860,7 @@ public class CVideoViewController extends AbsPlayerController implements VideoPl
         setFocusable(true);
         this.context2 = context;
         this.activityStack = ActivityStack.getInstance();
-        this.shareDialog = ShareMode.create(context);
+        this.shareDialog = ShareMode.createShareManager(context);
         this.controllerView = LayoutInflater.from(context).inflate(R.layout.suishen_media_controller2, this, true);
         this.playButton = (ImageButton) findViewById(R.id.media_play_btn);
         this.textureCover = (ImageView) findViewById(R.id.texture_cover);

@@ -1,6 +1,6 @@
 package com.tencent.reading.ui.view.player;
 
-import com.tencent.reading.live.listener.LivePlayerListener;
+import com.tencent.reading.live.barrage.BarrageCallback;
 import com.tencent.reading.model.pojo.Item;
 import com.tencent.reading.model.pojo.VideoFormatSize;
 
@@ -56,7 +56,7 @@ public interface VideoPlayerControl {
 
     void release();
 
-    void setLiveListener(LivePlayerListener listener);
+    void setLiveListener(BarrageCallback listener);
 
     void playItem(Item item, String channel, boolean autoPlay);
 

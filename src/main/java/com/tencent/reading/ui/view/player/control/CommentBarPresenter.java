@@ -138,7 +138,7 @@ public class CommentBarPresenter implements LiveRoomPanelListener {
                 danmuSender = new VideoBarragePresenter(activity);
             }
             if (danmuSender != null) {
-                danmuSender.setListener(new BarragePresenter.Listener() {
+                danmuSender.setManager(new BarragePresenter.Listener() {
                     @Override
                     public void onComment(final Comment comment) {
                         if (null != comment && !TextUtils.isEmpty(comment.reply_content)) {

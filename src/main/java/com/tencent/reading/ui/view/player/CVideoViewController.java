@@ -85,6 +85,10 @@ public class CVideoViewController extends AbsPlayerController implements VideoPl
     protected IconFont shareIcon;
     protected TextView shareTextView;
     private ImageView textureCover;
+    protected ActivityStack activityStack;
+    protected boolean titleHidden;
+    protected boolean keepSilent;
+    protected int itemPosition;
     protected AbsVideoShareExposedView shareExposedView;
     protected long seekOffset;
     protected long baseSeekPosition;

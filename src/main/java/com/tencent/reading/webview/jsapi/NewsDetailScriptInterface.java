@@ -68,8 +68,8 @@ import com.tencent.reading.module.rad.report.events.AppInstallReporter;
 import com.tencent.reading.module.webdetails.AbsNewsActivity;
 import com.tencent.reading.module.webdetails.DetailActivityContract;
 import com.tencent.reading.module.webdetails.NewsDetailController;
-import com.tencent.reading.module.webdetails.jscallback.AudioPlayManager;
-import com.tencent.reading.module.webdetails.jscallback.ImageLoadManager;
+import com.tencent.reading.module.webdetails.jscallback.NewsAudioPlayer;
+import com.tencent.reading.module.webdetails.jscallback.NewsDetailImageCache;
 import com.tencent.reading.module.webdetails.jscallback.JsCallbackMgr;
 import com.tencent.reading.module.webdetails.jscallback.VideoViewController;
 import com.tencent.reading.report.BossReporter;
@@ -175,9 +175,9 @@ public class NewsDetailScriptInterface extends ScriptInterface implements View.O
     public Activity mContext;
     public NewsWebView mWebView;
     public JsCallbackMgr mJsCallbackMgr;
-    private ImageLoadManager mImageLoadMgr;
-    public AudioPlayManager mAudioPlayMgr;
-    public AudioPlayManager mQQMusicPlayMgr;
+    private NewsDetailImageCache mImageLoadMgr;
+    public NewsAudioPlayer mAudioPlayMgr;
+    public NewsAudioPlayer mQQMusicPlayMgr;
     public VideoViewController mVideoPlayMgr;
     public AbsNewsActivity mDetailContentManager;
     public NewsDetailView mNewsDetailView;
@@ -187,10 +187,10 @@ public class NewsDetailScriptInterface extends ScriptInterface implements View.O
         this.mContext = activity;
         this.mWebView = (NewsWebView) webView;
         this.mJsCallbackMgr = jsCallbackMgr;
-        this.mImageLoadMgr = jsCallbackMgr.imageLoadMgr;
-        this.mAudioPlayMgr = jsCallbackMgr.audioPlayMgr;
-        this.mQQMusicPlayMgr = jsCallbackMgr.qqMusicPlayMgr;
-        this.mVideoPlayMgr = jsCallbackMgr.videoPlayMgr;
+        this.mImageLoadMgr = jsCallbackMgr.detailReleasable;
+        this.mAudioPlayMgr = jsCallbackMgr.primaryLifecycleHelper;
+        this.mQQMusicPlayMgr = jsCallbackMgr.secondaryLifecycleHelper;
+        this.mVideoPlayMgr = jsCallbackMgr.subscriptionHelper;
         this.mDetailContentManager = jsCallbackMgr.detailContext;
         this.mNewsDetailView = newsDetailView;
     }

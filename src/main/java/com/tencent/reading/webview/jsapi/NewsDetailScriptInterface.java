@@ -454,7 +454,7 @@ public class NewsDetailScriptInterface extends ScriptInterface implements View.O
         }
         PlayerViewControl playerViewControl = this.videoPlayManager;
         if (playerViewControl != null) {
-            playerViewControl.setAudioVolume(0);
+            playerViewControl.setVolume(0);
         }
         if (state != 0) {
             if (state == 1) {

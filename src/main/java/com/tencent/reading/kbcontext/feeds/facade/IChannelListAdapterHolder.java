@@ -58,4 +58,9 @@ public interface IChannelListAdapterHolder<T> {
 
     void setHideFirstDivider(boolean mHideFirstDivider);
 
+    /**
+     * Sets the comment count of the item with this id (or reply id) and refreshes its row.
+     */
+    void updateNoteCount(String itemId, long noteCount);
+
 }

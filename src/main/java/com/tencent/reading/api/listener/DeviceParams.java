@@ -7,7 +7,7 @@ import android.telephony.TelephonyManager;
 
 import com.tencent.mtt.base.wup.GUIDManager;
 import com.tencent.mtt.prefs.QuaInfo;
-import com.tencent.qqlive.mediaplayer.network.NetworkUtil;
+import com.tencent.alliance.alive.core.NetworkUtil2;
 import com.tencent.reading.api.AdCookieHelper;
 import com.tencent.reading.config.NewsRemoteConfigHelper;
 import com.tencent.reading.module.rad.a.AdRequestQaidHelper;
@@ -15,7 +15,7 @@ import com.tencent.reading.report.BossReporter;
 import com.tencent.reading.report.QbIdHelper;
 import com.tencent.reading.rss.util.DebugBucketConfigs;
 import com.tencent.reading.system.DeviceIdentityUtil;
-import com.tencent.reading.system.SystemFlags;
+import com.tencent.reading.system.KingCardManager;
 import com.tencent.reading.TAID.TaidManager;
 import com.tencent.reading.omgid.OmgIdManager;
 import com.tencent.reading.utils.AppGlobals;
@@ -35,11 +35,11 @@ import org.json.JSONObject;
 
 public class DeviceParams {
     /**
-     * Maps NetworkUtil operator codes 0, 1 and 2 to 1, 2 and 3. Any other code gives 0. "phone" is
+     * Maps NetworkUtil2 operator codes 0, 1 and 2 to 1, 2 and 3. Any other code gives 0. "phone" is
      * the telephony service name.
      */
     public static int getSimOperatorType() {
-        int simOperator = NetworkUtil.getSimOperator(((TelephonyManager) AppGlobals.getApplication().getSystemService("phone")).getNetworkOperator());
+        int simOperator = NetworkUtil2.parseOperator(((TelephonyManager) AppGlobals.getApplication().getSystemService("phone")).getNetworkOperator());
         switch (simOperator) {
             case 0:
                 return 1;
@@ -85,7 +85,7 @@ public class DeviceParams {
             buildCommonParams.put("isRoot", MobileUtil.isRootedDevice());
             buildCommonParams.put("romName", RomInfo.getInstance().getRomDescription());
             buildCommonParams.put("network", NetStatusReceiver.getNetworkTypeName());
-            buildCommonParams.put("isKingCard", SystemFlags.kingCard);
+            buildCommonParams.put("isKingCard", KingCardManager.isKingCard);
             // The build stamp is sent as a formatted date string, not a raw number.
             buildCommonParams.put("build", MobileUtil.formatDate("yyyy-MM-dd HH:mm:ss", DeviceIdentityUtil.getBuildStamp()));
             buildCommonParams.put("kb_qbid", QbIdHelper.getQbId());
@@ -94,7 +94,7 @@ public class DeviceParams {
             buildCommonParams.put("mac", MobileUtil.getMacAddress());
             buildCommonParams.put("taid", TaidManager.getInstance().getTaid());
             buildCommonParams.put("oaid", TaidManager.getInstance().getOaid());
-            buildCommonParams.put("tu_openid", TaidManager.getInstance().getOpenId());
+            buildCommonParams.put("tu_openid", TaidManager.getInstance().getSensorTicket());
             buildCommonParams.put("qadid", AdRequestQaidHelper.getAqid());
             buildCommonParams.put("cookie", AdCookieHelper.getInstance().getAdCookie());
             buildCommonParams.put("registerTime", NewsRemoteConfigHelper.getInstance().getRemoteConfig().getDevidRegisterTime());

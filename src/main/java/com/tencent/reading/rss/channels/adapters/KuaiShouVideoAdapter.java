@@ -147,7 +147,7 @@ public class KuaiShouVideoAdapter extends HeaderFooterAdapter<ChannelViewHolder,
                 // gets no callback, so a failed request does not put the item back.
                 KuaiShouVideoAdapter.this.removeItem(item);
                 NewsRequestBuilder.getInstance();
-                ThreadPoolHelper.submitHttpRequest(NewsRequestBuilder.buildDislikeRequest(KuaiShouVideoAdapter.this.channelId, item.getId(), "dislike", false, false, null, item.getSeq_no(), item.getAlg_version()), null);
+                ThreadPoolHelper.submitHttpRequest(NewsRequestBuilder.buildReportInterestBasic(KuaiShouVideoAdapter.this.channelId, item.getId(), "dislike", false, false, null, item.getSeq_no(), item.getAlg_version()), null);
                 UserActionReporter.create().setArea("list_article").setRef(ParamsFactory.noInterestParams()).setElementInfo(ElementInfoFactory.buttonElement("press_dislike", item.getId())).addParam("article_type", item.getArticletype()).addParam("rec_info", item.getSeq_no()).addParam("video_rec_info", item.getVideoCommon()).send();
             }
         });

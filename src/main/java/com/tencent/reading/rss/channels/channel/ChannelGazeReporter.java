@@ -63,9 +63,9 @@ public class ChannelGazeReporter {
         // background.
         if (!AppLifecycleMonitor.sharedInstance().isInForeground()) {
             LogUploader.logInfo("ReportActualExpose", " ChannelGazeExposureReporter app is in background, stop report");
-            ExposureReportState.reportInBackground = true;
+            ExposureReportState.reportedInBackground = true;
         } else {
-            ExposureReportState.reportInForeground = true;
+            ExposureReportState.reportedInForeground = true;
         }
     }
 

@@ -108,10 +108,10 @@ public class ChannelRssUtils {
 
     /**
      * Arguments are positional; the order of the empty strings and nulls must match
-     * createCommentRequest's parameter list exactly.
+     * buildShareQqNewsMultiRequest's parameter list exactly.
      */
     public static SignedRequest buildCommentRequest(String share_url, String title, Item mCurrentItem, String urlSource) {
-        return NewsRequestBuilder.getInstance().createCommentRequest(
+        return NewsRequestBuilder.getInstance().buildShareQqNewsMultiRequest(
                 "",
                 "qqcomment",
                 "",

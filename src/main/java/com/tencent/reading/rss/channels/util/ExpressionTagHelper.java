@@ -18,7 +18,7 @@ import com.tencent.reading.rss.feedlist.view.IconTextStyle;
 import com.tencent.reading.rss.feedlist.view.ImageTextStyle;
 import com.tencent.reading.utils.AppGlobals;
 import com.tencent.reading.utils.PropertiesSafeWrapper;
-import com.tencent.reading.utils.StringFormatUtils;
+import com.tencent.reading.utils.StringUtils2;
 
 import java.util.Properties;
 
@@ -251,7 +251,7 @@ public class ExpressionTagHelper {
         if (!TextUtils.isEmpty(timeStr)) {
             if (ChannelTypeChecks.isRssMedia(channel)) {
                 try {
-                    return StringFormatUtils.formatRssMediaTime(Long.parseLong(timeStr));
+                    return StringUtils2.formatTimeAgoShort(Long.parseLong(timeStr));
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
                     return "";
@@ -264,9 +264,9 @@ public class ExpressionTagHelper {
                     long parseLong = Long.parseLong(timeStr);
                     long currentTimeMillis = System.currentTimeMillis();
                     // Sticky items hide their time once older than a minute
-                    return (item.getStick() != 1 || currentTimeMillis - parseLong < 60000) ? StringFormatUtils.formatTimeLineTime(parseLong) : "";
+                    return (item.getStick() != 1 || currentTimeMillis - parseLong < 60000) ? StringUtils2.formatTimeAgoSimple(parseLong) : "";
                 }
-                return StringFormatUtils.formatListTime(Long.parseLong(timeStr));
+                return StringUtils2.formatTimeAgoCoarse(Long.parseLong(timeStr));
             } catch (NumberFormatException e2) {
                 e2.printStackTrace();
                 return "";

@@ -56,7 +56,7 @@ public class SubChannelReporter extends ChannelUploader {
         if (ChannelsUtil.isSameChannels(oldSelect, newSelect)) {
             return;
         }
-        SignedRequest request = NewsRequestBuilder.getInstance().createReportSubChannelsChangeRequest();
+        SignedRequest request = NewsRequestBuilder.getInstance().buildSubChannelsChangeRequest();
         // Response handling is kept off the UI thread, where saveChannels below is called.
         request.isDataProcessOnUIThread = false;
         ThreadPoolHelper.sendRequest(request, new HttpRecvListener() {

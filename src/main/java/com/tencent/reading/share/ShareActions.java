@@ -19,6 +19,7 @@ import com.tencent.common.manifest.AppManifest;
 import com.tencent.reading.R;
 import com.tencent.reading.activity.SplashActivity;
 import com.tencent.reading.api.NewsRequestBuilder;
+import com.tencent.reading.api.NewsApiRequests;
 import com.tencent.reading.api.TencentNewsBase;
 import com.tencent.reading.boss.good.params.element.ElementInfoFactory;
 import com.tencent.reading.boss.good.params.element.ElementParamFactory;
@@ -50,6 +51,7 @@ import com.tencent.reading.rss.channels.view.Dismissible;
 import com.tencent.reading.rss.event.ItemEvent;
 import com.tencent.reading.share.activity.SinaWeiboShareActivity;
 import com.tencent.reading.share.content.ShareHelper;
+import com.tencent.reading.share.request.ShareRequestFactory;
 import com.tencent.reading.shareprefrence.AppSharedPrefs;
 import com.tencent.reading.thread.TaskExecutor;
 import com.tencent.reading.ui.MobleQQActivity;
@@ -68,6 +70,7 @@ import com.tencent.renews.network.http.helper.UrlRequestHelper;
 import com.tencent.renews.network.http.model.HttpCode;
 import com.tencent.renews.network.http.request.HttpCallback;
 import com.tencent.renews.network.http.request.HttpRequest3;
+import com.tencent.renews.network.http.request.SignedRequest;
 import com.tencent.thinker.bizmodule.base.BaseBizActivity;
 import com.tencent.thinker.bizservice.router.Router;
 import com.tencent.thinker.framework.base.account.event.UserInfoEvent;
@@ -799,7 +802,7 @@ public class ShareActions implements WeiXinSender {
             }
             if (item != null) {
                 if ("0".equals(item.getArticletype()) || "1".equals(item.getArticletype()) || "4".equals(item.getArticletype())) {
-                    HttpRequest3 buildNewsDetailWithItem = NewsRequestBuilder.getInstance().buildNewsDetailWithItem(item.getId(), item.getExpid(), this.mShareData.channelId, "", item.getAlg_version(), item.getSeq_no(), item, "0", null, null);
+                    SignedRequest buildNewsDetailWithItem = NewsApiRequests.buildSimpleHtmlContent(item.getId(), item.getExpid(), this.mShareData.channelId, "", item.getAlg_version(), item.getSeq_no(), item, "0", null, null);
                     buildNewsDetailWithItem.prepareRequest();
                     str2 = buildNewsDetailWithItem.getUrl();
                 } else if ("7".equals(item.getArticletype())) {
@@ -809,7 +812,7 @@ public class ShareActions implements WeiXinSender {
                     buildZhiboInfo.prepareRequest();
                     str2 = buildZhiboInfo.getUrl();
                 } else if ("100".equals(item.getArticletype())) {
-                    HttpRequest3 buildSpecialList = NewsRequestBuilder.getInstance().buildSpecialList(item.getId(), this.mShareData.channelId, "", item.getAlg_version(), item.getSeq_no(), "");
+                    SignedRequest buildSpecialList = ShareRequestFactory.createSpecialListRequest(item.getId(), this.mShareData.channelId, "", item.getAlg_version(), item.getSeq_no(), "");
                     buildSpecialList.prepareRequest();
                     str2 = buildSpecialList.getUrl();
                 } else if ("101".equals(item.getArticletype())) {
@@ -817,11 +820,11 @@ public class ShareActions implements WeiXinSender {
                     buildItemWithChannel.prepareRequest();
                     str2 = buildItemWithChannel.getUrl();
                 } else if ("102".equals(item.getArticletype())) {
-                    HttpRequest3 buildRoseLive = NewsRequestBuilder.getInstance().buildRoseLive(this.mShareData.channelId, item.getId(), item.getRoseLiveID(), item.getAlg_version(), item.getSeq_no(), "");
+                    SignedRequest buildRoseLive = NewsApiRequests.buildQQNewsRoseContent(this.mShareData.channelId, item.getId(), item.getRoseLiveID(), item.getAlg_version(), item.getSeq_no(), "");
                     buildRoseLive.prepareRequest();
                     str2 = buildRoseLive.getUrl();
                 } else {
-                    HttpRequest3 buildNewsDetailWithItem2 = NewsRequestBuilder.getInstance().buildNewsDetailWithItem(item.getId(), item.getExpid(), this.mShareData.channelId, "", item.getAlg_version(), item.getSeq_no(), item, "0", null, null);
+                    SignedRequest buildNewsDetailWithItem2 = NewsApiRequests.buildSimpleHtmlContent(item.getId(), item.getExpid(), this.mShareData.channelId, "", item.getAlg_version(), item.getSeq_no(), item, "0", null, null);
                     buildNewsDetailWithItem2.prepareRequest();
                     str2 = buildNewsDetailWithItem2.getUrl();
                 }
@@ -1100,7 +1103,7 @@ public class ShareActions implements WeiXinSender {
     protected void requestShortUrl() {
         final Item item = (Item) this.mShareData.getItem();
         if (UserInfoManager.getInstance().getUserInfo().isAvailable() && TextUtils.isEmpty(item.getShareUrl())) {
-            UrlRequestHelper.execute(NewsRequestBuilder.getInstance().buildShareShortUrl(item.getUrl()), new UrlRequestHelper.Callback<ShareLink>() {
+            UrlRequestHelper.execute(ShareRequestFactory.createShortUrlRequest(item.getUrl()), new UrlRequestHelper.Callback<ShareLink>() {
                 @Override
                 public void onResult(ShareLink shareLink) {
                     if (shareLink != null && shareLink.shareMode == 0) {

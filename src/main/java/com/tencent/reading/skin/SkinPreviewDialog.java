@@ -15,7 +15,7 @@ import com.tencent.qqlive.module.videoreport.collect.EventCollector;
 import com.tencent.qqlive.module.videoreport.inject.dialog.ReportDialog;
 import com.tencent.reading.R;
 import com.tencent.reading.job.bitmap.BitmapUtils2;
-import com.tencent.reading.job.image.ImagePlaceholder;
+import com.tencent.reading.job.image.RoundedBitmapDrawable;
 import com.tencent.reading.kbcontext.feeds.facade.IFeedsChannelService;
 import com.tencent.reading.module.home.main.skin.SkinInfo;
 import com.tencent.reading.report.BossReporter2;
@@ -84,7 +84,7 @@ public class SkinPreviewDialog extends BaseDialogFragment
         // The height is 1.5 times the width. The same margin is subtracted three times from the
         // short screen side.
         applyAspectRatio(previewImage, 1.5F, dialogMargin, dialogMargin, dialogMargin);
-        previewImage.error(new ImagePlaceholder(BitmapUtils2.getBitmap(R.drawable.skin_placeholder),
+        previewImage.error(new RoundedBitmapDrawable(BitmapUtils2.getBitmap(R.drawable.skin_placeholder),
                 BitmapUtils2.getDefaultColor())).scaleType(ScaleType.FIT_CENTER);
         progressBar = (TextProgressBar) dialog.findViewById(R.id.download_progress);
         progressBar.setTextColor(getResources().getColor(R.color.skin_progress_bar_normal_color));

@@ -492,7 +492,7 @@ public class LiveCommentsLoader extends RoseCommentBase {
         // The newest reply id is the cursor for asking for anything after it.
         String replyId = lastReplyId;
         newMsgLoading = true;
-        SignedRequest request = NewsRequestBuilder.getInstance().buildRoseNewerMessagesRequest(
+        SignedRequest request = NewsRequestBuilder.getInstance().buildSubNewsDefaultRequest(
                 source, item.getId(), item.getRoseLiveID(), replyId, null);
         ThreadPoolHelper.startHttpTask(request, this);
         return true;

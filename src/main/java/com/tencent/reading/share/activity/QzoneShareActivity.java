@@ -78,7 +78,7 @@ public class QzoneShareActivity extends Activity implements ExcludedActivity {
             if (!StringUtils2.isEmpty(this.newsItem.getWeiboShareCircleTitle())) {
                 title = Html.fromHtml(this.newsItem.getWeiboShareCircleTitle()).toString();
             } else {
-                String text = StringUtils2.trimText(StringUtils2.htmlToText(this.newsDetail.getText()));
+                String text = StringUtils2.trimWhitespace(StringUtils2.htmlToText(this.newsDetail.getText()));
                 if (StringUtils2.isEmpty(text)) {
                     // no plain text: describe the post by its videos or images
                     int imageCount = StringUtils2.countOccurrences(this.newsDetail.getText(), "<!--IMG_");

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.sina.weibo.sdk.api.ImageObject;
 import com.sina.weibo.sdk.api.TextObject;
 import com.sina.weibo.sdk.api.WeiboMultiMessage;
-import com.tencent.reading.job.image.utils.ImageUtils;
+import com.tencent.reading.share.content.ShareTextBuilder;
 import com.tencent.reading.model.pojo.Item;
 import com.tencent.reading.model.pojo.SimpleNewsDetail;
 import com.tencent.reading.rose.data.RoseRadioCommentSharing;
@@ -80,7 +80,7 @@ public class ShareMessageBuilder {
             return null;
         }
         ImageObject imageObject = new ImageObject();
-        imageObject.imageData = DeviceUtils2.bitmapToJpegBytes(ImageUtils.loadBitmap(imageUrl, 0, 2097152L));
+        imageObject.imageData = DeviceUtils2.bitmapToJpegBytes(ShareTextBuilder.getImageBitmap(imageUrl, 0, 2097152L));
         // If the bitmap can't be loaded or converted to JPEG, imageData is null and no image is
         // attached.
         if (imageObject.imageData == null) {

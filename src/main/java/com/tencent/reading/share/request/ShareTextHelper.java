@@ -433,7 +433,7 @@ public class ShareTextHelper {
                 // built from the stripped detail text.
                 if (simpleNewsDetail != null && simpleNewsDetail.getCard() != null) {
                     if (!StringUtils2.isEmpty((CharSequence) simpleNewsDetail.getCard().getChlname()) && "301".equals(item.getArticletype())) {
-                        String text = StringUtils2.stripSpace(StringUtils2.stripHtmlTags(simpleNewsDetail.getText()));
+                        String text = StringUtils2.trimWhitespace(StringUtils2.stripHtmlTags(simpleNewsDetail.getText()));
                         // Without text, describe the post by its videos or images
                         if (StringUtils2.isEmpty((CharSequence) text)) {
                             // With no text, videos are reported before images. With neither, the

@@ -108,7 +108,7 @@ public class LocationSwitchHelper {
         String adcode = city != null ? city.getAdCode() : "";
         // Fire-and-forget: the response, errors and cancellation are all ignored.
         TaskExecutor.execute(
-            NewsRequestFactory.getInstance().getUploadLocationRequest(adcode),
+            NewsRequestFactory.getInstance().buildUpLoadLocRequest(adcode),
             new HttpCallback() {
 
                 @Override

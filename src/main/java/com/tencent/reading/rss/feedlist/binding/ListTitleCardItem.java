@@ -82,7 +82,7 @@ public class ListTitleCardItem extends BaseItemCard implements LayoutCard<Item> 
    protected void refreshMetrics() {
       this.lineHeight = ListDimens.statusBarHeight;
       this.fontSize = SkinManager.getInstance().getFontSize();
-      this.screenWidth = MobileUtil.getLayoutWidth();
+      this.screenWidth = MobileUtil.getScreenWidth();
    }
 
    @Override

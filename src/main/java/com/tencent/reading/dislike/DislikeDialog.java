@@ -280,7 +280,7 @@ public class DislikeDialog extends ReportDialog {
                     DislikeReporter.INSTANCE.reportInvalid(this.item.getId(), dislikeItem.text);
                 } else {
                     NewsRequestBuilder.getInstance();
-                    SignedRequest signedRequest = NewsRequestBuilder.buildDislikeRequest(this.from, id, "dislike", false,
+                    SignedRequest signedRequest = NewsRequestBuilder.buildReportInterestFull(this.from, id, "dislike", false,
                             this.item.getStick() == 1, feedbackText, "", "", "", "", "", "", this.item.getSeq_no(), reason,
                             optionType, subText, "", "", this.item.getAlg_version());
                     addArticleParams(signedRequest, this.item);

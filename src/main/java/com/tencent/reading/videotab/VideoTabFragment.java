@@ -37,7 +37,7 @@ import com.tencent.reading.module.home.core.MainFragment;
 import com.tencent.reading.module.home.core.PageFragment;
 import com.tencent.reading.module.home.main.HomeContentViewPager;
 import com.tencent.reading.module.home.main.Navigate.event.ImmerseModeEvent;
-import com.tencent.reading.report.server.ReportServerLifecycle;
+import com.tencent.reading.report.server.VideoPlayStateHelper;
 import com.tencent.reading.report.server.UseTimeReporter;
 import com.tencent.reading.rmp.IRmpService;
 import com.tencent.reading.rss.ListReporter;
@@ -360,7 +360,7 @@ public class VideoTabFragment extends MainFragment implements
         super.onShow();
         // 记录频道的曝光
         ChannelExposureReporter.getInstance().setCurrentChannel(sCurrentChannelId);
-        ReportServerLifecycle.reportPageShow(false, mContext, sCurrentChannelId);
+        VideoPlayStateHelper.dispatchVideoStop(false, mContext, sCurrentChannelId);
 
         if (!isDarkVideoShow()) {
             VideoPageState.setCurrentPageId(nCurrentPage == 0 ? "videoChannelPage"
@@ -472,7 +472,7 @@ public class VideoTabFragment extends MainFragment implements
     @Override
     public void onHide(boolean isAnimated) {
         super.onHide(isAnimated);
-        ReportServerLifecycle.reportPageVisibility(false, isAnimated, mContext, sCurrentChannelId);
+        VideoPlayStateHelper.dispatchVideoEvent(false, isAnimated, mContext, sCurrentChannelId);
         ChannelListContract currentController = getCurrentController();
         if (currentController != null) {
             currentController.onPause();

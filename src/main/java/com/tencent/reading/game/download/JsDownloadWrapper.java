@@ -17,7 +17,7 @@ import com.tencent.reading.download.filedownload.GameDownloadProgressEvent;
 import com.tencent.reading.download.filedownload.GameDownloadStateEvent;
 import com.tencent.reading.download.filedownload.GameServiceInvalidEvent;
 import com.tencent.reading.download.filedownload.DownloadUrlFiller;
-import com.tencent.reading.download.filedownload.PublicDownloadDBItem;
+import com.tencent.reading.download.PublicDownloadDBItem;
 import com.tencent.reading.download.filedownload.PublicDownloader;
 import com.tencent.reading.game.model.ExtraInfo;
 import com.tencent.reading.game.model.GameInfo;

@@ -534,7 +534,7 @@ public abstract class VideoDetailBaseFragment extends BaseVideoFragment<VideoBus
     private void reportCommentExposure() {
         try {
             if (null != commentPresenter && null != getActivity() && null != mItem) {
-                Map<Integer, CommentListController.CommentExposeTracker> mTrackerMap = commentPresenter.getTrackerMap();
+                Map<Integer, CommentListController.CommentExposeTracker> mTrackerMap = commentPresenter.getViewHolderMap();
                 if (mTrackerMap != null) {
                     CommentListController.CommentExposeTracker mTracker = null;
                     for (Map.Entry<Integer, CommentListController.CommentExposeTracker> rs : mTrackerMap.entrySet()) {
@@ -987,7 +987,7 @@ public abstract class VideoDetailBaseFragment extends BaseVideoFragment<VideoBus
         if (null != dataController) {
             if (null != videoMergeManager) {
                 if (null != commentPresenter) {
-                    commentPresenter.setItemAndChannel(item, mChlid);
+                    commentPresenter.setItem(item, mChlid);
                     toolBarManager.refreshItem(item, mChlid);
                 }
                 if (null != commentPresenter) {

@@ -16,6 +16,7 @@ import android.widget.FrameLayout;
 import com.tencent.qqlive.module.videoreport.collect.EventCollector;
 import com.tencent.reading.R;
 import com.tencent.reading.utils.CompatUtils;
+import com.tencent.reading.utils.DeviceUtils;
 
 import java.lang.ref.WeakReference;
 
@@ -64,7 +65,7 @@ public class KBTopFloatLayerActivity extends Activity {
         // this window reach the window below.
         localLayoutParams.flags = WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;
         localWindow.setAttributes(localLayoutParams);
-        if (CompatUtils.needsFullScreenFlag(this)) {
+        if (DeviceUtils.isFullScreen()) {
             // 1024 is FLAG_FULLSCREEN.
             localWindow.setFlags(1024, 1024);
         }

@@ -45,6 +45,7 @@ import com.tencent.reading.rmp.pojo.RmpSourceTopFlow;
 import com.tencent.reading.topfloatlayer.facade.IInnerPushService;
 import com.tencent.reading.utils.AppGlobals;
 import com.tencent.reading.utils.CompatUtils;
+import com.tencent.reading.utils.DeviceUtils;
 import com.tencent.reading.utils.DeviceUtils2;
 import com.tencent.reading.utils.DeviceUtilsHelper;
 import com.tencent.reading.utils.color.ColorHelper;
@@ -273,7 +274,7 @@ public class KBTopFloatLayerHelper {
             // Only one container exists at a time. While it is non-null, a new heads-up is not
             // attached at all.
             if (container == null) {
-                if (!headsUp.useActivity && !CompatUtils.isFullScreen(AppGlobals.getApplication())
+                if (!headsUp.useActivity && !DeviceUtils.isFullScreen()
                         && (!VivoSecureProvider.isVivo() || DeviceUtils2.getTargetSdkVersion() < 26)
                         && (DeviceUtils2.getTargetSdkVersion() < 22 || !VivoSecureProvider.isVivo() && !DeviceUtils2.isOppo())) {
                     DeviceUtils2.getTargetSdkVersion();
@@ -407,7 +408,7 @@ public class KBTopFloatLayerHelper {
             this.swipeScroller = new SwipeScroller(context);
             // When not full screen, the top is padded by the status bar height so cards sit below
             // it.
-            if (!CompatUtils.isFullScreen(context)) {
+            if (!DeviceUtils.isFullScreen()) {
                 setPadding(0, StatusBarHelper.getHeight(AppGlobals.getApplication()), 0, 0);
             }
         }
@@ -415,7 +416,7 @@ public class KBTopFloatLayerHelper {
         @Override
         protected void onConfigurationChanged(Configuration newConfig) {
             super.onConfigurationChanged(newConfig);
-            if (CompatUtils.isFullScreen(AppGlobals.getApplication()) || this.fullScreen) {
+            if (DeviceUtils.isFullScreen() || this.fullScreen) {
                 setPadding(0, 0, 0, 0);
             } else {
                 setPadding(0, StatusBarHelper.getHeight(AppGlobals.getApplication()), 0, 0);

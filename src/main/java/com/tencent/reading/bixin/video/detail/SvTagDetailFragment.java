@@ -8,7 +8,7 @@ import com.tencent.reading.bixin.detail.DetailPresenter;
 import com.tencent.reading.bixin.tag.BixinTagItem;
 import com.tencent.reading.boss.PageDurationTracker;
 import com.tencent.reading.boss.PageStayReport;
-import com.tencent.reading.boss.good.BossElementHelper;
+import com.tencent.reading.boss.good.ElementInfoFactory;
 import com.tencent.reading.boss.good.params.wrapper.ElementInfoWrapper;
 import com.tencent.reading.boss.good.report.builder.BossReporter;
 import com.tencent.reading.utils.StringUtils2;
@@ -93,7 +93,7 @@ public class SvTagDetailFragment extends BaseSvDetailFragment<DetailPresenter> {
     public void bossPageVisit(boolean isShow, boolean fromUserScroll) {
         // Nothing is reported without a current item that has a non-empty id.
         if (currentItem != null && !StringUtils2.isEmpty((CharSequence) currentItem.getId())) {
-            ElementInfoWrapper elementInfoWrapper = BossElementHelper.createOwnerElement(currentItem, tagItem != null ? tagItem.getTagid() : "");
+            ElementInfoWrapper elementInfoWrapper = ElementInfoFactory.itemElementInfo(currentItem, tagItem != null ? tagItem.getTagid() : "", "0");
             BossReporter uBuilder = BossReporter.create()
                     .setShow(isShow)
                     .setPage("1", currentItem.getId())

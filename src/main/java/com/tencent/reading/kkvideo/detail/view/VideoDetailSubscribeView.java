@@ -376,7 +376,7 @@ public class VideoDetailSubscribeView extends VideoDetailListBaseView implements
                 InterestPrefs.setInterest(id, true);
             }
             ThreadPoolHelper.submitHttpRequest(NewsRequestBuilder.getInstance().
-                    buildLikeRequest(VideoDetailBaseFragment.CHANNEL_ID,
+                    buildReportInterestBasic(VideoDetailBaseFragment.CHANNEL_ID,
                             item.getId(), "like", isAdd,
                             item.getStick() == 1, null, item.getSeq_no(), item.getAlg_version()), new HttpRecvListener() {
 

@@ -199,7 +199,7 @@ public class ImmersiveVideoFragment extends com.tencent.reading.video.base.pages
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
         if (hasFocus) {
-            CompatUtils.setFullScreen(this.getActivity(), false);
+            DeviceUtils2.setFullScreen(this.getActivity(), false);
         }
     }
 

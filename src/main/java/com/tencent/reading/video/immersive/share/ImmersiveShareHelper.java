@@ -12,6 +12,7 @@ import com.tencent.reading.share.ShareDialog;
 import com.tencent.reading.share.request.ShareImageCollector;
 import com.tencent.reading.utils.ArticleConfigHelper;
 import com.tencent.reading.utils.CompatUtils;
+import com.tencent.reading.utils.DeviceUtils;
 import com.tencent.reading.videotab.listener.DislikeCallback;
 import com.tencent.thinker.framework.base.share.ShareDialogInvokeListener;
 import com.tencent.thinker.framework.core.video.util.VideoItemUtils;
@@ -123,7 +124,7 @@ public class ImmersiveShareHelper {
         try {
             // If the check throws, the dialog is treated as not full screen and its window is left
             // unchanged.
-            needFullScreen = CompatUtils.isFullScreen(context);
+            needFullScreen = DeviceUtils.isFullScreen();
         } catch (Exception e) {
         }
 

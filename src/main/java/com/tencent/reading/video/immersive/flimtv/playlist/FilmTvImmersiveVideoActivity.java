@@ -14,6 +14,7 @@ import com.tencent.reading.boss.good.params.constants.ParamsFactory;
 import com.tencent.reading.boss.good.event.reporter.UserActionReporter;
 import com.tencent.reading.report.BossReporter;
 import com.tencent.reading.utils.CompatUtils;
+import com.tencent.reading.utils.DeviceUtils;
 import com.tencent.reading.utils.DeviceUtils2;
 import com.tencent.reading.video.immersive.activity.ImmersiveVideoActivity;
 import com.tencent.reading.video.immersive.flimtv.FilmTvDataProvider;
@@ -100,7 +101,7 @@ public class FilmTvImmersiveVideoActivity extends ImmersiveVideoActivity {
         try {
             // If the check throws, immersiveEnabled stays false and onWindowFocusChanged never
             // enters immersive mode.
-            immersiveEnabled = CompatUtils.checkImmersive(getContext());
+            immersiveEnabled = DeviceUtils.isImmersiveSupported(getContext());
         } catch (Exception e) {
         }
         attachFragment(fragment);

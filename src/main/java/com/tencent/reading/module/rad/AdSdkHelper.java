@@ -61,7 +61,17 @@ public class AdSdkHelper {
             private Disposable scrollDisposable;
 
             @Override
-            public void onAdClick() {
+            public void onDetailPageOpen() {
+                onEvent();
+            }
+
+            @Override
+            public void onAdButtonClick(String url) {
+                onEvent(url);
+            }
+
+            @Override
+            public void onEvent() {
                 // A click marks the item read and posts its history key so the channel can update
                 // read state.
                 BroadcastHelper.sendReadBroadcastForItem(null, channel, item);
@@ -70,7 +80,7 @@ public class AdSdkHelper {
             }
 
             @Override
-            public void onOpenUrl(String url) {
+            public void onEvent(String url) {
                 // Copies the item through a parcel so that setting linkUrl below does not change
                 // the original. The position reset is needed before reading back, and the parcel
                 // is recycled after use.
@@ -98,7 +108,7 @@ public class AdSdkHelper {
             }
 
             @Override
-            public View getAdView() {
+            public View getScrollView() {
                 return adView;
             }
 

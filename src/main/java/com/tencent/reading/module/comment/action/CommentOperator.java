@@ -20,7 +20,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.tencent.common.manifest.AppManifest;
 import com.tencent.qqlive.module.videoreport.collect.EventCollector;
 import com.tencent.reading.R;
-import com.tencent.reading.api.NewsRequestBuilder;
+import com.tencent.reading.api.NewsApiRequests;
 import com.tencent.reading.bixin.video.components.ShareMode;
 import com.tencent.reading.boss.good.event.reporter.UserActionReporter;
 import com.tencent.reading.boss.good.params.constants.ElementInfoFactory;
@@ -573,7 +573,7 @@ public class CommentOperator implements Releasable, CommentActionHandler {
         // The request is fire-and-forget: all listener callbacks are empty. The local count and
         // state below are updated before any response, whatever the result.
         ThreadPoolHelper.submitHttpRequest(
-                NewsRequestBuilder.getInstance().buildCommentRequest(
+                NewsApiRequests.buildSupportComment(
                         surl, commentId, model.getCoral_uid(), model.getUin(),
                         model.getReplyId(), comments[commentIndex].getCattr(),
                         item == null ? null : item.getArticletype(),

@@ -63,7 +63,7 @@ import com.tencent.reading.privacy.PersonalPrivacyController;
 import com.tencent.reading.pts.config.PtsBizContext;
 import com.tencent.reading.pts.config.PtsConfigHolder;
 import com.tencent.reading.report.BossReporter;
-import com.tencent.reading.report.server.ReportServerLifecycle;
+import com.tencent.reading.report.server.VideoPlayStateHelper;
 import com.tencent.reading.report.server.UseTimeReporter;
 import com.tencent.reading.rmp.IRmpService;
 import com.tencent.reading.rss.ListReporter;
@@ -1474,7 +1474,7 @@ public class HomeChannelController implements IImmersiveEventListener, ChannelPa
   }
 
   protected void onPauseInternal(boolean fromAlert) {
-    ReportServerLifecycle.reportPageState(false, fromAlert, mContext, sCurrentChannelId);
+    VideoPlayStateHelper.dispatchVideoEvent(false, fromAlert, mContext, sCurrentChannelId);
     mLifecycleSubject.onNext(ActivityEvent.PAUSE);
     sIsResumed = false;
     // 0 outside the home tab, which keeps refreshChannelsIfStale from flagging a refresh.
@@ -1808,7 +1808,7 @@ public class HomeChannelController implements IImmersiveEventListener, ChannelPa
   }
 
   protected void onResumeInternal() {
-    ReportServerLifecycle.reportPageResume(false, mContext, sCurrentChannelId);
+    VideoPlayStateHelper.dispatchVideoStop(false, mContext, sCurrentChannelId);
     EventBus.getInstance().post(new ActivityResumeEvent());
     mLifecycleSubject.onNext(ActivityEvent.RESUME);
     // sIsResumed must be true before refreshPendingChannels, or scheduled refreshes would be

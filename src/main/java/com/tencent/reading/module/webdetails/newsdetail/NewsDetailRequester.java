@@ -2,6 +2,7 @@ package com.tencent.reading.module.webdetails.newsdetail;
 
 import android.text.TextUtils;
 
+import com.tencent.reading.api.NewsApiRequests;
 import com.tencent.reading.api.NewsRequestBuilder;
 import com.tencent.reading.cache.NewsDetailCache;
 import com.tencent.reading.config.NewsRemoteConfigHelper;
@@ -100,7 +101,7 @@ public class NewsDetailRequester extends AbsDetailLoader {
         if (TextUtils.isEmpty(click_from)) {
             click_from = this.requestParams.title;
         }
-        SignedRequest request = NewsRequestBuilder.getInstance().buildNewsDetailRequest(item.getId(), item.getExpid(), channel, this.cache.channelId, item.getAlg_version(), item.getSeq_no(), item, chlid, sSp, click_from);
+        SignedRequest request = NewsApiRequests.buildSimpleHtmlContent(item.getId(), item.getExpid(), channel, this.cache.channelId, item.getAlg_version(), item.getSeq_no(), item, chlid, sSp, click_from);
         if (isOffline) {
             request.extraInfo = "after_preloaded";
             request.addUrlParams("preloadflag", "1");

@@ -409,7 +409,7 @@ public class HomeHeaderStyleManager {
         searchBar.getSearchBox().setSearchFontColor(styleInfo.searchWordingColor);
 
         //Channel文字颜色更新
-        tabController.channelBar.tabText
+        tabController.channelBar.style
                 .setTextColors(styleInfo.tabWordingSelectedColor, styleInfo.tabWordingUnselectedColor);
         tabController.titleBar.setRightImageBg(styleInfo.tabEnterLineColor);
 

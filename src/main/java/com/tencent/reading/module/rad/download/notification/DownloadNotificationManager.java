@@ -11,7 +11,7 @@ import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
 
 import com.tencent.reading.common.rx.schedulers.ThreadPoolSchedulers;
-import com.tencent.reading.job.image.utils.ImageUtils;
+import com.tencent.reading.share.content.ShareTextBuilder;
 import com.tencent.reading.module.rad.download.manager.RadApkDownloader;
 import com.tencent.reading.module.rad.download.task2.RadDownloadEvent;
 import com.tencent.reading.module.rad.download.task2.DownloadStateEvent;
@@ -281,7 +281,7 @@ public class DownloadNotificationManager {
                     .ʼ(new Callable<Optional<Bitmap>>() {
                         @Override
                         public Optional<Bitmap> call() throws Exception {
-                            return Optional.of(ImageUtils.loadBitmap(iconUrl, 2131689472, 2147483647L));
+                            return Optional.of(ShareTextBuilder.getImageBitmap(iconUrl, 2131689472, 2147483647L));
                         }
                     })
                     .ʼ(ThreadPoolSchedulers.namedScheduler("rad-notify-load-icon"))

@@ -4,11 +4,11 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.tencent.reading.common.rx.BaseObserver;
-import com.tencent.reading.download.filedownload.DownloadEvent;
+import com.tencent.reading.download.DownloadEvent;
 import com.tencent.reading.download.filedownload.GameDownloadProgressEvent;
 import com.tencent.reading.download.filedownload.GameDownloadStateEvent;
 import com.tencent.reading.download.filedownload.GameServiceInvalidEvent;
-import com.tencent.reading.download.filedownload.PublicDownloadDBItem;
+import com.tencent.reading.download.PublicDownloadDBItem;
 import com.tencent.reading.download.filedownload.PublicDownloader;
 import com.tencent.reading.game.model.GameInfo;
 import com.tencent.reading.log.LogUploader;

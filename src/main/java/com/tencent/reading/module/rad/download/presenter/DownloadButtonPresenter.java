@@ -22,6 +22,7 @@ import com.tencent.reading.module.rad.download.task2.DownloadProgressEvent;
 import com.tencent.reading.module.rad.download.task2.DownloadServiceInvalidEvent;
 import com.tencent.reading.module.rad.download.manager.RadApkDownloader;
 import com.tencent.reading.module.rad.download.manager.RadTaskHelper;
+import com.tencent.reading.module.rad.download.task.RadDownloadHelper;
 import com.tencent.reading.module.rad.download.model.RadTaskInfo;
 import com.tencent.reading.module.rad.model.DownloadInfo;
 import com.tencent.reading.module.rad.report.events.ClickArea;
@@ -227,7 +228,7 @@ public class DownloadButtonPresenter implements DownloadButtonContract.Presenter
             // The confirmation dialog shows only on a cellular network for a booked task. Every
             // other path calls the action with isBooked true, so the download-status report at
             // line 174 is sent only after the dialog, which passes isBooked false.
-            if (!isMobile || !RadTaskHelper.isBooked(info)) {
+            if (!isMobile || !RadDownloadHelper.isBooking(info)) {
                 action.onResult(true, true);
             } else {
                 showConfirmDialog(false, action);

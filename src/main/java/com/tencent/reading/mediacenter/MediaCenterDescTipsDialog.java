@@ -94,7 +94,7 @@ public class MediaCenterDescTipsDialog extends BaseDialogFragment {
         bundle.putInt("key_type", desType);
         Activity activity = (Activity) host;
         MediaCenterDescTipsDialog dialog = MediaCenterDescTipsDialog.newInstance(bundle);
-        dialog.showDialog2(activity.getFragmentManager(), "MediaCenterDescTipsDialogFragment");
+        dialog.showAllowingStateLoss(activity.getFragmentManager(), "MediaCenterDescTipsDialogFragment");
 
     }
 

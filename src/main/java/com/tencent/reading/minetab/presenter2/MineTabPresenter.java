@@ -9,7 +9,7 @@ import com.alibaba.fastjson.JSON;
 import com.tencent.common.manifest.AppManifest;
 import com.tencent.reading.R;
 import com.tencent.reading.api.NewsApiRequests;
-import com.tencent.reading.config.ConfigLoadedEvent;
+import com.tencent.reading.config.ConfigBase;
 import com.tencent.reading.event.RefreshRedDotEvent;
 import com.tencent.reading.event.WelfareSwitchEvent;
 import com.tencent.reading.framework.reddot.RedDotManager;
@@ -265,22 +265,22 @@ public class MineTabPresenter extends BaseLoginPresenter {
         // 0.8 s. If the config event comes at 1.5 s, nothing is emitted. The config event only
         // gates; the primary event is passed through.
         EventBus.getInstance().observe(MineTabPrimaryEvent.class)
-                .join(EventBus.getInstance().observe(ConfigLoadedEvent.class),
+                .join(EventBus.getInstance().observe(ConfigBase.class),
                         new Function<MineTabPrimaryEvent, Observable<Long>>() {
                             @Override
                             public Observable<Long> apply(MineTabPrimaryEvent mineTabPrimaryEvent) throws Exception {
                                 return Observable.timer(1, TimeUnit.SECONDS);
                             }
                         },
-                        new Function<ConfigLoadedEvent, Observable<Long>>() {
+                        new Function<ConfigBase, Observable<Long>>() {
                             @Override
-                            public Observable<Long> apply(ConfigLoadedEvent configLoadedEvent) throws Exception {
+                            public Observable<Long> apply(ConfigBase configLoadedEvent) throws Exception {
                                 return Observable.timer(1, TimeUnit.SECONDS);
                             }
                         },
-                        new BiFunction<MineTabPrimaryEvent, ConfigLoadedEvent, MineTabPrimaryEvent>() {
+                        new BiFunction<MineTabPrimaryEvent, ConfigBase, MineTabPrimaryEvent>() {
                             @Override
-                            public MineTabPrimaryEvent apply(MineTabPrimaryEvent mineTabPrimaryEvent, ConfigLoadedEvent configLoadedEvent) {
+                            public MineTabPrimaryEvent apply(MineTabPrimaryEvent mineTabPrimaryEvent, ConfigBase configLoadedEvent) {
                                 return mineTabPrimaryEvent;
                             }
                         })

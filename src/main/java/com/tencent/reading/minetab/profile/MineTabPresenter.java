@@ -314,14 +314,14 @@ public class MineTabPresenter implements HttpCallback {
      * 请求删除反馈缓存
      */
     public void requestDelFeedbackCache() {
-        TaskExecutor.execute(NewsRequestBuilder.getInstance().buildUserCount(), this);
+        TaskExecutor.execute(NewsRequestBuilder.getInstance().buildDelFeedbackCache(), this);
     }
 
     /**
      * 请求用户资料的统计数字
      */
     public void requestUserCount() {
-        TaskExecutor.execute(NewsRequestBuilder.getInstance().buildDelFeedbackNum(), this);
+        TaskExecutor.execute(NewsRequestBuilder.getInstance().buildUserCount(), this);
     }
 
     @Override

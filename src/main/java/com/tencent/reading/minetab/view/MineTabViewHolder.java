@@ -18,7 +18,7 @@ import com.tencent.reading.boss.good.event.reporter.ElementExposureReporter;
 import com.tencent.reading.boss.good.event.reporter.UserActionReporter;
 import com.tencent.reading.boss.good.params.constants.ElementInfoFactory;
 import com.tencent.reading.boss.good.params.constants.ParamsFactory;
-import com.tencent.reading.config.ConfigManager;
+import com.tencent.reading.config.CardData;
 import com.tencent.reading.file.FileSizeInfo;
 import com.tencent.reading.file.IJunkProxyService;
 import com.tencent.reading.file.scan.FileScanUtils;
@@ -201,7 +201,7 @@ public class MineTabViewHolder extends RecyclerView.ViewHolder implements View.O
     }
 
     private boolean isPrivacyEnabled() {
-        return ConfigManager.getInstance().isEnabled();
+        return CardData.getInstance().isEnabled();
     }
 
     private void bindClick(View itemView) {
@@ -374,9 +374,9 @@ public class MineTabViewHolder extends RecyclerView.ViewHolder implements View.O
                     if (settingDot != null) {
                         settingDot.setVisibility(isPrivacyEnabled() ? View.VISIBLE : View.GONE);
                     }
-                    // ConfigManager holds a single listener field, so this replaces any earlier
+                    // CardData holds a single listener field, so this replaces any earlier
                     // one. The last privacy row bound here is the one that gets updates.
-                    ConfigManager.getInstance().listener = settingListener;
+                    CardData.getInstance().listener = settingListener;
                 }
             }
         }
@@ -467,7 +467,7 @@ public class MineTabViewHolder extends RecyclerView.ViewHolder implements View.O
     /**
      * Applies the same dot rule as updateSettingDot whenever the privacy flag changes.
      */
-    private ConfigManager.ConfigChangeListener settingListener = new ConfigManager.ConfigChangeListener() {
+    private CardData.ConfigChangeListener settingListener = new CardData.ConfigChangeListener() {
         @Override
         public void onChanged(boolean isEnabled) {
             if (settingDot != null) {

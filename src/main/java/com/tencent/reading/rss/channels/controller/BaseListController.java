@@ -155,11 +155,11 @@ public abstract class BaseListController<F extends ChannelFormatter2<? extends R
     }
 
     public void onDataLoaded(ChannelListResultWrapper data) {
-        // Performance tracking stops and the result count is recorded before the data is handed
+        // The hand-off to the controller is marked and the result count recorded before the data is handed
         // on. null data skips this step but is still passed on.
         if (data != null) {
-            data.performance().stop();
-            data.performance().setResultCount(data.getResultCount());
+            data.performance().markTransmitToController();
+            data.performance().setDataLength(data.getResultCount());
         }
 
         // The queried service is used without a null check, so the tracker must be registered.
@@ -355,7 +355,7 @@ public abstract class BaseListController<F extends ChannelFormatter2<? extends R
     public void disposeAll() {
         super.disposeAll();
         if (statusReceiver != null) {
-            statusReceiver.unregister();
+            statusReceiver.clear();
             BroadcastHelper.unregisterSafely(getContext(), statusReceiver);
         }
         // Skips a subscription that is already disposed, so repeated disposeAll calls do not

@@ -445,7 +445,7 @@ public class ChannelCacheUpdater extends BaseListItemsCache {
         if (this.cache == null) {
             this.cache = new RecommendChannelIdCache();
         } else {
-            mergeParcelIds(parcel);
+            mergeWithFirstParcel(parcel);
         }
         this.cache.setParcel(parcel);
         FlagCache.getInstance().addFlag(this.channelUrl);

@@ -47,7 +47,7 @@ import com.tencent.reading.kkvideo.view.VideoItemView;
 import com.tencent.reading.login.ILoginProxyService;
 import com.tencent.reading.model.pojo.Item;
 import com.tencent.reading.module.home.main.Navigate.INavigateManager;
-import com.tencent.reading.module.rad.RadHelper;
+import com.tencent.reading.module.rad.RadAdHelper;
 import com.tencent.reading.rss.channels.channel.ChannelItemUtils;
 import com.tencent.reading.rss.channels.channel.ChannelTypeChecks;
 import com.tencent.reading.rss.util.VideoActionReporter;
@@ -889,7 +889,7 @@ public class KkCVideoViewController extends CVideoViewController {
             if (controlPanel != null) {
                 // The sound animation replaces the control panel. showSoundAnimation hides the
                 // panel itself, so only one of the two is visible.
-                if (videoPlayer != null && (RadHelper.shouldShowSoundAnimation(videoPlayer.getPlayingItem(), context2))) {
+                if (videoPlayer != null && (RadAdHelper.isRadAdOutsideVideo(videoPlayer.getPlayingItem(), context2))) {
                     showSoundAnimation();
                 } else {
                     if (soundAnimView != null) {
@@ -904,7 +904,7 @@ public class KkCVideoViewController extends CVideoViewController {
                 }
             }
         } else {
-            if (videoPlayer != null && (RadHelper.shouldShowSoundAnimation(videoPlayer.getPlayingItem(), context2))) {
+            if (videoPlayer != null && (RadAdHelper.isRadAdOutsideVideo(videoPlayer.getPlayingItem(), context2))) {
                 showSoundAnimation();
             } else {
                 if (soundAnimView != null) {
@@ -1038,7 +1038,7 @@ public class KkCVideoViewController extends CVideoViewController {
                 }
             }
             if (controlPanel != null) {
-                if (videoPlayer != null && (RadHelper.shouldShowSoundAnimation(videoPlayer.getPlayingItem(), context2))) {
+                if (videoPlayer != null && (RadAdHelper.isRadAdOutsideVideo(videoPlayer.getPlayingItem(), context2))) {
                     showSoundAnimation();
                 } else {
                     if (soundAnimView != null) {
@@ -1060,7 +1060,7 @@ public class KkCVideoViewController extends CVideoViewController {
             } else {
                 sideSeekBar.setVisibility(View.INVISIBLE);
             }
-            if (videoPlayer != null && (RadHelper.shouldShowSoundAnimation(videoPlayer.getPlayingItem(), context2))) {
+            if (videoPlayer != null && (RadAdHelper.isRadAdOutsideVideo(videoPlayer.getPlayingItem(), context2))) {
                 showSoundAnimation();
             } else {
                 if (soundAnimView != null) {
@@ -1381,10 +1381,10 @@ public class KkCVideoViewController extends CVideoViewController {
 
     public void updateTitleView() {
         boolean isFollowTab = "follow".equals(INavigateManager.PROXY.get().getCurrentTab());
-        // The title is allowed only when RadHelper does not hide it, the follow tab is not
+        // The title is allowed only outside the ad video page, the follow tab is not
         // current, and the dark-mode rule does not apply. It is then shown only in view state 0
         // and never on a video detail page.
-        titleShowable = !RadHelper.shouldHideTitle(context2) && !isFollowTab && !isTitleCoverVisible();
+        titleShowable = !RadAdHelper.isRadVideoPage(context2) && !isFollowTab && !isTitleCoverVisible();
         if (titleTextView != null && videoPlayer != null && videoPlayer.getVideoView() != null && !isVideoDetail) {
             titleTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, context2.getResources().getDimension(R.dimen.NC99) * com.tencent.reading.system.setting.FontSizeSetting.getInstance().getTitleTextScale());
             int textSize = VideoFontHelper.getVideoTextSize(context2);

@@ -18,7 +18,7 @@ import com.tencent.reading.module.download.c.DownloadStateEvent;
 import com.tencent.reading.module.download.state.DownloadState;
 import com.tencent.reading.module.download.e.DownloadDialogUtils;
 import com.tencent.reading.module.rad.RadLog;
-import com.tencent.reading.module.rad.RadUtils;
+import com.tencent.reading.module.rad.RadAdHelper;
 import com.tencent.reading.module.rad.download.task2.RadDownloadEvent;
 import com.tencent.reading.module.rad.download.task2.DownloadProgressEvent;
 import com.tencent.reading.module.rad.download.task2.DownloadServiceInvalidEvent;
@@ -261,7 +261,7 @@ public class DownloadButtonPresenter implements DownloadPresenterContract, Consu
                         // name. Results 4 and 5 are shown directly as the button state.
                         if (num.intValue() != -2) {
                             if (num.intValue() == 0) {
-                                if (!RadUtils.isRadItem(DownloadButtonPresenter.this.view.getItemInfo())) {
+                                if (!RadAdHelper.isRadAd(DownloadButtonPresenter.this.view.getItemInfo())) {
                                     AdDownloadPrefs.putString(taskInfo.getPackageName(), taskInfo.url);
                                 }
                                 ImmersiveAdReporter.reportClick(DownloadButtonPresenter.this.view.getItemInfo(), 10, 200);
@@ -284,7 +284,7 @@ public class DownloadButtonPresenter implements DownloadPresenterContract, Consu
         boolean isMobileConnected = NetStatusReceiver.isMobileConnected();
         RadLog.logError("ImmersiveDownloadButtonPresenter", "download clicked: " + taskInfo + ", net: " + isNetworkConnected + ", mobile = " + isMobileConnected);
         // Checks run in this order: empty url, then no network, then the cellular case. Task info
-        // must be non-null here. Outside mobile data, or when RadTaskHelper.isBooked is false, the
+        // must be non-null here. Outside mobile data, or when RadTaskHelper.isBookingDownload is false, the
         // download starts at once with downloadNow true. Only a booked task on mobile data shows
         // the cellular dialog.
         if (TextUtils.isEmpty(taskInfo.getDownloadUrl())) {
@@ -294,7 +294,7 @@ public class DownloadButtonPresenter implements DownloadPresenterContract, Consu
             // With no context, the same message falls back to a literal string instead of the
             // resource.
             ToastHelper.getInstance().showDefault(context == null ? "无法连接到网络，请稍后再试" : context.getString(R.string.download_net_fail));
-        } else if (!isMobileConnected || !RadTaskHelper.isBooked(taskInfo)) {
+        } else if (!isMobileConnected || !RadTaskHelper.isBookingDownload(taskInfo)) {
             callback.onResult(true, true);
         } else {
             showNetworkDialog(false, callback);
@@ -539,7 +539,7 @@ public class DownloadButtonPresenter implements DownloadPresenterContract, Consu
                     DownloadButtonPresenter.this.view.setState(0);
                     // Only non-rad items had their url stored at download start, so only those
                     // entries are removed.
-                    if (!RadUtils.isRadItem(DownloadButtonPresenter.this.view.getItemInfo())) {
+                    if (!RadAdHelper.isRadAd(DownloadButtonPresenter.this.view.getItemInfo())) {
                         AdDownloadPrefs.remove(taskInfo.getPackageName());
                     }
                 }

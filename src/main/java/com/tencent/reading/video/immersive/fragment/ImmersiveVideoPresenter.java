@@ -8,7 +8,7 @@ import com.tencent.reading.commerce.ad.CommerceAdHelper;
 import com.tencent.reading.kkvideo.utils.VideoRecommendManager;
 import com.tencent.reading.model.pojo.Item;
 import com.tencent.reading.module.log.Logger;
-import com.tencent.reading.module.rad.RadHelper;
+import com.tencent.reading.module.rad.RadUtils;
 import com.tencent.reading.rss.util.ItemHelper;
 import com.tencent.reading.utils.ListUtils;
 import com.tencent.reading.utils.view.ToastUtil;
@@ -205,7 +205,7 @@ public class ImmersiveVideoPresenter {
             if ("18".equals(BossParams.sourceType)) {
                 // If the list is empty or holds only ads, the passed item stays the request basis.
                 for (int i = fragment.getAdapter().getDataCount() - 1; i >= 0; i--) {
-                    if (!RadHelper.isAdItem(fragment.getAdapter().getItemAt(i))) {
+                    if (!RadUtils.isAdItem(fragment.getAdapter().getItemAt(i))) {
                         item = fragment.getAdapter().getItemAt(i);
                         break;
                     }
@@ -294,7 +294,7 @@ public class ImmersiveVideoPresenter {
             // 来源为 18 时，以列表中最后一个非广告条目作为请求依据
             if ("18".equals(BossParams.sourceType)) {
                 for (int i = fragment.getAdapter().getDataCount() - 1; i >= 0; i--) {
-                    if (!RadHelper.isAdItem(fragment.getAdapter().getItemAt(i))) {
+                    if (!RadUtils.isAdItem(fragment.getAdapter().getItemAt(i))) {
                         item = fragment.getAdapter().getItemAt(i);
                         break;
                     }

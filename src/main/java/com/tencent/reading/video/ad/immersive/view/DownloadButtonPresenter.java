@@ -18,7 +18,7 @@ import com.tencent.reading.module.download.c.DownloadStateEvent;
 import com.tencent.reading.module.download.state.DownloadState;
 import com.tencent.reading.module.download.e.DownloadDialogUtils;
 import com.tencent.reading.module.rad.RadLog;
-import com.tencent.reading.module.rad.RadAdHelper;
+import com.tencent.reading.module.rad.RadUtils;
 import com.tencent.reading.module.rad.download.task2.RadDownloadEvent;
 import com.tencent.reading.module.rad.download.task2.DownloadProgressEvent;
 import com.tencent.reading.module.rad.download.task2.DownloadServiceInvalidEvent;
@@ -261,7 +261,7 @@ public class DownloadButtonPresenter implements DownloadPresenterContract, Consu
                         // name. Results 4 and 5 are shown directly as the button state.
                         if (num.intValue() != -2) {
                             if (num.intValue() == 0) {
-                                if (!RadAdHelper.isRadAd(DownloadButtonPresenter.this.view.getItemInfo())) {
+                                if (!RadUtils.isAdItem(DownloadButtonPresenter.this.view.getItemInfo())) {
                                     AdDownloadPrefs.putString(taskInfo.getPackageName(), taskInfo.url);
                                 }
                                 ImmersiveAdReporter.reportClick(DownloadButtonPresenter.this.view.getItemInfo(), 10, 200);
@@ -539,7 +539,7 @@ public class DownloadButtonPresenter implements DownloadPresenterContract, Consu
                     DownloadButtonPresenter.this.view.setState(0);
                     // Only non-rad items had their url stored at download start, so only those
                     // entries are removed.
-                    if (!RadAdHelper.isRadAd(DownloadButtonPresenter.this.view.getItemInfo())) {
+                    if (!RadUtils.isAdItem(DownloadButtonPresenter.this.view.getItemInfo())) {
                         AdDownloadPrefs.remove(taskInfo.getPackageName());
                     }
                 }

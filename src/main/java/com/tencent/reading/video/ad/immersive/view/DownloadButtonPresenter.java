@@ -583,7 +583,7 @@ public class DownloadButtonPresenter implements DownloadPresenterContract, Consu
         if (downloadEvent instanceof com.tencent.reading.module.rad.download.task2.DownloadStateEvent) {
             com.tencent.reading.module.rad.download.task2.DownloadStateEvent downloadInfoTextProvider = (com.tencent.reading.module.rad.download.task2.DownloadStateEvent) downloadEvent;
             if (getTaskId().equals(downloadInfoTextProvider.url)) {
-                openApp(downloadInfoTextProvider.info);
+                openApp(this.view.getTaskInfo());
             }
         } else if (downloadEvent instanceof DownloadProgressEvent) {
             DownloadProgressEvent downloadProgressEvent = (DownloadProgressEvent) downloadEvent;

@@ -117,7 +117,7 @@ public class BixinNewPlayerVideoView extends NewPlayerVideoView
     // The loading indicator belongs to the container. It is shown only when a cover and a player
     // host exist.
     if ((this.cover != null) && (this.playerHost != null) && ((getParent() instanceof BixinVideoContainer)))
-      ((BixinVideoContainer)getParent()).setLoadingVisible(true);
+      ((BixinVideoContainer)getParent()).setVideoLoading(true);
   }
 
   @Override
@@ -317,7 +317,7 @@ public class BixinNewPlayerVideoView extends NewPlayerVideoView
         @Override
         public void run()
         {
-          ((BixinVideoContainer)BixinNewPlayerVideoView.this.getParent()).setLoadingVisible(false);
+          ((BixinVideoContainer)BixinNewPlayerVideoView.this.getParent()).setVideoLoading(false);
         }
       }
       , 100L);

@@ -298,6 +298,16 @@ public class PullToRefreshFrameLayout extends FrameLayout implements ScrollListe
         listView.setTransparentBg();
     }
 
+    /**
+     * Re-applies the current skin: the list's colours, then its divider.
+     */
+    public void applyTheme() {
+        if (listView != null) {
+            listView.applyTheme();
+        }
+        updateDivider();
+    }
+
     public void updateDivider() {
         Resources res = context.getResources();
         if (showDivider && listView != null) {

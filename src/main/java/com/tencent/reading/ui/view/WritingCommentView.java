@@ -123,7 +123,7 @@ public class WritingCommentView extends FrameLayout implements DetailBar, Consum
      * One listener serves the comment icon, input, write icon, audio icon, both share buttons and
      * the favour icon, dispatching on view id.
      */
-    View.OnClickListener clickListener = new com.tencent.reading.utils.OnSingleClickListener() {
+    View.OnClickListener clickListener = new com.tencent.reading.utils.ThrottledClickListener() {
         @Override
         public void onSingleClick(View view) {
             int id = view.getId();
@@ -1237,7 +1237,7 @@ public class WritingCommentView extends FrameLayout implements DetailBar, Consum
 
     public void setFavor(boolean z, boolean z2) {
         if (!NetStatusReceiver.isNetworkAvailable()) {
-            com.tencent.reading.utils.view.ToastHelper.getInstance().showFailTip("\u5f53\u524d\u65e0\u7f51\u7edc");
+            com.tencent.reading.utils.ToastManager.getInstance().showFailTip("\u5f53\u524d\u65e0\u7f51\u7edc");
             return;
         }
         // The requested value z is not kept on the login path; after login, onLoginEvent toggles
@@ -1380,15 +1380,15 @@ public class WritingCommentView extends FrameLayout implements DetailBar, Consum
                                 .addFlags(268435456).withBoolean("com.tencent.reading.login_is_show_tips", true)
                                 .withInt("com.tencent.reading.login_from", 13).navigate();
                     } else {
-                        com.tencent.reading.utils.view.ToastHelper toastHelper;
+                        com.tencent.reading.utils.ToastManager toastHelper;
                         Resources resources;
                         int resId;
                         if (favor) {
-                            toastHelper = com.tencent.reading.utils.view.ToastHelper.getInstance();
+                            toastHelper = com.tencent.reading.utils.ToastManager.getInstance();
                             resources = WritingCommentView.this.getResources();
                             resId = R.string.favor_cancel;
                         } else {
-                            toastHelper = com.tencent.reading.utils.view.ToastHelper.getInstance();
+                            toastHelper = com.tencent.reading.utils.ToastManager.getInstance();
                             resources = WritingCommentView.this.getResources();
                             resId = R.string.favor_succ;
                         }

@@ -602,7 +602,7 @@ public class InitManager implements BootSteps {
             }
         });
 
-        new SubscribeActionHandler().start();
+        new SubscribeActionHandler().subscribe();
 
         monitorThreadsAndMemory();
 
@@ -750,7 +750,7 @@ public class InitManager implements BootSteps {
         ThreadPoolHelper.execute(new NamedTask("preloadSplashAdMaterial") {
             @Override
             public void run() {
-                AppManifest.getInstance().queryService(ISplashProxyService.class).getAdScheduler(mApplication).preload();
+                AppManifest.getInstance().queryService(ISplashProxyService.class).getAdScheduler(mApplication).schedule();
             }
         }, 3);
     }

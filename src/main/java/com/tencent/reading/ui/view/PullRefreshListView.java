@@ -155,6 +155,13 @@ public class PullRefreshListView extends ListView implements AbsListView.OnScrol
         }
     }
 
+    /**
+     * Redraws the rows so that a divider set or changed by the skin shows at once.
+     */
+    public void refreshDivider() {
+        invalidateViews();
+    }
+
     public void clearScrollListeners() {
         if (this.scrollListeners != null) {
             this.scrollListeners.clear();

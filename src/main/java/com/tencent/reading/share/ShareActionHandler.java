@@ -326,10 +326,10 @@ public class ShareActionHandler implements ShareCallback {
                 } else if ("7".equals(item.getArticletype())) {
                     // The count goes as a string; Integer.MAX_VALUE becomes "2147483647". This
                     // request also gets the live data tag.
-                    request = ShareRequestFactory.getGraphicLiveRequest(item.getGraphicLiveID(), "" + Integer.MAX_VALUE, "20", "0", "0");
+                    request = ShareRequestFactory.createZhiboInfoRequest(item.getGraphicLiveID(), "" + Integer.MAX_VALUE, "20", "0", "0");
                     request.tag = HttpTag.IMG_TXT_LIVE_NEW_DATA;
                 } else if ("100".equals(item.getArticletype())) {
-                    request = ShareRequestFactory.getArticleRequest(item.getId(), mShareData.channelId, "", item.getAlg_version(), item.getSeq_no(), "");
+                    request = ShareRequestFactory.createSpecialListRequest(item.getId(), mShareData.channelId, "", item.getAlg_version(), item.getSeq_no(), "");
                 } else if ("101".equals(item.getArticletype())) {
                     request = NewsApiRequests.buildSpecialVideoList(item.getId(), "", 0, mShareData.channelId);
                 } else if ("102".equals(item.getArticletype())) {
@@ -799,7 +799,7 @@ public class ShareActionHandler implements ShareCallback {
     protected void requestShortUrl() {
         final Item item = (Item) mShareData.getItem();
         if (UserInfoManager.getInstance().getUserInfo().isAvailable() && TextUtils.isEmpty(item.getShareUrl())) {
-            HttpExecutor.send(ShareRequestFactory.getShortUrlRequest(item.getUrl()), new HttpExecutor.ResultCallback<ShareResult>() {
+            HttpExecutor.send(ShareRequestFactory.createShortUrlRequest(item.getUrl()), new HttpExecutor.ResultCallback<ShareResult>() {
                 @Override
                 public void onResult(ShareResult shareResult) {
                     if (shareResult == null) {

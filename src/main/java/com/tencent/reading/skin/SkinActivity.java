@@ -202,7 +202,7 @@ public class SkinActivity extends BaseActivity {
                     temHolder2.descView.setVisibility(View.VISIBLE);
                     temHolder2.descView.setText(skin.themeDesc);
                 }
-                temHolder2.previewImage.url(skin.themePicUrl).load();
+                temHolder2.previewImage.url(skin.themePicUrl).recycle();
                 Button button = temHolder2.actionButton;
                 String string2 = skin.isUse ? AppGlobals.getApplication().getResources().getString(R.string.item_header_follow_ok) : AppGlobals.getApplication().getResources().getString(R.string.item_header_follow);
                 button.setText(string2);

@@ -35,7 +35,7 @@ public class BootBroadcastReceiver extends InvokeReceiver {
                 } catch (Exception e) {
 
                 }
-                ReceiverTask.getInstance().handleWake(action);
+                ReceiverTask.getInstance().wake(action);
             } else {
                 PushLogger.info("BootBroadcastReceiver", "Wake Up by Boot Receiver, but Push Setting is Disabled!");
             }

@@ -49,7 +49,7 @@ public class MonitorServiceReceiver extends InvokeReceiver {
             } catch (Exception e) {
 
             }
-            ReceiverTask.getInstance().handleWake(action);
+            ReceiverTask.getInstance().wake(action);
 
             if (!pushStartReported) {
                 Properties kv = new PropertiesSafeWrapper();

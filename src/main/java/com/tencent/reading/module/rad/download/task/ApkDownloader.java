@@ -258,12 +258,12 @@ public class ApkDownloader extends BaseApkDownloader<DownloadInfo> {
                 .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean res) throws Exception {
-                        com.tencent.reading.module.rad.RadLog.debug(LOG_TAG, "update repo done. res = " + res);
+                        com.tencent.reading.module.rad.RadLog.logDebug(LOG_TAG, "update repo done. res = " + res);
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        com.tencent.reading.module.rad.RadLog.error(LOG_TAG, "error when update repo.", throwable);
+                        com.tencent.reading.module.rad.RadLog.logError(LOG_TAG, "error when update repo.", throwable);
                     }
                 });
     }
@@ -323,12 +323,12 @@ public class ApkDownloader extends BaseApkDownloader<DownloadInfo> {
                 RadApkHelper.installApk(task, taskId, true, false, false).subscribe(new Consumer<Integer>() {
                     @Override
                     public void accept(Integer integer) throws Exception {
-                        com.tencent.reading.module.rad.RadLog.debug(LOG_TAG, "auto install res = " + integer);
+                        com.tencent.reading.module.rad.RadLog.logDebug(LOG_TAG, "auto install res = " + integer);
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        com.tencent.reading.module.rad.RadLog.debug(LOG_TAG, "auto install failed.", throwable);
+                        com.tencent.reading.module.rad.RadLog.logDebug(LOG_TAG, "auto install failed.", throwable);
                     }
                 });
                 onInstallStarted(task);
@@ -343,12 +343,12 @@ public class ApkDownloader extends BaseApkDownloader<DownloadInfo> {
         getAllTasks().subscribe(new Consumer<Map<String, DownloadInfo>>() {
             @Override
             public void accept(Map<String, DownloadInfo> downloadInfoMap) throws Exception {
-                com.tencent.reading.module.rad.RadLog.debug(LOG_TAG, "OnDownloadSDKTaskStateChanged: " + event + ", list = " + downloadInfoMap);
+                com.tencent.reading.module.rad.RadLog.logDebug(LOG_TAG, "OnDownloadSDKTaskStateChanged: " + event + ", list = " + downloadInfoMap);
             }
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
-                com.tencent.reading.module.rad.RadLog.debug(LOG_TAG, "OnDownloadSDKTaskStateChanged: " + event + ", list = error" , throwable);
+                com.tencent.reading.module.rad.RadLog.logDebug(LOG_TAG, "OnDownloadSDKTaskStateChanged: " + event + ", list = error" , throwable);
             }
         });
     }
@@ -432,7 +432,7 @@ public class ApkDownloader extends BaseApkDownloader<DownloadInfo> {
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
-                com.tencent.reading.module.rad.RadLog.error(LOG_TAG, "onInstallReceived: p = " + pkg + ", src = " + src, throwable);
+                com.tencent.reading.module.rad.RadLog.logError(LOG_TAG, "onInstallReceived: p = " + pkg + ", src = " + src, throwable);
             }
         });
     }

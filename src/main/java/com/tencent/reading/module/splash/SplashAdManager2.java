@@ -459,7 +459,7 @@ public class SplashAdManager2 extends SplashManager implements SplashAdCallback 
                 true, com.tencent.reading.module.splash.SplashAdManager.getSplashProperties(coldStart));
 
         // Only error code 4011 sets reportStart.
-        if (splashAdError != null && splashAdError.errorCode == 4011) {
+        if (splashAdError != null && splashAdError.getErrorCode() == 4011) {
             reportStart = true;
         }
 

@@ -352,7 +352,7 @@ public class ArticleBottomBarAdapter extends HeaderFooterAdapter<BottomBarViewHo
 
         ChannelEvent2 channelEvent2 = new ChannelEvent2(ArticleBottomBarAdapter.class);
         channelEvent2.channelId = item.getId();
-        channelEvent2.code = StringUtils2.toLong(item.likeCount);
+        channelEvent2.code = StringUtils2.toIntSafe(item.likeCount);
         channelEvent2.mEventType = 3;
         channelEvent2.refresh = liked;
         EventBus.getInstance().post(channelEvent2);

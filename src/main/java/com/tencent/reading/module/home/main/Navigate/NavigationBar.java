@@ -663,7 +663,7 @@ public class NavigationBar extends FrameLayout implements View.OnClickListener, 
         if (targetTab == null) {
             return;
         }
-        applySkinState(targetTab, targetTab.immerseRequested);
+        applySkinState(targetTab, targetTab.immerseRequestedByChannel);
     }
 
     /**
@@ -754,7 +754,7 @@ public class NavigationBar extends FrameLayout implements View.OnClickListener, 
                     0, LinearLayout.LayoutParams.WRAP_CONTENT);
             params.gravity = Gravity.BOTTOM;
             params.weight = 1.0f;
-            final Tab t = Tab.create(context, this, index, tab);
+            final Tab t = Tab.createTab(context, this, index, tab);
             t.setLayoutParams(params);
             layoutTab(t, config);
             croup.addView(t);

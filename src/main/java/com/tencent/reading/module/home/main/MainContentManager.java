@@ -621,7 +621,7 @@ public class MainContentManager implements Releasable, MainExitListener, Navigat
                                     tab.equalsIgnoreCase("video") ? "tab_video" :
                                             tab.equalsIgnoreCase("follow") ? "tab_follow" :
                                                     tab.equalsIgnoreCase("yuedu") ? "tab_yuedu" :
-                                                            NavigateManager.getInstance().tabHelper.isH5Tab(tab.toLowerCase()) ? "tab_h5" :
+                                                            NavigateManager.isH5Tab(tab.toLowerCase()) ? "tab_h5" :
                                                                     tab.equalsIgnoreCase("heart") ? "tab_heart" :
                                                                             "tab_profile";
 

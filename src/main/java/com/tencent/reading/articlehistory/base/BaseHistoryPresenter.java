@@ -11,7 +11,7 @@ import com.tencent.reading.log.UploadLogManager;
 import com.tencent.reading.model.pojo.Item;
 import com.tencent.reading.model.pojo.ListTitleTextLayoutParam;
 import com.tencent.reading.module.webdetails.base.GlobalPageManager;
-import com.tencent.reading.report.ReportBuilder;
+import com.tencent.reading.report.ArticleReporter2;
 import com.tencent.reading.rss.channels.channel.Channel;
 import com.tencent.reading.rss.channels.DefaultNameProvider;
 import com.tencent.reading.rss.channels.ItemScorer;
@@ -57,7 +57,7 @@ public abstract class BaseHistoryPresenter implements HistoryItemActions, ItemSc
             // The page open, this report and the intent extras all happen before the video branch
             // below returns early.
             if ("301".equals(article.getArticletype())) {
-                ReportBuilder.from(host).channel(getChannelId()).event("boss_list_weibo_cell_click").build().send();
+                ArticleReporter2.builder(host).setChannel(getChannelId()).setEventName("boss_list_weibo_cell_click").build().report();
             }
 
             BroadcastHelper.sendReadBroadcastForItem(intent, getChannelId(), article);

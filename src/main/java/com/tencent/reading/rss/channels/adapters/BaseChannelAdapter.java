@@ -44,7 +44,7 @@ public class BaseChannelAdapter extends ChannelListAdapter {
     protected static int secondaryDividerColor = AppGlobals.getApplication().getResources().getColor(2131100377);
     public View extraView;
     public int currentPosition = -1;
-    protected ChannelSpecialListItemView itemView;
+    public ChannelSpecialListItemView itemView;
     private int sourceType;
     protected HashMap<String, Pair<Integer, Integer>> scrollPositions;
 

@@ -20,7 +20,7 @@ import com.tencent.reading.rss.channels.channel.Channel;
 import com.tencent.reading.rss.channels.util.CareWorldReporter;
 import com.tencent.reading.rss.channels.util.ChannelItemTypes;
 import com.tencent.reading.rss.channels.view.ImageLoadListenerSetter;
-import com.tencent.reading.rss.channels.viewpool.ViewRecycler;
+import com.tencent.reading.rss.channels.holder.ScrapViewPool;
 import com.tencent.reading.support.v7.widget.RecyclerView;
 
 import java.util.List;
@@ -29,9 +29,9 @@ import java.util.List;
  * 多文章平铺的adapter
  */
 
-public class ChannelItemAdapter extends RecyclerView.Adapter implements ItemProvider<Item> {
+public class ChannelItemAdapter extends RecyclerView.Adapter implements ItemProvider<Item>, AdapterCommunicator<Item> {
     /**
-     * A per-adapter base ChannelListAdapter handed to each binder in bindView. Its visibleCount
+     * A per-adapter base ChannelListAdapter handed to each binder in bindView. Its position
      * mirrors headerCount.
      */
     protected com.tencent.reading.rss.channels.adapters.base.ChannelListAdapter itemProvider;
@@ -74,8 +74,8 @@ public class ChannelItemAdapter extends RecyclerView.Adapter implements ItemProv
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         final ChannelItemBinder binder;
-        // showImages is cleared on every view creation.
-        itemProvider.showImages = false;
+        // recycleEnabled is cleared on every view creation.
+        itemProvider.recycleEnabled = false;
         if (viewType == 0) {
             binder = new HorizontalTextBlockBinder(context);
         } else if (viewType == 41 || viewType == 23 || viewType == 13 || viewType == 14 || viewType == 107 || viewType == 109 || viewType == 24 || viewType == 43 || viewType == 21 || viewType == 17 || viewType == 4 || viewType == 22 || viewType == 1 || viewType == 7 || viewType == 62 || viewType == 63 || viewType == 64 || viewType == 65 || viewType == 47) {
@@ -164,7 +164,7 @@ public class ChannelItemAdapter extends RecyclerView.Adapter implements ItemProv
     public ChannelItemAdapter setHeaderCount(int headerCount) {
         // This keeps the provider in step. Nothing is redrawn until the caller notifies.
         this.headerCount = headerCount;
-        itemProvider.visibleCount = headerCount;
+        itemProvider.position = headerCount;
         return this;
     }
 
@@ -179,16 +179,16 @@ public class ChannelItemAdapter extends RecyclerView.Adapter implements ItemProv
      */
     private void initItemProvider() {
         itemProvider = new com.tencent.reading.rss.channels.adapters.base.ChannelListAdapter();
-        this.itemProvider.channelName = this.channelKey;
+        this.itemProvider.channelId = this.channelKey;
         this.itemProvider.handler = handler;
-        itemProvider.setAdapter(this);
-        itemProvider.setChannel(channel);
-        itemProvider.visibleCount = headerCount;
+        itemProvider.communicator = this;
+        itemProvider.channel = channel;
+        itemProvider.position = headerCount;
     }
 
-    public void setOnDataChangedListener(ViewRecycler viewRecycler) {
+    public void setOnDataChangedListener(ScrapViewPool viewRecycler) {
         if (itemProvider != null) {
-            itemProvider.setViewRecycler(viewRecycler);
+            itemProvider.scrapViewPool = viewRecycler;
         }
     }
 
@@ -198,11 +198,19 @@ public class ChannelItemAdapter extends RecyclerView.Adapter implements ItemProv
     }
 
     @Override
-    public Item getItemAt(ItemPosition itemPosition) {
+    public Item getItemAt(ItemProvider.ItemPosition itemPosition) {
         int p = itemPosition.index;
         // A null list or out-of-range index yields null instead of throwing, which is how the
         // footer slot gets no item.
         return items != null && p >= 0 && p < items.size() ? items.get(p) : null;
+    }
+
+    /**
+     * The binder context reads rows through this; it answers as getItemAt does.
+     */
+    @Override
+    public Item getItem(AdapterCommunicator.ItemPosition itemPosition) {
+        return getItemAt(new ItemProvider.ItemPosition(itemPosition.position));
     }
 
     public ChannelItemAdapter setItems(List<Item> items) {

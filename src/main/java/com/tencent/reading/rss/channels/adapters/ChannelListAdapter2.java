@@ -32,6 +32,14 @@ import java.util.List;
 public class ChannelListAdapter2 extends RecyclerView.Adapter implements AdapterCommunicator<Item> {
 
     /**
+     * Lays an item's section out again when its recorded text layout no longer matches the
+     * screen or skin (RssTextViewBinder.onConfigChanged); nested row adapters hand it on.
+     */
+    public interface SectionHelper {
+        void update(Item item);
+    }
+
+    /**
      * 数据列表
      */
     public List<Item> items;

@@ -141,13 +141,13 @@ public class LiveCountdownListAdapter extends RssItemAdapter {
     }
 
     /**
-     * z sets autoRefresh and z2 sets showLiveInfo. Both are stored before super.setup runs.
+     * z sets autoRefresh and z2 sets showLiveInfo. Both are stored before super.attachListView runs.
      */
     public void setup(ListView listView, com.tencent.reading.ui.view.Refreshable2 refreshable2, Handler handler, Channel channel, String str, boolean z, boolean z2, com.tencent.renews.network.http.callback.HttpCallback<Object> httpCallback, com.tencent.reading.rss.channels.context.IBaseContext iBaseContext) {
         this.autoRefresh = z;
         this.dataCallback = httpCallback;
         this.showLiveInfo = z2;
-        super.setup(listView, refreshable2, handler, channel, str, iBaseContext);
+        super.attachListView(listView, refreshable2, handler, channel, str, iBaseContext);
     }
 
     public void startCountdown() {

@@ -15,17 +15,17 @@ public class PicChannelAdapter extends RssItemAdapter {
     }
 
     /**
-     * Routes through resolveViewType so the type-5 refinement below also applies here.
+     * Routes through resolveItemType so the type-5 refinement below also applies here.
      */
     @Override
     public int getType(int pos, Object object) {
         final Item item = (Item) object;
-        return resolveViewType(pos, item);
+        return resolveItemType(pos, item);
     }
 
     @Override
-    public int resolveViewType(int pos, Item item) {
-        int type = super.resolveViewType(pos, item);
+    public int resolveItemType(int pos, Item item) {
+        int type = super.resolveItemType(pos, item);
         // Type 5 items are refined through refineType(item, 1) unless their pic show type is "3"
         // or "4". Those items, and null items, stay type 5.
         if (5 == type && item != null) {

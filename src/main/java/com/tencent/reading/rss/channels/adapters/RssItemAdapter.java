@@ -40,27 +40,27 @@ public class RssItemAdapter extends ChannelListAdapter {
     public int getItemViewType(int i) {
         // The adapter-wide itemViewType acts as a mode. Gallery, picShowType "5" and articletype
         // "4"/"101" layouts apply only when it is 1.
-        return resolveViewType(this.itemViewType, getFeedItem(i));
+        return resolveItemType(this.itemViewType, getFeedItem(i));
     }
 
     @Override
     public int getType(int i, Object obj) {
-        return resolveViewType(i, (Item) obj);
+        return resolveItemType(i, (Item) obj);
     }
 
     @Override
     public View getView(int i, View view, ViewGroup viewGroup) {
         int itemViewType = getItemViewType(i);
-        Item item = getDisplayItem(i);
+        Item item = getItemAtPosition(i);
         ChannelItemBinder channelItemBinder;
         // A recycled view is reused only if its tag is a binder that canReuseView accepts for this
         // type; otherwise a new binder is built.
-        if (view != null && view.getTag() instanceof ChannelItemBinder && canReuseView(itemViewType, (ChannelItemBinder) view.getTag())) {
+        if (view != null && view.getTag() instanceof ChannelItemBinder && isBinderType(itemViewType, (ChannelItemBinder) view.getTag())) {
             channelItemBinder = (ChannelItemBinder) view.getTag();
         } else {
-            channelItemBinder = createViewHolder(itemViewType, viewGroup);
+            channelItemBinder = createBinder(itemViewType, viewGroup);
             // Runs before the null check below, so it must tolerate a null binder.
-            prepareBinder(channelItemBinder, viewGroup, view);
+            bindBinder(channelItemBinder, viewGroup, view);
             if (channelItemBinder == null) {
                 // no binder for this type: show an empty placeholder view
                 View emptyView = new View(this.context3);
@@ -77,11 +77,11 @@ public class RssItemAdapter extends ChannelListAdapter {
         }
         // The inner adapter is attached again on every bind, including reused binders.
         channelItemBinder.attachAdapter(this.communicator);
-        channelItemBinder.bind(item, i);
-        if (this.exposureTracker != null && getFeedItem(i) != null) {
+        channelItemBinder.bindItem(item, i);
+        if (this.exposureCallback != null && getFeedItem(i) != null) {
             // Exposure is reported every time a row is bound, including rebinds of the same
             // position.
-            this.exposureTracker.addExposure(getFeedItem(i), i);
+            this.exposureCallback.addExposure(getFeedItem(i), i);
         }
         EventCollector.getInstance().onListGetView(i, view, viewGroup, getItemId(i));
         return view;
@@ -97,7 +97,7 @@ public class RssItemAdapter extends ChannelListAdapter {
     }
 
     @Override
-    public int resolveViewType(int i, Item item) {
+    public int resolveItemType(int i, Item item) {
         if (item == null) {
             return 0;
         }
@@ -148,8 +148,8 @@ public class RssItemAdapter extends ChannelListAdapter {
     }
 
     @Override
-    public void setup(ListView listView, com.tencent.reading.ui.view.Refreshable2 refreshable2, Handler handler, Channel channel, String str, IBaseContext iBaseContext) {
-        super.setup(listView, refreshable2, handler, channel, str, iBaseContext);
+    public void attachListView(ListView listView, com.tencent.reading.ui.view.Refreshable2 refreshable2, Handler handler, Channel channel, String str, IBaseContext iBaseContext) {
+        super.attachListView(listView, refreshable2, handler, channel, str, iBaseContext);
         // Set after super.setup so this adapter never shows dislike, whatever the parent chose.
         this.showDislike = false;
     }
@@ -196,7 +196,7 @@ public class RssItemAdapter extends ChannelListAdapter {
                     if (commonFeedItemBinder != null && commonFeedItemBinder.currentItemId != null && commonFeedItemBinder.currentItemId.equals(item.getId())) {
                         // Updates the like icon and count in the row itself rather than calling
                         // notifyDataSetChanged.
-                        ChannelItemUtils.bindLikeIconAndCount(commonFeedItemBinder.titleView9, commonFeedItemBinder.bottomBar, commonFeedItemBinder.commentIcon, item2, this.channelName, null, false);
+                        ChannelItemUtils.bindLikeIconAndCount(commonFeedItemBinder.shareCountView, commonFeedItemBinder.bottomBar, commonFeedItemBinder.commentIcon, item2, this.channelName, null, false);
                         commonFeedItemBinder.bottomBar.forceLayout();
                         return;
                     }
@@ -207,8 +207,8 @@ public class RssItemAdapter extends ChannelListAdapter {
                         commonFeedItemBinder2 = (FeedItemBinder) ((ListView) this.listView).getChildAt(i2).getTag();
                     }
                     if (commonFeedItemBinder2 != null && commonFeedItemBinder2.currentItemId != null && commonFeedItemBinder2.currentItemId.equals(item.getId())) {
-                        ChannelItemUtils.bindLikeIconAndCount(commonFeedItemBinder2.functionBar2.root, commonFeedItemBinder2.functionBar2.root, commonFeedItemBinder2.functionBar2.likeIcon, item2, this.channelName, null, false);
-                        commonFeedItemBinder2.functionBar2.root.forceLayout();
+                        commonFeedItemBinder2.functionBar2.setLikeCount(item2, this.channelName);
+                        commonFeedItemBinder2.functionBar2.forceLayout();
                         return;
                     }
                 }

@@ -63,18 +63,18 @@ public class TopStickAdapter extends BaseChannelAdapter {
 
     @Override
     public int getType(int position, Object item) {
-        return resolveViewType(position, (Item) item);
+        return resolveItemType(position, (Item) item);
     }
 
     @Override
-    public int resolveViewType(int position, Item item) {
+    public int resolveItemType(int position, Item item) {
         // Marks the item itself as a manual stick header, either when top_rose is 1 with pic show
         // type "3" or when it is a live video. All other items fall through to the base rule.
         if ((item.getTop_rose() == 1 && "3".equals(item.getPicShowType())) || ChannelRssUtils.isLiveVideoItem(item)) {
             item.setInManualStickHeader(true);
             return ChannelItemTypes.refineType(item, 1);
         }
-        return super.resolveViewType(position, item);
+        return super.resolveItemType(position, item);
     }
 
     @Override

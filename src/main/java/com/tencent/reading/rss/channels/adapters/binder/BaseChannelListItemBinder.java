@@ -616,6 +616,47 @@ public abstract class BaseChannelListItemBinder implements ChannelItemBinder<Ite
         }
     }
 
+    /**
+     * Looks up the corner tip (video duration, gif or image count) when the subclass has not
+     * found it in its own bindViews.
+     */
+    protected void findVideoFlag() {
+        if (videoFlagView == null && convertView != null) {
+            videoFlagView = (ChannelSmallTipsView) convertView.findViewById(R.id.video_flag);
+        }
+    }
+
+    /**
+     * Shows the video duration in the corner tip; an item without one hides it. Subclasses show
+     * gif, image count or long picture tips and come back here for videos.
+     */
+    protected void updateTips(Item item) {
+        if (videoFlagView == null || item == null) {
+            return;
+        }
+        String duration = ChannelItemUtils.getVideoDuration(item);
+        if (TextUtils.isEmpty(duration)) {
+            videoFlagView.setVisibility(View.GONE);
+        } else {
+            videoFlagView.setVisibility(View.VISIBLE);
+            videoFlagView.setTextAndIcon(duration, R.string.icon_play, getIconDrawable(), 0);
+        }
+    }
+
+    /**
+     * Background of the corner tip.
+     */
+    protected Drawable getIconDrawable() {
+        return getCornerBackground();
+    }
+
+    /**
+     * Hook for views that only some rows have; runs at the end of bindViews of the binders that
+     * call it.
+     */
+    protected void initExtraViews() {
+    }
+
     protected void hideSmallTips() {
         // Looks up the tip view again from convertView, so convertView must already be set.
         smallTipsView = (ChannelSmallTipsView) convertView.findViewById(R.id.small_tip);

@@ -58,7 +58,7 @@ public abstract class BaseNewsItemBinder extends RssTextViewBinder {
     @Override
     public void bindItem(Item data, int position) {
         super.bindItem(data, position);
-        SpecialBlockListBinder.putStyleExtra(data);
+        ChannelSpecialListBinder.applyStyle(data);
         bindImage(data);
         bindTimeAndChannel(data);
     }

@@ -75,6 +75,13 @@ public interface ChannelItemBinder<T> {
     void bindItem(T item, int position);
 
     /**
+     * Refreshes the parts of an already bound row that change in place (counts); binders with
+     * nothing of that kind keep the row as it is.
+     */
+    default void bindItem(T item) {
+    }
+
+    /**
      * 带offset信息 加载对应item
      * @param item item
      * @param position view位置

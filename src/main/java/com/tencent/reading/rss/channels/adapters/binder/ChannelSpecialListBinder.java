@@ -7,12 +7,11 @@ import android.view.View;
 
 import com.tencent.common.manifest.AppManifest;
 import com.tencent.qqlive.module.videoreport.collect.EventCollector;
-import com.tencent.reading.boss.good.BossItemParams;
 import com.tencent.reading.boss.good.event.reporter.UserActionReporter;
 import com.tencent.reading.boss.good.params.constants.ElementInfoFactory;
-import com.tencent.reading.boss.good.params.constants.ParamsConstants;
+import com.tencent.reading.boss.good.params.constants.ParamsFactory;
 import com.tencent.reading.model.pojo.Item;
-import com.tencent.reading.navigation.ArticleOpener;
+import com.tencent.reading.intent.ReadingTabIntent;
 import com.tencent.reading.push.IPushService;
 import com.tencent.reading.report.BossReporter;
 import com.tencent.reading.rss.channels.adapters.BaseChannelAdapter;
@@ -94,7 +93,7 @@ public class ChannelSpecialListBinder extends BaseChannelListItemBinder {
     public void openArticle(Context context, Item item) {
         // Without a channel id the click does nothing.
         if (context != null && item != null && !StringUtils2.isEmpty(item.getChlid())) {
-            ArticleOpener.open(context, item, 0, item.getChlid(),
+            ReadingTabIntent.newTabIntentWithBoss(context, item, 0, item.getChlid(),
                     "list_article",
                     ElementInfoFactory.topicElement("channel_guide", item.id), null)
                     .start();
@@ -158,8 +157,8 @@ public class ChannelSpecialListBinder extends BaseChannelListItemBinder {
             if (getAdapter().actionListener != null) {
                 UserActionReporter.create()
                         .setArea("list_article")
-                        .setElementInfo(ParamsConstants.articleElement())
-                        .setRef(BossItemParams.itemElementInfo(item))
+                        .setElementInfo(com.tencent.reading.boss.good.ElementInfoFactory.itemElementInfo(item))
+                        .setRef(ParamsFactory.createParams100202())
                         .send();
                 getAdapter().actionListener.actionStartNextActivity(item, position, -1);
             }
@@ -187,13 +186,13 @@ public class ChannelSpecialListBinder extends BaseChannelListItemBinder {
             itemView = (ChannelSpecialListItemView) convertView;
             itemView.setIsZhuanti(true);
             itemView.setContext(context);
-            // The nested adapter is reused across rebinds. Its position and hostView are reset on
+            // The nested adapter is reused across rebinds. Its currentPosition and itemView are reset on
             // every bind because the row view is recycled.
             BaseChannelAdapter itemWidthAdapter = obtainAdapter(itemView);
             itemWidthAdapter.setmExposureCallback(getAdapter().exposureCallback);
-            itemWidthAdapter.setSpecialItems(getSpecialItems(item));
-            itemWidthAdapter.position = position;
-            itemWidthAdapter.hostView = itemView;
+            itemWidthAdapter.setDataList(getSpecialItems(item));
+            itemWidthAdapter.currentPosition = position;
+            itemWidthAdapter.itemView = itemView;
 
             Item prevItem = getAdapter().getItem(new AdapterCommunicator.ItemPosition(position - 1));
             // Type 119 never shows a header divider. If there is no previous item, the divider is
@@ -212,8 +211,8 @@ public class ChannelSpecialListBinder extends BaseChannelListItemBinder {
 
             View dislikeView = itemView.getDislikeWrapper();
             // The dislike button needs the config to allow it, and either no adapter or
-            // minScreenSide. Its touch area is widened by 15 scaled px on every side.
-            if ((getAdapter() == null || getAdapter().minScreenSide)
+            // showDislike. Its touch area is widened by 15 scaled px on every side.
+            if ((getAdapter() == null || getAdapter().showDislike)
                     && ArticleConfigHelper.isDislikeEnabled(item)) {
                 if (dislikeView != null) {
                     dislikeView.setVisibility(View.VISIBLE);
@@ -273,8 +272,8 @@ public class ChannelSpecialListBinder extends BaseChannelListItemBinder {
                     } else if (getAdapter().actionListener != null) {
                         UserActionReporter.create()
                                 .setArea("list_article")
-                                .setElementInfo(ParamsConstants.articleElement())
-                                .setRef(BossItemParams.itemElementInfo(item))
+                                .setElementInfo(com.tencent.reading.boss.good.ElementInfoFactory.itemElementInfo(item))
+                                .setRef(ParamsFactory.createParams100202())
                                 .send();
                         // Title clicks pass 0 here, where onItemClick passes -1.
                         getAdapter().actionListener.actionStartNextActivity(item, position, 0);
@@ -356,7 +355,7 @@ public class ChannelSpecialListBinder extends BaseChannelListItemBinder {
             // Child dividers are turned off; the row's own header and footer dividers are set in
             // bindItem.
             adapter.setShowDivider(false);
-            adapter.setItemCallback(getAdapter().itemCallback);
+            adapter.setItemCallback(getAdapter().channelCallback);
             adapter.setBinderFactory(getAdapter().binderFactory);
         }
         return adapter;

@@ -52,7 +52,7 @@ public abstract class HotSpotBinder extends BaseChannelListItemBinder implements
         shareController.showShareList(context, 303);
         // Image URLs are collected and set only after the share list is shown. The same array
         // feeds both image URL setters.
-        String[] imageUrls = ShareImageCollector.collectImageUrls(item, null);
+        String[] imageUrls = ShareImageCollector.collectShareImages(item, null);
         shareController.setImageWeiBoQZoneUrls(imageUrls);
         shareController.setImageWeiXinQQUrls(imageUrls);
     }
@@ -64,7 +64,7 @@ public abstract class HotSpotBinder extends BaseChannelListItemBinder implements
     }
 
     @Override
-    public void onVisibilityChanged(int i) {
+    public void onPositionChanged(int i) {
         // Only 8 (View.GONE) counts as hidden; other values do nothing.
         if (i == 8) {
             onItemHidden();
@@ -95,13 +95,12 @@ public abstract class HotSpotBinder extends BaseChannelListItemBinder implements
         }
     }
 
-    @Override
     public void onShareClick(View view) {
         sharePoster(this.context, this.currentItem, getChannelServerId());
     }
 
     @Override
-    public void onItemSelected(View view, int i) {
+    public void onItemClicked(View view, int i) {
     }
 
     @Override
@@ -155,7 +154,7 @@ public abstract class HotSpotBinder extends BaseChannelListItemBinder implements
         if (this.hotSpotHeader != null) {
             this.hotSpotHeader.setListener(this);
         }
-        initExtraView();
+        initExtraViews();
         registerItemListener();
     }
 
@@ -178,22 +177,23 @@ public abstract class HotSpotBinder extends BaseChannelListItemBinder implements
     }
 
     @Override
-    public void onViewRecycled() {
-        // Recycling and hiding both end in onItemHidden; showing and resuming do nothing.
+    public void onDragStart() {
+        // LifecycleConstraintLayout calls this on detach and onScrollStart on a temporary
+        // detach; both end in onItemHidden. Attach and the end of a temporary detach do nothing.
         onItemHidden();
     }
 
     @Override
-    public void onViewShown() {
+    public void onDragEnd() {
     }
 
     @Override
-    public void onViewHidden() {
+    public void onScrollStart() {
         onItemHidden();
     }
 
     @Override
-    public void onViewResumed() {
+    public void onScrollEnd() {
     }
 
     protected void onLayoutReset() {

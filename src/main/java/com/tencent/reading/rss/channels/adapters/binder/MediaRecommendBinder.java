@@ -82,8 +82,8 @@ public class MediaRecommendBinder extends BaseChannelListItemBinder {
          // The presenter gets the view before the card list is built from it.
          mediaPresenter.setView(mediaCardView);
         WeiboListItemHelper.bindItemFields(this, item, position);
-        // Enlarges the tap target of the dislike view by ITEM_PADDING_DP.
-        MobileUtil.expandTouchArea(mediaCardView.getUnInterestView(), ITEM_PADDING_DP);
+        // Enlarges the tap target of the dislike view by TOUCH_EXPAND_SIZE.
+        MobileUtil.expandTouchArea(mediaCardView.getUnInterestView(), TOUCH_EXPAND_SIZE);
         // Lets code holding only the card view read back these params.
         mediaCardView.setTag(R.id.tl_media_recommend_card_data, itemViewParams);
         mediaCardView.setRecomTitle(item.cardTitle);

@@ -17,8 +17,9 @@ import com.tencent.reading.model.pojo.rss.RssExpressionInfo;
 import com.tencent.reading.module.rad.RadUtils;
 import com.tencent.reading.rss.channels.adapters.base.ChannelListAdapter;
 import com.tencent.reading.rss.channels.channel.ChannelListItemHelper;
-import com.tencent.reading.rss.channels.util.ExpressionTagHelper;
-import com.tencent.reading.rss.channels.view.ChannelItemBar;
+import com.tencent.reading.rss.channels.util.RssExpressionHelper;
+import com.tencent.reading.rss.channels.view.ChannelTagView;
+import com.tencent.reading.rss.util.ItemTypeUtils;
 import com.tencent.reading.ui.view.TextLayoutView;
 import com.tencent.reading.utils.MobileUtil;
 import com.tencent.reading.utils.StringFormatUtils;
@@ -38,8 +39,13 @@ public class RssTextViewBinder extends BaseChannelListItemBinder {
     protected GodCommentPreView godCommentView;
 
     public String flagType;
+    protected ViewStub tipsStub;
+    /** The stick tip of a manually stuck header item; nothing in this tree inflates it. */
+    protected View stickTipsView;
+    /** True for items of the my-focus feed, whose first tag may come from FocusExpressionHolder. */
+    protected boolean iconVisible;
 
-    public ChannelItemBar getFunctionBar() {
+    public ChannelTagView getFunctionBar() {
         return functionBar;
     }
 
@@ -63,16 +69,16 @@ public class RssTextViewBinder extends BaseChannelListItemBinder {
             dislikeView.setContentDescription("不感兴趣");
         }
         topDivider = convertView.findViewById(MainBaseResources.Id.rss_divider);
-        resetMarginVisibility();
+        updateMarginVisibility(false, false);
         tipsStub = (ViewStub) convertView.findViewById(MainBaseResources.Id.stick_btn);
 
-        functionBar = (ChannelItemBar) convertView.findViewById(MainBaseResources.Id.function_bar);
+        functionBar = (ChannelTagView) convertView.findViewById(MainBaseResources.Id.function_bar);
         if (functionBar != null) {
             touchTargetView = functionBar.getDislikeView();
-            int tipMargin = TIP_MARGIN_DP;
+            int tipMargin = PADDING_SMALL;
             // The dislike touch area is widened only when the adapter shows dislike.
             if (getAdapter().showDislike && touchTargetView != null) {
-                MobileUtil.expandTouchArea(touchTargetView, ITEM_PADDING_DP);
+                MobileUtil.expandTouchArea(touchTargetView, TOUCH_EXPAND_SIZE);
             }
         }
 
@@ -107,10 +113,10 @@ public class RssTextViewBinder extends BaseChannelListItemBinder {
             if (godCommentView == null && godCommentStub != null) {
                 godCommentView = (GodCommentPreView) godCommentStub.inflate();
                 godCommentView.setVisibility(View.VISIBLE);
-                godCommentView.bindComment(item, 3, pos);
+                godCommentView.bindItem(item, 3, pos);
             } else if (godCommentView != null) {
                 godCommentView.setVisibility(View.VISIBLE);
-                godCommentView.bindComment(item, 3, pos);
+                godCommentView.bindItem(item, 3, pos);
             }
         } else {
             if (godCommentView != null) {
@@ -162,7 +168,7 @@ public class RssTextViewBinder extends BaseChannelListItemBinder {
     private boolean bindCardToFunctionBar(Item item) {
         // Returns false when there is no function bar, so the caller falls back to the channel
         // name.
-        return functionBar != null && functionBar.bindItem(item.getCard(), getBinderType(), 0);
+        return functionBar != null && functionBar.bindMediaTag(item.getCard(), getBinderType(), 0);
     }
 
     /**
@@ -179,7 +185,7 @@ public class RssTextViewBinder extends BaseChannelListItemBinder {
             }
         }
         RssExpressionInfo expressionInfo = item.getRssExpressionInfo();
-        boolean show = ExpressionTagHelper.bindFirstTag(functionBar,
+        boolean show = RssExpressionHelper.bindTag1(functionBar,
           getExpressionInfo(item), item);
         if (expressionInfo != null && !StringFormatUtils.isEmpty(expressionInfo.getTitle())) {
             flagType = expressionInfo.getType();
@@ -199,7 +205,7 @@ public class RssTextViewBinder extends BaseChannelListItemBinder {
      */
     protected void appendRssExpression(Item item) {
         RssExpressionInfo expressionInfo = item.getRssExpressionInfo2();
-        boolean secondTag = ExpressionTagHelper.bindSecondTag(functionBar, expressionInfo, item);
+        boolean secondTag = RssExpressionHelper.bindTag2(functionBar, expressionInfo, item);
         if (expressionInfo != null && !StringFormatUtils.isEmpty(expressionInfo.getTitle())) {
             String type = expressionInfo.getType();
             if (secondTag) {
@@ -264,7 +270,7 @@ public class RssTextViewBinder extends BaseChannelListItemBinder {
         if (!bindCard) {
             updateChannelName(item);
         } else if (functionBar != null) {
-            functionBar.hideTag3();
+            functionBar.hideChannelName();
         }
         updateCommentCount(item);
         updateTime(item);
@@ -283,7 +289,7 @@ public class RssTextViewBinder extends BaseChannelListItemBinder {
         } else {
             // Stuck articles show the live online total in place of the note count, with the unit
             // "人". If there is no live info, the note count is kept but still gets "人".
-            if (isStickArticle(item)) {
+            if (ItemTypeUtils.isStick(item)) {
                 LiveVideoInfo info = item.getLive_info();
                 if (info != null) {
                     count = String.valueOf(info.getOnline_total());
@@ -312,7 +318,7 @@ public class RssTextViewBinder extends BaseChannelListItemBinder {
         ChannelListAdapter adapter = getAdapter();
         // Without an adapter, the time text keeps its previous value.
         if (adapter != null) {
-            functionBar.setTime(ExpressionTagHelper.getTimeDisplay(item, adapter.getLayoutResId()));
+            functionBar.setTime(RssExpressionHelper.getDisplayTime(item, adapter.getChannel()));
         }
     }
 
@@ -391,7 +397,7 @@ public class RssTextViewBinder extends BaseChannelListItemBinder {
     }
 
     @Override
-    public void setDataPart(DataPart dataPart) {
+    public void bindPart(DataPart dataPart) {
         // Does nothing before the first bind. ALL rebinds at the bound position and offsets.
         // FUNCTION_BAR refreshes only the count. Other parts are ignored.
         if (currentItem == null) {

@@ -85,7 +85,7 @@ public class SpecialBlockBigImageBinder extends BaseChannelListItemBinder {
             return;
         }
 
-        SpecialBlockListBinder.putStyleExtra(item);
+        ChannelSpecialListBinder.applyStyle(item);
         updateMarginVisibility(item.isRssHead(), item.isRssSecond());
 
         descriptionView.setText(item.zhuantiTitle);

@@ -50,7 +50,7 @@ public class SpecialBlockBinder extends BaseChannelListItemBinder {
     @Override
     public void bindItem(Item item, int position) {
         super.bindItem(item, position);
-        SpecialBlockListBinder.putStyleExtra(item);
+        ChannelSpecialListBinder.applyStyle(item);
         if ("200".equals(item.getArticletype())) {
             if (StringUtil.isEmpty(item.getZhuantiBar())) {
                 this.titleView6.setText(this.context.getResources().getString(R.string.article_block_header_text));

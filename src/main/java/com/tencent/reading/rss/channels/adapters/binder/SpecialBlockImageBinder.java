@@ -22,7 +22,7 @@ import java.util.Map;
  * Special block card with a single cover image and a corner tag for video, gif, image count or
  * long picture.
  */
-public class SpecialBlockImageBinder extends BaseChannelListItemBinder {
+public class SpecialBlockImageBinder extends HorizontalTextBlockBinder {
 
     protected ImageLoaderView imageView2;
 
@@ -42,7 +42,7 @@ public class SpecialBlockImageBinder extends BaseChannelListItemBinder {
             // The first two radii get the card radius and the last two are 0, so only one side of
             // the image is rounded.
             imageView2.setRoundingParams(LogoOptionsProvider.createLogoOptions(1))
-                    .setRadii(ListDimens.listSpecialRectCardRadius, ListDimens.listSpecialRectCardRadius, 0.0F, 0.0F);
+                    .setRadii(ListDimens.imageCornerRadius, ListDimens.imageCornerRadius, 0.0F, 0.0F);
         }
     }
 

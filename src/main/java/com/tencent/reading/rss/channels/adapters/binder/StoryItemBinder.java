@@ -214,8 +214,8 @@ public class StoryItemBinder extends BaseNewsItemBinder {
         if (anchor == null) {
             return;
         }
-        // Enlarges the tap area of the small dislike anchor by ITEM_PADDING_DP.
-        MobileUtil.expandTouchArea(anchor, ITEM_PADDING_DP);
+        // Enlarges the tap area of the small dislike anchor by TOUCH_EXPAND_SIZE.
+        MobileUtil.expandTouchArea(anchor, TOUCH_EXPAND_SIZE);
         anchor.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -57,7 +57,7 @@ public abstract class FunctionBarItemBinder extends BaseChannelListItemBinder im
 
         // initViews expects function_bar in the layout, since functionBar2 is used here without a
         // null check.
-        this.touchTarget = functionBar2.closeIcon;
+        this.touchTargetView = functionBar2.closeIcon;
 
         initViews();
     }
@@ -162,7 +162,7 @@ public abstract class FunctionBarItemBinder extends BaseChannelListItemBinder im
                 final String[] thumb = ChannelListItemHelper.getThumbnailUrls(item);
                 if (getAdapter().actionListener != null && thumb != null) {
                     getAdapter().actionListener.actionShare(item, thumb, v,
-                            itemPosition, subPosition);
+                            position, headerPosition);
                     if (null != item) {
                         ChannelListItemHelper.reportVideoEvent(context, item.id,
                                 item.getVideo_channel().getVideo().vid,
@@ -183,18 +183,18 @@ public abstract class FunctionBarItemBinder extends BaseChannelListItemBinder im
             @Override
             public void onCloseClick(View view) {
                 ChannelListItemHelper.showDislikeDialog(context, view, convertView, item, position,
-                        getAdapter().getItemView());
+                        getAdapter().getServerId2());
             }
         });
 
         // Only a GifChannelAdapter gets the notifier. On its event a showing like animation is
         // re-anchored to the like view.
         if (getAdapter() instanceof GifChannelAdapter) {
-            ((GifChannelAdapter) getAdapter()).setGifNotifier(new ListenerRegistry.Listener() {
+            ((GifChannelAdapter) getAdapter()).addListener(new ListenerRegistry.Listener() {
                 @Override
-                public void onEvent() {
+                public void onChanged() {
                     if (animationHelper != null) {
-                        animationHelper.updateAnchor(getAdapter().getContainerView(), functionBar2.likeAnimation);
+                        animationHelper.updatePosition(getAdapter().getContainerView(), functionBar2.likeAnimation);
                     }
                 }
             });
@@ -204,7 +204,7 @@ public abstract class FunctionBarItemBinder extends BaseChannelListItemBinder im
     private void openItem(final Item item,String serverId) {
         // While a like animation is still showing, like and like-count taps are ignored. This
         // stops a second tap from changing the like state mid-animation.
-        if (animationHelper != null && animationHelper.isShowing()) {
+        if (animationHelper != null && animationHelper.isLikeAnimating()) {
             return;
         }
             // Both the like click and the like-count click end here. Passing this makes

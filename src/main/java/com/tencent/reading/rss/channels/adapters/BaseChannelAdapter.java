@@ -189,10 +189,10 @@ public class BaseChannelAdapter extends ChannelListAdapter {
             listBinder = new HorizontalListBinder(this.context);
             listBinder.bindView(null, this.communicator, parent);
             convertView = listBinder.getView();
-            ChannelListAdapter2 horizontalListAdapter = new ChannelListAdapter2(this.context, itemList, this.communicator.exposureCallback, this.communicator.getChannel(), this.communicator.highlighter, itemClickListener, footerClickListener, getLeftNum(item));
+            ChannelListAdapter2 horizontalListAdapter = new ChannelListAdapter2(this.context, itemList, this.communicator.getHandler(), this.communicator.getChannel(), this.communicator.channelId, itemClickListener, footerClickListener, getLeftNum(item));
             // Unlike the creation path in ChannelAdapter2, item clicks go to the inner adapter's
-            // channelCallback and scroll-state changes are ignored.
-            horizontalListAdapter.setExposureCallback(this.exposureCallback).setParentItem(item).setItemClickListener(this.communicator.channelCallback).setExtraSlots(position);
+            // itemListener and scroll-state changes are ignored.
+            horizontalListAdapter.setExposureCallback(this.exposureCallback).setParentItem(item).setItemListener(this.communicator.itemListener).setExtraSlots(position);
             ((RecyclerView) convertView).setAdapter(horizontalListAdapter);
             listBinder.adapter2 = horizontalListAdapter;
             convertView.setTag(listBinder);
@@ -270,7 +270,7 @@ public class BaseChannelAdapter extends ChannelListAdapter {
     @Override
     public void onRefreshEvent(String itemId) {
         TextLayoutView titleView7;
-        Item item = findItem(itemId);
+        Item item = findItemByReadHistoryId(itemId);
         // Does nothing after onDestroy or for an unknown id.
         if (this.itemView == null || item == null) {
             return;
@@ -324,7 +324,7 @@ public class BaseChannelAdapter extends ChannelListAdapter {
     @Override
     public void onStatEventStart(String itemId, long commentsNum) {
         ChannelItemBinder binder;
-        Item item = findItemByIdOnly(itemId);
+        Item item = findItemByItemId(itemId);
         if (item != null) {
             // The note count is stored even when no visible binder exists. The binder is
             // re-prepared only while itemView is present.

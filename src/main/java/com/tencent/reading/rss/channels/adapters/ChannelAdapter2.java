@@ -97,12 +97,12 @@ public class ChannelAdapter2 extends VideoHorizonAdapter {
             listBinder.bindView(null, this.communicator, parent);
             convertView = listBinder.getView();
             ChannelMixedListAdapter videoHListAdapter = new ChannelMixedListAdapter(this.context, itemList, this.communicator.getHandler(), this.communicator.getChannel(), this.communicator.channelId, itemClickListener, footerClickListener, getLeftNum(item));
-            videoHListAdapter.setVideoEntities(this.communicator.videosMap);
+            videoHListAdapter.videoEntities = this.videosMap;
             if (this.headerBinder != null) {
                 videoHListAdapter.headerView = this.headerBinder.getView();
             }
-            videoHListAdapter.setViewCallback(this.viewCallback);
-            videoHListAdapter.feedItemHolder = this.feedItemHolder;
+            videoHListAdapter.setChannelView(this.viewCallback);
+            videoHListAdapter.feedListCallback = this.feedItemHolder;
             videoHListAdapter.setExposureCallback(this.exposureCallback).setParentItem(item).setExtraSlots(position);
             videoHListAdapter.channelContext = this.channelContext;
             ((RecyclerView) convertView).setAdapter(videoHListAdapter);
@@ -114,7 +114,7 @@ public class ChannelAdapter2 extends VideoHorizonAdapter {
                     // Only state 0 re-enables scrolling of the outer list. Other states leave it
                     // unchanged.
                     if (newState == 0) {
-                        ChannelAdapter2.this.setScrollEnabled(true);
+                        ChannelAdapter2.this.communicator.scrollEnabled = true;
                     }
                 }
 

@@ -15,7 +15,6 @@ import com.tencent.reading.rss.channels.adapters.binder.ChannelItemBinder;
 import com.tencent.reading.rss.channels.adapters.binder.TopicTitleBinder;
 import com.tencent.reading.rss.channels.adapters.binder.gallery.GifGalleryBinder;
 import com.tencent.reading.rss.channels.adapters.binder.provider.TextModeDefaultProvider;
-import com.tencent.reading.rss.channels.adapters.communicator.BaseAdapterCommunicator;
 import com.tencent.reading.rss.channels.adapters.base.GifChannelAdapter;
 import com.tencent.reading.rss.channels.channel.Channel;
 import com.tencent.reading.rss.channels.view.ChannelSpecialListItemView;
@@ -52,9 +51,9 @@ public class ChannelSpecialAdapter extends BaseChannelAdapter {
         int type = super.getItemViewType(position);
         Item item = (Item) getItemAtPosition(position);
         if (item != null) {
-            // In mode 1, picShowType "5" forces type 4, which createBinder treats as a
+            // In item view type mode 1, picShowType "5" forces type 4, which createBinder treats as a
             // GifGalleryBinder.
-            if (mode == 1 && "5".equals(item.getPicShowType())) {
+            if (itemViewType == 1 && "5".equals(item.getPicShowType())) {
                 return 4;
             }
         }
@@ -96,7 +95,7 @@ public class ChannelSpecialAdapter extends BaseChannelAdapter {
     }
 
     @Override
-    protected BaseAdapterCommunicator createInnerAdapter() {
+    protected com.tencent.reading.rss.channels.adapters.base.ChannelListAdapter createInnerAdapter() {
         return new GifChannelAdapter();
     }
 
@@ -118,9 +117,7 @@ public class ChannelSpecialAdapter extends BaseChannelAdapter {
         binderFactory = new TextModeDefaultProvider(binderFactory);
     }
 
-    @Override
     public void clearCommunicator() {
-        super.clearCommunicator();
         // The instanceof check also covers null. A missing or other communicator throws only in
         // debuggable builds and is skipped otherwise.
         if (communicator != null && communicator instanceof GifChannelAdapter) {
@@ -134,7 +131,7 @@ public class ChannelSpecialAdapter extends BaseChannelAdapter {
     public void onDestroy() {
         super.onDestroy();
         if (listView instanceof PullRefreshListView) {
-            ((PullRefreshListView) listView).removeOnScrollPositionListener(scrollListener);
+            ((PullRefreshListView) listView).removeScrollListener(scrollListener);
         }
         // The scroll listener is removed before the communicator is cleared, so scrolling cannot
         // resume it afterwards.
@@ -146,7 +143,7 @@ public class ChannelSpecialAdapter extends BaseChannelAdapter {
      */
     public void onResume() {
         if (communicator != null && communicator instanceof GifChannelAdapter) {
-            ((GifChannelAdapter) communicator).resume();
+            ((GifChannelAdapter) communicator).notifyListeners();
         } else if (DeviceUtils2.isDebuggable()) {
             throw new RuntimeException("Communicator invalide in ChannelDirectblockAdapter when notify");
         }

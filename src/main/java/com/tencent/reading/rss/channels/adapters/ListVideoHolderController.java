@@ -13,14 +13,15 @@ import com.tencent.reading.model.pojo.Item;
 import com.tencent.reading.ui.view.ListVideoHolderView;
 import com.tencent.reading.ui.view.videoalbum.VideoAlbumListHolderView;
 import com.tencent.reading.videotab.callback.VideoFakeViewHost;
+import com.tencent.reading.videotab.listener.VideoPlayHost;
 import com.tencent.thinker.framework.core.video.util.VideoItemUtils;
 
 /**
  * Hosts one ListVideoHolderView inside a container and reports its position and size to the video
- * layer through VideoFakeViewHost. The holder is created on the first bind and reused by later
- * binds.
+ * layer through VideoFakeViewHost, and to the holder view it creates through VideoPlayHost. The
+ * holder is created on the first bind and reused by later binds.
  */
-public class ListVideoHolderController implements VideoFakeViewHost {
+public class ListVideoHolderController implements VideoFakeViewHost, VideoPlayHost {
     protected ListVideoHolderView holderView = null;
     protected ViewGroup container = null;
     private View anchorView = null;
@@ -53,6 +54,14 @@ public class ListVideoHolderController implements VideoFakeViewHost {
             return true;
         }
         return "1".equals(AppManifest.getInstance().queryService(INewsRemoteConfigHelper.class).getConfig().getVideoDisplayMode());
+    }
+
+    /**
+     * The holder view asks this under the VideoPlayHost name; the answer is isFullScreen's.
+     */
+    @Override
+    public boolean isPlaying() {
+        return isFullScreen();
     }
 
     public void bindItem(final Item item, int i, View view) {

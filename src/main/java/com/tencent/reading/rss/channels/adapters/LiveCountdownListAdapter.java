@@ -100,7 +100,7 @@ public class LiveCountdownListAdapter extends RssItemAdapter {
                         Object tag = childAt.getTag();
                         if (tag != null && (tag instanceof LargeImageItemBinder)) {
                             LargeImageItemBinder largeImageItemBinder = (LargeImageItemBinder) tag;
-                            if (largeImageItemBinder.sourceView != null && largeImageItemBinder.timeFormatter != null) {
+                            if (largeImageItemBinder.sourceView != null && largeImageItemBinder.statusRenderer != null) {
                                 long millis = toMillis(live_info.getStart_time());
                                 // start_time is in seconds. Once it passes, the status becomes 2,
                                 // so later passes skip the row.
@@ -112,7 +112,7 @@ public class LiveCountdownListAdapter extends RssItemAdapter {
                                     if (j == -1 || millis < j) {
                                         j = millis;
                                     }
-                                    largeImageItemBinder.sourceView.setText(largeImageItemBinder.timeFormatter.format(live_info.getStart_time()));
+                                    largeImageItemBinder.sourceView.setText(largeImageItemBinder.statusRenderer.formatTime(live_info.getStart_time()));
                                 }
                             }
                         }

@@ -82,7 +82,7 @@ public class TopStickAdapter extends BaseChannelAdapter {
         ChannelItemBinder itemBinder;
         if (view == null || !(view.getTag() instanceof ChannelItemBinder)) {
             itemBinder = new GroupTitleItemBinder(this.context);
-            itemBinder.bindView(null, this.innerAdapter, parent);
+            itemBinder.bindView(null, this.communicator, parent);
             view = itemBinder.getView();
             if (view != null) {
                 view.setTag(itemBinder);
@@ -90,7 +90,7 @@ public class TopStickAdapter extends BaseChannelAdapter {
         } else {
             itemBinder = (ChannelItemBinder) view.getTag();
         }
-        itemBinder.attachAdapter(this.innerAdapter);
+        itemBinder.attachAdapter(this.communicator);
         itemBinder.bindItem(item, 0);
         return view;
     }
@@ -131,8 +131,8 @@ public class TopStickAdapter extends BaseChannelAdapter {
     }
 
     @Override
-    public void setDataArray(Item... items) {
-        // For setDataArray(A, B, C), the prepends happen as C, B, A, so the list starts [A, B, C],
+    public void setDataList(Object... items) {
+        // For setDataList(A, B, C), the prepends happen as C, B, A, so the list starts [A, B, C],
         // and the base list ends up holding only A.
         addDataList(new ArrayList(Arrays.asList(items)));
     }

@@ -6,6 +6,6 @@ package com.tencent.reading.rss.channels.adapters.base;
 public class WeiboChannelAdapter extends ChannelListAdapter {
 
     public boolean enableClick = true;
-    public com.tencent.reading.mediacenter.manager.weibo.ItemClickListener itemClickListener;
+    public com.tencent.reading.mediacenter.manager.weibo.MediaWeiboAdapter.ItemClickListener itemClickListener;
 
 }

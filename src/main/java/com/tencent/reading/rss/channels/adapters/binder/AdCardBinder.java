@@ -46,7 +46,7 @@ public class AdCardBinder extends AdListItemBinder {
     @Override
     public void bindItem(Item item, int position) {
         super.bindItem(item, position);
-        PullRefreshListView pullRefreshListView = AdSdkHelper.getPullRefreshListView(getChannelAdapter());
+        PullRefreshListView pullRefreshListView = AdSdkHelper.getPullRefreshListView(getAdapter());
         adLoadParams = AdSdkHelper.createAdCallback(
                 context,
                 item,

@@ -20,7 +20,6 @@ import com.tencent.reading.rss.feedlist.FeedStyleRegistry;
  * Video-style ad row. singleImageView is also the view used for ad reporting.
  */
 public class AdListItemBinder extends VideoListItemBinder implements ReportManager.ViewProvider {
-    @Override
     protected void hideAdBar(Item item) {
         RelativeLayout relativeLayout = this.contentLayout;
         if (relativeLayout != null) {
@@ -42,7 +41,7 @@ public class AdListItemBinder extends VideoListItemBinder implements ReportManag
     }
 
     @Override
-    public View getReportView() {
+    public View getView3() {
         return this.singleImageView;
     }
 

@@ -103,8 +103,8 @@ public abstract class BaseChannelFunctionBinder extends BaseChannelListItemBinde
                 @Override
                 public void onDetach() {
                     // A function-bar detach recycles only when an adapter exists and is not
-                    // dragging.
-                    if (BaseChannelFunctionBinder.this.getAdapter() != null && !BaseChannelFunctionBinder.this.getAdapter().dragging) {
+                    // in the middle of a notify.
+                    if (BaseChannelFunctionBinder.this.getAdapter() != null && !BaseChannelFunctionBinder.this.getAdapter().isNotifying) {
                         BaseChannelFunctionBinder.this.onRecycle();
                     }
                 }
@@ -113,7 +113,7 @@ public abstract class BaseChannelFunctionBinder extends BaseChannelListItemBinde
             this.touchTargetView = this.functionBar.closeIcon;
         }
         this.bottomDivider2 = this.convertView.findViewById(R.id.bottom_divider);
-        initListener();
+        setupTouchListener();
         // Any detach of the whole row recycles it with no drag check. onRecycle can be reached
         // from both listeners, so overrides should tolerate repeated calls.
         this.convertView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
@@ -152,8 +152,8 @@ public abstract class BaseChannelFunctionBinder extends BaseChannelListItemBinde
     @Override
     protected void onConfigChanged(Item item) {
         super.onConfigChanged(item);
-        if (getAdapter() != null && getAdapter().functionBar != null) {
-            getAdapter().functionBar.onConfigChanged(item);
+        if (getAdapter() != null && getAdapter().sectionHelper != null) {
+            getAdapter().sectionHelper.update(item);
         }
     }
 

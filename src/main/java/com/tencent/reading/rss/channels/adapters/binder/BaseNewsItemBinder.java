@@ -10,11 +10,11 @@ import com.tencent.reading.model.pojo.Item;
 import com.tencent.reading.rss.channels.adapters.base.ChannelListAdapter;
 import com.tencent.reading.rss.channels.adapters.base.AdapterCommunicator;
 import com.tencent.reading.rss.channels.constants.ListDimens;
-import com.tencent.reading.rss.channels.view.ImageLoadListenerSetter;
+import com.tencent.reading.rss.channels.view.ChannelViewCallback;
 import com.tencent.reading.rss.channels.view.SingleImageView;
 import com.tencent.reading.utils.MobileUtil;
 import com.tencent.reading.utils.StringFormatUtils;
-import com.tencent.thinker.imagelib.view.ImageSpec;
+import com.tencent.thinker.imagelib.view.ImageSizeInfo;
 
 /**
  *@deprecated 会被废弃掉
@@ -80,14 +80,14 @@ public abstract class BaseNewsItemBinder extends RssTextViewBinder {
             imageView = (SingleImageView) convertView.findViewById(
                     MainBaseResources.Id2.image_layout);
             if (imageView != null) {
-                // Each loaded image is offered to the adapter's per-view-type cache, which keeps
-                // only the first image per type.
-                imageView.setImageLoadListener(new ImageLoadListenerSetter() {
+                // Each measured image size is offered to the adapter's per-view-type cache, which
+                // keeps only the first size per type.
+                imageView.setSizeListener(new ChannelViewCallback() {
                     @Override
-                    public void setImageLoadListener(ImageSpec image) {
+                    public void onSizeReady(ImageSizeInfo image) {
                         if (BaseNewsItemBinder.this.getAdapter() != null) {
                             BaseNewsItemBinder.this.getAdapter()
-                                    .cacheRecycledImage(image, getBinderType());
+                                    .cacheSizeInfo(image, getPosition());
                         }
                     }
                 });
@@ -104,7 +104,7 @@ public abstract class BaseNewsItemBinder extends RssTextViewBinder {
 
         if (imageView != null) {
             float imageCornerRadius = ListDimens.getImageCornerRadius();
-            imageView.setImageStyle(getImageWidth(), getImageHeight(),
+            imageView.setSizeAndRadius(getImageWidth(), getImageHeight(),
                     ListDimens.imageCornerRadius, imageCornerRadius, imageCornerRadius,
                     ListDimens.imageCornerRadius);
             imageView.setContainerView(convertView);

@@ -208,7 +208,7 @@ public class ChannelBinderInTextMode extends BaseChannelListItemBinder {
         if (functionBar != null) {
             touchTargetView = functionBar.getDislikeView();
 
-            final int offset = dividerOffset;
+            final int offset = PADDING_SMALL;
 
             // The dislike view's hit area is enlarged by TOUCH_EXPAND_SIZE only when the adapter
             // enables dislike.
@@ -231,7 +231,7 @@ public class ChannelBinderInTextMode extends BaseChannelListItemBinder {
     protected void onLayoutChanged(Item item) {
         super.onLayoutChanged(item);
         applyTitleStyle();
-        updateTitleLayout(item);
+        ChannelItemUtils.bindTitleLayoutRecreate(textLayoutView, item, viewType);
     }
 
     @Override
@@ -239,8 +239,8 @@ public class ChannelBinderInTextMode extends BaseChannelListItemBinder {
         super.onConfigChanged(item);
 
         if (getAdapter() != null) {
-            if (getAdapter().itemRefresher != null) {
-                getAdapter().itemRefresher.refresh(item);
+            if (getAdapter().sectionHelper != null) {
+                getAdapter().sectionHelper.update(item);
             }
         }
     }
@@ -248,6 +248,18 @@ public class ChannelBinderInTextMode extends BaseChannelListItemBinder {
 
     protected RssExpressionInfo getExpressionInfo(Item item) {
         return ChannelItemUtils.getExpressionInfo(item, visible);
+    }
+
+    /**
+     * Binds the row's corner tip for the item: the special article types get the fixed tip, other
+     * items the text of getTitleText. Image rows show counts or durations instead.
+     */
+    protected void bindContent(Item item) {
+        if (isSpecialArticle(item)) {
+            showSmallTips();
+        } else {
+            setTips(getTitleText(item));
+        }
     }
 
     protected void bindInfo(Item item) {

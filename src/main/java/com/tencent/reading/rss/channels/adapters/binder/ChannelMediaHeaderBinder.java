@@ -223,7 +223,7 @@ public class ChannelMediaHeaderBinder extends ChannelBinderDelegate<BaseChannelL
             System.currentTimeMillis();
             this.itemView = LayoutInflater.from(this.context).inflate(getLayoutResId(), viewGroup, false);
             System.currentTimeMillis();
-            this.extraView = this.delegate.createExtraView(null, viewGroup);
+            this.extraView = this.delegate.obtainView(null, viewGroup);
             System.currentTimeMillis();
         } else {
             this.itemView = view;
@@ -326,21 +326,21 @@ public class ChannelMediaHeaderBinder extends ChannelBinderDelegate<BaseChannelL
     }
 
     /**
-     * In media header mode a head item never shows the divider. Otherwise the divider shows only
+     * With the footer shown a head item never shows the divider. Otherwise the divider shows only
      * when the previous item is displayable; at position 0 the lookup is for position -1.
      */
     protected void updateSubscribeVisibility(boolean rssHead, boolean rssSecond) {
         if (this.headerDivider != null) {
             boolean show = true;
-            if (getAdapter().mediaHeaderMode && rssHead) {
+            if (getAdapter().showFooter && rssHead) {
                 show = false;
             }
             this.headerDivider.setVisibility(show ? 0 : 8);
-            if (show && getAdapter().mediaHeaderMode && rssSecond) {
+            if (show && getAdapter().showFooter && rssSecond) {
                 show = isMediaHeaderEnabled();
             }
             if (show) {
-                Object lastItem = getAdapter().getExtra(new AdapterCommunicator.ItemPosition(this.position - 1));
+                com.tencent.reading.rss.feedlist.card.FeedItem<?> lastItem = getAdapter().getExtra(new AdapterCommunicator.ItemPosition(this.position - 1));
                 if (FeedListUtils.isDisplayable(lastItem)) {
                     this.headerDivider.setVisibility(0);
                 } else {

@@ -37,7 +37,7 @@ public class ChannelSmallTipsItemBinder extends ChannelAvatarTextBinder {
      * previous item's tips.
      */
     @Override
-    protected void bindSmallTips(Item item) {
+    protected void bindContent(Item item) {
         if (item == null) {
             return;
         }
@@ -72,7 +72,7 @@ public class ChannelSmallTipsItemBinder extends ChannelAvatarTextBinder {
         smallTipsView = (ChannelSmallTipsView) convertView
                 .findViewById(2131365069);
         initImageView();
-        initImageView2();
+        super.initImageView();
     }
 
     @Override

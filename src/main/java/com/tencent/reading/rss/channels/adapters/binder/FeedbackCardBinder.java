@@ -72,7 +72,7 @@ public class FeedbackCardBinder extends BaseChannelListItemBinder {
         String id = adapter.communicator.getItem(itemPosition).id;
         // Report failures are swallowed so the event, the toast and the click report still go out.
         try {
-            listAdapter.reporter.report(String.valueOf(5), JSON.toJSONString(selectedList), id);
+            listAdapter.channelController.onReport(String.valueOf(5), JSON.toJSONString(selectedList), id);
         } catch (Exception e) {
         }
         EventBus.getDefault().post(new ItemViewEvent(item, channelId, view, position));
@@ -90,7 +90,7 @@ public class FeedbackCardBinder extends BaseChannelListItemBinder {
                     } else {
                         finalView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                     }
-                    listAdapter.reporter.refresh(1, "refresh_from_feedback_view");
+                    listAdapter.channelController.refreshByReason("refresh_from_feedback_view");
                 }
             }
         });
@@ -191,7 +191,7 @@ public class FeedbackCardBinder extends BaseChannelListItemBinder {
                 if (v.getTag() instanceof List) {
                     final List<LableListItem> selectedList = (List<LableListItem>) v.getTag();
                     if (selectedList.size() > 0) {
-                        submitInterestFeedback(position, getChannelAdapter(), currentItem, getChannelServerId(), convertView, selectedList, "1", getCurrentItem().feedback.tips, adapter);
+                        submitInterestFeedback(position, getAdapter(), currentItem, getChannelServerId(), convertView, selectedList, "1", getCurrentItem().feedback.tips, adapter);
                     }
                 }
 
@@ -266,7 +266,7 @@ public class FeedbackCardBinder extends BaseChannelListItemBinder {
             // Clamps the last page. With 20 labels, page 2 covers indexes 18 to 19.
             int end = Math.min(feedback.labelList.size(), start + 9);
             itemAdapter.updateData(feedback.labelList.subList(start, end), feedback.getSelectedList());
-            itemAdapter.onLabelSelectListener = new LabelAdapter.OnLabelSelectListener() {
+            itemAdapter.itemClickListener = new LabelAdapter.OnLabelSelectListener() {
                 @Override
                 public void onItemSelected(View itemView, LableListItem lableListItem, boolean isSelect) {
                     List<LableListItem> selectedList = feedback.getSelectedList();

@@ -7,6 +7,7 @@ import com.tencent.reading.bixin.video.components.ShareMode;
 import com.tencent.reading.boss.good.params.element.ElementInfoFactory;
 import com.tencent.reading.boss.good.params.element.ElementParamFactory;
 import com.tencent.reading.boss.good.report2.ElementActionReport;
+import com.tencent.reading.hotspot.feeds.FeedsReportUtils;
 import com.tencent.reading.hotspot.feeds.ItemActionListener;
 import com.tencent.reading.hotspot.feeds.SpotItemHelper;
 import com.tencent.reading.hotspot.view.HotSpotHeader;
@@ -14,7 +15,7 @@ import com.tencent.reading.hotspot.view.ItemListenable;
 import com.tencent.reading.hotspot.view.ItemListener;
 import com.tencent.reading.mainbase.MainBaseResources;
 import com.tencent.reading.model.pojo.Item;
-import com.tencent.reading.rss.special.share.PosterShareItem;
+import com.tencent.reading.rss.special.adapter.PosterShareCard;
 import com.tencent.reading.share.ShareController;
 import com.tencent.reading.share.content.ShareImageCollector;
 
@@ -25,7 +26,7 @@ import java.util.Map;
  * 热点专题类item的公共绑定类
  */
 public abstract class HotSpotItemBinder extends BaseChannelListItemBinder
-        implements ItemActionListener, HotSpotHeader.OnHeaderClickListener, ItemListener {
+        implements ItemActionListener, HotSpotHeader.HeaderClickListener, ItemListener {
     /**
      * True when bindData receives the very same instance as the previous bind (reference
      * comparison).
@@ -112,9 +113,9 @@ public abstract class HotSpotItemBinder extends BaseChannelListItemBinder
     }
 
     @Override
-    public void onClick4(final View v) {
+    public void onHeaderClick(final View v) {
         // hotSpotHeader中更多被点击时的回调
-        openNextActivity(context, boundItem, getChannelId());
+        openNextActivity(context, boundItem, position);
     }
 
     @Override
@@ -143,7 +144,7 @@ public abstract class HotSpotItemBinder extends BaseChannelListItemBinder
             return;
         }
         item.specialIDBelongto = boundItem.getId();
-        SpotItemHelper.reportExposure(getAdapter().reportSource, item, position, type, part, SpotItemHelper.getItemKey(boundItem));
+        FeedsReportUtils.reportExposure(getAdapter().exposureCallback, item, position, type, part, SpotItemHelper.getItemKey(boundItem));
     }
 
     /**
@@ -156,8 +157,8 @@ public abstract class HotSpotItemBinder extends BaseChannelListItemBinder
                         ElementInfoFactory.buttonInfo("share", item == null ? "" : item.getId()))
                 .addParam("share_from", "newhot_poster").sendDefault();
 
-        final ShareController shareManager = ShareMode.createShareManager2(context);
-        shareManager.setScreenshotShareSupport(new PosterShareItem());
+        final ShareController shareManager = ShareMode.createShareManager(context);
+        shareManager.setScreenshotShareSupport(new PosterShareCard());
         shareManager.setBossParams("list_article", ElementInfoFactory.buttonInfo("share",
                 item == null ? "" : item.getId()), "is_fullscreen", "2");
         shareManager.setParams("", null, item, broadcastID);

@@ -104,7 +104,7 @@ public class InterestFeedbackItemBinder extends BaseChannelListItemBinder {
                     // The list sent is the feedback's stored selection, which setSelectedIds keeps
                     // in step with each item click.
                     FeedbackCardBinder.submitInterestFeedback(position,
-                            getChannel(), currentItem, getChannelServerId(), convertView,
+                            getAdapter(), currentItem, getChannelServerId(), convertView,
                             getCurrentItem().feedback.getSelectedList(),
                             "2",
                             getCurrentItem().feedback.tips,

@@ -24,7 +24,6 @@ public class LiveTagBinder extends VideoListItemBinder {
         super(context);
     }
 
-    @Override
     protected void updateLiveTag(Item item) {
         String articleType = item.getArticletype();
         String zhiboVid = item.getZhibo_vid();

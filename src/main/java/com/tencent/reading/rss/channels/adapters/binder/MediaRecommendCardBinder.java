@@ -56,8 +56,8 @@ public class MediaRecommendCardBinder extends BaseChannelListItemBinder {
         super.bindItem(item, position);
 
         ItemViewParams params = new ItemViewParams.Builder().setItem(item)
-                .setShowHeader(getChannelAdapter().showHeader)
-                .setChannel(getChannelAdapter().getChannel())
+                .setShowHeader(getAdapter().showDislike)
+                .setChannel(getAdapter().getChannel())
                 .setType(viewType)
                 .params;
 
@@ -71,9 +71,9 @@ public class MediaRecommendCardBinder extends BaseChannelListItemBinder {
             return;
         }
 
-        presenter.bindChannelCards(mediaRecommendCardView);
+        presenter.setCardView(mediaRecommendCardView);
 
-        WeiboListHelper.fillBinderFields(this, item, position);
+        WeiboListHelper.bindItemInfo(this, item, position);
         // 点击区域统一扩大
         DeviceUtils2.expandTouchAreaUniform(mediaRecommendCardView.getUnInterestView(), TOUCH_EXPAND_SIZE);
         // 写入参数
@@ -136,7 +136,7 @@ public class MediaRecommendCardBinder extends BaseChannelListItemBinder {
                 // The report type is 30 by default and 33 only for an RSS_MEDIA channel. A null
                 // channel or interface keeps 30.
                 int reportType = 30;
-                Channel channel = getChannelAdapter().getChannel();
+                Channel channel = getAdapter().getChannel();
                 if (channel != null && channel.getInterface() != null && channel.getInterface() == ChannelInterfaceType.RSS_MEDIA) {
                     reportType = 33;
                 }
@@ -165,9 +165,8 @@ public class MediaRecommendCardBinder extends BaseChannelListItemBinder {
     }
 
     /**
-     * Overridden empty, so exposure changes trigger nothing for this card.
+     * Empty, so exposure changes trigger nothing for this card; no base binder calls it.
      */
-    @Override
     protected void onExposureChanged(boolean halfExposure, boolean fullExposure) {
     }
 

@@ -33,6 +33,8 @@ public class NewsItemBinder extends SingleImageBinder2 {
     private TextView abstractView;
     public boolean hasImage;
     public View divider;
+    /** Cleared whenever the category view is bound; nothing in this tree reads it. */
+    protected String categoryTag;
 
     public NewsItemBinder(Context context) {
         super(context);
@@ -54,7 +56,7 @@ public class NewsItemBinder extends SingleImageBinder2 {
     }
 
     @Override
-    protected void bindClick(final View dotView, final Item item, final View targetView) {
+    protected void bindDislikeClick(final View dotView, final Item item, final View targetView) {
         if (null != dotView) {
             // The touch area is enlarged by TOUCH_EXPAND_SIZE so the small divider target is easier to
             // tap.
@@ -94,7 +96,7 @@ public class NewsItemBinder extends SingleImageBinder2 {
         // its separator.
         bindCategory(item);
         setCommentCount(item, commentView);
-        bindClick(divider, item, convertView);
+        bindDislikeClick(divider, item, convertView);
     }
 
     protected void setCommentCount(Item item, TextView threadCount) {

@@ -17,7 +17,7 @@ import com.tencent.reading.rapidview.exposure.ViewVisibilityTracker;
 import com.tencent.reading.rss.channels.adapters.base.ChannelListAdapter;
 import com.tencent.reading.rss.channels.channel.Channel;
 import com.tencent.reading.rss.channels.view.ListAdFunctionBar;
-import com.tencent.reading.rss.feedlist.FeedItemStyle;
+import com.tencent.reading.rss.feedlist.FeedItemHolder;
 import com.tencent.reading.rss.feedlist.FeedStyleRegistry;
 
 /**
@@ -59,7 +59,7 @@ public class RssBigImageAdBinder extends RssBigImageBinder implements ResultCall
     }
 
     @Override
-    protected FeedItemStyle getFeedItemInfo() {
+    protected FeedItemHolder getFeedItemInfo() {
         return FeedStyleRegistry.getInstance().getVideoStyle();
     }
 

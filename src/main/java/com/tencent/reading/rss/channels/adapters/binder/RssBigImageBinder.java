@@ -10,15 +10,16 @@ import com.tencent.reading.model.pojo.Item;
 import com.tencent.reading.rss.channels.channel.ChannelListItemHelper;
 import com.tencent.reading.rss.channels.constants.ListDimens;
 import com.tencent.reading.rss.channels.view.ImageOptions;
-import com.tencent.reading.rss.feedlist.FeedItemStyle;
+import com.tencent.reading.rss.feedlist.FeedItemHolder;
 import com.tencent.reading.rss.feedlist.FeedStyleRegistry;
 import com.tencent.reading.rss.util.VideoPreloadChecker;
 import com.tencent.reading.system.PermissionUtils;
 import com.tencent.reading.ui.view.ListVideoHolderView;
 import com.tencent.reading.utils.ToastManager;
-import com.tencent.reading.rss.channels.adapters.binder.media.FunctionBarItemBinder;
+import com.tencent.reading.rss.channels.adapters.binder.gallery.FeedItemBinder;
 import com.tencent.reading.rss.channels.weibostyle.VideoParamsProvider;
 import com.tencent.reading.videotab.callback.VideoFakeViewHost;
+import com.tencent.reading.videotab.listener.VideoPlayHost;
 import com.tencent.reading.ui.view.GalleryPhotoPositon;
 import com.tencent.renews.network.http.common.NetStatusReceiver;
 
@@ -83,11 +84,11 @@ public class RssBigImageBinder extends BaseNewsItemBinder implements VideoParams
 
     @Override
     protected void layoutImageView() {
-        FeedItemStyle feedItemStyle = getFeedItemInfo();
+        FeedItemHolder feedItemStyle = getFeedItemInfo();
 
         if (imageView != null) {
-            ImageOptions imageOptions = ImageOptions.of(feedItemStyle);
-            imageView.setImageOptions(imageOptions);
+            ImageOptions imageOptions = ImageOptions.from(feedItemStyle);
+            imageView.applyParams(imageOptions);
             imageView.setContainerView(convertView);
         }
         if (bigVideoMask != null) {
@@ -104,7 +105,7 @@ public class RssBigImageBinder extends BaseNewsItemBinder implements VideoParams
     /**
      * Style source for image options and the mask ratio. Subclasses override it.
      */
-    protected FeedItemStyle getFeedItemInfo() {
+    protected FeedItemHolder getFeedItemInfo() {
         return FeedStyleRegistry.getInstance().getVideoStyle();
     }
 
@@ -173,9 +174,9 @@ public class RssBigImageBinder extends BaseNewsItemBinder implements VideoParams
                 // Prefers footerPosition when it is non-negative. The value is fixed at bind time
                 // for both click handlers.
                 final int listPosition = (footerPosition >= 0) ? footerPosition : position;
-                imageView.setGalleryItemClickListener(new FunctionBarItemBinder.GalleryItemClickListener() {
+                imageView.setItemClickListener(new FeedItemBinder.PhotoClickListener() {
                     @Override
-                    public void onItemClick(View v, ArrayList<GalleryPhotoPositon> photosLocationList, int index, String reportKey) {
+                    public void onPhotoClick(View v, ArrayList<GalleryPhotoPositon> photosLocationList, int index, String reportKey) {
                         onVideoClick(item, listPosition);
                     }
                 });
@@ -186,7 +187,7 @@ public class RssBigImageBinder extends BaseNewsItemBinder implements VideoParams
                     }
                 });
             } else {
-                imageView.setGalleryItemClickListener(null);
+                imageView.setItemClickListener(null);
             }
         }
     }
@@ -231,8 +232,8 @@ public class RssBigImageBinder extends BaseNewsItemBinder implements VideoParams
 
         // Without a video listener, nothing plays.
         if (this.videoListener != null) {
-            VideoFakeViewHost videoFakeViewHost = handleQnaNews();
-            videoListener.onVideoClick(videoFakeViewHost, item, listPosition, 0);
+            VideoPlayHost videoPlayHost = imageView;
+            videoListener.onVideoClick(videoPlayHost, item, listPosition, 0);
         }
     }
 
@@ -265,7 +266,7 @@ public class RssBigImageBinder extends BaseNewsItemBinder implements VideoParams
 
     @Override
     public VideoFakeViewHost getVideoParams() {
-        return handleQnaNews();
+        return imageView;
     }
 
     /**

@@ -103,7 +103,7 @@ public abstract class SingleImageBinder2 extends ChannelBinderInTextMode {
         super.onLayoutChanged(item);
 
         applyImageLayout();
-        bindSecondaryInfo(item);
+        bindContent(item);
     }
 
     @Override
@@ -138,7 +138,7 @@ public abstract class SingleImageBinder2 extends ChannelBinderInTextMode {
     @Override
     protected void bindInfo(Item item) {
         super.bindInfo(item);
-        bindSecondaryInfo(item);
+        bindContent(item);
     }
 
     /**

@@ -67,8 +67,8 @@ public class SmallVideoListBinder extends ChannelSpecialListBinder {
             return adapter;
         }
         BaseChannelAdapter channelAdapter = new ChannelAdapter2(this.context, getAdapter().refreshable, getAdapter().getHandler(), channelSpecialListItemView, getAdapter().getListView(), getAdapter().channelId, getAdapter().getChannel(), this.screenOrientation, getAdapter().titleSizeCache);
-        ((ChannelAdapter2) channelAdapter).binder = this;
-        ((ChannelAdapter2) channelAdapter).feedConfig = this.listConfig;
+        ((ChannelAdapter2) channelAdapter).headerBinder = this;
+        ((ChannelAdapter2) channelAdapter).feedItemHolder = this.listConfig;
         channelAdapter.setShowDivider(false);
         channelAdapter.setBinderFactory(getAdapter().binderFactory);
         ((ChannelAdapter2) channelAdapter).videosMap = this.videoMap;

@@ -46,11 +46,12 @@ public class SpecialBlockEndBinder extends HorizontalTextBlockBinder {
             // The size is rescaled from the base on each bind, so repeated binds never compound
             // the scale.
             this.remainText.setTextSize(0, this.baseTextSize * currentScale);
-            // The adapter must be a ChannelListAdapter; its visibleCount fills the second-line
+            // The adapter must be a ChannelListAdapter; its position (the nested list's header
+            // count) fills the second-line
             // format.
-            this.remainText.setText(String.format(this.context.getResources().getString(R.string.special_end_second_line), Integer.valueOf(((ChannelListAdapter) getAdapter()).visibleCount)));
+            this.remainText.setText(String.format(this.context.getResources().getString(R.string.special_end_second_line), Integer.valueOf(((ChannelListAdapter) getAdapter()).position)));
         }
-        refreshLayoutIfNeeded(item);
+        checkConfigChanged(item);
         resizeItemView();
         LinearLayout linearLayout = this.rootLayout;
         if (linearLayout != null) {

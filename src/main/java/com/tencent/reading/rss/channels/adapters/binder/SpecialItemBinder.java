@@ -27,7 +27,7 @@ public class SpecialItemBinder  extends ChannelMediaHeaderBinder {
     }
 
     @Override
-    protected void setupItemView(ChannelListAdapter adapter, ViewGroup viewGroup) {
+    protected void initViews(ChannelListAdapter adapter, ViewGroup viewGroup) {
         int paddingTop = itemView.getPaddingTop();
         // Keeps the top padding, removes horizontal padding and sets bottom padding to 6 scaled
         // px.
@@ -43,11 +43,11 @@ public class SpecialItemBinder  extends ChannelMediaHeaderBinder {
 
     @Override
     public void bindItem(Item item, int position) {
-        // Other types bind nothing, not even itemPosition, and the parent's bindItem is never
+        // Other types bind nothing, not even position, and the parent's bindItem is never
         // called.
         if ("402".equals(item.getArticletype())) {
-            itemPosition = position;
-            updateMediaName(item);
+            this.position = position;
+            updateMediaHeader(item);
             updateSeparator(item);
         }
     }

@@ -46,10 +46,10 @@ public class SpecialTopicBinder2 extends HotSpotBinder {
         root.setOnClickListener(new ThrottledClickListener() {
             @Override
             public void onSingleClick(View v) {
-                SpecialTopicBinder2.this.reportClickWithJump(v, item, position, itemIndex, cardType, "0", true);
+                SpecialTopicBinder2.this.onItemClick(v, item, position, itemIndex, cardType, "0", true);
             }
         });
-        reportExposure(root, item, position, itemIndex, cardType);
+        onItemExposure(root, item, position, itemIndex, cardType);
     }
 
     @Override
@@ -80,7 +80,7 @@ public class SpecialTopicBinder2 extends HotSpotBinder {
         singleImageView = (SingleImageItemViewWithTag) convertView.findViewById(R.id.iv_pic);
         setupSizes();
 
-        onBindExtra();
+        onLayoutReset();
     }
 
     protected void bindImage(Item item) {
@@ -114,8 +114,8 @@ public class SpecialTopicBinder2 extends HotSpotBinder {
     }
 
     @Override
-    protected void onBindExtra() {
-        super.onBindExtra();
+    protected void onLayoutReset() {
+        super.onLayoutReset();
     }
 
     protected void setupSizes() {

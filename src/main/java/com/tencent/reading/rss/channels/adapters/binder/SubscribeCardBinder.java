@@ -158,7 +158,7 @@ public class SubscribeCardBinder extends ChannelBinderDelegate<BaseChannelListIt
             // Inflated with attachToRoot false, so the container's layout params apply but the
             // list adds the view itself. The extra view is created only for a fresh view.
             rootView = LayoutInflater.from(context).inflate(getLayoutResId(), container, false);
-            extraView = delegate.createExtraView(null, container);
+            extraView = delegate.obtainView(null, container);
         } else {
             rootView = convertView;
         }

@@ -41,7 +41,7 @@ public class ThreeImageBinder extends ChannelBinderInTextMode {
     public void bindItem(Item item, int position) {
         super.bindItem(item, position);
         bindThreeImage(item);
-        bindExtraInfo(item);
+        bindContent(item);
     }
 
     @Override
@@ -78,7 +78,7 @@ public class ThreeImageBinder extends ChannelBinderInTextMode {
             });
             ImageOptions optionsThreeImg = ImageOptions.from(picConfig);
             // Only half the configured gap is passed. For example, a gap of 12 is passed as 6.
-            threeImageView.layoutImagesAt(optionsThreeImg, picConfig.getImageSize(), picConfig.getImageGap() / 2);
+            threeImageView.layoutImagesAt(optionsThreeImg, picConfig.getMargin(), picConfig.getGap() / 2);
         }
     }
 

@@ -31,7 +31,7 @@ public class TwoImageBinder extends ChannelBinderInTextMode {
     public void bindItem(Item item, int position) {
         super.bindItem(item, position);
         bindTwoImage(item);
-        bindExtraInfo(item);
+        bindContent(item);
     }
 
     @Override

@@ -292,7 +292,7 @@ public class VideoCardBinder extends ImageTipsBinder {
     }
 
     @Override
-    protected void handleQnaChannel() {
+    protected void applyImageLayout() {
         if (this.imageView != null) {
             float f = ChannelDimens.cornerRadius;
             FeedItemHolder feedItemHolder = this.feedConfig;
@@ -331,7 +331,7 @@ public class VideoCardBinder extends ImageTipsBinder {
         this.imageView = (ImageLoaderView) this.convertView.findViewById(R.id.image);
         ImageLoaderView imageLoaderView = this.imageView;
         if (imageLoaderView != null) {
-            handleQnaChannel();
+            applyImageLayout();
             this.imageView.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
                 @Override
                 public boolean onPreDraw() {

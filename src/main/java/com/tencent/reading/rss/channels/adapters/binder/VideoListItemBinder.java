@@ -177,16 +177,16 @@ public class VideoListItemBinder extends SingleImageBinder2 implements PlayerPro
      * gutterOffset padding on both sides. The placeholder is set last.
      */
     @Override
-    protected void handleQnaChannel() {
+    protected void applyImageLayout() {
         FeedItemHolder feedListManager = getFeedListManager();
         if (this.singleImageView != null) {
             ImageOptions options = ImageOptions.from(feedListManager);
-            this.singleImageView.setImageOptions(options);
+            this.singleImageView.applyParams(options);
             this.singleImageView.setContainerView(this.convertView);
         }
         if (this.bottomView != null) {
             int paddingY = ChannelDimens.gutterOffset;
-            ChannelItemUtils.setViewHeightRatio(this.bottomView, feedListManager.getLayoutInfo().ratio, paddingY, paddingY);
+            ChannelItemUtils.setViewHeightRatio(this.bottomView, feedListManager.getFeedImgParams().ratio, paddingY, paddingY);
         }
         setPlaceholder();
     }

@@ -34,14 +34,14 @@ public class WeiboBinder extends BaseChannelFunctionBinder {
     @Override
     public void bindItem(Item item, int i) {
         super.bindItem(item, i);
-        WeiboListHelper.fillBinderFields(this, item, i);
+        WeiboListHelper.bindItemInfo(this, item, i);
         WeiboListHelper.bindSubscribeBar(this, item, i);
         // One params object serves both the function bar and click binding. getAdapter() is
         // dereferenced, so an adapter must be set.
-        ItemViewParams params = new ItemViewParams.Builder().setItem(item).setShowHeader(getAdapter().showHeader).setChannel(getAdapter().getChannel()).setType(this.viewType).result;
+        ItemViewParams params = new ItemViewParams.Builder().setItem(item).setShowHeader(getAdapter().showDislike).setChannel(getAdapter().getChannel()).setType(this.viewType).params;
         WeiboListHelper.bindFunctionBar(this, params, i);
-        WeiboListHelper.bindCommentView(this, item);
-        WeiboListHelper.bindItemClickListeners(this.context, this, params, i);
+        WeiboListHelper.bindTextLayout(this, item);
+        WeiboListHelper.bindFunctionClick(this.context, this, params, i);
     }
 
     @Override

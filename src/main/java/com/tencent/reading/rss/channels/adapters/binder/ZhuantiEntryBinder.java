@@ -45,7 +45,7 @@ public class ZhuantiEntryBinder extends HotFocusNewsBinder {
 
     // 点击进入到单独的专题频道
     @Override
-    public void onClick4(View v) {
+    public void onHeaderClick(View v) {
         // Without a channel id the tap does nothing. The tab intent is prepared before the report
         // is sent.
         if (context != null && boundItem != null && !StringFormatUtils.isEmpty((CharSequence) boundItem.getChlid())) {

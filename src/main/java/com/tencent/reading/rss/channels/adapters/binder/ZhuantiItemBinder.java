@@ -260,7 +260,6 @@ public class ZhuantiItemBinder extends BaseChannelListItemBinder {
 
     }
 
-    @Override
     protected void setSelectedState(boolean isSelected, boolean isAnim) {
     }
 

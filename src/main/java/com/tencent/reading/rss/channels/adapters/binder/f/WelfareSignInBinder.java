@@ -26,7 +26,7 @@ import com.tencent.reading.rss.channels.adapters.binder.BaseChannelListItemBinde
 import com.tencent.reading.support.v7.widget.GridLayoutManager;
 import com.tencent.reading.support.v7.widget.RecyclerView;
 import com.tencent.reading.utils.AppGlobals;
-import com.tencent.reading.utils.LoginLauncher;
+import com.tencent.reading.utils.LoginJumpHelper;
 import com.tencent.reading.utils.ThrottledClickListener;
 import com.tencent.reading.utils.DeviceUtils2;
 import com.tencent.thinker.bizservice.router.Router;
@@ -155,7 +155,7 @@ public class WelfareSignInBinder extends BaseChannelListItemBinder implements Si
         int loginType = b ? 3 :
                 b1 ? 2 : -1;
         bundle.putInt("welfare_login_type", loginType);
-        LoginLauncher.launchForResult(context, bundle, "com.tencent.reading.login.activity.LoginFloatDialogActivity", 0, false);
+        LoginJumpHelper.startActivityWithExtras(context, bundle, "com.tencent.reading.login.activity.LoginFloatDialogActivity", 0, false);
     }
 
     private void openSignScheme() {

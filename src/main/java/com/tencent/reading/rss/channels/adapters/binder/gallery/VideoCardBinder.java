@@ -84,7 +84,7 @@ public class VideoCardBinder extends CommonFeedItemBinder {
         VideoCardHolder videoCardHolder = this.tagHelper;
         // tagHelper stays null until bindViews has run.
         if (videoCardHolder != null) {
-            videoCardHolder.clickListener = getAdapter().tagHelper;
+            videoCardHolder.clickListener = getAdapter().videoPlayListener;
         }
     }
 

@@ -23,6 +23,7 @@ import com.tencent.reading.rss.channels.util.ChannelReportUtils;
 import com.tencent.reading.rss.channels.view.ChannelViewCallback;
 import com.tencent.reading.support.v7.widget.RecyclerView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -37,6 +38,34 @@ public class ChannelListAdapter2 extends RecyclerView.Adapter implements Adapter
      */
     public interface SectionHelper {
         void update(Item item);
+    }
+
+    /**
+     * What a channel list reports to its formatter: a row click (which pins the item to the stick
+     * header), a click on a row's sub view, the load state and each page of loaded items.
+     */
+    public interface ItemEventListener {
+        void onItemClick(Item item, View view, int position);
+
+        void onItemSubViewClick(Item item, View view, View subView);
+
+        void onLoadStateChanged(boolean loading);
+
+        void onItemsLoaded(ArrayList<Item> items, int count, String source);
+    }
+
+    /**
+     * A clicked row as the click animation takes it: item, row and content views, position and
+     * channel, with the row's left in itemType and its top in index.
+     */
+    public static class ItemViewInfo {
+        public Item item;
+        public View itemView;
+        public View contentView;
+        public int position;
+        public Channel channel;
+        public int itemType;
+        public int index;
     }
 
     /**

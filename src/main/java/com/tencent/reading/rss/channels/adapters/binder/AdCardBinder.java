@@ -89,12 +89,12 @@ public class AdCardBinder extends AdListItemBinder {
 
             // For a non-clickable ad, the listener and clickability left by an earlier binding are
             // cleared.
-            if (adView.isClickable()) {
+            if (adView.getView().isClickable()) {
                 convertView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if (adView != null) {
-                            adView.performClick();
+                            adView.getView().performClick();
                         }
                         EventCollector.getInstance().onViewClicked(v);
                     }

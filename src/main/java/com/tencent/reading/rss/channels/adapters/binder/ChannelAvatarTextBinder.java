@@ -1,6 +1,7 @@
 package com.tencent.reading.rss.channels.adapters.binder;
 
 import android.content.Context;
+import android.view.View;
 
 import com.tencent.reading.model.pojo.Item;
 import com.tencent.reading.model.pojo.RssCatListItem;
@@ -32,8 +33,8 @@ public class ChannelAvatarTextBinder extends TextItemBinder {
         super.bindItem(item, position);
         bindAvatar(item, avatarView);
         bindTitle(item);
-        if (functionBar != null) {
-            functionBar.refresh();
+        if (functionBar instanceof View) {
+            ((View) functionBar).forceLayout();
         }
     }
 

@@ -1,6 +1,7 @@
 package com.tencent.reading.rss.channels.adapters.binder;
 
 import android.content.Context;
+import android.view.View;
 
 import com.tencent.reading.mainbase.R;
 import com.tencent.reading.model.pojo.Item;
@@ -41,8 +42,8 @@ public class HorizontalWeiboTextBlockBinder extends HorizontalTextBlockBinder {
         bindAvatar(data, avatarView);
         bindTitle(data);
 
-        if (functionBar != null) {
-            functionBar.refresh();
+        if (functionBar instanceof View) {
+            ((View) functionBar).forceLayout();
         }
     }
 

@@ -46,7 +46,7 @@ public class ChannelFeedAdapter extends ChannelItemAdapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Refresh on the shared item provider is turned off each time a row is created.
-        this.itemProvider.refreshEnabled = false;
+        this.itemProvider.enableRefresh = false;
         SmallVideoHorizontalBinder binder = new SmallVideoHorizontalBinder(this.context, this.headerView);
         binder.setImageLoadCallback(this.viewCallback);
         binder.setFeedListParams(this.feedCallback);

@@ -36,7 +36,7 @@ public class ChannelTreeAdapter {
         this.treeView = treeView;
 
         dataAdapter = new DefaultChannelAdapter(this.context);
-        dataAdapter.init(this.treeView, refreshable, handler, null, "", null);
+        dataAdapter.attachListView(this.treeView, refreshable, handler, null, "", null);
 
         clearAdapterFlag();
     }

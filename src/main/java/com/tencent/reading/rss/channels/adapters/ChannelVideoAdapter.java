@@ -44,7 +44,7 @@ public class ChannelVideoAdapter extends ChannelItemAdapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Refresh on the shared item provider is turned off each time a row is created.
-        this.itemProvider.refreshEnabled = false;
+        this.itemProvider.enableRefresh = false;
         ChannelItemBinder<Item> binder = new VideoAlbumBinder(this.context);
         // The binder is kept in the view's tag so onBindViewHolder can reach it.
         binder.bindView(null, this.itemProvider, parent);

@@ -21,7 +21,7 @@ public class ListViewChannelAdapter extends ChannelListAdapter {
     }
 
     @Override
-    public void initAdapter(android.widget.ListView listView, Refreshable2 abstractListView, Handler handler, Channel channel, String channelId, IBaseContext context) {
-        super.initAdapter(listView, abstractListView, handler, channel, channelId, context);
+    public void attachListView(android.widget.ListView listView, Refreshable2 abstractListView, Handler handler, Channel channel, String channelId, IBaseContext context) {
+        super.attachListView(listView, abstractListView, handler, channel, channelId, context);
     }
 }

@@ -12,7 +12,7 @@ import com.tencent.reading.module.rad.RadUtils;
 import com.tencent.reading.module.rad.SdkAdHelper;
 import com.tencent.reading.module.rad.report.LastEventProvider;
 import com.tencent.reading.module.rad.report.events.AdEventReporter;
-import com.tencent.reading.rapidview.exposure.ViewVisibilityTracker;
+import com.tencent.reading.rapidview.visibility.ViewVisibilityTracker;
 import com.tencent.reading.rss.channels.adapters.base.ChannelListAdapter;
 import com.tencent.reading.rss.channels.channel.Channel;
 import com.tencent.reading.rss.channels.constants.ListDimens;
@@ -57,8 +57,8 @@ public abstract class AdBinderBase extends BaseNewsItemBinder implements ResultC
                 btnType,
                 SdkAdHelper.getScrollableAdapterView(adapter),
                 SdkAdHelper.asPullRefreshListView(adapter));
-        if (adapter.getRadReporter() != null) {
-            adapter.getRadReporter().onBind(rootView, data, dataPosition);
+        if (adapter.timelineExposure != null) {
+            adapter.timelineExposure.bindExposure(rootView, data, dataPosition);
         }
         if (data != null) {
             // onResult compares the returned id with the item bound at that moment. A callback for
@@ -91,7 +91,7 @@ public abstract class AdBinderBase extends BaseNewsItemBinder implements ResultC
 
     @Override
     protected ViewVisibilityTracker getRapidView() {
-        return rapidViewHolder;
+        return rapidView;
     }
 
     @Override

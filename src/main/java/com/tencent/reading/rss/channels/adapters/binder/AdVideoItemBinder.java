@@ -16,7 +16,7 @@ import com.tencent.reading.module.rad.report.LastEventProvider;
 import com.tencent.reading.module.rad.report.events.AdEventReporter;
 import com.tencent.reading.module.rad.report.events.ReportManager;
 import com.tencent.reading.module.rad.ui.AdVideoHolderView;
-import com.tencent.reading.rapidview.exposure.ViewVisibilityTracker;
+import com.tencent.reading.rapidview.visibility.ViewVisibilityTracker;
 import com.tencent.reading.rss.channels.adapters.base.ChannelListAdapter;
 import com.tencent.reading.rss.channels.view.ImageLoadListenerSetter;
 import com.tencent.reading.rss.channels.view.ListAdFunctionBar;
@@ -96,8 +96,8 @@ public class AdVideoItemBinder extends RssBigImageBinder
                                                adButtonType,
                                                SdkAdHelper.getScrollableAdapterView(adapter),
                                                SdkAdHelper.asPullRefreshListView(adapter));
-        if (adapter.getRadReporter() != null)
-            adapter.getRadReporter().report(view, item, posFlag);
+        if (adapter.timelineExposure != null)
+            adapter.timelineExposure.bindExposure(view, item, posFlag);
 
         // The result comes back through onResult with this id.
         AdTracker.getInstance().track(item.getId(), convertView, this);
@@ -139,7 +139,7 @@ public class AdVideoItemBinder extends RssBigImageBinder
 
     @Override
     protected ViewVisibilityTracker getRapidView() {
-        return rapidViewHolder;
+        return rapidView;
     }
 
     @Override

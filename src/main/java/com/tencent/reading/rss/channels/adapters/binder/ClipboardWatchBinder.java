@@ -45,7 +45,7 @@ public class ClipboardWatchBinder extends MediaHeaderBinder {
         // untouched.
         if("402".equals(item.getArticletype())){
             this.position = position;
-            bindClipboard(item);
+            updateMediaHeader(item);
             updateSeparator(item);
         }
     }

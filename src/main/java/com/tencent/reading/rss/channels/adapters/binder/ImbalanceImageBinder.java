@@ -42,14 +42,14 @@ public class ImbalanceImageBinder extends RssPhotosBinder {
     }
 
     @Override
-    protected void prepareLayout() {
-        functionBarType = 43;
+    protected void initViews() {
+        viewType = 43;
     }
 
     @Override
-    protected void onDataChanged(Item item) {
-        super.onDataChanged(item);
-        super.onDataChanged(item);
+    protected void onLayoutChanged(Item item) {
+        super.onLayoutChanged(item);
+        super.onLayoutChanged(item);
         // imageGroup is null until handleQnaNews has run.
         if (imageGroup != null) {
             imageGroup.initLayout();

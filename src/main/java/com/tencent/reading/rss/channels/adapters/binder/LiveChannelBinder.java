@@ -39,11 +39,7 @@ public class LiveChannelBinder extends RssBigImageBinder {
     @Override
     protected void initViews() {
         super.initViews();
-    }
-
-    @Override
-    protected void prepareLayout() {
-        mFunctionBarType = 47;
+        viewType = 47;
     }
 
     @Override

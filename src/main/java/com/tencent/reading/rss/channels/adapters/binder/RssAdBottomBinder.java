@@ -59,8 +59,8 @@ public class RssAdBottomBinder extends AdBinderBase {
                 btnType,
                 SdkAdHelper.getScrollableAdapterView(adapter),
                 SdkAdHelper.asPullRefreshListView(adapter));
-        if (adapter.getRadReporter() != null) {
-            adapter.getRadReporter().onBind(rootView, data, dataPosition);
+        if (adapter.timelineExposure != null) {
+            adapter.timelineExposure.bindExposure(rootView, data, dataPosition);
         }
     }
 }

@@ -13,7 +13,7 @@ import com.tencent.reading.module.rad.SdkAdHelper;
 import com.tencent.reading.module.rad.report.LastEventProvider;
 import com.tencent.reading.module.rad.report.events.AdEventReporter;
 import com.tencent.reading.module.rad.report.events.ReportManager;
-import com.tencent.reading.rapidview.exposure.ViewVisibilityTracker;
+import com.tencent.reading.rapidview.visibility.ViewVisibilityTracker;
 import com.tencent.reading.rss.channels.adapters.base.ChannelListAdapter;
 import com.tencent.reading.rss.channels.channel.Channel;
 import com.tencent.reading.rss.channels.view.ListAdFunctionBar;
@@ -86,8 +86,8 @@ public class RssBigImageAdBinder extends RssBigImageBinder implements ResultCall
         functionBar.setChannelName(item.getSrcName());
         ((ListAdFunctionBar) functionBar).bind(item, itemPosition, channelId, provider, buttonType, SdkAdHelper.getScrollableAdapterView(adapter), SdkAdHelper.asPullRefreshListView(adapter));
 
-        if (adapter.getRadReporter() != null) {
-            adapter.getRadReporter().onAdBound(itemView, item, itemPosition);
+        if (adapter.timelineExposure != null) {
+            adapter.timelineExposure.bindExposure(itemView, item, itemPosition);
         }
 
         // The tracker reports back through onResult on this binder.
@@ -109,7 +109,7 @@ public class RssBigImageAdBinder extends RssBigImageBinder implements ResultCall
 
     @Override
     protected ViewVisibilityTracker getRapidView() {
-        return this.rapidViewHolder;
+        return this.rapidView;
     }
 
     @Override

@@ -12,7 +12,7 @@ import com.tencent.reading.module.rad.SdkAdHelper;
 import com.tencent.reading.module.rad.report.LastEventProvider;
 import com.tencent.reading.module.rad.report.events.AdEventReporter;
 import com.tencent.reading.module.rad.ui.AdActionBar;
-import com.tencent.reading.rapidview.exposure.ViewVisibilityTracker;
+import com.tencent.reading.rapidview.visibility.ViewVisibilityTracker;
 import com.tencent.reading.rss.channels.adapters.base.ChannelListAdapter;
 import com.tencent.reading.rss.channels.channel.Channel;
 import com.tencent.reading.rss.feedlist.FeedItemStyle;
@@ -67,8 +67,8 @@ public class RssBottomThreeImageAdBinder extends RssPhotosBinder implements Resu
         adActionBar.loadAd(item, pos, channelKey,
                 provider, type, SdkAdHelper.getScrollableAdapterView(adapter),
                 SdkAdHelper.asPullRefreshListView(adapter));
-        if (adapter.getRadReporter() != null) {
-            adapter.getRadReporter().onItemBind(view, item, pos);
+        if (adapter.timelineExposure != null) {
+            adapter.timelineExposure.bindExposure(view, item, pos);
         }
         if (item != null) {
             // Registers this binder for exposure of the current item id; the result arrives in
@@ -84,7 +84,7 @@ public class RssBottomThreeImageAdBinder extends RssPhotosBinder implements Resu
 
     @Override
     protected ViewVisibilityTracker getRapidView() {
-        return rapidViewHolder;
+        return rapidView;
     }
 
     @Override

@@ -40,11 +40,11 @@ public class RssDiscoverBinder extends BaseChannelListItemBinder {
     @Override
     protected void updateMarginVisibility(boolean isRssHead, boolean isRssSecond) {
         if (topDivider != null) {
-            // When the adapter shows video, the divider is hidden on the head item.
-            topDivider.setVisibility((getAdapter().showVideo && isRssHead) ? View.GONE : View.VISIBLE);
+            // When the adapter shows its footer, the divider is hidden on the head item.
+            topDivider.setVisibility((getAdapter().showFooter && isRssHead) ? View.GONE : View.VISIBLE);
         }
 
-        if (getAdapter().showVideo && isRssSecond) {
+        if (getAdapter().showFooter && isRssSecond) {
             hideIfVerticalPlugin();
         }
     }

@@ -58,27 +58,27 @@ public class SpecialListHeaderBinder extends BaseChannelListItemBinder {
 
     @Override
     protected void bindViews() {
-        // Setup runs only when mView is a SpecialListHeaderView; any other view gets no styling.
-        if (mView instanceof SpecialListHeaderView) {
-            ((SpecialListHeaderView) mView).setBgImageCorner(cornerRadius, cornerRadius, cornerRadius, cornerRadius);
-            ((SpecialListHeaderView) mView).setTitleSize(titleSize);
-            ((SpecialListHeaderView) mView).setMaskBackground(mContext.getResources().getDrawable(R.drawable.star_media_header_bottom_bg));
-            ((SpecialListHeaderView) mView).setMarginForTitleAndTime(titleMargin, timeMargin, bottomMargin);
-            ((SpecialListHeaderView) mView).setAbstractViewVisibility(View.GONE);
-            ((SpecialListHeaderView) mView).setHeaderIconViewVisibility(View.GONE);
-            ((SpecialListHeaderView) mView).setTopMaskViewVisibility(View.GONE);
-            ((SpecialListHeaderView) mView).setImageIndexViewVisibility(View.GONE);
+        // Setup runs only when convertView is a SpecialListHeaderView; any other view gets no styling.
+        if (convertView instanceof SpecialListHeaderView) {
+            ((SpecialListHeaderView) convertView).setBgImageCorner(cornerRadius, cornerRadius, cornerRadius, cornerRadius);
+            ((SpecialListHeaderView) convertView).setTitleSize(titleSize);
+            ((SpecialListHeaderView) convertView).setMaskBackground(context.getResources().getDrawable(R.drawable.star_media_header_bottom_bg));
+            ((SpecialListHeaderView) convertView).setMarginForTitleAndTime(titleMargin, timeMargin, bottomMargin);
+            ((SpecialListHeaderView) convertView).setAbstractViewVisibility(View.GONE);
+            ((SpecialListHeaderView) convertView).setHeaderIconViewVisibility(View.GONE);
+            ((SpecialListHeaderView) convertView).setTopMaskViewVisibility(View.GONE);
+            ((SpecialListHeaderView) convertView).setImageIndexViewVisibility(View.GONE);
         }
     }
 
     @Override
     protected View createPlaceholderView() {
-        return new SpecialListHeaderView(mContext);
+        return new SpecialListHeaderView(context);
     }
 
     @Override
     protected void initViews() {
-        mFunctionBarType = 138;
+        viewType = 138;
     }
 
     @Override
@@ -96,29 +96,29 @@ public class SpecialListHeaderBinder extends BaseChannelListItemBinder {
         int imageWidth = ListDimens.fullImageWidth;
         // Height is width / 1.94, truncated; for example, width 1080 gives 556.
         int imageHeight = (int) (ListDimens.fullImageWidth / 1.94f);
-        if (mView instanceof SpecialListHeaderView) {
-            ((SpecialListHeaderView) mView).setBgImageSize(imageWidth, imageHeight, imageMargin);
+        if (convertView instanceof SpecialListHeaderView) {
+            ((SpecialListHeaderView) convertView).setBgImageSize(imageWidth, imageHeight, imageMargin);
         }
     }
 
     @Override
     public void bindItem(Item item, int pos) {
         super.bindItem(item, pos);
-        if (mView instanceof SpecialListHeaderView) {
-            mView.setVisibility(View.VISIBLE);
-            ((SpecialListHeaderView) mView).setTitle(item.getTitle());
+        if (convertView instanceof SpecialListHeaderView) {
+            convertView.setVisibility(View.VISIBLE);
+            ((SpecialListHeaderView) convertView).setTitle(item.getTitle());
             ArrayList<String> urls = new ArrayList<>();
             // The header image always gets exactly one URL, the item's cover image.
             urls.add(ChannelListItemHelper.getCoverImageUrl(item));
-            ((SpecialListHeaderView) mView)
+            ((SpecialListHeaderView) convertView)
                     .setHeaderBgImage(ListDimens.fullImageWidth, (int) (ListDimens.fullImageWidth / 1.94f),
                             urls, item, ScaleType.GOLDEN_SELECTION);
             // The size is set again after setHeaderBgImage(), so imageMargin is applied after the
             // image call; width and height match those passed above.
             applyImageSize();
-            ((SpecialListHeaderView) mView).setTime(item.timestamp);
-            ((SpecialListHeaderView) mView).setViewNum(item.onlooker_count);
-            ((SpecialListHeaderView) mView).setTimeViewDivider();
+            ((SpecialListHeaderView) convertView).setTime(item.timestamp);
+            ((SpecialListHeaderView) convertView).setViewNum(item.onlooker_count);
+            ((SpecialListHeaderView) convertView).setTimeViewDivider();
         }
     }
 

@@ -50,13 +50,13 @@ public class StoryItemBinder extends BaseNewsItemBinder {
     protected void bindViews() {
         // Looked up before super.bindViews(), so getTitleView2() already returns it if the base
         // class asks during init.
-        contentView = (ViewGroup) mView.findViewById(R.id.info_root);
+        contentView = (ViewGroup) convertView.findViewById(R.id.info_root);
         super.bindViews();
-        abstractText = (TextView) mView.findViewById(R.id.list_title_abstract);
-        flagText = (TextView) mView.findViewById(R.id.rss_flag_text);
-        topicText = (TextView) mView.findViewById(R.id.rss_topic);
-        commentCountText = (TextView) mView.findViewById(R.id.text_comment_count);
-        dislikeView2 = mView.findViewById(R.id.list_dislike);
+        abstractText = (TextView) convertView.findViewById(R.id.list_title_abstract);
+        flagText = (TextView) convertView.findViewById(R.id.rss_flag_text);
+        topicText = (TextView) convertView.findViewById(R.id.rss_topic);
+        commentCountText = (TextView) convertView.findViewById(R.id.text_comment_count);
+        dislikeView2 = convertView.findViewById(R.id.list_dislike);
     }
 
     @Override
@@ -95,7 +95,7 @@ public class StoryItemBinder extends BaseNewsItemBinder {
         }
         bindFlagText(item);
         setCommentCount(item, commentCountText);
-        bindDislikeClick(dislikeView2, item, mView);
+        bindDislikeClick(dislikeView2, item, convertView);
     }
 
     /**
@@ -157,7 +157,7 @@ public class StoryItemBinder extends BaseNewsItemBinder {
             // Every style property is set on each bind, so no styling from an earlier bind
             // remains.
             flagText.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-                    mContext.getResources().getDimension(R.dimen.channel_list_item_small_textSize));
+                    context.getResources().getDimension(R.dimen.channel_list_item_small_textSize));
             flagText.setTypeface(Typeface.DEFAULT);
             flagText.setPadding(0, 0, 0, 0);
             flagText.setCompoundDrawables(null, null, null, null);
@@ -220,7 +220,7 @@ public class StoryItemBinder extends BaseNewsItemBinder {
             @Override
             public void onClick(View view) {
                 // position and the channel are read when clicked, not when bound.
-                ChannelListItemHelper.showDislikeDialog(mContext, view, itemView, item, position, getAdapter().getChannel());
+                ChannelListItemHelper.showDislikeDialog(context, view, itemView, item, position, getAdapter().getChannel());
             }
         });
     }

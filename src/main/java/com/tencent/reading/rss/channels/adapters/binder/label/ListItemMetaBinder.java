@@ -21,9 +21,9 @@ public class ListItemMetaBinder extends TimeLabelBinder {
     }
 
     @Override
-    public void bindData(Item item, int tag) {
+    public void bindItem(Item item, int tag) {
         // The base bind runs first so the label changes below override what it set.
-        super.bindData(item, tag);
+        super.bindItem(item, tag);
 
         // The title view is filled from the seconds timestamp, not from timeStr.
         bindTimeLabel(item, delegate.getTimeView());

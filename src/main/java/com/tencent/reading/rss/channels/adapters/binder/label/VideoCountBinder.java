@@ -21,13 +21,13 @@ public class VideoCountBinder extends TimeLabelBinder {
     }
 
     @Override
-    public void bindData(Item item, int tag) {
-        super.bindData(item, tag);
+    public void bindItem(Item item, int tag) {
+        super.bindItem(item, tag);
 
         bindTimeAndMargin(item, delegate.getTimeView());
         // Only function bar types 29 and 17 get a default play count first.
-        if (delegate.functionBarType == 29 ||
-                delegate.functionBarType == 17) {
+        if (delegate.viewType == 29 ||
+                delegate.viewType == 17) {
             if (delegate instanceof BaseNewsItemBinder) {
                 setPlayCount(item, ((BaseNewsItemBinder) delegate).getFunctionBar());
             }
@@ -40,13 +40,13 @@ public class VideoCountBinder extends TimeLabelBinder {
     }
 
     /**
-     * 设置时间文字，functionBarType 为 14 时去掉父布局的右边距
+     * 设置时间文字，viewType 为 14 时去掉父布局的右边距
      */
     protected void bindTimeAndMargin(Item item, TextView textField) {
 
         // Only type 14 zeroes the parent's right margin. The change is made on the existing layout
         // params object.
-        if (delegate.functionBarType == 14) {
+        if (delegate.viewType == 14) {
             if (textField != null) {
                 ViewGroup parent = (ViewGroup) textField.getParent();
                 if (parent != null) {

@@ -59,6 +59,7 @@ public abstract class FunctionBarItemBinder extends BaseChannelListItemBinder im
         // null check.
         this.touchTargetView = functionBar2.closeIcon;
 
+        prepareLayout();
         initViews();
     }
     @Override
@@ -94,6 +95,12 @@ public abstract class FunctionBarItemBinder extends BaseChannelListItemBinder im
     }
 
     protected abstract void bindContent(Item item);
+
+    /**
+     * Sets the row's view type; runs before initViews, which looks up this row's views.
+     */
+    protected void prepareLayout() {
+    }
 
     protected void bindInfo(Item item, int position) {
         // Items without an id are not bound at all, so the title and bar keep whatever they showed

@@ -120,8 +120,8 @@ public class GifBinder extends FunctionBarItemBinder {
      * scroll callbacks handed to the adapter; this runs on every bind.
      */
     @Override
-    public void bindData(Item item, int position) {
-        super.bindData(item, position);
+    public void bindItem(Item item, int position) {
+        super.bindItem(item, position);
         bindItem2(item);
         registerScrollCallbacks();
     }
@@ -130,7 +130,7 @@ public class GifBinder extends FunctionBarItemBinder {
         // Items with no id are skipped entirely, so the slots keep whatever they showed for the
         // previous item.
         if (item != null && item.getId() != null) {
-            ChannelListItemHelper.prepareChannelItem(channel, item);
+            ChannelListItemHelper.prepareChannelItem(getAdapter().getChannel(), item);
             if (firstGifView != null) {
                 bindGifPhotos(item);
             }
@@ -212,20 +212,20 @@ public class GifBinder extends FunctionBarItemBinder {
         if (firstGifView != null && getAdapter() instanceof GifChannelAdapter) {
             ListenerRegistry.Listener c = firstGifView.getmSrollCallback();
             if (c != null) {
-                ((GifChannelAdapter) getAdapter()).addScrollListener(c);
+                ((GifChannelAdapter) getAdapter()).addListener(c);
             }
         }
 
         if (secondGifView != null) {
             ListenerRegistry.Listener c = secondGifView.getmSrollCallback();
             if (c != null) {
-                ((GifChannelAdapter) getAdapter()).addScrollListener(c);
+                ((GifChannelAdapter) getAdapter()).addListener(c);
             }
         }
         if (thirdGifView != null) {
             ListenerRegistry.Listener c = thirdGifView.getmSrollCallback();
             if (c != null) {
-                ((GifChannelAdapter) getAdapter()).addScrollListener(c);
+                ((GifChannelAdapter) getAdapter()).addListener(c);
             }
         }
     }

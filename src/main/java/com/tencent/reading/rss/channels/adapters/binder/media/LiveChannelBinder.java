@@ -19,7 +19,8 @@ public class LiveChannelBinder extends com.tencent.reading.rss.channels.adapters
     }
 
     @Override
-    protected void prepareLayout() {
+    protected void initViews() {
+        super.initViews();
         viewType = 142;
     }
 
@@ -29,8 +30,8 @@ public class LiveChannelBinder extends com.tencent.reading.rss.channels.adapters
     }
 
     @Override
-    protected void initViews() {
-        super.initViews();
+    protected void bindViews() {
+        super.bindViews();
         liveTagView = (ChannelLiveTagView) convertView.findViewById(MainBaseResources.Id2.live_tag);
     }
 

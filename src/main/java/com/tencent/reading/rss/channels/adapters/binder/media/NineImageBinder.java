@@ -85,8 +85,8 @@ public class NineImageBinder extends FunctionBarItemBinder {
      * Rebuilds the grid's child views whenever the bound item changes.
      */
     @Override
-    protected void onDataChanged(Item item) {
-        super.onDataChanged(item);
+    protected void onLayoutChanged(Item item) {
+        super.onLayoutChanged(item);
         if (nineImageView != null) {
             nineImageView.buildViews();
         }

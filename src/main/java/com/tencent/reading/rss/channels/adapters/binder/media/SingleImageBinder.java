@@ -48,8 +48,8 @@ public class SingleImageBinder extends FunctionBarItemBinder {
     }
 
     @Override
-    public void bindData(Item item, int position) {
-        super.bindData(item, position);
+    public void bindItem(Item item, int position) {
+        super.bindItem(item, position);
     }
 
     /**
@@ -82,8 +82,8 @@ public class SingleImageBinder extends FunctionBarItemBinder {
     }
 
     @Override
-    protected void onDataChanged(Item item) {
-        super.onDataChanged(item);
+    protected void onLayoutChanged(Item item) {
+        super.onLayoutChanged(item);
         initImageStyle();
     }
 }

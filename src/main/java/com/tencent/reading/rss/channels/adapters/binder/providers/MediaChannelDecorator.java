@@ -3,6 +3,7 @@ package com.tencent.reading.rss.channels.adapters.binder.providers;
 import android.view.View;
 
 import com.tencent.reading.rss.channels.adapters.binder.BaseChannelListItemBinder;
+import com.tencent.reading.rss.channels.adapters.binder.BaseChannelFunctionBinder;
 import com.tencent.reading.rss.channels.adapters.binder.ChannelItemBinder;
 import com.tencent.reading.rss.channels.adapters.binder.ConcernBinder;
 import com.tencent.reading.rss.channels.adapters.binder.MediaRecommendBinder;
@@ -18,13 +19,13 @@ public class MediaChannelDecorator extends BaseBinderDecorator<ViewTypeFactory> 
 
     @Override
     protected ChannelItemBinder decorate(ChannelItemBinder temp, int viewType) {
-        // Only list-item binders are rewritten; everything else passes through unchanged. Channel
-        // items become ConcernBinder and media recommendations are returned as-is. Every other
+        // Only list-item binders are rewritten; everything else passes through unchanged. Function
+        // (weibo) items become ConcernBinder and media recommendations are returned as-is. Every other
         // list binder is wrapped in SubChannelMediaInfoBinder, so these checks must stay before
         // that final return.
         if (temp instanceof BaseChannelListItemBinder) {
-            if (temp instanceof ChannelItemBinder) {
-                return new ConcernBinder((ChannelItemBinder) temp);
+            if (temp instanceof BaseChannelFunctionBinder) {
+                return new ConcernBinder((BaseChannelFunctionBinder) temp);
             }
             if (temp instanceof MediaRecommendBinder) {
                 MediaRecommendBinder mBinder = (MediaRecommendBinder) temp;

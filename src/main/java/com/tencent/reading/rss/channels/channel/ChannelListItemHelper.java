@@ -68,7 +68,7 @@ import com.tencent.reading.rss.channels.util.ChannelDataStore;
 import com.tencent.reading.rss.channels.util.FocusExpressionHolder;
 import com.tencent.reading.rss.channels.util.ChannelItemTypes;
 import com.tencent.reading.rss.channels.util.ListItemWidthCache;
-import com.tencent.reading.rss.channels.weibo.WeiboListItemHelper;
+import com.tencent.reading.rss.channels.weibo.WeiboListHelper;
 import com.tencent.reading.rss.channels.weibostyle.ItemExtraHelper;
 import com.tencent.reading.rss.channels.weibostyle.VideoParamsProvider;
 import com.tencent.reading.rss.util.ItemTypeUtils;
@@ -194,7 +194,7 @@ public class ChannelListItemHelper {
                 }
                 if (width > 0) {
                     ListTitleTextLayoutParam param = new ListTitleTextLayoutParam();
-                    TextLayoutBuilder builder = WeiboListItemHelper.createLayoutBuilder(param, false);
+                    TextLayoutBuilder builder = WeiboListHelper.createTextLayoutBuilder(param, false);
                     builder.setText(title);
                     builder.setWidth(width, 2);
                     // Colour calls overwrite one another; only the last one applied before build()
@@ -202,7 +202,7 @@ public class ChannelListItemHelper {
                     if (ItemTypeUtils.isWhiteTitleItem(item)) {
                         builder.setTextColor(whiteColor);
                     }
-                    if (WeiboListItemHelper.shouldShowTitle(item, param.channel)) {
+                    if (WeiboListHelper.isItemRead(item, param.channel)) {
                         builder.setTextColor(titleReadColor);
                     } else {
                         builder.setTextColor(param.textColor);

@@ -2,7 +2,7 @@ package com.tencent.reading.rss.channels.source;
 
 import android.content.Context;
 
-import com.tencent.reading.pts.setup.PtsVafContext;
+import com.tencent.reading.pts.config.PtsBizContext;
 import com.tencent.reading.rss.channels.channel.Channel;
 
 /**
@@ -55,7 +55,7 @@ public class KbVideoChannelSource implements PtsChannelSource {
     }
 
     @Override
-    public PtsVafContext getPtsSession() {
+    public PtsBizContext getPtsSession() {
         return null;
     }
 }

@@ -2,14 +2,14 @@ package com.tencent.reading.rss.channels.source;
 
 import android.content.Context;
 
-import com.tencent.reading.pts.setup.PtsVafContext;
+import com.tencent.reading.pts.config.PtsBizContext;
 import com.tencent.reading.rss.channels.channel.Channel;
 import com.tencent.reading.rss.channels.channel.ChannelsDatasManager;
 import com.tencent.reading.rss.channels.util.ChannelDataStore;
 
 public class KuaibaoChannelSource extends BaseChannelInfo implements PtsChannelSource {
 	private Channel channel;
-	private PtsVafContext ptsSession;
+	private PtsBizContext ptsSession;
 	private String feedType;
 
 	public KuaibaoChannelSource(Context context, Channel channel, String feedType) {
@@ -21,7 +21,7 @@ public class KuaibaoChannelSource extends BaseChannelInfo implements PtsChannelS
 		this(context, null, channel, listName, feedType);
 	}
 
-	public KuaibaoChannelSource(final Context context, final PtsVafContext ptsSession, final Channel channel,
+	public KuaibaoChannelSource(final Context context, final PtsBizContext ptsSession, final Channel channel,
 	                            final String listName, final String feedType) {
 		// The server id goes through ChannelDataStore.resolveChannelId, so it can differ from
 		// channel.getServerId(). channel must not be null.
@@ -58,13 +58,13 @@ public class KuaibaoChannelSource extends BaseChannelInfo implements PtsChannelS
 
 
 	/**
-	 * Initializes the session with this source's context on every call. Returns null when the
+	 * Loads the session on every call. Returns null when the
 	 * source was created without a session.
 	 */
 	@Override
-	public PtsVafContext getPtsSession() {
+	public PtsBizContext getPtsSession() {
 		if (ptsSession != null) {
-			ptsSession.initialize(getContext());
+			ptsSession.ensureLoaded();
 		}
 		return ptsSession;
 	}

@@ -1,16 +1,16 @@
 package com.tencent.reading.rss.channels.source;
 
-import com.tencent.reading.pts.setup.PtsVafContext;
+import com.tencent.reading.pts.config.PtsBizContext;
 import com.tencent.reading.rss.channels.channel.Channel;
 
 /**
- * A channel source that carries a feed type and an optional PtsVafContext session.
+ * A channel source that carries a feed type and an optional PtsBizContext session.
  */
 public interface PtsChannelSource extends ChannelSource {
 
 	public String getFeedType();
 
-	public PtsVafContext getPtsSession();
+	public PtsBizContext getPtsSession();
 
 
 	@Override

@@ -3,7 +3,7 @@ package com.tencent.reading.rss.channels.source;
 import android.content.Context;
 import android.util.Base64;
 
-import com.tencent.reading.pts.setup.PtsVafContext;
+import com.tencent.reading.pts.config.PtsBizContext;
 import com.tencent.reading.rss.channels.channel.Channel;
 import com.tencent.thinker.framework.base.account.manager.UserInfoManager;
 import com.tencent.thinker.framework.base.account.model.UserInfo;
@@ -69,7 +69,7 @@ public class UserAwareChannelSource implements PtsChannelSource {
 	 * Always null; the wrapped source's session is not exposed.
 	 */
 	@Override
-	public PtsVafContext getPtsSession() {
+	public PtsBizContext getPtsSession() {
 		return null;
 	}
 }

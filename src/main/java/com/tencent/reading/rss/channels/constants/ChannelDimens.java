@@ -22,6 +22,10 @@ import com.tencent.reading.utils.DeviceUtils2;
  * 频道页(资讯列表)相关尺寸
  */
 public class ChannelDimens implements ThemeUpdateListener {
+    /**
+     * List titles are laid out without font padding, as the weibo content layouts are.
+     */
+    public static final boolean TITLE_INCLUDE_FONT_PADDING = false;
     public static int itemHeightSmall;
     public static float itemWidthRatio;
     public static int itemWidthSmall;

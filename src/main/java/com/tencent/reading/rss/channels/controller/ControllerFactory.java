@@ -11,7 +11,6 @@ import com.tencent.reading.rss.channels.DataSupplier.ChannelSupplier;
 import com.tencent.reading.rss.channels.DataSupplier.SupplierPreloader;
 import com.tencent.reading.rss.channels.DataSupplier.params.RefreshParams;
 import com.tencent.reading.rss.channels.channel.Channel;
-import com.tencent.reading.rss.channels.channel.factory.ChannelControllerFactory;
 import com.tencent.reading.rss.channels.channel.factory.ContentProviderFactory;
 import com.tencent.reading.rss.channels.channel.factory.DataSupplierFactory;
 import com.tencent.reading.rss.channels.channel.factory.FormatterFactory;
@@ -47,13 +46,13 @@ public class ControllerFactory {
             ) {
         // Same as createChannelController, except that the page schema is also passed into
         // DailyTimelineContext.
-        return ChannelControllerFactory
+        return com.tencent.reading.rss.channels.channel.factory.ControllerFactory
                 .createController(new DailyTimelineContext(context, ptsPageSchema, channel, jsonString, ptsData));
     }
 
     public static ChannelListContract<? extends ChannelFormatter2<?, ChannelListResultWrapper>, ChannelListResultWrapper, ? extends ChannelSupplier<ChannelListResultWrapper>> createChannelController(
             Context context, Channel channel, String jsonString, String ptsData) {
-        return ChannelControllerFactory
+        return com.tencent.reading.rss.channels.channel.factory.ControllerFactory
                 .createController(new DailyTimelineContext(context, channel, jsonString, ptsData));
     }
 

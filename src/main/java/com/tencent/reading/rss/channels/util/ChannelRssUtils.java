@@ -155,7 +155,7 @@ public class ChannelRssUtils {
     }
 
     /**
-     * Fallback order: thumbnails, photo thumbnails, the video-channel type label, the gallery
+     * Fallback order: thumbnails, photo thumbnails, the video-channel video image, the gallery
      * video image, then the first qqnews thumbnail. A null item gives "".
      */
     public static String getThumbnailUrl(final Item item) {
@@ -173,7 +173,7 @@ public class ChannelRssUtils {
             return thumb_photo;
         }
 
-        String typeLable = getTypeLabel(item.getVideo_channel());
+        String typeLable = getGalleryThumbnail(item.getVideo_channel());
         if (!TextUtils.isEmpty(typeLable)){
             return typeLable;
         }

@@ -76,7 +76,7 @@ public class CommonChannelLikeView extends ConstraintLayout {
         // 加载动画
         if (!mustPlay) {
             LottieConfigManager.getInstance().getMapperForView(likeAnimView)
-                    .load(item, likeAnimView, "detail");
+                    .applyLottieForStyle(item, likeAnimView, "detail");
         }
 
         boolean isItemFavor = InterestPrefs.getInterestState(item.getId()) == 1;

@@ -607,8 +607,8 @@ public class WeiboListHelper {
                     }
                 });
             }
-            if (t.twoOrFourImageView != null) {
-                t.twoOrFourImageView.setClickListener(new FeedItemBinder.PhotoClickListener() {
+            if (t.fourImageView != null) {
+                t.fourImageView.setPhotoClickListener(new FeedItemBinder.PhotoClickListener() {
                     @Override
                     public void onPhotoClick(View view, ArrayList<GalleryPhotoPositon> arrayList2, int i2, String str3) {
                         Context context2 = context;
@@ -727,7 +727,7 @@ public class WeiboListHelper {
                         WeiboReporter.reportUninterestClick(context, item.getId(), channel);
                         // The close click is handed on as an ItemViewEvent that carries the
                         // position and the root view.
-                        EventBus.getInstance().post(new ItemViewEvent(WeiboListHelper.class, item, channel, i, baseChannelFunctionBinder.rootView, view));
+                        EventBus.getInstance().post(new ItemViewEvent(WeiboListHelper.class, item, channel, i, baseChannelFunctionBinder.convertView, view));
                     }
 
                     @Override
@@ -739,11 +739,11 @@ public class WeiboListHelper {
                         if (item2 != null && item2.weiboStatus != 4 && item.weiboStatus != 2) {
                             if (ArticleConfigHelper.isShareEnabled(item)) {
                                 String[] shareUrls = ChannelItemUtils.getThumbnailUrls(item);
-                                if (baseChannelFunctionBinder.getAdapter().shareManager != null && shareUrls != null) {
-                                    baseChannelFunctionBinder.getAdapter().shareManager.actionShare(item, shareUrls, view, baseChannelFunctionBinder.getShareArea(), baseChannelFunctionBinder.getSharePosition());
+                                if (baseChannelFunctionBinder.getAdapter().actionListener != null && shareUrls != null) {
+                                    baseChannelFunctionBinder.getAdapter().actionListener.actionShare(item, shareUrls, view, baseChannelFunctionBinder.getPosition(), baseChannelFunctionBinder.getHeaderPosition());
                                     Item item3 = item;
                                     if (item3 != null) {
-                                        ChannelItemUtils.reportShare(context, item3.id, VideoItemUtils.getVid(item), baseChannelFunctionBinder.getAdapter().getChannel() == null ? "" : baseChannelFunctionBinder.getAdapter().getChannel().getServerId(), "boos_share_from_weibo_list", item.getSeq_no());
+                                        ChannelListItemHelper.reportVideoEvent(context, item3.id, VideoItemUtils.getVid(item), baseChannelFunctionBinder.getAdapter().getChannel() == null ? "" : baseChannelFunctionBinder.getAdapter().getChannel().getServerId(), "boos_share_from_weibo_list", item.getSeq_no());
                                         return;
                                     }
                                     return;

@@ -62,8 +62,8 @@ public class WeiboStyleActions {
                 loginProxyService.doLikeLogin(feedItem, new Action() {
                     @Override
                     public void run() throws Exception {
-                        functionBar.likeView.playAnimation();
-                        WeiboReportHelper.getInstance().reportLikeAction(feedItem);
+                        functionBar.likeView.toggleLike();
+                        WeiboReportHelper.getInstance().reportInterestClick(feedItem);
 
                     }
                 });
@@ -86,8 +86,8 @@ public class WeiboStyleActions {
                     final String[] urls = ChannelItemUtils.getPhotoUrls(feedItem);
                     // Position and header position are read from the binder at click time, not at
                     // bind time.
-                    if (binder.getHolder().shareAction != null && urls != null) {
-                        binder.getHolder().shareAction.actionShare(feedItem, urls, view, binder.getPosition(), binder.getHeaderPosition());
+                    if (binder.getAdapter().actionListener != null && urls != null) {
+                        binder.getAdapter().actionListener.actionShare(feedItem, urls, view, binder.getPosition(), binder.getHeaderPosition());
                     }
 
                     UserActionReporter.create()

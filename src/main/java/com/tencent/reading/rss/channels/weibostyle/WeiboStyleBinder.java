@@ -133,7 +133,7 @@ public class WeiboStyleBinder extends ChannelBinderInTextMode implements Special
     private void bindMediaContainer(Item item, int i) {
         WeiboStyleConfig weiboStyleConfig = this.mediaHelper;
         if (weiboStyleConfig != null) {
-            weiboStyleConfig.bind((ViewGroup) this.convertView, this.mediaContainerView, item, i);
+            weiboStyleConfig.updateDivider((ViewGroup) this.convertView, this.mediaContainerView, item, i);
         }
     }
 
@@ -226,7 +226,7 @@ public class WeiboStyleBinder extends ChannelBinderInTextMode implements Special
         if (hasCard(item)) {
             this.headerView.setVisibility(0);
             this.headerView.showSubscribeBar();
-            WeiboListHelper.bindSubscribeBarSection(this.headerView.subscribeBar, item, i);
+            WeiboListHelper.setSubscribeBarData(this.headerView.subscribeBar, item, i);
             bindHeaderCard(item, i);
             return;
         }
@@ -243,10 +243,10 @@ public class WeiboStyleBinder extends ChannelBinderInTextMode implements Special
     @Override
     protected void onConfigChanged(Item item) {
         super.onConfigChanged(item);
-        if (getBinder() == null || getBinder().functionBar == null) {
+        if (this.weiboFunctionBar == null) {
             return;
         }
-        getBinder().functionBar.updateTime(item);
+        this.weiboFunctionBar.updateTime(item);
     }
 
     protected void bindHotTagSection(Item item, int i) {

@@ -60,7 +60,7 @@ public class WeiboStyleFunctionBar extends ConstraintLayout {
     /**
      * 更新文章发布时间
      */
-    private void updateTime(Item item) {
+    void updateTime(Item item) {
         if (timeView == null) {
             return;
         }

@@ -195,7 +195,7 @@ public class ChannelCacheUpdater extends BaseListItemsCache {
                 }
             }
             RssItemsData.StorySubChannel[] subChannel = data.getStorySubChannels();
-            prepareItemsForDisplay(valid_items);
+            applyChannelFlags(valid_items);
             wrapper = buildWrapperFromItems(channelKey, valid_items, removedList, direction, ChannelFetchType.FETCH_MORE, data.getIsOver(), data.getTopUnReadNum(), null, validLs, null, null, subChannel, 0, data.anchorNewsId, data.getJumpTo());
             // isOver and topUnReadNum are kept in startIndex and endIndex. readDataImpl returns
             // them from there when it serves from the cache.
@@ -400,7 +400,7 @@ public class ChannelCacheUpdater extends BaseListItemsCache {
             applyExpressionInfo(valid_items2);
             List<Item> validLs = toItemList(valid_items2);
             RssItemsData.StorySubChannel[] subChannel = data2.getStorySubChannels();
-            prepareItemsForDisplay(valid_items2);
+            applyChannelFlags(valid_items2);
             processCommerceItems(valid_items2);
             if (this.cache == null) {
                 resetCache(channel_id_array5, valid_items2, channelKey, data);

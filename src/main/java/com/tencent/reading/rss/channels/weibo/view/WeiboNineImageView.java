@@ -546,7 +546,7 @@ public class WeiboNineImageView extends TableLayout {
                     String str = urls[i];
                     i++;
                     if (str != null) {
-                        imageLoaderView.apply(ThumbnailOptions.createOptions(1)).placeholder(ChannelDimens.cornerRadius);
+                        imageLoaderView.apply(ThumbnailOptions.createOptions(1)).corners(ChannelDimens.cornerRadius, ChannelDimens.cornerRadius, ChannelDimens.cornerRadius, ChannelDimens.cornerRadius);
                         if (map != null) {
                             // Without a map no scale types are recorded, so buildPhotoPositions
                             // keeps its defaults.

@@ -14,7 +14,7 @@ import com.tencent.reading.rss.channels.formatter.ChannelFormatter2;
 import com.tencent.reading.startup.boot.OnlineTimeTracker;
 import com.tencent.reading.utils.StringUtils2;
 
-public final class LabelChannelController extends BaseListController<ChannelListResultWrapper> {
+public final class LabelChannelController extends BaseListController {
 
     private OnlineTimeTracker bootHelper;
 

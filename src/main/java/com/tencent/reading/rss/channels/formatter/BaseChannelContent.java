@@ -510,8 +510,40 @@ public abstract class BaseChannelContent<T extends RssContentView>
         return false;
     }
 
+    /**
+     * After a load the content state follows the result: the list when it holds items, the
+     * no-data state when a successful load left it empty, the error state when a failed load
+     * left it empty. A failed load over listed items keeps the list.
+     */
     public void onLoadFinished(boolean isSuccess, String channelId, boolean needRefreshTab) {
         this.footLoading = false;
+        if (!isDataEmpty()) {
+            showContent();
+        } else if (isSuccess) {
+            showNoData();
+        } else {
+            showError();
+        }
+    }
+
+    // ---------------------------------------------------------------- 内容状态
+
+    public void showContent() {
+        if (this.emptyView != null) {
+            this.emptyView.setListStatus(0);
+        }
+    }
+
+    public void showNoData() {
+        if (this.emptyView != null) {
+            this.emptyView.setListStatus(4);
+        }
+    }
+
+    public void showError() {
+        if (this.emptyView != null) {
+            this.emptyView.setListStatus(6);
+        }
     }
 
     @Override

@@ -41,7 +41,7 @@ public class CityChannelFormatter extends RssChannelContent<RssContentView> {
 
     @Override
     public void showContent() {
-        stateContainer.setState(0);
+        emptyView.setListStatus(0);
         switchCityView.setVisibility(View.GONE);
     }
 
@@ -65,7 +65,7 @@ public class CityChannelFormatter extends RssChannelContent<RssContentView> {
         lastClickTime = System.currentTimeMillis();
         Intent intent = new Intent(context, CyCityListActivity.class);
         intent.putExtra("channels_city_from", 2);
-        intent.putExtra("channels_city_parent", getParentKey());
+        intent.putExtra("channels_city_parent", getChannelKey());
 
         String channelKey = getChannelKey();
         Channel channel = CityChannelManager.getInstance().getSelectedChannel(channelKey);
@@ -108,18 +108,18 @@ public class CityChannelFormatter extends RssChannelContent<RssContentView> {
     @Override
     public void initViews() {
         super.initViews();
-        // Added to stateContainer hidden. Only showNoData makes it visible.
+        // Added to the state layout hidden. Only showNoData makes it visible.
         switchCityView = LayoutInflater.from(context).inflate(R.layout.lay_switch_city, null, false);
         switchCityView.setVisibility(View.GONE);
         cityNameText = (TextView) switchCityView.findViewById(R.id.cityname_text);
         switchCityButton = (TextView) switchCityView.findViewById(R.id.change_city);
         switchCityButton.setOnClickListener(switchCityClickListener);
-        stateContainer.addView(switchCityView);
+        emptyView.addView(switchCityView);
     }
 
     @Override
     public void showNoData() {
-        stateContainer.setState(0);
+        emptyView.setListStatus(0);
         listView.setFootVisibility(false);
         listView.setVisibility(View.GONE);
         switchCityView.setVisibility(View.VISIBLE);
@@ -127,7 +127,7 @@ public class CityChannelFormatter extends RssChannelContent<RssContentView> {
 
     @Override
     public void showError() {
-        stateContainer.setState(3);
+        emptyView.setListStatus(3);
         switchCityView.setVisibility(View.GONE);
     }
 }

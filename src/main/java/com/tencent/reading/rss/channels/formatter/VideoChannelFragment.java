@@ -33,7 +33,6 @@ public class VideoChannelFragment extends RssChannelContent<RssContentView> {
         this.footAddMore = true;
     }
 
-    @Override
     public void onLikeOrCollect(boolean fromListView, Item item) {
         reportLikeOrCollect(this.context, fromListView, item, null);
     }
@@ -63,7 +62,6 @@ public class VideoChannelFragment extends RssChannelContent<RssContentView> {
         }
     }
 
-    @Override
     protected boolean isVideoChannel() {
         return true;
     }

@@ -803,7 +803,7 @@ public class ChannelItemUtils {
                         if (isTopJoke) {
                             builder.setTextColor(titleHighlightColor);
                         }
-                        builder.setTextColor(WeiboListHelper.useDefaultTitleColor(item, param.channel) ? defaultTextColor : param.textColor);
+                        builder.setTextColor(WeiboListHelper.isItemRead(item, param.channel) ? defaultTextColor : param.textColor);
                         if (listItemType == 142 || listItemType == 149) {
                             builder.setTextColor(titleHighlightColor);
                         }
@@ -1759,7 +1759,7 @@ public class ChannelItemUtils {
             return false;
         } else if (ArticleUtils.isBannerCard(item)) {
             return false;
-        } else if (ItemExtras.getStyleIndex(item) != -1) {
+        } else if (ItemExtras.getTopIndex(item) != -1) {
             return false;
         } else if (ArticleUtils.isCompositeCard(item)) {
             return false;

@@ -62,6 +62,7 @@ import com.tencent.reading.rss.channels.adapters.binder.DelegatingItemBinder;
 import com.tencent.reading.rss.channels.adapters.binder.ChannelItemBinder;
 import com.tencent.reading.rss.channels.adapters.binder.RssBigImageBinder;
 import com.tencent.reading.rss.channels.constants.ListDimens;
+import com.tencent.reading.rss.channels.constants.ChannelDimens;
 import com.tencent.reading.rss.channels.formatter.RssChannelContent;
 import com.tencent.reading.rss.channels.util.AnimationHelper;
 import com.tencent.reading.rss.channels.util.ChannelDataStore;
@@ -190,7 +191,7 @@ public class ChannelListItemHelper {
                 if (w != null) {
                     width = w.intValue();
                 } else if (ItemTypeUtils.isWhiteTitleItem(item)) {
-                    width = ListDimens.whiteTitleWidth;
+                    width = ChannelDimens.innerWidth;
                 }
                 if (width > 0) {
                     ListTitleTextLayoutParam param = new ListTitleTextLayoutParam();
@@ -1254,7 +1255,7 @@ public class ChannelListItemHelper {
         if (ItemTypeUtils.isCollectionItem(item)) {
             return false;
         }
-        if (ItemExtraHelper.getExtraStyle(item) != -1) {
+        if (ItemExtraHelper.getTopIndex(item) != -1) {
             return false;
         }
         if (ItemTypeUtils.isAggregateItem(item)) {

@@ -68,6 +68,10 @@ public abstract class BaseChannelContent<T extends RssContentView>
     protected PullRefreshListView listView;
     protected PullToRefreshFrameLayout emptyView;
     /**
+     * 列表上方的提示（girl view），内容视图就绪后创建
+     */
+    protected GirlViewHelper tipsView;
+    /**
      * 列表顶部手动置顶条目的容器
      */
     protected ManuStickHeaderContainer manuStickHeader;
@@ -230,6 +234,9 @@ public abstract class BaseChannelContent<T extends RssContentView>
         if (this.contentView != null) {
             this.listView = this.contentView.getmListView();
             this.emptyView = this.contentView.getmListRootLayout();
+            if (this.listView != null) {
+                this.tipsView = new GirlViewHelper(this.contentView, this.listView);
+            }
         }
     }
 
@@ -538,6 +545,13 @@ public abstract class BaseChannelContent<T extends RssContentView>
         if (this.emptyView != null) {
             this.emptyView.setListStatus(4);
         }
+        updateEmptyTips();
+    }
+
+    /**
+     * 无数据时刷新空态内容，子类按频道填充
+     */
+    public void updateEmptyTips() {
     }
 
     public void showError() {
@@ -650,6 +664,15 @@ public abstract class BaseChannelContent<T extends RssContentView>
     }
 
     public void onItemClick(View view, String[] clickReportKey, Item item, String forwardDotSeq) {
+        if (item != null) {
+            reportItemClicked(item);
+        }
+    }
+
+    /**
+     * 列表条目点击上报，子类按频道补充
+     */
+    protected void reportItemClicked(Item item) {
     }
 
     public void onVideoItemShown(VideoPlayHost target, Item item, int loopIndex, int loopStartIndex, boolean isIntegralSecond) {

@@ -296,7 +296,7 @@ public class LiveChannelFragment extends RssGeneralContentFormatter<RssContentVi
     @Override
     public void bindAdapterListeners() {
         if (this.feedAdapter != null) {
-            ((ChannelFeedAdapter) this.feedAdapter).loadChannel(this.listView, this.itemProvider, this.uiHandler, getChannel(), getPageKey(), false, true, this.callback, this.ptsHolder);
+            ((ChannelFeedAdapter) this.feedAdapter).loadChannel(this.listView, this.headerCallback, this.uiHandler, getChannel(), getPageKey(), false, true, this.callback, this.ptsHolder);
             this.feedAdapter.setAutoLoad(false);
             this.feedAdapter.setShowDivider(true);
         }

@@ -64,6 +64,10 @@ public class RegionContentFormatter extends RssChannelContent<RssRegionContentVi
     private RelativeLayout noGpsLayout;
     private TextView noDataText;
     private CompositeDisposable disposables = new CompositeDisposable();
+    /**
+     * Set by onRefreshNeeded; the next onShow then refreshes automatically.
+     */
+    private boolean needRefresh;
 
     public RegionContentFormatter(Context context, IPtsChannelContext channelContext) {
         super(context, channelContext);
@@ -120,15 +124,13 @@ public class RegionContentFormatter extends RssChannelContent<RssRegionContentVi
         }
     }
 
-    @Override
     public void stopLocationUpdates() {
         // Clearing the shared state makes hasCachedLocation false until a new city is recorded.
-        super.stopLocationUpdates();
         ChannelLocationState.getInstance().clear();
     }
 
     @Override
-    protected void createContentView() {
+    protected void initEmptyView() {
         if (contentView == null) {
             contentView = (RssRegionContentView) LayoutInflater.from(context).inflate(R.layout.lay_region_content, null);
         }
@@ -136,7 +138,7 @@ public class RegionContentFormatter extends RssChannelContent<RssRegionContentVi
 
     @Override
     public void showContent() {
-        stateContainer.setState(0);
+        emptyView.setListStatus(0);
         noDataLayout.setVisibility(View.GONE);
         noGpsLayout.setVisibility(View.GONE);
     }
@@ -156,7 +158,7 @@ public class RegionContentFormatter extends RssChannelContent<RssRegionContentVi
     @Override
     public void onLoadFailed(int scenes, String msg) {
         if (0 == scenes) {
-            if (0 < adapter.getCount()) {
+            if (0 < feedAdapter.getCount()) {
                 // Posted with no delay, so the tip runs after the current message on the list
                 // view's queue.
                 listView.postDelayed(new Runnable() {
@@ -185,12 +187,12 @@ public class RegionContentFormatter extends RssChannelContent<RssRegionContentVi
     public void onLocationChanged(ChannelCity channelCity) {
         if (channelCity == null || !isFirstCity() || contentView == null) return;
         if (isCitySelected(channelCity.city)) return;
-        if (dataLoader == null) return;
+        if (loader == null) return;
         if (contentView != null && contentView.getLbsSwitchTipsView() != null) {
             if (contentView.getLbsSwitchTipsView().showLocationTips(channelCity)) {
                 // The city name is stored only when a tip was shown and the channel controller is
                 // enabled.
-                if (channelController != null && channelController.isEnabled()) {
+                if (showFlag) {
                     // 显示频道切换成功
                     saveCityName(channelCity.city.getCityname());
                     LogUploader.logDebug("LocationMap",
@@ -202,7 +204,6 @@ public class RegionContentFormatter extends RssChannelContent<RssRegionContentVi
         }
     }
 
-    @Override
     public void scrollToTop(String prompt) {
         // smoothScrollBy(0, 0) stops a running fling, so the fling cannot move the list after
         // setSelection. Selecting the position equal to the header count puts the first item below
@@ -245,8 +246,8 @@ public class RegionContentFormatter extends RssChannelContent<RssRegionContentVi
      * false.
      */
     protected boolean showTip(String message) {
-        if (tipView != null && message != null && 0 < message.length()) {
-            tipView.show(null, message, null, false, true, getChannelContext());
+        if (tipsView != null && message != null && 0 < message.length()) {
+            tipsView.showGirlView(null, message, null, false, true, feedAdapter != null ? feedAdapter.getCount() : 0);
             return true;
         } else {
             listView.setFootVisibility(false);
@@ -258,7 +259,7 @@ public class RegionContentFormatter extends RssChannelContent<RssRegionContentVi
      * In "channel_preview" mode the select-city button keeps whatever listener it had.
      */
     public void registerEventSubscriptions() {
-        if (contentView != null && !"channel_preview".equals(getPageMode())) {
+        if (contentView != null && !"channel_preview".equals(getChannelKey())) {
             if (goSelectCityButton != null) {
                 goSelectCityButton.setOnClickListener(clickListener);
             }
@@ -325,9 +326,9 @@ public class RegionContentFormatter extends RssChannelContent<RssRegionContentVi
     public void onShow() {
         super.onShow();
         if (needRefresh) {
-            setRefreshing(false);
+            setPullState(0);
             // An automatic refresh, tagged "refresh_auto", run after the base onShow.
-            dataLoader.refreshData(true, "refresh_auto");
+            loader.onRefreshRequest(true, "refresh_auto");
         }
         registerEventSubscriptions();
     }
@@ -368,14 +369,13 @@ public class RegionContentFormatter extends RssChannelContent<RssRegionContentVi
         Button changeCity = noDataLayout.findViewById(R.id.change_city);
         changeCity.setOnClickListener(clickListener);
         // Hidden in preview mode, matching registerEventSubscriptions.
-        changeCity.setVisibility(getPageMode().equals("channel_preview") ? View.GONE : View.VISIBLE);
+        changeCity.setVisibility(getChannelKey().equals("channel_preview") ? View.GONE : View.VISIBLE);
         // Called last, so the tips view and buttons are bound before a cached city is applied.
         loadLocation();
     }
 
-    @Override
     public void onRefreshNeeded() {
-        this.refreshNeeded = true;
+        this.needRefresh = true;
         registerEventSubscriptions();
     }
 
@@ -385,11 +385,10 @@ public class RegionContentFormatter extends RssChannelContent<RssRegionContentVi
         loadLocation();
     }
 
-    @Override
     public void restoreScroll() {
         if (listView != null) {
             // Restores the list to just below the header views.
-            scrollToHeaderOffset(listView.getHeaderViewsCount());
+            listView.setSelection(listView.getHeaderViewsCount());
         }
     }
 
@@ -400,7 +399,7 @@ public class RegionContentFormatter extends RssChannelContent<RssRegionContentVi
      */
     @Override
     public void showNoData() {
-        stateContainer.setState(0);
+        emptyView.setListStatus(0);
         listView.setFootVisibility(false);
         listView.setVisibility(View.GONE);
         if (!isLocationAvailable()) {
@@ -430,7 +429,7 @@ public class RegionContentFormatter extends RssChannelContent<RssRegionContentVi
 
     @Override
     public void showError() {
-        stateContainer.setState(3);
+        emptyView.setListStatus(3);
         noDataLayout.setVisibility(View.GONE);
         noGpsLayout.setVisibility(View.GONE);
     }

@@ -117,8 +117,8 @@ public class SubscriptionChannelFragment extends RssGeneralContentFormatter<RssC
     }
 
     @Override
-    public void onStop() {
-        super.onStop();
+    public void onViewHidden() {
+        super.onViewHidden();
         hideEmptyView();
     }
 
@@ -132,7 +132,6 @@ public class SubscriptionChannelFragment extends RssGeneralContentFormatter<RssC
         }
     }
 
-    @Override
     protected int getHeaderCount(ChannelListWrapper channelListWrapper) {
         // The header count is the number of newly added news ids, or 0 for a null wrapper.
         return channelListWrapper == null ? 0 : channelListWrapper.getNewlyAddedNewsIdsSize();
@@ -144,7 +143,7 @@ public class SubscriptionChannelFragment extends RssGeneralContentFormatter<RssC
     }
 
     @Override
-    public void onError(int errorCode, String errMsg) {
+    public void onLoadError(int errorCode, String errMsg) {
         // Errors repeated within one second are ignored.
         long current = System.currentTimeMillis();
         // Dropped errors do not move lastRefreshTime, so the window runs from the last handled
@@ -154,7 +153,7 @@ public class SubscriptionChannelFragment extends RssGeneralContentFormatter<RssC
             return;
         }
         this.lastRefreshTime = current;
-        // Error code 0 never reaches super.onError. The network tip is posted only when the list
+        // Error code 0 never reaches super.onLoadError. The network tip is posted only when the list
         // already has rows; otherwise nothing is shown.
         if (errorCode == 0) {
             if (this.feedAdapter != null && this.feedAdapter.getCount() > 0) {
@@ -168,7 +167,7 @@ public class SubscriptionChannelFragment extends RssGeneralContentFormatter<RssC
             }
             return;
         }
-        super.onError(errorCode, errMsg);
+        super.onLoadError(errorCode, errMsg);
     }
 
     @Override
@@ -186,11 +185,10 @@ public class SubscriptionChannelFragment extends RssGeneralContentFormatter<RssC
             this.listView.setEmptyShown(true);
             return false;
         }
-        this.tipsView.showTips(null, msg, null, false, true, getHandler());
+        this.tipsView.showGirlView(null, msg, null, false, true, this.feedAdapter != null ? this.feedAdapter.getCount() : 0);
         return true;
     }
 
-    @Override
     protected void resetLoginGuide() {
         // Only a visible guide (0 is View.VISIBLE) is reset: it is hidden at once and its click
         // actions are cleared.

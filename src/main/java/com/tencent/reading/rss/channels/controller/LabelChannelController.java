@@ -29,7 +29,7 @@ public final class LabelChannelController extends BaseListController {
     }
 
     @Override
-    public DataSupplier createDataSupplier() {
+    public DataSupplier createSupplier() {
         return createListSupplier();
     }
 

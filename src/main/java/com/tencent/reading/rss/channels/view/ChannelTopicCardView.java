@@ -112,8 +112,8 @@ public class ChannelTopicCardView extends SingleImageItemViewWithTag {
         spannableStringBuilder.append(str);
         // Unit 0 means pixels. getDimension already returns pixels, so they are not scaled a
         // second time.
-        this.title.setTextSize(0, getResources().getDimension(2131165678) * FontSizeSetting.getInstance().getTitleTextScale());
-        this.title.setText(spannableStringBuilder, TextView.BufferType.SPANNABLE);
+        this.titleView.setTextSize(0, getResources().getDimension(2131165678) * FontSizeSetting.getInstance().getTitleTextScale());
+        this.titleView.setText(spannableStringBuilder, TextView.BufferType.SPANNABLE);
     }
 
     @Override
@@ -122,9 +122,9 @@ public class ChannelTopicCardView extends SingleImageItemViewWithTag {
         this.headerView = (HotSpotHeader) findViewById(2131362866);
         this.sourceView = (TextView) findViewById(2131364853);
         this.extrasView = (TextView) findViewById(2131364750);
-        this.maskView3 = findViewById(2131362871);
+        this.overlayView = findViewById(2131362871);
         // The mask view's background must be a GradientDrawable, or this cast fails.
-        this.maskDrawable3 = (GradientDrawable) this.maskView3.getBackground();
+        this.overlayDrawable = (GradientDrawable) this.overlayView.getBackground();
         setupImage();
     }
 }

@@ -61,7 +61,7 @@ public class WeiboStyleVideoBinder2 extends WeiboStyleSingleImageBinder implemen
                 public void onPhotoClick(View view, ArrayList<GalleryPhotoPositon> arrayList, int i3, String str) {
                     if (WeiboStyleVideoBinder2.this.videoCallback != null) {
                         WeiboReportHelper.getInstance().reportItemDisplay(item);
-                        WeiboStyleVideoBinder2.this.videoCallback.onVideoPlay(singleImageView, item, i2, 0);
+                        WeiboStyleVideoBinder2.this.videoCallback.onVideoClick(singleImageView, item, i2, 0);
                     }
                 }
             });
@@ -96,8 +96,8 @@ public class WeiboStyleVideoBinder2 extends WeiboStyleSingleImageBinder implemen
     protected void handleQnaChannel() {
         if (this.singleImageView != null) {
             FeedItemHolder videoStyle = FeedStyleRegistry.getInstance().getVideoStyle();
-            int width = videoStyle.getSize().width;
-            int height = videoStyle.getSize().height;
+            int width = videoStyle.getWidth();
+            int height = videoStyle.getHeight();
             this.singleImageView.setSizeWithDefaultRadius(width, height);
         }
     }
@@ -123,7 +123,7 @@ public class WeiboStyleVideoBinder2 extends WeiboStyleSingleImageBinder implemen
     protected void showFunctionBar(Item item) {
         super.showFunctionBar(item);
         if (this.weiboFunctionBar != null) {
-            this.weiboFunctionBar.setLikeContainer(getBinder().getLikeContainer());
+            this.weiboFunctionBar.setLikeContainer(getAdapter().getLikeContainer());
         }
     }
 

@@ -180,7 +180,7 @@ public class RssChannelContent<T extends RssContentView> extends BaseChannelCont
     @Override
     void handleListUpPull(ChannelListWrapper fetchResult) {
         if (fetchResult != null && fetchResult.items != null && fetchResult.getItemCount() > 0) {
-            List<FeedItem<Item>> list = fetchResult.items;
+            List<? extends FeedItem<Item>> list = fetchResult.items;
             String anchorNewsId = fetchResult.getAnchorNewsId();
             if (TextUtils.isEmpty(anchorNewsId)) {
                 this.feedAdapter.addMoreDataList(list);
@@ -344,7 +344,7 @@ public class RssChannelContent<T extends RssContentView> extends BaseChannelCont
                             @Override
                             public void run() {
                                 try {
-                                    RssChannelContent.this.removeAdItem(RssChannelContent.this.getAdItems());
+                                    RssChannelContent.this.removeAdItem(RssChannelContent.this.feedAdapter.getDataList());
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
@@ -803,7 +803,7 @@ public class RssChannelContent<T extends RssContentView> extends BaseChannelCont
     @Override
     void handleListDownPull(ChannelListWrapper fetchResult) {
         if (fetchResult != null && fetchResult.items != null && fetchResult.items.size() > 0) {
-            List<FeedItem<Item>> list = fetchResult.items;
+            List<? extends FeedItem<Item>> list = fetchResult.items;
             // Runs before the prepend, so the old type-19 row is removed and the new batch alone
             // sits on top.
             removeAdItem(list);

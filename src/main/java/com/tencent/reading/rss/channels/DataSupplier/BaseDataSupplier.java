@@ -57,6 +57,13 @@ public abstract class BaseDataSupplier<Data, RefreshType, LoadMoreType, Param,
      * that copy feeds the distinct key.
      */
     protected AtomicInteger counter = new AtomicInteger(0);
+
+    /**
+     * True until the first result or error has come back.
+     */
+    protected boolean isFirstLoad() {
+        return counter.get() == 0;
+    }
     private CursorState refreshHelper;
 
     protected BaseDataSupplier(ListContext context) {

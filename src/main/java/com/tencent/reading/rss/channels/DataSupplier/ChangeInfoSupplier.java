@@ -10,7 +10,7 @@ import com.tencent.reading.rss.channels.context.IPtsChannelContext;
 /**
  * Keeps the request's change info in step with the latest server reply.
  */
-public final class ChangeInfoSupplier extends AbstractRssDataSupplier<RssItemsByRefresh, RssItemsByLoadMore, RssFeedRequest> implements ChannelSupplier<ChannelListResultWrapper> {
+public final class ChangeInfoSupplier extends AbstractRssDataSupplier<RssItemsByRefresh, RssItemsByLoadMore, RssFeedRequest> {
    public ChangeInfoSupplier(IPtsChannelContext context) {
       super(context);
    }

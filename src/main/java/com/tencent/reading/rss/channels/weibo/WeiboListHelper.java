@@ -43,6 +43,7 @@ import com.tencent.reading.module.home.main.PageLoadingManager;
 import com.tencent.reading.report.ArticleReporter2;
 import com.tencent.reading.report.BossReporter;
 import com.tencent.reading.report.BossReporter2;
+import com.tencent.reading.report.BossReportHelper;
 import com.tencent.reading.report.WeiboReporter;
 import com.tencent.reading.rss.channels.adapters.base.ChannelListAdapter;
 import com.tencent.reading.rss.channels.adapters.binder.BaseChannelFunctionBinder;
@@ -422,7 +423,7 @@ public class WeiboListHelper {
     }
 
     public static boolean shouldParseHtml(Item item) {
-        return ArticleUtils.hasHtmlTitle(item) || ArticleUtils.hasHtmlContent(item);
+        return ItemTypeUtils.isType35To37(item) || ItemTypeUtils.isType301(item);
     }
 
     public static void openVideoDetail(Context context, int i, Item item, String str, String str2) {
@@ -656,7 +657,7 @@ public class WeiboListHelper {
                         final String realServerId = channel2 != null ? channel2.getRealServerId() : "others";
                         // "2" is sent when the media is already subscribed and "1" when not. Both
                         // reports read the state before any change.
-                        UserActionReporter.create().setPageArea("list_article").setActionParams(ParamsFactory.create(AppManifest.getInstance().queryService(IRssMediaDataManagerService.class).isSubscribedRssMedia(item.card) ? "2" : "1")).setElementInfo(ElementInfoFactory.fromItem(item)).addExtraParam("media_id", item.getCard().getRealMediaId()).report();
+                        UserActionReporter.create().setPageArea("list_article").setActionParams(ParamsFactory.createParams100801(AppManifest.getInstance().queryService(IRssMediaDataManagerService.class).isSubscribedRssMedia(item.card) ? "2" : "1")).setElementInfo(ElementInfoFactory.itemElementInfo(item)).addExtra("media_id", item.getCard().getRealMediaId()).report();
                         if (AppManifest.getInstance().queryService(IRssMediaDataManagerService.class).isSubscribedRssMedia(item.card)) {
                             builder = ArticleReporter2.builder(context).setFrom(realServerId).setChannel(realServerId).setArticleId(item.getId());
                             eventName = "weibo_rss_unsubscribe_click";
@@ -818,7 +819,7 @@ public class WeiboListHelper {
             }
             channelFunctionBar.setLikeState(ArticleConfigHelper.isGoodEnabled(item));
             // Close is shown only for items with a header whose close is not hidden.
-            if (itemViewParams.showHeader && !ArticleUtils.isCloseHidden(item)) {
+            if (itemViewParams.showHeader && !ItemTypeUtils.isOwnMediaCard(item)) {
                 channelFunctionBar.closeIcon.setVisibility(0);
             } else {
                 channelFunctionBar.closeIcon.setVisibility(8);
@@ -891,7 +892,7 @@ public class WeiboListHelper {
         if (item == null) {
             return false;
         }
-        String readKey = ArticleUtils.getReadKey(item, channel == null ? "" : channel.getServerId());
+        String readKey = ItemTypeUtils.getItemKey(item, channel == null ? "" : channel.getServerId());
         // Live items of type 102 or 110 with match_type 3, and items with picShowType "30", never
         // show as read. All others follow the stored read state for their read key.
         if (((!"102".equals(item.getArticletype()) && !"110".equals(item.getArticletype())) || item.getLive_info() == null || item.getLive_info().match_type != 3) && !"30".equals(item.getPicShowType()) && NewsReadPrefs.isRead(readKey)) {
@@ -931,7 +932,7 @@ public class WeiboListHelper {
         }
         // The like is reported here only inside a person-centre screen.
         if ((context instanceof BasePersonCenterActivity) || (fragment instanceof BasePersonCenterFragment)) {
-            BossReporter2.reportLike(context, str, item.getId(), z);
+            BossReportHelper.reportUserCenterWeiboUp(context, str, item.getId(), z);
         }
         // Passing false keeps the animation just started from being cancelled and reset. Only the
         // count text is refreshed. lottieAnimationView must be non-null here.

@@ -191,7 +191,7 @@ public abstract class AbstractRssDataSupplier<F extends RssItemsByRefresh, M ext
         params.scrollPosition = param.direction;
         params.refreshReason = state.lastId;
         // pageSize is 1 only when a controller exists and is not running, otherwise 0.
-        params.pageSize = controller != null && !controller.isRunning() ? 1 : 0;
+        params.pageSize = controller != null && !controller.isLoading() ? 1 : 0;
         // A pending source/article pair is sent once and then cleared
         if (!StringUtils2.isEmpty(channelParams.channelId) && !StringUtils2.isEmpty(channelParams.channelName)) {
             params.sourceId = channelParams.channelId;
@@ -288,7 +288,7 @@ public abstract class AbstractRssDataSupplier<F extends RssItemsByRefresh, M ext
         track.setNetworkPerformance(data.getNetworkPerformance());
         track.setDataFrom(result.mFrom);
         track.setDirection(result.mDirection);
-        track.setDataLength(getDataLength());
+        track.setDataLength(getDataCount(0));
         track.setFetchType(result.mFetchType);
         result.setPerformanceBean(track);
     }

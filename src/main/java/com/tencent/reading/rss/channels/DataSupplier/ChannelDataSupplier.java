@@ -11,7 +11,6 @@ import com.tencent.reading.rss.channels.DataSupplier.loader.BaseListItemsCache;
 import com.tencent.reading.rss.channels.channel.Channel;
 import com.tencent.reading.rss.channels.contentprovider.ContentProvider2;
 import com.tencent.reading.rss.channels.context.IPtsChannelContext;
-import com.tencent.reading.rss.channels.controller.ChannelController;
 import com.tencent.reading.startup.boot.IAppInitTimeTracker;
 
 import io.reactivex.Observable;

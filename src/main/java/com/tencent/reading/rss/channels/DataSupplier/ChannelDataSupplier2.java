@@ -104,7 +104,7 @@ public abstract class ChannelDataSupplier2<R extends ListItemData, M extends Rss
         RefreshParams ret = new RefreshParams();
         ret.channelName = getChannelKey();     // 原始channelkey
 
-        ret.channelType = getChannelType(0);
+        ret.channelType = getDataCount(0);
         // pageSize is 0 when there is no controller or it holds no rows, and 1 once rows are
         // already shown, so the server can tell a first load from a refresh over existing data.
         int page = (controller == null || controller.isEmpty()) ? 0 : 1;
@@ -130,7 +130,7 @@ public abstract class ChannelDataSupplier2<R extends ListItemData, M extends Rss
         ret.userToken = cursor.lastId;
         ret.channelKey = cursor.lastTime;
         ret.channelName = getChannelKey();
-        ret.channelType = getChannelType(0);
+        ret.channelType = getDataCount(0);
 
         return ret;
     }

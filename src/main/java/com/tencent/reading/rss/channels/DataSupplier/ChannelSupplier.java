@@ -1,6 +1,5 @@
 package com.tencent.reading.rss.channels.DataSupplier;
 
-import com.tencent.reading.rss.channels.controller.ChannelController;
 
 /**
  * Channel-level controls layered on the data callback for a list supplier.

@@ -4,7 +4,6 @@ import com.tencent.reading.cache.ChannelFetchType;
 import com.tencent.reading.model.pojo.ChannelListResultWrapper;
 import com.tencent.reading.model.pojo.Item;
 import com.tencent.reading.rss.channels.context.IPtsChannelContext;
-import com.tencent.reading.rss.channels.controller.ChannelController;
 
 import io.reactivex.Observable;
 

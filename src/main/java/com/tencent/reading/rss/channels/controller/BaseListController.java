@@ -34,7 +34,7 @@ import io.reactivex.functions.Consumer;
 
 public abstract class BaseListController<F extends ChannelFormatter2<? extends RssContentView, ChannelListResultWrapper>,
         S extends ChannelSupplier<ChannelListResultWrapper>>
-        extends BaseListController2
+        extends BaseListController2<F, ChannelListResultWrapper, S, IPtsChannelContext>
         implements ChannelListContract<F, ChannelListResultWrapper, S> {
 
     /**
@@ -189,8 +189,8 @@ public abstract class BaseListController<F extends ChannelFormatter2<? extends R
     }
 
     @Override
-    public void onResult(Object o) {
-        // Any result that is not a ChannelListResultWrapper throws ClassCastException here.
+    public void onData(ChannelListResultWrapper o) {
+        // Every supplier result passes through onDataLoaded, which hands it on to the base.
         onDataLoaded((ChannelListResultWrapper) o);
     }
 
@@ -218,10 +218,15 @@ public abstract class BaseListController<F extends ChannelFormatter2<? extends R
     @Override
     protected void initData() {
         super.initData();
-        ((ChannelSupplier) dataSupplier).setFetchParams(new ChannelController() {
+        ((ChannelSupplier) dataSupplier).setFetchParams(new com.tencent.reading.rss.channels.DataSupplier.ChannelController() {
             @Override
             public boolean isLoading() {
                 return loading;
+            }
+
+            @Override
+            public boolean isEmpty() {
+                return getFormatter() == null || getFormatter().isDataEmpty();
             }
         });
     }

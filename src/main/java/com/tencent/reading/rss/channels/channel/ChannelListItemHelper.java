@@ -62,13 +62,14 @@ import com.tencent.reading.rss.channels.adapters.binder.DelegatingItemBinder;
 import com.tencent.reading.rss.channels.adapters.binder.ChannelItemBinder;
 import com.tencent.reading.rss.channels.adapters.binder.RssBigImageBinder;
 import com.tencent.reading.rss.channels.constants.ListDimens;
+import com.tencent.reading.rss.channels.constants.ChannelDimens;
 import com.tencent.reading.rss.channels.formatter.RssChannelContent;
 import com.tencent.reading.rss.channels.util.AnimationHelper;
 import com.tencent.reading.rss.channels.util.ChannelDataStore;
 import com.tencent.reading.rss.channels.util.FocusExpressionHolder;
 import com.tencent.reading.rss.channels.util.ChannelItemTypes;
 import com.tencent.reading.rss.channels.util.ListItemWidthCache;
-import com.tencent.reading.rss.channels.weibo.WeiboListItemHelper;
+import com.tencent.reading.rss.channels.weibo.WeiboListHelper;
 import com.tencent.reading.rss.channels.weibostyle.ItemExtraHelper;
 import com.tencent.reading.rss.channels.weibostyle.VideoParamsProvider;
 import com.tencent.reading.rss.util.ItemTypeUtils;
@@ -190,11 +191,11 @@ public class ChannelListItemHelper {
                 if (w != null) {
                     width = w.intValue();
                 } else if (ItemTypeUtils.isWhiteTitleItem(item)) {
-                    width = ListDimens.whiteTitleWidth;
+                    width = ChannelDimens.innerWidth;
                 }
                 if (width > 0) {
                     ListTitleTextLayoutParam param = new ListTitleTextLayoutParam();
-                    TextLayoutBuilder builder = WeiboListItemHelper.createLayoutBuilder(param, false);
+                    TextLayoutBuilder builder = WeiboListHelper.createTextLayoutBuilder(param, false);
                     builder.setText(title);
                     builder.setWidth(width, 2);
                     // Colour calls overwrite one another; only the last one applied before build()
@@ -202,7 +203,7 @@ public class ChannelListItemHelper {
                     if (ItemTypeUtils.isWhiteTitleItem(item)) {
                         builder.setTextColor(whiteColor);
                     }
-                    if (WeiboListItemHelper.shouldShowTitle(item, param.channel)) {
+                    if (WeiboListHelper.isItemRead(item, param.channel)) {
                         builder.setTextColor(titleReadColor);
                     } else {
                         builder.setTextColor(param.textColor);
@@ -1254,7 +1255,7 @@ public class ChannelListItemHelper {
         if (ItemTypeUtils.isCollectionItem(item)) {
             return false;
         }
-        if (ItemExtraHelper.getExtraStyle(item) != -1) {
+        if (ItemExtraHelper.getTopIndex(item) != -1) {
             return false;
         }
         if (ItemTypeUtils.isAggregateItem(item)) {

@@ -14,6 +14,23 @@ import java.util.ArrayList;
 
 public interface TVK_IMediaPlayer {
 
+    /** Clicks on the SDK's own controller bar, handed to the app with the video playing then. */
+    interface OnControllerClickListener {
+        void onFullScreenClick(TVK_PlayerVideoInfo info);
+
+        void onReopenClick(TVK_NetVideoInfo.RecommadInfo recommendInfo, TVK_PlayerVideoInfo info);
+
+        void onAttationClick(TVK_PlayerVideoInfo info);
+
+        void onBackClick(TVK_PlayerVideoInfo info);
+
+        void onCacheClick(TVK_PlayerVideoInfo info);
+
+        void onBackOnFullScreenClick(TVK_PlayerVideoInfo info);
+
+        void onFeedbackClick(TVK_PlayerVideoInfo info);
+    }
+
     interface OnVideoPreparingListener {
         void onVideoPreparing(TVK_IMediaPlayer player, TVK_PlayerVideoInfo info);
     }

@@ -17,6 +17,10 @@ public class TVK_NetVideoInfo {
     private ArrayList<DefnInfo> definitionList = new ArrayList<>();
     private List logoInfos = new ArrayList();
 
+    /** A recommended video the SDK offers after the end; the app only hands it back. */
+    public static class RecommadInfo {
+    }
+
     public static class DefnInfo {
         private String mDefn;
 

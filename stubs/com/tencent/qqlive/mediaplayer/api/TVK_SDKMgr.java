@@ -14,6 +14,11 @@ public class TVK_SDKMgr {
     /** Set when this device must not use hardware decoding; the player strategy reads it. */
     public static boolean sIsInBlackListForHardwareDec = false;
 
+    /** Runs the SDK's background jobs on threads the app gives. */
+    public interface VideoJobAdapter {
+        void execute(Runnable job);
+    }
+
     /** Receives the SDK's log reports as key/value pairs. */
     public interface OnLogReportListener {
         void onLogReport(Map<String, String> params);

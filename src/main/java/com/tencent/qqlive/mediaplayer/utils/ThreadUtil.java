@@ -3,6 +3,8 @@ package com.tencent.qqlive.mediaplayer.utils;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.tencent.qqlive.mediaplayer.api.TVK_SDKMgr;
+
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
@@ -25,6 +27,12 @@ public class ThreadUtil {
     private static volatile ExecutorService sIOPool;
     private static volatile ExecutorService sHttpPool;
     private static volatile ScheduledExecutorService sScheduledPool;
+    /** 宿主交给播放器的任务执行者；设置后通用线程池的任务交给它 */
+    private static volatile TVK_SDKMgr.VideoJobAdapter sJobAdapter;
+
+    public static void setVideoJobAdapter(TVK_SDKMgr.VideoJobAdapter adapter) {
+        sJobAdapter = adapter;
+    }
 
     private static ThreadFactory factory(final String name, final int priority) {
         return new ThreadFactory() {
@@ -87,7 +95,13 @@ public class ThreadUtil {
     }
 
     public static void startRunnableRequestInPool(Runnable r) {
-        if (r != null) {
+        if (r == null) {
+            return;
+        }
+        TVK_SDKMgr.VideoJobAdapter adapter = sJobAdapter;
+        if (adapter != null) {
+            adapter.execute(r);
+        } else {
             pool().execute(r);
         }
     }

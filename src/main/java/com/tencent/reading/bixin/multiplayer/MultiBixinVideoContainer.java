@@ -62,7 +62,7 @@ public class MultiBixinVideoContainer extends BixinVideoContainer {
         }
         reportPlayEvent();
         if (itemView != null) {
-            itemView.setState(5);
+            itemView.onPlayStateChanged(5);
             coverVisible = false;
             itemView.setCoverImageState(false);
         }

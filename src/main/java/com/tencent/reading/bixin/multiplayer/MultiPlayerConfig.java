@@ -4,7 +4,7 @@ import android.os.Build;
 
 import com.tencent.reading.bixin.video.support.VideoResources;
 import com.tencent.reading.config.NewsRemoteConfigHelper;
-import com.tencent.thinker.bootloader.init.utils.DeviceUtils.MemoryUtils;
+import com.tencent.thinker.bootloader.init.utils.AppUtils2.MemoryUtils;
 
 public class MultiPlayerConfig {
 

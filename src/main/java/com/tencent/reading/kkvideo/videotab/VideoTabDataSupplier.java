@@ -82,12 +82,12 @@ public final class VideoTabDataSupplier
      * The last response wins: each load-more or refresh overwrites the stored auto-play flag.
      */
     @Override
-    protected void handleLoadMore(KkVideoRssItemsByLoadMore loadMore, DataTriggerParam param) {
+    protected void onLoadMoreResult(KkVideoRssItemsByLoadMore loadMore, DataTriggerParam param) {
         ConfigPrefs.setVideoAutoPlayFlag(loadMore.autoPlayNextVideo);
     }
 
     @Override
-    protected void handleRefresh(KkVideoRssItemsByRefresh refresh, DataTriggerParam param) {
+    protected void onRefreshResult(KkVideoRssItemsByRefresh refresh, DataTriggerParam param) {
         ConfigPrefs.setVideoAutoPlayFlag(refresh.autoPlayNextVideo);
     }
 
@@ -108,14 +108,14 @@ public final class VideoTabDataSupplier
      */
     @Override
     protected void initSupplier(String channelId) {
-        cache = new VideoChannelCache(getChannelId(), getChannel(), channelId);
+        dataSource = new VideoChannelCache(getChannelId(), getChannel(), channelId);
     }
 
     @Override
     public void saveItemsToCache(Item[] items, int newsCount, HashMap<String, VideosEntity> newsArray, RssChangeInfo rssChangeInfo) {
         // If the cache is any other type, the items are dropped without notice.
-        if (cache instanceof VideoChannelCache) {
-            ((VideoChannelCache) cache).appendItems(items, newsCount, getChannelKey(), newsArray, rssChangeInfo);
+        if (dataSource instanceof VideoChannelCache) {
+            ((VideoChannelCache) dataSource).appendItems(items, newsCount, getChannelKey(), newsArray, rssChangeInfo);
         }
     }
 

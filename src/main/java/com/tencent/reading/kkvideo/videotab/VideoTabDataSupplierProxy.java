@@ -32,9 +32,9 @@ public final class VideoTabDataSupplierProxy extends AbstractRssDataSupplier imp
 
     public VideoTabDataSupplierProxy(IPtsChannelContext context) {
         super(context);
-        // The inner supplier gets the provider and cache fields as they stand after
+        // The inner supplier gets the provider and dataSource fields as they stand after
         // super(context). Here the provider is the one made by newVideoProvider.
-        dataSupplier = new VideoTabDataSupplier(context, provider, cache);
+        dataSupplier = new VideoTabDataSupplier(context, provider, dataSource);
     }
 
     @Override
@@ -79,12 +79,12 @@ public final class VideoTabDataSupplierProxy extends AbstractRssDataSupplier imp
         dataSupplier.refreshNow();
     }
 
-    protected void handleLoadMore(KkVideoRssItemsByLoadMore loadMore, DataTriggerParam param) {
-        dataSupplier.handleLoadMore(loadMore, param);
+    protected void onLoadMoreResult(KkVideoRssItemsByLoadMore loadMore, DataTriggerParam param) {
+        dataSupplier.onLoadMoreResult(loadMore, param);
     }
 
-    protected void handleRefresh(KkVideoRssItemsByRefresh refresh, DataTriggerParam param) {
-        dataSupplier.handleRefresh(refresh, param);
+    protected void onRefreshResult(KkVideoRssItemsByRefresh refresh, DataTriggerParam param) {
+        dataSupplier.onRefreshResult(refresh, param);
     }
 
     @Override
@@ -97,8 +97,8 @@ public final class VideoTabDataSupplierProxy extends AbstractRssDataSupplier imp
      * KkVideoRssItemsByLoadMore.
      */
     @Override
-    protected void handleLoadMore(RssItemsByLoadMore loadMore, DataTriggerParam param) {
-        handleLoadMore(((KkVideoRssItemsByLoadMore) loadMore), param);
+    protected void onLoadMoreResult(RssItemsByLoadMore loadMore, DataTriggerParam param) {
+        onLoadMoreResult(((KkVideoRssItemsByLoadMore) loadMore), param);
     }
 
     /**
@@ -106,8 +106,8 @@ public final class VideoTabDataSupplierProxy extends AbstractRssDataSupplier imp
      * KkVideoRssItemsByRefresh.
      */
     @Override
-    protected void handleRefresh(RssItemsByRefresh refresh, DataTriggerParam param) {
-        handleRefresh(((KkVideoRssItemsByRefresh) refresh), param);
+    protected void onRefreshResult(RssItemsByRefresh refresh, DataTriggerParam param) {
+        onRefreshResult(((KkVideoRssItemsByRefresh) refresh), param);
     }
 
     @Override
@@ -126,11 +126,11 @@ public final class VideoTabDataSupplierProxy extends AbstractRssDataSupplier imp
     }
 
     /**
-     * This replaces only this proxy's cache field. The inner supplier runs its own initSupplier.
+     * This replaces only this proxy's dataSource field. The inner supplier runs its own initSupplier.
      */
     @Override
     protected void initSupplier(String channelId) {
-        cache = new VideoChannelCache(getChannelId(), getChannel(), channelId);
+        dataSource = new VideoChannelCache(getChannelId(), getChannel(), channelId);
     }
 
     @Override

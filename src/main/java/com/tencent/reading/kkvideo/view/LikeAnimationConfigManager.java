@@ -4,6 +4,7 @@ import android.text.TextUtils;
 import android.widget.ImageView;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.tencent.reading.lottie.KbLottieAnimationView;
 import com.tencent.reading.model.pojo.Item;
 import com.tencent.reading.utils.MobileUtil;
 
@@ -74,7 +75,8 @@ public class LikeAnimationConfigManager {
         if (lottieAnimationView == null) {
             return defaultConfig;
         }
-        String animationName = lottieAnimationView.animationName;
+        // A plain LottieAnimationView keeps its animation name private; only ours exposes it.
+        String animationName = lottieAnimationView instanceof KbLottieAnimationView ? ((KbLottieAnimationView) lottieAnimationView).assetName : null;
         if (TextUtils.isEmpty(animationName)) {
             if (MobileUtil.isDebuggable()) {
                 throw new NullPointerException("has no lottie file, should not use this method");

@@ -90,8 +90,6 @@ public class LottieConfigManager {
         String path = null;
         if (animationView instanceof KbLottieAnimationView) {
             path = ((KbLottieAnimationView) animationView).urlPath;
-        } else {
-            path = animationView.animationName;
         }
 
         // Debuggable builds throw to flag use on a view with no animation set; other builds fall

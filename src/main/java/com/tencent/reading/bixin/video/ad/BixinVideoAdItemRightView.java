@@ -24,7 +24,7 @@ import com.tencent.reading.cmsdk.util.ViewHelper;
 import com.tencent.reading.model.pojo.Item;
 import com.tencent.reading.model.pojo.RssCatListItem;
 import com.tencent.reading.module.home.main.Navigate.INavigateManager;
-import com.tencent.reading.ui.ViewInflateCache;
+import com.tencent.reading.ui.AsyncViewInflater;
 import com.tencent.reading.ui.span.IconImageSpan;
 import com.tencent.reading.ui.view.player.VideoPlayManager;
 import com.tencent.reading.utils.DeviceUtils2;
@@ -40,7 +40,7 @@ public class BixinVideoAdItemRightView extends BixinVideoItemRightView implement
     private boolean itemViewShown;
     public ImmersiveAdDownloadButton downloadButton;
     /**
-     * True while no play span is open. cancelLikeAnimation opens a span, and onPaused or onEnded
+     * True while no play span is open. cancelLikeAnimation opens a span, and onPlaybackPause or onPlaybackEnd
      * report it and close it again.
      */
     private boolean reportPending = true;
@@ -185,7 +185,7 @@ public class BixinVideoAdItemRightView extends BixinVideoItemRightView implement
         if (inflatedViewNames.get(inflateName) != null) {
             inflateName += "2";
         }
-        View root = ViewInflateCache.getInstance().obtainView(context, getLayoutId(), this, inflateName, LayoutInflater.from(context));
+        View root = AsyncViewInflater.getInstance().obtainView(context, getLayoutId(), this, inflateName, LayoutInflater.from(context));
         inflatedViewNames.put(inflateName, 1);
         return root;
     }
@@ -308,7 +308,7 @@ public class BixinVideoAdItemRightView extends BixinVideoItemRightView implement
     }
 
     @Override
-    public void onPaused(long time) {
+    public void onPlaybackPause(long time) {
         // Reports the interval from span start to this pause, then closes the span even when
         // nothing was reported.
         if (time > 0 && playStartTime > 0 && !reportPending) {
@@ -321,7 +321,7 @@ public class BixinVideoAdItemRightView extends BixinVideoItemRightView implement
     }
 
     @Override
-    public void onEnded(long time) {
+    public void onPlaybackEnd(long time) {
         // Reports the end only for an open span with valid times.
         if (playStartTime > 0 && time > 0 && !reportPending) {
             if (!HippyAdSwitch.INSTANCE.getHippyEnabled()) {
@@ -332,7 +332,7 @@ public class BixinVideoAdItemRightView extends BixinVideoItemRightView implement
     }
 
     @Override
-    public void onStopped(long time) {
+    public void onPlaybackResume(long time) {
         // Unlike pause and end, this reports without checking for an open span, so playStartTime
         // may still be 0. It then restarts playStartTime while the span stays closed.
         reportPending = true;

@@ -9,14 +9,14 @@ import android.widget.RelativeLayout;
 
 import com.tencent.mtt.hippy.common.HippyMap;
 import com.tencent.reading.R;
-import com.tencent.reading.bixin.BixinHelper;
+import com.tencent.reading.bixin.ChannelManager;
 import com.tencent.reading.bixin.video.components.BixinVideoItemRightView;
 import com.tencent.reading.bixin.video.components.BixinVideoItemView;
 import com.tencent.reading.cmsdk.hippy.AdPositionTracker;
 import com.tencent.reading.cmsdk.hippy.HippyAdFloatManager;
 import com.tencent.reading.cmsdk.hippy.HippyAdSwitch;
 import com.tencent.reading.commerce.adload.AdLoadGlobalState;
-import com.tencent.reading.config2.video.VideoConfigManager;
+import com.tencent.reading.config2.video.VideoConfigHolder;
 import com.tencent.reading.model.pojo.Item;
 import com.tencent.reading.module.home.main.Navigate.INavigateManager;
 import com.tencent.reading.module.rad.RadAdHelper;
@@ -104,7 +104,7 @@ public class BixinVideoAdItemView extends BixinVideoItemView implements AdDownlo
                 this.hippyBridge.setContextRef(new WeakReference<Context>(getContext()));
                 this.hippyBridge.setContainerRef(new WeakReference<FrameLayout>(this.hippyContainer));
                 this.hippyBridge.setRightViewRef(new WeakReference<BixinVideoItemRightView>(getRightLayout()));
-                this.hippyBridge.setItem(getCurrentItem());
+                this.hippyBridge.setCurrentItem(getCurrentItem());
                 int dimensionPixelOffset = getResources().getDimensionPixelOffset(R.dimen.immersive_ad_card_bottom_margin);
                 // In the discovery channel the card sits above the navigator. For example, a 150px
                 // navigator plus a 40px margin gives marginBottom 190.
@@ -112,19 +112,19 @@ public class BixinVideoAdItemView extends BixinVideoItemView implements AdDownlo
                     dimensionPixelOffset = INavigateManager.PROXY.get().getNavigatorHeight() + getResources().getDimensionPixelOffset(R.dimen.immersive_ad_card_bottom_margin);
                 }
                 HippyAdFloatManager.AdSlotParams adSlotParams = new HippyAdFloatManager.AdSlotParams();
-                adSlotParams.marginBottom = dimensionPixelOffset;
+                adSlotParams.setMarginBottom(dimensionPixelOffset);
                 // One-based position: index 0 is sent as 1.
-                adSlotParams.slotWidth = i + 1;
-                adSlotParams.slotType = AdPositionTracker.INSTANCE.getAdIndex(i, item);
-                adSlotParams.slotHeight = offsetAfterAd;
-                adSlotParams.primaryValue = AdLoadGlobalState.getInstance().getSecondsSinceLastAd();
+                adSlotParams.setSlotWidth(i + 1);
+                adSlotParams.setSlotType(AdPositionTracker.INSTANCE.getAdIndex(i, item));
+                adSlotParams.setSlotHeight(offsetAfterAd);
+                adSlotParams.setPrimaryValue(AdLoadGlobalState.getInstance().getSecondsSinceLastAd());
                 this.hippyBridge.showAdModule(adSlotParams);
             }
         } else {
             if (this.adDetailView != null) {
                 // Only Bixin channels lift the detail view above the navigator, and only when it
                 // sits in a RelativeLayout.
-                if (BixinHelper.isBixinChannel(str) && (this.adDetailView.getLayoutParams() instanceof RelativeLayout.LayoutParams)) {
+                if (ChannelManager.getInstance().containsChannel(str) && (this.adDetailView.getLayoutParams() instanceof RelativeLayout.LayoutParams)) {
                     RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) this.adDetailView.getLayoutParams();
                     layoutParams.bottomMargin = INavigateManager.PROXY.get().getNavigatorHeight() + getResources().getDimensionPixelOffset(R.dimen.immersive_ad_card_bottom_margin);
                     this.adDetailView.setLayoutParams(layoutParams);
@@ -139,7 +139,7 @@ public class BixinVideoAdItemView extends BixinVideoItemView implements AdDownlo
     }
 
     @Override
-    protected BixinVideoItemRightView createRightLayout() {
+    protected BixinVideoItemRightView createRightView() {
         return new BixinVideoAdItemRightView(getContext());
     }
 
@@ -159,7 +159,7 @@ public class BixinVideoAdItemView extends BixinVideoItemView implements AdDownlo
         super.onProgressChanged2(j, j2);
         if (!HippyAdSwitch.INSTANCE.getHippyEnabled()) {
             // Native progress is only forwarded while visible and the item is a video ad.
-            if (this.isVisibleNow && RadAdHelper.isVideoAd(getCurrentItem())) {
+            if (this.isActive && RadAdHelper.isVideoAd(getCurrentItem())) {
                 getImmersiveVideoAdController().updateProgress(j);
                 return;
             }
@@ -175,15 +175,15 @@ public class BixinVideoAdItemView extends BixinVideoItemView implements AdDownlo
     }
 
     @Override
-    protected void initViews(Context context) {
-        super.initViews(context);
+    protected void init(Context context) {
+        super.init(context);
         ViewStub viewStub = (ViewStub) findViewById(R.id.view_stub_ad_view);
         if (!HippyAdSwitch.INSTANCE.getHippyEnabled()) {
             // A ViewStub inflates only once, so the null check keeps repeat calls from inflating
             // again.
             if (this.adDetailView == null) {
                 this.adDetailView = (AdDownloadDetailView) viewStub.inflate();
-                ((RelativeLayout.LayoutParams) this.adDetailView.getLayoutParams()).rightMargin = DeviceUtils2.scaleIntToPx(VideoConfigManager.getVideoConfig().getVideoAdCardStyle() ? 89 : 148);
+                ((RelativeLayout.LayoutParams) this.adDetailView.getLayoutParams()).rightMargin = DeviceUtils2.scaleIntToPx(VideoConfigHolder.getVideoConfig().getVideoAdCardStyle() ? 89 : 148);
             }
             this.adDetailView.setAdDownloadDetailViewListener(this);
             this.adDetailView.bringToFront();
@@ -193,13 +193,11 @@ public class BixinVideoAdItemView extends BixinVideoItemView implements AdDownlo
         this.hippyContainer = (FrameLayout) findViewById(R.id.fragment_container);
     }
 
-    @Override
     protected void resetState() {
     }
 
-    @Override
     public void onShow() {
-        super.onShow();
+        super.onActive();
         if (HippyAdSwitch.INSTANCE.getHippyEnabled()) {
             HippyAdFloatManager hippyAdFloatManager = this.hippyBridge;
             if (hippyAdFloatManager != null) {
@@ -229,9 +227,8 @@ public class BixinVideoAdItemView extends BixinVideoItemView implements AdDownlo
         }
     }
 
-    @Override
     public void onHide() {
-        super.onHide();
+        super.onInactive();
         // Mirrors onShow: the Hippy container is hidden, the view is marked inactive, and native
         // state is reset.
         if (HippyAdSwitch.INSTANCE.getHippyEnabled()) {

@@ -13,7 +13,6 @@ import com.tencent.reading.api.NewsRequestBuilder;
 import com.tencent.reading.articlehistory.readhistory.ReadHistoryHelper;
 import com.tencent.reading.bixin.video.VideoLikeGuideView;
 import com.tencent.reading.bixin.video.ad.BixinVideoAdItemView;
-import com.tencent.reading.bixin.video.support.AutoPlayHelper;
 import com.tencent.reading.bixin.video.support.CurrentVideoHolder;
 import com.tencent.reading.bixin.video.support.TimingCache;
 import com.tencent.reading.bixin.video.support.VideoReporter;
@@ -246,7 +245,7 @@ public class BixinVideoContainer extends BaseVideoContainer implements
     }
 
     private boolean isPreloadedHere() {
-        return isCurrentPosition() && AutoPlayHelper.isAutoPlayEnabled(context, channel);
+        return isCurrentPosition() && CurrentVideoHolder.isAutoPlay();
     }
 
     private boolean isCurrentPosition() {
@@ -903,6 +902,28 @@ public class BixinVideoContainer extends BaseVideoContainer implements
         TimingCache.getInstance().markEnd("stop_total");
     }
 
+    /** The right layout hears the player's pause, end and stop through this container, as it hears progress. */
+    @Override
+    public void onPlaybackPause(long duration) {
+        if (this.itemView != null && this.itemView.getRightLayout() instanceof VideoPlayManager.PlaybackTimeListener) {
+            ((VideoPlayManager.PlaybackTimeListener) this.itemView.getRightLayout()).onPlaybackPause(duration);
+        }
+    }
+
+    @Override
+    public void onPlaybackEnd(long duration) {
+        if (this.itemView != null && this.itemView.getRightLayout() instanceof VideoPlayManager.PlaybackTimeListener) {
+            ((VideoPlayManager.PlaybackTimeListener) this.itemView.getRightLayout()).onPlaybackEnd(duration);
+        }
+    }
+
+    @Override
+    public void onPlaybackResume(long duration) {
+        if (this.itemView != null && this.itemView.getRightLayout() instanceof VideoPlayManager.PlaybackTimeListener) {
+            ((VideoPlayManager.PlaybackTimeListener) this.itemView.getRightLayout()).onPlaybackResume(duration);
+        }
+    }
+
     @Override
     public void onDurationChanged(long totalDuration) {
         BixinVideoItemView bixinVideoItemView = this.itemView;
@@ -919,7 +940,7 @@ public class BixinVideoContainer extends BaseVideoContainer implements
     }
 
     @Override
-    public void onStopVideo() {
+    public void clearVideo() {
         // The container currently held by CurrentVideoHolder is left playing.
         if (CurrentVideoHolder.getContainer() != null && CurrentVideoHolder.getContainer() == this) {
             return;
@@ -1031,7 +1052,7 @@ public class BixinVideoContainer extends BaseVideoContainer implements
 
     public void copyPlayUrl() {
         if (videoPlayMgr != null && !TextUtils.isEmpty(videoPlayMgr.getTitle())) {
-            DeviceInfoStub.sendNotice(getContext(), videoPlayMgr.getTitle());
+            DeviceInfoStub.setInfo(getContext(), videoPlayMgr.getTitle());
             ToastHelper.getInstance().showPlain("播放Url已复制到剪贴板");
         }
     }

@@ -64,7 +64,7 @@ public class BixinVideoCover extends VideoAlbumCover {
         if (this.coverImage == null || TextUtils.isEmpty(str)) {
             return;
         }
-        (!TextUtils.isEmpty(this.coverUrl) ? this.coverImage.url(str).apply(ThreadPoolManager.getInstance().createImageLoader(getContext()).deleteDiskCache(this.coverUrl)) : this.coverImage.url(str)).recycle();
+        (!TextUtils.isEmpty(this.coverUrl) ? this.coverImage.url(str).apply(ThreadPoolManager.getInstance().createImageLoader(getContext()).load(this.coverUrl).deleteCache()) : this.coverImage.url(str)).recycle();
         this.coverUrl = str;
     }
 

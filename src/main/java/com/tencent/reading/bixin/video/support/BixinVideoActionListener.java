@@ -1,5 +1,6 @@
 package com.tencent.reading.bixin.video.support;
 
+import android.view.MotionEvent;
 import android.view.ViewGroup;
 
 import com.tencent.reading.bixin.multiplayer.MultiBixinVideoContainer;
@@ -16,6 +17,14 @@ public interface BixinVideoActionListener {
     void onViewActionClick(int actionType);
 
     void onDataSetChanged();
+
+    /**
+     * Whether a touch falls on the ad video's own click area; the ad right view ignores share
+     * clicks there. The hosts here keep no such area, so no touch is in it.
+     */
+    default boolean isAdVideoClickArea(MotionEvent ev) {
+        return false;
+    }
 
     void loadViewContainerFromAdapter(int position, Item item, ViewGroup itemView, boolean preload);
 

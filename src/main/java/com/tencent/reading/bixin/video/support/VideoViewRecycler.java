@@ -32,7 +32,7 @@ public class VideoViewRecycler {
             BixinVideoContainer container = (BixinVideoContainer) itemView.findViewById(R.id.video_container);
             if (container != null) {
                 ((BixinVideoItemView)itemView).removeView(container);
-                if (!((BixinVideoItemView) itemView).inMultiMode) {
+                if (!((BixinVideoItemView) itemView).noRecycle) {
                     // Mode 0 containers must be MultiBixinVideoContainer; any other mode expects
                     // MultiChannelSmallVideoContainer, or the cast fails.
                     if (mode == 0) {

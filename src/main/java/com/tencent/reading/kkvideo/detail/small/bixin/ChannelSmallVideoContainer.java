@@ -36,7 +36,7 @@ public class ChannelSmallVideoContainer extends BixinVideoContainer {
         }
         reportPlayEvent();
         if (this.itemView != null) {
-            this.itemView.setPlayState(5);
+            this.itemView.onPlayStateChanged(5);
             this.coverVisible = false;
             this.itemView.setCoverImageState(false);
             resetPlayerView();
@@ -58,7 +58,7 @@ public class ChannelSmallVideoContainer extends BixinVideoContainer {
     public void ensureCover(Item item) {
         if (this.cover == null) {
             this.cover = new ChannelSmallVideoCover(this.context);
-            this.videoPlayMgr.getPlayerContainer().setCover(this.cover);
+            this.videoPlayMgr.getVideoView().setCover(this.cover);
             this.cover.setVisibility(8);
         }
     }

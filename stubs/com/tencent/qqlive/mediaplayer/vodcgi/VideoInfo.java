@@ -23,6 +23,13 @@ public class VideoInfo {
     private String errMsg;
     private String exMsg;
     private List<SoftLogoInfo> logoInfos = new ArrayList<SoftLogoInfo>();
+    private int type;
+    private int payCh;
+    private long duration;
+    private long fileSize;
+    private int firstCdnId;
+    private String playUrl;
+    private String reportPlayUrl;
 
     public int getDownloadType() {
         return downloadType;
@@ -58,5 +65,63 @@ public class VideoInfo {
 
     public List<SoftLogoInfo> getLogoInfos() {
         return logoInfos;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public void setType(int type) {
+        this.type = type;
+    }
+
+    public int getPayCh() {
+        return payCh;
+    }
+
+    public void setPayCh(int payCh) {
+        this.payCh = payCh;
+    }
+
+    /** In seconds, as the answer gives it. */
+    public long getDuration() {
+        return duration;
+    }
+
+    public void setDuration(long duration) {
+        this.duration = duration;
+    }
+
+    public long getFileSize() {
+        return fileSize;
+    }
+
+    public void setFileSize(long fileSize) {
+        this.fileSize = fileSize;
+    }
+
+    public int getFirstCdnId() {
+        return firstCdnId;
+    }
+
+    public void setFirstCdnId(int firstCdnId) {
+        this.firstCdnId = firstCdnId;
+    }
+
+    public String getPlayUrl() {
+        return playUrl;
+    }
+
+    public void setPlayUrl(String playUrl) {
+        this.playUrl = playUrl;
+    }
+
+    /** The url kept for reports only; null when the answer has none. */
+    public String getReportPlayUrl() {
+        return reportPlayUrl;
+    }
+
+    public void setReportPlayUrl(String reportPlayUrl) {
+        this.reportPlayUrl = reportPlayUrl;
     }
 }

@@ -53,7 +53,7 @@ public class VideoChannelCache extends ChannelCacheUpdater {
         if (this.cache == null) {
             this.cache = new VideoCacheHolder();
         } else {
-            mergeParcelIds(cacheParcel);
+            mergeWithFirstParcel(cacheParcel);
         }
         this.cache.setParcel(cacheParcel);
     }
@@ -76,7 +76,7 @@ public class VideoChannelCache extends ChannelCacheUpdater {
         if (hashMap != null) {
             ((VideoCacheHolder) this.cache).addVideos(hashMap);
         }
-        this.localStore.saveItems(itemArr, this.channelUrl, false);
+        this.localStore.insertItems(itemArr, this.channelUrl, false);
         BaseListItemsCache.PageIndex pageIndex = this.pageIndexMap.get(str);
         if (pageIndex == null) {
             pageIndex = new BaseListItemsCache.PageIndex();

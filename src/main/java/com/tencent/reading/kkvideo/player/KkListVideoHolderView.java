@@ -37,7 +37,7 @@ public class KkListVideoHolderView extends ListVideoHolderView {
         // The bitmap is always built, but it is only installed as a placeholder when the cover
         // view exists.
         if (this.coverImage != null) {
-            this.coverImage.imageConfig.setScaleType(ScaleType.CENTER_CROP).setPlaceholder(new BitmapDrawable(this.mContext.getResources(), this.coverBitmap));
+            this.coverImage.mImageView.scaleType(ScaleType.CENTER_CROP).apply(new BitmapDrawable(this.mContext.getResources(), this.coverBitmap));
         }
     }
 

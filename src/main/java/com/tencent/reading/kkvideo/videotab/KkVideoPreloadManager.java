@@ -10,9 +10,9 @@ import com.tencent.reading.bixin.video.autoplay.VideoCoverUtil;
 import com.tencent.reading.bixin.video.autoplay.VideoTimeCache;
 import com.tencent.reading.config.INewsRemoteConfigHelper;
 import com.tencent.reading.config2.RemoteConfigV2;
-import com.tencent.reading.dispatch.RunnableDispatcher;
+import com.tencent.reading.dispatch.MainThreadHandler;
 import com.tencent.reading.kkcontext.video.facade.IVideoPreloaderService;
-import com.tencent.reading.kkvideo.detail.VideoPreloadManager;
+import com.tencent.reading.kkvideo.detail.VideoDetailPreloadManager;
 import com.tencent.reading.kkvideo.report.VideoReporter;
 import com.tencent.reading.kkvideo.utils.PreloadScheduler;
 import com.tencent.reading.kkvideo.utils.VideoDefinitionHelper;
@@ -20,7 +20,7 @@ import com.tencent.reading.log.UploadLogManager;
 import com.tencent.reading.model.pojo.Item;
 import com.tencent.reading.model.pojo.VideoFormatSize;
 import com.tencent.reading.thread.NamedTask;
-import com.tencent.reading.thread.TaskExecutor;
+import com.tencent.reading.task.ThreadPoolHelper;
 import com.tencent.reading.ui.view.player.VideoPlayManager;
 import com.tencent.reading.utils.AppGlobals;
 import com.tencent.reading.utils.MobileUtil;
@@ -134,7 +134,7 @@ public class KkVideoPreloadManager implements NetStatusReceiver.StatusListener, 
     }
 
     private boolean isPreloadEnabled() {
-        return VideoPreloadManager.getInstance().canPreload();
+        return VideoDetailPreloadManager.getInstance().canPreload();
     }
 
     public void startPreload(final List<Item> items, final int index) {
@@ -153,7 +153,7 @@ public class KkVideoPreloadManager implements NetStatusReceiver.StatusListener, 
         // copy一份
         final List<Item> tempItemList = new ArrayList<Item>(items);
 
-        TaskExecutor.post(new NamedTask("PlayerPreLoadManager") {
+        ThreadPoolHelper.execute(new NamedTask("PlayerPreLoadManager") {
             @Override
             public void run() {
                 boolean _isVodSuperPlayer = PlayerSelector.getInstance().isVodSuperPlayer();
@@ -282,7 +282,7 @@ public class KkVideoPreloadManager implements NetStatusReceiver.StatusListener, 
             if (listenerRef != null) {
                 final PreloadListener listener = listenerRef.get();
                 if (listener != null) {
-                    RunnableDispatcher.getInstance().post(new Runnable() {
+                    MainThreadHandler.getInstance().post(new Runnable() {
                         @Override
                         public void run() {
                             listener.onItemAddToPreloadQueue(item);
@@ -466,7 +466,7 @@ public class KkVideoPreloadManager implements NetStatusReceiver.StatusListener, 
     @Override
     public void onPreloadSuccess2(String s, final String definition, final String json) {
         final String vid = s;
-        VideoTimeCache.getInstance().markEnd("preload", vid);
+        VideoTimeCache.getInstance().markEndTime("preload", vid);
         VideoReporter.reportPreloadResult("0", vid, json, "ok");
         // 清空状态
         removePreloadInfo(vid, definition);
@@ -475,7 +475,7 @@ public class KkVideoPreloadManager implements NetStatusReceiver.StatusListener, 
         if (listenerRef != null) {
             final PreloadListener listener = listenerRef.get();
             if (listener != null) {
-                RunnableDispatcher.getInstance().post(new Runnable() {
+                MainThreadHandler.getInstance().post(new Runnable() {
                     @Override
                     public void run() {
                         listener.onPreloadSuccess(new PreloadInfo(definition, vid, json));
@@ -523,7 +523,7 @@ public class KkVideoPreloadManager implements NetStatusReceiver.StatusListener, 
         if (listenerRef != null) {
             final PreloadListener listener = listenerRef.get();
             if (listener != null) {
-                RunnableDispatcher.getInstance().post(new Runnable() {
+                MainThreadHandler.getInstance().post(new Runnable() {
                     @Override
                     public void run() {
                         listener.onPreloadFailed(new PreloadInfo(definition, vid));
@@ -554,8 +554,8 @@ public class KkVideoPreloadManager implements NetStatusReceiver.StatusListener, 
     @Override
     public void onCgiPreloadSuccess(String vid, String definition) {
         // Starts the preload timer that onPreloadSuccess2 ends, and ends the cgi timer.
-        VideoTimeCache.getInstance().markStart("preload", vid);
-        VideoTimeCache.getInstance().markEnd("cgi", vid);
+        VideoTimeCache.getInstance().markStartTime("preload", vid);
+        VideoTimeCache.getInstance().markEndTime("cgi", vid);
     }
 
 }

@@ -313,7 +313,7 @@ public class VideoTabAdapter extends VideoExposureAdapter implements VideoHolder
      */
     protected VideoItemView getChannelListItemView(Context context, View view) {
         VideoChannelListItemView itemView = view instanceof VideoChannelListItemView ? (VideoChannelListItemView) view : null;
-        boolean isRemoved = itemView == null ? true : itemView.isRemoved();
+        boolean isRemoved = itemView == null ? true : itemView.isDeleteFlag();
         if (isRemoved) {
             itemView = new VideoChannelListItemView(context);
         }

@@ -94,7 +94,7 @@ public class VideoSearchResultItemView extends VideoDetailListBaseView {
         Bitmap bitmap = BitmapUtils2.getBitmap((int) R.drawable.bg_dark, VideoCardLayout.itemWidth, VideoCardLayout.itemHeight);
         // The placeholder bitmap is built at the card item size so it fills the same box as the
         // loaded image.
-        this.videoImageView.placeholder(new BitmapDrawable(getContext().getResources(), bitmap));
+        this.videoImageView.apply(new BitmapDrawable(getContext().getResources(), bitmap));
         ViewGroup.LayoutParams layoutParams = this.videoImageView.getLayoutParams();
         if (layoutParams == null) {
             layoutParams = new ViewGroup.LayoutParams(VideoCardLayout.itemWidth, VideoCardLayout.itemHeight);

@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.tencent.reading.model.pojo.Item;
-import com.tencent.thinker.libs.video.player.renderview.IRenderView;
+import com.tencent.thinker.libs.video.player.renderview.RenderView;
 
 /**
  * Contract for the video logo overlay: attach to a parent, bind item and geometry, show or hide,
@@ -29,7 +29,7 @@ public interface VideoLogoHost {
     void bindItem(Item item);
 
     @Deprecated
-    void bindRenderView(IRenderView renderView);
+    void bindRenderView(RenderView renderView);
 
     void setResetOnDetach(boolean resetOnDetach);
 

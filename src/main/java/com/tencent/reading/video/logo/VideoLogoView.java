@@ -12,12 +12,12 @@ import com.tencent.reading.R;
 import com.tencent.reading.config.NewsRemoteConfigHelper;
 import com.tencent.reading.config2.RemoteConfigV2;
 import com.tencent.reading.model.pojo.Item;
-import com.tencent.reading.utils.UiUtils;
+import com.tencent.reading.utils.DeviceUtils2;
 import com.tencent.reading.utils.dimen.ImmersiveHelper;
-import com.tencent.reading.video.immersive.helper.RenderViewHelper;
-import com.tencent.thinker.framework.core.video.util.VideoItemUtil;
+import com.tencent.reading.video.immersive.comment.ImmersiveVideoHelper;
+import com.tencent.thinker.framework.core.video.util.VideoItemUtils;
 import com.tencent.thinker.imagelib.view.ImageLoaderView;
-import com.tencent.thinker.libs.video.player.renderview.IRenderView;
+import com.tencent.thinker.libs.video.player.renderview.RenderView;
 
 /**
  * Logo overlaid at the top end of the video. Its image and size come from remote config, or the
@@ -71,7 +71,7 @@ public class VideoLogoView extends ImageLoaderView implements VideoLogoHost {
                 logoWidth = info.width;
                 logoHeight = info.height;
                 url(logoUrl).recycle();
-                com.tencent.reading.module.log.Logger.e("VideoLogoView", "url:" + logoUrl + "__width:" + logoWidth + "__height:" + logoHeight);
+                com.tencent.reading.log.Logger.e("VideoLogoView", "url:" + logoUrl + "__width:" + logoWidth + "__height:" + logoHeight);
                 return true;
             }
         }
@@ -123,12 +123,12 @@ public class VideoLogoView extends ImageLoaderView implements VideoLogoHost {
         // Without a player view, an item and a positive width, the logo is neither moved nor
         // shown.
         if (playerView != null && item != null && width > 0) {
-            boolean isVertical = VideoItemUtil.isVerticalVideo(item);
+            boolean isVertical = VideoItemUtils.isVerticalVideo(item);
             if (getLayoutParams() instanceof FrameLayout.LayoutParams) {
                 // Scales from a 750 design width for vertical videos and 1334 for horizontal,
                 // capped at screen width. For example, width 1080 horizontal gives about 0.81: the
                 // default 273x69 logo becomes 221x55 and the 36 margin becomes 29.
-                float scale = (float) Math.min(width, UiUtils.getScreenWidth()) / (isVertical ? 750 : 1334);
+                float scale = (float) Math.min(width, DeviceUtils2.getScreenWidth()) / (isVertical ? 750 : 1334);
                 int logoWidth = (int) ((TextUtils.isEmpty(VideoLogoView.this.logoUrl) ? 273 : VideoLogoView.this.logoWidth) * scale);
                 int logoHeight = (int) ((TextUtils.isEmpty(VideoLogoView.this.logoUrl) ? 69 : VideoLogoView.this.logoHeight) * scale);
                 int defaultTopMargin = (int) (36 * scale);
@@ -140,7 +140,7 @@ public class VideoLogoView extends ImageLoaderView implements VideoLogoHost {
                     topMargin = Math.abs(playerView.getTop()) + defaultTopMargin;
                     if (isVertical && immersiveEnabled)
                         topMargin += ImmersiveHelper.statusBarHeight;
-                } else if (isVertical && (height >= UiUtils.getScreenHeight() && immersiveEnabled)) {
+                } else if (isVertical && (height >= DeviceUtils2.getScreenHeight() && immersiveEnabled)) {
                     topMargin = ImmersiveHelper.statusBarHeight + defaultTopMargin;
                 } else {
                     topMargin = defaultTopMargin;
@@ -195,11 +195,11 @@ public class VideoLogoView extends ImageLoaderView implements VideoLogoHost {
 
     @Override
     @Deprecated
-    public void bindRenderView(IRenderView renderView) {
+    public void bindRenderView(RenderView renderView) {
         if (renderView instanceof View) {
             this.renderView = (View) renderView;
         }
-        View targetView = RenderViewHelper.extractView(renderView);
+        View targetView = ImmersiveVideoHelper.extractView(renderView);
         if (targetView == null) {
             return;
         }

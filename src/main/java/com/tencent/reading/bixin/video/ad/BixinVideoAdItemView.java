@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 
 import com.tencent.mtt.hippy.common.HippyMap;
 import com.tencent.reading.R;
-import com.tencent.reading.bixin.ChannelManager;
+import com.tencent.reading.bixin.BixinHelper;
 import com.tencent.reading.bixin.video.components.BixinVideoItemRightView;
 import com.tencent.reading.bixin.video.components.BixinVideoItemView;
 import com.tencent.reading.cmsdk.hippy.AdPositionTracker;
@@ -124,7 +124,7 @@ public class BixinVideoAdItemView extends BixinVideoItemView implements AdDownlo
             if (this.adDetailView != null) {
                 // Only Bixin channels lift the detail view above the navigator, and only when it
                 // sits in a RelativeLayout.
-                if (ChannelManager.getInstance().containsChannel(str) && (this.adDetailView.getLayoutParams() instanceof RelativeLayout.LayoutParams)) {
+                if (BixinHelper.isBixinChannel(str) && (this.adDetailView.getLayoutParams() instanceof RelativeLayout.LayoutParams)) {
                     RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) this.adDetailView.getLayoutParams();
                     layoutParams.bottomMargin = INavigateManager.PROXY.get().getNavigatorHeight() + getResources().getDimensionPixelOffset(R.dimen.immersive_ad_card_bottom_margin);
                     this.adDetailView.setLayoutParams(layoutParams);

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.tencent.qqlive.mediaplayer.config.MediaPlayerConfig;
 import com.tencent.reading.bixin.video.data.StringPair;
 import com.tencent.reading.common.rx.BaseObserver;
-import com.tencent.reading.dispatch.TaskDispatcher;
+import com.tencent.reading.dispatch.MainThreadHandler;
 import com.tencent.reading.kkvideo.utils.VideoHelper;
 import com.tencent.reading.log.UploadLogManager;
 import com.tencent.reading.lua.LuaController;
@@ -234,7 +234,7 @@ public class VideoCoverUtil {
             if (bitmap == null) {
                 // The toast appears only when video preload is on; the error is logged either way.
                 if (AppSharedPrefs.isUseVideoPreload()) {
-                    TaskDispatcher.getInstance().post(new Runnable() {
+                    MainThreadHandler.getInstance().post(new Runnable() {
                         @Override
                         public void run() {
                             ToastManager.ToastHelper.getInstance().showPlain("抽取视频第一帧失败 bitmap = null");

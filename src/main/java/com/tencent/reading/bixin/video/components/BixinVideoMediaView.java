@@ -14,7 +14,7 @@ import com.tencent.reading.R;
 import com.tencent.reading.boss.good.ElementInfoFactory;
 import com.tencent.reading.boss.good.event.reporter.UserActionReporter;
 import com.tencent.reading.boss.good.params.constants.ParamsFactory;
-import com.tencent.reading.channel.ChannelUtils;
+import com.tencent.reading.bixin.BixinHelper;
 import com.tencent.reading.kbcontext.mainfacade.IRssMediaDataManagerService;
 import com.tencent.reading.mediacenter.launch.HeartCenterLauncher;
 import com.tencent.reading.mediacenter.manager.base.MediaCenterManager;
@@ -246,7 +246,7 @@ public class BixinVideoMediaView extends RelativeLayout implements View.OnClickL
             return;
         }
         // The report area is list_article in list channels and top_bar elsewhere.
-        String str = ChannelUtils.isListChannel(this.channel) ? "list_article" : "top_bar";
+        String str = BixinHelper.isBixinChannel(this.channel) ? "list_article" : "top_bar";
         boolean isSubscribedRssMedia = AppManifest.getInstance().queryService(IRssMediaDataManagerService.class).isSubscribedRssMedia(this.rssCatItem);
         Item item = this.item;
         // ref is "2" when the media is already subscribed (a cancel) and "1" otherwise. article_id
@@ -256,6 +256,6 @@ public class BixinVideoMediaView extends RelativeLayout implements View.OnClickL
         SubscriptionFromSetter.setFrom(this.rssCatItem, "bixin_hot_tab");
         // The subscription itself is carried out by whoever handles this event (op type 22, tagged
         // with this class).
-        SubscribeOperationEvent.builder().setOpType(22).setTag(BixinVideoMediaView.class).setItem(this.rssCatItem).setView(this.subscribeView).build().post();
+        SubscribeOperationEvent.builder().setOpType(22).setSource(BixinVideoMediaView.class).setItem(this.rssCatItem).setView(this.subscribeView).build().post();
     }
 }

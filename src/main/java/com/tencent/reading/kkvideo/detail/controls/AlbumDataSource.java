@@ -9,6 +9,7 @@ import com.tencent.reading.kkvideo.model.VideosEntity;
 import com.tencent.reading.model.pojo.Item;
 import com.tencent.reading.task.NamedTask;
 import com.tencent.reading.task.TaskManager;
+import com.tencent.reading.task.ThreadPoolHelper;
 import com.tencent.thinker.framework.core.video.videocheck.VideoItemUtils;
 
 import java.util.ArrayList;
@@ -179,7 +180,7 @@ public class AlbumDataSource extends BaseDetailDataSource {
         if (this.currentItem == null) {
             return;
         }
-        TaskManager.startTask(new NamedTask("KkVideoDetailActivity_getNetData") {
+        ThreadPoolHelper.execute(new NamedTask("KkVideoDetailActivity_getNetData") {
             @Override
             public void run() {
                 boolean loadMoreFlag = isLoadMore;

@@ -11,6 +11,7 @@ import com.tencent.reading.model.pojo.Item;
 import com.tencent.reading.module.comment.video.VideoCommentHost;
 import com.tencent.reading.task.NamedTask;
 import com.tencent.reading.task.TaskManager;
+import com.tencent.reading.task.ThreadPoolHelper;
 import com.tencent.reading.utils.ListUtils;
 import com.tencent.reading.video.immersive.comment.ImmersiveVideoHelper;
 import com.tencent.thinker.framework.core.video.videocheck.VideoItemUtils;
@@ -164,7 +165,7 @@ public class KankanDataSource extends BaseDetailDataSource {
             return;
         }
         this.currentItem = item;
-        TaskManager.startTask(new NamedTask("KkVideoDetailActivity_getNetData") {
+        ThreadPoolHelper.execute(new NamedTask("KkVideoDetailActivity_getNetData") {
             @Override
             public void run() {
                 // The request-start time is recorded only for first loads, not for load-more.

@@ -26,7 +26,7 @@ public class VideoChannelListAdapter extends VideoTabAdapter {
             itemView = (VideoChannelListItemView) recycledView;
         }
 
-        if (itemView == null || itemView.isRecycled()) {
+        if (itemView == null || itemView.isDeleteFlag()) {
             itemView = new VideoChannelListItemView(context, R.layout.video_channel_list_item);
             VideoChannelHolder holder = VideoChannelHolder.getInstance();
             itemView.setPadding(holder.getHorizontalMargin(), 0, holder.getHorizontalMargin(), 0);

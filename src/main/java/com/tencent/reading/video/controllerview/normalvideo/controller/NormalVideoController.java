@@ -39,7 +39,7 @@ public class NormalVideoController<ControllerListener extends ControllerUiListen
         @Override
         public void run() {
             if (NormalVideoController.this.getView() != null) {
-                ((NormalVideoControllerView) NormalVideoController.this.getView()).updateControlsVisibility(false, NormalVideoController.this.isStopped);
+                ((NormalVideoControllerView) NormalVideoController.this.getView()).updateControllerUi(false, NormalVideoController.this.isStopped);
             }
         }
     };
@@ -55,7 +55,7 @@ public class NormalVideoController<ControllerListener extends ControllerUiListen
     private void cancelUpdate() {
         MainThreadUtils.removeCallbacks(this.updateRunnable);
         if (getView() != null) {
-            ((NormalVideoControllerView) getView()).updateControlsVisibility(false, false);
+            ((NormalVideoControllerView) getView()).updateControllerUi(false, false);
         }
     }
 
@@ -77,7 +77,7 @@ public class NormalVideoController<ControllerListener extends ControllerUiListen
         this.isStopped = true;
         if (getView() != null) {
             removeUpdateCallbacks();
-            ((NormalVideoControllerView) getView()).updateProgressBarVisibility(false, false);
+            ((NormalVideoControllerView) getView()).setProgressBarVisible(false);
             if (!(((NormalVideoControllerView) getView()).getPlayerPresenter() instanceof PlayerWithItem) || !((PlayerWithItem) ((NormalVideoControllerView) getView()).getPlayerPresenter()).isPreload()) {
                 ((NormalVideoControllerView) getView()).setVoiceState(VideoMuteHelper.isMuted(), false);
             }
@@ -123,7 +123,7 @@ public class NormalVideoController<ControllerListener extends ControllerUiListen
         NormalVideoControllerView normalVideoControllerView = (NormalVideoControllerView) getView();
         if (normalVideoControllerView != null) {
             normalVideoControllerView.setLoadingVisible(false);
-            normalVideoControllerView.updateProgressBarVisibility(false, false);
+            normalVideoControllerView.setProgressBarVisible(false);
             ((NormalVideoControllerView) getView()).getCover().setPlayIconResource(false);
             startBottomProgress();
         }
@@ -173,14 +173,14 @@ public class NormalVideoController<ControllerListener extends ControllerUiListen
 
     @Override
     protected void onLifecycleStopInternal() {
-        // Lifecycle stop drops the pending update and calls updateControlsVisibility with true
+        // Lifecycle stop drops the pending update and calls updateControllerUi with true
         // first.
         removeUpdateCallbacks();
     }
 
     @Override
     public void onResumeLifecycle() {
-        // Lifecycle resume drops the pending update and calls updateControlsVisibility with
+        // Lifecycle resume drops the pending update and calls updateControllerUi with
         // (false, false).
         cancelUpdate();
     }
@@ -265,7 +265,7 @@ public class NormalVideoController<ControllerListener extends ControllerUiListen
     protected void removeUpdateCallbacks() {
         if (getView() != null) {
             MainThreadUtils.removeCallbacks(this.updateRunnable);
-            ((NormalVideoControllerView) getView()).updateControlsVisibility(true, false);
+            ((NormalVideoControllerView) getView()).updateControllerUi(true, false);
         }
     }
 }

@@ -373,6 +373,20 @@ public class NormalVideoControllerView extends BaseVideoControllerView implement
     }
 
     @Override
+    public void setLocked(boolean locked) {
+        setLockScreenState(locked);
+    }
+
+    /** Drops the pending auto-hides, so that nothing of a released controller runs later. */
+    public void release() {
+        MainThreadUtils.removeCallbacks(topBarHider);
+        MainThreadUtils.removeCallbacks(bottomBarHider);
+        MainThreadUtils.removeCallbacks(coverHider);
+        MainThreadUtils.removeCallbacks(iconHider);
+        MainThreadUtils.removeCallbacks(portraitBarHider);
+    }
+
+    @Override
     public void setVoiceState(boolean isVoiceOn, boolean isFromUser) {
         if (getBottomBar() != null) {
             getBottomBar().setVoiceState(isVoiceOn, isFromUser);
@@ -515,11 +529,11 @@ public class NormalVideoControllerView extends BaseVideoControllerView implement
             // shows, and the thin bar is always removed.
             if (getControllerMode() == 0) {
                 setLockIconVisible(false);
-                if (!controllerShowing) {
+                if (!controlsShowing) {
                     setProgressBarVisible(true);
                 }
             } else if (ControllerUtils.isFullscreenMode(getControllerMode())) {
-                if (controllerShowing) {
+                if (controlsShowing) {
                     setLockIconVisible(true);
                 }
                 setProgressBarVisible(false);

@@ -161,7 +161,7 @@ public class NormalBottomBar extends AbsBottomBarView implements View.OnClickLis
         this.definitionButton = (TextView) findViewById(2131363719);
         this.modeButton = (IconFont) findViewById(2131363721);
         this.dividerView = findViewById(2131363716);
-        TouchDelegateHelper.expandTouchArea(this.modeButton, 2131165940);
+        TouchDelegateHelper.expandTouchAreaByDimen(this.modeButton, 2131165940);
     }
 
     protected void updateConstraints(int i) {

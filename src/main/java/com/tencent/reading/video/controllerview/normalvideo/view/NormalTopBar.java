@@ -18,7 +18,7 @@ import com.tencent.reading.config2.RemoteConfigV2;
 import com.tencent.reading.iconfont.IconFont;
 import com.tencent.reading.job.image.AsyncImageBroderView;
 import com.tencent.reading.model.pojo.Item;
-import com.tencent.reading.rss.channels.channel.ChannelItemUtils;
+import com.tencent.reading.share.request.ShareImageCollector;
 import com.tencent.reading.share.ShareController;
 import com.tencent.reading.ui.componment.ImageRequest;
 import com.tencent.reading.ui.view.MediaInfoDialog;
@@ -113,7 +113,7 @@ public class NormalTopBar extends AbsTopBarView implements View.OnClickListener 
         this.titleView = (TextView) findViewById(R.id.video_normal_title);
         this.shareButton = (IconFont) findViewById(R.id.video_share_button);
         // controllerModeButton has to be found before its touch area can be widened.
-        TouchDelegateHelper.expandTouchArea(this.controllerModeButton, 2131165940);
+        TouchDelegateHelper.expandTouchAreaByDimen(this.controllerModeButton, 2131165940);
     }
 
     @Override
@@ -188,8 +188,8 @@ public class NormalTopBar extends AbsTopBarView implements View.OnClickListener 
         if (this.item != null) {
             // Refreshed on every call so a reused helper shares the current item.
             this.shareHelper.setVid(VideoItemUtils.getVid(this.item));
-            this.shareHelper.setImageWeiBoQZoneUrls(ChannelItemUtils.getShareImageUrls(this.item));
-            this.shareHelper.setImageWeiXinQQUrls(ChannelItemUtils.getShareImageUrls(this.item));
+            this.shareHelper.setImageWeiBoQZoneUrls(ShareImageCollector.collectShareImages(this.item, null));
+            this.shareHelper.setImageWeiXinQQUrls(ShareImageCollector.collectShareImages(this.item, null));
             this.shareHelper.setContext(getContext(), this.item);
         }
     }
@@ -202,7 +202,7 @@ public class NormalTopBar extends AbsTopBarView implements View.OnClickListener 
         prepareShare();
         ensureDislikeCallback();
         // A showing controller is toggled so it is hidden before the share list opens.
-        if ((getControllerView() instanceof NormalVideoControllerView) && ((NormalVideoControllerView) getControllerView()).controllerShowing) {
+        if ((getControllerView() instanceof NormalVideoControllerView) && ((NormalVideoControllerView) getControllerView()).controlsShowing) {
             getControllerView().toggleVisibility();
         }
         this.shareHelper.setBossParams("list_article", ElementInfoFactory.buttonElement("share", this.item.getId()), "is_fullscreen", "1");

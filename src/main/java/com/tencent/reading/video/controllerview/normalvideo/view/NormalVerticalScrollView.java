@@ -113,7 +113,7 @@ public class NormalVerticalScrollView extends BaseWidgetView {
     public void setControllerPresenter(ControllerContracts.ControllerPresenter presenter) {
         super.setControllerPresenter(presenter);
         if (getControllerPresenter() != null && getControllerPresenter().getVolumeManager() != null) {
-            setAudioManager(getControllerPresenter().getVolumeManager().getView());
+            setAudioManager(getControllerPresenter().getVolumeManager().getAudioManager());
         }
     }
 

@@ -196,7 +196,7 @@ public class NormalVideoProgress extends BaseWidgetView implements SeekBar.OnSee
                 ((NormalVideoControllerView) getControllerPresenter().getView()).setBottomProgress(position, duration);
                 // 播放位置超过500ms后隐藏topbar
                 if (position > 500) {
-                    ((NormalVideoControllerView) getControllerPresenter().getView()).setTopBarVisibleWithAnimation(false, true);
+                    ((NormalVideoControllerView) getControllerPresenter().getView()).setTopBarVisible(false);
                 }
             }
             getControllerPresenter().getListener().onPlayProgressChanged(position, duration, notifyListener);

@@ -8,7 +8,7 @@ import com.tencent.common.utils.QBSoLoader;
 import com.tencent.reading.module.videolog.VideoUploadLog;
 import com.tencent.reading.task.NamedTask;
 import com.tencent.reading.task.ThreadPoolHelper;
-import com.tencent.thinker.bizmodule.declaim.speech.PluginListenerAdapter;
+import com.tencent.thinker.bizmodule.declaim.plugin.EmptyPluginCallback;
 import com.tencent.thinker.framework.base.event.EventBus;
 import com.tencent.thinker.framework.core.video.event.PlayerStateEvent;
 import com.tencent.thumbplayer.api.ITPModuleLoader;
@@ -89,7 +89,7 @@ public class VideoSoPluginManager {
         }
     }
 
-    PluginListenerAdapter downloadListener = new PluginListenerAdapter() {
+    EmptyPluginCallback downloadListener = new EmptyPluginCallback() {
         @Override
         public void onPrepareFinished(String pluginName, final QBPluginItemInfo info, int state,
                                       int arg0) {

@@ -553,7 +553,7 @@ public class VideoChannelAdapter extends RssChannelListAdapter implements VideoV
                 if (!(childAt == null || !(childAt instanceof VideoChannelListItemView))) {
                     VideoChannelListItemView videoChannelListItemView = (VideoChannelListItemView) childAt;
                     if (TextUtils.equals(videoChannelListItemView.getRssid(), id)) {
-                        videoChannelListItemView.setLikeCount(likecount);
+                        videoChannelListItemView.setTimestamp(likecount);
                     }
                 }
             }

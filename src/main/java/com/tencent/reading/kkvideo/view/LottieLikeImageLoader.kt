@@ -32,7 +32,7 @@ class LottieLikeImageLoader(resMap: HashMap<String, String>) : LottieFileMap(res
         }
         // Only a KbLottieAnimationView can take a URL; any other ImageView is left unchanged.
         if (view is KbLottieAnimationView) {
-            val temp = view.animationName
+            val temp = view.assetName
             view.setLottieUrl(url)
         }
     }

@@ -1044,7 +1044,6 @@ public class VideoChannelListItemView extends VideoListItemBaseView implements K
         }
     }
 
-    @Override
     public void onLikeClick() {
         reportLikeAction();
     }
@@ -1089,14 +1088,13 @@ public class VideoChannelListItemView extends VideoListItemBaseView implements K
     }
 
     @Override
-    public void setLikeCount(long likeCount) {
+    public void setTimestamp(long likeCount) {
         if (this.currentItem != null) {
             // Stored as a decimal string, so 1200 becomes "1200".
             this.currentItem.setLikeCount(String.valueOf(likeCount));
         }
     }
 
-    @Override
     public void startPlay(boolean fromUser) {
         this.holderView.startPlay("", fromUser);
         VideoReportHelper.reportBossEvent("videoBigCard", "playBtn");

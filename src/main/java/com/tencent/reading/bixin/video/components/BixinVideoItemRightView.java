@@ -18,7 +18,7 @@ import com.tencent.common.manifest.AppManifest;
 import com.tencent.mtt.base.stat.VideoReporter;
 import com.tencent.qqlive.module.videoreport.collect.EventCollector;
 import com.tencent.reading.R;
-import com.tencent.reading.bixin.BixinUtils;
+import com.tencent.reading.bixin.BixinHelper;
 import com.tencent.reading.bixin.video.support.BixinVideoActionListener;
 import com.tencent.reading.bixin.video.support.FontScaleUtil;
 import com.tencent.reading.bixin.video.support.VideoResources;
@@ -272,7 +272,7 @@ public class BixinVideoItemRightView extends RelativeLayout implements View.OnCl
      */
     private void updateBottomHeight() {
         ViewGroup.LayoutParams layoutParams;
-        if (!BixinUtils.isNewStyleChannel(this.channelId)) {
+        if (!BixinHelper.isBixinChannel(this.channelId)) {
             if (this.bottomView != null) {
                 layoutParams = this.bottomView.getLayoutParams();
                 layoutParams.height = DeviceUtils2.scaleIntToPx(134);
@@ -296,7 +296,7 @@ public class BixinVideoItemRightView extends RelativeLayout implements View.OnCl
 
     private void reportBoomCard() {
         if (this.currentItem != null && !ListUtils.isEmpty(this.currentItem.getCtag_list())) {
-            FormerPageInfo.newBuilder().setFormerChannel(this.channelId).setFormerElement("boom_card").setFormerPage().buildProperties();
+            FormerPageInfo.newBuilder().withFormerChannel(this.channelId).withFormerElement("boom_card").build().buildProperties();
         }
     }
 

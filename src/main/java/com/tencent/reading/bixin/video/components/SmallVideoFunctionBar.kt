@@ -11,7 +11,7 @@ import android.widget.TextView
 import com.tencent.common.manifest.AppManifest
 import com.tencent.qqlive.module.videoreport.collect.EventCollector
 import com.tencent.reading.R
-import com.tencent.reading.bixin.BixinChannelHelper
+import com.tencent.reading.bixin.BixinHelper
 import com.tencent.reading.boss.good.ElementInfoFactory
 import com.tencent.reading.boss.good.event.reporter.UserActionReporter
 import com.tencent.reading.boss.good.params.constants.ParamsFactory
@@ -283,10 +283,10 @@ open class SmallVideoFunctionBar @JvmOverloads constructor(
             // animation sends a plain user-action report instead.
             if (doAnim) {
                 ChannelItemUtils.reportGoodEventWithType(item, false, !hasLiked,
-                    if (BixinChannelHelper.isBixinChannel(channelId)) "list_article" else "article")
+                    if (BixinHelper.isBixinChannel(channelId)) "list_article" else "article")
             } else {
                 UserActionReporter.create()
-                    .setArea(if (BixinChannelHelper.isBixinChannel(channelId)) "list_article" else "article")
+                    .setArea(if (BixinHelper.isBixinChannel(channelId)) "list_article" else "article")
                     .setRef(ParamsFactory.createParams100903("1"))
                     .setElementInfo(ElementInfoFactory.itemElementInfo(item))
                     .send()

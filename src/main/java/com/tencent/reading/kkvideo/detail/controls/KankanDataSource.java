@@ -172,7 +172,7 @@ public class KankanDataSource extends BaseDetailDataSource {
                 if (!isLoadMore && KankanDataSource.this.commentHost != null && KankanDataSource.this.commentHost.getLoadTimeRecorder() != null) {
                     KankanDataSource.this.commentHost.getLoadTimeRecorder().recordTime(3, System.currentTimeMillis());
                 }
-                TaskManager.sendRequest(KkVideoRequestFactory.buildNewsDetailRequest(KankanDataSource.this.currentItem.getVideo_channel().getVideo().vid, KankanDataSource.this.currentItem.getId(), KankanDataSource.this.channelId, KankanDataSource.this.currentItem.getArticletype(), KankanDataSource.this.currentItem.getPicShowType(), KankanDataSource.this.currentItem.getSeq_no(), KankanDataSource.this.currentItem.getAlg_version(), ImmersiveVideoHelper.getImmersiveParam(), extraParam, extraFlag, KankanDataSource.this.currentItem.getSearchStatsParams()), KankanDataSource.this);
+                TaskManager.sendRequest(KkVideoRequestFactory.buildNewsDetailRequest(KankanDataSource.this.currentItem.getVideo_channel().getVideo().vid, KankanDataSource.this.currentItem.getId(), KankanDataSource.this.channelId, KankanDataSource.this.currentItem.getArticletype(), KankanDataSource.this.currentItem.getPicShowType(), KankanDataSource.this.currentItem.getSeq_no(), KankanDataSource.this.currentItem.getAlg_version(), ImmersiveVideoHelper.buildVideoExtraJson(), extraParam, extraFlag, KankanDataSource.this.currentItem.getSearchStatsParams()), KankanDataSource.this);
             }
         }, 1);
     }

@@ -16,7 +16,6 @@ import com.tencent.reading.api.NewsRequestBuilder;
 import com.tencent.reading.boss.good.ElementInfoFactory;
 import com.tencent.reading.boss.good.event.reporter.ElementExposureReporter;
 import com.tencent.reading.boss.good.event.reporter.UserActionReporter;
-import com.tencent.reading.boss.good.params.constants.ElementInfoParams;
 import com.tencent.reading.boss.good.params.constants.ParamsFactory;
 import com.tencent.reading.config.NewsRemoteConfigHelper;
 import com.tencent.reading.config2.RemoteConfigV2;
@@ -38,7 +37,7 @@ import com.tencent.reading.utils.ArticleConfigHelper;
 import com.tencent.reading.utils.DeviceUtils2;
 import com.tencent.reading.utils.ListUtils;
 import com.tencent.reading.utils.StringUtils2;
-import com.tencent.reading.video.base.BaseVideoHolder;
+import com.tencent.reading.video.base.BaseVideoViewHolder;
 import com.tencent.reading.video.immersive.model.LongVideoPosition;
 import com.tencent.renews.network.http.request.FormRequest;
 import com.tencent.superplayer.view.RenderViewHost;
@@ -384,7 +383,7 @@ public class ImmersiveVideoHelper {
 
         UserActionReporter.create().setArea("list_article")
                 .setRef(ParamsFactory.createParams101001())
-                .setElementInfo(ElementInfoParams
+                .setElementInfo(com.tencent.reading.boss.good.params.constants.ElementInfoFactory
                                     .buttonElement(elementType, item.getId()))
                 .addParam("article_type", item.getArticletype())
                 .addParam("rec_info", item.getSeq_no())
@@ -412,8 +411,8 @@ public class ImmersiveVideoHelper {
         for(int i = 0; i < count; i++){
             View childView = recyclerView.getChildAt(i);
             RecyclerView.ViewHolder holder = recyclerView.getChildViewHolder(childView);
-            if (holder instanceof BaseVideoHolder){
-                ((BaseVideoHolder)holder).onAttach();
+            if (holder instanceof BaseVideoViewHolder){
+                ((BaseVideoViewHolder)holder).onShow();
             }
         }
     }

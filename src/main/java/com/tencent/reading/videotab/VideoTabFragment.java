@@ -36,7 +36,7 @@ import com.tencent.reading.log.LogUploader;
 import com.tencent.reading.module.home.core.MainFragment;
 import com.tencent.reading.module.home.core.PageFragment;
 import com.tencent.reading.module.home.main.HomeContentViewPager;
-import com.tencent.reading.module.home.main.Navigate.event.ImmerseModeEvent;
+import com.tencent.reading.module.home.main.Navigate.event.ImmerseEvent;
 import com.tencent.reading.report.server.VideoPlayStateHelper;
 import com.tencent.reading.report.server.UseTimeReporter;
 import com.tencent.reading.rmp.IRmpService;
@@ -44,7 +44,7 @@ import com.tencent.reading.rss.ListReporter;
 import com.tencent.reading.rss.RssContentView;
 import com.tencent.reading.rss.channels.channel.Channel;
 import com.tencent.reading.rss.channels.channel.ChannelExposureReporter;
-import com.tencent.reading.rss.channels.channel.ChannelHelper;
+import com.tencent.reading.rss.channels.channel.ChannelTypeChecks;
 import com.tencent.reading.rss.channels.controller.ChannelListContract;
 import com.tencent.reading.rss.channels.ChannelState;
 import com.tencent.reading.rss.channels.holder.ScrapViewPool;
@@ -57,7 +57,6 @@ import com.tencent.reading.ui.view.Refreshable2;
 import com.tencent.reading.ui.view.player.ChannelVideoPlayManager;
 import com.tencent.reading.utils.StringUtils2;
 import com.tencent.reading.utils.dimen.ImmersiveHelper;
-import com.tencent.reading.utils.view.ViewBackgroundHelper;
 import com.tencent.reading.videotab.util.VideoFontHelper;
 import com.tencent.reading.videotab.listener.VideoTabListener;
 import com.tencent.thinker.bizmodule.base.event.BizModuleEvent;
@@ -559,7 +558,7 @@ public class VideoTabFragment extends MainFragment implements
         }
 
         // Only media channels start the "refresh_init" load when their view is created.
-        if (!ChannelHelper.isNonMediaChannel(ir.getChannel())) {
+        if (!ChannelTypeChecks.isNonMediaChannel(ir.getChannel())) {
             ir.refreshData(true, 0, "",
                     "refresh_init");
         }
@@ -581,7 +580,7 @@ public class VideoTabFragment extends MainFragment implements
      * host activity are switched.
      */
     protected void onImmerseModeChanged(boolean immersed, Channel channel) {
-        EventBus.getInstance().post(new ImmerseModeEvent(immersed, channel,"video"));
+        EventBus.getInstance().post(new ImmerseEvent("video", immersed));
         switchChannelBarBg(immersed);
         mVideoChannelBarRss.setImmerseMode(immersed);
         setStatusBarLightMode(!immersed);
@@ -735,7 +734,7 @@ public class VideoTabFragment extends MainFragment implements
                 .getVideoTabChannelBarBg();
         this.channelBarBgDrawable = channelBarBgDrawable;
         if (channelBarBgDrawable != null) {
-            ViewBackgroundHelper.setBackground(channleBarHolder, channelBarBgDrawable);
+            channleBarHolder.setBackground(channelBarBgDrawable);
         } else {
             channleBarHolder.setBackgroundColor(
                     ContextCompat.getColor(mContext, R.color.titlebar_bg_color_default));
@@ -955,7 +954,7 @@ public class VideoTabFragment extends MainFragment implements
         ChannelListContract currentController = getCurrentController();
         // null when there is no controller or the channel is a viola channel.
         return (currentController == null
-                || ChannelHelper.isViola(currentController.getChannel())) ? null
+                || ChannelTypeChecks.isViola(currentController.getChannel())) ? null
                 : currentController.getContentView();
     }
 

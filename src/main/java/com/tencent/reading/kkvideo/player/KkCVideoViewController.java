@@ -526,7 +526,7 @@ public class KkCVideoViewController extends CVideoViewController {
             }
             // The buffer value is multiplied by 10 to put it on the same 0..1000 scale as the
             // primary progress. For example, 45 becomes 450.
-            setSeekBarSecondaryProgress(videoPlayer.getBufferProgress() * 10);
+            setSeekBarSecondaryProgress(videoPlayer.getBufferPercent() * 10);
             setEndTime(formatTime(duration));
 
             if (progressListener != null) {
@@ -996,14 +996,14 @@ public class KkCVideoViewController extends CVideoViewController {
 
         pendingShow = isPlaying;
         if (shareExposedView != null) {
-            shareExposedView.release();
+            shareExposedView.dismiss();
             shareExposedView = null;
         }
 
         updatePauseIcon(false, null != videoPlayer && videoPlayer.isPrepared());
 
         if (titleTextView != null && videoPlayer != null) {
-            titleTextView.setText(videoPlayer.getTitleText());
+            titleTextView.setText(videoPlayer.getSourceTitle());
             refreshFollowTab();
         }
         setVerticalScrollView(false);
@@ -1119,7 +1119,7 @@ public class KkCVideoViewController extends CVideoViewController {
                         @Override
                         public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
                             if (pos != definitionAdapter.selectedPosition && pos >= 0 && pos < definitionAdapter.getCount()) {
-                                videoPlayer.setDefinition(definitionAdapter.getItemText(pos));
+                                videoPlayer.switchDefinition(definitionAdapter.getItemText(pos));
                                 definitionAdapter.selectedPosition = pos;
                                 // definitionIndex is kept in step with the adapter so the next
                                 // opening and the button label start from the chosen definition.
@@ -1393,7 +1393,7 @@ public class KkCVideoViewController extends CVideoViewController {
                 titleTextView.setPadding(titleTextView.getPaddingLeft(), textSize, titleTextView.getPaddingRight(), titleTextView.getPaddingBottom());
             }
             if (videoPlayer.getVideoView().getViewState() == 0 && titleShowable) {
-                titleTextView.setText(videoPlayer.getTitleText());
+                titleTextView.setText(videoPlayer.getSourceTitle());
                 titleTextView.setVisibility(View.VISIBLE);
             } else {
                 titleTextView.setVisibility(GONE);
@@ -1431,12 +1431,12 @@ public class KkCVideoViewController extends CVideoViewController {
         String prefix;
         // Full-screen style 1 shows the bare title and always hides the channel icon.
         if (1 == NewsRemoteConfigHelper.getInstance().getRemoteConfig().getVideoFullScreenStyleType()) {
-            prefix = videoPlayer.getTitleText();
+            prefix = videoPlayer.getSourceTitle();
             if (borderImageView != null) {
                 borderImageView.setVisibility(View.GONE);
             }
         } else {
-            prefix = channelName + videoPlayer.getTitleText();
+            prefix = channelName + videoPlayer.getSourceTitle();
         }
 
         if (shareTextView != null) {

@@ -1095,7 +1095,8 @@ public class VideoChannelListItemView extends VideoListItemBaseView implements K
         }
     }
 
-    public void startPlay(boolean fromUser) {
+    @Override
+    public void setPlaying(boolean fromUser) {
         this.holderView.startPlay("", fromUser);
         VideoReportHelper.reportBossEvent("videoBigCard", "playBtn");
     }

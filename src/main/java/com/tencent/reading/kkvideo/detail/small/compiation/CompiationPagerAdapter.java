@@ -7,12 +7,12 @@ import android.view.ViewGroup;
 import com.tencent.reading.R;
 import com.tencent.reading.bixin.video.components.BixinVideoContainer;
 import com.tencent.reading.bixin.video.components.BixinVideoItemView;
-import com.tencent.reading.kkvideo.detail.small.SmallVideoPagerAdapter;
+import com.tencent.reading.kkvideo.detail.small.multiplayer.MultiChannelVideoPagerAdapter;
 
 /**
  * Pager adapter for compilations; only position 0 is torn down differently.
  */
-public class CompiationPagerAdapter extends SmallVideoPagerAdapter {
+public class CompiationPagerAdapter extends MultiChannelVideoPagerAdapter {
     public CompiationPagerAdapter(Context context, String channelId, String reasonFrom) {
         super(context, channelId, reasonFrom);
     }

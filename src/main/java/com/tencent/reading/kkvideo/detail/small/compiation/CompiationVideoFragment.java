@@ -148,9 +148,9 @@ public class CompiationVideoFragment extends MultiChannelSmallVideolFragment {
                 }
                 // Type 0 replaces the column's list; any other type appends to it.
                 if (type == 0) {
-                    columnView.getmAdapter().setItems(Arrays.asList(cellArray));
+                    columnView.getmAdapter().setDataList(Arrays.asList(cellArray));
                 } else {
-                    columnView.getmAdapter().addItems(Arrays.asList(cellArray));
+                    columnView.getmAdapter().appendItems(Arrays.asList(cellArray));
                 }
             }
         }
@@ -199,7 +199,7 @@ public class CompiationVideoFragment extends MultiChannelSmallVideolFragment {
     }
 
     @Override
-    protected SmallVideoPagerAdapter createViewPagerAdapter() {
+    protected CompiationPagerAdapter createViewPagerAdapter() {
         // This adapter keeps the position 0 container out of the normal item teardown.
         return new CompiationPagerAdapter(getActivity(), mChannelId, mSchemeFrom);
     }
@@ -264,7 +264,7 @@ public class CompiationVideoFragment extends MultiChannelSmallVideolFragment {
     protected void refreshItemViews() {
         super.refreshItemViews();
         if (columnView != null) {
-            int currentPosition = columnView.getmAdapter().currentIndex;
+            int currentPosition = columnView.getmAdapter().selectedPosition;
             // Item views carry their position as view id, as CompiationPagerAdapter.destroyItem
             // also expects.
             View target = mViewPager.findViewById(currentPosition);
@@ -287,7 +287,7 @@ public class CompiationVideoFragment extends MultiChannelSmallVideolFragment {
             mViewPagerAdapter.showRightView = false;
             FragmentActivity activity = getActivity();
             if (activity instanceof SlidingBaseActivity) {
-                ((SlidingBaseActivity) activity).getSlidingLayout().slidingEnabled = true;
+                ((SlidingBaseActivity) activity).getSlidingLayout().mSlideDisabled = false;
             }
             columnView.setOnItemClickListener(new BixinVideoColumnView.ItemClickListener() {
                 @Override
@@ -332,7 +332,7 @@ public class CompiationVideoFragment extends MultiChannelSmallVideolFragment {
                         }
                         FragmentActivity activity = getActivity();
                         if (activity instanceof SlidingBaseActivity) {
-                            ((SlidingBaseActivity) activity).getSlidingLayout().slidingEnabled = !mEvent.isHidden;
+                            ((SlidingBaseActivity) activity).getSlidingLayout().mSlideDisabled = mEvent.isHidden;
                         }
                     }
                 });

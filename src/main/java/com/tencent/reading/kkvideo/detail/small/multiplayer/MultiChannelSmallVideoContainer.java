@@ -37,7 +37,7 @@ public class MultiChannelSmallVideoContainer extends ChannelSmallVideoContainer 
         super.onDetachedFromWindow();
         // Reports the played time after detaching, so leaving a page still records what was
         // watched.
-        reportPlayedTime(getPlayedTime());
+        onPlayedTimeChanged(getPlayedTime());
     }
 
     @Override
@@ -45,8 +45,8 @@ public class MultiChannelSmallVideoContainer extends ChannelSmallVideoContainer 
         // Reset first, so the played time reported on detach is measured from this start.
         startTime = System.currentTimeMillis();
 
-        if (statsTracker != null) {
-            statsTracker.resetStats();
+        if (rightView != null) {
+            rightView.cancelLikeAnimation();
         }
 
         if (listener != null) {
@@ -63,10 +63,10 @@ public class MultiChannelSmallVideoContainer extends ChannelSmallVideoContainer 
 
         reportPlayEvent();
 
-        if (containerView != null) {
-            containerView.setViewStatus(5);
+        if (itemView != null) {
+            itemView.onPlayStateChanged(5);
             coverVisible = false;
-            containerView.setCoverImageState(false);
+            itemView.setCoverImageState(false);
             resetPlayerView();
         }
 
@@ -155,10 +155,10 @@ public class MultiChannelSmallVideoContainer extends ChannelSmallVideoContainer 
 
     @Override
     public void pausePlayer() {
-        // A playing video goes through stopPlayback(false, false), anything else through
+        // A playing video goes through startPlayback(false, false), as in MultiBixinVideoContainer, anything else through
         // pauseVideo(). Both paths end with playerStatus 3.
         if (videoPlayMgr.isPlaying()) {
-            stopPlayback(false, false);
+            startPlayback(false, false);
         } else {
             videoPlayMgr.pauseVideo();
         }
@@ -166,7 +166,7 @@ public class MultiChannelSmallVideoContainer extends ChannelSmallVideoContainer 
     }
 
     @Override
-    public void setLoading2(boolean open) {
+    public void setVideoLoading(boolean open) {
         if (listener != null) {
             // The delayed loading indicator starts only when opening on a container with view
             // status 1. Every other case stops it, and startLoading(open) still runs afterwards.

@@ -259,7 +259,7 @@ public class NewLiveVideoDetailActivity extends AbsDetailActivity
     private void subscribeRewardEvent() {
         // The subscription ends on DESTROY, so events stop reaching this activity once it is gone.
         EventBus.getInstance().observe(RedTask.class)
-                .compose(lifecycleProvider.<RedTask>bindUntil(ActivityEvent.DESTROY))
+                .compose(lifecycleProvider.<RedTask>bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new Consumer() {
                     @Override
                     public void accept(Object redTask) throws Exception {
@@ -731,7 +731,7 @@ public class NewLiveVideoDetailActivity extends AbsDetailActivity
 
                 }
             });
-            mVideoContainer.resetLayout();
+            mVideoContainer.restoreLayout();
         }
         videoCover.setIsNeedReportBoss(true);
         // Registered here and removed in onDestroy.
@@ -1402,7 +1402,7 @@ public class NewLiveVideoDetailActivity extends AbsDetailActivity
                 getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
                 getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
                 if (mVideoContainer != null && !isVerticalScreen) {
-                    mVideoContainer.resetLayout();
+                    mVideoContainer.restoreLayout();
                 }
                 if (isTablet) {
                     applySystemUiFlags();
@@ -1445,7 +1445,7 @@ public class NewLiveVideoDetailActivity extends AbsDetailActivity
         // Acts only on a change into state 2 from a different state. The shown player is released,
         // and its cover shows 300 ms later.
         if (state == 2 && state != status) {
-            if (mVideoContainer != null && mVideoContainer.isPlayerShown() && mVideoContainer.getPlayerView() != null) {
+            if (mVideoContainer != null && mVideoContainer.isPlayerActive() && mVideoContainer.getPlayerView() != null) {
                 if (videoPlayManager != null) {
                     videoPlayManager.release();
                 }

@@ -11,6 +11,7 @@ import com.tencent.qqlive.module.videoreport.collect.EventCollector;
 import com.tencent.thinker.basecomponent.widget.multiple.FragmentUtils;
 import com.tencent.thinker.bizmodule.base.BaseBizActivity;
 import com.tencent.thinker.bizservice.router.Router;
+import com.trello.rxlifecycle3.android.ActivityEvent;
 import com.tencent.thinker.framework.base.event.EventBus;
 
 import io.reactivex.functions.Consumer;
@@ -22,7 +23,7 @@ public class KkShortVideoDetailActivity extends BaseBizActivity {
     // Finishes this page whenever a VideoDetailEvent is posted, until the activity is destroyed.
     private void unregisterLifecycleCallbacks() {
         // The subscription ends when the activity is destroyed, so it never outlives the page.
-        EventBus.getInstance().observe(VideoDetailEvent.class).compose(this.lifecycleProvider.bindUntilDestroy()).subscribe(new Consumer() {
+        EventBus.getInstance().observe(VideoDetailEvent.class).compose(this.lifecycleProvider.bindUntilEvent(ActivityEvent.DESTROY)).subscribe(new Consumer() {
             public void onFinishEvent(VideoDetailEvent videoReportEvent) throws Exception {
                 KkShortVideoDetailActivity.this.callFinish();
             }
@@ -91,7 +92,7 @@ public class KkShortVideoDetailActivity extends BaseBizActivity {
             this.fragment = Router.route(this, "/detail/video/short")
                     .withExtras(getIntent().getExtras())
                     .withFallback("/detail/video/short")
-                    .build();
+                    .getFragment();
         } else {
             this.fragment = FragmentUtils.findFragmentByTag(this, "/detail/video/short");
         }

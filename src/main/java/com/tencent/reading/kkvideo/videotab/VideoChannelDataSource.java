@@ -46,9 +46,9 @@ public class VideoChannelDataSource implements ContentProvider2 {
         // Only position 1 is reported as "up"; every other value, including 0 and negatives,
         // counts as "down".
         if (scrollPosition == 1) {
-            VideoReportHelper.report("refreshModule", "up", "new", "", "", "", "");
+            VideoReportHelper.reportBossEvent("refreshModule", "up", "new", "", "", "", "");
         } else {
-            VideoReportHelper.report("refreshModule", "down", "new", "", "", "", "");
+            VideoReportHelper.reportBossEvent("refreshModule", "down", "new", "", "", "", "");
         }
         return KkVideoRequestFactory.fetchChannelLoadMore(ChannelsDataManager.resolveChannelId(this.channel.getCacheKey()), ChannelsDataManager.resolveChannelId(this.channel.getCacheKey()), scrollPosition, refreshParams.refreshReason, refreshParams.fromChannel, refreshParams.channelType, refreshParams.uin, refreshParams.qua, refreshParams.userToken, refreshParams.channelKey, refreshParams.extraParams, refreshParams.forceRefresh, refreshParams.articleId);
     }

@@ -104,7 +104,7 @@ public abstract class BaseVideoFragment<VideoBusinessLogic extends BaseVideoLogi
             setSlideDirection(9);
             mSlidingLayout.setPanelSlideOutListener(new SlidingLayout.PanelSlideOutListener() {
                 @Override
-                public boolean isSlideEnabled(int direction) {
+                public boolean onPanelSlideOut(int direction) {
                     return BaseVideoFragment.this.enableVerticalSlide(direction);
                 }
             });

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.tencent.reading.model.pojo.Item;
 import com.tencent.reading.rss.channels.weibo.binder.ItemViewHolder;
-import com.tencent.thinker.framework.core.video.player.VideoPlayerView2;
+import com.tencent.thinker.framework.core.video.player.PlayerContracts.VideoPlayerView2;
 import com.tencent.thinker.framework.core.video.player.ui.controller.VideoControllerContract;
 
 /**

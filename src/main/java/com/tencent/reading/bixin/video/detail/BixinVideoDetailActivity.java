@@ -146,9 +146,9 @@ public class BixinVideoDetailActivity extends AbsDetailActivity implements IVide
         if (config != null && config.canImmersiveSlideUpQuit()){
             setSlideDirection(9);
             if (mSlidingLayout != null){
-                mSlidingLayout.setPanelSlideOutListener(new SlidingLayout.OnPanelSlideOutListener() {
+                mSlidingLayout.setPanelSlideOutListener(new SlidingLayout.PanelSlideOutListener() {
                     @Override
-                    public boolean canSlideOut(int direction) {
+                    public boolean onPanelSlideOut(int direction) {
                         return videoFragment != null && videoFragment.canExit(direction);
                     }
                 });
@@ -350,7 +350,7 @@ public class BixinVideoDetailActivity extends AbsDetailActivity implements IVide
             } else if ((mItem != null && TextUtils.equals("116", mItem.getArticletype())) || RadAdHelper.isRadAd(mItem)) {
                 //更新多播放器配置
                 MultiPlayerConfigurator.initMultiPlayer();
-                videoFragment = SmallVideoDimens.isCommentLoaded ?
+                videoFragment = SmallVideoDimens.commentLoaded ?
                         MultiChannelSmallVideolFragment.newInstance(mItem, mChlid, mSchemeFrom, onlyPlayLocalData) :
                         ChannelSmallVideolFragment.newInstance(mItem, mChlid, mSchemeFrom, onlyPlayLocalData);
             } else {

@@ -70,12 +70,12 @@ public class VideoDetailChangeVideoTabBar extends VideoDetailListBaseView {
 				// When hosted by the splash activity, this opens a deep-link intent with
 				// CLEAR_TOP. Anywhere else it exits dark mode, reports, and posts
 				// VideoCommentEvent(0) for listeners to switch.
-				if (KBIntentAgent.getCompatibleClass("SplashActivity").isInstance(getContext())) {//从splash 跳转,直接跳到视频tab
+				if (KBIntentAgent.getActivityClass("SplashActivity").isInstance(getContext())) {//从splash 跳转,直接跳到视频tab
 					Uri uri = Uri.parse(String.format("qnreading://tab_video?mode=0&chlid=%s", "kb_video_news"));
 					Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 					intent.putExtra("splash_activity_intent_from_article_block", true);
 					intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-					KBIntentAgent.instantiate(intent, "SplashActivity");
+					KBIntentAgent.setComponentClass(intent, "SplashActivity");
 					getContext().startActivity(intent);
 				} else {//其它位置，通过事件通知切换
 					if (v.getContext() instanceof Activity) {

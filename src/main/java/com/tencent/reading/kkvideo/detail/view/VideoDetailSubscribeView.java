@@ -21,7 +21,6 @@ import com.tencent.qqlive.module.videoreport.constants.ReportPolicy;
 import com.tencent.reading.R;
 import com.tencent.reading.account.guest.GuestUserHelper;
 import com.tencent.reading.api.NewsRequestBuilder;
-import com.tencent.reading.boss.good.ArticleElementFactory;
 import com.tencent.reading.boss.good.event.reporter.ElementExposureReporter;
 import com.tencent.reading.boss.good.event.reporter.UserActionReporter;
 import com.tencent.reading.boss.good.params.constants.ElementInfoFactory;
@@ -309,7 +308,7 @@ public class VideoDetailSubscribeView extends VideoDetailListBaseView implements
             UserActionReporter.create()
                     .setArea("article")
                     .addParams(ParamsFactory.createParams100901(!selected ? "1" : "2"))
-                    .setElementInfo(ArticleElementFactory.createArticleElement(item))
+                    .setElementInfo(com.tencent.reading.boss.good.ElementInfoFactory.itemElementInfo(item))
                     .addParam("is_fullscreen", "2")
                     .send();
         }
@@ -877,11 +876,11 @@ public class VideoDetailSubscribeView extends VideoDetailListBaseView implements
         SubscriptionFromSetter.setFrom(rssCatListItem, "videoDetail");
         SubscribeOperationEvent
                 .builder()
-                .forClass(VideoDetailSubscribeView.class)
-                .item(rssCatListItem)
-                .view(mediaCardView.getSubscribeSv())
-                .successCallback(new SubscribeSuccessCallback(this))
-                .errorCallback(new SubscribeErrorCallback(this))
+                .setSource(VideoDetailSubscribeView.class)
+                .setItem(rssCatListItem)
+                .setView(mediaCardView.getSubscribeSv())
+                .setSuccessCallback(new SubscribeSuccessCallback(this))
+                .setErrorCallback(new SubscribeErrorCallback(this))
                 .build()
                 .post();
     }
@@ -1039,7 +1038,7 @@ public class VideoDetailSubscribeView extends VideoDetailListBaseView implements
      */
     public void updateSubscribedView(boolean isSubscribe) {
         if (mediaCardView != null && mediaCardView.getSubscribeSv() != null) {
-            mediaCardView.getSubscribeSv().setItem(rssCatListItem);
+            mediaCardView.getSubscribeSv().setCatItem(rssCatListItem);
             mediaCardView.getSubscribeSv().setSubscribedState(isSubscribe,
                     AppManifest.getInstance()
                             .queryService(IRssMediaDataManagerService.class)

@@ -23,7 +23,6 @@ import com.tencent.reading.articlehistory.readhistory.ReadHistoryHelper;
 import com.tencent.reading.bixin.video.components.ShareMode;
 import com.tencent.reading.boss.good.ElementInfoFactory;
 import com.tencent.reading.boss.good.event.reporter.UserActionReporter;
-import com.tencent.reading.boss.good.params.constants.ElementParams;
 import com.tencent.reading.boss.good.params.constants.ParamsFactory;
 import com.tencent.reading.config.NewsRemoteConfigHelper;
 import com.tencent.reading.dispatch.MainThreadHandler;
@@ -416,7 +415,7 @@ public abstract class VideoDetailBaseFragment extends BaseVideoFragment<VideoBus
         reportPageStatus(false);
 
         if (null != toolBarManager) {
-            toolBarManager.onPause();
+            toolBarManager.dismissMoreTools();
         }
     }
 
@@ -461,11 +460,11 @@ public abstract class VideoDetailBaseFragment extends BaseVideoFragment<VideoBus
 
         if (null != toolBarManager) {
             toolBarManager.setTitleBarHidden(isFullScreen);
-            toolBarManager.updateLayout();
+            toolBarManager.updateTitleBar();
         }
 
         if (null != dataController) {
-            dataController.onScreenChanged(isFullScreen);
+            dataController.onStateChanged(isFullScreen);
         }
     }
 
@@ -734,7 +733,7 @@ public abstract class VideoDetailBaseFragment extends BaseVideoFragment<VideoBus
 
     public void onVideoStart() {
         if (toolBarManager != null) {
-            toolBarManager.onPlayStart();
+            toolBarManager.hideTitleBarIfNeeded();
         }
     }
 
@@ -883,7 +882,7 @@ public abstract class VideoDetailBaseFragment extends BaseVideoFragment<VideoBus
                             return;
                         }
                         if (dataController != null && dataController instanceof KankanDataSource) {
-                            Item item = (Item) dataController.getItem(video.getId());
+                            Item item = (Item) dataController.findItem(video.getId());
                             // If the kankan source has no Item for this id, nothing is reported,
                             // played or added to history.
                             if (item != null) {
@@ -906,7 +905,7 @@ public abstract class VideoDetailBaseFragment extends BaseVideoFragment<VideoBus
                                     if (videoMergeManager != null) {
                                         videoMergeManager.selectPosition(position - 1);
                                     }
-                                    Item item = (Item) dataController.getItem(video.getId());
+                                    Item item = (Item) dataController.findItem(video.getId());
                                     if (item != null) {
                                         setVerticalFullScreen(VideoItemUtils.isVerticalVideo(item));
                                     }
@@ -988,14 +987,14 @@ public abstract class VideoDetailBaseFragment extends BaseVideoFragment<VideoBus
             if (null != videoMergeManager) {
                 if (null != commentPresenter) {
                     commentPresenter.setItem(item, mChlid);
-                    toolBarManager.refreshItem(item, mChlid);
+                    toolBarManager.updateCommentItem(item, mChlid);
                 }
                 if (null != commentPresenter) {
                     commentPresenter.resetState();
                 }
             }
             dataController.loadData(item, from, isRefresh, 0);
-            dataController.bindItem(item);
+            dataController.setItem(item);
         } else if (null != videoMergeManager) {
             videoMergeManager.onDataUnavailable();
         }
@@ -1022,7 +1021,7 @@ public abstract class VideoDetailBaseFragment extends BaseVideoFragment<VideoBus
                 dataController.loadData(mItem, from, true, 0);
             }
             if (null != dataController) {
-                dataController.bindItem(mItem);
+                dataController.setItem(mItem);
             }
 
         } else {
@@ -1034,7 +1033,7 @@ public abstract class VideoDetailBaseFragment extends BaseVideoFragment<VideoBus
             }
 
             if (null != dataController) {
-                dataController.bindItem(mItem);
+                dataController.setItem(mItem);
             }
         }
     }
@@ -1071,7 +1070,7 @@ public abstract class VideoDetailBaseFragment extends BaseVideoFragment<VideoBus
     public void showErrorView() {
         // The toast appears only when some videos were already loaded; the error time is recorded
         // under key 7 regardless.
-        if (null != dataController && dataController.getVideoCount() > 0) {
+        if (null != dataController && dataController.getRecVideoCount() > 0) {
             ToastHelper.getInstance().showPlain(AppGlobals.getApplication().getString(2131756366));
         }
         if (getReportPageInfo() != null) {
@@ -1185,7 +1184,7 @@ public abstract class VideoDetailBaseFragment extends BaseVideoFragment<VideoBus
             if (kankanInfo != null && kankanInfo.recVideos != null && kankanInfo.recVideos.size() > 0) {
                 // The cast requires dataController to be an AlbumDataSource whenever an album
                 // payload arrives; any other source throws ClassCastException here.
-                Item tempItem = ((AlbumDataSource) dataController).findItemById(currentVidKey);
+                Item tempItem = ((AlbumDataSource) dataController).findAlbumItem(currentVidKey);
                 if (tempItem != null && tempItem.getVideo_channel() != null) {
                     value = tempItem.getVideo_channel().getVideo();
                 }
@@ -1203,7 +1202,7 @@ public abstract class VideoDetailBaseFragment extends BaseVideoFragment<VideoBus
                     value.vid = old.getId();
                     mItem.title = old.getTitle();
 
-                    Item srcItem = (Item) dataController.getItem(value.getVid());
+                    Item srcItem = (Item) dataController.findItem(value.getVid());
                     if (srcItem != null) {
                         mItem.chlid = srcItem.chlid;
                         mItem.chlname = srcItem.chlname;
@@ -1217,8 +1216,8 @@ public abstract class VideoDetailBaseFragment extends BaseVideoFragment<VideoBus
                     // A resolvable key takes cover, title, duration and vid from the data source
                     // entry at the same index. If that entry is null, the album keeps its own
                     // videoInfo.
-                    int index = dataController.getItemIndex(currentVidKey);
-                    VideosEntity old = dataController.getVideoAt(index);
+                    int index = dataController.indexOfVid(currentVidKey);
+                    VideosEntity old = dataController.getRecVideo(index);
                     if (old != null) {
                         value.img = old.getImageurl();
                         mItem.title = old.getTitle();
@@ -1427,7 +1426,7 @@ public abstract class VideoDetailBaseFragment extends BaseVideoFragment<VideoBus
     public void showShareDialog() {
         AppManifest.getInstance().queryService(IShareService.class).bossDetailShareDotsClick(mItem);
         shareManager2.setBossParams("article",
-                ElementParams.buttonElement("3dot",
+                com.tencent.reading.boss.good.params.constants.ElementInfoFactory.buttonElement("3dot",
                         null != mItem ? mItem.
                                 getId() : ""), "is_fullscreen", "2");
         shareManager2.showShareList(getActivity(), 131, getCurrentVidAlgoinfo(), sharePosition);

@@ -583,7 +583,7 @@ public abstract class VideoDetailBaseFragment extends BaseVideoFragment<VideoBus
     /**
      * Maps the comment host interface onto this fragment. Several methods map to unrelated
      * actions: isPlaying returns the title tips flag, getCurrentVideoUrl returns openFrom and
-     * onStart opens the share dialog. onCreate2 shows the error view, and onPause2 and onResume3
+     * onStart opens the share dialog. onLoadFailed shows the error view, and onPause2 and onResume3
      * finish the activity.
      */
     protected abstract class FragmentCommentBridge implements VideoCommentHost {
@@ -710,7 +710,7 @@ public abstract class VideoDetailBaseFragment extends BaseVideoFragment<VideoBus
         }
 
         @Override
-        public void onCreate2() {
+        public void onLoadFailed() {
             showErrorView();
         }
 

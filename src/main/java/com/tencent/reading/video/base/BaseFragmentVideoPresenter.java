@@ -16,8 +16,8 @@ public abstract class BaseFragmentVideoPresenter<P extends BaseVideoPresenter, F
     }
 
     @Override
-    protected void restoreViewMode(Bundle savedInstanceState) {
-        super.restoreViewMode(savedInstanceState);
+    protected void restoreState(Bundle savedInstanceState) {
+        super.restoreState(savedInstanceState);
     }
 
     public Fragment getFragment() {
@@ -38,8 +38,8 @@ public abstract class BaseFragmentVideoPresenter<P extends BaseVideoPresenter, F
     }
 
     @Override
-    public boolean isOrientationAllowed(int mode) {
+    public boolean isAllowed(int mode) {
         // Allowed only when both the base logic and the fragment agree.
-        return super.isOrientationAllowed(mode) && getFragment().canOrientationChanged(mode);
+        return super.isAllowed(mode) && getFragment().canOrientationChanged(mode);
     }
 }

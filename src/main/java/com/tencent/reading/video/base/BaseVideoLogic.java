@@ -157,6 +157,9 @@ public abstract class BaseVideoLogic<P extends BaseVideoPresenter> implements Or
         return hashMap;
     }
 
+    /** The channel the page plays in; the fragment logic takes it from its fragment. */
+    public abstract String getChannelId();
+
     public abstract boolean canPlay();
 
     public abstract void initPlayer();

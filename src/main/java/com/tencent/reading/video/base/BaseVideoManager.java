@@ -152,7 +152,7 @@ public abstract class BaseVideoManager<VideoPresenter extends FragmentHost.Heads
     }
 
     protected void updateVideoInfo() {
-        videoInfo = VideoReporter.reportVideoPlay(videoInfo, presenter.getItem(), presenter.getBusinessLogic().getChannelId());
+        videoInfo = VideoReporter.reportVideoPlay(videoInfo, presenter.getItem(), ((BaseVideoLogic) presenter.getBusinessLogic()).getChannelId());
     }
 
     @Override // com.tencent.thinker.framework.core.video.compat.VideoPlayerCompat.PlayerCompatCallback
@@ -212,7 +212,7 @@ public abstract class BaseVideoManager<VideoPresenter extends FragmentHost.Heads
     @Override // com.tencent.thinker.framework.core.video.compat.VideoPlayerCompat.PlayerCompatCallback
     public void onDefinitionLoaded(boolean z) {
         int i = 0;
-        if (presenter.getBusinessLogic() != null && presenter.getBusinessLogic().getViewMode() == 1) {
+        if (presenter.getBusinessLogic() != null && ((BaseVideoLogic) presenter.getBusinessLogic()).getViewMode() == 1) {
             i = 100;
         }
         MainThreadUtils.postDelayed(() -> onPreloadStart(z), i);

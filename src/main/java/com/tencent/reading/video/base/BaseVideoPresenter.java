@@ -261,7 +261,7 @@ public abstract class BaseVideoPresenter<VideoBusinessLogic extends BaseVideoLog
 
         String def = VideoFormatUtils.getPlayDefinition(item);
 
-        if ((item == null) || (TextUtils.isEmpty(def)) || !(getPreloadManager().canPreload(getPreloadManager().createPlayerVideoInfo(item), def))) {
+        if ((item == null) || (TextUtils.isEmpty(def)) || !(getPreloadManager().canPlay(getPreloadManager().createPlayerVideoInfo(item), def))) {
 
             if (!NetStatusReceiver.isWifi()) {
                 if (context != null) {

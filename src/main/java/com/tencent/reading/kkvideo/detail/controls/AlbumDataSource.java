@@ -2,7 +2,7 @@ package com.tencent.reading.kkvideo.detail.controls;
 
 import android.text.TextUtils;
 
-import com.tencent.reading.api.NewsApi;
+import com.tencent.reading.api.NewsApiRequests;
 import com.tencent.reading.kkvideo.model.KkItemInfo;
 import com.tencent.reading.kkvideo.model.KkVideoAlbum;
 import com.tencent.reading.kkvideo.model.VideosEntity;
@@ -184,7 +184,7 @@ public class AlbumDataSource extends BaseDetailDataSource {
             @Override
             public void run() {
                 boolean loadMoreFlag = isLoadMore;
-                TaskManager.sendRequest(NewsApi.getInstance().buildAlbumDetailRequest(AlbumDataSource.this.currentItem.getId(), extraParam, extraFlag, AlbumDataSource.this.channelId), AlbumDataSource.this);
+                TaskManager.sendRequest(NewsApiRequests.buildSpecialVideoList(AlbumDataSource.this.currentItem.getId(), extraParam, extraFlag, AlbumDataSource.this.channelId), AlbumDataSource.this);
             }
         }, 1);
     }

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.tencent.reading.api.NewsApi;
+import com.tencent.reading.api.NewsRequestBuilder;
 import com.tencent.reading.command.HttpTag;
 import com.tencent.reading.kkvideo.model.VideosEntity;
 import com.tencent.reading.model.pojo.Item;
@@ -134,7 +134,7 @@ public abstract class BaseDetailDataSource implements HttpRecvListener {
     public void requestExprList(Item item) {
         this.currentItem = item;
         if (item != null) {
-            TaskManager.sendRequest(NewsApi.getInstance().buildExprListRequest(this.currentItem.getId(), this.channelId, this.currentItem.getAlg_version(), this.currentItem.getSeq_no()), this);
+            TaskManager.sendRequest(NewsRequestBuilder.getInstance().buildArticleExprListRequest(this.currentItem.getId(), this.channelId, this.currentItem.getAlg_version(), this.currentItem.getSeq_no()), this);
         }
     }
 
@@ -151,8 +151,8 @@ public abstract class BaseDetailDataSource implements HttpRecvListener {
         } else if (httpData != null) {
             // The load-time mark is taken on the network thread, before the hop to the handler.
             long currentTimeMillis = System.currentTimeMillis();
-            if (this.commentHost != null && this.commentHost.getLoadTimeRecorder() != null) {
-                this.commentHost.getLoadTimeRecorder().recordTime(4, currentTimeMillis);
+            if (this.commentHost != null && this.commentHost.getQualityReporter() != null) {
+                this.commentHost.getQualityReporter().recordTime(4, currentTimeMillis);
             }
             message.obj = httpData;
             message.what = 1;

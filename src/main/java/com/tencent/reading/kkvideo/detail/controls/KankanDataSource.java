@@ -169,8 +169,8 @@ public class KankanDataSource extends BaseDetailDataSource {
             @Override
             public void run() {
                 // The request-start time is recorded only for first loads, not for load-more.
-                if (!isLoadMore && KankanDataSource.this.commentHost != null && KankanDataSource.this.commentHost.getLoadTimeRecorder() != null) {
-                    KankanDataSource.this.commentHost.getLoadTimeRecorder().recordTime(3, System.currentTimeMillis());
+                if (!isLoadMore && KankanDataSource.this.commentHost != null && KankanDataSource.this.commentHost.getQualityReporter() != null) {
+                    KankanDataSource.this.commentHost.getQualityReporter().recordTime(3, System.currentTimeMillis());
                 }
                 TaskManager.sendRequest(KkVideoRequestFactory.buildNewsDetailRequest(KankanDataSource.this.currentItem.getVideo_channel().getVideo().vid, KankanDataSource.this.currentItem.getId(), KankanDataSource.this.channelId, KankanDataSource.this.currentItem.getArticletype(), KankanDataSource.this.currentItem.getPicShowType(), KankanDataSource.this.currentItem.getSeq_no(), KankanDataSource.this.currentItem.getAlg_version(), ImmersiveVideoHelper.buildVideoExtraJson(), extraParam, extraFlag, KankanDataSource.this.currentItem.getSearchStatsParams()), KankanDataSource.this);
             }

@@ -40,7 +40,7 @@ public class VideoDetailLayout {
                              VideoCommentHost commentPresenter) {
         this.fragment = fragment;
         this.commentPresenter = commentPresenter;
-        extraView = commentPresenter.getDetailView();
+        extraView = commentPresenter.getVideoView2();
         initViews(videoRootView, contentView);
     }
 
@@ -78,7 +78,7 @@ public class VideoDetailLayout {
         if (fragment != null && fragment.isTVMode()) { // 电视模式
             lp0.topMargin = DeviceUtils2.getScreenHeight();
         } else { // 电话模式
-            if (ImmersiveHelper.isImmersiveEnabled(fragment.getActivity())) {
+            if (ImmersiveHelper.isTransparentImmersiveContext(fragment.getActivity())) {
                 lp0.topMargin += ImmersiveHelper.statusBarHeight;
             }
             lp0.topMargin += FloatVideoContainer.videoHeight;

@@ -181,7 +181,7 @@ public class VideoHeaderController implements MediaHeaderTitleBar.SubscribeCallb
             // ImmersiveHost.
             if (act instanceof ImmersiveHelper.ImmersiveHost) {
                 ImmersiveHelper
-                        .attachImmersiveHost(titleBar, (ImmersiveHelper.ImmersiveHost) act, 0);
+                        .applyImmersivePadding(titleBar, (ImmersiveHelper.ImmersiveHost) act, 0);
             }
         }
         titleBar.setOnSubscribedCallback(this);

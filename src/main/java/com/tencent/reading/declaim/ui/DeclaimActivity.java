@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
-import com.tencent.thinker.basecomponent.widget.multiple.MultipleFragments;
+import com.tencent.thinker.basecomponent.widget.multiple.FragmentUtils;
 import com.tencent.thinker.bizmodule.base.BaseBizActivity;
 import com.tencent.thinker.bizservice.router.Router;
 
@@ -26,7 +26,7 @@ public class DeclaimActivity extends BaseBizActivity {
                     .getFragment();
 
         } else {
-            declaimFragment = MultipleFragments.restoreFragment(this,
+            declaimFragment = FragmentUtils.findFragmentByTag(this,
                     "/detail/declaim");
         }
     }

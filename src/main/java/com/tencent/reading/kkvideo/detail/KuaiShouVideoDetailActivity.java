@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
-import com.tencent.thinker.basecomponent.widget.multiple.MultipleFragments;
+import com.tencent.thinker.basecomponent.widget.multiple.FragmentUtils;
 import com.tencent.thinker.bizmodule.base.BaseBizActivity;
 import com.tencent.thinker.bizservice.router.Router;
 
@@ -19,10 +19,10 @@ public class KuaiShouVideoDetailActivity extends BaseBizActivity {
         // looked up instead, because building again would add a second one.
         if (savedInstanceState == null) {
             contentFragment = Router.build(this, "/detail/video/kuaishou")
-                    .withExtras(getIntent().getExtras()).withTag("/detail/video/kuaishou").showFragment();
+                    .withExtras(getIntent().getExtras()).withTag("/detail/video/kuaishou").getFragment();
         } else {
             // Restored: reuse the fragment already attached under the route tag
-            contentFragment = MultipleFragments.findFragment(this, "/detail/video/kuaishou");
+            contentFragment = FragmentUtils.findFragmentByTag(this, "/detail/video/kuaishou");
         }
     }
 }

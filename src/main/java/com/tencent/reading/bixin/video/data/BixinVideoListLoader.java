@@ -83,7 +83,7 @@ public class BixinVideoListLoader implements BixinVideoListCallback, Cloneable {
      * Moves the cursors only for ret "0" or "1". A null timeLine leaves every cursor as it was.
      */
     private void handleRefreshResult(HttpRequest3 req, RssItemsByRefresh timeLine) {
-        String direction_str = req.getUrlParams("direction");
+        String direction_str = req.urlParams.get("direction");
         // Direction is read back from the request URL. If it is missing or not all digits (for
         // example "-1"), it falls back to 0, which moves the top cursor.
         int direction = !(TextUtils.isEmpty(direction_str) || !TextUtils.isDigitsOnly(direction_str)) ? Integer.parseInt(direction_str) : 0;
@@ -135,7 +135,7 @@ public class BixinVideoListLoader implements BixinVideoListCallback, Cloneable {
     }
 
     protected void handleLoadMoreResult(HttpRequest3 req, RssItemsByLoadMore list) {
-        String direction_str = req.getUrlParams("direction");
+        String direction_str = req.urlParams.get("direction");
         // Same parsing as refresh, but the default is 1 (tail), so the bottom cursor moves.
         int direction = !(TextUtils.isEmpty(direction_str) || !TextUtils.isDigitsOnly(direction_str)) ? Integer.parseInt(direction_str) : 1;
         if (list == null) {

@@ -55,7 +55,7 @@ public class BixinVideoFeedModel implements BixinVideoFeedLoader, Cloneable {
         ThreadPoolHelper.execute(new NamedTask("discover_video_getNetData") {
             @Override
             public void run() {
-                RssDataFetcher.getInstance().fetchWithCallback(channelId, new HttpRecvListener() {
+                RssDataFetcher.getInstance().requestChannel(channelId, new HttpRecvListener() {
                     @Override
                     public void onHttpRecvCancelled(SignedRequest request) {
                         if (callback != null) {
@@ -95,7 +95,7 @@ public class BixinVideoFeedModel implements BixinVideoFeedLoader, Cloneable {
             @Override
             public void run() {
                 String channelId = DiscoveryTabDefaults.createChannel().getServerId();
-                RssDataFetcher.getInstance().fetchWithCallback(channelId, new HttpRecvListener() {
+                RssDataFetcher.getInstance().requestChannel(channelId, new HttpRecvListener() {
                     @Override
                     public void onHttpRecvCancelled(SignedRequest request) {
                         if (callback != null) {
@@ -125,7 +125,7 @@ public class BixinVideoFeedModel implements BixinVideoFeedLoader, Cloneable {
     }
 
     public void handleLoadMoreResponse(SignedRequest request, RssItemsByLoadMore response) {
-        String directionString = request.getUrlParams("direction");
+        String directionString = request.urlParams.get("direction");
         // A missing or non-numeric direction counts as 1 for load more; refresh uses 0 instead. A
         // digit string beyond int range makes parseInt throw here, outside the try below.
         int direction = (!TextUtils.isEmpty(directionString) && TextUtils.isDigitsOnly(directionString)) ? Integer.parseInt(directionString) : 1;
@@ -142,7 +142,7 @@ public class BixinVideoFeedModel implements BixinVideoFeedLoader, Cloneable {
     }
 
     public void handleRefreshResponse(SignedRequest request, RssItemsByRefresh response) {
-        String directionString = request.getUrlParams("direction");
+        String directionString = request.urlParams.get("direction");
         int direction = (TextUtils.isEmpty(directionString) || !TextUtils.isDigitsOnly(directionString)) ? 0 : Integer.parseInt(directionString);
         try {
             if (response != null) {

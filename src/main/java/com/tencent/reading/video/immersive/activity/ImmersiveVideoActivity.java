@@ -98,7 +98,7 @@ public class ImmersiveVideoActivity extends BaseBizActivity {
         fragment = Router.route(this, getPagePath())
                 .withExtras(getIntent().getExtras())
                 .withTag(getPagePath())
-                .buildFragment();
+                .getFragment();
     }
 
     protected void postHomeEventIfNeeded() {

@@ -118,19 +118,19 @@ public class CompiationVideoModel implements BixinVideoFeedLoader, Cloneable {
                 .setGuid(GuidManager.getInstance().getGuidString())
                 .setQua(ParamsFacade.getQuaString())
                 .setImei(DeviceIdentities.getInterceptedImei())
-                .setType(type)
-                .setTag("qeh_" + targetItem.getChlid())
-                .setPageSize(pageSize)
+                .setRefreshType(type)
+                .setMediaId("qeh_" + targetItem.getChlid())
+                .setLimit(pageSize)
                 .setCid(cid)
-                .setLoaded(loadedCount)
+                .setLoadNum(loadedCount)
                 .setSubjectId(subjectId)
-                .setNextTimestamp(nextTimestamp)
-                .setSubjectNums(subjectNums)
+                .setStartTimestamp(nextTimestamp)
+                .setSubjectNum(subjectNums)
                 .build();
         ThreadPoolHelper.execute(new NamedTask("discover_video_getNetData") {
             @Override
             public void run() {
-                RssDataFetcher.getInstance().fetchVideoCompilation(DiscoveryTabDefaults.createChannel().getServerId(), videoCompiationRequest, new HttpRecvListener() {
+                RssDataFetcher.getInstance().requestVideoCompilation(DiscoveryTabDefaults.createChannel().getServerId(), videoCompiationRequest, new HttpRecvListener() {
                     @Override
                     public void onHttpRecvCancelled(SignedRequest signedRequest) {
                         if (callback != null) {
@@ -176,7 +176,7 @@ public class CompiationVideoModel implements BixinVideoFeedLoader, Cloneable {
     }
 
     public void handleResponse(SignedRequest request, VideoCompiationResponse rssNewsResponse) {
-        String direction = request.getUrlParams("direction");
+        String direction = request.urlParams.get("direction");
         // A missing or non-numeric direction parameter counts as 0.
         int dir = !TextUtils.isEmpty(direction) && TextUtils.isDigitsOnly(direction) ? Integer.parseInt(direction) : 0;
         try {

@@ -241,7 +241,7 @@ public class MultiChannelSmallVideolFragment extends ChannelSmallVideolFragment 
                 videoContainer.setViewStatus(1);
                 LogUploader.logDebug("MultiChannelSmallVideolFragment", "预加载view存在 开始播放 pos = " + position + "title = " + (mItem != null ? mItem.getSource() : ""));
                 videoContainer.setPreLoadMute(false);
-                videoContainer.onPlayBackDone();
+                videoContainer.onDetach();
                 videoContainer.pausePlayer();
             }
 

@@ -11,6 +11,7 @@ import com.tencent.reading.model.pojo.Item;
 import com.tencent.reading.module.comment.video.VideoCommentHost;
 import com.tencent.reading.task.NamedTask;
 import com.tencent.reading.task.TaskManager;
+import com.tencent.reading.task.ThreadPoolHelper;
 import com.tencent.reading.utils.ListUtils;
 import com.tencent.reading.video.immersive.comment.ImmersiveVideoHelper;
 import com.tencent.thinker.framework.core.video.videocheck.VideoItemUtils;
@@ -164,14 +165,14 @@ public class KankanDataSource extends BaseDetailDataSource {
             return;
         }
         this.currentItem = item;
-        TaskManager.startTask(new NamedTask("KkVideoDetailActivity_getNetData") {
+        ThreadPoolHelper.execute(new NamedTask("KkVideoDetailActivity_getNetData") {
             @Override
             public void run() {
                 // The request-start time is recorded only for first loads, not for load-more.
-                if (!isLoadMore && KankanDataSource.this.commentHost != null && KankanDataSource.this.commentHost.getLoadTimeRecorder() != null) {
-                    KankanDataSource.this.commentHost.getLoadTimeRecorder().recordTime(3, System.currentTimeMillis());
+                if (!isLoadMore && KankanDataSource.this.commentHost != null && KankanDataSource.this.commentHost.getQualityReporter() != null) {
+                    KankanDataSource.this.commentHost.getQualityReporter().recordTime(3, System.currentTimeMillis());
                 }
-                TaskManager.sendRequest(KkVideoRequestFactory.buildNewsDetailRequest(KankanDataSource.this.currentItem.getVideo_channel().getVideo().vid, KankanDataSource.this.currentItem.getId(), KankanDataSource.this.channelId, KankanDataSource.this.currentItem.getArticletype(), KankanDataSource.this.currentItem.getPicShowType(), KankanDataSource.this.currentItem.getSeq_no(), KankanDataSource.this.currentItem.getAlg_version(), ImmersiveVideoHelper.getImmersiveParam(), extraParam, extraFlag, KankanDataSource.this.currentItem.getSearchStatsParams()), KankanDataSource.this);
+                TaskManager.sendRequest(KkVideoRequestFactory.buildNewsDetailRequest(KankanDataSource.this.currentItem.getVideo_channel().getVideo().vid, KankanDataSource.this.currentItem.getId(), KankanDataSource.this.channelId, KankanDataSource.this.currentItem.getArticletype(), KankanDataSource.this.currentItem.getPicShowType(), KankanDataSource.this.currentItem.getSeq_no(), KankanDataSource.this.currentItem.getAlg_version(), ImmersiveVideoHelper.buildVideoExtraJson(), extraParam, extraFlag, KankanDataSource.this.currentItem.getSearchStatsParams()), KankanDataSource.this);
             }
         }, 1);
     }

@@ -37,7 +37,7 @@ import com.tencent.reading.rss.util.ArticleUtils;
 import com.tencent.reading.utils.StringUtils2;
 import com.tencent.reading.utils.UriParamUtils;
 import com.tencent.reading.video.ad.immersive.util.ImmersiveAdUtil;
-import com.tencent.renews.network.http.common.HttpConfig;
+import com.tencent.renews.network.http.net.HttpConfig;
 import com.tencent.thinker.framework.base.event.BaseEvent2;
 import com.tencent.thinker.framework.base.event.EventBus;
 import com.tencent.vas.adsdk.factory.AdViewFactory;
@@ -115,7 +115,7 @@ public class RadAdHelper {
      * 拼接字符串数组
      */
     public static String joinStrings(String[] splits) {
-        return HttpConfig.join(splits);
+        return HttpConfig.joinWithComma(splits);
     }
 
     /**

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.widget.ImageView;
 
 import com.tencent.reading.model.pojo.Item;
-import com.tencent.reading.module.rad.report.events.VideoEventReporter;
+import com.tencent.reading.module.rad.report.events.VideoReportHelper;
 import com.tencent.reading.module.rad.view.RadDetailView;
 import com.tencent.reading.support.v7.widget.RecyclerView;
 import com.tencent.thinker.framework.core.video.compat.VideoPlayerCompat;
@@ -51,5 +51,5 @@ interface ImaxHost {
 
     int getMediaImaxSceneId();
 
-    void setMediaReportTimeProvider(Callable<VideoEventReporter.TimeSpan> callable);
+    void setMediaReportTimeProvider(Callable<VideoReportHelper.TimeRange> callable);
 }

@@ -7,13 +7,13 @@ import android.widget.ImageView;
 
 import com.tencent.reading.R;
 import com.tencent.reading.model.pojo.Item;
-import com.tencent.reading.module.rad.player.EmptyVideoControllerListener;
+import com.tencent.reading.module.rad.b.VideoControllerListenerAdapter;
 import com.tencent.reading.module.rad.player.PlayerLifecycleCallback;
 import com.tencent.reading.module.rad.report.events.VideoReportHelper;
 import com.tencent.reading.utils.ThrottledClickListener;
-import com.tencent.reading.video.controllerview.ControllerViewFactory;
+import com.tencent.reading.video.controllerview.NormalVideoControllerFactory;
 import com.tencent.reading.video.controllerview.normalvideo.controller.NormalVideoControllerView;
-import com.tencent.thinker.basecomponent.widget.controller.listener.ControllerVisibilityListeners;
+import com.tencent.thinker.basecomponent.widget.controller.listener.ActivityHelper;
 import com.tencent.thinker.framework.base.floatvideoplayer.view.container.MultiModeContainer;
 import com.tencent.thinker.framework.base.floatvideoplayer.view.player.VideoPlayerView;
 import com.tencent.thinker.framework.core.video.compat.VideoPlayerCompat;
@@ -130,7 +130,7 @@ class ImaxVideoViewHolder extends ImaxBaseViewHolder {
         host.setVideoPlayerPresenter(videoPresenter);
 
         // video controller
-        NormalVideoControllerView controllerView = ControllerViewFactory.createControllerView(context, new EmptyVideoControllerListener() {
+        NormalVideoControllerView controllerView = NormalVideoControllerFactory.create(context, new VideoControllerListenerAdapter() {
             @Override
             public void onPlayProgressChanged(long currentPosition, long bufferedPercentage, boolean playNow) {
                 playProgress = currentPosition;
@@ -238,8 +238,8 @@ class ImaxVideoViewHolder extends ImaxBaseViewHolder {
         }
 
         ControllerContracts.ControllerView controllerView = videoView.getControllerView();
-        if (controllerView instanceof ControllerVisibilityListeners.VisibilityListener) {
-            ((ControllerVisibilityListeners.VisibilityListener) controllerView).onFocusChanged(false);
+        if (controllerView instanceof ActivityHelper.Listener) {
+            ((ActivityHelper.Listener) controllerView).onFocusChanged(false);
         }
     }
 

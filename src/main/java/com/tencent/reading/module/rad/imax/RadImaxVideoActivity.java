@@ -249,7 +249,7 @@ public class RadImaxVideoActivity extends NavActivity implements ImaxHost, Compo
         if (TextUtils.isEmpty(video.img)) {
             String imaxImg = info.imaxImg;
             if (TextUtils.isEmpty(imaxImg)) {
-                imaxImg = ChannelItemUtils.getItemImageUrl(this.mainItem);
+                imaxImg = ChannelItemUtils.getCoverImage(this.mainItem);
             }
             video.img = imaxImg;
         }
@@ -307,7 +307,7 @@ public class RadImaxVideoActivity extends NavActivity implements ImaxHost, Compo
             this.videoPresenter.resume();
         }
         if (this.detailView != null) {
-            this.detailView.onActivityResume();
+            this.detailView.onResume();
         }
         if (this.lifecycleListener != null) {
             this.lifecycleListener.onVisible();
@@ -321,7 +321,7 @@ public class RadImaxVideoActivity extends NavActivity implements ImaxHost, Compo
             this.videoPresenter.pause(false);
         }
         if (this.detailView != null) {
-            this.detailView.onActivityPause();
+            this.detailView.onPause();
         }
         if (this.lifecycleListener != null) {
             this.lifecycleListener.onInvisible();
@@ -339,9 +339,9 @@ public class RadImaxVideoActivity extends NavActivity implements ImaxHost, Compo
             this.videoPresenter.release();
         }
         if (this.detailView != null) {
-            this.detailView.onActivityDestroy();
+            this.detailView.onDestroy();
         }
-        FloatPlayerRegistry.onActivityDestroyed(this);
+        FloatPlayerRegistry.release(this);
         super.onDestroy();
     }
 

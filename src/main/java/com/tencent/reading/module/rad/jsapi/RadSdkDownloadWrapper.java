@@ -27,7 +27,6 @@ import com.tencent.renews.network.http.common.NetStatusReceiver;
 import com.tencent.thinker.framework.base.download.filedownload.util.PackageUtil;
 import com.tencent.thinker.framework.base.event.EventBus;
 import com.tencent.tmassistantbase.aidl.TMAssistantDownloadTaskInfo;
-import com.tencent.vas.adsdk.util.AppInstalledChecker;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -209,7 +208,7 @@ public class RadSdkDownloadWrapper implements DownloadBridge, Consumer {
                 Observable.fromCallable(new Callable<Optional<TMAssistantDownloadTaskInfo>>() {
                     @Override
                     public Optional<TMAssistantDownloadTaskInfo> call() throws Exception {
-                        return PublicDownloader.getInstance().getTaskInfo(gdse.taskId);
+                        return PublicDownloader.getInstance().queryTaskState(gdse.taskId);
                     }
                 }).subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
@@ -237,7 +236,7 @@ public class RadSdkDownloadWrapper implements DownloadBridge, Consumer {
 
                                 PublicDownloadDBItem item = PublicDownloader.getInstance().findDownloadItem(
                                         gdse.taskId);
-                                if (AppInstalledChecker.isAppInstalled(context, item.packageName)) {
+                                if (com.tencent.vas.adsdk.util.PackageUtil.isPackageInstalled(context, item.packageName)) {
                                     PackageInstaller.installApk(context,
                                             item.packageName);
                                 } else {
@@ -310,7 +309,7 @@ public class RadSdkDownloadWrapper implements DownloadBridge, Consumer {
         // With a network, checkApkPackage decides whether the callback runs. Offline, the callback
         // starts immediately.
         if (NetStatusReceiver.isNetworkAvailable()) {
-            DownloadDialogUtils.checkApkPackage(context, callback);
+            DownloadDialogUtils.showContinueDownloadDialog(context, callback);
         } else {
             callback.run();
         }

@@ -87,7 +87,7 @@ import com.tencent.reading.webview.report.WebViewCallback;
 import com.tencent.reading.webview.utils.UrlFilter;
 import com.tencent.reading.widget.TitleBar;
 import com.tencent.renews.network.http.common.NetStatusReceiver;
-import com.tencent.renews.network.http.model.NetErrorMessage;
+import com.tencent.reading.http.network.NetErrorMessage;
 import com.tencent.renews.network.performance.report.PerformanceReporter;
 import com.tencent.thinker.basecomponent.base.webview.BaseWebView;
 import com.tencent.thinker.bootloader.init.utils.AppUtils2;
@@ -515,7 +515,7 @@ public class RadBaseActivity extends AsyncWebviewBaseActivity implements Comment
         if (webReporter != null) {
             webReporter.report(this.originalUrl, 11);
         }
-        BaseWebView baseWebView = this.mWebView;
+        BaseWebView baseWebView = (BaseWebView) this.mWebView;
         if (baseWebView != null) {
             baseWebView.onPause();
         }
@@ -530,7 +530,7 @@ public class RadBaseActivity extends AsyncWebviewBaseActivity implements Comment
         this.resumeTimestamp = String.valueOf(System.currentTimeMillis());
         ReportManager.getInstance().trackDurationBegin(this.resumeTimestamp);
         super.onResume();
-        BaseWebView baseWebView = this.mWebView;
+        BaseWebView baseWebView = (BaseWebView) this.mWebView;
         if (baseWebView != null) {
             baseWebView.onResume();
         }
@@ -635,7 +635,7 @@ public class RadBaseActivity extends AsyncWebviewBaseActivity implements Comment
 
     public void addImageClickListner() {
         String readAssetText = FileUtil2.readAssetText("js/browserImageClick.js");
-        BaseWebView baseWebView = this.mWebView;
+        BaseWebView baseWebView = (BaseWebView) this.mWebView;
         if (baseWebView != null) {
             baseWebView.loadUrl("javascript:" + readAssetText);
         }

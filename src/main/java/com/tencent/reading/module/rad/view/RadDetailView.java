@@ -85,7 +85,7 @@ import com.tencent.reading.webview.jsbridge.BaseWebViewClient;
 import com.tencent.reading.webview.jsbridge.JavascriptBridgeChromeClient;
 import com.tencent.reading.webview.utils.UrlFilter;
 import com.tencent.renews.network.http.common.NetStatusReceiver;
-import com.tencent.renews.network.http.model.NetErrorMessage;
+import com.tencent.reading.http.network.NetErrorMessage;
 import com.tencent.renews.network.performance.report.PerformanceReporter;
 import com.tencent.thinker.basecomponent.base.webview.BaseWebView;
 import com.tencent.thinker.bizservice.router.Router;

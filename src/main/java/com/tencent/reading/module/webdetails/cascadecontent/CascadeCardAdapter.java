@@ -16,7 +16,7 @@ import com.tencent.reading.model.pojo.SimpleNewsDetail;
 import com.tencent.reading.module.comment.viewpool.ViewHolderPool;
 import com.tencent.reading.module.loading.Releasable;
 import com.tencent.reading.module.webdetails.DetailViewCallback;
-import com.tencent.reading.module.webdetails.NewsDetailController;
+import com.tencent.reading.module.webdetails.AbsNewsActivity;
 import com.tencent.reading.subscription.SubscriptionFromSetter;
 import com.tencent.reading.subscription.event.SubscribeOperationEvent;
 import com.tencent.reading.subscription.report.MediaReportEvent;
@@ -188,12 +188,12 @@ public class CascadeCardAdapter extends HeaderFooterAdapter implements Releasabl
         public void onSingleClick(View view) {
             String str;
             // The click is reported as "cancel" when already subscribed, and also when the page is
-            // not a NewsDetailController. Only a subscribe on a NewsDetailController asks the
-            // title bar to show its recommendation.
-            if (AppManifest.getInstance().queryService(IRssMediaDataManagerService.class).isSubscribedRssMedia(CascadeCardAdapter.this.mediaItem) || CascadeCardAdapter.this.detailPage == null || !(CascadeCardAdapter.this.detailPage instanceof NewsDetailController)) {
+            // not an AbsNewsActivity (the built one is NewsDetailController). Only a subscribe on
+            // such a page asks the title bar to show its recommendation.
+            if (AppManifest.getInstance().queryService(IRssMediaDataManagerService.class).isSubscribedRssMedia(CascadeCardAdapter.this.mediaItem) || CascadeCardAdapter.this.detailPage == null || !(CascadeCardAdapter.this.detailPage instanceof AbsNewsActivity)) {
                 str = "cancel";
             } else {
-                View titleBar = ((NewsDetailController) CascadeCardAdapter.this.detailPage).getTitleBar();
+                View titleBar = ((AbsNewsActivity) CascadeCardAdapter.this.detailPage).getTitleBar();
                 if (titleBar != null && (titleBar instanceof MediaHeaderTitleBar)) {
                     ((MediaHeaderTitleBar) titleBar).showRecommend();
                 }

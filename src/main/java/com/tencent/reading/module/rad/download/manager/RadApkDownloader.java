@@ -11,7 +11,6 @@ import com.tencent.reading.config.NewsRemoteConfigHelper;
 import com.tencent.reading.log.LogUploader;
 import com.tencent.reading.module.download.apk.AbstractApkDownloader;
 import com.tencent.reading.module.download.apk.DownloadTaskHolder;
-import com.tencent.reading.module.download.apk.DownloadableTask;
 import com.tencent.reading.module.rad.RadLog;
 import com.tencent.reading.module.rad.download.task2.DownloadStateEvent;
 import com.tencent.reading.module.rad.download.task2.DownloadProgressEvent;
@@ -44,7 +43,7 @@ import java.util.concurrent.Callable;
 /**
  * 广告下载器
  */
-public class RadApkDownloader extends AbstractApkDownloader {
+public class RadApkDownloader extends AbstractApkDownloader<DownloadInfo> {
 
     private final String logTag = "rad_apk_downloader";
 
@@ -87,7 +86,7 @@ public class RadApkDownloader extends AbstractApkDownloader {
     }
 
     private Observable<Integer> reportDownloadProgress(final DownloadInfo info, final Bundle data) {
-        return super.createDownloadObservable(info, data).flatMap(new Function<Integer, ObservableSource<Integer>>() {
+        return super.startTask(info, data).flatMap(new Function<Integer, ObservableSource<Integer>>() {
             @Override
             public ObservableSource<Integer> apply(final Integer res) throws Exception {
                 final int userAction;
@@ -200,15 +199,14 @@ public class RadApkDownloader extends AbstractApkDownloader {
     }
 
     @Override
-    public boolean isEnabled() {
+    public boolean isSupported() {
         return true;
     }
 
     @Override
-    public Observable createDownloadObservable(DownloadableTask taskInfo, Bundle data) {
+    public Observable<Integer> startTask(DownloadInfo taskInfo, Bundle data) {
         // Base-class starts route through startDownload, so reporting and the jump chain apply.
-        // The task must be a DownloadInfo, or the cast throws.
-        return startDownload((DownloadInfo) taskInfo, data);
+        return startDownload(taskInfo, data);
     }
 
     @Override
@@ -244,7 +242,7 @@ public class RadApkDownloader extends AbstractApkDownloader {
     }
 
     public void updateRepo(DownloadInfo info) {
-        store.updateTask(info, false).subscribe(new Consumer<Boolean>() {
+        store.addTask(info, false).subscribe(new Consumer<Boolean>() {
             @Override
             public void accept(Boolean acc) throws Exception {
                 RadLog.logError(logTag, "update repo done. res = " + acc);
@@ -303,13 +301,13 @@ public class RadApkDownloader extends AbstractApkDownloader {
     }
 
     @Override
-    protected void onStartResult(DownloadableTask info, int result, Bundle data) {
-        onDownloadStateChanged((DownloadInfo) info, result, data);
+    protected void onStartResult(DownloadInfo info, int result, Bundle data) {
+        onDownloadStateChanged(info, result, data);
     }
 
     @Override
-    protected void reportDownloadStart(DownloadableTask info, Bundle data) {
-        onUserDownloadStarted((DownloadInfo) info, data);
+    protected void reportDownloadStart(DownloadInfo info, Bundle data) {
+        onUserDownloadStarted(info, data);
     }
 
     protected void onDownloadStateChanged(DownloadInfo info, int result, Bundle data) {
@@ -365,12 +363,16 @@ public class RadApkDownloader extends AbstractApkDownloader {
     }
 
     @Override
-    public void onDownloadFinished(DownloadableTask info) {
-        handleDownloadFinished((DownloadInfo) info);
+    protected void reportFinished(boolean success, DownloadInfo info) {
+        if (success) {
+            handleDownloadFinished(info);
+        } else {
+            super.reportFinished(false, info);
+        }
     }
 
     protected void handleDownloadFinished(DownloadInfo info) {
-        super.onDownloadFinished(info);
+        super.reportFinished(true, info);
         autoOpenIfNeeded(info);
     }
 

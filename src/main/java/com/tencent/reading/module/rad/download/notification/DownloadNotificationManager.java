@@ -25,7 +25,7 @@ import com.tencent.thinker.framework.base.event.EventBus;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
-import io.reactivex.v;
+import io.reactivex.Observable;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.ConcurrentHashMap;
@@ -277,16 +277,16 @@ public class DownloadNotificationManager {
      * 加载并设置大图标
      */
     public void loadLargeIcon(final int notificationId, final String iconUrl) {
-            v
-                    .ʼ(new Callable<Optional<Bitmap>>() {
+            Observable
+                    .fromCallable(new Callable<Optional<Bitmap>>() {
                         @Override
                         public Optional<Bitmap> call() throws Exception {
                             return Optional.of(ShareTextBuilder.getImageBitmap(iconUrl, 2131689472, 2147483647L));
                         }
                     })
-                    .ʼ(ThreadPoolSchedulers.namedScheduler("rad-notify-load-icon"))
-                    .ʻ(AndroidSchedulers.mainThread())
-                    .ʻ(new Consumer<Optional<Bitmap>>() {
+                    .subscribeOn(ThreadPoolSchedulers.namedScheduler("rad-notify-load-icon"))
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Consumer<Optional<Bitmap>>() {
                         @Override
                         public void accept(Optional<Bitmap> bitmapOptional) {
                             Bitmap bitmap = bitmapOptional.orElse(null);

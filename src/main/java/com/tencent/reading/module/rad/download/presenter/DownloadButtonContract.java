@@ -32,6 +32,8 @@ public interface DownloadButtonContract {
         Context getContext();
 
         boolean isInDetailPage();
+
+        void refreshView();
     }
 
     interface Presenter {

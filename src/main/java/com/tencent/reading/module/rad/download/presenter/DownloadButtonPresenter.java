@@ -22,7 +22,6 @@ import com.tencent.reading.module.rad.download.task2.DownloadProgressEvent;
 import com.tencent.reading.module.rad.download.task2.DownloadServiceInvalidEvent;
 import com.tencent.reading.module.rad.download.manager.RadApkDownloader;
 import com.tencent.reading.module.rad.download.manager.RadTaskHelper;
-import com.tencent.reading.module.rad.download.task.RadDownloadHelper;
 import com.tencent.reading.module.rad.download.model.RadTaskInfo;
 import com.tencent.reading.module.rad.model.DownloadInfo;
 import com.tencent.reading.module.rad.report.events.ClickArea;
@@ -138,7 +137,7 @@ public class DownloadButtonPresenter implements DownloadButtonContract.Presenter
             // getTaskId() returns "" when there is no task, so events carrying a real id are
             // ignored.
             if (!getTaskId().equals(providerEvent.url)) return;
-            openApp(providerEvent.info);
+            openApp(view.getTaskInfo());
         } else if (event instanceof DownloadProgressEvent) {
             DownloadProgressEvent progressEvent = (DownloadProgressEvent) event;
             if (!getTaskId().equals(progressEvent.url)) return;
@@ -228,7 +227,7 @@ public class DownloadButtonPresenter implements DownloadButtonContract.Presenter
             // The confirmation dialog shows only on a cellular network for a booked task. Every
             // other path calls the action with isBooked true, so the download-status report at
             // line 174 is sent only after the dialog, which passes isBooked false.
-            if (!isMobile || !RadDownloadHelper.isBooking(info)) {
+            if (!isMobile || !RadTaskHelper.isBookingDownload(info)) {
                 action.onResult(true, true);
             } else {
                 showConfirmDialog(false, action);
@@ -437,7 +436,7 @@ public class DownloadButtonPresenter implements DownloadButtonContract.Presenter
     @Override
     public void initState() {
         final DownloadInfo info = view.getTaskInfo();
-        stateDisposable = RadTaskHelper.queryDownloadState(info)
+        stateDisposable = RadTaskHelper.getInitialRadTaskState(info)
                 .observeOn(AndroidSchedulers.mainThread())
                 .flatMap(new Function<Optional<DownloadState>, Observable<Optional<DownloadTaskHolder<DownloadInfo>>>>() {
                     @Override

@@ -400,6 +400,14 @@ public class DownloadButton extends TextView implements DownloadButtonContract.V
     }
 
     /**
+     * Re-renders the current state, as setting a text provider does.
+     */
+    @Override
+    public void refreshView() {
+        applyState(state, true);
+    }
+
+    /**
      * forceUpdate re-renders even when newState equals the current state.
      */
     protected void applyState(int newState, boolean forceUpdate) {

@@ -74,7 +74,7 @@ public class AdReportConfig extends BaseReportConfig {
                     String args = ShadowEncoder.buildSignString(unixtimesign, devId, appVer, omgId, qqNetwork);
 
                     Map<String, String> handleParams = request.headParams;
-                    String rsn = ShadowManager.getInstance().rsnKey;
+                    String rsn = ShadowManager.getInstance().getRsnKey();
 
                     builder.append("retcode").append(":").append(response.retCode).append("\n");
                     builder.append("retmsg").append(":").append(response.info).append("\n");
@@ -87,16 +87,16 @@ public class AdReportConfig extends BaseReportConfig {
                     builder.append("sn").append(":").append(handleParams.get("snqn")).append("\n");
                     builder.append("ef").append(":").append(handleParams.get("efqn")).append("\n");
 
-                    builder.append("content_md5").append(":").append(StringUtils2.md5(request.getContent()) + " ");
-                    builder.append("content").append(":").append(request.getContent());
+                    builder.append("content_md5").append(":").append(StringUtils2.md5(request.getParamString()) + " ");
+                    builder.append("content").append(":").append(request.getParamString());
 
                     // The cipher block is appended only when a non-empty cipher was sent.
-                    if (request.cipher != null && request.cipher.length() > 0) {
+                    if (request.encryptedParams != null && request.encryptedParams.length() > 0) {
                         builder.append("\n");
                         builder.append("cipher").append(":");
                         builder.append("\n");
-                        builder.append("cipher_md5").append(":").append(StringUtils2.md5(request.cipher) + " ");
-                        builder.append("cipher").append(":").append(request.cipher);
+                        builder.append("cipher_md5").append(":").append(StringUtils2.md5(request.encryptedParams) + " ");
+                        builder.append("cipher").append(":").append(request.encryptedParams);
                     }
                     String string = builder.toString();
                     ShadowManager.getInstance().reportException(string, null);

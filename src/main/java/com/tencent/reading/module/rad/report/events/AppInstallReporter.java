@@ -11,7 +11,7 @@ import com.tencent.reading.common.rx.schedulers.ThreadPoolSchedulers;
 import com.tencent.reading.log.LogUploader;
 import com.tencent.reading.model.pojo.Item;
 import com.tencent.reading.module.download.apk.DownloadTaskHolder;
-import com.tencent.reading.module.home.main.Navigate;
+import com.tencent.reading.module.home.main.Navigate.NavigateHost;
 import com.tencent.reading.module.rad.RadLog;
 import com.tencent.reading.module.rad.download.manager.RadApkDownloader;
 import com.tencent.reading.module.rad.download.notification.DownloadNotificationManager;
@@ -144,7 +144,7 @@ public class AppInstallReporter {
     public static io.reactivex.Observable<Long> getDownloadedBytes(DownloadInfo info) {
         // A missing holder, missing taskInfo or upstream error all yield 0 bytes.
         return RadApkDownloader.getInstance()
-                .handleDownloadFinished(info)
+                .queryTaskInfo(info)
                 .map(new Function<Optional<DownloadTaskHolder<DownloadInfo>>, Long>() {
                     @Override
                     public Long apply(Optional<DownloadTaskHolder<DownloadInfo>> optional) throws Exception {
@@ -202,7 +202,7 @@ public class AppInstallReporter {
 
         // isInstance also matches subclasses of the class resolved by name.
         if (KBIntentAgent.getActivityClass("SplashActivity").isInstance(activity)) {
-            Navigate.NavigateHost host = SplashNavigator.getSplashContentManager(activity);
+            NavigateHost host = SplashNavigator.getSplashContentManager(activity);
             if (host != null)
                 currentChannel = host.resolveTabId(host.getCurrentTabId());
         } else if (activity instanceof AbsDetailActivity) {
@@ -553,23 +553,23 @@ public class AppInstallReporter {
         // 在3分钟及5分钟之后检查
         io.reactivex.Observable<AppInstallState> install3Minutes = scheduleInstallCheck(packageName, 3);
         io.reactivex.Observable<AppInstallState> install5Minutes = scheduleInstallCheck(packageName, 5);
-        // The 5-minute timeout sits before the package filter, so any FragmentUtils event resets
+        // The 5-minute timeout sits before the package filter, so any PackageAddedEvent event resets
         // it, including one for another package. The timeout error is turned into a plain
         // completion so the merge does not fail and the polls keep running.
         io.reactivex.Observable<AppInstallState> sysBrcstInstall =
-                EventBus.getInstance().observe(FragmentUtils.class)
+                EventBus.getInstance().observe(PackageAddedEvent.class)
                         .timeout(5, TimeUnit.MINUTES)
-                        .onErrorResumeNext(io.reactivex.Observable.<FragmentUtils>empty())
-                        .filter(new Predicate<FragmentUtils>() {
+                        .onErrorResumeNext(io.reactivex.Observable.<PackageAddedEvent>empty())
+                        .filter(new Predicate<PackageAddedEvent>() {
                             @Override
-                            public boolean test(FragmentUtils broadcast) throws Exception {
+                            public boolean test(PackageAddedEvent broadcast) throws Exception {
                                 return packageName.equals(broadcast.packageName);
                             }
                         })
                         .observeOn(ThreadPoolSchedulers.namedScheduler("checkerSysBrcst"))
-                        .map(new Function<FragmentUtils, AppInstallState>() {
+                        .map(new Function<PackageAddedEvent, AppInstallState>() {
                             @Override
-                            public AppInstallState apply(FragmentUtils broadcast) throws Exception {
+                            public AppInstallState apply(PackageAddedEvent broadcast) throws Exception {
                                 // A matching broadcast passes installed=true. Even if the package
                                 // lookup then fails, the state still counts as installed.
                                 return getAppInstallState(broadcast.packageName, true, "");

@@ -158,15 +158,16 @@ public abstract class AbsDetailFragment extends BaseBizFragment
         }
         AppManifest.getInstance().queryService(IDeclaimProxy.class)
                 .createGuideView(fragmentActivity)
-                .show(contentView);
+                .attachTo(contentView);
     }
 
     /**
-     * A null event is ignored.
+     * A null event is ignored. The event carries the old smallest screen width as code and the new
+     * one as extra.
      */
     private void onScreenSizeEvent(BizModuleEvent event) throws Exception {
         if (event != null) {
-            onSmallestScreenSizeChanged(event.width, event.height);
+            onSmallestScreenSizeChanged(event.code, event.extra);
         }
     }
 
@@ -376,7 +377,7 @@ public abstract class AbsDetailFragment extends BaseBizFragment
         } else if (GuideUtil.shouldShowTextGuide(getContext())) {
             TextSizeAdjustDialogFragment.showWithGuide(getContext(), null, true);
             GuideUtil.setPrefFlag("is_show_text_guide", true);
-        } else if (GuideUtil.shouldShowDeclaimGuide(getContext())) {
+        } else if (AppManifest.getInstance().queryService(IDeclaimProxy.class).shouldShowDeclaimGuide()) {
             showDeclaimGuide(contentView);
             AppManifest.getInstance().queryService(IDeclaimProxy.class).setShouldShowDeclaimGuide(false);
         } else {

@@ -158,7 +158,7 @@ public abstract class BaseBizFragment extends SlidingBaseFragment implements Eve
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         // Applies the "draggable" argument before the session is marked visible.
-        getSession(getBundle(), bundle);
+        initDraggable(getBundle(), bundle);
         // Sets the visible flag, so the first onShow skips its page event; see
         // getSession(boolean).
         getSession(true);
@@ -261,7 +261,7 @@ public abstract class BaseBizFragment extends SlidingBaseFragment implements Eve
         }
     }
 
-    protected void getSession(Bundle bundle, Bundle bundle2) {
+    protected void initDraggable(Bundle bundle, Bundle bundle2) {
         if (getArguments() != null) {
             // Draggable by default when the argument is missing.
             setDraggable(getArguments().getBoolean("draggable", true));

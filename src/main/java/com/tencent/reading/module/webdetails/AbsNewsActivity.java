@@ -234,7 +234,7 @@ public abstract class AbsNewsActivity extends DetailContainer implements Compone
             this.titleBar.getRightBtn().setEnabled(true);
             WritingCommentView writingCommentView = this.commentView;
             if (writingCommentView != null) {
-                writingCommentView.refreshShareButton();
+                writingCommentView.refreshShareState();
             }
             this.shareManager.setParams("", simpleDetail, this.item, this.channelId);
             this.shareManager.setSchemaFrom(this.pageParams != null ? this.pageParams.title : "");
@@ -1186,7 +1186,7 @@ public abstract class AbsNewsActivity extends DetailContainer implements Compone
                 return;
             }
         }
-        this.shareManager = ShareMode.create(this.activity);
+        this.shareManager = ShareMode.createShareManager(this.activity);
         initViews();
         initShareAndToolbar();
         setupPage();
@@ -1599,7 +1599,7 @@ public abstract class AbsNewsActivity extends DetailContainer implements Compone
                 public void onPublish() {
                     VideoViewController jsCallbackHandler = AbsNewsActivity.this.getJsCallbackHandler();
                     if (jsCallbackHandler != null) {
-                        jsCallbackHandler.publishClicked = true;
+                        jsCallbackHandler.pausedByUser = true;
                     }
                 }
             });
@@ -1715,10 +1715,10 @@ public abstract class AbsNewsActivity extends DetailContainer implements Compone
      * assumes getAttr() is non-null.
      */
     @Override
-    public void onDataUpdated() {
+    public void onContentReady() {
         if (this.presenter != null) {
             this.item = this.presenter.item;
-            this.newsDetail = this.presenter.newsDetail;
+            this.newsDetail = this.presenter.detail;
         }
         if (this.item != null && this.newsDetail != null) {
             this.articleId = this.item.getId();
@@ -1765,7 +1765,7 @@ public abstract class AbsNewsActivity extends DetailContainer implements Compone
      * Loading is skipped once the presenter is released or while data is incomplete.
      */
     @Override
-    public void loadNews() {
+    public void onExtraReady() {
         if (this.presenter != null && !this.presenter.isReleased && this.item != null && this.newsDetail != null) {
             this.webViewManager.loadNews(this.channelId, this.item, this.newsDetail, this.pageParams != null && this.pageParams.local);
         }

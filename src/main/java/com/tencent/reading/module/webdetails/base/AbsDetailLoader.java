@@ -81,7 +81,7 @@ public abstract class AbsDetailLoader implements Releasable, PageCallbacks, Http
         this.listener = listener;
     }
 
-    public abstract void load();
+    public abstract void startLoad();
 
     public abstract void onLoadFinished(boolean isError, String errMsg, Object result);
 

@@ -53,6 +53,11 @@ public abstract class AbsPageManager implements Releasable, PageCallbacks.Listen
     private volatile boolean contentListenerSet;
     public PageHandler mHandler;
     public boolean isLoaded;
+
+    /**
+     * Read by NewsDetailPresenter.showRetryState; mini-video pages never show the loading state.
+     */
+    public boolean isMiniVideo;
     public String url;
 
     public static class ClearEvent extends BaseEvent2 {

@@ -123,11 +123,11 @@ public class NewsDetailPresenter implements Releasable, IPageStateChangedCallbac
      * loading helper.
      */
     private void setLoadingState(boolean showLoading, boolean isRetry) {
-        if (detailPage != null && detailPage.getLoadingHelper() != null) {
+        if (detailPage != null && detailPage.getCommentParams() != null) {
             if (showLoading) {
-                detailPage.getLoadingHelper().showLoading();
+                detailPage.getCommentParams().showLoading();
             } else {
-                detailPage.getLoadingHelper().hideLoading(isRetry);
+                detailPage.getCommentParams().hideAll(isRetry);
             }
         }
     }
@@ -151,7 +151,7 @@ public class NewsDetailPresenter implements Releasable, IPageStateChangedCallbac
             // 如果都取不到就新建一个
             titleView = new NewsTitleView(context, viewPool);
         }
-        titleView.setOuterScrollView(detailPage.getOuterScrollView());
+        titleView.setOuterScrollView(detailPage.getHeaderScrollView());
         titleView.setLaunchFrom(detailPage.getSchemaFrom());
     }
 
@@ -651,7 +651,7 @@ public class NewsDetailPresenter implements Releasable, IPageStateChangedCallbac
     }
 
     public void bindNewsDetail(Item gItem, SimpleNewsDetail gNewsDetail) {
-        eventBus.getPageContent().bindView(context, detailView.getNewsWebView(), gItem);
+        eventBus.getPageContent().attachView(context, detailView.getNewsWebView(), gItem);
         showTitleAndTags(gItem, gNewsDetail);
     }
 
@@ -909,7 +909,7 @@ public class NewsDetailPresenter implements Releasable, IPageStateChangedCallbac
 
     public void fixFolderArticle() {
         if (detailPage == null || detailPage.getPageGenerator() == null || !detailPage.getPageGenerator()
-                .canFold(item,newsDetail)) {
+                .isFoldArticle2(item,newsDetail)) {
             return;
         }
         double screenHeight = DeviceUtils2.pxToDp(DeviceUtils2.getScreenLongSide());
@@ -961,12 +961,12 @@ public class NewsDetailPresenter implements Releasable, IPageStateChangedCallbac
     public void restoreScrollPosition() {
         final NewsWebView webView = detailView.getNewsWebView();
         boolean needScrollToPhoto =
-                detailPage != null && detailPage.launchInfo != null &&
+                detailPage != null && detailPage.pageParams != null &&
                         ChannelTypeChecks.isPhotoChannelId(detailPage
-                                .launchInfo.channelId);
+                                .pageParams.channelId);
         int imagePos = -1;
         if (needScrollToPhoto) {
-            imagePos = detailPage.launchInfo.photoIndex;
+            imagePos = detailPage.pageParams.index;
             // An image index counts only when it is zero or more; -1 means no target image.
             needScrollToPhoto = imagePos != -1 && imagePos >= 0;
         }
@@ -1014,7 +1014,7 @@ public class NewsDetailPresenter implements Releasable, IPageStateChangedCallbac
 
         if (needScrollToPhoto && detailPage.getPageGenerator() != null && null != webView) {
             webView.loadUrl("javascript:var element = document.getElementById(\"" + detailPage.getPageGenerator()
-                    .getElementId(imagePos) + "\");" +
+                    .makeId(imagePos) + "\");" +
                     "if(element){" +
                     "var positionY = Q.getPosition(element).top;" +
                     "TencentNews.scrollToImage(0, positionY, " + titleView.getHeight() + ");" +
@@ -1092,7 +1092,7 @@ public class NewsDetailPresenter implements Releasable, IPageStateChangedCallbac
 
     public void refreshOuterScroll() {
         if (titleView != null && detailPage != null) {
-            titleView.setOuterScrollView(detailPage.getOuterScrollView());
+            titleView.setOuterScrollView(detailPage.getHeaderScrollView());
         }
     }
 

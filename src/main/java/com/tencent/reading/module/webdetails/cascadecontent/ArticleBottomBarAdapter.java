@@ -300,7 +300,7 @@ public class ArticleBottomBarAdapter extends HeaderFooterAdapter<BottomBarViewHo
                 option.id = item.id;
                 option.dislikeType = 0;
                 DislikeComplaint.submitComplaint(option);
-                ToastHelper.getInstance().showLoadingText(DislikeUtils.getDislikeToastText(false));
+                ToastHelper.getInstance().showLoadingText(DislikeUtils.buildDislikeTip(false));
                 dislikeItem();
             } else if (id == R.id.shareLayout) {
                 if (externalClickListener != null) {

@@ -427,7 +427,7 @@ public class DetailListView extends FrameLayout implements Releasable, ViewTypeP
     public void setCommentEditor(CommentOperator mCommentOperator) {
         // commentAdapter is null until ensureInitialized has run, so an earlier call does nothing.
         if (commentAdapter != null) {
-            commentAdapter.commentOperator = mCommentOperator;
+            commentAdapter.actionHandler = mCommentOperator;
         }
 
     }
@@ -488,7 +488,7 @@ public class DetailListView extends FrameLayout implements Releasable, ViewTypeP
         cascadeListAdapter.addAdapter(hotNewsAdapter, hotNewsViewPoolItem);
 
         //相关新闻
-        relateNewsAdapter = new RelateNewsAdapter(context, relateNewsViewPoolItem);
+        relateNewsAdapter = new RelatedAdapter(context, relateNewsViewPoolItem);
         relateNewsAdapter.setListView(listView);
         // Registered with the cascade only when it is also a HeaderFooterAdapter. Otherwise it is
         // created and given the list view but adds nothing to the cascade.

@@ -59,11 +59,11 @@ public class InduceSubscriptionAdapter extends HeaderFooterAdapter<InduceSubscri
     }
 
     /**
-     * Requires propInfo to be set, because itemViewTypeOf reads propInfo.showtype.
+     * Requires propInfo to be set, because getContentItemViewType reads propInfo.showtype.
      */
     public void reportInduceSubscriptionView() {
         Properties properties = new PropertiesSafeWrapper();
-        properties.put("induce_type", Integer.valueOf(itemViewTypeOf(0)));
+        properties.put("induce_type", Integer.valueOf(getContentItemViewType(0)));
         BossReporter.trackEventWithProperties(this.context, "boss_detail_induce_subscription_view", properties);
     }
 
@@ -86,14 +86,14 @@ public class InduceSubscriptionAdapter extends HeaderFooterAdapter<InduceSubscri
                 } else {
                     // Needs detailCallback from setData. After release() it is null and this
                     // branch would fail.
-                    String searchId = this.detailCallback.pageParams.listItemPrefix + "1";
+                    String searchId = this.detailCallback.pageParams.refer + "1";
                     GlobalPageManager.getInstance().openPage(this.detailCallback.pageParams.channelId, item, searchId, null, null, false, true, null);
                     item.boss_ref_area = "article";
                     Bundle bundle = new Bundle();
                     bundle.putString("com.tencent.reading.detail.id", item.getId());
                     bundle.putParcelable("com.tencent.reading.detail", item);
                     bundle.putString("com.tencent_news_detail_chlid", this.detailCallback.pageParams.channelId);
-                    bundle.putString("com.tencent.reading.newsdetail", this.detailCallback.pageParams.newsDetail);
+                    bundle.putString("com.tencent.reading.newsdetail", this.detailCallback.pageParams.shareUrl);
                     bundle.putString("com.tencent_news_list_item", searchId);
                     Router.route(this.context, ItemConverter.fromOldItem(item)).withExtras(bundle).start();
                 }
@@ -124,7 +124,7 @@ public class InduceSubscriptionAdapter extends HeaderFooterAdapter<InduceSubscri
      * The index is ignored, since there is only ever one row.
      */
     @Override
-    public int itemViewTypeOf(int index) {
+    public int getContentItemViewType(int index) {
         return this.propInfo.showtype;
     }
 

@@ -97,7 +97,7 @@ public class RelateNewsLayoutHelper {
                 continue;
             }
             RelateNewsItem item = (RelateNewsItem) relateNewsItem;
-            int type = CascadeItemTypeHelper.resolveItemType(item);
+            int type = RelatedAdapter.resolveItemType(item);
             CharSequence name = "";
             // Type 154 with item type 4 gets the "enter channel" prompt; other 154 items show the
             // relate title.
@@ -113,7 +113,7 @@ public class RelateNewsLayoutHelper {
                 name = new ItemNameFormatter().getName(item);
             }
             if (!StringUtils2.isEmpty(name)) {
-                item.setTextLayout(buildTruncatedLayout(name, CascadeSizes.getItemWidth(type), type), CascadeItemTypeHelper.resolveItemType(item));
+                item.setTextLayout(buildTruncatedLayout(name, CascadeSizes.getItemWidth(type), type), RelatedAdapter.resolveItemType(item));
             }
             // Ad items also get single-line source, button and tag layouts, each capped at
             // maxLayoutWidth.
@@ -132,24 +132,24 @@ public class RelateNewsLayoutHelper {
 
     protected Layout createLayout(CharSequence text, int width, int type) {
         TextLayoutBuilder textLayoutBuilder = new TextLayoutBuilder();
-        textLayoutBuilder.ʾ(true);
-        textLayoutBuilder.ʽ(true);
-        textLayoutBuilder.ʻ(width);
-        textLayoutBuilder.ʻ(TextUtils.TruncateAt.END);
-        textLayoutBuilder.ʿ(2);
-        textLayoutBuilder.ʻ((float) ellipsisWidth);
-        textLayoutBuilder.ʻ(text);
-        textLayoutBuilder.ʻ(false);
+        textLayoutBuilder.setIncludeFontPadding(true);
+        textLayoutBuilder.setAntiAlias(true);
+        textLayoutBuilder.setWidth(width);
+        textLayoutBuilder.setEllipsize(TextUtils.TruncateAt.END);
+        textLayoutBuilder.setMaxLines(2);
+        textLayoutBuilder.setPadding(ellipsisWidth);
+        textLayoutBuilder.setText(text);
+        textLayoutBuilder.setSingleLine(false);
         int lineSpacing;
         // Type 154 is centred and its spacing ignores the font-size setting. Other types scale it:
         // spacing 10 at scale 1.15 gives 11, since the cast drops the fraction.
         if (type == 154) {
-            textLayoutBuilder.ʻ(Layout.Alignment.ALIGN_CENTER);
+            textLayoutBuilder.setAlignment(Layout.Alignment.ALIGN_CENTER);
             lineSpacing = CascadeSizes.getItemSpacing(type);
         } else {
             lineSpacing = (int) ((float) (CascadeSizes.getItemSpacing(type)) * FontSizeSetting.getInstance().getTitleTextScale());
         }
-        textLayoutBuilder.ʼ(lineSpacing);
-        return textLayoutBuilder.ʻ_3();
+        textLayoutBuilder.setTextSpacingExtra(lineSpacing);
+        return textLayoutBuilder.build();
     }
 }

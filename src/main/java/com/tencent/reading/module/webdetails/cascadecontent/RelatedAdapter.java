@@ -65,7 +65,7 @@ import java.util.Properties;
  * the holder for it, and createClickListener picks the click behaviour for it, so these three must
  * stay in step.
  */
-public class RelatedAdapter extends HeaderFooterAdapter<RelatedViewHolder, Item> implements Releasable, TouchEventHandler<Item> {
+public class RelatedAdapter extends HeaderFooterAdapter<RelatedViewHolder, Item> implements Releasable, CascadeDataSource<Item> {
     public String channelId;
     public Context context;
     public DetailViewCallback detailPresenter;
@@ -88,7 +88,7 @@ public class RelatedAdapter extends HeaderFooterAdapter<RelatedViewHolder, Item>
         // Listeners that were already handed out check detailPresenter for null, so after release
         // their presenter calls are skipped.
         clearData();
-        setDetailViewCallback((DetailViewCallback) null);
+        setDetailCallback((DetailViewCallback) null);
     }
 
     /**
@@ -473,18 +473,18 @@ public class RelatedAdapter extends HeaderFooterAdapter<RelatedViewHolder, Item>
     }
 
     @Override
-    public void setParentItem(Item item, String str) {
+    public void updateItem(Item item, String str) {
         this.parentItem = item;
         this.channelId = str;
     }
 
     @Override
-    public void setDetailViewCallback(DetailViewCallback detailViewCallback) {
+    public void setDetailCallback(DetailViewCallback detailViewCallback) {
         this.detailPresenter = detailViewCallback;
     }
 
     @Override
-    public void setScrollListView(CascadeScrollListView cascadeScrollListView) {
+    public void setListView(CascadeScrollListView cascadeScrollListView) {
         this.scrollListView = cascadeScrollListView;
     }
 

@@ -450,7 +450,7 @@ public class JsCallbackMgr implements Releasable {
     }
 
     public String getTopicKey() {
-        return this.detailContext.pageParams.topicKey;
+        return this.detailContext.pageParams.channel;
     }
 
     public String getPageUrl() {
@@ -458,11 +458,11 @@ public class JsCallbackMgr implements Releasable {
     }
 
     public String getSourceKey() {
-        return this.detailContext.pageParams.sourceKey;
+        return this.detailContext.pageParams.refer;
     }
 
     public String getArticleKey() {
-        return this.detailContext.pageParams.articleKey;
+        return this.detailContext.pageParams.sourceId;
     }
 
     public void refreshSubscribeState() {

@@ -129,7 +129,7 @@ public class NewsDetailRequester extends AbsDetailLoader {
         }
         // The response is parsed off the UI thread.
         request.isDataProcessOnUIThread = false;
-        this.requestQueue.enqueue(request);
+        this.requestQueue.add(request);
         request.traceInfo = this.requestParams.request;
         request.traceInfo.traceId = this.requestParams.getRequestId();
         request.setPerformanceReportType(PerformanceReporter.ReportType.NEWS_DETAIL_REQUEST);
@@ -185,7 +185,7 @@ public class NewsDetailRequester extends AbsDetailLoader {
         request.isDataProcessOnUIThread = false;
         request.traceInfo = this.requestParams.request;
         request.traceInfo.traceId = this.requestParams.getRequestId();
-        this.requestQueue.enqueue(request);
+        this.requestQueue.add(request);
         request.setPerformanceReportType(PerformanceReporter.ReportType.NEWS_DETAIL_REQUEST);
         ThreadPoolHelper.startHttpTask(request, this);
     }

@@ -3,7 +3,7 @@ package com.tencent.reading.module.qb;
 import android.text.TextUtils;
 
 import com.tencent.reading.log.LogUploader;
-import com.tencent.reading.rmp.ReportSender;
+import com.tencent.reading.rmp.ReportUtil;
 
 import java.util.List;
 import java.util.Map;
@@ -61,7 +61,7 @@ public class UpgradeReporter {
         List<String> urls = statInfo.get(key);
         if (urls != null) {
             for (String url : urls) {
-                ReportSender.sendReport(url, true);
+                ReportUtil.sendReport(url);
             }
         } else {
             // Without a list for this key, the URLs under key 999 are reused with the event key
@@ -73,7 +73,7 @@ public class UpgradeReporter {
             for (String url : fallbackUrls) {
                 if (!TextUtils.isEmpty(url)) {
                     url = url + "&acttype=" + key;
-                    ReportSender.sendReport(url, true);
+                    ReportUtil.sendReport(url);
                 }
             }
         }

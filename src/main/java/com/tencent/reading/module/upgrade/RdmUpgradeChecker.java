@@ -10,12 +10,12 @@ import android.text.TextUtils;
 
 import com.tencent.reading.api.ApiConfig;
 import com.tencent.reading.command.HttpTag;
-import com.tencent.reading.dispatch.TaskDispatcher;
+import com.tencent.reading.dispatch.MainThreadHandler;
 import com.tencent.reading.shareprefrence.ConfigPrefs;
-import com.tencent.reading.system.SystemInfo;
-import com.tencent.reading.task.HttpTasks;
-import com.tencent.reading.utils.AppUtil;
-import com.tencent.reading.utils.view.ToastUtil;
+import com.tencent.reading.system.DeviceIdentities;
+import com.tencent.reading.task.TaskManager;
+import com.tencent.reading.utils.DeviceUtils2;
+import com.tencent.reading.utils.view.ToastHelper;
 import com.tencent.renews.network.http.model.HttpCode;
 import com.tencent.renews.network.http.request.FormRequest;
 import com.tencent.renews.network.http.request.HttpRecvListener;
@@ -136,8 +136,8 @@ public class RdmUpgradeChecker implements HttpRecvListener {
             return;
         }
         requesting = true;
-        request = createRequest(String.valueOf(SystemInfo.getVersionCode()));
-        HttpTasks.send(request, this);
+        request = createRequest(String.valueOf(DeviceIdentities.getVersionCode()));
+        TaskManager.sendRequest(request, this);
     }
 
     // Shows the tips at most once per day; the older the build, the stronger the prompt
@@ -147,7 +147,7 @@ public class RdmUpgradeChecker implements HttpRecvListener {
         if (System.currentTimeMillis() > ConfigPrefs.getConfigLong("sp_next_show_tips")) {
             ConfigPrefs.setConfigLong("sp_next_show_tips", System.currentTimeMillis() + oneDay);
             long createStamp = getCreateTime();
-            long buildStamp = SystemInfo.getBuildTime();
+            long buildStamp = DeviceIdentities.getBuildStamp();
             // Expired is checked first because any two-week gap is also a one-week gap. Example: a
             // newest build created 10 days after this one is outdated, not expired, so the
             // ordinary dialog appears.
@@ -163,7 +163,7 @@ public class RdmUpgradeChecker implements HttpRecvListener {
 
     private void notifyUpdateAvailable() {
         // The callback field is read when the posted task runs, not when it is posted.
-        TaskDispatcher.getInstance().post(new Runnable() {
+        MainThreadHandler.getInstance().post(new Runnable() {
             @Override
             public void run() {
                 if (callback != null) {
@@ -182,7 +182,7 @@ public class RdmUpgradeChecker implements HttpRecvListener {
     }
 
     public void showNotLatestToast() {
-        ToastUtil.getInstance().showToast("当前体验包不是最新体验包，如需升级\n请到设置->检查更新最新版本");
+        ToastHelper.getInstance().showDefault("当前体验包不是最新体验包，如需升级\n请到设置->检查更新最新版本");
     }
 
     private boolean isExpired(long current, long time) {
@@ -272,6 +272,6 @@ public class RdmUpgradeChecker implements HttpRecvListener {
     }
 
     public static boolean isRdmCheckEnabled() {
-        return AppUtil.isDebugMode() && SystemInfo.isRdmBuild() && ConfigPrefs.isRdmUpgrade();
+        return DeviceUtils2.isDebugMode() && DeviceIdentities.isRdmVersion() && ConfigPrefs.isRdmUpgrade();
     }
 }

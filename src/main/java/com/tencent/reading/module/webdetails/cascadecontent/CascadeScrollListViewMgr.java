@@ -11,9 +11,9 @@ import com.tencent.common.manifest.AppManifest;
 import com.tencent.qqlive.module.videoreport.collect.EventCollector;
 import com.tencent.reading.boss.good.event.reporter.ElementExposureReporter;
 import com.tencent.reading.boss.good.event.reporter.UserActionReporter;
-import com.tencent.reading.boss.good.params.constants.ElementInfoFactoryKt;
+import com.tencent.reading.boss.good.params.constants.ElementInfoFactory;
 import com.tencent.reading.boss.good.params.constants.ParamsFactory;
-import com.tencent.reading.commerce.ad.BottomViolaAdViewAdapter;
+import com.tencent.reading.commerce.ad.BottomViolaAdAdapter;
 import com.tencent.reading.common.rx.BaseObserver;
 import com.tencent.reading.common.rx.schedulers.ThreadPoolSchedulers;
 import com.tencent.reading.config.NewsRemoteConfigHelper;
@@ -260,12 +260,12 @@ public class CascadeScrollListViewMgr extends BaseCascadeDetail {
         // State 2 never counts as visible, so a visible article is reported as hidden before its
         // times are read.
         reportArticleState(2);
-        return readTimeTracker.getTimes();
+        return readTimeTracker.takeReport();
     }
 
     public void clearTracking() {
         reportArticleState(1);
-        readTimeTracker.reset();
+        readTimeTracker.restoreVisibility();
     }
 
     /**
@@ -316,7 +316,7 @@ public class CascadeScrollListViewMgr extends BaseCascadeDetail {
         if (TextUtils.isEmpty(violaUrl) || detailListView == null) {
             return;
         }
-        final BottomViolaAdViewAdapter mediaCardAdapter = detailListView.getBottomViolaAdViewAdapter();
+        final BottomViolaAdAdapter mediaCardAdapter = detailListView.getBottomViolaAdViewAdapter();
         if (mediaCardAdapter != null) {
             mediaCardAdapter.setItem(item, violaUrl);
             mediaCardAdapter.notifyDataSetChanged();
@@ -562,12 +562,12 @@ public class CascadeScrollListViewMgr extends BaseCascadeDetail {
     public void onLoadDone(boolean isSuccess) {
         // 3 never counts as visible, and 4 counts only when the list is at the top.
         reportArticleState(isSuccess ? 3 : 4);
-        readTimeTracker.setLoadDone(isSuccess);
+        readTimeTracker.updateUpCommentsPage(isSuccess);
     }
 
     public void onLoadMoreDone(boolean isSuccess) {
         reportArticleState(isSuccess ? 3 : 4);
-        readTimeTracker.setLoadMoreDone(isSuccess);
+        readTimeTracker.updateCommentsPage(isSuccess);
     }
 
     /**
@@ -784,11 +784,11 @@ public class CascadeScrollListViewMgr extends BaseCascadeDetail {
                     cpCardExposed = true;
                     //cp calling card
                     MediaReportEvent.newBuilder(context)
-                            .eventName("boss_detail_cpcard_exposure")
+                            .setEventName("boss_detail_cpcard_exposure")
                             .build().report();
                 }
             } else if (data instanceof RelateNewsItem) {
-                int type = cascadeAdapter.getItemTypeAt(realVisibleIndex);
+                int type = cascadeAdapter.getContentItemViewType(realVisibleIndex);
                 RelateNewsItem relateNewsItem = (RelateNewsItem) data;
                 int elementType = relateNewsItem.getType();
                 if (elementType == 0) {
@@ -852,7 +852,7 @@ public class CascadeScrollListViewMgr extends BaseCascadeDetail {
                             params.put("url", item.url);
                         }
                         ElementExposureReporter.create().setArea("article")
-                                .setElementInfo(ElementInfoFactoryKt
+                                .setElementInfo(ElementInfoFactory
                                         .searchWordElement(item1.getSearchWords(),"0",null))
                                 .addParam("sessionid", item1.searchInfo.sessionId)
                                 .addParams(params)
@@ -894,7 +894,7 @@ public class CascadeScrollListViewMgr extends BaseCascadeDetail {
             }
         }
         if (readTimeTracker != null) {
-            readTimeTracker.setCommentExposed(hasComment);
+            readTimeTracker.setCommentsAreaVisible(hasComment);
         }
         HashMap<String, ItemExposeReport> itemMap = new HashMap<>();
         ItemExposeReport itemExposeReport = new ItemExposeReport();
@@ -965,7 +965,7 @@ public class CascadeScrollListViewMgr extends BaseCascadeDetail {
                     // still collected below.
                     if (viewTag instanceof Integer) {
                         int shareType = ((Integer) viewTag).intValue();
-                        shareController.setBossParams("article", ElementInfoFactoryKt.buttonElement(
+                        shareController.setBossParams("article", ElementInfoFactory.buttonElement(
                                 AppManifest.getInstance().queryService(IShareService.class)
                                         .getExplicitShareElement(shareType), item != null ? item.getId() : ""));
                         shareController.setShareDataClickFrom("aftertext");
@@ -1068,7 +1068,7 @@ public class CascadeScrollListViewMgr extends BaseCascadeDetail {
     }
 
     private void releaseBottomViolaAdViewAdapter() {
-        BottomViolaAdViewAdapter adapter = detailListView.getBottomViolaAdViewAdapter();
+        BottomViolaAdAdapter adapter = detailListView.getBottomViolaAdViewAdapter();
         if (adapter != null) {
             adapter.release();
         }

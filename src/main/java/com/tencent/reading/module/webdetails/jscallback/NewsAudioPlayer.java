@@ -12,7 +12,7 @@ import com.tencent.reading.model.pojo.player.INewsAudioPlayModel;
 import com.tencent.reading.ui.view.CustomCommonDialog;
 import com.tencent.reading.ui.view.player.AudioPlayerManager;
 import com.tencent.reading.ui.view.player.MusicPlayer;
-import com.tencent.reading.api.RequestFactory;
+import com.tencent.reading.api.NewsRequestBuilder;
 import com.tencent.reading.task.TaskManager;
 import com.tencent.reading.utils.StringUtil;
 import com.tencent.reading.utils.view.ToastHelper;
@@ -216,7 +216,7 @@ public class NewsAudioPlayer implements IMediaPlayerStateListener, HttpRecvListe
             AudioPlayerManager.getInstance().loading = true;
             // The request carries the short id. The full id goes in extraInfo so the response can
             // be matched against playModel.
-            SignedRequest job = RequestFactory.buildMusicPlayUrlRequest(model.getId(false));
+            SignedRequest job = NewsRequestBuilder.buildMusicPlayUrlRequest(model.getId(false));
             job.extraInfo = model.getId(true);
             TaskManager.startHttpTask(job, this);
         }

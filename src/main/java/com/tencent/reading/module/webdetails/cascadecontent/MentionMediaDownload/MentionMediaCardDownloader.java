@@ -38,7 +38,7 @@ public class MentionMediaCardDownloader extends AbstractApkDownloader<MentionMed
         super.OnDownloadSDKTaskProgressChanged(downloadClient, strTaskID, totalLen, recvLen);
 
         String packageName = findTaskId(strTaskID);
-        DownloadProgressEvent evt = new DownloadProgressEvent(downloadClient, packageName, strTaskID, totalLen, recvLen);
+        MentionMediaProgressEvent evt = new MentionMediaProgressEvent(downloadClient, packageName, strTaskID, totalLen, recvLen);
         com.tencent.thinker.framework.base.event.EventBus.getInstance().post(evt);
     }
 
@@ -47,7 +47,7 @@ public class MentionMediaCardDownloader extends AbstractApkDownloader<MentionMed
         super.OnDownloadSDKTaskStateChanged(client, strTaskID, state, errorCode, errorMsg);
 
         String packageName = findTaskId(strTaskID);
-        CardData cardData = new CardData(client, packageName, strTaskID, state, errorCode, errorMsg);
+        MentionMediaTaskStateEvent cardData = new MentionMediaTaskStateEvent(client, packageName, strTaskID, state, errorCode, errorMsg);
         com.tencent.thinker.framework.base.event.EventBus.getInstance().post(cardData);
 
         // 4: 下载完成，安装apk
@@ -60,7 +60,7 @@ public class MentionMediaCardDownloader extends AbstractApkDownloader<MentionMed
     public void OnDwonloadSDKServiceInvalid(TMAssistantDownloadClient client) {
         super.OnDwonloadSDKServiceInvalid(client);
 
-        FragmentLifecycleWatcher valid = new FragmentLifecycleWatcher(client);
+        MentionMediaServiceInvalidEvent valid = new MentionMediaServiceInvalidEvent(client);
         com.tencent.thinker.framework.base.event.EventBus.getInstance().post(valid);
     }
 
@@ -70,7 +70,7 @@ public class MentionMediaCardDownloader extends AbstractApkDownloader<MentionMed
     }
 
     @Override
-    protected void notifyTaskAdded(MentionMediaInfoModel mentionMediaInfoModel) {
+    public void notifyTaskAdded(MentionMediaInfoModel mentionMediaInfoModel) {
         //添加下载后可能要做的事情
     }
 

@@ -149,25 +149,25 @@ public class MentionMediaDownloadView extends TextView {
                         if (mediaInfo != null && !TextUtils.isEmpty(mediaInfo.getId())) {
                             id = mediaInfo.getId();
                         }
-                        if (event instanceof StateChangeEvent) {
-                            StateChangeEvent stateChangeEvent = (StateChangeEvent) event;
-                            if (!id.equals(stateChangeEvent.id)) {
+                        if (event instanceof MentionMediaTaskStateEvent) {
+                            MentionMediaTaskStateEvent stateChangeEvent = (MentionMediaTaskStateEvent) event;
+                            if (!id.equals(stateChangeEvent.savePath)) {
                                 return;
                             }
                             onDownloadStateChanged(stateChangeEvent.state);
-                        } else if (event instanceof ProgressEvent) {
-                            ProgressEvent stateChangeEvent = (ProgressEvent) event;
-                            if (!id.equals(stateChangeEvent.id)) {
+                        } else if (event instanceof MentionMediaProgressEvent) {
+                            MentionMediaProgressEvent stateChangeEvent = (MentionMediaProgressEvent) event;
+                            if (!id.equals(stateChangeEvent.savePath)) {
                                 return;
                             }
                             float progress = 0f;
                             // A zero total leaves the progress at 0. For example, 3000 of 12000
                             // gives 25.00.
-                            if (stateChangeEvent.totalLen != 0) {
-                                progress = stateChangeEvent.receivedLen * 100f / stateChangeEvent.totalLen;
+                            if (stateChangeEvent.totalLength != 0) {
+                                progress = stateChangeEvent.receivedLength * 100f / stateChangeEvent.totalLength;
                             }
                             updateProgress(progress);
-                        } else if (event instanceof ServiceInvalidEvent) {
+                        } else if (event instanceof MentionMediaServiceInvalidEvent) {
                             LogUploader.logError("MentionMediaDownloadView", "DownloadServiceInvalidEvent received.");
                             // When the download service is invalid, the button falls back to the
                             // plain download state.
@@ -204,7 +204,7 @@ public class MentionMediaDownloadView extends TextView {
                             }
 
                             public Boolean isPackageInstalled() throws Exception {
-                                return DownloadDialogUtils.isAppInstalled(model.getPackageName());
+                                return com.tencent.reading.utils.DeviceUtils.isAppInstalled(model.getPackageName());
                             }
                         }).map(new Function<Boolean, DownloadState>() {
                             @Override
@@ -271,15 +271,15 @@ public class MentionMediaDownloadView extends TextView {
         if (holder == null || holder.taskInfo == null) {
             return;
         }
-        io.reactivex.a_2.ʻ(new Action() {
+        io.reactivex.Completable.fromAction(new Action() {
             @Override
             public void run() {
                 DownloadDialogUtils.deleteDownloadFiles(holder.taskInfo);
             }
         })
-                .ʼ(ThreadPoolSchedulers.namedScheduler("delete-downloaded-files"))
-                .ʼ()
-                .ʻ_5(new Action() {
+                .subscribeOn(ThreadPoolSchedulers.namedScheduler("delete-downloaded-files"))
+                .onErrorComplete()
+                .subscribe(new Action() {
                     @Override
                     public void run() {
                     }

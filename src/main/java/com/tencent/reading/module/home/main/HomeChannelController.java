@@ -40,7 +40,7 @@ import com.tencent.reading.homeheaderstyle.model.HomeHeaderStyleInfo;
 import com.tencent.reading.kbcontext.feeds.facade.ChannelBarClickListener;
 import com.tencent.reading.kbcontext.feeds.facade.video.IGlobalVideoPlayMgrHost;
 import com.tencent.reading.kbcontext.feeds.facade.video.KBGlobalVideoPlayMgr;
-import com.tencent.reading.kbcontext.immersive.IImmersiveEventListener;
+import com.tencent.reading.kkcontext.immersive.IImmersiveEventListener;
 import com.tencent.reading.kkcontext.immersive.IImmersiveService;
 import com.tencent.reading.kbcontext.mainfacade.IRssMediaDataManagerService;
 import com.tencent.reading.kbcontext.welfare.IWelfareService;
@@ -76,24 +76,24 @@ import com.tencent.reading.rss.channels.channel.Channel;
 import com.tencent.reading.rss.channels.channel.ChannelEvent;
 import com.tencent.reading.rss.channels.channel.ChannelExposureReporter;
 import com.tencent.reading.rss.channels.channel.ChannelFlags;
-import com.tencent.reading.rss.channels.channel.ChannelHelper;
+import com.tencent.reading.rss.channels.channel.ChannelTypeChecks;
 import com.tencent.reading.rss.channels.channel.ChannelsDataListener;
 import com.tencent.reading.rss.channels.channel.ChannelsDatasManager;
 import com.tencent.reading.rss.channels.channel.CityChannelManager;
-import com.tencent.reading.rss.channels.channel.upload.ChannelUploader;
+import com.tencent.reading.rss.channels.channel.upload.ChannelUploadStarter;
 import com.tencent.reading.rss.channels.controller.ChannelListContract;
 import com.tencent.reading.rss.channels.custom.ChannelEvent2;
-import com.tencent.reading.rss.channels.express.SimpleItemExpressLifeCycle;
 import com.tencent.reading.rss.channels.formatter.ChannelFormatter2;
 import com.tencent.reading.rss.channels.receivers.MessageFilterBroadcastReceiver;
 import com.tencent.reading.rss.channels.util.ChannelRefreshHelper;
-import com.tencent.reading.rss.channels.util.ForegroundRefreshConfig;
-import com.tencent.reading.rss.channels.util.ForegroundTracker;
+import com.tencent.reading.rss.channels.util.ChannelDataStore;
+import com.tencent.reading.rss.channels.util.ChannelReporter;
 import com.tencent.reading.rss.event.ListOverSuperStickEvent;
 import com.tencent.reading.rss.event.NewsChannelNewLoadEvent;
 import com.tencent.reading.rss.event.TitlePositionEvent;
 import com.tencent.reading.rss.feedback.event.FeedbackTagEvent;
 import com.tencent.reading.rss.channels.holder.ScrapViewPool;
+import com.tencent.reading.rss.feedlist.viewbinder.ChannelPreloadHelper;
 import com.tencent.reading.rss.location.ChannelLocationState;
 import com.tencent.reading.rss.titlebar.ChannelBarBase;
 import com.tencent.reading.rss.titlebar.ChannelBarRss;
@@ -111,7 +111,7 @@ import com.tencent.reading.subscription.data.RssMediaChangeListener;
 import com.tencent.reading.subscription.event.SimpleSubEvent;
 import com.tencent.reading.subscription.event.SubSyncEvent;
 import com.tencent.reading.subscription.model.SubscriptionUtils;
-import com.tencent.reading.subscription.update.RssUpdateHelper;
+import com.tencent.reading.subscription.cache.RssUpdateHelper;
 import com.tencent.reading.system.KBIntentAgent;
 import com.tencent.reading.system.KingCardManager;
 import com.tencent.reading.system.SystemStateHelper;
@@ -127,13 +127,13 @@ import com.tencent.reading.utils.PropertiesSafeWrapper;
 import com.tencent.reading.utils.SharedPrefUtils;
 import com.tencent.reading.utils.StringUtils2;
 import com.tencent.reading.utils.app.ActivityStack;
-import com.tencent.reading.utils.screen.ScreenDimens;
+import com.tencent.reading.utils.dimen.ImmersiveHelper;
 import com.tencent.reading.utils.perf.BootTracer;
 import com.tencent.reading.videotab.listener.VideoTabListener;
 import com.tencent.renews.network.http.common.NetStatusReceiver;
 import com.tencent.thinker.basecomponent.base.LifeCycleBaseFragmentActivity;
 import com.tencent.thinker.bizmodule.base.event.BizModuleEvent;
-import com.tencent.thinker.bootloader.init.permission.PermissionHelper;
+import com.tencent.thinker.bootloader.init.permission.PermissionRequest;
 import com.tencent.thinker.framework.base.account.event.AccountValueEvent;
 import com.tencent.thinker.framework.base.account.store.LoginPopManager;
 import com.tencent.thinker.framework.base.account.manager.UserInfoManager;
@@ -226,8 +226,8 @@ public class HomeChannelController implements IImmersiveEventListener, ChannelPa
     }
 
     @Override
-    public SimpleItemExpressLifeCycle getChannelData() {
-      return ScrapViewPool.obtain(mContext);
+    public ScrapViewPool getChannelData() {
+      return ChannelPreloadHelper.getChannelManager(mContext);
     }
 
     @Override
@@ -283,12 +283,12 @@ public class HomeChannelController implements IImmersiveEventListener, ChannelPa
         }
 
         @Override
-        public void onViewReady(View view, int width, int height) {
+        public void addViewWithSize(View view, int width, int height) {
           mContentContainer.addView(view, new RelativeLayout.LayoutParams(width, height));
         }
       });
 
-      if (ChannelHelper.isHomeChannelId(serverId)) {
+      if (ChannelTypeChecks.isDailyTimeline(serverId)) {
         // The upgrade data is read when the home channel loads, not when the splash event arrives.
         // The dialog waits for the sticky SplashWhenAllEvent.
         final QbUgCommData qbUgCommData = UpgradeManager.getInstance().getCachedData();
@@ -312,7 +312,7 @@ public class HomeChannelController implements IImmersiveEventListener, ChannelPa
   private Disposable mHeaderStyleDisposable = null;
   public boolean mIsPermissionRequesting = false;
   public boolean mPermissionInterrupted = false;
-  private PermissionHelper.PermissionCallback mPermissionCallback = new PermissionHelper.PermissionCallback() {
+  private PermissionRequest.PermissionCallback mPermissionCallback = new PermissionRequest.PermissionCallback() {
     @Override
     public void onPermissionDenied(Context activity, int i) {
       mIsPermissionRequesting = false;
@@ -384,7 +384,7 @@ public class HomeChannelController implements IImmersiveEventListener, ChannelPa
     // The result is ignored here.
     checkAccountChanged();
     initContent();
-    ChannelUploader.uploadChannels();
+    ChannelUploadStarter.start();
     subscribeOverSuperStick();
     subscribeAppLifecycle();
     showWelfareViews();
@@ -600,7 +600,7 @@ public class HomeChannelController implements IImmersiveEventListener, ChannelPa
             .subscribe(new Consumer<ChannelFlags>() {
               @Override
               public void accept(ChannelFlags channelFlags) throws Exception {
-                if (!HomeGuideConfig.isRedDotCleanEnabled(false)) {
+                if (!RedDotHelper.isRedDotCleanEnabled(false)) {
                   // When red dot cleanup is enabled, both branches are skipped and only the holder
                   // is refreshed. Value 0 shows the alternate icon once, because
                   // markIntelligentShown blocks it afterwards.
@@ -641,8 +641,8 @@ public class HomeChannelController implements IImmersiveEventListener, ChannelPa
       // Vertical offset: status bar height plus search box height, minus 3 dp, plus the current
       // header collapse offset.
       mTopGuideView.show(mContentContainer, 53, mTitleBar.getMoreChannelIconRightMargin(),
-              ScreenDimens.statusBarHeight + extraMargin - DeviceUtils2.scaleIntToPx(3) + (int) getHeaderHost().collapseOffset, false, true);
-      RedDotManager.getInstance().bindDot(8, mTopGuideView);
+              ImmersiveHelper.statusBarHeight + extraMargin - DeviceUtils2.scaleIntToPx(3) + (int) getHeaderHost().collapseOffset, false, true);
+      RedDotManager.getInstance().bindView(8, mTopGuideView);
     }
   }
 
@@ -746,7 +746,7 @@ public class HomeChannelController implements IImmersiveEventListener, ChannelPa
             });
   }
 
-  private void applyOrientationFullScreen() {
+  public void applyOrientationFullScreen() {
     if (mContext.getResources().getConfiguration().orientation == android.content.res.Configuration.ORIENTATION_PORTRAIT) {
       setIfFullScreen(false);
     }
@@ -782,7 +782,7 @@ public class HomeChannelController implements IImmersiveEventListener, ChannelPa
           BootTracer.getInstance().isEnabled();
           initFirstLaunchFlow();
           observeGuideDismiss();
-          PersonalPrivacyController.Companion.getInstance().showIfNeeded(mContext, sCurrentChannelId);
+          PersonalPrivacyController.Companion.getInstance().onEnter(mContext, sCurrentChannelId);
         }
       };
     }
@@ -833,7 +833,7 @@ public class HomeChannelController implements IImmersiveEventListener, ChannelPa
                   EventBus.getInstance().removeSticky(stickEvent);
                   if (sIsResumed) {
                     ChannelListContract contentView = getCurrentController();
-                    if (contentView != null && ChannelHelper.isKuaibaoChannel(contentView.getChannel())) {
+                    if (contentView != null && ChannelTypeChecks.isTimeLine(contentView.getChannel())) {
                       EventBus.getInstance().post(createOverSuperStickEventAt(contentView, index));
                     }
                   }
@@ -849,7 +849,7 @@ public class HomeChannelController implements IImmersiveEventListener, ChannelPa
                           public void accept(OverSuperStickEvent stickEvent) throws Exception {
                             EventBus.getInstance().removeSticky(stickEvent);
                             ChannelListContract contentView = getCurrentController();
-                            if (contentView != null && ChannelHelper.isKuaibaoChannel(contentView.getChannel())) {
+                            if (contentView != null && ChannelTypeChecks.isTimeLine(contentView.getChannel())) {
                               EventBus.getInstance().post(createOverSuperStickEvent(contentView));
                             }
                           }
@@ -934,12 +934,12 @@ public class HomeChannelController implements IImmersiveEventListener, ChannelPa
       scheduleRefresh();
       // The formatter state is reset only when resource is 1 or the current channel is the home
       // channel.
-      if (controller.getFormatter() != null && (1 == resource || ChannelHelper.isHomeChannel(controller.getChannel()))) {
+      if (controller.getFormatter() != null && (1 == resource || ChannelTypeChecks.isLiveInterface(controller.getChannel()))) {
         controller.getFormatter().onStateChanged(false, "refresh_auto", true);
       }
     }
 
-    if (DeviceUtils2.isDebuggable() && ChannelHelper.isKuaibaoChannel(controller.getChannel())) {
+    if (DeviceUtils2.isDebuggable() && ChannelTypeChecks.isTimeLine(controller.getChannel())) {
       LogUploader.logDebug("频道请求记录", "快报频道用户登录态是否变化：" + changed);
     }
   }
@@ -980,7 +980,7 @@ public class HomeChannelController implements IImmersiveEventListener, ChannelPa
     mContentAdapter.ptsHelper = mPtsChannelConfig;
     mContentViewPager.setAdapter(mContentAdapter);
 
-    getHeaderHost().bindViewPager(mContentViewPager);
+    getHeaderHost().bindPager(mContentViewPager);
     mHomeHost.refreshChannelData();
   }
 
@@ -1225,7 +1225,7 @@ public class HomeChannelController implements IImmersiveEventListener, ChannelPa
   @Override
   public void setIfFullScreen(boolean isFullScreen) {
     setTitleBarVisible(!isFullScreen);
-    SplashNavigator.getSplashContentManager(mContext).setFullScreen(isFullScreen);
+    SplashNavigator.getSplashContentManager(mContext).setTabBarEnabled(isFullScreen);
   }
 
   public int getHeaderOffset() {
@@ -1241,7 +1241,7 @@ public class HomeChannelController implements IImmersiveEventListener, ChannelPa
    */
   public RssContentView getCurrentContentView() {
     ChannelListContract controller = getCurrentController();
-    if (controller != null && !ChannelHelper.isNonFeedChannel(controller.getChannel())) {
+    if (controller != null && !ChannelTypeChecks.isWebView(controller.getChannel())) {
       return controller.getContentView();
     }
     return null;
@@ -1398,7 +1398,7 @@ public class HomeChannelController implements IImmersiveEventListener, ChannelPa
       view.refreshChannel();
     }
 
-    if (!ChannelHelper.skipsInitialRefresh(controller.getChannel())) {
+    if (!ChannelTypeChecks.isNonMediaChannel(controller.getChannel())) {
       controller.refreshData(true, 0, "", "refresh_init");
     }
     BootTracer.getInstance().isEnabled();
@@ -1546,7 +1546,7 @@ public class HomeChannelController implements IImmersiveEventListener, ChannelPa
     // HashMap iteration order is unspecified, so if several keys match, which controller is
     // returned is not defined.
     for (String key : controllerMap.keySet()) {
-      if (ChannelHelper.isKuaibaoChannelId(key)) {
+      if (ChannelTypeChecks.isDailyTimeline(key)) {
         return controllerMap.get(key);
       }
     }
@@ -1750,7 +1750,7 @@ public class HomeChannelController implements IImmersiveEventListener, ChannelPa
     BootTracer.getInstance().isEnabled();
     initCheckExposure();
     NetStatusReceiver.getInstance().addListener(mNetStatusListener);
-    RssUpdateHelper.notifyRssUpdateIfNeeded();
+    RssUpdateHelper.checkAndNotifyUpdate();
     mTitleBar.onStart();
     postRefreshView();
     registerChangeListeners();
@@ -1931,7 +1931,7 @@ public class HomeChannelController implements IImmersiveEventListener, ChannelPa
    */
   public void showVideoChannelGuide() {
     // With red dot cleanup enabled, the guide prefs are reset and the video guide is never shown.
-    if (HomeGuideConfig.isRedDotCleanEnabled(false)) {
+    if (RedDotHelper.isRedDotCleanEnabled(false)) {
       resetGuidePrefs();
       return;
     }
@@ -2058,7 +2058,7 @@ public class HomeChannelController implements IImmersiveEventListener, ChannelPa
     AppManifest.getInstance().queryService(IRssMediaDataManagerService.class).removeRssMediaChangeListener(this);
     AppManifest.getInstance().queryService(IFocusTagDataManager.class).removeFocusChangeListener(this);
     SharedPrefUtils.clear();
-    ScrapViewPool.clear(mContext);
+    ChannelPreloadHelper.clearChannels(mContext);
   }
 
   /**
@@ -2191,7 +2191,7 @@ public class HomeChannelController implements IImmersiveEventListener, ChannelPa
         case 1: {
           BossReporter.trackEvent(AppGlobals.getApplication(), "boss_channel_list_local_location_success");
           mChannelBar.refresh();
-          if (controller != null && ChannelHelper.isLocationChannel(controller.getChannel())) {
+          if (controller != null && ChannelTypeChecks.isLocation(controller.getChannel())) {
             refreshForLocationChange();
             controller.refreshWithReason("refresh_init");
           }
@@ -2213,10 +2213,10 @@ public class HomeChannelController implements IImmersiveEventListener, ChannelPa
           break;
         }
         case 4: {
-          if (ForegroundRefreshConfig.isEnabled()) {
+          if (ChannelDataStore.hasLocationAfterReqChannels()) {
             onRefreshDone();
           }
-          ForegroundTracker.track(HomeChannelController.class, 8);
+          ChannelReporter.postChannelReportEvent(HomeChannelController.class, 8);
           break;
         }
         case 5: {
@@ -2293,7 +2293,7 @@ public class HomeChannelController implements IImmersiveEventListener, ChannelPa
             mChannelGuideView = new DefaultGuideView(mContext, guideType == 2 ? 2131558693 : 2131558694);
             mChannelGuideView.setGuideViewType(guideType);
           }
-          mChannelGuideView.showAt(mContentContainer, rect, false);
+          mChannelGuideView.showAtAnchor(mContentContainer, rect, false);
           mChannelGuideView.setContentViewTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {

@@ -15,9 +15,9 @@ import com.tencent.common.manifest.AppManifest;
 import com.tencent.qqlive.module.videoreport.inject.fragment.AndroidXFragmentCollector;
 import com.tencent.reading.IMainService;
 import com.tencent.reading.base.SplashEventReceiver;
-import com.tencent.reading.boss.BossPageHelper;
-import com.tencent.reading.boss.good.event.reporter.BossEventReporter;
-import com.tencent.reading.boss.good.params.constants.ElementInfoConstants;
+import com.tencent.reading.boss.PageState;
+import com.tencent.reading.boss.good.event.reporter.PageVisitReporter;
+import com.tencent.reading.boss.good.params.constants.ElementInfoFactory;
 import com.tencent.reading.common.rx.BaseObserver;
 import com.tencent.reading.config2.liteconfig.BackListLoginRemind;
 import com.tencent.reading.kbcontext.feeds.facade.IFeedsCallback;
@@ -34,7 +34,7 @@ import com.tencent.reading.rss.channels.channel.ChannelsDatasManager;
 import com.tencent.reading.skin.SkinTipsListener;
 import com.tencent.reading.startup.boot.PageReadyReceiver;
 import com.tencent.reading.utils.AppGlobals;
-import com.tencent.reading.utils.DeviceUtil;
+import com.tencent.reading.utils.ActivityInitHelper;
 import com.tencent.thinker.imagelib.ThreadPoolManager;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -67,7 +67,7 @@ public class HomeFragment extends MainFragment {
     }
 
     private void registerPageReadyReceiver() {
-        pageReadyReceiver = new PageReadyReceiver(new PageReadyReceiver.PageReadyCallback() {
+        pageReadyReceiver = new PageReadyReceiver(new PageReadyReceiver.PageReadyListener() {
             @Override
             public void onFirstSightReady() {
 
@@ -76,14 +76,14 @@ public class HomeFragment extends MainFragment {
             public void onPageListReady() {
                 // Callbacks dereference mHomeMgr, so this receiver is registered only after
                 // onCreateView has set it up.
-                mHomeMgr.onPageListReady();
+                mHomeMgr.onStop();
             }
             @Override
-            public void onReady() {
+            public void onShowTipsWhenAll() {
                 mHomeMgr.onStart();
             }
             @Override
-            public void onTimeout(long timeoutTs) {
+            public void onRescheduleDelayTask(long delay) {
 
             }
         });
@@ -126,7 +126,7 @@ public class HomeFragment extends MainFragment {
                 ThreadPoolManager.getInstance().createImageLoader(getContext())
                         .load(skinInfo.newTipsUrl)
                         .cacheOnly(true)
-                        .toObservable()
+                        .toFileObservable()
                         .map(new Function<File, Boolean>() {
                             @Override
                             public Boolean apply(File file) throws Exception {
@@ -181,8 +181,8 @@ public class HomeFragment extends MainFragment {
         // A visit from channel management that passes the threshold is reported once as
         // "my_channel"; clearing the flag sends later visits to the default report.
         if (fromChannelManage && overRefreshThreshold) {
-            BossEventReporter.create().setActionStatus(true).setArea("my_channel")
-                    .setElementInfo(ElementInfoConstants.channelElement(BossPageHelper.getCurrentPage(), "")).send();
+            PageVisitReporter.create().setActionStatus(true).setArea("my_channel")
+                    .setElementInfo(ElementInfoFactory.channelElement(PageState.getCurrentPage(), "")).send();
             fromChannelManage = false;
         } else {
             super.bossChannelVisit(overRefreshThreshold);
@@ -190,7 +190,7 @@ public class HomeFragment extends MainFragment {
     }
 
     public void dismissTipsGuide() {
-        mHomeMgr.refreshTabs();
+        mHomeMgr.onThemeChanged();
     }
 
     @Override
@@ -224,11 +224,10 @@ public class HomeFragment extends MainFragment {
     @Override
     public int getTopMargin() {
         if (mHomeMgr.contentManager != null) {
-            // Sum of the tab bar height, search box height and the value from
-            // getGlobalVideoPlayMgr. Example: 40 + 50 + 0 = 90. It is 0 before the content manager
-            // exists.
-            return mHomeMgr.contentManager.tabBarView.getHeight() +
-                    mHomeMgr.searchBox.getView().getHeight() + mHomeMgr.contentManager.getGlobalVideoPlayMgr();
+            // Sum of the channel bar height, search box height and the header collapse offset.
+            // Example: 40 + 50 + 0 = 90. It is 0 before the content manager exists.
+            return mHomeMgr.contentManager.getChannelBarHeight() +
+                    mHomeMgr.searchBox.getView().getHeight() + mHomeMgr.contentManager.getHeaderOffset();
         }
         return 0;
     }
@@ -259,8 +258,8 @@ public class HomeFragment extends MainFragment {
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         if (mHomeMgr != null && mHomeMgr.contentManager != null) {
-            if (DeviceUtil.isSupported(mContext)) {
-                mHomeMgr.contentManager.subscribeFeedback();
+            if (ActivityInitHelper.isSupported(mContext)) {
+                mHomeMgr.contentManager.applyOrientationFullScreen();
             }
         }
     }
@@ -369,7 +368,7 @@ public class HomeFragment extends MainFragment {
     @Override
     protected View getPageView() {
         if (mHomeMgr != null && mHomeMgr.contentManager != null) {
-            return mHomeMgr.contentManager.getFloatBaseFragment();
+            return mHomeMgr.contentManager.mContentContainer;
         }
         return null;
     }

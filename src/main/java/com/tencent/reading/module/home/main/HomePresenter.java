@@ -353,7 +353,7 @@ public class HomePresenter {
     }
 
     public boolean isContentLoaded() {
-        return contentManager != null && contentManager.isChannelGuideShowing();
+        return contentManager != null && contentManager.isGuideViewShowing();
     }
 
     /**
@@ -395,7 +395,7 @@ public class HomePresenter {
 
     public void setSource(String source) {
         if (contentManager != null) {
-            contentManager.checkChannelChangeFlag(source);
+            contentManager.setChannelIndex(source);
         }
     }
 

@@ -20,6 +20,7 @@ import androidx.fragment.app.Fragment;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.tencent.common.manifest.AppManifest;
+import com.tencent.lib.skin.base.BaseFragment;
 import com.tencent.reading.IMainService;
 import com.tencent.reading.R;
 import com.tencent.reading.common.rx.BaseObserver;
@@ -99,7 +100,7 @@ import com.tencent.reading.shareprefrence.SettingPrefs;
 import com.tencent.reading.startup.boot.IAppInitTimeTracker;
 import com.tencent.reading.subscription.event.SubParamEvent;
 import com.tencent.reading.system.DeviceIdentities;
-import com.tencent.reading.system.netstatus.SettingChangeListener;
+import com.tencent.reading.system.event.SettingsListener;
 import com.tencent.reading.system.setting.FontSizeSetting;
 import com.tencent.reading.ui.DispatchDrawCallback;
 import com.tencent.reading.ui.view.GlobalMusicPlayerCircleView;
@@ -115,7 +116,6 @@ import com.tencent.reading.utils.DeviceUtils2;
 import com.tencent.reading.utils.StartFromTracker;
 import com.tencent.reading.utils.StringUtils2;
 import com.tencent.reading.utils.VideoFeatureUtils;
-import com.tencent.thinker.basecomponent.base.LifeCycleBaseFragment;
 import com.tencent.thinker.basecomponent.base.LifeCycleBaseFragmentActivity;
 import com.tencent.thinker.framework.apis.debug.DebugHelperService;
 import com.tencent.thinker.framework.base.account.event.AccountValueEvent;
@@ -213,7 +213,7 @@ public class MainContentManager implements Releasable, MainExitListener, Navigat
         if (settingInfo == null) {
             return;
         }
-        FontSizeSetting.saveDefaultTextSize(newSize, force);
+        FontSizeSetting.setTextSize(newSize, force);
         FontSizeSetting.getInstance().updateData(settingInfo);
         LocalBroadcastManager.getInstance(AppGlobals.getApplication())
                 .sendBroadcast(new Intent().setAction("com.tencent.reading.textsizechange"));
@@ -283,7 +283,7 @@ public class MainContentManager implements Releasable, MainExitListener, Navigat
     private void setupNavigationBar(List<TabDisplayInfo> tabInfo, String currentTab) {
         navigationBar.setBarOnClickListener(new NavigationBar.OnBarClickListener() {
             @Override
-            public void onBarClick(TabDisplayInfo tabInfo, boolean reselect) {
+            public void onTabClick(TabDisplayInfo tabInfo, boolean reselect) {
                 if (tabInfo == null || TextUtils.isEmpty(tabInfo.id)) {
                     return;
                 }
@@ -360,7 +360,7 @@ public class MainContentManager implements Releasable, MainExitListener, Navigat
             @Override
             public Observable<RedDotInfoMap> apply(final RedDotInfoMap info) throws Exception {
 
-                LifeCycleBaseFragment floatFragment = getFloatBaseFragment();
+                BaseFragment floatFragment = getFloatBaseFragment();
                 if (floatFragment != null && floatFragment.isVisible()) {
                     // Wait until the floating fragment's view is destroyed
                     return floatFragment.lifecycleProvider.lifecycle().filter(new Predicate<FragmentEvent>() {
@@ -995,7 +995,7 @@ public class MainContentManager implements Releasable, MainExitListener, Navigat
                         new Consumer<RmpEvent>() {
                             @Override
                             public void accept(RmpEvent event) throws Exception {
-                                updateChannelData(event.tag, event.code);
+                                updateChannelData(event.tag, String.valueOf(event.code));
                             }
                         });
     }
@@ -1259,10 +1259,10 @@ public class MainContentManager implements Releasable, MainExitListener, Navigat
         }
     }
 
-    public LifeCycleBaseFragment getFloatBaseFragment() {
+    public BaseFragment getFloatBaseFragment() {
         Fragment fragment = homeHost != null ? homeHost.getFloatFragment() : null;
-        if (fragment instanceof LifeCycleBaseFragment) {
-            return (LifeCycleBaseFragment) fragment;
+        if (fragment instanceof BaseFragment) {
+            return (BaseFragment) fragment;
         }
         return null;
     }
@@ -1317,7 +1317,7 @@ public class MainContentManager implements Releasable, MainExitListener, Navigat
         if (!SettingPrefs.isTextSizeAdjusted() && !DeviceIdentities.isPlus() && defaultTextSize >= 0) {
             SettingInfo settingInfo = FontSizeSetting.getInstance().getSettingInfo();
             if (settingInfo.getDefaultTextSize() != defaultTextSize) {
-                FontSizeSetting.getInstance().addObserver(new SettingChangeListener() {
+                FontSizeSetting.getInstance().addObserver(new SettingsListener() {
                     @Override
                     public void updateSetting(SettingInfo cacheSettings) {
                         SettingPrefs.saveSettings(cacheSettings);
@@ -1418,7 +1418,7 @@ public class MainContentManager implements Releasable, MainExitListener, Navigat
                     });
         }
         // The nav bar is raised after the player is attached, so the player does not cover it.
-        DarkModeHelper.adjustVideoPlayer(rootView, player, fragment);
+        DarkModeHelper.attachPlayerToGroup(rootView, player, fragment);
         this.videoPlayer = player;
         bringNavBarToFront();
     }
@@ -1630,7 +1630,7 @@ public class MainContentManager implements Releasable, MainExitListener, Navigat
                 defaultChannelId = "daily_timeline";
             }
 
-            if (tabIntentState.isLoginInfoValid()) {
+            if (tabIntentState.consumeJumpPending()) {
                 contentController.blockChannelRefresh(defaultTab, tabIntentState.pendingChannel);
             }
 
@@ -1863,7 +1863,7 @@ public class MainContentManager implements Releasable, MainExitListener, Navigat
     public void showMusicPlayer() {
         if (AppManifest.getInstance().queryService(IFeedsService.class).canContinuePlay()) {
             ensureMusicPlayerView();
-            musicPlayerCircleView.refreshPlayState();
+            musicPlayerCircleView.refreshState();
             musicPlayerCircleView.setVisibility(View.VISIBLE);
             // 隐藏福利任务悬浮投
             AppManifest.getInstance().queryService(IWelfareService.class).hideNewPendantView();

@@ -34,7 +34,7 @@ object LottieCompositionCache {
         }
 
         fun fetchComposition(): Pair<String, LottieComposition>? {
-            val lAsset = LottieCompositionFactory.ʻ(ContextHolder.getAppContext(), lottiePath)
+            val lAsset = LottieCompositionFactory.fromAssetSync(ContextHolder.getAppContext(), lottiePath)
             val composition = lAsset?.value ?: return null
             return Pair(lottiePath, composition)
         }
@@ -42,7 +42,7 @@ object LottieCompositionCache {
 
     fun preload(list: MutableList<String>?) {
         if (ListUtils.isEmpty(list)) return
-        val observableList = list!!.ʽ().map {
+        val observableList = list!!.distinct().map {
             return@map LottieCompositionCache.loadComposition(it)
         }
 

@@ -17,8 +17,7 @@ import android.widget.RelativeLayout;
 
 import com.tencent.common.manifest.AppManifest;
 import com.tencent.lib.skin.attr.CustomAttrRef;
-import com.tencent.lib.skin.attr.SkinAttrItem;
-import com.tencent.lib.skin.attr.CustomAttrHandler;
+import com.tencent.lib.skin.attr.CustomAttr.CustomAttrHandler;
 import com.tencent.lib.skin.base.DynamicSkinContainer;
 import com.tencent.mtt.base.stat.VideoReporter;
 import com.tencent.qqlive.module.videoreport.collect.EventCollector;
@@ -486,16 +485,16 @@ public class NavigationBar extends FrameLayout implements View.OnClickListener, 
             // A null tabInfo gives an empty id, which skips the refresh report and the profile
             // branch.
             String tabId = tabInfo != null ? tabInfo.id : "";
-            Tab.ReminderStatus reminderStatus = t.getTabReminderStatus();
+            Tab.TabReminderStatus reminderStatus = t.getTabReminderStatus();
             UserActionReporter reporter = UserActionReporter.create()
                     .setArea("bottom")
                     .setRef(ParamsFactory.createParams100201())
                     .setElementInfo(ElementInfoFactory.tabElement(tabId, ""))
-                    .addParam("refresh_guide", reminderStatus.status);
+                    .addParam("refresh_guide", reminderStatus.visible);
             // Style, num and word are reported only when the reminder status is 1.
-            if (reminderStatus.status == 1) {
-                reporter = reporter.addParam("style", reminderStatus.style)
-                        .addParam("num", reminderStatus.num)
+            if (reminderStatus.visible == 1) {
+                reporter = reporter.addParam("style", reminderStatus.type)
+                        .addParam("num", reminderStatus.count)
                         .addParam("word", reminderStatus.word);
             }
             reporter.send();
@@ -507,7 +506,7 @@ public class NavigationBar extends FrameLayout implements View.OnClickListener, 
             }
             if ("profile".equals(tabId)) {
                 BossReporter2.reportMyTabFrom("bottom_tab");
-                if (t.isMineTab()) {
+                if (t.isEnvelopeIconVisible()) {
                     MineBonusReporter.trackBonusIconClick(context, "bottom_tab");
                 }
             }
@@ -517,7 +516,7 @@ public class NavigationBar extends FrameLayout implements View.OnClickListener, 
             boolean isSourceTab = t.equals(selectedTab);
             if (barClickListener != null) {
                 if (isSourceTab && !TextUtils.isEmpty(tabId)) {
-                    final boolean isNewsSubTab = t.isRefreshable();
+                    final boolean isNewsSubTab = t.iconState == 4;
                     IFeedsService feedsService = AppManifest.getInstance().queryService(IFeedsService.class);
                     feedsService.reportListRefresh(tabId, isNewsSubTab);
                 }
@@ -684,13 +683,13 @@ public class NavigationBar extends FrameLayout implements View.OnClickListener, 
             }
 
             // Every tab except immerseTab takes the immerse flag.
-            tab.setNonSkinState(immerse);
+            tab.showImmerse(immerse);
         }
 
         // immerseTab itself is reset to the skin state only when the background was immersive
         // before this call.
         if (wasNonSkinBackground) {
-            immerseTab.setNonSkinState(false);
+            immerseTab.showImmerse(false);
         }
     }
 
@@ -769,7 +768,7 @@ public class NavigationBar extends FrameLayout implements View.OnClickListener, 
         // The custom skin attribute is registered only when the context is a DynamicSkinContainer,
         // so that skin changes reach the handler's apply.
         if (getContext() instanceof DynamicSkinContainer) {
-            List<SkinAttrItem> list = new ArrayList<>();
+            List<CustomAttrRef> list = new ArrayList<>();
             list.add(new CustomAttrRef("custom", getCustomAttr("NavigationBar")));
             ((DynamicSkinContainer) getContext()).dynamicAddView(this, list);
         }

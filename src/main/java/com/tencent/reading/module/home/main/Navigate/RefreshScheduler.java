@@ -68,9 +68,9 @@ public class RefreshScheduler {
 
     private void applyTabReminder(boolean clearTab, Tab tab) {
         if (clearTab) {
-            tab.setReminderStatus(-1);
+            tab.playRefreshAnimation(-1);
         } else {
-            tab.setReminderVisible(true);
+            tab.restoreTabIcon(true);
         }
     }
 
@@ -238,7 +238,7 @@ public class RefreshScheduler {
                     Tab anotherTab = navigationBar.findTabById("kuaibao".equals(tabId) ?
                             "video" : "kuaibao");
                     // Prevents a second refresh guide while the other tab already shows one.
-                    if (anotherTab != null && anotherTab.getTabReminderStatus().refreshGuide == 1) {
+                    if (anotherTab != null && anotherTab.getTabReminderStatus().visible == 1) {
                         refreshStyle = 0;
                     }
                 }
@@ -261,7 +261,7 @@ public class RefreshScheduler {
             }
         }
 
-        int oldState = tab.getTabReminderStatus().refreshGuide;
+        int oldState = tab.getTabReminderStatus().visible;
 
         // Style 1 clears the reminder when noMsg is true. Styles 2 and 3 always show it.
         switch (refreshStyle) {
@@ -276,17 +276,17 @@ public class RefreshScheduler {
                 break;
         }
 
-        Tab.ReminderStatus status = tab.getTabReminderStatus();
+        Tab.TabReminderStatus status = tab.getTabReminderStatus();
         // Exposure is reported only on the transition from no guide to guide with style 0.
         // Repeated calls while it is already shown send nothing.
-        if (oldState == 0 && (status.refreshGuide == 1)
-                && status.style == 0) {
+        if (oldState == 0 && (status.visible == 1)
+                && status.type == 0) {
             ElementExposureReporter.create()
                     .setArea("bottom")
                     .setElementInfo(ElementInfoFactory.tabElement(tabId, ""))
-                    .addParam("refresh_guide", status.refreshGuide)
-                    .addParam("style", status.style)
-                    .addParam("num", status.num)
+                    .addParam("refresh_guide", status.visible)
+                    .addParam("style", status.type)
+                    .addParam("num", status.count)
                     .send();
         }
     }

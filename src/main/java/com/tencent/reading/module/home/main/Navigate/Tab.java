@@ -255,8 +255,8 @@ public class Tab extends RelativeLayout {
             }
         }
         this.navTv.setText(name);
-        int normalColor = parseColorOrDefault(this.tabInfo.textColor, Color.parseColor("#ff888896"));
-        int[] colors = {parseColorOrDefault(this.tabInfo.selectedTextColor, Color.parseColor("#ffe61717")), normalColor};
+        int normalColor = parseColorOrDefault(this.tabInfo.pendantText, Color.parseColor("#ff888896"));
+        int[] colors = {parseColorOrDefault(this.tabInfo.pendantTextNoLogin, Color.parseColor("#ffe61717")), normalColor};
         // ColorStateList takes the first matching state set, so the selected entry must come
         // before the empty set, which matches everything.
         int[][] states = {{android.R.attr.state_selected}, new int[0]};
@@ -746,7 +746,7 @@ public class Tab extends RelativeLayout {
             } else {
                 TabDisplayInfo tabDisplayInfo2 = this.tabInfo;
                 if (tabDisplayInfo2 != null) {
-                    immerseLottiePath = tabDisplayInfo2.getImmerseLottiePath();
+                    immerseLottiePath = tabDisplayInfo2.getDisplayNameNotLogin();
                 }
                 if (!TextUtils.isEmpty(immerseLottiePath)) {
                     loadLottieFromPath(immerseLottiePath, new OnCompositionLoadedListener() {

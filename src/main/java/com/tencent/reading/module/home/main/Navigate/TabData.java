@@ -90,15 +90,15 @@ public class TabData implements Serializable {
             return px(icon_margin_top, DEFAULT_ICON_MARGIN_TOP);
         }
 
-        public int getIconWidth(TabInfo tabInfo) {
-            if (tabInfo != null && tabInfo.overlap > 0 && overlap_icon_width > 0) {
+        public int getIconWidth(TabDisplayInfo tabInfo) {
+            if (tabInfo != null && tabInfo.type > 0 && overlap_icon_width > 0) {
                 return px(overlap_icon_width, DEFAULT_ICON_SIZE);
             }
             return px(icon_width, DEFAULT_ICON_SIZE);
         }
 
-        public int getIconHeight(TabInfo tabInfo) {
-            if (tabInfo != null && tabInfo.overlap > 0 && overlap_icon_height > 0) {
+        public int getIconHeight(TabDisplayInfo tabInfo) {
+            if (tabInfo != null && tabInfo.type > 0 && overlap_icon_height > 0) {
                 return px(overlap_icon_height, DEFAULT_ICON_SIZE);
             }
             return px(icon_height, DEFAULT_ICON_SIZE);

@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import com.tencent.reading.event.RefreshRedDotEvent;
 import com.tencent.reading.framework.reddot.RedDotManager;
 import com.tencent.reading.framework.reddot.badge.RedDotReporter;
-import com.tencent.reading.framework.reddot.badge.RedDotManager;
 import com.tencent.reading.framework.reddot.event.RedDotInfoMap;
 import com.tencent.reading.framework.reddot.model.MTT.KuaiBaoRedDotInfo;
 import com.tencent.thinker.basecomponent.base.LifeCycleBaseFragmentActivity;
@@ -62,10 +61,14 @@ public class TabRedDotController {
 
         // Reports only when a dot becomes visible on a tab with red dots enabled. A tab id with no
         // tab is ignored.
-        if (tab.redDotEnabled && visible) {
+        if (tab.hasRedDot && visible) {
             RedDotReporter.report(tab.getRedDotInfo());
         }
-        tab.setRedDotVisible(visible);
+        if (visible) {
+            tab.updateRedDot(tab.getRedDotInfo());
+        } else {
+            tab.hideRedDot(false);
+        }
     }
 
     private void updateRedDots(Set<String> tabIds, Map<String, KuaiBaoRedDotInfo> redDotInfos) {
@@ -81,8 +84,8 @@ public class TabRedDotController {
             // hidden.
             if (tab != null && !tab.isSelected()) {
                 KuaiBaoRedDotInfo info = redDotInfos.get(tabId);
-                if (RedDotManager.isValidRedDot(info != null ? info.stRedBase : null)) {
-                    tab.setRedDotInfo(redDotInfos.get(tabId));
+                if (com.tencent.reading.framework.reddot.badge.RedDotManager.isValidRedDot(info != null ? info.stRedBase : null)) {
+                    tab.updateRedDot(redDotInfos.get(tabId));
                 } else {
                     updateTabRedDot(tabId, false);
                 }
@@ -192,7 +195,7 @@ public class TabRedDotController {
 
     public void onRedDotInfoChanged(Map<String, Map<Integer, KuaiBaoRedDotInfo>> map) {
         Set<String> tabIds = getTabIds();
-        redDotInfos = RedDotManager.filterRedDotsByType(map, 2, tabIds);
+        redDotInfos = com.tencent.reading.framework.reddot.badge.RedDotManager.filterRedDotsByType(map, 2, tabIds);
         updateRedDots(tabIds, redDotInfos);
     }
 }

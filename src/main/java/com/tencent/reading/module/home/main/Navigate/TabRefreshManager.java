@@ -196,13 +196,13 @@ public class TabRefreshManager {
                 applyTabRefresh(false, findTab);
                 break;
         }
-        Tab.ReminderStatus tabReminderStatus = findTab.getTabReminderStatus();
+        Tab.TabReminderStatus tabReminderStatus = findTab.getTabReminderStatus();
         // The report fires only on the transition from hidden to visible with style 0. A reminder
         // that is already showing is not reported again.
-        if (previousVisible == 0 && tabReminderStatus.visible == 1 && tabReminderStatus.style == 0) {
+        if (previousVisible == 0 && tabReminderStatus.visible == 1 && tabReminderStatus.type == 0) {
             AreaElementReport.create().setArea("bottom").setElementInfo(ElementInfoFactory.tabInfo(tabId, ""))
-                    .addParam("refresh_guide", tabReminderStatus.visible).addParam("style", tabReminderStatus.style)
-                    .addParam("num", tabReminderStatus.num).sendDefault();
+                    .addParam("refresh_guide", tabReminderStatus.visible).addParam("style", tabReminderStatus.type)
+                    .addParam("num", tabReminderStatus.count).sendDefault();
         }
     }
 
@@ -303,10 +303,10 @@ public class TabRefreshManager {
 
     private void applyTabRefresh(boolean z, Tab tab) {
         if (z) {
-            // true plays the selection animation. false calls animateSelection(true) instead.
-            tab.playSelectionAnimation(-1);
+            // true plays the refresh animation. false restores the normal icon instead.
+            tab.playRefreshAnimation(-1);
         } else {
-            tab.animateSelection(true);
+            tab.restoreTabIcon(true);
         }
     }
 }

@@ -67,8 +67,8 @@ public class AppLifecycleManager {
         pendingSource = 0;
         EventBus.getInstance().post(new AppLifecycleEvent(2, source));
         reportBackground();
-        ActivityTracker.getInstance().syncBarrier();
-        ActivityTracker.getInstance().clearPageRecords();
+        ActivityTracker.getInstance().flush();
+        ActivityTracker.getInstance().clearSessions();
     }
 
     public void markColdStart() {

@@ -36,7 +36,7 @@ public class HostActivityCallback implements ActivityEventListener {
         if (!AppLifecycleManager.getInstance().isFirstLaunch() && !AppLifecycleManager.getInstance().isForeground() && (bundle != null || SessionManager.getInstance().getElapsedSeconds() > 2)) {
             SessionManager.getInstance().onAppStateChanged("restore");
         }
-        ActivityTracker.getInstance().callback.onActivityCreated2(activity, bundle, name, data);
+        ActivityTracker.getInstance().listener.onActivityCreated2(activity, bundle, name, data);
         EventBus.getInstance().post(new ActivityLifecycleEvent(1, activity));
     }
 
@@ -52,7 +52,7 @@ public class HostActivityCallback implements ActivityEventListener {
             warmStart = 1;
         }
         AppLifecycleManager.getInstance().onForeground(warmStart);
-        ActivityTracker.getInstance().callback.onActivityStarted2(activity, name, data);
+        ActivityTracker.getInstance().listener.onActivityStarted2(activity, name, data);
         EventBus.getInstance().post(new ActivityLifecycleEvent(2, activity));
     }
 
@@ -65,7 +65,7 @@ public class HostActivityCallback implements ActivityEventListener {
         AppManifest.getInstance().queryService(IApplicationProxy.class).stopStatCheckTimer();
         AppManifest.getInstance().queryService(ISelftAdService.class).onActivityResume();
         AppManifest.getInstance().queryService(ISelftAdService.class).stopCheckTimer();
-        ActivityTracker.getInstance().callback.onActivityResumed2(activity, name, data);
+        ActivityTracker.getInstance().listener.onActivityResumed2(activity, name, data);
     }
 
     @Override
@@ -73,7 +73,7 @@ public class HostActivityCallback implements ActivityEventListener {
         UploadLogManager.info("HostActivityLifecycle", "onActivityPaused:" + name);
         AppManifest.getInstance().queryService(IApplicationProxy.class).startStatCheckTimer();
         AppManifest.getInstance().queryService(ISelftAdService.class).onActivityPause();
-        ActivityTracker.getInstance().callback.onActivityPaused2(activity, name, data);
+        ActivityTracker.getInstance().listener.onActivityPaused2(activity, name, data);
     }
 
     @Override
@@ -83,18 +83,18 @@ public class HostActivityCallback implements ActivityEventListener {
         UploadLogManager.info("HostActivityLifecycle", "onActivityStopped:" + name + " visibleActivityCount:" + this.visibleActivityCount + " currentActivity:" + name);
         notifyAllStopped();
         AppManifest.getInstance().queryService(ISelftAdService.class).startCheckTimer();
-        ActivityTracker.getInstance().callback.onActivityStopped2(activity, name, data);
+        ActivityTracker.getInstance().listener.onActivityStopped2(activity, name, data);
     }
 
     @Override
     public void onActivitySaveInstanceState2(Activity activity, Bundle bundle, String name, int data) {
-        ActivityTracker.getInstance().callback.onActivitySaveInstanceState2(activity, bundle, name, data);
+        ActivityTracker.getInstance().listener.onActivitySaveInstanceState2(activity, bundle, name, data);
     }
 
     @Override
     public void onActivityDestroyed2(Activity activity, String name, int data) {
         UploadLogManager.info("HostActivityLifecycle", "onDestroyed, act:" + activity + " intent:" + (activity != null ? activity.getIntent() : name));
-        ActivityTracker.getInstance().callback.onActivityDestroyed2(activity, name, data);
+        ActivityTracker.getInstance().listener.onActivityDestroyed2(activity, name, data);
     }
 
     private boolean notifyAllStopped() {

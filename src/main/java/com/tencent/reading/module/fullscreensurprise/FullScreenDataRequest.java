@@ -27,7 +27,7 @@ public class FullScreenDataRequest extends ResourceLoader<FullScreenData> {
     }
 
     @Override
-    protected boolean isValidData(FullScreenData data) {
+    protected boolean isDataValid(FullScreenData data) {
         return data != null && data.isValid();
     }
 

@@ -12,7 +12,7 @@ import com.airbnb.lottie.OnCompositionLoadedListener;
 import com.tencent.common.manifest.AppManifest;
 import com.tencent.reading.config.NewsRemoteConfigHelper;
 import com.tencent.reading.config2.RemoteConfigV2;
-import com.tencent.reading.darkmode.util.DarkModeUtil;
+import com.tencent.reading.darkmode.utils.DarkModeUtils;
 import com.tencent.reading.datacache.ResourceLoader;
 import com.tencent.reading.event.FullScreenSurpriseReadyEvent;
 import com.tencent.reading.kbcontext.feeds.facade.IFeedsService;
@@ -337,7 +337,7 @@ public class FullScreenPicManager implements ResourceLoader.ResultListener {
         // Blocks up to 100 ms on the image library. A null result or absent file counts as not
         // cached.
         File file = ImageManager.getInstance().createRequest(AppGlobals.getApplication()).load(url)
-                .getFile(100L, TimeUnit.MILLISECONDS);
+                .getFileWithTimeout(100L, TimeUnit.MILLISECONDS);
 
         return file != null && file.exists();
     }
@@ -383,7 +383,7 @@ public class FullScreenPicManager implements ResourceLoader.ResultListener {
         boolean isSurpriseShowed = false;
         // Assumes IFeedsService is registered; a null lookup would throw here.
         boolean bindHomePage = iFeedsService.isHomeInFront() &&
-                !DarkModeUtil.isDarkMode(context);
+                !DarkModeUtils.isDarkModeAvailable(context);
         //these scenes are only shown while the home page is in front
         if (scene.action == SceneAction.ACTION_NONE ||
                 scene.action == SceneAction.ACTION_TL_POP ||
@@ -570,16 +570,16 @@ public class FullScreenPicManager implements ResourceLoader.ResultListener {
         intent.putExtra("full_screen_info", (Parcelable) info);
         intent.putExtra("full_screen_resource_type", resourceType);
         FlowerView2 flowerView2 = new FlowerView2(context);
-        flowerView2.setFinishCallback(new FlowerView2.FinishCallback() {
+        flowerView2.setDismissListener(new FlowerView2.FlowerView2Callback() {
             @Override
-            public void onFinish() {
+            public void onDismiss() {
                 flowerView = null;
                 ShowCounter.getInstance().decrement();
             }
         });
         ShowCounter.getInstance().increment();
-        flowerView2.showSurprise(intent);
-        // Kept so dismissFlower can close it. The finish callback clears it.
+        flowerView2.show(intent);
+        // Kept so dismissFlower can close it. The dismiss callback clears it.
         this.flowerView = flowerView2;
         reportShow(resourcesKey, scene);
     }
@@ -645,7 +645,7 @@ public class FullScreenPicManager implements ResourceLoader.ResultListener {
             return;
         }
         Bitmap bitmap = ImageManager.getInstance().createRequest(AppGlobals.getApplication()).load(url)
-                .getBitmap(100L, TimeUnit.MILLISECONDS);
+                .getBitmapWithTimeout(100L, TimeUnit.MILLISECONDS);
 
         if (bitmap != null) {
             bitmapCache.put(md5, bitmap);

@@ -26,7 +26,7 @@ import com.tencent.thinker.bootloader.init.BootCrashReporter;
 import com.tencent.thinker.bootloader.init.utils.AppUtils2;
 import com.tencent.thinker.framework.apis.debug.DebugHelperService;
 import com.tencent.thinker.framework.base.ActivityStackManager;
-import com.tencent.thinker.framework.base.lifecycle.AppLifecycleWatcher;
+import com.tencent.thinker.framework.base.lifecycle.AppLifecycleManager;
 import com.tencent.thinker.imagelib.ImageLoader2;
 
 import java.util.Set;
@@ -143,7 +143,7 @@ public final class CrashMonitor {
                 CrashReporter.getInstance().reportExceptionWithPackage(wrapped, "CaughtCrash");
                 if (!AppUtils2.isMainProcess()) {
                     Thread.sleep(1500L);
-                    AppLifecycleWatcher.killProcess();
+                    AppLifecycleManager.killProcess();
                 } else {
                     dispatchCrash(t, wrapped, defaultHandler);
                 }
@@ -202,7 +202,7 @@ public final class CrashMonitor {
                             topActivity.finish();
                         }
                     }
-                    AppLifecycleWatcher.observeLifecycleEvents();
+                    AppLifecycleManager.subscribeLifecycle();
                     Looper.loop();
                 } catch (Throwable loopErr) {
                     if (SystemClock.elapsedRealtime() - lastCrashTime < 1000) {
@@ -293,7 +293,7 @@ public final class CrashMonitor {
                     BootCrashReporter.CrashReporter.handleCrash(AppGlobals.getApplication(), e);
                 }
                 if (CrashMonitor.isDebug()) {
-                    AppLifecycleWatcher.killProcess();
+                    AppLifecycleManager.killProcess();
                 } else {
                     if (e instanceof LinkageError) {
                         Thread.UncaughtExceptionHandler uncaughtExceptionHandler = previousHandler;
@@ -338,7 +338,7 @@ public final class CrashMonitor {
             } catch (Throwable th) {
             }
         }
-        AppLifecycleWatcher.killProcess();
+        AppLifecycleManager.killProcess();
     }
 
     public static void restartTopActivity() {

@@ -19,7 +19,7 @@ import com.tencent.reading.revelope.EnvelopeManager;
 import com.tencent.reading.iconfont.IconFont;
 import com.tencent.reading.module.fullscreensurprise.FullScreenPicManager;
 import com.tencent.reading.module.fullscreensurprise.ShowCounter;
-import com.tencent.reading.report.ClickReporter;
+import com.tencent.reading.report.MineBonusReporter;
 import com.tencent.reading.rss.channels.adapters.binder.IChannelResHelperProxy;
 import com.tencent.reading.rss.channels.constants.IListDimensProxy;
 import com.tencent.reading.ui.componment.AsyncImageView;
@@ -107,18 +107,18 @@ public class RedEnvelopeInviteDialogFragment extends BaseDialogFragment {
                             dismiss();
                             // Scenes other than these two are not reported.
                             if (scene == FullScreenPicManager.SceneAction.ACTION_NONE) {
-                                ClickReporter.reportJumpHome(getActivity());
+                                MineBonusReporter.trackBonusPushTlClick(getActivity());
                             } else if (scene == FullScreenPicManager.SceneAction.ACTION_SELF_POP) {
-                                ClickReporter.reportJumpSelfPop(getActivity());
+                                MineBonusReporter.trackBonusPushMineClick(getActivity());
                             }
                         }
                         break;
 
                     case R.id.red_envelope_close_if:
                         if (scene == FullScreenPicManager.SceneAction.ACTION_NONE) {
-                            ClickReporter.reportCloseHome(getActivity());
+                            MineBonusReporter.trackBonusPushTlClose(getActivity());
                         } else if (scene == FullScreenPicManager.SceneAction.ACTION_SELF_POP) {
-                            ClickReporter.reportCloseSelfPop(getActivity());
+                            MineBonusReporter.trackBonusPushMineClose(getActivity());
                         }
                         dismiss();
                         break;
@@ -177,9 +177,9 @@ public class RedEnvelopeInviteDialogFragment extends BaseDialogFragment {
             // Defaults to 0 when the key is missing.
             scene = bundle.getInt("RED_ENVELOPE_SCENE");
             if (scene == FullScreenPicManager.SceneAction.ACTION_NONE) {
-                ClickReporter.reportShowHome(getActivity());
+                MineBonusReporter.trackBonusPushTlExposure(getActivity());
             } else if (scene == FullScreenPicManager.SceneAction.ACTION_SELF_POP) {
-                ClickReporter.reportShowSelfPop(getActivity());
+                MineBonusReporter.trackBonusPushMineExposure(getActivity());
             }
         }
     }

@@ -9,20 +9,20 @@ import com.tencent.reading.common.rx.BaseObserver;
 import com.tencent.reading.common.rx.schedulers.RxSchedulers;
 import com.tencent.reading.config.NewsRemoteConfigHelper;
 import com.tencent.reading.config2.RemoteConfigV2;
-import com.tencent.reading.config2.common.RemoteConfigHelper;
+import com.tencent.reading.config2.common.CommonRemoteConfigHolder;
 import com.tencent.reading.darkmode.utils.DarkModeUtils;
 import com.tencent.reading.event.SplashWhenAllEvent;
 import com.tencent.reading.kbcontext.feeds.facade.IFeedsService;
 import com.tencent.reading.kbcontext.redirect.IRedirectService;
 import com.tencent.reading.module.fullscreensurprise.ShowCounter;
-import com.tencent.reading.module.splash.AdActivity;
 import com.tencent.reading.report.server.AppInfoReporter;
 import com.tencent.reading.share.activity.QzoneShareActivity;
 import com.tencent.reading.share.activity.SinaWeiboShareActivity;
+import com.tencent.reading.splash.ISplashProxyService;
 import com.tencent.reading.ui.MobleQQActivity;
 import com.tencent.reading.utils.AppGlobals;
 import com.tencent.reading.utils.ClipboardUtils;
-import com.tencent.reading.utils.skin.ActivityStack;
+import com.tencent.reading.utils.app.ActivityStack;
 import com.tencent.reading.wxapi.WXEntryActivity;
 import com.tencent.thinker.bizservice.router.Router;
 import com.tencent.thinker.framework.base.event.EventBus;
@@ -49,8 +49,8 @@ public class NewUserRedEnvelopeHelper {
                         // Subscribed before the config check, so lifecycle checks still run if the
                         // flag is turned on later. The flag is re-read on every event.
                         subscribeAppLifecycle();
-                        if (RemoteConfigHelper
-                                .getConfig(
+                        if (CommonRemoteConfigHolder
+                                .loadConfig(
                                         NewsRemoteConfigHelper.getInstance().getRemoteConfig())
                                 .enableEnvelopCommandDialog
                                 == 0) {
@@ -68,8 +68,8 @@ public class NewUserRedEnvelopeHelper {
                 .subscribe(new Consumer<AppLifecycleEvent>() {
                     @Override
                     public void accept(AppLifecycleEvent event) throws Exception {
-                        if (RemoteConfigHelper
-                                .getConfig(
+                        if (CommonRemoteConfigHolder
+                                .loadConfig(
                                         NewsRemoteConfigHelper.getInstance().getRemoteConfig())
                                 .enableEnvelopCommandDialog
                                 == 0) {
@@ -132,7 +132,7 @@ public class NewUserRedEnvelopeHelper {
                         if (envelop == null) {
                             return;
                         }
-                        ArrayList<ActivityStack.StackEntry> entries =
+                        ArrayList<ActivityStack.StackItem> entries =
                                 ActivityStack.getInstance().getActivities();
                         if (entries == null) {
                             return;
@@ -140,11 +140,12 @@ public class NewUserRedEnvelopeHelper {
                         // 从栈顶往下找第一个可以弹窗的 Activity，跳过分享、广告和跳转用的页面
                         Activity activity = null;
                         for (int i = entries.size() - 1; i >= 0; --i) {
-                            ActivityStack.StackEntry entry = entries.get(i);
+                            ActivityStack.StackItem entry = entries.get(i);
                             if (entry instanceof SinaWeiboShareActivity
                                     || entry instanceof QzoneShareActivity
                                     || entry instanceof MobleQQActivity
-                                    || entry instanceof AdActivity
+                                    || AppManifest.getInstance().queryService(ISplashProxyService.class)
+                                    .isRouterWithAdActivity(entry)
                                     || AppManifest.getInstance().queryService(IRedirectService.class)
                                     .isRouterWithBgActivity(entry)
                                     || entry instanceof WXEntryActivity) {

@@ -669,7 +669,7 @@ public class CommentListController implements Releasable {
     }
 
     public void showHintText(String hintText) {
-        FileUtils2.showHint(hintText, this.locationTipView, this.listView);
+        CommentPageController.applyLocationMessage(hintText, this.locationTipView, this.listView);
     }
 
     /**
@@ -854,7 +854,7 @@ public class CommentListController implements Releasable {
     }
 
     public void refreshComments(List<CommentWrapperImpl> comments, boolean appendFoot) {
-        FileUtils2.refreshList(this.commentAdapter, comments, sFoldLimit, true, appendFoot);
+        CommentPageController.preCreateViews(this.commentAdapter, comments, sFoldLimit, true, appendFoot);
     }
 
     public void setFootAddMore(boolean isLoadFresh) {

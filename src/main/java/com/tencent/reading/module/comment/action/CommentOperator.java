@@ -183,7 +183,7 @@ public class CommentOperator implements Releasable, CommentActionHandler {
         // An empty channel falls back to "news_news_top".
         String real_channel = (TextUtils.isEmpty(this.channel) ? "news_news_top" : this.channel);
         Router.createRequest(context, itemId, source)
-                .put("com.tencent_news_detail_chlid", real_channel)
+                .putString("com.tencent_news_detail_chlid", real_channel)
                 .putBoolean("jump_from_guest", false)
                 .start();
     }
@@ -797,7 +797,7 @@ public class CommentOperator implements Releasable, CommentActionHandler {
             try {
                 progressDialog.dismiss();
 
-                ShareController controller = ShareMode.getController(context);
+                ShareController controller = ShareMode.createShareManager(context);
 
                 if (comments != null && comments.length > 0) {
                     Comment c = comments[comments.length - 1];

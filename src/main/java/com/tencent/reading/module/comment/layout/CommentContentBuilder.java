@@ -85,19 +85,19 @@ public class CommentContentBuilder implements LayoutProcessor<Comment[]> {
     public static Layout createTextLayout(Context context, CharSequence charSequence, int i, float f, boolean z) {
         int color = context.getResources().getColor(R.color.night_mode_title_text_color);
         TextLayoutBuilder textLayoutBuilder = new TextLayoutBuilder();
-        textLayoutBuilder.ʾ(true);
-        textLayoutBuilder.ʽ(true);
-        textLayoutBuilder.ʽ(color);
-        textLayoutBuilder.ʻ(i, 2);
-        textLayoutBuilder.ʻ(new LayoutWarmer());
+        textLayoutBuilder.setIncludeFontPadding(true);
+        textLayoutBuilder.setAntiAlias(true);
+        textLayoutBuilder.setTextColor(color);
+        textLayoutBuilder.setWidth(i, 2);
+        textLayoutBuilder.setWarmer(new LayoutWarmer());
         int i2 = (int) f;
         if (z) {
             i2 = (int) (f * FontSizeSetting.getInstance().getTitleTextScale());
         }
-        textLayoutBuilder.ʼ(i2);
-        textLayoutBuilder.ʻ((float) CommentContentView.contentPadding);
-        textLayoutBuilder.ʻ(charSequence);
-        return textLayoutBuilder.ʻ_3();
+        textLayoutBuilder.setTextSize(i2);
+        textLayoutBuilder.setTextSpacingExtra((float) CommentContentView.contentPadding);
+        textLayoutBuilder.setText(charSequence);
+        return textLayoutBuilder.build();
     }
 
     // Rebuilds the layout with the text cut at the end of the sixth line.
@@ -230,22 +230,22 @@ public class CommentContentBuilder implements LayoutProcessor<Comment[]> {
         }
         spannableStringBuilder.append(charSequence);
         TextLayoutBuilder textLayoutBuilder = new TextLayoutBuilder();
-        textLayoutBuilder.ʾ(true);
-        textLayoutBuilder.ʽ(true);
-        textLayoutBuilder.ʻ(i, 2);
-        textLayoutBuilder.ʻ(new LayoutWarmer());
-        textLayoutBuilder.ʽ(this.textColor);
+        textLayoutBuilder.setIncludeFontPadding(true);
+        textLayoutBuilder.setAntiAlias(true);
+        textLayoutBuilder.setWidth(i, 2);
+        textLayoutBuilder.setWarmer(new LayoutWarmer());
+        textLayoutBuilder.setTextColor(this.textColor);
         if (z) {
             f = AppGlobals.getApplication().getResources().getDimension(R.dimen.createhotlistpage_dialog_1);
         } else {
             f = CommentSizeSupplier.getTextSize(this.mode);
         }
-        textLayoutBuilder.ʼ((int) (f * FontSizeSetting.getInstance().getTitleTextScale()));
-        textLayoutBuilder.ʻ((float) CommentContentView.contentPadding);
-        textLayoutBuilder.ʻ(spannableStringBuilder);
+        textLayoutBuilder.setTextSize((int) (f * FontSizeSetting.getInstance().getTitleTextScale()));
+        textLayoutBuilder.setTextSpacingExtra((float) CommentContentView.contentPadding);
+        textLayoutBuilder.setText(spannableStringBuilder);
         // Called after every base setting, so an override takes precedence.
         customizeBuilder(textLayoutBuilder);
-        return textLayoutBuilder.ʻ_3();
+        return textLayoutBuilder.build();
     }
 
     /**

@@ -388,7 +388,7 @@ public class CommentLayoutHelper {
         builder.setBold(isBold);
         builder.setWidth(maxw, 2);
         if (isIncludePadding) {
-            builder.setPadding(CommentContentView.contentPadding);
+            builder.setTextSpacingExtra(CommentContentView.contentPadding);
         }
         builder.setTextColor(textcolor);
         // A size of 0 or less leaves the builder's default size; the scaled size is truncated to

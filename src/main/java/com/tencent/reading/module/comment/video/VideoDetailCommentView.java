@@ -13,10 +13,10 @@ import com.tencent.reading.boss.good.ElementInfoFactory;
 import com.tencent.reading.boss.good.event.reporter.UserActionReporter;
 import com.tencent.reading.boss.good.params.constants.ParamsFactory;
 import com.tencent.reading.config.NewsRemoteConfigHelper;
-import com.tencent.reading.kkvideo.detail.RelateVideoAdapter;
+import com.tencent.reading.kkvideo.detail.VideoDetailListAdapter;
 import com.tencent.reading.kkvideo.detail.controls.VideoCommentController;
 import com.tencent.reading.kkvideo.detail.data.VideoRecommendData;
-import com.tencent.reading.kkvideo.detail.helper.SubscribeCardHelper;
+import com.tencent.reading.kkvideo.detail.util.LayoutConfig;
 import com.tencent.reading.kkvideo.detail.view.VideoDetailListBaseView;
 import com.tencent.reading.kkvideo.detail.view.VideoDetailListViewFactory;
 import com.tencent.reading.kkvideo.detail.view.VideoDetailRecommendItem;
@@ -46,9 +46,9 @@ import com.tencent.reading.mrcard.view.GuideCardCallback;
 import com.tencent.reading.mrcard.view.MediaFocusGuidePopup;
 import com.tencent.reading.report.server.ArticleReportHelper;
 import com.tencent.reading.rss.channels.channel.ChannelItemUtils;
+import com.tencent.reading.shareprefrence.CommentReadPrefs;
 import com.tencent.reading.shareprefrence.DebugPrefs;
 import com.tencent.reading.shareprefrence.InterestPrefs;
-import com.tencent.reading.shareprefrence.ItemReadPrefs;
 import com.tencent.reading.system.DeviceIdentities;
 import com.tencent.reading.ui.view.ScrollListener;
 import com.tencent.reading.ui.view.WritingCommentView;
@@ -66,7 +66,7 @@ public class VideoDetailCommentView extends BaseCascadeDetail {
     /**
      * 相关推荐adapter
      */
-    protected RelateVideoAdapter relateAdapter;
+    protected VideoDetailListAdapter relateAdapter;
 
     /**
      * 滑动到某个位置
@@ -168,7 +168,7 @@ public class VideoDetailCommentView extends BaseCascadeDetail {
                                                                           String detailVideoReason) {
         final List<VideoDetailListViewFactory.ItemHolder> itemHolders = new ArrayList<>();
 
-        if (videoInfo.videoInfo != null && SubscribeCardHelper.shouldShowSubscribe(videoInfo.videoInfo)) {
+        if (videoInfo.videoInfo != null && LayoutConfig.isVideoPlayable(videoInfo.videoInfo)) {
             final String distance = getVideoTag();
             final VideosEntity subscribeEntity = videoInfo.videoInfo;
             itemHolders.add(new VideoDetailListViewFactory.ItemHolder(VideoDetailViewType.VIDEO_DETAIL_SUBSCRIBE,
@@ -186,16 +186,16 @@ public class VideoDetailCommentView extends BaseCascadeDetail {
         if (videoInfo.recVideos != null && count > 0 && headerCount == 0) {
             addRelativeRecommends(essayList,
                     itemHolders,
-                    VideoConfigHelper.getChannelStyle("10002") == 2,
+                    VideoConfigHelper.getVideoAbTestValue("10002") == 2,
                     itemHolders.size(),
                     false,
                     count,
                     videoInfo);
         }
 
-        // The guide row appears only outside the video channel, outside lite mode, when a "video"
+        // The guide row appears only outside the video channel, outside the Plus version, when a "video"
         // tab exists and there is no header.
-        if (!TextUtils.equals(channelId, getChannelId()) && !DeviceIdentities.isLiteMode() && hasVideoTab() && headerCount == 0) {
+        if (!TextUtils.equals(channelId, getChannelId()) && !DeviceIdentities.isPlus() && hasVideoTab() && headerCount == 0) {
             itemHolders.add(new VideoDetailListViewFactory.ItemHolder(VideoDetailViewType.VIDEO_DETAIL_GUID_TO_VIDEO_TAB, new Object()));
         }
 
@@ -285,7 +285,7 @@ public class VideoDetailCommentView extends BaseCascadeDetail {
      */
     private void updateVideoItemStates(int position) {
         if (relateAdapter != null) {
-            VideoDetailListViewFactory.ItemHolder other = relateAdapter.getItemData(position - 1);
+            VideoDetailListViewFactory.ItemHolder other = relateAdapter.getItemAt(position - 1);
             if (other != null && other.data != null && other.data.length > 0 && other.data[0] instanceof VideoRecommendData) {
                 VideoRecommendData recommendData = (VideoRecommendData) other.data[0];
                 recommendData.state = 0;
@@ -293,13 +293,13 @@ public class VideoDetailCommentView extends BaseCascadeDetail {
 
             resetVideoItemStates();
 
-            other = relateAdapter.getItemData(position);
+            other = relateAdapter.getItemAt(position);
             if (other != null && other.data != null && other.data.length > 0 && other.data[0] instanceof VideoRecommendData) {
                 VideoRecommendData recommendData = (VideoRecommendData) other.data[0];
                 recommendData.state = 1;
             }
 
-            other = relateAdapter.getItemData(position + 1);
+            other = relateAdapter.getItemAt(position + 1);
             if (other != null && other.data != null && other.data.length > 0 && other.data[0] instanceof VideoRecommendData) {
                 VideoRecommendData recommendData = (VideoRecommendData) other.data[0];
                 recommendData.state = 2;
@@ -311,7 +311,7 @@ public class VideoDetailCommentView extends BaseCascadeDetail {
     private void resetVideoItemStates() {
         if (relateAdapter != null) {
             for (int i = 0; i < relateAdapter.getDataCount2(); i++) {
-                VideoDetailListViewFactory.ItemHolder other = relateAdapter.getItemData(i);
+                VideoDetailListViewFactory.ItemHolder other = relateAdapter.getItemAt(i);
                 if (other != null && other.data != null && other.data.length > 0 && other.data[0] instanceof VideoRecommendData) {
                     VideoRecommendData recommendData = (VideoRecommendData) other.data[0];
                     recommendData.state = 0;
@@ -422,7 +422,7 @@ public class VideoDetailCommentView extends BaseCascadeDetail {
                     updateCommentBar();
                 }
             };
-            cascadeListView.setScrollListener(listener);
+            cascadeListView.addPullScrollListener(listener);
         }
     }
 
@@ -461,7 +461,7 @@ public class VideoDetailCommentView extends BaseCascadeDetail {
             this.sourceTag = source;
             this.autoScrollToComment = autoScrollToComment;
             this.isCommentOnly = isCommentOnly;
-            this.isCommentSaved = ItemReadPrefs.isCommentRead(item.getCommentid());
+            this.isCommentSaved = CommentReadPrefs.isCommentRead(item.getCommentid());
             ensureInitialized();
 
             final List<VideoDetailListViewFactory.ItemHolder> holdList = new ArrayList<>();
@@ -534,7 +534,7 @@ public class VideoDetailCommentView extends BaseCascadeDetail {
 
     public void setCommentVisible(boolean isVisible) {
         if (readTimeTracker != null) {
-            readTimeTracker.setVisible(isVisible, false);
+            readTimeTracker.updateCommentsAreaVisible(isVisible, false);
         }
     }
 
@@ -577,7 +577,7 @@ public class VideoDetailCommentView extends BaseCascadeDetail {
 
     public void setBarVisible(boolean isVisible) {
         if (readTimeTracker != null) {
-            readTimeTracker.setVisible(isVisible);
+            readTimeTracker.setCommentsAreaVisible(isVisible);
         }
     }
 
@@ -642,7 +642,7 @@ public class VideoDetailCommentView extends BaseCascadeDetail {
                     restorePosition = 0;
                     WritingCommentView writingCommentView = commentHolder.writingCommentView;
                     // When the sofa tips apply, the guide popup is shown instead of scrolling.
-                    boolean hasVideoSofa = writingCommentView != null && writingCommentView.isInputVisible() && NewsRemoteConfigHelper.getInstance().hasSofaMediaTips(newsDetail != null && newsDetail.getCard() != null);
+                    boolean hasVideoSofa = writingCommentView != null && writingCommentView.isSofaState() && NewsRemoteConfigHelper.getInstance().hasSofaMediaTips(newsDetail != null && newsDetail.getCard() != null);
                     if (!isBaseViewAtTop) {
                         if (savedPosition != -1 || restorePosition != 0) {
                             if (restorePosition == -1 && savedPosition == totalItemCount) {

@@ -166,7 +166,7 @@ public class ChannelPagerAdapter extends PagerAdapter {
                 if (null != controller) {
                     // The state is read before destroy(false) so its view can still be pooled
                     // afterwards.
-                    ChannelState<? extends RssContentView> state = controller.getFormatter().getValue();
+                    ChannelState<? extends RssContentView> state = controller.getFormatter().getContentHolder();
                     controller.destroy(false);
                     cacheView(state);
                 }
@@ -291,7 +291,7 @@ public class ChannelPagerAdapter extends PagerAdapter {
             Channel channel = channels.get(position);
             ChannelState<? extends RssContentView> holder = getCachedView(getRenderKey(channel));
             if (null != holder) {
-                CommentUtils.releaseContentView(holder.getValue());
+                CommentUtils.removeViewFromParent(holder.getValue());
             }
             // A placeholder is used only when no pooled view exists and hasLoadingView is true. If
             // createLoadingView returns null, the controller is built now. A placeholder already

@@ -348,7 +348,7 @@ public class HomePresenter {
         // Logs only on debuggable builds with a non-empty message. The Exception supplies a stack
         // trace.
         if (DeviceUtils2.isDebuggable() && !StringUtils2.isEmpty((CharSequence) issue)) {
-            LogUploader.logWarn(issue, "", new Exception(issue));
+            LogUploader.w(issue, "", new Exception(issue));
         }
     }
 

@@ -116,7 +116,7 @@ public class VideoCommentPresenter extends CommentPresenter implements CommentCa
 
     @Override
     protected void onFirstLoad() {
-        commentPage.initCommentStyler();
+        commentPage.init();
     }
 
     public void reloadItem(Item item, String channelId) {

@@ -21,7 +21,7 @@ import com.tencent.reading.module.home.main.Navigate.TabRedDotClearEvent
 import com.tencent.reading.splash.SplashHelper
 import com.tencent.reading.ui.componment.ImageRequest
 import com.tencent.reading.utils.MainThreadUtils
-import com.tencent.reading.utils.StringUtil
+import com.tencent.reading.utils.StringUtils2
 import com.tencent.reading.utils.dimen.ImmersiveHelper
 import com.tencent.thinker.framework.base.event.EventBus
 import com.tencent.thinker.imagelib.Priority
@@ -107,7 +107,7 @@ class HomeTabRedDot(
         // dismissBubble nulls bubbleDialog, so after a dismiss the dialog and its layout are built
         // again here.
         if (bubbleDialog == null) {
-            bubbleDialog = BubbleDialog(context).ʻ(8)
+            bubbleDialog = BubbleDialog(context).setPadding(8)
                 .calBar(ImmersiveHelper.shouldPadStatusBar(context))
             bubbleLayout =
                 LayoutInflater.from(context).inflate(R.layout.view_bubble, null) as BubbleLayout?
@@ -120,7 +120,7 @@ class HomeTabRedDot(
             setPosition(BubbleDialog.Position.TOP)
             // The anchor is set again on every show because anchorTab may have moved to another
             // tab.
-            ʻ(anchorTab)
+            setClickedView(anchorTab)
             setThroughEvent(true, false)
         }
 
@@ -203,10 +203,10 @@ class HomeTabRedDot(
         if (isRedDotShowing()) {
             stopBubbleAutoHide()
             hideRedDotIcon()
-            RedDotManager2.instance.clearRedDot(
+            RedDotManager2.clearRedDot(
                 2,
                 3,
-                StringUtil.getNonNullString(anchorTab?.getTabId()),
+                StringUtils2.nullToEmpty(anchorTab?.getTabId()),
                 redDotInfo, false
             )
         }
@@ -216,7 +216,7 @@ class HomeTabRedDot(
     private fun hideRedDotIcon() {
         if (isTabIconVisible()) {
             cancelTask(shrinkIconTask)
-            anchorTab?.clearRedDotIcon()
+            anchorTab?.hideRedDotIcon()
         }
     }
 
@@ -230,7 +230,7 @@ class HomeTabRedDot(
         // can remove it.
         MainThreadUtils.postDelayed(
             hideBubbleTask,
-            (RedDotManager.Companion.getBubbleDuration(redDotInfo) * 1000)
+            (RedDotManager.Companion.getShowTimeSeconds(redDotInfo) * 1000)
         )
     }
 
@@ -242,7 +242,7 @@ class HomeTabRedDot(
         }
         // The tab icon shrinks away after one hour.
         val exposeTime: Long = 60 * 60 * 1000L
-        MainThreadUtils.postDelayed(shrinkIconTask, exposeTime)
+        MainThreadUtils.postDelayed(shrinkIconTask, exposeTime.toInt())
     }
 
     /**
@@ -276,7 +276,7 @@ class HomeTabRedDot(
         val tabId: String? = event?.mMsg
         if (!tabId.isNullOrBlank() && TextUtils.equals(tabId, redDotInfo?.stResource?.sResourceId)) {
             RedDotReporter.report(redDotInfo)
-            RedDotManager2.instance.clearRedDot(
+            RedDotManager2.clearRedDot(
                 2, 3, tabId, redDotInfo, true
             )
             animateBubbleHide()
@@ -307,7 +307,7 @@ class HomeTabRedDot(
         // Null or blank tab ids are dropped so they cannot match a red dot.
         val allTabIdsSet: Set<String?> = navigationBar.getAllTabs().map { it?.getTabId() }
             .mapNotNull { if (!it.isNullOrBlank()) it else null }.toSet()
-        val effectiveRedDots = RedDotManager.Companion.filterRedDots(
+        val effectiveRedDots = RedDotManager.Companion.filterRedDotsByType(
             redDotInfoMap, 2, allTabIdsSet
         ).filter { RedDotManager.Companion.isValidRedDot(it.value.stRedBase) }
         this.redDotInfoMap = effectiveRedDots
@@ -317,7 +317,7 @@ class HomeTabRedDot(
             if (showTabRedDot(entry.key, entry.value)) {
                 anchorTab?.setIsShowingBubbleTips(entry.value, true)
                 redDotInfo = entry.value
-                RedDotManager2.instance.publishRedDot(2, 3, entry.key, entry.value)
+                RedDotManager2.publishRedDot(2, 3, entry.key, entry.value)
                 anchorTabFound = true
                 break
             }
@@ -338,7 +338,7 @@ class HomeTabRedDot(
     fun resumeBubble() {
         if (bubbleDialog?.isShowing == true) {
             anchorTab?.also {
-                bubbleDialog?.ʻ(it)?.show()
+                bubbleDialog?.setClickedView(it)?.show()
             }
         }
     }
@@ -389,7 +389,7 @@ class HomeTabRedDot(
                 }
 
                 override fun onAnimationEnd(animation: Animator) {
-                    anchorTab?.clearRedDotIcon()
+                    anchorTab?.hideRedDotIcon()
                     clearState()
                 }
             }).scaleX(0.2f).scaleY(0.2f).alpha(0.2f).setDuration(200).start()

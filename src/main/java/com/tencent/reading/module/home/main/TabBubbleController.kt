@@ -57,7 +57,7 @@ class TabBubbleController(private val context: Context, val navigationBar: Navig
 
     private fun showBubble(delay: Boolean, config: BubbleConfig?) {
         // Padding defaults to 16 when no config is given.
-        bubbleDialog = BubbleDialog(context).ʻ(config?.padding ?: 16).ʻ(ImmersiveHelper.shouldPadStatusBar(context))
+        bubbleDialog = BubbleDialog(context).setPadding(config?.padding ?: 16).calBar(ImmersiveHelper.shouldPadStatusBar(context))
         // Layout precedence is the offset resource, then the supplied bubbleLayout, then the
         // default layout. The cast throws if the inflated root is not a BubbleLayout.
         bubbleLayout = if (config != null && config.offset != View.NO_ID) {
@@ -73,7 +73,7 @@ class TabBubbleController(private val context: Context, val navigationBar: Navig
         bubbleDialog?.apply {
             window?.clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
             setPosition(BubbleDialog.Position.TOP)
-            ʻ(currentTab)
+            setClickedView(currentTab)
             setThroughEvent(true, false)
 
             if (delay) this@TabBubbleController.bubbleLayout?.apply {
@@ -105,7 +105,7 @@ class TabBubbleController(private val context: Context, val navigationBar: Navig
             }
         }
         // With displayDuration 1000, animateHide starts 1 s after show.
-        MainThreadUtils.postDelayed(hideRunnable!!, displayDuration.toLong())
+        MainThreadUtils.postDelayed(hideRunnable!!, displayDuration)
     }
 
     fun dismissBubble() {

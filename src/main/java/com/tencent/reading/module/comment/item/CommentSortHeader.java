@@ -42,7 +42,7 @@ public class CommentSortHeader extends BaseCommentItem {
                     dateButton.setClickable(true);
                     if (sectionChangeListener != null) {
                         // true means hot ordering, false means by-date ordering.
-                        sectionChangeListener.onStateChanged(true);
+                        sectionChangeListener.onSwitch(true);
                     }
                     BossReportHelper.reportCommentSort("hot");
                 } else if (id == R.id.by_date) {
@@ -51,7 +51,7 @@ public class CommentSortHeader extends BaseCommentItem {
                     hotButton.setClickable(true);
                     dateButton.setClickable(false);
                     if (sectionChangeListener != null) {
-                        sectionChangeListener.onStateChanged(false);
+                        sectionChangeListener.onSwitch(false);
                     }
                     BossReportHelper.reportCommentSort("new");
                 }

@@ -44,14 +44,14 @@ public class GodCommentFooterItem extends CommentFooterItem {
         if (theLastComment != null && theLastComment.isGodComment() && this.godIconsBar != null) {
             this.godIconsBar.setVisibility(0);
             this.godIconsBar.setTag(theLastComment);
-            // When the user has liked, setDataAllowEmpty shows the bar even with an empty user
+            // When the user has liked, the bar counts the user in and shows even with an empty user
             // list. Otherwise an empty list keeps the bar hidden.
             if (theLastComment.isHadUp()) {
-                this.godIconsBar.setDataAllowEmpty(String.format(AppGlobals.getApplication().getString(MainBaseResources.StringResources.comment_god_up_num_text), theLastComment.getUpNum()), 3, theLastComment.getSysInfo_userlist(), 0, 0, MobileUtil.dp2px(8), true);
+                this.godIconsBar.show(String.format(AppGlobals.getApplication().getString(MainBaseResources.StringResources.comment_god_up_num_text), theLastComment.getUpNum()), 3, theLastComment.getSysInfo_userlist(), 0, 0, MobileUtil.dp2px(8), true);
             } else if (theLastComment.getSysInfo_userlist().size() == 0) {
                 this.godIconsBar.setVisibility(8);
             } else {
-                this.godIconsBar.setData(String.format(AppGlobals.getApplication().getString(MainBaseResources.StringResources.comment_god_up_num_text), theLastComment.getUpNum()), 3, theLastComment.getSysInfo_userlist(), 0, 0, MobileUtil.dp2px(8));
+                this.godIconsBar.show(String.format(AppGlobals.getApplication().getString(MainBaseResources.StringResources.comment_god_up_num_text), theLastComment.getUpNum()), 3, theLastComment.getSysInfo_userlist(), 0, 0, MobileUtil.dp2px(8));
             }
         }
     }

@@ -890,7 +890,7 @@ public class VideoDetailCommentView extends BaseCascadeDetail {
 
     public void refreshList() {
         if (cascadeListView != null) {
-            cascadeListView.setListTouchable(true);
+            cascadeListView.setTouchable(true);
         }
     }
 

@@ -292,7 +292,7 @@ public class MobleQQActivity extends Activity implements View.OnClickListener, E
             ShareData data = this.shareData;
             this.item = data != null ? (Item) data.getItem() : null;
             bundle.putString("imageLocalUrl", this.shareImageUrl);
-            bundle.putString("appName", Constants.APP_NAME);
+            bundle.putString("appName", getString(R.string.app_name));
             bundle.putInt("req_type", 5);
             // Tells the doodle screen to finish after a 1000 ms delay rather than immediately.
             MainThreadHandler.getInstance().postDelayed(new Runnable() {
@@ -313,7 +313,7 @@ public class MobleQQActivity extends Activity implements View.OnClickListener, E
         if (this.shareData.roseListCellBitmap != null) {
             this.shareImageUrl = StoragePaths.ROSE_CELL_SHARE_IMAGE_PATH;
             bundle.putString("imageLocalUrl", this.shareImageUrl);
-            bundle.putString("appName", Constants.APP_NAME);
+            bundle.putString("appName", getString(R.string.app_name));
             bundle.putInt("req_type", 5);
             return true;
         }
@@ -406,7 +406,7 @@ public class MobleQQActivity extends Activity implements View.OnClickListener, E
             }
         }
         bundle.putString("site", "");
-        bundle.putString("appName", Constants.APP_NAME);
+        bundle.putString("appName", getString(R.string.app_name));
         bundle.putString("targetUrl", targetUrl);
         // fromHtml turns markup and entities into plain text. A blank summary is sent as a single
         // space rather than omitted.

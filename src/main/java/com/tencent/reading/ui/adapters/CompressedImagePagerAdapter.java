@@ -29,7 +29,7 @@ public class CompressedImagePagerAdapter extends ImageDetailPagerAdapter {
             String string2 = bundle.getString("compressUrl");
             // The compressed bitmap is fetched only when loadImageUrl returns true and compressUrl
             // is non-empty. Out-of-range indices leave the view untouched.
-            if (touchImageView.loadImageUrl(string, null, 0, false) && string2 != null && !"".equals(string2)) {
+            if (touchImageView.setImageSource(string, null, 0, false) && string2 != null && !"".equals(string2)) {
                 ((ImageRequest) ThreadPoolManager.getInstance().createImageLoader(AppGlobals.getApplication()).url(string2)).loadBitmap().observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<Bitmap>() {
                     @Override // com.tencent.reading.common.rx.BaseObserver
                     public void onError(Throwable th) {

@@ -135,7 +135,7 @@ public class ImageDetailPagerAdapter extends PagerAdapter {
             if (frameLayout != null && frameLayout.getChildCount() > 0 && (frameLayout.getChildAt(0) instanceof TouchImageView)) {
                 touchImageView = (TouchImageView) frameLayout.getChildAt(0);
                 viewPagerEx2.setCurrentView(touchImageView);
-                touchImageView.playIfGif();
+                touchImageView.resumeLoad();
             } else {
                 viewPagerEx2.setCurrentView(null);
             }
@@ -324,7 +324,7 @@ public class ImageDetailPagerAdapter extends PagerAdapter {
                         // The original URL is always the bundle's "image" value, whichever source
                         // is being displayed.
                         touchImageView.setOrigImgUrl(bundle.getString("image"));
-                        touchImageView.loadImageUrl(loadedImage.url, null, 0, loadedImage.isGif);
+                        touchImageView.setImageSource(loadedImage.url, null, 0, loadedImage.isGif);
                     }
                 }
 
@@ -345,7 +345,7 @@ public class ImageDetailPagerAdapter extends PagerAdapter {
                     if (TextUtils.isEmpty(string)) {
                         touchImageView.setImageBitmap(BitmapUtils2.getFallbackBitmap());
                     } else {
-                        touchImageView.loadImageUrl(string, null, 0, false);
+                        touchImageView.setImageSource(string, null, 0, false);
                     }
                 }
 

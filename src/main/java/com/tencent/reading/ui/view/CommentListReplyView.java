@@ -12,7 +12,7 @@ import com.tencent.qqlive.module.videoreport.collect.EventCollector;
 import com.tencent.reading.R;
 import com.tencent.reading.model.pojo.Comment;
 import com.tencent.reading.module.comment.event.IndexRangeEvent;
-import com.tencent.reading.module.comment.CommentNotifyEvent;
+import com.tencent.reading.module.comment.CommentAdapter.CommentNotifyEvent;
 import com.tencent.reading.utils.DeviceUtils2;
 import com.tencent.thinker.framework.base.event.EventBus;
 
@@ -60,7 +60,7 @@ public class CommentListReplyView extends LinearLayout {
                         EventBus.getInstance().post(new IndexRangeEvent(commentPosition, 0));
                     } else {
                         CommentNotifyEvent notifyEvent = new CommentNotifyEvent();
-                        notifyEvent.mMsg = CommentNotifyEvent.MSG_NOTIFY;
+                        notifyEvent.mMsg = CommentNotifyEvent.notifyMessage;
                         EventBus.getInstance().post(notifyEvent);
                     }
                     comment.setSpreaded(!comment.isSpreaded());

@@ -97,7 +97,7 @@ import com.tencent.reading.ui.view.player.FeedVideoPlayManager;
 import com.tencent.reading.ui.view.player.NewPlayerVideoView;
 import com.tencent.reading.ui.view.player.RoseVideoCover;
 import com.tencent.reading.ui.view.player.VideoPlayManager;
-import com.tencent.reading.ui.view.player.VideoPlayerControl;
+import com.tencent.reading.ui.view.player.PlayerViewControl;
 import com.tencent.reading.ui.view.player.VideoUtil;
 import com.tencent.reading.ui.view.player.shareExpose.ShareExposeManager;
 import com.tencent.reading.utils.ActivityFlagHelper;
@@ -244,7 +244,7 @@ public class ScrollVideoHolderView extends SlideRemoveView implements ViewPager.
     }
 
     protected void createPlayerController() {
-        playerController = VideoPlayManager.create(context, 7, cover);
+        playerController = VideoPlayManager.createDefaultPlayer(context, 7, cover);
     }
 
     /**
@@ -263,8 +263,8 @@ public class ScrollVideoHolderView extends SlideRemoveView implements ViewPager.
         getProgressListener();
         removeLeft();
         createPlayerController();
-        playerController.setControllerStateListener(progressListener);
-        playerController.setControllerCallback(doubleTapListener);
+        playerController.addControllerEventListener(progressListener);
+        playerController.addControllerStateListener(doubleTapListener);
         removeRight2();
         final FrameLayout.LayoutParams videoViewParams = new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
@@ -380,16 +380,20 @@ public class ScrollVideoHolderView extends SlideRemoveView implements ViewPager.
 
     private void removeRight2() {
         if (this.controlsVisibilityListener == null) {
-            this.controlsVisibilityListener = new AbsPlayerController.ControlsVisibilityListener() {
+            this.controlsVisibilityListener = new AbsPlayerController.ControllerListener() {
                 @Override
-                public void onVisibilityChanged(final boolean visible) {
+                public void onControllerTap() {
+                }
+
+                @Override
+                public void onShowingChanged(final boolean visible) {
                     if (floatAdLayout != null) {
                         floatAdLayout.setMuted(visible);
                     }
                 }
             };
             if (playerController != null) {
-                playerController.setControllerListener(controlsVisibilityListener);
+                playerController.addControllerListener(controlsVisibilityListener);
             }
         }
     }
@@ -466,7 +470,7 @@ public class ScrollVideoHolderView extends SlideRemoveView implements ViewPager.
 
         if (currentVideoInfo != null && playerController != null) {
             if (isRoseVideo(currentVideoInfo)) {
-                playerController.startPlaybackWithItem(currentVideoInfo.getBroadCast().getProgid(), true, item.title, item, playingChannelId, currentVideoInfo.piantou, -1);
+                playerController.playVideo(currentVideoInfo.getBroadCast().getProgid(), true, item.title, item, playingChannelId, currentVideoInfo.piantou, -1);
                 playerController.getVideoView().setTitle(item.getTitle());
             } else {
                 // 视频实体与当前条目一致时使用实体标题，否则使用条目标题
@@ -488,10 +492,10 @@ public class ScrollVideoHolderView extends SlideRemoveView implements ViewPager.
                 } else {
                     title = item.getTitle();
                 }
-                playerController.startPlaybackWithItem(currentVideoInfo.getVid(), false, title, item, playingChannelId, currentVideoInfo.piantou, mDataPosition);
+                playerController.playVideo(currentVideoInfo.getVid(), false, title, item, playingChannelId, currentVideoInfo.piantou, mDataPosition);
                 playerController.getVideoView().setTitle(title);
             }
-            playerController.playItem(item, followChannelId, ismIsDarkMode() ? isRelatedVideo || mDarkModeSwitchGuard : isRelatedVideo);
+            playerController.play(item, followChannelId, ismIsDarkMode() ? isRelatedVideo || mDarkModeSwitchGuard : isRelatedVideo);
             updateCover();
             playerController.getVideoView().setCoverContent(VideoItemUtils.getThumbnail(item), null, false);
         }
@@ -600,12 +604,12 @@ public class ScrollVideoHolderView extends SlideRemoveView implements ViewPager.
             if (playerController.getVideoView() != null) {
                 if (playerController.getVideoView().isVerticalVideo) {
                     // Vertical videos use display mode 2; everything else uses 0.
-                    playerController.setDisplayMode(2);
+                    playerController.getVideoView().setXYaxis(2);
                 } else {
-                    playerController.setDisplayMode(0);
+                    playerController.getVideoView().setXYaxis(0);
                 }
             } else {
-                playerController.setDisplayMode(0);
+                playerController.getVideoView().setXYaxis(0);
             }
         }
         mVisibleWhere = 2;
@@ -620,7 +624,7 @@ public class ScrollVideoHolderView extends SlideRemoveView implements ViewPager.
     public void exitFullScreen() {
         if (mVisibleWhere == -1) return;
         if (playerController != null) {
-            playerController.setDisplayMode(0);
+            playerController.getVideoView().setXYaxis(0);
         }
         if (mVisibleWhere == 2) {
             // Coming back from full screen clears the margins, which resets the static sizes to
@@ -651,7 +655,7 @@ public class ScrollVideoHolderView extends SlideRemoveView implements ViewPager.
     private void resetPlayerStateForList() {
         if (mVisibleWhere != -1 && mVisibleWhere != 1) {
             if (playerController != null) {
-                playerController.setDisplayMode(0);
+                playerController.getVideoView().setXYaxis(0);
             }
             setListPlaySize();
             scrollX = 0;
@@ -919,7 +923,7 @@ public class ScrollVideoHolderView extends SlideRemoveView implements ViewPager.
         resumeAfterAd = false;
 
         if (playerController != null) {
-            playerController.enterSmallWindow();
+            playerController.getVideoView().setViewState(0, false);
         }
         setIfKeepScreenOn(false);
 
@@ -1079,7 +1083,7 @@ public class ScrollVideoHolderView extends SlideRemoveView implements ViewPager.
         // twice.
         unregisterPlayReceiver();
         if (playerController != null) {
-            playerController.hideController();
+            playerController.hideControls();
         }
     }
 
@@ -1103,9 +1107,9 @@ public class ScrollVideoHolderView extends SlideRemoveView implements ViewPager.
             return;
         }
         if (event.getFirst() == 2 && event.getSecond() == 1) {
-            VideoPlayerControl controller = getPlayerController();
+            PlayerViewControl controller = getPlayerController();
             if (controller != null) {
-                controller.pausePlayer();
+                controller.pauseVideo();
             }
         } else if (event.getSecond() == 2) {
             stopPlayVideo();
@@ -1381,7 +1385,7 @@ public class ScrollVideoHolderView extends SlideRemoveView implements ViewPager.
         }
 
         if (playerController != null) {
-            playerController.setActivityStatus(1);
+            playerController.setQualityIndex(1);
 
             if (playerController.getVideoView().getViewState() == 1) {
                 requestPlayerFocus();
@@ -1403,18 +1407,18 @@ public class ScrollVideoHolderView extends SlideRemoveView implements ViewPager.
                     return;
                 }
 
-                playerController.resumePlayer();
+                playerController.resumeVideo();
 
                 // Not playing when the activity paused: a video that was paused then is re-paused
                 // and its player destroyed rather than resumed.
                 if (!wasPlayingOnPause && !ismIsDarkMode()) {
                     if (playerController.isPaused() || wasPausedOnPause) {
                         wasPausedOnPause = false;
-                        playerController.pausePlayer();
-                        playerController.destroyPlayer();
+                        playerController.pauseVideo();
+                        playerController.destroy();
                     }
                 } else {
-                    playerController.startPlayer();
+                    playerController.startPlaying();
                     if (wasPlayingOnPause) {
                         setPauseStatus(false);
                     }
@@ -1440,7 +1444,7 @@ public class ScrollVideoHolderView extends SlideRemoveView implements ViewPager.
     @Override
     public void setActivityStatus(int index) {
         if (playerController != null) {
-            playerController.setActivityStatus(index);
+            playerController.setQualityIndex(index);
         }
     }
 
@@ -1477,7 +1481,7 @@ public class ScrollVideoHolderView extends SlideRemoveView implements ViewPager.
         if (isHandle) return;
 
         if (playerController != null) {
-            playerController.setActivityStatus(2);
+            playerController.setQualityIndex(2);
         }
 
         activityPaused = true;
@@ -1486,7 +1490,7 @@ public class ScrollVideoHolderView extends SlideRemoveView implements ViewPager.
         }
         // 记录暂停时播放器的状态，恢复时使用
         if (playerController != null) {
-            wasPlayingOnPause = playerController.isPlayingVideo();
+            wasPlayingOnPause = playerController.isPlaying();
             wasPausedOnPause = playerController.isPaused();
         }
         // pauseState 0 stops and saves progress; 1 and 3 only pause; other values leave the player
@@ -1500,13 +1504,13 @@ public class ScrollVideoHolderView extends SlideRemoveView implements ViewPager.
             case 1:
             case 3:
                 if (playerController != null) {
-                    playerController.pausePlayer();
+                    playerController.pauseVideo();
                 }
                 setFakeViewPlayBtnEnable(false);
                 break;
         }
         if (playerController != null) {
-            playerController.showController();
+            playerController.showControls();
         }
     }
 
@@ -1517,7 +1521,7 @@ public class ScrollVideoHolderView extends SlideRemoveView implements ViewPager.
         if (!released) {
             if (playerController != null) {
                 pausePlayerAndSave();
-                playerController.hideController();
+                playerController.hideControls();
             }
             setIfKeepScreenOn(false);
             unregisterPlayReceiver();
@@ -1566,11 +1570,11 @@ public class ScrollVideoHolderView extends SlideRemoveView implements ViewPager.
                 }
             } else if ("play_video_pause".equalsIgnoreCase(intent.getAction())) {
                 int playMode = intent.getIntExtra("key_play_video_pause", -1);
-                if (playerController != null && ScrollVideoHolderView.this.playMode == playMode && playerController.isPlayingVideo()) {
+                if (playerController != null && ScrollVideoHolderView.this.playMode == playMode && playerController.isPlaying()) {
                     // Set only while actually playing, so a resume broadcast never starts a video
                     // the user paused themselves.
-                    wasPausedByReceiver = playerController.isPlayingVideo();
-                    playerController.pausePlayer();
+                    wasPausedByReceiver = playerController.isPlaying();
+                    playerController.pauseVideo();
                 }
             } else if ("play_video_resume".equalsIgnoreCase(intent.getAction())) {
                 int playMode = intent.getIntExtra("key_play_video_resume", -1);
@@ -1578,7 +1582,7 @@ public class ScrollVideoHolderView extends SlideRemoveView implements ViewPager.
                 // resume does nothing.
                 if (playerController != null && ScrollVideoHolderView.this.playMode == playMode
                         && wasPausedByReceiver) {
-                    playerController.startPlayer();
+                    playerController.startPlaying();
                     wasPausedByReceiver = false;
                 }
             }
@@ -1675,7 +1679,7 @@ public class ScrollVideoHolderView extends SlideRemoveView implements ViewPager.
                 return;
             }
         }
-        Item item = playerController.getCurrentItem();
+        Item item = playerController.getPlayingItem();
         String vid = VideoItemUtils.getVid3(item);
         // Each vid is counted at most once toward the mobile-network autoplay quota, and nothing
         // is counted once the limit is reached.
@@ -1698,7 +1702,7 @@ public class ScrollVideoHolderView extends SlideRemoveView implements ViewPager.
 
         // 触摸事件由本控件统一分发
         playerController.getVideoView().setCanHandleTouchEvent(false);
-        playerController.setControllerCallback(new VideoPlayManager.PlayStateListener() {
+        playerController.addControllerStateListener(new VideoPlayManager.PlayStateListener() {
             public boolean isStarted = false;
 
             @Override
@@ -2276,7 +2280,7 @@ public class ScrollVideoHolderView extends SlideRemoveView implements ViewPager.
             playerController.getVideoView().setLastIsVerticalVideo(false);
             if (!isRoseVideo) {
                 playerController.seekTo(0L);
-                playerController.startPlayer();
+                playerController.startPlaying();
                 if (!ismIsDarkMode()) {
                     playTimeTracker.onStart();
                 }
@@ -2377,7 +2381,7 @@ public class ScrollVideoHolderView extends SlideRemoveView implements ViewPager.
         // Must run before stopPlayer, because it reads the current position and duration from the
         // controller.
         trackPlayTime(false);
-        playerController.stopPlayer();
+        playerController.stopVideo();
         if (!ismIsDarkMode()) {
             playTimeTracker.onStop();
         }
@@ -2395,7 +2399,7 @@ public class ScrollVideoHolderView extends SlideRemoveView implements ViewPager.
     public void onStatusChanged(int oldType, int curType, int screenMode,
                                 int oldScreenMode) {
         if ((oldType != curType) && (curType == 2)
-                && (playerController != null && (playerController.isPlayingVideo() || playerController.isPaused()))) {
+                && (playerController != null && (playerController.isPlaying() || playerController.isPaused()))) {
             VideoFakeViewHost holder = findVideoHolderAt(mDataPosition, firstVisiblePos);
             if (holder instanceof ListVideoHolderController) {
                 final ListVideoHolderView holderView = ((ListVideoHolderController) holder).getVideoHolderView();
@@ -2506,11 +2510,11 @@ public class ScrollVideoHolderView extends SlideRemoveView implements ViewPager.
 
     @Override
     public boolean isPlayingVideo() {
-        return playerController != null ? playerController.isPlayingVideo() : false;
+        return playerController != null ? playerController.isPlaying() : false;
     }
 
     NewPlayerVideoView getNewVideoView() {
-        VideoPlayerControl controller = getPlayerController();
+        PlayerViewControl controller = getPlayerController();
         return controller != null ? controller.getVideoView() : null;
     }
 
@@ -2534,7 +2538,7 @@ public class ScrollVideoHolderView extends SlideRemoveView implements ViewPager.
 
     @Override
     public void stop() {
-        getPlayerController().stopPlayer();
+        getPlayerController().stopVideo();
     }
 
     @Override
@@ -2663,7 +2667,7 @@ public class ScrollVideoHolderView extends SlideRemoveView implements ViewPager.
         }
     }
 
-    protected VideoPlayerControl playerController;
+    protected PlayerViewControl playerController;
     private RoseVideoCover roseCover;
     private ListCoverView listCover;
     protected CoverView cover;
@@ -2687,7 +2691,7 @@ public class ScrollVideoHolderView extends SlideRemoveView implements ViewPager.
     protected KkPlayerMarker videoClickListener;
     private PlayLayoutParamsGenerator layoutParamsGenerator;
     private PlayActionListener playActionListener;
-    private AbsPlayerController.ControlsVisibilityListener controlsVisibilityListener;
+    private AbsPlayerController.ControllerListener controlsVisibilityListener;
     private AbsPlayerController.DoubleTapListener doubleTapListener;
     private AbsPlayerController.ProgressListener progressListener;
     protected String extraString;
@@ -2985,7 +2989,7 @@ public class ScrollVideoHolderView extends SlideRemoveView implements ViewPager.
                                 if (playerController == null) {
                                     return;
                                 }
-                                if (playerController.isPlayingVideo() || playerController.isPaused()
+                                if (playerController.isPlaying() || playerController.isPaused()
                                         || playerController.isPrepared()) {
                                     stopPlayVideo();
                                     darkPlayPos = -1;
@@ -3032,7 +3036,7 @@ public class ScrollVideoHolderView extends SlideRemoveView implements ViewPager.
 
     @Override
     public boolean isListPlayMode() {
-        if (playerController != null && (playerController.isPlayingVideo() || playerController.isPaused())) {
+        if (playerController != null && (playerController.isPlaying() || playerController.isPaused())) {
             return !ismIsDarkMode();
         }
         return false;
@@ -3042,7 +3046,7 @@ public class ScrollVideoHolderView extends SlideRemoveView implements ViewPager.
         scrollX = x;
     }
 
-    public VideoPlayerControl getPlayerController() {
+    public PlayerViewControl getPlayerController() {
         return playerController;
     }
 

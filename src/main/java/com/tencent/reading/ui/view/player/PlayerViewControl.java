@@ -236,4 +236,8 @@ public interface PlayerViewControl {
     void startPlayingDanmu();
 
     void setPlaySpeed(int speed);
+
+    boolean isPreparing();
+
+    void startPlaying();
 }

@@ -1,9 +1,12 @@
 package com.tencent.reading.ui.view.player;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.PowerManager;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Toast;
 
 import com.tencent.common.manifest.AppManifest;
@@ -154,6 +157,10 @@ public class VideoPlayManager implements HeadsetPlugReceiver.StateListener, Play
     public String lastVid = "";
     private String reportExtra = "";
     private boolean firstStart = true;
+    private String title;
+    private String coverUrl;
+    private boolean looping;
+    private boolean completed;
     /**
      * Posted 200 ms after hideControls. showControls and removeHideRunnable cancel it before it
      * runs.
@@ -162,7 +169,7 @@ public class VideoPlayManager implements HeadsetPlugReceiver.StateListener, Play
         @Override
         public void run() {
             if (vi != null) {
-                vi.onDetachedHook();
+                vi.hideAndSaveControllerVisibility();
             }
         }
     };
@@ -276,7 +283,7 @@ public class VideoPlayManager implements HeadsetPlugReceiver.StateListener, Play
             if (RadAdHelper.isRadAdOutsideVideo(getPlayingItem(), context)) {
                 return;
             }
-            if (isPlaying() && !mute && volumeController != null && !volumeController.hasFocus) {
+            if (isPlaying() && !mute && volumeController != null && !volumeController.focused) {
                 dismissVolumeBar();
             }
             getVideoView().getInnerController().setMuteState(mute, 0);
@@ -543,6 +550,11 @@ public class VideoPlayManager implements HeadsetPlugReceiver.StateListener, Play
     public void onCompletion(VideoPlayer player, PlayerVideoInfo info) {
         updateMuteSubscription(false);
         reportPlayEnd(getPlayedDuration(), this.player.getDuration());
+        if (looping && player == this.player) {
+            player.seekTo(0);
+            player.start();
+            return;
+        }
         onPlayerReleased(player, info);
     }
 
@@ -666,6 +678,7 @@ public class VideoPlayManager implements HeadsetPlugReceiver.StateListener, Play
      */
     @Override
     public void playVideoWithCover(String vid, boolean isLive, String cid, String sourceId2, Item item, String sourceTitle2, long resumePosition, int playOrder) {
+        completed = false;
         if (StringUtils2.isEmpty(vid)) {
             playState = -1;
             return;
@@ -726,7 +739,7 @@ public class VideoPlayManager implements HeadsetPlugReceiver.StateListener, Play
         if (DeviceUtils2.isDebuggable() && isSuperPlayer() && (TextUtils.isEmpty(targetDefinition) || "auto".equals(targetDefinition))) {
             throw new RuntimeException("useSuperPlayer, but definition is:" + targetDefinition);
         }
-        String formatUrl = VideoItemUtils.getFormatUrl(formatSizes.get(targetDefinition));
+        String formatUrl = VideoItemUtils.getUrl(formatSizes.get(targetDefinition));
         String url = TextUtils.isEmpty(formatUrl) ? VideoItemUtils.getDefinitionUrl(item, targetDefinition) : formatUrl;
         playerVideoInfo.setUrl(url);
         playerVideoInfo.setCurrentDefinition(targetDefinition);
@@ -1804,7 +1817,7 @@ public class VideoPlayManager implements HeadsetPlugReceiver.StateListener, Play
             VideoUploadLog.w("VideoPlayManager", "start() mediaplayer start title = " + (item != null ? item.getSource() : ""));
             player.start();
             startTimeStamp = System.currentTimeMillis();
-            performanceReporter.markPlayStart();
+            performanceReporter.startPlay();
             initResetRunnable();
             MainThreadHandler.getInstance().postDelayed(resetRunnable, 200);
             hideCoverWhenLoading = false;
@@ -2181,6 +2194,7 @@ public class VideoPlayManager implements HeadsetPlugReceiver.StateListener, Play
      * Adds the time since the last start to playedDuration, reports it, then clears it.
      */
     public void handlePlayComplete() {
+        completed = true;
         if (item != null) {
             reportWatchProgress(playedDuration += System.currentTimeMillis() - startTimeStamp, VideoItemUtils.getPlayableVid(item));
             playedDuration = 0;
@@ -2224,6 +2238,188 @@ public class VideoPlayManager implements HeadsetPlugReceiver.StateListener, Play
 
     public interface PlayTimeListener {
         void onPlayTime(String vid, long playTime);
+    }
+
+    @Override
+    public String getVid2() {
+        return playerVideoInfo != null ? playerVideoInfo.getVid() : lastVid;
+    }
+
+    @Override
+    public void seekTo(long time) {
+        seekTo((int) time);
+    }
+
+    @Override
+    public void addControllerStateListener(AbsPlayerController.DoubleTapListener listener) {
+        addDoubleTapListener(listener);
+    }
+
+    /**
+     * The title set through setTitle, else the playing item's.
+     */
+    @Override
+    public String getTitle() {
+        if (!TextUtils.isEmpty(title)) {
+            return title;
+        }
+        return item != null ? item.getTitle() : "";
+    }
+
+    @Override
+    public void setTitle(String title) {
+        this.title = title;
+        if (vi != null) {
+            vi.setTitle(title);
+        }
+    }
+
+    /**
+     * The buffered position as a percentage of the duration; 0 while the duration is unknown.
+     */
+    @Override
+    public int getBufferPercent() {
+        long total = getDuration();
+        return total > 0 ? (int) (getBufferedPosition() * 100 / total) : 0;
+    }
+
+    @Override
+    public long getBufferedPosition() {
+        return player != null ? player.getBufferedPosition() : 0;
+    }
+
+    @Override
+    public String getCoverUrl() {
+        return coverUrl;
+    }
+
+    @Override
+    public void setCoverUrl(String coverUrl) {
+        this.coverUrl = coverUrl;
+        if (vi != null) {
+            vi.setCoverData(coverUrl, null);
+        }
+    }
+
+    /**
+     * Sets the hosting window's brightness, 1-255; 0 gives the window back the system brightness.
+     */
+    @Override
+    public void setBrightness(int progress) {
+        if (!(context instanceof Activity)) {
+            return;
+        }
+        Window window = ((Activity) context).getWindow();
+        WindowManager.LayoutParams attributes = window.getAttributes();
+        attributes.screenBrightness = progress <= 0 ? WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE : Math.min(progress, 255) / 255f;
+        window.setAttributes(attributes);
+    }
+
+    /**
+     * A looping player opens the same video again from the start when it completes.
+     */
+    @Override
+    public void setLooping(boolean shouldLoop) {
+        looping = shouldLoop;
+    }
+
+    @Override
+    public boolean isLooping() {
+        return looping;
+    }
+
+    @Override
+    public void stopVideo() {
+        stopVideo(true, false);
+    }
+
+    @Override
+    public void setPlayMode(int playMode) {
+        if (vi != null) {
+            vi.setViewState(playMode, false);
+        }
+    }
+
+    @Override
+    public void setFullScreen(boolean b) {
+        if (vi != null) {
+            vi.setFullScreen(b);
+        }
+    }
+
+    @Override
+    public void setControlsVisible(boolean toVisible) {
+        if (toVisible) {
+            showControls();
+        } else {
+            hideControls();
+        }
+    }
+
+    @Override
+    public void retryPlay() {
+        retryCount++;
+        retryLoad();
+    }
+
+    @Override
+    public boolean isRetrying() {
+        return retryCount > 0;
+    }
+
+    @Override
+    public void showLoading() {
+        loading = true;
+        if (vi != null) {
+            vi.setLoading();
+        }
+    }
+
+    @Override
+    public boolean isLoading() {
+        return loading;
+    }
+
+    @Override
+    public void refreshView() {
+        if (vi != null) {
+            vi.refreshState();
+        }
+    }
+
+    @Override
+    public boolean isViewReady() {
+        return vi != null && vi.getCurrentVideoView() != null;
+    }
+
+    @Override
+    public void onPlayCompleted() {
+        handlePlayComplete();
+    }
+
+    /**
+     * True from the end of a video until the next one is asked to play.
+     */
+    @Override
+    public boolean isCompleted() {
+        return completed;
+    }
+
+    @Override
+    public void prepare() {
+        if (player != null) {
+            player.prepare();
+        }
+    }
+
+    @Override
+    public void reset() {
+        resetPlayerState();
+    }
+
+    @Override
+    public void recycle() {
+        destroy();
     }
 
     public interface PlaybackTimeListener {

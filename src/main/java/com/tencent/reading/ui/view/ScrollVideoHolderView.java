@@ -552,7 +552,7 @@ public class ScrollVideoHolderView extends SlideRemoveView implements ViewPager.
         }
         if (isZhuantiChannel()) {
             float ratio = getPlayLayoutParamsGenerator().getAspectRatio();
-            listCover.setCoverAlpha(ratio);
+            listCover.setCoverProgress(ratio);
         }
         return listCover;
     }

@@ -1,10 +1,14 @@
 package com.tencent.reading.ui.view;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
+import android.content.Intent;
 import android.content.res.ColorStateList;
 import android.content.res.Resources;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Build;
+import android.provider.Settings;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.TypedValue;
@@ -23,13 +27,14 @@ import android.widget.TextView;
 
 import com.nineoldandroids.view.ViewHelper;
 import com.tencent.reading.R;
-import com.tencent.reading.job.fresco.imagepipeline.request.ImageRequest;
+import com.tencent.common.utils.UrlUtils;
 import com.tencent.reading.job.image.AsyncImageView;
+import com.tencent.reading.job.image.ImageRequestBuilder2;
+import com.tencent.reading.job.image.decode.DecodeOption;
 import com.tencent.reading.ui.view.button.SwitchButton;
 import com.tencent.reading.utils.DisplayUtils;
 import com.tencent.reading.utils.StringUtils2;
 import com.tencent.reading.utils.ThemeHelper;
-import com.tencent.reading.utils.UrlUtil;
 
 /**
  * 微信 QQ等分享后跳转显示标题栏的逻辑与普通情况不同
@@ -82,7 +87,7 @@ public class TitleBar extends LinearLayout {
     private ButtonStyle leftBtnStyle = null;
     private ButtonStyle rightBtnStyle = null;
 
-    private com.tencent.reading.job.image.config.DecodeOptions decodeOptions;
+    private DecodeOption decodeOptions;
 
     private SwitchButton markingButton;
 
@@ -174,9 +179,8 @@ public class TitleBar extends LinearLayout {
         addChannelButton.setEnabled(false);
         completeButton.setEnabled(false);
 
-        decodeOptions = new com.tencent.reading.job.image.config.DecodeOptions();
-        decodeOptions.enabled = true;
-        decodeOptions.decodeType = "decode_round";
+        decodeOptions = new DecodeOption();
+        decodeOptions.isCircle = true;
 
         divider = findViewById(R.id.title_divider);
     }
@@ -199,7 +203,7 @@ public class TitleBar extends LinearLayout {
      */
     public void setRefererBackInfo(String channel, final String wxUrl, String wxTitle) {
         //处理本身需跳转到分享前的情况
-        boolean hasWxChannel = UrlUtil.isValidUrl(wxUrl) && !TextUtils.isEmpty(wxTitle);
+        boolean hasWxChannel = UrlUtils.hasValidProtocal(wxUrl) && !TextUtils.isEmpty(wxTitle);
         if (hasWxChannel || "mobileQQPush".equals(channel) || "weixin".equals(channel)) {
             if (hasWxChannel) {
                 titleClickBackText.setText(wxTitle);
@@ -499,7 +503,10 @@ public class TitleBar extends LinearLayout {
             // An empty iconUrl is passed on as null. The themed default image from
             // defaultCommentIcon is supplied in every case.
             String url = !"".equals(iconUrl) ? iconUrl : null;
-            commentIcon.setUrl(url, ImageRequest.ImageType.SMALL, themeHelper.getDefaultImage(context, defaultCommentIcon));
+            ImageRequestBuilder2.Params params = new ImageRequestBuilder2.Params();
+            params.url = url;
+            params.placeholderDrawable = themeHelper.getDefaultImage(context, defaultCommentIcon);
+            commentIcon.setUrl(params);
         }
     }
 
@@ -902,5 +909,100 @@ public class TitleBar extends LinearLayout {
 
     public Button getmUnfocus() {
         return unfocusButton;
+    }
+
+    /**
+     * 左右按钮的样式，换肤时按它重新取色
+     */
+    static class ButtonStyle {
+        final TitleBar titleBar;
+        Boolean enabled;
+        boolean visible;
+        int normalColorRes;
+        int nightColorRes;
+        String text;
+
+        ButtonStyle(TitleBar titleBar) {
+            this.titleBar = titleBar;
+        }
+    }
+
+    /**
+     * 评论标题的图标加载完成、尺寸变化后，重新排布评论标题
+     */
+    static class TitleLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
+        private final TitleBar titleBar;
+
+        TitleLayoutListener(TitleBar titleBar) {
+            this.titleBar = titleBar;
+        }
+
+        @Override
+        public void onGlobalLayout() {
+            if (titleBar.commentMode && titleBar.commentTitleLayout != null) {
+                titleBar.commentTitleLayout.requestLayout();
+            }
+        }
+    }
+
+    /**
+     * 回跳按钮：回到分享前的网页、微信或手机QQ
+     */
+    static class RefererClickListener implements OnClickListener {
+        private final TitleBar titleBar;
+        private final boolean hasWxChannel;
+        private final String wxUrl;
+        private final String channel;
+
+        RefererClickListener(TitleBar titleBar, boolean hasWxChannel, String wxUrl, String channel) {
+            this.titleBar = titleBar;
+            this.hasWxChannel = hasWxChannel;
+            this.wxUrl = wxUrl;
+            this.channel = channel;
+        }
+
+        @Override
+        public void onClick(View v) {
+            Context context = titleBar.getContext();
+            Intent intent = null;
+            if (hasWxChannel) {
+                intent = new Intent(Intent.ACTION_VIEW, Uri.parse(wxUrl));
+            } else if ("weixin".equals(channel)) {
+                intent = context.getPackageManager().getLaunchIntentForPackage("com.tencent.mm");
+            } else if ("mobileQQPush".equals(channel)) {
+                intent = context.getPackageManager().getLaunchIntentForPackage("com.tencent.mobileqq");
+            }
+            if (intent != null) {
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                try {
+                    context.startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
+            }
+            titleBar.hideRefererBack();
+        }
+    }
+
+    /**
+     * 打开定位时的右侧设置按钮：进入系统定位设置
+     */
+    static class RightClickListener implements OnClickListener {
+        private final TitleBar titleBar;
+
+        RightClickListener(TitleBar titleBar) {
+            this.titleBar = titleBar;
+        }
+
+        @Override
+        public void onClick(View v) {
+            Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            try {
+                titleBar.getContext().startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                e.printStackTrace();
+            }
+        }
     }
 }

@@ -36,7 +36,7 @@ import com.tencent.reading.model.pojo.Comment;
 import com.tencent.reading.model.pojo.Item;
 import com.tencent.reading.model.pojo.SimpleNewsDetail;
 import com.tencent.reading.model.pojo.rose.RoseComment;
-import com.tencent.reading.module.detail.b.DetailBar;
+import com.tencent.reading.module.detail.bar.DetailActionBar;
 import com.tencent.reading.rss.channels.channel.Channel;
 import com.tencent.reading.rss.channels.channel.ChannelsDatasManager;
 import com.tencent.reading.utils.AppGlobals;
@@ -57,7 +57,7 @@ import java.util.Properties;
  * Bottom bar for detail and comment pages: comment input, comment count, favour and share buttons.
  * It is its own Consumer so it can wait for a login event while a favour is pending.
  */
-public class WritingCommentView extends FrameLayout implements DetailBar, Consumer {
+public class WritingCommentView extends FrameLayout implements DetailActionBar, Consumer {
     /**
      * 0 is reported as the detail page, other values as the comments page.
      */
@@ -956,6 +956,10 @@ public class WritingCommentView extends FrameLayout implements DetailBar, Consum
     }
 
     @Override
+    public void refresh() {
+        updateLayoutState();
+    }
+
     public void updateLayoutState() {
         // Priority: isKuaiShouDetail, then a rose reply comment, then isRoseDetail, then the
         // count-based layouts. The early returns skip the input text, favour and share refresh
@@ -1230,7 +1234,6 @@ public class WritingCommentView extends FrameLayout implements DetailBar, Consum
         }
     }
 
-    @Override
     public void setCanWrite(boolean z) {
         this.canWrite = z;
     }

@@ -133,7 +133,7 @@ public abstract class AbsPlayerController extends FrameLayout implements IPlayer
             NewPlayerVideoView videoView = videoPlayer.getVideoView();
 
             if (videoView.getViewState() == 2) {
-                VideoUploadLog.log("video", "view state float->inner by click");
+                VideoUploadLog.i("video", "view state float->inner by click");
                 // Leaving float for the inner state is blocked for custom source types unless list
                 // auto-play is enabled.
                 if (!isCustomType() || ChannelVideoPlayManager.isAutoPlayEnabled()) {
@@ -305,7 +305,7 @@ public abstract class AbsPlayerController extends FrameLayout implements IPlayer
 
         // The buffer percentage is scaled to the same 0..1000 range as the main progress; 45%
         // becomes 450.
-        setSeekBarSecondaryProgress(videoPlayer.getBufferPercentage() * 10);
+        setSeekBarSecondaryProgress(videoPlayer.getBufferPercent() * 10);
         setEndTime(formatTime(duration));
         if (progressListener != null) {
             progressListener.onProgressChanged2(position, duration);

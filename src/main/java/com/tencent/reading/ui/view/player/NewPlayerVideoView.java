@@ -535,7 +535,7 @@ public class NewPlayerVideoView extends FrameLayout implements IOnKeyListener, V
         // Focus loss is passed on only in multi-window mode and only when not muted.
         if (!VideoMuteHelper.isMuted() && DeviceUtils2.isMultiWindow(context)) {
             if (playerHost != null) {
-                playerHost.setWindowFocusLost(!hasWindowFocus);
+                playerHost.setOutputMute(!hasWindowFocus);
             }
         }
     }
@@ -1278,18 +1278,18 @@ public class NewPlayerVideoView extends FrameLayout implements IOnKeyListener, V
     }
 
     public void refreshControllerLayout() {
-        controller.refreshLayout();
+        controller.refreshState();
     }
 
     public void notifyController(int what) {
         if (controller != null) {
-            controller.handleEvent(what);
+            controller.uiHandler.sendEmptyMessage(what);
         }
     }
 
     public void updateControllerState(boolean state) {
         if (controller != null) {
-            controller.updateState(state);
+            controller.setIsShowing(state);
         }
     }
 
@@ -1645,7 +1645,7 @@ public class NewPlayerVideoView extends FrameLayout implements IOnKeyListener, V
 
                     .setArea("list_article")
 
-                    .setElementInfo(ParamsFactory.createParams103019())
+                    .addParams(ParamsFactory.createParams103019())
 
                     .setElementInfo(ElementInfoFactory.itemElementInfo(playerHost.getPlayingItem()))
 

@@ -469,6 +469,25 @@ public class VideoPlayManager implements HeadsetPlugReceiver.StateListener, Play
         }
     }
 
+    /**
+     * Right-half drag: the volume follows the drag, as a fraction of the controller height.
+     */
+    public void scrollVolumeBy(float fDy) {
+        if (getPlayerController() != null) {
+            getPlayerController().onEnterFullScreen();
+        }
+        if (getPlayerController() != null && getPlayerController().getVerticalScrollView() != null) {
+            getPlayerController().getVerticalScrollView().scrollVolumeBy(fDy);
+        }
+    }
+
+    /**
+     * A seek made on the controller's seek bar has been handed to the player.
+     */
+    public void onSeekComplete() {
+        performanceReporter.markSeek();
+    }
+
     public void flingVertical(float velocity) {
         if (getPlayerController() != null) {
             getPlayerController().onEnterFullScreen();

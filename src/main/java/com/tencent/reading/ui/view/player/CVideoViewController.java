@@ -46,8 +46,9 @@ import com.tencent.reading.kkvideo.report.VideoPageState;
 import com.tencent.reading.kkvideo.report.VideoReportHelper;
 import com.tencent.reading.kkvideo.utils.VideoFormatUtils;
 import com.tencent.reading.login.ILoginProxyService;
+import com.tencent.reading.kkvideo.player.VideoMuteHelper;
 import com.tencent.reading.model.pojo.Item;
-import com.tencent.reading.module.log.LogUtil;
+import com.tencent.reading.module.videolog.VideoUploadLog;
 import com.tencent.reading.report.BossReporter;
 import com.tencent.reading.rss.channels.channel.ChannelItemUtils;
 import com.tencent.reading.rss.channels.util.ChannelRssUtils;
@@ -163,7 +164,7 @@ public class CVideoViewController extends AbsPlayerController implements VideoPl
             // onFullScreenChanged.
             ChannelRssUtils.reportEvent(AppGlobals.getApplication(), "key_boss_live_click_silent", "is_silent", mute ? "1" : "0", "is_full_screen", CVideoViewController.this.screenType == 0 ? "1" : "0", "is_live", !CVideoViewController.this.live ? "0" : "1");
             CVideoViewController.this.updateMuteState(mute, true);
-            LogUtil.log("videoMuteLog", "cVideoViewController:" + mute);
+            VideoUploadLog.i("videoMuteLog", "cVideoViewController:" + mute);
             // onUnmute runs only when turning sound on, and only if keepSilent is not set.
             if (!mute && !CVideoViewController.this.keepSilent) {
                 CVideoViewController.this.onUnmute();
@@ -716,7 +717,7 @@ public class CVideoViewController extends AbsPlayerController implements VideoPl
         this.likeIcon.setVisibility(0);
         updateLikeIcon(isClick, muteState);
         if (this.videoPlayer != null) {
-            this.videoPlayer.updateMute(muteState);
+            this.videoPlayer.setOutputMute(muteState);
         }
     }
 
@@ -782,7 +783,7 @@ public class CVideoViewController extends AbsPlayerController implements VideoPl
     }
 
     @Override
-    public void onPlayStart(String videoName, long duration) {
+    public void onPlayTime(String vid, long playTime) {
         // The dismissal is posted to the main thread, since it changes views.
         MainThreadHandler.getInstance().post(new Runnable() {
             @Override
@@ -1015,15 +1016,15 @@ public class CVideoViewController extends AbsPlayerController implements VideoPl
             VideoUtil.sendRefreshUpCountAction(getContext(), this.videoPlayer.getPlayingItem());
         }
         if (this.doubleTapListener != null) {
-            this.doubleTapListener.onDoubleTap();
+            this.doubleTapListener.onDoubleTap2();
         }
         if (item != null) {
             try {
                 VideoReportHelper.reportLikeButton(liked);
                 if (liked) {
-                    VideoReportHelper.reportCardActionWithPosition("videoBigCard", "likeBtn", "selected", item.getId(), this.itemPosition, VideoPageState.getChannelId());
+                    VideoReportHelper.reportCardActionWithPosition("videoBigCard", "likeBtn", "selected", item.getId(), String.valueOf(this.itemPosition), VideoPageState.getChannelId());
                 } else {
-                    VideoReportHelper.reportCardActionWithPosition("videoBigCard", "likeBtn", "unselected", item.getId(), this.itemPosition, VideoPageState.getChannelId());
+                    VideoReportHelper.reportCardActionWithPosition("videoBigCard", "likeBtn", "unselected", item.getId(), String.valueOf(this.itemPosition), VideoPageState.getChannelId());
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1185,7 +1186,7 @@ public class CVideoViewController extends AbsPlayerController implements VideoPl
             ChannelRssUtils.reportEvent(AppGlobals.getApplication(), "key_boss_live_click_pause", "boss_live_param_is_playing", "0", "is_live", "0", "is_full_screen", this.screenType != 0 ? "0" : "1");
             return;
         }
-        this.videoPlayer.getVideoView().setUrl("");
+        this.videoPlayer.getVideoView().playVideo("");
         setPlayButton(1);
         ChannelRssUtils.reportEvent(AppGlobals.getApplication(), "key_boss_live_click_pause", "boss_live_param_is_playing", "1", "is_live", "0", "is_full_screen", this.screenType != 0 ? "0" : "1");
     }
@@ -1520,14 +1521,21 @@ public class CVideoViewController extends AbsPlayerController implements VideoPl
                 }
                 VideoReportHelper.reportLikeButton(isLike);
                 if (isLike) {
-                    VideoReportHelper.reportCardActionWithPosition("videoBigCard", "likeBtn", "selected", item.getId(), this.itemPosition, VideoPageState.getChannelId());
+                    VideoReportHelper.reportCardActionWithPosition("videoBigCard", "likeBtn", "selected", item.getId(), String.valueOf(this.itemPosition), VideoPageState.getChannelId());
                 } else {
-                    VideoReportHelper.reportCardActionWithPosition("videoBigCard", "likeBtn", "unselected", item.getId(), this.itemPosition, VideoPageState.getChannelId());
+                    VideoReportHelper.reportCardActionWithPosition("videoBigCard", "likeBtn", "unselected", item.getId(), String.valueOf(this.itemPosition), VideoPageState.getChannelId());
                 }
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    /**
+     * The user turned the sound on: later videos start with sound too.
+     */
+    protected void onUnmute() {
+        VideoMuteHelper.setMuteForItem(this.videoPlayer != null ? this.videoPlayer.getPlayingItem() : null, false);
     }
 
     protected void showControllerLayout() {
@@ -1547,7 +1555,7 @@ public class CVideoViewController extends AbsPlayerController implements VideoPl
             this.shareExposedView.dismiss();
             this.shareExposedView = null;
             if (this.videoPlayer != null) {
-                this.videoPlayer.addControllerListener((VideoPlayManager.PlayTimeListener) null);
+                this.videoPlayer.setPlayTimeListener(null);
             }
         }
     }

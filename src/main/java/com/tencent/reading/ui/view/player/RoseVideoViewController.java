@@ -289,7 +289,7 @@ public class RoseVideoViewController extends CVideoViewController implements Liv
         super.showLikeLoading(like, addLike);
         updateLikeIcon(addLike, like);
         if (videoPlayer != null) {
-            videoPlayer.updateMute(like);
+            videoPlayer.setOutputMute(like);
         }
     }
 

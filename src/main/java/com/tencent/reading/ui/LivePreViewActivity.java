@@ -26,15 +26,15 @@ import com.tencent.mm.opensdk.modelmsg.WXImageObject;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
-import com.tencent.reading.dispatch.TaskExecutor;
+import com.tencent.reading.dispatch.MainThreadHandler;
 import com.tencent.reading.image.cache.ImageCachePaths;
 import com.tencent.reading.job.cache.BitmapCache;
 import com.tencent.reading.mainbase.R;
 import com.tencent.reading.model.pojo.ImgTxtLiveImage;
-import com.tencent.reading.pool.ThreadPool;
+import com.tencent.reading.task.TaskScheduler;
 import com.tencent.reading.report.BossReporter;
 import com.tencent.reading.report.feedback.BossDetailReporter;
-import com.tencent.reading.ui.adapter.ImageDetailPagerAdapter;
+import com.tencent.reading.ui.adapters.ImageDetailPagerAdapter;
 import com.tencent.reading.ui.view.ImageDescriptionView1;
 import com.tencent.reading.ui.view.TouchImageView;
 import com.tencent.reading.ui.view.ViewPagerEx2;
@@ -56,7 +56,7 @@ import java.util.concurrent.TimeUnit;
  * 图片查看页。
  * 同时也会在浏览评论图片时使用，用{@link LivePreViewActivityForCommentImage}来区分
  */
-public class LivePreViewActivity extends BaseActivity {
+public class LivePreViewActivity extends BaseActivity implements TouchImageView.DragListener {
     /** 初始显示的页面index */
     private int initialIndex = 0;
 
@@ -313,7 +313,7 @@ public class LivePreViewActivity extends BaseActivity {
                         LivePreViewActivity.this.showShareError();
                     } else {
                         // 带上超时
-                        picDir = ImageManager.getInstance().createRequest(LivePreViewActivity.this).url(url).get(100L, TimeUnit.MILLISECONDS);
+                        picDir = ImageManager.getInstance().createRequest(LivePreViewActivity.this).url(url).getStringWithTimeout(100L, TimeUnit.MILLISECONDS);
                         if (null != picDir) {
                             LivePreViewActivity.this.shareImageToWechat(picDir);
                         }else {
@@ -350,7 +350,7 @@ public class LivePreViewActivity extends BaseActivity {
      * 分享图片到微信
      */
     private void shareImageToWechat(final String fullImgPath) {
-        ThreadPool.execute(new Runnable() {
+        TaskScheduler.execute(new Runnable() {
             @Override
             public void run() {
                 // This runs on a pool thread and takes whatever bitmap the pager shows when the
@@ -406,7 +406,7 @@ public class LivePreViewActivity extends BaseActivity {
                 msg.obj = thumbData;
                 mHandler.sendMessage(msg);
             }
-        }, "share_to_wechat_convert_bitmap");
+        });
     }
 
     /**
@@ -436,7 +436,7 @@ public class LivePreViewActivity extends BaseActivity {
                     @Override
                     public void onScanCompleted(String path, Uri uri) {
                         // 这里是子线程，Toast的变成运行在UI线程
-                        TaskExecutor.getInstance().post(new Runnable() {
+                        MainThreadHandler.getInstance().post(new Runnable() {
                             @Override
                             public void run() {
                                 ToastHelper.getInstance().showSuccess("已下载到相册");
@@ -478,7 +478,7 @@ public class LivePreViewActivity extends BaseActivity {
 
         }
 
-        BossDetailReporter.trackCustomEventWithFrom(this, commentId, replyId);
+        BossDetailReporter.reportComment(this, commentId, replyId);
     }
 
     @Override
@@ -562,7 +562,7 @@ public class LivePreViewActivity extends BaseActivity {
      * 提示分享失败
      */
     protected void showShareError() {
-        TaskExecutor.getInstance().post(new Runnable() {
+        MainThreadHandler.getInstance().post(new Runnable() {
             @Override
             public void run() {
                 ToastHelper.getInstance().showPlain("表情生成失败，请稍后再试");
@@ -646,10 +646,10 @@ public class LivePreViewActivity extends BaseActivity {
         // Side touches are disabled for this pager.
         mImagesViewPager.setIsDisableSideTouch(true);
         imageAdapter = new ImageDetailPagerAdapter();
-        imageAdapter.setSourceName("tag_img_preview");
+        imageAdapter.imageTitle = "tag_img_preview";
         mImagesViewPager.setAdapter(imageAdapter);
 
-        imageAdapter.setPageListener(new ImageDetailPagerAdapter.PageListener() {
+        imageAdapter.pageListener = new ImageDetailPagerAdapter.PageListener() {
             @Override
             public void onItemShown(int position, Bundle item, TouchImageView itemView) {
                 // 点击图片退出页面
@@ -668,8 +668,26 @@ public class LivePreViewActivity extends BaseActivity {
                     }
                 });
             }
-        });
-        imageAdapter.setDragListener(this);
+        };
+        imageAdapter.dragListener = this;
+    }
+
+    /**
+     * Dragging an image away fades the mask behind it.
+     */
+    @Override
+    public void onDragProgress(float f) {
+        if (maskView != null && maskView.getBackground() != null) {
+            maskView.getBackground().setAlpha(Math.min((int) (255 * f), 255));
+        }
+    }
+
+    /**
+     * Letting go of a dragged image leaves the preview.
+     */
+    @Override
+    public void onDragRelease(float f) {
+        quitActivity();
     }
 
     public void setAdapterData(List<Bundle> datas) {

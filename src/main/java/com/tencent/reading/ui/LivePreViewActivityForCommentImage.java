@@ -59,7 +59,7 @@ public class LivePreViewActivityForCommentImage extends LivePreViewActivity {
             }
         };
 
-        imagePreviewAdapter.slidingHelper = this;
+        imagePreviewAdapter.slidingHelper = this.mSlidingLayout;
     }
 
     @Override

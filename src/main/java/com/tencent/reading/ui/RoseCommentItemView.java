@@ -338,7 +338,7 @@ public class RoseCommentItemView {
                 public boolean onTouch(View v, MotionEvent event) {
                     if (event.getAction() == 0) {
                         if (RoseCommentItemView.this.comment.getStatus().trim().equals("0") && !RoseCommentItemView.this.comment.getReplyId().equals("cantbeup") && !"2".equals(RoseCommentItemView.this.comment.getIsSupport()) && !CommentUtils.isOwnComment(RoseCommentItemView.this.comment)) {
-                            RoseCommentItemView.this.commentListView.supportComment();
+                            RoseCommentItemView.this.commentListView.praiseComment();
                         }
                         return true;
                     }

@@ -1564,7 +1564,7 @@ public class CommentListView extends FrameLayout implements CommentActionHandler
                 SignedRequest request = NewsApiRequests.buildSupportComment(surl, this.commentId, comment.getCoral_uid(), comment.getUin(), comment.getReplyId(), cattr, this.item == null ? null : this.item.getArticletype(), this.item == null ? null : this.item.getId());
                 Map<String, Object> map = new HashMap<>();
                 map.put("position", -1);
-                map.put("clickview", this.shareHelper.clickView);
+                map.put("clickview", this.shareHelper.supportView);
                 map.put("comment", comment);
                 request.extraInfo = map;
                 ThreadPoolHelper.startHttpTask(request, this);
@@ -1632,7 +1632,7 @@ public class CommentListView extends FrameLayout implements CommentActionHandler
                     // clickedIndex -1 means the header comment, so shareHelper's button and count
                     // are updated instead of a list row.
                     if (this.clickedIndex == -1) {
-                        TextView upCountView = this.shareHelper.upCountView;
+                        TextView upCountView = this.shareHelper.agreeCountText;
                         ImageView upButton = this.shareHelper.upButton;
                         if (upCountView != null) {
                             upCountView.setText(comment2.getAgreeCount());

@@ -2408,7 +2408,7 @@ public class ScrollVideoHolderView extends SlideRemoveView implements ViewPager.
                         @Override
                         public void run() {
                             if (null != holderView) {
-                                holderView.scrollToCoverAndPlay(true);
+                                holderView.setHolderEnabled(true);
                             }
                         }
                     }, 500);
@@ -2578,7 +2578,7 @@ public class ScrollVideoHolderView extends SlideRemoveView implements ViewPager.
             }
             RadUtils.reportAndOpenAd(context, currentItem, playerController.getVideoWidth(), lastPlayStartTime,
                     lastPlayProgress, mDataPosition, playingChannelId, createExposeEvent(itemView),
-                    holderView != null && holderView.isPlaying(), true);
+                    holderView != null && holderView.isHolderActive(), true);
         }
     }
 

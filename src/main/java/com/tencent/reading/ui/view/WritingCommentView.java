@@ -353,7 +353,7 @@ public class WritingCommentView extends FrameLayout implements DetailActionBar, 
         // A TypedArray must be recycled after use; all values needed are copied into fields first.
         obtainStyledAttributes.recycle();
         if (this.isSimpleMode) {
-            initSimpleView(context);
+            initSimpleMode(context);
         } else {
             initView(context, attributeSet);
         }
@@ -1152,7 +1152,7 @@ public class WritingCommentView extends FrameLayout implements DetailActionBar, 
         com.tencent.reading.publish.audio2.PublishDialogFragment.open(this.context, intent.getExtras(), this.publishDialogCallBack);
     }
 
-    protected void initSimpleView(Context context) {
+    protected void initSimpleMode(Context context) {
         this.context = context;
         inflateSimpleLayout();
         applyTheme();

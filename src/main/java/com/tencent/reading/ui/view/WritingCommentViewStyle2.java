@@ -287,8 +287,8 @@ public class WritingCommentViewStyle2 extends WritingCommentView {
     }
 
     @Override
-    public void reportShareClick(String shareChannelName) {
-        super.reportShareClick(shareChannelName);
+    public void reportShareTo(String shareChannelName) {
+        super.reportShareTo(shareChannelName);
         String resName = getShareButtonResName(shareChannelName);
         if (resName != null) {
             reportClick(this.shareButton, "click_share", resName);
@@ -301,11 +301,17 @@ public class WritingCommentViewStyle2 extends WritingCommentView {
      * there is no last share (negative id). Ids not listed below keep the generic share icon.
      */
     public boolean bindShareIcon(IconFont shareIcon, View buttonView) {
+        return bindShareIconById(AppManifest.getInstance().queryService(IShareService.class).getLastShareId(), shareIcon, buttonView);
+    }
+
+    /**
+     * The same for the share channel lastShare.
+     */
+    public boolean bindShareIconById(int lastShare, IconFont shareIcon, View buttonView) {
         if (shareIcon == null || buttonView == null) {
             return false;
         }
         IShareService shareService = AppManifest.getInstance().queryService(IShareService.class);
-        int lastShare = shareService.getLastShareId();
         if (lastShare < 0) {
             return false;
         }
@@ -327,31 +333,31 @@ public class WritingCommentViewStyle2 extends WritingCommentView {
     }
 
     @Override
-    protected void initSimpleViews() {
+    protected void inflateSimpleLayout() {
         LayoutInflater.from(this.context).inflate(getSimpleViewId(), this, true);
         this.writeCommentIcon = (IconFont) findViewById(R.id.i_news_write_comment);
-        this.commentNumView = (TextView) findViewById(R.id.comment_number);
+        this.commentNumText = (TextView) findViewById(R.id.comment_number);
         this.originalNewsIcon = (IconFont) findViewById(R.id.i_news_original);
         this.commentIcon = (IconFont) findViewById(R.id.i_news_content_comment);
         this.btnInput = (TextView) findViewById(R.id.icon_text);
-        this.shareImage = (FrameLayout) findViewById(R.id.share_img);
+        this.shareIconLayout = (FrameLayout) findViewById(R.id.share_img);
         // Share views start disabled and are enabled later by updateShareButton or
         // refreshShareButton.
-        this.shareImage.setEnabled(false);
-        this.favorLayout = (FrameLayout) findViewById(R.id.favor_image_layout);
-        this.favorAnimView = (LottieAnimationView) findViewById(R.id.favor_anim);
+        this.shareIconLayout.setEnabled(false);
+        this.favorIconLayout = (FrameLayout) findViewById(R.id.favor_image_layout);
+        this.favorIcon = (LottieAnimationView) findViewById(R.id.favor_anim);
         this.shareIcon = (IconFont) findViewById(R.id.share_img_icon);
-        this.commentLayout = (RelativeLayout) findViewById(R.id.comment_layout);
+        this.commentIconLayout = (RelativeLayout) findViewById(R.id.comment_layout);
         this.shareButton = (FrameLayout) findViewById(R.id.share_btn);
         this.shareButton.setEnabled(false);
         this.shareIcon3 = (IconFont) findViewById(R.id.share_icon3);
         // Enlarges the tap area of each small icon by 10 dp on every side.
         int removePadding = DeviceUtils2.scaleIntToPx(10);
-        TouchDelegateHelper.expandTouchArea(this.favorAnimView, removePadding, removePadding, removePadding, removePadding);
+        TouchDelegateHelper.expandTouchArea(this.favorIcon, removePadding, removePadding, removePadding, removePadding);
         TouchDelegateHelper.expandTouchArea(this.shareIcon, removePadding, removePadding, removePadding, removePadding);
         TouchDelegateHelper.expandTouchArea(this.shareIcon3, removePadding, removePadding, removePadding, removePadding);
-        bindClickListeners();
-        this.defaultInputHint = ChannelItemUtils.getCommentDisabledText();
+        initListeners();
+        this.commentDisabledHint = ChannelItemUtils.getCommentDisabledText();
     }
 
     /**
@@ -359,7 +365,7 @@ public class WritingCommentViewStyle2 extends WritingCommentView {
      * updateShareButton keeps it hidden.
      */
     public void updateShareIcon(int resId) {
-        if (!super.bindShareIconById(resId, this.shareIcon3, this.shareButton)) {
+        if (!bindShareIconById(resId, this.shareIcon3, this.shareButton)) {
             if (this.shareButton != null) {
                 this.guideShown = false;
                 this.shareButton.setVisibility(8);
@@ -376,14 +382,14 @@ public class WritingCommentViewStyle2 extends WritingCommentView {
     }
 
     @Override
-    protected void bindClickListeners() {
-        super.bindClickListeners();
+    protected void initListeners() {
+        super.initListeners();
         this.shareButton.setOnClickListener(this.clickListener);
     }
 
     @Override
-    public void updateShareButton() {
-        super.updateShareButton();
+    public void updateShareState() {
+        super.updateShareState();
         // Visible and enabled only when the item allows sharing and a share icon was bound.
         boolean enable = ArticleConfigHelper.isShareEnabled(this.item) && this.guideShown;
         if (enable) {
@@ -398,8 +404,8 @@ public class WritingCommentViewStyle2 extends WritingCommentView {
      * Unlike updateShareButton, this leaves the button enabled even when it ends up hidden.
      */
     @Override
-    public void refreshShareButton() {
-        updateShareButton();
+    public void refreshShareState() {
+        updateShareState();
         this.shareButton.setEnabled(true);
     }
 

@@ -88,7 +88,7 @@ public class PullHeadView extends ViewGroup implements PullRefreshGifView.GifFin
     private int resetDuration;
     public int pendingState;
     public Reloadable stateListener;
-    public PatchManager noInterestCallback;
+    public LayerDismissListener noInterestCallback;
     public boolean isChannelPage;
     public boolean pendingFullScreenPic;
     public boolean closeAfterRefresh;
@@ -455,7 +455,7 @@ public class PullHeadView extends ViewGroup implements PullRefreshGifView.GifFin
         this.isChannelPage = isChannelPage;
     }
 
-    public void setNoInterestCallback(PatchManager patchManager) {
+    public void setNoInterestCallback(LayerDismissListener patchManager) {
         this.noInterestCallback = patchManager;
     }
 
@@ -767,7 +767,7 @@ public class PullHeadView extends ViewGroup implements PullRefreshGifView.GifFin
             PullHeadView.this.setHeaderHeight((int) (PullHeadView.this.initHeight - (PullHeadView.this.distance * iterator2)));
             // The listener receives the negative of the distance moved so far.
             if (PullHeadView.this.noInterestCallback != null) {
-                PullHeadView.this.noInterestCallback.onHeaderOffsetChanged(-(int) (PullHeadView.this.distance * iterator2));
+                PullHeadView.this.noInterestCallback.setAlpha(-(int) (PullHeadView.this.distance * iterator2));
             }
         }
 

@@ -25,7 +25,7 @@ import com.tencent.thinker.bizmodule.qa.AnswerDetailActivity;
 import com.tencent.thinker.bizmodule.weibo.WeiboDetailActivity;
 import com.tencent.reading.utils.DisplayUtils;
 import com.tencent.renews.network.http.common.NetStatusReceiver;
-import com.tencent.renews.network.http.model.NetErrorMessage;
+import com.tencent.reading.http.network.NetErrorMessage;
 
 import java.lang.ref.WeakReference;
 

@@ -9,7 +9,7 @@ import com.tencent.qqlive.module.videoreport.collect.EventCollector;
 import com.tencent.reading.config.NewsRemoteConfigHelper;
 import com.tencent.reading.kkvideo.detail.controls.VideoPlayer;
 import com.tencent.reading.kkvideo.report.VideoReportHelper;
-import com.tencent.reading.system.SystemStatus;
+import com.tencent.reading.system.NetStatusChecker;
 import com.tencent.renews.network.http.common.NetStatusReceiver;
 import com.tencent.thinker.framework.base.event.BaseEvent2;
 import com.tencent.thinker.framework.base.event.EventBus;
@@ -200,7 +200,7 @@ public abstract class VideoNetWorkTipsView extends RelativeLayout {
 
     /**
      * False when remote config disables the tips, there is no network,
-     * SystemStatus.isOnlineOrEnabled() is true, or a tips view was already used to play.
+     * NetStatusChecker.isOnlineOrEnabled() is true, or a tips view was already used to play.
      */
     public static boolean canShowTips() {
         if (NewsRemoteConfigHelper.getInstance().getRemoteConfig().disableNormalNetTips()) {
@@ -210,7 +210,7 @@ public abstract class VideoNetWorkTipsView extends RelativeLayout {
             return false;
         }
 
-        return !SystemStatus.isOnlineOrEnabled() && !clicked;
+        return !NetStatusChecker.isOnlineOrEnabled() && !clicked;
     }
 
     /**

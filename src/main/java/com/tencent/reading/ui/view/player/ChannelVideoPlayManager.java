@@ -232,7 +232,7 @@ public class ChannelVideoPlayManager implements KBGlobalVideoPlayMgr, VideoPlaye
     @Override
     public void onDestroy() {
         if (videoView != null) {
-            videoView.releaseOnDetach();
+            videoView.release();
         }
     }
 
@@ -256,8 +256,8 @@ public class ChannelVideoPlayManager implements KBGlobalVideoPlayMgr, VideoPlaye
             }
             videoView.setPlayActionListener(this);
         }
-        if(!videoView.isInited){
-            videoView.initialize();
+        if (!videoView.removeRight()) {
+            videoView.reinitView();
         }
     }
 

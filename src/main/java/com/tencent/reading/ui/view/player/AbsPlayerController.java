@@ -136,7 +136,7 @@ public abstract class AbsPlayerController extends FrameLayout implements IPlayer
                 VideoUploadLog.i("video", "view state float->inner by click");
                 // Leaving float for the inner state is blocked for custom source types unless list
                 // auto-play is enabled.
-                if (!isCustomType() || ChannelVideoPlayManager.isAutoPlayEnabled()) {
+                if (!isCustomType() || FeedVideoPlayManager.isGlobalAutoPlayEnabled()) {
                     videoView.setViewState(0, false);
                 }
             } else if (videoView.getViewState() == 0) {
@@ -163,7 +163,7 @@ public abstract class AbsPlayerController extends FrameLayout implements IPlayer
 
             if (mVideoView.getViewState() == 1) {
                 if (isCustomType()) {
-                    ChannelVideoPlayManager.setAutoPlayInList(false);
+                    FeedVideoPlayManager.setAutoPlayPaused(true);
                 }
 
                 if (savedViewState >= 0) {
@@ -181,7 +181,7 @@ public abstract class AbsPlayerController extends FrameLayout implements IPlayer
                 VideoReportHelper.reportClickTarget("playerFullScreen", "fullScreenBtn");
 
                 if (isCustomType()) {
-                    ChannelVideoPlayManager.setAutoPlayInList(true);
+                    FeedVideoPlayManager.setAutoPlayPaused(false);
                 }
                 // Any non-full-screen state, including float (2), is saved so that leaving full
                 // screen returns to it.
@@ -561,7 +561,7 @@ public abstract class AbsPlayerController extends FrameLayout implements IPlayer
         NewPlayerVideoView mVideoView = videoPlayer.getVideoView();
         if (mVideoView.getViewState() == 1 && !isFullScreen) {
             if (isCustomType()) {
-                ChannelVideoPlayManager.setAutoPlayInList(false);
+                FeedVideoPlayManager.setAutoPlayPaused(true);
             }
 
             // savedViewState is -1 when no state was saved before entering full screen; the
@@ -574,7 +574,7 @@ public abstract class AbsPlayerController extends FrameLayout implements IPlayer
             }
         } else if (mVideoView.getViewState() == 0 && isFullScreen) {
             if (isCustomType()) {
-                ChannelVideoPlayManager.setAutoPlayInList(true);
+                FeedVideoPlayManager.setAutoPlayPaused(false);
             }
 
             savedViewState = mVideoView.getViewState();

@@ -10,7 +10,7 @@ import com.tencent.common.manifest.AppManifest;
 import com.tencent.reading.boss.good.event.reporter.UserActionReporter;
 import com.tencent.reading.boss.good.params.constants.ElementInfoFactory;
 import com.tencent.reading.boss.good.params.constants.ParamsFactory;
-import com.tencent.reading.cache.CacheEntry;
+import com.tencent.reading.cache.CacheItem;
 import com.tencent.reading.cache.FavorItemCache;
 import com.tencent.reading.cache.FavorSyncDatabase;
 import com.tencent.reading.cache.FavorSyncHelper;
@@ -97,12 +97,12 @@ public class FavorManager {
     }
 
     /**
-     * Linear search matching the server result id against favorId. The first match wins, and null
+     * Linear search matching the server result id against newsId. The first match wins, and null
      * is returned when nothing matches.
      */
-    public static CacheEntry findFavorEntry(ArrayList<CacheEntry> list, SyncFavorResultItem item) {
-        for (CacheEntry entry : list) {
-            if (TextUtils.equals(item.getId(), entry.favorId)) {
+    public static CacheItem findFavorEntry(ArrayList<CacheItem> list, SyncFavorResultItem item) {
+        for (CacheItem entry : list) {
+            if (TextUtils.equals(item.getId(), entry.newsId)) {
                 return entry;
             }
         }
@@ -224,12 +224,12 @@ public class FavorManager {
         //埋点
         reportFavorClick(context, item, getFavorSourceTag(favorFrom), isFav);
 
-        final CacheEntry cacheEntry = new CacheEntry();
-        cacheEntry.favorId = item.getFavorId();
-        cacheEntry.accountId = FavorSyncHelper.getInstance().getAccountId();
-        cacheEntry.referrer = favorKey;
-        cacheEntry.type = 0;
-        cacheEntry.state = 0;
+        final CacheItem cacheEntry = new CacheItem();
+        cacheEntry.newsId = item.getFavorId();
+        cacheEntry.userId = FavorSyncHelper.getInstance().getAccountId();
+        cacheEntry.channelId = favorKey;
+        cacheEntry.source = 0;
+        cacheEntry.operation = 0;
         // Seconds, not milliseconds: 1700000000123 ms becomes 1700000000.
         cacheEntry.timestamp = System.currentTimeMillis() / 1000;
         //在收藏和取消收藏时，添加算法相关的数据
@@ -237,7 +237,7 @@ public class FavorManager {
         cacheEntry.seqNo = item.seq_no;
         cacheEntry.reasonInfo = item.reasonInfo;
 
-        final ArrayList<CacheEntry> entryList = new ArrayList<>();
+        final ArrayList<CacheItem> entryList = new ArrayList<>();
         entryList.add(cacheEntry);
         // Marks the item in flight: 1 means favoriting, 2 means unfavoriting. Only a non-null OK
         // response resets these to "" and 0; errors and cancels leave them set.
@@ -300,13 +300,13 @@ public class FavorManager {
                             // An empty add list falls through to "favor_fail_other" even when ret
                             // is "0".
                             if (list != null && list.size() > 0) {
-                                final List<CacheEntry> addList = new ArrayList<CacheEntry>();
+                                final List<CacheItem> addList = new ArrayList<CacheItem>();
                                 for (SyncFavorResultItem resultItem : list) {
                                     if (resultItem.getRet().equals("0")) {
                                         // Only results the server confirmed with ret "0" that
                                         // match this call's single entry are written to the local
                                         // log.
-                                        CacheEntry entry = findFavorEntry(entryList, resultItem);
+                                        CacheItem entry = findFavorEntry(entryList, resultItem);
                                         if (entry != null) {
                                             addList.add(entry);
                                         }
@@ -381,9 +381,9 @@ public class FavorManager {
                                 final List<String> delList = new ArrayList<String>();
                                 for (SyncFavorResultItem resultItem : list) {
                                     if (resultItem.getRet().equals("0")) {
-                                        CacheEntry entry = findFavorEntry(entryList, resultItem);
+                                        CacheItem entry = findFavorEntry(entryList, resultItem);
                                         if (entry != null) {
-                                            delList.add(entry.favorId);
+                                            delList.add(entry.newsId);
                                         }
                                     }
                                 }

@@ -848,7 +848,7 @@ public class InitManager implements BootSteps {
             OmgIdManager.getInstance().startSdk();
             initReport();
         } catch (Exception e) {
-            ExceptionLogger.logException(e);
+            CrashReporter.getInstance().reportException(e);
         }
     }
 

@@ -17,6 +17,11 @@ public class RecyclerView extends androidx.recyclerview.widget.RecyclerView {
      */
     public interface IRecyclerViewBugTrack {
         void handleException(Exception e);
+
+        /**
+         * Called as a layout or a scroll begins, on whatever thread runs it.
+         */
+        void onEnterLayoutOrScroll();
     }
 
     public static IRecyclerViewBugTrack iRecyclerViewBugTrack;
@@ -35,6 +40,10 @@ public class RecyclerView extends androidx.recyclerview.widget.RecyclerView {
 
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
+        IRecyclerViewBugTrack entered = iRecyclerViewBugTrack;
+        if (entered != null) {
+            entered.onEnterLayoutOrScroll();
+        }
         try {
             super.onLayout(changed, l, t, r, b);
         } catch (IndexOutOfBoundsException e) {
@@ -44,6 +53,15 @@ public class RecyclerView extends androidx.recyclerview.widget.RecyclerView {
             }
             track.handleException(e);
         }
+    }
+
+    @Override
+    public void scrollBy(int x, int y) {
+        IRecyclerViewBugTrack track = iRecyclerViewBugTrack;
+        if (track != null) {
+            track.onEnterLayoutOrScroll();
+        }
+        super.scrollBy(x, y);
     }
 
     /**

@@ -197,7 +197,7 @@ public class SingleCommentShareView extends FrameLayout {
             }
             outerImageReady = false;
             ImageDecodeOption decodeOption = new ImageDecodeOption();
-            decodeOption.roundCorner = true;
+            decodeOption.rounded = true;
             decodeOption.cornerRadius = DeviceUtils2.scaleIntToPx(3);
 
             disposables.add(((ImageRequest) ThreadPoolManager.getInstance().

@@ -139,7 +139,7 @@ public class MediaPageManager {
                 controller.getFormatter().onViewDestroyed();
             }
             controller.onDestroy();
-            controller.refresh(delay);
+            controller.refreshData(delay, 0, "", "refresh_init");
         }
     }
 

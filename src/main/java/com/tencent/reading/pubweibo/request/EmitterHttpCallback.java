@@ -42,20 +42,20 @@ public class EmitterHttpCallback<T> implements HttpCallback {
             if (result != null) {
                 emitResult((T) result);
             } else {
-                HttpThrowable throwable = new HttpThrowable(request, HttpCode.ERROR_DATA_PARSE, "json parse fail", request.getPerformance());
+                HttpThrowable throwable = new HttpThrowable(request, HttpCode.ERROR_DATA_PARSE, "json parse fail", request.mPerformance);
                 emitError(throwable);
             }
         } else if (data != null) {
             emitResult((T) data);
         } else {
-            HttpThrowable throwable = new HttpThrowable(request, HttpCode.ERROR_DATA_PARSE, "json parse fail", request.getPerformance());
+            HttpThrowable throwable = new HttpThrowable(request, HttpCode.ERROR_DATA_PARSE, "json parse fail", request.mPerformance);
             emitError(throwable);
         }
     }
 
     @Override
     public void onHttpRecvError(HttpRequest3 request, HttpCode code, String errMsg) {
-        HttpThrowable throwable = new HttpThrowable(request, code, errMsg, request.getPerformance());
+        HttpThrowable throwable = new HttpThrowable(request, code, errMsg, request.mPerformance);
         emitError(throwable);
     }
 

@@ -221,7 +221,7 @@ public class MediaListFragment extends PageFragment implements MediaListCallback
     protected void initManager() {
         manager = createManager();
         ChannelState channelState = new ChannelState();
-        channelState.fromGuest = isFromGuest();
+        channelState.enabled = isFromGuest();
         // getActivity() must be non-null, so this only works while the fragment is attached.
         channelState.setValue((RssContentView) LayoutInflater.from(getActivity()).inflate(2131559170, null, false));
         manager.initialize(getActivity().getIntent(), channelState, null, null, null, true,

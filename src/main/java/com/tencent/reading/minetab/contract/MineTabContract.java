@@ -59,10 +59,11 @@ public interface MineTabContract {
         void checkLoginWithRequest(Activity activity, int i);
 
         /**
-         * Returns the profile package's MineTabPresenter, a different type with the same simple
-         * name. The fully qualified name is what keeps it apart from this interface.
+         * Returns the presenter package's MineTabPresenter (the data side of the tab), a different
+         * type with the same simple name. The fully qualified name is what keeps it apart from this
+         * interface.
          */
-        com.tencent.reading.minetab.profile.MineTabPresenter getDataManager();
+        com.tencent.reading.minetab.presenter.MineTabPresenter getDataManager();
 
         PullZoomBaseView<RecyclerView> getPullZoomView();
 

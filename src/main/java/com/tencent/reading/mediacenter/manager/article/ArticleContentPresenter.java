@@ -9,7 +9,7 @@ import com.tencent.reading.mediacenter.MediaExposureReportCallback;
 import com.tencent.reading.mediacenter.manager.base.PersonCenterController;
 import com.tencent.reading.model.pojo.Item;
 import com.tencent.reading.rss.RssContentView;
-import com.tencent.reading.rss.channels.adapters.ChannelListAdapter;
+import com.tencent.reading.rss.feedlist.FeedItemDispatcher;
 import com.tencent.reading.rss.channels.context.IPtsChannelContext;
 import com.tencent.reading.rss.feedlist.mediacenter.ArticleFeedAdapter;
 import com.tencent.reading.rss.feedlist.card.ChannelListWrapper;
@@ -27,7 +27,6 @@ public class ArticleContentPresenter extends PersonCenterController<RssContentVi
         super(context, channelContext);
     }
 
-    @Override
     public void onReset() {
     }
 
@@ -73,7 +72,7 @@ public class ArticleContentPresenter extends PersonCenterController<RssContentVi
         // ArticleFeedAdapter combines two adapters: one that records exposures and the regular
         // feed list adapter.
         ArticleExposureAdapter pendingAdapter = new ArticleExposureAdapter(context);
-        ChannelListAdapter refAdapter = createFeedListAdapter();
+        FeedItemDispatcher refAdapter = createFeedListStyle();
         feedAdapter = new ArticleFeedAdapter(context, refAdapter, pendingAdapter);
         listView.setAdapter(feedAdapter);
     }
@@ -85,7 +84,7 @@ public class ArticleContentPresenter extends PersonCenterController<RssContentVi
     public void bindAdapterListeners() {
         // Does nothing if setupAdapter has not created the adapter yet.
         if (feedAdapter == null) return;
-        feedAdapter.attachListView(listView, null, uiHandler, getChannel(), getChannelId(), reportParams);
+        feedAdapter.attachListView(listView, null, uiHandler, getChannel(), getChannelId(), ptsHolder);
         // Matches autoLoadEnabled = false, so more items load only through the footer.
         feedAdapter.setAutoLoad(false);
         feedAdapter.setHideFirstDivider(true);

@@ -74,7 +74,7 @@ public abstract class VideoBaseController<T extends VideoListAdapter> extends Pe
     @Override
     public void setupAdapter() {
         T adapter = createAdapter(context);
-        feedAdapter = new VideoFeedAdapter(context, createFeedListAdapter(), adapter);
+        feedAdapter = new VideoFeedAdapter(context, createFeedListStyle(), adapter);
         listView.setAdapter(feedAdapter);
     }
 
@@ -85,7 +85,7 @@ public abstract class VideoBaseController<T extends VideoListAdapter> extends Pe
     @Override
     public void bindAdapterListeners() {
         if (feedAdapter != null) {
-            feedAdapter.setup(listView, null, channel, getViewHost(), getOperator(), listener);
+            feedAdapter.attachListView(listView, null, uiHandler, getChannel(), getChannelId(), ptsHolder);
             feedAdapter.setShowHeader(false);
             feedAdapter.setShowFooter(true);
             feedAdapter.setExposureCallback(new MediaExposureReportCallback(reportParams) {

@@ -79,7 +79,7 @@ public class WeiboListPresenter extends PersonCenterController<RssContentView> i
                 if (!WeiboListPresenter.this.isSameServerId(viewTextEvent.text) || (view = viewTextEvent.view) == null) {
                     return;
                 }
-                RssContentView rssView = WeiboListPresenter.this.getRssView();
+                RssContentView rssView = WeiboListPresenter.this.getContentView();
                 if (rssView != null) {
                     int[] iArr = new int[2];
                     // The plus-one is drawn at the tapped view's top-left corner in screen
@@ -92,7 +92,7 @@ public class WeiboListPresenter extends PersonCenterController<RssContentView> i
         }));
         this.disposables.add(EventBus.getInstance().observe(WeiboStatusEvent.class).subscribe(new Consumer<WeiboStatusEvent>() {
             public void accept(WeiboStatusEvent weiboStatusEvent) {
-                WeiboListPresenter.this.updateStatus(weiboStatusEvent.label, weiboStatusEvent.count);
+                WeiboListPresenter.this.updateStatusCount(weiboStatusEvent.label, weiboStatusEvent.count);
             }
         }));
     }
@@ -105,7 +105,6 @@ public class WeiboListPresenter extends PersonCenterController<RssContentView> i
         this.disposables.dispose();
     }
 
-    @Override
     public void onAttach() {
     }
 
@@ -141,10 +140,9 @@ public class WeiboListPresenter extends PersonCenterController<RssContentView> i
 
     @Override
     public void onEmpty() {
-        refreshView();
+        onDataRefreshed();
     }
 
-    @Override
     public void onSelected(String str) {
     }
 
@@ -180,7 +178,7 @@ public class WeiboListPresenter extends PersonCenterController<RssContentView> i
         // The delete flag is fixed at construction; later changes to deletable do not reach this
         // adapter.
         MediaWeiboAdapter mediaWeiboAdapter = new MediaWeiboAdapter(this.context, this.deletable);
-        this.feedAdapter = new WeiboFeedAdapter(this.context, createFeedListAdapter(), mediaWeiboAdapter);
+        this.feedAdapter = new WeiboFeedAdapter(this.context, createFeedListStyle(), mediaWeiboAdapter);
         this.listView.setAdapter(this.feedAdapter);
     }
 
@@ -196,11 +194,11 @@ public class WeiboListPresenter extends PersonCenterController<RssContentView> i
                     @Override
                     public void run() {
                         try {
-                            if (WeiboListPresenter.this.listController == null) {
+                            if (WeiboListPresenter.this.loader == null) {
                                 return;
                             }
-                            if (WeiboListPresenter.this.guard == null || WeiboListPresenter.this.guard.check(WeiboListPresenter.this.getChannelId())) {
-                                WeiboListPresenter.this.listController.loadMore(1, "refresh_footer");
+                            if (WeiboListPresenter.this.loader.canLoad()) {
+                                WeiboListPresenter.this.loader.onLoadMore(1, "refresh_footer");
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -214,7 +212,7 @@ public class WeiboListPresenter extends PersonCenterController<RssContentView> i
     @Override
     public void bindAdapterListeners() {
         if (this.feedAdapter != null) {
-            this.feedAdapter.attachListView(this.listView, null, this.uiHandler, getChannel(), getChannelId(), this.headerHost);
+            this.feedAdapter.attachListView(this.listView, null, this.uiHandler, getChannel(), getChannelId(), this.ptsHolder);
             this.feedAdapter.setAutoLoad(false);
             this.feedAdapter.setShowDivider(true);
             if (this.feedAdapter instanceof WeiboFeedAdapter) {

@@ -26,6 +26,17 @@ import java.util.concurrent.Callable;
  * fails.
  */
 public class KbLottieAnimationView extends LottieAnimationView {
+
+    /**
+     * Told of a bundled asset that could not be loaded, with the asset's name.
+     */
+    public interface AssetErrorListener {
+        void onAssetError(Throwable e, String assetName);
+    }
+
+    private static volatile LottieListener<Throwable> defaultFailureListener;
+    private static volatile AssetErrorListener assetErrorListener;
+
     public String assetName;
     private String fullUrl;
     private float originalScale;
@@ -51,6 +62,10 @@ public class KbLottieAnimationView extends LottieAnimationView {
             @Override
             public void onResult(Throwable paramThrowable)
             {
+                LottieListener<Throwable> reporter = defaultFailureListener;
+                if (reporter != null) {
+                    reporter.onResult(paramThrowable);
+                }
                 // With no asset name, a network failure leaves the view as it was.
                 if (!TextUtils.isEmpty(KbLottieAnimationView.this.assetName)) {
                     KbLottieAnimationView.this.loadCompositionAsync(KbLottieAnimationView.this.assetName);
@@ -159,6 +174,10 @@ public class KbLottieAnimationView extends LottieAnimationView {
         }
         // This is synchronous. loadCompositionAsync calls it on the io scheduler.
         LottieResult result = LottieCompositionFactory.fromAssetSync(getContext(), assetName);
+        AssetErrorListener errorListener = assetErrorListener;
+        if (result != null && result.getException() != null && errorListener != null) {
+            errorListener.onAssetError(result.getException(), assetName);
+        }
         return result != null ? (LottieComposition) result.getValue() : null;
     }
 
@@ -200,6 +219,17 @@ public class KbLottieAnimationView extends LottieAnimationView {
                 });
             }
         }
+    }
+
+    /**
+     * Every view's failed network load is handed to this listener before the asset fallback.
+     */
+    public static void setDefaultFailureListener(LottieListener<Throwable> listener) {
+        defaultFailureListener = listener;
+    }
+
+    public static void setAssetErrorListener(AssetErrorListener listener) {
+        assetErrorListener = listener;
     }
 
     public LottieComposition getCachedComposition(String cacheKey) {

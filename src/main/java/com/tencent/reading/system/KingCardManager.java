@@ -65,7 +65,7 @@ public class KingCardManager {
             return;
         }
 
-        if (PatchManager.isPatching()) {
+        if (DeviceIdentities.isPatchVersion()) {
             resetKingCard();
             return;
         }

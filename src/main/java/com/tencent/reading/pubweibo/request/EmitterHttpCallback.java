@@ -1,6 +1,7 @@
 package com.tencent.reading.pubweibo.request;
 
 import com.tencent.renews.network.http.model.HttpCode;
+import com.tencent.renews.network.http.request.CancellableRequest;
 import com.tencent.renews.network.http.request.HttpCallback;
 import com.tencent.renews.network.http.request.HttpRequest3;
 import com.tencent.renews.network.performance.NetworkPerformanceAware;
@@ -42,20 +43,20 @@ public class EmitterHttpCallback<T> implements HttpCallback {
             if (result != null) {
                 emitResult((T) result);
             } else {
-                HttpThrowable throwable = new HttpThrowable(request, HttpCode.ERROR_DATA_PARSE, "json parse fail", request.mPerformance);
+                HttpThrowable throwable = new HttpThrowable(request, HttpCode.ERROR_DATA_PARSE, "json parse fail", ((CancellableRequest) request).mPerformance);
                 emitError(throwable);
             }
         } else if (data != null) {
             emitResult((T) data);
         } else {
-            HttpThrowable throwable = new HttpThrowable(request, HttpCode.ERROR_DATA_PARSE, "json parse fail", request.mPerformance);
+            HttpThrowable throwable = new HttpThrowable(request, HttpCode.ERROR_DATA_PARSE, "json parse fail", ((CancellableRequest) request).mPerformance);
             emitError(throwable);
         }
     }
 
     @Override
     public void onHttpRecvError(HttpRequest3 request, HttpCode code, String errMsg) {
-        HttpThrowable throwable = new HttpThrowable(request, code, errMsg, request.mPerformance);
+        HttpThrowable throwable = new HttpThrowable(request, code, errMsg, ((CancellableRequest) request).mPerformance);
         emitError(throwable);
     }
 

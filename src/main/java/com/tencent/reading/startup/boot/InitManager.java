@@ -17,6 +17,7 @@ import android.webkit.WebView;
 import android.widget.Toast;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.LottieListener;
 import com.qq.e.adnet.ProductConfig;
 import com.qq.e.comm.managers.GDTADManager;
 import com.qq.e.comm.managers.setting.GlobalSetting;
@@ -55,6 +56,7 @@ import com.tencent.reading.kbcontext.log.ILogsdkService;
 import com.tencent.reading.kbcontext.mainfacade.IRssMediaDataManagerService;
 import com.tencent.reading.kbcontext.miniapp.facade.IMiniAppService;
 import com.tencent.reading.log.LogUploader;
+import com.tencent.reading.lottie.KbLottieAnimationView;
 import com.tencent.reading.log.upload.AutoUploader;
 import com.tencent.reading.login.manager.ILoginManager;
 import com.tencent.reading.minetab.download.DownloadListManager;
@@ -351,20 +353,20 @@ public class InitManager implements BootSteps {
     }
 
     /**
-     * Reports failures from both the lottie f hook and the default failure listener of every
-     * LottieAnimationView.
+     * Reports failures from both the asset hook and the default failure listener of every
+     * KbLottieAnimationView.
      */
     private void setupLottieErrorListeners() {
-        com.airbnb.lottie.f.ʻ(new com.airbnb.lottie.f.a_2() {
+        KbLottieAnimationView.setAssetErrorListener(new KbLottieAnimationView.AssetErrorListener() {
             @Override
-            public void ʻ(Throwable e, String assetName) {
+            public void onAssetError(Throwable e, String assetName) {
                 uploadLottieError(e, assetName);
             }
         });
 
-        LottieAnimationView.setDefaultFailureListener(new com.airbnb.lottie.h<Throwable>() {
+        KbLottieAnimationView.setDefaultFailureListener(new LottieListener<Throwable>() {
             @Override
-            public void ʻ(Throwable throwable) {
+            public void onResult(Throwable throwable) {
                 if (throwable == null || throwable.getMessage() == null) {
                     return;
                 }

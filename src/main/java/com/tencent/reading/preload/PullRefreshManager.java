@@ -61,8 +61,9 @@ public class PullRefreshManager implements ResourceLoader.VersionListener {
      * Waits at most 100 ms for the image loader to resolve the local path.
      */
     private String fetchCachedFilePath(String path) {
-        return ThreadPoolManager.getInstance().createImageLoader(AppGlobals.getApplication()).url(path)
-                .getWithTimeout(100L, TimeUnit.MILLISECONDS);
+        File file = ThreadPoolManager.getInstance().createImageLoader(AppGlobals.getApplication()).url(path)
+                .getFileWithTimeout(100L, TimeUnit.MILLISECONDS);
+        return file == null ? null : file.getAbsolutePath();
     }
 
     // Builds the state for the given info; returns true when some image is not cached locally yet.
@@ -117,7 +118,7 @@ public class PullRefreshManager implements ResourceLoader.VersionListener {
                 Bitmap bg = ImageUtil.decodeFileRgb565(backgroundImagePath);
                 int screenWidth = DeviceUtils2.getScreenShortSide();
                 int height = AppGlobals.getApplication().getResources().getDimensionPixelOffset(2131166666);
-                newState.backgroundBitmap = ImageUtil.scaleCenterCrop(bg, screenWidth, height);
+                newState.backgroundBitmap = ImageUtil.scaleBitmapCropFallback(bg, screenWidth, height);
             }
             // A missing success or fail image requests a download but does not make the state
             // invalid.
@@ -261,7 +262,7 @@ public class PullRefreshManager implements ResourceLoader.VersionListener {
             public void run() {
                 try {
                     if (config != null) {
-                        PullRefreshManager.this.gifCache.checkVersion(TimelineConfigHolder.fromRemoteConfig(config).getPullDownVer());
+                        PullRefreshManager.this.gifCache.checkVersion(TimelineConfigHolder.loadConfig(config).getPullDownVer());
                     }
                 } catch (Throwable e) {
                     PullRefreshManager.this.gifCache.removeCachedKey();

@@ -505,7 +505,7 @@ public abstract class ResourceLoader<T> implements HttpRecvListener
 					mResource.setPriority(Priority.LOW)
 									.setMemoryCacheEnabled(false)
 									.setAnimationEnabled(false)
-									.downloadFile()
+									.downloadObservable()
 									.subscribe(new BaseObserver()
 									{
 										@Override
@@ -574,7 +574,7 @@ public abstract class ResourceLoader<T> implements HttpRecvListener
 							}
 						}
 					};
-					ThreadPoolHelper.dispatchHttpTask(zipDownloadTask);
+					ThreadPoolHelper.runOnHttpPool(zipDownloadTask);
 				}
 				else if (item.type == 2)
 				{

@@ -12,7 +12,7 @@ import com.tencent.thinker.imagelib.ThreadPoolManager;
 
 import io.reactivex.functions.Function;
 import io.reactivex.functions.Predicate;
-import io.reactivex.h;
+import io.reactivex.Flowable;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -37,10 +37,10 @@ public class ImageCachePaths {
     private static final String SMALL_IMAGE_DIR = "small-image-cache" + File.separator;
 
     // Emits the first url whose file could be fetched, or the last result once every url was tried.
-    public static h<Optional<File>> findFirstExisting(String[] edgeUrls) {
+    public static Flowable<Optional<File>> findFirstExisting(String[] edgeUrls) {
         if (edgeUrls == null || edgeUrls.length == 0) {
             // A null or empty array gives Optional.empty() without any download.
-            return h.ʻ(Optional.empty());
+            return Flowable.just(Optional.empty());
         }
         // Null entries are dropped, so the counter's target is the number of non-null urls.
         final List<String> nonNull = new ArrayList<>(edgeUrls.length);
@@ -51,20 +51,20 @@ public class ImageCachePaths {
         }
         long start = System.currentTimeMillis();
         final AtomicInteger counter = new AtomicInteger();
-        return RxIterables.fromIterable(nonNull).ʼ().ʻ(new Predicate<String>() {
+        return RxIterables.fromIterable(nonNull).onBackpressureBuffer().filter(new Predicate<String>() {
             @Override
             public boolean test(String o) throws Exception {
                 return !TextUtils.isEmpty(o);
             }
-        }).ʼ(new Function<String, Optional<File>>() {
+        }).map(new Function<String, Optional<File>>() {
             @Override
             public Optional<File> apply(String url2) throws Exception {
                 // Each download is waited on for at most 2 seconds. A timeout or failure is thrown
                 // out of apply rather than returned as an empty Optional.
-                return Optional.of(ThreadPoolManager.getInstance().createImageLoader(AppGlobals.getApplication().getApplicationContext()).downloadFile(url2)
-                        .get(2L, TimeUnit.SECONDS));
+                return Optional.of(ThreadPoolManager.getInstance().createImageLoader(AppGlobals.getApplication().getApplicationContext()).url(url2)
+                        .getFileWithTimeout(2L, TimeUnit.SECONDS));
             }
-        }).ʻ(new Predicate<Optional<File>>() {
+        }).filter(new Predicate<Optional<File>>() {
             @Override
             public boolean test(Optional<File> file) throws Exception {
                 counter.incrementAndGet();
@@ -75,7 +75,7 @@ public class ImageCachePaths {
                 }
                 return file.isPresent() && file.get().exists();
             }
-        }).ʻ(1L);
+        }).take(1L);
     }
 
     public static File getImageCacheDir() {

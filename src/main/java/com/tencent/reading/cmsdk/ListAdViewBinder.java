@@ -33,7 +33,6 @@ public class ListAdViewBinder extends VideoListItemBinder implements ReportManag
     /**
      * Hides only the content and bottom views; either may be unset, so each is null-checked.
      */
-    @Override
     protected void hideAdViews(Item item) {
         if (contentLayout != null) contentLayout.setVisibility(View.GONE);
         if (bottomView != null) bottomView.setVisibility(View.GONE);
@@ -46,7 +45,7 @@ public class ListAdViewBinder extends VideoListItemBinder implements ReportManag
 
     @Override
     public View getView3() {
-        return adView;
+        return convertView;
     }
 
     @Override

@@ -33,7 +33,6 @@ public class VideoAdViewBinder extends VideoListItemBinder implements VideoPlaye
         return getAdapter().getListView() instanceof LastEventProvider ? (LastEventProvider) getAdapter().getListView() : null;
     }
 
-    @Override
     protected void hideAdViews(Item item) {
 
     }

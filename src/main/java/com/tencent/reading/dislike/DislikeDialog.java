@@ -286,7 +286,7 @@ public class DislikeDialog extends ReportDialog {
                     addArticleParams(signedRequest, this.item);
                     ThreadPoolHelper.submitHttpRequest(signedRequest, null);
                     if (VideoItemUtils.isVideoItem(this.item)) {
-                        VideoActionReporter.reportDislike(this.item, this.from);
+                        VideoActionReporter.reportAction(this.item, this.from);
                     }
                 }
                 reported = true;

@@ -13,7 +13,8 @@ import com.tencent.mapsdk.raster.model.LatLng;
 import com.tencent.mapsdk.raster.model.MarkerOptions;
 import com.tencent.qqlive.module.videoreport.collect.EventCollector;
 import com.tencent.reading.model.pojo.LocationItem;
-import com.tencent.reading.utils.TextUtil;
+import com.tencent.reading.utils.DeviceUtils;
+import com.tencent.reading.utils.StringUtils2;
 import com.tencent.reading.utils.immersive.ImmersiveHelper;
 import com.tencent.reading.utils.theme.ThemeManager;
 import com.tencent.reading.widget.TitleBar;
@@ -69,7 +70,7 @@ public class CommentMapActivity extends MapActivity implements ImmersiveHelper.I
      * it worked.
      */
     private void initImmersive(boolean enable) {
-        this.immersiveEnabled = enable ? ImmersiveHelper.enableImmersive(this) : false;
+        this.immersiveEnabled = enable ? ImmersiveHelper.applyImmersive(this) : false;
     }
 
     /**
@@ -190,12 +191,12 @@ public class CommentMapActivity extends MapActivity implements ImmersiveHelper.I
 
     protected void addLocationMarker() {
         // Anchor (0.5, 1.0) puts the bottom centre of the icon on the coordinate. The address is
-        // shortened with TextUtil.ellipsize at 16, and the info window opens at once.
-        this.tencentMap.addMarker(new MarkerOptions().position(this.locationLatLng).title(TextUtil.ellipsize(this.locationItem.getAddress(), 16)).anchor(0.5f, 1.0f).draggable(false).icon(BitmapDescriptorFactory.fromResource(2131231612))).showInfoWindow();
+        // shortened with StringUtils2.ellipsize at 16, and the info window opens at once.
+        this.tencentMap.addMarker(new MarkerOptions().position(this.locationLatLng).title(StringUtils2.ellipsize(this.locationItem.getAddress(), 16)).anchor(0.5f, 1.0f).draggable(false).icon(BitmapDescriptorFactory.fromResource(2131231612))).showInfoWindow();
     }
 
     protected boolean isImmersiveSupported() {
-        return ImmersiveConfig.isSupported();
+        return DeviceUtils.isImmersiveSupported();
     }
 
     protected void initListener() {

@@ -43,7 +43,7 @@ public class PushAssistService extends InvokeService {
     private boolean handleStartIntent(Intent intent) {
         boolean z;
         String startFrom = PushAssistHelper.getStartFrom(intent);
-        ActiveBadgerTrigger.triggerOnStart();
+        ActiveBadgerTrigger.trigger();
         // The stop request runs before the checks below. The stopped flag it sets therefore always
         // makes this method return false.
         if ("valueSettingOff".equals(startFrom)) {

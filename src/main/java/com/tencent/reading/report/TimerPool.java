@@ -156,6 +156,62 @@ public class TimerPool {
     }
 
     /**
+     * Ends the running interval of key's timer: both durations grow by it and the holder turns idle.
+     * An unknown or idle timer stays as it is.
+     */
+    public void stopTimer(String key) {
+        TimeHolder holder = timers.get(key);
+        if (holder == null || holder.state == 2) {
+            return;
+        }
+        long now = System.currentTimeMillis();
+        long nowBoot = SystemClock.elapsedRealtime();
+        holder.duration += now - holder.periodBegin;
+        holder.durationBoot += nowBoot - holder.periodBeginBoot;
+        holder.end = now;
+        holder.endBoot = nowBoot;
+        holder.state = 2;
+        log("#stopTimer[%s] %s", key, holder);
+    }
+
+    /**
+     * Stops key's timer and takes it out of the pool (and out of the saved pool once none is left),
+     * so that it is reported once. Null when there is no such timer.
+     */
+    public TimeHolder takeTimeHolder(String key) {
+        stopTimer(key);
+        TimeHolder holder = timers.remove(key);
+        if (holder != null && timers.isEmpty()) {
+            ConfigPrefs.commitEditor(getPrefs().edit().remove("pool"));
+        }
+        return holder;
+    }
+
+    /**
+     * The timers that the last process saved and never took (it ended while they ran); they are
+     * removed from the saved pool as they are read. Null when none were saved.
+     */
+    @SuppressWarnings("unchecked")
+    public static Map<String, TimeHolder> getMissedTimeHolders() {
+        SharedPreferences sp = getPrefs();
+        String pool = sp.getString("pool", null);
+        if (pool == null) {
+            return null;
+        }
+        ConfigPrefs.commitEditor(sp.edit().remove("pool"));
+        try {
+            return (Map<String, TimeHolder>) FileUtil2.decodeObject(pool);
+        } catch (Exception e) {
+            log("#getMissedTimeHolders %s", e);
+            return null;
+        }
+    }
+
+    private static SharedPreferences getPrefs() {
+        return AppGlobals.getApplication().getSharedPreferences("sp_timer_pool", Context.MODE_PRIVATE);
+    }
+
+    /**
      * Schedules only once; later calls do nothing until stopPeriodicSave clears the handle.
      */
     public void startPeriodicSave() {

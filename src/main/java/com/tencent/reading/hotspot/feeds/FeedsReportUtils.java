@@ -8,7 +8,6 @@ import com.tencent.reading.boss.good.event.reporter.UserActionReporter;
 import com.tencent.reading.boss.good.params.constants.ParamsFactory;
 import com.tencent.reading.kbcontext.feeds.facade.ExposureReportCallback;
 import com.tencent.reading.model.pojo.Item;
-import com.tencent.reading.rss.special3.HotspotStyleHelper;
 import com.tencent.reading.utils.ListUtils;
 
 import java.util.HashMap;
@@ -179,7 +178,7 @@ public class FeedsReportUtils {
     }
 
     public static String getSubType(Item item) {
-        return HotspotStyleHelper.getStyleType(item);
+        return SpotItemHelper.getItemKey(item);
     }
 
     /**

@@ -107,7 +107,7 @@ public abstract class AutoPlayController2<V extends View, T> {
         TransitionSet set = new TransitionSet();
         // Default transition lasts 350 ms; the four-argument constructor skips this and uses the
         // given set.
-        set.addTransition(new com.transitionseverywhere.a_2())
+        set.addTransition(new com.tencent.reading.hotspot.a.RotationXTransition())
                 .setDuration(350);
         return set;
     }

@@ -8,7 +8,7 @@ import android.view.View;
 import androidx.transition.TransitionSet;
 
 import com.tencent.reading.feeds.R;
-import com.tencent.reading.hotspot.transition.TransitionFactory;
+import com.tencent.reading.hotspot.a.RotationXTransition;
 import com.tencent.reading.hotspot.feeds.FeedsReportUtils;
 import com.tencent.reading.hotspot.feeds.HotItemListener;
 import com.tencent.reading.hotspot.feeds.SpotItemUtils;
@@ -95,7 +95,7 @@ public class HotCardView extends LifecycleConstraintLayout {
     }
 
     public View getAudioBtn() {
-        return singleImageItem.iconFont;
+        return singleImageItem.bottomActionIcon;
     }
 
     public HotCardView(Context context, AttributeSet attributeSet, int i) {
@@ -146,7 +146,7 @@ public class HotCardView extends LifecycleConstraintLayout {
 
     protected TransitionSet createTransitionSet() {
         TransitionSet transitionSet = new TransitionSet();
-        transitionSet.addTransition(new TransitionFactory().create(2));
+        transitionSet.addTransition(new RotationXTransition());
         transitionSet.setDuration(640);
         return transitionSet;
     }
@@ -304,7 +304,7 @@ public class HotCardView extends LifecycleConstraintLayout {
 
     public void stopAnimations() {
         if (this.singleImageItem != null) {
-            this.singleImageItem.cancelScaleAnimation();
+            this.singleImageItem.removeScaleAnimation();
         }
         if (this.autoScrollHelper != null) {
             // The reference is kept so that bindCarousel can read its currentIndex before

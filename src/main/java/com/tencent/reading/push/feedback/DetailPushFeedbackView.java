@@ -101,8 +101,7 @@ public class DetailPushFeedbackView extends RelativeLayout implements FeedbackDi
 
         cuspLayout = (VerticalCuspLayout) view.findViewById(MainBaseResources.Id2.push_feedback_vertical_cusp_layout);
         // Placeholder x, replaced by the anchor's centre through setCuspXPosition in show().
-        cuspLayout.guspX = Integer.MAX_VALUE;
-        cuspLayout.guspInMiddle = false;
+        cuspLayout.guspPosition = Integer.MAX_VALUE;
 
         recyclerView = (RecyclerView) view.findViewById(MainBaseResources.Id2.push_feedback_list);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
@@ -110,7 +109,7 @@ public class DetailPushFeedbackView extends RelativeLayout implements FeedbackDi
 
     public void setCuspXPosition(int x) {
         if (cuspLayout != null)
-            cuspLayout.guspX = x;
+            cuspLayout.guspPosition = x;
     }
 
     public void setItems(List<PushFeedbackConfig> items) {

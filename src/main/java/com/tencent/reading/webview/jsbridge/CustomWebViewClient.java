@@ -384,7 +384,7 @@ public class CustomWebViewClient extends JsBridgeWebViewClient {
                     }
                     // With no card, the channel id is reported as an empty string.
                     String channel_id = mJsCallbackMgr.newsDetail.card == null ? "" : mJsCallbackMgr.newsDetail.card.getRealMediaId();
-                    BossReporter2.reportLinkClick(title, channel_id, item.spread_id, item.link_id);
+                    BossReporter2.reportSpread("boss_detail_link_click_event", item.link_id, channel_id, item.spread_id);
                 }
             } else {
                 item = mImageLoadMgr.findItemById(newsid);
@@ -555,7 +555,7 @@ public class CustomWebViewClient extends JsBridgeWebViewClient {
             // The commodity page opens even when the info is missing; the click is only reported
             // when it exists.
             if(info != null)
-                BossReporter2.reportCommodityClick(mContext,info.goods_id,info.url,"commodity_click_event");
+                BossReporter2.reportIdUrlEvent(mContext,info.goods_id,info.url,"commodity_click_event");
         }else if (url.startsWith("https://portal.example/openMusic")) {
             Uri uri = Uri.parse(url);
             String songUrl = uri.getQueryParameter("url");

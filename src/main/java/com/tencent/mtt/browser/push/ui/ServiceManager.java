@@ -23,7 +23,6 @@ import com.tencent.mtt.base.wup.GuidFetchCallback;
 import com.tencent.mtt.base.wup.GuidFetcher;
 import com.tencent.mtt.base.wup.GuidManager;
 import com.tencent.mtt.base.wup.IGuidListenerExt;
-import com.tencent.mtt.browser.push.config.PushPrefs;
 import com.tencent.mtt.browser.push.pushchannel.FirstBootFlags;
 import com.tencent.mtt.browser.push.service.IPushService;
 import com.tencent.mtt.browser.push.service.PushRemoteService;
@@ -361,7 +360,7 @@ public class ServiceManager implements IGuidListenerExt {
             MultiWUPRequest request = new MultiWUPRequest();
             // The full push app list is requested when a sync is due or the pref forces it. The
             // request time is stored so the next needSync check can use it.
-            if (PushSyncManager.getInstance().needSync() || PushPrefs.getBoolean("req_all_push_apps", 0)) {
+            if (PushSyncManager.getInstance().needSync() || PrefsHelper.getInstance().getBoolean2("req_all_push_apps", false)) {
                 request.addWUPRequest(PushSyncManager.getInstance().buildGetAllPushAppTask());
                 PrefsHelper prefsHelper = PrefsHelper.getInstance();
                 PushAppListStore.getInstance().updateNotificationState(111,

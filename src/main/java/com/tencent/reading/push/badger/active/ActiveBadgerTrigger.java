@@ -20,6 +20,15 @@ public class ActiveBadgerTrigger {
     private static Trigger receiver;
 
     /**
+     * Brings the receiver in line with the config: registers it while the badge feature is on,
+     * unregisters it while it is off (each of the two checks the config itself).
+     */
+    public static void trigger() {
+        register();
+        unregister();
+    }
+
+    /**
      * Does nothing while the config has the badge feature off.
      */
     public static void register() {

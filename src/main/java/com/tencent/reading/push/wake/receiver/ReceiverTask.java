@@ -22,13 +22,13 @@ public class ReceiverTask extends WakeTask {
     }
 
     @Override
-    public void stop() {
+    public void onStop() {
         try {
             // This throws if the receiver is not registered; it is ignored so stop can run more
             // than once.
             context.unregisterReceiver(monitorReceiver);
         } catch (Exception ignore) {
         }
-        super.stop();
+        super.onStop();
     }
 }

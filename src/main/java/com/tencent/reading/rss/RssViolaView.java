@@ -307,7 +307,7 @@ public class RssViolaView extends RssContentView {
 
     public void recycle() {
         if (contentView != null) {
-            contentView.onRecycle();
+            contentView.destroyInstance();
         }
     }
 

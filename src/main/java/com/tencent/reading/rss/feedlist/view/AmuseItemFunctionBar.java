@@ -127,7 +127,7 @@ public class AmuseItemFunctionBar extends ConstraintLayout implements View.OnCli
         AppManifest.getInstance().queryService(ILoginProxyService.class).doLikeLogin(this.item, new Action() {
             @Override
             public void run() throws Exception {
-                AmuseItemFunctionBar.this.likeView.setLikedState(false);
+                AmuseItemFunctionBar.this.likeView.onLikeClick(false);
                 if (AmuseItemFunctionBar.this.actionListener != null) {
                     AmuseItemFunctionBar.this.actionListener.onLike(AmuseItemFunctionBar.this.likeView);
                 }
@@ -171,7 +171,7 @@ public class AmuseItemFunctionBar extends ConstraintLayout implements View.OnCli
                 }
             // dislike button
             } else if (id == 2131362580) {
-                ChannelItemUtils.showDislikePopup(getContext(), view, getRootView(), this.item, this.position, this.source);
+                ChannelItemUtils.showDislikeDialog(getContext(), view, getRootView(), this.item, this.position, this.source);
                 // Needs a bound item: it reads its id, boss_extra_info and article type.
                 params = UserActionReporter.create().setArea("list_article").setRef(ParamsFactory.createParams100201()).setElementInfo(ElementInfoFactory.buttonElement("dislike", this.item.getId())).addParams(this.item.boss_extra_info).addParam("article_type", this.item.getArticletype());
                 params.send();

@@ -1,0 +1,192 @@
+package com.tencent.mtt.browser.push.service;
+
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.RemoteException;
+
+import com.tencent.mtt.ContextHolder;
+import com.tencent.mtt.operation.log.OperationLogger;
+
+/**
+ * The push process's engine, as the push service, its receivers and the ip-list manager drive it.
+ * The push server's own protocol (its message types and their encoding) is not part of the source,
+ * so the engine opens no connection: it keeps its state and preferences, serves the binder that
+ * ServiceManager binds to (reports go to PushReportManager, cancels to the notification manager,
+ * listeners are kept for delivery) and records the regid that is to be uploaded.
+ */
+public class PushEngine {
+
+    private static volatile PushEngine instance;
+
+    /**
+     * Set by the service on each start intent; the engine sets it when it gives up a connection.
+     */
+    public volatile boolean disconnected;
+
+    public final IPushService.PushServiceStub binder = new PushBinder();
+
+    private final Context context;
+    private volatile boolean started;
+    private volatile boolean connectionReady;
+    private volatile PushMessageListener listener;
+    private volatile byte[] guid;
+
+    private PushEngine(Context context) {
+        this.context = context;
+    }
+
+    public static PushEngine getInstance() {
+        if (instance == null) {
+            synchronized (PushEngine.class) {
+                if (instance == null) {
+                    instance = new PushEngine(ContextHolder.getAppContext());
+                }
+            }
+        }
+        return instance;
+    }
+
+    public static boolean isInstanceCreated() {
+        return instance != null;
+    }
+
+    /**
+     * Before the engine exists the regid is only stored; the engine reports it once it is up.
+     */
+    public static void uploadToken(String regId) {
+        getPrefsOf(ContextHolder.getAppContext()).edit().putString("push_reg_id", regId).apply();
+    }
+
+    public void reportRegId(String regId) {
+        uploadToken(regId);
+        OperationLogger.log("PushSdk", "上传token", "regid recorded", "regid: " + regId, "sdk_dev", 1);
+    }
+
+    public SharedPreferences getPrefs() {
+        return getPrefsOf(context);
+    }
+
+    private static SharedPreferences getPrefsOf(Context context) {
+        return context.getSharedPreferences("push_engine", Context.MODE_PRIVATE);
+    }
+
+    /**
+     * Called when the push service is created; a second call does nothing.
+     */
+    public void onPushStarted() {
+        if (started) {
+            return;
+        }
+        started = true;
+        disconnected = false;
+        getPrefs().edit().putLong("push_started_at", System.currentTimeMillis()).apply();
+        requestReconnect();
+    }
+
+    /**
+     * Heartbeat alarm.
+     */
+    public void onServiceStartIntent(Intent intent) {
+        onPushStarted();
+        if (!connectionReady) {
+            requestReconnect();
+        }
+    }
+
+    /**
+     * Network or power change: the ip list is per network, so it is looked up again.
+     */
+    public void onPowerIntent(Intent intent) {
+        connectionReady = false;
+        requestReconnect();
+    }
+
+    public void handleTestIntent(Intent intent) {
+        onPushStarted();
+    }
+
+    /**
+     * Started by the daemon on the user's behalf.
+     */
+    public void onUserIntent(Intent intent) {
+        onPushStarted();
+    }
+
+    public void handleConfigIntent(Intent intent) {
+        onPushStarted();
+    }
+
+    public boolean isConnectionReady() {
+        return connectionReady;
+    }
+
+    /**
+     * There is no server protocol to connect with, so the attempt ends at once as not connected.
+     */
+    public void requestReconnect() {
+        connectionReady = false;
+        disconnected = true;
+        OperationLogger.log("Push(connect)", "reconnect", "no push protocol in this build", "", "pushowner", 1, 1);
+    }
+
+    /**
+     * A sync needs the connection; without one it only flushes the reports that wait.
+     */
+    public void requestSync() {
+        PushReportManager.getInstance().reportCachedMsgs();
+    }
+
+    private class PushBinder extends IPushService.PushServiceStub {
+
+        @Override
+        public void report(int appId, int msgId, int showStatus, int clickPosition, int clickStatus, byte openType,
+                String openEvents, boolean firstEnter, String extraInfo) throws RemoteException {
+            PushReportManager.getInstance().recordPushStat(appId, msgId, showStatus, clickPosition, clickStatus,
+                    openType, openEvents, firstEnter, extraInfo);
+        }
+
+        @Override
+        public void reportEvent(int appId, int msgId, byte openType, String openEvents) throws RemoteException {
+            PushReportManager.getInstance().recordPushStat(appId, msgId, -1, -1, -1, openType, openEvents, false, null);
+        }
+
+        @Override
+        public void cancelId(int id) throws RemoteException {
+            cancelNotification(id);
+        }
+
+        @Override
+        public void cancelMessage(int id, boolean clearAll) throws RemoteException {
+            cancelNotification(id);
+        }
+
+        @Override
+        public void setGuid(byte[] value) throws RemoteException {
+            guid = value;
+        }
+
+        @Override
+        public void sendClipboard(String text) throws RemoteException {
+            getPrefs().edit().putString("push_clipboard", text).apply();
+        }
+
+        @Override
+        public void sync() throws RemoteException {
+            requestSync();
+        }
+
+        @Override
+        public void registerListener(PushMessageListener value) throws RemoteException {
+            listener = value;
+        }
+
+        private void cancelNotification(int id) {
+            NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+            if (manager != null) {
+                manager.cancel(id);
+            }
+        }
+    }
+}

@@ -5,7 +5,6 @@ import com.tencent.reading.model.pojo.proto.KbBucketServer
 import com.tencent.reading.task.ThreadPoolHelper
 import com.tencent.renews.network.http.request.RequestInfo
 import com.tencent.renews.network.http.request.ResponseCallback
-import kotlin.collections.ag
 
 /**
  * 分桶信息请求入口
@@ -39,7 +38,6 @@ object BucketInfoFetcher {
      */
     fun fetchBucketInfo(map: Map<String, String>, response: ResponseCallback<KbBucketServer.GetBucketInfoRsp>) {
         val requestInfo: RequestInfo
-        ag.ʻ()
         val req = KbBucketServer.GetBucketInfoReq.newBuilder()
         putParam(map, req, "omgid")
         putParam(map, req, "deviceId")

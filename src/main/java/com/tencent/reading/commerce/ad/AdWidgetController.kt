@@ -31,7 +31,7 @@ class AdWidgetController(
             )
             params.gravity = Gravity.BOTTOM
             val root: ViewGroup =
-                activity.getWindow().getDecorView().findViewById(android.R.id.content)
+                activity.getWindow().getDecorView().findViewById<ViewGroup>(android.R.id.content)
             if (v.getParent() is ViewGroup) {
                 (v.getParent() as ViewGroup).removeView(v)
             }
@@ -80,13 +80,13 @@ class AdWidgetController(
             if (adWidget == null && item != null) {
                 adWidget = AdViewFactory
                     .createGameBottomCard(gameType, busiData, activity, object : AdCallback {
-                        override fun onBooked() {
+                        override fun onEvent() {
                             if (webView != null) {
                                 webView.loadUrl("javascript:NFA.setDetailGameAdBooked(0)")
                             }
                         }
 
-                        override fun onOpenUrl(url: String) {
+                        override fun onEvent(url: String) {
                             openAdUrl(url)
                         }
                     })

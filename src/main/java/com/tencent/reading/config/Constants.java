@@ -1,11 +1,16 @@
 package com.tencent.reading.config;
 
+import com.tencent.reading.R;
 import com.tencent.reading.utils.AppGlobals;
 
 @Deprecated
 public class Constants
 {
     public static final String permissionAction;
+    /**
+     * The app's own name, as share SDKs show it.
+     */
+    public static final String APP_NAME;
     public static boolean sHasShownGuide = false;
 
     public static String sPendingTag;
@@ -18,6 +23,7 @@ public class Constants
     static {
         String packName = AppGlobals.getApplication().getPackageName();
         permissionAction = packName + ".permisson.ACTION";
+        APP_NAME = AppGlobals.getApplication().getString(R.string.app_name);
     }
 
     public @interface CommentListType{

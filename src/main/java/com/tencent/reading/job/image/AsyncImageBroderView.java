@@ -18,6 +18,7 @@ public class AsyncImageBroderView extends AsyncImageView {
     private int borderWidth;
     private Paint paint;
     private boolean clicked;
+    private boolean roundEnabled = true;
 
     public AsyncImageBroderView(Context context) {
         super(context);
@@ -53,7 +54,7 @@ public class AsyncImageBroderView extends AsyncImageView {
 
     @Override protected void onImageSet() {
         // Runs on every image set, so values from setBorder take effect only with the next image.
-        asCircle(true).border(borderColor, borderWidth);
+        asCircle(roundEnabled).border(borderColor, borderWidth);
     }
 
     @Override public void onDraw(Canvas canvas) {
@@ -67,6 +68,36 @@ public class AsyncImageBroderView extends AsyncImageView {
     public void setBorder(int color, int width){
         borderColor = color;
         borderWidth = width;
+    }
+
+    /**
+     * Whether the image is cut to a circle when set (it is by default); returns this for the
+     * padding and border that go with it.
+     */
+    public AsyncImageBroderView setRoundEnabled(boolean enabled) {
+        roundEnabled = enabled;
+        return this;
+    }
+
+    /**
+     * Insets the image on all sides, so that the border drawn round it fits inside the view.
+     */
+    public AsyncImageBroderView setRoundPadding(float padding) {
+        int p = Math.round(padding);
+        setPadding(p, p, p, p);
+        return this;
+    }
+
+    public AsyncImageBroderView setRoundBorder(int color, float width) {
+        setBorder(color, Math.round(width));
+        return this;
+    }
+
+    /**
+     * False shows each loaded image at once, without the fade-in.
+     */
+    public void setAnimateOnLoad(boolean animate) {
+        dontAnimate(!animate);
     }
 
     /**

@@ -97,8 +97,9 @@ public class GifViewBinder<ItemData extends SwitchableFeedItem<?>> extends AbsVi
     @Override
     public void onDetach(ViewGroup parent) {
         super.onDetach(parent);
-        // Releases the scroll callback on detach so it does not outlive the attached view.
-        gifView.getmSrollCallback().release();
+        // Releases the gif on detach; its scroll callback then does nothing until the view is laid
+        // out again, so it does not outlive the attached view.
+        gifView.releaseGif();
     }
 
     @Override

@@ -50,7 +50,7 @@ public class FeedViewBinder<ItemData> {
         // The click report identifies the media by its real media id and the row position as text,
         // with show_media and card_type as extras.
         UserActionReporter.create()
-                .setParams(ParamsFactory.createParams100202())
+                .setRef(ParamsFactory.createParams100202())
                 .setPageArea("list_article")
                 .setElementInfo(ElementInfoFactory.mediaElement(cate.getRealMediaId(), "", String.valueOf(pos)))
                 .addExtra("show_media", cate.show_media)

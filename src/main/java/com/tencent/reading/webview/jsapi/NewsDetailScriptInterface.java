@@ -265,7 +265,7 @@ public class NewsDetailScriptInterface extends ScriptInterface implements View.O
                         NewsDetailScriptInterface.this.videoPlayManager.setMute(isLiveVideo);
                         NewsDetailScriptInterface newsDetailScriptInterface = NewsDetailScriptInterface.this;
                         newsDetailScriptInterface.mPlayerView = newsDetailScriptInterface.videoPlayManager.getVideoView();
-                        RoundOutlineUtil.setRoundOutline(NewsDetailScriptInterface.this.mPlayerView, ChannelDimens.CORNER_RADIUS);
+                        RoundOutlineUtil.setRoundOutline(NewsDetailScriptInterface.this.mPlayerView, ChannelDimens.getCornerRadius());
                         NewsDetailScriptInterface.this.mPlayerView.setCanHandleTouchEvent(false);
                         NewsDetailScriptInterface.this.mPlayerView.setLockScreen(true);
                         NewsDetailScriptInterface.this.mPlayerView.setIsAllowRightSlideExit(false);
@@ -1646,7 +1646,7 @@ public class NewsDetailScriptInterface extends ScriptInterface implements View.O
         MainThreadHandler.getInstance().post(new Runnable() {
             @Override
             public void run() {
-                NewsDetailScriptInterface.this.mNewsDetailView.scrollTo(DeviceUtils2.scaleIntToPx(x), DeviceUtils2.scaleIntToPx(y) + offset, new int[2]);
+                NewsDetailScriptInterface.this.mNewsDetailView.scrollTo(DeviceUtils2.scaleIntToPx(x), DeviceUtils2.scaleIntToPx(y) + offset);
             }
         });
     }

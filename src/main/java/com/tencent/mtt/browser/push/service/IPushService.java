@@ -19,7 +19,7 @@ public interface IPushService extends IInterface {
 
     void cancelId(int id) throws RemoteException;
 
-    void cancelMessage(int id, boolean clearAll) throws RemoteException;
+    void cancelMessage(int state, boolean fromBrowser) throws RemoteException;
 
     void setGuid(byte[] guid) throws RemoteException;
 

@@ -32,6 +32,7 @@ public class PushEngine {
     private volatile boolean connectionReady;
     private volatile PushMessageListener listener;
     private volatile byte[] guid;
+    private volatile int browserState;
 
     private PushEngine(Context context) {
         this.context = context;
@@ -157,9 +158,13 @@ public class PushEngine {
             cancelNotification(id);
         }
 
+        /**
+         * ServiceManager sends the browser's state here (0 in front, 1 and 2 in the background, as
+         * the app lifecycle passes it).
+         */
         @Override
-        public void cancelMessage(int id, boolean clearAll) throws RemoteException {
-            cancelNotification(id);
+        public void cancelMessage(int state, boolean fromBrowser) throws RemoteException {
+            browserState = state;
         }
 
         @Override

@@ -137,7 +137,7 @@ public class BigImageCardAdapter extends SpecialCardAdapter {
             // Corner radius is 4dp converted to pixels.
             float f = view.getContext().getResources().getDimensionPixelSize(MainBaseResources.DimenIds.dp4);
             RoundedDrawable options = LogoOptionsProvider.createLogoOptions(7);
-            this.bigImage.setRadius(f).setRoundingParams(options).setScaleType2(ScaleType.GOLDEN_SELECTION);
+            this.bigImage.setRadius(f).setPlaceholderDrawable(options).setScaleType2(ScaleType.GOLDEN_SELECTION);
         }
     }
 }

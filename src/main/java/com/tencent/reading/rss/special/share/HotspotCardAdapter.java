@@ -106,7 +106,7 @@ public class HotspotCardAdapter extends SpecialCardAdapter {
             // Corner radius is 4dp converted to pixels.
             float f = view.getContext().getResources().getDimensionPixelSize(MainBaseResources.DimenIds.dp4);
             RoundedDrawable options = LogoOptionsProvider.createLogoOptions(14);
-            this.smallImage.setRadius(f).setRoundingParams(options).setScaleType2(ScaleType.GOLDEN_SELECTION);
+            this.smallImage.setRadius(f).setPlaceholderDrawable(options).setScaleType2(ScaleType.GOLDEN_SELECTION);
         }
     }
 }

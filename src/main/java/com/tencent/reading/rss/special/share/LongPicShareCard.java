@@ -15,7 +15,7 @@ import com.tencent.reading.mainbase.R;
 import com.tencent.reading.model.pojo.Item;
 import com.tencent.reading.model.pojo.SpecialReport;
 import com.tencent.reading.qrcode.QRCodeHelper;
-import com.tencent.reading.qrcode.facade.QRCodeResultCallback;
+import com.tencent.reading.qrcode.facade.QRCodeCallback;
 import com.tencent.reading.rss.special2.view.HotspotSpecialListHeaderView;
 import com.tencent.reading.rss.special2.view.SpecialListHeaderView;
 import com.tencent.reading.rss.special2.view.SpecialReportHeader;
@@ -142,13 +142,13 @@ public class LongPicShareCard implements SharePanelItem<ShareData> {
         // With an empty URL the QR view is left without an image.
         if (!TextUtils.isEmpty(qrCodeUrl)) {
             final ImageView qrCodeView = (ImageView) root.findViewById(R.id.qr_code_view);
-            QRCodeHelper.createQrBitmap(qrCodeUrl, MobileUtil.dp2px(80), new QRCodeResultCallback() {
-                @Override // com.tencent.reading.qrcode.facade.QRCodeResultCallback
-                public void onFailed() {
+            QRCodeHelper.createQrBitmap(qrCodeUrl, MobileUtil.dp2px(80), new QRCodeCallback() {
+                @Override // com.tencent.reading.qrcode.facade.QRCodeCallback
+                public void onError() {
                 }
 
-                @Override // com.tencent.reading.qrcode.facade.QRCodeResultCallback
-                public void onBitmapReady(final Bitmap bitmap, boolean isSquare, String qrCode) {
+                @Override // com.tencent.reading.qrcode.facade.QRCodeCallback
+                public void onResult(final Bitmap bitmap, boolean isSquare, String qrCode) {
                     // Only square results are shown. A failure leaves the QR view empty.
                     if (isSquare) {
                         // The bitmap is applied through the main thread because it changes a view.

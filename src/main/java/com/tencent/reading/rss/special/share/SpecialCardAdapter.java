@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tencent.reading.model.pojo.Item;
-import com.tencent.reading.rss.channels.weibo.TimeLineTypeResolver;
+import com.tencent.reading.rss.channels.weibo.TimelineTypeResolver;
 import com.tencent.thinker.framework.base.share.ShareData;
 
 import java.util.ArrayList;
@@ -48,7 +48,7 @@ public abstract class SpecialCardAdapter extends RecyclerView.Adapter<RecyclerVi
                 break;
             }
             // Skips nulls, timeline items, and entries with neither a title nor a subTitle.
-            if (listItem != null && !TimeLineTypeResolver.isTimeLine(listItem) && !TextUtils.isEmpty(getItemTitle(listItem))) {
+            if (listItem != null && !TimelineTypeResolver.isTimeline(listItem) && !TextUtils.isEmpty(getItemTitle(listItem))) {
                 this.items.add(listItem);
             }
         }

@@ -16,7 +16,7 @@ import com.tencent.reading.mainbase.MainBaseResources;
 import com.tencent.reading.model.pojo.Item;
 import com.tencent.reading.model.pojo.special.ZhuantiShareInfo;
 import com.tencent.reading.qrcode.QRCodeHelper;
-import com.tencent.reading.qrcode.facade.QRCodeResultCallback;
+import com.tencent.reading.qrcode.facade.QRCodeCallback;
 import com.tencent.reading.rss.channels.weibostyle.ItemExtraHelper;
 import com.tencent.reading.ui.view.UntouchableLinearLayout;
 import com.tencent.reading.utils.MobileUtil;
@@ -91,9 +91,9 @@ public abstract class SpecialSharePosterCard implements SharePanelItem<ShareData
         String buildShareImageUrl = ShareUtils.buildShareImageUrl((Item) this.shareData.newsItem, 3);
         // No QR code is requested when the share URL is empty.
         if (!TextUtils.isEmpty(buildShareImageUrl)) {
-            QRCodeResultCallback qrCallback = new QRCodeResultCallback() {
+            QRCodeCallback qrCallback = new QRCodeCallback() {
                 @Override
-                public void onBitmapReady(Bitmap bitmap, boolean z, String str) {
+                public void onResult(Bitmap bitmap, boolean z, String str) {
                     final Bitmap bitmap2 = bitmap;
                     Callable<Void> setBitmapTask = new Callable<Void>() {
 
@@ -104,12 +104,12 @@ public abstract class SpecialSharePosterCard implements SharePanelItem<ShareData
                         }
                     };
                     // The bitmap is set on the main thread whatever thread the callback uses.
-                    // onFailed leaves the QR view empty.
+                    // onError leaves the QR view empty.
                     QBTask.callInMainThread(setBitmapTask);
                 }
 
                 @Override
-                public void onFailed() {
+                public void onError() {
                 }
             };
             // The QR size is 60dp converted to pixels.
@@ -180,7 +180,7 @@ public abstract class SpecialSharePosterCard implements SharePanelItem<ShareData
     }
 
     @Override
-    public void setShareData(ShareData shareData) {
+    public void bindData(ShareData shareData) {
         this.shareData = shareData;
     }
 

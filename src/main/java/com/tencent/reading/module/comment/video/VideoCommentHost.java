@@ -67,4 +67,9 @@ public interface VideoCommentHost {
      * includeHead tells whether commentData contains the header part.
      */
     void onDataLoaded(Object commentData, boolean includeHead);
+
+    /**
+     * The detail data request failed.
+     */
+    void onLoadFailed();
 }

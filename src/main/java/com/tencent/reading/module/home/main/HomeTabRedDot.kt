@@ -305,11 +305,11 @@ class HomeTabRedDot(
         }
 
         // Null or blank tab ids are dropped so they cannot match a red dot.
-        val allTabIdsSet: Set<String?> = navigationBar.getAllTabs().map { it?.getTabId() }
+        val allTabIdsSet: Set<String> = navigationBar.getAllTabs().map { it?.getTabId() }
             .mapNotNull { if (!it.isNullOrBlank()) it else null }.toSet()
         val effectiveRedDots = RedDotManager.Companion.filterRedDotsByType(
             redDotInfoMap, 2, allTabIdsSet
-        ).filter { RedDotManager.Companion.isValidRedDot(it.value.stRedBase) }
+        ).filter { RedDotManager.Companion.isValidRedDot(it.value?.stRedBase) } as Map<String, KuaiBaoRedDotInfo>
         this.redDotInfoMap = effectiveRedDots
 
         var anchorTabFound = false

@@ -53,7 +53,7 @@ public class FeedViewBinder<ItemData> {
                 .setRef(ParamsFactory.createParams100202())
                 .setPageArea("list_article")
                 .setElementInfo(ElementInfoFactory.mediaElement(cate.getRealMediaId(), "", String.valueOf(pos)))
-                .addExtra("show_media", cate.show_media)
+                .addParam("show_media", cate.show_media)
                 .addExtra("card_type", cate.cardType)
                 .report();
     }

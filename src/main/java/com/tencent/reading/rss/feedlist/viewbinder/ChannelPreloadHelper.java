@@ -11,7 +11,7 @@ import com.tencent.reading.rss.channels.holder.ScrapViewPool;
 import com.tencent.reading.rss.channels.util.ChannelItemTypes;
 import com.tencent.reading.rss.feedlist.card.FeedItem;
 import com.tencent.reading.rss.feedlist.legacy.LegacyItemData;
-import com.tencent.vas.adsdk.utils.ViewCache;
+import com.tencent.vas.adsdk.utils.DownloadWidgetCache;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,8 +47,8 @@ public class ChannelPreloadHelper {
 
         ChannelViewPreloader.getInstance().preload(context, list);
 
-        ViewCache.getInstance().preloadView("download_button_new", context);
-        ViewCache.getInstance().preloadView("download_button", context);
+        DownloadWidgetCache.getInstance().preloadView("download_button_new", context);
+        DownloadWidgetCache.getInstance().preloadView("download_button", context);
     }
 
     /**
@@ -112,7 +112,7 @@ public class ChannelPreloadHelper {
                     list.add(spec);
                 }
             }
-            ChannelViewPreloader.getInstance().preloadFirstScreen(context, list);
+            ChannelViewPreloader.getInstance().preload(context, list);
         }
     }
 

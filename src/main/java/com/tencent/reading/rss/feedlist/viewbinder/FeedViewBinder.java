@@ -54,7 +54,7 @@ public class FeedViewBinder<ItemData> {
                 .setPageArea("list_article")
                 .setElementInfo(ElementInfoFactory.mediaElement(cate.getRealMediaId(), "", String.valueOf(pos)))
                 .addParam("show_media", cate.show_media)
-                .addExtra("card_type", cate.cardType)
+                .addParam("card_type", cate.cardType)
                 .report();
     }
 

@@ -361,6 +361,10 @@ public class CombinedFeedAdapter<Adapter extends ChannelListAdapter> extends Fee
         baseAdapter.onItemListEvent(list, eventType, eventInfo);
     }
 
+    public void setShowDivider(boolean show) {
+        typedAdapter.setShowDivider(show);
+    }
+
     @Override
     public void setAutoLoad(boolean b) {
         baseAdapter.setAutoLoad(b);

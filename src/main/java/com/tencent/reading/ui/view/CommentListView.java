@@ -1885,6 +1885,28 @@ public class CommentListView extends FrameLayout implements CommentActionHandler
         }
     }
 
+    /**
+     * Empties the list and starts paging again from the first page.
+     */
+    public void resetList() {
+        this.pageIndex = 1;
+        this.lastPubTime = "";
+        this.lastReplyId = "";
+        this.commentGroups = new ArrayList<>();
+        if (this.commentAdapter != null) {
+            this.commentAdapter.addDataList(this.commentGroups);
+            this.commentAdapter.notifyDataSetChanged();
+        }
+    }
+
+    /**
+     * Comments are closed for this item: the list shows its empty state with the closed notice.
+     */
+    public void showCommentForbidden() {
+        setEmptyHintText(getResources().getString(R.string.comment_forbidden_text));
+        setRefreshState(1);
+    }
+
     public void notifyCommentDataChanged() {
         if (this.commentAdapter != null) {
             this.commentAdapter.notifyDataSetChanged();
@@ -1895,6 +1917,13 @@ public class CommentListView extends FrameLayout implements CommentActionHandler
      * Host callbacks for the reply jump, the list becoming empty, and the end of a refresh after a
      * send.
      */
+    /**
+     * Told when the comments of the item turn out to be closed.
+     */
+    public interface CommentStateChangeListener {
+        void onCommentForbidden();
+    }
+
     public interface CommentListCallback {
         void onBeforeReply();
 

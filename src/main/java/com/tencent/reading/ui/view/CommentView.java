@@ -160,7 +160,7 @@ public class CommentView extends FrameLayout {
         this.mCommentViewTips.setText(ChannelUtils.getCommentTipsText());
         if (this.mWritingCommentView != null) {
             this.mWritingCommentView.setCommentNum(-1);
-            this.mWritingCommentView.updateCommentState();
+            this.mWritingCommentView.updateLayoutState();
         }
     }
 
@@ -224,7 +224,7 @@ public class CommentView extends FrameLayout {
 
     private void refreshClickToLoadView() {
         if (this.mClickToLoadView != null) {
-            this.mClickToLoadView.refreshView();
+            this.mClickToLoadView.applyTheme();
         }
     }
 
@@ -291,8 +291,8 @@ public class CommentView extends FrameLayout {
         if (this.mIsRelateNews) {
             this.mCommentListView.setIsRelateNews(true);
         }
-        this.mCommentListView.showLoading();
-        this.mCommentListView.loadFirstPage();
+        this.mCommentListView.setRefreshState(3);
+        this.mCommentListView.getNewComment();
     }
 
     /**
@@ -348,13 +348,13 @@ public class CommentView extends FrameLayout {
                     break;
                 case 9:
                     if (view.mCommentListView != null) {
-                        view.mCommentListView.refreshCommentList();
+                        view.mCommentListView.notifyCommentDataChanged();
                         break;
                     }
                     break;
                 case 10:
                     if (view.mCommentListView != null) {
-                        view.mCommentListView.onCommentDeleted();
+                        view.mCommentListView.notifyCommentDataChanged();
                     }
                     // The success tip appears even if the list is already null.
                     ToastHelper.getInstance().showSuccess(view.getResources().getString(R.string.del_ok));
@@ -399,7 +399,7 @@ public class CommentView extends FrameLayout {
                         }
                     } else {
                         if (view.mCommentListView != null) {
-                            view.mCommentListView.setLocationTips("定位成功，正在加载评论...");
+                            view.mCommentListView.setEmptyHintText("定位成功，正在加载评论...");
                             view.mCommentListView.getNewCommentNearby();
                         }
                         // Only the counter is reset on success. retryDelay keeps the value it has
@@ -409,7 +409,7 @@ public class CommentView extends FrameLayout {
                     }
                 case 301:
                     if (view.mCommentListView != null) {
-                        view.mCommentListView.setLocationTips("定位失败，请稍后点击重新定位");
+                        view.mCommentListView.setEmptyHintText("定位失败，请稍后点击重新定位");
                         view.mCommentListView.setLocationMapBgClickAble(true);
                     }
                     this.retryCount = 0;

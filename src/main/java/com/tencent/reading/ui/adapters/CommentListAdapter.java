@@ -599,7 +599,7 @@ public class CommentListAdapter extends AbstractVoteListAdapter<Comment[]> imple
                     @Override
                     public void run() {
                         last.isReported = false;
-                        CommentListAdapter.this.commentActionListener.onReportedCommentShown(last.getReplyId());
+                        CommentListAdapter.this.commentActionListener.deleteComment(last.getReplyId());
                     }
                 });
             }

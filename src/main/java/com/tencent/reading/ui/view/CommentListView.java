@@ -1040,7 +1040,7 @@ public class CommentListView extends FrameLayout implements CommentActionHandler
             setupFriendsExprView();
         }
         this.listView.setAdapter(this.commentAdapter);
-        this.commentAdapter.commentListView = this;
+        this.commentAdapter.commentActionListener = this;
         if (this.oldHeaderView != null) {
             this.listView.removeHeaderView(this.oldHeaderView);
             this.oldHeaderView = null;

@@ -1044,7 +1044,6 @@ public class VideoChannelListItemView extends VideoListItemBaseView implements K
         }
     }
 
-    @Override
     public void onLikeClick() {
         reportLikeAction();
     }
@@ -1089,7 +1088,7 @@ public class VideoChannelListItemView extends VideoListItemBaseView implements K
     }
 
     @Override
-    public void setLikeCount(long likeCount) {
+    public void setTimestamp(long likeCount) {
         if (this.currentItem != null) {
             // Stored as a decimal string, so 1200 becomes "1200".
             this.currentItem.setLikeCount(String.valueOf(likeCount));
@@ -1097,7 +1096,7 @@ public class VideoChannelListItemView extends VideoListItemBaseView implements K
     }
 
     @Override
-    public void startPlay(boolean fromUser) {
+    public void setPlaying(boolean fromUser) {
         this.holderView.startPlay("", fromUser);
         VideoReportHelper.reportBossEvent("videoBigCard", "playBtn");
     }

@@ -348,12 +348,12 @@ public class HomePresenter {
         // Logs only on debuggable builds with a non-empty message. The Exception supplies a stack
         // trace.
         if (DeviceUtils2.isDebuggable() && !StringUtils2.isEmpty((CharSequence) issue)) {
-            LogUploader.logWarn(issue, "", new Exception(issue));
+            LogUploader.w(issue, "", new Exception(issue));
         }
     }
 
     public boolean isContentLoaded() {
-        return contentManager != null && contentManager.isChannelGuideShowing();
+        return contentManager != null && contentManager.isGuideViewShowing();
     }
 
     /**
@@ -395,7 +395,7 @@ public class HomePresenter {
 
     public void setSource(String source) {
         if (contentManager != null) {
-            contentManager.checkChannelChangeFlag(source);
+            contentManager.setChannelIndex(source);
         }
     }
 

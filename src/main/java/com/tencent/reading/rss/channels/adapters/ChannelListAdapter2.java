@@ -23,6 +23,7 @@ import com.tencent.reading.rss.channels.util.ChannelReportUtils;
 import com.tencent.reading.rss.channels.view.ChannelViewCallback;
 import com.tencent.reading.support.v7.widget.RecyclerView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -30,6 +31,42 @@ import java.util.List;
  * the AdapterCommunicator that binders use to read items by position.
  */
 public class ChannelListAdapter2 extends RecyclerView.Adapter implements AdapterCommunicator<Item> {
+
+    /**
+     * Lays an item's section out again when its recorded text layout no longer matches the
+     * screen or skin (RssTextViewBinder.onConfigChanged); nested row adapters hand it on.
+     */
+    public interface SectionHelper {
+        void update(Item item);
+    }
+
+    /**
+     * What a channel list reports to its formatter: a row click (which pins the item to the stick
+     * header), a click on a row's sub view, the load state and each page of loaded items.
+     */
+    public interface ItemEventListener {
+        void onItemClick(Item item, View view, int position);
+
+        void onItemSubViewClick(Item item, View view, View subView);
+
+        void onLoadStateChanged(boolean loading);
+
+        void onItemsLoaded(ArrayList<Item> items, int count, String source);
+    }
+
+    /**
+     * A clicked row as the click animation takes it: item, row and content views, position and
+     * channel, with the row's left in itemType and its top in index.
+     */
+    public static class ItemViewInfo {
+        public Item item;
+        public View itemView;
+        public View contentView;
+        public int position;
+        public Channel channel;
+        public int itemType;
+        public int index;
+    }
 
     /**
      * 数据列表

@@ -100,7 +100,7 @@ public class LiveCountdownListAdapter extends RssItemAdapter {
                         Object tag = childAt.getTag();
                         if (tag != null && (tag instanceof LargeImageItemBinder)) {
                             LargeImageItemBinder largeImageItemBinder = (LargeImageItemBinder) tag;
-                            if (largeImageItemBinder.sourceView != null && largeImageItemBinder.timeFormatter != null) {
+                            if (largeImageItemBinder.sourceView != null && largeImageItemBinder.statusRenderer != null) {
                                 long millis = toMillis(live_info.getStart_time());
                                 // start_time is in seconds. Once it passes, the status becomes 2,
                                 // so later passes skip the row.
@@ -112,7 +112,7 @@ public class LiveCountdownListAdapter extends RssItemAdapter {
                                     if (j == -1 || millis < j) {
                                         j = millis;
                                     }
-                                    largeImageItemBinder.sourceView.setText(largeImageItemBinder.timeFormatter.format(live_info.getStart_time()));
+                                    largeImageItemBinder.sourceView.setText(largeImageItemBinder.statusRenderer.formatTime(live_info.getStart_time()));
                                 }
                             }
                         }
@@ -141,13 +141,13 @@ public class LiveCountdownListAdapter extends RssItemAdapter {
     }
 
     /**
-     * z sets autoRefresh and z2 sets showLiveInfo. Both are stored before super.setup runs.
+     * z sets autoRefresh and z2 sets showLiveInfo. Both are stored before super.attachListView runs.
      */
     public void setup(ListView listView, com.tencent.reading.ui.view.Refreshable2 refreshable2, Handler handler, Channel channel, String str, boolean z, boolean z2, com.tencent.renews.network.http.callback.HttpCallback<Object> httpCallback, com.tencent.reading.rss.channels.context.IBaseContext iBaseContext) {
         this.autoRefresh = z;
         this.dataCallback = httpCallback;
         this.showLiveInfo = z2;
-        super.setup(listView, refreshable2, handler, channel, str, iBaseContext);
+        super.attachListView(listView, refreshable2, handler, channel, str, iBaseContext);
     }
 
     public void startCountdown() {

@@ -68,6 +68,10 @@ public abstract class BaseChannelContent<T extends RssContentView>
     protected PullRefreshListView listView;
     protected PullToRefreshFrameLayout emptyView;
     /**
+     * 列表上方的提示（girl view），内容视图就绪后创建
+     */
+    protected GirlViewHelper tipsView;
+    /**
      * 列表顶部手动置顶条目的容器
      */
     protected ManuStickHeaderContainer manuStickHeader;
@@ -230,6 +234,9 @@ public abstract class BaseChannelContent<T extends RssContentView>
         if (this.contentView != null) {
             this.listView = this.contentView.getmListView();
             this.emptyView = this.contentView.getmListRootLayout();
+            if (this.listView != null) {
+                this.tipsView = new GirlViewHelper(this.contentView, this.listView);
+            }
         }
     }
 
@@ -510,8 +517,47 @@ public abstract class BaseChannelContent<T extends RssContentView>
         return false;
     }
 
+    /**
+     * After a load the content state follows the result: the list when it holds items, the
+     * no-data state when a successful load left it empty, the error state when a failed load
+     * left it empty. A failed load over listed items keeps the list.
+     */
     public void onLoadFinished(boolean isSuccess, String channelId, boolean needRefreshTab) {
         this.footLoading = false;
+        if (!isDataEmpty()) {
+            showContent();
+        } else if (isSuccess) {
+            showNoData();
+        } else {
+            showError();
+        }
+    }
+
+    // ---------------------------------------------------------------- 内容状态
+
+    public void showContent() {
+        if (this.emptyView != null) {
+            this.emptyView.setListStatus(0);
+        }
+    }
+
+    public void showNoData() {
+        if (this.emptyView != null) {
+            this.emptyView.setListStatus(4);
+        }
+        updateEmptyTips();
+    }
+
+    /**
+     * 无数据时刷新空态内容，子类按频道填充
+     */
+    public void updateEmptyTips() {
+    }
+
+    public void showError() {
+        if (this.emptyView != null) {
+            this.emptyView.setListStatus(6);
+        }
     }
 
     @Override
@@ -618,6 +664,15 @@ public abstract class BaseChannelContent<T extends RssContentView>
     }
 
     public void onItemClick(View view, String[] clickReportKey, Item item, String forwardDotSeq) {
+        if (item != null) {
+            reportItemClicked(item);
+        }
+    }
+
+    /**
+     * 列表条目点击上报，子类按频道补充
+     */
+    protected void reportItemClicked(Item item) {
     }
 
     public void onVideoItemShown(VideoPlayHost target, Item item, int loopIndex, int loopStartIndex, boolean isIntegralSecond) {

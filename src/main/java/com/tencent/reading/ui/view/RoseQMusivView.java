@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.tencent.reading.R;
 import com.tencent.reading.model.pojo.QQMusic;
-import com.tencent.reading.rose.theme.RoseTheme;
+import com.tencent.reading.rose.state.RoseStateManager;
 import com.tencent.reading.ui.componment.AsyncImageView;
 import com.tencent.reading.ui.componment.ImageRequest;
 import com.tencent.reading.utils.app.ActivityStack;
@@ -20,7 +20,7 @@ import com.tencent.reading.utils.app.ActivityStack;
  * Music card with one layout per mode: 515 list, 513 large, 514 small. Views not in the chosen
  * layout stay null, so every setter checks for null.
  */
-public class RoseQMusivView extends LinearLayout implements RoseTheme.RecyclableView {
+public class RoseQMusivView extends LinearLayout implements RoseStateManager.RecyclableView {
     private Context context;
     private TextView songNameText;
     private TextView singerText;

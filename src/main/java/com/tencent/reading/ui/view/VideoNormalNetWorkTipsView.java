@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.tencent.reading.utils.StringUtils2;
 import com.tencent.reading.R;
 import com.tencent.reading.kkvideo.detail.controls.MobileNetPlayHelper;
 import com.tencent.reading.kkvideo.report.VideoReportHelper;
@@ -64,12 +65,12 @@ public class VideoNormalNetWorkTipsView extends VideoNetWorkTipsView {
                             if (TextUtils.equals(videoDefinition, format.getName())) {
                                 // The first matching format wins, even one whose size is 0.
                                 // setData then falls back to the item's video size.
-                                return format.getSize();
+                                return StringUtils2.parseLong(format.getSize(), 0);
                             } else {
                                 if (!TextUtils.isEmpty(format.getName())) {
                                     // Formats with an empty name are skipped. For duplicate names,
                                     // the later entry overwrites the earlier one.
-                                    formatSizeMap.put(format.getName(), format.getSize());
+                                    formatSizeMap.put(format.getName(), StringUtils2.parseLong(format.getSize(), 0));
                                 }
                             }
                         }
@@ -233,6 +234,6 @@ public class VideoNormalNetWorkTipsView extends VideoNetWorkTipsView {
     @Override
     protected void onPlayStarted() {
         // sourceName is null until the url overload of setData has been called.
-        MobileNetPlayHelper.playWithSource(playerView, sourceName);
+        MobileNetPlayHelper.startPlayOnMobileNet(playerView, sourceName);
     }
 }

@@ -320,7 +320,7 @@ public class LiveViewController extends AbsPlayerController {
 
         // 快进配置项打开时，开启快进
         if (VideoConfigHolder.getVideoConfig().getVideoOptimizeSwitches().optFastForward()) {
-            enableFastForward();
+            initClickSeekView();
         }
     }
 

@@ -111,7 +111,7 @@ public class CommentBarPresenter implements LiveRoomPanelListener {
                     case SCROLL_STATE_IDLE:
                         // The idle check compares against the panel's own count, not the list
                         // adapter's. Only this path zeroes replyCount.
-                        if (view.getLastVisiblePosition() < CommentBarPresenter.this.view.getCount() - 1) {
+                        if (view.getLastVisiblePosition() < CommentBarPresenter.this.view.getDanmuCount() - 1) {
                             CommentBarPresenter.this.hasMoreComments = true;
                             return;
                         }

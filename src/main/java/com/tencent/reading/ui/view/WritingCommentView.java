@@ -417,7 +417,7 @@ public class WritingCommentView extends FrameLayout implements DetailActionBar, 
 
     // Returns whether the item can be favored; also remembers the second flag for the favor request.
     private boolean canFavor() {
-        Pair articleFlags = com.tencent.reading.favor.FavorHelper.getArticleFlags(this.item, this.newsDetail);
+        Pair articleFlags = com.tencent.reading.favor.FavorHelper.getFavorFlags(this.item, this.newsDetail);
         this.favorExtraFlag = (Boolean) articleFlags.second;
         return (Boolean) articleFlags.first;
     }
@@ -446,12 +446,12 @@ public class WritingCommentView extends FrameLayout implements DetailActionBar, 
         if (canFavor()) {
             updateFavorIcon();
             this.favorIcon.setVisibility(0);
-            com.tencent.reading.task.TaskManager.startTask(new com.tencent.reading.task.NamedTask("WritingCommentView_addFavorBtn") {
+            com.tencent.reading.task.ThreadPoolHelper.execute(new com.tencent.reading.task.NamedTask("WritingCommentView_addFavorBtn") {
                 @Override
                 public void run() {
                     try {
-                        WritingCommentView.this.isFavored = com.tencent.reading.cache.FavorCache.getInstance()
-                                .isFavored(WritingCommentView.this.item.getFavorId(), 0);
+                        WritingCommentView.this.isFavored = com.tencent.reading.cache.FavorSyncHelper.getInstance()
+                                .isFavor(WritingCommentView.this.item.getFavorId(), 0);
                         com.tencent.reading.dispatch.MainThreadHandler.getInstance().post(new Runnable() {
                             @Override
                             public void run() {
@@ -737,7 +737,7 @@ public class WritingCommentView extends FrameLayout implements DetailActionBar, 
         Item currentItem = this.item;
         if (currentItem != null
                 && ("-1".equals(currentItem.getCommentid())
-                || com.tencent.reading.shareprefrence.CommentClosedSp.isClosed(this.item.getId()))) {
+                || com.tencent.reading.shareprefrence.ForbiddenCommentPrefs.isForbidden(this.item.getId()))) {
             this.commentNum = -1;
         }
         updateLayoutState();
@@ -1370,7 +1370,7 @@ public class WritingCommentView extends FrameLayout implements DetailActionBar, 
         // at once.
         this.isFavored = favor;
         if (needRequest) {
-            com.tencent.reading.favor.FavorHelper.updateFavorState(this.context, favor, this.item, this.favorExtraFlag,
+            com.tencent.reading.favor.FavorHelper.updateFavor(this.context, favor, this.item, this.favorExtraFlag,
                     this.newsDetail, 1, this.channelId, false, new com.tencent.reading.favor.FavorHelper.FavorCallback() {
                 @Override
                 public void onFavorFail(String str) {
@@ -1406,7 +1406,7 @@ public class WritingCommentView extends FrameLayout implements DetailActionBar, 
                 @Override
                 public void onFavorSuccess(boolean z) {
                     if (z && WritingCommentView.this.item != null && DeviceUtils.isMiui()) {
-                        com.tencent.reading.favorites.miui.MiuiFavoriteSync.getInstance().add(WritingCommentView.this.item);
+                        com.tencent.reading.favorites.miui.MiuiFavoritesHelper.getInstance().sendToMiui(WritingCommentView.this.item);
                     }
                     // Type 1 matches the filter in initListeners, so every bar showing the same
                     // item id redraws its favour icon.

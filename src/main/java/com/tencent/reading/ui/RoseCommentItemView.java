@@ -32,6 +32,7 @@ import com.tencent.reading.ui.componment.ImageRequest;
 import com.tencent.reading.ui.view.CommentListView;
 import com.tencent.reading.ui.view.CommentTitleBarUnderline;
 import com.tencent.reading.utils.DeviceUtils2;
+import com.tencent.reading.utils.BitmapUtils;
 import com.tencent.reading.utils.ImageUtil;
 import com.tencent.reading.utils.StringUtils2;
 import com.trello.rxlifecycle3.android.RxLifecycleAndroid;
@@ -149,7 +150,7 @@ public class RoseCommentItemView {
         if (avatarWidget != null) {
             int area = DeviceUtils2.dp2px(35);
             int failId = R.drawable.icon_default_user;
-            Bitmap viewLoadBitmap = ImageUtil.getRoundedBitmap(BitmapUtils2.getBitmap(failId, area, area));
+            Bitmap viewLoadBitmap = BitmapUtils.toRoundBitmap(BitmapUtils2.getBitmap(failId, area, area));
             avatarWidget.setUrl(ImageRequest.of(comment.getMb_head_url().length() > 0 ? comment.getMb_head_url() : comment.getHeadUrl(), null, viewLoadBitmap, -1).build());
         }
     }
@@ -353,7 +354,7 @@ public class RoseCommentItemView {
                     String replyId = RoseCommentItemView.this.comment.getReplyId();
                     // `getCommentid()` must not be null because it is trimmed.
                     String item_id = RoseCommentItemView.this.commentListView.getmItem().getCommentid().trim();
-                    ReportNavigator.openReportPage(context, item_id, replyId);
+                    ReportNavigator.openCommentWebAfterLogin(context, item_id, replyId);
                     EventCollector.getInstance().onViewClicked(v);
                 }
             });

@@ -183,7 +183,7 @@ public class CommentViewActivity extends BaseActivity implements CommentPresente
         getShareManager().setImageWeiXinQQUrls(imageUrls);
         this.writingView.refreshShareState();
         this.writingView.updateLayoutState();
-        this.writingView.setShareManager(getShareManager());
+        this.writingView.setShareManager((com.tencent.reading.share.ShareManager) getShareManager());
         updateTitle();
     }
 

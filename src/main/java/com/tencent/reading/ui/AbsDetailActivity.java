@@ -393,7 +393,7 @@ public abstract class AbsDetailActivity extends NavActivity implements IVideoBac
                 // the normal quit handling.
                 AbsDetailActivity.this.justQuitActivity();
             }
-        }).start().execute();
+        }).start();
     }
 
     protected boolean tryRouterByScheme() {

@@ -302,7 +302,7 @@ public class SupriseDebugActivity extends BaseActivity implements View.OnClickLi
                         .addParam("com.tencent.reading.url", "https://ping.netcheck.example/r.feed.example")
                         .addParam("com.tencent.reading.from", "debug_activity")
                         .addParam("com.tencent.reading.newsdetail", "网络状况检查")
-                        .addParam("com.tencent.reading.show_title", true)
+                        .putBoolean("com.tencent.reading.show_title", true)
                         .start();
             } else if (id == R.id.mem_metrics_debug_log) {
                 if (DebugHelperService.PROXY.get().getNeedLog()) {

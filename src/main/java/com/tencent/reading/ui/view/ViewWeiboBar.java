@@ -12,7 +12,7 @@ import com.tencent.reading.R;
 import com.tencent.reading.module.webdetails.WebDetailCallback;
 import com.tencent.reading.report.ReportHelper;
 import com.tencent.reading.utils.app.ActivityStack;
-import com.tencent.thinker.bizservice.router.RouterHelper;
+import com.tencent.thinker.bizservice.router.Router;
 
 /**
  * 新闻正文页-微博应用区
@@ -57,7 +57,7 @@ public class ViewWeiboBar extends LinearLayout {
                 bundle.putString("com.tencent.reading.newsdetail", "腾讯微博");
                 // The callback is notified before the browse page is routed to.
                 callback.onDrawStarted();
-                RouterHelper.route(context, "/detail/web/browse")
+                Router.route(context, "/detail/web/browse")
                         .putExtras(bundle).start();
                 ReportHelper.trackEvent(context, "boss_user_weibo_source");
                 EventCollector.getInstance().onViewClicked(v);

@@ -260,7 +260,7 @@ public class SupriseDebugActivity extends BaseActivity implements View.OnClickLi
 
         repluginItem.setBackgroundResource(R.drawable.item_background_second_selector);
 
-        themeSettingsHelper.applyTextTheme(this, buildInfoText, R.drawable.item_background_second_selector);
+        themeSettingsHelper.setBackgroundPreservePadding(this, buildInfoText, R.drawable.item_background_second_selector);
     }
 
     @Override

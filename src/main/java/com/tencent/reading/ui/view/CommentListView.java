@@ -424,10 +424,10 @@ public class CommentListView extends FrameLayout implements CommentActionHandler
     }
 
     private void subscribeCommentEvents() {
-        ReportNavigator.subscribeCommentTextEvent(this, new Consumer<CommentTextEvent>() {
+        ReportNavigator.subscribeCommentEvents(this, new Consumer<CommentTextEvent>() {
             @Override
             public void accept(CommentTextEvent event) throws Exception {
-                ReportNavigator.applyCommentTextEvent(event, CommentListView.this.commentAdapter);
+                ReportNavigator.markReported(event, CommentListView.this.commentAdapter);
             }
         });
     }

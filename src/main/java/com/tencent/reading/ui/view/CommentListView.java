@@ -283,7 +283,7 @@ public class CommentListView extends FrameLayout implements CommentActionHandler
         for (int i = 0; i < types.size(); i++) {
             typeArray[i] = types.get(i);
         }
-        this.actionBar.setOperations(names.toArray(new String[0]), typeArray);
+        this.actionBar.setButtons(names.toArray(new String[0]), typeArray);
     }
 
     /**

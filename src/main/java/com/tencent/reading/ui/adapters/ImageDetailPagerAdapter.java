@@ -177,7 +177,7 @@ public class ImageDetailPagerAdapter extends PagerAdapter {
             final ImageLoaderView imageLoaderView = (ImageLoaderView) relativeLayout.findViewById(2131363360);
             LottieAnimationView lottieAnimationView = (LottieAnimationView) inflate.findViewById(2131363356);
             if (imageLoaderView != null) {
-                imageLoaderView.setAutoPlay(true).load(2131231196).display();
+                imageLoaderView.setAutoPlay(true).load(2131231196).into(imageLoaderView).loadIntoTarget();
             }
             RelativeLayout relativeLayout2 = (RelativeLayout) inflate.findViewById(2131362799);
             final TouchImageView touchImageView2 = (TouchImageView) inflate.findViewById(2131362777);

@@ -553,6 +553,15 @@ public class NewsWebView extends BaseWebView implements NewsDetailView.ScrollChi
         this.fixedContentHeight = fixedContentHeight;
     }
 
+    /**
+     * Puts the page text back to 100%, whatever zoom the system font size or a pinch applied.
+     */
+    public void resetTextZoom() {
+        if (getSettings() != null) {
+            getSettings().setTextZoom(100);
+        }
+    }
+
     public void setOffline() {
 
         try {

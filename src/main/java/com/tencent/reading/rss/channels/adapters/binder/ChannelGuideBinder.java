@@ -8,11 +8,11 @@ import com.tencent.reading.boss.good.params.constants.ElementInfoFactory;
 import com.tencent.reading.boss.good.params.constants.ParamsFactory;
 import com.tencent.reading.hotspot.feeds.SpotItemUtils;
 import com.tencent.reading.hotspot.view.HotSpotHeader;
+import com.tencent.reading.intent.ReadingTabIntent;
 import com.tencent.reading.model.pojo.Item;
-import com.tencent.reading.reporting.ChannelReporter;
 import com.tencent.reading.utils.StringUtils2;
 
-public class ChannelGuideBinder extends BaseChannelListItemBinder {
+public class ChannelGuideBinder extends HotFocusNewsBinder {
     public ChannelGuideBinder(Context context) {
         super(context);
     }
@@ -28,12 +28,12 @@ public class ChannelGuideBinder extends BaseChannelListItemBinder {
     }
 
     @Override
-    protected String getTopicTitle(Item item) {
+    protected String getTagText(Item item) {
         return SpotItemUtils.getDisplayTitle(item.getSpecialListItems()[0]);
     }
 
     @Override
-    protected void reportShareButton() {
+    protected void onRefreshHeader() {
     }
 
     @Override
@@ -41,13 +41,13 @@ public class ChannelGuideBinder extends BaseChannelListItemBinder {
         if (this.context == null || this.boundItem == null || StringUtils2.isEmpty((CharSequence) this.boundItem.getChlid())) {
             return;
         }
-        ChannelReporter.report(this.context, this.boundItem, 0, this.boundItem.getChlid(), "list_article", ElementInfoFactory.topicElement("channel_guide", this.boundItem.id), null).send();
+        ReadingTabIntent.newTabIntentWithBoss(this.context, this.boundItem, 0, this.boundItem.getChlid(), "list_article", ElementInfoFactory.topicElement("channel_guide", this.boundItem.id), null).prepareIntent();
         UserActionReporter.create().setRef(ParamsFactory.createParams100202()).setArea("list_article").setElementInfo(ElementInfoFactory.topicElement("read_more_chuilei", this.boundItem.getId())).addParam("channel_list", this.boundItem.getChlid()).send();
     }
 
     @Override
     protected void bindTitle(Item item) {
-        this.titleLayout.setTitleDescVisibility(8);
-        this.titleLayout.setTitleVisibility(8);
+        this.topImageView.setTitleDescVisibility(8);
+        this.topImageView.setTitleVisibility(8);
     }
 }

@@ -57,10 +57,10 @@ public class FeedbackCircleBinder extends BaseChannelListItemBinder {
                             currentItem,
                             getChannelServerId(),
                             convertView,
-                            getItem().feedback.getSelectedList(),
+                            getCurrentItem().feedback.getSelectedList(),
                             "2",
-                            getItem().feedback.tips,
-                            listAdapter);
+                            getCurrentItem().feedback.tips,
+                            adapter);
                 }
             }
         });
@@ -98,15 +98,15 @@ public class FeedbackCircleBinder extends BaseChannelListItemBinder {
      * selection just clears the list.
      */
     private void updateSelectedFeedback(List<String> selectList) {
-        if (getItem() == null || getItem().feedback == null) {
+        if (getCurrentItem() == null || getCurrentItem().feedback == null) {
             return;
         }
 
-        List<LableListItem> selectedItems = filterSelectedLabels(getItem().feedback.labelList, selectList);
-        getItem().feedback.getSelectedList().clear();
+        List<LableListItem> selectedItems = filterSelectedLabels(getCurrentItem().feedback.labelList, selectList);
+        getCurrentItem().feedback.getSelectedList().clear();
 
         if (selectedItems != null && selectedItems.size() > 0) {
-            getItem().feedback.getSelectedList().addAll(selectedItems);
+            getCurrentItem().feedback.getSelectedList().addAll(selectedItems);
         }
     }
 

@@ -99,8 +99,8 @@ public class VideoChannelBinder extends ListItemBinder {
         leftLabel = (TextView) parentRoot.findViewById(MainBaseResources.Id2.left_label);
         rightLabel = (TextView) parentRoot.findViewById(MainBaseResources.Id2.right_label);
         // This inherited field is reassigned here, and bindTags returns early while it is null.
-        infoBarRoot = (RelativeLayout) parentRoot.findViewById(MainBaseResources.Id2.info_bar_root);
-        likeCountView = (TextView) parentRoot.findViewById(MainBaseResources.Id2.like_count);
+        infoBar = (RelativeLayout) parentRoot.findViewById(MainBaseResources.Id2.info_bar_root);
+        likeCount = (TextView) parentRoot.findViewById(MainBaseResources.Id2.like_count);
     }
 
     @Override
@@ -109,7 +109,7 @@ public class VideoChannelBinder extends ListItemBinder {
         if (videoHelper != null) {
             // The adapter's click listener is handed to the controller on every bind, not just
             // once.
-            videoHelper.setClickListener(getAdapter().clickListener);
+            videoHelper.setClickListener(getAdapter().videoPlayListener);
         }
     }
 
@@ -216,18 +216,18 @@ public class VideoChannelBinder extends ListItemBinder {
 
     protected void bindTags(Item item) {
         // All three views are required. If any is missing, the tag row is left as it is.
-        if (leftLabel == null || rightLabel == null || infoBarRoot == null) {
+        if (leftLabel == null || rightLabel == null || infoBar == null) {
             return;
         }
         VideoTag[] tat = item.getVideo_channel().tags;
 
         // A null or empty tag array hides the whole info bar and both labels.
         if (tat == null || tat.length == 0) {
-            infoBarRoot.setVisibility(View.GONE);
+            infoBar.setVisibility(View.GONE);
             leftLabel.setVisibility(View.GONE);
             rightLabel.setVisibility(View.GONE);
         } else {
-            infoBarRoot.setVisibility(View.VISIBLE);
+            infoBar.setVisibility(View.VISIBLE);
             ChannelListItemHelper.bindVideoTagView(context, leftLabel, tat[0]);
             // 若有两个tag，则显示第二个tag
             if (tat.length > 1) {

@@ -381,6 +381,11 @@ public class ChannelListAdapter extends AbstractVoteListAdapter implements IChan
         }
     }
 
+    public void setChannelContext(IBaseContext channelContext) {
+        this.channelContext = channelContext;
+        communicator.channelContext = channelContext;
+    }
+
     @Override
     public void setHideFirstDivider(boolean hide) {
         this.hideFirstDivider = hide;
@@ -442,6 +447,7 @@ public class ChannelListAdapter extends AbstractVoteListAdapter implements IChan
         communicator.channelController = channelController;
         communicator.textFormatter = textFormatter;
         communicator.binderFactory = binderFactory;
+        communicator.channelContext = channelContext;
     }
 
     protected int getItemViewTypeAt(int position) {

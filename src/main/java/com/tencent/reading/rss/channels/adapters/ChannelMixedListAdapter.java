@@ -32,6 +32,8 @@ public class ChannelMixedListAdapter extends ChannelListAdapter2 {
     }
 
     public Map<String, VideosEntity> videoEntities;
+    /** The channel context of the list that holds this row; handed on by ChannelAdapter2. */
+    public com.tencent.reading.rss.channels.context.IBaseContext channelContext;
 
     @Override
     public int getItemCount() {

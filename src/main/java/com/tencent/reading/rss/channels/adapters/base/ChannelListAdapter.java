@@ -86,6 +86,7 @@ public class ChannelListAdapter implements ListViewSource<Item> {
     /** 外层列表的 Binder 工厂，嵌套的横向子列表沿用它 */
     public BinderProvider binderFactory;
     public com.tencent.reading.rss.channels.adapters.ChannelListAdapter2.SectionHelper sectionHelper;
+    public com.tencent.reading.rss.channels.context.IBaseContext channelContext;
 
     public Handler getHandler() {
         // Created lazily on the main looper, so anything posted through it runs on the UI thread.

@@ -69,7 +69,7 @@ public class ChannelSpecialBinder extends SpecialBlockListBinder {
         }
         if (adapter == null) {
             adapter = new ChannelDirectBlockAdapter(context, getAdapter().imageViewHelper, getAdapter().getHandler(), listView, getAdapter().getListView(),
-                    getAdapter().channelName, getAdapter().getChannel(), getAdapter().pageRanges);
+                    getAdapter().channelId, getAdapter().getChannel(), getAdapter().pageRanges);
             adapter.setShowBottomDivider(false);
             adapter.setItemDecorator(getAdapter().itemDecorator);
         }

@@ -118,7 +118,7 @@ public class VideoHorizonListBinder extends SpecialBlockListBinder {
         // its bottom divider turned off and the shared decorator set.
         if (adapter == null) {
             adapter = new ChannelHorizontalListAdapter(context, getAdapter().imageViewHelper,
-                    getAdapter().getHandler(), targetView, getAdapter().getListView(), getAdapter().channelName, getAdapter().getLayoutResId(), displayMode, getAdapter().pageRanges);
+                    getAdapter().getHandler(), targetView, getAdapter().getListView(), getAdapter().channelId, getAdapter().getLayoutResId(), displayMode, getAdapter().pageRanges);
             adapter.setShowBottomDivider(false);
             adapter.setItemDecorator(getAdapter().itemDecorator);
         }

@@ -125,7 +125,7 @@ public class GifGalleryBinder extends FeedItemBinder {
             thirdGifView.setCoverListener(ThumbnailOptions.createOptions(7));
         }
         if (getAdapter() != null) {
-            String type = getAdapter().channelType;
+            String type = getAdapter().channelId;
             //预览频道时设置GIF底部高度
             if (null != type && type.equals("channel_preview")) {
                 // In the preview channel all three views get the screen long side as bottom

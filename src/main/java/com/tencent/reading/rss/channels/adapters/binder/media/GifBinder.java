@@ -86,7 +86,7 @@ public class GifBinder extends FunctionBarItemBinder {
         // In the channel_preview channel every gif slot gets the full screen height as its bottom
         // height; other channels leave it unset here.
         if (getAdapter() != null) {
-            String str = getAdapter().channelName;
+            String str = getAdapter().channelId;
             if (str != null && str.equals("channel_preview")) {
                 int height = MobileUtil.getScreenHeight();
                 if (firstGifView != null) {

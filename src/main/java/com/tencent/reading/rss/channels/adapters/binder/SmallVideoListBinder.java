@@ -21,7 +21,7 @@ import com.tencent.reading.rss.channels.view.ChannelViewCallback;
 import com.tencent.reading.rss.feedlist.FeedItemHolder;
 import com.tencent.reading.utils.ListUtils;
 import com.tencent.reading.videotab.util.VideoFontHelper;
-import com.tencent.thinker.framework.core.video.pool.VideoPoolManager;
+import com.tencent.thinker.framework.core.video.pool.VideoPlaylistPool;
 import com.tencent.thinker.imagelib.view.ImageSizeInfo;
 
 import java.util.ArrayList;
@@ -52,7 +52,7 @@ public class SmallVideoListBinder extends ChannelSpecialListBinder {
             VideoPreloadManager.getInstance().preload(arrayList, 0);
             return;
         }
-        VideoPoolManager.instance.getPool(1).preload((Activity) this.context, arrayList);
+        VideoPlaylistPool.INSTANCE.getPlaylist(1).playItems((Activity) this.context, arrayList);
     }
 
     @Override

@@ -45,23 +45,23 @@ public class SubscribeBarBinder extends ChannelBinderDelegate<BaseChannelFunctio
             delegate.subscribeBar.setIfShowSubscribeBtn(false);
         }
 
-        if (delegate.functionBar3 != null) {
-            // The adapter must be a WeiboChannelAdapter. The button stays hidden when hideDislike
-            // is true.
+        if (delegate.functionBar != null) {
+            // The adapter must be a WeiboChannelAdapter. The button stays hidden unless the list's
+            // rows are deletable.
             boolean isShowDislikeBtn = false;
-            if (!((WeiboChannelAdapter)getAdapter()).hideDislike) {
+            if (((WeiboChannelAdapter)getAdapter()).deletable) {
                 isShowDislikeBtn = true;
-                delegate.functionBar3.setCloseBtnCode(AppGlobals.getApplication().getResources().getString(R.string.close_channel_item_text));
-                // Taps go to the adapter's dislikeListener.
-                delegate.functionBar3.setCloseClickListener(new ThrottledClickListener() {
+                delegate.functionBar.setCloseBtnCode(AppGlobals.getApplication().getResources().getString(R.string.close_channel_item_text));
+                // Taps go to the adapter's itemClickListener, which asks to delete the row.
+                delegate.functionBar.setCloseClickListener(new ThrottledClickListener() {
                     @Override
                     public void onSingleClick(View v) {
-                        ((WeiboChannelAdapter)getAdapter()).dislikeListener.onDislike(v);
+                        ((WeiboChannelAdapter)getAdapter()).itemClickListener.onItemClick(v);
                     }
 
                 });
             }
-            delegate.functionBar3.setIfShowDislikeBtn(isShowDislikeBtn);
+            delegate.functionBar.setIfShowDislikeBtn(isShowDislikeBtn);
         }
     }
 }

@@ -28,7 +28,7 @@ public class VideoCountBinder extends TimeDisplayBinder {
         bindTimeWithMargin(item, this.delegate.getTimeView());
         // The play count tag is bound only for view types 29 and 17 backed by SingleImageBinder2.
         if (((this.delegate.viewType == 29) || this.delegate.viewType == 17) && (this.delegate instanceof SingleImageBinder2)) {
-            bindPlayCount(item, ((SingleImageBinder2) this.delegate).tagView);
+            bindPlayCount(item, ((SingleImageBinder2) this.delegate).functionBar);
         }
         bindVideoCount(item);
         clearChannelName();
@@ -69,8 +69,8 @@ public class VideoCountBinder extends TimeDisplayBinder {
     }
 
     protected void clearChannelName() {
-        if ((this.delegate instanceof ChannelBinderInTextMode) && ((ChannelBinderInTextMode) this.delegate).channelNameView != null) {
-            ((ChannelBinderInTextMode) this.delegate).channelNameView.setChannelName(null);
+        if ((this.delegate instanceof ChannelBinderInTextMode) && ((ChannelBinderInTextMode) this.delegate).functionBar != null) {
+            ((ChannelBinderInTextMode) this.delegate).functionBar.setChannelName(null);
         }
     }
 
@@ -78,17 +78,17 @@ public class VideoCountBinder extends TimeDisplayBinder {
      * Does nothing unless the binder is a SingleImageBinder2 with a tag view.
      */
     protected void bindVideoCount(Item item) {
-        if ((this.delegate instanceof SingleImageBinder2) && ((SingleImageBinder2) this.delegate).tagView != null) {
+        if ((this.delegate instanceof SingleImageBinder2) && ((SingleImageBinder2) this.delegate).functionBar != null) {
             // When video data is missing the tag shows "0" with the unit, unlike bindPlayCount,
             // which drops the unit.
             if (item != null && item.video_channel != null && item.video_channel.video != null) {
-                if ((this.delegate instanceof ChannelBinderInTextMode) && ((ChannelBinderInTextMode) this.delegate).channelNameView != null) {
-                    ((ChannelBinderInTextMode) this.delegate).channelNameView.setChannelName(null);
+                if ((this.delegate instanceof ChannelBinderInTextMode) && ((ChannelBinderInTextMode) this.delegate).functionBar != null) {
+                    ((ChannelBinderInTextMode) this.delegate).functionBar.setChannelName(null);
                 }
                 int playCount = item.video_channel.video.playcount;
-                ((ChannelBinderInTextMode) this.delegate).channelNameView.setCommentOrLiveCount(String.valueOf(playCount), "次播放");
+                ((ChannelBinderInTextMode) this.delegate).functionBar.setCommentOrLiveCount(String.valueOf(playCount), "次播放");
             } else {
-                ((SingleImageBinder2) this.delegate).tagView.setCommentOrLiveCount("0", "次播放");
+                ((SingleImageBinder2) this.delegate).functionBar.setCommentOrLiveCount("0", "次播放");
             }
         }
     }

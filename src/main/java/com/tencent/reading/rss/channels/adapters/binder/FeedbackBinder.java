@@ -23,8 +23,8 @@ import com.tencent.reading.model.pojo.Item;
 import com.tencent.reading.model.pojo.rss.FeedsFeedBack;
 import com.tencent.reading.model.pojo.rss.LableListItem;
 import com.tencent.reading.rss.channels.adapters.base.ChannelListAdapter;
-import com.tencent.reading.rss.channels.adapters.base.ItemProvider;
-import com.tencent.reading.rss.event.ListItemViewEvent;
+import com.tencent.reading.rss.channels.adapters.base.AdapterCommunicator;
+import com.tencent.reading.rss.event.ItemViewEvent;
 import com.tencent.reading.rss.feedback.TagAdapter;
 import com.tencent.reading.support.v7.widget.GridLayoutManager;
 import com.tencent.reading.support.v7.widget.RecyclerView;
@@ -80,8 +80,8 @@ public class FeedbackBinder extends BaseChannelListItemBinder {
                                 convertView,
                                 selectList,
                                 "1",
-                                getItem().feedback.tips,
-                                listAdapter);
+                                getCurrentItem().feedback.tips,
+                                adapter);
                     }
                 }
             }
@@ -136,20 +136,20 @@ public class FeedbackBinder extends BaseChannelListItemBinder {
             String from,
             String tips,
             ChannelListAdapter listAdapter) {
-        // The provider index is one below the adapter position, e.g. position 5 reads item 4.
-        ItemProvider.ItemPosition itemPosition = new ItemProvider.ItemPosition(position - 1);
-        String id = adapter.itemProvider.getItem(itemPosition).id;
+        // The communicator index is one below the adapter position, e.g. position 5 reads item 4.
+        AdapterCommunicator.ItemPosition itemPosition = new AdapterCommunicator.ItemPosition(position - 1);
+        String id = adapter.communicator.getItem(itemPosition).id;
         // Any exception from recording is swallowed, so the event, refresh, toast and report still
         // happen.
         try {
-            listAdapter.channelController.recordFeedback(
+            listAdapter.channelController.onReport(
                     String.valueOf(5)
                     , JSON.toJSONString(selectList), id);
         } catch (Exception e) {
 
         }
 
-        EventBus.getInstance().post(new ListItemViewEvent(item, channelId, view, position));
+        EventBus.getInstance().post(new ItemViewEvent(item, channelId, view, position));
 
         // Refresh the channel once the feedback card has collapsed
         view.getViewTreeObserver()
@@ -167,7 +167,7 @@ public class FeedbackBinder extends BaseChannelListItemBinder {
                                         .removeGlobalOnLayoutListener(this);
                             }
 
-                            listAdapter.channelController.refresh(1,
+                            listAdapter.channelController.refreshByReason(
                                     "refresh_from_feedback_view");
                         }
                     }

@@ -90,7 +90,7 @@ public class MediaHeaderBinder extends DelegatingItemBinder<BaseChannelListItemB
             System.currentTimeMillis();
             // The inner binder creates its own layout first, so initViews can attach it to the
             // wrapper.
-            this.innerView = this.delegate.bindView(null, parent);
+            this.innerView = this.delegate.obtainView(null, parent);
             System.currentTimeMillis();
 
         }
@@ -404,9 +404,9 @@ public class MediaHeaderBinder extends DelegatingItemBinder<BaseChannelListItemB
             public void onDebouncedClick(View v)
             {
                 SubscriptionFromHelper.setFrom(listItem, "mediaRecommend");
-                if (delegate != null && delegate.getActionListener() != null)
+                if (delegate != null && delegate.getCurrentItem() != null)
                 {
-                    Item actionItem = delegate.getActionListener();
+                    Item actionItem = delegate.getCurrentItem();
                     ElementActionReport.create()
                             .setArea("list_article")
                             .setActionInfo(ElementParamFactory.create100801(
@@ -480,13 +480,13 @@ public class MediaHeaderBinder extends DelegatingItemBinder<BaseChannelListItemB
     {
         if (this.topBlockDivider != null)
         {
-            // Parsed as (showVideo && isTopHead) ? false : true. The divider is hidden only for
-            // the top head row in video mode.
-            boolean shouldShow = this.getAdapter().showVideo && isTopHead ? false : true;
+            // Parsed as (showFooter && isTopHead) ? false : true. The divider is hidden only for
+            // the top head row while the list shows its footer.
+            boolean shouldShow = this.getAdapter().showFooter && isTopHead ? false : true;
             this.topBlockDivider.setVisibility(shouldShow ? View.VISIBLE : View.GONE);
-            // In video mode the second row goes through shouldHideDivider. A false result means it
+            // With the footer shown the second row goes through shouldHideDivider. A false result means it
             // already hid the divider, so the previous-item check below is skipped.
-            if (shouldShow && this.getAdapter().showVideo && isRssSecond)
+            if (shouldShow && this.getAdapter().showFooter && isRssSecond)
             {
                 shouldShow = this.shouldHideDivider();
             }
@@ -494,8 +494,8 @@ public class MediaHeaderBinder extends DelegatingItemBinder<BaseChannelListItemB
             {
                 // The last say belongs to the row above. The divider stays visible only if that
                 // secondary item is visible in the feed.
-                Item result = this.getAdapter().getSecondaryItem(new AdapterCommunicator.ItemPosition(this.position - 1));
-                boolean isTopDailyRelativeMode = FeedItemFilter.isVisibleInFeed(result);
+                com.tencent.reading.rss.feedlist.card.FeedItem<?> result = this.getAdapter().getExtra(new AdapterCommunicator.ItemPosition(this.position - 1));
+                boolean isTopDailyRelativeMode = com.tencent.reading.rss.util.FeedListUtils.isDisplayable(result);
                 this.topBlockDivider.setVisibility(isTopDailyRelativeMode ? View.VISIBLE : View.GONE);
             }
         }

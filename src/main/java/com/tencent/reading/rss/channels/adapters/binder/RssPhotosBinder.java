@@ -5,11 +5,11 @@ import android.content.Context;
 import com.tencent.reading.mainbase.MainBaseResources;
 import com.tencent.reading.model.pojo.Item;
 import com.tencent.reading.rss.channels.view.ThreeImageView;
-import com.tencent.reading.rss.channels.view.ImageLoadListenerSetter;
+import com.tencent.reading.rss.channels.view.ChannelViewCallback;
 import com.tencent.reading.rss.channels.view.ImageOptions;
 import com.tencent.reading.rss.feedlist.FeedItemStyle;
 import com.tencent.reading.rss.feedlist.FeedStyleRegistry;
-import com.tencent.thinker.imagelib.view.ImageSpec;
+import com.tencent.thinker.imagelib.view.ImageSizeInfo;
 
 /**
  * RSS 三图 view
@@ -48,13 +48,13 @@ public class RssPhotosBinder extends RssTextViewBinder {
         FeedItemStyle smallPicConfig = getSmallPicConfig();
         threeImageView = (ThreeImageView) convertView.findViewById(MainBaseResources.Id.three_photo_item_images);
         if (threeImageView != null) {
-            // Before drawing, each image spec is handed to the adapter's recycled-image cache
-            // under this view type.
-            threeImageView.setOnPreDrawListener(new ImageLoadListenerSetter() {
+            // Before drawing, the measured image size is handed to the adapter's size cache for
+            // this row's view type.
+            threeImageView.setOnPreDrawListener(new ChannelViewCallback() {
                 @Override
-                public void setImageLoadListener(ImageSpec imageSpec) {
+                public void onSizeReady(ImageSizeInfo imageSpec) {
                     if (getAdapter() != null) {
-                        getAdapter().cacheRecycledImage(imageSpec, getBinderType());
+                        getAdapter().cacheSizeInfo(imageSpec, getPosition());
                     }
                 }
             });

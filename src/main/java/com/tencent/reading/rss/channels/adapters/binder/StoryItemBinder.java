@@ -220,7 +220,7 @@ public class StoryItemBinder extends BaseNewsItemBinder {
             @Override
             public void onClick(View view) {
                 // position and the channel are read when clicked, not when bound.
-                ChannelListItemHelper.showDislikeDialog(context, view, itemView, item, position, getAdapter().getChannel());
+                ChannelListItemHelper.showDislikeDialog(context, view, itemView, item, position, getAdapter().getServerId2());
             }
         });
     }

@@ -109,12 +109,12 @@ public abstract class ListItemBinder extends BaseChannelListItemBinder {
     protected void updateMarginVisibility(boolean isRssHead, boolean isRssSecond) {
         if (topDivider != null) {
             // Visibility is set on every bind so recycled views are reset. The margin is hidden
-            // only for an rss head while the adapter shows video.
-            topDivider.setVisibility(getAdapter().showVideo && isRssHead ? View.GONE : View.VISIBLE);
+            // only for an rss head while the adapter shows its footer.
+            topDivider.setVisibility(getAdapter().showFooter && isRssHead ? View.GONE : View.VISIBLE);
         }
-        // Runs after the line above, so for an rss second item in video mode it can turn the
+        // Runs after the line above, so for an rss second item with the footer shown it can turn the
         // margin back off.
-        if (getAdapter().showVideo && isRssSecond) {
+        if (getAdapter().showFooter && isRssSecond) {
             hideDividerIfNeeded();
         }
     }
@@ -168,7 +168,7 @@ public abstract class ListItemBinder extends BaseChannelListItemBinder {
                     final String[] thumb = ChannelListItemHelper.getThumbnailUrls(item);
                     if (getAdapter().actionListener != null && thumb != null) {
                         getAdapter().actionListener.actionShare(item, thumb, view,
-                                itemPosition, subPosition);
+                                position, headerPosition);
                         if (null != item) {
                             ChannelListItemHelper.reportVideoEvent(context, item.id,
                                     item.getVideo_channel().getVideo().vid,
@@ -188,7 +188,7 @@ public abstract class ListItemBinder extends BaseChannelListItemBinder {
                 public void onClick(View view) {
                     // The dialog receives the convertView and position captured at this bind.
                     ChannelListItemHelper.showDislikeDialog(context, view, convertView, item, position,
-                            getAdapter().getItemView());
+                            getAdapter().getServerId2());
                 }
             });
         }

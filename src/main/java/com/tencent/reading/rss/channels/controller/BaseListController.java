@@ -134,14 +134,9 @@ public abstract class BaseListController<F extends ChannelFormatter2<? extends R
      */
     @Override
     protected void setupListener() {
-        // Base listeners are set up first. getFormatter is used without a null check, so the
-        // formatter must already exist here.
+        // The formatter gets its callbacks from the base: BaseListController2 hands it the
+        // PageController (load more, item actions, refresh requests, canLoad).
         super.setupListener();
-
-        //这里是 formater 的部分
-        getFormatter().setFormatterCallback(createFormatterCallback());
-        getFormatter().setSupplierCallback(createSupplierCallback());
-        getFormatter().setLoadCallback(createLoadCallback());
     }
 
     //设置加载更多

@@ -519,8 +519,8 @@ public class ChannelPreView extends MainContentView implements PageSessionListen
     }
 
     public boolean hasFullScreenVideo() {
-        if (controller != null && controller.getFormatter() != null) {
-            return controller.getFormatter().isFullScreen();
+        if (videoPlayMgr != null && videoPlayMgr.getGlobalVideoPlayer() != null) {
+            return videoPlayMgr.getGlobalVideoPlayer().isFullScreen();
         }
         return false;
     }

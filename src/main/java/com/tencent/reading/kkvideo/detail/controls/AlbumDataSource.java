@@ -2,13 +2,14 @@ package com.tencent.reading.kkvideo.detail.controls;
 
 import android.text.TextUtils;
 
-import com.tencent.reading.api.NewsApi;
+import com.tencent.reading.api.NewsApiRequests;
 import com.tencent.reading.kkvideo.model.KkItemInfo;
 import com.tencent.reading.kkvideo.model.KkVideoAlbum;
 import com.tencent.reading.kkvideo.model.VideosEntity;
 import com.tencent.reading.model.pojo.Item;
 import com.tencent.reading.task.NamedTask;
 import com.tencent.reading.task.TaskManager;
+import com.tencent.reading.task.ThreadPoolHelper;
 import com.tencent.thinker.framework.core.video.videocheck.VideoItemUtils;
 
 import java.util.ArrayList;
@@ -179,11 +180,11 @@ public class AlbumDataSource extends BaseDetailDataSource {
         if (this.currentItem == null) {
             return;
         }
-        TaskManager.startTask(new NamedTask("KkVideoDetailActivity_getNetData") {
+        ThreadPoolHelper.execute(new NamedTask("KkVideoDetailActivity_getNetData") {
             @Override
             public void run() {
                 boolean loadMoreFlag = isLoadMore;
-                TaskManager.sendRequest(NewsApi.getInstance().buildAlbumDetailRequest(AlbumDataSource.this.currentItem.getId(), extraParam, extraFlag, AlbumDataSource.this.channelId), AlbumDataSource.this);
+                TaskManager.sendRequest(NewsApiRequests.buildSpecialVideoList(AlbumDataSource.this.currentItem.getId(), extraParam, extraFlag, AlbumDataSource.this.channelId), AlbumDataSource.this);
             }
         }, 1);
     }

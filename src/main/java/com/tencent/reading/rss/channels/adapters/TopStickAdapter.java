@@ -63,18 +63,18 @@ public class TopStickAdapter extends BaseChannelAdapter {
 
     @Override
     public int getType(int position, Object item) {
-        return resolveViewType(position, (Item) item);
+        return resolveItemType(position, (Item) item);
     }
 
     @Override
-    public int resolveViewType(int position, Item item) {
+    public int resolveItemType(int position, Item item) {
         // Marks the item itself as a manual stick header, either when top_rose is 1 with pic show
         // type "3" or when it is a live video. All other items fall through to the base rule.
         if ((item.getTop_rose() == 1 && "3".equals(item.getPicShowType())) || ChannelRssUtils.isLiveVideoItem(item)) {
             item.setInManualStickHeader(true);
             return ChannelItemTypes.refineType(item, 1);
         }
-        return super.resolveViewType(position, item);
+        return super.resolveItemType(position, item);
     }
 
     @Override
@@ -82,7 +82,7 @@ public class TopStickAdapter extends BaseChannelAdapter {
         ChannelItemBinder itemBinder;
         if (view == null || !(view.getTag() instanceof ChannelItemBinder)) {
             itemBinder = new GroupTitleItemBinder(this.context);
-            itemBinder.bindView(null, this.innerAdapter, parent);
+            itemBinder.bindView(null, this.communicator, parent);
             view = itemBinder.getView();
             if (view != null) {
                 view.setTag(itemBinder);
@@ -90,7 +90,7 @@ public class TopStickAdapter extends BaseChannelAdapter {
         } else {
             itemBinder = (ChannelItemBinder) view.getTag();
         }
-        itemBinder.attachAdapter(this.innerAdapter);
+        itemBinder.attachAdapter(this.communicator);
         itemBinder.bindItem(item, 0);
         return view;
     }
@@ -131,8 +131,8 @@ public class TopStickAdapter extends BaseChannelAdapter {
     }
 
     @Override
-    public void setDataArray(Item... items) {
-        // For setDataArray(A, B, C), the prepends happen as C, B, A, so the list starts [A, B, C],
+    public void setDataList(Object... items) {
+        // For setDataList(A, B, C), the prepends happen as C, B, A, so the list starts [A, B, C],
         // and the base list ends up holding only A.
         addDataList(new ArrayList(Arrays.asList(items)));
     }

@@ -46,7 +46,7 @@ public class AdCardBinder extends AdListItemBinder {
     @Override
     public void bindItem(Item item, int position) {
         super.bindItem(item, position);
-        PullRefreshListView pullRefreshListView = AdSdkHelper.getPullRefreshListView(getChannelAdapter());
+        PullRefreshListView pullRefreshListView = AdSdkHelper.getPullRefreshListView(getAdapter());
         adLoadParams = AdSdkHelper.createAdCallback(
                 context,
                 item,
@@ -89,12 +89,12 @@ public class AdCardBinder extends AdListItemBinder {
 
             // For a non-clickable ad, the listener and clickability left by an earlier binding are
             // cleared.
-            if (adView.isClickable()) {
+            if (adView.getView().isClickable()) {
                 convertView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if (adView != null) {
-                            adView.performClick();
+                            adView.getView().performClick();
                         }
                         EventCollector.getInstance().onViewClicked(v);
                     }

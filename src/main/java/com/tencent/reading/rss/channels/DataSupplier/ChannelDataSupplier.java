@@ -137,7 +137,7 @@ public abstract class ChannelDataSupplier<R, M, Param, P extends ContentProvider
 
     @Override
     public void notifyChannelState(String channelId, boolean isVisible) {
-        dataSource.notifyChannelState(channelId, getChannelKey(), isVisible);
+        dataSource.removeId(channelId, getChannelKey(), isVisible);
     }
 
     @Override

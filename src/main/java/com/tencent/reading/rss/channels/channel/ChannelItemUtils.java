@@ -710,7 +710,7 @@ public class ChannelItemUtils {
 
         UserActionReporter reporter = UserActionReporter.create();
         reporter.setPageArea(pageType)
-                .setParams(ParamsFactory.createActionParams(actionAdd ? "1" : "2"))
+                .setActionParams(ParamsFactory.createParams100901(actionAdd ? "1" : "2"))
                 .setElementInfo(ElementInfoFactory.itemElementInfo(item))
                 .addExtra("is_fullscreen", isFullScreen ? "1" : "2")
                 .report();

@@ -40,6 +40,8 @@ import com.tencent.reading.rss.channels.channel.ChannelTypeChecks;
 import com.tencent.reading.rss.channels.channel.ChannelUrlPinger;
 import com.tencent.reading.rss.channels.context.IPtsChannelContext;
 import com.tencent.reading.rss.channels.util.TitleLayoutHelper;
+import com.tencent.reading.rss.channels.ChannelListener;
+import com.tencent.reading.rss.channels.util.ChannelItemTypes;
 import com.tencent.reading.rss.event.ListOverSuperStickEvent;
 import com.tencent.reading.rss.feedlist.CombinedFeedAdapter;
 import com.tencent.reading.rss.feedlist.card.ChannelListWrapper;
@@ -71,7 +73,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-public class RssChannelContent<T extends RssContentView> extends BaseChannelContent<T> {
+public class RssChannelContent<T extends RssContentView> extends BaseChannelContent<T> implements ChannelListener {
     public static String defaultChannel = "common";
     protected DailyTimelineExposure adReportEvent;
     protected ExposureReportCallback exposureCallback;
@@ -98,6 +100,14 @@ public class RssChannelContent<T extends RssContentView> extends BaseChannelCont
      * item at this position carries a separator with a title, so the row is pulled up by that
      * margin. Any other item, or no adapter, gives 0.
      */
+    /**
+     * The list type of an item in this channel, as the title layouts read it.
+     */
+    @Override
+    public int get(Item item) {
+        return ChannelItemTypes.getItemType(0, item);
+    }
+
     private int getHeaderOffset(int position, Context context) {
         Item itemAt;
         if (this.feedAdapter != null && (itemAt = (Item) this.feedAdapter.getItemAt(position)) != null && itemAt.separator != null && !TextUtils.isEmpty(itemAt.separator.title)) {
@@ -589,7 +599,7 @@ public class RssChannelContent<T extends RssContentView> extends BaseChannelCont
 
     public void showRefreshState() {
         this.listView.setHasHeader(true);
-        this.emptyView.showState(0);
+        this.emptyView.setListStatus(0);
     }
 
     protected void showFootAddMore() {
@@ -950,7 +960,7 @@ public class RssChannelContent<T extends RssContentView> extends BaseChannelCont
             this.feedAdapter.setChannelFormatter(new ViewGroupProvider() {
                 @Override
                 public ViewGroup getViewGroup() {
-                    return RssChannelContent.this.getContentFrame();
+                    return RssChannelContent.this.contentView;
                 }
             });
             this.feedAdapter.setActionHandler(this.adapterHost.getActionListener());

@@ -549,7 +549,7 @@ public abstract class BaseListController2<Formater extends ChannelFormatter2<? e
         activityEventSubject.onNext(ActivityEvent.START);
         Formater localFormatter = formatter;
         if (localFormatter != null) {
-            localFormatter.onChannelShown();
+            localFormatter.onChannelStart();
         }
     }
 
@@ -561,7 +561,7 @@ public abstract class BaseListController2<Formater extends ChannelFormatter2<? e
         activityEventSubject.onNext(ActivityEvent.DESTROY);
         Formater localFormatter = formatter;
         if (localFormatter != null) {
-            localFormatter.onViewDestroyed();
+            localFormatter.onChannelDestroy();
         }
     }
 

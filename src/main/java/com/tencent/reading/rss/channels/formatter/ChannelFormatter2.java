@@ -129,4 +129,16 @@ public interface ChannelFormatter2<T extends RssContentView, D> {
 
     void onChannelShown();
 
+    /**
+     * 列表所在页面 onStart，由列表控制器转来
+     */
+    default void onChannelStart() {
+    }
+
+    /**
+     * 列表所在页面 onDestroy，由列表控制器转来（如 H5 频道在此销毁 WebView）
+     */
+    default void onChannelDestroy() {
+    }
+
 }

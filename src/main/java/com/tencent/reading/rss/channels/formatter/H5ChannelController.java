@@ -34,9 +34,11 @@ import com.tencent.reading.rss.channels.ChannelState;
 import com.tencent.reading.rss.channels.channel.Channel;
 import com.tencent.reading.rss.channels.context.IPtsChannelContext;
 import com.tencent.reading.rss.channels.contentprovider.HttpError;
-import com.tencent.reading.rss.channels.controller.ControllerListener;
+import com.tencent.reading.rss.channels.controller.PageController;
+import com.tencent.reading.rss.channels.controller.ReadStateStore;
 import com.tencent.reading.rss.channels.controller.VideoController;
-import com.tencent.reading.rss.channels.controller.VideoListener;
+import com.tencent.reading.rss.channels.controller.ResumeChecker;
+import com.tencent.reading.rss.channels.controller.ScrollController;
 import com.tencent.reading.ui.view.Refreshable2;
 import com.tencent.reading.ui.view.ScrollVideoHolderView;
 import com.tencent.reading.ui.view.player.ChannelVideoPlayManager;
@@ -309,13 +311,21 @@ public class H5ChannelController implements CallbackDispatcher.Callback, Channel
     }
 
     @Override
-    public void setVideoListener(VideoListener videoListener) {
+    public void setScrollController(ScrollController scrollController) {
         // dummy
     }
 
     @Override
-    public void setControllerListener(ControllerListener controllerListener) {
+    public void setReadStateStore(ReadStateStore readStateStore) {
 
+    }
+
+    @Override
+    public void setPageController(PageController pageController) {
+    }
+
+    @Override
+    public void setDataListener(FragmentUtils dataListener) {
     }
 
     @Override
@@ -323,12 +333,10 @@ public class H5ChannelController implements CallbackDispatcher.Callback, Channel
         this.scrollListener = _scrollListener;
     }
 
-    @Override
     public void setVideoController(VideoController videoController) {
         videoCallback = videoController;
     }
 
-    @Override
     public void setResumeChecker(ResumeChecker checker) {
         resumeChecker = checker;
     }
@@ -486,6 +494,11 @@ public class H5ChannelController implements CallbackDispatcher.Callback, Channel
 
     @Override
     public void onChannelShown() {
+
+    }
+
+    @Override
+    public void onChannelHidden() {
 
     }
 

@@ -17,8 +17,8 @@ import com.tencent.reading.rss.channels.channel.Channel;
 import com.tencent.reading.rss.channels.context.IPtsChannelContext;
 import com.tencent.reading.rss.channels.contentprovider.HttpError;
 import com.tencent.reading.rss.channels.controller.ReadStateStore;
-import com.tencent.reading.rss.channels.controller.VideoController;
-import com.tencent.reading.rss.channels.controller.VideoListener;
+import com.tencent.reading.rss.channels.controller.PageController;
+import com.tencent.reading.rss.channels.controller.ScrollController;
 import com.tencent.reading.ui.view.Refreshable2;
 import com.tencent.reading.videotab.listener.VideoTabListener;
 
@@ -78,7 +78,7 @@ public class RssFragmentFormatter implements ChannelFormatter2, ChannelCallback 
     @Override
     public void onViewDestroyed() {
         if (this.fragmentView != null) {
-            this.fragmentView.initPlusOneView();
+            this.fragmentView.dispatchStart();
         }
     }
 
@@ -150,7 +150,7 @@ public class RssFragmentFormatter implements ChannelFormatter2, ChannelCallback 
     }
 
     @Override
-    public void setVideoListener(VideoListener videoListener) {
+    public void setScrollController(ScrollController scrollController) {
     }
 
     @Override
@@ -158,11 +158,11 @@ public class RssFragmentFormatter implements ChannelFormatter2, ChannelCallback 
     }
 
     @Override
-    public void setVideoController(VideoController vi) {
+    public void setPageController(PageController pageController) {
     }
 
     @Override
-    public void setResumeChecker(ResumeChecker resumeChecker) {
+    public void setDataListener(FragmentUtils dataListener) {
     }
 
     @Override

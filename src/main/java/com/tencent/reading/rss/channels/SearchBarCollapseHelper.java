@@ -36,6 +36,7 @@ import com.tencent.reading.ui.view.player.ChannelVideoPlayManager;
 import com.tencent.reading.utils.DeviceUtils2;
 import com.tencent.reading.utils.dimen.ImmersiveHelper;
 import com.tencent.reading.darkmode.layout.ImmerseLayoutHelper;
+import com.tencent.reading.darkmode.utils.PlayerLayoutUtils;
 import com.tencent.thinker.bizmodule.viola.ViolaCommonView;
 import com.tencent.thinker.framework.base.event.AppEventBus;
 
@@ -310,28 +311,28 @@ public class SearchBarCollapseHelper {
             if (isSearchChannelBarCollapsible()) {
                 if (isSearchBarVisible()) {
                     channelTransition.activeIds = ItemViewManager.Presets.firstFourZero;
-                    channelTransition.slideViews(0, -totalCollapseOffset);
+                    channelTransition.setSize(0, -totalCollapseOffset);
                     return;
                 }
                 if (isSearchBarHidden()) {
                     channelTransition.activeIds = ItemViewManager.Presets.first;
-                    channelTransition.slideViews(-searchBoxHeight, -totalCollapseOffset);
+                    channelTransition.setSize(-searchBoxHeight, -totalCollapseOffset);
                     return;
                 }
                 if (isSearchBarHiddenAlt()) {
                     channelTransition.activeIds = ItemViewManager.Presets.none;
-                    channelTransition.slideViews(-totalCollapseOffset, -totalCollapseOffset);
+                    channelTransition.setSize(-totalCollapseOffset, -totalCollapseOffset);
                     return;
                 }
             } else {
                 if (isSearchBarVisible()) {
                     channelTransition.activeIds = ItemViewManager.Presets.zeroFour;
-                    channelTransition.slideViews(0, -searchBoxHeight);
+                    channelTransition.setSize(0, -searchBoxHeight);
                     return;
                 }
                 if (isSearchBarHidden()) {
                     channelTransition.activeIds = ItemViewManager.Presets.none;
-                    channelTransition.slideViews(-searchBoxHeight, -searchBoxHeight);
+                    channelTransition.setSize(-searchBoxHeight, -searchBoxHeight);
                     return;
                 }
             }
@@ -382,21 +383,21 @@ public class SearchBarCollapseHelper {
                 collapsedStates.put(channelId, false);
                 AppManifest.getInstance().queryService(IAppSkinManagerService.class).setStatusBarLightMode(context, INavigateManager.PROXY.get().getCurrentTab());
             }
-            channelTransition.updateBounds();
+            channelTransition.reset();
             switch (currentState) {
                 case 1:
-                    // headerProgress runs from fromOffset to toOffset in both states: collapse
+                    // headerProgress runs from width (start offset) to height (end offset) in both states: collapse
                     // drives progress from 1 to 0 and expand from 0 to 1, so state 1 uses (1 -
                     // progress) and state 2 uses the mirrored formula. For example, with
-                    // fromOffset 0 and toOffset -210, progress 0.25 in state 1 gives 0 + (-210) *
+                    // width (start offset) 0 and height (end offset) -210, progress 0.25 in state 1 gives 0 + (-210) *
                     // 0.75 = -157.5.
-                    headerProgress = channelTransition.fromOffset + (channelTransition.toOffset - channelTransition.fromOffset) * (1 - progress);
+                    headerProgress = channelTransition.width + (channelTransition.height - channelTransition.width) * (1 - progress);
                     break;
                 case 2:
-                    // In state 2, progress 1 yields toOffset and progress 0 yields fromOffset. For
-                    // example, with fromOffset -60 and toOffset 0, progress 0.25 gives 0 + (-60) *
+                    // In state 2, progress 1 yields height (end offset) and progress 0 yields width (start offset). For
+                    // example, with width (start offset) -60 and height (end offset) 0, progress 0.25 gives 0 + (-60) *
                     // 0.75 = -45.
-                    headerProgress = channelTransition.toOffset + (channelTransition.fromOffset - channelTransition.toOffset) * (1 - progress);
+                    headerProgress = channelTransition.height + (channelTransition.width - channelTransition.height) * (1 - progress);
                     break;
                 default:
                     headerProgress = 0;
@@ -414,9 +415,9 @@ public class SearchBarCollapseHelper {
             // under this name.
             if (KBIntentAgent.getActivityClass("SplashActivity").isInstance(context)) {
                 if (!isVideoFullScreen() && isVideoVisible() && getVideoHolderView() != null) {//播放器竖屏模式的大小适配
-                    ImmerseLayoutHelper.adjustListPlayerArea2(context, getVideoHolderView(), getVideoHolderView().videoMode);
+                    PlayerLayoutUtils.adjustListPlayerArea2(context, getVideoHolderView(), getVideoHolderView().videoMode);
                 } else if (isVideoFullScreen() && (getVideoHolderView() != null)) {//播放器全屏模式的大小适配
-                    ImmerseLayoutHelper.resetPlayerFullScreenMargin(getVideoHolderView());
+                    PlayerLayoutUtils.resetFullScreenMargins(getVideoHolderView());
                 }
             }
         }
@@ -445,28 +446,28 @@ public class SearchBarCollapseHelper {
             if (isSearchChannelBarCollapsible()) {
                 if (isSearchBarVisible()) {
                     channelTransition.activeIds = ItemViewManager.Presets.none;
-                    channelTransition.slideViews(0, 0);
+                    channelTransition.setSize(0, 0);
                     return;
                 }
                 if (isSearchBarHidden()) {
                     channelTransition.activeIds = ItemViewManager.Presets.zeroFour;
-                    channelTransition.slideViews(-searchBoxHeight, 0);
+                    channelTransition.setSize(-searchBoxHeight, 0);
                     return;
                 }
                 if (isSearchBarHiddenAlt()) {
                     channelTransition.activeIds = ItemViewManager.Presets.firstFourZero;
-                    channelTransition.slideViews(-totalCollapseOffset, 0);
+                    channelTransition.setSize(-totalCollapseOffset, 0);
                     return;
                 }
             } else {
                 if (isSearchBarVisible()) {
                     channelTransition.activeIds = ItemViewManager.Presets.none;
-                    channelTransition.slideViews(0, 0);
+                    channelTransition.setSize(0, 0);
                     return;
                 }
                 if (isSearchBarHidden()) {
                     channelTransition.activeIds = ItemViewManager.Presets.zeroFour;
-                    channelTransition.slideViews(-searchBoxHeight, 0);
+                    channelTransition.setSize(-searchBoxHeight, 0);
                     return;
                 }
             }
@@ -491,7 +492,7 @@ public class SearchBarCollapseHelper {
                 scrollOffset = 0;
                 currentState = 2;
                 channelTransition.activeIds = ItemViewManager.Presets.first;
-                channelTransition.slideViews(-totalCollapseOffset, -searchBoxHeight);
+                channelTransition.setSize(-totalCollapseOffset, -searchBoxHeight);
                 // Must be set before animateCollapse. Without it, a later collapse with the bar
                 // already displaced returns early.
                 pendingExpand = true;

@@ -22,7 +22,7 @@ import android.widget.TextView;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.tencent.qqlive.module.videoreport.collect.EventCollector;
-import com.tencent.reading.api.InterestApi;
+import com.tencent.reading.api.NewsApiRequests;
 import com.tencent.reading.boss.ReportState;
 import com.tencent.reading.boss.good.ElementInfoFactory;
 import com.tencent.reading.boss.good.event.reporter.UserActionReporter;
@@ -646,8 +646,8 @@ public class ChannelItemUtils {
             // The request runs on the thread pool and the local state above is already changed.
             // Success and cancel do nothing, so a failed request does not roll the local state
             // back.
-            ThreadPoolHelper.execute(
-                    InterestApi.buildReportInterestRequest(
+            ThreadPoolHelper.startHttpTask(
+                    NewsApiRequests.buildReportInterestBasic(
                             createDataSrc,
                             item.getId(),
                             filterType,

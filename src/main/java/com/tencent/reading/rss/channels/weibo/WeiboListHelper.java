@@ -538,7 +538,7 @@ public class WeiboListHelper {
             properties.put("source", "preview");
             properties.put("seq_no", item.getSeq_no());
             BossReporter.reportEvent(context, "boss_channel_list_item_click", properties);
-            ThreadPoolHelper.execute(NewsApiRequests.createItemClickRequest(item.getServerId(), item.getId(), "image_preview", false, item.getStick() == 1, "", "", "", "", "", "", "", item.getSeq_no(), "", "", "", "", "", item.getAlg_version()), null);
+            ThreadPoolHelper.startHttpTask(NewsApiRequests.buildReportInterestFull(item.getServerId(), item.getId(), "image_preview", false, item.getStick() == 1, "", "", "", "", "", "", "", item.getSeq_no(), "", "", "", "", "", item.getAlg_version()), null);
             ArticleReporter2.builder(context).setEventName("boss_list_weibo_cell_click").setChannel(str).setArticleId(item.getId()).build().report();
             if (!TextUtils.isEmpty(str2)) {
                 if ("onepic".equals(str2)) {

@@ -152,12 +152,12 @@ public class H5ChannelController implements CallbackDispatcher.Callback, Channel
             JsWebViewClient webViewClient = new JsWebViewClient(scriptInterface, null, (Activity) context);
             webView.setWebViewClient(webViewClient);
 
-            webView.setScrollListener(new BaseWebView.ScrollListener() {
+            webView.addScrollListener(new BaseWebView.ScrollListener() {
 
                 private int previousDelta;
 
                 @Override
-                public void onScrollChanged(BaseWebView view, int l, int t, int oldl, int oldt) {
+                public void onScrolled(BaseWebView view, int l, int t, int oldl, int oldt) {
                     // Positive when the page moves toward its top, for example oldt 100 and t 90
                     // give 10.
                     int currentDelta = oldt - t;

@@ -15,7 +15,7 @@ import com.tencent.reading.module.rad.download.view.LinkButton;
 import com.tencent.reading.module.rad.ui.AdIntentBuilder;
 import com.tencent.reading.rapidview.visibility.ScrollListener;
 import com.tencent.reading.rapidview.visibility.VisibilityScheduler;
-import com.tencent.reading.rss.channels.adapters.base.ChannelAdapter;
+import com.tencent.reading.rss.channels.adapters.base.ListViewSource;
 import com.tencent.reading.rss.event.StringPairEvent;
 import com.tencent.reading.rss.util.ArticleUtils;
 import com.tencent.reading.system.BroadcastHelper;
@@ -41,11 +41,11 @@ public class AdSdkHelper {
         return null;
     }
 
-    public static VisibilityScheduler getRapidListView(ChannelAdapter adapter) {
+    public static VisibilityScheduler getRapidListView(ListViewSource<?> adapter) {
         return asRapidListView(getPullRefreshListView(adapter));
     }
 
-    public static PullRefreshListView getPullRefreshListView(ChannelAdapter adapter) {
+    public static PullRefreshListView getPullRefreshListView(ListViewSource<?> adapter) {
         // Null when the adapter is null or its list is not a PullRefreshListView.
         ListView list = adapter != null ? adapter.getListView() : null;
         if (list instanceof PullRefreshListView) {

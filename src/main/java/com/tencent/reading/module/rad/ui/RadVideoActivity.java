@@ -115,7 +115,7 @@ public class RadVideoActivity extends RadBaseActivity implements RadPlayerHost.C
      * Needs playerController, which initViews creates, so the report callbacks below depend on it.
      */
     public ClickArea getClickArea() {
-        return ReportManager.buildClickArea(this, playerController.getVideoView());
+        return ReportManager.buildTouchInfo(this, playerController.getVideoView());
     }
 
     @Override

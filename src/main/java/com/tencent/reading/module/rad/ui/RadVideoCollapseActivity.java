@@ -80,7 +80,7 @@ public class RadVideoCollapseActivity extends RadVideoActivity {
     private void prefetchCoverImage() {
         titleBar2 = findViewById(R.id.title_bar_custom_layout);
         titleBarShadow = findViewById(R.id.shadow_emoji_btn);
-        ImmersiveHelper.getNavigationBarHeight(titleBar2, this, 0);
+        ImmersiveHelper.applyImmersivePadding(titleBar2, this, 0);
 
         if (mWebView instanceof BaseWebView) {
             ((BaseWebView) mWebView).addScrollListener(new BaseWebView.ScrollListener() {

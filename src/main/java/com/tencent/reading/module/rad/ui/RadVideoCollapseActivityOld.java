@@ -12,7 +12,7 @@ import com.tencent.qqlive.module.videoreport.collect.EventCollector;
 import com.tencent.reading.R;
 import com.tencent.reading.log.LogUploader;
 import com.tencent.reading.module.rad.RadAdHelper;
-import com.tencent.reading.module.rad.HeadsUpCallbacks;
+import com.tencent.reading.module.rad.UriQueryUtils;
 import com.tencent.reading.system.IApplicationProxy;
 import com.tencent.reading.utils.DeviceUtils2;
 import com.tencent.reading.utils.dimen.ImmersiveHelper;
@@ -250,10 +250,10 @@ public class RadVideoCollapseActivityOld extends RadVideoActivity implements Nes
             public void onScrollChange(NestedScrollView nestedScrollView, int i, int i2, int i3, int i4) {
                 if (i2 > RadVideoCollapseActivityOld.this.getScrollStateProvider().getMaxScrollOffset() / 2) {
                     if (RadVideoCollapseActivityOld.this.playerController.isPlaying()) {
-                        RadVideoCollapseActivityOld.this.playerController.pause();
+                        RadVideoCollapseActivityOld.this.playerController.pauseVideo();
                     }
                 } else if (RadVideoCollapseActivityOld.this.playerController.isPaused()) {
-                    RadVideoCollapseActivityOld.this.playerController.resume();
+                    RadVideoCollapseActivityOld.this.playerController.resumeVideo();
                 }
             }
         });
@@ -266,7 +266,7 @@ public class RadVideoCollapseActivityOld extends RadVideoActivity implements Nes
     private void prefetchCoverImage() {
         this.titleBar3 = (TitleBar) findViewById(R.id.afh);
         this.titleBarBackground = findViewById(R.id.ag8);
-        ImmersiveHelper.adjustTitleBar(this.titleBar3, this, 0);
+        ImmersiveHelper.applyImmersivePadding(this.titleBar3, this, 0);
         addScrollListener(new NestedScrollView.OnScrollChangeListener() {
             @Override
             public void onScrollChange(NestedScrollView nestedScrollView, int i, int i2, int i3, int i4) {
@@ -325,7 +325,7 @@ public class RadVideoCollapseActivityOld extends RadVideoActivity implements Nes
         // unchanged.
         if (RadAdHelper.isDownloadAd(this.mItem)) {
             try {
-                return HeadsUpCallbacks.appendQueryParams(url, "hideDownloadBtn=1").toString();
+                return UriQueryUtils.appendQuery(url, "hideDownloadBtn=1").toString();
             } catch (Exception e) {
                 LogUploader.logError("rad-video-collapse", "error when appending hideDownloadBtn", e);
                 return url;

@@ -19,6 +19,7 @@ import com.tencent.reading.IMainService;
 import com.tencent.reading.commerce.adinfo.AmsAdJumpUtil;
 import com.tencent.reading.config.INewsRemoteConfigHelper;
 import com.tencent.reading.iconfont.IconFont;
+import com.tencent.reading.login.ILoginProxyService;
 import com.tencent.reading.log.UploadLogManager;
 import com.tencent.reading.mainbase.MainBaseResources;
 import android.animation.AnimatorListenerAdapter;
@@ -387,7 +388,7 @@ public class RadUtils {
                 AdEventReporter.reportFeedClick(item, null, null, 80,
                         exposureInfo, listIndex, channel, videoLocate, upDown);
                 // 打点上报
-                ReportManager.getInstance().reportItemEvent(
+                ReportManager.getInstance().reportItem(
                         item, targetType, channel);
             }
         }, new Runnable() {
@@ -541,11 +542,11 @@ public class RadUtils {
             } else if (miniProgram) {
                 boolean success;
                 if (TextUtils.isEmpty(actionInfo.getWxApp_token())) {
-                    success = AppManifest.getInstance().queryService(IMainService.class)
+                    success = AppManifest.getInstance().queryService(ILoginProxyService.class)
                             .doOpenMiniProgram(actionInfo.getTargetAppId(), actionInfo.getAndroidAction(),
                                     actionInfo.getJumpType());
                 } else {
-                    success = AppManifest.getInstance().queryService(IMainService.class)
+                    success = AppManifest.getInstance().queryService(ILoginProxyService.class)
                             .doOpenAdMiniProgram(actionInfo.getTargetAppId(), actionInfo.getWxApp_action(),
                                     actionInfo.getJumpType(), actionInfo.getWxApp_traceData(), actionInfo.getWxApp_token());
                 }
@@ -650,7 +651,7 @@ public class RadUtils {
                                                String text,
                                                @ColorInt int color, int textSize) {
         IconFont iconFontDrawable = new IconFont(context);
-        Drawable drawable = iconFontDrawable.getDrawableSync(text, color, textSize);
+        Drawable drawable = iconFontDrawable.getIconDrawable(text, color, textSize);
         return drawable;
     }
 

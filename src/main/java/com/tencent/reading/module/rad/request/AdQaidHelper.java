@@ -18,7 +18,7 @@ public class AdQaidHelper {
         ThreadPoolHelper.execute(new NamedTask("AdRequestQAIDHelper_update_qadid") {
             @Override
             public void run() {
-                ConfigPrefs.setConfigString(QADID_KEY, com.qq.a.a.a.a_2.ʻ_4(AppGlobals.getApplication()));
+                ConfigPrefs.setConfigString(QADID_KEY, com.qq.ads.device.qadid.QadidGenerator.createQadid(AppGlobals.getApplication()));
             }
         }, 3);
     }
@@ -40,7 +40,7 @@ public class AdQaidHelper {
             return qadid;
         }
 
-        qadid = com.qq.a.a.a.a_2.ʻ_4(AppGlobals.getApplication());
+        qadid = com.qq.ads.device.qadid.QadidGenerator.createQadid(AppGlobals.getApplication());
 
         ConfigPrefs.setConfigString(QADID_KEY, qadid);
 

@@ -59,7 +59,7 @@ public class DownloadCacheCleaner {
                     if (file.exists() && file.isDirectory() && (fileArrListFiles = file.listFiles()) != null) {
                         for (File file2 : fileArrListFiles) {
                             if ((System.currentTimeMillis() / 1000) - (file2.lastModified() / 1000) >= 259200) {
-                                FileUtil.deleteFile(file2, true);
+                                FileUtil.deleteRecursively(file2, true);
                             }
                         }
                     }

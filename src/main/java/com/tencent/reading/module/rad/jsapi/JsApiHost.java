@@ -1,7 +1,7 @@
 package com.tencent.reading.module.rad.jsapi;
 
 import com.tencent.reading.module.rad.report.events.GeneralEvent;
-import com.tencent.thinker.framework.base.lifecycle.ComponentVisibilityCallbacks.Registry2;
+import com.tencent.thinker.framework.base.lifecycle.ComponentVisibilityCallback;
 
 public interface JsApiHost {
 
@@ -15,7 +15,7 @@ public interface JsApiHost {
 
     public void setEnableShowBigImg(boolean enable);
 
-    public Registry2 getComponentVisibilityCallbackRegister();
+    public ComponentVisibilityCallback.ComponentVisibilityCallbackRegister getComponentVisibilityCallbackRegister();
 
     public void hideShareBtn();
 

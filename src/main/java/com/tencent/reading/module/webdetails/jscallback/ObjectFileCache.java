@@ -51,7 +51,7 @@ public class ObjectFileCache<T> {
      */
     private T readFromFile() {
         try {
-            Object objectQuietly = FileUtil.readObjectQuietly(this.file);
+            Object objectQuietly = FileUtil.readObject(this.file);
             if (objectQuietly != null && this.clazz != null && this.clazz.isInstance(objectQuietly)) {
                 this.value = (T) objectQuietly;
             }
@@ -65,7 +65,7 @@ public class ObjectFileCache<T> {
         TaskExecutor.execute(new NamedTask("RelateItemCache_write") {
             @Override
             public void run() {
-                FileUtil.writeObjectQuietly(ObjectFileCache.this.file, ObjectFileCache.this.value);
+                FileUtil.writeObject(ObjectFileCache.this.file, ObjectFileCache.this.value);
             }
         }, 1);
     }

@@ -6,12 +6,12 @@ package com.tencent.reading.module.rad.download.view;
 public class DefaultTextProvider implements ButtonTextProvider {
     @Override
     public String getDownloadIcon() {
-        return DownloadButton.downloadIcon;
+        return DownloadButton.DOWNLOAD_LABEL;
     }
 
     @Override
     public String getDownloadIconAlt() {
-        return DownloadButton.downloadIcon;
+        return DownloadButton.DOWNLOAD_LABEL;
     }
 
     @Override

@@ -63,7 +63,7 @@ public class RelateFooterBinder extends BaseRelateBinder {
         if (item.isAutoLoad()) {
             footerBar.showLoadingBar();
         } else {
-            footerBar.showUnfoldManualBar();
+            footerBar.showManualMessage();
         }
     }
 

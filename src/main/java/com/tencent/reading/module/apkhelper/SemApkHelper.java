@@ -14,7 +14,7 @@ import com.tencent.reading.kbcontext.redirect.IRedirectService;
 import com.tencent.reading.log.UploadLogManager;
 import com.tencent.reading.module.route.StartJumpManager;
 import com.tencent.reading.report.BossReporter;
-import com.tencent.reading.thread.BackgroundExecutor;
+import com.tencent.reading.task.ThreadPoolHelper;
 import com.tencent.reading.thread.NamedTask;
 import com.tencent.reading.utils.ApkChannelUtils;
 import com.tencent.reading.utils.AppGlobals;
@@ -87,7 +87,7 @@ public class SemApkHelper {
                 StartFromManager.setSubLaunchMode(type);
             }
         }
-        BackgroundExecutor.getInstance().submit(new NamedTask("report") {
+        ThreadPoolHelper.execute(new NamedTask("report") {
             @Override
             public void run() {
                 ElementInfoWrapper elementInfo = null;

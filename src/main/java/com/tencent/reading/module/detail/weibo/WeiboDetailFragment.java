@@ -41,6 +41,6 @@ public class WeiboDetailFragment extends AbsNewsFragment {
 
     @Override
     protected AbsPageManager getReportParams() {
-        return new WeiboDetailHelper(this.detailConfig, this.detailParams);
+        return new WeiboDetailHelper(this.detailConfig, this.eventBus);
     }
 }

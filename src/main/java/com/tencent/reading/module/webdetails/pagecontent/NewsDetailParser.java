@@ -113,13 +113,12 @@ public class NewsDetailParser {
     }
 
     private void handleDeleted(SimpleNewsDetail detail) {
-        // Only isDeleted equal to 1 triggers the deletion event; its reason carries the article
-        // id.
+        // Only isDeleted equal to 1 triggers the deletion event; it carries the article id.
         if (detail != null && detail.isDeleted == 1) {
             UploadLogManager.debug("detail", "底层页文章被删除: id = " + detail.id);
             NewsDeletionEvent event = new NewsDeletionEvent(NewsDetailParser.class, 1);
-            event.reason = detail.id;
-            event.deleteAll = true;
+            event.newsId = detail.id;
+            event.deleteFlag = true;
             EventBus.getInstance().post(event);
         }
     }

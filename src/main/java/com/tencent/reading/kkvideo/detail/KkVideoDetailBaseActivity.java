@@ -8,6 +8,8 @@ import android.text.TextUtils;
 import android.view.KeyEvent;
 
 import com.tencent.reading.R;
+import com.tencent.reading.kbcontext.feeds.facade.video.IGlobalVideoPlayMgrHost;
+import com.tencent.reading.kbcontext.feeds.facade.video.KBGlobalVideoPlayMgr;
 import com.tencent.reading.kkvideo.detail.controller.DetailController;
 import com.tencent.reading.kkvideo.navigation.VideoTabNavigator;
 import com.tencent.reading.kkvideo.qulityreport.KkQualityReportHelper;
@@ -25,8 +27,6 @@ import com.tencent.reading.share.ShareHelper;
 import com.tencent.reading.shareprefrence.SharedPrefs;
 import com.tencent.reading.system.Application;
 import com.tencent.reading.ui.AbsDetailActivity;
-import com.tencent.reading.ui.view.player.GlobalVideoPlayHolder;
-import com.tencent.reading.ui.view.player.GlobalVideoPlayMgr;
 import com.tencent.reading.utils.AppUtils;
 import com.tencent.reading.utils.StringUtils;
 import com.tencent.reading.utils.toast.ToastUtils;
@@ -83,10 +83,10 @@ public abstract class KkVideoDetailBaseActivity extends AbsDetailActivity implem
         bundle.putString("originalArticleId", originalArticleId);
         // When the caller hosts the global player and is playing this same item, the live playing
         // state replaces the passed isPlayingVideo. Here item must be non-null.
-        if (context instanceof GlobalVideoPlayHolder) {
-            GlobalVideoPlayMgr mgr = ((GlobalVideoPlayHolder) context).getGlobalVideoPlayMgr();
-            if (mgr != null && mgr.getVideoPlayer() != null && mgr.getPlayingItem() != null && TextUtils.equals(item.getId(), mgr.getPlayingItem().getId())) {
-                bundle.putBoolean("is_playing_video", mgr.getVideoPlayer().isPlaying());
+        if (context instanceof IGlobalVideoPlayMgrHost) {
+            KBGlobalVideoPlayMgr mgr = ((IGlobalVideoPlayMgrHost) context).getGlobalVideoPlayMgr();
+            if (mgr != null && mgr.getGlobalVideoPlayer() != null && mgr.getCurrentItem() != null && TextUtils.equals(item.getId(), mgr.getCurrentItem().getId())) {
+                bundle.putBoolean("is_playing_video", mgr.getGlobalVideoPlayer().isPlayingVideo());
             }
         }
         intent.putExtras(bundle);

@@ -34,9 +34,9 @@ public class ChannelSmallVideoAdItemView extends BixinVideoAdItemView {
     }
 
     @Override
-    protected void initViews(Context context) {
-        // Runs after super.initViews so that the right layout already exists.
-        super.initViews(context);
+    protected void init(Context context) {
+        // Runs after super.init so that the right layout already exists.
+        super.init(context);
         getRightLayout().getMediaView().setFromChannel(true);
     }
 }

@@ -13,7 +13,7 @@ import com.tencent.reading.rss.channels.DataSupplier.ChannelLoadCallback;
 import com.tencent.reading.rss.channels.DataSupplier.DataTriggerParam;
 import com.tencent.reading.rss.channels.DataSupplier.ItemCacheCallback;
 import com.tencent.reading.rss.channels.context.IPtsChannelContext;
-import com.tencent.reading.rss.channels.controller.ChannelController;
+import com.tencent.reading.rss.channels.DataSupplier.ChannelController;
 import com.tencent.reading.rss.channels.contentprovider.ContentProvider2;
 import com.tencent.reading.videotab.VideoChannelContentProvider;
 

@@ -18,7 +18,7 @@ import com.tencent.reading.model.pojo.Item;
 import com.tencent.reading.report.helper.ItemReportHelper;
 import com.tencent.reading.rss.channels.channel.ChannelExposureReporter;
 import com.tencent.reading.rss.channels.view.ChannelVideoHorizonListView;
-import com.tencent.reading.rss.feedlist.card.binder.CommentEventBinder;
+import com.tencent.reading.rss.feedlist.card.FeedItem;
 import com.tencent.reading.task.TaskScheduler;
 import com.tencent.reading.utils.ListUtils;
 import com.tencent.thinker.framework.core.video.videocheck.VideoItemUtils;
@@ -109,8 +109,8 @@ public enum VideoPreloader {
                                     Item item = null;
                                     if (object instanceof Item) {
                                         item = (Item) object;
-                                    } else if ((object instanceof CommentEventBinder) && (((CommentEventBinder) object).getData() instanceof Item)) {
-                                        Object data = ((CommentEventBinder) object).getData();
+                                    } else if ((object instanceof FeedItem) && (((FeedItem) object).getData() instanceof Item)) {
+                                        Object data = ((FeedItem) object).getData();
                                         item = (Item) data;
                                     }
                                     if (item != null) {

@@ -40,7 +40,7 @@ public class ChannelListItemFactory extends VideoChannelAdapter {
             itemView.setPadding(margin, 0, margin, 0);
 
             // The bar's side padding comes from getCacheLimit, which returns 0 unless the keyed
-            // style is a VideoStyle.
+            // style is a VideoPicParams.
             int barMargin = dataManager.getCacheLimit();
             VideoFunctionBar videoFunctionBar = itemView.getVideoFunctionBar();
             if (videoFunctionBar != null) {

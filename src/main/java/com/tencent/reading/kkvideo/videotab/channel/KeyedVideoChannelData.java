@@ -27,10 +27,10 @@ public class KeyedVideoChannelData extends VideoChannelDataBase {
     }
 
     /**
-     * Returns the VideoStyle tag, or 0 when the keyed style is missing or of another type.
+     * Returns the keyed video style's margin, or 0 when the style is missing or of another type.
      */
     public int getCacheLimit() {
-        return config instanceof FeedStyleRegistry.VideoStyle ? ((FeedStyleRegistry.VideoStyle) config).getTag() : 0;
+        return config instanceof FeedStyleRegistry.VideoPicParams ? ((FeedStyleRegistry.VideoPicParams) config).getMargin() : 0;
     }
 
     public void refreshConfig() {

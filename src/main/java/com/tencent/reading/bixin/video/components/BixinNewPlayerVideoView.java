@@ -9,12 +9,10 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.tencent.reading.bixin.video.support.TimingCache;
-import com.tencent.reading.kkvideo.utils.VideoFormatUtils;
 import com.tencent.reading.kkvideo.videotab.VideoPreloadManager;
 import com.tencent.reading.log.LogUploader;
 import com.tencent.reading.model.pojo.Item;
 import com.tencent.reading.module.comment.viewpool.ViewDetachHelper;
-import com.tencent.reading.system.NetStatusChecker;
 import com.tencent.reading.system.NetTipHelper;
 import com.tencent.reading.ui.view.player.AbsPlayerController;
 import com.tencent.reading.ui.view.player.CoverView;
@@ -165,7 +163,7 @@ public class BixinNewPlayerVideoView extends NewPlayerVideoView
     // The host is stopped only when playing, paused or prepared. The container is hidden in every
     // case.
     if ((this.playerHost != null) && ((this.playerHost.isPlaying()) || (this.playerHost.isPaused()) || (this.playerHost.isPrepared())))
-      this.playerHost.stop();
+      this.playerHost.stopVideo();
     if ((getParent() instanceof BixinVideoContainer))
       ((BixinVideoContainer)getParent()).setVisibility(8);
   }
@@ -229,7 +227,7 @@ public class BixinNewPlayerVideoView extends NewPlayerVideoView
     Item localItem = this.playerHost.getPlayingItem();
     String str = null;
     if (localItem != null)
-      str = VideoFormatUtils.getVid(localItem);
+      str = com.tencent.thinker.framework.core.video.util.VideoItemUtils.getVid(localItem);
     VideoPreloadManager localVideoPreloadManager = VideoPreloadManager.getInstance();
     // a preloaded video may still play without network or on mobile data
     if ((!NetStatusReceiver.isNetworkAvailable()) && ((str == null) || (!localVideoPreloadManager.isCached(localVideoPreloadManager.getCacheKey(localItem), str))))
@@ -239,12 +237,12 @@ public class BixinNewPlayerVideoView extends NewPlayerVideoView
       ToastHelper.getInstance().showTipText(this.context.getResources().getString(2131756235));
       notifyPlayError();
       if (this.playerHost != null)
-        this.playerHost.stop();
+        this.playerHost.stopVideo();
       return;
     }
     // On mobile data with no cached copy, the tip is shown only if one is not already up, and
     // playback does not start.
-    if ((!NetStatusChecker.isWifi()) && ((str == null) || (!localVideoPreloadManager.isCached(localVideoPreloadManager.getCacheKey(localItem), str))))
+    if ((!NetStatusReceiver.isWifi()) && ((str == null) || (!localVideoPreloadManager.isCached(localVideoPreloadManager.getCacheKey(localItem), str))))
     {
       if (!NetTipHelper.isTipShowing(this.context))
         showMobileNetTip(paramString);

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import com.tencent.reading.R;
-import com.tencent.reading.bixin.ActivityHelper;
+import com.tencent.reading.bixin.BixinHelper;
 import com.tencent.reading.bixin.video.components.BixinVideoContainer;
 import com.tencent.reading.bixin.video.components.BixinVideoItemRightView;
 import com.tencent.reading.bixin.video.components.BixinVideoItemView;
@@ -194,9 +194,10 @@ public class MultiBixinVideolFragment extends BixinVideoFragment {
         mViewPagerAdapter.showMore = isColdChannel();
         bindErrorCallback();
 
-        // The local playlist is used only when local play is requested and the channel is not
-        // special. The pager then jumps to the playlist position without animation.
-        if (mOnlyPlayLocal && !ActivityHelper.isSpecialChannel(mChannelId)) {
+        // The local playlist is used only when local play is requested and the channel is not one
+        // of the bixin tab's own feeds. The pager then jumps to the playlist position without
+        // animation.
+        if (mOnlyPlayLocal && !BixinHelper.isBixinChannel(mChannelId)) {
             mViewPagerAdapter.setItems(VideoPlaylist.getInstance().items);
             setPosition(VideoPlaylist.getInstance().position, true);
             mItem = mViewPagerAdapter.getItem(mPosition);

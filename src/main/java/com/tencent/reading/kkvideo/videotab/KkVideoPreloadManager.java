@@ -87,7 +87,7 @@ public class KkVideoPreloadManager implements NetStatusReceiver.StatusListener, 
 
     public KkVideoPreloadManager() {
         context = AppGlobals.getApplication();
-        VideoPlayManager.initVideoSdk();
+        VideoPlayManager.initSdkOnce();
         NetStatusReceiver.getInstance().addListener(this);
         // The video SDK is initialised above before its cache manager is fetched here.
         playerCache = new TvkCacheController(MediaPlayerFactory.getProxyFactoryInstance().getCacheMgr(context));
@@ -315,7 +315,7 @@ public class KkVideoPreloadManager implements NetStatusReceiver.StatusListener, 
         VideoUserInfo userInfo = buildVideoUserInfo();
         PlayerVideoInfo playerVideoInfo = createPreloadVideoInfo(item);
         if (PlayerSelector.getInstance().isSupportedItem(item)) {
-            playerVideoInfo.setRetryInfo(VideoPlayManager.createRetryInfo(definition, item));
+            playerVideoInfo.setRetryInfo(VideoPlayManager.buildRetryInfo(definition, item));
         }
         playerCache.preloadVideo(context, userInfo, playerVideoInfo, definition);
     }

@@ -69,7 +69,7 @@ import com.tencent.reading.utils.app.ActivityStack;
 import com.tencent.reading.utils.dimen.ImmersiveHelper;
 import com.tencent.reading.videotab.util.VideoFontHelper;
 import com.tencent.renews.network.http.common.NetStatusReceiver;
-import com.tencent.thinker.framework.base.account.login.UserLoginHelper;
+import com.tencent.thinker.framework.base.account.manager.UserInfoManager;
 import com.tencent.thinker.framework.core.video.util.VideoItemUtils;
 
 import io.reactivex.functions.Action;
@@ -330,7 +330,7 @@ public class KkCVideoViewController extends CVideoViewController {
         // A liked icon needs both a stored interest state of 1 and a logged-in user. Otherwise the
         // default selector is shown.
         boolean isLiked = InterestPrefs.getInterestState(item.getId()) == 1;
-        boolean hasLogin = UserLoginHelper.getInstance().getUserInfo().isAvailable();
+        boolean hasLogin = UserInfoManager.getInstance().getUserInfo().isAvailable();
         if (isLiked && hasLogin) {
             likeIcon2.setImageResource(R.drawable.video_like_pink);
         } else {

@@ -22,7 +22,7 @@ public class NormalVideoControllerFactory {
         if (channelId != null) {
             controllerView.setChannelId(channelId);
         }
-        controllerView.setShowPortraitInnerBar(showPreBar);
+        controllerView.onEnabledChanged(showPreBar);
         controllerView.setLockScreenState(lockState);
         // Inner-handling mode also sets the gesture listener's locked flag, letting taps through
         // outside full screen.

@@ -13,6 +13,7 @@ import com.tencent.reading.api.NewsRequestBuilder;
 import com.tencent.reading.articlehistory.readhistory.ReadHistoryHelper;
 import com.tencent.reading.bixin.video.VideoLikeGuideView;
 import com.tencent.reading.bixin.video.ad.BixinVideoAdItemView;
+import com.tencent.reading.bixin.video.support.AutoPlayHelper;
 import com.tencent.reading.bixin.video.support.CurrentVideoHolder;
 import com.tencent.reading.bixin.video.support.TimingCache;
 import com.tencent.reading.bixin.video.support.VideoReporter;
@@ -245,7 +246,7 @@ public class BixinVideoContainer extends BaseVideoContainer implements
     }
 
     private boolean isPreloadedHere() {
-        return isCurrentPosition() && CurrentVideoHolder.isAutoPlay();
+        return isCurrentPosition() && AutoPlayHelper.isAutoPlayEnabled(context, channel);
     }
 
     private boolean isCurrentPosition() {

@@ -599,31 +599,31 @@ public class BixinVideoItemRightView extends RelativeLayout implements View.OnCl
     }
 
     @Override
-    public void onActionClick(int actionType, boolean isSet) {
+    public void onShareClick(int actionType, boolean isSet) {
         if (this.actionListener != null) {
             this.actionListener.onViewActionClick(actionType);
         }
     }
 
     @Override
-    public void onCommentClick(View v) {
+    public void onMoreClick(View v) {
         if (this.actionListener != null) {
             this.actionListener.onViewActionClick(0);
         }
     }
 
     @Override
-    public void onHiddenChanged(boolean hidden) {
+    public void onLike(boolean keepValue) {
     }
 
     @Override
-    public void onItemChanged(Item item) {
+    public void onCommentClick(Item item) {
         // An empty array selects action 1.
         showCommentPanel(new int[0]);
     }
 
     @Override
-    public void onPlayFinished() {
+    public void onCopyUrlClick() {
         if (this.actionListener != null) {
             this.actionListener.onViewActionClick(11);
         }
@@ -872,7 +872,7 @@ public class BixinVideoItemRightView extends RelativeLayout implements View.OnCl
      * no item is bound.
      */
     @Override
-    public void onNextVideo() {
+    public void onPlayNextClick() {
         if (this.actionListener != null) {
             UserActionReporter reporter = UserActionReporter.create()
                     .setRef(ParamsFactory.createParams103017());

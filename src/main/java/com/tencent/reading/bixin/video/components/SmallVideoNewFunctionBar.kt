@@ -24,7 +24,7 @@ class SmallVideoNewFunctionBar @JvmOverloads constructor(
      * Created on first lookup and kept separate from the base class's cache, so only views found
      * through this override land here.
      */
-    private var viewCache2: HashMap<Int, View>? = null
+    private var viewCache2: HashMap<Int, View?>? = null
 
     override fun findCachedView(vid: Int): View? {
         if (viewCache2 == null) {
@@ -88,9 +88,8 @@ class SmallVideoNewFunctionBar @JvmOverloads constructor(
     /**
      * This bar never shows the play-next control.
      */
-    override fun isPlayNextShown(): Boolean {
-        return false
-    }
+    override val isPlayNextShown: Boolean
+        get() = false
 
     override fun bindListeners() {
         mLikeLayout.setOnClickListener(this)

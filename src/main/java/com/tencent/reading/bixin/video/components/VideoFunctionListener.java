@@ -5,19 +5,19 @@ import android.view.View;
 import com.tencent.reading.model.pojo.Item;
 
 /**
- * 小视频功能栏（分享、评论、下一个等）回调给右侧视图的事件
+ * 小视频功能栏（分享、评论、下一个等）回调给右侧视图的事件，名字是 SmallVideoFunctionBar 调用的名字
  */
 public interface VideoFunctionListener {
 
-    void onActionClick(int actionType, boolean isSet);
+    void onShareClick(int position, boolean isSet);
 
-    void onCommentClick(View v);
+    void onMoreClick(View v);
 
-    void onHiddenChanged(boolean hidden);
+    void onLike(boolean keepValue);
 
-    void onItemChanged(Item item);
+    void onCommentClick(Item item);
 
-    void onPlayFinished();
+    void onCopyUrlClick();
 
-    void onNextVideo();
+    void onPlayNextClick();
 }

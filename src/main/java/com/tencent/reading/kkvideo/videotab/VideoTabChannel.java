@@ -280,7 +280,7 @@ public class VideoTabChannel extends VideoTabBaseChannel implements ChannelConte
         listView.postDelayed(new Runnable() {
             @Override
             public void run() {
-                handleLoadFailed(errCode, errMsg);
+                VideoTabChannel.super.onLoadFailed(errCode, errMsg);
             }
         }, 0L);
     }

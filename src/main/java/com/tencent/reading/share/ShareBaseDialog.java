@@ -491,7 +491,7 @@ public class ShareBaseDialog extends com.tencent.reading.share.ShareActionHandle
                     && item != null && "301".equals(item.getArticletype()) && !checkIfGuest();
             if (!isOwnWeibo && (item != null && !StringUtils2.isEmpty((CharSequence) item.getId())
                     && item.disableReport == 0 && getRemoteConfig().getDisableArticleReport() == 0
-                    && DislikeUtils.getDislikeInfo(item) != null
+                    && DislikeUtils.findReportOption(item) != null
                     || type == 124 && getRemoteConfig().getEnableReportInMediaPage() == 1 && canReportMedia)) {
                 list.add(new ShareItem(117, 2131755463, AppGlobals.getApplication().getString(2131756045), isDarkTheme));
             }

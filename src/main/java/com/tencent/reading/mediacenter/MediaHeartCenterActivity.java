@@ -1433,7 +1433,8 @@ public class MediaHeartCenterActivity extends BasePersonCenterActivity implement
         } else {
             this.viewPager.setBackground(new ColorDrawable(-1));
         }
-        this.titleBar.setUserDetailStyle(false, false);
+        this.titleBar.setupStyle();
+        this.titleBar.setupLayout();
         this.titleView.setTextColor(-1);
     }
 

@@ -340,7 +340,7 @@ public class UserCenterActivity extends BasePersonCenterActivity implements Mark
         this.coverView = (BasePersonCenterCoverView) findViewById(R.id.person_center_cover_view_stub);
         this.coverView.onShow();
         super.initViews();
-        this.titleBar.setUserDetailStyle(false, false);
+        this.titleBar.applyStyle();
         this.titleBar.getRightBtn().setVisibility(4);
         this.titleBar.setBackgroundColor(getResources().getColor(R.color.bg_transparent));
         applySelfMode();

@@ -781,7 +781,7 @@ public class PublishDialogFragment extends BaseDialogFragment implements View.On
             // When this returns true the map opens at once. The callback opens it when permission
             // is granted later.
             boolean result = PermissionUtils.requestPermissionCompat(
-                    getActivity(), PermissionConstants.COMMENT_PUBLISH_LOCATION, callback);
+                    getActivity(), PermissionRequest.findByCode(PermissionConstants.COMMENT_PUBLISH_LOCATION.requestCode), callback);
             if (!result) {
                 ToastHelper.getInstance()
                         .showPlain("定位权限未开启，请在手机的“设置-权限管理”选项中"
@@ -1070,7 +1070,7 @@ public class PublishDialogFragment extends BaseDialogFragment implements View.On
         TaskExecutor.execute(new NamedTask("PublishView_" + "getSelectedImage") {
             @Override
             public void run() {
-                photoBitmap = ImageUtil.decodeSquareFile(photoPath, 1024);
+                photoBitmap = ImageUtil.decodeScaledFile(photoPath, 1024, 1024);
                 if (photoBitmap != null) {
                     messageHandler.sendEmptyMessage(70599681);
                 }

@@ -36,7 +36,7 @@ import com.tencent.reading.task.NamedTask;
 import com.tencent.reading.task.ThreadPoolHelper;
 import com.tencent.reading.ui.componment.AsyncImageView;
 import com.tencent.reading.ui.componment.ImageRequest;
-import com.tencent.reading.ui.componment.decode.ImageDecodeOption;
+import com.tencent.reading.ui.componment.image.ImageDecodeOption;
 import com.tencent.reading.utils.AppGlobals;
 import com.tencent.reading.utils.DeviceUtils2;
 import com.tencent.reading.utils.StringUtils2;
@@ -191,13 +191,13 @@ public class RoseRaceInfoHeadView extends RelativeLayout implements RoseScrollLi
         placeholderBitmap = BitmapUtils2.getBitmap(R.drawable.rose_logo);
 
         decodeOption = new ImageDecodeOption();
-        decodeOption.keepAspect = true;
+        decodeOption.centerInside = true;
         // The decode target size is applied only from SDK 14 on. Older devices decode the logos
         // without it.
         if (DeviceUtils2.getSdkVersion() >= 14) {
-            decodeOption.useFastDecode = true;
-            decodeOption.targetWidth = getResources().getDimensionPixelSize(R.dimen.h_head_logo_ht_size);
-            decodeOption.targetHeight = getResources().getDimensionPixelSize(R.dimen.h_head_logo_size);
+            decodeOption.decodeOriginal = false;
+            decodeOption.width = getResources().getDimensionPixelSize(R.dimen.h_head_logo_ht_size);
+            decodeOption.height = getResources().getDimensionPixelSize(R.dimen.h_head_logo_size);
         }
 
         htLogoImage.setDecodeOption(decodeOption);

@@ -6,7 +6,8 @@ import com.tencent.reading.model.pojo.Item;
 import com.tencent.reading.report.BossReporter;
 import com.tencent.reading.rss.channels.adapters.ChannelListAdapter;
 import com.tencent.reading.rss.channels.adapters.binder.provider.BinderProvider;
-import com.tencent.reading.rss.channels.adapters.binder.provider.DetailCWrapperProvider;
+import com.tencent.reading.rss.channels.adapters.binder.provider.ChannelBinderProvider;
+import com.tencent.reading.rss.channels.adapters.binder.provider.DetailWrapperProvider;
 import com.tencent.reading.utils.PropertiesSafeWrapper;
 
 import java.util.ArrayList;
@@ -27,7 +28,7 @@ public abstract class VideoListAdapter extends ChannelListAdapter {
     @Override
     protected void initBinderFactory() {
         super.initBinderFactory();
-        binderFactory = new DetailCWrapperProvider((BinderProvider) binderFactory);
+        binderFactory = new DetailWrapperProvider((ChannelBinderProvider) binderFactory);
     }
 
     private List<String> exposedIds = new ArrayList<>();

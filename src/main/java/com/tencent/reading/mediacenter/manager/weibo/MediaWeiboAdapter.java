@@ -13,7 +13,6 @@ import com.tencent.reading.pubweibo.pojo.DelWeiboRet;
 import com.tencent.reading.report.WeiboReporter;
 import com.tencent.reading.report.a.ReportNavigator;
 import com.tencent.reading.rss.channels.adapters.ChannelListAdapter;
-import com.tencent.reading.rss.channels.adapters.base.BaseChannelAdapter;
 import com.tencent.reading.rss.channels.adapters.base.WeiboChannelAdapter;
 import com.tencent.reading.rss.channels.adapters.binder.provider.BoWrapperProvider;
 import com.tencent.reading.rss.channels.adapters.binder.provider.ChannelBinderProvider;
@@ -109,12 +108,12 @@ public class MediaWeiboAdapter extends ChannelListAdapter implements HttpRecvLis
     @Override
     protected void bindInnerAdapter() {
         super.bindInnerAdapter();
-        ((WeiboChannelAdapter) this.innerAdapter).deletable = this.deletable;
-        ((WeiboChannelAdapter) this.innerAdapter).itemClickListener = this.itemClickListener;
+        ((WeiboChannelAdapter) this.communicator).deletable = this.deletable;
+        ((WeiboChannelAdapter) this.communicator).itemClickListener = this.itemClickListener;
     }
 
     @Override
-    protected BaseChannelAdapter createInnerAdapter() {
+    protected com.tencent.reading.rss.channels.adapters.base.ChannelListAdapter createInnerAdapter() {
         return new WeiboChannelAdapter();
     }
 

@@ -2,13 +2,13 @@ package com.tencent.reading.login.manager;
 
 import android.text.TextUtils;
 
-import com.tencent.reading.api.NewsRequestBuilder;
+import com.tencent.reading.login.request.LoginRequestFactory;
 import com.tencent.reading.log.UploadLogManager;
 import com.tencent.reading.model.pojo.BaseRet;
 import com.tencent.reading.thread.TaskExecutor;
 import com.tencent.reading.utils.StringFormatUtils;
-import com.tencent.renews.network.http.request.HttpCallback;
-import com.tencent.renews.network.http.request.HttpRequest3;
+import com.tencent.renews.network.http.request.HttpRecvListener;
+import com.tencent.renews.network.http.request.SignedRequest;
 import com.tencent.renews.network.http.model.HttpCode;
 import com.tencent.thinker.framework.base.account.manager.UserInfoManager;
 import com.tencent.thinker.framework.base.account.model.GuestInfo;
@@ -79,21 +79,21 @@ public class UserSync {
         // time is updated only on success, so errors and cancels retry on the next call.
         if (System.currentTimeMillis() - server > 24 * 3600 * 1000L) {
             UploadLogManager.debug("UserSync", "sync user info to server is weixin ? " + isWeixinSrcid);
-            HttpRequest3 request = NewsRequestBuilder.getInstance().buildSyncUserInfo(data, isWeixinSrcid);
-            TaskExecutor.execute(request, new HttpCallback() {
+            SignedRequest request = LoginRequestFactory.syncUserInfoRequest(data, isWeixinSrcid);
+            TaskExecutor.execute(request, new HttpRecvListener() {
                 @Override
-                public void onHttpRecvOK(HttpRequest3 ad, Object obj) {
-                    if (obj instanceof BaseRet && ((BaseRet) obj).equals("0")) {
+                public void onHttpRecvOK(SignedRequest ad, Object obj) {
+                    if (obj instanceof BaseRet && ((BaseRet) obj).getRet() == 0) {
                         AccountPrefs.updateLastSyncServer();
                     }
                 }
 
                 @Override
-                public void onHttpRecvError(HttpRequest3 ad, HttpCode error, String msg) {
+                public void onHttpRecvError(SignedRequest ad, HttpCode error, String msg) {
                 }
 
                 @Override
-                public void onHttpRecvCancelled(HttpRequest3 ad) {
+                public void onHttpRecvCancelled(SignedRequest ad) {
                 }
             });
         }
@@ -113,12 +113,12 @@ public class UserSync {
             openId = info.getUin();
             accessToken = info.getAccessToken();
         }
-        HttpRequest3 request = NewsRequestBuilder.getInstance()
-                .buildWeixinUserInfo("YOUR_WX_APP_ID", openId, accessToken);
+        SignedRequest request = LoginRequestFactory
+                .wxUserInfoRequest("YOUR_WX_APP_ID", openId, accessToken);
         UploadLogManager.debug("UserSync", "sync user info with sdk");
-        TaskExecutor.execute(request, new HttpCallback() {
+        TaskExecutor.execute(request, new HttpRecvListener() {
             @Override
-            public void onHttpRecvOK(HttpRequest3 ad, Object obj) {
+            public void onHttpRecvOK(SignedRequest ad, Object obj) {
                 // 如果有更新，才上报服务器
                 if (obj == null || !(obj instanceof WeiXinUserInfo)) {
                     return;
@@ -142,11 +142,11 @@ public class UserSync {
             }
 
             @Override
-            public void onHttpRecvError(HttpRequest3 ad, HttpCode error, String msg) {
+            public void onHttpRecvError(SignedRequest ad, HttpCode error, String msg) {
             }
 
             @Override
-            public void onHttpRecvCancelled(HttpRequest3 ad) {
+            public void onHttpRecvCancelled(SignedRequest ad) {
             }
         });
     }

@@ -203,7 +203,7 @@ public class RoseLiveDetailActivity extends AbsDetailActivity implements ShareFa
 
     @Override
     protected void onPause() {
-        TipToast.getTipToast().cancel();
+        TipToast.getTipToast().cancelToast();
         if (mPresenter != null) {
             mPresenter.onLoadFinished();
         }

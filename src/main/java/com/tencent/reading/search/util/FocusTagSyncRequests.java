@@ -1,7 +1,7 @@
 package com.tencent.reading.search.util;
 
 import com.tencent.reading.account.guest.GuestUtil;
-import com.tencent.reading.api.NewsRequestBuilder;
+import com.tencent.reading.api.TencentNewsBase;
 import com.tencent.reading.log.UploadLogManager;
 import com.tencent.reading.search.model.FocusTag;
 import com.tencent.reading.shareprefrence.AppSharedPrefs;
@@ -28,7 +28,7 @@ public class FocusTagSyncRequests {
 
         List<HttpRequest3> result = new ArrayList<>();
         String uid = GuestUtil.getUin();
-        List<FocusTag> changes = FocusTagDataManager.getInstance().queryFocusTags(uid);
+        List<FocusTag> changes = FocusTagDataManager.getInstance().getAllFocusTagsByUin(uid);
         String version = AppSharedPrefs.getFocusListVersion();
 
         // 扫描本地变更
@@ -74,7 +74,7 @@ public class FocusTagSyncRequests {
                 }
 
                 HttpRequestImpl request =
-                        NewsRequestBuilder.getInstance().buildSyncFocusList(addList, delList, delListsById, version);
+                        TencentNewsBase.buildSyncFocusListRequest(addList, delList, delListsById, version);
                 result.add(request);
                 UploadLogManager.debug(
                         "FocusTagSync",
@@ -88,7 +88,7 @@ public class FocusTagSyncRequests {
             }
         } else {
             HttpRequestImpl request =
-                    NewsRequestBuilder.getInstance().buildSyncFocusList("", "", "", version);
+                    TencentNewsBase.buildSyncFocusListRequest("", "", "", version);
             result.add(request);
             UploadLogManager.debug(
                     "FocusTagSync",
@@ -109,7 +109,7 @@ public class FocusTagSyncRequests {
         String version = AppSharedPrefs.getFocusListVersion();
         List<HttpRequest3> result = new ArrayList<>(1);
         HttpRequestImpl request =
-                NewsRequestBuilder.getInstance().buildSyncFocusList("", "", "", version);
+                TencentNewsBase.buildSyncFocusListRequest("", "", "", version);
         result.add(request);
         UploadLogManager.debug(
                 "FocusTagSync",

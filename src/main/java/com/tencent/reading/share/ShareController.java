@@ -51,6 +51,11 @@ public interface ShareController extends ShareDialog {
 
 	boolean isShowing();
 
+	/**
+	 * 分享到微信，doWhat为分享渠道
+	 */
+	void sendWeiXin(int doWhat, boolean isWxSpring);
+
 	void setCallerVia(String method);
 
 	void setChannelId(String channelId);

@@ -9,7 +9,7 @@ class BubbleHideAnimListener(
     private val bubbleLayout: BubbleLayout,
     private val tabRedDot: HomeTabRedDot
 ) : SimpleAnimatorListener() {
-    override fun onAnimationStart(animation: Animator?) {
+    override fun onAnimationStart(animation: Animator) {
         // Stops a pending auto-hide from restarting this animation.
         tabRedDot.cancelTask(tabRedDot.hideBubbleTask)
         // Shrinks toward the arrow at lookPosition, vertically centred.
@@ -17,7 +17,7 @@ class BubbleHideAnimListener(
         bubbleLayout.pivotY = bubbleLayout.height / 2f
     }
 
-    override fun onAnimationEnd(animation: Animator?) {
+    override fun onAnimationEnd(animation: Animator) {
         // Dismiss runs first because clearState resets only once the bubble is no longer showing.
         MainThreadUtils.runOnUiThread {
             tabRedDot.dismissBubble()

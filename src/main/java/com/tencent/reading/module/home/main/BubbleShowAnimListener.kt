@@ -8,7 +8,7 @@ class BubbleShowAnimListener(private val bubbleLayout: BubbleLayout) : SimpleAni
     /**
      * Starts at 0.2 scale so the animation grows to the caller's 1f, centred on the arrow.
      */
-    override fun onAnimationStart(animation: Animator?) {
+    override fun onAnimationStart(animation: Animator) {
         bubbleLayout.scaleX = 0.2f
         bubbleLayout.scaleY = 0.2f
         bubbleLayout.pivotX = bubbleLayout.lookPosition.toFloat()

@@ -3,7 +3,7 @@ package com.tencent.reading.module.home.main
 import android.app.Activity
 import android.content.Context
 import android.provider.Settings
-import com.tencent.reading.config.ConfigChangedEvent
+import com.tencent.reading.config.ConfigBase as ConfigChangedEvent
 import com.tencent.reading.config.NewsRemoteConfigHelper
 import com.tencent.reading.system.setting.FontSizeSetting
 import com.tencent.reading.utils.AppGlobals

@@ -81,7 +81,7 @@ class HomeTabRedDot(
         tab: Tab, iconUrl: String?, animate: Boolean = true
     ) {
         val asyncImageBroderView = tab.getRedDotIconTip() ?: return
-        asyncImageBroderView.setBorderEnabled(true)
+        asyncImageBroderView.setRoundEnabled(true)
         asyncImageBroderView.setDefaultImageScaleType(ScaleType.CENTER_CROP)
         asyncImageBroderView.asCircle(false)
         asyncImageBroderView.setUrl(

@@ -15,7 +15,7 @@ class IconShowAnimListener(
     /**
      * Start values of 0.2 let the caller's animation grow the icon to full size and opacity.
      */
-    override fun onAnimationStart(animation: Animator?) {
+    override fun onAnimationStart(animation: Animator) {
         iconImageView.scaleX = 0.2f
         iconImageView.scaleY = 0.2f
         iconImageView.alpha = 0.2f

@@ -1194,7 +1194,7 @@ public class MainContentManager implements Releasable, MainExitListener, Navigat
                             public void accept(ConfigBase event) throws Exception {
                                 refreshMusicPlayer();
                                 NavigateManager.getInstance().sendNavBarTips(1992);
-                                RemoteConfigRefresher.refresh();
+                                NavigateManager.getInstance().updateRemoteConfig(NewsRemoteConfigHelper.getInstance().getRemoteConfig());
                                 AppManifest.getInstance().queryService(IFeedsService.class).onRemoteConfigUpdate();
                             }
                         });
@@ -1740,6 +1740,17 @@ public class MainContentManager implements Releasable, MainExitListener, Navigat
     @Override
     public boolean isDisplayed() {
         return splashDone;
+    }
+
+    /**
+     * A guide pointing at a bottom tab is about to show: the tab bar's red-dot bubble gives way
+     * to it.
+     */
+    @Override
+    public void onGuideShown() {
+        if (bottomRedDotHelper != null) {
+            bottomRedDotHelper.stopBubbleAutoHide();
+        }
     }
 
     public void refreshNavBar() {

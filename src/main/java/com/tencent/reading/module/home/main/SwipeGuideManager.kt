@@ -10,6 +10,7 @@ import android.widget.AbsListView
 import android.widget.ListView
 import android.widget.RelativeLayout
 import androidx.viewpager.widget.ViewPager
+import com.tencent.reading.config.NewsRemoteConfigHelper
 import com.tencent.reading.config2.timeline.TimelineConfigHolder
 import com.tencent.reading.module.home.main.Navigate.INavigateManager
 import com.tencent.reading.module.home.main.Navigate.event.TabSwitchEvent
@@ -52,7 +53,7 @@ class SwipeGuideManager {
      * 判断是否展示引导
      */
     fun shouldShowGuide(): Boolean {
-        if (MobileUtil.isDebug()) {
+        if (MobileUtil.isDebuggable()) {
             checkGuideConditions()
         }
         // All four conditions must hold. Any persisted flag, an existing user or a non-icon start
@@ -111,7 +112,7 @@ class SwipeGuideManager {
         // 展示下拉刷新引导，触摸引导时移除
         guideView?.showGuide(SwipeGuideResourceLoader.getCachedResource(),
                 object : TlSwipeGuideView.SwipeGuideTouchCallBack {
-                    override fun onGuideTouch() {
+                    override fun onGuideTouched() {
                         dismissGuide()
                     }
                 })
@@ -124,7 +125,7 @@ class SwipeGuideManager {
 
     fun dismissGuide() {
         if (guideView != null) {
-            guideView?.hideGuide()
+            guideView?.hide()
             val root = guideView?.parent as? ViewGroup
             root?.removeView(guideView)
             guideView = null
@@ -139,7 +140,7 @@ class SwipeGuideManager {
      */
     private fun createProgressListener(): ValueAnimator.AnimatorUpdateListener {
         return object : ValueAnimator.AnimatorUpdateListener {
-            override fun onAnimationUpdate(animation: ValueAnimator?) {
+            override fun onAnimationUpdate(animation: ValueAnimator) {
                 // 计算当前偏移量，并滚动至相应位置
                 val fraction = animation?.animatedFraction
                 if (fraction != null) {
@@ -158,19 +159,19 @@ class SwipeGuideManager {
      */
     private fun createAnimatorListener(): Animator.AnimatorListener {
         return object : Animator.AnimatorListener {
-            override fun onAnimationRepeat(animation: Animator?) {
+            override fun onAnimationRepeat(animation: Animator) {
 
             }
 
-            override fun onAnimationEnd(animation: Animator?) {
+            override fun onAnimationEnd(animation: Animator) {
                 dismissGuide()
             }
 
-            override fun onAnimationCancel(animation: Animator?) {
+            override fun onAnimationCancel(animation: Animator) {
                 dismissGuide()
             }
 
-            override fun onAnimationStart(animation: Animator?) {
+            override fun onAnimationStart(animation: Animator) {
 
             }
         }
@@ -190,7 +191,7 @@ class SwipeGuideManager {
             // The delay is newUserStayTime plus two seconds, so 5 gives 7000 ms. Conditions are
             // checked again when it fires because they may change while waiting.
             Observable.timer(
-                    (TimelineConfigHolder.loadTimelineConfig().newUserStayTime + 2) * 1000L,
+                    (TimelineConfigHolder.loadConfig(NewsRemoteConfigHelper.getInstance().getRemoteConfig()).newUserStayTime + 2) * 1000L,
                     TimeUnit.MILLISECONDS)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(Consumer<Long> {
@@ -304,7 +305,7 @@ class SwipeGuideManager {
     }
 
     fun isExistingUser(): Boolean {
-        return !TimelineConfigHolder.loadTimelineConfig().isNewUser
+        return !TimelineConfigHolder.loadConfig(NewsRemoteConfigHelper.getInstance().getRemoteConfig()).isNewUser()
     }
 
     fun hasKbTabClicked(): Boolean {

@@ -71,7 +71,7 @@ class TlSwipeGuideView @JvmOverloads constructor(
             bringToFront()
             visibility = View.VISIBLE
             lottieView?.let {
-                it.composition = this
+                it.setComposition(this)
                 it.playAnimation()
             }
             mSwipeGuideTouchCallBack = callBack
@@ -99,7 +99,7 @@ class TlSwipeGuideView @JvmOverloads constructor(
      */
     fun findViewCached(resId: Int): View? {
         (viewCache ?: HashMap<Int, View>().apply { viewCache = this }).let { viewGroup ->
-            return viewGroup[resId] ?: findViewById<View>(resId).apply { viewGroup[resId] = this }
+            return viewGroup[resId] ?: findViewById<View>(resId)?.apply { viewGroup[resId] = this }
         }
     }
 }

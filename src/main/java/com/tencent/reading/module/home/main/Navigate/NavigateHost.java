@@ -66,4 +66,9 @@ public interface NavigateHost {
     boolean isDisplayed();
 
     void refreshTabs();
+
+    /**
+     * a guide anchored at a tab is about to show
+     */
+    void onGuideShown();
 }

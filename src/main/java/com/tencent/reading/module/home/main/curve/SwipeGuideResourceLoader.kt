@@ -5,7 +5,7 @@ import com.tencent.reading.lottie.LottieResInfo
 import com.tencent.reading.lottie.LottieResManager
 import com.tencent.reading.lottie.UnzipOptions
 
-object SwipeGuideManager {
+object SwipeGuideResourceLoader {
 
     private const val RES_URL = "https://static.example/app/android/resource/tl_swipe_guide.zip"
 

@@ -17,6 +17,7 @@ import com.tencent.reading.module.home.main.Navigate.event.TabSwitchEvent
 import com.tencent.reading.module.home.main.curve.SwipeGuideResourceLoader
 import com.tencent.reading.shareprefrence.AppSharedPrefs
 import com.tencent.reading.ui.view.PullRefreshListView
+import com.tencent.reading.utils.LottieCacheUtils
 import com.tencent.reading.utils.MobileUtil
 import com.tencent.reading.utils.PropertiesSafeWrapper
 import com.tencent.reading.utils.StartFromManager
@@ -110,7 +111,7 @@ class SwipeGuideManager {
         root.addView(guideView, layoutParams)
 
         // 展示下拉刷新引导，触摸引导时移除
-        guideView?.showGuide(SwipeGuideResourceLoader.getCachedResource(),
+        guideView?.playGuide(LottieCacheUtils.getCachedComposition(SwipeGuideResourceLoader.getCachedResource()?.jsonfile),
                 object : TlSwipeGuideView.SwipeGuideTouchCallBack {
                     override fun onGuideTouched() {
                         dismissGuide()

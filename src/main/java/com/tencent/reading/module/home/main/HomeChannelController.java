@@ -114,7 +114,7 @@ import com.tencent.reading.subscription.model.SubscriptionUtils;
 import com.tencent.reading.subscription.cache.RssUpdateHelper;
 import com.tencent.reading.system.KBIntentAgent;
 import com.tencent.reading.system.KingCardManager;
-import com.tencent.reading.system.SystemStateHelper;
+import com.tencent.reading.system.NetStatusObserver;
 import com.tencent.reading.task.TaskScheduler;
 import com.tencent.reading.dispatch.MainThreadHandler;
 import com.tencent.reading.ui.view.DefaultGuideView;
@@ -185,7 +185,7 @@ public class HomeChannelController implements IImmersiveEventListener, ChannelPa
   private ChannelsDataListener mChannelChangeListener;
   public ChannelEvent mPendingLocationEvent;
   public MessageFilterBroadcastReceiver mForegroundReceiver;
-  private SystemStateHelper mSystemStateHelper;
+  private NetStatusObserver mSystemStateHelper;
   public DefaultGuideView mTopGuideView;
   private NetTipsBar mNetTipsBar;
   private Refreshable2 mActionSheetHelper;
@@ -1563,7 +1563,7 @@ public class HomeChannelController implements IImmersiveEventListener, ChannelPa
   protected void initChannelsAndReceivers() {
     initAccountSubscription();
     initPageListener();
-    mSystemStateHelper = new SystemStateHelper(mOwnerHandler);
+    mSystemStateHelper = new NetStatusObserver(mOwnerHandler);
     // mHandler must exist before the receivers and the sticky NewsChannelNewLoadEvent
     // subscription, which may deliver to it at once.
     mHandler = new MainMessageHandler();

@@ -191,7 +191,7 @@ public class BaseSplashController implements RetryCallback {
             return;
         }
         if (this.isTadSplash) {
-            SplashReporter.reportError(this.activity, 1, this.showType);
+            SplashReporter.reportAdError(this.activity, 1, this.showType);
         }
         if (this.adView != null) {
             this.adView.setAdVisible(this.adVisible);

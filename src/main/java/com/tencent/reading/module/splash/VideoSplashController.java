@@ -41,7 +41,7 @@ public class VideoSplashController extends BaseSplashController {
         if (this.homeView == null || this.homeView.getMainDelegate() == null) {
             return false;
         }
-        SplashManager shouldShowSplash = this.homeView.getMainDelegate().shouldShowSplash();
+        SplashManager shouldShowSplash = this.homeView.getMainDelegate().getHomeStarter();
         if (shouldShowSplash != null) {
             return shouldShowSplash.isInstallLaunch();
         }

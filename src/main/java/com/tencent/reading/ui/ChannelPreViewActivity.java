@@ -17,7 +17,7 @@ import com.tencent.reading.rss.channels.view.ChannelPreView;
 import com.tencent.reading.subscription.event.SimpleSubEvent;
 import com.tencent.reading.subscription.tab.RefreshableTab;
 import com.tencent.reading.subscription.util.SubscriptionUtils;
-import com.tencent.reading.ui.view.player.ChannelVideoPlayManager;
+import com.tencent.reading.ui.view.player.FeedVideoPlayManager;
 import com.tencent.thinker.framework.base.event.EventBus;
 import com.trello.rxlifecycle3.android.ActivityEvent;
 
@@ -97,7 +97,7 @@ public class ChannelPreViewActivity extends BaseActivity implements RefreshableT
     }
 
     @Override
-    public ChannelVideoPlayManager getGlobalVideoPlayMgr() {
+    public FeedVideoPlayManager getGlobalVideoPlayMgr() {
         // Delegates to the view, so it must not be called before onCreate sets channelPreView.
         return channelPreView.getGlobalVideoPlayMgr();
     }

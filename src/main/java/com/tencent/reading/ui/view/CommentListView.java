@@ -54,7 +54,6 @@ import com.tencent.reading.model.pojo.comment.CommentFriendsExprItem;
 import com.tencent.reading.model.pojo.comment.CommentVoteIconItem;
 import com.tencent.reading.model.pojo.rose.RoseComment;
 import com.tencent.reading.module.comment.CommentCallback;
-import com.tencent.reading.module.comment.CommentShareUtils;
 import com.tencent.reading.module.comment.action.CommentActionHandler;
 import com.tencent.reading.module.comment.action.CommentOperator;
 import com.tencent.reading.module.comment.model.CommentWrapperImpl;
@@ -266,7 +265,7 @@ public class CommentListView extends FrameLayout implements CommentActionHandler
             names.add("回复");
             types.add(Integer.valueOf(4));
         }
-        if (CommentShareUtils.canShare(comment)) {
+        if (com.tencent.reading.module.comment.CommentUtils.isShareEnabled(comment)) {
             names.add("分享");
             types.add(Integer.valueOf(9));
         }
@@ -386,7 +385,7 @@ public class CommentListView extends FrameLayout implements CommentActionHandler
 
     private void executeCommentTask() {
         if (this.selectedComments != null && this.selectedComments.length > 0) {
-            new CommentOperator.OperationTask(this.context, this.selectedComments, this.item, 5).execute(new Void[0]);
+            new CommentOperator.ShareTask(this.context, this.selectedComments, this.item, 5).execute(new Void[0]);
         }
     }
 

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.util.AttributeSet;
 
 import com.tencent.reading.kbcontext.feeds.facade.video.IGlobalVideoPlayMgrHost;
-import com.tencent.reading.ui.view.player.ChannelVideoPlayManager;
+import com.tencent.reading.ui.view.player.FeedVideoPlayManager;
 
 /**
  * Defaults for subclasses without paging or video: the active page is always 0, setActivePageIndex
@@ -17,7 +17,7 @@ public abstract class MainContentView extends MainContentSubView implements IGlo
     }
 
     @Override
-    public ChannelVideoPlayManager getGlobalVideoPlayMgr() {
+    public FeedVideoPlayManager getGlobalVideoPlayMgr() {
         return null;
     }
 

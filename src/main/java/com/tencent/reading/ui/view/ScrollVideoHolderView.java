@@ -41,12 +41,12 @@ import com.tencent.reading.darkmode.utils.PlayerLayoutUtils;
 import com.tencent.reading.darkmode.view.DarkListItemHolder;
 import com.tencent.reading.darkmode.view.multiplayer.HolderPlayerController;
 import com.tencent.reading.dislike.DismissEvent;
-import com.tencent.reading.kkcontext.feeds.facade.video.IGlobalVideoPlayMgrHost;
-import com.tencent.reading.kkcontext.feeds.facade.video.IOnKeyListener;
-import com.tencent.reading.kkcontext.feeds.facade.video.IScrollVideoHolerViewLayouter;
-import com.tencent.reading.kkcontext.feeds.facade.video.KBGlobalVideoPlayMgr;
-import com.tencent.reading.kkcontext.feeds.facade.video.KBVideoPlayer;
-import com.tencent.reading.kkcontext.feeds.facade.video.UpdateVideoStateListener;
+import com.tencent.reading.kbcontext.feeds.facade.video.IGlobalVideoPlayMgrHost;
+import com.tencent.reading.kbcontext.feeds.facade.video.IOnKeyListener;
+import com.tencent.reading.kbcontext.feeds.facade.video.IScrollVideoHolerViewLayouter;
+import com.tencent.reading.kbcontext.feeds.facade.video.KBGlobalVideoPlayMgr;
+import com.tencent.reading.kbcontext.feeds.facade.video.KBVideoPlayer;
+import com.tencent.reading.kbcontext.feeds.facade.video.UpdateVideoStateListener;
 import com.tencent.reading.kkvideo.autoplay.AutoPlayFactory;
 import com.tencent.reading.kkvideo.autoplay.impl.AutoPlayInMobileNetImpl;
 import com.tencent.reading.kkvideo.model.Alginfo;
@@ -106,11 +106,12 @@ import com.tencent.reading.utils.MobileUtil;
 import com.tencent.reading.utils.StringFormatUtils;
 import com.tencent.reading.utils.ui.ToastHelper;
 import com.tencent.reading.video.ad.sdk.ContainerEvent;
-import com.tencent.reading.video.ad.sdk.FloatAdHost;
+import com.tencent.reading.video.ad.sdk.VideoAdHost;
 import com.tencent.reading.video.ad.sdk.VideoAdUtils;
 import com.tencent.reading.video.ad.sdk.VideoFloatAdLayout;
 import com.tencent.reading.videotab.callback.VideoFakeViewHost;
 import com.tencent.reading.videotab.callback.VideoLayoutHost;
+import com.tencent.reading.videotab.listener.VideoTabListener;
 import com.tencent.renews.network.http.common.NetStatusReceiver;
 import com.tencent.thinker.framework.base.event.EventBus;
 import com.tencent.thinker.framework.core.video.util.VideoItemUtils;
@@ -153,6 +154,10 @@ public class ScrollVideoHolderView extends SlideRemoveView implements ViewPager.
     public static int minTopOffset = MobileUtil.dp2px(50);
 
     @Override
+    public void setFullScreenCommunicator(VideoTabListener fullScreenCommunicator) {
+        setFullScreenCommunicator((VideoLayoutHost) fullScreenCommunicator);
+    }
+
     public void setFullScreenCommunicator(VideoLayoutHost fullScreenCommunicator) {
         this.fullScreenCommunicator = fullScreenCommunicator;
         PlayerLayoutUtils.adjustListPlayerArea2(context, this, videoMode);
@@ -357,7 +362,7 @@ public class ScrollVideoHolderView extends SlideRemoveView implements ViewPager.
     }
 
     @Override
-    public FloatAdHost getVideoFloatAdLayout() {
+    public VideoAdHost getVideoFloatAdLayout() {
         return floatAdLayout;
     }
 
@@ -2167,7 +2172,7 @@ public class ScrollVideoHolderView extends SlideRemoveView implements ViewPager.
         try {
             super.dispatchConfigurationChanged(configuration);
         } catch (Exception e) {
-            ImmerseVideoConfig.reportCrash(getContext(), "scrollvideoholderview");
+            ImmerseVideoConfig.reportConfigException(getContext(), "scrollvideoholderview");
         }
     }
 
@@ -2200,7 +2205,7 @@ public class ScrollVideoHolderView extends SlideRemoveView implements ViewPager.
                     @Override
                     public void run() {
                         if (getPlayLayoutParamsGenerator() instanceof KeyedVideoChannelData) {
-                            ((KeyedVideoChannelData) getPlayLayoutParamsGenerator()).refreshLayoutParams();
+                            ((KeyedVideoChannelData) getPlayLayoutParamsGenerator()).refreshConfig();
                         }
                         darkModeController.exitFullScreen();
                         resumeOrPlayInList();
@@ -2338,7 +2343,7 @@ public class ScrollVideoHolderView extends SlideRemoveView implements ViewPager.
         } catch (Exception e) {
             // 算法信息解析失败时不带原因上报
         } finally {
-            VideoReporter.reportVideoAction(position, "continuePlay", reason, getVid(), getAlginfo(), PageTracker.getPageTab(), "");
+            VideoReporter.reportVideoDisplayAltArgs(position, "continuePlay", reason, getVid(), getAlginfo(), PageTracker.getPageTab(), "");
         }
     }
 
@@ -3010,6 +3015,16 @@ public class ScrollVideoHolderView extends SlideRemoveView implements ViewPager.
         return currentItem;
     }
 
+    /**
+     * Marks whether the current playback is handed on seamlessly (to a detail page); null counts as false.
+     */
+    @Override
+    public void setIsSeamless(Boolean isSeamless) {
+        this.isSeamless = isSeamless != null && isSeamless;
+    }
+
+    private boolean isSeamless;
+
     public int getmCurrentPlayPosDark() {
         return darkPlayPos;
     }
@@ -3110,7 +3125,7 @@ public class ScrollVideoHolderView extends SlideRemoveView implements ViewPager.
                             VideoHolderViewProvider holderViewProvider = findViewByVid(getVid());
                             if (holderViewProvider instanceof VideoChannelListItemView) {
                                 playerController.getVideoView().forwardTouchToController(e, locaton[1]);
-                                ((VideoChannelListItemView) holderViewProvider).hideShare();
+                                ((VideoChannelListItemView) holderViewProvider).hideShareBar();
                             }
                         }
                     });

@@ -1260,7 +1260,7 @@ public class WritingCommentView extends FrameLayout implements DetailActionBar, 
                 com.tencent.thinker.bizservice.router.Router.build(this.context, "/login/dialog")
                         .withInt("com.tencent.reading.login_from", 13)
                         .withBoolean("com.tencent.reading.login_is_show_tips", false)
-                        .addFlags(67108864).requestCode(101).navigate();
+                        .addFlags(67108864).setRequestCode(101).navigate();
             }
         }
     }

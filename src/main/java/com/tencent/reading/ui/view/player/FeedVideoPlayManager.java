@@ -6,10 +6,10 @@ import android.text.TextUtils;
 import com.tencent.reading.darkmode.view.multiplayer.ScrollVideoHolderViewMultiPlayer;
 import com.tencent.reading.discovery.DiscoveryChecker;
 import com.tencent.reading.discovery.report.DiscoveryReport;
-import com.tencent.reading.api.NewsRequestFactory;
-import com.tencent.reading.kkcontext.feeds.facade.video.IKBVideoPlayerListener;
-import com.tencent.reading.kkcontext.feeds.facade.video.KBGlobalVideoPlayMgr;
-import com.tencent.reading.kkcontext.feeds.facade.video.KBVideoPlayer;
+import com.tencent.reading.api.NewsRequestBuilder;
+import com.tencent.reading.kbcontext.feeds.facade.video.IKBVideoPlayerListener;
+import com.tencent.reading.kbcontext.feeds.facade.video.KBGlobalVideoPlayMgr;
+import com.tencent.reading.kbcontext.feeds.facade.video.KBVideoPlayer;
 import com.tencent.reading.kkvideo.autoplay.AutoPlayFactory;
 import com.tencent.reading.kkvideo.detail.controller.NetworkPlayHelper;
 import com.tencent.reading.kkvideo.model.KkItemInfo;
@@ -23,7 +23,7 @@ import com.tencent.reading.rss.channels.channel.ChannelListItemHelper;
 import com.tencent.reading.rss.channels.channel.ChannelTypeChecks;
 import com.tencent.reading.rss.channels.channel.ChannelsDatasManager;
 import com.tencent.reading.shareprefrence.PicSlidePrefs;
-import com.tencent.reading.thread.TaskExecutor;
+import com.tencent.reading.task.ThreadPoolHelper;
 import com.tencent.reading.ui.view.ScrollVideoHolderView;
 import com.tencent.reading.utils.AppGlobals;
 import com.tencent.reading.utils.PropertiesSafeWrapper;
@@ -467,7 +467,7 @@ public class FeedVideoPlayManager implements KBGlobalVideoPlayMgr, NetworkPlayHe
         // is sent on every call.
         if (!PicSlidePrefs.isReported(item.getId())) {
             PicSlidePrefs.markReported(item.getId());
-            TaskExecutor.execute(NewsRequestFactory.getInstance().reportInterestDetail(item.getId(), "video_play", from, item.getAlg_version(), item.getSeq_no(), VideoItemUtils.getVideoVid(item), "normal", ""), null);
+            ThreadPoolHelper.submitHttpRequest(NewsRequestBuilder.getInstance().buildReportInterestArticleRequest(item.getId(), "video_play", from, item.getAlg_version(), item.getSeq_no(), VideoItemUtils.getVideoVid(item), "normal", ""), null);
         }
     }
 

@@ -23,7 +23,7 @@ import com.tencent.common.manifest.AppManifest;
 import com.tencent.qqlive.module.videoreport.collect.EventCollector;
 import com.tencent.reading.R;
 import com.tencent.reading.command.HttpTag;
-import com.tencent.reading.api.ApiRequestFactory;
+import com.tencent.reading.api.NewsRequestBuilder;
 import com.tencent.reading.job.bitmap.BitmapUtils2;
 import com.tencent.reading.live.NewLiveVideoDetailActivity;
 import com.tencent.reading.live.model.LiveVideoInfo;
@@ -36,10 +36,11 @@ import com.tencent.reading.model.pojo.LiveTime;
 import com.tencent.reading.model.pojo.rose.RoseDetailData;
 import com.tencent.reading.module.videolog.VideoUploadLog;
 import com.tencent.reading.rose.data.RoseStatusEvent;
+import com.tencent.reading.rss.channels.live.ChannelFactory;
 import com.tencent.reading.rss.channels.live.Task2;
 import com.tencent.reading.rss.channels.util.ChannelRssUtils;
 import com.tencent.reading.system.BroadcastHelper;
-import com.tencent.reading.task.HttpTaskManager;
+import com.tencent.reading.task.ThreadPoolHelper;
 import com.tencent.reading.ui.view.ListVideoHolderView;
 import com.tencent.reading.utils.AppGlobals;
 import com.tencent.reading.utils.DeviceUtils2;
@@ -224,7 +225,7 @@ public class RoseVideoCover extends CoverView implements Consumer {
 
     /**
      * State 2 shows the replay layout instead of the controls. Hiding only hides the containers
-     * and the countdown; child views keep their visibility. updateCoverState runs after all views
+     * and the countdown; child views keep their visibility. updatePlayViewsByNetwork runs after all views
      * are set.
      */
     @Override
@@ -256,7 +257,7 @@ public class RoseVideoCover extends CoverView implements Consumer {
             replayLayout.setVisibility(GONE);
             countdownText.setVisibility(GONE);
         }
-        updateCoverState();
+        updatePlayViewsByNetwork();
     }
 
     public void setShouldShowHead(boolean showHead) {
@@ -549,7 +550,7 @@ public class RoseVideoCover extends CoverView implements Consumer {
 
         if (!StringUtils2.isEmpty(vid) && !StringUtils2.isEmpty(vid)) {
             canPlay = true;
-            HttpTaskManager.submitHttpRequest(ApiRequestFactory.getInstance().buildVideoLiveStatusRequest(vid, lid,liveUrl), httpCallback);
+            ThreadPoolHelper.submitHttpRequest(NewsRequestBuilder.getInstance().buildVideoLiveStatusRequest(vid, lid, liveUrl), httpCallback);
         }
         if (autoPlay) {
             countdownText.setText(getResources().getText(R.string.string_video_detail_tips));
@@ -622,10 +623,10 @@ public class RoseVideoCover extends CoverView implements Consumer {
      * ordered (is_orderLive == 1).
      */
     public void requestOrder() {
-        ChannelRssUtils channelRssUtils = ChannelRssUtils.createChannelAdapter(1);
-        Task2 adapter = channelRssUtils.buildCommentRequest(null, item.getId(), item.getRoseLiveID(), orderCallback);
-        if (adapter != null) {
-            adapter.getFirstBoolean(new Boolean[]{liveVideoInfo.getIs_orderLive() == 1});
+        ChannelFactory factory = ChannelRssUtils.createChannelAdapter(1);
+        Task2<Boolean> task = factory.createTask(null, item.getId(), item.getRoseLiveID(), orderCallback);
+        if (task != null) {
+            task.execute(liveVideoInfo.getIs_orderLive() == 1);
         }
     }
 

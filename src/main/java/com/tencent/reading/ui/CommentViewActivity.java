@@ -165,7 +165,7 @@ public class CommentViewActivity extends BaseActivity implements CommentPresente
         // -1 is MATCH_PARENT for both width and height.
         this.commentContainer.addView(this.mCommentListMgr.getCommentView(), new FrameLayout.LayoutParams(-1, -1));
         this.mCommentListMgr.setItem(this.mItem, this.mChild);
-        this.mCommentListMgr.getCommentView().refresh();
+        this.mCommentListMgr.getCommentView().init();
         this.mCommentListMgr.reloadComments();
         this.mCommentListMgr.setRetryCallback(this);
         this.mCommentListMgr.requestRefresh();

@@ -465,7 +465,7 @@ public class VideoPlayManager implements HeadsetPlugReceiver.StateListener, Play
             getPlayerController().onEnterFullScreen();
         }
         if (getPlayerController() != null && getPlayerController().getVerticalScrollView() != null) {
-            getPlayerController().getVerticalScrollView().scrollVerticalBy(fDy);
+            getPlayerController().getVerticalScrollView().adjustBrightness(fDy);
         }
     }
 
@@ -477,7 +477,7 @@ public class VideoPlayManager implements HeadsetPlugReceiver.StateListener, Play
             getPlayerController().onEnterFullScreen();
         }
         if (getPlayerController() != null && getPlayerController().getVerticalScrollView() != null) {
-            getPlayerController().getVerticalScrollView().scrollVolumeBy(fDy);
+            getPlayerController().getVerticalScrollView().adjustVolume(fDy);
         }
     }
 

@@ -1034,8 +1034,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         if (welfareSwitchSaved != welfareSwitchOn) {
             welfareSwitchSaved = welfareSwitchOn;
             EventBus.getInstance().post(new WelfareSwitchEvent(SettingActivity.class, !welfareSwitchOn ? 1 : 0));
-            if (NavigateManager.getInstance().tabHelper.isReady()) {
-                NavigateManager.getInstance().refresh((CustomAttr) null);
+            if (NavigateManager.getInstance().tabHelper.hasWelfareTab()) {
+                NavigateManager.getInstance().refresh((CustomAttr.CustomAttrHandler) null);
             }
             AppManifest.getInstance()
                     .queryService(IEnvelopeManagerService.class)

@@ -44,8 +44,8 @@ import com.tencent.reading.utils.StringFormatUtils;
 import com.tencent.reading.utils.skin.ActivityStack;
 import com.tencent.reading.utils.ui.ToastHelper;
 import com.tencent.thinker.bootloader.init.permission.PermissionConstants;
-import com.tencent.thinker.bootloader.init.permission.PermissionRequest;
-import com.tencent.thinker.bootloader.init.permission.PermissionUtils;
+import com.tencent.thinker.bootloader.init.permission.ExceptionLogger;
+import com.tencent.thinker.bootloader.init.permission.PermissionEntry;
 import com.tencent.thinker.imagelib.ImageManager;
 
 import java.util.ArrayList;
@@ -415,13 +415,13 @@ public class LivePreViewActivity extends BaseActivity implements TouchImageView.
     private void saveImage() {
         // If requestPermission returns false, nothing is saved now. The callback calls saveImage
         // again once the permission is granted.
-        PermissionRequest.PermissionCallback callback = new PermissionRequest.PermissionCallback() {
+        PermissionEntry.PermissionCallback callback = new PermissionEntry.PermissionCallback() {
             @Override
             public void onPermissionGrant(Context context, int requestCode) {
                 LivePreViewActivity.this.saveImage();
             }
         };
-        boolean result = PermissionUtils.requestPermission(this, PermissionConstants.DOWNLOAD_PIC, callback);
+        boolean result = ExceptionLogger.requestPermission(this, PermissionConstants.DOWNLOAD_PIC, callback);
         if (!result) {
             return;
         }

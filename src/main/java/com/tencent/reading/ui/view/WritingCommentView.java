@@ -198,7 +198,7 @@ public class WritingCommentView extends FrameLayout implements DetailActionBar, 
                         // videoId is still "" in this branch, so a null item gives an empty
                         // element id.
                         WritingCommentView.this.shareManager.setBossParams("bottom_bar",
-                                com.tencent.reading.boss.good.params.constants.ElementInfoFactory.create(
+                                com.tencent.reading.boss.good.params.constants.ElementInfoFactory.buttonElement(
                                         service.getExplicitShareElement(shareId),
                                         WritingCommentView.this.item != null ? WritingCommentView.this.item.getId()
                                                 : videoId));
@@ -227,14 +227,14 @@ public class WritingCommentView extends FrameLayout implements DetailActionBar, 
                         // reportShareBottom.
                         int tagShareId = view.getTag() instanceof Integer ? ((Integer) view.getTag()).intValue() : shareId;
                         WritingCommentView.this.shareManager.setBossParams("bottom_bar",
-                                com.tencent.reading.boss.good.params.constants.ElementInfoFactory.create("share",
+                                com.tencent.reading.boss.good.params.constants.ElementInfoFactory.buttonElement("share",
                                         WritingCommentView.this.item != null ? WritingCommentView.this.item.getId() : ""));
                         // Opens the share list rather than sharing to one target.
                         WritingCommentView.this.shareManager.showShareList(WritingCommentView.this.context, 200);
                         WritingCommentView.this.reportShareBottom(tagShareId);
                         com.tencent.reading.boss.good.event.reporter.UserActionReporter.create().setPageArea("bottom_bar")
-                                .setParams(com.tencent.reading.boss.good.params.constants.ParamsFactory.createShareParams())
-                                .setElementInfo(com.tencent.reading.boss.good.params.constants.ElementInfoFactory.create("share",
+                                .setRef(com.tencent.reading.boss.good.params.constants.ParamsFactory.createParams100201())
+                                .setElementInfo(com.tencent.reading.boss.good.params.constants.ElementInfoFactory.buttonElement("share",
                                         WritingCommentView.this.item != null ? WritingCommentView.this.item.getId()
                                                 : videoId)).report();
                     } else if (id == R.id.favor_icon) {
@@ -252,7 +252,7 @@ public class WritingCommentView extends FrameLayout implements DetailActionBar, 
                             broadcastManager.sendBroadcast(intent);
                         }
                         WritingCommentView.this.setFavor(!WritingCommentView.this.isFavored, true);
-                        com.tencent.reading.report.DetailBarReport.reportFavorClick(WritingCommentView.this.pageType,
+                        com.tencent.reading.report.BossReporter2.reportCommentListFavorClick(WritingCommentView.this.pageType,
                                 WritingCommentView.this.item != null ? WritingCommentView.this.item.getArticletype()
                                         : videoId);
                         WritingCommentView writingCommentView = WritingCommentView.this;
@@ -285,7 +285,7 @@ public class WritingCommentView extends FrameLayout implements DetailActionBar, 
                     }
                 }
             } else {
-                com.tencent.reading.report.DetailBarReport.reportInputClick(WritingCommentView.this.pageType);
+                com.tencent.reading.report.BossReporter2.reportCommentOpenDialogClick(WritingCommentView.this.pageType);
                 WritingCommentView.this.startWriteComment(R.id.btn_input);
             }
         }
@@ -1093,9 +1093,9 @@ public class WritingCommentView extends FrameLayout implements DetailActionBar, 
             com.tencent.reading.boss.good.event.reporter.UserActionReporter baseReporter =
                     com.tencent.reading.boss.good.event.reporter.UserActionReporter.create()
                             .setPageArea("bottom_bar")
-                            .setParams(com.tencent.reading.boss.good.params.constants.ParamsFactory.createCommentParams());
+                            .setRef(com.tencent.reading.boss.good.params.constants.ParamsFactory.createParams101110());
             String itemId = this.item != null ? this.item.getId() : "";
-            reporter = baseReporter.setElementInfo(com.tencent.reading.boss.good.params.constants.ElementInfoFactory.createComment(
+            reporter = baseReporter.setElementInfo(com.tencent.reading.boss.good.params.constants.ElementInfoFactory.commentElement(
                     itemId, seqNo, videoCommon, "", this.item != null ? this.item.getCommentid() : "", "", ""))
                     .addExtra("source", "sofa");
             currentItem = this.item;
@@ -1111,9 +1111,9 @@ public class WritingCommentView extends FrameLayout implements DetailActionBar, 
             com.tencent.reading.boss.good.event.reporter.UserActionReporter baseReporter =
                     com.tencent.reading.boss.good.event.reporter.UserActionReporter.create()
                             .setPageArea("bottom_bar")
-                            .setParams(com.tencent.reading.boss.good.params.constants.ParamsFactory.createCommentParams());
+                            .setRef(com.tencent.reading.boss.good.params.constants.ParamsFactory.createParams101110());
             String itemId = this.item != null ? this.item.getId() : "";
-            reporter = baseReporter.setElementInfo(com.tencent.reading.boss.good.params.constants.ElementInfoFactory.createComment(
+            reporter = baseReporter.setElementInfo(com.tencent.reading.boss.good.params.constants.ElementInfoFactory.commentElement(
                     itemId, seqNo, videoCommon, "", this.item != null ? this.item.getCommentid() : "", "", ""))
                     .addExtra("source", "input_box");
             currentItem = this.item;
@@ -1162,7 +1162,7 @@ public class WritingCommentView extends FrameLayout implements DetailActionBar, 
      * Attaches the element id and the item's report params to the view for StatManager.
      */
     protected void reportClick(View view, String actionId, String eid) {
-        Map<String, Object> map = com.tencent.reading.report.params.ReportParams.getItemParams(this.item);
+        Map<String, Object> map = com.tencent.reading.report.helper.ItemReportHelper.buildReportParams(this.item);
         map.put("actionid", actionId);
         map.put("click_type", "single");
         map.put("eid", eid);
@@ -1246,7 +1246,7 @@ public class WritingCommentView extends FrameLayout implements DetailActionBar, 
         // The requested value z is not kept on the login path; after login, onLoginEvent toggles
         // whatever isFavored holds at that time.
         if (this.context != null) {
-            if (com.tencent.thinker.framework.base.account.manager.UserManager.getInstance().getUserInfo().isAvailable()) {
+            if (com.tencent.thinker.framework.base.account.manager.UserInfoManager.getInstance().getUserInfo().isAvailable()) {
                 doFavor(z, z2);
             } else {
                 // Subscribes only once. Each subscriber toggles the favour on a type 1 event, so

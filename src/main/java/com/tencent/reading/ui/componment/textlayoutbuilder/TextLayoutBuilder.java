@@ -26,6 +26,7 @@ public class TextLayoutBuilder {
     private int maxLines = Integer.MAX_VALUE;
     private boolean singleLine;
     private TextUtils.TruncateAt ellipsize;
+    private int ellipsisPadding;
     private Layout.Alignment alignment = Layout.Alignment.ALIGN_NORMAL;
     private boolean includeFontPadding = true;
     private float spacingExtra;
@@ -121,6 +122,12 @@ public class TextLayoutBuilder {
         return this;
     }
 
+    /** Room kept free after the ellipsis of a truncated line, so a tail drawn there fits. */
+    public TextLayoutBuilder setPadding(int padding) {
+        this.ellipsisPadding = padding;
+        return this;
+    }
+
     public TextLayoutBuilder setAlignment(Layout.Alignment alignment) {
         this.alignment = alignment;
         return this;
@@ -191,6 +198,7 @@ public class TextLayoutBuilder {
         key = 31 * key + widthMode;
         key = 31 * key + (singleLine ? 1 : maxLines);
         key = 31 * key + (ellipsize == null ? 0 : ellipsize.hashCode());
+        key = 31 * key + ellipsisPadding;
         key = 31 * key + alignment.hashCode();
         key = 31 * key + (includeFontPadding ? 1 : 0);
         key = 31 * key + Float.floatToIntBits(spacingExtra);
@@ -228,6 +236,7 @@ public class TextLayoutBuilder {
             layoutWidth = widthMode == MEASURE_MODE_AT_MOST ? Math.min(desired, width) : desired;
         }
         layoutWidth = Math.max(layoutWidth, 0);
+        int ellipsizedWidth = Math.max(layoutWidth - ellipsisPadding, 0);
         int lines = singleLine ? 1 : maxLines;
         // The layout keeps its own paint, so later setters don't change a layout already built.
         TextPaint layoutPaint = new TextPaint(paint);
@@ -240,12 +249,12 @@ public class TextLayoutBuilder {
                     .setMaxLines(lines)
                     .setHyphenationFrequency(hyphenation ? Layout.HYPHENATION_FREQUENCY_NORMAL : Layout.HYPHENATION_FREQUENCY_NONE);
             if (ellipsize != null) {
-                builder.setEllipsize(ellipsize).setEllipsizedWidth(layoutWidth);
+                builder.setEllipsize(ellipsize).setEllipsizedWidth(ellipsizedWidth);
             }
             layout = builder.build();
         } else {
             layout = new StaticLayout(text, 0, text.length(), layoutPaint, layoutWidth, alignment, spacingMultiplier,
-                    spacingExtra, includeFontPadding, ellipsize, layoutWidth);
+                    spacingExtra, includeFontPadding, ellipsize, ellipsizedWidth);
         }
         if (shouldCacheLayout) {
             savedLayout = layout;

@@ -230,6 +230,22 @@ public class LoadAndRetryBar extends LinearLayout {
         this.type = type;
     }
 
+    /** The bar's background in a theme that sets its own colour. */
+    public void changeBackGroundColor(int color) {
+        if (thisView != null) {
+            thisView.setBackgroundColor(color);
+        }
+    }
+
+    /** Space kept below the bar's row. */
+    public void setBottomMargin(int bottomMargin) {
+        MarginLayoutParams params = thisView == null ? null : (MarginLayoutParams) thisView.getLayoutParams();
+        if (params != null) {
+            params.bottomMargin = bottomMargin;
+            thisView.setLayoutParams(params);
+        }
+    }
+
     /** 卡片列表样式 */
     public void setIsCardList(boolean isCardList) {
         this.isCardList = isCardList;

@@ -169,9 +169,9 @@ public class VideoAlbumListHolderView
         // Placeholder size is itemHeightWidth by itemHeight, as set in calculateSize.
         coverBitmap = BitmapUtils2.getBitmap(com.tencent.reading.lib.R.drawable.list_default,
                 itemHeightWidth, itemHeight);
-        if (coverImage != null)
+        if (coverImage != null && coverImage.mImageView != null)
         {
-            coverImage.imageConfig.error(new BitmapDrawable(mContext.getResources(), coverBitmap))
+            coverImage.mImageView.error(new BitmapDrawable(mContext.getResources(), coverBitmap))
                     .scaleType(ScaleType.CENTER_CROP);
         }
     }

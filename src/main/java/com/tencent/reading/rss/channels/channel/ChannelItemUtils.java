@@ -979,7 +979,7 @@ public class ChannelItemUtils {
         // The detail path and extras come from goItem, while chlid and the report fields set above
         // came from item. goItem's channel name must be non-null, and an empty one is replaced by
         // Constants.sPendingTag.
-        Router.build(context, ItemConverter.getDetailPath(goItem))
+        Router.build(context, ItemConverter.fromOldItem(goItem))
                 .putExtra("com.tencent.reading.detail.id", goItem.getId())
                 .putExtra("com.tencent_news_detail_chlid", chlid)
                 .putExtra("com.tencent.reading.newsdetail", goItem.getChlname().length() > 0 ? goItem.getChlname() : Constants.sPendingTag)

@@ -23,7 +23,7 @@ import com.tencent.reading.rss.channels.adapters.ChannelListAdapter2;
 import com.tencent.reading.rss.channels.adapters.binder.LottieSingleImageBinder;
 import com.tencent.reading.rss.channels.channel.Channel;
 import com.tencent.reading.rss.channels.controller.ChannelController;
-import com.tencent.reading.rss.channels.formatter.ChannelFormatter;
+import com.tencent.reading.rss.channels.formatter.BaseChannelContent;
 import com.tencent.reading.rss.channels.util.ChannelsDataManager;
 import com.tencent.reading.rss.channels.weibo.WeiboListHelper;
 import com.tencent.reading.rss.event.RefreshMarkNumEvent;
@@ -60,7 +60,7 @@ public class ChannelSpecialListItemView extends LinearLayout {
 
     public boolean showFooter = true;
 
-    private boolean showHeaderDivider = true;
+    protected boolean showHeaderDivider = true;
 
     public boolean showFooterDivider = true;
 
@@ -84,7 +84,7 @@ public class ChannelSpecialListItemView extends LinearLayout {
 
     public ChannelController channelController;
 
-    public ChannelFormatter formatter;
+    public BaseChannelContent formatter;
 
     public ImageView dislikeButton;
 
@@ -201,7 +201,7 @@ public class ChannelSpecialListItemView extends LinearLayout {
                         String stringExtra = intent.hasExtra("refresh_mark_item_id") ? intent.getStringExtra("refresh_mark_item_id") : "";
                         int intExtra = intent.hasExtra("refresh_mark_number") ? intent.getIntExtra("refresh_mark_number", 0) : 0;
                         if (ChannelSpecialListItemView.this.adapter != null) {
-                            ChannelSpecialListItemView.this.adapter.updateMarkNumber(stringExtra, intExtra);
+                            ChannelSpecialListItemView.this.adapter.updateNoteCount(stringExtra, intExtra);
                         }
                     }
                 } catch (Exception e) {
@@ -256,7 +256,7 @@ public class ChannelSpecialListItemView extends LinearLayout {
     public void onFinishTemporaryDetach() {
         super.onFinishTemporaryDetach();
         if (this.adapter != null) {
-            this.adapter.onTemporaryDetachFinished();
+            this.adapter.onResume();
         }
     }
 
@@ -336,9 +336,9 @@ public class ChannelSpecialListItemView extends LinearLayout {
         if (this.adapter == null || this.specialItem == null || this.adapter.getCount() == 0) {
             return this;
         }
-        if (this.showHeaderDivider && this.adapter.hasFooterView()) {
+        if (this.showHeaderDivider && this.adapter.isPreloadEnabled()) {
             View obtain = this.viewPool.obtain(98);
-            View createSpecialView = this.adapter.createSpecialView(this, obtain, this.isZhuanti);
+            View createSpecialView = this.adapter.getDividerView(this, obtain, this.isZhuanti);
             this.viewPool.addToScrap(createSpecialView, 98);
             // A pooled view may still be attached from an earlier render. Adding it a second time
             // would throw.
@@ -354,7 +354,7 @@ public class ChannelSpecialListItemView extends LinearLayout {
         }
         addTitleView();
         addChildViews(item, z, i2);
-        if (this.adapter.shouldAddFooter()) {
+        if (this.adapter.isNestedEnabled()) {
             addFooterView();
         }
         return this;
@@ -390,7 +390,7 @@ public class ChannelSpecialListItemView extends LinearLayout {
             }
         } else if ("119".equals(item.getArticletype())) {
             View obtain2 = this.viewPool.obtain(102);
-            View createSpecialTypeView = this.adapter.createSpecialTypeView(obtain2, this, this.specialItem);
+            View createSpecialTypeView = this.adapter.getLottieItemView(obtain2, this, this.specialItem);
             this.viewPool.addToScrap(createSpecialTypeView, 102);
             // Replaces the wrapper that addTitleView just set, because the title is added before
             // the content.
@@ -430,7 +430,7 @@ public class ChannelSpecialListItemView extends LinearLayout {
         } else {
             // Any view pooled under type 100 must be a RecyclerView, or this cast fails.
             RecyclerView recyclerView = (RecyclerView) this.viewPool.obtain(100);
-            RecyclerView createHorizontalList = this.adapter.createHorizontalList(recyclerView, this, this.specialItem, this.itemPosition, this.adapter.getDataList(), new ChannelListAdapter2.ItemClickListener() {
+            RecyclerView createHorizontalList = this.adapter.getHorizontalListView(recyclerView, this, this.specialItem, this.itemPosition, this.adapter.getDataList(), new ChannelListAdapter2.ItemClickListener() {
                 @Override
                 public void onItemClick(View view, int i) {
                     ChannelSpecialListItemView.this.onItemClicked(view, i);
@@ -445,7 +445,7 @@ public class ChannelSpecialListItemView extends LinearLayout {
     protected void addFooterView() {
         // footerView holds the pooled view only until the adapter returns the bound one.
         View obtain = this.footerView = this.viewPool.obtain(97);
-        View createFooterView = this.adapter.createFooterView(obtain, this, this.specialItem, this.showFooter, this.isZhuanti, this.showFooterDivider);
+        View createFooterView = this.adapter.getWordsItemView(obtain, this, this.specialItem, this.showFooter, this.isZhuanti, this.showFooterDivider);
         this.footerView = createFooterView;
         this.viewPool.addToScrap(createFooterView, 97);
         addView(this.footerView);
@@ -460,7 +460,7 @@ public class ChannelSpecialListItemView extends LinearLayout {
             if (!StringUtils2.isEmpty(this.specialItem.getZhuantiTitle())) {
                 View obtain = this.viewPool.obtain(99);
                 this.titleView = obtain;
-                View bindTitleView = this.adapter.bindTitleView(obtain, this, this.specialItem);
+                View bindTitleView = this.adapter.getItemView(obtain, this, this.specialItem);
                 this.titleView = bindTitleView;
                 this.dislikeButton = (ImageView) bindTitleView.findViewById(2131363281);
                 this.dislikeWrapper = this.dislikeButton;
@@ -555,7 +555,7 @@ public class ChannelSpecialListItemView extends LinearLayout {
             Router.route(this.context, ItemConverter.fromOldItem(item)).withExtras(bundle).start();
             // The formatter is disabled once a detail page has been opened from this view.
             if (this.formatter != null) {
-                this.formatter.setEnabled(false);
+                this.formatter.onEnabledChanged(false);
             }
             PropertiesSafeWrapper propertiesSafeWrapper = new PropertiesSafeWrapper();
             propertiesSafeWrapper.put("chlid", str);

@@ -96,21 +96,21 @@ public class ChannelVideoHorizonListView extends ChannelSpecialListItemView {
         int viewType;
         // Types 401 and 405 get title view type 99, but only when the bar is shown and the zhuanti
         // bar is non-empty. Type 402 gets type 103. Any other case adds no title view.
-        if (showSpecialBar && !StringUtil.isEmpty(specialItem.getZhuantiBar())
+        if (showHeaderDivider && !StringUtil.isEmpty(specialItem.getZhuantiBar())
                 && ("401".equals(specialItem.getArticletype())
                 || "405".equals(specialItem.getArticletype()))) {
             viewType = 99;
             titleView = viewPool.obtain(viewType);
             // The view returned by bindView is the one scrapped and added, not the one obtained.
-            titleView = adapter.bindView(titleView, this, specialItem);
-            topBarImage = (ImageView) titleView.findViewById(R.id.special_top_bar_black_img);
-            topBarView = topBarImage;
+            titleView = adapter.getItemView(titleView, this, specialItem);
+            dislikeButton = (ImageView) titleView.findViewById(R.id.special_top_bar_black_img);
+            dislikeWrapper = dislikeButton;
         } else if (!"402".equals(specialItem.getArticletype())) {
             return;
         } else {
             viewType = 103;
             titleView = viewPool.obtain(viewType);
-            titleView = adapter.bindView(titleView, this, specialItem);
+            titleView = adapter.getItemView(titleView, this, specialItem);
         }
         // Scrapped under the same view type it was obtained with.
         viewPool.addToScrap(titleView, viewType);
@@ -185,7 +185,7 @@ public class ChannelVideoHorizonListView extends ChannelSpecialListItemView {
                     // Type 405 puts the full adapter list and the tapped position into the shared
                     // playlist. The detail page is told to play only local data.
                     VideoPlaylist.getInstance().position = position;
-                    VideoPlaylist.getInstance().setItems(adapter.getItems());
+                    VideoPlaylist.getInstance().setItems(adapter.getDataList());
                     Intent intent = new Intent(context, SmallVideoDetailActivity.class);
                     Bundle bundles = new Bundle();
                     bundles.putParcelable("com.tencent.reading.detail", specialItem);

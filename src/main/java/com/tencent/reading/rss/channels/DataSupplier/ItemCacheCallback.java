@@ -1,0 +1,15 @@
+package com.tencent.reading.rss.channels.DataSupplier;
+
+import com.tencent.reading.kkvideo.model.VideosEntity;
+import com.tencent.reading.rss.RssChangeInfo;
+import com.tencent.reading.model.pojo.Item;
+
+import java.util.HashMap;
+
+/**
+ * A channel supplier that can also append items to its own cache, as the list changes them.
+ */
+public interface ItemCacheCallback<D> extends ChannelSupplier<D> {
+
+    void saveItemsToCache(Item[] items, int newsCount, HashMap<String, VideosEntity> newsArray, RssChangeInfo rssChangeInfo);
+}

@@ -110,7 +110,7 @@ public abstract class ChannelDataSupplier<R, M, Param, P extends ContentProvider
 
     @Override
     public void refreshNow() {
-        dataSource.refresh();
+        dataSource.loadIfNeeded(getChannelKey());
     }
 
     // 记录sessionId

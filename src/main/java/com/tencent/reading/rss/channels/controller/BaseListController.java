@@ -196,6 +196,13 @@ public abstract class BaseListController<F extends ChannelFormatter2<? extends R
     }
 
     @Override
+    public void resetList() {
+        if (dataSupplier != null) {
+            dataSupplier.clearData();
+        }
+    }
+
+    @Override
     public void setNightMode(boolean night) {
         this.loading = night;
     }

@@ -34,6 +34,11 @@ public interface ChannelListContract<Formater extends ChannelFormatter2<? extend
     void onRefreshTab();
 
     /**
+     * Drops the list's loaded data, so the next show loads it again.
+     */
+    void resetList();
+
+    /**
      * 带原因刷新（如 "refresh_auto"、"channel_click"）。原因交给 showFooter，由控制器决定预加载还是请求数据。
      */
     default void refreshWithReason(String reason) {

@@ -590,11 +590,82 @@ public class RssChannelContent<T extends RssContentView> extends BaseChannelCont
             AbsListView.LayoutParams layoutParams = new AbsListView.LayoutParams(-1, -2);
             this.manuStickHeader.setLayoutParams(layoutParams);
             if (this.listView instanceof DoublyPullRefreshListView) {
-                ((DoublyPullRefreshListView) this.listView).setManuStickHeader(this.manuStickHeader);
+                ((DoublyPullRefreshListView) this.listView).addManuStickHeader(this.manuStickHeader);
             } else {
                 this.listView.addHeaderView(this.manuStickHeader);
             }
         }
+    }
+
+    /**
+     * 返回键收起的底部类型
+     */
+    public static final String FOOTER_BACK_PRESS = "back_press_footer";
+
+    /**
+     * 设置底部是否显示；收起时（如返回键）不再允许加载更多
+     */
+    public void setFooterState(boolean isVisible, String footerType) {
+        setFooterState(isVisible, isVisible, isVisible, false);
+    }
+
+    /**
+     * 显示底部并允许加载更多；返回键的底部类型只收起
+     */
+    public void showFooterState(boolean isVisible, String footerType) {
+        if (FOOTER_BACK_PRESS.equals(footerType)) {
+            setFooterState(false, footerType);
+            return;
+        }
+        setFooterState(isVisible, true, true, false);
+    }
+
+    /**
+     * A refresh that gives no jump position starts the list from its first row.
+     */
+    protected void onLoadStartTail() {
+        if (this.listView != null) {
+            this.listView.setSelection(0);
+        }
+    }
+
+    /**
+     * A timeline channel that loaded becomes the one its exposure reports name.
+     */
+    protected void onTimelineLoaded() {
+        DailyTimelineExposure.TIMELINE_CHANNEL = getCurrentChannelId();
+    }
+
+    /**
+     * The pull header's animation runs again when the list shows or starts refreshing.
+     */
+    protected void updatePullState() {
+        if (this.listView != null) {
+            this.listView.resumeHeaderLottie();
+        }
+    }
+
+    /**
+     * The pull header goes back to its closed height.
+     */
+    protected void notifyPullReset() {
+        if (this.listView != null) {
+            this.listView.resetState();
+        }
+    }
+
+    /**
+     * Network data counts as this list's own only while a channel controller drives it.
+     */
+    protected boolean isCurrentControllerLoaded(ChannelListWrapper wrapper) {
+        return wrapper != null && this.controller != null;
+    }
+
+    /**
+     * A footer refresh that the read-state check refused leaves the footer free for the next tap.
+     */
+    protected void initPlusOne() {
+        this.footLoading = false;
     }
 
     public void showRefreshState() {
@@ -910,8 +981,6 @@ public class RssChannelContent<T extends RssContentView> extends BaseChannelCont
                     if (RssChannelContent.this.feedAdapter != null) {
                         RssChannelContent.this.feedAdapter.onScrolling();
                     }
-                    if (RssChannelContent.this.layoutCache != null && !RssChannelContent.this.layoutCache.isLayoutEnabled()) {
-                    }
                 }
             }
 
@@ -963,7 +1032,6 @@ public class RssChannelContent<T extends RssContentView> extends BaseChannelCont
                     return RssChannelContent.this.contentView;
                 }
             });
-            this.feedAdapter.setActionHandler(this.adapterHost.getActionListener());
             this.feedAdapter.registerDataSetObserver(this.dataSetObserver);
             this.feedAdapter.setController(this.controller);
             this.feedAdapter.setRefreshCallback(this.loader);

@@ -83,7 +83,6 @@ import com.tencent.reading.thread.TaskExecutor;
 import com.tencent.reading.ui.ManuStickHeaderContainer;
 import com.tencent.reading.ui.NavActivity;
 import com.tencent.reading.ui.componment.textlayoutbuilder.TextLayoutBuilder;
-import com.tencent.reading.ui.view.ManualStickHeaderView;
 import com.tencent.reading.ui.view.TextLayoutView;
 import com.tencent.reading.ui.view.player.FeedVideoPlayManager;
 import com.tencent.reading.utils.AppGlobals;
@@ -101,7 +100,7 @@ import com.tencent.thinker.bizservice.router.Router;
 import com.tencent.thinker.framework.base.model.ItemConverter;
 import com.tencent.thinker.framework.base.model.ItemTypes;
 import com.tencent.thinker.imagelib.FaceDimen;
-import com.tencent.thinker.imagelib.RequestBuilder;
+import com.tencent.thinker.imagelib.ImageRequestBuilder;
 import com.tencent.thinker.imagelib.ScaleType;
 
 import java.text.MessageFormat;
@@ -991,7 +990,7 @@ public class ChannelListItemHelper {
         reportGoodEvent(item, isFullscreen, goodType, "article");
     }
 
-    public static boolean handleItemClick(View itemView, View contentView, Item item, int position, Channel channel, ListView listView, BaseAdapter adapter, RssContentView rssContentView, HomeChannelController.HomeTabListener guideViewCallback, boolean isLoadingAnimal, ChannelListAdapter2.ItemEventListener itemEventListener, ManualStickHeaderView manualStickHeaderView, ManuStickHeaderContainer manuStickHeaderContainer, boolean isMainSubChannel, boolean isSearchList, boolean recordForTime) {
+    public static boolean handleItemClick(View itemView, View contentView, Item item, int position, Channel channel, ListView listView, BaseAdapter adapter, RssContentView rssContentView, HomeChannelController.HomeTabListener guideViewCallback, boolean isLoadingAnimal, ChannelListAdapter2.ItemEventListener itemEventListener, View manualStickHeaderView, ManuStickHeaderContainer manuStickHeaderContainer, boolean isMainSubChannel, boolean isSearchList, boolean recordForTime) {
         // Requires an item with a non-empty id. The click is packaged and handed to
         // AnimationHelper.
         if (itemView == null || item == null || StringFormatUtils.isEmpty(item.getId())) {
@@ -1196,7 +1195,7 @@ public class ChannelListItemHelper {
      * A face dimension configured for the channel wins; otherwise videos are centre-cropped and
      * everything else uses golden selection.
      */
-    public static void applyFaceScale(RequestBuilder builder, Item item, Map<String, FaceDimen> faceDimensMap, String channelId) {
+    public static void applyFaceScale(ImageRequestBuilder builder, Item item, Map<String, FaceDimen> faceDimensMap, String channelId) {
         FaceDimen faceDimen = null;
         if (!CollectionUtils.isEmpty(faceDimensMap) && faceDimensMap.containsKey(channelId)) {
             faceDimen = faceDimensMap.get(channelId);

@@ -1,7 +1,7 @@
 package com.tencent.reading.rss.channels.view;
 
 import com.tencent.reading.rss.feedlist.FeedImgParams;
-import com.tencent.reading.rss.feedlist.FeedItemHolder;
+import com.tencent.reading.rss.feedlist.FeedItemStyle;
 import com.tencent.thinker.imagelib.ScaleType;
 
 /**
@@ -42,7 +42,7 @@ public class ImageOptions {
      * holder and its image params must be non-null. Only the fields set here differ from Java
      * defaults; circle, errorRes and cacheEnabled stay false or 0.
      */
-    public static ImageOptions from(FeedItemHolder holder) {
+    public static ImageOptions from(FeedItemStyle holder) {
         FeedImgParams imgParams = holder.getFeedImgParams();
         return ImageOptions.builder()
                 .setWidth(imgParams.imgWidth)

@@ -31,6 +31,7 @@ import com.tencent.reading.ui.view.GalleryPhotoPositon;
 import com.tencent.reading.ui.view.ListVideoHolderView;
 import com.tencent.reading.utils.DeviceUtils2;
 import com.tencent.reading.utils.StringUtils2;
+import com.tencent.reading.videotab.callback.VideoFakeViewHost;
 import com.tencent.reading.videotab.listener.VideoPlayHost;
 import com.tencent.thinker.imagelib.FaceDimen;
 import com.tencent.thinker.imagelib.ScaleType;
@@ -45,7 +46,7 @@ import java.util.Map;
  * mConstraintSet, which is cloned from the current layout before each edit so that constraints
  * left untouched survive.
  */
-public class SingleImageView extends ConstraintLayout implements VideoPlayHost {
+public class SingleImageView extends ConstraintLayout implements VideoPlayHost, VideoFakeViewHost {
     /**
      * Alpha 0x0a is 10/255, which is about 4% black. configureImage draws it as a 1px border when
      * asked to.
@@ -97,6 +98,14 @@ public class SingleImageView extends ConstraintLayout implements VideoPlayHost {
     @Override
     public boolean isPlaying() {
         return true;
+    }
+
+    /**
+     * The image stands in for the player and never goes full screen itself.
+     */
+    @Override
+    public boolean isFullScreen() {
+        return false;
     }
 
     @Override

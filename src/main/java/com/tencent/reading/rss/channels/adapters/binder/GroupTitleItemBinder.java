@@ -41,7 +41,7 @@ public class GroupTitleItemBinder extends BaseChannelListItemBinder {
         if (!StringUtils2.isEmpty((CharSequence) item.getZhuantiTitle())) {
             titleView4.setText(item.getZhuantiTitle());
         }
-        final Channel currentChannel = getChannel().getCurrentChannel();
+        final Channel currentChannel = getAdapter().getChannel();
         // A new listener is set on each bind. It captures the channel that was current at bind
         // time, not at click time.
         convertView.setOnClickListener(new ThrottledClickListener() {

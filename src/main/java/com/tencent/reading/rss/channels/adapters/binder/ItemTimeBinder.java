@@ -5,11 +5,11 @@ import android.view.ViewGroup;
 
 import com.tencent.reading.model.pojo.Item;
 import com.tencent.reading.rss.channels.adapters.base.ChannelListAdapter;
-import com.tencent.reading.rss.channels.view.ChannelItemBar;
+import com.tencent.reading.rss.channels.view.ChannelTagView;
 import com.tencent.reading.utils.StringFormatUtils;
 
 public class ItemTimeBinder extends DelegatingItemBinder<RssTextViewBinder> {
-    private ChannelItemBar timeView;
+    private ChannelTagView timeView;
     private View divider;
 
     public ItemTimeBinder(RssTextViewBinder binder) {
@@ -20,8 +20,8 @@ public class ItemTimeBinder extends DelegatingItemBinder<RssTextViewBinder> {
     public void bindView(View convertView, ChannelListAdapter listAdapter, ViewGroup parent) {
         super.bindView(convertView, listAdapter, parent);
         // Both views come from the delegate and are only set once super.bindView has run.
-        timeView = delegate.timeView;
-        divider = delegate.divider;
+        timeView = delegate.getFunctionBar();
+        divider = delegate.topDivider;
     }
 
     @Override

@@ -47,10 +47,10 @@ public class WeiboPureTextBinder extends BaseChannelListItemBinder {
         final ItemViewParams itemViewParams =
                 new ItemViewParams.Builder()
                         .setItem(item)
-                        .setChannel(getAdapter().channel)
-                        .setSelected(getAdapter().isSelected())
-                        .setPosition(viewType)
-                        .build();
+                        .setShowHeader(getAdapter().showDislike)
+                        .setChannel(getAdapter().getChannel())
+                        .setType(viewType)
+                        .params;
         WeiboListItemHelper.bindFunctionBar(this, itemViewParams, position);
 
         // 图标

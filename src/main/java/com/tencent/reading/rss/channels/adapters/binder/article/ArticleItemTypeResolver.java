@@ -69,7 +69,7 @@ public class ArticleItemTypeResolver implements ItemTypeResolver {
     }
 
     @Override
-    public int resolveType(Item item) {
+    public int getViewType(Item item) {
         // Only items whose article type is "1" are resolved; a null item also gets -1.
         if (CollectionUtils.isEmpty(selectors) || !isArticle(item)) {
             return -1;

@@ -7,7 +7,7 @@ import com.tencent.reading.model.pojo.Item;
 import com.tencent.reading.rss.channels.adapters.binder.BaseChannelListItemBinder;
 import com.tencent.reading.rss.channels.adapters.binder.BaseNewsItemBinder;
 import com.tencent.reading.rss.channels.adapters.binder.RssTextViewBinder;
-import com.tencent.reading.rss.channels.view.ChannelItemBar;
+import com.tencent.reading.rss.channels.view.ChannelTagView;
 
 /**
  * 更新视频播放次数等 Label
@@ -63,7 +63,7 @@ public class VideoCountBinder extends TimeLabelBinder {
     /**
      * 设置默认播放次数
      */
-    protected void setPlayCount(Item mItem, ChannelItemBar funBar) {
+    protected void setPlayCount(Item mItem, ChannelTagView funBar) {
         if (null != funBar && null != mItem && null != mItem.video_channel && mItem.video_channel.video != null) {
             int playcount = mItem.video_channel.video.playcount;
             // A count of zero or less shows "0" with an empty suffix, e.g. 0 gives "0" and 1200

@@ -89,7 +89,7 @@ public class ChannelCardAdapter extends ChannelVideoAdapter2 {
             specialBlockHorizontalListBinder = (SpecialBlockHorizontalListBinder) view.getTag();
             // A recycled row now showing a different item gets its existing adapter updated in
             // place, not a new one.
-            if (!specialBlockHorizontalListBinder.getItemId().equals(item.getId())) {
+            if (!specialBlockHorizontalListBinder.currentItemId.equals(item.getId())) {
                 if (specialBlockHorizontalListBinder.adapter != null && list != null) {
                     specialBlockHorizontalListBinder.adapter.setListener(onClickListener).setItems(list).setLeftNum(getLeftNum(item)).setTracker(this.clickTracker).setItem(item).setPosition(i);
                     // The notify is posted so that it runs after the current layout pass; any

@@ -65,7 +65,7 @@ public class ChannelHorizontalListAdapter extends ChannelVideoAdapter2 {
             final SpecialBlockHorizontalListBinder specialBlockHorizontalListBinder3 = (SpecialBlockHorizontalListBinder) view.getTag();
             // The inner adapter is refilled and repositioned only when the recycled strip last
             // showed a different item. The same item keeps its data and scroll position.
-            if (!specialBlockHorizontalListBinder3.getItemId().equals(item.getId())) {
+            if (!specialBlockHorizontalListBinder3.currentItemId.equals(item.getId())) {
                 // With a null list the previous items stay in the adapter, but the scroll position
                 // is still restored below.
                 if (specialBlockHorizontalListBinder3.adapter != null && list != null) {

@@ -148,7 +148,7 @@ public class KuaiShouVideoAdapter extends HeaderFooterAdapter<ChannelViewHolder,
                 KuaiShouVideoAdapter.this.removeItem(item);
                 NewsRequestBuilder.getInstance();
                 ThreadPoolHelper.submitHttpRequest(NewsRequestBuilder.buildReportInterestBasic(KuaiShouVideoAdapter.this.channelId, item.getId(), "dislike", false, false, null, item.getSeq_no(), item.getAlg_version()), null);
-                UserActionReporter.create().setArea("list_article").setRef(ParamsFactory.noInterestParams()).setElementInfo(ElementInfoFactory.buttonElement("press_dislike", item.getId())).addParam("article_type", item.getArticletype()).addParam("rec_info", item.getSeq_no()).addParam("video_rec_info", item.getVideoCommon()).send();
+                UserActionReporter.create().setArea("list_article").setRef(ParamsFactory.createParams101001()).setElementInfo(ElementInfoFactory.buttonElement("press_dislike", item.getId())).addParam("article_type", item.getArticletype()).addParam("rec_info", item.getSeq_no()).addParam("video_rec_info", item.getVideoCommon()).send();
             }
         });
     }
@@ -308,7 +308,7 @@ public class KuaiShouVideoAdapter extends HeaderFooterAdapter<ChannelViewHolder,
         View.OnClickListener onClickListener = new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ShareController shareController = ShareMode.getShareController(KuaiShouVideoAdapter.this.context);
+                ShareController shareController = ShareMode.createShareManager(KuaiShouVideoAdapter.this.context);
                 shareController.setNewsItem(itemAt);
                 shareController.setParams(VideoItemUtils.getVid(itemAt), null, itemAt, KuaiShouVideoAdapter.this.channelId);
                 if (videosEntity2 == null || TextUtils.isEmpty(videosEntity2.getImageurl())) {
@@ -327,7 +327,7 @@ public class KuaiShouVideoAdapter extends HeaderFooterAdapter<ChannelViewHolder,
                 VideosEntity videosEntity3 = videosEntity2;
                 String alginfo = videosEntity3 != null ? videosEntity3.getAlginfo() : "";
                 shareController.showShareList(context, 135, alginfo, -1);
-                UserActionReporter.create().setArea("list_article").setRef(ParamsFactory.commonParams()).setElementInfo(ElementInfoFactory.buttonElement("3dot", itemAt.getId())).send();
+                UserActionReporter.create().setArea("list_article").setRef(ParamsFactory.createParams100201()).setElementInfo(ElementInfoFactory.buttonElement("3dot", itemAt.getId())).send();
                 EventCollector.getInstance().onViewClicked(view);
             }
         };
@@ -335,7 +335,7 @@ public class KuaiShouVideoAdapter extends HeaderFooterAdapter<ChannelViewHolder,
             @Override
             public void onClick(View view) {
                 ChannelItemUtils.showDislikeDialog(KuaiShouVideoAdapter.this.context, view, channelViewHolder.itemView, itemAt, i, KuaiShouVideoAdapter.this.channelId);
-                UserActionReporter.create().setArea("list_article").setRef(ParamsFactory.commonParams()).setElementInfo(ElementInfoFactory.buttonElement("dislike", itemAt.getId())).addParam("article_type", itemAt.getArticletype()).send();
+                UserActionReporter.create().setArea("list_article").setRef(ParamsFactory.createParams100201()).setElementInfo(ElementInfoFactory.buttonElement("dislike", itemAt.getId())).addParam("article_type", itemAt.getArticletype()).send();
                 EventCollector.getInstance().onViewClicked(view);
             }
         });

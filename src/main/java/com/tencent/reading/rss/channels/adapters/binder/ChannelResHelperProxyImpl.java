@@ -1,11 +1,11 @@
 package com.tencent.reading.rss.channels.adapters.binder;
 
-import com.tencent.reading.job.image.RoundedBitmapDrawable;
+import com.tencent.reading.job.image.RoundedDrawable;
 
 public class ChannelResHelperProxyImpl implements IChannelResHelperProxy {
     @Override
-    public RoundedBitmapDrawable getDefaultImageDrawable(int shapeType) {
-        // The placeholder drawable for the given shape type comes from ThumbnailOptions.
-        return ThumbnailOptions.createOptions(shapeType);
+    public RoundedDrawable getDefaultImageDrawable(int shapeType) {
+        // The placeholder drawable for the given shape type comes from LogoOptionsProvider.
+        return LogoOptionsProvider.createLogoOptions(shapeType);
     }
 }

@@ -33,11 +33,11 @@ public class RssAdBottomBinder extends AdBinderBase {
         super.bindViews();
         // Runs after super.bindViews(). The layout's func_btn_bottom view must be an AdActionBar,
         // or the cast throws ClassCastException.
-        actionBar = (AdActionBar) convertView.findViewById(MainBaseResources.Id2.func_btn_bottom);
+        adActionBar = (AdActionBar) convertView.findViewById(MainBaseResources.Id2.func_btn_bottom);
     }
 
     /**
-     * Replaces the base binding. The ad is loaded into actionBar instead of the function bar, and
+     * Replaces the base binding. The ad is loaded into adActionBar instead of the function bar, and
      * no AdTracker registration is made here.
      */
     protected void bindFunctionBar(Item data, View rootView, int dataPosition) {
@@ -52,7 +52,7 @@ public class RssAdBottomBinder extends AdBinderBase {
 
         int btnType = RadUtils.getAdButtonType(data);
         functionBar.setChannelName(data.getSrcName());
-        actionBar.loadAd(data,
+        adActionBar.loadAd(data,
                 dataPosition,
                 channelId,
                 eventProvider,

@@ -71,7 +71,7 @@ public class SpecialBlockHorizontalListBinder extends BaseChannelListItemBinder 
                     int left = layoutManager.findViewByPosition(position) != null
                             ? layoutManager.findViewByPosition(position).getLeft() : 0;
                     if (scrollListener != null) {
-                        scrollListener.onPositionScrolled(getListView(), new Pair<>(position, left));
+                        scrollListener.onPositionScrolled(currentItemId, new Pair<>(position, left));
                     }
                     // Report only on real horizontal movement, and only once an adapter has been
                     // set.

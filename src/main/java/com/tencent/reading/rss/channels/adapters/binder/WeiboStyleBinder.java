@@ -55,7 +55,7 @@ public class WeiboStyleBinder extends ChannelBinderDelegate<HotSpotBinder> {
 
     private void renderWeibo(Item item, int position) {
         if (renderer != null) {
-            renderer.render(((ViewGroup) rootView), bottomView, item, position);
+            renderer.updateDivider(((ViewGroup) rootView), bottomView, item, position);
         }
     }
 
@@ -74,7 +74,7 @@ public class WeiboStyleBinder extends ChannelBinderDelegate<HotSpotBinder> {
             @Override
             public void onSingleClick(View view) {
                 if (delegate != null) {
-                    delegate.onHeaderClick2(view);
+                    delegate.onHeaderClick(view);
                 }
             }
         });
@@ -100,7 +100,7 @@ public class WeiboStyleBinder extends ChannelBinderDelegate<HotSpotBinder> {
             // is created only for a fresh view.
             rootView = LayoutInflater.from(context).inflate(getLayoutResId(), container, false);
             System.currentTimeMillis();
-            extraView = delegate.createExtraView(null, container);
+            extraView = delegate.obtainView(null, container);
             System.currentTimeMillis();
         } else {
             rootView = convertView;

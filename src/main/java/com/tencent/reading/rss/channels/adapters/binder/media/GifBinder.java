@@ -11,7 +11,7 @@ import com.tencent.reading.model.pojo.PhotoGalleryInfo;
 import com.tencent.reading.model.pojo.PhotoGalleryItem;
 import com.tencent.reading.rss.channels.ListenerRegistry;
 import com.tencent.reading.rss.channels.adapters.base.GifChannelAdapter;
-import com.tencent.reading.rss.channels.adapters.binder.LogoOptionsProvider;
+import com.tencent.reading.rss.channels.adapters.binder.ThumbnailOptions;
 import com.tencent.reading.rss.channels.channel.ChannelListItemHelper;
 import com.tencent.reading.rss.channels.view.CyItemGifView;
 import com.tencent.reading.utils.AppGlobals;
@@ -75,13 +75,13 @@ public class GifBinder extends FunctionBarItemBinder {
         secondGifView = (CyItemGifView) convertView.findViewById(R.id.gif_list_content2);
         thirdGifView = (CyItemGifView) convertView.findViewById(R.id.gif_list_content3);
         if (firstGifView != null) {
-            firstGifView.loadImage(LogoOptionsProvider.createLogoOptions(7));
+            firstGifView.setCoverListener(ThumbnailOptions.createOptions(7));
         }
         if (secondGifView != null) {
-            secondGifView.loadImage(LogoOptionsProvider.createLogoOptions(7));
+            secondGifView.setCoverListener(ThumbnailOptions.createOptions(7));
         }
         if (thirdGifView != null) {
-            thirdGifView.loadImage(LogoOptionsProvider.createLogoOptions(7));
+            thirdGifView.setCoverListener(ThumbnailOptions.createOptions(7));
         }
         // In the channel_preview channel every gif slot gets the full screen height as its bottom
         // height; other channels leave it unset here.
@@ -130,7 +130,7 @@ public class GifBinder extends FunctionBarItemBinder {
         // Items with no id are skipped entirely, so the slots keep whatever they showed for the
         // previous item.
         if (item != null && item.getId() != null) {
-            ChannelListItemHelper.prepareChannelItem(getAdapter().getChannel(), item);
+            ChannelListItemHelper.buildContentDescription(item, getAdapter().getChannel());
             if (firstGifView != null) {
                 bindGifPhotos(item);
             }

@@ -9,7 +9,7 @@ import com.tencent.adtracking.tracking.callback.ResultCallback;
 import com.tencent.reading.mainbase.MainBaseResources;
 import com.tencent.reading.model.pojo.Item;
 import com.tencent.reading.module.rad.RadUtils;
-import com.tencent.reading.module.rad.SdkAdHelper;
+import com.tencent.reading.module.rad.AdSdkHelper;
 import com.tencent.reading.module.rad.report.LastEventProvider;
 import com.tencent.reading.module.rad.report.events.AdEventReporter;
 import com.tencent.reading.rapidview.visibility.ViewVisibilityTracker;
@@ -50,13 +50,13 @@ public abstract class AdBinderBase extends BaseNewsItemBinder implements ResultC
 
         int btnType = RadUtils.getAdButtonType(data);
         functionBar.setChannelName(data.getSrcName());
-        ((ListAdFunctionBar) functionBar).bind(data,
+        ((ListAdFunctionBar) functionBar).bindItem(data,
                 dataPosition,
                 channelId,
                 eventProvider,
                 btnType,
-                SdkAdHelper.getScrollableAdapterView(adapter),
-                SdkAdHelper.asPullRefreshListView(adapter));
+                AdSdkHelper.getRapidListView(adapter),
+                AdSdkHelper.getPullRefreshListView(adapter));
         if (adapter.timelineExposure != null) {
             adapter.timelineExposure.bindExposure(rootView, data, dataPosition);
         }

@@ -11,7 +11,7 @@ import com.tencent.reading.kkvideo.view.VideoItemView;
 import com.tencent.reading.mainbase.R;
 import com.tencent.reading.model.pojo.Item;
 import com.tencent.reading.module.rad.RadUtils;
-import com.tencent.reading.module.rad.SdkAdHelper;
+import com.tencent.reading.module.rad.AdSdkHelper;
 import com.tencent.reading.module.rad.report.LastEventProvider;
 import com.tencent.reading.module.rad.report.events.AdEventReporter;
 import com.tencent.reading.module.rad.report.events.ReportManager;
@@ -92,10 +92,10 @@ public class AdVideoItemBinder extends RssBigImageBinder
         int adButtonType = RadUtils.getAdButtonType(item);
         functionBar.setChannelName(item.getSrcName());
         ChannelListAdapter adapter = getAdapter();
-        ((ListAdFunctionBar) functionBar).bind(item, posFlag, getChannelServerId(), getAdReporter(),
+        ((ListAdFunctionBar) functionBar).bindItem(item, posFlag, getChannelServerId(), getAdReporter(),
                                                adButtonType,
-                                               SdkAdHelper.getScrollableAdapterView(adapter),
-                                               SdkAdHelper.asPullRefreshListView(adapter));
+                                               AdSdkHelper.getRapidListView(adapter),
+                                               AdSdkHelper.getPullRefreshListView(adapter));
         if (adapter.timelineExposure != null)
             adapter.timelineExposure.bindExposure(view, item, posFlag);
 

@@ -52,7 +52,7 @@ public class ImbalanceImageBinder extends RssPhotosBinder {
         super.onLayoutChanged(item);
         // imageGroup is null until handleQnaNews has run.
         if (imageGroup != null) {
-            imageGroup.initLayout();
+            imageGroup.configure();
         }
     }
 }

@@ -6,7 +6,7 @@ import android.view.View;
 import com.tencent.reading.mainbase.MainBaseResources;
 import com.tencent.reading.model.pojo.Item;
 import com.tencent.reading.module.rad.RadUtils;
-import com.tencent.reading.module.rad.SdkAdHelper;
+import com.tencent.reading.module.rad.AdSdkHelper;
 import com.tencent.reading.module.rad.report.LastEventProvider;
 import com.tencent.reading.module.rad.ui.AdActionBar;
 import com.tencent.reading.rss.channels.adapters.base.ChannelListAdapter;
@@ -52,13 +52,13 @@ public class RssAdBottomBinder extends AdBinderBase {
 
         int btnType = RadUtils.getAdButtonType(data);
         functionBar.setChannelName(data.getSrcName());
-        adActionBar.loadAd(data,
+        adActionBar.bindAd(data,
                 dataPosition,
                 channelId,
                 eventProvider,
                 btnType,
-                SdkAdHelper.getScrollableAdapterView(adapter),
-                SdkAdHelper.asPullRefreshListView(adapter));
+                AdSdkHelper.getRapidListView(adapter),
+                AdSdkHelper.getPullRefreshListView(adapter));
         if (adapter.timelineExposure != null) {
             adapter.timelineExposure.bindExposure(rootView, data, dataPosition);
         }

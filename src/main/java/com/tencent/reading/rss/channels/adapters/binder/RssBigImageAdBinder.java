@@ -9,7 +9,7 @@ import com.tencent.adtracking.tracking.callback.ResultCallback;
 import com.tencent.reading.mainbase.MainBaseResources;
 import com.tencent.reading.model.pojo.Item;
 import com.tencent.reading.module.rad.RadUtils;
-import com.tencent.reading.module.rad.SdkAdHelper;
+import com.tencent.reading.module.rad.AdSdkHelper;
 import com.tencent.reading.module.rad.report.LastEventProvider;
 import com.tencent.reading.module.rad.report.events.AdEventReporter;
 import com.tencent.reading.module.rad.report.events.ReportManager;
@@ -84,7 +84,7 @@ public class RssBigImageAdBinder extends RssBigImageBinder implements ResultCall
         }
         int buttonType = RadUtils.getAdButtonType(item);
         functionBar.setChannelName(item.getSrcName());
-        ((ListAdFunctionBar) functionBar).bind(item, itemPosition, channelId, provider, buttonType, SdkAdHelper.getScrollableAdapterView(adapter), SdkAdHelper.asPullRefreshListView(adapter));
+        ((ListAdFunctionBar) functionBar).bindItem(item, itemPosition, channelId, provider, buttonType, AdSdkHelper.getRapidListView(adapter), AdSdkHelper.getPullRefreshListView(adapter));
 
         if (adapter.timelineExposure != null) {
             adapter.timelineExposure.bindExposure(itemView, item, itemPosition);

@@ -8,7 +8,7 @@ import com.tencent.adtracking.tracking.callback.ResultCallback;
 import com.tencent.reading.mainbase.MainBaseResources;
 import com.tencent.reading.model.pojo.Item;
 import com.tencent.reading.module.rad.RadUtils;
-import com.tencent.reading.module.rad.SdkAdHelper;
+import com.tencent.reading.module.rad.AdSdkHelper;
 import com.tencent.reading.module.rad.report.LastEventProvider;
 import com.tencent.reading.module.rad.report.events.AdEventReporter;
 import com.tencent.reading.module.rad.ui.AdActionBar;
@@ -58,15 +58,15 @@ public class RssBottomThreeImageAdBinder extends RssPhotosBinder implements Resu
         ChannelListAdapter adapter = getAdapter();
         LastEventProvider provider = adapter.getListView() instanceof LastEventProvider ? (LastEventProvider) adapter
                 .getListView() : null;
-        Channel ch = adapter.getLayoutResId();
+        Channel ch = adapter.getChannel();
         String channelKey = ch instanceof Channel ? ((Channel) ch).getServerId() : null;
         int type = RadUtils.getAdButtonType(item);
         // Writes the ad source name itself, since updateChannelName never sets the name for ad
         // items. The provider is null when the list view is not a LastEventProvider.
         functionBar.setChannelName(item.getSrcName());
-        adActionBar.loadAd(item, pos, channelKey,
-                provider, type, SdkAdHelper.getScrollableAdapterView(adapter),
-                SdkAdHelper.asPullRefreshListView(adapter));
+        adActionBar.bindAd(item, pos, channelKey,
+                provider, type, AdSdkHelper.getRapidListView(adapter),
+                AdSdkHelper.getPullRefreshListView(adapter));
         if (adapter.timelineExposure != null) {
             adapter.timelineExposure.bindExposure(view, item, pos);
         }
@@ -92,7 +92,7 @@ public class RssBottomThreeImageAdBinder extends RssPhotosBinder implements Resu
         // The view may have been recycled to another item by then, so the event is reported only
         // while the view is shown and the id still matches.
         if (convertView != null && currentItem != null && convertView.isShown() && id.equals(currentItem.getId())) {
-            AdEventReporter.reportEvent(getActionListener(), position, getChannelServerId(), 1);
+            AdEventReporter.reportEvent(currentItem, position, getChannelServerId(), 1);
         }
     }
 }

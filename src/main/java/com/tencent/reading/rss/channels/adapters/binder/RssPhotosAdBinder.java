@@ -7,7 +7,7 @@ import com.tencent.adtracking.tracking.ExposureTracker;
 import com.tencent.adtracking.tracking.callback.ResultCallback;
 import com.tencent.reading.mainbase.MainBaseResources;
 import com.tencent.reading.model.pojo.Item;
-import com.tencent.reading.module.rad.SdkAdHelper;
+import com.tencent.reading.module.rad.AdSdkHelper;
 import com.tencent.reading.module.rad.report.LastEventProvider;
 import com.tencent.reading.module.rad.report.events.AdEventReporter;
 import com.tencent.reading.module.rad.RadUtils;
@@ -56,15 +56,15 @@ public class RssPhotosAdBinder extends RssPhotosBinder implements ResultCallback
         ChannelListAdapter adapter = getAdapter();
         LastEventProvider provider = adapter.getListView() instanceof LastEventProvider ? (LastEventProvider) adapter
                 .getListView() : null;
-        Channel ch = adapter.getLayoutResId();
+        Channel ch = adapter.getChannel();
         String channelKey = ch instanceof Channel ? ((Channel) ch).getServerId() : null;
         int type = RadUtils.getAdButtonType(item);
         // The ad source name is set here because updateChannelName leaves it unset for ads. The
         // cast below requires this layout's function bar to be a ListAdFunctionBar.
         functionBar.setChannelName(item.getSrcName());
-        ((ListAdFunctionBar) functionBar).bind(item, pos, channelKey,
-                provider, type, SdkAdHelper.getScrollableAdapterView(adapter),
-                SdkAdHelper.asPullRefreshListView(adapter));
+        ((ListAdFunctionBar) functionBar).bindItem(item, pos, channelKey,
+                provider, type, AdSdkHelper.getRapidListView(adapter),
+                AdSdkHelper.getPullRefreshListView(adapter));
         if (adapter.timelineExposure != null) {
             adapter.timelineExposure.bindExposure(view, item, pos);
         }
@@ -85,7 +85,7 @@ public class RssPhotosAdBinder extends RssPhotosBinder implements ResultCallback
         // The event is reported only while the view is shown and the id still matches, since the
         // view may have been rebound.
         if (convertView != null && currentItem != null && convertView.isShown() && id.equals(currentItem.getId())) {
-            AdEventReporter.reportEvent(getActionListener(), position, getChannelServerId(), 1);
+            AdEventReporter.reportEvent(currentItem, position, getChannelServerId(), 1);
         }
     }
 }

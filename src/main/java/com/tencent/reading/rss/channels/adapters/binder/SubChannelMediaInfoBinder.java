@@ -16,7 +16,7 @@ import com.tencent.reading.rss.channels.adapters.RowPresenter;
 import com.tencent.reading.rss.channels.adapters.base.ChannelListAdapter;
 import com.tencent.reading.rss.channels.constants.ListDimens;
 import com.tencent.reading.rss.channels.util.ExpressionTagHelper;
-import com.tencent.reading.rss.feedlist.view.IconTextStyle;
+import com.tencent.reading.rss.feedlist.view.IconTextBinder;
 import com.tencent.reading.subscription.report.SubscriptionReporter;
 import com.tencent.reading.user.view.HeadIconView;
 import com.tencent.reading.utils.AppGlobals;
@@ -113,7 +113,7 @@ public class SubChannelMediaInfoBinder extends DelegatingItemBinder<BaseChannelL
         if (delegate instanceof RssTextViewBinder && ((RssTextViewBinder)delegate).getFunctionBar() != null
                 && ("102".equals(item.getArticletype()) || "110".equals(item.getArticletype()))
         ) {
-            Pair<Integer, Integer> rosePayPair = ExpressionTagHelper.getRosePayTag(item);
+            Pair<Integer, Integer> rosePayPair = ExpressionTagHelper.getRosePayIconAndColor(item);
             String liveStatus = item.getRoseLiveStatus();
             int color = MainBaseResources.ColorResources.live_flag_text_color;
             String liveTips = "";
@@ -141,7 +141,7 @@ public class SubChannelMediaInfoBinder extends DelegatingItemBinder<BaseChannelL
                 tag1 = AppGlobals.getApplication().getString(rosePayPair.first);
                 tag1Color = AppGlobals.getApplication().getResources().getColor(rosePayPair.second);
             }
-            ((RssTextViewBinder)delegate).getFunctionBar().setTag2(new IconTextStyle(tag1, tag1Color, AppGlobals.getApplication().getResources().getColor(color), liveTips));
+            ((RssTextViewBinder)delegate).getFunctionBar().setTag2(new IconTextBinder(tag1, tag1Color, AppGlobals.getApplication().getResources().getColor(color), liveTips));
         }
     }
 
@@ -152,7 +152,7 @@ public class SubChannelMediaInfoBinder extends DelegatingItemBinder<BaseChannelL
         if (presenter == null) {
             return;
         }
-        nameText.setText(presenter.getText());
+        nameText.setText(presenter.getTitle());
         presenter.bindIcon(avatarView);
         // Avatar and name send the same click report, then hand the click to the presenter.
         avatarView.setOnClickListener(new DebouncedClickListener() {

@@ -41,7 +41,7 @@ public class ImbalanceImageBinder extends FunctionBarItemBinder {
                     imbalanceImageView.setUrls(urls, text, R.string.icon_image, item);
                 }
             }
-            imbalanceImageView.setOnItemClickListener(new GalleryClickListener(item));
+            imbalanceImageView.setClickListener(new GalleryClickListener(item)::onItemClick);
         }
     }
 
@@ -68,7 +68,7 @@ public class ImbalanceImageBinder extends FunctionBarItemBinder {
     protected void onLayoutChanged(Item item) {
         super.onLayoutChanged(item);
         if (imbalanceImageView != null) {
-            imbalanceImageView.initLayout();
+            imbalanceImageView.configure();
         }
     }
 }

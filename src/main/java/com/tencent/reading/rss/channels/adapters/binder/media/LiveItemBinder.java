@@ -64,7 +64,7 @@ public abstract class LiveItemBinder extends ListItemBinder {
         int liveImageHeight = ((liveImageWidth * 202) / 360);
         // Plugin visibility and the placeholder come from overridable hooks, so subclasses can
         // change them without rewriting initViews.
-        liveImage.setImageParams(
+        liveImage.configureImage(
                 liveImageWidth,
                 liveImageHeight,
                 0, 0, 0, 0, 1,

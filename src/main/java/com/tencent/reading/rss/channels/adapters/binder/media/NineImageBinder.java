@@ -61,7 +61,7 @@ public class NineImageBinder extends FunctionBarItemBinder {
                     }
                 }
             }
-            nineImageView.setOnItemClickListener(new GalleryClickListener(item));
+            nineImageView.setOnPhotoClickListener(new GalleryClickListener(item)::onItemClick);
         }
     }
 
@@ -88,7 +88,7 @@ public class NineImageBinder extends FunctionBarItemBinder {
     protected void onLayoutChanged(Item item) {
         super.onLayoutChanged(item);
         if (nineImageView != null) {
-            nineImageView.buildViews();
+            nineImageView.buildGrid();
         }
     }
 }

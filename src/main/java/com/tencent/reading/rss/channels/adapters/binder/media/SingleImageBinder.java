@@ -35,7 +35,7 @@ public class SingleImageBinder extends FunctionBarItemBinder {
      */
     private void initImageStyle() {
         if (singleImageView != null) {
-            singleImageView.setImageSize(
+            singleImageView.setSizeAndScale(
                     ListDimens.fullImageWidth,
                     ListDimens.bigSingleImageHeight,
                     ScaleType.GOLDEN_SELECTION);
@@ -72,7 +72,7 @@ public class SingleImageBinder extends FunctionBarItemBinder {
                     singleImageView.setTips(null, 0);
                 }
             }
-            singleImageView.setOnItemClickListener(new GalleryClickListener(item));
+            singleImageView.setItemClickListener(new GalleryClickListener(item)::onItemClick);
         }
     }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.tencent.reading.rss.channels.adapters.binder.ChannelItemBinder;
 import com.tencent.reading.rss.channels.adapters.binder.media.DividerBinder;
-import com.tencent.reading.rss.channels.adapters.binder.cards.LiveChannelBinder;
+import com.tencent.reading.rss.channels.adapters.binder.LiveChannelBinder;
 import com.tencent.reading.rss.channels.adapters.binder.media.LiveContestBinder;
 import com.tencent.reading.rss.channels.adapters.binder.media.LiveItemBinder2;
 

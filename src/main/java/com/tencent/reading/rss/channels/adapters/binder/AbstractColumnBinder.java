@@ -103,7 +103,7 @@ public abstract class AbstractColumnBinder extends BaseChannelListItemBinder imp
                     public void handleEvent(SubscribeEvent event) {
                         // Reads the binder's current item when the event arrives, not the item
                         // that was bound when subscribing. Events for other topics are ignored.
-                        if (!TextUtils.equals(event.topicId, item.topic_info.topicid)) {
+                        if (!TextUtils.equals(event.topicId, currentItem.topic_info.topicid)) {
                             return;
                         }
                         subscribed = event.subscribed ? 1 : 0;
@@ -125,7 +125,7 @@ public abstract class AbstractColumnBinder extends BaseChannelListItemBinder imp
     private void updateDislike(Item item) {
         // The footer is bound first so that getDislikeView() reflects this item. It may return
         // null when the footer has no dislike view.
-        columnFooter.bind(item, true);
+        columnFooter.bindItem(item, true);
         View dislikeView = columnFooter.getDislikeView();
         if (dislikeView == null) {
             return;
@@ -197,7 +197,7 @@ public abstract class AbstractColumnBinder extends BaseChannelListItemBinder imp
                 super.onScrollStateChanged(recyclerView, newState);
                 // Saved on every scroll state change, so the stored position always matches the
                 // last scroll.
-                scrollPositions.put(getListView(), getScrollPosition());
+                scrollPositions.put(currentItemId, getScrollPosition());
             }
 
             @Override
@@ -208,12 +208,12 @@ public abstract class AbstractColumnBinder extends BaseChannelListItemBinder imp
     }
 
     protected void restoreScrollPosition(Pair<Integer, Integer> oldPosition) {
-        if (!scrollPositions.containsKey(getListView())) {
+        if (!scrollPositions.containsKey(currentItemId)) {
             // A key seen for the first time gets (0, 0), so an unscrolled list is restored to its
             // start.
-            scrollPositions.put(getListView(), new Pair<>(0, 0));
+            scrollPositions.put(currentItemId, new Pair<>(0, 0));
         }
-        final Pair<Integer, Integer> newScrollPosition = scrollPositions.get(getListView());
+        final Pair<Integer, Integer> newScrollPosition = scrollPositions.get(currentItemId);
         if (newScrollPosition == null || newScrollPosition.first == null || newScrollPosition.second == null) {
             return;
         }

@@ -111,7 +111,7 @@ public abstract class AdBinderBase extends BaseNewsItemBinder implements ResultC
                 && currentItem != null
                 && convertView.isShown()
                 && result.equals(currentItem.getId())) {
-            AdEventReporter.reportEvent(currentItem, position, getChannelServerId(),
+            AdEventReporter.reportIfNotAd(currentItem, position, getChannelServerId(),
                     1);
         }
     }

@@ -163,7 +163,7 @@ public class AdVideoItemBinder extends RssBigImageBinder
         // Event 1 is reported only if the view is on screen and still shows the tracked item.
         // Recycling can change the item between track and result.
         if (convertView != null && currentItem != null && convertView.isShown() && id.equals(currentItem.getId())) {
-            AdEventReporter.reportEvent(getItem(), position, getChannelServerId(), 1);
+            AdEventReporter.reportIfNotAd(currentItem, position, getChannelServerId(), 1);
         }
     }
 }

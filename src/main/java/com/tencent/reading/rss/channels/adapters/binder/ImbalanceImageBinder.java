@@ -22,7 +22,7 @@ public class ImbalanceImageBinder extends RssPhotosBinder {
     }
 
     @Override
-    protected void handleQnaNews() {
+    protected void onViewsCreated() {
         // The image group is looked up in this hook, and bindThreeImage expects the lookup to have
         // run.
         imageGroup = (ImbalanceThreeImageView) convertView.findViewById(MainBaseResources.Id2.imbalance);
@@ -50,7 +50,7 @@ public class ImbalanceImageBinder extends RssPhotosBinder {
     protected void onLayoutChanged(Item item) {
         super.onLayoutChanged(item);
         super.onLayoutChanged(item);
-        // imageGroup is null until handleQnaNews has run.
+        // imageGroup is null until onViewsCreated has run.
         if (imageGroup != null) {
             imageGroup.configure();
         }

@@ -123,7 +123,7 @@ public class RssBigImageAdBinder extends RssBigImageBinder implements ResultCall
         // may have rebound it to another item.
         if (convertView != null && currentItem != null
                 && convertView.isShown() && adId.equals(currentItem.getId())) {
-            AdEventReporter.reportEvent(currentItem, position, getChannelServerId(), 1);
+            AdEventReporter.reportIfNotAd(currentItem, position, getChannelServerId(), 1);
         }
     }
 }

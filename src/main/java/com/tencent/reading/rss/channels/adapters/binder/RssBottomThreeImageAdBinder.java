@@ -15,7 +15,7 @@ import com.tencent.reading.module.rad.ui.AdActionBar;
 import com.tencent.reading.rapidview.visibility.ViewVisibilityTracker;
 import com.tencent.reading.rss.channels.adapters.base.ChannelListAdapter;
 import com.tencent.reading.rss.channels.channel.Channel;
-import com.tencent.reading.rss.feedlist.FeedItemStyle;
+import com.tencent.reading.rss.feedlist.FeedItemHolder;
 import com.tencent.reading.rss.feedlist.FeedStyleRegistry;
 
 /**
@@ -78,7 +78,7 @@ public class RssBottomThreeImageAdBinder extends RssPhotosBinder implements Resu
     }
 
     @Override
-    protected FeedItemStyle getSmallPicConfig() {
+    protected FeedItemHolder getSmallPicConfig() {
         return FeedStyleRegistry.getInstance().getStyle("key_small_pic_ad");
     }
 
@@ -92,7 +92,7 @@ public class RssBottomThreeImageAdBinder extends RssPhotosBinder implements Resu
         // The view may have been recycled to another item by then, so the event is reported only
         // while the view is shown and the id still matches.
         if (convertView != null && currentItem != null && convertView.isShown() && id.equals(currentItem.getId())) {
-            AdEventReporter.reportEvent(currentItem, position, getChannelServerId(), 1);
+            AdEventReporter.reportIfNotAd(currentItem, position, getChannelServerId(), 1);
         }
     }
 }

@@ -15,7 +15,7 @@ import com.tencent.reading.rapidview.visibility.ViewVisibilityTracker;
 import com.tencent.reading.rss.channels.adapters.base.ChannelListAdapter;
 import com.tencent.reading.rss.channels.channel.Channel;
 import com.tencent.reading.rss.channels.view.ListAdFunctionBar;
-import com.tencent.reading.rss.feedlist.FeedItemStyle;
+import com.tencent.reading.rss.feedlist.FeedItemHolder;
 import com.tencent.reading.rss.feedlist.FeedStyleRegistry;
 
 /**
@@ -48,7 +48,7 @@ public class RssPhotosAdBinder extends RssPhotosBinder implements ResultCallback
     }
 
     @Override
-    protected FeedItemStyle getSmallPicConfig() {
+    protected FeedItemHolder getSmallPicConfig() {
         return FeedStyleRegistry.getInstance().getStyle("key_small_pic_ad");
     }
 
@@ -85,7 +85,7 @@ public class RssPhotosAdBinder extends RssPhotosBinder implements ResultCallback
         // The event is reported only while the view is shown and the id still matches, since the
         // view may have been rebound.
         if (convertView != null && currentItem != null && convertView.isShown() && id.equals(currentItem.getId())) {
-            AdEventReporter.reportEvent(currentItem, position, getChannelServerId(), 1);
+            AdEventReporter.reportIfNotAd(currentItem, position, getChannelServerId(), 1);
         }
     }
 }

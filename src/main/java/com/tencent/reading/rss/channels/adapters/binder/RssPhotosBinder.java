@@ -7,7 +7,7 @@ import com.tencent.reading.model.pojo.Item;
 import com.tencent.reading.rss.channels.view.ThreeImageView;
 import com.tencent.reading.rss.channels.view.ChannelViewCallback;
 import com.tencent.reading.rss.channels.view.ImageOptions;
-import com.tencent.reading.rss.feedlist.FeedItemStyle;
+import com.tencent.reading.rss.feedlist.FeedItemHolder;
 import com.tencent.reading.rss.feedlist.FeedStyleRegistry;
 import com.tencent.thinker.imagelib.view.ImageSizeInfo;
 
@@ -45,7 +45,7 @@ public class RssPhotosBinder extends RssTextViewBinder {
     protected void initThreeImageView() {
         // Subclasses swap in the ad style by overriding getSmallPicConfig, which is read before
         // the view is laid out.
-        FeedItemStyle smallPicConfig = getSmallPicConfig();
+        FeedItemHolder smallPicConfig = getSmallPicConfig();
         threeImageView = (ThreeImageView) convertView.findViewById(MainBaseResources.Id.three_photo_item_images);
         if (threeImageView != null) {
             // Before drawing, the measured image size is handed to the adapter's size cache for
@@ -61,12 +61,18 @@ public class RssPhotosBinder extends RssTextViewBinder {
 
             // Half the configured gap is passed, using integer division; for example, a gap of 5
             // gives 2.
-            threeImageView.layoutWithSize(ImageOptions.of(smallPicConfig), smallPicConfig.getLeftMargin(),
+            threeImageView.layoutImagesAt(ImageOptions.from(smallPicConfig), smallPicConfig.getLeftMargin(),
                     smallPicConfig.getGap() / 2);
         }
     }
 
-    protected FeedItemStyle getSmallPicConfig() {
+    /**
+     * Called once the three images are set up; subclasses look up their own views here.
+     */
+    protected void onViewsCreated() {
+    }
+
+    protected FeedItemHolder getSmallPicConfig() {
         return FeedStyleRegistry.getInstance().getStyle("key_small_pic");
     }
 
@@ -96,7 +102,7 @@ public class RssPhotosBinder extends RssTextViewBinder {
         super.onLayoutChanged(item);
         // Re-lays out the images whenever the data changes.
         if (threeImageView != null) {
-            threeImageView.updateLayout();
+            threeImageView.updateSize();
         }
     }
 }

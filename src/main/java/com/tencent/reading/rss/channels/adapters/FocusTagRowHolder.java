@@ -4,11 +4,10 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.tencent.common.manifest.AppManifest;
-import com.tencent.reading.IMainService;
 import com.tencent.reading.boss.good.params.element.ElementInfoFactory;
 import com.tencent.reading.mainbase.MainBaseResources;
 import com.tencent.reading.model.pojo.Item;
+import com.tencent.reading.search.activity.FocusTagDetailActivity;
 import com.tencent.reading.search.model.FocusTag;
 import com.tencent.reading.user.view.HeadIconView;
 import com.tencent.reading.user.view.ImageRequestBuilder;
@@ -63,6 +62,6 @@ class FocusTagRowHolder implements RowPresenter {
         HashMap<String, String> extras = new HashMap<>();
         extras.put("ref_article_id", this.item.getId());
         params.putSerializable("boss_extras", extras);
-        AppManifest.getInstance().queryService(IMainService.class).accessFocusTagDetailActivity().open(view.getContext(), xTag, params);
+        FocusTagDetailActivity.startActivity(view.getContext(), xTag, params);
     }
 }

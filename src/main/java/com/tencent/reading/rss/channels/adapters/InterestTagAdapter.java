@@ -33,7 +33,7 @@ public class InterestTagAdapter extends BaseAdapter {
     private GridView mGridView;
     private List<String> tagNames;
     private ArrayList<Boolean> selectedStates = new ArrayList<>();
-    private ChannelInterestGuidelListItemView.SelectionListener selectionListener = null;
+    private ChannelInterestGuidelListItemView.ToggleListener selectionListener = null;
 
     public InterestTagAdapter(Context context, GridView gridView) {
         this.context = context;
@@ -54,7 +54,7 @@ public class InterestTagAdapter extends BaseAdapter {
                     }
                 }
                 // The listener gets true only when no tag remains selected after this toggle.
-                InterestTagAdapter.this.selectionListener.setConfirmEnabled(z);
+                InterestTagAdapter.this.selectionListener.onToggled(z);
                 // Every click rewrites the saved selection before the grid is redrawn, so the
                 // stored list always matches what is shown.
                 InterestTagAdapter.this.saveSelectedTags();
@@ -142,7 +142,7 @@ public class InterestTagAdapter extends BaseAdapter {
         for (int i = 0; i < list.size(); i++) {
             if (containsTag(loadSavedTags, list.get(i))) {
                 this.selectedStates.add(true);
-                this.selectionListener.setConfirmEnabled(false);
+                this.selectionListener.onToggled(false);
             } else {
                 this.selectedStates.add(false);
             }
@@ -172,7 +172,7 @@ public class InterestTagAdapter extends BaseAdapter {
         return this.inflater;
     }
 
-    public void setSelectionListener(ChannelInterestGuidelListItemView.SelectionListener selectionListener) {
+    public void setSelectionListener(ChannelInterestGuidelListItemView.ToggleListener selectionListener) {
         this.selectionListener = selectionListener;
     }
 

@@ -57,10 +57,10 @@ public class VideoAlbumBinder extends SpecialBlockImageBinder {
     protected void initImageView() {
         imageView2 = (ImageLoaderView) convertView.findViewById(R.id.image);
         if(imageView2 !=null){
-            imageView2.setRoundingParams(LogoOptionsProvider.createLogoOptions(1)).setRadius(ListDimens.IMAGE_RADIUS);
+            imageView2.setRoundingParams(LogoOptionsProvider.createLogoOptions(1)).setRadius(ListDimens.imageCornerRadius);
             if (imageView2.getLayoutParams() instanceof RelativeLayout.LayoutParams) {
                 imageView2.getLayoutParams().width = (int) (MobileUtil.getScreenWidth() * 0.9f);
-                imageView2.getLayoutParams().height = (int) (imageView2.getLayoutParams().width * ListDimens.BIG_SINGLE_IMAGE_ASPECT);
+                imageView2.getLayoutParams().height = (int) (imageView2.getLayoutParams().width * ListDimens.bigSingleImageAspect);
             }
         }
     }

@@ -71,7 +71,7 @@ public class HotSpotNewsBinder extends HotSpotItemBinder {
         // The card is bound only when the item has special list items. Otherwise it keeps the
         // content of the previous row.
         if (item.getSpecialListItems() != null && item.getSpecialListItems().length > 0) {
-            hotCard.bind(item, pos);
+            hotCard.bindItem(item, pos);
         }
     }
 

@@ -1,5 +1,7 @@
 package com.tencent.vas.adsdk
 
+import com.tencent.vas.adsdk.download.DownloadDelegate
+import com.tencent.vas.adsdk.download.DownloadManager2
 import android.app.Activity
 import android.content.Context
 import com.tencent.adtracking.tracking.ExposureTracker
@@ -7,8 +9,6 @@ import com.tencent.vas.adsdk.component.log.AdLog
 import com.tencent.vas.adsdk.component.log.LogProxy
 import com.tencent.vas.adsdk.config.Config
 import com.tencent.vas.adsdk.config.ConfigProxy
-import com.tencent.vas.adsdk.download.DownloadBridge
-import com.tencent.vas.adsdk.download.DownloadProvider
 import com.tencent.vas.adsdk.image.engine.ImageLoader2
 import com.tencent.vas.adsdk.info.InfoManager
 import com.tencent.vas.adsdk.info.InfoProxy
@@ -42,11 +42,11 @@ object AdSdk {
     /**
      * 设置下载的代理
      */
-    fun setDownloadProxy(proxy: DownloadBridge) {
+    fun setDownloadProxy(proxy: DownloadDelegate) {
         // 把代理交给DownloadProvider
-        DownloadProvider.getInstance().setProxy(proxy)
+        DownloadManager2.getInstance().setProxy(proxy)
         // 代理的下载回调交给DownloadProvider的派发器
-        proxy.setListener(DownloadProvider.getInstance().getListenerDispatcher())
+        proxy.setListener(DownloadManager2.getInstance().getListenerDispatcher())
     }
 
     fun setLogProxy(logProxy: LogProxy) {

@@ -210,7 +210,7 @@ open class BaseAdCard constructor(
                 DownloadManager2.getInstance().startDownload(packageName, object : DownloadCallback {
                     override fun onDownloadInfo(downloadInfo: DownloadInfo2?) {
                         if (downloadInfo != null) {
-                            downloadUrl = downloadInfo.downloadUrl ?: ""
+                            downloadUrl = downloadInfo.url ?: ""
                         } else {
                             downloadUrl = info?.sAdDownloadUrl ?: ""
                         }

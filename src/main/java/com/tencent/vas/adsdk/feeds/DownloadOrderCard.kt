@@ -1,5 +1,8 @@
 package com.tencent.vas.adsdk.feeds
 
+import com.tencent.thinker.framework.base.download.filedownload.util.PackageUtil as AppPackageUtil
+import com.tencent.vas.adsdk.util.FileUtil
+import com.tencent.vas.adsdk.util.PackageUtil
 import android.app.Activity
 import android.content.Context
 import android.os.Parcelable
@@ -32,9 +35,6 @@ import com.tencent.vas.adsdk.gamedispatch.DownloadProgressButton
 import com.tencent.vas.adsdk.gamedispatch.GameCardCallback
 import com.tencent.vas.adsdk.info.InfoManager
 import com.tencent.vas.adsdk.superadbackground.AbsListScrollListener
-import com.tencent.vas.adsdk.util.ApkInstaller
-import com.tencent.vas.adsdk.util.AppInstalledChecker
-import com.tencent.vas.adsdk.util.DownloadStatusHelper
 import com.tencent.vas.adsdk.util.a.HandlerUtil
 import com.tencent.vas.adsdk.util.netinfo.NetworkUtils
 import com.tencent.vas.adsdk.utils.DialogUtils
@@ -250,11 +250,7 @@ class DownloadOrderCard(context: Activity, sdkInfo: SdkInfoData?, adListener: Su
                                 packageName,
                                 object : DownloadCallback {
                                     override fun onDownloadInfo(downloadInfo2: DownloadInfo2?) {
-                                        ApkInstaller.installApk(
-                                            activity,
-                                            downloadInfo2?.filePath,
-                                            InfoManager.getChannel()
-                                        )
+                                        AppPackageUtil.installApk(activity, downloadInfo2?.savePath)
                                     }
 
                                 })
@@ -493,7 +489,7 @@ class DownloadOrderCard(context: Activity, sdkInfo: SdkInfoData?, adListener: Su
                 DownloadManager2.getInstance().startDownload(packageName, object : DownloadCallback {
                     override fun onDownloadInfo(downloadInfo: DownloadInfo2?) {
                         if (downloadInfo != null && downloadInfo.progress != 0f) {
-                            DownloadManager2.getInstance().pauseDownload(downloadInfo.taskId)
+                            DownloadManager2.getInstance().pauseDownload(downloadInfo.url)
                             gc?.updateState(2)
                             gc?.text = continueText
                             ReportUtils.reportAd(
@@ -525,10 +521,7 @@ class DownloadOrderCard(context: Activity, sdkInfo: SdkInfoData?, adListener: Su
                 if (InfoManager.getChannel().isNotEmpty()) {
                     DownloadManager2.getInstance().startDownload(packageName, object : DownloadCallback {
                         override fun onDownloadInfo(downloadInfo: DownloadInfo2?) {
-                            ApkInstaller.installApk(
-                                activity,
-                                downloadInfo?.filePath, InfoManager.getChannel()
-                            )
+                            AppPackageUtil.installApk(activity, downloadInfo?.savePath)
                         }
                     })
                 } else {
@@ -537,7 +530,7 @@ class DownloadOrderCard(context: Activity, sdkInfo: SdkInfoData?, adListener: Su
             }
             6 -> {
                 ToastUtils.showToast(openText)
-                ApkInstaller.openApp(activity, packageName)
+                AppPackageUtil.launchPackage(activity, packageName)
                 ReportUtils.reportC2S(sAdLinkUrl)
                 ReportUtils.reportAd(
                     sdkInfo,
@@ -628,13 +621,13 @@ class DownloadOrderCard(context: Activity, sdkInfo: SdkInfoData?, adListener: Su
                     } else if (downloadInfo != null && downloadInfo.status == 4) {
                         changeDownloadStates(downloadButton, 3)
                     } else {
-                        if (AppInstalledChecker.isInstalled(
+                        if (PackageUtil.isPackageInstalled(
                                 activity,
                                 packageName
                             )
                         ) {
                             changeDownloadStates(downloadButton, 6)
-                        } else if (DownloadStatusHelper.isDownloadComplete(downloadInfo?.filePath)) {
+                        } else if (FileUtil.fileExists(downloadInfo?.savePath)) {
                             changeDownloadStates(downloadButton, 3)
                         } else {
                             changeDownloadStates(downloadButton, 0)

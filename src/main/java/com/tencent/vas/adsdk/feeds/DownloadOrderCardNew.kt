@@ -1,5 +1,8 @@
 package com.tencent.vas.adsdk.feeds
 
+import com.tencent.thinker.framework.base.download.filedownload.util.PackageUtil as AppPackageUtil
+import com.tencent.vas.adsdk.util.FileUtil
+import com.tencent.vas.adsdk.util.PackageUtil
 import android.app.Activity
 import android.content.Context
 import android.os.Parcelable
@@ -29,9 +32,6 @@ import com.tencent.vas.adsdk.gamedispatch.DownloadProgressButtonNew
 import com.tencent.vas.adsdk.gamedispatch.GameCardCallback
 import com.tencent.vas.adsdk.info.InfoManager
 import com.tencent.vas.adsdk.superadbackground.AbsListScrollListener
-import com.tencent.vas.adsdk.util.ApkInstaller
-import com.tencent.vas.adsdk.util.AppInstalledChecker
-import com.tencent.vas.adsdk.util.DownloadStatusHelper
 import com.tencent.vas.adsdk.util.a.HandlerUtil
 import com.tencent.vas.adsdk.util.netinfo.NetworkUtils
 import com.tencent.vas.adsdk.utils.DialogUtils
@@ -183,7 +183,7 @@ class DownloadOrderCardNew(
                             0, "8", null, null)
                     }
                 }
-                if (!NetworkUtils.isNetworkConnected(AdSdk.appContext ?: context)) {
+                if (!NetworkUtils.isNetworkAvailable(AdSdk.appContext ?: context)) {
                     ToastUtils.showToast("请检查网络状态")
                     return
                 }
@@ -215,7 +215,7 @@ class DownloadOrderCardNew(
                     DownloadManager2.getInstance().startDownload(
                         packageName, object : DownloadCallback {
                             override fun onDownloadInfo(info: DownloadInfo2?) {
-                                ApkInstaller.install(context, info?.filePath, InfoManager.channel)
+                                AppPackageUtil.installApk(context, info?.savePath)
                             }
                         })
                 } else {
@@ -228,7 +228,7 @@ class DownloadOrderCardNew(
                 ReportUtils.reportC2S(sAdLinkUrl)
                 ReportUtils.reportAd(
                     sdkInfo, 0, 0, "8", null, null)
-                ApkInstaller.open(context, packageName)
+                AppPackageUtil.launchPackage(context, packageName)
                 ReportUtils.reportAd(
                     sdkInfo, 57, 0,
                     "8", null, null)
@@ -239,7 +239,7 @@ class DownloadOrderCardNew(
                     override fun onDownloadInfo(p0: DownloadInfo2?) {
                         p0?.run {
                             if (progress != 0f) {
-                                DownloadManager2.getInstance().pauseDownload(eventListener)
+                                DownloadManager2.getInstance().pauseDownload(url)
                                 gameCard?.setStatus(2)
                                 gameCard?.setText(continueText)
                                 ReportUtils.reportAd(
@@ -335,7 +335,7 @@ class DownloadOrderCardNew(
                             DownloadManager2.getInstance().startDownload(
                                 packageName, object : DownloadCallback {
                                     override fun onDownloadInfo(info: DownloadInfo2?) {
-                                        ApkInstaller.install(context, info?.filePath, InfoManager.channel)
+                                        AppPackageUtil.installApk(context, info?.savePath)
                                     }
                                 })
                         } else {
@@ -462,7 +462,7 @@ class DownloadOrderCardNew(
     /** 按钮点击响应 */
     fun onDownloadClick() {
         AdLog.info(logTag, "click btnDownload")
-        if (!NetworkUtils.isNetworkConnected(AdSdk.appContext ?: context)) {
+        if (!NetworkUtils.isNetworkAvailable(AdSdk.appContext ?: context)) {
             ToastUtils.showToast("服务器无响应")
             return
         }
@@ -496,9 +496,9 @@ class DownloadOrderCardNew(
                     changeDownloadStates(downloadButton, 2, 0f)
                 } else if (info?.status == 4) {
                     changeDownloadStates(downloadButton, 3, 0f)
-                } else if (AppInstalledChecker.isInstalled(context, pkg)) {
+                } else if (PackageUtil.isPackageInstalled(context, pkg)) {
                     changeDownloadStates(downloadButton, 6, 0f)
-                } else if (DownloadStatusHelper.isDownloaded(info?.filePath)) {
+                } else if (FileUtil.fileExists(info?.savePath)) {
                     changeDownloadStates(downloadButton, 3, 0f)
                 } else {
                     changeDownloadStates(downloadButton, 0, 0f)

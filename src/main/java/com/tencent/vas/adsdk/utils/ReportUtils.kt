@@ -297,7 +297,7 @@ object ReportUtils {
             terminalInfo.put("location", "")
             terminalInfo.put("os_type", 0)//系统类别 0: android，1: ios，2: wp
             // Falls back to "wifi" when there is no app context.
-            terminalInfo.put("net_type", AdSdk.getAppContext()?.let { NetworkUtils.netTypeCode(it) }?:"wifi")
+            terminalInfo.put("net_type", AdSdk.getAppContext()?.let { NetworkUtils.netTypeName(it) }?:"wifi")
             terminalInfo.put("mac", AdSdk.getAppContext()?.let { DeviceUtils2.macAddress(it) }?:"")//本地网络 Mac，获取不到传空字符串
             terminalInfo.put("local_ip", "")// 本地网络 ip
             terminalInfo.put("androidid", InfoManager.getAvatarUrl())

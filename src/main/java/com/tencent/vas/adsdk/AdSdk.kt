@@ -6,13 +6,13 @@ import android.app.Activity
 import android.content.Context
 import com.tencent.adtracking.tracking.ExposureTracker
 import com.tencent.vas.adsdk.component.log.AdLog
-import com.tencent.vas.adsdk.component.log.LogProxy
-import com.tencent.vas.adsdk.config.Config
-import com.tencent.vas.adsdk.config.ConfigProxy
+import com.tencent.vas.adsdk.component.log.LogPrinter
 import com.tencent.vas.adsdk.image.engine.ImageLoader2
 import com.tencent.vas.adsdk.info.InfoManager
-import com.tencent.vas.adsdk.info.InfoProxy
+import com.tencent.vas.adsdk.info.InfoSource
 import com.tencent.vas.adsdk.mma.MmaExposeTracker
+import com.tencent.vas.adsdk.placeholder.PlaceholderManager
+import com.tencent.vas.adsdk.placeholder.PlaceholderSource
 import java.lang.ref.WeakReference
 
 object AdSdk {
@@ -33,7 +33,7 @@ object AdSdk {
         // 初始化图片加载
         ImageLoader2.initDefault(appContext!!)
         // 初始化Mma曝光监测
-        MmaExposeTracker.init(applicationContext,
+        MmaExposeTracker.init3(applicationContext,
                 "https://config.example/dynamic/?get_type=videosdk&platform=android_view_mma")
         // 初始化曝光追踪
         ExposureTracker.getInstance().init(appContext!!)
@@ -43,22 +43,26 @@ object AdSdk {
      * 设置下载的代理
      */
     fun setDownloadProxy(proxy: DownloadDelegate) {
-        // 把代理交给DownloadProvider
+        // 把代理交给DownloadManager2
         DownloadManager2.getInstance().setProxy(proxy)
-        // 代理的下载回调交给DownloadProvider的派发器
+        // 代理的下载回调交给DownloadManager2的派发器
         proxy.setListener(DownloadManager2.getInstance().getListenerDispatcher())
     }
 
-    fun setLogProxy(logProxy: LogProxy) {
-        AdLog.setLogProxy(logProxy)
+    fun setLogPrinter(logPrinter: LogPrinter) {
+        AdLog.setPrinter(logPrinter)
     }
 
-    fun setInfoProxy(proxy: InfoProxy) {
+    fun setInfoProxy(proxy: InfoSource) {
         InfoManager.setProxy(proxy)
     }
 
-    fun setConfigProxy(proxy: ConfigProxy) {
-        Config.setProxy(proxy)
+    fun setConfigProxy(proxy: InfoSource) {
+        InfoManager.setProxy(proxy)
+    }
+
+    fun setPlaceholderSource(source: PlaceholderSource) {
+        PlaceholderManager.setProxy(source)
     }
 
     /**

@@ -56,8 +56,7 @@ open class BaseAdCard constructor(
      */
     open var scrollListener: AbsListScrollListener = EmptyScrollListener()
 
-    override val view: View
-        get() = this
+    override fun getView(): View = this
 
     /**
      * Detaches the old callback from AdClickManager before swapping. The new one is registered

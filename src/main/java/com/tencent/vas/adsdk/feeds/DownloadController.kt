@@ -265,7 +265,7 @@ class DownloadController(val context: Context, var downloadView: GameCardCallbac
                 } else {
                     statusCallback?.onPageSelected(10)
                 }
-                if (!NetworkUtils.isNetworkAvailable(AdSdk.getAppContext() ?: context)) {
+                if (!NetworkUtils.isNetworkAvailable(AdSdk.appContext ?: context)) {
                     ToastUtils.showToast("请检查网络状态")
                     return
                 }
@@ -346,7 +346,7 @@ class DownloadController(val context: Context, var downloadView: GameCardCallbac
 
     fun requestDownloadUrl() {
         AdLog.info(TAG, "click btnDownload")
-        if (!NetworkUtils.isNetworkAvailable(AdSdk.getAppContext() ?: context)) {
+        if (!NetworkUtils.isNetworkAvailable(AdSdk.appContext ?: context)) {
             ToastUtils.showToast("服务器无响应")
             return
         }

@@ -443,7 +443,7 @@ class DownloadOrderCard(context: Activity, sdkInfo: SdkInfoData?, adListener: Su
                     )
                 }
                 // Prefers the application context and falls back to the activity.
-                val context = AdSdk.getAppContext() ?: activity
+                val context = AdSdk.appContext ?: activity
 
                 if (!NetworkUtils.isNetworkAvailable(context)) {
                     ToastUtils.showToast("请检查网络状态")
@@ -644,7 +644,7 @@ class DownloadOrderCard(context: Activity, sdkInfo: SdkInfoData?, adListener: Su
     fun onDownloadClick() {
         AdLog.info(tag, "click btnDownload")
         var url: String
-        val context = AdSdk.getAppContext() ?: activity
+        val context = AdSdk.appContext ?: activity
 
         if (!NetworkUtils.isNetworkAvailable(context)) {
             ToastUtils.showToast("服务器无响应")

@@ -14,9 +14,8 @@ class DownloadTextImage(context: Context, attrs: AttributeSet?) : LinearLayout(c
     private var icon: ImageView? = null
     var mState : Int = 0
 
-    override fun getState(): Int {
-        return mState
-    }
+    override val state: Int
+        get() = mState
 
     init {
         initView()

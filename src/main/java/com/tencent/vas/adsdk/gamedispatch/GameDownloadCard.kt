@@ -320,7 +320,7 @@ class GameDownloadCard : LinearLayout, View.OnClickListener {
             0, 2 -> {
                 val actionType = if (callback?.getState() == 0) 2L else 15L
                 reportEvent(showType, actionType, "03", false)
-                val context = AdSdk.getAppContext() ?: context
+                val context = AdSdk.appContext ?: context
                 // 没有联网直接返回
                 if (!NetworkUtils.isNetworkConnected(context)) {
                     ToastUtils.showToast("请检查网络状态")
@@ -859,7 +859,7 @@ class GameDownloadCard : LinearLayout, View.OnClickListener {
                 override fun onViewAttachedToWindow(v: View) {
 
                     try {
-                        val context = AdSdk.getAppContext()
+                        val context = AdSdk.appContext
                         if (context != null) {
                             ImageLoader.load(
                                 context,

@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.drawable.Drawable
 import android.widget.ImageView
 import com.tencent.vas.adsdk.image.config.LoadRequest
-import com.tencent.vas.adsdk.image.engine.ImageLoader
+import com.tencent.vas.adsdk.image.engine.ImageLoader2 as ImageLoader
 
 object ImageLoader2 {
     fun load(context: Context, url: String, imageView: ImageView) {

@@ -41,7 +41,7 @@ class ReportGameTask(
 
         val nfaInfo = JSONObject()
         // Falls back to "4G" when there is no app context.
-        nfaInfo.put("net_type", AdSdk.getAppContext()?.let { NetworkUtils.netTypeName(it) } ?: "4G")
+        nfaInfo.put("net_type", AdSdk.appContext?.let { NetworkUtils.netTypeName(it) } ?: "4G")
         nfaInfo.put("op_timestamp", Date().time)
         nfaInfo.put("business", 3)
         nfaInfo.put("gc_version", "")

@@ -293,12 +293,12 @@ object ReportUtils {
             val terminalInfo = JSONObject()
             // Produces "<version>_android_<versionCode>", with "0" as the code when there is no
             // app context.
-            terminalInfo.put("app_version", "${DeviceUtils2.version()}_android_${AdSdk.getAppContext()?.let { DeviceUtils2.versionCode(it) } ?: "0"}")
+            terminalInfo.put("app_version", "${DeviceUtils2.version()}_android_${AdSdk.appContext?.let { DeviceUtils2.versionCode(it) } ?: "0"}")
             terminalInfo.put("location", "")
             terminalInfo.put("os_type", 0)//系统类别 0: android，1: ios，2: wp
             // Falls back to "wifi" when there is no app context.
-            terminalInfo.put("net_type", AdSdk.getAppContext()?.let { NetworkUtils.netTypeName(it) }?:"wifi")
-            terminalInfo.put("mac", AdSdk.getAppContext()?.let { DeviceUtils2.macAddress(it) }?:"")//本地网络 Mac，获取不到传空字符串
+            terminalInfo.put("net_type", AdSdk.appContext?.let { NetworkUtils.netTypeName(it) }?:"wifi")
+            terminalInfo.put("mac", AdSdk.appContext?.let { DeviceUtils2.macAddress(it) }?:"")//本地网络 Mac，获取不到传空字符串
             terminalInfo.put("local_ip", "")// 本地网络 ip
             terminalInfo.put("androidid", InfoManager.getAvatarUrl())
             if (InfoManager.getUserName().isNotEmpty()){

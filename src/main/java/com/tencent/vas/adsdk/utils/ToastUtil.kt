@@ -8,8 +8,8 @@ object ToastUtil {
     fun showToast(text: String, duration: Int = Toast.LENGTH_SHORT) {
         // Shows nothing when the SDK has no app context. Toast.makeText needs a Looper thread,
         // normally the main thread.
-        if (AdSdk.getAppContext() != null) {
-            Toast.makeText(AdSdk.getAppContext(), text, duration).show()
+        if (AdSdk.appContext != null) {
+            Toast.makeText(AdSdk.appContext, text, duration).show()
         }
     }
 

@@ -7,8 +7,8 @@ object ToastUtils {
 
     fun showToast(text: String, duration: Int = Toast.LENGTH_SHORT) {
         // Does nothing while the SDK has no app context.
-        if (AdSdk.getAppContext() != null) {
-            Toast.makeText(AdSdk.getAppContext(), text, duration).show()
+        if (AdSdk.appContext != null) {
+            Toast.makeText(AdSdk.appContext, text, duration).show()
         }
     }
 }

@@ -5,7 +5,7 @@ import android.util.Log;
 import android.view.View;
 
 import com.tencent.adtracking.tracking.callback.ExploreCallback;
-import com.tencent.adtracking.tracking.callback.ExposeResultCallback;
+import com.tencent.adtracking.tracking.callback.ResultCallback;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -26,9 +26,9 @@ public class ExplorerManager implements ExploreCallback {
     private long inspectInterval;
     private ViewAbilityConfig config;
     private ScheduledFuture<?> scheduledFuture;
-    public ExposeResultCallback callback;
+    public ResultCallback callback;
 
-    public ExplorerManager(Context context, ExposeResultCallback callback, ViewAbilityConfig viewAbilityConfig) {
+    public ExplorerManager(Context context, ResultCallback callback, ViewAbilityConfig viewAbilityConfig) {
         this.context = context;
         this.config = viewAbilityConfig;
         this.callback = callback;

@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 
-import com.tencent.adtracking.tracking.callback.ExposeListener;
-import com.tencent.adtracking.tracking.callback.ExposeResultCallback;
+import com.tencent.adtracking.tracking.listener.ExposeListener;
+import com.tencent.adtracking.tracking.callback.ResultCallback;
 
 import java.lang.ref.SoftReference;
 import java.util.Map;
@@ -100,7 +100,7 @@ public class ExposureTracker {
      * then removed. Listeners are not filtered by url. Entries whose view has been cleared are
      * skipped and stay in the map.
      */
-    private ExposeResultCallback callback = new ExposeResultCallback() {
+    private ResultCallback callback = new ResultCallback() {
         @Override
         public void onResult(String adurl) {
             if (enabled) {

@@ -9,7 +9,7 @@ import android.os.Message;
 import android.view.View;
 
 import com.tencent.adtracking.tracking.callback.ExposeDispatcher;
-import com.tencent.adtracking.tracking.callback.ExposeResultCallback;
+import com.tencent.adtracking.tracking.callback.ResultCallback;
 
 import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReentrantLock;
@@ -22,7 +22,7 @@ public class TrackingDispatcher implements ExposeDispatcher {
     private TrackingHandler handler;
     public Context context;
 
-    public TrackingDispatcher(Context context, ExposeResultCallback callback, ViewAbilityConfig viewAbilityConfig) {
+    public TrackingDispatcher(Context context, ResultCallback callback, ViewAbilityConfig viewAbilityConfig) {
         this.context = context;
         HandlerThread thread = new HandlerThread(TrackingDispatcher.class.getCanonicalName());
         // 10 is Thread.MAX_PRIORITY, a Java thread priority rather than an Android process
@@ -47,7 +47,7 @@ public class TrackingDispatcher implements ExposeDispatcher {
         private final Lock lock = new ReentrantLock();
         private ExplorerManager worker;
 
-        public TrackingHandler(Looper looper, ViewAbilityConfig viewAbilityConfig, ExposeResultCallback callback) {
+        public TrackingHandler(Looper looper, ViewAbilityConfig viewAbilityConfig, ResultCallback callback) {
             super(looper);
             worker = new ExplorerManager(context, callback, viewAbilityConfig);
         }

@@ -3,15 +3,15 @@ package com.tencent.adtracking.tracking;
 import android.content.Context;
 import android.view.View;
 
-import com.tencent.adtracking.tracking.callback.ExposeResultCallback;
+import com.tencent.adtracking.tracking.callback.ResultCallback;
 
 public class ViewAbilityMonitor {
     private Context context;
-    private ExposeResultCallback callback;
+    private ResultCallback callback;
     private ViewAbilityManager manager;
     private ViewAbilityConfig config;
 
-    public ViewAbilityMonitor(Context context, ExposeResultCallback exposeResultCallback) {
+    public ViewAbilityMonitor(Context context, ResultCallback exposeResultCallback) {
         this.context = context;
         this.callback = exposeResultCallback;
         this.config = createConfig();

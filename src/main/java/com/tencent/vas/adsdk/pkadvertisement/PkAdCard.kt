@@ -130,7 +130,7 @@ class PkAdCard @JvmOverloads constructor(
         // Cleared for each new ad so a recycled card can report again.
         reported = false
 
-        // This card is the exposure listener; onTrackingFinish checks the returned id against the
+        // This card is the exposure listener; onUrlExposed checks the returned id against the
         // current ad.
         ExposureTracker.getInstance().addExposure(adSdkInfo.comAdsData?.stAdsAdDataComm?.sAdsStatCommInfo, this, this)
     }
@@ -276,7 +276,7 @@ class PkAdCard @JvmOverloads constructor(
         registerListeners()
     }
 
-    override fun onTrackingFinish(id: String?) {
+    override fun onUrlExposed(id: String?) {
         // The ad is reported only if the card is still shown and the id matches the ad bound now,
         // since a recycled card may hold a different ad.
         if (isShown && id != null && id == sdkInfo?.comAdsData?.stAdsAdDataComm?.sAdsStatCommInfo) {

@@ -281,7 +281,7 @@ class SuperBackgroundCard(
         return viewHeight != 0 && viewHeight != visibleHeight && visibleHeight > viewHeight shr 1
     }
 
-    override fun onExposureTracked(sAdsStatCommInfo: String?) {
+    override fun onUrlExposed(sAdsStatCommInfo: String?) {
         // Reports only while the card is shown, and only for the stat key of the ad currently
         // bound.
         if (isShown && sAdsStatCommInfo != null) {

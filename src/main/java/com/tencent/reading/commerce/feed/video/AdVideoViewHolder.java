@@ -31,7 +31,7 @@ public class AdVideoViewHolder extends ChannelViewHolder implements ExposeListen
             return;
         }
 
-        // Registered under the item id, with this holder as the listener. reportExposure later
+        // Registered under the item id, with this holder as the listener. onUrlExposed later
         // receives that same id.
         ExposureTracker.getInstance().addExposure(adItem.getId(), rootView, this);
 
@@ -46,7 +46,7 @@ public class AdVideoViewHolder extends ChannelViewHolder implements ExposeListen
     }
 
     @Override
-    public void reportExposure(String id) {
+    public void onUrlExposed(String id) {
         // A recycled holder may already be bound to another item. Callbacks for a different id, or
         // while the root view is hidden, are dropped.
         if (item == null || !rootView.isShown() || !TextUtils.equals(item.getId(), id)) {

@@ -8,14 +8,14 @@ import com.tencent.adtracking.tracking.callback.ResultCallback;
 public class ViewAbilityMonitor {
     private Context context;
     private ResultCallback callback;
-    private ViewAbilityManager manager;
+    private ExplorerManager manager;
     private ViewAbilityConfig config;
 
     public ViewAbilityMonitor(Context context, ResultCallback exposeResultCallback) {
         this.context = context;
         this.callback = exposeResultCallback;
         this.config = createConfig();
-        this.manager = new ViewAbilityManager(context, exposeResultCallback, config);
+        this.manager = new ExplorerManager(context, exposeResultCallback, config);
     }
 
 

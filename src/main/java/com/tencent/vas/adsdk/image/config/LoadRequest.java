@@ -6,6 +6,8 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.animation.Animation;
 
+import com.bumptech.glide.load.Transformation;
+
 import java.io.File;
 
 /**

@@ -36,33 +36,30 @@ class ThinkerImageEngine : ImageEngine {
         val builder =
             com.tencent.thinker.imagelib.ThreadPoolManager.getInstance()
                 .createImageLoader(config.context)
-                .placeholder(placeholder)
+                .setPlaceholderDrawable(placeholder)
                 .into(config.target as? ImageView)
 
         // A transformValue of 0 means no corner radius is set.
         if (config.transformValue != 0) {
-            builder?.radius(config.transformValue.toFloat())
+            builder?.setRadius(config.transformValue.toFloat())
         }
         // Only with useMemoryCache does the builder get FIT_XY, the crop and a start call, all
         // before the options below.
         if (config.useMemoryCache) {
             builder?.scaleType(ScaleType.FIT_XY)
-            builder.crop(config.cropType, config.errorColor)
+            builder.centerCrop()
             builder.start()
         }
-        if (config.gifEnabled) {
-            builder?.gif(config.gifEnabled)
+        if (config.isGif) {
+            builder?.setAnimated(config.isGif)
         }
-        // cacheable turns on disk caching and also GIF handling, even when gifEnabled is false.
-        if (config.cacheable) {
-            builder?.diskCache(true)
-            builder?.gif(true)
+        // diskCache turns on disk caching and also GIF handling, even when isGif is false.
+        if (config.diskCache) {
+            builder?.cacheable(true)
+            builder?.setAnimated(true)
         }
         if (config.placeholder != null) {
-            builder?.placeholder(config.placeholder)
-        }
-        if (config.optionEnabled) {
-            builder?.setOptionEnabled(config.optionEnabled)
+            builder?.setPlaceholderDrawable(config.placeholder)
         }
 
         builder?.load(config.url)
@@ -94,7 +91,7 @@ class ThinkerImageEngine : ImageEngine {
 
                 }
             })
-            ?.execute()
+            ?.start()
 
     }
 

@@ -3,19 +3,19 @@ package com.tencent.adtracking.tracking;
 import android.content.Context;
 import android.view.View;
 
-import com.tencent.adtracking.tracking.callback.ExposeResultCallback;
+import com.tencent.adtracking.tracking.callback.ResultCallback;
 
 public class ViewAbilityMonitor {
     private Context context;
-    private ExposeResultCallback callback;
-    private ViewAbilityManager manager;
+    private ResultCallback callback;
+    private ExplorerManager manager;
     private ViewAbilityConfig config;
 
-    public ViewAbilityMonitor(Context context, ExposeResultCallback exposeResultCallback) {
+    public ViewAbilityMonitor(Context context, ResultCallback exposeResultCallback) {
         this.context = context;
         this.callback = exposeResultCallback;
         this.config = createConfig();
-        this.manager = new ViewAbilityManager(context, exposeResultCallback, config);
+        this.manager = new ExplorerManager(context, exposeResultCallback, config);
     }
 
 

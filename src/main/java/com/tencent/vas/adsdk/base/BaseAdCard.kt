@@ -56,8 +56,7 @@ open class BaseAdCard constructor(
      */
     open var scrollListener: AbsListScrollListener = EmptyScrollListener()
 
-    override val view: View
-        get() = this
+    override fun getView(): View = this
 
     /**
      * Detaches the old callback from AdClickManager before swapping. The new one is registered
@@ -210,7 +209,7 @@ open class BaseAdCard constructor(
                 DownloadManager2.getInstance().startDownload(packageName, object : DownloadCallback {
                     override fun onDownloadInfo(downloadInfo: DownloadInfo2?) {
                         if (downloadInfo != null) {
-                            downloadUrl = downloadInfo.downloadUrl ?: ""
+                            downloadUrl = downloadInfo.url ?: ""
                         } else {
                             downloadUrl = info?.sAdDownloadUrl ?: ""
                         }

@@ -471,7 +471,7 @@ public abstract class ResourceLoader<T> implements HttpRecvListener
 	 * Forgetting request makes late responses count as stale; clearing loading allows the next
 	 * load.
 	 */
-	protected void reset()
+	public void reset()
 	{
 		downloadItems.clear();
 		request = null;

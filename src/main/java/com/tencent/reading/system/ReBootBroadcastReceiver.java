@@ -8,7 +8,8 @@ public class ReBootBroadcastReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        // All handling goes to ListBoundary with the same context and intent.
-        ListBoundary.onReboot(context,intent);
+        // All handling goes to AppExitHelper with the same context and intent (the patch notice
+        // that InitManager registers this receiver for).
+        AppExitHelper.onPatchNotify(context,intent);
     }
 }

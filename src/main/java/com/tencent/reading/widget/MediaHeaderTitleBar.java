@@ -201,6 +201,15 @@ public class MediaHeaderTitleBar extends TitleBar {
         }
     }
 
+    /**
+     * The page pauses: an open recommendation popup is dismissed, as on a configuration change.
+     */
+    public void onPause() {
+        if (recomHelper != null) {
+            recomHelper.dismissPopup();
+        }
+    }
+
     public void release() {
         if (subscribedCallback != null) {
             subscribedCallback = null;

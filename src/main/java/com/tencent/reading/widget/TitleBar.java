@@ -326,6 +326,14 @@ public class TitleBar extends RelativeLayout {
         showTitle();
     }
 
+    /**
+     * Recomputes the title margins on the next layout, after the title or the side buttons
+     * changed.
+     */
+    public void refreshLayout() {
+        registerMarginListener();
+    }
+
     public void setLeftBtnContentDescription(String str) {
         this.leftBtn.setContentDescription(str);
     }

@@ -34,6 +34,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.alibaba.fastjson.JSON;
 import com.tencent.common.manifest.AppManifest;
 import com.tencent.reading.IMainService;
+import com.tencent.reading.kbcontext.welfare.IWelfareService;
 import com.tencent.reading.boss.good.params.element.ElementInfoFactory;
 import com.tencent.reading.boss.good.params.element.ElementParamFactory;
 import com.tencent.reading.boss.good.report2.ElementActionReport;
@@ -936,7 +937,7 @@ public class PublishDialogFragment extends BaseDialogFragment implements View.On
         }
         BossReportHelper.reportCommentSendClick();
         if (VideoItemUtils.isSpecialArticle(article)) {
-            VideoActionReporter.reportShowAction(article, channel);
+            VideoActionReporter.reportAction(article, channel);
         }
 
         maybeShowMsgView2();
@@ -946,7 +947,7 @@ public class PublishDialogFragment extends BaseDialogFragment implements View.On
     private void maybeShowMsgView2() {
         try {
             if (getActivity() instanceof FragmentActivity) {
-                AppManifest.getInstance().queryService(IMainService.class)
+                AppManifest.getInstance().queryService(IWelfareService.class)
                         .maybeShowMsgView((FragmentActivity) getActivity());
             }
         } catch (Exception e) {

@@ -304,7 +304,7 @@ public class RoseCommentMenu implements View.OnClickListener {
      * params travel with the login dialog as "return_params".
      */
     private void openLoginDialog(SendRoseParams params) {
-        Router.route(this.context, "/login/dialog").withInt("com.tencent.reading.login_from", 19).withObject(
+        Router.route(this.context, "/login/dialog").withInt("com.tencent.reading.login_from", 19).putSerializable(
                 "return_params", params).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).navigate();
     }
 

@@ -326,7 +326,7 @@ public class WXShareManager {
     public void onMiniProgramResp(BaseResp resp) {
         String text = ((WXLaunchMiniProgram.Resp) resp).extMsg;
         LogUploader.logInfo("onMiniProgramResp", " extraData：" + text);
-        Router.route(context, "/home").withCallback(new ICallback() {
+        Router.route(context, "/home", new ICallback() {
             @Override
             public void onSuccess() {
                 LogUploader.logInfo("onMiniProgramResp", " home onSuccess");

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.tencent.reading.model.pojo.Item;
-import com.tencent.reading.rss.channels.controller.ChannelController;
+import com.tencent.reading.rss.channels.controller.ChannelListContract;
 
 import java.lang.ref.WeakReference;
 
@@ -15,10 +15,10 @@ public class ChannelStatusReceiver extends BroadcastReceiver {
      * Weak, so a registered receiver does not keep the controller alive. Once it is collected,
      * broadcasts are dropped.
      */
-    WeakReference<ChannelController> listenerRef;
+    WeakReference<ChannelListContract<?, ?, ?>> listenerRef;
 
-    public ChannelStatusReceiver(ChannelController listener) {
-        listenerRef = new WeakReference<ChannelController>(listener);
+    public ChannelStatusReceiver(ChannelListContract<?, ?, ?> listener) {
+        listenerRef = new WeakReference<ChannelListContract<?, ?, ?>>(listener);
     }
 
     public void clear() {
@@ -33,14 +33,14 @@ public class ChannelStatusReceiver extends BroadcastReceiver {
 
         try {
             Item mItem = null;
-            // Without the extra, null is passed to onItemSelected.
+            // Without the extra, null is passed to onItemChanged.
             if (intent.hasExtra("refresh_rose_item")) {
                 mItem = (Item) intent.getParcelableExtra("refresh_rose_item");
             }
 
             if (listenerRef != null) {
-                ChannelController listen = listenerRef.get();
-                if (listen != null) listen.onItemSelected(mItem);
+                ChannelListContract<?, ?, ?> listen = listenerRef.get();
+                if (listen != null) listen.onItemChanged(mItem);
             }
         } catch (Exception e) {
             e.printStackTrace();

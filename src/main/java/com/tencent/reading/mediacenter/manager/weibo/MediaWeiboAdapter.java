@@ -14,7 +14,7 @@ import com.tencent.reading.report.WeiboReporter;
 import com.tencent.reading.report.a.ReportNavigator;
 import com.tencent.reading.rss.channels.adapters.ChannelListAdapter;
 import com.tencent.reading.rss.channels.adapters.base.WeiboChannelAdapter;
-import com.tencent.reading.rss.channels.adapters.binder.provider.BoWrapperProvider;
+import com.tencent.reading.rss.channels.adapters.binder.provider.SubscribeBarWrapperProvider;
 import com.tencent.reading.rss.channels.adapters.binder.provider.ChannelBinderProvider;
 import com.tencent.reading.task.ThreadPoolHelper;
 import com.tencent.reading.ui.view.CustomCommonDialog;
@@ -80,7 +80,7 @@ public class MediaWeiboAdapter extends ChannelListAdapter implements HttpRecvLis
             if (this.dataList == null || this.dataList.get(this.pendingDeletePosition) == null) {
                 return;
             }
-            Item item = this.dataList.remove(this.pendingDeletePosition);
+            Item item = (Item) this.dataList.remove(this.pendingDeletePosition);
             notifyDataSetChanged();
             // Lets the owner refresh once the last item has been removed.
             if (this.dataList.isEmpty() && this.emptyListener != null) {
@@ -121,7 +121,7 @@ public class MediaWeiboAdapter extends ChannelListAdapter implements HttpRecvLis
     protected void initBinderFactory() {
         super.initBinderFactory();
         // Wraps the provider that super has just built, so it must follow the super call.
-        this.binderFactory = new BoWrapperProvider((ChannelBinderProvider) this.binderFactory);
+        this.binderFactory = new SubscribeBarWrapperProvider((ChannelBinderProvider) this.binderFactory);
     }
 
     public void showDeleteDialog(final View view) {
@@ -142,7 +142,7 @@ public class MediaWeiboAdapter extends ChannelListAdapter implements HttpRecvLis
                     ToastHelper.getInstance().showSuccess(((ListView) MediaWeiboAdapter.this.listView).getContext().getString(2131756235));
                 } else {
                     MediaWeiboAdapter.this.pendingDeletePosition = i;
-                    Item item = MediaWeiboAdapter.this.dataList.get(i);
+                    Item item = (Item) MediaWeiboAdapter.this.dataList.get(i);
                     MediaWeiboAdapter.this.deleteWeibo(item);
                 }
                 EventCollector.getInstance().onViewClicked(view2);

@@ -633,7 +633,7 @@ public class BasePersonCenterActivity extends BaseActivity implements MarkViewIn
     }
 
     protected void updatePersonFocusState(int status) {
-        this.coverView.getPersonFocusView().updateFocusState(status);
+        this.coverView.getPersonFocusView().setSubscribedState(status != 0, status);
     }
 
     protected void onFocusChangedHook(int subClick, boolean isFocused) {

@@ -21,7 +21,6 @@ import android.widget.TextView;
 import com.airbnb.lottie.LottieAnimationView;
 import com.tencent.qqlive.module.videoreport.collect.EventCollector;
 import com.tencent.reading.R;
-import com.tencent.reading.config.Constants;
 import com.tencent.reading.model.pojo.Item;
 import com.tencent.reading.model.pojo.QQMusic;
 import com.tencent.reading.model.pojo.rose.RoseComment;
@@ -767,7 +766,7 @@ public class RoseListCellView extends FrameLayout implements RoseStateManager.Re
     }
 
     public void checkDebugFlag() {
-        boolean z = Constants.IS_DEBUG;
+        boolean z = DeviceUtils2.isDebug();
     }
 
     /**

@@ -24,7 +24,7 @@ import com.tencent.reading.mediacenter.BasePersonCenterActivity;
 import com.tencent.reading.mediacenter.BasePersonCenterFragment;
 import com.tencent.reading.model.pojo.RssCatListItem;
 import com.tencent.reading.ui.view.GalleryPhotoPositon;
-import com.tencent.reading.ui.view.subscribe.PersonFocusView;
+import com.tencent.reading.ui.view.subscribe.SubscribeImageAndBgView;
 import com.tencent.reading.user.view.HeadIconView;
 import com.tencent.reading.utils.AppGlobals;
 import com.tencent.reading.utils.DeviceUtils2;
@@ -47,7 +47,7 @@ public abstract class BasePersonCenterCoverView extends RelativeLayout {
 
     protected HeadIconView headIconView;
     protected IconFont iconFont;
-    protected PersonFocusView focusView;
+    protected SubscribeImageAndBgView focusView;
     protected View relatedView;
     protected ViewGroup introduceContainer;
     protected LinearLayout extraContainer;
@@ -150,7 +150,7 @@ public abstract class BasePersonCenterCoverView extends RelativeLayout {
         return this.headIconView;
     }
 
-    public PersonFocusView getPersonFocusView() {
+    public SubscribeImageAndBgView getPersonFocusView() {
         return focusView;
     }
 
@@ -425,7 +425,7 @@ public abstract class BasePersonCenterCoverView extends RelativeLayout {
 
         coverImage = (ImageView) findViewById(R.id.afl_content_media_cover);
         focusContainer = findViewById(R.id.focus_container);
-        focusView = (PersonFocusView) findViewById(R.id.focus_view);
+        focusView = (SubscribeImageAndBgView) findViewById(R.id.focus_view);
         subtitleView = (TextView) findViewById(R.id.sub_title);
         introduceContainer = (ViewGroup) findViewById(R.id.introduce_container);
         iconFont = (IconFont) findViewById(R.id.iconfont);

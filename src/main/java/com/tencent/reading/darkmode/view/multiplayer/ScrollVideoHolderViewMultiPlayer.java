@@ -62,7 +62,7 @@ public class ScrollVideoHolderViewMultiPlayer extends KkScrollVideoHolderView {
         if (videoPlayMgr != null) {
             videoPlayMgr.showLoading();
             if (videoPlayMgr.getVideoView() != null
-                    && videoPlayMgr.getVideoView().muted) {
+                    && videoPlayMgr.isMute()) {
                 videoPlayMgr.setVolume(2);
             } else {
                 videoPlayMgr.setVolume(0);
@@ -140,7 +140,7 @@ public class ScrollVideoHolderViewMultiPlayer extends KkScrollVideoHolderView {
                             }
                             // 满足任一条件时停止当前播放
                             if (playerController.isMute() || playerController.isFullScreen()
-                                    || playerController.isControllerVisible()) {
+                                    || playerController.isControlsVisible()) {
                                 stopPlayVideo();
                                 darkPlayPos = -1;
                             }

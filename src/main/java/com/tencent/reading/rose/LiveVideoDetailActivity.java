@@ -79,6 +79,7 @@ import com.tencent.reading.rose.view.RoseBuyCoverView;
 import com.tencent.reading.rose.view.RosePayHelper;
 import com.tencent.reading.rose.view.RoseStatusView;
 import com.tencent.reading.rss.channels.util.ChannelReporter;
+import com.tencent.reading.rss.channels.channel.ChannelItemUtils;
 import com.tencent.reading.shareprefrence.LiveSettings;
 import com.tencent.reading.shareprefrence.VideoSettings;
 import com.tencent.reading.system.Application;
@@ -609,7 +610,7 @@ public class LiveVideoDetailActivity extends AbsDetailActivity implements RosePa
                 coverUrl = ChannelReporter.getThumbnailUrl(mItem.getThumbnails_qqnews());
             }
             if (TextUtils.isEmpty(coverUrl)) {
-                coverUrl = ChannelReporter.getCoverUrl(mItem);
+                coverUrl = ChannelItemUtils.getCoverImage(mItem);
             }
 
             if (isRoseLiveType()) {

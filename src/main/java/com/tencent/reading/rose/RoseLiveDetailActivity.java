@@ -16,7 +16,6 @@ import com.tencent.reading.promotion.redenvelope.RedTask;
 import com.tencent.reading.report.BossReporter;
 import com.tencent.reading.rose.live2.RoseLivePresenter;
 import com.tencent.reading.rose.live2.RoseLivePresenter2;
-import com.tencent.reading.rose.live2.RoseLivePresenter3;
 import com.tencent.reading.rose.live2.RoseNewMsgPresenter;
 import com.tencent.reading.rose.livedetail.RoseLiveDetailView;
 import com.tencent.reading.rose.livedetail.RoseRaceInfoPage;
@@ -262,7 +261,7 @@ public class RoseLiveDetailActivity extends AbsDetailActivity implements ShareFa
             mPresenter = new RoseNewMsgPresenter(new RoseRaceInfoPage(), this);
             type = 1;
         } else {
-            mPresenter = new RoseLivePresenter3(new TopImagePage(), this);
+            mPresenter = new RoseLivePresenter<TopImagePage>(new TopImagePage(), this);
             type = 2;
         }
         mPresenter.setup(getIntent(), mChlid, mItem, getShareManager(), mSchemeFrom, mFromHomeContentMgr);

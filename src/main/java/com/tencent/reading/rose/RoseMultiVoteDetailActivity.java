@@ -57,8 +57,9 @@ import java.util.Properties;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.tencent.renews.network.http.request.HttpRecvListener;
 
-public class RoseMultiVoteDetailActivity extends BaseActivity implements Consumer<AccountValueEvent> {
+public class RoseMultiVoteDetailActivity extends BaseActivity implements Consumer<AccountValueEvent>, HttpRecvListener {
     private Context appContext;
     private RelativeLayout footerView;
     private ExpandableListView voteList;

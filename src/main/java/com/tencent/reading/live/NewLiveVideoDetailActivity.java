@@ -1015,7 +1015,7 @@ public class NewLiveVideoDetailActivity extends AbsDetailActivity
         }
 
         if (videoCover != null) {
-            videoCover.cancelCountDown();
+            videoCover.stopCountDown();
         }
 
         // BarrageManager is a single shared instance. Clearing the listener stops it from holding

@@ -15,7 +15,7 @@ import com.tencent.reading.kkvideo.videotab.VideoTabWrapperController;
 import com.tencent.reading.module.home.main.ChannelSwitchTask;
 import com.tencent.reading.module.home.main.PageLoadingManager;
 import com.tencent.reading.rapidview.model.Notice;
-import com.tencent.reading.rss.ChannelHost;
+import com.tencent.reading.rss.GirlHangProvider;
 import com.tencent.reading.rss.RecyclerRssContentView;
 import com.tencent.reading.rss.RssContentView;
 import com.tencent.reading.rss.channels.ChannelState;
@@ -189,13 +189,13 @@ public class VideoChannelPagerAdapter extends PagerAdapter {
     }
 
     /**
-     * Only ChannelHost views have this. Fresh params (full width, wrap height) replace the old
+     * Only GirlHangProvider views have this. Fresh params (full width, wrap height) replace the old
      * ones: pinned to the parent's top when immersed, otherwise placed below the top bar.
      */
     private void updateGirlHangLayout(View view, boolean isImmerse) {
         View girlHang = null;
-        if (view instanceof ChannelHost) {
-            ChannelHost channelHost = (ChannelHost) view;
+        if (view instanceof GirlHangProvider) {
+            GirlHangProvider channelHost = (GirlHangProvider) view;
             girlHang = channelHost.getGirlHang();
         }
         if (girlHang == null) {
@@ -259,8 +259,8 @@ public class VideoChannelPagerAdapter extends PagerAdapter {
                 controller = controllersByServerId.remove(key);
             }
             if (controller != null) {
-                ChannelState state = controller.getHolder().getValue();
-                controller.getHolder().getValue();
+                ChannelState state = controller.getFormatter().getContentHolder();
+                controller.getFormatter().getContentHolder();
                 // Counterpart of resetControllers, which sets this flag to true.
                 controller.setDetached(false);
                 recycleView(state);
@@ -314,7 +314,7 @@ public class VideoChannelPagerAdapter extends PagerAdapter {
             // read below.
             this.listener.onViewCreate(controller, channels.get(position), recycled);
         }
-        RssContentView view = controller.getView();
+        RssContentView view = controller.getContentView();
         if (view != null) {
             view.onPageShow2();
             view.setmChannel(channels.get(position));

@@ -250,7 +250,7 @@ public class VideoTabFragment extends MainFragment implements
         try {
             final ChannelListContract ir = getCurrentController();
             if (ir != null && ir.getFormatter() != null) {
-                ir.getFormatter().onStop();
+                ir.getFormatter().onChannelPause();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -323,7 +323,7 @@ public class VideoTabFragment extends MainFragment implements
 
             public void onBizModuleEvent(BizModuleEvent event) {
                 if (VideoTabFragment.this.getCurrentController() != null && VideoTabFragment.this.getCurrentController().getFormatter() != null) {
-                    VideoTabFragment.this.getCurrentController().getFormatter().onRefresh();
+                    VideoTabFragment.this.getCurrentController().getFormatter().onDataRefresh();
                 }
             }
         });
@@ -519,7 +519,7 @@ public class VideoTabFragment extends MainFragment implements
         onImmerseModeChanged(channel.isImmersed(), channel);
 
         if (currentController != null && currentController.getFormatter() != null) {
-            currentController.getFormatter().onSwitchTab();
+            currentController.onSwitchTab();
         }
 
         if (mHandler != null) {
@@ -594,7 +594,7 @@ public class VideoTabFragment extends MainFragment implements
     public void setIfFullScreen(boolean status) {
         setTitleBarVisibility(!status);
 
-        SplashNavigator.getSplashContentManager(mContext).setFullScreen(status);
+        SplashNavigator.getSplashContentManager(mContext).setTabBarEnabled(status);
     }
 
     // Title Bar 可见性

@@ -269,7 +269,7 @@ public abstract class VideoDetailBaseFragment extends BaseVideoFragment<VideoBus
         // Fires only when the page was opened from "HomeContentMgr" and the back-to-home
         // preference is off.
         if (!StringUtils2.isEmpty(openFrom) && !ConfigPrefs.isKkvideoBackToHome() && "HomeContentMgr".equals(openFrom)) {
-            EventBus.getInstance().post(new HomeChannelController.FirstLaunchEvent());
+            EventBus.getInstance().post(new HomeChannelController.GuideAutoDismissEvent());
         }
     }
 

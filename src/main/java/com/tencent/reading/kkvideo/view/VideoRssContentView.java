@@ -27,7 +27,7 @@ public class VideoRssContentView extends RssContentView {
     @Override // com.tencent.reading.rss.RssContentView
     public void onPageShow2() {
         if (this.listView != null) {
-            this.listView.refresh();
+            this.listView.refreshSilently();
         }
     }
 }

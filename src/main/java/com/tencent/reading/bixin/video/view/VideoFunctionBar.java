@@ -561,7 +561,7 @@ public class VideoFunctionBar extends FrameLayout implements View.OnClickListene
                 } else if (this.mExShareListener != null) {
                     // The share click is reported only when an extra share listener is set.
                     this.mExShareListener.onViewAction(view, "function_bar_normal");
-                    VideoActionReporter.reportShareClick(this.mItem, this.mChannel);
+                    VideoActionReporter.reportAction(this.mItem, this.mChannel);
                 }
             } else {
                 // The more icon routes to mShareListener, not to mExShareListener.

@@ -63,11 +63,11 @@ public class ImmersiveVideoActivity extends BaseBizActivity {
 
     @Override
     protected void onDestroy() {
-        // The flag is set only when FirstLaunchEvent was posted, so the guide event pairs with it
+        // The flag is set only when GuideAutoDismissEvent was posted, so the guide event pairs with it
         // and is posted at most once per instance.
         if (homeEventPending) {
             homeEventPending = false;
-            EventBus.getInstance().post(new HomeChannelController.GuideTriggerEvent());
+            EventBus.getInstance().post(new HomeChannelController.BackToHomeEvent());
         }
         super.onDestroy();
     }
@@ -104,7 +104,7 @@ public class ImmersiveVideoActivity extends BaseBizActivity {
     protected void postHomeEventIfNeeded() {
         if (TextUtils.equals(openFrom, "HomeContentMgr") && !ConfigPrefs.isKkvideoBackToHome()) {
             homeEventPending = true;
-            EventBus.getInstance().post(new HomeChannelController.FirstLaunchEvent());
+            EventBus.getInstance().post(new HomeChannelController.GuideAutoDismissEvent());
         }
     }
 }

@@ -35,7 +35,7 @@ import com.tencent.reading.video.controllerview.normalvideo.view.NormalPortraitI
 import com.tencent.reading.video.controllerview.normalvideo.view.NormalScrollSeekView;
 import com.tencent.reading.video.controllerview.normalvideo.view.NormalTopBar;
 import com.tencent.reading.video.controllerview.normalvideo.view.NormalVerticalScrollView;
-import com.tencent.thinker.basecomponent.widget.controller.listener.ViewStateObserver;
+import com.tencent.thinker.basecomponent.widget.controller.listener.ActivityHelper;
 import com.tencent.thinker.framework.core.video.model.VideoDefinition;
 import com.tencent.thinker.framework.core.video.player.ui.controller.BaseVideoControllerView;
 import com.tencent.thinker.framework.core.video.player.ui.controller.ControllerContracts;
@@ -47,7 +47,7 @@ import java.util.List;
  * Controller overlay for ordinary video. It shows bars, cover, lock icon and seek views by mode (0
  * versus fullscreen), auto-hides them while playing, and turns taps and drags into seeking.
  */
-public class NormalVideoControllerView extends BaseVideoControllerView implements ViewStateObserver.ViewStateListener {
+public class NormalVideoControllerView extends BaseVideoControllerView implements ActivityHelper.Listener {
     public NormalBottomBar bottomBar;
     public NormalScrollSeekView scrollSeekView;
     protected NormalCover cover;
@@ -621,7 +621,6 @@ public class NormalVideoControllerView extends BaseVideoControllerView implement
         });
     }
 
-    @Override
     public void setModeButtonHidden(boolean hidden) {
         if (getBottomBar() != null) {
             getBottomBar().setModeButtonHidden(hidden);

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSONObject;
 import com.tencent.common.manifest.AppManifest;
-import com.tencent.odk.d;
+import com.tencent.odk.StatService;
 import com.tencent.reading.kkvideo.detail.small.SmallVideoScreenSize;
 import com.tencent.reading.kkvideo.model.VideosEntity;
 import com.tencent.reading.kkvideo.videotab.recommend.IKkPlayerPreLoadManager;
@@ -154,7 +154,7 @@ public class VideoReporter {
             DebugHelperService.PROXY.get().addBossDisplay(event, props);
 
             // Sent only after the debug console has been given the same event and props.
-            d.ʻ(app, event, props);
+            StatService.trackEvent(app, event, props);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -163,7 +163,7 @@ public class VideoReporter {
     private static String getApnType() {
         Context context = AppGlobals.getApplication();
         // Lower-cased with Locale.US so the prefix matches do not depend on the device locale.
-        final String apn = NetworkChecker.getNetworkName(context).toLowerCase(Locale.US);
+        final String apn = NetworkChecker.getApnExtraInfo(context).toLowerCase(Locale.US);
         if (apn.startsWith("cmwap")) {
             return "CMWAP";
         }

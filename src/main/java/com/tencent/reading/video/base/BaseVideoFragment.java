@@ -43,7 +43,7 @@ public abstract class BaseVideoFragment<VideoBusinessLogic extends BaseVideoLogi
     public boolean dispatchKeyEvent(KeyEvent event) {
         if (event.getAction() == KeyEvent.ACTION_DOWN && event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
             if (event.getRepeatCount() == 0) {
-                if (getVideoBusinessLogic().onBackKeyPressed()) {
+                if (getVideoBusinessLogic().onBackPressed()) {
                     return true;
                 }
                 onBackPressed();
@@ -179,9 +179,9 @@ public abstract class BaseVideoFragment<VideoBusinessLogic extends BaseVideoLogi
         likeAnimationManager.toggleDoubleTapUp(getActivity(), x, y, count, item);
     }
 
-    @Override
+    // The fragment's own back handling (splash back, schema jump) runs before the player is left.
     protected void onBackPressed() {
-        super.onBackPressed();
+        consumeActivityBackPressed();
         getVideoBusinessLogic().onUserLeave();
     }
 

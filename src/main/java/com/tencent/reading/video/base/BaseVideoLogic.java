@@ -381,6 +381,14 @@ public abstract class BaseVideoLogic<P extends BaseVideoPresenter> implements Or
     }
 
     /**
+     * Back key hook of the host fragment: true when the logic consumed the press. The base
+     * consumes nothing; the detail and immersive logics leave full screen here.
+     */
+    public boolean onBackPressed() {
+        return false;
+    }
+
+    /**
      * Stops only a player that already exists, so leaving never creates one.
      */
     public void onUserLeave() {

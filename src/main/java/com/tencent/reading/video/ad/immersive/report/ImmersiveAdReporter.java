@@ -39,10 +39,10 @@ public class ImmersiveAdReporter {
       // The first show in the discovery feed is always reported; otherwise already exposed items are skipped.
       boolean needReport = true;
       // Discovery ids are remembered until clearReportedIds runs with type "kb_news_discovery", so
-      // a repeat show falls through to hasExposed.
+      // a repeat show falls through to markExposure.
       if(TextUtils.equals("kb_news_discovery", channelId) && !newsDiscoveryIds.contains(item.getId())) {
          newsDiscoveryIds.add(item.getId());
-      } else if(AdEventReporter.hasExposed(item, reportType, sceneId)) {
+      } else if(AdEventReporter.markExposure(item, reportType, sceneId)) {
          needReport = false;
       }
 

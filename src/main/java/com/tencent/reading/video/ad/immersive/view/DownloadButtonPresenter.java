@@ -94,7 +94,7 @@ public class DownloadButtonPresenter implements DownloadPresenterContract, Consu
                     DownloadButtonPresenter.this.view.setState(i);
                     return Observable.empty();
                 }
-                return RadApkDownloader.getInstance().handleDownloadFinished(taskInfo);
+                return RadApkDownloader.getInstance().queryTaskInfo(taskInfo);
             }
         }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Optional<DownloadTaskHolder<DownloadInfo>>>() {
             @Override

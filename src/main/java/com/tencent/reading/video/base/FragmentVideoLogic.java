@@ -6,11 +6,11 @@ import android.os.Bundle;
 /**
  * Desc: 展示视频的Fragment业务逻辑
  */
-public abstract class BaseFragmentVideoPresenter<P extends BaseVideoPresenter, Fragment extends BaseVideoFragment>
+public abstract class FragmentVideoLogic<P extends BaseVideoPresenter, Fragment extends BaseVideoFragment>
         extends BaseVideoLogic<P> {
     private Fragment fragment;
 
-    public BaseFragmentVideoPresenter(Context context, Fragment fragment) {
+    public FragmentVideoLogic(Context context, Fragment fragment) {
         super(context);
         this.fragment = fragment;
     }

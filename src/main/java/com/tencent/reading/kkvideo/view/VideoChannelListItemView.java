@@ -58,6 +58,7 @@ import com.tencent.reading.rss.channels.channel.ChannelItemUtils;
 import com.tencent.reading.rss.channels.channel.ChannelTypeChecks;
 import com.tencent.reading.rss.channels.constants.ChannelDimens;
 import com.tencent.reading.rss.channels.view.ChannelViewCallback;
+import com.tencent.reading.share.ShareController;
 import com.tencent.reading.shareprefrence.ConfigPrefs;
 import com.tencent.reading.shareprefrence.InterestPrefs;
 import com.tencent.reading.system.GuideUtil;
@@ -77,7 +78,7 @@ import com.tencent.reading.video.ad.sdk.VideoAdHost;
 import com.tencent.reading.video.ad.sdk.VideoFloatAdLayout;
 import com.tencent.reading.videotab.listener.DislikeCallback;
 import com.tencent.reading.videotab.listener.VideoPlayHost;
-import com.tencent.thinker.bizservice.router.ComponentRouter;
+import com.tencent.thinker.bizservice.router.Router;
 import com.tencent.thinker.framework.apis.debug.DebugHelperService;
 import com.tencent.thinker.framework.base.model.ChildTypeUtils;
 import com.tencent.thinker.framework.base.model.ItemConverter;
@@ -458,12 +459,12 @@ public class VideoChannelListItemView extends VideoListItemBaseView implements K
             this.kkListAdapter.setHolderView(this.holderView);
             // The row's tag becomes the holder view on each bind.
             setTag(this.holderView);
-            this.kkListAdapter.videoPlayListener = this.videoPlayListener;
+            this.kkListAdapter.clickListener = this.videoPlayListener;
             this.kkListAdapter.useDefaultLayout = true;
             // Article type "101" binds with the channel id; all others bind with the shared list
             // config.
             if ("101".equals(item.getArticletype())) {
-                this.kkListAdapter.bindFeedItem(item, this.position, this, this.channelId);
+                this.kkListAdapter.bindAlbum(item, this.position, this, this.channelId);
             } else {
                 this.kkListAdapter.bindFeedItem(item, this.position, this, this.channelHolder.listConfig);
             }
@@ -514,7 +515,7 @@ public class VideoChannelListItemView extends VideoListItemBaseView implements K
                         rssCatListItem.setOpenid(VideoChannelListItemView.this.currentItem.getOpenid());
                         rssCatListItem.setEmpty(true);
                         rssCatListItem.chlidType = ChildTypeUtils.getChildType(VideoChannelListItemView.this.currentItem);
-                        VideoReportHelper.reportBossEvent("vplusBtn", VideoChannelListItemView.this.currentItem.getChlid(), VideoChannelListItemView.this.getVid(), VideoChannelListItemView.this.videosEntity);
+                        VideoReportHelper.reportVideoBigCardClick("vplusBtn", VideoChannelListItemView.this.currentItem.getChlid(), VideoChannelListItemView.this.getVid(), VideoChannelListItemView.this.videosEntity);
                         HeartCenterLauncher.create(VideoChannelListItemView.this.context, rssCatListItem, "video_tl", 101).report("list_article", com.tencent.reading.boss.good.ElementInfoFactory.itemElementInfo(VideoChannelListItemView.this.currentItem));
                     }
                     EventCollector.getInstance().onViewClicked(v);
@@ -772,7 +773,7 @@ public class VideoChannelListItemView extends VideoListItemBaseView implements K
         }
         // An empty channel name falls back to Constants.sPendingTag, and welfare_h5_type is 0 only
         // when is_envelope equals "1".
-        ComponentRouter.create(this.context, ItemConverter.fromOldItem(this.currentItem))
+        Router.build(this.context, ItemConverter.fromOldItem(this.currentItem))
                 .putExtra("com.tencent.reading.detail.id", this.currentItem.getId())
                 .putExtra("com.tencent_news_detail_chlid", this.channelId)
                 .putExtra("com.tencent.reading.newsdetail", this.currentItem.getChlname().length() > 0 ? this.currentItem.getChlname() : Constants.sPendingTag)
@@ -1028,7 +1029,7 @@ public class VideoChannelListItemView extends VideoListItemBaseView implements K
         this.shareTipsView.setItem(this.currentItem);
         this.shareTipsView.getTitle().setText(this.currentItem.getTitle());
         VideoChannelHolder holder = VideoChannelHolder.getInstance();
-        this.shareTipsView.getBgImage().load(VideoItemUtils.getCoverUrl(this.currentItem)).setOptions(holder.getImageOptions()).display();
+        this.shareTipsView.getBgImage().url(VideoItemUtils.getCoverUrl(this.currentItem)).roundParams(holder.getImageOptions()).recycle();
         this.shareTipsView.setCornerRadius(this.channelHolder.getCornerRadius());
         // Tips stay visible on rebind only when the adapter has this id marked as shown.
         int visible = ((VideoPullRefreshListView) this.listView).getVideoAdapter().isVideoShown(this.currentItem.getId()) ? 0 : 8;

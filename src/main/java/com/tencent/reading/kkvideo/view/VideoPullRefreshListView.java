@@ -125,7 +125,7 @@ public class VideoPullRefreshListView extends PullRefreshListView {
     public void insertVideos(int insertTo, HashMap<String, VideosEntity> vm, RssChangeInfo changeInfo, Item... item) {
         this.insertItemsIntoAdapter(insertTo, item);
         if (this.dataChangedListener != null) {
-            this.dataChangedListener.onVideosChanged(insertTo, vm, changeInfo, item);
+            this.dataChangedListener.onDataChanged(insertTo, vm, changeInfo, item);
         }
 
     }
@@ -164,7 +164,7 @@ public class VideoPullRefreshListView extends PullRefreshListView {
         }
 
         if (this.dataChangedListener != null) {
-            this.dataChangedListener.onVideosChanged(insertTo, vm, changeInfo, item);
+            this.dataChangedListener.onDataChanged(insertTo, vm, changeInfo, item);
         }
 
     }

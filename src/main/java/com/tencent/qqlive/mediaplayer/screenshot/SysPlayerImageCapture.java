@@ -74,8 +74,7 @@ public class SysPlayerImageCapture implements IPlayerImageCapture {
 								40, TAG,
 								"eventHandler EV_STOP_CAP_IMAGE");
 				if (null != mRetriever) {
-					mRetriever.release();
-					mRetriever = null;
+					releaseRetriever();
 				}
 				break;
 			default:
@@ -230,10 +229,20 @@ public class SysPlayerImageCapture implements IPlayerImageCapture {
 		} finally {
 			// 截图任务完成后，释放数据源
 			if (null != mRetriever) {
-				mRetriever.release();
-				mRetriever = null;
+				releaseRetriever();
 			}
 		}
+	}
+
+	// The platform's release() declares IOException from API 33 on; a failed release only
+	// drops the retriever.
+	private void releaseRetriever() {
+		try {
+			mRetriever.release();
+		} catch (java.io.IOException e) {
+			LogUtil.printTag(FILE_NAME, 0, 10, TAG, "release retriever, Exception: " + e.toString());
+		}
+		mRetriever = null;
 	}
 
 }

@@ -282,7 +282,12 @@ public class VideoCoverUtil {
                 }
             }
             if (retriever != null) {
-                retriever.release();
+                // release() declares IOException on the SDK 35 platform.
+                try {
+                    retriever.release();
+                } catch (IOException e3) {
+                    UploadLogManager.error("VideoCoverUtil", e3.getLocalizedMessage());
+                }
             }
         }
     }

@@ -17,7 +17,7 @@ import com.tencent.common.manifest.AppManifest;
 import com.tencent.reading.config.INewsRemoteConfigHelper;
 import com.tencent.reading.config2.common.RemoteConfigHelper;
 import com.tencent.reading.darkmode.utils.PlayerLayoutUtils;
-import com.tencent.reading.kkcontext.feeds.facade.video.IGlobalVideoPlayMgrHost;
+import com.tencent.reading.kbcontext.feeds.facade.video.IGlobalVideoPlayMgrHost;
 import com.tencent.reading.module.home.main.HomeContentViewPager;
 import com.tencent.reading.module.home.main.HomeView;
 import com.tencent.reading.module.home.main.Navigate.INavigateManager;

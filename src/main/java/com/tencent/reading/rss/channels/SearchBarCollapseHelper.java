@@ -32,7 +32,7 @@ import com.tencent.reading.support.v7.widget.RecyclerView;
 import com.tencent.reading.system.KBIntentAgent;
 import com.tencent.reading.ui.recyclerview.ExRecyclerView;
 import com.tencent.reading.ui.view.ScrollVideoHolderView;
-import com.tencent.reading.ui.view.player.ChannelVideoPlayManager;
+import com.tencent.reading.ui.view.player.FeedVideoPlayManager;
 import com.tencent.reading.utils.DeviceUtils2;
 import com.tencent.reading.utils.dimen.ImmersiveHelper;
 import com.tencent.reading.darkmode.layout.ImmerseLayoutHelper;
@@ -88,9 +88,9 @@ public class SearchBarCollapseHelper {
 
         private ScrollVideoHolderView getVideoHolderView() {
             // The context must implement IGlobalVideoPlayMgrHost and return a
-            // ChannelVideoPlayManager, otherwise these casts throw.
-            ChannelVideoPlayManager mgr = (ChannelVideoPlayManager) ((IGlobalVideoPlayMgrHost) context).getGlobalVideoPlayMgr();
-            return mgr != null ? mgr.videoView : null;
+            // FeedVideoPlayManager, otherwise these casts throw.
+            FeedVideoPlayManager mgr = (FeedVideoPlayManager) ((IGlobalVideoPlayMgrHost) context).getGlobalVideoPlayMgr();
+            return mgr != null ? mgr.getScrollVideoHolderView() : null;
         }
         /**
          * With forceUpdate, the bottom margin becomes the navigator height minus the collapse

@@ -73,7 +73,7 @@ import com.tencent.reading.task.ThreadPoolHelper;
 import com.tencent.reading.ui.NavActivity;
 import com.tencent.reading.ui.componment.textlayoutbuilder.TextLayoutBuilder;
 import com.tencent.reading.ui.view.TextLayoutView;
-import com.tencent.reading.ui.view.player.ChannelVideoPlayManager;
+import com.tencent.reading.ui.view.player.FeedVideoPlayManager;
 import com.tencent.reading.utils.AppGlobals;
 import com.tencent.reading.utils.ListUtils;
 import com.tencent.reading.utils.PropertiesSafeWrapper;
@@ -1431,11 +1431,11 @@ public class ChannelItemUtils {
             return false;
         }
 
-        // The global play manager of the host is cast to ChannelVideoPlayManager, so any other
+        // The global play manager of the host is cast to FeedVideoPlayManager, so any other
         // type throws ClassCastException. The video is paused before the editor opens.
-        ChannelVideoPlayManager channelVideoPlayMgr = ((context instanceof IGlobalVideoPlayMgrHost) ? (ChannelVideoPlayManager) ((IGlobalVideoPlayMgrHost) context).getGlobalVideoPlayMgr() : null);
-        if (channelVideoPlayMgr != null && channelVideoPlayMgr.videoView != null) {
-            channelVideoPlayMgr.videoView.setPauseState(2);
+        FeedVideoPlayManager channelVideoPlayMgr = ((context instanceof IGlobalVideoPlayMgrHost) ? (FeedVideoPlayManager) ((IGlobalVideoPlayMgrHost) context).getGlobalVideoPlayMgr() : null);
+        if (channelVideoPlayMgr != null && channelVideoPlayMgr.getScrollVideoHolderView() != null) {
+            channelVideoPlayMgr.getScrollVideoHolderView().setPauseState(2);
         }
 
         // The Intent only collects extras into a Bundle for PublishDialogFragment. The image is added only

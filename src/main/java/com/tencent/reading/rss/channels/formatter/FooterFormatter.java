@@ -12,7 +12,7 @@ import android.view.animation.Animation;
 
 import com.tencent.reading.boss.good.params.page.PageParams;
 import com.tencent.reading.framework.reddot.model.MTT.KuaiBaoRedDotInfo;
-import com.tencent.reading.kkcontext.feeds.facade.video.IOnKeyListener;
+import com.tencent.reading.kbcontext.feeds.facade.video.IOnKeyListener;
 import com.tencent.reading.model.pojo.ChannelListResultWrapper;
 import com.tencent.reading.model.pojo.Item;
 import com.tencent.reading.module.home.main.HomeChannelController;

@@ -41,7 +41,7 @@ import com.tencent.reading.rss.channels.controller.ResumeChecker;
 import com.tencent.reading.rss.channels.controller.ScrollController;
 import com.tencent.reading.ui.view.Refreshable2;
 import com.tencent.reading.ui.view.ScrollVideoHolderView;
-import com.tencent.reading.ui.view.player.ChannelVideoPlayManager;
+import com.tencent.reading.ui.view.player.FeedVideoPlayManager;
 import com.tencent.reading.utils.ActivityInitHelper;
 import com.tencent.reading.utils.MainThreadUtils;
 import com.tencent.reading.utils.app.ActivityStack;
@@ -84,12 +84,12 @@ public class H5ChannelController implements CallbackDispatcher.Callback, Channel
 
     /**
      * context must implement IGlobalVideoPlayMgrHost, and its manager must be a
-     * ChannelVideoPlayManager, otherwise the casts throw. Returns null when no video view exists.
+     * FeedVideoPlayManager, otherwise the casts throw. Returns null when no video view exists.
      */
     private ScrollVideoHolderView getScrollVideoHolder() {
-        ChannelVideoPlayManager videoplayMgr = (ChannelVideoPlayManager) ((IGlobalVideoPlayMgrHost) context).getGlobalVideoPlayMgr();
-        if (videoplayMgr != null && videoplayMgr.videoView != null) {
-            return videoplayMgr.videoView;
+        FeedVideoPlayManager videoplayMgr = (FeedVideoPlayManager) ((IGlobalVideoPlayMgrHost) context).getGlobalVideoPlayMgr();
+        if (videoplayMgr != null && videoplayMgr.getScrollVideoHolderView() != null) {
+            return videoplayMgr.getScrollVideoHolderView();
         } else {
             return null;
         }

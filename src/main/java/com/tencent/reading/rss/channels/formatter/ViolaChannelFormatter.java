@@ -29,7 +29,7 @@ import com.tencent.reading.rss.channels.util.ChannelRefreshHelper;
 import com.tencent.reading.ui.BaseActivity;
 import com.tencent.reading.ui.view.Refreshable2;
 import com.tencent.reading.ui.view.ScrollVideoHolderView;
-import com.tencent.reading.ui.view.player.ChannelVideoPlayManager;
+import com.tencent.reading.ui.view.player.FeedVideoPlayManager;
 import com.tencent.reading.utils.ActivityInitHelper;
 import com.tencent.reading.utils.DeviceUtils2;
 import com.tencent.reading.videotab.listener.VideoTabListener;
@@ -358,12 +358,12 @@ public class ViolaChannelFormatter implements ChannelFormatter2, com.tencent.rea
 
     private ScrollVideoHolderView getVideoHolderView() {
         // The casts require context to implement IGlobalVideoPlayMgrHost and its manager to be a
-        // ChannelVideoPlayManager. Returns null when there is no manager or it holds no video
+        // FeedVideoPlayManager. Returns null when there is no manager or it holds no video
         // view.
         IGlobalVideoPlayMgrHost contextHost = (IGlobalVideoPlayMgrHost) context;
-        ChannelVideoPlayManager manager = (ChannelVideoPlayManager) contextHost.getGlobalVideoPlayMgr();
-        if (manager != null && manager.videoView != null) {
-            return manager.videoView;
+        FeedVideoPlayManager manager = (FeedVideoPlayManager) contextHost.getGlobalVideoPlayMgr();
+        if (manager != null && manager.getScrollVideoHolderView() != null) {
+            return manager.getScrollVideoHolderView();
         }
         return null;
     }

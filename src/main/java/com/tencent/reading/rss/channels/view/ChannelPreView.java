@@ -28,7 +28,7 @@ import com.tencent.reading.dislike.DislikeLayerHolder;
 import com.tencent.reading.dislike.RssDislikeLayerView;
 import com.tencent.reading.kbcontext.feeds.facade.video.IKBVideoPlayerListener;
 import com.tencent.reading.darkmode.utils.DarkModeUtils;
-import com.tencent.reading.kkcontext.feeds.facade.video.IScrollVideoHolerViewLayouter;
+import com.tencent.reading.kbcontext.feeds.facade.video.IScrollVideoHolerViewLayouter;
 import com.tencent.reading.kbcontext.feeds.facade.video.KBVideoPlayer;
 import com.tencent.reading.module.home.core.PageFragment;
 import com.tencent.reading.module.home.main.Navigate.INavigateManager;
@@ -49,7 +49,7 @@ import com.tencent.reading.ui.view.MainContentView;
 import com.tencent.reading.ui.view.PullRefreshListView;
 import com.tencent.reading.ui.view.Refreshable2;
 import com.tencent.reading.ui.view.ScrollVideoHolderView;
-import com.tencent.reading.ui.view.player.ChannelVideoPlayManager;
+import com.tencent.reading.ui.view.player.FeedVideoPlayManager;
 import com.tencent.reading.utils.AppGlobals;
 import com.tencent.reading.utils.PropertiesSafeWrapper;
 import com.tencent.reading.utils.SdkVersion;
@@ -79,7 +79,7 @@ public class ChannelPreView extends MainContentView implements PageSessionListen
     private View.OnClickListener quitListener;
     private PreViewHandler handler = new PreViewHandler(this);
     private RelativeLayout videoContainer;
-    private ChannelVideoPlayManager videoPlayMgr;
+    private FeedVideoPlayManager videoPlayMgr;
     private TitleBar titleBar;
     private ViewGroup emptyContainer;
     private boolean isShowInTab;
@@ -486,7 +486,7 @@ public class ChannelPreView extends MainContentView implements PageSessionListen
     public void onAddPlayer(KBVideoPlayer player) {
         ((ScrollVideoHolderView) player).setIScrollVideoHolerViewLayouter(new IScrollVideoHolerViewLayouter() {
             @Override
-            public int getTopMargin(com.tencent.reading.kkcontext.feeds.facade.video.KBVideoPlayer player) {
+            public int getTopMargin(com.tencent.reading.kbcontext.feeds.facade.video.KBVideoPlayer player) {
                 return DarkModeUtils.getPlayerOffset(player);
             }
         });
@@ -526,7 +526,7 @@ public class ChannelPreView extends MainContentView implements PageSessionListen
     }
 
     @Override
-    public ChannelVideoPlayManager getGlobalVideoPlayMgr() {
+    public FeedVideoPlayManager getGlobalVideoPlayMgr() {
         return videoPlayMgr;
     }
 
@@ -555,7 +555,7 @@ public class ChannelPreView extends MainContentView implements PageSessionListen
         if (videoPlayMgr != null) {
             return;
         }
-        videoPlayMgr = new ChannelVideoPlayManager(context);
+        videoPlayMgr = new FeedVideoPlayManager(context);
         videoPlayMgr.setPlayerViewListener(this);
         videoPlayMgr.setChannelListData(Collections.singletonList(channel));
     }

@@ -6,7 +6,7 @@ import android.view.View;
 import com.tencent.reading.mainbase.MainBaseResources;
 import com.tencent.reading.model.pojo.Item;
 import com.tencent.reading.module.rad.RadUtils;
-import com.tencent.reading.module.rad.SdkAdHelper;
+import com.tencent.reading.module.rad.AdSdkHelper;
 import com.tencent.reading.module.rad.report.LastEventProvider;
 import com.tencent.reading.module.rad.ui.AdActionBar;
 import com.tencent.reading.rss.channels.adapters.base.ChannelListAdapter;
@@ -33,11 +33,11 @@ public class RssAdBottomBinder extends AdBinderBase {
         super.bindViews();
         // Runs after super.bindViews(). The layout's func_btn_bottom view must be an AdActionBar,
         // or the cast throws ClassCastException.
-        actionBar = (AdActionBar) convertView.findViewById(MainBaseResources.Id2.func_btn_bottom);
+        adActionBar = (AdActionBar) convertView.findViewById(MainBaseResources.Id2.func_btn_bottom);
     }
 
     /**
-     * Replaces the base binding. The ad is loaded into actionBar instead of the function bar, and
+     * Replaces the base binding. The ad is loaded into adActionBar instead of the function bar, and
      * no AdTracker registration is made here.
      */
     protected void bindFunctionBar(Item data, View rootView, int dataPosition) {
@@ -52,13 +52,13 @@ public class RssAdBottomBinder extends AdBinderBase {
 
         int btnType = RadUtils.getAdButtonType(data);
         functionBar.setChannelName(data.getSrcName());
-        actionBar.loadAd(data,
+        adActionBar.bindAd(data,
                 dataPosition,
                 channelId,
                 eventProvider,
                 btnType,
-                SdkAdHelper.getScrollableAdapterView(adapter),
-                SdkAdHelper.asPullRefreshListView(adapter));
+                AdSdkHelper.getRapidListView(adapter),
+                AdSdkHelper.getPullRefreshListView(adapter));
         if (adapter.timelineExposure != null) {
             adapter.timelineExposure.bindExposure(rootView, data, dataPosition);
         }

@@ -17,6 +17,7 @@ import com.tencent.reading.search.util.SearchBoxStyle;
 import com.tencent.reading.system.setting.FontSizeSetting;
 import com.tencent.reading.utils.AppGlobals;
 import com.tencent.reading.utils.DeviceUtils2;
+import com.tencent.thinker.imagelib.ScaleType;
 
 /**
  * 频道页(资讯列表)相关尺寸
@@ -123,6 +124,8 @@ public class ChannelDimens implements ThemeUpdateListener {
     public static int sourceTextSize;
 
     public static float imageRatio;
+    /** Scale type of a video card's cover, as video covers are cropped (ChannelListItemHelper.applyFaceScale). */
+    public static ScaleType imageScaleType = ScaleType.CENTER_CROP;
     public static int colorPrimary;
     public static int colorSecondary;
     public static int colorTertiary;

@@ -84,6 +84,9 @@ public class ChannelSpecialListItemView extends LinearLayout {
 
     public ChannelController channelController;
 
+    /** The controller that formats this list's items; the binder sets it with channelController. */
+    public ChannelController channelItemFormatterAdapter;
+
     public BaseChannelContent formatter;
 
     public ImageView dislikeButton;

@@ -1307,9 +1307,15 @@ public abstract class AbsNewsActivity extends DetailContainer implements Compone
     public void onPageEnter() {
     }
 
+    /**
+     * The page script reports that the comment list has been rendered.
+     */
+    public void onRenderComplete() {
+    }
+
     public void refreshToolBar() {
         if (this.toolBarManager != null) {
-            this.toolBarManager.refreshSubscribeState();
+            this.toolBarManager.refreshTitleBarState();
         }
     }
 

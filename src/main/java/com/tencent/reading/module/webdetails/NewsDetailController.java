@@ -17,7 +17,6 @@ import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.tencent.common.manifest.AppManifest;
 import com.tencent.qqlive.module.videoreport.collect.EventCollector;
-import com.tencent.reading.boss.good.params.source.SourceParams;
 import com.tencent.reading.bugly.CrashReporter;
 import com.tencent.reading.broadcast.CommentDeletionReceiver;
 import com.tencent.reading.commerce.ad.AdWidgetController;
@@ -59,7 +58,7 @@ import com.tencent.reading.rss.special3.audio.AudioFloatHelper;
 import com.tencent.reading.rss.special3.audio.ZtAudioFloatControllerView;
 import com.tencent.reading.rss.special3.audio.ZtAudioPlayEvent;
 import com.tencent.reading.rss.util.ArticleUtils;
-import com.tencent.reading.share.ShareManager;
+import com.tencent.reading.share.ShareController;
 import com.tencent.reading.shareprefrence.InterestPrefs;
 import com.tencent.reading.subscription.data.RssMediaChangeEvent;
 import com.tencent.reading.system.RefreshCommentNumBroadcastReceiver;
@@ -175,7 +174,7 @@ public class NewsDetailController extends AbsNewsActivity implements CommentList
                 @Override
                 public void onClick(View view) {
                     if (NewsDetailController.this.presenter != null) {
-                        NewsDetailController.this.presenter.refresh(NewsDetailController.this.activity);
+                        NewsDetailController.this.presenter.loadWithContext(NewsDetailController.this.activity);
                     }
                     EventCollector.getInstance().onViewClicked(view);
                 }
@@ -184,7 +183,7 @@ public class NewsDetailController extends AbsNewsActivity implements CommentList
     }
 
     private void bindCommentList() {
-        this.commentListManager.loadCommentsFor(this.contentManager.commentController);
+        this.commentListManager.setCommentHelper(this.contentManager.commentController);
     }
 
     private void initJsCallbacks() {
@@ -273,7 +272,7 @@ public class NewsDetailController extends AbsNewsActivity implements CommentList
                 // Events with source 27 are ignored. Any other media change with an item calls
                 // setSlideEnabledState(true, false), which resets the title state.
                 if (rssMediaChangeEvent != null && rssMediaChangeEvent.item != null && 27 != rssMediaChangeEvent.source) {
-                    NewsDetailController.this.setSlideEnabledState(true, false);
+                    NewsDetailController.this.onReadyDisplay(true, false);
                 }
             }
         });
@@ -372,7 +371,7 @@ public class NewsDetailController extends AbsNewsActivity implements CommentList
 
     private void onPageReady(boolean z) {
         if (!z && this.webViewManager != null) {
-            this.webViewManager.pauseWebView();
+            this.webViewManager.onPause();
         }
     }
 
@@ -381,7 +380,7 @@ public class NewsDetailController extends AbsNewsActivity implements CommentList
             // false reports the exposure times together with the comment read state; true clears
             // them. Both need contentManager and item.
             if (!z) {
-                ArticleReportHelper.reportExposure(this.contentManager.getExposureTimes(), this.item.getId(), this.item.getArticletype(), this.commentListManager.getCommentReadState());
+                ArticleReportHelper.reportExposure(this.contentManager.getExposureTimes(), this.item.getId(), this.item.getArticletype(), this.commentListManager.hasGodComments());
             } else {
                 this.contentManager.clearTracking();
             }
@@ -426,7 +425,7 @@ public class NewsDetailController extends AbsNewsActivity implements CommentList
     }
 
     @Override
-    public ShareManager getShareManager() {
+    public ShareController getShareManager() {
         return this.shareManager;
     }
 
@@ -450,10 +449,10 @@ public class NewsDetailController extends AbsNewsActivity implements CommentList
 
     @Override
     public void onAdjustWebViewContentHeight() {
-        if (this.headerScrollView != null && !this.pageReleased) {
-            this.headerScrollView.adjustContentHeight();
+        if (this.headerScrollView != null && !isDestroyed()) {
+            this.headerScrollView.hideHeaderView(true);
             if (this.contentManager != null) {
-                this.contentManager.onContentHeightChanged();
+                this.contentManager.checkRelateLoadMore();
             }
             // Only the first content-height adjustment calls onPageReady(false), which pauses the
             // web view. Later adjustments only relayout.
@@ -478,7 +477,7 @@ public class NewsDetailController extends AbsNewsActivity implements CommentList
 
     @Override
     public void onFirstCommentShown() {
-        this.toolBarManager.showFirstComment();
+        this.toolBarManager.markCommentRead();
     }
 
     @Override
@@ -537,7 +536,7 @@ public class NewsDetailController extends AbsNewsActivity implements CommentList
         if (i2 == -1 && i == 204 && intent != null) {
             long longExtra = intent.getLongExtra("boss_detail_view_comments_duration", 0L);
             if (this.contentManager != null) {
-                this.contentManager.readTimeTracker.addCommentDuration(longExtra);
+                this.contentManager.readTimeTracker.addDuration(longExtra);
             }
         } else if (i == 1987 && this.handler != null) {
             // The second container is shown again after a delay taken from an integer resource.
@@ -556,22 +555,22 @@ public class NewsDetailController extends AbsNewsActivity implements CommentList
         }
         // The script call is skipped once the read-more exposure has been reported, or when the
         // page has no read-more. A null web view is ignored.
-        if (!this.readMoreExposed && getPageGenerator() != null && getPageGenerator().isReadMoreAvailable(this.item, this.newsDetail)) {
+        if (!this.readMoreExposed && getPageGenerator() != null && getPageGenerator().isFoldArticle2(this.item, this.newsDetail)) {
             final String str = "javascript:TencentNewsScriptController.tryToExposureMoreBtn()";
             webView.loadUrl(str);
         }
     }
 
     @Override
-    protected void onPageLoaded(WebView webView, boolean z) {
+    public void onPageLoaded(WebView webView, boolean z) {
         super.onPageLoaded(webView, z);
         onPageLoading(webView, z);
     }
 
     @Override
-    public void onReadStateChanged(Boolean isEnd) {
-        super.onReadStateChanged(isEnd);
-        if (!ArticleUtils.isEmptyItem(this.item)) {
+    public void onBottomReached(Boolean isEnd) {
+        super.onBottomReached(isEnd);
+        if (this.item != null) {
             // The welfare timer continues for any non-empty item. The end-of-read reports run only
             // when isEnd is true.
             AppManifest.getInstance().queryService(IWelfareService.class).continueTimer(this.item.getArticletype(), 2100, this.item.getId());
@@ -590,25 +589,24 @@ public class NewsDetailController extends AbsNewsActivity implements CommentList
     }
 
     @Override
-    public void setSlideEnabledState(boolean z, boolean z2) {
-        super.setSlideEnabledState(z, z2);
+    public void onReadyDisplay(boolean z, boolean z2) {
+        super.onReadyDisplay(z, z2);
         if (z2) {
             this.commentListManager.commentListView.notifyExposure();
         }
         // True when exactly one of z and z2 is true. For example (true, false) and (false, true)
         // reset the title state, while (true, true) and (false, false) do not.
         if (this.contentManager != null && (z2 || z) && (!z || !z2)) {
-            this.contentManager.resetTitleState();
+            this.contentManager.visibleState = -1;
         }
     }
 
-    @Override
     public void resumeWebView() {
         if (this.webViewManager != null) {
-            this.webViewManager.reloadWebView();
+            this.webViewManager.onResume();
         }
         if (this.contentManager != null) {
-            this.contentManager.onWebViewResumed();
+            this.contentManager.reportVisibleRelateItems();
         }
     }
 
@@ -672,11 +670,11 @@ public class NewsDetailController extends AbsNewsActivity implements CommentList
         this.headerScrollView = (NestedHeaderScrollView) this.contentManager.detailListView.getListView();
         // Index 0 puts the article content view above every cascade item, as the list header.
         this.contentManager.detailListView.addView(this.webViewManager.detailView, 0);
-        this.headerScrollView.attachHeader(this.webViewManager.detailView, this.contentManager.detailListView);
-        this.headerScrollView.addOnScrollListener(this.contentManager.new ScrollTracker());
+        this.headerScrollView.bindScrollHost(this.webViewManager.detailView, this.contentManager.detailListView);
+        this.headerScrollView.addOnScrollListener(this.contentManager.new CascadeScrollListener());
         // The web view is bound only after it has been attached as the header and the scroll
         // listener is in place.
-        this.webViewManager.bindWebView();
+        this.webViewManager.refreshOuterScroll();
     }
 
     protected void addListViewToContainer() {
@@ -707,9 +705,8 @@ public class NewsDetailController extends AbsNewsActivity implements CommentList
         this.commentListManager.loadCommentsFor(getArticleId());
         this.commentListManager.setItem(this.item, this.channelId);
         // loadCommentsFor and setItem come before initialize2 and the view's init.
-        this.commentListManager.initialize2();
+        this.commentListManager.initialize(false);
         this.commentListManager.getCommentView().init();
-        this.commentListManager.setFirstCommentListener(this);
         this.commentListManager.clickListener = new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -809,7 +806,7 @@ public class NewsDetailController extends AbsNewsActivity implements CommentList
         // reloaded.
         if (!z && this.headerScrollView != null && this.webViewManager != null) {
             this.headerScrollView.setEnableInterception(true);
-            this.webViewManager.reloadWebView();
+            this.webViewManager.onResume();
         }
     }
 
@@ -991,7 +988,7 @@ public class NewsDetailController extends AbsNewsActivity implements CommentList
             jumpToOtherPage();
             return;
         }
-        int openType = this.pageParams.openType;
+        int openType = getPageOpenType();
         // Only openType 1 takes the push route. Every other value, and a null pageParams, uses
         // jumpToOtherPage.
         if (openType != 0 && openType == 1) {
@@ -1006,13 +1003,13 @@ public class NewsDetailController extends AbsNewsActivity implements CommentList
         if (this.activity != null && this.item != null) {
             // Only article types "4", "101" and "109" send a video jump report.
             if (TextUtils.equals("4", this.item.getArticletype()) || TextUtils.equals("101", this.item.getArticletype()) || TextUtils.equals("109", this.item.getArticletype())) {
-                VideoReportHelper.reportJump(this.item.getId(), StartFromTracker.startFrom, this.item.getArticletype());
+                VideoReportHelper.reportNewsVisited(this.item.getId(), StartFromTracker.startFrom, this.item.getArticletype());
             }
             Bundle bundle = new Bundle();
             bundle.putParcelable("com.tencent.reading.detail", this.item);
-            bundle.putString("com.tencent.reading.newsdetail", Constants.DETAIL_PAGE_NAME);
-            bundle.putString("scheme_from", this.pageParams.schemeFrom);
-            bundle.putString("activity_open_from", this.pageParams.schemeFrom);
+            bundle.putString("com.tencent.reading.newsdetail", Constants.sPendingTag);
+            bundle.putString("scheme_from", getSchemaFrom());
+            bundle.putString("activity_open_from", getSchemaFrom());
             bundle.putString("com.tencent_news_detail_chlid", this.pageParams.channelId);
             if (this.newsDetail != null && this.newsDetail.pushFeedback != null) {
                 // The feedback list is copied into a new ArrayList because putParcelableArrayList
@@ -1024,7 +1021,7 @@ public class NewsDetailController extends AbsNewsActivity implements CommentList
             }
             // 536870912 is Intent.FLAG_ACTIVITY_SINGLE_TOP. The no_animation extra and
             // overridePendingTransition(0, 0) make the switch without a transition.
-            Router.build(this.activity, ItemConverter.toUri(this.item)).with(bundle).withBoolean("no_animation", true).addFlags(536870912).navigate();
+            Router.build(this.activity, ItemConverter.fromOldItem(this.item)).with(bundle).withBoolean("no_animation", true).addFlags(536870912).navigate();
             LogUploader.logDebug("Push", "startJumpOtherPagePush. ArticleType:" + this.item.getArticletype() + " bundle:" + bundle);
             this.activity.overridePendingTransition(0, 0);
             // The detail page closes through the host page when there is one, and otherwise
@@ -1041,11 +1038,11 @@ public class NewsDetailController extends AbsNewsActivity implements CommentList
         if (this.activity != null && this.item != null) {
             Bundle bundle = new Bundle();
             bundle.putParcelable("com.tencent.reading.detail", this.item);
-            bundle.putString("com.tencent.reading.newsdetail", Constants.DETAIL_PAGE_NAME);
+            bundle.putString("com.tencent.reading.newsdetail", Constants.sPendingTag);
             // Without pageParams the source and channel are passed as empty strings.
-            bundle.putString("scheme_from", this.pageParams != null ? this.pageParams.schemeFrom : "");
+            bundle.putString("scheme_from", this.pageParams != null ? getSchemaFrom() : "");
             bundle.putString("com.tencent_news_detail_chlid", this.pageParams != null ? this.pageParams.channelId : "");
-            Router.build(this.activity, ItemConverter.toUri(this.item)).with(bundle).addFlags(536870912).navigate();
+            Router.build(this.activity, ItemConverter.fromOldItem(this.item)).with(bundle).addFlags(536870912).navigate();
             if (this.detailInterface != null) {
                 this.detailInterface.quitActivity();
             } else {
@@ -1055,7 +1052,7 @@ public class NewsDetailController extends AbsNewsActivity implements CommentList
     }
 
     public void showCardInfo() {
-        this.titleBar.bindItem(this.item, this.newsDetail != null ? this.newsDetail.getCard() : null, false);
+        this.titleBar.bindData(this.item, this.newsDetail != null ? this.newsDetail.getCard() : null, false);
     }
 
     public void markOrientationChanged() {
@@ -1097,7 +1094,7 @@ public class NewsDetailController extends AbsNewsActivity implements CommentList
     public void reportReadMoreExposure() {
         // readMoreExposed makes this report fire at most once per page. It also stops
         // onWebViewReady from injecting the script again.
-        if (!this.readMoreExposed && getPageGenerator() != null && getPageGenerator().isReadMoreAvailable(this.item, this.newsDetail) && getPageGenerator().readMoreFlag) {
+        if (!this.readMoreExposed && getPageGenerator() != null && getPageGenerator().isFoldArticle2(this.item, this.newsDetail) && getPageGenerator().folded) {
             this.readMoreExposed = true;
             BossReporter.trackEvent(this.activity, "boss_detail_readmore_exposure");
         }
@@ -1167,17 +1164,17 @@ public class NewsDetailController extends AbsNewsActivity implements CommentList
     }
 
     @Override
-    public void onPageFinished2(final WebView webView, boolean z) {
-        super.onPageFinished2(webView, z);
+    protected void onPageFinished(final WebView webView, boolean z) {
+        super.onPageFinished(webView, z);
         // Reported at most once per page, and only when the page opened on the article
         // (initialPage < 1). For example, onCreate at t=1000 ms and finish at t=1850 ms gives a
         // cost of 850.
         if (this.initialPage < 1 && !this.pageCostReported) {
             Properties propertiesSafeWrapper = new PropertiesSafeWrapper();
             propertiesSafeWrapper.setProperty("hasError", String.valueOf(z));
-            propertiesSafeWrapper.setProperty("dataFrom", String.valueOf(this.presenter.getDataSource()));
+            propertiesSafeWrapper.setProperty("dataFrom", String.valueOf(this.presenter.pageRequest != null && this.presenter.pageRequest.fromCache));
             propertiesSafeWrapper.setProperty("cost", String.valueOf(System.currentTimeMillis() - this.detailInterface.activityOnCreateAt()));
-            propertiesSafeWrapper.setProperty("from", SourceParams.currentFrom + "_" + (this.item == null ? "null" : this.item.boss_ref_area));
+            propertiesSafeWrapper.setProperty("from", StartFromTracker.startFrom + "_" + (this.item == null ? "null" : this.item.boss_ref_area));
             BossReporter.trackEventWithProperties(this.activity, "boss_detail_page_cost", propertiesSafeWrapper);
             this.pageCostReported = true;
         }
@@ -1222,7 +1219,7 @@ public class NewsDetailController extends AbsNewsActivity implements CommentList
                     if (DeviceUtils2.isDebuggable()) {
                         LogUploader.logDebug("NewsDetailManager", String.format(Locale.CHINA, "start init webview...(defaultPage = %d, id = %s)", Integer.valueOf(NewsDetailController.this.defaultPage), NewsDetailController.this.item == null ? "null" : NewsDetailController.this.item.getId()));
                     }
-                    NewsDetailController.this.webViewManager.initWebView();
+                    NewsDetailController.this.webViewManager.onAttach();
                 }
             }
         });
@@ -1251,9 +1248,27 @@ public class NewsDetailController extends AbsNewsActivity implements CommentList
         initCommerceManager();
     }
 
+    /**
+     * The share list and the title bar buttons are set up by initShareAndToolbar in onCreateInit,
+     * and the share text follows observeShareInfo, so nothing is left to do here.
+     */
+    @Override
+    protected void initSharing() {
+    }
+
+    /**
+     * After a text size change the article font is already set by the receiver; the comment rows
+     * are measured again.
+     */
+    @Override
+    public void bindContent() {
+        if (this.commentListManager != null && this.commentListManager.getCommentView() != null) {
+            this.commentListManager.getCommentView().updateTextSize();
+        }
+    }
+
     @Override
     protected void initLayout() {
-        initShareAndToolbar2();
         observeArticleReady();
         observeContentRefresh();
         bindBottomView();
@@ -1270,7 +1285,6 @@ public class NewsDetailController extends AbsNewsActivity implements CommentList
         requestSearchWords();
     }
 
-    @Override
     protected void showMediaCard(int i) {
         if (this.mrCardView == null) {
             this.mrCardView = new MediaFocusGuidePopup(this.activity);
@@ -1282,7 +1296,6 @@ public class NewsDetailController extends AbsNewsActivity implements CommentList
         }
     }
 
-    @Override
     protected void onPrepareViews() {
     }
 
@@ -1290,7 +1303,7 @@ public class NewsDetailController extends AbsNewsActivity implements CommentList
     protected void loadDeferredContent() {
         super.loadDeferredContent();
         // needShowMore must be set before loadRelate starts.
-        this.relateNewsCallback.needShowMore = getPageGenerator().isReadMoreAvailable(this.item, this.newsDetail);
+        this.relateNewsCallback.needShowMore = getPageGenerator().isFoldArticle2(this.item, this.newsDetail);
         this.relateNewsCallback.loadRelate();
         this.relateVideoCallback.load();
     }
@@ -1299,13 +1312,12 @@ public class NewsDetailController extends AbsNewsActivity implements CommentList
     public void onHeightChanged() {
         // Reload only after the page has finished; earlier height changes are ignored.
         if (this.pageFinished && this.webViewManager != null) {
-            this.webViewManager.reloadWebView();
+            this.webViewManager.onResume();
         }
     }
 
     @Override
-    protected void initViewListeners() {
-        super.initViewListeners();
+    protected void initComponents() {
         WritingCommentView.DetailCommentChangeListener detailCommentChangeListener = new WritingCommentView.DetailCommentChangeListener() {
             private void showWritingMrCard() {
                 if (NewsDetailController.this.writingMrCard == null) {
@@ -1417,11 +1429,11 @@ public class NewsDetailController extends AbsNewsActivity implements CommentList
                         }
                         // hasSofaMediaTips gets true only when newsDetail and its card both exist.
                         // If no card is shown, the code falls through to scrollToNextComment.
-                        if (NewsDetailController.this.commentView.isInputVisible() && NewsRemoteConfigHelper.getInstance().hasSofaMediaTips(NewsDetailController.this.newsDetail == null || NewsDetailController.this.newsDetail.getCard() == null ? false : z)) {
+                        if (NewsDetailController.this.commentView.isSofaState() && NewsRemoteConfigHelper.getInstance().hasSofaMediaTips(NewsDetailController.this.newsDetail == null || NewsDetailController.this.newsDetail.getCard() == null ? false : z)) {
                             showWritingMrCard();
                             return;
                         }
-                    } else if (NewsDetailController.this.commentView.isInputVisible() && NewsRemoteConfigHelper.getInstance().hasSofaMediaTips(NewsDetailController.this.newsDetail == null || NewsDetailController.this.newsDetail.getCard() == null ? false : z)) {
+                    } else if (NewsDetailController.this.commentView.isSofaState() && NewsRemoteConfigHelper.getInstance().hasSofaMediaTips(NewsDetailController.this.newsDetail == null || NewsDetailController.this.newsDetail.getCard() == null ? false : z)) {
                         showWritingMrCard();
                         return;
                     }
@@ -1440,7 +1452,7 @@ public class NewsDetailController extends AbsNewsActivity implements CommentList
             this.webViewManager.titleView.setVisibleChangeListener(new NewsTitleView.VisibleChangeListener() {
                 @Override
                 public void onVisibleChanged(boolean z) {
-                    NewsDetailController.this.titleBar.setSecondaryVisible(!z);
+                    NewsDetailController.this.titleBar.setHeadVisible(!z);
                 }
             });
         }
@@ -1499,7 +1511,7 @@ public class NewsDetailController extends AbsNewsActivity implements CommentList
         });
         this.drawerLayout.setStateListener(new CustomDrawerLayout.StateListener() {
             @Override
-            public void onDrawerClosing() {
+            public void onClosedByDragDown() {
                 if (NewsDetailController.this.item != null) {
                     ArticleReportHelper.reportCommentClosing(NewsDetailController.this.item.getArticletype(), NewsDetailController.this.commentDrawerOpened ? 2 : 1);
                 }
@@ -1512,7 +1524,7 @@ public class NewsDetailController extends AbsNewsActivity implements CommentList
             }
 
             @Override
-            public void onDrawerClosed() {
+            public void onClosedBySwipe() {
                 if (NewsDetailController.this.item != null) {
                     CommentReporter.reportCloseClick(NewsDetailController.this.item.getArticletype(), NewsDetailController.this.commentDrawerOpened ? 2 : 1);
                 }
@@ -1528,16 +1540,15 @@ public class NewsDetailController extends AbsNewsActivity implements CommentList
             }
 
             @Override
-            public void onDrawerOpened() {
+            public void onOpenedBySwipe() {
                 NewsDetailController.this.setSlideEnabled(true);
             }
         });
     }
 
-    @Override
     protected void onCreateTracking() {
         BossReporter.trackEventWithProperties(this.activity, "boss_click_detail_page", getPageProperties());
-        if (this.pageParams != null && this.pageParams.openType == 1) {
+        if (this.pageParams != null && getPageOpenType() == 1) {
             BossReporter.trackEvent(AppGlobals.getApplication(), "boss_app_start_from_push");
             BossReporter.trackEventWithProperties(AppGlobals.getApplication(), "boss_push_click_notification", getPageProperties());
         }
@@ -1546,28 +1557,23 @@ public class NewsDetailController extends AbsNewsActivity implements CommentList
     }
 
     @Override
-    protected void onCreateTrackingExtra() {
-        super.onCreateTrackingExtra();
-    }
-
-    @Override
-    public void onResumeRecords() {
-        super.onResumeRecords();
+    public void onPageEnter() {
+        super.onPageEnter();
         // Pushes the latest item and newsDetail into both managers, since they may have changed
         // while the page was away.
         this.commentListManager.setNewsDetail(this.newsDetail);
         this.commentListManager.setItem(this.item, this.channelId);
-        this.contentManager.setItem(this.item, this.channelId);
+        this.contentManager.updateItem(this.item, this.channelId);
         this.contentManager.newsDetail = this.newsDetail;
         showAudioFloatView();
     }
 
     @Override
-    public void onPageDataBound() {
-        super.onPageDataBound();
+    public void onContentReady() {
+        super.onContentReady();
         // Binding happens only while the presenter is unfinished and both item and newsDetail
         // exist. The bottom color timer starts only in that case.
-        if (this.presenter != null && !this.presenter.finished && this.item != null && this.newsDetail != null) {
+        if (this.presenter != null && !this.presenter.isReleased && this.item != null && this.newsDetail != null) {
             this.relateNewsCallback.init(this.item, this.channelId);
             this.relateVideoCallback.init(this.item, this.channelId);
             this.commentView.setNewsDetail(this.newsDetail);
@@ -1583,11 +1589,6 @@ public class NewsDetailController extends AbsNewsActivity implements CommentList
                 this.bottomColorTimer.start();
             }
         }
-    }
-
-    @Override
-    protected void onPageShown2() {
-        super.onPageShown2();
     }
 
     @Override
@@ -1636,13 +1637,13 @@ public class NewsDetailController extends AbsNewsActivity implements CommentList
         if (this.defaultPage >= 1) {
             this.commentListManager.reloadComments();
         } else {
-            this.webViewManager.initWebView();
+            this.webViewManager.onAttach();
         }
         resetTitleViews();
     }
 
     @Override
-    public void release7() {
+    public void releaseAll() {
         // Each popup is nulled after dismissal. The same checks in releasePresenter then do
         // nothing if both run.
         if (this.mrCardView != null) {
@@ -1659,7 +1660,7 @@ public class NewsDetailController extends AbsNewsActivity implements CommentList
         }
         // Runs after the popups are dismissed and before super.release7().
         reportCommentExposure();
-        super.release7();
+        super.releaseAll();
         if (this.bottomColorTimer != null) {
             // Cancelled so that onFinish cannot touch the toolbar after release.
             this.bottomColorTimer.cancel();

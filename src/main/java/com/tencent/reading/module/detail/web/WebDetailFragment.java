@@ -452,7 +452,7 @@ public class WebDetailFragment extends AbsWebViewFragment implements CommentPopC
         mWritingCommentView = new WebCommentBar((ViewGroup) findViewById(androidx.legacy.v4.R.id.bottom)).commentView;
 
         mWritingCommentView.setId(R.id.writing_comment_view_web);
-        mWritingCommentView.updateShareButton();
+        mWritingCommentView.updateShareState();
         mWritingCommentView.setShareManager(getShareManager());
 
         detailFooterView = findViewById(2131365202);
@@ -2021,7 +2021,7 @@ public class WebDetailFragment extends AbsWebViewFragment implements CommentPopC
                     hasRequestComment = true;
                 }
                 mWritingCommentView.setCanWrite(true);
-                mWritingCommentView.refreshShareButton();
+                mWritingCommentView.refreshShareState();
 
                 mWritingCommentView.setVid("");
 

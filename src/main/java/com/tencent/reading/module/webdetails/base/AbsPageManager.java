@@ -99,6 +99,9 @@ public abstract class AbsPageManager implements Releasable, PageCallbacks.Listen
     public static class VideoSizeEvent extends BaseEvent2 {
     }
 
+    public static class JumpToOtherActivityEvent extends BaseEvent2 {
+    }
+
     public static class CancelEvent extends BaseEvent2 {
     }
 
@@ -398,7 +401,7 @@ public abstract class AbsPageManager implements Releasable, PageCallbacks.Listen
             if (!this.hasError) {
                 Item item = this.item;
                 if (item != null) {
-                    this.loader.loadNewsDetail(item, this.detail);
+                    this.loader.bindNewsDetail(item, this.detail);
                     return;
                 }
             }

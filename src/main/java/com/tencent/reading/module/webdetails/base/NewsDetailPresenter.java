@@ -485,7 +485,9 @@ public class NewsDetailPresenter implements Releasable, IPageStateChangedCallbac
                 webView.stopLoading();
                 webView.removeAllViews();
                 // Software rendering is switched on only for API 25 (N_MR1) and lower.
-                webView.setSoftwareRendering(Build.VERSION.SDK_INT <= Build.VERSION_CODES.N_MR1);
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.N_MR1) {
+                    webView.setOffline();
+                }
             } catch (Exception e) {
             }
         }
@@ -919,7 +921,7 @@ public class NewsDetailPresenter implements Releasable, IPageStateChangedCallbac
         int contentHeight = detailView.getNewsWebView().getContentHeightFromJs();
         int percent = 0;
         float minPercent = 0f;
-        if (detailPage.getPageGenerator().isFoldEnabled() && contentHeight > 0) {
+        if (!detailPage.getPageGenerator().showFullContent && contentHeight > 0) {
             minPercent = 0.15f;
             // Percent of content below the fold. Example: content 2000, fold 800 gives (2000 -
             // 800) * 100 / 2000 = 60.
@@ -935,7 +937,7 @@ public class NewsDetailPresenter implements Releasable, IPageStateChangedCallbac
         }
         detailView.getNewsWebView().loadUrl("javascript:TencentNewsScriptController.fixFolderArticleBtn(" +
                 detailPage.getPageGenerator().folded + "," +
-                detailPage.getPageGenerator().isFoldEnabled() + "," +
+                !detailPage.getPageGenerator().showFullContent + "," +
                 percent + "," +
                 foldHeight + ");");
     }

@@ -57,6 +57,16 @@ public class CascadeScrollListView extends PullRefreshRecyclerView implements Re
      */
     private int yPos;
 
+    /**
+     * Layout of the empty state, set before the loading view is created.
+     */
+    private int emptyLayoutId = 2131558533;
+
+    /**
+     * While false, touches are not dispatched to the list.
+     */
+    private boolean touchable = true;
+
     public CascadeScrollListView(Context context) {
         super(context);
         this.lastState = -1;
@@ -167,6 +177,9 @@ public class CascadeScrollListView extends PullRefreshRecyclerView implements Re
     @Override
     public boolean dispatchTouchEvent(MotionEvent e) {
         this.yPos = (int) e.getRawY();
+        if (!this.touchable) {
+            return false;
+        }
         return super.dispatchTouchEvent(e);
     }
 
@@ -209,7 +222,7 @@ public class CascadeScrollListView extends PullRefreshRecyclerView implements Re
 
     public void setEmptyLayoutHotOrNewWording(String wording) {
         if (this.loadingView != null) {
-            this.loadingView.getEmptyStatus().hotOrNewWording = wording;
+            this.loadingView.getEmptyStatus().tipsText = wording;
         }
     }
 
@@ -219,6 +232,17 @@ public class CascadeScrollListView extends PullRefreshRecyclerView implements Re
 
     public void setOnErrorClickListener(OnClickListener listener) {
         this.errorClickListener = listener;
+    }
+
+    public void setLayoutId(int layoutId) {
+        this.emptyLayoutId = layoutId;
+        if (this.loadingView != null) {
+            this.loadingView.getEmptyStatus().setLayoutId(layoutId);
+        }
+    }
+
+    public void setTouchable(boolean touchable) {
+        this.touchable = touchable;
     }
 
     public void setScrollListener(OnScrollListener listener) {
@@ -299,7 +323,7 @@ public class CascadeScrollListView extends PullRefreshRecyclerView implements Re
         if (this.loadingView == null) {
             this.loadingView = new StatefulLoadingView(this.context);
             this.loadingView.setNeedLoadingDelay(false);
-            this.loadingView.getEmptyStatus().setLayoutId(2131558533);
+            this.loadingView.getEmptyStatus().setLayoutId(this.emptyLayoutId);
             this.loadingView.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
             addFooterView(this.loadingView);
             this.currentFooterView = this.loadingView;

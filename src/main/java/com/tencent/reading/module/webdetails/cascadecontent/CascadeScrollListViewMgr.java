@@ -635,7 +635,7 @@ public class CascadeScrollListViewMgr extends BaseCascadeDetail {
             return;
         }
         // Returns early unless flushCount is set, shouldLoadMore() is false and delayed is false.
-        if (!jsCallbackData.flushCount || jsCallbackData.shouldLoadMore() || jsCallbackData.delayed) {
+        if (jsCallbackData.flushCount == 0 || jsCallbackData.shouldLoadMore() || jsCallbackData.delayed) {
             return;
         }
         int headers = cascadeListView.getHeaderViewsCount();

@@ -124,6 +124,10 @@ public class ArticleContentRenderer implements ContentTemplate {
     public String pushSchemeUrl;
     public boolean showFullContent;
     /**
+     * Position the page opens at instead of the saved one; 0 keeps the saved position.
+     */
+    public int initialScrollY;
+    /**
      * This map is shared across calls and is never cleared here. A second render adds to the
      * bindings of the first, and a key that is already present is replaced.
      */

@@ -27,7 +27,7 @@ public class ContentPresenter {
     public ArticleContentRenderer renderer;
     private String renderedHtml;
     private int textSizeLevel;
-    private WebViewPresenter webViewPresenter = new WebViewPresenter();
+    public WebViewPresenter listener = new WebViewPresenter();
 
     /**
      * Getters with a null check return defaults before the first render. Those without one, such
@@ -73,9 +73,9 @@ public class ContentPresenter {
      */
     public void attachView(Context context, NewsWebView newsWebView, Item item) {
         newsWebView.setProcessor(this);
-        this.webViewPresenter.bind(context, newsWebView);
-        this.webViewPresenter.item = item;
-        this.webViewPresenter.loadHtml(this.renderedHtml);
+        this.listener.bind(context, newsWebView);
+        this.listener.item = item;
+        this.listener.loadHtml(this.renderedHtml);
         this.renderedHtml = null;
     }
 

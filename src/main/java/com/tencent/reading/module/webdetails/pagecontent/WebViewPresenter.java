@@ -6,7 +6,7 @@ import com.tencent.reading.model.pojo.Item;
 import com.tencent.reading.ui.view.NewsWebView;
 
 public class WebViewPresenter {
-    private Context context;
+    public Context context;
     public Item item;
     private NewsWebView webView;
 

@@ -85,7 +85,7 @@ public class AdEventReporter {
                 GeneralEvent event = new GeneralEvent.Builder()
                         .setItem(item)
                         .setChannelId(channelId)
-                        .setQueryWord(queryStr)
+                        .setQueryStr(queryStr)
                         .setItemStatus(clickArea)
                         .setTargetType(isVideo ? 3 : 1)
                         .setAction(200)

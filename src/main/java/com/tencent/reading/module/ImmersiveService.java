@@ -11,8 +11,9 @@ import com.tencent.reading.boss.good.event.reporter.ElementExposureReporter;
 import com.tencent.reading.boss.good.params.constants.ElementInfoFactory;
 import com.tencent.reading.config.NewsRemoteConfigHelper;
 import com.tencent.reading.config2.RemoteConfigV2;
-import com.tencent.reading.kbcontext.immersive.IImmersiveEventListener;
+import com.tencent.reading.kkcontext.immersive.IImmersiveEventListener;
 import com.tencent.reading.kkcontext.immersive.IImmersiveService;
+import com.tencent.mtt.multiproc.SettingsProviderHelper;
 import com.tencent.reading.log.LogUploader;
 import com.tencent.reading.module.data.PulliveImmersiveData;
 import com.tencent.reading.module.immersive.ImmersiveViewImpl;
@@ -216,7 +217,7 @@ public class ImmersiveService implements IImmersiveService {
         if (!isImmersiveMode()) {
             return;
         }
-        if (showType == 0 && this.immersiveData.boot_info.switchFlag == 1) {
+        if (showType == 0 && this.immersiveData.boot_info.bootFlag == 1) {
             ImmersiveDialog immersiveDialog5 = new ImmersiveDialog(context, 2131820749, 0);
             immersiveDialog5.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
@@ -235,10 +236,10 @@ public class ImmersiveService implements IImmersiveService {
             return;
         }
         if (showType != 2) {
-            int type0Limit = this.immersiveData.consume_info.type0Limit;
-            int type1Limit = this.immersiveData.consume_info.type1Limit;
-            int type2Limit = this.immersiveData.consume_info.type2Limit;
-            int totalLimit = this.immersiveData.consume_info.totalLimit;
+            int type0Limit = this.immersiveData.consume_info.articleNum;
+            int type1Limit = this.immersiveData.consume_info.videoNum;
+            int type2Limit = this.immersiveData.consume_info.shotVideoNum;
+            int totalLimit = this.immersiveData.consume_info.allNum;
             if (this.bootTime == -1) {
                 // Read from preferences once, then kept in memory.
                 this.bootTime = getBootTime();
@@ -249,10 +250,10 @@ public class ImmersiveService implements IImmersiveService {
             // consumeNumTotal 10 gives true. A counter still at -1, because no event was counted,
             // stays below any non-negative limit.
             boolean consumeLimitReached = (this.consumeNumTotal < totalLimit && this.consumeNumType0 < type0Limit && this.consumeNumType1 < type1Limit && this.consumeNumType2 < type2Limit) ? false : true;
-            // Pre-close covers minutes in [boot_info.time, close_info.time). Example: with times
+            // Pre-close covers minutes in [boot_info.bootTime, close_info.closeTime). Example: with times
             // 30 and 60, minute 45 is pre-close and minute 60 is close.
-            boolean preClose = elapsedMinutes >= this.immersiveData.boot_info.time && elapsedMinutes < this.immersiveData.close_info.time;
-            boolean close = elapsedMinutes >= this.immersiveData.close_info.time;
+            boolean preClose = elapsedMinutes >= this.immersiveData.boot_info.bootTime && elapsedMinutes < this.immersiveData.close_info.closeTime;
+            boolean close = elapsedMinutes >= this.immersiveData.close_info.closeTime;
             // The close dialog shows once per task. Setting the pre-close flag too keeps the
             // pre-close dialog from following it.
             if (close && getCloseFlag() == 0) {
@@ -278,7 +279,7 @@ public class ImmersiveService implements IImmersiveService {
                 immersiveViewImpl2.onViewDetached();
                 savePreCloseFlag(1);
                 ElementExposureReporter.create().setElementInfo(ElementInfoFactory.popupElement("qbicon_before_end", "")).setArea("list_article").addParam("type", "TL").send();
-            } else if (consumeLimitReached && this.immersiveData.consume_info.switchFlag == 1 && getConsumeFlag() == 0) {
+            } else if (consumeLimitReached && this.immersiveData.consume_info.consumeFlag == 1 && getConsumeFlag() == 0) {
                 ImmersiveDialog immersiveDialog3 = new ImmersiveDialog(context, 2131820749, 1);
                 immersiveDialog3.setOnDismissListener(new DialogInterface.OnDismissListener() {
                     @Override
@@ -309,26 +310,26 @@ public class ImmersiveService implements IImmersiveService {
     }
 
     private int getConsumeFlag() {
-        int flag = ActivityHelper.getInt(AppGlobals.getApplication(), "sp_pullive_immersive_config", "sp_key_consume_flag_pull_live");
+        int flag = SettingsProviderHelper.getInt(AppGlobals.getApplication(), "sp_pullive_immersive_config", "sp_key_consume_flag_pull_live");
         LogUploader.logInfo("ImmersiveService", "获取qb拉活快报保存消费标志flag:" + flag);
         return flag;
     }
 
     private int getConsumeNum(String key) {
         // The suffix "0", "1" or "2" selects a per-type counter, and "3" selects the total.
-        int num = ActivityHelper.getInt(AppGlobals.getApplication(), "sp_pullive_immersive_config", "sp_key_consume_num_pull_live_" + key);
+        int num = SettingsProviderHelper.getInt(AppGlobals.getApplication(), "sp_pullive_immersive_config", "sp_key_consume_num_pull_live_" + key);
         LogUploader.logInfo("ImmersiveService", "获取qb拉活快报保存消费数量:" + num + " key:" + key);
         return num;
     }
 
     private long getBootTime() {
-        long time = ActivityHelper.getLong(AppGlobals.getApplication(), "sp_pullive_immersive_config", "sp_key_boot_time_pull_live");
+        long time = SettingsProviderHelper.getLong(AppGlobals.getApplication(), "sp_pullive_immersive_config", "sp_key_boot_time_pull_live");
         LogUploader.logInfo("ImmersiveService", "当前处于沉浸模式的开始消费时间为:" + time);
         return time;
     }
 
     private String getTaskId() {
-        String taskId = ActivityHelper.getString(AppGlobals.getApplication(), "sp_pullive_immersive_config", "sp_key_task_id_pull_live");
+        String taskId = SettingsProviderHelper.getString(AppGlobals.getApplication(), "sp_pullive_immersive_config", "sp_key_task_id_pull_live");
         LogUploader.logInfo("ImmersiveService", "qb拉活快报获取taskid:" + taskId);
         return taskId;
     }
@@ -341,23 +342,23 @@ public class ImmersiveService implements IImmersiveService {
     }
 
     private void saveConsumeNum(int num, String key) {
-        ActivityHelper.putInt(AppGlobals.getApplication(), "sp_pullive_immersive_config", "sp_key_consume_num_pull_live_" + key, num);
+        SettingsProviderHelper.putInt(AppGlobals.getApplication(), "sp_pullive_immersive_config", "sp_key_consume_num_pull_live_" + key, num);
         LogUploader.logInfo("ImmersiveService", "设置qb拉活快报保存消费数量:" + num + " key:" + key);
     }
 
     private void saveBootTime(long time) {
-        ActivityHelper.putLong(AppGlobals.getApplication(), "sp_pullive_immersive_config", "sp_key_boot_time_pull_live", time);
+        SettingsProviderHelper.putLong(AppGlobals.getApplication(), "sp_pullive_immersive_config", "sp_key_boot_time_pull_live", time);
         LogUploader.logInfo("ImmersiveService", "当前处于沉浸模式的开始消费时间为:" + time);
     }
 
     private void saveTaskId(String taskId) {
-        ActivityHelper.putString(AppGlobals.getApplication(), "sp_pullive_immersive_config", "sp_key_task_id_pull_live", taskId);
+        SettingsProviderHelper.putString(AppGlobals.getApplication(), "sp_pullive_immersive_config", "sp_key_task_id_pull_live", taskId);
         LogUploader.logInfo("ImmersiveService", "qb拉活快报保存taskId:" + taskId);
     }
 
     private boolean isCloudSwitchOn() {
         boolean enabled;
-        RemoteConfigV2 remoteConfig = NewsRemoteConfigHelper.getInstance().getRemoteConfigV2();
+        RemoteConfigV2 remoteConfig = NewsRemoteConfigHelper.getInstance().getRemoteConfig();
         // A null remote config counts as switched off.
         if (remoteConfig != null && remoteConfig.getPulliveImmersiveEnabled()) {
             enabled = true;
@@ -369,7 +370,7 @@ public class ImmersiveService implements IImmersiveService {
     }
 
     private int getPreCloseFlag() {
-        int flag = ActivityHelper.getInt(AppGlobals.getApplication(), "sp_pullive_immersive_config", "sp_key_pre_close_flag_pull_live");
+        int flag = SettingsProviderHelper.getInt(AppGlobals.getApplication(), "sp_pullive_immersive_config", "sp_key_pre_close_flag_pull_live");
         LogUploader.logInfo("ImmersiveService", "获取qb拉活快报保存消费标志flag:" + flag);
         return flag;
     }
@@ -389,23 +390,23 @@ public class ImmersiveService implements IImmersiveService {
     }
 
     private void saveConsumeFlag(int flag) {
-        ActivityHelper.putInt(AppGlobals.getApplication(), "sp_pullive_immersive_config", "sp_key_consume_flag_pull_live", flag);
+        SettingsProviderHelper.putInt(AppGlobals.getApplication(), "sp_pullive_immersive_config", "sp_key_consume_flag_pull_live", flag);
         LogUploader.logInfo("ImmersiveService", "设置qb拉活快报保存消费标志flag:" + flag);
     }
 
     private int getCloseFlag() {
-        int flag = ActivityHelper.getInt(AppGlobals.getApplication(), "sp_pullive_immersive_config", "sp_key_close_flag_pull_live");
+        int flag = SettingsProviderHelper.getInt(AppGlobals.getApplication(), "sp_pullive_immersive_config", "sp_key_close_flag_pull_live");
         LogUploader.logInfo("ImmersiveService", "获取qb拉活快报保存消费标志flag:" + flag);
         return flag;
     }
 
     private void savePreCloseFlag(int flag) {
-        ActivityHelper.putInt(AppGlobals.getApplication(), "sp_pullive_immersive_config", "sp_key_pre_close_flag_pull_live", flag);
+        SettingsProviderHelper.putInt(AppGlobals.getApplication(), "sp_pullive_immersive_config", "sp_key_pre_close_flag_pull_live", flag);
         LogUploader.logInfo("ImmersiveService", "设置qb拉活快报保存消费标志flag:" + flag);
     }
 
     private void saveCloseFlag(int flag) {
-        ActivityHelper.putInt(AppGlobals.getApplication(), "sp_pullive_immersive_config", "sp_key_close_flag_pull_live", flag);
+        SettingsProviderHelper.putInt(AppGlobals.getApplication(), "sp_pullive_immersive_config", "sp_key_close_flag_pull_live", flag);
         LogUploader.logInfo("ImmersiveService", "设置qb拉活快报保存消费标志flag:" + flag);
     }
 }

@@ -1,5 +1,6 @@
 package com.tencent.reading.module.detail;
 
+import com.tencent.reading.utils.dimen.ImmersiveHelper;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Rect;
@@ -601,6 +602,14 @@ public abstract class AbsDetailFragment extends BaseBizFragment
     /**
      * 判断是否是从超级置顶进入
      */
+    /**
+     * True when the host activity draws under the status bar.
+     */
+    protected boolean isImmersiveEnabled() {
+        Activity activity = getActivity();
+        return activity instanceof ImmersiveHelper.ImmersiveHost && ((ImmersiveHelper.ImmersiveHost) activity).isImmersiveEnabled();
+    }
+
     protected boolean isOverSuperStick() {
         // Re-read from the intent on every call while the host is alive; otherwise the last value
         // read, initially false, is returned.

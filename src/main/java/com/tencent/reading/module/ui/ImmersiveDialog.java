@@ -17,11 +17,11 @@ import com.tencent.thinker.bizservice.router.Router;
  * Dialog that hosts one immersive view picked by a type code. It cannot be cancelled, so it is
  * left only through the view's confirm or close callbacks and the presenter.
  */
-public class ImmersiveDialog extends ReportDialog implements ImmersiveContract.View {
+public class ImmersiveDialog extends ReportDialog implements ImmersiveContract.ImmersivePresenter {
     private Context hostContext;
     public PulliveImmersiveData data;
     private ImmersiveBaseView immersiveView;
-    public ImmersiveContract.Presenter presenter;
+    public ImmersiveContract.ImmersiveView presenter;
     public int type = -1;
 
     public ImmersiveDialog(Context context, int themeResId, int type) {
@@ -75,7 +75,7 @@ public class ImmersiveDialog extends ReportDialog implements ImmersiveContract.V
                 if (ImmersiveDialog.this.type != 0) {
                     int i = ImmersiveDialog.this.type;
                 } else if (!(ImmersiveDialog.this.data == null || ImmersiveDialog.this.data.boot_info == null)) {
-                    ImmersiveDialog.this.openRouterUrl(ImmersiveDialog.this.data.boot_info.url);
+                    ImmersiveDialog.this.openRouterUrl(ImmersiveDialog.this.data.boot_info.bootJumpUrl);
                 }
                 if (ImmersiveDialog.this.presenter != null) {
                     ImmersiveDialog.this.presenter.onImmersiveExit();
@@ -101,8 +101,8 @@ public class ImmersiveDialog extends ReportDialog implements ImmersiveContract.V
     }
 
     @Override
-    public void setPresenter(Object presenter) {
-        this.presenter = (ImmersiveContract.Presenter) presenter;
+    public void setPresenter(ImmersiveContract.ImmersiveView presenter) {
+        this.presenter = presenter;
     }
 
     @Override
@@ -120,7 +120,7 @@ public class ImmersiveDialog extends ReportDialog implements ImmersiveContract.V
      * Routed from the application context with clear-top set.
      */
     public void openRouterUrl(String url) {
-        Router.route(AppGlobals.getApplication(), url).setClearTop(true).start();
+        Router.route(AppGlobals.getApplication(), url).addFlags(67108864).start();
     }
 
     @Override

@@ -69,6 +69,7 @@ import com.tencent.reading.rss.channels.channel.ChannelsDatasManager;
 import com.tencent.reading.rss.event.ItemEvent;
 import com.tencent.reading.search.model.SearchStatsParams;
 import com.tencent.reading.share.ShareController;
+import com.tencent.reading.share.ShareManager;
 import com.tencent.reading.share.request.ShareImageCollector;
 import com.tencent.reading.shareprefrence.CommentPrefs;
 import com.tencent.reading.shareprefrence.VotePrefs;
@@ -1732,7 +1733,7 @@ public abstract class AbsNewsActivity extends DetailContainer implements Compone
             if (this.pageParams != null) {
                 this.commentView.setReply_id(this.pageParams.mode);
             }
-            this.commentView.setShareManager(this.shareManager);
+            this.commentView.setShareManager((ShareManager) this.shareManager);
             this.detailInterface.onBaseDataReady();
             if (this.pageParams != null) {
                 this.toolBarManager.handlePushTips(this.pageParams.title);

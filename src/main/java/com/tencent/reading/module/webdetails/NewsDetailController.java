@@ -1075,13 +1075,13 @@ public class NewsDetailController extends AbsNewsActivity implements CommentList
 
     protected void resetTitleViews() {
         this.titleBar.setTitleText("");
-        this.titleBar.resetState();
+        this.titleBar.resetTitle();
         this.titleBar.setSecondContainerVisiblity(0);
         if (this.titleBar.getMediaHeadView() != null) {
             this.titleBar.getMediaHeadView().setVisibility(8);
         }
         if (this.titleBar.getDeclaimBtnViewHolder() != null) {
-            this.titleBar.getDeclaimBtnViewHolder().bindDeclaim(this.item, this.newsDetail, this.channelId);
+            this.titleBar.getDeclaimBtnViewHolder().bind(this.item, this.newsDetail, this.channelId);
         }
     }
 

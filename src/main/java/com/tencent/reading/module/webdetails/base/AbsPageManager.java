@@ -173,12 +173,12 @@ public abstract class AbsPageManager implements Releasable, PageCallbacks.Listen
     }
 
     /**
-     * The request's start and reset hooks run on the calling thread. handlePageData then runs on
+     * The request-end and process-start marks are taken on the calling thread. handlePageData then runs on
      * the pool, so anything it does for the UI goes through mHandler.
      */
     private void dispatchPageData(final int status, final Object data) {
-        this.pageRequest.request.onLoadStart();
-        this.pageRequest.request.onLoadReset();
+        this.pageRequest.request.markPageRequestEnd();
+        this.pageRequest.request.markPageProcessStart();
         ThreadPoolHelper.execute(new NamedTask("AbsPageManagerhandlePageDataAsync") {
             @Override
             public void run() {
@@ -271,7 +271,7 @@ public abstract class AbsPageManager implements Releasable, PageCallbacks.Listen
     public void pause() {
         DetailRequest detailRequest = this.pageRequest;
         if (detailRequest != null) {
-            detailRequest.request.onLoadStop();
+            detailRequest.request.markPageRequestStart();
         }
         this.pageLoader.startLoad();
     }
@@ -313,7 +313,7 @@ public abstract class AbsPageManager implements Releasable, PageCallbacks.Listen
             this.eventBus.post(new ExtraLoadedEvent());
         }
         this.isLoaded = true;
-        this.pageRequest.request.onLoadEnd();
+        this.pageRequest.request.markPageProcessEnd();
     }
 
     public void loadWithContext(Context context) {
@@ -397,7 +397,7 @@ public abstract class AbsPageManager implements Releasable, PageCallbacks.Listen
         // loads the item. Otherwise it posts LoadByIdEvent and shows errorMsg, which is null when
         // no error was recorded.
         if (!this.isReleased && this.loader != null) {
-            this.pageRequest.request.onLoadBegin();
+            this.pageRequest.request.markRenderStart();
             if (!this.hasError) {
                 Item item = this.item;
                 if (item != null) {

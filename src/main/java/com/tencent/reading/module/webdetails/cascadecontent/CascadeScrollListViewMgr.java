@@ -867,7 +867,7 @@ public class CascadeScrollListViewMgr extends BaseCascadeDetail {
                         jsonObject.put("element_type", "search_word");
                         jsonObject.put("event_name", "element_exposure");
                         new ReportSearchWordRequest(jsonObject.toJSONString())
-                                .observe()
+                                .request()
                                 .subscribeOn(ThreadPoolSchedulers.tertiaryScheduler("article_search_words_report_exposure"))
                                 .subscribe(new BaseObserver<>());
                     }

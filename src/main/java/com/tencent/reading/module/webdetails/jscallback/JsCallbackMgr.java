@@ -109,6 +109,21 @@ public class JsCallbackMgr implements Releasable {
         this.subscriptionHelper = subscriptionHelper2;
     }
 
+    /**
+     * Title of the article on this page, handed to the page a link in it opens.
+     */
+    public String getDetailTitle() {
+        return this.currentItem != null ? this.currentItem.getTitle() : "";
+    }
+
+    /**
+     * Hands on the offline flag this page was opened with to the page a link in it opens.
+     */
+    public boolean shouldShowRecommend() {
+        Intent intent = this.detailContext != null && this.detailContext.activity != null ? this.detailContext.activity.getIntent() : null;
+        return intent != null && intent.getBooleanExtra("com.tencent.reading.newsdetail.fromOffline", false);
+    }
+
     @JavascriptInterface
     public void addRssChannel() {
         if (this.currentRssMedia != null && this.currentRssMedia.getChlid().length() > 0) {

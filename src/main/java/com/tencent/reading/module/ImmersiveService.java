@@ -310,26 +310,26 @@ public class ImmersiveService implements IImmersiveService {
     }
 
     private int getConsumeFlag() {
-        int flag = SettingsProviderHelper.getInt(AppGlobals.getApplication(), "sp_pullive_immersive_config", "sp_key_consume_flag_pull_live");
+        int flag = SettingsProviderHelper.getInt(AppGlobals.getApplication(), "sp_pullive_immersive_config", "sp_key_consume_flag_pull_live", 0);
         LogUploader.logInfo("ImmersiveService", "获取qb拉活快报保存消费标志flag:" + flag);
         return flag;
     }
 
     private int getConsumeNum(String key) {
         // The suffix "0", "1" or "2" selects a per-type counter, and "3" selects the total.
-        int num = SettingsProviderHelper.getInt(AppGlobals.getApplication(), "sp_pullive_immersive_config", "sp_key_consume_num_pull_live_" + key);
+        int num = SettingsProviderHelper.getInt(AppGlobals.getApplication(), "sp_pullive_immersive_config", "sp_key_consume_num_pull_live_" + key, 0);
         LogUploader.logInfo("ImmersiveService", "获取qb拉活快报保存消费数量:" + num + " key:" + key);
         return num;
     }
 
     private long getBootTime() {
-        long time = SettingsProviderHelper.getLong(AppGlobals.getApplication(), "sp_pullive_immersive_config", "sp_key_boot_time_pull_live");
+        long time = SettingsProviderHelper.getLong(AppGlobals.getApplication(), "sp_pullive_immersive_config", "sp_key_boot_time_pull_live", 0L);
         LogUploader.logInfo("ImmersiveService", "当前处于沉浸模式的开始消费时间为:" + time);
         return time;
     }
 
     private String getTaskId() {
-        String taskId = SettingsProviderHelper.getString(AppGlobals.getApplication(), "sp_pullive_immersive_config", "sp_key_task_id_pull_live");
+        String taskId = SettingsProviderHelper.getString(AppGlobals.getApplication(), "sp_pullive_immersive_config", "sp_key_task_id_pull_live", "");
         LogUploader.logInfo("ImmersiveService", "qb拉活快报获取taskid:" + taskId);
         return taskId;
     }
@@ -370,7 +370,7 @@ public class ImmersiveService implements IImmersiveService {
     }
 
     private int getPreCloseFlag() {
-        int flag = SettingsProviderHelper.getInt(AppGlobals.getApplication(), "sp_pullive_immersive_config", "sp_key_pre_close_flag_pull_live");
+        int flag = SettingsProviderHelper.getInt(AppGlobals.getApplication(), "sp_pullive_immersive_config", "sp_key_pre_close_flag_pull_live", 0);
         LogUploader.logInfo("ImmersiveService", "获取qb拉活快报保存消费标志flag:" + flag);
         return flag;
     }
@@ -395,7 +395,7 @@ public class ImmersiveService implements IImmersiveService {
     }
 
     private int getCloseFlag() {
-        int flag = SettingsProviderHelper.getInt(AppGlobals.getApplication(), "sp_pullive_immersive_config", "sp_key_close_flag_pull_live");
+        int flag = SettingsProviderHelper.getInt(AppGlobals.getApplication(), "sp_pullive_immersive_config", "sp_key_close_flag_pull_live", 0);
         LogUploader.logInfo("ImmersiveService", "获取qb拉活快报保存消费标志flag:" + flag);
         return flag;
     }

@@ -22,5 +22,7 @@ public interface ImmersiveContract {
     public interface ImmersiveView extends BaseView {
         void onImmersiveExit();
         void onPositionChanged(int position);
+
+        void onViewDetached();
     }
 }

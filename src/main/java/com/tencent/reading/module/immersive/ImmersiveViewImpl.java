@@ -27,7 +27,7 @@ public class ImmersiveViewImpl implements ImmersiveView {
     public void onPositionChanged(int index) {
         // Resets the shared immersive state before notifying it with -1.
         ImmersiveService.getInstance().resetImmersiveState();
-        ImmersiveService.getInstance().notifyImmersiveState(-1);
+        ImmersiveService.getInstance().notifyImmersiveStateChanged(-1);
     }
 
     @Override

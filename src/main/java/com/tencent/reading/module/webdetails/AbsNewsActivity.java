@@ -1118,6 +1118,10 @@ public abstract class AbsNewsActivity extends DetailContainer implements Compone
         if (!isDestroyed() && !this.activity.isFinishing()) {
             if (!isRendered) {
                 this.pageFinished = true;
+                ArticleContentRenderer renderer = getPageGenerator();
+                if (renderer != null) {
+                    renderer.pageReady = true;
+                }
             }
             if (this.pageParams != null) {
                 this.pageParams.request.recordPageTotal();

@@ -128,6 +128,10 @@ public class ArticleContentRenderer implements ContentTemplate {
      */
     public int initialScrollY;
     /**
+     * Set once the page built from this renderer has finished loading without error.
+     */
+    public boolean pageReady;
+    /**
      * This map is shared across calls and is never cleared here. A second render adds to the
      * bindings of the first, and a key that is already present is replaced.
      */

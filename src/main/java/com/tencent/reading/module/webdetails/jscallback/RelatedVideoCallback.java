@@ -8,7 +8,7 @@ import com.tencent.reading.model.pojo.Item;
 import com.tencent.reading.model.pojo.RelatedRmdVideo;
 import com.tencent.reading.module.b.RetryCallback;
 import com.tencent.reading.module.webdetails.DetailPageContext;
-import com.tencent.reading.module.webdetails.event.DetailEvents.ErrorEvent;
+import com.tencent.reading.module.webdetails.base.AbsPageManager.ErrorEvent;
 import com.tencent.reading.thread.NamedTask;
 import com.tencent.reading.thread.TaskExecutor;
 import com.tencent.renews.network.http.model.HttpCode;

@@ -119,7 +119,7 @@ import java.util.Properties;
  * listeners, layout, sharing, page state and components. Setup runs through onCreateInit, and
  * teardown through releaseAll.
  */
-public abstract class AbsNewsActivity extends DetailContainer implements ComponentCallbacks, KeyEvent.Callback, Window.Callback, CommentPresenter.RetryCallback, CommentCallback, AbsPageManager.PageCallback, NewsDetailPresenter.DetailCallback, DetailViewCallback, DetailPageHost, DetailSlideListener, DetailPageConfig, NewsDetailScriptInterface.IScriptLoadListener, TextSelection.SelectionListener {
+public abstract class AbsNewsActivity extends DetailContainer implements ComponentCallbacks, KeyEvent.Callback, Window.Callback, CommentPresenter.RetryCallback, CommentCallback, AbsPageManager.PageCallback, NewsDetailPresenter.DetailCallback, DetailViewCallback, DetailPageHost, DetailSlideListener, WebDetailCallback, DetailPageConfig, NewsDetailScriptInterface.IScriptLoadListener, TextSelection.SelectionListener {
     protected int defaultPage;
     public Activity activity;
     private Dialog profilingDialog;

@@ -69,6 +69,7 @@ import com.tencent.reading.rss.channels.channel.ChannelsDatasManager;
 import com.tencent.reading.rss.event.ItemEvent;
 import com.tencent.reading.search.model.SearchStatsParams;
 import com.tencent.reading.share.ShareController;
+import com.tencent.reading.share.ShareManager;
 import com.tencent.reading.share.request.ShareImageCollector;
 import com.tencent.reading.shareprefrence.CommentPrefs;
 import com.tencent.reading.shareprefrence.VotePrefs;
@@ -118,7 +119,7 @@ import java.util.Properties;
  * listeners, layout, sharing, page state and components. Setup runs through onCreateInit, and
  * teardown through releaseAll.
  */
-public abstract class AbsNewsActivity extends DetailContainer implements ComponentCallbacks, KeyEvent.Callback, Window.Callback, CommentPresenter.RetryCallback, CommentCallback, AbsPageManager.PageCallback, NewsDetailPresenter.DetailCallback, DetailViewCallback, DetailPageHost, DetailSlideListener, DetailPageConfig, NewsDetailScriptInterface.IScriptLoadListener, TextSelection.SelectionListener {
+public abstract class AbsNewsActivity extends DetailContainer implements ComponentCallbacks, KeyEvent.Callback, Window.Callback, CommentPresenter.RetryCallback, CommentCallback, AbsPageManager.PageCallback, NewsDetailPresenter.DetailCallback, DetailViewCallback, DetailPageHost, DetailSlideListener, WebDetailCallback, DetailPageConfig, NewsDetailScriptInterface.IScriptLoadListener, TextSelection.SelectionListener {
     protected int defaultPage;
     public Activity activity;
     private Dialog profilingDialog;
@@ -1117,6 +1118,10 @@ public abstract class AbsNewsActivity extends DetailContainer implements Compone
         if (!isDestroyed() && !this.activity.isFinishing()) {
             if (!isRendered) {
                 this.pageFinished = true;
+                ArticleContentRenderer renderer = getPageGenerator();
+                if (renderer != null) {
+                    renderer.pageReady = true;
+                }
             }
             if (this.pageParams != null) {
                 this.pageParams.request.recordPageTotal();
@@ -1307,9 +1312,15 @@ public abstract class AbsNewsActivity extends DetailContainer implements Compone
     public void onPageEnter() {
     }
 
+    /**
+     * The page script reports that the comment list has been rendered.
+     */
+    public void onRenderComplete() {
+    }
+
     public void refreshToolBar() {
         if (this.toolBarManager != null) {
-            this.toolBarManager.refreshSubscribeState();
+            this.toolBarManager.refreshTitleBarState();
         }
     }
 
@@ -1726,7 +1737,7 @@ public abstract class AbsNewsActivity extends DetailContainer implements Compone
             if (this.pageParams != null) {
                 this.commentView.setReply_id(this.pageParams.mode);
             }
-            this.commentView.setShareManager(this.shareManager);
+            this.commentView.setShareManager((ShareManager) this.shareManager);
             this.detailInterface.onBaseDataReady();
             if (this.pageParams != null) {
                 this.toolBarManager.handlePushTips(this.pageParams.title);

@@ -635,7 +635,7 @@ public class CascadeScrollListViewMgr extends BaseCascadeDetail {
             return;
         }
         // Returns early unless flushCount is set, shouldLoadMore() is false and delayed is false.
-        if (!jsCallbackData.flushCount || jsCallbackData.shouldLoadMore() || jsCallbackData.delayed) {
+        if (jsCallbackData.flushCount == 0 || jsCallbackData.shouldLoadMore() || jsCallbackData.delayed) {
             return;
         }
         int headers = cascadeListView.getHeaderViewsCount();
@@ -867,7 +867,7 @@ public class CascadeScrollListViewMgr extends BaseCascadeDetail {
                         jsonObject.put("element_type", "search_word");
                         jsonObject.put("event_name", "element_exposure");
                         new ReportSearchWordRequest(jsonObject.toJSONString())
-                                .observe()
+                                .request()
                                 .subscribeOn(ThreadPoolSchedulers.tertiaryScheduler("article_search_words_report_exposure"))
                                 .subscribe(new BaseObserver<>());
                     }

@@ -124,6 +124,14 @@ public class ArticleContentRenderer implements ContentTemplate {
     public String pushSchemeUrl;
     public boolean showFullContent;
     /**
+     * Position the page opens at instead of the saved one; 0 keeps the saved position.
+     */
+    public int initialScrollY;
+    /**
+     * Set once the page built from this renderer has finished loading without error.
+     */
+    public boolean pageReady;
+    /**
      * This map is shared across calls and is never cleared here. A second render adds to the
      * bindings of the first, and a key that is already present is replaced.
      */

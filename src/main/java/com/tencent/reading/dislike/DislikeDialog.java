@@ -44,8 +44,9 @@ import java.util.List;
 
 /**
  * Full-width dialog hosting the dislike layers for one feed item. Configure it through the fluent
- * setters before show(), which hands touch position, item, source type, list type and the feedback
- * flag to the content view. The dialog closes when the layer dismisses, or when a ChannelParams or
+ * setters before show(), which hands the touch point (touchX is the anchor's vertical centre, touchY
+ * its right edge), item, channel id, the anchor's height (anchorX) and width (anchorY) and the
+ * feedback flag to the content view. The dialog closes when the layer dismisses, or when a ChannelParams or
  * DislikeEvent is posted on the EventBus.
  */
 public class DislikeDialog extends ReportDialog {
@@ -58,6 +59,9 @@ public class DislikeDialog extends ReportDialog {
     private int touchX;
     private int position;
     private int listType;
+    private int anchorX;
+    private int anchorY;
+    private String channelId = "";
     private boolean showFeedback = true;
     private boolean resetVideo = true;
     private CompositeDisposable disposables = new CompositeDisposable();
@@ -195,7 +199,7 @@ public class DislikeDialog extends ReportDialog {
         // The dialog window is shown first, then the content is laid out for the stored touch
         // point.
         super.show();
-        this.contentView.show(this.touchX, this.touchY, this.item, "", this.sourceType, this.listType, this.showFeedback);
+        this.contentView.show(this.touchX, this.touchY, this.item, this.channelId, this.anchorX, this.anchorY, this.showFeedback);
     }
 
     public DislikeDialog setSourceType(int i) {
@@ -390,6 +394,23 @@ public class DislikeDialog extends ReportDialog {
 
     public DislikeDialog setPosition(int i) {
         this.position = i;
+        return this;
+    }
+
+    /** Height of the tapped anchor: the panel opens above or below it by half of it. */
+    public DislikeDialog setAnchorX(int i) {
+        this.anchorX = i;
+        return this;
+    }
+
+    /** Width of the tapped anchor: the panel's cusp points at its horizontal centre. */
+    public DislikeDialog setAnchorY(int i) {
+        this.anchorY = i;
+        return this;
+    }
+
+    public DislikeDialog setChannelId(String str) {
+        this.channelId = str;
         return this;
     }
 }

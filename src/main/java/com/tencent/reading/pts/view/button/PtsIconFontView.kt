@@ -5,9 +5,9 @@ import com.tencent.pts.ui.component.PTSComponent
 import com.tencent.pts.ui.view.IPTSView
 import com.tencent.reading.iconfont.IconFont
 import com.tencent.reading.utils.DeviceUtils2
+import com.tencent.reading.utils.StringFormatUtils
 import com.tencent.reading.utils.StringUtils2
 import com.tencent.reading.utils.UnicodeUnescaper
-import com.tencent.reading.utils.color.ColorUtils
 
 class PtsIconFontView protected constructor(): PTSComponent<PtsIconFontView.PtsIconFont>(null) {
 
@@ -43,7 +43,7 @@ class PtsIconFontView protected constructor(): PTSComponent<PtsIconFontView.PtsI
             // returns false.
             when(attrName) {
                 "icon-code" -> iconCode = UnicodeUnescaper.unescape(attrValue.toString())
-                "icon-color" -> iconColor = ColorUtils.parseColor(attrValue.toString())
+                "icon-color" -> iconColor = StringFormatUtils.parseColor(attrValue.toString())
                 "icon-size" -> iconSize = DeviceUtils2.scaleIntToPx(StringUtils2.parseIntOrDefault(attrValue.toString(), 0)).toFloat()
                 else -> {
                     appliedAttribute = false

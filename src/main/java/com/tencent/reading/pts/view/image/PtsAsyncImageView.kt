@@ -8,7 +8,7 @@ import com.tencent.pts.ui.view.IPTSView
 import com.tencent.pts.util.PTSTrace
 import com.tencent.reading.job.image.RoundedBitmapDrawable
 import com.tencent.reading.rss.channels.adapters.binder.ThumbnailOptions
-import com.tencent.thinker.imagelib.log.FragmentLifecycleWatcher
+import com.tencent.thinker.imagelib.ScaleType
 import com.tencent.thinker.imagelib.view.ImageLoaderView
 import java.io.File
 
@@ -48,7 +48,7 @@ class PtsAsyncImageView protected constructor() : PTSComponent<PtsAsyncImageView
                 url(realSrc)
                     .error(drawable)
                     .corners(cornerRadius[0], cornerRadius[1], cornerRadius[2], cornerRadius[3])
-                    .scaleType(FragmentLifecycleWatcher.convertScaleType(ImageView.ScaleType.FIT_XY))
+                    .scaleType(ScaleType.FIT_XY)
                     .recycle()
             }
         }

@@ -2,7 +2,7 @@ package com.tencent.pts.b;
 
 /**
  * Stand-in for the PTS SDK's log holder (the SDK is not served; its renderer is not rebuilt): it
- * keeps the sink that the app installs, for the stand-in's own messages.
+ * keeps the sink that the app installs.
  */
 public final class d {
 
@@ -14,13 +14,5 @@ public final class d {
     /** Installs the app's log sink. */
     public static void ʻ(e sink) {
         logger = sink;
-    }
-
-    /** Debug line, written only when the sink asks for debug output. */
-    static void debug(String tag, String msg) {
-        e sink = logger;
-        if (sink != null && sink.ʻ()) {
-            sink.ʻ(tag, msg);
-        }
     }
 }

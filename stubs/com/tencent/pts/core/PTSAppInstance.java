@@ -7,10 +7,11 @@ package com.tencent.pts.core;
 public class PTSAppInstance {
 
     private final String pageName;
-    private PTSItemData itemData;
+    private final PTSItemData itemData;
 
-    public PTSAppInstance(String pageName) {
+    public PTSAppInstance(String pageName, PTSItemData itemData) {
         this.pageName = pageName;
+        this.itemData = itemData;
     }
 
     public String getPageName() {
@@ -19,9 +20,5 @@ public class PTSAppInstance {
 
     public PTSItemData getItemData() {
         return itemData;
-    }
-
-    public void setItemData(PTSItemData itemData) {
-        this.itemData = itemData;
     }
 }

@@ -6,7 +6,7 @@ import java.util.Map;
 /**
  * Stand-in for the PTS SDK's component registry (the SDK is not served; its renderer is not
  * rebuilt): it records which component class the app registers for a node type, and for a node
- * type plus its "view" sub type, so that a lookup finds the app's class.
+ * type plus its "view" sub type.
  */
 public final class b_2 {
 
@@ -21,10 +21,5 @@ public final class b_2 {
 
     public static synchronized void ʻ(String nodeType, String viewType, Class<?> componentClass) {
         COMPONENTS.put(nodeType + "/" + viewType, componentClass);
-    }
-
-    /** The class registered for the type (and view type, when not null), or null. */
-    public static synchronized Class<?> find(String nodeType, String viewType) {
-        return COMPONENTS.get(viewType == null ? nodeType : nodeType + "/" + viewType);
     }
 }

@@ -7,15 +7,15 @@ import com.tencent.pts.ui.PTSNode;
 
 /**
  * Stand-in for the PTS SDK's component base (the SDK is not served; its renderer is not rebuilt):
- * it holds the page instance, the node and the view that a component drives. The base knows no
- * attribute of its own, so every attribute goes to the subclass; applying properties binds the
- * node to the view.
+ * it holds the page instance, and the node and view that a renderer would hand a component (none
+ * here). The base knows no attribute of its own, so every attribute goes to the subclass; applying
+ * properties binds the node to the view, when there is one.
  */
 public class PTSComponent<V extends View> {
 
     private final PTSAppInstance appInstance;
-    private PTSNode node;
-    private V view;
+    private PTSNode node = null;
+    private V view = null;
 
     public PTSComponent(PTSAppInstance appInstance) {
         this.appInstance = appInstance;
@@ -31,13 +31,6 @@ public class PTSComponent<V extends View> {
 
     public V getView() {
         return view;
-    }
-
-    /** Binds the component to its node and view, then applies the node's properties. */
-    public void attach(PTSNode node, V view) {
-        this.node = node;
-        this.view = view;
-        applyViewProperties();
     }
 
     /** True when the base applied the attribute; the base applies none. */

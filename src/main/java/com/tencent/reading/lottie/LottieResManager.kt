@@ -1,10 +1,9 @@
 package com.tencent.reading.lottie
 
 import android.text.TextUtils
-import com.tencent.reading.download.FileDownloadTask
 import com.tencent.reading.lua.UnifiedResDownloader
-import com.tencent.reading.utils.Consumer2
 import com.tencent.reading.utils.FileUtil
+import com.tencent.reading.utils.ResultCallback2
 import io.reactivex.Single
 import io.reactivex.SingleEmitter
 import io.reactivex.SingleObserver
@@ -24,12 +23,13 @@ object LottieResManager {
     fun download(lottieResInfo: LottieResInfo): Single<File> {
         // The download starts only on subscription, and again for each new subscriber.
         return Single.create(SingleOnSubscribe<File> { emitter ->
-            UnifiedResDownloader.getInstance().download(
-                    FileDownloadTask(
-                            lottieResInfo.url,
-                            lottieResInfo.localPath,
-                            fileCallback(emitter)
-                    )
+            // The file goes to the info's own local path; no md5 is known, so none is checked.
+            UnifiedResDownloader.getInstance().enqueue(
+                    object : UnifiedResDownloader.DownloadTask(lottieResInfo.url, null, fileCallback(emitter)) {
+                        override fun getFilePath(): String? = lottieResInfo.localPath
+
+                        override fun getFileTempPath(): String = lottieResInfo.localPath + ".tmp"
+                    }
             )
         })
     }
@@ -60,9 +60,9 @@ object LottieResManager {
                 })
     }
 
-    private fun fileCallback(emitter: SingleEmitter<File>): Consumer2<File?> {
-        return object : Consumer2<File?> {
-            override fun accept(file: File?) {
+    private fun fileCallback(emitter: SingleEmitter<File>): ResultCallback2<File> {
+        return object : ResultCallback2<File> {
+            override fun onResult(file: File?) {
                 // A null or missing file becomes an error, so later steps always receive an
                 // existing file.
                 if (null != file && file.exists()) {
@@ -74,9 +74,9 @@ object LottieResManager {
         }
     }
 
-    fun unzipFunction(unzipOptions: UnzipOptions): Function<File, File?> {
-        return object : Function<File, File?> {
-            override fun apply(file: File): File? {
+    fun unzipFunction(unzipOptions: UnzipOptions): Function<File, File> {
+        return object : Function<File, File> {
+            override fun apply(file: File): File {
                 // the suffix check has no effect: every file goes on to be unzipped
                 file.name.endsWith(".zip")
                 // The expected folder sits beside the archive, and unzipping into the same parent
@@ -85,7 +85,8 @@ object LottieResManager {
                 // An existing folder is reused without unzipping again, and its contents are not
                 // checked.
                 if (unzipDir == null || unzipDir.exists()) {
-                    return unzipDir
+                    // No folder name fails the Single, as RxJava fails a mapper's null result.
+                    return unzipDir ?: throw NullPointerException("no unzip dir for ${file.path}")
                 }
                 val parentDir: String = file.parent
                 return if (FileUtil.unzip(file, parentDir, null, false)) {

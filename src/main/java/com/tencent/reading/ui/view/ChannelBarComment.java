@@ -53,7 +53,7 @@ public class ChannelBarComment extends ChannelBarBase {
      * Always returns 3, whatever the screen width.
      */
     protected int getChannelNumber() {
-        DisplayUtils.getScreenWidth(this.context);
+        DisplayUtils.getScreenWidth();
         return 3;
     }
 }

@@ -140,7 +140,7 @@ public class DoublyPullRefreshExpandableListView extends PullRefreshIphoneTreeVi
                             float dx = currentX - this.downY;
                             // If the drag is shorter than the slop or more sideways than vertical,
                             // the pull is disarmed and the list scrolls normally.
-                            if (Math.abs((int) dy) < this.mTouchSlop || Math.abs((int) dy) < Math.abs((int) dx)) {
+                            if (Math.abs((int) dy) < this.touchSlop || Math.abs((int) dy) < Math.abs((int) dx)) {
                                 this.loadState = 5;
                                 return super.superDispatchTouchEvent(ev);
                             }

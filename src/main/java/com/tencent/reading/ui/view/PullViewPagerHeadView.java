@@ -70,7 +70,7 @@ public class PullViewPagerHeadView extends FrameLayout {
         pager.setPageMargin(5);
         pager.setOnPageChangeListener(new PageChangeListener());
 
-        touchSlop = ViewConfiguration.get(Application.getAppContext()).getScaledTouchSlop();
+        touchSlop = ViewConfiguration.get(Application.getInstance()).getScaledTouchSlop();
     }
 
     public void setHasQishu(boolean hasQishu) {

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.tencent.reading.R;
 import com.tencent.reading.job.image.AsyncImageView;
+import com.tencent.reading.job.image.ImageRequestBuilder2;
 import com.tencent.reading.model.pojo.ImageType;
 import com.tencent.reading.model.pojo.Item;
 import com.tencent.reading.utils.ThemeHelper;
@@ -40,7 +41,7 @@ public class RssListHotItemView extends RelativeLayout {
         thumbnail.setVisibility(busy ? View.GONE : View.VISIBLE);
         icon.setVisibility(busy ? View.GONE : View.VISIBLE);
         if(!busy){
-            thumbnail.setUrl(item.getThumbnails_qqnews()[0], ImageType.SMALL_IMAGE, R.drawable.list_default_image, themeHelper);
+            thumbnail.setUrl(ImageRequestBuilder2.create(item.getThumbnails_qqnews()[0], null, null, R.drawable.list_default_image).build());
         }
     }
 }

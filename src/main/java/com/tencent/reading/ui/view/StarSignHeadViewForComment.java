@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.tencent.reading.R;
 import com.tencent.reading.job.image.AsyncImageView;
+import com.tencent.reading.job.image.ImageRequestBuilder2;
 import com.tencent.reading.model.pojo.ImageType;
 import com.tencent.reading.model.pojo.StarSignInfo;
 import com.tencent.reading.utils.ThemeHelper;
@@ -79,7 +80,7 @@ public class StarSignHeadViewForComment extends LinearLayout {
         }
         if (iconView != null && !"".equals(starSignInfo.getIcon())) {
 
-            iconView.setUrl(starSignInfo.getIcon(), ImageType.SMALL_IMAGE, R.drawable.default_small_logo, themeHelper);
+            iconView.setUrl(ImageRequestBuilder2.create(starSignInfo.getIcon(), null, null, R.drawable.default_small_logo).build());
         }
     }
 }

@@ -126,6 +126,9 @@ public interface PlayerViewControl {
 
     boolean isFullScreen();
 
+    /** Full screen with a vertical video, which goes full without rotating. */
+    boolean isVerticalFullScreen();
+
     /**
      * 隐藏控制浮层
      */

@@ -418,6 +418,11 @@ public class VideoPlayManager implements HeadsetPlugReceiver.StateListener, Play
     }
 
     @Override
+    public boolean isVerticalFullScreen() {
+        return vi != null && vi.isFullScreen() && vi.isVerticalVideo;
+    }
+
+    @Override
     public boolean isControlsVisible() {
         return controller != null && controller.isShowing();
     }

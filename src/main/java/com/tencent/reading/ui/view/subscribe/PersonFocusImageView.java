@@ -26,7 +26,7 @@ public class PersonFocusImageView extends SubscribeImageView {
 
     private void bindClick() {
         // consumes clicks on the loading view
-        loadingView.setOnClickListener(new View.OnClickListener() {
+        lottieView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
             }

@@ -19,10 +19,10 @@ public class SubscribeLiveImgView extends SubscribeImageAndBgView {
      */
     public SubscribeLiveImgView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        ViewGroup.LayoutParams layoutParam = loadingView.getLayoutParams();
+        ViewGroup.LayoutParams layoutParam = lottieView.getLayoutParams();
         layoutParam.width = LayoutParams.MATCH_PARENT;
         layoutParam.height = LayoutParams.MATCH_PARENT;
-        layoutParam = subscribeImg.getLayoutParams();
+        layoutParam = iconView.getLayoutParams();
         layoutParam.width = LayoutParams.MATCH_PARENT;
         layoutParam.height = LayoutParams.MATCH_PARENT;
     }

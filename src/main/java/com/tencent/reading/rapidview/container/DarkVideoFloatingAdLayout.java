@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ListView;
 
-import com.tencent.reading.kkcontext.feeds.facade.video.KBVideoPlayer;
+import com.tencent.reading.kbcontext.feeds.facade.video.KBVideoPlayer;
 
 /**
  * Container holding a top and a bottom DynamicAdLayout, linked to a video player.

@@ -7,9 +7,9 @@ import android.view.ViewGroup;
 import android.widget.ExpandableListView;
 
 import com.tencent.reading.darkmode.utils.DarkModeUtils;
-import com.tencent.reading.kkcontext.feeds.facade.video.IKBVideoPlayerListener;
-import com.tencent.reading.kkcontext.feeds.facade.video.IScrollVideoHolerViewLayouter;
-import com.tencent.reading.kkcontext.feeds.facade.video.KBVideoPlayer;
+import com.tencent.reading.kbcontext.feeds.facade.video.IKBVideoPlayerListener;
+import com.tencent.reading.kbcontext.feeds.facade.video.IScrollVideoHolerViewLayouter;
+import com.tencent.reading.kbcontext.feeds.facade.video.KBVideoPlayer;
 import com.tencent.reading.kkvideo.player.KkPlayerMarker;
 import com.tencent.reading.kkvideo.view.VideoHolderViewProvider;
 import com.tencent.reading.log.UploadLogManager;

@@ -28,11 +28,12 @@ import com.tencent.reading.ui.view.PullRefreshIphoneTreeView;
 import com.tencent.reading.ui.view.ScrollVideoHolderView;
 import com.tencent.reading.ui.view.player.AbsPlayerController;
 import com.tencent.reading.ui.view.player.CVideoViewController;
-import com.tencent.reading.ui.view.player.ChannelVideoPlayManager;
+import com.tencent.reading.ui.view.player.FeedVideoPlayManager;
 import com.tencent.reading.ui.view.player.NewPlayerVideoView;
 import com.tencent.reading.utils.ActivityInitHelper;
 import com.tencent.reading.utils.dimen.ImmersiveHelper;
 import com.tencent.reading.videotab.listener.VideoPlayHost;
+import com.tencent.reading.videotab.callback.VideoFakeViewHost;
 import com.tencent.reading.videotab.listener.VideoTabListener;
 import com.tencent.reading.widget.TitleBar;
 
@@ -40,7 +41,7 @@ import java.util.Collections;
 
 /**
  * Drives inline video for a special-report list: both user-started and automatic playback go
- * through one ChannelVideoPlayManager under the channel id "zhuanti_" plus the item id.
+ * through one FeedVideoPlayManager under the channel id "zhuanti_" plus the item id.
  */
 public class SpecialVideoHelper implements IKBVideoPlayerListener, ListVideoHolderView.OnVideoPlayListener, VideoTabListener {
     public AudioController audioController;
@@ -56,7 +57,7 @@ public class SpecialVideoHelper implements IKBVideoPlayerListener, ListVideoHold
 
     private final ViewGroup container;
 
-    public ChannelVideoPlayManager playManager;
+    public FeedVideoPlayManager playManager;
 
     public SpecialReportAdapter adapter;
 
@@ -110,7 +111,7 @@ public class SpecialVideoHelper implements IKBVideoPlayerListener, ListVideoHold
     private void playVideo(VideoPlayHost videoPlayHost, Item item, int position, int blockPosition, boolean showController, boolean muted) {
         if (this.playManager != null) {
             this.playManager.initGlobalVideoPlayer();
-            this.videoHolderView = this.playManager.videoView;
+            this.videoHolderView = this.playManager.getScrollVideoHolderView();
             if (this.videoHolderView != null) {
                 Item currentItem = this.playManager.getCurrentItem();
                 int currentPos = this.playManager.getCurrentPos();
@@ -141,7 +142,9 @@ public class SpecialVideoHelper implements IKBVideoPlayerListener, ListVideoHold
                 this.videoHolderView.setOnVideoCilckListener(new KkPlayerMarker() {
                 });
             }
-            this.playManager.playHost = videoPlayHost;
+            if (videoPlayHost instanceof VideoFakeViewHost) {
+                this.playManager.setCurrentPlayer((VideoFakeViewHost) videoPlayHost);
+            }
             this.playManager.setPlayingChannel(this.channelId);
             // A running scroll of the holder view is finished before the new item is handed to the
             // manager.
@@ -286,7 +289,7 @@ public class SpecialVideoHelper implements IKBVideoPlayerListener, ListVideoHold
                 return DarkModeHelper.getPlayerTopMargin(kBVideoPlayer);
             }
         };
-        this.playManager = new ChannelVideoPlayManager(this.context);
+        this.playManager = new FeedVideoPlayManager(this.context);
         this.playManager.setPlayerViewListener(this);
         Channel channel = new Channel();
         channel.setServerId(this.channelId);

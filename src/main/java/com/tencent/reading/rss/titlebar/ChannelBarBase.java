@@ -49,7 +49,7 @@ import com.tencent.reading.search.util.SearchBoxStyle;
 import com.tencent.reading.subscription.tab.MySubTabFragment;
 import com.tencent.reading.system.setting.FontSizeSetting;
 import com.tencent.reading.ui.view.CustomHorizontalScrollView;
-import com.tencent.reading.ui.view.player.ChannelVideoPlayManager;
+import com.tencent.reading.ui.view.player.FeedVideoPlayManager;
 import com.tencent.reading.utils.AppGlobals;
 import com.tencent.reading.utils.DeviceUtils2;
 import com.tencent.reading.utils.ListUtils;
@@ -620,7 +620,7 @@ public abstract class ChannelBarBase extends CustomHorizontalScrollView implemen
     @Override
     public void onClick(View v) {
         invalidate();
-        if (!ChannelVideoPlayManager.isAutoPlayInList()) {
+        if (!FeedVideoPlayManager.isAutoPlayPaused()) {
             // Clicking the already selected item reports onClickSelected. Any other item must
             // carry an Integer tag holding its index. While in-list autoplay is on, selection is
             // skipped, but the click is still passed to EventCollector.

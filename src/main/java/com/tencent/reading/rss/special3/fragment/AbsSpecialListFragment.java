@@ -95,7 +95,7 @@ import com.tencent.reading.ui.view.IphoneTreeView;
 import com.tencent.reading.ui.view.PullRefreshIphoneTreeView;
 import com.tencent.reading.ui.view.ScrollVideoHolderView;
 import com.tencent.reading.ui.view.ScrollListener;
-import com.tencent.reading.ui.view.player.ChannelVideoPlayManager;
+import com.tencent.reading.ui.view.player.FeedVideoPlayManager;
 import com.tencent.reading.utils.ArticleConfigHelper;
 import com.tencent.reading.utils.ThrottledClickListener;
 import com.tencent.reading.utils.DeviceUtils2;
@@ -722,9 +722,9 @@ public abstract class AbsSpecialListFragment extends AbsDetailFragment
     }
 
     @Override
-    public ChannelVideoPlayManager getGlobalVideoPlayMgr() {
+    public FeedVideoPlayManager getGlobalVideoPlayMgr() {
         if (videoHelper != null) {
-            return videoHelper.videoPlayer;
+            return videoHelper.playManager;
         }
         return null;
     }

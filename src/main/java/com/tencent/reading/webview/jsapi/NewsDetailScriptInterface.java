@@ -339,7 +339,7 @@ public class NewsDetailScriptInterface extends ScriptInterface implements View.O
                         layoutParams3.height = (int) Math.ceil(DeviceUtils2.dipToPxFloat((float) NewsDetailScriptInterface.this.mWebViewHeight));
                         NewsDetailScriptInterface.this.absFloatView.setLayoutParams(layoutParams3);
                         if (NewsDetailScriptInterface.this.mDetailContentManager != null) {
-                            NewsDetailScriptInterface.this.mDetailContentManager.setScriptInterface(NewsDetailScriptInterface.this);
+                            NewsDetailScriptInterface.this.mDetailContentManager.webViewManager.scriptInterface = NewsDetailScriptInterface.this;
                         }
                         NewsDetailScriptInterface.this.mWebView.setOnSizeChanged(new NewsWebView.HeightChangeListener() {
                             @Override
@@ -443,7 +443,7 @@ public class NewsDetailScriptInterface extends ScriptInterface implements View.O
         if (reset) {
             AbsNewsActivity absNewsActivity = this.mDetailContentManager;
             if (absNewsActivity != null && absNewsActivity.getHeaderScrollView() != null) {
-                this.mDetailContentManager.getHeaderScrollView().resetScroll();
+                this.mDetailContentManager.getHeaderScrollView().scrollToTopNow();
             }
         }
     }
@@ -1072,7 +1072,7 @@ public class NewsDetailScriptInterface extends ScriptInterface implements View.O
     @JavascriptInterface
     public void gotoReplyListActivity(String commentKey) {
         if (this.mJsCallbackMgr != null && this.mContext != null && this.mItem != null) {
-            List list = (List) this.mJsCallbackMgr.mergeCommentsMap.get(commentKey);
+            List list = (List) this.mJsCallbackMgr.detailAttrs.get(commentKey);
             if (list == null) {
                 return;
             }
@@ -1879,7 +1879,7 @@ public class NewsDetailScriptInterface extends ScriptInterface implements View.O
                     if (weiboKey.contains("RelateWeibo_")) {
                         weiboList = NewsDetailScriptInterface.this.mJsCallbackMgr.newsDetail.getRelate_microblog();
                     } else {
-                        weiboList = (List) NewsDetailScriptInterface.this.mJsCallbackMgr.mergeCommentsMap.get(weiboKey);
+                        weiboList = (List) NewsDetailScriptInterface.this.mJsCallbackMgr.detailAttrs.get(weiboKey);
                     }
                     if (weiboList != null) {
                         Weibo weibo = (Weibo) (weiboKey.contains("RelateWeibo_") ? weiboList.get(Integer.valueOf(weiboKey.split("_")[1]).intValue()) : weiboList.get(0));
@@ -1904,7 +1904,7 @@ public class NewsDetailScriptInterface extends ScriptInterface implements View.O
                                 @Override
                                 public void onDismiss() {
                                     if (NewsDetailScriptInterface.this.mDetailContentManager.getPageOpenType() == 1) {
-                                        NewsDetailScriptInterface.this.mDetailContentManager.setPageSwitch(0);
+                                        NewsDetailScriptInterface.this.mDetailContentManager.setDefaultPage(0);
                                         ((ClipboardManager) NewsDetailScriptInterface.this.mContext.getSystemService("clipboard")).setText(msg);
                                         Toast.makeText(NewsDetailScriptInterface.this.mContext, NewsDetailScriptInterface.this.mContext.getResources().getString(R.string.str_toast_msg_copy_text), 0).show();
                                     }

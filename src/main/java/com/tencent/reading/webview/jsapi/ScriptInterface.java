@@ -2947,7 +2947,7 @@ public abstract class ScriptInterface extends BaseScriptInterface implements Dow
         hashMap.put("mac", DeviceUtils2.getPlaceholderId());
         hashMap.put("taid", TaidManager.getInstance().getTaid());
         hashMap.put("oaid", TaidManager.getInstance().getOaid());
-        hashMap.put("tu_openid", TaidManager.getInstance().getTuOpenId());
+        hashMap.put("tu_openid", TaidManager.getInstance().getSensorTicket());
         hashMap.put("qadid", AdQaidHelper.getAqid());
         hashMap.put("cookie", AdCookieHelper.getInstance().getAdCookie());
         hashMap.put("registerTime", NewsRemoteConfigHelper.getInstance().getRemoteConfig().getDevidRegisterTime());

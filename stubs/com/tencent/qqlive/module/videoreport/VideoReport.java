@@ -43,6 +43,9 @@ public class VideoReport {
     public static void setPageParams(Object page, String key, Object value) {
     }
 
+    public static void setPageContentId(Object page, String contentId) {
+    }
+
     public static void reportEvent(String eventName, Object element, Map<String, ?> params) {
     }
 

@@ -1060,4 +1060,17 @@ public class ConfigPrefs {
         ed.putString("game_info_version", version);
         commitEditor(ed);
     }
+
+    /**
+     * A set flag makes the detail page skip its next guide; the page clears it when it reads it.
+     */
+    public static boolean shouldSkipGuide() {
+        return getConfigPrefs().getBoolean("should_skip_guide", false);
+    }
+
+    public static void setShouldSkipGuide(boolean skip) {
+        Editor ed = getConfigPrefs().edit();
+        ed.putBoolean("should_skip_guide", skip);
+        commitEditor(ed);
+    }
 }

@@ -70,6 +70,21 @@ public class TaskScheduler {
         return schedule(runnable, delayMillis);
     }
 
+    /**
+     * Runs once after the delay; with runOnMain the task is handed to the main thread when due.
+     */
+    public String postDelayed(final Runnable runnable, long delayMillis, boolean runOnMain) {
+        if (!runOnMain) {
+            return schedule(runnable, delayMillis);
+        }
+        return schedule(new Runnable() {
+            @Override
+            public void run() {
+                TaskManager.getInstance().runOnUiThread(runnable);
+            }
+        }, delayMillis);
+    }
+
     public String addTask(Runnable runnable, long delayMillis) {
         return schedule(runnable, delayMillis);
     }

@@ -17,7 +17,7 @@ import com.tencent.reading.model.pojo.Item;
 import com.tencent.reading.module.comment.CommentAdapter;
 import com.tencent.reading.module.comment.model.CommentWrapperImpl;
 import com.tencent.reading.shareprefrence.UserCommentPrefs;
-import com.tencent.reading.ui.adapter.CommentListAdapter;
+import com.tencent.reading.ui.adapters.CommentListAdapter;
 import com.tencent.reading.utils.CollectionUtils;
 import com.tencent.thinker.bizservice.router.Router;
 import com.tencent.thinker.framework.apis.debug.DebugHelperService;

@@ -100,6 +100,11 @@ public class RssContentView extends RelativeLayout implements GirlHangProvider {
         default String getTabTag() {return null;};
 
         /**
+         * 页面脚本开关手势返回；默认不处理。
+         */
+        default void setGestureEnabled(boolean enabled) {};
+
+        /**
          * 取当前频道的 ScrapViewPool
          */
         default ScrapViewPool getChannelData() {return null;};

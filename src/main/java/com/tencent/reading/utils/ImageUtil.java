@@ -638,6 +638,33 @@ public class ImageUtil {
 
     }
 
+    /**
+     * Samples the bitmap on a grid of at most 32 x 32 points: true when nearly all samples are
+     * near black (a black video frame). A null or recycled bitmap is not dark.
+     */
+    public static boolean isMostlyDark(Bitmap bitmap) {
+        if (bitmap == null || bitmap.isRecycled() || bitmap.getWidth() <= 0 || bitmap.getHeight() <= 0) {
+            return false;
+        }
+        int width = bitmap.getWidth();
+        int height = bitmap.getHeight();
+        int stepX = Math.max(1, width / 32);
+        int stepY = Math.max(1, height / 32);
+        int total = 0;
+        int dark = 0;
+        for (int y = stepY / 2; y < height; y += stepY) {
+            for (int x = stepX / 2; x < width; x += stepX) {
+                int color = bitmap.getPixel(x, y);
+                int luma = (299 * ((color >> 16) & 0xff) + 587 * ((color >> 8) & 0xff) + 114 * (color & 0xff)) / 1000;
+                total++;
+                if (luma < 16) {
+                    dark++;
+                }
+            }
+        }
+        return dark * 100 >= total * 95;
+    }
+
     public static void recycleBitmap(Bitmap bitmap) {
 
         if (bitmap != null && !bitmap.isRecycled()) {

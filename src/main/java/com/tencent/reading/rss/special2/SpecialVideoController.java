@@ -134,7 +134,7 @@ public class SpecialVideoController implements IKBVideoPlayerListener, ListVideo
                             boolean isMuted) {
         if (videoPlayer != null) {
             videoPlayer.initGlobalVideoPlayer();
-            videoView = videoPlayer.getVideoHolderView2();
+            videoView = videoPlayer.getScrollVideoHolderView();
             if (videoView != null) {
                 Item lastItem = videoPlayer.getCurrentItem();
                 int lastPosition = videoPlayer.getCurrentPos();

@@ -74,7 +74,7 @@ import com.tencent.reading.support.v7.widget.RecyclerView;
 import com.tencent.reading.support.v7.widget.StaggeredGridLayoutManager;
 import com.tencent.reading.ui.view.DefaultGuideView;
 import com.tencent.reading.ui.view.ScrollVideoHolderView;
-import com.tencent.reading.ui.view.player.ChannelVideoPlayManager;
+import com.tencent.reading.ui.view.player.FeedVideoPlayManager;
 import com.tencent.reading.ui.view.subscribe.SubscribeIconFontView;
 import com.tencent.reading.ui.view.subscribe.SubscribeImageAndBgView;
 import com.tencent.reading.user.view.ImageRequestBuilder;
@@ -118,7 +118,7 @@ public class MediaHeartCenterActivity extends BasePersonCenterActivity implement
     public boolean isHeaderCollapsed;
     public boolean hasPendingAnimation;
     public boolean isFlinging;
-    public ChannelVideoPlayManager mGlobalVideoPlayerMgr;
+    public FeedVideoPlayManager mGlobalVideoPlayerMgr;
     public RelatedMediaLoader mMediaInfoManager;
     public MediaFanStickCard mMediaStickCard;
     public RssCatListItem mRssCatListItem;
@@ -331,8 +331,8 @@ public class MediaHeartCenterActivity extends BasePersonCenterActivity implement
             @Override
             public void onPageSelected(int position) {
                 MediaHeartCenterActivity.this.pageIndex = position;
-                if (MediaHeartCenterActivity.this.mGlobalVideoPlayerMgr != null && MediaHeartCenterActivity.this.mGlobalVideoPlayerMgr.videoView != null) {
-                    MediaHeartCenterActivity.this.mGlobalVideoPlayerMgr.videoView.setCurrentShowChannel(MediaHeartCenterActivity.this.pageIndex);
+                if (MediaHeartCenterActivity.this.mGlobalVideoPlayerMgr != null && MediaHeartCenterActivity.this.mGlobalVideoPlayerMgr.getScrollVideoHolderView() != null) {
+                    MediaHeartCenterActivity.this.mGlobalVideoPlayerMgr.getScrollVideoHolderView().setCurrentShowChannel(MediaHeartCenterActivity.this.pageIndex);
                 }
                 // Slide is only allowed on the first page.
                 MediaHeartCenterActivity.this.disableSlide(position != 0);
@@ -390,14 +390,14 @@ public class MediaHeartCenterActivity extends BasePersonCenterActivity implement
         // Below this SDK level no player manager is created, and mGlobalVideoPlayerMgr stays null.
         if (SdkVersion.isAtLeastIceCreamSandwich()) {
             if (this.mGlobalVideoPlayerMgr == null) {
-                this.mGlobalVideoPlayerMgr = new ChannelVideoPlayManager(this);
+                this.mGlobalVideoPlayerMgr = new FeedVideoPlayManager(this);
                 this.mGlobalVideoPlayerMgr.setPlayerViewListener(this);
             }
         }
     }
 
     @Override
-    public ChannelVideoPlayManager getGlobalVideoPlayMgr() {
+    public FeedVideoPlayManager getGlobalVideoPlayMgr() {
         return this.mGlobalVideoPlayerMgr;
     }
 

@@ -7,8 +7,8 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.tencent.reading.kkcontext.feeds.facade.video.IScrollVideoHolerViewLayouter;
-import com.tencent.reading.kkcontext.feeds.facade.video.KBVideoPlayer;
+import com.tencent.reading.kbcontext.feeds.facade.video.IScrollVideoHolerViewLayouter;
+import com.tencent.reading.kbcontext.feeds.facade.video.KBVideoPlayer;
 
 public class ImmerseLayoutHelper {
 

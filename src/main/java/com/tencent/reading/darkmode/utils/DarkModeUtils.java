@@ -9,9 +9,9 @@ import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
 import com.tencent.reading.darkmode.view.KkFullScreenMaskView;
-import com.tencent.reading.kkcontext.feeds.facade.video.IGlobalVideoPlayMgrHost;
-import com.tencent.reading.kkcontext.feeds.facade.video.KBGlobalVideoPlayMgr;
-import com.tencent.reading.kkcontext.feeds.facade.video.KBVideoPlayer;
+import com.tencent.reading.kbcontext.feeds.facade.video.IGlobalVideoPlayMgrHost;
+import com.tencent.reading.kbcontext.feeds.facade.video.KBGlobalVideoPlayMgr;
+import com.tencent.reading.kbcontext.feeds.facade.video.KBVideoPlayer;
 import com.tencent.reading.mainbase.MainBaseResources;
 import com.tencent.reading.module.home.core.MainFragment;
 import com.tencent.reading.utils.AppGlobals;

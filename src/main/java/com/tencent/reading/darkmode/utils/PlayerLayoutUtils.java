@@ -8,8 +8,8 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.tencent.reading.kkcontext.feeds.facade.video.IScrollVideoHolerViewLayouter;
-import com.tencent.reading.kkcontext.feeds.facade.video.KBVideoPlayer;
+import com.tencent.reading.kbcontext.feeds.facade.video.IScrollVideoHolerViewLayouter;
+import com.tencent.reading.kbcontext.feeds.facade.video.KBVideoPlayer;
 
 /**
  * Static helpers that place a list video player's holder view by rewriting its layout margins.

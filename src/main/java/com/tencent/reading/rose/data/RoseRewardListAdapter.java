@@ -97,7 +97,7 @@ public class RoseRewardListAdapter extends VoteListBase<RoseRewardListItem> {
     }
 
     @Override
-    public void onRangeChanged(int startPostion, int endPostion) {
+    public void onSizeChanged(int width, int height) {
     }
 
     private static class RewardViewHolder {

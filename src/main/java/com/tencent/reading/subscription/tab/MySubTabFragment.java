@@ -34,7 +34,7 @@ import com.tencent.reading.subscription.fragment.ManualRefreshListener;
 import com.tencent.reading.system.KBIntentAgent;
 import com.tencent.reading.ui.iconfont.IconFontView;
 import com.tencent.reading.ui.view.ScrollVideoHolderView;
-import com.tencent.reading.ui.view.player.ChannelVideoPlayManager;
+import com.tencent.reading.ui.view.player.FeedVideoPlayManager;
 import com.tencent.reading.utils.AppGlobals;
 import com.tencent.reading.utils.ThrottledClickListener;
 import com.tencent.reading.utils.dimen.ImmersiveHelper;
@@ -363,8 +363,8 @@ public class MySubTabFragment extends MainFragment {
         // Only under SplashActivity is the activity cast to IGlobalVideoPlayMgrHost; its player
         // then gets a copy of the channel list.
         if (KBIntentAgent.getActivityClass("SplashActivity").isInstance(mContext)) {
-            ChannelVideoPlayManager playMgr =
-                    (ChannelVideoPlayManager) ((IGlobalVideoPlayMgrHost) getActivity()).getGlobalVideoPlayMgr();
+            FeedVideoPlayManager playMgr =
+                    (FeedVideoPlayManager) ((IGlobalVideoPlayMgrHost) getActivity()).getGlobalVideoPlayMgr();
 
             if (null != playMgr) {
                 playMgr.setChannelListData(new ArrayList<>(getChannelList()));
@@ -475,11 +475,11 @@ public class MySubTabFragment extends MainFragment {
         // This returns null unless the host provides a player manager that holds a video view.
         if (mContext instanceof IGlobalVideoPlayMgrHost) {
 
-            ChannelVideoPlayManager playMgr =
-                    (ChannelVideoPlayManager) ((IGlobalVideoPlayMgrHost) mContext).getGlobalVideoPlayMgr();
+            FeedVideoPlayManager playMgr =
+                    (FeedVideoPlayManager) ((IGlobalVideoPlayMgrHost) mContext).getGlobalVideoPlayMgr();
 
-            if (null != playMgr && null != playMgr.videoView) {
-                return playMgr.videoView;
+            if (null != playMgr && null != playMgr.getScrollVideoHolderView()) {
+                return playMgr.getScrollVideoHolderView();
             }
 
         }

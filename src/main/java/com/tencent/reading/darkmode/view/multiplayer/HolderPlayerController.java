@@ -22,7 +22,7 @@ public class HolderPlayerController {
                 return;
             }
         }
-        this.holderView.scrollX();
+        this.holderView.restoreListLayout();
     }
 
     public void restorePlayer() {
@@ -95,7 +95,7 @@ public class HolderPlayerController {
                 return;
             }
         }
-        this.holderView.updateDarkModeLightPos(keepCurrentState);
+        this.holderView.refreshLightItem(keepCurrentState);
     }
 
     /**

@@ -13,7 +13,7 @@ import com.tencent.reading.darkmode.view.DarkListItemHolder;
 import com.tencent.reading.kkvideo.player.KkScrollVideoHolderView;
 import com.tencent.reading.log.LogUploader;
 import com.tencent.reading.ui.view.ScrollVideoHolderView;
-import com.tencent.reading.ui.view.player.ChannelVideoPlayManager;
+import com.tencent.reading.ui.view.player.FeedVideoPlayManager;
 import com.tencent.reading.ui.view.player.PlayerViewControl;
 
 /**
@@ -90,7 +90,7 @@ public class ScrollVideoHolderViewMultiPlayer extends KkScrollVideoHolderView {
         // nothing was moved.
         this.mVisibleWhere = 2;
         if (this.playMode == 1) {
-            ChannelVideoPlayManager.setAutoPlayInList(true);
+            FeedVideoPlayManager.setAutoPlayPaused(true);
         }
         this.setIfFullScreen(true);
         // 全屏需要控制尺寸
@@ -186,7 +186,7 @@ public class ScrollVideoHolderViewMultiPlayer extends KkScrollVideoHolderView {
         this.rootLayout.addView(videoPlayMgr.getVideoView(), mLayoutParams);
         this.mVisibleWhere = 2;
         if (this.playMode == 1) {
-            ChannelVideoPlayManager.setAutoPlayInList(true);
+            FeedVideoPlayManager.setAutoPlayPaused(true);
         }
         this.setIfFullScreen(true);
         // 全屏需要控制尺寸
@@ -253,7 +253,7 @@ public class ScrollVideoHolderViewMultiPlayer extends KkScrollVideoHolderView {
         this.mVisibleWhere = 0;
         ImmerseLayoutHelper.adjustListPlayerArea2(context, this, videoMode);
         if (this.playMode == 1) {
-            ChannelVideoPlayManager.setAutoPlayInList(false);
+            FeedVideoPlayManager.setAutoPlayPaused(false);
         }
         //还原状态
         this.setIfFullScreen(false);

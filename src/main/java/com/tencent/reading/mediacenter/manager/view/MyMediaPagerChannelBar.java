@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.tencent.qqlive.module.videoreport.collect.EventCollector;
 import com.tencent.reading.rss.channels.channel.Channel;
-import com.tencent.reading.ui.view.player.ChannelVideoPlayManager;
+import com.tencent.reading.ui.view.player.FeedVideoPlayManager;
 import com.tencent.reading.utils.color.ColorHelper;
 import com.tencent.reading.videotab.VideoChannelBar;
 
@@ -31,8 +31,8 @@ public class MyMediaPagerChannelBar extends VideoChannelBar {
     @Override
     public void onClick(View v) {
         invalidate();
-        // While list autoplay is on, taps change nothing, but the click is still reported.
-        if (!ChannelVideoPlayManager.isAutoPlayInList()) {
+        // While list autoplay is paused (a list video is full screen), taps change nothing, but the click is still reported.
+        if (!FeedVideoPlayManager.isAutoPlayPaused()) {
             if (selectedView.equals(v)) {
                 if (clickListener != null) {
                     clickListener.onClickSelected();

@@ -52,4 +52,6 @@ public interface HomeSearchBox {
     public void setOldBottomLineColor(String color);
 
     void reset();
+
+    void reportHotWordsShow(boolean z);
 }

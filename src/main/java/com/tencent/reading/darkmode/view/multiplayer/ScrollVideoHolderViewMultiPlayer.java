@@ -311,7 +311,7 @@ public class ScrollVideoHolderViewMultiPlayer extends KkScrollVideoHolderView {
      */
     public void applyAndRefresh() {
         this.setRootLayoutVisible(false);
-        super.playNextVideo(true);
+        super.scheduleAutoPlayNext(true);
     }
 
     /**
@@ -320,7 +320,7 @@ public class ScrollVideoHolderViewMultiPlayer extends KkScrollVideoHolderView {
     public void setupPlayerListeners() {
         // Puts the view back into list play. exitFullScreen2 calls this last, and
         // PlayerDispatcher.reset calls it too.
-        this.clearLightPos();
+        this.resetScrollPosition();
         this.mVisibleWhere = 0;
         this.setListPlaySize();
         this.setFakeViewPlayBtnEnable(false);

@@ -881,6 +881,22 @@ public class ChannelListAdapter extends AbstractVoteListAdapter implements IChan
         }
     }
 
+    /**
+     * A like changed on another page ("refresh.up.count.action"): the like count is read from the
+     * shared like state, so the visible binder of the same item is prepared again with this list's
+     * own copy.
+     */
+    public void updateUpCount(Item item) {
+        if (item == null || listView == null) {
+            return;
+        }
+        Item listItem = findItemByItemId(item.getId());
+        ChannelItemBinder binder = listItem != null ? findBinderById(listItem.getId()) : null;
+        if (binder != null) {
+            binder.prepare(listItem);
+        }
+    }
+
     public void setShowDivider(boolean show) {
         showDivider = show;
         communicator.showDivider = show;

@@ -123,7 +123,7 @@ public class WeiboStyleVideoBinder2 extends WeiboStyleSingleImageBinder implemen
     protected void showFunctionBar(Item item) {
         super.showFunctionBar(item);
         if (this.weiboFunctionBar != null) {
-            this.weiboFunctionBar.setLikeContainer(getAdapter().getLikeContainer());
+            this.weiboFunctionBar.setLikeContainer(getAdapter().getContainerView());
         }
     }
 

@@ -152,7 +152,7 @@ public class WeiboVideoHolder extends WeiboBigImageHolder implements VideoParams
         // rapidView may be absent. When it is present, it gets the like container from the
         // adapter.
         if (rapidView != null) {
-            rapidView.setLikeContainer(getAdapter().getLikeContainer());
+            rapidView.setLikeContainer(getAdapter().getContainerView());
         }
     }
 

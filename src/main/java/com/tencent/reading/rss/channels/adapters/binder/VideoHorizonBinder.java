@@ -77,7 +77,7 @@ public class VideoHorizonBinder extends ChannelSpecialListBinder {
     @Override
     protected void setupEndClick(final Item item, final ChannelSpecialListItemView listView, BaseChannelAdapter adapter, final int position) {
         listView.channelController = getAdapter().channelController;
-        listView.formatter = getAdapter().channelController;
+        listView.channelItemFormatterAdapter = getAdapter().channelController;
         listView.render(adapter, getAdapter().getChannel(), item, "channel_video_album_horizon_list", position, false, itemStyle);
     }
 

@@ -14,7 +14,7 @@ import com.tencent.reading.utils.AppGlobals;
 import com.tencent.reading.push.startup.PushMsgHandleServiceImpl;
 import com.tencent.reading.report.BossReporter;
 import com.tencent.reading.report.server.UseTimeReporter;
-import com.tencent.reading.system.ListBoundary;
+import com.tencent.reading.system.AppExitHelper;
 import com.tencent.reading.utils.StartFromManager;
 import com.tencent.odk.StatCallback;
 import com.tencent.thinker.framework.base.event.EventBus;
@@ -106,9 +106,9 @@ public class AppLifecycleManager {
         clipboardChecked = false;
         AppManifest.getInstance().queryService(IMainService.class).reBootIfNeed();
         if (PushMsgHandleServiceImpl.browserState == 2) {
-            ServiceManager.getInstance().sendPushRequest(2);
+            ServiceManager.getInstance().cancelMessage(2);
         } else {
-            ServiceManager.getInstance().sendPushRequest(1);
+            ServiceManager.getInstance().cancelMessage(1);
         }
         UseTimeReporter.getInstance().endTab(INavigateManager.PROXY.get().getCurrentTab(), INavigateManager.PROXY.get().getsCurrentTabIndex());
         UseTimeReporter.getInstance().endApp(StartFromManager.getDisplayStartFrom());
@@ -132,13 +132,13 @@ public class AppLifecycleManager {
     }
 
     private void reportForeground(int source) {
-        ListBoundary.reset();
+        AppExitHelper.cancelExit();
         UseTimeReporter.getInstance().startApp();
         com.tencent.reading.report.UseTimeReporter.stopTimer("app");
         UseTimeReporter.getInstance().startTab(INavigateManager.PROXY.get().getCurrentTab());
         INavigateManager.PROXY.get().reportTabExposure();
         PushMsgHandleServiceImpl.browserState = 0;
-        ServiceManager.getInstance().sendPushRequest(0);
+        ServiceManager.getInstance().cancelMessage(0);
         if (source != 102) {
             BadgeManager.setBadgeCount(AppGlobals.getApplication(), 0);
         }

@@ -103,6 +103,13 @@ public class CommentDetailPresenterHolder implements CommentPresenter.RetryCallb
         }
     }
 
+    // Its callers run it from onResume: the comment page is told the host came back.
+    public void pausePresenter() {
+        if (this.presenter != null) {
+            this.presenter.notifyResumed();
+        }
+    }
+
     public void release() {
         if (this.presenter != null) {
             // Exposure is read from the presenter's view holder, so it is reported before the

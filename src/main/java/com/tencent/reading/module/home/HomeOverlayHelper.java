@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.tencent.reading.R;
-import com.tencent.reading.cleanup.CleanUtil;
+import com.tencent.reading.cleanup.CacheCleaner;
 import com.tencent.reading.module.b.RetryCallback;
 import com.tencent.reading.module.home.core.MainPageListener;
 import com.tencent.reading.share.ShareItemAdapter;
@@ -57,7 +57,7 @@ public class HomeOverlayHelper implements RetryCallback {
      * while it is already visible.
      */
     public void showStorageFullDialog() {
-        if (CleanUtil.isStorageLow()) {
+        if (CacheCleaner.isLowStorage()) {
             if (this.storageDialog == null) {
                 this.storageDialog = new AlertDialog.Builder(this.context, R.style.ds).setCancelable(false).setMessage("手机存储剩余空间不足，请释放部分空间").setPositiveButton("确定", (DialogInterface.OnClickListener) null).create();
             }

@@ -592,7 +592,7 @@ public class NewsDetailController extends AbsNewsActivity implements CommentList
     public void onReadyDisplay(boolean z, boolean z2) {
         super.onReadyDisplay(z, z2);
         if (z2) {
-            this.commentListManager.commentListView.notifyExposure();
+            this.commentListManager.commentPage.reportPendingComments();
         }
         // True when exactly one of z and z2 is true. For example (true, false) and (false, true)
         // reset the title state, while (true, true) and (false, false) do not.
@@ -1519,7 +1519,7 @@ public class NewsDetailController extends AbsNewsActivity implements CommentList
                     NewsDetailController.this.onWebViewReady(NewsDetailController.this.webViewManager.getWebView());
                 }
                 if (NewsDetailController.this.commentListManager != null) {
-                    NewsDetailController.this.commentListManager.onDrawerHidden();
+                    NewsDetailController.this.commentListManager.refreshCommentBar();
                 }
             }
 
@@ -1535,7 +1535,7 @@ public class NewsDetailController extends AbsNewsActivity implements CommentList
                     NewsDetailController.this.onWebViewReady(NewsDetailController.this.webViewManager.getWebView());
                 }
                 if (NewsDetailController.this.commentListManager != null) {
-                    NewsDetailController.this.commentListManager.onDrawerHidden();
+                    NewsDetailController.this.commentListManager.refreshCommentBar();
                 }
             }
 

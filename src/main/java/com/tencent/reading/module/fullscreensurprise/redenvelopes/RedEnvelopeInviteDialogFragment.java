@@ -17,7 +17,7 @@ import com.tencent.common.manifest.AppManifest;
 import com.tencent.reading.R;
 import com.tencent.reading.revelope.EnvelopeManager;
 import com.tencent.reading.iconfont.IconFont;
-import com.tencent.reading.module.fullscreensurprise.FullScreenPicManager;
+import com.tencent.reading.module.fullscreensurprise.FullScreenPicMgr;
 import com.tencent.reading.module.fullscreensurprise.ShowCounter;
 import com.tencent.reading.report.MineBonusReporter;
 import com.tencent.reading.rss.channels.adapters.binder.IChannelResHelperProxy;
@@ -106,18 +106,18 @@ public class RedEnvelopeInviteDialogFragment extends BaseDialogFragment {
                                     redEnvelopeInfo.getLinkUrl(), 0);
                             dismiss();
                             // Scenes other than these two are not reported.
-                            if (scene == FullScreenPicManager.SceneAction.ACTION_NONE) {
+                            if (scene == FullScreenPicMgr.SceneAction.NONE) {
                                 MineBonusReporter.trackBonusPushTlClick(getActivity());
-                            } else if (scene == FullScreenPicManager.SceneAction.ACTION_SELF_POP) {
+                            } else if (scene == FullScreenPicMgr.SceneAction.ACTION_TL) {
                                 MineBonusReporter.trackBonusPushMineClick(getActivity());
                             }
                         }
                         break;
 
                     case R.id.red_envelope_close_if:
-                        if (scene == FullScreenPicManager.SceneAction.ACTION_NONE) {
+                        if (scene == FullScreenPicMgr.SceneAction.NONE) {
                             MineBonusReporter.trackBonusPushTlClose(getActivity());
-                        } else if (scene == FullScreenPicManager.SceneAction.ACTION_SELF_POP) {
+                        } else if (scene == FullScreenPicMgr.SceneAction.ACTION_TL) {
                             MineBonusReporter.trackBonusPushMineClose(getActivity());
                         }
                         dismiss();
@@ -176,9 +176,9 @@ public class RedEnvelopeInviteDialogFragment extends BaseDialogFragment {
         if (bundle != null) {
             // Defaults to 0 when the key is missing.
             scene = bundle.getInt("RED_ENVELOPE_SCENE");
-            if (scene == FullScreenPicManager.SceneAction.ACTION_NONE) {
+            if (scene == FullScreenPicMgr.SceneAction.NONE) {
                 MineBonusReporter.trackBonusPushTlExposure(getActivity());
-            } else if (scene == FullScreenPicManager.SceneAction.ACTION_SELF_POP) {
+            } else if (scene == FullScreenPicMgr.SceneAction.ACTION_TL) {
                 MineBonusReporter.trackBonusPushMineExposure(getActivity());
             }
         }
@@ -190,7 +190,7 @@ public class RedEnvelopeInviteDialogFragment extends BaseDialogFragment {
         }
 
         // A cached close image takes precedence over the configured icon color
-        Bitmap bitmap = FullScreenPicManager.getInstance().getBitmapByKey(redEnvelopeInfo.getCloseUrlMd5());
+        Bitmap bitmap = FullScreenPicMgr.getInstance().getBitmapByMd5(redEnvelopeInfo.getCloseUrlMd5());
         if (bitmap != null) {
             closeIcon.setImageBitmap(bitmap);
         } else if (!TextUtils.isEmpty(redEnvelopeInfo.getCloseColor())

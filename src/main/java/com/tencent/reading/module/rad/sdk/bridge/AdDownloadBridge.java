@@ -62,14 +62,14 @@ public class AdDownloadBridge implements DownloadDelegate, Consumer {
             // States other than 3, 4, 5 and 6 are ignored. 5 and 6 are both reported as failures.
             switch (event.state) {
                 case 3:
-                    callback.onPaused(event.url);
+                    callback.onDownloadPaused(event.url);
                     break;
                 case 4:
-                    callback.onFinished(event.url);
+                    callback.onDownloadComplete(event.url);
                     break;
                 case 5:
                 case 6:
-                    callback.onFailed(event.url, event.savePath, event.errorCode);
+                    callback.onDownloadFailed(event.url, event.errorCode, event.savePath);
                     break;
             }
         }
@@ -78,7 +78,7 @@ public class AdDownloadBridge implements DownloadDelegate, Consumer {
             // The percentage is computed in float and truncated: 999 of 1000 gives 99.9, reported
             // as 99. A total of 0 reports 0 instead of dividing by zero.
             int progress = (int) ((event.total != 0) ? ((float) event.downloaded * 100 / (float) event.total) : 0);
-            callback.onProgress(event.url, event.total, event.downloaded, progress);
+            callback.onDownloadProgress(event.url, event.downloaded, event.total, progress);
         }
         else if (downloadEvent instanceof GameServiceInvalidEvent) {
         }
@@ -181,7 +181,7 @@ public class AdDownloadBridge implements DownloadDelegate, Consumer {
                     @Override
                     public void onError(Throwable e) {
                         // On failure the callback receives null instead of a DownloadInfo2.
-                        callback.onResult(null);
+                        callback.onDownloadInfo(null);
                     }
 
                     @Override
@@ -207,7 +207,7 @@ public class AdDownloadBridge implements DownloadDelegate, Consumer {
                                 ? (info.downloadedLength * 100.0F / (float) info.totalLength) : 0);
                         info.status = dbItem.mDownstatus;
 
-                        if (callback != null) callback.onResult(info);
+                        if (callback != null) callback.onDownloadInfo(info);
                     }
                 });
     }

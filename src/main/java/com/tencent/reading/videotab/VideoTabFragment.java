@@ -54,7 +54,7 @@ import com.tencent.reading.shareprefrence.ConfigPrefs;
 import com.tencent.reading.subscription.event.StringValueEvent;
 import com.tencent.reading.task.TaskScheduler;
 import com.tencent.reading.ui.view.Refreshable2;
-import com.tencent.reading.ui.view.player.ChannelVideoPlayManager;
+import com.tencent.reading.ui.view.player.FeedVideoPlayManager;
 import com.tencent.reading.utils.StringUtils2;
 import com.tencent.reading.utils.dimen.ImmersiveHelper;
 import com.tencent.reading.videotab.util.VideoFontHelper;
@@ -396,7 +396,7 @@ public class VideoTabFragment extends MainFragment implements
         }
 
         // 设置当前播放管理器的数据
-        ChannelVideoPlayManager mgr = (ChannelVideoPlayManager) ((IGlobalVideoPlayMgrHost) getActivity()).getGlobalVideoPlayMgr();
+        FeedVideoPlayManager mgr = (FeedVideoPlayManager) ((IGlobalVideoPlayMgrHost) getActivity()).getGlobalVideoPlayMgr();
         // The player manager gets its own copy of the list.
         mgr.setChannelListData(new ArrayList<>(newChannelList));
 
@@ -420,8 +420,8 @@ public class VideoTabFragment extends MainFragment implements
         // and a light status bar.
         onImmerseModeChanged(ch != null && ch.isImmersed(), ch);
 
-        if (mgr.videoView != null) {
-            mgr.videoView.setActivityStatus(1);
+        if (mgr.getScrollVideoHolderView() != null) {
+            mgr.getScrollVideoHolderView().setActivityStatus(1);
         }
 
         final ChannelListContract currentController = getCurrentController();
@@ -434,11 +434,11 @@ public class VideoTabFragment extends MainFragment implements
 
         // Without a page controller, the global player is resumed directly in mode 0.
         if (currentController == null) {
-            if (mgr.videoView != null) {
-                mgr.videoView.onVideoResume();
+            if (mgr.getScrollVideoHolderView() != null) {
+                mgr.getScrollVideoHolderView().onVideoResume();
             }
-            if (mgr.videoView != null) {
-                mgr.videoView.setVideoMode(0);
+            if (mgr.getScrollVideoHolderView() != null) {
+                mgr.getScrollVideoHolderView().setVideoMode(0);
             }
         }
 
@@ -476,10 +476,10 @@ public class VideoTabFragment extends MainFragment implements
         if (currentController != null) {
             currentController.onPause();
         } else {
-            ChannelVideoPlayManager mgr = (ChannelVideoPlayManager) ((IGlobalVideoPlayMgrHost) getActivity())
+            FeedVideoPlayManager mgr = (FeedVideoPlayManager) ((IGlobalVideoPlayMgrHost) getActivity())
                     .getGlobalVideoPlayMgr();
-            if (mgr != null && mgr.videoView != null) {
-                mgr.videoView.onVideoPause();
+            if (mgr != null && mgr.getScrollVideoHolderView() != null) {
+                mgr.getScrollVideoHolderView().onVideoPause();
             }
         }
         updateAndBoss(false, 1);
@@ -879,9 +879,9 @@ public class VideoTabFragment extends MainFragment implements
                 VideoTabFragment.this.onPageScrolled(position, positionOffset,
                         positionOffsetPixels);
                 // Requires the host activity to implement IGlobalVideoPlayMgrHost.
-                ChannelVideoPlayManager mgr = (ChannelVideoPlayManager) ((IGlobalVideoPlayMgrHost) getActivity()).getGlobalVideoPlayMgr();
-                if (mgr != null && mgr.videoView != null) {
-                    mgr.videoView.onPageScrolled(position, positionOffset, positionOffsetPixels);
+                FeedVideoPlayManager mgr = (FeedVideoPlayManager) ((IGlobalVideoPlayMgrHost) getActivity()).getGlobalVideoPlayMgr();
+                if (mgr != null && mgr.getScrollVideoHolderView() != null) {
+                    mgr.getScrollVideoHolderView().onPageScrolled(position, positionOffset, positionOffsetPixels);
                 }
                 LikeAnimationManager.LikeFrameHelper.updateAnimationPositions(mContext);
             }
@@ -892,9 +892,9 @@ public class VideoTabFragment extends MainFragment implements
                 mVideoChannelBarRss.onPageScrollStateChanged(state, nCurrentPage);
 
                 IGlobalVideoPlayMgrHost c = (IGlobalVideoPlayMgrHost) getActivity();
-                ChannelVideoPlayManager mgr = (ChannelVideoPlayManager) c.getGlobalVideoPlayMgr();
-                if (mgr != null && mgr.videoView != null) {
-                    mgr.videoView.onPageScrollStateChanged(state);
+                FeedVideoPlayManager mgr = (FeedVideoPlayManager) c.getGlobalVideoPlayMgr();
+                if (mgr != null && mgr.getScrollVideoHolderView() != null) {
+                    mgr.getScrollVideoHolderView().onPageScrollStateChanged(state);
                 }
             }
 
@@ -922,11 +922,11 @@ public class VideoTabFragment extends MainFragment implements
                     mHandler.removeMessages(RefreshHandler.DELAY_REFRESH);
                 }
                 IGlobalVideoPlayMgrHost c = (IGlobalVideoPlayMgrHost) getActivity();
-                ChannelVideoPlayManager mgr = (ChannelVideoPlayManager) c.getGlobalVideoPlayMgr();
-                if (mgr != null && mgr.videoView != null) {
-                    mgr.videoView.onPageSelected(nCheckedId);
-                    mgr.videoView.setCurrentShowChannel(nCheckedId);
-                    mgr.videoView.validateVideoPlayerPosition();
+                FeedVideoPlayManager mgr = (FeedVideoPlayManager) c.getGlobalVideoPlayMgr();
+                if (mgr != null && mgr.getScrollVideoHolderView() != null) {
+                    mgr.getScrollVideoHolderView().onPageSelected(nCheckedId);
+                    mgr.getScrollVideoHolderView().setCurrentShowChannel(nCheckedId);
+                    mgr.getScrollVideoHolderView().validateVideoPlayerPosition();
                 }
             }
         };

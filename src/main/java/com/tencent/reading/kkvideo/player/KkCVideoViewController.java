@@ -56,7 +56,7 @@ import com.tencent.reading.ui.componment.AsyncImageView;
 import com.tencent.reading.ui.componment.ImageRequest;
 import com.tencent.reading.ui.view.player.AbsPlayerController;
 import com.tencent.reading.ui.view.player.CVideoViewController;
-import com.tencent.reading.ui.view.player.ChannelVideoPlayManager;
+import com.tencent.reading.ui.view.player.FeedVideoPlayManager;
 import com.tencent.reading.ui.view.player.PlaylistAdapter;
 import com.tencent.reading.ui.view.player.VideoUtil;
 import com.tencent.reading.ui.view.MediaInfoDialog;
@@ -348,11 +348,11 @@ public class KkCVideoViewController extends CVideoViewController {
         return DeviceUtils2.scaleIntToPx(0);
     }
 
-    public ChannelVideoPlayManager getGlobalVideoPlayMgr() {
+    public FeedVideoPlayManager getGlobalVideoPlayMgr() {
         // A manager is only available when the context implements IGlobalVideoPlayMgrHost.
         // Otherwise callers get null.
         if (context2 instanceof IGlobalVideoPlayMgrHost) {
-            return (ChannelVideoPlayManager) ((IGlobalVideoPlayMgrHost) context2).getGlobalVideoPlayMgr();
+            return (FeedVideoPlayManager) ((IGlobalVideoPlayMgrHost) context2).getGlobalVideoPlayMgr();
         }
         return null;
     }
@@ -542,13 +542,13 @@ public class KkCVideoViewController extends CVideoViewController {
     @Override
     protected void onProgressUpdate(long position, long duration) {
         super.onProgressUpdate(position, duration);
-        ChannelVideoPlayManager globalVideoPlayMgr = getGlobalVideoPlayMgr();
+        FeedVideoPlayManager globalVideoPlayMgr = getGlobalVideoPlayMgr();
         // 视频下一个播放提示容器
         int isFullScreenShowNextTips = NewsRemoteConfigHelper.getInstance().getRemoteConfig().getIsFullScreenShowNextTips();
         // The tip needs all of these: the remote switch on, full screen (screenType 0), not live,
         // source type 10, a manager present, and a playing channel that is not a video tag
         // channel. If any check fails, the panel falls through to GONE below.
-        if (isFullScreenShowNextTips == 1 && screenType == 0 && !live && sourceType == 10 && globalVideoPlayMgr != null && !ChannelTypeChecks.isVideoTagId(globalVideoPlayMgr.playingChannelId)) {
+        if (isFullScreenShowNextTips == 1 && screenType == 0 && !live && sourceType == 10 && globalVideoPlayMgr != null && !ChannelTypeChecks.isVideoTagId(globalVideoPlayMgr.getPlayingChannel())) {
             // The next-video tip appears only in the last 3 seconds. For example, with duration
             // 60000 and position 57500, 2500 <= 3000 shows it. A position at or past the duration
             // never does. forceHideFlag suppresses the tip after the user dismisses it, until
@@ -560,7 +560,7 @@ public class KkCVideoViewController extends CVideoViewController {
                     coverImageView.setUrl(ImageRequest.of(TextUtils.isEmpty(imgUrl) ? "" : imgUrl, null, cachedBitmap, R.drawable.biz_card_vertical_default).build());
                     subtitleView.setText(nextPlayableItem.getTitle());
                     rightSideLayout.setVisibility(VISIBLE);
-                    globalVideoPlayMgr.videoView.getPlayerController().getPlayerState().onNextTipClick();
+                    globalVideoPlayMgr.getScrollVideoHolderView().getPlayerController().getPlayerState().onNextTipClick();
                     // Return early so the GONE at the end of the method does not hide the tip just
                     // shown.
                     return;
@@ -691,10 +691,10 @@ public class KkCVideoViewController extends CVideoViewController {
             }
         });
         shareIcon.setOnClickListener(lockClickListener);
-        ChannelVideoPlayManager globalVideoPlayMgr = getGlobalVideoPlayMgr();
+        FeedVideoPlayManager globalVideoPlayMgr = getGlobalVideoPlayMgr();
         // The next button is hidden when there is no manager or the playing channel is a video tag
         // channel. The same rule is re-applied when entering full screen in style 1.
-        if (globalVideoPlayMgr == null || ChannelTypeChecks.isVideoTagId(globalVideoPlayMgr.playingChannelId)) {
+        if (globalVideoPlayMgr == null || ChannelTypeChecks.isVideoTagId(globalVideoPlayMgr.getPlayingChannel())) {
             rightIcon.setVisibility(View.GONE);
         } else {
             rightIcon.setVisibility(View.VISIBLE);
@@ -711,10 +711,10 @@ public class KkCVideoViewController extends CVideoViewController {
                 // playNextInList is only attempted when the manager exists and the network is
                 // available. If there is no next item, or the player state chain is missing, the
                 // click falls back to leaving full screen.
-                if (globalVideoPlayMgr != null && NetStatusReceiver.isNetworkAvailable() && globalVideoPlayMgr.playNextInList()
-                        && globalVideoPlayMgr.videoView != null && globalVideoPlayMgr.videoView.getPlayerController() != null
-                        && globalVideoPlayMgr.videoView.getPlayerController().getPlayerState() != null) {
-                    globalVideoPlayMgr.videoView.getPlayerController().getPlayerState().onNextTipClick();
+                if (globalVideoPlayMgr != null && NetStatusReceiver.isNetworkAvailable() && globalVideoPlayMgr.playNextIfAvailable()
+                        && globalVideoPlayMgr.getScrollVideoHolderView() != null && globalVideoPlayMgr.getScrollVideoHolderView().getPlayerController() != null
+                        && globalVideoPlayMgr.getScrollVideoHolderView().getPlayerController().getPlayerState() != null) {
+                    globalVideoPlayMgr.getScrollVideoHolderView().getPlayerController().getPlayerState().onNextTipClick();
                 } else {
                     exitFullScreenIcon.performClick();
                 }
@@ -957,8 +957,8 @@ public class KkCVideoViewController extends CVideoViewController {
         // Style 1 shows the share/lock icon and the next button in full screen. onInnerModeChanged
         // hides both again inline.
         if (remoteConfig.getVideoFullScreenStyleType() == 1) {
-            ChannelVideoPlayManager globalVideoPlayMgr = getGlobalVideoPlayMgr();
-            if (globalVideoPlayMgr == null || ChannelTypeChecks.isVideoTagId(globalVideoPlayMgr.playingChannelId)) {
+            FeedVideoPlayManager globalVideoPlayMgr = getGlobalVideoPlayMgr();
+            if (globalVideoPlayMgr == null || ChannelTypeChecks.isVideoTagId(globalVideoPlayMgr.getPlayingChannel())) {
                 rightIcon.setVisibility(View.GONE);
             } else {
                 rightIcon.setVisibility(View.VISIBLE);

@@ -23,6 +23,11 @@ public interface KkVideoPlayerListener extends VideoPlayManager.PlayStateListene
 
     void onVideoRetry();
 
+    /**
+     * The holder view is about to play the next item or replay an ad.
+     */
+    void onVideoReset();
+
     @Override
     void onVideoStart();
 

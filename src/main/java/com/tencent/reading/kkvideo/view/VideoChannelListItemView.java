@@ -326,6 +326,15 @@ public class VideoChannelListItemView extends VideoListItemBaseView implements K
         hideShareBar();
     }
 
+    /**
+     * The holder view resets the row before the next video or an ad replay starts: the end-screen
+     * share bar goes away, as on stop.
+     */
+    @Override
+    public void onVideoReset() {
+        hideShareBar();
+    }
+
     @Override
     public void setChannel(Channel channel) {
         this.channel = channel;
@@ -674,7 +683,7 @@ public class VideoChannelListItemView extends VideoListItemBaseView implements K
         }
     }
 
-    private void hideShareBar() {
+    public void hideShareBar() {
         setShareVisible(false);
     }
 

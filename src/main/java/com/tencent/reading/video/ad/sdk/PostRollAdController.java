@@ -10,9 +10,9 @@ import android.widget.FrameLayout;
 
 import com.tencent.common.manifest.AppManifest;
 import com.tencent.reading.config.INewsRemoteConfigHelper;
-import com.tencent.reading.kkcontext.feeds.facade.video.IGlobalVideoPlayMgrHost;
-import com.tencent.reading.kkcontext.feeds.facade.video.KBGlobalVideoPlayMgr;
-import com.tencent.reading.kkcontext.feeds.facade.video.KBVideoPlayer;
+import com.tencent.reading.kbcontext.feeds.facade.video.IGlobalVideoPlayMgrHost;
+import com.tencent.reading.kbcontext.feeds.facade.video.KBGlobalVideoPlayMgr;
+import com.tencent.reading.kbcontext.feeds.facade.video.KBVideoPlayer;
 import com.tencent.reading.model.pojo.Item;
 import com.tencent.reading.module.rad.RadLogger;
 import com.tencent.reading.module.rad.ui.AdIntentBuilder;

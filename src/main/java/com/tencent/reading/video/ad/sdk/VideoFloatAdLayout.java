@@ -28,6 +28,12 @@ public class VideoFloatAdLayout extends FrameLayout implements VideoAdHost, Floa
     private BaseVideoAdPresenter videoAdPresenter;
     private BaseVideoAdPresenter topicAdPresenter;
     private String channelId;
+    /**
+     * The list player's last state (5 started, 7 stopped, 8 completed) and whether its controls
+     * cover the ad (muted), as the holder view reports them.
+     */
+    private int playState;
+    private boolean muted;
 
     public VideoFloatAdLayout(Context context) {
         super(context);
@@ -121,6 +127,14 @@ public class VideoFloatAdLayout extends FrameLayout implements VideoAdHost, Floa
     /**
      * Only presenters that already exist receive the scene.
      */
+    public void setPlayState(int playState) {
+        this.playState = playState;
+    }
+
+    public void setMuted(boolean muted) {
+        this.muted = muted;
+    }
+
     public void setScene(int scene){
         if (videoAdPresenter != null){
             videoAdPresenter.setScene(scene);

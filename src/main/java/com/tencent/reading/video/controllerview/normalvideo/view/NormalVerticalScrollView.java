@@ -186,6 +186,13 @@ public class NormalVerticalScrollView extends BaseWidgetView {
         }
     }
 
+    /**
+     * A fling ends the brightness or volume drag: the overlay goes away.
+     */
+    public void flingVertical(float velocity) {
+        hide();
+    }
+
     public void show() {
         setVisibility(VISIBLE);
         shown = true;

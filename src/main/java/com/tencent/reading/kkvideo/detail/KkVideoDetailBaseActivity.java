@@ -17,7 +17,7 @@ import com.tencent.reading.kkvideo.qulityreport.QualityReportInfo;
 import com.tencent.reading.log.Logger;
 import com.tencent.reading.model.pojo.Item;
 import com.tencent.reading.module.comment.video.VideoCommentEvent;
-import com.tencent.reading.module.home.main.MainTabHost;
+import com.tencent.reading.module.home.main.HomeChannelController;
 import com.tencent.reading.push.scheme.SchemeHandler;
 import com.tencent.reading.push.scheme.SchemeHandlerImpl;
 import com.tencent.reading.report.BossReport;
@@ -180,10 +180,10 @@ public abstract class KkVideoDetailBaseActivity extends AbsDetailActivity implem
     protected abstract void initDetailFragment();
 
     private void handleOpenFrom(String activityOpenFrom) {
-        // Posts a tab switch only for launches from "HomeContentMgr" while the guide has not been
+        // Dismisses the home guide only for launches from "HomeContentMgr" while the guide has not been
         // shown.
         if (!StringUtils.isEmpty(activityOpenFrom) && !SharedPrefs.hasShownGuide() && "HomeContentMgr".equals(activityOpenFrom)) {
-            EventBus.getDefault().post(new MainTabHost.TabSwitchEvent());
+            EventBus.getDefault().post(new HomeChannelController.GuideAutoDismissEvent());
         }
     }
 

@@ -231,7 +231,7 @@ public abstract class VideoDetailBaseFragment extends BaseVideoFragment<VideoBus
         if (resultCode == -1 && requestCode == 204 && data != null) {
             long duration = data.getLongExtra("boss_detail_view_comments_duration", 0L);
             if (videoMergeManager != null) {
-                videoMergeManager.durationTracker.appendDuration(duration);
+                videoMergeManager.readTimeTracker.addDuration(duration);
             }
         } else if (requestCode == 1987) {
             if (toolBarManager != null) {
@@ -280,11 +280,9 @@ public abstract class VideoDetailBaseFragment extends BaseVideoFragment<VideoBus
     private void reportPageStatus(boolean isResume) {
         if (null != videoMergeManager && null != getActivity() && null != mItem) {
             if (!isResume) {
-                // This branch reads commentPresenter without a null check, so it must be set
-                // whenever videoMergeManager is.
-                ArticleReportHelper.report(videoMergeManager.durationTracker.getDuration(), null != mItem ? mItem.getId() : "", null != mItem ? mItem.getArticletype() : "", commentPresenter.getAlgoInfo());
+                ArticleReportHelper.report(videoMergeManager.readTimeTracker.takeReport().get("totalTime"), null != mItem ? mItem.getId() : "", null != mItem ? mItem.getArticletype() : "", getCurrentVidAlgoinfo());
             } else {
-                videoMergeManager.durationTracker.resume();
+                videoMergeManager.readTimeTracker.restoreVisibility();
             }
         }
     }

@@ -107,7 +107,7 @@ public class VideoTabAdapter extends VideoExposureAdapter implements VideoHolder
         if (view == null || !(view.getTag() instanceof ChannelItemBinder)) {
             binder = new SmallVideoListBinder(adapterContext);
             ((SmallVideoListBinder) binder).listConfig = FeedStyleRegistry.getInstance().getStyle("key_sv_jijin_card");
-            initBinder(binder, viewGroup, null);
+            bindBinder(binder, viewGroup, null);
             view = binder.getView();
             if (view != null) {
                 view.setTag(binder);
@@ -120,7 +120,7 @@ public class VideoTabAdapter extends VideoExposureAdapter implements VideoHolder
         if (binder instanceof SmallVideoListBinder) {
             ((SmallVideoListBinder) binder).setVideoMap2(videosEntities);
         }
-        binder.attachAdapter(innerAdapter);
+        binder.attachAdapter(communicator);
         // With a null item the binder is attached but not bound, so the row keeps its previous
         // content.
         if (item != null) {
@@ -322,7 +322,7 @@ public class VideoTabAdapter extends VideoExposureAdapter implements VideoHolder
             videoFunctionBar.setShowDislike(false);
             videoFunctionBar.setDislikeVisible(true);
             videoFunctionBar.setLimitParams(this.listTop, this.navigatorHeight);
-            videoFunctionBar.setLimitContainer(this.innerAdapter.getContainerView());
+            videoFunctionBar.setLimitContainer(this.communicator.getContainerView());
         }
         return itemView;
     }
@@ -406,8 +406,8 @@ public class VideoTabAdapter extends VideoExposureAdapter implements VideoHolder
         videoItemView.setCoverOnPreDrawListener(new ChannelViewCallback() {
             @Override
             public void onSizeReady(ImageSizeInfo imageSizeInfo) {
-                if (VideoTabAdapter.this.innerAdapter != null) {
-                    VideoTabAdapter.this.innerAdapter.notifyCoverPreDraw(imageSizeInfo, position);
+                if (VideoTabAdapter.this.communicator != null) {
+                    VideoTabAdapter.this.communicator.cacheSizeInfo(imageSizeInfo, position);
                 }
             }
         });
@@ -604,7 +604,7 @@ public class VideoTabAdapter extends VideoExposureAdapter implements VideoHolder
      * at 120 gives 180. It is 0 when there is no container.
      */
     protected void updateListTop() {
-        ViewGroup containerView = this.innerAdapter.getContainerView();
+        ViewGroup containerView = this.communicator.getContainerView();
         int[] iArr = new int[2];
         ((ListView) this.listView).getLocationOnScreen(iArr);
         this.listTop = iArr[1];

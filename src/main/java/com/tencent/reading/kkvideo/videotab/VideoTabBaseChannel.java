@@ -55,11 +55,11 @@ public class VideoTabBaseChannel extends VideoChannelFragment {
      */
     protected VideoFeedAdapter<VideoTabAdapter> createAdapter2() {
         final VideoTabAdapter adapter2 = new VideoTabAdapter(context);
-        return new VideoFeedAdapter<VideoTabAdapter>(context, createDataProvider(), adapter2);
+        return new VideoFeedAdapter<VideoTabAdapter>(context, createFeedListStyle(), adapter2);
     }
 
     @Override
-    protected FeedItemDispatcher createDataProvider() {
+    protected FeedItemDispatcher createFeedListStyle() {
         return EmptyErrorRegistry.getInstance();
     }
 

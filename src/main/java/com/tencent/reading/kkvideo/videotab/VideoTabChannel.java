@@ -46,7 +46,7 @@ import com.tencent.reading.ui.view.DefaultGuideView;
 import com.tencent.reading.utils.ActivityInitHelper;
 import com.tencent.reading.utils.view.ToastHelper;
 import com.tencent.reading.videotab.listener.VideoPlayHost;
-import com.tencent.thinker.framework.core.video.videocheck.VideoItemUtils;
+import com.tencent.thinker.framework.core.video.util.VideoItemUtils;
 
 import java.util.HashMap;
 import java.util.List;
@@ -183,7 +183,7 @@ public class VideoTabChannel extends VideoTabBaseChannel implements ChannelConte
                 }
                 // Both adapters are updated before the row is redrawn so getView sees the new
                 // item.
-                feedAdapter.replaceItem(createDataProvider().createData(item, feedAdapter.channelContext), position);
+                feedAdapter.replaceItem(createFeedListStyle().createData(item, feedAdapter.channelContext), position);
                 adapter2.updateItem(item, position);
                 refreshVisibleView(position);
             }
@@ -237,11 +237,11 @@ public class VideoTabChannel extends VideoTabBaseChannel implements ChannelConte
         };
         // The inner channel adapter is wrapped so the combined adapter and this callback share the
         // same adapter2.
-        return new VideoFeedAdapter<VideoChannelListAdapter>(context, createDataProvider(), adapter2);
+        return new VideoFeedAdapter<VideoChannelListAdapter>(context, createFeedListStyle(), adapter2);
     }
 
     @Override
-    protected FeedItemDispatcher createDataProvider() {
+    protected FeedItemDispatcher createFeedListStyle() {
         return EmptyErrorRegistry.getInstance();
     }
 

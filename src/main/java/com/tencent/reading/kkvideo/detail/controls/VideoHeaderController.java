@@ -136,7 +136,7 @@ public class VideoHeaderController implements MediaHeaderTitleBar.SubscribeCallb
         titleBar = (MediaHeaderTitleBar) rootView.findViewById(R.id.vradio_rl_video_header);
         titleBar.setNeedShowRecom(false);// mp默认设置为false
         titleBar.getRightBtn().setEnabled(true);
-        titleBar.initRecommend();
+        titleBar.showRecommend();
         titleBar.getLeftBtn().setEnabled(true);
         initReportElements();
         titleBar.setOnLeftBtnClickListener(new View.OnClickListener() {

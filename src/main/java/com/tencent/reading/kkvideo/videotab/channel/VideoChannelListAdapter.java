@@ -49,7 +49,7 @@ public class VideoChannelListAdapter extends VideoTabAdapter {
                 updateListTop();
             }
             videoFunctionBar.setLimitParams(listTop, navigatorHeight);
-            videoFunctionBar.setLimitContainer(channelHolder.getLimitContainer());
+            videoFunctionBar.setLimitContainer(communicator.getContainerView());
         }
 
         return itemView;

@@ -14,8 +14,7 @@ import com.tencent.reading.cmsdk.hippy.data.HippyDataBuilder;
 import com.tencent.reading.cmsdk.hippy.HippyAdSwitch;
 import com.tencent.reading.common.rx.BaseObserver;
 import com.tencent.reading.model.pojo.Item;
-import com.tencent.reading.module.rad.RadExtraInfoHelper;
-import com.tencent.reading.module.rad.RadHelper;
+import com.tencent.reading.module.rad.RadAdHelper;
 import com.tencent.reading.module.rad.download.model.RadTaskInfo;
 import com.tencent.reading.module.rad.download.view.DownloadTextProvider;
 import com.tencent.reading.module.rad.download.view.ServerDownloadTextProvider;
@@ -138,7 +137,7 @@ public class ImmersiveAdDownloadButton extends BaseConstraintLayoutView implemen
      * whichever branch runs.
      */
     private void handleAction() {
-        if (boundItem != null && !RadHelper.isDirectDownload(boundItem)
+        if (boundItem != null && !RadAdHelper.isDownloadAd(boundItem)
                 && !getTaskInfo().hasRequestDownloadUrl
                 && curState != 5) {
             requestDownloadUrl(boundItem.getLinkUrl());
@@ -251,7 +250,7 @@ public class ImmersiveAdDownloadButton extends BaseConstraintLayoutView implemen
      */
     public void setDownloadInfo(DownloadInfo taskInfo) {
         if (isDifferentTask(taskInfo)) {
-            RadExtraInfoHelper.fillRadExtraInfo(boundItem, 0, channelId);
+            RadAdHelper.fillRadExtraInfo(boundItem, 0, channelId);
             this.taskInfo = taskInfo;
             refreshForced();
         } else {

@@ -327,6 +327,15 @@ public class VideoChannelListItemView extends VideoListItemBaseView implements K
     }
 
     /**
+     * The play button of the row's holder was clicked: the end-screen share bar goes away before
+     * the holder plays.
+     */
+    @Override
+    public void onPlayContentClick() {
+        hideShareBar();
+    }
+
+    /**
      * The holder view resets the row before the next video or an ad replay starts: the end-screen
      * share bar goes away, as on stop.
      */

@@ -568,6 +568,21 @@ public class BixinVideoFragment extends BaseBixinVideoFragment
         return mPageShowing;
     }
 
+    /** The hosting channel view is shown: playback resumes or the pending play starts. */
+    public void onPageShow() {
+        onPageShowPlay();
+    }
+
+    /** The hosting channel view is hidden: playback pauses. */
+    public void onPageHide() {
+        onPageHidePause();
+    }
+
+    /** The hosting channel is selected in the outer pager: the current video plays. */
+    public void onPageSelected() {
+        onPageShowPlay();
+    }
+
     protected void onPageShowPlay() {
         mPageShowing = true;
         if (mPendingPlay) {

@@ -21,7 +21,7 @@ import com.tencent.reading.login.sso.qq.QQLoginCallback;
 import com.tencent.reading.login.sso.wechat.WechatLoginCallback;
 import com.tencent.thinker.framework.base.account.model.UserInfo;
 import com.tencent.reading.qq.QQLoginHelper;
-import com.tencent.reading.report.ReportUtils;
+import com.tencent.reading.report.ReportManager;
 import com.tencent.reading.rss.channels.channel.ChannelListManager;
 import com.tencent.reading.rss.channels.gender.UserGenderHelper;
 import com.tencent.reading.shareprefrence.SpConfig;
@@ -104,13 +104,13 @@ public class LoginDialogActivity extends Activity {
         progressDialog.setCancelable(true);
         loginPending = false;
 
-        ReportUtils.reportEvent(this, "boss_login_dialog_show");
+        ReportManager.reportEvent(this, "boss_login_dialog_show");
     }
 
     @Override
     public void onBackPressed() {
         closeActivity();
-        ReportUtils.reportEvent(this, "boss_login_dialog_close");
+        ReportManager.reportEvent(this, "boss_login_dialog_close");
     }
 
     @Override
@@ -170,7 +170,7 @@ public class LoginDialogActivity extends Activity {
             @Override
             public void onClick(View v) {
                 closeActivity();
-                ReportUtils.reportEvent(LoginDialogActivity.this, "boss_login_dialog_close");
+                ReportManager.reportEvent(LoginDialogActivity.this, "boss_login_dialog_close");
             }
         });
     }
@@ -231,7 +231,7 @@ public class LoginDialogActivity extends Activity {
         if (1201 == requestCode || 1202 == requestCode) {
             if (resultCode == Activity.RESULT_CANCELED) {
                 dismissProgress();
-                ReportUtils.reportEvent(this, "boss_login_qq_sso_cancel");
+                ReportManager.reportEvent(this, "boss_login_qq_sso_cancel");
             } else if (resultCode == Activity.RESULT_OK) {
                 QQLoginHelper.getInstance().handleResult(data, this);
             } else {

@@ -40,6 +40,13 @@ public abstract class VoteListBase<T> extends BaseDataAdapter<ListView, T> imple
         notifyDataSetChanged();
     }
 
+    /**
+     * The list rows don't follow the list's offset.
+     */
+    @Override
+    public void onOffsetChanged(int offset, int delta) {
+    }
+
     private int indexOfItem(String itemId) {
         if (dataList == null || itemId == null) {
             return -1;

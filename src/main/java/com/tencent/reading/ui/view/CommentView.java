@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.tencent.reading.R;
 import com.tencent.reading.attrs.StyleableAttrs;
-import com.tencent.reading.map.MapLocationManager;
+import com.tencent.thinker.framework.base.location.LocationHelper;
 import com.tencent.reading.model.pojo.Item;
 import com.tencent.reading.model.pojo.LocationItem;
 import com.tencent.reading.model.pojo.rose.RoseComment;
@@ -382,7 +382,7 @@ public class CommentView extends FrameLayout {
                     break;
                 case 300:
                     // Polls for a location, retrying with a growing delay before giving up.
-                    LocationItem locationItem = MapLocationManager.getInstance().getLastLocation();
+                    LocationItem locationItem = LocationHelper.getInstance().getLocation();
                     if (locationItem == null || !locationItem.isAvailable()) {
                         // Each retry replaces any pending poll, so at most one is queued. A fresh
                         // handler waits 1500, 2000, …, 8500 ms, 15 polls or about 75 s, before it

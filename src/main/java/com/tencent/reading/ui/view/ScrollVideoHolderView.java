@@ -73,7 +73,7 @@ import com.tencent.reading.module.home.main.Navigate.INavigateManager;
 import com.tencent.reading.module.rad.RadLogger;
 import com.tencent.reading.module.rad.RadUtils;
 import com.tencent.reading.module.rad.report.LastEventProvider;
-import com.tencent.reading.module.rad.report.events.ExposureInfo;
+import com.tencent.reading.module.rad.report.events.ClickArea;
 import com.tencent.reading.module.rad.report.events.ReportManager;
 import com.tencent.reading.module.rad.report.events.VideoEventReporter;
 import com.tencent.reading.rapidview.model.IntPair;
@@ -2587,12 +2587,12 @@ public class ScrollVideoHolderView extends SlideRemoveView implements ViewPager.
         }
     }
 
-    private ExposureInfo createExposeEvent(View itemView) {
-        ExposureInfo instance = null;
+    private ClickArea createExposeEvent(View itemView) {
+        ClickArea instance = null;
         if (playingListView instanceof LastEventProvider) {
-            instance = ReportManager.buildClickInfo((LastEventProvider) playingListView, itemView, getPlayerController().getVideoView());
-            instance.setItemView(getPlayerController().getVideoView());
-            instance.setHostView(itemView);
+            instance = ReportManager.buildTouchInfoWithRect((LastEventProvider) playingListView, itemView, getPlayerController().getVideoView());
+            instance.attachView(getPlayerController().getVideoView());
+            instance.setConvertView(itemView);
         }
         return instance;
     }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.tencent.qqlive.module.videoreport.collect.EventCollector;
 import com.tencent.reading.R;
-import com.tencent.reading.module.webdetails.WebDetailCallback;
+import com.tencent.reading.module.webdetails.DetailSlideListener;
 import com.tencent.reading.report.ReportHelper;
 import com.tencent.reading.utils.app.ActivityStack;
 import com.tencent.thinker.bizservice.router.Router;
@@ -25,7 +25,7 @@ public class ViewWeiboBar extends LinearLayout {
     private TextView dismissView;
     private TextView sourceView;
     private LinearLayout containerLayout;
-    public WebDetailCallback callback;
+    public DetailSlideListener callback;
     private String copyContent;
 
     private ActivityStack themeHelper;
@@ -35,7 +35,7 @@ public class ViewWeiboBar extends LinearLayout {
      * The callback is assigned after initView, which is fine because the click listeners read the
      * callback field only when clicked. It must be non-null before the first click.
      */
-    public ViewWeiboBar(Context context, WebDetailCallback callback) {
+    public ViewWeiboBar(Context context, DetailSlideListener callback) {
         super(context);
         this.context = context;
         this.themeHelper = ActivityStack.getInstance();

@@ -866,7 +866,7 @@ public class ChannelItemUtils {
                 // Without a click view the dialog gets no offsets, anchor, list index or channel
                 // id.
                 if (clickView == null) {
-                    firstTimeInstantDislke = new DislikeDialog(context).setItem(item).setFromView(false);
+                    firstTimeInstantDislke = new DislikeDialog(context).setItem(item).setShowFeedback(false);
                 } else {
                     int[] location = new int[2];
                     clickView.getLocationInWindow(location);
@@ -878,15 +878,15 @@ public class ChannelItemUtils {
 
                     firstTimeInstantDislke = new DislikeDialog(context)
                             .setItem(item)
-                            .setTouchY(offsetY)
-                            .setTouchX(location[0] + clickView.getMeasuredWidth())
-                            .setAnchorHeight(clickView.getMeasuredHeight())
-                            .setAnchorWidth(clickView.getMeasuredWidth())
-                            .setFromView(true)
+                            .setTouchX(offsetY)
+                            .setTouchY(location[0] + clickView.getMeasuredWidth())
+                            .setAnchorX(clickView.getMeasuredHeight())
+                            .setAnchorY(clickView.getMeasuredWidth())
+                            .setShowFeedback(true)
                             .setPosition(newsListItemIndex)
                             .setChannelId(channelId_for_boss)
                             .setAnchorView(anchorView)
-                            .setVideoAttached(isVideoAttached);
+                            .setResetVideo(isVideoAttached);
                 }
 
                 firstTimeInstantDislke.show();
@@ -1379,11 +1379,11 @@ public class ChannelItemUtils {
             new DislikeDialog(context)
                     .setItem(item)
                     .setChannelId(channelId)
-                    .setTouchY(yoff + height / 2 - statusBarHeight)
-                    .setTouchX(xoff + width)
-                    .setAnchorHeight(height)
-                    .setAnchorWidth(width)
-                    .setFromView(fromView)
+                    .setTouchX(yoff + height / 2 - statusBarHeight)
+                    .setTouchY(xoff + width)
+                    .setAnchorX(height)
+                    .setAnchorY(width)
+                    .setShowFeedback(fromView)
                     .setPosition(index)
                     .setAnchorView(anchorView)
                     .show();

@@ -1474,7 +1474,7 @@ public class ChannelListItemHelper {
             // Centre of the anchor view in content coordinates: window y plus half the height,
             // minus the status bar height.
             int y = (optPos[1] + (view.getMeasuredHeight() / 2)) - contentTopOffset;
-            dialog.setItem(item).setTouchX(y).setTouchY(optPos[0] + view.getMeasuredWidth()).setAnchorX(view.getMeasuredHeight()).setAnchorY(view.getMeasuredWidth()).setShowFeedback(true).setPosition(position).setFrom(pageSource).setAnchorView(recyclerView).setRemoveCellOnSubmit(isCancelFromItem).show();
+            dialog.setItem(item).setTouchX(y).setTouchY(optPos[0] + view.getMeasuredWidth()).setAnchorX(view.getMeasuredHeight()).setAnchorY(view.getMeasuredWidth()).setShowFeedback(true).setPosition(position).setFrom(pageSource).setAnchorView(recyclerView).setResetVideo(isCancelFromItem).show();
         }
         BossReporter.trackCustomEvent(context, "boss_channel_list_function_bar_opt_item");
         return true;

@@ -563,7 +563,7 @@ public class H5ChannelController implements CallbackDispatcher.Callback, Channel
     public void attachContentView() {
 
         h5View.bindChannel(context, this);
-        if (!h5View.viewsInitialized) {
+        if (!h5View.viewInflated) {
             h5View.findViews();
         }
         webView = h5View.getContentView();

@@ -379,7 +379,7 @@ public class CommentViewActivity extends BaseActivity implements CommentPresente
         if (this.titleBar != null) {
             this.titleBar.setTitleText(Constants.sPendingTag);
             this.titleBarUnderline.setVisibility(8);
-            this.titleBar.resetState();
+            this.titleBar.clearComments();
             this.titleBar.refreshLayout();
             updateTitle();
         }

@@ -395,7 +395,7 @@ public class FaceVoteAdapter extends BaseAdapter implements AdapterView.OnItemCl
 			BossReporter.trackEventWithProperties(context, "boss_cancel_expr_vote", properties);
 			updateVoteCount(position, -1);
 			notifyDataSetChanged();
-			ThreadPoolHelper.startHttpTask(NewsRequestBuilder.getInstance().buildSetExprRequest(newsId, channelId, clickedVote.itemId, "1", thirdId, newsType, secondaryId), this);
+			ThreadPoolHelper.startHttpTask(NewsRequestBuilder.getInstance().buildSetExprRequest(channelId, newsId, clickedVote.itemId, "1", thirdId, newsType, secondaryId), this);
 		} else {
 			// Runs before toggleFocus, so the clicked view is not yet focused and is not
 			// decremented with the others. Only one vote stays focused.
@@ -407,7 +407,7 @@ public class FaceVoteAdapter extends BaseAdapter implements AdapterView.OnItemCl
 			int deltaX = gridView.getLeft() + DeviceUtils2.scaleIntToPx(8);
 			int deltaY = view.getTop() + DeviceUtils2.scaleIntToPx(10);
 			notifyDataSetChanged();
-			ThreadPoolHelper.startHttpTask(NewsRequestBuilder.getInstance().buildSetExprRequest(newsId, channelId, clickedVote.itemId, "0", thirdId, newsType, secondaryId), this);
+			ThreadPoolHelper.startHttpTask(NewsRequestBuilder.getInstance().buildSetExprRequest(channelId, newsId, clickedVote.itemId, "0", thirdId, newsType, secondaryId), this);
 		}
 	}
 

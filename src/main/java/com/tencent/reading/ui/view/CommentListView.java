@@ -294,7 +294,7 @@ public class CommentListView extends FrameLayout implements CommentActionHandler
         // The duration events get the plain properties.
         Properties resultProperties = (Properties) properties.clone();
         BossReporter.trackEndKVEvent(this.context, "itil_load_comment_time", properties);
-        BeaconReportUtil.reportDuration("itil_load_comment_time", properties, System.currentTimeMillis() - this.loadStartTime);
+        BeaconReportUtil.trackTimedEvent("itil_load_comment_time", properties, System.currentTimeMillis() - this.loadStartTime);
         resultProperties.setProperty("resCode", "" + resCode);
         BossReporter.trackCustomEvent(this.context, "itil_load_comment_time_result", resultProperties);
     }
@@ -342,25 +342,25 @@ public class CommentListView extends FrameLayout implements CommentActionHandler
                 this.voteIconContainer.setVisibility(8);
                 return;
             }
-            CommentUtils.reportExprShow(this.context, 0);
+            CommentUtils.reportExpressionClick(this.context, 0);
             if (this.voteIconContainer.getVisibility() != 0) {
                 this.voteIconContainer.setVisibility(0);
             }
             this.voteIconGridView.setVisibility(0);
             this.voteIconGridView.setNumColumns(this.voteIconItems.size());
             this.voteIconAdapter = new FaceVoteAdapter(this.context, this.voteIconGridView, this.voteIconContainer);
-            this.voteIconAdapter.lastSetId = this.lastSetId;
-            this.voteIconAdapter.egid = this.egid;
+            this.voteIconAdapter.focusedId = this.lastSetId;
+            this.voteIconAdapter.thirdId = this.egid;
             this.voteIconAdapter.setItems(this.voteIconItems);
             // News id, comment id and channel info are passed on only when they are non-empty.
             if (this.item != null && this.item.getId() != null && this.item.getId().length() > 0) {
-                this.voteIconAdapter.setNewsId(this.item.getId());
+                this.voteIconAdapter.setNewsId(this.item.getId(), this.item.getExpid());
             }
             if (this.item != null && this.item.getCommentid() != null && this.item.getCommentid().length() > 0) {
-                this.voteIconAdapter.setCommentId(this.item.getCommentid());
+                this.voteIconAdapter.setNewsType(this.item.getCommentid());
             }
             if (this.channelId != null && this.channelId.length() > 0 && this.item != null) {
-                this.voteIconAdapter.setChannelInfo(this.channelId, this.item.getExpid());
+                this.voteIconAdapter.setChannelId(this.channelId);
             }
             this.voteIconGridView.setAdapter(this.voteIconAdapter);
             return;
@@ -378,7 +378,7 @@ public class CommentListView extends FrameLayout implements CommentActionHandler
         } else if (this.selectedComments != null && this.selectedComments.length > 0 && this.selectedComments[this.selectedComments.length - 1] != null) {
             String requestId = this.selectedComments[this.selectedComments.length - 1].getRequestId();
             if (requestId.length() > 0) {
-                CommentManager.getInstance().retryPublish(requestId, this.context);
+                CommentManager.getInstance().publishDraft(requestId, this.context);
             }
         }
     }
@@ -393,7 +393,7 @@ public class CommentListView extends FrameLayout implements CommentActionHandler
         // The share targets the last comment of the selected group. With no selection an empty
         // reply id is passed.
         String replyId = this.selectedComments != null && this.selectedComments.length > 0 ? this.selectedComments[this.selectedComments.length - 1].getReplyId() : "";
-        ReportNavigator.shareComment(this.context, this.commentId, replyId);
+        ReportNavigator.openCommentWebAfterLogin(this.context, this.commentId, replyId);
     }
 
     private void gotoLogin() {
@@ -457,7 +457,7 @@ public class CommentListView extends FrameLayout implements CommentActionHandler
     private void addFriendsExprItems() {
         if (this.voteIconContainer != null && this.friendsExprContainer != null
                 && this.friendsExprItems != null && this.friendsExprItems.size() >= 1) {
-            CommentUtils.reportExprShow(this.context, 1);
+            CommentUtils.reportExpressionClick(this.context, 1);
             if (this.voteIconContainer.getVisibility() != 0) {
                 this.voteIconContainer.setVisibility(0);
             }

@@ -21,7 +21,7 @@ import com.tencent.reading.model.pojo.Item;
 import com.tencent.reading.model.pojo.LocationItem;
 import com.tencent.reading.model.pojo.rose.RoseComment;
 import com.tencent.reading.module.comment.model.CommentWrapperImpl;
-import com.tencent.reading.rss.channels.channel.ChannelUtils;
+import com.tencent.reading.rss.channels.channel.ChannelListItemHelper;
 import com.tencent.reading.utils.ThemeSettingsHolder;
 import com.tencent.reading.utils.view.ToastHelper;
 
@@ -157,7 +157,7 @@ public class CommentView extends FrameLayout {
         } else if (this.mCommentStateChangeListener != null) {
             this.mCommentStateChangeListener.onCommentForbidden();
         }
-        this.mCommentViewTips.setText(ChannelUtils.getCommentTipsText());
+        this.mCommentViewTips.setText(ChannelListItemHelper.getCommentForbiddenHint());
         if (this.mWritingCommentView != null) {
             this.mWritingCommentView.setCommentNum(-1);
             this.mWritingCommentView.updateLayoutState();
@@ -342,7 +342,7 @@ public class CommentView extends FrameLayout {
                     break;
                 case 8:
                     if (view.mCommentListView != null) {
-                        view.mCommentListView.getAdapter().setLoading(false);
+                        view.mCommentListView.isLoading = false;
                         break;
                     }
                     break;

@@ -60,9 +60,9 @@ import com.tencent.reading.kkvideo.utils.VideoHelper;
 import com.tencent.reading.kkvideo.videotab.channel.DefaultVideoChannelData;
 import com.tencent.reading.kkvideo.videotab.channel.KeyedVideoChannelData;
 import com.tencent.reading.kkvideo.videotab.recommend.VideoRecommendAdapter.PlayEvent;
-import com.tencent.reading.kkvideo.view.PlayerViewHost;
+import com.tencent.reading.kkvideo.view.VideoPlayerHost;
 import com.tencent.reading.kkvideo.view.VideoChannelListItemView;
-import com.tencent.reading.kkvideo.view.VideoHolderViewProvider;
+import com.tencent.reading.kkvideo.view.VideoHolderProvider;
 import com.tencent.reading.kkvideo.view.VideoPullRefreshListView;
 import com.tencent.reading.log.UploadLogManager;
 import com.tencent.reading.login.manager.LikeLoginChecker;
@@ -406,7 +406,7 @@ public class ScrollVideoHolderView extends SlideRemoveView implements ViewPager.
     public void scrollToItemPosition(int adapterPosition, String followChannelId, Item item) {
         if (playingListView != null) {
             View convertView = null;
-            VideoHolderViewProvider videoHolder = findViewByVid(VideoItemUtils.getVid3(item));
+            VideoHolderProvider videoHolder = findViewByVid(VideoItemUtils.getVid3(item));
             if (videoHolder != null) convertView = videoHolder.getConvertView();
             if (TextUtils.isEmpty(followChannelId) || !followChannelId.contains("vip_plus_") || ismIsDarkMode()) {
                 RemoteConfigV2 item2 = (RemoteConfigV2) AppManifest.getInstance().queryService(INewsRemoteConfigHelper.class).getConfig();
@@ -709,9 +709,9 @@ public class ScrollVideoHolderView extends SlideRemoveView implements ViewPager.
         if (controller instanceof KkCVideoViewController) {
             KkCVideoViewController viewController = (KkCVideoViewController) controller;
             if (isFullScreen) {
-                viewController.setTitleGradientBg(ListDimens.getTitleGradient(0f));
+                viewController.setTitleGradientBg(ListDimens.createTopShadowDrawable(0f));
             } else {
-                viewController.setTitleGradientBg(ListDimens.getTitleGradient(getPlayLayoutParamsGenerator().getAspectRatio()));
+                viewController.setTitleGradientBg(ListDimens.createTopShadowDrawable(ListDimens.getImageCornerRadius()));
             }
         }
     }
@@ -746,12 +746,12 @@ public class ScrollVideoHolderView extends SlideRemoveView implements ViewPager.
         VideoFakeViewHost fakeViewHost = null;
 
         KkVideoPlayerListener kkListener = null;
-        PlayerViewHost host = ChannelListItemHelper.getVideoHolderFromView(vlView);
+        VideoPlayerHost host = ChannelListItemHelper.getVideoHolderFromView(vlView);
         if (host != null) {
             kkListener = host.getOnKkPlayListener();
-            VideoHolderViewProvider holder = host.getVideoHolderViewProvider();
+            VideoHolderProvider holder = host.getVideoHolderViewProvider();
             if (holder != null) {
-                fakeViewHost = holder.getVideoHolder();
+                fakeViewHost = (VideoFakeViewHost) holder.getVideoHolder();
             }
         } else {
             VideoParamsProvider holder = ChannelListItemHelper.getHolderFromView(vlView);
@@ -759,7 +759,7 @@ public class ScrollVideoHolderView extends SlideRemoveView implements ViewPager.
                 fakeViewHost = holder.getVideoParams();
             }
         }
-        // Replaces kkPlayListener on every lookup, with null when the row has no PlayerViewHost.
+        // Replaces kkPlayListener on every lookup, with null when the row has no VideoPlayerHost.
         setOnKkPlayListener(kkListener);
         if (fakeViewHost == null) {
             fakeViewHost = getGlobalVideoPlayMgr() != null ? getGlobalVideoPlayMgr().getCurrentPlayer() : null;
@@ -1257,11 +1257,11 @@ public class ScrollVideoHolderView extends SlideRemoveView implements ViewPager.
         }
     };
 
-    public VideoHolderViewProvider findViewByVid(String vid) {
+    public VideoHolderProvider findViewByVid(String vid) {
         if (playingListView != null && !TextUtils.isEmpty(vid)) {
             final int count = playingListView.getChildCount();
             for (int i = 0; i < count; i++) {
-                VideoHolderViewProvider providerView = ChannelListItemHelper.getVideoProviderFromView(playingListView.getChildAt(i));
+                VideoHolderProvider providerView = ChannelListItemHelper.getVideoProviderFromView(playingListView.getChildAt(i));
                 if (providerView == null) {
                     continue;
                 }
@@ -2571,7 +2571,7 @@ public class ScrollVideoHolderView extends SlideRemoveView implements ViewPager.
             return;
         }
         View itemView = null;
-        VideoHolderViewProvider viewProvider = findViewByVid(getVid());
+        VideoHolderProvider viewProvider = findViewByVid(getVid());
         if (null != viewProvider) {
             itemView = viewProvider.getConvertView();
         }
@@ -3122,7 +3122,7 @@ public class ScrollVideoHolderView extends SlideRemoveView implements ViewPager.
                     LikeLoginChecker.getInstance().runAfterLoginCheck(getCurItem(), new Action() {
                         @Override
                         public void run() throws Exception {
-                            VideoHolderViewProvider holderViewProvider = findViewByVid(getVid());
+                            VideoHolderProvider holderViewProvider = findViewByVid(getVid());
                             if (holderViewProvider instanceof VideoChannelListItemView) {
                                 playerController.getVideoView().forwardTouchToController(e, locaton[1]);
                                 ((VideoChannelListItemView) holderViewProvider).hideShareBar();
@@ -3189,17 +3189,17 @@ public class ScrollVideoHolderView extends SlideRemoveView implements ViewPager.
 
         @Override
         public int getPlayWidth() {
-            return isListPlayChannel() ? ListDimens.listPlayerWidth : MobileUtil.getScreenWidth();
+            return isListPlayChannel() ? ListDimens.listImageWidth : MobileUtil.getScreenWidth();
         }
 
         @Override
         public int getPlayHeight() {
-            return isListPlayChannel() ? ListDimens.listPlayerHeight : (int) (getPlayWidth() * 0.5625f);
+            return isListPlayChannel() ? ListDimens.bigSingleImageHeight : (int) (getPlayWidth() * 0.5625f);
         }
 
         @Override
         public int getHorizontalMargin() {
-            return isListPlayChannel() ? ListDimens.listPlayerMargin : 0;
+            return isListPlayChannel() ? ListDimens.listImageEdgeMargin : 0;
         }
 
         /**

@@ -23,7 +23,7 @@ class WritingCommentViewStyle4 : WritingCommentView {
         super.initSimpleMode(context)
         // Remote config chooses the share icon. shareButtonStyle 1 gives the black icon, and any
         // other value gives the default one.
-        shareIconLayout.setBackgroundResource(if (NewsRemoteConfigHelper.getInstance().config.bottomShareConfig.shareButtonStyle == 1) {
+        shareIconLayout.setBackgroundResource(if (NewsRemoteConfigHelper.getInstance().remoteConfig.bottomShareConfig.shareButtonStyle == 1) {
             R.drawable.nav_icon_share_black
         } else {
             R.drawable.nav_icon_share

@@ -51,11 +51,11 @@ public class VideoAlbumCover extends CoverView {
         // the next call uses this image as its thumbnail.
         if (coverImage != null && !TextUtils.isEmpty(imageUrl)) {
             coverImage.scaleType(ScaleType.FIT_XY);
-            (!TextUtils.isEmpty(coverUrl)
-                    ? coverImage.url(imageUrl)
-                    .apply(ThreadPoolManager.getInstance().createImageLoader(getContext())
-                            .thumbnail(coverUrl)) :
-                    coverImage.url(imageUrl)).recycle();
+            if (!TextUtils.isEmpty(coverUrl)) {
+                coverImage.getImageLoaderOption().setParent(ThreadPoolManager.getInstance()
+                        .createImageLoader(getContext()).url(coverUrl));
+            }
+            coverImage.url(imageUrl).recycle();
             this.coverUrl = imageUrl;
         }
     }

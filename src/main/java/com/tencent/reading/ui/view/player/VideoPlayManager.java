@@ -1250,7 +1250,7 @@ public class VideoPlayManager implements HeadsetPlugReceiver.StateListener, Play
     @Override
     public long getPlayedDuration() {
         if (player != null) {
-            return player.getPlayedDuration();
+            return player.getPlayedTime();
         }
         return 0;
     }
@@ -2057,7 +2057,7 @@ public class VideoPlayManager implements HeadsetPlugReceiver.StateListener, Play
                 playerVideoInfo.setPreLoad(preload);
                 if (danmuOn) {
                     try {
-                        player.prepareDanmu();
+                        player.attachDanmuView();
                     } catch (IllegalAccessException exception) {
                         exception.printStackTrace();
                     }

@@ -3,6 +3,8 @@ package com.tencent.reading.ui.recyclerview;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
+import android.view.animation.DecelerateInterpolator;
+import android.widget.Scroller;
 
 import com.tencent.reading.rapidview.visibility.ScrollListener;
 import com.tencent.reading.rapidview.visibility.VisibilityScheduler;
@@ -147,6 +149,29 @@ public class ExRecyclerView extends RecyclerView implements VisibilityScheduler 
         if (recyclerAdapter != null) {
             recyclerAdapter.clearData();
         }
+    }
+
+    /**
+     * With the built-in scroller a fling is measured by the app's own Scroller and played as a
+     * smooth scroll over that distance, instead of the platform fling that some ROMs (EMUI) retune.
+     * False gives the platform fling back.
+     */
+    public void setIsAppBuiltInScroller(boolean builtIn) {
+        setOnFlingListener(null);
+        if (!builtIn) {
+            return;
+        }
+        final Scroller scroller = new Scroller(getContext());
+        setOnFlingListener(new OnFlingListener() {
+            @Override
+            public boolean onFling(int velocityX, int velocityY) {
+                scroller.fling(0, 0, velocityX, velocityY, Integer.MIN_VALUE, Integer.MAX_VALUE,
+                        Integer.MIN_VALUE, Integer.MAX_VALUE);
+                smoothScrollBy(scroller.getFinalX(), scroller.getFinalY(), new DecelerateInterpolator());
+                scroller.forceFinished(true);
+                return true;
+            }
+        });
     }
 
     @Override // com.tencent.reading.support.v7.widget.RecyclerView

@@ -3043,7 +3043,7 @@ public class ScrollVideoHolderView extends SlideRemoveView implements ViewPager.
             getGlobalVideoPlayMgr().setmIsDarkMode(isDarkMode);
         }
         try {
-            getPlayerController().getVideoView().getInnerController().setNormalMode(!isDarkMode);
+            getPlayerController().getVideoView().getInnerController().refreshState();
         } catch (Exception e) {
             e.printStackTrace();
         }

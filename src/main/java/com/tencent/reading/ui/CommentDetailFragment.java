@@ -21,7 +21,7 @@ import com.tencent.reading.model.pojo.Comment;
 import com.tencent.reading.model.pojo.Item;
 import com.tencent.reading.module.comment.CommentDetailPresenterHolder;
 import com.tencent.reading.module.webdetails.DetailRootView;
-import com.tencent.reading.report.server.ReadTimeReporter;
+import com.tencent.reading.report.server.ArticleReportHelper;
 import com.tencent.reading.share.ShareController;
 import com.tencent.reading.ui.view.SwipableLayout;
 import com.tencent.reading.utils.StringUtils2;
@@ -193,7 +193,7 @@ public class CommentDetailFragment extends ReportAndroidXFragment implements Vie
         // Each view creation gets a fresh bus, shared with the presenter built below.
         eventBus = new EventBus();
 
-        shareHelper = ShareMode.create(getActivity());
+        shareHelper = ShareMode.createShareManager(getActivity());
         shareHelper.setParams("", null, item, channel);
 
         commentPresenter = new CommentDetailPresenterHolder(getActivity(), comment, eventBus, rootView, blackTheme);
@@ -217,7 +217,7 @@ public class CommentDetailFragment extends ReportAndroidXFragment implements Vie
         }
         // Nothing is reported for a zero total or without an item.
         if ((this.item != null) && (this.totalReadTimeMillis > 0)) {
-            ReadTimeReporter.report(this.item.getArticletype(), this.totalReadTimeMillis);
+            ArticleReportHelper.reportDuration(this.item.getArticletype(), this.totalReadTimeMillis);
         }
     }
 

@@ -407,6 +407,14 @@ public class NewPlayerVideoView extends FrameLayout implements IOnKeyListener, V
     }
 
     public void hideProgressBar2() {
+        hideLoading();
+    }
+
+    /**
+     * Hides the loading progress once playback is under way; a subclass whose loading state lives
+     * elsewhere (its container) overrides it.
+     */
+    public void hideLoading() {
         if (cover != null) {
             cover.setProgressBarState(false);
         }

@@ -34,7 +34,7 @@ import com.tencent.reading.ui.view.TouchImageView;
 import com.tencent.reading.ui.view.TouchNode;
 import com.tencent.reading.ui.view.ViewPagerEx2;
 import com.tencent.reading.utils.AppGlobals;
-import com.tencent.reading.utils.NightModeHelper;
+import com.tencent.reading.utils.ProxyResourceHelper;
 import com.tencent.reading.utils.PropertiesSafeWrapper;
 import com.tencent.reading.utils.StringUtils2;
 import com.tencent.thinker.basecomponent.widget.sliding.SlidingLayout;
@@ -205,7 +205,7 @@ public class ImageDetailPagerAdapter extends PagerAdapter {
                             proxyActivity.bindActivity((Activity) imageLoaderView.getContext());
                             // The night theme goes onto the proxy before the stub inflates, so the
                             // hint view picks it up.
-                            NightModeHelper.applyNightTheme(proxyActivity, true);
+                            ProxyResourceHelper.applyThemeToProxy(proxyActivity, true);
                             ImageDetailPagerAdapter.this.stubView.setLayoutInflater(LayoutInflater.from(proxyActivity));
                             ImageDetailPagerAdapter.this.hintView = ImageDetailPagerAdapter.this.stubView.inflate();
                             if (ImageDetailPagerAdapter.this.hintView != null) {

@@ -158,7 +158,7 @@ public class WritingCommentView extends FrameLayout implements DetailActionBar, 
                     com.tencent.reading.kkvideo.report.VideoReportHelper.reportCardAction("toolBar", "commentBtn", videoId,
                             WritingCommentView.this.detailAlgo, videoId);
                 }
-                com.tencent.reading.utils.CommentClickHelper.onCommentClick(WritingCommentView.this.item,
+                com.tencent.reading.utils.CommentClickReporter.reportCommentClick(WritingCommentView.this.item,
                         WritingCommentView.this.channelId);
             } else if (id != R.id.write_comment_icon && id != R.id.btn_input) {
                 if (id == 2131361981) {

@@ -79,12 +79,12 @@ public class FeedStyleRegistry {
             computeSpace();
             width = DeviceUtils2.getScreenShortSide() - space;
             maxWidth = width;
-            scale = ChannelDimens.smallImageRatio;
+            scale = ChannelDimens.itemWidthRatio;
             margin = ChannelDimens.leftPadding;
-            // The image height comes from smallImageHeight, not from scale; scale is only stored.
+            // The image height comes from itemWidthSmall, not from scale; scale is only stored.
             feedImgParams = FeedImgParams.createWithRatio(
-                    ChannelDimens.smallImageWidth,
-                    ChannelDimens.smallImageHeight,
+                    ChannelDimens.itemHeightSmall,
+                    ChannelDimens.itemWidthSmall,
                     ChannelDimens.getCornerRadius(),
                     scale
             ).withFlags(1);
@@ -111,8 +111,8 @@ public class FeedStyleRegistry {
             margin = ChannelDimens.leftPadding;
             // The height follows from the width. For example, width 200 at ratio 0.75 gives 150.
             feedImgParams = FeedImgParams.createWithRatio(
-                    ChannelDimens.smallImageWidth,
-                    Math.round(ChannelDimens.smallImageWidth * scale),
+                    ChannelDimens.itemHeightSmall,
+                    Math.round(ChannelDimens.itemHeightSmall * scale),
                     ChannelDimens.getCornerRadius(),
                     scale
             ).withFlags(1);
@@ -137,8 +137,8 @@ public class FeedStyleRegistry {
             width = DeviceUtils2.getScreenShortSide() - space;
             maxWidth = width;
             feedImgParams = FeedImgParams.createWithRatio(
-                    ChannelDimens.bigImageWidth,
-                    ChannelDimens.bigImageHeight,
+                    ChannelDimens.listItemContentHeight,
+                    ChannelDimens.gutterWidth,
                     ChannelDimens.getCornerRadius(),
                     scale
             ).withFlags(7);
@@ -232,7 +232,7 @@ public class FeedStyleRegistry {
             width = DeviceUtils2.getScreenShortSide() - space;
             maxWidth = width;
 
-            float cornerRadius = ChannelDimens.baseCornerRadius;
+            float cornerRadius = ChannelDimens.cornerRadius;
 
 
             // Two columns split by a gap of 4 scaled to pixels. For example, (1080 - 12 - 0) / 2 =
@@ -312,7 +312,7 @@ public class FeedStyleRegistry {
             feedImgParams = FeedImgParams.createWithRatio(
                     width,
                     (int) (width * this.scale),
-                    ChannelDimens.baseCornerRadius,
+                    ChannelDimens.cornerRadius,
                     this.scale);
 
             // margin is set after feedImgParams, which does not use it.
@@ -324,7 +324,7 @@ public class FeedStyleRegistry {
             smallParams = FeedImgParams.createWithRatio(
                     _w,
                     (int) (_w * ratio),
-                    ChannelDimens.baseCornerRadius,
+                    ChannelDimens.cornerRadius,
                     ratio);
         }
 

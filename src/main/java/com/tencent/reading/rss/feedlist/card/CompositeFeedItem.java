@@ -92,12 +92,12 @@ public class CompositeFeedItem extends ItemWrapper implements FullFeedItem<Item>
     @Override
     public ListTitleTextLayoutParam getTitleLayoutParam(boolean isLoadFinished) {
         ListTitleTextLayoutParam titleLayoutParam = titleDelegate.getTitleLayoutParam(isLoadFinished);
-        final int cardWidth = isLoadFinished? ChannelDimens.LIST_ITEM_WIDTH : DeviceUtils2.getScreenWidth();
+        final int cardWidth = isLoadFinished? ChannelDimens.listItemWidth : DeviceUtils2.getScreenWidth();
         titleLayoutParam.titleWidth = cardWidth -
-                ChannelDimens.TITLE_LEFT_MARGIN -
+                ChannelDimens.leftPadding -
                 ChannelDimens.TAG_WIDTH -
                 Math.round(SkinManager.getInstance().getDimension(R.dimen.title_height)) -
-                ChannelDimens.TITLE_RIGHT_MARGIN;
+                ChannelDimens.rightPadding;
         return titleLayoutParam;
     }
 
@@ -118,7 +118,7 @@ public class CompositeFeedItem extends ItemWrapper implements FullFeedItem<Item>
      */
     @Override
     public TextWithNumber getTagView() {
-        String label = ChannelItemUtils.getTagLabel(this.getData());
+        String label = this.getData().getTag_title_content();
         if (TextUtils.isEmpty(label)) {
             int type = ChannelItemTypes.getItemType(0, this.getData());
             if (type == 77 || type == 78 || type == 79 || type == 80) {
@@ -227,7 +227,7 @@ public class CompositeFeedItem extends ItemWrapper implements FullFeedItem<Item>
      */
     @Override
     public String getTagText() {
-        return ChannelItemUtils.getTagText(this.getData());
+        return ChannelItemUtils.getCoverImage(this.getData());
     }
 
     @Override

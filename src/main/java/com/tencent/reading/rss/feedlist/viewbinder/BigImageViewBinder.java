@@ -96,9 +96,9 @@ public class BigImageViewBinder<ItemData extends ToggleableFeedItem<?>>
     protected boolean needsRelayout(ItemData item) {
         boolean shouldRelayout = false;
         // The item is not consulted here. Relayout is requested whenever the current style is not
-        // ITEM_TEXT_BOTTOM.
-        if (secondaryMargin != ChannelDimens.ITEM_TEXT_BOTTOM) {
-            setSecondaryMargin(ChannelDimens.ITEM_TEXT_BOTTOM);
+        // itemTextBottom.
+        if (secondaryMargin != ChannelDimens.itemTextBottom) {
+            setSecondaryMargin(ChannelDimens.itemTextBottom);
             shouldRelayout = true;
         }
         return shouldRelayout;

@@ -54,7 +54,7 @@ public class SkinAwareViewBinder<ItemData extends FeedItem<?>> extends AbsViewBi
     protected void findViews() {
         // Takes a snapshot of the current values so bindData can detect later changes.
         this.mSkinItems = new ArrayList<>();
-        this.mChannelPanelMode = ChannelDimens.channelPanelMode;
+        this.mChannelPanelMode = ChannelDimens.orientationMode;
         this.mSkinColor = SkinManager.getInstance().skinColor;
         this.mScreenWidthDp = DeviceUtils2.getSmallestScreenWidthDp();
         setCallbacks(new ViewTrackCallback() {
@@ -105,11 +105,11 @@ public class SkinAwareViewBinder<ItemData extends FeedItem<?>> extends AbsViewBi
             TitleLayoutFeedItem title = (TitleLayoutFeedItem) item;
             // The item is invalidated in the adapter cache unless its left, right and top margins equal the
             // current panel mode, skin color and smallest width.
-            if (!(title.getLeftMargin() == ChannelDimens.channelPanelMode && title.getRightMargin() == SkinManager.getInstance().skinColor && title.getTopMargin() == DeviceUtils2.getSmallestScreenWidthDp())) {
+            if (!(title.getLeftMargin() == ChannelDimens.orientationMode && title.getRightMargin() == SkinManager.getInstance().skinColor && title.getTopMargin() == DeviceUtils2.getSmallestScreenWidthDp())) {
                 this.adapter.adapterCallback.invalidate(item);
             }
         }
-        int channelPanelMode = ChannelDimens.channelPanelMode;
+        int channelPanelMode = ChannelDimens.orientationMode;
         int skinColor = SkinManager.getInstance().skinColor;
         boolean chlPannelChanged = this.mChannelPanelMode != channelPanelMode;
         boolean skinChanged = this.mSkinColor != skinColor;

@@ -33,7 +33,7 @@ public class GifFeedItem extends ItemWrapper implements SwitchableFeedItem<Item>
 
     @Override
     public Span getTagStyle() {
-        return new Span(ChannelDimens.GIF_TAG_WIDTH, ChannelDimens.GIF_TAG_HEIGHT);
+        return new Span(ChannelDimens.listItemContentHeight, ChannelDimens.gutterWidth);
     }
 
     @Override

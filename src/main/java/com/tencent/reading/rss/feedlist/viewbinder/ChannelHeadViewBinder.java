@@ -135,10 +135,10 @@ public class ChannelHeadViewBinder<ItemData extends CatListFeedItem<?>> extends 
 
     // Scales avatar and text sizes with the current title font scale.
     private void applyFontScale() {
-        // Example: if headIconSize were 40 and the title scale 1.2, the avatar becomes
+        // Example: if sAvatarSize were 40 and the title scale 1.2, the avatar becomes
         // Math.round(48.0) = 48 px. The text sizes scale the same way.
         float titleScale = FontSizeSetting.getInstance().getTitleTextScale();
-        updateSizes(Math.round(ChannelDimens.headIconSize * titleScale), Math.round(ChannelDimens.nameTextSize * titleScale), Math.round(ChannelDimens.signatureTextSize * titleScale));
+        updateSizes(Math.round(sAvatarSize * titleScale), Math.round(sNameTextSize * titleScale), Math.round(ChannelDimens.signatureTextSize * titleScale));
     }
 
     private void hideViews() {

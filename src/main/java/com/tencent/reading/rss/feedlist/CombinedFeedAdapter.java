@@ -365,6 +365,17 @@ public class CombinedFeedAdapter<Adapter extends ChannelListAdapter> extends Fee
         typedAdapter.setShowDivider(show);
     }
 
+    /**
+     * Header and footer flags live in typedAdapter's helper, which its binders read.
+     */
+    public void setShowHeader(boolean show) {
+        typedAdapter.communicator.hasHeader = show;
+    }
+
+    public void setShowFooter(boolean show) {
+        typedAdapter.communicator.showFooter = show;
+    }
+
     @Override
     public void setAutoLoad(boolean b) {
         baseAdapter.setAutoLoad(b);

@@ -6,7 +6,7 @@ import com.tencent.reading.model.pojo.ChannelListResultWrapper;
 import com.tencent.reading.model.pojo.Item;
 import com.tencent.reading.rss.channels.perf.ChannelListPerformance;
 import com.tencent.reading.rss.feedlist.data.ChannelListPresenter;
-import com.tencent.reading.rss.feedlist.data.KkVideoPresenter;
+import com.tencent.reading.rss.feedlist.data.VideoChannelListWrapper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,16 +19,16 @@ public abstract class ChannelListWrapper {
     /**
      * Starts empty, so getItemCount is 0 before setItems is called.
      */
-    public List<? extends FeedItem<Item>> items = new ArrayList<>();
+    public List<FeedItem<Item>> items = new ArrayList<>();
     protected ChannelListResultWrapper wrapper;
 
     /**
-     * Video results get KkVideoPresenter and every other wrapper gets ChannelListPresenter.
+     * Video results get VideoChannelListWrapper and every other wrapper gets ChannelListPresenter.
      * VideoListResult must be tested first because it is the narrower type.
      */
     public static ChannelListWrapper create(ChannelListResultWrapper wrapper) {
         if (wrapper instanceof VideoListResult) {
-            return new KkVideoPresenter((VideoListResult) wrapper);
+            return new VideoChannelListWrapper((VideoListResult) wrapper);
         }
         return new ChannelListPresenter(wrapper);
     }
@@ -59,7 +59,7 @@ public abstract class ChannelListWrapper {
     /**
      * Keeps the given list itself and returns this so calls can chain. Null is accepted.
      */
-    public ChannelListWrapper setItems(List<? extends FeedItem<Item>> items) {
+    public ChannelListWrapper setItems(List<FeedItem<Item>> items) {
         this.items = items;
         return this;
     }

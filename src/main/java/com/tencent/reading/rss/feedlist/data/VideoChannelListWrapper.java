@@ -8,8 +8,8 @@ import com.tencent.reading.rss.feedlist.card.ChannelListWrapper;
 import java.util.ArrayList;
 import java.util.concurrent.ConcurrentHashMap;
 
-public class KkVideoPresenter extends ChannelListWrapper {
-    public KkVideoPresenter(VideoListResult cache) {
+public class VideoChannelListWrapper extends ChannelListWrapper {
+    public VideoChannelListWrapper(VideoListResult cache) {
         super(cache);
     }
 

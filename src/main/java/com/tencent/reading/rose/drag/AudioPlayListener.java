@@ -11,7 +11,14 @@ public interface AudioPlayListener {
 
     void onPlay(Comment comment);
 
-    void onStateChanged(String state);
+    /**
+     * A music cell's play link (RoseListCellView); only the live pages that show music cells open it.
+     */
+    default void onPlay(String musicUrl) {
+    }
+
+    default void onStateChanged(String state) {
+    }
 
     void onResume();
 }

@@ -219,7 +219,7 @@ public class BaseRoseLiveView<T extends RoseLivePresenter> implements RadioPlaye
     }
 
     @Override
-    public void refreshContent() {
+    public void onStop() {
         presenter.pauseComments();
     }
 
@@ -303,7 +303,7 @@ public class BaseRoseLiveView<T extends RoseLivePresenter> implements RadioPlaye
 
     // 添加评论
     @Override
-    public void addComment(final Comment comment) {
+    public void onPlay(final Comment comment) {
         presenter.addComment(comment);
     }
 
@@ -473,7 +473,7 @@ public class BaseRoseLiveView<T extends RoseLivePresenter> implements RadioPlaye
     }
 
     @Override
-    public void onPlayClick(String musicUrl) {
+    public void onPlay(String musicUrl) {
         // On mobile, playback needs prior consent. With consent, it plays without the availability
         // check. The offline toast is shown only when not on mobile.
         if (NetStatusReceiver.isMobileNetwork()) {
@@ -649,7 +649,7 @@ public class BaseRoseLiveView<T extends RoseLivePresenter> implements RadioPlaye
     }
 
     @Override
-    public void onRecordDismiss() {
+    public void onResume() {
         presenter.refreshComments();
     }
 

@@ -52,7 +52,7 @@ object UserInfoFetcher {
                 RequestInfo.create(
                         "trpc.kb_user_info.kb_user_info.Greeter",
                         "/trpc.kbgoaccess.kb_user_info.UserInfoServices/GetUserInfo")
-                    .setBody(Protocol.GetUserInfoRequest.newBuilder().build())
+                    .setProtoMessage(Protocol.GetUserInfoRequest.newBuilder().build())
                     .build(),
                 UserInfoCallback())
     }

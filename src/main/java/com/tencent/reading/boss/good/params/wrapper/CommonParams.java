@@ -18,13 +18,13 @@ public class CommonParams {
      */
     private static PropertiesSafeWrapper buildBaseParams() {
         PropertiesSafeWrapper propertiesSafeWrapper = new PropertiesSafeWrapper();
-        propertiesSafeWrapper.put("tab", PageTracker.currentTab);
-        propertiesSafeWrapper.put("channel", PageTracker.currentChannel);
+        propertiesSafeWrapper.put("tab", PageTracker.currentSessionValue);
+        propertiesSafeWrapper.put("channel", PageTracker.currentSessionKey);
         propertiesSafeWrapper.put("page_id", PageTracker.currentPageId);
-        propertiesSafeWrapper.put("ref_tab", PageTracker.refTab);
-        propertiesSafeWrapper.put("ref_channel", PageTracker.refChannel);
-        propertiesSafeWrapper.put("ref_page_id", PageTracker.refPageId);
-        propertiesSafeWrapper.put("page_step", PageSessionListener.getInstance().pageStep);
+        propertiesSafeWrapper.put("ref_tab", PageTracker.previousSessionValue);
+        propertiesSafeWrapper.put("ref_channel", PageTracker.previousSessionKey);
+        propertiesSafeWrapper.put("ref_page_id", PageTracker.previousPageId);
+        propertiesSafeWrapper.put("page_step", PageSessionListener.getInstance().pendingCount);
         // Wall-clock milliseconds since the epoch, taken separately on every call.
         propertiesSafeWrapper.put("ftimestamp", System.currentTimeMillis());
         propertiesSafeWrapper.put("relative_time", SessionManager.getInstance().getSessionDuration());

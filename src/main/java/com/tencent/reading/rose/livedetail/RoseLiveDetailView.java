@@ -19,9 +19,9 @@ import android.widget.TextView;
 
 import com.tencent.qqlive.module.videoreport.collect.EventCollector;
 import com.tencent.reading.R;
-import com.tencent.reading.anim.VideoMoveAnimation;
-import com.tencent.reading.anim.VideoMoveAnimator;
-import com.tencent.reading.api.RequestBuilder;
+import com.tencent.reading.anim.LayoutAnimation;
+import com.tencent.reading.anim.FrameMarginAnimation;
+import com.tencent.reading.api.NewsRequestBuilder;
 import com.tencent.reading.command.HttpTag;
 import com.tencent.reading.config.NewsRemoteConfigHelper;
 import com.tencent.reading.dispatch.MainThreadHandler;
@@ -198,7 +198,7 @@ public class RoseLiveDetailView extends BaseRoseLiveView implements HttpRecvList
                 headerParams.height = ImmersiveHelper.statusBarHeight + headerTotalHeight;
                 this.headerContainer.setPadding(0, ImmersiveHelper.statusBarHeight, 0, 0);
             }
-            ImmersiveHelper.setTopMargin(this.playerView, this.activity, 0);
+            ImmersiveHelper.applyImmersivePadding(this.playerView, this.activity, 0);
             this.statusBarSpacer.setVisibility(View.VISIBLE);
             ViewGroup.LayoutParams spacerParams = this.statusBarSpacer.getLayoutParams();
             spacerParams.height = ImmersiveHelper.statusBarHeight;
@@ -366,7 +366,7 @@ public class RoseLiveDetailView extends BaseRoseLiveView implements HttpRecvList
                     RoseLiveDetailView.this.videoTopOffset = ((LinearLayout) RoseLiveDetailView.this.placeholderView.getParent()).getHeight()
                             - RoseLiveDetailView.this.videoSideMargin
                             + RoseLiveDetailView.this.collapsedTopOffset;
-                    VideoMoveAnimation anim = new VideoMoveAnimator(
+                    LayoutAnimation anim = new FrameMarginAnimation(
                             RoseLiveDetailView.this.playerView,
                             RoseLiveDetailView.this.animStartX,
                             RoseLiveDetailView.this.animStartY,
@@ -410,7 +410,7 @@ public class RoseLiveDetailView extends BaseRoseLiveView implements HttpRecvList
                     int topOffset = RoseLiveDetailView.this.collapsedTopOffset;
                     // The start/end pairs are swapped compared with the status 2 branch, so this
                     // animation plays that move in reverse, back to collapsedTopOffset.
-                    VideoMoveAnimation anim = new VideoMoveAnimator(
+                    LayoutAnimation anim = new FrameMarginAnimation(
                             RoseLiveDetailView.this.playerView,
                             RoseLiveDetailView.this.animStartY,
                             RoseLiveDetailView.this.animStartX,
@@ -566,7 +566,7 @@ public class RoseLiveDetailView extends BaseRoseLiveView implements HttpRecvList
                     @Override
                     public void run() {
                         ThreadPoolHelper.startHttpTask(
-                                RequestBuilder.getInstance().buildLiveViewersRequest(RoseLiveDetailView.this.item.id),
+                                NewsRequestBuilder.getInstance().buildLiveViewersRequest(RoseLiveDetailView.this.item.id),
                                 RoseLiveDetailView.this.activity);
                     }
                 }, 0L, 10000L);

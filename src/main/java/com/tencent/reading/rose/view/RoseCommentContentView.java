@@ -266,7 +266,7 @@ public class RoseCommentContentView extends RoseContentView<CommentContentPresen
             }
         };
         // The adapter shares the same presenter that the tab handlers switch between sort types.
-        getAdapter().presenter = this.formatter;
+        getAdapter().deleteListener = this.formatter;
     }
 
     @Override
@@ -421,8 +421,8 @@ public class RoseCommentContentView extends RoseContentView<CommentContentPresen
         if (this.headerLayout != null) {
             this.listView.addHeaderView(this.headerLayout);
         }
-        if (this.hintText != null) {
-            this.hintText.setText("暂不支持发言");
+        if (this.emptyView != null) {
+            this.emptyView.setText("暂不支持发言");
         }
     }
 
@@ -503,8 +503,8 @@ public class RoseCommentContentView extends RoseContentView<CommentContentPresen
             // Layout is recomputed for both the original list and the displayed list with the same
             // mode 1, and depends on whether the item has a live video id. This requires item to
             // be non-null whenever dataAdapter is.
-            CommentLayoutHelper.getInstance().calculateLayout(getAdapter().getOriginalDataList(), 1, !StringUtil.isEmpty((CharSequence) this.item.getZhibo_vid()));
-            CommentLayoutHelper.getInstance().calculateLayout(getAdapter().commentList, 1, !StringUtil.isEmpty((CharSequence) this.item.getZhibo_vid()));
+            CommentLayoutHelper.getInstance().layoutMessages(getAdapter().getOriginalDataList(), 1, !StringUtil.isEmpty((CharSequence) this.item.getZhibo_vid()));
+            CommentLayoutHelper.getInstance().layoutMessages(getAdapter().commentList, 1, !StringUtil.isEmpty((CharSequence) this.item.getZhibo_vid()));
             this.dataAdapter.notifyDataSetChanged();
         }
     }
@@ -512,7 +512,7 @@ public class RoseCommentContentView extends RoseContentView<CommentContentPresen
     @Override
     protected void initHeaderViews() {
         // The adapter is created here, before bindFormatter reads its data manager.
-        this.dataAdapter = new CommentListAdapter(this.activity, this.listView, this.roseInfo.forbid_common_comment_good);
+        this.dataAdapter = new CommentListAdapter(this.activity, this.listView, this.detailData.forbid_common_comment_good);
     }
 
     public void subscribeReportedComments() {

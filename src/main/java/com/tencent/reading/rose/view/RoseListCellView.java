@@ -214,7 +214,7 @@ public class RoseListCellView extends FrameLayout implements RoseStateManager.Re
             viewHolder.sportsLayout.setVisibility(0);
             viewHolder.stepLayout.setLayout(roseComment.getSportStepLayout());
             if (!StringUtils2.isEmpty((CharSequence) sports.getIcon())) {
-                viewHolder.sportsIcon.setUrl(ImageRequest.create(sports.getIcon(), null, null, -1).build());
+                viewHolder.sportsIcon.setUrl(ImageRequest.of(sports.getIcon(), null, null, -1).build());
                 viewHolder.sportsIcon.setVisibility(0);
             } else {
                 viewHolder.sportsIcon.setVisibility(8);
@@ -996,7 +996,7 @@ public class RoseListCellView extends FrameLayout implements RoseStateManager.Re
             }
         }
         if (viewHolder.headIcon != null) {
-            viewHolder.headIcon.setUrlInfo(ImageRequestBuilder.create(roseComment.getHeadIconUrl()).showMediaIcon(roseComment.isShowUserMediaIcon()).flexIcon(roseComment.getFlex_icon()).build());
+            viewHolder.headIcon.setUrlInfo(ImageRequestBuilder.create(roseComment.getHeadIconUrl()).setCircle(roseComment.isShowUserMediaIcon()).setPlaceholderUrl(roseComment.getFlex_icon()).build());
         }
         bindUpAction(roseComment, viewHolder);
         setAudioShow(roseComment);

@@ -132,6 +132,16 @@ public class Router {
         return route(context, item);
     }
 
+    /**
+     * An article known only by its id (a rose live page's news link), routed as an item of that
+     * id; source names the page that opened it.
+     */
+    public static RouteBuilder buildNewsDetail(Context context, String newsId, String source) {
+        Item item = new Item();
+        item.mId = newsId;
+        return route(context, item).withSource(source);
+    }
+
     public static RouteBuilder routeWithCallback(Context context, Uri uri, ICallback callback) {
         return route(context, uri, callback);
     }

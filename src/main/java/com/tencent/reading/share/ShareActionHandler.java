@@ -62,7 +62,7 @@ import com.tencent.reading.utils.view.ToastHelper;
 import com.tencent.reading.videotab.listener.DislikeCallback;
 import com.tencent.reading.wxapi.WWShareActivity;
 import com.tencent.renews.network.http.common.NetStatusReceiver;
-import com.tencent.renews.network.http.executor.HttpExecutor;
+import com.tencent.renews.network.http.net.RequestUtils;
 import com.tencent.renews.network.http.model.HttpCode;
 import com.tencent.renews.network.http.request.HttpRecvListener;
 import com.tencent.renews.network.http.request.SignedRequest;
@@ -799,7 +799,7 @@ public class ShareActionHandler implements ShareCallback {
     protected void requestShortUrl() {
         final Item item = (Item) mShareData.getItem();
         if (UserInfoManager.getInstance().getUserInfo().isAvailable() && TextUtils.isEmpty(item.getShareUrl())) {
-            HttpExecutor.send(ShareRequestFactory.createShortUrlRequest(item.getUrl()), new HttpExecutor.ResultCallback<ShareResult>() {
+            RequestUtils.requestShortUrl(ShareRequestFactory.createShortUrlRequest(item.getUrl()), new RequestUtils.ResultCallback<ShareResult>() {
                 @Override
                 public void onResult(ShareResult shareResult) {
                     if (shareResult == null) {

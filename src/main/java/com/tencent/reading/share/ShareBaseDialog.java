@@ -1175,7 +1175,7 @@ public class ShareBaseDialog extends com.tencent.reading.share.ShareActionHandle
                     Looper.prepare();
                 }
                 View view = mScreenshotShareSupport.createView(getCtx(), container);
-                mSpecialListView = (ViewGroup) mScreenshotShareSupport.getContentView();
+                mSpecialListView = (ViewGroup) mScreenshotShareSupport.getView();
                 return view;
             }
         })

@@ -498,6 +498,14 @@ public class BaseRoseLiveView<T extends RoseLivePresenter> implements RadioPlaye
         }
     }
 
+    /**
+     * A share from this page was chosen (type names the target, such as "weixin"). The base page
+     * needs nothing more; RoseLiveDetailView keeps its bottom bar hidden while sharing.
+     */
+    public void onShare(RoseLivePresenter presenter, BaseActivity activity, ShareController controller,
+            String articleId, Item item, String type, List list) {
+    }
+
     public void setChannels(List<RoseLiveChannel> channels) {
         this.channels = channels;
         channelBar.setChannels(channels, ActivityStack.getInstance());
@@ -587,7 +595,7 @@ public class BaseRoseLiveView<T extends RoseLivePresenter> implements RadioPlaye
                 contentView.setListStatusListener(presenter);
                 contentView.setListViewTouchEventHandler(listTouchHandler);
                 if (contentView.getFormatter() != null) {
-                    contentView.getFormatter().setDetailData(detailData);
+                    contentView.getFormatter().onDetailDataReady(detailData);
                 }
                 // Points at the most recently instantiated page, which may be an offscreen
                 // neighbour. onPageSelected below resets it from the adapter's current view.

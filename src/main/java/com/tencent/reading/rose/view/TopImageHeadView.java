@@ -379,7 +379,7 @@ public class TopImageHeadView extends FrameLayout implements RoseScrollListener 
     private void loadHeadImage(String url) {
         headImage.setBackgroundColor(getResources().getColor(R.color.background_color));
         ImageRequest imageRequest = (ImageRequest) ThreadPoolManager.getInstance().createImageLoader(getContext()).url(url);
-        imageRequest.asBitmap().compose(RxLifecycleAndroid.bindView(this)).observeOn(AndroidSchedulers.mainThread())
+        imageRequest.asBitmapObservable().compose(RxLifecycleAndroid.bindView(this)).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver() {
                     @Override
                     public void onNext(Object o) {

@@ -3,14 +3,13 @@ package com.tencent.reading.mediacenter.manager.video.smallVideo
 import com.tencent.reading.R
 import com.tencent.reading.mediacenter.bixin.MediaPageInfo
 import com.tencent.reading.mediacenter.manager.video.MediaBaseVideoListFragment
-import com.tencent.reading.mediacenter.manager.video.VideoListController
 import com.tencent.reading.rss.channels.context.IAccountContext
 import com.tencent.reading.utils.AppGlobals
 
 /**
  * Media small video list fragment
  */
-class MediaSmallVideoListFragment : MediaBaseVideoListFragment() {
+class MediaSmallVideoListFragment : MediaBaseVideoListFragment<SmallVideoController>() {
 
     public companion object {
         /**
@@ -31,7 +30,7 @@ class MediaSmallVideoListFragment : MediaBaseVideoListFragment() {
     /**
      * Routes the base fragment to the small video controller.
      */
-    override fun createMediaBaseVideoController(mediaContextHolder: IAccountContext): VideoListController {
+    override fun createMediaBaseVideoController(mediaContextHolder: IAccountContext): SmallVideoController {
         return createSmallVideoController(mediaContextHolder)
     }
 

@@ -2,12 +2,13 @@ package com.tencent.reading.mediacenter.manager.video.smallVideo
 
 import com.tencent.reading.mediacenter.manager.video.VideoListController
 import com.tencent.reading.rss.channels.context.IAccountContext
+import com.tencent.reading.model.pojo.ChannelListResultWrapper
 
 /**
  * @see MediaSmallVideoListFragment
  */
 class SmallVideoController(accountRelatedListContextHolder: IAccountContext) :
-    VideoListController(accountRelatedListContextHolder) {
+    VideoListController<SmallVideoProvider, ChannelListResultWrapper, SmallVideoListProvider>(accountRelatedListContextHolder) {
 
         
     fun createControllerListener(): SmallVideoProvider {

@@ -6,7 +6,7 @@ import com.tencent.reading.rss.channels.context.IAccountContext
 /**
  *@see MediaSmallVideoListFragment
  */
-class SmallVideoListProvider(listContextHolder: IAccountContext): VideoDataSupplier(listContextHolder) {
+class SmallVideoListProvider(listContextHolder: IAccountContext): VideoDataSupplier<SmallVideoPolicy>(listContextHolder) {
     
     /**
      * Returns a new SmallVideoPolicy on each call.

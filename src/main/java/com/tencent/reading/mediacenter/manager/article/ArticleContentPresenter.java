@@ -90,7 +90,7 @@ public class ArticleContentPresenter extends PersonCenterController<RssContentVi
         feedAdapter.setHideFirstDivider(true);
         feedAdapter.setActionListener((CommonActionListener) this);
         onAdapterReady();
-        feedAdapter.setExposureCallback(new MediaExposureReportCallback(exposureReportInfo) {
+        feedAdapter.setExposureCallback(new MediaExposureReportCallback(reportParams) {
             @Override
             public void addExposure(Item item, int action) {
                 if (ArticleContentPresenter.this.feedAdapter instanceof ArticleFeedAdapter) {

@@ -567,7 +567,7 @@ public class RoseLiveDetailView extends BaseRoseLiveView implements HttpRecvList
                     public void run() {
                         ThreadPoolHelper.startHttpTask(
                                 NewsRequestBuilder.getInstance().buildLiveViewersRequest(RoseLiveDetailView.this.item.id),
-                                RoseLiveDetailView.this.activity);
+                                RoseLiveDetailView.this);
                     }
                 }, 0L, 10000L);
             }

@@ -15,7 +15,6 @@ import com.tencent.reading.log.LogUploader;
 import com.tencent.reading.nativecrash.NativeCrashCallback;
 import com.tencent.reading.report.BossReporter;
 import com.tencent.reading.system.KBIntentAgent;
-import com.tencent.reading.system.SystemChecks;
 import com.tencent.reading.utils.AppGlobals;
 import com.tencent.reading.utils.FrequencyLimitUtils;
 import com.tencent.reading.utils.MainThreadUtils;
@@ -135,7 +134,7 @@ public final class CrashMonitor {
          */
         public static void handleUncaught(Thread t, Throwable e, Thread.UncaughtExceptionHandler defaultHandler) {
             try {
-                if (SystemChecks.isIgnorable(e)) {
+                if (CrashReporter.getInstance().isTimeoutException(e)) {
                     stopFinalizerWatchdog();
                     return;
                 }

@@ -641,7 +641,7 @@ public class HomeChannelController implements IImmersiveEventListener, ChannelPa
       // Vertical offset: status bar height plus search box height, minus 3 dp, plus the current
       // header collapse offset.
       mTopGuideView.show(mContentContainer, 53, mTitleBar.getMoreChannelIconRightMargin(),
-              ImmersiveHelper.statusBarHeight + extraMargin - DeviceUtils2.scaleIntToPx(3) + (int) getHeaderHost().collapseOffset, false, true);
+              ImmersiveHelper.statusBarHeight + extraMargin - DeviceUtils2.scaleIntToPx(3) + (int) getHeaderHost().headerProgress, false, true);
       RedDotManager.getInstance().bindView(8, mTopGuideView);
     }
   }
@@ -753,7 +753,7 @@ public class HomeChannelController implements IImmersiveEventListener, ChannelPa
   }
 
   private void refreshOnMediaChange() {
-    if (sIsResumed && !SubscriptionUtils.isSubChannel(getCurrentController())) {
+    if (sIsResumed && !SubscriptionUtils.isRefreshing(getCurrentController())) {
       scheduleRefresh();
     } else {
       mPendingRefreshOnResume = true;
@@ -1190,7 +1190,7 @@ public class HomeChannelController implements IImmersiveEventListener, ChannelPa
 
   @Override
   public int getTopHeaderHeight() {
-    return mHomeHost.searchBox.getView().getHeight() + (int) getHeaderHost().collapseOffset;
+    return mHomeHost.searchBox.getView().getHeight() + (int) getHeaderHost().headerProgress;
   }
 
   @Override
@@ -1229,7 +1229,7 @@ public class HomeChannelController implements IImmersiveEventListener, ChannelPa
   }
 
   public int getHeaderOffset() {
-    return (int) getHeaderHost().collapseOffset;
+    return (int) getHeaderHost().headerProgress;
   }
 
   public int getChannelIndex(String id) {

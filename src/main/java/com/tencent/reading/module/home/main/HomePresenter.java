@@ -7,7 +7,10 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.tencent.common.manifest.AppManifest;
-import com.tencent.lib.skin.attr.DynamicAttr;
+import com.tencent.lib.skin.attr.CustomAttr;
+import com.tencent.lib.skin.attr.CustomAttrRef;
+import com.tencent.lib.skin.attr.SkinAttr;
+import com.tencent.lib.skin.attr.SkinAttrFactory;
 import com.tencent.lib.skin.base.DynamicSkinContainer;
 import com.tencent.reading.R;
 import com.tencent.reading.log.LogUploader;
@@ -170,12 +173,12 @@ public class HomePresenter {
         // 通过动态增加属性的方法，注册titleBar的高度和背景色
         if (SearchBoxStyle.isStyleDefault()
                 && context instanceof DynamicSkinContainer) {
-            List<DynamicAttr> dynamicAttrs = new ArrayList<>(2);
+            List<CustomAttrRef> dynamicAttrs = new ArrayList<>(2);
 
-            dynamicAttrs.add(new DynamicAttr("layout_height",
+            dynamicAttrs.add(skinAttr("layout_height",
                     R.dimen.title_bar_main_height));
 
-            dynamicAttrs.add(new DynamicAttr("background",
+            dynamicAttrs.add(skinAttr("background",
                     R.color.color_ffffff));
 
             ((DynamicSkinContainer) context).dynamicAddView(
@@ -186,10 +189,27 @@ public class HomePresenter {
     }
 
     /**
+     * A skin attribute by layout name and resource, in the form dynamicAddView takes: the built-in
+     * attribute is made and applied each time the skin changes.
+     */
+    private static CustomAttrRef skinAttr(final String attrName, final int resId) {
+        return new CustomAttrRef("custom", new CustomAttr.CustomAttrHandler(attrName) {
+            @Override
+            protected void apply(View view) {
+                SkinAttr attr = SkinAttrFactory.createAttr(attrName, resId,
+                        view.getResources().getResourceEntryName(resId), view.getResources().getResourceTypeName(resId));
+                if (attr != null) {
+                    attr.apply(view);
+                }
+            }
+        });
+    }
+
+    /**
      * 初始化频道栏自动收缩类
      */
     private void initChannelPresenter() {
-        getChannelPresenter().onSearchVisibilityChange();
+        getChannelPresenter().enableSearchBoxCollapse();
     }
 
     public int getChannelIndex() {

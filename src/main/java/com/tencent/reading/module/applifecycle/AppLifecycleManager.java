@@ -20,7 +20,7 @@ import com.tencent.odk.StatCallback;
 import com.tencent.thinker.framework.base.event.EventBus;
 import com.tencent.thinker.framework.base.lifecycle.AppLifecycleEvent;
 import com.tencent.thinker.framework.base.lifecycle.AppLifecycleSubscriber;
-import com.tencent.thinker.framework.core.video.stats.VideoDownloadStats;
+import com.tencent.thinker.framework.core.video.download.VideoDownloadStats;
 import com.tencent.thinker.framework.base.session.SessionManager;
 
 public class AppLifecycleManager {

@@ -424,7 +424,7 @@ public class HomeHeaderStyleManager {
         tabController.setBackground(contentBg);
 
         //icon
-        searchBar.getSearchBox().setHotPic(styleInfo.hotPic);
+        searchBar.getSearchBox().setHint(styleInfo.hotPic);
         topWordingColor = styleInfo.topWordingColor;
         AppManifest.getInstance().queryService(IAppSkinManagerService.class).setStatusBarLightMode(homeController.context, "kuaibao");
         hideSearchBgPic = styleInfo.hiddeSearchBgPic;

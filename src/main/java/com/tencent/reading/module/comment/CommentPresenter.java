@@ -1141,6 +1141,39 @@ public class CommentPresenter
     protected void onFirstLoad() {
     }
 
+    /**
+     * Cancels the work this presenter has queued (the location polls and hints) without releasing
+     * it.
+     */
+    public void cancelPending() {
+        if (uiHandler != null) {
+            uiHandler.removeCallbacksAndMessages(null);
+        }
+    }
+
+    /**
+     * Before the comments of another item load: the page is not ready, and the loader's paging
+     * starts again from the first page.
+     */
+    public void resetState() {
+        if (commentPage != null) {
+            commentPage.resetState();
+        }
+        if (commentDataManager != null) {
+            commentDataManager.resetState();
+        }
+    }
+
+    /**
+     * When the page lets go of its comments: queued work is cancelled and the list emptied.
+     */
+    public void clearState() {
+        cancelPending();
+        if (commentPage != null) {
+            commentPage.clearList();
+        }
+    }
+
     public void clearCommentList() {
         commentPage.refreshData();
     }

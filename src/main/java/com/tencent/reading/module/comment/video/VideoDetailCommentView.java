@@ -876,6 +876,16 @@ public class VideoDetailCommentView extends BaseCascadeDetail {
         }
     }
 
+    /**
+     * The detail data can't be loaded (there is no data source): the host shows its load-failed
+     * view.
+     */
+    public void onDataUnavailable() {
+        if (commentCallback != null) {
+            commentCallback.onLoadFailed();
+        }
+    }
+
     public void scrollToTop() {
         if (cascadeListView != null) {
             cascadeListView.scrollToPosition(0);

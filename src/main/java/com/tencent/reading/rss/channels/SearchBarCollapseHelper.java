@@ -501,11 +501,11 @@ public class SearchBarCollapseHelper {
         }
 
         /**
-         * Mode 0 leaves the search box's collapsible setting untouched.
+         * Outside mode 0, the search box reports its hot words as shown (CollapseSearchHelper's refreshSearchBox).
          */
         public void enableSearchBoxCollapse() {
             if (getCollapseSearchBoxMode() != 0) {
-                searchBarView.setCollapsible(true);
+                searchBarView.reportHotWordsShow(true);
             }
         }
 

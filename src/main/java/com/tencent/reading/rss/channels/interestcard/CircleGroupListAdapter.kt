@@ -2,7 +2,7 @@ package com.tencent.reading.rss.channels.interestcard
 
 import android.content.Context
 import android.view.ViewGroup
-import com.tencent.reading.support.v7.widget.RecyclerView
+import androidx.recyclerview.widget.RecyclerView
 
 /**
  * <p>description the adapter of group data<p/>
@@ -21,12 +21,12 @@ class CircleGroupListAdapter constructor(
         return groups?.size ?: 0
     }
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder?, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         bindHolder((holder as CircleGroupItemViewHolder?), position)
     }
 
     override fun onCreateViewHolder(
-        parent: ViewGroup?,
+        parent: ViewGroup,
         viewType: Int
     ): RecyclerView.ViewHolder {
         return createHolder(parent, viewType)

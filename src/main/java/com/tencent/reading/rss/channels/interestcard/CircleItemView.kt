@@ -63,10 +63,10 @@ class CircleItemView
         private fun initViews(context: Context) {
             LayoutInflater.from(context).inflate(R.layout.layout_isvc_interest_circle_view, this, true)
 
-            background = findViewById(R.id.background_image)
-            maskView = findViewById(R.id.background_mask)
-            textView = findViewById(R.id.show_text)
-            checkIcon = findViewById(R.id.icon_success)
+            background = findViewById<AsyncImageView>(R.id.background_image)!!
+            maskView = findViewById<View>(R.id.background_mask)!!
+            textView = findViewById<TextView>(R.id.show_text)!!
+            checkIcon = findViewById<ImageView>(R.id.icon_success)!!
 
             initPath()
             setOnClickListener(
@@ -74,7 +74,7 @@ class CircleItemView
                     // The listener gets the bound item, which may be null. The click is reported
                     // to EventCollector even when no listener is set.
                     override fun onClick(v: View?) {
-                        itemClickListener?.onItemClick(item)
+                        item?.let { itemClickListener?.onItemClick(it) }
                         EventCollector.getInstance().onViewClicked(v)
                     }
                 },
@@ -144,6 +144,6 @@ class CircleItemView
                     data?.backgroundRes ?: -1,
                 ).build(),
             )
-            setIsChecked(data?.checked ?: false)
+            setIsChecked(data?.isChecked ?: false)
         }
     }

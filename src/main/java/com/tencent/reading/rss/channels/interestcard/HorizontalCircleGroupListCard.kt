@@ -9,7 +9,7 @@ import com.tencent.reading.model.pojo.rss.FeedsFeedBack
 import com.tencent.reading.model.pojo.rss.LableListItem
 import com.tencent.reading.rss.channels.view.RecyclerViewInListView
 import com.tencent.reading.support.v7.widget.LinearLayoutManager
-import com.tencent.reading.support.v7.widget.SimpleItemAnimator
+import androidx.recyclerview.widget.SimpleItemAnimator
 import com.tencent.reading.utils.DeviceUtils2
 
 class HorizontalCircleGroupListCard @JvmOverloads constructor(
@@ -34,7 +34,7 @@ class HorizontalCircleGroupListCard @JvmOverloads constructor(
      */
     private fun initView(context: Context) {
         LayoutInflater.from(context).inflate(R.layout.horizontal_circle_group_list_card, this, true)
-        mRecycleView = findViewById(R.id.interest_horizontal_circle_list)
+        mRecycleView = findViewById<RecyclerViewInListView>(R.id.interest_horizontal_circle_list)!!
         mLayoutManager = LinearLayoutManager(context)
         mLayoutManager.orientation = LinearLayoutManager.HORIZONTAL
         mDecoration = ColumnDividerDecoration(
@@ -59,7 +59,7 @@ class HorizontalCircleGroupListCard @JvmOverloads constructor(
         mRecycleView.adapter = mAdapter
 
         // 取消更新动画
-        (mRecycleView.itemAnimator as SimpleItemAnimator).mSupportsChangeAnimations = false
+        (mRecycleView.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
     }
 
     /**

@@ -169,7 +169,7 @@ public class SmallVideoListBinder extends ChannelSpecialListBinder {
     protected void setupEndClick(Item item, ChannelSpecialListItemView channelSpecialListItemView, BaseChannelAdapter baseChannelAdapter, int i) {
         String articletype = item != null ? item.getArticletype() : "";
         channelSpecialListItemView.channelController = getAdapter().channelController;
-        channelSpecialListItemView.formatter = getAdapter().channelController;
+        channelSpecialListItemView.channelItemFormatterAdapter = getAdapter().channelController;
         if (channelSpecialListItemView.isDataChanged(baseChannelAdapter, getAdapter().getChannel(), item, articletype, i) || this.needRebind) {
             channelSpecialListItemView.render(baseChannelAdapter, getAdapter().getChannel(), item, articletype, i, false, this.screenOrientation);
             this.needRebind = false;

@@ -1761,7 +1761,7 @@ public class ChannelItemUtils {
             return false;
         } else if (ItemExtras.getTopIndex(item) != -1) {
             return false;
-        } else if (ArticleUtils.isCompositeCard(item)) {
+        } else if (ChannelItemTypes.isPlaceholderId22(item)) {
             return false;
         } else if (TextUtils.equals("408", item.getArticletype())) {
             return false;

@@ -1257,7 +1257,7 @@ public class ChannelListItemHelper {
         if (ItemExtraHelper.getTopIndex(item) != -1) {
             return false;
         }
-        if (ItemTypeUtils.isAggregateItem(item)) {
+        if (ChannelItemTypes.isPlaceholderId22(item)) {
             return false;
         }
         if (TextUtils.equals("408", item.getArticletype())) {

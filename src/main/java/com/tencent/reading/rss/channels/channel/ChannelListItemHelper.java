@@ -72,7 +72,7 @@ import com.tencent.reading.rss.channels.util.ListItemWidthCache;
 import com.tencent.reading.rss.channels.weibo.WeiboListHelper;
 import com.tencent.reading.rss.channels.weibostyle.ItemExtraHelper;
 import com.tencent.reading.rss.channels.weibostyle.VideoParamsProvider;
-import com.tencent.reading.rss.util.ItemTypeUtils;
+import com.tencent.reading.rss.util.ArticleUtils;
 import com.tencent.reading.shareprefrence.DataPrefs;
 import com.tencent.reading.shareprefrence.ForbidCommentPrefs;
 import com.tencent.reading.shareprefrence.ReportInterestPrefs;
@@ -183,13 +183,13 @@ public class ChannelListItemHelper {
                     layoutView.setLayout(null);
                     return;
                 }
-                // A width missing from the cache is allowed only for white-title items, which fall
-                // back to the fixed white title width. Any other item keeps 0 and fails below.
+                // A width missing from the cache is allowed only for top jokes (ArticleUtils.isTopJoke), which fall
+                // back to the inner width. Any other item keeps 0 and fails below.
                 int width = 0;
                 Integer w = widthsMap.get(Integer.valueOf(position));
                 if (w != null) {
                     width = w.intValue();
-                } else if (ItemTypeUtils.isWhiteTitleItem(item)) {
+                } else if (ArticleUtils.isTopJoke(item)) {
                     width = ChannelDimens.innerWidth;
                 }
                 if (width > 0) {
@@ -199,7 +199,7 @@ public class ChannelListItemHelper {
                     builder.setWidth(width, 2);
                     // Colour calls overwrite one another; only the last one applied before build()
                     // takes effect.
-                    if (ItemTypeUtils.isWhiteTitleItem(item)) {
+                    if (ArticleUtils.isTopJoke(item)) {
                         builder.setTextColor(whiteColor);
                     }
                     if (WeiboListHelper.isItemRead(item, param.channel)) {
@@ -1235,23 +1235,23 @@ public class ChannelListItemHelper {
         if ("401".equals(item.getArticletype()) && "1".equals(item.getZhuantiShowList())) {
             return false;
         }
-        if (ItemTypeUtils.isTopicCardItem(item)) {
+        if (ArticleUtils.isSpecialList(item)) {
             return false;
         }
-        if (ItemTypeUtils.isTopicGroupItem(item)) {
+        if (ArticleUtils.isHorizontalCard(item)) {
             return false;
         }
         if ("119".equals(item.getArticletype())) {
             return false;
         }
-        if (ItemTypeUtils.isBannerItem(item)) {
+        if (ArticleUtils.isModuleCard(item)) {
             return false;
         }
         // Requires getSpecialListItems() to be non-null for special-list items.
-        if (ItemTypeUtils.isSpecialListItem(item) && item.getSpecialListItems().length > 0) {
+        if (ArticleUtils.isSpecialContainer(item) && item.getSpecialListItems().length > 0) {
             return false;
         }
-        if (ItemTypeUtils.isCollectionItem(item)) {
+        if (ArticleUtils.isBannerCard(item)) {
             return false;
         }
         if (ItemExtraHelper.getTopIndex(item) != -1) {

@@ -111,9 +111,9 @@ public class RssTimedRequest implements ContentProvider2 {
     }
 
     public Observable<RssItemsByLoadMore> loadMoreItems(final RefreshParams refreshParams) {
-        return RssDataFetcher.getInstance().fetchTimelineItems(context.getServerId(), refreshParams.refreshReason, refreshParams.channelId,
+        return RssDataFetcher.getInstance().fetchRecommend(context.getServerId(), refreshParams.refreshReason, refreshParams.channelId,
                 refreshParams.scrollPosition, refreshParams.page, refreshParams.channelType,
-                refreshParams.sourceType, refreshParams.forceRefresh, refreshParams.channelName,
+                String.valueOf(refreshParams.sourceType), refreshParams.forceRefresh, refreshParams.channelName,
                 refreshParams.pageSize, refreshParams.articleId, "", refreshParams.sourceId,
                 refreshParams.lastArticleId
         ).doOnError(new Consumer<Throwable>() {

@@ -292,6 +292,12 @@ public class ChannelDimens implements ThemeUpdateListener {
         // and keeps nonzero sizes at least 1px, while sidePadding's getDimensionPixelOffset
         // truncates.
         sidePaddingSize = AppGlobals.getApplication().getResources().getDimensionPixelSize(2131165622);
+        TAG_WIDTH = DeviceUtils2.dp2px(40);
+        TAG_HEIGHT = DeviceUtils2.dp2px(16);
+        COMPOSITE_CARD_MARGIN = DeviceUtils2.dp2px(8);
+        signatureTextSize = DeviceUtils2.spToPx(12);
+        smallAdImageRatio = itemWidthRatio;
+        videoBottomOffset = 0;
     }
 
     /**
@@ -351,6 +357,25 @@ public class ChannelDimens implements ThemeUpdateListener {
      * Same rule as totalPadding: no initializer, or it would overwrite the value from initDimens.
      */
     public static int sidePaddingSize;
+
+    /**
+     * Sizes the feed cards use that the skin gives no value for; set in initDimens (values are
+     * this list's own choice). TAG_WIDTH and TAG_HEIGHT are the composite card's label tag beside
+     * its title; COMPOSITE_CARD_MARGIN is that card's secondary margin; signatureTextSize is the
+     * author header's signature text (px, before the title scale).
+     */
+    public static int TAG_WIDTH;
+    public static int TAG_HEIGHT;
+    public static int COMPOSITE_CARD_MARGIN;
+    public static int signatureTextSize;
+    /**
+     * A small ad image keeps the small image's ratio.
+     */
+    public static float smallAdImageRatio;
+    /**
+     * The video card's image reaches the card's bottom edge.
+     */
+    public static int videoBottomOffset;
 
 
     /**

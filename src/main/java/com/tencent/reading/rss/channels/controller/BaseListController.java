@@ -38,6 +38,11 @@ public abstract class BaseListController<F extends ChannelFormatter2<? extends R
         implements ChannelListContract<F, ChannelListResultWrapper, S> {
 
     /**
+     * Set by the pager through setDetached.
+     */
+    protected boolean detached;
+
+    /**
      * The same flag feeds the formatter callback, the fetch params, canLoad and reportPreloadBoss.
      */
     public boolean loading = false;
@@ -200,6 +205,19 @@ public abstract class BaseListController<F extends ChannelFormatter2<? extends R
         if (dataSupplier != null) {
             dataSupplier.clearData();
         }
+    }
+
+    @Override
+    public void applyTheme() {
+        RssContentView contentView = getContentView();
+        if (contentView != null && contentView.getmListView() != null) {
+            contentView.getmListView().applyTheme();
+        }
+    }
+
+    @Override
+    public void setDetached(boolean detached) {
+        this.detached = detached;
     }
 
     @Override

@@ -39,6 +39,17 @@ public interface ChannelListContract<Formater extends ChannelFormatter2<? extend
     void resetList();
 
     /**
+     * Re-applies the list's theme after a skin or night-mode change (HomeChannelController).
+     */
+    void applyTheme();
+
+    /**
+     * Marks the controller's view as taken off its pager (true) or put back for reuse (false),
+     * as VideoChannelPagerAdapter resets and recycles its controllers.
+     */
+    void setDetached(boolean detached);
+
+    /**
      * 带原因刷新（如 "refresh_auto"、"channel_click"）。原因交给 showFooter，由控制器决定预加载还是请求数据。
      */
     default void refreshWithReason(String reason) {

@@ -53,6 +53,16 @@ public class RssFragmentFormatter implements ChannelFormatter2, ChannelCallback 
         }
     }
 
+    /**
+     * The list controller's footer calls (VideoTabListController.showFooter). The hosted small-video
+     * fragment has no list footer, so neither state is shown.
+     */
+    public void setFooterState(boolean isVisible, String footerType) {
+    }
+
+    public void showFooterState(boolean isVisible, String footerType) {
+    }
+
     @Override
     public void onViewHidden() {
         if (this.fragmentView != null) {

@@ -611,6 +611,14 @@ public class CommonListFunctionBar extends FrameLayout implements ChannelTagView
         updateIconSizes();
     }
 
+    /**
+     * Sets the bar up for the detail page's cascade list (CommonNewsHolder), which binds no
+     * dislike action: the dislike and secondary icons stay hidden.
+     */
+    public void initForCascade() {
+        hideDislike();
+    }
+
     @Override
     public void hideDislike() {
         if (dislikeIcon != null) {

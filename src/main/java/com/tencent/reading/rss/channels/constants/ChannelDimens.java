@@ -298,6 +298,15 @@ public class ChannelDimens implements ThemeUpdateListener {
         signatureTextSize = DeviceUtils2.spToPx(12);
         smallAdImageRatio = itemWidthRatio;
         videoBottomOffset = 0;
+        TOP_MARGIN = itemTextTop;
+        BOTTOM_MARGIN = itemTextBottom;
+        TOP_MARGIN_PRIMARY = infoTextTop;
+        BOTTOM_MARGIN_PRIMARY = infoTextBottom;
+        READ_TOP_MARGIN = TOP_MARGIN;
+        READ_BOTTOM_MARGIN = BOTTOM_MARGIN;
+        READ_TOP_MARGIN_PRIMARY = TOP_MARGIN_PRIMARY;
+        READ_BOTTOM_MARGIN_PRIMARY = BOTTOM_MARGIN_PRIMARY;
+        TOPIC_CARD_MARGIN = COMPOSITE_CARD_MARGIN;
     }
 
     /**
@@ -376,6 +385,25 @@ public class ChannelDimens implements ThemeUpdateListener {
      * The video card's image reaches the card's bottom edge.
      */
     public static int videoBottomOffset;
+
+    /**
+     * A feed row's top and bottom margins by its neighbour (AbsViewBinder.getPrevStyle and
+     * getNextStyle): the secondary ones are the item text margins the big-image binder also uses,
+     * the primary ones the info text margins. The skin gives no separate value for two read rows,
+     * so the READ_ margins equal the others.
+     */
+    public static int TOP_MARGIN;
+    public static int BOTTOM_MARGIN;
+    public static int TOP_MARGIN_PRIMARY;
+    public static int BOTTOM_MARGIN_PRIMARY;
+    public static int READ_TOP_MARGIN;
+    public static int READ_BOTTOM_MARGIN;
+    public static int READ_TOP_MARGIN_PRIMARY;
+    public static int READ_BOTTOM_MARGIN_PRIMARY;
+    /**
+     * The topic card's primary margin (TopicFeedItem), the same as the composite card's margin.
+     */
+    public static int TOPIC_CARD_MARGIN;
 
 
     /**

@@ -72,6 +72,8 @@ class VideoAdPlayer : KkVideoPlayerListener, VideoHolderProvider {
 
     override fun onVideoRetry() {}
 
+    override fun onVideoReset() {}
+
     override fun onVideoStart() {
         // Exposure is reported only on a fresh start, not when resuming after a pause or replaying after completion
         if (playState != 5 && playState != 7) {

@@ -220,11 +220,11 @@ class DownloadOrderCard(context: Activity, sdkInfo: SdkInfoData?, adListener: Su
     }
 
     private fun registerPackageReceiver() {
-        PackageInstallReceiver.instance?.register(activity, packageName, sdkInfo)
+        PackageInstallReceiver.register(activity, packageName, sdkInfo)
     }
 
     private fun unregisterPackageReceiver(){
-        PackageInstallReceiver.instance?.unregister(activity, packageName)
+        PackageInstallReceiver.unregister(activity, packageName)
     }
 
     /**

@@ -135,8 +135,8 @@ class DownloadOrderCardNew(
     }
 
     private fun updateViewState(data: SdkInfoData?) {
-        if (AdViewFactory.instance.isOptimizedDownload(data) &&
-            AdViewFactory.instance.safeGetImgType(sdkInfo) != 2004)
+        if (AdViewFactory.isOptimizedDownload(data) &&
+            AdViewFactory.safeGetImgType(sdkInfo) != 2004)
         {
             skipStatusUpdate = false
             updateStatus(0)
@@ -144,7 +144,7 @@ class DownloadOrderCardNew(
             containerLayout?.visibility = View.GONE
             return
         }
-        val otherType = AdViewFactory.instance.isOptimizedOtherType(data)
+        val otherType = AdViewFactory.isOptimizedOtherType(data)
         skipStatusUpdate = true
         if (!otherType) {
             downloadButton?.visibility = View.GONE
@@ -298,11 +298,11 @@ class DownloadOrderCardNew(
     }
 
     private fun registerInstallReceiver() {
-        PackageInstallReceiver.instance?.register(context, packageName, sdkInfo)
+        PackageInstallReceiver.register(context, packageName, sdkInfo)
     }
 
     private fun unregisterInstallReceiver() {
-        PackageInstallReceiver.instance?.unregister(context, packageName)
+        PackageInstallReceiver.unregister(context, packageName)
     }
 
     private fun initDownloadListener() {
@@ -381,7 +381,7 @@ class DownloadOrderCardNew(
         disposables.clear()
         removeDownloadListener()
         unregisterInstallReceiver()
-        AdViewFactory.instance.cacheView(12, this)
+        AdViewFactory.cacheView(12, this)
     }
 
     override fun onRestoreInstanceState(state: Parcelable?) {

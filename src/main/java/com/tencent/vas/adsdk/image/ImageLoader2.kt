@@ -8,19 +8,19 @@ import com.tencent.vas.adsdk.image.engine.ImageLoader2 as ImageLoader
 
 object ImageLoader2 {
     fun load(context: Context, url: String, imageView: ImageView) {
-        ImageLoader.with(context).load(url).into(imageView)
+        ImageLoader.with(context).setUrl(url).into(imageView)
     }
 
 
     fun loadWithPlaceholder(context: Context, url: String, imageView: ImageView, placeholderResId: Int) {
-        ImageLoader.with(context).load(url).placeholder(placeholderResId).into(imageView)
+        ImageLoader.with(context).setUrl(url).apply { this.placeholderResId = placeholderResId }.into(imageView)
     }
 
     /**
      * setImgSrc runs only when the loaded resource is non-null, so a failed load never invokes it.
      */
     fun loadWithCallback(context: Context, url: String, imageView: ImageView, width: Int, height: Int, setImgSrc: ((Drawable) -> Unit)) {
-        ImageLoader.with(context).load(url).size(true, width, height).listener(object : LoadRequest.Listener {
+        ImageLoader.with(context).setUrl(url).setOverrideSize(true, width, height).setListener(object : LoadRequest.Listener {
             override fun onResourceReady(resource: Drawable?) {
                 if (resource != null) {
                     setImgSrc(resource)
@@ -33,14 +33,14 @@ object ImageLoader2 {
      * Unlike the resource-id overload, this one takes a Drawable placeholder and a nullable view.
      */
     fun loadWithPlaceholder(context: Context, url: String, imageView: ImageView?, placeholder: Drawable?) {
-        ImageLoader.with(context).load(url).placeholder(placeholder).into(imageView)
+        ImageLoader.with(context).setUrl(url).setPlaceholder(placeholder).into(imageView)
     }
 
     /**
-     * circle(true) is set on the builder from with before the url is given.
+     * isCircle is set on the builder from with before the url is given.
      */
     fun loadCircle(context: Context, url: String, imageView: ImageView) {
-        ImageLoader.with(context).circle(true).load(url).into(imageView)
+        ImageLoader.with(context).apply { isCircle = true }.setUrl(url).into(imageView)
     }
 
 }

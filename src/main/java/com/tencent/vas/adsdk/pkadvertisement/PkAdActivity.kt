@@ -14,7 +14,7 @@ import android.view.WindowManager
 import android.widget.ImageView
 import android.widget.TextView
 import com.tencent.qqlive.module.videoreport.collect.EventCollector
-import com.tencent.thinker.basecomponent.widget.sdksliding.SlidingBaseActivity
+import com.tencent.thinker.basecomponent.widget.sliding.SlidingBaseActivity
 import com.tencent.vas.adsdk.click.AdClickManager
 import com.tencent.vas.adsdk.component.log.AdLog
 import com.tencent.vas.adsdk.data.convert.SdkInfoConvertUtil
@@ -115,20 +115,20 @@ class PkAdActivity : SlidingBaseActivity(), View.OnClickListener, TitleBar.OnTit
         emptyInit()
         // Page-open report: the second argument is 1 and there is no click position, whereas
         // clickReport passes 0 and a position.
-        ReportUtils.instance.reportAd(
-            SdkInfoConvertUtil.instance.parseSdkInfo(jsonString),
+        ReportUtils.reportAd(
+            SdkInfoConvertUtil.parseSdkInfo(jsonString),
             1,
             0,
-            null,
+            "",
             reportType
         )
         // Tells AdClickManager that the page for this ad hash code is open.
-        AdClickManager.instance.notifyDetailPageOpen(adHashCode)
+        AdClickManager.notifyDetailPageOpen(adHashCode)
 
     }
 
 
-    override fun onConfigurationChanged(newConfig: Configuration?) {
+    override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
         EventCollector.getInstance().onActivityConfigurationChanged(this, newConfig)
     }
@@ -266,8 +266,8 @@ class PkAdActivity : SlidingBaseActivity(), View.OnClickListener, TitleBar.OnTit
      * clickpos names the button: 101 for left, 102 for right.
      */
     fun clickReport(clickpos: String) {
-        ReportUtils.instance.reportAd(
-            SdkInfoConvertUtil.instance.parseSdkInfo(jsonString),
+        ReportUtils.reportAd(
+            SdkInfoConvertUtil.parseSdkInfo(jsonString),
             0,
             0,
             clickpos,
@@ -282,10 +282,10 @@ class PkAdActivity : SlidingBaseActivity(), View.OnClickListener, TitleBar.OnTit
     override fun onClick(view: View?) {
         if (view == leftButtonImage) {
             clickReport("101")
-            AdClickManager.instance.notifyAdButtonOnClick(adHashCode, leftDestUrl)
+            AdClickManager.notifyAdButtonOnClick(adHashCode, leftDestUrl)
         } else if (view == rightButtonImage) {
             clickReport("102")
-            AdClickManager.instance.notifyAdButtonOnClick(adHashCode, rightDestUrl)
+            AdClickManager.notifyAdButtonOnClick(adHashCode, rightDestUrl)
         }
         EventCollector.getInstance().onViewClicked(view)
     }

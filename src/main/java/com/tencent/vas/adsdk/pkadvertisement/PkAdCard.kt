@@ -162,7 +162,7 @@ class PkAdCard @JvmOverloads constructor(
         if (phData == null || imageView == null) {
             imageView?.let { ImageLoader2.load(context, imageUrl, it) }
         } else {
-            ImageLoader2.loadWithPlaceholderDrawable(context, imageUrl, imageView, phData)
+            ImageLoader2.loadWithPlaceholder(context, imageUrl, imageView, phData)
         }
 
         leftButtonImage?.let { ImageLoader2.load(context, leftButtonBg, it) }
@@ -176,17 +176,17 @@ class PkAdCard @JvmOverloads constructor(
             reportClick("101")
             // adListener.hashCode() identifies the callback; a null adListener gives 0 through
             // Kotlin's nullable hashCode.
-            AdClickManager.instance.notifyAdButtonOnClick(adListener.hashCode(), leftDestUrl)
+            AdClickManager.notifyAdButtonOnClick(adListener.hashCode(), leftDestUrl)
 
             var url = sdkInfo?.pkAdsData?.left_ad?.rl ?: ""
             url = "$url&feeds_attachment=" + Uri.encode("{\"click_pos\": \"101\"}")
-            ReportUtils.instance.reportC2S(url)
+            ReportUtils.reportC2S(url)
         } else if (v == rightLayout || v == rightButtonImage) {
             reportClick("102")
-            AdClickManager.instance.notifyAdButtonOnClick(adListener.hashCode(), rightDestUrl)
+            AdClickManager.notifyAdButtonOnClick(adListener.hashCode(), rightDestUrl)
             var url = sdkInfo?.pkAdsData?.right_ad?.rl ?: ""
             url = "$url&feeds_attachment=" + Uri.encode("{\"click_pos\": \"102\"}")
-            ReportUtils.instance.reportC2S(url)
+            ReportUtils.reportC2S(url)
         }
         // Runs for every click, including views that match neither side.
         EventCollector.getInstance().onViewClicked(v)
@@ -194,7 +194,7 @@ class PkAdCard @JvmOverloads constructor(
 
     fun reportClick(clickpos: String) {
 
-        ReportUtils.instance.reportAd(sdkInfo, 0, clickPos = clickpos)
+        ReportUtils.reportAd(sdkInfo, 0, clickPos = clickpos)
     }
 
     /**
@@ -209,10 +209,10 @@ class PkAdCard @JvmOverloads constructor(
         ObjectCache.put(1, captureWindow(context))
         AdSdk.setActivityRef(WeakReference(context))
         // An empty JSON string is passed if conversion returns null.
-        PkAdActivity.launch(context, SdkInfoConvertUtil.instance.toJsonString(sdkInfo) ?: "", adListener.hashCode())
+        PkAdActivity.launch(context, SdkInfoConvertUtil.toJsonString(sdkInfo) ?: "", adListener.hashCode())
 
         //C2S
-        ReportUtils.instance.reportC2S(linkUrl)
+        ReportUtils.reportC2S(linkUrl)
     }
 
     fun captureWindow(activity: Activity): Bitmap? {
@@ -241,14 +241,14 @@ class PkAdCard @JvmOverloads constructor(
     }
 
     fun registerTracker() {
-        AdViewFactory.instance.cacheView(2004, this)
+        AdViewFactory.cacheView(2004, this)
     }
 
     fun registerListeners() {
         val callback = adListener
         if (callback != null) {
             callback.addScrollListener(scrollObserver)
-            AdClickManager.instance.addAdButtonListener(callback)
+            AdClickManager.addAdButtonListener(callback)
         }
     }
 
@@ -256,7 +256,7 @@ class PkAdCard @JvmOverloads constructor(
         val callback = adListener
         if (callback != null) {
             callback.removeScrollListener(scrollObserver)
-            AdClickManager.instance.removeAdButtonListener(callback)
+            AdClickManager.removeAdButtonListener(callback)
         }
     }
 
@@ -281,7 +281,7 @@ class PkAdCard @JvmOverloads constructor(
         // since a recycled card may hold a different ad.
         if (isShown && id != null && id == sdkInfo?.comAdsData?.stAdsAdDataComm?.sAdsStatCommInfo) {
             AdLog.info("onTrackingFinish", "pkcard  $id")
-            ReportUtils.instance.reportAd(sdkInfo, 1, position)
+            ReportUtils.reportAd(sdkInfo, 1, position)
 
         }
     }
@@ -293,7 +293,7 @@ class PkAdCard @JvmOverloads constructor(
     override fun setAdListener2(adListener: SuperAdCallback) {
         val oldCallback = this.adListener
         if (oldCallback != null) {
-            AdClickManager.instance.removeAdButtonListener(oldCallback)
+            AdClickManager.removeAdButtonListener(oldCallback)
         }
         this.adListener = adListener
     }

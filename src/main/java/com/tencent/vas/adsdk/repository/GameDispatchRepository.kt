@@ -1,6 +1,6 @@
 package com.tencent.vas.adsdk.repository
 
-import com.tencent.vas.adsdk.component.http.HttpClient
+import com.tencent.vas.adsdk.component.request.HttpClientImpl
 import com.tencent.vas.adsdk.component.log.AdLog
 import com.tencent.vas.adsdk.component.net.IHttpClient
 import com.tencent.vas.adsdk.component.net.INetClient
@@ -31,10 +31,10 @@ class GameDispatchRepository {
     private class DownloadUrlSubscriber(private val reqUrl: String): ObservableOnSubscribe<String> {
         override fun subscribe(emitter: ObservableEmitter<String>) {
             val requestData = INetClient.NetRequest(INetClient.NET_TYPE.HTTP, reqUrl, IHttpClient.Method.GET);
-            HttpClient.execute(requestData, object : INetClient.Callback {
-                override fun onSuccess(response: INetClient.NetResult) {
+            HttpClientImpl.send(requestData, object : INetClient.NetCallback {
+                override fun onSuccess(response: INetClient.NetResponse) {
                     try {
-                        val content = response.message ?: ""
+                        val content = response.detail ?: ""
                         AdLog.debug("requestAdDownloadUrl", "content is $content")
                         val resultData = JSONObject(content)
                         val data = resultData.optJSONObject("data")
@@ -90,13 +90,13 @@ class GameDispatchRepository {
                 "https://api.example/api/reserveV2"
             })
             try {
-                HttpClient.execute(requestData, object : INetClient.Callback {
-                    override fun onSuccess(response: INetClient.NetResult) {
+                HttpClientImpl.send(requestData, object : INetClient.NetCallback {
+                    override fun onSuccess(response: INetClient.NetResponse) {
                         // Stays -1 when the body is not valid JSON. A parsed body without "code"
                         // gives 0 from optInt.
                         var code = -1
                         try {
-                            val content = response.message ?: ""
+                            val content = response.detail ?: ""
                             AdLog.debug("GameDispatchRepositoryImp", "content is $content")
                             val resultData = JSONObject(content)
                             code = resultData.optInt("code")

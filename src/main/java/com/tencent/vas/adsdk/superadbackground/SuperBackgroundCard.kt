@@ -22,7 +22,7 @@ import com.tencent.vas.adsdk.component.log.AdLog
 import com.tencent.vas.adsdk.data.SdkInfoData
 import com.tencent.vas.adsdk.image.ImageLoader2
 import com.tencent.vas.adsdk.placeholder.PlaceholderManager
-import com.tencent.vas.adsdk.util.DeviceUtils2
+import com.tencent.vas.adsdk.util.DeviceInfo
 import com.tencent.vas.adsdk.util.DimenUtils
 import com.tencent.vas.adsdk.utils.ReportUtils
 import kotlin.math.roundToInt
@@ -65,8 +65,8 @@ class SuperBackgroundCard(
     private var blurredBitmap: Bitmap? = null
 
     private fun getDisplayValue() {
-        if (adListener?.scrollView is ListView) {
-            listView = adListener?.scrollView as ListView
+        if (adListener?.getScrollView() is ListView) {
+            listView = adListener?.getScrollView() as ListView
             val location = IntArray(2)
             listView?.getLocationInWindow(location)
             listHeight = listView?.height ?: screenHeight
@@ -81,13 +81,13 @@ class SuperBackgroundCard(
                 // it is visible.
                 bottomBarHeight = screenHeight - (location[1] + listHeight)
                 imgHeight = listHeight + bottomBarHeight
-                if (context is Activity && DeviceUtils2.isNavBarVisible(context as Activity)) {
-                    imgHeight -= DeviceUtils2.getNavBarHeight(context as Activity)
+                if (context is Activity && DeviceInfo.hasNavigationBar(context as Activity)) {
+                    imgHeight -= DeviceInfo.getNavigationBarHeight(context as Activity)
                     // A list starting more than 300 px down gets a fixed bottom height. Otherwise
                     // it gets a fraction of bottomBarHeight.
-                    bgImageView?.setBottomHeight(if (location[1] > 300) DimenUtils.dpToPx(context, 40f).roundToInt() else (bottomBarHeight * 0.3).roundToInt())
+                    bgImageView?.bottomHeight = if (location[1] > 300) DimenUtils.dpToPx(context, 40f).roundToInt() else (bottomBarHeight * 0.3).roundToInt()
                 } else {
-                    bgImageView?.setBottomHeight(if (location[1] > 300) DimenUtils.dpToPx(context, 45f).roundToInt() else (bottomBarHeight * 0.7).roundToInt())
+                    bgImageView?.bottomHeight = if (location[1] > 300) DimenUtils.dpToPx(context, 45f).roundToInt() else (bottomBarHeight * 0.7).roundToInt()
                 }
             }
             AdLog.debug(TAG, "bottomBarHeight = $bottomBarHeight mImgHeight = $imgHeight")
@@ -108,30 +108,30 @@ class SuperBackgroundCard(
 
     @SuppressLint("ClickableViewAccessibility")
     override fun onTouchEvent(event: MotionEvent?): Boolean {
-        gestureDetector?.onTouchEvent(event)
+        event?.let { gestureDetector?.onTouchEvent(it) }
         return super.onTouchEvent(event)
     }
 
-    override fun onDown(e: MotionEvent?): Boolean {
+    override fun onDown(e: MotionEvent): Boolean {
         AdLog.info(TAG,"super on click reportAd onDown action ad 0")
         return false
     }
 
-    override fun onShowPress(e: MotionEvent?) {
+    override fun onShowPress(e: MotionEvent) {
     }
 
-    override fun onSingleTapUp(e: MotionEvent?): Boolean {
+    override fun onSingleTapUp(e: MotionEvent): Boolean {
         return false
     }
 
-    override fun onScroll(e1: MotionEvent?, e2: MotionEvent?, distanceX: Float, distanceY: Float): Boolean {
+    override fun onScroll(e1: MotionEvent?, e2: MotionEvent, distanceX: Float, distanceY: Float): Boolean {
         return false
     }
 
-    override fun onLongPress(e: MotionEvent?) {
+    override fun onLongPress(e: MotionEvent) {
     }
 
-    override fun onFling(e1: MotionEvent?, e2: MotionEvent?, velocityX: Float, velocityY: Float): Boolean {
+    override fun onFling(e1: MotionEvent?, e2: MotionEvent, velocityX: Float, velocityY: Float): Boolean {
         return false
     }
 
@@ -287,7 +287,7 @@ class SuperBackgroundCard(
         if (isShown && sAdsStatCommInfo != null) {
             if (sAdsStatCommInfo == sdkInfo?.comAdsData?.stAdsAdDataComm?.sAdsStatCommInfo) {
                 AdLog.info("onTrackingFinish", "$isShown - 超级背景曝光 $sAdsStatCommInfo")
-                ReportUtils.instance.reportAd(adSdkInfo, 1, position)
+                ReportUtils.reportAd(adSdkInfo, 1, position)
             }
         }
     }

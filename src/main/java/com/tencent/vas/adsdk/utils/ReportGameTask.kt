@@ -1,7 +1,7 @@
 package com.tencent.vas.adsdk.utils
 
 import com.tencent.vas.adsdk.AdSdk
-import com.tencent.vas.adsdk.component.http.HttpClient
+import com.tencent.vas.adsdk.component.request.HttpClientImpl
 import com.tencent.vas.adsdk.component.log.AdLog
 import com.tencent.vas.adsdk.component.net.IHttpClient
 import com.tencent.vas.adsdk.component.net.INetClient
@@ -73,14 +73,14 @@ class ReportGameTask(
         AdLog.info("ReportUtils", "report message :  $nfaInfo  version : 1.1.626")
 
         val netRequest = INetClient.NetRequest(INetClient.NET_TYPE.HTTP, "https://gamereport.example/api/actionReport", IHttpClient.Method.GET)
-        val params: MutableMap<String, Any> = HashMap()
+        val params = HashMap<String, Any>()
         // The whole JSON object is sent as the single "data" parameter of a GET request. Its
         // encoding is left to HttpClient.
         params["data"] = nfaInfo
         netRequest.params = params
-        HttpClient.instance.execute(netRequest, object : INetClient.Callback {
-            override fun onSuccess(result: INetClient.NetResult) {
-                val content = result.message ?: ""
+        HttpClientImpl.send(netRequest, object : INetClient.NetCallback {
+            override fun onSuccess(result: INetClient.NetResponse) {
+                val content = result.detail ?: ""
                 // A body that is not JSON keeps code at -1 and logs an error. A JSON body without
                 // "code" counts as success, because optInt returns 0.
                 var code = -1

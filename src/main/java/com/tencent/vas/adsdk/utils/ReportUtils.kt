@@ -2,7 +2,7 @@ package com.tencent.vas.adsdk.utils
 
 import android.text.TextUtils
 import com.tencent.vas.adsdk.AdSdk
-import com.tencent.vas.adsdk.component.http.HttpClient
+import com.tencent.vas.adsdk.component.request.HttpClientImpl
 import com.tencent.vas.adsdk.component.log.AdLog
 import com.tencent.vas.adsdk.component.net.IHttpClient
 import com.tencent.vas.adsdk.component.net.INetClient
@@ -10,7 +10,7 @@ import com.tencent.vas.adsdk.data.SdkInfoData
 import com.tencent.vas.adsdk.data.StAdsAdDataComm
 import com.tencent.vas.adsdk.data.convert.SdkInfoConvertUtil
 import com.tencent.vas.adsdk.info.InfoManager
-import com.tencent.vas.adsdk.util.DeviceUtils2
+import com.tencent.vas.adsdk.util.DeviceInfo
 import com.tencent.vas.adsdk.util.netinfo.NetworkUtils
 import com.tencent.vas.adsdk.util.a.HandlerUtil
 import java.util.concurrent.ConcurrentHashMap
@@ -104,9 +104,9 @@ object ReportUtils {
         HandlerUtil.postWithCallback(Runnable {
             AdLog.debug("ReportUtils", "reportC2S url  = $url")
             val netRequest = INetClient.NetRequest(INetClient.NET_TYPE.HTTP, url, IHttpClient.Method.GET)
-            HttpClient.instance.execute(netRequest, object : INetClient.Callback {
-                override fun onSuccess(result: INetClient.NetResult) {
-                    val content = result.message
+            HttpClientImpl.send(netRequest, object : INetClient.NetCallback {
+                override fun onSuccess(result: INetClient.NetResponse) {
+                    val content = result.detail
                     AdLog.debug("ReportUtils", "reportC2S reportAd sucess content is " + content.orEmpty())
                 }
 
@@ -237,7 +237,7 @@ object ReportUtils {
         // Third-party monitor URLs fire only when statType is "1", the caller allows SDK C2S, and
         // statSrc is not skipStatSrc. The server report below is sent for every non-repeat call.
         if (statSrc != skipStatSrc && isSdkReportC2S && statType == "1") {
-            val localSdkInfo = SdkInfoConvertUtil.instance.toJsonString(sdkInfo)
+            val localSdkInfo = SdkInfoConvertUtil.toJsonString(sdkInfo)
             val ads: ArrayList<String>? = extractMonitorUrls(localSdkInfo.orEmpty(), action, false)
             ads?.let { adlist ->
                 adlist.forEach {
@@ -293,21 +293,21 @@ object ReportUtils {
             val terminalInfo = JSONObject()
             // Produces "<version>_android_<versionCode>", with "0" as the code when there is no
             // app context.
-            terminalInfo.put("app_version", "${DeviceUtils2.version()}_android_${AdSdk.appContext?.let { DeviceUtils2.versionCode(it) } ?: "0"}")
+            terminalInfo.put("app_version", "${DeviceInfo.getSdkVersion()}_android_${AdSdk.appContext?.let { DeviceInfo.getVersionCode(it) } ?: "0"}")
             terminalInfo.put("location", "")
             terminalInfo.put("os_type", 0)//系统类别 0: android，1: ios，2: wp
             // Falls back to "wifi" when there is no app context.
             terminalInfo.put("net_type", AdSdk.appContext?.let { NetworkUtils.netTypeName(it) }?:"wifi")
-            terminalInfo.put("mac", AdSdk.appContext?.let { DeviceUtils2.macAddress(it) }?:"")//本地网络 Mac，获取不到传空字符串
+            terminalInfo.put("mac", AdSdk.appContext?.let { DeviceInfo.getWifiMacAddress(it) }?:"")//本地网络 Mac，获取不到传空字符串
             terminalInfo.put("local_ip", "")// 本地网络 ip
             terminalInfo.put("androidid", InfoManager.getAvatarUrl())
             if (InfoManager.getUserName().isNotEmpty()){
                 terminalInfo.put("imei", InfoManager.getUserName())
             }
             terminalInfo.put("idfa", "")
-            terminalInfo.put("osversion", DeviceUtils2.version().toString())
-            terminalInfo.put("mode", DeviceUtils2.model())
-            terminalInfo.put("manufacture", DeviceUtils2.manufacturer())// 生产厂商
+            terminalInfo.put("osversion", DeviceInfo.getSdkVersion().toString())
+            terminalInfo.put("mode", DeviceInfo.getModel())
+            terminalInfo.put("manufacture", DeviceInfo.getManufacturer())// 生产厂商
 
             val itemInfo = JSONObject()
             itemInfo.put("ad_str", sAdsStatCommInfo ?: "")
@@ -353,9 +353,9 @@ object ReportUtils {
             val netRequest = INetClient.NetRequest(INetClient.NET_TYPE.HTTP, reportUrl, IHttpClient.Method.POST)
             netRequest.tag = jsonReportParameter.toString()
             AdLog.debug("ReportUtils", "report data  is ${netRequest.tag}")
-            HttpClient.instance.execute(netRequest, object : INetClient.Callback {
-                override fun onSuccess(result: INetClient.NetResult) {
-                    val content = result.message ?: ""
+            HttpClientImpl.send(netRequest, object : INetClient.NetCallback {
+                override fun onSuccess(result: INetClient.NetResponse) {
+                    val content = result.detail ?: ""
                     if (!InfoManager.isEnabled()) {
                         AdLog.debug("ReportUtils", "content is $content")
                     }

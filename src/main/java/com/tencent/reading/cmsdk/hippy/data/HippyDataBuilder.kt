@@ -12,7 +12,7 @@ import com.tencent.reading.omgid.OmgIdManager
 import com.tencent.reading.system.DeviceIdentities
 import com.tencent.reading.utils.AppGlobals
 import com.tencent.renews.network.http.common.NetStatusReceiver
-import com.tencent.vas.adsdk.util.DeviceUtils2
+import com.tencent.reading.utils.DeviceUtils2
 
 // HippyDataBuilder
 // 构建注入 Hippy 侧的设备信息、用户信息

@@ -29,9 +29,9 @@ class DefaultHttpExecutor implements HttpExecutor {
         this.config = config;
 
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        builder.ʼ(30000, TimeUnit.MILLISECONDS);
-        builder.ʽ(30000, TimeUnit.MILLISECONDS);
-        builder.ʻ(30000, TimeUnit.MILLISECONDS);
+        builder.connectTimeout(30000, TimeUnit.MILLISECONDS);
+        builder.readTimeout(30000, TimeUnit.MILLISECONDS);
+        builder.writeTimeout(30000, TimeUnit.MILLISECONDS);
         defaultClient = builder.build();
     }
 
@@ -50,9 +50,9 @@ class DefaultHttpExecutor implements HttpExecutor {
                         timeoutMs = 30000;// 默认30s
                     }
                     OkHttpClient.Builder builder = new OkHttpClient.Builder();
-                    builder.ʼ(timeoutMs, TimeUnit.MILLISECONDS);
-                    builder.ʽ(timeoutMs, TimeUnit.MILLISECONDS);
-                    builder.ʻ(timeoutMs, TimeUnit.MILLISECONDS);
+                    builder.connectTimeout(timeoutMs, TimeUnit.MILLISECONDS);
+                    builder.readTimeout(timeoutMs, TimeUnit.MILLISECONDS);
+                    builder.writeTimeout(timeoutMs, TimeUnit.MILLISECONDS);
                     wnsClient = builder.build();
                 }
             }
@@ -71,9 +71,9 @@ class DefaultHttpExecutor implements HttpExecutor {
                 AdLog.info(TAG, "initFileHttpClient: --> lock acquired");
                 if (fileClient == null) {
                     OkHttpClient.Builder builder = new OkHttpClient.Builder();
-                    builder.ʼ(30000, TimeUnit.MILLISECONDS);
-                    builder.ʽ(30000, TimeUnit.MILLISECONDS);
-                    builder.ʻ(30000, TimeUnit.MILLISECONDS);
+                    builder.connectTimeout(30000, TimeUnit.MILLISECONDS);
+                    builder.readTimeout(30000, TimeUnit.MILLISECONDS);
+                    builder.writeTimeout(30000, TimeUnit.MILLISECONDS);
                     fileClient = builder.build();
                 }
             }

@@ -17,8 +17,8 @@ object HttpClientImpl : IHttpClient {
     /**
      * Copies every NetRequest field into the IHttpClient request that send dispatches on.
      */
-    private fun buildRequest(request: INetClient.NetRequest): IHttpClient.Request {
-        return IHttpClient.Request.Builder(request.url, request.method)
+    private fun buildRequest(request: INetClient.NetRequest): IHttpClient.HttpRequest2 {
+        return IHttpClient.HttpRequest2.HttpRequestBuilder(request.url, request.method)
             .withTimeoutType(request.timeoutType)
             .withBody(request.body)
             .withTag(request.tag)
@@ -74,7 +74,7 @@ object HttpClientImpl : IHttpClient {
      * data.
      */
     private class GetCallback(private val callback: INetClient.NetCallback) : BytesCallback() {
-        override fun onSuccess(bs: ByteArray?) {
+        override fun handleSuccess(bs: ByteArray?) {
             bs?.let {
                 callback.onSuccess(INetClient.NetResponse(INetClient.NET_TYPE.HTTP, String(it)))
             } ?: callback.onSuccess(INetClient.NetResponse(INetClient.NET_TYPE.HTTP))
@@ -90,7 +90,7 @@ object HttpClientImpl : IHttpClient {
      * This is the same handling as GetCallback, for POSTs sent with a byte body.
      */
     private class PostBytesCallback(private val callback: INetClient.NetCallback) : BytesCallback() {
-        override fun onSuccess(bs: ByteArray?) {
+        override fun handleSuccess(bs: ByteArray?) {
             bs?.let {
                 callback.onSuccess(INetClient.NetResponse(INetClient.NET_TYPE.HTTP, String(it)))
             } ?: callback.onSuccess(INetClient.NetResponse(INetClient.NET_TYPE.HTTP))
@@ -106,8 +106,8 @@ object HttpClientImpl : IHttpClient {
          * A null JSON still yields data "null", since Kotlin's toString on null returns that
          * string.
          */
-        override fun onSuccess(json: JSONObject?) {
-            callback.onSuccess(INetClient.NetResponse(INetClient.NET_TYPE.HTTP, data = json.toString()))
+        override fun handleSuccess(json: JSONObject?) {
+            callback.onSuccess(INetClient.NetResponse(INetClient.NET_TYPE.HTTP, json.toString()))
         }
         override fun handleError(exception: IHttpClient.RequestException) {
             callback.onFailure(exception)

@@ -7,7 +7,7 @@ import com.tencent.vas.adsdk.component.request2.PostRequest;
 
 public class HttpManager {
     private static final String TAG = HttpManager.class.getSimpleName();
-    public static boolean enabled = true;
+    public static boolean DEBUG_ENABLED = true;
     private HttpExecutor executor;
 
     private HttpManager() {

@@ -29,7 +29,7 @@ class RequestJob {
 
     /**
      * Throws when the client is null, when building the request fails, or when the response fails
-     * the ʻ_4 check. The response is closed on every path.
+     * the isSuccessful check. The response is closed on every path.
      */
     ParsedResult doRequestAndParse(OkHttpClient client) throws Throwable {
         if (client == null) {
@@ -69,12 +69,12 @@ class RequestJob {
         Response response = null;
         try {
             response = client.newCall(request).execute();
-            // A failing response becomes a RequestException whose message holds the ʻ_3 and ʻ_5
+            // A failing response becomes a RequestException whose message holds the code and message
             // values.
-            if (!response.ʻ_4()) {
+            if (!response.isSuccessful()) {
                 throw new IHttpClient.RequestException(
-                        "Unexpected status code " + response.ʻ_3()
-                                + ", msg:" + response.ʻ_5());
+                        "Unexpected status code " + response.code()
+                                + ", msg:" + response.message());
             }
             // A null value here is still a success, for example when there is no callback.
             ParsedResult result = new ParsedResult();
@@ -153,7 +153,7 @@ class RequestJob {
         if (baseRequest.getListener() != null) {
             AdLog.info("BaseRequestJob"
                     , "handleRespCallback: --> " + "(" + baseRequest + ")");
-            baseRequest.getListener().handleCallback();
+            baseRequest.getListener().onSent();
         }
     }
 }

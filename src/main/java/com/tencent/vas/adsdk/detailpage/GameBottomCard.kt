@@ -92,7 +92,7 @@ class GameBottomCard constructor(context: Activity, private var adCallback: AdCa
     }
 
     private fun updateButtonState() {
-        val isDownloadType = (gameDetail?.reserveFlag == 1) || (gameDetail?.claimFlag == 1)
+        val isDownloadType = (gameDetail?.isBookedGame == 1) || (gameDetail?.isReceivedGift == 1)
 
         // A reserve or claim flag of 1 moves the card straight to its finished state, so
         // STATE_RESERVE becomes STATE_RESERVED and STATE_CLAIM becomes STATE_CLAIMED.
@@ -115,29 +115,29 @@ class GameBottomCard constructor(context: Activity, private var adCallback: AdCa
             STATE_DOWNLOAD -> setupDownloadController()
             STATE_RESERVED -> {
                 downloadButton?.setText("已预约")
-                downloadButton?.setStatusWithDefaults(5)
+                downloadButton?.setStatus(5)
             }
             STATE_CLAIMED -> {
                 downloadButton?.setText("已领取")
-                downloadButton?.setStatusWithDefaults(5)
+                downloadButton?.setStatus(5)
             }
         }
     }
 
     private fun showScreenshots() {
         // Only a count of exactly 0 hides the screenshot area.
-        if (gameDetail?.gameInfo?.screenshotCount != 0) {
+        if (gameDetail?.giftInfo?.propItems?.size != 0) {
             screenshotShown = true
             screenshotLayout?.visibility = View.VISIBLE
             val arrayList = ArrayList<String>().apply {
-                gameDetail?.gameInfo?.screenshots?.map {
-                    add(it.url)
+                gameDetail?.giftInfo?.propItems?.map {
+                    add(it.iconUrl)
                 }
             }
             loadScreenshots(arrayList)
 
             findViewById<TextView>(R.id.text_desc)?.apply {
-                text = gameDetail?.gameInfo?.summary ?: gameDetail?.desc
+                text = gameDetail?.giftInfo?.giftDesc ?: gameDetail?.slogan
             }
             return
         }
@@ -158,8 +158,8 @@ class GameBottomCard constructor(context: Activity, private var adCallback: AdCa
                 var link = ""
                 // "/qb" in the link is rewritten to "/kb". A null link is passed on as an empty
                 // string.
-                link = gameDetail?.link?.replace("/qb", "/kb")?: link
-                adCallback?.onLinkClick(link)
+                link = gameDetail?.detailUrl?.replace("/qb", "/kb")?: link
+                adCallback?.onEvent(link)
                 reportEvent("04", 9)
             }
             R.id.fl_close -> {
@@ -173,19 +173,19 @@ class GameBottomCard constructor(context: Activity, private var adCallback: AdCa
                         val detail = gameDetail
                         if (detail != null) {
                             var enable = ""
-                            if (!detail.extJson.isNullOrEmpty()) {
-                                enable = JSONObject(gameDetail?.extJson).optString("ADTAG")
+                            if (!detail.extendGameInfo.isNullOrEmpty()) {
+                                enable = JSONObject(gameDetail?.extendGameInfo).optString("ADTAG")
                             }
-                            val gameReserve = ReserveGameRequest(detail.sPackageName, detail.sAppid, enable)
+                            val gameReserve = ReserveGameRequest(detail.packageName, detail.appId, enable)
                             val subscribe = gameReserve.createObservable().subscribe({ result ->
                                 if (result == 0 || result == -6) {
                                     ToastUtils.showToast(if (result == 0) "预约成功" else "重复预约")
                                     AdLog.debug("GameDownloadCard", "GameReserve sucess")
-                                    downloadButton?.setStatusWithDefaults(5)
+                                    downloadButton?.setStatus(5)
                                     downloadButton?.setText("已预约")
-                                    detail.orderStatus = "ordered"
+                                    detail.isBookedGame = 1
                                     currentState = STATE_RESERVED
-                                    adCallback?.onReserveSuccess()
+                                    adCallback?.onEvent()
                                 } else {
                                     ToastUtils.showToast("预约失败")
                                     AdLog.debug("GameDownloadCard", "GameReserve failed")
@@ -193,7 +193,7 @@ class GameBottomCard constructor(context: Activity, private var adCallback: AdCa
                             }, ReserveErrorHandler())
                             // Tying the subscription to disposables keeps it cleared together with
                             // the card's other subscriptions.
-                            attach(subscribe, disposables)
+                            subscribe.attach(disposables)
                             reportEvent("04", 5)
                         }
                     }
@@ -202,8 +202,8 @@ class GameBottomCard constructor(context: Activity, private var adCallback: AdCa
                     }
                     STATE_CLAIM -> {
                         var link = ""
-                        link = gameDetail?.link?.replace("/qb", "/kb") ?: link
-                        adCallback?.onLinkClick(link)
+                        link = gameDetail?.activityUrl?.replace("/qb", "/kb") ?: link
+                        adCallback?.onEvent(link)
                         reportEvent("05", 10);
                     }
                     STATE_CLAIMED -> {
@@ -231,7 +231,7 @@ class GameBottomCard constructor(context: Activity, private var adCallback: AdCa
             // In the download state, the detail URL is reloaded every time the card becomes
             // visible. A null URL loads an empty string.
             if (currentState == STATE_DOWNLOAD) {
-                downloadController?.loadUrl(gameDetail?.detail?.url?:"")
+                downloadController?.loadUrl(gameDetail?.downloadInfo?.downloadUrl?:"")
             }
         }
     }
@@ -240,15 +240,15 @@ class GameBottomCard constructor(context: Activity, private var adCallback: AdCa
         adCallback = ac;
     }
     override fun setData(
-        data: String,
+        data: String?,
         needReportExp: Boolean,
-        contentId: String,
+        contentId: String?,
         contentTag: Array<String>
     ) {
         // Parse and binding failures are caught here. They are logged and shown as a long toast
         // instead of crashing the host.
         try {
-            if (data.isNotEmpty()) {
+            if (!data.isNullOrEmpty()) {
                 gameDetail = AdViewFactory.parseGameAdInfo(data)
                 gameDetail?.contentId = contentId
                 gameDetail?.contentTag = Arrays.toString(contentTag)
@@ -266,15 +266,15 @@ class GameBottomCard constructor(context: Activity, private var adCallback: AdCa
             if (needReportExp) {
                 reportEvent("03")
             }
-            findViewById<TextView>(R.id.text_game_name).text = gameDetail?.gameName
+            findViewById<TextView>(R.id.text_game_name)?.text = gameDetail?.gameName
 
-            findViewById<TextView>(R.id.text_desc).text = gameDetail?.desc
-            val iconUrl = gameDetail?.iconUrl ?: ""
+            findViewById<TextView>(R.id.text_desc)?.text = gameDetail?.slogan
+            val iconUrl = gameDetail?.gameIcon ?: ""
             iconView?.let {
                 ImageLoader2.load(context, iconUrl, it)
             }
             // A missing state is treated as the download state.
-            currentState = gameDetail?.state ?: STATE_DOWNLOAD
+            currentState = gameDetail?.gameStatus ?: STATE_DOWNLOAD
             updateButtonState()
         } catch (e: Exception) {
             AdLog.verbose(TAG, e.message?:"")
@@ -304,20 +304,20 @@ class GameBottomCard constructor(context: Activity, private var adCallback: AdCa
         val aid: String
         val report_id: String
         var duration: Long = duration
-        // The report category comes from gameDetail.state, not currentState. A card promoted to
+        // The report category comes from gameDetail.gameStatus, not currentState. A card promoted to
         // reserved or claimed still reports under its parsed state. For exposure ("03"), the
         // passed duration is replaced: 8 for reserve, 7 for download, 6 for claim.
-        if (gameDetail?.state == STATE_RESERVE) {
+        if (gameDetail?.gameStatus == STATE_RESERVE) {
             if (oper_id == "03") {
                 duration = 8;
             }
             aid = "01"
-        } else if (gameDetail?.state == STATE_DOWNLOAD) {
+        } else if (gameDetail?.gameStatus == STATE_DOWNLOAD) {
             if (oper_id == "03") {
                 duration = 7;
             }
             aid = "02"
-        } else if (gameDetail?.state == STATE_CLAIM) {
+        } else if (gameDetail?.gameStatus == STATE_CLAIM) {
             if (oper_id == "03") {
                 duration = 6;
             }
@@ -325,8 +325,8 @@ class GameBottomCard constructor(context: Activity, private var adCallback: AdCa
         } else {
             aid = ""
         }
-        oper_obj_id = gameDetail?.sAppid ?: ""
-        report_id = gameDetail?.sPackageName ?: ""
+        oper_obj_id = gameDetail?.appId ?: ""
+        report_id = gameDetail?.packageName ?: ""
         val abt_id = ""
         val sch = ""
         val content_tags = gameDetail?.contentTag ?: ""
@@ -356,7 +356,7 @@ class GameBottomCard constructor(context: Activity, private var adCallback: AdCa
         downloadController?.bindAdInfo(gameDetail)
         // The listener is attached only when the controller has no status callback yet, which
         // keeps repeated calls from replacing it.
-        if (downloadController?.getStatusCallback() == null) {
+        if (downloadController?.statusCallback == null) {
             downloadController?.setFeedListener(object : FeedListener {
                 override fun onPageChanged(status: Int) {
                     AdLog.info(TAG, "onDownloadStatus status " + status)
@@ -379,7 +379,7 @@ class GameBottomCard constructor(context: Activity, private var adCallback: AdCa
             })
         }
         downloadController?.onDownloadProgress(gameDetail?.downloadStatus?:0, gameDetail?.downloadProgress?:0)
-        downloadController?.loadUrl(gameDetail?.detail?.url?:"")
+        downloadController?.loadUrl(gameDetail?.downloadInfo?.downloadUrl?:"")
     }
 
     // region 初始化视图

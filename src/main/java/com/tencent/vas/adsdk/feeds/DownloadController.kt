@@ -16,9 +16,9 @@ import com.tencent.vas.adsdk.game.GameAdInfo
 import com.tencent.vas.adsdk.gamedispatch.DownloadProgressButton
 import com.tencent.vas.adsdk.gamedispatch.GameCardCallback
 import com.tencent.vas.adsdk.info.InfoManager
-import com.tencent.vas.adsdk.util.ApkInstaller
-import com.tencent.vas.adsdk.util.AppInstalledChecker
-import com.tencent.vas.adsdk.util.DownloadStatusHelper
+import com.tencent.thinker.framework.base.download.filedownload.util.PackageUtil as AppPackageUtil
+import com.tencent.vas.adsdk.util.FileUtil
+import com.tencent.vas.adsdk.util.PackageUtil
 import com.tencent.vas.adsdk.util.netinfo.NetworkUtils
 import com.tencent.vas.adsdk.utils.DialogUtils
 import com.tencent.vas.adsdk.utils.ToastUtils
@@ -77,10 +77,10 @@ class DownloadController(val context: Context, var downloadView: GameCardCallbac
                 val request = DownloadRequest(url, traceId, sourceId, packageName, extraInfo)
                 DownloadManager2.getInstance().submitRequest(request)
                 DownloadManager2.getInstance().startDownload(packageName, object : DownloadCallback {
-                    override fun onResult(status: DownloadInfo2?) {
+                    override fun onDownloadInfo(status: DownloadInfo2?) {
                         if (status != null) {
                             card?.let {
-                                it.setState(DOWNLOAD_STATE_DOWNLOADING)
+                                it.setStatus(DOWNLOAD_STATE_DOWNLOADING)
                             }
                         }
                     }
@@ -98,16 +98,16 @@ class DownloadController(val context: Context, var downloadView: GameCardCallbac
             dialog?.dismiss()
         }
         DialogUtils.createTrafficDialog(context, "继续下载", "取消",
-                onPositiveClickListener = onClickListener,
-                onNegativeClickListener = negativeClickListener,
-                onCancelListener = onCancelListener)
+                positiveListener = onClickListener,
+                negativeListener = negativeClickListener,
+                cancelListener = onCancelListener)
     }
 
     private fun updateState(card: GameCardCallback?, state: Int = -1, progress: Float = 0f) {
         if (progress != 0f) {
             // 更新进度条
-            if (card != null && card.getState() == DOWNLOAD_STATE_NORMAL) {
-                card.setState(DOWNLOAD_STATE_DOWNLOADING)
+            if (card != null && card.state == DOWNLOAD_STATE_NORMAL) {
+                card.setStatus(DOWNLOAD_STATE_DOWNLOADING)
             }
             val progressText = ""
             if (card != null) {
@@ -118,29 +118,29 @@ class DownloadController(val context: Context, var downloadView: GameCardCallbac
                 when (state) {
                     DOWNLOAD_STATE_PAUSE -> {
                         DownloadManager2.getInstance().startDownload(packageName, object : DownloadCallback {
-                            override fun onResult(status: DownloadInfo2?) {
+                            override fun onDownloadInfo(status: DownloadInfo2?) {
                                 val text = continueText
                                 val progress = status?.progress
                                         ?: 0f
                                 card?.setProgressText(progress = progress)
-                                card?.setState(DOWNLOAD_STATE_PAUSE)
+                                card?.setStatus(DOWNLOAD_STATE_PAUSE)
                                 card?.setText(text)
                                 statusCallback?.onPageChanged(DOWNLOAD_STATE_PAUSE)
                             }
                         })
                     }
                     DOWNLOAD_STATE_INSTALLED -> {
-                        setState(DOWNLOAD_STATE_INSTALLED)
+                        setStatus(DOWNLOAD_STATE_INSTALLED)
                         setText(openText)
                         statusCallback?.onPageChanged(DOWNLOAD_STATE_INSTALLED)
                     }
                     DOWNLOAD_STATE_COMPELETE -> {
-                        setState(DOWNLOAD_STATE_COMPELETE)
+                        setStatus(DOWNLOAD_STATE_COMPELETE)
                         setText(installText)
                         statusCallback?.onPageChanged(DOWNLOAD_STATE_COMPELETE)
                     }
                     DOWNLOAD_STATE_NORMAL -> {
-                        setState(DOWNLOAD_STATE_NORMAL)
+                        setStatus(DOWNLOAD_STATE_NORMAL)
                         setText(downloadText)
                         statusCallback?.onPageChanged(DOWNLOAD_STATE_NORMAL)
                     }
@@ -162,8 +162,8 @@ class DownloadController(val context: Context, var downloadView: GameCardCallbac
                         val channel = InfoManager.getChannel()
                         if (channel.isNotEmpty()) {
                             DownloadManager2.getInstance().startDownload(packageName, object : DownloadCallback {
-                                override fun onResult(status: DownloadInfo2?) {
-                                    ApkInstaller.install(context, status?.filePath, InfoManager.getChannel())
+                                override fun onDownloadInfo(status: DownloadInfo2?) {
+                                    AppPackageUtil.installApk(context, status?.savePath)
                                 }
                             })
                         } else {
@@ -219,7 +219,7 @@ class DownloadController(val context: Context, var downloadView: GameCardCallbac
             updateState(downloadView, state)
         } else {
             progress = progresss.toFloat()
-            downloadView.setState(DOWNLOAD_STATE_DOWNLOADING)
+            downloadView.setStatus(DOWNLOAD_STATE_DOWNLOADING)
             downloadView?.setProgressText("", progress)
         }
     }
@@ -229,7 +229,7 @@ class DownloadController(val context: Context, var downloadView: GameCardCallbac
     }
 
     fun bindAdInfo(adInfo: GameAdInfo?) {
-        val detail = adInfo?.detail
+        val detail = adInfo?.downloadInfo
         this.url = detail?.downloadUrl ?: ""
         this.packageName = adInfo?.packageName ?: ""
         this.sourceId = adInfo?.sourceId ?: ""
@@ -238,15 +238,15 @@ class DownloadController(val context: Context, var downloadView: GameCardCallbac
     }
 
     fun onDownloadClick(card: GameCardCallback?) {
-        AdLog.debug(TAG, "clickChangeStates state = ${card?.getState()}")
-        when (card?.getState()) {
+        AdLog.debug(TAG, "clickChangeStates state = ${card?.state}")
+        when (card?.state) {
             DOWNLOAD_STATE_COMPELETE -> {
                 ToastUtils.showToast(installText)
                 val channel = InfoManager.getChannel()
                 if (channel.isNotEmpty()) {
                     DownloadManager2.getInstance().startDownload(packageName, object : DownloadCallback {
-                        override fun onResult(status: DownloadInfo2?) {
-                            ApkInstaller.install(context, status?.filePath, InfoManager.getChannel())
+                        override fun onDownloadInfo(status: DownloadInfo2?) {
+                            AppPackageUtil.installApk(context, status?.savePath)
                         }
                     })
                 } else {
@@ -256,11 +256,11 @@ class DownloadController(val context: Context, var downloadView: GameCardCallbac
             }
             DOWNLOAD_STATE_INSTALLED -> {
                 ToastUtils.showToast(openText)
-                ApkInstaller.openApp(context, packageName)
+                AppPackageUtil.launchPackage(context, packageName)
                 statusCallback?.onPageSelected(DOWNLOAD_STATE_INSTALLED)
             }
             DOWNLOAD_STATE_NORMAL, DOWNLOAD_STATE_PAUSE -> {
-                if (card.getState() == DOWNLOAD_STATE_NORMAL) {
+                if (card.state == DOWNLOAD_STATE_NORMAL) {
                     statusCallback?.onPageSelected(DOWNLOAD_STATE_NORMAL)
                 } else {
                     statusCallback?.onPageSelected(10)
@@ -278,9 +278,9 @@ class DownloadController(val context: Context, var downloadView: GameCardCallbac
                     AdLog.debug(TAG, "download url path $url")
                     DownloadManager2.getInstance().submitRequest(DownloadRequest(url, traceId, sourceId, packageName, extraInfo))
                     DownloadManager2.getInstance().startDownload(packageName, object : DownloadCallback {
-                        override fun onResult(status: DownloadInfo2?) {
+                        override fun onDownloadInfo(status: DownloadInfo2?) {
                             card?.run {
-                                setState(DOWNLOAD_STATE_DOWNLOADING)
+                                setStatus(DOWNLOAD_STATE_DOWNLOADING)
                                 setProgressText(progress = status?.progress
                                         ?: 0f)
                             }
@@ -290,10 +290,10 @@ class DownloadController(val context: Context, var downloadView: GameCardCallbac
             }
             DOWNLOAD_STATE_DOWNLOADING -> {
                 DownloadManager2.getInstance().startDownload(packageName, object : DownloadCallback {
-                    override fun onResult(status: DownloadInfo2?) {
+                    override fun onDownloadInfo(status: DownloadInfo2?) {
                         if ((status?.progress ?: 0f) != 0f) {
-                            DownloadManager2.getInstance().submitRequest(status?.request)
-                            card?.setState(DOWNLOAD_STATE_PAUSE)
+                            DownloadManager2.getInstance().pauseDownload(status?.url)
+                            card?.setStatus(DOWNLOAD_STATE_PAUSE)
                             card?.setText(continueText)
                             statusCallback?.onPageSelected(DOWNLOAD_STATE_PAUSE)
                         }
@@ -312,22 +312,22 @@ class DownloadController(val context: Context, var downloadView: GameCardCallbac
     fun checkDownloadState() {
 
         DownloadManager2.getInstance().startDownload(packageName, object : DownloadCallback {
-            override fun onResult(status: DownloadInfo2?) {
-                if (!AppInstalledChecker.isInstalled(context, packageName)) {
+            override fun onDownloadInfo(status: DownloadInfo2?) {
+                if (!PackageUtil.isPackageInstalled(context, packageName)) {
                     // 安装包文件已存在，显示安装
-                    if (DownloadStatusHelper.isFileReady(status?.filePath)) {
+                    if (FileUtil.fileExists(status?.savePath)) {
                         updateState(downloadView, DOWNLOAD_STATE_COMPELETE)
                         return
                     }
                     // 如果状态闲安装中，仍然显示安装
-                    if (downloadView?.getState() == DOWNLOAD_STATE_COMPELETE) {
+                    if (downloadView?.state == DOWNLOAD_STATE_COMPELETE) {
                         updateState(downloadView, DOWNLOAD_STATE_COMPELETE)
                         return
                     }
-                    if (downloadView?.getState() == DOWNLOAD_STATE_DOWNLOADING) {
+                    if (downloadView?.state == DOWNLOAD_STATE_DOWNLOADING) {
                         return
                     }
-                    if (status?.status == 3 || downloadView?.getState() == DOWNLOAD_STATE_PAUSE) {
+                    if (status?.status == 3 || downloadView?.state == DOWNLOAD_STATE_PAUSE) {
                         updateState(downloadView, DOWNLOAD_STATE_PAUSE)
                     } else {
                         updateState(downloadView, DOWNLOAD_STATE_NORMAL)

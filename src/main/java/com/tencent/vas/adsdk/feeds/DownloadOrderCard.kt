@@ -52,7 +52,7 @@ class DownloadOrderCard(context: Activity, sdkInfo: SdkInfoData?, adListener: Su
 
     override var adListener: SuperAdCallback? = adListener
 
-    override var activity: Activity = context
+    var activity: Activity = context
 
     @JvmField
     var tag = "DownloadOrderCard"
@@ -269,8 +269,8 @@ class DownloadOrderCard(context: Activity, sdkInfo: SdkInfoData?, adListener: Su
                         7,
                         0,
                         "8",
-                        null,
-                        null,
+                        "",
+                        "",
                         false
                     )
                 }
@@ -317,7 +317,7 @@ class DownloadOrderCard(context: Activity, sdkInfo: SdkInfoData?, adListener: Su
         }
         if (progress != 0f) {
             if (gc != null && gc.state == 0) {
-                gc.updateState(1)
+                gc.setStatus(1)
             }
             gc?.setProgressText("", this.progress)
             updateStatus(1)
@@ -326,8 +326,8 @@ class DownloadOrderCard(context: Activity, sdkInfo: SdkInfoData?, adListener: Su
         if (gc != null) {
             when (status) {
                 0 -> {
-                    gc.updateState(0)
-                    gc.text = downloadText
+                    gc.setStatus(0)
+                    gc.setText(downloadText)
                     updateStatus(0)
                 }
                 // Re-reads the manager's stored progress, so the paused button keeps its fill
@@ -336,21 +336,21 @@ class DownloadOrderCard(context: Activity, sdkInfo: SdkInfoData?, adListener: Su
                     DownloadManager2.getInstance().startDownload(packageName,
                         object : DownloadCallback {
                             override fun onDownloadInfo(downloadInfo: DownloadInfo2?) {
-                                gc.updateState(progress = downloadInfo?.progress ?: 0f)
-                                gc.updateState(2)
-                                gc.text = continueText
+                                gc.setProgressText(progress = downloadInfo?.progress ?: 0f)
+                                gc.setStatus(2)
+                                gc.setText(continueText)
                                 updateStatus(status)
                             }
                         })
                 }
                 3 -> {
-                    gc.updateState(3)
-                    gc.text = installText
+                    gc.setStatus(3)
+                    gc.setText(installText)
                     updateStatus(status)
                 }
                 6 -> {
-                    gc.updateState(6)
-                    gc.text = openText
+                    gc.setStatus(6)
+                    gc.setText(openText)
                     updateStatus(status)
                 }
             }
@@ -417,8 +417,8 @@ class DownloadOrderCard(context: Activity, sdkInfo: SdkInfoData?, adListener: Su
                         6,
                         0,
                         "8",
-                        null,
-                        null,
+                        "",
+                        "",
                         false
                     )
                     ReportUtils.reportAd(
@@ -426,8 +426,8 @@ class DownloadOrderCard(context: Activity, sdkInfo: SdkInfoData?, adListener: Su
                         0,
                         0,
                         "8",
-                        null,
-                        null,
+                        "",
+                        "",
                         false
                     )
                     ReportUtils.reportEffectUrl(sdkInfo, "200")
@@ -437,8 +437,8 @@ class DownloadOrderCard(context: Activity, sdkInfo: SdkInfoData?, adListener: Su
                         41,
                         0,
                         "8",
-                        null,
-                        null,
+                        "",
+                        "",
                         false
                     )
                 }
@@ -490,15 +490,15 @@ class DownloadOrderCard(context: Activity, sdkInfo: SdkInfoData?, adListener: Su
                     override fun onDownloadInfo(downloadInfo: DownloadInfo2?) {
                         if (downloadInfo != null && downloadInfo.progress != 0f) {
                             DownloadManager2.getInstance().pauseDownload(downloadInfo.url)
-                            gc?.updateState(2)
-                            gc?.text = continueText
+                            gc?.setStatus(2)
+                            gc?.setText(continueText)
                             ReportUtils.reportAd(
                                 sdkInfo,
                                 40,
                                 0,
                                 "8",
-                                null,
-                                null,
+                                "",
+                                "",
                                 false
                             )
                         }
@@ -514,8 +514,8 @@ class DownloadOrderCard(context: Activity, sdkInfo: SdkInfoData?, adListener: Su
                     0,
                     0,
                     "8",
-                    null,
-                    null,
+                    "",
+                    "",
                     false
                 )
                 if (InfoManager.getChannel().isNotEmpty()) {
@@ -537,8 +537,8 @@ class DownloadOrderCard(context: Activity, sdkInfo: SdkInfoData?, adListener: Su
                     0,
                     0,
                     "8",
-                    null,
-                    null,
+                    "",
+                    "",
                     false
                 )
                 ReportUtils.reportAd(
@@ -546,8 +546,8 @@ class DownloadOrderCard(context: Activity, sdkInfo: SdkInfoData?, adListener: Su
                     57,
                     0,
                     "8",
-                    null,
-                    null,
+                    "",
+                    "",
                     false
                 )
             }
@@ -581,13 +581,15 @@ class DownloadOrderCard(context: Activity, sdkInfo: SdkInfoData?, adListener: Su
                                 )
                             )
                             if (callback != null) {
-                                callback.updateState(1)
+                                callback.setStatus(1)
                             }
                         }
                     } catch (e: Exception) {
                         AdLog.verbose(tag, e.message.toString())
                     }
                 }
+
+                override fun onNegativeClick() {}
             }).show()
     }
 
@@ -712,10 +714,10 @@ class DownloadOrderCard(context: Activity, sdkInfo: SdkInfoData?, adListener: Su
 
         override fun onDownloadInfo(downloadInfo2: DownloadInfo2?) {
             if (callback != null) {
-                callback.updateState(progress = downloadInfo2?.progress ?: 0f)
+                callback.setProgressText(progress = downloadInfo2?.progress ?: 0f)
             }
             if (callback != null) {
-                callback.updateState(1)
+                callback.setStatus(1)
             }
         }
 
@@ -751,16 +753,16 @@ class DownloadOrderCard(context: Activity, sdkInfo: SdkInfoData?, adListener: Su
                     val viewChild: View? = view.getChildAt(i - firstPosition)
                     val adItemViewContent = viewChild?.findViewById<View>(R.id.progressLayout) as? LinearLayout
                     if (adItemViewContent != null) {
-                        val visiblePercent: Boolean = isVisibleEnough(adItemViewContent)
+                        val visiblePercent: Boolean = isMostlyVisible(adItemViewContent)
                         if (!reported && visiblePercent) {
                             reported = true
                             ReportUtils.reportAd(
                                 sdkInfo,
                                 1,
                                 0,
-                                null,
-                                null,
-                                null,
+                                "",
+                                "",
+                                "",
                                 false,
                                 position
                             )

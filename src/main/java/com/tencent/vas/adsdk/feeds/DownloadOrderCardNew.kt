@@ -110,7 +110,7 @@ class DownloadOrderCardNew(
 
     private fun showNonWifiDialog(context: Context?, gameCard: GameCardCallback?, url: String) {
         DialogUtils.createCommonDialog(
-            context, "温馨提示", "当前处于非WiFi环境，下载游戏将消耗流量，是否继续下载", "是", "否",
+            context!!, "温馨提示", "当前处于非WiFi环境，下载游戏将消耗流量，是否继续下载", "是", "否",
             false, object : CommonDialog.OnDialogButtonClickListener
             {
                 override fun onPositiveClick() {
@@ -129,7 +129,6 @@ class DownloadOrderCardNew(
                 }
 
                 override fun onNegativeClick() {
-                    super.onNegativeClick()
                 }
             }).show()
     }
@@ -170,17 +169,17 @@ class DownloadOrderCardNew(
                     0 -> {
                         ReportUtils.reportAd(
                             sdkInfo, 6,
-                            0, "8", null, null)
+                            0, "8", "", "")
                         ReportUtils.reportAd(
                             sdkInfo, 0,
-                            0, "8", null, null)
+                            0, "8", "", "")
                         ReportUtils.reportEffectUrl(
                             sdkInfo, "200")
                     }
                     2 -> {
                         ReportUtils.reportAd(
                             sdkInfo, 41,
-                            0, "8", null, null)
+                            0, "8", "", "")
                     }
                 }
                 if (!NetworkUtils.isNetworkAvailable(AdSdk.appContext ?: context)) {
@@ -210,8 +209,8 @@ class DownloadOrderCardNew(
                 ToastUtils.showToast(installText)
                 ReportUtils.reportC2S(sAdLinkUrl)
                 ReportUtils.reportAd(
-                    sdkInfo, 0, 0, "8", null, null)
-                if (InfoManager.channel.isNotEmpty()) {
+                    sdkInfo, 0, 0, "8", "", "")
+                if (InfoManager.getChannel().isNotEmpty()) {
                     DownloadManager2.getInstance().startDownload(
                         packageName, object : DownloadCallback {
                             override fun onDownloadInfo(info: DownloadInfo2?) {
@@ -227,11 +226,11 @@ class DownloadOrderCardNew(
                 ToastUtils.showToast(openText)
                 ReportUtils.reportC2S(sAdLinkUrl)
                 ReportUtils.reportAd(
-                    sdkInfo, 0, 0, "8", null, null)
+                    sdkInfo, 0, 0, "8", "", "")
                 AppPackageUtil.launchPackage(context, packageName)
                 ReportUtils.reportAd(
                     sdkInfo, 57, 0,
-                    "8", null, null)
+                    "8", "", "")
             }
             // pause
             1 -> {
@@ -244,7 +243,7 @@ class DownloadOrderCardNew(
                                 gameCard?.setText(continueText)
                                 ReportUtils.reportAd(
                                     sdkInfo, 40,
-                                    0, "8", null, null)
+                                    0, "8", "", "")
                             }
                         }
                     }
@@ -254,7 +253,7 @@ class DownloadOrderCardNew(
     }
 
     private fun changeDownloadStates(gameCard: GameCardCallback?, status: Int, newProgress: Float) {
-        if (!InfoManager.isEnabled) {
+        if (!InfoManager.isEnabled()) {
             AdLog.info(logTag, "changeDownloadStates  status = $status  progress = $newProgress")
         }
         if (newProgress != 0f) {
@@ -331,7 +330,7 @@ class DownloadOrderCardNew(
                     AdLog.info(logTag, "onDownloadComplete installApp")
                     try {
                         AdLog.info(logTag, "onDownloadComplete installApp")
-                        if (InfoManager.channel.isNotEmpty()) {
+                        if (InfoManager.getChannel().isNotEmpty()) {
                             DownloadManager2.getInstance().startDownload(
                                 packageName, object : DownloadCallback {
                                     override fun onDownloadInfo(info: DownloadInfo2?) {
@@ -349,7 +348,7 @@ class DownloadOrderCardNew(
                     changeDownloadStates(downloadButton, 3, 0f)
                     ReportUtils.reportAd(
                         sdkInfo, 7,
-                        0, "8", null, null)
+                        0, "8", "", "")
                 }
             }
 
@@ -427,7 +426,7 @@ class DownloadOrderCardNew(
     fun startDownload(trigger: Boolean) {
         initDownloadListener()
         DownloadManager2.getInstance().addListener(downloadListener)
-        HandlerUtil.mainHandler.post(object : Runnable {
+        HandlerUtil.getMainHandler().post(object : Runnable {
             override fun run() {
                 refreshDownloadState()
                 if (trigger) handleButtonClick()
@@ -470,7 +469,7 @@ class DownloadOrderCardNew(
                     && downloadButton?.state != 3)) {
             val url = if (!sAdLinkUrl.contains("&gd=1")) "$sAdLinkUrl&gd=1" else sAdLinkUrl
             val startTime = System.currentTimeMillis()
-            AdLinkRequest(url).execute().subscribe(Consumer<String> { result ->
+            AdLinkRequest(url).request().subscribe(Consumer<String> { result ->
                 AdLog.info(logTag, "request time = ${(System.currentTimeMillis() - startTime)} download url = $result")
                 if (result.isNotEmpty()) downloadUrl = result else ToastUtils.showToast("服务器无响应")
                 startDownload(true)

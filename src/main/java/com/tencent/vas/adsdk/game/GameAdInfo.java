@@ -36,4 +36,11 @@ public class GameAdInfo {
     public int downloadProgress;
     /** 下载按钮上的文字，为空时由卡片用默认文字 */
     public String downloadText;
+    /** 下载请求带上的来源、追踪和附加信息（DownloadController 读取） */
+    public String sourceId = "";
+    public String traceId = "";
+    public String extraInfo = "";
+    /** 详情页底部卡片所在内容的 id 和标签，用于上报 */
+    public String contentId = "";
+    public String contentTag = "";
 }

@@ -31,7 +31,7 @@ class AdWidgetController(
             )
             params.gravity = Gravity.BOTTOM
             val root: ViewGroup =
-                activity.getWindow().getDecorView().findViewById<ViewGroup>(android.R.id.content)
+                activity.getWindow().getDecorView().findViewById<ViewGroup>(android.R.id.content)!!
             if (v.getParent() is ViewGroup) {
                 (v.getParent() as ViewGroup).removeView(v)
             }
@@ -40,6 +40,9 @@ class AdWidgetController(
     }
 
     fun onDestroy() {
+    }
+
+    fun onResume() {
     }
 
     override fun release() {

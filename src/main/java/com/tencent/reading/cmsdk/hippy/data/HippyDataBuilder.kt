@@ -24,7 +24,7 @@ object HippyDataBuilder {
         // Every key is always present. Values not collected here are sent as fixed empty strings
         // or false.
         return HippyMap().apply {
-            pushString("networkType", NetStatusReceiver.getNetworkType())
+            pushString("networkType", NetStatusReceiver.getNetType())
             pushString("advertisingIdentifier", DeviceIdentities.getUuid())
             pushString("idfv", "")
             pushString("systemVersion", DeviceUtils2.getSystemVersion())
@@ -75,9 +75,9 @@ object HippyDataBuilder {
 
                 // 按账号类型填入对应的 appid，其他类型不填
                 when (type) {
-                    1 -> pushString("appid", AccountConstants.QQ_APP_ID.toString())
-                    2 -> pushString("appid", AccountConstants.WX_APP_ID)
-                    4 -> pushString("appid", AccountConstants.CONNECT_APP_ID)
+                    1 -> pushString("appid", AccountConstants.qqAppId.toString())
+                    2 -> pushString("appid", AccountConstants.wxAppId)
+                    4 -> pushString("appid", AccountConstants.qqAppIdText)
                 }
             }
         }

@@ -96,6 +96,19 @@ public class ExposureTracker {
     }
 
     /**
+     * Tracks a list item's view for exposure under the item's id; once the view is exposed,
+     * callback.onResult receives that id.
+     */
+    public void track(String id, View view, final ResultCallback callback) {
+        addExposure(id, view, new ExposeListener() {
+            @Override
+            public void onUrlExposed(String url) {
+                callback.onResult(url);
+            }
+        });
+    }
+
+    /**
      * Any exposed url notifies every listener whose view is still reachable, and those entries are
      * then removed. Listeners are not filtered by url. Entries whose view has been cleared are
      * skipped and stay in the map.

@@ -1,0 +1,33 @@
+package com.tencent.vas.adsdk.utils;
+
+import android.app.Application;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ReportUtilsTest {
+
+    @Test
+    public void exposuresAreReportedOnceWithinTheWindowWhileClicksAlwaysPass() {
+        ReportUtils reports = ReportUtils.INSTANCE;
+
+        assertTrue(reports.isRepeatReport("", "stat-empty", 1, "", "1"));
+
+        assertFalse(reports.isRepeatReport("ad1", "stat1", 1, "", "1"));
+        assertTrue(reports.isRepeatReport("ad1", "stat1", 1, "", "1"));
+        assertFalse(reports.isRepeatReport("ad1", "stat1", 1, "", "2"));
+
+        assertFalse(reports.isRepeatReport("ad1", "stat1", 0, "", "1"));
+        assertFalse(reports.isRepeatReport("ad1", "stat1", 0, "", "1"));
+
+        assertFalse(reports.isRepeatReport("ad2", "stat2", 1, "12", "1"));
+        assertFalse(reports.isRepeatReport("ad2", "stat2", 1, "12", "1"));
+    }
+}

@@ -21,12 +21,16 @@ import com.tencent.reading.system.NetStatusChecker
 class VideoAdPlayer : KkVideoPlayerListener, VideoHolderProvider {
 
     private var convertView: View? = null
+    @JvmField
     var holderView: View? = null
+    @JvmField
     var item: Item? = null
+    @JvmField
     var listener: ListVideoHolderView.OnVideoPlayListener? = null
 
     var isAutoPlay = false
 
+    @JvmField
     var position = 0
     var index = 0
 
@@ -36,7 +40,7 @@ class VideoAdPlayer : KkVideoPlayerListener, VideoHolderProvider {
     /**
      * Created on first use and reused for the life of this player.
      */
-    private val videoHolderLazy: VideoPlayHost by lazy {
+    private val lazyVideoHolder: VideoPlayHost by lazy {
         createVideoHolder()
     }
 
@@ -50,7 +54,7 @@ class VideoAdPlayer : KkVideoPlayerListener, VideoHolderProvider {
 
     override fun getVid() = VideoItemUtils.getVideoId(item)
 
-    override fun getVideoHolder() = videoHolderLazy
+    override fun getVideoHolder() = lazyVideoHolder
 
     override fun onStatusChanged(status: Int) {}
 
@@ -106,7 +110,7 @@ class VideoAdPlayer : KkVideoPlayerListener, VideoHolderProvider {
 
     fun getHolderViewProvider(): PlayerHolderView = holderViewLazy
 
-    fun getVideoHolderLazy(): VideoPlayHost = videoHolderLazy
+    fun getVideoHolderLazy(): VideoPlayHost = lazyVideoHolder
 
     override fun setPlaying(isPlaying: Boolean) {
         // The holder's startPlay does not read playUrl. Only the flag matters.

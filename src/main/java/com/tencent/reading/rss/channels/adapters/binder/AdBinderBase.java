@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.tencent.adtracking.tracking.AdTracker;
+import com.tencent.adtracking.tracking.ExposureTracker;
 import com.tencent.adtracking.tracking.callback.ResultCallback;
 import com.tencent.reading.mainbase.MainBaseResources;
 import com.tencent.reading.model.pojo.Item;
@@ -63,7 +63,7 @@ public abstract class AdBinderBase extends BaseNewsItemBinder implements ResultC
         if (data != null) {
             // onResult compares the returned id with the item bound at that moment. A callback for
             // an item this view no longer shows is ignored.
-            AdTracker.getInstance().register(data.getId(), rootView, this);
+            ExposureTracker.getInstance().track(data.getId(), rootView, this);
         }
     }
 

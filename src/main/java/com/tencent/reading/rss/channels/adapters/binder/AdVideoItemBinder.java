@@ -3,7 +3,7 @@ package com.tencent.reading.rss.channels.adapters.binder;
 import android.content.Context;
 import android.view.View;
 
-import com.tencent.adtracking.tracking.AdTracker;
+import com.tencent.adtracking.tracking.ExposureTracker;
 import com.tencent.adtracking.tracking.listener.TrackResultListener;
 import com.tencent.reading.kkvideo.player.OnKkPlayListener;
 import com.tencent.reading.kkvideo.view.VideoHolderViewProvider;
@@ -24,7 +24,7 @@ import com.tencent.reading.ui.view.ListVideoHolderView;
 import com.tencent.thinker.imagelib.view.ImageSpec;
 
 /**
- * Ad video list item. It doubles as the exposure listener for AdTracker, so onResult can fire
+ * Ad video list item. It doubles as the exposure listener for ExposureTracker, so onResult can fire
  * after the view has been rebound to another item.
  */
 public class AdVideoItemBinder extends RssBigImageBinder
@@ -100,7 +100,7 @@ public class AdVideoItemBinder extends RssBigImageBinder
             adapter.timelineExposure.bindExposure(view, item, posFlag);
 
         // The result comes back through onResult with this id.
-        AdTracker.getInstance().track(item.getId(), convertView, this);
+        ExposureTracker.getInstance().track(item.getId(), convertView, this);
     }
 
     /**

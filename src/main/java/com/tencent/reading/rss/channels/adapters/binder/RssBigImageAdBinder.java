@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import com.tencent.adtracking.tracking.AdTracker;
+import com.tencent.adtracking.tracking.ExposureTracker;
 import com.tencent.adtracking.tracking.callback.ResultCallback;
 import com.tencent.reading.mainbase.MainBaseResources;
 import com.tencent.reading.model.pojo.Item;
@@ -91,7 +91,7 @@ public class RssBigImageAdBinder extends RssBigImageBinder implements ResultCall
         }
 
         // The tracker reports back through onResult on this binder.
-        AdTracker.getInstance().track(item.getId(), itemView, this);
+        ExposureTracker.getInstance().track(item.getId(), itemView, this);
     }
 
     /**

@@ -578,7 +578,7 @@ public class NewLiveVideoDetailActivity extends AbsDetailActivity
                         @Override
                         public void run() {
                             if (topVideoPlayerView != null) {
-                                topVideoPlayerView.applyControllerMode(2800);
+                                topVideoPlayerView.setControllerMode(2800);
                             }
                         }
                     }, 200);

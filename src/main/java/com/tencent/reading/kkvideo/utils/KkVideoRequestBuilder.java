@@ -70,7 +70,7 @@ public class KkVideoRequestBuilder {
         httpRequest.setSort("POST");
         httpRequest.setIsDataProcessOnUIThread(false);
         httpRequest.setNeedAuth(true);
-        httpRequest.setUrl(TencentNewsBase.getBaseUrl(ServerUrls.cdnUrl, "getSubNewsChlidInterest") + "getSubNewsChlidInterest");
+        httpRequest.setUrl(TencentNewsBase.resolveChangeIpUrl(ServerUrls.cdnUrl, "getSubNewsChlidInterest") + "getSubNewsChlidInterest");
         // The tag tells refresh from load more. On refresh the forward URL param is pinned to 0,
         // but direction below always carries the caller's forward value.
         if (isRefresh) {
@@ -248,7 +248,7 @@ public class KkVideoRequestBuilder {
      * result.
      */
     public static double[] getLatLonParams(HttpRequestImpl httpRequest) {
-        TencentNewsBase.appendRequestParams(httpRequest);
+        TencentNewsBase.appendCommonBodyParams(httpRequest);
         City city = ReadingLoactionManager.getInstance().getLocationCity();
         if (city != null) {
             return new double[]{city.getLat(), city.getLon()};
@@ -277,7 +277,7 @@ public class KkVideoRequestBuilder {
         request.setNeedAuth(true);
         request.setSort("POST");
         request.setTag(HttpTag.KK_VIDEO_NEWS_DETAIL);
-        request.setUrl(NewsRequestFactory.getBaseUrl(ServerUrls.cdnUrl, "getSubNewsContent") + "getSubNewsContent");
+        request.setUrl(NewsRequestFactory.resolveChangeIpUrl(ServerUrls.cdnUrl, "getSubNewsContent") + "getSubNewsContent");
 
         request.addUrlParams("vid", vid);
         request.addUrlParams("id", id);
@@ -482,7 +482,7 @@ public class KkVideoRequestBuilder {
         }
         request.setBodyParams(bodyParams);
         request.setSort("POST");
-        request.setUrl(NewsRequestFactory.getBaseUrl(ServerUrls.cdnUrl, "getSubNewsChlidInterest") + "getSubNewsChlidInterest");
+        request.setUrl(NewsRequestFactory.resolveChangeIpUrl(ServerUrls.cdnUrl, "getSubNewsChlidInterest") + "getSubNewsChlidInterest");
         KkVideoRequestBuilder.getLatLonParams(request);
         return request;
     }

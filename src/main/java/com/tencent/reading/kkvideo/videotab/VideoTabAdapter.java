@@ -344,7 +344,7 @@ public class VideoTabAdapter extends VideoExposureAdapter implements VideoHolder
      * Refreshes the whole list, not only the changed row.
      */
     public void replaceItem(int i, Item item) {
-        updateItem(item, i);
+        replaceItem(item, i);
         notifyDataSetChanged();
     }
 

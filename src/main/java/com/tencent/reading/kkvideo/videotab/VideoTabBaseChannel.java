@@ -77,7 +77,7 @@ public class VideoTabBaseChannel extends VideoChannelFragment {
         if (feedAdapter == null || feedAdapter.getCount() <= 1) {
             return;
         }
-        Item nextData = feedAdapter.getItemAt(1);
+        Item nextData = feedAdapter.createCardView(1);
         // The following card is removed only when its article type is "19".
         if (nextData == null || !TextUtils.equals("19", nextData.getArticletype())) {
             return;

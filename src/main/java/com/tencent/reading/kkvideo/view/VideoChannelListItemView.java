@@ -82,9 +82,8 @@ import com.tencent.thinker.bizservice.router.Router;
 import com.tencent.thinker.framework.apis.debug.DebugHelperService;
 import com.tencent.thinker.framework.base.model.ChildTypeUtils;
 import com.tencent.thinker.framework.base.model.ItemConverter;
-import com.tencent.thinker.framework.core.video.helper.VideoFlowFormatter;
 import com.tencent.thinker.framework.core.video.helper.VideoItemUtils;
-import com.tencent.thinker.framework.core.video.helper.VideoPlayChecks;
+import com.tencent.thinker.framework.core.video.util.DefinitionParser;
 import com.tencent.vas.adsdk.gamedispatch.GameDownloadScenes;
 
 import java.util.HashMap;
@@ -306,7 +305,7 @@ public class VideoChannelListItemView extends VideoListItemBaseView implements K
             if (VideoNetWorkTipsView.canShowTips()) {
                 String videoLengthHintString;
                 VideoNetWorkTipsView.setClicked();
-                String format = VideoFlowFormatter.formatFlowSize(this.currentItem);
+                String format = DefinitionParser.getTrafficText(this.currentItem);
                 // Without a formatted flow size, the base hint is shown without the appended size.
                 if (TextUtils.isEmpty(format)) {
                     videoLengthHintString = "正在使用流量播放";
@@ -478,7 +477,7 @@ public class VideoChannelListItemView extends VideoListItemBaseView implements K
             // The row's tag becomes the holder view on each bind.
             setTag(this.holderView);
             this.kkListAdapter.clickListener = this.videoPlayListener;
-            this.kkListAdapter.useDefaultLayout = true;
+            this.kkListAdapter.forceVideoMode = true;
             // Article type "101" binds with the channel id; all others bind with the shared list
             // config.
             if ("101".equals(item.getArticletype())) {
@@ -716,7 +715,7 @@ public class VideoChannelListItemView extends VideoListItemBaseView implements K
             RemoteConfigV2 rc = NewsRemoteConfigHelper.getInstance().getRemoteConfig();
             if (rc != null && rc.getIsOpenDoubleLike() && VideoConfigHolder.getVideoConfig().getVideoOptimizeSwitches().optFastForward()) {
                 boolean hasGuide = LottieManager.INSTANCE.isCached(LottieGuides.INSTANCE.getChannelClickSeekGuide());
-                if (VideoPlayChecks.canPlayVideo(this.currentItem) && this.globalVideoPlayMgr != null && this.globalVideoPlayMgr.getGlobalVideoPlayer() != null && hasGuide) {
+                if (VideoItemUtils.isPlayableVideo(this.currentItem) && this.globalVideoPlayMgr != null && this.globalVideoPlayMgr.getGlobalVideoPlayer() != null && hasGuide) {
                     this.globalVideoPlayMgr.getGlobalVideoPlayer().addVideoLikeGuideView();
                     // Setting the flag keeps the guide from being added again.
                     GuideUtil.setPrefFlag("is_show_video_double_tap_guide", true);

@@ -149,8 +149,8 @@ public class VideoPullRefreshListView extends PullRefreshListView {
     }
 
     @Override
-    public boolean setLoadingState(boolean state, String text) {
-        boolean result = super.setLoadingState(state, text);
+    public boolean refresh(boolean state, String text) {
+        boolean result = super.refresh(state, text);
         return result;
     }
 
@@ -159,7 +159,7 @@ public class VideoPullRefreshListView extends PullRefreshListView {
      */
     public void appendVideos(int insertTo, HashMap<String, VideosEntity> vm, RssChangeInfo changeInfo, Item... item) {
         if (getVideoAdapter() != null) {
-            getVideoAdapter().insertAt(getVideoAdapter().wrapItems(Arrays.asList(item)), insertTo);
+            getVideoAdapter().insertDataList(getVideoAdapter().wrapItems(Arrays.asList(item)), insertTo);
             getVideoAdapter().notifyDataSetChanged();
         }
 

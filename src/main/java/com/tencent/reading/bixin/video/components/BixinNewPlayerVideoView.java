@@ -230,7 +230,7 @@ public class BixinNewPlayerVideoView extends NewPlayerVideoView
       str = com.tencent.thinker.framework.core.video.util.VideoItemUtils.getVid(localItem);
     VideoPreloadManager localVideoPreloadManager = VideoPreloadManager.getInstance();
     // a preloaded video may still play without network or on mobile data
-    if ((!NetStatusReceiver.isNetworkAvailable()) && ((str == null) || (!localVideoPreloadManager.isCached(localVideoPreloadManager.getCacheKey(localItem), str))))
+    if ((!NetStatusReceiver.isNetworkAvailable()) && ((str == null) || (!localVideoPreloadManager.isPreloaded(VideoItemUtils.getVideoKey(localItem), str))))
     {
       // Offline with no cached copy: a tip is shown, the error is reported and the host is
       // stopped.
@@ -242,7 +242,7 @@ public class BixinNewPlayerVideoView extends NewPlayerVideoView
     }
     // On mobile data with no cached copy, the tip is shown only if one is not already up, and
     // playback does not start.
-    if ((!NetStatusReceiver.isWifi()) && ((str == null) || (!localVideoPreloadManager.isCached(localVideoPreloadManager.getCacheKey(localItem), str))))
+    if ((!NetStatusReceiver.isWifi()) && ((str == null) || (!localVideoPreloadManager.isPreloaded(VideoItemUtils.getVideoKey(localItem), str))))
     {
       if (!NetTipHelper.isTipShowing(this.context))
         showMobileNetTip(paramString);
@@ -267,7 +267,7 @@ public class BixinNewPlayerVideoView extends NewPlayerVideoView
           TimingCache.getInstance().markPairEnd("open_method", VideoItemUtils.getVideoKey(this.playerHost.getPlayingItem()));
         }
         else
-          this.playerHost.play(paramString, 0L);
+          this.playerHost.playUrl(paramString, 0L);
       }
       this.playerHost.onPlayRequested();
     }

@@ -138,7 +138,7 @@ public class ImmersiveVideoRequest extends RxHttpRequest<ImmersiveVideoResponse>
         if (type == 0) {
             // This base URL goes through TencentNewsBase.getBaseUrl, while the type 1 URL uses
             // cdnUrl directly.
-            setUrl(TencentNewsBase.getBaseUrl(ServerUrls.cdnUrl, "getSubNewsContent") + "getSubNewsContent");
+            setUrl(TencentNewsBase.resolveChangeIpUrl(ServerUrls.cdnUrl, "getSubNewsContent") + "getSubNewsContent");
             addUrlParams("vid", vid);
             addUrlParams("articletype", articleType);
             addUrlParams("picShowType", picShowType);

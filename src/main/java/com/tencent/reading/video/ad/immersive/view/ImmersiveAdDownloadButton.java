@@ -373,7 +373,7 @@ public class ImmersiveAdDownloadButton extends BaseConstraintLayoutView implemen
         if (!hippyEnabled
                 && info != null
                 && TextUtils.isEmpty(info.url)) {
-            info.url = AdDownloadPrefs.getDownloadUrl(info.getPackageName());
+            info.url = AdDownloadPrefs.getString(info.getPackageName());
         }
         ensureTextProvider();
         if (taskInfo == null) {

@@ -1243,12 +1243,12 @@ public abstract class VideoDetailBaseFragment extends BaseVideoFragment<VideoBus
             videoMergeManager.updateVideoDetail(newslist, kankanInfo, mItem, currentVidKey, isRefresh, needLocationComment, card, disuiteId);
             // When the player already holds an item, the list title follows that item's vid rather
             // than mItem's.
-            if (getVideoBusinessLogic().hasVideo() && ((DetailVideoPresenter) getVideoBusinessLogic().getPresenter2()).getItem() != null) {
-                videoMergeManager.setAdapterTitle(VideoItemUtils.getVid(((DetailVideoPresenter) getVideoBusinessLogic().getPresenter2()).getItem()));
+            if (getVideoBusinessLogic().hasVideo() && ((DetailVideoPresenter) getVideoBusinessLogic().getPresenter()).getItem() != null) {
+                videoMergeManager.setAdapterTitle(VideoItemUtils.getVid(((DetailVideoPresenter) getVideoBusinessLogic().getPresenter()).getItem()));
             }
         }
 
-        ((DetailVideoPresenter) getVideoBusinessLogic().getPresenter2()).setItem(mItem);
+        ((DetailVideoPresenter) getVideoBusinessLogic().getPresenter()).setItem(mItem);
 
         if (commentPresenter != null) {
             commentPresenter.setItem(mItem);

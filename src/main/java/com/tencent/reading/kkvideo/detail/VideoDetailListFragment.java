@@ -118,7 +118,7 @@ public class VideoDetailListFragment extends VideoDetailBaseFragment implements 
         // resume from the saved watch position when one exists
         KkWatchRecord kkWatchRecord = WatchRecordManager.getInstance().getRecord("", VideoItemUtils.getVid(mItem));
         if (kkWatchRecord != null && kkWatchRecord.strTime > 1000) {
-            ((DetailVideoPresenter) getVideoBusinessLogic().getPresenter2()).startTime = kkWatchRecord.strTime;
+            ((DetailVideoPresenter) getVideoBusinessLogic().getPresenter()).lastWatchTime = kkWatchRecord.strTime;
         }
         // This runs after startTime is set, so a saved position above 1000 is applied to the first
         // playback. Records at or below 1000 leave the presenter's start time unchanged.

@@ -194,11 +194,11 @@ public abstract class BaseVideoFragment<VideoBusinessLogic extends BaseVideoLogi
             mItem = (Item) bundle.getParcelable("com.tencent.reading.detail");
             if (bundle.containsKey("videoProgress")) {
                 VideoBusinessLogic logic = getVideoBusinessLogic();
-                VideoPresenter presenter = logic.getPresenter2();
+                BaseVideoPresenter presenter = logic.getPresenter();
                 // Progress arrives as a string. Missing or unparsable text becomes 0, and "15000"
                 // becomes 15000L.
                 long videoProgress = StringUtils2.parseLongOrDefault(bundle.getString("videoProgress"), 0L);
-                presenter.startProgress = videoProgress;
+                presenter.lastWatchTime = videoProgress;
             }
             if (bundle.containsKey("searchExtInfo")) {
                 // A value stored as null yields an empty string. The field stays null when the key

@@ -105,6 +105,18 @@ public class VideoHeaderController implements MediaHeaderTitleBar.SubscribeCallb
         }
     }
 
+    /**
+     * Shows the push bar in place of the push icon; restorePushIcon switches back.
+     */
+    public void showPushBar() {
+        if (pushLayout != null) {
+            pushLayout.setVisibility(View.VISIBLE);
+        }
+        if (pushIcon != null) {
+            pushIcon.setVisibility(View.GONE);
+        }
+    }
+
     public void setLeftTextColor(int color) {
         if (titleBar != null) {
             titleBar.setLeftBtnTextColor(color);//这里暂时用一下

@@ -20,7 +20,7 @@ import com.tencent.reading.http.network.HttpCode;
 import com.tencent.reading.kkvideo.cache.CommentCache;
 import com.tencent.reading.kkvideo.detail.view.ItemViewFactory;
 import com.tencent.reading.kkvideo.detail.view.VideoDetailListViewFactory;
-import com.tencent.reading.map.LocationHelper;
+import com.tencent.thinker.framework.base.location.LocationHelper;
 import com.tencent.reading.model.pojo.Comment;
 import com.tencent.reading.model.pojo.CommentList;
 import com.tencent.reading.model.pojo.LocationItem;
@@ -123,7 +123,7 @@ public class KkCommentListView extends CommentListView implements NetStatusRecei
                     }
                     break;
                 case 300:
-                    LocationItem item = LocationHelper.getInstance().getLocationItem();
+                    LocationItem item = LocationHelper.getInstance().getLocation();
                     if (item != null && item.isAvailable()) {
                         if (view != null) {
                             view.showTip("定位成功，正在加载评论...");

@@ -36,7 +36,7 @@ import com.tencent.reading.job.image.AsyncImageViewEx;
 import com.tencent.reading.job.image.utils.Scheme;
 import com.tencent.reading.kkvideo.detail.VideoDetailListView;
 import com.tencent.reading.map.CommentMapActivity;
-import com.tencent.reading.map.LocationHelper;
+import com.tencent.thinker.framework.base.location.LocationHelper;
 import com.tencent.reading.mediacenter.manager.launcher.MediaCenterLauncher;
 import com.tencent.reading.model.SettingInfo;
 import com.tencent.reading.model.pojo.Comment;
@@ -952,7 +952,7 @@ public class VideoDetailCommentView extends VideoDetailListBaseView implements a
                     // The map section prefers the last known address, then the location name, and
                     // hides the line when both are empty. With no usable location, the line stays
                     // visible with whatever text it had.
-                    LocationItem locationItem = LocationHelper.getInstance().getLastLocation();
+                    LocationItem locationItem = LocationHelper.getInstance().getLocation();
                     if (locationItem != null && locationItem.isAvailable()) {
                         if (locationItem.getAddress().length() > 0) {
                             holder.locationText.setText(locationItem.getAddress());

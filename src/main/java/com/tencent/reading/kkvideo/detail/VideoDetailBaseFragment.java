@@ -1243,7 +1243,7 @@ public abstract class VideoDetailBaseFragment extends BaseVideoFragment<VideoBus
             videoMergeManager.updateVideoDetail(newslist, kankanInfo, mItem, currentVidKey, isRefresh, needLocationComment, card, disuiteId);
             // When the player already holds an item, the list title follows that item's vid rather
             // than mItem's.
-            if (getVideoBusinessLogic().hasVideo() && ((DetailVideoPresenter) getVideoBusinessLogic().getPresenter()).getItem() != null) {
+            if (getVideoBusinessLogic().getPresenter().getManager().isPlayerCreated() && ((DetailVideoPresenter) getVideoBusinessLogic().getPresenter()).getItem() != null) {
                 videoMergeManager.setAdapterTitle(VideoItemUtils.getVid(((DetailVideoPresenter) getVideoBusinessLogic().getPresenter()).getItem()));
             }
         }
@@ -1300,7 +1300,7 @@ public abstract class VideoDetailBaseFragment extends BaseVideoFragment<VideoBus
     @Override
     protected void onFinishEnd() {
         if (!quitWithoutAnimation) {
-            getHostActivity().setFinishPendingTransition(0, 0);
+            createManager().setFinishPendingTransition(0, 0);
         } else {
             super.onFinishEnd();
         }

@@ -54,7 +54,7 @@ import com.tencent.reading.ui.view.WritingCommentView;
 import com.tencent.reading.ui.view.WritingCommentViewStyle2;
 import com.tencent.reading.utils.dimen.ImmersiveHelper;
 import com.tencent.reading.utils.PropertiesSafeWrapper;
-import com.tencent.reading.video.controllerview.ControllerViewFactory;
+import com.tencent.reading.video.controllerview.NormalVideoControllerFactory;
 import com.tencent.thinker.framework.core.video.compat.VideoViewCompat;
 import com.tencent.thinker.framework.core.video.util.VideoItemUtils;
 
@@ -72,7 +72,7 @@ public class VideoDetailListFragment extends VideoDetailBaseFragment implements 
         @Override
         public void onFirstCommentShown() {
             if (VideoDetailListFragment.this.toolBarManager != null) {
-                VideoDetailListFragment.this.toolBarManager.onFirstCommentShown();
+                VideoDetailListFragment.this.toolBarManager.markCommentRead();
             }
         }
     };
@@ -86,7 +86,7 @@ public class VideoDetailListFragment extends VideoDetailBaseFragment implements 
 
     protected CommentDetailFragment.Callback replyCallback = new CommentDetailFragment.Callback() {
         @Override
-        public void onRefresh() {
+        public void onDismiss() {
             if (VideoDetailListFragment.this.commentPresenter != null) {
                 VideoDetailListFragment.this.commentPresenter.clearCommentList();
             }
@@ -112,7 +112,7 @@ public class VideoDetailListFragment extends VideoDetailBaseFragment implements 
     private void setupPlayer(View view) {
         setVerticalFullScreen(VideoItemUtils.isVerticalVideo(mItem));
         videoView = view.findViewById(R.id.video_container);
-        videoView.setControllerView(ControllerViewFactory.create(getContext(), getChannelId(), getVideoBusinessLogic().isVisible(), true, false, getVideoBusinessLogic()), true);
+        videoView.setControllerView(NormalVideoControllerFactory.create(getContext(), getChannelId(), getVideoBusinessLogic().isVisible(), true, false, getVideoBusinessLogic()), true);
         setVideoViewSize(true);
 
         // resume from the saved watch position when one exists
@@ -325,7 +325,7 @@ public class VideoDetailListFragment extends VideoDetailBaseFragment implements 
         });
         drawerLayout.setStateListener(new CustomDrawerLayout.StateListener() {
             @Override
-            public void onClosing() {
+            public void onClosedByDragDown() {
                 if (mItem != null) {
                     ArticleReportHelper.reportCommentClosing(mItem.getArticletype(), isDownEnter ? 2 : 1);
                 }
@@ -336,7 +336,7 @@ public class VideoDetailListFragment extends VideoDetailBaseFragment implements 
             }
 
             @Override
-            public void onClosed() {
+            public void onClosedBySwipe() {
                 if (mItem != null) {
                     ArticleReportHelper.reportCommentClosed(mItem.getArticletype(), isDownEnter ? 2 : 1);
                 }
@@ -347,7 +347,7 @@ public class VideoDetailListFragment extends VideoDetailBaseFragment implements 
             }
 
             @Override
-            public void onIdle() {
+            public void onOpenedBySwipe() {
             }
         });
     }
@@ -471,7 +471,7 @@ public class VideoDetailListFragment extends VideoDetailBaseFragment implements 
     }
 
     @Override
-    protected void restoreSeamlessPlayback() {
+    protected void getPlayerHelper() {
         if (seamlessToken != null) {
             // previousItem holds the item the page was entered with. If the user moved to a
             // related video, that item is played again before the shared player is handed back
@@ -481,9 +481,9 @@ public class VideoDetailListFragment extends VideoDetailBaseFragment implements 
                 // reloading page data or scrolling the comment list.
                 playRelatedVideo(previousItem, null, true);
             }
-            getVideoBusinessLogic().acquire(seamlessToken, !isFinishFromSlide());
+            getVideoBusinessLogic().onStateChanged(seamlessToken, !isFinishFromSlide());
         }
-        super.restoreSeamlessPlayback();
+        super.getPlayerHelper();
     }
 
     @Override

@@ -161,9 +161,9 @@ public class VideoTabAdapter extends VideoExposureAdapter implements VideoHolder
         // The same parent item id means this row shows the same recommend list again, so the
         // adapter is kept and its scroll position restored. Only totalCount is updated to the new
         // position. item and the adapter's parentItem must be non-null here.
-        if ((recommendView.getAdapter() instanceof VideoRecommendAdapter) && ((VideoRecommendAdapter) recommendView.getAdapter()).parentItem.getId().equals(item.getId())) {
+        if ((recommendView.getAdapter() instanceof VideoRecommendAdapter) && ((VideoRecommendAdapter) recommendView.getAdapter()).getMParentItem().getId().equals(item.getId())) {
             recommendView.restoreScrollPosition();
-            ((VideoRecommendAdapter) recommendView.getAdapter()).totalCount = position;
+            ((VideoRecommendAdapter) recommendView.getAdapter()).setTotalCount(position);
         } else {
             recommendView.clearSavedPosition();
             // Without specialListItems no new adapter is set.

@@ -35,6 +35,14 @@ public abstract class BaseVideoFragment<VideoBusinessLogic extends BaseVideoLogi
     }
 
     /**
+     * Public here, so that the video logics can ask it.
+     */
+    @Override
+    public boolean isImmersiveEnabled() {
+        return super.isImmersiveEnabled();
+    }
+
+    /**
      * Only the first ACTION_DOWN of back is handled, so repeats from holding the key fall through.
      * If the logic consumes back, super is skipped. Otherwise the fragment goes back, reports exit
      * code 3, and the event still reaches super.

@@ -19,6 +19,16 @@ public class NormalVideoControllerFactory {
     public static NormalVideoControllerView create(Context context, String channelId,
                                                    boolean lockState, boolean handleInner, boolean showPreBar,
                                                    VideoControllerContract.PlayerControllerListener controllerListener) {
+        return create(context, channelId, lockState, handleInner, showPreBar,
+                controllerListener != null ? new PlayerListenerBridge(controllerListener) : null);
+    }
+
+    /**
+     * The same with a listener that takes the UI callbacks too (the video detail logic).
+     */
+    public static NormalVideoControllerView create(Context context, String channelId,
+                                                   boolean lockState, boolean handleInner, boolean showPreBar,
+                                                   ControllerUiListener controllerListener) {
         NormalVideoControllerView controllerView = new NormalVideoControllerView(context);
         // A null channel id keeps the view's own default channel.
         if (channelId != null) {
@@ -31,7 +41,7 @@ public class NormalVideoControllerFactory {
         controllerView.setHandleEventInnerMode(handleInner);
         // A null listener leaves the presenter's current listener in place.
         if (controllerListener != null) {
-            controllerView.getControllerPresenter().setListener(new PlayerListenerBridge(controllerListener));
+            controllerView.getControllerPresenter().setListener(controllerListener);
         }
         return controllerView;
     }

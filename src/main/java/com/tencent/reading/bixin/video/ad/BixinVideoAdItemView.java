@@ -304,7 +304,7 @@ public class BixinVideoAdItemView extends BixinVideoItemView implements AdDownlo
         if (z) {
             i = 2;
         }
-        getImmersiveVideoAdController().progressState = i;
+        getImmersiveVideoAdController().setProgressState(i);
         if (getRightLayout() instanceof BixinVideoAdItemRightView) {
             ((BixinVideoAdItemRightView) getRightLayout()).setAdViewState(z, getImmersiveVideoAdController().isButtonVisible());
         }

@@ -317,7 +317,7 @@ public class BixinVideoItemRightView extends RelativeLayout implements View.OnCl
      */
     public BixinVideoMediaView getMediaView() {
         return isNewLayout()
-                ? functionBar.roundMediaView
+                ? functionBar.mRoundMediaView
                 : mediaView;
     }
 
@@ -716,15 +716,15 @@ public class BixinVideoItemRightView extends RelativeLayout implements View.OnCl
         if (this.mediaView != null) {
             this.mediaView.refreshIfSameItem(item, channelId);
         }
-        if (isNewLayout() && functionBar.roundMediaView != null) {
-            functionBar.roundMediaView.refreshIfSameItem(item, channelId);
+        if (isNewLayout() && functionBar.mRoundMediaView != null) {
+            functionBar.mRoundMediaView.refreshIfSameItem(item, channelId);
         }
     }
 
     public void setShareHintVisible(boolean visible) {
         if (isNewLayout()) {
-            showShareHint(visible, functionBar.shareTips,
-                    functionBar.roundMediaView, "感谢分享，邀请\n好友为我打榜吧～", "感谢分享，喜欢\n我就关注我吧～");
+            showShareHint(visible, functionBar.mShareTips,
+                    functionBar.mRoundMediaView, "感谢分享，邀请\n好友为我打榜吧～", "感谢分享，喜欢\n我就关注我吧～");
         } else {
             // The old layout reuses puinView as the tips view and passes empty strings, so the
             // built-in default texts are always used there.
@@ -889,8 +889,8 @@ public class BixinVideoItemRightView extends RelativeLayout implements View.OnCl
         if (mediaView != null) {
             mediaView.refreshSubscribedState();
         }
-        if (isNewLayout() && functionBar.roundMediaView != null) {
-            functionBar.roundMediaView.refreshSubscribedState();
+        if (isNewLayout() && functionBar.mRoundMediaView != null) {
+            functionBar.mRoundMediaView.refreshSubscribedState();
         }
     }
 

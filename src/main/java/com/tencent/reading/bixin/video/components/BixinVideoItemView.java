@@ -472,7 +472,7 @@ public class BixinVideoItemView extends RelativeLayout implements AbsPlayerContr
             bixinVideoContainer.setViewStatus(1);
             MainThreadHandler.getInstance().removeCallbacks(bixinVideoContainer.getStopVideoRunnable());
         }
-        if (this.rightView != null && this.rightView.functionBar != null && this.rightView.functionBar.isShowing()) {
+        if (this.rightView != null && this.rightView.functionBar != null && this.rightView.functionBar.isPlayNextShown()) {
             ElementExposureReporter.create().setArea("article").setElementInfo(ElementInfoFactory.buttonElement("next_video", this.currentItem != null ? this.currentItem.getId() : "")).send();
         }
         reportCompilationExposure();

@@ -2,7 +2,7 @@ package com.tencent.reading.kkvideo.detail.video
 
 import android.content.Context
 import android.text.TextUtils
-import com.tencent.reading.report.BossReporter2
+import com.tencent.reading.report.BossReporter
 import com.tencent.reading.shareprefrence.PicSlidePrefs
 import com.tencent.reading.task.ThreadPoolHelper
 import com.tencent.reading.api.NewsRequestBuilder
@@ -16,7 +16,7 @@ import com.tencent.thinker.framework.core.video.player.VideoPlayer
 import com.tencent.thinker.framework.core.video.player.VideoPlayerFactory
 import com.tencent.thinker.framework.core.video.videocheck.VideoItemUtils
 
-class DetailVideoManager(context: Context, presenter: DetailVideoPresenter) : BaseVideoManager(context, presenter) {
+class DetailVideoManager(context: Context, presenter: DetailVideoPresenter) : BaseVideoManager<DetailVideoPresenter, VideoPlayerCompat>(context, presenter) {
 
 	fun getPlayerCompat(): VideoPlayerCompat {
 		// falls back to the state player when there is no key or the url player can't be created
@@ -28,23 +28,23 @@ class DetailVideoManager(context: Context, presenter: DetailVideoPresenter) : Ba
 		return player
 	}
 
-	override fun createPlayer(): VideoPlayer.PlaybackPlayer = getPlayerCompat()
+	override fun createPlayer(): VideoPlayerCompat = getPlayerCompat()
 
 	override fun createLogoHelper(): VideoLogoHost {
 		// When there is no presenter or logic, canPlay defaults to true.
-		val canPlay = ((videoPresenter as DetailVideoPresenter?)?.businessLogic as VideoBusinessLogic?)?.canPlay() ?: true
+		val canPlay = ((presenter as DetailVideoPresenter?)?.businessLogic as VideoBusinessLogic?)?.canPlay() ?: true
 		// The last flag is true when the fragment has a non-empty seamlessEnterToken.
 		return VideoLogoFactory.create(
 			context,
 			canPlay,
 			false,
-			!TextUtils.isEmpty(((videoPresenter as DetailVideoPresenter).businessLogic as VideoBusinessLogic).fragment2.seamlessEnterToken)
+			!TextUtils.isEmpty(((presenter as DetailVideoPresenter).businessLogic as VideoBusinessLogic).fragment2.seamlessEnterToken)
 		)
 	}
 
 	override fun onCompletion() {
 		super.onCompletion()
-		(videoPresenter as DetailVideoPresenter?)?.let {
+		(presenter as DetailVideoPresenter?)?.let {
 			it.saveWatchTime(0L, true)
 			(it.businessLogic as VideoBusinessLogic).onFinishEnd()
 		}
@@ -52,14 +52,14 @@ class DetailVideoManager(context: Context, presenter: DetailVideoPresenter) : Ba
 
 	override fun onStop() {
 		super.onStop()
-		(videoPresenter as DetailVideoPresenter?)?.let {
+		(presenter as DetailVideoPresenter?)?.let {
 			(it.businessLogic as VideoBusinessLogic?)?.onFinishEnd()
 		}
 	}
 
 	override fun updateVideoInfo() {
 		super.updateVideoInfo()
-		(videoPresenter as DetailVideoPresenter?)?.let {
+		(presenter as DetailVideoPresenter?)?.let {
 			(it.businessLogic as VideoBusinessLogic).fragment2.sendBroadCastforRead()
 			val item = it.item
 			// A missing item id or seq_no is reported as an empty string.
@@ -72,8 +72,8 @@ class DetailVideoManager(context: Context, presenter: DetailVideoPresenter) : Ba
 				put("newsId", newId)
 				put("vid", vid)
 				put("seq_num", seqNum)
-			}.toString()
-			BossReporter2.reportEvent(context, "boss_list_item_video_click_play", properties, false)
+			}
+			BossReporter.reportEvent(context, "boss_list_item_video_click_play", properties)
 			// the interest request is sent only once per article
 			if (!PicSlidePrefs.isReported(newId)) {
 				// The id is marked before the request is sent, so a failed request is not retried

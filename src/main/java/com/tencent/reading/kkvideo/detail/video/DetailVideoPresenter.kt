@@ -2,13 +2,12 @@ package com.tencent.reading.kkvideo.detail.video
 
 import android.content.Context
 import com.tencent.reading.model.pojo.Item
-import com.tencent.reading.video.base.BaseVideoManager
 import com.tencent.reading.video.base.BaseVideoPresenter
 import com.tencent.thinker.framework.core.video.compat.VideoPlayerCompat
 import com.tencent.thinker.framework.core.video.player.VideoPlayer
 
 class DetailVideoPresenter(context: Context, videoBusinessLogic: VideoBusinessLogic) :
-	BaseVideoPresenter(context, videoBusinessLogic) {
+	BaseVideoPresenter<VideoBusinessLogic, DetailVideoManager>(context, videoBusinessLogic) {
 
 	fun createVideoManager(): DetailVideoManager = DetailVideoManager(context, this)
 
@@ -24,7 +23,7 @@ class DetailVideoPresenter(context: Context, videoBusinessLogic: VideoBusinessLo
 
 	override fun getReportPageName(): String = "NormalDetailVideoPresenter"
 
-	override fun createManager(): BaseVideoManager = createVideoManager()
+	override fun createManager(): DetailVideoManager = createVideoManager()
 
 	override fun setItemAndIndex(originItem: Item?, index: Int) {
 		super.setItemAndIndex(originItem, index)

@@ -18,12 +18,12 @@ import com.tencent.superplayer.seamless.SPSeamlessHelper
 import com.tencent.superplayer.seamless.SeamlessInfo
 import com.tencent.thinker.framework.base.event.EventBus
 import com.tencent.thinker.framework.core.video.compat.VideoPlayerCompat
-import com.tencent.thinker.framework.core.video.player.adapter.SuperPlayerAdapter
+import com.tencent.thinker.framework.core.video.player.thumb.SuperPlayerAdapter
 import com.tencent.thinker.framework.core.video.player.ui.controller.ControllerUiListener
 import com.tencent.thinker.framework.core.video.player.ui.controller.ControllerUtils
 import com.tencent.thinker.framework.core.video.widget.VideoView
 
-class VideoBusinessLogic(context: Context, hostFragment: VideoDetailListFragment) : FragmentVideoLogic(context, hostFragment),
+class VideoBusinessLogic(context: Context, hostFragment: VideoDetailListFragment) : FragmentVideoLogic<DetailVideoPresenter, VideoDetailListFragment>(context, hostFragment),
 	ControllerUiListener {
 
 	val fragment2: VideoDetailListFragment
@@ -31,9 +31,9 @@ class VideoBusinessLogic(context: Context, hostFragment: VideoDetailListFragment
 
 	fun createVideoPresenter(): DetailVideoPresenter = DetailVideoPresenter(context, this)
 
-	override fun getFragment(): BaseVideoFragment = fragment2
+	override fun getFragment(): VideoDetailListFragment = fragment2
 
-	override fun createManager(): DetailVideoPresenter = createVideoPresenter()
+	override fun createPresenter(): DetailVideoPresenter = createVideoPresenter()
 
 	override fun initPlayer() {
 	}
@@ -48,8 +48,8 @@ class VideoBusinessLogic(context: Context, hostFragment: VideoDetailListFragment
 	 */
 	fun playVideoItem(view: VideoView?, item: Item, vid: String?) {
 		if (view != null) {
-			view.controllerView?.item = item
-			presenter2.playVideo(0, item, view, vid)
+			view.controllerView?.setItem(item)
+			presenter.playVideo(0, item, view, vid)
 		}
 	}
 
@@ -64,16 +64,16 @@ class VideoBusinessLogic(context: Context, hostFragment: VideoDetailListFragment
 	 */
 	override fun onClickPlay(playNext: Boolean) {
 		if (playNext) {
-			fragment2.videoBusinessLogic.presenter2.setAutoPlay(false)
+			fragment2.videoBusinessLogic.presenter.setAutoPlay(false)
 		} else {
 			if (fragment2.videoBusinessLogic.isPlaying2) {
-				fragment2.videoBusinessLogic.presenter2.pausePlayer(true)
+				fragment2.videoBusinessLogic.presenter.pausePlayer(true)
 			} else if (fragment2.videoBusinessLogic.isPaused2) {
-				fragment2.videoBusinessLogic.presenter2.setVisible(true)
+				fragment2.videoBusinessLogic.presenter.setVisible(true)
 			} else {
 				// shouldResume is cleared before prepareToPlay, so that this start does not count
 				// as a resume.
-				fragment2.videoBusinessLogic.presenter2.shouldResume = false
+				fragment2.videoBusinessLogic.presenter.manager.resetFlags()
 				fragment2.prepareToPlay()
 			}
 		}
@@ -85,7 +85,7 @@ class VideoBusinessLogic(context: Context, hostFragment: VideoDetailListFragment
 	}
 
 	override fun onPlayProgressChanged(progress: Long, totalDuration: Long, isUserAction: Boolean) {}
-	override fun allowsSwipeGesture(): Boolean = true
+	fun allowsSwipeGesture(): Boolean = true
 	override fun onControllerShow(show: Boolean) {
 
 	}
@@ -136,10 +136,10 @@ class VideoBusinessLogic(context: Context, hostFragment: VideoDetailListFragment
 
 		// The vid comes from the current player. This cast fails unless the player is a
 		// VideoPlayerCompat wrapping a SuperPlayerAdapter.
-		val vid = ((presenter2.manager.player as VideoPlayerCompat).currentPlayer as SuperPlayerAdapter).vid
+		val vid = ((presenter.manager.player as VideoPlayerCompat).currentPlayer as SuperPlayerAdapter).vid
 		// The field is set to true whatever keepAlive was passed.
 		this.keepAlive = true
-		presenter2.manager.logoHelper?.hide()
+		presenter.manager.logoHelper?.hide()
 
 		val seamlessInfo = SeamlessInfo().apply {
 			layoutParamsForTarget = FrameLayout.LayoutParams(
@@ -160,7 +160,7 @@ class VideoBusinessLogic(context: Context, hostFragment: VideoDetailListFragment
 			}
 
 			override fun onComplete(arg1: String?, arg2: String?, arg3: Map<String, *>?) {
-				(presenter2.manager.player as VideoPlayerCompat).isSeamless = true
+				(presenter.manager.player as VideoPlayerCompat).isSeamless = true
 				// VideoDetailEvent is posted only inside the detail activity and only when
 				// keepAlive is set. Errors leave isSeamless unchanged.
 				if (context is KkShortVideoDetailActivity && keepAlive) {
@@ -201,7 +201,7 @@ class VideoBusinessLogic(context: Context, hostFragment: VideoDetailListFragment
 		// The context must be an Activity. The player is marked seamless at once, because no
 		// callback is given.
 		SPSeamlessHelper.getInstance().attach(context as Activity, seamlessToken, videoParent, seamlessInfo, null)
-		(presenter2.manager.player as VideoPlayerCompat).isSeamless = true
+		(presenter.manager.player as VideoPlayerCompat).isSeamless = true
 
 	}
 

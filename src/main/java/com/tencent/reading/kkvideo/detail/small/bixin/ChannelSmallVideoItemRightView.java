@@ -27,7 +27,7 @@ public class ChannelSmallVideoItemRightView extends BixinVideoItemRightView {
         super.initViews(context);
         this.mediaView.setFromChannel(true);
         if (this.functionBar != null) {
-            this.functionBar.mediaView.setFromChannel(true);
+            this.functionBar.mRoundMediaView.setFromChannel(true);
         }
     }
 }

@@ -25,8 +25,9 @@ import com.tencent.reading.utils.StringUtils2;
 import com.tencent.reading.utils.view.ToastHelper;
 import com.tencent.renews.network.http.common.NetStatusReceiver;
 import com.tencent.superplayer.view.RenderViewHost;
+import com.tencent.superplayer.view.a_2;
 import com.tencent.thinker.framework.core.video.legacy.capability.PlayerCapability;
-import com.tencent.thinker.framework.core.video.pool.PlayerPool;
+import com.tencent.thinker.framework.core.video.pool.VideoPlaylistPool;
 import com.tencent.thinker.framework.core.video.videocheck.VideoItemUtils;
 
 import java.util.ArrayList;
@@ -285,9 +286,9 @@ public class SmallPreloadVideoDetailFragment extends SmallVideoDetailFragment {
                     ArrayList<Item> itemss = new ArrayList<>();
                     itemss.add(item);
                     // 非焦点item开启预加载会话
-                    if (video.getPlayerView().getCurrentVideoView().getRenderView() instanceof RenderViewHost) {
-                        int sessionId = PlayerPool.instance.forType(2).startSession((Activity) getContext(), itemss,
-                                (RenderViewHost) video.getPlayerView().getCurrentVideoView().getRenderView());
+                    if (video.getPlayerView().getCurrentVideoView().getRenderView() instanceof a_2) {
+                        int sessionId = VideoPlaylistPool.INSTANCE.getPlaylist(2).playItems((Activity) getContext(), itemss,
+                                (a_2) video.getPlayerView().getCurrentVideoView().getRenderView());
                         requestPositions.put(sessionId, position);
                         requestItems.put(sessionId, item);
                     }

@@ -66,6 +66,10 @@ import io.reactivex.functions.Action;
 public class VideoDetailListFragment extends VideoDetailBaseFragment implements WritingCommentView.ShareBtnListener {
     private final String replyDetailTag = "comment_reply_detail_tag";
     private CountDownTimer bottomToolTimer;
+    /**
+     * The share button style of the remote bottom-share config, applied when the timer ends.
+     */
+    private int shareButtonStyle;
     protected CustomDrawerLayout drawerLayout;
     protected FrameLayout commentContainer;
     protected CommentListController.FirstCommentListener firstCommentListener = new CommentListController.FirstCommentListener() {
@@ -630,11 +634,9 @@ public class VideoDetailListFragment extends VideoDetailBaseFragment implements 
         }
     }
 
-    @Override
     protected void onPlayerDetached() {
     }
 
-    @Override
     protected void onCreateFinished() {
     }
 
@@ -647,6 +649,7 @@ public class VideoDetailListFragment extends VideoDetailBaseFragment implements 
 
         if (ssConfig != null) {
             changeTime = ssConfig.getBottomShareConfig().bottomToolColorChangeTime;
+            shareButtonStyle = ssConfig.getBottomShareConfig().shareButtonStyle;
         }
 
         // zero switches the share button at once, a negative time never does

@@ -356,6 +356,16 @@ public class BixinVideoItemView extends RelativeLayout implements AbsPlayerContr
         bindTopicOrCompilation(item);
     }
 
+    /**
+     * Binds the topic or compilation block again for the current item (the compilation page calls
+     * it when its column selection changes).
+     */
+    public void refreshState() {
+        if (this.currentItem != null) {
+            bindTopicOrCompilation(this.currentItem);
+        }
+    }
+
     public void setIsCompiation(boolean compilation) {
         this.isCompilation = compilation;
     }

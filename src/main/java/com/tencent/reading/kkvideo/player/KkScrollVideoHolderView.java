@@ -47,7 +47,7 @@ public class KkScrollVideoHolderView extends ScrollVideoHolderView {
     }
 
     @Override
-    public void onChannelItemsUpdated(String channelOfNews, List<Item> itemsList) {
+    public void onListUpdated(String channelOfNews, List<Item> itemsList) {
         // Acts only when this holder is visible, has a current item and is not in video mode 1,
         // when the update is for the playing channel (compared case-insensitively), and when the
         // list is non-empty.
@@ -78,8 +78,8 @@ public class KkScrollVideoHolderView extends ScrollVideoHolderView {
                 if (this.mDataPosition != i) {
                     setItem(targetItem);
                     this.mDataPosition = i;
-                    updateGlobalPlayList(itemsList, this.currentItem, this.mDataPosition);
-                    resolveVideoInfo();
+                    notifyGlobalPlayList(itemsList, this.currentItem, this.mDataPosition);
+                    refreshVideoInfo();
                     return;
                 }
                 return;
@@ -91,8 +91,8 @@ public class KkScrollVideoHolderView extends ScrollVideoHolderView {
     }
 
     @Override
-    protected void initPlayer() {
-        this.playerController = VideoPlayManager.createDefaultPlayer(this.context, 10, this.coverView);
+    protected void createPlayerController() {
+        this.playerController = VideoPlayManager.createDefaultPlayer(this.context, 10, this.cover);
         // Orientation value 0 is the landscape constant. The cast assumes the context is an
         // Activity.
         if (getContext() != null && ((Activity) getContext()).getRequestedOrientation() == 0) {
@@ -116,8 +116,8 @@ public class KkScrollVideoHolderView extends ScrollVideoHolderView {
     }
 
     @Override
-    protected void initViews() {
-        super.initViews();
+    protected void createViews() {
+        super.createViews();
         Rect outRect1 = new Rect();
         ((Activity) this.context).getWindow().getDecorView().getWindowVisibleDisplayFrame(outRect1);
         this.windowTop = outRect1.top;

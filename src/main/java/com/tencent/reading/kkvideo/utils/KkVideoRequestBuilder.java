@@ -174,7 +174,7 @@ public class KkVideoRequestBuilder {
         bodyParams.put("kankaninfo", kankanInfo.toString());
         httpRequest.setBodyParams(bodyParams);
 
-        NewsRequestFactory.applyRequestSettings(httpRequest);
+        NewsRequestFactory.addSignedParams(httpRequest);
         getLatLonParams(httpRequest);
         return httpRequest;
     }

@@ -274,7 +274,7 @@ public class KkVideoRequestFactory {
         Map<String, String> params = request.bodyParams == null ? new HashMap<String, String>() : request.bodyParams;
         params.put("kankaninfo", kkInfo.toString());
         request.bodyParams = params;
-        NewsRequestBuilder.addExtraParams(request);
+        NewsRequestBuilder.addVideoMenuVersion(request);
         appendLocation(request);
 
 

@@ -34,7 +34,7 @@ import com.tencent.reading.rss.channels.context.IPtsChannelContext;
 import com.tencent.reading.rss.channels.formatter.ChannelContentListener;
 import com.tencent.reading.rss.feedlist.CombinedFeedAdapter;
 import com.tencent.reading.rss.feedlist.FeedItemDispatcher;
-import com.tencent.reading.rss.feedlist.data.KkVideoPresenter;
+import com.tencent.reading.rss.feedlist.data.VideoChannelListWrapper;
 import com.tencent.reading.rss.feedlist.card.ChannelListWrapper;
 import com.tencent.reading.rss.feedlist.card.FeedItem;
 import com.tencent.reading.rss.feedlist.registry.EmptyErrorRegistry;
@@ -347,9 +347,9 @@ public class VideoTabChannel extends VideoTabBaseChannel implements ChannelConte
     @Override
     protected void applyVideoEntities(ChannelListWrapper data) {
         super.applyVideoEntities(data);
-        if (data instanceof KkVideoPresenter) {
-            KkVideoPresenter wrapper = (KkVideoPresenter) data;
-            List<? extends FeedItem<Item>> datas = wrapper.items;
+        if (data instanceof VideoChannelListWrapper) {
+            VideoChannelListWrapper wrapper = (VideoChannelListWrapper) data;
+            List<FeedItem<Item>> datas = wrapper.items;
             Map<String, VideosEntity> videosEntityMap = wrapper.getVideosMap();
             // Entities are keyed by each item's getTitle2() value; a missing map or key passes
             // null, and the channel name always uses the black text color.
@@ -371,8 +371,8 @@ public class VideoTabChannel extends VideoTabBaseChannel implements ChannelConte
         // back to index.
         ChannelFetchType type = ChannelFetchType.FETCH_NONE;
         ConcurrentHashMap<String, VideosEntity> videosEntityMap = null;
-        if (wrapper instanceof KkVideoPresenter) {
-            KkVideoPresenter videoWrapper = (KkVideoPresenter) wrapper;
+        if (wrapper instanceof VideoChannelListWrapper) {
+            VideoChannelListWrapper videoWrapper = (VideoChannelListWrapper) wrapper;
             videoWrapper.getTags();
             videosEntityMap = videoWrapper.getVideosMap();
             type = wrapper.getFetchType();
@@ -383,7 +383,7 @@ public class VideoTabChannel extends VideoTabBaseChannel implements ChannelConte
         if (index == 0) registerEventSubscriptions();
 
         if (uiHandler != null) {
-            final List<? extends FeedItem<Item>> items = wrapper.items;
+            final List<FeedItem<Item>> items = wrapper.items;
             final ChannelListWrapper response = wrapper;
             final int position = index;
             // A full fetch inserts the extra video item at the top; any other fetch inserts it at
@@ -476,7 +476,7 @@ public class VideoTabChannel extends VideoTabBaseChannel implements ChannelConte
         // Layouts are precomputed from the adapter's current map; any exception is logged and
         // swallowed so the fetch start never fails.
         try {
-            List<? extends FeedItem<Item>> datas = data.items;
+            List<FeedItem<Item>> datas = data.items;
             if (datas != null && datas.size() > 0) {
                 for (FeedItem<Item> feedItem : datas) {
                     if (feedItem != null) {

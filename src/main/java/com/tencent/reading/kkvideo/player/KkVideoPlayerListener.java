@@ -24,9 +24,11 @@ public interface KkVideoPlayerListener extends VideoPlayManager.PlayStateListene
     void onVideoRetry();
 
     /**
-     * The holder view is about to play the next item or replay an ad.
+     * The holder view is about to play the next item or replay an ad. Listeners that keep no
+     * per-play state leave it as is.
      */
-    void onVideoReset();
+    default void onVideoReset() {
+    }
 
     @Override
     void onVideoStart();

@@ -672,7 +672,7 @@ public class NewsApiRequests {
      * Creates the body map when it is absent, so later body writers reuse it rather than replacing
      * it.
      */
-    protected static Map<String, String> addVideoMenuVersion(FormRequest formRequest) {
+    public static Map<String, String> addVideoMenuVersion(FormRequest formRequest) {
         Map<String, String> map = formRequest.bodyParams;
         if (map == null) {
             map = new HashMap<>();

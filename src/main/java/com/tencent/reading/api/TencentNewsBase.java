@@ -844,7 +844,7 @@ public class TencentNewsBase {
      * The last body param of a feeds request: the video menu version the client holds. The body
      * map is created when absent and kept otherwise, so the params put in before survive.
      */
-    protected static void addSignedParams(HttpRequestImpl request) {
+    public static void addSignedParams(HttpRequestImpl request) {
         Map<String, String> bodyParams = request.getBodyParams();
         if (bodyParams == null) {
             bodyParams = new HashMap<String, String>();

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.tencent.reading.R;
-import com.tencent.reading.kkvideo.detail.KkVideoDetailBaseActivity;
+import com.tencent.reading.kkvideo.detail.KkShortVideoDetailActivity;
 import com.tencent.reading.kkvideo.detail.KuaiShouVideoDetailActivity;
 import com.tencent.reading.module.comment.viewpool.ProxyActivity;
 import com.tencent.reading.system.Application;
@@ -331,7 +331,7 @@ public class StatefulLoadingView extends FrameLayout {
             errorLottieView = (LottieAnimationView) errorLayout.findViewById(R.id.error_layout_img);
             // Inside the video detail activity the error image gets its own top margin. The
             // LinearLayout params assume the image's parent is a LinearLayout.
-            if (context instanceof KkVideoDetailBaseActivity) {
+            if (context instanceof KkShortVideoDetailActivity) {
                 if (errorLottieView != null) {
                     LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     layoutParams.topMargin = Application.getInstance().getResources().getDimensionPixelSize(R.dimen.default_page_small_head_margin_top_kk);

@@ -7,7 +7,7 @@ import com.tencent.reading.module.home.PendingSchemeDispatcher;
 import com.tencent.reading.rss.channels.channel.Channel;
 import com.tencent.reading.rss.titlebar.ChannelBarBase;
 import com.tencent.reading.rss.titlebar.ChannelItem;
-import com.tencent.reading.rss.titlebar.event.TabNewContentEvent;
+import com.tencent.reading.rss.titlebar.model.ChannelGroupFirst;
 import com.tencent.thinker.framework.base.event.EventBus;
 
 import java.util.List;
@@ -36,7 +36,7 @@ public class VideoChannelBarBase extends ChannelBarBase {
 
     @Override
     public String getMyTab() {
-        // Tab key that tags the TabNewContentEvent sent from loadChannelList.
+        // Tab key that names the ChannelGroupFirst posted from loadChannelList.
         return "video";
     }
 
@@ -58,8 +58,9 @@ public class VideoChannelBarBase extends ChannelBarBase {
         // Runs after the list is assigned, since it works on this.channels.
         replaceRecommendName();
         // Before the video channel is marked loaded, the list is only stored and no event is sent.
+        // Sticky, as the news bar posts it: a scheme pended on this tab finds it once it is ready.
         if (PendingSchemeDispatcher.isVideoChannelLoaded()) {
-            EventBus.getInstance().dispatch(new TabNewContentEvent(getMyTab(), this.channels));
+            EventBus.getInstance().postSticky(new ChannelGroupFirst(getMyTab(), this.channels));
         }
     }
 }

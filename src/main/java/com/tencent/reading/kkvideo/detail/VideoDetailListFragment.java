@@ -236,7 +236,7 @@ public class VideoDetailListFragment extends VideoDetailBaseFragment implements 
         commentContainer = rootView.findViewById(R.id.comment_container);
         // Order matters. commentBridge must exist before the controllers that take it.
         // initCommentPresenter must run before initToolBarState, which passes commentPresenter
-        // into VideoDetailCommentView. videoMergeManager must exist before its commentHelper is
+        // into VideoDetailCommentView. videoMergeManager must exist before its commentController is
         // read.
         commentBridge = new ListCommentBridge();
         toolBarManager = new VideoCommentController(getActivity(), commentBridge, rootView, openFrom, shareManager2, mChlid, mItem, commentType);
@@ -246,11 +246,11 @@ public class VideoDetailListFragment extends VideoDetailBaseFragment implements 
         setupPlayer(rootView);
         initCommentPresenter();
         initToolBarState();
-        commentPresenter.setCommentHelper(videoMergeManager.commentHelper);
-        commentPresenter.refreshComments();
+        commentPresenter.setCommentHelper(videoMergeManager.commentController);
+        commentPresenter.reloadComments();
         initBottomToolTimer();
-        videoDetailPageCtrl = new VideoDetailLayout(this, rootView, videoMergeManager.commentBar, commentBridge);
-        videoMergeManager.commentHelper.setAdapterClickListener(new CommentAdapter.ReplyClickListener() {
+        videoDetailPageCtrl = new VideoDetailLayout(this, rootView, videoMergeManager.detailListView, commentBridge);
+        videoMergeManager.commentController.setAdapterClickListener(new CommentAdapter.ReplyClickListener() {
             @Override
             public void onReplyClick(Item item, Comment comment) {
                 if (detailCallback != null) {
@@ -268,7 +268,7 @@ public class VideoDetailListFragment extends VideoDetailBaseFragment implements 
             public void onDrawerOpened(View drawerView) {
                 sharePosition = 1;
                 VideoDetailListFragment.this.isDownEnter = drawerLayout.downEnter;
-                if (videoMergeManager.commentListController != null) {
+                if (videoMergeManager.commentController != null) {
                     // A downward entry uses list type 2 with the load-more footer; any other entry
                     // uses type 1 and makes the list touchable. onDrawerClosed undoes the same
                     // branch, so isDownEnter must not change while the drawer is open.
@@ -276,12 +276,12 @@ public class VideoDetailListFragment extends VideoDetailBaseFragment implements 
                         if (commentPresenter != null) {
                             commentPresenter.setListType(2);
                         }
-                        videoMergeManager.commentListController.setFootAddMore(true);
+                        videoMergeManager.commentController.setFootAddMore(true);
                     } else {
                         if (commentPresenter != null) {
                             commentPresenter.setListType(1);
                         }
-                        videoMergeManager.commentListController.setListTouchable(true);
+                        videoMergeManager.commentController.setListTouchable(true);
                     }
                 }
                 // the comment list page is reported once per fragment
@@ -303,14 +303,14 @@ public class VideoDetailListFragment extends VideoDetailBaseFragment implements 
                 commentContainer.setTranslationY(0);
                 sharePosition = 0;
                 VideoReportHelper.reportDisplayModule("commentView");
-                if (videoMergeManager != null && videoMergeManager.commentListController != null) {
+                if (videoMergeManager != null && videoMergeManager.commentController != null) {
                     if (isDownEnter) {
-                        videoMergeManager.commentListController.setFootAddMore(false);
+                        videoMergeManager.commentController.setFootAddMore(false);
                     } else {
-                        videoMergeManager.commentListController.setListTouchable(false);
+                        videoMergeManager.commentController.setListTouchable(false);
                     }
                     if (VideoDetailListFragment.this.toolBarManager.writingCommentView != null) {
-                        videoMergeManager.commentListController.setFootVisible(toolBarManager.writingCommentView.hideCommentNum);
+                        videoMergeManager.commentController.setFootVisible(toolBarManager.writingCommentView.hideCommentNum);
                     }
                 }
                 if (toolBarManager.writingCommentView !=null && toolBarManager.writingCommentView.hideCommentNum) {
@@ -564,7 +564,7 @@ public class VideoDetailListFragment extends VideoDetailBaseFragment implements 
 
     protected void initToolBarState() {
         videoMergeManager = new VideoDetailCommentView(getActivity(), detailCallback, commentPresenter, eventBus2, handler, firstCommentListener, commentBridge, toolBarManager, 0);
-        videoMergeManager.setItem(mItem, mChlid);
+        videoMergeManager.updateItem(mItem, mChlid);
     }
 
     protected void initCommentPresenter() {
@@ -575,10 +575,10 @@ public class VideoDetailListFragment extends VideoDetailBaseFragment implements 
         }, eventBus2, mItem, mChlid, commentType, openFrom, commentBridge);
         commentPresenter.setLoadingEnabled(false);
         // mItem must be non-null here; initCommentPresenter dereferences it without a check.
-        commentPresenter.setNewsId(mItem.getId());
+        commentPresenter.loadCommentsFor(mItem.getId());
         commentPresenter.setItem(mItem, mChlid);
-        commentPresenter.getCommentView().resetLoader();
-        commentPresenter.setHost(this);
+        commentPresenter.resetLoader();
+        commentPresenter.setRetryCallback(this);
         commentPresenter.clickListener = new View.OnClickListener() {
 
             @Override
@@ -657,7 +657,7 @@ public class VideoDetailListFragment extends VideoDetailBaseFragment implements 
             // With a null timer, onViewCreated starts nothing and onDestroy cancels nothing.
             bottomToolTimer = null;
             if (changeTime == 0 && toolBarManager != null && toolBarManager.writingCommentView instanceof WritingCommentViewStyle2) {
-                ((WritingCommentViewStyle2) toolBarManager.writingCommentView).updateShareButton(shareButtonStyle);
+                ((WritingCommentViewStyle2) toolBarManager.writingCommentView).updateShareIcon(shareButtonStyle);
             }
             return;
         }
@@ -673,7 +673,7 @@ public class VideoDetailListFragment extends VideoDetailBaseFragment implements 
             @Override
             public void onFinish() {
                 if (toolBarManager != null && toolBarManager.writingCommentView instanceof WritingCommentViewStyle2) {
-                    ((WritingCommentViewStyle2) toolBarManager.writingCommentView).updateShareButton(shareButtonStyle);
+                    ((WritingCommentViewStyle2) toolBarManager.writingCommentView).updateShareIcon(shareButtonStyle);
                 }
             }
         };

@@ -20,7 +20,7 @@ import com.tencent.reading.module.rad.ui.VideoAdInfoCoverView;
 import com.tencent.reading.rss.channels.util.RemoteFlagUtil;
 import com.tencent.reading.rss.channels.view.VideoListAdFunctionBar;
 import com.tencent.reading.utils.TextUtil;
-import com.tencent.adtracking.tracking.AdTracker;
+import com.tencent.adtracking.tracking.ExposureTracker;
 import com.tencent.adtracking.tracking.listener.AdExposureListener;
 import com.tencent.thinker.framework.core.video.util.VideoKeyUtil;
 
@@ -202,7 +202,7 @@ public class VideoChannelNewVideoAdItemView extends VideoChannelListItemView imp
         onItemBound();
 
         if (item != null) {
-            AdTracker.getInstance().register(item.getId(), this, this);
+            ExposureTracker.getInstance().track(item.getId(), this, this::onAdExposed);
         }
     }
 

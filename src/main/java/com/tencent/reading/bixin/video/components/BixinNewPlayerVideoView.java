@@ -240,15 +240,15 @@ public class BixinNewPlayerVideoView extends NewPlayerVideoView
         this.playerHost.stopVideo();
       return;
     }
-    // On mobile data with no cached copy, the tip is shown only if one is not already up, and
-    // playback does not start.
+    // On mobile data with no cached copy, the mobile-data tip is shown unless the free-data card
+    // suppresses it, and playback does not start.
     if ((!NetStatusReceiver.isWifi()) && ((str == null) || (!localVideoPreloadManager.isPreloaded(VideoItemUtils.getVideoKey(localItem), str))))
     {
-      if (!NetTipHelper.isTipShowing(this.context))
+      if (!NetTipHelper.isTipSuppressed(this.context))
         showMobileNetTip(paramString);
       return;
     }
-    NetTipHelper.dismissTip(this.context);
+    NetTipHelper.dismissPendingTip(this.context);
     // The cover must already be set, because it is dereferenced without a check.
     this.cover.onPlayStart();
     if (this.playerHost != null)

@@ -325,7 +325,7 @@ public class BixinWrapLayout extends RelativeLayout implements Reloadable
                 this.headerHeight = 0;
                 this.headView.resetState(0, true);
             }
-            this.headView.onRefreshFinished();
+            this.headView.saveRefreshTime();
         }
     }
 
@@ -363,22 +363,22 @@ public class BixinWrapLayout extends RelativeLayout implements Reloadable
                 this.headerHeight = 0;
                 this.headView.resetState(0, paramBoolean);
             }
-            // onRefreshFinished runs only for animated finishes. A queued resetRunnable always
+            // The refresh time is saved only for animated finishes. A queued resetRunnable always
             // passes animate true.
             if (paramBoolean)
-                this.headView.onRefreshFinished();
+                this.headView.saveRefreshTime();
         }
     }
 
     public void triggerRefresh(boolean paramBoolean, String paramString)
     {
-        // A request while already refreshing is ignored. Marking ready forces stopRefresh down its
-        // refresh branch.
+        // A request while already refreshing is ignored. Opening the header to its refresh height
+        // makes it ready, which sends stopRefresh down its refresh branch.
         if (this.state == 3)
             return;
         if (this.headView != null)
         {
-            this.headView.markReadyToRefresh();
+            this.headView.reloadAndShowRefresh();
             stopRefresh(paramBoolean, paramString);
         }
     }
@@ -421,7 +421,7 @@ public class BixinWrapLayout extends RelativeLayout implements Reloadable
     public void clearHeadView()
     {
         if (this.headView != null)
-            this.headView.clear();
+            this.headView.resetExtraHeight();
     }
 
     public static abstract interface PullDownChecker

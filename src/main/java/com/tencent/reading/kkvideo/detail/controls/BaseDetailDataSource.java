@@ -195,7 +195,7 @@ public abstract class BaseDetailDataSource implements HttpRecvListener {
                         EventBus.getInstance().post(new RefreshMarkNumEvent("refresh.like.number.action", intent));
                     }
                     if (this.commentHost != null) {
-                        this.commentHost.onLikeInfoUpdated();
+                        this.commentHost.onStop2();
                     }
                     if (!TextUtils.isEmpty(exprList.share_text)) {
                         this.currentItem.bottomShareNumTips = exprList.share_text;

@@ -5,13 +5,13 @@ import android.view.MotionEvent;
 
 import androidx.fragment.app.Fragment;
 
-import com.tencent.lib.skin.base.BaseFragment;
+import com.tencent.thinker.basecomponent.base.immersive.ImmersiveBaseFragment;
 
 /**
  * Base page fragment. Every event hook returns false by default, so the activity falls back to its
  * own handling unless a subclass overrides it.
  */
-public class BaseActivityEventFragment extends BaseFragment implements MultiplePageHost {
+public class BaseActivityEventFragment extends ImmersiveBaseFragment implements MultiplePageHost {
     private boolean lifecycleEnabled = true;
     protected boolean showing;
 

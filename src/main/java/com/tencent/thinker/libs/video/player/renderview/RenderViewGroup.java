@@ -146,4 +146,32 @@ public class RenderViewGroup<T> extends FrameLayout implements RenderView<T> {
         }
 
     }
+
+    /**
+     * The group leaves its player for good: the child no longer keeps its surface across a detach
+     * (list mode ends), so the surface is freed with the view.
+     */
+    public void release() {
+        disableListMode();
+    }
+
+    /**
+     * The group is about to be taken off its parent and added again elsewhere: the child keeps its
+     * surface across the move (list mode), as a cloned video does.
+     */
+    public void prepareDetach() {
+        enableListMode();
+    }
+
+    /**
+     * Shows the group and its child, so the child's surface is created and the player that renders
+     * into it starts drawing.
+     */
+    public void startVideo() {
+        setVisibility(VISIBLE);
+        if (renderView != null) {
+            renderView.setVisibility(VISIBLE);
+        }
+        requestLayout();
+    }
 }

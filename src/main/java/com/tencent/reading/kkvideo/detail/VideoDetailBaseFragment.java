@@ -641,6 +641,16 @@ public abstract class VideoDetailBaseFragment extends BaseVideoFragment<VideoBus
             }
         }
 
+        /**
+         * A paused video plays on, as the play button does for a paused one.
+         */
+        @Override
+        public void resumeVideo() {
+            if (getVideoBusinessLogic() != null && getVideoBusinessLogic().isPaused2()) {
+                getVideoBusinessLogic().getPresenter().setVisible(true);
+            }
+        }
+
         @Override
         public void unregisterReceiver2(BroadcastReceiver broadcastReceiver) {
             if (getActivity2() != null) {

@@ -1372,7 +1372,7 @@ public class KkCVideoViewController extends CVideoViewController {
                 }
                 return true;
             } else if (fromDetail && videoPlayer.isPlaying()) {
-                videoPlayer.getVideoView().switchToNormal();
+                videoPlayer.getVideoView().setViewState(0, false);
             }
 
             return super.onSingleTapUp(e);

@@ -39,6 +39,15 @@ import java.util.concurrent.TimeUnit;
  */
 public class BixinNewPlayerVideoView extends NewPlayerVideoView
 {
+  /** Told when this view releases its video or fails to play it. */
+  public interface PlayListener
+  {
+    void onVideoRelease();
+
+    void onPlayError();
+  }
+
+  protected PlayListener playListener;
   private Disposable frameDisposable;
   private PlayStateSource playStateSource;
 
@@ -214,7 +223,6 @@ public class BixinNewPlayerVideoView extends NewPlayerVideoView
     }
   }
 
-  @Override
   public void showCoverOnly()
   {
   }
@@ -240,54 +248,52 @@ public class BixinNewPlayerVideoView extends NewPlayerVideoView
         this.playerHost.stopVideo();
       return;
     }
-    // On mobile data with no cached copy, the mobile-data tip is shown unless the free-data card
-    // suppresses it, and playback does not start.
+    // On mobile data with no cached copy, the cover with the net tips is shown unless a pending
+    // tip was just dismissed, and playback does not start.
     if ((!NetStatusReceiver.isWifi()) && ((str == null) || (!localVideoPreloadManager.isPreloaded(VideoItemUtils.getVideoKey(localItem), str))))
     {
-      if (!NetTipHelper.isTipSuppressed(this.context))
-        showMobileNetTip(paramString);
+      if (!NetTipHelper.dismissPendingTip(this.context))
+        showCoverWithTitle(paramString);
       return;
     }
-    NetTipHelper.dismissPendingTip(this.context);
+    NetTipHelper.maybeShowTip(this.context);
     // The cover must already be set, because it is dereferenced without a check.
-    this.cover.onPlayStart();
+    this.cover.resetCover();
     if (this.playerHost != null)
     {
-      // Playback starts only when the host is neither playing nor preparing, but onPlayRequested
-      // is reported every time.
+      // Playback is opened only when the host is neither playing nor preparing, but startPlaying
+      // is asked every time.
       if ((!this.playerHost.isPlaying()) && (!this.playerHost.isPreparing()))
       {
-        prepareRenderView();
+        refreshPlayerHost();
         // An empty URL plays the host's item and times the open call under its video key.
         // Otherwise the given URL plays from position 0.
         if (TextUtils.isEmpty(paramString))
         {
           TimingCache.getInstance().markPairStart("open_method", VideoItemUtils.getVideoKey(this.playerHost.getPlayingItem()));
-          this.playerHost.play(0L);
+          this.playerHost.seekTo(0);
           TimingCache.getInstance().markPairEnd("open_method", VideoItemUtils.getVideoKey(this.playerHost.getPlayingItem()));
         }
         else
           this.playerHost.playUrl(paramString, 0L);
       }
-      this.playerHost.onPlayRequested();
+      this.playerHost.startPlaying();
     }
   }
 
-  @Override
   public void releaseVideo(boolean paramBoolean)
   {
     if (this.playerHost != null)
-      this.playerHost.release(this.releaseMode);
+      this.playerHost.release();
     // Passing true leaves the loading indicator as it is.
     if (!paramBoolean)
       hideLoading();
     if (this.controller != null)
-      this.controller.reset();
+      this.controller.clearMessages();
     if (this.playListener != null)
       this.playListener.onVideoRelease();
   }
 
-  @Override
   public boolean resumeFromClone()
   {
     // Only applies in jump-opt mode. A success clears the handler, so a second call returns false.
@@ -321,7 +327,6 @@ public class BixinNewPlayerVideoView extends NewPlayerVideoView
       , 100L);
   }
 
-  @Override
   public void notifyPlayError()
   {
     if (this.playListener != null)

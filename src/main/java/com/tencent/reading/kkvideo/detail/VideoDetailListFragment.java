@@ -573,11 +573,11 @@ public class VideoDetailListFragment extends VideoDetailBaseFragment implements 
             public void forbid() {
             }
         }, eventBus2, mItem, mChlid, commentType, openFrom, commentBridge);
-        commentPresenter.setLoadingEnabled(false);
+        commentPresenter.initialize(false);
         // mItem must be non-null here; initCommentPresenter dereferences it without a check.
         commentPresenter.loadCommentsFor(mItem.getId());
         commentPresenter.setItem(mItem, mChlid);
-        commentPresenter.resetLoader();
+        commentPresenter.getCommentView().init();
         commentPresenter.setRetryCallback(this);
         commentPresenter.clickListener = new View.OnClickListener() {
 

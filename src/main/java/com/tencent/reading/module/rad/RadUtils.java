@@ -31,7 +31,7 @@ import com.tencent.reading.module.rad.model.AdExtraInfo;
 import com.tencent.reading.module.rad.model.DownloadInfo;
 import com.tencent.reading.module.rad.report.ClickReporter;
 import com.tencent.reading.module.rad.report.events.AdEventReporter;
-import com.tencent.reading.module.rad.report.events.ExposureInfo;
+import com.tencent.reading.module.rad.report.events.ClickArea;
 import com.tencent.reading.module.rad.report.events.ReportManager;
 import com.tencent.reading.module.rad.report.events.VideoEventReporter;
 import com.tencent.reading.module.rad.ui.AdIntentBuilder;
@@ -353,7 +353,7 @@ public class RadUtils {
                                         final Item item,
                                         final String channel,
                                         final int listIndex,
-                                        final ExposureInfo exposureInfo,
+                                        final ClickArea exposureInfo,
                                         final boolean videoLocate,
                                         final boolean upDown,
                                         final boolean enterVideoDetail) {
@@ -363,7 +363,7 @@ public class RadUtils {
                 upDown, 0L, enterVideoDetail ? new Runnable() {
                     @Override
                     public void run() {
-                        AdEventReporter.reportFeedClick(item, null, null,
+                        AdEventReporter.reportFeedClickDetail(item, null, null,
                                 10, exposureInfo,
                                 listIndex, channel, videoLocate, upDown);
                     }
@@ -375,7 +375,7 @@ public class RadUtils {
                                     final Item item,
                                     final String channel,
                                     final int listIndex,
-                                    final ExposureInfo exposureInfo,
+                                    final ClickArea exposureInfo,
                                     final boolean videoLocate,
                                     final boolean upDown,
                                     final long clickDelay,
@@ -385,7 +385,7 @@ public class RadUtils {
         handleAdClick(context, item, exposureInfo, clickDelay, new Consumer<Integer>() {
             @Override
             public void accept(Integer targetType) {
-                AdEventReporter.reportFeedClick(item, null, null, 80,
+                AdEventReporter.reportFeedClickDetail(item, null, null, 80,
                         exposureInfo, listIndex, channel, videoLocate, upDown);
                 // 打点上报
                 ReportManager.getInstance().reportItem(
@@ -404,7 +404,7 @@ public class RadUtils {
                     if (isImaxAd(item)) {
                         AdIntentBuilder.createImaxIntent(context, item, uri,
                                             channel,
-                                            exposureInfo != null ? exposureInfo.visibleRect : null)
+                                            exposureInfo != null ? exposureInfo.bounds : null)
                                 .launch();
                         // Runs after the IMAX page has been started, so the feed views fade out
                         // only once a RadEvent arrives.
@@ -423,7 +423,7 @@ public class RadUtils {
         });
     }
 
-    private static void scheduleViewAnimation(@Nullable final ExposureInfo exposureInfo) {
+    private static void scheduleViewAnimation(@Nullable final ClickArea exposureInfo) {
         if (exposureInfo == null) {
             return;
         }
@@ -445,17 +445,17 @@ public class RadUtils {
                 });
     }
 
-    private static void animateClickedViews(@Nullable final ExposureInfo exposureInfo) {
+    private static void animateClickedViews(@Nullable final ClickArea exposureInfo) {
         if (exposureInfo == null) {
             return;
         }
         // The views are held by reference and may already be cleared. Without the item view there
         // is nothing to animate.
-        final View itemView = exposureInfo.itemView != null ? exposureInfo.itemView.get() : null;
+        final View itemView = exposureInfo.animViewRef != null ? exposureInfo.animViewRef.get() : null;
         if (itemView == null) {
             return;
         }
-        final View hostView = exposureInfo.hostView != null ? exposureInfo.hostView.get() : null;
+        final View hostView = exposureInfo.linkedViewRef != null ? exposureInfo.linkedViewRef.get() : null;
         final Animator animator = AnimatorInflater.loadAnimator(
                 itemView.getContext(), MainBaseResources.anim.imax_video_ad_fade_out);
         animator.setTarget(itemView);
@@ -497,7 +497,7 @@ public class RadUtils {
     }
 
     public static void handleAdClick(final Context context, @Nullable final Item item,
-                                     final ExposureInfo exposureInfo,
+                                     final ClickArea exposureInfo,
                                      final long clickDelay,
                                      @NonNull Consumer<Integer> consumer,
                                      @Nullable Runnable fallback) {
@@ -536,7 +536,7 @@ public class RadUtils {
             // null, the mini program and link branches are tried instead.
             if (jumpAms && exposureInfo != null) {
                 AmsAdJumpUtil.INSTANCE.doAmsClickWithTime(item, context,
-                        exposureInfo.rootView.get(), clickDelay);
+                        exposureInfo.clickViewRef.get(), clickDelay);
                 // 打点上报
                 consumer.accept(targetType);
             } else if (miniProgram) {
@@ -701,7 +701,7 @@ public class RadUtils {
                                        final long videoLength,
                                        final int position,
                                        final String channelId,
-                                       final ExposureInfo exposureInfo,
+                                       final ClickArea exposureInfo,
                                        final boolean videoLocate,
                                        final boolean upDown) {
         if (item == null) {

@@ -1328,7 +1328,7 @@ public abstract class AbsNewsActivity extends DetailContainer implements Compone
     }
 
     /**
-     * Tips appear only when needShowTips is set, the news id matches this item, and QB welfare is
+     * Tips appear only when showText is set, the news id matches this item, and QB welfare is
      * off. Reward tips are shown for a task neither received nor completed, and small tips
      * otherwise.
      */
@@ -1340,8 +1340,8 @@ public abstract class AbsNewsActivity extends DetailContainer implements Compone
             }
 
             public void handleRedTask(RedTask redTask) {
-                if (redTask != null && redTask.needShowTips && AbsNewsActivity.this.item != null && !TextUtils.isEmpty(redTask.newsId)
-                        && AbsNewsActivity.this.item.getId().equals(redTask.newsId)
+                if (redTask != null && redTask.showText && AbsNewsActivity.this.item != null && !TextUtils.isEmpty(redTask.key)
+                        && AbsNewsActivity.this.item.getId().equals(redTask.key)
                         && !AppManifest.getInstance().queryService(IWelfareService.class).isEnableQbWelfare()) {
                     if (!redTask.isReceived() && !redTask.isCompleted()) {
                         AppManifest.getInstance().queryService(IWelfareService.class).showRewardTips(redTask);

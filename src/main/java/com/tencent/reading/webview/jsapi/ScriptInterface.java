@@ -1250,7 +1250,7 @@ public abstract class ScriptInterface extends BaseScriptInterface implements Dow
                 arrayList.add(jSONArray.getString(i));
             }
             if (arrayList.size() >= 1) {
-                Router.route(this.mContext, "/detail/image/preview").withExtra("com.tencent.reading.view_image", arrayList).withExtra("com.tencent.reading.view_compress_image", arrayList).withExtra("com.tencent.reading.view_orig_image", arrayList).withExtra("com.tencent.reading.view_gif_image", gifList).withExtra("com.tencent.reading.detail", (Parcelable) getItem()).withExtra("com.tencent_news_detail_chlid", this.mChild).withExtra("index", index).withFlags(67108864).withOptions(1024).start();
+                Router.route(this.mContext, "/detail/image/preview").withExtra("com.tencent.reading.view_image", arrayList).withExtra("com.tencent.reading.view_compress_image", arrayList).withExtra("com.tencent.reading.view_orig_image", arrayList).withExtra("com.tencent.reading.view_gif_image", gifList).withExtra("com.tencent.reading.detail", (Parcelable) getItem()).withExtra("com.tencent_news_detail_chlid", this.mChild).withExtra("index", index).withFlags(67108864).start();
             }
         } catch (Exception e) {
             e.printStackTrace();

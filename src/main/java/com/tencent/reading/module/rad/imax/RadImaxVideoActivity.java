@@ -133,12 +133,12 @@ public class RadImaxVideoActivity extends NavActivity implements ImaxHost, Compo
         if (this.startViewBounds == null) {
             // no source bounds passed in: start from a vertically centered channel image
             this.startViewBounds = new Rect();
-            int height = ChannelDimens.imageHeight;
-            int width = ChannelDimens.imageWidth;
+            int height = ChannelDimens.contentHeight;
+            int width = ChannelDimens.contentWidth;
             // e.g. screen height 1920 and image height 400 give top 760 and bottom 1160
             this.startViewBounds.top = (int) ((DeviceUtils2.getScreenHeight(this) - height) / 2.0f);
             this.startViewBounds.bottom = this.startViewBounds.top + height;
-            this.startViewBounds.left = ChannelDimens.imageLeftMargin;
+            this.startViewBounds.left = ChannelDimens.sidePadding;
             this.startViewBounds.right = this.startViewBounds.left + width;
         }
         this.mEnterAnimator = new ImaxEnterAnimator(this.animationLayout, this.startViewBounds);

@@ -248,7 +248,7 @@ public class CascadeCardAdapter extends HeaderFooterAdapter implements Releasabl
      */
     @Override
     public void release() {
-        clearPool();
+        clearData();
         this.currentItem = null;
         this.newsDetail = null;
         this.detailPage = null;

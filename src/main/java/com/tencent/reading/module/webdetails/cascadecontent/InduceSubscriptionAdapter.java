@@ -166,7 +166,6 @@ public class InduceSubscriptionAdapter extends HeaderFooterAdapter<InduceSubscri
         return BaseHolder.createHolder(viewType, this.context, parent);
     }
 
-    @Override
     public void onRangeChanged(int start, int count) {
     }
 

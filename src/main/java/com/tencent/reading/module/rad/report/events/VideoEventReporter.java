@@ -33,7 +33,7 @@ public class VideoEventReporter {
     }
 
     // 广告视频开始上报
-    public static void reportVideoStart(final Item item, ExposureInfo exposureInfo, final int index,
+    public static void reportVideoStart(final Item item, ClickArea exposureInfo, final int index,
                                         final String channelId, final boolean hasRealShow, boolean isAutoPlay) {
         if (MobileUtil.isDebuggable()) {
             UploadLogManager.info(TAG, "ReportManager reportVideoStart - title: "
@@ -56,7 +56,7 @@ public class VideoEventReporter {
     }
 
     // 视频复播和暂停上报
-    public static void reportVideoAutoPauseContinue(Item item, ExposureInfo exposureInfo, int index,
+    public static void reportVideoAutoPauseContinue(Item item, ClickArea exposureInfo, int index,
                                                    String channelId, boolean hasClicked, TimeSpan timeSpan,
                                                    boolean needReportSDKInfo) {
         if (MobileUtil.isDebuggable()) {
@@ -84,7 +84,7 @@ public class VideoEventReporter {
         }
     }
 
-    public static void reportVideoDetailEnter(Item item, ExposureInfo exposureInfo, int index,
+    public static void reportVideoDetailEnter(Item item, ClickArea exposureInfo, int index,
                                               String channelId, TimeSpan timeSpan,
                                               boolean hasRealShow, boolean needReportSDKInfo) {
         if (MobileUtil.isDebuggable()) {
@@ -114,7 +114,7 @@ public class VideoEventReporter {
      * time when a report is sent, or the old one otherwise. The event duration is the aligned play
      * time, not wall time since startTime.
      */
-    public static long reportVideoProgressIfChanged(Item item, ExposureInfo exposureInfo, int index,
+    public static long reportVideoProgressIfChanged(Item item, ClickArea exposureInfo, int index,
                                                     String channelId, long startTime, long watchedTimeMillis,
                                                     long lastReportedTime, boolean operateByUser,
                                                     int needDoubleSend) {
@@ -131,7 +131,7 @@ public class VideoEventReporter {
         return lastReportedTime;
     }
 
-    public static void reportVideoProgress(Item item, ExposureInfo exposureInfo, int index,
+    public static void reportVideoProgress(Item item, ClickArea exposureInfo, int index,
                                            String channelId, TimeSpan timeSpan,
                                            boolean operateByUser, int needDoubleSend) {
         if (MobileUtil.isDebuggable()) {
@@ -154,7 +154,7 @@ public class VideoEventReporter {
 
     private static void sendVideoEvent(Item item, int index, String channelId,
                                        int operationType, int action, int status,
-                                       ExposureInfo exposureInfo, TimeSpan timeSpan) {
+                                       ClickArea exposureInfo, TimeSpan timeSpan) {
         sendVideoEvent(item, index, channelId, operationType, action, status,
                 exposureInfo, timeSpan, 0);
     }
@@ -166,7 +166,7 @@ public class VideoEventReporter {
      */
     private static void sendVideoEvent(Item item, int index, String channelId,
                                        int operationType, int action, int status,
-                                       ExposureInfo exposureInfo, TimeSpan timeSpan,
+                                       ClickArea exposureInfo, TimeSpan timeSpan,
                                        int needDoubleSend) {
         GeneralEvent.Builder builder = new GeneralEvent.Builder()
                 .setItem(item)
@@ -175,7 +175,7 @@ public class VideoEventReporter {
                 .setItemStatus(operationType)
                 .setTargetType(3)
                 .setAction(action)
-                .withPosition(exposureInfo)
+                .setStateFlags(exposureInfo)
                 .setAdFlag(1)
                 .setNewsDetail(needDoubleSend)
                 .setOperationStatus(status);
@@ -190,7 +190,7 @@ public class VideoEventReporter {
         ReportManager.getInstance().reportEventDirect(builder.build2());
     }
 
-    public static void reportVideoComplete(Item item, ExposureInfo exposureInfo, int index,
+    public static void reportVideoComplete(Item item, ClickArea exposureInfo, int index,
                                            String channelId, long startTime) {
         // needDoubleSend is false here, so the 0 duration is never used and the span is measured
         // from startTime.
@@ -199,7 +199,7 @@ public class VideoEventReporter {
     }
     // 视频播放结束上报
 
-    public static void reportVideoComplete(Item item, ExposureInfo exposureInfo, int index,
+    public static void reportVideoComplete(Item item, ClickArea exposureInfo, int index,
                                            String channelId, long startTime, long duration,
                                            boolean needDoubleSend) {
         long endTime = System.currentTimeMillis();
@@ -223,7 +223,7 @@ public class VideoEventReporter {
                 needDoubleSend ? 1 : 0);
     }
 
-    public static void reportVideoDetailStartOrPause(Item item, ExposureInfo exposureInfo,
+    public static void reportVideoDetailStartOrPause(Item item, ClickArea exposureInfo,
                                                      String channelId, boolean hasRealShow,
                                                      boolean needDoubleSend, long startTime, long duration) {
         // The method continues only when needDoubleSend is true. Below this point every ternary
@@ -262,7 +262,7 @@ public class VideoEventReporter {
     /**
      * The index is always 0, and operateByUser becomes the 0/1 is-news-detail value.
      */
-    public static void reportVideoDetailStep(Item item, ExposureInfo exposureInfo,
+    public static void reportVideoDetailStep(Item item, ClickArea exposureInfo,
                                              String channelId, boolean operateByUser,
                                              long startTime, long duration) {
         // 普通进度上报
@@ -286,7 +286,7 @@ public class VideoEventReporter {
                         (timeSpent / 1000) * 1000));
     }
 
-    public static void reportVideoPlaceholder(Item item, ExposureInfo exposureInfo, String channelId,
+    public static void reportVideoPlaceholder(Item item, ClickArea exposureInfo, String channelId,
                                               boolean operateByUser, long watchedTimeMillis) {
         // 不做任何上报
     }

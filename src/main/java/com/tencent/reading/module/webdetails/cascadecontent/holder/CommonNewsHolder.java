@@ -53,7 +53,7 @@ public class CommonNewsHolder extends BaseItemHolder {
         textLayoutView = (TextLayoutView) itemView.findViewById(R.id.news_text_layout);
         functionBar = (CommonListFunctionBar) itemView.findViewById(R.id.function_bar);
         // No null check here: every layout using this holder must contain function_bar.
-        functionBar.initForCascade();
+        functionBar.hideDislike();
         dividerView = itemView.findViewById(R.id.divider_line);
     }
 
@@ -98,7 +98,7 @@ public class CommonNewsHolder extends BaseItemHolder {
         boolean iconExist;
         RssExpressionInfo info = item.getRssExpressionInfo();
         iconExist = RssExpressionHelper
-                .getExpressionIconPair(functionBar, info, item);
+                .bindTag1(functionBar, info, item);
 
         if (info != null && !StringUtils2.isEmpty((CharSequence) info.getTitle())) {
             flagType = info.getType();
@@ -194,7 +194,7 @@ public class CommonNewsHolder extends BaseItemHolder {
         boolean iconExist;
         info = item.getRssExpressionInfo2();
         iconExist = RssExpressionHelper
-                .getSecondaryExpressionIconPair(functionBar, info, item);
+                .bindTag2(functionBar, info, item);
 
         if (info != null && !StringUtils2.isEmpty((CharSequence) info.getTitle())) {
             String type = info.getType();

@@ -77,7 +77,7 @@ object ActiveReporter : BeaconUploader.QimeiCallback, OmgIdManager.OmgIdListener
         }
     }
 
-    override fun onQimeiResult(result: Int, sQimei: String?) {
+    override fun onResult(result: Int, sQimei: String?) {
         LogUploader.logInfo("reportActive", "result :$result  sQimei :${sQimei}isQimeiValid :$qimeiReported")
         // The report is sent only for result 0 with a non-empty qimei. The flag limits this
         // follow-up to once per process, however often reportActive runs.

@@ -12,11 +12,11 @@ import com.tencent.reading.pts.style.PtsItemData
 import com.tencent.reading.rss.channels.channel.ChannelItemUtils
 import com.tencent.reading.rss.channels.constants.ChannelDimens
 import com.tencent.reading.shareprefrence.NewsReadPrefs
-import com.tencent.reading.system.setting.SettingObservable
+import com.tencent.reading.system.setting.FontSizeSetting
 import com.tencent.reading.utils.AppGlobals
 import com.tencent.reading.utils.DeviceUtils2
 import com.tencent.reading.utils.StringUtils2
-import com.tencent.reading.utils.color.ColorUtils
+import com.tencent.reading.utils.color.ColorHelper
 
 import org.json.JSONException
 import org.json.JSONObject
@@ -34,12 +34,12 @@ object PtsDataBuilder {
     private fun buildMarginJson(): JSONObject {
         val margin = JSONObject()
         try {
-            margin.put("top", DeviceUtils2.pxTo750Unit(ChannelDimens.infoTextSize))
-            margin.put("bottom", DeviceUtils2.pxTo750Unit(ChannelDimens.infoTextTop))
-            margin.put("left", DeviceUtils2.pxTo750Unit(ChannelDimens.gutterOffset))
-            margin.put("right", DeviceUtils2.pxTo750Unit(ChannelDimens.gutterOffset))
-            margin.put("small_top", DeviceUtils2.pxTo750Unit(ChannelDimens.commentTextBottom))
-            margin.put("small_bottom", DeviceUtils2.pxTo750Unit(ChannelDimens.timeTextSize))
+            margin.put("top", DeviceUtils2.pxTo750Unit(ChannelDimens.infoTextSize.toFloat()))
+            margin.put("bottom", DeviceUtils2.pxTo750Unit(ChannelDimens.infoTextTop.toFloat()))
+            margin.put("left", DeviceUtils2.pxTo750Unit(ChannelDimens.gutterOffset.toFloat()))
+            margin.put("right", DeviceUtils2.pxTo750Unit(ChannelDimens.gutterOffset.toFloat()))
+            margin.put("small_top", DeviceUtils2.pxTo750Unit(ChannelDimens.commentTextBottom.toFloat()))
+            margin.put("small_bottom", DeviceUtils2.pxTo750Unit(ChannelDimens.timeTextSize.toFloat()))
         } catch (e: JSONException) {
             e.printStackTrace()
         }
@@ -55,11 +55,11 @@ object PtsDataBuilder {
         } else {
             ChannelItemUtils.highlightTextColor
         }
-        json.put("titleColor", ColorUtils.toColorHex(titleColor, false))
+        json.put("titleColor", ColorHelper.colorToHex(titleColor))
         // Scaled by the user's title text scale and truncated to Int before conversion: 50 px at
         // scale 1.2 gives 60. The value is stored as a string.
         json.put("titleFontSize", DeviceUtils2.pxTo750Unit(
-                (ChannelDimens.titleTextSize * SettingObservable.getInstance().getTitleTextScale()).toInt()
+                (ChannelDimens.titleTextSize * FontSizeSetting.getInstance().getTitleTextScale()).toInt().toFloat()
         ).toString())
         return json
     }
@@ -106,17 +106,17 @@ object PtsDataBuilder {
         try {
             val cellConfig = JSONObject()
             cellConfig.put("margin", buildMarginJson())
-            cellConfig.put("thumbnails_width", DeviceUtils2.pxTo750Unit(ChannelDimens.itemHeightSmall).toString())
-            cellConfig.put("thumbnails_height", DeviceUtils2.pxTo750Unit(ChannelDimens.itemWidthSmall).toString())
-            cellConfig.put("thumbnails_span", DeviceUtils2.pxTo750Unit(ChannelDimens.leftPadding).toString())
-            cellConfig.put("imageCornerRadius", DeviceUtils2.pxTo750Unit(ChannelDimens.cornerRadius.toInt()).toString())
-            cellConfig.put("middleImageCornerRadius", DeviceUtils2.pxTo750Unit(ChannelDimens.lineSpacing.toInt()).toString())
-            cellConfig.put("functionBarTextColor", ColorUtils.toColorHex(ChannelDimens.colorPrimary, false))
-            cellConfig.put("functionBarFontSize", DeviceUtils2.pxTo750Unit(ChannelDimens.sourceTextSize))
+            cellConfig.put("thumbnails_width", DeviceUtils2.pxTo750Unit(ChannelDimens.itemHeightSmall.toFloat()).toString())
+            cellConfig.put("thumbnails_height", DeviceUtils2.pxTo750Unit(ChannelDimens.itemWidthSmall.toFloat()).toString())
+            cellConfig.put("thumbnails_span", DeviceUtils2.pxTo750Unit(ChannelDimens.leftPadding.toFloat()).toString())
+            cellConfig.put("imageCornerRadius", DeviceUtils2.pxTo750Unit(ChannelDimens.cornerRadius.toInt().toFloat()).toString())
+            cellConfig.put("middleImageCornerRadius", DeviceUtils2.pxTo750Unit(ChannelDimens.lineSpacing.toInt().toFloat()).toString())
+            cellConfig.put("functionBarTextColor", ColorHelper.colorToHex(ChannelDimens.colorPrimary))
+            cellConfig.put("functionBarFontSize", DeviceUtils2.pxTo750Unit(ChannelDimens.sourceTextSize.toFloat()))
             val context = AppGlobals.getApplication()
-            cellConfig.put("dislikeSize", DeviceUtils2.pxTo750Unit(context.resources.getDimensionPixelOffset(R.dimen.size_22dp)))
+            cellConfig.put("dislikeSize", DeviceUtils2.pxTo750Unit(context.resources.getDimensionPixelOffset(R.dimen.size_22dp).toFloat()))
             
-            val iconInfo = NewsRemoteConfigHelper.getInstance().config.getAuthorityIcon()
+            val iconInfo = NewsRemoteConfigHelper.getInstance().remoteConfig.getAuthorityIcon()
             cellConfig.put("rc_authority_icon", iconInfo.getJsonFormat())
             
             // The dollar sign is escaped, so the key is the literal text "$cellConfig" and not a
@@ -166,7 +166,7 @@ object PtsDataBuilder {
                         .setStyleId(styleId).setData(value)
                         .setItemJson(dataJson).setStyleJson(buildTitleStyleJson(item))
                         .build()
-                ptsItemData.result = PtsEngine.build(ptsItemData.styleId, ptsItemData.data, ptsItemData.getConfig(), null)
+                ptsItemData.result = PtsEngine.build(ptsItemData.id, ptsItemData.data, ptsItemData.getConfig(), null)
                 ptsItemData.channelType = channel
                 // Assigned last, so a throw at any earlier step leaves the item's ptsBean
                 // unchanged.

@@ -21,7 +21,7 @@ import com.tencent.reading.utils.FileUtil2
  * Holds the style mapping rules in memory and mirrors them into shared preferences. New rules
  * arrive through the LuaController callback.
  */
-object PtsFeedsMapResolver : CallbackDispatcher.Callback {
+object PtsFeedsMapResolver : CallbackDispatcher.Callback<KBConfigData> {
 
     private val PREFS_NAME = "pts_feeds_map"
     private val RULES_KEY = "_key"
@@ -95,8 +95,8 @@ object PtsFeedsMapResolver : CallbackDispatcher.Callback {
         return !ArticleUtils.isShowMediaAsHeaderCard(item)
     }
 
-    override fun onSuccess(data: Any?) {
-        applyConfig(data as KBConfigData?)
+    override fun onSuccess(data: KBConfigData?) {
+        applyConfig(data)
     }
 
     /**

@@ -1,7 +1,7 @@
 package com.tencent.reading.pts.card
 
 import com.tencent.pts.core.PtsEngine
-import com.tencent.pts.utils.PtsUtils
+import com.tencent.pts.utils.PTSFileUtil
 import com.tencent.reading.R
 import com.tencent.reading.config.NewsRemoteConfigHelper
 import com.tencent.reading.log.LogUploader
@@ -161,7 +161,7 @@ object PtsDataBuilder {
                 // had.
                 val styleId = PtsFeedsMapResolver.findStyleId(vafContext, item) ?: return@forEach
                 val dataJson = JSONObject().apply { fillItemFields(this, item) }
-                val value = PtsUtils.convert(vafContext.evaluate(styleId), null, false)
+                val value = PTSFileUtil.readFile(vafContext.evaluate(styleId), null, false)
                 val ptsItemData = PtsItemData.Builder()
                         .setStyleId(styleId).setData(value)
                         .setItemJson(dataJson).setStyleJson(buildTitleStyleJson(item))

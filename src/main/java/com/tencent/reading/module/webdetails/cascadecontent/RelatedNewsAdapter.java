@@ -24,7 +24,7 @@ import com.tencent.reading.module.comment.viewpool.ProxyActivity;
 import com.tencent.reading.module.comment.viewpool.TypedViewPool;
 import com.tencent.reading.module.rad.RadUtils;
 import com.tencent.reading.module.rad.report.events.AdEventReporter;
-import com.tencent.reading.module.rad.report.events.ExposureInfo;
+import com.tencent.reading.module.rad.report.events.ClickArea;
 import com.tencent.reading.module.rad.report.events.ReportManager;
 import com.tencent.reading.module.webdetails.DetailHost;
 import com.tencent.reading.module.webdetails.cascadecontent.binder.RelateAdBinder;
@@ -366,7 +366,7 @@ public class RelatedNewsAdapter extends BaseHeaderFooterAdapter<RelatedViewHolde
                         RelatedNewsAdapter.this.reportVideoCommonClick(item, position);
                         if (RadUtils.isAdItem(item)) {
                             // The exposure is measured from the clicked item view within the list.
-                            ExposureInfo exposureInfo = ReportManager.buildExposureInfo(RelatedNewsAdapter.this.listView, itemView);
+                            ClickArea exposureInfo = ReportManager.buildTouchInfo(RelatedNewsAdapter.this.listView, itemView);
                             String query = null;
                             if (RelatedNewsAdapter.this.detailCallback != null) {
                                 SearchStatsParams searchParams = RelatedNewsAdapter.this.detailCallback.getSearchStatsParams();

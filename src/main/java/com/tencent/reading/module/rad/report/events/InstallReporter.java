@@ -177,7 +177,7 @@ public class InstallReporter {
                                        final int status,
                                        final int action,
                                        final int result,
-                                       final ExposureInfo position) {
+                                       final ClickArea position) {
         RadLogger.debug(LOG_TAG, info + ", " + action + ", " + result);
         // info must be non-null because its target type is read directly.
         final GeneralEvent event = new GeneralEvent.Builder()
@@ -187,7 +187,7 @@ public class InstallReporter {
                 .setItemStatus(status)
                 .setAction(action)
                 .setResult(result)
-                .withPosition(position)
+                .setStateFlags(position)
                 .setTargetType(info.getTargetType())
                 .setAdFlag(1)
                 .setBeginTimeNow()

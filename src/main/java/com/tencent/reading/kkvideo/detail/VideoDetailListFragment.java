@@ -54,7 +54,7 @@ import com.tencent.reading.ui.view.WritingCommentView;
 import com.tencent.reading.ui.view.WritingCommentViewStyle2;
 import com.tencent.reading.utils.dimen.ImmersiveHelper;
 import com.tencent.reading.utils.PropertiesSafeWrapper;
-import com.tencent.reading.video.controllerview.ControllerViewFactory;
+import com.tencent.reading.video.controllerview.NormalVideoControllerFactory;
 import com.tencent.thinker.framework.core.video.compat.VideoViewCompat;
 import com.tencent.thinker.framework.core.video.util.VideoItemUtils;
 
@@ -66,13 +66,17 @@ import io.reactivex.functions.Action;
 public class VideoDetailListFragment extends VideoDetailBaseFragment implements WritingCommentView.ShareBtnListener {
     private final String replyDetailTag = "comment_reply_detail_tag";
     private CountDownTimer bottomToolTimer;
+    /**
+     * The share button style of the remote bottom-share config, applied when the timer ends.
+     */
+    private int shareButtonStyle;
     protected CustomDrawerLayout drawerLayout;
     protected FrameLayout commentContainer;
     protected CommentListController.FirstCommentListener firstCommentListener = new CommentListController.FirstCommentListener() {
         @Override
         public void onFirstCommentShown() {
             if (VideoDetailListFragment.this.toolBarManager != null) {
-                VideoDetailListFragment.this.toolBarManager.onFirstCommentShown();
+                VideoDetailListFragment.this.toolBarManager.markCommentRead();
             }
         }
     };
@@ -86,7 +90,7 @@ public class VideoDetailListFragment extends VideoDetailBaseFragment implements 
 
     protected CommentDetailFragment.Callback replyCallback = new CommentDetailFragment.Callback() {
         @Override
-        public void onRefresh() {
+        public void onDismiss() {
             if (VideoDetailListFragment.this.commentPresenter != null) {
                 VideoDetailListFragment.this.commentPresenter.clearCommentList();
             }
@@ -112,13 +116,13 @@ public class VideoDetailListFragment extends VideoDetailBaseFragment implements 
     private void setupPlayer(View view) {
         setVerticalFullScreen(VideoItemUtils.isVerticalVideo(mItem));
         videoView = view.findViewById(R.id.video_container);
-        videoView.setControllerView(ControllerViewFactory.create(getContext(), getChannelId(), getVideoBusinessLogic().isVisible(), true, false, getVideoBusinessLogic()), true);
+        videoView.setControllerView(NormalVideoControllerFactory.create(getContext(), getChannelId(), getVideoBusinessLogic().isVisible(), true, false, getVideoBusinessLogic()), true);
         setVideoViewSize(true);
 
         // resume from the saved watch position when one exists
         KkWatchRecord kkWatchRecord = WatchRecordManager.getInstance().getRecord("", VideoItemUtils.getVid(mItem));
         if (kkWatchRecord != null && kkWatchRecord.strTime > 1000) {
-            ((DetailVideoPresenter) getVideoBusinessLogic().getPresenter2()).startTime = kkWatchRecord.strTime;
+            ((DetailVideoPresenter) getVideoBusinessLogic().getPresenter()).lastWatchTime = kkWatchRecord.strTime;
         }
         // This runs after startTime is set, so a saved position above 1000 is applied to the first
         // playback. Records at or below 1000 leave the presenter's start time unchanged.
@@ -325,7 +329,7 @@ public class VideoDetailListFragment extends VideoDetailBaseFragment implements 
         });
         drawerLayout.setStateListener(new CustomDrawerLayout.StateListener() {
             @Override
-            public void onClosing() {
+            public void onClosedByDragDown() {
                 if (mItem != null) {
                     ArticleReportHelper.reportCommentClosing(mItem.getArticletype(), isDownEnter ? 2 : 1);
                 }
@@ -336,7 +340,7 @@ public class VideoDetailListFragment extends VideoDetailBaseFragment implements 
             }
 
             @Override
-            public void onClosed() {
+            public void onClosedBySwipe() {
                 if (mItem != null) {
                     ArticleReportHelper.reportCommentClosed(mItem.getArticletype(), isDownEnter ? 2 : 1);
                 }
@@ -347,7 +351,7 @@ public class VideoDetailListFragment extends VideoDetailBaseFragment implements 
             }
 
             @Override
-            public void onIdle() {
+            public void onOpenedBySwipe() {
             }
         });
     }
@@ -471,7 +475,7 @@ public class VideoDetailListFragment extends VideoDetailBaseFragment implements 
     }
 
     @Override
-    protected void restoreSeamlessPlayback() {
+    protected void getPlayerHelper() {
         if (seamlessToken != null) {
             // previousItem holds the item the page was entered with. If the user moved to a
             // related video, that item is played again before the shared player is handed back
@@ -481,9 +485,9 @@ public class VideoDetailListFragment extends VideoDetailBaseFragment implements 
                 // reloading page data or scrolling the comment list.
                 playRelatedVideo(previousItem, null, true);
             }
-            getVideoBusinessLogic().acquire(seamlessToken, !isFinishFromSlide());
+            getVideoBusinessLogic().onStateChanged(seamlessToken, !isFinishFromSlide());
         }
-        super.restoreSeamlessPlayback();
+        super.getPlayerHelper();
     }
 
     @Override
@@ -630,11 +634,9 @@ public class VideoDetailListFragment extends VideoDetailBaseFragment implements 
         }
     }
 
-    @Override
     protected void onPlayerDetached() {
     }
 
-    @Override
     protected void onCreateFinished() {
     }
 
@@ -647,6 +649,7 @@ public class VideoDetailListFragment extends VideoDetailBaseFragment implements 
 
         if (ssConfig != null) {
             changeTime = ssConfig.getBottomShareConfig().bottomToolColorChangeTime;
+            shareButtonStyle = ssConfig.getBottomShareConfig().shareButtonStyle;
         }
 
         // zero switches the share button at once, a negative time never does

@@ -145,7 +145,7 @@ public class VideoTabChannel extends VideoTabBaseChannel implements ChannelConte
     @Override
     protected void reportVideoItems() {
         if (feedAdapter instanceof VideoFeedAdapter) {
-            ((VideoFeedAdapter) feedAdapter).onVisible();
+            ((VideoFeedAdapter) feedAdapter).resumeVideos();
         }
     }
 
@@ -184,7 +184,7 @@ public class VideoTabChannel extends VideoTabBaseChannel implements ChannelConte
                 // Both adapters are updated before the row is redrawn so getView sees the new
                 // item.
                 feedAdapter.replaceItem(createFeedListStyle().createData(item, feedAdapter.channelContext), position);
-                adapter2.updateItem(item, position);
+                adapter2.replaceItem(item, position);
                 refreshVisibleView(position);
             }
 
@@ -433,7 +433,7 @@ public class VideoTabChannel extends VideoTabBaseChannel implements ChannelConte
     public void onTabChanged(String tag) {
         if (videoListView != null) {
             VideoReportHelper.reportClickTarget("navigationBar", "tabBtn");
-            videoListView.setLoadingState(true, tag);
+            videoListView.refresh(true, tag);
         }
     }
 

@@ -417,7 +417,7 @@ public class WritingCommentView extends FrameLayout implements DetailActionBar, 
 
     // Returns whether the item can be favored; also remembers the second flag for the favor request.
     private boolean canFavor() {
-        Pair articleFlags = com.tencent.reading.favor.FavorHelper.getFavorFlags(this.item, this.newsDetail);
+        Pair articleFlags = com.tencent.reading.favor.FavorManager.getArticleFlags(this.item, this.newsDetail);
         this.favorExtraFlag = (Boolean) articleFlags.second;
         return (Boolean) articleFlags.first;
     }
@@ -1370,8 +1370,8 @@ public class WritingCommentView extends FrameLayout implements DetailActionBar, 
         // at once.
         this.isFavored = favor;
         if (needRequest) {
-            com.tencent.reading.favor.FavorHelper.updateFavor(this.context, favor, this.item, this.favorExtraFlag,
-                    this.newsDetail, 1, this.channelId, false, new com.tencent.reading.favor.FavorHelper.FavorCallback() {
+            com.tencent.reading.favor.FavorManager.updateFavorState(this.context, favor, this.item, this.favorExtraFlag,
+                    this.newsDetail, 1, this.channelId, false, new com.tencent.reading.favor.FavorManager.FavorCallback() {
                 @Override
                 public void onFavorFail(String str) {
                     // An auth failure opens the login dialog instead of a failure toast; the state

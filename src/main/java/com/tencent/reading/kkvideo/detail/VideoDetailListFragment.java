@@ -657,7 +657,7 @@ public class VideoDetailListFragment extends VideoDetailBaseFragment implements 
             // With a null timer, onViewCreated starts nothing and onDestroy cancels nothing.
             bottomToolTimer = null;
             if (changeTime == 0 && toolBarManager != null && toolBarManager.writingCommentView instanceof WritingCommentViewStyle2) {
-                ((WritingCommentViewStyle2) toolBarManager.writingCommentView).updateShareIcon(shareButtonStyle);
+                ((WritingCommentViewStyle2) toolBarManager.writingCommentView).updateShareButton(shareButtonStyle);
             }
             return;
         }
@@ -673,7 +673,7 @@ public class VideoDetailListFragment extends VideoDetailBaseFragment implements 
             @Override
             public void onFinish() {
                 if (toolBarManager != null && toolBarManager.writingCommentView instanceof WritingCommentViewStyle2) {
-                    ((WritingCommentViewStyle2) toolBarManager.writingCommentView).updateShareIcon(shareButtonStyle);
+                    ((WritingCommentViewStyle2) toolBarManager.writingCommentView).updateShareButton(shareButtonStyle);
                 }
             }
         };

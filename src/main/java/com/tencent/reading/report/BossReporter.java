@@ -8,6 +8,9 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.tencent.common.manifest.AppManifest;
+import com.tencent.odk.StatCallback;
+import com.tencent.odk.StatService;
+import com.tencent.odk.client.iostat.EventStore;
 import com.tencent.oma.push.guid.GuidClient;
 import com.tencent.oma.push.guid.GuidConfig;
 import com.tencent.oma.push.guid.Mode;
@@ -520,6 +523,23 @@ public class BossReporter {
             @Override
             public void run() {
                 BossReporter.getInstance().sendBossEvent(context, eventName, null);
+            }
+        }, 3);
+    }
+
+    /**
+     * Sends the statistics events still waiting on this device and tells the callback once the
+     * statistics service has no send left in flight. Runs off the caller's thread.
+     */
+    public static void commitEventAsync(final StatCallback callback) {
+        ThreadPoolHelper.execute(new NamedTask("Boss#commitEvent") {
+            @Override
+            public void run() {
+                Context context = AppGlobals.getApplication();
+                if (callback != null) {
+                    StatService.registerCallback(context, callback);
+                }
+                EventStore.getInstance(context).flushEvents();
             }
         }, 3);
     }

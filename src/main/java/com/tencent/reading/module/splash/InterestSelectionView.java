@@ -92,7 +92,7 @@ public class InterestSelectionView extends AbsInterestSelectionView {
                 UserActionReporter
                         .create()
                         .setElementInfo(ElementInfoFactory.specialLinkElement("interest_guide", ""))
-                        .setRef(ParamsFactory.createRefParams())
+                        .setRef(ParamsFactory.createParams100202())
                         .send(pageProperties);
                 Router
                         .route(getContext(), "/detail/web/browse")
@@ -152,7 +152,7 @@ public class InterestSelectionView extends AbsInterestSelectionView {
                 UserActionReporter
                         .create()
                         .setElementInfo(ElementInfoFactory.specialLinkElement("close_window", ""))
-                        .setRef(ParamsFactory.createRefParams())
+                        .setRef(ParamsFactory.createParams100202())
                         .send(pageProperties);
                 close();
             }

@@ -450,7 +450,7 @@ public class SearchBox extends LinearLayout implements HomeSearchBox, HomeHotWor
                         MineBonusReporter.trackBonusDropClick(SearchBox.this.context, rmpSearchIconConfig.asIconData());
                         ReportUtil.sendReport(rmpSearchIconConfig.reportUrl);
                         iEnvelopeManagerService.goToWelfareActivity(SearchBox.this.context, asIconData.url, 0);
-                        UserActionReporter.create().setRef(ParamsFactory.createRefParams()).setArea("top_search").setElementInfo(ElementInfoFactory.buttonElement("money", "")).send();
+                        UserActionReporter.create().setRef(ParamsFactory.createParams100201()).setArea("top_search").setElementInfo(ElementInfoFactory.buttonElement("money", "")).send();
                         Map<String, Object> params = ItemReportHelper.create();
                         params.put("eid", "red_envelope_button");
                         params.put("actionid", "clcik_red_envelope_button");
@@ -1448,7 +1448,7 @@ public class SearchBox extends LinearLayout implements HomeSearchBox, HomeHotWor
     }
 
     public void reportPopularSearchShow() {
-        UserActionReporter.create().setArea("top_search").setRef(ParamsFactory.createRefParams()).setElementInfo(ElementInfoFactory.buttonElement("hot_track", "")).send();
+        UserActionReporter.create().setArea("top_search").setRef(ParamsFactory.createParams100201()).setElementInfo(ElementInfoFactory.buttonElement("hot_track", "")).send();
     }
 
     @Override

@@ -15,12 +15,12 @@ import com.tencent.reading.event.SplashWhenAllEvent;
 import com.tencent.reading.kbcontext.feeds.facade.IFeedsService;
 import com.tencent.reading.kbcontext.redirect.IRedirectService;
 import com.tencent.reading.module.fullscreensurprise.ShowCounter;
-import com.tencent.reading.report.server.AppInfoReporter;
 import com.tencent.reading.share.activity.QzoneShareActivity;
 import com.tencent.reading.share.activity.SinaWeiboShareActivity;
 import com.tencent.reading.splash.ISplashProxyService;
 import com.tencent.reading.ui.MobleQQActivity;
 import com.tencent.reading.utils.AppGlobals;
+import com.tencent.reading.utils.Base64Util;
 import com.tencent.reading.utils.ClipboardUtils;
 import com.tencent.reading.utils.app.ActivityStack;
 import com.tencent.reading.wxapi.WXEntryActivity;
@@ -99,7 +99,7 @@ public class NewUserRedEnvelopeHelper {
         if (length >= 1024) {
             return;
         }
-        String encoded = AppInfoReporter.encodeAppList(clipboardText);
+        String encoded = Base64Util.mixBase64(clipboardText);
         if (TextUtils.isEmpty(encoded)) {
             return;
         }

@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
+import android.graphics.drawable.StateListDrawable;
 import android.text.TextUtils;
 import android.util.Pair;
 
@@ -416,8 +417,12 @@ public class HomeHeaderStyleManager {
         //频道栏目编辑按钮样式更新
         Drawable pressDrawable = createGradientDrawable(styleInfo.tabEnterColorStart, styleInfo.tabEnterColorEnd, GradientDrawable.Orientation.RIGHT_LEFT);
         Drawable unableDrawable = createGradientDrawable(styleInfo.tabEnterColorStart, styleInfo.tabEnterColorEnd, GradientDrawable.Orientation.LEFT_RIGHT);
-        tabController.channelBar.setTabEnterBackground(pressDrawable, unableDrawable);
-        tabController.channelBar.setTabEnterEnabled(false);
+        // The channel bar of this generation has no edit button of its own: the title bar's
+        // channel button takes the gradient, the pressed one while touched, else the unable one.
+        StateListDrawable tabEnterBg = new StateListDrawable();
+        tabEnterBg.addState(new int[]{android.R.attr.state_pressed}, pressDrawable);
+        tabEnterBg.addState(new int[]{}, unableDrawable);
+        tabController.titleBar.channelBarTitleRight.setBackground(tabEnterBg);
 
         //整体背景更新
         setHomeHeaderBg(topBg);

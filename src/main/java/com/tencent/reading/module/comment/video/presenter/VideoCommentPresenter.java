@@ -78,6 +78,13 @@ public class VideoCommentPresenter extends CommentPresenter implements CommentCa
         super.setItem(item, channelId);
     }
 
+    /**
+     * The article whose comments the loader pages through, before the item is set.
+     */
+    public void setNewsId(String newsId) {
+        commentDataManager.setArticleId(newsId);
+    }
+
     @Override
     public void setCommentHelper(CommentListController listController) {
         // Binding happens only when the adapter came from createCommentAdapter. Otherwise

@@ -53,7 +53,7 @@ import com.tencent.thinker.basecomponent.widget.sliding.SlidingConfig;
 import com.tencent.thinker.framework.base.ActivityClearable;
 import com.tencent.thinker.framework.base.ActivityStackManager;
 import com.tencent.thinker.framework.base.event.EventBus;
-import com.tencent.thinker.basecomponent.widget.multiple.ActivityNavigationHandler;
+import com.tencent.thinker.basecomponent.widget.multiple.FragmentHost;
 import com.trello.rxlifecycle3.android.FragmentEvent;
 
 import io.reactivex.disposables.Disposable;
@@ -225,7 +225,7 @@ public abstract class AbsDetailFragment extends BaseBizFragment
                 }
             }
         }).withBoolean("JUMP_TO_IMMERSIVE", true).withTag(String.valueOf(schema.hashCode())).setAnimationEnabled(false)
-                .setInMultipleContainer(getContext() instanceof ActivityNavigationHandler).applyDefaultFlags()
+                .setInMultipleContainer(getContext() instanceof FragmentHost).applyDefaultFlags()
                 .enableFallback().navigate();
     }
 

@@ -75,4 +75,18 @@ public class RedTask extends BaseEvent2 {
     public boolean isVideoTask() {
         return code == 2200;
     }
+
+    /**
+     * The welfare pendant's task has been taken on. A task without pendant data is not.
+     */
+    public boolean isReceived() {
+        return pendant != null && pendant.taskAccept;
+    }
+
+    /**
+     * The pendant's task has reached its total. A pendant with no total is not completed.
+     */
+    public boolean isCompleted() {
+        return pendant != null && pendant.total > 0 && pendant.completed >= pendant.total;
+    }
 }

@@ -80,6 +80,11 @@ public class RouteBuilder extends RouteRequest<Context> {
     public boolean finishAfter;
     public boolean transparent;
     /**
+     * Set by enableFallback: a fallback jump that JumpInterceptor records for the host is handed
+     * on to extras before the callback's onSuccess.
+     */
+    public boolean fallbackEnabled;
+    /**
      * When non-empty, this replaces the uri path and scheme as the only match key.
      */
     private String pathOverride;
@@ -357,6 +362,9 @@ public class RouteBuilder extends RouteRequest<Context> {
         chain.start(this, new ICallback() {
             @Override
             public void onSuccess() {
+                if (fallbackEnabled && hostExtras.getBoolean("fallback_jump")) {
+                    extras.putBoolean("fallback_jump", true);
+                }
                 if (callback != null) {
                     callback.onSuccess();
                 }
@@ -712,6 +720,34 @@ public class RouteBuilder extends RouteRequest<Context> {
         // Discards any id set earlier by setContainer.
         this.containerId = android.R.id.content;
         this.hasContainer = true;
+        return this;
+    }
+
+    /**
+     * A route started from a page inside a multiple-fragment host opens in the host's container:
+     * JumpInterceptor then picks the fragment form, and an activity-only target becomes a fallback
+     * jump.
+     */
+    public RouteBuilder setInMultipleContainer(boolean inContainer) {
+        this.hasContainer = inContainer;
+        return this;
+    }
+
+    /**
+     * A start from a context that is no activity needs a new task.
+     */
+    public RouteBuilder applyDefaultFlags() {
+        if (!(context instanceof android.app.Activity)) {
+            addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        return this;
+    }
+
+    /**
+     * The caller reads "fallback_jump" from extras once the route succeeds.
+     */
+    public RouteBuilder enableFallback() {
+        this.fallbackEnabled = true;
         return this;
     }
 

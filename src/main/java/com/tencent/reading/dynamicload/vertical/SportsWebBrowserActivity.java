@@ -30,7 +30,7 @@ protected void onCreate(Bundle savedInstanceState) {
         if (savedInstanceState == null) {
             Router.route(this, "/detail/plugin/sport/web")
                     .withExtras(getIntent().getExtras())
-                    .withFallbackUrl("/detail/plugin/sport/web")
+                    .withFallback("/detail/plugin/sport/web")
                     .navigate();
         }
     }

@@ -8,7 +8,7 @@ import com.tencent.reading.model.pojo.Item;
  * A screen that shows one article's detail (an activity or a fragment), as its page parts and
  * script bridges drive it.
  */
-public interface DetailHost {
+public interface DetailHost extends DetailCallback {
     Item getmItem();
 
     String getChlid();

@@ -112,8 +112,8 @@ public class ImmersiveBootView extends ImmersiveBaseView {
         if (pulliveImmersiveData == null || pulliveImmersiveData.boot_info == null) {
             return;
         }
-        this.imageView.url(this.immersiveData.boot_info.imageUrl).recycle();
-        this.confirmButton.setText(this.immersiveData.boot_info.confirmText);
-        this.rejectButton.setText(this.immersiveData.boot_info.rejectText);
+        this.imageView.url(this.immersiveData.boot_info.bootPicUrl).recycle();
+        this.confirmButton.setText(this.immersiveData.boot_info.bootBtnTxtOk);
+        this.rejectButton.setText(this.immersiveData.boot_info.bootBtnTxtCancel);
     }
 }

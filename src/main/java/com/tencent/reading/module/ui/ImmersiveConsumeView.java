@@ -103,8 +103,8 @@ public class ImmersiveConsumeView extends ImmersiveBaseView {
         if (pulliveImmersiveData == null || pulliveImmersiveData.consume_info == null) {
             return;
         }
-        this.imageView.url(this.immersiveData.consume_info.imageUrl).recycle();
-        this.getItButton.setText(this.immersiveData.consume_info.confirmText);
-        this.quitButton.setText(this.immersiveData.consume_info.quitText);
+        this.imageView.url(this.immersiveData.consume_info.consumePicUrl).recycle();
+        this.getItButton.setText(this.immersiveData.consume_info.consumeBtnTxtOk);
+        this.quitButton.setText(this.immersiveData.consume_info.consumeBtnTxtCancel);
     }
 }

@@ -109,9 +109,9 @@ public class ImmersivePreCloseView extends ImmersiveBaseView {
     public void setData(PulliveImmersiveData data) {
         this.data = data;
         if (!(this.data == null || this.data.boot_info == null)) {
-            this.imageView.url(this.data.close_info.imageUrl).recycle();
-            this.getItText.setText(this.data.close_info.getItText);
-            this.quitText.setText(this.data.close_info.quitText);
+            this.imageView.url(this.data.close_info.closePicUrl).recycle();
+            this.getItText.setText(this.data.close_info.closeBtnTxtOk);
+            this.quitText.setText(this.data.close_info.closeBtnTxtCancel);
         }
     }
 }

@@ -7,6 +7,6 @@ import com.tencent.reading.module.rad.RadConfig;
  */
 public class DefaultVisibleThreshold extends ViewVisibilityTracker.VisibleThreshold {
     public DefaultVisibleThreshold() {
-        super(RadConfig.getInstance().getReportConfig().getExposureDelayMillis(), RadConfig.getInstance().getReportConfig().getExposureThreshold());
+        super(RadConfig.getInstance().reportConfig.delay, RadConfig.getInstance().reportConfig.visibleThreshold);
     }
 }

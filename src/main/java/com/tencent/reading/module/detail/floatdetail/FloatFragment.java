@@ -72,7 +72,7 @@ public class FloatFragment extends AbsFloatFragment implements AbsNewsFragment.C
                                 case 3: dismissChildren(); break;
                                 // Any other action, such as 2 from onTitleBarClick, closes the
                                 // panel with animation.
-                                default: getSession(true); break;
+                                default: closeFloat(true); break;
                             }
                         }
                     });
@@ -127,7 +127,7 @@ public class FloatFragment extends AbsFloatFragment implements AbsNewsFragment.C
                 // When the host extras carry fallback_jump, the panel closes after a successful
                 // route.
                 if (builder.hostExtras.getBoolean("fallback_jump")) {
-                    getSession(true);
+                    closeFloat(true);
                 }
             }
 
@@ -148,7 +148,7 @@ public class FloatFragment extends AbsFloatFragment implements AbsNewsFragment.C
     public void backToTL() {
         // Called at the end of the hide animation, so the panel closes without animating again.
         navigateToMain(getContext());
-        getSession(false);
+        closeFloat(false);
     }
 
     @Override
@@ -165,7 +165,7 @@ public class FloatFragment extends AbsFloatFragment implements AbsNewsFragment.C
                         return handled;
                     }
                 }
-                getSession(true);
+                closeFloat(true);
                 return true;
             }
         }
@@ -239,7 +239,7 @@ public class FloatFragment extends AbsFloatFragment implements AbsNewsFragment.C
             public void onSuccess() {
                 hideLoading();
                 if (builder.hostExtras.getBoolean("fallback_jump")) {
-                    getSession(true);
+                    closeFloat(true);
                 }
             }
 
@@ -258,8 +258,8 @@ public class FloatFragment extends AbsFloatFragment implements AbsNewsFragment.C
     }
 
     @Override
-    protected void getSession(boolean isShowAnim) {
-        super.getSession(isShowAnim);
+    protected void closeFloat(boolean isShowAnim) {
+        super.closeFloat(isShowAnim);
         if (backToTlView != null) {
             backToTlView.setVisibility(View.GONE);
         }
@@ -275,7 +275,7 @@ public class FloatFragment extends AbsFloatFragment implements AbsNewsFragment.C
 
     @Override
     protected void onPanelOpen() {
-        getSession(true);
+        closeFloat(true);
         FloatDetailReporter.reportGlideClose(from);
     }
 

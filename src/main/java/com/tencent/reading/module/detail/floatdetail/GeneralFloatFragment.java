@@ -44,7 +44,7 @@ public class GeneralFloatFragment extends AbsFloatFragment {
                 .putString("com.tencent.reading.detail.id", item.getId())
                 .putString("com.tencent_news_detail_chlid", chlid)
                 .putString("com.tencent.reading.newsdetail", item.getChlname().length() > 0 ? item.getChlname() : Constants.sPendingTag)
-                .putParcelable("video_tab_playing_item_algoinfo", item.getVideoCommon())
+                .putString("video_tab_playing_item_algoinfo", item.getVideoCommon())
                 .putInt("welfare_h5_type", TextUtils.equals("1", item.is_envelope) ? 0 : -1)
                 .setCallback(new ICallback() {
                     @Override
@@ -53,7 +53,7 @@ public class GeneralFloatFragment extends AbsFloatFragment {
                         if (builder.hostExtras.getBoolean("fallback_jump")) {
                             // Unlike openRedirect, a fallback jump here closes the panel without
                             // animation.
-                            getSession(false);
+                            closeFloat(false);
                         }
                     }
 
@@ -82,7 +82,7 @@ public class GeneralFloatFragment extends AbsFloatFragment {
                     public void onSuccess() {
                         hideLoading();
                         if (builder.hostExtras.getBoolean("fallback_jump")) {
-                            getSession(true);
+                            closeFloat(true);
                         }
                     }
 
@@ -111,7 +111,7 @@ public class GeneralFloatFragment extends AbsFloatFragment {
                     MainThreadUtils.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            getSession(false);
+                            closeFloat(false);
                         }
                     });
                 }
@@ -146,7 +146,7 @@ public class GeneralFloatFragment extends AbsFloatFragment {
         } else if (!TextUtils.isEmpty(newsId)) {
             openRedirect(newsId, chlid);
         } else {
-            getSession(false);
+            closeFloat(false);
         }
     }
 
@@ -161,8 +161,8 @@ public class GeneralFloatFragment extends AbsFloatFragment {
      * @param isShowAnim 是否显示动画
      */
     @Override
-    protected void getSession(boolean isShowAnim) {
-        super.getSession(isShowAnim);
+    protected void closeFloat(boolean isShowAnim) {
+        super.closeFloat(isShowAnim);
         if (listener != null) {
             // onClose fires from both getSession and dismissChildren.
             listener.onClose();
@@ -176,7 +176,7 @@ public class GeneralFloatFragment extends AbsFloatFragment {
 
     @Override
     protected void onPanelOpen() {
-        getSession(false);
+        closeFloat(false);
     }
 
     @Override

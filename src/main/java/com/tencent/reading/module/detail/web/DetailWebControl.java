@@ -1,8 +1,8 @@
 package com.tencent.reading.module.detail.web;
 
-import com.tencent.reading.module.detail.DetailCallback;
+import com.tencent.reading.module.detail.DetailHost;
 
-public interface DetailWebControl extends DetailCallback {
+public interface DetailWebControl extends DetailHost {
     @Override
     void changeToComment();
 

@@ -30,7 +30,7 @@ public class ApkDownloadRepo implements TaskRepository<DownloadInfo> {
     private CountDownLatch loadLatch = new CountDownLatch(1);
     private AtomicBoolean loading = new AtomicBoolean(false);
     private final ConcurrentHashMap<String, DownloadInfo> tasks = new ConcurrentHashMap();
-    private MapFileStore<DownloadInfo> store;
+    private MapFileStore store;
 
     /**
      * Subscribing here makes the constructor the first caller of getAllTasks, so it runs the disk

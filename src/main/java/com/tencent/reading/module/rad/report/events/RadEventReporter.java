@@ -18,22 +18,22 @@ public class RadEventReporter {
                                    int isSuccess, int operationIsSuccess, String channel,
                                    VideoEventReporter.TimeSpan timeSpan) {
         GeneralEvent.Builder builder = new GeneralEvent.Builder()
-                .withItem(toItem(extraInfo))
-                .withChannelId(channel)
-                .withStatus(isSuccess)
-                .withAction(action)
-                .withTargetType(targetType)
-                .withIsNewsDetail(0)
-                .withAdFlag(1);
+                .setItem(toItem(extraInfo))
+                .setChannelId(channel)
+                .setResult(isSuccess)
+                .setAction(action)
+                .setTargetType(targetType)
+                .setNewsDetail(0)
+                .setAdFlag(1);
         // Only with a span are the end time, duration and operation status set. Otherwise
         // operationIsSuccess is ignored.
         if(null != timeSpan) {
-            builder.withBeginTime(timeSpan.startTime)
-                .withEndTime(timeSpan.endTime)
-                .withTimeLong(timeSpan.duration)
-                .withOperationStatus(operationIsSuccess);
+            builder.setBeginTime(timeSpan.startTime)
+                .setEndTime(timeSpan.endTime)
+                .setTimeLong(timeSpan.duration)
+                .setOperationStatus(operationIsSuccess);
         } else {
-            builder.withBeginTimeNow();
+            builder.setBeginTimeNow();
         }
         GeneralEvent event = builder.build2();
         ReportManager.getInstance().reportEvent(event);

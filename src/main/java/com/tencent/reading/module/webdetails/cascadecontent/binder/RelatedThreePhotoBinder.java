@@ -47,7 +47,7 @@ public class RelatedThreePhotoBinder extends RelatedTextBinder {
         if (screenWidth != MobileUtil.getScreenWidth()) {
             // 屏宽变化时重新布局三图
             if (threeImageView != null) {
-                threeImageView.updateLayout();
+                threeImageView.updateSize();
             }
             screenWidth = MobileUtil.getScreenWidth();
         }

@@ -34,6 +34,12 @@ public class RedTask extends BaseEvent2 {
 
     public String type;
 
+    /**
+     * The server's state of the task. 1 and 2 are the states in which the report pays the reward
+     * (RedTaskReportManager posts it), 1 and 3 those in which the task is finished and not
+     * reported again.
+     */
+    public int status;
 
     /**
      * Reached only through the public constructor, which then sets mode. key holds the prefix
@@ -74,5 +80,13 @@ public class RedTask extends BaseEvent2 {
 
     public boolean isVideoTask() {
         return code == 2200;
+    }
+
+    public boolean isReceived() {
+        return status == 1 || status == 2;
+    }
+
+    public boolean isCompleted() {
+        return status == 1 || status == 3;
     }
 }

@@ -1,6 +1,5 @@
 package com.tencent.reading.cmsdk.hippy.data
 
-import com.tencent.common.http.QueenConfig
 import com.tencent.common.utils.DeviceUtils
 import com.tencent.mtt.account.AccountInfo
 import com.tencent.mtt.account.constants.AccountConstants
@@ -10,6 +9,7 @@ import com.tencent.reading.cmsdk.hippy.HippyAdSwitch
 import com.tencent.reading.module.rad.model.DownloadInfo
 import com.tencent.reading.omgid.OmgIdManager
 import com.tencent.reading.system.DeviceIdentities
+import com.tencent.reading.system.PermissionUtils
 import com.tencent.reading.utils.AppGlobals
 import com.tencent.renews.network.http.common.NetStatusReceiver
 import com.tencent.reading.utils.DeviceUtils2
@@ -35,7 +35,7 @@ object HippyDataBuilder {
             pushString("QIMEI36", BeaconManager.getInstance().getQimei())
             pushString("imei", DeviceIdentities.getInterceptedImei())
             pushString("qaid", "")
-            pushBoolean("isKingCardUser", QueenConfig.isQueenEnable())
+            pushBoolean("isKingCardUser", PermissionUtils.isKingCard())
             pushString("macAddress", "")
             pushBoolean("isMobileQQ", false)
             pushString("androidID", DeviceIdentities.getAndroidId(AppGlobals.getApplication()))

@@ -195,7 +195,7 @@ public class RedEnvelopeTipsToast extends ToastHelper {
             text = "阅读文章";
         } else if (taskInfo.isShareTask()) {
             text = "分享成功";
-        } else if (taskInfo.isVideoTask()) {
+        } else if (taskInfo.isTaskId2200()) {
             text = "观看视频";
         } else if (taskInfo.isCommentTask()) {
             text = "发表评论";

@@ -27,7 +27,7 @@ public class ReadTimeValidator {
             //当前lastItem 还未进行上报
             return true;
         }
-        RedReadTaskTimeHelper.getInstance().removeRecord(item.getId());
+        RedReadTaskTimeHelper.getInstance().remove(item.getId());
         return false;
     }
 

@@ -42,7 +42,7 @@ object DownloadBridge {
             if (item == null) {
                 Optional.empty()
             } else {
-                PublicDownloader.getInstance().getTaskInfo(item.dowloadUrl)
+                PublicDownloader.getInstance().queryTaskState(item.dowloadUrl)
             }
         }
             .subscribeOn(Schedulers.io())

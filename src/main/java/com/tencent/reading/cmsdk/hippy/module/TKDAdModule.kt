@@ -9,8 +9,8 @@ import com.adsdk.mmasdk.mobile.tracking.api.Countly
 import com.qq.e.tg.tangram.TangramAdManager
 import com.tencent.common.manifest.AppManifest
 import com.tencent.common.wup.WUPTaskProxy
-import com.tencent.mtt.account.AccountManager
-import com.tencent.mtt.base.utils.Base64Utils
+import com.tencent.mtt.account.AccountManager2
+import android.util.Base64
 import com.tencent.mtt.base.wup.EncodedWupRequest
 import com.tencent.mtt.hippy.HippyEngineContext
 import com.tencent.mtt.hippy.HippyGlobalConfigs
@@ -43,13 +43,11 @@ import com.tencent.thinker.framework.apis.debug.DebugHelperService
         "TKDAdModule"
     private val appPackageManager: HippyAppPackageManager = HippyAppPackageManager(context)
     @HippyMethod(name = "getAccountInfo") fun getAccountInfo(promise: Promise?) {
-        val accountManager: AccountManager = AccountManager.getInstance()
+        val accountManager: AccountManager2 = AccountManager2.getInstance()
         val accountInfo = accountManager.accountInfo
         if (null != promise) {
             promise.resolve(
-                HippyDataBuilder.toHippyMap(
-                    accountInfo
-                )
+                HippyDataBuilder.run { accountInfo.toHippyMap() }
             )
         }
     }
@@ -67,7 +65,7 @@ import com.tencent.thinker.framework.apis.debug.DebugHelperService
 
         //需要校验scheme锚点
         if (pkgName?.contains("//") == true) {
-            val appContextRef = HippyAdFloatManager.getContextRef()
+            val appContextRef = HippyAdFloatManager.contextRef
             isValidScheme =
                 AppLinkHelper.canHandleUrl(appContextRef?.get(), pkgName)
 
@@ -105,7 +103,7 @@ import com.tencent.thinker.framework.apis.debug.DebugHelperService
             if (null != promise) {
                 promise.resolve(
                     java.lang.Boolean.valueOf(
-                        PersonalPrivacyController.getInstance().isPersonalRecommendEnabled
+                        PersonalPrivacyController.getInstance().isPersonalRecommendEnabled()
                     )
                 )
             }
@@ -149,7 +147,7 @@ import com.tencent.thinker.framework.apis.debug.DebugHelperService
 
     @HippyMethod(name = "mmaOnExpose") fun mmaOnExpose(adURL: String?, viewTag: Int?, promise: Promise?) {
 
-        var hippyWindowRef = HippyAdFloatManager.getHippyWindowRef()
+        var hippyWindowRef = HippyAdFloatManager.getHippyWindow()
         var qbHippyWindow = hippyWindowRef?.get()
         var hippyRootView = qbHippyWindow?.hippyRootView
         var engineContext = hippyRootView?.engineContext
@@ -170,11 +168,11 @@ import com.tencent.thinker.framework.apis.debug.DebugHelperService
         val runAppIntent = Intent(Intent.ACTION_VIEW, intentData)
         val schema: String? = intentData.scheme
         if (schema != null && schema.startsWith("qnreading")) {
-            if (TextUtils.isEmpty(UriParamUtils.getQueryParam(intentData, "innerfrom"))) {
+            if (TextUtils.isEmpty(UriParamUtils.getUriParam(intentData, "innerfrom"))) {
                 runAppIntent.putExtra("innerfrom", "rad")
             }
         }
-        val appContextRef = HippyAdFloatManager.getContextRef()
+        val appContextRef = HippyAdFloatManager.contextRef
         appContextRef?.get()?.startActivity(runAppIntent)
     }
 
@@ -196,7 +194,7 @@ import com.tencent.thinker.framework.apis.debug.DebugHelperService
                 throw IllegalArgumentException("Invalid Params when sending wup from Hippy!!!!!")
             }
 
-            val decodedBuffer = Base64Utils.decode(base64data, 0)
+            val decodedBuffer = Base64.decode(base64data, 0)
             val request = EncodedWupRequest(serviceName, funcName)
             request.setRequestCallBack(WupRequestCallback(data, promise))
             request.encodeRequest(reqName, reqName, decodedBuffer)

@@ -34,6 +34,12 @@ public class RedTask extends BaseEvent2 {
 
     public String type;
 
+    /**
+     * The server's state of the task. 1 and 2 are the states in which the report pays the reward
+     * (RedTaskReportManager posts it), 1 and 3 those in which the task is finished and not
+     * reported again.
+     */
+    public int status;
 
     /**
      * Reached only through the public constructor, which then sets mode. key holds the prefix
@@ -76,17 +82,11 @@ public class RedTask extends BaseEvent2 {
         return code == 2200;
     }
 
-    /**
-     * The welfare pendant's task has been taken on. A task without pendant data is not.
-     */
     public boolean isReceived() {
-        return pendant != null && pendant.taskAccept;
+        return status == 1 || status == 2;
     }
 
-    /**
-     * The pendant's task has reached its total. A pendant with no total is not completed.
-     */
     public boolean isCompleted() {
-        return pendant != null && pendant.total > 0 && pendant.completed >= pendant.total;
+        return status == 1 || status == 3;
     }
 }

@@ -20,6 +20,19 @@ public class CommentPrefs {
         }
     }
 
+    /**
+     * Records that the reply button of comment cmtid under id was shown, in "sp_reply_comment",
+     * keyed like the up-votes. A null or empty cmtid writes nothing.
+     */
+    public static void saveReplyState(String id, String cmtid) {
+        if (cmtid != null && cmtid.length() > 0) {
+            String userKey = UserInfoManager.getInstance().getUserInfo().getUserCacheKey();
+            SharedPreferences.Editor editor = AppGlobals.getApplication().getSharedPreferences("sp_reply_comment", 0).edit();
+            editor.putBoolean(userKey + "_" + id + "_" + cmtid, true);
+            ConfigPrefs.commitEditor(editor);
+        }
+    }
+
     public static boolean isCommentUp(String id, String cmtid) {
         return AppGlobals.getApplication().getSharedPreferences("sp_up_comment", 0).getBoolean(UserInfoManager.getInstance().getUserInfo().getUserCacheKey() + "_" + id + "_" + cmtid, false);
     }

@@ -361,6 +361,16 @@ public class CombinedFeedAdapter<Adapter extends ChannelListAdapter> extends Fee
         baseAdapter.onItemListEvent(list, eventType, eventInfo);
     }
 
+    /**
+     * Told while the list moves: the host handed to attachListView is refreshed, which dismisses
+     * its dislike layer, as ChannelListAdapter's own scroll hook does for a pull-refresh list.
+     */
+    public void onScrolling() {
+        if (baseAdapter.viewHolderConfig != null) {
+            baseAdapter.viewHolderConfig.refresh();
+        }
+    }
+
     public void setShowDivider(boolean show) {
         typedAdapter.setShowDivider(show);
     }

@@ -8,7 +8,6 @@ import com.tencent.reading.user.model.UserDetailInfo;
 import com.tencent.reading.api.NewsRequestFactory;
 import com.tencent.reading.log.UploadLogManager;
 import com.tencent.reading.pubweibo.request.EmitterHttpCallback;
-import com.tencent.reading.rss.channels.ChannelRequestManager;
 import com.tencent.reading.thread.TaskExecutor;
 import com.tencent.renews.network.http.request.HttpCallback;
 import com.tencent.renews.network.http.request.HttpRequest3;
@@ -167,9 +166,9 @@ public class RssFetcher {
                 cachedChListSize, requestCount, newsEncryType, ab, channelOperation, operation,
                 category, isCacheFeedback, isAnimationRefresh, source, extraParams);
 
-        // This goes through ChannelRequestManager, keyed by channelId and pullLoadType, instead of
-        // TaskExecutor.
-        ChannelRequestManager.getInstance().request(channelId, request, callback, pullLoadType);
+        // Runs through TaskExecutor like the other callback-style requests here: ChannelRequestManager
+        // keys only the SignedRequest generation, so channelId and pullLoadType key nothing here.
+        TaskExecutor.execute(request, callback);
     }
 
     public void requestVideoCompilation(String channelId, VideoCompiationRequest extraParams, HttpCallback callback, String pullLoadType) {
@@ -177,7 +176,7 @@ public class RssFetcher {
         // flag.
         HttpRequest3 request = NewsRequestFactory.getInstance().fetchVideoCompiation(channelId, extraParams);
 
-        ChannelRequestManager.getInstance().request(channelId, request, callback, pullLoadType);
+        TaskExecutor.execute(request, callback);
     }
 
     /**

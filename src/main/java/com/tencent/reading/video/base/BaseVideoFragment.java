@@ -35,6 +35,14 @@ public abstract class BaseVideoFragment<VideoBusinessLogic extends BaseVideoLogi
     }
 
     /**
+     * Public here, so that the video logics can ask it.
+     */
+    @Override
+    public boolean isImmersiveEnabled() {
+        return super.isImmersiveEnabled();
+    }
+
+    /**
      * Only the first ACTION_DOWN of back is handled, so repeats from holding the key fall through.
      * If the logic consumes back, super is skipped. Otherwise the fragment goes back, reports exit
      * code 3, and the event still reaches super.
@@ -194,11 +202,11 @@ public abstract class BaseVideoFragment<VideoBusinessLogic extends BaseVideoLogi
             mItem = (Item) bundle.getParcelable("com.tencent.reading.detail");
             if (bundle.containsKey("videoProgress")) {
                 VideoBusinessLogic logic = getVideoBusinessLogic();
-                VideoPresenter presenter = logic.getPresenter2();
+                BaseVideoPresenter presenter = logic.getPresenter();
                 // Progress arrives as a string. Missing or unparsable text becomes 0, and "15000"
                 // becomes 15000L.
                 long videoProgress = StringUtils2.parseLongOrDefault(bundle.getString("videoProgress"), 0L);
-                presenter.startProgress = videoProgress;
+                presenter.lastWatchTime = videoProgress;
             }
             if (bundle.containsKey("searchExtInfo")) {
                 // A value stored as null yields an empty string. The field stays null when the key

@@ -292,6 +292,21 @@ public class ChannelDimens implements ThemeUpdateListener {
         // and keeps nonzero sizes at least 1px, while sidePadding's getDimensionPixelOffset
         // truncates.
         sidePaddingSize = AppGlobals.getApplication().getResources().getDimensionPixelSize(2131165622);
+        TAG_WIDTH = DeviceUtils2.dp2px(40);
+        TAG_HEIGHT = DeviceUtils2.dp2px(16);
+        COMPOSITE_CARD_MARGIN = DeviceUtils2.dp2px(8);
+        signatureTextSize = DeviceUtils2.spToPx(12);
+        smallAdImageRatio = itemWidthRatio;
+        videoBottomOffset = 0;
+        TOP_MARGIN = itemTextTop;
+        BOTTOM_MARGIN = itemTextBottom;
+        TOP_MARGIN_PRIMARY = infoTextTop;
+        BOTTOM_MARGIN_PRIMARY = infoTextBottom;
+        READ_TOP_MARGIN = TOP_MARGIN;
+        READ_BOTTOM_MARGIN = BOTTOM_MARGIN;
+        READ_TOP_MARGIN_PRIMARY = TOP_MARGIN_PRIMARY;
+        READ_BOTTOM_MARGIN_PRIMARY = BOTTOM_MARGIN_PRIMARY;
+        TOPIC_CARD_MARGIN = COMPOSITE_CARD_MARGIN;
     }
 
     /**
@@ -351,6 +366,44 @@ public class ChannelDimens implements ThemeUpdateListener {
      * Same rule as totalPadding: no initializer, or it would overwrite the value from initDimens.
      */
     public static int sidePaddingSize;
+
+    /**
+     * Sizes the feed cards use that the skin gives no value for; set in initDimens (values are
+     * this list's own choice). TAG_WIDTH and TAG_HEIGHT are the composite card's label tag beside
+     * its title; COMPOSITE_CARD_MARGIN is that card's secondary margin; signatureTextSize is the
+     * author header's signature text (px, before the title scale).
+     */
+    public static int TAG_WIDTH;
+    public static int TAG_HEIGHT;
+    public static int COMPOSITE_CARD_MARGIN;
+    public static int signatureTextSize;
+    /**
+     * A small ad image keeps the small image's ratio.
+     */
+    public static float smallAdImageRatio;
+    /**
+     * The video card's image reaches the card's bottom edge.
+     */
+    public static int videoBottomOffset;
+
+    /**
+     * A feed row's top and bottom margins by its neighbour (AbsViewBinder.getPrevStyle and
+     * getNextStyle): the secondary ones are the item text margins the big-image binder also uses,
+     * the primary ones the info text margins. The skin gives no separate value for two read rows,
+     * so the READ_ margins equal the others.
+     */
+    public static int TOP_MARGIN;
+    public static int BOTTOM_MARGIN;
+    public static int TOP_MARGIN_PRIMARY;
+    public static int BOTTOM_MARGIN_PRIMARY;
+    public static int READ_TOP_MARGIN;
+    public static int READ_BOTTOM_MARGIN;
+    public static int READ_TOP_MARGIN_PRIMARY;
+    public static int READ_BOTTOM_MARGIN_PRIMARY;
+    /**
+     * The topic card's primary margin (TopicFeedItem), the same as the composite card's margin.
+     */
+    public static int TOPIC_CARD_MARGIN;
 
 
     /**

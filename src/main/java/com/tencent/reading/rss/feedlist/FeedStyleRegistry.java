@@ -3,7 +3,7 @@ package com.tencent.reading.rss.feedlist;
 import android.util.ArrayMap;
 
 import com.tencent.reading.R;
-import com.tencent.reading.config2.video.FullColumnVideoConfig;
+import com.tencent.reading.config2.video.FullColumnVideoCardConfig;
 import com.tencent.reading.rss.channels.constants.ChannelDimens;
 import com.tencent.reading.utils.AppGlobals;
 import com.tencent.reading.utils.DeviceUtils2;
@@ -15,7 +15,7 @@ import com.tencent.thinker.framework.base.model.ScreenSizeHolder;
 public class FeedStyleRegistry {
 
     /**
-     * Built eagerly when the class loads, so FullColumnVideoConfig is read once at that point.
+     * Built eagerly when the class loads, so FullColumnVideoCardConfig is read once at that point.
      */
     private static final FeedStyleRegistry instance = new FeedStyleRegistry();
 
@@ -35,7 +35,7 @@ public class FeedStyleRegistry {
         styleMap.put("key_small_pic_ad", new SmallPicAdParams());
 
         // Read only here; refreshAll recalculates sizes but never swaps the generator classes.
-        boolean fullColumnStyle = FullColumnVideoConfig.getInstance().useFullColumnCard;
+        boolean fullColumnStyle = FullColumnVideoCardConfig.getInstance().getFullColumnVideoCard();
 
         styleMap.put("key_video_channel", fullColumnStyle ? new VideoChannelPicParams() : new VideoPicParams());
         styleMap.put("key_sv_jijin_card", fullColumnStyle ? new ZeroOffsetPicParams() : new JijinCardPicParams());

@@ -13,6 +13,7 @@ public class LableListItem implements Parcelable, Serializable {
 
     public String id;
     public String name;
+    public String img;
 
     public static final Parcelable.Creator<LableListItem> CREATOR = new Parcelable.Creator<LableListItem>() {
         @Override
@@ -32,6 +33,7 @@ public class LableListItem implements Parcelable, Serializable {
     protected LableListItem(Parcel in) {
         id = in.readString();
         name = in.readString();
+        img = in.readString();
     }
 
     @Override
@@ -43,5 +45,6 @@ public class LableListItem implements Parcelable, Serializable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(id);
         dest.writeString(name);
+        dest.writeString(img);
     }
 }

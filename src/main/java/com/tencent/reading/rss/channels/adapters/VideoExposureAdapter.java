@@ -100,7 +100,7 @@ public class VideoExposureAdapter extends RssItemAdapter {
     public void onPause() {
         super.onPause();
         if (this.scrollCallback != null) {
-            this.scrollCallback.pause();
+            this.scrollCallback.refresh();
         }
     }
 

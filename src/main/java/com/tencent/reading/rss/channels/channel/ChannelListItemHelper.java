@@ -36,8 +36,8 @@ import com.tencent.reading.iconfont.IconFont;
 import com.tencent.reading.kbcontext.feeds.facade.video.IGlobalVideoPlayMgrHost;
 import com.tencent.reading.kbcontext.feeds.facade.video.KBGlobalVideoPlayMgr;
 import com.tencent.reading.kkvideo.KKVideoSearchActivity;
-import com.tencent.reading.kkvideo.view.PlayerViewHost;
-import com.tencent.reading.kkvideo.view.VideoHolderViewProvider;
+import com.tencent.reading.kkvideo.view.VideoPlayerHost;
+import com.tencent.reading.kkvideo.view.VideoHolderProvider;
 import com.tencent.reading.log.UploadLogManager;
 import com.tencent.reading.mediacenter.manager.base.MediaCenterManager;
 import com.tencent.reading.model.pojo.Item;
@@ -1332,25 +1332,25 @@ public class ChannelListItemHelper {
         return null;
     }
 
-    public static VideoHolderViewProvider getVideoProviderFromView(View view) {
-        PlayerViewHost holder = getVideoHolderFromView(view);
+    public static VideoHolderProvider getVideoProviderFromView(View view) {
+        VideoPlayerHost holder = getVideoHolderFromView(view);
         if (holder != null) {
             return holder.getVideoHolderViewProvider();
         }
         return null;
     }
 
-    public static VideoHolderViewProvider getVideoProviderFromTag(Object viewTag) {
-        PlayerViewHost holder = getVideoHolderFromTag(viewTag);
+    public static VideoHolderProvider getVideoProviderFromTag(Object viewTag) {
+        VideoPlayerHost holder = getVideoHolderFromTag(viewTag);
         return holder != null ? holder.getVideoHolderViewProvider() : null;
     }
 
-    public static PlayerViewHost getVideoHolderFromView(View view) {
+    public static VideoPlayerHost getVideoHolderFromView(View view) {
         if (view == null) {
             return null;
         }
-        if (view instanceof PlayerViewHost) {
-            return (PlayerViewHost) view;
+        if (view instanceof VideoPlayerHost) {
+            return (VideoPlayerHost) view;
         }
         return getVideoHolderFromTag(view.getTag());
     }
@@ -1358,19 +1358,19 @@ public class ChannelListItemHelper {
     /**
      * Unwraps at most one DelegatingItemBinder level.
      */
-    public static PlayerViewHost getVideoHolderFromTag(Object viewTag) {
+    public static VideoPlayerHost getVideoHolderFromTag(Object viewTag) {
         if (viewTag == null) {
             return null;
         }
-        if (viewTag instanceof PlayerViewHost) {
-            return (PlayerViewHost) viewTag;
+        if (viewTag instanceof VideoPlayerHost) {
+            return (VideoPlayerHost) viewTag;
         }
         if (!(viewTag instanceof DelegatingItemBinder)) {
             return null;
         }
         ChannelItemBinder binder = ((DelegatingItemBinder) viewTag).getDelegate();
-        if (binder instanceof PlayerViewHost) {
-            return (PlayerViewHost) binder;
+        if (binder instanceof VideoPlayerHost) {
+            return (VideoPlayerHost) binder;
         }
         return null;
     }

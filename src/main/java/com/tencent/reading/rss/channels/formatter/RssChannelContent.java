@@ -931,7 +931,7 @@ public class RssChannelContent<T extends RssContentView> extends BaseChannelCont
                                     }
                                     BossReporter.trackEventWithProperties(RssChannelContent.this.context, "boss_channel_footer_refresh", propertiesSafeWrapper);
                                     ListReporter.reportListRefresh("7", RssChannelContent.this.getChannel());
-                                    if (RssChannelContent.this.listView.isQuitState()) {
+                                    if (RssChannelContent.this.listView.isBackPressFooterRecent()) {
                                         str = "android_quit_refresh";
                                     } else {
                                         str = "refresh_footer";

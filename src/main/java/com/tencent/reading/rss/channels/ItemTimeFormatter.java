@@ -1,7 +1,7 @@
 package com.tencent.reading.rss.channels;
 
 import com.tencent.reading.model.pojo.Item;
-import com.tencent.reading.rss.ChannelTimeFilterPrefs;
+import com.tencent.reading.rss.TimeFilterPrefs;
 
 import java.util.List;
 
@@ -20,12 +20,12 @@ public class ItemTimeFormatter {
                 if (item != null && item.showTime > 0L) {
                     if (item.getStick() == 1) {
                         // a pinned item shows its time only the first time
-                        if (ChannelTimeFilterPrefs.hasShownTime(item.getId())) {
+                        if (TimeFilterPrefs.isFiltered(item.getId())) {
                             item.setTimeStr("");
                             continue;
                         }
                         item.setTimeStr(String.valueOf(item.showTime * 1000L));
-                        ChannelTimeFilterPrefs.markTimeShown(item.getId());
+                        TimeFilterPrefs.markFiltered(item.getId());
                         continue;
                     }
                     item.setTimeStr(String.valueOf(item.showTime * 1000L));

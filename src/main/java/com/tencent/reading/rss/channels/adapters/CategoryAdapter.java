@@ -48,9 +48,9 @@ public class CategoryAdapter extends VoteListBase<ChannelCategory> {
         // An invalid new position leaves the selection unchanged.
         if (newV != null) {
             if (xV != null) {
-                xV.setSelected(false);
+                xV.selected = false;
             }
-            newV.setSelected(true);
+            newV.selected = true;
             this.selectedPosition = position;
             notifyDataSetChanged();
         }

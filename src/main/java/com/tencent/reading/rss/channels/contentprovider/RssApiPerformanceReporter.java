@@ -45,12 +45,12 @@ public class RssApiPerformanceReporter {
             prop.put("tl_api_error_msg", "" + httpThrowable.getErrorMsg());
             RequestPerformance performance = httpThrowable.getPerformance();
             if (performance != null) {
-                prop.put("tl_api_http_code", performance.getHttpCode());
+                prop.put("tl_api_http_code", performance.httpCode);
                 if (performance.getException() != null) {
                     prop.put("tl_api_http_exception_name", performance.getException().getClass().getSimpleName());
                     prop.put("tl_api_http_exception_msg", performance.getException().getMessage());
                 }
-                if (performance.repeatRequest) {
+                if (performance.repeated) {
                     prop.put("tl_api_http_retry", "1");
                 }
             }

@@ -13,7 +13,7 @@ public class WeiboDividerBinder implements DividerBinder {
         // Other views are left unchanged.
         int level = ItemExtraHelper.getDividerLevel(item);
         if (divider instanceof WeiboStyleDivider) {
-            ((WeiboStyleDivider) divider).showLevel(level);
+            ((WeiboStyleDivider) divider).setState(level);
         }
     }
 

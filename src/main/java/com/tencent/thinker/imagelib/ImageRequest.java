@@ -127,6 +127,11 @@ public interface ImageRequest extends RequestBuilder<ImageRequest>, ImageRequest
     ImageRequest setMemoryCacheEnabled(boolean enabled);
 
     /**
+     * With true, the listeners hear the download's progress (onProgressUpdate).
+     */
+    ImageRequest setUseAnimation(boolean useAnimation);
+
+    /**
      * Loads into the ImageView given by {@link #into(ImageView)}, or into the caches when there
      * is none.
      */

@@ -237,7 +237,18 @@ public class AsyncImageView extends ImageLoaderView {
         });
     }
 
+    /**
+     * With false, setUrl shows the source it is given (placeholder, bitmap, resource) but loads
+     * nothing.
+     */
+    public void setLoadingEnabled(boolean enabled) {
+        this.enabled = enabled;
+    }
+
     protected void loadImage(ImageRequest.Params params) {
+        if (!enabled) {
+            return;
+        }
         String url = params.url;
         // A null url is loaded as an empty string.
         if (url == null) {

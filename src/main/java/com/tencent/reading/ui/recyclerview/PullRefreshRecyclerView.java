@@ -1290,6 +1290,17 @@ public class PullRefreshRecyclerView extends ExRecyclerView
         }
     }
 
+    /**
+     * When the page shows again, the girl view this list holds shows once more and fades out after
+     * the usual delay.
+     */
+    public void showGirlView() {
+        if (getGirlView() != null) {
+            getGirlView().setVisibility(View.VISIBLE);
+            getGirlView().scheduleHide();
+        }
+    }
+
     public abstract static class FootClickListener {
         public int threshold;
 

@@ -18,10 +18,12 @@ public class GridDimens {
     private static int paddingOuter = DeviceUtils2.scaleIntToPx(20);
     public static int spacing = DeviceUtils2.scaleIntToPx(15);
     public static int itemWidth;
+    public static int itemTextSize;
 
     static {
         gap = paddingInner;
         imageHeight = (int) AppGlobals.getApplication().getResources().getDimension(R.dimen.zhibo_info_img_height);
+        itemTextSize = AppGlobals.getApplication().getResources().getDimensionPixelSize(R.dimen.view_share_list_item_text_size);
         column = 4;
         // Example: short side 1080 with padding 45 and spacing 45 gives (1080-45-180)*2 = 1710,
         // then 1710/9 = 190, then 190/5 = 38. Integer division truncates.

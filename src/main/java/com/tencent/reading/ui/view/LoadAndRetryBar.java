@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Paint;
 import android.util.AttributeSet;
+import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -36,6 +37,9 @@ public class LoadAndRetryBar extends LinearLayout {
     protected TextView shortText;
     protected Paint mBorderPaint = new Paint();
     protected boolean mNeverShow;
+
+    /** The "all shown" lines that lists registered, by footer type. */
+    private static final SparseArray<String> COMPLETE_TEXTS = new SparseArray<>();
 
     private int type;
     private boolean isCardList;
@@ -150,8 +154,14 @@ public class LoadAndRetryBar extends LinearLayout {
 
     public void showComplete() {
         if (!mNeverShow) {
-            showShortText(getResources().getString(R.string.all_has_show));
+            String text = COMPLETE_TEXTS.get(type);
+            showShortText(text != null ? text : getResources().getString(R.string.all_has_show));
         }
+    }
+
+    /** A list's own "all shown" line, for every bar of this footer type. */
+    public void register(int type, String completeText) {
+        COMPLETE_TEXTS.put(type, completeText);
     }
 
     /** A null or empty message keeps the previous text. */

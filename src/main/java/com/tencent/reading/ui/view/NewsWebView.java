@@ -29,7 +29,7 @@ import com.tencent.reading.system.setting.FontSizeSetting;
 import com.tencent.reading.utils.DeviceUtils2;
 import com.tencent.reading.webview.jsbridge.INewsWebView;
 import com.tencent.thinker.basecomponent.base.webview.BaseWebView;
-import com.tencent.thinker.basecomponent.widget.sliding.ContentPresenterHolder;
+import com.tencent.thinker.basecomponent.widget.sliding.SlidingConfig;
 import com.tencent.thinker.framework.apis.debug.DebugHelperService;
 import com.tencent.thinker.framework.base.event.EventBus;
 
@@ -499,7 +499,7 @@ public class NewsWebView extends BaseWebView implements NewsDetailView.ScrollChi
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (DeviceUtils2.isDebuggable() && ContentPresenterHolder.isPresenterEnabled()) {
+        if (DeviceUtils2.isDebuggable() && SlidingConfig.isScaleChangeFontSize()) {
             // Fed before the canScroll check so pinch detection still sees events while scrolling
             // is off.
             scaleDetector.onTouchEvent(event);

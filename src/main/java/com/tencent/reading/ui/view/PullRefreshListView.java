@@ -521,6 +521,39 @@ public class PullRefreshListView extends ListView implements AbsListView.OnScrol
         this.footView.showLoadingBar();
     }
 
+    /**
+     * true starts a refresh from the code, shown in the header as the user's own would be, with
+     * text as its source (as refresh() reports it); false ends the refresh that runs. Returns
+     * whether a refresh was started.
+     */
+    public boolean setLoadingState(boolean state, String text) {
+        if (state) {
+            return refresh(true, text);
+        }
+        finishRefresh(false);
+        return false;
+    }
+
+    /**
+     * Shows or hides the empty view given by setEmptyView. A list without one shows the footer's
+     * "all shown" line instead.
+     */
+    public void setEmptyShown(boolean shown) {
+        View emptyView = getEmptyView();
+        if (emptyView != null) {
+            emptyView.setVisibility(shown ? View.VISIBLE : View.GONE);
+        } else if (shown && this.footView != null) {
+            this.footView.showComplete();
+        }
+    }
+
+    /**
+     * The video tab's list starts with a blank header row, as its recycler list does.
+     */
+    public void onVideoTabSelected() {
+        addHeaderView(new View(getContext()), null, false);
+    }
+
     public void setFootVisibility(boolean show) {
         if (this.footView != null) {
             this.footView.setVisibility(show ? View.VISIBLE : View.GONE);

@@ -3025,6 +3025,14 @@ public class ScrollVideoHolderView extends SlideRemoveView implements ViewPager.
 
     private boolean isSeamless;
 
+    /**
+     * The playback named by token is handed on to the page that opens next: it is marked seamless.
+     * A null token (nothing played) hands nothing on.
+     */
+    public void startSeamlessPlay(String token) {
+        setIsSeamless(token != null);
+    }
+
     public int getmCurrentPlayPosDark() {
         return darkPlayPos;
     }

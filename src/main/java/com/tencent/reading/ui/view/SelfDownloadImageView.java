@@ -360,7 +360,7 @@ public class SelfDownloadImageView extends ImageView implements AnimationPlayer.
         if (disposable != null && !disposable.isDisposed()) {
             this.loadDisposable.dispose();
         }
-        final ImageRequest request = ThreadPoolManager.getInstance().createImageLoader(getContext()).url(str).setUseAnimation(z).setListener(new ImageLoadListener() {
+        final ImageRequest request = ThreadPoolManager.getInstance().createImageLoader(getContext()).url(str).setUseAnimation(z).listener(new ImageLoadListener() {
             @Override
             public void onProgressUpdate(float f, int i, int i2) {
                 super.onProgressUpdate(f, i, i2);

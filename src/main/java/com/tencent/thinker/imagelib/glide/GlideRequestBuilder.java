@@ -1214,6 +1214,7 @@ public class GlideRequestBuilder extends BaseRequest {
     public ImageRequest copyFrom(RequestBuilder builder) {
         if (builder instanceof GlideRequestBuilder && builder != this) {
             GlideRequestBuilder other = (GlideRequestBuilder) builder;
+            parent = other.parent;
             placeholderResId = other.placeholderResId;
             placeholderDrawable = other.placeholderDrawable;
             errorDrawable = other.errorDrawable;

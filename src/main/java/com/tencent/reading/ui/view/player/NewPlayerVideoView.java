@@ -278,6 +278,16 @@ public class NewPlayerVideoView extends FrameLayout implements IOnKeyListener, V
         }
     }
 
+    /**
+     * Shows the controller in this view's current mode; it hides again after timeoutMs (0 keeps it
+     * shown).
+     */
+    public void applyControllerMode(int timeoutMs) {
+        if (controller != null) {
+            controller.showController(timeoutMs);
+        }
+    }
+
     public void setControllerMode(int controllerType) {
         if (controller == null) {
             return;

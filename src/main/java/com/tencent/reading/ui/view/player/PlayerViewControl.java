@@ -243,4 +243,10 @@ public interface PlayerViewControl {
     boolean isPreparing();
 
     void startPlaying();
+
+    /**
+     * Names the playback that runs now, for a page that takes it over (seamless_video_token);
+     * null while nothing plays.
+     */
+    String getSeamlessToken();
 }

@@ -1248,6 +1248,15 @@ public class VideoPlayManager implements HeadsetPlugReceiver.StateListener, Play
     }
 
     @Override
+    public String getSeamlessToken() {
+        String vid = getVid2();
+        if (!isPlaying() || StringUtils2.isEmpty(vid)) {
+            return null;
+        }
+        return vid + "@" + Integer.toHexString(System.identityHashCode(this));
+    }
+
+    @Override
     public long getPlayedDuration() {
         if (player != null) {
             return player.getPlayedTime();
@@ -1437,10 +1446,13 @@ public class VideoPlayManager implements HeadsetPlugReceiver.StateListener, Play
         MainThreadHandler.getInstance().postDelayed(hideRunnable, 200);
     }
 
+    /**
+     * The quality played, as the video's height in pixels (480, 720, ...).
+     */
     public int getVideoQuality() {
         try {
             if (player != null) {
-                return player.getVideoQuality();
+                return player.getVideoHeight();
             }
         } catch (Exception e) {
             return 0;

@@ -155,6 +155,31 @@ public interface VideoPlayer {
      */
     boolean isOutputMute();
 
+    /*
+     * Preloading and danmu: the SDK adapters drive their own. A player that has neither has
+     * nothing to stop, attach or start.
+     */
+
+    default void stopPreload() {
+    }
+
+    default void attachDanmuView() throws IllegalStateException, IllegalAccessException {
+    }
+
+    default void startDanmu() {
+    }
+
+    default void stopDanmu() {
+    }
+
+    /**
+     * The time watched so far (ms), pauses and seeks left out. A player that does not track it
+     * counts the position reached.
+     */
+    default long getPlayedTime() {
+        return getCurrentPosition();
+    }
+
     /**
      * The legacy player switches definition through its data source: a definition name, or in
      * direct-url mode the url set for it in the options.

@@ -219,7 +219,7 @@ public class BaseRoseLiveView<T extends RoseLivePresenter> implements RadioPlaye
     }
 
     @Override
-    public void refreshContent() {
+    public void onStop() {
         presenter.pauseComments();
     }
 
@@ -303,7 +303,7 @@ public class BaseRoseLiveView<T extends RoseLivePresenter> implements RadioPlaye
 
     // 添加评论
     @Override
-    public void addComment(final Comment comment) {
+    public void onPlay(final Comment comment) {
         presenter.addComment(comment);
     }
 
@@ -473,7 +473,7 @@ public class BaseRoseLiveView<T extends RoseLivePresenter> implements RadioPlaye
     }
 
     @Override
-    public void onPlayClick(String musicUrl) {
+    public void onPlay(String musicUrl) {
         // On mobile, playback needs prior consent. With consent, it plays without the availability
         // check. The offline toast is shown only when not on mobile.
         if (NetStatusReceiver.isMobileNetwork()) {
@@ -496,6 +496,14 @@ public class BaseRoseLiveView<T extends RoseLivePresenter> implements RadioPlaye
         if (currentContentView != null) {
             currentContentView.onRoseEvent(listItemType, comeFrom, curDuration, totalDuration);
         }
+    }
+
+    /**
+     * A share from this page was chosen (type names the target, such as "weixin"). The base page
+     * needs nothing more; RoseLiveDetailView keeps its bottom bar hidden while sharing.
+     */
+    public void onShare(RoseLivePresenter presenter, BaseActivity activity, ShareController controller,
+            String articleId, Item item, String type, List list) {
     }
 
     public void setChannels(List<RoseLiveChannel> channels) {
@@ -587,7 +595,7 @@ public class BaseRoseLiveView<T extends RoseLivePresenter> implements RadioPlaye
                 contentView.setListStatusListener(presenter);
                 contentView.setListViewTouchEventHandler(listTouchHandler);
                 if (contentView.getFormatter() != null) {
-                    contentView.getFormatter().setDetailData(detailData);
+                    contentView.getFormatter().onDetailDataReady(detailData);
                 }
                 // Points at the most recently instantiated page, which may be an offscreen
                 // neighbour. onPageSelected below resets it from the adapter's current view.
@@ -649,7 +657,7 @@ public class BaseRoseLiveView<T extends RoseLivePresenter> implements RadioPlaye
     }
 
     @Override
-    public void onRecordDismiss() {
+    public void onResume() {
         presenter.refreshComments();
     }
 

@@ -154,7 +154,7 @@ public abstract class AbsPlayerController extends FrameLayout implements IPlayer
             // leaving it.
             UserActionReporter.create()
                     .setArea(DarkModeHelper.shouldUseDarkMode(context) ? "article" : "list_article")
-                    .setRef(ParamsFactory.createFullScreenParams(mVideoView.getViewState() != 1 ? "1" : "2"))
+                    .setRef(ParamsFactory.createParams103004(mVideoView.getViewState() != 1 ? "1" : "2"))
                     .setElementInfo(ElementInfoFactory.itemElementInfo(videoPlayer.getPlayingItem()))
                     .send();
 
@@ -903,7 +903,7 @@ public abstract class AbsPlayerController extends FrameLayout implements IPlayer
                 prop);
         UserActionReporter.create()
                 .setArea(DarkModeHelper.shouldUseDarkMode(context) ? "article" : "list_article")
-                .setRef(ParamsFactory.createLockParams())
+                .setRef(ParamsFactory.createParams103014())
                 .setElementInfo(ElementInfoFactory.itemElementInfo(videoPlayer.getPlayingItem()))
                 .send();
     }

@@ -44,6 +44,7 @@ import com.tencent.reading.kbcontext.welfare.IWelfareService;
 import com.tencent.reading.kkvideo.player.PlayerMuteUtils;
 import com.tencent.reading.kkvideo.report.VideoPageState;
 import com.tencent.reading.kkvideo.report.VideoReportHelper;
+import com.tencent.renews.network.http.common.NetStatusReceiver;
 import com.tencent.reading.kkvideo.utils.VideoFormatUtils;
 import com.tencent.reading.login.ILoginProxyService;
 import com.tencent.reading.kkvideo.player.VideoMuteHelper;
@@ -159,7 +160,7 @@ public class CVideoViewController extends AbsPlayerController implements VideoPl
             // The new state is the opposite of the player's current one. It is reported before
             // being applied so the report carries the target state.
             boolean mute = !PlayerMuteUtils.isMuted(CVideoViewController.this.videoPlayer);
-            VideoReportHelper.reportMuteClick(mute, CVideoViewController.this.screenType, CVideoViewController.this.verticalVideo);
+            VideoReportHelper.reportVolumeButton(!mute, CVideoViewController.this.screenType, !NetStatusReceiver.isWifi());
             // is_full_screen is "1" only when screenType is 0, the value set by
             // onFullScreenChanged.
             ChannelRssUtils.reportEvent(AppGlobals.getApplication(), "key_boss_live_click_silent", "is_silent", mute ? "1" : "0", "is_full_screen", CVideoViewController.this.screenType == 0 ? "1" : "0", "is_live", !CVideoViewController.this.live ? "0" : "1");

@@ -362,6 +362,12 @@ public abstract class BaseHeaderFooterAdapter<VH extends RecyclerView.ViewHolder
     public void onDataReady() {
     }
 
+    /**
+     * The content rows start..start+count-1 changed.
+     */
+    public void onRangeChanged(int start, int count) {
+    }
+
     public void bindExtraHolder(RecyclerView.ViewHolder holder) {
     }
 

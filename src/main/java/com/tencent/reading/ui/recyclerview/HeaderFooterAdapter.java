@@ -56,6 +56,12 @@ public abstract class HeaderFooterAdapter<VH extends RecyclerView.ViewHolder,M> 
     public void onOffsetChanged(int i, int maxOffset) {
     }
 
+    /**
+     * For subclasses: the content rows start..start+count-1 changed.
+     */
+    public void onRangeChanged(int start, int count) {
+    }
+
     protected boolean isFullSpan(RecyclerView.ViewHolder holder) {
         return false;
     }

@@ -1061,6 +1061,13 @@ public class PullRefreshRecyclerView extends ExRecyclerView
         return false;
     }
 
+    /**
+     * A blank first row, as the video tab's and the channel list's lists have.
+     */
+    public void addBlankHeader() {
+        addHeaderView(new View(getContext()));
+    }
+
     public void addCustomFootView() {
         // Inflated once and reused on later calls, then attached through addHeaderView.
         if (inflatedFootView == null) {

@@ -39,4 +39,18 @@ public class LoadAndRetryBarTest {
         assertEquals(View.GONE, bar.thisView.getVisibility());
         assertEquals(app.getString(R.string.loading_error), bar.getShortText().getText().toString());
     }
+
+    @Test
+    public void allShownLineIsTheOneRegisteredForTheBarsFooterType() {
+        Application app = RuntimeEnvironment.getApplication();
+        LoadAndRetryBar registered = new LoadAndRetryBar(app, 9);
+        LoadAndRetryBar other = new LoadAndRetryBar(app, LoadAndRetryBar.COMMENT_FOOTER);
+        registered.register(9, "no more subscriptions");
+
+        registered.showComplete();
+        other.showComplete();
+
+        assertEquals("no more subscriptions", registered.getShortText().getText().toString());
+        assertEquals(app.getString(R.string.all_has_show), other.getShortText().getText().toString());
+    }
 }

@@ -373,6 +373,18 @@ public class WritingCommentViewStyle2 extends WritingCommentView {
         }
     }
 
+    /**
+     * The share button takes the remote shareButtonStyle (1: the black icon, any other value the
+     * default one, as in WritingCommentViewStyle4), and its visibility and enabled state are
+     * updated.
+     */
+    public void updateShareButton(int style) {
+        if (this.shareIconLayout != null) {
+            this.shareIconLayout.setBackgroundResource(style == 1 ? R.drawable.nav_icon_share_black : R.drawable.nav_icon_share);
+        }
+        updateShareState();
+    }
+
     @Override
     public void applyTheme() {
         super.applyTheme();

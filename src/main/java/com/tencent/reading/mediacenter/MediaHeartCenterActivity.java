@@ -1433,8 +1433,8 @@ public class MediaHeartCenterActivity extends BasePersonCenterActivity implement
         } else {
             this.viewPager.setBackground(new ColorDrawable(-1));
         }
-        this.titleBar.setupStyle();
-        this.titleBar.setupLayout();
+        this.titleBar.applyStyle();
+        this.titleBar.refreshLayout();
         this.titleView.setTextColor(-1);
     }
 

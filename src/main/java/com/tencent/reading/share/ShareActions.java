@@ -28,7 +28,7 @@ import com.tencent.reading.command.HttpTag;
 import com.tencent.reading.config.LegacyConfigConstants;
 import com.tencent.reading.darkmode.utils.DarkModeUtils;
 import com.tencent.reading.debug.RelateDebugInfoActivity;
-import com.tencent.reading.favor.FavorHelper;
+import com.tencent.reading.favor.FavorManager;
 import com.tencent.reading.kkcontext.feeds.detail.IKbWeiboService;
 import com.tencent.reading.kkcontext.feeds.detail.INewsWebService;
 import com.tencent.reading.kbcontext.feeds.facade.IFeedsService;
@@ -1042,7 +1042,7 @@ public class ShareActions implements WeiXinSender {
         final Item item = (Item) this.mShareData.getItem();
         // Types 130 and 135 use favor source 3; every other type uses 0.
         int favorSource = this.type != 130 && this.type != 135 ? 0 : 3;
-        FavorHelper.updateFavor(ctx2, z, item, this.isCopyDetail, this.newsDetail, favorSource, this.mShareData.channelId, this.isDarkTheme, new FavorHelper.FavorCallback() {
+        FavorManager.updateFavorState(ctx2, z, item, this.isCopyDetail, this.newsDetail, favorSource, this.mShareData.channelId, this.isDarkTheme, new FavorManager.FavorCallback() {
             @Override
             public void onFavorSuccess(boolean z) {
                 if (z && item != null && MobileUtil.isMiuiV9To10()) {

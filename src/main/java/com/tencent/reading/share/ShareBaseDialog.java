@@ -1440,14 +1440,14 @@ public class ShareBaseDialog extends com.tencent.reading.share.ShareActionHandle
                     }
                     // For type 134 this assumes a non-null item has a video channel and video.
                     String videoId = item != null ? item.getVideo_channel().getVideo().getVid() : "";
-                    reporter = UserActionReporter.create().setArea("article").setRef(ParamsFactory.createDislikeParams())
+                    reporter = UserActionReporter.create().setArea("article").setRef(ParamsFactory.createParams101001())
                             .setElementInfo(ElementInfoFactory.buttonElement("3dot", ""))
                             .addParam("second_button_id", "dislike").addParam("video_id", videoId);
                 } else {
                     AppManifest.getInstance().queryService(IFeedsService.class).showDislikeDialog(getCtx(), item, false,
                             channelItemPosition, channelItemView, mShareData.channelId);
                     String articleId = item != null ? item.getId() : "";
-                    reporter = UserActionReporter.create().setArea("list_article").setRef(ParamsFactory.createDislikeParams())
+                    reporter = UserActionReporter.create().setArea("list_article").setRef(ParamsFactory.createParams101001())
                             .setElementInfo(ElementInfoFactory.buttonElement("3dot", articleId));
                 }
                 reporter.addParam("article_type", item == null ? "" : item.getArticletype()).send();
@@ -1703,7 +1703,7 @@ public class ShareBaseDialog extends com.tencent.reading.share.ShareActionHandle
             case 9:
                 mEid = "long_pic_button";
                 mActionId = "click_long_pic";
-                keyValue = ParamsFactory.createLongPicParams();
+                keyValue = ParamsFactory.createParams101211();
                 // The long picture entry does not dismiss. It turns the open dialog into long
                 // picture mode: the preview view is built first, then the top row is replaced by
                 // the channels 24–28.

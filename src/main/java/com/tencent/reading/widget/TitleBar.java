@@ -192,6 +192,16 @@ public class TitleBar extends RelativeLayout {
         setRightIconColor(i);
     }
 
+    /**
+     * The bar's default look: the default background and both icons back in their default
+     * colours. A page that themes the bar afterwards overrides what it changes.
+     */
+    public void applyStyle() {
+        setBackgroundResource(defaultBackgroundRes);
+        setLeftIconColor(defaultLeftIconColor);
+        setRightIconColor(defaultRightIconColor);
+    }
+
     public IconFont getBackIcon() {
         return this.backIcon;
     }

@@ -3,12 +3,14 @@ package com.tencent.reading.rose.livedetail;
 import android.widget.LinearLayout;
 
 import com.tencent.reading.R;
-import com.tencent.reading.publish.audio2.PublishListener;
+import com.tencent.reading.publish.audio.AudioRecorder;
 import com.tencent.reading.model.pojo.rose.RoseDetailData;
 import com.tencent.reading.rose.drag.SmoothDragController;
 import com.tencent.reading.rose.view.RoseMoveHeadView;
 import com.tencent.reading.rose.view.TopImageHeadView;
 import com.tencent.reading.utils.dimen.ImmersiveHelper;
+import com.tencent.renews.network.http.model.HttpCode;
+import com.tencent.renews.network.http.request.SignedRequest;
 
 public class TopImagePage extends BaseRoseLiveView {
     private TopImageHeadView topImageHead;
@@ -43,14 +45,27 @@ public class TopImagePage extends BaseRoseLiveView {
 
     @Override
     protected void onInitViews() {
-        audioRecordListener = new PublishListener() {
+        audioRecordListener = new AudioRecorder.AudioRecorderListener() {
             @Override
-            public void onPublish() {
-                presenter.onWriteCommentClick();
+            public void onPlaybackChanged(boolean z) {
             }
 
             @Override
-            public void onCancel() {
+            public void onRecordStarted() {
+            }
+
+            @Override
+            public void onRecordStopped() {
+            }
+
+            @Override
+            public void onUploadError(SignedRequest signedRequest, HttpCode httpCode, String str) {
+            }
+
+            // A published audio comment shows up once the comment list is fetched again.
+            @Override
+            public void onUploadSuccess(String ugcId, String commentId) {
+                presenter.refreshComments();
             }
         };
     }

@@ -288,7 +288,7 @@ public class RoseContentView<T extends ContentPresenter> extends RoseBaseContent
     @Override
     public void setLoading(boolean isLoading) {
         if (this.listView != null) {
-            this.listView.setLoading(isLoading, "");
+            this.listView.setLoadingState(isLoading, "");
         }
     }
 
@@ -315,7 +315,7 @@ public class RoseContentView<T extends ContentPresenter> extends RoseBaseContent
         // Offline: loading is stopped so the pull header closes, and a message is shown instead of
         // a refresh.
         this.pullRefreshLayout.setListStatus(2);
-        this.listView.setLoading(false);
+        this.listView.setLoadingState(false, "");
         ToastHelper.getInstance().showSuccess(this.activity.getResources().getString(2131756235));
     }
 

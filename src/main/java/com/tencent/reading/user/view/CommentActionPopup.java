@@ -588,11 +588,11 @@ public class CommentActionPopup {
             // 举报的BOSS回报
             switch (sourceType) {
                 case 2:
-                    UserActionReporter.create().setArea("list_article").setRef(ParamsFactory.createReportParams())
+                    UserActionReporter.create().setArea("list_article").setRef(ParamsFactory.createParams101002())
                             .setElementInfo(ElementInfoHelper.buildCommentElementInfo(comment, "", null)).send();
                     break;
                 case 3:
-                    UserActionReporter.create().setArea("list_comment").setRef(ParamsFactory.createReportParams())
+                    UserActionReporter.create().setArea("list_comment").setRef(ParamsFactory.createParams101002())
                             .setElementInfo(ElementInfoHelper.buildCommentElementInfo(comment, "", null)).send();
                     break;
             }

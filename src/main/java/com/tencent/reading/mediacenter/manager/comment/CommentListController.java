@@ -165,6 +165,8 @@ public class CommentListController<T extends RssContentView> extends PersonCente
         }
         this.contentHolder.setValue(channelValue);
         coverReady = this.contentHolder.enabled;
+        // The list, its root layout and the content view come from the state, as in the base setup.
+        initViews();
 
         uiHandler = new Handler();
 
@@ -346,7 +348,7 @@ public class CommentListController<T extends RssContentView> extends PersonCente
     public void onRelease() {
         // Releases the adapter before the superclass tears down shared state.
         if (commentAdapter != null) {
-            commentAdapter.release();
+            commentAdapter.reportTabExposure();
         }
         super.onRelease();
     }

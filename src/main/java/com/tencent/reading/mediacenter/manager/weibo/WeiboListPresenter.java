@@ -133,7 +133,7 @@ public class WeiboListPresenter extends PersonCenterController<RssContentView> i
     }
 
     @Override
-    protected Map.Entry<String, String>[] getExtraEntries() {
+    protected Map.Entry<String, String>[] getReportEntries() {
         // Extra report entry that tags events from this list area.
         return new AbstractMap.SimpleImmutableEntry[]{new AbstractMap.SimpleImmutableEntry<>("boss_ref_area", "list_weibo")};
     }
@@ -158,7 +158,7 @@ public class WeiboListPresenter extends PersonCenterController<RssContentView> i
         this.listView.setHasHeader(false);
         this.listView.setHasFooter(true);
         this.listView.setSelector(2131231020);
-        this.autoRefresh = false;
+        this.autoLoadEnabled = false;
     }
 
     @Override
@@ -170,6 +170,7 @@ public class WeiboListPresenter extends PersonCenterController<RssContentView> i
             if (this.listView instanceof DoublyPullRefreshListView) {
                 ((DoublyPullRefreshListView) this.listView).onLoadFinished(channelListWrapper.getIsOver() != 1, true);
             }
+            applyAutoLoad();
         }
     }
 

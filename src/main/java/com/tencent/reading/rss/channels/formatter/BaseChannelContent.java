@@ -32,6 +32,8 @@ import com.tencent.reading.rss.feedlist.CombinedFeedAdapter;
 import com.tencent.reading.rss.feedlist.FeedItemDispatcher;
 import com.tencent.reading.rss.feedlist.registry.NormalBinderRegistry;
 import com.tencent.reading.rss.feedlist.card.ChannelListWrapper;
+import com.tencent.reading.rss.feedlist.card.FeedItem;
+import com.tencent.reading.rss.feedlist.legacy.LegacyItemData;
 import com.tencent.reading.system.KingCardEvent;
 import com.tencent.reading.ui.ManuStickHeaderContainer;
 import com.tencent.reading.ui.view.PullRefreshListView;
@@ -42,7 +44,9 @@ import com.tencent.reading.videotab.listener.VideoTabListener;
 import com.tencent.thinker.framework.base.event.EventBus;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * 频道内容的基类：保存频道上下文、内容视图、列表和feed适配器，把{@link ChannelFormatter2}的调用
@@ -106,6 +110,14 @@ public abstract class BaseChannelContent<T extends RssContentView>
      * 列表底部是否为“加载更多”状态
      */
     protected boolean footAddMore;
+    /**
+     * 列表滚到底部时是否自动加载更多；为false时只经由底部点击加载
+     */
+    protected boolean autoLoadEnabled = true;
+    /**
+     * 列表头部（封面占位）是否已随内容显示
+     */
+    protected boolean headerShown;
 
     public BaseChannelContent(Context context, IPtsChannelContext ptsHolder) {
         this.context = context;
@@ -217,8 +229,32 @@ public abstract class BaseChannelContent<T extends RssContentView>
         }
         setupAdapter();
         bindAdapterListeners();
+        subscribeIfReady();
         initListeners();
+        initLayout();
         initAccountSubscription();
+    }
+
+    /**
+     * 列表与适配器都就绪后订阅列表的事件，子类按需覆写
+     */
+    public void subscribeIfReady() {
+    }
+
+    /**
+     * 监听设好后初始化列表布局：按自动加载开关设置列表底部
+     */
+    public void initLayout() {
+        applyAutoLoad();
+    }
+
+    /**
+     * 关闭自动加载时，列表底部每次重设后都回到手动加载
+     */
+    protected void applyAutoLoad() {
+        if (!this.autoLoadEnabled && this.listView != null) {
+            this.listView.setAutoLoading(false);
+        }
     }
 
     /**
@@ -359,6 +395,13 @@ public abstract class BaseChannelContent<T extends RssContentView>
     @Override
     public void onChannelResume() {
         onResume();
+        refreshIfCommentChanged();
+    }
+
+    /**
+     * 回到频道时，离开期间评论有变化的列表重绘一次
+     */
+    public void refreshIfCommentChanged() {
     }
 
     @Override
@@ -369,6 +412,8 @@ public abstract class BaseChannelContent<T extends RssContentView>
     @Override
     public void onViewDestroyed() {
         onViewDestroy();
+        onRelease();
+        onDetach2();
         onDestroy();
     }
 
@@ -379,6 +424,18 @@ public abstract class BaseChannelContent<T extends RssContentView>
     }
 
     public void onDetach() {
+    }
+
+    /**
+     * 视图最终脱离时调用（在onDestroy之前），子类在此解除订阅
+     */
+    public void onDetach2() {
+    }
+
+    /**
+     * 视图销毁时释放列表持有的资源（在onDestroy之前）
+     */
+    public void onRelease() {
     }
 
     public void onResume() {
@@ -446,6 +503,13 @@ public abstract class BaseChannelContent<T extends RssContentView>
 
     @Override
     public void onTitleChanged(String title) {
+        onTopicChanged(title);
+    }
+
+    /**
+     * 频道标题（话题）变化
+     */
+    public void onTopicChanged(String topic) {
     }
 
     @Override
@@ -482,6 +546,13 @@ public abstract class BaseChannelContent<T extends RssContentView>
 
     @Override
     public void onDataRefresh() {
+        onDataChanged();
+    }
+
+    /**
+     * 列表数据变了，重绘列表
+     */
+    public void onDataChanged() {
         if (this.feedAdapter != null) {
             this.feedAdapter.notifyDataSetChanged();
         }
@@ -504,6 +575,18 @@ public abstract class BaseChannelContent<T extends RssContentView>
 
     @Override
     public void onListLoaded(List items) {
+        onMoreDataLoaded(items);
+    }
+
+    /**
+     * 加载到的一页条目接到列表尾部
+     */
+    @SuppressWarnings("unchecked")
+    public void onMoreDataLoaded(List data) {
+        if (this.feedAdapter != null && data != null) {
+            this.feedAdapter.addMoreDataList(data);
+            this.feedAdapter.notifyDataSetChanged();
+        }
     }
 
     @Override
@@ -539,9 +622,17 @@ public abstract class BaseChannelContent<T extends RssContentView>
         if (this.emptyView != null) {
             this.emptyView.setListStatus(0);
         }
+        this.headerShown = this.listView != null && this.listView.getHeaderViewsCount() > 0;
     }
 
     public void showNoData() {
+        showEmptyView();
+    }
+
+    /**
+     * 空态：列表无底部，空态内容由子类填充
+     */
+    public void showEmptyView() {
         if (this.emptyView != null) {
             this.emptyView.setListStatus(4);
         }
@@ -589,6 +680,7 @@ public abstract class BaseChannelContent<T extends RssContentView>
 
     public void onFetchResult(ChannelListWrapper channelListWrapper) {
         processRemovedItems(channelListWrapper);
+        fillItems(channelListWrapper);
         handleFetchResult(channelListWrapper);
         updateFootView(channelListWrapper);
     }
@@ -617,6 +709,80 @@ public abstract class BaseChannelContent<T extends RssContentView>
     }
 
     protected void onItemsLoaded(ChannelListWrapper channelListWrapper, int direction) {
+    }
+
+    /**
+     * 本列表附加在上报里的字段，没有时为null
+     */
+    protected Map.Entry<String, String>[] getReportEntries() {
+        return null;
+    }
+
+    /**
+     * 由getReportEntries组成的上报参数
+     */
+    protected Map<String, String> buildReportParams() {
+        Map<String, String> report = new HashMap<>();
+        Map.Entry<String, String>[] entries = getReportEntries();
+        if (entries != null) {
+            for (Map.Entry<String, String> entry : entries) {
+                if (entry != null) {
+                    report.put(entry.getKey(), entry.getValue());
+                }
+            }
+        }
+        return report;
+    }
+
+    /**
+     * 结果里的条目在进列表前逐条补上报字段；下拉结果（方向0）放在列表前部
+     */
+    protected void fillItems(ChannelListWrapper channelListWrapper) {
+        if (channelListWrapper == null || channelListWrapper.items == null) {
+            return;
+        }
+        Map<String, String> report = buildReportParams();
+        boolean isFront = channelListWrapper.getDirection() == 0;
+        List<FeedItem<Item>> items = channelListWrapper.items;
+        for (int i = 0; i < items.size(); i++) {
+            FeedItem<Item> feedItem = items.get(i);
+            Item item = feedItem != null ? feedItem.getData() : null;
+            if (item != null) {
+                fillItemExtra(item, feedItem instanceof LegacyItemData, i, isFront, report);
+            }
+        }
+    }
+
+    /**
+     * 上报字段写进条目：boss_ref_area只在条目还没有时取列表的值，其余字段进条目的上报附加信息
+     */
+    protected void fillItemExtra(Item item, boolean isCompatible, int position, boolean isFront, Map<String, String> report) {
+        if (item == null || report == null) {
+            return;
+        }
+        for (Map.Entry<String, String> entry : report.entrySet()) {
+            if ("boss_ref_area".equals(entry.getKey())) {
+                if (item.boss_ref_area == null || item.boss_ref_area.length() == 0) {
+                    item.boss_ref_area = entry.getValue();
+                }
+            } else {
+                item.putExtraInfo(entry.getKey(), entry.getValue());
+            }
+        }
+    }
+
+    /**
+     * 微博状态变了（label为条目id，count为新状态）：改掉列表中该条目的状态并重绘
+     */
+    public void updateStatusCount(String label, int count) {
+        if (label == null || label.length() == 0 || this.feedAdapter == null) {
+            return;
+        }
+        int position = findPositionById(label);
+        if (position >= 0) {
+            getItemList().get(position).weiboStatus = count;
+        }
+        this.feedAdapter.notifyDataSetChanged();
     }
 
     protected void processRemovedItems(ChannelListWrapper wrapper) {
@@ -649,6 +815,7 @@ public abstract class BaseChannelContent<T extends RssContentView>
         if (this.listView != null) {
             this.listView.setFootVisibility(isVisible);
             this.listView.setFootViewAddMore(isEnable, isAddMore, addTips);
+            applyAutoLoad();
         }
     }
 

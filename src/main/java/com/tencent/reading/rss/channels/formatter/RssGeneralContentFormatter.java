@@ -100,6 +100,7 @@ public abstract class RssGeneralContentFormatter<T extends RssContentView> exten
         if (c != null) {
             prop.put("chlid", c.getServerId());
         }
+        prop.putAll(buildReportParams());
         // The footer event is reported on every click, even when nothing more is loaded.
         BossReporter.trackEventWithProperties(this.context, "boss_channel_footer_refresh", prop);
         // Load-more is allowed only with a loader and a checker, and only if the checker accepts
@@ -144,6 +145,7 @@ public abstract class RssGeneralContentFormatter<T extends RssContentView> exten
         }
         boolean addMore = z;
         this.listView.setFootViewAddMore(true, addMore, false);
+        applyAutoLoad();
         // The same addMore value goes to the footer and to the doubly-pull list, so the two always
         // agree.
         if (this.listView instanceof DoublyPullRefreshListView) {
@@ -156,10 +158,28 @@ public abstract class RssGeneralContentFormatter<T extends RssContentView> exten
         // Does nothing when the adapter, wrapper or items are null. The adapter is notified only
         // after the items are added, and onItemsLoaded runs only when data was actually appended.
         if (this.feedAdapter != null && channelListWrapper != null && channelListWrapper.items != null) {
-            this.feedAdapter.addMoreDataList(channelListWrapper.items);
-            this.feedAdapter.notifyDataSetChanged();
+            onMoreDataLoaded(channelListWrapper.items);
             onItemsLoaded(channelListWrapper, channelListWrapper.getDirection());
         }
+    }
+
+    /**
+     * A refresh (direction 0) replaces the list on a full fetch or reload and otherwise adds to it.
+     */
+    @Override
+    void handleListDownPull(ChannelListWrapper fetchResult) {
+        if (this.feedAdapter != null && fetchResult != null) {
+            clearAdapterIfNeeded(fetchResult.getFetchType(), fetchResult.getItemCount());
+            appendData(fetchResult);
+        }
+    }
+
+    /**
+     * A load-more page (direction 1) goes to the end of the list.
+     */
+    @Override
+    void handleListUpPull(ChannelListWrapper fetchResult) {
+        appendData(fetchResult);
     }
 
     @Override

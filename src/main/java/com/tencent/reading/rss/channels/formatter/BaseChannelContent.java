@@ -651,10 +651,31 @@ public abstract class BaseChannelContent<T extends RssContentView>
         }
     }
 
+    /**
+     * The list controller hands every result here: with no error the result is the list's data
+     * and goes through onFetchResult; with an error the load failed.
+     */
     @Override
     public boolean handleLoadError(HttpError errorType, ChannelListResultWrapper tag) {
+        if (errorType == null && tag != null) {
+            onFetchResult(toListWrapper(tag));
+            onLoadFinished(true, getCurrentChannelId(), false);
+            return true;
+        }
         onLoadError(0, errorType != null ? errorType.name() : "");
         return false;
+    }
+
+    /**
+     * 结果的条目按feed适配器的样式包成列表项
+     */
+    @SuppressWarnings("unchecked")
+    protected ChannelListWrapper toListWrapper(ChannelListResultWrapper result) {
+        ChannelListWrapper wrapper = ChannelListWrapper.create(result);
+        if (this.feedAdapter != null && result.resultList != null) {
+            wrapper.setItems((List<FeedItem<Item>>) this.feedAdapter.wrapItems(result.resultList));
+        }
+        return wrapper;
     }
 
     public void onLoadError(int code, String message) {

@@ -6,12 +6,14 @@ import android.view.View;
 import com.tencent.reading.bixin.video.autoplay.VideoDataHolder;
 import com.tencent.reading.mediacenter.expertvideo.ExpertVideoAdapter;
 import com.tencent.reading.mediacenter.expertvideo.ExpertVideoHolder;
+import com.tencent.reading.model.pojo.ChannelListResultWrapper;
 import com.tencent.reading.model.pojo.Item;
 import com.tencent.reading.rss.RecyclerRssContentView;
 import com.tencent.reading.rss.channels.channel.Channel;
 import com.tencent.reading.rss.channels.context.IPtsChannelContext;
 import com.tencent.reading.rss.feedlist.card.ChannelListWrapper;
 import com.tencent.reading.rss.feedlist.card.FeedItem;
+import com.tencent.reading.rss.feedlist.legacy.LegacyItemData;
 import com.tencent.reading.support.v7.widget.StaggeredGridLayoutManager;
 import com.tencent.reading.task.NamedTask;
 import com.tencent.reading.task.ThreadPoolHelper;
@@ -19,6 +21,7 @@ import com.tencent.reading.ui.recyclerview.PullRefreshRecyclerView;
 import com.tencent.reading.ui.recyclerview.PullToRefreshRecyclerLayout;
 import com.tencent.reading.utils.DeviceUtils2;
 import com.tencent.thinker.bizservice.router.Router;
+import com.tencent.thinker.framework.base.model.ItemConverter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -134,7 +137,7 @@ public class ContentFormatter extends BaseChannelContent<RecyclerRssContentView>
         item.boss_ref_area = "list_video_talent";
         VideoDataHolder.getInstance().setItems(this.videoAdapter.getDataList());
         VideoDataHolder.getInstance().setPosition(position);
-        Router.route(this.context, item)
+        Router.route(this.context, ItemConverter.fromOldItem(item))
                 .putExtraString("com.tencent_news_detail_chlid", channel.getServerId())
                 .putExtraString("scheme_from", "bixin_media_expert_video_list")
                 .start();
@@ -155,6 +158,21 @@ public class ContentFormatter extends BaseChannelContent<RecyclerRssContentView>
     protected void fillItemExtra(Item item, boolean isCompatible, int position, boolean isFront, Map<String, String> report) {
         super.fillItemExtra(item, isCompatible, position, isFront, report);
         item.putExtraInfo(this.reportParams);
+    }
+
+    /**
+     * 这里的条目不经feed适配器，按原样包成列表项
+     */
+    @Override
+    protected ChannelListWrapper toListWrapper(ChannelListResultWrapper result) {
+        ChannelListWrapper wrapper = ChannelListWrapper.create(result);
+        List<FeedItem<Item>> items = new ArrayList<>();
+        if (result.resultList != null) {
+            for (Item item : result.resultList) {
+                items.add(new LegacyItemData(item));
+            }
+        }
+        return wrapper.setItems(items);
     }
 
     /**

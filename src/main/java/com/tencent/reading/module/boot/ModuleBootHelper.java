@@ -1,16 +1,11 @@
 package com.tencent.reading.module.boot;
 
-import com.tencent.reading.module.comment.CommentIconPreloader;
-import com.tencent.reading.module.comment.CommentImagePreloader;
-
 /**
- * 首屏列表出来以后预热模块的资源：评论模块的小图标和默认图先过一遍位图缓存，
- * 第一次打开详情页和评论时就不必现解码。
+ * Boot-time preload of the app's modules, run by StartupScheduler once the page list has loaded.
+ * No module in this tree registers a preload step, so there is nothing to run yet.
  */
 public class ModuleBootHelper {
 
     public static void preload() {
-        CommentIconPreloader.preloadIcons();
-        CommentImagePreloader.preloadImages();
     }
 }

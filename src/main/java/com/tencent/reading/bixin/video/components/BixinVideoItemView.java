@@ -356,6 +356,16 @@ public class BixinVideoItemView extends RelativeLayout implements AbsPlayerContr
         bindTopicOrCompilation(item);
     }
 
+    /**
+     * Binds the topic or compilation block again for the current item (the compilation page calls
+     * it when its column selection changes).
+     */
+    public void refreshState() {
+        if (this.currentItem != null) {
+            bindTopicOrCompilation(this.currentItem);
+        }
+    }
+
     public void setIsCompiation(boolean compilation) {
         this.isCompilation = compilation;
     }
@@ -472,7 +482,7 @@ public class BixinVideoItemView extends RelativeLayout implements AbsPlayerContr
             bixinVideoContainer.setViewStatus(1);
             MainThreadHandler.getInstance().removeCallbacks(bixinVideoContainer.getStopVideoRunnable());
         }
-        if (this.rightView != null && this.rightView.functionBar != null && this.rightView.functionBar.isShowing()) {
+        if (this.rightView != null && this.rightView.functionBar != null && this.rightView.functionBar.isPlayNextShown()) {
             ElementExposureReporter.create().setArea("article").setElementInfo(ElementInfoFactory.buttonElement("next_video", this.currentItem != null ? this.currentItem.getId() : "")).send();
         }
         reportCompilationExposure();

@@ -55,6 +55,13 @@ object ActiveReporter : BeaconUploader.QimeiCallback, OmgIdManager.OmgIdListener
         }
     }
 
+    /**
+     * Called once from the app's init. This first access runs init above, which subscribes to the
+     * lifecycle events; the active report itself waits for the first foreground event.
+     */
+    fun initWithDelay() {
+    }
+
     fun reportActive() {
         val request: SignedRequest = createNoRetryRequest()
         request.isDataProcessOnUIThread = false

@@ -652,18 +652,37 @@ public abstract class BaseChannelContent<T extends RssContentView>
     }
 
     /**
-     * The list controller hands every result here: with no error the result is the list's data
-     * and goes through onFetchResult; with an error the load failed.
+     * The list controller hands every result here, possibly from a pool thread: with no error the
+     * result is the list's data and goes through onFetchResult on the main thread; with an error
+     * the load failed.
      */
     @Override
     public boolean handleLoadError(HttpError errorType, ChannelListResultWrapper tag) {
         if (errorType == null && tag != null) {
-            onFetchResult(toListWrapper(tag));
-            onLoadFinished(true, getCurrentChannelId(), false);
+            this.uiHandler.post(new ResultDelivery(this, tag));
             return true;
         }
         onLoadError(0, errorType != null ? errorType.name() : "");
         return false;
+    }
+
+    /**
+     * 把一次结果交给列表（不用匿名类，见类注释）
+     */
+    private static final class ResultDelivery implements Runnable {
+        private final BaseChannelContent<?> content;
+        private final ChannelListResultWrapper result;
+
+        ResultDelivery(BaseChannelContent<?> content, ChannelListResultWrapper result) {
+            this.content = content;
+            this.result = result;
+        }
+
+        @Override
+        public void run() {
+            this.content.onFetchResult(this.content.toListWrapper(this.result));
+            this.content.onLoadFinished(true, this.content.getCurrentChannelId(), false);
+        }
     }
 
     /**

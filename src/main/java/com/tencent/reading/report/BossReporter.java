@@ -8,6 +8,8 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.tencent.common.manifest.AppManifest;
+import com.tencent.odk.StatCallback;
+import com.tencent.odk.StatService;
 import com.tencent.oma.push.guid.GuidClient;
 import com.tencent.oma.push.guid.GuidConfig;
 import com.tencent.oma.push.guid.Mode;
@@ -482,6 +484,14 @@ public class BossReporter {
      * @param properties     properties
      * @param reportToBeacon 是否需要上报Beacon
      */
+    /**
+     * On the way to the background: the stat service sends what it holds on its own thread, and
+     * callback hears when no send is left in flight.
+     */
+    public static void commitEventAsync(StatCallback callback) {
+        StatService.registerCallback(AppGlobals.getApplication(), callback);
+    }
+
     public static void trackCustomEventNew(final String eventName, final Properties properties, final boolean reportToBeacon) {
         // Every track* method hands its work to ThreadPoolHelper. The properties object is read
         // later on another thread, so callers must not change it after the call.

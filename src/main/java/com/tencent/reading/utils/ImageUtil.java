@@ -1,5 +1,6 @@
 package com.tencent.reading.utils;
 
+import com.tencent.reading.job.cache.BitmapCache;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
@@ -79,6 +80,15 @@ public class ImageUtil {
     }
 
     @SuppressWarnings("deprecation")
+    /**
+     * The bitmap the app's memory cache holds under this url, or null on a miss or a recycled
+     * entry. Nothing is decoded or fetched.
+     */
+    public static Bitmap getCachedBitmap(String url) {
+        Bitmap bitmap = BitmapCache.getCache().get(url);
+        return bitmap != null && !bitmap.isRecycled() ? bitmap : null;
+    }
+
     public static Bitmap decodeRawResource(Context context, int res) {
         BitmapFactory.Options opts = new BitmapFactory.Options();
 

@@ -155,7 +155,7 @@ public class CommentDetailPresenter extends CommentPresenter {
         // Both root_reply_id and last_reply_id take the original comment's id, so comment must be
         // non-null.
         UserActionReporter.create().setArea("comment_details")
-                .setRef(ParamsFactory.createRefParams())
+                .setRef(ParamsFactory.createParams101106())
                 .setElementInfo(ElementInfoFactory.commentElement(
                         item == null ? "" : item.getId(), articleId, chlid, "",
                         item == null ? "" : item.getCommentid(), "", commentInfo))

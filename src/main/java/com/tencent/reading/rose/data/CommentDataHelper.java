@@ -110,6 +110,13 @@ public class CommentDataHelper {
     }
 
     /**
+     * The comment's own text, which the cell cuts to a short summary. A null comment gives "".
+     */
+    public static String getContentSummary(RoseComment roseComment) {
+        return roseComment == null ? "" : roseComment.getReplyContent();
+    }
+
+    /**
      * Priority is mb nick name, then nick, then uin, then "". A null comment gives "".
      */
     public static String getDisplayName(Comment comment) {

@@ -1,5 +1,6 @@
 package com.tencent.reading.utils;
 
+import com.tencent.reading.api.NewsApiRequests;
 import com.tencent.reading.api.NewsRequestFactory;
 import com.tencent.reading.boss.good.event.reporter.UserActionReporter;
 import com.tencent.reading.boss.good.params.constants.ElementInfoFactory;
@@ -17,7 +18,7 @@ public class CommentClickReporter {
             String elemDtlType = "";
             UserActionReporter.create().setRef(ParamsFactory.createParams101110()).setArea("comment").setElementInfo(ElementInfoFactory.commentElement(item.getId(), seqId, bizSrc, elemDtlType, item.getCommentid(), "", "")).send();
             NewsRequestFactory.getInstance();
-            ThreadPoolHelper.submitHttpRequest(NewsRequestFactory.buildCommentClickRequest(channel, item.getId(), "comment_click", false, false, null, item.getSeq_no(), item.getAlg_version()), null);
+            ThreadPoolHelper.submitHttpRequest(NewsApiRequests.buildReportInterestBasic(channel, item.getId(), "comment_click", false, false, null, item.getSeq_no(), item.getAlg_version()), null);
         }
     }
 }

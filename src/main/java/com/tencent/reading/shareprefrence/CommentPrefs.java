@@ -52,19 +52,6 @@ public class CommentPrefs {
     }
 
     /**
-     * Marks that the reply button was set up for this reply of the comment, in "sp_reply_comment"
-     * under the same key shape. A null or empty replyId writes nothing.
-     */
-    public static void saveReplyState(String commentId, String replyId) {
-        if (replyId != null && replyId.length() > 0) {
-            String userKey = UserInfoManager.getInstance().getUserInfo().getUserCacheKey();
-            SharedPreferences.Editor editor = AppGlobals.getApplication().getSharedPreferences("sp_reply_comment", 0).edit();
-            editor.putBoolean(userKey + "_" + commentId + "_" + replyId, true);
-            ConfigPrefs.commitEditor(editor);
-        }
-    }
-
-    /**
      * Stores false instead of removing the entry. isCommentUp reads false either way.
      */
     public static void unmarkCommentUp(String id, String cmtid) {

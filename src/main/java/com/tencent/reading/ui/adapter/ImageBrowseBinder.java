@@ -32,7 +32,7 @@ public class ImageBrowseBinder extends ImageDetailPagerAdapter {
     final String url = bundle.getString("compressUrl");
     // The load check uses the full-size "image" URL, but the download uses "compressUrl". Nothing
     // is fetched when that is null or empty.
-    if (image.shouldLoad(bigUrl, null, 0, false)) {
+    if (image.setImageSource(bigUrl, null, 0, false)) {
       if (!(url == null || "".equals(url))) {
         // The result is observed on the main thread because both callbacks set the bitmap on the
         // view.

@@ -2464,6 +2464,20 @@ public class VideoPlayManager implements HeadsetPlugReceiver.StateListener, Play
         void onPlaybackEnd(long duration);
 
         void onPlaybackResume(long duration);
+
+        /*
+         * Buffer, played time and length as a container passes them on to its views; a listener
+         * that shows none of them ignores them.
+         */
+
+        default void onBufferProgress(long buffered) {
+        }
+
+        default void onPlayedTimeChanged(long playedTime) {
+        }
+
+        default void onDurationChanged(long totalDuration) {
+        }
     }
 
     public interface PlayStateListener extends NewPlayerVideoView.StatusListener {

@@ -7,11 +7,11 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.tencent.lib.skin.base.BaseFragment;
+import com.tencent.thinker.basecomponent.base.immersive.ImmersiveBaseFragment;
 import com.tencent.qqlive.module.videoreport.inject.fragment.AndroidXFragmentCollector;
 import com.tencent.reading.utils.app.ActivityStack;
 
-public abstract class PageFragment extends BaseFragment implements ActivityStack.StackItem {
+public abstract class PageFragment extends ImmersiveBaseFragment implements ActivityStack.StackItem {
     protected Intent intent;
     protected MainExitListener mainExitListener;
 

@@ -542,6 +542,28 @@ public class ArticleUtils {
         return item != null && TextUtils.equals("409", item.getArticletype());
     }
 
+    /**
+     * 特殊列表：话题卡片，文章类型 409（ChannelItemTypes 给它视图类型 152，即 TopicCardBinder）。
+     */
+    public static boolean isSpecialList(Item item) {
+        return isType409(item);
+    }
+
+    /**
+     * 模块卡片：id 以 "33333333" 开头或文章类型 333（ChannelItemTypes 给它焦点视图类型 36）。
+     */
+    public static boolean isModuleCard(Item item) {
+        return item != null && ((item.getId() != null && item.getId().startsWith("33333333"))
+                || "333".equals(item.getArticletype()));
+    }
+
+    /**
+     * 带子条目的容器：文章类型 202，其 specialListItems 中至少一条有 id 和标题才算有效（列表缓存的校验）。
+     */
+    public static boolean isSpecialContainer(Item item) {
+        return isType202(item);
+    }
+
     public static boolean isType603(Item item) {
         return (item != null && "603".equals(item.getArticletype()));
     }

@@ -7,8 +7,6 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import com.tencent.reading.utils.color.ColorUtils;
-
 @Deprecated
 public class IconFontView extends AppCompatTextView {
     /**
@@ -38,16 +36,16 @@ public class IconFontView extends AppCompatTextView {
         }
         setTypeface(iconTypeface);
         // The XML text color was applied by the super constructor before this call, so it is
-        // passed again to route it through ColorUtils.convertColor.
+        // passed again through applyColor.
         applyColor(getCurrentTextColor());
     }
 
     private void applyColor(int i) {
-        super.setTextColor(ColorUtils.convertColor(i));
+        super.setTextColor(i);
     }
 
     /**
-     * Int colors always go through convertColor.
+     * Int colors always go through applyColor.
      */
     @Override // android.widget.TextView
     public void setTextColor(int i) {

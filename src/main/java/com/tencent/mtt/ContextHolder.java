@@ -10,7 +10,9 @@ public class ContextHolder {
 
     public static void initAppContext(Context context) {
         if (context != null) {
-            Context app = context.getApplicationContext();
+            // The app passes itself from its constructor, before a base context is attached: an
+            // Application is kept as it is.
+            Context app = context instanceof android.app.Application ? context : context.getApplicationContext();
             sAppContext = app != null ? app : context;
         }
     }

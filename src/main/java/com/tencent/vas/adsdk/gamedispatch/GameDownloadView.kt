@@ -297,7 +297,7 @@ class GameDownloadView @JvmOverloads constructor(
         landscapePending = false
         progress = 0.0
         if (mData != null) {
-            if (mData.sPackageName.isNotEmpty()) {
+            if (mData.packageName.isNotEmpty()) {
                 setVisibility(true)
                 isPending = false
                 needsRefresh = false
@@ -356,7 +356,7 @@ class GameDownloadView @JvmOverloads constructor(
     // 1001 shows the card whose index is in obj, 1002 hides all cards.
     private class WeakHandler(gameDownloadView: GameDownloadView) : Handler() {
         private val viewRef = WeakReference(gameDownloadView)
-        override fun handleMessage(msg: Message?) {
+        override fun handleMessage(msg: Message) {
             when (msg?.what) {
                 1001 -> {
                     val view = viewRef.get()

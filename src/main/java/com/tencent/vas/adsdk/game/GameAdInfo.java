@@ -43,4 +43,8 @@ public class GameAdInfo {
     /** 详情页底部卡片所在内容的 id 和标签，用于上报 */
     public String contentId = "";
     public String contentTag = "";
+    /** 上报带上的会话 id（GameDownloadCard 读取） */
+    public String sessionId = "";
+    /** 预约状态：预约类游戏为 "need_order"，预约成功后 "ordered"，其他 ""（GameDownloadCard 维护） */
+    public String orderState = "";
 }

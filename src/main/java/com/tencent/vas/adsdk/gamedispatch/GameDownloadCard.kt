@@ -14,18 +14,18 @@ import com.tencent.vas.adsdk.R
 import com.tencent.vas.adsdk.component.log.AdLog
 import com.tencent.vas.adsdk.download.DownloadCallback
 import com.tencent.vas.adsdk.download.DownloadEventListener
-import com.tencent.vas.adsdk.download.DownloadInfo
-import com.tencent.vas.adsdk.download.DownloadManager
+import com.tencent.vas.adsdk.download.DownloadInfo2
+import com.tencent.vas.adsdk.download.DownloadManager2
 import com.tencent.vas.adsdk.download.DownloadRequest
 import com.tencent.vas.adsdk.extensions.attach
 import com.tencent.vas.adsdk.extensions.setVisibility
 import com.tencent.vas.adsdk.game.GameAdInfo
-import com.tencent.vas.adsdk.image.ImageLoader
+import com.tencent.vas.adsdk.image.ImageLoader2
 import com.tencent.vas.adsdk.info.InfoManager
-import com.tencent.vas.adsdk.util.ApkInstaller
-import com.tencent.vas.adsdk.util.AppInstalledChecker
+import com.tencent.thinker.framework.base.download.filedownload.util.PackageUtil as AppPackageUtil
+import com.tencent.vas.adsdk.util.FileUtil
+import com.tencent.vas.adsdk.util.PackageUtil
 import com.tencent.vas.adsdk.util.DimenUtils
-import com.tencent.vas.adsdk.util.DownloadStatusHelper
 import com.tencent.vas.adsdk.util.netinfo.NetworkUtils
 import com.tencent.vas.adsdk.utils.DialogUtils
 import com.tencent.vas.adsdk.utils.ReportUtils
@@ -125,7 +125,7 @@ class GameDownloadCard : LinearLayout, View.OnClickListener {
     }
 
     private fun setDownloadUIContent(cardType: Int) {
-        componentType = mGameAdInfo?.sComponentType?.toInt() ?: 0
+        componentType = mGameAdInfo?.componentType?.toInt() ?: 0
         if (componentType == 1) {
             mGameAdInfo?.orderState = "need_order"
             bottomView?.setVisibility(View.GONE)
@@ -164,7 +164,7 @@ class GameDownloadCard : LinearLayout, View.OnClickListener {
         var finalActionResult = actionResult
         val count: String
 
-        val componentType = mGameAdInfo?.sComponentType?.toInt() ?: 2
+        val componentType = mGameAdInfo?.componentType?.toInt() ?: 2
 
         when (componentType) {
             1 -> {
@@ -189,7 +189,7 @@ class GameDownloadCard : LinearLayout, View.OnClickListener {
             }
 
             else -> {
-                val sComponentType = mGameAdInfo?.sComponentType?.toInt() ?: 0
+                val sComponentType = mGameAdInfo?.componentType?.toInt() ?: 0
                 AdLog.debug(TAG, "mGameAdInfo sComponentType error $sComponentType")
                 finalActionType = ""
             }
@@ -208,7 +208,7 @@ class GameDownloadCard : LinearLayout, View.OnClickListener {
             }
             finalActionType = "03"
 
-            count = mGameAdInfo?.detailInfo?.count?.toString() ?: ""
+            count = mGameAdInfo?.giftInfo?.propItems?.size?.toString() ?: ""
         } else {
             count = ""
         }
@@ -225,8 +225,8 @@ class GameDownloadCard : LinearLayout, View.OnClickListener {
             }
         }
 
-        val pkgId = mGameAdInfo?.sPackageName ?: ""
-        val appId = mGameAdInfo?.sAppid ?: ""
+        val pkgId = mGameAdInfo?.packageName ?: ""
+        val appId = mGameAdInfo?.appId ?: ""
 
         ReportUtils.reportPageOper(
             pageId,
@@ -273,11 +273,11 @@ class GameDownloadCard : LinearLayout, View.OnClickListener {
     private fun showWifiDialog(context: Context, callback: GameCardCallback?) {
         var title = "温馨提示"
         var message = "当前处于非WiFi环境，下载游戏将消耗流量，是否继续下载游戏"
-        if (!mGameAdInfo?.warmTipTitle.isNullOrEmpty()) {
-            mGameAdInfo?.warmTipTitle?.let { title = it }
+        if (!mGameAdInfo?.wordTitle.isNullOrEmpty()) {
+            mGameAdInfo?.wordTitle?.let { title = it }
         }
-        if (!mGameAdInfo?.wifiTip.isNullOrEmpty()) {
-            mGameAdInfo?.wifiTip?.let { message = it }
+        if (!mGameAdInfo?.wordContentNoWifi.isNullOrEmpty()) {
+            mGameAdInfo?.wordContentNoWifi?.let { message = it }
         }
         DialogUtils.createCommonDialog(
             context, title, message,
@@ -287,21 +287,21 @@ class GameDownloadCard : LinearLayout, View.OnClickListener {
                 override fun onPositiveClick() {
                     try {
                         // 非wifi网络下载
-                        val gamePath = mGameAdInfo?.detail?.downloadUrl
+                        val gamePath = mGameAdInfo?.downloadInfo?.downloadUrl
                         if (!gamePath.isNullOrEmpty()) {
                             val gameName = mGameAdInfo?.gameName
-                            val appId = mGameAdInfo?.sAppid
-                            val packageName = mGameAdInfo?.sPackageName
+                            val appId = mGameAdInfo?.appId
+                            val packageName = mGameAdInfo?.packageName
 
                             val request = DownloadRequest(
-                                mGameAdInfo?.detail?.downloadUrl,
+                                mGameAdInfo?.downloadInfo?.downloadUrl,
                                 gameName,
                                 appId,
                                 packageName,
-                                mGameAdInfo?.sGameIcon
+                                mGameAdInfo?.gameIcon
                             )
 
-                            DownloadManager.getInstance().submitRequest(request)
+                            DownloadManager2.getInstance().submitRequest(request)
                             callback?.setStatus(1)
                         }
                     } catch (e: Exception) {
@@ -313,55 +313,55 @@ class GameDownloadCard : LinearLayout, View.OnClickListener {
     }
 
     private fun handleClickState(callback: GameCardCallback?) {
-        AdLog.debug(TAG, "clickChangeStates state = ${callback?.getState()}")
+        AdLog.debug(TAG, "clickChangeStates state = ${callback?.state}")
         lastStateView = callback
 
-        when (callback?.getState()) {
+        when (callback?.state) {
             0, 2 -> {
-                val actionType = if (callback?.getState() == 0) 2L else 15L
+                val actionType = if (callback?.state == 0) 2L else 15L
                 reportEvent(showType, actionType, "03", false)
                 val context = AdSdk.appContext ?: context
                 // 没有联网直接返回
-                if (!NetworkUtils.isNetworkConnected(context)) {
+                if (!NetworkUtils.isNetworkAvailable(context)) {
                     ToastUtils.showToast("请检查网络状态")
                     return
                 }
 
-                val gamePath = mGameAdInfo?.detail?.downloadUrl
+                val gamePath = mGameAdInfo?.downloadInfo?.downloadUrl
                 if (gamePath.isNullOrEmpty()) {
 
                     return
                 }
                 // 非wifi提醒-派发去下载游戏
-                if (!NetworkUtils.isWifiConnected(this.context)) {
+                if (!NetworkUtils.isWifi(this.context)) {
                     AdLog.debug(TAG, "no wifi dialog")
                     showWifiDialog(this.context, callback)
                     return
                 }
 
                 // 进入到预约详情页且准备下载要弹窗
-                if (detailVisible && callback?.getState() == 0) {
+                if (detailVisible && callback?.state == 0) {
                     giftDialogShown = true
                     showGiftDialog(this.context)
                 }
 
                 AdLog.debug(TAG, "download url path $gamePath")
                 val gameName = mGameAdInfo?.gameName
-                val appId = mGameAdInfo?.sAppid
-                val packageName = mGameAdInfo?.sPackageName
+                val appId = mGameAdInfo?.appId
+                val packageName = mGameAdInfo?.packageName
 
                 val request = DownloadRequest(
-                    mGameAdInfo?.detail?.downloadUrl,
+                    mGameAdInfo?.downloadInfo?.downloadUrl,
                     gameName,
                     appId,
                     packageName,
-                    mGameAdInfo?.sGameIcon
+                    mGameAdInfo?.gameIcon
                 )
 
-                DownloadManager.getInstance().submitRequest(request)
+                DownloadManager2.getInstance().submitRequest(request)
 
-                DownloadManager.getInstance().startDownload(mGameAdInfo?.sPackageName, object : DownloadCallback {
-                    override fun onResult(downloadInfo: DownloadInfo?) {
+                DownloadManager2.getInstance().startDownload(mGameAdInfo?.packageName, object : DownloadCallback {
+                    override fun onDownloadInfo(downloadInfo: DownloadInfo2?) {
                         val progress = downloadInfo?.progress ?: 0f
                         callback?.setProgressText(progress = progress)
                         callback?.setStatus(1)
@@ -370,10 +370,10 @@ class GameDownloadCard : LinearLayout, View.OnClickListener {
             }
 
             1 -> {
-                DownloadManager.getInstance().startDownload(mGameAdInfo?.sPackageName, object : DownloadCallback {
-                    override fun onResult(downloadInfo: DownloadInfo?) {
+                DownloadManager2.getInstance().startDownload(mGameAdInfo?.packageName, object : DownloadCallback {
+                    override fun onDownloadInfo(downloadInfo: DownloadInfo2?) {
                         if (downloadInfo != null && downloadInfo.progress != 0f) {
-                            DownloadManager.getInstance().pauseDownload(downloadInfo.id)
+                            DownloadManager2.getInstance().pauseDownload(downloadInfo.url)
                             callback?.setStatus(2)
                             callback?.setText(continueText)
                             reportEvent(showType, 13L, "03", false)
@@ -395,19 +395,19 @@ class GameDownloadCard : LinearLayout, View.OnClickListener {
             6 -> {
                 val reportActionType = 3L
                 ToastUtils.showToast(openText)
-                ApkInstaller.openApp(context, mGameAdInfo?.sPackageName)
+                AppPackageUtil.launchPackage(context, mGameAdInfo?.packageName)
                 reportEvent(showType, reportActionType, "03", false)
             }
             4 -> {
                 reportEvent(showType, 5L, "03", false)
                 mGameAdInfo?.let { gameDetail ->
                     var adTag = ""
-                    if (!gameDetail.ext.isNullOrEmpty()) {
-                        val ext = JSONObject(mGameAdInfo?.ext)
+                    if (!gameDetail.extendGameInfo.isNullOrEmpty()) {
+                        val ext = JSONObject(mGameAdInfo?.extendGameInfo)
                         adTag = ext.optString("ADTAG")
                     }
 
-                    val gameReserve = GameReserve(gameDetail.sPackageName, gameDetail.sAppid, adTag)
+                    val gameReserve = ReserveGameRequest(gameDetail.packageName, gameDetail.appId, adTag)
                     val disposable =
                         gameReserve.createObservable()
                             .subscribe({ response ->
@@ -437,7 +437,7 @@ class GameDownloadCard : LinearLayout, View.OnClickListener {
 
         if (progress != 0f) {
             // 下载状态
-            if (callback?.getState() == 0) {
+            if (callback?.state == 0) {
                 callback?.setStatus(1)
             }
 
@@ -471,8 +471,8 @@ class GameDownloadCard : LinearLayout, View.OnClickListener {
             }
 
             2 -> {
-                DownloadManager.getInstance().startDownload(mGameAdInfo?.sPackageName, object : DownloadCallback {
-                    override fun onResult(downloadInfo: DownloadInfo?) {
+                DownloadManager2.getInstance().startDownload(mGameAdInfo?.packageName, object : DownloadCallback {
+                    override fun onDownloadInfo(downloadInfo: DownloadInfo2?) {
                         val progress = downloadInfo?.progress ?: 0f
                         callback.setProgressText(progress = progress)
                         callback.setStatus(2)
@@ -506,7 +506,7 @@ class GameDownloadCard : LinearLayout, View.OnClickListener {
                 continue
             }
             view.setVisibility(View.VISIBLE)
-            ImageLoader.load(context, url, view)
+            ImageLoader2.load(context, url, view)
         }
     }
 
@@ -559,7 +559,7 @@ class GameDownloadCard : LinearLayout, View.OnClickListener {
 
         downloadListener = object : DownloadEventListener {
             override fun onDownloadProgress(url: String, downloadedBytes: Long, totalBytes: Long, percent: Int) {
-                val path = mGameAdInfo?.detail?.downloadUrl
+                val path = mGameAdInfo?.downloadInfo?.downloadUrl
                 if (url == path) {
                     downloadProgress = percent.toFloat()
                     updateButtonState(
@@ -575,7 +575,7 @@ class GameDownloadCard : LinearLayout, View.OnClickListener {
 
             override fun onDownloadComplete(path: String) {
                 AdLog.info(TAG, "onDownloadComplete")
-                val downloadUrl = mGameAdInfo?.detail?.downloadUrl
+                val downloadUrl = mGameAdInfo?.downloadInfo?.downloadUrl
                 if (path == downloadUrl) {
                     ToastUtils.showToast("下载完成")
                     AdLog.info(TAG, "onDownloadComplete installApp")
@@ -583,15 +583,11 @@ class GameDownloadCard : LinearLayout, View.OnClickListener {
                     try {
                         AdLog.info(TAG, "onDownloadComplete installApp")
                         if (InfoManager.getChannel().isNotEmpty()) {
-                            DownloadManager.getInstance().startDownload(
-                                mGameAdInfo?.sPackageName,
+                            DownloadManager2.getInstance().startDownload(
+                                mGameAdInfo?.packageName,
                                 object : DownloadCallback {
-                                    override fun onResult(downloadInfo: DownloadInfo?) {
-                                        ApkInstaller.installApk(
-                                            context,
-                                            downloadInfo?.path,
-                                            InfoManager.getChannel()
-                                        )
+                                    override fun onDownloadInfo(downloadInfo: DownloadInfo2?) {
+                                        AppPackageUtil.installApk(context, downloadInfo?.savePath)
                                     }
                                 })
                         } else {
@@ -617,7 +613,7 @@ class GameDownloadCard : LinearLayout, View.OnClickListener {
             override fun onDownloadFailed(path: String, ex: Int, errMsg: String) {
                 AdLog.info(TAG, "onDownloadFailed$errMsg")
                 ToastUtils.showToast("下载失败")
-                val downloadUrl = mGameAdInfo?.detail?.downloadUrl
+                val downloadUrl = mGameAdInfo?.downloadInfo?.downloadUrl
                 if (path == downloadUrl) {
                     updateButtonState(
                         downloadButton as GameCardCallback?,
@@ -633,7 +629,7 @@ class GameDownloadCard : LinearLayout, View.OnClickListener {
             }
 
             override fun onDownloadPaused(path: String) {
-                val downloadUrl = mGameAdInfo?.detail?.downloadUrl
+                val downloadUrl = mGameAdInfo?.downloadInfo?.downloadUrl
                 if (path == downloadUrl) {
                     updateButtonState(
                         downloadButton as GameCardCallback?,
@@ -653,14 +649,14 @@ class GameDownloadCard : LinearLayout, View.OnClickListener {
     private fun registerDownloadListener() {
         initDownloadListener() // 确保监听器已初始化
         downloadListener?.let {
-            DownloadManager.getInstance().addListener(it)
+            DownloadManager2.getInstance().addListener(it)
         }
     }
 
     private fun refreshState() {
-        DownloadManager.getInstance()
-            .startDownload(mGameAdInfo?.sPackageName, object : DownloadCallback {
-                override fun onResult(downloadInfo: DownloadInfo?) {
+        DownloadManager2.getInstance()
+            .startDownload(mGameAdInfo?.packageName, object : DownloadCallback {
+                override fun onDownloadInfo(downloadInfo: DownloadInfo2?) {
                     if (downloadInfo != null && downloadInfo.status == 3) {
                         // 暂停状态
                         updateButtonState(
@@ -673,7 +669,7 @@ class GameDownloadCard : LinearLayout, View.OnClickListener {
                             2,
                             0f
                         )
-                    } else if (AppInstalledChecker.isAppInstalled(context, mGameAdInfo?.sPackageName)) {
+                    } else if (PackageUtil.isPackageInstalled(context, mGameAdInfo?.packageName)) {
                         updateButtonState(
                             downloadButton as GameCardCallback?,
                             6,
@@ -684,7 +680,7 @@ class GameDownloadCard : LinearLayout, View.OnClickListener {
                             6,
                             0f
                         )
-                    } else if (DownloadStatusHelper.isDownloadComplete(downloadInfo?.path)) {
+                    } else if (FileUtil.fileExists(downloadInfo?.savePath)) {
                         // 游戏下载完毕状态
                         updateButtonState(
                             downloadButton as GameCardCallback?,
@@ -754,7 +750,7 @@ class GameDownloadCard : LinearLayout, View.OnClickListener {
         disposables.clear()
         if (downloadListener != null) {
             AdLog.debug(TAG, "onDetachedFromWindow removeDownloadListener")
-            DownloadManager.getInstance().removeListener(downloadListener!!)
+            DownloadManager2.getInstance().removeListener(downloadListener!!)
         }
         downloadListener = null
     }
@@ -778,7 +774,7 @@ class GameDownloadCard : LinearLayout, View.OnClickListener {
             View.VISIBLE -> {
                 registerDownloadListener()
                 refreshState()
-                if (mGameAdInfo != null && !mGameAdInfo?.sPackageName.isNullOrEmpty()) {
+                if (mGameAdInfo != null && !mGameAdInfo?.packageName.isNullOrEmpty()) {
                     AdLog.debug(
                         TAG, "report message onVisibilityChanged  visibility = "
                                 + visibility + "   showType = " + showType
@@ -788,7 +784,7 @@ class GameDownloadCard : LinearLayout, View.OnClickListener {
             }
 
             View.INVISIBLE, View.GONE -> {
-                DownloadManager.getInstance().removeListener(downloadListener)
+                DownloadManager2.getInstance().removeListener(downloadListener)
             }
         }
     }
@@ -861,9 +857,9 @@ class GameDownloadCard : LinearLayout, View.OnClickListener {
                     try {
                         val context = AdSdk.appContext
                         if (context != null) {
-                            ImageLoader.load(
+                            ImageLoader2.load(
                                 context,
-                                mGameAdInfo.sGameIcon,
+                                mGameAdInfo.gameIcon,
                                 icon
                             )
                         }
@@ -879,9 +875,9 @@ class GameDownloadCard : LinearLayout, View.OnClickListener {
             })
         }
         titleView?.setText(mGameAdInfo.gameName)
-        descView?.setText(mGameAdInfo.description)
+        descView?.setText(mGameAdInfo.slogan)
         this.mGameAdInfo = mGameAdInfo
-        updateOrderState(mGameAdInfo.sComponentType?.toInt() ?: 0)
+        updateOrderState(mGameAdInfo.componentType?.toInt() ?: 0)
     }
 
     fun reset() {
@@ -895,7 +891,7 @@ class GameDownloadCard : LinearLayout, View.OnClickListener {
      * 刷新详情信息
      */
     fun refreshContent() {
-        if (mGameAdInfo?.detailInfo != null && mGameAdInfo?.detailInfo?.count == 0) {
+        if (mGameAdInfo?.giftInfo != null && mGameAdInfo?.giftInfo?.propItems.isNullOrEmpty()) {
             bottomView?.setVisibility(View.GONE)
             return
         }
@@ -903,13 +899,13 @@ class GameDownloadCard : LinearLayout, View.OnClickListener {
         detailVisible = true
         bottomView?.setVisibility(View.VISIBLE)
         val urlList = ArrayList<String>()
-        mGameAdInfo?.detailInfo?.let { detailInfo ->
-            detailInfo.items?.let { items ->
-                urlList.addAll(items.map { it.imageUrl })
+        mGameAdInfo?.giftInfo?.let { detailInfo ->
+            detailInfo.propItems?.let { items ->
+                urlList.addAll(items.map { it.iconUrl })
             }
         }
         loadScreenshots(urlList)
-        descView?.setText(mGameAdInfo?.detailInfo?.intro ?: mGameAdInfo?.description)
+        descView?.setText(mGameAdInfo?.giftInfo?.giftDesc ?: mGameAdInfo?.slogan)
     }
 
     private fun readAttributes(context: Context, attrs: AttributeSet?) {

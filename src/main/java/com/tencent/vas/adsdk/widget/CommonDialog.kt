@@ -15,13 +15,13 @@ class CommonDialog(context: Context) : BaseDialog(context, 2131820546),
     private var listener: OnDialogButtonClickListener? = null
 
     /**
-     * onPositiveClick has an empty default body, so implementers only have to supply
-     * onNegativeClick.
+     * Both clicks have empty default bodies: the dialog dismisses itself, and a listener supplies
+     * only the buttons it acts on.
      */
     interface OnDialogButtonClickListener {
         fun onPositiveClick() {}
 
-        fun onNegativeClick()
+        fun onNegativeClick() {}
     }
 
     init {

@@ -641,6 +641,16 @@ public abstract class VideoDetailBaseFragment extends BaseVideoFragment<VideoBus
             }
         }
 
+        /**
+         * A paused video plays on, as the play button does for a paused one.
+         */
+        @Override
+        public void resumeVideo() {
+            if (getVideoBusinessLogic() != null && getVideoBusinessLogic().isPaused2()) {
+                getVideoBusinessLogic().getPresenter().setVisible(true);
+            }
+        }
+
         @Override
         public void unregisterReceiver2(BroadcastReceiver broadcastReceiver) {
             if (getActivity2() != null) {
@@ -1243,12 +1253,12 @@ public abstract class VideoDetailBaseFragment extends BaseVideoFragment<VideoBus
             videoMergeManager.updateVideoDetail(newslist, kankanInfo, mItem, currentVidKey, isRefresh, needLocationComment, card, disuiteId);
             // When the player already holds an item, the list title follows that item's vid rather
             // than mItem's.
-            if (getVideoBusinessLogic().hasVideo() && ((DetailVideoPresenter) getVideoBusinessLogic().getPresenter2()).getItem() != null) {
-                videoMergeManager.setAdapterTitle(VideoItemUtils.getVid(((DetailVideoPresenter) getVideoBusinessLogic().getPresenter2()).getItem()));
+            if (getVideoBusinessLogic().getPresenter().getManager().isPlayerCreated() && ((DetailVideoPresenter) getVideoBusinessLogic().getPresenter()).getItem() != null) {
+                videoMergeManager.setAdapterTitle(VideoItemUtils.getVid(((DetailVideoPresenter) getVideoBusinessLogic().getPresenter()).getItem()));
             }
         }
 
-        ((DetailVideoPresenter) getVideoBusinessLogic().getPresenter2()).setItem(mItem);
+        ((DetailVideoPresenter) getVideoBusinessLogic().getPresenter()).setItem(mItem);
 
         if (commentPresenter != null) {
             commentPresenter.setItem(mItem);
@@ -1300,7 +1310,7 @@ public abstract class VideoDetailBaseFragment extends BaseVideoFragment<VideoBus
     @Override
     protected void onFinishEnd() {
         if (!quitWithoutAnimation) {
-            getHostActivity().setFinishPendingTransition(0, 0);
+            createManager().setFinishPendingTransition(0, 0);
         } else {
             super.onFinishEnd();
         }

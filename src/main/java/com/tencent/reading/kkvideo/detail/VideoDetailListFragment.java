@@ -54,7 +54,7 @@ import com.tencent.reading.ui.view.WritingCommentView;
 import com.tencent.reading.ui.view.WritingCommentViewStyle2;
 import com.tencent.reading.utils.dimen.ImmersiveHelper;
 import com.tencent.reading.utils.PropertiesSafeWrapper;
-import com.tencent.reading.video.controllerview.ControllerViewFactory;
+import com.tencent.reading.video.controllerview.NormalVideoControllerFactory;
 import com.tencent.thinker.framework.core.video.compat.VideoViewCompat;
 import com.tencent.thinker.framework.core.video.util.VideoItemUtils;
 
@@ -66,13 +66,17 @@ import io.reactivex.functions.Action;
 public class VideoDetailListFragment extends VideoDetailBaseFragment implements WritingCommentView.ShareBtnListener {
     private final String replyDetailTag = "comment_reply_detail_tag";
     private CountDownTimer bottomToolTimer;
+    /**
+     * The share button style of the remote bottom-share config, applied when the timer ends.
+     */
+    private int shareButtonStyle;
     protected CustomDrawerLayout drawerLayout;
     protected FrameLayout commentContainer;
     protected CommentListController.FirstCommentListener firstCommentListener = new CommentListController.FirstCommentListener() {
         @Override
         public void onFirstCommentShown() {
             if (VideoDetailListFragment.this.toolBarManager != null) {
-                VideoDetailListFragment.this.toolBarManager.onFirstCommentShown();
+                VideoDetailListFragment.this.toolBarManager.markCommentRead();
             }
         }
     };
@@ -86,7 +90,7 @@ public class VideoDetailListFragment extends VideoDetailBaseFragment implements 
 
     protected CommentDetailFragment.Callback replyCallback = new CommentDetailFragment.Callback() {
         @Override
-        public void onRefresh() {
+        public void onDismiss() {
             if (VideoDetailListFragment.this.commentPresenter != null) {
                 VideoDetailListFragment.this.commentPresenter.clearCommentList();
             }
@@ -112,13 +116,13 @@ public class VideoDetailListFragment extends VideoDetailBaseFragment implements 
     private void setupPlayer(View view) {
         setVerticalFullScreen(VideoItemUtils.isVerticalVideo(mItem));
         videoView = view.findViewById(R.id.video_container);
-        videoView.setControllerView(ControllerViewFactory.create(getContext(), getChannelId(), getVideoBusinessLogic().isVisible(), true, false, getVideoBusinessLogic()), true);
+        videoView.setControllerView(NormalVideoControllerFactory.create(getContext(), getChannelId(), getVideoBusinessLogic().isVisible(), true, false, getVideoBusinessLogic()), true);
         setVideoViewSize(true);
 
         // resume from the saved watch position when one exists
         KkWatchRecord kkWatchRecord = WatchRecordManager.getInstance().getRecord("", VideoItemUtils.getVid(mItem));
         if (kkWatchRecord != null && kkWatchRecord.strTime > 1000) {
-            ((DetailVideoPresenter) getVideoBusinessLogic().getPresenter2()).startTime = kkWatchRecord.strTime;
+            ((DetailVideoPresenter) getVideoBusinessLogic().getPresenter()).lastWatchTime = kkWatchRecord.strTime;
         }
         // This runs after startTime is set, so a saved position above 1000 is applied to the first
         // playback. Records at or below 1000 leave the presenter's start time unchanged.
@@ -232,7 +236,7 @@ public class VideoDetailListFragment extends VideoDetailBaseFragment implements 
         commentContainer = rootView.findViewById(R.id.comment_container);
         // Order matters. commentBridge must exist before the controllers that take it.
         // initCommentPresenter must run before initToolBarState, which passes commentPresenter
-        // into VideoDetailCommentView. videoMergeManager must exist before its commentHelper is
+        // into VideoDetailCommentView. videoMergeManager must exist before its commentController is
         // read.
         commentBridge = new ListCommentBridge();
         toolBarManager = new VideoCommentController(getActivity(), commentBridge, rootView, openFrom, shareManager2, mChlid, mItem, commentType);
@@ -242,11 +246,11 @@ public class VideoDetailListFragment extends VideoDetailBaseFragment implements 
         setupPlayer(rootView);
         initCommentPresenter();
         initToolBarState();
-        commentPresenter.setCommentHelper(videoMergeManager.commentHelper);
-        commentPresenter.refreshComments();
+        commentPresenter.setCommentHelper(videoMergeManager.commentController);
+        commentPresenter.reloadComments();
         initBottomToolTimer();
-        videoDetailPageCtrl = new VideoDetailLayout(this, rootView, videoMergeManager.commentBar, commentBridge);
-        videoMergeManager.commentHelper.setAdapterClickListener(new CommentAdapter.ReplyClickListener() {
+        videoDetailPageCtrl = new VideoDetailLayout(this, rootView, videoMergeManager.detailListView, commentBridge);
+        videoMergeManager.commentController.setAdapterClickListener(new CommentAdapter.ReplyClickListener() {
             @Override
             public void onReplyClick(Item item, Comment comment) {
                 if (detailCallback != null) {
@@ -264,7 +268,7 @@ public class VideoDetailListFragment extends VideoDetailBaseFragment implements 
             public void onDrawerOpened(View drawerView) {
                 sharePosition = 1;
                 VideoDetailListFragment.this.isDownEnter = drawerLayout.downEnter;
-                if (videoMergeManager.commentListController != null) {
+                if (videoMergeManager.commentController != null) {
                     // A downward entry uses list type 2 with the load-more footer; any other entry
                     // uses type 1 and makes the list touchable. onDrawerClosed undoes the same
                     // branch, so isDownEnter must not change while the drawer is open.
@@ -272,12 +276,12 @@ public class VideoDetailListFragment extends VideoDetailBaseFragment implements 
                         if (commentPresenter != null) {
                             commentPresenter.setListType(2);
                         }
-                        videoMergeManager.commentListController.setFootAddMore(true);
+                        videoMergeManager.commentController.setFootAddMore(true);
                     } else {
                         if (commentPresenter != null) {
                             commentPresenter.setListType(1);
                         }
-                        videoMergeManager.commentListController.setListTouchable(true);
+                        videoMergeManager.commentController.setListTouchable(true);
                     }
                 }
                 // the comment list page is reported once per fragment
@@ -299,14 +303,14 @@ public class VideoDetailListFragment extends VideoDetailBaseFragment implements 
                 commentContainer.setTranslationY(0);
                 sharePosition = 0;
                 VideoReportHelper.reportDisplayModule("commentView");
-                if (videoMergeManager != null && videoMergeManager.commentListController != null) {
+                if (videoMergeManager != null && videoMergeManager.commentController != null) {
                     if (isDownEnter) {
-                        videoMergeManager.commentListController.setFootAddMore(false);
+                        videoMergeManager.commentController.setFootAddMore(false);
                     } else {
-                        videoMergeManager.commentListController.setListTouchable(false);
+                        videoMergeManager.commentController.setListTouchable(false);
                     }
                     if (VideoDetailListFragment.this.toolBarManager.writingCommentView != null) {
-                        videoMergeManager.commentListController.setFootVisible(toolBarManager.writingCommentView.hideCommentNum);
+                        videoMergeManager.commentController.setFootVisible(toolBarManager.writingCommentView.hideCommentNum);
                     }
                 }
                 if (toolBarManager.writingCommentView !=null && toolBarManager.writingCommentView.hideCommentNum) {
@@ -325,7 +329,7 @@ public class VideoDetailListFragment extends VideoDetailBaseFragment implements 
         });
         drawerLayout.setStateListener(new CustomDrawerLayout.StateListener() {
             @Override
-            public void onClosing() {
+            public void onClosedByDragDown() {
                 if (mItem != null) {
                     ArticleReportHelper.reportCommentClosing(mItem.getArticletype(), isDownEnter ? 2 : 1);
                 }
@@ -336,7 +340,7 @@ public class VideoDetailListFragment extends VideoDetailBaseFragment implements 
             }
 
             @Override
-            public void onClosed() {
+            public void onClosedBySwipe() {
                 if (mItem != null) {
                     ArticleReportHelper.reportCommentClosed(mItem.getArticletype(), isDownEnter ? 2 : 1);
                 }
@@ -347,7 +351,7 @@ public class VideoDetailListFragment extends VideoDetailBaseFragment implements 
             }
 
             @Override
-            public void onIdle() {
+            public void onOpenedBySwipe() {
             }
         });
     }
@@ -471,7 +475,7 @@ public class VideoDetailListFragment extends VideoDetailBaseFragment implements 
     }
 
     @Override
-    protected void restoreSeamlessPlayback() {
+    protected void getPlayerHelper() {
         if (seamlessToken != null) {
             // previousItem holds the item the page was entered with. If the user moved to a
             // related video, that item is played again before the shared player is handed back
@@ -481,9 +485,9 @@ public class VideoDetailListFragment extends VideoDetailBaseFragment implements 
                 // reloading page data or scrolling the comment list.
                 playRelatedVideo(previousItem, null, true);
             }
-            getVideoBusinessLogic().acquire(seamlessToken, !isFinishFromSlide());
+            getVideoBusinessLogic().onStateChanged(seamlessToken, !isFinishFromSlide());
         }
-        super.restoreSeamlessPlayback();
+        super.getPlayerHelper();
     }
 
     @Override
@@ -560,7 +564,7 @@ public class VideoDetailListFragment extends VideoDetailBaseFragment implements 
 
     protected void initToolBarState() {
         videoMergeManager = new VideoDetailCommentView(getActivity(), detailCallback, commentPresenter, eventBus2, handler, firstCommentListener, commentBridge, toolBarManager, 0);
-        videoMergeManager.setItem(mItem, mChlid);
+        videoMergeManager.updateItem(mItem, mChlid);
     }
 
     protected void initCommentPresenter() {
@@ -569,12 +573,12 @@ public class VideoDetailListFragment extends VideoDetailBaseFragment implements 
             public void forbid() {
             }
         }, eventBus2, mItem, mChlid, commentType, openFrom, commentBridge);
-        commentPresenter.setLoadingEnabled(false);
+        commentPresenter.initialize(false);
         // mItem must be non-null here; initCommentPresenter dereferences it without a check.
-        commentPresenter.setNewsId(mItem.getId());
+        commentPresenter.loadCommentsFor(mItem.getId());
         commentPresenter.setItem(mItem, mChlid);
-        commentPresenter.getCommentView().resetLoader();
-        commentPresenter.setHost(this);
+        commentPresenter.getCommentView().init();
+        commentPresenter.setRetryCallback(this);
         commentPresenter.clickListener = new View.OnClickListener() {
 
             @Override
@@ -630,11 +634,9 @@ public class VideoDetailListFragment extends VideoDetailBaseFragment implements 
         }
     }
 
-    @Override
     protected void onPlayerDetached() {
     }
 
-    @Override
     protected void onCreateFinished() {
     }
 
@@ -647,6 +649,7 @@ public class VideoDetailListFragment extends VideoDetailBaseFragment implements 
 
         if (ssConfig != null) {
             changeTime = ssConfig.getBottomShareConfig().bottomToolColorChangeTime;
+            shareButtonStyle = ssConfig.getBottomShareConfig().shareButtonStyle;
         }
 
         // zero switches the share button at once, a negative time never does

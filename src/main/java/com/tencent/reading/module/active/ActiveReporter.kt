@@ -55,6 +55,13 @@ object ActiveReporter : BeaconUploader.QimeiCallback, OmgIdManager.OmgIdListener
         }
     }
 
+    /**
+     * Called once from the app's init. This first access runs init above, which subscribes to the
+     * lifecycle events; the active report itself waits for the first foreground event.
+     */
+    fun initWithDelay() {
+    }
+
     fun reportActive() {
         val request: SignedRequest = createNoRetryRequest()
         request.isDataProcessOnUIThread = false
@@ -77,7 +84,7 @@ object ActiveReporter : BeaconUploader.QimeiCallback, OmgIdManager.OmgIdListener
         }
     }
 
-    override fun onQimeiResult(result: Int, sQimei: String?) {
+    override fun onResult(result: Int, sQimei: String?) {
         LogUploader.logInfo("reportActive", "result :$result  sQimei :${sQimei}isQimeiValid :$qimeiReported")
         // The report is sent only for result 0 with a non-empty qimei. The flag limits this
         // follow-up to once per process, however often reportActive runs.

@@ -184,7 +184,7 @@ public class WelfareTaskReportManager implements IWelfareService, HttpRecvListen
         if (viola instanceof WelfareViolaView && viola.getVisibility() == View.VISIBLE) {
             WelfareViolaView fv = (WelfareViolaView) viola;
             if (fv.getChildCount() > 0) {
-                fv.enterOrExit();
+                fv.hide();
                 return true;
             }
         }
@@ -252,17 +252,17 @@ public class WelfareTaskReportManager implements IWelfareService, HttpRecvListen
 
     @Override
     public void showRewardTips(RedTask task) {
-        TaskTipToast.getInstance3().showTaskReward(task);
+        TaskTipToast.getInstance().showTaskReward(task);
     }
 
     @Override
     public void showCustomRewardTips(String wording, String subWording, int duration, long showTime) {
-        TaskTipToast.getInstance3().buildTip(wording, subWording, duration, showTime);
+        TaskTipToast.getInstance().showTip(wording, subWording, duration, showTime);
     }
 
     @Override
     public void showSmallTips(RedTask task) {
-        TaskTipToast.getInstance3().showTask(task);
+        TaskTipToast.getInstance().showTask(task);
     }
 
     @Override
@@ -463,7 +463,7 @@ public class WelfareTaskReportManager implements IWelfareService, HttpRecvListen
 
         long useTime = ReadTimeHelper.getInstance().getUseTime(item.getId());
         //已上报过或不合法
-        if (!WelfareRewardChecker.isReadReportValid(item, useTime)) {
+        if (!WelfareRewardChecker.isReadTimeTaskPending(item, useTime)) {
             LogUploader.logDebug(TAG, "上报阅读篇数任务，拒绝，已上报过或不合法, aid=" + item.getId());
             return;
         }
@@ -608,7 +608,7 @@ public class WelfareTaskReportManager implements IWelfareService, HttpRecvListen
             }
 
             WelfareTaskData task = tasks.get(0);
-            final PendantTask pendantTask = PendantHelper.buildPendantTask(task);
+            final PendantTask pendantTask = PendantHelper.createPendantTask(task);
             pendantTask.item = taskRequest.item;
             pendantTask.totalValue = WelfareTaskTimer.getInstance().getEffectiveTime(pendantTask.businessId);
             pendantTask.progressMax = WelfareTaskTimer.getInstance().getTimerInterval(pendantTask.businessId);
@@ -836,7 +836,7 @@ public class WelfareTaskReportManager implements IWelfareService, HttpRecvListen
         }
 
         if (pendantTask != null) {
-            FrameLayout parent = PendantHelper.resolveParentView(pendantTask);
+            FrameLayout parent = PendantHelper.findPendantContainer(pendantTask);
             if (parent != null) {
                 float marginBottom = PendantManager.getInstance().getMarginBottom();
                 if (parent == PendantManager.getInstance().getParentView2() && marginBottom > 0) {

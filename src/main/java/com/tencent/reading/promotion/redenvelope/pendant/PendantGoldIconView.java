@@ -151,10 +151,10 @@ public class PendantGoldIconView extends PendantBaseIconView {
         if (null != rotationAnimator) {
             rotationAnimator.cancel();
         }
-        // Freezes the ring at the position within the current lap: currentValue 1500 of 1000 gives
+        // Freezes the ring at the position within the current lap: progressValue 1500 of 1000 gives
         // 0.5. An exact multiple of the total gives 0, an empty ring.
-        if (null != model && model.totalValue > 0 && model.currentValue > 0) {
-            currentProgress = (model.currentValue - (int) (model.currentValue / model.totalValue) * model.totalValue) / model.totalValue;
+        if (null != model && model.totalValue > 0 && model.progressValue > 0) {
+            currentProgress = (model.progressValue - (int) (model.progressValue / model.totalValue) * model.totalValue) / model.totalValue;
             invalidate();
         }
     }

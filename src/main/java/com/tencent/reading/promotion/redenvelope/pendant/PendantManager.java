@@ -118,19 +118,19 @@ public class PendantManager implements Handler.Callback, NewPendantView.PendantC
             case 101:
                 LogUtils.e("PendantView", "start do finish anim...");
                 if (pendantTask != null && this.pendantView != null) {
-                    this.pendantView.startFinishAnim(pendantTask);
+                    this.pendantView.startAnimation(pendantTask);
                 }
                 break;
             case 102:
                 LogUtils.e("PendantView", "start do progress anim...");
                 if (pendantTask != null && this.pendantView != null) {
-                    this.pendantView.startProgressAnim(pendantTask);
+                    this.pendantView.setData(pendantTask);
                 }
                 break;
             case 103:
                 LogUtils.e("PendantView", "pause do progress anim...");
                 if (pendantTask != null && this.pendantView != null) {
-                    this.pendantView.pausePendantProgress(pendantTask);
+                    this.pendantView.bindIcon(pendantTask);
                 }
                 break;
             case 104:

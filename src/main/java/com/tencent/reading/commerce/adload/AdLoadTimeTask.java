@@ -21,11 +21,11 @@ import java.lang.ref.WeakReference;
 import java.util.List;
 
 /**
- * Drives timed ad loading for one feed scene. A timer calls onRequestDue to fetch an ad and
- * onInsertDue to place it, spacing ads by the server strategy and publishing stats to
+ * Drives timed ad loading for one feed scene. A timer calls onRequest to fetch an ad and
+ * onInsert to place it, spacing ads by the server strategy and publishing stats to
  * AdLoadGlobalState.
  */
-public class AdLoadTimeTask implements AdTimerListener {
+public class AdLoadTimeTask implements AdTimeListener {
     public int lastAdPosition;
     private long lastRequestTime;
     public AdLoadStrategy strategy;
@@ -230,7 +230,7 @@ public class AdLoadTimeTask implements AdTimerListener {
      * timer already ran.
      */
     @Override
-    public synchronized void onTimeElapsed(long tick) {
+    public synchronized void onTick(long tick) {
         setLastRequestTime(tick);
     }
 
@@ -339,7 +339,7 @@ public class AdLoadTimeTask implements AdTimerListener {
      * type (109/111), and item types repeat themselves. Any other type requests nothing.
      */
     @Override
-    public void onRequestDue() {
+    public void onRequest() {
         if (this.adType.equals("110") || this.adType.equals("109")) {
             loadAd("109");
         } else if (this.adType.equals("112") || this.adType.equals("111")) {
@@ -377,7 +377,7 @@ public class AdLoadTimeTask implements AdTimerListener {
      * past getMaxSize skips the insert and keeps the ad for a later tick.
      */
     @Override
-    public void onInsertDue() {
+    public void onInsert() {
         MainThreadUtils.runOnUiThread(new Runnable() {
             public void run() {
                 String str;

@@ -4,13 +4,13 @@ import com.tencent.reading.task.TaskScheduler;
 
 /**
  * One-second ticker. It measures elapsed milliseconds since the first tick, less paused time. It
- * fires onRequestDue once per run at requestTime, and onInsertDue on every tick from insertTime
+ * fires onRequest once per run at requestTime, and onInsert on every tick from insertTime
  * on.
  */
 public class AdTimingController {
     public long startTime;
     public AdLoadStrategy strategy;
-    public AdTimerListener listener;
+    public AdTimeListener listener;
     private String timerTaskId;
     public boolean running;
     // Ticks once per second while running
@@ -22,9 +22,9 @@ public class AdTimingController {
             }
             AdTimingController.this.elapsed = (System.currentTimeMillis() - AdTimingController.this.startTime) - AdTimingController.this.pausedDuration;
             if (AdTimingController.this.listener != null) {
-                AdTimingController.this.listener.onTimeElapsed(AdTimingController.this.elapsed);
+                AdTimingController.this.listener.onTick(AdTimingController.this.elapsed);
             }
-            // Nothing here clears insertCheckEnabled, so onInsertDue repeats every tick until the
+            // Nothing here clears insertCheckEnabled, so onInsert repeats every tick until the
             // timer stops.
             if (AdTimingController.this.insertCheckEnabled) {
                 AdTimingController.this.checkInsertTime();
@@ -47,7 +47,7 @@ public class AdTimingController {
                 // it.
                 this.requestCheckEnabled = false;
                 if (this.listener != null) {
-                    this.listener.onRequestDue();
+                    this.listener.onRequest();
                 }
             }
         }
@@ -57,7 +57,7 @@ public class AdTimingController {
      * Adds the time paused since the last stop(false) to pausedDuration. Calling it while already
      * running only swaps the strategy and listener.
      */
-    public void start(AdLoadStrategy strategy2, AdTimerListener listener2) {
+    public void start(AdLoadStrategy strategy2, AdTimeListener listener2) {
         this.strategy = strategy2;
         this.listener = listener2;
         if (this.pauseStart != 0) {
@@ -65,7 +65,7 @@ public class AdTimingController {
         }
         if (!this.running) {
             this.running = true;
-            this.timerTaskId = TaskScheduler.getInstance().schedule(this.tickTask, 0, 1000);
+            this.timerTaskId = TaskScheduler.getInstance().scheduleRepeating(this.tickTask, 0, 1000);
         }
     }
 
@@ -87,7 +87,7 @@ public class AdTimingController {
         if (this.strategy != null) {
             if (this.elapsed >= this.strategy.getInsertTime() && this.listener != null) {
                 try {
-                    this.listener.onInsertDue();
+                    this.listener.onInsert();
                 } catch (Exception e) {
                 }
             }

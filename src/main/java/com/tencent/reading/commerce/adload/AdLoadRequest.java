@@ -3,7 +3,7 @@ package com.tencent.reading.commerce.adload;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.tencent.reading.commerce.adinfo.AmsAdJumpUtil;
+import com.tencent.reading.commerce.adjump.AmsAdJumpUtil;
 import com.tencent.reading.config.NewsRemoteConfigHelper;
 import com.tencent.reading.debughelper.DebugHelper;
 import com.tencent.reading.model.pojo.Item;
@@ -18,7 +18,7 @@ import com.tencent.vas.adsdk.data.MExtendUserInfo;
 import com.tencent.vas.adsdk.data.MQuaInfo;
 import com.tencent.vas.adsdk.data.StAdsUserInfo;
 import com.tencent.vas.adsdk.data.VideoEndReqJson;
-import com.tencent.vas.adsdk.util.DeviceInfoUtil;
+import com.tencent.vas.adsdk.util.DeviceInfo;
 
 /**
  * POST request for one ad load with gzip and auth on. The body is a VideoEndReqJson serialized
@@ -55,7 +55,7 @@ public class AdLoadRequest extends RxHttpRequest<AdLoadResponse> {
         this.extendUserInfo.setDevidRegisterTime(NewsRemoteConfigHelper.getInstance().getRemoteConfig().getDevidRegisterTime());
         this.extendUserInfo.setReq_item(params.adType);
         this.extendUserInfo.setCookie(params.cookie);
-        this.extendUserInfo.setExpConf(DebugConfigHelper.getBucketIndividualConfig2());
+        this.extendUserInfo.setExpConf(DebugConfigHelper.getBucketIndividualConfig());
         this.extendUserInfo.setReq_sdk_ext(AmsAdJumpUtil.INSTANCE.getAmsDeviceInfoString());
         this.extendUserInfo.setAbzp(params.abzpFlag ? "1" : "0");
         this.extendUserInfo.setScene_trace_id(params.sceneTraceId);
@@ -74,8 +74,8 @@ public class AdLoadRequest extends RxHttpRequest<AdLoadResponse> {
 
     private MQuaInfo buildQuaInfo() {
         this.quaInfo = new MQuaInfo();
-        this.quaInfo.setMO(DeviceInfoUtil.getModel());
-        this.quaInfo.setOS(String.valueOf(DeviceInfoUtil.getOsVersion()));
+        this.quaInfo.setMO(DeviceInfo.getModel());
+        this.quaInfo.setOS(String.valueOf(DeviceInfo.getSdkVersion()));
         this.quaInfo.setPL("ADR");
         this.quaInfo.setPP("com.tencent.reading");
         // Resolution is written short side*long side, for example 1080*1920, whatever the

@@ -92,7 +92,7 @@ public class RedTaskReportManager implements IRedTaskReportManager, ResponseCall
             return;
         }
         reportingAids.addIfAbsent(item.getId());
-        RedTaskRequest request = new RedTaskRequest.Builder()
+        RedTaskReportRequest request = new RedTaskReportRequest.Builder()
                 .taskIds(taskIds)
                 .aid(item.getId())
                 .taskType(taskType)
@@ -123,7 +123,7 @@ public class RedTaskReportManager implements IRedTaskReportManager, ResponseCall
             RedReadTaskTimeHelper.getInstance().remove(item.getId());
             return;
         }
-        RedTaskRequest request = new RedTaskRequest.Builder()
+        RedTaskReportRequest request = new RedTaskReportRequest.Builder()
                 .taskIds(taskIds)
                 .aid(item.getId())
                 .readTime(detailUseTime)
@@ -174,7 +174,7 @@ public class RedTaskReportManager implements IRedTaskReportManager, ResponseCall
         if (taskIds == null || taskIds.size() == 0) {
             return;
         }
-        RedTaskRequest request = new RedTaskRequest.Builder()
+        RedTaskReportRequest request = new RedTaskReportRequest.Builder()
                 .taskIds(taskIds)
                 .aid(aid)
                 .readTime(playPos)
@@ -227,11 +227,11 @@ public class RedTaskReportManager implements IRedTaskReportManager, ResponseCall
 
     @Override
     public void onHttpRecvOK(HttpTask httpTask, Object rspObj) {
-        if (!(httpTask instanceof RedTaskRequest)) {
+        if (!(httpTask instanceof RedTaskReportRequest)) {
             return;
         }
 
-        RedTaskRequest request = (RedTaskRequest) httpTask;
+        RedTaskReportRequest request = (RedTaskReportRequest) httpTask;
         RedTaskReportResponse rsp = (RedTaskReportResponse) rspObj;
         // The aid is cleared before the response is checked, so a failed or empty response still
         // allows the aid to be reported again.
@@ -310,10 +310,10 @@ public class RedTaskReportManager implements IRedTaskReportManager, ResponseCall
 
     @Override
     public void onHttpRecvError(HttpTask httpTask, HttpCode errCode, String errStr) {
-        if (!(httpTask instanceof RedTaskRequest)) {
+        if (!(httpTask instanceof RedTaskReportRequest)) {
             return;
         }
-        RedTaskRequest request = (RedTaskRequest) httpTask;
+        RedTaskReportRequest request = (RedTaskReportRequest) httpTask;
         if (reportingAids != null && reportingAids.indexOf(request.getAid()) > -1) {
             reportingAids.remove(request.getAid());
         }
@@ -336,10 +336,10 @@ public class RedTaskReportManager implements IRedTaskReportManager, ResponseCall
         if (reportingAids == null) {
             return;
         }
-        if (!(httpTask instanceof RedTaskRequest)) {
+        if (!(httpTask instanceof RedTaskReportRequest)) {
             return;
         }
-        RedTaskRequest request = (RedTaskRequest) httpTask;
+        RedTaskReportRequest request = (RedTaskReportRequest) httpTask;
         if (reportingAids.indexOf(request.getAid()) > -1) {
             reportingAids.remove(request.getAid());
         }
@@ -348,7 +348,7 @@ public class RedTaskReportManager implements IRedTaskReportManager, ResponseCall
     /**
      * 状态为5时，对同一aid只重试上报一次
      */
-    private void retryOnStatus(RedTaskRequest request, int status) {
+    private void retryOnStatus(RedTaskReportRequest request, int status) {
         // Status 5 resends the same request once per aid. retryAids is never cleared, so a later
         // status 5 for that aid is ignored, and an empty aid is never retried.
         switch (status) {
@@ -369,14 +369,14 @@ public class RedTaskReportManager implements IRedTaskReportManager, ResponseCall
         }
     }
 
-    private void reportError(RedTaskRequest request, String errType, String errCode) {
+    private void reportError(RedTaskReportRequest request, String errType, String errCode) {
         Properties properties = new PropertiesSafeWrapper();
         properties.put("error_type", errType);
         properties.put("error_code", errCode);
         properties.put("aid", request.getAid());
         properties.put("task_type", request.getTaskType());
         properties.put("read_time", request.getReadTime());
-        properties.put("task_ids", request.getTaskIdsText());
+        properties.put("task_ids", request.getTaskIdsJson());
 
         BossReporter.report(AppGlobals.getApplication(), "boss_redenvelope_report_error", properties);
     }

@@ -1,7 +1,6 @@
 package com.tencent.reading.promotion.redenvelope;
 
 import com.tencent.common.manifest.AppManifest;
-import com.tencent.reading.IMainService;
 import com.tencent.reading.R;
 import com.tencent.reading.config.NewsRemoteConfigHelper;
 import com.tencent.reading.config2.RemoteConfigV2;
@@ -145,20 +144,20 @@ public class RedTaskReportManager implements IRedTaskReportManager, ResponseCall
     public List<Integer> getTaskIdList(String taskType, Item item) {
         // A type already rewarded for this aid returns null, so each reward is claimed once per
         // aid. type_short_video has no such check.
-        if ("type_share".equals(taskType) && RedTaskCache.isShareRewarded(item.getId())) {
+        if ("type_share".equals(taskType) && RedTaskRecordStore.isShared(item.getId())) {
             // 如果已经分享成功并领取分享奖励，不在上报分享任务，分享任务只处理一次
             return null;
         }
 
-        if ("type_read".equals(taskType) && RedTaskCache.isReadRewarded(item.getId())) { // 如果已经阅读领取奖励，无需再次上报
+        if ("type_read".equals(taskType) && RedTaskRecordStore.isRead(item.getId())) { // 如果已经阅读领取奖励，无需再次上报
             return null;
         }
 
-        if ("type_video".equals(taskType) && RedTaskCache.isVideoRewarded(item.getId())) { // 如果已经观看视频领取奖励，无需再次上报
+        if ("type_video".equals(taskType) && RedTaskRecordStore.isVideo(item.getId())) { // 如果已经观看视频领取奖励，无需再次上报
             return null;
         }
 
-        if ("type_comment".equals(taskType) && RedTaskCache.isCommentRewarded(item.getId())) { // 如果已经评论领取奖励，无需再次上报
+        if ("type_comment".equals(taskType) && RedTaskRecordStore.isCommented(item.getId())) { // 如果已经评论领取奖励，无需再次上报
             return null;
         }
 
@@ -271,27 +270,27 @@ public class RedTaskReportManager implements IRedTaskReportManager, ResponseCall
                 // 记录可否领取
                 boolean isAwardable = (data.status == 1 || data.status == 2);
                 if (isAwardable) {
-                    final RedEnvelopeReward reward = new RedEnvelopeReward(request.getAid(),
+                    final RedTaskReward reward = new RedTaskReward(request.getAid(),
                             data.taskid, data.text, true, data.gold_count, data.cash_count, request.getTaskType());
                     EventBus.getInstance().post(reward);
                     if ("type_read".equals(request.getTaskType())) {
                         // 记录阅读奖励已领取
-                        RedTaskCache.markReadRewarded(request.getAid());
+                        RedTaskRecordStore.markRead(request.getAid());
                     } else if ("type_share".equals(request.getTaskType())) {
                         // 分享任务红包到账通知
-                        RedTaskCache.markShareRewarded(request.getAid());
+                        RedTaskRecordStore.markShared(request.getAid());
                         ThreadHelper.getInstance().post(new Runnable() {
                             @Override public void run() {
-                                AppManifest.getInstance().queryService(IMainService.class).showRewardTips(reward);
+                                RedEnvelopeTipsToast.getInstance().showRedEnvelopeTips(reward);
                             }
                         });
                     } else if ("type_video".equals(request.getTaskType())) {
-                        RedTaskCache.markVideoRewarded(request.getAid());
+                        RedTaskRecordStore.markVideo(request.getAid());
                         if (data.taskid == 5) {
                             ToastUtils.show("观看视频");
                         }
                     } else if ("type_comment".equals(request.getTaskType())) {
-                        RedTaskCache.markCommentRewarded(request.getAid());
+                        RedTaskRecordStore.markCommented(request.getAid());
                         ThreadHelper.getInstance().post(new Runnable() {
                             @Override
                             public void run() {

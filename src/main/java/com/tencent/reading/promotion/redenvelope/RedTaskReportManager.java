@@ -10,7 +10,7 @@ import com.tencent.reading.report.BossReporter;
 import com.tencent.reading.shareprefrence.LoginPrefs;
 import com.tencent.reading.shareprefrence.SwitchPrefs;
 import com.tencent.reading.thread.ThreadHelper;
-import com.tencent.reading.promotion.redenvelope.welfare.WelfareVideoHelper;
+import com.tencent.reading.promotion.redenvelope.welfare.ReadTimeValidator;
 import com.tencent.reading.ui.view.ToastUtils;
 import com.tencent.reading.utils.AppGlobals;
 import com.tencent.reading.utils.PropertiesSafeWrapper;
@@ -193,7 +193,7 @@ public class RedTaskReportManager implements IRedTaskReportManager, ResponseCall
         if (!AccountManager.getInstance().getAccount().isAvailable()) {
             return null;
         }
-        if (!WelfareVideoHelper.isVideoEligible(aid, playPos, duration)) {
+        if (!ReadTimeValidator.isPlayTimeInvalid(aid, playPos, duration)) {
             return null;
         }
         return getTaskIdsForType(taskType);

@@ -179,7 +179,7 @@ public class RedTaskReportManager implements IRedTaskReportManager, ResponseCall
                 .readTime(playPos)
                 .taskType(taskType)
                 .build();
-        // For video, playPos is sent as the read time once WelfareVideoHelper accepts the aid,
+        // For video, playPos is sent as the read time once ReadTimeValidator.isPlayTimeInvalid accepts the aid,
         // position and duration.
         RequestSender.send(request, this);
     }

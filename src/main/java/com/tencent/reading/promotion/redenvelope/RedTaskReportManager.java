@@ -92,9 +92,9 @@ public class RedTaskReportManager implements IRedTaskReportManager, ResponseCall
         }
         reportingAids.addIfAbsent(item.getId());
         RedTaskReportRequest request = new RedTaskReportRequest.Builder()
-                .taskIds(taskIds)
-                .aid(item.getId())
-                .taskType(taskType)
+                .setTaskIds(taskIds)
+                .setAid(item.getId())
+                .setTaskType(taskType)
                 .build();
         RequestSender.send(request, this);
     }
@@ -123,10 +123,10 @@ public class RedTaskReportManager implements IRedTaskReportManager, ResponseCall
             return;
         }
         RedTaskReportRequest request = new RedTaskReportRequest.Builder()
-                .taskIds(taskIds)
-                .aid(item.getId())
-                .readTime(detailUseTime)
-                .taskType(taskType)
+                .setTaskIds(taskIds)
+                .setAid(item.getId())
+                .setReadTime(detailUseTime)
+                .setTaskType(taskType)
                 .build();
 
         RequestSender.send(request, this);
@@ -174,10 +174,10 @@ public class RedTaskReportManager implements IRedTaskReportManager, ResponseCall
             return;
         }
         RedTaskReportRequest request = new RedTaskReportRequest.Builder()
-                .taskIds(taskIds)
-                .aid(aid)
-                .readTime(playPos)
-                .taskType(taskType)
+                .setTaskIds(taskIds)
+                .setAid(aid)
+                .setReadTime(playPos)
+                .setTaskType(taskType)
                 .build();
         // For video, playPos is sent as the read time once ReadTimeValidator.isPlayTimeInvalid accepts the aid,
         // position and duration.

@@ -1,7 +1,6 @@
 package com.tencent.reading.promotion.redenvelope;
 
 import com.tencent.common.manifest.AppManifest;
-import com.tencent.reading.IMainService;
 import com.tencent.reading.R;
 import com.tencent.reading.config.NewsRemoteConfigHelper;
 import com.tencent.reading.config2.RemoteConfigV2;
@@ -11,7 +10,7 @@ import com.tencent.reading.report.BossReporter;
 import com.tencent.reading.shareprefrence.LoginPrefs;
 import com.tencent.reading.shareprefrence.SwitchPrefs;
 import com.tencent.reading.thread.ThreadHelper;
-import com.tencent.reading.promotion.redenvelope.welfare.WelfareVideoHelper;
+import com.tencent.reading.promotion.redenvelope.welfare.ReadTimeValidator;
 import com.tencent.reading.ui.view.ToastUtils;
 import com.tencent.reading.utils.AppGlobals;
 import com.tencent.reading.utils.PropertiesSafeWrapper;
@@ -92,10 +91,10 @@ public class RedTaskReportManager implements IRedTaskReportManager, ResponseCall
             return;
         }
         reportingAids.addIfAbsent(item.getId());
-        RedTaskRequest request = new RedTaskRequest.Builder()
-                .taskIds(taskIds)
-                .aid(item.getId())
-                .taskType(taskType)
+        RedTaskReportRequest request = new RedTaskReportRequest.Builder()
+                .setTaskIds(taskIds)
+                .setAid(item.getId())
+                .setTaskType(taskType)
                 .build();
         RequestSender.send(request, this);
     }
@@ -123,11 +122,11 @@ public class RedTaskReportManager implements IRedTaskReportManager, ResponseCall
             RedReadTaskTimeHelper.getInstance().remove(item.getId());
             return;
         }
-        RedTaskRequest request = new RedTaskRequest.Builder()
-                .taskIds(taskIds)
-                .aid(item.getId())
-                .readTime(detailUseTime)
-                .taskType(taskType)
+        RedTaskReportRequest request = new RedTaskReportRequest.Builder()
+                .setTaskIds(taskIds)
+                .setAid(item.getId())
+                .setReadTime(detailUseTime)
+                .setTaskType(taskType)
                 .build();
 
         RequestSender.send(request, this);
@@ -145,20 +144,20 @@ public class RedTaskReportManager implements IRedTaskReportManager, ResponseCall
     public List<Integer> getTaskIdList(String taskType, Item item) {
         // A type already rewarded for this aid returns null, so each reward is claimed once per
         // aid. type_short_video has no such check.
-        if ("type_share".equals(taskType) && RedTaskCache.isShareRewarded(item.getId())) {
+        if ("type_share".equals(taskType) && RedTaskRecordStore.isShared(item.getId())) {
             // 如果已经分享成功并领取分享奖励，不在上报分享任务，分享任务只处理一次
             return null;
         }
 
-        if ("type_read".equals(taskType) && RedTaskCache.isReadRewarded(item.getId())) { // 如果已经阅读领取奖励，无需再次上报
+        if ("type_read".equals(taskType) && RedTaskRecordStore.isRead(item.getId())) { // 如果已经阅读领取奖励，无需再次上报
             return null;
         }
 
-        if ("type_video".equals(taskType) && RedTaskCache.isVideoRewarded(item.getId())) { // 如果已经观看视频领取奖励，无需再次上报
+        if ("type_video".equals(taskType) && RedTaskRecordStore.isVideo(item.getId())) { // 如果已经观看视频领取奖励，无需再次上报
             return null;
         }
 
-        if ("type_comment".equals(taskType) && RedTaskCache.isCommentRewarded(item.getId())) { // 如果已经评论领取奖励，无需再次上报
+        if ("type_comment".equals(taskType) && RedTaskRecordStore.isCommented(item.getId())) { // 如果已经评论领取奖励，无需再次上报
             return null;
         }
 
@@ -174,13 +173,13 @@ public class RedTaskReportManager implements IRedTaskReportManager, ResponseCall
         if (taskIds == null || taskIds.size() == 0) {
             return;
         }
-        RedTaskRequest request = new RedTaskRequest.Builder()
-                .taskIds(taskIds)
-                .aid(aid)
-                .readTime(playPos)
-                .taskType(taskType)
+        RedTaskReportRequest request = new RedTaskReportRequest.Builder()
+                .setTaskIds(taskIds)
+                .setAid(aid)
+                .setReadTime(playPos)
+                .setTaskType(taskType)
                 .build();
-        // For video, playPos is sent as the read time once WelfareVideoHelper accepts the aid,
+        // For video, playPos is sent as the read time once ReadTimeValidator.isPlayTimeInvalid accepts the aid,
         // position and duration.
         RequestSender.send(request, this);
     }
@@ -194,7 +193,7 @@ public class RedTaskReportManager implements IRedTaskReportManager, ResponseCall
         if (!AccountManager.getInstance().getAccount().isAvailable()) {
             return null;
         }
-        if (!WelfareVideoHelper.isVideoEligible(aid, playPos, duration)) {
+        if (!ReadTimeValidator.isPlayTimeInvalid(aid, playPos, duration)) {
             return null;
         }
         return getTaskIdsForType(taskType);
@@ -227,11 +226,11 @@ public class RedTaskReportManager implements IRedTaskReportManager, ResponseCall
 
     @Override
     public void onHttpRecvOK(HttpTask httpTask, Object rspObj) {
-        if (!(httpTask instanceof RedTaskRequest)) {
+        if (!(httpTask instanceof RedTaskReportRequest)) {
             return;
         }
 
-        RedTaskRequest request = (RedTaskRequest) httpTask;
+        RedTaskReportRequest request = (RedTaskReportRequest) httpTask;
         RedTaskReportResponse rsp = (RedTaskReportResponse) rspObj;
         // The aid is cleared before the response is checked, so a failed or empty response still
         // allows the aid to be reported again.
@@ -271,27 +270,27 @@ public class RedTaskReportManager implements IRedTaskReportManager, ResponseCall
                 // 记录可否领取
                 boolean isAwardable = (data.status == 1 || data.status == 2);
                 if (isAwardable) {
-                    final RedEnvelopeReward reward = new RedEnvelopeReward(request.getAid(),
+                    final RedTaskReward reward = new RedTaskReward(request.getAid(),
                             data.taskid, data.text, true, data.gold_count, data.cash_count, request.getTaskType());
                     EventBus.getInstance().post(reward);
                     if ("type_read".equals(request.getTaskType())) {
                         // 记录阅读奖励已领取
-                        RedTaskCache.markReadRewarded(request.getAid());
+                        RedTaskRecordStore.markRead(request.getAid());
                     } else if ("type_share".equals(request.getTaskType())) {
                         // 分享任务红包到账通知
-                        RedTaskCache.markShareRewarded(request.getAid());
+                        RedTaskRecordStore.markShared(request.getAid());
                         ThreadHelper.getInstance().post(new Runnable() {
                             @Override public void run() {
-                                AppManifest.getInstance().queryService(IMainService.class).showRewardTips(reward);
+                                RedEnvelopeTipsToast.getInstance().showRedEnvelopeTips(reward);
                             }
                         });
                     } else if ("type_video".equals(request.getTaskType())) {
-                        RedTaskCache.markVideoRewarded(request.getAid());
+                        RedTaskRecordStore.markVideo(request.getAid());
                         if (data.taskid == 5) {
                             ToastUtils.show("观看视频");
                         }
                     } else if ("type_comment".equals(request.getTaskType())) {
-                        RedTaskCache.markCommentRewarded(request.getAid());
+                        RedTaskRecordStore.markCommented(request.getAid());
                         ThreadHelper.getInstance().post(new Runnable() {
                             @Override
                             public void run() {
@@ -310,10 +309,10 @@ public class RedTaskReportManager implements IRedTaskReportManager, ResponseCall
 
     @Override
     public void onHttpRecvError(HttpTask httpTask, HttpCode errCode, String errStr) {
-        if (!(httpTask instanceof RedTaskRequest)) {
+        if (!(httpTask instanceof RedTaskReportRequest)) {
             return;
         }
-        RedTaskRequest request = (RedTaskRequest) httpTask;
+        RedTaskReportRequest request = (RedTaskReportRequest) httpTask;
         if (reportingAids != null && reportingAids.indexOf(request.getAid()) > -1) {
             reportingAids.remove(request.getAid());
         }
@@ -336,10 +335,10 @@ public class RedTaskReportManager implements IRedTaskReportManager, ResponseCall
         if (reportingAids == null) {
             return;
         }
-        if (!(httpTask instanceof RedTaskRequest)) {
+        if (!(httpTask instanceof RedTaskReportRequest)) {
             return;
         }
-        RedTaskRequest request = (RedTaskRequest) httpTask;
+        RedTaskReportRequest request = (RedTaskReportRequest) httpTask;
         if (reportingAids.indexOf(request.getAid()) > -1) {
             reportingAids.remove(request.getAid());
         }
@@ -348,7 +347,7 @@ public class RedTaskReportManager implements IRedTaskReportManager, ResponseCall
     /**
      * 状态为5时，对同一aid只重试上报一次
      */
-    private void retryOnStatus(RedTaskRequest request, int status) {
+    private void retryOnStatus(RedTaskReportRequest request, int status) {
         // Status 5 resends the same request once per aid. retryAids is never cleared, so a later
         // status 5 for that aid is ignored, and an empty aid is never retried.
         switch (status) {
@@ -369,14 +368,14 @@ public class RedTaskReportManager implements IRedTaskReportManager, ResponseCall
         }
     }
 
-    private void reportError(RedTaskRequest request, String errType, String errCode) {
+    private void reportError(RedTaskReportRequest request, String errType, String errCode) {
         Properties properties = new PropertiesSafeWrapper();
         properties.put("error_type", errType);
         properties.put("error_code", errCode);
         properties.put("aid", request.getAid());
         properties.put("task_type", request.getTaskType());
         properties.put("read_time", request.getReadTime());
-        properties.put("task_ids", request.getTaskIdsText());
+        properties.put("task_ids", request.getTaskIdsJson());
 
         BossReporter.report(AppGlobals.getApplication(), "boss_redenvelope_report_error", properties);
     }

@@ -1,5 +1,6 @@
 package com.tencent.reading.rss.feedlist;
 
+import com.tencent.reading.rss.channels.controller.PageController;
 import android.content.Context;
 import android.os.Handler;
 import android.view.View;
@@ -45,6 +46,8 @@ public class CombinedFeedAdapter<Adapter extends ChannelListAdapter> extends Fee
     protected FeedListAdapter baseAdapter;
     /** typedAdapter 带有泛型的 adapter */
     public Adapter typedAdapter;
+    /** The list's loader (RssChannelContent hands it in); no row of this adapter asks it to load yet. */
+    protected PageController refreshCallback;
 
     /**
      * Wires the two child adapters to this one. Both read items from this adapter's list by
@@ -369,6 +372,10 @@ public class CombinedFeedAdapter<Adapter extends ChannelListAdapter> extends Fee
         if (baseAdapter.viewHolderConfig != null) {
             baseAdapter.viewHolderConfig.refresh();
         }
+    }
+
+    public void setRefreshCallback(PageController refreshCallback) {
+        this.refreshCallback = refreshCallback;
     }
 
     public void setShowDivider(boolean show) {

@@ -568,6 +568,36 @@ public class ArticleUtils {
         return (item != null && "603".equals(item.getArticletype()));
     }
 
+    /**
+     * 横滑卡片：ChannelItemTypes 给视图类型 12（文章类型 200 且 zhuantiShowList 为 "1"，或最新推送 888）
+     * 或 16（22222222/222 占位）的行，其 binder 以 itemStyle 1 渲染，经 getHorizontalListView 画成横向列表
+     * （同为 12 的 119 画 lottie 卡片，不算）。
+     */
+    public static boolean isHorizontalCard(Item item) {
+        if (item == null) {
+            return false;
+        }
+        String type = item.getArticletype();
+        return ("200".equals(type) && "1".equals(item.getZhuantiShowList()))
+                || "888".equals(type)
+                || "222".equals(type)
+                || (item.getId() != null && item.getId().startsWith("22222222"));
+    }
+
+    /**
+     * 轮播横幅：文章类型 603，ChannelItemTypes 给它视图类型 84，由 ImageSlideBinder/BannerImageBinder 画。
+     */
+    public static boolean isBannerCard(Item item) {
+        return isType603(item);
+    }
+
+    /**
+     * 置顶段子（整宽白色标题）：本树中没有视图类型或字段标出这种条目，故总为 false，条目走普通路径。
+     */
+    public static boolean isTopJoke(Item item) {
+        return false;
+    }
+
     public static boolean isType209(Item item) {
         if (item == null) {
             return false;

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.tencent.qqlive.module.videoreport.collect.EventCollector;
 import com.tencent.reading.R;
+import com.tencent.reading.anim.SimpleAnimatorListener;
 import com.tencent.reading.ui.componment.StatefulLoadingView;
 
 import java.util.Locale;

@@ -30,7 +30,7 @@ import com.tencent.reading.boss.good.report2.ElementActionReport;
 import com.tencent.reading.boss.good.report2.EventReport;
 import com.tencent.reading.cache.FavorSyncHelper;
 import com.tencent.reading.command.HttpTag;
-import com.tencent.reading.favor.FavorHelper;
+import com.tencent.reading.favor.FavorManager;
 import com.tencent.reading.game.jsdownload.DownloadCallback;
 import com.tencent.reading.game.model.GameInfo;
 import com.tencent.reading.image.cache.ImageCachePaths;
@@ -709,8 +709,8 @@ public class BridgeModule extends BaseModule implements Destroyable {
                     boolean optBoolean2 = jSONObject.optBoolean("fullscreen");
                     int optInt = jSONObject.optInt("from");
                     String optString2 = jSONObject.optString("chlid");
-                    boolean booleanValue = ((Boolean) FavorHelper.getFavorFlags(item, simpleNewsDetail).second).booleanValue();
-                    FavorHelper.updateFavor(getViolaInstance().getContext(), optBoolean, item, booleanValue, simpleNewsDetail, optInt, optString2, optBoolean2, new FavorHelper.FavorCallback() {
+                    boolean booleanValue = ((Boolean) FavorManager.getArticleFlags(item, simpleNewsDetail).second).booleanValue();
+                    FavorManager.updateFavorState(getViolaInstance().getContext(), optBoolean, item, booleanValue, simpleNewsDetail, optInt, optString2, optBoolean2, new FavorManager.FavorCallback() {
                         public void onFavorSuccess(boolean skipTips) {
                             EventBus.getInstance().post(new ItemEvent(item, 1, "", skipTips));
                         }

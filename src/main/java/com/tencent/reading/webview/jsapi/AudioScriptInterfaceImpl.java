@@ -47,7 +47,7 @@ public class AudioScriptInterfaceImpl implements IAudioScriptInterface {
                 }
                 break;
             case 2:
-                fmAudioPlayMgr.pausePlay();
+                fmAudioPlayMgr.pauseIfPlaying();
                 break;
             case 3:
                 fmAudioPlayMgr.resumePlay();
@@ -85,7 +85,7 @@ public class AudioScriptInterfaceImpl implements IAudioScriptInterface {
             }
 
             checkInitFmPlayMgr(context, webView);
-            fmAudioPlayMgr.music = music;
+            fmAudioPlayMgr.playModel = music;
 
         } else {
             if (webView != null) {

@@ -7,7 +7,7 @@ import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
 import com.tencent.reading.R;
-import com.tencent.reading.module.detail.web.WebBrowserItemHost;
+import com.tencent.reading.module.detail.web.WebAppIdListener;
 import com.tencent.reading.utils.StringUtils2;
 import com.tencent.renews.network.http.common.NetStatusReceiver;
 import com.tencent.thinker.framework.base.download.filedownload.FileDownloadManager;
@@ -16,9 +16,9 @@ import com.tencent.thinker.framework.base.download.filedownload.util.FileDownloa
 
 public class CustomWebBrowserForItemActivityInterface extends NewsWebBrowserActivityInterface {
 
-    private WebBrowserItemHost mIDetail;
+    private WebAppIdListener mIDetail;
 
-    public CustomWebBrowserForItemActivityInterface(Activity context, WebBrowserItemHost iDetail, WebView webView, String child) {
+    public CustomWebBrowserForItemActivityInterface(Activity context, WebAppIdListener iDetail, WebView webView, String child) {
 
         super(context, iDetail, webView, child);
 

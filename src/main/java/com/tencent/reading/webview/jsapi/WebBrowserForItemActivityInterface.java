@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
-import com.tencent.reading.module.detail.web.IWebItemDetail;
+import com.tencent.reading.module.detail.web.WebFilterControl;
 
 import java.util.Arrays;
 import java.util.List;
@@ -17,9 +17,9 @@ public class WebBrowserForItemActivityInterface extends NewsWebBrowserActivityIn
     /**
      * 详情页面接口
      */
-    private IWebItemDetail mIDetail;
+    private WebFilterControl mIDetail;
 
-    public WebBrowserForItemActivityInterface(Activity context, IWebItemDetail detail, WebView webView, String __UIN__) {
+    public WebBrowserForItemActivityInterface(Activity context, WebFilterControl detail, WebView webView, String __UIN__) {
         super(context, detail, webView, __UIN__);
         this.mIDetail = detail;
     }

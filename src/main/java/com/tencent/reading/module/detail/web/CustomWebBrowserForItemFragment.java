@@ -44,7 +44,7 @@ import java.util.Map;
 /**
  * 具体详情页版本的WebBrowser
  */
-public class CustomWebBrowserForItemFragment extends NewsWebBrowserFragment implements Handler.Callback, WebBrowserItemHost {
+public class CustomWebBrowserForItemFragment extends NewsWebBrowserFragment implements Handler.Callback, WebAppIdListener {
     public GestureDetector mGestureDetector;
     private String returnChlid;
     private Handler timerHandler;

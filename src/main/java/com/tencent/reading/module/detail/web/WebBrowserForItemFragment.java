@@ -38,7 +38,7 @@ import java.util.zip.GZIPInputStream;
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
-public class WebBrowserForItemFragment extends NewsWebBrowserFragment implements IWebItemDetail {
+public class WebBrowserForItemFragment extends NewsWebBrowserFragment implements WebFilterControl {
 
     public long startLoadTime;
 

@@ -14,6 +14,11 @@ public class VFooter extends LoadAndRetryBar implements IVView<VFooterComponent>
      */
     private WeakReference<VFooterComponent> mWeakReference;
 
+    /**
+     * The bar's footer type as last set here; the bar starts with type 0.
+     */
+    private int mType;
+
     public VFooter(Context context) {
         super(context);
     }
@@ -45,6 +50,7 @@ public class VFooter extends LoadAndRetryBar implements IVView<VFooterComponent>
             return;
         }
         mType = type;
+        setType(type);
         applyBarTheme();
     }
 }

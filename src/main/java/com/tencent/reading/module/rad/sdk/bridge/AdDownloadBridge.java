@@ -77,8 +77,8 @@ public class AdDownloadBridge implements DownloadDelegate, Consumer {
             GameDownloadProgressEvent event = (GameDownloadProgressEvent) downloadEvent;
             // The percentage is computed in float and truncated: 999 of 1000 gives 99.9, reported
             // as 99. A total of 0 reports 0 instead of dividing by zero.
-            int progress = (int) ((event.total != 0) ? ((float) event.downloaded * 100 / (float) event.total) : 0);
-            callback.onDownloadProgress(event.url, event.downloaded, event.total, progress);
+            int progress = (int) ((event.totalLength != 0) ? ((float) event.receivedLength * 100 / (float) event.totalLength) : 0);
+            callback.onDownloadProgress(event.url, event.receivedLength, event.totalLength, progress);
         }
         else if (downloadEvent instanceof GameServiceInvalidEvent) {
         }

@@ -79,7 +79,7 @@ public class RelateAdBinder extends BaseRelateBinder {
         if (this.screenWidth != MobileUtil.getScreenWidth()) {
             // 调整图片的宽度
             if (this.contentView != null && this.contentView instanceof RelateNewsAdLayout) {
-                ((RelateNewsAdLayout) this.contentView).resizeImage();
+                ((RelateNewsAdLayout) this.contentView).updateThumbSize();
             }
         }
     }
@@ -119,7 +119,7 @@ public class RelateAdBinder extends BaseRelateBinder {
                         @Override
                         public void onThresholdReached() {
                             // 详情页底部广告直接上报曝光
-                            AdEventReporter.sendEvent(
+                            AdEventReporter.reportAdAction(
                                     item
                                     , newsItem
                                     , searchParams == null ? null : searchParams.getQuery()

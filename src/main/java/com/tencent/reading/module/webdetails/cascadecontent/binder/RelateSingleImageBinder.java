@@ -47,7 +47,7 @@ public class RelateSingleImageBinder extends RelatedTextBinder {
             int imageWidth = RelatedItemLayout.getImageWidth();
             if (singleImageView != null) {
                 float radius = ListDimens.getImageCornerRadius();
-                singleImageView.setupImageStyle(
+                singleImageView.configureImage(
                         imageWidth // 宽
                         , context.getResources().getDimensionPixelOffset(MainBaseResources.DimenIds.related_single_image_item_img_height) // 高
                         , radius // 圆角
@@ -96,7 +96,7 @@ public class RelateSingleImageBinder extends RelatedTextBinder {
             if (this.singleImageView != null) {
                 int radius = AppGlobals.getApplication().getResources().getDimensionPixelSize(
                         MainBaseResources.DimenIds.related_single_image_item_img_corner);
-                this.singleImageView.setupImageStyle(RelatedItemLayout.getImageWidth(),
+                this.singleImageView.configureImage(RelatedItemLayout.getImageWidth(),
                                  AppGlobals.getApplication().getResources().getDimensionPixelOffset(
                                          MainBaseResources.DimenIds.related_single_image_item_img_height), // 高
                                  radius, radius, radius, radius, // 圆角

@@ -55,6 +55,13 @@ object ActiveReporter : BeaconUploader.QimeiCallback, OmgIdManager.OmgIdListener
         }
     }
 
+    /**
+     * Called once from the app's start: the first access runs init, which subscribes to the
+     * lifecycle events, so the active report waits for the app's first foreground event.
+     */
+    fun initWithDelay() {
+    }
+
     fun reportActive() {
         val request: SignedRequest = createNoRetryRequest()
         request.isDataProcessOnUIThread = false

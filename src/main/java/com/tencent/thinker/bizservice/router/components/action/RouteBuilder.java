@@ -85,6 +85,10 @@ public class RouteBuilder extends RouteRequest<Context> {
      */
     public boolean fallbackEnabled;
     /**
+     * Set by withTag: names the request only.
+     */
+    public String requestTag;
+    /**
      * When non-empty, this replaces the uri path and scheme as the only match key.
      */
     private String pathOverride;
@@ -558,8 +562,13 @@ public class RouteBuilder extends RouteRequest<Context> {
         return this;
     }
 
+    /**
+     * A tag that names this request (its only caller passes the schema's hash). Unlike setTag it
+     * does not name the target package, so the start is not bound to a package of that name.
+     */
     public RouteBuilder withTag(String tag) {
-        return setTag(tag);
+        this.requestTag = tag;
+        return this;
     }
 
     public RouteBuilder setFlags(int flags) {

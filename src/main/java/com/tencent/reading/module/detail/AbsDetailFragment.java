@@ -605,7 +605,7 @@ public abstract class AbsDetailFragment extends BaseBizFragment
     /**
      * True when the host activity draws under the status bar.
      */
-    protected boolean isImmersiveEnabled() {
+    public boolean isImmersiveEnabled() {
         Activity activity = getActivity();
         return activity instanceof ImmersiveHelper.ImmersiveHost && ((ImmersiveHelper.ImmersiveHost) activity).isImmersiveEnabled();
     }

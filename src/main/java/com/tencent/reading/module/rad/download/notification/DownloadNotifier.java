@@ -26,7 +26,7 @@ import com.tencent.thinker.framework.base.event.EventBus;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
-import io.reactivex.v;
+import io.reactivex.Observable;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.ConcurrentHashMap;
@@ -223,12 +223,12 @@ public class DownloadNotifier {
     }
 
     private void loadLargeIcon(final int i, final String str) {
-        v.ʼ(new Callable<Optional<Bitmap>>() {
+        Observable.fromCallable(new Callable<Optional<Bitmap>>() {
             @Override
             public Optional<Bitmap> call() throws Exception {
                 return Optional.of(ShareTextBuilder.getImageBitmap(str, MainBaseResources.MipmapRes.icon, 2147483647L));
             }
-        }).ʼ(RxSchedulers.createScheduler("rad-notify-load-icon")).ʻ(AndroidSchedulers.mainThread()).ʻ(new Consumer<Optional<Bitmap>>() {
+        }).subscribeOn(RxSchedulers.createScheduler("rad-notify-load-icon")).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Optional<Bitmap>>() {
             @Override
             public void accept(Optional<Bitmap> optional) throws Exception {
                 onIconLoaded(optional);

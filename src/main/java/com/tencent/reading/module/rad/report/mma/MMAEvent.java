@@ -1,7 +1,7 @@
 package com.tencent.reading.module.rad.report.mma;
 
 import com.tencent.reading.house.model.City;
-import com.tencent.reading.module.rad.report.ReportTaskIds;
+import com.tencent.reading.module.rad.report.IdGenerator;
 import com.tencent.reading.rss.location.ReadingLoactionManager;
 import com.tencent.renews.network.http.common.NetStatusReceiver;
 
@@ -20,7 +20,7 @@ public class MMAEvent implements Serializable {
     public int netType = 0;
 
     public MMAEvent() {
-        this.mTaskId = ReportTaskIds.nextTaskId();
+        this.mTaskId = IdGenerator.nextTimeId();
         this.failCount = 0;
         this.newsId = "";
         this.cityCode = "";
@@ -57,7 +57,7 @@ public class MMAEvent implements Serializable {
     }
 
     private String getCityCode() {
-        City currentCity = ReadingLoactionManager.getInstance().getCurrentCity();
+        City currentCity = ReadingLoactionManager.getInstance().getLocationCity();
         return currentCity != null ? currentCity.getAdCode() : "";
     }
 

@@ -28,7 +28,7 @@ public class PoiListAdapter extends VoteListBase<MapPoiItem> {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		ViewHolder holder = null;
-		MapPoiItem item = list.get(position);
+		MapPoiItem item = dataList.get(position);
 		
 		if (convertView == null) {
 			holder = new ViewHolder();

@@ -25,6 +25,6 @@ public class KkDarkModeTitleBar extends TitleBar {
 
     public void setLeftBtnDrawable(Drawable drawable) {
         //不调用setBounds，不改变背景图的大小
-        mLeftBtn.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
+        leftBtn.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
     }
 }

@@ -19,7 +19,7 @@ import com.tencent.reading.ui.componment.ImageRequestBuilder;
 import com.tencent.reading.utils.DebouncedClickListener;
 
 /**
- * Lists reward entries. The items, context and listView fields come from VoteListBase.
+ * Lists reward entries. The dataList, context and listView fields come from VoteListBase.
  */
 public class RoseRewardListAdapter extends VoteListBase<RoseRewardListItem> {
     public RoseRewardListAdapter(Context context, ListView list) {
@@ -43,7 +43,7 @@ public class RoseRewardListAdapter extends VoteListBase<RoseRewardListItem> {
         } else {
             holder = (RewardViewHolder) convertView.getTag();
         }
-        final RoseRewardListItem item = this.items.get(position);
+        final RoseRewardListItem item = this.dataList.get(position);
         bindData(item, holder);
         bindClick(item, holder);
         return convertView;

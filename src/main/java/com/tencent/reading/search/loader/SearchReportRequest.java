@@ -26,6 +26,8 @@ public class SearchReportRequest extends RxHttpRequest<SearchReportResponse> {
 
     private String position;
 
+    private String queryId;
+
     /**
      * All fields must be copied before initRequest runs, because it reads them to build the URL
      * parameters.
@@ -38,6 +40,7 @@ public class SearchReportRequest extends RxHttpRequest<SearchReportResponse> {
         this.searchId = builder.searchId;
         this.aid = builder.aid;
         this.type = builder.type;
+        this.queryId = builder.queryId;
         this.initRequest();
     }
 
@@ -61,6 +64,7 @@ public class SearchReportRequest extends RxHttpRequest<SearchReportResponse> {
         this.addUrlParams("searchid", this.searchId);
         this.addUrlParams("aid", this.aid);
         this.addUrlParams("type", this.type);
+        this.addUrlParams("queryid", this.queryId);
         // The response JSON is parsed with fastjson into the request's generic class.
         this.mJsonParser = new JsonParser() {
             @Override
@@ -89,6 +93,8 @@ public class SearchReportRequest extends RxHttpRequest<SearchReportResponse> {
         public String aid;
 
         public String type;
+
+        public String queryId;
 
         public SearchReportBuilder setQuery(String query) {
             this.query = query;
@@ -128,6 +134,11 @@ public class SearchReportRequest extends RxHttpRequest<SearchReportResponse> {
 
         public SearchReportBuilder setType(String type) {
             this.type = type;
+            return this;
+        }
+
+        public SearchReportBuilder setQueryId(String queryId) {
+            this.queryId = queryId;
             return this;
         }
 

@@ -108,7 +108,7 @@ public class MediaSubscribeCard extends ItemViewBinder<RssCatListItem, MediaSubs
                     // The source is set before the event is posted, so handlers of the event
                     // already see "mySubscribe".
                     SubscriptionFromSetter.setFrom(item, "mySubscribe");
-                    EventBus.getInstance().post(SubscribeOperationEvent.builder().sourceClass(MediaSubscribeCard.class).item(item).view(mediaViewHolder.subscribeView).opType(28).build());
+                    EventBus.getInstance().post(SubscribeOperationEvent.builder().setSource(MediaSubscribeCard.class).setItem(item).setView(mediaViewHolder.subscribeView).setOpType(28).build());
                     // These reports read the subscription state after the event has been posted.
                     // "cancel" and "unsub" are sent when the service says subscribed at that
                     // moment.

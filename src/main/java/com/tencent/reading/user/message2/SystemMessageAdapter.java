@@ -310,7 +310,7 @@ public class SystemMessageAdapter extends VoteListBase {
         } else {
             uri = info.getHead_url();
         }
-        holder.userIcon.setUrlInfo(ImageRequestBuilder.forUrl(uri).setCacheKey(info.getFlex_icon()).setWidth(info.getVipLevel()).build());
+        holder.userIcon.setUrlInfo(ImageRequestBuilder.create(uri).setCacheKey(info.getFlex_icon()).setWidth(info.getVipLevel()).build());
         // Only senders with vipType above 0 open the user center on tap. Other senders have the
         // listener cleared so a recycled icon does not keep the previous sender's handler.
         if (info.getVipType() > 0) {

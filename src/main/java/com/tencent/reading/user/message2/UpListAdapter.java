@@ -66,7 +66,7 @@ public class UpListAdapter extends VoteListBase<GuestInfo> {
     private void bindData(ViewHolder holder, GuestInfo info) {
         holder.nameView.setText(info.getNick());
         holder.headIconView.setUrlInfo(
-                ImageRequestBuilder.forUrl(info.getHead_url())
+                ImageRequestBuilder.create(info.getHead_url())
                         .setCacheKey(info.getFlex_icon())
                         .setWidth(info.getVipLevel())
                         .build());

@@ -665,7 +665,7 @@ public class UserMessageAdapter extends VoteListBase<Comment[]> implements View.
 
     private void bindHeadIcon(final GuestInfo info, HeadIconView icon) {
         icon.setUrlInfo(
-                ImageRequestBuilder.forUrl(info.getHead_url())
+                ImageRequestBuilder.create(info.getHead_url())
                         .setCacheKey(info.getFlex_icon())
                         .setWidth(info.getVipLevel())
                         .build());
@@ -735,7 +735,7 @@ public class UserMessageAdapter extends VoteListBase<Comment[]> implements View.
         // getHeadUrl when it is empty.
         String url = "1".equals(c.getIsSupport()) ? c.getSysInfo_headurl() : (c.getMb_head_url().length() > 0 ? c.getMb_head_url() : c.getHeadUrl());
         holder.headIcon.setUrlInfo(
-                ImageRequestBuilder.forUrl(url)
+                ImageRequestBuilder.create(url)
                         .setCacheKey(c.getFlex_icon())
                         .setWidth(vipType)
                         .build());

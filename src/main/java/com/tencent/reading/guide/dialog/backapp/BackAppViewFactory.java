@@ -29,7 +29,7 @@ public class BackAppViewFactory implements FloatFactory {
 
     @Override
     public BaseFloatView createView(Context context) {
-        return new BackAppView(context).setTypeAndExposure(type, exposureTime);
+        return new BackAppView(context).setScene(type, exposureTime);
     }
 
     @Override

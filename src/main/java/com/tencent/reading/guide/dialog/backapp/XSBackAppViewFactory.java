@@ -37,9 +37,9 @@ public class XSBackAppViewFactory implements FloatFactory {
 
     @Override
     public BaseFloatView createView(Context context) {
-        // setData runs before the view is inflated; XSBackAppView applies the label once its
+        // setAppInfo runs before the view is inflated; XSBackAppView applies the label once its
         // layout exists.
-        return new XSBackAppView(context).setData(backName, backPkg, backUrl);
+        return new XSBackAppView(context).setAppInfo(backName, backPkg, backUrl);
     }
 
     @Override

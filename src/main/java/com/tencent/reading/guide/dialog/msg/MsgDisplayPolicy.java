@@ -16,7 +16,7 @@ class MsgDisplayPolicy implements FrequencyController, VisibilityCallback {
     public boolean shouldShow() {
         // Math.abs makes a clock moved backwards count as elapsed days as well.
         long toDay = toDay(System.currentTimeMillis());
-        MsgFloatInfo info = MsgFloatHelper.getInfo();
+        MsgFloatInfo info = MsgFloatHelper.getFloatInfo();
         long interval = Math.abs(toDay - getLastShowDay());
         // Once the gap since the last show reaches showInterval days, the daily count is set back
         // to 0.

@@ -101,13 +101,13 @@ public abstract class SportListBaseActivity extends SportNBaseActivity {
         refreshInterval = interval;
         // Cancel any existing timer first so at most one periodic task is ever scheduled.
         cancelRefreshTask();
-        timerTaskId = TimerTaskManager.getInstance().schedule(new Runnable() {
+        timerTaskId = TimerTaskManager.getInstance().scheduleRepeating(new Runnable() {
 
             @Override
             public void run() {
                 reloadData();
             }
-        }, delay, interval, false);
+        }, delay, interval);
 
     }
 

@@ -41,7 +41,7 @@ public class AppBridgeImpl implements AppBridgeHolder.AppBridge {
     public void initBootloaderFromPush() {
         // The Wi-Fi check runs first, so patch staleness is only checked while Wi-Fi is available,
         // and the notify is sent only when both hold.
-        if (NetStatusReceiver.isWifiAvailable()
+        if (NetStatusReceiver.isWifi()
                 && PatchNotifier.isPatchStale(AppGlobals.getApplication())) {
             PatchNotifier.sendPatchNotify(AppGlobals.getApplication(), "from_push");
         }

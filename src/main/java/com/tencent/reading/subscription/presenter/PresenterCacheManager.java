@@ -76,7 +76,7 @@ public class PresenterCacheManager {
         if (TextUtils.isEmpty(filePath) && data == null) {
             return false;
         } else {
-            return FileUtil.writeObject(filePath, data);
+            return FileUtil.writeObject(data, filePath);
         }
     }
 }

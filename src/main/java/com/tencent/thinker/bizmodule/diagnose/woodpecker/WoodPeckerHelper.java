@@ -121,7 +121,7 @@ public class WoodPeckerHelper {
             ThreadPoolHelper.execute(new NamedTask("WoodPecker_sendLogToServer") {
                 @Override
                 public void run() {
-                    LogUploader.packAndSend(url
+                    LogUploader.uploadAllLogs(url
                             , new HttpRecvListener() {
                                 @Override
                                 public void onHttpRecvCancelled(SignedRequest request) {

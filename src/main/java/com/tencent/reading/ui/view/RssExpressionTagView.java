@@ -28,8 +28,8 @@ public class RssExpressionTagView extends RelativeLayout {
      * Read once when the class loads, so the Application context must exist by then and later
      * configuration changes are not reflected.
      */
-    private static int textPaddingLeft = Application.getAppContext().getResources().getDimensionPixelSize(R.dimen.rss_list_item_expr_text_padding_left);
-    private static int exprLeftMargin = Application.getAppContext().getResources().getDimensionPixelSize(R.dimen.rss_expr_left_margin);
+    private static int textPaddingLeft = Application.getInstance().getResources().getDimensionPixelSize(R.dimen.rss_list_item_expr_text_padding_left);
+    private static int exprLeftMargin = Application.getInstance().getResources().getDimensionPixelSize(R.dimen.rss_expr_left_margin);
 
     private Context context;
 

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.tencent.reading.ui.view.autoScroll.AutoScrollRecyclerView;
-import com.tencent.reading.utils.AppUtil;
+import com.tencent.reading.utils.DeviceUtils2;
 
 /**
  * Frame that hosts a single AutoScrollRecyclerView filling it. The setters forward to that list.
@@ -73,7 +73,7 @@ public class AutoScrollCommentView extends FrameLayout {
     public void setItemViewOffset(int dp) {
         // Converted to pixels here. setScrollOffset instead passes dp on and lets the list convert
         // it.
-        this.itemViewOffset = AppUtil.dp2px(dp);
+        this.itemViewOffset = DeviceUtils2.dp2px(dp);
     }
 
     /**

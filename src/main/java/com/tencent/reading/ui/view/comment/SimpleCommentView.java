@@ -16,8 +16,8 @@ import android.widget.TextView;
 
 import com.tencent.reading.R;
 import com.tencent.reading.job.image.AsyncImageBroderView;
-import com.tencent.reading.ui.componment.ImageRequestFactory;
-import com.tencent.reading.utils.AppUtil;
+import com.tencent.reading.ui.componment.ImageRequest;
+import com.tencent.reading.utils.DeviceUtils2;
 
 /**
  * Comment row with an icon and text on a rounded, translucent background, with an optional oval
@@ -55,9 +55,9 @@ public class SimpleCommentView extends LinearLayout {
         initView(context);
     }
 
-    private ImageRequestFactory.Request createImage(String url, Drawable drawable, Bitmap bitmap, int defaultIcon) {
+    private ImageRequest.Params createImage(String url, Drawable drawable, Bitmap bitmap, int defaultIcon) {
 
-        return ImageRequestFactory.create(url, drawable, bitmap, defaultIcon).build();
+        return ImageRequest.of(url, drawable, bitmap, defaultIcon).build();
     }
 
     private void initView(Context context) {
@@ -66,12 +66,12 @@ public class SimpleCommentView extends LinearLayout {
         iconView = (AsyncImageBroderView) findViewById(R.id.iv_comment_icon);
 
         //添加边框
-        iconView.setBorderEnabled(true).setCornerRadius((float) AppUtil.dp2px(20));
+        iconView.setBorderEnabled(true).setCornerRadius((float) DeviceUtils2.dp2px(20));
 
         contentView = (TextView) findViewById(R.id.tv_content);
 
         background = new GradientDrawable();
-        background.setCornerRadius(AppUtil.dp2px(11));
+        background.setCornerRadius(DeviceUtils2.dp2px(11));
         background.setColor(Color.parseColor("#33000000"));
         setMinimumHeight(context.getResources().getDimensionPixelOffset(R.dimen.item_comment_min_height));
         // The GradientDrawable is kept in a field so the colour and radius setters can change it
@@ -146,7 +146,7 @@ public class SimpleCommentView extends LinearLayout {
         iconView.setUrl(createImage("", icon, null, R.drawable.group_default_icon));
     }
 
-    public void setIcon(ImageRequestFactory.Request request) {
+    public void setIcon(ImageRequest.Params request) {
         iconView.setUrl(request);
     }
 
@@ -170,6 +170,6 @@ public class SimpleCommentView extends LinearLayout {
     }
 
     public void setTextSize(int sp) {
-        contentView.setTextSize(AppUtil.dp2px(sp));
+        contentView.setTextSize(DeviceUtils2.dp2px(sp));
     }
 }

@@ -46,8 +46,8 @@ public class MainPageShowCost {
     }
 
     private void recordShowCost() {
-        long previousTime = AppSharedPrefs.getLong4("main_list_show_cost");
-        int previousNum = AppSharedPrefs.getInt4("main_list_show_cost_num");
+        long previousTime = AppSharedPrefs.getLong("main_list_show_cost");
+        int previousNum = AppSharedPrefs.getInt("main_list_show_cost_num");
         // If markStart did not run, startTime is 0 and thisTime is the raw wall-clock value.
         long thisTime = endTime - startTime;
         long newSumTime = previousTime + thisTime;

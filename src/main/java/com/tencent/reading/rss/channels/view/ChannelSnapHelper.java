@@ -33,9 +33,9 @@ public class ChannelSnapHelper extends PagerSnapHelper {
 
     private int distanceToCenter(RecyclerView.LayoutManager layoutManager,
                                  View targetView, OrientationHelper helper) {
-        final int childCenter = helper.ʻ(targetView);
+        final int childCenter = helper.getDecoratedStart(targetView);
         // Both branches call the same method, so clipToPadding does not change the result here.
-        final int viewBoxCenter = layoutManager.getClipToPadding() ? helper.ʼ() : helper.ʼ();
+        final int viewBoxCenter = layoutManager.getClipToPadding() ? helper.getStartAfterPadding() : helper.getStartAfterPadding();
         // The sign of the difference gives the scroll direction.
         return childCenter - viewBoxCenter;
     }
@@ -60,14 +60,14 @@ public class ChannelSnapHelper extends PagerSnapHelper {
 
         View closestChild = null;
         // Without clipToPadding the reference point is 0.
-        final int center = layoutManager.getClipToPadding() ? helper.ʼ() : 0;
+        final int center = layoutManager.getClipToPadding() ? helper.getStartAfterPadding() : 0;
         // Starts at MAX_VALUE so the first child always becomes a candidate. Strict < keeps the
         // lower-index child on ties.
         int absClosest = Integer.MAX_VALUE;
 
         for (int i = 0; i < childCount; i++) {
             final View child = layoutManager.getChildAt(i);
-            int childCenter = helper.ʻ(child);
+            int childCenter = helper.getDecoratedStart(child);
             int absDistance = Math.abs(childCenter - center);
 
             //取距离最近的子view

@@ -93,7 +93,7 @@ public class SaveQrCodeDialogFragment extends BaseDialogFragment {
             bundle.putString("title", item.getTitle());
             bundle.putString("article_list", item.getId());
             final SaveQrCodeDialogFragment fragment = SaveQrCodeDialogFragment.newInstance(bundle);
-            fragment.showDialog2(manager, "SaveQrCodeDialogFragment");
+            fragment.showAllowingStateLoss(manager, "SaveQrCodeDialogFragment");
         }
     }
 

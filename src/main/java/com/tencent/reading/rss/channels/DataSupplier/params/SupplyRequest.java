@@ -1,6 +1,6 @@
 package com.tencent.reading.rss.channels.DataSupplier.params;
 
-import com.tencent.reading.rss.channels.DataSupplier.params.ChannelQuery;
+import com.tencent.reading.rss.channels.source.ChannelRequestBuilder;
 
 /**
  * 加载封装,包含请求的channel,以及周边参数
@@ -12,7 +12,7 @@ public class SupplyRequest {
      */
     private RefreshParams refreshParams;
 
-    private ChannelQuery channel;
+    private ChannelRequestBuilder channel;
 
     public RefreshParams getRefreshParams() {
         return this.refreshParams;
@@ -27,11 +27,11 @@ public class SupplyRequest {
         return this;
     }
 
-    public ChannelQuery getChannel() {
+    public ChannelRequestBuilder getChannel() {
         return this.channel;
     }
 
-    public SupplyRequest setChannel(ChannelQuery channel) {
+    public SupplyRequest setChannel(ChannelRequestBuilder channel) {
         this.channel = channel;
         return this;
     }

@@ -1061,6 +1061,13 @@ public class PullRefreshRecyclerView extends ExRecyclerView
         return false;
     }
 
+    /**
+     * A blank first row, as the video tab's and the channel list's lists have.
+     */
+    public void addBlankHeader() {
+        addHeaderView(new View(getContext()));
+    }
+
     public void addCustomFootView() {
         // Inflated once and reused on later calls, then attached through addHeaderView.
         if (inflatedFootView == null) {
@@ -1287,6 +1294,17 @@ public class PullRefreshRecyclerView extends ExRecyclerView
     public void hideGirlView() {
         if (getGirlView() != null) {
             getGirlView().fadeOutIfVisible();
+        }
+    }
+
+    /**
+     * When the page shows again, the girl view this list holds shows once more and fades out after
+     * the usual delay.
+     */
+    public void showGirlView() {
+        if (getGirlView() != null) {
+            getGirlView().setVisibility(View.VISIBLE);
+            getGirlView().scheduleHide();
         }
     }
 

@@ -13,6 +13,7 @@ public class LableListItem implements Parcelable, Serializable {
 
     public String id;
     public String name;
+    /** The label's picture, shown in the interest card's circle. */
     public String img;
 
     public static final Parcelable.Creator<LableListItem> CREATOR = new Parcelable.Creator<LableListItem>() {

@@ -6,13 +6,10 @@ import com.tencent.reading.command.HttpTag;
 import com.tencent.reading.log.LogUploader;
 import com.tencent.reading.module.home.main.Navigate.INavigateManager;
 import com.tencent.reading.task.ThreadPoolHelper;
-import com.tencent.reading.thread.TaskExecutor;
 import com.tencent.reading.utils.DeviceUtils2;
 import com.tencent.reading.utils.StringUtils2;
 import com.tencent.renews.network.http.model.HttpCode;
-import com.tencent.renews.network.http.request.HttpCallback;
 import com.tencent.renews.network.http.request.HttpRecvListener;
-import com.tencent.renews.network.http.request.HttpRequest3;
 import com.tencent.renews.network.http.request.SignedRequest;
 
 import java.lang.ref.WeakReference;
@@ -181,7 +178,6 @@ public class ChannelRequestManager {
 
     private static volatile ChannelRequestManager instance;
     private ConcurrentHashMap<String, RequestProxy> pendingProxies = new ConcurrentHashMap<String, RequestProxy>();
-    private ConcurrentHashMap<String, HttpRequest3> runningRequests = new ConcurrentHashMap<String, HttpRequest3>();
 
     private ChannelRequestManager() {
 
@@ -278,50 +274,6 @@ public class ChannelRequestManager {
 
         LogUploader.logDebug("频道请求记录", logText);
 
-    }
-
-    /**
-     * The HttpRequest3 form of {@link #sendRequest}, with the same key and the same rule: while a
-     * request for the key runs, another one is dropped and its callback never called ("kb_news_sub"
-     * is always sent). The key is freed when the running request ends, however it ends.
-     */
-    public synchronized void request(String channelId, final HttpRequest3 request, final HttpCallback callback, String localFlag) {
-        final String key = buildChannelKey(channelId, localFlag);
-        if (StringUtils2.isEmpty((CharSequence) channelId) || request == null) {
-            LogUploader.logDebug("频道请求记录", "意外请求未发起，chlid= " + (channelId == null ? "null" : channelId));
-            return;
-        }
-        if (runningRequests.containsKey(key) && !"kb_news_sub".equals(channelId)) {
-            LogUploader.logDebug("频道请求记录", "请求已存在，丢弃 chlid= " + key + "  Request: " + request.getUrl());
-            return;
-        }
-        runningRequests.put(key, request);
-        LogUploader.logDebug("频道请求记录", "发起请求，chlid= " + key + "  Request: " + request.getUrl());
-        TaskExecutor.execute(request, new HttpCallback() {
-            @Override
-            public void onHttpRecvOK(HttpRequest3 request2, Object response) {
-                runningRequests.remove(key, request);
-                if (callback != null) {
-                    callback.onHttpRecvOK(request2, response);
-                }
-            }
-
-            @Override
-            public void onHttpRecvError(HttpRequest3 request2, HttpCode errCode, String errMsg) {
-                runningRequests.remove(key, request);
-                if (callback != null) {
-                    callback.onHttpRecvError(request2, errCode, errMsg);
-                }
-            }
-
-            @Override
-            public void onHttpRecvCancelled(HttpRequest3 request2) {
-                runningRequests.remove(key, request);
-                if (callback != null) {
-                    callback.onHttpRecvCancelled(request2);
-                }
-            }
-        });
     }
 
 }

@@ -179,7 +179,7 @@ public class SaveQrCodeDialogFragment extends BaseDialogFragment {
             @Override
             public void onClick(final View v) {
                 UserActionReporter.create().setArea("qr_code")
-                        .setRef(ParamsFactory.createDefaultParams())
+                        .setRef(ParamsFactory.createParams100201())
                         .setElementInfo(ElementInfoFactory.buttonElement("save_qr_code", articleId == null ? "" : articleId))
                         .send();
 

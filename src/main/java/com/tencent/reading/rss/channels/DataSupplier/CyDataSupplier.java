@@ -19,6 +19,6 @@ public final class CyDataSupplier extends ChannelDataSupplier2<CyItemsByRefresh,
 
    @Override
    protected ContentProvider2<CyItemsByRefresh, RssItemsByLoadMore, RefreshParams> createProvider() {
-      return new RssCyDataSource(this.getChannelContext());
+      return new RssCyDataSource(getChannelId());
    }
 }

@@ -93,7 +93,7 @@ public class SaveQrCodeDialogFragment extends BaseDialogFragment {
             bundle.putString("title", item.getTitle());
             bundle.putString("article_list", item.getId());
             final SaveQrCodeDialogFragment fragment = SaveQrCodeDialogFragment.newInstance(bundle);
-            fragment.showDialog2(manager, "SaveQrCodeDialogFragment");
+            fragment.showAllowingStateLoss(manager, "SaveQrCodeDialogFragment");
         }
     }
 
@@ -179,7 +179,7 @@ public class SaveQrCodeDialogFragment extends BaseDialogFragment {
             @Override
             public void onClick(final View v) {
                 UserActionReporter.create().setArea("qr_code")
-                        .setRef(ParamsFactory.createDefaultParams())
+                        .setRef(ParamsFactory.createParams100201())
                         .setElementInfo(ElementInfoFactory.buttonElement("save_qr_code", articleId == null ? "" : articleId))
                         .send();
 

@@ -9,7 +9,7 @@ import androidx.multidex.MultiDex;
 
 import com.tencent.common.manifest.AppManifest;
 import com.tencent.mtt.ContextHolder;
-import com.tencent.reading.kkcontext.replugin.facade.IRepluginService;
+import com.tencent.reading.kbcontext.replugin.facade.IRepluginService;
 import com.tencent.reading.module.applifecycle.monitor.CrashMonitor;
 import com.tencent.reading.persistent.MmkvPreferences;
 import com.tencent.thinker.bootloader.init.utils.InitAppUtils;

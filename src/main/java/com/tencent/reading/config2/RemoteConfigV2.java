@@ -49,6 +49,7 @@ import com.tencent.reading.module.home.main.Navigate.TabRemoteVer;
 import com.tencent.reading.module.home.main.skin.SkinCloudConfig;
 import com.tencent.reading.module.rad.AdConfig.AdDetailSetting;
 import com.tencent.reading.module.route.entity.StartJumpConfig;
+import com.tencent.reading.promotion.redenvelope.RedTask;
 import com.tencent.reading.report.OdkConfig;
 import com.tencent.reading.search.model.SearchTabInfo;
 import com.tencent.reading.ui.view.player.VideoPlayControl;
@@ -914,6 +915,10 @@ public class RemoteConfigV2 extends AbstractAppConfig implements Serializable {
     @Override
     public String getOpenAppWall() {
         return MineConfigProvider.loadMineConfig(this).getOpenAppWall();
+    }
+
+    public HashMap<Integer, RedTask> getRedEnvelopeTasks() {
+        return MineConfigProvider.loadMineConfig(this).getRedEnvelopeTasks();
     }
 
     @Override

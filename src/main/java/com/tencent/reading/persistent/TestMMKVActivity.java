@@ -9,6 +9,8 @@ import android.view.View;
 
 import com.tencent.qqlive.module.videoreport.collect.EventCollector;
 import com.tencent.reading.R;
+import com.tencent.common.manifest.AppManifest;
+import com.tencent.reading.kbcontext.diagnose.IDiagnoseService;
 
 /**
  * Debug screen whose buttons run the MMKV versus SharedPreferences checks, upload the MMKV log,
@@ -51,7 +53,7 @@ public class TestMMKVActivity extends Activity {
         findViewById(R.id.testuploadlog).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                MmkvLogUploader.getInstance().uploadLog();
+                AppManifest.getInstance().queryService(IDiagnoseService.class).uploadLog();
                 EventCollector.getInstance().onViewClicked(v);
 
             }
@@ -60,7 +62,7 @@ public class TestMMKVActivity extends Activity {
         findViewById(R.id.comparemmkvandsp).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                MmkvComparator.getInstance().compareWithSp();
+                MmkvSpComparer.getInstance().comparePrefs();
                 EventCollector.getInstance().onViewClicked(v);
             }
         });
@@ -69,8 +71,8 @@ public class TestMMKVActivity extends Activity {
         findViewById(R.id.mockInitFail).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                MmkvMockHelper.getInstance().setMockInitFail(true);
-                MmkvMockHelper.getInstance().setMockInitFail(true);
+                MmkvInitWatchdog.getInstance().recordInitFailure(true);
+                MmkvInitWatchdog.getInstance().recordInitFailure(true);
                 EventCollector.getInstance().onViewClicked(v);
             }
         });
@@ -79,8 +81,8 @@ public class TestMMKVActivity extends Activity {
         findViewById(R.id.mockImportFail).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                MmkvMockHelper.getInstance().setMockImportFail(true);
-                MmkvMockHelper.getInstance().setMockImportFail(true);
+                MmkvInitWatchdog.getInstance().recordImportFailure(true);
+                MmkvInitWatchdog.getInstance().recordImportFailure(true);
                 EventCollector.getInstance().onViewClicked(v);
             }
         });
@@ -88,7 +90,7 @@ public class TestMMKVActivity extends Activity {
         findViewById(R.id.clearall).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                MmkvMockHelper.getInstance().clearAll();
+                MmkvInitWatchdog.getInstance().resetCounters();
                 EventCollector.getInstance().onViewClicked(v);
             }
         });
@@ -96,7 +98,7 @@ public class TestMMKVActivity extends Activity {
         findViewById(R.id.collectTypes).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                MmkvComparator.getInstance().collectTypes();
+                MmkvSpComparer.getInstance().collectTypes();
                 EventCollector.getInstance().onViewClicked(v);
             }
         });

@@ -1,5 +1,7 @@
 package com.tencent.reading.report;
 
+import com.tencent.reading.omgid.OmgIdManager;
+
 /**
  * omgId服务代理类
  */
@@ -10,11 +12,11 @@ public class OmgIdManagerProxy implements IOmgidManager {
      */
     @Override
     public String getOmgId() {
-        return OmgIdStore.getInstance().getOmgId();
+        return OmgIdManager.getInstance().getOmgId();
     }
 
     @Override
     public String getOmgBizId() {
-        return OmgIdStore.getInstance().getOmgBizId();
+        return OmgIdManager.getInstance().getOmgBizId();
     }
 }

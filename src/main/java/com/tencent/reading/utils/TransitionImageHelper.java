@@ -251,7 +251,7 @@ public class TransitionImageHelper {
         Activity activity = activityRef.get();
         maskView = (DimMaskView) activity.findViewById(MainBaseResources.Id2.share_mask);
         maskView.updateCloneView();
-        maskView.setDimEnabled(true);
+        maskView.dimEnabled = true;
         maskView.setDragOffset(1.0f);
         maskView.setDimType(2);
         imageView = (ImageLoaderView) activity.findViewById(MainBaseResources.Id2.show_cover);

@@ -358,7 +358,7 @@ public class VideoShareUtils {
      * later, the callback restarts from the confirm dialog, not from here.
      */
     public static void playVideo(final Context context, final ShareData data, final HashMap<String, Object> extraData) {
-        if (ExceptionLogger.checkPermission(context, PermissionConstants.PERMISSION_CODE, new PermissionEntry.PermissionCallback() {
+        if (ExceptionLogger.requestPermission(context, PermissionConstants.DOWNLOAD_PIC, new PermissionEntry.PermissionCallback() {
             @Override
             public void onPermissionGrant(Context grantContext, int requestCode) {
                 VideoShareUtils.exportVideo(context, data, extraData);
@@ -455,7 +455,7 @@ public class VideoShareUtils {
                         VideoShareUtils.exportVideo(context, data, extraData);
                     }
                 };
-                if (ExceptionLogger.checkPermission(context, PermissionConstants.PERMISSION_CODE, callback)) {
+                if (ExceptionLogger.requestPermission(context, PermissionConstants.DOWNLOAD_PIC, callback)) {
                     VideoShareUtils.playVideo(context, data, extraData);
                 }
             }

@@ -3,9 +3,9 @@ package com.tencent.reading.bugly.injector;
 import com.tencent.reading.bugly.injectee.IBuglyConfigProvider;
 import com.tencent.reading.module.applifecycle.monitor.CrashMonitor;
 import com.tencent.reading.nativecrash.NativeCrashCallback;
-import com.tencent.reading.startup.boot.StartupBootConfig;
-import com.tencent.reading.system.DeviceInfoProvider;
-import com.tencent.reading.system.RdmVersionChecker;
+import com.tencent.reading.config.BootStartupPrefs;
+import com.tencent.reading.system.DeviceIdentities;
+import com.tencent.reading.utils.DeviceUtils2;
 
 /**
  * Bugly配置
@@ -15,18 +15,18 @@ public class BuglyConfigProvider implements IBuglyConfigProvider {
 
     @Override
     public int getBuglySetting() {
-        // Delegates to StartupBootConfig; this class keeps no state of its own.
-        return StartupBootConfig.getBuglySetting();
+        // Delegates to BootStartupPrefs; this class keeps no state of its own.
+        return BootStartupPrefs.getBuglySetting();
     }
 
     @Override
     public int getBuglySwitch() {
-        return StartupBootConfig.getBuglySwitch();
+        return BootStartupPrefs.getBuglySwitch();
     }
 
     @Override
     public boolean isRdmVersion() {
-        return RdmVersionChecker.isRdmVersion();
+        return DeviceIdentities.isRdmVersion();
     }
 
     @Override
@@ -43,7 +43,7 @@ public class BuglyConfigProvider implements IBuglyConfigProvider {
 
     @Override
     public String getMobileInfo() {
-        return DeviceInfoProvider.getInstance().getMobileInfo();
+        return DeviceUtils2.getDeviceModel();
     }
 
     @Override

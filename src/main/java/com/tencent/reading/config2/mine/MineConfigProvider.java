@@ -12,8 +12,10 @@ import com.tencent.reading.minetab.data.MineTabCloudListItem;
 import com.tencent.reading.model.Envelope;
 import com.tencent.reading.model.pojo.DaWangKaSettingSwitch;
 import com.tencent.reading.model.pojo.RemoteConfig;
+import com.tencent.reading.promotion.redenvelope.RedTask;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -76,6 +78,19 @@ public class MineConfigProvider extends BaseConfigHolder<MineRemoteConfig> {
 
             if (rawData.has("openAppWall")) {
                 config.setOpenAppWall(rawData.getString("openAppWall"));
+            }
+
+            // 红包任务列表, keyed by task code; a later task with the same code replaces an earlier one
+            if (rawData.has("red_envelope_tasks")) {
+                JSONArray redEnvelopeTasks = rawData.getJSONArray("red_envelope_tasks");
+                HashMap<Integer, RedTask> redEnvelopeTaskList = new HashMap<>(redEnvelopeTasks.length());
+                for (int i = 0; i < redEnvelopeTasks.length(); ++i) {
+                    RedTask redTask = JSON.parseObject(redEnvelopeTasks.getString(i), RedTask.class);
+                    if (redTask != null) {
+                        redEnvelopeTaskList.put(redTask.code, redTask);
+                    }
+                }
+                config.setRedEnvelopeTasks(redEnvelopeTaskList);
             }
 
             // Items are copied field by field with opt getters, so a missing key becomes an empty

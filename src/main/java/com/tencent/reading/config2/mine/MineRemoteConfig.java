@@ -4,9 +4,11 @@ import com.tencent.reading.config2.ConfigModel2;
 import com.tencent.reading.minetab.data.MineTabCloudListItem;
 import com.tencent.reading.model.Envelope;
 import com.tencent.reading.model.pojo.DaWangKaSettingSwitch;
+import com.tencent.reading.promotion.redenvelope.RedTask;
 import com.tencent.reading.utils.StringUtils2;
 
 import java.io.Serializable;
+import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -41,6 +43,8 @@ public class MineRemoteConfig implements ConfigModel2, Serializable {
     public String openAppWall;//是否开启APPwall
 
     public int welfareTaskForShareStyle;    // 分享的flag
+
+    private HashMap<Integer, RedTask> redEnvelopeTasks; // 红包任务列表, keyed by task code
 
     public boolean isDisableWelfare() {
         return disableWelfare;
@@ -117,5 +121,19 @@ public class MineRemoteConfig implements ConfigModel2, Serializable {
 
     public List<MineTabCloudListItem> getProfileTabData() {
         return profileTabData;
+    }
+
+    /**
+     * Never null: without a "red_envelope_tasks" list the map is empty.
+     */
+    public HashMap<Integer, RedTask> getRedEnvelopeTasks() {
+        if (redEnvelopeTasks == null) {
+            redEnvelopeTasks = new HashMap<>();
+        }
+        return redEnvelopeTasks;
+    }
+
+    public void setRedEnvelopeTasks(HashMap<Integer, RedTask> redEnvelopeTasks) {
+        this.redEnvelopeTasks = redEnvelopeTasks;
     }
 }

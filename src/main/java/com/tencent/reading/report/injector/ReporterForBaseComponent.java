@@ -6,7 +6,7 @@ import android.os.Build;
 import com.tencent.reading.bugly.CrashReporter;
 import com.tencent.reading.report.ReportHelper;
 import com.tencent.thinker.basecomponent.base.injectee.IReporter;
-import com.tencent.thinker.bootloader.init.utils.ProcessUtils;
+import com.tencent.thinker.bootloader.init.utils.InitAppUtils;
 
 import java.util.Properties;
 
@@ -19,9 +19,9 @@ public class ReporterForBaseComponent implements IReporter {
         // Reports at most one WebView creation outside the main process per process lifetime. The
         // flag is set only after a report on Android P or later, so earlier versions keep checking
         // without reporting.
-        if (!reported && !ProcessUtils.isMainProcess()) {
+        if (!reported && !InitAppUtils.isMainProcess()) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-                CrashReporter.getInstance().reportException(new Exception("WebView in: " + ProcessUtils.getProcessName() + ", " + classname));
+                CrashReporter.getInstance().reportException(new Exception("WebView in: " + InitAppUtils.getProcessName() + ", " + classname));
                 reported = true;
             }
         }

@@ -6,9 +6,9 @@ import android.view.View;
 import com.tencent.reading.module.detail.DetailHost;
 import com.tencent.thinker.basecomponent.widget.sliding.SlidingBaseFragment;
 import com.tencent.thinker.basecomponent.widget.sliding.SlidingLayout;
-import com.tencent.thinker.basecomponent.widget.sliding.ActivityHelper;
+import com.tencent.thinker.basecomponent.widget.sliding.SlidingControl;
 
-public interface IWebViewFragment extends SlidingLayout.PanelSlideListener, ActivityHelper {
+public interface IWebViewFragment extends SlidingLayout.PanelSlideListener, SlidingControl {
     SlidingBaseFragment getFragment();
 
     /**

@@ -1228,4 +1228,8 @@ public class AppSharedPrefs {
     public static DebugHelperService getDebugHelperService() {
         return AppManifest.getInstance().queryService(DebugHelperService.class);
     }
+
+    public static int getInt4(String key) {
+        return getInt(key);
+    }
 }

@@ -113,5 +113,10 @@ public class UserCommentPrefs {
         return prefs.getBoolean(userCachekey + "_" + comment_id + "_" + operation_type, false);
     }
 
-
+    /**
+     * A comment the user reported is blocked: lists leave it out.
+     */
+    public static boolean isCommentBlocked(String comment_id, String operation_type) {
+        return isCommentReported(comment_id, operation_type);
+    }
 }

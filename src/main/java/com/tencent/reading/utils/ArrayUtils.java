@@ -118,4 +118,8 @@ public class ArrayUtils {
 
         return list.toArray((T[]) Array.newInstance(clazz, 0));
     }
+
+    public static <T> boolean isIndexInBounds(T[] array, int index) {
+        return isValidIndex(array, index);
+    }
 }

@@ -26,4 +26,18 @@ public class TimeFormatter {
     public static String getCurrentDateString() {
         return new SimpleDateFormat("yyyyMMdd", java.util.Locale.getDefault()).format(new Date());
     }
+
+    /**
+     * The day key ("yyyyMMdd", as getCurrentDateString) of a time in milliseconds.
+     */
+    public static String formatDate(long timeMillis) {
+        return new SimpleDateFormat("yyyyMMdd", java.util.Locale.getDefault()).format(new Date(timeMillis));
+    }
+
+    /**
+     * Whether a time in milliseconds falls on today's day key.
+     */
+    public static boolean isToday(long timeMillis) {
+        return formatDate(timeMillis).equals(getCurrentDateString());
+    }
 }

@@ -154,4 +154,8 @@ public class UriParamUtils {
         }
         return 0;
     }
+
+    public static String getQueryParam(Uri uri, String key) {
+        return getUriParam(uri, key);
+    }
 }

@@ -12,4 +12,8 @@ public class ViewUtils extends DeviceUtils {
     public static Point getViewLocation(View view) {
         return getViewPosition(view);
     }
+
+    public static int dp2pxInt(int dp) {
+        return MobileUtil.dp2pxInt(dp);
+    }
 }

@@ -213,4 +213,12 @@ public class ElementInfoFactory {
 
         return "";
     }
+
+    /**
+     * The item's article info with the given flag in the seventeenth slot, is_repeat_exp ("1" for
+     * a repeated exposure), as itemElementInfo(item, lmmd) places it.
+     */
+    public static ElementInfoWrapper itemElementInfoWithFlag(Item item, String isRepeatExp) {
+        return itemElementInfo(item, isRepeatExp);
+    }
 }

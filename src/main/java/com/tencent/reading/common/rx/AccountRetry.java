@@ -223,4 +223,12 @@ public class AccountRetry {
             }
         });
     }
+
+    /**
+     * Starts the login and runs the action once the login ends, whatever its outcome (the events
+     * loginThenRun accepts).
+     */
+    public static <T> Completable completeOnAnyLogin(int i, Bundle bundle, Action action) {
+        return loginThenRun(i, bundle, action);
+    }
 }

@@ -1,6 +1,8 @@
 package com.tencent.reading.config2.video;
 
 import com.alibaba.fastjson.JSON;
+import com.tencent.common.manifest.AppManifest;
+import com.tencent.reading.config.INewsRemoteConfigHelper;
 import com.tencent.reading.config.NewsRemoteConfigHelper;
 import com.tencent.reading.config.VideoClickImmerse;
 import com.tencent.reading.config.holder.BaseConfigHolder;
@@ -497,5 +499,13 @@ public class VideoConfigHolder extends BaseConfigHolder {
      */
     public VideoRemoteConfig newConfig() {
         return new VideoRemoteConfig();
+    }
+
+    /**
+     * The video config of the remote config that the registered INewsRemoteConfigHelper serves.
+     */
+    public static VideoRemoteConfig getVideoConfigFromService() {
+        RemoteConfigV2 config = AppManifest.getInstance().queryService(INewsRemoteConfigHelper.class).getConfig();
+        return getVideoConfig(config);
     }
 }

@@ -12,6 +12,7 @@ import android.view.WindowManager;
 
 import com.tencent.reading.R;
 import com.tencent.reading.utils.DeviceUtils2;
+import com.tencent.reading.utils.statusbar.StatusBarHelper;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -391,5 +392,27 @@ public class ImmersiveHelper {
                 && host.isImmersiveEnabled()
                 && host.isFullScreenMode()
                 && (host.getStatusBarColor() == 0);
+    }
+
+    /**
+     * The padding of applyImmersivePadding under the names some pages use for their title bars.
+     */
+    public static void applyTitleBarPadding(View target, ImmersiveHost host, int type) {
+        applyImmersivePadding(target, host, type);
+    }
+
+    /**
+     * The same padding for a fragment or view host of StatusBarHelper's generation.
+     */
+    public static void applyTitleBarPadding(View target, StatusBarHelper.StatusBarHost host, int type) {
+        StatusBarHelper.applyPaddingForView(target, host, type);
+    }
+
+    public static void applyStatusBarPadding(View target, ImmersiveHost host, int type) {
+        applyImmersivePadding(target, host, type);
+    }
+
+    public static boolean isImmersiveContext(Context context) {
+        return isTransparentImmersiveContext(context);
     }
 }

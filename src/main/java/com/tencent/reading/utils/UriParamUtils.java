@@ -158,4 +158,8 @@ public class UriParamUtils {
     public static String getQueryParam(Uri uri, String key) {
         return getUriParam(uri, key);
     }
+
+    public static String getParam(Intent intent, String key) {
+        return getIntentParam(intent, key);
+    }
 }

@@ -415,4 +415,12 @@ public class ImmersiveHelper {
     public static boolean isImmersiveContext(Context context) {
         return isTransparentImmersiveContext(context);
     }
+
+    public static void adaptTitleBar(View target, StatusBarHelper.StatusBarHost host, int type) {
+        StatusBarHelper.applyPaddingForView(target, host, type);
+    }
+
+    public static void adjustForImmersive(View target, ImmersiveHost host, int type) {
+        applyImmersivePadding(target, host, type);
+    }
 }

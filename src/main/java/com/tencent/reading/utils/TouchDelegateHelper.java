@@ -23,6 +23,13 @@ public class TouchDelegateHelper {
         });
     }
 
+    /**
+     * The form its callers use, with a dimension resource (not pixels) for every side.
+     */
+    public static void expandTouchArea(View item, int dimenRes) {
+        expandTouchAreaByDimen(item, dimenRes);
+    }
+
     public static void expandTouchAreaByDimen(View item, final int dimenRes) {
         final int value = item.getResources().getDimensionPixelSize(dimenRes);
         expandTouchArea(item, value, value, value, value);

@@ -80,19 +80,6 @@ public class MineConfigProvider extends BaseConfigHolder<MineRemoteConfig> {
                 config.setOpenAppWall(rawData.getString("openAppWall"));
             }
 
-            // 红包任务列表, keyed by task code; a later task with the same code replaces an earlier one
-            if (rawData.has("red_envelope_tasks")) {
-                JSONArray redEnvelopeTasks = rawData.getJSONArray("red_envelope_tasks");
-                HashMap<Integer, RedTask> redEnvelopeTaskList = new HashMap<>(redEnvelopeTasks.length());
-                for (int i = 0; i < redEnvelopeTasks.length(); ++i) {
-                    RedTask redTask = JSON.parseObject(redEnvelopeTasks.getString(i), RedTask.class);
-                    if (redTask != null) {
-                        redEnvelopeTaskList.put(redTask.code, redTask);
-                    }
-                }
-                config.setRedEnvelopeTasks(redEnvelopeTaskList);
-            }
-
             // Items are copied field by field with opt getters, so a missing key becomes an empty
             // string or 0 instead of failing. An entry that is not an object makes getJSONObject
             // throw, which drops the whole list.
@@ -153,6 +140,20 @@ public class MineConfigProvider extends BaseConfigHolder<MineRemoteConfig> {
                 // Any nonzero value disables welfare.
                 config.setDisableWelfare(rawData.getInt("disableWelfare") != 0);
            }
+
+            // 红包任务列表, keyed by task code (last, so that a task fastjson can't read
+            // leaves the fields above parsed); a later task with the same code replaces an earlier one
+            if (rawData.has("red_envelope_tasks")) {
+                JSONArray redEnvelopeTasks = rawData.getJSONArray("red_envelope_tasks");
+                HashMap<Integer, RedTask> redEnvelopeTaskList = new HashMap<>(redEnvelopeTasks.length());
+                for (int i = 0; i < redEnvelopeTasks.length(); ++i) {
+                    RedTask redTask = JSON.parseObject(redEnvelopeTasks.getString(i), RedTask.class);
+                    if (redTask != null) {
+                        redEnvelopeTaskList.put(redTask.code, redTask);
+                    }
+                }
+                config.setRedEnvelopeTasks(redEnvelopeTaskList);
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -2,6 +2,8 @@ package com.tencent.reading.download.filedownload;
 
 import android.text.TextUtils;
 
+import com.tencent.reading.download.PublicDownloadDBItem;
+
 import com.tencent.reading.game.model.GameInfo;
 
 public class DownloadUrlFiller {

@@ -2,7 +2,7 @@ package com.tencent.reading.file.gcboost;
 
 import com.tencent.common.task.QBTask;
 import com.tencent.reading.file.IJunkProxyService;
-import com.tencent.reading.file.gcboost.fileclean.anim.JunkAnimLoader;
+import com.tencent.reading.file.gcboost.fileclean.manager.AnimationResManager;
 
 public class JunkProxyService implements IJunkProxyService {
 
@@ -14,8 +14,8 @@ public class JunkProxyService implements IJunkProxyService {
     }
 
     private static Object runLottiePreload() throws Exception {
-        JunkAnimLoader.getInstance().ensureProcessAnim();
-        JunkAnimLoader.getInstance().ensureEndAnim();
+        AnimationResManager.getInstance().ensureProcessAnim();
+        AnimationResManager.getInstance().ensureEndAnim();
         return null;
     }
 

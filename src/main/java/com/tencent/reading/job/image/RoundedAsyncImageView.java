@@ -149,6 +149,6 @@ public class RoundedAsyncImageView extends AsyncImageView {
     protected void onImageSet() {
         super.onImageSet();
         // Only the default color of the state list is used; state-specific colors have no effect.
-        roundCorners(cornerRadius).border(borderColors.getDefaultColor(), borderWidth);
+        corners(cornerRadius, cornerRadius, cornerRadius, cornerRadius).border(borderColors.getDefaultColor(), borderWidth);
     }
 }

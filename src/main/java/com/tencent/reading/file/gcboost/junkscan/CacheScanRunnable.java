@@ -128,7 +128,7 @@ public class CacheScanRunnable extends ScanRunnable {
                     // Only com.tencent.mm keys containing "*" expand to several paths.
                     if (packageName.equals("com.tencent.mm") && entry.getKey().contains("*")) {
                         //微信特殊的处理，有多个路径
-                        tempDirs.addAll(FileScanUtils.buildMicroMsgPaths(entry.getKey()));
+                        tempDirs.addAll(FileScanUtils.getWechatUserPaths(entry.getKey()));
                     } else {
                         tempDirs.add(entry.getKey());
                     }
@@ -161,7 +161,7 @@ public class CacheScanRunnable extends ScanRunnable {
     }
 
     /**
-     * Only direct children of the files directory whose names appear in JunkConfig.cacheTypeNames
+     * Only direct children of the files directory whose names appear in JunkConfig.cacheFolderNames
      * count. Nested directories are not searched for those names.
      */
     private List<JunkInfo> scanFilesDir(String packageName) {
@@ -170,7 +170,7 @@ public class CacheScanRunnable extends ScanRunnable {
 
         String fileDir = externalDataDir + packageName + "/files";
         // 扫描其他路径 (如果files目录下存在这几种配置里的目录，则认为是垃圾文件,注意：不包含二级目录)
-        for (Map.Entry<String, String> entry : JunkConfig.cacheTypeNames.entrySet()) {
+        for (Map.Entry<String, String> entry : JunkConfig.cacheFolderNames.entrySet()) {
             File cacheFile = new File(fileDir, entry.getKey());
             if (cacheFile.exists()) {
                 JunkInfo fileCache = new JunkInfo(0);

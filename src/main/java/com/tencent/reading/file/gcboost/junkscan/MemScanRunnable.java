@@ -173,7 +173,7 @@ public class MemScanRunnable extends ScanRunnable {
                     } else {
                         visitedPkgs.add(topPkg);
                         children.add(item1);
-                        if (FileScanUtils.isExcludedProcess(topPkg)) {
+                        if (FileScanUtils.isIgnoredPackage(topPkg)) {
                             item1.setCheckStatus(0);
                             item1.tips = AppGlobals.getApplication().getString(R.string.no_clean_tips);
                         } else {
@@ -242,7 +242,7 @@ public class MemScanRunnable extends ScanRunnable {
                         if (pi != null) {
                             item.setPackageName(pkg);
                             item.setIndex(pi.versionCode);
-                            if (FileScanUtils.isExcludedProcess(pkg)) {
+                            if (FileScanUtils.isIgnoredPackage(pkg)) {
                                 item.setCheckStatus(0);
                                 item.tips = AppGlobals.getApplication().getString(R.string.no_clean_tips);
                             } else {

@@ -80,7 +80,7 @@ public class UnstallScanRunnable extends ScanRunnable {
                             // Only for this one package, keys containing "*" are expanded into
                             // concrete paths. All other keys are used literally.
                             if (key.equals("com.tencent.mm") && en.getKey().contains("*")) {
-                                paths.addAll(FileScanUtils.buildMicroMsgPaths(en.getKey()));
+                                paths.addAll(FileScanUtils.getWechatUserPaths(en.getKey()));
                             } else {
                                 paths.add(en.getKey());
                             }

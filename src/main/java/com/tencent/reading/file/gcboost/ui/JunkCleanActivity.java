@@ -41,10 +41,10 @@ public class JunkCleanActivity extends BaseActivity {
         // empty, so a URI "title_name" is ignored when the extra is set.
         if (getIntent().getData() != null) {
             if (TextUtils.isEmpty(titleName)) {
-                titleName = UriParamUtils.getQueryParam(getIntent().getData(), "title_name");
+                titleName = UriParamUtils.getUriParam(getIntent().getData(), "title_name");
             }
             if (TextUtils.isEmpty(cleanAnyway)) {
-                cleanAnyway = UriParamUtils.getQueryParam(getIntent().getData(), "clean_anyway");
+                cleanAnyway = UriParamUtils.getUriParam(getIntent().getData(), "clean_anyway");
             }
         }
         container = findViewById(R.id.junk_container);

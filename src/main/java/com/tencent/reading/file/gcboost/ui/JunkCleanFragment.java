@@ -163,7 +163,7 @@ public class JunkCleanFragment extends BossBaseFragment implements CheckChangedN
             params.addRule(3, R.id.title_bar);
             this.container.setLayoutParams(params);
         }
-        ImmersiveHelper.applyImmersivePadding(this.titleBar, this, 0);
+        ImmersiveHelper.applyImmersivePadding(this.titleBar, (ImmersiveHelper.ImmersiveHost) getActivity(), 0);
         this.rootLayout = (RelativeLayout) this.rootView.findViewById(R.id.rl_container);
         this.rootLayout.setBackgroundColor(getResources().getColor(R.color.kb_clean_page_bg_color));
         this.mAnimView = (LottieAnimationView) this.rootView.findViewById(R.id.anim_lv);
@@ -286,7 +286,7 @@ public class JunkCleanFragment extends BossBaseFragment implements CheckChangedN
         if (junkInfo.checkStatus == 2) {
             this.mJunkSize = size;
             if (!TextUtils.isEmpty(junkInfo.path)) {
-                this.mCleanPathView.setText(FileScanUtils.stripSdcardPrefix(junkInfo.path));
+                this.mCleanPathView.setText(FileScanUtils.stripSdcardPath(junkInfo.path));
             }
             this.mSizeView.setText(FileScanUtils.formatSize(size));
             this.mUnitView.setText(FileScanUtils.getSizeUnit(size));
@@ -505,7 +505,7 @@ public class JunkCleanFragment extends BossBaseFragment implements CheckChangedN
                 if (JunkCleanFragment.this.mJunkSize > 0) {
                     JunkCleanFragment.this.mSizeView.setText(FileScanUtils.formatSize(JunkCleanFragment.this.mJunkSize));
                     JunkCleanFragment.this.mUnitView.setText(FileScanUtils.getSizeUnit(JunkCleanFragment.this.mJunkSize));
-                    JunkCleanFragment.this.mCleanPathView.setText(FileScanUtils.stripSdcardPrefix(junkInfo.path));
+                    JunkCleanFragment.this.mCleanPathView.setText(FileScanUtils.stripSdcardPath(junkInfo.path));
                 }
             }
         });

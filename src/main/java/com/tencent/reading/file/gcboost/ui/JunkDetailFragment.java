@@ -96,7 +96,7 @@ public class JunkDetailFragment extends BossBaseFragment implements JunkDetailPa
 
         container.addView(page, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 
-        ImmersiveHelper.applyTitleBarPadding(titleBar, this, 0);
+        ImmersiveHelper.applyImmersivePadding(titleBar, (ImmersiveHelper.ImmersiveHost) getActivity(), 0);
     }
 
     private void onHidden() {

@@ -74,7 +74,7 @@ public class MemAccelerateFragment extends BossBaseFragment implements AppContex
         // Animation resources are prepared here, before onStart can begin the acceleration.
         AnimationResManager.getInstance().ensureAccelerateAnim();
 
-        ImmersiveHelper.applyTitleBarPadding(titleBar, this, 0);
+        ImmersiveHelper.applyImmersivePadding(titleBar, (ImmersiveHelper.ImmersiveHost) getActivity(), 0);
     }
 
     /**

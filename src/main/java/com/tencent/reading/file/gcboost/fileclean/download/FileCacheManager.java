@@ -61,7 +61,7 @@ public class FileCacheManager {
     public void download(final String resKey, final String fileName) {
         new ResourceDownloader(resKey, fileName)
                 .getFileObservable()
-                .ʼ(Schedulers.io())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new SingleObserver<File>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -77,7 +77,7 @@ public class FileCacheManager {
                         String target = ResourceDownloader.CACHE_DIR + File.separator + fileName;
                         // Extracting into a folder named after fileName is what makes getLocalPath
                         // and isDownloaded find it on disk later.
-                        FileUtil2.unzip(file, target, null, false);
+                        FileUtil2.unzipFile(file, target, null, false);
                         successMap.put(fileName, true);
                         pathMap.put(fileName, target);
                     }

@@ -251,7 +251,7 @@ public class JunkDetailAdapter extends BaseExpandableListAdapter implements Item
     if (TextUtils.isEmpty(junkInfo.name)) {
       junkInfo.setName(junkInfo.packageName);
     }
-    childView.bind(junkInfo);
+    childView.bindItem(junkInfo);
   }
 
   /**
@@ -279,7 +279,7 @@ public class JunkDetailAdapter extends BaseExpandableListAdapter implements Item
     String packageName = info.packageName;
     Drawable icon = info.icon;
 
-    child.bind(info, icon);
+    child.setIconDrawable(info, icon);
   }
 
   public interface OnCheckChangedListener {

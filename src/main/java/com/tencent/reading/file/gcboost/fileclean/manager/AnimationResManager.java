@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.tencent.reading.file.gcboost.fileclean.download.FileCacheManager;
-import com.tencent.reading.lottie.LottieAnimHelper;
+import com.tencent.reading.anim.LottieAnimHelper;
 
 /**
  * Starts and queries downloads of the file-clean animation packages through FileCacheManager.
@@ -92,7 +92,7 @@ public class AnimationResManager {
     }
 
     public void playLottie(LottieAnimationView lottieView, String animName, String imagePath) {
-        LottieAnimHelper.playLocalAnimation(lottieView, animName, imagePath);
+        LottieAnimHelper.playLocalLottieAnim(lottieView, animName, imagePath);
     }
 
 

@@ -77,14 +77,14 @@ public class JunkDetailPage extends FrameLayout implements JunkDetailAdapter.OnC
 
         if(categories != null){
             long size = categories.getTotalSize();
-            sizeLevel = JunkConfig.titleColorRes;
+            sizeLevel = JunkConfig.titleColor;
             // The long size is compared as a float against 1 GiB and 3 GiB. For example, 2 GiB
             // falls in the middle band and picks subtitleColorRes, and 4 GiB picks accentColorRes.
             // With null categories sizeLevel stays 0.
             if (size >= 1024.0f * 1024 * 1024 && size < 3.0f * 1024 * 1024 * 1024) {
-                sizeLevel = JunkConfig.subtitleColorRes;
+                sizeLevel = JunkConfig.subtitleColor;
             } else if (size >= 3.0f * 1024 * 1024 * 1024) {
-                sizeLevel = JunkConfig.accentColorRes;
+                sizeLevel = JunkConfig.highlightColor;
             }
         }
 

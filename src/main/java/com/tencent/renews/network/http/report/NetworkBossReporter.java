@@ -3,7 +3,7 @@ package com.tencent.renews.network.http.report;
 import android.os.Build;
 
 import com.tencent.renews.network.http.common.NetStatusReceiver;
-import com.tencent.renews.network.utils.BossReporter;
+import com.tencent.renews.network.utils.ReportUtil;
 import com.tencent.renews.network.utils.PropertiesSafeWrapper;
 
 import java.util.Properties;
@@ -44,7 +44,7 @@ public class NetworkBossReporter {
         // Flags go out as "1" or "0" strings, not booleans.
         properties.put("fristExecute", firstExe ? "1" : "0");
         properties.put("finallyExecute", finallyExe ? "1" : "0");
-        BossReporter.reportWithProperties(key, properties);
+        ReportUtil.reportWithProperties(key, properties);
     }
 
     /**
@@ -66,7 +66,7 @@ public class NetworkBossReporter {
         properties.put("result", bizResult);
         // Buckets of 5 seconds: 12000 ms gives 12000 / 5000 + 1 = 3.
         properties.put("level", "" + getTimeLevel(interval, 5));
-        BossReporter.reportWithProperties(key, properties);
+        ReportUtil.reportWithProperties(key, properties);
     }
 
 
@@ -78,7 +78,7 @@ public class NetworkBossReporter {
     public static void reportDualSimInfo(int sdkInt) {
         Properties properties = new PropertiesSafeWrapper();
         properties.put("level", "" + getSdkLevel(sdkInt));
-        BossReporter.reportWithProperties(DUAL_SIM_INFO, properties);
+        ReportUtil.reportWithProperties(DUAL_SIM_INFO, properties);
     }
 
     /**
@@ -90,7 +90,7 @@ public class NetworkBossReporter {
         Properties properties = new PropertiesSafeWrapper();
         properties.put("level", "" + getSdkLevel(sdkInt));
         properties.put("isMobile", NetStatusReceiver.isMobile() ? "1" : "0");
-        BossReporter.reportWithProperties(DUAL_SIM_SWITCH, properties);
+        ReportUtil.reportWithProperties(DUAL_SIM_SWITCH, properties);
     }
 
     /**
@@ -117,7 +117,7 @@ public class NetworkBossReporter {
             Properties properties = new PropertiesSafeWrapper();
             properties.put("manufacturer", manufacturer.toLowerCase());
             properties.put("sdk", getSdkLevel(Build.VERSION.SDK_INT));
-            BossReporter.reportWithProperties(NO_PHONE_STATE, properties);
+            ReportUtil.reportWithProperties(NO_PHONE_STATE, properties);
         }
     }
 
@@ -134,7 +134,7 @@ public class NetworkBossReporter {
         // String concatenation turns a null MODEL into "null" instead of throwing.
         properties.put("model", "" + Build.MODEL);
         properties.put("sdk", getSdkLevel(Build.VERSION.SDK_INT));
-        BossReporter.reportWithProperties(BOSS_SUBSCRIPTION_ERROR, properties);
+        ReportUtil.reportWithProperties(BOSS_SUBSCRIPTION_ERROR, properties);
     }
 
     /**
@@ -199,15 +199,15 @@ public class NetworkBossReporter {
     public static void reportTlsProtocol() {
         PropertiesSafeWrapper properties = new PropertiesSafeWrapper();
         putDeviceInfo(properties);
-        BossReporter.reportWithProperties(SET_TLS_PROTOCOL, properties);
+        ReportUtil.reportWithProperties(SET_TLS_PROTOCOL, properties);
     }
 
     public static void reportMemDowngrade(){
         Properties properties = new PropertiesSafeWrapper();
         putDeviceInfo(properties);
-        // On Wi-Fi this is 1; otherwise it is whatever netType holds.
-        properties.setProperty("net", ""+(NetStatusReceiver.isWifi()?1:NetStatusReceiver.netType));
-        BossReporter.reportWithProperties(BOSS_MEM_DOWNGRADE, properties);
+        // On Wi-Fi this is 1; otherwise the mobile generation (0 unknown, 2, 3 or 4).
+        properties.setProperty("net", ""+(NetStatusReceiver.isWifi()?1:NetStatusReceiver.mobileType));
+        ReportUtil.reportWithProperties(BOSS_MEM_DOWNGRADE, properties);
     }
 
     /**

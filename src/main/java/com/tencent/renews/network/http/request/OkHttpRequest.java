@@ -7,6 +7,7 @@ import java.io.InputStream;
 import java.util.List;
 import java.util.Map;
 
+import network.client.HttpClientProvider;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -62,11 +63,11 @@ public class OkHttpRequest
      */
     private OkHttpClient buildClient()
     {
-        OkHttpClient.Builder clientBuilder = HttpClientProvider.Holder.getClient().newBuilder();
-        clientBuilder.ʻ(new NetworkInterceptor());
+        OkHttpClient.Builder clientBuilder = HttpClientProvider.getClient().newBuilder();
+        clientBuilder.addInterceptor(new NetworkInterceptor());
         if (interceptors != null && interceptors.size() > 0) {
             for (Interceptor interceptor : interceptors) {
-                clientBuilder.ʻ(interceptor);
+                clientBuilder.addInterceptor(interceptor);
             }
         }
         return clientBuilder.build();
@@ -78,7 +79,7 @@ public class OkHttpRequest
     public void cancel()
     {
         if (call != null) {
-            call.ʻ_5();
+            call.cancel();
         }
     }
 
@@ -91,23 +92,23 @@ public class OkHttpRequest
     {
         Request.Builder builder = new Request.Builder();
         if (hasBody) {
-            builder.ʻ(requestBody);
+            builder.post(requestBody);
         } else {
-            builder.ʻ();
+            builder.get();
         }
-        builder.ʻ(url);
+        builder.url(url);
         if (headers != null) {
             for (Map.Entry<String, String> headerEntry : headers.entrySet()) {
-                builder.ʻ(headerEntry.getKey(), headerEntry.getValue());
+                builder.header(headerEntry.getKey(), headerEntry.getValue());
             }
         }
         if (extraHeaders != null) {
             for (Map.Entry<String, String> headerEntry : extraHeaders.entrySet()) {
-                builder.ʻ(headerEntry.getKey(), headerEntry.getValue());
+                builder.header(headerEntry.getKey(), headerEntry.getValue());
             }
         }
         call = buildClient().newCall(builder.build());
-        call.enqueue(new com.tencent.renews.network.http.request.Callback()
+        call.enqueue(new okhttp3.Callback()
         {
             @Override
             public void onFailure(final okhttp3.Call call, final IOException e)
@@ -118,7 +119,7 @@ public class OkHttpRequest
                     public void run()
                     {
                         if (callback != null) {
-                            callback.onFailure2(e, call.ʻ_4().ʻ().toString(),0);
+                            callback.onFailure2(e, call.request().url().toString(),0);
                         }
                     }
                 };

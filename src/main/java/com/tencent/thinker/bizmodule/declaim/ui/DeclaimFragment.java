@@ -16,7 +16,7 @@ import com.tencent.mtt.hippy.uimanager.HippyCustomViewCreator;
 import com.tencent.qqlive.module.videoreport.VideoReport;
 import com.tencent.reading.boss.good.event.reporter.PageVisitReporter;
 import com.tencent.reading.boss.good.params.page.PageSessionListener;
-import com.tencent.reading.utils.dimen.ImmersiveHelper;
+import com.tencent.reading.utils.statusbar.StatusBarHelper;
 import com.tencent.thinker.basecomponent.widget.sliding.SlidingBaseFragment;
 import com.tencent.thinker.bizmodule.declaim.DeclaimDO;
 import com.tencent.thinker.bizmodule.declaim.DeclaimManager;
@@ -216,7 +216,7 @@ public class DeclaimFragment extends SlidingBaseFragment implements ModuleParams
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         container = view.findViewById(R.id.declaim_layout);
-        ImmersiveHelper.applyImmersivePadding(container, this, 1);
+        StatusBarHelper.applyPaddingForView(container, this, 1);
         if (!loadDeclaimData()) {
             finish(true);
         }

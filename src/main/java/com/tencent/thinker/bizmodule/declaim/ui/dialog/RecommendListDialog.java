@@ -223,7 +223,7 @@ public class RecommendListDialog extends ReportDialog {
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 // Every scroll flushes the exposures queued while rows were bound.
-                RecommendListReporter.getInstance().flush();
+                RecommendListReporter.getInstance().reportDefault();
             }
         });
     }
@@ -239,7 +239,7 @@ public class RecommendListDialog extends ReportDialog {
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         // Flush whatever exposures are still queued when the window goes away.
-        RecommendListReporter.getInstance().flush();
+        RecommendListReporter.getInstance().reportDefault();
     }
 
     /**

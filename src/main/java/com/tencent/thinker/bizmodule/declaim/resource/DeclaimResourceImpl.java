@@ -11,7 +11,7 @@ import com.tencent.mtt.hippy.QBResource;
  * Every method returns null or 0, so callers always get no Resources, metrics, drawables, bitmaps
  * or strings, and a color or alpha of 0.
  */
-public class ResourceProvider implements QBResource.IResources {
+public class DeclaimResourceImpl implements QBResource.IResources {
     @Override
     public Resources getResources() {
         return null;

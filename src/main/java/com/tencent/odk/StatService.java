@@ -84,6 +84,18 @@ public class StatService {
 
 
     /**
+     * 立即发送内存中缓存的event，以及本地保存的event.
+     *
+     * @param context             ：上下文对象.
+     */
+    public static void commitEvents(Context context) {
+        if (!StatConfig.isStatEnabled()) {
+            return;
+        }
+        ResponseValidator.getInstance(context).commitEvents();
+    }
+
+    /**
      * 获取时长统计的event中的Properties对象
      * @param eventId 事件 id
      * @return 对应的Properties，eventId为空时返回新的空对象

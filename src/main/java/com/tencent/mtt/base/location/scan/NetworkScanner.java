@@ -9,7 +9,7 @@ import com.tencent.mtt.external.beacon.PrivacyAPI;
 import com.tencent.common.utils.WifiInfo;
 import com.tencent.mtt.ContextHolder;
 import com.tencent.mtt.base.location.CellTower;
-import com.tencent.mtt.base.location.stat.ScanStatReporter;
+import com.tencent.mtt.base.location.report.LocationReporter;
 import com.tencent.mtt.base.stat.StatManager;
 
 import java.util.ArrayList;
@@ -74,10 +74,10 @@ public class NetworkScanner {
                         break;
                     }
                 }
-                ScanStatReporter.report("cell", 1, "1", System.currentTimeMillis() - startTime, isGsm ? "16" : "17", "");
+                LocationReporter.report("cell", 1, "1", System.currentTimeMillis() - startTime, isGsm ? "16" : "17", "");
             }
         } catch (Exception e) {
-            ScanStatReporter.report("cell", 1, "0", System.currentTimeMillis() - startTime, "", e.getMessage());
+            LocationReporter.report("cell", 1, "0", System.currentTimeMillis() - startTime, "", e.getMessage());
         }
         return towers;
     }
@@ -110,7 +110,7 @@ public class NetworkScanner {
                     return wifiSsids;
                 }
             } catch (Exception e) {
-                ScanStatReporter.report("wifi", 1, "0", System.currentTimeMillis() - start, "", e.getMessage());
+                LocationReporter.report("wifi", 1, "0", System.currentTimeMillis() - start, "", e.getMessage());
                 return wifiSsids;
             }
 
@@ -119,7 +119,7 @@ public class NetworkScanner {
             try {
                 wifiScanResults = wifiManager.getScanResults();
             } catch (Exception e) {
-                ScanStatReporter.report("wifi", 1, "0", System.currentTimeMillis() - start, "", e.getMessage());
+                LocationReporter.report("wifi", 1, "0", System.currentTimeMillis() - start, "", e.getMessage());
                 return wifiSsids;
             }
 
@@ -152,7 +152,7 @@ public class NetworkScanner {
                     wifiSsidCache = wifiSsids;
                     lastWifiScanTime = System.currentTimeMillis();
 
-                    ScanStatReporter.report("wifi", 1, "1", lastWifiScanTime - start, "", "");
+                    LocationReporter.report("wifi", 1, "1", lastWifiScanTime - start, "", "");
                     return wifiSsids;
                 }
             }
@@ -168,7 +168,7 @@ public class NetworkScanner {
                     }
                 }
             } catch (Exception e) {
-                ScanStatReporter.report("wifi", 1, "0", System.currentTimeMillis() - start, "", e.getMessage());
+                LocationReporter.report("wifi", 1, "0", System.currentTimeMillis() - start, "", e.getMessage());
             }
             // Cached even when empty or when the fallback threw.
             wifiSsidCache = wifiSsids;

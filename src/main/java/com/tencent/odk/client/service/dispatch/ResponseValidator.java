@@ -106,6 +106,13 @@ public class ResponseValidator {
         executor.execute(new CommitAllEventsTask(this));
     }
 
+    /**
+     * Sends every event held in memory, and then those stored on the device.
+     */
+    public void commitEvents() {
+        executor.execute(new CommitAllEventsTask(this));
+    }
+
     public void reportException(Context context, Throwable error) {
         if (error != null) {
             executor.execute(new ExceptionReportTask(this, error));

@@ -47,7 +47,7 @@ public class MiPushDispatchActivity extends Activity {
         // Only channel type 1 parses the intent here. Other channels rely on the extras read in
         // onStart.
         if (PushChannelManager.getChannelType() == 1) {
-            XiaomiPushChannel.handleIntent(getIntent(), new TokenCallback() {
+            XiaomiPushChannel.handleTokenMessage(getIntent(), new TokenCallback() {
 
                 @Override
                 public void onTokenReceived(String token) {

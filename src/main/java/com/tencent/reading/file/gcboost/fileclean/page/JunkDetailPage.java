@@ -79,7 +79,7 @@ public class JunkDetailPage extends FrameLayout implements JunkDetailAdapter.OnC
             long size = categories.getTotalSize();
             sizeLevel = JunkConfig.titleColor;
             // The long size is compared as a float against 1 GiB and 3 GiB. For example, 2 GiB
-            // falls in the middle band and picks subtitleColorRes, and 4 GiB picks accentColorRes.
+            // falls in the middle band and picks subtitleColor, and 4 GiB picks highlightColor.
             // With null categories sizeLevel stays 0.
             if (size >= 1024.0f * 1024 * 1024 && size < 3.0f * 1024 * 1024 * 1024) {
                 sizeLevel = JunkConfig.subtitleColor;

@@ -1205,8 +1205,4 @@ public class FileUtil2 {
         }
         return writeObjectToFile(new File(filePath), o);
     }
-
-    public static boolean unzip(File zipFile, String fileDir, NameFilter nameFilter, boolean deleteOriginalFile) {
-        return unzipFile(zipFile, fileDir, nameFilter, deleteOriginalFile);
-    }
 }

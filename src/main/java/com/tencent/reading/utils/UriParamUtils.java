@@ -155,10 +155,6 @@ public class UriParamUtils {
         return 0;
     }
 
-    public static String getQueryParam(Uri uri, String key) {
-        return getUriParam(uri, key);
-    }
-
     public static String getParam(Intent intent, String key) {
         return getIntentParam(intent, key);
     }

@@ -401,13 +401,6 @@ public class ImmersiveHelper {
         applyImmersivePadding(target, host, type);
     }
 
-    /**
-     * The same padding for a fragment or view host of StatusBarHelper's generation.
-     */
-    public static void applyTitleBarPadding(View target, StatusBarHelper.StatusBarHost host, int type) {
-        StatusBarHelper.applyPaddingForView(target, host, type);
-    }
-
     public static void applyStatusBarPadding(View target, ImmersiveHost host, int type) {
         applyImmersivePadding(target, host, type);
     }

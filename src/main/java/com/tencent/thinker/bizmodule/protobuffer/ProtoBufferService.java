@@ -9,15 +9,14 @@ import com.tencent.reading.config.INewsRemoteConfigHelper;
 import com.tencent.reading.config2.RemoteConfigV2;
 import com.tencent.reading.debughelper.DebugConfig;
 import com.tencent.reading.model.pojo.proto.IProtoBufferService;
-import com.tencent.reading.net.RequestSender;
-import com.tencent.reading.system.NetworkUtils;
+import com.tencent.reading.task.ThreadPoolHelper;
 import com.tencent.reading.utils.DisplayUtils;
 import com.tencent.reading.utils.StringUtils2;
 import com.tencent.renews.network.http.common.NetStatusReceiver;
-import com.tencent.renews.network.http.pb.PbRequest;
-import com.tencent.renews.network.http.pb.PbResponseCallback;
-import com.tencent.thinker.bizmodule.protobuffer.detail.PbDetailChecker;
-import com.tencent.thinker.bizmodule.protobuffer.report.PbEventReporter;
+import com.tencent.renews.network.http.request.RequestInfo;
+import com.tencent.renews.network.http.request.ResponseCallback;
+import com.tencent.thinker.bizmodule.protobuffer.bucket.UserInfoFetcher;
+import com.tencent.thinker.bizmodule.protobuffer.report.PbCheckReporter;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -41,15 +40,15 @@ public class ProtoBufferService implements IProtoBufferService {
 
     @Override
     public void checkPbForDetail() {
-        PbDetailChecker.INSTANCE.check();
+        UserInfoFetcher.INSTANCE.scheduleCheck();
     }
 
     @Override
     public void reportFullAppListToServerByPb(String appList, final String reportTag, Map<String, String> map) {
-        ReportAppListProtocol.ReportApplistReq appListReq = ReportAppListProtocol.ReportApplistReq.newBuilder().setAppList(appList).build();
-        PbResponseCallback<ReportAppListProtocol.ReportApplistRsp> callback = new PbResponseCallback<ReportAppListProtocol.ReportApplistRsp>() {
+        ReportAppListProtocol.ReportApplistReq appListReq = ReportAppListProtocol.ReportApplistReq.newBuilder().setAppListDatas(appList).build();
+        ResponseCallback<ReportAppListProtocol.ReportApplistRsp> callback = new ResponseCallback<ReportAppListProtocol.ReportApplistRsp>() {
             @Override
-            public void onSuccess(PbRequest request, ReportAppListProtocol.ReportApplistRsp response) {
+            public void onSuccess(RequestInfo request, ReportAppListProtocol.ReportApplistRsp response) {
                 // A null response or a non-zero ret counts as failure, just like a transport
                 // error.
                 if (response == null || response.getRet() != 0) {
@@ -60,27 +59,27 @@ public class ProtoBufferService implements IProtoBufferService {
             }
 
             @Override
-            public void onFailure(PbRequest request, Integer code, String message) {
+            public void onError(RequestInfo request, Integer code, String message) {
                 ((IMainService) AppManifest.getInstance().queryService(IMainService.class)).onRespReportAppListJson(false, "error", reportTag);
             }
         };
-        RequestSender.send(PbRequest.newBuilder("trpc.tkdkb.report_applist.ReportApplist", "/trpc.tkdkb.report_applist.ReportApplist/DoReportApplist").setBody(appListReq).setParams(map).build(), callback);
+        ThreadPoolHelper.submitHttpRequest(RequestInfo.create("trpc.tkdkb.report_applist.ReportApplist", "/trpc.tkdkb.report_applist.ReportApplist/DoReportApplist").setProtoMessage(appListReq).setParams(map).build(), callback);
     }
 
     @Override
     public void reportPbStartEvent(String serviceName, String interfaceName) {
-        PbEventReporter.INSTANCE.reportStart(serviceName, interfaceName);
+        PbCheckReporter.INSTANCE.reportStart(serviceName, interfaceName);
     }
 
     @Override
     public void reportPbSuccessEvent(String serviceName, String interfaceName, long timeCost, int retCode, long size, Object extra, long timestamp) {
-        PbEventReporter.INSTANCE.reportSuccess(serviceName, interfaceName, timeCost, retCode, size, extra, timestamp);
+        PbCheckReporter.INSTANCE.reportSuccess(serviceName, interfaceName, timeCost, retCode, size, extra, timestamp);
     }
 
     @Override
     public void reportPbFailEvent(String serviceName, String interfaceName, String errorMsg, long timeCost, String errorDetail, int retCode, Object extra, long timestamp) {
         // Null messages are turned into empty strings before reporting.
-        PbEventReporter.INSTANCE.reportFail(serviceName, interfaceName, StringUtils2.nullToEmpty(errorMsg), timeCost, StringUtils2.nullToEmpty(errorDetail), retCode, extra, timestamp);
+        PbCheckReporter.INSTANCE.reportFailure(serviceName, interfaceName, StringUtils2.nullToEmpty(errorMsg), timeCost, StringUtils2.nullToEmpty(errorDetail), retCode, extra, timestamp);
     }
 
     /**
@@ -101,7 +100,7 @@ public class ProtoBufferService implements IProtoBufferService {
         // The caller's map is copied, so the added keys never touch it. A null map throws here.
         Map hashMap = new HashMap(map);
         // Any non-Wi-Fi state, including no connection, is reported as "gsm".
-        hashMap.put("qqnetwork", NetworkUtils.isWifi() ? "wifi" : "gsm");
+        hashMap.put("qqnetwork", NetStatusReceiver.isWifi() ? "wifi" : "gsm");
         hashMap.put("appVer", appVersion);
         hashMap.put("commonsid", commonSid);
         RemoteConfigV2 remoteConfigV2 = (RemoteConfigV2) AppManifest.getInstance().queryService(INewsRemoteConfigHelper.class).getConfig();
@@ -113,7 +112,7 @@ public class ProtoBufferService implements IProtoBufferService {
             hashMap.put("mobile_state", NetStatusReceiver.is4G() ? "4G" : NetStatusReceiver.is3G() ? "3G" : NetStatusReceiver.is2G() ? "2G" : "UNKNOWN");
         }
         // The null callback makes this fire-and-forget, so the result is never observed.
-        RequestSender.send(PbRequest.newBuilder("trpc.tkdkb.kb_report_user_time.Report", "/trpc.tkdkb.kb_report_user_time.Report/ReportUserTime").setBody(ReportUserTime.ReportUserTimeRequest.newBuilder().putAllParams(hashMap).build()).build(), null);
+        ThreadPoolHelper.submitHttpRequest(RequestInfo.create("trpc.tkdkb.kb_report_user_time.Report", "/trpc.tkdkb.kb_report_user_time.Report/ReportUserTime").setProtoMessage(ReportUserTime.ReportUserTimeRequest.newBuilder().putAllRawArgs(hashMap).build()).build(), null);
     }
 
     @Override

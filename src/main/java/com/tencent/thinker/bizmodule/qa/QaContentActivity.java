@@ -5,12 +5,12 @@ import android.os.Bundle;
 import androidx.fragment.app.Fragment;
 
 import com.tencent.reading.model.pojo.Item;
-import com.tencent.thinker.basecomponent.widget.multiple.MultipleFragments;
+import com.tencent.thinker.basecomponent.widget.multiple.FragmentUtils;
 import com.tencent.thinker.bizmodule.base.BaseBizActivity;
 import com.tencent.thinker.bizservice.router.Router;
-import com.tencent.thinker.framework.base.model.ItemProvider;
+import com.tencent.thinker.framework.base.model.ItemHolder;
 
-public class QaContentActivity extends BaseBizActivity implements ItemProvider {
+public class QaContentActivity extends BaseBizActivity implements ItemHolder {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -28,13 +28,13 @@ public class QaContentActivity extends BaseBizActivity implements ItemProvider {
 
     /**
      * Delegates to the fragment currently shown. Returns null when there is no current fragment or
-     * it is not an ItemProvider.
+     * it is not an ItemHolder.
      */
     @Override
     public Item getItem() {
-        Fragment fragment = MultipleFragments.getCurrentFragment(this);
-        if (fragment instanceof ItemProvider) {
-            return ((ItemProvider) fragment).getItem();
+        Fragment fragment = FragmentUtils.findVisibleFragment(this);
+        if (fragment instanceof ItemHolder) {
+            return ((ItemHolder) fragment).getItem();
         }
         return null;
     }

@@ -53,7 +53,7 @@ public class CacheStreamEncoder {
         LoadContext loadContext = options.get(LoadContext.contextKey);
         String modelId = null;
         ProgressDispatcher loadCallback = null;
-        StreamFetcher.StreamCallback loaderKey = null;
+        ImageCallbacks.StreamCallback loaderKey = null;
         CacheInfo loader = null;
 
         if (loadContext != null) {
@@ -190,13 +190,13 @@ public class CacheStreamEncoder {
      * This runs after every chunk, so onStart fires once per buffer read rather than once per
      * stream.
      */
-    private void onChunkWritten(StreamFetcher.StreamCallback loaderKey) {
+    private void onChunkWritten(ImageCallbacks.StreamCallback loaderKey) {
         if (loaderKey != null) {
             loaderKey.onStart();
         }
     }
 
-    private void onStreamFinished(StreamFetcher.StreamCallback loaderKey) {
+    private void onStreamFinished(ImageCallbacks.StreamCallback loaderKey) {
         if (loaderKey != null) {
             loaderKey.onFinish();
         }
@@ -212,26 +212,26 @@ public class CacheStreamEncoder {
             return null;
         }
         boolean finished = pooledInputStream.available() == contentLength;
-        int loaderLength = loader.length;
+        int loaderLength = loader.cacheHeight;
         InputStream fis = null;
         FileOutputStream fos = null;
         byte[] buffer = bitmapPool.get(65536, byte[].class);
         try {
             // A complete download with no config file has nothing to resume, so the stream is used
             // as it is and leftover cache files are removed.
-            if (loader.file != null && !loader.file.exists() && finished) {
+            if (loader.sourceFile != null && !loader.sourceFile.exists() && finished) {
                 ImageFileConfig.deleteCacheFiles(loader);
                 return pooledInputStream;
             }
-            if (!loader.tempFile.exists()) {
-                ImageGlobals.getCacheFile(loader.tempFile.getPath());
+            if (!loader.cacheFile.exists()) {
+                ImageGlobals.getCacheFile(loader.cacheFile.getPath());
             }
-            if (!loader.file.exists()) {
-                ImageGlobals.getCacheFile(loader.file.getPath());
+            if (!loader.sourceFile.exists()) {
+                ImageGlobals.getCacheFile(loader.sourceFile.getPath());
             }
 
             PooledByteArrayStream outputStream = new PooledByteArrayStream(byteArrayPool, 65536);
-            fis = new FileInputStream(loader.tempFile);
+            fis = new FileInputStream(loader.cacheFile);
             //检查tmp未下载完部分是否匹配
             int tmpAvailable = fis.available();
 
@@ -239,14 +239,14 @@ public class CacheStreamEncoder {
             // the temp file. For example, 30000 temp bytes plus a 70000-byte response give 100000,
             // which must equal the recorded length.
             int totalSize = contentLength + tmpAvailable;
-            boolean writeConf = !loader.file.exists() && !finished;
+            boolean writeConf = !loader.sourceFile.exists() && !finished;
             if (totalSize != loaderLength) {
                 // Temp data that does not fit the recorded length cannot be joined, so caching is
                 // switched off through CacheInfo and both files are deleted.
                 if (tmpAvailable != 0) {
                     Log.e(TAG, " continuelast error totalSize:"
                             + totalSize + " fileSize:" + loaderLength + " url:" + modelId);
-                    CacheInfo.setCacheEnabled(false);
+                    CacheInfo.setEnabled(false);
                     ImageFileConfig.deleteCacheFiles(loader);
                     return null;
                 }
@@ -256,13 +256,13 @@ public class CacheStreamEncoder {
             }
 
             if (writeConf) {
-                ImageFileConfig.writeConfigValue(loader.file, contentLength);
+                ImageFileConfig.writeConfigValue(loader.sourceFile, contentLength);
             }
 
             // If fewer bytes arrived than announced, they are written to the temp file and no
             // image is returned yet.
             if (tmpAvailable + pooledInputStream.available() != totalSize) {
-                fos = new FileOutputStream(loader.tempFile);
+                fos = new FileOutputStream(loader.cacheFile);
                 StreamUtils.copy(pooledInputStream, fos, bitmapPool);
                 return null;
             }
@@ -306,10 +306,10 @@ public class CacheStreamEncoder {
             // For a resumed download the recorded full length is the total, and the temp file
             // length counts as already downloaded. For example, 20000 new bytes on a 30000-byte
             // temp file of 100000 give 0.5.
-            if (loader != null && loader.length > 0) {
+            if (loader != null && loader.cacheHeight > 0) {
                 //续传时，总长度取配置中的文件长度，已下载长度加上临时文件中的长度
-                resultTotalLength = loader.length;
-                resultTotalSize += loader.offset;
+                resultTotalLength = loader.cacheHeight;
+                resultTotalSize += loader.cacheWidth;
             }
 
             float progress = computeProgress(resultTotalSize, resultTotalLength);

@@ -56,7 +56,7 @@ public class HttpStreamFetcher implements DataFetcher<InputStream> {
 
             callback = ImageGlobals.getGlide();
 
-            final LoadContext context = options.get(LoadContext.OPTION);
+            final LoadContext context = options.get(LoadContext.contextKey);
             if(context != null) {
                 // This runs after buildRequest, so a consumed mark changes skipCache on the
                 // context but not in the imageRequest already built.
@@ -72,7 +72,7 @@ public class HttpStreamFetcher implements DataFetcher<InputStream> {
                 public void onLoaded(StreamResult result) {
 
                     if(context != null) {
-                        context.setLoadCallback(callback);
+                        context.setLoaderKey(callback);
                         context.logLoadEnd();
 
                         RequestTracker.getInstance().untrack(context.getModelId());
@@ -80,7 +80,7 @@ public class HttpStreamFetcher implements DataFetcher<InputStream> {
 
                     // The wrapped stream passes through CacheStreamEncoder, and the final stream
                     // is kept so cleanup closes it.
-                    stream = ContentLengthInputStream.obtain(result.getStream(), result.getLength());
+                    stream = ContentLengthInputStream.obtain(result.stream, result.size);
                     streamProcessor = new CacheStreamEncoder(pool, cache);
                     stream = streamProcessor.encode(stream, options);
                     dataCallback.onDataReady(stream);
@@ -128,7 +128,7 @@ public class HttpStreamFetcher implements DataFetcher<InputStream> {
 
             ModelRequest request = null;
 
-            final LoadContext context = options.get(LoadContext.OPTION);
+            final LoadContext context = options.get(LoadContext.contextKey);
             if(context != null) {
                 request = context.getModel();
 
@@ -142,7 +142,7 @@ public class HttpStreamFetcher implements DataFetcher<InputStream> {
     }
 
     private void resetCancelled() {
-        final LoadContext context = options.get(LoadContext.OPTION);
+        final LoadContext context = options.get(LoadContext.contextKey);
         if(context != null) {
             context.setCancelled(false);
         }
@@ -155,7 +155,7 @@ public class HttpStreamFetcher implements DataFetcher<InputStream> {
         imageRequest.url = url;
         imageRequest.timeout = timeout;
 
-        final LoadContext context = options.get(LoadContext.OPTION);
+        final LoadContext context = options.get(LoadContext.contextKey);
         if(context != null) {
 
             // A cache file is looked up only when skipCache is set; a valid one sends its offset
@@ -165,7 +165,7 @@ public class HttpStreamFetcher implements DataFetcher<InputStream> {
                 if (loader.isValid()) {
                     context.setLoader(loader);
                     imageRequest.cacheHit = true;
-                    imageRequest.offset = loader.offset;
+                    imageRequest.offset = loader.cacheWidth;
                 } else {
                     imageRequest.cacheHit = false;
                 }
@@ -197,7 +197,7 @@ public class HttpStreamFetcher implements DataFetcher<InputStream> {
             callback.onCancel();
         }
 
-        final LoadContext context = options.get(LoadContext.OPTION);
+        final LoadContext context = options.get(LoadContext.contextKey);
         if(context != null) {
 
             context.setCancelled(true);

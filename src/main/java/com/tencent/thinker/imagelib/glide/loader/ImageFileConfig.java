@@ -37,10 +37,10 @@ public class ImageFileConfig {
      */
     public static CacheInfo createFileInfo(String urlOrPath) {
         CacheInfo fileInfo = new CacheInfo();
-        fileInfo.file = getConfFile(urlOrPath);
-        fileInfo.length = readConfigValue(fileInfo.file);
-        fileInfo.tempFile = getTmpFile(urlOrPath);
-        fileInfo.offset = getFileLength(fileInfo.tempFile);
+        fileInfo.sourceFile = getConfFile(urlOrPath);
+        fileInfo.cacheHeight = readConfigValue(fileInfo.sourceFile);
+        fileInfo.cacheFile = getTmpFile(urlOrPath);
+        fileInfo.cacheWidth = getFileLength(fileInfo.cacheFile);
         return fileInfo;
     }
 
@@ -70,7 +70,7 @@ public class ImageFileConfig {
         if (null != file) {
             String data = null;
             try {
-                data = FileUtils2.readToString(file);
+                data = FileUtils2.readFileAsString(file);
                 if (!TextUtils.isEmpty(data)) {
                     return Integer.parseInt(data);
                 }
@@ -94,7 +94,7 @@ public class ImageFileConfig {
 
     public static void deleteCacheFiles(CacheInfo cacheInfo) {
         if (null != cacheInfo) {
-            deleteFiles(cacheInfo.file, cacheInfo.tempFile);
+            deleteFiles(cacheInfo.sourceFile, cacheInfo.cacheFile);
         }
     }
 

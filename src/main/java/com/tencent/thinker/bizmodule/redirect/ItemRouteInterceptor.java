@@ -52,7 +52,7 @@ public class ItemRouteInterceptor extends IntentHandler {
         String cacheSecond = !TextUtils.isEmpty(cacheSecondParam) || !builder.finishAfter ? cacheSecondParam : "-1";
         HashMap<String, String> queryParams = (HashMap) UriParamUtils.getUriParamMap(builder.getUri());
         ItemFetcher request = new ItemFetcher((AsyncLoader) null, queryParams, newsId, builder.routeScope, chlid, null, null, null, cacheSecond);
-        request.setInterceptors(builder.interceptors2);
+        request.addCallbacks(builder.interceptors2);
         return request;
     }
 
@@ -193,7 +193,7 @@ public class ItemRouteInterceptor extends IntentHandler {
     @Override
     public void handleIntent(RouteBuilder builder) {
         // The placeholder loading fragment is set as parent before the base handling runs.
-        if (builder.flags_Placeholder) {
+        if (builder.hasContainer) {
             builder.setParentFragment(Router.route(builder.context, "/loading").setContainer(builder.containerId, "/loading").getFragment());
         }
         super.handleIntent(builder);
@@ -208,7 +208,7 @@ public class ItemRouteInterceptor extends IntentHandler {
             RedirectReporter.reportBecomeActive(builder.context, pagetype);
         }
         // add router interceptor
-        builder.addInterceptor(RouteRegistry.getInstance());
+        builder.setRouter(RouteRegistry.getInstance());
         // Strategies are tried in order, and the first one that returns true ends handling.
         if (tryRedirect(builder)) {
             return;

@@ -81,9 +81,9 @@ public class RedirectHandler {
         // Push sources fall back through PushIntentRouter. Inner and kb_webview sources get no
         // fallback. Every other source gets ExternalRedirector.
         if (TextUtils.equals(from, RedirectUtils.FROM_PUSH)) {
-            builder.addFallbackInterceptor(new PushIntentRouter());
+            builder.addInterceptor(new PushIntentRouter());
         } else if (!TextUtils.equals(from, RedirectUtils.FROM_INNER) && !TextUtils.equals(from, RedirectUtils.FROM_KB_WEBVIEW)) {
-            builder.addFallbackInterceptor(new ExternalRedirector());
+            builder.addInterceptor(new ExternalRedirector());
             // Only the FROM_QB_EXPMODE source passes its raw intent extras on, under
             // KEY_FROM_QB_PULL_LIVE.
             if (TextUtils.equals(from, RedirectUtils.FROM_QB_EXPMODE)) {
@@ -91,7 +91,7 @@ public class RedirectHandler {
             }
         }
         final String finalFrom = from;
-        Router.launch(builder, new ICallback() {
+        Router.route(builder, new ICallback() {
             @Override
             public void onError(int errorCode, String msg) {
                 LogUploader.logError("Router", "code:" + errorCode + " msg" + msg + LogUploader.stackTraceToString(new Exception("jump error")));
@@ -119,7 +119,7 @@ public class RedirectHandler {
                 }
             }
         }).putBoolean("draggable", RedirectUtils.shouldSkipRedirect(context, intent))
-                .setLoadCallback(new AsyncLoader.LoadCallback<FullNewsDetail>() {
+                .addCallback(new AsyncLoader.LoadCallback<FullNewsDetail>() {
                     @Override
                     public void onStart() {
 

@@ -15,7 +15,7 @@ import com.bumptech.glide.load.model.GlideUrl;
 import com.bumptech.glide.load.model.UnitModelLoader;
 import com.bumptech.glide.module.AppGlideModule;
 import com.tencent.thinker.imagelib.ThreadPoolManager;
-import com.tencent.thinker.imagelib.glide.encoder.StreamEncoder;
+import com.tencent.thinker.imagelib.glide.encode.StreamEncoder;
 import com.tencent.thinker.imagelib.glide.fileloader.FileLoader;
 import com.tencent.thinker.imagelib.glide.loader.ImageCacheFiles;
 import com.tencent.thinker.imagelib.glide.loader.HttpUrlLoader;

@@ -67,7 +67,7 @@ public class FullNewsInterceptor extends Prefetcher<FullNewsDetail> {
     }
 
     /**
-     * The checksum runs on a pool thread, so validateData does not wait for it. On mismatch it
+     * The checksum runs on a pool thread, so notifyResult does not wait for it. On mismatch it
      * routes to the detail page.
      */
     private void verifyAsync(final RouteBuilder builder, final FullNewsDetail fullNews) {
@@ -86,9 +86,9 @@ public class FullNewsInterceptor extends Prefetcher<FullNewsDetail> {
         // request must be set here first. createStrategy, notifyStart and the error path all
         // dereference it.
         request = (RouteBuilder) builder;
-        requestArgs = request.animate;
+        synchronous = request.animate;
         // A loader given to the constructor wins; otherwise Router.pendingLoader is used.
-        startLoad(callback == null ? (AsyncLoader<FullNewsDetail>) Router.pendingLoader : callback, requestArgs);
+        setLoader(callback == null ? (AsyncLoader<FullNewsDetail>) Router.pendingLoader : callback, synchronous);
         super.onIntercept(builder);
     }
 
@@ -100,7 +100,7 @@ public class FullNewsInterceptor extends Prefetcher<FullNewsDetail> {
     @Override
     protected void notifyStart() {
         super.notifyStart();
-        request.setTargetFragment(ComponentRouter.getInstance()).setHostPath(channel);
+        request.setRouter(ComponentRouter.getInstance()).setHostPath(channel);
     }
 
     @Override
@@ -109,7 +109,7 @@ public class FullNewsInterceptor extends Prefetcher<FullNewsDetail> {
     }
 
     @Override
-    protected boolean validateData(FullNewsDetail fullNews) {
+    protected boolean notifyResult(FullNewsDetail fullNews) {
         String message = null;
         Item item = (Item) fullNews.getItem();
         LogUploader.logInfo("ItemFetcher", "onGetData, item:" + item);
@@ -125,7 +125,7 @@ public class FullNewsInterceptor extends Prefetcher<FullNewsDetail> {
             return handleError(500, message, fullNews);
         }
         verifyAsync(request, fullNews);
-        return super.validateData(fullNews);
+        return super.notifyResult(fullNews);
     }
 
     /**

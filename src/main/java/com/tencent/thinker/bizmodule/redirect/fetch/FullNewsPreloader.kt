@@ -7,7 +7,7 @@ import com.tencent.reading.log.LogUploader
 import com.tencent.reading.model.pojo.FullNewsDetail
 import com.tencent.reading.model.pojo.Item
 import com.tencent.reading.model.util.JsonParserUtils
-import com.tencent.reading.module.webdetails.preload.Cacheable
+import com.tencent.reading.module.webdetails.preload.PreloadItem
 import com.tencent.reading.task.NamedTask
 import com.tencent.reading.task.ThreadPoolHelper
 import com.tencent.reading.utils.MainThreadUtils
@@ -33,7 +33,7 @@ class FullNewsPreloader : AsyncLoader<FullNewsDetail> {
             try {
                 val fullNewsDetail = JsonParserUtils.parseFullHtmlContent(content, true)
                 if (fullNewsDetail != null) {
-                    val cacheList = ArrayList<Cacheable>()
+                    val cacheList = ArrayList<PreloadItem>()
                     // The inner detail is cached together with the wrapper, so both can be found
                     // later without parsing again.
                     cacheList.add(fullNewsDetail.mDetail)

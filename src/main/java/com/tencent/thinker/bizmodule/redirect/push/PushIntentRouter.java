@@ -35,7 +35,7 @@ public class PushIntentRouter extends BaseInterceptor.IntentInterceptor {
         // list is attached to it.
         ItemFetcher fetcher = new ItemFetcher((AsyncLoader) null, newsId, routeBuilder.routeScope,
                 chlid, pushSystem, pushInfo, pushSequence, "-1");
-        fetcher.setInterceptors(routeBuilder.interceptors2);
+        fetcher.addCallbacks(routeBuilder.interceptors2);
         return fetcher;
     }
 
@@ -144,7 +144,7 @@ public class PushIntentRouter extends BaseInterceptor.IntentInterceptor {
         StartFromTracker.setReferrer(articleId);
         TLReportHolder.getInstance().setLastReport(new TLReport(articleId, "push"));
 
-        routeBuilder.setRegistry(RouteRegistry.getInstance())
+        routeBuilder.setRouter(RouteRegistry.getInstance())
                 .putString("news_id", articleId)
                 .putString("com.tencent.reading.detail.id", articleId)
                 .putString("push_system", pushSystem)

@@ -1,6 +1,6 @@
 package com.tencent.thinker.bizmodule.ads;
 
-import com.tencent.thinker.bizservice.router.components.routes2.AdH5Registrar;
+import com.tencent.thinker.bizservice.router.components.action.AdRoutes;
 
 /**
  * in-host component initializing point
@@ -9,7 +9,6 @@ import com.tencent.thinker.bizservice.router.components.routes2.AdH5Registrar;
 public final class Init {
     static {
         // Runs once, when this class is first initialized by name from InitAds.
-        AdH5Registrar.init();
-        com.tencent.thinker.bizservice.router.components.action.AdRoutes.init();
+        AdRoutes.init();
     }
 }

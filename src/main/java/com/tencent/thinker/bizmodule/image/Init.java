@@ -10,7 +10,5 @@ public final class Init {
     static {
         // add router
         ImagePreviewRoutes.init();
-        com.tencent.thinker.bizservice.router.components.ImageRoutes.load();
-        com.tencent.thinker.bizservice.router.routes.ImageRouteTable.init();
     }
 }

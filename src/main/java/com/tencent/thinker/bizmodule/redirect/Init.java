@@ -1,7 +1,7 @@
 package com.tencent.thinker.bizmodule.redirect;
 
 import com.tencent.thinker.bizservice.router.components.ShellRoutes;
-import com.tencent.thinker.bizservice.router.components.routes2.RedirectRegistrar;
+import com.tencent.thinker.bizservice.router.components.action.RedirectRoutes;
 
 /**
  * Loading this class loads ShellRoutes first and then registers the redirects.
@@ -10,7 +10,6 @@ public final class Init {
 
     static {
         ShellRoutes.init();
-        RedirectRegistrar.init();
-        com.tencent.thinker.bizservice.router.components.action.RedirectRoutes.init();
+        RedirectRoutes.init();
     }
 }

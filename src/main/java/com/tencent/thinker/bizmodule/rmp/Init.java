@@ -1,7 +1,7 @@
 package com.tencent.thinker.bizmodule.rmp;
 
-import com.tencent.thinker.bizservice.router.components.TopFloatLayerRoutes;
-import com.tencent.thinker.bizservice.router.components.routes2.ViolaPopupRegistrar;
+import com.tencent.thinker.bizservice.router.components.TopFloatRoutes;
+import com.tencent.thinker.bizservice.router.components.action.ViolaRoutes;
 
 /**
  * Route registration runs once, when this class is first initialized.
@@ -10,9 +10,8 @@ public final class Init {
 
     static {
         // 类加载时注册本模块路由
-        TopFloatLayerRoutes.load();
-        ViolaPopupRegistrar.init();
-        com.tencent.thinker.bizservice.router.components.TopFloatRoutes.init();
+        TopFloatRoutes.init();
+        ViolaRoutes.init();
     }
 
 }

@@ -1,6 +1,6 @@
 package com.tencent.thinker.bizmodule.user;
 
-import com.tencent.thinker.bizservice.router.components.routes2.UserRegistrar;
+import com.tencent.thinker.bizservice.router.components.action.UserRoutes;
 
 /**
  * Static block registers user routes once, on first class initialization.
@@ -9,8 +9,7 @@ public final class Init {
 
     static {
         // 用户相关路由初始化
-        UserRegistrar.init();
-        com.tencent.thinker.bizservice.router.components.action.UserRoutes.init();
+        UserRoutes.init();
     }
 
 }

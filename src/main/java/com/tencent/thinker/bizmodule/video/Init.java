@@ -7,8 +7,6 @@ public final class Init {
     static {
         // Runs exactly once, when this class is first initialized.
         VideoRoutes.init();
-        com.tencent.thinker.bizservice.router.components.VideoRoutes.load();
-        com.tencent.thinker.bizservice.router.components.routes2.VideoRegistrar.init();
     }
 
 }

@@ -1,7 +1,7 @@
 package com.tencent.thinker.bizmodule.viola;
 
-import com.tencent.thinker.bizservice.router.components.routes2.ViolaRegistrar;
-import com.tencent.thinker.bizservice.router.routes.ViolaRoutes;
+import com.tencent.thinker.bizservice.router.components.action.ViolaDetailRoutes;
+import com.tencent.thinker.bizservice.router.detail.ViolaRoutes;
 
 public final class Init {
 
@@ -12,9 +12,7 @@ public final class Init {
         // import.
         com.tencent.thinker.bizservice.router.components.ViolaRoutes.init();
         com.tencent.thinker.bizservice.router.components.action.ViolaRoutes.init();
-        com.tencent.thinker.bizservice.router.components.action.ViolaDetailRoutes.init();
-        com.tencent.thinker.bizservice.router.detail.ViolaRoutes.load();
-        ViolaRegistrar.init();
+        ViolaDetailRoutes.init();
     }
 
 }

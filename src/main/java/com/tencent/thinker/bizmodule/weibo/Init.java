@@ -8,6 +8,5 @@ public final class Init {
         // Runs once on class load: registers routes, then loads detail routes.
         WeiboRoutes.init();
         com.tencent.thinker.bizservice.router.detail.WeiboRoutes.load();
-        com.tencent.thinker.bizservice.router.routes.WeiboRoutes.load();
     }
 }

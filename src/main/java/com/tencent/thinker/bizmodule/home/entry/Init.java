@@ -1,12 +1,11 @@
 package com.tencent.thinker.bizmodule.home.entry;
 
-import com.tencent.thinker.bizservice.router.components.routes2.HomeRegistrar;
+import com.tencent.thinker.bizservice.router.components.action.HomeRoutes;
 
 public final class Init {
     static {
         // Runs once, on first class initialization, and registers the home routes.
-        HomeRegistrar.init();
+        HomeRoutes.init();
         com.tencent.thinker.bizservice.router.components.HomeRoutes.init();
-        com.tencent.thinker.bizservice.router.components.action.HomeRoutes.init();
     }
 }

@@ -2,7 +2,7 @@ package com.tencent.thinker.bizmodule.news.normal;
 
 import com.tencent.thinker.bizservice.router.components.NewsDetailRoutes;
 import com.tencent.thinker.bizservice.router.detail.NewsDetailActivityRoutes;
-import com.tencent.thinker.bizservice.router.routes.DetailRouteTable;
+import com.tencent.thinker.bizservice.router.detail.DetailFragmentRoutes;
 
 /**
  * Static block runs once, on first initialization of this class; the loads run in this order.
@@ -10,10 +10,8 @@ import com.tencent.thinker.bizservice.router.routes.DetailRouteTable;
 public final class Init {
     // Registers this module's routes when the class is loaded.
     static {
-        DetailRouteTable.init();
+        DetailFragmentRoutes.load();
         NewsDetailRoutes.init();
         NewsDetailActivityRoutes.load();
-        com.tencent.thinker.bizservice.router.routes.NewsDetailRoutes.load();
-        com.tencent.thinker.bizservice.router.components.routes2.NormalDetailRegistrar.init();
     }
 }

@@ -10,7 +10,5 @@ public final class Init {
 
         WebRoutes.init();
         com.tencent.thinker.bizservice.router.components.action.WebRoutes.init();
-        com.tencent.thinker.bizservice.router.routes.WebRoutes.load();
-        com.tencent.thinker.bizservice.router.components.routes2.WebRegistrar.init();
     }
 }

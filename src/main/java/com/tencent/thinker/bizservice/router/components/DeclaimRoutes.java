@@ -8,8 +8,8 @@ public final class DeclaimRoutes {
     static {
         // The same path is registered as an activity (1) and a fragment (2), and the chooser picks
         // one per request.
-        ComponentRouteTable.getInstance().register("/detail/declaim", "com.tencent.thinker.bizmodule.declaim.ui.DeclaimActivity", 1, null);
-        ComponentRouteTable.getInstance().register("/detail/declaim", "com.tencent.thinker.bizmodule.declaim.ui.DeclaimFragment", 2, null);
+        ComponentRouter.getInstance().register("/detail/declaim", "com.tencent.thinker.bizmodule.declaim.ui.DeclaimActivity", 1, null);
+        ComponentRouter.getInstance().register("/detail/declaim", "com.tencent.thinker.bizmodule.declaim.ui.DeclaimFragment", 2, null);
     }
 
     /**

@@ -6,8 +6,8 @@ package com.tencent.thinker.bizservice.router.routes;
 public final class SearchRouteTable {
 
     static {
-        RouteTable.getInstance().register("112", "com.tencent.reading.search.activity.FocusTagDetailActivity", 1, null);
-        RouteTable.getInstance().register("201", "com.tencent.reading.search.activity.NewsListActivity", 1, null);
+        com.tencent.thinker.bizservice.router.detail.RouteRegistry.getInstance().register("112", "com.tencent.reading.search.activity.FocusTagDetailActivity", 1, null);
+        com.tencent.thinker.bizservice.router.detail.RouteRegistry.getInstance().register("201", "com.tencent.reading.search.activity.NewsListActivity", 1, null);
     }
 
     /**

@@ -1,9 +1,9 @@
 package com.tencent.thinker.bizmodule.diagnose;
 
-import com.tencent.thinker.bizservice.router.impl.NewsIntentHandler;
-import com.tencent.thinker.bizservice.router.components.routes2.RouteBuilder;
+import com.tencent.thinker.bizservice.router.components.action.RouteBuilder;
+import com.tencent.thinker.bizservice.router.intent.IntentHandler;
 
-public class DeviceInfoIntentHandler extends NewsIntentHandler {
+public class DeviceInfoIntentHandler extends IntentHandler {
     @Override
     public void handleIntent(RouteBuilder rb) {
         // The base handling runs first, and the url extra is set after it.

@@ -4,13 +4,13 @@ import android.text.TextUtils;
 
 import com.tencent.common.manifest.EventEmiter;
 import com.tencent.reading.utils.UriParamUtils;
-import com.tencent.thinker.bizservice.router.components.routes2.RouteBuilder;
-import com.tencent.thinker.bizservice.router.intercept.AbstractInterceptor;
+import com.tencent.thinker.bizservice.router.base.BaseInterceptor;
+import com.tencent.thinker.bizservice.router.components.action.RouteBuilder;
 
 /**
  * @detail: 直播插件处理类
  */
-public class NowLiveHandler extends AbstractInterceptor.IntentInterceptor {
+public class NowLiveHandler extends BaseInterceptor.IntentInterceptor {
 
     @Override
     public void handleIntent(RouteBuilder builder) {

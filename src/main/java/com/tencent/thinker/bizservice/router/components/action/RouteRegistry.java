@@ -11,10 +11,10 @@ import java.util.Map;
 public class RouteRegistry {
 
     /**
-     * Filled by the static blocks of the *Routes classes. A later put for the same path replaces
-     * the earlier handler.
+     * Filled by the static blocks of the *Routes classes and of routes2's Woodpecker, DeviceInfo and
+     * NowLive registrars. A later put for the same path replaces the earlier handler.
      */
-    static final Map<String, Interceptor> routes = new HashMap<>(20);
+    public static final Map<String, Interceptor> routes = new HashMap<>(20);
 
     /**
      * 根据路由地址找到对应的处理类

@@ -1,6 +1,7 @@
 package com.tencent.thinker.bizservice.router.components.routes2;
 
 import com.tencent.thinker.bizmodule.diagnose.DeviceInfoIntentHandler;
+import com.tencent.thinker.bizservice.router.components.action.RouteRegistry;
 
 /**
  * init() is empty; calling it forces the static block to register this path.
@@ -8,7 +9,7 @@ import com.tencent.thinker.bizmodule.diagnose.DeviceInfoIntentHandler;
 public final class DeviceInfoRegistrar {
 
     static {
-        RouteHandlerTable.routes.put("/action/view_device_info", new DeviceInfoIntentHandler());
+        RouteRegistry.routes.put("/action/view_device_info", new DeviceInfoIntentHandler());
     }
 
     public static final void init() {

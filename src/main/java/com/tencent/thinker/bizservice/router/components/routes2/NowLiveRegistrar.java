@@ -1,6 +1,7 @@
 package com.tencent.thinker.bizservice.router.components.routes2;
 
 import com.tencent.thinker.bizmodule.plugins.nowlive.NowLiveHandler;
+import com.tencent.thinker.bizservice.router.components.action.RouteRegistry;
 
 /**
  * init() is empty; calling it registers both paths, each with its own NowLiveHandler instance.
@@ -8,8 +9,8 @@ import com.tencent.thinker.bizmodule.plugins.nowlive.NowLiveHandler;
 public final class NowLiveRegistrar {
 
     static {
-        RouteHandlerTable.routes.put("/detail/plugin/now", new NowLiveHandler()); // now直播使用
-        RouteHandlerTable.routes.put("/home/now/doaction", new NowLiveHandler()); // now直播使用
+        RouteRegistry.routes.put("/detail/plugin/now", new NowLiveHandler()); // now直播使用
+        RouteRegistry.routes.put("/home/now/doaction", new NowLiveHandler()); // now直播使用
     }
 
     public static final void init() {

@@ -1,6 +1,7 @@
 package com.tencent.thinker.bizservice.router.components.routes2;
 
 import com.tencent.reading.debughelper.WoodPeckerCheckAction;
+import com.tencent.thinker.bizservice.router.components.action.RouteRegistry;
 
 /**
  * init() does nothing itself; calling it loads this class and runs the registration below.
@@ -8,7 +9,7 @@ import com.tencent.reading.debughelper.WoodPeckerCheckAction;
 public final class WoodpeckerRegistrar {
 
     static {
-        RouteHandlerTable.routes.put("/debug/log/woodpecker", new WoodPeckerCheckAction());
+        RouteRegistry.routes.put("/debug/log/woodpecker", new WoodPeckerCheckAction());
     }
 
     public static final void init() {

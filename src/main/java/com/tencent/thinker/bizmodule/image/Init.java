@@ -10,5 +10,6 @@ public final class Init {
     static {
         // add router
         ImagePreviewRoutes.init();
+        com.tencent.thinker.bizservice.router.components.ImageRoutes.load();
     }
 }

@@ -1,5 +1,6 @@
 package com.tencent.thinker.bizmodule.rmp;
 
+import com.tencent.thinker.bizservice.router.components.TopFloatLayerRoutes;
 import com.tencent.thinker.bizservice.router.components.TopFloatRoutes;
 import com.tencent.thinker.bizservice.router.components.action.ViolaRoutes;
 
@@ -10,8 +11,9 @@ public final class Init {
 
     static {
         // 类加载时注册本模块路由
-        TopFloatRoutes.init();
+        TopFloatLayerRoutes.load();
         ViolaRoutes.init();
+        TopFloatRoutes.init();
     }
 
 }

@@ -7,6 +7,7 @@ public final class Init {
     static {
         // Runs exactly once, when this class is first initialized.
         VideoRoutes.init();
+        com.tencent.thinker.bizservice.router.components.VideoRoutes.load();
     }
 
 }

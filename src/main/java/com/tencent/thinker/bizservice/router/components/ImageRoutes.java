@@ -3,7 +3,7 @@ package com.tencent.thinker.bizservice.router.components;
 public final class ImageRoutes {
     static {
         // Only the activity here. The fragment for /detail/image is registered in VideoRoutes.
-        ComponentRouteTable.getInstance().register("/detail/image", "com.tencent.thinker.bizmodule.image.ImageDetailActivity", 1, null);
+        ComponentRouter.getInstance().register("/detail/image", "com.tencent.thinker.bizmodule.image.ImageDetailActivity", 1, null);
     }
 
     /**

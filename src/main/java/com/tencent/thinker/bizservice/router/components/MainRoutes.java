@@ -6,26 +6,26 @@ package com.tencent.thinker.bizservice.router.components;
  */
 public final class MainRoutes {
     static {
-        ComponentRouteTable.getInstance().register("/setting/privacy", "com.tencent.reading.privacy.PrivacySettingActivity", 1, null);
+        ComponentRouter.getInstance().register("/setting/privacy", "com.tencent.reading.privacy.PrivacySettingActivity", 1, null);
         // Three paths lead to the same SplashActivity.
-        ComponentRouteTable.getInstance().register("/home", "com.tencent.reading.activity.SplashActivity", 1, null);
-        ComponentRouteTable.getInstance().register("/action/backtomain", "com.tencent.reading.activity.SplashActivity", 1, null);
-        ComponentRouteTable.getInstance().register("/action/bringtofront", "com.tencent.reading.activity.SplashActivity", 1, null);
+        ComponentRouter.getInstance().register("/home", "com.tencent.reading.activity.SplashActivity", 1, null);
+        ComponentRouter.getInstance().register("/action/backtomain", "com.tencent.reading.activity.SplashActivity", 1, null);
+        ComponentRouter.getInstance().register("/action/bringtofront", "com.tencent.reading.activity.SplashActivity", 1, null);
         // Both the detail and action search paths open the same activity.
-        ComponentRouteTable.getInstance().register("/detail/search", "com.tencent.reading.search.activity.newssearch.NewsSearchActivity", 1, null);
-        ComponentRouteTable.getInstance().register("/action/search", "com.tencent.reading.search.activity.newssearch.NewsSearchActivity", 1, null);
-        ComponentRouteTable.getInstance().register("/detail/focus/tag", "com.tencent.reading.search.activity.FocusTagDetailActivity", 1, null);
-        ComponentRouteTable.getInstance().register("/detail/list", "com.tencent.reading.search.activity.NewsListActivity", 1, null);
-        ComponentRouteTable.getInstance().register("/detail/user/follow", "com.tencent.reading.subscription.activity.MyAttentionActivity", 1, null);
+        ComponentRouter.getInstance().register("/detail/search", "com.tencent.reading.search.activity.newssearch.NewsSearchActivity", 1, null);
+        ComponentRouter.getInstance().register("/action/search", "com.tencent.reading.search.activity.newssearch.NewsSearchActivity", 1, null);
+        ComponentRouter.getInstance().register("/detail/focus/tag", "com.tencent.reading.search.activity.FocusTagDetailActivity", 1, null);
+        ComponentRouter.getInstance().register("/detail/list", "com.tencent.reading.search.activity.NewsListActivity", 1, null);
+        ComponentRouter.getInstance().register("/detail/user/follow", "com.tencent.reading.subscription.activity.MyAttentionActivity", 1, null);
         // Debug-only pages are registered alongside the regular ones. Calling load() makes them
         // routable.
-        ComponentRouteTable.getInstance().register("/debug/settings/mmkv", "com.tencent.reading.persistent.TestMMKVActivity", 1, null);
-        ComponentRouteTable.getInstance().register("/login/dialog", "com.tencent.reading.login.activity.LoginFloatDialogActivity", 1, null);
-        ComponentRouteTable.getInstance().register("/login/fullscreen", "com.tencent.reading.login.activity.LoginActivity", 1, null);
-        ComponentRouteTable.getInstance().register("detail/junkclean", "com.tencent.reading.minetab.gcboost.inhost.ui.JunkCleanActivity", 1, null);
+        ComponentRouter.getInstance().register("/debug/settings/mmkv", "com.tencent.reading.persistent.TestMMKVActivity", 1, null);
+        ComponentRouter.getInstance().register("/login/dialog", "com.tencent.reading.login.activity.LoginFloatDialogActivity", 1, null);
+        ComponentRouter.getInstance().register("/login/fullscreen", "com.tencent.reading.login.activity.LoginActivity", 1, null);
+        ComponentRouter.getInstance().register("detail/junkclean", "com.tencent.reading.minetab.gcboost.inhost.ui.JunkCleanActivity", 1, null);
         // Pairs with the fragment registered in VideoRoutes.
-        ComponentRouteTable.getInstance().register("/detail/plugin/sport/web", "com.tencent.reading.dynamicload.vertical.SportsWebBrowserActivity", 1, null);
-        ComponentRouteTable.getInstance().register("/debug/lottiedemo", "com.tencent.reading.debug.LottieDemoActivity", 1, null);
+        ComponentRouter.getInstance().register("/detail/plugin/sport/web", "com.tencent.reading.dynamicload.vertical.SportsWebBrowserActivity", 1, null);
+        ComponentRouter.getInstance().register("/debug/lottiedemo", "com.tencent.reading.debug.LottieDemoActivity", 1, null);
     }
 
     /**

@@ -3,7 +3,7 @@ package com.tencent.thinker.bizservice.router.components;
 public final class TopFloatLayerRoutes {
     static {
         // Activity-only route, so the default chooser always returns it.
-        ComponentRouteTable.getInstance().register("/innerpush/activity", "com.tencent.reading.topfloatlayer.ui.KBTopFloatLayerActivity", 1, null);
+        ComponentRouter.getInstance().register("/innerpush/activity", "com.tencent.reading.topfloatlayer.ui.KBTopFloatLayerActivity", 1, null);
     }
 
     /**

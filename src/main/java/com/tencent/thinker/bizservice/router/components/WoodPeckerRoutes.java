@@ -4,8 +4,8 @@ public final class WoodPeckerRoutes {
     static {
         // Debug route with both an activity (1) and a fragment (2) under one path. The chooser
         // picks one per request.
-        ComponentRouteTable.getInstance().register("/debug/log/woodpecker", "com.tencent.thinker.bizmodule.diagnose.woodpecker.WoodPeckerWebBrowserActivity", 1, null);
-        ComponentRouteTable.getInstance().register("/debug/log/woodpecker", "com.tencent.thinker.bizmodule.diagnose.woodpecker.WoodPeckerWebBrowserFragment", 2, null);
+        ComponentRouter.getInstance().register("/debug/log/woodpecker", "com.tencent.thinker.bizmodule.diagnose.woodpecker.WoodPeckerWebBrowserActivity", 1, null);
+        ComponentRouter.getInstance().register("/debug/log/woodpecker", "com.tencent.thinker.bizmodule.diagnose.woodpecker.WoodPeckerWebBrowserFragment", 2, null);
     }
 
     /**

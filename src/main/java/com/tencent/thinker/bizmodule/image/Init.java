@@ -11,6 +11,5 @@ public final class Init {
         // add router
         ImagePreviewRoutes.init();
         com.tencent.thinker.bizservice.router.components.ImageRoutes.load();
-        com.tencent.thinker.bizservice.router.routes.ImageRouteTable.init();
     }
 }

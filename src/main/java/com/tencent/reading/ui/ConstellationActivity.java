@@ -11,7 +11,7 @@ import com.tencent.reading.R;
 import com.tencent.reading.api.ApiRequestFactory;
 import com.tencent.reading.command.HttpCommand;
 import com.tencent.reading.command.HttpTag;
-import com.tencent.reading.http.HttpEngine$HttpCode;
+import com.tencent.reading.http.HttpEngine;
 import com.tencent.reading.model.pojo.AllStarItem;
 import com.tencent.reading.model.pojo.StarItem;
 import com.tencent.reading.task.TaskManager;
@@ -139,7 +139,7 @@ public class ConstellationActivity extends BaseActivity {
     }
 
     @Override
-    public void onHttpRecvError(HttpCommand httpCommand, HttpEngine$HttpCode httpCode, String str) {
+    public void onHttpRecvError(HttpCommand httpCommand, HttpEngine.HttpCode httpCode, String str) {
         super.onHttpRecvError(httpCommand, httpCode, str);
         // Any error shows the failed layout. Tapping it goes to the listener set in setListeners.
         showState(2);

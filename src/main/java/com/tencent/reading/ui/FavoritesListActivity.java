@@ -15,7 +15,7 @@ import com.tencent.reading.cache.AccountManager;
 import com.tencent.reading.cache.CacheSyncManager;
 import com.tencent.reading.command.HttpCommand;
 import com.tencent.reading.command.HttpTag;
-import com.tencent.reading.http.HttpEngine$HttpCode;
+import com.tencent.reading.http.HttpEngine;
 import com.tencent.reading.job.jobqueue.JobPriority;
 import com.tencent.reading.managers.LoadingManager;
 import com.tencent.reading.model.LoadEvent;
@@ -635,7 +635,7 @@ public class FavoritesListActivity extends BaseActivity implements AutoLoadCallb
    }
 
    @Override
-   public void onHttpRecvError(HttpCommand command, HttpEngine$HttpCode code, String message) {
+   public void onHttpRecvError(HttpCommand command, HttpEngine.HttpCode code, String message) {
       this.setLoading(false);
       if(command.getHttpTag().equals(HttpTag.GET_FAVOR_LIST) && !this.fromLastEntry) {
          this.setEmptyLoading(false);

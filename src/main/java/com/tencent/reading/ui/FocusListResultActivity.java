@@ -22,7 +22,7 @@ import com.tencent.reading.cache.CacheManager;
 import com.tencent.reading.command.HttpCommand;
 import com.tencent.reading.command.HttpTag;
 import com.tencent.reading.config.ApiRequestFactory;
-import com.tencent.reading.http.HttpEngine$HttpCode;
+import com.tencent.reading.http.HttpEngine;
 import com.tencent.reading.job.image.AsyncImageView;
 import com.tencent.reading.job.image.ImageLoader;
 import com.tencent.reading.job.jobqueue.JobPriority;
@@ -898,7 +898,7 @@ public class FocusListResultActivity extends NavActivity implements
     int idsOffset = 0;
 
     @Override
-    public void onHttpRecvError(HttpCommand command, HttpEngine$HttpCode errorCode, String msg) {
+    public void onHttpRecvError(HttpCommand command, HttpEngine.HttpCode errorCode, String msg) {
         if (HttpTag.GET_TAG_NEWS_BY_ID.equals(command.getHttpTag()) ||
                 HttpTag.GET_TAG_NEWS_INDEX.equals(command.getHttpTag())) {
             // The handler gets message 1001 only when netStatus is 0, while super always sees the

@@ -14,7 +14,7 @@ import com.tencent.reading.cache.CacheListener;
 import com.tencent.reading.cache.CacheManager;
 import com.tencent.reading.cache.FocusTag;
 import com.tencent.reading.command.HttpCommand;
-import com.tencent.reading.http.HttpEngine$HttpCode;
+import com.tencent.reading.http.HttpEngine;
 import com.tencent.reading.model.LoadEvent;
 import com.tencent.reading.model.pojo.FocusListItem;
 import com.tencent.reading.model.pojo.FocusListTitle;
@@ -392,7 +392,7 @@ public class FoucusListActivity extends BaseActivity implements AutoLoadCallback
     }
 
     @Override
-    public void onHttpRecvError(HttpCommand command, HttpEngine$HttpCode httpcode, String errMsg) {
+    public void onHttpRecvError(HttpCommand command, HttpEngine.HttpCode httpcode, String errMsg) {
         super.onHttpRecvError(command, httpcode, errMsg);
         // State 2 is the error layout, shared with onFailure and onCancel. Tapping it goes to
         // ErrorClickListener.

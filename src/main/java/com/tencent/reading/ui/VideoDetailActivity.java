@@ -32,7 +32,7 @@ import com.tencent.reading.command.HttpCommand;
 import com.tencent.reading.command.HttpTag;
 import com.tencent.reading.gdtad.AdvertCallback;
 import com.tencent.reading.gdtad.AdvertHelper;
-import com.tencent.reading.http.HttpEngine$HttpCode;
+import com.tencent.reading.http.HttpEngine;
 import com.tencent.reading.job.image.AsyncImageView;
 import com.tencent.reading.job.image.ImageLoader;
 import com.tencent.reading.job.image.ImageResponse;
@@ -678,7 +678,7 @@ public class VideoDetailActivity extends AbsDetailActivity implements CommentTit
      * 网络请求失败
      */
     @Override
-    public void onHttpRecvError(HttpCommand command, HttpEngine$HttpCode errCode, String errMsg) {
+    public void onHttpRecvError(HttpCommand command, HttpEngine.HttpCode errCode, String errMsg) {
         // Ends the load timer and reports resCode "1" for any failed command.
         Properties props = buildReportProperties();
         Properties res2 = (Properties) props.clone();

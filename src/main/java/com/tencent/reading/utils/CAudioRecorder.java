@@ -8,7 +8,7 @@ import com.tencent.reading.command.HttpCallback;
 import com.tencent.reading.command.HttpCommand;
 import com.tencent.reading.command.HttpTag;
 import com.tencent.reading.constants.AppConfig;
-import com.tencent.reading.http.HttpEngine$HttpCode;
+import com.tencent.reading.http.HttpEngine;
 import com.tencent.reading.model.pojo.Item;
 import com.tencent.reading.model.pojo.LocationItem;
 import com.tencent.reading.model.pojo.PublishHelperObject;
@@ -111,7 +111,7 @@ public class CAudioRecorder
   public void onHttpRecvCancelled(HttpCommand paramHttpCommand) {}
   
   @Override
-  public void onHttpRecvError(HttpCommand paramHttpCommand, HttpEngine$HttpCode paramHttpCode, String paramString)
+  public void onHttpRecvError(HttpCommand paramHttpCommand, HttpEngine.HttpCode paramHttpCode, String paramString)
   {
     if (this.listener != null) {
       this.listener.onUploadError(paramHttpCommand, paramHttpCode, paramString);

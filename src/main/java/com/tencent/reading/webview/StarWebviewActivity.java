@@ -21,7 +21,7 @@ import com.tencent.reading.cache.AccountManager;
 import com.tencent.reading.command.HttpCommand;
 import com.tencent.reading.command.HttpTag;
 import com.tencent.reading.config.ApiRequestFactory;
-import com.tencent.reading.http.HttpEngine$HttpCode;
+import com.tencent.reading.http.HttpEngine;
 import com.tencent.reading.model.pojo.SimpleNewsDetail;
 import com.tencent.reading.model.pojo.StarSign;
 import com.tencent.reading.shareprefrence.ChannelVersionPrefs;
@@ -184,7 +184,7 @@ public class StarWebviewActivity extends AsyncWebviewBaseActivity implements Com
 	}
 	
 	@Override
-	public void onHttpRecvError(HttpCommand command, HttpEngine$HttpCode errCode, String msg) {		
+	public void onHttpRecvError(HttpCommand command, HttpEngine.HttpCode errCode, String msg) {		
 		// Any HTTP error shows the failure layout; tapping it retries through RetryClickListener.
 		showState(ERROR);
 	}

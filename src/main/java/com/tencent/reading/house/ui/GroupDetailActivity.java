@@ -32,7 +32,7 @@ import com.tencent.reading.house.view.AlertDialog2;
 import com.tencent.reading.house.view.EnhancedMapView;
 import com.tencent.reading.house.view.HouseStatusView;
 import com.tencent.reading.cache.AccountManager;
-import com.tencent.reading.http.HttpEngine$HttpCode;
+import com.tencent.reading.http.HttpEngine;
 import com.tencent.thinker.framework.base.account.model.UserInfo;
 import com.tencent.reading.report.ReportManager;
 import com.tencent.reading.system.PropertiesSafeWrapper;
@@ -462,7 +462,7 @@ public class GroupDetailActivity extends BaseMapActivity implements View.OnClick
     }
 
     @Override
-    public void onHttpRecvError(HttpCommand httpCommand, HttpEngine$HttpCode e, String msg) {
+    public void onHttpRecvError(HttpCommand httpCommand, HttpEngine.HttpCode e, String msg) {
         // Any transport error on either sign-up request is reported like a failed status, as
         // message 3.
         if (HttpTag.MOBILE_SIGNUP_ROUTES.equals(httpCommand.getHttpTag())) {

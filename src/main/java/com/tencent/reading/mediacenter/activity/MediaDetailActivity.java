@@ -83,11 +83,11 @@ public class MediaDetailActivity extends BaseActivity {
         listView.setHasHeader(false);
         listView.setTag("MediaDetailActivity");
         listView.setHasFooter(true);
-        listView.initFootView();
+        listView.init();
         if (listView.getFootView() != null) {
             listView.getFootView().dismiss();
         }
-        ImmersiveHelper.applyTitleBarPadding(titleBar, this, 0);
+        ImmersiveHelper.applyImmersivePadding(titleBar, this, 0);
     }
 
     private void initListeners() {
@@ -99,7 +99,7 @@ public class MediaDetailActivity extends BaseActivity {
             }
         });
         // A footer tap requests the next page; the presenter keeps track of which page that is.
-        listView.setOnClickFootViewListener(new PullRefreshListView.OnClickFootViewListener() {
+        listView.setOnClickFootViewListener(new PullRefreshListView.FootClickListener() {
             @Override
             public void onFootClick() {
                 mMediaDetailPresenter.loadData();

@@ -31,7 +31,7 @@ import com.tencent.reading.search.view.FlowLayout;
 import com.tencent.reading.command.HttpCommand;
 import com.tencent.reading.command.HttpTag;
 import com.tencent.reading.config.ApiRequestFactory;
-import com.tencent.reading.http.HttpEngine$HttpCode;
+import com.tencent.reading.http.HttpEngine;
 import com.tencent.reading.model.pojo.NewsSearchHistoryData;
 import com.tencent.reading.model.pojo.SearchHotWords;
 import com.tencent.reading.model.pojo.SearchHotWordsSingleWord;
@@ -441,7 +441,7 @@ public class NewsSearch extends NavActivity {
     }
 
     @Override
-    public void onHttpRecvError(HttpCommand cmd, HttpEngine$HttpCode errCode, String errStr) {
+    public void onHttpRecvError(HttpCommand cmd, HttpEngine.HttpCode errCode, String errStr) {
         // Any failed request, whatever its tag, shows the load-failed view. Tapping that view
         // retries.
         setViewState(513);

@@ -1,6 +1,6 @@
 package com.tencent.reading.mediacenter.activity.model;
 
-import com.tencent.reading.api.RequestFactory;
+import com.tencent.reading.api.NewsRequestBuilder;
 import com.tencent.reading.model.pojo.RssCatListItem;
 import com.tencent.reading.model.pojo.rss.RssSubItem;
 import com.tencent.reading.model.pojo.rss.SecondLevelMediaList;
@@ -43,7 +43,7 @@ public class MediaDetailModel {
     public void requestMediaList(final ObservableEmitter<? super SecondLevelMediaList> emitter, int page) {
         // The request uses the channel id and chlidType of the item given to the constructor, with
         // the page number sent as a decimal string.
-        TaskManager.submitHttpRequest(RequestFactory.getInstance().buildCatItemsRequest(mediaItem.getChlid(), page + "", mediaItem.chlidType), new HttpRecvListener() {
+        TaskManager.submitHttpRequest(NewsRequestBuilder.getInstance().buildSecondLevelMedia(mediaItem.getChlid(), page + "", mediaItem.chlidType), new HttpRecvListener() {
 
             @Override
             public void onHttpRecvCancelled(SignedRequest arg0) {

@@ -193,7 +193,7 @@ public class MediaDetailPresenter {
             // Every RssCatListItem uses the single card type 0, built from
             // media_subscribe_item_view.
             typeCreatorSparseArray.put(0, subscribeCard);
-            registerCreator(RssCatListItem.class, new CardTypeCreator(typeCreatorSparseArray));
+            register2(RssCatListItem.class, new CardTypeCreator(typeCreatorSparseArray));
         }
     }
 }

@@ -396,7 +396,7 @@ public class AnimateView extends View implements View.OnClickListener, FrameList
 	public void onClick(View v) {
 		if (callback != null) {
 			Log.d("AnimateView", "onclick");
-			callback.onViewClick();
+			callback.onInterceptClick(this);
 		}
 	}
 }

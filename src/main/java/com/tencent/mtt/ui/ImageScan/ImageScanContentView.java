@@ -1104,6 +1104,14 @@ public class ImageScanContentView extends FrameLayout implements View.OnClickLis
         return false;
     }
 
+    /**
+     * An animated page loops on; nothing waits for its end.
+     */
+    @Override
+    public boolean onPlayEnd(View v) {
+        return true;
+    }
+
     @Override
     public void onClose() {
         if (callback != null) {

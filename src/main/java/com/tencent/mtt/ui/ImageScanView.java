@@ -278,7 +278,7 @@ public class ImageScanView extends FrameLayout implements SearchManager.OnDismis
 		containerLayout.addView(pagerLayout, pagerLayoutParams);
 
 		gestureController.bind(containerLayout, imagePager);
-		imagePager.setGestureController(gestureController);
+		imagePager.setTouchInterceptor(gestureController);
 
 		// rootLayout is built in setImages and becomes the dialog's content below.
 		rootLayout.addView(containerLayout);

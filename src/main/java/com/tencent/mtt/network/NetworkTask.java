@@ -221,12 +221,12 @@ public class NetworkTask extends Task {
             }
         };
 
-        if (executorProvider == null || executorProvider.getExecutor() == null) {
+        if (executorProvider == null || executorProvider.getCallbackExecutor() == null) {
             //如果没有配置，直接在当前线程执行
             task.run();
         } else {
             //使用配置好的线程池执行
-            executorProvider.getExecutor().execute(task);
+            executorProvider.getCallbackExecutor().execute(task);
         }
     }
 

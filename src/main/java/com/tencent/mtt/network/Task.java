@@ -25,7 +25,7 @@ public abstract class Task implements java.lang.Comparable, java.lang.Runnable {
     private java.lang.String charset = "UTF-8";
     public java.lang.String message = "";
     private boolean isClosed = false;
-    protected TaskRequest request;
+    protected HttpCall request;
     public int taskId = 0;
     public byte status = 0;
     protected java.util.List<TaskObserver> observers;
@@ -42,6 +42,13 @@ public abstract class Task implements java.lang.Comparable, java.lang.Runnable {
     protected boolean started = false;
     public boolean notifyOnCancel = false;
     public java.lang.Integer serialNumber;
+    /** The requester of the attempt in flight. */
+    protected Requester worker;
+    /** Set once the task is stopped: a later attempt sends nothing. */
+    protected boolean running = false;
+    /** The error number of the last attempt, 0 when it got an answer. */
+    protected int attempts = 0;
+    protected NetworkResponse response;
 
     public Task() {
         // Pre-increment from 1, so the first task gets id 2.
@@ -112,7 +119,7 @@ public abstract class Task implements java.lang.Comparable, java.lang.Runnable {
         }
     }
 
-    public TaskRequest getRequest() {
+    public HttpCall getRequest() {
         return this.request;
     }
 
@@ -144,8 +151,8 @@ public abstract class Task implements java.lang.Comparable, java.lang.Runnable {
                 }
                 // Both the provider and its executor must be present to run the task. Otherwise it
                 // is reported with event 5 (onStop) and finished without running doWork.
-                if (task.executorProvider != null && task.executorProvider.getExecutor() != null) {
-                    task.executorProvider.getExecutor().execute(task);
+                if (task.executorProvider != null && task.executorProvider.getNetworkExecutor() != null) {
+                    task.executorProvider.getNetworkExecutor().execute(task);
                 } else {
                     // No executor available: report the task as stopped and finish it
                     task.event = 5;
@@ -290,6 +297,32 @@ public abstract class Task implements java.lang.Comparable, java.lang.Runnable {
 
     public boolean isFailed() {
         return status == 4;
+    }
+
+    /**
+     * True when the last attempt got no answer (state 3), so a task that may retry tries again.
+     */
+    public boolean isSuccess() {
+        return status == 3;
+    }
+
+    /**
+     * Runs the task again: on its network executor when it has one, else on this thread.
+     */
+    public void start() {
+        if (executorProvider != null && executorProvider.getNetworkExecutor() != null) {
+            executorProvider.getNetworkExecutor().execute(this);
+        } else {
+            doWork();
+        }
+    }
+
+    public void pause() {
+        pauseStream();
+    }
+
+    public void setResponse(NetworkResponse response) {
+        this.response = response;
     }
 
     public void pauseStream() {

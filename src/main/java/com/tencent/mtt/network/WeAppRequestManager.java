@@ -59,7 +59,7 @@ public class WeAppRequestManager {
 
     public int startUpload(UploadInfo info, UploadTask.UploadCallback callback) {
         int id = this.requestIdCounter.incrementAndGet();
-        info.setId(id);
+        info.setErrorCode(id);
         UploadTask task = new UploadTask(info);
         task.setCallback(callback);
         uploadTasks.put(id, task);
@@ -73,7 +73,7 @@ public class WeAppRequestManager {
         }
     }
 
-    public String downloadFile(final StatisticsReportor reportor, JSONObject reqJobj, final String category, final String action, final String appId,final ValueCallback<JSONObject> callback) {
+    public String downloadFile(final StatisticsReporter reportor, JSONObject reqJobj, final String category, final String action, final String appId,final ValueCallback<JSONObject> callback) {
         final int taskId = this.downloadTaskIdCounter.getAndIncrement();
         try {
             final OkHttpClient client = new OkHttpClient();
@@ -226,7 +226,7 @@ public class WeAppRequestManager {
 
         NetworkTask request = new NetworkTask(url, sb.toString().getBytes(), new NetworkTask.RequestListener2() {
 			@Override
-			public void onResponse(HttpCall arg0, NetworkResponse rsp) {
+			public void onSuccess(HttpCall arg0, NetworkResponse rsp) {
 				String result = "";
 				
 				int statusCode = rsp.getStatusCode();
@@ -235,14 +235,14 @@ public class WeAppRequestManager {
 					if (statusCode == 200) {
 	                    String charset = "utf-8";                         
 	                    Pattern pattern = Pattern.compile("charset=\\S*");
-	                    ProductToken contentType = rsp.getContentType();
+	                    String contentType = rsp.getHeader("Content-Type");
 	    				AppletLog.logWarn("WeAppRequestManager", "uploadFile contentType=" + contentType);
 	                    Matcher matcher = pattern.matcher(contentType.toString());
 	                    if (matcher.find()) {
 	                        charset = matcher.group().replace("charset=", "");
 	                    }
 	                    
-	    				InputStream is = rsp.getResponseBody();
+	    				InputStream is = rsp.getRequestBody();
 	    				StringBuffer buffer = new StringBuffer("");
 						try {
 							BufferedReader reader = new BufferedReader(new InputStreamReader(is, charset));
@@ -269,7 +269,7 @@ public class WeAppRequestManager {
 			}
 
 			@Override
-			public void onFailure(HttpCall arg0, int errCode) {
+			public void onError(HttpCall arg0, int errCode) {
 				if (listener != null) {
 					listener.onFail(id, action + "errCode:" + String.valueOf(errCode));
 				}			

@@ -20,7 +20,7 @@ import com.tencent.common.utils.ThreadUtils;
 import com.tencent.mtt.base.stat.StatManager;
 import com.tencent.mtt.base.utils.DeviceUtils2;
 import com.tencent.mtt.browser.push.config.PushPrefs;
-import com.tencent.mtt.browser.push.pushchannel.PushChannelStatus;
+import com.tencent.mtt.browser.push.pushchannel.NotificationPermissions;
 import com.tencent.mtt.browser.push.service.PushEngine;
 import com.tencent.mtt.params.PrefsHelper;
 
@@ -84,7 +84,7 @@ public class ServiceProvider extends ContentProvider implements Handler.Callback
                         int count = PrefsHelper.getInstance().getInt2("key_livetime_push_process_counts", 0);
                         PrefsHelper.getInstance().putInt("key_livetime_push_process_counts", 0);
                         if (count != 0) {
-                            if (PushChannelStatus.isNotifyEnabled(ContextHolder.getAppContext())) {
+                            if (NotificationPermissions.isNotificationEnabled(ContextHolder.getAppContext())) {
                                 StatManager.getInstance().reportSampledEventValue("ADRDEV001_PUSH-ALIVE-NOTIFY-ON", count, true, StatManager.SamplingRate.PERCENT_1);
                             } else {
                                 StatManager.getInstance().reportSampledEventValue("ADRDEV001_PUSH-ALIVE-NOTIFY-OFF", count, true, StatManager.SamplingRate.PERCENT_1);

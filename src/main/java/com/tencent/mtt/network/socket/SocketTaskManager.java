@@ -47,7 +47,7 @@ public class SocketTaskManager implements LifecycleDispatcher.LifecycleListener 
                     // A JSONObject's string form is also a valid JavaScript object literal, so it
                     // can be passed straight in as the handler argument.
                     String stateChangeJS = "WeixinJSBridge.subscribeHandler(\"onSocketTaskStateChange\"," + data + ")";
-                    context.getTransferManager().getWebView().evaluateJavascript(stateChangeJS, null);
+                    context.getTransferManager().getServiceWebview().evaluate(stateChangeJS, null);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -63,7 +63,7 @@ public class SocketTaskManager implements LifecycleDispatcher.LifecycleListener 
                     // then absent.
                     data.put("errMsg", e.getMessage());
                     String stateChangeJS = "WeixinJSBridge.subscribeHandler(\"onSocketTaskStateChange\"," + data + ")";
-                    context.getTransferManager().getWebView().evaluateJavascript(stateChangeJS, null);
+                    context.getTransferManager().getServiceWebview().evaluate(stateChangeJS, null);
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
@@ -78,7 +78,7 @@ public class SocketTaskManager implements LifecycleDispatcher.LifecycleListener 
                     data.put("data", string);
                     data.put("socketTaskId", taskId);
                     String stateChangeJS = "WeixinJSBridge.subscribeHandler(\"onSocketTaskStateChange\"," + data + ")";
-                    context.getTransferManager().getWebView().evaluateJavascript(stateChangeJS, null);
+                    context.getTransferManager().getServiceWebview().evaluate(stateChangeJS, null);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -100,7 +100,7 @@ public class SocketTaskManager implements LifecycleDispatcher.LifecycleListener 
                     // message.
                     String stateChangeJS = "WeixinJSBridge.subscribeHandler(\"onSocketTaskStateChange\", " +
                             "Object.assign(" + data.toString() + ", {\"data\": (wx.base64ToArrayBuffer(\"" + base64Str + "\"))}))";
-                    context.getTransferManager().getWebView().evaluateJavascript(stateChangeJS, null);
+                    context.getTransferManager().getServiceWebview().evaluate(stateChangeJS, null);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -115,7 +115,7 @@ public class SocketTaskManager implements LifecycleDispatcher.LifecycleListener 
                     data.put("code", code);
                     data.put("reason", reason);
                     String stateChangeJS = "WeixinJSBridge.subscribeHandler(\"onSocketTaskStateChange\"," + data + ")";
-                    context.getTransferManager().getWebView().evaluateJavascript(stateChangeJS, null);
+                    context.getTransferManager().getServiceWebview().evaluate(stateChangeJS, null);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -47,6 +47,12 @@ public class ConnectivityRegistry extends BroadcastReceiver {
         }
     }
 
+    public void removeListener(ConnectivityListener listener) {
+        synchronized (listeners) {
+            listeners.remove(listener);
+        }
+    }
+
     @Override
     public void onReceive(Context context, Intent intent) {
         List<ConnectivityListener> copy;

@@ -12,12 +12,12 @@ import com.tencent.reading.ui.BaseActivity;
 import com.tencent.reading.utils.dimen.ImmersiveHelper;
 import com.tencent.reading.widget.TitleBar;
 import com.tencent.thinker.basecomponent.widget.sliding.SlidingConfig;
-import com.tencent.thinker.basecomponent.widget.sliding.SlidingConfigChangeEvent;
+import com.tencent.thinker.basecomponent.widget.sliding.SlidingFinishEvent;
 import com.tencent.thinker.framework.base.event.EventDispatcher;
 
 /**
  * Debug screen for editing SlidingConfig. Each change is saved into SlidingConfig and then
- * announced with a SlidingConfigChangeEvent so listeners can pick up the new values.
+ * announced with a SlidingFinishEvent so listeners can pick up the new values.
  */
 public class SlidingOutSettingActivity extends BaseActivity {
 
@@ -199,21 +199,21 @@ public class SlidingOutSettingActivity extends BaseActivity {
                 // Checked means sliding-out is on, so the inverse is stored as the disabled flag.
                 SlidingConfig.setSlidingOutDisabled(!b);
                 setSeekBarsEnabled(b);
-                EventDispatcher.getInstance().post(new SlidingConfigChangeEvent());
+                EventDispatcher.getInstance().post(new SlidingFinishEvent());
             }
         });
         showVelocityCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                 SlidingConfig.setShowVelocity(b);
-                EventDispatcher.getInstance().post(new SlidingConfigChangeEvent());
+                EventDispatcher.getInstance().post(new SlidingFinishEvent());
             }
         });
         scaleFontCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                 SlidingConfig.setScaleChangeFontSize(b);
-                EventDispatcher.getInstance().post(new SlidingConfigChangeEvent());
+                EventDispatcher.getInstance().post(new SlidingFinishEvent());
             }
         });
         minVelocitySeekBar.setOnSeekBarChangeListener(seekBarListener);
@@ -242,7 +242,7 @@ public class SlidingOutSettingActivity extends BaseActivity {
         // Runs only when a drag ends, so each gesture saves once.
         int minVelocity = progressToMinVelocity(progress, max);
         SlidingConfig.setMinVelocity(minVelocity);
-        EventDispatcher.getInstance().post(new SlidingConfigChangeEvent());
+        EventDispatcher.getInstance().post(new SlidingFinishEvent());
     }
 
     /**
@@ -254,7 +254,7 @@ public class SlidingOutSettingActivity extends BaseActivity {
     private void applyDragOffset(int progress, int max) {
         float dragOffset = progressToDragOffset(progress, max);
         SlidingConfig.setDragOffset(dragOffset);
-        EventDispatcher.getInstance().post(new SlidingConfigChangeEvent());
+        EventDispatcher.getInstance().post(new SlidingFinishEvent());
     }
 
     /**
@@ -266,7 +266,7 @@ public class SlidingOutSettingActivity extends BaseActivity {
     private void applyMaskAlpha(int progress, int max) {
         float maskAlpha = progressToMaskAlpha(progress, max);
         SlidingConfig.setMaskAlpha(maskAlpha);
-        EventDispatcher.getInstance().post(new SlidingConfigChangeEvent());
+        EventDispatcher.getInstance().post(new SlidingFinishEvent());
     }
 
     /**
@@ -278,7 +278,7 @@ public class SlidingOutSettingActivity extends BaseActivity {
     private void applyShadowWidth(int progress, int max) {
         int shadowWidth = progressToShadowWidth(progress, max);
         SlidingConfig.setShadowWidth(shadowWidth);
-        EventDispatcher.getInstance().post(new SlidingConfigChangeEvent());
+        EventDispatcher.getInstance().post(new SlidingFinishEvent());
     }
 
     /**
@@ -290,7 +290,7 @@ public class SlidingOutSettingActivity extends BaseActivity {
     private void applySlidingAngle(int progress, int max) {
         float slidingAngle = progressToSlidingAngle(progress, max);
         SlidingConfig.setSlidingAngle(slidingAngle);
-        EventDispatcher.getInstance().post(new SlidingConfigChangeEvent());
+        EventDispatcher.getInstance().post(new SlidingFinishEvent());
     }
 
     //-------------------------------------------更新数值-----------------------------------------------//
@@ -464,7 +464,7 @@ public class SlidingOutSettingActivity extends BaseActivity {
         SlidingConfig.resetSlidingOut();
         SlidingConfig.resetShowVelocity();
         // Listeners are already bound at this point. Any checkbox whose state changes here
-        // rewrites its setting and posts a SlidingConfigChangeEvent, while the seek bars only
+        // rewrites its setting and posts a SlidingFinishEvent, while the seek bars only
         // move.
         loadSettings();
     }

@@ -48,12 +48,12 @@ public class FloatVideoHostBridgeImpl implements IHostBridge {
 
     @Override
     public boolean isPortraitVideo(Item item) {
-        return VideoItemHelper.isVerticalVideo(item);
+        return VideoTypeChecker.isPortraitVideo(item);
     }
 
     @Override
     public boolean isShortVideo(Item item) {
-        return VideoItemHelper.isSmallVideo(item);
+        return VideoTypeChecker.isShortVideo(item);
     }
 
     @Override

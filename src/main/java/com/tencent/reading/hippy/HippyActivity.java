@@ -24,6 +24,7 @@ import com.tencent.thinker.framework.base.download.filedownload.info.DownloadTas
 import com.tencent.thinker.framework.base.download.filedownload.listener.DownloadStateListener;
 import com.tencent.thinker.framework.base.download.filedownload.task.DownloadTask;
 import com.tencent.thinker.framework.base.download.filedownload.util.DownloadFileUtil;
+import com.tencent.thinker.framework.base.download.filedownload.util.FileDownloadUtil;
 
 import java.io.File;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -169,7 +170,7 @@ public class HippyActivity extends BaseActivity implements HippyEngineEventListe
         if (file.exists()) {
             absolutePath = file.getAbsolutePath();
         }
-        if (!DownloadFileUtil.isFileValid(absolutePath, hippyItem.getBundleMd5(), hippyItem.checkMd5, false)) {
+        if (!FileDownloadUtil.verifyFile(absolutePath, hippyItem.getBundleMd5(), hippyItem.checkMd5, false)) {
             DownloadTaskInfo downloadTaskInfo = new DownloadTaskInfo(
                     bundleUrl,
                     hippyItem.getBundleUrl(),

@@ -103,7 +103,7 @@ import com.tencent.thinker.bootloader.init.permission.PermissionRequester;
 import com.tencent.thinker.bootloader.init.permission.PermissionType;
 import com.tencent.thinker.framework.base.event.ActionReporter;
 import com.tencent.thinker.framework.base.event.BaseEvent;
-import com.tencent.thinker.framework.base.share.ShareDismissListener;
+import com.tencent.thinker.framework.base.share.DialogDismissListener;
 import com.trello.rxlifecycle.android.ActivityEvent;
 
 import java.io.File;
@@ -812,9 +812,9 @@ public class ImageDetailActivity extends AbsDetailActivity implements ImageDetai
                 ImageDetailActivity.this.getShareManager().showShareList(ImageDetailActivity.this, 102);
             }
         });
-        getShareManager().setShareDismissListener(new ShareDismissListener() {
+        getShareManager().setShareDismissListener(new DialogDismissListener() {
             @Override
-            public void onDismiss(DialogInterface dialog) {
+            public void OnDlgdismiss(DialogInterface dialog) {
             }
         });
     }

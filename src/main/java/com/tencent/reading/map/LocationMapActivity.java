@@ -44,7 +44,7 @@ import com.tencent.renews.network.http.core.BeaconApi;
 import com.tencent.renews.network.http.core.HttpRequest;
 import com.tencent.renews.network.http.common.NetStatusReceiver;
 import com.tencent.renews.network.http.model.HttpCode;
-import com.tencent.thinker.basecomponent.base.immersive.ImmersiveHelper;
+import com.tencent.reading.utils.DeviceUtils;
 import com.tencent.tencentmap.mapsdk.map.CancelableCallback;
 import com.tencent.tencentmap.mapsdk.map.MapActivity;
 import com.tencent.tencentmap.mapsdk.map.MapView;
@@ -259,7 +259,7 @@ public class LocationMapActivity extends MapActivity implements TencentLocationL
     }
 
     protected boolean isImmersiveAvailable() {
-        return ImmersiveHelper.isSupported();
+        return DeviceUtils.isImmersiveSupported();
     }
 
     /**

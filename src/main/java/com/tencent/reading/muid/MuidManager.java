@@ -100,7 +100,7 @@ public class MuidManager {
 
             public void onLoginStateChanged(LoginEvent loginEvent) {
                 // Event types 1 and 3 both request a new Muid; every other type is ignored.
-                switch (loginEvent.type) {
+                switch (loginEvent.mEventType) {
                     case 1:
                         requestMuid();
                         break;

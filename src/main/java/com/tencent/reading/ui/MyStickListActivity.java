@@ -38,7 +38,7 @@ import com.tencent.renews.network.http.model.HttpCode;
 import com.tencent.renews.network.http.request.HttpTask;
 import com.tencent.thinker.bizservice.router.SchemeRouter;
 import com.tencent.thinker.framework.base.event.EventDispatcher;
-import com.tencent.thinker.framework.base.model.RouteModels;
+import com.tencent.thinker.framework.base.model.ItemConverter;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -319,7 +319,7 @@ public class MyStickListActivity extends BaseActivity {
     bundle.putParcelable("com.tencent.reading.detail", item);
     bundle.putString("com.tencent_news_detail_chlid", channelId);
     bundle.putString("activity_open_from", "stick_list");
-    SchemeRouter.open(this, RouteModels.create(item))
+    SchemeRouter.open(this, ItemConverter.fromOldItem(item))
         .with(bundle)
         .start();
   }

@@ -2,7 +2,7 @@ package com.tencent.reading.video;
 
 import android.content.Context;
 
-import com.tencent.reading.floatvideoplayer.FloatVideoUtil;
+import com.tencent.reading.floatvideoplayer.VideoTypeChecker;
 import com.tencent.reading.model.pojo.Item;
 import com.tencent.reading.video.controllerview.normalvideo.controller.NormalVideoControllerView;
 import com.tencent.reading.video.controllerview.verticalvideo.controller.VerticalVideoControllerView;
@@ -27,11 +27,11 @@ public class ControllerFactory implements VideoBridge.ControllerCreator {
     }
 
     @Override
-    public boolean updateType(Item item) {
+    public boolean canCreateController(Item item) {
         if (item == null) {
             return false;
         }
-        int curType = FloatVideoUtil.isFloatMode(item) ? 1 : 0;
+        int curType = VideoTypeChecker.isShortVideo(item) ? 1 : 0;
         if (controllerType != curType) {
             controllerType = curType;
             return true;

@@ -92,7 +92,7 @@ import com.tencent.reading.webview.CustomWebBrowserForItemActivity;
 import com.tencent.reading.webview.WebBrowserActivity;
 import com.tencent.renews.network.http.common.NetStatusReceiver;
 import com.tencent.thinker.framework.base.event.ActionReporter;
-import com.tencent.thinker.framework.core.video.utils.VideoUrlUtils;
+import com.tencent.thinker.framework.core.video.util.VideoItemUtils;
 import com.trello.rxlifecycle.android.RxLifecycleAndroid;
 
 import java.util.HashMap;
@@ -914,7 +914,7 @@ public class KkVideoDetailDarkModeItemView extends VideoChannelBaseItemView impl
         String str;
         if (this.adapter != null) {
             Item head = (Item) this.adapter.getItem(0);
-            firstVid = VideoUrlUtils.getVid(head);
+            firstVid = VideoItemUtils.getVid(head);
             type = this.adapter.getListType();
             str = head != null ? head.getId() : "";
         } else {
@@ -1229,7 +1229,7 @@ public class KkVideoDetailDarkModeItemView extends VideoChannelBaseItemView impl
         ShareResUtils.prepareShare(this.currentItem);
         ShareManager shareManager = this.detailParent.getShareManager();
         if (shareManager != null) {
-            shareManager.setParams(VideoUrlUtils.getVid(this.currentItem), null, this.currentItem, this.algInfo);
+            shareManager.setParams(VideoItemUtils.getVid(this.currentItem), null, this.currentItem, this.algInfo);
             shareManager.setVideoEntity(this.videosEntity);
             if (this.videosEntity != null && !TextUtils.isEmpty(this.videosEntity.getImageurl())) {
                 ImageLoader.getInstance().preload(this.videosEntity.getImageurl(), ImageRequest.ImageType.DEFAULT, null, null, false, this.videosEntity.getImageurl(), JobPriority.NORMAL);
@@ -1490,14 +1490,14 @@ public class KkVideoDetailDarkModeItemView extends VideoChannelBaseItemView impl
     @Override
     public void reportPlayStart() {
         if (this.position != 0) {
-            String vid = VideoUrlUtils.getVid(this.currentItem);
+            String vid = VideoItemUtils.getVid(this.currentItem);
             String alg = this.videosEntity != null ? this.videosEntity.getAlginfo() : "";
             String str;
             String type;
             String firstVid;
             if (this.adapter instanceof DarkModeAdapter) {
                 Item head = (Item) this.adapter.getItem(0);
-                firstVid = VideoUrlUtils.getVid(head);
+                firstVid = VideoItemUtils.getVid(head);
                 type = this.adapter.getListType();
                 str = head != null ? head.getId() : "";
             } else {

@@ -10,7 +10,7 @@ import com.tencent.mtt.hippy.modules.Promise;
 import com.tencent.mtt.hippy.modules.nativemodules.HippyNativeModuleBase;
 import com.tencent.mtt.ttsplayer.speaker.NormalCallBack;
 import com.tencent.reading.declaim.ui.dialog.ListItemDialog;
-import com.tencent.thinker.framework.base.TopActivityHolder;
+import com.tencent.thinker.framework.base.ActivityStackManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,7 +34,7 @@ public class ActionSheetModule extends HippyNativeModuleBase {
 
         // The dialog needs a live Activity window. A destroyed or finishing activity cannot show
         // it.
-        Activity topActivity = TopActivityHolder.getTopActivityRef().get();
+        Activity topActivity = ActivityStackManager.getCurrentActivityRef().get();
         if (topActivity == null || topActivity.isDestroyed() || topActivity.isFinishing()) {
             return;
         }

@@ -18,7 +18,7 @@ import com.tencent.reading.declaim.controller.DeclaimPageController;
 import com.tencent.reading.kkcontext.feeds.facade.IFeedsUIService;
 import com.tencent.reading.model.pojo.Item;
 import com.tencent.reading.utils.AppGlobals;
-import com.tencent.thinker.framework.base.TopActivityHolder;
+import com.tencent.thinker.framework.base.ActivityStackManager;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -56,7 +56,7 @@ public class DeclaimModule extends HippyNativeModuleBase {
         if (service == null){
             return;
         }
-        Activity topActivity = TopActivityHolder.getTopActivityRef().get();
+        Activity topActivity = ActivityStackManager.getCurrentActivityRef().get();
         if (topActivity == null){
             return;
         }

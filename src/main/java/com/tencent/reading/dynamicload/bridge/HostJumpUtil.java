@@ -20,7 +20,7 @@ import com.tencent.reading.utils.StringUtils;
 import com.tencent.renews.network.http.util.NetworkUtils;
 import com.tencent.thinker.bizservice.router.Router;
 import com.tencent.thinker.bizservice.router.callback.RouterCallback;
-import com.tencent.thinker.framework.base.model.RouteResolver;
+import com.tencent.thinker.framework.base.model.ItemConverter;
 
 /**
  * Entry points that let plugins open host screens. Missing context or invalid input returns false
@@ -126,7 +126,7 @@ public class HostJumpUtil {
             return false;
         }
         // Returns true as soon as the route is started. The router outcome is not checked.
-        Router.navigate(Application.getInstance(), RouteResolver.resolve(convertToItem)).put("com.tencent_news_detail_chlid", str).put("com.tencent.reading.play_video", str2).start();
+        Router.navigate(Application.getInstance(), ItemConverter.fromOldItem(convertToItem)).put("com.tencent_news_detail_chlid", str).put("com.tencent.reading.play_video", str2).start();
         return true;
     }
 
@@ -151,7 +151,7 @@ public class HostJumpUtil {
             return false;
         }
         final boolean[] result = {false};
-        Router.navigate(Application.getInstance(), RouteResolver.resolve(convertToItem), new RouterCallback() {
+        Router.navigate(Application.getInstance(), ItemConverter.fromOldItem(convertToItem), new RouterCallback() {
             @Override
             public void onSuccess() {
                 result[0] = true;
@@ -181,7 +181,7 @@ public class HostJumpUtil {
             return false;
         }
         final boolean[] result = {false};
-        Router.navigate(Application.getInstance(), RouteResolver.resolve(convertToItem), new RouterCallback() {
+        Router.navigate(Application.getInstance(), ItemConverter.fromOldItem(convertToItem), new RouterCallback() {
             @Override
             public void onSuccess() {
                 result[0] = true;
@@ -207,7 +207,7 @@ public class HostJumpUtil {
             return false;
         }
         final boolean[] result = {false};
-        Router.navigate(Application.getInstance(), RouteResolver.resolve(item), new RouterCallback() {
+        Router.navigate(Application.getInstance(), ItemConverter.fromOldItem(item), new RouterCallback() {
             @Override
             public void onSuccess() {
                 result[0] = true;

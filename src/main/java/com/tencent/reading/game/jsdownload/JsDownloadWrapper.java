@@ -31,7 +31,7 @@ import com.tencent.reading.utils.AppGlobals;
 import com.tencent.reading.utils.ui.ToastHelper;
 import com.tencent.renews.network.http.common.NetStatusReceiver;
 import com.tencent.thinker.basecomponent.base.LifeCycleBaseFragmentActivity;
-import com.tencent.thinker.framework.base.download.filedownload.util.ApkPackageUtils;
+import com.tencent.thinker.framework.base.download.filedownload.util.PackageUtil;
 import com.tencent.thinker.framework.base.download.filedownload.util.DownloadUtils;
 import com.tencent.thinker.framework.base.event.EventBus;
 import com.tencent.tmassistantbase.aidl.TMAssistantDownloadTaskInfo;
@@ -354,7 +354,7 @@ public class JsDownloadWrapper implements MainFacadeCallback, Consumer<DownloadE
         if ("com.tencent.android.qqdownloader".equals(packageName)) {
             DownloadManager2.getInstance().setOption(apkPath, AppGlobals.getApplication().getPackageName() + ".fileprovider");
         } else {
-            ApkPackageUtils.installApk(this.activity, apkPath);
+            PackageUtil.installApk(this.activity, apkPath);
         }
     }
 

@@ -242,7 +242,7 @@ public class HippyUtilModule extends HippyNativeModuleBase implements Action1<Lo
 
     @Override
     public void call(LoginEvent loginEvent) {
-        int type = loginEvent.type;
+        int type = loginEvent.mEventType;
         switch (type) {
             case 1:
                 onLoginSuccess();

@@ -80,7 +80,7 @@ import com.tencent.reading.utils.toast.ToastManager;
 import com.tencent.reading.widget.TitleBar;
 import com.tencent.renews.network.http.common.NetStatusReceiver;
 import com.tencent.thinker.framework.base.model.ChannelTypeHelper;
-import com.tencent.thinker.framework.base.share.OnShareDismissListener;
+import com.tencent.thinker.framework.base.share.DialogDismissListener;
 import com.tencent.thinker.framework.core.video.util.VideoItemUtils;
 
 import java.util.ArrayList;
@@ -1154,9 +1154,9 @@ public class VideoDetailKuaiShouFragment extends VideoDetailBaseFragment{
         shareMgr.setImageWeiXinQQUrls(urls);
         shareMgr.setImageWeiBoQZoneUrls(urls);
         shareMgr.setParams(getCurrentVid(), null, currentItem, channelId);
-        shareMgr.setShareDismissListener(new OnShareDismissListener() {
+        shareMgr.setShareDismissListener(new DialogDismissListener() {
             @Override
-            public void onDismiss(DialogInterface dialog) {
+            public void OnDlgdismiss(DialogInterface dialog) {
                 if (videoMergeMgr != null) {
                     videoMergeMgr.restoreTitle();
                 }

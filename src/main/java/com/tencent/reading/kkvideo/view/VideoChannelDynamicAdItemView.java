@@ -42,7 +42,7 @@ import com.tencent.reading.ui.view.player.PlayerHost;
 import com.tencent.reading.utils.DisplayUtils;
 import com.tencent.reading.utils.StringUtils;
 import com.tencent.reading.utils.ViewPaddingUtils;
-import com.tencent.thinker.framework.core.video.util.VideoUrlUtils;
+import com.tencent.thinker.framework.core.video.util.VideoItemUtils;
 
 /**
  * List cell for a video-channel ad: binds an Item plus optional VideosEntity to a title, a
@@ -193,7 +193,7 @@ public class VideoChannelDynamicAdItemView extends RelativeLayout implements Vid
                     KkReporter.report("videoBigCard", "moreBtn");
                     ShareManager shareManager = new ShareManager(context);
                     shareManager.setNewsItem(item);
-                    shareManager.setParams(VideoUrlUtils.getVideoUrl(item), null, item, channelId);
+                    shareManager.setParams(VideoItemUtils.getVideoUrl(item), null, item, channelId);
                     // The entity's cover image, when present, is used for every share target;
                     // otherwise both target groups take the item's own image urls.
                     if (videoEntity != null && !TextUtils.isEmpty(videoEntity.getImageurl())) {

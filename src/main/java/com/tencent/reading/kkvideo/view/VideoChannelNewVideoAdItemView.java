@@ -22,7 +22,7 @@ import com.tencent.reading.rss.channels.view.VideoListAdFunctionBar;
 import com.tencent.reading.utils.TextUtil;
 import com.tencent.adtracking.tracking.ExposureTracker;
 import com.tencent.adtracking.tracking.listener.AdExposureListener;
-import com.tencent.thinker.framework.core.video.util.VideoKeyUtil;
+import com.tencent.thinker.framework.core.video.util.VideoItemUtils;
 
 /**
  * Video list item for ads: reports play start, resume, pause, stop, progress, completion and
@@ -306,6 +306,6 @@ public class VideoChannelNewVideoAdItemView extends VideoChannelListItemView imp
     private static boolean isSameItem(Item a, Item b) {
         return a != null && b != null
                 && b.getId().equals(a.getId())
-                && VideoKeyUtil.getKey(a).equals(VideoKeyUtil.getKey(b));
+                && VideoItemUtils.getItemKey(a).equals(VideoItemUtils.getItemKey(b));
     }
 }

@@ -51,7 +51,7 @@ import com.tencent.reading.utils.DisplayUtils;
 import com.tencent.reading.utils.StringUtils;
 import com.tencent.reading.utils.ViewPaddingUtils;
 import com.tencent.reading.log.AppLogger;
-import com.tencent.thinker.framework.core.video.util.VideoUrlUtils;
+import com.tencent.thinker.framework.core.video.util.VideoItemUtils;
 
 /**
  * 视频频道视频&全屏视频
@@ -210,7 +210,7 @@ public class VideoChannelVideoAdItemView extends RelativeLayout implements KkPla
                     KkReporter.report("videoBigCard", "moreBtn");
                     ShareManager shareManager = new ShareManager(context);
                     shareManager.setNewsItem(clickItem);
-                    shareManager.setParams(VideoUrlUtils.getVid(clickItem),
+                    shareManager.setParams(VideoItemUtils.getVid(clickItem),
                             null, clickItem, channelId);
 
                     if (videoEntity != null && !TextUtils.isEmpty(videoEntity.getImageurl())) {
@@ -270,7 +270,7 @@ public class VideoChannelVideoAdItemView extends RelativeLayout implements KkPla
      * @return 是否是同一个条目
      */
     private boolean isSameItem(Item item1, Item item2) {
-        return item1 != null && item2 != null && item2.getId().equals(item1.getId()) && (VideoUrlUtils.getVid(item1)).equals(VideoUrlUtils.getVid(item2));
+        return item1 != null && item2 != null && item2.getId().equals(item1.getId()) && (VideoItemUtils.getVid(item1)).equals(VideoItemUtils.getVid(item2));
     }
 
     public void setData(int position, Item item, VideosEntity videoEntity, String rssContentTag, AdEventCallback adCallback) {
@@ -402,7 +402,7 @@ public class VideoChannelVideoAdItemView extends RelativeLayout implements KkPla
 
     @Override
     public String getVid() {
-        return VideoUrlUtils.getVid(item);
+        return VideoItemUtils.getVid(item);
     }
 
     protected void bindFunctionBar(Item item, int position,

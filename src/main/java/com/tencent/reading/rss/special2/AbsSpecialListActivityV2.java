@@ -96,7 +96,7 @@ import com.tencent.reading.widget.SpecialListTitleBar;
 import com.tencent.renews.network.http.common.NetStatusReceiver;
 import com.tencent.thinker.bizservice.router.Router;
 import com.tencent.thinker.framework.base.event.RxBus;
-import com.tencent.thinker.framework.base.share.ShareDismissListener;
+import com.tencent.thinker.framework.base.share.DialogDismissListener;
 import com.trello.rxlifecycle.android.ActivityEvent;
 
 import java.util.Collection;
@@ -592,9 +592,9 @@ public abstract class AbsSpecialListActivityV2 extends AbsDetailActivity impleme
                 showShareDialog("3dot", 125, "long_pic");
             }
         });
-        getShareManager().setShareDismissListener(new ShareDismissListener() {
+        getShareManager().setShareDismissListener(new DialogDismissListener() {
             @Override
-            public void onDismiss(DialogInterface d) {
+            public void OnDlgdismiss(DialogInterface d) {
                 if (specialHelper != null && specialHelper.getVideoHolder() != null) {
                     specialHelper.getVideoHolder().setLockScreen(false);
                 }

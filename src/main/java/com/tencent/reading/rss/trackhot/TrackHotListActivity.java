@@ -46,7 +46,7 @@ import com.tencent.reading.utils.DensityUtils;
 import com.tencent.reading.utils.DateUtils;
 import com.tencent.reading.utils.statusbar.TitleBarHelper;
 import com.tencent.thinker.bizservice.router.Router;
-import com.tencent.thinker.framework.base.model.ItemRouteHelper;
+import com.tencent.thinker.framework.base.model.ItemConverter;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -272,7 +272,7 @@ public class TrackHotListActivity extends AbsSpecialListActivityV2 {
                     if (id != null) {
                         bundle.putString("previous_click_item_id", id.getId());
                     }
-                    Router.build(this, ItemRouteHelper.getRoutePath(calItem)).with(bundle).navigate();
+                    Router.build(this, ItemConverter.fromOldItem(calItem)).with(bundle).navigate();
                     // Reports the read_more_hot_news button click after navigation has started.
                     initRankProvider();
                 }

@@ -46,7 +46,7 @@ import com.tencent.reading.widget.TitleBar;
 import com.tencent.renews.network.http.base.HttpTask;
 import com.tencent.renews.network.http.model.HttpCode;
 import com.tencent.thinker.bizservice.router.Router;
-import com.tencent.thinker.framework.base.model.ModelConverter;
+import com.tencent.thinker.framework.base.model.ItemConverter;
 
 import java.util.Collection;
 import java.util.List;
@@ -477,7 +477,7 @@ public class QaSearchActivity extends BaseActivity implements ItemLookup,
             bundle.putString("com.tencent.reading.newsdetail", ReadingConfig.DETAIL_ACTIVITY_NAME);
             bundle.putBoolean("web_open_zoom", true);
             bundle.putString("activity_open_from", "qa_search");
-            Router.route(this, ModelConverter.toModel(item))
+            Router.route(this, ItemConverter.fromOldItem(item))
                   .withExtras(bundle)
                   .start();
         }

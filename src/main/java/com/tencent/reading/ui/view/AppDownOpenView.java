@@ -21,7 +21,7 @@ import com.tencent.reading.config.NewsRemoteConfigHelper;
 import com.tencent.reading.download.filedownload.DownloadInfoManager;
 import com.tencent.reading.download.filedownload.FileDownloadManager;
 import com.tencent.reading.download.filedownload.info.FDInfo;
-import com.tencent.reading.download.filedownload.util.DownloadUtils;
+import com.tencent.thinker.framework.base.download.filedownload.util.FileDownloadUtil;
 import com.tencent.reading.job.image.AsyncImageView;
 import com.tencent.reading.job.image.ImageLoadHelper;
 import com.tencent.reading.model.pojo.OpenApp;
@@ -177,10 +177,10 @@ public class AppDownOpenView extends LinearLayout {
 					try {
 						context.startActivity(intent1);
 					} catch (Exception e) {
-						DownloadUtils.launchApp(packageName);
+						FileDownloadUtil.launchApp(packageName);
 					}
 				} else {
-					DownloadUtils.launchApp(packageName);
+					FileDownloadUtil.launchApp(packageName);
 				}
 				c_properties.setProperty("clickType", "open");
 				txt_properties.setProperty("app_click_txt", openBtnText);

@@ -19,7 +19,7 @@ import com.tencent.reading.ui.view.ListVideoHolderView;
 import com.tencent.reading.ui.view.ScrollVideoHolderView;
 import com.tencent.reading.ui.view.VideoNormalNetWorkTipsView;
 import com.tencent.reading.utils.toast.TipsToaster;
-import com.tencent.thinker.framework.core.video.utils.VideoUrlUtils;
+import com.tencent.thinker.framework.core.video.util.VideoItemUtils;
 
 /**
  * Holder view in list
@@ -121,7 +121,7 @@ public class ListVideoHolderViewDrakMultiPlayer extends ListVideoHolderViewDrakM
                         && !AdUtils.isAd(item)
                         && !"404".equals(item.getArticletype())) {
                     if (holderCallback != null) {
-                        if (!TextUtils.isEmpty(VideoUrlUtils.getVideoUrl(item))) {
+                        if (!TextUtils.isEmpty(VideoItemUtils.getVideoUrl(item))) {
                             holderCallback.onVideoClick(clickedView, item, channelId, subChannelId);
                         } else {
                             TipsToaster.getInstance().show("视频信息错误");

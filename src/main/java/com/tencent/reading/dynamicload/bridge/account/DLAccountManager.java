@@ -180,16 +180,16 @@ public class DLAccountManager {
             // failure. A null message reaches callbacks as the text "null".
             switch (st.mEventType) {
                 case 1:
-                    notifySuccess(st.message + "");
+                    notifySuccess(st.mMsg + "");
                     break;
                 case 2:
-                    notifyFailure(st.message + "");
+                    notifyFailure(st.mMsg + "");
                     break;
                 case 3:
                     // 此类事件不通知回调
                     break;
                 default:
-                    notifyFailure(st.message + "");
+                    notifyFailure(st.mMsg + "");
                     break;
             }
         }

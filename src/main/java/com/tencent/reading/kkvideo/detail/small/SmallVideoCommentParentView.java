@@ -9,17 +9,17 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.tencent.reading.darkmode.OnScrollTopListener;
+import com.tencent.reading.darkmode.CommentViewHideListener;
 import com.tencent.reading.log.LogUploader;
 import com.tencent.reading.model.pojo.Item;
 import com.tencent.reading.module.comment.CommentPresenter;
 import com.tencent.reading.module.comment.video.presenter.VideoCommentBasePresenter;
 import com.tencent.reading.module.webdetails.DetailPageConfig;
-import com.tencent.reading.ui.comment.CommentDetailCallback;
+import com.tencent.reading.ui.CommentDetailFragment;
 import com.tencent.reading.ui.recyclerview.PullRefreshRecyclerView;
 import com.tencent.reading.utils.DeviceUtils2;
 import com.tencent.thinker.basecomponent.base.LifeCycleBaseFragmentActivity;
-import com.tencent.thinker.basecomponent.widget.sliding.SlideController;
+import com.tencent.thinker.basecomponent.widget.sliding.SlidingHost;
 import com.tencent.thinker.framework.base.event.BaseEvent2;
 import com.tencent.thinker.framework.base.event.EventBus;
 import com.trello.rxlifecycle3.android.ActivityEvent;
@@ -30,7 +30,7 @@ import io.reactivex.functions.Consumer;
 /**
  * Comment list panel that closes when the list is at its top and the user swipes down.
  */
-public class SmallVideoCommentParentView extends FrameLayout implements CommentPresenter.RetryCallback, DetailPageConfig, CommentDetailCallback {
+public class SmallVideoCommentParentView extends FrameLayout implements CommentPresenter.RetryCallback, DetailPageConfig, CommentDetailFragment.Callback {
 
     protected Context context;
     protected String channelId;
@@ -41,12 +41,12 @@ public class SmallVideoCommentParentView extends FrameLayout implements CommentP
     protected float downY;
     protected boolean isShowComment;
     protected EventBus eventBus;
-    public OnScrollTopListener scrollTopListener;
+    public CommentViewHideListener scrollTopListener;
     protected Observable<? extends BaseEvent2> eventObservable;
     protected VideoCommentBasePresenter commentListMgr;
 
     protected Item item;
-    private CommentStateHolder commentHelp = null;
+    private CommentStateProvider commentHelp = null;
 
     protected boolean disableSlide = false;
 
@@ -91,9 +91,9 @@ public class SmallVideoCommentParentView extends FrameLayout implements CommentP
     @Override
     public void onClose(boolean disableSlide) {
         this.disableSlide = disableSlide;
-        // Slide state is forwarded only when the hosting context implements SlideController.
-        if (context instanceof SlideController) {
-            ((SlideController) context).disableSlide(disableSlide);
+        // Slide state is forwarded only when the hosting context implements SlidingHost.
+        if (context instanceof SlidingHost) {
+            ((SlidingHost) context).disableSlide(disableSlide);
         }
     }
 
@@ -109,7 +109,7 @@ public class SmallVideoCommentParentView extends FrameLayout implements CommentP
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
         //如果当前需要全屏拦截
-        if (commentHelp != null && commentHelp.isConsumingTouch()) {
+        if (commentHelp != null && commentHelp.isCommentShowing()) {
             return true;
         }
 
@@ -203,11 +203,11 @@ public class SmallVideoCommentParentView extends FrameLayout implements CommentP
         });
     }
 
-    public void setCommentHelp(CommentStateHolder commentHelp) {
+    public void setCommentHelp(CommentStateProvider commentHelp) {
         this.commentHelp = commentHelp;
     }
 
-    public void setOnScrollTopListener(OnScrollTopListener listener) {
+    public void setOnScrollTopListener(CommentViewHideListener listener) {
         scrollTopListener = listener;
     }
 

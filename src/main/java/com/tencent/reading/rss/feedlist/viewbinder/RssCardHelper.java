@@ -18,7 +18,6 @@ import com.tencent.reading.model.pojo.RssCatListItem;
 import com.tencent.reading.utils.AppGlobals;
 import com.tencent.reading.utils.StringFormatUtils;
 import com.tencent.lib.skin.manager.SkinManager;
-import com.tencent.thinker.basecomponent.base.TransitionAnim;
 import com.tencent.thinker.bizservice.router.Router;
 
 /**
@@ -145,8 +144,8 @@ public class RssCardHelper {
         // The mini app opens with a stack-down entrance and no exit animation. The current page id
         // is passed as the referring page.
         Router.routeUrl(context, "/detail/miniapp")
-                .withAnimation(
-                        TransitionAnim.Anim.new_stack_down_in,
+                .setAnimations(
+                        com.tencent.thinker.basecomponent.base.R.anim.new_stack_down_in,
                         AnimationRes.none)
                 .withParam("boss_ref_page_id", PageParams.pageId)
                 .withParam("boss_ref_area", "partner_portrait")

@@ -1,11 +1,11 @@
 package com.tencent.reading.ui.view.player;
 
-import com.tencent.thinker.framework.base.event.TypedEvent;
+import com.tencent.thinker.framework.base.event.BaseEvent2;
 
 /**
- * A TypedEvent that carries only its event type, with no payload.
+ * A BaseEvent2 that carries only its event type, with no payload.
  */
-public class PlayerEvent extends TypedEvent {
+public class PlayerEvent extends BaseEvent2 {
     public PlayerEvent(int eventType) {
         this.mEventType = eventType;
     }

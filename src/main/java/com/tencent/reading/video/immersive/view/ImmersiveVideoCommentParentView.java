@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 import com.tencent.reading.bixin.video.components.BixinVideoCommentParentView;
 import com.tencent.reading.utils.DeviceUtils2;
 import com.tencent.reading.utils.dimen.ImmersiveHelper;
-import com.tencent.thinker.basecomponent.widget.sliding.SlidableHost;
+import com.tencent.thinker.basecomponent.widget.sliding.SlidingHost;
 
 public class ImmersiveVideoCommentParentView extends BixinVideoCommentParentView {
     public ImmersiveVideoCommentParentView(Context context) {
@@ -54,7 +54,7 @@ public class ImmersiveVideoCommentParentView extends BixinVideoCommentParentView
                 height = (int) ((DeviceUtils2.getScreenShortSide() - DeviceUtils2.getStatusBarHeight(context)) * 0.5625f);
             }
         }
-        FrameLayout.LayoutParams contentParams = (FrameLayout.LayoutParams) contentView.getLayoutParams();
+        FrameLayout.LayoutParams contentParams = (FrameLayout.LayoutParams) contentLayout.getLayoutParams();
         contentParams.topMargin = height;
         if (placeHolderHidden) {
             closeView.setVisibility(GONE);
@@ -67,7 +67,7 @@ public class ImmersiveVideoCommentParentView extends BixinVideoCommentParentView
         // made on UP or CANCEL. The panel hides on a downward drag of more than 25 scaled px that
         // started and ended with the list at the top. It also hides on a rightward drag of more
         // than 25 scaled px that is more horizontal than vertical.
-        if (commentEnabled && getVisibility() == VISIBLE) {
+        if (isShowComment && getVisibility() == VISIBLE) {
             // Reset on each event, so only the UP or CANCEL that hides the panel returns true.
             intercepting = false;
             switch (ev.getAction()) {
@@ -86,7 +86,7 @@ public class ImmersiveVideoCommentParentView extends BixinVideoCommentParentView
                     if ((topStatusUnChanged && wasAtTop && slideDownVertical) || slideRightHorizontal) {
                         // With no listener, or with sliding disabled, the qualifying gesture is
                         // not intercepted.
-                        if (scrollTopListener != null && !slideDisabled) {
+                        if (scrollTopListener != null && !disableSlide) {
                             scrollTopListener.onHideCommentView();
                             intercepting = true;
                         }
@@ -101,8 +101,8 @@ public class ImmersiveVideoCommentParentView extends BixinVideoCommentParentView
     }
 
     public void setSlideDisabled(boolean disabled) {
-        if (context instanceof SlidableHost) {
-            SlidableHost swipeActivity = (SlidableHost) context;
+        if (context instanceof SlidingHost) {
+            SlidingHost swipeActivity = (SlidingHost) context;
             swipeActivity.disableSlide(disabled);
         }
     }

@@ -15,7 +15,7 @@ import com.tencent.reading.model.pojo.Item;
 import com.tencent.reading.ui.componment.AsyncImageView;
 import com.tencent.reading.ui.componment.ImageParams;
 import com.tencent.reading.utils.UiUtils;
-import com.tencent.thinker.framework.core.video.util.VideoItemUtil;
+import com.tencent.thinker.framework.core.video.util.VideoItemUtils;
 
 /**
  * Tip card for the next video. The cover, play icon, title and close button all route their clicks
@@ -72,7 +72,7 @@ public class NextVideoTipView extends FrameLayout implements View.OnClickListene
         // A null item leaves the previous title and cover showing.
         if (item!=null){
             titleView.setText(item.getTitle());
-            String imageUrl=VideoItemUtil.getCoverUrl(item);
+            String imageUrl=VideoItemUtils.getCoverUrl(item);
             // A missing cover URL is replaced so ImageParams is never built with null.
             if (imageUrl==null){
                 imageUrl="";

@@ -36,7 +36,7 @@ import com.tencent.reading.video.ad.AdConfigStore;
 import com.tencent.reading.video.ad.immersive.report.ImmersiveAdClickHandler;
 import com.tencent.reading.video.ad.immersive.report.ImmersiveAdReporter;
 import com.tencent.renews.network.http.common.NetStatusReceiver;
-import com.tencent.thinker.framework.base.download.filedownload.util.ApkPackageUtils;
+import com.tencent.thinker.framework.base.download.filedownload.util.PackageUtil;
 import com.tencent.thinker.framework.base.event.RxBus;
 import com.tencent.tmassistantbase.aidl.TMAssistantDownloadTaskInfo;
 
@@ -548,7 +548,7 @@ public class ImmersiveDownloadButtonPresenter implements AdDownloadContract.Pres
      * The report with type 2 is sent only when the launch succeeds.
      */
     private void openApp(DownloadInfo downloadInfo) {
-        if (!ApkPackageUtils.launchApp(this.view.getContext(), downloadInfo.getPackageName())) {
+        if (!PackageUtil.launchPackage(this.view.getContext(), downloadInfo.getPackageName())) {
             UploadLogManager.error("ImmersiveDownloadButtonPresenter", "error when open app. " + downloadInfo.getPackageName());
             return;
         }

@@ -61,8 +61,8 @@ public class NormalGestureListener extends ViewGestureListener<NormalVideoContro
                 float delta = down - up;
                 if (Math.abs(delta) / controllerView.getHeight() > 0.02f) {
                     controllerView.inflateVerticalScrollView();
-                    if (controllerView.controlsVisible) {
-                        controllerView.toggleControls();
+                    if (controllerView.controlsShowing) {
+                        controllerView.toggleVisibility();
                     }
                     if (gestureMode == 1) {
                         if (controllerView.getBottomBar() != null)
@@ -80,10 +80,10 @@ public class NormalGestureListener extends ViewGestureListener<NormalVideoContro
                 // moved right. Moves of 1.5 px or less are ignored.
                 if (Math.abs(distanceX) > 1.5f) {
                     controllerView.inflateScrollSeekView();
-                    if (controllerView.controlsVisible) {
-                        controllerView.toggleControls();
+                    if (controllerView.controlsShowing) {
+                        controllerView.toggleVisibility();
                     }
-                    controllerView.scrollSeekView.stepSeek(distanceX < 0);
+                    controllerView.scrollSeekView.seekStep(distanceX < 0);
                 }
                 break;
         }
@@ -144,12 +144,12 @@ public class NormalGestureListener extends ViewGestureListener<NormalVideoContro
      */
     public boolean canHandleSingleTap() {
         return !scrolling && (locked || (controllerView != null
-                && ControllerUtils.isFullScreenMode(controllerView.getControllerMode())));
+                && ControllerUtils.isFullscreenMode(controllerView.getControllerMode())));
     }
 
     public boolean canHandleDoubleTap() {
         return !scrolling && (locked || (controllerView != null
-                && ControllerUtils.isFullScreenMode(controllerView.getControllerMode())));
+                && ControllerUtils.isFullscreenMode(controllerView.getControllerMode())));
     }
 
     public boolean isScrollAllowed() {
@@ -162,6 +162,6 @@ public class NormalGestureListener extends ViewGestureListener<NormalVideoContro
             return false;
         }
         return controllerView != null
-                && ControllerUtils.isFullScreenMode(controllerView.getControllerMode());
+                && ControllerUtils.isFullscreenMode(controllerView.getControllerMode());
     }
 }

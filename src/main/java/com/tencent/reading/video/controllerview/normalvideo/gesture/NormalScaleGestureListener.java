@@ -24,7 +24,7 @@ public class NormalScaleGestureListener extends ViewScaleListener<NormalVideoCon
     @Override
     public void onScaleEnd(ScaleGestureDetector detector) {
         if (controllerView != null) {
-            int controllerMode = detector.getScaleFactor() > 1 ? ControllerUtils.getControllerModeForItem(controllerView.getItem()) : 0;
+            int controllerMode = detector.getScaleFactor() > 1 ? ControllerUtils.getModeForItem(controllerView.getItem()) : 0;
             // Only the listener is notified, and only when the mode would change; this view's mode
             // is left untouched here.
             if (controllerView.getControllerMode() != controllerMode

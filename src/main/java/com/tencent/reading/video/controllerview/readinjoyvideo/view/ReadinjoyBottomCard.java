@@ -31,7 +31,7 @@ import com.tencent.reading.video.controllerview.readinjoyvideo.controller.Readin
 import com.tencent.reading.video.immersive.util.ImmersiveVideoUtils;
 import com.tencent.reading.wxapi.WXEntryActivity;
 import com.tencent.thinker.framework.base.event.ActionReporter;
-import com.tencent.thinker.framework.core.video.event.VideoPlayerEvent;
+import com.tencent.thinker.framework.core.video.report.VideoPlayerEvent;
 import com.tencent.thinker.framework.core.video.player.ui.view.AbsBottomBarView;
 import com.trello.rxlifecycle.android.RxLifecycleAndroid;
 

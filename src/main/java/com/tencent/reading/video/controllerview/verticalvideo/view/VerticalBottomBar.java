@@ -4,9 +4,9 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.tencent.reading.boss.good.ElementInfoHelper;
-import com.tencent.reading.boss.good.event.reporter.ClickReporter;
-import com.tencent.reading.boss.good.params.constants.ParamsConstants;
+import com.tencent.reading.boss.good.event.reporter.UserActionReporter;
+import com.tencent.reading.boss.good.ElementInfoFactory;
+import com.tencent.reading.boss.good.params.constants.ParamsFactory;
 import com.tencent.reading.video.controllerview.normalvideo.view.NormalBottomBar;
 
 public class VerticalBottomBar extends NormalBottomBar {
@@ -54,10 +54,10 @@ public class VerticalBottomBar extends NormalBottomBar {
             // happens without a listener.
             int mode = getControllerMode() == 2 ? 0 : 2;
             getControllerPresenter().getListener().onSetControllerMode(mode);
-            ClickReporter.create()
+            UserActionReporter.create()
                     .setArea("list_article")
-                    .setParams(ParamsConstants.createModeParams(mode == 0 ? "2" : "1"))
-                    .setElementInfo(ElementInfoHelper.itemElementInfo(boundData != null ? boundData.item : null))
+                    .setRef(ParamsFactory.createParams103004(mode == 0 ? "2" : "1"))
+                    .setElementInfo(ElementInfoFactory.itemElementInfo(boundData != null ? boundData.item : null))
                     .send();
         }
     }

@@ -51,9 +51,9 @@ public class VerticallTopBar extends AbsTopBarView implements View.OnClickListen
         backButton = findViewById(R.id.fullscreen_button);
         // The touch area grows by the margin_half dimension. Only an ImmersiveHost context also
         // adjusts the button.
-        TouchDelegateHelper.expandTouchArea(backButton, R.dimen.margin_half);
+        TouchDelegateHelper.expandTouchAreaByDimen(backButton, R.dimen.margin_half);
         if (getContext() instanceof ImmersiveHelper.ImmersiveHost) {
-            ImmersiveHelper.adjustForImmersive(backButton, (ImmersiveHelper.ImmersiveHost)getContext(), 0);
+            ImmersiveHelper.applyImmersivePadding(backButton, (ImmersiveHelper.ImmersiveHost)getContext(), 0);
         }
     }
 

@@ -10,11 +10,11 @@ import android.widget.TextView;
 import com.tencent.qqlive.module.videoreport.collect.EventCollector;
 import com.tencent.reading.R;
 import com.tencent.reading.iconfont.IconFont;
-import com.tencent.reading.job.image.BitmapUtil;
+import com.tencent.reading.utils.BitmapUtils;
 import com.tencent.reading.model.pojo.Item;
 import com.tencent.reading.ui.componment.AsyncImageView;
-import com.tencent.reading.ui.componment.ImageParams;
-import com.tencent.reading.utils.UiUtils;
+import com.tencent.reading.ui.componment.ImageRequestBuilder;
+import com.tencent.reading.utils.DeviceUtils2;
 import com.tencent.thinker.framework.core.video.util.VideoItemUtils;
 
 /**
@@ -50,7 +50,7 @@ public class NextVideoTipView extends FrameLayout implements View.OnClickListene
     @Override
     public void onClick(View v) {
         // Fast repeat clicks are ignored, but every click still reaches EventCollector below.
-        if (!UiUtils.isFastClick()) {
+        if (!DeviceUtils2.isFastClick()) {
             // Only the close button hides the card. Any other child counts as a play request with
             // isClickTips true.
             if (v.getId() == R.id.next_tip_close){//关闭提示
@@ -67,17 +67,17 @@ public class NextVideoTipView extends FrameLayout implements View.OnClickListene
     public void setData(Item item){
         // The placeholder is decoded on the first setData and reused afterwards.
         if (bitmapPlaceholder==null){
-            bitmapPlaceholder=BitmapUtil.decodeResource(2131231027, 0, 0);
+            bitmapPlaceholder=BitmapUtils.decodeResource(2131231027, 0, 0);
         }
         // A null item leaves the previous title and cover showing.
         if (item!=null){
             titleView.setText(item.getTitle());
             String imageUrl=VideoItemUtils.getCoverUrl(item);
-            // A missing cover URL is replaced so ImageParams is never built with null.
+            // A missing cover URL is replaced so ImageRequestBuilder is never built with null.
             if (imageUrl==null){
                 imageUrl="";
             }
-            coverImage.setUrl(ImageParams.create(imageUrl, null, bitmapPlaceholder, 2131231027).build());
+            coverImage.setUrl(ImageRequestBuilder.create(imageUrl, null, bitmapPlaceholder, 2131231027).build());
         }
     }
 

@@ -2,6 +2,8 @@ package com.selvarel;
 
 import android.util.Log;
 
+import com.tencent.common.utils.Base64;
+
 import java.security.PrivateKey;
 
 /**
@@ -22,7 +24,7 @@ public class TokenEncryptor{
         byte[] encrypted = KeyCipher.encrypt(text.getBytes(), privKey);
 
         String version = "01";
-        ret = "++" + version + Categorizable.encode(encrypted);
+        ret = "++" + version + Base64.encode(encrypted);
         }catch(Throwable e){
         Log.i("CKey41Facade", "41 err");
         e.printStackTrace();

@@ -2,7 +2,9 @@ package com.tencent.mtt.log.util;
 
 import android.os.Environment;
 
+import java.io.Closeable;
 import java.io.File;
+import java.io.IOException;
 
 public final class FileUtils2 {
 
@@ -21,5 +23,18 @@ public final class FileUtils2 {
             return false;
         }
         return dir.isDirectory() || dir.mkdirs();
+    }
+
+    /**
+     * Closes quietly; null is skipped.
+     */
+    public static void close(Closeable closeable) {
+        if (closeable == null) {
+            return;
+        }
+        try {
+            closeable.close();
+        } catch (IOException ignored) {
+        }
     }
 }

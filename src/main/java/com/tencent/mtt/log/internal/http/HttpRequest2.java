@@ -1,7 +1,7 @@
 package com.tencent.mtt.log.internal.http;
 
 import com.tencent.mtt.log.internal.logging.LogFacade;
-import com.tencent.mtt.log.utils.FileUtils2;
+import com.tencent.mtt.log.util.FileUtils2;
 
 import java.io.BufferedReader;
 import java.io.DataOutputStream;

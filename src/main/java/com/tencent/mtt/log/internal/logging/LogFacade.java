@@ -8,7 +8,7 @@ import com.tencent.mtt.log.util.Preconditions;
  */
 public final class LogFacade {
     private static volatile LogPrinter printer = new AndroidLogPrinter();
-    private static volatile boolean enabled;
+    static volatile boolean enabled;
 
     public static void setEnabled(boolean value) {
         enabled = value;

@@ -5,12 +5,12 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
+import com.tencent.common.utils.ThreadUtils;
+
 import com.tencent.mtt.log.api.LogFacade;
 import com.tencent.mtt.log.api.Logger;
 import com.tencent.mtt.log.api.PluginApi;
 import com.tencent.mtt.log.internal.HostStateListenerImpl;
-import com.tencent.mtt.log.internal.logging.SdkLog;
-import com.tencent.mtt.log.util.DisplayUtils;
 import com.tencent.mtt.log.util.StringValidator;
 
 import java.util.ArrayList;
@@ -46,20 +46,20 @@ public enum CmdFetchPlugin implements PluginApi.Plugin, PluginApi.HostStateListe
     public void start(Context context) {
         // No-op when already active or when the stored switch is off.
         if (activated.get()) {
-            SdkLog.warn("LOGSDK_CmdFetchPlugin", "start, already started, return");
+            com.tencent.mtt.log.internal.logging.LogFacade.warn("LOGSDK_CmdFetchPlugin", "start, already started, return");
             return;
         }
 
         if (!isSwitchOn()) {
-            SdkLog.warn("LOGSDK_CmdFetchPlugin", "start, local plugin switch is not enabled, can't start");
+            com.tencent.mtt.log.internal.logging.LogFacade.warn("LOGSDK_CmdFetchPlugin", "start, local plugin switch is not enabled, can't start");
             return;
         }
 
         // Outside the main process it only warns and still starts.
-        if (!DisplayUtils.isMainProcess(context)) {
-            SdkLog.warn("LOGSDK_CmdFetchPlugin", "start, not main process: " + context);
+        if (!ThreadUtils.isMainProcess(context)) {
+            com.tencent.mtt.log.internal.logging.LogFacade.warn("LOGSDK_CmdFetchPlugin", "start, not main process: " + context);
         }
-        SdkLog.info("LOGSDK_CmdFetchPlugin", "start, context: " + context);
+        com.tencent.mtt.log.internal.logging.LogFacade.info("LOGSDK_CmdFetchPlugin", "start, context: " + context);
 
         // 注册监听
         LogFacade.getHostStateListener().addChildListener(this);
@@ -77,7 +77,7 @@ public enum CmdFetchPlugin implements PluginApi.Plugin, PluginApi.HostStateListe
 
     @Override
     public void stop() {
-        SdkLog.info("LOGSDK_CmdFetchPlugin", "stop");
+        com.tencent.mtt.log.internal.logging.LogFacade.info("LOGSDK_CmdFetchPlugin", "stop");
         LogFacade.getHostStateListener().removeChildListener(this);
         // Deactivating also removes any pending poll message.
         setActivated(false);
@@ -96,11 +96,11 @@ public enum CmdFetchPlugin implements PluginApi.Plugin, PluginApi.HostStateListe
     public void removeChildListener(PluginApi.HostStateListener childListener) {
     }
 
-    public void addResultHandler(PluginApi.ResultHandler resultHandler) {
+    public void addResultHandler(PluginApi.PluginResultListener resultHandler) {
     }
 
     final void handleFetchResult(PollRequest request, final int resultCode, final String resultMsg) {
-        SdkLog.info("LOGSDK_CmdFetchPlugin", "handleFetchResult, onResult, resultCode: " + resultCode + ", resultMsg: " + resultMsg);
+        com.tencent.mtt.log.internal.logging.LogFacade.info("LOGSDK_CmdFetchPlugin", "handleFetchResult, onResult, resultCode: " + resultCode + ", resultMsg: " + resultMsg);
 
         try {
             final CardData response = new CardData();
@@ -114,14 +114,14 @@ public enum CmdFetchPlugin implements PluginApi.Plugin, PluginApi.HostStateListe
             for (int cmdListIndex = 0; cmdListIndex < cmdList.size(); cmdListIndex++) {
                 // At most 50 commands per response are handled; the rest are dropped.
                 if (cmdListIndex >= 50) {
-                    SdkLog.warn("LOGSDK_CmdFetchPlugin", "handleFetchResult, skip handle more cmdStr because cmdList is tool long: " + cmdList.size());
+                    com.tencent.mtt.log.internal.logging.LogFacade.warn("LOGSDK_CmdFetchPlugin", "handleFetchResult, skip handle more cmdStr because cmdList is tool long: " + cmdList.size());
                     break;
                 }
 
                 String cmdStr = (String) cmdList.get(cmdListIndex);
 
                 if (StringValidator.isEmpty(cmdStr)) {
-                    SdkLog.warn("LOGSDK_CmdFetchPlugin", "handleFetchResult, empty cmdStr");
+                    com.tencent.mtt.log.internal.logging.LogFacade.warn("LOGSDK_CmdFetchPlugin", "handleFetchResult, empty cmdStr");
                     continue;
                 }
 
@@ -134,7 +134,7 @@ public enum CmdFetchPlugin implements PluginApi.Plugin, PluginApi.HostStateListe
             }
         } catch (Exception | OutOfMemoryError e) {
             // OutOfMemoryError is caught too, so a bad response only gets logged.
-            SdkLog.error("LOGSDK_CmdFetchPlugin", e);
+            com.tencent.mtt.log.internal.logging.LogFacade.error("LOGSDK_CmdFetchPlugin", e);
         }
     }
 
@@ -145,17 +145,17 @@ public enum CmdFetchPlugin implements PluginApi.Plugin, PluginApi.HostStateListe
 
     public void fetchCmdList(List firstPollApps) {
         if (!activated.get()) {
-            SdkLog.error("LOGSDK_CmdFetchPlugin", "fetchCmdList, not activated, return");
+            com.tencent.mtt.log.internal.logging.LogFacade.error("LOGSDK_CmdFetchPlugin", "fetchCmdList, not activated, return");
             return;
         }
 
         final PollRequest request = new PollRequest();
-        request.projectName = HostStateListenerImpl.INSTANCE.getProjectName();
-        request.version = HostStateListenerImpl.INSTANCE.getAppVersion();
+        request.projectName = HostStateListenerImpl.INSTANCE.getPackageName();
+        request.version = HostStateListenerImpl.INSTANCE.getVersion();
         request.sdkVersion = "1.1.48";
         request.guid = HostStateListenerImpl.INSTANCE.getGuid();
         request.typeList = firstPollApps;
-        request.callback = new PollResultCallback(this, request);
+        request.listener = new PollResultCallback(this, request);
         // The request runs on the task executor, not the main thread. PollResultCallback delivers
         // the result.
         LogFacade.getTaskExecutor().execute(new PollRunnable(this, request));
@@ -178,7 +178,7 @@ public enum CmdFetchPlugin implements PluginApi.Plugin, PluginApi.HostStateListe
         // Default 300000 ms, FASTER 120000 ms, FASTEST 54000 ms. The new value is used the next
         // time a poll reschedules.
         fetchInterval = (long) (factor * 300000.0f);
-        SdkLog.debug("LOGSDK_CmdFetchPlugin", "setPollingFrequency, mFetchInterval: " + fetchInterval);
+        com.tencent.mtt.log.internal.logging.LogFacade.debug("LOGSDK_CmdFetchPlugin", "setPollingFrequency, mFetchInterval: " + fetchInterval);
     }
 
     // 对定时随机添加一定的抖动因子
@@ -195,7 +195,7 @@ public enum CmdFetchPlugin implements PluginApi.Plugin, PluginApi.HostStateListe
     public void addCmdInterceptor(CmdInterceptor cmdInterceptor) {
         // Null is rejected and duplicates are ignored.
         if (cmdInterceptor == null) {
-            SdkLog.error("LOGSDK_CmdFetchPlugin", "addCmdInterceptor, interceptor cant be null");
+            com.tencent.mtt.log.internal.logging.LogFacade.error("LOGSDK_CmdFetchPlugin", "addCmdInterceptor, interceptor cant be null");
             return;
         }
 
@@ -228,7 +228,7 @@ public enum CmdFetchPlugin implements PluginApi.Plugin, PluginApi.HostStateListe
                 }
             }
         } catch (Exception e) {
-            SdkLog.error("LOGSDK_CmdFetchPlugin", e);
+            com.tencent.mtt.log.internal.logging.LogFacade.error("LOGSDK_CmdFetchPlugin", e);
         }
 
         return false;
@@ -280,7 +280,7 @@ public enum CmdFetchPlugin implements PluginApi.Plugin, PluginApi.HostStateListe
     @Override
     public void setInUse(boolean isInUse) {
         // Only persists the switch; start reads it, and a running plugin is not stopped.
-        LogFacade.getPreferenceStore().setBoolean("CmdFetchPlugin_Switch", isInUse);
+        LogFacade.getPreferenceStore().putBoolean("CmdFetchPlugin_Switch", isInUse);
     }
 
     @Override
@@ -292,7 +292,7 @@ public enum CmdFetchPlugin implements PluginApi.Plugin, PluginApi.HostStateListe
     }
 
     private void setActivated(boolean active) {
-        SdkLog.info("LOGSDK_CmdFetchPlugin", "setActivated: " + active);
+        com.tencent.mtt.log.internal.logging.LogFacade.info("LOGSDK_CmdFetchPlugin", "setActivated: " + active);
 
         activated.set(active);
         if (!active) {

@@ -11,7 +11,7 @@ import org.json.JSONArray;
 /**
  * Body for the poll endpoint. isResultValid checks a response against this request's guid.
  */
-class PollRequest extends com.tencent.mtt.log.internal.network.Request2 {
+class PollRequest extends com.tencent.mtt.log.internal.http.HttpRequest2 {
 
     String projectName;
 
@@ -31,11 +31,11 @@ class PollRequest extends com.tencent.mtt.log.internal.network.Request2 {
     }
 
     public void send() {
-        doRequest();
+        doPost();
     }
 
     @Override
-    public String toJsonBody() {
+    public String getBody() {
         StringBuilder sb = new StringBuilder();
         sb.append("{");
 

@@ -11,4 +11,17 @@ public interface SplashListener {
     void onSkip(int duration);
 
     void onError(int errorCode);
+
+    /**
+     * The ad-loading steps of a splash manager (the ad kind, then its load result and its
+     * showing); a listener that follows them overrides these.
+     */
+    default void onAdLoadStart(int adType) {
+    }
+
+    default void onAdLoadResult(int result) {
+    }
+
+    default void onAdShown(int adType) {
+    }
 }

@@ -8,7 +8,6 @@ import android.view.View;
 import androidx.constraintlayout.widget.ConstraintSet;
 
 import com.tencent.common.manifest.AppManifest;
-import com.tencent.hybrid.utils.HybridUtils;
 import com.tencent.reading.R;
 import com.tencent.reading.boss.good.event.reporter.ElementExposureReporter;
 import com.tencent.reading.boss.good.event.reporter.PageVisitReporter;
@@ -96,15 +95,15 @@ public class InterestSelectionView extends AbsInterestSelectionView {
                         .send(pageProperties);
                 Router
                         .route(getContext(), "/detail/web/browse")
-                        .putParam("com.tencent.reading.newsdetail.fromOffline", false)
-                        .putParam("com.tencent.reading.url", getInterestSelectionUrl())
-                        .putParam("com.tencent.reading.newsdetail", "")
-                        .putParam("com.tencent.reading.show_title", false)
-                        .putParam("com.tencent.reading.disable_guesture", true)
-                        .putParam("com.tencent.reading.disable_guesture_real", true)
-                        .putParam("is_hide_title_bar", true)
-                        .putParam("fade_out_fast_force", true)
-                        .setTransition(0, 0)
+                        .putExtra("com.tencent.reading.newsdetail.fromOffline", false)
+                        .putExtra("com.tencent.reading.url", getInterestSelectionUrl())
+                        .putExtra("com.tencent.reading.newsdetail", "")
+                        .putExtra("com.tencent.reading.show_title", false)
+                        .putExtra("com.tencent.reading.disable_guesture", true)
+                        .putExtra("com.tencent.reading.disable_guesture_real", true)
+                        .putExtra("is_hide_title_bar", true)
+                        .putExtra("fade_out_fast_force", true)
+                        .setAnimations(0, 0)
                         .start();
                 // Auto-close only works inside a LifeCycleBaseFragmentActivity. Under any other
                 // host the overlay stays open behind the page.
@@ -169,7 +168,7 @@ public class InterestSelectionView extends AbsInterestSelectionView {
         constraintSet.clone(this);
         // Status bar height plus the default margin keeps the button below the status bar. For
         // example, 24px + 16px gives a 40px top margin.
-        int mTopMargin = HybridUtils.getStatusBarHeight(getContext()) + getResources().getDimensionPixelSize(R.dimen.webview_close_default_margin_top);
+        int mTopMargin = DeviceUtils2.getStatusBarHeight(getContext()) + getResources().getDimensionPixelSize(R.dimen.webview_close_default_margin_top);
         constraintSet.setMargin(closeView.getId(), ConstraintSet.TOP, mTopMargin);
         constraintSet.applyTo(this);
     }

@@ -78,10 +78,10 @@ public class SimpleSplashPlayer extends RelativeLayout implements PlayerStateQue
     }
 
     private void pausePlayer() {
-        // An InternalOperationException from pause is ignored, and callers get no signal of it.
+        // An IllegalStateException from pause is ignored, and callers get no signal of it.
         try {
             statePlayer.pause();
-        } catch (IMediaPlayer.InternalOperationException ex) {
+        } catch (IllegalStateException ex) {
         }
     }
 

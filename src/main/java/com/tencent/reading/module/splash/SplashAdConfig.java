@@ -79,14 +79,14 @@ public class SplashAdConfig {
                 boolean isQQV2 = AppManifest.getInstance().queryService(ILoginManager.class).isQQV2(info);
                 // QQ V2 accounts send uin as the openid with an empty uin. Other QQ accounts send
                 // the reverse.
-                loadAdParams.setLoginOpenid(isQQV2 ? info.uin : "");
-                loadAdParams.setUin(isQQV2 ? "" : info.uin);
+                loadAdParams.setLoginOpenid(isQQV2 ? info.getUin() : "");
+                loadAdParams.setUin(isQQV2 ? "" : info.getUin());
                 loadAdParams.setLoginType(LoginType.QQ);
                 loadAdParams.setLoginAppId("YOUR_QQ_APP_ID");
             } else if (info instanceof WXUserInfo) {
                 loadAdParams.setLoginType(LoginType.WeiXin);
                 loadAdParams.setLoginAppId("YOUR_WX_APP_ID");
-                loadAdParams.setLoginOpenid(info.uin);
+                loadAdParams.setLoginOpenid(info.getUin());
             }
         }
 

@@ -39,7 +39,7 @@ import com.tencent.reading.module.splash.report.SplashClickReporter;
 import com.tencent.reading.shareprefrence.ConfigPrefs;
 import com.tencent.reading.splash.AdConstants;
 import com.tencent.reading.startup.boot.IAppInitTimeTracker;
-import com.tencent.reading.startup.boot.InitManager;
+import com.tencent.reading.startup.boot.BootSteps;
 import com.tencent.reading.system.DeviceIdentities;
 import com.tencent.reading.system.IApplicationProxy;
 import com.tencent.reading.utils.AppGlobals;
@@ -171,7 +171,7 @@ public class SplashAdManager2 extends SplashManager implements SplashAdCallback 
      * available.
      */
     private void preloadSplashMaterial() {
-        InitManager initManager = AppManifest.getInstance().queryService(IApplicationProxy.class).getInitManager();
+        BootSteps initManager = AppManifest.getInstance().queryService(IApplicationProxy.class).getInitManager();
         if (initManager != null) {
             initManager.preloadSplashAdMaterial(1000);//预加载广告内容
         }

@@ -114,9 +114,9 @@ public class SplashAdParams {
                 String loginOpenId = "";
                 String uin = "";
                 if (LoginManager.getInstance().isQQV2(info)) {
-                    loginOpenId = info.uin;
+                    loginOpenId = info.getUin();
                 } else {
-                    uin = info.uin;
+                    uin = info.getUin();
                 }
                 loadAdParams.setLoginOpenid(loginOpenId);
                 loadAdParams.setUin(uin);
@@ -125,7 +125,7 @@ public class SplashAdParams {
             } else if (info instanceof WXUserInfo) {
                 loadAdParams.setLoginType(LoginType.WeiXin);
                 loadAdParams.setLoginAppId("YOUR_WX_APP_ID");
-                loadAdParams.setLoginOpenid(info.uin);
+                loadAdParams.setLoginOpenid(info.getUin());
             }
         }
     }

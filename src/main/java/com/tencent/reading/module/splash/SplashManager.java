@@ -8,9 +8,8 @@ import android.view.ViewGroup;
 
 import com.tencent.reading.log.LogUploader;
 import com.tencent.reading.module.home.HomeActivityInfo;
-import com.tencent.reading.splash.SplashController;
 import com.tencent.reading.splash.SplashListener;
-import com.tencent.reading.utils.LockManager;
+import com.tencent.reading.utils.perf.BootTracer;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -18,7 +17,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * Base splash controller. By default it has no oid, no ad ready and no view; subclasses override
  * these.
  */
-public class SplashManager implements SplashController {
+public class SplashManager implements com.tencent.reading.splash.SplashManager {
     protected Activity activity;
     protected AtomicBoolean attached;
     protected boolean reportedEnd;
@@ -180,7 +179,7 @@ public class SplashManager implements SplashController {
      * listener is told.
      */
     public void finish() {
-        LockManager.BootTracer.getInstance().isEnabled();
+        BootTracer.getInstance().isEnabled();
         if (this.closed) {
             return;
         }

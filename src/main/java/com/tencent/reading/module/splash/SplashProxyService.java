@@ -8,8 +8,8 @@ import com.tencent.reading.module.home.HomeActivityInfo;
 import com.tencent.reading.splash.AbsInterestSelectionView;
 import com.tencent.reading.splash.AdRouter;
 import com.tencent.reading.splash.AdScheduler;
-import com.tencent.reading.splash.ISplashManager;
 import com.tencent.reading.splash.ISplashProxyService;
+import com.tencent.reading.splash.SplashManager;
 import com.tencent.reading.utils.app.ActivityStack;
 
 /**
@@ -48,7 +48,7 @@ public class SplashProxyService implements ISplashProxyService {
     }
 
     @Override
-    public ISplashManager getSplashMgr(HomeActivityInfo host) {
+    public SplashManager getSplashMgr(HomeActivityInfo host) {
         return new com.tencent.reading.module.splash.SplashManager(host);
     }
 

@@ -21,6 +21,7 @@ class SplashAdManager(
     // 开屏广告SDK
     private val splashAd = TGSplashAD(context, appId, posId, this, fetchDelay.toInt())
 
+    @JvmField
     var listener: SplashAdCallback? = null
 
     private var lastError: SplashAdError? = null

@@ -1,7 +1,7 @@
 package com.tencent.reading.module.splash.inhost;
 
 import com.tencent.common.manifest.AppManifest;
-import com.tencent.reading.startup.boot.CardData;
+import com.tencent.reading.startup.boot.BootSteps;
 import com.tencent.reading.system.IApplicationProxy;
 import com.tencent.reading.system.IApplicationStateExtension;
 
@@ -12,7 +12,7 @@ public class SplashAppStateExt implements IApplicationStateExtension {
 
     @Override // com.tencent.reading.system.IApplicationStateExtension
     public void onForeground(boolean z) {
-        CardData initManager;
+        BootSteps initManager;
         if (z || (initManager = AppManifest.getInstance().queryService(IApplicationProxy.class).getInitManager()) == null) {
             return;
         }

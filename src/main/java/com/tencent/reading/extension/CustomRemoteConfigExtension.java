@@ -3,7 +3,7 @@ package com.tencent.reading.extension;
 import com.tencent.common.manifest.AppManifest;
 import com.tencent.reading.TAID.TaidManager;
 import com.tencent.reading.command.HttpTag;
-import com.tencent.reading.common.pm.vpn.VpnSettingsParser;
+import com.tencent.reading.common.pm.strategy.PmStrategyConfig;
 import com.tencent.reading.config2.ConfigModel2;
 import com.tencent.reading.config2.RemoteConfigSource;
 import com.tencent.reading.config2.RemoteConfigV2;
@@ -41,7 +41,7 @@ public class CustomRemoteConfigExtension implements IRemoteConfigExtension {
         NavigateManager.getInstance();
         SkinConfigManager.getInstance();
         AppManifest.getInstance().queryService(IPmOsService.class).init();
-        VpnSettingsParser.getInstance();
+        PmStrategyConfig.getInstance();
     }
 
     /**
@@ -81,9 +81,9 @@ public class CustomRemoteConfigExtension implements IRemoteConfigExtension {
             ActionTabConfigMgr.getInstance().updateConfig(configV2);
             SkinConfigManager.getInstance().updateRemoteConfig(configV2);
             MineTabCloudHelper.saveProfileTabs(configV2);
-            // One PM strategy config feeds both the PM OS service and the VPN settings parser.
+            // One PM strategy config feeds both the PM OS service and the PM strategy settings.
             AppManifest.getInstance().queryService(IPmOsService.class).onRecvRemoteConfig(configV2.getPmStrategyConfig());
-            VpnSettingsParser.getInstance().applySettings(configV2.getPmStrategyConfig());
+            PmStrategyConfig.getInstance().parseConfig(configV2.getPmStrategyConfig());
             TaidManager.setTaidDisabled(configV2.getDisableTaid());
             // These three values are persisted through InitHelper under fixed string keys.
             // Renaming a key drops the value saved under the old one.

@@ -12,11 +12,11 @@ import android.widget.TextView;
  * Base for heads-up cards; subclasses inflate a layout into this view and route child clicks to
  * onClick.
  */
-public abstract class CardViewBase extends LinearLayout implements View.OnClickListener, HeadsUpContent {
+public abstract class CardViewBase extends LinearLayout implements View.OnClickListener, HeadsUpCard {
     protected TextView bottomText;
     protected Context context;
     protected HeadsUpView headsUpView;
-    protected HeadsUpCardInfo cardData;
+    protected CardData cardData;
     protected ImageView leftIcon;
     protected LinearLayout leftContainer;
     protected TextView leftTitle;
@@ -25,9 +25,9 @@ public abstract class CardViewBase extends LinearLayout implements View.OnClickL
     protected TextView rightTitle;
     protected LinearLayout bottomContainer;
     protected TextView rightSubtitle;
-    protected HeadsUpHelper.ClickHelper clickCallback;
+    protected HeadsUpTypes.PresenterCallback clickCallback;
 
-    public CardViewBase(Context context, HeadsUpView headsUpView, HeadsUpCardInfo cardData, HeadsUpHelper.ClickHelper clickHelper) {
+    public CardViewBase(Context context, HeadsUpView headsUpView, CardData cardData, HeadsUpTypes.PresenterCallback clickHelper) {
         super(context);
         this.context = context;
         this.headsUpView = headsUpView;
@@ -44,7 +44,7 @@ public abstract class CardViewBase extends LinearLayout implements View.OnClickL
     @Override
     public int getCustomHeight() {
         // Type 3 gets the movie compact height; every other type gets the plain compact height.
-        int consumed = cardData.type;
+        int consumed = cardData.cardType;
         return getContext().getResources().getDimensionPixelOffset(consumed == 3 ? R.dimen.height_heads_up_compact_movie : R.dimen.height_heads_up_compact);
     }
 
@@ -73,10 +73,10 @@ public abstract class CardViewBase extends LinearLayout implements View.OnClickL
         headsUpView.setNeedNotification(false);
         // Logging and the two event-6 reports happen only when a helper exists.
         if (clickCallback != null) {
-            clickCallback.onError(clickMap, cardData.extraData);
+            clickCallback.onError(clickMap, cardData.pushScheme);
             Log.d("CardViewBase", "heads up click now...");
-            HeadsUpReporter.dispatchEvent(6, 0, cardData.extraData);
-            HeadsUpReporter.reportStat(6, 0, true);
+            StatReporter.dispatchEvent(6, 0, cardData.pushScheme);
+            StatReporter.reportStat(6, 0, true);
         } else {
             Log.d("CardViewBase", "heads up  click helper is null...");
         }

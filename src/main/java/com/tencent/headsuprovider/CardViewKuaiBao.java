@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 
 public class CardViewKuaiBao extends CardViewBase {
 
-    public CardViewKuaiBao(Context context, HeadsUpView headsUpView, HeadsUpCardInfo cardData, HeadsUpHelper.ClickHelper clickCallback) {
+    public CardViewKuaiBao(Context context, HeadsUpView headsUpView, CardData cardData, HeadsUpTypes.PresenterCallback clickCallback) {
         super(context, headsUpView, cardData, clickCallback);
 
         LayoutInflater inflater = LayoutInflater.from(context);
@@ -24,39 +24,39 @@ public class CardViewKuaiBao extends CardViewBase {
         txtContainer.setOnClickListener(this);
 
         leftIcon = view.findViewById(R.id.card_view_left_logo);
-        leftIcon.setImageBitmap(cardData.leftIcon);
+        leftIcon.setImageBitmap(cardData.logoBitmap);
 
         leftTitle = view.findViewById(R.id.card_view_txt);
-        leftTitle.setText(cardData.leftTitle);
+        leftTitle.setText(cardData.appTitle);
 
         rightIcon = view.findViewById(R.id.card_view_right_icon);
-        rightIcon.setImageBitmap(cardData.rightIcon);
+        rightIcon.setImageBitmap(cardData.picBitmap);
         rightIcon.setOnClickListener(this);
 
         rightTitle = view.findViewById(R.id.card_view_right_title);
-        rightTitle.setText(cardData.rightTitle);
+        rightTitle.setText(cardData.pushTitle);
         rightTitle.setOnClickListener(this);
 
         rightContainer = view.findViewById(R.id.right_subtitle_container);
         // With no subtitle the container is hidden, gets no listener, and rightSubtitle stays
         // null.
-        if(TextUtils.isEmpty(cardData.rightSubtitle)){
+        if(TextUtils.isEmpty(cardData.comment)){
             rightContainer.setVisibility(GONE);
         }else{
             rightContainer.setVisibility(VISIBLE);
             rightSubtitle = view.findViewById(R.id.right_subtitle);
-            rightSubtitle.setText(cardData.rightSubtitle);
+            rightSubtitle.setText(cardData.comment);
 
             rightContainer.setOnClickListener(this);
         }
 
         bottomContainer = view.findViewById(R.id.card_view_bottom_container);
         // Empty bottom text hides the row, leaves it unclickable, and leaves bottomText null.
-        if(TextUtils.isEmpty(cardData.bottomText)){
+        if(TextUtils.isEmpty(cardData.like)){
             bottomContainer.setVisibility(GONE);
         }else{
             bottomText = view.findViewById(R.id.card_view_bottom_txt);
-            bottomText.setText(cardData.bottomText);
+            bottomText.setText(cardData.like);
 
             bottomContainer.setOnClickListener(this);
         }

@@ -91,8 +91,8 @@ public class HeadsUpView extends FrameLayout {
         card.getView().setAlpha(0f);
         addView(card.getView(), new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         Log.d("HeadsUpView", "heads up start show...");
-        ReportHelper.dispatchEvent(5, 0, info.pushScheme);
-        ReportHelper.reportStat(5, 0, true);
+        StatReporter.dispatchEvent(5, 0, info.pushScheme);
+        StatReporter.reportStat(5, 0, true);
     }
 
     /**
@@ -119,8 +119,8 @@ public class HeadsUpView extends FrameLayout {
                             public void onAnimationEnd(Animator animation) {
                                 Log.d("HeadsUpView", "destroy by auto ...");
                                 if (needNotification) {
-                                    ReportHelper.dispatchEvent(9, 0, info.pushScheme);
-                                    ReportHelper.reportStat(9, 0, false);
+                                    StatReporter.dispatchEvent(9, 0, info.pushScheme);
+                                    StatReporter.reportStat(9, 0, false);
                                 }
                                 if (clickListener != null)
                                     clickListener.onHidden();
@@ -289,7 +289,7 @@ public class HeadsUpView extends FrameLayout {
                     currentCard.setTranslationY((int) currentCard.getTranslationY() + deltaY);
                     // Alpha falls linearly with upward travel: at half the card height up, alpha
                     // is 0.5.
-                    PatchWorker.updateAlpha(currentCard, 1 - Math.abs(currentCard.getTranslationY() / currentCard.getHeight()));
+                    currentCard.setAlpha(1 - Math.abs(currentCard.getTranslationY() / currentCard.getHeight()));
                 } else {
                     return super.onTouchEvent(event);
                 }
@@ -313,10 +313,10 @@ public class HeadsUpView extends FrameLayout {
                                     @Override
                                     public void run() {
                                         Log.d("HeadsUpView", "heads up slided horizontal left now...");
-                                        ReportHelper.dispatchEvent(7, 0, info.pushScheme);
-                                        ReportHelper.reportStat(7, 0, false);
-                                        ReportHelper.dispatchEvent(10, 0, info.pushScheme);
-                                        ReportHelper.reportStat(10, 0, false);
+                                        StatReporter.dispatchEvent(7, 0, info.pushScheme);
+                                        StatReporter.reportStat(7, 0, false);
+                                        StatReporter.dispatchEvent(10, 0, info.pushScheme);
+                                        StatReporter.reportStat(10, 0, false);
                                     }
                                 });
                                 break;
@@ -326,10 +326,10 @@ public class HeadsUpView extends FrameLayout {
                                     @Override
                                     public void run() {
                                         Log.d("HeadsUpView", "heads up slided horizontal right now...");
-                                        ReportHelper.dispatchEvent(7, 0, info.pushScheme);
-                                        ReportHelper.reportStat(7, 0, false);
-                                        ReportHelper.dispatchEvent(12, 0, info.pushScheme);
-                                        ReportHelper.reportStat(12, 0, false);
+                                        StatReporter.dispatchEvent(7, 0, info.pushScheme);
+                                        StatReporter.reportStat(7, 0, false);
+                                        StatReporter.dispatchEvent(12, 0, info.pushScheme);
+                                        StatReporter.reportStat(12, 0, false);
                                     }
                                 });
                                 break;
@@ -339,10 +339,10 @@ public class HeadsUpView extends FrameLayout {
                                     @Override
                                     public void run() {
                                         Log.d("HeadsUpView", "heads up slided vertial top now...");
-                                        ReportHelper.dispatchEvent(7, 0, info.pushScheme);
-                                        ReportHelper.reportStat(7, 0, false);
-                                        ReportHelper.dispatchEvent(11, 0, info.pushScheme);
-                                        ReportHelper.reportStat(11, 0, false);
+                                        StatReporter.dispatchEvent(7, 0, info.pushScheme);
+                                        StatReporter.reportStat(7, 0, false);
+                                        StatReporter.dispatchEvent(11, 0, info.pushScheme);
+                                        StatReporter.reportStat(11, 0, false);
                                     }
                                 });
                                 break;
@@ -352,10 +352,10 @@ public class HeadsUpView extends FrameLayout {
                                     @Override
                                     public void run() {
                                         Log.d("HeadsUpView", "heads up slided vertial bottom now...");
-                                        ReportHelper.dispatchEvent(7, 0, info.pushScheme);
-                                        ReportHelper.reportStat(7, 0, false);
-                                        ReportHelper.dispatchEvent(13, 0, info.pushScheme);
-                                        ReportHelper.reportStat(13, 0, false);
+                                        StatReporter.dispatchEvent(7, 0, info.pushScheme);
+                                        StatReporter.reportStat(7, 0, false);
+                                        StatReporter.dispatchEvent(13, 0, info.pushScheme);
+                                        StatReporter.reportStat(13, 0, false);
                                     }
                                 });
                                 break;
@@ -383,7 +383,7 @@ public class HeadsUpView extends FrameLayout {
                                 if (clickListener != null) {
                                     Log.d("HeadsUpView", "heads up click now...");
                                     clickListener.onError(4096, info.pushScheme);
-                                    ReportHelper.reportStat(6, 0, true);
+                                    StatReporter.reportStat(6, 0, true);
                                     handler.removeMessages(4369);
                                     handler.removeMessages(4369);
                                 } else {
@@ -413,7 +413,7 @@ public class HeadsUpView extends FrameLayout {
                         } else {
                             if (clickListener != null) {
                                 clickListener.onError(4096, info.pushScheme);
-                                ReportHelper.reportStat(6, 0, true);
+                                StatReporter.reportStat(6, 0, true);
                                 Log.d("HeadsUpView", "heads up click now...");
                                 handler.removeMessages(4369);
                                 handler.removeMessages(4369);
@@ -468,7 +468,7 @@ public class HeadsUpView extends FrameLayout {
             int calcX = -(int) currentCard.getTranslationX();
             int calcY = -(int) currentCard.getTranslationY();
             scroller.startScroll(0, 0, calcX, calcY, 200);
-            PatchWorker.scheduleRunnable(HeadsUpView.this, this);
+            HeadsUpView.this.postOnAnimation(this);
         }
 
         @Override
@@ -479,13 +479,13 @@ public class HeadsUpView extends FrameLayout {
                     int delta = scroller.getCurrX() - lastOffset;
                     lastOffset = scroller.getCurrX();
                     currentCard.setTranslationX((int) currentCard.getTranslationX() + delta);
-                    PatchWorker.updateAlpha(currentCard, 1 - Math.abs(currentCard.getTranslationX() / currentCard.getWidth()));
+                    currentCard.setAlpha(1 - Math.abs(currentCard.getTranslationX() / currentCard.getWidth()));
                     // Horizontal motion stops early only once the card is a full width off either
                     // side.
                     if (currentCard.getTranslationX() < -currentCard.getWidth() || currentCard.getTranslationX() > currentCard.getWidth()) {
                         Log.d("xaviersun", "start scroll...finish");
                     } else {
-                        PatchWorker.scheduleRunnable(HeadsUpView.this, this);
+                        HeadsUpView.this.postOnAnimation(this);
                         Log.d("xaviersun", "start scroll...continue");
                         return;
                     }
@@ -493,11 +493,11 @@ public class HeadsUpView extends FrameLayout {
                     int delta = scroller.getCurrY() - lastOffset;
                     lastOffset = scroller.getCurrY();
                     currentCard.setTranslationY((int) currentCard.getTranslationY() + delta);
-                    PatchWorker.updateAlpha(currentCard, 1 - Math.abs(currentCard.getTranslationY() / currentCard.getHeight()));
+                    currentCard.setAlpha(1 - Math.abs(currentCard.getTranslationY() / currentCard.getHeight()));
                     // Vertical motion continues until the card is more than its height above its
                     // rest position.
                     if (!(currentCard.getTranslationY() < -currentCard.getHeight())) {
-                        PatchWorker.scheduleRunnable(HeadsUpView.this, this);
+                        HeadsUpView.this.postOnAnimation(this);
                         return;
                     }
                 }
@@ -529,7 +529,7 @@ public class HeadsUpView extends FrameLayout {
             // Fling is vertical only and unbounded, so only the off-screen check in run() stops it
             // before the Scroller finishes.
             scroller.fling(0, 0, 0, velocityY, Integer.MIN_VALUE, Integer.MAX_VALUE, Integer.MIN_VALUE, Integer.MAX_VALUE);
-            PatchWorker.scheduleRunnable(HeadsUpView.this, this);
+            HeadsUpView.this.postOnAnimation(this);
         }
     }
 }

@@ -107,8 +107,8 @@ public class ServiceDispatchActivity extends Activity implements HeadsUpTypes.Di
                         editor.apply();
                     }
 
-                    ReportHelper.dispatchEvent(3, 0, null);
-                    ReportHelper.reportStat(3, 0, false);
+                    StatReporter.dispatchEvent(3, 0, null);
+                    StatReporter.reportStat(3, 0, false);
                     enabled = true;
                 } else {
                     // -1003 means missing or skipped push info; -1004 means the interval check
@@ -118,11 +118,11 @@ public class ServiceDispatchActivity extends Activity implements HeadsUpTypes.Di
                             Log.d("HeadsUpPresenter", "user config is empty!");
                         }
                         Log.d("HeadsUpPresenter", "info not integrate...");
-                        ReportHelper.dispatchEvent(-1, -1003, null);
+                        StatReporter.dispatchEvent(-1, -1003, null);
                     } else {
                         Log.d("HeadsUpPresenter", "time interval not match:" + intervalOk);
-                        ReportHelper.dispatchEvent(-1, -1004, null);
-                        ReportHelper.reportStat(-1, -1004, false);
+                        StatReporter.dispatchEvent(-1, -1004, null);
+                        StatReporter.reportStat(-1, -1004, false);
                     }
                     enabled = false;
                 }
@@ -154,7 +154,7 @@ public class ServiceDispatchActivity extends Activity implements HeadsUpTypes.Di
                 Log.d("ServiceDispatchActivity", "decode info error...");
                 if (HeadsUpConfig.getInstance().eventListener != null) {
                     HeadsUpConfig.getInstance().eventListener.onHeadsUpEvent(-1, -1002, null);
-                    ReportHelper.reportStat(-1, -1002, false);
+                    StatReporter.reportStat(-1, -1002, false);
                 }
                 onDismiss();
             }
@@ -224,7 +224,7 @@ public class ServiceDispatchActivity extends Activity implements HeadsUpTypes.Di
         Log.d("ServiceDispatchActivity", "heads is is showing...");
         if (HeadsUpConfig.getInstance().eventListener != null) {
             HeadsUpConfig.getInstance().eventListener.onHeadsUpEvent(-1, -1005, null);
-            ReportHelper.reportStat(-1, -1005, false);
+            StatReporter.reportStat(-1, -1005, false);
         }
         onDismiss();
     }

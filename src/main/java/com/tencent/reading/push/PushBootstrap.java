@@ -16,8 +16,8 @@ import com.tencent.reading.push.notify.SecretRenotifyManager;
 import com.tencent.reading.push.notify.VisualNotifyManager;
 import com.tencent.reading.push.notify.visual.VisualNotifyConfig;
 import com.tencent.reading.push.util.PushAssistHelper;
-import com.tencent.reading.push.util.PushDebugConfig;
 import com.tencent.reading.push.util.PushLog;
+import com.tencent.reading.shareprefrence.DebugPrefs;
 import com.tencent.reading.utils.notification.NotificationHelper;
 
 /**
@@ -47,7 +47,7 @@ public class PushBootstrap {
         // from the holder.
         NotifyCallbackHolder.setCallback(pushListener = new PushNotifyEventListener());
         VisualNotifyManager.getInstance().init(application);
-        PushContext.applicationContext = application;
+        PushContext.context = application;
         PushNotifyManager.getInstance();
         applyRemoteConfig();
         NotificationChannels.createChannels(AppBridge.getApplication());
@@ -62,15 +62,15 @@ public class PushBootstrap {
         RemoteConfig remoteConfig = RemoteConfigManager.get();
         if (remoteConfig != null) {
             NotifyConfig.notifyEnabled = remoteConfig.getAllowPushFloatNotify() == 1;
-            NotifyConfig.visualFlag = remoteConfig.getAllowPushLockScreenNotify() == 1;
+            NotifyConfig.visible = remoteConfig.getAllowPushLockScreenNotify() == 1;
             NotifyConfig.visibleDurationMillis = remoteConfig.getFloatNotifyShowingTime();
-            PushLog.logDebug("PushStartUp", "RemoteConfig Visual Notify Status: Float[" + NotifyConfig.notifyEnabled + "] Lock[" + NotifyConfig.visualFlag + "]");
+            PushLog.logDebug("PushStartUp", "RemoteConfig Visual Notify Status: Float[" + NotifyConfig.notifyEnabled + "] Lock[" + NotifyConfig.visible + "]");
             // Debug override. When notifications are on in settings and the high-frequency debug
             // switch is set, float and lock-screen notify are both forced on, whatever the remote
             // values say.
-            if (SettingsBridge.isNotificationOn() && PushDebugConfig.isHighFrequencyVisualNotify()) {
+            if (SettingsBridge.isNotificationOn() && DebugPrefs.isHighFreqVisualNotify()) {
                 NotifyConfig.notifyEnabled = true;
-                NotifyConfig.visualFlag = true;
+                NotifyConfig.visible = true;
                 PushLog.logDebug("PushStartUp", "Debug Switch Turn On High Frequency Visual Notify. Float[true] Lock[true] Interval[2000] DailyCount[100] LockDailyCount[100] QueryInterval[2000]");
             }
             // This runs after the debug override, so it can only turn float notify on, never off.
@@ -83,11 +83,11 @@ public class PushBootstrap {
                 PushLog.logDebug("PushStartUp", "System Notification Switch is Off, Turn On Visual Notify.");
             }
             SecretRenotifyManager.remoteEnabled = remoteConfig.getAllowRenotify() == 1;
-            SecretRenotifyManager.forceEnabled = remoteConfig.getAllowRenotifySeen() == 1;
+            SecretRenotifyManager.extraSwitch = remoteConfig.getAllowRenotifySeen() == 1;
             // Taken as-is, with no range check or unit conversion.
             SecretRenotifyManager.dayMillis = remoteConfig.getRenotifyExpireTime();
             SecretRenotifyManager.renotifyDelayMillis = remoteConfig.getRenotifySeenTimeLimit();
-            PushLog.logDebug("PushStartUp", "RemoteConfig Renotify Status:[" + SecretRenotifyManager.remoteEnabled + "] Seen:[" + SecretRenotifyManager.forceEnabled + "] Expire:[" + SecretRenotifyManager.dayMillis + "] SeenLimit:[" + SecretRenotifyManager.renotifyDelayMillis + "]");
+            PushLog.logDebug("PushStartUp", "RemoteConfig Renotify Status:[" + SecretRenotifyManager.remoteEnabled + "] Seen:[" + SecretRenotifyManager.extraSwitch + "] Expire:[" + SecretRenotifyManager.dayMillis + "] SeenLimit:[" + SecretRenotifyManager.renotifyDelayMillis + "]");
             VisualNotifyConfig.sEnabled = remoteConfig.getAllowShowLatestPushAfterUnlock() == 1;
             VisualNotifyConfig.sLevel = remoteConfig.getShowLatestPushTimesAfterUnlock();
             PushLog.logDebug("PushStartUp", "RemoteConfig Show Latest Push After Unlock Status:[" + VisualNotifyConfig.sEnabled + "] Times:[" + VisualNotifyConfig.sLevel + "]");

@@ -36,8 +36,9 @@ import com.tencent.reading.config.Constants;
 import com.tencent.reading.event.RefreshRedDotEvent;
 import com.tencent.reading.kbcontext.log.ILogsdkService;
 import com.tencent.reading.startup.compat.WindowResizeWorkaround;
-import com.tencent.reading.system.SystemInfo;
-import com.tencent.reading.utils.CryptoUtils;
+import com.tencent.reading.system.DeviceIdentities;
+import com.tencent.reading.utils.Base64Util;
+import com.tencent.reading.utils.SignatureUtils;
 import com.tencent.reading.utils.DeviceUtils2;
 import com.tencent.reading.utils.dimen.ImmersiveHelper;
 import com.tencent.reading.utils.view.ToastHelper;
@@ -378,11 +379,11 @@ public class SupportActivity extends NavActivity implements View.OnClickListener
         // "%3D" and each '&' becomes "%26". For example, "userid=123" grows from 10 to 12
         // characters. root is "1" when rooted and "2" otherwise. timestamp is in milliseconds.
         String data = "userid=" + userId
-                + "&version=" + SystemInfo.getAppVersion()
+                + "&version=" + DeviceIdentities.getVersionName()
                 + "&hardware=" + DeviceUtils2.getDeviceModel()
                 + "&os=Android" + DeviceUtils2.getOsVersion()
                 + "&net=" + getNetworkType()
-                + "&imei=" + SystemInfo.getImei()
+                + "&imei=" + DeviceIdentities.getImei()
                 + "&deviceId=" + GuidManager.getInstance().getGuidString()
                 + "&brand=" + DeviceUtils2.getBrand()
                 + "&root=" + (DeviceUtils2.isRooted() ? "1" : "2")
@@ -401,8 +402,8 @@ public class SupportActivity extends NavActivity implements View.OnClickListener
             if (dataEncoder.length() > 245) {
                 dataEncoder = URLEncoder.encode(userId, "UTF-8");
             }
-            byte[] bytes = CryptoUtils.encryptRsa(dataEncoder.getBytes(StandardCharsets.UTF_8), publicKey);
-            String rsa = CryptoUtils.encodeBase64(bytes);
+            byte[] bytes = SignatureUtils.rsaEncrypt(dataEncoder.getBytes(StandardCharsets.UTF_8), publicKey);
+            String rsa = Base64Util.encodeBase64(bytes);
             url = "https://h5.aisee.qq.com/index?appId=" + appId + "&pid=1&data=" + rsa;
         } catch (Exception e) {
             // Any failure in encoding or encryption still opens the page, with an empty data

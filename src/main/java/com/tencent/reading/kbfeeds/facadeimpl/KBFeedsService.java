@@ -45,7 +45,7 @@ import com.tencent.reading.config2.liteconfig.NotLoginRemind;
 import com.tencent.reading.debug.RelateDebugInfoActivity;
 import com.tencent.reading.dislike.DislikeDialog;
 import com.tencent.reading.event.newsdetail.NewsDeletionEvent;
-import com.tencent.reading.favorites.miui.MiuiFavoriteSharer;
+import com.tencent.reading.favorites.miui.MiuiFavoritesHelper;
 import com.tencent.reading.guide.dialog.welfare.model.SceneInfo;
 import com.tencent.reading.kbcontext.feeds.facade.IFeedsCallback;
 import com.tencent.reading.kbcontext.feeds.facade.IFeedsService;
@@ -65,10 +65,11 @@ import com.tencent.reading.model.pojo.RssCatListItem;
 import com.tencent.reading.model.pojo.SimpleNewsDetail;
 import com.tencent.reading.module.comment.CommentCallback;
 import com.tencent.reading.module.comment.CommentPopController;
-import com.tencent.reading.module.comment.CommentShareHelper;
+import com.tencent.reading.module.comment.CommentUtils;
 import com.tencent.reading.module.comment.action.CommentOperator;
 import com.tencent.reading.module.comment.action.CommentPopupWindow;
-import com.tencent.reading.module.detail.check.NormalCheckReporter;
+import com.tencent.reading.module.detail.report.DetailCheckReporter;
+import com.tencent.thinker.framework.base.share.item.ItemViewHolder;
 import com.tencent.reading.module.detail.floatdetail.FloatFragment;
 import com.tencent.reading.module.home.core.MainFragment;
 import com.tencent.reading.module.home.main.HomeChannelController;
@@ -142,10 +143,9 @@ import com.tencent.reading.ui.view.DislikePopUpDialog;
 import com.tencent.reading.ui.view.NewsWebView;
 import com.tencent.reading.ui.view.WebDetailView;
 import com.tencent.reading.ui.view.player.AudioPlayerManager;
-import com.tencent.reading.ui.view.player.ChannelVideoPlayManager;
+import com.tencent.reading.ui.view.player.FeedVideoPlayManager;
 import com.tencent.reading.utils.AppGlobals;
 import com.tencent.reading.utils.DeviceUtils2;
-import com.tencent.reading.utils.JsonUtils;
 import com.tencent.reading.utils.MainThreadUtils;
 import com.tencent.reading.utils.StringUtils2;
 import com.tencent.reading.video.VideoSoManager;
@@ -166,7 +166,6 @@ import com.tencent.thinker.bizmodule.image.GalleryDetailActivity;
 import com.tencent.thinker.framework.base.account.store.LoginPopManager;
 import com.tencent.thinker.framework.base.event.EventBus;
 import com.tencent.thinker.framework.base.share.ShareData;
-import com.tencent.thinker.framework.base.share.card.ShareCardSupport;
 
 import io.reactivex.Observable;
 
@@ -216,16 +215,16 @@ public class KBFeedsService implements IFeedsService {
                 .setChannelId(StringUtils2.isEmpty(strChannelid) ? "" : strChannelid)
                 .setRelativePosition(json.getString("relativePosition"))
                 .setAbsolutePosition(json.getString("absolutePosition"))
-                .setListIndex(JsonUtils.getInt(json, "listIndex"))
-                .setAction(JsonUtils.getInt(json, "action"))
-                .setOperationStatus(JsonUtils.getInt(json, "status"))
-                .setTargetType(JsonUtils.getInt(json, "targetType"))
-                .setItemStatus(JsonUtils.getInt(json, "itemStatus"))
-                .setNewsDetail(JsonUtils.getInt(json, "isNewsDetail"))
+                .setListIndex(json.getIntValue("listIndex"))
+                .setAction(json.getIntValue("action"))
+                .setOperationStatus(json.getIntValue("status"))
+                .setTargetType(json.getIntValue("targetType"))
+                .setItemStatus(json.getIntValue("itemStatus"))
+                .setNewsDetail(json.getIntValue("isNewsDetail"))
                 .setAdStr(json.getString("adStr"))
-                .setBeginTime(JsonUtils.getLong(json, "beginTime"))
-                .setEndTime(JsonUtils.getLong(json, "endTime"))
-                .setTimeLong(JsonUtils.getLong(json, "timeLong"))
+                .setBeginTime(json.getLongValue("beginTime"))
+                .setEndTime(json.getLongValue("endTime"))
+                .setTimeLong(json.getLongValue("timeLong"))
                 .setCallerVia(json.getString("via"))
                 .appendExtraData(json.getString("extraData"))
                 .setAppId(json.getString("appid"))
@@ -334,7 +333,7 @@ public class KBFeedsService implements IFeedsService {
     }
 
     @Override
-    public KBGlobalVideoPlayMgr createGlobalVideoMgr(Activity context) { return new ChannelVideoPlayManager(context); }
+    public KBGlobalVideoPlayMgr createGlobalVideoMgr(Activity context) { return new FeedVideoPlayManager(context); }
 
     @Override
     public void deleteAnswer(Comment item, int commentType, Activity context, String commentId) {
@@ -472,7 +471,7 @@ public class KBFeedsService implements IFeedsService {
     }
 
     @Override
-    public ShareCardSupport getSpecialFeedsCardShareSupport() {
+    public ItemViewHolder getSpecialFeedsCardShareSupport() {
         return new PosterShareCard();
     }
 
@@ -833,17 +832,17 @@ public class KBFeedsService implements IFeedsService {
 
     @Override
     public void reportNormalFailEvent(String type, String id, String failInfo, long responseTime, int errCode, Object extraInfo) {
-        NormalCheckReporter.INSTANCE.reportFailure(type, id, StringUtils2.nullToEmpty(failInfo), responseTime, errCode, extraInfo);
+        DetailCheckReporter.INSTANCE.reportCheckFail(type, id, StringUtils2.nullToEmpty(failInfo), responseTime, errCode, extraInfo);
     }
 
     @Override
     public void reportNormalStartEvent(String type, String id) {
-        NormalCheckReporter.INSTANCE.reportStart(type, id);
+        DetailCheckReporter.INSTANCE.reportCheckStart(type, id);
     }
 
     @Override
     public void reportNormalSuccessEvent(String type, String id, long responseTime, int responseCode, long dataCount, Object successInfo) {
-        NormalCheckReporter.INSTANCE.reportSuccess(type, id, responseTime, responseCode, dataCount, successInfo);
+        DetailCheckReporter.INSTANCE.reportCheckSuccess(type, id, responseTime, responseCode, dataCount, successInfo);
     }
 
     @Override
@@ -861,7 +860,7 @@ public class KBFeedsService implements IFeedsService {
 
     @Override
     public void sendBroadCastToMIUI(Item content) {
-        MiuiFavoriteSharer.getInstance().shareToMiui(content);
+        MiuiFavoritesHelper.getInstance().sendToMiui(content);
     }
 
     /**
@@ -901,7 +900,7 @@ public class KBFeedsService implements IFeedsService {
 
     @Override
     public void setIsFullScreen(boolean isFullScreen) {
-        ChannelVideoPlayManager.setAutoPlayInList(isFullScreen);
+        FeedVideoPlayManager.setAutoPlayPaused(isFullScreen);
     }
 
     /**
@@ -1049,7 +1048,7 @@ public class KBFeedsService implements IFeedsService {
                                 mActionIdList.add(4);
                             }
 
-                            if (CommentShareHelper.isShareEnabled(comment)) {
+                            if (CommentUtils.isShareEnabled(comment)) {
                                 mNaviList.add("分享");
                                 mActionIdList.add(9);
                             }

@@ -12,11 +12,11 @@ import com.tencent.reading.CommercialInit;
 import com.tencent.reading.push.ConnectionStateListener;
 import com.tencent.reading.push.IPushService;
 import com.tencent.reading.push.PushBootstrap;
-import com.tencent.reading.push.PushCommunicator;
 import com.tencent.reading.push.bridge.BridgeInitializer;
 import com.tencent.reading.push.bridge.impl.AppBridgeImpl;
 import com.tencent.reading.push.badger.BadgeManager;
 import com.tencent.reading.push.common.ActivityThreadHook;
+import com.tencent.reading.push.communicate.CommunicateServiceConnection;
 import com.tencent.reading.push.config.RemoteConfigManager;
 import com.tencent.reading.push.notify.NotificationChannels;
 import com.tencent.reading.push.notify.NotifySettingsOpener;
@@ -119,7 +119,7 @@ public class PushServiceImpl implements IPushService {
 
     @Override
     public void cancelBadger() {
-        BadgerController.getInstance().cancel();
+        BadgerController.getInstance().resetBadge();
     }
 
     @Override
@@ -221,7 +221,7 @@ public class PushServiceImpl implements IPushService {
 
     @Override
     public void sendExceptionInfo(Throwable th) {
-        PushCommunicator.getInstance().reportError(th);
+        CommunicateServiceConnection.getInstance().reportException(th);
     }
 
     @Override
@@ -262,7 +262,7 @@ public class PushServiceImpl implements IPushService {
 
     @Override
     public void startLockScreenActivity() {
-        PushCommunicator.getInstance().communicate();
+        CommunicateServiceConnection.getInstance().requestLockScreenSettings();
     }
 
     @Override

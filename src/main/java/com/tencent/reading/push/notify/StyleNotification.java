@@ -94,7 +94,7 @@ public class StyleNotification implements ImageLoader.ImageCallback {
         if (TextUtils.isEmpty(content)) {
             content = "快报";
         }
-        content = com.tencent.reading.push.util.StringUtils2.formatContent(content);
+        content = com.tencent.reading.push.util.StringUtils2.normalize(content);
 
         StyleNotification newNoti = new StyleNotification();
         newNoti.builder = new NotificationCompat.Builder(AppBridge.getApplication());

@@ -4,7 +4,6 @@ import android.text.TextUtils;
 
 import com.tencent.mtt.ContextHolder;
 import com.tencent.mtt.prefs.SharePreferenceHelper;
-import com.tencent.reading.push.badger.BadgerUtils;
 
 /**
  * Desc: 数字角标（红点）显示管理
@@ -29,7 +28,7 @@ public class BadgeManager {
      * the last subKey that was shown.
      */
     public boolean updateBadge(int count, String subKey) {
-        boolean bRet = BadgerUtils.setCount(ContextHolder.getAppContext(), count);
+        boolean bRet = com.tencent.reading.push.badger.BadgeManager.setBadgeCount(ContextHolder.getAppContext(), count);
         if (bRet) {
             RedDotBeaconReporter.reportDigitalRedDotEvent(subKey, count + "", "1");
             SharePreferenceHelper.getInstance().setString2("BADGE_STAT_SUBKEY", subKey);
@@ -39,7 +38,7 @@ public class BadgeManager {
     }
 
     public boolean clearBadge() {
-        boolean bRet = BadgerUtils.setCount(ContextHolder.getAppContext(), 0);
+        boolean bRet = com.tencent.reading.push.badger.BadgeManager.setBadgeCount(ContextHolder.getAppContext(), 0);
         String subKey = SharePreferenceHelper.getInstance().getString2("BADGE_STAT_SUBKEY", "");
         if (!TextUtils.isEmpty(subKey)) {
             // The third argument marks the event: "1" set, "2" cleared, "0" active report.

@@ -6,22 +6,22 @@ import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.tencent.reading.api.NewsRequestBuilder;
-import com.tencent.reading.dispatch.UiThreadDispatcher;
+import com.tencent.reading.dispatch.MainThreadHandler;
 import com.tencent.reading.mainfacade.IWeixinPayService;
 import com.tencent.reading.thread.TaskExecutor;
 import com.tencent.reading.utils.AppGlobals;
 import com.tencent.reading.utils.StartFromManager;
 import com.tencent.reading.utils.ToastManager;
 import com.tencent.renews.network.http.model.HttpCode;
-import com.tencent.renews.network.http.request.HttpCallback;
-import com.tencent.renews.network.http.request.HttpRequest3;
+import com.tencent.renews.network.http.request.HttpRecvListener;
+import com.tencent.renews.network.http.request.SignedRequest;
 
 import org.json.JSONObject;
 
 /**
  * 微信支付
  */
-public class WeixinPay implements IWeixinPayService, HttpCallback {
+public class WeixinPay implements IWeixinPayService, HttpRecvListener {
 
     private IWXAPI api;
     /**
@@ -83,7 +83,7 @@ public class WeixinPay implements IWeixinPayService, HttpCallback {
         Toast.makeText(AppGlobals.getApplication(), "正在打开微信支付中......", Toast.LENGTH_LONG)
                 .show();
         // 调用
-        HttpRequest3 bgRequestBusi3 = NewsRequestBuilder.getInstance().buildWeixinPayOrder(iappid, iapikey, itxt,
+        SignedRequest bgRequestBusi3 = NewsRequestBuilder.getInstance().buildWeixinPayOrder(iappid, iapikey, itxt,
                 inum, itime, iraw, isuburl, iuin, isession, ifrom, ipayType);
         // The order result comes back through this object's HttpCallback methods.
         TaskExecutor.enqueue(bgRequestBusi3, this);
@@ -93,7 +93,7 @@ public class WeixinPay implements IWeixinPayService, HttpCallback {
      * Posts to the main thread, so this is safe to call from HTTP callback threads.
      */
     private void showToast(final String message) {
-        UiThreadDispatcher.getInstance().runOnMainThread(new Runnable() {
+        MainThreadHandler.getInstance().post(new Runnable() {
             @Override
             public void run() {
                 ToastManager.ToastHelper.getInstance().showDislike(message);
@@ -103,7 +103,7 @@ public class WeixinPay implements IWeixinPayService, HttpCallback {
     
 
 	@Override
-	public void onHttpRecvOK(HttpRequest3 request, Object resObj) {
+	public void onHttpRecvOK(SignedRequest request, Object resObj) {
 		try {
 			// The response must be a JSON string with an integer retcode. Only 0 proceeds. Any
 			// other code, a non-string response, or a parse error shows the same toast.
@@ -148,12 +148,12 @@ public class WeixinPay implements IWeixinPayService, HttpCallback {
     }
 	
 	@Override
-	public void onHttpRecvError(HttpRequest3 request, HttpCode retCode, String errMsg) {
+	public void onHttpRecvError(SignedRequest request, HttpCode retCode, String errMsg) {
 		showToast("支付异常，请稍后处理！");
 	}
 
 	@Override
-	public void onHttpRecvCancelled(HttpRequest3 request) {
+	public void onHttpRecvCancelled(SignedRequest request) {
 		showToast("支付异常，请稍后处理！");
 	}
 

@@ -49,7 +49,7 @@ public class PagePreloadService implements IPagePreloadService {
                     }
                 } catch (JSONException | com.alibaba.fastjson.JSONException ignored) {
                 }
-                PagePreloadController.getInstance().preloadListRange(visibleItemList, allItemList, chlId);
+                PagePreloadController.getInstance().preloadItems(visibleItemList, allItemList, chlId);
                 // Only the visible items get the video preload; allItemList feeds only the page
                 // preload.
                 VideoPreloader.SHARED.preLoadForViolaChannel(visibleItemList);
@@ -72,7 +72,7 @@ public class PagePreloadService implements IPagePreloadService {
                     }
                 } catch (com.alibaba.fastjson.JSONException ignored) {
                 }
-                PagePreloadController.getInstance().preloadByIds(idStrList, chlId, new ResultCallback2<List<FullNewsDetail>>() {
+                PagePreloadController.getInstance().preloadViola(idStrList, chlId, new ResultCallback2<List<FullNewsDetail>>() {
                     @Override
                     public void onResult(List<FullNewsDetail> result) {
                         // The video preload runs only for a non-empty result, and it skips null
@@ -95,7 +95,7 @@ public class PagePreloadService implements IPagePreloadService {
     @Override
     public boolean getDebugShowPageFrom() {
         // The debug flag is a static field, shared by every instance.
-        return PagePreloadController.sDebugShowPageFrom;
+        return PagePreloadController.sDebugEnabled;
     }
 
     @Override
@@ -118,7 +118,7 @@ public class PagePreloadService implements IPagePreloadService {
                     if (idStrList.size() > 0) {
                         String firstId = idStrList.get(0);
                         String lastId = idStrList.get(idStrList.size() - 1);
-                        PagePreloadController.getInstance().preloadRange(idStrList, firstId, lastId, "jsApi", chlId, null);
+                        PagePreloadController.getInstance().preloadFullNews(idStrList, firstId, lastId, "jsApi", chlId, null);
                     }
 
                 } catch (Exception ignored) {
@@ -131,12 +131,12 @@ public class PagePreloadService implements IPagePreloadService {
     public void saveNewsDetailsAndControl(String key, SimpleNewsDetail simpleNewsDetail) {
         // Caches the detail under key with "favor" and removes it from the preload.
         NewsDetailCache cache = new NewsDetailCache(key, "favor");
-        cache.mDetail = simpleNewsDetail;
+        cache.detail = simpleNewsDetail;
         cache.removeFromPreload();
     }
 
     @Override
     public void setDebugShowPageFrom(boolean isShow) {
-        PagePreloadController.sDebugShowPageFrom = isShow;
+        PagePreloadController.sDebugEnabled = isShow;
     }
 }

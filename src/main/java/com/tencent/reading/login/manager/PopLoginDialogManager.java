@@ -48,9 +48,9 @@ public class PopLoginDialogManager implements IPopLoginDialogManagerService {
      */
     private void clearConfig() {
         // Clearing also resets the last pop time to 0.
-        LoginPopManager.setConfig("");
-        LoginPopManager.setFreqItems("");
-        LoginPopManager.setLastPopTime(0L);
+        LoginPopManager.setLoginFreqOrig("");
+        LoginPopManager.setLoginFreqRecord("");
+        LoginPopManager.setLoginFreqStartTime(0L);
     }
 
     /**
@@ -67,13 +67,13 @@ public class PopLoginDialogManager implements IPopLoginDialogManagerService {
         if (pages.length() > 0) {
             pages = pages.substring(0, pages.length() - 1);
         }
-        LoginPopManager.setPages(pages);
+        LoginPopManager.setLoginPopPageBase(pages);
         // The pop counts are reset to "0,0,0" every time the pages are saved.
-        LoginPopManager.setPopCounts("0,0,0");
+        LoginPopManager.setLoginPopPageRecord("0,0,0");
     }
 
     private void saveLastPopTime() {
-        LoginPopManager.setLastPopTime(System.currentTimeMillis());
+        LoginPopManager.setLoginFreqStartTime(System.currentTimeMillis());
     }
 
     /**
@@ -89,7 +89,7 @@ public class PopLoginDialogManager implements IPopLoginDialogManagerService {
         if (titles.length() > 0) {
             titles = titles.substring(0, titles.length() - 1);
         }
-        LoginPopManager.setTitles(titles);
+        LoginPopManager.setPopTitle(titles);
     }
 
     /**
@@ -145,7 +145,7 @@ public class PopLoginDialogManager implements IPopLoginDialogManagerService {
                 sb.append(",");
             }
         }
-        LoginPopManager.setFreqItems(sb.toString());
+        LoginPopManager.setLoginFreqRecord(sb.toString());
     }
 
     /**
@@ -157,15 +157,15 @@ public class PopLoginDialogManager implements IPopLoginDialogManagerService {
     public void saveFreqConfig(ArrayList<PopLoginFreqOrig> items) {
         // A null or empty list clears the config, freq items and last pop time.
         if (items != null && items.size() != 0) {
-            LogUploader.logInfo("PopLoginDialogManager", "new config = " + items.toString() + " old config = " + LoginPopManager.getConfig());
+            LogUploader.logInfo("PopLoginDialogManager", "new config = " + items.toString() + " old config = " + LoginPopManager.getLoginFreqOrig());
             // Only a changed config is rewritten, so resending the same one keeps the current freq
             // items and last pop time.
-            if (!TextUtils.equals(items.toString(), LoginPopManager.getConfig())) {
+            if (!TextUtils.equals(items.toString(), LoginPopManager.getLoginFreqOrig())) {
                 saveDates(items);
                 savePages(items);
                 saveTitles(items);
                 // The config is written last, after the dates, pages and titles.
-                LoginPopManager.setConfig(items.toString());
+                LoginPopManager.setLoginFreqOrig(items.toString());
             }
         } else {
             LogUploader.logInfo("PopLoginDialogManager", "clean config");

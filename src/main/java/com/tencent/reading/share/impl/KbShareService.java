@@ -47,12 +47,12 @@ public class KbShareService implements IShareService {
 
     @Override
     public int getIconFontColor(int shareType) {
-        return ShareHelper.getIconFontColor(shareType);
+        return ShareHelper.getColorOrDefault(shareType);
     }
 
     @Override
     public String getIconFontStr(int shareType) {
-        return ShareHelper.getIconFontStr(shareType);
+        return ShareHelper.getStringOrDefault(shareType);
     }
 
     @Override

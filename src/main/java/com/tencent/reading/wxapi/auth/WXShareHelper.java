@@ -35,7 +35,7 @@ import com.tencent.reading.report.BossReporter;
 import com.tencent.reading.retro.Optional;
 import com.tencent.reading.rose.data.RoseRadioCommentSharing;
 import com.tencent.reading.share.ShareResultListener;
-import com.tencent.reading.share.request.FileUtils2;
+import com.tencent.reading.share.request.WxFileUriHelper;
 import com.tencent.reading.share.request.ShareHelper;
 import com.tencent.reading.share.request.ShareRequestFactory;
 import com.tencent.reading.task.ThreadPoolHelper;
@@ -75,11 +75,11 @@ public class WXShareHelper implements ShareResultListener {
     private SimpleNewsDetail newsDetail;
     public CountDownLatch thumbLatch;
     public final IWXAPI wxApi;
-    public final FileUtils2 fileProvider;
+    public final WxFileUriHelper fileProvider;
 
     public WXShareHelper(IWXAPI iwxapi) {
         this.wxApi = iwxapi;
-        this.fileProvider = new FileUtils2(iwxapi);
+        this.fileProvider = new WxFileUriHelper(iwxapi);
     }
 
     /**
@@ -106,7 +106,7 @@ public class WXShareHelper implements ShareResultListener {
             ToastHelper.getInstance().showDefault("\u56fe\u7247\u4e0d\u5b58\u5728");
             return req;
         }
-        wXImageObject.setImagePath(this.fileProvider.getSharePath(AppPaths.roseCellImageFile));
+        wXImageObject.setImagePath(this.fileProvider.resolvePath(AppPaths.roseCellImageFile));
         WXMediaMessage wXMediaMessage = new WXMediaMessage(wXImageObject);
         if (setThumbFromPath(wXMediaMessage, AppPaths.roseCellImageFile)) {
             scheduleRetry(i);
@@ -345,7 +345,7 @@ public class WXShareHelper implements ShareResultListener {
             ToastHelper.getInstance().showDefault("\u56fe\u7247\u4e0d\u5b58\u5728");
             return;
         }
-        wXImageObject.setImagePath(this.fileProvider.getSharePath(path));
+        wXImageObject.setImagePath(this.fileProvider.resolvePath(path));
         WXMediaMessage wXMediaMessage = new WXMediaMessage(wXImageObject);
         // True here means the thumbnail could not be made yet, and the whole share is run again in
         // 200 ms.
@@ -563,7 +563,7 @@ public class WXShareHelper implements ShareResultListener {
                     uin = userInfoForType.getUin();
                 }
                 // The share is reported as successful ("yes") only for result code "0".
-                SignedRequest buildShareRequest = ShareRequestFactory.buildShareRequest(getShareTypeName(), item.getIsRss().booleanValue() ? "dingyue" : "", name, "", uin, chlid, item.getId(), item.getUrl(), item.getTitle(), item.getBstract(), item.getCommentid(), firstImageUrl, shareData.vid, item.getGraphicLiveID(), item.getSpecialID(), "0".equals(resultCode) ? "yes" : "no", item.getExpid(), item.getAlg_version(), item.getSeq_no(), item.getArticletype());
+                SignedRequest buildShareRequest = ShareRequestFactory.createPublishMultiRequest(getShareTypeName(), item.getIsRss().booleanValue() ? "dingyue" : "", name, "", uin, chlid, item.getId(), item.getUrl(), item.getTitle(), item.getBstract(), item.getCommentid(), firstImageUrl, shareData.vid, item.getGraphicLiveID(), item.getSpecialID(), "0".equals(resultCode) ? "yes" : "no", item.getExpid(), item.getAlg_version(), item.getSeq_no(), item.getArticletype());
                 // The answer's original id is added as "rid" only when it is non-empty.
                 if (!StringUtils2.isEmpty((CharSequence) item.getAnswerDetailOrigId())) {
                     buildShareRequest = NewsApiRequests.putBodyParam(buildShareRequest, "rid", item.getAnswerDetailOrigId());
@@ -684,7 +684,7 @@ public class WXShareHelper implements ShareResultListener {
             ToastHelper.getInstance().showDefault("\u56fe\u7247\u4e0d\u5b58\u5728");
             return;
         }
-        wXImageObject.setImagePath(this.fileProvider.getSharePath(path));
+        wXImageObject.setImagePath(this.fileProvider.resolvePath(path));
         WXMediaMessage wXMediaMessage = new WXMediaMessage(wXImageObject);
         if (setThumbFromPath(wXMediaMessage, path)) {
             scheduleRetry(i);
@@ -717,7 +717,7 @@ public class WXShareHelper implements ShareResultListener {
             ToastHelper.getInstance().showDefault("\u6587\u4ef6\u4e0d\u5b58\u5728");
             return;
         }
-        wXFileObject.setFilePath(this.fileProvider.getSharePath(path));
+        wXFileObject.setFilePath(this.fileProvider.resolvePath(path));
         WXMediaMessage wXMediaMessage = new WXMediaMessage(wXFileObject);
         // The shared file keeps its own name as the message title.
         wXMediaMessage.title = file.getName();
@@ -916,7 +916,7 @@ public class WXShareHelper implements ShareResultListener {
                 WXFileObject wXFileObject = new WXFileObject();
                 // The file is attached and sent only after the logs have been compressed. The
                 // "log" transaction keeps its response out of the result report.
-                wXFileObject.setFilePath(WXShareHelper.this.fileProvider.getSharePath(AppPaths.compressedLogFile));
+                wXFileObject.setFilePath(WXShareHelper.this.fileProvider.resolvePath(AppPaths.compressedLogFile));
                 WXMediaMessage wXMediaMessage = new WXMediaMessage(wXFileObject);
                 wXMediaMessage.title = "qnReading-" + new SimpleDateFormat("yyyy-MM-dd HH.mm.ss").format(new Date());
                 wXMediaMessage.description = "\u4e0a\u4f20log.zip";
@@ -944,7 +944,7 @@ public class WXShareHelper implements ShareResultListener {
         String path = shareData.text;
         String title = ((Item) shareData.getItem()).getTitle();
         WXFileObject wXFileObject = new WXFileObject();
-        wXFileObject.setFilePath(this.fileProvider.getSharePath(path));
+        wXFileObject.setFilePath(this.fileProvider.resolvePath(path));
         WXMediaMessage wXMediaMessage = new WXMediaMessage(wXFileObject);
         String transactionType = "VideoZip";
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH-mm-ss");

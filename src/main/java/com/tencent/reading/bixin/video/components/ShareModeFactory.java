@@ -10,7 +10,7 @@ import com.tencent.reading.module.home.main.Navigate.INavigateManager;
 import com.tencent.reading.share.ShareController;
 import com.tencent.reading.share.ShareManager;
 import com.tencent.reading.share.request.ShareImageCollector;
-import com.tencent.thinker.framework.core.video.item.VideoItemUtils;
+import com.tencent.thinker.framework.core.video.util.VideoItemUtils;
 
 import java.util.HashMap;
 
@@ -24,12 +24,12 @@ public class ShareModeFactory implements ShareMode.IShareModeFactory {
         final ShareManager shareManager;
 
         /**
-         * The manager has to exist before prepareShare runs, because prepareShare writes into it.
+         * The manager has to exist before bindItem runs, because bindItem writes into it.
          * A null item leaves the manager unconfigured.
          */
         public ShareModeImpl(Context context, Item item, String chlid) {
             shareManager = new ShareManager(context);
-            prepareShare(item,chlid);
+            bindItem(item,chlid);
         }
 
         @Override
@@ -43,7 +43,7 @@ public class ShareModeFactory implements ShareMode.IShareModeFactory {
         }
 
         @Override
-        public void prepareShare(Item item, String chlid) {
+        public void bindItem(Item item, String chlid) {
             if (item != null) {
                 // Requires item.getVideo_channel() and its getVideo() to be non-null for any
                 // non-null item.
@@ -52,10 +52,10 @@ public class ShareModeFactory implements ShareMode.IShareModeFactory {
                 // images.
                 shareManager.setImageWeiXinQQUrls(image);
                 shareManager.setImageWeiBoQZoneUrls(image);
-                shareManager.setParams(VideoItemUtils.buildVideoParams(item), null, item, chlid);
+                shareManager.setParams(VideoItemUtils.getVid(item), null, item, chlid);
                 String currentTab = AppManifest.getInstance()
                         .queryService(INavigateManager.class).getCurrentTab();
-                // Runs on every prepareShare, so preparing again with another item also refreshes
+                // Runs on every bindItem, so preparing again with another item also refreshes
                 // the current tab and page id.
                 EventEmiter.getDefault().obtain("VideoShareSubscribManager.initCurrentInfo").args(currentTab,
                         VideoPageState.getCurrentPageId(), "video_bixin_right_view", item);
@@ -63,7 +63,7 @@ public class ShareModeFactory implements ShareMode.IShareModeFactory {
         }
 
         @Override
-        public void applyExtraMap(HashMap<String, Object> map) {
+        public void setExtraMap(HashMap<String, Object> map) {
             shareManager.setExtraMap(map);
         }
     }

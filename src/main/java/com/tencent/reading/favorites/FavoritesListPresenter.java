@@ -14,7 +14,7 @@ import android.view.View;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.tencent.common.manifest.AppManifest;
-import com.tencent.reading.cache.CacheEntry;
+import com.tencent.reading.cache.CacheItem;
 import com.tencent.reading.command.HttpTag;
 import com.tencent.reading.config.Constants;
 import com.tencent.reading.favor.FavorManager;
@@ -90,7 +90,7 @@ public class FavoritesListPresenter implements FavoritesContract.Presenter, Text
     private static final String TAG = "FavoritesListActivity";
     private BroadcastReceiver favorChangeReceiver;
     private LocalBroadcastManager localBroadcastManager;
-    public CacheEntry lastEntry;
+    public CacheItem lastEntry;
     private FavoritesReceiver mFavoritesReceiver;
     public PresenterHandler mHandler;
     public CachePageResult<FavorNewsItem> mPageResult;
@@ -102,7 +102,7 @@ public class FavoritesListPresenter implements FavoritesContract.Presenter, Text
     public final FavoritesRepository repository;
     public List<FavorNewsItem> shownList;
     private List<FavorNewsItem> nextPageList;
-    public List<CacheEntry> allFavors;
+    public List<CacheItem> allFavors;
     private String channelId = "channel_favor";
     private HashMap<String, RssExpressionInfo> commentInfoMap = new HashMap<>();
     private HashMap<String, ChannelId> channelIdMap = new HashMap<>();
@@ -248,7 +248,7 @@ public class FavoritesListPresenter implements FavoritesContract.Presenter, Text
             this.isRecvingById = true;
             // The last known entry's id, timestamp and type are the cursor for the next 200 ids.
             // refreshFavorites passes "", 0 and 0 to start from the top.
-            loadFavorPage(200, this.lastEntry.favorId, this.lastEntry.timestamp, this.lastEntry.type);
+            loadFavorPage(200, this.lastEntry.newsId, this.lastEntry.timestamp, this.lastEntry.operation);
         }
     }
 
@@ -756,18 +756,18 @@ public class FavoritesListPresenter implements FavoritesContract.Presenter, Text
     }
 
     /**
-     * Lost ids are matched by favorId through a map. Ids not in allFavors are ignored. Any
+     * Lost ids are matched by newsId through a map. Ids not in allFavors are ignored. Any
      * exception is swallowed, leaving the lists as they stood.
      */
     private synchronized void removeFavorIds(String[] lostIds) {
         try {
             if (lostIds != null && this.allFavors != null && this.allFavors.size() > 0) {
                 List<String> lostList = new ArrayList<>();
-                List<CacheEntry> lostEntries = new ArrayList<>();
-                Map<String, CacheEntry> entryMap = new HashMap<>();
-                for (CacheEntry entry : this.allFavors) {
-                    if (entry != null && entry.favorId != null) {
-                        entryMap.put(entry.favorId, entry);
+                List<CacheItem> lostEntries = new ArrayList<>();
+                Map<String, CacheItem> entryMap = new HashMap<>();
+                for (CacheItem entry : this.allFavors) {
+                    if (entry != null && entry.newsId != null) {
+                        entryMap.put(entry.newsId, entry);
                     }
                 }
                 for (String str : lostIds) {
@@ -794,24 +794,24 @@ public class FavoritesListPresenter implements FavoritesContract.Presenter, Text
     }
 
     /**
-     * This builds one entry per selected position, always with type 0. favorId stays null if the
+     * This builds one entry per selected position, always with operation 0. newsId stays empty if the
      * view has no item at that position. A position past the data list is logged and skipped.
      */
-    private ArrayList<CacheEntry> collectSelectedEntries() {
-        ArrayList<CacheEntry> list = new ArrayList<>();
+    private ArrayList<CacheItem> collectSelectedEntries() {
+        ArrayList<CacheItem> list = new ArrayList<>();
         int size = this.isSelected.size();
         List<Item> itemList = this.view.getDataList();
         for (int i = 0; i < size; i++) {
             if (this.isSelected.get(i).booleanValue()) {
                 try {
-                    CacheEntry entry = new CacheEntry();
+                    CacheItem entry = new CacheItem();
                     if (itemList != null) {
                         Item item = itemList.get(i);
                         if (item != null) {
-                            entry.favorId = item.getFavorId();
+                            entry.newsId = item.getFavorId();
                         }
                     }
-                    entry.type = 0;
+                    entry.operation = 0;
                     list.add(entry);
                 } catch (Exception e) {
                     LogUploader.logError(TAG, new StringBuffer().append("删除收藏出错 i=").append(i).append(" isSelected.size()=").append(this.isSelected.size()).append(" mAdapter.getDataList().size()=").append(itemList == null ? -1 : itemList.size()).append(" favorList.size()=").append(this.allFavors.size()).toString(), e);
@@ -907,7 +907,7 @@ public class FavoritesListPresenter implements FavoritesContract.Presenter, Text
         return this.userInfo;
     }
 
-    private void deleteFavors(final ArrayList<CacheEntry> mRssCardLists) {
+    private void deleteFavors(final ArrayList<CacheItem> mRssCardLists) {
         this.repository.saveEntries(mRssCardLists, new HttpRecvListener() {
             @Override
             public void onHttpRecvCancelled(SignedRequest request) {
@@ -944,9 +944,9 @@ public class FavoritesListPresenter implements FavoritesContract.Presenter, Text
                                 // Only deletions the server confirmed with per-item ret "0" are
                                 // removed locally.
                                 if (item.getRet().equals("0")) {
-                                    CacheEntry entry = FavorManager.findFavorEntry(mRssCardLists, item);
+                                    CacheItem entry = FavorManager.findFavorEntry(mRssCardLists, item);
                                     if (entry != null) {
-                                        removeList.add(entry.favorId);
+                                        removeList.add(entry.newsId);
                                     }
                                 }
                             }
@@ -978,7 +978,7 @@ public class FavoritesListPresenter implements FavoritesContract.Presenter, Text
                                 if (i3 >= FavoritesListPresenter.this.allFavors.size()) {
                                     break;
                                 }
-                                if (removeList.contains(FavoritesListPresenter.this.allFavors.get(i3).favorId)) {
+                                if (removeList.contains(FavoritesListPresenter.this.allFavors.get(i3).newsId)) {
                                     // As above, i3 is stepped back so the entry that moved into
                                     // this slot is not skipped. allFavors and the repository are
                                     // changed at the same index.
@@ -1091,7 +1091,7 @@ public class FavoritesListPresenter implements FavoritesContract.Presenter, Text
         // If a login pop is due, deletion is deferred to login. Login event type 1 in edit state
         // runs this method again.
         if (this.isSelected.size() > 0) {
-            ArrayList<CacheEntry> mRssCardLists = collectSelectedEntries();
+            ArrayList<CacheItem> mRssCardLists = collectSelectedEntries();
             if (LoginPopManager.shouldShowLoginPop()) {
                 this.accountExpired = true;
                 ((ILoginManager) AppManifest.getInstance().queryService(ILoginManager.class)).startLoginActivity(activity.getApplicationContext(), true);
@@ -1308,7 +1308,7 @@ public class FavoritesListPresenter implements FavoritesContract.Presenter, Text
     }
 
     public class FavoritesReceiver extends BroadcastReceiver {
-        private CacheEntry cacheEntry;
+        private CacheItem cacheEntry;
         private FavorNewsItem favorItem;
         private String favorId = null;
         private boolean isAdd = false;
@@ -1381,7 +1381,7 @@ public class FavoritesListPresenter implements FavoritesContract.Presenter, Text
                                         // the shown list. For example, with 30 favors and 20
                                         // loaded, this checks 29 down to 20.
                                         for (int i2 = FavoritesListPresenter.this.allFavors.size() - 1; i2 >= favorList.size(); i2--) {
-                                            if (FavoritesListPresenter.this.allFavors.get(i2).favorId.equals(this.favorId)) {
+                                            if (FavoritesListPresenter.this.allFavors.get(i2).newsId.equals(this.favorId)) {
                                                 FavoritesListPresenter.this.allFavors.remove(i2);
                                                 FavoritesListPresenter.this.repository.removeEntry(i2);
                                                 break;

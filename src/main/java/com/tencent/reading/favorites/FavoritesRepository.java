@@ -1,6 +1,6 @@
 package com.tencent.reading.favorites;
 
-import com.tencent.reading.cache.CacheEntry;
+import com.tencent.reading.cache.CacheItem;
 import com.tencent.reading.cache.FavorItemCache;
 import com.tencent.reading.cache.FavorSyncDatabase;
 import com.tencent.reading.cache.FavorSyncHelper;
@@ -27,12 +27,12 @@ public class FavoritesRepository {
      * publicly writable.
      */
     private FavorItemCache cacheManager = FavorItemCache.getInstance();
-    public FavorSyncDatabase cache = cacheManager.storage;
+    public FavorSyncDatabase cache = cacheManager.database;
 
     /**
      * 根据id和tag查询指定的缓存
      */
-    public CacheEntry getCacheEntry(String id, String tag) {
+    public CacheItem getCacheEntry(String id, String tag) {
         // Lookup needs both the id and the tag.
         return cache.findLog(id, tag);
     }
@@ -74,7 +74,7 @@ public class FavoritesRepository {
     /**
      * 获取全部缓存记录
      */
-    public List<CacheEntry> getAllEntries() {
+    public List<CacheItem> getAllEntries() {
         return cacheManager.getEntries();
     }
 
@@ -88,7 +88,7 @@ public class FavoritesRepository {
     /**
      * 根据id获取缓存记录
      */
-    public List<CacheEntry> getEntriesByIds(FavorId[] ids, boolean concat) {
+    public List<CacheItem> getEntriesByIds(FavorId[] ids, boolean concat) {
         // Despite the getter name, this calls cacheManager.update with the ids and the concat
         // flag.
         return cacheManager.update(ids, concat);
@@ -104,7 +104,7 @@ public class FavoritesRepository {
     /**
      * 存储或更新一条缓存
      */
-    public void putEntry(int op, CacheEntry entry) {
+    public void putEntry(int op, CacheItem entry) {
         cacheManager.addEntry(op, entry);
     }
 
@@ -141,14 +141,14 @@ public class FavoritesRepository {
     /**
      * 批量存储缓存信息
      */
-    public void saveEntries(ArrayList<CacheEntry> entries, HttpRecvListener listener) {
+    public void saveEntries(ArrayList<CacheItem> entries, HttpRecvListener listener) {
         FavorSyncHelper.getInstance().addFavors(entries, listener);
     }
 
     /**
      * 删除多条缓存
      */
-    public void removeEntries(List<CacheEntry> candidates) {
+    public void removeEntries(List<CacheItem> candidates) {
         cacheManager.removeEntries(candidates);
     }
 

@@ -2,7 +2,7 @@ package com.tencent.reading.subscription;
 
 import android.app.Activity;
 
-import com.tencent.reading.cache.FavorCacheManager;
+import com.tencent.reading.cache.FavorSyncHelper;
 import com.tencent.reading.login.ILoginSyncHelper;
 import com.tencent.reading.module.home.main.Navigate.NavigateManager;
 import com.tencent.reading.privacy.PersonalPrivacyController;
@@ -37,7 +37,7 @@ public class LoginSyncHelperProxy implements ILoginSyncHelper {
 
     @Override
     public void syncFavor() {
-        FavorCacheManager.getInstance().syncFavorites();
+        FavorSyncHelper.getInstance().syncNow();
     }
 
     @Override

@@ -117,9 +117,9 @@ public class MediaRecommendBinder extends BaseChannelListItemBinder {
             }
         });
 
-        mediaCardView.setOnCardScribeClickListener(new MediaRecommendCardView.ScribeClickListener() {
+        mediaCardView.setOnCardScribeClickListener(new MediaRecommendCardView.OnCardScribeClickListener() {
             @Override
-            public void onSubscribeClick(ViewGroup parent, View itemView, int position, RssCatListItem rssCatListItem) {
+            public void onScribeClick(ViewGroup parent, View itemView, int position, RssCatListItem rssCatListItem) {
                 if (null != rssCatListItem) {
                     IRssMediaDataManagerService manager = AppManifest.getInstance().queryService(IRssMediaDataManagerService.class);
                     // Read before toggling, so the reports name the action taken: "2"/cancel when
@@ -146,7 +146,7 @@ public class MediaRecommendBinder extends BaseChannelListItemBinder {
             }
         });
 
-        mediaCardView.setOnCardItemClickListener(new MediaRecommendCardView.ItemClickListener() {
+        mediaCardView.setOnCardItemClickListener(new MediaRecommendCardView.OnCardItemClickListener() {
             @Override
             public void onItemClick(ViewGroup parent, View itemView, int position, RssCatListItem rssCatListItem) {
                 // Null entries are ignored without any report.

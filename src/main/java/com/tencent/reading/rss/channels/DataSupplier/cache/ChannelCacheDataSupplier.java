@@ -136,7 +136,7 @@ public class ChannelCacheDataSupplier extends BaseChannelCache {
     @Override
     protected ChannelListResultWrapper fetchRemote(int i, boolean z, int i2, ArrayList<String> arrayList, ChannelFetchType channelFetchType, boolean z2, String str) {
         List<String> arrayList2 = new ArrayList<>();
-        List<ChannelId> fetchIds = this.idCache.fetchIds(i, i2, z);
+        List<ChannelId> fetchIds = this.idCache.queryChannelIds(i, i2, z);
         // A forward read caps the store load at the start index. A backward read has no cap.
         List loadFromStore = this.cacheStore.loadFromStore(fetchIds, this.channelId, arrayList2, z ? i : Integer.MAX_VALUE);
         UploadLogManager.debug("channel_list", "cacheManger " + getChannelServerId(this.channel) + "  do read cache startIndex " + i + " count " + i2 + " needUpdateIndex " + z2 + " tag " + str + " channelFetchType " + (channelFetchType == null ? " null " : channelFetchType.name()) + " isForward " + z + " idList length " + fetchIds.size() + " resultList size " + loadFromStore.size());
@@ -382,7 +382,7 @@ public class ChannelCacheDataSupplier extends BaseChannelCache {
                 }
                 List<ChannelId> arrayList3 = new ArrayList<>();
                 trimCacheOverflow(channelIdArr3, direction, tag, false);
-                this.idCache.mergeItemsAsync(i, insertFixedPositionItems, direction, insertFixedPositionItems.length, channelIdArr3, arrayList3, pageIndex);
+                this.idCache.updateChannelsWithCallback(i, insertFixedPositionItems, direction, insertFixedPositionItems.length, channelIdArr3, arrayList3, pageIndex);
                 onItemsAdded(insertFixedPositionItems, loadMore);
                 if (isRefreshing) {
                     for (ChannelId channelId : channelIdArr3) {
@@ -763,18 +763,18 @@ public class ChannelCacheDataSupplier extends BaseChannelCache {
     }
 
     /**
-     * Counts how far the cache would go past maxIdCount once the new ids are added, and updates
+     * Counts how far the cache would go past ChannelIdCache.defaultCapacity once the new ids are added, and updates
      * the page index for that many ids. A top refresh takes them from the tail, anything else from
      * the head. Example: 190 cached, 20 new, max 200 gives 10 ids starting at 190.
      */
     public void trimCacheOverflow(ChannelId[] channelIds, int i, String str, boolean z) {
-        int idCount2 = (this.idCache.getIdCount2() + channelIds.length) - ChannelIdCache.maxIdCount;
+        int idCount2 = (this.idCache.getIdCount2() + channelIds.length) - ChannelIdCache.defaultCapacity;
         if (idCount2 > 0) {
             List<ChannelId> arrayList = new ArrayList<>();
             if (i == 0) {
-                arrayList.addAll(this.idCache.fetchIds(ChannelIdCache.maxIdCount - idCount2, idCount2, true));
+                arrayList.addAll(this.idCache.queryChannelIds(ChannelIdCache.defaultCapacity - idCount2, idCount2, true));
             } else {
-                arrayList.addAll(this.idCache.fetchIds(0, idCount2, true));
+                arrayList.addAll(this.idCache.queryChannelIds(0, idCount2, true));
             }
             for (ChannelId channelId : arrayList) {
                 if (channelId != null) {

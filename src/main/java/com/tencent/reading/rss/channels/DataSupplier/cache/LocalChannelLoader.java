@@ -51,7 +51,7 @@ public class LocalChannelLoader extends BaseChannelCache {
                                                    ChannelFetchType fetchType, boolean changeIndex, String channelKey) {
         // Reads from the local id cache and cacheStore, not the network, which is why the result
         // is tagged FROM_LOCAL.
-        List<ChannelId> ids = idCache.fetchIds(index, length, true);
+        List<ChannelId> ids = idCache.queryChannelIds(index, length, true);
         List<String> deletedIds = new ArrayList<>();
         List<Item> items = cacheStore.loadItems(ids, channelId, deletedIds, index);
         ChannelListResultWrapper result = ChannelListResultWrapper.getInstance(ChannelListResultWrapper.DataFrom.FROM_LOCAL,
@@ -91,7 +91,7 @@ public class LocalChannelLoader extends BaseChannelCache {
 
     @Override
     protected boolean isPageFull(int length) {
-        return length < ChannelIdCache.maxIdCount;
+        return length < ChannelIdCache.defaultCapacity;
     }
 
     @Override
@@ -117,7 +117,7 @@ public class LocalChannelLoader extends BaseChannelCache {
             applySpecializeInfo(changeInfo, actualItems);
             if (null != idCache) {
                 // 保存拉取下来的数据
-                idCache.mergeItemsAsync(cid, actualItems, Math.max(attachCount, actualItems.length), 20, null, new ArrayList<>(), null);
+                idCache.updateChannelsWithCallback(cid, actualItems, Math.max(attachCount, actualItems.length), 20, null, new ArrayList<>(), null);
                 if (isRefresh) {
                     // 需要更新索引
                     PageIndex pageIndex = getPageIndex(channelKey);

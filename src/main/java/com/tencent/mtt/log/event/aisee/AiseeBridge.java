@@ -3,7 +3,7 @@ package com.tencent.mtt.log.event.aisee;
 import android.text.TextUtils;
 
 import com.tencent.mtt.log.event.EventBus;
-import com.tencent.mtt.log.internal.ContextHolder2;
+import com.tencent.mtt.log.internal.ContextProvider;
 import com.tencent.mtt.log.internal.logging.LogFacade;
 
 /**
@@ -36,7 +36,7 @@ public class AiseeBridge extends EventBus {
     }
 
     private void registerReceiver() {
-        new AiseeReceiver().register(ContextHolder2.getContext());
+        new AiseeReceiver().register(ContextProvider.getContext());
     }
 
     /**

@@ -1,7 +1,7 @@
 package com.tencent.mtt.log.event.aisee;
 
 import com.tencent.mtt.log.event.EventBus;
-import com.tencent.mtt.log.utils.ObjectUtils;
+import com.tencent.mtt.log.util.Preconditions;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -32,8 +32,8 @@ public class AiseeMessage implements EventBus.Event {
 
     // Both parts are checked for null at construction rather than at parse.
     AiseeMessage(String cmd, String data) {
-        this.cmd = (String) ObjectUtils.checkNotNull(cmd);
-        this.data = (String) ObjectUtils.checkNotNull(data);
+        this.cmd = (String) Preconditions.checkNotNull(cmd);
+        this.data = (String) Preconditions.checkNotNull(data);
     }
 
     // Throws JSONException if either string is not a JSON object or any of the four keys is

@@ -3,7 +3,7 @@ package com.tencent.mtt.log.internal.plugin;
 import android.content.Context;
 
 import com.tencent.mtt.log.internal.exception.PluginException;
-import com.tencent.mtt.log.utils.FileUtils2;
+import com.tencent.mtt.log.util.FileUtils2;
 
 import java.io.File;
 

@@ -2,10 +2,10 @@ package com.tencent.mtt.log.internal.plugin;
 
 import android.content.Context;
 
-import com.tencent.mtt.log.internal.ContextHolder2;
+import com.tencent.mtt.log.internal.ContextProvider;
 import com.tencent.mtt.log.internal.exception.PluginException;
 import com.tencent.mtt.log.internal.logging.LogFacade;
-import com.tencent.mtt.log.utils.FileUtils2;
+import com.tencent.mtt.log.util.FileUtils2;
 
 import java.io.File;
 import java.util.Arrays;
@@ -83,7 +83,7 @@ abstract class PluginStorage implements Storage {
         if (cachedDir != null) {
             return cachedDir;
         }
-        Context context = ContextHolder2.getContext();
+        Context context = ContextProvider.getContext();
         if (context == null) {
             throw new PluginException(2002, "ERROR_CONTEXT_NULL");
         }

@@ -2,7 +2,7 @@ package com.tencent.mtt.log.internal.write;
 
 import android.text.TextUtils;
 
-import com.tencent.mtt.log.utils.ObjectUtils;
+import com.tencent.mtt.log.util.Preconditions;
 import com.tencent.mtt.log.internal.logging.LogFacade;
 
 import org.json.JSONObject;
@@ -24,7 +24,7 @@ public class ErrorEvent extends EventLog {
 
         ErrorInfo(String business, int errorCode, String errorMsg) {
             this.timestamp = System.currentTimeMillis();
-            this.business = (String) ObjectUtils.checkNotNull(business);
+            this.business = (String) Preconditions.checkNotNull(business);
             this.errorCode = errorCode;
             // Keeps the first 1000 characters; for a 1500-character message the warning reports
             // 1500.

@@ -1,6 +1,6 @@
 package com.tencent.mtt.log.internal.write;
 
-import com.tencent.mtt.log.utils.ObjectUtils;
+import com.tencent.mtt.log.util.Preconditions;
 
 /**
  * The payload must not be null, and subclasses cast it to their own type. getKey is the merge key
@@ -11,7 +11,7 @@ public abstract class EventLog implements JsonSource {
     protected final Object event;
 
     EventLog(Object event) {
-        this.event = ObjectUtils.checkNotNull(event);
+        this.event = Preconditions.checkNotNull(event);
     }
 
     public abstract void merge(EventLog other);

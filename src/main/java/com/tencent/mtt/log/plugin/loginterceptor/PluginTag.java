@@ -1,7 +1,7 @@
 package com.tencent.mtt.log.plugin.loginterceptor;
 
 import com.tencent.mtt.hook.HookOwner;
-import com.tencent.mtt.log.utils.ObjectUtils;
+import com.tencent.mtt.log.util.Preconditions;
 
 /**
  * Hook owner passed to HookPluginImpl, carrying a fixed tag.
@@ -10,7 +10,7 @@ class PluginTag implements HookOwner {
     private final String tag;
 
     PluginTag(String tag) {
-        this.tag = (String) ObjectUtils.requireNonNull(tag);
+        this.tag = (String) Preconditions.checkNotNull(tag);
     }
 
 }

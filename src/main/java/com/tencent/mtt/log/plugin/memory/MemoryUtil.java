@@ -4,7 +4,7 @@ import android.app.ActivityManager;
 import android.content.Context;
 import android.os.Debug;
 
-import com.tencent.mtt.log.utils.FileUtils2;
+import com.tencent.mtt.log.util.FileUtils2;
 import com.tencent.mtt.log.internal.logging.LogFacade;
 
 import java.util.regex.Matcher;

@@ -3,7 +3,6 @@ package com.tencent.thinker.main;
 import com.tencent.thinker.bizservice.router.components.MainRoutes;
 import com.tencent.thinker.bizservice.router.components.PrivacySettingRoutes;
 import com.tencent.thinker.bizservice.router.components.action.PushRoutes;
-import com.tencent.thinker.bizservice.router.components.routes2.PushRegistrar;
 
 /**
  * The main module's route registration, as the route processor generates it for each module: the
@@ -14,6 +13,5 @@ public final class Init {
         MainRoutes.load();
         PrivacySettingRoutes.init();
         PushRoutes.init();
-        PushRegistrar.init();
     }
 }

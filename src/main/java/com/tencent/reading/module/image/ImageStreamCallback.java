@@ -63,6 +63,13 @@ public class ImageStreamCallback implements ImageCallbacks.StreamCallback {
     }
 
     @Override
+    public void onFinish() {
+        // The response has been read to its end: a later cancel or abort leaves it alone, and the
+        // fetcher's cleanup closes the stream.
+        connection = null;
+    }
+
+    @Override
     public void onRetry() {
         cancelled = false;
     }

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import androidx.fragment.app.Fragment;
 
 import com.tencent.common.manifest.EventEmiter;
+import com.tencent.common.manifest.EventMessage;
 import com.tencent.reading.model.pojo.FullNewsDetail;
 import com.tencent.reading.utils.AppGlobals;
 import com.tencent.thinker.bizservice.router.loader.AsyncLoader;
@@ -159,6 +160,11 @@ public class Router {
     }
 
     public static abstract class ClassPreloader {
+
+        /**
+         * Called by name from a module manifest on "Router.Init".
+         */
+        public abstract void init(EventMessage message);
 
         /**
          * Class.forName loads and initializes the class ahead of use. A missing class is ignored,

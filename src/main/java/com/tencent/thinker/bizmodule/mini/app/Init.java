@@ -1,6 +1,6 @@
 package com.tencent.thinker.bizmodule.mini.app;
 
-import com.tencent.thinker.bizservice.router.routes.MiniAppRoutes;
+import com.tencent.thinker.bizservice.router.detail.MiniAppRoutes;
 
 /**
  * Has no members; only the static block matters, and it runs once on class initialization.

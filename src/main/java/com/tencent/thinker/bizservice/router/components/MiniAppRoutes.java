@@ -1,6 +1,6 @@
 package com.tencent.thinker.bizservice.router.components;
 
-import com.tencent.reading.miniapp.MiniAppRouteHandler;
+import com.tencent.reading.miniapp.MiniAppRouter;
 
 public final class MiniAppRoutes {
 
@@ -11,20 +11,20 @@ public final class MiniAppRoutes {
             "/detail/miniapp",
             "com.tencent.reading.miniapp.MiniAppActivity",
             1,
-            new MiniAppRouteHandler()
+            new MiniAppRouter()
         );
         // Fragment 形态
         ComponentRouter.getInstance().register(
             "/detail/miniapp",
             "com.tencent.reading.miniapp.MiniAppFragment",
             2,
-            new MiniAppRouteHandler()
+            new MiniAppRouter()
         );
         ComponentRouter.getInstance().register(
             "/detail/web/item/external",
             "com.tencent.reading.miniapp.web.MiniAppWebBrowserActivity",
             1,
-            new MiniAppRouteHandler()
+            new MiniAppRouter()
         );
     }
 

@@ -48,7 +48,7 @@ public class CacheStreamEncoder {
         boolean isContentLengthInputStream = response instanceof ContentLengthInputStream;
         // The length is 0 when the stream reports none, and progress then uses the estimate in
         // computeProgress.
-        int contentLength = isContentLengthInputStream ? (int) ((ContentLengthInputStream) response).getContentLength() : 0;
+        int contentLength = isContentLengthInputStream ? announcedLength(response) : 0;
 
         LoadContext loadContext = options.get(LoadContext.contextKey);
         String modelId = null;
@@ -145,6 +145,18 @@ public class CacheStreamEncoder {
         }
 
         return null;
+    }
+
+    /**
+     * Glide's ContentLengthInputStream tells its announced length only through available(): before
+     * the first read that is the Content-Length, or what the stream holds when it announced none.
+     */
+    private static int announcedLength(InputStream response) {
+        try {
+            return response.available();
+        } catch (IOException e) {
+            return 0;
+        }
     }
 
     /**

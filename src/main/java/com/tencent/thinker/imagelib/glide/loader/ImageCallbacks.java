@@ -6,6 +6,9 @@ public interface ImageCallbacks {
 
         public void onStart();
 
+        /** 流已读完 */
+        public void onFinish();
+
         public void onRequest(LoadRequest request, LoadCallback callback);
 
         public void onRetry();

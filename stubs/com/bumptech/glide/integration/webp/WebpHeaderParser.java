@@ -9,7 +9,7 @@ import java.io.InputStream;
  * Stand-in for the Glide WebP integration's header parser (the library is not served): reads the
  * RIFF/WEBP header and the first chunk to tell a simple (VP8), lossless (VP8L) or extended (VP8X)
  * image, with alpha and animation, from data that is no WebP. Reads at most 25 bytes of the
- * stream; the caller marks and resets it.
+ * stream and resets a stream that supports marks.
  */
 public final class WebpHeaderParser {
 
@@ -50,12 +50,24 @@ public final class WebpHeaderParser {
         }
         byte[] header = new byte[HEADER_LENGTH];
         int read = 0;
-        while (read < HEADER_LENGTH) {
-            int n = is.read(header, read, HEADER_LENGTH - read);
-            if (n < 0) {
-                break;
+        // Like the library's parser, a stream that supports it is reset to where it was, so the
+        // caller can still decode it whole.
+        boolean marked = is.markSupported();
+        if (marked) {
+            is.mark(HEADER_LENGTH);
+        }
+        try {
+            while (read < HEADER_LENGTH) {
+                int n = is.read(header, read, HEADER_LENGTH - read);
+                if (n < 0) {
+                    break;
+                }
+                read += n;
             }
-            read += n;
+        } finally {
+            if (marked) {
+                is.reset();
+            }
         }
         return getType(header, read);
     }

@@ -107,10 +107,10 @@ public class MediaCenterDescTipsDialogFragment extends BaseDialogFragment {
         // The head icon is requested only for a non-empty URL. Otherwise the view keeps its layout
         // default.
         if (icon != null && icon.length() > 0) {
-            mediaIcon.setUrlInfo(ImageRequestBuilder.forUrl(icon)
-                    .setPlaceholder(MainBaseResources.DrawableRes.default_icon_head_round)
-                    .setFlexIcon(catListItem.getFlex_icon())
-                    .setVipLevel(catListItem.getVipLevel()).build());
+            mediaIcon.setUrlInfo(ImageRequestBuilder.create(icon)
+                    .setWidth(MainBaseResources.DrawableRes.default_icon_head_round)
+                    .setPlaceholderUrl(catListItem.getFlex_icon())
+                    .setRadius(catListItem.getVipLevel()).build());
         }
         mediaName.setText(StringFormatUtils.nullToEmpty(catListItem.getChlname()));
         // Selection is what lets a TextView with marquee ellipsizing scroll.

@@ -81,7 +81,7 @@ public class RankListMediaAdapter extends ItemViewBinder<RssCatListItem, RankLis
         }
         holder.nameView.setText(item.getChlname());
         String url = item.getIcon();
-        holder.headIcon.setUrlInfo(ImageRequestBuilder.forUrl(url).setPlaceholder(MainBaseResources.DrawableRes.default_icon_head_round).setWidth(item.getVipLevel()).build());
+        holder.headIcon.setUrlInfo(ImageRequestBuilder.create(url).setWidth(MainBaseResources.DrawableRes.default_icon_head_round).setRadius(item.getVipLevel()).build());
         String intro = StringFormatUtils.nullToEmpty(item.shortDesc);
         holder.introView.setText(intro);
         // nullToEmpty keeps null away from setText. A null or empty intro hides the line

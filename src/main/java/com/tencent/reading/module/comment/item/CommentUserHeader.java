@@ -189,7 +189,7 @@ public class CommentUserHeader extends CommentHeaderItem {
         if (this.userIconView != null) {
             // getMb_head_url is used when non-empty; otherwise getHeadUrl is used.
             String mb_head_url = comment.getMb_head_url().length() > 0 ? comment.getMb_head_url() : comment.getHeadUrl();
-            this.userIconView.setUrlInfo(ImageRequestBuilder.forUrl(mb_head_url).setFlexIcon(comment.getFlex_icon()).setVipType(comment.getVip_type()).setPriority(Priority.LOW).build());
+            this.userIconView.setUrlInfo(ImageRequestBuilder.create(mb_head_url).setPlaceholderUrl(comment.getFlex_icon()).setRadius(comment.getVip_type()).setPriority(Priority.LOW).build());
             if (this.qiehaoIcon != null) {
                 if (comment.isMedia()) {
                     this.qiehaoIcon.setVisibility(0);

@@ -106,7 +106,7 @@ public class WebBrowserActivityInInit extends Activity implements ImmersiveHelpe
         // it.
         webView.getSettings().setJavaScriptEnabled(true);
         closeButton = (TextView) findViewById(R.id.activity_oem_web_activity_close);
-        if (ImmersiveHelper.isImmersiveContext(this)) {
+        if (ImmersiveHelper.isTransparentImmersiveContext(this)) {
             // Padding is applied only in an immersive context. Otherwise the layout is left as
             // inflated.
             ImmersiveHelper.applyImmersivePadding(rootLayout, this, 0);

@@ -7,7 +7,6 @@ import com.tencent.thinker.bizservice.router.Router;
  * 预加载登录模块的初始化类
  */
 public class InitBizLogin extends Router.ClassPreloader {
-    @Override
     public void init(EventMessage eventMessage) {
         // The module is named by a string, so renaming its Init class must be mirrored here.
         preload("com.tencent.thinker.bizmodule.login.Init");

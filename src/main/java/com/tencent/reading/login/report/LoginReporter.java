@@ -11,11 +11,11 @@ import com.tencent.reading.boss.good.params.constants.ParamsFactory;
  */
 public class LoginReporter {
     public static void reportWechatLogin(int loginStatus, String from) {
-        UserActionReporter.create().setElementInfo(ParamsFactory.createParams100202()).setElementInfo(ElementInfoFactory.buttonElement("wechat_login", "")).addParam("from", from).addParam("login_status", loginStatus).send();
+        UserActionReporter.create().setRef(ParamsFactory.createParams100202()).setElementInfo(ElementInfoFactory.buttonElement("wechat_login", "")).addParam("from", from).addParam("login_status", loginStatus).send();
     }
 
     public static void reportQqLogin(int loginStatus, String from) {
-        UserActionReporter.create().setElementInfo(ParamsFactory.createParams100202()).setElementInfo(ElementInfoFactory.buttonElement("qq_login", "")).addParam("from", from).addParam("login_status", loginStatus).send();
+        UserActionReporter.create().setRef(ParamsFactory.createParams100202()).setElementInfo(ElementInfoFactory.buttonElement("qq_login", "")).addParam("from", from).addParam("login_status", loginStatus).send();
     }
 
     /**

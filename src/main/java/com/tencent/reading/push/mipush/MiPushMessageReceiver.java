@@ -34,7 +34,7 @@ public class MiPushMessageReceiver implements IMiPushMessageService {
     }
 
     private boolean isAppInitSuccess() {
-        return AppBridgeHolder.appBridge != null;
+        return AppBridgeHolder.bridge != null;
     }
 
     /**

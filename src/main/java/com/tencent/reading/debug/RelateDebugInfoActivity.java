@@ -125,7 +125,7 @@ public class RelateDebugInfoActivity extends BaseActivity {
         bundle.putBoolean("is_related_news", true);
 
         Router.build(this, ItemConverter.fromOldItem(item))
-                .params(bundle)
-                .route();
+                .putExtras(bundle)
+                .start();
     }
 }

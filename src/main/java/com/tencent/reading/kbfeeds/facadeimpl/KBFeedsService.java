@@ -65,7 +65,6 @@ import com.tencent.reading.model.pojo.RssCatListItem;
 import com.tencent.reading.model.pojo.SimpleNewsDetail;
 import com.tencent.reading.module.comment.CommentCallback;
 import com.tencent.reading.module.comment.CommentPopController;
-import com.tencent.reading.module.comment.CommentUtils;
 import com.tencent.reading.module.comment.action.CommentOperator;
 import com.tencent.reading.module.comment.action.CommentPopupWindow;
 import com.tencent.reading.module.detail.report.DetailCheckReporter;
@@ -1048,7 +1047,7 @@ public class KBFeedsService implements IFeedsService {
                                 mActionIdList.add(4);
                             }
 
-                            if (CommentUtils.isShareEnabled(comment)) {
+                            if (com.tencent.reading.module.comment.CommentUtils.isShareEnabled(comment)) {
                                 mNaviList.add("分享");
                                 mActionIdList.add(9);
                             }

@@ -19,7 +19,7 @@ import com.tencent.reading.R;
 import com.tencent.reading.kbcontext.feeds.facade.HostEventListener;
 import com.tencent.reading.kbcontext.feeds.facade.HostInterface;
 import com.tencent.reading.module.detail.AbsNewsFragment;
-import com.tencent.reading.module.detail.BackGuideAware;
+import com.tencent.reading.module.detail.DetailCallback;
 import com.tencent.reading.module.detail.BaseBizFragment;
 import com.tencent.reading.module.detail.news.NewsDetailFragment;
 import com.tencent.reading.module.detail.web.CustomWebBrowserForItemFragment;
@@ -328,8 +328,8 @@ public abstract class AbsFloatFragment extends BaseBizFragment implements AbsNew
         if (fragment instanceof AbsNewsFragment) {
             ((AbsNewsFragment) fragment).registerDetailContainerInterface(this);
         }
-        if (fragment instanceof BackGuideAware) {
-            ((BackGuideAware) fragment).setIfAllowShowBackGuide(false);
+        if (fragment instanceof DetailCallback) {
+            ((DetailCallback) fragment).setIfAllowShowBackGuide(false);
         }
     }
 

@@ -11,7 +11,7 @@ import com.tencent.mtt.hippy.common.HippyMap;
 import com.tencent.mtt.hippy.modules.Promise;
 import com.tencent.mtt.hippy.qb.utils.HippyMapHelper;
 import com.tencent.mtt.hippy.utils.LogUtils;
-import com.tencent.mtt.log.api.LogWriter;
+import com.tencent.mtt.log.api.Logger;
 
 /**
  * Passes the outcome of one WUP request to a Hippy promise, settling it from whichever callback
@@ -65,7 +65,7 @@ public class WupRequestCallback implements IWUPRequestCallBack {
             promise.resolve(retMap);
 
             if ("FeedsHomepage".equals(wup.getServerName()) && "getFeedsTabLists".equals(wup.getFuncName())) {
-                LogWriter.logInfo("Feeds_morgan", "Feeds收到后台回包");
+                Logger.logInfo("Feeds_morgan", "Feeds收到后台回包");
             }
         } catch (Throwable throwable) {
             // Anything thrown while building the result becomes a rejection carrying the return

@@ -81,11 +81,11 @@ class PublicTopicActivity : Activity() {
                 val systemService =  super.getSystemService(name) as LayoutInflater
                 layoutInflater = systemService.cloneInContext(this);
                 layoutInflater?.factory2 = object : LayoutInflater.Factory2 {
-                    override fun onCreateView(parent: View?, name: String?, context: Context, attrs: AttributeSet?): View? {
+                    override fun onCreateView(parent: View?, name: String, context: Context, attrs: AttributeSet): View? {
                         return onCreateView(name, context, attrs);
                     }
 
-                    override fun onCreateView(name: String?, context: Context, attrs: AttributeSet?): View? {
+                    override fun onCreateView(name: String, context: Context, attrs: AttributeSet): View? {
                         return createPluginCustomView(context, name, attrs);
                     }
                 };
@@ -116,7 +116,7 @@ class PublicTopicActivity : Activity() {
         }
     }
 
-    override fun onConfigurationChanged(newConfig: Configuration?) {
+    override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
         EventCollector.getInstance().onActivityConfigurationChanged(this, newConfig);
     }

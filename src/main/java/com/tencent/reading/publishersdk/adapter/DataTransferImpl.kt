@@ -12,7 +12,7 @@ class DataTransferImpl : IKBDataTransfer {
      * null.
      */
     class RequestCallback(private val callback: IKBDataTransfer.Callback) : ResponseCallback<Any> {
-        override fun onFailure(requestInfo: RequestInfo?, code: Int, msg: String) {
+        override fun onError(requestInfo: RequestInfo?, code: Int, msg: String) {
             this.callback.onFail(code, msg)
         }
 

@@ -16,7 +16,7 @@ import com.tencent.tkd.topicsdk.interfaces.IThreadManager
 import com.tencent.tkd.topicsdk.interfaces.IToast
 
 class HostInterfaceImpl : ITopicSDKHostInterface {
-    override fun getContext(): Context = PublisherSDKManager.instance.pluginContext
+    override fun getContext(): Context = PublisherSDKManager.pluginContext
 
     override fun getThemeImpl(): ITheme = ThemeImpl()
 

@@ -10,7 +10,7 @@ class ImageLoaderImpl: IImageLoader {
         ThreadPoolManager.getInstance().createImageLoader(context).let { loader ->
             option.let {
                 if (it.loading != null) {
-                    loader.setLoading(it.loading)
+                    loader.setPlaceholderDrawable(it.loading)
                 }
                 if (it.error != null) {
                     loader.setError(it.error)

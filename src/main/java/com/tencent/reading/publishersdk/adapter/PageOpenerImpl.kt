@@ -12,10 +12,10 @@ import com.tencent.tkd.topicsdk.interfaces.IPageOpener
  */
 class PageOpenerImpl : IPageOpener {
     override fun openPage(context: Context, bundle: Bundle) {
-        PublicTopicActivity.open(context, bundle)
+        PublicTopicActivity.start(context, bundle)
     }
 
     override fun openPageForResult(activity: Activity, bundle: Bundle, requestCode: Int) {
-        PublicTopicActivity.openForResult(activity, bundle, requestCode)
+        PublicTopicActivity.startForResult(activity, bundle, requestCode)
     }
 }

@@ -15,6 +15,7 @@ import com.tencent.reading.push.manifest.PushmoduleManifest;
 import com.tencent.reading.remoteconfig.manifest.M3frameworkbaseremoteconfigManifest;
 import com.tencent.reading.replugin.manifest.M6bizmodulerepluginManifest;
 import com.tencent.reading.rmp.manifest.M6bizmodulermpManifest;
+import com.tencent.reading.mainbase.manifest.MainbasemoduleManifest;
 import com.tencent.reading.share.manifest.M6bizmoduleshareManifest;
 import com.tencent.reading.twatchsdk.manifest.M6bizmoduletwatchsdkManifest;
 import com.tencent.thinker.bizmodule.ads.manifest.M6bizmoduleadsManifest;
@@ -112,6 +113,7 @@ public class DefaultLoader implements IModuleLoader {
                 M3frameworkbaseremoteconfigManifest.class,
                 M6bizmoduleimmersiveManifest.class,
                 M6bizmodulermpManifest.class,
+                MainbasemoduleManifest.class,
 
                 // 以下模块按类名动态加载，找不到时为null
                 forName("com.tencent.kdfacade.manifest.TwtwatchfacadeManifest"),

@@ -19,7 +19,6 @@ import com.tencent.common.threadpool.BrowserExecutorSupplier;
 import com.tencent.common.utils.ThreadUtils;
 import com.tencent.mtt.base.stat.StatManager;
 import com.tencent.mtt.base.utils.DeviceUtils2;
-import com.tencent.mtt.browser.push.config.PushPrefs;
 import com.tencent.mtt.browser.push.pushchannel.NotificationPermissions;
 import com.tencent.mtt.browser.push.service.PushEngine;
 import com.tencent.mtt.params.PrefsHelper;
@@ -79,8 +78,8 @@ public class ServiceProvider extends ContentProvider implements Handler.Callback
                 if (DeviceUtils2.getSdkVersion() >= 28) {
                     // While the flag is not set, the previous count is read, reset to 0 and
                     // reported (sampled at 1%) only if it is nonzero.
-                    if (!PushPrefs.isFlagSet("key_livetime_push_process_counts")) {
-                        PushPrefs.setFlag("key_livetime_push_process_counts");
+                    if (!PrefsHelper.getInstance().isSavedToday("key_livetime_push_process_counts")) {
+                        PrefsHelper.getInstance().updateDailyDate("key_livetime_push_process_counts");
                         int count = PrefsHelper.getInstance().getInt2("key_livetime_push_process_counts", 0);
                         PrefsHelper.getInstance().putInt("key_livetime_push_process_counts", 0);
                         if (count != 0) {

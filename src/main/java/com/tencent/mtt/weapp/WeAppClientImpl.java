@@ -100,9 +100,9 @@ public class WeAppClientImpl implements LifecycleDispatcher.LifecycleListener {
      */
     public String saveTempFile(String relativePath) {
         String path = null;
-        byte[] data = context.getMainPackage().readFile("/" + relativePath);
+        byte[] data = context.getMainPackage().readBytes("/" + relativePath);
         if (data.length > 0) {
-            String tempDir = "temp_" + context.getMainPackage().getVersion();
+            String tempDir = "temp_" + context.getMainPackage().getAppVersion();
             String tempFile = tempDir + "/" + relativePath;
             File tempPath = new File(activity.getFilesDir(), tempFile);
             // The canonical path check rejects inputs such as "../x" that would resolve outside
@@ -165,7 +165,7 @@ public class WeAppClientImpl implements LifecycleDispatcher.LifecycleListener {
         if (context.getTransferManager().getServiceWebview() != null) {
             // The background event is queued to the service script before the webview is paused.
             // onResume2 sends the matching foreground event.
-            context.getTransferManager().getServiceWebview().evaluateJavascript("WeixinJSBridge.subscribeHandler(\"onAppEnterBackground\");", null);
+            context.getTransferManager().getServiceWebview().evaluate("WeixinJSBridge.subscribeHandler(\"onAppEnterBackground\");", null);
             context.getTransferManager().getServiceWebview().onPause();
         }
     }
@@ -176,7 +176,7 @@ public class WeAppClientImpl implements LifecycleDispatcher.LifecycleListener {
             return;
 
         if (context != null && context.getTransferManager().getServiceWebview() != null) {
-            context.getTransferManager().getServiceWebview().evaluateJavascript("WeixinJSBridge.subscribeHandler(\"onAppEnterForeground\", {});", null);
+            context.getTransferManager().getServiceWebview().evaluate("WeixinJSBridge.subscribeHandler(\"onAppEnterForeground\", {});", null);
             context.getTransferManager().getServiceWebview().onResume();
         }
     }

@@ -5,7 +5,7 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import com.tencent.httpproxy.apiinner.FactoryManager;
-import com.tencent.odk.player.d;
+import com.tencent.odk.player.StatEventTracker;
 import com.tencent.qqlive.mediaplayer.api.TVK_NetVideoInfo;
 import com.tencent.qqlive.mediaplayer.api.TVK_PlayerVideoInfo;
 import com.tencent.qqlive.mediaplayer.api.TVK_UserInfo;
@@ -118,7 +118,7 @@ public class NewPlayerQualityReport {
         LogUtil.printTag(FILE_NAME, 0, 30, TAG, "播放流水上报: step = " + step + "; vodPlayerProcessReport parmas: " + vodReportProperties);
 
         Properties properties = vodReportProperties.getProperties();
-        d.ʻ(TencentVideo.getApplicationContext(), CMD_VOD_PLAYER_PROCESS, properties, MtaOptions.getMtaSpecifInfo());
+        StatEventTracker.trackCustomKVEvent(TencentVideo.getApplicationContext(), CMD_VOD_PLAYER_PROCESS, properties, MtaOptions.getMtaSpecifInfo());
 
         long lDur = System.currentTimeMillis() - lStartTime;
         LogUtil.printTag(FILE_NAME, 0, 30, TAG, "report cost = " + lDur);
@@ -2041,7 +2041,7 @@ public class NewPlayerQualityReport {
         ReportProperties liveReport = getLivePeriodReportProperties();
 
         Properties properties = liveReport.getProperties();
-        d.ʻ(TencentVideo.getApplicationContext(), CMD_LIVE_PLAYER_PROCESS, properties, MtaOptions.getMtaSpecifInfo());
+        StatEventTracker.trackCustomKVEvent(TencentVideo.getApplicationContext(), CMD_LIVE_PLAYER_PROCESS, properties, MtaOptions.getMtaSpecifInfo());
     }
 
 
@@ -2064,7 +2064,7 @@ public class NewPlayerQualityReport {
         ReportProperties liveReport = getLivePeriodReportProperties();
 
         Properties properties = liveReport.getProperties();
-        d.ʻ(TencentVideo.getApplicationContext(), CMD_LIVE_PLAYER_PROCESS, properties, MtaOptions.getMtaSpecifInfo());
+        StatEventTracker.trackCustomKVEvent(TencentVideo.getApplicationContext(), CMD_LIVE_PLAYER_PROCESS, properties, MtaOptions.getMtaSpecifInfo());
 
         mLiveClock.reStart();
         // The next period is counted from this report, not from the old schedule.
@@ -2108,7 +2108,7 @@ public class NewPlayerQualityReport {
             ReportProperties liveReport = getLivePeriodReportProperties();
 
             Properties properties = liveReport.getProperties();
-            d.ʻ(TencentVideo.getApplicationContext(), CMD_LIVE_PLAYER_PROCESS, properties, MtaOptions.getMtaSpecifInfo());
+            StatEventTracker.trackCustomKVEvent(TencentVideo.getApplicationContext(), CMD_LIVE_PLAYER_PROCESS, properties, MtaOptions.getMtaSpecifInfo());
 
             mLiveClock.reStart();
         }
@@ -2140,7 +2140,7 @@ public class NewPlayerQualityReport {
                         ReportProperties liveReport = getLivePeriodReportProperties();
 
                         Properties properties = liveReport.getProperties();
-                        d.ʻ(TencentVideo.getApplicationContext(), CMD_LIVE_PLAYER_PROCESS, properties, MtaOptions.getMtaSpecifInfo());
+                        StatEventTracker.trackCustomKVEvent(TencentVideo.getApplicationContext(), CMD_LIVE_PLAYER_PROCESS, properties, MtaOptions.getMtaSpecifInfo());
 
                         mLiveClock.reStart();
                     }

@@ -1,6 +1,6 @@
 package com.tencent.qqlive.mediaplayer.report;
 
-import com.tencent.odk.player.d;
+import com.tencent.odk.player.StatEventTracker;
 import com.tencent.qqlive.mediaplayer.config.TencentVideo;
 import com.tencent.qqlive.mediaplayer.logic.PlayerStrategy;
 
@@ -30,6 +30,6 @@ public class UserEventReport {
                 }
             }
         }
-        d.ʻ(TencentVideo.getApplicationContext(), eventId, properties.getProperties(), MtaOptions.getMtaSpecifInfo());
+        StatEventTracker.trackCustomKVEvent(TencentVideo.getApplicationContext(), eventId, properties.getProperties(), MtaOptions.getMtaSpecifInfo());
     }
 }

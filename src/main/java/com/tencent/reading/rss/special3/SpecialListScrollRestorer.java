@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.widget.ExpandableListView;
 
-import com.tencent.lib.skin.util.SkinCollectionUtils;
 import com.tencent.reading.R;
 import com.tencent.reading.config.NewsRemoteConfigHelper;
 import com.tencent.reading.config2.detail.DetailRemoteConfig2Holder;
@@ -107,7 +106,7 @@ public class SpecialListScrollRestorer {
         // Groups are searched in order, and empty ones are skipped. The search stops at the first
         // following group with no items, so later groups are never searched.
         for (IdsAndItems group : specialReport.getIdlist()) {
-            if (SkinCollectionUtils.isEmpty(group.newslist)) {
+            if (ArrayUtils.isArrayEmpty(group.newslist)) {
                 continue;
             }
 

@@ -3,7 +3,7 @@ package com.tencent.reading.viola.module;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.tencent.mtt.base.stat.BeaconEvent;
+import com.tencent.mtt.base.stat.VideoReporter;
 import com.tencent.viola.annotation.JSMethod;
 import com.tencent.viola.module.BaseModule;
 import com.tencent.viola.ui.baseComponent.VComponent;
@@ -55,7 +55,7 @@ public class ReportModule extends BaseModule {
         if (getViolaInstance()!=null && !TextUtils.isEmpty(ref) && (component = ViolaUtils.findComponent(getViolaInstance().getInstanceId(),ref)) != null) {
             view = component.getHostView();
         }
-        BeaconEvent.report(eventId, transJsonToMap(eventParams),view);
+        VideoReporter.reportEvent(eventId, transJsonToMap(eventParams), view);
     }
 
     @Override

@@ -8,7 +8,7 @@ import com.tencent.common.task.TaskObserverBase;
 import com.tencent.common.utils.bitmap.BitmapUtils;
 import com.tencent.mtt.base.task.DownloadTask;
 import com.tencent.mtt.base.task.Task;
-import com.tencent.mtt.operation.log.MttSettings;
+import com.tencent.mtt.operation.log.OperationLogger;
 
 import java.util.HashMap;
 
@@ -32,19 +32,19 @@ class BitmapTaskObserver extends TaskObserverBase {
 
 	@Override
 	public void onTaskCompleted(Task task) {
-		MttSettings.writeLogFile("AppMsg", "aID[" + appId + "]/mID[" + msgId + "]", "notifyWebAppMsg",
+		OperationLogger.log("AppMsg", "aID[" + appId + "]/mID[" + msgId + "]", "notifyWebAppMsg",
 				" onTaskCompleted", "pushdev");
 		Bitmap bitmap = null;
 
 		try {
 			bitmap = BitmapUtils.getBitmaptemp(((DownloadTask) task).responseData);
 		} catch (Exception e) {
-			MttSettings.writeLogFile("AppMsg", "aID[" + appId + "]/mID[" + msgId + "]", "notifyWebAppMsg",
+			OperationLogger.log("AppMsg", "aID[" + appId + "]/mID[" + msgId + "]", "notifyWebAppMsg",
 					" Exception", "pushdev");
 
 			bitmap = null;
 		} catch (OutOfMemoryError ex) {
-			MttSettings.writeLogFile("AppMsg", "aID[" + appId + "]/mID[" + msgId + "]", "notifyWebAppMsg",
+			OperationLogger.log("AppMsg", "aID[" + appId + "]/mID[" + msgId + "]", "notifyWebAppMsg",
 					" OutOfMemoryError", "pushdev");
 			bitmap = null;
 		}
@@ -61,7 +61,7 @@ class BitmapTaskObserver extends TaskObserverBase {
 
 	@Override
 	public void onTaskFailed(Task task) {
-		MttSettings.writeLogFile("AppMsg", "aID[" + appId + "]/mID[" + msgId + "]", "notifyWebAppMsg",
+		OperationLogger.log("AppMsg", "aID[" + appId + "]/mID[" + msgId + "]", "notifyWebAppMsg",
 				" onTaskFailed", "pushdev");
 
 		synchronized (this) {

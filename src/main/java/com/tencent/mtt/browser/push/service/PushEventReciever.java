@@ -12,7 +12,7 @@ import com.tencent.mtt.base.stat.StatManager;
 import com.tencent.mtt.base.utils.IntentHelper;
 import com.tencent.mtt.base.wup.GuidManager;
 import com.tencent.mtt.browser.facade.PushInitMessage;
-import com.tencent.mtt.browser.push.prefs.PushPrefs;
+import com.tencent.mtt.params.PrefsHelper;
 import com.tencent.mtt.browser.push.pushchannel.FirstBootFlags;
 import com.tencent.mtt.browser.push.pushchannel.PushChannelManager;
 import com.tencent.mtt.browser.push.ui.PushTipsReporter;
@@ -65,11 +65,11 @@ public class PushEventReciever extends BroadcastReceiver {
             Intent originIntent = intent.getParcelableExtra("origin_intent");
             // The flag is read before onPushStarted and set right after. So CFXG007 is reported
             // only on the call that finds it unset, and CFXG005 on every call.
-            boolean hasFirstHB = PushPrefs.isFlagSet("key_push_day_first_heartbeat");
+            boolean hasFirstHB = PrefsHelper.getInstance().isSavedToday("key_push_day_first_heartbeat");
             PushEngine.getInstance().onPushStarted();
             String packageName = originIntent != null ? originIntent.getStringExtra("packageName") : null;
             if (!hasFirstHB) {
-                PushPrefs.setFlag("key_push_day_first_heartbeat");
+                PrefsHelper.getInstance().updateDailyDate("key_push_day_first_heartbeat");
                 if (!TextUtils.isEmpty(packageName)) {
                     StatManager.getInstance().reportEvent("CFXG007_" + packageName + "-activity");
                 }

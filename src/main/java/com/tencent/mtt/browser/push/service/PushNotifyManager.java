@@ -23,7 +23,7 @@ import com.tencent.common.utils.bitmap.BitmapUtils;
 import com.tencent.mtt.ContextHolder;
 import com.tencent.mtt.browser.push.constant.PushConstants;
 import com.tencent.mtt.multiproc.SharedPrefsCache;
-import com.tencent.mtt.operation.log.MttSettings;
+import com.tencent.mtt.operation.log.OperationLogger;
 import com.tencent.mtt.params.PrefsHelper;
 
 import java.util.ArrayList;
@@ -305,12 +305,12 @@ public class PushNotifyManager {
 		// 如果大样式通知失败 => 普通通知
 		if (ni == null) {
 			ni = buildNotification(appID, msgID, msg, ledAndVib, f, expandedImage, action, statType, extra);
-			MttSettings.writeLogFile("AppMsg", "aID[" + appID + "]/mID[" + msgID + "]", "notifyWebAppMsg",
+			OperationLogger.log("AppMsg", "aID[" + appID + "]/mID[" + msgID + "]", "notifyWebAppMsg",
 					"notification == null", "pushdev");
 		}
 
 		if (ni != null) {
-			MttSettings.writeLogFile("AppMsg", "aID[" + appID + "]/mID[" + msgID + "]", "notifyWebAppMsg",
+			OperationLogger.log("AppMsg", "aID[" + appID + "]/mID[" + msgID + "]", "notifyWebAppMsg",
 					"notification成功展示", "pushdev");
 
 			int notifyID = PushConstants.PUSH_CONST_20;

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.tencent.lib.skin.resources.SkinResources;
+import com.tencent.lib.skin.core.SkinResourceManager;
 import com.tencent.reading.kbcontext.feeds.facade.video.IGlobalVideoPlayMgrHost;
 import com.tencent.reading.kkvideo.player.ListVideoHolder;
 import com.tencent.reading.kkvideo.player.TlListVideoHolderView;
@@ -254,7 +254,7 @@ public class AdVideoHolderView extends FrameLayout implements VideoPlayStateList
     }
 
     public int getImageSideMargin() {
-        return (int) SkinResources.getInstance().getDimension(2131166318);
+        return (int) SkinResourceManager.getInstance().getDimension(2131166318);
     }
 
     @Override

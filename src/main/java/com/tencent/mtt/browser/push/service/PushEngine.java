@@ -1,6 +1,8 @@
 package com.tencent.mtt.browser.push.service;
 
+import android.app.AlarmManager;
 import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -8,6 +10,7 @@ import android.os.RemoteException;
 
 import com.tencent.mtt.ContextHolder;
 import com.tencent.mtt.operation.log.OperationLogger;
+import com.tencent.mtt.params.PrefsHelper;
 
 /**
  * The push process's engine, as the push service, its receivers and the ip-list manager drive it.
@@ -117,6 +120,57 @@ public class PushEngine {
 
     public void handleConfigIntent(Intent intent) {
         onPushStarted();
+    }
+
+    /**
+     * The network changed: handled as a power change, the connection is looked up again.
+     */
+    public void onNetworkChanged() {
+        onPowerIntent(null);
+    }
+
+    /**
+     * Once a day (checked when power is connected) the reports that wait are sent.
+     */
+    public void reportDaily() {
+        if (!PrefsHelper.getInstance().isSavedToday("push_daily_report")) {
+            PrefsHelper.getInstance().updateDailyDate("push_daily_report");
+            PushReportManager.getInstance().reportCachedMsgs();
+        }
+    }
+
+    /**
+     * False when the install time can't be read.
+     */
+    public static boolean isInstalledOverTwoWeeks(Context context) {
+        try {
+            long installed = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).firstInstallTime;
+            return System.currentTimeMillis() - installed > 14L * 24 * 60 * 60 * 1000;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    /**
+     * When the next heartbeat is due, as scheduleHeartbeat stored it; 0 when none is.
+     */
+    public static long getLastHeartbeatTime(Context context) {
+        return getPrefsOf(context).getLong("push_heartbeat_due", 0L);
+    }
+
+    /**
+     * Stores the due time and sets an alarm that sends the heartbeat to PushEventReciever then.
+     */
+    public static void scheduleHeartbeat(Context context, long delayMillis) {
+        long due = System.currentTimeMillis() + delayMillis;
+        getPrefsOf(context).edit().putLong("push_heartbeat_due", due).apply();
+        Intent intent = new Intent(context, PushEventReciever.class).setAction("com.tencent.mtt.service.ACTION_HEARTBEAT");
+        PendingIntent pending = PendingIntent.getBroadcast(context, 0, intent,
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        AlarmManager alarms = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        if (alarms != null) {
+            alarms.set(AlarmManager.RTC_WAKEUP, due, pending);
+        }
     }
 
     public boolean isConnectionReady() {

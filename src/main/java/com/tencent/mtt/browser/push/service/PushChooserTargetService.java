@@ -19,11 +19,11 @@ public class PushChooserTargetService extends ChooserTargetService
     public void onCreate() {
         // Only starts the engine when it is not already running and the first-boot marker file
         // exists.
-        if(PushEngine.isRunning()== false) {
+        if(PushEngine.isInstanceCreated()== false) {
             if (FirstBootMarker.hasFirstBootFile() == true)//如果不是激活后首启..
             {
                 try {
-                    PushEngine.getInstance().onStubCallback();
+                    PushEngine.getInstance().onPushStarted();
                     // Reported only after onStubCallback returns normally. An exception skips the
                     // event.
                     StatManager.getInstance().reportEvent("BS1007");

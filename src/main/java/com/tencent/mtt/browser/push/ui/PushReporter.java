@@ -4,8 +4,8 @@ import com.tencent.common.utils.ThreadUtils;
 import com.tencent.mtt.ContextHolder;
 import com.tencent.mtt.browser.push.pushchannel.PushTokenListener;
 import com.tencent.mtt.browser.push.service.PushEngine;
-import com.tencent.mtt.browser.push.service.PushReportService;
-import com.tencent.mtt.operation.debug.DebugLog;
+import com.tencent.mtt.browser.push.service.PushReportManager;
+import com.tencent.mtt.operation.log.OperationLogger;
 
 /**
  * Routes token, show and click reports by process. In the ":service" process they go straight to
@@ -30,21 +30,21 @@ public class PushReporter implements PushTokenListener {
     }
 
     public void reportToken(String token) {
-        DebugLog.log("PushSdk", "上传token", "尝试上传",
+        OperationLogger.log("PushSdk", "上传token", "尝试上传",
                                 "regid: " + token,
                                 "sdk_dev", 1);
         String process = ThreadUtils.getCurrentProcessName(ContextHolder.getAppContext());
         // Tokens are uploaded only from the ":service" process. Any other process reports code 2
         // and stops.
         if (!process.endsWith(":service")) {
-            PushStatReporter.report("4", 2, "SDK_PROCESS_ERR", false);
+            PushStatistics.reportFunnel("4", 2, "SDK_PROCESS_ERR", false);
             return;
         }
         // When the engine is not running, the token goes out as a standalone WUP request instead.
-        if (!PushEngine.isRunning()) {
-        	PushEngine.reportTokenWup(token);
+        if (!PushEngine.isInstanceCreated()) {
+        	PushEngine.uploadToken(token);
         } else {
-            PushEngine.getInstance().uploadToken(token);
+            PushEngine.getInstance().reportRegId(token);
         }
     }
 
@@ -52,14 +52,14 @@ public class PushReporter implements PushTokenListener {
         String process = ThreadUtils.getCurrentProcessName(ContextHolder
                 .getAppContext());
         if (process.endsWith(":service")) {
-            DebugLog.log("PushTips", "aID["+appId+"]/mID["+msgId+"]", "上报展示", "service进程", "push_dev");
+            OperationLogger.log("PushTips", "aID["+appId+"]/mID["+msgId+"]", "上报展示", "service进程", "push_dev");
             // A show is status 10, sent immediately. Both branches pass the same values.
-            PushReportService.getInstance().report(appId, msgId,
+            PushReportManager.getInstance().reportShow(appId, msgId,
                     10, true, extra);
         } else {
-            ServiceManager.getInstance().report(appId, msgId,
+            ServiceManager.getInstance().reportShowWithType(appId, msgId,
                     10, true, extra);
-            DebugLog.log("PushTips", "aID["+appId+"]/mID["+msgId+"]", "上报展示", process+"进程", "push_dev");
+            OperationLogger.log("PushTips", "aID["+appId+"]/mID["+msgId+"]", "上报展示", process+"进程", "push_dev");
         }
     }
 
@@ -69,14 +69,14 @@ public class PushReporter implements PushTokenListener {
         if (process.endsWith(":service")) {
             // A click is status 2 at position 0 with show status -1. This matches what
             // ServiceManager.report(appId, msgId, 2, 0, ...) forwards from other processes.
-            PushReportService.getInstance().report(appId, msgId, -1,
+            PushReportManager.getInstance().recordPushStat(appId, msgId, -1,
                     2, 0, (byte) 0,
                     null, true, extra);
-            DebugLog.log("PushTips", "aID["+appId+"]/mID["+msgId+"]", "上报点击", "service进程", "push_dev");
+            OperationLogger.log("PushTips", "aID["+appId+"]/mID["+msgId+"]", "上报点击", "service进程", "push_dev");
         } else {
-            ServiceManager.getInstance().report(appId, msgId,
+            ServiceManager.getInstance().reportShow(appId, msgId,
                     2, 0, true, extra);
-            DebugLog.log("PushTips", "aID["+appId+"]/mID["+msgId+"]", "上报点击", process+"进程", "push_dev");
+            OperationLogger.log("PushTips", "aID["+appId+"]/mID["+msgId+"]", "上报点击", process+"进程", "push_dev");
         }
 
     }

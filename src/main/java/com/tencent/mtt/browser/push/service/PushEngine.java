@@ -9,8 +9,11 @@ import android.content.SharedPreferences;
 import android.os.RemoteException;
 
 import com.tencent.mtt.ContextHolder;
+import com.tencent.mtt.browser.push.RawPushData;
 import com.tencent.mtt.operation.log.OperationLogger;
 import com.tencent.mtt.params.PrefsHelper;
+
+import java.util.List;
 
 /**
  * The push process's engine, as the push service, its receivers and the ip-list manager drive it.
@@ -170,6 +173,31 @@ public class PushEngine {
         AlarmManager alarms = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         if (alarms != null) {
             alarms.set(AlarmManager.RTC_WAKEUP, due, pending);
+        }
+    }
+
+    /**
+     * Hands one message to the registered listener; false when there is none, it is not ready or it
+     * declines, so the caller keeps the message.
+     */
+    public boolean dispatchRawPush(RawPushData data) {
+        PushMessageListener target = listener;
+        try {
+            return target != null && target.isReady() && target.onPush(data);
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    /**
+     * As dispatchRawPush, for a batch of one message type.
+     */
+    public boolean dispatchRawPushList(int type, List<RawPushData> list) {
+        PushMessageListener target = listener;
+        try {
+            return target != null && target.isReady() && target.onPushList(type, list);
+        } catch (Exception e) {
+            return false;
         }
     }
 

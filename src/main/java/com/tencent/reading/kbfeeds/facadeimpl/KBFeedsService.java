@@ -233,7 +233,7 @@ public class KBFeedsService implements IFeedsService {
                 .setArticleType(item.getArticletype())
                 .setPicShowType(picShowType2)
                 .setResourceId(json.getString("resourceId"))
-                .appendStrategy(json.getString("strategy")).build();
+                .appendStrategy(json.getString("strategy")).build2();
     }
 
     @Override
@@ -384,7 +384,7 @@ public class KBFeedsService implements IFeedsService {
     }
 
     @Override
-    public Class getClass(HttpTag tag) { return FacadeJsonParser.getResponseClass(tag); }
+    public Class getClass(HttpTag tag) { return FacadeJsonParser.getResultClass(tag); }
 
     /**
      * Every value other than "video", null included, yields the home channel id used for logs.
@@ -423,7 +423,7 @@ public class KBFeedsService implements IFeedsService {
 
     @Override
     public Object getJsonObject(HttpTag tag, String value) throws Exception {
-        return FacadeJsonParser.parseResponse(tag, value);
+        return FacadeJsonParser.parse(tag, value);
     }
 
     @Override
@@ -792,7 +792,7 @@ public class KBFeedsService implements IFeedsService {
                 return;
             }
             RadLog.logError("RAD", "jsbrige report json : " + jsonParams);
-            ReportManager.getInstance().reportEventImmediate(generaEV);
+            ReportManager.getInstance().reportEventDirect(generaEV);
         } catch (Exception e) {
             DeviceUtils2.isDebuggable();
         }
@@ -1213,7 +1213,7 @@ public class KBFeedsService implements IFeedsService {
 
     @Override
     public void showLogoutDialog(Activity curActivity) {
-        PersonalPrivacyController.Companion.logoutAndNavigate().confirmLogout(curActivity);
+        PersonalPrivacyController.Companion.getInstance().confirmLogout(curActivity);
     }
 
     @Override

@@ -274,7 +274,7 @@ public class KBFeedsService implements IFeedsService {
 
     @Override
     public void cacheProactively(List<PreloadItem> data) {
-        PagePreloadController.getInstance().preloadDetails(data);
+        PagePreloadController.getInstance().addPreloadedContent(data);
     }
 
     @Override
@@ -295,10 +295,10 @@ public class KBFeedsService implements IFeedsService {
     public boolean checkCanCollapse(Fragment fragment) {
         if (fragment instanceof HomeFragment) {
             HomeFragment homeFragment = (HomeFragment) fragment;
-            if (homeFragment.getHomeMgr() == null || homeFragment.getHomeMgr().mNavigateHelper == null) {
+            if (homeFragment.getHomeMgr() == null || homeFragment.getHomeMgr().contentManager == null) {
                 return false;
             }
-            boolean isHelperCollapsed = SearchBarCollapseHelper.isCollapsed(homeFragment.getHomeMgr().mNavigateHelper.getHeaderHost());
+            boolean isHelperCollapsed = SearchBarCollapseHelper.isHelperCollapsed(homeFragment.getHomeMgr().contentManager.getHeaderHost());
             if (!isHelperCollapsed) {
                 return true;
             }

@@ -23,10 +23,10 @@ public class ChannelTabFragment extends MainFragment {
         // The preview sits in a plain FrameLayout, and the frame is what gets reported to
         // AndroidXFragmentCollector and returned.
         FrameLayout frameLayout = new FrameLayout(getActivity());
-        channelPreView = new ChannelPreView(getActivity(), fragmentHost);
-        // The updateState codes follow the lifecycle: 1 on view creation, 2 on resume, 3 on pause
+        channelPreView = new ChannelPreView(getActivity(), intent);
+        // The updateStatus codes follow the lifecycle: 1 on view creation, 2 on resume, 3 on pause
         // and 4 on destroy.
-        channelPreView.updateState(1);
+        channelPreView.updateStatus(1);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         params.bottomMargin = getActivity().getResources().getDimensionPixelSize(2131166549);
         frameLayout.addView(channelPreView, params);
@@ -38,7 +38,7 @@ public class ChannelTabFragment extends MainFragment {
     public void onDestroy() {
         super.onDestroy();
         if (null != channelPreView) {
-            channelPreView.updateState(4);
+            channelPreView.updateStatus(4);
             if (null != channelPreView.getChannel()) {
                 channelPreView.getChannel().getServerId();
             }
@@ -50,13 +50,13 @@ public class ChannelTabFragment extends MainFragment {
     public void onPause() {
         super.onPause();
         // Runs after onCreateView, which is what sets channelPreView.
-        channelPreView.updateState(3);
+        channelPreView.updateStatus(3);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        channelPreView.updateState(2);
+        channelPreView.updateStatus(2);
     }
 
     @Override

@@ -157,7 +157,7 @@ public class PermissionSettingActivity extends BaseActivity implements View.OnCl
             // when onSetSwitchFalse is called back. Turning it on takes effect at once here.
             boolean isEnabled = PersonalPrivacyController.Companion.getInstance().isPersonalRecommendEnabled();
             if (isEnabled) {
-                PersonalPrivacyController.DisableRecommendClickListener.Companion.onCloseClick(this);
+                PersonalPrivacyController.DisableRecommendClickListener.Companion.show(this);
             } else {
                 PersonalPrivacyController.Companion.getInstance().setPersonalRecommendSwitch(true);
                 refreshRecommendState();

@@ -148,7 +148,7 @@ public class PrivacySettingDetailActivity extends BaseActivity {
         // elapsedRealtime is monotonic, so the target can measure time since this click even if
         // the wall clock changes meanwhile.
         Router.route(this, "/detail/user/follow")
-                .withExtra("nativeClickTime", SystemClock.elapsedRealtime())
+                .withParam("nativeClickTime", SystemClock.elapsedRealtime())
                 .start();
     }
 

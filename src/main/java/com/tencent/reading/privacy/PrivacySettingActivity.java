@@ -69,7 +69,7 @@ public class PrivacySettingActivity extends BaseActivity {
 
         //账号事件类型为 3 时刷新注销入口
         EventBus.getDefault().toObservable(AccountValueEvent.class)
-                .compose(lifecycleProvider.<ActivityEvent>bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(lifecycleProvider.<AccountValueEvent>bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new Consumer<AccountValueEvent>() {
                     // The subscription is bound until DESTROY, so this consumer, which holds the
                     // activity, is disposed with it and stops receiving events.

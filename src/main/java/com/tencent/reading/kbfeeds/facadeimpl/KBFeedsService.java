@@ -233,7 +233,7 @@ public class KBFeedsService implements IFeedsService {
                 .setArticleType(item.getArticletype())
                 .setPicShowType(picShowType2)
                 .setResourceId(json.getString("resourceId"))
-                .appendStrategy(json.getString("strategy")).build();
+                .appendStrategy(json.getString("strategy")).build2();
     }
 
     @Override
@@ -274,7 +274,7 @@ public class KBFeedsService implements IFeedsService {
 
     @Override
     public void cacheProactively(List<PreloadItem> data) {
-        PagePreloadController.getInstance().preloadDetails(data);
+        PagePreloadController.getInstance().addPreloadedContent(data);
     }
 
     @Override
@@ -295,10 +295,10 @@ public class KBFeedsService implements IFeedsService {
     public boolean checkCanCollapse(Fragment fragment) {
         if (fragment instanceof HomeFragment) {
             HomeFragment homeFragment = (HomeFragment) fragment;
-            if (homeFragment.getHomeMgr() == null || homeFragment.getHomeMgr().mNavigateHelper == null) {
+            if (homeFragment.getHomeMgr() == null || homeFragment.getHomeMgr().contentManager == null) {
                 return false;
             }
-            boolean isHelperCollapsed = SearchBarCollapseHelper.isCollapsed(homeFragment.getHomeMgr().mNavigateHelper.getHeaderHost());
+            boolean isHelperCollapsed = SearchBarCollapseHelper.isHelperCollapsed(homeFragment.getHomeMgr().contentManager.getHeaderHost());
             if (!isHelperCollapsed) {
                 return true;
             }
@@ -384,7 +384,7 @@ public class KBFeedsService implements IFeedsService {
     }
 
     @Override
-    public Class getClass(HttpTag tag) { return FacadeJsonParser.getResponseClass(tag); }
+    public Class getClass(HttpTag tag) { return FacadeJsonParser.getResultClass(tag); }
 
     /**
      * Every value other than "video", null included, yields the home channel id used for logs.
@@ -423,7 +423,7 @@ public class KBFeedsService implements IFeedsService {
 
     @Override
     public Object getJsonObject(HttpTag tag, String value) throws Exception {
-        return FacadeJsonParser.parseResponse(tag, value);
+        return FacadeJsonParser.parse(tag, value);
     }
 
     @Override
@@ -792,7 +792,7 @@ public class KBFeedsService implements IFeedsService {
                 return;
             }
             RadLog.logError("RAD", "jsbrige report json : " + jsonParams);
-            ReportManager.getInstance().reportEventImmediate(generaEV);
+            ReportManager.getInstance().reportEventDirect(generaEV);
         } catch (Exception e) {
             DeviceUtils2.isDebuggable();
         }
@@ -1213,7 +1213,7 @@ public class KBFeedsService implements IFeedsService {
 
     @Override
     public void showLogoutDialog(Activity curActivity) {
-        PersonalPrivacyController.Companion.logoutAndNavigate().confirmLogout(curActivity);
+        PersonalPrivacyController.Companion.getInstance().confirmLogout(curActivity);
     }
 
     @Override

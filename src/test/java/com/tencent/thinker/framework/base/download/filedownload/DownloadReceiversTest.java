@@ -1,0 +1,82 @@
+package com.tencent.thinker.framework.base.download.filedownload;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+
+import com.tencent.reading.utils.io.AppPaths;
+import com.tencent.thinker.framework.base.download.filedownload.connection.DownloadNetworkState;
+import com.tencent.thinker.framework.base.download.filedownload.util.PackageReceiver;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class DownloadReceiversTest {
+
+    // Registered by init, the receiver tells its listeners on each connectivity broadcast whether
+    // any network is up.
+    @Test
+    public void connectivityBroadcastsReachTheListenersWithTheNetworkState() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        DownloadNetworkState state = DownloadNetworkState.getInstance();
+        state.init(app);
+        final List<Boolean> seen = new ArrayList<>();
+        DownloadNetworkState.NetworkStateListener listener = new DownloadNetworkState.NetworkStateListener() {
+            @Override
+            public void onNetworkStateChanged(boolean connected) {
+                seen.add(connected);
+            }
+        };
+        state.addListener(listener);
+
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(app.CONNECTIVITY_SERVICE);
+        for (int type : new int[]{ConnectivityManager.TYPE_MOBILE, ConnectivityManager.TYPE_WIFI}) {
+            shadowOf(cm).setNetworkInfo(type, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
+                    type, 0, true, NetworkInfo.State.DISCONNECTED));
+        }
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertFalse(seen.get(seen.size() - 1));
+
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(seen.get(seen.size() - 1));
+        state.removeListener(listener);
+    }
+
+    // An installed package clears the downloaded files kept under its name, and only those.
+    @Test
+    public void packageAddedDeletesThatPackagesDownloadedFiles() throws Exception {
+        File dir = new File(AppPaths.PACKAGE_APK_DIR);
+        assertTrue(dir.isDirectory() || dir.mkdirs());
+        File background = new File(dir, "bg_com.example.app.apk");
+        File normal = new File(dir, "nm_com.example.app.apk");
+        File other = new File(dir, "nm_com.example.other.apk");
+        assertTrue(background.createNewFile() && normal.createNewFile() && other.createNewFile());
+
+        new PackageReceiver().onReceive(RuntimeEnvironment.getApplication(),
+                new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.app")));
+
+        assertFalse(background.exists());
+        assertFalse(normal.exists());
+        assertTrue(other.exists());
+    }
+}

@@ -15,6 +15,10 @@ public class ApiConfig {
     public static String defaultHost = UrlConfig.TEST_HOST;
     public static String newsHost = UrlConfig.WRITE_HOST;
     public static String apiHost = UrlConfig.READ_HOST;
+    /**
+     * apiHost under the name some request classes read; applyProtocol sets it to apiHost.
+     */
+    public static String API_HOST;
     public static String h5Host = UrlConfig.READ_HOST_ALT;
     public static String cdnHost = UrlConfig.WRITE_HOST_ALT;
     public static String wiseUrl = "https://service.host.example/";
@@ -60,6 +64,7 @@ public class ApiConfig {
         } catch (Throwable ignored) {
 
         }
+        API_HOST = apiHost;
     }
 
 }

@@ -20,7 +20,7 @@ import org.json.JSONObject;
  * Config holder registered under "daily_timeline". It stores its data through a FileConfigStore
  * named "Linxi_TL:" plus the holder key.
  */
-public class DailyTimelineConfigHolder extends BaseConfigHolder {
+public class DailyTimelineConfigHolder extends BaseConfigHolder<LinXiTLRemoteConfig> {
     public DailyTimelineConfigHolder(String str) {
         super(str);
         this.mConfigPersistent = new ConfigFileStore("Linxi_TL:" + getTag());
@@ -52,7 +52,7 @@ public class DailyTimelineConfigHolder extends BaseConfigHolder {
     }
 
     @Override
-    public Object defualtValue() {
+    public LinXiTLRemoteConfig defualtValue() {
         // Returns a fresh, empty config, not a parsed one.
         return newConfig();
     }

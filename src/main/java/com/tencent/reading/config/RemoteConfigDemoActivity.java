@@ -50,7 +50,7 @@ public class RemoteConfigDemoActivity extends NavActivity {
     public void filterField() {
         Iterator<ConfigHolder> it = ConfigHolderManager.getInstance().getHolders().values().iterator();
         while (it.hasNext()) {
-            Class configClass = it.next().getConfigClass();
+            Class configClass = it.next().getDataClass();
             String simpleName = configClass.getSimpleName();
             // Owner name is the class name with its first letter in lower case
             String replace = String.valueOf(simpleName.charAt(0)).toLowerCase() + simpleName.substring(1);

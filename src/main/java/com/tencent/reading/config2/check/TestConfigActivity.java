@@ -11,12 +11,12 @@ import com.tencent.reading.config.NewsRemoteConfigHelper;
 import com.tencent.reading.config.holder.ConfigHolderManager;
 import com.tencent.reading.config.holder.ConfigHolder;
 import com.tencent.reading.config2.RemoteConfigV2;
-import com.tencent.reading.config2.RemoteConfigData;
-import com.tencent.reading.config2.RemoteConfigFileHelper;
+import com.tencent.reading.config2.ConfigModel2;
+import com.tencent.reading.config2.ConfigPaths;
 import com.tencent.reading.config2.common.CommonRemoteConfig;
 import com.tencent.reading.config2.common.CommonRemoteConfigHolder;
 import com.tencent.reading.config2.mine.MineRemoteConfig;
-import com.tencent.reading.config2.mine.MineRemoteConfigHolder;
+import com.tencent.reading.config2.mine.MineConfigProvider;
 import com.tencent.reading.minetab.data.MineTabCloudListItem;
 import com.tencent.reading.model.pojo.AppStoreConfig;
 import com.tencent.reading.model.pojo.JumpTabChannelConfig;
@@ -92,9 +92,9 @@ public class TestConfigActivity extends Activity {
                         // 放弃检查旧接口
                         continue;
                     }
-                    // The cast assumes every other holder's lazyparse returns a RemoteConfigData
+                    // The cast assumes every other holder's lazyparse returns a ConfigModel2
                     // or null; any other type throws ClassCastException here.
-                    RemoteConfigData configData = (RemoteConfigData) entry.lazyparse();
+                    ConfigModel2 configData = (ConfigModel2) entry.lazyparse();
 
                     if (configData == null) {
                         readAllConfigSuccess = false;
@@ -125,7 +125,7 @@ public class TestConfigActivity extends Activity {
         findViewById(R.id.listfilesize).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                File file = RemoteConfigFileHelper.getInstance().getConfigDir();
+                File file = ConfigPaths.getInstance().getRemoteConfigDir();
                 StringBuilder sb = new StringBuilder();
                 // Without the directory there are no files to list, and the listing stays empty.
                 if (file.exists()) {
@@ -151,8 +151,8 @@ public class TestConfigActivity extends Activity {
                     }
                     // Uses the holder's tag as the key, so the in-memory and local data compared
                     // here belong to the same shard.
-                    RemoteConfigData memoryData = v2.getConfig(entry.getTag());
-                    RemoteConfigData localData = (RemoteConfigData) entry.lazyparse();
+                    ConfigModel2 memoryData = v2.getConfig(entry.getTag());
+                    ConfigModel2 localData = (ConfigModel2) entry.lazyparse();
 
                     new RemoteConfigChecker().compare(memoryData, localData);
                 }
@@ -196,8 +196,7 @@ public class TestConfigActivity extends Activity {
                 final MineRemoteConfig config = new MineRemoteConfig();
                 config.setSecretUrl("testvalue");
                 HashMap<Integer, RedTask> tasks = new HashMap<>();
-                RedTask redTask = new RedTask();
-                redTask.name = "testvalue";
+                RedTask redTask = new RedTask(null, 0, "testvalue", false, 0, 0, 0);
                 // Key 0 has to match the lookup used in the assertion after the reload.
                 tasks.put(0, redTask);
                 config.setRedEnvelopeTasks(tasks);
@@ -207,18 +206,18 @@ public class TestConfigActivity extends Activity {
                 item.desc = "testvalue";
                 list.add(item);
                 config.profileTabData = list;
-                MineRemoteConfigHolder.getInstance().save(config);
+                MineConfigProvider.getInstance().save(config);
 
                 // Parses again from the holder after the save, so the assertions check the stored
                 // form, not the object built above.
-                MineRemoteConfig config2 = (MineRemoteConfig) MineRemoteConfigHolder.getInstance().lazyparse();
+                MineRemoteConfig config2 = (MineRemoteConfig) MineConfigProvider.getInstance().lazyparse();
 
                 RemoteConfigChecker compare = new RemoteConfigChecker();
                 // The general compare and the three field assertions below must all pass for the
                 // check to report ok.
                 boolean result = compare.compare(config, config2);
 
-                boolean mineTabAssert = "testvalue".equals(config2.getRedEnvelopeTasks().get(0).name);
+                boolean mineTabAssert = "testvalue".equals(config2.getRedEnvelopeTasks().get(0).text);
                 boolean secretUrl = "testvalue".equals(config2.getSecretUrl());
                 boolean profileTabData = "testvalue".equals(config2.getProfileTabData().get(0).desc);
 

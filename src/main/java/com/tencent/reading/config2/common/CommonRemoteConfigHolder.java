@@ -49,6 +49,13 @@ public class CommonRemoteConfigHolder extends BaseConfigHolder<CommonRemoteConfi
         return model;
     }
 
+    /**
+     * The holder registered under "common_config".
+     */
+    public static CommonRemoteConfigHolder getInstance() {
+        return (CommonRemoteConfigHolder) ConfigHolderManager.getInstance().getHolder("common_config");
+    }
+
     public static CommonRemoteConfigHolder create() {
         // This key must match the one looked up in loadConfig.
         return new CommonRemoteConfigHolder("common_config");

@@ -24,7 +24,7 @@ import org.json.JSONObject;
  * This is a raw ConfigHolder, so defualtValue() returns Object and load() states the result type on
  * the generic loader call.
  */
-public class DetailRemoteConfig2Holder extends BaseConfigHolder {
+public class DetailRemoteConfig2Holder extends BaseConfigHolder<DetailRemoteConfig2> {
     // holder加载
 
     public static DetailRemoteConfig2 loadDefault() {
@@ -221,7 +221,7 @@ public class DetailRemoteConfig2Holder extends BaseConfigHolder {
      * Delegates to createDefault() so that both paths produce the same empty config.
      */
     @Override
-    public Object defualtValue() {
+    public DetailRemoteConfig2 defualtValue() {
         return createDefault();
     }
 

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class LoginConfigHolder extends BaseConfigHolder{
+public class LoginConfigHolder extends BaseConfigHolder<LoginRemoteConfig> {
     public LoginConfigHolder(String path) {
         super(path);
     }
@@ -104,7 +104,7 @@ public class LoginConfigHolder extends BaseConfigHolder{
     }
 
     @Override
-    public Object defualtValue() {
+    public LoginRemoteConfig defualtValue() {
         return createLoginConfig();
     }
 

@@ -1,13 +1,13 @@
 package com.tencent.reading.config2.lovelife;
 
-import com.tencent.reading.config2.ConfigData;
+import com.tencent.reading.config2.ConfigModel2;
 
 import java.io.Serializable;
 
 /**
  * 爱生活Tab配置
  */
-public class LoveLifeRemoteConfig implements ConfigData, Serializable{
+public class LoveLifeRemoteConfig implements ConfigModel2, Serializable{
     private static final long serialVersionUID = 4739314495257341083L;
     /**
      * Filled from "LifeMenuVersion" inside the "SubMenu" object. It stays null when the config has

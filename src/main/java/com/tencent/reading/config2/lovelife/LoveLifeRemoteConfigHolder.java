@@ -8,14 +8,14 @@ import com.tencent.reading.config2.ConfigAccessor;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class LoveLifeRemoteConfigHolder extends BaseConfigHolder {
+public class LoveLifeRemoteConfigHolder extends BaseConfigHolder<LoveLifeRemoteConfig> {
     @Override
-    public Object defualtValue() {
+    public LoveLifeRemoteConfig defualtValue() {
         return createDefaultConfig();
     }
 
     @Override
-    public Object parse(JSONObject json) {
+    public LoveLifeRemoteConfig parse(JSONObject json) {
         return parseConfig(json);
     }
 

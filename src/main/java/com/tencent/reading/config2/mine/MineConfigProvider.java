@@ -39,6 +39,13 @@ public class MineConfigProvider extends BaseConfigHolder<MineRemoteConfig> {
         return config;
     }
 
+    /**
+     * The provider registered under "mine".
+     */
+    public static MineConfigProvider getInstance() {
+        return (MineConfigProvider) ConfigHolderManager.getInstance().getHolder("mine");
+    }
+
     public static MineConfigProvider createProvider() {
         return new MineConfigProvider("mine");
     }

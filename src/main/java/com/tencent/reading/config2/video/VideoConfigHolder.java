@@ -23,7 +23,7 @@ import org.json.JSONObject;
  * from the legacy RemoteConfig during migration, and falls back to a fresh default when neither
  * yields one.
  */
-public class VideoConfigHolder extends BaseConfigHolder {
+public class VideoConfigHolder extends BaseConfigHolder<VideoRemoteConfig> {
 
     public VideoConfigHolder(String name) {
         super(name);
@@ -441,7 +441,7 @@ public class VideoConfigHolder extends BaseConfigHolder {
     }
 
     @Override
-    public Object defualtValue() {
+    public VideoRemoteConfig defualtValue() {
         // Returns a new instance on every call, so callers never share a default object.
         return newConfig();
     }

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.annotation.JSONField;
 import com.tencent.reading.config.VideoClickImmerse;
-import com.tencent.reading.config2.ConfigData;
+import com.tencent.reading.config2.ConfigModel2;
 import com.tencent.reading.log.UploadLogManager;
 import com.tencent.reading.model.pojo.video.SmallVideoAutoPlayNextControl;
 import com.tencent.reading.model.pojo.video.VideoReportInfo;
@@ -17,7 +17,7 @@ import java.io.Serializable;
  * Server-driven video settings. Most int switches count as on only at exactly 1, a few at any
  * positive value. The field initializers are the values used when the server omits a key.
  */
-public class VideoRemoteConfig implements ConfigData, Serializable {
+public class VideoRemoteConfig implements ConfigModel2, Serializable {
     /**
      * Changing this breaks reading instances serialized under the current value.
      */

@@ -6,7 +6,7 @@ import android.widget.ExpandableListView;
 
 import com.tencent.reading.R;
 import com.tencent.reading.ui.BaseActivity;
-import com.tencent.reading.utils.ui.TitleBarHelper;
+import com.tencent.reading.utils.dimen.ImmersiveHelper;
 import com.tencent.reading.widget.TitleBar;
 
 import java.util.ArrayList;
@@ -34,7 +34,7 @@ public class BossDisplayActivity extends BaseActivity {
     private void initViews() {
         titleBar = (TitleBar) findViewById(R.id.debug_title);
         listView = (ExpandableListView) findViewById(R.id.eplistview);
-        TitleBarHelper.setupTitleBar(titleBar, this, 0);
+        ImmersiveHelper.applyImmersivePadding(titleBar, this, 0);
     }
 
     private void initAdapter() {

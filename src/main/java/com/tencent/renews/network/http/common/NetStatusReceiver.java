@@ -49,7 +49,7 @@ public class NetStatusReceiver extends BroadcastReceiver {
     private static String proxyAddress;
     private static Proxy currentProxy;
 
-    // networkType: 0 none, 1 wifi, 2 mobile; mobileType: 0 unknown, 2 2G, 3 3G, 4 4G
+    // networkType: 0 none, 1 wifi, 2 mobile; mobileType: 0 unknown, 2 2G, 3 3G, 4 4G, 50 5G
     public volatile static int networkType = 0;
     public volatile static int mobileType = 0;
     /**
@@ -236,8 +236,8 @@ public class NetStatusReceiver extends BroadcastReceiver {
         } else {
             int subType = mobNetInfo.getSubtype();
 
-            // Unknown maps to 0, the listed classes to 2, subtype 13 to 4, and every other
-            // subtype, including ones added later, to 3.
+            // Unknown maps to 0, the listed classes to 2, subtype 13 to 4, NR to 50, and every
+            // other subtype, including ones added later, to 3.
             switch (subType) {
                 case TelephonyManager.NETWORK_TYPE_UNKNOWN:
                     mobileType = 0;
@@ -253,6 +253,11 @@ public class NetStatusReceiver extends BroadcastReceiver {
 
                 case 13:
                     mobileType = 4;
+                    break;
+
+                // 5G as NetworkInfo2 numbers it
+                case TelephonyManager.NETWORK_TYPE_NR:
+                    mobileType = 50;
                     break;
 
                 default:
@@ -577,6 +582,10 @@ public class NetStatusReceiver extends BroadcastReceiver {
 
     public static boolean is4G() {
         return (isMobile() && mobileType == 4);
+    }
+
+    public static boolean is5G() {
+        return (isMobile() && mobileType == 50);
     }
 
     /**

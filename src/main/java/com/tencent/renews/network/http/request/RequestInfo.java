@@ -61,6 +61,13 @@ public class RequestInfo {
             return this;
         }
 
+        /**
+         * The proto message, under the name the publisher SDK's data transfer calls.
+         */
+        public Builder setParams(MessageLite message) {
+            return setProtoMessage(message);
+        }
+
         public Builder setParams(Map<String, String> params) {
             // The map is stored by reference, so later changes by the caller show up in the built
             // info.

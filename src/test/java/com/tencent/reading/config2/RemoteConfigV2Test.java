@@ -1,0 +1,27 @@
+package com.tencent.reading.config2;
+
+import com.tencent.reading.config.holder.ConfigHolderManager;
+import com.tencent.reading.config2.video.VideoConfigHolder;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+
+@RunWith(RobolectricTestRunner.class)
+public class RemoteConfigV2Test {
+
+    // As ApiResponseParser and the local config sources build it: every holder's parse result in
+    // one store, read back section by section.
+    @Test
+    public void theVideoSectionOfAParsedConfigIsReadBack() throws Exception {
+        RemoteConfigV2 config = new RemoteConfigV2();
+        config.setConfigValueStore(ConfigHolderManager.getInstance().parseAll(
+                new JSONObject("{\"exposeReport\":\"1\",\"videoBitRate\":3}")));
+
+        assertEquals("1", config.getExposeReport());
+        assertEquals(3, VideoConfigHolder.getVideoConfig(config).videoBitRate);
+    }
+}

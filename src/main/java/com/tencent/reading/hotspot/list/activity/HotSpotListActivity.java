@@ -9,7 +9,7 @@ import com.tencent.reading.R;
 import com.tencent.reading.hotspot.list.fragment.HotSpotListFragment;
 import com.tencent.reading.model.pojo.Item;
 import com.tencent.reading.ui.AbsDetailActivity;
-import com.tencent.reading.utils.FragmentUtils;
+import com.tencent.reading.utils.ActivityHelper;
 
 /**
  * Detail screen hosting a single HotSpotListFragment, which receives the intent extras as its
@@ -38,7 +38,7 @@ public class HotSpotListActivity extends AbsDetailActivity {
         fragment = (HotSpotListFragment) getSupportFragmentManager().findFragmentById(R.id.hot_spot_list_container);
         if (fragment == null) {
             fragment = HotSpotListFragment.newInstance(getEntryArguments());
-            FragmentUtils.addFragment(getSupportFragmentManager(), fragment, R.id.hot_spot_list_container);
+            ActivityHelper.addFragment(getSupportFragmentManager(), fragment, R.id.hot_spot_list_container);
         }
     }
 

@@ -203,7 +203,7 @@ public class ItemRouteInterceptor extends IntentHandler {
             Parcelable bossRefElement = mOriginIntent.getParcelableExtra("boss_ref_element");
             builder.putHostString("boss_ref_area", bossRefArea).putHostParcelable("boss_ref_element", bossRefElement);
             // 设置原始的阅读位置
-            builder.putString("article_read_position",UriParamUtils.getRecommendRank(mOriginIntent.getData()));
+            builder.putInt("article_read_position", UriParamUtils.getUriSampleCount(mOriginIntent.getData()));
             final String pagetype = UriParamUtils.getUriParam(mOriginIntent.getData(), "pagetype");
             RedirectReporter.reportBecomeActive(builder.context, pagetype);
         }

@@ -478,6 +478,15 @@ public final class ReportAppListProtocol {
                 super(DEFAULT_INSTANCE);
             }
 
+            /**
+             * <code>string appListDatas = 3;</code>
+             */
+            public ReportApplistReqBuilder setAppListDatas(String value) {
+                copyOnWrite();
+                instance.setAppListDatas(value);
+                return this;
+            }
+
 
         }
 

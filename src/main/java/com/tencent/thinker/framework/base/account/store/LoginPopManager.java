@@ -476,6 +476,16 @@ public class LoginPopManager {
         updateLastSyncServer();
     }
 
+    /**
+     * Opens "sp_main_acc" again with a fresh shared editor, so that values written since this
+     * class loaded (another process, a login) are read from here on. KBFeedsService calls it among
+     * the warm-ups before the first timeline request.
+     */
+    public static void reset() {
+        prefs = MmkvPreferenceManager.getInstance().getSharedPreferences2("sp_main_acc", Context.MODE_PRIVATE);
+        sharedEditor = prefs.edit();
+    }
+
     public static  void setPopState(boolean state) {
         sharedEditor.putBoolean(LOGIN_POP_STATE, state);
         sharedEditor.apply();

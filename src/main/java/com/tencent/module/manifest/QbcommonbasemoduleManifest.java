@@ -35,6 +35,16 @@ public class QbcommonbasemoduleManifest implements ModuleManifest {
                         "com.tencent.basesupport.PackageInfo$PackageInfoProvider",
                         CreateMethod.NEW,
                         "com.tencent.common.utils.QBPackageInfoProvider"),
+                new Implementation(
+                        QbcommonbasemoduleManifest.class,
+                        "com.tencent.common.plugin.exports.IQBPluginInProc",
+                        CreateMethod.GET,
+                        "com.tencent.common.plugin.impl.PluginInProcImpl"),
+                new Implementation(
+                        QbcommonbasemoduleManifest.class,
+                        "com.tencent.common.plugin.exports.IQBPluginSystem",
+                        CreateMethod.GET,
+                        "com.tencent.common.plugin.impl.QBPluginSystem"),
         };
     }
 }

@@ -8,6 +8,7 @@ import com.tencent.omgid.device.Logger;
 import com.tencent.omgid.dispatch.OmgIdCheck;
 import com.tencent.omgid.dispatch.OtherIdCheck;
 import com.tencent.omgid.dispatch.ParamEncoder;
+import com.tencent.omgid.env.OmgIdHolder;
 import com.tencent.omgid.env.OmgIdRecord;
 
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -283,7 +284,27 @@ public class StorageManager2 {
         }
     }
 
+    /**
+     * Loads the ids kept on the device into OmgIdHolder.instance, unless it is set already or no
+     * omgid is kept (then the SDK asks its server). With enabled, the four storages are first made
+     * to agree, as on the SDK's first load.
+     */
     public synchronized void setup(Context context, boolean enabled) {
+        if (OmgIdHolder.instance != null) {
+            return;
+        }
+        if (enabled) {
+            checkLocalConsistency(context);
+            checkLocalOtherIdConsistency(context);
+        }
+        OmgIdRecord localRecord = readValidEntity(0);
+        if (localRecord == null) {
+            return;
+        }
+        OmgIdHolder holder = new OmgIdHolder();
+        holder.localRecord = localRecord;
+        holder.serverRecord = readValidEntity(1);
+        OmgIdHolder.instance = holder;
     }
 
     /**

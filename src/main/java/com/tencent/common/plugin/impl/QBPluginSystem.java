@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import com.tencent.common.plugin.exports.IQBPluginSystem;
 import com.tencent.common.plugin.exports.IQBPluginSystemCallback;
 import com.tencent.common.plugin.exports.QBPluginItemInfo;
+import com.tencent.mtt.ContextHolder;
 
 import java.io.File;
 
@@ -28,6 +29,11 @@ public class QBPluginSystem implements IQBPluginSystem {
 
     private QBPluginSystem(Context context) {
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+    }
+
+    /** The one the service registry hands out, on the app's context. */
+    public static QBPluginSystem getInstance() {
+        return getInstance(ContextHolder.getAppContext());
     }
 
     public static QBPluginSystem getInstance(Context context) {

@@ -2,8 +2,10 @@ package com.tencent.mtt.log.util;
 
 import android.os.Environment;
 
+import java.io.ByteArrayOutputStream;
 import java.io.Closeable;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 
 public final class FileUtils2 {
@@ -35,6 +37,24 @@ public final class FileUtils2 {
         try {
             closeable.close();
         } catch (IOException ignored) {
+        }
+    }
+
+    /**
+     * The whole file as UTF-8 text.
+     */
+    public static String read(String path) throws IOException {
+        FileInputStream in = new FileInputStream(path);
+        try {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
+            int n;
+            while ((n = in.read(buffer)) != -1) {
+                out.write(buffer, 0, n);
+            }
+            return out.toString("UTF-8");
+        } finally {
+            close(in);
         }
     }
 }

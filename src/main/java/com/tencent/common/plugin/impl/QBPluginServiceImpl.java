@@ -42,7 +42,6 @@ public class QBPluginServiceImpl extends Binder {
     private final Map<String, Boolean> mInstalled = new ConcurrentHashMap<String, Boolean>();
     private final Map<IQBPluginCallback, Integer> mCallbacks = new ConcurrentHashMap<IQBPluginCallback, Integer>();
     private Context mContext;
-    private IPluginRelateFunc mRelateFunc;
     private IPluginDir mPluginDir;
 
     public static QBPluginServiceImpl getService() {
@@ -70,11 +69,10 @@ public class QBPluginServiceImpl extends Binder {
     }
 
     /**
-     * Keeps the host's helpers, finds the plugins on disk, and tells the listeners of this type
+     * Keeps the host's plugin folders, finds the plugins on disk, and tells the listeners of this type
      * that the system has started.
      */
     public boolean initPluginSystem(IPluginRelateFunc relateFunc, IPluginDir pluginDir, int pluginType) {
-        mRelateFunc = relateFunc;
         mPluginDir = pluginDir;
         loadDiskPluginInfoList();
         sSystemInit = true;

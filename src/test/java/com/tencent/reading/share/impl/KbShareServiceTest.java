@@ -1,0 +1,46 @@
+package com.tencent.reading.share.impl;
+
+import android.app.Application;
+import android.content.Intent;
+
+import com.tencent.common.manifest.AppManifest;
+import com.tencent.mtt.ContextHolder;
+import com.tencent.reading.kbcontext.share.facade.IShareService;
+import com.tencent.reading.ui.MobleQQActivity;
+import com.tencent.thinker.framework.base.share.ShareData;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class KbShareServiceTest {
+
+    @Test
+    public void registeredServiceKeepsTheShareDataAcrossSignInAndHandsItToTheQqSharePage() {
+        Application app = RuntimeEnvironment.getApplication();
+        ContextHolder.initAppContext(app);
+        IShareService service = AppManifest.getInstance().queryService(IShareService.class);
+        ShareData data = new ShareData();
+        data.text = "headline";
+        data.channelId = "news_recommend";
+        data.shareType = 3;
+
+        service.writeShareData(data);
+        ShareData kept = service.readShareData();
+        assertEquals("headline", kept.text);
+        assertEquals("news_recommend", kept.channelId);
+        assertEquals(3, kept.shareType);
+
+        service.shareToQQ(app, kept);
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(MobleQQActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("headline", ((ShareData) started.getSerializableExtra("share_data")).text);
+    }
+}

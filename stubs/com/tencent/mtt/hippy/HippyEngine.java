@@ -178,6 +178,7 @@ public class HippyEngine {
      */
     public ViewGroup loadModule(ModuleLoadParams params, ModuleListener listener) {
         HippyRootView rootView = new HippyRootView(params.context != null ? params.context : mParams.context);
+        rootView.setEngineContext(getEngineContext());
         if (listener != null) {
             listener.onInitialized(STATUS_NO_RUNTIME, "no script runtime", rootView);
         }

@@ -18,6 +18,7 @@ public class HippyRootView extends FrameLayout {
     }
 
     private OnLoadCompleteListener mOnLoadCompleteListener;
+    private HippyEngineContext mEngineContext;
 
     public HippyRootView(Context context) {
         super(context);
@@ -29,5 +30,16 @@ public class HippyRootView extends FrameLayout {
 
     public OnLoadCompleteListener getOnLoadCompleteListener() {
         return mOnLoadCompleteListener;
+    }
+
+    /**
+     * The context of the engine that loaded this view's module.
+     */
+    public HippyEngineContext getEngineContext() {
+        return mEngineContext;
+    }
+
+    void setEngineContext(HippyEngineContext engineContext) {
+        mEngineContext = engineContext;
     }
 }

@@ -46,9 +46,9 @@ public class QRCodeServiceImpl implements IQRCodeExtension {
      * in onError. The callback is used without a null check, so it must be non-null.
      */
     public static void buildQrBitmap(final String str, final int i, final QRCodeCallback qRCodeCallback, final String str2) {
-        QbarDecoder.ensureLoaded(new QbarDecoder.DecodeCallback() {
+        QbarDecoder.loadEngine(new QbarDecoder.DecodeCallback() {
             @Override
-            public void onLoaded() {
+            public void onSuccess() {
                 Bitmap encodeBitmap = QbarDecoder.getInstance().encodeBitmap(str, "UTF-8", str2);
                 if (encodeBitmap != null) {
                     // Scale the code to the requested size and center it on a white canvas with a margin.
@@ -70,7 +70,7 @@ public class QRCodeServiceImpl implements IQRCodeExtension {
             }
 
             @Override
-            public void onLoadFailed() {
+            public void onFailure() {
                 qRCodeCallback.onError();
             }
         });
@@ -86,7 +86,7 @@ public class QRCodeServiceImpl implements IQRCodeExtension {
         }
         String[] strArr = QbarDecoder.getInstance().decode(iArr, i, i2);
         if (strArr == null || strArr.length != 2 || strArr[0].length() <= 0) {
-            Logger.log("qrdev", "qrcode-->result failed -->" + strArr);
+            Logger.logInfo("qrdev", "qrcode-->result failed -->" + strArr);
             return false;
         }
         // Stays true if handling runs out of memory, so a valid decode still counts as handled.
@@ -130,9 +130,9 @@ public class QRCodeServiceImpl implements IQRCodeExtension {
 
     @Override
     public void idecode(final int[] iArr, final int i, final int i2, final QRCodeCallback qRCodeCallback) {
-        QbarDecoder.ensureLoaded(new QbarDecoder.DecodeCallback() {
+        QbarDecoder.loadEngine(new QbarDecoder.DecodeCallback() {
             @Override
-            public void onLoaded() {
+            public void onSuccess() {
                 // Success is reported as true even when no code was found; callers tell that case
                 // apart by the null text.
                 String decodeText = QRCodeServiceImpl.decodeText(iArr, i, i2);
@@ -143,7 +143,7 @@ public class QRCodeServiceImpl implements IQRCodeExtension {
             }
 
             @Override
-            public void onLoadFailed() {
+            public void onFailure() {
                 QRCodeCallback qRCodeCallback2 = qRCodeCallback;
                 if (qRCodeCallback2 != null) {
                     qRCodeCallback2.onError();
@@ -154,9 +154,9 @@ public class QRCodeServiceImpl implements IQRCodeExtension {
 
     @Override
     public void idecode(final int[] iArr, final int i, final int i2, final Context context, final QRCodeCallback qRCodeCallback) {
-        QbarDecoder.ensureLoaded(new QbarDecoder.DecodeCallback() {
+        QbarDecoder.loadEngine(new QbarDecoder.DecodeCallback() {
             @Override
-            public void onLoaded() {
+            public void onSuccess() {
                 // Here the boolean carries the decode outcome and no text is passed back.
                 boolean tryDecode = QRCodeServiceImpl.tryDecode(iArr, i, i2, context);
                 QRCodeCallback qRCodeCallback2 = qRCodeCallback;
@@ -166,7 +166,7 @@ public class QRCodeServiceImpl implements IQRCodeExtension {
             }
 
             @Override
-            public void onLoadFailed() {
+            public void onFailure() {
                 QRCodeCallback qRCodeCallback2 = qRCodeCallback;
                 if (qRCodeCallback2 != null) {
                     qRCodeCallback2.onError();

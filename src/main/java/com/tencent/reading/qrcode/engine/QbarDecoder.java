@@ -12,7 +12,7 @@ import com.tencent.reading.qrcode.plugin.ArPluginManager;
 import com.tencent.reading.qrcode.plugin.PluginLauncher;
 import com.tencent.reading.utils.AppGlobals;
 import com.tencent.reading.utils.DeviceUtilsHelper;
-import com.tencent.reading.utils.color.ColorUtils;
+import com.tencent.reading.utils.color.ColorHelper;
 
 import java.io.File;
 
@@ -215,7 +215,7 @@ public class QbarDecoder {
             } else {
                 qrCodeRows = 5;
             }
-            if (ColorUtils.isColor(codeColor)) {
+            if (ColorHelper.isValidHexColor(codeColor)) {
                 foreColor = Color.parseColor(codeColor);
             }
         } catch (OutOfMemoryError e) {

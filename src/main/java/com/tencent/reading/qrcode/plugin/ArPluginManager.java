@@ -9,7 +9,7 @@ import com.tencent.common.plugin.exports.QBPlugin;
 import com.tencent.common.plugin.exports.QBPluginItemInfo;
 import com.tencent.common.threadpool.BrowserExecutorSupplier;
 import com.tencent.common.utils.FileUtils;
-import com.tencent.mtt.log.api.CardData;
+import com.tencent.mtt.log.api.LogDelegate;
 
 import dalvik.system.DexClassLoader;
 
@@ -64,7 +64,7 @@ public class ArPluginManager {
             onLoadFailed(index, callback, 5, 0, "plugin install, unzip dir is empty");
             return;
         }
-        CardData.d("ARPluginManager", "unzipPath = " + unzipPath);
+        LogDelegate.debug("ARPluginManager", "unzipPath = " + unzipPath);
         try {
             this.downloadDirs[index] = unzipPath;
             synchronized (this.lock) {
@@ -90,7 +90,7 @@ public class ArPluginManager {
     }
 
     public void onLoadFailed(int index, PluginCallback callback, int state, int code, String msg) {
-        CardData.i("ARPluginManager", "AR Plugin loaded failed(" + state + ";" + code + "): " + msg);
+        LogDelegate.info("ARPluginManager", "AR Plugin loaded failed(" + state + ";" + code + "): " + msg);
         onLoadSuccess(index, callback, state);
     }
 
@@ -112,7 +112,7 @@ public class ArPluginManager {
             callback.onFailed(pluginNames[index]);
         } catch (Throwable e) {
             e.printStackTrace();
-            CardData.i("ARPluginManager", "mDownloadDir:" + this.downloadDirs[index]);
+            LogDelegate.info("ARPluginManager", "mDownloadDir:" + this.downloadDirs[index]);
             // Remove the broken install so the next attempt downloads it again
             if (this.downloadDirs[index] != null) {
                 File installDir = new File(this.downloadDirs[index]);
@@ -136,7 +136,7 @@ public class ArPluginManager {
         final IQBPluginSystemCallback listener = new IQBPluginSystemCallback() {
             @Override
             public void onPrepareStart(String packageName) {
-                CardData.i("ARPluginManager", "onPrepareStart");
+                LogDelegate.info("ARPluginManager", "onPrepareStart");
             }
 
             @Override
@@ -146,7 +146,7 @@ public class ArPluginManager {
                 // the code.
                 if (ret == 0 && info != null) {
                     ArPluginManager.this.downloadDirs[index] = info.mUnzipDir;
-                    CardData.i("ARPluginManager", "plugin download finish mDownloadDir:" + ArPluginManager.this.downloadDirs[index] + " mUnzipDir::" + info.mUnzipDir);
+                    LogDelegate.info("ARPluginManager", "plugin download finish mDownloadDir:" + ArPluginManager.this.downloadDirs[index] + " mUnzipDir::" + info.mUnzipDir);
                     BrowserExecutorSupplier.forBackgroundTasks().execute(new Runnable() {
                         @Override
                         public void run() {
@@ -168,7 +168,7 @@ public class ArPluginManager {
 
             @Override
             public void onDownloadCreateed(String downloadId, String huid) {
-                CardData.i("ARPluginManager", "onDownloadCreated");
+                LogDelegate.info("ARPluginManager", "onDownloadCreated");
             }
 
             @Override
@@ -190,7 +190,7 @@ public class ArPluginManager {
 
             @Override
             public void onNeedDownloadNotify(String packageName, boolean needShow) {
-                CardData.i("ARPluginManager", "onNeedDownloadNotify");
+                LogDelegate.info("ARPluginManager", "onNeedDownloadNotify");
             }
         };
         this.pluginSystem.usePluginAsync(pluginPackages[index], 1, listener, null, null, 1);
@@ -275,7 +275,7 @@ public class ArPluginManager {
     }
 
     public void init(Context context, String engineType) {
-        CardData.i("ARPluginManager", "init");
+        LogDelegate.info("ARPluginManager", "init");
         this.contextRef = new SoftReference<>(context);
         this.cameraPluginDir = this.contextRef.get().getFilesDir().getAbsolutePath() + File.separator + "cameraplugin";
     }
@@ -293,7 +293,7 @@ public class ArPluginManager {
         if (this.pluginSystem == null) {
             this.pluginSystem = QBPlugin.getPluginSystem(this.contextRef.get());
         }
-        CardData.i("ARPluginManager", "engineType: " + engineType);
+        LogDelegate.info("ARPluginManager", "engineType: " + engineType);
         int index = 0;
         if (engineType.equals("qbar")) {
             int i = 0;
@@ -307,7 +307,7 @@ public class ArPluginManager {
                     break;
                 }
             }
-            CardData.i("ARPluginManager", "QBAR_ENGINENAME name: qbar index = " + index);
+            LogDelegate.info("ARPluginManager", "QBAR_ENGINENAME name: qbar index = " + index);
         }
         if (index >= pluginNames.length) {
             if (callback != null) {
@@ -316,7 +316,7 @@ public class ArPluginManager {
             }
             return;
         }
-        CardData.i("ARPluginManager", "index: " + index);
+        LogDelegate.info("ARPluginManager", "index: " + index);
         loadPluginInBackground(index, callback);
     }
 }

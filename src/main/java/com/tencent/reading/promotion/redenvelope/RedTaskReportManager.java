@@ -5,19 +5,16 @@ import com.tencent.reading.R;
 import com.tencent.reading.config.NewsRemoteConfigHelper;
 import com.tencent.reading.config2.RemoteConfigV2;
 import com.tencent.reading.model.pojo.Item;
-import com.tencent.reading.net.RequestSender;
 import com.tencent.reading.report.BossReporter;
-import com.tencent.reading.shareprefrence.LoginPrefs;
-import com.tencent.reading.shareprefrence.SwitchPrefs;
-import com.tencent.reading.thread.ThreadHelper;
+import com.tencent.reading.shareprefrence.ConfigPrefs;
+import com.tencent.reading.task.TaskManager;
 import com.tencent.reading.promotion.redenvelope.welfare.ReadTimeValidator;
-import com.tencent.reading.ui.view.ToastUtils;
 import com.tencent.reading.utils.AppGlobals;
 import com.tencent.reading.utils.PropertiesSafeWrapper;
 import com.tencent.reading.utils.StringUtils2;
 import com.tencent.reading.utils.toast.ToastHelper;
-import com.tencent.renews.network.http.core.HttpTask;
-import com.tencent.renews.network.http.core.ResponseCallback;
+import com.tencent.renews.network.http.request.HttpCallback;
+import com.tencent.renews.network.http.request.HttpRequest3;
 import com.tencent.renews.network.http.model.HttpCode;
 import com.tencent.thinker.framework.base.event.EventBus;
 import com.tencent.thinker.framework.base.account.manager.AccountManager;
@@ -31,7 +28,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * 红包任务上报
  */
-public class RedTaskReportManager implements IRedTaskReportManager, ResponseCallback {
+public class RedTaskReportManager implements IRedTaskReportManager, HttpCallback {
 
     private static class InstanceHolder {
         private static final RedTaskReportManager instance = new RedTaskReportManager();
@@ -96,7 +93,7 @@ public class RedTaskReportManager implements IRedTaskReportManager, ResponseCall
                 .setAid(item.getId())
                 .setTaskType(taskType)
                 .build();
-        RequestSender.send(request, this);
+        TaskManager.startHttpTask(request, this);
     }
 
     @Override
@@ -129,7 +126,7 @@ public class RedTaskReportManager implements IRedTaskReportManager, ResponseCall
                 .setTaskType(taskType)
                 .build();
 
-        RequestSender.send(request, this);
+        TaskManager.startHttpTask(request, this);
     }
 
     private List<Integer> resolveTaskIds(String taskType, Item item) {
@@ -181,7 +178,7 @@ public class RedTaskReportManager implements IRedTaskReportManager, ResponseCall
                 .build();
         // For video, playPos is sent as the read time once ReadTimeValidator.isPlayTimeInvalid accepts the aid,
         // position and duration.
-        RequestSender.send(request, this);
+        TaskManager.startHttpTask(request, this);
     }
 
     @Override
@@ -225,7 +222,7 @@ public class RedTaskReportManager implements IRedTaskReportManager, ResponseCall
     }
 
     @Override
-    public void onHttpRecvOK(HttpTask httpTask, Object rspObj) {
+    public void onHttpRecvOK(HttpRequest3 httpTask, Object rspObj) {
         if (!(httpTask instanceof RedTaskReportRequest)) {
             return;
         }
@@ -279,7 +276,7 @@ public class RedTaskReportManager implements IRedTaskReportManager, ResponseCall
                     } else if ("type_share".equals(request.getTaskType())) {
                         // 分享任务红包到账通知
                         RedTaskRecordStore.markShared(request.getAid());
-                        ThreadHelper.getInstance().post(new Runnable() {
+                        TaskManager.getInstance().post(new Runnable() {
                             @Override public void run() {
                                 RedEnvelopeTipsToast.getInstance().showRedEnvelopeTips(reward);
                             }
@@ -287,14 +284,14 @@ public class RedTaskReportManager implements IRedTaskReportManager, ResponseCall
                     } else if ("type_video".equals(request.getTaskType())) {
                         RedTaskRecordStore.markVideo(request.getAid());
                         if (data.taskid == 5) {
-                            ToastUtils.show("观看视频");
+                            ToastHelper.getInstance().show("观看视频");
                         }
                     } else if ("type_comment".equals(request.getTaskType())) {
                         RedTaskRecordStore.markCommented(request.getAid());
-                        ThreadHelper.getInstance().post(new Runnable() {
+                        TaskManager.getInstance().post(new Runnable() {
                             @Override
                             public void run() {
-                                ToastUtils.show("发表评论");
+                                ToastHelper.getInstance().show("发表评论");
                             }
                         });
                     }
@@ -308,7 +305,7 @@ public class RedTaskReportManager implements IRedTaskReportManager, ResponseCall
     }
 
     @Override
-    public void onHttpRecvError(HttpTask httpTask, HttpCode errCode, String errStr) {
+    public void onHttpRecvError(HttpRequest3 httpTask, HttpCode errCode, String errStr) {
         if (!(httpTask instanceof RedTaskReportRequest)) {
             return;
         }
@@ -319,7 +316,7 @@ public class RedTaskReportManager implements IRedTaskReportManager, ResponseCall
         // Only a no-connection error shows a toast. Every error is still reported to BOSS.
         if (errCode != null && HttpCode.ERROR_NO_CONNECT == errCode) {
             final String toast = AppGlobals.getApplication().getString(R.string.a71);
-            ThreadHelper.getInstance().post(new Runnable() {
+            TaskManager.getInstance().post(new Runnable() {
                 @Override
                 public void run() {
                     ToastHelper.getInstance().show(toast);
@@ -330,7 +327,7 @@ public class RedTaskReportManager implements IRedTaskReportManager, ResponseCall
     }
 
     @Override
-    public void onHttpRecvCancelled(HttpTask httpTask) {
+    public void onHttpRecvCancelled(HttpRequest3 httpTask) {
         // A cancel only clears the in-flight mark and reports no error.
         if (reportingAids == null) {
             return;
@@ -362,7 +359,7 @@ public class RedTaskReportManager implements IRedTaskReportManager, ResponseCall
                     retryAids.add(request.getAid());
                     // The aid was already removed from reportingAids before this resend, so the
                     // retry is not marked in flight.
-                    RequestSender.send(request, this);
+                    TaskManager.startHttpTask(request, this);
                 }
                 break;
         }
@@ -383,7 +380,10 @@ public class RedTaskReportManager implements IRedTaskReportManager, ResponseCall
     public HashMap<Integer, RedTask> getRedTasks() {
         HashMap<Integer, RedTask> result = new HashMap<>();
         //读取开关
-        boolean isRedTaskOpen = SwitchPrefs.getBoolean("welfare_switch_for_all", true) && !LoginPrefs.isLoggedOut();
+        // The welfare switch is the setting page's; "logout_state" is the flag the login handlers
+        // clear in DetailWelfarePrefs/WelfareStatePrefs (set when the user signed out).
+        boolean isRedTaskOpen = ConfigPrefs.getConfigBooleanOrDefault("welfare_switch_for_all", true)
+                && !AppGlobals.getApplication().getSharedPreferences("sp_detail_welfare_state", 0).getBoolean("logout_state", false);
         if (!isRedTaskOpen) {
             return result;
         }

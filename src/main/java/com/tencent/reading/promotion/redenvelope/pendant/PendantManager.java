@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.widget.FrameLayout;
 
 import com.tencent.common.utils.LogUtils;
-import com.tencent.mtt.log.api.MttLog;
+import com.tencent.mtt.log.api.LogDelegate;
 import com.tencent.reading.boss.good.event.reporter.ElementExposureReporter;
 import com.tencent.reading.boss.good.event.reporter.UserActionReporter;
 import com.tencent.reading.boss.good.params.constants.ElementInfoFactory;
@@ -211,7 +211,7 @@ public class PendantManager implements Handler.Callback, NewPendantView.PendantC
 
     public void showPendant(final PendantTask pendantTask) {
         if (pendantTask == null) {
-            MttLog.logWarn("PendantView", "pendant task or view is null!");
+            LogDelegate.warn("PendantView", "pendant task or view is null!");
             return;
         }
         final int i = this.currentTask != null ? this.currentTask.businessId : -1;
@@ -272,7 +272,7 @@ public class PendantManager implements Handler.Callback, NewPendantView.PendantC
         if (!(this.currentTask == null || TextUtils.isEmpty(this.currentTask.linkUrl))) {
             // The new-task flag goes with routing from the application context rather than an
             // activity.
-            Router.route(AppGlobals.getApplication(), this.currentTask.linkUrl).setNewTask(true).start();
+            Router.route(AppGlobals.getApplication(), this.currentTask.linkUrl).withFlag(true).start();
         }
         if (this.currentTask != null) {
             clickPendantReport(this.currentTask.businessId, this.currentTask.style, this.currentTask.clickReportUrl);
@@ -329,7 +329,7 @@ public class PendantManager implements Handler.Callback, NewPendantView.PendantC
                 ThreadPoolHelper.submitHttpRequest(jsonGetRequest, null);
             }
         };
-        ThreadPoolHelper.execute((Runnable) namedTask, 3);
+        ThreadPoolHelper.execute(namedTask, 3);
     }
 
     @Override // com.tencent.reading.promotion.redenvelope.pendant.NewPendantView.PendantClickListener

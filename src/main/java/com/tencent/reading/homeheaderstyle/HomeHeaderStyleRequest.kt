@@ -117,7 +117,7 @@ class HomeHeaderStyleRequest : IWUPRequestCallBack {
         val req = GetOperateInfoBatchReq()
         val userInfo = OperateUserInfo()
 
-        userInfo.guid = GUIDManager.getInstance().guidString
+        userInfo.guid = GUIDManager.getInstance().guid
         userInfo.androidId = DeviceIdentities.getAndroidId(AppGlobals.getApplication())
         userInfo.browserThemeType = 2
 

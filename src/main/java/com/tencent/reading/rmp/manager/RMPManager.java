@@ -219,7 +219,7 @@ public class RMPManager implements IRmpService {
                         RmpEventRequest request = new RmpEventRequest(getRmpInfoReq);
                         request.sort = "POST";
                         request.addHeadParams("Accept-Encoding", "identity");
-                        return request.execute();
+                        return request.request();
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
@@ -333,7 +333,7 @@ public class RMPManager implements IRmpService {
     public void requestLatestIconDataFromRmp() {
         RMPManager.getInstance()
                   .buildOperateInfoRequest(100387)
-                  .execute()
+                  .request()
                   .observeOn(AndroidSchedulers.mainThread())
                   .subscribe(new Consumer<GetOperateInfoRsp>() {
                       @Override
@@ -416,7 +416,7 @@ public class RMPManager implements IRmpService {
             network = "UNKNOWN";
         }
 
-        KbWupRmpinfo.GetRmpInfoRequest.GetRmpInfoRequestBuilder builder = KbWupRmpinfo.GetRmpInfoRequest.newBuilder();
+        KbWupRmpinfo.GetRmpInfoRequest.Builder builder = KbWupRmpinfo.GetRmpInfoRequest.newBuilder();
         builder.setQqnetwork2(network);
         builder.setOmgid2(OmgIdManager.getInstance().getOmgId());
         builder.setImsi2(DeviceIdentities.getFixImsi());

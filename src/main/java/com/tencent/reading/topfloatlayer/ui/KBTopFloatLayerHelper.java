@@ -112,7 +112,7 @@ public class KBTopFloatLayerHelper {
      * is shown and no landscape video is playing. Each rejection sends a report code and returns
      * without showing anything. All exceptions are swallowed.
      */
-    public static void showTopFloat(String tag, OperateCommonInfo info, RmpSourceTopFlow flow, HeadsUpListener callback, IInnerPushService.DismissType dismissType, int stackType) {
+    public static void showTopFloat(String tag, OperateCommonInfo info, RmpSourceTopFlow flow, TopFloatCallback callback, IInnerPushService.DismissType dismissType, int stackType) {
         try {
             Looper looper = Looper.myLooper();
             if (looper == null || Looper.getMainLooper() != looper) {
@@ -207,7 +207,7 @@ public class KBTopFloatLayerHelper {
                             public void run() {
                                 KBTopFloatLayerHelper.removeHeadsUp(card);
                                 if (card.callback != null) {
-                                    card.callback.onDismissed((String) card.getTag());
+                                    card.callback.onAutoDismiss((String) card.getTag());
                                 }
                             }
                         });
@@ -287,7 +287,7 @@ public class KBTopFloatLayerHelper {
                         protected void onAttachedToWindow() {
                             super.onAttachedToWindow();
                             if (headsUp.callback != null) {
-                                headsUp.callback.onShown((String) headsUp.getTag());
+                                headsUp.callback.onShow((String) headsUp.getTag());
                             }
                             MainThreadHandler.getInstance().runWhenUiIdle(new Runnable() {
                                 @Override
@@ -311,7 +311,7 @@ public class KBTopFloatLayerHelper {
                         protected void onAttachedToWindow() {
                             super.onAttachedToWindow();
                             if (headsUp.callback != null) {
-                                headsUp.callback.onShown((String) headsUp.getTag());
+                                headsUp.callback.onShow((String) headsUp.getTag());
                             }
                         }
                     };
@@ -623,7 +623,7 @@ public class KBTopFloatLayerHelper {
                         }
                     } else {
                         if (HeadsUpContainer.this.activeHeadsUp.callback != null) {
-                            HeadsUpContainer.this.activeHeadsUp.callback.onSwipeDismissed((String) HeadsUpContainer.this.activeHeadsUp.getTag());
+                            HeadsUpContainer.this.activeHeadsUp.callback.onClose((String) HeadsUpContainer.this.activeHeadsUp.getTag());
                         }
                         KBTopFloatLayerHelper.removeHeadsUp(HeadsUpContainer.this.activeHeadsUp);
                     }
@@ -655,7 +655,7 @@ public class KBTopFloatLayerHelper {
         static int PADDING_DP = 12;
         public FrameLayout.LayoutParams layoutParams;
         public int cardHeight;
-        HeadsUpListener callback;
+        TopFloatCallback callback;
         int defaultSubTitleColor;
         int defaultSubTitleColorAlt;
         int defaultTitleColor;
@@ -672,7 +672,7 @@ public class KBTopFloatLayerHelper {
          * The defaults set first are immediately overwritten by the arguments. stackIndex2
          * receives the caller's stackType.
          */
-        public HeadsUp(Context context, OperateCommonInfo operateCommonInfo, RmpSourceTopFlow rmpSourceTopFlow, HeadsUpListener headsUpCallback, IInnerPushService.DismissType dismissType2, int stackIndex2, int duration) {
+        public HeadsUp(Context context, OperateCommonInfo operateCommonInfo, RmpSourceTopFlow rmpSourceTopFlow, TopFloatCallback headsUpCallback, IInnerPushService.DismissType dismissType2, int stackIndex2, int duration) {
             super(context);
             this.dismissType = IInnerPushService.DismissType.HEADSUP_DURING_AUTO_DISMISS;
             this.displayDuration = 6000;

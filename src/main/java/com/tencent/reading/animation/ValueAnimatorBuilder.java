@@ -330,6 +330,12 @@ class ValueAnimatorBuilder extends ViewAnimatorBuilder {
     }
 
     @Override
+    public ViewAnimatorBuilder tiltBy(float value) {
+        animateBy(512, value);
+        return this;
+    }
+
+    @Override
     public ViewAnimatorBuilder duration(long duration) {
         if (duration < 0) {
             throw new IllegalArgumentException("Animators cannot have negative duration: " + duration);

@@ -45,6 +45,15 @@ class ViewAnimatorBase extends ViewAnimatorBuilder {
     }
 
     @Override
+    public ViewAnimatorBuilder tiltBy(float value) {
+        ViewPropertyAnimator animator = this.animatorRef.get();
+        if (animator != null) {
+            animator.alphaBy(value);
+        }
+        return this;
+    }
+
+    @Override
     public ViewAnimatorBuilder duration(long duration) {
         ViewPropertyAnimator animator = this.animatorRef.get();
         if (animator != null) {

@@ -18,7 +18,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.tencent.common.utils.LogUtils;
-import com.tencent.mtt.log.api.Logger;
+import com.tencent.mtt.log.api.LogDelegate;
 import com.tencent.qqlive.module.videoreport.collect.EventCollector;
 import com.tencent.reading.R;
 import com.tencent.reading.animation.ViewAnimatorBuilder;
@@ -541,7 +541,7 @@ public class NewPendantView extends FrameLayout implements Handler.Callback, Vie
     public void show(PendantTask pendantTask) {
         LogUtils.d(TAG, "show");
         if (this.parentLayout == null) {
-            Logger.w(TAG, "warning, mFlParent == null ,show pendant view failed.");
+            LogDelegate.warn(TAG, "warning, mFlParent == null ,show pendant view failed.");
             return;
         }
         // Detached first because addView throws while the view still has a parent.

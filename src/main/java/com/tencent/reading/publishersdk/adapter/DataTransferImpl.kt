@@ -26,7 +26,7 @@ class DataTransferImpl : IKBDataTransfer {
      * completes, not when this method returns.
      */
     override fun request(serviceName: String, functionName: String, message: MessageLite, clazz: Class<*>, callback: IKBDataTransfer.Callback) {
-        val requestInfo = RequestInfo.create(serviceName, functionName).setParams(message).build()
+        val requestInfo = RequestInfo.create(serviceName, functionName).setProtoMessage(message).build()
 
         ThreadPoolHelper.submitHttpRequestWithType(requestInfo, RequestCallback(callback), clazz)
     }

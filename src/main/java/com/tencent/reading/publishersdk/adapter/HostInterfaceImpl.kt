@@ -30,7 +30,7 @@ class HostInterfaceImpl : ITopicSDKHostInterface {
 
     override fun getAccountImpl(): IKBAccount = AccountImpl()
 
-    override fun getLogImpl(): ILogger = LoggerImpl()
+    override fun getLogImpl(): ILogger = com.tencent.reading.publishersdk.host.LoggerImpl()
 
     override fun getDataTransferImpl(): IKBDataTransfer = DataTransferImpl()
 

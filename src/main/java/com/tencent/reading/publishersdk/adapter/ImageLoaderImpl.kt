@@ -13,7 +13,7 @@ class ImageLoaderImpl: IImageLoader {
                     loader.setPlaceholderDrawable(it.loading)
                 }
                 if (it.error != null) {
-                    loader.setError(it.error)
+                    loader.setErrorDrawable(it.error)
                 }
                 // A size is applied only when both dimensions are positive.
                 if (it.width > 0 && it.height > 0) {

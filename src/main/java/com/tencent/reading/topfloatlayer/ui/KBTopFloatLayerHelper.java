@@ -33,7 +33,6 @@ import com.tencent.common.manifest.AppManifest;
 import com.tencent.qqlive.module.videoreport.collect.EventCollector;
 import com.tencent.reading.IMainService;
 import com.tencent.reading.OperateCommonInfo;
-import com.tencent.reading.common.pm.os.vivo.VivoSecureProvider;
 import com.tencent.reading.common.rx.BaseObserver;
 import com.tencent.reading.dispatch.MainThreadHandler;
 import com.tencent.reading.kbcontext.feeds.facade.video.IGlobalVideoPlayMgrHost;
@@ -50,9 +49,9 @@ import com.tencent.reading.utils.DeviceUtils2;
 import com.tencent.reading.utils.DeviceUtilsHelper;
 import com.tencent.reading.utils.color.ColorHelper;
 import com.tencent.reading.utils.app.ActivityStack;
+import com.tencent.reading.utils.ui.ViewPoster;
 import com.tencent.reading.utils.view.ViewAnimUtils;
 import com.tencent.reading.utils.view.ToastWindowHelper;
-import com.tencent.hybrid.util.StatusBarHelper;
 import com.tencent.thinker.bizservice.router.Router;
 import com.tencent.thinker.imagelib.ImageRequest;
 import com.tencent.thinker.imagelib.ThreadPoolManager;
@@ -275,8 +274,8 @@ public class KBTopFloatLayerHelper {
             // attached at all.
             if (container == null) {
                 if (!headsUp.useActivity && !DeviceUtils.isFullScreen()
-                        && (!VivoSecureProvider.isVivo() || DeviceUtils2.getTargetSdkVersion() < 26)
-                        && (DeviceUtils2.getTargetSdkVersion() < 22 || !VivoSecureProvider.isVivo() && !DeviceUtils2.isOppo())) {
+                        && (!DeviceUtils2.isVivo() || DeviceUtils2.getTargetSdkVersion() < 26)
+                        && (DeviceUtils2.getTargetSdkVersion() < 22 || !DeviceUtils2.isVivo() && !DeviceUtils2.isOppo())) {
                     DeviceUtils2.getTargetSdkVersion();
                 }
                 // Activity mode: the card starts hidden above its slot. It slides in on UI idle
@@ -409,7 +408,7 @@ public class KBTopFloatLayerHelper {
             // When not full screen, the top is padded by the status bar height so cards sit below
             // it.
             if (!DeviceUtils.isFullScreen()) {
-                setPadding(0, StatusBarHelper.getHeight(AppGlobals.getApplication()), 0, 0);
+                setPadding(0, DeviceUtils2.getStatusBarHeight(AppGlobals.getApplication()), 0, 0);
             }
         }
 
@@ -419,7 +418,7 @@ public class KBTopFloatLayerHelper {
             if (DeviceUtils.isFullScreen() || this.fullScreen) {
                 setPadding(0, 0, 0, 0);
             } else {
-                setPadding(0, StatusBarHelper.getHeight(AppGlobals.getApplication()), 0, 0);
+                setPadding(0, DeviceUtils2.getStatusBarHeight(AppGlobals.getApplication()), 0, 0);
             }
         }
 
@@ -603,7 +602,7 @@ public class KBTopFloatLayerHelper {
                             return;
                         }
                     }
-                    ViewAnimUtils.postOnAnimationCompat(HeadsUpContainer.this, this);
+                    ViewPoster.postOnAnimationCompat(HeadsUpContainer.this, this);
                 }
             }
 
@@ -634,7 +633,7 @@ public class KBTopFloatLayerHelper {
                 // Starts from offset 0 with no bounds. The run loop, not the scroller, decides
                 // when the card has left.
                 this.scroller.fling(0, 0, velocityX, velocityY, Integer.MIN_VALUE, Integer.MAX_VALUE, Integer.MIN_VALUE, Integer.MAX_VALUE);
-                ViewAnimUtils.postOnAnimationCompat(HeadsUpContainer.this, this);
+                ViewPoster.postOnAnimationCompat(HeadsUpContainer.this, this);
             }
 
             void recenter(int velocityX, int velocityY) {
@@ -645,7 +644,7 @@ public class KBTopFloatLayerHelper {
 
             void startScroll(int dx, int dy) {
                 this.scroller.startScroll(0, 0, dx, dy, Integer.MAX_VALUE);
-                ViewAnimUtils.postOnAnimationCompat(HeadsUpContainer.this, this);
+                ViewPoster.postOnAnimationCompat(HeadsUpContainer.this, this);
             }
         }
     }
@@ -784,7 +783,7 @@ public class KBTopFloatLayerHelper {
                     paramsButtonIcon.gravity = 16;
                     llButton.addView(buttonIcon, paramsButtonIcon);
                     final ImageView imageView = buttonIcon;
-                    ((ImageRequest) ThreadPoolManager.getInstance().createImageLoader(context).url(rmpSourceTopFlow2.buttonImgUrl)).asBitmap().compose(RxLifecycleAndroid.bindView(imageView)).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<Bitmap>() {
+                    ((ImageRequest) ThreadPoolManager.getInstance().createImageLoader(context).url(rmpSourceTopFlow2.buttonImgUrl)).asBitmapObservable().compose(RxLifecycleAndroid.bindView(imageView)).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<Bitmap>() {
                         @Override
                         public void onNext(Bitmap value) {
                             super.onNext(value);

@@ -109,7 +109,7 @@ public class HomeTipsMgr implements ITipsMgr {
         this.items.add(new ShareItem(1, R.drawable.menu_setting, "设置"));
         this.items.add(new ShareItem(0, R.drawable.com_exit, "退出"));
         this.adapter = new ShareItemAdapter(this.context);
-        this.adapter.setItems(this.items);
+        this.adapter.setDataList(this.items);
         this.recyclerView.setAdapter(this.adapter);
     }
 

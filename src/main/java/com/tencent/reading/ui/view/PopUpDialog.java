@@ -92,7 +92,7 @@ public class PopUpDialog extends ReportDialog implements View.OnClickListener {
     private ImageView statusIcon = null;
     public RecyclerView gridRecycler = null;
     private LinearLayout bottomBar = null;
-    private View titleView = null;
+    public View titleView = null;
     private ImageView shareCancelIcon = null;
     private ActivityStack activityStack = null;
     private int horizontalPadding = 0;

@@ -25,7 +25,8 @@ import com.tencent.mtt.account.AccountInfo;
 import com.tencent.mtt.account.constants.AccountConstants;
 import com.tencent.mtt.base.wup.GUIDManager;
 import com.tencent.mtt.base.wup.WupRequest;
-import com.tencent.mtt.callback.AccountCallback;
+import com.tencent.mtt.account.cache.AccountCache;
+import com.tencent.mtt.ipc.AccountCallback;
 import com.tencent.mtt.prefs.QuaInfo;
 
 import java.util.Enumeration;
@@ -41,7 +42,7 @@ public class LoginManager2 implements IWUPRequestCallBack
   private static boolean sFlag = false;
   Vector<AccountCallback> listeners = new Vector();
   Object lock = new Object();
-  AccountCenter accountCenter = null;
+  AccountCache accountCenter = null;
   private Handler mainHandler = new Handler(Looper.getMainLooper());
   private boolean profileBound = false;
   private Context context = null;
@@ -50,7 +51,7 @@ public class LoginManager2 implements IWUPRequestCallBack
   private LoginManager2() {}
   
   /**
-   * Every call runs init(), so the first caller sets up the AccountCenter and later calls pass
+   * Every call runs init(), so the first caller sets up the AccountCache and later calls pass
    * through the initialized guard.
    */
   public static LoginManager2 getInstance()
@@ -62,7 +63,7 @@ public class LoginManager2 implements IWUPRequestCallBack
   
   /**
    * Idempotent: only the first call captures the application context and creates the
-   * AccountCenter.
+   * AccountCache.
    */
   public void init()
   {
@@ -70,7 +71,7 @@ public class LoginManager2 implements IWUPRequestCallBack
       return;
     }
     context = ContextHolder.getAppContext();
-    accountCenter = new AccountCenter(context);
+    accountCenter = new AccountCache(context);
     initialized = true;
   }
   
@@ -179,12 +180,12 @@ public class LoginManager2 implements IWUPRequestCallBack
   
   public boolean isLogined2()
   {
-    return AccountCenter.getAccountInfo().isLogined();
+    return AccountCache.getCurrentAccount().isLogined();
   }
   
   public boolean isWXLogin()
   {
-    return (AccountCenter.getAccountInfo().isLogined()) && (AccountCenter.getAccountInfo().isWXAccount());
+    return (AccountCache.getCurrentAccount().isLogined()) && (AccountCache.getCurrentAccount().isWXAccount());
   }
   
   private void sendBindRequest()
@@ -214,21 +215,21 @@ public class LoginManager2 implements IWUPRequestCallBack
   
   public String getUserId()
   {
-    return AccountCenter.getUserId();
+    return AccountCache.getCurrentUserId();
   }
   
   public AccountInfo getCurrentAccountInfo()
   {
-    AccountInfo localAccountInfo = AccountCenter.getAccountInfo();
+    AccountInfo localAccountInfo = AccountCache.getCurrentAccount();
     if ((!localAccountInfo.isWXAccount()) && (localAccountInfo.isLogined())) {
-      return AccountCenter.getAccountInfo();
+      return AccountCache.getCurrentAccount();
     }
     return localAccountInfo;
   }
   
   /**
    * A null account returns false without touching storage. Otherwise the result of
-   * AccountCenter.save is returned.
+   * AccountCache.setAccount is returned.
    */
   public boolean saveAccountInfo(AccountInfo paramAccountInfo)
   {
@@ -237,7 +238,7 @@ public class LoginManager2 implements IWUPRequestCallBack
     }
     getUserId();
     paramAccountInfo.getQQorWxId();
-    return accountCenter.save(paramAccountInfo);
+    return accountCenter.setAccount(paramAccountInfo);
   }
   
   public void postLoginFailed(final String paramString)
@@ -281,7 +282,7 @@ public class LoginManager2 implements IWUPRequestCallBack
       }
       getCurrentAccountInfo();
       getUserId();
-      accountCenter.logout();
+      accountCenter.resetAccount();
       // Listeners are notified through the login-success callback after sign-out as well
       mainHandler.post(new Runnable()
       {
@@ -350,15 +351,15 @@ public class LoginManager2 implements IWUPRequestCallBack
     if (TextUtils.isEmpty(paramString)) {
       return;
     }
-    if (!paramString.equals(AccountCenter.getUserId())) {
+    if (!paramString.equals(AccountCache.getCurrentUserId())) {
       return;
     }
     profileBound = paramBoolean;
     if (profileBound)
     {
       paramString = getUserId();
-      accountCenter.bindUserId(paramString);
-      accountCenter.flushAccount(paramString);
+      accountCenter.checkUserDatabase(paramString);
+      accountCenter.copyDefaultSettings(paramString);
     }
   }
   
@@ -380,7 +381,7 @@ public class LoginManager2 implements IWUPRequestCallBack
     IDCenterTokenStruct localIDCenterTokenStruct = new IDCenterTokenStruct();
     localIDCenterTokenStruct.sToken = paramAccountInfo.A2;
     // Cast to int first so the app ID is sent as a plain decimal integer string.
-    localIDCenterTokenStruct.sAppID = String.valueOf((int) AccountConstants.QQ_APP_ID);
+    localIDCenterTokenStruct.sAppID = String.valueOf((int) AccountConstants.qqAppId);
     localHashMap.put(Integer.valueOf(4), localIDCenterTokenStruct);
     localQBIdRequest.mapTokens = localHashMap;
     if (paramBoolean) {
@@ -406,7 +407,7 @@ public class LoginManager2 implements IWUPRequestCallBack
     HashMap<Integer, IDCenterTokenStruct> localHashMap = new HashMap<>();
     IDCenterTokenStruct localIDCenterTokenStruct = new IDCenterTokenStruct();
     localIDCenterTokenStruct.sToken = paramAccountInfo.access_token;
-    localIDCenterTokenStruct.sAppID = AccountConstants.WX_APP_ID;
+    localIDCenterTokenStruct.sAppID = AccountConstants.wxAppId;
     localHashMap.put(Integer.valueOf(7), localIDCenterTokenStruct);
     localQBIdRequest.mapTokens = localHashMap;
     if (paramBoolean) {
@@ -432,7 +433,7 @@ public class LoginManager2 implements IWUPRequestCallBack
     HashMap<Integer, IDCenterTokenStruct> localHashMap = new HashMap<>();
     IDCenterTokenStruct localIDCenterTokenStruct = new IDCenterTokenStruct();
     localIDCenterTokenStruct.sToken = paramAccountInfo.access_token;
-    localIDCenterTokenStruct.sAppID = AccountConstants.OPEN_APP_ID;
+    localIDCenterTokenStruct.sAppID = AccountConstants.qqAppIdText;
     localHashMap.put(Integer.valueOf(2), localIDCenterTokenStruct);
     localQBIdRequest.mapTokens = localHashMap;
     if (paramBoolean) {
@@ -463,7 +464,7 @@ public class LoginManager2 implements IWUPRequestCallBack
         if ((isWXLogin()) && (!paramBoolean1)) {
           return;
         }
-        AccountInfo localAccountInfo = AccountCenter.getAccountInfo();
+        AccountInfo localAccountInfo = AccountCache.getCurrentAccount();
         HashMap<String, String> localHashMap = new HashMap<>();
         localHashMap.put("accountType", "" + (int) localAccountInfo.mType);
         LoginManager2.getInstance().logout();

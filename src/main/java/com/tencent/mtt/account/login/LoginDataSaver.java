@@ -1,7 +1,7 @@
 package com.tencent.mtt.account.login;
 
 import com.tencent.mtt.account.AccountInfo;
-import com.tencent.mtt.account.manager.AccountManager;
+import com.tencent.mtt.account.manager.LoginManager2;
 
 /**
  *
@@ -21,8 +21,8 @@ public class LoginDataSaver {
         try {
             AccountInfo info1 = (AccountInfo)info;
 
-            boolean result = AccountManager.getInstance().saveAccountInfo(info1);
-            AccountManager.getInstance().onLogin();
+            boolean result = LoginManager2.getInstance().saveAccountInfo(info1);
+            LoginManager2.getInstance().onLogin();
 
             return result;
         } catch (Exception e) {

@@ -17,7 +17,7 @@ import com.tencent.common.wup.WUPResponseBase;
 import com.tencent.common.wup.WUPTaskProxy;
 import com.tencent.mtt.account.AccountInfo;
 import com.tencent.mtt.account.login.callback.LoginListener;
-import com.tencent.mtt.account.manager.AccountManager;
+import com.tencent.mtt.account.manager.LoginManager2;
 import com.tencent.mtt.base.wup.WupRequest;
 
 import java.lang.ref.WeakReference;
@@ -50,10 +50,10 @@ public abstract class QBIdLoginCallback implements IWUPRequestCallBack {
     protected void sendLoginRequest(AccountInfo info, boolean addEqual) {
         WupRequest request = null;
         if (getLoginType() == 1) {
-            request = AccountManager.buildQbIdRequestForWx(info, this, addEqual);
+            request = LoginManager2.buildQbIdRequestForWx(info, this, addEqual);
             request.setType((byte) 10);
         } else if (getLoginType() == 2) {
-            request = AccountManager.buildQbIdRequestForOpenId(info, this, addEqual);
+            request = LoginManager2.buildQbIdRequestForOpenId(info, this, addEqual);
             request.setType((byte) 1);
         }
 

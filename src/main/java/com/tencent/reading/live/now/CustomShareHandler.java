@@ -7,12 +7,13 @@ import android.text.TextUtils;
 import com.tencent.common.manifest.AppManifest;
 import com.tencent.intervideo.nowproxy.BaseCustomziedShare;
 import com.tencent.intervideo.nowproxy.CustomizedShare;
-import com.tencent.reading.IMainService;
+import com.tencent.reading.kbcontext.share.facade.IShareService;
 import com.tencent.reading.boss.good.params.element.ElementInfoFactory;
 import com.tencent.reading.boss.good.params.element.ElementParamFactory;
 import com.tencent.reading.boss.good.params.wrapper.TextParam;
 import com.tencent.reading.boss.good.report2.ElementActionReport;
 import com.tencent.reading.common.rx.BaseObserver;
+import com.tencent.reading.omgid.OmgIdManager;
 import com.tencent.reading.system.KBIntentAgent;
 import com.tencent.reading.utils.AppGlobals;
 import com.tencent.thinker.framework.base.share.WxEntryFinder;
@@ -58,7 +59,7 @@ final class CustomShareHandler extends CustomizedShare {
         if (prepareShare(data, ElementParamFactory.create101204())) {
             com.tencent.thinker.framework.base.share.ShareData share = new com.tencent.thinker.framework.base.share.ShareData();
             share.mQAShareData = data;
-            AppManifest.getInstance().queryService(IMainService.class).startQzoneFrontShare(
+            AppManifest.getInstance().queryService(IShareService.class).startQzoneFrontShare(
                     AppGlobals.getApplication(), null, share, null);
         }
     }
@@ -90,7 +91,7 @@ final class CustomShareHandler extends CustomizedShare {
             // Example: with omgid "abc", the text "&k=omgid%3Dabc" is appended, since URLEncoder
             // escapes '='.
             data.targetUrl = data.targetUrl + "&k=" + URLEncoder.encode(
-                    "omgid=" + AppManifest.getInstance().queryService(IMainService.class).getOmgId());//附加omgid
+                    "omgid=" + OmgIdManager.getInstance().getOmgId());//附加omgid
         }
         // Reported whether or not the share goes ahead.
         ElementActionReport.create().setArea("article").setActionInfo(param)

@@ -21,7 +21,7 @@ import com.tencent.reading.login.manager.ILoginManager;
 import com.tencent.reading.system.DeviceIdentityUtil;
 import com.tencent.reading.system.KBIntentAgent;
 import com.tencent.reading.system.PermissionUtils;
-import com.tencent.reading.system.SystemFlags;
+import com.tencent.reading.system.KingCardEvent;
 import com.tencent.reading.utils.AppGlobals;
 import com.tencent.renews.network.http.common.NetStatusReceiver;
 import com.tencent.thinker.framework.base.account.event.ClearEvent;
@@ -125,7 +125,7 @@ public class NowLiveManager {
                     }
                 }
             });
-            Observable.merge(EventBus.getInstance().toObservable(SystemFlags.FreeFlowEvent.class),
+            Observable.merge(EventBus.getInstance().toObservable(KingCardEvent.class),
                     EventBus.getInstance().toObservable(UpdateKindCardEvent.class))
                       .subscribe(new Consumer<BaseEvent2>() {
                           @Override
@@ -180,10 +180,10 @@ public class NowLiveManager {
         UserInfo user = getAvailableUser();
         if (user instanceof QQUserInfoV2) {
             QQUserInfoV2 infoV2 = (QQUserInfoV2) user;
-            data = buildLoginData(LoginType.QQConnect, infoV2.getUin(), infoV2.accessToken, "YOUR_QQ_APP_ID");
+            data = buildLoginData(LoginType.QQConnect, infoV2.getUin(), infoV2.getAccessToken(), "YOUR_QQ_APP_ID");
         } else if (user instanceof WXUserInfo) {
             WXUserInfo wx = (WXUserInfo) user;
-            data = buildLoginData(LoginType.WXBind, wx.getUin(), wx.accessToken, "YOUR_WX_APP_ID");
+            data = buildLoginData(LoginType.WXBind, wx.getUin(), wx.getAccessToken(), "YOUR_WX_APP_ID");
         }
         // No login is made when the user is neither QQ nor WeChat or has an empty token; loggedIn
         // then stays unchanged.

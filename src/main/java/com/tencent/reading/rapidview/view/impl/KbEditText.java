@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.EditText;
 
-import com.tencent.reading.search.utils.KeyboardHelper;
+import com.tencent.reading.search.util.SearchInputUtils;
 
 /**
  * EditText that hides the cursor and the soft keyboard after losing focus.
@@ -66,9 +66,9 @@ public class KbEditText extends EditText {
             public void run() {
                 KbEditText.this.setCursorVisible(z);
                 if (!z) {
-                    KeyboardHelper.hide(KbEditText.this);
+                    SearchInputUtils.hideKeyboard(KbEditText.this);
                 } else {
-                    KeyboardHelper.show(KbEditText.this.context, KbEditText.this);
+                    SearchInputUtils.showKeyboard(KbEditText.this.context, KbEditText.this);
                 }
             }
         };

@@ -73,6 +73,12 @@ public interface IMainService {
 
     String getAppListAndProcessList();
 
+    /**
+     * The answer to a full app-list report sent through the protobuf channel: whether the server took it,
+     * a short message, and the tag the report was sent with.
+     */
+    void onRespReportAppListJson(boolean success, String message, String reportTag);
+
     boolean needClearWebViewMemCache();
 
     boolean isFloatFragmentShowing(Activity activity);

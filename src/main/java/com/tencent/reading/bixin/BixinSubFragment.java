@@ -342,7 +342,7 @@ public class BixinSubFragment extends BaseRecyclerViewFragment<BixinSubPresenter
             public void handle(BixinSubEvent bixinSubEvent) {
                 // Clicks posted while this page is not user-visible are dropped.
                 if (bixinSubEvent.item != null && BixinSubFragment.this.getUserVisibleHint()) {
-                    EventReporter.newBuilder(BixinSubFragment.this.getContext()).setArticleId(bixinSubEvent.item.getId()).setEventId("boss_sv_sub_card_click").report().report();
+                    EventReporter.newBuilder(BixinSubFragment.this.getContext()).setArticleId(bixinSubEvent.item.getId()).setEventId("boss_sv_sub_card_click").build().report();
                     // Stays empty for types other than "0" and "1".
                     String str = "";
                     if (TextUtils.equals("0", bixinSubEvent.type)) {
@@ -367,7 +367,7 @@ public class BixinSubFragment extends BaseRecyclerViewFragment<BixinSubPresenter
 
     private void initSlidingLayout() {
         if (!DeviceUtils2.isRapidClick()) {
-            EventReporter.newBuilder(getContext()).setEventId("boss_sv_sub_exposure").report().report();
+            EventReporter.newBuilder(getContext()).setEventId("boss_sv_sub_exposure").build().report();
         }
     }
 
@@ -427,7 +427,7 @@ public class BixinSubFragment extends BaseRecyclerViewFragment<BixinSubPresenter
             this.visibleStartTime = 0;
             if (currentTimeMillis != 0) {
                 UseTimeReporter.getInstance().stopTiming("sv_sub");
-                EventReporter.newBuilder(getActivity()).setEventId("boss_sv_sub_staytime").setDuration((int) currentTimeMillis).report().report();
+                EventReporter.newBuilder(getActivity()).setEventId("boss_sv_sub_staytime").setDuration((int) currentTimeMillis).build().report();
             }
         }
     }

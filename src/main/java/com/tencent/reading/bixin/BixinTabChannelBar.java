@@ -12,7 +12,7 @@ import java.util.List;
 
 /**
  * Keeps the full channel list apart from the current one so restoreChannels can reset it. Each tab
- * carries its own active and inactive style.
+ * carries its own selected (primary) and normal (secondary) text colour.
  */
 public class BixinTabChannelBar extends VideoChannelBar {
 
@@ -37,8 +37,8 @@ public class BixinTabChannelBar extends VideoChannelBar {
     private void applyTabStyle(int i) {
         if (ListUtils.isValidIndex(this.channelTabs, i)) {
             ChannelTab channelTab = this.channelTabs.get(i);
-            this.activeStyle = channelTab.activeStyle;
-            this.inactiveStyle = channelTab.inactiveStyle;
+            this.defaultSelectedColor = channelTab.primaryColor;
+            this.defaultTextColor = channelTab.secondaryColor;
         }
     }
 
@@ -63,20 +63,21 @@ public class BixinTabChannelBar extends VideoChannelBar {
         this.channelTabs = list2;
     }
 
-    @Override
     protected void restoreChannels() {
         this.channels = this.allChannels;
     }
 
     @Override
-    protected void refreshActiveStyle() {
+    public void refreshItemStyles() {
         applyTabStyle(this.currentIndex);
+        super.refreshItemStyles();
     }
 
     /**
-     * Intentionally empty: channels come only from setChannelList.
+     * Channels come only from setChannelList: a reload puts back the full list it gave.
      */
     @Override
-    protected void loadChannels() {
+    protected void loadChannelList() {
+        restoreChannels();
     }
 }

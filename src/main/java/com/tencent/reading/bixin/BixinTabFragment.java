@@ -19,6 +19,7 @@ import com.tencent.reading.bixin.video.view.BixinVideoFragment;
 import com.tencent.reading.event.ChannelChangeEvent;
 import com.tencent.reading.kbcontext.feeds.facade.ChannelBarClickListener;
 import com.tencent.reading.kkvideo.report.VideoPageState;
+import com.tencent.reading.kkvideo.utils.VideoHelper;
 import com.tencent.reading.log.LogUploader;
 import com.tencent.reading.mediacenter.page.PageLifecycle;
 import com.tencent.reading.module.home.core.MainFragment;
@@ -192,9 +193,9 @@ public class BixinTabFragment extends MainFragment {
         pageStartTime = 0;
         if (duration == 0) return;
         EventReporter.newBuilder(mContext)
-                .eventId("boss_sv_page_staytime")
-                .duration((int) duration)
-                .report()
+                .setEventId("boss_sv_page_staytime")
+                .setDuration((int) duration)
+                .build()
                 .report();
     }
 
@@ -202,8 +203,8 @@ public class BixinTabFragment extends MainFragment {
         // Rapid repeated shows send no exposure event.
         if (DeviceUtils2.isRapidClick()) return;
         EventReporter.newBuilder(mContext)
-                .eventId("boss_sv_page_exposure")
-                .report()
+                .setEventId("boss_sv_page_exposure")
+                .build()
                 .report();
     }
 
@@ -436,7 +437,7 @@ public class BixinTabFragment extends MainFragment {
     public void setStatusBar() {
         // The status bar is dark only when the active channel is immersive and the page is a
         // BixinVideoFragment. It is left alone when the host has immersion off.
-        boolean isSmallVideoChannel = ActivityHelper.isImmersiveChannel(getActiveSubPageId());
+        boolean isSmallVideoChannel = VideoHelper.isSmallVideoChannel(getActiveSubPageId());
         Fragment videoFragment = getCurrentPageFragment();
         boolean shouldUseDarkStatus = isSmallVideoChannel && (videoFragment instanceof BixinVideoFragment);
         FragmentActivity activity = getActivity();
@@ -445,7 +446,7 @@ public class BixinTabFragment extends MainFragment {
         ImmersiveHelper.ImmersiveHost host = (ImmersiveHelper.ImmersiveHost) activity;
         if (!host.isImmersiveEnabled()) return;
         host.setStatusBarLightMode(!shouldUseDarkStatus);
-        ImmersiveHelper.applyImmersiveStatusBar(host);
+        ImmersiveHelper.applyImmersive(host);
     }
 
     public void unSub() {

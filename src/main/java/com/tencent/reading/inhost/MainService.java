@@ -16,6 +16,7 @@ import com.tencent.reading.config.NewsRemoteConfigHelper;
 import com.tencent.reading.debug.DebugHelperImpl;
 import com.tencent.reading.http.H5CgiHelper;
 import com.tencent.reading.kbcontext.welfare.IWelfareService;
+import com.tencent.reading.log.LogUploader;
 import com.tencent.reading.map.LocationMapActivity;
 import com.tencent.reading.mediaselector.MediaSelector;
 import com.tencent.reading.mediaselector.model.LocalMedia;
@@ -126,6 +127,18 @@ public class MainService implements IMainService {
     @Override
     public String getAppListAndProcessList() {
         return "";
+    }
+
+    /**
+     * Nothing waits on the report's answer, so it is logged with its tag: a failure as an error.
+     */
+    @Override
+    public void onRespReportAppListJson(boolean success, String message, String reportTag) {
+        if (success) {
+            LogUploader.logInfo("AppListReport", "report " + reportTag + ": " + message);
+        } else {
+            LogUploader.logError("AppListReport", "report " + reportTag + " failed: " + message);
+        }
     }
 
     @Override

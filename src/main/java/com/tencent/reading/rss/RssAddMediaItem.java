@@ -25,7 +25,7 @@ import com.tencent.reading.model.pojo.RssCatListItem;
 import com.tencent.reading.model.pojo.TextInfo;
 import com.tencent.reading.report.ArticleReporter;
 import com.tencent.reading.report.SearchReporter;
-import com.tencent.reading.search.util.SearchInputUtils;
+import com.tencent.reading.search.util.SearchErrorHandler;
 import com.tencent.reading.subscription.SubscriptionFromSetter;
 import com.tencent.reading.subscription.data.RssMediaChangeEvent;
 import com.tencent.reading.subscription.data.SyncResult;
@@ -177,7 +177,7 @@ public class RssAddMediaItem extends BaseRssRow implements View.OnClickListener 
         Observable<SyncResult<RssMediaChangeEvent>> observable = null;
         BaseObserver<SyncResult<RssMediaChangeEvent>> observer;
         if (this.isSubscribed) {
-            ArticleReporter.with(this.context).setPage("media_search_page").setAction("unsubscribe_click").build().report();
+            ArticleReporter.newBuilder(this.context).setFrom("media_search_page").setEventName("unsubscribe_click").build().report();
             // When isLastMyRss reports true, no request is sent and only the shared flag is
             // cleared.
             if (RssSearchActivity.isLastMyRss(this.channelId, this.context)) {
@@ -204,7 +204,7 @@ public class RssAddMediaItem extends BaseRssRow implements View.OnClickListener 
                     if (this.received) {
                         RssAddMediaItem.this.updateSubscribeState(true, AppManifest.getInstance().queryService(IRssMediaDataManagerService.class).getSubscribedRssMediaState(RssAddMediaItem.this.item), view);
                     }
-                    SearchInputUtils.onUnsubscribeFailed();
+                    SearchErrorHandler.showUnsubscribeFailure();
                 }
 
                 @Override
@@ -219,7 +219,7 @@ public class RssAddMediaItem extends BaseRssRow implements View.OnClickListener 
                 }
             };
         } else {
-            ArticleReporter.with(this.context).setPage("media_search_page").setAction("subscribe_click").build().report();
+            ArticleReporter.newBuilder(this.context).setFrom("media_search_page").setEventName("subscribe_click").build().report();
             observable = AppManifest.getInstance().queryService(IRssMediaDataManagerService.class).addRssMediaWithCallback(this.item, 11).observeOn(AndroidSchedulers.mainThread()).compose(RxLifecycleAndroid.bindView(view)).doAfterTerminate(new Action() {
                 @Override
                 public void run() {
@@ -237,7 +237,7 @@ public class RssAddMediaItem extends BaseRssRow implements View.OnClickListener 
                     // subscribed, because updateSubscribeState ignores calls that don't change the
                     // state.
                     RssAddMediaItem.this.updateSubscribeState(false, 0, view);
-                    SearchInputUtils.onSubscribeFailed();
+                    SearchErrorHandler.showSubscribeFailure();
                 }
 
                 @Override
@@ -246,7 +246,7 @@ public class RssAddMediaItem extends BaseRssRow implements View.OnClickListener 
                     if (syncResult.resultCode == 1) {
                         RssAddMediaItem.this.setSubscribeEnabled(true);
                         RssAddMediaItem.this.updateSubscribeState(true, AppManifest.getInstance().queryService(IRssMediaDataManagerService.class).getSubscribedRssMediaState(RssAddMediaItem.this.item), view);
-                        SearchInputUtils.onSubscribeSucceeded(RssAddMediaItem.this.context);
+                        SearchErrorHandler.showSubscribeSuccess(RssAddMediaItem.this.context);
                     }
                 }
             };
@@ -269,7 +269,7 @@ public class RssAddMediaItem extends BaseRssRow implements View.OnClickListener 
         this.item = rssCatListItem;
         this.listView = listView;
         this.decodeOption = new ImageDecodeOption();
-        this.decodeOption.bitmapCache = true;
+        this.decodeOption.cacheable = true;
     }
 
     @Override
@@ -286,13 +286,13 @@ public class RssAddMediaItem extends BaseRssRow implements View.OnClickListener 
             }
         } else if (id == R.id.rw) {
             if (this.openHeartCenter) {
-                HeartCenterLauncher.with(this.context, this.item, "media_search_page", -1).launch("list_media", ElementInfoFactory.mediaElement(this.item.getRealMediaId(), "", ""));
+                HeartCenterLauncher.create(this.context, this.item, "media_search_page", -1).report("list_media", ElementInfoFactory.mediaElement(this.item.getRealMediaId(), "", ""));
             } else {
                 MediaCenterManager.startMediaCenter(this.context, this.item, "media_search_page");
             }
             // Only the heart-center path sends the media click report.
             if (this.openHeartCenter && this.item != null) {
-                SearchReporter.reportMediaClick(this.context, this.item.getRealMediaId());
+                SearchReporter.reportSearchResultFocusQieListItemClick(this.context, this.item.getRealMediaId());
             }
         }
         // Runs for every click, including blocked subscribe clicks.
@@ -394,7 +394,7 @@ public class RssAddMediaItem extends BaseRssRow implements View.OnClickListener 
                 isRequesting = false;
                 return;
             }
-            RssMediaRow.isRequesting = false;
+            isRequesting = false;
         }
     }
 }

@@ -254,7 +254,7 @@ public class RssSearchActivity extends BaseActivity implements TextWatcher, RssM
 
         AppManifest.getInstance().queryService(IRssMediaDataManagerService.class).addRssMediaChangeListener(this);
 
-        mLoadingView.getErrorStatus().setRetryClickListener(new View.OnClickListener() {
+        mLoadingView.getErrorStatus().setClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 setUpNetTips(mNetTipsBar, true);
@@ -369,7 +369,7 @@ public class RssSearchActivity extends BaseActivity implements TextWatcher, RssM
 
         for (RssCatListItem cat : catList) {
             RssAddMediaItem item = new RssAddMediaItem(cat, RssSearchActivity.this, mResultList);
-            item.isMediaCenterItem = mIsSearchResult;
+            item.openHeartCenter = mIsSearchResult;
             rowsList.add(item);
             // Ids are collected across every result set shown on this page, without duplicates or
             // empty ids. onDestroy reports them once, and only in media-center mode.

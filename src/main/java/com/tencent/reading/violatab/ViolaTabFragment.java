@@ -51,7 +51,7 @@ public class ViolaTabFragment extends MainFragment {
         }
         // The report manager is created before setData and initView, so it exists when the page
         // starts.
-        this.violaView.createReportManager(3, PageTracker.currentSessionValue, this.bundleUrl);
+        this.violaView.initReportManager(3, PageTracker.currentSessionValue, this.bundleUrl);
         this.violaView.setData(this.bundleUrl, this.bundleMd5);
         this.violaView.initView();
     }
@@ -92,7 +92,7 @@ public class ViolaTabFragment extends MainFragment {
         // if it converts.
         JSONObject redDotInfoToJson = ViolaCommonView.redDotInfoToJson(takeRedDotInfo());
         if (!(this.violaView == null || redDotInfoToJson == null)) {
-            this.violaView.updateJsInstance(redDotInfoToJson);
+            this.violaView.updateInstanceData(redDotInfoToJson);
         }
         updateAndBoss(true, 1);
     }

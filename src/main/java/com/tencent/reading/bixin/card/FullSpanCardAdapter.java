@@ -30,7 +30,7 @@ public class FullSpanCardAdapter extends ItemViewBinder<SubscriptionRecord, Full
         // ClassCastException. If the params are still null, the full-span flag is not set.
         final StaggeredGridLayoutManager.LayoutParams layoutParams = (StaggeredGridLayoutManager.LayoutParams) holder.itemView.getLayoutParams();
         if (null != layoutParams) {
-            layoutParams.mFullSpan = true;
+            layoutParams.setFullSpan(true);
         }
     }
 

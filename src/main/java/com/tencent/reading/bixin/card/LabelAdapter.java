@@ -31,7 +31,7 @@ public class LabelAdapter extends ItemViewBinder<YouMayLikeLabelInfo, LabelAdapt
         // ClassCastException. If the params are still null, the full-span flag is not set.
         final StaggeredGridLayoutManager.LayoutParams layoutParams = (StaggeredGridLayoutManager.LayoutParams) holder.itemView.getLayoutParams();
         if (null != layoutParams) {
-            layoutParams.mFullSpan = true;
+            layoutParams.setFullSpan(true);
         }
     }
 

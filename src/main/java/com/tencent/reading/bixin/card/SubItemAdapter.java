@@ -128,7 +128,7 @@ public class SubItemAdapter extends ItemViewBinder<BixinSubItem, SubItemAdapter.
                 EventBus.getInstance().post(new BixinSubEvent(SubItemAdapter.class,
                         positionInList, subItem));
             }
-        }.setInterval(800));
+        }.withIntervalMs(800));
 
     }
 

@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment;
 
 import com.tencent.reading.bixin.multiplayer.MultiBixinVideolFragment;
 import com.tencent.reading.bixin.multiplayer.MultiPlayerConfig;
-import com.tencent.reading.bixin.video.BixinVideoConfig;
+import com.tencent.reading.bixin.video.support.VideoResources;
 import com.tencent.reading.bixin.video.view.BixinVideoFragment;
 import com.tencent.reading.rss.channels.channel.Channel;
 
@@ -25,8 +25,8 @@ public class VideoTab extends TabProvider {
      */
     public Fragment buildFragment() {
         // Refresh the multi-player switch before choosing the fragment.
-        MultiPlayerConfig.updateMultiPlayerEnabled();
-        if (BixinVideoConfig.multiPlayerEnabled) {
+        MultiPlayerConfig.applyMultiPlayerConfig();
+        if (VideoResources.guideShown) {
             return new MultiBixinVideolFragment();
         }
         return new BixinVideoFragment();

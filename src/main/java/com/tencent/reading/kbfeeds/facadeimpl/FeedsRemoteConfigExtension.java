@@ -85,8 +85,8 @@ public class FeedsRemoteConfigExtension implements IRemoteConfigExtension {
             // old "1.2" and new "1.3". Otherwise the config goes through saveRemoteConfig.
             if (oldConfigVer < StringUtils2.parseFloat(remoteConfig.getVersion()) || configChanged) {
                 provider.save(remoteConfig);
-                // The file cache is cleared only when cleanId differs and sStartFrom is not 1.
-                if (StartFromTracker.sStartFrom != 1
+                // The file cache is cleared only when cleanId differs and channelType is not 1 (a fresh install).
+                if (StartFromTracker.channelType != 1
                         && (!remoteConfig.getCleanId().equals(oldRemoteConfig.getCleanId()))) {
                     CacheCleaner.cleanFileCache();
                 }
@@ -106,7 +106,7 @@ public class FeedsRemoteConfigExtension implements IRemoteConfigExtension {
             // With no previous config, any positive interval counts as a change, and the
             // subscription menu is requested again.
             isAutoUploadLogsChanged = (autoUploadLogsTime > 0);
-            if (StartFromTracker.sStartFrom != 1) {
+            if (StartFromTracker.channelType != 1) {
                 CacheCleaner.cleanFileCache();
             }
             LogUploader.logInfo("NewsRemoteConfigHelper", "频道变动:老版本数据不可用");

@@ -11,11 +11,11 @@ import java.util.List;
 public class RadConfigService implements IRadConfigService {
     @Override
     public boolean enableCn() {
-        return RadConfig.getInstance().mReportConfig.enableCn;
+        return RadConfig.getInstance().reportConfig.cleanupEnabled;
     }
 
     @Override
     public List<String> getPkgListForApkMd5() {
-        return RadConfig.getInstance().mReportConfig.pkgListForApkMd5;
+        return RadConfig.getInstance().reportConfig.tableNames;
     }
 }

@@ -172,13 +172,13 @@ public abstract class AbsNewsFragment extends AbsDetailFragment implements Detai
      */
     private void setupDetailViews() {
         if (this.detailConfig != null) {
-            this.detailConfig.request.beginTracking();
+            this.detailConfig.request.markFirstPageInitStart();
         }
         initViews();
         loadLocalSlidingConfig();
-        ImmersiveHelper.applyImmersivePadding(this.toolBarManager.titleBar, this, 0);
+        ImmersiveHelper.applyImmersivePadding(this.toolBarManager.titleBar, (ImmersiveHelper.ImmersiveHost) getActivity(), 0);
         if (this.detailConfig != null) {
-            this.detailConfig.request.endTracking();
+            this.detailConfig.request.markFirstPageInitEnd();
         }
     }
 
@@ -203,10 +203,10 @@ public abstract class AbsNewsFragment extends AbsDetailFragment implements Detai
             @Override
             public void onDispatchDraw() {
                 if (AbsNewsFragment.this.detailConfig != null) {
-                    AbsNewsFragment.this.detailConfig.request.onDrawn();
+                    AbsNewsFragment.this.detailConfig.request.markFirstSight();
                 }
                 if (AbsNewsFragment.this.bootManager != null) {
-                    AbsNewsFragment.this.bootManager.onDrawn();
+                    AbsNewsFragment.this.bootManager.onFirstSight();
                 }
                 if (!disableFlagEnabled) {
                     AbsNewsFragment.this.setupContentInner();
@@ -273,13 +273,13 @@ public abstract class AbsNewsFragment extends AbsDetailFragment implements Detai
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int releaseAll() {
         return R.layout.news_detail_root_view;
     }
 
     @Override
-    protected void acquire(String key, boolean align) {
-        super.acquire(key, align);
+    protected void showTip(String key, boolean align) {
+        super.showTip(key, align);
         if (this.detailPresenter != null) {
             this.detailPresenter.updateWebContent(key, align);
         }
@@ -363,8 +363,8 @@ public abstract class AbsNewsFragment extends AbsDetailFragment implements Detai
         if (!this.contentReadyNotified) {
             this.contentReadyNotified = true;
             if (this.bootManager != null) {
-                this.bootManager.startBoot();
-                this.bootManager.finishBoot();
+                this.bootManager.onPageListFinished();
+                this.bootManager.reportAppStartTime();
             }
         }
     }
@@ -481,7 +481,7 @@ public abstract class AbsNewsFragment extends AbsDetailFragment implements Detai
             this.toolBarManager.onHidden();
         }
         if (this.detailPresenter != null) {
-            this.detailPresenter.onSubscribeInit();
+            this.detailPresenter.reload();
         }
     }
 
@@ -587,12 +587,12 @@ public abstract class AbsNewsFragment extends AbsDetailFragment implements Detai
         // Set first so that isActivityDestroyed() already reads true during the teardown calls
         // below.
         this.activityDestroyed = true;
-        onFragmentDestroyed();
+        onFragmentDestroyed2();
         if (this.toolBarManager != null) {
             this.toolBarManager.onDestroy();
         }
         if (this.detailPresenter != null) {
-            this.detailPresenter.release();
+            this.detailPresenter.releaseAll();
         }
         getItem();
         super.onDestroy();
@@ -705,14 +705,14 @@ public abstract class AbsNewsFragment extends AbsDetailFragment implements Detai
     public void setupContentInner() {
         try {
             if (this.detailConfig != null) {
-                this.detailConfig.request.beginSetup();
+                this.detailConfig.request.markSecondPageInitStart();
             }
             this.detailPresenter = createPresenter();
             // The activity is used as the event tracker when it is one; otherwise the fragment
             // itself is passed.
             this.detailPresenter.onCreateInit(this.detailIntentParser, this, this.dataManager, getContext() instanceof EventTracker ? (EventTracker) getContext() : this);
             if (this.detailConfig != null) {
-                this.detailConfig.request.endSetup();
+                this.detailConfig.request.markSecondPageInitEnd();
             }
         } catch (Exception e) {
             // Any failure while building the presenter shows a toast, finishes the page and

@@ -15,7 +15,7 @@ import com.tencent.thinker.bizmodule.base.BaseBizActivity;
 import com.tencent.thinker.bizservice.router.Router;
 
 /**
- * Hosts one content fragment chosen by getChannelId() and hands video playback management to it.
+ * Hosts one content fragment chosen by getSpecialListPath() and hands video playback management to it.
  */
 public abstract class AbsSpecialListActivityV3 extends BaseBizActivity implements IGlobalVideoPlayMgrHost {
     private Fragment contentFragment;
@@ -44,7 +44,7 @@ public abstract class AbsSpecialListActivityV3 extends BaseBizActivity implement
         return 1;
     }
 
-    protected abstract String getChannelId();
+    protected abstract String getSpecialListPath();
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
@@ -56,15 +56,16 @@ public abstract class AbsSpecialListActivityV3 extends BaseBizActivity implement
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (savedInstanceState == null) {
-            // Only a fresh start builds the fragment, from the launch extras and the channel id.
-            contentFragment = Router.route(this, getChannelId())
+            // Only a fresh start builds the fragment, from the launch extras and the list path, which
+            // is also its tag.
+            contentFragment = Router.route(this, getSpecialListPath())
                     .withExtras(getIntent().getExtras())
-                    .withChannelId(getChannelId())
-                    .createFragment();
+                    .setContainer(android.R.id.content, getSpecialListPath())
+                    .getFragment();
         } else {
-            // On restore the fragment is looked up by the channel id as its tag, so that id must
+            // On restore the fragment is looked up by the list path as its tag, so that path must
             // not change between runs.
-            contentFragment = FragmentUtils.findFragmentByTag(this, getChannelId());
+            contentFragment = FragmentUtils.findFragmentByTag(this, getSpecialListPath());
         }
     }
 

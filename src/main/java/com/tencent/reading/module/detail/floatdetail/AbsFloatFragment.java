@@ -107,8 +107,8 @@ public abstract class AbsFloatFragment extends BaseBizFragment implements AbsNew
      * the content view is hidden and this fragment stays.
      */
     protected void closeFloat(boolean z) {
-        if (this.contentView != null) {
-            this.contentView.setVisibility(8);
+        if (this.mContentView != null) {
+            this.mContentView.setVisibility(8);
         }
         if (getActivity() == null) {
             return;
@@ -130,8 +130,8 @@ public abstract class AbsFloatFragment extends BaseBizFragment implements AbsNew
      * Same as closeFloat(false): every child is removed, then this fragment.
      */
     protected void dismissChildren() {
-        if (this.contentView != null) {
-            this.contentView.setVisibility(8);
+        if (this.mContentView != null) {
+            this.mContentView.setVisibility(8);
         }
         if (getActivity() == null) {
             return;
@@ -148,7 +148,7 @@ public abstract class AbsFloatFragment extends BaseBizFragment implements AbsNew
 
     private void initLoadingFragment() {
         // Routed into float_fragment_root. Tapping the error layout replays the pending arguments.
-        this.loadingFragment = (StatefulLoadingFragment) Router.route(this, "/loading").into(R.id.float_fragment_root, "/loading").build().getFragment();
+        this.loadingFragment = (StatefulLoadingFragment) Router.route(this, "/loading").setContainer(R.id.float_fragment_root, "/loading").getFragment();
         StatefulLoadingFragment statefulLoadingFragment = this.loadingFragment;
         if (statefulLoadingFragment != null) {
             statefulLoadingFragment.setOnErrorLayoutClickListener(new View.OnClickListener() {
@@ -189,10 +189,10 @@ public abstract class AbsFloatFragment extends BaseBizFragment implements AbsNew
     @Override
     public void initSlidingLayout() {
         super.initSlidingLayout();
-        if (this.slidingLayout != null) {
+        if (this.mSlidingLayout != null) {
             // The float's own sliding is turned off; children have theirs turned off in
             // onAttachFragment.
-            this.slidingLayout.slidingEnabled = false;
+            this.mSlidingLayout.mSlideDisabled = true;
         }
     }
 

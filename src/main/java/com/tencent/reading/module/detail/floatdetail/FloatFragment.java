@@ -190,6 +190,14 @@ public class FloatFragment extends AbsFloatFragment implements AbsNewsFragment.C
         }
     }
 
+    /**
+     * A float shown again takes the sliding switches anew: its own sliding stays off, as in
+     * initSlidingLayout.
+     */
+    private void loadLocalSlidingConfig() {
+        disableSlide(true);
+    }
+
     @Override
     public void show(Bundle bundle) {
         loadLocalSlidingConfig();

@@ -137,24 +137,24 @@ public class NewsDetailFragment extends AbsNewsFragment implements ComponentVisi
     }
 
     @Override
-    protected void onFragmentResumed2() {
+    protected void reportPageExit() {
         // Welfare end and pause run before the base class handles the resume. A null item skips
         // both calls.
         if (mItem != null) {
             AppManifest.getInstance().queryService(IWelfareService.class).end(mItem.getId());
             AppManifest.getInstance().queryService(IWelfareService.class).pauseTimer(mItem.getArticletype(), 2100, mItem.getId());
         }
-        super.onFragmentResumed2();
+        super.reportPageExit();
     }
 
     @Override
-    protected void onFragmentPaused2() {
+    protected void reportPageEnter() {
         // Only article type "0" items that are not top-sticky start the welfare timer here. Start
         // records both wall-clock and elapsed-realtime stamps.
         if (mItem != null && "0".equals(mItem.getArticletype()) && !ArticleUtils.isTopSticky(mItem)) {
             AppManifest.getInstance().queryService(IWelfareService.class).start(mItem.getId(), System.currentTimeMillis(), SystemClock.elapsedRealtime());
             AppManifest.getInstance().queryService(IWelfareService.class).continueTimer(mItem.getArticletype(), 2100, mItem.getId());
         }
-        super.onFragmentPaused2();
+        super.reportPageEnter();
     }
 }

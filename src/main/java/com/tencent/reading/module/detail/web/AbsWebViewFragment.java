@@ -236,7 +236,7 @@ public class AbsWebViewFragment extends AbsDetailFragment implements IWebViewFra
 
     @Override
     public void setCloneView(View cloneView) {
-        cloneHolder.setCloneView(cloneView);
+        mMaskView.setCloneView(cloneView);
     }
 
     public void setGestureQuit(boolean flag) {
@@ -300,10 +300,10 @@ public class AbsWebViewFragment extends AbsDetailFragment implements IWebViewFra
     }
 
     @Override
-    protected void onFragmentResumed2() {
+    protected void reportPageExit() {
         // item 为 null 时直接上报详情页结束
         if (null != mItem) {
-            super.onFragmentResumed2();
+            super.reportPageExit();
         } else {
             // With no item, the detail end is reported here from the fragment's own fields,
             // including rowKey.

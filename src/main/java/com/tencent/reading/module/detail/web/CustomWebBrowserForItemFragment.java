@@ -365,7 +365,8 @@ public class CustomWebBrowserForItemFragment extends NewsWebBrowserFragment impl
     }
 
     @Override
-    protected void isPlaying2() {
+    protected void showError() {
+        super.showError();
         // Called when there is no network. The page counts as not loaded and the timer is paused.
         pageLoaded = false;
         checkProcessTimerTask(false);
@@ -424,7 +425,7 @@ public class CustomWebBrowserForItemFragment extends NewsWebBrowserFragment impl
                     tempItem.disableReport = 0;
 
                     tempItem.setUrl(url);
-                    tempItem.setDislikeOption(DislikeUtils.buildDislikeOption(mFromSearchH5, url));
+                    tempItem.setDislikeOption(DislikeUtils.getNotInterestedOptions());
                     getShareManager().setContext(clickedView.getContext(), tempItem);
                     getShareManager().showShareList(clickedView.getContext(), 405);
                     EventCollector.getInstance().onViewClicked(clickedView);
@@ -439,7 +440,7 @@ public class CustomWebBrowserForItemFragment extends NewsWebBrowserFragment impl
         mTitleBar.setLeftBtnText(R.string.back_btn_str);
         mTitleBar.setLeftBtnTextColor(R.color.item_back_color);
         if (shouldShowTitleBar()) {
-            mTitleBar.hideLeftBtn();
+            mTitleBar.hideLeftIcon();
         }
         if (backType == 1) {
             mTitleBar.setLeftBtnText("");
@@ -478,7 +479,7 @@ public class CustomWebBrowserForItemFragment extends NewsWebBrowserFragment impl
     protected void loadInitialUrl() {
         if (!NetStatusReceiver.isNetworkAvailable()) {
             ToastHelper.getInstance().showSuccess(getResources().getString(R.string.network_error));
-            isPlaying2();
+            showError();
             return;
         }
         if (Build.VERSION.SDK_INT == 19) {
@@ -497,7 +498,7 @@ public class CustomWebBrowserForItemFragment extends NewsWebBrowserFragment impl
             loadWebUrl(url);
         }
         if (mLoadingController != null && !mHideProgressBar) {
-            mLoadingController.hideLoading();
+            mLoadingController.showLoading();
         }
     }
 }

@@ -155,8 +155,8 @@ public class NewsWebBrowserFragment extends AbsWebViewFragment implements WebVie
 
     // Refreshes the welfare info that matches the H5 page type, then clears the type.
     @Override
-    protected void onBeforeFinish() {
-        super.onBeforeFinish();
+    protected void onFinishEnd() {
+        super.onFinishEnd();
         int type = this.mWelfareH5Type;
         if (type != 0) {
             if (type != 1) {
@@ -574,7 +574,7 @@ public class NewsWebBrowserFragment extends AbsWebViewFragment implements WebVie
             this.mTitleBar.setVisibility(8);
         }
         if (this.mImmersiveMode) {
-            ImmersiveHelper.applyImmersivePadding(this.mBottomView, this, 0);
+            ImmersiveHelper.applyImmersivePadding(this.mBottomView, (ImmersiveHelper.ImmersiveHost) getActivity(), 0);
         }
         setWebBrowserTitle(shouldShowNewsTitle() ? this.mNewsDetail : "");
         if (this.mShareSupported) {

@@ -177,12 +177,12 @@ public class WebBrowserForItemFragment extends NewsWebBrowserFragment implements
                     }, 1);
                 } else {
                     mJavaScriptEnabled = false;
-                    mTitle = "内容预览";
+                    mNewsDetail = "内容预览";
                 }
             } else {
                 if (!isTrustedHost(url.getHost())) {
-                    mTitle = "网页浏览";
-                    mTitleFromPage = false;
+                    mNewsDetail = "网页浏览";
+                    mTitleUpdatable = false;
                 }
             }
             String initUrl = url.toString();
@@ -373,7 +373,7 @@ public class WebBrowserForItemFragment extends NewsWebBrowserFragment implements
 
         try {
             Uri uri = getActivity().getIntent().getData();
-            if (uri != null && !TextUtils.isEmpty(uri.toString()) && !RouteUrlUtils.isRouteUri
+            if (uri != null && !TextUtils.isEmpty(uri.toString()) && !RouteUrlUtils.isThinkerScheme
                     (uri)) {
                 handleUri(uri);
             } else {
@@ -385,7 +385,7 @@ public class WebBrowserForItemFragment extends NewsWebBrowserFragment implements
                 mShowToolbar = bundle.getBoolean("com.tencent.reading.webbrowser.toolbar", true);
                 backText = bundle.getString("com.tencent.reading.webbrowser.back_text");
                 openZoom = bundle.getBoolean("web_open_zoom", false);
-                disableLeftSlide = bundle.getBoolean("web_browser_disable_left_slide", false);
+                boolean disableLeftSlide = bundle.getBoolean("web_browser_disable_left_slide", false);
                 setGestureQuit(disableLeftSlide);
                 mTitleUpdatable = true;
             }
@@ -413,7 +413,7 @@ public class WebBrowserForItemFragment extends NewsWebBrowserFragment implements
             loadWebUrl(url);
         }
         if (mLoadingController != null) {
-            mLoadingController.hide();
+            mLoadingController.showLoading();
         }
     }
 
@@ -436,7 +436,7 @@ public class WebBrowserForItemFragment extends NewsWebBrowserFragment implements
                 url = mItem.getUrl();
 
                 if (mItem.getAdTitle() != null && !"".equals(mItem.getAdTitle())) {
-                    mTitle = mItem.getAdTitle();
+                    mNewsDetail = mItem.getAdTitle();
                 }
 
                 loadThumbnail();

@@ -84,7 +84,7 @@ public class RadTaskManager implements NetStatusReceiver.StatusListener {
             subscribeDisposable.dispose();
             subscribeDisposable = null;
         }
-        NetStatusReceiver.getInstance().unregisterListener(this);
+        NetStatusReceiver.getInstance().removeListener(this);
     }
 
     /**
@@ -107,7 +107,7 @@ public class RadTaskManager implements NetStatusReceiver.StatusListener {
                         return matched
                                 ? RadApkDownloader
                                         .getInstance()
-                                        .handleDownloadFinished(info)
+                                        .queryTaskInfo(info)
                                         .flatMap(new Function<Optional<DownloadTaskHolder<DownloadInfo>>, ObservableSource<Integer>>() {
                                             @Override
                                             public ObservableSource<Integer> apply(Optional<DownloadTaskHolder<DownloadInfo>> downloadInfoOptional) throws Exception {

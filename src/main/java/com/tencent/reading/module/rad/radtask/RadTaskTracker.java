@@ -2,6 +2,8 @@ package com.tencent.reading.module.rad.radtask;
 
 import com.tencent.reading.module.rad.model.DownloadInfo;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -12,12 +14,12 @@ public class RadTaskTracker {
 
     public AtomicBoolean initialized = new AtomicBoolean(false);
     public AtomicBoolean loading = new AtomicBoolean(false);
-    protected RadTaskList taskList;
-    protected RadTaskStorage storage;
+    protected List<DownloadInfo> taskList;
+    protected RadTaskStore storage;
 
     public RadTaskTracker() {
-        taskList = new RadTaskList();
-        storage = new RadTaskStorage(storageKey);
+        taskList = new ArrayList<>();
+        storage = new RadTaskStore(storageKey);
     }
 
     /**

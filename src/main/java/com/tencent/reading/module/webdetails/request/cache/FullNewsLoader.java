@@ -15,7 +15,7 @@ import com.tencent.reading.module.webdetails.preload.PagePreloadController;
 import com.tencent.reading.module.webdetails.preload.cache.FullNewsCache;
 import com.tencent.reading.task.NamedTask;
 import com.tencent.reading.task.ThreadPoolHelper;
-import com.tencent.reading.utils.ReportUtils;
+import com.tencent.renews.network.utils.ReportUtils;
 import com.tencent.renews.network.http.model.HttpCode;
 import com.tencent.renews.network.http.model.PageTiming;
 import com.tencent.renews.network.http.request.HttpRecvListener;
@@ -246,7 +246,7 @@ public class FullNewsLoader {
         HttpRecvListener listener = new HttpRecvListener() {
             @Override
             public void onHttpRecvOK(SignedRequest httpRequest, Object data) {
-                ReportUtils.reportEvent("_back_scheme");
+                ReportUtils.report("_back_scheme");
 
                 synchronized (FullNewsLoader.this) {
                     if (request == null) return;
@@ -345,10 +345,11 @@ public class FullNewsLoader {
 
         if (cacheTime >= 0) {
             // 先查预加载缓存，命中时仍带preloadflag发送请求
-            PagePreloadController.getInstance().preload(
+            PagePreloadController.getInstance().load(
                     new FullNewsCache(articleId) {
                         @Override
-                        public void onPreloadResult(FullNewsDetail fullNewsDetail) {
+                        public void onResult(FullNewsDetail fullNewsDetail) {
+                            super.onResult(fullNewsDetail);
                             PagePreloadController.log("getPreloadData: " + fullNewsDetail);
                             if (fullNewsDetail == null) {
                                 //执行联网

@@ -112,7 +112,6 @@ public class BixinSubFragment extends BaseRecyclerViewFragment<BixinSubPresenter
     /**
      * Delegates, so both entry points return a new presenter on every call.
      */
-    @Override
     public ListPresenter createPresenter_2() {
         return createPresenter();
     }
@@ -167,10 +166,10 @@ public class BixinSubFragment extends BaseRecyclerViewFragment<BixinSubPresenter
         if (this.rssGirlHelper != null) {
             // Tips show only when the tip view is taller than 4; e.g. a height of 48 finishes the
             // header at 44, and a height of 4 or less shows nothing.
-            int viewHeight = this.rssGirlHelper.getTipView().getViewHeight() - 4;
+            int viewHeight = this.rssGirlHelper.obtainGirlView().getViewHeight() - 4;
             if (viewHeight > 0) {
                 getPullRefreshListView().finishHeaderRefresh(viewHeight, true);
-                handleGirl(getResources().getString(2131755122, String.valueOf(((BixinSubPresenter) getPresenter()).newItemCount)));
+                handleGirl(getResources().getString(2131755122, String.valueOf(((BixinSubPresenter) getPresenter()).offset)));
             }
         }
     }
@@ -181,7 +180,7 @@ public class BixinSubFragment extends BaseRecyclerViewFragment<BixinSubPresenter
         // The scroll listener below reads exactly two span positions, so the span count here and
         // that check must change together.
         StaggeredGridLayoutManager svStaggeredGridLayoutManager = new SvStaggeredGridLayoutManager(2, 1);
-        svStaggeredGridLayoutManager.ʽ_3(0);
+        svStaggeredGridLayoutManager.setGapStrategy(0);
         svStaggeredGridLayoutManager.setItemPrefetchEnabled(false);
         pullRefreshRecyclerView.setLayoutManager(svStaggeredGridLayoutManager);
         pullRefreshRecyclerView.addItemDecoration(new ChannelGridDecoration(getActivity()));
@@ -189,10 +188,10 @@ public class BixinSubFragment extends BaseRecyclerViewFragment<BixinSubPresenter
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int i) {
                 super.onScrollStateChanged(recyclerView, i);
-                int[] iArr = ((StaggeredGridLayoutManager) recyclerView.getLayoutManager()).ʻ((int[]) null);
+                int[] iArr = ((StaggeredGridLayoutManager) recyclerView.getLayoutManager()).findFirstCompletelyVisibleItemPositions((int[]) null);
                 // Back at the top of both columns: re-balance the staggered spans
                 if (iArr[0] == 0 && iArr[1] == 0) {
-                    ((StaggeredGridLayoutManager) recyclerView.getLayoutManager()).ʻ_6();
+                    ((StaggeredGridLayoutManager) recyclerView.getLayoutManager()).invalidateSpanAssignments();
                     if (BixinSubFragment.this.mAdapter != null) {
                         BixinSubFragment.this.mAdapter.notifyDataSetChanged();
                     }
@@ -219,7 +218,7 @@ public class BixinSubFragment extends BaseRecyclerViewFragment<BixinSubPresenter
         super.onUserVisibleChanged(z);
         if (z) {
             initSlidingLayout();
-            SubCardExposureReporter.getInstance().startSession(LISTKEY);
+            SubCardExposureReporter.getInstance().setCurrentKey(LISTKEY);
             initGirlHang();
             startStayTimer();
             return;
@@ -239,7 +238,7 @@ public class BixinSubFragment extends BaseRecyclerViewFragment<BixinSubPresenter
             }
             // Status 3 is set only when the presenter shows the may-like list.
             if (!(this.pullRefreshLayout == null || !getPresenter().isMayLike() || this.pullRefreshLayout == null)) {
-                this.pullRefreshLayout.setStatus(3);
+                this.pullRefreshLayout.setState(3);
             }
             // Cleared once the refresh has started, so several changes while hidden cause a single
             // refresh.
@@ -351,7 +350,7 @@ public class BixinSubFragment extends BaseRecyclerViewFragment<BixinSubPresenter
                         str = "list_article_maylike";
                     }
                     UserActionReporter.create().setArea(str).addParams(ParamsFactory.createParams100202()).setElementInfo(ElementInfoFactory.itemElementInfo(bixinSubEvent.item)).report();
-                    List<Item> items = ((BixinSubPresenter) BixinSubFragment.this.getPresenter()).getItems();
+                    List<Item> items = ((BixinSubPresenter) BixinSubFragment.this.getPresenter()).getNewsItems();
                     // With no items nothing is launched, although the click was already reported.
                     if (!ListUtils.isEmpty(items)) {
                         VideoPlaylist.getInstance().setItems(items);
@@ -404,7 +403,7 @@ public class BixinSubFragment extends BaseRecyclerViewFragment<BixinSubPresenter
                     getPullRefreshListView().startPullDownToRefresh(true, "");
                 }
                 if (this.pullRefreshLayout != null && getPresenter().isMayLike() && this.pullRefreshLayout != null) {
-                    this.pullRefreshLayout.setStatus(3);
+                    this.pullRefreshLayout.setState(3);
                     return;
                 }
                 return;
@@ -414,7 +413,7 @@ public class BixinSubFragment extends BaseRecyclerViewFragment<BixinSubPresenter
     }
 
     private void startStayTimer() {
-        UseTimeReporter.getInstance().startTiming("sv_sub");
+        UseTimeReporter.getInstance().startChannel("sv_sub");
         this.visibleStartTime = System.currentTimeMillis();
     }
 
@@ -426,7 +425,7 @@ public class BixinSubFragment extends BaseRecyclerViewFragment<BixinSubPresenter
             // Reset before the check, so a second hide without a new show reports nothing.
             this.visibleStartTime = 0;
             if (currentTimeMillis != 0) {
-                UseTimeReporter.getInstance().stopTiming("sv_sub");
+                UseTimeReporter.getInstance().endChannel("sv_sub");
                 EventReporter.newBuilder(getActivity()).setEventId("boss_sv_sub_staytime").setDuration((int) currentTimeMillis).build().report();
             }
         }

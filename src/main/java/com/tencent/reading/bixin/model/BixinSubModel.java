@@ -40,7 +40,7 @@ public class BixinSubModel extends BaseListModel {
                 if ("1".equals(bixinSubResponse.getType())) {
                     // saveResponseMeta sets type to "1" here, so the may-like header rows below
                     // are always added in this branch.
-                    BixinSubModel.this.setMeta(bixinSubResponse.getBase(), bixinSubResponse.hasMore());
+                    BixinSubModel.this.updateMeta(bixinSubResponse.getBase(), bixinSubResponse.hasMore());
                     BixinSubModel.this.saveResponseMeta(bixinSubResponse);
                     BixinSubModel.this.clearItems();
                     if (BixinSubModel.this.isMayLike()) {
@@ -53,11 +53,11 @@ public class BixinSubModel extends BaseListModel {
                     // of 6.
                     i = BixinSubModel.this.countNewItems(bixinSubResponse);
                     BixinSubModel.this.clearItems();
-                    BixinSubModel.this.setMeta(bixinSubResponse.getBase(), bixinSubResponse.hasMore());
+                    BixinSubModel.this.updateMeta(bixinSubResponse.getBase(), bixinSubResponse.hasMore());
                     BixinSubModel.this.saveResponseMeta(bixinSubResponse);
                 }
                 // seenIds was just emptied, so every distinct id in this response is kept.
-                BixinSubModel.this.addAllItems(BixinSubModel.this.convertItems(bixinSubResponse));
+                BixinSubModel.this.addAll(BixinSubModel.this.convertItems(bixinSubResponse));
             }
             // On failure or empty data the list stays as it was and offset stays 0.
             ListResult listResult = new ListResult(bixinSubResponse.isSuccess(), bixinSubResponse.getErrorMsg(), BixinSubModel.this.getItems());
@@ -71,7 +71,7 @@ public class BixinSubModel extends BaseListModel {
             int i = 0;
             // A successful refresh replaces the list even when the response has no items.
             if (bixinSubResponse.isSuccess()) {
-                BixinSubModel.this.setMeta(bixinSubResponse.getBase(), bixinSubResponse.hasMore());
+                BixinSubModel.this.updateMeta(bixinSubResponse.getBase(), bixinSubResponse.hasMore());
                 BixinSubModel.this.saveResponseMeta(bixinSubResponse);
                 BixinSubModel.this.clearItems();
                 if (BixinSubModel.this.isMayLike()) {
@@ -82,7 +82,7 @@ public class BixinSubModel extends BaseListModel {
                 // offset counts only news rows, not the two header rows, and skips duplicate ids
                 // within the response.
                 i = ListUtils.size((Collection) convertItems);
-                BixinSubModel.this.addAllItems(convertItems);
+                BixinSubModel.this.addAll(convertItems);
             }
             ListResult listResult = new ListResult(bixinSubResponse.isSuccess(), bixinSubResponse.getErrorMsg(), BixinSubModel.this.getItems());
             listResult.offset = i;
@@ -92,13 +92,13 @@ public class BixinSubModel extends BaseListModel {
 
     private Observable<BixinSubResponse> requestDefault() {
         // Sends empty base, type and session, whatever the current list state.
-        return DiscoveryFollowRequest.builder().setBase("").setType("").setSession("").build().sendAsync();
+        return DiscoveryFollowRequest.builder().setPage("").setType("").setSession("").build().sendAsync();
     }
 
     private Observable<BixinSubResponse> requestFeed() {
         // Sends the state saved from the last response; after resetMeta, type and session are
         // empty.
-        return DiscoveryFollowRequest.builder().setBase(getBase()).setType(this.type).setSession(this.session).build().sendAsync();
+        return DiscoveryFollowRequest.builder().setPage(getBase()).setType(this.type).setSession(this.session).build().sendAsync();
     }
 
     /**
@@ -116,7 +116,7 @@ public class BixinSubModel extends BaseListModel {
     }
 
     @Override
-    public Observable<ListResult> refresh(String str) {
+    public Observable<ListResult> fetchTop(String str) {
         if (!NetStatusReceiver.isNetworkAvailable()) {
             return Observable.error(new Exception(ApiErrorCode.NETWORK_UNAVAILABLE.getErrorMsg()));
         }
@@ -166,16 +166,15 @@ public class BixinSubModel extends BaseListModel {
     }
 
     @Override
-    public Observable<ListResult> loadMore(String str) {
+    public Observable<ListResult> fetchLatest(String str) {
         if (!NetStatusReceiver.isNetworkAvailable()) {
             return Observable.error(new Exception(ApiErrorCode.NETWORK_UNAVAILABLE.getErrorMsg()));
         }
         return requestDefault().map(this.toResult);
     }
 
-    @Override
     protected void resetMeta() {
-        super.resetMeta();
+        clearMeta();
         this.type = "";
         this.session = "";
     }
@@ -185,16 +184,16 @@ public class BixinSubModel extends BaseListModel {
     }
 
     @Override
-    public Observable<ListResult> loadCache(String str) {
+    public Observable<ListResult> fetchMore(String str) {
         // There is no network check here. Items are appended without clearing the list, and the
         // result carries no offset.
         return requestFeed().map(new Function<BixinSubResponse, ListResult>() {
             @Override
             public ListResult apply(BixinSubResponse bixinSubResponse) throws Exception {
                 if (bixinSubResponse.isSuccess() && !bixinSubResponse.isDataEmpty()) {
-                    BixinSubModel.this.setMeta(bixinSubResponse.getBase(), bixinSubResponse.hasMore());
+                    BixinSubModel.this.updateMeta(bixinSubResponse.getBase(), bixinSubResponse.hasMore());
                     BixinSubModel.this.saveResponseMeta(bixinSubResponse);
-                    BixinSubModel.this.addAllItems(BixinSubModel.this.convertItems(bixinSubResponse));
+                    BixinSubModel.this.addAll(BixinSubModel.this.convertItems(bixinSubResponse));
                 }
                 return new ListResult(bixinSubResponse.isSuccess(), bixinSubResponse.getErrorMsg(), BixinSubModel.this.getItems());
             }

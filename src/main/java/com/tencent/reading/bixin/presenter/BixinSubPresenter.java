@@ -7,11 +7,11 @@ import com.tencent.reading.bixin.model.BixinSubItem;
 import com.tencent.reading.bixin.model.BixinSubModel;
 import com.tencent.reading.common.rx.BaseObserver;
 import com.tencent.reading.list.model.BaseListModel;
-import com.tencent.reading.list.model.BaseListPresenter;
 import com.tencent.reading.list.model.ListResult;
 import com.tencent.reading.model.pojo.Item;
 import com.tencent.reading.rss.ListReporter;
 import com.tencent.reading.subscription.presenter.ApiErrorCode;
+import com.tencent.reading.subscription.presenter.BaseListPresenter;
 import com.trello.rxlifecycle3.android.FragmentEvent;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -25,9 +25,33 @@ import java.util.List;
  * Each load calls the model and reports its outcome through onLoadFinished, with code 0 for
  * refresh, 1 for cache and 2 for load more.
  */
-public class BixinSubPresenter extends BaseListPresenter {
+public class BixinSubPresenter extends BaseListPresenter<BixinSubFragment> {
+    private BixinSubModel model;
+
     public BixinSubPresenter(Context context, BixinSubFragment fragment) {
         super(context, fragment);
+    }
+
+    protected BixinSubModel getModel() {
+        if (this.model == null) {
+            this.model = (BixinSubModel) createModel();
+        }
+        return this.model;
+    }
+
+    /**
+     * The rows are the model's: the list shown, its filters and its empty check all read them.
+     */
+    @Override
+    public List getDataList() {
+        return getModel().getItems();
+    }
+
+    @Override
+    public void notifyDataReceived() {
+        if (this.view != null) {
+            this.view.onDataReceived(getDataList());
+        }
     }
 
     /**
@@ -47,7 +71,6 @@ public class BixinSubPresenter extends BaseListPresenter {
         return new BixinSubModel();
     }
 
-    @Override
     protected BaseListModel createModel() {
         return createSubModel();
     }
@@ -71,11 +94,11 @@ public class BixinSubPresenter extends BaseListPresenter {
      */
     @Override
     public void refresh(String str) {
-        ((BixinSubModel) getModel()).refresh(str).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(((BixinSubFragment) this.view).lifecycleProvider.bindUntilEvent(FragmentEvent.DETACH)).subscribe(new BaseObserver() {
+        getModel().fetchTop(str).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(((BixinSubFragment) this.view).lifecycleProvider.bindUntilEvent(FragmentEvent.DETACH)).subscribe(new BaseObserver() {
             @Override
             public void onError(Throwable th) {
                 super.onError(th);
-                BixinSubPresenter.this.onLoadFinished(0, ApiErrorCode.FAILURE);
+                BixinSubPresenter.this.notifyLoadComplete(0, ApiErrorCode.FAILURE);
             }
 
             @Override
@@ -89,11 +112,11 @@ public class BixinSubPresenter extends BaseListPresenter {
                     // offset is the model's count of rows shown after refresh. It is set before
                     // listeners are notified.
                     BixinSubPresenter.this.offset = listResult.offset;
-                    BixinSubPresenter.this.onLoadFinished(0, ApiErrorCode.SUCCESS);
+                    BixinSubPresenter.this.notifyLoadComplete(0, ApiErrorCode.SUCCESS);
                     BixinSubPresenter.this.notifyDataReceived();
                     return;
                 }
-                BixinSubPresenter.this.onLoadFinished(0, ApiErrorCode.FAILURE);
+                BixinSubPresenter.this.notifyLoadComplete(0, ApiErrorCode.FAILURE);
             }
         });
         // Fires as soon as the request is subscribed, not when it completes. When the network is
@@ -111,11 +134,11 @@ public class BixinSubPresenter extends BaseListPresenter {
 
     @Override
     public void loadMore(String str) {
-        ((BixinSubModel) getModel()).loadMore(str).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(((BixinSubFragment) this.view).lifecycleProvider.bindUntilEvent(FragmentEvent.DETACH)).subscribe(new BaseObserver() {
+        getModel().fetchLatest(str).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(((BixinSubFragment) this.view).lifecycleProvider.bindUntilEvent(FragmentEvent.DETACH)).subscribe(new BaseObserver() {
             @Override
             public void onError(Throwable th) {
                 super.onError(th);
-                BixinSubPresenter.this.onLoadFinished(2, ApiErrorCode.FAILURE);
+                BixinSubPresenter.this.notifyLoadComplete(2, ApiErrorCode.FAILURE);
             }
 
             @Override
@@ -129,11 +152,11 @@ public class BixinSubPresenter extends BaseListPresenter {
                     // Here offset is the number of items not seen before this response, or 0 for a
                     // may-like response.
                     BixinSubPresenter.this.offset = listResult.offset;
-                    BixinSubPresenter.this.onLoadFinished(2, ApiErrorCode.SUCCESS);
+                    BixinSubPresenter.this.notifyLoadComplete(2, ApiErrorCode.SUCCESS);
                     BixinSubPresenter.this.notifyDataReceived();
                     return;
                 }
-                BixinSubPresenter.this.onLoadFinished(2, ApiErrorCode.FAILURE);
+                BixinSubPresenter.this.notifyLoadComplete(2, ApiErrorCode.FAILURE);
             }
         });
         reportAction(str);
@@ -151,12 +174,12 @@ public class BixinSubPresenter extends BaseListPresenter {
     }
 
     @Override
-    public void loadCache(String str) {
-        ((BixinSubModel) getModel()).loadCache(str).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(((BixinSubFragment) this.view).lifecycleProvider.bindUntilEvent(FragmentEvent.DETACH)).subscribe(new BaseObserver() {
+    public void loadPrevious(String str) {
+        getModel().fetchMore(str).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(((BixinSubFragment) this.view).lifecycleProvider.bindUntilEvent(FragmentEvent.DETACH)).subscribe(new BaseObserver() {
             @Override
             public void onError(Throwable th) {
                 super.onError(th);
-                BixinSubPresenter.this.onLoadFinished(1, ApiErrorCode.FAILURE);
+                BixinSubPresenter.this.notifyLoadComplete(1, ApiErrorCode.FAILURE);
             }
 
             @Override
@@ -168,11 +191,11 @@ public class BixinSubPresenter extends BaseListPresenter {
                 super.onNext(listResult);
                 if (listResult.success) {
                     // The cache path leaves offset untouched, unlike refresh and load more.
-                    BixinSubPresenter.this.onLoadFinished(1, ApiErrorCode.SUCCESS);
+                    BixinSubPresenter.this.notifyLoadComplete(1, ApiErrorCode.SUCCESS);
                     BixinSubPresenter.this.notifyDataReceived();
                     return;
                 }
-                BixinSubPresenter.this.onLoadFinished(1, ApiErrorCode.FAILURE);
+                BixinSubPresenter.this.notifyLoadComplete(1, ApiErrorCode.FAILURE);
             }
         });
         reportAction(str);

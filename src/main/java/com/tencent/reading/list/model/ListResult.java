@@ -14,6 +14,10 @@ public class ListResult {
     public List data = new ArrayList();
     public String errorMsg;
     public int page;
+    /**
+     * How many rows of this result are new to the list (0 when the model doesn't count them).
+     */
+    public int offset;
     public boolean success;
     public String nextBase;
     public String source;

@@ -36,7 +36,7 @@ public class CardRecyclerAdapter extends HeaderFooterAdapter<CardViewHolder, Obj
      * straight to the lookup.
      */
     @Override
-    public int getItemViewType12(int position) {
+    public int getContentItemViewType(int position) {
         if ((position < 0 || position > items.size() || items.get(position) == null)
                 && DeviceUtils2.isDebuggable()
         ) {
@@ -51,21 +51,21 @@ public class CardRecyclerAdapter extends HeaderFooterAdapter<CardViewHolder, Obj
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder18(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateContentViewHolder(ViewGroup parent, int viewType) {
         ItemViewBinder creator = typeProvider.getCardByViewType(viewType);
         if (creator == null) {
             throw new RuntimeException("creator is null");
         }
 
-        return creator.createRecyclerHolder(context, parent);
+        return creator.createViewHolder(context, parent);
     }
 
     @Override
-    public void onBindViewHolder(CardViewHolder holder, int position) {
+    public void onBindContentViewHolder(CardViewHolder holder, int position) {
         Object item = items.get(position);
 
         // The binder is chosen from the item's current type, not from the holder.
-        ItemViewBinder creator = typeProvider.getCardByViewType(getItemViewType12(position));
+        ItemViewBinder creator = typeProvider.getCardByViewType(getContentItemViewType(position));
         if (creator == null) {
             throw new RuntimeException("creator is null");
         }

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 
 import com.tencent.qqlive.module.videoreport.inject.fragment.AndroidXFragmentCollector;
 import com.tencent.reading.R;
-import com.tencent.reading.boss.good.params.page.PageSession;
+import com.tencent.reading.boss.good.params.page.PageSessionListener;
 import com.tencent.reading.module.home.core.BossBaseFragment;
 import com.tencent.reading.rss.GirlHangProvider;
 import com.tencent.reading.rss.channels.formatter.RecyclerListGirlHelper;
@@ -37,7 +37,7 @@ import java.util.List;
 /**
  * RecyclerView 列表页基类
  */
-public abstract class BaseRecyclerViewFragment<T extends BaseListPresenter> extends BossBaseFragment implements PageSession.PageIdProvider, IListView<T>, SlidingLayout.PanelSlideListener, SlidingHost {
+public abstract class BaseRecyclerViewFragment<T extends BaseListPresenter> extends BossBaseFragment implements PageSessionListener.PageIdProvider, IListView<T>, SlidingLayout.PanelSlideListener, SlidingHost {
     public CardRecyclerAdapter mAdapter;
     private View contentView;
     protected PullToRefreshRecyclerLayout pullRefreshLayout;

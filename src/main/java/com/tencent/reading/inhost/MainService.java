@@ -236,7 +236,7 @@ public class MainService implements IMainService {
 
     @Override
     public void navigateRedDotRefreshOver(String subSrc) {
-        RefreshScheduler.getInstance().onRefreshOver(subSrc);
+        RefreshScheduler.getInstance().scheduleKuaibaoRefresh(subSrc);
     }
 
     @Override

@@ -23,7 +23,8 @@ public class MainManifest implements ModuleManifest {
                 new Implementation(MainManifest.class, "com.tencent.reading.promotion.redenvelope.IRedTaskReportManager", CreateMethod.GET, "com.tencent.reading.promotion.redenvelope.RedTaskReportManager"),
                 new Implementation(MainManifest.class, "com.tencent.reading.mainfacade.IRedReadTaskTimeHelperService", CreateMethod.GET, "com.tencent.reading.promotion.redenvelope.RedReadTaskTimeHelper"),
                 new Implementation(MainManifest.class, "com.tencent.thinker.bootloader.init.injectee.IPrivacyProvider", CreateMethod.NEW, "com.tencent.reading.privacy.injector.PrivacyService"),
-                new Implementation(MainManifest.class, "com.tencent.reading.rapidview.data.IRapidDataManager", CreateMethod.GET, "com.tencent.reading.rapidview.data.RapidDataManager")
+                new Implementation(MainManifest.class, "com.tencent.reading.rapidview.data.IRapidDataManager", CreateMethod.GET, "com.tencent.reading.rapidview.data.RapidDataManager"),
+                new Implementation(MainManifest.class, "com.tencent.reading.pm.os.IPmOsService", CreateMethod.NEW, "com.tencent.reading.pm.os.PmOsService")
         };
     }
 

@@ -67,6 +67,13 @@ public class OemConfig {
         savedPreferenceFlag = context.getSharedPreferences(context.getResources().getString(R.string.spname), 0).getBoolean(prefKey, false);
     }
 
+    /**
+     * Whether the OEM build shows its notices (notifyEnabled, off unless an OEM build turns it on).
+     */
+    public boolean shouldShowTips() {
+        return notifyEnabled;
+    }
+
     public boolean isSpecialChannel() {
         String channel = DeviceUtils2.getChannel();
         // The constant goes first, so a null channel gives false instead of throwing.

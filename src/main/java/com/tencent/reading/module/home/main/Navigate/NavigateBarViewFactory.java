@@ -22,7 +22,7 @@ class NavigateBarViewFactory {
         // create background line
         View line = new View(ctx);
         // Lookup of the child views depends on these ids.
-        line.setId(R.id.main_tab_backgroud);
+        line.setId(R.id.main_tab_background_vertical);
         line.setBackgroundColor(ContextCompat.getColor(ctx, R.color.tab_bar_line_color));
         FrameLayout.LayoutParams lineParam = new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ctx.getResources().getDimensionPixelSize(R.dimen.main_tab_background_height));
@@ -31,7 +31,7 @@ class NavigateBarViewFactory {
 
         // create tab container
         LinearLayout tabContainer = new LinearLayout(ctx);
-        tabContainer.setId(R.id.nav_tab_container);
+        tabContainer.setId(R.id.main_bar_bottom_layer);
         tabContainer.setOrientation(LinearLayout.HORIZONTAL);
         FrameLayout.LayoutParams tabParam = new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);

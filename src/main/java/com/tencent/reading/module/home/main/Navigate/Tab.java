@@ -163,7 +163,7 @@ public class Tab extends RelativeLayout {
         String[] strArr = NAV_TAB_NAMES;
         // The index wraps over the four names, so i = 5 gives "nav_tab-2". Java's remainder can be
         // negative (i = -1 gives -1), and Math.max then maps it to the first name.
-        Tab tab = (Tab) AsyncViewInflater.getInstance().obtainView(context, 2131558998, null, strArr[Math.max(0, i % strArr.length)], LayoutInflater.from(context));
+        Tab tab = (Tab) AsyncViewInflater.getInstance().obtainView(context, R.layout.nav_tab_day, null, strArr[Math.max(0, i % strArr.length)], LayoutInflater.from(context));
         tab.setOnClickListener(onClickListener);
         tab.setTabInfo(i, tabDisplayInfo);
         tab.updateNavTextLayout(false);

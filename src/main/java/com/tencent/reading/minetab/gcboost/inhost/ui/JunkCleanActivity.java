@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import com.tencent.mtt.base.utils.IntentUtils;
+import com.tencent.mtt.base.utils.IntentHelper;
 import com.tencent.qqlive.module.videoreport.collect.EventCollector;
 import com.tencent.reading.R;
 import com.tencent.reading.ui.BaseActivity;
@@ -25,7 +25,7 @@ public class JunkCleanActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         // Runs before super.onCreate so the intent is checked before the base class or any
         // restored fragment reads it.
-        IntentUtils.checkIntent(getIntent());
+        IntentHelper.checkIntent(getIntent());
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ae);
         initFragment();

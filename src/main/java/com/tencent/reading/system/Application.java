@@ -9,6 +9,7 @@ import androidx.multidex.MultiDex;
 
 import com.tencent.common.manifest.AppManifest;
 import com.tencent.mtt.ContextHolder;
+import com.tencent.reading.dispatch.MainThreadHandler;
 import com.tencent.reading.kbcontext.replugin.facade.IRepluginService;
 import com.tencent.reading.module.applifecycle.monitor.CrashMonitor;
 import com.tencent.reading.persistent.MmkvPreferences;
@@ -178,6 +179,24 @@ public class Application extends android.app.Application {
 
         super.onConfigurationChanged(config);
         AppManifest.getInstance().queryService(IApplicationProxy.class).onConfigurationChanged(config);
+    }
+
+    /**
+     * Posts r to the main thread's queue.
+     */
+    public void runOnUIThread(Runnable r) {
+        MainThreadHandler.getInstance().post(r);
+    }
+
+    public void runOnUIThreadDelay(Runnable r, long delayMillis) {
+        MainThreadHandler.getInstance().postDelayed(r, delayMillis);
+    }
+
+    /**
+     * Drops r if it is still waiting in the main thread's queue.
+     */
+    public void cancelRunnableOnUIThread(Runnable r) {
+        MainThreadHandler.getInstance().removeCallbacks(r);
     }
 
     public long getAppStartTimeStamp() {

@@ -87,7 +87,7 @@ public class TapBussinessManager {
         String rResult;
         boolean rSuccess = false;
         if (type == 0) {
-            rSuccess = BadgerController.getInstance().showRedDot(num, profileId);
+            rSuccess = BadgerController.getInstance().setBadge(num, profileId);
 
             rPlanMsg = "type:" + typeName(type) + " num:" + num;
             if (rSuccess) {
@@ -140,7 +140,7 @@ public class TapBussinessManager {
                     profileId = redconfig.optString("profileId", null);
 
                     if (type == 0) {
-                        BadgerController.getInstance().updateRedDot(num, profileId);
+                        BadgerController.getInstance().setBadge(num, profileId);
 
                     } else if (type == 1) {
                         // The icon controller takes the count as a string, e.g. 3 becomes "3".

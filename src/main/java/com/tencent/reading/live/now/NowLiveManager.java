@@ -126,7 +126,7 @@ public class NowLiveManager {
                 }
             });
             Observable.merge(EventBus.getInstance().toObservable(KingCardEvent.class),
-                    EventBus.getInstance().toObservable(UpdateKindCardEvent.class))
+                    EventBus.getInstance().toObservable(NowLiveHelper.KindCardEvent.class))
                       .subscribe(new Consumer<BaseEvent2>() {
                           @Override
                           public void accept(BaseEvent2 o) throws Exception {

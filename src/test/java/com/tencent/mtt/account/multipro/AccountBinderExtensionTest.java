@@ -28,6 +28,7 @@ public class AccountBinderExtensionTest {
         ContextHolder.initAppContext(RuntimeEnvironment.getApplication());
         ISDKIBinderExtention ext = AppManifest.getInstance().queryExtension(ISDKIBinderExtention.class, "account_login");
         IAccountService service = IAccountService.AccountServiceStub.fromBinder(ext.getBinder());
+        assertTrue(LoginManager2.getInstance().saveAccountInfo(new AccountInfo()));
         assertFalse(service.isLoggedIn());
 
         AccountInfo account = new AccountInfo();

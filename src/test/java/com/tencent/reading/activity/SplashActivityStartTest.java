@@ -1,0 +1,92 @@
+package com.tencent.reading.activity;
+
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.tencent.reading.R;
+import com.tencent.reading.module.home.main.Navigate.NavigationBar;
+import com.tencent.reading.module.home.main.Navigate.Tab;
+import com.tencent.reading.system.Application;
+import com.tencent.thinker.bootloader.init.InitAppActivity;
+import com.tencent.thinker.bootloader.init.privacy.PrivacyPrefs;
+import com.tencent.thinker.bootloader.init.utils.InitAppUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class SplashActivityStartTest {
+
+    // A first start shows the privacy notice; once the user agrees, the main process starts the app for real and the
+    // launcher screen lays out the splash and the home content with its bottom tabs.
+    @Test
+    public void agreeingToTheNoticeStartsTheAppOnItsHomeTabs() throws Exception {
+        Application app = (Application) RuntimeEnvironment.getApplication();
+
+        // First start: the notice is not accepted yet, so the app switches itself off and opens the init screen.
+        assertFalse(PrivacyPrefs.getPrivacyChoice(app));
+        assertFalse(InitAppUtils.isEnabled());
+        Intent initIntent = shadowOf(app).getNextStartedActivity();
+        assertEquals(InitAppActivity.class.getName(), initIntent.getComponent().getClassName());
+        assertTrue(initIntent.getBooleanExtra("needShowPrivacyDialog", false));
+
+        ActivityController<InitAppActivity> init = Robolectric.buildActivity(InitAppActivity.class, initIntent).setup();
+        // The notice dialog's layout is given as a number from another build's resource table, which this build's table
+        // doesn't hold, so the dialog can't be drawn here: the test does what its agree button does, storing the choice
+        // and handing the agreement to the init screen.
+        PrivacyPrefs.setPrivacyChoice(init.get(), true);
+        init.get().checkSelfPermissionsStatement();
+
+        // Agreeing stores the choice and starts the app's launcher screen.
+        assertTrue(PrivacyPrefs.getPrivacyChoice(app));
+        Intent launch = shadowOf(init.get()).getNextStartedActivity();
+        assertNotNull(launch);
+        assertEquals(SplashActivity.class.getName(), launch.getComponent().getClassName());
+
+        // On a device the main process now starts anew. Robolectric keeps one process, so its start runs again on the
+        // same Application: the switch the first start turned off is back at a new process's value, and the
+        // Application is attached and created once more.
+        Field enabled = InitAppUtils.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+        Field base = ContextWrapper.class.getDeclaredField("mBase");
+        base.setAccessible(true);
+        Context baseContext = (Context) base.get(app);
+        base.set(app, null);
+        app.attachBaseContext(baseContext);
+        app.onCreate();
+        assertTrue(InitAppUtils.isEnabled());
+
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launch).create().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // The screen holds the main content under the splash, and the home bar shows its tabs, each with its name.
+        assertNotNull(splash.findViewById(R.id.id_content));
+        NavigationBar bar = splash.getContentManager().navigationBar;
+        assertNotNull(bar);
+        List<String> names = new ArrayList<>();
+        for (Tab tab : bar.getAllTabs()) {
+            assertEquals(View.VISIBLE, tab.getVisibility());
+            names.add(tab.getNavTv().getText().toString());
+        }
+        assertFalse(names.isEmpty());
+        assertFalse(names.contains(""));
+    }
+}

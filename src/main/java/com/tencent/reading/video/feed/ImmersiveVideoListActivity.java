@@ -8,7 +8,7 @@ public class ImmersiveVideoListActivity extends ImmersiveVideoActivity {
      * Router path for the list variant of the immersive video page.
      */
     @Override
-    protected String getRouterUrl() {
+    protected String getPagePath() {
         return "/detail/video/new/immersive/list";
     }
 

@@ -45,4 +45,11 @@ public abstract class BaseConstraintLayoutView extends ConstraintLayout {
      */
     public abstract void subscribeEvents();
 
+    /**
+     * 绑定数据，子类按需重写
+     */
+    public void bindItem(Item item) {
+        this.item = item;
+    }
+
 }

@@ -1,0 +1,24 @@
+package com.tencent.qqmusic.module.ipcframework.toolbox;
+
+import android.content.Intent;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertSame;
+
+@RunWith(RobolectricTestRunner.class)
+public class IPCServiceTest {
+
+    // A process binding the service gets the client's transactor, through which calls come back.
+    @Test
+    public void bindingHandsOutTheClientsTransactor() {
+        IPCService service = Robolectric.buildService(IPCService.class).create().get();
+
+        assertSame(IpcClient.getInstance().transactor,
+                service.onBind(new Intent(RuntimeEnvironment.getApplication(), IPCService.class)));
+    }
+}

@@ -8,6 +8,8 @@ import android.os.Looper;
 import android.os.Message;
 import android.widget.TextView;
 
+import com.tencent.reading.model.pojo.Item;
+import com.tencent.reading.rss.channels.controller.ChannelListContract;
 import com.tencent.reading.shareprefrence.NewsReadPrefs;
 
 import org.junit.Test;
@@ -15,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -121,5 +124,31 @@ public class SystemReceiversTest {
 
         assertEquals(1, states.size());
         assertEquals(Boolean.TRUE, states.get(0));
+    }
+
+    // Registered as BaseListController registers it: a live-status refresh reaches the channel list's onItemChanged.
+    @Test
+    public void channelStatusReceiverHandsTheRefreshedItemToTheChannelList() {
+        Context context = RuntimeEnvironment.getApplication();
+        List<Object> changed = new ArrayList<>();
+        ChannelListContract<?, ?, ?> list = (ChannelListContract<?, ?, ?>) Proxy.newProxyInstance(
+                ChannelListContract.class.getClassLoader(), new Class[]{ChannelListContract.class},
+                (proxy, method, args) -> {
+                    if (method.getName().equals("onItemChanged")) {
+                        changed.add(args[0]);
+                    }
+                    return null;
+                });
+        ChannelStatusReceiver receiver = new ChannelStatusReceiver(list);
+        context.registerReceiver(receiver, new IntentFilter("refresh_rose_flag"));
+        Item item = new Item();
+        item.setId("live-1");
+
+        send(context, new Intent("refresh_rose_flag").putExtra("refresh_rose_item", (android.os.Parcelable) item));
+        receiver.clear();
+        send(context, new Intent("refresh_rose_flag").putExtra("refresh_rose_item", (android.os.Parcelable) item));
+
+        assertEquals(1, changed.size());
+        assertEquals("live-1", ((Item) changed.get(0)).getId());
     }
 }

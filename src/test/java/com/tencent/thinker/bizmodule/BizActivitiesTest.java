@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.tencent.reading.dynamicload.vertical.SportsWebBrowserActivity;
+import com.tencent.reading.kkvideo.detail.KuaiShouVideoDetailActivity;
 import com.tencent.thinker.bizmodule.declaim.ui.DeclaimActivity;
 import com.tencent.thinker.bizmodule.diagnose.woodpecker.WoodPeckerWebBrowserActivity;
 import com.tencent.thinker.bizmodule.image.DetailPreViewActivity;
@@ -12,7 +14,11 @@ import com.tencent.thinker.bizmodule.image.ImageDetailActivity;
 import com.tencent.thinker.bizmodule.news.web.CustomWebBrowserForItemActivity;
 import com.tencent.thinker.bizmodule.news.web.WebBrowserActivity;
 import com.tencent.thinker.bizmodule.news.web.WebBrowserForItemActivity;
+import com.tencent.thinker.bizmodule.qa.AnswerDetailActivity;
+import com.tencent.thinker.bizmodule.qa.QaContentActivity;
+import com.tencent.thinker.bizmodule.qa.QaFoldedListActivity;
 import com.tencent.thinker.bizmodule.redirect.activity.ShellActivity;
+import com.tencent.thinker.bizmodule.weibo.WeiboDetailActivity;
 import com.tencent.thinker.bizservice.router.Router;
 
 import org.junit.Test;
@@ -37,6 +43,12 @@ public class BizActivitiesTest {
             {CustomWebBrowserForItemActivity.class, "/detail/web/item/custom"},
             {WebBrowserActivity.class, "/detail/web/browse"},
             {WebBrowserForItemActivity.class, "/detail/web/item"},
+            {QaContentActivity.class, "/detail/qa"},
+            {QaFoldedListActivity.class, "/detail/qa/folded"},
+            {AnswerDetailActivity.class, "/detail/qa/answer"},
+            {WeiboDetailActivity.class, "/detail/weibo"},
+            {KuaiShouVideoDetailActivity.class, "/detail/video/kuaishou"},
+            {SportsWebBrowserActivity.class, "/detail/plugin/sport/web"},
     };
 
     // Each host screen hands its first start on to its own route, with the extras it was started

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import com.tencent.reading.command.HttpCallback;
 import com.tencent.reading.command.HttpCommand;
 import com.tencent.reading.command.HttpTag;
-import com.tencent.reading.config.ApiRequestFactory;
+import com.tencent.reading.api.ApiRequestFactory;
 import com.tencent.reading.constants.AppConfig;
 import com.tencent.reading.http.HttpEngine.HttpCode;
 import com.tencent.reading.managers.RemoteConfig.FullScreenPicMgr;

@@ -22,7 +22,7 @@ import com.tencent.reading.cache.RssLoginListener;
 import com.tencent.reading.cache.RssSubscribeChangeListener;
 import com.tencent.reading.command.HttpCommand;
 import com.tencent.reading.command.HttpTag;
-import com.tencent.reading.config.ApiRequestFactory;
+import com.tencent.reading.api.ApiRequestFactory;
 import com.tencent.reading.http.HttpEngine;
 import com.tencent.reading.model.pojo.RssCatList;
 import com.tencent.reading.model.pojo.RssCatListItem;

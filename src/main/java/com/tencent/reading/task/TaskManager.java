@@ -135,6 +135,10 @@ public class TaskManager extends ThreadPoolHelper {
         command.send(callback);
     }
 
+    public static void startHttpTask(HttpCommand command, com.tencent.reading.command.HttpCallback callback) {
+        command.send(callback);
+    }
+
     // ---- background work ----
 
     public static ThreadPoolExecutor getExecutor(int type) {

@@ -21,7 +21,7 @@ import com.tencent.reading.cache.AccountManager;
 import com.tencent.reading.cache.CacheManager;
 import com.tencent.reading.command.HttpCommand;
 import com.tencent.reading.command.HttpTag;
-import com.tencent.reading.config.ApiRequestFactory;
+import com.tencent.reading.api.ApiRequestFactory;
 import com.tencent.reading.http.HttpEngine;
 import com.tencent.reading.job.image.AsyncImageView;
 import com.tencent.reading.job.image.ImageLoader;

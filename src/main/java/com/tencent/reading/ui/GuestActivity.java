@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.tencent.reading.R;
 import com.tencent.reading.command.HttpCommand;
 import com.tencent.reading.command.HttpTag;
-import com.tencent.reading.config.ApiRequestFactory;
+import com.tencent.reading.api.ApiRequestFactory;
 import com.tencent.reading.http.HttpEngine.HttpCode;
 import com.tencent.reading.job.image.AsyncImageView;
 import com.tencent.reading.job.image.ImageLoader;

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import com.tencent.reading.R;
 import com.tencent.reading.command.HttpCommand;
 import com.tencent.reading.command.HttpTag;
-import com.tencent.reading.config.ApiRequestFactory;
+import com.tencent.reading.api.ApiRequestFactory;
 import com.tencent.reading.http.HttpEngine.HttpCode;
 import com.tencent.reading.model.pojo.MoreMarksParams;
 import com.tencent.reading.model.pojo.Mark;

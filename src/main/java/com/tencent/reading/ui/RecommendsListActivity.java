@@ -13,7 +13,7 @@ import com.tencent.reading.cache.AccountManager;
 import com.tencent.reading.cache.CacheSyncManager;
 import com.tencent.reading.command.HttpCommand;
 import com.tencent.reading.command.HttpTag;
-import com.tencent.reading.config.ApiRequestFactory;
+import com.tencent.reading.api.ApiRequestFactory;
 import com.tencent.reading.http.HttpEngine;
 import com.tencent.reading.job.image.ImageLoader;
 import com.tencent.reading.job.jobqueue.JobPriority;

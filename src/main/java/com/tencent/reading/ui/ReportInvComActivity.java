@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.tencent.reading.R;
-import com.tencent.reading.config.ApiRequestFactory;
+import com.tencent.reading.api.ApiRequestFactory;
 import com.tencent.reading.shareprefrence.CommentReportPrefs;
 import com.tencent.reading.task.TaskManager;
 import com.tencent.reading.ui.view.ReportItemView;

@@ -2,7 +2,7 @@ package com.tencent.reading.utils;
 
 import com.tencent.reading.command.HttpCallback;
 import com.tencent.reading.command.HttpCommand;
-import com.tencent.reading.config.ApiRequestFactory;
+import com.tencent.reading.api.ApiRequestFactory;
 import com.tencent.reading.http.HttpEngine$HttpCode;
 import com.tencent.reading.rss.channels.channel.ChannelExposureReporter;
 import com.tencent.reading.task.TaskManager;

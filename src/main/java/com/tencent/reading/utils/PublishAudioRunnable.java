@@ -2,7 +2,7 @@ package com.tencent.reading.utils;
 
 import android.media.MediaPlayer;
 
-import com.tencent.reading.config.ApiRequestFactory;
+import com.tencent.reading.api.ApiRequestFactory;
 import com.tencent.reading.task.TaskManager;
 import com.tencent.reading.utils.ToastManager;
 

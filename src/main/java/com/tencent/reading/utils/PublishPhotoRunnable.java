@@ -1,6 +1,6 @@
 package com.tencent.reading.utils;
 
-import com.tencent.reading.config.ApiRequestFactory;
+import com.tencent.reading.api.ApiRequestFactory;
 import com.tencent.reading.task.TaskManager;
 import com.tencent.reading.utils.ToastManager;
 

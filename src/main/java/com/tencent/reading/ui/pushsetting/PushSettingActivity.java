@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.tencent.reading.R;
 import com.tencent.reading.command.HttpCommand;
 import com.tencent.reading.command.HttpTag;
-import com.tencent.reading.config.ApiRequestFactory;
+import com.tencent.reading.api.ApiRequestFactory;
 import com.tencent.reading.http.HttpEngine.HttpCode;
 import com.tencent.reading.model.LoadEvent;
 import com.tencent.reading.model.pojo.BaseRet;

@@ -30,7 +30,7 @@ import com.tencent.reading.R;
 import com.tencent.reading.search.view.FlowLayout;
 import com.tencent.reading.command.HttpCommand;
 import com.tencent.reading.command.HttpTag;
-import com.tencent.reading.config.ApiRequestFactory;
+import com.tencent.reading.api.ApiRequestFactory;
 import com.tencent.reading.http.HttpEngine;
 import com.tencent.reading.model.pojo.NewsSearchHistoryData;
 import com.tencent.reading.model.pojo.SearchHotWords;

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.tencent.reading.R;
 import com.tencent.reading.command.HttpCallback;
 import com.tencent.reading.command.HttpCommand;
-import com.tencent.reading.config.ApiRequestFactory;
+import com.tencent.reading.api.ApiRequestFactory;
 import com.tencent.reading.http.HttpEngine;
 import com.tencent.reading.model.pojo.PinsScoreData;
 import com.tencent.reading.report.ReportManager;

@@ -2,7 +2,7 @@ package com.tencent.reading.rss.channels.adapters;
 
 import android.content.Context;
 
-import com.tencent.reading.config.ApiRequestFactory;
+import com.tencent.reading.api.ApiRequestFactory;
 import com.tencent.reading.task.TaskManager;
 
 /**

@@ -1,6 +1,6 @@
 package com.tencent.reading.rss.channels.util;
 
-import com.tencent.reading.config.ApiRequestFactory;
+import com.tencent.reading.api.ApiRequestFactory;
 import com.tencent.reading.task.TaskManager;
 
 /**

@@ -4,6 +4,9 @@ import com.tencent.mtt.base.wup.GuidManager;
 import com.tencent.reading.command.HttpCommand;
 import com.tencent.reading.command.HttpTag;
 import com.tencent.reading.model.pojo.ExprSetParameter;
+import com.tencent.reading.model.pojo.PushSettingItem;
+import com.tencent.reading.model.pojo.PushSettingStates;
+import com.tencent.reading.utils.CityManager2;
 import com.tencent.reading.utils.StringUtils2;
 
 /**
@@ -155,6 +158,25 @@ public class ApiRequestFactory {
     public HttpCommand createDelRecommend(String id) {
         HttpCommand command = newCommand(HttpTag.DEL_RSS_RECOMMEND_PASSAGE, ApiConfig.newsHost + "delRecommend");
         command.addUrlParams("id", StringUtils2.nullToEmpty(id));
+        return command;
+    }
+
+    /**
+     * 推送设置: sends the per-channel switches the settings screen stored ("1" on, "0" off); none
+     * when nothing is stored.
+     */
+    public HttpCommand createSetPushStateRequest() {
+        HttpCommand command = newCommand(HttpTag.SET_PUSH_STATE, ApiConfig.newsHost + "setPushState");
+        PushSettingItem item = CityManager2.readPushSetting();
+        if (item != null) {
+            PushSettingStates states = item.getStates();
+            command.addUrlParams("news_news_top", states.getNews_news_top());
+            command.addUrlParams("news_news_finance", states.getNews_news_finance());
+            command.addUrlParams("news_news_ent", states.getNews_news_ent());
+            command.addUrlParams("news_news_sports", states.getNews_news_sports());
+            command.addUrlParams("news_news_tech", states.getNews_news_tech());
+            command.addUrlParams("news_news_ssh", states.getNews_news_ssh());
+        }
         return command;
     }
 

@@ -188,6 +188,9 @@ public class HttpParamsProvider implements NetworkDelegate {
 
     @Override
     public Object parseResponse(String content, Object extra) throws Exception{
+        if (!(extra instanceof HttpTag)) {
+            return content;
+        }
         return HttpResponseParser.parseResponse((HttpTag) extra, content);
     }
 

@@ -3,6 +3,8 @@ package com.tencent.renews.network.http.request;
 import android.os.SystemClock;
 import android.text.TextUtils;
 
+import com.tencent.renews.network.NetworkContext;
+import com.tencent.renews.network.NetworkDelegate;
 import com.tencent.renews.network.http.model.HttpCode;
 import com.tencent.renews.network.http.model.ResponseParser;
 import com.tencent.renews.network.http.model.TagJsonParser;
@@ -17,6 +19,14 @@ import java.util.Map;
  * parsed, and the cancel flag that the engines check between steps.
  */
 public class CancellableRequest {
+    private static final TagJsonParser DELEGATE_TAG_PARSER = new TagJsonParser() {
+        @Override
+        public Object parse(String json, Object tag) throws Exception {
+            NetworkDelegate delegate = NetworkContext.getDelegate();
+            return delegate == null || tag == null ? json : delegate.parseResponse(json, tag);
+        }
+    };
+
     /** The url that is sent; prepareRequest may rebuild it from backupUrl. */
     public String url;
     public String backupUrl;
@@ -38,7 +48,11 @@ public class CancellableRequest {
     public boolean enableCommonRefer = true;
     public boolean enableCommonAcceptEncoding = true;
     public ResponseParser mJsonParser;
-    public TagJsonParser mTagJsonParser;
+    /**
+     * Parses the body by the request's tag through the app's {@link NetworkDelegate} (which maps
+     * each tag to its model); a request that wants the plain text sets it to null.
+     */
+    public TagJsonParser mTagJsonParser = DELEGATE_TAG_PARSER;
     public Map<String, List<String>> responseHeader;
     public RequestPerformance mPerformance;
 

@@ -173,6 +173,14 @@ public class TaskManager extends ThreadPoolHelper {
         execute(runnable);
     }
 
+    public static void runTask(Runnable runnable, int type) {
+        execute(runnable, type);
+    }
+
+    public static void startTask(Runnable runnable, int type) {
+        execute(runnable, type);
+    }
+
     public static void post(Runnable runnable) {
         execute(runnable);
     }

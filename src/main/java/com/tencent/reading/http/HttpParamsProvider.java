@@ -60,6 +60,7 @@ import com.tencent.thinker.imagelib.glide.loader.CacheInfo;
 import java.net.Proxy;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -211,7 +212,10 @@ public class HttpParamsProvider implements NetworkDelegate {
 
     @Override
     public List<String> getHttpsDomains() {
-        return NetConfig.getInstance().getHttpsDomains();
+        // Nothing is stored until the server's net config has come: no host is upgraded until then
+        // (HttpUrlEngine.selectUrl asks the list of every request).
+        List<String> domains = NetConfig.getInstance().getHttpsDomains();
+        return domains != null ? domains : Collections.<String>emptyList();
     }
 
     @Override

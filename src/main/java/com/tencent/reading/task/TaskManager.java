@@ -135,6 +135,10 @@ public class TaskManager extends ThreadPoolHelper {
         command.send(callback);
     }
 
+    public static void startHttpTask(HttpCommand command, com.tencent.reading.command.HttpCallback callback) {
+        command.send(callback);
+    }
+
     // ---- background work ----
 
     public static ThreadPoolExecutor getExecutor(int type) {
@@ -167,6 +171,14 @@ public class TaskManager extends ThreadPoolHelper {
 
     public static void runTask(Runnable runnable) {
         execute(runnable);
+    }
+
+    public static void runTask(Runnable runnable, int type) {
+        execute(runnable, type);
+    }
+
+    public static void startTask(Runnable runnable, int type) {
+        execute(runnable, type);
     }
 
     public static void post(Runnable runnable) {

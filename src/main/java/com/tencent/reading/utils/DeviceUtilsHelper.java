@@ -10,6 +10,12 @@ import android.os.Build;
  */
 public class DeviceUtilsHelper {
 
+    /**
+     * Whether windows of the app may be translucent; float layers give their window an opaque
+     * background when it is.
+     */
+    public static boolean canUseTranslucent = ActivityFlagHelper.isTranslucentSupported(null);
+
     public static float getDensity() {
         return DeviceUtils2.getDensity();
     }
@@ -37,5 +43,14 @@ public class DeviceUtilsHelper {
     public static boolean isOnePlus() {
         String model = Build.MODEL == null ? "" : Build.MODEL;
         return model.trim().toLowerCase().contains("oneplus") || DeviceUtils2.getDeviceBrand().contains("oneplus");
+    }
+
+    /**
+     * A toast-type window needs no overlay permission from KitKat (19) up to Nougat 7.1 (25),
+     * where the platform started to limit it.
+     */
+    public static boolean shouldUseToastWindow() {
+        return DeviceUtils2.getTargetSdkVersion() >= 19 && DeviceUtils2.getTargetSdkVersion() < 25
+                && Build.VERSION.SDK_INT < 25;
     }
 }

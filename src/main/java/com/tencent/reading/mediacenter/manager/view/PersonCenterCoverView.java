@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.tencent.reading.R;
@@ -142,11 +143,11 @@ public class PersonCenterCoverView extends BasePersonCenterCoverView {
         if (linearLayout != null) {
             linearLayout.setVisibility(8);
         }
-        AsyncImageView asyncImageView = this.coverImage;
+        ImageView asyncImageView = this.coverImage;
         if (asyncImageView != null) {
             asyncImageView.setVisibility(8);
         }
-        LinearLayout linearLayout2 = this.focusContainer;
+        View linearLayout2 = this.focusContainer;
         if (linearLayout2 != null) {
             linearLayout2.setVisibility(8);
         }
@@ -154,7 +155,7 @@ public class PersonCenterCoverView extends BasePersonCenterCoverView {
         if (view != null) {
             view.setVisibility(8);
         }
-        AsyncImageView asyncImageView2 = this.headerView;
+        View asyncImageView2 = this.headerView;
         if (asyncImageView2 != null) {
             asyncImageView2.setVisibility(8);
         }
@@ -182,7 +183,7 @@ public class PersonCenterCoverView extends BasePersonCenterCoverView {
             boolean z = true;
             // The follow button needs follow ability, the VIP page and a guest other than oneself.
             this.canShowButton = this.guestInfo.haveFollowAbility() && this.vipMainPage && !this.isSelf;
-            LinearLayout linearLayout = this.focusContainer;
+            View linearLayout = this.focusContainer;
             if (!this.canShowButton) {
                 z = false;
             }

@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentManager;
 import com.tencent.qqlive.module.videoreport.inject.fragment.ReportAndroidXFragment;
 import com.tencent.reading.event.SplashWhenAllEvent;
 import com.tencent.reading.guide.dialog.base.BaseFloatView;
-import com.tencent.reading.guide.dialog.base.FloatDisplayRecorder;
+import com.tencent.reading.guide.dialog.base.VisibilityCallback;
 import com.tencent.reading.guide.dialog.base.FloatViewFactory;
 import com.tencent.reading.guide.dialog.base.FragmentHost;
 import com.tencent.reading.guide.dialog.base.FragmentLifecycleWatcher;
@@ -46,7 +46,7 @@ public class GuideDialogHelper {
      */
     public void showGuide(Fragment hood, FloatViewFactory factory,
                           FrequencyController controller,
-                          FloatDisplayRecorder recoder,
+                          VisibilityCallback recoder,
                           FragmentLifecycleWatcher lifecycleWatcher) {
         // A disallowed controller drops the request here; nothing is queued for later.
         if (!canShow(hood, controller)) {
@@ -86,7 +86,7 @@ public class GuideDialogHelper {
      */
     public void showGuide(FragmentActivity activity, FloatViewFactory factory,
                           FrequencyController controller,
-                          FloatDisplayRecorder recoder,
+                          VisibilityCallback recoder,
                           FragmentLifecycleWatcher lifecycleWatcher) {
         if (!canShow(activity, controller)) {
             return;
@@ -115,7 +115,7 @@ public class GuideDialogHelper {
     private boolean canShow(Object hood, FrequencyController controller) {
         return hood != null
                 && controller != null
-                && controller.isAllowed();
+                && controller.shouldShow();
     }
 
 
@@ -135,7 +135,7 @@ public class GuideDialogHelper {
          * Both arrays are keyed by factory hashCode, so two factories with equal hash codes share
          * one entry.
          */
-        private SparseArray<FloatDisplayRecorder> stateListeners = new SparseArray<>();
+        private SparseArray<VisibilityCallback> stateListeners = new SparseArray<>();
 
         private SparseArray<FragmentLifecycleWatcher> dismissListeners = new SparseArray<>();
 
@@ -217,7 +217,7 @@ public class GuideDialogHelper {
                 createFloatView(i);
                 // A disallowed controller ends the whole pass. Later factories are skipped and
                 // guideShown stays false, so the splash wait can run again.
-                if (!frequencyControllers.get(i).isAllowed()) {
+                if (!frequencyControllers.get(i).shouldShow()) {
                     return;
                 }
                 View floatView = floatViews.get(i);
@@ -440,7 +440,7 @@ public class GuideDialogHelper {
         }
 
 
-        public void addGuide(FloatViewFactory cfc, FrequencyController controller, FloatDisplayRecorder recorder, FragmentLifecycleWatcher dismissListener) {
+        public void addGuide(FloatViewFactory cfc, FrequencyController controller, VisibilityCallback recorder, FragmentLifecycleWatcher dismissListener) {
             // A factory already present is ignored, along with the controller and listeners passed
             // with it.
             if (factories.contains(cfc)) {

@@ -1,25 +1,25 @@
 package com.tencent.reading.guide.dialog.backapp;
 
-import com.tencent.reading.guide.dialog.base.FloatDisplayRecorder;
+import com.tencent.reading.guide.dialog.base.VisibilityCallback;
 import com.tencent.reading.guide.dialog.base.FrequencyController;
 import com.tencent.reading.utils.StartFromTracker;
 
 /**
  * 回流浮层曝光策略：登录信息有效时可展示
  */
-public class BackAppDefaultPolicy implements FrequencyController, FloatDisplayRecorder {
+public class BackAppDefaultPolicy implements FrequencyController, VisibilityCallback {
 
     /**
      * Display is allowed only while the tracker reports valid login info. Display changes are not
      * recorded.
      */
     @Override
-    public boolean canDisplay() {
+    public boolean shouldShow() {
         return StartFromTracker.isLoginInfoValid();
     }
 
     @Override
-    public void onStateChanged(boolean isDialogShow) {
+    public void onVisibilityChanged(boolean isDialogShow) {
 
     }
 

@@ -188,7 +188,7 @@ public class BackAppView extends BaseFloatView<Void> {
     }
 
     @Override
-    public void bindData(Void data) {
+    public void show(Void data) {
 
     }
 

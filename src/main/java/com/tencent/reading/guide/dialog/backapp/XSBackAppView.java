@@ -131,7 +131,7 @@ public class XSBackAppView extends BaseFloatView<Void> {
     }
 
     @Override
-    public void bindData(Void data) {
+    public void show(Void data) {
 
     }
 

@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 public abstract class BaseFloatView<T> extends FrameLayout implements FloatContract.ResultListener<T> {
     protected FrequencyController frequencyController;
     public int priority;
-    protected FloatStateListener data;
+    protected FragmentLifecycleWatcher data;
     protected FloatViewFactory factory;
     private Animation showAnimation;
     private Animation hideAnimation;
@@ -56,7 +56,7 @@ public abstract class BaseFloatView<T> extends FrameLayout implements FloatContr
         this.hideAnimation = hideAnimation;
     }
 
-    public void setup(FloatStateListener data,
+    public void setup(FragmentLifecycleWatcher data,
                       FloatViewFactory factory,
                       FrequencyController frequencyController,
                       FloatVisibilityListener listener) {
@@ -83,6 +83,13 @@ public abstract class BaseFloatView<T> extends FrameLayout implements FloatContr
     }
 
     public void onShow() {
+    }
+
+    /**
+     * 返回键关闭浮层
+     */
+    public void onBackPressed() {
+        hide();
     }
 
     public void cancelAnimations() {

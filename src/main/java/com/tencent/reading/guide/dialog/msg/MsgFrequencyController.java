@@ -2,12 +2,12 @@ package com.tencent.reading.guide.dialog.msg;
 
 import android.content.SharedPreferences;
 
-import com.tencent.reading.guide.dialog.base.FloatDisplayRecorder;
+import com.tencent.reading.guide.dialog.base.VisibilityCallback;
 import com.tencent.reading.guide.dialog.base.FrequencyController;
 import com.tencent.reading.guide.dialog.msg.model.MsgFloatInfo;
 import com.tencent.reading.shareprefrence.ConfigPrefs;
 
-class MsgFrequencyController implements FrequencyController, FloatDisplayRecorder {
+class MsgFrequencyController implements FrequencyController, VisibilityCallback {
     // 当日已展示的次数
     private static final String KEY_DAILY_SHOW_COUNT = "daily_show_msg_num";
     // 上一次展示的日期
@@ -51,7 +51,7 @@ class MsgFrequencyController implements FrequencyController, FloatDisplayRecorde
     }
 
     @Override
-    public void recordShow(boolean shown) {
+    public void onVisibilityChanged(boolean shown) {
         if (shown) {
             saveDailyShowCount(getDailyShowCount() + 1);
             saveLastShowDay(toDayIndex(System.currentTimeMillis()));

@@ -11,7 +11,7 @@ import com.tencent.reading.guide.dialog.welfare.model.SceneInfo;
 import com.tencent.reading.guide.dialog.welfare.model.WelfareInfo;
 import com.tencent.reading.guide.dialog.welfare.model.WelfareUpdateEvent;
 import com.tencent.reading.rmp.ReportItem;
-import com.tencent.reading.rmp.ReportSender;
+import com.tencent.reading.rmp.ReportUtil;
 import com.tencent.thinker.framework.base.event.EventBus;
 
 import java.util.Map;
@@ -19,7 +19,7 @@ import java.util.Map;
 public class WelfareDialogs {
     public static void showActivity(FragmentActivity activity, SceneInfo sceneInfo) {
         GuideDialogHelper helper = new GuideDialogHelper();
-        WelfareFrequencyController frequencyController = new WelfareFrequencyController();
+        WelfareDialogListener frequencyController = new WelfareDialogListener();
         helper.showGuide(activity,
                 new WelfareFloatFactory(),
                 frequencyController,
@@ -29,7 +29,7 @@ public class WelfareDialogs {
 
     public static void showFragment(Fragment fragment, SceneInfo sceneInfo) {
         GuideDialogHelper helper = new GuideDialogHelper();
-        WelfareFrequencyController frequencyController = new WelfareFrequencyController();
+        WelfareDialogListener frequencyController = new WelfareDialogListener();
         helper.showGuide(fragment,
                 new WelfareFloatFactory(),
                 frequencyController,
@@ -39,7 +39,7 @@ public class WelfareDialogs {
 
     public static void showViola(FragmentActivity activity, SceneInfo sceneInfo, boolean modal) {
         GuideDialogHelper helper = new GuideDialogHelper();
-        WelfareFrequencyController frequencyController = new WelfareFrequencyController();
+        WelfareDialogListener frequencyController = new WelfareDialogListener();
         helper.showGuide(activity,
                 new WelfareViolaFactory(modal),
                 frequencyController,
@@ -69,7 +69,7 @@ public class WelfareDialogs {
                     Map<Integer, ReportItem> reportItems = JSON.parseObject(statUrl.toJSONString(),
                             new TypeReference<Map<Integer, ReportItem>>() {
                             });
-                    ReportSender.sendType1036Reports(reportItems);
+                    ReportUtil.reportType1036(reportItems);
                 }
             }
         }
@@ -82,7 +82,7 @@ public class WelfareDialogs {
 
     public static void showViolaDefault(FragmentActivity activity, SceneInfo sceneInfo) {
         GuideDialogHelper helper = new GuideDialogHelper();
-        WelfareFrequencyController frequencyController = new WelfareFrequencyController();
+        WelfareDialogListener frequencyController = new WelfareDialogListener();
         helper.showGuide(activity,
                 new WelfareViolaFactory(),
                 frequencyController,

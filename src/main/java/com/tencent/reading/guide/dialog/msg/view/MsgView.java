@@ -93,7 +93,7 @@ public class MsgView extends BaseFloatView {
     }
 
     @Override
-    public void setData(Object data) {
+    public void show(Object data) {
     }
 
     private void scheduleDismiss() {

@@ -19,7 +19,7 @@ import com.tencent.reading.guide.dialog.welfare.model.SceneInfo;
 import com.tencent.reading.guide.dialog.welfare.model.WelfareInfo;
 import com.tencent.reading.guide.dialog.welfare.presenter.WelfarePresenter;
 import com.tencent.reading.model.pojo.Item;
-import com.tencent.reading.rmp.ReportSender;
+import com.tencent.reading.rmp.ReportUtil;
 import com.tencent.reading.utils.DeviceUtils2;
 import com.tencent.reading.utils.MainThreadUtils;
 import com.tencent.thinker.bizservice.router.Router;
@@ -128,7 +128,7 @@ public class WelfareView extends BaseFloatView<WelfareInfo> implements BaseWelfa
                     .addParam("sAdName",info.extra_info.getsAdName())
                     .addParam("mStatUrl_close", info.extra_info.getCloseReportUrl())
                     .send();
-            ReportSender.sendReport(info.extra_info.getCloseReportUrl());
+            ReportUtil.sendReport(info.extra_info.getCloseReportUrl());
         }
     }
 
@@ -171,7 +171,7 @@ public class WelfareView extends BaseFloatView<WelfareInfo> implements BaseWelfa
                     .addParam("sAdName",info.extra_info.getsAdName())
                     .addParam("mStatUrl_click", info.extra_info.getClickReportUrl())
                     .send();
-            ReportSender.sendReport(info.extra_info.getClickReportUrl());
+            ReportUtil.sendReport(info.extra_info.getClickReportUrl());
         }
     }
 
@@ -221,7 +221,7 @@ public class WelfareView extends BaseFloatView<WelfareInfo> implements BaseWelfa
                     .addParam("sAdName",info.extra_info.getsAdName())
                     .addParam("mStatUrl_exp", info.extra_info.getExposureReportUrl())
                     .send();
-            ReportSender.sendReport(info.extra_info.getExposureReportUrl());
+            ReportUtil.sendReport(info.extra_info.getExposureReportUrl());
         }
     }
 }

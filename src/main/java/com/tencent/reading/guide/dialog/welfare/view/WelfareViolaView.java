@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 import com.tencent.reading.R;
 import com.tencent.reading.boss.good.params.element.ElementInfoFactory;
 import com.tencent.reading.boss.good.report2.AreaElementReport;
-import com.tencent.reading.guide.dialog.base.DialogContracts.FloatController;
+import com.tencent.reading.guide.dialog.base.FloatContract;
 import com.tencent.reading.guide.dialog.welfare.presenter.WelfareViolaPresenter;
 import com.tencent.reading.guide.dialog.welfare.model.WelfareInfo;
 import com.tencent.reading.utils.MainThreadUtils;
@@ -31,21 +31,22 @@ import org.json.JSONObject;
 public class WelfareViolaView extends WelfareView {
     private int mode;
     private ViolaCommonView violaView;
+    private boolean contentCreated;
 
     public WelfareViolaView(Context context) {
         super(context);
     }
 
     @Override
-    protected FloatController newStrategy(int type) {
-        // The mode is recorded here because getController calls newStrategy. It decides how a
+    protected FloatContract.FloatPresenter newPresenter(int type) {
+        // The mode is recorded here because createPresenter calls newPresenter. It decides how a
         // page-hide event is handled.
         this.mode = type;
         return new WelfareViolaPresenter(type);
     }
 
     @Override
-    public void showWelfare(final WelfareInfo welfareInfo) {
+    public void show(final WelfareInfo welfareInfo) {
         if (welfareInfo != null && MobileUtil.getCurrentOrientation() != 0) {
             this.info = welfareInfo;
             MainThreadUtils.runOnUiThread(new Runnable() {
@@ -83,8 +84,8 @@ public class WelfareViolaView extends WelfareView {
                             // visibility listener is notified instead of hiding.
                             if (event != null && violaView != null && event.instanceId.equals(violaView.getInstanceId())) {
                                 if (mode == 2) {
-                                    if (visibilityListener != null) {
-                                        visibilityListener.onVisibilityChanged(true);
+                                    if (listener != null) {
+                                        listener.onVisibilityChanged(true);
                                     }
                                 } else {
                                     hide();

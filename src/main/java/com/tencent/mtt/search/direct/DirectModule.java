@@ -8,18 +8,19 @@ import com.tencent.common.utils.Base64;
 import com.tencent.mtt.hippy.common.HippyMap;
 import com.tencent.mtt.hippy.modules.Promise;
 import com.tencent.mtt.hippy.qb.modules.HippyJsCallBack;
-import com.tencent.mtt.search.hippy.BaseSearchPresenter;
 import com.tencent.mtt.search.hippy.SearchHippyPage;
+import com.tencent.mtt.search.hippy.SearchHippyPresenter;
+import com.tencent.mtt.search.hippy.direct.DirectEventListener;
 import com.tencent.mtt.search.report.SearchStat;
 
 public class DirectModule extends SearchHippyPage {
-    public DirectHandler listener;
+    public DirectEventListener listener;
 
     /**
      * The cast below requires the presenter to be a DirectPage, which holds because
      * createPresenter returns createPage().
      */
-    public DirectModule(DirectHandler listener) {
+    public DirectModule(DirectEventListener listener) {
         this.listener = listener;
         ((DirectPage) presenter).listener = listener;
     }
@@ -32,7 +33,7 @@ public class DirectModule extends SearchHippyPage {
     }
 
     @Override
-    public BaseSearchPresenter createPresenter() {
+    public SearchHippyPresenter createPresenter() {
         return createPage();
     }
 
@@ -54,7 +55,7 @@ public class DirectModule extends SearchHippyPage {
             @Override
             public void onCallBack(HippyMap hippyMap, Promise promise) {
                 if (listener != null) {
-                    listener.openUrl(hippyMap, promise);
+                    listener.onOpenUrl(hippyMap, promise);
                 }
             }
         });
@@ -62,7 +63,7 @@ public class DirectModule extends SearchHippyPage {
             @Override
             public void onCallBack(HippyMap hippyMap, Promise promise) {
                 if (listener != null) {
-                    listener.fillInKeywordToAddressBar(hippyMap, promise);
+                    listener.onFillInKeyword(hippyMap, promise);
                 }
             }
         });
@@ -70,7 +71,7 @@ public class DirectModule extends SearchHippyPage {
             @Override
             public void onCallBack(HippyMap hippyMap, Promise promise) {
                 if (listener != null) {
-                    listener.hideInputMethod(hippyMap, promise);
+                    listener.onHideInputMethod(hippyMap, promise);
                 }
             }
         });
@@ -78,7 +79,7 @@ public class DirectModule extends SearchHippyPage {
             @Override
             public void onCallBack(HippyMap hippyMap, Promise promise) {
                 if (listener != null) {
-                    listener.getCommonData(hippyMap, promise);
+                    listener.onGetCommonData(hippyMap, promise);
                 }
             }
         });
@@ -86,7 +87,7 @@ public class DirectModule extends SearchHippyPage {
             @Override
             public void onCallBack(HippyMap hippyMap, Promise promise) {
                 if (listener != null) {
-                    listener.openUrl(hippyMap, promise);
+                    listener.onOpenUrl(hippyMap, promise);
                 }
             }
         });

@@ -1,13 +1,14 @@
 package com.tencent.mtt.search.direct;
 
 import com.tencent.mtt.search.hippy.SearchHippyPresenter;
+import com.tencent.mtt.search.hippy.direct.DirectEventListener;
 
 /**
  * Presenter paired with DirectModule; its listener is assigned by the DirectModule constructor.
  */
 public class DirectPage extends SearchHippyPresenter<DirectModule> {
 
-    public DirectHandler listener;
+    public DirectEventListener listener;
 
     @Override
     public void onAttached() {

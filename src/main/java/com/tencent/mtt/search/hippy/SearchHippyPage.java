@@ -13,7 +13,7 @@ import com.tencent.mtt.hippy.qb.views.HippyQBCustomViewCreater;
 import com.tencent.mtt.search.direct.SearchRnManager;
 import com.tencent.mtt.search.report.SearchStat;
 
-public abstract class SearchHippyPage<E extends DirectHandler> implements SearchPage {
+public abstract class SearchHippyPage<E extends HippyPresenter> implements HippyWindowHolder {
 
     /**
      * 唯一id
@@ -36,7 +36,7 @@ public abstract class SearchHippyPage<E extends DirectHandler> implements Search
     public E createPresenter() {
         // This is an unchecked cast, so a subclass whose E is not SearchHippyPresenter must
         // override this method.
-        return (E) (new SearchHippyPresenter<SearchPage>());
+        return (E) (new SearchHippyPresenter<HippyWindowHolder>());
     }
 
     public abstract String getPageType();
@@ -46,7 +46,7 @@ public abstract class SearchHippyPage<E extends DirectHandler> implements Search
      */
     public void release() {
         if (presenter != null) {
-            presenter.unregisterMethods();
+            presenter.destroy();
         }
     }
 

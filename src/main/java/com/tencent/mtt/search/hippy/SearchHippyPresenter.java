@@ -10,7 +10,7 @@ import com.tencent.mtt.search.report.SearchStat;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 
-public class SearchHippyPresenter<V extends SearchPage> implements DirectHandler<V> {
+public class SearchHippyPresenter<V extends HippyWindowHolder> implements HippyPresenter<V> {
 
     protected V view;
 
@@ -26,7 +26,7 @@ public class SearchHippyPresenter<V extends SearchPage> implements DirectHandler
 
 
     @Override
-    public void unregisterMethods() {
+    public void destroy() {
         for (String methodName : registeredMethods) {
             if (!TextUtils.isEmpty(methodName)) {
                 // Entries exist only if window was non-null when they were added.

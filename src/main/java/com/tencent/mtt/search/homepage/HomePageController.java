@@ -1,8 +1,9 @@
 package com.tencent.mtt.search.homepage;
 
 import com.tencent.mtt.params.PrefsHelper;
-import com.tencent.mtt.search.hippy.BaseSearchPresenter;
 import com.tencent.mtt.search.hippy.SearchHippyPage;
+import com.tencent.mtt.search.hippy.SearchHippyPresenter;
+import com.tencent.mtt.search.hippy.home.HomeEventListener;
 import com.tencent.mtt.search.hotword.HotWordModel;
 
 import java.util.HashMap;
@@ -14,18 +15,18 @@ import java.util.Map;
  */
 public class HomePageController extends SearchHippyPage {
 
-    private final HomePageHandler listener;
+    private final HomeEventListener listener;
 
     /**
      * The cast relies on createModule() returning a HomePageModule.
      */
-    public HomePageController(HomePageHandler listener) {
+    public HomePageController(HomeEventListener listener) {
         this.listener = listener;
         ((HomePageModule) presenter).setListener(listener);
     }
 
     @Override
-    public BaseSearchPresenter createPresenter() {
+    public SearchHippyPresenter createPresenter() {
         return createModule();
     }
 

@@ -7,7 +7,10 @@ import com.tencent.mtt.hippy.common.HippyMap;
 import com.tencent.mtt.hippy.modules.Promise;
 import com.tencent.mtt.hippy.qb.modules.HippyJsCallBack;
 import com.tencent.mtt.search.hippy.SearchHippyPresenter;
-import com.tencent.mtt.search.history.SearchHistoryItem;
+import com.tencent.mtt.search.hippy.home.HomeContract;
+import com.tencent.mtt.search.hippy.home.HomeEventListener;
+import com.tencent.mtt.search.hippy.home.SearchResultJson;
+import com.tencent.mtt.search.result.SearchResult;
 import com.tencent.mtt.search.report.SearchStat;
 
 import java.util.ArrayList;
@@ -16,8 +19,8 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-public class HomePageModule extends SearchHippyPresenter<HomePageController> implements HomePageProvider.HomePageListener {
-    public HomePageHandler listener;
+public class HomePageModule extends SearchHippyPresenter<HomePageController> implements HomeContract.HistoryRequester {
+    public HomeEventListener listener;
 
 
 
@@ -36,15 +39,15 @@ public class HomePageModule extends SearchHippyPresenter<HomePageController> imp
         if (map == null || promise == null || listener == null) {
             return;
         }
-        listener.loadHistory(new HomePageProvider.HistoryCallback() {
+        listener.fetchHistory(new HomeContract.ResultCallback() {
             @Override
-            public void onResult(List<SearchHistoryItem> list) {
+            public void onResult(List<SearchResult> list) {
                 // A null list resolves as an empty array, so the front end always receives an
                 // array.
                 if (list == null) {
                     list = new ArrayList<>();
                 }
-                promise.resolve(CardData.toHippyArray(list));
+                promise.resolve(SearchResultJson.toJsonArray(list));
             }
         });
     }
@@ -53,9 +56,9 @@ public class HomePageModule extends SearchHippyPresenter<HomePageController> imp
      * Also registers this module as the handler's page listener so the handler can call back into
      * it. listener must not be null here.
      */
-    public void setListener(HomePageHandler listener) {
+    public void setListener(HomeEventListener listener) {
         this.listener = listener;
-        listener.setPageListener(this);
+        listener.bindRequester(this);
     }
 
     /**
@@ -94,7 +97,7 @@ public class HomePageModule extends SearchHippyPresenter<HomePageController> imp
             @Override
             public void onCallBack(HippyMap hippyMap, Promise promise) {
                 if (listener != null) {
-                    listener.openUrl(hippyMap, promise);
+                    listener.onStartPageOpenUrl(hippyMap, promise);
                 }
             }
         });
@@ -103,7 +106,7 @@ public class HomePageModule extends SearchHippyPresenter<HomePageController> imp
             @Override
             public void onCallBack(HippyMap hippyMap, Promise promise) {
                 if (listener != null) {
-                    listener.requestHotword(hippyMap, promise);
+                    listener.onRequestHotword(hippyMap, promise);
                 }
             }
         });
@@ -120,7 +123,7 @@ public class HomePageModule extends SearchHippyPresenter<HomePageController> imp
             @Override
             public void onCallBack(HippyMap hippyMap, Promise promise) {
                 if (listener != null) {
-                    listener.removeHistory(hippyMap, promise);
+                    listener.onRemoveHistory(hippyMap, promise);
                 }
             }
         });
@@ -129,7 +132,7 @@ public class HomePageModule extends SearchHippyPresenter<HomePageController> imp
             @Override
             public void onCallBack(HippyMap hippyMap, Promise promise) {
                 if (listener != null) {
-                    listener.clearHistory(hippyMap, promise);
+                    listener.onClearHistory(hippyMap, promise);
                 }
             }
         });
@@ -137,7 +140,7 @@ public class HomePageModule extends SearchHippyPresenter<HomePageController> imp
             @Override
             public void onCallBack(HippyMap hippyMap, Promise promise) {
                 if (listener != null) {
-                    listener.openVerticalSearchFrame(hippyMap, promise);
+                    listener.onOpenVerticalSearch(hippyMap, promise);
                 }
             }
         });
@@ -145,7 +148,7 @@ public class HomePageModule extends SearchHippyPresenter<HomePageController> imp
             @Override
             public void onCallBack(HippyMap hippyMap, Promise promise) {
                 if (listener != null) {
-                    listener.openVerticalSearchFrame(hippyMap, promise);
+                    listener.onOpenVerticalSearch(hippyMap, promise);
                 }
             }
         });
@@ -161,7 +164,7 @@ public class HomePageModule extends SearchHippyPresenter<HomePageController> imp
             @Override
             public void onCallBack(HippyMap hippyMap, Promise promise) {
                 if (listener != null) {
-                    listener.fillInKeyword(hippyMap, promise);
+                    listener.onStartPageFillIn(hippyMap, promise);
                 }
             }
         });
@@ -169,7 +172,7 @@ public class HomePageModule extends SearchHippyPresenter<HomePageController> imp
             @Override
             public void onCallBack(HippyMap hippyMap, Promise promise) {
                 if (listener != null) {
-                    listener.openHistory(hippyMap, promise);
+                    listener.onOpenHistory(hippyMap, promise);
                 }
             }
         });
@@ -177,7 +180,7 @@ public class HomePageModule extends SearchHippyPresenter<HomePageController> imp
             @Override
             public void onCallBack(HippyMap hippyMap, Promise promise) {
                 if (listener != null) {
-                    listener.showHotword(hippyMap, promise);
+                    listener.onShowHotword(hippyMap, promise);
                 }
             }
         });

@@ -23,7 +23,7 @@ import java.nio.Buffer;
 import java.nio.ByteBuffer;
 
 public class HttpSearchConnection {
-        public SearchConnection callback;
+        public PacketListener callback;
         private final int connectTimeout = 20000;
         private final int readTimeout = 20000;
         private Handler handler;
@@ -176,7 +176,7 @@ public class HttpSearchConnection {
         }
 
         public void deliverResult(UniPacket packet) {
-                SearchConnection callback = this.callback;
+                PacketListener callback = this.callback;
                 if (callback != null)
                         callback.onPacketReceived(packet);
         }

@@ -21,9 +21,9 @@ import java.util.concurrent.Callable;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-public class SearchConnectionManager implements SearchConnection {
+public class SearchConnectionManager implements PacketListener {
         private final Object listenerLock = new Object();
-        private final ArrayList<SearchResultListener> listeners = new ArrayList<SearchResultListener>();
+        private final ArrayList<AssociateResultListener> listeners = new ArrayList<AssociateResultListener>();
         public SearchStreamConnection longConnection;
         private HttpSearchConnection httpConnection;
         private Object connectionLock = new Object();
@@ -84,7 +84,7 @@ public class SearchConnectionManager implements SearchConnection {
                         Iterator iterator = this.listeners.iterator();
 
                         while (iterator.hasNext()) {
-                                SearchResultListener listener = (SearchResultListener) iterator.next();
+                                AssociateResultListener listener = (AssociateResultListener) iterator.next();
 
                                 if (listener != null) {
                                         listener.onGetResult(query, result);
@@ -109,7 +109,7 @@ public class SearchConnectionManager implements SearchConnection {
                         this.httpConnection.callback = this;
 
                         if (!this.longConnection.isAvailable()) {
-                                this.longConnection.scheduleReconnect(0);
+                                this.longConnection.scheduleConnect(0);
                         }
                 }
         }
@@ -234,7 +234,7 @@ public class SearchConnectionManager implements SearchConnection {
                 }
         }
 
-        public void addListener(SearchResultListener listener) {
+        public void addListener(AssociateResultListener listener) {
                 synchronized (this.listenerLock) {
                         this.listeners.add(listener);
                 }
@@ -325,7 +325,7 @@ public class SearchConnectionManager implements SearchConnection {
                 }
         }
 
-        public void removeListener(SearchResultListener listener) {
+        public void removeListener(AssociateResultListener listener) {
                 synchronized (this.listenerLock) {
                         this.listeners.remove(listener);
                 }

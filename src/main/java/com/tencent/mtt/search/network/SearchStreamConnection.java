@@ -20,8 +20,8 @@ import com.tencent.mtt.base.stream.DataPacket;
 import com.tencent.mtt.base.stream.PatchManager;
 import com.tencent.mtt.base.stream.ReportHelper;
 import com.tencent.mtt.base.stream.RequestConfig;
-import com.tencent.mtt.browser.connectivity.ActivityHelper;
-import com.tencent.mtt.browser.connectivity.NetworkStateManager;
+import com.tencent.mtt.browser.connectivity.ConnectivityListener;
+import com.tencent.mtt.browser.connectivity.ConnectivityRegistry;
 import com.tencent.mtt.params.PrefsHelper;
 import com.tencent.mtt.search.hotword.QBUrlUtils;
 import com.tencent.mtt.search.report.SearchStat;
@@ -33,13 +33,13 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
-public class SearchStreamConnection extends PatchManager implements BaseWupSelfChecker.ISelfCheckCallback, ConnectionCallback, CardData, ReportHelper, ActivityHelper {
+public class SearchStreamConnection extends PatchManager implements BaseWupSelfChecker.ISelfCheckCallback, ConnectionCallback, CardData, ReportHelper, ConnectivityListener {
 
     private WupIPV6SelfChecker ipv6SelfChecker;
     private String ipv6Host;
     private ArrayList<DataPacket> pendingPackets;
     private boolean selfCheckStarted;
-    public SearchConnection searchConnectionListener;
+    public PacketListener searchConnectionListener;
     private long lastSendTime;
 
     private boolean keepPendingPackets;
@@ -80,7 +80,7 @@ public class SearchStreamConnection extends PatchManager implements BaseWupSelfC
         setAutoReconnect(true);
         setCardData(this);
         this.pendingPackets = new ArrayList<DataPacket>();
-        NetworkStateManager.getInstance().addListener(this);
+        ConnectivityRegistry.getInstance().addListener(this);
     }
 
     /**
@@ -343,7 +343,7 @@ public class SearchStreamConnection extends PatchManager implements BaseWupSelfC
     }
 
     @Override
-    public void onConnectivityIntent(Intent intent) {
+    public void onConnectivityChanged(Intent intent) {
         if ("android.net.conn.CONNECTIVITY_CHANGE".equals(intent.getAction())) {
             checkIpv6Address();
         }
@@ -365,7 +365,7 @@ public class SearchStreamConnection extends PatchManager implements BaseWupSelfC
         if (this.searchConnectionListener != null) {
             SearchStat.reportSearch("收到回包", "把packet包往下传", "SearchStreamConnection", -1);
 
-            this.searchConnectionListener.dispatchPacket(packet);
+            this.searchConnectionListener.onPacketReceived(packet);
         } else {
             SearchStat.reportSearch("收到回包", "传不下去了，mSearchConnectionListener是空的", "SearchStreamConnection", -1);
         }
@@ -461,7 +461,7 @@ public class SearchStreamConnection extends PatchManager implements BaseWupSelfC
         this.packetListener = null;
         setCardData(null);
 
-        NetworkStateManager.getInstance().removeListener(this);
+        ConnectivityRegistry.getInstance().removeListener(this);
 
         this.searchConnectionListener = null;
         // Resources are released in the background, and only when the socket is ready.

@@ -14,7 +14,7 @@ public class SearchResultJson {
     /**
      * A null list gives "[]", and a null element becomes an empty object.
      */
-    static String toJsonArray(List<SearchResult> historyList) {
+    public static String toJsonArray(List<SearchResult> historyList) {
         if (historyList == null) {
             historyList = new ArrayList<SearchResult>();
         }

@@ -72,7 +72,7 @@ public class SearchGuideAdapter extends RecyclerView.Adapter implements SearchMo
             return;
         }
 
-        if (listener.isHotSearchVisible()) {
+        if (listener.shouldShowHotSearch()) {
             HotSearchCache.getInstance().setViewVisibility(footerHolder.itemView, true);
             footerHolder.setHasMore(listener.hasMore());
         } else {
@@ -89,14 +89,14 @@ public class SearchGuideAdapter extends RecyclerView.Adapter implements SearchMo
     }
 
     private boolean shouldShowTip() {
-        return !listener.isHotSearchVisible() && !listener.isHistoryVisible();
+        return !listener.shouldShowHotSearch() && !listener.shouldShowHistory();
     }
 
     private void bindMoreHolder(SearchHistoryViewHolder holder) {
         if (holder == null) {
             return;
         }
-        if (listener.isHistoryVisible()) {
+        if (listener.shouldShowHistory()) {
             holder.refreshHistory();
         } else {
             HotSearchCache.getInstance().setViewVisibility(holder.itemView, false);
@@ -107,12 +107,12 @@ public class SearchGuideAdapter extends RecyclerView.Adapter implements SearchMo
         if (holder == null) {
             return;
         }
-        if (listener.isHotSearchVisible()) {
+        if (listener.shouldShowHotSearch()) {
             HotSearchCache.getInstance().setViewVisibility(holder.itemView, true);
             if (response != null) {
                 holder.bindTitle(response.getTitle(), response.getUpdateInfo());
             }
-            holder.setDividerVisible(listener.isHistoryVisible());
+            holder.setDividerVisible(listener.shouldShowHistory());
         } else {
             HotSearchCache.getInstance().setViewVisibility(holder.itemView, false);
         }
@@ -122,7 +122,7 @@ public class SearchGuideAdapter extends RecyclerView.Adapter implements SearchMo
      * Nothing is bound while hot search is hidden.
      */
     private void bindHotSearchHolder(SearchCardViewHolder holder, int position) {
-        if (holder == null || !listener.isHotSearchVisible()) {
+        if (holder == null || !listener.shouldShowHotSearch()) {
             return;
         }
         HotSearchData hotSearchItem = getHotSearchData(position);
@@ -161,7 +161,7 @@ public class SearchGuideAdapter extends RecyclerView.Adapter implements SearchMo
     public int getItemCount() {
         // Three fixed rows (tip, history, title), then pageCount hot search rows, then one footer
         // only while hot search is visible.
-        return 3 + HotSearchCache.getInstance().getPageCount() + (listener.isHotSearchVisible() ? 1 : 0);
+        return 3 + HotSearchCache.getInstance().getPageCount() + (listener.shouldShowHotSearch() ? 1 : 0);
     }
 
     @Override
@@ -220,7 +220,7 @@ public class SearchGuideAdapter extends RecyclerView.Adapter implements SearchMo
 
     @Override
     public void onMoreClick(View v) {
-        listener.loadMore();
+        listener.loadHotSearch();
     }
 
     @Override

@@ -7,7 +7,7 @@ import com.tencent.common.utils.LogUtils;
 import com.tencent.mtt.hippy.common.HippyMap;
 import com.tencent.mtt.hippy.modules.Promise;
 import com.tencent.mtt.params.PrefsHelper;
-import com.tencent.mtt.search.hippy.direct.DirectViewSupplier;
+import com.tencent.mtt.search.hippy.direct.DirectEventListener;
 import com.tencent.reading.search.event.HideInputMethodEvent;
 import com.tencent.reading.search.event.KeyWordChangeEvent;
 import com.tencent.reading.search.event.TextInputEvent;
@@ -24,10 +24,10 @@ import org.json.JSONObject;
  * Native callbacks for the Hippy search page. Each one resolves its promise when a promise is
  * given.
  */
-public class SearchDirectViewSupplier implements DirectViewSupplier {
+public class SearchDirectViewSupplier implements DirectEventListener {
 
     @Override
-    public void getEntryInfo(HippyMap params, final Promise resultJSCallback) {
+    public void onGetCommonData(HippyMap params, final Promise resultJSCallback) {
         HippyMap result = new HippyMap();
 
         String seqno = SearchGuideFragment.SEQ_NO + "";
@@ -72,7 +72,7 @@ public class SearchDirectViewSupplier implements DirectViewSupplier {
     }
 
     @Override
-    public void hideInputMethod(HippyMap params, final Promise resultJSCallback) {
+    public void onHideInputMethod(HippyMap params, final Promise resultJSCallback) {
 
         LogUtils.d("SearchDirectViewSupplie", "hideInputMethod: ");
 
@@ -85,7 +85,7 @@ public class SearchDirectViewSupplier implements DirectViewSupplier {
     }
 
     @Override
-    public void fillInKeyword(HippyMap params, final Promise resultJSCallback) {
+    public void onFillInKeyword(HippyMap params, final Promise resultJSCallback) {
 
         LogUtils.d("SearchDirectViewSupplie", "fillInKeyword: ");
 
@@ -108,7 +108,7 @@ public class SearchDirectViewSupplier implements DirectViewSupplier {
     }
 
     @Override
-    public void openUrl(HippyMap params, final Promise resultJSCallback) {
+    public void onOpenUrl(HippyMap params, final Promise resultJSCallback) {
 
         LogUtils.d("SearchDirectViewSupplie", "openUrl: ");
 

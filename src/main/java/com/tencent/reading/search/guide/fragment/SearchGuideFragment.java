@@ -25,7 +25,7 @@ import com.tencent.mtt.search.network.MTT.SmartBoxUserInfoEx;
 import com.tencent.mtt.search.network.MTT.SmartBox_AssociateReq;
 import com.tencent.mtt.search.network.MTT.SmartBox_AssociateRsp;
 import com.tencent.mtt.search.network.SearchConnectionManager;
-import com.tencent.mtt.search.network.SearchResultListener;
+import com.tencent.mtt.search.network.AssociateResultListener;
 import com.tencent.qqlive.module.videoreport.inject.fragment.AndroidXFragmentCollector;
 import com.tencent.reading.R;
 import com.tencent.reading.boss.good.event.reporter.PageVisitReporter;
@@ -47,7 +47,7 @@ import java.io.UnsupportedEncodingException;
 /**
  * 搜索引导页
  */
-public class SearchGuideFragment extends BossBaseFragment implements SearchResultListener, FragmentHost.HeadsUpEventListener {
+public class SearchGuideFragment extends BossBaseFragment implements AssociateResultListener, FragmentHost.HeadsUpEventListener {
 
     /**
      * Sent with every smart-box request and handed to the Hippy page as "seqno". It is reset from
@@ -109,7 +109,7 @@ public class SearchGuideFragment extends BossBaseFragment implements SearchResul
      */
     private void initHippy() {
         LogUploader.logDebug("SearchPageLog", "guide-fragment, initHippy.");
-        SearchConnectionManager.getInstance().addListener(new SearchResultListener() {
+        SearchConnectionManager.getInstance().addListener(new AssociateResultListener() {
 
             @Override
             public void onGetResult(String keyword, SmartBox_AssociateRsp rsp) {
@@ -213,7 +213,7 @@ public class SearchGuideFragment extends BossBaseFragment implements SearchResul
         // Clears the singleton, so hot words, selection and pending report params do not carry
         // over to the next fragment.
         HotSearchCache.getInstance().reset();
-        presenter.release();
+        presenter.dispose();
     }
 
     /**

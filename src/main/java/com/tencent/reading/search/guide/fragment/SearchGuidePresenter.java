@@ -62,6 +62,11 @@ public class SearchGuidePresenter implements FragmentHost.Presenter {
      */
     public boolean hasHotSearchData;
 
+    /**
+     * What the last successful hot-search page said about the next one.
+     */
+    private boolean hasMore;
+
     public final FragmentHost.HeadsUpEventListener headsUpEventListener;
 
     public SearchGuidePresenter(FragmentHost.HeadsUpEventListener headsUpEventListener) {
@@ -106,6 +111,7 @@ public class SearchGuidePresenter implements FragmentHost.Presenter {
         this.compositeDisposable.add(requestHotSearch().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(((SearchGuideFragment) this.headsUpEventListener).lifecycleProvider.bindUntilEvent(FragmentEvent.DETACH)).subscribe(new Consumer<HotSearchResponse>() {
             public void onResult(HotSearchResponse hotSearchResponse) throws Exception {
                 if (hotSearchResponse.isSuccess()) {
+                    SearchGuidePresenter.this.hasMore = hotSearchResponse.hasMore();
                     SearchGuidePresenter.this.headsUpEventListener.onLoadComplete(hotSearchResponse);
                     // Advances only after a successful response, so a failed load is retried with
                     // the same page.
@@ -136,6 +142,16 @@ public class SearchGuidePresenter implements FragmentHost.Presenter {
     @Override
     public void setLimit(int i2) {
         this.limit = i2;
+    }
+
+    @Override
+    public boolean hasLineLimit() {
+        return this.limit != Integer.MAX_VALUE;
+    }
+
+    @Override
+    public boolean hasMore() {
+        return this.hasMore;
     }
 
     @Override

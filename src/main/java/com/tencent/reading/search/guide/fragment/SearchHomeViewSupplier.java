@@ -5,10 +5,10 @@ import android.text.TextUtils;
 import com.tencent.common.utils.LogUtils;
 import com.tencent.mtt.hippy.common.HippyMap;
 import com.tencent.mtt.hippy.modules.Promise;
-import com.tencent.mtt.search.data.SearchHistoryItem;
 import com.tencent.mtt.search.hotword.HotWordManager;
-import com.tencent.mtt.search.homepage.HomePageHandler;
-import com.tencent.mtt.search.homepage.HomePageProvider;
+import com.tencent.mtt.search.hippy.home.HomeContract;
+import com.tencent.mtt.search.hippy.home.HomeEventListener;
+import com.tencent.mtt.search.result.SearchResult;
 import com.tencent.reading.search.event.KeyWordChangeEvent;
 import com.tencent.reading.search.event.TextInputEvent;
 import com.tencent.reading.search.model.NewsSearchHistoryData;
@@ -25,12 +25,12 @@ import java.util.List;
  * Serves the Hippy search home page. It answers history and keyword calls from the app's history
  * manager and event bus, and passes history changes on to the page listener.
  */
-public class SearchHomeViewSupplier implements HomePageHandler, HistoryChangeListener {
+public class SearchHomeViewSupplier implements HomeEventListener, HistoryChangeListener {
 
-    private HomePageProvider.HomePageListener homePageListener;
+    private HomeContract.HistoryRequester homePageListener;
 
     @Override
-    public void addListener(HomePageProvider.HomePageListener homePageListener) {
+    public void bindRequester(HomeContract.HistoryRequester homePageListener) {
         // Registers with the history manager on every call. Only the latest page listener receives
         // onHistoryChanged.
         SearchHistoryManager.getInstance().addListener(this);
@@ -38,18 +38,18 @@ public class SearchHomeViewSupplier implements HomePageHandler, HistoryChangeLis
     }
 
     @Override
-    public void clearHistory(HippyMap hippyMap, Promise promise) {
+    public void onClearHistory(HippyMap hippyMap, Promise promise) {
         SearchHistoryManager.getInstance().clearHistory();
     }
 
     @Override
-    public void fetchHistoryList(HomePageProvider.HistoryCallback historyCallback) {
+    public void fetchHistory(HomeContract.ResultCallback historyCallback) {
         // A null callback means nothing is read and nothing is returned.
         if (historyCallback == null) {
             return;
         }
         // Null entries are skipped. The callback still gets a list, which may be empty.
-        List<SearchHistoryItem> arrayList = new ArrayList<>();
+        List<SearchResult> arrayList = new ArrayList<>();
         NewsSearchHistoryData newsSearchHistoryData = SearchHistoryManager.getInstance().historyData;
         if (newsSearchHistoryData != null && newsSearchHistoryData.getSearchHistoryData() != null) {
             for (SearchHistoryData searchHistoryData : newsSearchHistoryData.getSearchHistoryData()) {
@@ -58,7 +58,7 @@ public class SearchHomeViewSupplier implements HomePageHandler, HistoryChangeLis
                     if (searchKeyword == null) {
                         searchKeyword = "";
                     }
-                    SearchHistoryItem item = new SearchHistoryItem();
+                    SearchResult item = new SearchResult();
                     // keyword and title keep the raw keyword, which may be null. The id uses the
                     // empty-string fallback, so a null keyword gets the same id as an empty one.
                     item.keyword = searchHistoryData.getSearchKeyword();
@@ -66,7 +66,7 @@ public class SearchHomeViewSupplier implements HomePageHandler, HistoryChangeLis
                     item.url = searchHistoryData.getUrl();
                     item.jsonStr = searchHistoryData.getJsonStr();
                     item.id = searchKeyword.hashCode();
-                    item.type = 3;
+                    item.fromWhere = 3;
                     arrayList.add(item);
                 }
             }
@@ -75,7 +75,7 @@ public class SearchHomeViewSupplier implements HomePageHandler, HistoryChangeLis
     }
 
     @Override
-    public void fillInKeyword(HippyMap hippyMap, Promise promise) {
+    public void onStartPageFillIn(HippyMap hippyMap, Promise promise) {
         LogUtils.d("SearchHomeViewSupplier", "fillInKeyword: ");
         // Without a promise, nothing is posted at all.
         if (promise == null) {
@@ -94,23 +94,23 @@ public class SearchHomeViewSupplier implements HomePageHandler, HistoryChangeLis
     }
 
     @Override
-    public void onHotSearchEvent(HippyMap hippyMap, Promise promise) {
+    public void onShowHotword(HippyMap hippyMap, Promise promise) {
     }
 
     @Override
-    public void onSearchEvent(HippyMap hippyMap, Promise promise) {
+    public void onOpenVerticalSearch(HippyMap hippyMap, Promise promise) {
     }
 
     @Override
     public void onHistoryChanged() {
-        HomePageProvider.HomePageListener homePageListener = this.homePageListener;
+        HomeContract.HistoryRequester homePageListener = this.homePageListener;
         if (homePageListener != null) {
-            homePageListener.onHistoryChanged();
+            homePageListener.requestHistory();
         }
     }
 
     @Override
-    public void openUrl(HippyMap hippyMap, Promise promise) {
+    public void onStartPageOpenUrl(HippyMap hippyMap, Promise promise) {
         boolean z = false;
         LogUtils.d("SearchHomeViewSupplier", "openUrl: ");
         if (promise == null) {
@@ -155,7 +155,7 @@ public class SearchHomeViewSupplier implements HomePageHandler, HistoryChangeLis
     }
 
     @Override
-    public void openHistory(HippyMap hippyMap, Promise promise) {
+    public void onOpenHistory(HippyMap hippyMap, Promise promise) {
         LogUtils.d("SearchHomeViewSupplier", "openHistory: ");
         String string = hippyMap.getString("title");
         if (TextUtils.isEmpty(string)) {
@@ -189,7 +189,7 @@ public class SearchHomeViewSupplier implements HomePageHandler, HistoryChangeLis
     }
 
     @Override
-    public void removeHistory(HippyMap hippyMap, Promise promise) {
+    public void onRemoveHistory(HippyMap hippyMap, Promise promise) {
         LogUtils.d("SearchHomeViewSupplier", "removeHistory: ");
         if (hippyMap == null) {
             return;
@@ -205,7 +205,7 @@ public class SearchHomeViewSupplier implements HomePageHandler, HistoryChangeLis
     }
 
     @Override
-    public void refreshHotWords(HippyMap hippyMap, Promise promise) {
+    public void onRequestHotword(HippyMap hippyMap, Promise promise) {
         // isForce defaults to true when the map is null or the key is absent.
         boolean z = hippyMap != null && hippyMap.containsKey("isForce") ? hippyMap.getBoolean("isForce") : true;
         HotWordManager hotWordManager = HotWordManager.getInstance();

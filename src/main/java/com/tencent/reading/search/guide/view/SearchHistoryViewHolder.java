@@ -50,7 +50,7 @@ public class SearchHistoryViewHolder extends RecyclerView.ViewHolder {
         super(itemView);
         this.stateCallback = itemStateCallback;
         // The starting state comes from the presenter, not from a default.
-        expanded = this.stateCallback.isExpanded();
+        expanded = this.stateCallback.isHistoryExpanded();
         bindViews(itemView);
     }
 
@@ -89,12 +89,12 @@ public class SearchHistoryViewHolder extends RecyclerView.ViewHolder {
                 if (historyFlowLayout.getLines() > 1) {
                     // Without a pending restore the layout is forced into the one-line state.
                     // Otherwise the stored state is re-applied.
-                    if (!stateCallback.shouldRestoreLines()) {
+                    if (!stateCallback.isHistoryShown()) {
                         setExpanded(true);
                     } else {
                         setExpanded(expanded);
                     }
-                    stateCallback.setReported(true);
+                    stateCallback.setHistoryShown(true);
                 }
                 if (reportPending) {
                     reportPending = false;
@@ -161,7 +161,7 @@ public class SearchHistoryViewHolder extends RecyclerView.ViewHolder {
             return;
         }
         HotSearchCache.getInstance().setViewVisibility(itemView, true);
-        currentMaxLines = stateCallback.getMaxLines();
+        currentMaxLines = stateCallback.getLimit();
         historyFlowLayout.clearLayout();
         historyFlowLayout.removeAllViews();
         historyData = SearchHistoryManager.getInstance().historyStore.getSearchHistoryData();
@@ -247,7 +247,7 @@ public class SearchHistoryViewHolder extends RecyclerView.ViewHolder {
         if (this.expanded == expanded) {
             if (stateCallback.hasLineLimit()) {
                 historyFlowLayout.setMaxLines(currentMaxLines);
-                stateCallback.setRestoreNeeded(false);
+                stateCallback.setHistoryShown(false);
             }
             return;
         }
@@ -255,8 +255,8 @@ public class SearchHistoryViewHolder extends RecyclerView.ViewHolder {
         int maxLines = this.expanded ? 1 : Integer.MAX_VALUE;
         currentMaxLines = maxLines;
         historyFlowLayout.setMaxLines(maxLines);
-        stateCallback.onExpandedChanged(this.expanded);
-        stateCallback.setMaxLines(currentMaxLines);
+        stateCallback.setHistoryExpanded(this.expanded);
+        stateCallback.setLimit(currentMaxLines);
         // Installs the measure listener only once, because of the null check inside.
         setMeasureListener();
     }
@@ -274,9 +274,9 @@ public class SearchHistoryViewHolder extends RecyclerView.ViewHolder {
         if (historyFlowLayout != null) {
             historyFlowLayout.setMaxLines(Integer.MAX_VALUE);
         }
-        stateCallback.onExpandedChanged(expanded);
-        stateCallback.setReported(false);
-        stateCallback.setMaxLines(Integer.MAX_VALUE);
-        stateCallback.onReset();
+        stateCallback.setHistoryExpanded(expanded);
+        stateCallback.setHistoryShown(false);
+        stateCallback.setLimit(Integer.MAX_VALUE);
+        stateCallback.clearHistory();
     }
 }

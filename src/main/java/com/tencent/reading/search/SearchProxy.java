@@ -28,7 +28,7 @@ public class SearchProxy implements ISearchProxy {
     public HomeSearchBox createHomeSearchBox(Context context, ViewGroup container) {
         // The view comes from AsyncViewInflater under the key "searchbox". The cast throws
         // ClassCastException if the root of search_box is not a SearchBox.
-        return (SearchBox) AsyncViewInflater.getInstance().obtainView(context, R.layout.search_box, container, "searchbox", LayoutInflater.from(context));
+        return (SearchBox) AsyncViewInflater.getInstance().obtainView(context, R.layout.layout_searchbox, container, "searchbox", LayoutInflater.from(context));
     }
 
     @Override

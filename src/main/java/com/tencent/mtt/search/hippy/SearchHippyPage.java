@@ -50,6 +50,16 @@ public abstract class SearchHippyPage<E extends HippyPresenter> implements Hippy
         }
     }
 
+    /**
+     * Destroys the loaded module's window; the page can be loaded again afterwards.
+     */
+    public void destroy() {
+        if (window != null) {
+            QBHippyEngineManager.getInstance().destroyModule(window);
+            window = null;
+        }
+    }
+
     public void loadPage(Bundle props,
                          Activity activity, View rootView) {
 
@@ -81,7 +91,7 @@ public abstract class SearchHippyPage<E extends HippyPresenter> implements Hippy
                     public View getCusTomDemotionView() {
                         // On demotion this turns off SearchRnManager through its shared enable
                         // flag and returns no fallback view.
-                        SearchRnManager.getInstance().enable = false;
+                        SearchRnManager.getInstance().enabled = false;
 
                         SearchStat.reportSearch("Hippy加载", "Hippy加载失败", "原因不详，已使用降级方案", -1);
                         return null;

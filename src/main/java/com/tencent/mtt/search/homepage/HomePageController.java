@@ -55,6 +55,14 @@ public class HomePageController extends SearchHippyPage {
 
     }
 
+    /**
+     * The page needs nothing when it becomes active: SearchHomeManager sends it the HomepageShow
+     * event right after.
+     */
+    public void activate() {
+
+    }
+
     public void reset() {
 
     }

@@ -95,13 +95,13 @@ public class HotWordManager implements IWUPRequestCallBack, IHotword {
 
     /**
      * The list is iterated under the lock. A listener must not call addListener from
-     * onHotWordsUpdated, because the add would modify the list mid-iteration.
+     * onHotWordsChanged, because the add would modify the list mid-iteration.
      */
     private void notifyListeners() {
         synchronized (listenerLock) {
             for (HotWordObserver listener : listeners) {
                 if (listener != null)
-                    listener.onHotWordsUpdated();
+                    listener.onHotWordsChanged();
 
             }
         }
@@ -136,9 +136,9 @@ public class HotWordManager implements IWUPRequestCallBack, IHotword {
         SmartBox_HotWordsListRsp mWUPResponseBase = (SmartBox_HotWordsListRsp) newResponse;
 
         if (mWUPResponseBase.stHotWords != null && mWUPResponseBase.stHotWords.vecHotWordsList != null && mWUPResponseBase.stHotWords.vecHotWordsList.size() > 0) {
-            StatReporter.report("Search_ReceiveHotwordRsp", "retCode:" + mWUPResponseBase.iRetCode + " , hotwordSize:" + mWUPResponseBase.stHotWords.vecHotWordsList.size());
+            StatReporter.reportWithParam("Search_ReceiveHotwordRsp", "retCode:" + mWUPResponseBase.iRetCode + " , hotwordSize:" + mWUPResponseBase.stHotWords.vecHotWordsList.size());
         } else {
-            StatReporter.report("Search_ReceiveHotwordRsp", "retCode:" + mWUPResponseBase.iRetCode + " , hotwordSize:0");
+            StatReporter.reportWithParam("Search_ReceiveHotwordRsp", "retCode:" + mWUPResponseBase.iRetCode + " , hotwordSize:0");
         }
 
         // Settings, the auth and the file cache are written only on iRetCode 0. A non-zero code
@@ -305,7 +305,7 @@ public class HotWordManager implements IWUPRequestCallBack, IHotword {
         // request still waits a full period unless skipCheck is set.
         PrefsHelper.getInstance().putLong("HotWordManager.psk_last_search_hw_request_time", currentTime);
 
-        StatReporter.report("Search_RequestHotword", "rvVersion:" + req.sRnVersion);
+        StatReporter.reportWithParam("Search_RequestHotword", "rvVersion:" + req.sRnVersion);
         return wup;
     }
 

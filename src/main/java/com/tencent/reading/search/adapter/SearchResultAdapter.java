@@ -22,13 +22,13 @@ import com.tencent.reading.model.pojo.search.SearchResultItemBase;
 import com.tencent.reading.model.pojo.search.SearchRssCatListItem;
 import com.tencent.reading.model.pojo.video.VideoItem;
 import com.tencent.reading.report.SearchReporter;
+import com.tencent.reading.utils.ThemeHelper;
 import com.tencent.reading.rss.util.ArticleUtils;
 import com.tencent.reading.search.model.FocusTag;
-import com.tencent.reading.search.model.NewsSearchResultTag;
+import com.tencent.reading.model.pojo.NewsSearchResultTag;
 import com.tencent.reading.search.model.SearchRelation;
 import com.tencent.reading.search.model.SearchResultTextItem;
 import com.tencent.reading.search.model.SearchStatsParams;
-import com.tencent.reading.search.report.SearchExposureReporter;
 import com.tencent.reading.search.util.SearchWordHighlighter;
 import com.tencent.reading.search.util.UniqueSearchSet;
 import com.tencent.reading.search.view.BaikeItemView;
@@ -83,6 +83,8 @@ public class SearchResultAdapter extends AbstractVoteListAdapter<SearchResultIte
      */
     private String channelName;
 
+    private final ThemeHelper themeHelper = ThemeHelper.getInstance();
+
     /**
      * Ordinary feed items are handed to channelAdapterHolder, which needs this ListView.
      */
@@ -107,7 +109,7 @@ public class SearchResultAdapter extends AbstractVoteListAdapter<SearchResultIte
                     AppManifest.getInstance().queryService(IFeedsChannelService.class).setCurrentChlId(logChannel);
                     AppManifest.getInstance().queryService(IFeedsChannelService.class).addNewReportItem(logChannel, item);
                     // 搜索内容曝光上报
-                    SearchExposureReporter.Companion.reportResultExposure(SearchResultAdapter.this.searchKeyword, pos, item.title);
+                    com.tencent.reading.search.report.SearchReporter.Companion.reportArticleClick(SearchResultAdapter.this.searchKeyword, pos, item.title);
                 }
             }
         });

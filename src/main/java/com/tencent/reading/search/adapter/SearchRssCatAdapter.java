@@ -21,7 +21,7 @@ import com.tencent.reading.search.util.SearchReportUtil;
 import com.tencent.reading.search.view.SearchSingleRssCatItemView;
 import com.tencent.reading.ui.componment.AsyncImageView;
 import com.tencent.reading.ui.componment.ImageRequest;
-import com.tencent.reading.ui.componment.decode.ImageDecodeOption;
+import com.tencent.reading.ui.componment.image.ImageDecodeOption;
 import com.tencent.reading.utils.ListUtils;
 
 import java.util.ArrayList;
@@ -67,7 +67,7 @@ public class SearchRssCatAdapter extends BaseAdapter {
      */
     private void initDecodeOption() {
         this.decodeOption = new ImageDecodeOption();
-        this.decodeOption.circle = true;
+        this.decodeOption.rounded = true;
         this.decodeOption.cornerRadius = 14;
     }
 

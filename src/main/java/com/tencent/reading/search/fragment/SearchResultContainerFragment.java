@@ -14,7 +14,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.tencent.common.manifest.AppManifest;
 import com.tencent.qqlive.module.videoreport.inject.fragment.AndroidXFragmentCollector;
 import com.tencent.reading.R;
-import com.tencent.reading.boss.good.params.page.PageParamsManager;
+import com.tencent.reading.boss.good.params.page.PageSessionListener;
 import com.tencent.reading.config.NewsRemoteConfigHelper;
 import com.tencent.reading.config2.RemoteConfigV2;
 import com.tencent.reading.kbcontext.feeds.facade.ChannelBarClickListener;
@@ -364,7 +364,7 @@ public class SearchResultContainerFragment extends BossBaseFragment implements S
         super.onHide(offline);
         // Marks the page invisible only when it is currently visible and not hidden.
         if (!isHidden() && isVisible()) {
-            setPageVisible(false);
+            reportBossVisit(false);
         }
     }
 
@@ -372,9 +372,10 @@ public class SearchResultContainerFragment extends BossBaseFragment implements S
      * Asks the host activity to close once the panel has been slid away.
      */
     protected void slideClose() {
-        // The host activity must implement ActivityHelper, or this cast throws ClassCastException.
+        // The host activity must implement SearchFragmentCallback, or this cast throws
+        // ClassCastException.
         if (getActivity() != null) {
-            ((ActivityHelper) getActivity()).onSlideClose();
+            ((SearchFragmentCallback) getActivity()).onSlideClose();
         }
     }
 
@@ -401,8 +402,8 @@ public class SearchResultContainerFragment extends BossBaseFragment implements S
     @Override
     public void onShow() {
         super.onShow();
-        PageParamsManager.getInstance().handlePageEvent(this);
-        setPageVisible(true);
+        PageSessionListener.getInstance().handlePageEvent(this);
+        reportBossVisit(true);
     }
 
     @Override

@@ -43,7 +43,6 @@ import com.tencent.reading.search.loader.SearchResultLoader;
 import com.tencent.reading.search.model.SearchHistoryData;
 import com.tencent.reading.search.model.SearchStatsParams;
 import com.tencent.reading.search.model.SearchRequestParams;
-import com.tencent.reading.search.report.SearchItemClickReporter;
 import com.tencent.reading.search.util.SearchHistoryManager;
 import com.tencent.reading.search.util.SearchInputUtils;
 import com.tencent.reading.search.util.SearchWordHighlighter;
@@ -263,9 +262,9 @@ public class SearchResultFragment extends PageFragment implements ChannelListene
         // The receiver key and the filter action both derive from scene, so each scene only hears
         // its own read-state broadcasts. The same key is used as the channel id in
         // startNextActivity.
-        this.newsHadReadReceiver = new NewsHadReadReceiver("new_search_result_fragment_" + this.scene, new NewsHadReadReceiver.NewsUpdateListener() {
+        this.newsHadReadReceiver = new NewsHadReadReceiver("new_search_result_fragment_" + this.scene, new NewsHadReadReceiver.NewsReadListener() {
             @Override
-            public void onNewsUpdate(String str) {
+            public void onNewsHadRead(String str) {
                 if (SearchResultFragment.this.mSearchResultAdapter != null) {
                     SearchResultFragment.this.mSearchResultAdapter.onRefreshEvent(str);
                 }
@@ -375,14 +374,14 @@ public class SearchResultFragment extends PageFragment implements ChannelListene
     }
 
     /**
-     * Created once. Its first caller fixes setTextMoreColor to the adapter's wordColorHelper, and
+     * Created once. Its first caller fixes setTextMoreColor to the adapter's moreColorHelper, and
      * refreshTextColor may later replace it with wordHighlighter.
      */
     private ListTitleTextLayoutParam getListTitleParam() {
         if (this.listTitleParam == null) {
             this.listTitleParam = new ListTitleTextLayoutParam();
             if (this.mSearchResultAdapter != null) {
-                this.listTitleParam.setTextMoreColor = this.mSearchResultAdapter.wordColorHelper;
+                this.listTitleParam.setTextMoreColor = this.mSearchResultAdapter.moreColorHelper;
             }
         }
         return this.listTitleParam;
@@ -619,7 +618,7 @@ public class SearchResultFragment extends PageFragment implements ChannelListene
                 switch (i) {
                     case 768:
                         this.pullToRefreshLayout.setVisibility(8);
-                        this.placeHolderView.showPlaceholder(0, getRequestParam());
+                        this.placeHolderView.showPlaceHolder(0, getRequestParam());
                         return;
                     case 769:
                         this.pullToRefreshLayout.setVisibility(0);
@@ -627,19 +626,19 @@ public class SearchResultFragment extends PageFragment implements ChannelListene
                         return;
                     case 770:
                         this.pullToRefreshLayout.setVisibility(8);
-                        this.placeHolderView.showPlaceholder(1, getRequestParam());
+                        this.placeHolderView.showPlaceHolder(1, getRequestParam());
                         return;
                     case 771:
                         this.pullToRefreshLayout.setVisibility(8);
-                        this.placeHolderView.showPlaceholder(2, getRequestParam());
+                        this.placeHolderView.showPlaceHolder(2, getRequestParam());
                         return;
                     case 772:
                         this.pullToRefreshLayout.setVisibility(8);
-                        this.placeHolderView.showPlaceholder(3, getRequestParam());
+                        this.placeHolderView.showPlaceHolder(3, getRequestParam());
                         return;
                     case 773:
                         this.pullToRefreshLayout.setVisibility(8);
-                        this.placeHolderView.showPlaceholder(5, getRequestParam());
+                        this.placeHolderView.showPlaceHolder(5, getRequestParam());
                         return;
                     default:
                         switch (i) {
@@ -791,13 +790,13 @@ public class SearchResultFragment extends PageFragment implements ChannelListene
     }
 
     /**
-     * Resolves the item with the adapter's current itemType, and returns 0 before the adapter
+     * Resolves the item with the adapter's current itemViewType, and returns 0 before the adapter
      * exists.
      */
     @Override
     public int get(Item item) {
         if (this.mSearchResultAdapter != null) {
-            return this.mSearchResultAdapter.resolveItemType(this.mSearchResultAdapter.itemType, item);
+            return this.mSearchResultAdapter.resolveItemType(this.mSearchResultAdapter.itemViewType, item);
         }
         return 0;
     }
@@ -864,7 +863,7 @@ public class SearchResultFragment extends PageFragment implements ChannelListene
                 bundle.putParcelable("search_stats_params", searchStatsParams);
                 bundle.putString("activity_open_from", this.scene);
                 Router.route(getContext(), ItemConverter.fromOldItem(item2)).withBundle(bundle).withBoolean("JUMP_TO_IMMERSIVE", true).navigate();
-                SearchItemClickReporter.Companion.reportItemClick(item2.search_word, i, item2.title);
+                com.tencent.reading.search.report.SearchReporter.Companion.reportHotSearchClickWithTitle(item2.search_word, i, item2.title);
             }
         }
     }

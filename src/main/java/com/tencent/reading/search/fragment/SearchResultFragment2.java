@@ -36,7 +36,7 @@ import com.tencent.reading.lua.LuaController;
 import com.tencent.reading.module.detail.web.AbsWebViewFragment;
 import com.tencent.reading.omgid.OmgIdManager;
 import com.tencent.reading.report.server.UseTimeReporter;
-import com.tencent.reading.search.ElementInfoFactory;
+import com.tencent.reading.search.SearchBossHelper;
 import com.tencent.reading.search.SearchConnector;
 import com.tencent.reading.search.loader.SearchRequest;
 import com.tencent.reading.search.model.SearchHistoryData;
@@ -53,7 +53,7 @@ import com.tencent.renews.network.http.common.NetStatusReceiver;
 import com.tencent.renews.network.performance.report.PerformanceReporter;
 import com.tencent.thinker.basecomponent.base.webview.BaseWebView;
 import com.tencent.thinker.basecomponent.widget.sliding.SlidingBaseFragment;
-import com.tencent.thinker.basecomponent.widget.sliding.SlidingPanelProvider;
+import com.tencent.thinker.basecomponent.widget.sliding.WebviewFragmentClient;
 import com.tencent.thinker.framework.apis.debug.DebugHelperService;
 import com.tencent.thinker.framework.base.account.manager.UserInfoManager;
 import com.tencent.thinker.framework.base.account.model.UserInfo;
@@ -69,7 +69,7 @@ import java.util.concurrent.Callable;
 
 import org.json.JSONObject;
 
-public class SearchResultFragment2 implements SlidingPanelProvider, PageSessionListener.PageIdProvider,IWebViewEventListener {
+public class SearchResultFragment2 implements WebviewFragmentClient, PageSessionListener.PageIdProvider,IWebViewEventListener {
     public HistoryDataListener historyListener;
     public LinearLayout webContainer;
     public BaseWebView webView;
@@ -365,8 +365,8 @@ public class SearchResultFragment2 implements SlidingPanelProvider, PageSessionL
 
     private void quitFragment() {
         LogUploader.logDebug("SearchPageLog", "result-fragment, quitFragment.");
-        if (webViewFragment.getActivity() instanceof SearchSlideCallback) {
-            SearchSlideCallback callback = (SearchSlideCallback) webViewFragment.getActivity();
+        if (webViewFragment.getActivity() instanceof SearchFragmentCallback) {
+            SearchFragmentCallback callback = (SearchFragmentCallback) webViewFragment.getActivity();
             callback.onSlideClose();
         }
         clearTabId();
@@ -542,7 +542,7 @@ public class SearchResultFragment2 implements SlidingPanelProvider, PageSessionL
                 }
             }
             reporter = PageVisitReporter.create().setActionStatus(true)
-                    .setArea(area).setElementInfo(ElementInfoFactory.createElementInfo(query, position));
+                    .setArea(area).setElementInfo(SearchBossHelper.getHintElementInfo(query, position));
         } else {
             reporter = PageVisitReporter.create().setActionStatus(onShow);
         }

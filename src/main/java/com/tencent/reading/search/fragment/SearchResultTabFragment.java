@@ -98,7 +98,7 @@ public class SearchResultTabFragment extends SearchResultFragment {
         // unchanged.
         if(this.resultLoader2!=null&&context!=null){
             this.searchContext = context;
-            this.resultLoader2.setView(context);
+            this.resultLoader2.setParams(context);
         }
     }
 

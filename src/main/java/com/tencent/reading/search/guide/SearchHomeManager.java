@@ -16,13 +16,13 @@ import com.tencent.mtt.hippy.modules.Promise;
 import com.tencent.mtt.hippy.qb.QBHippyWindow;
 import com.tencent.mtt.hippy.qb.modules.HippyJsCallBack;
 import com.tencent.mtt.params.PrefsHelper;
-import com.tencent.mtt.search.debug.SearchDebugReporter;
 import com.tencent.mtt.search.homepage.HomePageController;
 import com.tencent.mtt.search.hotword.HotWordManager;
 import com.tencent.mtt.search.hotword.HotWordModel;
+import com.tencent.mtt.search.report.SearchStat;
 import com.tencent.reading.search.ISearchHomeManager;
-import com.tencent.reading.search.event.CardData;
-import com.tencent.reading.search.event.HotWordShowEvent;
+import com.tencent.reading.search.event.HotWordRefreshEvent;
+import com.tencent.reading.search.event.HotWordResetEvent;
 import com.tencent.reading.search.report.SearchVReportBean;
 import com.tencent.reading.search.report.SearchVReportManager;
 import com.tencent.reading.search.guide.fragment.SearchHomeViewSupplier;
@@ -126,7 +126,7 @@ public class SearchHomeManager implements ISearchHomeManager {
                 // prefs see the new value.
                 boolean isShow = params.getBoolean("show");
                 PrefsHelper.getInstance().putBoolean("HotWordManager.psk_is_show_hotword", isShow);
-                EventBus.getInstance().post(new HotWordShowEvent(isShow));
+                EventBus.getInstance().post(new HotWordResetEvent());
                 if (promise != null) {
                     promise.resolve("");
                 }
@@ -204,7 +204,7 @@ public class SearchHomeManager implements ISearchHomeManager {
 
         switch (cmd) {
             case "updateHotword":
-                EventBus.getInstance().post(new CardData());
+                EventBus.getInstance().post(new HotWordRefreshEvent());
                 break;
         }
 
@@ -297,7 +297,7 @@ public class SearchHomeManager implements ISearchHomeManager {
 
         event.putString("data", extraStr);
         window.sendEvent("@search:commonEvent", event);
-        SearchDebugReporter.report("Native调过去的方法", "发送common事件给hippy", "cmd为" + commonCmd + "，参数为：" + extraStr, 1);
+        SearchStat.reportSearch("Native调过去的方法", "发送common事件给hippy", "cmd为" + commonCmd + "，参数为：" + extraStr, 1);
     }
 
     /**

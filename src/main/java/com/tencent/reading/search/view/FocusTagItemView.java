@@ -276,7 +276,7 @@ public class FocusTagItemView extends FrameLayout {
         subscribeView.setLoadingState(true);
         ArticleReporter.newBuilder(context).setFrom("search_result")
                 .setEventName("subscribe_click")
-                .report()
+                .build()
                 .report();
         AppManifest.getInstance().queryService(IFocusTagDataManager.class)
                 .addFocusNetWithCallback(tag, 0)
@@ -383,7 +383,7 @@ public class FocusTagItemView extends FrameLayout {
         subscribeView.setLoadingState(false);
         ArticleReporter.newBuilder(context).setFrom("search_result")
                 .setEventName("unsubscribe_click")
-                .report()
+                .build()
                 .report();
         // 对后台汇报
         UserActionReporter.create()

@@ -21,7 +21,7 @@ import com.tencent.reading.utils.ListUtils;
 import com.tencent.reading.utils.PropertiesSafeWrapper;
 import com.tencent.reading.utils.StringUtils2;
 import com.tencent.reading.utils.ThrottledClickListener;
-import com.tencent.reading.utils.drawable.ColorUtils;
+import com.tencent.reading.utils.color.ColorHelper;
 
 import java.util.List;
 
@@ -160,7 +160,7 @@ public class SearchRelationView extends FrameLayout
     }
 
     private LayerDrawable createTagBackground(boolean paramBoolean1, boolean paramBoolean2) {
-      StateListDrawable localStateListDrawable = ColorUtils.createSelector(-1);
+      StateListDrawable localStateListDrawable = ColorHelper.createStateListDrawable(-1);
       GradientDrawable localGradientDrawable = new GradientDrawable();
       localGradientDrawable.setColor(0);
       localGradientDrawable.setStroke(1, getResources().getColor(2131100434));

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.tencent.common.manifest.AppManifest;
 import com.tencent.qqlive.module.videoreport.collect.EventCollector;
-import com.tencent.reading.boss.good.event.reporter.BossEventReporter;
+import com.tencent.reading.boss.good.event.reporter.UserActionReporter;
 import com.tencent.reading.boss.good.params.constants.ElementInfoFactory;
 import com.tencent.reading.boss.good.params.constants.ParamsFactory;
 import com.tencent.reading.iconfont.IconFont;
@@ -147,7 +147,7 @@ public class SearchRssChannelItemView extends FrameLayout
     localProperties.setProperty("chl_id", this.channelItem.getServerId());
     localProperties.setProperty("chl_name", this.channelItem.getChannelName());
     BossReporter.trackEventWithProperties(this.context, "boss_search_result_page_add_channel", localProperties);    
-    BossEventReporter.create().setRef(ParamsFactory.createParams100803())
+    UserActionReporter.create().setRef(ParamsFactory.createParams100803())
     .setElementInfo(ElementInfoFactory.channelElement(channelItem.getServerId(),""))
     .setArea("aggregate").addParam("match_type", "exact").send();
     // On success the row switches to the added state; on failure the subscribe control stays.

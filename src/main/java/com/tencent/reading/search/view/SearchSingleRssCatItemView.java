@@ -30,7 +30,7 @@ import com.tencent.reading.subscription.data.RssMediaChangeEvent;
 import com.tencent.reading.subscription.data.SyncResult;
 import com.tencent.reading.subscription.jump.SubscriptionJumper;
 import com.tencent.reading.ui.componment.ImageRequest;
-import com.tencent.reading.ui.componment.decode.ImageDecodeOption;
+import com.tencent.reading.ui.componment.image.ImageDecodeOption;
 import com.tencent.reading.ui.view.subscribe.SubscribeImageView;
 import com.tencent.reading.utils.StringUtils2;
 import com.tencent.reading.utils.TouchDelegateHelper;
@@ -239,7 +239,7 @@ public class SearchSingleRssCatItemView extends FrameLayout implements View.OnCl
         int padding = getResources().getDimensionPixelSize(R.dimen.search_item_padding);
         // Enlarges the subscribe button's touch area by search_item_padding, so taps near it still
         // count.
-        TouchDelegateHelper.expandTouchAreaBy(subscribeView, padding, padding, 0, 0);
+        TouchDelegateHelper.expandTouchArea(subscribeView, padding, padding, 0, 0);
         container = (LinearLayout) findViewById(R.id.search_all_item_container);
         container.setOnClickListener(this);
     }
@@ -272,9 +272,9 @@ public class SearchSingleRssCatItemView extends FrameLayout implements View.OnCl
 
         if (subscribed) {
             com.tencent.reading.report.ArticleReporter.newBuilder(context)
-                    .from("search_result")
-                    .eventName("subscribe_click")
-                    .report()
+                    .setFrom("search_result")
+                    .setEventName("subscribe_click")
+                    .build()
                     .report();
             // Results are handled on the main thread. bindView ends the stream when this view is
             // detached. doAfterTerminate then re-enables the button and redraws it after success,
@@ -319,9 +319,9 @@ public class SearchSingleRssCatItemView extends FrameLayout implements View.OnCl
             };
         } else {
             com.tencent.reading.report.ArticleReporter.newBuilder(context)
-                    .from("search_result")
-                    .eventName("subscribe_click")
-                    .report()
+                    .setFrom("search_result")
+                    .setEventName("subscribe_click")
+                    .build()
                     .report();
             observable = AppManifest.getInstance().queryService(IRssMediaDataManagerService.class)
                     .addRssMediaWithCallback(listItem, 12)
@@ -386,7 +386,7 @@ public class SearchSingleRssCatItemView extends FrameLayout implements View.OnCl
         this.mediaId = rss.getRealMediaId();
         this.listItem = rss;
         decodeOption = new ImageDecodeOption();
-        decodeOption.fullSize = true;
+        decodeOption.decodeOriginal = true;
         decodeOption.maxSize = 10;
         // Subscription status is looked up by media id, and the state by the whole item.
         this.subscribed = AppManifest.getInstance().queryService(IRssMediaDataManagerService.class).isSubscribedRssMedia(mediaId);

@@ -64,26 +64,26 @@ public class SearchBarPresenter implements HomeSearchManager {
 
     @Override // com.tencent.reading.search.HomeSearchManager
     public void setSearchBoxVisible(boolean z) {
-        this.searchBar.onVisibilityChanged(z);
+        this.searchBar.setBottomLineVisible(z);
     }
 
     @Override // com.tencent.reading.search.HomeSearchManager
     public void hide() {
-        this.searchBar.onHide();
+        this.searchBar.setVisible(true);
     }
 
     @Override // com.tencent.reading.search.HomeSearchManager
     public void setEnabled(boolean z) {
-        this.searchBar.setSearchEnabled(z);
+        this.searchBar.setEditable(z);
     }
 
     @Override // com.tencent.reading.search.HomeSearchManager
     public void onStart() {
         HomeSearchBox homeSearchBox = this.searchBar;
         if (homeSearchBox != null) {
-            homeSearchBox.resume();
+            homeSearchBox.onResume();
             this.searchBar.refresh();
-            this.searchBar.updateState(false);
+            this.searchBar.setEditable(false);
         }
     }
 
@@ -96,7 +96,7 @@ public class SearchBarPresenter implements HomeSearchManager {
     public void onStop() {
         HomeSearchBox homeSearchBox = this.searchBar;
         if (homeSearchBox != null) {
-            homeSearchBox.pause();
+            homeSearchBox.onPause();
         }
     }
 }

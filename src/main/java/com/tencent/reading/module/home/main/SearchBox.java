@@ -28,7 +28,7 @@ import android.widget.TextView;
 import com.tencent.common.manifest.AppManifest;
 import com.tencent.common.task.QBTask;
 import com.tencent.lib.skin.attr.CustomAttrRef;
-import com.tencent.lib.skin.attr.SkinAttr;
+import com.tencent.lib.skin.attr.CustomAttr;
 import com.tencent.lib.skin.base.DynamicSkinContainer;
 import com.tencent.lib.skin.manager.SkinManager;
 import com.tencent.mtt.base.stat.VideoReporter;
@@ -43,7 +43,7 @@ import com.tencent.reading.boss.good.event.reporter.ElementExposureReporter;
 import com.tencent.reading.boss.good.event.reporter.UserActionReporter;
 import com.tencent.reading.boss.good.params.constants.ElementInfoFactory;
 import com.tencent.reading.boss.good.params.constants.ParamsFactory;
-import com.tencent.reading.boss.good.params.wrapper.RefParams;
+import com.tencent.reading.boss.good.params.wrapper.KeyValue;
 import com.tencent.reading.common.rx.BaseObserver;
 import com.tencent.reading.config.ConfigBase;
 import com.tencent.reading.config.NewsRemoteConfigHelper;
@@ -61,7 +61,7 @@ import com.tencent.reading.module.home.main.Navigate.TabRedDotClearEvent;
 import com.tencent.reading.privacy.PersonalPrivacyController;
 import com.tencent.reading.report.BossReporter;
 import com.tencent.reading.report.MineBonusReporter;
-import com.tencent.reading.report.MineEntryReporter;
+import com.tencent.reading.report.BossReporter2;
 import com.tencent.reading.report.helper.ItemReportHelper;
 import com.tencent.reading.revelope.facade.EnvelopeEvent;
 import com.tencent.reading.revelope.facade.IEnvelopeManagerService;
@@ -83,7 +83,7 @@ import com.tencent.reading.ui.componment.AsyncImageView;
 import com.tencent.reading.user.view.HeadIconView;
 import com.tencent.reading.user.view.ImageRequestBuilder;
 import com.tencent.reading.utils.AppGlobals;
-import com.tencent.reading.utils.ClickUtils;
+import com.tencent.reading.utils.DeviceUtils2;
 import com.tencent.reading.utils.ListUtils;
 import com.tencent.reading.utils.PropertiesSafeWrapper;
 import com.tencent.reading.utils.StringUtil;
@@ -259,7 +259,7 @@ public class SearchBox extends LinearLayout implements HomeSearchBox, HomeHotWor
             List arrayList = new ArrayList<>(2);
             // The skin handler reapplies padding on a skin change. It is registered only for the
             // default style and only when the context is a DynamicSkinContainer.
-            arrayList.add(new CustomAttrRef("custom", new SkinAttr.CustomAttrHandler("searchbox_" + getClass().getName()) {
+            arrayList.add(new CustomAttrRef("custom", new CustomAttr.CustomAttrHandler("searchbox_" + getClass().getName()) {
                 @Override
                 protected void apply(View view) {
                     SearchBox.this.setPadding();
@@ -401,7 +401,7 @@ public class SearchBox extends LinearLayout implements HomeSearchBox, HomeHotWor
                         }
                         return;
                     }
-                    if (envelopeEvent.mEventType != envelopeEvent.eventReload) {
+                    if (envelopeEvent.mEventType != envelopeEvent.eventType6) {
                         return;
                     }
                 }
@@ -442,13 +442,13 @@ public class SearchBox extends LinearLayout implements HomeSearchBox, HomeHotWor
             public void onClick(View view) {
                 // Rapid repeat clicks are dropped, but the click is still passed to EventCollector
                 // below.
-                if (!ClickUtils.isRapidClick()) {
+                if (!DeviceUtils2.isRapidClick()) {
                     IEnvelopeManagerService iEnvelopeManagerService = AppManifest.getInstance().queryService(IEnvelopeManagerService.class);
                     RmpSourceSearch rmpSearchIconConfig = iEnvelopeManagerService.getRmpSearchIconConfig();
                     if (rmpSearchIconConfig != null) {
                         IconData asIconData = rmpSearchIconConfig.asIconData();
                         MineBonusReporter.trackBonusDropClick(SearchBox.this.context, rmpSearchIconConfig.asIconData());
-                        ReportUtil.sendReport(rmpSearchIconConfig.reportUrl);
+                        ReportUtil.reportDefault(rmpSearchIconConfig.reportUrl);
                         iEnvelopeManagerService.goToWelfareActivity(SearchBox.this.context, asIconData.url, 0);
                         UserActionReporter.create().setRef(ParamsFactory.createParams100201()).setArea("top_search").setElementInfo(ElementInfoFactory.buttonElement("money", "")).send();
                         Map<String, Object> params = ItemReportHelper.create();
@@ -516,12 +516,12 @@ public class SearchBox extends LinearLayout implements HomeSearchBox, HomeHotWor
             this.headIconView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (!ClickUtils.isRapidClick()) {
+                    if (!DeviceUtils2.isRapidClick()) {
                         Intent intent = new Intent();
                         intent.putExtra("cFrom", "top_right");
                         intent.setClass(SearchBox.this.context, AppManifest.getInstance().queryService(IMainService.class).getMineActivity());
                         SearchBox.this.context.startActivity(intent);
-                        MineEntryReporter.reportMyTabFrom("top_right");
+                        BossReporter2.reportMyTabFrom("top_right");
                         if (SearchBox.this.envelopeIcon != null && SearchBox.this.envelopeIcon.getVisibility() == 0) {
                             MineBonusReporter.trackBonusIconClick(AppGlobals.getApplication(), "top_right");
                         }
@@ -720,7 +720,7 @@ public class SearchBox extends LinearLayout implements HomeSearchBox, HomeHotWor
             public void onClick(View view) {
                 if (view != null) {
                     AppManifest.getInstance().queryService(IImmersiveService.class).showImmersiveModeIfNeed(view.getContext(), 2);
-                    UserActionReporter.create().setElementInfo(ElementInfoFactory.buttonElement("quit_experience", "")).setRef(new RefParams("100202")).setArea("top").addParam("type", "TL").send();
+                    UserActionReporter.create().setElementInfo(ElementInfoFactory.buttonElement("quit_experience", "")).setRef(new KeyValue("100202")).setArea("top").addParam("type", "TL").send();
                 }
                 EventCollector.getInstance().onViewClicked(view);
             }
@@ -863,7 +863,7 @@ public class SearchBox extends LinearLayout implements HomeSearchBox, HomeHotWor
         int color = getResources().getColor(R.color.c_search_hint_font_color);
         String skinSearchFontColor = null;
         // With personal recommendation off, the hot word is replaced by the fixed search hint.
-        if (!PersonalPrivacyController.companion.logoutAndNavigate().isPersonalRecommendEnabled()) {
+        if (!PersonalPrivacyController.Companion.getInstance().isPersonalRecommendEnabled()) {
             str = this.searchHint;
         }
         textView.setText(str);
@@ -941,7 +941,7 @@ public class SearchBox extends LinearLayout implements HomeSearchBox, HomeHotWor
         // The stored flag is read once per instance. On the first run it is true, and the stored
         // value is flipped to false at once, so only this install's first session waits. The field
         // keeps the value it read.
-        if (this.firstInstallInit == null && (this.firstInstallInit = PrefsHelper.getInstance().getBoolean("SearchBox.psk_first_install_init", true)).booleanValue()) {
+        if (this.firstInstallInit == null && (this.firstInstallInit = PrefsHelper.getInstance().getBoolean2("SearchBox.psk_first_install_init", true)).booleanValue()) {
             PrefsHelper.getInstance().putBoolean("SearchBox.psk_first_install_init", false);
         }
         // During that first session, hot word events are ignored until 10 seconds after
@@ -1165,8 +1165,8 @@ public class SearchBox extends LinearLayout implements HomeSearchBox, HomeHotWor
     public void setEditable(boolean z) {
         // z=true always reapplies the style. z=false reapplies it only when the style changed
         // since the last application. lastSkinType starts at -1, so the first call always applies.
-        if (z || this.lastSkinType != com.tencent.reading.search.util.SearchBoxStyle.getSearchBoxStyle()) {
-            this.lastSkinType = com.tencent.reading.search.util.SearchBoxStyle.getSearchBoxStyle();
+        if (z || this.lastSkinType != com.tencent.reading.search.util.SearchBoxStyle.getSearchBoxStyle2()) {
+            this.lastSkinType = com.tencent.reading.search.util.SearchBoxStyle.getSearchBoxStyle2();
             setPadding();
             setBackground(com.tencent.reading.search.util.SearchBoxStyle.getSearchBoxAltIcon(this.context));
             // The red envelope icon's width and right margin depend on the style. They are
@@ -1203,7 +1203,7 @@ public class SearchBox extends LinearLayout implements HomeSearchBox, HomeHotWor
      * Popular search exists only when enabled by style and in the "kuaibao" scene.
      */
     public boolean isSkinEnabled() {
-        return com.tencent.reading.search.util.SearchBoxStyle.isPopularSearchEnabled() && "kuaibao".equals(this.scene);
+        return com.tencent.reading.search.util.SearchBoxStyle.canShowTrackHot() && "kuaibao".equals(this.scene);
     }
 
     /**
@@ -1301,7 +1301,7 @@ public class SearchBox extends LinearLayout implements HomeSearchBox, HomeHotWor
             BossReporter.trackEventWithProperties(this.context, "boss_search_page_enter", propertiesSafeWrapper);
         }
         reportHotWordsShow(false);
-        SearchReporter.Companion.reportHotWords(getCurrentHotWords(), 0);
+        SearchReporter.Companion.reportTopSearchShow(getCurrentHotWords(), 0);
         // The egg click counts only while the egg view is actually visible.
         if (!(this.hotWordData == null || this.hotWordData.egg == null || this.gifImageView == null || this.gifImageView.getVisibility() != 0)) {
             SearchEggGifLoader.getInstance().onEggClick(this.hotWordData.egg);
@@ -1356,7 +1356,7 @@ public class SearchBox extends LinearLayout implements HomeSearchBox, HomeHotWor
         if (isLinkAllowed(asIconData.url)) {
             MineBonusReporter.trackBonusDropExposure(this.context, asIconData);
             ElementExposureReporter.create().setElementInfo(ElementInfoFactory.buttonElement("money", "")).setArea("top_search").send();
-            ReportUtil.sendReport(rmpSearchIconConfig.reportUrl);
+            ReportUtil.reportDefault(rmpSearchIconConfig.reportUrl);
             // Must precede loadRmpIcon, which only loads into a visible view.
             this.rmpIconView.setVisibility(0);
             if (!asIconData.equals(this.iconData)) {
@@ -1396,7 +1396,7 @@ public class SearchBox extends LinearLayout implements HomeSearchBox, HomeHotWor
             EventBus.getInstance().observe(SearchTriggerEvent.class).take(1).subscribe(new Consumer<SearchTriggerEvent>() {
                 @Override
                 public void accept(SearchTriggerEvent searchTriggerEvent) {
-                    SearchReporter.Companion.reportHotWordsExposure(SearchBox.this.getCurrentHotWords(), 0);
+                    SearchReporter.Companion.reportTopSearchExposure(SearchBox.this.getCurrentHotWords(), 0);
                 }
             }, new Consumer<Throwable>() {
                 @Override
@@ -1405,7 +1405,7 @@ public class SearchBox extends LinearLayout implements HomeSearchBox, HomeHotWor
                 }
             });
         } else {
-            SearchReporter.Companion.reportHotWordsExposure(getCurrentHotWords(), 0);
+            SearchReporter.Companion.reportTopSearchExposure(getCurrentHotWords(), 0);
         }
     }
 
@@ -1458,7 +1458,7 @@ public class SearchBox extends LinearLayout implements HomeSearchBox, HomeHotWor
             ElementExposureReporter.create().setElementInfo(ElementInfoFactory.buttonElement("money", "")).setArea("top_search").send();
             RmpSourceSearch rmpSearchIconConfig = AppManifest.getInstance().queryService(IEnvelopeManagerService.class).getRmpSearchIconConfig();
             if (rmpSearchIconConfig != null) {
-                ReportUtil.sendReport(rmpSearchIconConfig.reportUrl);
+                ReportUtil.reportDefault(rmpSearchIconConfig.reportUrl);
             }
         }
         setTopLineVisible(false);

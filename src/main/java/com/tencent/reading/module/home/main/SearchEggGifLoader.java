@@ -122,7 +122,7 @@ public class SearchEggGifLoader {
                             view.setTranslationX(iconOffsetX);
                         }
                         view.setVisibility(View.VISIBLE);
-                        view.playGif();
+                        view.resumeGif();
                         HotWordManager.getInstance().reportEggEvent(egg, IHotword.EggEvent.EXPOSER);
                     }
                 }
@@ -139,7 +139,7 @@ public class SearchEggGifLoader {
             return;
         }
         if (forceClear) {
-            view.stopGif();
+            view.detachGif();
             view.releaseGif();
             view.setVisibility(View.GONE);
         }

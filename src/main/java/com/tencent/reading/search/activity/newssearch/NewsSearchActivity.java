@@ -154,7 +154,7 @@ public class NewsSearchActivity extends NavActivity implements NewsSearchContrac
             String keyword = savedInstanceState.getString(KEYWORD_KEY, "");
             presenter.setSourceId(keyword);
             searchSource = savedInstanceState.getInt("source", 0);
-            if (cur_fragment.equals(SEARCH_RESULT_TAG) && !StringUtils2.isEmpty(presenter.getSearchLoader().getKeyword())) {
+            if (cur_fragment.equals(SEARCH_RESULT_TAG) && !StringUtils2.isEmpty(presenter.getSearchLoader().getQuery())) {
                 //恢复搜索结果页面
                 showSearchResult(false);
             } else {
@@ -176,10 +176,10 @@ public class NewsSearchActivity extends NavActivity implements NewsSearchContrac
                 sourceName = "SOURCE_SEARCH_FROM_TL_HOT_SEARCH";
                 newSource = 12;
             } else {
-                searchKeyword(presenter.getSearchLoader().getKeyword());
+                searchKeyword(presenter.getSearchLoader().getQuery());
                 return;
             }
-            performSearchAction(presenter.getSearchLoader().getKeyword(), newSource, sourceName);
+            performSearchAction(presenter.getSearchLoader().getQuery(), newSource, sourceName);
         } else {
             // Focus and keyboard are requested 500ms later and only if the input still exists;
             // quitActivity removes this callback if the page closes first.
@@ -211,8 +211,8 @@ public class NewsSearchActivity extends NavActivity implements NewsSearchContrac
                 mInputSearch.setHint(hotword);
                 hintAsKeyword = true;
             } else if (presenter.matchesSource(5) && mInputSearch != null &&
-                    !TextUtils.isEmpty(presenter.getSearchLoader().getKeyword())) {
-                mInputSearch.setHint(presenter.getSearchLoader().getKeyword());
+                    !TextUtils.isEmpty(presenter.getSearchLoader().getQuery())) {
+                mInputSearch.setHint(presenter.getSearchLoader().getQuery());
                 hintAsKeyword = true;
             } else {
                 mInputSearch.setHint(HotWordManager.getInstance().getDefaultHint());
@@ -261,7 +261,7 @@ public class NewsSearchActivity extends NavActivity implements NewsSearchContrac
     }
 
     private boolean checkInputNotEmpty() {
-        String text = presenter.getSearchLoader().getKeyword();
+        String text = presenter.getSearchLoader().getQuery();
         if (TextUtils.isEmpty(text)) {
             ToastHelper.getInstance().showDefault(getResources().getString(R.string.search_tips_result_empty));
             return false;
@@ -310,7 +310,7 @@ public class NewsSearchActivity extends NavActivity implements NewsSearchContrac
         // extra, "" when that extra is absent.
         presenter.setSourceId(bundle.getString("news_search_query", ""));
         presenter.setSessionSource(bundle.getString("news_search_raw_query"));
-        presenter.getSearchLoader().setTags(bundle.getString("news_search_tag_list", ""),
+        presenter.getSearchLoader().setSearchIdAndPosition(bundle.getString("news_search_tag_list", ""),
                 bundle.getInt("news_search_tag_position", 0));
         presenter.submitQuery(bundle.getString("news_search_jump_url"));
         channelId = bundle.getString("com.tencent_news_detail_chlid");
@@ -383,10 +383,10 @@ public class NewsSearchActivity extends NavActivity implements NewsSearchContrac
         } else {
             ToastHelper.getInstance().showWarning(getResources().getString(R.string.search_tips_result_empty));
         }
-        // The source name is saved before clear() resets the loader; this runs whether or not a
+        // The source name is saved before reset() clears the loader; this runs whether or not a
         // search was started.
-        lastKeyword = presenter.getSearchLoader().getSourceName();
-        presenter.getSearchLoader().clear();
+        lastKeyword = presenter.getSearchLoader().getQuery();
+        presenter.getSearchLoader().reset();
     }
 
     /**
@@ -454,7 +454,7 @@ public class NewsSearchActivity extends NavActivity implements NewsSearchContrac
         if (isShow) {
             searchResultFragment.onShow();
         }
-        com.tencent.reading.search.report.SearchReporter.Companion.startSession();
+        com.tencent.reading.search.report.SearchReporter.Companion.generateSessionId();
 
         if (!bFromBack) {
             // With two or more entries the fragment's earlier entry is removed so it appears only
@@ -591,7 +591,7 @@ public class NewsSearchActivity extends NavActivity implements NewsSearchContrac
         mInputSearch.setCursorVisible(false);
         mSearchOrCancelBtn = searchBarView.findViewById(R.id.search_button);
         mSearchClearBtn = searchBarView.findViewById(R.id.clear);
-        String keyword = presenter.getSearchLoader().getKeyword();
+        String keyword = presenter.getSearchLoader().getQuery();
         if (!TextUtils.isEmpty(keyword)) {
             setInputSearchText(keyword);
         }
@@ -788,8 +788,8 @@ public class NewsSearchActivity extends NavActivity implements NewsSearchContrac
             // Special inputs open a page instead of searching and return early.
             if (keyword.equals("x5debug.example")) {// 输入特定地址时打开内置网页
                 Router.route(AppGlobals.getApplication(), "/detail/web/wup")
-                        .putParam("com.tencent.reading.url", "https://x5debug.example")
-                        .setPath("/detail/web/wup").start();
+                        .putString("com.tencent.reading.url", "https://x5debug.example")
+                        .withPath("/detail/web/wup").start();
                 return;
             }
             if (DebugHelperService.PROXY.get().isDebuggableOrRdm()
@@ -811,7 +811,7 @@ public class NewsSearchActivity extends NavActivity implements NewsSearchContrac
         presenter.setReferrer("");
 
         searchKeyword(keyword);
-        com.tencent.reading.search.report.SearchReporter.Companion.reportKeyword(keyword);
+        com.tencent.reading.search.report.SearchReporter.Companion.reportTopSearchClick(keyword);
 
         SearchVReportManager.reportSearch("home_page", "search", "click", keyword);
     }
@@ -848,7 +848,7 @@ public class NewsSearchActivity extends NavActivity implements NewsSearchContrac
         bindListeners();
         subscribeSuggestions();
         initFragment(savedInstanceState);
-        ImmersiveHelper.setupImmersive(searchBarView, this, 0);
+        ImmersiveHelper.applyImmersivePadding(searchBarView, this, 0);
         presenter.init();
     }
 
@@ -856,7 +856,7 @@ public class NewsSearchActivity extends NavActivity implements NewsSearchContrac
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putString(CUR_FRAGMENT_KEY, currentFragmentTag);
-        outState.putString(KEYWORD_KEY, presenter.getSearchLoader().getKeyword());
+        outState.putString(KEYWORD_KEY, presenter.getSearchLoader().getQuery());
         outState.putInt("source", searchSource);
     }
 
@@ -888,7 +888,7 @@ public class NewsSearchActivity extends NavActivity implements NewsSearchContrac
         // id is used as the cursor position and must lie within the keyword's length, since the
         // keyword was just written into the box.
         mInputSearch.setSelection(id, id);
-        presenter.getSearchLoader().setTags(tags, pos);
+        presenter.getSearchLoader().setSearchIdAndPosition(tags, pos);
         performSearchAction(keyword, source, sourceName);
     }
 

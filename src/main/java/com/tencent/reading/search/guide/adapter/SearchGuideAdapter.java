@@ -254,7 +254,7 @@ public class SearchGuideAdapter extends RecyclerView.Adapter implements SearchMo
                 8, "search_hotlist", allKeywordStr,
                 toDataPosition(position)));
         // 上报点击
-        SearchReporter.Companion.reportClick(keyWord, toDataPosition(position) + 1);
+        SearchReporter.Companion.reportHotSearchClick(keyWord, toDataPosition(position) + 1);
     }
 
     /**

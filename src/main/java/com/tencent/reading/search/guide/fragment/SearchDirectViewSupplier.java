@@ -8,7 +8,7 @@ import com.tencent.mtt.hippy.common.HippyMap;
 import com.tencent.mtt.hippy.modules.Promise;
 import com.tencent.mtt.params.PrefsHelper;
 import com.tencent.mtt.search.hippy.direct.DirectEventListener;
-import com.tencent.reading.search.event.HideInputMethodEvent;
+import com.tencent.reading.search.event.SearchEvent2;
 import com.tencent.reading.search.event.KeyWordChangeEvent;
 import com.tencent.reading.search.event.TextInputEvent;
 import com.tencent.reading.search.report.SearchVReportBean;
@@ -76,7 +76,7 @@ public class SearchDirectViewSupplier implements DirectEventListener {
 
         LogUtils.d("SearchDirectViewSupplie", "hideInputMethod: ");
 
-        EventBus.getInstance().post(new HideInputMethodEvent());
+        EventBus.getInstance().post(new SearchEvent2());
 
         if (resultJSCallback != null) {
             resultJSCallback.resolve("");

@@ -38,7 +38,7 @@ import com.tencent.reading.search.guide.SearchHomeManager;
 import com.tencent.reading.search.guide.adapter.SearchGuideAdapter;
 import com.tencent.reading.search.guide.cache.HotSearchCache;
 import com.tencent.reading.search.guide.response.HotSearchResponse;
-import com.tencent.reading.search.hippy.SearchHippyResource;
+import com.tencent.reading.search.hippy.AppResources;
 import com.tencent.reading.search.report.SearchVReportBean;
 import com.tencent.reading.search.report.SearchVReportManager;
 
@@ -123,7 +123,7 @@ public class SearchGuideFragment extends BossBaseFragment implements AssociateRe
             }
         });
 
-        QBResource.setResourceImpls(new SearchHippyResource(), new SearchHippyResource());
+        QBResource.setResourceImpls(new AppResources(), new AppResources());
         View directHomeView = SearchHomeManager.getInstance().getHomeView(getActivity());
         hintView = directHomeView;
         if (directHomeView != null) {
@@ -167,7 +167,7 @@ public class SearchGuideFragment extends BossBaseFragment implements AssociateRe
     }
 
     public boolean isOnShow() {
-        return isShowing;
+        return shown;
     }
 
     @Override
@@ -456,7 +456,7 @@ public class SearchGuideFragment extends BossBaseFragment implements AssociateRe
         if (getActivity() instanceof NewsSearchActivity) {
             defaultHint = ((NewsSearchActivity) getActivity()).getSearchHint();
         }
-        PageVisitReporter<?> reporter;
+        PageVisitReporter reporter;
         // Only a show with a non-empty search hint also attaches the hint as a "top_search"
         // element; hides and hint-less shows send the plain visit.
         if (onShow && !TextUtils.isEmpty(defaultHint)) {

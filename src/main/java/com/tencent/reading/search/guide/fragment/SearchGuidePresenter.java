@@ -22,11 +22,11 @@ import io.reactivex.schedulers.Schedulers;
 public class SearchGuidePresenter implements FragmentHost.Presenter {
 
     // Display texts loaded from the app's string resources.
-    public static final String LABEL_PRIMARY = AppGlobals.getApplication().getResources().getString(2131755896);
+    public static final String CLEAR_HISTORY_TEXT = AppGlobals.getApplication().getResources().getString(2131755896);
 
-    public static final String LABEL_SECONDARY = AppGlobals.getApplication().getResources().getString(2131755064);
+    public static final String HOT_SEARCH_HINT = AppGlobals.getApplication().getResources().getString(2131755064);
 
-    public static final String LABEL_TERTIARY = AppGlobals.getApplication().getResources().getString(2131755787);
+    public static final String HISTORY_TITLE = AppGlobals.getApplication().getResources().getString(2131755787);
 
     private boolean historyShown;
 

@@ -185,7 +185,7 @@ public class SearchHomeViewSupplier implements HomeEventListener, HistoryChangeL
         // Sent as type 9 with the source "search_history". The same position is reported to
         // SearchReporter.
         EventBus.getInstance().post(new KeyWordChangeEvent(SearchHomeViewSupplier.class, string, 9, "search_history", "", i2, str));
-        SearchReporter.Companion.reportHistoryClick(string, i2);
+        SearchReporter.Companion.reportSearchHistoryClick(string, i2);
     }
 
     @Override

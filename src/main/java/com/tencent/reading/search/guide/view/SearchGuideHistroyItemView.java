@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.tencent.reading.R;
 import com.tencent.reading.search.event.KeyWordChangeEvent;
-import com.tencent.reading.search.report.SearchEventReporter;
+import com.tencent.reading.search.report.SearchReporter;
 import com.tencent.reading.utils.ThrottledClickListener;
 import com.tencent.thinker.framework.base.event.EventBus;
 
@@ -55,7 +55,7 @@ public class SearchGuideHistroyItemView extends RelativeLayout {
                 if (!TextUtils.isEmpty(wordView.getText())) {
                     EventBus.getInstance().post(new KeyWordChangeEvent(SearchGuideHistroyItemView.class,
                             wordView.getText().toString(), 9, "search_history",histroyWords,position));
-                    SearchEventReporter.Companion.reportKeyword(wordView.getText().toString(),0);
+                    SearchReporter.Companion.reportSearchHistoryClick(wordView.getText().toString(),0);
                 }
             }
         });

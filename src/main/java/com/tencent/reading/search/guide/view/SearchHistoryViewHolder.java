@@ -14,7 +14,6 @@ import com.tencent.reading.report.SearchReporter;
 import com.tencent.reading.search.guide.cache.HotSearchCache;
 import com.tencent.reading.search.guide.fragment.FragmentHost.Presenter;
 import com.tencent.reading.search.model.SearchHistoryData;
-import com.tencent.reading.search.report.SearchEventReporter;
 import com.tencent.reading.search.util.SearchHistoryManager;
 import com.tencent.reading.support.v7.widget.RecyclerView;
 import com.tencent.reading.ui.view.CustomCommonDialog;
@@ -98,7 +97,7 @@ public class SearchHistoryViewHolder extends RecyclerView.ViewHolder {
                 }
                 if (reportPending) {
                     reportPending = false;
-                    SearchEventReporter.Companion.reportHistoryExposure(historyData);
+                    com.tencent.reading.search.report.SearchReporter.Companion.reportSearchHistoryExposure(historyData);
                 }
                 return true;
             }
@@ -164,7 +163,7 @@ public class SearchHistoryViewHolder extends RecyclerView.ViewHolder {
         currentMaxLines = stateCallback.getLimit();
         historyFlowLayout.clearLayout();
         historyFlowLayout.removeAllViews();
-        historyData = SearchHistoryManager.getInstance().historyStore.getSearchHistoryData();
+        historyData = SearchHistoryManager.getInstance().historyData.getSearchHistoryData();
         StringBuilder keywords = new StringBuilder();
         // This loop variable hides the field of the same name.
         for (SearchHistoryData historyData : historyData) {

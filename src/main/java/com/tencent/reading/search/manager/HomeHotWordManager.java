@@ -1,6 +1,6 @@
-package com.tencent.reading.search.hotword;
+package com.tencent.reading.search.manager;
 
-import com.tencent.mtt.search.hotword.HotWordCenter;
+import com.tencent.mtt.search.hotword.HotWordManager;
 import com.tencent.mtt.search.hotword.HotWordModel;
 import com.tencent.mtt.search.hotword.HotWordObserver;
 import com.tencent.mtt.search.network.MTT.SmartBox_HotWordsItem;
@@ -11,7 +11,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * [热词管理类]<br/>
  */
-public class HotWordManager implements HotWordObserver {
+public class HomeHotWordManager implements HotWordObserver {
     /**
      * Held weakly so this singleton does not keep a listener alive. Only one listener is kept;
      * register replaces the previous one.
@@ -21,13 +21,13 @@ public class HotWordManager implements HotWordObserver {
         void onChanged();
     }
 
-    private HotWordManager() {
+    private HomeHotWordManager() {
     }
 
     /**
      * 获取静态单例类
      */
-    public static HotWordManager getInstance() {
+    public static HomeHotWordManager getInstance() {
         return Holder.INSTANCE;
     }
 
@@ -41,9 +41,9 @@ public class HotWordManager implements HotWordObserver {
     public HotWordModel getHotWords(boolean isNext, int count) {
         // Advance before reading so the returned model already reflects the next batch.
         if (isNext) {
-            HotWordCenter.getInstance().advanceStartIndex(count);
+            HotWordManager.getInstance().advanceStartIndex(count);
         }
-        HotWordModel hotWordModel = HotWordCenter.getInstance().getDisplayHotWords();
+        HotWordModel hotWordModel = HotWordManager.getInstance().getDisplayHotWords();
         // Never returns null. A new empty HotWordModel is returned when the center has none.
         if (hotWordModel == null) {
             hotWordModel = new HotWordModel();
@@ -59,7 +59,7 @@ public class HotWordManager implements HotWordObserver {
      * 获取智能默认填充热词
      */
     public String getCurrentHotWord() {
-        return HotWordCenter.getInstance().getDefaultHint();
+        return HotWordManager.getInstance().getDefaultHint();
     }
 
     @Override
@@ -79,7 +79,7 @@ public class HotWordManager implements HotWordObserver {
      * @param listener 监听器
      */
     public void register(Listener listener) {
-        HotWordCenter.getInstance().addListener(this);
+        HotWordManager.getInstance().addListener(this);
         listenerRef = new WeakReference<Listener>(listener);
         // Registering always forces a server request.
         requestHotWords(true);
@@ -93,7 +93,7 @@ public class HotWordManager implements HotWordObserver {
     public void requestHotWords(boolean force) {
         // The load result is ignored here. Listeners hear about changes only through
         // onHotWordsChanged.
-        HotWordCenter.getInstance().requestHotWords(force, new HotWordCenter.HotWordLoadCallback() {
+        HotWordManager.getInstance().requestHotWords(force, new HotWordManager.HotWordLoadCallback() {
             @Override
             public void onRequestResult(boolean isSuccess) {
             }
@@ -108,6 +108,6 @@ public class HotWordManager implements HotWordObserver {
          * Created on the first getInstance call. Class initialisation makes this happen once, even
          * across threads.
          */
-        public static final HotWordManager INSTANCE = new HotWordManager();
+        public static final HomeHotWordManager INSTANCE = new HomeHotWordManager();
     }
 }

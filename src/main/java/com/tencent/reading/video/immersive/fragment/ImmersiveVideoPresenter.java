@@ -3,7 +3,7 @@ package com.tencent.reading.video.immersive.fragment;
 import android.content.Context;
 
 import com.tencent.reading.boss.BossHelper;
-import com.tencent.reading.boss.good.params.common.BossParams;
+import com.tencent.reading.boss.good.params.page.PageTracker;
 import com.tencent.reading.commerce.ad.CommerceAdHelper;
 import com.tencent.reading.kkvideo.utils.VideoRecommendManager;
 import com.tencent.reading.model.pojo.Item;
@@ -202,7 +202,7 @@ public class ImmersiveVideoPresenter {
             setLoading(true);
 
             // 来源为 18 时，以列表中最后一个非广告条目作为请求依据
-            if ("18".equals(BossParams.sourceType)) {
+            if ("18".equals(PageTracker.previousPageId)) {
                 // If the list is empty or holds only ads, the passed item stays the request basis.
                 for (int i = fragment.getAdapter().getDataCount() - 1; i >= 0; i--) {
                     if (!RadUtils.isAdItem(fragment.getAdapter().getItemAt(i))) {
@@ -292,7 +292,7 @@ public class ImmersiveVideoPresenter {
             setLoading(true);
 
             // 来源为 18 时，以列表中最后一个非广告条目作为请求依据
-            if ("18".equals(BossParams.sourceType)) {
+            if ("18".equals(PageTracker.previousPageId)) {
                 for (int i = fragment.getAdapter().getDataCount() - 1; i >= 0; i--) {
                     if (!RadUtils.isAdItem(fragment.getAdapter().getItemAt(i))) {
                         item = fragment.getAdapter().getItemAt(i);

@@ -25,7 +25,7 @@ public class ImmersivePlayerPool extends VideoPool<ImmersivePlayer> {
     }
 
     @Override
-    public PreloadPresenter getInfo(ImmersivePlayer manager) {
+    public PreloadPresenter getCompatPlayer(ImmersivePlayer manager) {
         // The preload state of a pooled player is read through the player itself.
         return manager.getPreloadPresenter();
     }

@@ -22,7 +22,7 @@ public class BixinCommentDelegate extends VideoCommentBasePresenter{
     protected void createCommentAdapter() {
         // panel is passed in the position where the adapter's constructor takes the
         // CommentDetailFragment.Callback.
-        commentAdapter = new BixinCommentView(context, panel,detailConfig, commentHandler,
+        commentPage = new BixinCommentView(context, panel, webDetailsHelper, uiHandler,
                 createCommentView(), this);
     }
 }

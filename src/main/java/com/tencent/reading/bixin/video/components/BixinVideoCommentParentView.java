@@ -9,9 +9,9 @@ import com.tencent.qqlive.module.videoreport.collect.EventCollector;
 import com.tencent.reading.kkvideo.detail.small.SmallVideoCommentParentView;
 import com.tencent.reading.module.comment.CommentPresenter;
 import com.tencent.reading.module.comment.video.presenter.VideoCommentBasePresenter;
-import com.tencent.reading.ui.lifecycle.ReleasableView;
+import com.tencent.reading.module.loading.Releasable;
 import com.tencent.reading.ui.recyclerview.PullRefreshRecyclerView;
-import com.tencent.reading.utils.ScreenSizeUtils;
+import com.tencent.reading.utils.DeviceUtils2;
 import com.tencent.reading.utils.ThrottledClickListener;
 import com.tencent.thinker.framework.base.event.EventBus;
 
@@ -21,7 +21,7 @@ import io.reactivex.Observable;
  * Comment panel that drops from its top margin and builds its presenter when shown.
  */
 public class BixinVideoCommentParentView extends SmallVideoCommentParentView
-  implements ReleasableView
+  implements Releasable
 {
   protected View closeView;
 
@@ -87,7 +87,7 @@ public class BixinVideoCommentParentView extends SmallVideoCommentParentView
     this.contentLayout = ((FrameLayout)findViewById(2131362048));
     FrameLayout.LayoutParams localLayoutParams = (FrameLayout.LayoutParams)this.contentLayout.getLayoutParams();
     // The margin is a third of the long screen side, truncated. For example, 1920 gives 639.
-    localLayoutParams.topMargin = ((int)(ScreenSizeUtils.getScreenLongSide() * 0.3333333F));
+    localLayoutParams.topMargin = ((int)(DeviceUtils2.getScreenLongSide() * 0.3333333F));
     this.contentLayout.setLayoutParams(localLayoutParams);
     this.eventBus = new EventBus();
     this.commentListMgr = createCommentPresenter();
@@ -115,7 +115,7 @@ public class BixinVideoCommentParentView extends SmallVideoCommentParentView
   }
 
   @Override
-  public void releaseComment()
+  public void release()
   {
     if (this.commentListMgr != null)
       this.commentListMgr.release();

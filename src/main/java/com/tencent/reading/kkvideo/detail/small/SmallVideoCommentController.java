@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 
 import androidx.core.view.animation.PathInterpolatorCompat;
 
-import com.tencent.reading.bixin.video.support.CommentListener;
+import com.tencent.reading.bixin.video.autoplay.CommentVisibilityListener;
 import com.tencent.reading.boss.good.event.reporter.UserActionReporter;
 import com.tencent.reading.boss.good.params.constants.ElementInfoFactory;
 import com.tencent.reading.boss.good.params.constants.ParamsFactory;
@@ -22,12 +22,12 @@ import com.tencent.reading.dispatch.MainThreadHandler;
  * Slides a comment panel up over the video and back down. commentPanel is dereferenced by
  * showComment and finishCommentToggle, so it must be assigned before either is called.
  */
-public class SmallVideoCommentController implements CommentStateHolder {
+public class SmallVideoCommentController implements CommentStateProvider {
     public View anchorView;
 
     public boolean animating;
     public View commentPanel;
-    public CommentListener commentListener;
+    public CommentVisibilityListener commentListener;
     protected SmallVideoCommentParentView commentParentView;
     protected boolean commentShowing;
     public Item currentItem;
@@ -154,7 +154,7 @@ public class SmallVideoCommentController implements CommentStateHolder {
         } else {
             this.commentParentView.setVisibility(8);
         }
-        CommentListener commentListener = this.commentListener;
+        CommentVisibilityListener commentListener = this.commentListener;
         if (commentListener != null) {
             commentListener.showComment(z);
         }
@@ -166,7 +166,7 @@ public class SmallVideoCommentController implements CommentStateHolder {
     }
 
     @Override
-    public boolean isAnimating() {
+    public boolean isCommentShowing() {
         return this.animating;
     }
 

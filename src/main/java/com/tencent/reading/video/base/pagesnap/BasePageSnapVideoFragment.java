@@ -28,7 +28,7 @@ import com.tencent.thinker.framework.core.video.videocheck.VideoItemUtils;
  * 基于PageSnapHelper实现的视频页面
  */
 public abstract class BasePageSnapVideoFragment<VideoBusinessLogic extends PageSnapBusinessLogic, Adapter extends HeaderFooterAdapter<BaseVideoHolder, Item>>
-        extends BaseVideoFragment<VideoBusinessLogic> implements FragmentLifecycleWatcher.Callback {
+        extends BaseVideoFragment<VideoBusinessLogic> implements NetStatusReceiver.StatusListener {
     protected ImmersiveRecyclerView immersiveRecyclerView;
     protected SnapScrollListener scrollListener;
     /**
@@ -54,6 +54,17 @@ public abstract class BasePageSnapVideoFragment<VideoBusinessLogic extends PageS
     }
 
     public abstract Adapter createAdapter();
+
+    public abstract void initExtraViews(View root);
+
+    public abstract void initExtraListeners();
+
+    public abstract void initEventRequest();
+
+    /**
+     * The page at position has settled and its video was asked to play.
+     */
+    public abstract void onPageSelectedInner(int position);
 
     /**
      * Creates the adapter lazily on first use; every later call returns the same instance.
@@ -160,7 +171,7 @@ public abstract class BasePageSnapVideoFragment<VideoBusinessLogic extends PageS
             public void onChildViewDetachedFromWindow(View view) {
             }
         });
-        NetStatusReceiver.getInstance().register(this);
+        NetStatusReceiver.getInstance().addListener(this);
     }
 
     @Override
@@ -261,7 +272,7 @@ public abstract class BasePageSnapVideoFragment<VideoBusinessLogic extends PageS
             mRootView.removeOnLayoutChangeListener(layoutChangeListener);
             layoutChangeListener = null;
         }
-        NetStatusReceiver.getInstance().unregister(this);
+        NetStatusReceiver.getInstance().removeListener(this);
         super.onDestroy();
     }
 
@@ -277,7 +288,7 @@ public abstract class BasePageSnapVideoFragment<VideoBusinessLogic extends PageS
     @Override
     protected void initDraggable(Bundle savedInstanceState, Bundle arguments) {
         super.initDraggable(savedInstanceState, arguments);
-        VideoItemUtils.prepareVideoItem(mItem);
+        VideoItemUtils.fixVideoSize(mItem);
     }
 
     @Override
@@ -286,9 +297,9 @@ public abstract class BasePageSnapVideoFragment<VideoBusinessLogic extends PageS
         // This runs only below Nougat and only while the first play is still pending.
         if (pendingFirstPlay && !SdkVersion.isAtLeastNougat()) {
             if (ActivityStackManager.isSameClassAsPrevious(getActivity())
-                    && videoPresenter != null && !videoPresenter.isPlaying()) {
+                    && !getVideoBusinessLogic().isPlaying2()) {
                 pendingFirstPlay = false;
-                playPendingVideo();
+                prepareToPlay(getVideoBusinessLogic().getIndex());
             }
         }
     }
@@ -314,11 +325,11 @@ public abstract class BasePageSnapVideoFragment<VideoBusinessLogic extends PageS
         // When paused, the presenter is hidden instead, and when opened, nothing is prepared.
         if (oldStatus != status) {
             if (status == 1) {
-                if (getVideoBusinessLogic().isPaused()) {
+                if (getVideoBusinessLogic().isPaused2()) {
                     getVideoBusinessLogic().getPresenter().setVisible(false);
                     return;
                 }
-                if (getVideoBusinessLogic().isOpened()) {
+                if (getVideoBusinessLogic().isOpened2()) {
                     return;
                 }
                 prepareToPlay(getVideoBusinessLogic().getIndex());
@@ -331,7 +342,7 @@ public abstract class BasePageSnapVideoFragment<VideoBusinessLogic extends PageS
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int releaseAll() {
         return R.layout.view_immersive_fragment;
     }
 

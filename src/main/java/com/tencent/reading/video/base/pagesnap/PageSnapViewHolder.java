@@ -63,7 +63,7 @@ public abstract class PageSnapViewHolder<H extends BasePageSnapVideoFragment, C 
     @Override
     public void initPlayer() {
         if (controllerView != null) {
-            controllerView.getControllerPresenter().attach(this);
+            controllerView.getControllerPresenter().setListener(this);
         }
     }
 
@@ -198,7 +198,7 @@ public abstract class PageSnapViewHolder<H extends BasePageSnapVideoFragment, C 
         if (controllerView != null) {
             // Re-lays out only when the controller reports a screen size change, and returns that
             // flag.
-            boolean isScreenSizeChanged = controllerView.setControllerMode(mode);
+            boolean isScreenSizeChanged = controllerView.setControllerMode2(mode);
             if (isScreenSizeChanged) {
                 layoutVideo(currentItem, mode);
             }
@@ -216,7 +216,7 @@ public abstract class PageSnapViewHolder<H extends BasePageSnapVideoFragment, C 
     public void onOrientationChanged(int newMode) {
         layoutVideo(currentItem, newMode);
         if (controllerView != null) {
-            controllerView.setControllerMode(newMode);
+            controllerView.setControllerMode2(newMode);
         }
         // Rebinding is deferred to the next onRelease.
         needsRebind = true;

@@ -13,10 +13,10 @@ import com.tencent.reading.support.v7.widget.RecyclerView;
 import com.tencent.reading.ui.recyclerview.HeaderFooterAdapter;
 import com.tencent.reading.video.base.BaseVideoHolder;
 import com.tencent.reading.video.immersive.fragment.ImmersiveVideoPresenter;
-import com.tencent.reading.video.immersive.holder.ImmersiveBaseHolder;
-import com.tencent.reading.video.immersive.holder.ImmersiveVideoHolder;
-import com.tencent.reading.video.immersive.holder.SmallVideoHolder;
-import com.tencent.reading.video.report.VideoReportHelper;
+import com.tencent.reading.video.immersive.controller.BaseImmersiveVideoController;
+import com.tencent.reading.video.immersive.controller.ImmersiveAdController;
+import com.tencent.reading.video.immersive.controller.ImmersiveVideoController;
+import com.tencent.reading.video.report.VideoReportUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,7 +33,7 @@ public class VideoListAdapter extends HeaderFooterAdapter<BaseVideoHolder, Item>
     private String sourceTag; //播放器播放动作来源
 
     /**
-     * autoPlay and sourceTag are read only when an ImmersiveVideoHolder is bound, so a change
+     * autoPlay and sourceTag are read only when an ImmersiveVideoController is bound, so a change
      * reaches a holder on its next bind, not at once.
      */
     public void setPlayState(boolean autoPlay,String sourceTag){
@@ -119,11 +119,11 @@ public class VideoListAdapter extends HeaderFooterAdapter<BaseVideoHolder, Item>
         RecyclerView.ViewHolder holder = null;
         if (viewType == 0) {
             View view = LayoutInflater.from(context).inflate(R.layout.immersive_video_holder_layout, parent, false);
-            holder = new ImmersiveVideoHolder(view, fragment.fragment);
+            holder = new ImmersiveVideoController(view, fragment.fragment);
         }//竖版小卡片
         else if (viewType==2){
             View view = LayoutInflater.from(context).inflate(R.layout.item_immersive_small_video_holder_layout, parent, false);
-            holder = new SmallVideoHolder(view, fragment.fragment);
+            holder = new ImmersiveAdController(view, fragment.fragment);
         }
         return holder;
     }
@@ -135,18 +135,18 @@ public class VideoListAdapter extends HeaderFooterAdapter<BaseVideoHolder, Item>
 
     @Override
     public void onBindContentViewHolder(BaseVideoHolder holder, int position) {
-        if (holder instanceof  ImmersiveVideoHolder){
-            ((ImmersiveVideoHolder) holder).catItem = rssCatListItem;
-            ((ImmersiveVideoHolder) holder).bindItem(getItemAt(position));
-            ((ImmersiveVideoHolder) holder).onNextTipVisibleWithTag(autoPlay,sourceTag);
-        }else if (holder instanceof  SmallVideoHolder){
-            ((SmallVideoHolder) holder).bindItem(getItemAt(position));
+        if (holder instanceof  ImmersiveVideoController){
+            ((ImmersiveVideoController) holder).catItem = rssCatListItem;
+            ((ImmersiveVideoController) holder).bindItem(getItemAt(position));
+            ((ImmersiveVideoController) holder).onNextTipVisibleWithTag(autoPlay,sourceTag);
+        }else if (holder instanceof  ImmersiveAdController){
+            ((ImmersiveAdController) holder).bindItem(getItemAt(position));
         }
 
-        if (holder instanceof ImmersiveBaseHolder){
+        if (holder instanceof BaseImmersiveVideoController){
             // Exposure is reported on every bind, so a rebind of the same position reports it
             // again.
-            VideoReportHelper.reportExposure(((ImmersiveBaseHolder) holder).itemView, getItemAt(position), "card", "6");
+            VideoReportUtils.reportExposure(((BaseImmersiveVideoController) holder).itemView, getItemAt(position), "card", "6");
         }
 
 

@@ -12,7 +12,8 @@ import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 import com.tencent.common.manifest.AppManifest;
 import com.tencent.qqlive.mediaplayer.view.IVideoViewBase;
-import com.tencent.reading.api.NewsRequestFactory;
+import com.tencent.reading.api.NewsRequestBuilder;
+import com.tencent.reading.task.ThreadPoolHelper;
 import com.tencent.reading.api.ServerUrls;
 import com.tencent.reading.boss.good.ElementInfoHelper;
 import com.tencent.reading.boss.good.params.element.ElementInfoFactory;
@@ -46,7 +47,7 @@ import com.tencent.reading.video.immersive.model.LongVideoPosition;
 import com.tencent.reading.viola.event.ViolaBridgeEvent;
 import com.tencent.renews.network.http.request.HttpRequest3;
 import com.tencent.renews.network.http.request.HttpRequestImpl;
-import com.tencent.superplayer.view.SuperPlayerRenderView;
+import com.tencent.superplayer.view.RenderViewHost;
 import com.tencent.thinker.framework.base.event.EventBus;
 import com.tencent.thinker.framework.core.video.player.PlayerContracts;
 import com.tencent.thinker.framework.core.video.util.VideoItemUtils;
@@ -67,7 +68,7 @@ public class ImmersiveVideoUtils {
             if (DebugModeUtil.isDebugMode()) {
                 params.put("bucket", DebugBucketConfigs.getVideoBucketConfig2());
             }
-            String refreshData = VideoHelper.getLatestRefreshData();
+            Object refreshData = VideoHelper.buildVideoInfo();
             params.put("realTimeVideoData", refreshData);
             videoData = params.toString();
             return videoData;
@@ -87,7 +88,7 @@ public class ImmersiveVideoUtils {
         if (DebugModeUtil.isDebugMode()) {
             params.put("bucket", DebugBucketConfigs.getVideoBucketConfig2());
         }
-        String refreshData = VideoHelper.getLatestRefreshData();
+        Object refreshData = VideoHelper.buildVideoInfo();
         params.put("realTimeVideoData", refreshData);
         return params.toString();
     }
@@ -207,8 +208,8 @@ public class ImmersiveVideoUtils {
             if (currentRenderView instanceof com.tencent.thinker.libs.video.player.renderview.RenderView) {
                 return currentRenderView.getHeight();
             }
-            if (currentRenderView instanceof SuperPlayerRenderView) {
-                return ((SuperPlayerRenderView) currentRenderView).getRenderViewHeight();
+            if (currentRenderView instanceof RenderViewHost) {
+                return ((RenderViewHost) currentRenderView).getRenderViewHeight();
             }
             return 0;
         }
@@ -226,8 +227,8 @@ public class ImmersiveVideoUtils {
             if (renderViewGroup.getRenderView() instanceof IVideoViewBase) {
                 return ((IVideoViewBase) renderViewGroup.getRenderView()).getCurrentDisplayView();
             }
-            if (renderViewGroup.getRenderView() instanceof SuperPlayerRenderView) {
-                return ((SuperPlayerRenderView) renderViewGroup.getRenderView()).getRenderView();
+            if (renderViewGroup.getRenderView() instanceof RenderViewHost) {
+                return ((RenderViewHost) renderViewGroup.getRenderView()).getRenderView();
             }
             return renderViewGroup.getRenderView();
         }
@@ -414,10 +415,10 @@ public class ImmersiveVideoUtils {
         }
         // The dislike request is fire-and-forget; the extra ad click report is sent only for ad
         // items.
-        TaskExecutor.execute(NewsRequestFactory.reportDislikeAction(channel, item.getId(), "dislike", false, false, null, item.getSeq_no(), item.getAlg_version()), null);
+        ThreadPoolHelper.submitHttpRequest(NewsRequestBuilder.buildReportInterestBasic(channel, item.getId(), "dislike", false, false, null, item.getSeq_no(), item.getAlg_version()), null);
         ElementActionReport.create().setArea("list_article").setActionInfo(ElementParamFactory.create101001()).setElementInfo(ElementInfoFactory.buttonInfo(pagePosText, item.getId())).addParam("article_type", item.getArticletype()).addParam("rec_info", item.getSeq_no()).addParam("video_rec_info", item.getVideoCommon()).sendDefault();
         if (RadUtils.isAdItem(item)) {
-            AdEventReporter.reportAdClick(item, passivityFlag, channel);
+            AdEventReporter.reportSimpleEvent(item, passivityFlag, channel);
         }
     }
 

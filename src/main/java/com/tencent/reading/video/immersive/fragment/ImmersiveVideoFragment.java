@@ -76,7 +76,7 @@ public class ImmersiveVideoFragment extends com.tencent.reading.video.base.pages
         // The share helper is created on first use. Dislikes from its menu reach the presenter
         // with the "3dot" source.
         if (this.shareController == null) {
-            this.shareController = new com.tencent.reading.video.immersive.share.ImmersiveShareHelper(this.getActivity(), this.getChannelId(), this.getShareManager(), new com.tencent.reading.video.immersive.share.ImmersiveShareHelper.OnDislikeListener() {
+            this.shareController = new com.tencent.reading.video.immersive.share.ImmersiveShareHelper(this.getActivity(), this.getChannelId(), this.getShareManager(), new com.tencent.reading.video.immersive.share.ImmersiveShareHelper.DislikeListener() {
                 @Override
                 public void onDislike(Item item) {
                     ImmersiveVideoFragment.this.getPresenter().dislikeItem(item, "3dot");
@@ -114,7 +114,7 @@ public class ImmersiveVideoFragment extends com.tencent.reading.video.base.pages
     }
 
     public void onRecommendVideoInsert(Item item) {
-        View currentView = this.getReportParams();
+        View currentView = this.getSnapView();
         if (currentView != null) {
             RecyclerView.ViewHolder holder = this.immersiveRecyclerView.getChildViewHolder(currentView);
             // Only ImmersiveVideoController holders receive the next-tip item. Nothing happens
@@ -171,11 +171,11 @@ public class ImmersiveVideoFragment extends com.tencent.reading.video.base.pages
     public void onPageSelectedInner(int position) {
         // The share panel is dismissed on every page change so it never stays over a different
         // item.
-        this.getShareController().dismiss();
+        this.getShareController().dismissShareDialog();
         this.loadMoreIfNeed(position);
-        com.tencent.reading.video.immersive.comment.ImmersivePageReporter.reportPageSelected(this.getAdapter().getDataItem(position), this.mItem, this.getScene(), position, this.getChannelId(), this.mReportSource, this.getVideoBusinessLogic().getPlayerController(false).playerInfo);
+        com.tencent.reading.video.immersive.comment.ImmersiveVideoHelper.reportVideoExposure(this.getAdapter().getItemAt(position), this.mItem, this.getScene(), position, this.getChannelId(), this.extBoss, this.getVideoBusinessLogic().getSession(false).sessionId);
         this.onPagePositionChanged(position);
-        this.reportSubscribeStatus(this.getAdapter().getDataItem(position));
+        this.reportSubscribeStatus(this.getAdapter().getItemAt(position));
     }
 
     protected void onPagePositionChanged(int position) {
@@ -213,7 +213,7 @@ public class ImmersiveVideoFragment extends com.tencent.reading.video.base.pages
 
     @Override
     public boolean onHideCommentView() {
-        return this.commentController != null ? this.commentController.hideComment() : false;
+        return this.isCommentShow(true);
     }
 
     /**
@@ -227,7 +227,7 @@ public class ImmersiveVideoFragment extends com.tencent.reading.video.base.pages
 
         if (this.commentController != null && this.commentController.isPanelOpen()) {
             if (collapse) {
-                this.commentController.collapse();
+                this.commentController.hideComment();
             }
 
             return true;
@@ -258,7 +258,7 @@ public class ImmersiveVideoFragment extends com.tencent.reading.video.base.pages
                 // The share panel type depends on whether the item is a fullscreen ad. The
                 // reported id is "" when there is no current item.
                 ImmersiveVideoFragment.this.getShareController().showShare(item, RadAdHelper.isFullscreenAd(item) ? 136 : 134, false, -1);
-                UserActionReporter.create().setArea("article").setRef(ParamsFactory.createPageParams()).setElementInfo(ElementInfoFactory.buttonElement("share", (item == null ? "" : item.getId()))).send();
+                UserActionReporter.create().setArea("article").setRef(ParamsFactory.createParams100201()).setElementInfo(ElementInfoFactory.buttonElement("share", (item == null ? "" : item.getId()))).send();
             }
         });
     }
@@ -296,7 +296,7 @@ public class ImmersiveVideoFragment extends com.tencent.reading.video.base.pages
         Item item = this.getPresenter().getCurrentItem();
         // This uses the same share call and report as the title bar's right button.
         this.getShareController().showShare(item, RadAdHelper.isFullscreenAd(item) ? 136 : 134, false, -1);
-        UserActionReporter.create().setArea("article").setRef(ParamsFactory.createPageParams()).setElementInfo(ElementInfoFactory.buttonElement("share", (item == null ? "" : item.getId()))).send();
+        UserActionReporter.create().setArea("article").setRef(ParamsFactory.createParams100201()).setElementInfo(ElementInfoFactory.buttonElement("share", (item == null ? "" : item.getId()))).send();
     }
 
     public ImmersiveVideoFragment setLikeIcon(View view) {
@@ -305,7 +305,7 @@ public class ImmersiveVideoFragment extends com.tencent.reading.video.base.pages
     }
 
     public void hidLikeAnimation() {
-        this.getLikeAnimationViewManager().hide();
+        com.tencent.reading.kkvideo.view.LikeAnimationManager.LikeFrameHelper.cancelAllAnimations(this.getActivity());
     }
 
     public void showLikeAnimation(Item item, ILikeAnimationViewManager.Callback callback) {
@@ -518,7 +518,7 @@ public class ImmersiveVideoFragment extends com.tencent.reading.video.base.pages
             // isComment comes from the "is_comment" argument, which defaults to 0. Only a value of
             // exactly 1 opens comments on the first video.
             if (this.isComment == 1) {
-                final com.tencent.thinker.framework.core.video.player.PlayerView playerView = ((BaseVideoHolder)holder).videoView;
+                final com.tencent.thinker.framework.core.video.player.VideoPlayer.PlayerView playerView = ((BaseVideoHolder)holder).videoView;
                 if ((playerView instanceof View)) {
                     // Open the comment panel once the player view has been laid out
                     ((View)playerView).getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {

@@ -4,20 +4,20 @@ import android.content.Context;
 
 import com.tencent.reading.boss.BossHelper;
 import com.tencent.reading.boss.good.params.page.PageTracker;
-import com.tencent.reading.commerce.ad.CommerceAdHelper;
-import com.tencent.reading.kkvideo.utils.VideoRecommendManager;
+import com.tencent.reading.commerce.adinfo.AmsAdJumpUtil;
+import com.tencent.reading.kkvideo.utils.VideoPreloadRecorder;
+import com.tencent.reading.log.UploadLogManager;
 import com.tencent.reading.model.pojo.Item;
-import com.tencent.reading.module.log.Logger;
 import com.tencent.reading.module.rad.RadUtils;
-import com.tencent.reading.rss.util.ItemHelper;
+import com.tencent.reading.rss.util.ItemTypeUtils;
 import com.tencent.reading.utils.ListUtils;
-import com.tencent.reading.utils.view.ToastUtil;
+import com.tencent.reading.utils.ToastManager.ToastHelper;
 import com.tencent.reading.video.immersive.adapter.VideoListAdapter;
-import com.tencent.reading.video.immersive.helper.ImmersiveHelper;
-import com.tencent.reading.video.immersive.model.ImmersiveVideoRequest;
+import com.tencent.reading.video.immersive.comment.ImmersiveVideoUtils;
+import com.tencent.reading.video.immersive.model.ImmersiveVideoModel;
 import com.tencent.reading.video.immersive.model.ImmersiveVideoResponse;
 import com.tencent.thinker.framework.core.video.util.VideoItemUtils;
-import com.tencent.thinker.framework.core.video.util.VideoPlayUtils;
+import com.tencent.thinker.framework.core.video.util.ArticleTypes;
 import com.trello.rxlifecycle3.android.FragmentEvent;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -40,7 +40,7 @@ public class ImmersiveVideoPresenter {
     protected CompositeDisposable disposables;
 
     public ImmersiveVideoFragment fragment;
-    public ImmersiveVideoRequest request;
+    public ImmersiveVideoModel request;
     public boolean hasMore = true;
     public boolean recommending;        // 是否在加载推荐视频
 
@@ -71,9 +71,9 @@ public class ImmersiveVideoPresenter {
      * The request is built once, from the fragment's state at the first call. Without a fragment,
      * empty values are used.
      */
-    public ImmersiveVideoRequest getRequest() {
+    public ImmersiveVideoModel getRequest() {
         if (request == null) {
-            this.request = new ImmersiveVideoRequest(getChannel(), fragment != null ? ItemHelper.getRequestParam(fragment.getItem()) : "");
+            this.request = new ImmersiveVideoModel(getChannel(), fragment != null ? ItemTypeUtils.getItemId(fragment.getItem()) : "");
             request.searchExtraInfo = fragment != null ? fragment.getSearchExtraInfo() : "";
         }
         return request;
@@ -108,14 +108,14 @@ public class ImmersiveVideoPresenter {
     }
 
     public void loadRecommend(final int position, final boolean forward, final String virtualInsertId, Item item) {
-        if (!recommending && fragment != null && ImmersiveHelper.canLoadRecommend(item, forward, position)) {
+        if (!recommending && fragment != null && ImmersiveVideoUtils.shouldShowLikeGuide(item, forward, position)) {
             // This flag allows one recommend request at a time. doOnTerminate clears it on both
             // success and error.
             recommending = true;
 
             final Item referItem = item;
 
-            Disposable disposable = getRequest().fetchRecommend(item, forward ? 1 : 0, virtualInsertId)
+            Disposable disposable = getRequest().fetchLikeMoreItems(item, forward ? 1 : 0, virtualInsertId)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .compose(fragment.lifecycleProvider.<List<Item>>bindUntilEvent(FragmentEvent.DETACH))
@@ -123,7 +123,7 @@ public class ImmersiveVideoPresenter {
                         @Override
                         public void run() throws Exception {
                             recommending = false;
-                            VideoRecommendManager.getInstance().onRequestFinished(referItem.getId());
+                            VideoPreloadRecorder.getInstance().add(referItem.getId());
                         }
                     })
                     .subscribe(new Consumer<List<Item>>() {
@@ -180,14 +180,14 @@ public class ImmersiveVideoPresenter {
 
     public void dislikeItem(Item item, String virtualInsertId) {
         if (item != null && getAdapter() != null && !ListUtils.isEmpty(getAdapter().getDataList())) {
-            ToastUtil.getInstance().showPlain("将减少此类推荐");
+            ToastHelper.getInstance().showPlain("将减少此类推荐");
 
             // Removal uses equals(). The row notified and scrolled to is the current play
             // position, so the disliked item is expected to be the one on screen.
             boolean removed = getAdapter().getDataList().remove(item);
             if (removed) {
                 int pos = getPosition();
-                ImmersiveHelper.reportDislike(item, getChannel(), pos, virtualInsertId);
+                ImmersiveVideoUtils.reportDislike(item, getChannel(), pos, virtualInsertId);
                 getAdapter().notifyItemRemoved(pos);
                 fragment.scrollToPosition(pos, false);
             }
@@ -212,10 +212,10 @@ public class ImmersiveVideoPresenter {
                 }
             }
 
-            final boolean isVideo = VideoPlayUtils.isVideo(item);
+            final boolean isVideo = ArticleTypes.isVideoArticle(item);
             final Item originItem = item;
 
-            Disposable disposable = getRequest().fetchData(item, virtualInsertId, isVideo)
+            Disposable disposable = getRequest().fetchImmersiveVideos(item, virtualInsertId, isVideo)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .compose(fragment.lifecycleProvider.<ImmersiveVideoResponse>bindUntilEvent(FragmentEvent.DETACH))
@@ -249,7 +249,7 @@ public class ImmersiveVideoPresenter {
                                     }
 
                                     // The counter only counts successful, non-empty pages.
-                                    getRequest().counter.getAndIncrement();
+                                    getRequest().seqCounter.getAndIncrement();
 
                                     if (fragment != null) {
                                         fragment.showOrHideGuideView(true);  // 加载成功时展示视频引导view
@@ -259,7 +259,7 @@ public class ImmersiveVideoPresenter {
                                 // This runs on every successful response, including empty ones.
                                 // Copying it into the request lets setRequest restore it later.
                                 hasMore = response.hasMore();
-                                getRequest().hasMore = hasMore;
+                                getRequest().loading = hasMore;
 
                                 logRequest("loadData_finish_success"
                                         + "   size:" + (response.mItemList != null ? ("" + response.mItemList.size()) : "null")
@@ -267,7 +267,7 @@ public class ImmersiveVideoPresenter {
 
                                 // originItem is the item the request was based on, which may be
                                 // the substituted last non-ad item.
-                                CommerceAdHelper.INSTANCE.handleAdItem(context, originItem);
+                                AmsAdJumpUtil.INSTANCE.preloadItemAd(context, originItem);
                             } else {
                                 logRequest("loadData_finish_fail"
                                         + "  ret：" + (response != null ? ("" + response.ret) : ""));
@@ -303,7 +303,7 @@ public class ImmersiveVideoPresenter {
 
             final Item originItem = item;
 
-            Disposable disposable = getRequest().fetchMoreData(item, action, virtualInsertId, position)
+            Disposable disposable = getRequest().fetchRelatedVideos(item, action, virtualInsertId, position)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .compose(fragment.lifecycleProvider.<ImmersiveVideoResponse>bindUntilEvent(FragmentEvent.DETACH))
@@ -320,16 +320,16 @@ public class ImmersiveVideoPresenter {
                                 if (!response.isDataEmpty() && getAdapter() != null) {
                                     getAdapter().appendItems(response.mItemList);
                                     setPosition(getPosition() + 1);
-                                    getRequest().counter.getAndIncrement();
+                                    getRequest().seqCounter.getAndIncrement();
                                 }
 
                                 hasMore = response.hasMore();
-                                getRequest().hasMore = hasMore;
+                                getRequest().loading = hasMore;
 
                                 logRequest("loadMoreData_finish_success"
                                         + "   size:" + (response.mItemList != null ? ("" + response.mItemList.size()) : "null")
                                         + "   hasMore:" + response.hasMore);
-                                CommerceAdHelper.INSTANCE.handleAdItem(context, originItem);
+                                AmsAdJumpUtil.INSTANCE.preloadItemAd(context, originItem);
                             } else {
                                 logRequest("loadMoreData_finish_fail"
                                         + "  ret：" + (response != null ? ("" + response.ret) : ""));
@@ -347,15 +347,15 @@ public class ImmersiveVideoPresenter {
     }
 
     private void logRequest(String msg) {
-        Logger.e("immersive_video_request", msg);
+        UploadLogManager.debug("immersive_video_request", msg);
     }
 
     /**
      * request must not be null, and the paging state is taken from it.
      */
-    public void setRequest(ImmersiveVideoRequest request) {
+    public void setRequest(ImmersiveVideoModel request) {
         this.request = request;
-        hasMore = request.hasMore;
+        hasMore = request.loading;
     }
 
     /**

@@ -50,13 +50,12 @@ public class ImmersiveFragmentLogic extends PageSnapBusinessLogic {
     }
 
     @Override
-    public BaseVideoPresenter createManager() {
+    public BaseVideoPresenter createPresenter() {
         return createImmersivePresenter();
     }
 
-    @Override
     public ImmersiveVideoPresenter getPresenter2() {
-        return (ImmersiveVideoPresenter) super.getPresenter2();
+        return (ImmersiveVideoPresenter) super.getPresenter();
     }
 
     @Override

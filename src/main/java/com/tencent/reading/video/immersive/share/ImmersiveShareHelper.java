@@ -8,7 +8,7 @@ import android.view.WindowManager;
 
 import com.tencent.reading.boss.good.params.constants.ElementInfoFactory;
 import com.tencent.reading.model.pojo.Item;
-import com.tencent.reading.share.ShareDialog;
+import com.tencent.reading.share.ShareController;
 import com.tencent.reading.share.request.ShareImageCollector;
 import com.tencent.reading.utils.ArticleConfigHelper;
 import com.tencent.reading.utils.CompatUtils;
@@ -29,12 +29,12 @@ public class ImmersiveShareHelper {
         void onDislike(Item item);
     }
 
-    public ShareDialog shareDialog;
+    public ShareController shareDialog;
     public DislikeListener dislikeListener;
     private Context context;
     private String channelId;
 
-    public ImmersiveShareHelper(Context context, String channelId, ShareDialog shareDialog, DislikeListener dislikeListener) {
+    public ImmersiveShareHelper(Context context, String channelId, ShareController shareDialog, DislikeListener dislikeListener) {
         this.context = context;
         this.channelId = channelId;
         this.shareDialog = shareDialog;
@@ -47,7 +47,7 @@ public class ImmersiveShareHelper {
     private void applyShareParams(Item item, String buttonContent) {
         shareDialog.setBossParams("article",
                 ElementInfoFactory.buttonElement(buttonContent, item.getId()));
-        shareDialog.setParams(VideoItemUtils.getShareUrl(item), null, item, channelId);
+        shareDialog.setParams(VideoItemUtils.getVid(item), null, item, channelId);
         // Needs item.getVideo_channel().getVideo() to be non-null.
         String[] imgUrls = ShareImageCollector.collectShareImages(item, item.getVideo_channel().getVideo().getImg());
         shareDialog.setImageWeiXinQQUrls(imgUrls);
@@ -63,7 +63,7 @@ public class ImmersiveShareHelper {
         shareDialog.setBossParams(bossKey,
                 ElementInfoFactory.buttonElement(buttonContent, item.getId()),
                 params);
-        shareDialog.setParams(VideoItemUtils.getShareUrl(item), null, item, channelId);
+        shareDialog.setParams(VideoItemUtils.getVid(item), null, item, channelId);
         String[] imgUrls = ShareImageCollector.collectShareImages(item, item.getVideo_channel().getVideo().getImg());
         shareDialog.setImageWeiXinQQUrls(imgUrls);
         shareDialog.setImageWeiBoQZoneUrls(imgUrls);
@@ -76,12 +76,12 @@ public class ImmersiveShareHelper {
         }
         shareDialog.setShareDialogInvokeListener(new ShareDialogInvokeListener() {
             @Override
-            public void onShow(Dialog dialog) {
+            public void onBeforeShow(Dialog dialog) {
                 updateDialogWindow(dialog, true);
             }
 
             @Override
-            public void onDismiss(Dialog dialog) {
+            public void onAfterShow(Dialog dialog) {
                 updateDialogWindow(dialog, false);
             }
         });
@@ -130,8 +130,9 @@ public class ImmersiveShareHelper {
 
         if (needFullScreen && dialog != null && dialog.getWindow() != null) {
             if (isShow) {
-                // In full screen the dialog window is made non-focusable while shown; on dismiss,
-                // immersive mode is turned off on its decor view and the flag is cleared.
+                // In full screen the dialog window is made non-focusable before it is shown, so it
+                // does not break the immersive mode; once shown, immersive mode is turned off on its
+                // decor view and the flag is cleared.
                 dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE,
                         WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
             } else {
@@ -179,7 +180,7 @@ public class ImmersiveShareHelper {
         } else {
             //分享面板
             shareDialog.showShareList(context, position,
-                    VideoItemUtils.getShareType(item), 0);
+                    VideoItemUtils.getAlgVersion(item), 0);
         }
     }
 
@@ -217,7 +218,7 @@ public class ImmersiveShareHelper {
         } else {
             //分享面板
             shareDialog.showShareList(context, position,
-                    VideoItemUtils.getShareType(item), 0);
+                    VideoItemUtils.getAlgVersion(item), 0);
         }
     }
 

@@ -11,7 +11,6 @@ import com.tencent.mtt.base.stat.VideoReporter;
 import com.tencent.qqlive.module.videoreport.collect.EventCollector;
 import com.tencent.reading.R;
 import com.tencent.reading.bixin.video.support.FontScaleUtil;
-import com.tencent.reading.boss.good.ItemElementInfoFactory;
 import com.tencent.reading.boss.good.event.reporter.UserActionReporter;
 import com.tencent.reading.boss.good.params.constants.ElementInfoFactory;
 import com.tencent.reading.boss.good.params.constants.ParamsFactory;
@@ -174,8 +173,8 @@ public class ImmersiveVideoMediaView extends BaseConstraintLayoutView implements
         // A null card gives an empty url, VIP level 0 and an empty cache key. Fade-in is used only
         // for items with a real media id.
         headView.setUrlInfo(ImageRequestBuilder.create(mediaCard != null? mediaCard.getIcon() : "")
-                .setDefaultResId(2131231033)
-                .setVipLevel(mediaCard != null? mediaCard.getVipLevel() : 0)
+                .setWidth(2131231033)
+                .setRadius(mediaCard != null? mediaCard.getVipLevel() : 0)
                 .setFadeIn(ArticleUtils.hasRealMediaId(item))
                 .setCacheKey(mediaCard!= null? mediaCard.getChlname():"").build());
 
@@ -217,8 +216,8 @@ public class ImmersiveVideoMediaView extends BaseConstraintLayoutView implements
                     // when an RssMediaChangeEvent arrives.
                     SubscribeOperationEvent.builder()
                             .setOpType(41)
-                            .setSourceClass(ImmersiveVideoMediaView.class)
-                            .matchesItem(mediaCard)
+                            .setSource(ImmersiveVideoMediaView.class)
+                            .setItem(mediaCard)
                             .setView(subscribeButton)
                             .build()
                             .post();
@@ -276,6 +275,6 @@ public class ImmersiveVideoMediaView extends BaseConstraintLayoutView implements
 
         HeartCenterLauncher
                 .create(getContext(), mediaItem, "video_dark", 101)
-                .report("article", ItemElementInfoFactory.itemElementInfo(item));
+                .report("article", com.tencent.reading.boss.good.ElementInfoFactory.itemElementInfo(item));
     }
 }

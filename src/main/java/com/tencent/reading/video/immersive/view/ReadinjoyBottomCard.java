@@ -5,11 +5,11 @@ import android.util.AttributeSet;
 import android.widget.SeekBar;
 
 import com.tencent.reading.R;
-import com.tencent.reading.config2.video.VideoConfigManager;
+import com.tencent.reading.config2.video.VideoConfigHolder;
 import com.tencent.reading.config2.video.VideoPageTipsConfig;
 import com.tencent.reading.model.pojo.Item;
 import com.tencent.reading.model.pojo.RssCatListItem;
-import com.tencent.reading.video.immersive.flimtv.DaoliuReportManager;
+import com.tencent.reading.video.immersive.flimtv.FilmTvSeenTracker;
 import com.tencent.reading.video.immersive.flimtv.TencentVideoDaoliuView;
 
 /**
@@ -50,19 +50,19 @@ public class ReadinjoyBottomCard extends BaseConstraintLayoutView {
             if (shouldShowDaoliu(progress)) {
                 // The card is filled and shown only while this item's exposure has not been
                 // reported.
-                if (!DaoliuReportManager.getInstance().isReported(item)) {
+                if (!FilmTvSeenTracker.getInstance().isSeen(item)) {
                     view.setData(item);
                     view.show(true);
                     return;
                 } else {
                     // 已上报过曝光
-                    if (view.isShowing() && !item.equals(view.getData())) {
+                    if (view.isDisplaying() && !item.equals(view.getData())) {
                         // 当前正在展示并且Item不同 隐藏
-                        view.hide();
+                        view.hide(true);
                     }
                 }
             } else {
-                view.hide();
+                view.hide(true);
             }
         }
     }
@@ -72,7 +72,7 @@ public class ReadinjoyBottomCard extends BaseConstraintLayoutView {
     private boolean shouldShowDaoliu(float progress) {
         // All three must hold: tips not closed by config (isClose != 1), enough progress, and
         // valid daoliu data on the item.
-        VideoPageTipsConfig videoPageTipsConfig = VideoConfigManager.getVideoConfig().getVideoPageTipsConfig();
+        VideoPageTipsConfig videoPageTipsConfig = VideoConfigHolder.getVideoConfig().getVideoPageTipsConfig();
         boolean globalExposeGuraed = videoPageTipsConfig.isClose != 1;
         // Progress is a fraction and insertProgress a percentage. For example, 30 s of 120 s gives
         // 25, which passes when insertProgress is 20.
@@ -163,10 +163,10 @@ public class ReadinjoyBottomCard extends BaseConstraintLayoutView {
     public void release() {
         TencentVideoDaoliuView view = mediaView.daoliuView;
         if (view != null) {
-            view.hide();
+            view.hide(true);
         }
         if (mediaView != null && mediaView.daoliuView != null) {
-            mediaView.daoliuView.hide();
+            mediaView.daoliuView.hide(true);
         }
     }
 }

@@ -9,9 +9,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.tencent.reading.R;
-import com.tencent.reading.kkvideo.videotab.VideoTabPlayerHelper;
+import com.tencent.reading.kkvideo.videotab.VideoPreloadManager;
 import com.tencent.reading.model.pojo.Item;
-import com.tencent.reading.shareprefrence.DebugSettingsPreference;
+import com.tencent.reading.shareprefrence.DebugPrefs;
 import com.tencent.thinker.framework.apis.debug.DebugHelperService;
 import com.tencent.thinker.framework.core.video.legacy.capability.PlayerCapability;
 import com.tencent.thinker.framework.core.video.legacy.entity.PlayerVideoInfo;
@@ -43,7 +43,7 @@ public class VideoDebugDetailView extends LinearLayout {
         }
         // The tag is shown only when isDebuggableOrRdm is true, the debug setting is on, and the
         // item has video common text. Otherwise it is GONE and takes no space.
-        if (DebugHelperService.PROXY.get().isDebuggableOrRdm() && DebugSettingsPreference.isShowVideoDebugTag() && !TextUtils.isEmpty(item.getVideoCommon())) {
+        if (DebugHelperService.PROXY.get().isDebuggableOrRdm() && DebugPrefs.isShowDebugInfo() && !TextUtils.isEmpty(item.getVideoCommon())) {
             debugTagView.setVisibility(VISIBLE);
             debugTagView.setText(item.getVideoCommon());
         } else {
@@ -73,7 +73,7 @@ public class VideoDebugDetailView extends LinearLayout {
     public void updateDebugInfo(Item item, String startPos, String defination, int playerType, String videoTraceDesc) {
         // A null item leaves all earlier debug text in place.
         if (item != null) {
-            playerVideoInfo = VideoTabPlayerHelper.getInstance().createPlayerVideoInfo(item);
+            playerVideoInfo = VideoPreloadManager.getInstance().createPlayerVideoInfo(item);
             // canPlayItem true labels the source "cdn"; otherwise it is labelled "vid".
             boolean isCdn = PlayerCapability.getInstance().canPlayItem(item);
             boolean isSuperPlayerOpen = PlayerCapability.getInstance().isSuperPlayerEnabled();

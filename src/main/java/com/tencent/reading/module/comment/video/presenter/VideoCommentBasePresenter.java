@@ -5,7 +5,7 @@ import android.content.Context;
 import com.tencent.reading.module.comment.CommentPresenter;
 import com.tencent.reading.module.comment.video.view.ReplyCommentAdapter;
 import com.tencent.reading.module.webdetails.DetailPageConfig;
-import com.tencent.reading.ui.detail.CommentDetailCallback;
+import com.tencent.reading.ui.CommentDetailFragment;
 import com.tencent.thinker.framework.base.event.EventBus;
 
 /**
@@ -13,16 +13,16 @@ import com.tencent.thinker.framework.base.event.EventBus;
  */
 public class VideoCommentBasePresenter extends CommentPresenter {
 
-    protected CommentDetailCallback panel;
+    protected CommentDetailFragment.Callback panel;
 
-    public VideoCommentBasePresenter(Context context, CommentDetailCallback panel, DetailPageConfig config, EventBus eventBus, int oper) {
+    public VideoCommentBasePresenter(Context context, CommentDetailFragment.Callback panel, DetailPageConfig config, EventBus eventBus, int oper) {
         // null goes up as the detail panel, and the reply callback is kept in this class instead.
         super(context, null, config, eventBus, oper);
         initialize(useProxyActivity());
         // Assigned after initialize runs. The adapter's replyCallback is then set from it, and the
         // cast requires commentPage to be a ReplyCommentAdapter.
         this.panel = panel;
-        ((ReplyCommentAdapter) commentPage).replyCallback = panel;
+        ((ReplyCommentAdapter) commentPage).detailCallback = panel;
     }
 
     @Override

@@ -111,7 +111,7 @@ public class BixinCommentPanel extends SmallVideoCommentController {
                         .beginTransaction()
                         .remove(commentDetail)
                         .commitAllowingStateLoss();
-                commentParentView.setPanelVisible(false);
+                commentParentView.onClose(false);
             }
 
         }
@@ -152,8 +152,8 @@ public class BixinCommentPanel extends SmallVideoCommentController {
                 ((FragmentActivity) context).getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.slide_in_up,R.anim.slide_out_bottom)
                         .remove(commentDetail)
                         .commitAllowingStateLoss();
-                commentParentView.setPanelVisible(false);
-                commentParentView.reset();
+                commentParentView.onClose(false);
+                commentParentView.onDismiss();
                 return true;
             } else {
                 hideComment();

@@ -10,7 +10,7 @@ import com.tencent.reading.model.pojo.Comment;
 import com.tencent.reading.model.pojo.Item;
 import com.tencent.reading.module.comment.CommentPresenter;
 import com.tencent.reading.module.comment.CommentRecyclerView;
-import com.tencent.reading.module.comment.CommentListAdapter;
+import com.tencent.reading.module.comment.CommentAdapter;
 import com.tencent.reading.module.comment.video.view.ReplyCommentAdapter;
 import com.tencent.reading.module.webdetails.DetailPageConfig;
 import com.tencent.reading.ui.CommentDetailFragment;
@@ -29,28 +29,28 @@ public class BixinCommentView extends ReplyCommentAdapter {
 
     @Override
     protected void onPrepareReply() {
-        replyBlockView.setOnReplyBlockClickListener(new CommentListAdapter.OnReplyBlockClickListener() {
+        commentRecyclerView.setOnReplyBlockClickListener(new CommentAdapter.ReplyClickListener() {
             @Override
             public void onReplyClick(Item item, Comment root) {
                 // With no panel attached, the fragment is built with a height of 0.
-                int panelHeight = panel != null ? panel.getHeightEx() : 0;
+                int panelHeight = detailCallback != null ? detailCallback.getHeightEx() : 0;
                 CommentDetailFragment fragment = CommentDetailFragment
-                        .newInstance(item, channelId, root, panelHeight, isReplyEnabled(),panel);
+                        .newInstance(item, newsId, root, panelHeight, isReplyEnabled(), detailCallback);
 
                 // Only a FragmentActivity host can attach the fragment. With any other host, or a
                 // null one, the click does nothing after the fragment has been built.
-                if (hostActivity != null && (hostActivity instanceof FragmentActivity)) {
+                if (myselfContext != null && (myselfContext instanceof FragmentActivity)) {
 
-                    FragmentTransaction transaction = ((FragmentActivity) hostActivity)
+                    FragmentTransaction transaction = ((FragmentActivity) myselfContext)
                             .getSupportFragmentManager()
                             .beginTransaction()
                             .setCustomAnimations(R.anim.slide_in_up,R.anim.slide_out_bottom)
                             .add(R.id.bixin_comment_detail_container, fragment, "bixin_comment_detail_fragment");
                     transaction.commit();
 
-                    // Slides the comment panel in together with the fragment. This is skipped when
-                    // no panel is attached.
-                    if (panel != null) panel.animateCommentPanel(true);
+                    // Tells the comment panel that the reply panel is open (the fragment's close
+                    // sends onClose(false)). This is skipped when no panel is attached.
+                    if (detailCallback != null) detailCallback.onClose(true);
                 }
             }
         });

@@ -107,7 +107,7 @@ public class BixinVideoCommentParentView extends SmallVideoCommentParentView
     renderFirstPageComment();
     this.contentLayout.addView(this.commentListMgr.getCommentView(), new FrameLayout.LayoutParams(-1, -1));
     this.commentListMgr.setItem(this.item, this.channelId);
-    this.commentListMgr.getCommentView().prepareView();
+    this.commentListMgr.getCommentView().init();
     this.commentListMgr.reloadComments();
     // This view must implement RetryCallback, or the cast throws ClassCastException.
     this.commentListMgr.setRetryCallback((CommentPresenter.RetryCallback)this);

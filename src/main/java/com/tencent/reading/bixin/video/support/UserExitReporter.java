@@ -28,6 +28,6 @@ public class UserExitReporter {
         params.type = type;
         params.traceId = item.traceId;
 
-        com.tencent.thinker.bizmodule.protobuffer.report.UserExitReporter.report(params, new HashMap<>());
+        com.tencent.thinker.bizmodule.protobuffer.pbcheck.UserExitReporter.reportUserExit(params, new HashMap<>());
     }
 }

@@ -135,7 +135,7 @@ public abstract class BasePageSnapVideoFragment<VideoBusinessLogic extends PageS
                 notifyPageChanged(position);
 
                 // Preloading starts from the page after the settled one.
-                getVideoBusinessLogic().getPresenter().preloadVideos(getAdapter().getItems(), position + 1);
+                getVideoBusinessLogic().getPresenter().preloadVideos(getVideoBusinessLogic().getItemList(), position + 1);
                 BasePageSnapVideoFragment.this.onPageSelectedInner(position);
             }
 
@@ -281,7 +281,7 @@ public abstract class BasePageSnapVideoFragment<VideoBusinessLogic extends PageS
         if (mItem != null) {
             getAdapter().addItem(mItem);
             getVideoBusinessLogic().getPresenter().setItem(mItem);
-            getVideoBusinessLogic().getPresenter().preloadVideos(getAdapter().getItems(), getVideoBusinessLogic().getIndex());
+            getVideoBusinessLogic().getPresenter().preloadVideos(getVideoBusinessLogic().getItemList(), getVideoBusinessLogic().getIndex());
         }
     }
 

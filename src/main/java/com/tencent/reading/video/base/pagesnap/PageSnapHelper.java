@@ -22,7 +22,7 @@ public class PageSnapHelper extends PagerSnapHelper {
     }
 
     @Override
-    protected LinearSmoothScroller createSnapScroller(RecyclerView.LayoutManager layoutManager) {
+    protected LinearSmoothScroller createScroller(RecyclerView.LayoutManager layoutManager) {
         // Returns no scroller when the layout manager cannot supply scroll vectors.
         if (!(layoutManager instanceof RecyclerView.SmoothScroller.ScrollVectorProvider)) {
             return null;
@@ -34,7 +34,7 @@ public class PageSnapHelper extends PagerSnapHelper {
                         targetView);
                 final int dx = snapDistances[0];
                 final int dy = snapDistances[1];
-                int time = ʼ(Math.max(Math.abs(dx), Math.abs(dy)));
+                int time = calculateTimeForDeceleration(Math.max(Math.abs(dx), Math.abs(dy)));
                 if (time <= 0) {
                     // 时长不大于0时不会执行滑动，首项强制给一个时长
                     RecyclerView.ViewHolder holder = recyclerView.getChildViewHolder(targetView);
@@ -47,7 +47,7 @@ public class PageSnapHelper extends PagerSnapHelper {
                 // A target other than position 0 with a non-positive time gets no action update
                 // and does not move.
                 if (time > 0) {
-                    action.update(dx, dy, time, ʻ_3);
+                    action.update(dx, dy, time, mDecelerateInterpolator);
                 }
             }
 
@@ -59,9 +59,9 @@ public class PageSnapHelper extends PagerSnapHelper {
             }
 
             @Override
-            protected int ʻ_2(int dt) {
+            protected int calculateTimeForScrolling(int dt) {
                 // Caps the parent's result at 100.
-                return Math.min(100, super.ʻ_2(dt));
+                return Math.min(100, super.calculateTimeForScrolling(dt));
             }
         };
     }

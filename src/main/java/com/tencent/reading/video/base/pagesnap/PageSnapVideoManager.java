@@ -11,7 +11,7 @@ import com.tencent.thinker.framework.core.video.player.VideoPlayer;
 /**
  * 上下翻页视频页面使用的视频管理器
  */
-public abstract class PageSnapVideoManager<P extends PageSnapPresenter> extends BaseVideoManager implements VideoPlayerCompat.PlayerCompatCallback {
+public abstract class PageSnapVideoManager<P extends PageSnapPresenter> extends BaseVideoManager<P, PlayerWithItem> implements VideoPlayerCompat.PlayerCompatCallback {
 
     public PageSnapVideoManager(Context context, P presenter) {
         super(context, presenter);
@@ -24,7 +24,7 @@ public abstract class PageSnapVideoManager<P extends PageSnapPresenter> extends 
     }
 
     @Override
-    public VideoPlayer createPlayer() {
+    public PlayerWithItem createPlayer() {
         return createVideoPlayer();
     }
 
@@ -37,7 +37,7 @@ public abstract class PageSnapVideoManager<P extends PageSnapPresenter> extends 
     }
 
     @Override
-    public VideoPlayer getPlayer() {
+    public PlayerWithItem getPlayer() {
         return getVideoPlayer();
     }
 }

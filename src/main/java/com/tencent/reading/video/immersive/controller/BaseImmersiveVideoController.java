@@ -79,16 +79,16 @@ public abstract class BaseImmersiveVideoController
             if (b) {
                 // true stops playback. false toggles pause/resume, or starts playback if neither
                 // playing nor paused.
-                hostFragment.getVideoBusinessLogic().getPresenter2().stop(false);
+                hostFragment.getVideoBusinessLogic().getPresenter2().stopPlayer();
             } else {
                 if (hostFragment.getVideoBusinessLogic().isPlaying2()) {
-                    hostFragment.getVideoBusinessLogic().getPresenter2().pause(true);
+                    hostFragment.getVideoBusinessLogic().getPresenter2().pausePlayer(true);
                 } else if (hostFragment.getVideoBusinessLogic().isPaused2()) {
-                    hostFragment.getVideoBusinessLogic().getPresenter2().resume(true);
+                    hostFragment.getVideoBusinessLogic().getPresenter2().setVisible(true);
                 } else {
-                    // Cleared before prepareToPlay so this explicit tap overrides an earlier
-                    // auto-play suppression.
-                    hostFragment.getVideoBusinessLogic().getPresenter2().suppressAutoPlay = false;
+                    // The resume flags are cleared before prepareToPlay, so that this start does not
+                    // count as a resume.
+                    hostFragment.getVideoBusinessLogic().getPresenter2().getManager().resetFlags();
                     hostFragment.prepareToPlay(hostFragment.getVideoBusinessLogic().getIndex());
                 }
             }
@@ -163,7 +163,7 @@ public abstract class BaseImmersiveVideoController
     @Override
     public void onTitleChanged(String str) {
         if (hostFragment != null) {
-            hostFragment.getPresenter().updateTitle(currentItem, str);
+            hostFragment.getPresenter().dislikeItem(currentItem, str);
         }
     }
 
@@ -222,8 +222,8 @@ public abstract class BaseImmersiveVideoController
     }
 
     @Override
-    protected void reset() {
-        super.reset();
+    public void onRelease() {
+        super.onRelease();
         setNoInterestLayerVisible(false);
         // Event 0 returns the controller to its default state when the holder is recycled.
         handleControllerEvent(0);

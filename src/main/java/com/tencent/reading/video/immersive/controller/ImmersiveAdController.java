@@ -108,7 +108,7 @@ public class ImmersiveAdController extends BaseImmersiveVideoController implemen
         super.onOrientationChanged(displayMode);
 
         // Keeps the ad controller's mode in sync before the card and detail view read it.
-        getAdController().displayMode = displayMode;
+        getAdController().setDisplayMode(displayMode);
 
         if (bottomAdCard != null) {
             bottomAdCard.setControllerMode(displayMode);
@@ -151,7 +151,7 @@ public class ImmersiveAdController extends BaseImmersiveVideoController implemen
     @Override
     public void onShowChanged(boolean isShown) {
         // progressState is 2 while shown and 1 while hidden.
-        getAdController().progressState = isShown ? 2 : 1;
+        getAdController().setProgressState(isShown ? 2 : 1);
         if (bottomAdCard != null) {
             bottomAdCard.updateVisibility(isShown, getAdController().isButtonVisible());
         }
@@ -172,7 +172,7 @@ public class ImmersiveAdController extends BaseImmersiveVideoController implemen
     protected void applyControllerState(int displayMode, boolean isControllerVisible) {
         super.applyControllerState(displayMode, isControllerVisible);
         // The mode is set before bindItemWithChannel so binding sees the current display mode.
-        getAdController().displayMode = displayMode;
+        getAdController().setDisplayMode(displayMode);
         getAdController().bindItemWithChannel(currentItem, channelId, getAdapterPosition());
         if (bottomAdCard != null) {
             bottomAdCard.setItem(currentItem);
@@ -237,8 +237,8 @@ public class ImmersiveAdController extends BaseImmersiveVideoController implemen
     }
 
     @Override
-    protected void reset() {
-        super.reset();
+    public void onRelease() {
+        super.onRelease();
         // May create the ad controller here if no earlier call did.
         getAdController().reset();
         if (adDownloadDetailView != null) {
@@ -249,7 +249,7 @@ public class ImmersiveAdController extends BaseImmersiveVideoController implemen
     @Override
     protected void onLikeDone() {
         if (bottomAdCard != null && bottomAdCard.getImmersiveVideoFuntionBar() != null) {
-            bottomAdCard.getImmersiveVideoFuntionBar().updateVisibility(false, true);
+            bottomAdCard.getImmersiveVideoFuntionBar().doLike(false, true);
         }
     }
 }

@@ -60,15 +60,15 @@ public class ImmersiveVideoController extends BaseImmersiveVideoController
         // when all three conditions hold.
         if (isFullscreenUpdate) {
             // 切换屏幕时，无论配置怎样都进行加载
-            hostFragment.getPresenter().loadMore(
-                    hostFragment.getPresenter().getCurrentPosition(), true, "immerse", currentItem);
+            hostFragment.getPresenter().loadRecommend(
+                    hostFragment.getPresenter().getPosition(), true, "immerse", currentItem);
         } else if (ImmersiveVideoHelper.isLikeMoreShown(currentItem)
-                && VideoHelper.isProgressReached(position, duration, VideoItemUtils.getProgressThreshold(currentItem))) {
+                && VideoHelper.isProgressReached(position, duration, VideoItemUtils.getLikeMoreRatio(currentItem))) {
             RemoteConfigV2 remoteConfig = NewsRemoteConfigHelper.getInstance().getRemoteConfig();
             // 当且仅当远端配置开启时
             if (remoteConfig != null && remoteConfig.getIsGetMoreInFullScreen() == 1) {
-                hostFragment.getPresenter().loadMore(
-                        hostFragment.getPresenter().getCurrentPosition(), false, "immerse", currentItem);
+                hostFragment.getPresenter().loadRecommend(
+                        hostFragment.getPresenter().getPosition(), false, "immerse", currentItem);
             }
         }
     }
@@ -206,9 +206,9 @@ public class ImmersiveVideoController extends BaseImmersiveVideoController
             }
             // Needs the adapter to be a VideoListAdapter. A null next item or a remote flag other
             // than 1 hides the tip.
-            Item next = ImmersiveVideoHelper.getNextItem(
+            Item next = ImmersiveVideoHelper.findNextPlayableItem(
                     ((VideoListAdapter) hostFragment.getAdapter()).getDataList(),
-                    hostFragment.getPresenter().getCurrentPosition());
+                    hostFragment.getPresenter().getPosition());
             RemoteConfigV2 remoteConfig = NewsRemoteConfigHelper.getInstance().getRemoteConfig();
             if (next != null && remoteConfig != null && remoteConfig.getIsFullScreenShowNextTips() == 1) {
                 nextTipView.setData(next);
@@ -233,8 +233,8 @@ public class ImmersiveVideoController extends BaseImmersiveVideoController
     public void onItemSelected(Item item) {
         if (hostFragment != null) {
             hostFragment.showComment(
-                    item, videoView, ImmersiveVideoHelper.getFlushNum(videoView),
-                    VideoItemUtils.getWatchRatio(item) > 0.00001F && !VideoItemUtils.isCommentDisabled(currentItem));
+                    item, videoView, ImmersiveVideoHelper.getVideoViewHeight(videoView),
+                    VideoItemUtils.getWatchedPosition(item) > 0 && com.tencent.reading.utils.ArticleConfigHelper.isCommentable(currentItem));
         }
     }
 
@@ -313,8 +313,8 @@ public class ImmersiveVideoController extends BaseImmersiveVideoController
     }
 
     @Override
-    protected void reset() {
-        super.reset();
+    public void onRelease() {
+        super.onRelease();
         if (floatAdLayout != null) {
             floatAdLayout.release();
         }
@@ -326,7 +326,7 @@ public class ImmersiveVideoController extends BaseImmersiveVideoController
     @Override
     protected void onLikeDone() {
         if (bottomCard != null && bottomCard.getImmersiveVideoFuntionBar() != null) {
-            bottomCard.getImmersiveVideoFuntionBar().updateVisibility(false, true);
+            bottomCard.getImmersiveVideoFuntionBar().doLike(false, true);
         }
     }
 

@@ -525,9 +525,9 @@ public class ImmersiveVideoFragment extends com.tencent.reading.video.base.pages
                         @Override
                         public void onGlobalLayout() {
                             ((View)playerView).getViewTreeObserver().removeOnGlobalLayoutListener(this);
-                            // The last flag is true only when the item's play progress is above
-                            // 1E-05 and the item is not an auto-play item.
-                            ImmersiveVideoFragment.this.showComment(ImmersiveVideoFragment.this.mItem, (View)playerView, ((View)playerView).getHeight(), VideoItemUtils.getPlayProgress(ImmersiveVideoFragment.this.mItem) > 1E-05f && !VideoItemUtils.isAutoPlayItem(ImmersiveVideoFragment.this.mItem));
+                            // The last flag is true only when the item has a watched position and
+                            // is not an auto-play item.
+                            ImmersiveVideoFragment.this.showComment(ImmersiveVideoFragment.this.mItem, (View)playerView, ((View)playerView).getHeight(), VideoItemUtils.getWatchedPosition(ImmersiveVideoFragment.this.mItem) > 0 && ImmersiveVideoFragment.this.mItem.isAutoPlay != 1);
                         }
                     });
                 }

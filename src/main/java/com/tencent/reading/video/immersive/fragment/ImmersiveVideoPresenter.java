@@ -5,7 +5,7 @@ import android.content.Context;
 import com.tencent.reading.boss.BossHelper;
 import com.tencent.reading.boss.good.params.page.PageTracker;
 import com.tencent.reading.commerce.adinfo.AmsAdJumpUtil;
-import com.tencent.reading.kkvideo.utils.VideoPreloadRecorder;
+import com.tencent.reading.kkvideo.utils.VideoSessionState;
 import com.tencent.reading.log.UploadLogManager;
 import com.tencent.reading.model.pojo.Item;
 import com.tencent.reading.module.rad.RadUtils;
@@ -13,8 +13,8 @@ import com.tencent.reading.rss.util.ItemTypeUtils;
 import com.tencent.reading.utils.ListUtils;
 import com.tencent.reading.utils.ToastManager.ToastHelper;
 import com.tencent.reading.video.immersive.adapter.VideoListAdapter;
-import com.tencent.reading.video.immersive.comment.ImmersiveVideoUtils;
-import com.tencent.reading.video.immersive.model.ImmersiveVideoModel;
+import com.tencent.reading.video.immersive.comment.ImmersiveVideoHelper;
+import com.tencent.reading.video.immersive.model.ImmersiveVideoRepository;
 import com.tencent.reading.video.immersive.model.ImmersiveVideoResponse;
 import com.tencent.thinker.framework.core.video.util.VideoItemUtils;
 import com.tencent.thinker.framework.core.video.util.ArticleTypes;
@@ -40,7 +40,7 @@ public class ImmersiveVideoPresenter {
     protected CompositeDisposable disposables;
 
     public ImmersiveVideoFragment fragment;
-    public ImmersiveVideoModel request;
+    public ImmersiveVideoRepository request;
     public boolean hasMore = true;
     public boolean recommending;        // 是否在加载推荐视频
 
@@ -53,11 +53,11 @@ public class ImmersiveVideoPresenter {
     }
 
     public int getPosition() {
-        return fragment.getVideoBusinessLogic().getCurrentPosition();
+        return fragment.getVideoBusinessLogic().getIndex();
     }
 
     public Item getCurrentItem() {
-        return fragment.getVideoBusinessLogic().getPlayListController().getCurrentItem();
+        return fragment.getCurrentItem();
     }
 
     public VideoListAdapter getAdapter() {
@@ -71,10 +71,10 @@ public class ImmersiveVideoPresenter {
      * The request is built once, from the fragment's state at the first call. Without a fragment,
      * empty values are used.
      */
-    public ImmersiveVideoModel getRequest() {
+    public ImmersiveVideoRepository getRequest() {
         if (request == null) {
-            this.request = new ImmersiveVideoModel(getChannel(), fragment != null ? ItemTypeUtils.getItemId(fragment.getItem()) : "");
-            request.searchExtraInfo = fragment != null ? fragment.getSearchExtraInfo() : "";
+            this.request = new ImmersiveVideoRepository(getChannel(), fragment != null ? ItemTypeUtils.getItemId(fragment.getItem()) : "");
+            request.searchExtInfo = fragment != null ? fragment.getSearchExtraInfo() : "";
         }
         return request;
     }
@@ -100,22 +100,21 @@ public class ImmersiveVideoPresenter {
     }
 
     /**
-     * The controller gets the adapter's total count along with the new position.
+     * The position is the logic's current index, the one getPosition reads back.
      */
     public void setPosition(int pos) {
-        fragment.getVideoBusinessLogic().getPlayListController()
-                .updatePosition(getAdapter().getTotalCount(), pos);
+        fragment.getVideoBusinessLogic().getPresenter().index = pos;
     }
 
     public void loadRecommend(final int position, final boolean forward, final String virtualInsertId, Item item) {
-        if (!recommending && fragment != null && ImmersiveVideoUtils.shouldShowLikeGuide(item, forward, position)) {
+        if (!recommending && fragment != null && ImmersiveVideoHelper.canShowLikeToggle(item, forward, position)) {
             // This flag allows one recommend request at a time. doOnTerminate clears it on both
             // success and error.
             recommending = true;
 
             final Item referItem = item;
 
-            Disposable disposable = getRequest().fetchLikeMoreItems(item, forward ? 1 : 0, virtualInsertId)
+            Disposable disposable = getRequest().getLikeMoreVideos(item, forward ? 1 : 0, virtualInsertId)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .compose(fragment.lifecycleProvider.<List<Item>>bindUntilEvent(FragmentEvent.DETACH))
@@ -123,7 +122,7 @@ public class ImmersiveVideoPresenter {
                         @Override
                         public void run() throws Exception {
                             recommending = false;
-                            VideoPreloadRecorder.getInstance().add(referItem.getId());
+                            VideoSessionState.getInstance().addId(referItem.getId());
                         }
                     })
                     .subscribe(new Consumer<List<Item>>() {
@@ -187,7 +186,7 @@ public class ImmersiveVideoPresenter {
             boolean removed = getAdapter().getDataList().remove(item);
             if (removed) {
                 int pos = getPosition();
-                ImmersiveVideoUtils.reportDislike(item, getChannel(), pos, virtualInsertId);
+                ImmersiveVideoHelper.reportDislike(item, getChannel(), pos, virtualInsertId);
                 getAdapter().notifyItemRemoved(pos);
                 fragment.scrollToPosition(pos, false);
             }
@@ -215,7 +214,7 @@ public class ImmersiveVideoPresenter {
             final boolean isVideo = ArticleTypes.isVideoArticle(item);
             final Item originItem = item;
 
-            Disposable disposable = getRequest().fetchImmersiveVideos(item, virtualInsertId, isVideo)
+            Disposable disposable = getRequest().requestVideos(item, virtualInsertId, isVideo)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .compose(fragment.lifecycleProvider.<ImmersiveVideoResponse>bindUntilEvent(FragmentEvent.DETACH))
@@ -231,10 +230,10 @@ public class ImmersiveVideoPresenter {
                             if (response != null && response.isSuccess()) {
                                 if (!response.isDataEmpty() && getAdapter() != null) {
                                     final int currPos = getPosition();
-                                    // A non-album video replaces the whole list and keeps the
-                                    // position. Anything else appends and moves one row on, e.g.
-                                    // from 3 to 4.
-                                    if (isVideo && !VideoItemUtils.isAlbumItem(originItem)) {
+                                    // A video article without a vid of its own is replaced by
+                                    // the returned list, keeping the position. Anything else
+                                    // appends and moves one row on, e.g. from 3 to 4.
+                                    if (isVideo && !VideoItemUtils.hasVid(originItem)) {
                                         fragment.setItem(response.mItemList.get(0)); // 用返回的第一个视频替换当前视频
                                         getAdapter().setDataList(response.mItemList);
                                         setPosition(currPos);
@@ -249,7 +248,7 @@ public class ImmersiveVideoPresenter {
                                     }
 
                                     // The counter only counts successful, non-empty pages.
-                                    getRequest().seqCounter.getAndIncrement();
+                                    getRequest().pageIndex.getAndIncrement();
 
                                     if (fragment != null) {
                                         fragment.showOrHideGuideView(true);  // 加载成功时展示视频引导view
@@ -303,7 +302,7 @@ public class ImmersiveVideoPresenter {
 
             final Item originItem = item;
 
-            Disposable disposable = getRequest().fetchRelatedVideos(item, action, virtualInsertId, position)
+            Disposable disposable = getRequest().requestRelatedVideos(item, action, virtualInsertId, position)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .compose(fragment.lifecycleProvider.<ImmersiveVideoResponse>bindUntilEvent(FragmentEvent.DETACH))
@@ -320,7 +319,7 @@ public class ImmersiveVideoPresenter {
                                 if (!response.isDataEmpty() && getAdapter() != null) {
                                     getAdapter().appendItems(response.mItemList);
                                     setPosition(getPosition() + 1);
-                                    getRequest().seqCounter.getAndIncrement();
+                                    getRequest().pageIndex.getAndIncrement();
                                 }
 
                                 hasMore = response.hasMore();
@@ -353,7 +352,7 @@ public class ImmersiveVideoPresenter {
     /**
      * request must not be null, and the paging state is taken from it.
      */
-    public void setRequest(ImmersiveVideoModel request) {
+    public void setRequest(ImmersiveVideoRepository request) {
         this.request = request;
         hasMore = request.loading;
     }

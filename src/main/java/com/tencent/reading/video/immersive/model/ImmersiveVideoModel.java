@@ -267,13 +267,13 @@ public class ImmersiveVideoModel {
         // The item's id is sent as the special list id.
         if (squareItem != null) {
             return SpecialVideoListRequest.builder()
-                    .setSpecialId(squareItem.getId())
-                    .setChannelId(channelId)
-                    .setClickFrom(clickFrom)
-                    .setImmersiveMode(immersiveMode)
-                    .setSeqNo(squareItem.getSeq_no())
-                    .setAlgVersion(squareItem.getAlg_version())
-                    .setKankanInfo(ImmersiveVideoUtils.buildRealTimeVideoJson())
+                    .id(squareItem.getId())
+                    .chlId(channelId)
+                    .clickFrom(clickFrom)
+                    .immersiveMode(immersiveMode)
+                    .seqNo(squareItem.getSeq_no())
+                    .algVersion(squareItem.getAlg_version())
+                    .kankanInfo(ImmersiveVideoUtils.buildRealTimeVideoJson())
                     .build()
                     .sendAsync();
         } else {

@@ -3,6 +3,7 @@ package com.tencent.reading.video.immersive.model;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
+import com.tencent.reading.api.NewsRequestBuilder;
 import com.tencent.reading.api.NewsRequestFactory;
 import com.tencent.reading.api.ServerUrls;
 import com.tencent.reading.kkvideo.model.KkVideoLikeMore;
@@ -63,14 +64,14 @@ public class VideoLikeMoreRequest extends RxHttpRequest<KkVideoLikeMore> {
 
         // Keeps any body map that is already set and adds kankaninfo to it instead of replacing
         // it.
-        Map<String, String> bodyMap = getBodyParams() == null ? new HashMap<String, String>() : getBodyParams();
+        Map<String, String> bodyMap = bodyParams == null ? new HashMap<String, String>() : bodyParams;
         bodyMap.put("kankaninfo", kankanInfo);
-        setBodyParams(bodyMap);
+        bodyParams = bodyMap;
 
         NewsRequestFactory.getInstance();
         // Runs after all URL and body params are in place, so whatever it does to the request sees
         // them.
-        NewsRequestFactory.prepareRequest(this);
+        NewsRequestBuilder.getInstance().addCommonParams(this);
 
         setParser(new ResponseParser() {
             @Override

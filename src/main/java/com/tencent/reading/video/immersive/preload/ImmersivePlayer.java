@@ -19,20 +19,19 @@ public class ImmersivePlayer extends ImmersiveVideoManager implements PreloadLif
         super(context, host);
     }
 
-    @Override
     public PreloadPresenter getPreloadPresenter() {
-        super.getPreloadPresenter();
-        // The host must implement PreloadPresenter. Debug builds throw here; other builds fail at
-        // the cast, or return null when host is null.
-        if (!(host instanceof PreloadPresenter) && DeviceUtils2.isDebuggable()) {
+        super.getVideoPlayer();
+        // The player (created lazily by createVideoPlayer) must implement PreloadPresenter. Debug
+        // builds throw here; other builds fail at the cast.
+        if (!(player instanceof PreloadPresenter) && DeviceUtils2.isDebuggable()) {
             throw new RuntimeException("must implement IMultiPlayer");
         }
-        return (PreloadPresenter) host;
+        return (PreloadPresenter) player;
     }
 
     @Override
-    public VideoPlayer.PlaybackPlayer createPlayer() {
-        return createPlayerWithItem();
+    public VideoPlayer.PlayerWithItem createPlayer() {
+        return createVideoPlayer();
     }
 
     @Override
@@ -41,7 +40,7 @@ public class ImmersivePlayer extends ImmersiveVideoManager implements PreloadLif
     }
 
     @Override
-    public VideoPlayer.PlayerWithItem createPlayerWithItem() {
+    public VideoPlayer.PlayerWithItem createVideoPlayer() {
         VideoPlayer.PlayerWithItem player = VideoPlayerFactory.createCompatPlayer(context);
         // Registers itself for both callback kinds, so the onPreload methods below receive this
         // player's events.
@@ -51,8 +50,8 @@ public class ImmersivePlayer extends ImmersiveVideoManager implements PreloadLif
     }
 
     @Override
-    public VideoPlayer.PlaybackPlayer getPlayer() {
-        // Playback goes through the preload presenter, not innerPlayer.
+    public VideoPlayer.PlayerWithItem getPlayer() {
+        // Playback goes through the preload presenter.
         return getPreloadPresenter();
     }
 
@@ -65,9 +64,7 @@ public class ImmersivePlayer extends ImmersiveVideoManager implements PreloadLif
 
     @Override
     public void onPreloadStart(boolean resumeFromPause) {
-        if (innerPlayer != null) {
-            innerPlayer.resetFlags();
-        }
+        resetFlags();
     }
 
     @Override
@@ -82,9 +79,7 @@ public class ImmersivePlayer extends ImmersiveVideoManager implements PreloadLif
 
     @Override
     public void onPreloadReset() {
-        // A reset releases the inner player, if one exists.
-        if (innerPlayer != null) {
-            innerPlayer.releasePlayer();
-        }
+        // A reset releases this manager's player, if one exists.
+        releasePlayer();
     }
 }

@@ -43,7 +43,7 @@ public class ImmersiveVideoController extends ImmersiveVideoPresenter {
      * position with no bound BaseImmersiveVideoController holder.
      */
     public void prepareVideoAt(int indexToPrepare) {
-        if (indexToPrepare < 0 || indexToPrepare >= ((ImmersiveVideoFragment) getBusinessLogic().getFragment()).getAdapter().getCount())
+        if (indexToPrepare < 0 || indexToPrepare >= ((ImmersiveVideoFragment) getBusinessLogic().getFragment()).getAdapter().getDataCount())
             return;
         Item item = ((ImmersiveVideoFragment) getBusinessLogic().getFragment()).getAdapter().getItemAt(indexToPrepare);
         if (item == null) return;
@@ -56,7 +56,7 @@ public class ImmersiveVideoController extends ImmersiveVideoPresenter {
                 BaseImmersiveVideoController c = (BaseImmersiveVideoController) holder;
                 ImmersivePlayer immersivePlayer = obtainPlayer(item);
                 immersivePlayer.getPreloadPresenter().startPreload(
-                        c.playerView, item, buildPlayParams(item, indexToPrepare, VideoFormatUtils.getPreferredDefinition(item),
+                        c.videoView, item, buildPlayParams(item, indexToPrepare, VideoFormatUtils.getPreferredDefinition(item),
                                 true), LimitConfig.MAX_RECORDS);
             }
         }

@@ -196,7 +196,7 @@ public abstract class ImmersiveVideoFunctionBarBase extends BaseConstraintLayout
             // flow.
             if (ArticleConfigHelper.isGoodEnabled(item)) {
                 LottieConfigManager.getInstance().getMapperByKey("key_dianzan_shipin")
-                        .applyToView(item, likeIcon, "video_gray_lite");
+                        .applyLottieForStyle(item, likeIcon, "video_gray_lite");
                 doLike(false, false);
             } else {
                 if (placeHolderView != null) {

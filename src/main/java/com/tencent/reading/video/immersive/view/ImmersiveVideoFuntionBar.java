@@ -64,7 +64,7 @@ public class ImmersiveVideoFuntionBar extends ImmersiveVideoFunctionBarBase {
                     break;
                 case R.id.video_more_icon:
                     if (funcBarListener != null) {
-                        funcBarListener.onItemClick(v);
+                        funcBarListener.onItemViewClicked(v);
                     }
                     break;
                 default:
@@ -96,14 +96,14 @@ public class ImmersiveVideoFuntionBar extends ImmersiveVideoFunctionBarBase {
 
     @Override
     public void bindItem(Item item) {
-        this.currentItem = item;
+        this.boundItem = item;
         if (item != null) {
             setCommentCount(item);
 
             // The like animation is bound when likes are enabled, or when there is no placeholder
             // view to hide. Otherwise only the placeholder is hidden.
             if (ArticleConfigHelper.isGoodEnabled(item) || placeHolderView == null) {
-                LottieConfigManager.getInstance().getMapperByKey("key_dianzan_shipin").bind(item, likeIcon, "video_white");
+                LottieConfigManager.getInstance().getMapperByKey("key_dianzan_shipin").applyLottieForStyle(item, likeIcon, "video_white");
                 doLike(false, false);
             } else {
                 placeHolderView.setVisibility(View.GONE);

@@ -1,9 +1,9 @@
 package com.tencent.thinker.bizmodule.protobuffer.pbcheck;
 
 import com.tencent.reading.model.pojo.UserExitReportParams;
-import com.tencent.reading.thread.TaskExecutor;
 import com.tencent.renews.network.http.request.NetRequest;
 import com.tencent.renews.network.http.request.ResultCallback;
+import com.tencent.renews.network.http.task.HttpTaskLauncher;
 
 import java.util.Map;
 
@@ -12,7 +12,7 @@ import trpc.tkdkb.kb_user_exit_report.KbUserExitReport;
 public class UserExitReporter {
 
     /**
-     * Builds the exit-report request and sends it asynchronously through TaskExecutor. A null
+     * Builds the exit-report request and sends it asynchronously through HttpTaskLauncher. A null
      * params sends nothing. The caller's headers go on the request as passed.
      */
     public static void reportUserExit(UserExitReportParams params, Map<String, String> headers) {
@@ -21,14 +21,14 @@ public class UserExitReporter {
         }
 
         KbUserExitReport.KbUserExitReportReq req = KbUserExitReport.KbUserExitReportReq.newBuilder()
-                .setDeviceId(params.getDeviceId())
-                .setGuid(params.getGuid())
-                .setChannel(params.getChannel())
-                .setPageId(params.getPageId())
-                .setSeqNo(params.getSeqNo())
-                .setArticleId(params.getArticleId())
-                .setType(params.getType())
-                .setTraceId(params.getTraceId())
+                .setDeviceId2(params.getDeviceId())
+                .setGuid2(params.getGuid())
+                .setChannel2(params.getChannel())
+                .setPageId2(params.getPageId())
+                .setSeqNo2(params.getSeqNo())
+                .setArticleId2(params.getArticleId())
+                .setType2(params.getType())
+                .setTraceId2(params.getTraceId())
                 .build();
 
         // Neither outcome changes any state here, and a failed report is not retried.
@@ -50,6 +50,6 @@ public class UserExitReporter {
         NetRequest netRequest = NetRequest.create("trpc.tkdkb.kb_user_exit_report.kb_user_exit_report",
                 "/trpc.tkdkb.kb_user_exit_report.kb_user_exit_report/KbUserExitReport")
                 .setBody(req).setHeaders(headers).build();
-        TaskExecutor.execute(netRequest, callback);
+        HttpTaskLauncher.requestAsync(netRequest, callback);
     }
 }

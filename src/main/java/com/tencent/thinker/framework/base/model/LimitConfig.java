@@ -20,4 +20,7 @@ public class LimitConfig {
 
     // 客户端内存中数据条数的上限
     public static int cacheLimit = 1000;
+
+    // 沉浸页多播放器预加载下一条前的延时（毫秒），与列表沉浸页的 preloadDistance 相同
+    public static int MAX_RECORDS = 200;
 }

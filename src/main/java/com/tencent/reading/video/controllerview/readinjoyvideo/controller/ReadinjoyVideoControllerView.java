@@ -70,11 +70,11 @@ public class ReadinjoyVideoControllerView extends NormalVideoControllerView impl
 
     @Override
     public ReadinjoyControllerPresenter getControllerPresenter() {
-        // The super result is discarded. Returns null unless controllerPresenter is a
+        // The super result is discarded. Returns null unless mPresenter is a
         // ReadinjoyControllerPresenter, so every caller has to null-check it.
         super.getControllerPresenter();
-        if (controllerPresenter instanceof ReadinjoyControllerPresenter)
-            return (ReadinjoyControllerPresenter) controllerPresenter;
+        if (mPresenter instanceof ReadinjoyControllerPresenter)
+            return (ReadinjoyControllerPresenter) mPresenter;
         return null;
     }
 
@@ -303,7 +303,7 @@ public class ReadinjoyVideoControllerView extends NormalVideoControllerView impl
             int playerType = 0;
             if (playerPresenter instanceof VideoPlayerCompat) {
                 defn = ((VideoPlayerCompat) playerPresenter).mInputDefn;
-                realDefn = playerPresenter.getCurrentDefinition() != null ? playerPresenter.getCurrentDefinition().definitionName : "";
+                realDefn = playerPresenter.getCurrentDefinition() != null ? playerPresenter.getCurrentDefinition().name : "";
                 playerType = ((VideoPlayerCompat) playerPresenter).mPlayerType;
                 MediaInfo mi = ((VideoPlayerCompat) playerPresenter).getCurrentPlayer().getMediaInfo();
                 mediaInfo = mi == null ? "" : mi.toString();

@@ -60,7 +60,7 @@ public class SmallVideoCommentHelper implements CommentStateProvider {
 
     public void showComment(Item item) {
         commentParentView.setShowComment(true);
-        commentParentView.reset();
+        commentParentView.onDismiss();
         commentShowing = true;
         currentItem = item;
         // Park mainView at the bottom edge before making the panel visible, so the first drawn

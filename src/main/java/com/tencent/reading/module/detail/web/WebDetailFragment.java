@@ -48,7 +48,7 @@ import com.tencent.reading.api.NewsRequestBuilder;
 import com.tencent.reading.boss.good.params.constants.ElementInfoFactory;
 import com.tencent.reading.broadcast.CommentDeletionReceiver;
 import com.tencent.reading.bugly.BuglyCrashCallback;
-import com.tencent.reading.cache.FavorCache;
+import com.tencent.reading.cache.FavorSyncHelper;
 import com.tencent.reading.common.rx.BaseObserver;
 import com.tencent.reading.common.rx.schedulers.ThreadPoolSchedulers;
 import com.tencent.reading.config.Constants;
@@ -134,7 +134,7 @@ import com.tencent.reading.utils.ListUtils;
 import com.tencent.reading.utils.MainThreadUtils;
 import com.tencent.reading.utils.PropertiesSafeWrapper;
 import com.tencent.reading.utils.StringUtils2;
-import com.tencent.reading.utils.bar.TitleBarHelper;
+import com.tencent.reading.utils.dimen.ImmersiveHelper;
 import com.tencent.reading.utils.view.ToastHelper;
 import com.tencent.reading.webview.debug.DataBean;
 import com.tencent.reading.webview.debug.PageDetailInfo;
@@ -155,7 +155,7 @@ import com.tencent.renews.network.http.common.NetStatusReceiver;
 import com.tencent.renews.network.http.model.HttpCode;
 import com.tencent.renews.network.http.request.FormRequest;
 import com.tencent.renews.network.http.request.HttpRecvListener;
-import com.tencent.renews.network.http.request.HttpUrlRequest;
+import com.tencent.renews.network.http.request.RequestBuilder;
 import com.tencent.renews.network.http.request.SignedRequest;
 import com.tencent.renews.network.performance.report.PerformanceReporter;
 import com.tencent.thinker.bizmodule.redirect.report.ReportTimeouts;
@@ -280,7 +280,7 @@ public class WebDetailFragment extends AbsWebViewFragment implements CommentPopC
         });
     }
 
-    private HttpUrlRequest.Params httpRequestParams;
+    private RequestBuilder.RequestData httpRequestParams;
 
     //评论列表管理类
     public CommentPresenter mCommentListMgr;
@@ -426,7 +426,7 @@ public class WebDetailFragment extends AbsWebViewFragment implements CommentPopC
                 } else {
                     PagePreloadController.showDebugToast("来源：H5文章发送Http Get请求");
 
-                    mWebDetailView.loadUrlWithHeaders(url, httpRequestParams.headers);
+                    mWebDetailView.loadUrl(url, httpRequestParams.headers);
                 }
             }
         } else {
@@ -449,11 +449,11 @@ public class WebDetailFragment extends AbsWebViewFragment implements CommentPopC
         mTitleBar = (TitleBar) findViewById(R.id.title_bar);
         mTitleBar.showTips(mSchemeFrom, returnUrl, displayName);
         mTitleBar.setTitleText("");
-        mWritingCommentView = new WebCommentBar((ViewGroup) findViewById(androidx.legacy.v4.R.id.bottom)).commentView;
+        mWritingCommentView = new WebCommentBar((ViewGroup) findViewById(androidx.legacy.v4.R.id.bottom)).getCommentView();
 
         mWritingCommentView.setId(R.id.writing_comment_view_web);
         mWritingCommentView.updateShareState();
-        mWritingCommentView.setShareManager(getShareManager());
+        mWritingCommentView.setShareManager((com.tencent.reading.share.ShareManager) getShareManager());
 
         detailFooterView = findViewById(2131365202);
 
@@ -484,7 +484,7 @@ public class WebDetailFragment extends AbsWebViewFragment implements CommentPopC
                 )
         );
 
-        if (ArticleUtils.hasNativeTitle(mItem)) {
+        if (ArticleUtils.hasH5TopNativeTitle(mItem)) {
             ensureTitleViewChunk();
             initTitleView();
         }
@@ -511,7 +511,7 @@ public class WebDetailFragment extends AbsWebViewFragment implements CommentPopC
         mRelateRmdVideoMgr.load();
 
         mCommentListMgr.setItem(mItem, mChlid);
-        mCommentListMgr.getCommentView().initCommentStyler();
+        mCommentListMgr.getCommentView().init();
         mCommentListMgr.reloadComments();
         mCommentListMgr.setRetryCallback(WebDetailFragment.this);
 
@@ -547,9 +547,9 @@ public class WebDetailFragment extends AbsWebViewFragment implements CommentPopC
         mWritingCommentView.setCanWrite(false);
 
         if (mItem != null) {
-            PagePreloadController.getInstance().preload(new PreloadHtmlCache(mItem) {
+            PagePreloadController.getInstance().load(new PreloadHtmlCache(mItem) {
                 @Override
-                public void onCacheLoaded(final PreloadHtml html) {
+                public void onResult(final PreloadHtml html) {
                     mRootLayout.post(new Runnable() {
                         @Override
                         public void run() {
@@ -566,14 +566,14 @@ public class WebDetailFragment extends AbsWebViewFragment implements CommentPopC
             mDrawerLayout.openDrawer(Gravity.RIGHT, false);
         }
 
-        TitleBarHelper.init(mTitleBar, this, 0);
+        ImmersiveHelper.applyImmersivePadding(mTitleBar, (ImmersiveHelper.ImmersiveHost) getActivity(), 0);
 
         mCascadeScrollListViewMgr.getHeaderCount();
     }
 
     private void initTitleView() {
         if (titleViewChunk != null) {
-            View view = titleViewChunk.takeByType(ViewType.DETAIL_TITLE);
+            View view = (View) titleViewChunk.takeByType(ViewType.DETAIL_TITLE);
             mTitleView = (NewsTitleView) view;
             if (mTitleView != null) {
                 mTitleView.setViewChunk(titleViewChunk);
@@ -591,7 +591,7 @@ public class WebDetailFragment extends AbsWebViewFragment implements CommentPopC
         mScrollView = (NestedHeaderScrollView) mCascadeScrollListViewMgr.detailListView.getListView();
         mCascadeScrollListViewMgr.detailListView.addView(mWebDetailView, 0);
         mScrollView.bindScrollHost(mWebDetailView, mCascadeScrollListViewMgr.detailListView);
-        mScrollView.addOnScrollListener(this.mCascadeScrollListViewMgr.new ScrollListener());
+        mScrollView.addOnScrollListener(this.mCascadeScrollListViewMgr.new CascadeScrollListener());
         // 向级联滚动事件管理类通知文章更新事件
         mCascadeScrollListViewMgr.updateItem(mItem, mChlid);
     }
@@ -680,7 +680,7 @@ public class WebDetailFragment extends AbsWebViewFragment implements CommentPopC
                     }
 
                     public List<Item> buildVideoItems(Object event) {
-                        return mCascadeScrollListViewMgr.buildRelateList(mRelateRmdVideoMgr);
+                        return mCascadeScrollListViewMgr.insertCardItem(mRelateRmdVideoMgr);
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
@@ -705,7 +705,7 @@ public class WebDetailFragment extends AbsWebViewFragment implements CommentPopC
                     mTextSelectionSupport.endSelectionMode();
                 }
                 // 点击写评论
-                if (!mWritingCommentView.isInputVisible() || !NewsRemoteConfigHelper.getInstance().hasSofaMediaTips(rssChannelListItem != null)) {
+                if (!mWritingCommentView.isSofaState() || !NewsRemoteConfigHelper.getInstance().hasSofaMediaTips(rssChannelListItem != null)) {
                     handleCommentJump();
                 } else {
                     // 显示沙发引导弹层
@@ -1120,7 +1120,7 @@ public class WebDetailFragment extends AbsWebViewFragment implements CommentPopC
         }
         int position = mScrollView == null ? 0 : mScrollView.getPreviousListPosition();
         if (position != -1) {
-            mCascadeScrollListViewMgr.scrollToListPosition(position);
+            mCascadeScrollListViewMgr.smoothScrollCascadeTo(position);
         }
     }
 
@@ -1344,7 +1344,7 @@ public class WebDetailFragment extends AbsWebViewFragment implements CommentPopC
             loadArticleUrl(false, actualUrl);
         }
         if (progressBarMgr != null) {
-            progressBarMgr.startLoading();
+            progressBarMgr.showLoading();
         }
         renderTitle();
     }
@@ -1355,16 +1355,16 @@ public class WebDetailFragment extends AbsWebViewFragment implements CommentPopC
         }
         if (mTitleView.getParent() == null) {
             mWebDetailView.addView(mTitleView, 0);
-            mWebDetailView.attachTitleView(mTitleView, 0);
+            mWebDetailView.addScrollChild(mTitleView, 0);
             mWebDetailView.setScrollListener(mTitleView);
             mTitleView.setVisibility(View.INVISIBLE);
         }
-        mTitleView.bindData(simpleNewsDetail, mItem);
+        mTitleView.setData(simpleNewsDetail, mItem);
     }
 
     @Override
-    protected void acquire(String type, boolean forced) {
-        super.acquire(type, forced);
+    protected void showTip(String type, boolean forced) {
+        super.showTip(type, forced);
 
         // 通知js方法
         if (webDetailInterface != null) {
@@ -1381,7 +1381,7 @@ public class WebDetailFragment extends AbsWebViewFragment implements CommentPopC
             return;
         }
         if (progressBarMgr != null) {
-            progressBarMgr.startLoading();
+            progressBarMgr.showLoading();
         }
 
         hasError = false;
@@ -1394,7 +1394,7 @@ public class WebDetailFragment extends AbsWebViewFragment implements CommentPopC
             if (httpRequestParams.body != null) {
                 mWebDetailView.postUrl(url, httpRequestParams.body);
             } else {
-                mWebDetailView.loadUrlWithHeaders(url, httpRequestParams.headers);
+                mWebDetailView.loadUrl(url, httpRequestParams.headers);
             }
         } else {
             mWebDetailView.loadUrl(url);
@@ -1498,7 +1498,7 @@ public class WebDetailFragment extends AbsWebViewFragment implements CommentPopC
             sofaPopWindowHolder = null;
         }
         if (mWritingCommentView != null) {
-            mWritingCommentView.releaseSubscriptions();
+            mWritingCommentView.release();
         }
 
         // 取消监听广播
@@ -1755,7 +1755,7 @@ public class WebDetailFragment extends AbsWebViewFragment implements CommentPopC
     @Override
     public void disableShareBtn() {
         if (mTitleBar != null) {
-            mTitleBar.disableRightBtn();
+            mTitleBar.hideRightBtn();
         }
     }
 
@@ -1861,7 +1861,7 @@ public class WebDetailFragment extends AbsWebViewFragment implements CommentPopC
         }
 
         if (progressBarMgr != null) {
-            progressBarMgr.onLoadFinished(hasError);
+            progressBarMgr.hideAll(hasError);
         }
     }
 
@@ -1873,7 +1873,7 @@ public class WebDetailFragment extends AbsWebViewFragment implements CommentPopC
 
     @Override
     public void updateBottomBarFavState() {
-        boolean isFav = mItem != null ? FavorCache.getInstance().isFavored(mItem.getFavorId(), 0) : false;
+        boolean isFav = mItem != null ? FavorSyncHelper.getInstance().isFavor(mItem.getFavorId(), 0) : false;
         if (mWritingCommentView != null) {
             mWritingCommentView.setFavor(isFav, false);
         }
@@ -1884,21 +1884,21 @@ public class WebDetailFragment extends AbsWebViewFragment implements CommentPopC
             return;
         }
         boolean top = true;
-        int commentPosition = mCascadeScrollListViewMgr.getCommentPosition() + 1;
+        int commentPosition = mCascadeScrollListViewMgr.getHeaderCount() + 1;
         int firstVisiblePosition = mScrollView.getFirstVisiblePosition();
         int lastVisiblePosition = mScrollView.getLastVisiblePosition();
-        mScrollView.setScrollStateCallable(new Callable() {
+        mScrollView.setPositionProvider(new Callable() {
             @Override
             public Object call() throws Exception {
                 return createResolver();
             }
 
-            public NestedHeaderScrollView.PositionResolver createResolver() throws Exception {
-                return new NestedHeaderScrollView.PositionResolver() {
+            public NestedHeaderScrollView.PositionStateProvider createResolver() throws Exception {
+                return new NestedHeaderScrollView.PositionStateProvider() {
                     @Override
-                    public int resolvePosition(int position) {
+                    public int getPositionState(int position) {
                         if (mCascadeScrollListViewMgr != null && mScrollView != null) {
-                            int target = mCascadeScrollListViewMgr.getCommentPosition() + 1;
+                            int target = mCascadeScrollListViewMgr.getHeaderCount() + 1;
                             int first = mScrollView.getFirstVisiblePosition();
                             int last = mScrollView.getLastVisiblePosition();
                             if (target <= last) {
@@ -1948,7 +1948,7 @@ public class WebDetailFragment extends AbsWebViewFragment implements CommentPopC
                             if (mSofaPopWindow != null) {
                                 mSofaPopWindow.dismiss();
                             }
-                            mWritingCommentView.clickButton(2131364566);
+                            mWritingCommentView.startWriteComment(2131364566);
                             EventCollector.getInstance().onViewClicked(v);
                         }
                     };
@@ -2106,7 +2106,7 @@ public class WebDetailFragment extends AbsWebViewFragment implements CommentPopC
                     }
 
                     if (webView != null && !hasError && NetStatusReceiver.isNetworkAvailable()) {
-                        ThreadPoolHelper.runTask(new NamedTask("WebDetailActivity_onPageFinished") {
+                        ThreadPoolHelper.execute(new NamedTask("WebDetailActivity_onPageFinished") {
                             @Override
                             public void run() {
                                 if (ArticleUtils.isMixedArticleType(mItem)) {
@@ -2194,7 +2194,7 @@ public class WebDetailFragment extends AbsWebViewFragment implements CommentPopC
                     bundle.putParcelable("com.tencent.reading.detail", item);
                     bundle.putString("url", finalurl);
                     bundle.putBoolean("com.tencent.reading.webbrowser.toolbar", true);
-                    Router.routePath(mContext, "/detail/web/browse")
+                    Router.route(mContext, "/detail/web/browse")
                             .withBundle(bundle)
                             .navigate();
                 }
@@ -2663,7 +2663,7 @@ public class WebDetailFragment extends AbsWebViewFragment implements CommentPopC
     @Override
     public void forbid() {
         mWritingCommentView.setCommentNum(-1);
-        mWritingCommentView.disableCommentInput();
+        mWritingCommentView.updateLayoutState();
     }
 
     @Override

@@ -223,14 +223,14 @@ public class WebMusicFragment extends AbsWebViewFragment {
 				}
 			});
 		}
-		ImmersiveHelper.applyImmersivePadding(titleBar, this, 0);
+		ImmersiveHelper.applyImmersivePadding(titleBar, (ImmersiveHelper.ImmersiveHost) getActivity(), 0);
 		AndroidXFragmentCollector.onAndroidXFragmentViewCreated(this, view);
 		return view;
 	}
 
 	@Override
 	public void onDestroy() {
-		releaseResources();
+		onFragmentDestroyed2();
 		try {
 			// webView is nulled after destroy so onHide and onShow skip it. Exceptions are
 			// swallowed so super.onDestroy always runs.

@@ -73,8 +73,8 @@ public class WebVideoFragment extends AbsWebViewFragment{
         if(bundle != null) {
             playVideo = bundle.getString("com.tencent.reading.play_video");
             videoUrl = bundle.getString("com.tencent.play_video_url");
-            item = (Item) bundle.getParcelable("com.tencent.reading.detail");
-            chlid = bundle.getString("com.tencent_news_detail_chlid");
+            mItem = (Item) bundle.getParcelable("com.tencent.reading.detail");
+            mChlid = bundle.getString("com.tencent_news_detail_chlid");
         }
     }
 
@@ -90,7 +90,7 @@ public class WebVideoFragment extends AbsWebViewFragment{
     }
 
     @Override
-    protected int getContentLayoutId() {
+    protected int releaseAll() {
         return MainBaseResources.layout.activity_webvideo;
     }
 
@@ -174,8 +174,8 @@ public class WebVideoFragment extends AbsWebViewFragment{
             bundle.putBoolean("com.tencent.reading.play.video.copyright", false);
         }
         bundle.putString("com.tencent.reading.play_video", playVideo);
-        bundle.putString("com.tencent_news_detail_chlid" ,chlid);
-        bundle.putParcelable("com.tencent.reading.detail" ,item);
+        bundle.putString("com.tencent_news_detail_chlid" ,mChlid);
+        bundle.putParcelable("com.tencent.reading.detail" ,mItem);
         // The live room receives the same item and channel id this page got, and this page is then
         // closed.
         Router.routeUrl(getContext(), "/detail/video/live").setExtras(bundle).start();
@@ -197,7 +197,7 @@ public class WebVideoFragment extends AbsWebViewFragment{
             // webView is nulled after teardown, so repeated calls skip it, but performFinish still
             // runs each time.
             if (webView != null) {
-                destroyWebView();
+                loadLocalSlidingConfig();
                 rootLayout.removeView(webView);
                 webView.removeAllViews();
                 webView.destroy();
@@ -226,7 +226,7 @@ public class WebVideoFragment extends AbsWebViewFragment{
 
     @Override
     public void onDestroy() {
-        releaseResources();
+        onFragmentDestroyed2();
         closeVideo();
         super.onDestroy();
     }

@@ -50,7 +50,7 @@ import com.tencent.reading.subscription.card.CardCreatorRegistry;
 import com.tencent.reading.subscription.card.CardListAdapter;
 import com.tencent.reading.subscription.report.ExposureReporter;
 import com.tencent.reading.system.setting.FontSizeSetting;
-import com.tencent.reading.ui.adapters.BaseExpandableAdapter;
+import com.tencent.reading.ui.adapter.ExpandableBaseAdapter;
 import com.tencent.reading.ui.view.IphoneTreeView;
 import com.tencent.reading.ui.view.ListVideoHolderView;
 import com.tencent.reading.ui.view.PullRefreshIphoneTreeView;
@@ -73,7 +73,7 @@ import java.util.Map;
  * adapter of a SpecialReport.
  *
  */
-public class SpecialReportAdapter extends BaseExpandableAdapter
+public class SpecialReportAdapter extends ExpandableBaseAdapter
             implements CommonActionListener, AdapterCommunicator<Item>, ChannelListener, SpecialReadListener, ScrollListener {
 
     protected String channelId;
@@ -281,7 +281,7 @@ public class SpecialReportAdapter extends BaseExpandableAdapter
         Item item = (Item) getChild(i, j);
         int type = this.channelListAdapter.getItemType(item);
         // The order matters. 11 is folded into 1 first, so an item first resolved to 11 can still
-        // become 14 for "replacement" or 17 for "middle". adjustType then gets the last word.
+        // become 14 for "replacement" or 17 for "middle". refineType then gets the last word.
         if (type == 11) {
             type = 1;
         }
@@ -290,7 +290,7 @@ public class SpecialReportAdapter extends BaseExpandableAdapter
             type = 14;
         }
 
-        type = ChannelItemTypes.adjustType(item, (type == 1 && item != null && "middle".equals(item.getBottomType())) ? 17 : type);
+        type = ChannelItemTypes.refineType(item, (type == 1 && item != null && "middle".equals(item.getBottomType())) ? 17 : type);
         return type;
     }
 
@@ -477,7 +477,7 @@ public class SpecialReportAdapter extends BaseExpandableAdapter
             type = 14;
         }
 
-        type = ChannelItemTypes.adjustType(item, (type == 1 && item != null && "middle".equals(item.getBottomType())) ? 17 : type);
+        type = ChannelItemTypes.refineType(item, (type == 1 && item != null && "middle".equals(item.getBottomType())) ? 17 : type);
         return type;
     }
 
@@ -489,14 +489,14 @@ public class SpecialReportAdapter extends BaseExpandableAdapter
     }
 
     @Override
-    public Item getItemAt(AdapterCommunicator.ItemPosition itemPosition) {
+    public Item getItem(AdapterCommunicator.ItemPosition itemPosition) {
         int groupPosition = itemPosition.position;
         int childPosition = itemPosition.subPosition;
         // A negative group position yields null.
         if (groupPosition < 0) {
             return null;
         }
-        return (Item) this.getChild(childPosition, groupPosition);
+        return (Item) this.getChild(groupPosition, childPosition);
     }
 
     /**
@@ -597,9 +597,9 @@ public class SpecialReportAdapter extends BaseExpandableAdapter
         channelAdapter.communicator = this;
         channelAdapter.channel = channel;
         channelAdapter.actionListener = this;
-        channelAdapter.specialItem = specialItem;
+        channelAdapter.currentItem = specialItem;
         // The channel adapter gets its own DislikeLayerHolder, separate from dislikeHandler.
-        channelAdapter.dislikeLayerHolder = new DislikeLayerHolder(null);
+        channelAdapter.refreshable = new DislikeLayerHolder(null);
     }
 
     public void initCardAdapter(Context context, CardCreatorRegistry registry) {
@@ -828,10 +828,10 @@ public class SpecialReportAdapter extends BaseExpandableAdapter
             return;
         }
         if (binder instanceof BaseChannelListItemBinder) {
-            // Function binders keep their text in textLayoutView2. All other list binders use
+            // Function binders keep their text in weiboTextView. All other list binders use
             // textLayoutView.
             ChannelItemUtils.applyDefaultTextColor(binder instanceof BaseChannelFunctionBinder
-                    ? ((BaseChannelFunctionBinder) binder).textLayoutView2
+                    ? ((BaseChannelFunctionBinder) binder).weiboTextView
                     : ((BaseChannelListItemBinder) binder).textLayoutView);
         }
     }

@@ -24,7 +24,7 @@ import java.util.List;
 public class SpecialListManager implements SpecialReportView {
 
     protected SpecialReport report;
-    private SpecialReportCallback storage;
+    private SpecialReportStore storage;
     protected HashMap<String, Item> itemsById = new HashMap<>();
     private String specialId;
     /**
@@ -37,12 +37,12 @@ public class SpecialListManager implements SpecialReportView {
     protected List<IndexInfo> indexes = new ArrayList<>();
 
 
-    public SpecialListManager(String specialId, SpecialReportCallback storage) {
+    public SpecialListManager(String specialId, SpecialReportStore storage) {
         this.specialId = specialId;
         this.storage = storage;
         // A null storage falls back to the file-based default.
         if (this.storage == null) {
-            this.storage = new DefaultSpecialReportStorage();
+            this.storage = new FileSpecialReportStore();
         }
     }
 
@@ -125,7 +125,7 @@ public class SpecialListManager implements SpecialReportView {
     public void hideLoading() {
         // Persists the current report; write() ignores a null report.
         if (storage != null) {
-            storage.write(report, specialId);
+            storage.saveReport(report, specialId);
         }
     }
 
@@ -135,7 +135,7 @@ public class SpecialListManager implements SpecialReportView {
             // Reloads from storage on every call and replaces the current report. itemsById is
             // never cleared, so items from earlier loads stay known. A null result leaves the
             // previous indexes in place.
-            this.report = storage.read(specialId);
+            this.report = storage.loadReport(specialId);
             onReportLoaded(report);
             readOffset = 0;
             indexItems();

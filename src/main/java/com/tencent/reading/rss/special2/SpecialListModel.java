@@ -53,18 +53,18 @@ public class SpecialListModel extends BaseListModel<SpecialListResult> implement
     }
 
     /**
-     * A successful network report is saved locally and then re-read through getReport(30, ...).
+     * A successful network report is saved locally and then re-read through fetchReport(30, ...).
      * Both the emitted report and `report` therefore come from the repository, not from the raw
      * response. Unsuccessful results pass through untouched.
      */
     private Observable<SpecialListResult> loadNetworkWithExpand(String cursor) {
-        return netModel.refresh(cursor).map(new Function<SpecialListResult, SpecialListResult>() {
+        return netModel.fetchLatest(cursor).map(new Function<SpecialListResult, SpecialListResult>() {
             @Override
             public SpecialListResult apply(SpecialListResult data) {
                 if (data != null && data.success) {
                     localModel.saveReport(data.specialReport);
 
-                    report = localModel.getReport(30, new ArrayList<>());
+                    report = localModel.fetchReport(30, new ArrayList<>());
                     data.specialReport = report;
                 }
                 return data;
@@ -73,13 +73,13 @@ public class SpecialListModel extends BaseListModel<SpecialListResult> implement
     }
 
     private Observable<SpecialListResult> loadLocal(String cursor) {
-        return localModel.refresh(cursor).subscribeOn(Schedulers.io());
+        return localModel.fetchLatest(cursor).subscribeOn(Schedulers.io());
     }
 
     @Override
     public void reload() {
         if (localModel != null) {
-            localModel.cancel();
+            localModel.showLoading();
         }
     }
 
@@ -121,7 +121,7 @@ public class SpecialListModel extends BaseListModel<SpecialListResult> implement
     }
 
     @Override
-    public Observable<SpecialListResult> refresh(String cursor) {
+    public Observable<SpecialListResult> fetchLatest(String cursor) {
         Observable<SpecialListResult> observable;
 
         // When online, the cached report is emitted first, and only if it has a report. The
@@ -174,26 +174,26 @@ public class SpecialListModel extends BaseListModel<SpecialListResult> implement
     }
 
     @Override
-    public Observable<SpecialListResult> loadMore(String cursor) {
+    public Observable<SpecialListResult> fetchMore(String cursor) {
         Observable<SpecialListResult> observable;
 
         // The cursor names a DataSource rather than a page position. CACHE_AND_NETWORK tries the
         // local page first and goes to the network only when that result is null or unsuccessful.
         // NETWORK always fetches. Any other cursor completes without emitting.
         if (TextUtils.equals(cursor, DataSource.CACHE_AND_NETWORK.toString())) {
-            observable = localModel.loadMore(cursor).flatMap(new Function<SpecialListResult, Observable<SpecialListResult>>() {
+            observable = localModel.fetchMore(cursor).flatMap(new Function<SpecialListResult, Observable<SpecialListResult>>() {
                 @Override
                 public Observable<SpecialListResult> apply(SpecialListResult data) {
                     if (data != null && data.success) {
                         return Observable.just(data);
                     }
-                    return netModel.loadMore(cursor).map(new Function<SpecialListResult, SpecialListResult>() {
+                    return netModel.fetchMore(cursor).map(new Function<SpecialListResult, SpecialListResult>() {
                         @Override
                         public SpecialListResult apply(SpecialListResult r) {
                             if (r != null && r.success) {
                                 localModel.saveReport(r.specialReport);
 
-                                r.specialReport = localModel.getReport(30, new ArrayList<>());
+                                r.specialReport = localModel.fetchReport(30, new ArrayList<>());
                             }
                             return r;
                         }
@@ -201,13 +201,13 @@ public class SpecialListModel extends BaseListModel<SpecialListResult> implement
                 }
             });
         } else if (TextUtils.equals(cursor, DataSource.NETWORK.toString())) {
-            observable = netModel.loadMore(cursor).map(new Function<SpecialListResult, SpecialListResult>() {
+            observable = netModel.fetchMore(cursor).map(new Function<SpecialListResult, SpecialListResult>() {
                 @Override
                 public SpecialListResult apply(SpecialListResult data) {
                     if (data != null && data.success) {
                         localModel.saveReport(data.specialReport);
 
-                        data.specialReport = localModel.getReport(30, new ArrayList<>());
+                        data.specialReport = localModel.fetchReport(30, new ArrayList<>());
                     }
                     return data;
                 }
@@ -224,12 +224,12 @@ public class SpecialListModel extends BaseListModel<SpecialListResult> implement
      * the 30 used by the other paths.
      */
     public Observable<SpecialListResult> loadByIds(List<String> ids) {
-        return netModel.fetchByIds(ids).map(new Function<SpecialListResult, SpecialListResult>() {
+        return netModel.request(ids).map(new Function<SpecialListResult, SpecialListResult>() {
             @Override
             public SpecialListResult apply(SpecialListResult data) {
                 if (data != null && data.success) {
                     report = localModel.mergeReport(data.specialReport);
-                    report = localModel.getReport(20, new ArrayList<>());
+                    report = localModel.fetchReport(20, new ArrayList<>());
                     data.specialReport = report;
                 }
                 return data;
@@ -242,8 +242,8 @@ public class SpecialListModel extends BaseListModel<SpecialListResult> implement
      * are fetched from the network and a second result is emitted.
      */
     @Override
-    public Observable<SpecialListResult> loadCache(String cursor) {
-        return localModel.loadCache(cursor).flatMap(new Function<SpecialListResult, Observable<SpecialListResult>>() {
+    public Observable<SpecialListResult> fetchTop(String cursor) {
+        return localModel.fetchTop(cursor).flatMap(new Function<SpecialListResult, Observable<SpecialListResult>>() {
             @Override
             public Observable<SpecialListResult> apply(SpecialListResult result) {
                 Observable<SpecialListResult> observable;
@@ -257,7 +257,6 @@ public class SpecialListModel extends BaseListModel<SpecialListResult> implement
         }).map(expandGroupMapper());
     }
 
-    @Override
     public boolean isEmpty() {
         if (localModel != null) {
             return localModel.isEmpty();

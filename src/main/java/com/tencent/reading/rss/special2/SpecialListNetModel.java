@@ -38,7 +38,7 @@ public class SpecialListNetModel extends BaseListModel<SpecialListResult> {
     protected Observable<SpecialReport> fetchReport() {
         return SpecialListRequest.builder()
                 .setId(params.id)
-                .setChannelId(params.channelId)
+                .setChlid(params.channelId)
                 .setAlgVersion(params.type)
                 .setSeqNo(params.pageSize)
                 .setClickFrom(params.clickFrom)
@@ -46,7 +46,7 @@ public class SpecialListNetModel extends BaseListModel<SpecialListResult> {
     }
 
     /**
-     * Same mapping as refresh except pageSize = 1. pageSize tags the kind of load: 0 refresh, 1
+     * Same mapping as fetchLatest except page = 1. page tags the kind of load: 0 refresh, 1
      * fetch by ids, 2 load more. The presenter's error results use the same values.
      */
     protected Observable<SpecialListResult> toResult(Observable<SpecialReport> stream) {
@@ -69,7 +69,7 @@ public class SpecialListNetModel extends BaseListModel<SpecialListResult> {
                     // getItems() are kept.
                     result = new SpecialListResult(false, r.getText(), getItems());
                 }
-                result.pageSize = 1;
+                result.page = 1;
                 result.specialReport = r.report;
                 result.dataSource = DataSource.NETWORK;
                 return result;
@@ -78,7 +78,7 @@ public class SpecialListNetModel extends BaseListModel<SpecialListResult> {
     }
 
     @Override
-    public Observable<SpecialListResult> refresh(String cursor) {
+    public Observable<SpecialListResult> fetchLatest(String cursor) {
         return fetchReport().map(new Function<SpecialReport, SpecialReportWrapper>() {
             @Override
             public SpecialReportWrapper apply(SpecialReport data) {
@@ -96,7 +96,7 @@ public class SpecialListNetModel extends BaseListModel<SpecialListResult> {
                 } else {
                     result = new SpecialListResult(false, r.getText(), getItems());
                 }
-                result.pageSize = 0;
+                result.page = 0;
                 result.specialReport = r.report;
                 result.dataSource = DataSource.NETWORK;
                 return result;
@@ -105,15 +105,15 @@ public class SpecialListNetModel extends BaseListModel<SpecialListResult> {
     }
 
     /**
-     * Identical request to refresh, because the cursor is ignored. Only pageSize is changed to 2.
+     * Identical request to fetchLatest, because the cursor is ignored. Only page is changed to 2.
      */
     @Override
-    public Observable<SpecialListResult> loadMore(String cursor) {
-        return refresh(cursor).map(new Function<SpecialListResult, SpecialListResult>() {
+    public Observable<SpecialListResult> fetchMore(String cursor) {
+        return fetchLatest(cursor).map(new Function<SpecialListResult, SpecialListResult>() {
             @Override
             public SpecialListResult apply(SpecialListResult data) {
                 if (data != null) {
-                    data.pageSize = 2;
+                    data.page = 2;
                 }
                 return data;
             }
@@ -121,7 +121,7 @@ public class SpecialListNetModel extends BaseListModel<SpecialListResult> {
     }
 
     @Override
-    public Observable<SpecialListResult> fetchByIds(List<String> ids) {
+    public Observable<SpecialListResult> request(List<String> ids) {
         return toResult(SpecialItemsRequest.newBuilder()
                         .setChannelId(params.channelId)
                         .setClickFrom(params.clickFrom)
@@ -165,7 +165,7 @@ public class SpecialListNetModel extends BaseListModel<SpecialListResult> {
      */
     @Deprecated
     @Override
-    public Observable<SpecialListResult> loadCache(String cursor) {
-        return fetchByIds(new ArrayList<String>());
+    public Observable<SpecialListResult> fetchTop(String cursor) {
+        return request(new ArrayList<String>());
     }
 }

@@ -10,6 +10,7 @@ import com.tencent.reading.list.model.ListResult;
 import com.tencent.reading.model.pojo.IdsAndItems;
 import com.tencent.reading.model.pojo.SpecialReport;
 import com.tencent.reading.rss.event.CommentRefreshEvent;
+import com.tencent.reading.subscription.presenter.ListPresenter;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Action;
@@ -19,7 +20,7 @@ import io.reactivex.schedulers.Schedulers;
 /**
  * 专题列表presenter实体
  */
-public class SpecialListPresenter extends BaseListPresenter<SpecialListView, BaseListModel> {
+public class SpecialListPresenter extends BaseListPresenter<SpecialListView, BaseListModel> implements ListPresenter<SpecialListView> {
     /**
      * Guards only loadPrevious. refresh and loadMore do not check it.
      */
@@ -39,7 +40,7 @@ public class SpecialListPresenter extends BaseListPresenter<SpecialListView, Bas
 
     @Override
     public void refresh(String cursor) {
-        addDisposable(getModel().refresh(cursor)
+        addSubscription(getModel().fetchLatest(cursor)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<SpecialListResult>() {
@@ -50,10 +51,10 @@ public class SpecialListPresenter extends BaseListPresenter<SpecialListView, Bas
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable error) throws Exception {
-                        // A failure becomes an unsuccessful result with pageSize 0, so the view
+                        // A failure becomes an unsuccessful result with page 0, so the view
                         // treats it like a failed refresh.
                         SpecialListResult result = new SpecialListResult(false, error.toString(), null);
-                        result.pageSize = 0;
+                        result.page = 0;
                         deliverResult(result);
                     }
                 }));
@@ -160,7 +161,7 @@ public class SpecialListPresenter extends BaseListPresenter<SpecialListView, Bas
 
     @Override
     public void loadMore(String cursor) {
-        addDisposable(getModel().loadMore(cursor)
+        addSubscription(getModel().fetchMore(cursor)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<SpecialListResult>() {
@@ -172,9 +173,9 @@ public class SpecialListPresenter extends BaseListPresenter<SpecialListView, Bas
                     @Override
                     public void accept(Throwable error) throws Exception {
                         SpecialListResult result = new SpecialListResult(false, error.toString(), null);
-                        // pageSize 2 marks this as a failed load-more, matching
-                        // SpecialListNetModel.loadMore.
-                        result.pageSize = 2;
+                        // page 2 marks this as a failed load-more, matching
+                        // SpecialListNetModel.fetchMore.
+                        result.page = 2;
                         deliverResult(result);
                     }
                 }));
@@ -190,9 +191,9 @@ public class SpecialListPresenter extends BaseListPresenter<SpecialListView, Bas
             return;
         }
         setLoading(true);
-        // loadCache may emit twice, cache first and then the fetch of failed ids. Each emission is
+        // fetchTop may emit twice, cache first and then the fetch of failed ids. Each emission is
         // delivered.
-        addDisposable(getModel().loadCache(cursor)
+        addSubscription(getModel().fetchTop(cursor)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnTerminate(new Action() {
@@ -210,7 +211,7 @@ public class SpecialListPresenter extends BaseListPresenter<SpecialListView, Bas
                     @Override
                     public void accept(Throwable error) throws Exception {
                         SpecialListResult result = new SpecialListResult(false, error.toString(), null);
-                        result.pageSize = 1;
+                        result.page = 1;
                         deliverResult(result);
                     }
                 }));

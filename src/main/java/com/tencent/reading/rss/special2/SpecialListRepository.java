@@ -37,7 +37,7 @@ public class SpecialListRepository extends BaseListModel<SpecialListResult> impl
 
 
         // this.params.id is the special id used as the storage key.
-        manager = new SpecialListManager(this.params.id, new DefaultSpecialReportStorage());
+        manager = new SpecialListManager(this.params.id, new FileSpecialReportStore());
     }
 
     @Override
@@ -83,7 +83,7 @@ public class SpecialListRepository extends BaseListModel<SpecialListResult> impl
     }
 
     @Override
-    public Observable<SpecialListResult> refresh(String currentChannel) {
+    public Observable<SpecialListResult> fetchLatest(String currentChannel) {
 
         return Observable.fromCallable(new Callable<Optional<SpecialReport>>() {
             @Override
@@ -117,7 +117,7 @@ public class SpecialListRepository extends BaseListModel<SpecialListResult> impl
             public SpecialListResult mapOptional(Optional<SpecialReport> specialReportOptional) {
                 SpecialReport report = specialReportOptional.orElse(null);
                 SpecialListResult result = toResult(report);
-                result.loadMode = 0;
+                result.page = 0;
                 return result;
             }
         });
@@ -130,7 +130,7 @@ public class SpecialListRepository extends BaseListModel<SpecialListResult> impl
     }
 
     @Override
-    public Observable<SpecialListResult> loadMore(final String currentChannel) {
+    public Observable<SpecialListResult> fetchMore(final String currentChannel) {
         return Observable.fromCallable(new Callable<SpecialListResult>() {
             @Override
             public SpecialListResult call() throws Exception {
@@ -143,14 +143,14 @@ public class SpecialListRepository extends BaseListModel<SpecialListResult> impl
                 manager.showLoading();
                 SpecialReport report = manager.fetchReport(30, new ArrayList<String>());
                 SpecialListResult result = toResult(report);
-                result.loadMode = 2;
+                result.page = 2;
                 return result;
             }
         });
     }
 
     @Override
-    public Observable<SpecialListResult> loadPrevious(String currentChannel) {
+    public Observable<SpecialListResult> fetchTop(String currentChannel) {
         return Observable.fromCallable(new Callable<SpecialListResult>() {
             @Override
             public SpecialListResult call() throws Exception {
@@ -163,7 +163,7 @@ public class SpecialListRepository extends BaseListModel<SpecialListResult> impl
                 // are returned in failList.
                 SpecialReport report = manager.fetchReport(20, failedList);
                 SpecialListResult result = toResult(report);
-                result.loadMode = 1;
+                result.page = 1;
                 result.failList = failedList;
                 return result;
             }

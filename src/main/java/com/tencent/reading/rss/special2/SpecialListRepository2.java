@@ -109,7 +109,7 @@ public class SpecialListRepository2 extends BaseListModel<SpecialListResult> imp
                             // After saving, the report is re-read from the local model with count
                             // 30 and an empty id list. The result and cachedReport therefore carry
                             // the local model's view, not the raw response.
-                            cachedReport = localModel.getReportByIds(30, new ArrayList<String>());
+                            cachedReport = localModel.fetchReport(30, new ArrayList<String>());
                             result.specialReport = cachedReport;
                         }
                         return result;
@@ -162,7 +162,7 @@ public class SpecialListRepository2 extends BaseListModel<SpecialListResult> imp
                             // Merges the reloaded pages into the local model, then re-reads with
                             // count 20; only the re-read is kept.
                             cachedReport = localModel.mergeReport(result.specialReport);
-                            cachedReport = localModel.getReportByIds(20, new ArrayList<String>());
+                            cachedReport = localModel.fetchReport(20, new ArrayList<String>());
                             result.specialReport = cachedReport;
                         }
                         return result;
@@ -195,7 +195,7 @@ public class SpecialListRepository2 extends BaseListModel<SpecialListResult> imp
                                             public SpecialListResult transform(SpecialListResult result) {
                                                 if (null != result && result.isSuccess()) {
                                                     localModel.saveReport(result.specialReport);
-                                                    result.specialReport = localModel.getReportByIds(30, new ArrayList<String>());
+                                                    result.specialReport = localModel.fetchReport(30, new ArrayList<String>());
                                                 }
                                                 return result;
                                             }
@@ -216,7 +216,7 @@ public class SpecialListRepository2 extends BaseListModel<SpecialListResult> imp
                         public SpecialListResult transform(SpecialListResult result) {
                             if (null != result && result.isSuccess()) {
                                 localModel.saveReport(result.specialReport);
-                                result.specialReport = localModel.getReportByIds(30, new ArrayList<String>());
+                                result.specialReport = localModel.fetchReport(30, new ArrayList<String>());
                             }
                             return result;
                         }
@@ -264,18 +264,18 @@ public class SpecialListRepository2 extends BaseListModel<SpecialListResult> imp
      * group after them, while 5 ids do not. An empty idlist returns the report unchanged.
      */
     private SpecialReport insertCollapseGroups(SpecialReport report) {
-        if (null != report && !ArrayUtils.isEmpty(report.idlist)) {
+        if (null != report && !ArrayUtils.isArrayEmpty(report.idlist)) {
             final List<IdsAndItems> list = new ArrayList<>();
             final IdsAndItems[] arr = report.getIdlist();
 
-            final int len = ArrayUtils.safeLength(arr);
+            final int len = ArrayUtils.lengthOf(arr);
             IdsAndItems group = null;
             for (int i = 0; i < len; i++) {
                 group = arr[i];
                 list.add(group);
 
                 if (!ExpandedStateCache.getInstance().isItemExpanded(group) && group.collapseNumnber > 0
-                        && ArrayUtils.safeLength(group.ids) > group.collapseNumnber) {
+                        && ArrayUtils.lengthOf(group.ids) > group.collapseNumnber) {
                     IdsAndItems collapseGroup = new IdsAndItems();
                     // 折叠分组类型
                     collapseGroup.localGroupType = 100;
@@ -289,7 +289,7 @@ public class SpecialListRepository2 extends BaseListModel<SpecialListResult> imp
                 }
             }
             report.idlist = list.toArray(new IdsAndItems[0]);
-            ArrayUtils.safeLength(report.idlist);
+            ArrayUtils.lengthOf(report.idlist);
         }
         return report;
     }
@@ -308,7 +308,7 @@ public class SpecialListRepository2 extends BaseListModel<SpecialListResult> imp
     public void refresh() {
         // Only the local model is reset; cachedReport keeps its last value.
         if (null != localModel) {
-            localModel.reset();
+            localModel.showLoading();
         }
     }
 

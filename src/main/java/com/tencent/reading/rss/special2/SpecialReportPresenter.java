@@ -159,8 +159,8 @@ public class SpecialReportPresenter extends BaseListPresenter<SpecialListView, B
      */
     public boolean updateCommentNumber(CommentRefreshEvent event) {
         if (event == null) return false;
-        Intent intent = event.getIntent();
-        String action = event.getAction();
+        Intent intent = event.intent;
+        String action = event.action;
         if (intent == null || !"refresh.comment.number.action".equals(action)) {
             return false;
         }

@@ -21,7 +21,7 @@ import com.tencent.reading.rss.channels.formatter.BaseChannelContent;
 import com.tencent.reading.rss.channels.weibostyle.PlayerProvider;
 import com.tencent.reading.rss.feedlist.viewbinder.AbsViewBinder;
 import com.tencent.reading.rss.special.SpecialReportAdapter;
-import com.tencent.reading.rss.special3.audio.AudioController;
+import com.tencent.reading.rss.special3.audio.ScrollVideoListener;
 import com.tencent.reading.rss.util.ArticleUtils;
 import com.tencent.reading.ui.view.ListVideoHolderView;
 import com.tencent.reading.ui.view.PullRefreshIphoneTreeView;
@@ -44,7 +44,7 @@ import java.util.Collections;
  * through one FeedVideoPlayManager under the channel id "zhuanti_" plus the item id.
  */
 public class SpecialVideoHelper implements IKBVideoPlayerListener, ListVideoHolderView.OnVideoPlayListener, VideoTabListener {
-    public AudioController audioController;
+    public ScrollVideoListener audioController;
     public final PullRefreshIphoneTreeView listView;
     public int mode;
     private IScrollVideoHolerViewLayouter layouter;
@@ -255,7 +255,7 @@ public class SpecialVideoHelper implements IKBVideoPlayerListener, ListVideoHold
         kBVideoPlayer.validateVideoPlayerPosition();
         DarkModeHelper.applyDarkMode(this.container, kBVideoPlayer, null);
         if (this.audioController != null) {
-            this.audioController.attachView(scrollVideoHolderView);
+            this.audioController.onVisibilityChanged(scrollVideoHolderView);
         }
     }
 

@@ -13,7 +13,7 @@ import com.tencent.reading.rss.channels.weibostyle.EllipsizedTitleLayout;
 import com.tencent.reading.rss.channels.weibostyle.WeiboStyleTypeResolver;
 import com.tencent.reading.rss.channels.weibostyle.WeiboTitleLayout;
 
-public class SpecialReportProcessor implements ReportConsumer<SpecialReport> {
+public class SpecialReportProcessor implements ResultCallback<SpecialReport> {
     private String listType = "common";
     private ChannelListener channelConfig;
     private ItemScoreProvider itemTypeResolver;
@@ -92,7 +92,7 @@ public class SpecialReportProcessor implements ReportConsumer<SpecialReport> {
     }
 
     @Override
-    public void accept(SpecialReport specialReport) {
+    public void onResult(SpecialReport specialReport) {
         processReport(specialReport);
     }
 }

@@ -18,7 +18,7 @@ public class TrackHotGroupAdapter extends ItemViewBinder<IdsAndItems, TrackHotGr
     }
 
     @Override
-    protected View createView(Context context, ViewGroup parent, IdsAndItems data, int viewType) {
+    protected View inflateLayoutFor(Context context, ViewGroup parent, IdsAndItems data, int viewType) {
         return new TrackHotListGroupView(context);
     }
 

@@ -34,7 +34,7 @@ import com.tencent.reading.rss.special2.SpecialListModelParams;
 import com.tencent.reading.rss.special2.SpecialListPresenter;
 import com.tencent.reading.rss.special2.SpecialListResult;
 import com.tencent.reading.rss.special2.SpecialListView;
-import com.tencent.reading.rss.special2.exposure.BasePresenter;
+import com.tencent.reading.rss.special2.exposure.ExposureHelper;
 import com.tencent.reading.rss.special2.presenter.SubscriptionPresenter;
 import com.tencent.reading.rss.special3.fragment.AbsSpecialListFragment;
 import com.tencent.reading.subscription.card.CardCreatorRegistry;
@@ -138,7 +138,7 @@ public class TrackHotListFragment extends AbsSpecialListFragment {
     }
 
     private void initListeners() {
-        UserActionReporter.create().setArea("list_article").putParams(ParamsFactory.createParams100202()).setElementInfo(ElementInfoFactory.specialLinkElement("read_more_hot_news", "")).send();
+        UserActionReporter.create().setArea("list_article").setRef(ParamsFactory.createParams100202()).setElementInfo(ElementInfoFactory.specialLinkElement("read_more_hot_news", "")).send();
     }
 
     private void subscribeMediaChange() {
@@ -193,7 +193,7 @@ public class TrackHotListFragment extends AbsSpecialListFragment {
                         }
                     }
                     // Called even when no item matched, with an empty list.
-                    PagePreloadController.getInstance().preloadListRange(arrayList, TrackHotListFragment.this.mSpecialReportAdapter.items, TrackHotListFragment.this.getChlid());
+                    PagePreloadController.getInstance().preloadItems(arrayList, TrackHotListFragment.this.mSpecialReportAdapter.items, TrackHotListFragment.this.getChlid());
                     this.reported = true;
                 }
             }
@@ -209,7 +209,7 @@ public class TrackHotListFragment extends AbsSpecialListFragment {
     }
 
     @Override
-    public BaseListPresenter<SpecialListView, BaseListModel> createPresenter_2() {
+    public SpecialListPresenter createSpecialPresenter() {
         SpecialListModelParams specialListModelParams = new SpecialListModelParams();
         // The channel id and the id are both fixed to the same constant.
         specialListModelParams.channelId = "track_hot_list";
@@ -219,7 +219,7 @@ public class TrackHotListFragment extends AbsSpecialListFragment {
 
     @Override
     public ListPresenter createPresenter() {
-        return createPresenter_2();
+        return createSpecialPresenter();
     }
 
     @Override
@@ -252,7 +252,7 @@ public class TrackHotListFragment extends AbsSpecialListFragment {
         this.titleScrollEnabled = false;
         this.specialReportListView.setHasHeader(false);
         this.specialReportListView.setEnablePull(false);
-        this.mTitleBar.applyDefaultStyle();
+        this.mTitleBar.applyStyle();
         this.iconImage = (AsyncImageView) onCreateView.findViewById(R.id.listen_zone_picture);
         this.mFloatDateTv = (TrackHotListFloatDateView) onCreateView.findViewById(R.id.list_float_date_view);
         subscribeMediaChange();
@@ -270,7 +270,7 @@ public class TrackHotListFragment extends AbsSpecialListFragment {
             int childCount = viewGroup.getChildCount();
             for (int i4 = 0; i4 < childCount; i4++) {
                 if (viewGroup.getChildAt(i4).getTag() instanceof SpecialItemHolder) {
-                    ((SpecialItemHolder) viewGroup.getChildAt(i4).getTag()).refresh();
+                    ((SpecialItemHolder) viewGroup.getChildAt(i4).getTag()).refreshView();
                 }
             }
         }
@@ -311,7 +311,7 @@ public class TrackHotListFragment extends AbsSpecialListFragment {
     @Override
     protected void setLoadingState(int i) {
         if (this.loadingStateController != null) {
-            this.loadingStateController.setState(i);
+            this.loadingStateController.updateState(i);
         }
     }
 
@@ -359,7 +359,7 @@ public class TrackHotListFragment extends AbsSpecialListFragment {
         super.renderLoadResult(specialListResult);
         // Only result code 0 updates the title and icon. On that path specialReport is
         // dereferenced without a null check.
-        if (specialListResult.resultCode != 0) {
+        if (specialListResult.code != 0) {
             return;
         }
         SpecialReport specialReport = specialListResult.specialReport;
@@ -380,7 +380,7 @@ public class TrackHotListFragment extends AbsSpecialListFragment {
     }
 
     @Override
-    protected BasePresenter createExposureHelper() {
+    protected ExposureHelper createExposureHelper() {
         TrackHotExposureReporter trackHotExposureReporter = new TrackHotExposureReporter();
         trackHotExposureReporter.channelId = this.mChlid;
         return new SubscriptionPresenter(this.pageType, this.mSpecialReportAdapter, trackHotExposureReporter);
@@ -412,7 +412,7 @@ public class TrackHotListFragment extends AbsSpecialListFragment {
         this.videoHelper = new TrackHotPageView(getActivity(), this.headerContainer, this.specialReportListView, this.mItem);
         this.videoHelper.titleBar = this.mTitleBar;
         this.videoHelper.initPlayer();
-        this.videoHelper.specialAdapter = this.mSpecialReportAdapter;
+        this.videoHelper.adapter = this.mSpecialReportAdapter;
         this.mSpecialReportAdapter.videoHolderListener = this.videoHelper;
     }
 
@@ -434,7 +434,7 @@ public class TrackHotListFragment extends AbsSpecialListFragment {
         if (specialReport != null) {
             expandAllGroups(specialReport);
             setLoadingState(3);
-            this.specialReportListView.setLoadComplete(true);
+            this.specialReportListView.finishRefresh(true);
             this.mSpecialReportAdapter.setReport(specialReport);
             this.mSpecialReportAdapter.notifyDataSetChanged();
             return;

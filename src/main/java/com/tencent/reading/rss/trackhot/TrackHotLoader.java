@@ -15,16 +15,16 @@ import io.reactivex.functions.Function;
 public class TrackHotLoader extends SpecialListModel {
     public TrackHotLoader(SpecialListModelParams params) {
         super(params);
-        this.netModel = new TrackHotNetModel(params);
-        this.localModel = new TrackHotLocalModel(params);
+        this.netModel = new TrackHotNetworkSource(params);
+        this.localModel = new TrackHotLocalSource(params);
     }
 
     @Override
-    public Observable<SpecialListResult> loadCache(String lastMD5) {
+    public Observable<SpecialListResult> fetchTop(String lastMD5) {
         // If the cached result lists failed ids, it is replaced by a fresh load of those ids
         // rather than merged; otherwise it is emitted as is. Either result then passes through
         // expandGroupMapper.
-        return this.localModel.loadCache(lastMD5).flatMap(new Function<SpecialListResult, ObservableSource<SpecialListResult>>() {
+        return this.localModel.fetchTop(lastMD5).flatMap(new Function<SpecialListResult, ObservableSource<SpecialListResult>>() {
             @Override
             public ObservableSource<SpecialListResult> apply(SpecialListResult result) throws Exception {
                 return loadFailedItems(result);

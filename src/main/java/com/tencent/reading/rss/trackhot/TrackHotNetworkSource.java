@@ -20,7 +20,7 @@ public class TrackHotNetworkSource extends SpecialListNetModel {
     }
 
     @Override
-    protected Observable<SpecialReport> getReport() {
+    protected Observable<SpecialReport> fetchReport() {
         // This request has no ids, so no ids parameter is sent.
         return TrackHotRequest.newBuilder().build().request();
     }
@@ -33,7 +33,7 @@ public class TrackHotNetworkSource extends SpecialListNetModel {
     public Observable<SpecialListResult> request(List<String> requestIdList) {
         // The builder removes empty and view-more ids before the request is sent, and the response
         // goes through processNetworkResult.
-        return processNetworkResult(TrackHotRequest.newBuilder().withIds(requestIdList).build().request());
+        return toResult(TrackHotRequest.newBuilder().setIds(requestIdList).build().request());
     }
 
 }

@@ -6,7 +6,7 @@ import com.tencent.reading.model.pojo.IdsAndItemsFooter;
 import com.tencent.reading.model.pojo.Item;
 import com.tencent.reading.model.pojo.SpecialReport;
 import com.tencent.reading.rss.special2.SpecialListManager;
-import com.tencent.reading.rss.special2.SpecialReportCallback;
+import com.tencent.reading.rss.special2.SpecialReportStore;
 import com.tencent.reading.utils.ArrayUtils;
 import com.tencent.reading.utils.DateUtil;
 
@@ -22,7 +22,7 @@ import java.util.TreeMap;
  */
 public class TrackHotReportProcessor extends SpecialListManager {
 
-    public TrackHotReportProcessor(String specialId, SpecialReportCallback callback) {
+    public TrackHotReportProcessor(String specialId, SpecialReportStore callback) {
         super(specialId, callback);
     }
 

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import com.tencent.reading.model.pojo.IdsAndItems;
 import com.tencent.reading.model.pojo.Item;
 import com.tencent.reading.model.pojo.SpecialReport;
-import com.tencent.reading.rss.channels.adapters.BaseChannelAdapter;
+import com.tencent.reading.rss.channels.adapters.ChannelListAdapter;
 import com.tencent.reading.rss.channels.adapters.ChannelTreeAdapter;
 import com.tencent.reading.rss.channels.adapters.binder.ChannelItemBinder;
 import com.tencent.reading.rss.channels.adapters.binder.WeiboStyleBinder;
@@ -29,7 +29,7 @@ public class TrackHotSpecialView extends SpecialReportAdapter {
         // Assigned after super() returns, so this tree adapter is the one in place once
         // construction finishes.
         TrackHotSpecialBaseAdapter adapter = new TrackHotSpecialBaseAdapter(context);
-        adapter.setCallbacks(treeView, this.dislikeHandler, this.handler, null, "", null);
+        adapter.attachListView(treeView, this.dislikeHandler, this.handler, null, "", null);
         this.channelListAdapter = new ChannelTreeAdapter(this.context, treeView, adapter);
     }
 
@@ -99,7 +99,7 @@ public class TrackHotSpecialView extends SpecialReportAdapter {
         }
     }
 
-    private static class TrackHotSpecialBaseAdapter extends BaseChannelAdapter {
+    private static class TrackHotSpecialBaseAdapter extends ChannelListAdapter {
         TrackHotSpecialBaseAdapter(Context context) {
             super(context);
         }

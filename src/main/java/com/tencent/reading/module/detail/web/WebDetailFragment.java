@@ -566,7 +566,7 @@ public class WebDetailFragment extends AbsWebViewFragment implements CommentPopC
             mDrawerLayout.openDrawer(Gravity.RIGHT, false);
         }
 
-        ImmersiveHelper.applyImmersivePadding(mTitleBar, (ImmersiveHelper.ImmersiveHost) getActivity(), 0);
+        ImmersiveHelper.adaptTitleBar(mTitleBar, this, 0);
 
         mCascadeScrollListViewMgr.getHeaderCount();
     }

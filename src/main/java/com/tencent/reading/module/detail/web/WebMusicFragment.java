@@ -223,7 +223,7 @@ public class WebMusicFragment extends AbsWebViewFragment {
 				}
 			});
 		}
-		ImmersiveHelper.applyImmersivePadding(titleBar, (ImmersiveHelper.ImmersiveHost) getActivity(), 0);
+		ImmersiveHelper.adaptTitleBar(titleBar, this, 0);
 		AndroidXFragmentCollector.onAndroidXFragmentViewCreated(this, view);
 		return view;
 	}

@@ -2,6 +2,7 @@ package com.tencent.reading.rss.special2.presenter;
 
 import android.text.TextUtils;
 
+import com.tencent.reading.rss.special2.exposure.ExposureHelper;
 import com.tencent.reading.subscription.report.ExposureReporter;
 import com.tencent.reading.utils.DeviceUtils2;
 
@@ -9,7 +10,7 @@ import com.tencent.reading.utils.DeviceUtils2;
  * Connects a special-page read listener to exposure reporting, using one string key built from the
  * constructor's id.
  */
-public class SubscriptionPresenter implements SubscriptionListener {
+public class SubscriptionPresenter implements ExposureHelper {
     private SpecialReadListener dataSource;
     public ExposureReporter.StringListKey subscriptionItem;
     public ExposureReporter subscriptionManager;
@@ -25,7 +26,7 @@ public class SubscriptionPresenter implements SubscriptionListener {
         this.subscriptionManager = exposureReporter;
         if (specialReadListener != null) {
             // Every exposed item is filed under this presenter's key.
-            specialReadListener.setExposureCallback(new ExposureReporter.ExposureCallback() {
+            specialReadListener.setCardClickListener(new ExposureReporter.ExposureCallback() {
                 @Override
                 public void onItemExposed(Object obj, int i) {
                     if (SubscriptionPresenter.this.subscriptionManager != null) {
@@ -37,16 +38,16 @@ public class SubscriptionPresenter implements SubscriptionListener {
     }
 
     @Override
-    public void onHide() {
+    public void flush() {
         if (this.subscriptionManager != null) {
             this.subscriptionManager.reportDefault();
         }
     }
 
     @Override
-    public void onShow() {
+    public void resume() {
         if (this.subscriptionManager != null) {
-            // Making this key current on show lets later exposures and reportDefault on hide refer
+            // Making this key current on resume lets later exposures and reportDefault on flush refer
             // to this page.
             this.subscriptionManager.setCurrentKey(this.subscriptionItem);
         }

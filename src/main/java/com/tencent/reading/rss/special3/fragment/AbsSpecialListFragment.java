@@ -40,7 +40,7 @@ import com.tencent.reading.model.pojo.SpecialReport;
 import com.tencent.reading.module.detail.AbsDetailFragment;
 import com.tencent.reading.module.webdetails.base.ArticleExtraLoader;
 import com.tencent.reading.promotion.redenvelope.RedTask;
-import com.tencent.reading.rss.channels.adapters.BroadcastListener;
+import com.tencent.reading.rss.channels.adapters.TextSizeListener;
 import com.tencent.reading.rss.channels.adapters.binder.DataPart;
 import com.tencent.reading.rss.channels.channel.ChannelEvent2;
 import com.tencent.reading.rss.channels.constants.ChannelDimens;
@@ -71,10 +71,10 @@ import com.tencent.reading.rss.special2.exposure.ExposureHelper;
 import com.tencent.reading.rss.special2.view.HotspotSpecialListHeaderView;
 import com.tencent.reading.rss.special2.view.SpecialHeaderView;
 import com.tencent.reading.rss.special2.view.SpecialListHeaderView;
-import com.tencent.reading.rss.special3.ReportConsumer;
+import com.tencent.reading.rss.special3.ResultCallback;
 import com.tencent.reading.rss.special3.SpecialListCardAdapter;
 import com.tencent.reading.rss.special3.SpecialReportProcessor;
-import com.tencent.reading.rss.special3.audio.AudioHolderListener;
+import com.tencent.reading.rss.special3.audio.ScrollVideoListener;
 import com.tencent.reading.rss.special3.audio.ZtAudioFloatControllerView;
 import com.tencent.reading.rss.special3.audio.ZtAudioManager;
 import com.tencent.reading.rss.special3.audio.ZtAudioPlayEvent;
@@ -117,7 +117,7 @@ import io.reactivex.functions.Consumer;
 import java.util.List;
 
 public abstract class AbsSpecialListFragment extends AbsDetailFragment
-        implements IGlobalVideoPlayMgrHost, BroadcastListener, ChannelListener, SpecialListView<BasePresenter>,
+        implements IGlobalVideoPlayMgrHost, TextSizeListener, ChannelListener, SpecialListView<SpecialListPresenter>,
         SpecialListScrollRestorer.ScrollEndListener, ScrollListener, ActivityStack.StackItem {
     public boolean mEnableAutoPlayVideo;
     public SpecialListTitleBar mTitleBar;
@@ -161,10 +161,10 @@ public abstract class AbsSpecialListFragment extends AbsDetailFragment
     protected int maxAnchorBottom;
     protected boolean titleScrollEnabled = true;
     protected GradientDrawable titleBarBackground;
-    private ReportConsumer<SpecialReport> reportDataHolder;
+    private ResultCallback<SpecialReport> reportDataHolder;
     private NetStatusReceiver.StatusListener netStatusListener;
     private boolean keyDownSeen;
-    private BaseListPresenter presenter;
+    private SpecialListPresenter presenter;
 
     private int getVisibleBottom(View v) {
         Rect rect = new Rect();
@@ -297,12 +297,12 @@ public abstract class AbsSpecialListFragment extends AbsDetailFragment
                 }
             }
         };
-        NetStatusReceiver.getInstance().registerListener(netStatusListener);
+        NetStatusReceiver.getInstance().addListener(netStatusListener);
     }
 
     private void unregisterNetStatusListener() {
         if (netStatusListener != null) {
-            NetStatusReceiver.getInstance().unregisterListener(netStatusListener);
+            NetStatusReceiver.getInstance().removeListener(netStatusListener);
         }
     }
 
@@ -336,16 +336,16 @@ public abstract class AbsSpecialListFragment extends AbsDetailFragment
     private void applyLoadState(final SpecialListResult result) {
         specialReportListView.setFootViewAddMore(getPresenter().isHasMore(), getPresenter().isHasMore(), true);
 
-        if (result.loadType == 0) {
+        if (result.page == 0) {
             specialReportListView.finishRefresh(true);
             if (hasListItems()) {
                 setLoadingState(3);
             } else {
                 setLoadingState(2);
             }
-        } else if (result.loadType == 2) {
+        } else if (result.page == 2) {
             specialReportListView.finishRefresh(true);
-        } else if (result.loadType == 1) {
+        } else if (result.page == 1) {
             specialReportListView.onRefreshChanged(getPresenter().isHasMore(), false);
         }
     }
@@ -565,7 +565,7 @@ public abstract class AbsSpecialListFragment extends AbsDetailFragment
 
     private void setEmptyClickListener() {
         // Taps during a load in progress are ignored, so retrying does not start a second refresh.
-        loadingView.getEmptyStatus().setOnClickListener(new View.OnClickListener() {
+        loadingView.getEmptyStatus().setClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (!NetStatusReceiver.isNetworkConnected()) {
@@ -601,7 +601,7 @@ public abstract class AbsSpecialListFragment extends AbsDetailFragment
 
         // Same retry rule as the empty view: offline shows the toast, and taps during a load in
         // progress are ignored.
-        loadingView.getErrorStatus().setOnClickListener(new View.OnClickListener() {
+        loadingView.getErrorStatus().setClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (!NetStatusReceiver.isNetworkConnected()) {
@@ -668,7 +668,7 @@ public abstract class AbsSpecialListFragment extends AbsDetailFragment
     }
 
     @Override
-    protected boolean isLayoutEnabled() {
+    protected boolean shouldEnableImmersiveMode() {
         return true;
     }
 
@@ -685,7 +685,7 @@ public abstract class AbsSpecialListFragment extends AbsDetailFragment
     /**
      * 创建一个可以使用的 Presenter
      */
-    public BaseListPresenter<SpecialListView, BaseListModel> createSpecialPresenter() {
+    public SpecialListPresenter createSpecialPresenter() {
         SpecialListModelParams params = SpecialListModelParams.newBuilder()
                 .setId(specialId)
                 .setChannelId(mChlid)
@@ -742,7 +742,7 @@ public abstract class AbsSpecialListFragment extends AbsDetailFragment
     /**
      * Created lazily on first use. onDestroy destroys the presenter only if it was ever created.
      */
-    public BaseListPresenter getPresenter() {
+    public SpecialListPresenter getPresenter() {
         if (presenter == null) {
             presenter = createSpecialPresenter();
         }
@@ -820,7 +820,7 @@ public abstract class AbsSpecialListFragment extends AbsDetailFragment
         // super.onDestroy.
         onFragmentDestroyed2();
         if (presenter != null) {
-            presenter.destroy();
+            presenter.detach();
         }
         unregisterNetStatusListener();
         AudioFloatHelper.hide(mAudioFloatControllerView);
@@ -1043,7 +1043,7 @@ public abstract class AbsSpecialListFragment extends AbsDetailFragment
         }
     }
 
-    protected ReportConsumer<SpecialReport> createReportDataHolder() {
+    protected ResultCallback<SpecialReport> createReportDataHolder() {
         return new SpecialReportProcessor(mSpecialReportAdapter);
     }
 
@@ -1105,13 +1105,13 @@ public abstract class AbsSpecialListFragment extends AbsDetailFragment
     }
 
     /**
-     * Handles a successful load. loadType 0 and 2 render the whole report and reset the title
-     * info. Only loadType 0 also shows the text-size guide, posts the read event and starts the
-     * scroll restore. loadType 1 merges a further report into the adapter and expands its groups.
+     * Handles a successful load. page 0 and 2 render the whole report and reset the title
+     * info. Only page 0 also shows the text-size guide, posts the read event and starts the
+     * scroll restore. page 1 merges a further report into the adapter and expands its groups.
      */
     protected void renderLoadResult(final SpecialListResult result) {
         specialReportListView.setFootViewAddMore(getPresenter().isHasMore(), getPresenter().isHasMore(), false);
-        if (result.loadType == 0) {
+        if (result.page == 0) {
             SpecialReport specialReport = result.specialReport;
             dispatchReport(specialReport);
             barTitle = getBarIconTitle(specialReport);
@@ -1123,14 +1123,14 @@ public abstract class AbsSpecialListFragment extends AbsDetailFragment
             specialReportListView.onRefreshChanged(getPresenter().isHasMore(), true);
 
             startLocationReport(result);
-        } else if (result.loadType == 2) {
+        } else if (result.page == 2) {
             SpecialReport specialReport = result.specialReport;
             dispatchReport(specialReport);
             barTitle = getBarIconTitle(specialReport);
             setTitleInfo(specialReport.getOrigtitle(), specialReport.getIntro());
             renderReport(specialReport);
             specialReportListView.onRefreshChanged(getPresenter().isHasMore(), true);
-        } else if (result.loadType == 1) {
+        } else if (result.page == 1) {
             if (result.specialReport != null) {
                 SpecialReport specialReport = result.specialReport;
                 dispatchReport(specialReport);
@@ -1248,7 +1248,7 @@ public abstract class AbsSpecialListFragment extends AbsDetailFragment
         onReportNewsList(specialReport);
 
         if (reportDataHolder != null) {
-            reportDataHolder.accept(specialReport);
+            reportDataHolder.onResult(specialReport);
         }
     }
 
@@ -1356,10 +1356,10 @@ public abstract class AbsSpecialListFragment extends AbsDetailFragment
         videoHelper.titleBar = mTitleBar;
         videoHelper.initPlayer();
         videoHelper.mode = detailMode;
-        videoHelper.specialAdapter = mSpecialReportAdapter;
-        videoHelper.audioController = new AudioHolderListener() {
+        videoHelper.adapter = mSpecialReportAdapter;
+        videoHelper.audioController = new ScrollVideoListener() {
             @Override
-            public void onViewBound(ScrollVideoHolderView holder) {
+            public void onVisibilityChanged(ScrollVideoHolderView holder) {
                 if (AudioFloatHelper.hasAudioInfo() && mAudioFloatControllerView != null) {
                     mAudioFloatControllerView.bringToFront();
                 }
@@ -1422,7 +1422,7 @@ public abstract class AbsSpecialListFragment extends AbsDetailFragment
                     // it.
                     public void handleEvent(ZtAudioPlayEvent event) {
                         if (event.mEventType == 0) {
-                            AudioFloatHelper.showPlaying(mAudioFloatControllerView, true);
+                            AudioFloatHelper.showAndSlide(mAudioFloatControllerView, true);
                         } else {
                             AudioFloatHelper.hide(mAudioFloatControllerView);
                         }

@@ -85,6 +85,14 @@ public class RssSpecialListFragment extends AbsSpecialListFragment {
 
     private boolean mAutoPlayAudio;
 
+    private String mNewsListItem;
+
+    private String mStartItemId;
+
+    private String mPopItemId;
+
+    private String mPreviousClickItemId;
+
     /**
      * An item with zhuantiType 3 gives "zhuanti_type_3", and a null item gives
      * "zhuanti_type_null".
@@ -274,10 +282,10 @@ public class RssSpecialListFragment extends AbsSpecialListFragment {
     public boolean shouldConsumeEvent(Channel channel) {
         // Returns false when either side is null, so events from other pages or without a channel
         // are ignored.
-        if (this.mSpecialChannelId == null || channel == null) {
+        if (this.channelId == null || channel == null) {
             return false;
         }
-        return this.mSpecialChannelId.equals(channel.getServerId());
+        return this.channelId.equals(channel.getServerId());
     }
 
     private void initScrollListener() {
@@ -302,7 +310,7 @@ public class RssSpecialListFragment extends AbsSpecialListFragment {
             public void onScrollStateChanged(ViewGroup viewGroup, int i) {
                 if (i == 0) {
                     List<Item> list = new ArrayList<>();
-                    Map<String, Item> map = RssSpecialListFragment.this.mSpecialReportAdapter.itemMap;
+                    Map<String, Item> map = RssSpecialListFragment.this.mSpecialReportAdapter.recentItems;
                     if (RssSpecialListFragment.this.mSpecialReportAdapter.items != null) {
                         for (Item item : RssSpecialListFragment.this.mSpecialReportAdapter.items) {
                             // The first argument keeps only the items whose id is in the adapter's
@@ -313,7 +321,7 @@ public class RssSpecialListFragment extends AbsSpecialListFragment {
                             }
                         }
                     }
-                    PagePreloadController.getInstance().preloadListRange(list, RssSpecialListFragment.this.mSpecialReportAdapter.items, RssSpecialListFragment.this.getChlid());
+                    PagePreloadController.getInstance().preloadItems(list, RssSpecialListFragment.this.mSpecialReportAdapter.items, RssSpecialListFragment.this.getChlid());
                     this.preloaded = true;
                 }
             }
@@ -336,7 +344,7 @@ public class RssSpecialListFragment extends AbsSpecialListFragment {
             private void handleRefreshMarkEvent(RefreshMarkNumEvent refreshMarkNumEvent) {
                 String str;
                 Intent intent = refreshMarkNumEvent.intent;
-                String action = refreshMarkNumEvent.action;
+                String action = refreshMarkNumEvent.itemId;
                 // Only intents with this action are handled. A missing id becomes "" and a missing
                 // number becomes 0 before they reach the adapter.
                 if (intent != null && "refresh.mark.number.action".equals(action)) {
@@ -348,7 +356,7 @@ public class RssSpecialListFragment extends AbsSpecialListFragment {
                         }
                         int intExtra = intent.hasExtra("refresh_mark_number") ? intent.getIntExtra("refresh_mark_number", 0) : 0;
                         if (RssSpecialListFragment.this.mSpecialReportAdapter != null) {
-                            RssSpecialListFragment.this.mSpecialReportAdapter.updateMarkNumber(str, intExtra);
+                            RssSpecialListFragment.this.updateLikeCount(str, intExtra);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -370,7 +378,7 @@ public class RssSpecialListFragment extends AbsSpecialListFragment {
                 // Events without a preGroup are dropped.
                 if (idsAndItemsEvent.idsAndItems.preGroup != null) {
                     if (RssSpecialListFragment.this.mSpecialReportAdapter != null) {
-                        RssSpecialListFragment.this.mSpecialReportAdapter.updateItem(idsAndItemsEvent.idsAndItems);
+                        RssSpecialListFragment.this.mSpecialReportAdapter.toggleGroup(idsAndItemsEvent.idsAndItems);
                     }
                 }
             }
@@ -381,7 +389,7 @@ public class RssSpecialListFragment extends AbsSpecialListFragment {
         FrameLayout frameLayout = new FrameLayout(getContext());
         // -1 is MATCH_PARENT in both directions, so the float container covers the whole content
         // layout.
-        this.mContainerLayout.addView(frameLayout, new FrameLayout.LayoutParams(-1, -1));
+        this.mRootLayout.addView(frameLayout, new FrameLayout.LayoutParams(-1, -1));
         frameLayout.setId(R.id.float_container);
     }
 
@@ -390,18 +398,18 @@ public class RssSpecialListFragment extends AbsSpecialListFragment {
     }
 
     private void openFloatDetail() {
-        // Video autoplay and sliding stay off while the float detail is shown. onDismiss restores
+        // Video autoplay and sliding stay off while the float detail is shown. onClose restores
         // both and then re-checks autoplay.
         this.mEnableAutoPlayVideo = false;
         disableSlide(true);
         Item popItem = findSpecialListItem(this.mPopItemId, this.mItem);
-        FloatLauncher.showFloatDetail(getActivity(), this.mPopItemId, popItem, this.mChlid, R.id.float_container, new GeneralFloatFragment.OnDismissListener() {
+        FloatLauncher.launch(getActivity(), this.mPopItemId, popItem, this.mChlid, R.id.float_container, new GeneralFloatFragment.FloatCloseListener() {
 
             @Override
-            public void onDismiss() {
+            public void onClose() {
                 RssSpecialListFragment.this.disableSlide(false);
                 RssSpecialListFragment.this.mEnableAutoPlayVideo = true;
-                RssSpecialListFragment.this.checkAutoPlayVideo();
+                RssSpecialListFragment.this.tryAutoPlayVideo();
             }
         });
         if (popItem != null) {
@@ -410,12 +418,12 @@ public class RssSpecialListFragment extends AbsSpecialListFragment {
     }
 
     @Override
-    protected void onSpecialListResult(SpecialListResult specialListResult) {
-        super.onSpecialListResult(specialListResult);
+    protected void renderLoadResult(SpecialListResult specialListResult) {
+        super.renderLoadResult(specialListResult);
         // Audio setup happens only for a successful network result, so cached results never show
         // the audio button. If remote config disables the feature, the method returns before any
         // title-bar change.
-        if (specialListResult.resultCode == 0 && specialListResult.dataSource == DataSource.NETWORK) {
+        if (specialListResult.code == 0 && specialListResult.dataSource == DataSource.NETWORK) {
             final SpecialReport specialReport = specialListResult.specialReport;
             if (specialReport.zhuantiAudioInfo != null) {
                 if (!DetailRemoteConfig2Holder.loadDefault().isZhuanTiAudioEnable()) {
@@ -432,7 +440,7 @@ public class RssSpecialListFragment extends AbsSpecialListFragment {
                         // When the switch is off, nothing plays. The title bar is refreshed so its
                         // state matches.
                         if (!ZtAudioSwitch.isEnabled()) {
-                            RssSpecialListFragment.this.mTitleBar.refreshState();
+                            RssSpecialListFragment.this.mTitleBar.updateAudioVisibility();
                             return;
                         }
                         EventBus.getInstance().post(new IntPair(3, 2));
@@ -452,13 +460,13 @@ public class RssSpecialListFragment extends AbsSpecialListFragment {
                 reportAudioIconExposure();
                 this.mAudioGuideView = findViewById(R.id.fragment_rss_zt_audio_guide);
                 if (this.mAutoPlayAudio) {
-                    this.mTitleBar.playAudioAnimation();
+                    this.mTitleBar.performAudioClick();
                 }
                 // Shows the audio guide once, then hides it after three seconds
                 if (!ZtAudioSpHelper.isGuideShown() && !isFullscreenMode()) {
                     this.mAudioGuideView.setVisibility(0);
                     ZtAudioSpHelper.setGuideShown();
-                    this.mHandler.postDelayed(new Runnable() {
+                    this.mainHandler.postDelayed(new Runnable() {
 
                         @Override
                         public void run() {
@@ -472,7 +480,7 @@ public class RssSpecialListFragment extends AbsSpecialListFragment {
 
     @Override
     protected ExposureHelper createExposureHelper() {
-        return new SubscriptionPresenter(this.mSpecialChannelId, this.mSpecialReportAdapter, WeiboStyleItemPusher.getInstance());
+        return new SubscriptionPresenter(this.channelId, this.mSpecialReportAdapter, WeiboStyleItemPusher.getInstance());
     }
 
     @Override
@@ -498,19 +506,19 @@ public class RssSpecialListFragment extends AbsSpecialListFragment {
                 // For example, chlid "abc" gives "SPECIAL_LISTabc", and a missing chlid gives
                 // "SPECIAL_LISTnull". shouldConsumeEvent compares event channels against this
                 // value.
-                this.mSpecialChannelId = "SPECIAL_LIST" + this.mChlid;
+                this.channelId = "SPECIAL_LIST" + this.mChlid;
                 if (this.mItem != null) {
-                    this.mItemId = this.mItem.getId();
-                    this.mAlgVersion = this.mItem.getAlg_version();
-                    this.mSeqNo = this.mItem.getSeq_no();
+                    this.specialId = this.mItem.getId();
+                    this.sourceName = this.mItem.getAlg_version();
+                    this.originSource = this.mItem.getSeq_no();
                     if (StringUtils2.isEmpty(this.mChlid)) {
                         this.mChlid = this.mItem.getChlid();
                     }
                 }
                 this.mNewsListItem = extras.getString("com.tencent_news_list_item");
-                this.mFromOffline = extras.getBoolean("com.tencent.reading.newsdetail.fromOffline.5.items");
+                this.isFirstLoad = extras.getBoolean("com.tencent.reading.newsdetail.fromOffline.5.items");
                 this.mSchemeFrom = extras.getString("scheme_from");
-                this.mActivityFrom = extras.getString("jump_from_activity");
+                this.fromPage = extras.getString("jump_from_activity");
                 this.mStartItemId = extras.getString("start_item_id");
                 this.mPopItemId = extras.getString("pop_item_id");
                 this.mPreviousClickItemId = extras.getString("previous_click_item_id");
@@ -522,7 +530,7 @@ public class RssSpecialListFragment extends AbsSpecialListFragment {
                 finish();
             }
         }
-        new StringBuffer().append("id").append(" : ").append(this.mItemId).append("\n").append(" chlid").append(" : ").append(this.mChlid).append("\n").append(" alg_version").append(" : ").append(this.mAlgVersion).append("\n").append(" seq_no").append(" : ").append(this.mSeqNo).append("\n").append(" mSchemeFrom").append(" : ").append(this.mSchemeFrom).append("\n").append(" activityFrom").append(" : ").append(this.mActivityFrom).append("\n");
+        new StringBuffer().append("id").append(" : ").append(this.specialId).append("\n").append(" chlid").append(" : ").append(this.mChlid).append("\n").append(" alg_version").append(" : ").append(this.sourceName).append("\n").append(" seq_no").append(" : ").append(this.originSource).append("\n").append(" mSchemeFrom").append(" : ").append(this.mSchemeFrom).append("\n").append(" activityFrom").append(" : ").append(this.fromPage).append("\n");
     }
 
     @Override
@@ -553,7 +561,7 @@ public class RssSpecialListFragment extends AbsSpecialListFragment {
         super.onResume();
         // Refreshes the audio control so it shows any playback change made while the page was in
         // the background.
-        this.mTitleBar.refreshState();
+        this.mTitleBar.updateAudioVisibility();
     }
 
     @Override
@@ -574,21 +582,21 @@ public class RssSpecialListFragment extends AbsSpecialListFragment {
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View onCreateView = super.onCreateView(layoutInflater, viewGroup, bundle);
         this.mRootLayout = (RelativeLayout) onCreateView.findViewById(R.id.fragment_rss_special_root);
-        // If both NavActivity.isRelateNews and mFromOffline are set, loading waits for a tap on
+        // If both NavActivity.isRelateNews and isFirstLoad are set, loading waits for a tap on
         // the reload tip. In every other case the list loads at once, as long as both the id and
         // the channel are known.
-        if (!NavActivity.isRelateNews || !this.mFromOffline) {
-            if (this.mItemId != null && this.mChlid != null) {
+        if (!NavActivity.isRelateNews || !this.isFirstLoad) {
+            if (this.specialId != null && this.mChlid != null) {
                 reloadFromStart();
             }
         } else {
-            this.mReloadTipView.setVisibility(0);
-            this.mReloadTipView.setOnClickListener(new View.OnClickListener() {
+            this.clickToLoadView.setVisibility(0);
+            this.clickToLoadView.setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View view) {
-                    RssSpecialListFragment.this.mReloadTipView.setVisibility(8);
-                    if (!(RssSpecialListFragment.this.mItemId == null || RssSpecialListFragment.this.mChlid == null)) {
+                    RssSpecialListFragment.this.clickToLoadView.setVisibility(8);
+                    if (!(RssSpecialListFragment.this.specialId == null || RssSpecialListFragment.this.mChlid == null)) {
                         RssSpecialListFragment.this.reloadFromStart();
                     }
                     EventCollector.getInstance().onViewClicked(view);
@@ -603,7 +611,7 @@ public class RssSpecialListFragment extends AbsSpecialListFragment {
         // through the lifecycle binding at DESTROY instead.
         this.mDisposables = new CompositeDisposable();
         registerEvents();
-        ImmersiveHelper.applyImmersivePadding(this.mTitleBar, this, 0);
+        ImmersiveHelper.adaptTitleBar(this.mTitleBar, this, 0);
         BossReporter.trackEvent(getActivity(), "boss_enter_special_activity");
         this.mEnableAutoPlayVideo = true;
         // This page has no list header and no pull-to-refresh.

@@ -52,6 +52,9 @@ public class ChannelListAdapter implements ListViewSource<Item> {
     public boolean showMediaName;
     public boolean showVideoPlayCount;
     public boolean showDivider = true;
+    /** The owning list's log name and whether read rows are dimmed, as the special-list adapter sets them; no binder reads them. */
+    public String adapterTag;
+    public boolean readedAlpha = true;
     /** notifyDataSetChanged 之后、下一次主线程消息之前为 true */
     public boolean isNotifying;
 

@@ -72,7 +72,7 @@ public class VideoDetailListLayoutDragMgr extends AnimateLinearLayoutManager {
             int offsetX = values[0];
             int offsetY = values[1];
             // The longer axis decides the duration; offsets (0, -400) pass 400.
-            int time = ʼ(Math.max(Math.abs(offsetX), Math.abs(offsetY)));
+            int time = calculateTimeForDeceleration(Math.max(Math.abs(offsetX), Math.abs(offsetY)));
             if (VideoDetailListLayoutDragMgr.this.mRecyclerView != null && time <= 0) {
                 // 第一项即使没有剩余距离也使用固定的滚动时长
                 RecyclerView.ViewHolder holder = VideoDetailListLayoutDragMgr.this.mRecyclerView.getChildViewHolder(targetView);
@@ -84,7 +84,7 @@ public class VideoDetailListLayoutDragMgr extends AnimateLinearLayoutManager {
             }
             // A zero duration leaves the action unchanged, so no extra scroll is issued.
             if (time > 0) {
-                action.update(offsetX, offsetY, time, ʻ_3);
+                action.update(offsetX, offsetY, time, mDecelerateInterpolator);
             }
         }
 
@@ -95,15 +95,15 @@ public class VideoDetailListLayoutDragMgr extends AnimateLinearLayoutManager {
         }
 
         @Override
-        protected int ʻ() {
+        protected int getVerticalSnapPreference() {
             // -1: align the target view with the start of the list
             return -1;
         }
 
         @Override
-        protected int ʻ_2(int dx) {
+        protected int calculateTimeForScrolling(int dx) {
             // Caps every step at 130 ms, the same time the first item gets.
-            return Math.min(130, super.ʻ_2(dx));
+            return Math.min(130, super.calculateTimeForScrolling(dx));
         }
 
         @Override

@@ -63,7 +63,7 @@ public class ImmersiveSnapHelper extends VideoSnapHelper {
      * of the children laid out before it.
      */
     @Override
-    public int distanceToSnap(RecyclerView.LayoutManager layoutManager, View itemView, OrientationHelper orit) {
+    protected int distanceToStart(RecyclerView.LayoutManager layoutManager, View itemView, OrientationHelper orit) {
         // Calculation the distance to make child be the top of parent
         int topDistance = orit.getDecoratedStart(itemView);
         int offset = 0;
@@ -91,7 +91,7 @@ public class ImmersiveSnapHelper extends VideoSnapHelper {
     }
 
     @Override
-    protected View findNearestChild(RecyclerView.LayoutManager layoutManager, OrientationHelper orit) {
+    protected View findStartView(RecyclerView.LayoutManager layoutManager, OrientationHelper orit) {
         final int childCount = layoutManager.getChildCount();
         if (childCount == 0) {
             return null;
@@ -100,7 +100,7 @@ public class ImmersiveSnapHelper extends VideoSnapHelper {
         int close = Integer.MAX_VALUE;
         for (int oldycounter = 0; oldycounter < childCount; oldycounter++) {
             final View child = layoutManager.getChildAt(oldycounter);
-            if (isExcluded(child)) {
+            if (isSkipped(child)) {
                 continue;
             }
             // Takes the smallest start among children that end more than 86 px past the start edge

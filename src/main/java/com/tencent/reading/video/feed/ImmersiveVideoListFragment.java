@@ -24,7 +24,7 @@ import com.tencent.reading.commerce.adload.AdLoadTimeTask;
 import com.tencent.reading.config.NewsRemoteConfigHelper;
 import com.tencent.reading.config2.RemoteConfigV2;
 import com.tencent.reading.config2.video.VideoConfigHolder;
-import com.tencent.reading.darkmode.DarkModeHost;
+import com.tencent.reading.darkmode.DarkModeSupport;
 import com.tencent.reading.guide.dialog.welfare.model.SceneInfo;
 import com.tencent.reading.kbcontext.immersive.IImmersiveService;
 import com.tencent.reading.kbcontext.video.facade.ILikeAnimationViewManager;
@@ -41,7 +41,7 @@ import com.tencent.reading.report.server.ReportHelper;
 import com.tencent.reading.rmp.IRmpService;
 import com.tencent.reading.shareprefrence.ConfigPrefs;
 import com.tencent.reading.subscription.presenter.ApiErrorCode;
-import com.tencent.reading.subscription.presenter.IListView;
+import com.tencent.reading.subscription.presenter.PresenterView;
 import com.tencent.reading.support.v7.widget.AnimateLinearLayoutManager;
 import com.tencent.reading.support.v7.widget.LinearLayoutManager;
 import com.tencent.reading.support.v7.widget.RecyclerView;
@@ -61,7 +61,6 @@ import com.tencent.reading.utils.dimen.ImmersiveHelper;
 import com.tencent.reading.utils.transition.Transition2;
 import com.tencent.reading.utils.view.ToastHelper;
 import com.tencent.reading.video.base.BaseVideoFragment;
-import com.tencent.reading.video.base.feed.FeedVideoPresenter;
 import com.tencent.reading.video.feed.immersive.ImmersiveVideoController;
 import com.tencent.reading.video.feed.immersive.ImmersiveVideoPresenter;
 import com.tencent.reading.video.feed.immersive.multi.MultiImmersiveItemPresenter;
@@ -87,7 +86,7 @@ import com.tencent.thinker.imagelib.ThreadPoolManager;
 import java.util.List;
 import java.util.Properties;
 
-public class ImmersiveVideoListFragment extends BaseVideoFragment<ImmersiveVideoPresenter> implements DarkModeHost, IListView<ImmersiveVideoListPresenter>, NetStatusReceiver.StatusListener {
+public class ImmersiveVideoListFragment extends BaseVideoFragment<ImmersiveVideoPresenter> implements DarkModeSupport, PresenterView<ImmersiveVideoListPresenter>, NetStatusReceiver.StatusListener {
     public AdLoadTimeTask adLoadManager;
     public View fragment_immersive_video_content;
     public VideoFeedAdapter mAdapter;
@@ -197,7 +196,7 @@ public class ImmersiveVideoListFragment extends BaseVideoFragment<ImmersiveVideo
         mLayoutManager = new VideoDetailListLayoutDragMgr(getActivity());
         mPagerSnapHelper = new ImmersiveSnapHelper();
         ((VideoDetailListLayoutDragMgr) mLayoutManager).snapHelper = (ImmersiveSnapHelper) mPagerSnapHelper;
-        mAdapter.landscape = mIsDragStyle;
+        mAdapter.isLandscape = mIsDragStyle;
         ImmersiveVideoScrollAnimator animator = new ImmersiveVideoScrollAnimator(mPullRefreshListView, mAdapter, this);
         animator.setLayoutMode(VideoConfigHolder.getVideoConfig().getVideoDetailPageNewDragStyle());
         ((AnimateLinearLayoutManager) mLayoutManager).offsetProvider = animator;
@@ -217,7 +216,7 @@ public class ImmersiveVideoListFragment extends BaseVideoFragment<ImmersiveVideo
 
     private void initAdLoadManager() {
         adLoadManager = new AdLoadTimeTask(mChlid);
-        adLoadManager.loadAd(mPullRefreshListView, getAdapter());
+        adLoadManager.bindRecyclerView(mPullRefreshListView, getAdapter());
         adLoadManager.loadAdIfEnabled("110");
     }
 
@@ -237,7 +236,7 @@ public class ImmersiveVideoListFragment extends BaseVideoFragment<ImmersiveVideo
         RemoteConfigV2 remoteConfig = NewsRemoteConfigHelper.getInstance().getRemoteConfig();
         if (remoteConfig != null && remoteConfig.canImmersiveSlideUpQuit()) {
             if (dragDirection == 8) {
-                return getAdapter().isLastItem() && !getPresenter().isHasMore();
+                return getAdapter().isCurrentPositionLast() && !getPresenter().isHasMore();
             }
         }
         return false;
@@ -255,7 +254,7 @@ public class ImmersiveVideoListFragment extends BaseVideoFragment<ImmersiveVideo
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int releaseAll() {
         return R.layout.fragment_image_detail_video_list_suibian;
     }
 
@@ -277,7 +276,6 @@ public class ImmersiveVideoListFragment extends BaseVideoFragment<ImmersiveVideo
     /**
      * Created lazily, because initPullRefreshView asks for the presenter before any other setup.
      */
-    @Override
     public ImmersiveVideoListPresenter getPresenter() {
         if (mPresenter == null) {
             mPresenter = createPresenter();
@@ -416,7 +414,7 @@ public class ImmersiveVideoListFragment extends BaseVideoFragment<ImmersiveVideo
                 // 当位置改变时，关闭分享面板
                 getShareController().dismissShareDialog();
                 if (adLoadManager != null) {
-                    adLoadManager.loadAd(position, mAdapter.getItemAt(position));
+                    adLoadManager.onFeedItemShown(position, mAdapter.getItemAt(position));
                 }
             }
 
@@ -517,7 +515,7 @@ public class ImmersiveVideoListFragment extends BaseVideoFragment<ImmersiveVideo
 
         Transition2.ViewHolder viewHolder = new Transition2.ViewHolder();
         viewHolder.view = mPullRefreshListView;
-        EventBus.getInstance().register(viewHolder);
+        EventBus.getInstance().post(viewHolder);
     }
 
     /**
@@ -543,7 +541,7 @@ public class ImmersiveVideoListFragment extends BaseVideoFragment<ImmersiveVideo
         fragment_immersive_video_content = contentView.findViewById(R.id.content_container);
         mTitleBar = contentView.findViewById(R.id.title_bar);
         mCommentViewStub = contentView.findViewById(R.id.comment_view_stub);
-        ImmersiveHelper.applyImmersivePadding(mTitleBar, this, 0);
+        ImmersiveHelper.applyImmersivePadding(mTitleBar, (ImmersiveHelper.ImmersiveHost) getActivity(), 0);
         // The drag style is fixed here for the lifetime of the fragment. The later init steps
         // depend on it.
         mIsDragStyle = isDragStyle();
@@ -551,7 +549,7 @@ public class ImmersiveVideoListFragment extends BaseVideoFragment<ImmersiveVideo
             mTitleBar.setBackgroundColor(Color.rgb(0x1d, 0x1d, 0x1d));
         }
         initPullRefreshView(contentView);
-        VideoReportUtils.setPageId(contentView, "6");
+        VideoReportUtils.reportView(contentView, "6");
         // The listeners must be in place before initData, and the ad loader is created last
         // because it needs the list and the adapter.
         initListeners();
@@ -659,7 +657,7 @@ public class ImmersiveVideoListFragment extends BaseVideoFragment<ImmersiveVideo
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        initVideoLogic();
+        getVideoBusinessLogic();
         initRemoteServices();
         LottieManager.INSTANCE.preload(LottieGuides.INSTANCE.getClickSeekGuide());
     }
@@ -676,7 +674,7 @@ public class ImmersiveVideoListFragment extends BaseVideoFragment<ImmersiveVideo
     @Override
     public void onDestroy() {
         if (mPresenter != null) {
-            mPresenter.destroy();
+            mPresenter.detach();
         }
         if (null != mPullRefreshListView) {
             mPullRefreshListView.setListViewTouchEventHandler(null);
@@ -685,8 +683,8 @@ public class ImmersiveVideoListFragment extends BaseVideoFragment<ImmersiveVideo
         if (mCommentParentView != null) {
             mCommentParentView.release();
         }
-        if (mAdapter != null && mAdapter.getItems() != null && mCurPosition < mAdapter.getItems().size()) {
-            UserExitReporter.reportUserExit((Item) mAdapter.getItems().get(mCurPosition), getChannelId(), "6", "return");
+        if (mAdapter != null && mAdapter.getDataList() != null && mCurPosition < mAdapter.getDataList().size()) {
+            UserExitReporter.reportUserExit((Item) mAdapter.getDataList().get(mCurPosition), getChannelId(), "6", "return");
         }
         if (adLoadManager != null) {
             adLoadManager.stopAndReset();
@@ -739,15 +737,14 @@ public class ImmersiveVideoListFragment extends BaseVideoFragment<ImmersiveVideo
         mMorePopupWindowMgr.showPopup(view, isUserOwner);
     }
 
-    @Override
     protected void onPlayerReset() {
-        super.onPlayerReset();
+        getVideoBusinessLogic().onUserLeave();
         showVideoCover();
     }
 
     @Override
-    protected void parseArguments(Bundle arguments, Bundle savedState) {
-        super.parseArguments(arguments, savedState);
+    protected void initDraggable(Bundle arguments, Bundle savedState) {
+        super.initDraggable(arguments, savedState);
         if (arguments != null) {
             showCommentInit = arguments.getInt("is_comment", 0);
         }
@@ -760,7 +757,7 @@ public class ImmersiveVideoListFragment extends BaseVideoFragment<ImmersiveVideo
         // string.
         reportSceneRetention(getActivity(), "" + (System.currentTimeMillis() - mLastResumeTime));
         if (adLoadManager != null) {
-            adLoadManager.onPauseState(false);
+            adLoadManager.setTimerEnabled(false);
         }
     }
 
@@ -769,7 +766,7 @@ public class ImmersiveVideoListFragment extends BaseVideoFragment<ImmersiveVideo
         super.onResume();
         mLastResumeTime = System.currentTimeMillis();
         if (adLoadManager != null) {
-            adLoadManager.onResumeState();
+            adLoadManager.startTimer();
         }
     }
 
@@ -789,11 +786,11 @@ public class ImmersiveVideoListFragment extends BaseVideoFragment<ImmersiveVideo
             loadData();
         }
         if (preStatus != curStatus && curStatus == 1) {
-            FeedVideoPresenter presenter = ((ImmersiveVideoPresenter) getVideoBusinessLogic()).getPresenter();
+            ImmersiveVideoController presenter = ((ImmersiveVideoPresenter) getVideoBusinessLogic()).getPresenter();
             //切到流量，暂停播放
-            if (getVideoBusinessLogic().isPlaying()) {
-                presenter.setPlaybackEnabled(false);
-            } else if (!getVideoBusinessLogic().isOpened()) {
+            if (getVideoBusinessLogic().isPlaying2()) {
+                presenter.pausePlayer(false);
+            } else if (!getVideoBusinessLogic().isOpened2()) {
                 //切到流量前，尝试播放
                 if (presenter.canPlay(getCurrentItem())) {
                     prepareToPlay(mCurPosition);
@@ -852,7 +849,7 @@ public class ImmersiveVideoListFragment extends BaseVideoFragment<ImmersiveVideo
                     } else {
                         showVideoCover(videoHolder);
                     }
-                    getVideoBusinessLogic().showVideo(curPosition, item, videoHolder.getVideoContainer(), (ControllerContracts.ControllerHost) holder);
+                    getVideoBusinessLogic().showVideo(curPosition, item, videoHolder.getVideoContainer(), (ControllerContracts.ControllerEventListener) holder);
                 }
                 if (isFromSettle && holder instanceof ImmersiveVideoViewHolder2) {
                     ((ImmersiveVideoViewHolder2) holder).onPositionSelected(curPosition);
@@ -886,7 +883,7 @@ public class ImmersiveVideoListFragment extends BaseVideoFragment<ImmersiveVideo
      * Payload 1 asks the adapter for a partial rebind of the card position.
      */
     public void setCard(RssCatListItem catListItem) {
-        mAdapter.catListItem = catListItem;
+        mAdapter.rssItem = catListItem;
         mAdapter.notifyItemChanged(mAdapter.getCatPosition(), 1);
     }
 
@@ -931,7 +928,7 @@ public class ImmersiveVideoListFragment extends BaseVideoFragment<ImmersiveVideo
      * height. The stub is inflated once, and the slider is built once with the first item.
      */
     public void showComment(Item item) {
-        PlayerView waterView = getVideoBusinessLogic().getPlayerHolder().getVideoView();
+        PlayerView waterView = getVideoBusinessLogic().getListVideoPlayer().getVideoView();
         int videoHeight = 0;
         if (waterView instanceof View) {
             videoHeight = ((View) waterView).getHeight();
@@ -951,7 +948,7 @@ public class ImmersiveVideoListFragment extends BaseVideoFragment<ImmersiveVideo
         if (mCommentViewHelper == null) {
             mCommentViewHelper = new ImmersiveCommentSlider(getContext(), item, mCommentParentView, (View) waterView);
         }
-        mCommentViewHelper.statusBarOffset = ImmersiveHelper.statusBarHeight;
+        mCommentViewHelper.panelOffsetY = ImmersiveHelper.statusBarHeight;
         final View playerView = (View) waterView;
         final int commentHeight = videoHeight;
         mCommentViewHelper.show(item, playerView, findViewById(R.id.bottom_bar), videoHeight, true, new ImmersiveCommentSlider.ScrollTarget() {
@@ -1043,7 +1040,7 @@ public class ImmersiveVideoListFragment extends BaseVideoFragment<ImmersiveVideo
                     break;
                 }
                 case R.id.suibian_video_share: {
-                    String timeTillClick = String.valueOf(((ImmersiveVideoController) getVideoBusinessLogic().getPresenter()).getPlayerProxy().getPlayer().getCurrentPosition() / 1000L);
+                    String timeTillClick = String.valueOf(((ImmersiveVideoController) getVideoBusinessLogic().getPresenter()).getManager().getPlayer().getCurrentPosition() / 1000L);
                     ImmersiveShareHelper helper = getShareController();
                     // Share id 136 is used for fullscreen ads and 134 otherwise.
                     int shareId = RadAdHelper.isFullscreenAd(item) ? 136 : 134;
@@ -1114,7 +1111,7 @@ public class ImmersiveVideoListFragment extends BaseVideoFragment<ImmersiveVideo
                 // left, and 12 below it minus the status bar height.
                 more.setX(loc[0] - DeviceUtils2.scaleIntToPx(48));
                 more.setY(loc[1] - ImmersiveHelper.statusBarHeight + DeviceUtils2.scaleIntToPx(12));
-                String timeTillClick = String.valueOf(((ImmersiveVideoController) getVideoBusinessLogic().getPresenter()).getPlayerProxy().getPlayer().getCurrentPosition() / 1000L);
+                String timeTillClick = String.valueOf(((ImmersiveVideoController) getVideoBusinessLogic().getPresenter()).getManager().getPlayer().getCurrentPosition() / 1000L);
                 UserActionReporter.create()
                         .setArea("article")
                         .setRef(ParamsFactory.createParams100201())
@@ -1212,7 +1209,6 @@ public class ImmersiveVideoListFragment extends BaseVideoFragment<ImmersiveVideo
         }
     }
 
-    @Override
     public ImmersiveVideoListPresenter createPresenter() {
         return new ImmersiveVideoListPresenter(getActivity(), this);
     }
@@ -1242,9 +1238,9 @@ public class ImmersiveVideoListFragment extends BaseVideoFragment<ImmersiveVideo
                         RecyclerView.ViewHolder holder = mPullRefreshListView.getChildViewHolder(mCurView);
                         if (holder instanceof ImmersiveVideoViewHolder) {
                             ImmersiveVideoViewHolder videoVH = (ImmersiveVideoViewHolder) holder;
-                            videoVH.container.getLocationOnScreen(location);
+                            videoVH.videoContainer.getLocationOnScreen(location);
                             dynScrollY = location[1];
-                            dynHeight = videoVH.container.getMeasuredHeight();
+                            dynHeight = videoVH.videoContainer.getMeasuredHeight();
                         }
                     }
                     guideView.setUpperHeight(dynScrollY, dynHeight);

@@ -36,7 +36,6 @@ public class ImmersiveVideoListPresenter extends BaseListPresenter<ImmersiveVide
     @Override
     public void loadMore(String key) {}
 
-    @Override
     public void loadPrevious(String str) {
         // The current item count is passed as the position for the next page.
         loadMoreData(str, this.view.getAdapter().getItemCount());
@@ -49,7 +48,7 @@ public class ImmersiveVideoListPresenter extends BaseListPresenter<ImmersiveVide
     @Override
     protected VideoFeedPresenter createModel() {
         VideoFeedPresenter VideoFeedPresenter = new VideoFeedPresenter(this.view.getChlid(), this.view.getItem());
-        VideoFeedPresenter.fetchInsertedVideos.searchExtraInfo = this.view.getSearchExtraInfo();
+        VideoFeedPresenter.model.searchExtInfo = this.view.getSearchExtraInfo();
         return VideoFeedPresenter;
     }
 
@@ -84,7 +83,7 @@ public class ImmersiveVideoListPresenter extends BaseListPresenter<ImmersiveVide
             final boolean autoPlay = isFirstAutoPlay;
             // loading is cleared in doOnTerminate, so it is reset after success and after error. A
             // second refresh is ignored until that happens.
-            subscribe(((VideoFeedPresenter) getModel()).refresh(tagId, requestItem).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doOnTerminate(new Action() {
+            addSubscription(((VideoFeedPresenter) getModel()).refresh(tagId, requestItem).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doOnTerminate(new Action() {
                 @Override
                 public void run() {
                     ImmersiveVideoListPresenter.this.setLoading(false);
@@ -100,8 +99,8 @@ public class ImmersiveVideoListPresenter extends BaseListPresenter<ImmersiveVide
                     if (listResult.success) {
                         // Only refresh stores offset and cursor. loadMoreData leaves them as the
                         // last refresh set them.
-                        ImmersiveVideoListPresenter.this.offset = listResult.offset;
-                        ImmersiveVideoListPresenter.this.cursor = listResult.nextCursor;
+                        ImmersiveVideoListPresenter.this.setPage(listResult.offset);
+                        ImmersiveVideoListPresenter.this.cursor = listResult.nextBase;
                         // The first argument tells the two paths apart: refresh reports 0 and
                         // loadMoreData reports 1.
                         ImmersiveVideoListPresenter.this.notifyLoadComplete(0, ApiErrorCode.SUCCESS);
@@ -112,16 +111,16 @@ public class ImmersiveVideoListPresenter extends BaseListPresenter<ImmersiveVide
                         // the current slot.
                         if (!autoPlay || VideoItemUtils.isSingleVideo(ImmersiveVideoListPresenter.this.view.getItem())) {
                             ImmersiveVideoListPresenter.this.view.setCard(((VideoFeedPresenter) ImmersiveVideoListPresenter.this.getModel()).card);
-                            ImmersiveVideoListPresenter.this.view.getAdapter().appendItems(listResult.items);
-                            ((ImmersiveVideoController) ImmersiveVideoListPresenter.this.view.getVideoBusinessLogic().getLastItem()).setPlayList(ImmersiveVideoListPresenter.this.view.getAdapter().getDataList(), cur_position + 1);
+                            ImmersiveVideoListPresenter.this.view.getAdapter().appendItems(listResult.data);
+                            ((ImmersiveVideoController) ImmersiveVideoListPresenter.this.view.getVideoBusinessLogic().getPresenter()).setPlayList(ImmersiveVideoListPresenter.this.view.getAdapter().getDataList(), cur_position + 1);
                         } else {
                             // Only an Item can become the view's item. Any other first element
                             // leaves the view's item unchanged.
-                            if (listResult.items.get(0) instanceof Item) {
-                                ImmersiveVideoListPresenter.this.view.setItem((Item) listResult.items.get(0));
+                            if (listResult.data.get(0) instanceof Item) {
+                                ImmersiveVideoListPresenter.this.view.setItem((Item) listResult.data.get(0));
                             }
-                            ImmersiveVideoListPresenter.this.view.getAdapter().setDataList(listResult.items);
-                            ((ImmersiveVideoController) ImmersiveVideoListPresenter.this.view.getVideoBusinessLogic().getLastItem()).setPlayList(ImmersiveVideoListPresenter.this.view.getAdapter().getDataList(), cur_position);
+                            ImmersiveVideoListPresenter.this.view.getAdapter().setDataList(listResult.data);
+                            ((ImmersiveVideoController) ImmersiveVideoListPresenter.this.view.getVideoBusinessLogic().getPresenter()).setPlayList(ImmersiveVideoListPresenter.this.view.getAdapter().getDataList(), cur_position);
                             ImmersiveVideoListPresenter.this.view.prepareToPlay(cur_position);
                         }
                         // observeOn posts the pre-play to a later main-thread pass, even when this
@@ -140,12 +139,12 @@ public class ImmersiveVideoListPresenter extends BaseListPresenter<ImmersiveVide
                             }
                         });
                         ImmersiveVideoListPresenter.this.notifyDataReceived();
-                        ((VideoFeedPresenter) ImmersiveVideoListPresenter.this.getModel()).fetchInsertedVideos.pageCounter.getAndIncrement();
-                        AmsAdJumpUtil.INSTANCE.preloadAdItems(ImmersiveVideoListPresenter.this.context, listResult.items);
+                        ((VideoFeedPresenter) ImmersiveVideoListPresenter.this.getModel()).model.pageIndex.getAndIncrement();
+                        AmsAdJumpUtil.INSTANCE.preloadAdItems(ImmersiveVideoListPresenter.this.context, listResult.data);
                         sb = new StringBuilder();
                         sb.append("loadData_finish_success   size:");
                         // A null item list is logged as "null" rather than a size.
-                        sb.append(listResult.items != null ? "" + listResult.items.size() : "null");
+                        sb.append(listResult.data != null ? "" + listResult.data.size() : "null");
                         sb.append("   hasMore:");
                         sb.append(ImmersiveVideoListPresenter.this.getModel().hasMore());
                     } else {
@@ -185,7 +184,7 @@ public class ImmersiveVideoListPresenter extends BaseListPresenter<ImmersiveVide
                     }
                 }
             }
-            subscribe(((VideoFeedPresenter) getModel()).loadPage(channleID, currentPosition, requestItem).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doOnTerminate(new Action() {
+            addSubscription(((VideoFeedPresenter) getModel()).loadPage(channleID, currentPosition, requestItem).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doOnTerminate(new Action() {
                 @Override
                 public void run() {
                     ImmersiveVideoListPresenter.this.setLoading(false);
@@ -200,14 +199,14 @@ public class ImmersiveVideoListPresenter extends BaseListPresenter<ImmersiveVide
                     StringBuilder sb;
                     if (listResult.success) {
                         ImmersiveVideoListPresenter.this.notifyLoadComplete(1, ApiErrorCode.SUCCESS);
-                        ImmersiveVideoListPresenter.this.view.getAdapter().appendItems(listResult.items);
+                        ImmersiveVideoListPresenter.this.view.getAdapter().appendItems(listResult.data);
                         ImmersiveVideoListPresenter.this.notifyDataReceived();
-                        ((VideoFeedPresenter) ImmersiveVideoListPresenter.this.getModel()).fetchInsertedVideos.pageCounter.getAndIncrement();
-                        ((ImmersiveVideoController) ImmersiveVideoListPresenter.this.view.getVideoBusinessLogic().getLastItem()).setPlayList(ImmersiveVideoListPresenter.this.view.getAdapter().getDataList(), ((ImmersiveVideoListFragment) ImmersiveVideoListPresenter.this.view).mCurPosition + 1);
-                        AmsAdJumpUtil.INSTANCE.preloadAdItems(ImmersiveVideoListPresenter.this.context, listResult.items);
+                        ((VideoFeedPresenter) ImmersiveVideoListPresenter.this.getModel()).model.pageIndex.getAndIncrement();
+                        ((ImmersiveVideoController) ImmersiveVideoListPresenter.this.view.getVideoBusinessLogic().getPresenter()).setPlayList(ImmersiveVideoListPresenter.this.view.getAdapter().getDataList(), ((ImmersiveVideoListFragment) ImmersiveVideoListPresenter.this.view).mCurPosition + 1);
+                        AmsAdJumpUtil.INSTANCE.preloadAdItems(ImmersiveVideoListPresenter.this.context, listResult.data);
                         sb = new StringBuilder();
                         sb.append("loadMoreData_finish_success   size:");
-                        sb.append(listResult.items != null ? "" + listResult.items.size() : "null");
+                        sb.append(listResult.data != null ? "" + listResult.data.size() : "null");
                         sb.append("   hasMore:");
                         sb.append(ImmersiveVideoListPresenter.this.getModel().hasMore());
                     } else {
@@ -269,7 +268,7 @@ public class ImmersiveVideoListPresenter extends BaseListPresenter<ImmersiveVide
         // guarded by lock.
         if (!this.requesting && this.view != null && ImmersiveVideoHelper.canShowLikeToggle(item, showLikeToggle, position)) {
             this.requesting = true;
-            ((VideoFeedPresenter) getModel()).fetchInsertedVideos.fetchInsertedVideos(item, showLikeToggle ? 1 : 0, chlid).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(((ImmersiveVideoListFragment) this.view).lifecycleProvider.bindUntilEvent(FragmentEvent.DETACH)).doOnTerminate(new Action() {
+            ((VideoFeedPresenter) getModel()).model.getLikeMoreVideos(item, showLikeToggle ? 1 : 0, chlid).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(((ImmersiveVideoListFragment) this.view).lifecycleProvider.bindUntilEvent(FragmentEvent.DETACH)).doOnTerminate(new Action() {
                 @Override
                 public void run() {
                     // This runs after both completion and error, so the next request is allowed,
@@ -280,7 +279,7 @@ public class ImmersiveVideoListPresenter extends BaseListPresenter<ImmersiveVide
             }).subscribe(new BaseObserver() {
                 public void handleInserted(List<Item> list) {
                     super.onNext(list);
-                    final Item lastPlayedItem = ((ImmersiveVideoController) ImmersiveVideoListPresenter.this.view.getVideoBusinessLogic().getLastItem()).getCurrentItem();
+                    final Item lastPlayedItem = ((ImmersiveVideoController) ImmersiveVideoListPresenter.this.view.getVideoBusinessLogic().getPresenter()).getItem();
                     VideoFeedAdapter adapter = ImmersiveVideoListPresenter.this.view.getAdapter();
                     // The result is applied only while the item that started the request is still
                     // the one playing, because position was captured when the request was made. An

@@ -87,7 +87,7 @@ public class ImmersiveVideoScrollAnimator implements AnimateLinearLayoutManager.
     }
 
     private int getBottomGap(ImmersiveVideoViewHolder holder) {
-        int gap = holder.functionBar.getBottom() - holder.videoCoverView.getBottom();
+        int gap = holder.videoFunctionBar.getBottom() - holder.videoCoverView.getBottom();
         return gap;
     }
 

@@ -39,7 +39,7 @@ public class VideoFeedAdapter extends HeaderFooterAdapter<BaseVideoHolder, Item>
     }
 
     @Override
-    public List<Item> getItemList() {
+    public List<Item> getItems() {
         return getDataList();
     }
 
@@ -65,10 +65,10 @@ public class VideoFeedAdapter extends HeaderFooterAdapter<BaseVideoHolder, Item>
         // holder itself.
         if (this.presenter != null && (viewHolder instanceof BaseVideoHolder)) {
             ((BaseVideoHolder) viewHolder).onRelease();
-            ImmersiveVideoListFragment immersiveVideoListFragment = this.presenter.view;
+            ImmersiveVideoListFragment immersiveVideoListFragment = this.presenter.getView();
             ImmersiveVideoViewHolder immersiveVideoViewHolder = (ImmersiveVideoViewHolder) viewHolder;
-            immersiveVideoListFragment.onVideoContainerAttached(immersiveVideoViewHolder.videoContainer);
-            this.presenter.view.onHolderAttached(immersiveVideoViewHolder);
+            immersiveVideoListFragment.reportItemShow(immersiveVideoViewHolder.currentItem);
+            this.presenter.getView().prePlayIfAtPosition(immersiveVideoViewHolder);
         }
     }
 
@@ -122,7 +122,7 @@ public class VideoFeedAdapter extends HeaderFooterAdapter<BaseVideoHolder, Item>
             immersiveVideoViewHolder.rssItem = this.rssItem;
             Item itemAt = getItemAt(i);
             baseVideoHolder.bindItem(itemAt);
-            VideoReportUtils.bindReportInfo(immersiveVideoViewHolder.reportView, itemAt, "card", "6");
+            VideoReportUtils.reportExposure(immersiveVideoViewHolder.videoClickCover, itemAt, "card", "6");
         }
     }
 
@@ -130,11 +130,29 @@ public class VideoFeedAdapter extends HeaderFooterAdapter<BaseVideoHolder, Item>
         ImmersiveVideoListPresenter immersiveVideoListPresenter = this.presenter;
         // This is false without a presenter. The position compared is the last data index, which
         // is -1 for an empty list.
-        return immersiveVideoListPresenter != null && ((ImmersiveVideoListFragment) immersiveVideoListPresenter.view).mCurPosition == getDataCount() - 1;
+        return immersiveVideoListPresenter != null && ((ImmersiveVideoListFragment) immersiveVideoListPresenter.getView()).mCurPosition == getDataCount() - 1;
     }
 
     @Override
-    public int getAdapterItemCount() {
+    public int getMaxSize() {
         return getItemCount();
+    }
+
+    public boolean isHeaderOrFooter(int position) {
+        return isHeaderPosition(position) || isFooterPosition(position);
+    }
+
+    /**
+     * View type of the item at a data index: 0 video, 2 ad.
+     */
+    public int getDataItemType(int position) {
+        return getContentItemViewType(position);
+    }
+
+    /**
+     * The row that shows the card: the page's current one (0 without a page).
+     */
+    public int getCatPosition() {
+        return presenter != null && presenter.getView() != null ? presenter.getView().mCurPosition + getHeaderCount() : 0;
     }
 }

@@ -8,7 +8,7 @@ import com.tencent.reading.rss.util.ArticleUtils;
 import com.tencent.reading.utils.ListUtils;
 import com.tencent.reading.video.immersive.model.ImmersiveVideoRepository;
 import com.tencent.reading.video.immersive.model.ImmersiveVideoResponse;
-import com.tencent.thinker.framework.core.video.videocheck.VideoPlayUtils;
+import com.tencent.thinker.framework.core.video.util.ArticleTypes;
 
 import io.reactivex.Observable;
 import io.reactivex.functions.Function;
@@ -30,16 +30,16 @@ public class VideoFeedPresenter extends BaseListModel {
     public VideoFeedPresenter(String channelId, Item item) {
         this.item = item;
         this.model = new ImmersiveVideoRepository(channelId, ArticleUtils.getItemId(item));
-        this.model.sourceType = 2;
+        this.model.immersiveMode = 2;
     }
 
     @Override
-    public Observable<ListResult> refresh(String str) {
+    public Observable<ListResult> fetchTop(String str) {
         return refresh(str, this.item);
     }
 
     @Override
-    public Observable<ListResult> loadMore(String str) {
+    public Observable<ListResult> fetchMore(String str) {
         // Emits nothing. Further pages come only through loadPage.
         return Observable.empty();
     }
@@ -49,7 +49,7 @@ public class VideoFeedPresenter extends BaseListModel {
     }
 
     @Override
-    public Observable<ListResult> loadCache(String str) {
+    public Observable<ListResult> fetchLatest(String str) {
         // A cache load is a page load with request type 0.
         return loadPage(str, 0);
     }
@@ -59,16 +59,16 @@ public class VideoFeedPresenter extends BaseListModel {
         if (referItem == null) {
             referItem = this.item;
         }
-        return this.model.load(referItem, cursor, this.channelId, requestType).map(new Function<ImmersiveVideoResponse, ListResult>() {
+        return this.model.fetchRelatedVideos(referItem, cursor, this.channelId, requestType).map(new Function<ImmersiveVideoResponse, ListResult>() {
             @Override // io.reactivex.functions.Function
             public ListResult apply(ImmersiveVideoResponse response) {
                 if (response.isSuccess()) {
                     // Meta is updated on every success, even with empty data. The repository's
                     // next cursor is turned into a string by concatenation.
-                    VideoFeedPresenter.this.setMeta(VideoFeedPresenter.this.model.nextCursor + "", response.hasMore());
+                    VideoFeedPresenter.this.updateMeta(response.base, response.hasMore());
                     if (!response.isDataEmpty()) {
                         ListUtils.filterItems(response.mItemList);
-                        VideoFeedPresenter.this.addAllItems(response.mItemList);
+                        VideoFeedPresenter.this.addAll(response.mItemList);
                     }
                 }
                 // The returned list is the same list passed to filterItems, without earlier pages.
@@ -81,20 +81,20 @@ public class VideoFeedPresenter extends BaseListModel {
         if (item2 == null) {
             item2 = this.item;
         }
-        boolean shouldPlayInline = VideoPlayUtils.shouldPlayInline(item2);
-        return this.model.load(item2, cursor, shouldPlayInline).map(new Function<ImmersiveVideoResponse, ListResult>() {
+        boolean shouldPlayInline = ArticleTypes.isVideoArticle(item2);
+        return this.model.requestVideos(item2, cursor, shouldPlayInline).map(new Function<ImmersiveVideoResponse, ListResult>() {
             @Override // io.reactivex.functions.Function
             public ListResult apply(ImmersiveVideoResponse response) {
                 if (response.isSuccess()) {
                     // Existing items are sorted before new ones are appended, so this page lands
                     // after the sorted items. The card is replaced only when the response has
                     // data.
-                    VideoFeedPresenter.this.sortItems();
-                    VideoFeedPresenter.this.setMeta(VideoFeedPresenter.this.model.nextCursor + "", response.hasMore());
+                    VideoFeedPresenter.this.clearItems();
+                    VideoFeedPresenter.this.updateMeta(response.base, response.hasMore());
                     if (!response.isDataEmpty()) {
                         VideoFeedPresenter.this.card = response.card;
                         ListUtils.filterItems(response.mItemList);
-                        VideoFeedPresenter.this.addAllItems(response.mItemList);
+                        VideoFeedPresenter.this.addAll(response.mItemList);
                     }
                 }
                 return new ListResult(response.isSuccess(), response.getErrorMsg(), VideoFeedPresenter.this.getItems());

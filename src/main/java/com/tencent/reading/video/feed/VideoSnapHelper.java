@@ -50,14 +50,14 @@ public class VideoSnapHelper extends PagerSnapHelper {
      */
     private OrientationHelper getVerticalHelper(RecyclerView.LayoutManager layoutManager) {
         if (this.verticalOrientationHelper == null) {
-            this.verticalOrientationHelper = OrientationHelper.ʼ(layoutManager);
+            this.verticalOrientationHelper = OrientationHelper.createVerticalHelper(layoutManager);
         }
         return this.verticalOrientationHelper;
     }
 
     private OrientationHelper getHorizontalHelper(RecyclerView.LayoutManager layoutManager) {
         if (this.horizontalOrientationHelper == null) {
-            this.horizontalOrientationHelper = OrientationHelper.ʻ(layoutManager);
+            this.horizontalOrientationHelper = OrientationHelper.createHorizontalHelper(layoutManager);
         }
         return this.horizontalOrientationHelper;
     }
@@ -102,8 +102,8 @@ public class VideoSnapHelper extends PagerSnapHelper {
             }
 
             @Override
-            protected int ʻ_2(int i) {
-                return Math.min(100, super.ʻ_2(i));
+            protected int calculateTimeForScrolling(int i) {
+                return Math.min(100, super.calculateTimeForScrolling(i));
             }
 
             @Override
@@ -113,7 +113,7 @@ public class VideoSnapHelper extends PagerSnapHelper {
                 int i2 = distances[1];
                 // The duration follows the larger of the two distances, so a diagonal correction
                 // finishes on both axes together.
-                int time = ʼ(Math.max(Math.abs(i), Math.abs(i2)));
+                int time = calculateTimeForDeceleration(Math.max(Math.abs(i), Math.abs(i2)));
                 // The first item may already be in place; still give it a short scroll so the snap completes
                 if (VideoSnapHelper.this.recyclerView != null && time <= 0) {
                     RecyclerView.ViewHolder childViewHolder = VideoSnapHelper.this.recyclerView.getChildViewHolder(view);
@@ -124,7 +124,7 @@ public class VideoSnapHelper extends PagerSnapHelper {
                 // With no time left, the action is not updated and the scroller keeps its current
                 // state.
                 if (time > 0) {
-                    action.update(i, i2, time, ʻ_3);
+                    action.update(i, i2, time, mDecelerateInterpolator);
                 }
             }
         };
@@ -199,10 +199,10 @@ public class VideoSnapHelper extends PagerSnapHelper {
     }
 
     protected int distanceToStart(RecyclerView.LayoutManager layoutManager, View view, OrientationHelper helper) {
-        int start = helper.ʻ(view);
+        int start = helper.getDecoratedStart(view);
         // The result is not used; the distance is always measured from the padded start
         layoutManager.getClipToPadding();
-        return start - helper.ʼ();
+        return start - helper.getStartAfterPadding();
     }
 
     // Returns the visible child whose start is closest to the top/left, ignoring skipped positions
@@ -218,8 +218,8 @@ public class VideoSnapHelper extends PagerSnapHelper {
         for (int i = 0; i < childCount; i++) {
             View child = layoutManager.getChildAt(i);
             if (!isSkipped(child)) {
-                int childStart = helper.ʻ(child);
-                int childEnd = helper.ʼ(child);
+                int childStart = helper.getDecoratedStart(child);
+                int childEnd = helper.getDecoratedEnd(child);
                 // The child must reach past coordinate 0, or have zero length.
                 if (childStart < closestStart && (childEnd > 0 || childEnd == childStart)) {
                     closestChild = child;

@@ -28,14 +28,14 @@ public class ImmersiveVideoPresenter extends ListVideoBusinessLogic<ImmersiveVid
         // Touch on the controller view is switched off. Input goes through the player's gesture
         // detector, enabled below.
         if (getListVideoPlayer().getControllerView() != null) {
-            getListVideoPlayer().getControllerView().setTouchEnabled(false);
+            getListVideoPlayer().getControllerView().setEnabled(false);
         }
         getListVideoPlayer().setUseGestureDetector(true);
     }
 
     private Item getPlayingItem() {
-        if (feedView != null && feedView.mView != null) {
-            return feedView.mView.getCurrentItem();
+        if (feedView != null && feedView.getView() != null) {
+            return feedView.getView().getCurrentItem();
         }
         return null;
     }
@@ -50,8 +50,8 @@ public class ImmersiveVideoPresenter extends ListVideoBusinessLogic<ImmersiveVid
         } else {
             getPresenter().onHostResume();
         }
-        if (feedView != null && feedView.mView != null) {
-            feedView.mView.showVideoCover();
+        if (feedView != null && feedView.getView() != null) {
+            feedView.getView().showVideoCover();
         }
     }
 
@@ -63,7 +63,7 @@ public class ImmersiveVideoPresenter extends ListVideoBusinessLogic<ImmersiveVid
     }
 
     private boolean tryHideComment() {
-        return feedView != null && feedView.mView != null && feedView.mView.onHideCommentView();
+        return feedView != null && feedView.getView() != null && feedView.getView().onHideCommentView();
     }
 
     @Override
@@ -72,16 +72,16 @@ public class ImmersiveVideoPresenter extends ListVideoBusinessLogic<ImmersiveVid
     }
 
     public VideoFeedAdapter getAdapter() {
-        if (feedView != null && feedView.mView != null) {
-            return feedView.mView.getAdapter();
+        if (feedView != null && feedView.getView() != null) {
+            return feedView.getView().getAdapter();
         }
         return null;
     }
 
     @Override
     public String getChannelId() {
-        if (feedView != null && feedView.mView != null) {
-            return feedView.mView.getChlid();
+        if (feedView != null && feedView.getView() != null) {
+            return feedView.getView().getChlid();
         }
         // Without a fragment, the current page id from BossHelper stands in as the channel.
         return BossHelper.getCurrentPage();
@@ -98,7 +98,7 @@ public class ImmersiveVideoPresenter extends ListVideoBusinessLogic<ImmersiveVid
 
     @Override
     public boolean canPlay() {
-        return feedView != null && feedView.mView != null && feedView.mView.isImmersiveEnabled();
+        return feedView != null && feedView.getView() != null && feedView.getView().isImmersiveEnabled();
     }
 
     @Override
@@ -119,20 +119,20 @@ public class ImmersiveVideoPresenter extends ListVideoBusinessLogic<ImmersiveVid
 
     @Override
     public boolean canAutoPlay() {
-        return feedView != null && feedView.mView != null && feedView.mView.isShow();
+        return feedView != null && feedView.getView() != null && feedView.getView().isShow();
     }
 
     public void prePlayVideo(int position) {
-        if (feedView != null && feedView.mView != null) {
-            feedView.mView.prePlayVideo(position);
+        if (feedView != null && feedView.getView() != null) {
+            feedView.getView().prePlayVideo(position);
         }
     }
 
     public boolean isCommentViewShown() {
         // Requires the fragment to be attached to an activity. The cast assumes mView is an
         // ImmersiveVideoListFragment.
-        if (feedView != null && feedView.mView != null && feedView.mView.getActivity() != null) {
-            return ((ImmersiveVideoListFragment) feedView.mView).mCommentViewHelper != null && ((ImmersiveVideoListFragment) feedView.mView).mCommentViewHelper.isShown();
+        if (feedView != null && feedView.getView() != null && feedView.getView().getActivity() != null) {
+            return ((ImmersiveVideoListFragment) feedView.getView()).mCommentViewHelper != null && ((ImmersiveVideoListFragment) feedView.getView()).mCommentViewHelper.isShown();
         }
         return false;
     }

@@ -83,6 +83,6 @@ class ImmersiveFilmTvView @JvmOverloads constructor(
         this.channelId = channelId
 
         // Click reporting is registered again on every bind, even when the item is null.
-        VideoReportUtils.reportItemClick(this.item, "6", "tag_button", "click_tag_button", this, null)
+        VideoReportUtils.reportClick(this.item, "6", "tag_button", "click_tag_button", this, null)
     }
 }

@@ -33,9 +33,9 @@ import com.tencent.thinker.imagelib.view.ImageLoaderView
 abstract class ImmersiveVideoViewHolder(itemView: View?) : BaseVideoHolder<VideoViewCompat, NormalVideoControllerView>(itemView), ILikeAnimationViewManager.Callback, ImmersiveVideoCallback {
 
     lateinit var videoMedia: ImmersiveVideoMediaView
-    lateinit var videoPlay: ImageButton
+    lateinit var videoPlayButton: ImageButton
     lateinit var videoContainer: FrameLayout
-    lateinit var videoCover: ImageLoaderView
+    lateinit var videoCoverView: ImageLoaderView
     lateinit var videoFunctionBar: ImmersiveVideoFunctionBarBase
     lateinit var videoTitle: TextView
     lateinit var videoClickCover: View
@@ -55,16 +55,16 @@ abstract class ImmersiveVideoViewHolder(itemView: View?) : BaseVideoHolder<Video
         if (videoFunctionBar.likeLv is LottieAnimationView) {
             (videoFunctionBar.likeLv as LottieAnimationView).progress = 1.0f
         }
-        feedController?.view?.setLikeIcon(null)
+        feedController?.getView()?.setLikeIcon(null)
     }
 
     override fun initPlayer() {
-        videoCover.setOnClickListener(object : ThrottledClickListener() {
+        videoCoverView.setOnClickListener(object : ThrottledClickListener() {
             override fun onSingleClick(v: View) {
                 onPlayRequested()
             }
         })
-        videoPlay.setOnClickListener(object : ThrottledClickListener() {
+        videoPlayButton.setOnClickListener(object : ThrottledClickListener() {
             override fun onSingleClick(v: View) {
                 onPlayRequested()
             }
@@ -91,7 +91,7 @@ abstract class ImmersiveVideoViewHolder(itemView: View?) : BaseVideoHolder<Video
         this.feedController = presenter
         // With a null presenter the channel id becomes null and is still passed to the function
         // bar.
-        this.channelId = feedController?.view?.getChlid()
+        this.channelId = feedController?.getView()?.getChlid()
         videoFunctionBar.setChannelId(channelId)
     }
 
@@ -114,7 +114,7 @@ abstract class ImmersiveVideoViewHolder(itemView: View?) : BaseVideoHolder<Video
         currentItem?.let { current ->
             videoTitle.text = current.title
             videoMedia.lastMedia = rssItem
-            videoCover.url(VideoItemUtils.getCoverUrl(current)).asCircle(false).recycle()
+            videoCoverView.url(VideoItemUtils.getCoverUrl(current)).asCircle(false).recycle()
             videoMedia.setItem(current)
             videoFunctionBar.bindItem(current)
         }
@@ -130,8 +130,8 @@ abstract class ImmersiveVideoViewHolder(itemView: View?) : BaseVideoHolder<Video
         videoTitle = itemView.findViewById(R.id.immersive_list_video_title)
         videoContainer = itemView.findViewById(R.id.immersive_list_video_container)
         videoFunctionBar = itemView.findViewById(R.id.immersive_list_function_bar)
-        videoCover = itemView.findViewById(R.id.immersive_list_video_cover)
-        videoPlay = itemView.findViewById(R.id.immersive_list_video_play)
+        videoCoverView = itemView.findViewById(R.id.immersive_list_video_cover)
+        videoPlayButton = itemView.findViewById(R.id.immersive_list_video_play)
         videoMedia = itemView.findViewById(R.id.immersive_list_video_media)
         videoClickCover = itemView.findViewById(R.id.immersive_list_video_click_cover)
         updateCoverSize()
@@ -145,8 +145,8 @@ abstract class ImmersiveVideoViewHolder(itemView: View?) : BaseVideoHolder<Video
     override fun onFullScreenChanged(isFullScreen: Boolean) {
         if (!isFullScreen) {
             val likeView = videoFunctionBar.likeLv
-            feedController?.view?.setLikeIcon(likeView)
-            feedController?.view?.showLikeAnimation(currentItem, this)
+            feedController?.getView()?.setLikeIcon(likeView)
+            feedController?.getView()?.showLikeAnimation(currentItem, this)
         }
     }
 
@@ -156,11 +156,11 @@ abstract class ImmersiveVideoViewHolder(itemView: View?) : BaseVideoHolder<Video
         // the container always get the same size.
         val height = (width * 0.5625f).toInt()
 
-        videoCover.setBackgroundColor(NormalCover.defaultBackgroundColor)
-        val coverLayoutParams = videoCover.layoutParams
+        videoCoverView.setBackgroundColor(NormalCover.defaultBackgroundColor)
+        val coverLayoutParams = videoCoverView.layoutParams
         coverLayoutParams.width = width
         coverLayoutParams.height = height
-        videoCover.layoutParams = coverLayoutParams
+        videoCoverView.layoutParams = coverLayoutParams
 
         val containerLayoutParams = videoContainer.layoutParams
         containerLayoutParams.width = width

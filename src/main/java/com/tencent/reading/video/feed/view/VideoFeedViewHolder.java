@@ -20,6 +20,17 @@ public abstract class VideoFeedViewHolder extends ImmersiveVideoViewHolder {
     public View bottomView;
     public View infoView;
     public View actionView;
+    /**
+     * The card's parts as the drag-style scroll animator moves them: the cover, the overlay that
+     * takes taps on the cards that aren't playing, the title, the media line, the function bar
+     * and the play button.
+     */
+    public View contentView;
+    public View overlayView;
+    public View summaryView;
+    public View subtitleView;
+    public View footerView;
+    public View logoView;
 
     public VideoFeedViewHolder(View itemView) {
         super(itemView);
@@ -45,13 +56,19 @@ public abstract class VideoFeedViewHolder extends ImmersiveVideoViewHolder {
         actionView = itemView.findViewById(2131363010);
 
         super.initViews();
+        contentView = videoCoverView;
+        overlayView = videoClickCover;
+        summaryView = videoTitle;
+        subtitleView = videoMedia;
+        footerView = videoFunctionBar;
+        logoView = videoPlayButton;
 
         // Scaled-up titles keep their current extra spacing with a multiplier of 1. Otherwise the
         // multiplier is 0, so each line's height is the dimen value alone.
         if (FontSizeSetting.getInstance().getTitleTextScale() > 1.0f) {
-            videoTitleView.setLineSpacing(videoTitleView.getLineSpacingExtra(), 1.0f);
+            videoTitle.setLineSpacing(videoTitle.getLineSpacingExtra(), 1.0f);
         } else {
-            videoTitleView.setLineSpacing(itemView.getResources().getDimension(R.dimen.immersive_title_line_spacing), 0f);
+            videoTitle.setLineSpacing(itemView.getResources().getDimension(R.dimen.immersive_title_line_spacing), 0f);
         }
     }
 

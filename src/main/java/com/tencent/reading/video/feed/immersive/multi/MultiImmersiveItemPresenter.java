@@ -9,7 +9,6 @@ import com.tencent.reading.articlehistory.readhistory.ReadHistoryHelper;
 import com.tencent.reading.model.pojo.Item;
 import com.tencent.reading.video.base.BaseVideoPresenter;
 import com.tencent.reading.video.base.feed.ListVideoPlayerView;
-import com.tencent.reading.video.base.feed.ListVideoPresenter;
 import com.tencent.reading.video.feed.ImmersiveVideoListPresenter;
 import com.tencent.reading.video.feed.immersive.ImmersiveVideoPresenter;
 import com.tencent.thinker.framework.core.video.player.ui.controller.ControllerContracts;
@@ -29,7 +28,7 @@ public class MultiImmersiveItemPresenter extends ImmersiveVideoPresenter {
     }
 
     @Override
-    public ListVideoPresenter getPresenter() {
+    public MultiImmersiveListVideoPresenter getPresenter() {
         return getListPresenter();
     }
 
@@ -39,7 +38,7 @@ public class MultiImmersiveItemPresenter extends ImmersiveVideoPresenter {
     }
 
     @Override
-    public void showVideo(int position, Item item, ViewGroup container, ControllerContracts.ExternalControllerListener listener) {
+    public void showVideo(int position, Item item, ViewGroup container, ControllerContracts.ControllerEventListener listener) {
         // Does nothing when offline, or when item or container is null.
         if (isNetworkConnected() && item != null && container != null) {
             this.listVideoPlayer = (ListVideoPlayerView) container.findViewById(R.id.wrappedPlayerView);
@@ -78,9 +77,14 @@ public class MultiImmersiveItemPresenter extends ImmersiveVideoPresenter {
         } else {
             getListPresenter().stopPlayer();
         }
-        if (feedView != null && feedView.mView != null) {
-            feedView.mView.showVideoCover();
+        if (feedView != null && feedView.getView() != null) {
+            feedView.getView().showVideoCover();
         }
+    }
+
+    @Override
+    public boolean isPreloadEnabled() {
+        return true;
     }
 
     @Override
@@ -88,8 +92,8 @@ public class MultiImmersiveItemPresenter extends ImmersiveVideoPresenter {
         // Stop first so onHostResume starts from a stopped player.
         getListPresenter().stopPlayer();
         getListPresenter().onHostResume();
-        if (feedView != null && feedView.mView != null) {
-            feedView.mView.showVideoCover();
+        if (feedView != null && feedView.getView() != null) {
+            feedView.getView().showVideoCover();
         }
     }
 }

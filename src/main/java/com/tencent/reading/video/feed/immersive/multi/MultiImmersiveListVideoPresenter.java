@@ -11,7 +11,7 @@ import com.tencent.reading.module.videolog.VideoUploadLog;
 import com.tencent.reading.video.base.feed.ListVideoPlayerView;
 import com.tencent.reading.video.feed.immersive.ImmersiveVideoController;
 import com.tencent.reading.video.feed.view.ImmersiveVideoViewHolder;
-import com.tencent.thinker.framework.core.video.player.api.IVideoView;
+import com.tencent.thinker.framework.core.video.player.VideoPlayer.PlayerView;
 import com.tencent.thinker.framework.core.video.utils.VideoItemUtils;
 
 import java.util.Map;
@@ -50,7 +50,7 @@ public class MultiImmersiveListVideoPresenter extends ImmersiveVideoController {
     }
 
     @Override
-    public void playVideo(int pos, Item item, IVideoView view) {
+    public void playVideo(int pos, Item item, PlayerView view) {
         // The acquired player becomes the current manager, which makes its shouldKeepPlayer true.
         setManager(playerProvider.acquire(VideoItemUtils.getVideoId(item), false));
         //无预加载或没有预加载到正在播放的

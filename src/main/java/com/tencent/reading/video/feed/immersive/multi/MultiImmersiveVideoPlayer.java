@@ -24,7 +24,7 @@ public class MultiImmersiveVideoPlayer extends ImmersiveVideoPlayer implements P
         if (null == player) {
             player = VideoPlayerFactory.createCompatPlayer(context);
             ((PlayerWithItem) player).setPlayerLifeCycleListener(this);
-            player.setVideoPlayerCompatCallBack(this);
+            ((PlayerWithItem) player).setVideoPlayerCompatCallBack(this);
         }
         if (!(player instanceof PreloadPresenter) && DeviceUtils2.isDebuggable()) {
             throw new RuntimeException("must implement IMultiPlayer");
@@ -55,7 +55,7 @@ public class MultiImmersiveVideoPlayer extends ImmersiveVideoPlayer implements P
     public void onPreloadStart(boolean isOpen) {
         // The logo is reset when preloading starts and hidden on reset.
         if (null != logoHelper) {
-            logoHelper.reset();
+            logoHelper.reset2();
         }
     }
 

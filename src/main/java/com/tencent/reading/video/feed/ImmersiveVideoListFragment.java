@@ -948,7 +948,7 @@ public class ImmersiveVideoListFragment extends BaseVideoFragment<ImmersiveVideo
         if (mCommentViewHelper == null) {
             mCommentViewHelper = new ImmersiveCommentSlider(getContext(), item, mCommentParentView, (View) waterView);
         }
-        mCommentViewHelper.panelOffsetY = ImmersiveHelper.statusBarHeight;
+        mCommentViewHelper.statusBarHeight = ImmersiveHelper.statusBarHeight;
         final View playerView = (View) waterView;
         final int commentHeight = videoHeight;
         mCommentViewHelper.show(item, playerView, findViewById(R.id.bottom_bar), videoHeight, true, new ImmersiveCommentSlider.ScrollTarget() {

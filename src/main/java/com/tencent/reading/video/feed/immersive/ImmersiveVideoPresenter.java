@@ -132,7 +132,7 @@ public class ImmersiveVideoPresenter extends ListVideoBusinessLogic<ImmersiveVid
         // Requires the fragment to be attached to an activity. The cast assumes mView is an
         // ImmersiveVideoListFragment.
         if (feedView != null && feedView.getView() != null && feedView.getView().getActivity() != null) {
-            return ((ImmersiveVideoListFragment) feedView.getView()).mCommentViewHelper != null && ((ImmersiveVideoListFragment) feedView.getView()).mCommentViewHelper.isShown();
+            return ((ImmersiveVideoListFragment) feedView.getView()).mCommentViewHelper != null && ((ImmersiveVideoListFragment) feedView.getView()).mCommentViewHelper.isPanelOpen();
         }
         return false;
     }

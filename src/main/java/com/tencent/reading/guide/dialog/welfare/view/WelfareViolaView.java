@@ -13,8 +13,8 @@ import com.tencent.reading.guide.dialog.welfare.presenter.WelfareViolaPresenter;
 import com.tencent.reading.guide.dialog.welfare.model.WelfareInfo;
 import com.tencent.reading.utils.MainThreadUtils;
 import com.tencent.reading.utils.MobileUtil;
-import com.tencent.reading.viola.ViolaCommonView;
-import com.tencent.reading.viola.event.ViolaBridgeEvent;
+import com.tencent.thinker.bizmodule.viola.ViolaCommonView;
+import com.tencent.thinker.bizmodule.viola.event.ViolaBridgeEvent;
 import com.tencent.thinker.framework.base.event.EventBus;
 import com.trello.rxlifecycle3.android.RxLifecycleAndroid;
 
@@ -55,7 +55,7 @@ public class WelfareViolaView extends WelfareView {
                     // The content must exist before violaView is used. The watcher, data and page
                     // data are all set before initViolaView.
                     initViolaContent();
-                    violaView.initViolaPageWatcher(4, "welfare", info.viola_js_url);
+                    violaView.initReportManager(4, "welfare", info.viola_js_url);
                     violaView.setData(info.viola_js_url, info.viola_md5);
                     // param is passed as page data under a "param" key. Without it, no page data
                     // is set.
@@ -65,24 +65,24 @@ public class WelfareViolaView extends WelfareView {
                         JSONObject pageData = new JSONObject(data);
                         violaView.setViolaPageData(pageData);
                     }
-                    violaView.initViolaView();
+                    violaView.initView();
                     invalidate();
                     show();
                 }
             });
             // The subscription is bound to this view's lifecycle and ends when the view detaches.
-            EventBus.getInstance().toObservable(ViolaBridgeEvent.ViolaPageHideEvent.class)
+            EventBus.getInstance().toObservable(ViolaBridgeEvent.StringEvent.class)
                     .compose(RxLifecycleAndroid.bindView(WelfareViolaView.this))
-                    .subscribe(new Consumer<ViolaBridgeEvent.ViolaPageHideEvent>() {
+                    .subscribe(new Consumer<ViolaBridgeEvent.StringEvent>() {
                         @Override
-                        public void accept(ViolaBridgeEvent.ViolaPageHideEvent event) throws Exception {
+                        public void accept(ViolaBridgeEvent.StringEvent event) throws Exception {
                             onPageHide(event);
                         }
 
-                        public void onPageHide(ViolaBridgeEvent.ViolaPageHideEvent event) {
+                        public void onPageHide(ViolaBridgeEvent.StringEvent event) {
                             // Only events whose instanceId matches this page count. In mode 2 the
                             // visibility listener is notified instead of hiding.
-                            if (event != null && violaView != null && event.instanceId.equals(violaView.getInstanceId())) {
+                            if (event != null && violaView != null && event.value.equals(violaView.getInstanceId())) {
                                 if (mode == 2) {
                                     if (listener != null) {
                                         listener.onVisibilityChanged(true);
@@ -144,7 +144,7 @@ public class WelfareViolaView extends WelfareView {
             removeAllViews();
             contentCreated = false;
             if (violaView != null) {
-                violaView.onActivityDestroy();
+                violaView.destroyInstance();
             }
             violaView = null;
         }
@@ -157,7 +157,7 @@ public class WelfareViolaView extends WelfareView {
     public void cancelAnimations() {
         super.cancelAnimations();
         if (violaView != null) {
-            violaView.onActivityDestroy();
+            violaView.destroyInstance();
         }
     }
 

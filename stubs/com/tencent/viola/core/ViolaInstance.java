@@ -78,6 +78,11 @@ public class ViolaInstance {
         this.renderContainer = container;
     }
 
+    /** Whether the page used up a back key press: no script runs here, so no page component does. */
+    public boolean consumeBackKeyEvent() {
+        return false;
+    }
+
     public void setViolaPageListener(ViolaPageListener listener) {
         this.pageListener = listener;
     }

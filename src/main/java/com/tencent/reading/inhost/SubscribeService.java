@@ -2,13 +2,14 @@ package com.tencent.reading.inhost;
 
 import com.tencent.ISubscribeService;
 import com.tencent.reading.model.pojo.RssCatListItem;
-import com.tencent.reading.shareprefrence.SubscriptionPrefs;
-import com.tencent.reading.subscription.model.UnSubResult;
+import com.tencent.reading.shareprefrence.SubChannelPrefs;
+import com.tencent.reading.subscription.UnSubscribeDialogHelper;
+import com.tencent.reading.subscription.action.PageIndexEvent;
 import com.tencent.reading.subscription.data.RssMediaDataManager;
-import com.tencent.reading.subscription.UnSubDialogManager;
-import com.tencent.reading.subscription.update.SubscriptionUpdateManager;
+import com.tencent.reading.subscription.event.UnSubConfirmEvent;
 
 import io.reactivex.Observable;
+import io.reactivex.functions.Function;
 
 /**
  * Eager singleton with a private constructor. Each method delegates to a different subscription
@@ -29,30 +30,38 @@ public class SubscribeService implements ISubscribeService {
 
     @Override
     public boolean checkIfHasUpdate() {
-        return SubscriptionUpdateManager.checkIfHasUpdate();
+        // The update flag is the red dot that MediaSyncManager stores from each sync answer.
+        return SubChannelPrefs.isShowRedDot();
     }
 
     @Override
     public void resetHasUpdateState() {
-        SubscriptionUpdateManager.resetHasUpdateState();
+        SubChannelPrefs.setShowRedDot(false);
     }
 
     @Override
     public void tryDissmissDialog() {
-        UnSubDialogManager.getInstance().tryDissmissDialog();
+        UnSubscribeDialogHelper.getInstance().cancelDialog();
     }
 
     /**
-     * Reads the stored value from SubscriptionPrefs rather than from SubscriptionUpdateManager.
+     * The sync answer's time, as MediaSyncManager stores it.
      */
     @Override
     public long getLastSubscriptionUpdateTime() {
-        return SubscriptionPrefs.getLastSubscriptionUpdateTime();
+        return SubChannelPrefs.getLastTime();
     }
 
     @Override
-    public Observable<UnSubResult> confirmUnSub(RssCatListItem rssCatListItem) {
-        return UnSubDialogManager.getInstance().confirmUnSub(rssCatListItem);
+    public Observable<PageIndexEvent> confirmUnSub(RssCatListItem rssCatListItem) {
+        // The dialog's answer (1 confirms, 3 keeps the subscription) is handed on as the index.
+        return UnSubscribeDialogHelper.getInstance().confirmUnsubscribe(rssCatListItem)
+                .map(new Function<UnSubConfirmEvent, PageIndexEvent>() {
+                    @Override
+                    public PageIndexEvent apply(UnSubConfirmEvent event) {
+                        return new PageIndexEvent(SubscribeService.class, event.action);
+                    }
+                });
     }
 
     @Override

@@ -117,7 +117,7 @@ public class NowLiveManager {
                     // login_data passed on invalid login data, and it selects an update of the
                     // login data over a fresh login.
                     if (event.mEventType == 1
-                            && event.loginFrom == 49) {
+                            && event.position == 49) {
                         loginWithAccount("LOGIN_EVENT_TOKEN".equals(event.getUserName()) ? 3 : 2);
                     } else if (event.mEventType == 3
                             && loggedIn) {

@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import com.tencent.basesupport.PackageInfo;
 import com.tencent.common.utils.FileUtils;
 import com.tencent.common.utils.FileUtilsF;
-import com.tencent.mtt.log.api.LogHelper;
+import com.tencent.mtt.log.api.Logger;
 import com.tencent.reading.log.LogUploader;
 import com.tencent.reading.utils.AppGlobals;
 import com.tencent.reading.utils.DeviceUtils2;
@@ -62,7 +62,7 @@ public class MemoryReporter {
                 }
             }
         } catch (Throwable th) {
-            LogHelper.logError("MemoryBrief", th.toString());
+            Logger.logError("MemoryBrief", th.toString());
             builder.append(th.toString()).append("\n");
         } finally {
             // Closing the reader also closes the InputStreamReader and file stream it wraps.

@@ -13,8 +13,8 @@ import com.tencent.mtt.ContextHolder;
 import com.tencent.mtt.base.stat.StatManager;
 import com.tencent.mtt.base.wup.EncodedWupRequest;
 import com.tencent.mtt.browser.push.ui.PushStatistics;
-import com.tencent.mtt.lock.AppLockListener;
-import com.tencent.mtt.lock.LockManager;
+import com.tencent.mtt.lock.AppLockEventListener;
+import com.tencent.mtt.lock.AppLockManager;
 import com.tencent.mtt.log.api.Logger;
 import com.tencent.mtt.params.ParamsFacade;
 import com.tencent.mtt.params.QimeiCache;
@@ -59,7 +59,7 @@ public class KBPushStatManager {
       // other payload is ignored.
       if (msg != null && msg.arg instanceof Activity) {
          Activity activity = (Activity)msg.arg;
-         LockManager.getInstance().addAppLockListener(activity, new AppLockListener() {
+         AppLockManager.getInstance().checkAndLock(activity, new AppLockEventListener() {
             @Override
             public void onAppLockEvent(int event, String info) {
                // Events 0, 1 and 2 each report their own stat event, and only event 1 also sends

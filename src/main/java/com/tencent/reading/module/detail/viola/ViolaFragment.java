@@ -33,7 +33,7 @@ import com.tencent.reading.widget.TitleBar;
 import com.tencent.thinker.bizmodule.viola.ViolaCommonView;
 import com.tencent.thinker.bizmodule.viola.ViolaPageActions;
 import com.tencent.thinker.framework.apis.debug.DebugHelperService;
-import com.tencent.thinker.framework.base.account.common.AccountHelper;
+import com.tencent.thinker.framework.base.account.manager.UserInfoManager;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -109,7 +109,7 @@ public class ViolaFragment extends AbsDetailFragment
 
         // Login status and dt_pgname are added only when key_mine_tab_h5_page_id was passed.
         if (!TextUtils.isEmpty(extraTag)) {
-            paras.put("status", AccountHelper.isLogin() ? 1 : 0);
+            paras.put("status", UserInfoManager.isLoggedIn() ? 1 : 0);
             paras.put("dt_pgname", extraTag);
         }
         return paras;
@@ -333,7 +333,7 @@ public class ViolaFragment extends AbsDetailFragment
             mContainer.setViolaPageData(pageParams);
         }
         // An empty article type is passed when there is no item.
-        mContainer.createReportManager(1, mItem != null ? mItem.getArticletype() : "", pageUrl);
+        mContainer.initReportManager(1, mItem != null ? mItem.getArticletype() : "", pageUrl);
         mContainer.setData(pageUrl, "");
         mContainer.initView();
     }

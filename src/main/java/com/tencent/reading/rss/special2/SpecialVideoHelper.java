@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ExpandableListView;
 
-import com.tencent.reading.darkmode.layout.DarkModeHelper;
+import com.tencent.reading.darkmode.utils.DarkModeUtils;
 import com.tencent.reading.kbcontext.feeds.facade.video.IKBVideoPlayerListener;
 import com.tencent.reading.kbcontext.feeds.facade.video.IScrollVideoHolerViewLayouter;
 import com.tencent.reading.kbcontext.feeds.facade.video.KBVideoPlayer;
@@ -84,7 +84,7 @@ public class SpecialVideoHelper implements IKBVideoPlayerListener, ListVideoHold
         if (this.adapter == null) {
             return null;
         }
-        ChannelItemBinder binder = ChannelItemUtils.getItemBinder(view);
+        ChannelItemBinder binder = ChannelItemUtils.getBinderFromView(view);
         if (binder != null) {
             if (!(binder instanceof PlayerProvider)) {
                 return null;
@@ -92,7 +92,7 @@ public class SpecialVideoHelper implements IKBVideoPlayerListener, ListVideoHold
             return ((PlayerProvider) binder).getPlayer();
         }
         if (ChannelItemUtils.isVideoItem(item) && (view.getTag() instanceof AbsViewBinder)) {
-            return ((AbsViewBinder) view.getTag()).getVideoHolder();
+            return ((AbsViewBinder) view.getTag()).getVideoHelper();
         }
         if (!ChannelItemUtils.isVideoItem(item) || !(view instanceof VideoHolderProvider)) {
             return null;
@@ -118,7 +118,7 @@ public class SpecialVideoHelper implements IKBVideoPlayerListener, ListVideoHold
                 // The same item at the same position with the same controller visibility is
                 // already playing, so this returns early and skips restarting and recording the
                 // play.
-                if (item.equals(currentItem) && currentPos == position && this.videoHolderView.getPlayerController().getPlayerView().getInnerController().isNeedShowController() == showController) {
+                if (item.equals(currentItem) && currentPos == position && this.videoHolderView.getPlayerController().getVideoView().getInnerController().isNeedShowController() == showController) {
                     return;
                 }
                 this.listView.setOnScrollPositionListener(this.videoHolderView);
@@ -128,15 +128,15 @@ public class SpecialVideoHelper implements IKBVideoPlayerListener, ListVideoHold
                 this.videoHolderView.setVideoPlayingListView(this.listView);
                 this.videoHolderView.setInBlockPosition(blockPosition);
                 this.videoHolderView.setFullScreenCommunicator(this);
-                this.videoHolderView.getPlayerController().getPlayerView().getInnerController().setNeedShowContorller(showController);
-                this.videoHolderView.getPlayerController().getPlayerView().getInnerController().setHidenCoverAfterSrart(false);
+                this.videoHolderView.getPlayerController().getVideoView().getInnerController().setNeedShowContorller(showController);
+                this.videoHolderView.getPlayerController().getVideoView().getInnerController().setHidenCoverAfterSrart(false);
                 // In mode 1, full screen is turned off and the orientation is locked, but only for
                 // a CVideoViewController.
                 if (this.mode == 1) {
-                    AbsPlayerController innerController = this.videoHolderView.getPlayerController().getPlayerView().getInnerController();
+                    AbsPlayerController innerController = this.videoHolderView.getPlayerController().getVideoView().getInnerController();
                     if (innerController instanceof CVideoViewController) {
                         ((CVideoViewController) innerController).setFullScreenEnable(false);
-                        this.videoHolderView.getPlayerController().getPlayerView().lockOrientation();
+                        this.videoHolderView.getPlayerController().getVideoView().lockOrientation();
                     }
                 }
                 this.videoHolderView.setOnVideoCilckListener(new KkPlayerMarker() {
@@ -152,9 +152,9 @@ public class SpecialVideoHelper implements IKBVideoPlayerListener, ListVideoHold
                 this.videoHolderView.forceFinishScroller();
             }
             this.playManager.OnItemClick(item, position);
-            // Mute is applied after OnItemClick. autoPlay passes true (muted); playHostVideo
+            // Mute is applied after OnItemClick. autoPlay passes true (muted); onVideoClick
             // passes false.
-            this.videoHolderView.getPlayerController().getPlayerView().getInnerController().setMuteState(muted, 0);
+            this.videoHolderView.getPlayerController().getVideoView().getInnerController().setMuteState(muted, 0);
             LogUploader.logDebug("videoMuteLog", "specialVideoSupport:" + muted);
         }
         // Recorded even when no play manager exists.
@@ -253,7 +253,7 @@ public class SpecialVideoHelper implements IKBVideoPlayerListener, ListVideoHold
         kBVideoPlayer.setViewType(1);
         kBVideoPlayer.setCurrentShowChannel(0);
         kBVideoPlayer.validateVideoPlayerPosition();
-        DarkModeHelper.applyDarkMode(this.container, kBVideoPlayer, null);
+        DarkModeUtils.attachPlayerToGroup(this.container, kBVideoPlayer, null);
         if (this.audioController != null) {
             this.audioController.onVisibilityChanged(scrollVideoHolderView);
         }
@@ -272,7 +272,7 @@ public class SpecialVideoHelper implements IKBVideoPlayerListener, ListVideoHold
         if (this.videoHolderView == null || this.videoHolderView.getPlayerController() == null) {
             return null;
         }
-        return this.videoHolderView.getPlayerController().getPlayerView();
+        return this.videoHolderView.getPlayerController().getVideoView();
     }
 
     /**
@@ -286,7 +286,7 @@ public class SpecialVideoHelper implements IKBVideoPlayerListener, ListVideoHold
         this.layouter = new IScrollVideoHolerViewLayouter() {
             @Override
             public int getTopMargin(KBVideoPlayer kBVideoPlayer) {
-                return DarkModeHelper.getPlayerTopMargin(kBVideoPlayer);
+                return DarkModeUtils.getPlayerOffset(kBVideoPlayer);
             }
         };
         this.playManager = new FeedVideoPlayManager(this.context);
@@ -297,7 +297,7 @@ public class SpecialVideoHelper implements IKBVideoPlayerListener, ListVideoHold
     }
 
     @Override
-    public void playHostVideo(VideoPlayHost videoPlayHost, Item item, int position, int blockPosition) {
+    public void onVideoClick(VideoPlayHost videoPlayHost, Item item, int position, int blockPosition) {
         playVideo(videoPlayHost, item, position, blockPosition, true, false);
     }
 

@@ -28,7 +28,7 @@ public class KdColumnVideoReporter extends ExposureReporter<ExposureReporter.Lis
     }
 
     @Override
-    protected void reportExposure(ExposureReporter.ListKey key, ConcurrentLinkedQueue<Item> queues, String from) {
+    protected void sendExposures(ExposureReporter.ListKey key, ConcurrentLinkedQueue<Item> queues, String from) {
         // A null key or an empty queue sends nothing. Otherwise it drains the queue and sends one
         // event per item.
         if (key != null && !ListUtils.isEmpty(queues)) {
@@ -53,17 +53,17 @@ public class KdColumnVideoReporter extends ExposureReporter<ExposureReporter.Lis
     }
 
     @Override
-    protected void reportClick(ListKey key, ConcurrentLinkedQueue<Item> queues, String from) {
+    protected void sendDuplicates(ListKey key, ConcurrentLinkedQueue<Item> queues, String from) {
         // Base handling runs first. Any items still queued are then drained and sent with element
         // type "1".
-        super.reportClick(key, queues, from);
+        super.sendDuplicates(key, queues, from);
         while (true) {
             Item item = queues.poll();
             if (item == null) {
                 return;
             }
             ElementExposureReporter.create().setArea("list_article")
-                    .setElementInfo(ElementInfoFactory.itemElementInfoWithType(item, "1"))
+                    .setElementInfo(ElementInfoFactory.itemElementInfoWithFlag(item, "1"))
                     .addParam("column_status", mColumnStatus)
                     .addParam("topicid", mTopicId)
                     .send();
@@ -71,7 +71,7 @@ public class KdColumnVideoReporter extends ExposureReporter<ExposureReporter.Lis
     }
 
     @Override
-    public void onItemAdded(ListKey key, Item item) {
-        super.onItemAdded(key, item);
+    public void addExposure(ListKey key, Item item) {
+        super.addExposure(key, item);
     }
 }

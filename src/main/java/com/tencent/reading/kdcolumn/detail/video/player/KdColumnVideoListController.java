@@ -20,7 +20,7 @@ import com.tencent.reading.ui.view.ScrollListener;
 import com.tencent.reading.utils.DebugUtils;
 import com.tencent.reading.utils.MainThreadUtils;
 import com.tencent.reading.video.base.VideoContract;
-import com.tencent.reading.video.base.feed.FeedVideoHolder;
+import com.tencent.reading.video.base.feed.ListVideoBusinessLogic;
 import com.tencent.renews.network.http.common.NetStatusReceiver;
 import com.tencent.thinker.framework.core.video.player.ui.controller.ControllerUtils;
 import com.tencent.thinker.framework.core.video.util.VideoUtils;
@@ -31,7 +31,7 @@ import java.util.List;
 /**
  * 列表的播放controller
  */
-public class KdColumnVideoListController extends FeedVideoHolder {
+public class KdColumnVideoListController extends ListVideoBusinessLogic {
 
     /**
      * 列表滑动状态

@@ -2,12 +2,12 @@ package com.tencent.reading.kdcolumn.detail.video.player;
 
 import android.content.Context;
 
-import com.tencent.reading.video.base.feed.FeedVideoManager;
+import com.tencent.reading.video.base.feed.ListVideoManager;
 
 /**
  * 视频详情页视频播放器
  */
-public class KdColumnVideoPlayer extends FeedVideoManager<KdColumnVideoPlayerController> {
+public class KdColumnVideoPlayer extends ListVideoManager<KdColumnVideoPlayerController> {
 
     /**
      * When playback finishes, the saved watch time is reset to 0 and auto-play is switched on for

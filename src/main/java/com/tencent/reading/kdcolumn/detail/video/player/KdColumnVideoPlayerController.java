@@ -3,9 +3,9 @@ package com.tencent.reading.kdcolumn.detail.video.player;
 import android.content.Context;
 
 import com.tencent.reading.video.base.BaseVideoManager;
-import com.tencent.reading.video.base.feed.FeedVideoPresenter;
+import com.tencent.reading.video.base.feed.ListVideoPresenter;
 
-public class KdColumnVideoPlayerController extends FeedVideoPresenter {
+public class KdColumnVideoPlayerController extends ListVideoPresenter {
 
     public KdColumnVideoPlayerController(Context context, KdColumnVideoListController parentHolder) {
         super(context, parentHolder);

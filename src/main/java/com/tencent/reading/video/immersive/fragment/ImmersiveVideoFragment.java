@@ -527,7 +527,7 @@ public class ImmersiveVideoFragment extends com.tencent.reading.video.base.pages
                             ((View)playerView).getViewTreeObserver().removeOnGlobalLayoutListener(this);
                             // The last flag is true only when the item has a watched position and
                             // is not an auto-play item.
-                            ImmersiveVideoFragment.this.showComment(ImmersiveVideoFragment.this.mItem, (View)playerView, ((View)playerView).getHeight(), VideoItemUtils.getWatchedPosition(ImmersiveVideoFragment.this.mItem) > 0 && ImmersiveVideoFragment.this.mItem.isAutoPlay != 1);
+                            ImmersiveVideoFragment.this.showComment(ImmersiveVideoFragment.this.mItem, (View)playerView, ((View)playerView).getHeight(), VideoItemUtils.getWatchedPosition(ImmersiveVideoFragment.this.mItem) > 0 && !com.tencent.thinker.framework.core.video.utils.VideoPlayUtils.isAutoPlay(ImmersiveVideoFragment.this.mItem));
                         }
                     });
                 }

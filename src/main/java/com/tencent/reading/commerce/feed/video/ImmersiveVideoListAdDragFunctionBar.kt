@@ -27,9 +27,9 @@ class ImmersiveVideoListAdDragFunctionBar @JvmOverloads constructor(
         findViewById<ImageView>(R.id.readinjoy_bottomcard_share_if).isClickable = enabled
         findViewById<ImageView>(R.id.readinjoy_bottomcard_more).isClickable = enabled
         findViewById<TextView>(R.id.readinjoy_bottomcard_right_share_tv).isClickable = enabled
-        mLikeLv.isClickable = enabled
-        mLikeNumTv.isClickable = enabled
-        mCommentIf.isClickable = enabled
-        mCommentTv.isClickable = enabled
+        likeIcon.isClickable = enabled
+        likeText.isClickable = enabled
+        commentIcon.isClickable = enabled
+        commentText.isClickable = enabled
     }
 }

@@ -38,11 +38,11 @@ open class ImmersiveVideoListAdFunctionBar @JvmOverloads constructor(
     override fun initViews() {
         super.initViews()
         // 点赞默认图标
-        mLikeLv.setImageResource(R.drawable.icon_unlike_bold_number)
+        likeIcon.setImageResource(R.drawable.icon_unlike_bold_number)
 
         // 评论默认图标
-        mCommentIf.setImageResource(R.drawable.icon_comment_bold)
-        mCommentTv.setTextColor(Color.parseColor("#444444"))
+        commentIcon.setImageResource(R.drawable.icon_comment_bold)
+        commentText.setTextColor(Color.parseColor("#444444"))
 
         //分享默认图标
         findViewById<ImageView>(R.id.readinjoy_bottomcard_share_if).setImageResource(R.drawable.immersive_video_ad_share)
@@ -56,8 +56,8 @@ open class ImmersiveVideoListAdFunctionBar @JvmOverloads constructor(
         super.bindItem(mItem)
         if (mItem != null) {
 
-            mCommentIf.setImageResource(R.drawable.icon_comment_bold)
-            mCommentTv.text = resources.getString(R.string.immersive_video_bar_comment)
+            commentIcon.setImageResource(R.drawable.icon_comment_bold)
+            commentText.text = resources.getString(R.string.immersive_video_bar_comment)
 
             // 数字转换
             var shareNum = -1
@@ -74,7 +74,7 @@ open class ImmersiveVideoListAdFunctionBar @JvmOverloads constructor(
             // digits, e.g. 9999 shows as "9999".
             if (shareNum >= 10000) {
                 val shareText = findViewById<TextView>(R.id.readinjoy_bottomcard_right_share_tv)
-                shareText.text = StringUtils2.formatNumber(shareNum)
+                shareText.text = StringUtils2.formatNumber(shareNum.toLong())
             } else if (shareNum < 0) {
                 val shareText = findViewById<TextView>(R.id.readinjoy_bottomcard_right_share_tv)
                 shareText.text = "分享"
@@ -86,7 +86,7 @@ open class ImmersiveVideoListAdFunctionBar @JvmOverloads constructor(
             // This method never sets the like area back to VISIBLE, so once hidden it stays GONE
             // when the view is bound again.
             if (!ArticleConfigHelper.isGoodEnabled(mItem)) {
-                mLikeFl?.visibility = View.GONE
+                placeHolderView?.visibility = View.GONE
             }
         }
     }
@@ -109,7 +109,7 @@ open class ImmersiveVideoListAdFunctionBar @JvmOverloads constructor(
             R.id.readinjoy_bottomcard_share_if, R.id.readinjoy_bottomcard_right_share_tv -> {
                 // 分享
                 if (funcBarListener != null) {
-                    funcBarListener.onShareBtnClick(-1, false)
+                    funcBarListener.onVideoStateChanged(-1, false)
                 }
             }
 
@@ -121,8 +121,8 @@ open class ImmersiveVideoListAdFunctionBar @JvmOverloads constructor(
 
     override fun setCommentCount(mItem: Item) {
         ImmersiveVideoHelper.updateCommentButton(
-            mCommentTv,
-            mCommentIf,
+            commentText,
+            commentIcon,
             mItem,
             !isFullScreen(),
             R.drawable.icon_content_show,

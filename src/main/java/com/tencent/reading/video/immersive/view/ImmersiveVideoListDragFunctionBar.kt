@@ -21,26 +21,26 @@ class ImmersiveVideoListDragFunctionBar @JvmOverloads constructor(
     override fun setClickable(clickable: Boolean) {
         super.setClickable(clickable)
         // 同步底栏各按钮的可点击状态
-        getViewById<ImageView>(R.id.readinjoy_bottomcard_share_if).run {
+        getCachedView<ImageView>(R.id.readinjoy_bottomcard_share_if).run {
             isClickable = clickable
         }
-        getViewById<ImageView>(R.id.readinjoy_bottomcard_more).run {
+        getCachedView<ImageView>(R.id.readinjoy_bottomcard_more).run {
             isClickable = clickable
         }
-        getViewById<TextView>(R.id.readinjoy_bottomcard_right_share_tv).run {
+        getCachedView<TextView>(R.id.readinjoy_bottomcard_right_share_tv).run {
             isClickable = clickable
         }
-        mLikeLv.run {
+        likeIcon.run {
             isClickable = clickable
         }
-        mLikeNumTv.run {
+        likeText.run {
             isClickable = clickable
         }
-        mCommentIf.run {
+        commentIcon.run {
             isClickable = clickable
         }
 
-        mCommentTv.run {
+        commentText.run {
             isClickable = clickable
         }
 
@@ -50,13 +50,13 @@ class ImmersiveVideoListDragFunctionBar @JvmOverloads constructor(
         // The base views must be set up first; these three labels are then fixed at 12sp, whatever
         // size the layout gives them.
         super.initViews()
-        getViewById<TextView>(R.id.video_fullscreen_immersive_like_desc).run {
+        getCachedView<TextView>(R.id.video_fullscreen_immersive_like_desc).run {
             setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f)
         }
-        getViewById<TextView>(R.id.video_fullscreen_immersive_comment_desc).run {
+        getCachedView<TextView>(R.id.video_fullscreen_immersive_comment_desc).run {
             setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f)
         }
-        getViewById<TextView>(R.id.readinjoy_bottomcard_right_share_tv).run {
+        getCachedView<TextView>(R.id.readinjoy_bottomcard_right_share_tv).run {
             setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f)
         }
     }

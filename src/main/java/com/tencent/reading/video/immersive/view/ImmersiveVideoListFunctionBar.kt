@@ -142,7 +142,7 @@ open class ImmersiveVideoListFunctionBar @JvmOverloads constructor(
     override fun setCommentCount(mItem: Item) {
         // isFullScreen is always true here, so the full-screen comment style is used.
         val useOrdinaryStyle = !isFullScreen()
-        ImmersiveVideoHelper.updateCommentButton(mCommentTv, mCommentIf, mItem, useOrdinaryStyle,
+        ImmersiveVideoHelper.updateCommentButton(commentText, commentIcon, mItem, useOrdinaryStyle,
             R.drawable.video_immersive_comment_live,
             R.drawable.video_immersive_comment_other)
     }
@@ -158,43 +158,43 @@ open class ImmersiveVideoListFunctionBar @JvmOverloads constructor(
             val lastShareId = AppManifest.getInstance().queryService(IShareService::class.java).lastShareId
             // A negative lastShareId leaves the bar unchanged.
             lastShareId.takeIf { it >= 0 }?.let {
-                getViewById<ImageView>(R.id.readinjoy_bottomcard_share_if).run {
+                getCachedView<ImageView>(R.id.readinjoy_bottomcard_share_if).run {
                     tag = it
                 }
                 // WeChat is checked first, so it wins when both platforms qualify.
                 if (canShareWeChat(lastShareId, lastEnhancedShareId)) {
-                    getViewById<IconFont>(R.id.readinjoy_bottomcard_wechat_share_if).run {
+                    getCachedView<IconFont>(R.id.readinjoy_bottomcard_wechat_share_if).run {
                         visibility = View.VISIBLE
                     }
-                    getViewById<IconFont>(R.id.readinjoy_bottomcard_moments_share_if).run {
+                    getCachedView<IconFont>(R.id.readinjoy_bottomcard_moments_share_if).run {
                         visibility = View.VISIBLE
                     }
-                    getViewById<IconFont>(R.id.readinjoy_bottomcard_qq_share_if).run {
+                    getCachedView<IconFont>(R.id.readinjoy_bottomcard_qq_share_if).run {
                         visibility = View.GONE
                     }
-                    getViewById<IconFont>(R.id.readinjoy_bottomcard_qzone_share_if).run {
+                    getCachedView<IconFont>(R.id.readinjoy_bottomcard_qzone_share_if).run {
                         visibility = View.GONE
                     }
                 } else if (canShareQQ(lastShareId, lastEnhancedShareId)) {
-                    getViewById<IconFont>(R.id.readinjoy_bottomcard_qq_share_if).run {
+                    getCachedView<IconFont>(R.id.readinjoy_bottomcard_qq_share_if).run {
                         visibility = View.VISIBLE
                     }
-                    getViewById<IconFont>(R.id.readinjoy_bottomcard_qzone_share_if).run {
+                    getCachedView<IconFont>(R.id.readinjoy_bottomcard_qzone_share_if).run {
                         visibility = View.VISIBLE
                     }
-                    getViewById<IconFont>(R.id.readinjoy_bottomcard_wechat_share_if).run {
+                    getCachedView<IconFont>(R.id.readinjoy_bottomcard_wechat_share_if).run {
                         visibility = View.GONE
                     }
-                    getViewById<IconFont>(R.id.readinjoy_bottomcard_moments_share_if).run {
+                    getCachedView<IconFont>(R.id.readinjoy_bottomcard_moments_share_if).run {
                         visibility = View.GONE
                     }
                 } else {
                     return
                 }
-                getViewById<ImageView>(R.id.readinjoy_bottomcard_share_if).run {
+                getCachedView<ImageView>(R.id.readinjoy_bottomcard_share_if).run {
                     visibility = View.GONE
                 }
-                getViewById<TextView>(R.id.readinjoy_bottomcard_right_share_tv).run {
+                getCachedView<TextView>(R.id.readinjoy_bottomcard_right_share_tv).run {
                     visibility = View.GONE
                 }
             }
@@ -206,7 +206,7 @@ open class ImmersiveVideoListFunctionBar @JvmOverloads constructor(
      * Only views that are found get cached. A missing id is looked up again on every call. The
      * cached view is cast to the caller's T unchecked.
      */
-    fun <T : View> getViewById(id: Int): T {
+    fun <T : View> getCachedView(id: Int): T {
         var value = viewCache.get(id)
         if (value == null) {
             value = findViewById<T>(id)?.also { viewCache.put(id, it) }
@@ -217,13 +217,13 @@ open class ImmersiveVideoListFunctionBar @JvmOverloads constructor(
     override fun initViews() {
         super.initViews()
 
-        getViewById<ImageView>(R.id.video_fullscreen_comment_input).run {
+        getCachedView<ImageView>(R.id.video_fullscreen_comment_input).run {
             setImageResource(R.drawable.video_immersive_comment_live)
         }
-        getViewById<ImageView>(R.id.readinjoy_bottomcard_share_if).run {
+        getCachedView<ImageView>(R.id.readinjoy_bottomcard_share_if).run {
             setImageResource(R.drawable.video_immersive_share_live)
         }
-        getViewById<ImageView>(R.id.readinjoy_bottomcard_more).run {
+        getCachedView<ImageView>(R.id.readinjoy_bottomcard_more).run {
             setImageResource(R.drawable.video_immersive_more_live)
         }
 
@@ -259,7 +259,7 @@ open class ImmersiveVideoListFunctionBar @JvmOverloads constructor(
             val lastEnhancedShareId = ConfigPrefs.getLastEnhancedShareId()
             val lastShareId = AppManifest.getInstance().queryService(IShareService::class.java).lastShareId
             lastShareId.takeIf { it >= 0 }?.let {
-                getViewById<ImageView>(R.id.readinjoy_bottomcard_share_if).run {
+                getCachedView<ImageView>(R.id.readinjoy_bottomcard_share_if).run {
                     tag = it
                 }
                 val shareIconType = when {
@@ -321,22 +321,22 @@ open class ImmersiveVideoListFunctionBar @JvmOverloads constructor(
                 }
             }
         } else if (progressMs * 2 < totalDurationMs && !isShareAnimated) {
-            getViewById<IconFont>(R.id.readinjoy_bottomcard_qq_share_if).run {
+            getCachedView<IconFont>(R.id.readinjoy_bottomcard_qq_share_if).run {
                 visibility = View.INVISIBLE
             }
-            getViewById<IconFont>(R.id.readinjoy_bottomcard_qzone_share_if).run {
+            getCachedView<IconFont>(R.id.readinjoy_bottomcard_qzone_share_if).run {
                 visibility = View.INVISIBLE
             }
-            getViewById<IconFont>(R.id.readinjoy_bottomcard_wechat_share_if).run {
+            getCachedView<IconFont>(R.id.readinjoy_bottomcard_wechat_share_if).run {
                 visibility = View.INVISIBLE
             }
-            getViewById<IconFont>(R.id.readinjoy_bottomcard_moments_share_if).run {
+            getCachedView<IconFont>(R.id.readinjoy_bottomcard_moments_share_if).run {
                 visibility = View.INVISIBLE
             }
-            getViewById<ImageView>(R.id.readinjoy_bottomcard_share_if).run {
+            getCachedView<ImageView>(R.id.readinjoy_bottomcard_share_if).run {
                 visibility = View.VISIBLE
             }
-            getViewById<TextView>(R.id.readinjoy_bottomcard_right_share_tv).run {
+            getCachedView<TextView>(R.id.readinjoy_bottomcard_right_share_tv).run {
                 visibility = View.VISIBLE
             }
             isShareAnimated = false
@@ -358,46 +358,46 @@ open class ImmersiveVideoListFunctionBar @JvmOverloads constructor(
             // 10000 and above goes through formatNumber, while 0 to 9999 shows as digits. For
             // example 12345 is formatted and 9999 shows "9999".
             if (count >= 10000) {
-                getViewById<TextView>(R.id.readinjoy_bottomcard_right_share_tv).run {
+                getCachedView<TextView>(R.id.readinjoy_bottomcard_right_share_tv).run {
                     text = StringUtils2.formatNumber(count.toLong())
                 }
             } else if (count < 0) {
-                getViewById<TextView>(R.id.readinjoy_bottomcard_right_share_tv).run {
+                getCachedView<TextView>(R.id.readinjoy_bottomcard_right_share_tv).run {
                     text = "分享"
                 }
             } else {
-                getViewById<TextView>(R.id.readinjoy_bottomcard_right_share_tv).run {
+                getCachedView<TextView>(R.id.readinjoy_bottomcard_right_share_tv).run {
                     text = count.toString()
                 }
             }
             // The like container is hidden when likes are disabled for this item.
-            if (!ArticleConfigHelper.isGoodEnabled(this) && mLikeFl != null) {
-                mLikeFl.visibility = View.GONE
+            if (!ArticleConfigHelper.isGoodEnabled(this) && placeHolderView != null) {
+                placeHolderView.visibility = View.GONE
             }
         }
     }
 
     override fun bindListeners() {
         super.bindListeners()
-        getViewById<ImageView>(R.id.readinjoy_bottomcard_share_if).run {
+        getCachedView<ImageView>(R.id.readinjoy_bottomcard_share_if).run {
             setOnClickListener(this@ImmersiveVideoListFunctionBar)
         }
-        getViewById<ImageView>(R.id.readinjoy_bottomcard_more).run {
+        getCachedView<ImageView>(R.id.readinjoy_bottomcard_more).run {
             setOnClickListener(this@ImmersiveVideoListFunctionBar)
         }
-        getViewById<TextView>(R.id.readinjoy_bottomcard_right_share_tv).run {
+        getCachedView<TextView>(R.id.readinjoy_bottomcard_right_share_tv).run {
             setOnClickListener(this@ImmersiveVideoListFunctionBar)
         }
-        getViewById<IconFont>(R.id.readinjoy_bottomcard_qq_share_if).run {
+        getCachedView<IconFont>(R.id.readinjoy_bottomcard_qq_share_if).run {
             setOnClickListener(this@ImmersiveVideoListFunctionBar)
         }
-        getViewById<IconFont>(R.id.readinjoy_bottomcard_qzone_share_if).run {
+        getCachedView<IconFont>(R.id.readinjoy_bottomcard_qzone_share_if).run {
             setOnClickListener(this@ImmersiveVideoListFunctionBar)
         }
-        getViewById<IconFont>(R.id.readinjoy_bottomcard_wechat_share_if).run {
+        getCachedView<IconFont>(R.id.readinjoy_bottomcard_wechat_share_if).run {
             setOnClickListener(this@ImmersiveVideoListFunctionBar)
         }
-        getViewById<IconFont>(R.id.readinjoy_bottomcard_moments_share_if).run {
+        getCachedView<IconFont>(R.id.readinjoy_bottomcard_moments_share_if).run {
             setOnClickListener(this@ImmersiveVideoListFunctionBar)
         }
     }
@@ -410,7 +410,7 @@ open class ImmersiveVideoListFunctionBar @JvmOverloads constructor(
             .compose(RxLifecycleAndroid.bindView<ShareEvent>(this))
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ shareEvent ->
-                when (shareEvent.type) {
+                when (shareEvent.shareType) {
                     // Type 2 records 5 only when the QQ version check passes. Type 1 always
                     // records 3.
                     2 -> {

@@ -126,7 +126,7 @@ class ImmersiveVideoListAdViewHolder(itemView: View) :
         }
         UserActionReporter.create()
             .setArea("article")
-            .setRef(ParamsFactory.createParams())
+            .setRef(ParamsFactory.createParams100201())
             .setElementInfo(ElementInfoFactory.buttonElement("share", if (item == null) "" else item.getId()))
             .send()
     }

@@ -35,11 +35,6 @@ public class ImmersiveCommentSlider extends BixinCommentPanel {
 
     public boolean animating2;
 
-    /**
-     * Kept off the expanded panel's height; the host sets it from ImmersiveHelper before showing.
-     */
-    public int statusBarHeight = ImmersiveHelper.statusBarHeight;
-
     public ImmersiveCommentSlider(Context context, Item item, FrameLayout frameLayout, View animView) {
         super(context, item, frameLayout, animView);
     }
@@ -103,7 +98,7 @@ public class ImmersiveCommentSlider extends BixinCommentPanel {
                     ViewGroup.LayoutParams layoutParams = commentPanel.getLayoutParams();
 
                     // 减去底部commentparnetview的statusbar高度，才是文件评论tab的高度
-                    layoutParams.height = commentPanel.getHeight() - statusBarHeight;
+                    layoutParams.height = commentPanel.getHeight() - ImmersiveHelper.statusBarHeight;
                     commentPanel.setLayoutParams(layoutParams);
                 }
             });

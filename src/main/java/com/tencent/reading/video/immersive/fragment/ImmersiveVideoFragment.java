@@ -344,7 +344,7 @@ public class ImmersiveVideoFragment extends com.tencent.reading.video.base.pages
                 this.commentController = new com.tencent.reading.video.immersive.comment.ImmersiveCommentSlider(this.getContext(), item, this.commentView, anchorView);
             }
 
-            this.commentController.statusBarHeight = com.tencent.reading.utils.dimen.ImmersiveHelper.statusBarHeight;
+            this.commentController.panelOffsetY = com.tencent.reading.utils.dimen.ImmersiveHelper.statusBarHeight;
             this.commentController.show(item, anchorView, topHeight, flag, null);
             CommentClickReporter.reportCommentClick(item, this.mChlid);
         }

@@ -35,6 +35,7 @@ import com.tencent.reading.login.ILoginProxyService;
 import com.tencent.reading.lottie.KbLottieAnimationView;
 import com.tencent.reading.mediacenter.manager.base.MediaCenterManager;
 import com.tencent.reading.model.pojo.Item;
+import com.tencent.reading.video.immersive.comment.ImmersiveVideoHelper;
 import com.tencent.reading.model.pojo.RssCatListItem;
 import com.tencent.reading.model.pojo.XspCollection;
 import com.tencent.reading.module.home.main.Navigate.INavigateManager;
@@ -419,6 +420,17 @@ public class BixinVideoItemRightView extends RelativeLayout implements View.OnCl
             this.writeCommentView.setItem(item);
         }
         reportExposure();
+    }
+
+    /**
+     * Shows a new comment count on the function bar; the bound item keeps the count as its note
+     * count, the text the bar reads.
+     */
+    public void setCommentNum(int commentNum) {
+        if (this.currentItem != null) {
+            this.currentItem.setNotecount(String.valueOf(commentNum));
+            ImmersiveVideoHelper.updateCommentCountText(this.functionBar.mCommentNumTv, this.currentItem);
+        }
     }
 
     public void setIsCompiation(boolean isCompiation) {

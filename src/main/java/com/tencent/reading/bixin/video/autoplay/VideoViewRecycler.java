@@ -37,7 +37,7 @@ public class VideoViewRecycler {
             BixinVideoItemView newsItem = (BixinVideoItemView) view;
             newsItem.removeView(child);
 
-            if (!newsItem.isRemovedByDislike()) {
+            if (!newsItem.removedByDislike) {
                 if (bixinVideoType == 0) {
                     // The cast must match bixinVideoType: 0 means a Bixin container.
                     adapter.getMultiBixinVideoManager().addContainer((MultiBixinVideoContainer) child);

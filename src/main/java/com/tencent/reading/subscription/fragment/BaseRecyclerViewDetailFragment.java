@@ -56,7 +56,7 @@ public abstract class BaseRecyclerViewDetailFragment<T extends BaseListPresenter
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int releaseAll() {
         return layoutResId;
     }
 
@@ -393,7 +393,7 @@ public abstract class BaseRecyclerViewDetailFragment<T extends BaseListPresenter
      * 空列表时，重试点击监听器
      */
     protected void loadLocalSlidingConfig() {
-        refreshLayout.getStatefulLoadingView().getErrorStatus().setOnClickListener(new ThrottledClickListener() {
+        refreshLayout.getStatefulLoadingView().getErrorStatus().setClickListener(new ThrottledClickListener() {
             @Override
             public void onSingleClick(View v) {
                 if (NetStatusReceiver.isNetworkAvailable()) {

@@ -12,7 +12,7 @@ import android.view.ViewTreeObserver;
 import com.tencent.reading.R;
 import com.tencent.reading.bixin.video.view.VideoFunctionBar;
 import com.tencent.reading.boss.good.event.reporter.PageVisitReporter;
-import com.tencent.reading.boss.good.params.constants.ElementParamsFactory;
+import com.tencent.reading.boss.good.params.constants.ElementInfoFactory;
 import com.tencent.reading.kdcolumn.detail.KdColumnTitleBar;
 import com.tencent.reading.kdcolumn.detail.video.player.KdColumnVideoListController;
 import com.tencent.reading.kdcolumn.detail.video.view.TopicHeaderAdapter;
@@ -223,7 +223,7 @@ public class KdColumnVideoListFragment extends BaseRecyclerViewDetailFragment<Kd
         // stops there. Otherwise getPlayerHelper also calls the controller's onUserLeave before
         // default handling.
         if (event.getAction() == KeyEvent.ACTION_DOWN && event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
-            if (getVideoBusinessLogic().handleBackPressed()) {
+            if (getVideoBusinessLogic().onBackPressed()) {
                 return true;
             }
             getPlayerHelper();
@@ -302,7 +302,7 @@ public class KdColumnVideoListFragment extends BaseRecyclerViewDetailFragment<Kd
         // Uses 1 only when the new data is empty and the adapter exists with no items. In every
         // other case, including a null adapter, it uses 0.
         refreshLayout.setState(
-                ListUtils.isEmpty(datas) && getAdapter() != null && ListUtils.isEmpty(getAdapter().getItems()) ? 1 : 0
+                ListUtils.isEmpty(datas) && getAdapter() != null && ListUtils.isEmpty(getAdapter().getItemList()) ? 1 : 0
         );
 
         getVideoBusinessLogic().onDataChanged();
@@ -345,7 +345,7 @@ public class KdColumnVideoListFragment extends BaseRecyclerViewDetailFragment<Kd
             }
 
             getShareManager().setBossParams("list_article",
-                    ElementParamsFactory.buttonElement(place, item.getId()),
+                    ElementInfoFactory.buttonElement(place, item.getId()),
                     "is_fullscreen", "2");
 
             getShareManager().setNewsItem(item);
@@ -372,13 +372,13 @@ public class KdColumnVideoListFragment extends BaseRecyclerViewDetailFragment<Kd
         mHeaderView = view.findViewById(R.id.header_view);
         ImmersiveHelper.applyImmersivePadding(mTitleBar, this, 0);
 
-        mImmersiveEnabled = ImmersiveHelper.isImmersiveEnabled(this);
+        mImmersiveEnabled = isImmersiveEnabled();
         // In immersive mode the header view is sized to the status bar height; otherwise it is
         // removed from layout.
         if (mImmersiveEnabled) {
             if (mHeaderView.getLayoutParams() != null) {
                 ViewGroup.LayoutParams lp = mHeaderView.getLayoutParams();
-                lp.height = ImmersiveHelper.sStatusBarHeight;
+                lp.height = ImmersiveHelper.statusBarHeight;
                 mHeaderView.setLayoutParams(lp);
             }
         } else {
@@ -392,7 +392,7 @@ public class KdColumnVideoListFragment extends BaseRecyclerViewDetailFragment<Kd
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int releaseAll() {
         return 2131558658;
     }
 
@@ -412,7 +412,7 @@ public class KdColumnVideoListFragment extends BaseRecyclerViewDetailFragment<Kd
         // 198.
         int limit = DeviceUtils2.scaleIntToPx(42);
         if (getContext() instanceof ImmersiveHelper.ImmersiveHost && ((ImmersiveHelper.ImmersiveHost) getContext()).isImmersiveEnabled()) {
-            limit += ImmersiveHelper.sStatusBarHeight;
+            limit += ImmersiveHelper.statusBarHeight;
         }
         VideoListAdapter itemAdapter = new VideoListAdapter(-1, mChannelId, getPresenter());
         registry.registerCard(Item.class, itemAdapter);
@@ -426,7 +426,7 @@ public class KdColumnVideoListFragment extends BaseRecyclerViewDetailFragment<Kd
                 // state.
                 if (item instanceof Item) {
                     KdColumnVideoReporter.getInstance().setReportParams(isSubscribe() ? "2" : "1", getTopicId());
-                    KdColumnVideoReporter.getInstance().onItemAdded(LIST_KEY, (Item) item);
+                    KdColumnVideoReporter.getInstance().addExposure(LIST_KEY, (Item) item);
                 }
             }
         };

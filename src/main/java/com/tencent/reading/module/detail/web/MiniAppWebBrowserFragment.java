@@ -30,7 +30,7 @@ public class MiniAppWebBrowserFragment extends NewsWebBrowserFragment {
         super.onActivityCreated(savedInstanceState);
 
         overridePendingTransition(2130772038, 2130772042);
-        getBaseActivity().setFinishPendingTransition(2130772042, 2130772039);
+        createManager().setFinishPendingTransition(2130772042, 2130772039);
     }
 
     @Override
@@ -39,7 +39,7 @@ public class MiniAppWebBrowserFragment extends NewsWebBrowserFragment {
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int releaseAll() {
         return 2131558632;
     }
 
@@ -64,8 +64,8 @@ public class MiniAppWebBrowserFragment extends NewsWebBrowserFragment {
     @Override
     protected void onFinishEnd() {
         super.onFinishEnd();
-        if (!isExiting() && getBaseActivity() != null) {
-            getBaseActivity().setFinishPendingTransition(2130772042, 2130772039);
+        if (isHostAlive() && createManager() != null) {
+            createManager().setFinishPendingTransition(2130772042, 2130772039);
         }
     }
 
@@ -115,7 +115,7 @@ public class MiniAppWebBrowserFragment extends NewsWebBrowserFragment {
         super.parseArguments();
 
         if (null != mItem) {
-            mTitle = mItem.getTitle();
+            mNewsDetail = mItem.getTitle();
             this.getShareManager().setParams("", null, mItem, mChlid);
 
             final FragmentActivity fragmentActivity = getActivity();

@@ -157,7 +157,7 @@ public class WebWupFragment extends AbsWebViewFragment {
 
     @Override
     public void onDestroy() {
-        releaseResources();
+        onFragmentDestroyed2();
         // The WebView is destroyed and nulled so onHide and onShow skip it. Any exception is
         // swallowed so super.onDestroy always runs.
         try {

@@ -65,9 +65,9 @@ public class ChannelBinderInSpecialBlockFocusList extends BaseChannelListItemBin
     }
 
     private void setupListeners() {
-        recyclerView.expandListener = new ExpandableTextView.StateCallback() {
+        recyclerView.expandListener = new ExpandableTextView.TemporaryDetachListener() {
             @Override
-            public void onStart() {
+            public void onTemporaryDetachStart() {
                 // Runs on a temporary detach. A scroll reset is asked for only when the card has
                 // no parent at that moment. A card still in its parent keeps its horizontal
                 // position.
@@ -75,7 +75,7 @@ public class ChannelBinderInSpecialBlockFocusList extends BaseChannelListItemBin
             }
 
             @Override
-            public void onEnd() {
+            public void onTemporaryDetachFinish() {
             }
         };
         recyclerView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
@@ -299,7 +299,7 @@ public class ChannelBinderInSpecialBlockFocusList extends BaseChannelListItemBin
 
     public static class MyRecyclerView extends RecyclerViewPagerStart {
 
-        public ExpandableTextView.StateCallback expandListener;
+        public ExpandableTextView.TemporaryDetachListener expandListener;
 
         public MyRecyclerView(Context context) {
             super(context);
@@ -321,7 +321,7 @@ public class ChannelBinderInSpecialBlockFocusList extends BaseChannelListItemBin
         public void onStartTemporaryDetach() {
             super.onStartTemporaryDetach();
             if (expandListener != null) {
-                expandListener.onStart();
+                expandListener.onTemporaryDetachStart();
             }
         }
 
@@ -329,7 +329,7 @@ public class ChannelBinderInSpecialBlockFocusList extends BaseChannelListItemBin
         public void onFinishTemporaryDetach() {
             super.onFinishTemporaryDetach();
             if (expandListener != null) {
-                expandListener.onEnd();
+                expandListener.onTemporaryDetachFinish();
             }
         }
     }

@@ -141,7 +141,7 @@ public class ImageAbstractBinder extends DelegatingItemBinder<BaseChannelListIte
 
             // The measured width may still be 0 if the view has not been measured yet. A missing
             // entry for the id restores as collapsed.
-            this.abstractView.setContent(abstractString, this.abstractView.getMeasuredWidth(), getExpandState(itemId));
+            this.abstractView.setText(abstractString, this.abstractView.getMeasuredWidth(), getExpandState(itemId));
         }
     }
 

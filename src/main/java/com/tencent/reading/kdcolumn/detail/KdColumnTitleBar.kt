@@ -14,7 +14,6 @@ import com.tencent.reading.model.pojo.KdTopicInfo
 import com.tencent.reading.utils.StringUtils2
 import com.tencent.reading.video.immersive.view.BaseConstraintLayoutView
 import com.tencent.thinker.imagelib.view.ImageLoaderView
-import kotlinx.android.synthetic.main.kd_column_title_layout.*
 
 /**
  * 创作者详情页顶部title部分
@@ -66,7 +65,7 @@ class KdColumnTitleBar @JvmOverloads constructor(
             mTitleTv.text = StringUtils2.nullToEmpty(info.title)
             mSubscribeView.let {
                 it.visibility = View.VISIBLE
-                // This reads the `item` field, so setItem must assign it before calling
+                // This reads the `item` field, so bindItem must assign it before calling
                 // setTopicInfo, or the subscribe view is bound with a stale or unset item.
                 it.bindData(item, info)
             }
@@ -86,16 +85,16 @@ class KdColumnTitleBar @JvmOverloads constructor(
     }
 
     override fun initViews() {
-        // The layout is attached to this view, so the synthetic ids below resolve against it; it
-        // must run before any field is read.
+        // The layout is attached to this view, so the ids below are looked up in it; it must run
+        // before any field is read.
         LayoutInflater.from(context).inflate(R.layout.kd_column_title_layout, this, true)
-        mBackIf = kd_column_title_left_icon
-        mCreatorIv = kd_column_title_creator_iv
-        mTitleTv = kd_column_title_tv
-        mShareIf = kd_column_title_share_icon
-        mChangeGroup = kd_column_title_change_group
-        mSubscribeView = kd_column_title_subscribe_button
-        mBgView = kd_column_title_bg
+        mBackIf = findViewById(R.id.kd_column_title_left_icon)
+        mCreatorIv = findViewById(R.id.kd_column_title_creator_iv)
+        mTitleTv = findViewById(R.id.kd_column_title_tv)
+        mShareIf = findViewById(R.id.kd_column_title_share_icon)
+        mChangeGroup = findViewById(R.id.kd_column_title_change_group)
+        mSubscribeView = findViewById(R.id.kd_column_title_subscribe_button)
+        mBgView = findViewById(R.id.kd_column_title_bg)
     }
 
     override fun bindListeners() {
@@ -106,7 +105,7 @@ class KdColumnTitleBar @JvmOverloads constructor(
 
     }
 
-    override fun setItem(item: Item?) {
+    override fun bindItem(item: Item?) {
         item?.let {
             // Assigned first because setTopicInfo passes this item to the subscribe view.
             this.item = it

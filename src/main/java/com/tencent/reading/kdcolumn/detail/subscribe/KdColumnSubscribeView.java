@@ -170,7 +170,7 @@ public class KdColumnSubscribeView extends ConstraintLayout {
                     }
                 });
             }
-        }).ʼ(ThreadPoolSchedulers.namedScheduler("sync-kd-colunm-subscribe-state"));
+        }).subscribeOn(ThreadPoolSchedulers.namedScheduler("sync-kd-colunm-subscribe-state"));
     }
 
     private void initView(Context context) {
@@ -336,13 +336,13 @@ public class KdColumnSubscribeView extends ConstraintLayout {
             // The dialog is built once and reused until the view detaches.
             if (confirmDialog == null) {
                 confirmDialog = new CustomCommonDialog(getContext())
-                        .setMessage("确定不再订阅此栏目").setNegativeButton("取消", new ThrottledClickListener() {
+                        .setMessage("确定不再订阅此栏目").setCancelButton("取消", new ThrottledClickListener() {
                             @Override
                             public void onSingleClick(View view) {
                                 confirmDialog.dismiss();
                                 hideLoading();
                             }
-                        }).setPositiveButton("确认", new ThrottledClickListener() {
+                        }).setConfirmButton("确认", new ThrottledClickListener() {
                             @Override
                             public void onSingleClick(View view) {
                                 confirmDialog.dismiss();
@@ -359,7 +359,7 @@ public class KdColumnSubscribeView extends ConstraintLayout {
     public void sendFollowRequest() {
         // Reports the state from before the request.
         ColumnBossReporter.reportColumnStatus(item, topicInfo.subscribe_state);
-        requestSubscribeState().ʻ(AndroidSchedulers.mainThread())
+        requestSubscribeState().observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<JSONObject>() {
                     @Override
                     public void accept(JSONObject jsonObject) throws Exception {

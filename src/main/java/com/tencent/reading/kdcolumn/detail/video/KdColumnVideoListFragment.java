@@ -384,7 +384,7 @@ public class KdColumnVideoListFragment extends BaseRecyclerViewDetailFragment<Kd
         } else {
             mHeaderView.setVisibility(View.GONE);
         }
-        mTitleBar.setItem(mItem);
+        mTitleBar.bindItem(mItem);
         initGirlHang();
         // The initial load starts here, after mTitleBar is set, because onLoadComplete and
         // isSubscribe dereference it.

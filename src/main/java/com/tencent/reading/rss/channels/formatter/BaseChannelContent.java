@@ -42,6 +42,10 @@ import com.tencent.reading.ui.view.Refreshable2;
 import com.tencent.reading.videotab.listener.VideoPlayHost;
 import com.tencent.reading.videotab.listener.VideoTabListener;
 import com.tencent.thinker.framework.base.event.EventBus;
+import com.tencent.reading.articlehistory.readhistory.ReadHistoryHelper;
+import com.tencent.reading.rss.event.StringPairEvent;
+import com.tencent.reading.rss.util.ItemTypeUtils;
+import com.tencent.reading.shareprefrence.NewsReadPrefs;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -338,6 +342,20 @@ public abstract class BaseChannelContent<T extends RssContentView>
     @Override
     public void setScrollController(ScrollController controller) {
         this.scrollController = controller;
+    }
+
+    /**
+     * Records an item whose video a list has started playing in place, as the inline player
+     * records what it plays: the item is marked read, the lists of the channel are told to redraw
+     * its read state, and it joins the read history.
+     */
+    public static void recordItemPlay(Item item, Context context, String channelId) {
+        if (item == null) {
+            return;
+        }
+        NewsReadPrefs.markRead(item.getId());
+        EventBus.getInstance().post(new StringPairEvent(channelId, ItemTypeUtils.getItemKey(item, channelId)));
+        ReadHistoryHelper.addReadHistory(item);
     }
 
     @Override

@@ -22,7 +22,7 @@ import com.tencent.reading.rss.channels.weibostyle.PlayerProvider;
 import com.tencent.reading.rss.feedlist.viewbinder.AbsViewBinder;
 import com.tencent.reading.rss.special.SpecialReportAdapter;
 import com.tencent.reading.rss.special3.audio.ScrollVideoListener;
-import com.tencent.reading.rss.util.ArticleUtils;
+import com.tencent.thinker.framework.core.video.utils.VideoPlayUtils;
 import com.tencent.reading.ui.view.ListVideoHolderView;
 import com.tencent.reading.ui.view.PullRefreshIphoneTreeView;
 import com.tencent.reading.ui.view.ScrollVideoHolderView;
@@ -180,7 +180,7 @@ public class SpecialVideoHelper implements IKBVideoPlayerListener, ListVideoHold
         }
         Item item = (Item) child;
         // Only items marked for auto-play, not yet current and inside the play area are started.
-        if (!ArticleUtils.isAutoPlayVideo(item)) {
+        if (!VideoPlayUtils.isAutoPlay(item)) {
             return false;
         }
         VideoPlayHost videoPlayHost = getVideoPlayHost(view, item);

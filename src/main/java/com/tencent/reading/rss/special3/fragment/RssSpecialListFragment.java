@@ -169,7 +169,7 @@ public class RssSpecialListFragment extends AbsSpecialListFragment {
     public void bossAudioBtnClick() {
         // Uses the same area, element and params as the exposure report, so clicks and exposures
         // of the voice icon line up.
-        UserActionReporter.create().setArea("zhuanti_news_list").setActionInfo(ParamsFactory.clickParams()).setElementInfo(ElementInfoFactory.buttonElement("voice_icon", "")).addParam("style", getZhuantiReportStyle(this.mItem)).addParam("newsid", this.mItem.id).send();
+        UserActionReporter.create().setArea("zhuanti_news_list").setRef(ParamsFactory.createParams100201()).setElementInfo(ElementInfoFactory.buttonElement("voice_icon", "")).addParam("style", getZhuantiReportStyle(this.mItem)).addParam("newsid", this.mItem.id).send();
     }
 
     @Override

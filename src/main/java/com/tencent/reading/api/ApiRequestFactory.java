@@ -50,6 +50,19 @@ public class ApiRequestFactory {
         return command;
     }
 
+    /**
+     * 周边 poi: a page of the points of interest around a place; page 1 is the first list, later
+     * pages are "more" pages, told apart by the tag.
+     */
+    public HttpCommand buildPoiSearch(double longitude, double latitude, int page) {
+        HttpCommand command = newCommand(page <= 1 ? HttpTag.GET_ROUND_POI_LIST : HttpTag.GET_ROUND_POI_LIST_MORE,
+                ApiConfig.apiHost + "getRoundPoiList");
+        command.addUrlParams("lng", String.valueOf(longitude));
+        command.addUrlParams("lat", String.valueOf(latitude));
+        command.addUrlParams("page", String.valueOf(page));
+        return command;
+    }
+
     /** 私信: the latest messages with uin. */
     public HttpCommand createMsgListCommand(String uin) {
         HttpCommand command = newCommand(HttpTag.SUB_NEWS_MSGLIST_BACK, ApiConfig.apiHost + "getMsgList");

@@ -24,10 +24,13 @@ import com.tencent.mapsdk.raster.model.LatLng;
 import com.tencent.mapsdk.raster.model.MarkerOptions;
 import com.tencent.qqlive.module.videoreport.collect.EventCollector;
 import com.tencent.reading.R;
-import com.tencent.reading.api.BeaconEvent;
+import com.tencent.reading.api.ApiRequestFactory;
+import com.tencent.reading.command.HttpCallback;
+import com.tencent.reading.command.HttpCommand;
 import com.tencent.reading.command.HttpTag;
-import com.tencent.reading.thread.ThreadHelper;
-import com.tencent.reading.log.ReadingLog;
+import com.tencent.reading.dispatch.MainThreadHandler;
+import com.tencent.reading.http.HttpEngine;
+import com.tencent.reading.log.LogUploader;
 import com.tencent.reading.model.pojo.map.MapPoiItem;
 import com.tencent.reading.model.pojo.map.MapPoiRoundSearch;
 import com.tencent.reading.report.ReportHelper;
@@ -36,14 +39,11 @@ import com.tencent.reading.ui.view.PullRefreshListView;
 import com.tencent.reading.ui.view.PullToRefreshFrameLayout;
 import com.tencent.reading.utils.AppGlobals;
 import com.tencent.reading.utils.DebugUtils;
-import com.tencent.reading.utils.immersive.ImmersiveUtils;
+import com.tencent.reading.utils.immersive.ImmersiveHelper;
 import com.tencent.reading.utils.theme.ThemeManager;
-import com.tencent.reading.utils.view.ToastManager;
+import com.tencent.reading.utils.view.ToastHelper;
 import com.tencent.reading.widget.TitleBar;
-import com.tencent.renews.network.http.core.BeaconApi;
-import com.tencent.renews.network.http.core.HttpRequest;
 import com.tencent.renews.network.http.common.NetStatusReceiver;
-import com.tencent.renews.network.http.model.HttpCode;
 import com.tencent.reading.utils.DeviceUtils;
 import com.tencent.tencentmap.mapsdk.map.CancelableCallback;
 import com.tencent.tencentmap.mapsdk.map.MapActivity;
@@ -67,7 +67,7 @@ import java.util.concurrent.TimeUnit;
  * around the map center and returns the chosen one through the result extras "poiitem_name",
  * "poiitem_address", "poiitem_latitude" and "poiitem_longitude".
  */
-public class LocationMapActivity extends MapActivity implements TencentLocationListener, ImmersiveUtils.ImmersiveListener, ThemeManager.ThemeListener, BeaconApi {
+public class LocationMapActivity extends MapActivity implements TencentLocationListener, ImmersiveHelper.ImmersiveHost, ThemeManager.ThemeChangeListener, HttpCallback {
 
     /**
      * Intent extra read in onCreate and passed unchanged to every ReportHelper call.
@@ -207,7 +207,7 @@ public class LocationMapActivity extends MapActivity implements TencentLocationL
             searchLongitude = selectedLatLng.getLongitude();
             searchLatitude = selectedLatLng.getLatitude();
         }
-        HttpRequest request = BeaconEvent.getInstance().buildPoiSearch(searchLongitude, searchLatitude, page);
+        HttpCommand request = ApiRequestFactory.getInstance().buildPoiSearch(searchLongitude, searchLatitude, page);
         TaskExecutor.execute(request, this);
     }
 
@@ -239,7 +239,7 @@ public class LocationMapActivity extends MapActivity implements TencentLocationL
         placeholderView = findViewById(R.id.placeholder);
         refreshLayout = (PullToRefreshFrameLayout) findViewById(R.id.refresh_container);
         poiListView = refreshLayout.getPullToRefreshListView();
-        refreshLayout.setState(3);
+        refreshLayout.setListStatus(3);
         poiAdapter = new PoiListAdapter(this);
         poiListView.setAdapter(poiAdapter);
         addCenterMarker();
@@ -312,7 +312,7 @@ public class LocationMapActivity extends MapActivity implements TencentLocationL
     }
 
     private void updateImmersive(boolean immersiveAvailable) {
-        immersiveEnabled = (immersiveAvailable) ? ImmersiveUtils.isEnabled(this) : false;
+        immersiveEnabled = (immersiveAvailable) ? ImmersiveHelper.applyImmersive(this) : false;
     }
 
     /**
@@ -326,12 +326,12 @@ public class LocationMapActivity extends MapActivity implements TencentLocationL
             request.setAllowGPS(false);
             locationManager.requestLocationUpdates(request, this);
             // The 15 s network hint is only started on legacy devices running API 22.
-            if (DebugUtils.isLegacyDevice() && Build.VERSION.SDK_INT == 22) {
+            if (NetStatusReceiver.getInstance().isDualSimCard2() && Build.VERSION.SDK_INT == 22) {
                 startTimeoutTimer();
             }
         } catch (Throwable e) {
-            com.tencent.reading.utils.view.ToastManager.getInstance().showError("此功能暂不可使用");
-            ReadingLog.error("LocationMap", "不能获取定位信息", e);
+            ToastHelper.getInstance().showWarning("此功能暂不可使用");
+            LogUploader.logError("LocationMap", "不能获取定位信息", e);
             finish();
         }
     }
@@ -346,8 +346,8 @@ public class LocationMapActivity extends MapActivity implements TencentLocationL
         if (ret == TencentLocation.ERROR_OK) {
             locResToString(tencentLocation);
         } else {
-            com.tencent.reading.utils.view.ToastManager.getInstance().showError("此功能暂不可使用");
-            ReadingLog.error("LocationMap", "不能获取定位信息" + s);
+            ToastHelper.getInstance().showWarning("此功能暂不可使用");
+            LogUploader.logError("LocationMap", "不能获取定位信息" + s);
             finish();
         }
     }
@@ -358,7 +358,7 @@ public class LocationMapActivity extends MapActivity implements TencentLocationL
     }
 
     @Override
-    public void onHttpRecvOK(HttpRequest httpRequest, Object o) {
+    public void onHttpRecvOK(HttpCommand httpRequest, Object o) {
 
         if ((null == httpRequest) || (null == o)) {
             return;
@@ -375,7 +375,7 @@ public class LocationMapActivity extends MapActivity implements TencentLocationL
             }
             poiList.clear();
             MapPoiRoundSearch searchRet = (MapPoiRoundSearch) o;
-            if (searchRet != null && searchRet.err_code == 0 && searchRet.poi_num > 0 && searchRet.getPoilist().size() > 0) {
+            if (searchRet != null && searchRet.getErr_code() == 0 && searchRet.getPoi_num() > 0 && searchRet.getPoilist().size() > 0) {
                 poiList.addAll(searchRet.getPoilist());
                 if (currentPoi != null) {
                     poiList.add(0, currentPoi);
@@ -383,14 +383,14 @@ public class LocationMapActivity extends MapActivity implements TencentLocationL
                 if (DebugUtils.isDebugMode()) {
                     logPoiList(poiList, "首屏返回数据: ");
                 }
-                poiAdapter.selectedIndex = 0;
+                poiAdapter.selectedPosition = 0;
                 poiAdapter.addDataList(poiList);
                 poiAdapter.notifyDataSetChanged();
-                refreshLayout.setState(0);
+                refreshLayout.setListStatus(0);
                 poiListView.setSelection(0);
                 // The "more" footer is offered only when the server reports over 20 results in
                 // total.
-                if (searchRet.total_poi_num > 20) {
+                if (searchRet.getTotal_poi_num() > 20) {
                     poiListView.setFootViewAddMore(true, true, false);
                 } else {
                     poiListView.setFootViewAddMore(true, false, false);
@@ -401,7 +401,7 @@ public class LocationMapActivity extends MapActivity implements TencentLocationL
                 uiHandler.sendEmptyMessageDelayed(11, 300);
                 // currentPage 1 unlocks "load more" replies. Until then they are dropped.
                 currentPage = 1;
-            } else if (searchRet != null && searchRet.err_code == 0) {
+            } else if (searchRet != null && searchRet.getErr_code() == 0) {
                 if (currentPoi != null) {
                     poiList.add(0, currentPoi);
                 }
@@ -410,17 +410,17 @@ public class LocationMapActivity extends MapActivity implements TencentLocationL
                     poiItemList.add(currentPoi);
                     logPoiList(poiItemList, "ErrorCode == 0: ");
                 }
-                poiAdapter.selectedIndex = 0;
+                poiAdapter.selectedPosition = 0;
                 poiAdapter.addDataList(poiList);
                 poiAdapter.notifyDataSetChanged();
-                refreshLayout.setState(0);
+                refreshLayout.setListStatus(0);
                 poiListView.setSelection(0);
                 poiListView.setFootViewAddMore(true, false, false);
                 uiHandler.removeMessages(11);
                 uiHandler.sendEmptyMessageDelayed(11, 300);
                 currentPage = 1;
             } else {
-                refreshLayout.setState(2);
+                refreshLayout.setListStatus(2);
             }
             poiListView.finishRefresh(true);
         } else if (tag.equals(HttpTag.GET_ROUND_POI_LIST_MORE)) {
@@ -432,8 +432,8 @@ public class LocationMapActivity extends MapActivity implements TencentLocationL
                 return;
             }
             MapPoiRoundSearch searchRet = (MapPoiRoundSearch) o;
-            if (searchRet != null && searchRet.err_code == 0) {
-                if (searchRet.poi_num > 0 && searchRet.getPoilist().size() > 0) {
+            if (searchRet != null && searchRet.getErr_code() == 0) {
+                if (searchRet.getPoi_num() > 0 && searchRet.getPoilist().size() > 0) {
                     // Results are appended. The adapter is given the whole accumulated list,
                     // current location included.
                     poiList.addAll(searchRet.getPoilist());
@@ -442,11 +442,11 @@ public class LocationMapActivity extends MapActivity implements TencentLocationL
                     }
                     poiAdapter.addDataList(poiList);
                     poiAdapter.notifyDataSetChanged();
-                    refreshLayout.setState(0);
+                    refreshLayout.setListStatus(0);
                     currentPage++;
                     // poiList.size() counts the prepended current-location entry too. With
                     // total_poi_num 45 and 41 entries, the footer still offers more.
-                    if (poiList.size() < searchRet.total_poi_num) {
+                    if (poiList.size() < searchRet.getTotal_poi_num()) {
                         poiListView.setFootViewAddMore(true, true, false);
                     } else {
                         poiListView.setFootViewAddMore(true, false, false);
@@ -455,34 +455,34 @@ public class LocationMapActivity extends MapActivity implements TencentLocationL
                     poiListView.setFootViewAddMore(true, false, false);
                 }
             }
-            refreshLayout.setState(0);
+            refreshLayout.setListStatus(0);
             poiListView.finishRefresh(true);
         }
     }
 
     @Override
-    public void onHttpRecvError(HttpRequest httpRequest, HttpCode httpCode, String s) {
+    public void onHttpRecvError(HttpCommand httpRequest, HttpEngine.HttpCode httpCode, String s) {
         final HttpTag tag = (HttpTag) httpRequest.getTag();
         if (DebugUtils.isDebugMode()) {
-            ReadingLog.debug("LocationMapActivity", "onHttpRecvError " + tag.toString());
+            LogUploader.logDebug("LocationMapActivity", "onHttpRecvError " + tag.toString());
         }
         // A failed first page and a failed "more" page set different states. The "more" case keeps
         // the list and changes only the footer.
         if (tag.equals(HttpTag.GET_ROUND_POI_LIST)) {
-            refreshLayout.setState(2);
+            refreshLayout.setListStatus(2);
         } else if (tag.equals(HttpTag.GET_ROUND_POI_LIST_MORE)) {
-            refreshLayout.setState(0);
+            refreshLayout.setListStatus(0);
             poiListView.setFootViewAddMore(false, true, true);
         }
     }
 
     @Override
-    public void onHttpRecvCancelled(HttpRequest httpRequest) {
+    public void onHttpRecvCancelled(HttpCommand httpRequest) {
         HttpTag tag = (HttpTag) httpRequest.getTag();
         if (tag.equals(HttpTag.GET_ROUND_POI_LIST)) {
-            refreshLayout.setState(2);
+            refreshLayout.setListStatus(2);
         } else if (tag.equals(HttpTag.GET_ROUND_POI_LIST_MORE)) {
-            refreshLayout.setState(0);
+            refreshLayout.setListStatus(0);
             poiListView.setFootViewAddMore(false, true, true);
         }
     }
@@ -495,7 +495,7 @@ public class LocationMapActivity extends MapActivity implements TencentLocationL
                 builder.append(String.format("[%s|%s]", item.name, addr));
             }
         }
-        ReadingLog.debug("LocationMapActivity", tips + builder.toString());
+        LogUploader.logDebug("LocationMapActivity", tips + builder.toString());
     }
 
     /**
@@ -511,11 +511,11 @@ public class LocationMapActivity extends MapActivity implements TencentLocationL
                 .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {
-                        if (NetStatusReceiver.isNetworkAbnormal()) {
+                        if (!NetStatusReceiver.getInstance().isNetworkUsable()) {
                             if (NetStatusReceiver.isNetworkConnected()) {
-                                ToastManager.getInstance().show(LocationMapActivity.this.getResources().getString(R.string.network_error_text));
+                                ToastHelper.getInstance().showDefault(LocationMapActivity.this.getResources().getString(R.string.network_error_text));
                             } else {
-                                ToastManager.getInstance().show(LocationMapActivity.this.getResources().getString(R.string.network_disconnect_text));
+                                ToastHelper.getInstance().showDefault(LocationMapActivity.this.getResources().getString(R.string.network_disconnect_text));
                             }
                         }
                     }
@@ -541,7 +541,7 @@ public class LocationMapActivity extends MapActivity implements TencentLocationL
         currentName = receiver.getName();
         currentAddress = receiver.getAddress();
         if (DebugUtils.isDebugMode()) {
-            ReadingLog.debug("LocationMapActivity", String.format("定位结果: Latitude = %s Longitude = %s Name = %s Address = %s", currentLatitude, currentLongitude, currentName, currentAddress));
+            LogUploader.logDebug("LocationMapActivity", String.format("定位结果: Latitude = %s Longitude = %s Name = %s Address = %s", currentLatitude, currentLongitude, currentName, currentAddress));
         }
         currentLatLng = new LatLng(currentLatitude, currentLongitude);
         currentPoi.name = receiver.getName();
@@ -635,7 +635,7 @@ public class LocationMapActivity extends MapActivity implements TencentLocationL
                 EventCollector.getInstance().onViewClicked(v);
             }
         });
-        poiListView.setOnClickFootViewListener(new PullRefreshListView.OnFootClickListener() {
+        poiListView.setOnClickFootViewListener(new PullRefreshListView.FootClickListener() {
             @Override
             public void onFootClick() {
                 ReportHelper.reportLoadMore(startFrom);
@@ -658,7 +658,7 @@ public class LocationMapActivity extends MapActivity implements TencentLocationL
                         // that.
                         selectedLatLng = new LatLng(selectedItem.latitude, selectedItem.longitude);
                     }
-                    poiAdapter.selectedIndex = position;
+                    poiAdapter.selectedPosition = position;
                     poiAdapter.notifyDataSetChanged();
                     tencentMap.animateTo(selectedLatLng);
                 }
@@ -681,8 +681,8 @@ public class LocationMapActivity extends MapActivity implements TencentLocationL
             public void onClick(View v) {
                 // Confirming needs selectedIndex to be within the adapter. A null item is returned
                 // as empty strings and zero coordinates.
-                if (poiAdapter.getCount() > poiAdapter.selectedIndex) {
-                    MapPoiItem selectedItem = (MapPoiItem) poiAdapter.getItem(poiAdapter.selectedIndex);
+                if (poiAdapter.getCount() > poiAdapter.selectedPosition) {
+                    MapPoiItem selectedItem = (MapPoiItem) poiAdapter.getItem(poiAdapter.selectedPosition);
                     String name = "";
                     String address = "";
                     double latitude = 0;
@@ -705,7 +705,7 @@ public class LocationMapActivity extends MapActivity implements TencentLocationL
                         } else {
                             debugStr = "null";
                         }
-                        ReadingLog.debug("CommentLocationInfo", "LocationMapActivity setResult " + debugStr);
+                        LogUploader.logDebug("CommentLocationInfo", "LocationMapActivity setResult " + debugStr);
                     }
                     ReportHelper.reportSelect(startFrom);
                     setResult(Activity.RESULT_OK, data);
@@ -718,7 +718,7 @@ public class LocationMapActivity extends MapActivity implements TencentLocationL
             @Override
             public void onClick(View v) {
                 // Retry always restarts from page 1 at the current selectedLatLng.
-                refreshLayout.setState(3);
+                refreshLayout.setListStatus(3);
                 requestPoiPage(1);
                 EventCollector.getInstance().onViewClicked(v);
             }
@@ -749,7 +749,7 @@ public class LocationMapActivity extends MapActivity implements TencentLocationL
             refreshLayout.applyTheme();
         }
         if (poiListView != null) {
-            poiListView.refreshTheme();
+            poiListView.applyTheme();
         }
         placeholderView.setVisibility(View.GONE);
     }
@@ -770,13 +770,13 @@ public class LocationMapActivity extends MapActivity implements TencentLocationL
         // If currentPoi is null the list is only cleared and the adapter is not touched.
         if (currentPoi != null) {
             poiList.add(0, currentPoi);
-            ThreadHelper.getInstance().post(new Runnable() {
+            MainThreadHandler.getInstance().post(new Runnable() {
                 @Override
                 public void run() {
-                    poiAdapter.selectedIndex = 0;
+                    poiAdapter.selectedPosition = 0;
                     poiAdapter.addDataList(poiList);
                     poiAdapter.notifyDataSetChanged();
-                    refreshLayout.setState(3);
+                    refreshLayout.setListStatus(3);
                     poiListView.setSelection(0);
                 }
             });

@@ -29,7 +29,7 @@ import com.tencent.thinker.imagelib.view.ImageLoaderView;
  * Dialog that previews a skin and drives its download. It is the presenter's view and also
  * receives download progress and network changes.
  */
-public class SkinTipsDialogFragment extends BaseDialogFragment implements SkinContract.SkinContractView, DownloadListener2, DownloadNetworkState.NetworkStateListener {
+public class SkinTipsDialogFragment extends BaseDialogFragment implements SkinContract.View, DownloadListener2, DownloadNetworkState.NetworkStateListener {
     private SkinTipsListener listener;
     public SkinContract.Presenter presenter;
     private TextProgressBar progressBar;
@@ -137,7 +137,7 @@ public class SkinTipsDialogFragment extends BaseDialogFragment implements SkinCo
     private void initListeners() {
         int scaleIntToPx = DeviceUtils2.scaleIntToPx(10);
         // Grows the root's tap area by 10 scaled pixels on every side.
-        TouchDelegateHelper.expandTouchAreaBy(this.rootView, scaleIntToPx, scaleIntToPx, scaleIntToPx, scaleIntToPx);
+        TouchDelegateHelper.expandTouchArea(this.rootView, scaleIntToPx, scaleIntToPx, scaleIntToPx, scaleIntToPx);
         this.rootView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -210,17 +210,17 @@ public class SkinTipsDialogFragment extends BaseDialogFragment implements SkinCo
     }
 
     @Override
-    public DownloadNetworkState.NetworkStateListener getDownloadListener() {
+    public DownloadNetworkState.NetworkStateListener getNetworkStateListener() {
         return this;
     }
 
     @Override
-    public void dismissDialog() {
+    public void closeDialog() {
         dismiss();
     }
 
     @Override
-    public void onDownloadStateChanged(int i) {
+    public void onSkinStatusChanged(int i) {
         if (i == 772) {
             TextProgressBar textProgressBar = this.progressBar;
             textProgressBar.setText(AppGlobals.getApplication().getResources().getString(2131756205));
@@ -228,7 +228,6 @@ public class SkinTipsDialogFragment extends BaseDialogFragment implements SkinCo
         }
     }
 
-    @Override
     public void onDownloadStart(String str) {
     }
 
@@ -241,7 +240,7 @@ public class SkinTipsDialogFragment extends BaseDialogFragment implements SkinCo
     }
 
     @Override
-    public void onRecommendChannel(String str, String str2) {
+    public void onRecommend(String str, String str2) {
         AppManifest.getInstance().queryService(IFeedsChannelService.class).recommendFromSkin(str, str2);
         dismiss();
         SkinTipsListener skinTipsListener = this.listener;
@@ -268,8 +267,15 @@ public class SkinTipsDialogFragment extends BaseDialogFragment implements SkinCo
         this.progressBar.setBackgroundResource(2131232042);
     }
 
+    /**
+     * This dialog has no message line (the preview dialog's is empty too).
+     */
     @Override
-    public void loadPreview(String str) {
+    public void onStatusMessage(String message) {
+    }
+
+    @Override
+    public void loadPreviewImage(String str) {
         this.previewImage.url(str).recycle();
     }
 }

@@ -26,20 +26,21 @@ import android.widget.TextView;
 import com.tencent.qqlive.module.videoreport.collect.EventCollector;
 import com.tencent.reading.R;
 import com.tencent.reading.common.rx.BaseObserver;
-import com.tencent.reading.report.BossReporter2;
-import com.tencent.reading.storage.cache.CachePathHelper;
+import com.tencent.reading.image.cache.ImageCachePaths;
+import com.tencent.reading.report.BossReportHelper;
 import com.tencent.reading.task.TaskScheduler;
 import com.tencent.reading.utils.AppGlobals;
 import com.tencent.reading.utils.BitmapUtils;
 import com.tencent.reading.utils.DisplayUtils;
+import com.tencent.reading.utils.StringUtils;
 import com.tencent.reading.utils.StringUtils2;
 import com.tencent.reading.utils.toast.ToastHelper;
-import com.tencent.thinker.bootloader.init.permission.PermissionGroups;
-import com.tencent.thinker.bootloader.init.permission.PermissionHelper;
-import com.tencent.thinker.bootloader.init.permission.PermissionRequest;
+import com.tencent.thinker.bootloader.init.permission.ExceptionLogger;
+import com.tencent.thinker.bootloader.init.permission.PermissionConstants;
+import com.tencent.thinker.bootloader.init.permission.PermissionEntry;
 import com.tencent.thinker.imagelib.DownSampleStrategy;
-import com.tencent.thinker.imagelib.ImageLoader;
 import com.tencent.thinker.imagelib.ImageRequest;
+import com.tencent.thinker.imagelib.ThreadPoolManager;
 import com.trello.rxlifecycle3.android.ActivityEvent;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -108,7 +109,7 @@ public class ChatPreviewActivity extends BaseActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // A false return from the helper ends the activity, the same as a denial.
-        if (!PermissionHelper.handleRequestPermissionsResult(
+        if (!ExceptionLogger.onRequestPermissionsResult(
                 ChatPreviewActivity.this, requestCode, permissions, grantResults)) {
             quitActivity();
         }
@@ -145,7 +146,7 @@ public class ChatPreviewActivity extends BaseActivity {
 
         // On grant the callback calls takePhoto again, so the check repeats and then goes on to
         // the camera. A denial closes the screen.
-        PermissionRequest.Callback permissionListener = new PermissionRequest.Callback() {
+        PermissionEntry.PermissionCallback permissionListener = new PermissionEntry.PermissionCallback() {
             @Override
             public void onPermissionGrant(Context context, int requestCode) {
                 takePhoto();
@@ -156,8 +157,8 @@ public class ChatPreviewActivity extends BaseActivity {
                 quitActivity();
             }
         };
-        boolean hasPermission = PermissionHelper.checkAndRequest(ChatPreviewActivity.this,
-                PermissionGroups.CAMERA, permissionListener);
+        boolean hasPermission = ExceptionLogger.requestPermission(ChatPreviewActivity.this,
+                PermissionConstants.COMMENT_PUBLISH_TAKE_PHOTO, permissionListener);
         // The permission request is pending here; the callback above continues the flow.
         if (!hasPermission) {
             return;
@@ -174,9 +175,9 @@ public class ChatPreviewActivity extends BaseActivity {
 
             boolean isOwnNull = (captureIntent != null && captureIntent.resolveActivity(getPackageManager()) != null);
             if (isOwnNull) {
-                // Started 5 ms later through TaskScheduler. Any exception from the launch is
+                // Started 5 ms later on the main thread through TaskScheduler. Any exception from the launch is
                 // caught and printed, leaving this screen open.
-                TaskScheduler.getInstance().runDelayed(new Runnable() {
+                TaskScheduler.getInstance().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         try {
@@ -187,7 +188,7 @@ public class ChatPreviewActivity extends BaseActivity {
                             e.printStackTrace();
                         }
                     }
-                }, 5L);
+                }, 5L, true);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -196,7 +197,7 @@ public class ChatPreviewActivity extends BaseActivity {
 
     // 从图库选择
     private void selectPhoto() {
-        PermissionRequest.Callback permissionListener = new PermissionRequest.Callback() {
+        PermissionEntry.PermissionCallback permissionListener = new PermissionEntry.PermissionCallback() {
             @Override
             public void onPermissionGrant(Context context, int requestCode) {
                 selectPhoto();
@@ -207,8 +208,8 @@ public class ChatPreviewActivity extends BaseActivity {
                 quitActivity();
             }
         };
-        boolean hasPermission = PermissionHelper.checkAndRequest(ChatPreviewActivity.this,
-                PermissionGroups.STORAGE, permissionListener);
+        boolean hasPermission = ExceptionLogger.requestPermission(ChatPreviewActivity.this,
+                PermissionConstants.DOWNLOAD_PIC, permissionListener);
         if (!hasPermission) {
             return;
         }
@@ -248,10 +249,10 @@ public class ChatPreviewActivity extends BaseActivity {
      * so no bitmap arrives after that.
      */
     private void loadRemoteImage() {
-        ((ImageRequest) ImageLoader.getInstance().with(this)
-                .load(url)
-                .downSample(DownSampleStrategy.AT_MOST)
-                .resize(DisplayUtils.getScreenWidth(),
+        ((ImageRequest) ThreadPoolManager.getInstance().with(this)
+                .url(url)
+                .downsample(DownSampleStrategy.AT_MOST)
+                .override(DisplayUtils.getScreenWidth(),
                         DisplayUtils.getScreenHeight() - DisplayUtils.dp2px(98)))
                 .asObservable()
                 .compose(this.lifecycleProvider.bindUntilEvent(ActivityEvent.DESTROY))
@@ -341,7 +342,7 @@ public class ChatPreviewActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 // 点击取消
-                BossReporter2.reportPreviewBack();
+                BossReportHelper.reportChatPreviewBack();
                 finishWithResult(false);
                 EventCollector.getInstance().onViewClicked(v);
             }
@@ -350,7 +351,7 @@ public class ChatPreviewActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 // 点击完成
-                BossReporter2.reportPreviewDone();
+                BossReportHelper.reportChatPreviewOk();
                 saveAndFinish();
                 EventCollector.getInstance().onViewClicked(v);
             }
@@ -386,8 +387,8 @@ public class ChatPreviewActivity extends BaseActivity {
     private File createCacheFile() {
         // The cache name comes from photoPath, or the current time in milliseconds when the path
         // is empty.
-        String fileName = StringUtils2.isEmpty((CharSequence) photoPath) ? "" + System.currentTimeMillis() : StringUtils2.toFileName(photoPath);        
-        String cacheFilePath = CachePathHelper.getImageCachePath(fileName);
+        String fileName = StringUtils2.isEmpty((CharSequence) photoPath) ? "" + System.currentTimeMillis() : StringUtils.toFileName(photoPath);        
+        String cacheFilePath = new File(ImageCachePaths.getImageCacheDir(), fileName).getAbsolutePath();
         if (cacheFilePath != null && !"".equals(cacheFilePath)) {
             return new File(cacheFilePath);
         } else {

@@ -9,9 +9,9 @@ import android.view.TextureView;
 
 import com.tencent.reading.dispatch.MainThreadHandler;
 
-import io.reactivex.v;
-import io.reactivex.w;
-import io.reactivex.y;
+import io.reactivex.Single;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleOnSubscribe;
 
 import java.io.File;
 import java.io.IOException;
@@ -53,10 +53,10 @@ public class CameraManager {
         return this;
     }
 
-    public v<Boolean> autoFocusAsync() {
-        return v.ʻ(new y<Boolean>() {
+    public Single<Boolean> autoFocusAsync() {
+        return Single.create(new SingleOnSubscribe<Boolean>() {
             @Override
-            public void ʻ(final w<Boolean> emitter) throws Exception {
+            public void subscribe(final SingleEmitter<Boolean> emitter) throws Exception {
                 autoFocus(new Camera.AutoFocusCallback() {
                     @Override
                     public void onAutoFocus(boolean success, Camera camera) {

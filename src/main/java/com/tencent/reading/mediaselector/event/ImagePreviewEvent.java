@@ -5,6 +5,9 @@ import com.tencent.reading.mediaselector.model.LocalMediaFolder;
 import com.tencent.thinker.framework.base.event.BaseEvent2;
 
 public class ImagePreviewEvent extends BaseEvent2 {
+    /** The event's type: a media was selected, or deselected (SelectionManager). */
+    public static final int TYPE_SELECT = 0;
+    public static final int TYPE_DESELECT = 1;
     public static int counter;
     /**
      * Both statics are shared by every event in the process. maxSelectable starts at 1 from the

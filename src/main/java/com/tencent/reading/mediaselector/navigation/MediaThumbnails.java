@@ -6,14 +6,14 @@ import android.provider.MediaStore;
 import android.text.TextUtils;
 
 import com.tencent.reading.log.LogUploader;
-import com.tencent.reading.mediaselector.MediaSelectorManager;
+import com.tencent.reading.mediaselector.LocalMediaDataSource;
 import com.tencent.reading.mediaselector.model.LocalMedia;
-import com.tencent.reading.shareprefrence.SharedPrefsHelper;
-import com.tencent.reading.storage.path.PathUtil;
+import com.tencent.reading.image.cache.ImageCachePaths;
+import com.tencent.reading.shareprefrence.ConfigPrefs;
 import com.tencent.reading.utils.AppGlobals;
-import com.tencent.reading.utils.BitmapUtil;
-import com.tencent.reading.utils.EnvUtil;
-import com.tencent.reading.utils.JsonUtil;
+import com.tencent.reading.utils.BitmapUtils;
+import com.tencent.reading.utils.DeviceUtils2;
+import com.tencent.reading.utils.FileUtil2;
 
 import java.io.File;
 import java.util.concurrent.ConcurrentHashMap;
@@ -58,13 +58,13 @@ public class MediaThumbnails {
 
     /**
      * Returns the path where the thumbnail is written, whether or not the save succeeded. For
-     * media known to MediaSelectorManager, a successful save records the path on the LocalMedia
-     * and in thumbnailMap. The map is then persisted as JSON under "sp_thumbnai_map".
+     * media known to LocalMediaDataSource, a successful save records the path on the LocalMedia
+     * and in thumbnailMap. The map is then kept, encoded as LocalMediaDataSource decodes it, under "sp_thumbnai_map".
      */
     public static String getOrCreateThumbnail(String mediaPath, long videoID) {
-        LocalMedia media = MediaSelectorManager.getInstance().findMediaByPath(mediaPath);
+        LocalMedia media = LocalMediaDataSource.getInstance().findMediaByPath(mediaPath);
         if (media != null) {
-            ConcurrentHashMap<String, String> cacheMap = MediaSelectorManager.getInstance().thumbnailMap;
+            ConcurrentHashMap<String, String> cacheMap = LocalMediaDataSource.getInstance().thumbnailMap;
             long getBitmapTime;
             long getBitmapEndTime;
             Bitmap thumbnail;
@@ -76,11 +76,11 @@ public class MediaThumbnails {
                 getBitmapTime = System.currentTimeMillis();
                 thumbnail = getVideoThumbnail(mediaPath, videoID);
                 getBitmapEndTime = System.currentTimeMillis();
-                thumbPath = PathUtil.getLocalThumbnailPath(mediaPath);
+                thumbPath = ImageCachePaths.getLocalThumbnailPath(mediaPath);
                 saveThumbEndTime = System.currentTimeMillis();
                 // 85 is the quality passed to saveBitmap. The path is recorded only on success, so
                 // a failed save is attempted again on the next call.
-                boolean saveSuccess = BitmapUtil.saveBitmap(thumbnail, thumbPath, 85);
+                boolean saveSuccess = BitmapUtils.saveBitmap(thumbnail, thumbPath, 85);
                 saveBitmapTime = System.currentTimeMillis();
                 saveBitmapEndTime = 0;
                 if (saveSuccess) {
@@ -90,7 +90,7 @@ public class MediaThumbnails {
                         cacheMap.put(mediaPath, thumbPath);
                         // The whole map is serialized on every insert, so this cost grows with the
                         // number of cached thumbnails.
-                        SharedPrefsHelper.putString("sp_thumbnai_map", JsonUtil.toJson(cacheMap));
+                        ConfigPrefs.setConfigString("sp_thumbnai_map", FileUtil2.encodeObject(cacheMap));
                         // After this line the variable holds a duration in milliseconds, not a
                         // timestamp. It stays 0 when nothing was cached.
                         saveBitmapEndTime = System.currentTimeMillis() - saveBitmapEndTime;
@@ -98,7 +98,7 @@ public class MediaThumbnails {
                 }
                 // Timing is logged only in debug builds and only when getting the bitmap took more
                 // than 300 ms.
-                if (EnvUtil.isDebug()) {
+                if (DeviceUtils2.isDebug()) {
                     int getThumbCost = (int) (getBitmapEndTime - getBitmapTime);
                     if (getThumbCost > 300) {
                         LogUploader.logDebug("video_thumbnail", "noCache: get thumb costs: " + getThumbCost + " save bitmap costs: " + (saveBitmapTime - saveThumbEndTime) + " save cache costs: " + saveBitmapEndTime);
@@ -115,10 +115,10 @@ public class MediaThumbnails {
                 if (!(TextUtils.isEmpty(media.getPath()) || cacheMap.containsKey(media.getPath()))) {
                     saveThumbEndTime = System.currentTimeMillis();
                     cacheMap.put(mediaPath, media.getThumbnailPath());
-                    SharedPrefsHelper.putString("sp_thumbnai_map", JsonUtil.toJson(cacheMap));
+                    ConfigPrefs.setConfigString("sp_thumbnai_map", FileUtil2.encodeObject(cacheMap));
                     saveThumbEndTime = System.currentTimeMillis() - saveThumbEndTime;
                 }
-                if (EnvUtil.isDebug()) {
+                if (DeviceUtils2.isDebug()) {
                     getBitmapTime = (int) (getBitmapEndTime - getBitmapTime);
                     if (getBitmapTime > 300) {
                         LogUploader.logDebug("video_thumbnail", "haveCache: get thumb costs: " + getBitmapTime + " save cache costs: " + saveThumbEndTime);
@@ -137,9 +137,9 @@ public class MediaThumbnails {
             getBitmapTime = System.currentTimeMillis();
             thumbnail = getVideoThumbnail(mediaPath, videoID);
             getBitmapEndTime = System.currentTimeMillis();
-            thumbPath = PathUtil.getLocalThumbnailPath(mediaPath);
+            thumbPath = ImageCachePaths.getLocalThumbnailPath(mediaPath);
             saveThumbEndTime = System.currentTimeMillis();
-            boolean saveSuccess = BitmapUtil.saveBitmap(thumbnail, thumbPath, 85);
+            boolean saveSuccess = BitmapUtils.saveBitmap(thumbnail, thumbPath, 85);
             saveBitmapTime = System.currentTimeMillis();
             saveBitmapEndTime = 0;
             if (saveSuccess) {
@@ -147,11 +147,11 @@ public class MediaThumbnails {
                 if (!TextUtils.isEmpty(mediaPath)) {
                     saveBitmapEndTime = System.currentTimeMillis();
                     cacheMap.put(mediaPath, thumbPath);
-                    SharedPrefsHelper.putString("sp_thumbnai_map", JsonUtil.toJson(cacheMap));
+                    ConfigPrefs.setConfigString("sp_thumbnai_map", FileUtil2.encodeObject(cacheMap));
                     saveBitmapEndTime = System.currentTimeMillis() - saveBitmapEndTime;
                 }
             }
-            if (EnvUtil.isDebug()) {
+            if (DeviceUtils2.isDebug()) {
                 int getThumbCost = (int) (getBitmapEndTime - getBitmapTime);
                 if (getThumbCost > 300) {
                     LogUploader.logDebug("video_thumbnail", "cacheIllegal: get thumb costs: " + getThumbCost + " save bitmap costs: " + (saveBitmapTime - saveThumbEndTime) + " save cache costs: " + saveBitmapEndTime);
@@ -162,8 +162,8 @@ public class MediaThumbnails {
         // The media is not tracked by the manager, so nothing is cached and the save result is
         // ignored.
         Bitmap bitmap = getVideoThumbnail(mediaPath, videoID);
-        String thumbPath = PathUtil.getLocalThumbnailPath(mediaPath);
-        BitmapUtil.saveBitmap(bitmap, thumbPath, 85);
+        String thumbPath = ImageCachePaths.getLocalThumbnailPath(mediaPath);
+        BitmapUtils.saveBitmap(bitmap, thumbPath, 85);
         return thumbPath;
     }
 }

@@ -19,6 +19,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
+import com.tencent.reading.support.v7.widget.GridLayoutManager;
 
 import com.tencent.qqlive.module.videoreport.collect.EventCollector;
 import com.tencent.reading.R;
@@ -43,7 +44,6 @@ import com.tencent.reading.ui.NavActivity;
 import com.tencent.reading.utils.AppGlobals;
 import com.tencent.reading.utils.DeviceUtils;
 import com.tencent.reading.utils.PropertiesSafeWrapper;
-import com.tencent.reading.utils.ToastUtils;
 import com.tencent.reading.utils.dimen.ImmersiveHelper;
 import com.tencent.reading.utils.view.ToastHelper;
 import com.tencent.reading.widget.TitleBar;
@@ -61,14 +61,14 @@ import java.util.List;
  * This screen shows local images or videos in a 4-column grid, with a slide-up folder picker. It
  * keeps the grid in step with the current folder's observable media list.
  */
-public class MediaGridActivity extends NavActivity implements View.OnClickListener, LocalMediaDataSource.OnChangeListener, MediaSelectContract.MediaSelectView, ProtectedActivity {
+public class MediaGridActivity extends NavActivity implements View.OnClickListener, LocalMediaDataSource.OnChangeListener, MediaSelectContract.View, ProtectedActivity {
     private static String TAG = "MediaGridActivity";
     private FolderAdapter folderAdapter;
     public FrameLayout folderLayout;
     public boolean isFolderLayoutAnimating;
     public LocalMediaFolder folder;
     private GridMediaAdapter mediaAdapter;
-    private MediaGridLayoutManager gridLayoutManager;
+    private GridLayoutManager gridLayoutManager;
     public TextView textFolderName;
     public View maskView;
     private TitleBar titleBar;
@@ -104,7 +104,7 @@ public class MediaGridActivity extends NavActivity implements View.OnClickListen
     PermissionEntry.PermissionCallback permissionStorageCallback = new PermissionEntry.PermissionCallback() {
         @Override
         public void onPermissionGrant(Context context, int permissionId) {
-            mediaGridPresenter.setLoadFolders(mediaType);
+            mediaGridPresenter.loadFolders(mediaType);
         }
 
         @Override
@@ -141,7 +141,7 @@ public class MediaGridActivity extends NavActivity implements View.OnClickListen
         maskView.setOnClickListener(this);
         // The folder-name switch appears only once the all-media folder is ready and the folder
         // has a non-empty name.
-        if (LocalMediaDataSource.getInstance().allFolderReady && folder != null && !TextUtils.isEmpty(folder.getName())) {
+        if (LocalMediaDataSource.getInstance().loadFinished && folder != null && !TextUtils.isEmpty(folder.getName())) {
             textFolderName.setText(folder.getName());
             textFolderName.setVisibility(View.VISIBLE);
         } else {
@@ -151,7 +151,7 @@ public class MediaGridActivity extends NavActivity implements View.OnClickListen
         emptyHintRunnable = new Runnable() {
             @Override
             public void run() {
-                textViewEmpty.setVisibility(LocalMediaDataSource.getInstance().allFolderReady ? View.GONE : View.VISIBLE);
+                textViewEmpty.setVisibility(LocalMediaDataSource.getInstance().loadFinished ? View.GONE : View.VISIBLE);
             }
         };
         // If the all-media folder is still not ready 1.5 seconds after the views are built, the
@@ -185,7 +185,7 @@ public class MediaGridActivity extends NavActivity implements View.OnClickListen
         bottomLayout = (RelativeLayout) findViewById(R.id.rl_bottom);
         mediaRecyclerView = (RecyclerView) findViewById(R.id.image_grid);
         // The grid has 4 columns, and the spacing decoration below uses the same column count.
-        gridLayoutManager = new MediaGridLayoutManager(this, 4);
+        gridLayoutManager = new GridLayoutManager(this, 4);
         mediaRecyclerView.setLayoutManager(gridLayoutManager);
         mediaRecyclerView.addItemDecoration(new GridSpacingItemDecoration(4,
                 4, false));
@@ -213,7 +213,7 @@ public class MediaGridActivity extends NavActivity implements View.OnClickListen
         initFolderList();
         // The bottom bar starts out matching the selection already held by SelectionManager.
         updateSelectNum(SelectionManager.getInstance().getSelectedMedias().size());
-        ImmersiveHelper.applyPadding(findViewById(R.id.media_container), this, 0);
+        ImmersiveHelper.applyImmersivePadding(findViewById(R.id.media_container), this, 0);
     }
 
     private void initFolderList() {
@@ -257,7 +257,7 @@ public class MediaGridActivity extends NavActivity implements View.OnClickListen
             return;
         }
 
-        mediaGridPresenter.setLoadFolders(mediaType);
+        mediaGridPresenter.loadFolders(mediaType);
     }
 
     private void setListeners() {
@@ -276,7 +276,7 @@ public class MediaGridActivity extends NavActivity implements View.OnClickListen
             }
         });
 
-        if (LocalMediaDataSource.getInstance().allFolderReady) {
+        if (LocalMediaDataSource.getInstance().loadFinished) {
             registerObservableListCallback();
         }
 
@@ -291,7 +291,7 @@ public class MediaGridActivity extends NavActivity implements View.OnClickListen
                         // index 4 when the camera cell is shown.
                         position = pos - 1;
                     }
-                    MediaPreviewBuilder.createWithCurrentPath(MediaGridActivity.this, 0, position, media.getPath(), folder).start();
+                    MediaPreviewBuilder.createWithCurrentPath(MediaGridActivity.this, 0, position, media.getPath(), folder).launch();
                 }
             }
         });
@@ -302,8 +302,8 @@ public class MediaGridActivity extends NavActivity implements View.OnClickListen
                 // If requestPermission returns false, only the hint is shown. If it returns true,
                 // the camera opens at once. permissionCameraCallback opens the camera when
                 // permission is granted later.
-                if(!ExceptionLogger.requestPermission(MediaGridActivity.this, PermissionConstants.CAMERA, permissionCameraCallback)){
-                    ToastUtils.show(MediaGridActivity.this, "该权限用于能够正常的拍照和存储图片");
+                if(!ExceptionLogger.requestPermission(MediaGridActivity.this, PermissionConstants.WEIBO_CAMERA, permissionCameraCallback)){
+                    ToastHelper.getInstance().showDefault("该权限用于能够正常的拍照和存储图片");
                 } else {
                     openCamera(type);
                 }
@@ -474,7 +474,7 @@ public class MediaGridActivity extends NavActivity implements View.OnClickListen
             } else if (id == R.id.preview_button) {
                 // The preview starts at index 0 of the selection held by the all-media folder,
                 // whichever folder is on screen.
-                MediaPreviewBuilder.createWithFolder(this, 0, LocalMediaDataSource.getInstance().allFolder.getSelectMedias(), 0, folder).start();
+                MediaPreviewBuilder.createWithFolder(this, 0, LocalMediaDataSource.getInstance().allFolder.getSelectMedias(), 0, folder).launch();
             } else if (id == R.id.text_select_folder) {
                 if (!folderLayout.isShown()) {
                     showFolderLayout();
@@ -628,7 +628,7 @@ public class MediaGridActivity extends NavActivity implements View.OnClickListen
 
     @Override
     public void onMediaFolderLoadFinish() {
-        if (LocalMediaDataSource.getInstance().allFolderReady) {
+        if (LocalMediaDataSource.getInstance().loadFinished) {
             registerObservableListCallback();
         }
         if (folder != null && !TextUtils.isEmpty(folder.getName())) {
@@ -646,7 +646,7 @@ public class MediaGridActivity extends NavActivity implements View.OnClickListen
             handler.removeCallbacks(emptyHintRunnable);
             emptyHintRunnable = null;
         }
-        textViewEmpty.setVisibility(LocalMediaDataSource.getInstance().allFolderReady ? View.GONE : View.VISIBLE);
+        textViewEmpty.setVisibility(LocalMediaDataSource.getInstance().loadFinished ? View.GONE : View.VISIBLE);
     }
 
     public void registerObservableListCallback() {

@@ -265,6 +265,7 @@ public class LiveVideoActivity extends BaseActivity implements VideoPlayManager.
 
     @Override
     protected void onResume() {
+        super.onResume();
         this.lastLifecycleEvent = "onResume";
         // With the keyguard fallback and the screen still locked, playback resumes on USER_PRESENT
         if (!this.keyguardFallback || !this.keyguardManager.inKeyguardRestrictedInputMode()) {

@@ -82,7 +82,7 @@ public class LiveVideoPreViewActivity extends BaseActivity implements VideoPlayM
 
 
     private void bindListeners() {
-        playerHelper.addVideoListener(this);
+        playerHelper.addControllerStateListener(this);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -272,7 +272,7 @@ public class LiveVideoPreViewActivity extends BaseActivity implements VideoPlayM
 
         fullScreenCover.setOnClickNetWorkViewListener(new VideoNetWorkTipsView.OnClickNetWorkListener() {
             @Override
-            public void onConfirm() {
+            public void onPlay() {
 
             }
 
@@ -347,6 +347,7 @@ public class LiveVideoPreViewActivity extends BaseActivity implements VideoPlayM
 
     @Override
     protected void onResume() {
+        super.onResume();
         lifecycleState = "onResume";
         // When disableKeyguard threw in onCreate, playback waits while the lock screen is up, and
         // userPresentReceiver calls restorePlayback after unlock instead.

@@ -52,7 +52,7 @@ public class ZhuanTiGroupBigimageView extends AsyncImageView {
 
     protected void initView(Context context) {
         super.initView(context);
-        setLoadListener(new ImageLoadListener() {
+        listener(new ImageLoadListener() {
             @Override
             public void onLoadFail(Exception exception) {
                 super.onLoadFail(exception);

@@ -88,7 +88,7 @@ public class ZhuantiLabelView extends RelativeLayout {
             // The width cap must be set before loading, because resizeByImageSize reads it when
             // the load succeeds.
             this.sectionIcon.setmMaxWidth(getMaxImageWidth());
-            this.sectionIcon.setUrl(com.tencent.thinker.imagelib.ImageRequestBuilder.of(
+            this.sectionIcon.setUrl(com.tencent.reading.ui.componment.ImageRequestBuilder.of(
                     iconUrl,
                     null,
                     null,
@@ -103,16 +103,16 @@ public class ZhuantiLabelView extends RelativeLayout {
                 this.sectionLogo.setVisibility(0);
                 this.sectionLogo.setPicLoadListener(new AsyncImageViewEx.PicLoadListener() {
                     @Override
-                    public void onLoadSuccess() {
+                    public void onSuccess() {
                         sectionLogo.setVisibility(0);
                     }
 
                     @Override
-                    public void onLoadFail() {
+                    public void onFail() {
                         sectionLogo.setVisibility(8);
                     }
                 });
-                this.sectionLogo.setUrl(com.tencent.thinker.imagelib.ImageRequestBuilder.of(
+                this.sectionLogo.setUrl(com.tencent.reading.ui.componment.ImageRequestBuilder.of(
                         logoUrl,
                         null,
                         null,

@@ -46,7 +46,7 @@ public class LongPicAdapter extends SpecialReportAdapter {
 
     @Override
     protected ReportDataSource createDataSource(SpecialReport report, int childLimit) {
-        return report.shouldHaveExpandGroup() ? new GroupReportProvider(report, childLimit) : new FragmentHost(report, childLimit);
+        return report.shouldHaveExpandGroup() ? new LimitedItemProvider(report, childLimit) : new LimitedSimpleItemProvider(report, childLimit);
     }
 
     @Override
@@ -57,13 +57,13 @@ public class LongPicAdapter extends SpecialReportAdapter {
         }
         if (this.isHotspotMode) {
             // In hotspot mode, the first three distinct totalIndex values bound are recorded.
-            // FragmentUtils binders at any other position are refreshed, while rebinding a
+            // SpecialItemHolder binders at any other position are refreshed, while rebinding a
             // recorded position is not.
             if (this.shownPositions.size() < 3) {
                 this.shownPositions.add(totalIndex);
             }
-            if ((binder instanceof FragmentUtils) && !this.shownPositions.contains(totalIndex)) {
-                ((FragmentUtils) binder).refresh();
+            if ((binder instanceof SpecialItemHolder) && !this.shownPositions.contains(totalIndex)) {
+                ((SpecialItemHolder) binder).refreshView();
             }
         }
     }
@@ -86,9 +86,9 @@ public class LongPicAdapter extends SpecialReportAdapter {
             this.shownPositions.clear();
         }
         bindAllItems();
-        GroupReportProvider.fillItems(this.report, new GroupReportProvider.ItemsCallback() {
+        LimitedItemProvider.fillLimits(this.report, new LimitedItemProvider.GroupCallback() {
             @Override
-            public void onItemsLoaded(IdsAndItems allItems, int count, boolean isInsertGroup) {
+            public void onGroup(IdsAndItems allItems, int count, boolean isInsertGroup) {
                 for (int i = 0; i < count; i++) {
                     Item item = allItems.getNewslist()[i];
                     // Only the item at index count - 1 is flagged as the last child.

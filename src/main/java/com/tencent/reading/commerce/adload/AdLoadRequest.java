@@ -3,7 +3,7 @@ package com.tencent.reading.commerce.adload;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.tencent.reading.commerce.adjump.AmsAdJumpUtil;
+import com.tencent.reading.commerce.adinfo.AmsAdJumpUtil;
 import com.tencent.reading.config.NewsRemoteConfigHelper;
 import com.tencent.reading.debughelper.DebugHelper;
 import com.tencent.reading.model.pojo.Item;
@@ -11,9 +11,10 @@ import com.tencent.reading.omgid.OmgIdManager;
 import com.tencent.reading.pubweibo.request.RxHttpRequest;
 import com.tencent.reading.rss.util.DebugConfigHelper;
 import com.tencent.reading.system.DeviceIdentities;
+import com.tencent.reading.utils.AppGlobals;
 import com.tencent.reading.utils.DeviceUtils2;
-import com.tencent.renews.network.http.common.NetStatusReceiver;
 import com.tencent.renews.network.http.model.JsonParser;
+import com.tencent.renews.network.http.util.NetworkChecker;
 import com.tencent.vas.adsdk.data.MExtendUserInfo;
 import com.tencent.vas.adsdk.data.MQuaInfo;
 import com.tencent.vas.adsdk.data.StAdsUserInfo;
@@ -87,7 +88,7 @@ public class AdLoadRequest extends RxHttpRequest<AdLoadResponse> {
 
     private StAdsUserInfo buildAdsUserInfo(AdLoadRequestParams params) {
         this.adsUserInfo = new StAdsUserInfo();
-        this.adsUserInfo.setSAPN(NetStatusReceiver.getCarrierName());
+        this.adsUserInfo.setSAPN(NetworkChecker.getApnExtraInfo(AppGlobals.getApplication()));
         this.adsUserInfo.setSIMEI(DeviceIdentities.getImei());
         this.adsUserInfo.setSAndroidId(DeviceIdentities.getUuid());
         this.adsUserInfo.setMQuaInfo(buildQuaInfo());

@@ -1,6 +1,6 @@
 package com.tencent.reading.commerce.adload;
 
-import com.tencent.reading.scheduler.TaskScheduler;
+import com.tencent.reading.task.TaskScheduler;
 
 /**
  * 广告请求插入时间定时器
@@ -39,7 +39,7 @@ public class AdLoadTimer {
             running = true;
             // First run has no delay, then one run every 1000 ms. The id is kept so stop() can
             // cancel it.
-            timerId = TaskScheduler.getInstance().schedule(ticker, 0, 1000);
+            timerId = TaskScheduler.getInstance().scheduleRepeating(ticker, 0, 1000);
         }
     }
 

@@ -25,7 +25,7 @@ import com.tencent.mtt.search.network.MTT.SmartBoxUserInfoEx;
 import com.tencent.mtt.search.network.MTT.SmartBox_AssociateReq;
 import com.tencent.mtt.search.network.MTT.SmartBox_AssociateRsp;
 import com.tencent.mtt.search.network.SearchConnectionManager;
-import com.tencent.mtt.search.network.SearchResultListener;
+import com.tencent.mtt.search.network.AssociateResultListener;
 import com.tencent.qqlive.module.videoreport.inject.fragment.AndroidXFragmentCollector;
 import com.tencent.reading.R;
 import com.tencent.reading.boss.good.event.reporter.PageVisitReporter;
@@ -38,7 +38,7 @@ import com.tencent.reading.search.guide.SearchHomeManager;
 import com.tencent.reading.search.guide.adapter.SearchGuideAdapter;
 import com.tencent.reading.search.guide.cache.HotSearchCache;
 import com.tencent.reading.search.guide.response.HotSearchResponse;
-import com.tencent.reading.search.hippy.SearchHippyResource;
+import com.tencent.reading.search.hippy.AppResources;
 import com.tencent.reading.search.report.SearchVReportBean;
 import com.tencent.reading.search.report.SearchVReportManager;
 
@@ -47,7 +47,7 @@ import java.io.UnsupportedEncodingException;
 /**
  * 搜索引导页
  */
-public class SearchGuideFragment extends BossBaseFragment implements SearchResultListener, FragmentHost.HeadsUpEventListener {
+public class SearchGuideFragment extends BossBaseFragment implements AssociateResultListener, FragmentHost.HeadsUpEventListener {
 
     /**
      * Sent with every smart-box request and handed to the Hippy page as "seqno". It is reset from
@@ -109,7 +109,7 @@ public class SearchGuideFragment extends BossBaseFragment implements SearchResul
      */
     private void initHippy() {
         LogUploader.logDebug("SearchPageLog", "guide-fragment, initHippy.");
-        SearchConnectionManager.getInstance().addListener(new SearchResultListener() {
+        SearchConnectionManager.getInstance().addListener(new AssociateResultListener() {
 
             @Override
             public void onGetResult(String keyword, SmartBox_AssociateRsp rsp) {
@@ -123,7 +123,7 @@ public class SearchGuideFragment extends BossBaseFragment implements SearchResul
             }
         });
 
-        QBResource.setResourceImpls(new SearchHippyResource(), new SearchHippyResource());
+        QBResource.setResourceImpls(new AppResources(), new AppResources());
         View directHomeView = SearchHomeManager.getInstance().getHomeView(getActivity());
         hintView = directHomeView;
         if (directHomeView != null) {
@@ -167,7 +167,7 @@ public class SearchGuideFragment extends BossBaseFragment implements SearchResul
     }
 
     public boolean isOnShow() {
-        return isShowing;
+        return shown;
     }
 
     @Override
@@ -213,7 +213,7 @@ public class SearchGuideFragment extends BossBaseFragment implements SearchResul
         // Clears the singleton, so hot words, selection and pending report params do not carry
         // over to the next fragment.
         HotSearchCache.getInstance().reset();
-        presenter.release();
+        presenter.dispose();
     }
 
     /**
@@ -456,7 +456,7 @@ public class SearchGuideFragment extends BossBaseFragment implements SearchResul
         if (getActivity() instanceof NewsSearchActivity) {
             defaultHint = ((NewsSearchActivity) getActivity()).getSearchHint();
         }
-        PageVisitReporter<?> reporter;
+        PageVisitReporter reporter;
         // Only a show with a non-empty search hint also attaches the hint as a "top_search"
         // element; hides and hint-less shows send the plain visit.
         if (onShow && !TextUtils.isEmpty(defaultHint)) {

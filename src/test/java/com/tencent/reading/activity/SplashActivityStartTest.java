@@ -10,6 +10,7 @@ import com.tencent.reading.R;
 import com.tencent.reading.module.home.main.Navigate.NavigationBar;
 import com.tencent.reading.module.home.main.Navigate.Tab;
 import com.tencent.reading.system.Application;
+import com.tencent.reading.task.ThreadPoolHelper;
 import com.tencent.thinker.bootloader.init.InitAppActivity;
 import com.tencent.thinker.bootloader.init.privacy.PrivacyPrefs;
 import com.tencent.thinker.bootloader.init.utils.InitAppUtils;
@@ -24,6 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -88,5 +90,12 @@ public class SplashActivityStartTest {
         }
         assertFalse(names.isEmpty());
         assertFalse(names.contains(""));
+
+        // The start hands work to the pool that runs when the main thread is idle (priority 2). On a device it runs
+        // in this process; here it must end before the test does, or it runs on inside the next test.
+        ThreadPoolExecutor idlePool = ThreadPoolHelper.getThreadPool(2);
+        for (int i = 0; i < 200 && (idlePool.getActiveCount() > 0 || !idlePool.getQueue().isEmpty()); i++) {
+            Thread.sleep(50);
+        }
     }
 }

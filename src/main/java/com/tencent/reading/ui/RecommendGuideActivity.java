@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.tencent.reading.R;
 import com.tencent.reading.model.pojo.Item;
-import com.tencent.reading.shareprefrence.PrefsHelper;
+import com.tencent.reading.shareprefrence.AppSharedPrefs;
 import com.tencent.reading.utils.ThemeHelper;
 
 /**
@@ -69,10 +69,10 @@ public class RecommendGuideActivity extends Activity {
     @Override
     public void onBackPressed() {
         //根据是否需要再次显示引导，设置首次启动标记
-        if (PrefsHelper.getBoolean("sp_rss_guide_need_show_again")) {
-            PrefsHelper.putBoolean("sp_rss_guide_first_start", true);
+        if (AppSharedPrefs.getBoolean("sp_rss_guide_need_show_again")) {
+            AppSharedPrefs.setBoolean("sp_rss_guide_first_start", true);
         } else {
-            PrefsHelper.putBoolean("sp_rss_guide_first_start", false);
+            AppSharedPrefs.setBoolean("sp_rss_guide_first_start", false);
         }
         finish();
         // The fade-out matches the fade-in applied on open.

@@ -32,7 +32,7 @@ import com.tencent.reading.ui.view.WebBarView;
 import com.tencent.reading.ui.view.WebDialogTitleLine;
 import com.tencent.reading.ui.view.WebLoadingView;
 import com.tencent.reading.utils.StringUtils;
-import com.tencent.reading.utils.theme.ResourceManager;
+import com.tencent.reading.utils.theme.ThemeManager;
 import com.tencent.reading.webview.jsapi.jsapiUtil;
 import com.tencent.reading.webview.utils.UrlFilter;
 import com.tencent.renews.network.http.common.NetStatusReceiver;
@@ -43,7 +43,7 @@ import com.tencent.renews.network.http.common.NetStatusReceiver;
  */
 public class WebDialogActivity extends Activity {
 
-    protected ResourceManager themeHelper = null;
+    protected ThemeManager themeHelper = null;
 
     private View maskView;
     private View webviewMask;
@@ -78,7 +78,7 @@ public class WebDialogActivity extends Activity {
         super.onCreate(savedInstanceState);
 
         this.setContentView(R.layout.web_dialog_activity);
-        this.themeHelper = ResourceManager.getInstance();
+        this.themeHelper = ThemeManager.getInstance();
 
         this.readIntent();
         this.initViews();
@@ -144,7 +144,7 @@ public class WebDialogActivity extends Activity {
         this.webviewMask.setBackgroundColor(this.getResources().getColor(R.color.web_dialog_webview_mask));
         this.themeHelper.setViewBackground(this, this.titleLayout, R.drawable.web_dialog_topbar_bg);
         this.titleView.setTextColor(this.getResources().getColor(R.color.web_dialog_title));
-        this.webBar.init();
+        this.webBar.applyTheme();
 
         // Before Android 4.2 the platform WebView registers these Java objects for page script.
         // They are removed so pages cannot call them.

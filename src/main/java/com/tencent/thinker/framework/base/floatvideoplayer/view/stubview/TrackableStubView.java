@@ -39,7 +39,7 @@ public class TrackableStubView extends FrameLayout implements PlayRequest {
         hiddenViews = new HashSet<>();
         // The manager comes from the registry for this context; if it is null, reports and
         // controller attachment are skipped.
-        setTrackManager(FloatPlayerRegistry.getPlayerManager(context));
+        setTrackManager(FloatPlayerRegistry.getPlayerState(context));
     }
 
     @Override

@@ -1,3 +1,5 @@
+@file:JvmName("TimeoutConfig")
+
 package com.tencent.thinker.bizmodule.redirect.report
 
 import androidx.core.util.Pair

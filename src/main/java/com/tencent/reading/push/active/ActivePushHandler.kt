@@ -8,7 +8,7 @@ import com.alibaba.fastjson.JSON
 import com.tencent.reading.push.bridge.AppBridge
 import com.tencent.reading.push.bridge.SettingsBridge
 import com.tencent.reading.push.common.Msg
-import com.tencent.reading.push.config.PushConfig
+import com.tencent.reading.push.config.RemoteConfigManager
 import com.tencent.reading.push.notify.NotifyIntentFactory
 import com.tencent.reading.push.notify.PushNotifyManager
 import com.tencent.reading.push.notify.StyleNotification
@@ -164,7 +164,7 @@ object ActivePushHandler {
         data.newsId = msg.newsId
         val url = if (TextUtils.isEmpty(msg.leftPicUrl)) msg.cp else msg.leftPicUrl
 
-        HeadsUpActivity.show(data, url)
+        HeadsUpActivity.startWithImage(data, url)
     }
 
     private fun hasFakeExtra(intent: Intent): Boolean {
@@ -194,7 +194,7 @@ object ActivePushHandler {
     private fun buildWhiteList(): SparseArray<String> {
         val array = SparseArray<String>()
         // 全局白名单
-        val activePushWhiteList = PushConfig.getInstance().activePushWhiteList
+        val activePushWhiteList = RemoteConfigManager.get().activePushWhiteList
         activePushWhiteList?.forEach {
             array.put(it.hashCode(), it)
         }

@@ -10,6 +10,8 @@ import android.content.SyncResult;
 import android.os.Bundle;
 import android.os.IBinder;
 
+import com.tencent.reading.push.wake.syncaccount.SyncWake;
+
 public class SyncService extends Service {
 
 	private static final Object sLock = new Object();
@@ -42,9 +44,9 @@ public class SyncService extends Service {
 		
 		@Override
 		public void onPerformSync(Account account, Bundle extras, String authority, ContentProviderClient provider, SyncResult syncResult) {
-			// Every sync request goes to SyncAccountManager; account, extras, authority and
-			// provider are ignored.
-			SyncAccountManager.getInstance().onSync();
+			// Every sync request wakes the push as the built sync wake does; account, extras,
+			// authority and provider are ignored.
+			SyncWake.getInstance().wake(null);
 		}
 	}
 }

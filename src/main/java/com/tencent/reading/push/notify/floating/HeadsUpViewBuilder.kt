@@ -12,7 +12,7 @@ import com.tencent.reading.push.notify.NotifyConfig
 import com.tencent.reading.push.notify.VisualNotifyManager
 import com.tencent.reading.push.notify.data.VisualNotifyData
 import com.tencent.reading.push.report.PushBossReport
-import com.tencent.reading.push.notify.HeadsUpCallbacks
+import com.tencent.reading.push.notify.NotifyCallbackHolder
 import kotlin.math.abs
 
 /**
@@ -37,7 +37,7 @@ class HeadsUpViewBuilder(
             // EventCollector either way.
             if (data != null && data.mPendingIntent != null) {
                 VisualNotifyManager.getInstance().show(data, "Float")
-                HeadsUpCallbacks.notifyRefresh()
+                NotifyCallbackHolder.notifyRefresh()
                 if (data.isTbs) {
                     PushBossReport.reportTbsHeadsUpClick(data.newsId)
                 }
@@ -63,22 +63,22 @@ class HeadsUpViewBuilder(
     }
 
     /**
-     * With isVisualEnabledDefault, the time is appended to the title and the content is blank.
+     * With NotifyConfig.visualEnabled, the time is appended to the title and the content is blank.
      * Otherwise the time becomes the content.
      */
     private fun bindText(data: VisualNotifyData, titleView: TextView?, contentView: TextView?) {
         val titleBuilder = StringBuilder("${NotifyConfig.defaultTitle}")
-        if (NotifyConfig.isVisualEnabledDefault) {
+        if (NotifyConfig.visualEnabled) {
             titleBuilder.append(data.mTimeStr)
         }
 
-        val contentText = if (NotifyConfig.isVisualEnabledDefault) "" else data.mTimeStr
+        val contentText = if (NotifyConfig.visualEnabled) "" else data.mTimeStr
         contentView?.text = contentText
         titleView?.text = titleBuilder.toString()
     }
 
     private fun setupDrag(dragLayout: FloatNotificationFrameLayout, imageLayout: FloatNotificationFrameLayout) {
-        dragLayout.dragHelperCallback = object : ViewDragHelper.Callback() {
+        dragLayout.setDragHelperCallback(object : ViewDragHelper.Callback() {
 
             // A drag is locked to one axis once it passes the threshold on that axis
             private val swipeModeNone = 0
@@ -172,11 +172,11 @@ class HeadsUpViewBuilder(
 
                 if (dismiss) {
                     // Reports the mode (1 horizontal, 2 vertical) before it is reset below.
-                    HeadsUpCallbacks.notifyCountChanged(swipeMode)
+                    NotifyCallbackHolder.notifyCountChanged(swipeMode)
                 }
                 swipeMode = swipeModeNone
             }
-        }
+        })
     }
 
     /**

@@ -948,7 +948,7 @@ public class ImmersiveVideoListFragment extends BaseVideoFragment<ImmersiveVideo
         if (mCommentViewHelper == null) {
             mCommentViewHelper = new ImmersiveCommentSlider(getContext(), item, mCommentParentView, (View) waterView);
         }
-        mCommentViewHelper.statusBarHeight = ImmersiveHelper.statusBarHeight;
+        mCommentViewHelper.panelOffsetY = ImmersiveHelper.statusBarHeight;
         final View playerView = (View) waterView;
         final int commentHeight = videoHeight;
         mCommentViewHelper.show(item, playerView, findViewById(R.id.bottom_bar), videoHeight, true, new ImmersiveCommentSlider.ScrollTarget() {

@@ -44,24 +44,24 @@ class ImmersiveVideoListAdViewHolder(itemView: View) :
         if (itemView == null || itemView.context == null) return
         // Reported on every call, before either branch runs.
         ImmersiveAdReporter.reportAdShow(
-            mItem,
+            currentItem,
             channelId,
             5
         )
-        if (isLandingPage && "12" != mItem?.productType) {
+        if (isLandingPage && "12" != currentItem?.productType) {
             ImmersiveAdUtil.onAdAreaClickInternal(
                 itemView.context, 1,
-                mItem, channelId, false
+                currentItem, channelId, false
             )
         } else {
             val kkWatchRecord = KkWatchRecord()
-            kkWatchRecord.vid = VideoItemUtils.getVid(mItem)
+            kkWatchRecord.vid = VideoItemUtils.getVid(currentItem)
             kkWatchRecord.setStrTime(playProgress)
             WatchRecordManager.getInstance().saveRecord(kkWatchRecord)
-            if (AmsAdJumpUtil.isAmsAd(mItem)) {
-                AmsAdJumpUtil.doAmsClick(mItem, itemView.context, itemView)
+            if (AmsAdJumpUtil.isAmsAd(currentItem)) {
+                AmsAdJumpUtil.doAmsClick(currentItem, itemView.context, itemView)
             } else {
-                ImmersiveAdUtil.jumpToH5(mItem, itemView.context, channelId, true)
+                ImmersiveAdUtil.jumpToH5(currentItem, itemView.context, channelId, true)
             }
         }
     }
@@ -99,24 +99,24 @@ class ImmersiveVideoListAdViewHolder(itemView: View) :
         // mMediaButton is lateinit and first set here, so reading it before initPlayer throws.
         mMediaButton = videoMedia.findViewById(R.id.immersive_list_ad_btn_tx)
         mMediaButton.setOnClickListener(this)
-        getVideoTitle().setOnClickListener(this)
+        videoTitle.setOnClickListener(this)
     }
 
-    override fun onShareBtnClick(position: Int, hasHandled: Boolean) {
+    override fun onVideoStateChanged(position: Int, hasHandled: Boolean) {
         // The presenter's view must be an ImmersiveVideoListFragment or null, and its business
         // logic an ImmersiveVideoPresenter, or the casts throw. The share sheet opens only when
         // the fragment is non-null. The share action is reported in every case, with an empty id
         // when no item is bound.
-        val item = mItem
-        if (listPresenter != null) {
+        val item = currentItem
+        if (feedController != null) {
             val listFragment =
-                listPresenter!!.view as ImmersiveVideoListFragment?
+                feedController!!.getView() as ImmersiveVideoListFragment?
             if (listFragment != null) {
                 val presenter =
                     listFragment.videoBusinessLogic as ImmersiveVideoPresenter
                 val shareParams: HashMap<String, Any> = presenter.reportParams
-                listFragment.shareController.extraParams = shareParams
-                listFragment.shareController.share(
+                listFragment.shareController.setExtraMap(shareParams)
+                listFragment.shareController.showShare(
                     item,
                     if (RadAdHelper.isFullscreenAd(item)) 136 else 134,
                     false,
@@ -132,14 +132,14 @@ class ImmersiveVideoListAdViewHolder(itemView: View) :
     }
 
     override fun onItemViewClicked(view: View?) {
-        if (view !== null && listPresenter != null &&
-            listPresenter!!.view as ImmersiveVideoListFragment? != null) {
+        if (view !== null && feedController != null &&
+            feedController!!.getView() as ImmersiveVideoListFragment? != null) {
             // The item travels as the view's tag because onMoreClick receives only the view.
-            view.tag = mItem
+            view.tag = currentItem
 
-            if (listPresenter != null) {
+            if (feedController != null) {
                 val listFragment =
-                    listPresenter!!.view as ImmersiveVideoListFragment?
+                    feedController!!.getView() as ImmersiveVideoListFragment?
                 listFragment?.onMoreClick(view, false)
             }
         }
@@ -153,7 +153,7 @@ class ImmersiveVideoListAdViewHolder(itemView: View) :
         // cleared only in onDetach.
         if (progress > 1000 && !hasReportedProgress) {
             hasReportedProgress = true
-            ImmersiveAdReporter.reportAdAction(mItem, channelId, 5, 1, adapterPosition)
+            ImmersiveAdReporter.reportAdAction(currentItem, channelId, 5, 1, adapterPosition)
         }
     }
 
@@ -166,7 +166,7 @@ class ImmersiveVideoListAdViewHolder(itemView: View) :
         super.bindItem(item)
         // Sent on every bind, but only while channelId is non-null.
         channelId?.apply {
-            ImmersiveAdReporter.reportAdAction(mItem, channelId, 5, 0, adapterPosition)
+            ImmersiveAdReporter.reportAdAction(currentItem, channelId, 5, 0, adapterPosition)
         }
     }
 }

@@ -14,6 +14,9 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.core.graphics.drawable.RoundedBitmapDrawable;
+import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
+
 import com.airbnb.lottie.LottieAnimationView;
 import com.tencent.reading.R;
 import com.tencent.reading.bixin.video.components.BixinVideoSubscribeView;
@@ -23,7 +26,6 @@ import com.tencent.reading.model.pojo.RssCatListItem;
 import com.tencent.reading.ui.componment.AsyncImageView;
 import com.tencent.reading.ui.componment.ImageRequest;
 import com.tencent.reading.utils.StringUtils2;
-import com.tencent.reading.widget.RoundedDrawable;
 import com.tencent.thinker.imagelib.ScaleType;
 import com.tencent.thinker.imagelib.RoundingParams;
 
@@ -230,7 +232,7 @@ public class ImmersiveVideoListTopic extends RelativeLayout {
             imageIsPlaceholder = false;
         } else {
             Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.default_logo_rss_media_new);
-            RoundedDrawable drawable = new RoundedDrawable(getResources(), bitmap);
+            RoundedBitmapDrawable drawable = RoundedBitmapDrawableFactory.create(getResources(), bitmap);
             drawable.setCornerRadius(getResources().getDimensionPixelOffset(R.dimen.D14));
             topicImage.setBackgroundDrawable(drawable);
             imageIsPlaceholder = true;

@@ -226,6 +226,13 @@ public abstract class BasePageSnapVideoFragment<VideoBusinessLogic extends PageS
 
     }
 
+    /**
+     * Runs from onCreate, before any view exists. The snapping itself is attached with the view in
+     * initRecyclerView, so, like the two hooks above, the base adds nothing here.
+     */
+    protected void initSnapBehaviour() {
+    }
+
     @Override
     public void onConfigurationChanged(boolean isPortrait) {
         super.onConfigurationChanged(isPortrait);

@@ -240,8 +240,8 @@ public class ImmersiveVideoPresenter {
 
                                         fragment.prepareToPlay(currPos);
                                     } else {
-                                        fragment.getVideoBusinessLogic().getPlayListController().resetAutoLoad();
-
+                                        // The logic plays straight from the adapter's list (getItemList),
+                                        // so there is no play list of its own to reset before appending.
                                         fragment.setCard(response.card); // 卡片消息
                                         getAdapter().appendItems(response.mItemList);
                                         setPosition(currPos + 1);

@@ -7,8 +7,8 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.tencent.reading.R;
+import com.tencent.reading.config.RedDotManager;
 import com.tencent.reading.ui.view.TitleBar;
-import com.tencent.reading.utils.MsgCountManager;
 
 public class MyCommentActivity extends StackActivity {
     
@@ -26,8 +26,8 @@ public class MyCommentActivity extends StackActivity {
     
     @Override
     protected void onDestroy() {
-        // The counter with id 3 is cleared when this page is destroyed, before super.onDestroy().
-        MsgCountManager.getInstance().clearCount(3);
+        // The red dot with key 3 is cleared when this page is destroyed, before super.onDestroy().
+        RedDotManager.getInstance().clearRedDot(3);
         super.onDestroy();
     }
   

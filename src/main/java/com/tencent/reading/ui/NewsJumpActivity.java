@@ -5,7 +5,7 @@ import android.content.res.Configuration;
 import android.os.Bundle;
 
 import com.tencent.qqlive.module.videoreport.collect.EventCollector;
-import com.tencent.thinker.bizservice.router.SchemeRouter;
+import com.tencent.thinker.bizservice.router.Router;
 import com.tencent.thinker.framework.base.SchemeTarget;
 
 /**
@@ -17,8 +17,8 @@ public class NewsJumpActivity extends Activity implements SchemeTarget {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        SchemeRouter.open(this, "/router")
-                .with(getIntent())
+        Router.route(this, "/router")
+                .setIntent(getIntent())
                 .start();
         finish();
     }

@@ -8,9 +8,9 @@ import android.widget.TextView;
 
 import com.tencent.reading.R;
 import com.tencent.reading.iconfont.IconFont;
-import com.tencent.reading.shareprefrence.SettingsPreference;
-import com.tencent.reading.utils.DisplayUtil;
-import com.tencent.reading.utils.statusbar.StatusBarUtil;
+import com.tencent.reading.shareprefrence.ConfigPrefs;
+import com.tencent.reading.utils.DeviceUtils2;
+import com.tencent.reading.utils.dimen.ImmersiveHelper;
 import com.tencent.reading.widget.TitleBar;
 
 public class PicQualityModeActivity extends BaseActivity {
@@ -21,7 +21,7 @@ public class PicQualityModeActivity extends BaseActivity {
     private TextView rightPicText;
     private IconFont rightSelectedIcon;
     private TitleBar titleBar;
-    private static final int margin = DisplayUtil.dpToPx(10);
+    private static final int margin = DeviceUtils2.dpToPx(10);
 
     @Override
     protected void onCreate( Bundle savedInstanceState) {
@@ -37,8 +37,8 @@ public class PicQualityModeActivity extends BaseActivity {
         initRightViews();
         // Must run after initLeftViews and initRightViews, because it sets the visibility of the
         // four views those two methods look up.
-        updateSelectedState(SettingsPreference.isPicQualityMode());
-        StatusBarUtil.setupTitleBar(titleBar, this, 0);
+        updateSelectedState(ConfigPrefs.isNotWifiPicMode());
+        ImmersiveHelper.applyTitleBarPadding(titleBar, this, 0);
     }
 
     private void initTitleBar() {
@@ -60,15 +60,15 @@ public class PicQualityModeActivity extends BaseActivity {
             public void onClick(View v) {
                 // The stored preference, not the switch image, is the source of truth, so the new
                 // mode is read from it and saved before either view is redrawn.
-                boolean newmode = !SettingsPreference.isPicQualityMode();
-                SettingsPreference.setPicQualityMode(newmode);
+                boolean newmode = !ConfigPrefs.isNotWifiPicMode();
+                ConfigPrefs.setNotWifiPicMode(newmode);
                 updateSelectedState(newmode);
                 updateModeSwitch(newmode);
             }
         });
         // The switch starts out showing the saved mode, so the first tap flips from what the user
         // sees.
-        updateModeSwitch(SettingsPreference.isPicQualityMode());
+        updateModeSwitch(ConfigPrefs.isNotWifiPicMode());
     }
 
     final void updateModeSwitch(boolean mode) {

@@ -13,7 +13,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * Day and night theme: applies a colour or drawable resource to a view, taking the resource's
  * "night_" twin (same type, name prefixed with night_) while the night theme is on, and tells the
- * registered {@link ThemeAware} views and pages to redraw.
+ * registered {@link ThemeAware} views and pages to redraw. The theme and the listeners are
+ * process-wide: every instance (ThemeManager, the pages' ActivityStack) reads the same ones.
  */
 public class ThemeHelper {
 
@@ -23,8 +24,8 @@ public class ThemeHelper {
 
     private static volatile ThemeHelper instance;
 
-    private final List<ThemeAware> listeners = new CopyOnWriteArrayList<ThemeAware>();
-    private boolean nightTheme;
+    private static final List<ThemeAware> listeners = new CopyOnWriteArrayList<ThemeAware>();
+    private static boolean nightTheme;
 
     public static ThemeHelper getInstance() {
         if (instance == null) {
@@ -38,7 +39,7 @@ public class ThemeHelper {
     }
 
     public static boolean isNightMode() {
-        return getInstance().nightTheme;
+        return nightTheme;
     }
 
     public boolean isNightTheme() {

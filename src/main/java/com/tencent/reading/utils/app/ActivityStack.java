@@ -5,6 +5,7 @@ import android.content.Context;
 import android.view.View;
 
 import com.tencent.reading.utils.DeviceUtils2;
+import com.tencent.reading.utils.ThemeHelper;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -14,8 +15,10 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * One process-wide list of weakly held items, in push order, with the newest last. Entries whose
  * item was collected stay in the list and readers skip them. The copy-on-write list lets push and
  * remove run while another thread iterates over a snapshot.
+ * The pages hold it as their themeSettingsHelper, so it is also the day and night theme of
+ * {@link ThemeHelper}, whose state is process-wide.
  */
-public class ActivityStack {
+public class ActivityStack extends ThemeHelper {
     private final CopyOnWriteArrayList<WeakReference<StackItem>> activities
             = new CopyOnWriteArrayList<WeakReference<StackItem>>();
 

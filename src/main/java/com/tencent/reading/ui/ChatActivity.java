@@ -1071,9 +1071,9 @@ public class ChatActivity extends BaseActivity implements RequestCallback {
     titleBar.applyTheme(this);
     themeSettingsHelper.setBackgroundColor(this, chatListView, R.color.setting_scroll_view_bg_color);
     themeSettingsHelper.setBackgroundColor(this, loadingLayout, R.color.pull_to_refresh_bg_color);
-    themeSettingsHelper.setImageSrc(this, loadingImage, R.drawable.news_loading_icon);
+    themeSettingsHelper.setImageViewSrc(this, loadingImage, R.drawable.news_loading_icon);
     themeSettingsHelper.setBackgroundColor(this, mWenZhangInputMethodEventView, R.color.mask_page_color);
-    themeSettingsHelper.setImageSrc(this, emptyImage, R.drawable.chat_empty_icon);
+    themeSettingsHelper.setImageViewSrc(this, emptyImage, R.drawable.chat_empty_icon);
   }
 
   @Override

@@ -538,7 +538,7 @@ public class FocusListResultActivity extends NavActivity implements
                 this.maskView, R.color.mask_page_color);
         this.themeSettingsHelper.setViewBackgroundColor(this,
                 this.listView, R.color.timeline_home_bg_color);
-        this.themeSettingsHelper.setListViewSelector(this,
+        this.themeSettingsHelper.setListSelector(this,
                 this.listView, R.drawable.list_selector);
         this.themeSettingsHelper.setListViewDivider(this,
                 this.listView, R.drawable.house_dividing_line);

@@ -256,7 +256,7 @@ public class GuestActivity extends BaseActivity implements RequestCallback {
         if (isDefault || bmp == null) {
             try {
                 Bitmap b = null;
-                if (themeSettingsHelper.isDarkTheme()) {
+                if (themeSettingsHelper.isNightTheme()) {
                     b = BitmapFactory.decodeResource(getResources(), R.drawable.user_center_header_background);
                 } else {
                     b = BitmapFactory.decodeResource(getResources(), R.drawable.user_center_header_background);

@@ -439,7 +439,7 @@ public class GuestActivityNew extends BaseActivity implements RequestCallback, H
         this.themeSettingsHelper.setBackgroundColor(this, this.infoRootLayout, R.color.pull_to_refresh_bg_color);
         this.themeSettingsHelper.setBackgroundColor(this, this.loadingLayout, R.color.loading_bg_color);
         this.themeSettingsHelper.setBackgroundColor(this, this.errorLayout, R.color.loading_bg_color);
-        this.themeSettingsHelper.setImageSrc(this, this.loadingImage, R.drawable.news_loading_icon);
+        this.themeSettingsHelper.setImageViewSrc(this, this.loadingImage, R.drawable.news_loading_icon);
         this.themeSettingsHelper.setBackgroundDrawable(this, this.nicknameItem, R.drawable.setting_top_block_selector);
         this.themeSettingsHelper.setBackgroundDrawable(this, this.signatureItem, R.drawable.setting_mid_block_selector);
         this.themeSettingsHelper.setBackgroundDrawable(this, this.genderItem, R.drawable.setting_mid_block_selector);
@@ -447,9 +447,9 @@ public class GuestActivityNew extends BaseActivity implements RequestCallback, H
         this.themeSettingsHelper.setBackgroundDrawable(this, this.recentItem, R.drawable.setting_bottom_block_selector);
         this.themeSettingsHelper.setBackgroundColor(this, this.stickImage1, R.color.guest_footer_stick);
         this.themeSettingsHelper.setBackgroundColor(this, this.stickImage2, R.color.guest_footer_stick);
-        this.themeSettingsHelper.setBackgroundSelector(this, this.chatFoot, R.drawable.guest_footer_selector);
-        this.themeSettingsHelper.setBackgroundSelector(this, this.blackFoot, R.drawable.guest_footer_selector);
-        this.themeSettingsHelper.setBackgroundSelector(this, this.reportFoot, R.drawable.guest_footer_selector);
+        this.themeSettingsHelper.setBackground(this, this.chatFoot, R.drawable.guest_footer_selector);
+        this.themeSettingsHelper.setBackground(this, this.blackFoot, R.drawable.guest_footer_selector);
+        this.themeSettingsHelper.setBackground(this, this.reportFoot, R.drawable.guest_footer_selector);
         this.themeSettingsHelper.setTextColor(this, this.chatText, R.color.setting_list_left_desc_color);
         this.themeSettingsHelper.setTextColor(this, this.reportText, R.color.setting_list_left_desc_color);
         // When the user is blacklisted, the label keeps its fixed red, which a theme color would

@@ -1012,26 +1012,26 @@ public class ImgTxtLiveActivity extends AbsDetailActivity implements View.OnClic
 
     @Override
     public void applyTheme() {
-        this.themeSettingsHelper.setThemeResource(this, this.titleBar, R.drawable.navigation_bar_top);
-        this.themeSettingsHelper.setThemeResource((Context) this, (View) this.backButton, R.drawable.title_back_btn);
-        this.themeSettingsHelper.setThemeResource(this, this.titleTextView, R.color.menusetting_title_text_color);
-        this.themeSettingsHelper.setThemeResource(this, this.titleClickLayout, R.drawable.title_click_bg);
-        this.themeSettingsHelper.setThemeResource(this, this.refreshIcon, R.drawable.refresh_btn);
-        this.themeSettingsHelper.setThemeResource(this, this.shareButton, R.drawable.title_share_btn);
-        this.themeSettingsHelper.setBackgroundColorRes(this, this.loadingView, R.color.img_txt_live_loading_color);
-        this.themeSettingsHelper.setThemeResource(this, this.loadingIcon, R.drawable.news_loading_icon);
-        this.themeSettingsHelper.setBackgroundColorRes(this, this.failedView, R.color.img_txt_live_failed_color);
-        this.themeSettingsHelper.setThemeResource(this, this.failedIcon, R.drawable.load_list_error_icon);
-        this.themeSettingsHelper.setThemeResource(this, this.failedTextView, R.color.img_txt_live_failed_textview_color);
-        this.themeSettingsHelper.setBackgroundColorRes(this, this.rootLayout, R.color.imgtxtliveactivity_layout_color);
-        this.themeSettingsHelper.setThemeResource(this, this.titleView, R.color.imgtxtlive_title_color);
-        this.themeSettingsHelper.setThemeResource(this, this.summaryContent, R.color.imgtxtlivesummary_content_color);
-        this.themeSettingsHelper.setBackgroundColorRes(this, this.sepLine, R.color.login_divider_line_bg_color);
-        this.themeSettingsHelper.setThemeResource(this, this.floatTimeView, R.color.live_float_time_color);
+        this.themeSettingsHelper.applyThemeRes(this, this.titleBar, R.drawable.navigation_bar_top);
+        this.themeSettingsHelper.applyThemeRes((Context) this, (View) this.backButton, R.drawable.title_back_btn);
+        this.themeSettingsHelper.applyThemeRes(this, this.titleTextView, R.color.menusetting_title_text_color);
+        this.themeSettingsHelper.applyThemeRes(this, this.titleClickLayout, R.drawable.title_click_bg);
+        this.themeSettingsHelper.applyThemeRes(this, this.refreshIcon, R.drawable.refresh_btn);
+        this.themeSettingsHelper.applyThemeRes(this, this.shareButton, R.drawable.title_share_btn);
+        this.themeSettingsHelper.setBackgroundColor(this, this.loadingView, R.color.img_txt_live_loading_color);
+        this.themeSettingsHelper.applyThemeRes(this, this.loadingIcon, R.drawable.news_loading_icon);
+        this.themeSettingsHelper.setBackgroundColor(this, this.failedView, R.color.img_txt_live_failed_color);
+        this.themeSettingsHelper.applyThemeRes(this, this.failedIcon, R.drawable.load_list_error_icon);
+        this.themeSettingsHelper.applyThemeRes(this, this.failedTextView, R.color.img_txt_live_failed_textview_color);
+        this.themeSettingsHelper.setBackgroundColor(this, this.rootLayout, R.color.imgtxtliveactivity_layout_color);
+        this.themeSettingsHelper.applyThemeRes(this, this.titleView, R.color.imgtxtlive_title_color);
+        this.themeSettingsHelper.applyThemeRes(this, this.summaryContent, R.color.imgtxtlivesummary_content_color);
+        this.themeSettingsHelper.setBackgroundColor(this, this.sepLine, R.color.login_divider_line_bg_color);
+        this.themeSettingsHelper.applyThemeRes(this, this.floatTimeView, R.color.live_float_time_color);
         this.floatTimeView.setBackgroundResource(R.drawable.txtlive_time_bg);
-        this.themeSettingsHelper.setBackgroundColorRes(this, this.viewPager, R.color.img_txt_live_pager_color);
+        this.themeSettingsHelper.setBackgroundColor(this, this.viewPager, R.color.img_txt_live_pager_color);
         this.pullToRefreshLayout.applyTheme();
-        this.themeSettingsHelper.setBackgroundColorRes(this, this.maskView, R.color.mask_page_color);
+        this.themeSettingsHelper.setBackgroundColor(this, this.maskView, R.color.mask_page_color);
         if (this.relateNewsLoadView != null) {
             this.relateNewsLoadView.applyTheme();
         }

@@ -233,7 +233,7 @@ public class UserCommentActivity extends StackActivity implements CommentTitleLi
 		titleBarUnderline.setIconWidth(DisplayUtils.dipToPx(30));
 		titleBarUnderline.setHeight(height);
 		titleBarUnderline.setTextColor(fontColor);
-		if(themeSettingsHelper.isDayMode()) {
+		if(themeSettingsHelper.isDayTheme()) {
 			titleBarUnderline.setBackgroundColor(getResources().getColor(R.color.news_detail_title_bar));
 			titleBarUnderline.setTriangleBackgroundColor(getResources().getColor(R.color.news_detail_triangle_color));
 		} else {

@@ -699,7 +699,7 @@ public class VideoAlbumDetailActivity extends AbsDetailActivity implements Playe
                 final Bitmap snapshot = Bitmap.createBitmap(
                         DisplayUtils.getScreenWidth(), DisplayUtils.getScreenHeight() - statusBarHeight,Bitmap.Config.ARGB_8888);
                 Canvas canvas = new Canvas(snapshot);
-                canvas.drawColor(themeSettingsHelper.getThemeColor(this,
+                canvas.drawColor(themeSettingsHelper.getColor(this,
                         R.color.timeline_home_bg_color).intValue());
                 // The restore undoes the translate, so the overlay below is placed in snapshot
                 // coordinates.

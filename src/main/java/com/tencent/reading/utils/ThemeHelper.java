@@ -4,8 +4,12 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -219,6 +223,24 @@ public class ThemeHelper {
 
     public void applyThemeDrawable(Context context, ImageView view, int drawableRes) {
         setImageViewSrc(context, view, drawableRes);
+    }
+
+    public void setListSelector(Context context, AbsListView view, int drawableRes) {
+        if (view != null) {
+            view.setSelector(getDrawable(context, drawableRes));
+        }
+    }
+
+    public void setListViewDivider(Context context, ListView view, int drawableRes) {
+        if (view != null) {
+            view.setDivider(getDrawable(context, drawableRes));
+        }
+    }
+
+    public void setPageMarginDrawable(Context context, ViewPager pager, int drawableRes) {
+        if (pager != null) {
+            pager.setPageMarginDrawable(getDrawable(context, drawableRes));
+        }
     }
 
     /**

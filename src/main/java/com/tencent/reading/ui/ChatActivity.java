@@ -44,7 +44,7 @@ import com.tencent.reading.utils.BitmapUtils2;
 import com.tencent.reading.utils.BlacklistManager;
 import com.tencent.reading.utils.BroadcastUtils;
 import com.tencent.reading.utils.DisplayUtils;
-import com.tencent.reading.utils.MsgCountManager;
+import com.tencent.reading.config.RedDotManager;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -974,7 +974,7 @@ public class ChatActivity extends BaseActivity implements RequestCallback {
 
   final void toggleActionSheet() {
     if (actionSheet != null) {
-      MsgCountManager.getInstance().clearCount(8);
+      RedDotManager.getInstance().clearRedDot(8);
       if (actionSheet.isShowing()) {
         actionSheet.dismiss();
       } else {

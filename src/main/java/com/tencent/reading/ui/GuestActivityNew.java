@@ -34,7 +34,7 @@ import com.tencent.reading.utils.BitmapUtils2;
 import com.tencent.reading.utils.BlacklistManager;
 import com.tencent.reading.utils.BroadcastUtils;
 import com.tencent.reading.utils.DisplayUtils;
-import com.tencent.reading.utils.MsgCountManager;
+import com.tencent.reading.config.RedDotManager;
 import com.tencent.reading.utils.NewsRemoteConfigHelper;
 import com.tencent.reading.utils.UserInfoListener;
 
@@ -296,7 +296,7 @@ public class GuestActivityNew extends BaseActivity implements RequestCallback, H
      */
     final void showActionDialog() {
         if (this.actionDialog != null) {
-            MsgCountManager.getInstance().updateState(8);
+            RedDotManager.getInstance().refresh(8);
             if (this.actionDialog.isShowing()) {
                 this.actionDialog.dismiss();
             } else {

@@ -17,7 +17,7 @@ import com.tencent.reading.ui.view.CommentTitleBarUnderline;
 import com.tencent.reading.ui.view.CommentTitleListener;
 import com.tencent.reading.ui.view.TitleBar;
 import com.tencent.reading.utils.DisplayUtils;
-import com.tencent.reading.utils.MsgCountManager;
+import com.tencent.reading.config.RedDotManager;
 import com.tencent.reading.utils.StringUtils2;
 
 import java.util.ArrayList;
@@ -110,7 +110,7 @@ public class UserCommentActivity extends StackActivity implements CommentTitleLi
 
 	@Override
 	protected void onDestroy() {
-        MsgCountManager.getInstance().clear(3);
+        RedDotManager.getInstance().clearRedDot(3);
 		super.onDestroy();
 	}
 

@@ -1,6 +1,6 @@
 package com.tencent.reading.ui.fragment;
 
-import com.tencent.reading.utils.MsgCountManager;
+import com.tencent.reading.config.RedDotManager;
 
 class PersonalFragmentMsgCountUpdater implements Runnable {
 
@@ -13,9 +13,9 @@ class PersonalFragmentMsgCountUpdater implements Runnable {
     @Override
     public void run() {
         if (this.fragment.unreadCount > 0) {
-            MsgCountManager.getInstance().setCount(5, this.fragment.unreadCount);
+            RedDotManager.getInstance().showRedDot(5, this.fragment.unreadCount);
         } else {
-            MsgCountManager.getInstance().clearCount(5);
+            RedDotManager.getInstance().clearRedDot(5);
         }
     }
 }

@@ -21,6 +21,10 @@ public class DoublyPullRefreshExpandableListView extends PullRefreshIphoneTreeVi
     private int defaultFooterHeight;
     private boolean locked;
     public int loadState;
+    /** Measured at the full height of all its rows (for a capture of the whole list). */
+    private boolean expandAll;
+    /** A height cap in pixels; zero or less for none. */
+    private int maxHeight;
 
     public DoublyPullRefreshExpandableListView(Context context) {
         super(context);
@@ -251,6 +255,37 @@ public class DoublyPullRefreshExpandableListView extends PullRefreshIphoneTreeVi
         }
         ((PullLoadAndRetryBar) this.footView).cancelFooterAnimation();
         ((PullLoadAndRetryBar) this.footView).setFooterHeight(height);
+    }
+
+    /**
+     * With true the list measures every row and takes their whole height, as when it is drawn
+     * into a long picture; false measures it as given again.
+     */
+    public void setExpandAll(boolean expandAll) {
+        this.expandAll = expandAll;
+        requestLayout();
+    }
+
+    /**
+     * Caps the list's height, e.g. at its last row's bottom so that no blank space follows it.
+     */
+    public void setMaxHeight(int maxHeight) {
+        this.maxHeight = maxHeight;
+        requestLayout();
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        if (this.expandAll) {
+            // ListView sums the rows' heights up to an AT_MOST bound.
+            heightMeasureSpec = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST);
+        } else if (this.maxHeight > 0) {
+            int size = MeasureSpec.getSize(heightMeasureSpec);
+            if (MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.UNSPECIFIED || size > this.maxHeight) {
+                heightMeasureSpec = MeasureSpec.makeMeasureSpec(this.maxHeight, MeasureSpec.AT_MOST);
+            }
+        }
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
     /**

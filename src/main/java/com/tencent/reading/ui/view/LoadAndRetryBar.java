@@ -3,6 +3,7 @@ package com.tencent.reading.ui.view;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Paint;
+import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.util.SparseArray;
 import android.view.LayoutInflater;
@@ -168,6 +169,15 @@ public class LoadAndRetryBar extends LinearLayout {
     public void showUserDefinedMsgFootBar(String msg) {
         if (!mNeverShow) {
             showShortText(msg != null && msg.length() > 0 ? msg : null);
+        }
+    }
+
+    /**
+     * Shows the drawable (e.g. a forward arrow) at the end of the short text row; null clears it.
+     */
+    public void showRightDrawable(Drawable drawable) {
+        if (shortText != null) {
+            shortText.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
         }
     }
 

@@ -6,6 +6,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
+import android.view.ViewGroup;
 import android.widget.AbsListView;
 
 import androidx.core.view.MotionEventCompat;
@@ -469,6 +470,18 @@ public class PullRefreshIphoneTreeView extends IphoneTreeView implements AbsList
         this.scrollPositionListeners.add(listener);
     }
 
+    /**
+     * Adds a listener of PullRefreshListView's form; the source handed to it is this list. A
+     * listener already added in this form is not added again.
+     */
+    public void setOnScrollPositionListener(PullRefreshListView.ScrollPositionListener listener) {
+        ScrollPositionAdapter adapter = new ScrollPositionAdapter(listener);
+        if (scrollPositionListeners != null && scrollPositionListeners.contains(adapter)) {
+            return;
+        }
+        setOnScrollPositionListener((ScrollListener) adapter);
+    }
+
     public void setPullTimeTag(String timeTag) {
         if (hasHeader && headView != null) {
             headView.setTimeTag(timeTag);
@@ -604,6 +617,55 @@ public class PullRefreshIphoneTreeView extends IphoneTreeView implements AbsList
             if (success) {
                 headView.saveRefreshTime();
             }
+        }
+    }
+
+    /**
+     * The footer bar and the pull header take the colours of the given screen's theme, as does
+     * the floating group row.
+     */
+    @Override
+    public void applyTheme(Context context) {
+        super.applyTheme(context);
+        if (footView != null) {
+            footView.applyBarTheme();
+        }
+        if (headView != null) {
+            headView.setTextColor(context.getResources().getColor(R.color.title_text_color));
+        }
+    }
+
+    /** Hands the scroll callbacks on to a PullRefreshListView.ScrollPositionListener. */
+    private static final class ScrollPositionAdapter implements ScrollListener {
+        private final PullRefreshListView.ScrollPositionListener listener;
+
+        ScrollPositionAdapter(PullRefreshListView.ScrollPositionListener listener) {
+            this.listener = listener;
+        }
+
+        @Override
+        public void onScroll(ViewGroup viewGroup, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+            listener.onScroll((AbsListView) viewGroup, firstVisibleItem, visibleItemCount, totalItemCount);
+        }
+
+        @Override
+        public void onScrollStateChanged(ViewGroup viewGroup, int scrollState) {
+            listener.onScrollStateChanged((AbsListView) viewGroup, scrollState);
+        }
+
+        @Override
+        public void onScrolled(ViewGroup viewGroup, int scrolledY, int deltaY) {
+            listener.onScrolled((AbsListView) viewGroup, scrolledY, deltaY);
+        }
+
+        @Override
+        public boolean equals(Object o) {
+            return o instanceof ScrollPositionAdapter && ((ScrollPositionAdapter) o).listener == listener;
+        }
+
+        @Override
+        public int hashCode() {
+            return System.identityHashCode(listener);
         }
     }
 

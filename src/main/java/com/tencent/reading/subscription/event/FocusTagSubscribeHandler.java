@@ -83,7 +83,7 @@ public class FocusTagSubscribeHandler extends BaseSubscriber<SubscribeImageEvent
     }
 
     @Override
-    public boolean handleEvent(final SubscribeImageEvent event) {
+    public boolean handle(final SubscribeImageEvent event) {
         if (event != null && event.tag != null) {
             event.tag.setType(event.tag.getType());
             if (TextUtils.isEmpty(event.tag.getVtype())) {
@@ -147,7 +147,7 @@ public class FocusTagSubscribeHandler extends BaseSubscriber<SubscribeImageEvent
                             SearchInputUtils.showRetryToast();
                         }
                     });
-            subscribe(disposable);
+            addDisposable(disposable);
 
             return true;
         }
@@ -155,8 +155,8 @@ public class FocusTagSubscribeHandler extends BaseSubscriber<SubscribeImageEvent
     }
 
     @Override
-    public boolean isValidEvent(SubscribeImageEvent event) {
-        // Events lacking a tag or a view are rejected here, before handleEvent.
+    public boolean shouldHandle(SubscribeImageEvent event) {
+        // Events lacking a tag or a view are rejected here, before handle.
         return event.tag != null && event.view != null;
     }
 

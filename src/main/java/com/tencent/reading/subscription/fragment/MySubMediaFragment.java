@@ -62,7 +62,7 @@ public class MySubMediaFragment extends BaseListFragment<MySubMediaPresenter> {
             register(String.class, new CategoryTitleCreator(R.layout.item_subscription_sub_nav_title));
             SparseArray creatorArray  = new SparseArray<>();
             creatorArray.put(0, new MediaSubscribeCard(R.layout.item_smart_card_sub_media));
-            register(RssCatListItem.class, new CardTypeCreator(creatorArray));
+            register2(RssCatListItem.class, new CardTypeCreator(creatorArray));
         }
     }
 
@@ -114,8 +114,8 @@ public class MySubMediaFragment extends BaseListFragment<MySubMediaPresenter> {
             mPullRefreshListView.setHasHeader(false);
             mPullRefreshListView.setFootVisibility(false);
         } else {
-            // The header is not re-enabled while its animation is running.
-            if (!mPullRefreshListView.headerAnimating) {
+            // The header is set again only when the list has none, as the topic tab does.
+            if (!mPullRefreshListView.hasHeader) {
                 mPullRefreshListView.setHasHeader(true);
             }
             getPresenter().setMediaSelected(false);

@@ -11,7 +11,7 @@ import android.widget.AdapterView;
 import com.tencent.qqlive.module.videoreport.inject.fragment.AndroidXFragmentCollector;
 import com.tencent.reading.R;
 import com.tencent.reading.report.BossReporter2;
-import com.tencent.reading.rss.channels.weibo.event.subscriber.SubscriberHolder;
+import com.tencent.reading.rss.channels.weibo.event.subscriber.SubscriptionHost;
 import com.tencent.reading.search.model.FocusTag;
 import com.tencent.reading.subscription.activity.SubscriptionPerformanceTracker;
 import com.tencent.reading.subscription.card.CardListAdapter;
@@ -123,12 +123,12 @@ public class MySubTopicFragment extends BaseListFragment<MySubTopicPresenter> {
         return view;
     }
 
-    public  static class TopicEventPoster extends SubscriberHolder {
+    public  static class TopicEventPoster extends SubscriptionHost {
 
         public void postTopicEvent() {
             //将关注相关的代码放在此处
             FocusTagSubscribeHandler handler = new FocusTagSubscribeHandler();
-            handler.setup();
+            handler.subscribe();
             addSubscriber(handler);
 
         }
@@ -196,7 +196,7 @@ public class MySubTopicFragment extends BaseListFragment<MySubTopicPresenter> {
 
             SparseArray typeAndCreatorList = new SparseArray();
             typeAndCreatorList.put(0, new FocusTagCard(R.layout.item_focus_tag));
-            register(FocusTag.class, new CardTypeCreator(typeAndCreatorList));
+            register2(FocusTag.class, new CardTypeCreator(typeAndCreatorList));
 
         }
     }

@@ -27,13 +27,13 @@ public class TestDsActivity extends Activity {
         item.chlid = "111111111111";
         item.chlname = "wsw";
 
-        DsTestHelper.getInstance().addItem(item);
+        DeviceSubDbHelper.getInstance().insertItem(item);
 
         // The same object is added twice with the same chlid, only chlname changed, to exercise
         // how the helper handles a duplicate key.
         item.chlname = "wyz";
 
-        DsTestHelper.getInstance().addItem(item);
+        DeviceSubDbHelper.getInstance().insertItem(item);
         // Every handler reports the click to EventCollector after its own work.
         EventCollector.getInstance().onViewClicked(v);
       }
@@ -44,10 +44,10 @@ public class TestDsActivity extends Activity {
       public void onClick(View v) {
         // Clears first so the replacement starts from empty, then fills from the current list held
         // by RssMediaDataManager.
-        DsTestHelper.getInstance().clear();
+        DeviceSubDbHelper.getInstance().clearAll();
 
         List<RssCatListItem> list = RssMediaDataManager.getInstance().getCurrentRssMediaList();
-        DsTestHelper.getInstance().replaceAll(list);
+        DeviceSubDbHelper.getInstance().replaceAll(list);
         EventCollector.getInstance().onViewClicked(v);
       }
     });
@@ -55,7 +55,7 @@ public class TestDsActivity extends Activity {
     findViewById(R.id.testClear).setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        DsTestHelper.getInstance().clear();
+        DeviceSubDbHelper.getInstance().clearAll();
         EventCollector.getInstance().onViewClicked(v);
       }
     });
@@ -63,7 +63,7 @@ public class TestDsActivity extends Activity {
     findViewById(R.id.getall).setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        List<RssCatListItem> list =   DsTestHelper.getInstance().getAll();
+        List<RssCatListItem> list =   DeviceSubDbHelper.getInstance().getAllItems();
         for (RssCatListItem item : list) {
 
         }

@@ -18,9 +18,10 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
-import io.reactivex.v;
-import io.reactivex.w;
-import io.reactivex.y;
+import io.reactivex.Single;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleOnSubscribe;
+import io.reactivex.SingleSource;
 
 import java.util.List;
 
@@ -38,20 +39,20 @@ public class PushHistoryFetcher implements PushHistoryContract.Fetcher<PushHisto
     @Override // com.tencent.reading.articlehistory.pushhistory.PushHistoryContract.Fetcher
     public void fetch(final int page, final int index) {
         // Requests and groups the page on the io scheduler, then delivers the result on the main thread.
-        v.ʻ(new y<PushHistoryModel>() {
+        Single.create(new SingleOnSubscribe<PushHistoryModel>() {
             @Override
-            public void ʻ(w<PushHistoryModel> emitter) throws Exception {
+            public void subscribe(SingleEmitter<PushHistoryModel> emitter) throws Exception {
                 PushHistoryFetcher.this.requestPage(emitter, page, index);
             }
-        }).ʻ(new Function<PushHistoryModel, v<Pair<PushHistoryModel, PushHistoryGroup>>>() {
+        }).flatMap(new Function<PushHistoryModel, SingleSource<Pair<PushHistoryModel, PushHistoryGroup>>>() {
             @Override // io.reactivex.functions.Function
-            public v<Pair<PushHistoryModel, PushHistoryGroup>> apply(PushHistoryModel pushHistoryModel) throws Exception {
+            public SingleSource<Pair<PushHistoryModel, PushHistoryGroup>> apply(PushHistoryModel pushHistoryModel) throws Exception {
                 // The view receives the raw news list before the grouped result reaches
                 // onDataLoaded. A null news list is skipped.
                 PushHistoryFetcher.this.notifyNewsList(pushHistoryModel);
-                return v.ʻ(PushHistoryFetcher.this.buildGroups(pushHistoryModel));
+                return Single.just(PushHistoryFetcher.this.buildGroups(pushHistoryModel));
             }
-        }).ʼ(Schedulers.io()).ʻ(AndroidSchedulers.mainThread()).ʻ(new Consumer<Pair<PushHistoryModel, PushHistoryGroup>>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Pair<PushHistoryModel, PushHistoryGroup>>() {
             @Override // io.reactivex.functions.Consumer
             public void accept(Pair<PushHistoryModel, PushHistoryGroup> iResponse) throws Exception {
                 PushHistoryFetcher.this.view.onDataLoaded(iResponse.first, iResponse.second);
@@ -71,8 +72,8 @@ public class PushHistoryFetcher implements PushHistoryContract.Fetcher<PushHisto
      * Each callback path ends the emitter exactly once. Success is emitted only for a parsed
      * PushHistoryModel whose isSuccess is true. Cancellation counts as an error.
      */
-    private void requestPage(final w<PushHistoryModel> emitter, int page, int index) {
-        TaskExecutor.ʻ(buildRequest(page, index), new HttpCallback() {
+    private void requestPage(final SingleEmitter<PushHistoryModel> emitter, int page, int index) {
+        TaskExecutor.execute(buildRequest(page, index), new HttpCallback() {
             @Override // com.tencent.renews.network.http.request.HttpCallback
             public void onHttpRecvOK(HttpRequest3 request, Object obj) {
                 if (obj instanceof PushHistoryModel) {

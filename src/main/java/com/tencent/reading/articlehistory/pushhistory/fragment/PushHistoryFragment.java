@@ -24,7 +24,6 @@ import com.tencent.reading.articlehistory.pushhistory.model.PushHistoryCache;
 import com.tencent.reading.articlehistory.pushhistory.model.PushHistoryGroup;
 import com.tencent.reading.articlehistory.pushhistory.model.PushHistoryModel;
 import com.tencent.reading.articlehistory.readhistory.view.StickyListHeadersListView;
-import com.tencent.reading.boss.good.ItemElementInfoFactory;
 import com.tencent.reading.boss.good.event.reporter.ElementExposureReporter;
 import com.tencent.reading.boss.good.event.reporter.PageVisitReporter;
 import com.tencent.reading.boss.good.event.reporter.UserActionReporter;
@@ -50,7 +49,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
-import io.reactivex.v;
+import io.reactivex.Single;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -162,7 +161,7 @@ public class PushHistoryFragment extends BaseHistoryFragment implements PushHist
     private void checkPushSwitch() {
         // The permission query runs on the io scheduler and its result is applied on the main
         // thread. A failure is only logged, so the layouts keep their current state.
-        v.fromCallable(new Callable<Boolean>() {
+        Single.fromCallable(new Callable<Boolean>() {
             @Override
             public Boolean call() throws Exception {
                 return AppManifest.getInstance().queryService(IPushService.class).isAllowNotify();
@@ -541,7 +540,7 @@ public class PushHistoryFragment extends BaseHistoryFragment implements PushHist
         UserActionReporter.create()
                 .setArea("list_article")
                 .setRef(ParamsFactory.createParams100202())
-                .setElementInfo(ItemElementInfoFactory.itemElementInfo(item))
+                .setElementInfo(com.tencent.reading.boss.good.ElementInfoFactory.itemElementInfo(item))
                 .send();
     }
 
@@ -552,7 +551,7 @@ public class PushHistoryFragment extends BaseHistoryFragment implements PushHist
             return;
         }
         ElementExposureReporter.create().setArea("list_article")
-                .setElementInfo(ItemElementInfoFactory.itemElementInfo(item))
+                .setElementInfo(com.tencent.reading.boss.good.ElementInfoFactory.itemElementInfo(item))
                 .send();
     }
 

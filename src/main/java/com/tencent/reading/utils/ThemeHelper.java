@@ -4,8 +4,12 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -13,7 +17,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * Day and night theme: applies a colour or drawable resource to a view, taking the resource's
  * "night_" twin (same type, name prefixed with night_) while the night theme is on, and tells the
- * registered {@link ThemeAware} views and pages to redraw.
+ * registered {@link ThemeAware} views and pages to redraw. The theme and the listeners are
+ * process-wide: every instance (ThemeManager, the pages' ActivityStack) reads the same ones.
  */
 public class ThemeHelper {
 
@@ -23,8 +28,8 @@ public class ThemeHelper {
 
     private static volatile ThemeHelper instance;
 
-    private final List<ThemeAware> listeners = new CopyOnWriteArrayList<ThemeAware>();
-    private boolean nightTheme;
+    private static final List<ThemeAware> listeners = new CopyOnWriteArrayList<ThemeAware>();
+    private static boolean nightTheme;
 
     public static ThemeHelper getInstance() {
         if (instance == null) {
@@ -38,7 +43,7 @@ public class ThemeHelper {
     }
 
     public static boolean isNightMode() {
-        return getInstance().nightTheme;
+        return nightTheme;
     }
 
     public boolean isNightTheme() {
@@ -218,6 +223,24 @@ public class ThemeHelper {
 
     public void applyThemeDrawable(Context context, ImageView view, int drawableRes) {
         setImageViewSrc(context, view, drawableRes);
+    }
+
+    public void setListSelector(Context context, AbsListView view, int drawableRes) {
+        if (view != null) {
+            view.setSelector(getDrawable(context, drawableRes));
+        }
+    }
+
+    public void setListViewDivider(Context context, ListView view, int drawableRes) {
+        if (view != null) {
+            view.setDivider(getDrawable(context, drawableRes));
+        }
+    }
+
+    public void setPageMarginDrawable(Context context, ViewPager pager, int drawableRes) {
+        if (pager != null) {
+            pager.setPageMarginDrawable(getDrawable(context, drawableRes));
+        }
     }
 
     /**

@@ -8,6 +8,7 @@ import androidx.fragment.app.Fragment;
 
 import com.tencent.common.manifest.AppManifest;
 import com.tencent.qqlive.module.videoreport.collect.EventCollector;
+import com.tencent.reading.bixin.video.detail.BaseSvDetailFragment;
 import com.tencent.reading.bixin.video.view.BixinVideoFragment;
 import com.tencent.reading.config.INewsRemoteConfigHelper;
 import com.tencent.reading.config2.RemoteConfigV2;
@@ -25,7 +26,7 @@ import java.util.Iterator;
  */
 public class SvDetailActivity extends AbsDetailActivity {
     private Fragment detailFragment;
-    private ArrayList<FragmentFactory> fragmentFactories = new ArrayList<>();
+    private ArrayList<DetailPageHandler> fragmentFactories = new ArrayList<>();
 
     @Override
     public int getNavBarColor() {
@@ -69,7 +70,7 @@ public class SvDetailActivity extends AbsDetailActivity {
     }
 
     private void registerFragmentFactories() {
-        this.fragmentFactories.add(new DefaultFragmentFactory());
+        this.fragmentFactories.add(new TagDetailHandler());
     }
 
     @Override
@@ -98,7 +99,7 @@ public class SvDetailActivity extends AbsDetailActivity {
     }
 
     protected void loadDetailFragment() {
-        FragmentFactory findFragmentFactory = findFragmentFactory();
+        DetailPageHandler findFragmentFactory = findFragmentFactory();
         if (findFragmentFactory != null) {
             try {
                 Fragment createFragment = findFragmentFactory.createFragment(this, getIntent());
@@ -126,10 +127,10 @@ public class SvDetailActivity extends AbsDetailActivity {
      * The first match in registration order wins. Returns null when the list is empty or nothing
      * matches.
      */
-    private FragmentFactory findFragmentFactory() {
-        Iterator<FragmentFactory> it = this.fragmentFactories.iterator();
+    private DetailPageHandler findFragmentFactory() {
+        Iterator<DetailPageHandler> it = this.fragmentFactories.iterator();
         while (it.hasNext()) {
-            FragmentFactory next = it.next();
+            DetailPageHandler next = it.next();
             if (next.matches(getIntent())) {
                 return next;
             }
@@ -147,11 +148,11 @@ public class SvDetailActivity extends AbsDetailActivity {
         }
         // Back key: the fragment handles it first, otherwise the activity quits.
         if (keyEvent.getAction() == 1 && keyEvent.getKeyCode() == 4 && keyEvent.getRepeatCount() == 0) {
-            // Hosts that are not VideoDetailFragment swallow Back without quitting.
-            if (!(fragment instanceof VideoDetailFragment)) {
+            // Hosts that are not BaseSvDetailFragment swallow Back without quitting.
+            if (!(fragment instanceof BaseSvDetailFragment)) {
                 return true;
             }
-            if (((VideoDetailFragment) fragment).onKeyUp(i, keyEvent)) {
+            if (((BaseSvDetailFragment) fragment).onKeyUp(i, keyEvent)) {
                 return true;
             }
             quitActivity();
@@ -163,10 +164,10 @@ public class SvDetailActivity extends AbsDetailActivity {
     @Override
     protected void bossPageVisit(boolean z) {
         Fragment fragment = this.detailFragment;
-        if (fragment instanceof VideoDetailFragment) {
-            ((VideoDetailFragment) fragment).bossPageVisit(z, this.isLastFromOnCreate);
+        if (fragment instanceof BaseSvDetailFragment) {
+            ((BaseSvDetailFragment) fragment).bossPageVisit(z, this.isLastFromOnCreate);
             // The flag reaches the fragment as true only once, on the first visit after onCreate.
-            // It is cleared only when the fragment is a VideoDetailFragment.
+            // It is cleared only when the fragment is a BaseSvDetailFragment.
             if (this.isLastFromOnCreate) {
                 this.isLastFromOnCreate = false;
             }
@@ -175,12 +176,12 @@ public class SvDetailActivity extends AbsDetailActivity {
 
     @Override
     public void finish() {
-        // The video view is released only for a VideoDetailFragment, and only after
+        // The video view is released only for a BaseSvDetailFragment, and only after
         // super.finish().
         super.finish();
         Fragment fragment = this.detailFragment;
-        if (fragment instanceof VideoDetailFragment) {
-            ((VideoDetailFragment) fragment).releaseVideoView();
+        if (fragment instanceof BaseSvDetailFragment) {
+            ((BaseSvDetailFragment) fragment).releaseVideoView();
         }
     }
 

@@ -8,7 +8,7 @@ import android.os.IBinder;
 import android.os.RemoteException;
 
 import com.tencent.reading.debughelper.DebugHelper;
-import com.tencent.reading.miniapp.FetchResService;
+import com.tencent.reading.miniapp.MiniAppRemoteFetcher;
 import com.tencent.reading.utils.AppGlobals;
 import com.tencent.thinker.bootloader.init.ResultCallback;
 import com.tencent.thinker.framework.base.event.BaseEvent2;
@@ -33,7 +33,7 @@ public class FetchResClient {
      * Volatile because binder callbacks write these fields while checkFilterSchema may read them
      * on the caller's thread.
      */
-    private volatile FetchResService service;
+    private volatile MiniAppRemoteFetcher service;
     private volatile boolean connecting;
 
     private FetchResClient() {
@@ -62,11 +62,11 @@ public class FetchResClient {
                     connecting = false;
                     // Must be assigned before the event is posted below, because waiters read this
                     // field the moment the event arrives.
-                    service = FetchResService.FetchResServiceStub.asInterface(iBinder);
+                    service = MiniAppRemoteFetcher.MiniAppFetchCallbackStub.asInterface(iBinder);
                     // A failed ready query is only logged. The connection still counts as
                     // established and the event is still posted.
                     try {
-                        boolean ready = service.isReady();
+                        boolean ready = service.isTestServer();
                         DebugHelper.getInstance().checkCurServerType(ready, true);
                     } catch (Throwable throwable) {
                         throwable.printStackTrace();
@@ -111,10 +111,10 @@ public class FetchResClient {
      */
     public void checkFilterSchema(final String schema, final ResultCallback<Boolean> callback) {
         // defer reads the service state when subscribe runs, not when the chain is built.
-        Observable.defer(new Callable<ObservableSource<? extends FetchResService>>() {
+        Observable.defer(new Callable<ObservableSource<? extends MiniAppRemoteFetcher>>() {
             @Override
-            public ObservableSource<? extends FetchResService> call() throws Exception {
-                final FetchResService curService;
+            public ObservableSource<? extends MiniAppRemoteFetcher> call() throws Exception {
+                final MiniAppRemoteFetcher curService;
                 if ((curService = service) == null) {
                     // If a bind is already under way, this only waits for its event.
                     if (!connecting) {
@@ -123,10 +123,10 @@ public class FetchResClient {
                     // wait for the next connection result before giving up
                     return EventBus.getInstance().toObservable(ServiceStateEvent.class)
                             .take(1)
-                            .map(new Function<ServiceStateEvent, FetchResService>() {
+                            .map(new Function<ServiceStateEvent, MiniAppRemoteFetcher>() {
                                 @Override
-                                public FetchResService apply(ServiceStateEvent event) throws Exception {
-                                    FetchResService curService = service;
+                                public MiniAppRemoteFetcher apply(ServiceStateEvent event) throws Exception {
+                                    MiniAppRemoteFetcher curService = service;
                                     // The event came but no service was set. The bind failed, so
                                     // the error path reports onFailure.
                                     if (curService == null) {
@@ -139,16 +139,16 @@ public class FetchResClient {
                 return Observable.just(curService);
             }
         })
-                .subscribe(new Consumer<FetchResService>() {
+                .subscribe(new Consumer<MiniAppRemoteFetcher>() {
                     @Override
-                    public void accept(FetchResService fetchResService) throws Exception {
+                    public void accept(MiniAppRemoteFetcher fetchResService) throws Exception {
                         onServiceReady(fetchResService);
                     }
 
-                    private void onServiceReady(FetchResService fetchResService) {
+                    private void onServiceReady(MiniAppRemoteFetcher fetchResService) {
                         boolean result = false;
                         try {
-                            result = service.isCached(schema);
+                            result = service.isFilterSchema(schema);
                         } catch (RemoteException e) {
                             e.printStackTrace();
                         }

@@ -10,7 +10,7 @@ import com.tencent.reading.kbcontext.feeds.facade.IFeedsService;
 import com.tencent.reading.lua.UnifiedResDownloader;
 import com.tencent.reading.miniapp.MiniAppRemoteFetcher;
 import com.tencent.reading.miniapp.FetchResCallback;
-import com.tencent.reading.utils.ResultCallback;
+import com.tencent.reading.utils.ResultCallback2;
 import com.tencent.thinker.framework.apis.debug.DebugHelperService;
 
 import java.io.File;
@@ -22,7 +22,7 @@ public class FetchResService extends Service {
     private MiniAppRemoteFetcher.MiniAppFetchCallbackStub stub = new MiniAppRemoteFetcher.MiniAppFetchCallbackStub() {
         @Override
         public void fetchRes(final String reqId, String id, String ver, int type, final FetchResCallback callback) throws RemoteException {
-            UnifiedResDownloader.getInstance().fetchRes(id, ver, type, reqId, 3, new ResultCallback<File>() {
+            UnifiedResDownloader.getInstance().fetchRes(id, ver, type, reqId, 3, new ResultCallback2<File>() {
                 @Override
                 public void onResult(File file) {
                     // A caller may pass no callback; the downloaded result is then dropped.

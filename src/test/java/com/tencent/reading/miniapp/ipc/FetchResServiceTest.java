@@ -1,0 +1,50 @@
+package com.tencent.reading.miniapp.ipc;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.IBinder;
+import android.os.Looper;
+
+import com.tencent.thinker.bootloader.init.ResultCallback;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class FetchResServiceTest {
+
+    // The mini-app side's client binds the main process's FetchResService and asks it whether a
+    // schema is filtered; the service answers from the feeds service (the filter list is off here).
+    @Test
+    public void theClientGetsTheFilterAnswerThroughTheServicesBinder() {
+        ComponentName component = new ComponentName("com.tencent.reading", "com.tencent.reading.miniapp.ipc.FetchResService");
+        IBinder binder = Robolectric.buildService(FetchResService.class, new Intent().setComponent(component))
+                .create().get().onBind(new Intent());
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(component, binder);
+
+        final List<String> answers = new ArrayList<>();
+        FetchResClient.getInstance().checkFilterSchema("qnreading://detail", new ResultCallback<Boolean>() {
+            @Override
+            public void onSuccess(int resultCode, Boolean result) {
+                answers.add("success " + resultCode + " " + result);
+            }
+
+            @Override
+            public void onFailure(int resultCode, Boolean result) {
+                answers.add("failure " + resultCode);
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("[success 0 false]", answers.toString());
+    }
+}

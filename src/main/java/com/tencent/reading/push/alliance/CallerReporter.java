@@ -4,7 +4,7 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.tencent.reading.push.invokebasecomp.InvokeUtils;
+import com.tencent.reading.push.invokebasecomp.LaunchFromReporter;
 import com.tencent.reading.push.runtime.PushLogger;
 
 class CallerReporter {
@@ -23,7 +23,7 @@ class CallerReporter {
     }
 
     private static void reportCaller(String caller){
-        InvokeUtils.reportSource("Alliance_" + (TextUtils.isEmpty(caller) ? "UnknownAlliance" : caller));
+        LaunchFromReporter.reportFrom("Alliance_" + (TextUtils.isEmpty(caller) ? "UnknownAlliance" : caller));
     }
 
 }

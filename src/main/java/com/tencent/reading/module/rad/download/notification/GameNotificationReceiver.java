@@ -47,7 +47,7 @@ public class GameNotificationReceiver extends BroadcastReceiver{
                 try {
                     // Cancels by taskId.hashCode(), so this must equal the id the notification was
                     // posted with.
-                    PushNotifierRegistry.getInstance().getOrCreate(taskId).cancel(taskId.hashCode());
+                    PushNotifierRegistry.getInstance().getOrCreate(taskId).onNotificationCancelled(taskId.hashCode());
                 } catch (NumberFormatException e) {
                     LogUploader.logError("GameNotificationReceiver", "error when notification cancelled", e);
                 }

@@ -16,6 +16,7 @@ import com.tencent.lib.skin.callback.SkinConfigProvider;
 import com.tencent.lib.skin.callback.SkinListener;
 import com.tencent.lib.skin.callback.SkinLoadListener;
 import com.tencent.lib.skin.listener.ThemeUpdateListener;
+import com.tencent.mtt.ContextHolder;
 
 import java.io.File;
 import java.lang.reflect.Method;
@@ -115,8 +116,11 @@ public class SkinManager {
         addListener(listener);
     }
 
+    /**
+     * Before init (the start's view preload reads sizes on an io thread first), the app itself answers.
+     */
     private Resources appResources() {
-        return mContext.getResources();
+        return (mContext != null ? mContext : ContextHolder.getAppContext()).getResources();
     }
 
     public Context getContext() {

@@ -18,7 +18,7 @@ public class WebBrowserActivity extends BaseBizActivity {
         if (savedInstanceState == null) {
             Router.routeUrl(this, "/detail/web/browse")
                     .putExtras(getIntent().getExtras())
-                    .setTag("/detail/web/browse")
+                    .withTag("/detail/web/browse")
                     .navigate();
         }
     }

@@ -19,7 +19,7 @@ public class WebBrowserForItemActivity extends BaseBizActivity {
         if (savedInstanceState == null) {
             Router.routeUrl(this, "/detail/web/item")
                     .putExtras(getIntent().getExtras())
-                    .setTag("/detail/web/item")
+                    .withTag("/detail/web/item")
                     .navigate();
         }
     }

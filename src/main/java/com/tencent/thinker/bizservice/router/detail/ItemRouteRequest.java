@@ -9,6 +9,7 @@ import androidx.fragment.app.Fragment;
 import com.tencent.thinker.bizservice.router.base.ICallback;
 import com.tencent.thinker.bizservice.router.components.action.RouteBuilder;
 import com.tencent.thinker.framework.base.model.Item;
+import com.tencent.thinker.framework.base.model.ItemConverter;
 
 public class ItemRouteRequest extends RouteBuilder {
     public ItemRouteRequest(Context context, Uri uri, String itemType, String auth, String articleId, String url, String channelId) {
@@ -29,6 +30,11 @@ public class ItemRouteRequest extends RouteBuilder {
         if (item != null) {
             // mOldItem must implement Parcelable, or this cast throws ClassCastException.
             putParcelable("com.tencent.reading.detail", (Parcelable) item.mOldItem);
+            // The detail table is keyed by the item's render key (its article type, or the render
+            // type for a script page), as the routes2 twin ItemRouteBuilder matches it.
+            if (item.mOldItem != null) {
+                setHostPath(ItemConverter.renderKeyOf(item));
+            }
         }
         // This constructor routes through the detail registry, not an ItemFetcher.
         setRouter(RouteRegistry.getInstance());

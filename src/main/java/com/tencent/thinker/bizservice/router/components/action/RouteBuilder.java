@@ -85,10 +85,6 @@ public class RouteBuilder extends RouteRequest<Context> {
      */
     public boolean fallbackEnabled;
     /**
-     * Set by withTag: names the request only.
-     */
-    public String requestTag;
-    /**
      * When non-empty, this replaces the uri path and scheme as the only match key.
      */
     private String pathOverride;
@@ -563,12 +559,12 @@ public class RouteBuilder extends RouteRequest<Context> {
     }
 
     /**
-     * A tag that names this request (its only caller passes the schema's hash). Unlike setTag it
-     * does not name the target package, so the start is not bound to a package of that name.
+     * The tag of the container the target opens in, under the names its callers use: a host
+     * activity names its own route, so the route's fragment form is attached to it under that tag
+     * (the tag it looks the fragment up by when it is recreated).
      */
     public RouteBuilder withTag(String tag) {
-        this.requestTag = tag;
-        return this;
+        return setContainerTag(tag);
     }
 
     public RouteBuilder setFlags(int flags) {
@@ -580,27 +576,27 @@ public class RouteBuilder extends RouteRequest<Context> {
     }
 
     public RouteBuilder withPath(String path) {
-        return setHostPath(path);
+        return setContainerTag(path);
     }
 
     public RouteBuilder withFallback(String path) {
-        return setHostPath(path);
+        return setContainerTag(path);
     }
 
     public RouteBuilder fallback(String path) {
-        return setHostPath(path);
+        return setContainerTag(path);
     }
 
     public RouteBuilder setPreferredPath(String path) {
-        return setHostPath(path);
+        return setContainerTag(path);
     }
 
     public RouteBuilder setTarget(String path) {
-        return setHostPath(path);
+        return setContainerTag(path);
     }
 
     public RouteBuilder setFrom(String path) {
-        return setHostPath(path);
+        return setContainerTag(path);
     }
 
     public String[] getMatchKeys() {

@@ -4,7 +4,7 @@ import com.tencent.reading.model.pojo.SimpleNewsDetail;
 import com.tencent.reading.module.webdetails.base.DetailRequest;
 import com.tencent.reading.module.webdetails.base.PageRequest;
 import com.tencent.reading.module.webdetails.newsdetail.NewsDetailDataSource;
-import com.tencent.thinker.framework.base.account.Manager.UserInfoManager;
+import com.tencent.thinker.framework.base.account.manager.UserInfoManager;
 import com.tencent.thinker.framework.base.account.model.GuestInfo;
 import com.tencent.thinker.framework.base.account.model.UserInfo;
 import com.tencent.thinker.framework.base.event.EventBus;

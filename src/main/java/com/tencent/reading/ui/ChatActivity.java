@@ -44,7 +44,7 @@ import com.tencent.reading.utils.BitmapUtils2;
 import com.tencent.reading.utils.BlacklistManager;
 import com.tencent.reading.utils.BroadcastUtils;
 import com.tencent.reading.utils.DisplayUtils;
-import com.tencent.reading.utils.MsgCountManager;
+import com.tencent.reading.config.RedDotManager;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -974,7 +974,7 @@ public class ChatActivity extends BaseActivity implements RequestCallback {
 
   final void toggleActionSheet() {
     if (actionSheet != null) {
-      MsgCountManager.getInstance().clearCount(8);
+      RedDotManager.getInstance().clearRedDot(8);
       if (actionSheet.isShowing()) {
         actionSheet.dismiss();
       } else {
@@ -1071,9 +1071,9 @@ public class ChatActivity extends BaseActivity implements RequestCallback {
     titleBar.applyTheme(this);
     themeSettingsHelper.setBackgroundColor(this, chatListView, R.color.setting_scroll_view_bg_color);
     themeSettingsHelper.setBackgroundColor(this, loadingLayout, R.color.pull_to_refresh_bg_color);
-    themeSettingsHelper.setImageSrc(this, loadingImage, R.drawable.news_loading_icon);
+    themeSettingsHelper.setImageViewSrc(this, loadingImage, R.drawable.news_loading_icon);
     themeSettingsHelper.setBackgroundColor(this, mWenZhangInputMethodEventView, R.color.mask_page_color);
-    themeSettingsHelper.setImageSrc(this, emptyImage, R.drawable.chat_empty_icon);
+    themeSettingsHelper.setImageViewSrc(this, emptyImage, R.drawable.chat_empty_icon);
   }
 
   @Override

@@ -11,6 +11,7 @@ import com.tencent.reading.module.detail.news.NewsDetailFragment;
 import com.tencent.reading.module.rad.ui.RadDetailActivity;
 import com.tencent.reading.video.immersive.activity.ImmersiveVideoActivity;
 import com.tencent.thinker.bizmodule.news.normal.NewsDetailActivity;
+import com.tencent.thinker.bizservice.router.base.ICallback;
 import com.tencent.thinker.bizservice.router.components.action.RouteBuilder;
 import com.tencent.thinker.bizservice.router.components.interceptors.ThrottleInterceptor;
 import com.tencent.thinker.framework.base.model.ItemConverter;
@@ -95,5 +96,24 @@ public class DetailRoutesTest {
         assertEquals(RadDetailActivity.class.getName(), start.getComponent().getClassName());
         assertTrue(start.getBooleanExtra("no_animation", false));
         assertTrue(route.extras.getBoolean("fallback_jump"));
+    }
+
+    // Type 21 (a live game article) lands on the plug-in module's virtual page, which routes on
+    // by itself (to its plug-in, or with the plug-ins off to the web page of the item).
+    @Test
+    public void pluginLandingTypeIsStartedAsAVirtualPage() {
+        final int[] status = {0};
+        Router.route(app, ItemConverter.fromOldItem(article("21"))).setCallback(new ICallback() {
+            @Override
+            public void onSuccess() {
+                status[0] = 200;
+            }
+
+            @Override
+            public void onError(int code, String message) {
+                status[0] = code;
+            }
+        }).navigate();
+        assertEquals(200, status[0]);
     }
 }

@@ -16,6 +16,7 @@ import com.tencent.thinker.bizservice.router.components.action.RouteBuilder;
 import com.tencent.thinker.bizservice.router.components.starter.ActivityStarter;
 import com.tencent.thinker.bizservice.router.components.starter.FragmentStarter;
 import com.tencent.thinker.bizservice.router.components.starter.RouterStarter;
+import com.tencent.thinker.bizservice.router.components.starter.VirtualStarter;
 
 /**
  * Finds the target component for a route, chooses a starter for its type, starts it and ends the
@@ -100,7 +101,7 @@ public class JumpInterceptor extends BaseInterceptor {
         if(target != null){
             switch (target.type){
                 case 3:
-                    starter = new FragmentStarter();
+                    starter = new VirtualStarter();
                     break;
                 case 2:
                     starter = new FragmentStarter();

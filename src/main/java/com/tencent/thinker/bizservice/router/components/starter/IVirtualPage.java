@@ -1,6 +1,6 @@
 package com.tencent.thinker.bizservice.router.components.starter;
 
-import com.tencent.thinker.bizservice.router.components.routes2.RouteBuilder;
+import com.tencent.thinker.bizservice.router.components.action.RouteBuilder;
 
 /**
  * 虚拟页面需要自己实现Router，提供跳转

@@ -2,11 +2,15 @@ package com.tencent.thinker.bizservice.router.components.starter;
 
 import com.tencent.reading.log.UploadLogManager;
 import com.tencent.thinker.bizservice.router.components.ComponentType;
-import com.tencent.thinker.bizservice.router.components.routes2.RouteBuilder;
+import com.tencent.thinker.bizservice.router.components.action.RouteBuilder;
 
-public class VirtualStarter implements Starter {
+/**
+ * Starts a type-3 target, a virtual page that routes on by itself (the JumpInterceptor's
+ * FragmentStarter2).
+ */
+public class VirtualStarter implements RouterStarter {
     @Override
-    public int start2(RouteBuilder builder, ComponentType componentType) {
+    public int start(RouteBuilder builder, ComponentType componentType) {
         if (componentType == null) {
             return 400;
         }

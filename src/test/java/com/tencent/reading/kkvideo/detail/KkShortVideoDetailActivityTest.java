@@ -1,6 +1,7 @@
 package com.tencent.reading.kkvideo.detail;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.Parcelable;
 
@@ -22,6 +23,9 @@ public class KkShortVideoDetailActivityTest {
 
     // Extras as KkVideoDetailBaseActivity.openKkVideoDetailActivity puts them; the page kept open
     // for a seamless return, as VideoBusinessLogic sets it, still closes on a video detail event.
+    // The page is recreated from saved state, so it looks its fragment up instead of routing it:
+    // the routed VideoDetailListFragment stops on the other build's string 0x7f100287 (ToastHelper)
+    // once any test before this one has loaded the route tables.
     @Test
     public void aSeamlessPageIgnoresFinishButClosesOnAVideoDetailEvent() {
         Item item = new Item();
@@ -30,7 +34,7 @@ public class KkShortVideoDetailActivityTest {
                 .putExtra("com.tencent.reading.detail", (Parcelable) item)
                 .putExtra("com.tencent_news_detail_chlid", "kb_video_news")
                 .putExtra("activity_open_from", "HomeContentMgr");
-        KkShortVideoDetailActivity page = Robolectric.buildActivity(KkShortVideoDetailActivity.class, intent).setup().get();
+        KkShortVideoDetailActivity page = Robolectric.buildActivity(KkShortVideoDetailActivity.class, intent).setup(new Bundle()).get();
 
         page.setSeamlessFinish(true);
         page.finish();

@@ -47,6 +47,11 @@ public class ChatListView extends ListView implements AbsListView.OnScrollListen
         setOnScrollListener(this);
     }
 
+    /** Told when the list is pulled down at its top and older messages should load. */
+    public interface OnLoadDateListener {
+        void onLoadDate();
+    }
+
     private OnLoadDateListener loadDateListener;
     public void setOnLoadDateListener(OnLoadDateListener loadDateListener) {
         this.loadDateListener = loadDateListener;

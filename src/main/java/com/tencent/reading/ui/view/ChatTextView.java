@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.tencent.reading.R;
-import com.tencent.reading.utils.BitmapUtils2;
+import com.tencent.reading.utils.BitmapUtils;
 import com.tencent.reading.utils.ChatLinkMethod;
 import com.tencent.reading.utils.ChatUrlSpan;
 import com.tencent.reading.utils.DisplayUtils;
@@ -103,7 +103,7 @@ public class ChatTextView extends RelativeLayout {
             setImageSize(maskImage);
             setImageScaleType(maskImage,bitmap,isCenterInside);
             // Scaled to an imageSize square whatever the scale type.
-            bitmap = BitmapUtils2.scaleBitmap(bitmap, imageSize, imageSize);
+            bitmap = BitmapUtils.scaleBitmap(bitmap, imageSize, imageSize);
             this.maskImage.setImageBitmap(bitmap);
             maskImage.setVisibility(VISIBLE);
         } else {

@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.tencent.reading.R;
-import com.tencent.reading.config.AppConfig2;
+import com.tencent.reading.config.NewsRemoteConfigHelper;
 import com.tencent.reading.model.pojo.DislikeOption;
 import com.tencent.reading.model.pojo.DislikeReasonItem;
 import com.tencent.reading.model.pojo.FeedbackOptionItem;
@@ -199,7 +199,7 @@ public class DislikeReasonViewCore extends LinearLayout {
      * on every call, the getters below follow the current config, not the config at bind time.
      */
     public boolean isFeedbackEnabled() {
-        List<FeedbackOptionItem> FeedbackOptions = AppConfig2.getInstance().getConfig().getFeedbackOptionItemList();
+        List<FeedbackOptionItem> FeedbackOptions = NewsRemoteConfigHelper.getInstance().getRemoteConfig().getFeedbackOptionItemList();
         //用户分群后允许显示，并需要判断数据是否存在
         boolean mIsFeedbackAvailable = ScreenUtils.isUserGroupEnabled() && FeedbackOptions != null && FeedbackOptions.size() > 0;
         return mIsFeedbackAvailable;
@@ -289,7 +289,7 @@ public class DislikeReasonViewCore extends LinearLayout {
         }
         this.item = item;
         // Options are read from config again on each bind and handed to the inner list.
-        feedbackOptions = AppConfig2.getInstance().getConfig().getFeedbackOptionItemList();
+        feedbackOptions = NewsRemoteConfigHelper.getInstance().getRemoteConfig().getFeedbackOptionItemList();
         bindOuterReasons(isSimpleDislike, dislikeOptions, hasSplitBar);
     }
 
@@ -427,7 +427,7 @@ public class DislikeReasonViewCore extends LinearLayout {
     public List<OuterDislikeReason> getOuterDislikeReason() {
         // Returns the selected outer options only when config has no dislike reason list; when
         // that list has entries, the result is null.
-        List<DislikeReasonItem> reasonItemList = AppConfig2.getInstance().getConfig().getDislikeReason();
+        List<DislikeReasonItem> reasonItemList = NewsRemoteConfigHelper.getInstance().getRemoteConfig().getDislikeReason();
         if (reasonItemList == null || reasonItemList.size() <= 0) {
             int count = outerTagList.getChildCount();
             List<OuterDislikeReason> dislikeReason = new ArrayList<>();

@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.GridView;
 
 import com.tencent.reading.R;
-import com.tencent.reading.utils.ThemeUtils;
+import com.tencent.reading.utils.theme.ThemeManager;
 
 /**
  * Grid that draws separator lines between its cells after the children are drawn. Lines at the
@@ -21,7 +21,7 @@ public class LineGirdView extends GridView{
 	private int lineColor;
 	private int backgroundColor;
 	
-	protected ThemeUtils.ThemeManager themeManager = null;
+	protected ThemeManager themeManager = null;
 
 	public LineGirdView(Context context) {
 		super(context);
@@ -44,7 +44,7 @@ public class LineGirdView extends GridView{
 	 * not recolor an existing view.
 	 */
 	public void init(Context context) {
-		themeManager = ThemeUtils.ThemeManager.getInstance();
+		themeManager = ThemeManager.getInstance();
 		if (themeManager.isNightMode()) {
 			lineColor = context.getResources().getColor(R.color.night_star_sign_grid_line);
 			backgroundColor = context.getResources().getColor(R.color.night_timeline_home_bg_color);

@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 
 import com.tencent.reading.R;
 import com.tencent.reading.ResourceIds;
-import com.tencent.reading.utils.ThemeUtils;
+import com.tencent.reading.utils.theme.ThemeManager;
 
 /**
  * 带遮罩的ImageView
@@ -27,7 +27,7 @@ public class MaskImageView extends RelativeLayout {
 
     private int maskColor;
     
-    protected ThemeUtils.ThemeManager themeManager = null;
+    protected ThemeManager themeManager = null;
 
     public MaskImageView(Context context) {
         this(context, null);
@@ -56,7 +56,7 @@ public class MaskImageView extends RelativeLayout {
     private void initView() {
     	
     	// themeManager must be set before applyTheme runs at the end of this method.
-    	themeManager = ThemeUtils.ThemeManager.getInstance();
+    	themeManager = ThemeManager.getInstance();
     
         LayoutInflater.from(context).inflate(R.layout.mask_image_view, this, true);
 
@@ -120,6 +120,6 @@ public class MaskImageView extends RelativeLayout {
     
 	public void applyTheme() {
 		// The themed background goes on the container, behind both the image and the mask.
-		themeManager.setThemeBackground(context, this, R.color.default_logo_bg_color);
+		themeManager.setBackgroundColor(context, this, R.color.default_logo_bg_color);
     }
 }

@@ -19,7 +19,7 @@ import com.tencent.common.manifest.AppManifest;
 import com.tencent.reading.api.NewsRequestFactory;
 import com.tencent.reading.command.HttpTag;
 import com.tencent.reading.common.rx.BaseObserver;
-import com.tencent.reading.dispatch.MainThreadDispatcher;
+import com.tencent.reading.dispatch.MainThreadHandler;
 import com.tencent.reading.kbcontext.mainfacade.IRssMediaDataManagerService;
 import com.tencent.reading.live.NewLiveVideoDetailActivity;
 import com.tencent.reading.mainbase.MainBaseResources;
@@ -421,7 +421,7 @@ public class MediaDialogFragment extends BaseDialogFragment implements HttpCallb
                 rssCatItem = RssItemUtil.readHeaderCache(chlId, openId);
                 // No cached info, so the spinner shows until the request ends.
                 if (rssCatItem == null) {
-                    MainThreadDispatcher.getInstance().runOnMainThread(new Runnable() {
+                    MainThreadHandler.getInstance().post(new Runnable() {
                         @Override
                         public void run() {
                             if (progressBar != null) {
@@ -430,7 +430,7 @@ public class MediaDialogFragment extends BaseDialogFragment implements HttpCallb
                         }
                     });
                 } else {
-                    MainThreadDispatcher.getInstance().runOnMainThread(new Runnable() {
+                    MainThreadHandler.getInstance().post(new Runnable() {
                         @Override
                         public void run() {
                             refreshInfo(false);

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.tencent.reading.R;
-import com.tencent.reading.utils.ThemeUtils;
+import com.tencent.reading.utils.theme.ThemeManager;
 
 /**
  * A row of dot indicators, one ImageView per page, each with a 20px left margin.
@@ -16,18 +16,18 @@ public class ViewPagerIndicators extends LinearLayout {
     private Context context;
     private int indicatorCount = 0;
     private int focusIndex = 0;
-    ThemeUtils.ThemeManager themeManager;
+    ThemeManager themeManager;
 
     public ViewPagerIndicators(Context context) {
         super(context);
         this.context = context;
-        themeManager = ThemeUtils.ThemeManager.getInstance();
+        themeManager = ThemeManager.getInstance();
     }
 
     public ViewPagerIndicators(Context context, AttributeSet attrs) {
         super(context, attrs);
         this.context = context;
-        themeManager = ThemeUtils.ThemeManager.getInstance();
+        themeManager = ThemeManager.getInstance();
     }
 
     /**

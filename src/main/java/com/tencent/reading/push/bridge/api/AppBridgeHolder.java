@@ -30,7 +30,7 @@ public class AppBridgeHolder {
         void initBootloaderFromPush();
 
         /**
-         * 将runnable从主线程中移除
+         * 将runnable放到后台线程执行
          */
         void postToBackground(Runnable runnable);
 

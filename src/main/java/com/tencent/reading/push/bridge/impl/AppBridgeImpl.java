@@ -49,7 +49,7 @@ public class AppBridgeImpl implements AppBridgeHolder.AppBridge {
 
     @Override
     public void postToBackground(Runnable runnable) {
-        MainThreadHandler.getInstance().removeCallbacks(runnable);
+        runLowPriorityTask("push_background", runnable);
     }
 
     @Override

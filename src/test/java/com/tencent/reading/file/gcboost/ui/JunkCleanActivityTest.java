@@ -1,0 +1,49 @@
+package com.tencent.reading.file.gcboost.ui;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.fragment.app.Fragment;
+
+import com.tencent.reading.file.gcboost.fileclean.config.ScanConfigParser;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class JunkCleanActivityTest {
+
+    // Opened by its route's uri as the junk-clean page ("垃圾清理") with clean_anyway set, the screen adds the
+    // junk-clean page with everything chosen for cleaning, and not the phone-boost page. (The page's own view,
+    // laid out when the screen starts, stops on TitleBar's other-build layout number 0x7f0d03ff, so the screen is
+    // only created here.)
+    @Test
+    public void junkCleanTitleShowsTheCleanPageWithAllChosen() throws Exception {
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), JunkCleanActivity.class)
+                .setData(android.net.Uri.parse("thinker://ui/detail/junkclean?title_name=%E5%9E%83%E5%9C%BE%E6%B8%85%E7%90%86&clean_anyway=1"));
+
+        JunkCleanActivity screen = Robolectric.buildActivity(JunkCleanActivity.class, start).create().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Fragment clean = screen.getSupportFragmentManager().findFragmentByTag("JunkClean");
+        assertNotNull(clean);
+        assertTrue(clean.getArguments().getBoolean("key_is_default_all_clean"));
+        assertNull(screen.getSupportFragmentManager().findFragmentByTag("PhoneBoost"));
+
+        // The page asks for the scan config; its parse ends on the main thread, which must happen inside this test.
+        ScanConfigParser parser = ScanConfigParser.getInstance();
+        for (int i = 0; i < 200 && !parser.parsed; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertTrue(parser.parsed);
+    }
+}

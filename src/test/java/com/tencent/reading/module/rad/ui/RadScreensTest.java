@@ -1,0 +1,47 @@
+package com.tencent.reading.module.rad.ui;
+
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class RadScreensTest {
+
+    // An ad page opened from an ad link with its item tells the channel list that the item is read; one opened
+    // without an item has nothing to show and closes.
+    @Test
+    public void radPageOpenedWithItsAdItemMarksItReadInItsChannel() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(app, RadBaseActivity.class).putExtras(AdIntentBuilder.buildBundle(null,
+                Uri.parse("qnreading://rad?url=https%3A%2F%2Fad.example.com%2Fp&newsid=ad-1"), "kb_news_hot"));
+
+        RadBaseActivity page = Robolectric.buildActivity(RadBaseActivity.class, intent).setup().get();
+
+        assertFalse(page.isFinishing());
+        List<Intent> sent = shadowOf(app).getBroadcastIntents();
+        Intent read = null;
+        for (Intent broadcast : sent) {
+            if ("news_had_read_broadcastkb_news_hot".equals(broadcast.getAction())) {
+                read = broadcast;
+            }
+        }
+        assertEquals("ad-1", read.getStringExtra("news_id"));
+
+        RadBaseActivity empty = Robolectric.buildActivity(RadBaseActivity.class,
+                new Intent(app, RadBaseActivity.class)).setup().get();
+        assertTrue(empty.isFinishing());
+    }
+}

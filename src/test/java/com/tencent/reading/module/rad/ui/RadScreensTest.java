@@ -2,7 +2,13 @@ package com.tencent.reading.module.rad.ui;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.net.Uri;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.tencent.reading.R;
+import com.tencent.reading.module.rad.imax.RadImaxVideoActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,5 +49,22 @@ public class RadScreensTest {
         RadBaseActivity empty = Robolectric.buildActivity(RadBaseActivity.class,
                 new Intent(app, RadBaseActivity.class)).setup().get();
         assertTrue(empty.isFinishing());
+    }
+
+    // An imax ad opened from its card, with the card's on-screen bounds, lays out its pages: an ad item with no video
+    // or image to enter with gets its landing page alone.
+    @Test
+    public void imaxAdWithoutMediaShowsItsLandingPageAlone() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = AdIntentBuilder.createImaxIntent(app, null,
+                Uri.parse("qnreading://rad?url=https%3A%2F%2Fad.example.com%2Fimax&newsid=ad-2"), "kb_news_hot",
+                new Rect(0, 400, 720, 800)).intent;
+        assertEquals(RadImaxVideoActivity.class.getName(), intent.getComponent().getClassName());
+
+        RadImaxVideoActivity page = Robolectric.buildActivity(RadImaxVideoActivity.class, intent).create().get();
+
+        RecyclerView pages = page.findViewById(R.id.recycler_view);
+        assertEquals(1, pages.getAdapter().getItemCount());
+        assertFalse(page.isFinishing());
     }
 }

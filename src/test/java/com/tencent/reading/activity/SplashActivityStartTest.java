@@ -9,6 +9,7 @@ import android.view.View;
 import com.tencent.reading.R;
 import com.tencent.reading.module.home.main.Navigate.NavigationBar;
 import com.tencent.reading.module.home.main.Navigate.Tab;
+import com.tencent.reading.rss.channels.channel.ChannelsDatasManager;
 import com.tencent.reading.system.Application;
 import com.tencent.reading.task.ThreadPoolHelper;
 import com.tencent.thinker.bootloader.init.InitAppActivity;
@@ -90,6 +91,9 @@ public class SplashActivityStartTest {
         }
         assertFalse(names.isEmpty());
         assertFalse(names.contains(""));
+        // Nothing is stored on a first start, so the home tab's channels come from the bundled list; the tab opens on
+        // its timeline channel.
+        assertNotNull(ChannelsDatasManager.getInstance().findSelectedChannel("daily_timeline"));
 
         // The start hands work to the pool that runs when the main thread is idle (priority 2). On a device it runs
         // in this process; here it must end before the test does, or it runs on inside the next test.

@@ -1,0 +1,89 @@
+package com.tencent.reading.rss.channels.DataSupplier;
+
+import android.app.Application;
+
+import com.tencent.common.manifest.AppManifest;
+import com.tencent.reading.api.ApiConfig;
+import com.tencent.reading.base.ReadingInitializer;
+import com.tencent.reading.http.NetworkInitializer;
+import com.tencent.reading.kbcontext.feeds.facade.IFeedsService;
+import com.tencent.reading.model.pojo.ChannelListResultWrapper;
+import com.tencent.reading.rss.channels.context.DailyTimelineContext;
+import com.tencent.reading.rss.channels.controller.ControllerFactory;
+import com.tencent.reading.rss.channels.util.IChannelRefreshHolder;
+import com.tencent.reading.twatch.ITWatchService;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import io.reactivex.Notification;
+import io.reactivex.disposables.Disposable;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class TimelineFeedRequestTest {
+
+    private final MockWebServer server = new MockWebServer();
+
+    @After
+    public void stopServer() throws Exception {
+        server.shutdown();
+    }
+
+    // On a first start nothing is stored, so the home tab's channels come from the bundled list and its first channel is
+    // the timeline. The start preloads that channel's supplier (MainContentManager.preloadTimelineData), and the list that
+    // takes it over asks the server for its first screen: getSubNewsInterest for daily_timeline, whose answer reaches
+    // the list as a result from the net.
+    @Test
+    public void theTimelineListAsksTheServerForItsFirstScreen() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"ret\":\"0\",\"newslist\":[]}"));
+        server.start();
+        Application app = RuntimeEnvironment.getApplication();
+        // The start steps (ApplicationProxy.onCreate) that requests need; under the test the start stops before them.
+        ReadingInitializer.init();
+        AppManifest.getInstance().queryService(ITWatchService.class).initOnAppCreate(app);
+        NetworkInitializer.initNetwork();
+        ApiConfig.apiHost = server.url("/").toString();
+
+        IChannelRefreshHolder.PROXY.get().setColdStartFlogForTLPreload(true);
+        AppManifest.getInstance().queryService(IFeedsService.class).preloadTimeline(app);
+        ChannelSupplier<ChannelListResultWrapper> supplier = ControllerFactory.createSupplier(DailyTimelineContext.createDailyTimeline(app));
+
+        final Object[] first = new Object[1];
+        final CountDownLatch received = new CountDownLatch(1);
+        Disposable listening = supplier.getResultStream().subscribe(notification -> {
+            if (first[0] == null) {
+                first[0] = notification;
+            }
+            received.countDown();
+        });
+        try {
+            RecordedRequest sent = server.takeRequest(20, TimeUnit.SECONDS);
+            assertNotNull(sent);
+            assertTrue(sent.getPath(), sent.getPath().startsWith("/getSubNewsInterest"));
+            String form = sent.getBody().readUtf8();
+            assertTrue(form, form.contains("chlid=daily_timeline"));
+            assertTrue(form, form.contains("refresh_from=refresh_init"));
+
+            assertTrue(received.await(20, TimeUnit.SECONDS));
+            Notification<?> result = (Notification<?>) first[0];
+            assertTrue(String.valueOf(result), result.isOnNext());
+            assertEquals(ChannelListResultWrapper.DataFrom.FROM_NET, ((ChannelListResultWrapper) result.getValue()).getmFrom());
+        } finally {
+            listening.dispose();
+            supplier.release();
+        }
+    }
+}

@@ -168,6 +168,18 @@ public class ApiRequestFactory {
         return buildRecommendItemsRequest(uin, ids);
     }
 
+    /**
+     * 推荐文章: recommends the article id with the user's words; time is the send time in seconds.
+     * The answer's ret is "0" when done and "-1" when the user must sign in first.
+     */
+    public HttpCommand createRecommendPassageRequest(String id, long time, String text) {
+        HttpCommand command = newCommand(HttpTag.RSS_RECOMMEND_PASSAGE, ApiConfig.newsHost + "addRecommend");
+        command.addUrlParams("id", StringUtils2.nullToEmpty(id));
+        command.addUrlParams("time", String.valueOf(time));
+        command.addUrlParams("text", StringUtils2.nullToEmpty(text));
+        return command;
+    }
+
     public HttpCommand createDelRecommend(String id) {
         HttpCommand command = newCommand(HttpTag.DEL_RSS_RECOMMEND_PASSAGE, ApiConfig.newsHost + "delRecommend");
         command.addUrlParams("id", StringUtils2.nullToEmpty(id));

@@ -1,11 +1,13 @@
 package com.tencent.reading.command;
 
 import com.alibaba.fastjson.JSON;
+import com.google.gson.Gson;
 import com.tencent.common.manifest.AppManifest;
 import com.tencent.reading.api.ApiResponseParser;
 import com.tencent.reading.game.IGameService;
 import com.tencent.reading.house.model.BusiAreaResult;
 import com.tencent.reading.kbcontext.feeds.facade.IFeedsService;
+import com.tencent.reading.model.pojo.AllStarItem;
 import com.tencent.reading.model.pojo.map.MapPoiRoundSearch;
 import com.tencent.reading.utils.DeviceUtils2;
 
@@ -513,6 +515,10 @@ public class HttpResponseParser {
                 break;
             case GET_RES_CONFIG:
                 data = ApiResponseParser.parseWebViewResConfig(result);
+                break;
+            case ALL_STAR_INFO:
+                // The star list's fields have no setters, so Gson fills them directly.
+                data = new Gson().fromJson(result, AllStarItem.class);
                 break;
             // Every HttpTag value the caller can send needs a case above. A tag left out lands
             // here and throws, so each response for it fails at parse time rather than falling

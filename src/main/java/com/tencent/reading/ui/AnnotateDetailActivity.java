@@ -20,7 +20,7 @@ import com.tencent.reading.ui.view.DetailShareManager;
 import com.tencent.reading.ui.view.TitleBar;
 import com.tencent.reading.utils.ToastManager;
 import com.tencent.reading.ui.view.WritingCommentView;
-import com.tencent.reading.utils.AudioPlaybackManager;
+import com.tencent.reading.comment.publish.CommentManager;
 import com.tencent.reading.utils.DisplayUtils;
 
 /**
@@ -137,7 +137,7 @@ public class AnnotateDetailActivity extends BaseActivity {
     }
 
     protected void bindCommentList() {
-        AudioPlaybackManager.getInstance().register(this.commentListView);
+        CommentManager.getInstance().registerCallback(this.commentListView);
     }
 
     @Override

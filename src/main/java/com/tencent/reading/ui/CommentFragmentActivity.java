@@ -23,7 +23,7 @@ import com.tencent.reading.ui.view.TitleBar;
 import com.tencent.reading.ui.view.ViewPagerEx;
 import com.tencent.reading.utils.BroadcastUtils;
 import com.tencent.reading.utils.DisplayUtils;
-import com.tencent.reading.utils.MsgCountManager;
+import com.tencent.reading.config.RedDotManager;
 import com.tencent.reading.utils.ThemeAware;
 import com.tencent.reading.utils.ThemeHelper;
 
@@ -132,8 +132,8 @@ public class CommentFragmentActivity extends FragmentActivity implements ThemeAw
         }
         // Counter 6 stays active for the whole life of this screen and is only deactivated in
         // onDestroy, while onPause deactivates 3 to 5.
-        MsgCountManager.getInstance().resetCount(6);
-        MsgCountManager.getInstance().setActive(6, true);
+        RedDotManager.getInstance().clearRedDot(6);
+        RedDotManager.getInstance().setLocked(6, true);
     }
 
     @Override
@@ -152,29 +152,29 @@ public class CommentFragmentActivity extends FragmentActivity implements ThemeAw
         // Counter ids follow the tab keys: "atMe" is 4, "myMsg" is 5 and "MyComm" is 3. Only the
         // current tab's count is reset.
         if (this.tabName != null && this.tabName.equals("atMe")) {
-            MsgCountManager.getInstance().resetCount(4);
-            MsgCountManager.getInstance().setActive(4, true);
+            RedDotManager.getInstance().clearRedDot(4);
+            RedDotManager.getInstance().setLocked(4, true);
         } else if (this.tabName != null && this.tabName.equals("myMsg")) {
-            MsgCountManager.getInstance().resetCount(5);
-            MsgCountManager.getInstance().setActive(5, true);
+            RedDotManager.getInstance().clearRedDot(5);
+            RedDotManager.getInstance().setLocked(5, true);
         } else if (this.tabName != null && this.tabName.equals("MyComm")) {
-            MsgCountManager.getInstance().resetCount(3);
-            MsgCountManager.getInstance().setActive(3, true);
+            RedDotManager.getInstance().clearRedDot(3);
+            RedDotManager.getInstance().setLocked(3, true);
         }
         // Tip views are bound again on every resume, because onPause deactivated these counters.
-        MsgCountManager.getInstance().setActive(5, this.channelBar.getTipView(this.channelBar.indexOfChannel("myMsg"), true));
-        MsgCountManager.getInstance().setCount(5, this.channelBar.getTipView(this.channelBar.indexOfChannel("myMsg"), false));
-        MsgCountManager.getInstance().setActive(4, this.channelBar.getTipView(this.channelBar.indexOfChannel("atMe"), true));
-        MsgCountManager.getInstance().setCount(4, this.channelBar.getTipView(this.channelBar.indexOfChannel("atMe"), false));
-        MsgCountManager.getInstance().setCount(3, this.channelBar.getTipView(this.channelBar.indexOfChannel("MyComm"), false));
+        RedDotManager.getInstance().bindRedDotView(5, this.channelBar.getTipView(this.channelBar.indexOfChannel("myMsg"), true));
+        RedDotManager.getInstance().bindTipView(5, this.channelBar.getTipView(this.channelBar.indexOfChannel("myMsg"), false));
+        RedDotManager.getInstance().bindRedDotView(4, this.channelBar.getTipView(this.channelBar.indexOfChannel("atMe"), true));
+        RedDotManager.getInstance().bindTipView(4, this.channelBar.getTipView(this.channelBar.indexOfChannel("atMe"), false));
+        RedDotManager.getInstance().bindTipView(3, this.channelBar.getTipView(this.channelBar.indexOfChannel("MyComm"), false));
     }
 
     @Override
     protected void onPause() {
         Application.getInstance().pauseTasks();
-        MsgCountManager.getInstance().deactivate(5);
-        MsgCountManager.getInstance().deactivate(4);
-        MsgCountManager.getInstance().deactivate(3);
+        RedDotManager.getInstance().unbind(5);
+        RedDotManager.getInstance().unbind(4);
+        RedDotManager.getInstance().unbind(3);
         super.onPause();
     }
 
@@ -279,10 +279,10 @@ public class CommentFragmentActivity extends FragmentActivity implements ThemeAw
         }
         // Broadcasts the at and mail counts this screen was started with.
         sendRedDotUpdate();
-        MsgCountManager.getInstance().setActive(6, false);
-        MsgCountManager.getInstance().setActive(4, false);
-        MsgCountManager.getInstance().setActive(3, false);
-        MsgCountManager.getInstance().setActive(5, false);
+        RedDotManager.getInstance().setLocked(6, false);
+        RedDotManager.getInstance().setLocked(4, false);
+        RedDotManager.getInstance().setLocked(3, false);
+        RedDotManager.getInstance().setLocked(5, false);
         closeActivity();
     }
 

@@ -71,7 +71,7 @@ import com.tencent.reading.utils.ReportHelper;
 import com.tencent.reading.utils.StringUtils;
 import com.tencent.reading.utils.io.IoPaths;
 import com.tencent.reading.utils.theme.ThemeManager;
-import com.tencent.reading.utils.tips.TipsManager;
+import com.tencent.reading.utils.ToastManager;
 import com.tencent.reading.weibo.WeiboAccount;
 import com.tencent.reading.weibo.record.VideoRecordLauncher;
 import com.tencent.reading.webview.WebBrowserActivity;
@@ -345,7 +345,7 @@ public class DebugActivity extends BaseActivity implements View.OnClickListener 
     public void submitCustomUrl() {
         try {
             if (TextUtils.isEmpty(customUrl)) {
-                TipsManager.getInstance().showTip("地址不能为空");
+                ToastManager.getInstance().showTip("地址不能为空");
             } else {
                 Uri uri = Uri.parse(customUrl);
                 String scheme = uri.getScheme();
@@ -358,7 +358,7 @@ public class DebugActivity extends BaseActivity implements View.OnClickListener 
                         // Only the upper bound rejects input. Zero and negative ports are not
                         // errors; they just drop the port from the result.
                         if (port > 65535) {
-                            TipsManager.getInstance().showTip("端口必须在0-65535之间");
+                            ToastManager.getInstance().showTip("端口必须在0-65535之间");
                         } else {
                             // Path, query and fragment are always discarded; only scheme, host and
                             // port survive, always with a trailing slash.
@@ -372,17 +372,17 @@ public class DebugActivity extends BaseActivity implements View.OnClickListener 
                             PrefSettings.setCustomUrl(customUrl);
                         }
                     } else {
-                        TipsManager.getInstance().showTip("主机名格式错误");
+                        ToastManager.getInstance().showTip("主机名格式错误");
                     }
                 } else {
-                    TipsManager.getInstance().showTip("scheme必须以http/https开头");
+                    ToastManager.getInstance().showTip("scheme必须以http/https开头");
                 }
             }
 
         } catch (Exception e) {
             // Any exception thrown while parsing or normalizing ends here. The user sees a format
             // tip and nothing is saved.
-            TipsManager.getInstance().showTip("格式异常");
+            ToastManager.getInstance().showTip("格式异常");
             e.printStackTrace();
         }
     }
@@ -1240,7 +1240,7 @@ public class DebugActivity extends BaseActivity implements View.OnClickListener 
                     Intent intent2 = new Intent(this, HookActivity.class);
                     startActivity(intent2);
                 } else {
-                    TipsManager.getInstance().showInfo("请先打开Hook接口开关");
+                    ToastManager.getInstance().showInfo("请先打开Hook接口开关");
                 }
                 break;
             case R.id.setting_show_rss_debug:
@@ -1454,7 +1454,7 @@ public class DebugActivity extends BaseActivity implements View.OnClickListener 
                 // This setting takes effect only after the app restarts, as the tip says.
                 PrefSettings.setPromptMemoryLeakEnabled(!promptMemoryLeakEnabled);
                 themeSettingsHelper.applyDrawable(appContext, promptMemoryLeak.getRightIcon(), memoryLeakIconRes);
-                TipsManager.getInstance().showTip("重启App后生效");
+                ToastManager.getInstance().showTip("重启App后生效");
                 break;
             case R.id.prompt_block:
                 // Holds the new value, the inverse of the stored flag, unlike the other toggles,
@@ -1474,17 +1474,17 @@ public class DebugActivity extends BaseActivity implements View.OnClickListener 
                 }
                 if (!enableBlockPrompt) {
                     com.b.a.a.a.ʻ().ʼ();
-                    TipsManager.getInstance().showTip("卡顿提示已关闭");
+                    ToastManager.getInstance().showTip("卡顿提示已关闭");
                 } else {
                     com.b.a.a.a.ʻ().ʻ_2();
-                    TipsManager.getInstance().showTip("卡顿提示已开启");
+                    ToastManager.getInstance().showTip("卡顿提示已开启");
                 }
                 break;
             case R.id.edit_block_threshold:
                 // Editing the threshold requires block prompting to be on; otherwise only a
                 // warning is shown.
                 if (!PrefSettings.isPromptBlockEnabled()) {
-                    TipsManager.getInstance().showWarning("未开启卡顿检测");
+                    ToastManager.getInstance().showWarning("未开启卡顿检测");
                     break;
                 }
                 showBlockThresholdDialog();

@@ -40,7 +40,7 @@ import com.tencent.reading.task.BackgroundTasks;
 import com.tencent.reading.ui.view.RichEditor;
 import com.tencent.reading.utils.DisplayUtils;
 import com.tencent.reading.utils.FileUtils;
-import com.tencent.reading.utils.tips.TipsManager;
+import com.tencent.reading.utils.ToastManager;
 import com.tencent.reading.widget.TitleBar;
 import com.tencent.sigma.network.http.common.NetStatusReceiver;
 import com.trello.rxlifecycle.android.ActivityEvent;
@@ -255,7 +255,7 @@ public class EditAnswerActivity extends NavActivity implements View.OnClickListe
         if (textLength > maxWords) {
             String hint = String.format(Application.getInstance().getString(R.string.answer_word_too_much),
                     maxWords);
-            TipsManager.getInstance().showTip(hint);
+            ToastManager.getInstance().showTip(hint);
         }
     }
 
@@ -351,7 +351,7 @@ public class EditAnswerActivity extends NavActivity implements View.OnClickListe
                 // The network is checked here and again in submitAnswer, because the connection
                 // may drop during the 200 ms delay.
                 if (!NetStatusReceiver.isNetworkAvailable()) {
-                    TipsManager.getInstance().showTip(
+                    ToastManager.getInstance().showTip(
                             getResources().getString(R.string.string_http_data_nonet));
                 } else {
                     DisplayUtils.hideSoftInput(EditAnswerActivity.this);
@@ -365,7 +365,7 @@ public class EditAnswerActivity extends NavActivity implements View.OnClickListe
                     String message = String
                             .format(Application.getInstance().getString(R.string.answer_image_too_much),
                                     maxImages);
-                    TipsManager.getInstance().showTip(message);
+                    ToastManager.getInstance().showTip(message);
                     break;
                 }
                 Intent cameraIntent = new Intent();
@@ -379,7 +379,7 @@ public class EditAnswerActivity extends NavActivity implements View.OnClickListe
                     String message = String
                             .format(Application.getInstance().getString(R.string.answer_image_too_much),
                                     maxImages);
-                    TipsManager.getInstance().showTip(message);
+                    ToastManager.getInstance().showTip(message);
                     break;
                 }
                 Intent photoIntent = new Intent();
@@ -396,22 +396,22 @@ public class EditAnswerActivity extends NavActivity implements View.OnClickListe
 
     final void submitAnswer() {
         if (!NetStatusReceiver.isNetworkAvailable()) {
-            TipsManager.getInstance()
+            ToastManager.getInstance()
                     .showTip(getResources().getString(R.string.answer_edit_submit_answer_no_network));
         } else if (wordCount < minWords) {
             String message = String
                     .format(Application.getInstance().getString(R.string.answer_min_text_count), minWords);
-            TipsManager.getInstance().showTip(message);
+            ToastManager.getInstance().showTip(message);
         } else if (wordCount > maxWords) {
             String message = String.format(
                     Application.getInstance().getString(R.string.answer_max_text_count), maxWords,
                     wordCount);
-            TipsManager.getInstance().showTip(message);
+            ToastManager.getInstance().showTip(message);
         } else if (images.size() > maxImages) {
             String message = String.format(
                     Application.getInstance().getString(R.string.answer_max_image_count), maxImages,
                     images.size());
-            TipsManager.getInstance().showTip(message);
+            ToastManager.getInstance().showTip(message);
         } else {
             // The button is disabled before the background task starts, so a repeated tap cannot
             // start a second submit.
@@ -577,7 +577,7 @@ public class EditAnswerActivity extends NavActivity implements View.OnClickListe
             String tipMessage = String
                     .format(Application.getInstance().getString(R.string.answer_image_too_much),
                             maxImages);
-            TipsManager.getInstance().showTip(tipMessage);
+            ToastManager.getInstance().showTip(tipMessage);
         }
         // The snapshot taken here becomes the baseline for the next parse.
         lastImages.clear();
@@ -602,7 +602,7 @@ public class EditAnswerActivity extends NavActivity implements View.OnClickListe
             // id.
             String name = FileUtils.getFileHash(path);
             if (TextUtils.isEmpty(name)) {
-                TipsManager.getInstance().showTip(Application.getInstance()
+                ToastManager.getInstance().showTip(Application.getInstance()
                         .getString(R.string.answer_edit_read_image_error));
             } else {
                 StringBuilder builder = new StringBuilder(500);

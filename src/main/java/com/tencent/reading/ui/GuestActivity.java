@@ -41,7 +41,7 @@ import com.tencent.reading.utils.BitmapUtils2;
 import com.tencent.reading.utils.BlacklistManager;
 import com.tencent.reading.utils.BroadcastUtils;
 import com.tencent.reading.utils.DisplayUtils;
-import com.tencent.reading.utils.MsgCountManager;
+import com.tencent.reading.config.RedDotManager;
 import com.tencent.reading.utils.UserInfoListener;
 
 import java.util.ArrayList;
@@ -618,7 +618,7 @@ public class GuestActivity extends BaseActivity implements RequestCallback {
      */
     final void showActionSheet() {
         if (actionSheet != null) {
-            MsgCountManager.getInstance().clearCount(8);
+            RedDotManager.getInstance().clearRedDot(8);
             if (actionSheet.isShowing()) {
                 actionSheet.dismiss();
             } else {

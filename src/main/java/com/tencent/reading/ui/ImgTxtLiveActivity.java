@@ -58,7 +58,7 @@ import com.tencent.reading.ui.view.PullToRefreshFrameLayout;
 import com.tencent.reading.utils.ToastManager;
 import com.tencent.reading.ui.view.ViewPagerEx;
 import com.tencent.reading.ui.view.WritingCommentView;
-import com.tencent.reading.utils.AudioPlaybackManager;
+import com.tencent.reading.comment.publish.CommentManager;
 import com.tencent.reading.utils.BroadcastUtils;
 import com.tencent.reading.utils.DisplayUtils;
 import com.tencent.reading.utils.IntentUtils;
@@ -287,7 +287,7 @@ public class ImgTxtLiveActivity extends AbsDetailActivity implements View.OnClic
     @Override
     protected void onDestroy() {
         preDestroy();
-        AudioPlaybackManager.getInstance().unregister(this.commentView.getCommentListView());
+        CommentManager.getInstance().unregisterCallback(this.commentView.getCommentListView());
         if (this.refreshCommentNumReceiver != null) {
             // unregisterReceiver throws if the receiver is not registered, so the exception is
             // swallowed and teardown continues.
@@ -1004,7 +1004,7 @@ public class ImgTxtLiveActivity extends AbsDetailActivity implements View.OnClic
     }
 
     private void registerCommentReceiver() {
-        AudioPlaybackManager.getInstance().register(this.commentView.getCommentListView());
+        CommentManager.getInstance().registerCallback(this.commentView.getCommentListView());
         // mItem must be non-null here. The receiver is unregistered in onDestroy.
         this.refreshCommentNumReceiver = new RefreshCommentNumBroadcastReceiver(this.mItem.getId(), null, null, this.writingCommentView);
         registerReceiver(this.refreshCommentNumReceiver, new IntentFilter("refresh.comment.number.action"));

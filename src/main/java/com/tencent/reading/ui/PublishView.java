@@ -44,7 +44,7 @@ import com.tencent.renews.network.http.common.NetStatusReceiver;
 import com.tencent.reading.system.PropertiesSafeWrapper;
 import com.tencent.reading.ui.view.InputMethodEventView;
 import com.tencent.reading.utils.ToastManager;
-import com.tencent.reading.utils.AudioPlaybackManager;
+import com.tencent.reading.comment.publish.CommentManager;
 import com.tencent.reading.utils.BitmapUtils2;
 import com.tencent.reading.utils.DisplayUtils;
 import com.tencent.reading.utils.NewsRemoteConfigHelper;
@@ -891,7 +891,7 @@ public class PublishView extends BaseActivity implements View.OnClickListener, R
                 setSendEnabled(false);
 
                 publishHelper = buildPublishHelper();
-                AudioPlaybackManager.getInstance().publish(publishHelper, this, isCommentNumPlus);
+                CommentManager.getInstance().publish(publishHelper, this, isCommentNumPlus);
                 finish();
             } else {
                 // Registering before launching login lets onSuccess finish the send. The screen
@@ -921,7 +921,7 @@ public class PublishView extends BaseActivity implements View.OnClickListener, R
                 setSendEnabled(false);
 
                 publishHelper = buildPublishHelper();
-                AudioPlaybackManager.getInstance().publish(publishHelper, this, isCommentNumPlus);
+                CommentManager.getInstance().publish(publishHelper, this, isCommentNumPlus);
                 finish();
             } else {
                 LoginActivity.addLoginCallback(this);
@@ -1083,15 +1083,15 @@ public class PublishView extends BaseActivity implements View.OnClickListener, R
     public void saveDraft(String newsId, String replyId, String text, String photoPath) {
         // The request ID is stored with the draft, so a reopened unchanged draft reuses it in
         // buildPublishHelper.
-        AudioPlaybackManager.saveDraft(sendRequestId, getPublishType(), newsId, replyId, text, hasImage, photoPath);
+        CommentManager.saveDraft(sendRequestId, getPublishType(), newsId, replyId, text, hasImage, photoPath);
     }
 
     public void discardDraft(String newsId, String replyId, boolean finish) {
-        AudioPlaybackManager.discardDraft(getPublishType(), newsId, replyId);
+        CommentManager.removeDraft(getPublishType(), newsId, replyId);
     }
 
     public String queryDraftContent(String newsId, String replyId) {
-        return AudioPlaybackManager.queryDraft(getPublishType(), newsId, replyId);
+        return CommentManager.getDraftText(getPublishType(), newsId, replyId);
     }
 
     /**
@@ -1314,13 +1314,13 @@ public class PublishView extends BaseActivity implements View.OnClickListener, R
 
         if ("QQ".equalsIgnoreCase(msg)) {
             if (AccountManager.getInstance().getUserInfo().isOpenMBlog()) {
-                AudioPlaybackManager.getInstance().publish(publishHelper, this, isCommentNumPlus);
+                CommentManager.getInstance().publish(publishHelper, this, isCommentNumPlus);
             } else if ((inputEditText != null) && (inputEditText.getText().length() <= 0) && !hasImage) {
                 ToastManager.getInstance().showToast("请输入评论内容");
                 setSendEnabled(false);
                 return;
             } else {
-                AudioPlaybackManager.getInstance().publish(publishHelper, this, isCommentNumPlus);
+                CommentManager.getInstance().publish(publishHelper, this, isCommentNumPlus);
             }
 
         } else if ("WX".equalsIgnoreCase(msg)) {
@@ -1332,7 +1332,7 @@ public class PublishView extends BaseActivity implements View.OnClickListener, R
                 setSendEnabled(false);
                 return;
             } else {
-                AudioPlaybackManager.getInstance().publish(publishHelper, this, isCommentNumPlus);
+                CommentManager.getInstance().publish(publishHelper, this, isCommentNumPlus);
             }
         }
     }

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.text.Editable;
+import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
 import android.widget.EditText;
@@ -11,29 +12,31 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.tencent.reading.R;
-import com.tencent.reading.api.AppHttpClient;
+import com.tencent.reading.api.ApiRequestFactory;
+import com.tencent.reading.command.HttpCommand;
 import com.tencent.reading.command.HttpTag;
-import com.tencent.reading.http.HttpRequestManager;
+import com.tencent.reading.http.HttpEngine.HttpCode;
 import com.tencent.reading.job.image.AsyncImageView;
 import com.tencent.reading.job.image.ImageRequestBuilder2;
 import com.tencent.reading.login.activity.LoginActivity;
 import com.tencent.reading.model.pojo.Item;
 import com.tencent.reading.model.pojo.rss.RssRecommendPassage;
-import com.tencent.reading.shareprefrence.RecommendDraftSp;
+import com.tencent.reading.shareprefrence.DraftPrefs;
 import com.tencent.reading.system.Application;
-import com.tencent.reading.utils.tips.TipsToaster;
+import com.tencent.reading.task.TaskManager;
+import com.tencent.reading.utils.ToastManager;
 import com.tencent.reading.widget.TitleBar;
-import com.tencent.renews.network.http.model.HttpCode;
-import com.tencent.renews.network.http.request.DataRequest;
-import com.tencent.renews.network.http.util.NetStatus;
+import com.tencent.renews.network.http.common.NetStatusReceiver;
 import com.tencent.thinker.framework.base.account.manager.AccountManager;
-import com.tencent.thinker.framework.base.account.util.AccountUtil;
 
 /**
  * Lets the user recommend an item with a comment of up to 50 characters. Unsent text is kept as a
  * draft keyed by user id plus item id.
  */
 public class RecommendActivity extends BaseActivity {
+    /** The drafts' store: DraftPrefs' "share_draft", which the app's draft clearing also empties. */
+    private static final String DRAFT_PREFS = "share_draft";
+
     private TitleBar titleBar;
     private TextView totalNumText;
     private EditText recommendEditText;
@@ -70,9 +73,9 @@ public class RecommendActivity extends BaseActivity {
                     titleBar.getSecondRightBtn().setTextColor(getResources().getColor(R.color.recommend_word_count_color));
                     if (RecommendActivity.this.item != null) {
                         // Key is plain concatenation, e.g. user "u1" and item "42" give "u142".
-                        String key = AccountUtil.getUserId() + RecommendActivity.this.item.getId();
-                        if (RecommendDraftSp.hasDraft(key)) {
-                            RecommendDraftSp.removeDraft(key);
+                        String key = userKey() + RecommendActivity.this.item.getId();
+                        if (!TextUtils.isEmpty(DraftPrefs.getDraft(key, DRAFT_PREFS))) {
+                            DraftPrefs.removeDraft(key, DRAFT_PREFS);
                         }
                     }
                     finishWithAnimation();
@@ -88,7 +91,7 @@ public class RecommendActivity extends BaseActivity {
                 if (RecommendActivity.this.item != null) {
                     // Leaving by the title bar saves the trimmed text as draft, even when empty or
                     // over the limit.
-                    RecommendDraftSp.saveDraft(AccountUtil.getUserId() + RecommendActivity.this.item.getId(), recommendEditText.getText().toString().trim());
+                    DraftPrefs.saveDraftText(userKey() + RecommendActivity.this.item.getId(), recommendEditText.getText().toString().trim(), DRAFT_PREFS);
                 }
                 finishWithAnimation();
             }
@@ -137,7 +140,7 @@ public class RecommendActivity extends BaseActivity {
             listTitleText.setText(this.item.getTitle() == null ? "" : this.item.getTitle().trim());
             // Runs after the watcher is attached, so restoring a draft also updates the counter
             // and send button.
-            this.recommendEditText.setText(RecommendDraftSp.getDraft(AccountUtil.getUserId() + this.item.getId()));
+            this.recommendEditText.setText(DraftPrefs.getDraft(userKey() + this.item.getId(), DRAFT_PREFS));
         }
         ((RelativeLayout) findViewById(R.id.recommend_root)).setBackgroundColor(resources.getColor(R.color.rss_root_bg_color));
         ((RelativeLayout) findViewById(R.id.recommend_content)).setBackgroundColor(resources.getColor(R.color.recommend_background_color));
@@ -146,19 +149,24 @@ public class RecommendActivity extends BaseActivity {
     private boolean submitRecommend() {
         // True only means a request was sent (network up and item present), not that the server
         // accepted it.
-        boolean networkAvalible = NetStatus.isNetworkAvailable(Application.getInstance());
+        boolean networkAvalible = NetStatusReceiver.isNetworkAvailable();
         if (networkAvalible) {
             if (this.item != null) {
                 // Timestamp is sent in seconds.
-                HttpRequestManager.send(AppHttpClient.getInstance().createRecommendPassageRequest(item.getId(), System.currentTimeMillis() / 1000L, recommendEditText.getText().toString().trim()), this);
+                TaskManager.startHttpTask(ApiRequestFactory.getInstance().createRecommendPassageRequest(item.getId(), System.currentTimeMillis() / 1000L, recommendEditText.getText().toString().trim()), this);
             } else {
                 return false;
             }
         } else {
-            TipsToaster.getInstance().showTipsWarning(getResources().getString(R.string.string_http_data_nonet));
+            ToastManager.getInstance().showWarning(getResources().getString(R.string.string_http_data_nonet));
             return false;
         }
         return true;
+    }
+
+    /** The signed-in user's part of a draft key; empty when nobody is signed in. */
+    private static String userKey() {
+        return AccountManager.getInstance().getUserInfo().getUserCacheKey();
     }
 
     private void finishWithAnimation() {
@@ -172,13 +180,13 @@ public class RecommendActivity extends BaseActivity {
         // Back also saves the draft under the same key as the title bar's left button.
         super.onBackPressed();
         if (this.item != null) {
-            RecommendDraftSp.saveDraft(AccountUtil.getUserId() + this.item.getId(), this.recommendEditText.getText().toString().trim());
+            DraftPrefs.saveDraftText(userKey() + this.item.getId(), this.recommendEditText.getText().toString().trim(), DRAFT_PREFS);
         }
         finishWithAnimation();
     }
 
     @Override
-    public void onHttpRecvOK(DataRequest request, Object data) {
+    public void onHttpRecvOK(HttpCommand request, Object data) {
         if (request == null || data == null) {
             return;
         }
@@ -187,11 +195,11 @@ public class RecommendActivity extends BaseActivity {
         if ("0".equals(passage.getRet())) {
             // Success only acts on the recommend request tag.
             if (HttpTag.RSS_RECOMMEND_PASSAGE.equals(request.getTag())) {
-                TipsToaster.getInstance().showTipsSuccess(getResources().getString(R.string.recommend_successfully));
+                ToastManager.getInstance().showSuccess(getResources().getString(R.string.recommend_successfully));
                 if (this.item != null) {
-                    String key = AccountUtil.getUserId() + this.item.getId();
-                    if (RecommendDraftSp.hasDraft(key)) {
-                        RecommendDraftSp.removeDraft(key);
+                    String key = userKey() + this.item.getId();
+                    if (!TextUtils.isEmpty(DraftPrefs.getDraft(key, DRAFT_PREFS))) {
+                        DraftPrefs.removeDraft(key, DRAFT_PREFS);
                     }
                 }
                 finishWithAnimation();
@@ -204,12 +212,12 @@ public class RecommendActivity extends BaseActivity {
             intent.putExtra("com.tencent.reading.login_from", 38);
             this.startActivityForResult(intent, 191);
         } else {
-            TipsToaster.getInstance().showTipsError(getResources().getString(R.string.recommend_failed));
+            ToastManager.getInstance().showError(getResources().getString(R.string.recommend_failed));
         }
     }
 
     @Override
-    public void onHttpRecvError(DataRequest request, HttpCode returnCode, String errMsg) {
+    public void onHttpRecvError(HttpCommand request, HttpCode returnCode, String errMsg) {
         // Only these codes show the failure tip; other errors stay silent.
         if (returnCode == HttpCode.ERROR_NO_CONNECT ||
                 returnCode == HttpCode.ERROR_NO_REGISTER ||
@@ -219,7 +227,7 @@ public class RecommendActivity extends BaseActivity {
                 returnCode == HttpCode.SYSTEM_CANCELLED ||
                 returnCode == HttpCode.ERROR_SERVICE_ACCESS ||
                 returnCode == HttpCode.ERROR_UNKNOWN_HOST) {
-            TipsToaster.getInstance().showTipsError(getResources().getString(R.string.recommend_failed));
+            ToastManager.getInstance().showError(getResources().getString(R.string.recommend_failed));
         }
     }
 
@@ -230,9 +238,9 @@ public class RecommendActivity extends BaseActivity {
         if (requestCode == 191 && resultCode == RESULT_OK && submitRecommend()) {
             this.titleBar.getSecondRightBtn().setTextColor(getResources().getColor(R.color.recommend_word_count_color));
             if (this.item != null) {
-                String key = AccountUtil.getUserId() + this.item.getId();
-                if (RecommendDraftSp.hasDraft(key)) {
-                    RecommendDraftSp.removeDraft(key);
+                String key = userKey() + this.item.getId();
+                if (!TextUtils.isEmpty(DraftPrefs.getDraft(key, DRAFT_PREFS))) {
+                    DraftPrefs.removeDraft(key, DRAFT_PREFS);
                 }
             }
             finishWithAnimation();

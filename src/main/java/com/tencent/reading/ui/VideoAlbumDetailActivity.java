@@ -68,7 +68,7 @@ import com.tencent.reading.ui.view.player.VideoPlayManager;
 import com.tencent.reading.ui.view.videoalbum.FloatVideoContainer;
 import com.tencent.reading.ui.view.videoalbum.VideoAlbumDetailScrollView;
 import com.tencent.reading.ui.view.videoalbum.VideoAlbumDetailView;
-import com.tencent.reading.utils.AudioPlaybackManager;
+import com.tencent.reading.comment.publish.CommentManager;
 import com.tencent.reading.utils.BitmapUtils2;
 import com.tencent.reading.utils.BroadcastUtils;
 import com.tencent.reading.utils.DisplayUtils;
@@ -185,7 +185,7 @@ public class VideoAlbumDetailActivity extends AbsDetailActivity implements Playe
 		initListeners();
 		loadAlbumData();
 		// Unregistered in onDestroy, together with the receiver below.
-		AudioPlaybackManager.getInstance().register(
+		CommentManager.getInstance().registerCallback(
 				commentView.getCommentListView());
 		// 注册评论数刷新广播接收器
 		commentNumReceiver = new RefreshCommentNumBroadcastReceiver(mItem.getId(), null, null, writingCommentView);
@@ -511,7 +511,7 @@ public class VideoAlbumDetailActivity extends AbsDetailActivity implements Playe
             playerController.stop();
             playerController.release();
         }
-        AudioPlaybackManager.getInstance().unregister(commentView.getCommentListView());
+        CommentManager.getInstance().unregisterCallback(commentView.getCommentListView());
         commentView.getCommentListView().setPraiseListener(null);
         //注销评论刷新广播接收器
         if (commentNumReceiver != null) {

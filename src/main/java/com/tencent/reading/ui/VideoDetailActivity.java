@@ -57,7 +57,7 @@ import com.tencent.reading.ui.view.ObservableScrollView;
 import com.tencent.reading.ui.view.VideoDetailView;
 import com.tencent.reading.ui.view.ViewPagerEx;
 import com.tencent.reading.ui.view.WritingCommentView;
-import com.tencent.reading.utils.AudioPlaybackManager;
+import com.tencent.reading.comment.publish.CommentManager;
 import com.tencent.reading.utils.ActivityRouter;
 import com.tencent.reading.utils.BitmapUtils;
 import com.tencent.reading.utils.BroadcastUtils;
@@ -200,7 +200,7 @@ public class VideoDetailActivity extends AbsDetailActivity implements CommentTit
         postLoadDetailTask();
         adjustCoverSize(detailImage);
         // 注册广播，刷新评论数目
-        AudioPlaybackManager.getInstance().register(this.commentView.getCommentListView());
+        CommentManager.getInstance().registerCallback(this.commentView.getCommentListView());
         commentNumReceiver = new RefreshCommentNumBroadcastReceiver(mItem.getId(), null, null, writingCommentView, commentsNumText, mItem.getVideo_hits());
         // Keeps this page's comment count in step with comments posted elsewhere, matched by
         // mItem's id.
@@ -725,7 +725,7 @@ public class VideoDetailActivity extends AbsDetailActivity implements CommentTit
     @Override
     protected void onDestroy() {
         preDestroy();
-        AudioPlaybackManager.getInstance().unregister(this.commentView.getCommentListView());
+        CommentManager.getInstance().unregisterCallback(this.commentView.getCommentListView());
         if (this.commentNumReceiver != null) {
             // unregisterReceiver throws when the receiver is not registered, so the error is
             // ignored; nulling the field keeps a second pass from trying again.

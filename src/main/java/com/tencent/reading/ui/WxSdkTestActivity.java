@@ -12,7 +12,7 @@ import com.tencent.reading.command.NetCommand;
 import com.tencent.reading.http.network.HttpCode;
 import com.tencent.reading.job.http.HttpManager;
 import com.tencent.reading.model.pojo.WxCardItem;
-import com.tencent.reading.utils.tips.TipsManager;
+import com.tencent.reading.utils.ToastManager;
 import com.tencent.reading.webview.jsapi.jsapiUtil;
 import com.tencent.reading.widget.TitleBar;
 import com.tencent.reading.wxapi.helper.WxApiHelper;
@@ -74,7 +74,7 @@ public class WxSdkTestActivity extends BaseActivity implements View.OnClickListe
 	private void openQqUrl(){
 		String urlString= input.getText().toString().trim();
 		if (TextUtils.isEmpty(urlString)){
-			TipsManager.getInstance()
+			ToastManager.getInstance()
                     .showTips("输入要跳转的url");
 			return;
 		}
@@ -88,7 +88,7 @@ public class WxSdkTestActivity extends BaseActivity implements View.OnClickListe
 	private void openUrl() {
 		String urlString= input.getText().toString().trim();
 		if (TextUtils.isEmpty(urlString)){
-			TipsManager.getInstance()
+			ToastManager.getInstance()
                     .showTips("输入要跳转的url");
 			return;
 		}
@@ -99,7 +99,7 @@ public class WxSdkTestActivity extends BaseActivity implements View.OnClickListe
 	private void addCard() {
 		String cardIds = input.getText().toString().trim();
 		if (TextUtils.isEmpty(cardIds)){
-			TipsManager.getInstance()
+			ToastManager.getInstance()
                     .showTips("输入卡券ids，多个卡券id用英文逗号隔开");
 			return;
 		}
@@ -148,7 +148,7 @@ public class WxSdkTestActivity extends BaseActivity implements View.OnClickListe
 	public void onHttpRecvError(NetCommand cmd, HttpCode httpCode, String httpTip) {
 		super.onHttpRecvError(cmd, httpCode, httpTip);
 		// Shows the error tip for every failed command, not only card requests.
-		TipsManager.getInstance()
+		ToastManager.getInstance()
                 .showTips(httpTip);
 	}
 

@@ -10,7 +10,7 @@ import com.tencent.renews.network.http.common.NetStatusReceiver;
 import com.tencent.reading.ui.view.CommentListView;
 import com.tencent.reading.ui.view.OnRefreshListener;
 import com.tencent.reading.utils.ToastManager;
-import com.tencent.reading.utils.AudioPlaybackManager;
+import com.tencent.reading.comment.publish.CommentManager;
 
 public class MyCommentFragment extends BaseCommentFragment {
 	
@@ -47,7 +47,7 @@ public class MyCommentFragment extends BaseCommentFragment {
 	}
 	protected void registerListener() {
 		// 添加注销防呆
-		if (commentListView != null) AudioPlaybackManager.getInstance().register(commentListView);
+		if (commentListView != null) CommentManager.getInstance().registerCallback(commentListView);
 
 	}
 
@@ -75,7 +75,7 @@ public class MyCommentFragment extends BaseCommentFragment {
 	}
 	protected void unregisterListener() {
 		// 添加注销防呆
-		if (commentListView != null) AudioPlaybackManager.getInstance().unregister(commentListView);
+		if (commentListView != null) CommentManager.getInstance().unregisterCallback(commentListView);
 	}
 	/**
 	 * 设置刷新回调监听器

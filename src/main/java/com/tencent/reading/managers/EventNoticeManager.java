@@ -156,7 +156,7 @@ public class EventNoticeManager implements HttpCallback {
         // mRetryTimes 0 and 1 each allow one more send, 3000 ms later on the main handler.
         if (task.mRetryTimes < 2) { // 3 times
             task.mRetryTimes++;
-            Application.getMainHandler().postDelayed(new Runnable() {
+            Application.getInstance().runOnUIThreadDelay(new Runnable() {
                 @Override
                 public void run() {
                     sendTask(task, true);

@@ -891,7 +891,7 @@ public class ChatActivity extends BaseActivity implements RequestCallback {
       public void run() {
         ChatDraft draft = new ChatDraft(uin_copy, str, imagePath);
 
-        DraftPrefs.write(uin_copy, draft.toString(), "msg_draft");
+        DraftPrefs.saveDraftText(uin_copy, draft.toString(), "msg_draft");
       }
     });
 
@@ -900,7 +900,7 @@ public class ChatActivity extends BaseActivity implements RequestCallback {
   // 读草稿
   public void loadDraft(String uin) {
     ChatDraft draft = new ChatDraft();
-    String draftStr = DraftPrefs.read(uin, "msg_draft");
+    String draftStr = DraftPrefs.getDraft(uin, "msg_draft");
 
     try {
       // A stored value that is not a ChatDraft JSON object, or that is missing, ends in the catch

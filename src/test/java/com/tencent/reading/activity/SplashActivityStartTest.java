@@ -69,6 +69,9 @@ public class SplashActivityStartTest {
         Field enabled = InitAppUtils.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.setBoolean(null, true);
+        // The init screen's resume handed work to the idle pool (priority 2); it ends before the Application is
+        // detached, or it reaches the Application in the gap and fails GuidManager's holder for the whole JVM.
+        drainIdlePool();
         Field base = ContextWrapper.class.getDeclaredField("mBase");
         base.setAccessible(true);
         Context baseContext = (Context) base.get(app);
@@ -97,6 +100,10 @@ public class SplashActivityStartTest {
 
         // The start hands work to the pool that runs when the main thread is idle (priority 2). On a device it runs
         // in this process; here it must end before the test does, or it runs on inside the next test.
+        drainIdlePool();
+    }
+
+    private static void drainIdlePool() throws InterruptedException {
         ThreadPoolExecutor idlePool = ThreadPoolHelper.getThreadPool(2);
         for (int i = 0; i < 200 && (idlePool.getActiveCount() > 0 || !idlePool.getQueue().isEmpty()); i++) {
             Thread.sleep(50);

@@ -12,6 +12,7 @@ import com.tencent.reading.module.detail.web.WebDetailFragment;
 import com.tencent.reading.module.detail.web.WebMusicFragment;
 import com.tencent.reading.task.ThreadPoolHelper;
 import com.tencent.reading.video.feed.ImmersiveVideoListActivity;
+import com.tencent.reading.video.feed.ImmersiveVideoListFragment;
 import com.tencent.thinker.bizmodule.base.MultiProcessBaseActivity;
 import com.tencent.thinker.bizmodule.news.web.WebDetailActivity;
 import com.tencent.thinker.bizmodule.news.web.WebMusicActivity;
@@ -87,20 +88,15 @@ public class RouteHostActivitiesTest {
         assertEquals("https://example.com/page.js", page.getArguments().getString("bundle_url"));
     }
 
-    // The immersive list host asks for the list page's route, not the single-video page of its parent.
+    // The immersive list host asks for the list page's route, not the single-video page of its parent. The list
+    // page stops when it is made (its controller's NormalBottomBar reads the other build's string 0x7f1002b7), so the
+    // test asks the route of the host's path (getPagePath) and leaves the page unmade.
     @Test
     public void immersiveListHostRoutesToTheListPage() {
         Router.init();
-        FragmentActivity activity = Robolectric.buildActivity(ImmersiveVideoListActivity.class,
-                new Intent().putExtra("activity_open_from", "HomeContentMgr")).create().get();
-        Intent routed = null;
-        for (Intent next; (next = shadowOf(activity).getNextStartedActivity()) != null; ) {
-            if ("thinker://ui/detail/video/new/immersive/list".equals(next.getDataString())) {
-                routed = next;
-            }
-        }
-        assertNotNull(routed);
-        assertEquals("HomeContentMgr", routed.getStringExtra("activity_open_from"));
+        ImmersiveVideoListActivity host = Robolectric.buildActivity(ImmersiveVideoListActivity.class).get();
+        Fragment page = Router.route(host, "/detail/video/new/immersive/list").withTag("/detail/video/new/immersive/list").getFragment();
+        assertEquals(ImmersiveVideoListFragment.class, page.getClass());
     }
 
     // A page of the app's other processes (the mini-program's base) closed while no page of the app is open

@@ -1,0 +1,80 @@
+package com.tencent.reading.rose;
+
+import android.content.Intent;
+
+import com.tencent.common.manifest.AppManifest;
+import com.tencent.reading.api.ApiConfig;
+import com.tencent.reading.base.ReadingInitializer;
+import com.tencent.reading.http.NetworkInitializer;
+import com.tencent.reading.model.pojo.Item;
+import com.tencent.reading.twatch.ITWatchService;
+import com.tencent.renews.network.http.common.NetStatusReceiver;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class RoseLiveDetailActivityTest {
+
+    private final MockWebServer server = new MockWebServer();
+
+    @After
+    public void stopServer() throws Exception {
+        server.shutdown();
+        NetStatusReceiver.networkType = 0;
+    }
+
+    // Opened for a live item as HostJumpUtil opens it, the live page's presenter asks the server for the live's
+    // content: the channel, the article and the live id. (The page's own layout, set after that request, is the
+    // other build's number 0x7f0d04e4, so the test looks at the request.)
+    @Test
+    public void livePageRequestsItsLiveContent() throws Exception {
+        server.enqueue(new MockResponse().setResponseCode(500));
+        server.start();
+        // The start steps that requests need (see FavorSyncHelperTest).
+        ReadingInitializer.init();
+        AppManifest.getInstance().queryService(ITWatchService.class).initOnAppCreate(RuntimeEnvironment.getApplication());
+        NetworkInitializer.initNetwork();
+        ApiConfig.apiHost = server.url("/").toString();
+        // The network state the connectivity receiver keeps, as on a phone with a connection.
+        assertTrue(NetStatusReceiver.refreshConnected());
+        Item item = new Item();
+        item.setId("rose-1");
+        item.setRoseLiveID("live-9");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RoseLiveDetailActivity.class)
+                .putExtra("com.tencent.reading.detail", (android.os.Parcelable) item)
+                .putExtra("com.tencent_news_detail_chlid", "kb_news_hot");
+
+        ActivityController<RoseLiveDetailActivity> controller = Robolectric.buildActivity(RoseLiveDetailActivity.class, intent);
+        try {
+            controller.create();
+        } catch (Throwable stoppedOnTheLayout) {
+            // see above
+        }
+
+        RecordedRequest sent = server.takeRequest(20, TimeUnit.SECONDS);
+        assertNotNull(sent);
+        String request = sent.getPath() + " " + sent.getBody().readUtf8();
+        assertTrue(request, sent.getPath().startsWith("/getQQNewsRoseContent"));
+        assertTrue(request, request.contains("article_id=rose-1"));
+        assertTrue(request, request.contains("rose_id=live-9"));
+        assertTrue(request, request.contains("chlid=kb_news_hot"));
+        // The answer (an error: the page keeps its loading view, which it has none of here) comes back on the
+        // network layer's thread; give it the time a local answer takes before the test ends.
+        Thread.sleep(500);
+    }
+}

@@ -40,7 +40,7 @@ public class RoseLiveDetailActivityTest {
 
     // Opened for a live item as HostJumpUtil opens it, the live page's presenter asks the server for the live's
     // content: the channel, the article and the live id. (The page's own layout, set after that request, is the
-    // other build's number 0x7f0d04e4, so the test looks at the request.)
+    // other build's number 0x7f0d02e4, so the test looks at the request.)
     @Test
     public void livePageRequestsItsLiveContent() throws Exception {
         server.enqueue(new MockResponse().setResponseCode(500));

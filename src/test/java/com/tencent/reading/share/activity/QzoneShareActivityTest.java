@@ -31,7 +31,7 @@ public class QzoneShareActivityTest {
     // Opened by the share service for an article, the page hands the share to the QQ connect SDK on a pool thread;
     // the SDK stand-in can't reach QQ and answers with an error, which the page broadcasts as a failed Qzone share
     // (share type 2, event 2) of that article. (The failure toast that follows reads the other build's string
-    // number 0x7f1002a5.)
+    // number 0x7f1004a5.)
     @Test
     public void qzoneShareOfAnArticleReportsTheSdksAnswer() throws Exception {
         Application app = RuntimeEnvironment.getApplication();

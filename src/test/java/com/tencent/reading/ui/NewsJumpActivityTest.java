@@ -20,18 +20,20 @@ import static org.robolectric.Shadows.shadowOf;
 public class NewsJumpActivityTest {
 
     // A scheme link opens the jump screen: it hands its intent to the "/router" route, which starts
-    // the router activity, and closes.
+    // the router activity with the link's data and extras, and closes.
     @Test
     public void jumpScreenHandsItsLinkToTheRouterAndCloses() {
         Router.init();
         Uri link = Uri.parse("qnreading://search_detail?keyword=jump");
-        Activity jump = Robolectric.buildActivity(NewsJumpActivity.class,
-                new Intent(Intent.ACTION_VIEW, link)).setup().get();
+        Intent launch = new Intent(Intent.ACTION_VIEW, link).putExtra("jump_from", "qb");
+        Activity jump = Robolectric.buildActivity(NewsJumpActivity.class, launch).setup().get();
         ShadowLooper.idleMainLooper();
 
         Intent started = shadowOf(jump).getNextStartedActivity();
         assertEquals("com.tencent.thinker.bizmodule.redirect.activity.RouterActivity",
                 started.getComponent().getClassName());
+        assertEquals(link, started.getData());
+        assertEquals("qb", started.getStringExtra("jump_from"));
         assertTrue(jump.isFinishing());
     }
 }

@@ -94,8 +94,8 @@ public class WeiboDetailPage extends NewsDetailController {
         this.titleBar.setOnRightBtnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public void onClick(View view) {
-                // Switches the web view presenter to full screen before the share menu opens.
-                WeiboDetailPage.this.webViewManager.presenter.setFullScreen(true);
+                // Locks the page's video screen before the share menu opens, as the parent's button does.
+                WeiboDetailPage.this.webViewManager.voiceHelper.setScreenLocked(true);
                 ShareController shareController = WeiboDetailPage.this.shareManager;
                 Item item = WeiboDetailPage.this.item;
                 shareController.setBossParams("article", ElementInfoFactory.buttonElement("3dot", item == null ? "" : WeiboDetailPage.this.item.getId()), "is_fullscreen", "2");
@@ -146,8 +146,8 @@ public class WeiboDetailPage extends NewsDetailController {
     }
 
     @Override
-    public void onPageShown() {
-        super.onPageShown();
+    public void onContentReady() {
+        super.onContentReady();
         this.commentView.setNewsDetail(this.newsDetail);
         // Posted only when a status string is present. toIntSafe turns it into the int the event
         // carries.

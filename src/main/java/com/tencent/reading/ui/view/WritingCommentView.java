@@ -955,6 +955,16 @@ public class WritingCommentView extends FrameLayout implements DetailActionBar, 
         super.setVisibility(i);
     }
 
+    /**
+     * Hides the bar's child with this id; an id the bar doesn't hold changes nothing.
+     */
+    public void hideView(int id) {
+        View view = findViewById(id);
+        if (view != null) {
+            view.setVisibility(View.GONE);
+        }
+    }
+
     @Override
     public void refresh() {
         updateLayoutState();

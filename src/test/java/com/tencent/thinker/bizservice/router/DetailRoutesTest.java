@@ -8,9 +8,11 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.tencent.reading.model.pojo.Item;
 import com.tencent.reading.module.detail.news.NewsDetailFragment;
+import com.tencent.reading.module.detail.weibo.WeiboDetailFragment;
 import com.tencent.reading.module.rad.ui.RadDetailActivity;
 import com.tencent.reading.video.immersive.activity.ImmersiveVideoActivity;
 import com.tencent.thinker.bizmodule.news.normal.NewsDetailActivity;
+import com.tencent.thinker.bizmodule.weibo.WeiboDetailActivity;
 import com.tencent.thinker.bizservice.router.base.ICallback;
 import com.tencent.thinker.bizservice.router.components.action.RouteBuilder;
 import com.tencent.thinker.bizservice.router.components.interceptors.ThrottleInterceptor;
@@ -75,6 +77,17 @@ public class DetailRoutesTest {
 
         Fragment detail = hosted(NewsDetailActivity.class, start, "/detail/normal");
         assertTrue(String.valueOf(detail), detail instanceof NewsDetailFragment);
+        assertEquals("n1", ((Item) detail.getArguments().getParcelable("com.tencent.reading.detail")).getId());
+    }
+
+    // Type 301 (a weibo) opens thinker's weibo screen, which hosts the weibo detail page.
+    @Test
+    public void weiboArticleOpensWeiboScreenWithItsFragment() {
+        Intent start = open(Router.route(app, ItemConverter.fromOldItem(article("301"))));
+        assertEquals(WeiboDetailActivity.class.getName(), start.getComponent().getClassName());
+
+        Fragment detail = hosted(WeiboDetailActivity.class, start, "/detail/weibo");
+        assertTrue(String.valueOf(detail), detail instanceof WeiboDetailFragment);
         assertEquals("n1", ((Item) detail.getArguments().getParcelable("com.tencent.reading.detail")).getId());
     }
 

@@ -109,7 +109,8 @@ public class ActivityStarter implements RouterStarter {
     }
 
     protected Intent buildIntent(RouteBuilder builder, ComponentType type) {
-        Intent intent = new Intent();
+        // The intent given with setIntent is the one that starts the target: its data and extras go along.
+        Intent intent = builder.intent != null ? new Intent(builder.intent).setComponent(null) : new Intent();
         Uri uri = builder.getUri();
         if (builder.flags != 0) {
             intent.setFlags(builder.flags);
@@ -123,7 +124,9 @@ public class ActivityStarter implements RouterStarter {
             if (type != null) {
                 intent.setClassName(packageName, type.className);
             }
-            intent.setData(uri);
+            if (intent.getData() == null) {
+                intent.setData(uri);
+            }
         }
         return intent;
     }

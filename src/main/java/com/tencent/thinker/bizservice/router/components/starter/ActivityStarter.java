@@ -109,12 +109,11 @@ public class ActivityStarter implements RouterStarter {
     }
 
     protected Intent buildIntent(RouteBuilder builder, ComponentType type) {
-        // The intent given with setIntent is the one that starts the target: its data and extras go along.
+        // The intent given with setIntent is the one that starts the target: its data and extras go
+        // along; how it was itself launched (its flags) does not.
         Intent intent = builder.intent != null ? new Intent(builder.intent).setComponent(null) : new Intent();
         Uri uri = builder.getUri();
-        if (builder.flags != 0) {
-            intent.setFlags(builder.flags);
-        }
+        intent.setFlags(builder.flags);
         if (!builder.silent) {
             intent.putExtras(builder.extras);
         }

@@ -109,11 +109,11 @@ public class ActivityStarter implements RouterStarter {
     }
 
     protected Intent buildIntent(RouteBuilder builder, ComponentType type) {
-        Intent intent = new Intent();
+        // The intent given with setIntent is the one that starts the target: its data and extras go
+        // along; how it was itself launched (its flags) does not.
+        Intent intent = builder.intent != null ? new Intent(builder.intent).setComponent(null) : new Intent();
         Uri uri = builder.getUri();
-        if (builder.flags != 0) {
-            intent.setFlags(builder.flags);
-        }
+        intent.setFlags(builder.flags);
         if (!builder.silent) {
             intent.putExtras(builder.extras);
         }
@@ -123,7 +123,9 @@ public class ActivityStarter implements RouterStarter {
             if (type != null) {
                 intent.setClassName(packageName, type.className);
             }
-            intent.setData(uri);
+            if (intent.getData() == null) {
+                intent.setData(uri);
+            }
         }
         return intent;
     }

@@ -6,6 +6,7 @@ import com.tencent.reading.base.ReadingInitializer;
 import com.tencent.reading.config.NewsRemoteConfigHelper;
 import com.tencent.reading.http.NetworkInitializer;
 import com.tencent.reading.rss.channels.util.ChannelsDataManager;
+import com.tencent.reading.rss.channels.util.ChannelsUtil;
 import com.tencent.reading.task.ThreadPoolHelper;
 import com.tencent.reading.twatch.ITWatchService;
 
@@ -42,11 +43,11 @@ public class ServerChannelListTest {
 
     // A first start shows the bundled channels; the channel list the server sends with the remote config
     // (getSubChannels) then replaces them: its top list, in its order, is the home tab's selection and is stored for
-    // the next start, and a channel of its hot list is offered but not selected. Coming after the bundled list, nothing
-    // is flagged new.
+    // the next start, which opens on the channel the server names as default; a channel of its hot list is offered but
+    // not selected. Coming after the bundled list, nothing is flagged new.
     @Test
     public void theServersChannelListReplacesTheBundledOne() throws Exception {
-        server.enqueue(new MockResponse().setBody("{\"ret\":0,\"version\":\"5\",\"topChlList\":["
+        server.enqueue(new MockResponse().setBody("{\"ret\":0,\"version\":\"5\",\"defaultSelected\":\"kb_news_tech\",\"topChlList\":["
                 + "{\"chlid\":\"daily_timeline\",\"chlname\":\"推荐\",\"interfaceType\":\"timeline\",\"isDefault\":true},"
                 + "{\"chlid\":\"kb_news_tech\",\"chlname\":\"科技\"}],"
                 + "\"hotChlList\":[{\"chlid\":\"kb_news_car\",\"chlname\":\"汽车\"}]}"));
@@ -79,6 +80,7 @@ public class ServerChannelListTest {
             Thread.sleep(50);
         }
         assertEquals(Arrays.asList("daily_timeline", "kb_news_tech"), ids(ChannelsDataManager.getSelectedChannels()));
+        assertEquals("kb_news_tech", ChannelsUtil.getDefaultSelected("daily_timeline"));
     }
 
     private static List<String> ids(List<Channel> list) {
